@@ -1,0 +1,45 @@
+package app.formula.core.date;
+
+import app.formula.EvalContext;
+import app.formula.core.AbstractFunction;
+import app.formula.core.ArgumentParser;
+import app.formula.core.Function;
+import app.formula.core.FunctionResult;
+import app.formula.error.ArgumentCountException;
+import app.formula.util.eval.EvaluationException;
+import app.formula.util.eval.MathException;
+
+import java.util.Calendar;
+import java.util.GregorianCalendar;
+import java.util.List;
+
+/**
+ * 返回分钟值。用在这里的分钟是一个介于 0 到 59 之间的整数。
+ */
+public class MinuteFunction extends AbstractFunction implements Function {
+
+    /**
+     * {@inheritDoc}
+     */
+    public String getName() {
+        return "minute";
+    }
+
+    /**
+     * {@inheritDoc}
+     */
+    @Override
+    public FunctionResult evaluate(EvalContext c, String args) throws MathException,
+            EvaluationException, ArgumentCountException {
+        List list = ArgumentParser.parseNumbers(args, Function.ARG_SEPARATOR, Double.valueOf(0.0d));
+        if (list.size() != 1) {
+            throw new ArgumentCountException(1, list.size());
+        }
+        // The fraction carries the clock time and is truncated to whole milliseconds, so a value
+        // just short of a minute reports the minute before. Example: 2.5 gives 12:00, so minute 0.
+        GregorianCalendar date = ArgumentParser.toCalendar(((Double) list.get(0)).doubleValue());
+        int i = date.get(Calendar.MINUTE);
+        return new FunctionResult(i);
+    }
+
+}

@@ -1,0 +1,8 @@
+package app.office;
+
+/**
+ * Empty class with no members.
+ */
+public class Placeholder
+{
+}

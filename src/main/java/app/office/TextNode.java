@@ -1,0 +1,6 @@
+package app.office;
+
+public interface TextNode extends Titled {
+    public String getText();
+
+}

@@ -1,0 +1,79 @@
+package app.office.dom;
+
+import javax.swing.event.ChangeListener;
+
+import pdf.resource.Resource;
+
+/**
+ * Interface for DOM elements providing hierarchical structure.
+ * Extends Resource interface and provides tree traversal, child management,
+ * and value storage capabilities for document elements.
+ */
+public interface ElementNode extends Resource {
+    /**
+     * Type codes share the high word 0x1000 and are numbered from the base; a new code should not
+     * reuse a value.
+     */
+    int TYPE_BASE = 0x10000000;
+    int TYPE_FIRST = 0x10000001;
+    int TYPE_SECOND = 0x10000002;
+    int TYPE_THIRD = 0x10000003;
+    int TYPE_FOURTH = 0x10000004;
+    int TYPE_FIFTH = 0x10000005;
+
+    /**
+     * Flags are single bits, so they can be combined with OR and tested with AND.
+     */
+    int FLAG_ONE = 1;
+    int FLAG_FOUR = 4;
+    int FLAG_EIGHT = 8;
+    int FLAG_SIXTEEN = 0x10;
+    int FLAG_THIRTY_TWO = 0x20;
+    int FLAG_SIXTY_FOUR = 0x40;
+    int FLAG_ONE_TWENTY_EIGHT = 0x80;
+    int FLAG_TWO_FIFTY_SIX = 0x100;
+    int FLAG_FIVE_TWELVE = 0x200;
+
+    /** Human-readable description of the element */
+    String getDescription();
+
+    /** Parent element in the hierarchy */
+    ElementNode getParent();
+
+    /** Next sibling element at the same level */
+    ElementNode getNextSibling();
+
+    /** Adds a child element to this node */
+    void addChild(ElementNode child);
+
+    /** Removes a child element from this node */
+    void removeChild(ElementNode child);
+
+    /** Number of child elements */
+    int getChildCount();
+
+    /** Value of the element */
+    String getValue();
+
+    /** Text of the element */
+    String getText();
+    void setText(String value);
+
+    /** Element name or identifier */
+    @Override
+    String getName();
+    @Override
+    void setName(String name);
+
+    /** Converts the given object */
+    Object convert(Object context);
+
+    /** Registers a listener for element changes */
+    void addChangeListener(ChangeListener listener);
+
+    /** Removes a change listener */
+    void removeChangeListener(ChangeListener listener);
+
+    /** Title of the element */
+    String getTitle();
+}

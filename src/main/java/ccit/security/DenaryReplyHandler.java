@@ -1,0 +1,10 @@
+package ccit.security;
+
+class DenaryReplyHandler extends XmlElementHandler {
+    final CaConfigReader reader;
+
+    DenaryReplyHandler(CaConfigReader reader) {
+        super();
+        this.reader = reader;
+    }
+}

@@ -1,0 +1,205 @@
+package ccit.security;
+
+import java.io.ByteArrayInputStream;
+import java.security.PublicKey;
+import java.security.cert.CertificateFactory;
+import java.security.cert.X509Certificate;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import org.bouncycastle.asn1.ASN1InputStream;
+import org.bouncycastle.asn1.ASN1OctetString;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.ASN1Set;
+import org.bouncycastle.asn1.DERBitString;
+import org.bouncycastle.asn1.DEROctetString;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.pkcs.ContentInfo;
+import org.bouncycastle.asn1.pkcs.PKCSObjectIdentifiers;
+import org.bouncycastle.asn1.pkcs.SignedData;
+import org.bouncycastle.asn1.pkcs.SignerInfo;
+import org.bouncycastle.util.encoders.Base64;
+
+import ccit.security.crypto3.KeyItem;
+import ccit.security.crypto3.KeyRecord;
+
+public class SignedDataUtil implements PKCSObjectIdentifiers {
+
+    public static byte[] buildSignature(String signAlgName, byte[] input, KeyItem key, byte[] cert, String provider,
+                                        boolean containOrg, boolean containData) {
+        return null;
+    }
+
+    public static byte[] buildDetachedSignature(String signAlgName, byte[] input, KeyItem key, byte[] cert,
+                                                String provider, boolean containOrg, boolean containData) {
+        return null;
+    }
+
+    public static boolean verifyWithSubject(byte[] signature, String subjectDN, ArrayList signerList) {
+        return false;
+    }
+
+    public static boolean verifyDetached(byte[] input, byte[] signature, String provider, ArrayList cert) {
+
+        return false;
+    }
+
+    public static boolean verifyWithCertificates(byte[] signature, ArrayList cerList, String provider, ArrayList outcert) {
+
+        return false;
+    }
+
+    public static boolean verifySignedData(byte[] signature, ArrayList cerList, String provider) {
+        try {
+            byte[] sign_temp = FileUtil.cleanBase64(signature);
+            if (sign_temp != null) {
+                signature = Base64.decode(sign_temp);
+            }
+            X509Certificate certificate = null;
+            CertificateFactory cf = CertificateFactory.getInstance("X.509");
+            X509Certificate[] cerL = new X509Certificate[cerList.size()];
+            ByteArrayInputStream bIn = new ByteArrayInputStream(signature);
+            ASN1InputStream dIn = new ASN1InputStream(bIn);
+            ContentInfo getContentInfo = ContentInfo.getInstance(dIn.readObject());
+            ASN1Sequence asn1sequence = new DERSequence(getContentInfo.getContent());
+            SignedData signedData = new SignedData((ASN1Sequence) asn1sequence.getObjectAt(0));
+            ASN1OctetString asn1octetstring = DEROctetString.getInstance(signedData.getContentInfo().getContent());
+            byte[] MessageSource = asn1octetstring.getOctets();
+            ASN1Set signerinfos = signedData.getSignerInfos();
+            dIn.close();
+            bIn.close();
+            int signNum = signerinfos.size();
+            if (cerList.isEmpty() || signNum == 0) {
+                return false;
+            }
+
+            for (int i = 0; i < cerList.size(); i++) {
+                String algorithm = "";
+                byte[] source = null;
+                KeyRecord publicKey = new KeyRecord();
+
+                byte[] cert_temp = (byte[]) cerList.get(i);
+                certificate = (X509Certificate) cf.generateCertificate(new ByteArrayInputStream(cert_temp));
+
+                SignerInfo[] signerinfo = new SignerInfo[signNum];
+
+                for (int j = 0; j < signNum; j++) {
+                    signerinfo[j] = SignerInfo.getInstance(signerinfos.getObjectAt(j));
+                    if (!SignedDataUtil
+                            .sortCommaList(
+                                    signerinfo[j].getIssuerAndSerialNumber()
+                                            .getName()
+                                            .toString())
+                            .endsWith(
+                                    SignedDataUtil.sortCommaList(certificate.getIssuerDN()
+                                            .getName()
+                                            .toString()
+                                            .replaceAll(
+                                                    "OID.2.5.4.17",
+                                                    "PostalCode")))) {
+
+                        if (j == signNum - 1) {
+                            return false;
+                        }
+
+                        continue;
+                    } else {
+                        if (signerinfo[j].getDigestAlgorithm()
+                                .getObjectId().getId().equals("1.2.840.113549.2.5")) {
+
+                            algorithm = "MD5_WITH_RSA";
+                        } else if (signerinfo[j].getDigestAlgorithm()
+                                .getObjectId().getId().equals("1.3.14.3.2.26")) {
+                            algorithm = "SHA1_WITH_RSA";
+                        }
+
+                        source = signerinfo[j].getEncryptedDigest()
+                                .getOctets();
+
+                        break;
+                    }
+                }
+
+                if (source == null) {
+                    return false;
+                }
+
+                PublicKey pbk = certificate.getPublicKey();
+
+                ByteArrayInputStream publicKeyIn = new ByteArrayInputStream(pbk.getEncoded());
+
+                ASN1InputStream publicKeyDIn = new ASN1InputStream(publicKeyIn);
+                ASN1Sequence publicKeyAsn1Sequence = (ASN1Sequence) publicKeyDIn.readObject();
+                publicKeyDIn.close();
+                publicKeyIn.close();
+
+                DERBitString keyFactor = DERBitString.getInstance(publicKeyAsn1Sequence.getObjectAt(1));
+                publicKey.setRawData(keyFactor.getBytes());
+
+                if (!CryptionFactory.getInstance().verifyData(algorithm,
+                        publicKey, MessageSource, source)) {
+                    return false;
+                }
+            }
+
+            return true;
+
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    public static byte[] extractContent(byte[] input) {
+        ByteArrayInputStream bIn = null;
+        try {
+            byte[] input_temp = FileUtil.cleanBase64(input);
+            if (input_temp != null) {
+                input = Base64.decode(input_temp);
+            }
+            bIn = new ByteArrayInputStream(input);
+            ASN1InputStream dIn = new ASN1InputStream(bIn);
+            ContentInfo cin = ContentInfo.getInstance(dIn.readObject());
+            ASN1Sequence asn1sequence = new DERSequence(cin.getContent());
+            SignedData signedData = new SignedData((ASN1Sequence) asn1sequence.getObjectAt(0));
+            ASN1OctetString asn1octetstring = DEROctetString.getInstance(signedData.getContentInfo().getContent());
+            byte[] messageSource = asn1octetstring.getOctets();
+            bIn.close();
+
+            return messageSource;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    public static byte[] signWithCertificate(X509Certificate cert, String providerName, byte[] input, KeyItem signKey) {
+        return null;
+    }
+
+    public static byte[] unwrapContent(byte[] data, KeyItem decKey) {
+        return null;
+    }
+
+    public static String sortCommaList(String dn) {
+
+        dn = dn.replaceAll(" ", "");
+
+        String[] al = dn.split(",");
+        List as = new ArrayList();
+        as = Arrays.asList(al);
+        String pivot2 = "";
+
+        Collections.sort(as);
+        for (int i = 0; i < as.size(); i++) {
+            if (!(i == as.size() - 1)) {
+                pivot2 += as.get(i) + ",";
+            } else {
+                pivot2 += as.get(i);
+            }
+        }
+        return pivot2;
+    }
+}

@@ -1,0 +1,60 @@
+package ccit.security.crypto2;
+
+import java.io.ByteArrayInputStream;
+import java.security.PrivateKey;
+import java.security.PublicKey;
+
+import lombok.SneakyThrows;
+
+import org.bouncycastle.asn1.ASN1InputStream;
+import org.bouncycastle.asn1.DEROctetString;
+import org.bouncycastle.asn1.DERSequence;
+
+public class KeyOctets
+{
+  @SneakyThrows
+  public static byte[] getKeyOctets(PrivateKey key)
+  {
+    ByteArrayInputStream bai = null;
+    ASN1InputStream asn1In = null;
+    DERSequence asn1 = null;
+    try {
+      byte[] keyOctets = key.getEncoded();
+      bai = new ByteArrayInputStream(keyOctets);
+      asn1In = new ASN1InputStream(bai);
+      asn1 = (DERSequence)asn1In.readObject();
+      bai.close();
+      asn1In = null;
+      // the third element of the encoded key holds the raw key octets
+      DEROctetString octets = DEROctetString.getInstance(asn1.getObjectAt(2));
+      return octets.getOctets();
+    }
+    catch (Exception e)
+    {
+      throw e;
+    }
+  }
+
+  @SneakyThrows
+  public static byte[] getKeyOctets(PublicKey key)
+  {
+    ByteArrayInputStream bai = null;
+    ASN1InputStream asn1In = null;
+    DERSequence asn1 = null;
+    try {
+      byte[] keyOctets = key.getEncoded();
+      bai = new ByteArrayInputStream(keyOctets);
+      asn1In = new ASN1InputStream(bai);
+      asn1 = (DERSequence)asn1In.readObject();
+      bai.close();
+      asn1In = null;
+      // the third element of the encoded key holds the raw key octets
+      DEROctetString octets = DEROctetString.getInstance(asn1.getObjectAt(2));
+      return octets.getOctets();
+    }
+    catch (Exception e)
+    {
+      throw e;
+    }
+  }
+}

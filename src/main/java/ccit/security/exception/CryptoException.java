@@ -1,0 +1,11 @@
+package ccit.security.exception;
+
+public class CryptoException extends Exception {
+    public CryptoException(String paramString) {
+        super(paramString);
+    }
+
+    public CryptoException(String paramString, Throwable paramThrowable) {
+        super(paramString, paramThrowable);
+    }
+}

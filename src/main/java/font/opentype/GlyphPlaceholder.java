@@ -1,0 +1,5 @@
+package font.opentype;
+
+class GlyphPlaceholder
+{
+}

@@ -1,0 +1,81 @@
+package formula.function.text;
+
+import calc.engine.formula.function.ArgumentParser;
+import calc.engine.formula.function.AbstractFunction;
+import calc.engine.formula.function.Function;
+import calc.engine.formula.function.FunctionResult;
+import calc.engine.formula.exception.argument.ArgumentCountException;
+import calc.engine.formula.EvalContext;
+import calc.engine.formula.FunctionException;
+
+import java.io.UnsupportedEncodingException;
+import java.util.List;
+
+/**
+ * Spreadsheet ASC: maps full-width characters to half-width, one char at a time, and leaves other
+ * characters unchanged.
+ */
+public class AscFunction
+  extends AbstractFunction
+  implements Function
+{
+  @Override
+  public String getName()
+  {
+    return "asc";
+  }
+  
+  @Override
+  public FunctionResult evaluate(EvalContext context, String expr)
+    throws FunctionException
+  {
+    List<String> argList = ArgumentParser.split(expr, '\036', "");
+    
+    int paramCount = argList.size();
+    if (paramCount != 1) {
+      throw new ArgumentCountException(1, paramCount);
+    }
+    String text = toHalfWidth((String)argList.get(0));
+    return new FunctionResult(text, 1);
+  }
+  
+  private final String toHalfWidth(String source)
+  {
+    StringBuilder sb = new StringBuilder();
+    for (int i = 0; i < source.length(); i++)
+    {
+      String s = "";
+      byte[] buffer = null;
+      try
+      {
+        s = source.substring(i, i + 1);
+        // The "unicode" charset writes a two-byte byte-order mark first, so each char yields four
+        // bytes and its two data bytes sit at indexes 2 and 3.
+        buffer = s.getBytes("unicode");
+      }
+      catch (UnsupportedEncodingException e)
+      {
+        e.printStackTrace();
+      }
+      // a high byte of 0xFF marks a full-width form; shift it down into the ASCII range
+      if (buffer[3] == -1)
+      {
+        buffer[2] = ((byte)(buffer[2] + 32));
+        buffer[3] = 0;
+        try
+        {
+          sb.append(new String(buffer, "unicode"));
+        }
+        catch (UnsupportedEncodingException e)
+        {
+          e.printStackTrace();
+        }
+      }
+      else
+      {
+        sb.append(s);
+      }
+    }
+    return sb.toString();
+  }
+}

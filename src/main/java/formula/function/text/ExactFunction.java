@@ -1,0 +1,58 @@
+package formula.function.text;
+
+import calc.engine.formula.function.ArgumentParser;
+import calc.engine.formula.function.AbstractFunction;
+import calc.engine.formula.function.Function;
+import calc.engine.formula.function.FunctionResult;
+import calc.engine.formula.exception.argument.ArgumentCountException;
+import calc.engine.formula.EvalContext;
+
+import java.util.List;
+
+/**
+ * Spreadsheet EXACT: case-sensitive comparison of two texts, returning a boolean.
+ */
+public class ExactFunction
+  extends AbstractFunction
+  implements Function
+{
+  @Override
+  public FunctionResult evaluate(EvalContext context, String expr)
+    throws ArgumentCountException
+  {
+    List<String> argList = ArgumentParser.split(expr, '\036', "");
+    
+    int paramCount = argList.size();
+    if (paramCount != 2) {
+      throw new ArgumentCountException(2, paramCount);
+    }
+    String str1 = (String)argList.get(0);
+    String str2 = (String)argList.get(1);
+    // String.equals compares char by char with no trimming, so "Word" and "word" differ.
+    return new FunctionResult(str1.equals(str2));
+  }
+  
+  @Override
+  public String getDescription()
+  {
+    return "该函数用于比较两个字符串：如果它们完全相同，则返回 TRUE；否则，返回 FALSE。 ";
+  }
+  
+  @Override
+  public String getSyntax()
+  {
+    return "EXACT(text1,text2)";
+  }
+  
+  @Override
+  public String getName()
+  {
+    return "exact";
+  }
+  
+  @Override
+  public String getExample()
+  {
+    return "=EXACT(\"word\",\"word\")";
+  }
+}

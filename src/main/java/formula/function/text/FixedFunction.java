@@ -1,0 +1,72 @@
+package formula.function.text;
+
+import calc.engine.formula.function.ArgumentParser;
+import calc.engine.formula.function.AbstractFunction;
+import calc.engine.formula.function.Function;
+import calc.engine.formula.function.FunctionResult;
+import calc.engine.formula.exception.argument.ArgumentCountException;
+import calc.engine.formula.EvalContext;
+import calc.engine.formula.FunctionException;
+
+import java.text.DecimalFormat;
+import java.util.List;
+
+/**
+ * Spreadsheet FIXED: rounds a number to a given count of decimals.
+ */
+public class FixedFunction
+  extends AbstractFunction
+  implements Function
+{
+  @Override
+  public String getName()
+  {
+    return "fixed";
+  }
+  
+  @Override
+  public FunctionResult evaluate(EvalContext context, String expr)
+    throws FunctionException
+  {
+    List<String> args = ArgumentParser.split(expr, '\036', "");
+    int paramCount = args.size();
+    if (paramCount < 1) {
+      throw new ArgumentCountException(1, paramCount);
+    }
+    if (paramCount > 3) {
+      throw new ArgumentCountException(3, paramCount);
+    }
+    double number = ArgumentParser.parseNumber((String)args.get(0));
+    
+    int decimals = 2;
+    if (paramCount >= 2)
+    {
+      double v = ArgumentParser.parseNumber((String)args.get(1));
+      decimals = (int)v;
+    }
+    boolean no_commas = false;
+    if (paramCount == 3)
+    {
+      no_commas = ArgumentParser.parseBoolean((String)args.get(2));
+    }
+    // A negative decimals count rounds to the left of the point: -2 gives p = 0.01, so 1234
+    // becomes 1200.
+    double p = Math.pow(10.0D, decimals);
+    double r = Math.round(number * p) / p;
+    // When the flag is true, the result is text built with the default-locale DecimalFormat. When
+    // it is false, the number comes back unformatted.
+    if (no_commas)
+    {
+      DecimalFormat df = new DecimalFormat();
+      df.setDecimalSeparatorAlwaysShown(true);
+      String result = df.format(r);
+      // Drops the separator that is always shown when no fraction digits remain, so "12." becomes
+      // "12".
+      if (result.endsWith(".")) {
+        result = result.substring(0, result.length() - 1);
+      }
+      return new FunctionResult(result, 1);
+    }
+    return new FunctionResult(r);
+  }
+}

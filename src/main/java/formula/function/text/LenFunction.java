@@ -1,0 +1,39 @@
+package formula.function.text;
+
+import calc.engine.formula.function.ArgumentParser;
+import calc.engine.formula.function.AbstractFunction;
+import calc.engine.formula.function.Function;
+import calc.engine.formula.function.FunctionResult;
+import calc.engine.formula.exception.argument.ArgumentCountException;
+import calc.engine.formula.EvalContext;
+
+import java.util.List;
+
+/**
+ * Spreadsheet LEN: counts UTF-16 chars, so a supplementary character counts as 2.
+ */
+public class LenFunction
+  extends AbstractFunction
+  implements Function
+{
+  @Override
+  public String getName()
+  {
+    return "len";
+  }
+  
+  @Override
+  public FunctionResult evaluate(EvalContext context, String expr)
+    throws ArgumentCountException
+  {
+    List<String> args = ArgumentParser.split(expr, '\036', "");
+    
+    int paramCount = args.size();
+    if (paramCount != 1) {
+      throw new ArgumentCountException(1, paramCount);
+    }
+    String text = (String)args.get(0);
+    int num_chars = text.length();
+    return new FunctionResult(num_chars);
+  }
+}

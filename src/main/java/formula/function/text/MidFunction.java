@@ -1,0 +1,58 @@
+package formula.function.text;
+
+import calc.engine.formula.function.ArgumentParser;
+import calc.engine.formula.function.AbstractFunction;
+import calc.engine.formula.function.Function;
+import calc.engine.formula.function.FunctionResult;
+import calc.engine.formula.exception.argument.ArgumentCountException;
+import calc.engine.formula.exception.evaluation.EvaluationException;
+import calc.engine.formula.EvalContext;
+import calc.engine.formula.FunctionException;
+
+import java.util.List;
+
+/**
+ * Spreadsheet MID: takes num_chars chars from the 1-based start_num.
+ */
+public class MidFunction
+  extends AbstractFunction
+  implements Function
+{
+  @Override
+  public String getName()
+  {
+    return "mid";
+  }
+  
+  @Override
+  public FunctionResult evaluate(EvalContext context, String expr)
+    throws FunctionException
+  {
+    List<String> args = ArgumentParser.split(expr, '\036', "");
+    
+    int paramCount = args.size();
+    if (paramCount != 3) {
+      throw new ArgumentCountException(3, paramCount);
+    }
+    String text = (String)args.get(0);
+    int start_num = (int)ArgumentParser.parseNumber((String)args.get(1));
+    if (start_num < 1) {
+      throw new EvaluationException("开始位置不能小于1");
+    }
+    int num_chars = (int)ArgumentParser.parseNumber((String)args.get(2));
+    if (num_chars < 0) {
+      throw new EvaluationException("不接受小于0的数值");
+    }
+    String result = "";
+    // A start past the end gives an empty string. A length that runs past the end is clipped, so
+    // MID("abc",2,9) gives "bc".
+    if (start_num <= text.length()) {
+      if (start_num + num_chars > text.length()) {
+        result = text.substring(start_num - 1);
+      } else {
+        result = text.substring(start_num - 1, start_num + num_chars - 1);
+      }
+    }
+    return new FunctionResult(result, 1);
+  }
+}

@@ -1,0 +1,79 @@
+package formula.function.text;
+
+import calc.engine.formula.function.ArgumentParser;
+import calc.engine.formula.function.AbstractFunction;
+import calc.engine.formula.function.Function;
+import calc.engine.formula.function.FunctionResult;
+import calc.engine.formula.exception.argument.ArgumentCountException;
+import calc.engine.formula.exception.evaluation.EvaluationException;
+import calc.engine.formula.EvalContext;
+import calc.engine.formula.FunctionException;
+
+import java.util.List;
+
+/**
+ * Spreadsheet REPT: repeats the text a given number of times.
+ */
+public class ReptFunction
+  extends AbstractFunction
+  implements Function
+{
+  @Override
+  public FunctionResult evaluate(EvalContext context, String expr)
+    throws FunctionException
+  {
+    List<String> args = ArgumentParser.split(expr, '\036', "");
+    
+    int paramCount = args.size();
+    if (paramCount != 2) {
+      throw new ArgumentCountException(2, paramCount);
+    }
+    String text = (String)args.get(0);
+    double v = ArgumentParser.parseNumber((String)args.get(1));
+    int number_times = (int)v;
+    if (number_times < 0) {
+      // A negative count is treated as zero, which gives an empty result instead of an error.
+      number_times = 0;
+    }
+    // The product is taken in long so a large count cannot overflow int before the 32767-char
+    // limit is checked.
+    if ((long)text.length() * number_times > 32767L) {
+      throw new EvaluationException("结果长于32767个字符");
+    }
+    String result = "";
+    if ((number_times > 0) && (text.length() > 0))
+    {
+      // Presizing is safe because the check above keeps the length at most 32767.
+      StringBuilder sb = new StringBuilder(text.length() * number_times);
+      for (int i = 0; i < number_times; i++) {
+        sb.append(text);
+      }
+      result = sb.toString();
+    }
+    return new FunctionResult(result, 1);
+  }
+  
+  @Override
+  public String getDescription()
+  {
+    return "按照给定的次数重复显示文本。可以通过函数 REPT 来不断地重复显示某一文本字符串，对单元格进行填充。 ";
+  }
+  
+  @Override
+  public String getSyntax()
+  {
+    return "REPT(text,number_times)";
+  }
+  
+  @Override
+  public String getName()
+  {
+    return "rept";
+  }
+  
+  @Override
+  public String getExample()
+  {
+    return "=REPT(\"-\",10)";
+  }
+}

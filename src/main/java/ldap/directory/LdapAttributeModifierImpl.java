@@ -1,0 +1,93 @@
+package ldap.directory;
+
+import java.util.List;
+
+import javax.naming.NamingException;
+import javax.naming.directory.BasicAttribute;
+import javax.naming.directory.DirContext;
+import javax.naming.directory.InitialDirContext;
+import javax.naming.directory.ModificationItem;
+
+public class LdapAttributeModifierImpl implements LdapAttributeModifier{
+
+    private final InitialDirContext context;
+
+    public LdapAttributeModifierImpl(String address,String port,String userName,String password) {
+        LdapConnection connection = new LdapConnection(address, port, userName, password);
+        this.context = connection.getConnection();
+    }
+
+    /**
+     * 增加 attribute
+     *
+     * @param dn
+     * @param attrNames
+     * @param attrValues
+     * @throws NamingException
+     */
+    @Override
+    public void addAttributes(final String dn, final List attrNames,
+                              final List attrValues) throws NamingException {
+        if (attrNames != null && attrValues != null
+                && attrValues.size() == attrNames.size()) {
+            final ModificationItem[] mods = new ModificationItem[attrNames.size()];
+            for (int i = 0; i < mods.length; i++) {
+                final BasicAttribute mod0 = new BasicAttribute(attrNames.get(i)
+                        .toString(), attrValues.get(i).toString());
+                mods[i] = new ModificationItem(DirContext.ADD_ATTRIBUTE, mod0);
+            }
+            context.modifyAttributes(dn, mods);
+        }
+        LdapConnection.closeConnection(context);
+    }
+
+    /**
+     * 替换 attribute
+     *
+     * @param dn
+     * @param attrNames
+     * @param attrValues
+     * @throws NamingException
+     */
+    @Override
+    public void replaceAttributes(final String dn, final List attrNames,
+                                  final List attrValues) throws NamingException {
+        if (attrNames != null && attrValues != null
+                && attrValues.size() == attrNames.size()) {
+            final ModificationItem[] mods = new ModificationItem[attrNames.size()];
+            for (int i = 0; i < mods.length; i++) {
+                final BasicAttribute mod0 = new BasicAttribute(attrNames.get(i)
+                        .toString(), attrValues.get(i).toString());
+                mods[i] = new ModificationItem(DirContext.REPLACE_ATTRIBUTE,
+                        mod0);
+            }
+            context.modifyAttributes(dn, mods);
+        }
+        LdapConnection.closeConnection(context);
+    }
+
+    /**
+     * 移除 attribute
+     *
+     * @param dn
+     * @param attrNames
+     * @param attrValues
+     * @throws NamingException
+     */
+    @Override
+    public void removeAttributes(final String dn, final List attrNames,
+                                 final List attrValues) throws NamingException {
+        if (attrNames != null && attrValues != null
+                && attrValues.size() == attrNames.size()) {
+            final ModificationItem[] mods = new ModificationItem[attrNames.size()];
+            for (int i = 0; i < mods.length; i++) {
+                final BasicAttribute mod0 = new BasicAttribute(attrNames.get(i)
+                        .toString(), attrValues.get(i).toString());
+                mods[i] = new ModificationItem(DirContext.REMOVE_ATTRIBUTE,
+                        mod0);
+            }
+            context.modifyAttributes(dn, mods);
+        }
+        LdapConnection.closeConnection(context);
+    }
+}

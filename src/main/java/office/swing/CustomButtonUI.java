@@ -1,0 +1,20 @@
+package office.swing;
+
+import ralleza.beautyeye.button.BEButtonUI;
+
+import java.awt.Graphics;
+
+import javax.swing.JComponent;
+
+/**
+ * Base button UI that paints only the normal background through the library call; subclasses paint
+ * the content themselves.
+ */
+public class CustomButtonUI extends BEButtonUI {
+
+    @Override
+    public void paint(Graphics g, JComponent c) {
+        a(BEButtonUI.NormalColor.normal, g, c);
+    }
+
+}

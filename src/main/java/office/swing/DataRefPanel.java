@@ -1,0 +1,151 @@
+package office.swing;
+
+import java.util.List;
+
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.JTable;
+import javax.swing.JTextPane;
+import javax.swing.ListSelectionModel;
+import javax.swing.SwingConstants;
+import javax.swing.border.TitledBorder;
+import javax.swing.event.ListSelectionEvent;
+import javax.swing.table.DefaultTableModel;
+import javax.swing.table.TableColumn;
+
+import app.office.dom.ElementNode;
+import ralleza.office.dom.document.AbstractUofDocument;
+import ralleza.office.dom.document.OfficeUser;
+
+/**
+ * Lists the document's templates in a read-only table, with the row object stored in a hidden
+ * fifth column.
+ */
+public class DataRefPanel extends JPanel implements DocumentSelectionListener
+{
+	private static final long serialVersionUID = -7698440302198839021L;
+	private JTextPane textPane;
+	private JTable table;
+	private JPanel panel;
+	private JLabel label;
+	private JScrollPane textScrollPane;
+	private JScrollPane tableScrollPane;
+
+	public DataRefPanel()
+	{
+		// Under a null layout, children are shown only at the bounds set on them.
+		setLayout(null);
+		add(this.getTableScrollPane());
+		add(this.getPanel());
+	}
+
+	private JScrollPane getTableScrollPane()
+	{
+		if (tableScrollPane == null)
+		{
+			tableScrollPane = new JScrollPane();
+			tableScrollPane.setBounds(10, 10, 680, 270);
+			tableScrollPane.setViewportView(this.getTable());
+			
+		}
+		return tableScrollPane;
+	}
+	private JTable getTable()
+	{
+		if (table == null)
+		{
+			// Cells cannot be edited, which keeps the object stored in column 4 intact.
+			table = new DataRefTable(this);
+			// Unlike the other panels, the hidden fifth column here has a header title, but it is
+			// still pinned to zero width below.
+			DefaultTableModel model = new DefaultTableModel(new Object[]{"标识符","类型","子类型","说明", "数据"}, 0);
+			table.setModel(model);
+			table.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
+			table.getTableHeader().setReorderingAllowed(false);
+			// valueChanged also fires when the selection is cleared and returns early when no row
+			// is selected.
+			table.getSelectionModel().addListSelectionListener(this);
+			// 第5列保存行对象，不显示
+			TableColumn column = table.getColumnModel().getColumn(4);
+			column.setPreferredWidth(0);
+			column.setMaxWidth(0);
+			column.setMinWidth(0);
+			column.setWidth(0);
+			table.getTableHeader().getColumnModel().getColumn(4).setMaxWidth(0);
+			table.getTableHeader().getColumnModel().getColumn(4).setMinWidth(0);
+		}
+		return table;
+	}
+	
+	private JPanel getPanel() {
+		if (panel == null) {
+			panel = new JPanel();
+			panel.setBorder(new TitledBorder(null, "\u88AB\u5F15\u7528\u60C5\u51B5", TitledBorder.LEADING, TitledBorder.TOP, null, null));
+			panel.setLayout(null);
+			panel.setBounds(10, 290, 680, 114);
+			panel.add(this.getLabel());
+			panel.add(this.getTextScrollPane());
+		}
+		return panel;
+	}
+	private JLabel getLabel() {
+		if (label == null) {
+			label = new JLabel("\u6807\u8BC6\u4E3AX\u7684XX\u8D44\u6E90\u5171\u88AB\u5F15\u7528\u4E86N\u6B21");
+			label.setHorizontalAlignment(SwingConstants.RIGHT);
+			label.setBounds(10, 20, 660, 24);
+		}
+		return label;
+	}
+	private JScrollPane getTextScrollPane() {
+		if (textScrollPane == null) {
+			textScrollPane = new JScrollPane();
+			textScrollPane.setBounds(10, 48, 660, 54);
+			textScrollPane.setViewportView(this.getTextPane());
+		}
+		return textScrollPane;
+	}
+	private JTextPane getTextPane() {
+		if (textPane == null) {
+			textPane = new JTextPane();
+		}
+		return textPane;
+	}
+
+	@Override
+	public void onDocumentChosen(AbstractUofDocument document)
+	{
+		List<OfficeUser> user_templates = document.getTemplates();
+	    // A null list returns early and leaves the table unchanged.
+	    if (user_templates == null)
+	    {
+	    	return;
+	    }
+
+	    // Rows are appended after those from any previously chosen document.
+	    for (OfficeUser ut : user_templates)
+	    {
+	    	((DefaultTableModel) this.getTable().getModel()).addRow(new Object[]{ 
+	    		ut.getName23(),         // 标识符
+	    		ut.getTypeName(),       // 类型
+	    		ut.getPassword(),    // 子类型
+	    		ut.getUserName(),          // 资源内容说明
+	    		ut} );              // 隐藏列：行对象
+	    }
+	}
+
+	@Override
+	public void valueChanged(ListSelectionEvent event)
+	{
+		// A value of -1 means no row is selected.
+		int rowIndex = this.getTable().getSelectedRow();
+		if (rowIndex < 0)
+		{
+			return;
+		}
+		ElementNode element = (ElementNode)this.getTable().getValueAt(rowIndex, 4);
+
+		this.getLabel().setText("标识为" + element.getName23() + "的" + element.getTypeName() + "资源共被引用了" + element.getReferenceCount() + "次");
+		this.getTextPane().setText( element.getReferenceIds());
+	}
+}

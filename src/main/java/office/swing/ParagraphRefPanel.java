@@ -1,0 +1,151 @@
+package office.swing;
+
+import java.util.List;
+
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.JTable;
+import javax.swing.JTextPane;
+import javax.swing.ListSelectionModel;
+import javax.swing.SwingConstants;
+import javax.swing.border.TitledBorder;
+import javax.swing.event.ListSelectionEvent;
+import javax.swing.table.DefaultTableModel;
+import javax.swing.table.TableColumn;
+
+import ralleza.office.dom.document.AbstractUofDocument;
+import ralleza.office.dom.document.AudioAttribute;
+
+/**
+ * Lists a document's media entries in a read-only table. Selecting a row shows that entry's
+ * references below the table.
+ */
+public class ParagraphRefPanel extends JPanel implements DocumentSelectionListener
+{
+	private static final long serialVersionUID = -7698440302198839021L;
+	private JTextPane textPane;
+	private JTable table;
+	private JPanel panel;
+	private JLabel label;
+	private JScrollPane textScrollPane;
+	private JScrollPane tableScrollPane;
+
+	public ParagraphRefPanel()
+	{
+		// With a null layout, every child must be positioned by hand through setBounds.
+		setLayout(null);
+		add(this.getTableScrollPane());
+		add(this.getPanel());
+	}
+
+	private JScrollPane getTableScrollPane()
+	{
+		if (tableScrollPane == null)
+		{
+			tableScrollPane = new JScrollPane();
+			tableScrollPane.setBounds(10, 10, 680, 270);
+			tableScrollPane.setViewportView(this.getTable());
+			
+		}
+		return tableScrollPane;
+	}
+	private JTable getTable()
+	{
+		if (table == null)
+		{
+			// Cells are not editable here, which keeps the hidden row object in column 4 intact.
+			table = new ParagraphRefTable(this);
+			DefaultTableModel model = new DefaultTableModel(new Object[]{"标识符","类型","子类型","说明", ""}, 0);
+			table.setModel(model);
+			table.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
+			table.getTableHeader().setReorderingAllowed(false);
+			// Clearing the selection also fires valueChanged, which ignores the -1 row.
+			table.getSelectionModel().addListSelectionListener(this);
+			// 第5列保存行对象，不显示
+			TableColumn column = table.getColumnModel().getColumn(4);
+			column.setPreferredWidth(0);
+			column.setMaxWidth(0);
+			column.setMinWidth(0);
+			column.setWidth(0);
+			// The header is also pinned to zero width so the hidden column cannot be resized into
+			// view.
+			table.getTableHeader().getColumnModel().getColumn(4).setMaxWidth(0);
+			table.getTableHeader().getColumnModel().getColumn(4).setMinWidth(0);
+		}
+		return table;
+	}
+	
+	private JPanel getPanel() {
+		if (panel == null) {
+			panel = new JPanel();
+			panel.setBorder(new TitledBorder(null, "\u88AB\u5F15\u7528\u60C5\u51B5", TitledBorder.LEADING, TitledBorder.TOP, null, null));
+			panel.setLayout(null);
+			panel.setBounds(10, 290, 680, 114);
+			panel.add(this.getLabel());
+			panel.add(this.getTextScrollPane());
+		}
+		return panel;
+	}
+	private JLabel getLabel() {
+		if (label == null) {
+			label = new JLabel("\u6807\u8BC6\u4E3AX\u7684XX\u8D44\u6E90\u5171\u88AB\u5F15\u7528\u4E86N\u6B21");
+			label.setHorizontalAlignment(SwingConstants.RIGHT);
+			label.setBounds(10, 20, 660, 24);
+		}
+		return label;
+	}
+	private JScrollPane getTextScrollPane() {
+		if (textScrollPane == null) {
+			textScrollPane = new JScrollPane();
+			textScrollPane.setBounds(10, 48, 660, 54);
+			textScrollPane.setViewportView(this.getTextPane());
+		}
+		return textScrollPane;
+	}
+	private JTextPane getTextPane() {
+		if (textPane == null) {
+			textPane = new JTextPane();
+		}
+		return textPane;
+	}
+
+	@Override
+	public void onDocumentChosen(AbstractUofDocument document)
+	{
+		List<AudioAttribute> medias = document.getMediaList();
+	    // A null list returns early and leaves the table as it was.
+	    if (medias == null)
+	    {
+	    	return;
+	    }
+
+	    // Rows are appended without clearing, so each chosen document adds to the rows already
+	    // present.
+	    for (AudioAttribute media : medias)
+	    {
+	    	((DefaultTableModel) this.getTable().getModel()).addRow(new Object[]{
+	    		media.getName23(),     // 标识符
+	    		media.getTypeName(),   // 类型
+	    		media.getCategory(),   // 子类型
+	    		media.getDescription(),// 说明
+	    		media} );         // 隐藏列：行对象
+	    }
+	}
+
+	@Override
+	public void valueChanged(ListSelectionEvent event)
+	{
+		// A value of -1 means nothing is selected.
+		int rowIndex = this.getTable().getSelectedRow();
+		if (rowIndex < 0)
+		{
+			return;
+		}
+		// The view column index equals the model index only because column reordering is disabled.
+		AudioAttribute media = (AudioAttribute)this.getTable().getValueAt(rowIndex, 4);
+
+		this.getLabel().setText("标识为" + media.getName23() + "的" + media.getTypeName() + "资源共被引用了" + media.getReferenceCount() + "次");
+		this.getTextPane().setText(media.getReferenceIds());
+	}
+}

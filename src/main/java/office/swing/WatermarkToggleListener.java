@@ -1,0 +1,35 @@
+package office.swing;
+
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+
+/**
+ * Enables the watermark label, field and button only while the watermark box is ticked.
+ */
+class WatermarkToggleListener implements ItemListener {
+    WatermarkToggleListener(FormatConversionDialog conversiondialog)
+    {
+        super();
+        owner = conversiondialog;
+    }
+
+    /**
+     * Reads the checkbox state rather than the event, so both event kinds take one path.
+     */
+    public void itemStateChanged(ItemEvent itemevent)
+    {
+        if(owner.getWatermarkCheck().isSelected())
+        {
+            owner.watermarkLabel.setEnabled(true);
+            owner.getWatermarkField().setEnabled(true);
+            owner.getWatermarkBrowseButton().setEnabled(true);
+        } else
+        {
+            owner.watermarkLabel.setEnabled(false);
+            owner.getWatermarkField().setEnabled(false);
+            owner.getWatermarkBrowseButton().setEnabled(false);
+        }
+    }
+
+    final FormatConversionDialog owner;
+}

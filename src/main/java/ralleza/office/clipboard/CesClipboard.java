@@ -1,0 +1,885 @@
+package ralleza.office.clipboard;
+
+import app.office.FontConfig;
+import ralleza.office.color.SpreadsheetColor;
+import ralleza.office.color.Units;
+import app.office.dom.DomNode;
+import ralleza.office.dom.shape2.PatternFill;
+import ralleza.office.dom.shape2.PresetGeometry;
+import ralleza.office.dom.field.Anchor;
+import ralleza.office.dom.field.CarriageReturn;
+import ralleza.office.dom.field.PageSection;
+import ralleza.office.dom.field.Paragraph2;
+import ralleza.office.dom.field.Sentence;
+import ralleza.office.dom.field.TabChar;
+import ralleza.office.dom.field.Table;
+import ralleza.office.dom.field.TableCell;
+import ralleza.office.dom.field.TableRow;
+import ralleza.office.dom.field.TextString;
+import ralleza.office.dom.document.Border2;
+import ralleza.office.dom.document.EmbeddedImage;
+import ralleza.office.dom.document.FrameElement;
+import ralleza.office.dom.document.FrameProperties;
+import ralleza.office.dom.document.TabStop;
+import ralleza.office.rtf.Group;
+import ralleza.office.rtf.LineBreak;
+import ralleza.office.rtf.PictureGeometry;
+import ralleza.office.rtf.PropertiesNode;
+import ralleza.office.rtf.RtfNode;
+import ralleza.office.rtf.RtfParagraph;
+import ralleza.office.rtf.RtfParser;
+import ralleza.office.rtf.RtfPicture;
+import ralleza.office.rtf.RtfRow;
+import ralleza.office.rtf.RtfTabStop;
+import ralleza.office.rtf.RtfTokenizer;
+import ralleza.office.rtf.TabRange;
+import ralleza.office.rtf.TextRun;
+
+import java.awt.Toolkit;
+import java.awt.datatransfer.Clipboard;
+import java.awt.datatransfer.ClipboardOwner;
+import java.awt.datatransfer.DataFlavor;
+import java.awt.datatransfer.FlavorEvent;
+import java.awt.datatransfer.FlavorListener;
+import java.awt.datatransfer.Transferable;
+import java.awt.datatransfer.UnsupportedFlavorException;
+import java.awt.image.BufferedImage;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.StringReader;
+import java.util.ArrayList;
+import java.util.Collections;
+
+import javax.swing.text.html.HTMLDocument;
+import javax.swing.text.html.HTMLEditorKit;
+
+/**
+ * Process-wide clipboard that keeps its own contents and, depending on the copy mode, mirrors them
+ * to the system clipboard. Reads return ClipTransferable objects built from the internal contents
+ * or converted from the system clipboard's RTF or plain text.
+ */
+public class CesClipboard extends Clipboard implements FlavorListener {
+	public static final int MODE_OFF = 0;
+	public static final int MODE_TEXT = 1;
+	public static final int MODE_FULL = 2;
+	private int copyMode = 2;
+
+	private static CesClipboard instance = null;
+	private Clipboard systemClipboard = null;
+	/**
+	 * Factor applied to every picture bound from RTF before it becomes a frame size or wrap
+	 * distance. It is Units.scale(8, 3) multiplied by 2/3.
+	 */
+	private static float unitScale = Units.scale(8, 3) * 2.0f / 3.0f;
+	 
+	/**
+	 * RTF measures lengths in twips, and 20 twips make one point. For example, 360 twips divided
+	 * by 20 gives 18 pt.
+	 */
+	public static int twipsPerPoint = 20;
+	/**
+	 * RTF font sizes are in half-points, so \fs24 divided by 2 gives 12 pt.
+	 */
+	public static int halfPointScale = 2;
+	/**
+	 * Distance in twips (1.5 pt) within which column edges and cell right edges count as the same
+	 * position.
+	 */
+	public static final int TOLERANCE = 30;
+	private HTMLEditorKit htmlKit = null;
+
+	private DomNode styleContext = null;
+
+	/**
+	 * The instance is created lazily on the first call and reused by every later call.
+	 */
+	public static CesClipboard getInstance() {
+		if (instance == null)
+			instance = new CesClipboard("CESBoard");
+
+		return instance;
+	}
+
+	private CesClipboard(String name) {
+		super(name);
+		this.systemClipboard = Toolkit.getDefaultToolkit().getSystemClipboard();
+	}
+
+	@Override
+	public synchronized void setContents(Transferable contents, ClipboardOwner owner) {
+
+		// In MODE_OFF neither the internal clipboard nor the system clipboard changes.
+		if (copyMode == MODE_OFF) {
+			return; // Do nothing, internal clipboard stays the same
+		} else if (copyMode == MODE_TEXT) {
+			super.setContents(contents, owner);
+
+			// In MODE_TEXT the system clipboard gets only an empty string, so other applications
+			// see empty text while the internal clipboard keeps the full contents.
+			ClipTransferable transferable = new ClipTransferable();
+			transferable.setData(ClipTransferable.STRING_FLAVOR, "");
+			systemClipboard.setContents(transferable, owner);
+
+		} else {
+			super.setContents(contents, owner);
+			systemClipboard.setContents(contents, owner);
+
+		}
+	}
+
+	/**
+	 * Any value other than MODE_TEXT or MODE_FULL turns copying off.
+	 */
+	public void setMode(int mode) {
+
+		if (mode == MODE_TEXT || mode == MODE_FULL) {
+			this.copyMode = mode;
+		} else {
+			this.copyMode = MODE_OFF;
+		}
+	}
+
+	public boolean isSupported() {
+		return false;
+	}
+
+	public int getMode() {
+		return this.copyMode;
+	}
+
+	@Override
+	public void flavorsChanged(FlavorEvent event) {
+	}
+
+	private HTMLEditorKit getHtmlKit() {
+		if (htmlKit == null)
+			htmlKit = new HTMLEditorKit();
+
+		return htmlKit;
+	}
+
+	/**
+	 * Builds a transferable from the system clipboard, trying formats in a fixed order: RTF first,
+	 * then HTML, then plain text. The first RTF or HTML branch that succeeds returns at once. If
+	 * an exception is thrown, the transferable is returned without a payload.
+	 */
+	private ClipTransferable readClipboard() {
+
+		ClipTransferable transferable = new ClipTransferable();
+		try {
+			// When no string flavor is available, this single space becomes the pasted text.
+			String textContent = " ";
+			Object htmlContent = null;
+			Object rtfContent = null;
+			Object imageContent = null;
+			// The system clipboard is fetched again on every read instead of relying on the
+			// reference kept from construction.
+			this.systemClipboard = Toolkit.getDefaultToolkit().getSystemClipboard();
+			DataFlavor rtf = new DataFlavor("text/rtf;class=java.io.InputStream", "text/rtf");
+			if (systemClipboard.isDataFlavorAvailable(rtf)) {
+				InputStream clipboardText = (InputStream) systemClipboard.getContents(null).getTransferData(rtf);
+				// The buffer is sized from available(), and the bytes are decoded with the
+				// platform default charset.
+				byte[] content = new byte[clipboardText.available()];
+				clipboardText.read(content);
+				RtfTokenizer tokenizer = RtfTokenizer.tokenize(new String(content));
+				RtfParser parser = new RtfParser(tokenizer);
+				ralleza.office.rtf.Document2 rtfDoc = parser.parse();
+				tokenizer.close();
+				ClipContent clip = new ClipContent();
+				// Running total of converted item lengths. It becomes the end of the clip's range
+				// [0, index].
+				long index = 0;
+				for (int i = 0; i < rtfDoc.getChildren().size(); i++) {
+					Object obj = rtfDoc.getChildren().get(i);
+					// Only paragraphs and groups (tables) directly inside sections are converted;
+					// every other node is skipped.
+					if ((obj instanceof ralleza.office.rtf.Section)) {
+						ralleza.office.rtf.Section sec = (ralleza.office.rtf.Section) obj;
+						for (int j = 0; j < sec.getChildren().size(); j++) {
+							Object par = sec.getChildren().get(j);
+							if (par instanceof RtfParagraph) {
+								Paragraph2 field = convertRun((RtfParagraph) par);
+								clip.appendText(field.getPlainText());
+								clip.addItem(field);
+								index = index + field.getLength();
+							} else if (par instanceof Group) {
+								Table field = convertTable((Group) par);
+								clip.appendText(field.getPlainText());
+								clip.addItem(field);
+								index = index + field.getLength();
+							}
+						}
+
+					}
+				}
+				// For example, paragraphs of length 5 and 7 give the range {0, 12}.
+				clip.setValues(new long[] { 0, index });
+				transferable.setPayload(clip);
+				return transferable;
+			}
+
+			// When the HTML parses without an exception, the paste yields an empty clip with range
+			// {0, 0}, and the plain-text branch is never reached. A parse failure falls through to
+			// plain text.
+			DataFlavor html = new DataFlavor("text/html; class=java.lang.String; charset=UTF-8", "text/html");
+
+			if (systemClipboard.isDataFlavorAvailable(html)) {
+				String htmlText = (String) systemClipboard.getContents(null).getTransferData(html);
+
+				boolean xmlParseSuccess = false;
+				HTMLDocument doc = new HTMLDocument();
+				try {
+					StringReader reader = new StringReader(htmlText);
+					getHtmlKit().read(reader, doc, 0);
+					xmlParseSuccess = true;
+				} catch (Exception e) {
+				}
+
+				// If the HTML document was valid, an empty clip is returned
+				if (xmlParseSuccess) {
+					ClipContent clip = new ClipContent();
+					clip.setValues(new long[]{0,0});
+					transferable.setPayload(clip);
+					return transferable;
+				}
+			}
+
+			if (systemClipboard.isDataFlavorAvailable(ClipTransferable.STRING_FLAVOR)) {
+				textContent = systemClipboard.getData(ClipTransferable.STRING_FLAVOR).toString();
+			}
+
+
+			ClipContent clip = new ClipContent();
+			// The range covers the raw text length before it is split into sections. Only
+			// Paragraph2 and TextString sections are added.
+			clip.setValues(new long[]{0,textContent.length()});
+			PageSection[] sections = ClipContent.parseText(textContent,styleContext);
+			for(int i=0;i < sections.length;i++){
+				if(sections[i] instanceof Paragraph2){
+					clip.appendText(((Paragraph2)sections[i]).getPlainText());
+					clip.addItem(sections[i]);
+				}else if(sections[i] instanceof TextString){
+					clip.appendText(((TextString)sections[i]).getPlainText());
+					clip.addItem(sections[i]);
+				}
+			}
+			transferable.setPayload(clip);
+
+		} catch (UnsupportedFlavorException flavor) {
+			System.err.println("UnsupportedFlavorException");
+		} catch (IOException ioe) {
+			System.err.println("IOException");
+		} catch (Exception x) {
+			System.err.println("Exception");
+		}
+		return transferable;
+	}
+ 
+	/**
+	 * Prefers the internal clipboard. Plain text from the system clipboard is used only when the
+	 * internal transferable is missing or has no payload.
+	 */
+	public ClipTransferable readContents() {
+		ClipTransferable transferable;
+		
+		transferable = (ClipTransferable) super.getContents(null);
+
+		if (transferable == null || transferable.getPayload() == null) {
+			if (transferable == null) {
+				transferable = new ClipTransferable();
+			}
+
+			if (systemClipboard.isDataFlavorAvailable(DataFlavor.stringFlavor)) {
+				try {
+					Object pasteData = systemClipboard.getData(DataFlavor.stringFlavor);
+					if (pasteData != null)
+						transferable.setData(ClipTransferable.STRING_FLAVOR, pasteData);
+				} catch (UnsupportedFlavorException e) {
+					e.printStackTrace();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+			 
+		}
+		return transferable;
+	}
+
+	public ClipTransferable getContentsWithStyle(DomNode styleContext) {
+		this.styleContext = styleContext;
+		return readPasteData();
+	}
+
+	/**
+	 * The system clipboard is always read and converted, even when the internal contents are
+	 * returned. MODE_FULL and MODE_TEXT return the internal transferable; MODE_OFF returns the
+	 * system one. If the internal clipboard is empty, the system result is returned in every mode.
+	 */
+	public ClipTransferable readPasteData() {
+		// check copy mode to choose between the internal and the system clipboard
+		Transferable thisTransferable = super.getContents(null);
+		ClipTransferable otherTransferable = readClipboard();
+
+		if (thisTransferable == null) {
+			return otherTransferable;
+		}
+		ClipTransferable transferable = (ClipTransferable) thisTransferable;
+
+		if (copyMode == MODE_FULL) {
+			return transferable;
+		} else if (copyMode == MODE_TEXT) {
+			return transferable;
+		} else {
+			return otherTransferable;
+		}
+	}
+
+	/**
+	 * Converts an RTF paragraph and its runs into a Paragraph2, turning twip values into points.
+	 */
+	public Paragraph2 convertRun(RtfParagraph oldPara) {
+		Paragraph2 para = new Paragraph2();
+		if (para.getLevel() != 0) {
+			para.setLevel(0);
+		}
+		int indentType = oldPara.getFormat().getIndentKind();
+		int indent = oldPara.getFormat().getIndentValue();
+		// Indent mapping: zero gives kind 0 with amount 1.0. Kind 0 with -360 twips gives kind 4
+		// with 18 pt, and kind 0 with +360 gives kind 3 with 18 pt. Kind 1 is divided by 240, so
+		// 480 gives 2.0. Any other kind with a nonzero indent leaves the defaults in place.
+		if (indent == 0) {
+			para.getProperties().setIndentKind(0);
+			para.getProperties().setIndentAmount(1.0f);
+		} else if (indentType == 0 && indent < 0) {
+			para.getProperties().setIndentKind(4);
+			para.getProperties().setIndentAmount((indent * (-1) / Float.valueOf(twipsPerPoint)));
+		} else if (indentType == 0 && indent > 0) {
+			para.getProperties().setIndentKind(3);
+			para.getProperties().setIndentAmount(indent / Float.valueOf(twipsPerPoint));
+		} else if (indentType == 1) {
+			para.getProperties().setIndentKind(5);
+			para.getProperties().setIndentAmount(indent / 240.0f);
+		}
+
+		// RTF alignment codes map 0→1, 1→2, 3→3, 2→4, 4→5. Other codes keep the default
+		// justification.
+		if (oldPara.getFormat().getAlignType() == 0) {
+			para.getProperties().setJustification(1);
+		} else if (oldPara.getFormat().getAlignType() == 1) {
+			para.getProperties().setJustification(2);
+		} else if (oldPara.getFormat().getAlignType() == 3) {
+			para.getProperties().setJustification(3);
+		} else if (oldPara.getFormat().getAlignType() == 2) {
+			para.getProperties().setJustification(4);
+		} else if (oldPara.getFormat().getAlignType() == 4) {
+			para.getProperties().setJustification(5);
+		}
+
+		para.getProperties().setOutlineLevel(2);
+
+		para.getProperties().setLeftIndent(oldPara.getFormat().getLeftIndent() / Float.valueOf(twipsPerPoint));
+		para.getProperties().setFirstLineKind(2);
+
+		para.getProperties().setRightIndent(oldPara.getFormat().getRightIndent() / Float.valueOf(twipsPerPoint));
+		// Only the first nonzero value among space before, space after and line spacing is copied;
+		// the others keep their defaults.
+		if (oldPara.getFormat().getSpaceBeforeValue() != 0) {
+			para.getProperties().setSpaceBeforeKind(2);
+			para.getProperties().setSpaceBefore(oldPara.getFormat().getSpaceBeforeValue() / Float.valueOf(twipsPerPoint));
+		} else if (oldPara.getFormat().getSpaceAfterValue() != 0) {
+			para.getProperties().setSpaceAfterKind(2);
+			para.getProperties().setSpaceAfter(oldPara.getFormat().getSpaceAfterValue() / Float.valueOf(twipsPerPoint));
+		} else if (oldPara.getFormat().getLineSpacingValue() != 0) {
+			para.getProperties().setLineSpacingKind(2);
+			para.getProperties().setLineSpacing(oldPara.getFormat().getLineSpacingValue() / Float.valueOf(twipsPerPoint));
+		}
+
+		// The target alignment field is set to the RTF outline level plus one.
+		para.getProperties().setAlignment((byte) (oldPara.getFormat().getOutlineLevel() + 1));
+		para.getProperties().setStyleIndex(oldPara.getFormat().getStyleIndex());
+		if (oldPara.getFormat().getTabRange() != null) {
+			TabRange tr = oldPara.getFormat().getTabRange();
+			if (tr.getCount() > 0) {
+				TabStop[] tabs = new TabStop[tr.getCount()];
+				for (int i = 0; i < tr.getCount(); i++) {
+					RtfTabStop tabstop = (RtfTabStop) tr.getTabs().get(i);
+					int align = 0;
+					// Alignment names are compared case-insensitively; unknown names give 0. A tab
+					// position of 1440 twips becomes 72 pt.
+					if (tabstop.getAlignmentName().equalsIgnoreCase("left")) {
+						align = 1;
+					} else if (tabstop.getAlignmentName().equalsIgnoreCase("right")) {
+						align = 2;
+					} else if (tabstop.getAlignmentName().equalsIgnoreCase("center")) {
+						align = 3;
+					} else if (tabstop.getAlignmentName().equalsIgnoreCase("decimal")) {
+						align = 4;
+					}
+					tabs[i] = new TabStop(tabstop.getPosition() / Float.valueOf(twipsPerPoint), align);
+				}
+				para.getProperties().setTabStops(tabs);
+			}
+		}
+
+		// Only RtfNode children are converted, and nodes with no TextString equivalent (a null
+		// result) are dropped.
+		for (int i = 0; i < oldPara.getChildren().size(); i++) {
+			Object o = oldPara.getChildren().get(i);
+			if ((o instanceof RtfNode)) {
+				TextString field = convertObject((RtfNode) o);
+				if (field != null) {
+					para.appendChild(field);
+				}
+			}
+		}
+		return para;
+	}
+
+	/**
+	 * Returns null for node types other than text runs, line breaks, property nodes and pictures.
+	 */
+	public TextString convertObject(RtfNode obj) {
+		TextString field = null;
+		if ((obj instanceof TextRun)) {
+			field = new TextString();
+			TextRun textRun = (TextRun)obj;
+			Sentence sentence = new Sentence();
+			field.setChildren(sentence);
+			String fontName = textRun.getProps().getFontFace().getName();
+
+			// fonts outside this list fall back to the default font
+			if("\u4eff\u5b8bGB_2312\u65b9\u6b63\u5c0f\u6807\u5b8b\u6977\u4f53GB_2312\u9ed1\u4f53".indexOf(fontName)<0) {
+				fontName = "\u4eff\u5b8b";
+			}
+			FontConfig font = new FontConfig(fontName);
+			field.getCharProps().getFontProps().setFont(font);
+			field.getCharProps().getFontProps().setFontFamily(font);
+			float fontSize = textRun.getProps().getFontSize() / (float) CesClipboard.halfPointScale;
+			// Sizes below 16 pt are raised to 16, so \fs20 (10 pt) is pasted at 16 pt.
+			if (fontSize < 16) {
+				fontSize = 16;
+			}
+
+			field.getCharProps().getFontProps().setFontSize(fontSize);
+
+			// A value of -1 means no color is set, so the default color is kept.
+			if (textRun.getProps().getColorIndex() != -1) {
+				field.getCharProps().getFontProps().setColor(SpreadsheetColor.fromRgb(textRun.getProps().getColorIndex()));
+			}
+			field.getCharProps().setBold(textRun.getProps().isBold());
+			field.getCharProps().setItalic(textRun.getProps().isItalic());
+			if (textRun.getProps().isUnderline()) {
+				field.getCharProps().setUnderline(textRun.getProps().isUnderline());
+				if (textRun.getProps().getUnderlineColor() != -1)
+					field.getCharProps().setUnderlineColor(SpreadsheetColor.fromRgb(textRun.getProps().getUnderlineColor()));
+				String style = textRun.getProps().getUnderlineType();
+				if (style.equals("db")) {
+					field.getCharProps().setUnderlineStyle(3);
+					field.getCharProps().setUnderlineWeight(1);
+				} else if (style.equals("th")) {
+					field.getCharProps().setUnderlineStyle(4);
+					field.getCharProps().setUnderlineWeight(1);
+				} else if (style.equals("d")) {
+					field.getCharProps().setUnderlineStyle(2);
+					field.getCharProps().setUnderlineWeight(3);
+				} else if (style.equals("thd")) {
+					field.getCharProps().setUnderlineStyle(4);
+					field.getCharProps().setUnderlineStyle(3);
+				} else if (style.equals("dash")) {
+					field.getCharProps().setUnderlineStyle(2);
+					field.getCharProps().setUnderlineStyle(4);
+				} else if (style.equals("thdash")) {
+					field.getCharProps().setUnderlineStyle(4);
+					field.getCharProps().setUnderlineStyle(4);
+				} else if (style.equals("ldash")) {
+					field.getCharProps().setUnderlineStyle(2);
+					field.getCharProps().setUnderlineStyle(6);
+				} else if (style.equals("thldash")) {
+					field.getCharProps().setUnderlineStyle(4);
+					field.getCharProps().setUnderlineStyle(6);
+				} else if (style.equals("dashd")) {
+					field.getCharProps().setUnderlineStyle(2);
+					field.getCharProps().setUnderlineStyle(5);
+				} else if (style.equals("thdashd")) {
+					field.getCharProps().setUnderlineStyle(4);
+					field.getCharProps().setUnderlineStyle(5);
+				} else if (style.equals("dashdd")) {
+					field.getCharProps().setUnderlineStyle(2);
+					field.getCharProps().setUnderlineStyle(8);
+				} else if (style.equals("thdashdd")) {
+					field.getCharProps().setUnderlineStyle(4);
+					field.getCharProps().setUnderlineStyle(8);
+				} else if (style.equals("wave")) {
+					field.getCharProps().setUnderlineStyle(2);
+					field.getCharProps().setUnderlineStyle(9);
+				} else if (style.equals("hwave")) {
+					field.getCharProps().setUnderlineStyle(4);
+					field.getCharProps().setUnderlineStyle(9);
+				} else if (style.equals("uldbwave")) {
+					field.getCharProps().setUnderlineStyle(3);
+					field.getCharProps().setUnderlineStyle(9);
+				} else {
+					field.getCharProps().setUnderlineStyle(2);
+					field.getCharProps().setUnderlineStyle(1);
+				}
+			}
+			// Single strike takes precedence over double strike when both are set.
+			if (textRun.getProps().isStrike())
+				field.getCharProps().setStrike(1);
+			else if (textRun.getProps().isDoubleStrike())
+				field.getCharProps().setStrike(2);
+			else
+				field.getCharProps().setStrike(0);
+			field.getCharProps().setCharScale((float) textRun.getProps().getCharScale());
+			if (textRun.getProps().isHidden()) {
+				field.getCharProps().setHidden(1);
+			}
+			field.getCharProps().setCharSpacing(textRun.getProps().getCharSpacing());
+			sentence.setText(textRun.getText());
+		} else if ((obj instanceof LineBreak)) {
+			field = new TextString();
+			field.setChildren(new CarriageReturn());
+		} else if ((obj instanceof PropertiesNode)) {
+			field = new TextString();
+			field.setChildren(new TabChar());
+		} else if ((obj instanceof RtfPicture)) {
+			// A picture is wrapped in a rectangle shape, placed in a frame and anchored inline.
+			// All bounds are multiplied by unitScale.
+			RtfPicture picture = (RtfPicture) obj;
+			BufferedImage embeddedImage = picture.getImage();
+			PresetGeometry shape = new PresetGeometry();
+			shape.setPresetName("Rectangle");
+			EmbeddedImage image = new EmbeddedImage(embeddedImage);
+			shape.setPrimaryPart(image);
+			FrameElement frame = new FrameElement();
+			frame.setContent(shape);
+			Anchor anchor = new Anchor(frame);
+			PictureGeometry geometry = picture.getBounds();
+			FrameProperties frameProps = frame.createProperties();
+			frameProps.setWidth(geometry.getWidth() * unitScale);
+			frameProps.setHeight(geometry.getHeight() * unitScale);
+			frameProps.setWrapTop(geometry.getTop() * unitScale);
+			frameProps.setWrapRight(geometry.getRight() * unitScale);
+			frameProps.setWrapLeft(geometry.getLeft() * unitScale);
+			frameProps.setWrapBottom(geometry.getBottom() * unitScale);
+
+			field = new TextString();
+			field.setChildren(anchor);
+		}
+
+		return field;
+	}
+
+	/**
+	 * Builds a table whose columns are the union of all cell right edges across rows. The first
+	 * child of the group must be an RtfRow, because its format supplies the table borders and
+	 * padding.
+	 */
+	public Table convertTable(Group node) {
+		Table tableNew = new Table();
+		if (tableNew.getLevel() != 0) {
+			tableNew.setLevel(0);
+		}
+		RtfRow row = (RtfRow) node.getChildren().get(0);
+
+		Border2 borders = Border2.newBlank();
+		borders.getLeft().setWidth((row.getFormat().getBorderWidth(1)) / Float.valueOf(twipsPerPoint));
+		borders.getLeft().setColor(SpreadsheetColor.fromRgb(row.getFormat().getBorderColor(1)));
+		borders.getBottom().setWidth((row.getFormat().getBorderWidth(1)) / Float.valueOf(twipsPerPoint));
+		borders.getBottom().setColor(SpreadsheetColor.fromRgb(row.getFormat().getBorderColor(2)));
+		borders.getRight().setWidth((row.getFormat().getBorderWidth(1)) / Float.valueOf(twipsPerPoint));
+		borders.getRight().setColor(SpreadsheetColor.fromRgb(row.getFormat().getBorderColor(4)));
+		borders.getTop().setWidth((row.getFormat().getBorderWidth(1)) / Float.valueOf(twipsPerPoint));
+		borders.getTop().setColor(SpreadsheetColor.fromRgb(row.getFormat().getBorderColor(8)));
+		tableNew.getTableFormat().setBorder(borders);
+		tableNew.getTableFormat().setPaddingLeft((row.getFormat().getPadding(1)) / Float.valueOf(twipsPerPoint));
+		tableNew.getTableFormat().setPaddingTop((row.getFormat().getPadding(2)) / Float.valueOf(twipsPerPoint));
+		tableNew.getTableFormat().setPaddingRight((row.getFormat().getPadding(4)) / Float.valueOf(twipsPerPoint));
+		tableNew.getTableFormat().setPaddingBottom((row.getFormat().getPadding(8)) / Float.valueOf(twipsPerPoint));
+
+		// Cumulative right edges of cells, one list for all rows. For example, cells 2000 and 3000
+		// wide give edges 2000 and 5000.
+		ArrayList<Integer> pos = new ArrayList<Integer>();
+
+		for (int i = 0; i < node.getChildren().size(); i++) {
+
+			Object rowNode = node.getChildren().get(i);
+			int width = 0;
+			if ((rowNode instanceof RtfRow)) {
+				for (int j = 0; j < ((RtfRow) rowNode).getChildren().size(); j++) {
+					Object d = ((RtfRow) rowNode).getChildren().get(j);
+					if ((d instanceof ralleza.office.rtf.RtfCell)) {
+						width += ((ralleza.office.rtf.RtfCell) d).getFormat().getWidth();
+						if (!pos.contains(width)) {
+							pos.add(width);
+						}
+					}
+				}
+			}
+		}
+
+		Collections.sort(pos);
+
+		// merge column boundaries that lie closer together than the tolerance
+		int i = 1;
+		while (i < pos.size()) {
+			if (pos.get(i) - pos.get(i - 1) < TOLERANCE) {
+				pos.remove(i - 1);
+			} else {
+				i++;
+			}
+		}
+
+		float[] colWidth = new float[pos.size()];
+
+		// Edges are turned into widths: 2000 and 5000 give 2000 and 3000.
+		for (int j = 0; j < pos.size(); j++) {
+
+			if (j == 0) {
+				colWidth[j] = pos.get(j);
+			} else {
+				colWidth[j] = pos.get(j) - pos.get(j - 1);
+			}
+		}
+
+		tableNew.getTableFormat().setColumnWidths(colWidth);
+
+		for (int j = 0; j < node.getChildren().size(); j++) {
+			Object d = node.getChildren().get(j);
+			if ((d instanceof RtfRow)) {
+				tableNew.addRow(convertRow((RtfRow) d, node, j, colWidth));
+			}
+		}
+		return tableNew;
+	}
+
+	/**
+	 * Converts one RTF row. The indent is stored as its absolute value in points. Each cell
+	 * consumes table columns from the left to find its column span.
+	 */
+	public TableRow convertRow(RtfRow oldRow, Group table, int row, float[] colWidth) {
+		TableRow newRow = new TableRow();
+
+		if (oldRow.getFormat().getIndent() < 0) {
+			newRow.getRowProperties().setIndent(((float) oldRow.getFormat().getIndent()) / (-twipsPerPoint));
+		} else {
+
+			newRow.getRowProperties().setIndent(((float) oldRow.getFormat().getIndent()) / (twipsPerPoint));
+		}
+
+		// Working copy of the column widths, truncated to int. Columns are removed as cells use
+		// them, so cells must be visited left to right.
+		ArrayList<Integer> colIndex = new ArrayList<Integer>();
+
+		for (int j = 0; j < colWidth.length; j++) {
+
+			colIndex.add(Integer.valueOf((int) colWidth[j]));
+
+		}
+		for (int f = 0; f < oldRow.getChildren().size(); f++) {
+
+			Object cellNode = oldRow.getChildren().get(f);
+			// Cells flagged as merged are skipped; the cell that starts the merge carries the
+			// span.
+			if (((cellNode instanceof ralleza.office.rtf.RtfCell)) && (!((ralleza.office.rtf.RtfCell) cellNode).getFormat().isMerged())) {
+				TableCell newCell = convertCell((ralleza.office.rtf.RtfCell) cellNode, table, row, f);
+				int getTempWidth = ((ralleza.office.rtf.RtfCell) cellNode).getFormat().getWidth();
+				int col = 1;
+				// count how many columns the cell spans
+				while (getTempWidth > 0) {
+
+					// For example, with columns 2000 and 3000, a 5000-wide cell takes the first
+					// column (span 2, 3000 remaining), and then the second column matches exactly,
+					// so its span is set to 2.
+					if (getTempWidth > colIndex.get(0)) {
+
+						col++;
+						getTempWidth = getTempWidth - colIndex.get(0);
+						colIndex.remove(0);
+						continue;
+					}
+					if (getTempWidth == colIndex.get(0) || colIndex.get(0) - getTempWidth < TOLERANCE) {
+						newCell.getFormat().setColumnSpan(col);
+						getTempWidth = getTempWidth - colIndex.get(0);
+						colIndex.remove(0);
+					}
+				}
+
+				newRow.addCell(newCell);
+
+			}
+		}
+
+		return newRow;
+	}
+
+	/**
+	 * Converts one RTF cell. The row and cel indices must point to this cell within the table
+	 * group, because they are used to locate its right edge and the rows below it.
+	 */
+	public TableCell convertCell(ralleza.office.rtf.RtfCell cell, Group table, int row, int cel) {
+
+		TableCell cellNew = new TableCell();
+		cellNew.setLevel(0);
+
+		// A vertical merge start gets a row span that begins at the format's position value. It
+		// grows by one for each following row whose cell at the same right edge (within TOLERANCE)
+		// is merged, and counting stops at the first such cell that is not merged.
+		if ((cell.getFormat().isVertical()) && (!cell.getFormat().isMerged())) {
+			int rowSpan = cell.getFormat().getPosition();
+
+			int getTempWidth = 0;
+			RtfRow getRow = (RtfRow) table.getChildren().get(row);
+			for (int f = 0; f <= cel; f++) {
+
+				Object cellNode = getRow.getChildren().get(f);
+				if ((cellNode instanceof ralleza.office.rtf.RtfCell)) {
+					getTempWidth += ((ralleza.office.rtf.RtfCell) cellNode).getFormat().getWidth();
+				}
+			}
+
+			// count the merged cells below at the same horizontal position
+			boolean allMerged = true;
+			for (int j = row + 1; (j < table.getChildren().size() && (allMerged)); j++) {
+
+				Object rowNode = table.getChildren().get(j);
+				if ((rowNode instanceof RtfRow)) {
+
+					RtfRow tempRow = (RtfRow) table.getChildren().get(j);
+					int width = 0;
+
+					for (int h = 0; h < tempRow.getChildren().size(); h++) {
+						Object tempCell = tempRow.getChildren().get(h);
+						if ((tempCell instanceof ralleza.office.rtf.RtfCell)) {
+							width += ((ralleza.office.rtf.RtfCell) tempCell).getFormat().getWidth();
+							if ((Math.abs(getTempWidth - width) <= TOLERANCE)) {
+								allMerged = ((ralleza.office.rtf.RtfCell) tempCell).getFormat().isMerged();
+								if (allMerged) {
+									rowSpan++;
+								}
+							}
+
+						}
+					}
+				}
+			}
+
+			cellNew.getFormat().setRowSpan(rowSpan);
+
+		}
+
+		// A value other than -1 becomes the cell's background fill color.
+		if (cell.getFormat().getBorderKind() != -1) {
+			PatternFill fill = new PatternFill(null);
+			fill.setBackground(SpreadsheetColor.fromRgb(cell.getFormat().getBorderKind()));
+			cellNew.getFormat().setFill(fill);
+		}
+		Border2 borders = Border2.newEmpty();
+		if (cell.getFormat().getBorderStyle(1) == 0) {
+			borders.getLeft().setStyle((byte) 4);
+		}
+
+		// A width of -1 means unset, and the line width is left unchanged.
+		if (cell.getFormat().getBorderWidth(1) != -1) {
+			borders.getLeft().setLineWidth((cell.getFormat().getBorderWidth(1)) / Float.valueOf(twipsPerPoint));
+		}
+		borders.getLeft().setColor(SpreadsheetColor.fromRgb(cell.getFormat().getBorderColor(1)));
+
+		if (cell.getFormat().getBorderStyle(2) == 0) {
+			borders.getLeft().setStyle((byte) 4);
+		}
+		if (cell.getFormat().getBorderWidth(2) != -1) {
+			borders.getBottom().setLineWidth((cell.getFormat().getBorderWidth(2)) / Float.valueOf(twipsPerPoint));
+		}
+		borders.getBottom().setColor(SpreadsheetColor.fromRgb(cell.getFormat().getBorderColor(2)));
+
+		if (cell.getFormat().getBorderStyle(4) == 0) {
+			borders.getLeft().setStyle((byte) 4);
+		}
+
+		if (cell.getFormat().getBorderWidth(4) != -1) {
+			borders.getRight().setLineWidth((cell.getFormat().getBorderWidth(4)) / Float.valueOf(twipsPerPoint));
+		}
+		borders.getRight().setColor(SpreadsheetColor.fromRgb(cell.getFormat().getBorderColor(4)));
+
+		if (cell.getFormat().getBorderStyle(8) == 0) {
+			borders.getLeft().setStyle((byte) 4);
+		}
+		if (cell.getFormat().getBorderWidth(8) != -1) {
+			borders.getTop().setLineWidth((cell.getFormat().getBorderWidth(8)) / Float.valueOf(twipsPerPoint));
+		}
+		borders.getTop().setColor(SpreadsheetColor.fromRgb(cell.getFormat().getBorderColor(8)));
+
+		if (cell.getFormat().getBorderStyle(16) == 0) {
+			borders.getLeft().setStyle((byte) 4);
+		}
+		if (cell.getFormat().getBorderWidth(16) != -1) {
+			borders.getTop().setLineWidth((cell.getFormat().getBorderWidth(16)) / Float.valueOf(twipsPerPoint));
+		}
+		borders.getTop().setColor(SpreadsheetColor.fromRgb(cell.getFormat().getBorderColor(16)));
+
+		if (cell.getFormat().getBorderStyle(32) == 0) {
+			borders.getLeft().setStyle((byte) 4);
+		}
+		if (cell.getFormat().getBorderWidth(32) != -1) {
+			borders.getTop().setLineWidth((cell.getFormat().getBorderWidth(32)) / Float.valueOf(twipsPerPoint));
+		}
+		borders.getTop().setColor(SpreadsheetColor.fromRgb(cell.getFormat().getBorderColor(32)));
+
+		cellNew.getFormat().setBorder(borders);
+
+		RtfRow redRow = (RtfRow) table.getChildren().get(row);
+
+		// cell padding, falling back to the row's padding
+		if (cell.getFormat().getPadding(1) != -1) {
+			cellNew.getFormat().setPaddingTop((cell.getFormat().getPadding(1)) / (Float.valueOf(twipsPerPoint)));
+		} else {
+			cellNew.getFormat().setPaddingTop((redRow.getFormat().getPadding(1)) / (Float.valueOf(twipsPerPoint)));
+		}
+
+		if (cell.getFormat().getPadding(2) != -1) {
+			cellNew.getFormat().setPaddingRight((cell.getFormat().getPadding(2)) / (Float.valueOf(twipsPerPoint)));
+		} else {
+			cellNew.getFormat().setPaddingRight((redRow.getFormat().getPadding(2)) / (Float.valueOf(twipsPerPoint)));
+		}
+
+		if (cell.getFormat().getPadding(4) != -1) {
+			cellNew.getFormat().setPaddingBottom((cell.getFormat().getPadding(4)) / (Float.valueOf(twipsPerPoint)));
+		} else {
+			cellNew.getFormat().setPaddingBottom((redRow.getFormat().getPadding(4)) / (Float.valueOf(twipsPerPoint)));
+		}
+
+		if (cell.getFormat().getPadding(8) != -1) {
+			cellNew.getFormat().setPaddingLeft((cell.getFormat().getPadding(8)) / (Float.valueOf(twipsPerPoint)));
+		} else {
+			cellNew.getFormat().setPaddingLeft((redRow.getFormat().getPadding(8)) / (Float.valueOf(twipsPerPoint)));
+		}
+
+		cellNew.getFormat().setFitText(true);
+		cellNew.getFormat().setHeight((cell.getFormat().getWidth()) / Float.valueOf(twipsPerPoint));
+
+		// RTF vertical alignment codes map 0→1, 1→2, 2→4. Other codes keep the default.
+		if (cell.getFormat().getVerticalAlign() == 0) {
+			cellNew.getFormat().setVerticalAlign((byte) 1);
+		} else if (cell.getFormat().getVerticalAlign() == 1) {
+			cellNew.getFormat().setVerticalAlign((byte) 2);
+		} else if (cell.getFormat().getVerticalAlign() == 2) {
+			cellNew.getFormat().setVerticalAlign((byte) 4);
+		}
+
+		// Nested groups are converted as nested tables through convertTable, recursing to any
+		// depth.
+		for (int i = 0; i < cell.getChildren().size(); i++) {
+			Object o = cell.getChildren().get(i);
+			if ((o instanceof RtfParagraph)) {
+				cellNew.addElement(convertRun((RtfParagraph) o));
+			} else if ((o instanceof Group)) {
+				cellNew.addElement(convertTable((Group) o));
+			}
+		}
+
+		return cellNew;
+	}
+
+}

@@ -1,0 +1,12 @@
+package ralleza.office.color;
+
+import java.awt.Paint;
+
+/**
+ * A source of Paint objects, either a default one or one for a given level.
+ */
+public interface PaintSource extends app.office.Chapter {
+	public Paint getPaint();
+
+	public Paint getPaintAt(float paintLevel);
+}

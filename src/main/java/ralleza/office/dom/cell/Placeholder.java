@@ -1,0 +1,8 @@
+package ralleza.office.dom.cell;
+
+/**
+ * 占位符。
+ *
+ */
+class Placeholder {
+}

@@ -1,0 +1,7 @@
+package ralleza.office.dom.cell;
+
+/**
+ * Has no members and is used only as a type marker.
+ */
+class PlaceholderType {
+}

@@ -1,0 +1,44 @@
+package ralleza.office.dom.cell;
+
+import ralleza.office.text.UndoGroup;
+
+public class Row extends SheetNode {
+    @Override
+    public byte getNodeType() {
+        // 7 is the node type code for a row, against 2 for a sheet.
+        return 7;
+    }
+
+    public float getHeight() {
+        return getSize().getHeight();
+    }
+
+    public void setHeight(float f, UndoGroup group) {
+        super.setSize(f, group);
+    }
+
+    /**
+     * Copies only the properties; the new row belongs to no sheet until it is put into one.
+     */
+    public Row copy() {
+        Row result = new Row();
+        result.getProperties().copyFrom(this.getProperties());
+
+        return result;
+    }
+
+    public Row duplicate() {
+        return copy();
+    }
+
+    @Override
+    public Object deepCopy() {
+        return duplicate();
+    }
+
+    @Override
+    public Object shallowCopy() {
+        return copy();
+    }
+
+}

@@ -1,0 +1,8 @@
+package ralleza.office.dom.data;
+
+/**
+ * Package-private class with no members.
+ */
+class Placeholder {
+
+}

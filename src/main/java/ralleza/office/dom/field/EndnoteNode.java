@@ -1,0 +1,69 @@
+package ralleza.office.dom.field;
+
+import ralleza.office.clipboard.ClipContent;
+
+/**
+ *  这个类型是文档节点的尾注，是PageSection的一种
+ */
+public
+class EndnoteNode extends ContainerNode implements PageSetupFactory {
+
+	@Override
+	public int getSectionIndex() {
+		// 5 is the section index that getSectionName maps to "endnote".
+		return 5;
+	}
+
+	/**
+	 * 获取下一个区段，尾注没有下一个区段，因此返回null
+	 */
+	@Override
+	public PageSection getNextSection() {
+		return null;
+	}
+
+	/**
+	 * 返回尾注设置
+	 */
+	public EndnoteSettings createSettings() {
+		// The settings wrap this node's attributes.
+		return new EndnoteSettings(getAttributes());
+	}
+
+	/** {@inheritDoc} */
+	@Override
+	public PageSection getSectionRange(long fromOffset, long endOffset,ClipContent contents) {
+		return null;
+	}
+	
+   @Override
+   public void addSectionStyle(Table t) {
+    	addNode(t);    	
+    }
+    
+    @Override
+    public void addPageStyle(Paragraph p) {
+    	addNode(p);    	
+    }
+
+	@Override
+	public PageSection getPageItem(long index) {
+		return (super.getChildAt(index) );
+	}
+
+	@Override
+	public Paragraph getPageStyle(long index) {
+		// Inside a table, the paragraph is looked up again within the table at the same offset.
+		// Any other child is cast to Paragraph.
+		PageSection s = (super.getChildAt(index)) ;
+		
+		if ( s==null ) return null;
+		if ( s instanceof Table ) {
+			return ((Table)s).getParagraphAt(index);
+		}else {
+			return (Paragraph) s;
+		}
+	}
+
+	
+}

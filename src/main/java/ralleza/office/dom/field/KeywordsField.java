@@ -1,0 +1,168 @@
+package ralleza.office.dom.field;
+
+import ralleza.office.text.UndoGroup;
+
+/**
+ * Field with type code 29 holding keywords and a format type from 1 to 7. The keywords default to
+ * "关键字".
+ */
+public class KeywordsField extends Field2 {
+	public int formatType = 1;
+	private String keywords = "关键字";
+
+	public KeywordsField() {
+		super(29);
+	}
+
+	public KeywordsField(int formatType, String keywords) {
+		super(29);
+		this.formatType = formatType;
+		this.keywords = keywords;
+	}
+
+	@Override
+	public void update(TextDocument doc, UndoGroup undoGroup) {
+	}
+
+	/**
+	 * The base result paragraph is reused when present, so each call inserts one more run at index
+	 * 0 of it.
+	 */
+	@Override
+	public Paragraph2 getResultElement() {
+		Paragraph2 paragraph = super.getResultElement();
+		if (paragraph == null) {
+			paragraph = new Paragraph2();
+		}
+		Sentence run = new Sentence();
+		paragraph.insertNodeAt(0, run);
+		TextString node = new TextString();
+		run.addNode(node);
+
+		// 是否为更改大小写
+		if (formatType == 1) {
+			String fieldText = "Keywords" + "\"" + keywords + "\""
+					+ "\\*" + "MERGEFORMAT";
+			node.setText(fieldText);
+			super.setResultElement(paragraph);
+		}
+		if (formatType == 2) {
+			String fieldText = "Keywords" + "\"" + keywords + "\""
+					+ "\\*" + "Upper " + "\\*" + "MERGEFORMAT";
+			node.setText(fieldText);
+			super.setResultElement(paragraph);
+		}
+		if (formatType == 3) {
+			String fieldText = "Keywords" + "\"" + keywords + "\""
+					+ "\\*" + "Lower " + "\\*" + "MERGEFORMAT";
+			node.setText(fieldText);
+			super.setResultElement(paragraph);
+		}
+		if (formatType == 4) {
+			String fieldText = "Keywords" + "\"" + keywords + "\""
+					+ "\\*" + "FirstCap " + "\\*" + "MERGEFORMAT";
+			node.setText(fieldText);
+			super.setResultElement(paragraph);
+		}
+		if (formatType == 5) {
+			String fieldText = "Keywords" + "\"" + keywords + "\""
+					+ "\\*" + "Caps " + "\\*" + "MERGEFORMAT";
+			node.setText(fieldText);
+			super.setResultElement(paragraph);
+		}
+		// 是否为半角
+		if (formatType == 6) {
+			String fieldText = "Keywords" + "\"" + keywords + "\""
+					+ "\\*" + "SBCHAR " + "\\*" + "MERGEFORMAT";
+			node.setText(fieldText);
+			super.setResultElement(paragraph);
+		}
+		// 是否为全角
+		if (formatType == 7) {
+			String fieldText = "Keywords" + "\"" + keywords + "\""
+					+ "\\*" + "DBCHAR " + "\\*" + "MERGEFORMAT";
+			node.setText(fieldText);
+			super.setResultElement(paragraph);
+		}
+		return paragraph;
+	}
+
+	private String result = null;
+
+	/**
+	 * Any format type outside 1 to 7 returns the previous result, which starts as null.
+	 */
+	public String getResult() {
+		if (formatType == 1) {
+			result = keywords;
+		}
+		if (formatType == 2) {
+			result = keywords.toUpperCase();
+		}
+		if (formatType == 3) {
+			result = keywords.toLowerCase();
+		}
+		if (formatType == 4) {
+			// Throws on empty keywords, since substring(0, 1) needs one character.
+			result = keywords.substring(0, 1).toUpperCase()
+					+ keywords.substring(1);
+		}
+		// Uppercases each ASCII letter that starts a word. A space, a non-letter, or a character
+		// of 126 or above makes the next letter start a word, e.g. "ab cd" becomes "Ab Cd".
+		if (formatType == 5) {
+			char current;
+			int flag = 1;
+			StringBuffer sb = new StringBuffer();
+			for (int i = 0; i < keywords.length(); i++) {
+				current = keywords.charAt(i);
+				if (current == ' ') {
+					flag = 1;
+				}
+				if (flag != 0) {
+					if (keywords.charAt(i) >= 97 && keywords.charAt(i) <= 122) {
+						sb.append((char) (current - 32));
+						flag = 0;
+					} else {
+						sb.append(current);
+						flag = 1;
+					}
+				} else {
+					sb.append(current);
+					current = keywords.charAt(i);
+					if (current <= 0 || current >= 126) {
+						flag = 1;
+					}
+				}
+			}
+			result = sb.toString();
+		}
+		if (formatType == 6) {
+			char[] ch = keywords.toCharArray();
+			char space = 0x3000;
+			for (int i = 0; i < ch.length; i++) {
+				if (ch[i] == ' ') {
+					ch[i] = space;
+				} else if (ch[i] < 127) {
+					// Shifts printable ASCII into the full-width block by 65248, e.g. 'a' (97)
+					// becomes 65345.
+					ch[i] = (char) (ch[i] + 65248);
+				}
+			}
+			result = new String(ch);
+		}
+		if (formatType == 7) {
+			char[] ch = keywords.toCharArray();
+			char space = 0x3000;
+			for (int i = 0; i < ch.length; i++) {
+				if (ch[i] == space) {
+					ch[i] = ' ';
+				} else if (ch[i] > 0xff00 && ch[i] < 0xff5f) {
+					ch[i] = (char) (ch[i] - 65248);
+				}
+			}
+			result = new String(ch);
+		}
+		return result;
+
+	}
+}

@@ -1,0 +1,55 @@
+package ralleza.office.dom.field;
+
+import ralleza.office.text.UndoGroup;
+
+/**
+ * Page reference field, code 22, whose code text has the form "PageRef <target> \h".
+ */
+public class PageRefField extends Field2 {
+	private String pageRef = null;
+
+	public PageRefField() {
+		super(22);
+	}
+
+	@Override
+	public Paragraph2 getResultElement() {
+		Paragraph2 r = super.getResultElement();
+		if (r == null) {
+			r = new Paragraph2();
+		}
+		Sentence child = new Sentence();
+		r.insertNodeAt(0, child);
+		TextString w = new TextString();
+		child.addNode(w);
+		w.setText("PageRef " + pageRef + " \\h");
+		super.setResultElement(r);
+		return r;
+	}
+
+	@Override
+	public void update(TextDocument document, UndoGroup undogroup) {
+	}
+
+	public String getPageRef() {
+		return pageRef;
+	}
+
+	public void setPageRef(String pageRef) {
+		this.pageRef = pageRef;
+	}
+
+	@Override
+	public void setResultElement(Paragraph2 r) {
+		String text = r.getPlainText();
+		int blankIdx = text.toUpperCase().indexOf("PageRef".toUpperCase());
+		if (blankIdx >= 0) {
+			pageRef = new String(text.substring(blankIdx + "PageRef".length() + 1,
+					text.indexOf("\\h") - 1));
+		} else {
+			// Without the keyword, the whole text except its final character becomes the target.
+			pageRef = new String(text.substring(0, r.getPlainText().length()
+					- 1));
+		}
+	}
+}

@@ -1,0 +1,54 @@
+package ralleza.office.dom.field;
+
+import ralleza.office.clipboard.ClipContent;
+import ralleza.office.dom.document.UofNode;
+import ralleza.office.text.UndoGroup;
+
+/**
+ * Node covering the offset range from getStartOffset to getEndOffset within its layout.
+ */
+public interface PageSection extends UofNode {
+
+	PageSection copySection();
+
+	PageLayout getLayout();
+
+	int getSectionIndex();
+
+	String getSectionName();
+
+	long getStartOffset();
+
+	long getEndOffset();
+
+	long getLength();
+
+	int indexOfChild(long offset);
+
+	PageSection getChildAt(long offset);
+	
+	void setRange(long startOffset, long endOffset, UndoGroup undoGroup);
+
+	/**
+	 * Splits this section at the offset into the returned parts and records the change in the
+	 * given undo group.
+	 */
+	PageSection[] splitSection(long offset, UndoGroup undoGroup);
+
+	void insertSection(PageSection section, UndoGroup undoGroup);
+
+	boolean setContext(PageSection source);
+
+	void removeSection(UndoGroup undoGroup);
+
+	PageSection getSectionRange(long position, long length, ClipContent cc);
+
+	PageSection getNextSection();
+
+	void addListener(EditEvent listener);
+
+	String getSectionText();
+
+	boolean isHidden();
+
+}

@@ -1,0 +1,116 @@
+package ralleza.office.dom.field;
+
+import ralleza.office.text.UndoGroup;
+import ralleza.office.text.edit.RangeTextEdit;
+
+public class ReferenceElement extends Field2 {
+	private String refName = null;
+	private boolean visible2 = true;
+	
+	public String getRefName() {
+		return refName;
+	}
+	public void setRefName(String refName) {
+		this.refName = refName;
+	}
+	
+	@Override
+	public boolean isSeparator() {
+		return this.visible2;
+	}
+
+	public void setVisible2(boolean displayed) {
+		this.visible2 = displayed;
+	}
+
+	public ReferenceElement() {
+		super(1);
+	}
+	
+	@Override
+	public void update(TextDocument document, UndoGroup undo) {
+		Field2 root = getRoot();
+		long from = -1;
+		long endOffset = -1;
+		// find the offset range covered by sentences belonging to this field
+		for (int i = 0; i < document.getSectionCount(); i++) {
+			Section section = document.getSection(i);
+			for (int j = 0; j < section.getChildCount(); j++) {
+				if (!(section.getChildAt(j) instanceof Paragraph)) {
+					continue;
+				}
+				Paragraph para = (Paragraph)section.getChildAt(j);
+				for (int k = 0; k < para.getChildCount(); k++) {
+					Sentence sentence = (Sentence)para.getChildAt(k);
+					if (sentence.createRange().getField() == null) {
+						continue;
+					}
+					if (sentence.createRange().getField().getRoot() == root) {
+						if (from < 0) {
+							from = sentence.getStartOffset();
+						}
+						endOffset = sentence.getEndOffset();
+					}
+				}
+			}
+		}
+
+		if (undo == null) {
+			undo = new RangeTextEdit(from, endOffset + 1, document);
+		}
+		BookmarkField bookmark = (BookmarkField)document.findBookmark(refName);
+		String refText = bookmark.getOwner().getDisplayName();
+		Sentence s = new Sentence();
+		s.insertString(refText);
+		PageSection content = document.getContentAt(from); 
+		if (content != null) {
+			s.getAttributes().copyAttributes(content.getAttributes());
+		}
+
+		Field2 resultPoint = s.createRange().getField();
+		resultPoint.setMarked(true); 
+
+		document.removeRange(from, endOffset + 1, undo);
+		document.insertSentence(from, from, s, undo);
+
+		resultPoint.setMarked(false);
+	}
+
+	@Override
+	public Paragraph getResultElement() {
+		Paragraph p = super.getResultElement();
+		if (p == null) {
+			p = new Paragraph();
+			p.insertNodeAt(0, new Sentence());
+			new TextString().setText(buildRefText());
+			super.setResultElement(p);
+		}
+		return p;
+	}
+	
+	private String buildRefText() {
+		String instruction = "Ref" + " " + refName;
+		if (visible2) {
+			instruction += "";
+		}
+		return instruction;
+	}
+
+	@Override
+	public void setResultElement(Paragraph p) {
+		String instruction = p.getDisplayName();
+		if (instruction.startsWith(" ")) {
+			instruction = instruction.substring(1);
+		}
+		String[] command = instruction.split(" ");
+		if (!command[1].startsWith("\"")) {
+			refName = command[1];
+		}
+		visible2 = instruction.indexOf("") > 0;
+	}
+
+	@Override
+	public String getPrefix() {
+		return refName;
+	}
+}

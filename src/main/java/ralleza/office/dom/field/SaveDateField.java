@@ -1,0 +1,230 @@
+package ralleza.office.dom.field;
+
+import ralleza.office.text.UndoGroup;
+import ralleza.office.text.edit.RangeTextEdit;
+import ralleza.util.DateFormatter;
+
+import java.util.Calendar;
+
+/**
+ * 保存日期域
+ * 
+ */
+public class SaveDateField extends Field2
+{
+    /**
+     * 格式类型
+     */
+    public int format = 1;
+
+    /**
+     * 系统当前日期
+     */
+    Calendar calendar = Calendar.getInstance();
+
+    /**
+     * 当前的年份
+     */
+    public int year;
+
+    /**
+     * 当前的月份
+     */
+    public int month;
+
+    /**
+     * 当前的日期
+     */
+    public int day;
+
+    /**
+     * 文本内容
+     */
+    private String text = null;
+
+    /**
+     * 此构造方法是默认的构造方法，构造保存日期域
+     */
+    public SaveDateField()
+    {
+        // 14 is the kind code passed to Field2 for a save-date field; the default format type is
+        // 1.
+        super(14);
+    }
+
+    /**
+     * 构造指定格式类型的保存日期域
+     * 
+     * @param format
+     *            格式类型
+     */
+    public SaveDateField(int format)
+    {
+        super(14);
+        this.format = format;
+    }
+
+    @Override
+    public void update(TextDocument document, UndoGroup action)
+    {
+        // Every sentence whose field has this same root belongs to the field, so the span runs
+        // from the first such sentence's start to the last one's end.
+        Field2 root = getRoot();
+        long startPos = -1;
+        long endPos = -1;
+        for (int i = 0; i < document.getCount(); i++)
+        {
+            Section section = document.getSection(i);
+            for (int j = 0; j < section.getCount(); j++){
+                    if (section.getChildAt(j) instanceof Paragraph2)
+                    {
+                        Paragraph2 paragraph = (Paragraph2) section
+                                .getChildAt(j);
+                        for (int k = 0; k < paragraph.getCount(); k++)
+                        {
+                            Sentence sentence = (Sentence) paragraph
+                                    .getChildAt(k);
+                            if (sentence.createRange().getField() != null
+                                    && sentence.createRange().getField()
+                                            .getRoot() == root)
+                            {
+                                // Only the first match sets the start; every later match moves the
+                                // end forward.
+                                if (startPos < 0)
+                                    startPos = sentence.getStartPosition();
+                                endPos = sentence.getEndPosition();
+                            }
+                        }
+                    }
+            }
+        }
+        // If no field sentence is found, startPos and endPos stay -1, and the edit range becomes
+        // -1 to 0.
+        if (action == null)
+            action = new RangeTextEdit(startPos, endPos + 1, document);
+        Sentence sentence = new Sentence();
+        // 格式 3：中文年月日
+        if (format == 3)
+        {
+            Calendar cal = Calendar.getInstance();
+            this.year = cal.get(Calendar.YEAR);
+            this.month = cal.get(Calendar.MONTH) + 1;
+            this.day = cal.get(Calendar.DAY_OF_MONTH);
+            text = year + "年" + month + "月" + day + "日";
+        }
+        else
+        {
+            text = DateFormatter.format(
+                    format);
+        }
+        sentence.insertString(text, null);
+        // The new run takes the character attributes of the content found at the old start, so the
+        // updated date keeps its formatting.
+        PageSection content = document.getContentAt(startPos);
+        if (content != null)
+            sentence.getAttributes().copyFrom(content.getAttributes());
+        Field2 field = sentence.createRange().getField();
+        // The field stays marked only while the old range is prepared and the new sentence is
+        // inserted at startPos.
+        field.setMarked(true);
+        document.prepareRange(startPos, endPos + 1, action);
+        document.replaceRange(startPos, startPos, sentence, action);
+        field.setMarked(false);
+    }
+
+    @Override
+    public Paragraph2 getResultElement()
+    {
+        // This inserts a new instruction run at index 0 on every call, so repeated calls add more
+        // runs to an existing paragraph.
+        Paragraph2 paragraph = super.getResultElement();
+        if (paragraph == null)
+            paragraph = new Paragraph2();
+        Sentence runFieldKey = new Sentence();
+        paragraph.insertNodeAt(0, runFieldKey);
+        TextString textNode = new TextString();
+        runFieldKey.addNode(textNode);
+        // Format numbers 1 to 10 map to date pictures. Any other value leaves the text node empty
+        // and does not store the paragraph.
+        if (format == 1)
+        {
+            textNode.setText("SaveDate" + "\\@\"yyyy-M-d\"");
+            super.setResultElement(paragraph);
+        }
+        if (format == 2)
+        {
+            textNode.setText("SaveDate" + "\\@\"yyyy-M-d H:mm\"");
+            super.setResultElement(paragraph);
+        }
+        if (format == 3)
+        {
+            textNode.setText("SaveDate" + "\\@\"yyyy年M月d日\"");
+            super.setResultElement(paragraph);
+        }
+        if (format == 4)
+        {
+            textNode.setText("SaveDate" + "\\@\"d-MMM-yy\"");
+            super.setResultElement(paragraph);
+        }
+        if (format == 5)
+        {
+            textNode.setText("SaveDate" + "\\@\"MMMM-d\"");
+            super.setResultElement(paragraph);
+        }
+        if (format == 6)
+        {
+            textNode.setText("SaveDate" + "\\@\"yyyy.M.d\"");
+            super.setResultElement(paragraph);
+        }
+        if (format == 7)
+        {
+            textNode.setText("SaveDate" + "\\@\"yyyy-MM-dd\"");
+            super.setResultElement(paragraph);
+        }
+        if (format == 8)
+        {
+            textNode.setText("SaveDate" + "\\@\"HH:mm\"");
+            super.setResultElement(paragraph);
+        }
+        if (format == 9)
+        {
+            textNode.setText("SaveDate" + "\\@\"d/MM/yyyy\"");
+            super.setResultElement(paragraph);
+        }
+        if (format == 10)
+        {
+            textNode.setText("SaveDate" + "\\@\"dd/MM/yyyy  HH:mm aaaa\"");
+            super.setResultElement(paragraph);
+        }
+        return paragraph;
+    }
+
+    @Override
+    public void setResultElement(Paragraph2 paragraph)
+    {
+        paragraph.getText();
+    }
+
+    /**
+     * 格式化日期
+     * 
+     * @return 字符串类型
+     */
+    public String formatDate()
+    {
+        // 格式 3：中文年月日
+        if (format == 3)
+        {
+            year = calendar.get(Calendar.YEAR);
+            month = calendar.get(Calendar.MONTH) + 1;
+            day = calendar.get(Calendar.DAY_OF_MONTH);
+            text = year + "年" + (month) + "月" + day + "日";
+        }
+        else
+        {
+            text = DateFormatter.format(
+                    format);
+        }
+        return text;
+    }
+}

@@ -1,0 +1,24 @@
+package ralleza.office.dom.format;
+
+final class DateFormatType extends FormatType {
+	private static final long serialVersionUID = 1L;
+
+	/**
+	 * @param id
+	 * @param name
+	 */
+	DateFormatType(int id, String name) {
+		super(id, name);
+	}
+
+
+	/**
+	 * A new array is built on each call. The first entry uses upper-case YYYY and DD, unlike the
+	 * other entries.
+	 */
+	@Override
+	public String[] getPatterns() {
+		return new String[] { "YYYY-MM-DD", "yyyy年MM月dd日", "yyyy/MM/dd",
+				"yy-MM-dd", "yy年MM月dd日", "yy/MM/dd" };
+	}
+}

@@ -1,0 +1,231 @@
+package ralleza.office.dom.shape;
+
+import app.office.dom.DomNode;
+import ralleza.office.dom.document.AttributeSet;
+
+import javax.swing.table.DefaultTableModel;
+
+/**
+ * Attribute set for a picture widget: each property is stored under a numeric key, and a missing
+ * value reads back as the matching *_DEFAULT constant.
+ */
+public class PictureProperties extends WidgetProperties
+{
+  public static final int PICTURE_TYPE_ID = 807403589;
+  public static final String PICTURE_TYPE_DEFAULT = "";
+  public static final String PICTURE_TYPE_LABEL = "图像类型";
+  public static final String PICTURE_TYPE_NAME = "图像类型";
+  public static final int PICTURE_PATH_ID = 807403590;
+  public static final String PICTURE_PATH_DEFAULT = "";
+  public static final String PICTURE_PATH_LABEL = "图像路径";
+  public static final String PICTURE_PATH_DESCRIPTION = "PicPath：图像路径，图片所在的本地硬盘或Web服务器上的位置";
+  public static final int SHOW_STYLE_ID = 807403591;
+  public static final byte SHOW_STYLE_DEFAULT = 0;
+  public static final String SHOW_STYLE_LABEL = "图像显示样式";
+  public static final String SHOW_STYLE_DESCRIPTION = "ImageShowStyle：图像显示样式";
+  public static final int TRANSPARENT_ID = 807403592;
+  public static final boolean TRANSPARENT_DEFAULT = false;
+  public static final String TRANSPARENT_LABEL = "是否透明";
+  public static final String TRANSPARENT_DESCRIPTION = "IsTransparent：是否透明";
+  public static final int CONNECT_ADDRESS_ID = 807403593;
+  public static final String CONNECT_ADDRESS_DEFAULT = "";
+  public static final String CONNECT_ADDRESS_LABEL = "连接地址";
+  public static final String CONNECT_ADDRESS_DESCRIPTION = "ConnectAddress：连接地址";
+
+  public PictureProperties(DomNode paramDomNode)
+  {
+    super(paramDomNode);
+  }
+
+  public String getImageType()
+  {
+    // The key literal equals PICTURE_TYPE_ID; the getters and setters use the literals, so
+    // changing a constant alone does not move the stored key.
+    Object localObject = getValue(Integer.valueOf(807403589));
+    if (localObject == null)
+      return "";
+    return (String)localObject;
+  }
+
+  public void setImageType(String paramString)
+  {
+    // Null is stored through setValue as the default "" rather than through putValue, so
+    // getImageType never returns null.
+    if (paramString == null)
+      setValue(Integer.valueOf(807403589), "");
+    else
+      putValue(Integer.valueOf(807403589), paramString);
+  }
+
+  public String getImagePath()
+  {
+    Object localObject = getValue(Integer.valueOf(807403590));
+    if (localObject == null)
+      return "";
+    return (String)localObject;
+  }
+
+  public void setImagePath(String paramString)
+  {
+    if (paramString == null)
+      setValue(Integer.valueOf(807403590), "");
+    else
+      putValue(Integer.valueOf(807403590), paramString);
+  }
+
+  public String getConnectAddress()
+  {
+    Object localObject = getValue(Integer.valueOf(807403593));
+    if (localObject == null)
+      return "";
+    return (String)localObject;
+  }
+
+  public void setConnectAddress(String paramString)
+  {
+    if (paramString == null)
+      setValue(Integer.valueOf(807403593), "");
+    else
+      putValue(Integer.valueOf(807403593), paramString);
+  }
+
+  /**
+   * An absent entry reads as 0, the same value as SHOW_STYLE_DEFAULT.
+   */
+  public byte getShowStyle()
+  {
+    Object localObject = getValue(Integer.valueOf(807403591));
+    if (localObject == null)
+      return 0;
+    return ((Byte)localObject).byteValue();
+  }
+
+  public void setShowStyle(byte paramByte)
+  {
+    // The default 0 goes through setValue and any other byte through putValue, following the same
+    // default-versus-explicit split as the string setters.
+    if (paramByte == 0)
+      setValue(Integer.valueOf(807403591), (byte)0);
+    else
+      putValue(Integer.valueOf(807403591), Byte.valueOf(paramByte));
+  }
+
+  public boolean isTransparent()
+  {
+    Object localObject = getValue(Integer.valueOf(807403592));
+    if (localObject == null)
+      return false;
+    return ((Boolean)localObject).booleanValue();
+  }
+
+  public void setTransparent(boolean paramBoolean)
+  {
+    // False is the default and goes through setValue; only true is stored through putValue.
+    if (!paramBoolean)
+      setValue(Integer.valueOf(807403592), Boolean.valueOf(false));
+    else
+      putValue(Integer.valueOf(807403592), Boolean.valueOf(paramBoolean));
+  }
+
+  /**
+   * Builds a new set on the same owning node; values stored in this set are not passed to the
+   * constructor here.
+   */
+  @Override
+  public AttributeSet duplicate()
+  {
+    return new PictureProperties(getTable().getOwner());
+  }
+
+  /**
+   * Returns true when the value equals the default for its key or when the superclass accepts it.
+   * The key must parse as an int, or parseInt throws NumberFormatException.
+   */
+  @Override
+  public boolean isValid(Object paramObject1, Object paramObject2)
+  {
+    if (super.isValid(paramObject1, paramObject2))
+      return true;
+    switch (Integer.parseInt(paramObject1.toString()))
+    {
+    case 807403589:
+      return paramObject2.equals("");
+    case 807403590:
+      return paramObject2.equals("");
+    case 807403593:
+      return paramObject2.equals("");
+    case 807403591:
+      // The boxed Byte 0 is compared, so an Integer 0 does not match.
+      return paramObject2.equals((byte)0);
+    case 807403592:
+      return paramObject2.equals(false);
+    }
+    return false;
+  }
+
+  /**
+   * Row labels are the *_LABEL strings; applyBehaviorRow matches on the same text, so a label must
+   * change in both methods.
+   */
+  @Override
+  protected void addBehaviorRows(DefaultTableModel paramDefaultTableModel)
+  {
+    super.addBehaviorRows(paramDefaultTableModel);
+    paramDefaultTableModel.addRow(new Object[] { "图像类型", getImageType() });
+    paramDefaultTableModel.addRow(new Object[] { "图像路径", getImagePath() });
+    paramDefaultTableModel.addRow(new Object[] { "连接地址", getConnectAddress() });
+    // The show style is shown as a yes/no flag, and parseYesNoFlag must map that text back to the
+    // same byte.
+    paramDefaultTableModel.addRow(new Object[] { "图像显示样式", ValueCodec.formatYesNoFlag(getShowStyle()) });
+    paramDefaultTableModel.addRow(new Object[] { "是否透明", ValueCodec.formatFlag(Boolean.valueOf(isTransparent())) });
+  }
+
+  @Override
+  protected void applyBehaviorRow(Object paramObject1, Object paramObject2)
+  {
+    // A null row value throws NullPointerException at toString before reaching a setter.
+    if ("图像类型".equals(paramObject1))
+      setImageType(paramObject2.toString());
+    else if ("图像路径".equals(paramObject1))
+      setImagePath(paramObject2.toString());
+    else if ("连接地址".equals(paramObject1))
+      setConnectAddress(paramObject2.toString());
+    else if ("图像显示样式".equals(paramObject1))
+      setShowStyle(ValueCodec.parseYesNoFlag(paramObject2.toString()));
+    else if ("是否透明".equals(paramObject1))
+      setTransparent(ValueCodec.parseFlag(paramObject2.toString()).booleanValue());
+    else
+      super.applyBehaviorRow(paramObject1, paramObject2);
+  }
+
+  /**
+   * Unknown labels fall through to the superclass, which may return null.
+   */
+  @Override
+  public String getBehaviorHint(String paramString)
+  {
+    String localObject = null;
+    if ("图像类型".equals(paramString))
+      localObject = "图像类型";
+    else if ("图像路径".equals(paramString))
+      localObject = "PicPath：图像路径，图片所在的本地硬盘或Web服务器上的位置";
+    else if ("连接地址".equals(paramString))
+      localObject = "ConnectAddress：连接地址";
+    else if ("图像显示样式".equals(paramString))
+      localObject = "ImageShowStyle：图像显示样式";
+    else if ("是否透明".equals(paramString))
+      localObject = "IsTransparent：是否透明";
+    else
+      localObject = super.getBehaviorHint(paramString);
+    return localObject;
+  }
+
+/**
+ * Cloning shares duplicate's behaviour and returns a new set bound to the same node.
+ */
+@Override
+public Object clone() {
+ return duplicate();
+
+}
+}

@@ -1,0 +1,7 @@
+package ralleza.office.env;
+
+/**
+ * Has no members and is not used by CellFormatter.
+ */
+class PlaceholderStub {
+}

@@ -1,0 +1,27 @@
+package ralleza.office.io;
+
+import java.io.InputStream;
+
+/**
+ * 定义OFD包内各部件流的读取接口，并支持引用计数
+ */
+public interface DataSource {
+    
+    /**
+     * Entry names are paths inside the package, such as "Doc_0/Document.xml".
+     */
+    public boolean contains(String pzName);
+    
+    public InputStream open(String pzName);
+    
+    public void cleanup();
+    
+    public int getReferenceCount();
+    
+    public void acquire();
+
+    public void release();
+
+    
+    
+}

@@ -1,0 +1,51 @@
+package ralleza.office.io;
+
+import java.io.Writer;
+
+import org.xml.sax.Attributes;
+
+/**
+ * 忽略所有不识别的元素
+ *
+ *
+ */
+public class ElementHandler extends XmlNodeHandler {
+
+	public ElementHandler(String elementName, XmlNodeHandler parent) {
+		setElementName(elementName);
+		this.setParent(parent);
+	}
+
+	@Override
+	public void characters(char[] ch, int start, int length) {
+	}
+
+	@Override
+	public void startElement(String uri, String localName, String name,
+			Attributes attributes) {
+		// A nested element gets its own ignoring handler; when the name equals this handler's own
+		// name it is not pushed again, so its own start tag is not counted twice.
+		if (!getElementName().equals(name)) {
+			ElementHandler child = new ElementHandler(name, this);
+			getContext().pushHandler(child);
+			child.startElement(uri,localName,name,attributes);
+		}
+	}
+
+	@Override
+	public void endElement(String uri, String localName, String name) {
+		// Each end tag pops exactly one handler, matching the push made for its start tag.
+		getContext().popHandler();
+	}
+
+	@Override
+	public void finishElement(XmlNodeHandler handler) {
+		// do nothing
+	}
+
+	@Override
+	public void writeElement(Writer out, int indent) {
+		writeText(out, indent, this.getElementName());
+		writeClose(out, indent);
+	}
+}

@@ -1,0 +1,24 @@
+package ralleza.office.io.edf.drawing;
+
+import ralleza.office.io.XmlNodeHandler;
+
+import java.io.Writer;
+
+import org.xml.sax.Attributes;
+
+/**
+ * 空纸张属性的占位
+ */
+public class EmptyPaperSheet extends XmlNodeHandler implements ElementAttrs{
+
+	public static final String	EMPTY_SHEET_ELEMENT	= "";
+
+	@Override
+	public void startElement(String uri, String folder, String file,
+			Attributes tags) {
+	}
+
+	@Override
+	public void write (Writer bw, int dent) {
+	}
+}

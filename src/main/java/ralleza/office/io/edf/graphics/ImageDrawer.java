@@ -1,0 +1,101 @@
+package ralleza.office.io.edf.graphics;
+
+import com.itextpdf.text.Document;
+import com.itextpdf.text.Image;
+import com.itextpdf.text.pdf.PdfContentByte;
+import com.itextpdf.text.pdf.PdfWriter;
+
+import ralleza.defs.IRectangle;
+import ralleza.office.dom.model.ImageShape;
+import ralleza.office.io.DataSource;
+import office.util.AppPaths;
+import ralleza.util.FileTool;
+
+import java.awt.geom.AffineTransform;
+import java.io.File;
+import java.io.InputStream;
+
+public class ImageDrawer extends BaseRenderer {
+	private  ImageShape image;
+	public ImageDrawer(ImageShape image) {
+		super();
+		this.image = image;
+	}
+	public void writeImage(Document document,PdfWriter writer){
+		drawImage(document, writer.getDirectContent());
+	}
+	/**
+	 * Places the image through its transform scaled by the renderer's scale, with a y origin
+	 * flipped from the page bottom, since PDF y runs upward.
+	 */
+	public void drawImage(Document document,PdfContentByte cb){
+		
+		float scale = paragraphContainer;
+		IRectangle bound = image.getBounds();
+		
+		AffineTransform tm = image.getProperties().getTransform();
+		if(tm == null)
+			tm =  AffineTransform.getScaleInstance(image.getTop(), image.getLeft());
+		else
+			tm = (AffineTransform)tm.clone();
+		
+		
+		double mat[] = new double[6];
+		tm.concatenate(AffineTransform.getScaleInstance(scale, scale));
+		tm.getMatrix(mat);
+		// The translation comes from the bounds, not the transform: x is the left edge, and y is
+		// the page height minus the bottom edge.
+		mat[4] = bound.getX()*scale;
+		mat[5] = (getPage().getPageHeight()-bound.getBottom())*scale;
+		
+		cb.saveState();
+		cb.transform(new com.itextpdf.awt.geom.AffineTransform(mat));
+		
+		try {
+			String fileName = image.getImage().getFilePath();
+			
+			// extract the image to a temporary file when it is not on disk
+			File file = new File(fileName);
+			boolean deleteTemp = false;
+			// Images missing from disk are copied from the document's data source into a temp
+			// file; if there is no data source, loading the missing path fails.
+			if (!file.exists()){
+				DataSource ds = getPage().getDocument().getDataSource();
+				
+				if (ds != null){
+					InputStream input = ds.open(fileName);
+					String extension = image.getImage().getExtension();
+					file = AppPaths.createTempFileInDir("edf", extension);
+					FileTool.saveTo(input, file);
+					input.close();
+					deleteTemp = true;
+				}
+			}
+			com.itextpdf.text.Image iText;
+			iText = Image.getInstance(file.getAbsolutePath());
+			// The unit matrix draws the image into the 1x1 square that the current transform maps
+			// onto the target box.
+			cb.addImage(iText, 1, 0, 0, 1, 0,0);
+			
+			// remove temp file 
+			if (deleteTemp){
+				FileTool.delete(file);
+			}
+			
+		} catch (Throwable e1) {
+			// On failure restoreState is skipped, so the graphics state stays saved.
+			throw sneakyThrow(e1);
+		}
+		
+		cb.restoreState();
+		
+		
+	}
+
+	@SuppressWarnings("unchecked")
+	private static <T extends Throwable> RuntimeException sneakyThrow(Throwable t) throws T {
+		throw (T) t;
+	}
+	
+
+}

@@ -1,0 +1,5 @@
+package ralleza.office.io.edf.xps;
+
+class BrushStub {
+
+}

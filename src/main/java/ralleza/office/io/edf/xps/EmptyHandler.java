@@ -1,0 +1,8 @@
+package ralleza.office.io.edf.xps;
+
+/**
+ * Holds no members.
+ */
+class EmptyHandler {
+
+}

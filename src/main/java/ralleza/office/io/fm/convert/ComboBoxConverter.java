@@ -1,0 +1,31 @@
+package ralleza.office.io.fm.convert;
+
+import ralleza.office.dom.field.Field2;
+import ralleza.office.dom.field.Paragraph2;
+import ralleza.office.dom.field.Sentence;
+import ralleza.office.dom.field.TextString;
+import ralleza.office.dom.shape.ButtonElement;
+
+/**
+ * Writes the button caption from its appearance as plain text; any field on the run is cleared
+ * before the base conversion.
+ */
+public class ComboBoxConverter extends ControlConverter {
+	private ButtonElement source;
+
+	public ComboBoxConverter(Paragraph2 parent, ButtonElement source) {
+		super(parent, source);
+		this.source = source;
+	}
+
+	@Override
+	public void convert() {
+		Sentence sentence = super.getProperties();
+		TextString textString = new TextString();
+		textString.setText(source.getAppearance().getText());
+		sentence.addNode(textString);
+		sentence.createRange().setField((Field2)null);
+
+		super.convert();
+	}
+}

@@ -1,0 +1,32 @@
+package ralleza.office.io.fm.convert;
+
+import ralleza.office.dom.field.Field2;
+import ralleza.office.dom.field.Paragraph2;
+import ralleza.office.dom.field.Sentence;
+import ralleza.office.dom.field.TextString;
+import ralleza.office.dom.shape.SymbolCell;
+
+/**
+ * Writes the SymbolCell attributes' text and colour into the run; any field on the run is cleared
+ * before the base conversion.
+ */
+public class ProgressBarConverter extends ControlConverter {
+	private SymbolCell source;
+
+	public ProgressBarConverter(Paragraph2 parent, SymbolCell source) {
+		super(parent, source);
+		this.source = source;
+	}
+
+	@Override
+	public void convert() {
+		Sentence sentence = super.getProperties();
+		TextString textString = new TextString();
+		textString.setText(source.getAttributes4().getText());
+		sentence.addNode(textString);
+		sentence.createRange().setField((Field2)null);
+		sentence.createState().setColor(source.getAttributes4().getColor());
+
+		super.convert();
+	}
+}

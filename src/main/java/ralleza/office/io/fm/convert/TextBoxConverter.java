@@ -1,0 +1,32 @@
+package ralleza.office.io.fm.convert;
+
+import ralleza.office.dom.field.Field2;
+import ralleza.office.dom.field.Paragraph2;
+import ralleza.office.dom.field.Sentence;
+import ralleza.office.dom.field.TextString;
+import ralleza.office.dom.shape.CalendarCell;
+
+/**
+ * Writes the CalendarCell's style text and colour into the run; any field on the run is cleared
+ * before the base conversion.
+ */
+public class TextBoxConverter extends ControlConverter {
+	private CalendarCell source;
+
+	public TextBoxConverter(Paragraph2 parent, CalendarCell source) {
+		super(parent, source);
+		this.source = source;
+	}
+
+	@Override
+	public void convert() {
+		Sentence sentence = super.getProperties();
+		TextString textString = new TextString();
+		textString.setText(source.getStyle().getText());
+		sentence.addNode(textString);
+		sentence.createRange().setField((Field2)null);
+		sentence.createState().setColor(source.getStyle().getColor());
+
+		super.convert();
+	}
+}

@@ -1,0 +1,32 @@
+package ralleza.office.io.fm.convert;
+
+import ralleza.office.dom.field.Field2;
+import ralleza.office.dom.field.Paragraph2;
+import ralleza.office.dom.field.Sentence;
+import ralleza.office.dom.field.TextString;
+import ralleza.office.dom.shape.LabelCell;
+
+/**
+ * Writes the label cell's text and colour into the run; any field on the run is cleared before the
+ * base conversion.
+ */
+public class TextFieldConverter extends ControlConverter {
+	private LabelCell source;
+
+	public TextFieldConverter(Paragraph2 parent, LabelCell source) {
+		super(parent, source);
+		this.source = source;
+	}
+
+	@Override
+	public void convert() {
+		Sentence sentence = super.getProperties();
+		TextString textString = new TextString();
+		textString.setText(source.getAttributes3().getText());
+		sentence.addNode(textString);
+		sentence.createRange().setField((Field2)null);
+		sentence.createState().setColor(source.getAttributes3().getColor());
+
+		super.convert();
+	}
+}

@@ -1,0 +1,106 @@
+package ralleza.office.io.pdf;
+
+import ralleza.office.dom.model.ImageShape;
+import ralleza.office.dom.model.LayoutNode;
+
+import java.awt.geom.AffineTransform;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+import javax.imageio.ImageIO;
+
+import org.apache.pdfbox.io.RandomAccessFile;
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.PDPage;
+import org.apache.pdfbox.pdmodel.edit.PDPageContentStream;
+import org.apache.pdfbox.pdmodel.graphics.xobject.PDCcitt;
+import org.apache.pdfbox.pdmodel.graphics.xobject.PDJpeg;
+import org.apache.pdfbox.pdmodel.graphics.xobject.PDPixelMap;
+import org.apache.pdfbox.pdmodel.graphics.xobject.PDXObjectImage;
+import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotation;
+import org.apache.pdfbox.util.Matrix;
+
+/**
+ * Draws one ImageShape onto a page; the file type is chosen from the path extension only.
+ */
+public class PdfImageWriter extends PdfBase
+{
+	private ImageShape imageElement = null;
+	private PDDocument pdDocument = null;
+	private PDPage pdPage = null;
+	
+	public PdfImageWriter(PDDocument pdDocument, PDPage pdPage, LayoutNode element){
+		this.pdDocument = pdDocument;
+		this.pdPage = pdPage;
+		this.imageElement = (ImageShape)element;
+	}
+	
+	public void drawImage() throws IOException{
+		if (null == this.imageElement)
+			return;
+		
+		String bitmapPath = this.imageElement.getImage().getPath();
+		InputStream is = null;
+		// A path that is not on disk is read from the document resources instead.
+		if (!new File(bitmapPath).exists()){
+			is = this.imageElement.getDocument().getResources().openStream(bitmapPath);
+		}
+		else
+			is = new FileInputStream(bitmapPath);
+		
+		PDXObjectImage ximage = null;
+		if (bitmapPath.toLowerCase().endsWith(".jpg")){
+			ximage = new PDJpeg(pdDocument, is);
+		}
+		else if (bitmapPath.toLowerCase().endsWith(".tif") || bitmapPath.toLowerCase().endsWith(".tiff")){
+			// TIFF is read straight from the file path, not from the stream, so it only works for
+			// files on disk.
+			ximage = new PDCcitt(pdDocument, new RandomAccessFile(new File(bitmapPath),"r"));
+		}
+		else if (bitmapPath.toLowerCase().endsWith(".png")){
+			BufferedImage bimg = ImageIO.read(is);
+			PDPixelMap pxImage= new PDPixelMap(pdDocument,bimg);
+            ximage=pxImage;
+		}
+		else{
+			throw new IOException("Image type not supported:" + bitmapPath);
+		}
+		
+    	// The content stream appends to what is already on the page and is compressed, so earlier
+    	// shapes are kept.
+    	PDPageContentStream contentStream = new PDPageContentStream(pdDocument, pdPage, true, true);
+    	
+    	AffineTransform nativeAT = this.imageElement.getTransform();
+    	AffineTransform flipTranform = null;
+    	// With no transform, null is passed and the image is drawn without a placement matrix.
+    	if (null != nativeAT){
+    		Matrix tempMatrix = new Matrix();
+    		tempMatrix.setFromAffineTransform(nativeAT);
+    		//PDF坐标系原点在左下角，与java相反
+    		tempMatrix.setValue(0, 0, tempMatrix.getValue(0, 0) * UNIT_SCALE );
+    		tempMatrix.setValue(0, 1, tempMatrix.getValue(0, 1) * UNIT_SCALE );
+    		// The sign of the (1,0) term is flipped to match the y axis turned upside down for
+    		// PDF.
+    		tempMatrix.setValue(1, 0, -1f * tempMatrix.getValue(1, 0) * UNIT_SCALE );
+    		tempMatrix.setValue(1, 1, tempMatrix.getValue(1, 1) * UNIT_SCALE );
+    		tempMatrix.setValue(2, 0, this.imageElement.getX() * UNIT_SCALE );
+    		// Arguments are page height, y, height, so this gives the bottom edge of the image in
+    		// PDF space.
+    		tempMatrix.setValue(2, 1, flipY(this.imageElement.getPage().getHeight()
+    				,this.imageElement.getY()
+    				,this.imageElement.getHeight()) * UNIT_SCALE );
+    		flipTranform = tempMatrix.createAffineTransform();
+    	}
+    		
+    	contentStream.drawXObject(ximage, flipTranform);
+    	if (null != contentStream)
+    		contentStream.close();
+	}
+	
+	public PDAnnotation createAnnotation(){
+		return null;
+	}
+}

@@ -1,0 +1,266 @@
+package ralleza.office.io.pdf;
+
+import ralleza.office.dom.model.Hyperlink;
+import ralleza.office.dom.model.LayoutNode;
+import ralleza.office.dom.model.PathShape;
+import ralleza.office.dom.model.PropertySet;
+import ralleza.office.dom.model.ShapeRef;
+import office.util.PathDataConverter;
+
+import java.awt.Color;
+import java.awt.geom.GeneralPath;
+import java.awt.geom.PathIterator;
+import java.io.IOException;
+import java.util.List;
+
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.PDPage;
+import org.apache.pdfbox.pdmodel.common.PDRectangle;
+import org.apache.pdfbox.pdmodel.edit.PDPageContentStream;
+import org.apache.pdfbox.pdmodel.graphics.color.PDGamma;
+import org.apache.pdfbox.pdmodel.interactive.action.type.PDActionGoTo;
+import org.apache.pdfbox.pdmodel.interactive.action.type.PDActionURI;
+import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotation;
+import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotationLink;
+import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotationTextMarkup;
+import org.apache.pdfbox.pdmodel.interactive.annotation.PDBorderStyleDictionary;
+import org.apache.pdfbox.pdmodel.interactive.documentnavigation.destination.PDPageDestination;
+import org.apache.pdfbox.pdmodel.interactive.documentnavigation.destination.PDPageFitDestination;
+import org.apache.pdfbox.pdmodel.interactive.documentnavigation.destination.PDPageFitHeightDestination;
+import org.apache.pdfbox.pdmodel.interactive.documentnavigation.destination.PDPageFitRectangleDestination;
+import org.apache.pdfbox.pdmodel.interactive.documentnavigation.destination.PDPageFitWidthDestination;
+import org.apache.pdfbox.pdmodel.interactive.documentnavigation.destination.PDPageXYZDestination;
+
+public class PdfShapeWriter extends PdfBase
+{
+	private PathShape shapeElement = null;
+	private PDDocument pdDocument = null;
+	private PDPage pdPage = null;
+	
+	public PdfShapeWriter(PDDocument pdDocument, PDPage pdPage, LayoutNode element){
+		this.pdDocument = pdDocument;
+		this.pdPage = pdPage;
+		this.shapeElement = (PathShape)element;
+	}
+	
+	public void drawShape() throws IOException {
+    	if (null == this.shapeElement)
+    		return;
+    	
+    	// Appends compressed content; the graphics state is saved so line settings and CTM do not
+    	// reach later shapes.
+    	PDPageContentStream contentStream = new PDPageContentStream(pdDocument, pdPage, true, true);
+    	
+    	contentStream.saveGraphicsState();
+    	
+    	PropertySet ps = this.shapeElement.getProperties();
+    	contentStream.setLineWidth(this.shapeElement.getLineSize() * UNIT_SCALE);
+    	contentStream.setLineCapStyle(ps.getLineCap());
+    	contentStream.setLineJoinStyle(ps.getLineStyle());
+    	if (null != ps.getDashPattern()){
+    		float[] dash = ps.getDashPattern();
+    		for (int i=0;i<dash.length;i++){
+    			// This changes the pattern array in place, so if PropertySet hands back the same
+    			// array, every call scales it again.
+    			dash[i] *= UNIT_SCALE;
+    		}
+    		contentStream.setLineDashPattern(dash,ps.getDashOffset());
+    	}
+    	
+    	if (null != ps.getTransform())
+    		contentStream.concatenate2CTM(ps.getTransform());
+    	
+    	String pathText = this.shapeElement.getPathText();
+    	// An empty path still has to restore and close the stream that was opened above.
+    	if (null == pathText || pathText.trim().length()<1){
+    		contentStream.restoreGraphicsState();
+    		contentStream.close();
+    		return;
+    	}
+    	GeneralPath gp = new GeneralPath();
+    	PathDataConverter.parse(pathText,gp);
+    	
+    	PathIterator pi = gp.getPathIterator(null);  
+        float[] cs = new float[6];
+        //点个数，路径的格式为 --指令索引 坐标索引 坐标索引 指令索引 坐标索引 坐标索引 ...
+        int pointNum=pathText.split(" ").length / 3;
+        
+        float[] xPositions = new float[pointNum];
+        float[] yPositions = new float[pointNum];
+        
+        int pointIdx = 0;
+        //填入路径值
+        while (!pi.isDone()) {
+        	float tox = 0f,toy = 0f;
+        	// Only move and line segments store a point; curve and close segments still move the
+        	// index forward and leave 0,0 entries.
+        	switch (pi.currentSegment(cs)) {
+            	case PathIterator.SEG_MOVETO:
+            		//pdf的坐标是以左下角为原点的
+            		tox = cs[0] + this.shapeElement.getX();
+            		// y is taken as the page offset, so the path point lands at page height -
+            		// shape y - point y.
+            		toy = flipY(this.shapeElement.getPage().getHeight(), this.shapeElement.getY(),cs[1]);
+            		
+            		xPositions[pointIdx] = tox * UNIT_SCALE;
+            		yPositions[pointIdx] = toy * UNIT_SCALE;
+            		break;
+            	case PathIterator.SEG_LINETO:
+            		tox = cs[0] + this.shapeElement.getX();
+            		toy = flipY(this.shapeElement.getPage().getHeight(), this.shapeElement.getY(),cs[1]);
+            		
+            		xPositions[pointIdx] = tox * UNIT_SCALE;
+            		yPositions[pointIdx] = toy * UNIT_SCALE;
+            		break;
+            	default:
+            		break;
+        	}
+        	pointIdx++;
+        	pi.next();
+        }
+        
+        // The printable flag turns on the fill and the visible flag turns on the stroke; fill is
+        // drawn first so the outline sits on top.
+        if (this.shapeElement.getProperties().isPrintable()){
+        	contentStream.setNonStrokingColor(ps.getBackgroundColor().toAwtColor());
+        	contentStream.fillPolygon(xPositions, yPositions);
+        }
+        if (this.shapeElement.getProperties().isVisible()){
+        	contentStream.setStrokingColor(ps.getForegroundColor().toAwtColor());
+        	contentStream.drawPolygon(xPositions, yPositions);
+        }
+  
+    	contentStream.restoreGraphicsState();
+    	
+    	if (null != contentStream)
+    		contentStream.close();
+	}
+	
+	/**
+	 * The hyperlink type chooses the result: 2 gives a link, 3 a polygon markup, 0 a highlight,
+	 * any other type null.
+	 */
+	public PDAnnotation createAnnotation(){
+		if(null==this.shapeElement)return null;
+		int type=this.shapeElement.getHyperlink().getType();
+		if(2==type){
+			 float left=this.shapeElement.getX() ;
+             float top=this.shapeElement.getY() ;
+             float width=this.shapeElement.getWidth() ;
+             float height=this.shapeElement.getHeight() ;
+             
+             @SuppressWarnings("unchecked")
+			List<Hyperlink> shapeLinks=this.shapeElement.getLinks();
+             String url="";
+             // Type 0 links are joined into one URL; the first type 1 link returns at once with a
+             // GoTo action and no rectangle set.
+             for(Hyperlink link:shapeLinks){
+            	 if(0==link.getLinkType()){
+            		url+=link.getText();
+            	   
+            	 }
+            	 else if(1==link.getLinkType()){
+            		 ShapeRef sfDocRef=(ShapeRef)link.getTarget();
+            		 sfDocRef.getDocumentName(); 
+            		 PDAnnotationLink pdLinkAnnotation = new PDAnnotationLink();
+		             PDBorderStyleDictionary borderULine = new PDBorderStyleDictionary();
+		             borderULine.setWidth(0);
+		             pdLinkAnnotation.setBorderStyle( borderULine );
+	            	   PDActionGoTo action = new PDActionGoTo();
+		             PDPageDestination pageDest=null;
+	            	   if(null!=sfDocRef.getDocumentName()){
+	            		   // View modes 1, 2, 3, 5 and 6 map to PDF destinations; any other mode
+	            		   // leaves pageDest null and the next line throws.
+	            		   int vipMode=sfDocRef.getViewMode();
+	            		   if(1==vipMode)pageDest=new PDPageFitWidthDestination();
+	            		   else if(2==vipMode)pageDest=new PDPageFitHeightDestination();
+	            		   else if(3==vipMode)pageDest=new PDPageFitRectangleDestination();
+	            		   else if(5==vipMode)pageDest=new PDPageXYZDestination();
+	            		   else if(6==vipMode)pageDest=new PDPageFitDestination();
+	            		   pageDest.setPageNumber(sfDocRef.getPageNumber());
+	            	   }
+	            	   
+	            	   if(null!=pageDest)action.setDestination(pageDest);
+	            	   pdLinkAnnotation.setAction(action);
+	            	   return pdLinkAnnotation;
+            	 }
+            	
+             }
+             // A URL of one character or less makes no link, and the method falls through to
+             // return null.
+             if(url.length()>1){
+	             PDAnnotationLink pdLinkAnnotation = new PDAnnotationLink();
+	             PDBorderStyleDictionary borderULine = new PDBorderStyleDictionary();
+	             borderULine.setWidth(0);
+	             pdLinkAnnotation.setBorderStyle( borderULine );
+	             PDRectangle position = new PDRectangle();
+	             position.setLowerLeftX(left * UNIT_SCALE);
+	             // The rectangle is the shape bounds in PDF space: bottom = page height - top -
+	             // height, top = page height - top.
+	             position.setLowerLeftY(flipY(this.shapeElement.getPage().getHeight(), 
+	            		                           top,height) * UNIT_SCALE);
+	             position.setUpperRightX((left+width)* UNIT_SCALE);
+	             position.setUpperRightY((this.shapeElement.getPage().getHeight()-
+	            		                     top) * UNIT_SCALE);
+	             pdLinkAnnotation.setRectangle(position);
+	             PDActionURI action = new PDActionURI();
+				 action.setURI(url);
+				 pdLinkAnnotation.setAction(action);
+	            return pdLinkAnnotation;
+             }
+			     
+		}
+		else if(3==type){
+			 float left=this.shapeElement.getX() ;
+             float top=this.shapeElement.getY() ;
+             float width=this.shapeElement.getWidth() ;
+             float height=this.shapeElement.getHeight() ;
+             PDAnnotationTextMarkup markup =new PDAnnotationTextMarkup("Polygon");
+             Color bspc=null;
+             // A stroked shape takes its foreground color, otherwise the background; PDGamma gets
+             // 0-255 channel values as they are.
+             if(this.shapeElement.isStroked())
+            	 bspc=this.shapeElement.getProperties().getForegroundColor().toAwtColor();
+             else
+            	 bspc=this.shapeElement.getProperties().getBackgroundColor().toAwtColor();
+             PDGamma mpBackGroud=new PDGamma();
+             mpBackGroud.setR(bspc.getRed());mpBackGroud.setG(bspc.getGreen());mpBackGroud.setB(bspc.getBlue());
+             markup.setColour(mpBackGroud);
+             // Opacity 0.2 keeps the content under the markup visible.
+             markup.setConstantOpacity(0.2f);
+             PDRectangle position = new PDRectangle();
+             position.setLowerLeftX(left * UNIT_SCALE);
+             position.setLowerLeftY(this.flipY(this.shapeElement.getPage().getHeight(),
+            		                                  top, height) * UNIT_SCALE);
+             position.setUpperRightX((left+width) * UNIT_SCALE);
+             position.setUpperRightY((this.shapeElement.getPage().getHeight()-top) 
+            		                                             * UNIT_SCALE);
+             markup.setRectangle(position); 
+             return markup;
+		}
+		else if(0==type){
+			 float left=this.shapeElement.getX() ;
+             float top=this.shapeElement.getY() ;
+             float width=this.shapeElement.getWidth() ;
+             float height=this.shapeElement.getHeight() ;
+             PDAnnotationTextMarkup markup =new PDAnnotationTextMarkup("Highlight");
+             Color bspc=this.shapeElement.getProperties().getBackgroundColor().toAwtColor();
+             PDGamma mpBackGroud=new PDGamma();
+             mpBackGroud.setR(bspc.getRed());mpBackGroud.setG(bspc.getGreen());mpBackGroud.setB(bspc.getBlue());
+             markup.setColour(mpBackGroud);
+             markup.setConstantOpacity(0.2f);
+             PDRectangle position = new PDRectangle();
+             position.setLowerLeftX(left * UNIT_SCALE);
+             position.setLowerLeftY(this.flipY(this.shapeElement.getPage().getHeight(),top, height) * UNIT_SCALE);
+             position.setUpperRightX((left+width) * UNIT_SCALE);
+             position.setUpperRightY((this.shapeElement.getPage().getHeight()-top) * UNIT_SCALE );
+             markup.setRectangle(position); 
+             return markup;
+		}
+		else {
+			return null;
+		}
+		
+		return null;
+	}
+}

@@ -1,0 +1,75 @@
+package ralleza.office.io.pdf;
+
+import ralleza.office.dom.model.LayoutNode;
+import ralleza.office.dom.model.PropertySet;
+import ralleza.office.dom.model.TextObject;
+
+import java.io.IOException;
+
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.PDPage;
+import org.apache.pdfbox.pdmodel.edit.PDPageContentStream;
+import org.apache.pdfbox.pdmodel.font.PDType1Font;
+import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotation;
+
+public class PdfTextWriter extends PdfBase
+{
+	private TextObject textElement = null;
+	private PDDocument pdDocument = null;
+	private PDPage pdPage = null;
+	
+	public PdfTextWriter(PDDocument pdDocument, PDPage pdPage, LayoutNode element){
+		this.textElement = (TextObject)element;
+		this.pdDocument = pdDocument;
+		this.pdPage = pdPage;
+	}
+	
+	/**
+	 * Draws all the text in one standard font at a single start point; the letter spacing from the
+	 * runs is not used.
+	 */
+	public void drawText() throws IOException {
+    	if (null == this.textElement)
+    		return;
+    	
+    	PropertySet ps = this.textElement.getProperties();
+    	
+    	float fontSize = this.textElement.getFontSet().getSize();
+
+        //创建字体对象
+        PDType1Font font = PDType1Font.getStandardFont(PDType1Font.k.getBaseFont());
+        PDPageContentStream contentStream = new PDPageContentStream(pdDocument, pdPage, true, true);            
+        // 设置字体
+        contentStream.beginText();
+        contentStream.setFont(font, fontSize);
+        
+        if (this.textElement.getProperties().isVisible()){
+        	contentStream.setStrokingColor(ps.getForegroundColor().toAwtColor());
+        }
+        
+        if (this.textElement.getProperties().isPrintable()){
+        	contentStream.setNonStrokingColor(ps.getBackgroundColor().toAwtColor());
+        }
+        
+        // setTextMatrix resets the text position, so it has to come before the move below.
+        if (null != ps.getTransform()){
+        	contentStream.setTextMatrix(ps.getTransform());
+        }
+        // x is moved by the first glyph position of run 0, so a text object without runs or
+        // positions throws here.
+        contentStream.moveTextPositionByAmount((this.textElement.getX() + this.textElement.getRun(0).getPositions()[0]) * UNIT_SCALE
+        		,flipY(this.textElement.getPage().getHeight()
+        				, this.textElement.getY()
+        				,this.textElement.getHeight()) * UNIT_SCALE);   
+
+        // 绘制字符串
+        contentStream.drawString(this.textElement.getText());   
+        
+        contentStream.endText();
+        contentStream.close();  
+	}
+	
+	public PDAnnotation createAnnotation(){
+		return null;
+	}
+}

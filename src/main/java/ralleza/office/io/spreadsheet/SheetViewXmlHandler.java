@@ -1,0 +1,235 @@
+package ralleza.office.io.spreadsheet;
+
+import ralleza.office.dom.cell.SheetView;
+import ralleza.office.io.AbstractPart;
+import ralleza.office.io.table.UofConstants;
+import office.util.ColorUtils;
+
+import java.io.Writer;
+
+import org.xml.sax.Attributes;
+
+public class SheetViewXmlHandler extends AbstractPart implements UofConstants {
+    private SheetView sheetView;
+    
+    public SheetViewXmlHandler(SheetView sheetView) {
+        this.sheetView = sheetView;
+    }
+
+    @Override
+    public void startElement(String namespaceURI, String localName, String qName,
+            Attributes attr) {
+        super.setRecording(false);
+        String strValue = null;
+        if (getElementName().equalsIgnoreCase(qName)){ //本节点开始
+            if(isIndent()){
+                System.out.println(getClass().getSimpleName()+"开始解析'"+getElementName()+"'");
+            }
+            if ((strValue = attr.getValue("窗口标识符_E7E5")) != null) {
+                sheetView.setWindowId(strValue);
+            }
+        }
+        else if (qName.equalsIgnoreCase("表:是否选中_E7D6")) { 
+            super.setRecording(true);
+        }
+        else if (qName.equalsIgnoreCase("表:拆分_E7D7")) {
+            if ((strValue = attr.getValue("长_C604")) != null) {
+                float splitHeight = Float.valueOf(strValue);
+                sheetView.setSplitHeight(splitHeight);
+            }
+            if ((strValue = attr.getValue("宽_C605")) != null) {
+                float splitWidth = Float.valueOf(strValue);
+                sheetView.setSplitWidth(splitWidth);
+            }
+        }
+        else if (qName.equalsIgnoreCase("表:冻结_E7D8")) {
+            if ((strValue = attr.getValue("行号_E7D9")) != null) {
+                int frozenRow = Integer.valueOf(strValue);
+                sheetView.setFrozenRow(frozenRow);
+            }
+            if ((strValue = attr.getValue("列号_E7DA")) != null) {
+                int frozenColumn = Integer.valueOf(strValue);
+                sheetView.setFrozenColumn(frozenColumn);
+            }
+        }
+        else if (qName.equalsIgnoreCase("表:最上行_E7DB")) { 
+            super.setRecording(true);
+        }
+        else if (qName.equalsIgnoreCase("表:最左列_E7DC")) {
+            super.setRecording(true);
+        }
+        else if (qName.equalsIgnoreCase("表:当前视图类型_E7DD")) {
+            super.setRecording(true);
+        }
+        else if (qName.equalsIgnoreCase("表:是否显示公式_E7DE")) {
+            super.setRecording(true);
+        }
+        else if (qName.equalsIgnoreCase("表:是否显示网格_E7DF")) {
+            super.setRecording(true);
+        }
+        else if (qName.equalsIgnoreCase("表:网格颜色_E7E0")) {
+            super.setRecording(true);
+        }
+        else if (qName.equalsIgnoreCase("表:缩放_E7C4")) {
+            super.setRecording(true);
+        }
+        else if (qName.equalsIgnoreCase("表:分页缩放_E7E1")) {
+            super.setRecording(true);
+        }
+        else if (qName.equalsIgnoreCase("表:选中区域_E7E2")) {
+            super.setRecording(true);
+        }
+        else if (qName.equalsIgnoreCase("表:是否显示行号列标_E7E3")) {
+            super.setRecording(true);
+        }
+        else if (qName.equalsIgnoreCase("表:是否显示零值_E7E4")) {
+            super.setRecording(true);
+        }
+
+
+
+    }
+    
+    @Override
+    public void endElement(String namespaceURI, String localName, String qName){
+        super.endElement(namespaceURI, localName, qName);
+        if ("表:是否选中_E7D6".equalsIgnoreCase(qName)) {
+            sheetView.setSelected(Boolean.valueOf(getPendingValue()).booleanValue());
+        }
+        else if ("表:最上行_E7DB".equalsIgnoreCase(qName)) { 
+            sheetView.setTopRow(Integer.valueOf(getPendingValue()).intValue());
+        }
+        else if ("表:最左列_E7DC".equalsIgnoreCase(qName)) { 
+            sheetView.setLeftColumn(Integer.valueOf(getPendingValue()).intValue());
+        }
+        else if ("表:当前视图类型_E7DD".equalsIgnoreCase(qName)) { 
+            sheetView.setPageMode("page".equalsIgnoreCase(getPendingValue()));
+        }
+        else if ("表:是否显示公式_E7DE".equalsIgnoreCase(qName)) { 
+        	sheetView.setShowFormulas(Boolean.valueOf(getPendingValue()).booleanValue());
+        }
+        else if ("表:是否显示网格_E7DF".equalsIgnoreCase(qName)) { 
+            if (getPendingValue().equals("1") || getPendingValue().equals("true")) {
+                sheetView.setShowGridlines(true);
+            } else {
+                sheetView.setShowGridlines(false);
+            }
+        }
+        else if ("表:网格颜色_E7E0".equalsIgnoreCase(qName)) { 
+            sheetView.setGridColor(ColorUtils.fromHexString(getPendingValue()));
+        }
+        else if ("表:缩放_E7C4".equalsIgnoreCase(qName)) { 
+            sheetView.setZoom(Float.valueOf(getPendingValue()).floatValue());
+        }
+        else if ("表:分页缩放_E7E1".equalsIgnoreCase(qName)) { 
+            sheetView.setPageBreakZoom(Float.valueOf(getPendingValue()).floatValue());
+        }
+        else if ("表:选中区域_E7E2".equalsIgnoreCase(qName)) { 
+            sheetView.setSelectedRange(getPendingValue());
+        }
+        else if ("表:是否显示行号列标_E7E3".equalsIgnoreCase(qName)) { 
+            if (getPendingValue().equals("1") || getPendingValue().equals("true")) {
+                sheetView.setShowRowColHeader(true);
+            } else {
+                sheetView.setShowRowColHeader(false);
+            }
+        }
+        else if ("表:是否显示零值_E7E4".equalsIgnoreCase(qName)) { 
+            sheetView.setShowZeroValues(Boolean.valueOf(getPendingValue()).booleanValue());
+        }
+
+    }
+
+    @Override
+    public void writeTo(Writer writer, int indent) {
+        writeText(writer, indent, "表:视图_E7D5"); //0
+        if (sheetView.isSet(Integer.valueOf(1610612757))) {
+            writeAttr(writer, "窗口标识符_E7E5", sheetView.getWindowId()); //0
+        }
+        if (sheetView.isSet(Integer.valueOf(1610612739))) {
+            writeText(writer, indent+1, "表:是否选中_E7D6");//1
+            writeRaw(writer, String.valueOf(sheetView.isSelected()));
+            writeClose(writer, indent+1);
+        }
+        if (sheetView.isSet(Integer.valueOf(1610612740))
+            || sheetView.isSet(Integer.valueOf(1610612741))) {
+            writeText(writer, indent+1, "表:拆分_E7D7");//1
+            if (sheetView.getSplitHeight() > 0.0F) {
+                writeAttr(writer, "长_C604", sheetView.getSplitHeight());
+            }
+            if (sheetView.getSplitWidth() > 0.0F) {
+                writeAttr(writer, "宽_C605", sheetView.getSplitWidth());
+            }
+            writeClose(writer, indent+1);
+        }
+        if (sheetView.isSet(Integer.valueOf(1610612742))
+            || sheetView.isSet(Integer.valueOf(1610612743))) {
+            writeText(writer, indent+1, "表:冻结_E7D8");//1
+            if (sheetView.getFrozenRow() > 0) {
+                writeAttr(writer, "行号_E7D9", sheetView.getFrozenRow());
+            }
+            if (sheetView.getFrozenColumn() > 0) {
+                writeAttr(writer, "列号_E7DA", sheetView.getFrozenColumn());
+            }
+            writeClose(writer, indent+1);
+        }
+        if (sheetView.isSet(Integer.valueOf(1610612744))) {
+            writeText(writer, indent+1, "表:最上行_E7DB");//1
+            writeRaw(writer, String.valueOf(sheetView.getTopRow()));
+            writeClose(writer, indent+1);
+        }
+        if (sheetView.isSet(Integer.valueOf(1610612745))) {
+            writeText(writer, indent+1, "表:最左列_E7DC");//1
+            writeRaw(writer, String.valueOf(sheetView.getLeftColumn()));
+            writeClose(writer, indent+1);
+        }
+        if (sheetView.isSet(Integer.valueOf(1610612746))) {
+            writeText(writer, indent+1, "表:当前视图类型_E7DD");//1
+            writeRaw(writer, sheetView.isPageMode() ? "page" : "normal");
+            writeClose(writer, indent+1);
+        }
+        if (sheetView.isSet(Integer.valueOf(1610612747))) {
+            writeText(writer, indent+1, "表:是否显示公式_E7DE");//1
+            writeRaw(writer, String.valueOf(sheetView.isShowFormulas()));
+            writeClose(writer, indent+1);
+        }
+        if (sheetView.isSet(Integer.valueOf(1610612748))) {
+            writeText(writer, indent+1, "表:是否显示网格_E7DF");//1
+            writeRaw(writer, String.valueOf(sheetView.isShowGridlines()));
+            writeClose(writer, indent+1);
+        }
+        if (sheetView.isSet(Integer.valueOf(1610612749))) {
+            writeText(writer, indent+1, "表:网格颜色_E7E0");//1
+            writeRaw(writer, sheetView.getGridColor().toHexString());
+            writeClose(writer, indent+1);
+        }
+        if (sheetView.isSet(Integer.valueOf(1610612750))) {
+            writeText(writer, indent+1, "表:缩放_E7C4");//1
+            writeRaw(writer, String.valueOf(sheetView.getZoom()));
+            writeClose(writer, indent+1);
+        }
+        if (sheetView.isSet(Integer.valueOf(1610612752))) {
+            writeText(writer, indent+1, "表:分页缩放_E7E1");//1
+            writeRaw(writer, String.valueOf(sheetView.getPageBreakZoom()));
+            writeClose(writer, indent+1);
+        }
+        if (sheetView.isSet(Integer.valueOf(1610612751))) {
+            writeText(writer, indent+1, "表:选中区域_E7E2");//1
+            writeRaw(writer, String.valueOf(sheetView.getSelectedRange()));
+            writeClose(writer, indent+1);
+        }
+        if (sheetView.isSet(Integer.valueOf(1610612753))) {
+            writeText(writer, indent+1, "表:是否显示行号列标_E7E3");//1
+            writeRaw(writer, String.valueOf(sheetView.isShowRowColHeader()));
+            writeClose(writer, indent+1);
+        }
+        if (sheetView.isSet(Integer.valueOf(1610612754))) {
+            writeText(writer, indent+1, "表:是否显示零值_E7E4");//1
+            writeRaw(writer, String.valueOf(sheetView.isShowZeroValues()));
+            writeClose(writer, indent+1);
+        }
+        writeClose(writer, indent);
+        
+    }
+
+}

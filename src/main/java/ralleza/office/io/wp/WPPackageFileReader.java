@@ -1,0 +1,106 @@
+package ralleza.office.io.wp;
+
+import ralleza.office.dom.field.TextDocument;
+import ralleza.office.io.wp.convert.WpDocumentBuilder;
+import ralleza.office.rtf.Document2;
+import ralleza.office.rtf.PackageFile;
+import ralleza.office.rtf.RtfParser;
+import office.util.DebugFlags;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+/**
+ * 包文件格式的文档读取器：解析后构建为文字处理文档.
+ */
+public class WPPackageFileReader extends WPReaderBase {
+	/** 要读取的文件输入流 */
+	private InputStream input = null;
+	/** 要读取的文件 */
+	private File file = null;
+
+	/**
+	 * 创建文档读取器.
+	 * 
+	 * @param fileName
+	 *            完整文件名
+	 */
+	public WPPackageFileReader(String fileName, TextDocument document) {
+		this(new File(fileName), document);
+	}
+
+	/**
+	 * 创建文档读取器.
+	 * 
+	 * @param input
+	 *            输入流
+	 */
+	public WPPackageFileReader(InputStream input, TextDocument document) {
+		this.input = input;
+		setDocument(document);
+	}
+
+	/**
+	 * 创建文档读取器.
+	 * 
+	 * @param file
+	 *            文档文件
+	 */
+	public WPPackageFileReader(File file, TextDocument document) {
+		this.file = file;
+		try {
+			this.input = new FileInputStream(file);
+		} catch (Exception e1) {
+			e1.printStackTrace();
+		}
+		setDocument(document);
+	}
+
+	@Override
+	public int read() {
+		getDocument().setLoading(true);
+		long t1 = System.currentTimeMillis();
+		Document2 doc2;
+		try {
+			// Reads from this.file's path, so a reader built from an InputStream gets a
+			// NullPointerException here; it is caught below and only printed.
+			PackageFile pkgFile = new PackageFile(this.file.getPath());
+			RtfParser parser = new RtfParser(pkgFile);
+			doc2 = parser.parse();
+			pkgFile.close();
+			WpDocumentBuilder builder = new WpDocumentBuilder(getDocument());
+			builder.build(doc2);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		getDocument().setLoading(false);
+		// close() clears the document, so later getDocument() calls in this method return null;
+		// the timing output and postProcessResources then have no document to work on.
+		this.close();// 关闭连接，释放资源
+
+		if (DebugFlags.DEBUG_TIME) {
+			System.out.println("      " + getClass().getSimpleName() + "读取文件【"
+					+ ((this.file != null) ? file.getName() : getDocument().getFilePath()) + "】耗时：【" + (System.currentTimeMillis() - t1)
+					+ "】毫秒");
+		}
+		// After close() the document is null, so this call returns straight away.
+		this.postProcessResources();
+		// Returns 0 even when parsing failed.
+		return 0;
+	}
+
+	@Override
+	public void close() {
+		this.setDocument((TextDocument) null);
+		try {
+			if (this.input != null) {
+				this.input.close();
+			}
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+
+}

@@ -1,0 +1,213 @@
+package ralleza.office.io.wp.drawing;
+
+import app.office.FontConfig;
+import app.office.dom.Attributes;
+import ralleza.office.dom.data.AttributeMap;
+import ralleza.office.dom.field.CharProperties;
+import ralleza.office.dom.field.Paragraph2;
+import ralleza.office.dom.field.Sentence;
+import ralleza.office.dom.model.Document2;
+import ralleza.office.dom.model.Layer;
+import ralleza.office.dom.model.PropertySet;
+import ralleza.office.dom.model.ShapeElement;
+import ralleza.office.dom.model.TextObject;
+import ralleza.office.dom.model.TextRun;
+import ralleza.office.dom.document.AbstractSealObject;
+import ralleza.office.dom.document.EmbeddedImage;
+import ralleza.office.dom.document.FontProperties;
+import ralleza.office.io.ContextNode;
+import ralleza.office.view.Box;
+import ralleza.office.view.wordprocessing.FrameView;
+import ralleza.office.view.wordprocessing.WpPageView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Converts a FrameView into a TextObject, or into an image when the frame has an embedded image
+ * source.
+ */
+public class FrameParser extends ContextNode {
+
+	private FrameView view;
+	private TextObject shape;
+	private List children = new ArrayList();
+	private Document2 document = null;
+	
+	public FrameParser(ContextNode parent, Layer layer , FrameView view){
+		super(parent);
+		setLayer(layer);
+		this.view = view;
+		// The document model is captured once here for later font lookups.
+		document = super.getDocumentModel();
+	}
+
+	public void render(){
+		prepare();
+		renderContent();
+	}
+
+
+
+	private void renderContent(){
+		// This builds the shape lazily, so it exists even on the image path.
+		getShape();
+		if(view.getFrameInfo().getFrameSource()!=null){
+			renderFrame();
+			
+		}else{
+			getLayoutContext().addChild((ShapeElement) shape);
+		}
+	}
+	
+	private void renderFrame(){
+		AbstractSealObject frameSource = view.getFrameInfo().getFrameSource();
+		if(frameSource != null && frameSource instanceof EmbeddedImage){
+			//图片
+			new FloatFrameConverter(this, getLayoutContext(), view).convert();
+		}
+	}
+	
+	public void printPosition(){
+		
+		
+		System.out.println(getClass().getSimpleName()+"  自动编号为：【" + shape.getText() + "】 位置信息" +"[" +  shape.getWidth2() + "," + shape.getHeight2() + "," + shape.getRawWidth() + "," +shape.getRawHeight() + "]" );
+	}
+	
+	/**
+	 * The shape is built once and then reused; printPosition needs it to have been built already.
+	 */
+	public TextObject getShape(){
+		if(shape == null){
+			shape = createShape();
+		}
+		return shape;
+	}
+	
+	private TextObject createShape(){
+		
+		if(view instanceof FrameView){
+			shape = buildShape();
+		}
+		
+		return shape;
+	}
+	
+	private TextObject buildShape(){
+		
+		float scale = super.getUnitScale();
+		
+		TextObject result = new TextObject();
+		
+		// 添加文字
+		Paragraph2 para = (Paragraph2) view.getModel();
+		String text = view.getText();
+		
+		TextRun run = new TextRun();
+		run.setText(text);
+		result.addRun(run);
+		
+		// 设置属性
+		applyProperties(para,result);
+		result.setX(view.getX() * scale);  
+		result.setY(view.getY() * scale);  
+		result.setWidth(view.getWidthAfterInset() * scale);  
+		result.setHeight(view.getHeightAfterInset() * scale);  
+		
+		// This width is replaced a few lines later by the shape's raw width, so only that later
+		// value remains.
+		run.setWidth(view.computeLeftOffset(scale ,view.getLeftAfterInset()));
+		run.setYPositions(new float[]{view.getLineSpacing() * super.getUnitScale()});
+		
+		run.setWidth(result.getRawWidth());
+		run.setLineHeight(result.getRawHeight());
+		
+		return result;
+	}
+	
+	private void applyProperties(Paragraph2 para , TextObject shape){
+		FrameView sourceSubView = this.view;
+		
+		// The first child of the paragraph must be a Sentence, or the cast fails.
+		Sentence firstRun = (Sentence)para.getFirstChild2();
+		
+		CharProperties charProps = firstRun.getCharProperties();
+		FontProperties fontProps = firstRun.getFontProperties();
+		
+		FontProperties targeteFontProps = shape.getStyleSet().getFontProperties();
+		
+		PropertySet propertySet = shape.getProperties();
+		// A PropertySet made here is never attached to the shape, so the settings on it only take
+		// effect when getProperties returned one.
+		if(propertySet == null){
+			Attributes attributes = shape.getAttributes();
+			if(attributes == null){
+				attributes = new AttributeMap();
+			}
+			propertySet = new PropertySet(attributes);
+		}
+	
+		
+		// fontProps is used here before the null check below, so a null fontProps throws at this
+		// point rather than returning.
+		propertySet.setDescription(fontProps.getFontColor());
+		
+		propertySet.setBackgroundColor(charProps.getColor());
+		propertySet.setRotation(charProps.getRotation());
+		propertySet.setVisible(charProps.isBold());
+		if(fontProps == null)
+			return;
+		
+		// The font comes from the page setup of the frame view, not from the run's own font
+		// properties.
+		FontConfig config = document.findFontConfig(sourceSubView.getPageSetup().getFontName());
+		
+		targeteFontProps.setAsianFont(config);
+		targeteFontProps.setFont(config);
+		
+		targeteFontProps.setFontColor(sourceSubView.getColor());
+		
+		targeteFontProps.setFontSize(sourceSubView.getFontSize());
+		
+		targeteFontProps.copyFrom(fontProps.getStyle());
+		
+		targeteFontProps.setRelativeFontSize(fontProps.getRelativeFontSize());
+		targeteFontProps.setSpecialFont(fontProps.getSpecialFont());
+		targeteFontProps.setParent(fontProps.getParent());
+		
+		// The later calls override the earlier ones: the background ends up as a copy of the font
+		// colour, visibility false and border shown.
+		propertySet.setBackgroundColor(targeteFontProps.getFontColor().copy());
+		propertySet.setShowBorder(false);
+		propertySet.setSolidLine(true);//实线
+		propertySet.setVisible(false);
+		propertySet.setShowBorder(true);
+		
+	}
+	
+	public List getChildren(){
+		return children;
+	}
+	
+	//寻找容纳本FrameView的WpPage
+	public WpPageView findParentFrame(FrameView view){
+		// Walks up the parent views and returns null when no WpPageView encloses the frame.
+		Box frame = null;
+		frame = view.getParentView();
+		while(frame!=null && !(frame instanceof WpPageView)){
+			frame = frame.getParentView();
+		}
+		final WpPageView relativeFrame;
+		if (frame != null && frame instanceof WpPageView) {
+			relativeFrame = (WpPageView) frame;
+			return relativeFrame;
+		}else{
+			return null;
+		}
+	}
+
+	private void prepare() {
+		
+		
+	}
+}

@@ -1,0 +1,7 @@
+package ralleza.office.parser.model;
+
+/**
+ * Has no members and package-only access.
+ */
+class EleSealClosure {
+}

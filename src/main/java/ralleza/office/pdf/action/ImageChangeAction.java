@@ -1,0 +1,23 @@
+package ralleza.office.pdf.action;
+
+import office.pdf.control.PDAction;
+
+import java.awt.event.ActionEvent;
+
+/**
+ * Action with both entry points empty.
+ */
+public class ImageChangeAction extends PDAction {
+	private static final long serialVersionUID = 1L;
+
+	@Override
+	public void doAction(ActionEvent e) {
+
+	}
+
+	@Override
+	public void appAction() {
+
+	}
+
+}

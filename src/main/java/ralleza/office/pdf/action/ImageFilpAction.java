@@ -1,0 +1,22 @@
+package ralleza.office.pdf.action;
+
+import office.pdf.control.PDAction;
+
+import java.awt.event.ActionEvent;
+
+/**
+ * 
+ 翻转图像
+*/
+public class ImageFilpAction extends PDAction {
+
+	private static final long serialVersionUID = 1L;
+
+	@Override
+	public void doAction(ActionEvent e) {
+	}
+
+	@Override
+	public void appAction() {
+	}
+}

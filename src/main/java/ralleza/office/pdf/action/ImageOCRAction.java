@@ -1,0 +1,27 @@
+package ralleza.office.pdf.action;
+
+import office.pdf.control.PDAction;
+
+import java.awt.event.ActionEvent;
+
+/**
+图像文字识别
+*/
+public class ImageOCRAction extends PDAction {
+
+	private static final long serialVersionUID = 1L;
+
+	@Override
+	public void doAction(ActionEvent event) {
+		// The button click and programmatic calls share the same path.
+		appAction();
+	}
+
+	
+
+	@Override
+	public void appAction() {
+
+	}
+
+}

@@ -1,0 +1,24 @@
+package ralleza.office.pdf.action;
+
+import office.pdf.control.PDAction;
+
+import java.awt.event.ActionEvent;
+
+/**
+ * 属性设置
+ * 
+ * 
+ */
+public class ImageSetDataAction extends PDAction {
+
+	private static final long serialVersionUID = 1L;
+
+	@Override
+	public void doAction(ActionEvent e) {
+	}
+
+	@Override
+	public void appAction() {
+	}
+
+}

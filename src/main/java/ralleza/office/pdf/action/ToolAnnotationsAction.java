@@ -1,0 +1,26 @@
+package ralleza.office.pdf.action;
+
+import office.pdf.control.PDAction;
+
+import java.awt.event.ActionEvent;
+
+/**
+ * 
+ * 标签注释
+ * 
+ */
+public class ToolAnnotationsAction extends PDAction {
+
+	private static final long serialVersionUID = 1L;
+
+	@Override
+	public void doAction(ActionEvent e) {
+
+	}
+
+	
+
+	@Override
+	public void appAction() {
+	}
+}

@@ -1,0 +1,19 @@
+package ralleza.office.pdf.action;
+
+import office.pdf.control.PDAction;
+
+import java.awt.event.ActionEvent;
+
+public class ToolSoftOptionAction extends PDAction {
+
+	private static final long serialVersionUID = 1L;
+
+	@Override
+	public void doAction(ActionEvent e) {
+	}
+
+	@Override
+	public void appAction() {
+	}
+
+}

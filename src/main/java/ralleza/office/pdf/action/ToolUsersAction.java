@@ -1,0 +1,27 @@
+package ralleza.office.pdf.action;
+
+import office.pdf.control.PDAction;
+
+import java.awt.event.ActionEvent;
+
+/**
+ *
+ * 用户注释
+ */
+public class ToolUsersAction extends PDAction {
+
+	private static final long serialVersionUID = 1L;
+
+	@Override
+	public void doAction(ActionEvent e) {
+
+	}
+
+	
+
+	@Override
+	public void appAction() {
+
+	}
+
+}

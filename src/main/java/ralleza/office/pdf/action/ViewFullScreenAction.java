@@ -1,0 +1,21 @@
+package ralleza.office.pdf.action;
+
+import office.pdf.control.PDAction;
+
+import java.awt.event.ActionEvent;
+
+public class ViewFullScreenAction extends PDAction {
+
+	private static final long serialVersionUID = 1L;
+
+	@Override
+	public void doAction(ActionEvent e) {
+		
+	}
+
+	@Override
+	public void appAction() {
+		
+	}
+
+}

@@ -1,0 +1,104 @@
+package ralleza.office.pdf.tool;
+
+import ralleza.defs.IRectangle;
+import ralleza.defs.RectangleF;
+import ralleza.office.ctrl.OfficeAction;
+import app.office.dom.Measurement;
+import ralleza.office.undo.doc.DocumentUndoGroup;
+
+import java.awt.Rectangle;
+import java.awt.event.MouseEvent;
+
+import org.apache.pdfbox.pdmodel.PDPage;
+
+/**
+ * 批注工具
+ *
+ */
+public abstract class MarkupTool extends AnnotationTool
+{   
+    /**
+     * 应用批注
+     */
+	public void applyMarkup(PDPage page, IRectangle [] rectangles,int markupType,DocumentUndoGroup uedit)
+    {
+   	}
+	
+    /**
+     * 鼠标按下事件
+     */
+    @Override
+    public void mousePressed(MouseEvent e)
+    {
+		Rectangle rg = getView().getVisibleRect();
+		getViewRect().x = rg.x;
+		getViewRect().y = rg.y;
+		getViewRect().width = rg.width;
+		getViewRect().height = rg.height;
+
+		Measurement mus = getPageModel().findAt(new RectangleF(e.getX(), e.getY(), 0, 0));
+		if (mus == null)
+		{
+			return;
+		}
+		
+		if (!getView().getSelectionManager().contains(e.getX(),e.getY()))
+		{
+			getView().getMarkupState().setAnchor(mus);
+			getView().getSelectionManager().clearSelection();
+			getView().getMarkupState().setPosition(e.getX(),e.getY());
+			
+	    	OfficeAction refresh = getView().getDocController().getAction("refresh");
+	    	refresh.appAction();
+		}
+		super.mousePressed(e);
+    }
+	
+    /**
+     * 鼠标拖拽事件
+     */
+    @Override
+    public void mouseDragged(MouseEvent e)
+    {
+		if (e.getButton() == MouseEvent.BUTTON2 || e.getButton() == MouseEvent.BUTTON3)
+		{
+			return;
+		}
+		if (getPageModel().getPage() == null)
+		{
+			return;
+		}
+
+		Measurement snapped = getPageModel().findAt(new RectangleF(e.getX(), e.getY(), 0, 0));
+		if (snapped != null)
+		{
+			if (snapped.getTimestamp() != getView().getMarkupState().getCurrent().getTimestamp())
+			{
+				getView().getMarkupState().setCurrent(snapped);
+			}
+			else
+			{
+				return;
+			}
+		}
+		else
+		{
+			return;
+		}
+        
+		getView().getSelectionManager().selectRange(getView().getMarkupState().getAnchor().getTimestamp(),
+			   											getView().getMarkupState().getCurrent().getTimestamp());
+    }
+
+    /**
+     * 鼠标释放事件
+     */
+    @Override
+    public void mouseReleased(MouseEvent e)
+    {
+        Measurement mus = getView().getMarkupState().getAnchor();
+        getView().getMarkupState().setAnchor(mus);
+        getView().getSelectionManager().clearSelection();
+        super.mouseReleased(e);
+    }
+}

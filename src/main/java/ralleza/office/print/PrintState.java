@@ -1,0 +1,36 @@
+package ralleza.office.print;
+
+import ralleza.core.ConfigNode;
+
+/**
+ * Config node of type 1; the flag starts false and the mode starts at 0.
+ */
+public class PrintState extends ConfigNode {
+    private int mode;
+    private boolean flag;
+
+    public PrintState() {
+        flag = false;
+        setNodeType(1);
+    }
+
+    public int getMode() {
+        return mode;
+    }
+
+    public void setMode(int mode) {
+        this.mode = mode;
+    }
+
+    public boolean isFlag() {
+        return flag;
+    }
+
+    /**
+     * @param flag1
+     *            boolean
+     */
+    public void setFlag(boolean flag1) {
+        flag = flag1;
+    }
+}

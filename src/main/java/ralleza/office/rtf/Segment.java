@@ -1,0 +1,6 @@
+package ralleza.office.rtf;
+
+public class Segment extends Container2 {
+    Segment() {
+    }
+}

@@ -1,0 +1,29 @@
+package ralleza.office.rtf;
+
+/**
+ * A segment marked by the tab stops that begin and end it; either end may be null.
+ */
+public class TabRange extends Segment {
+    private TabStop startTab = null;
+
+    private TabStop endTab = null;
+
+    TabRange() {
+    }
+
+    void setStartTab(TabStop val) {
+        startTab = val;
+    }
+
+    public TabStop getStartTab() {
+        return startTab;
+    }
+
+    void setEndTab(TabStop val) {
+        endTab = val;
+    }
+
+    public TabStop getEndTab() {
+        return endTab;
+    }
+}

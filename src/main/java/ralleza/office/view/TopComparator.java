@@ -1,0 +1,23 @@
+package ralleza.office.view;
+
+import java.util.Comparator;
+
+/**
+ * Orders boxes by top edge. Equal tops return -1 either way round, so the comparison is not
+ * symmetric for ties.
+ */
+public class TopComparator implements Comparator {
+	public int compareTop(Box ms1, Box ms2) {
+		if (ms1.getTop() <= ms2.getTop()) {
+			return -1;
+		} else {
+			return 1;
+		}
+	}
+
+	@Override
+	public int compare(Object o1, Object o2) {
+		return compareTop((Box) o1, (Box) o2);
+	}
+
+}

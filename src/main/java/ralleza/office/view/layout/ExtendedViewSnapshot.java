@@ -1,0 +1,453 @@
+package ralleza.office.view.layout;
+
+import ralleza.office.dom.field.AbstractFlaggedNode;
+import ralleza.office.dom.field.Anchor;
+import ralleza.office.dom.field.PageSetupFactory;
+import ralleza.office.dom.field.Paragraph2;
+import ralleza.office.dom.field.Section;
+import ralleza.office.dom.field.Sentence;
+import ralleza.office.dom.field.Table;
+import ralleza.office.dom.field.TableCell;
+import ralleza.office.dom.field.TableRow;
+import ralleza.office.dom.field.TextDocument;
+import ralleza.office.view.Block;
+import ralleza.office.view.ContainerView;
+import ralleza.office.view.wordprocessing.AnchorGroup;
+import ralleza.office.view.wordprocessing.CellStyle;
+import ralleza.office.view.wordprocessing.ElementView;
+import ralleza.office.view.wordprocessing.FlowSettings;
+import ralleza.office.view.wordprocessing.GridSpec;
+import ralleza.office.view.wordprocessing.LineStyle;
+import ralleza.office.view.wordprocessing.LineView;
+import ralleza.office.view.wordprocessing.PageSettings;
+import ralleza.office.view.wordprocessing.ParagraphView;
+import ralleza.office.view.wordprocessing.Spacing;
+import ralleza.office.view.wordprocessing.TextStyle;
+import ralleza.office.view.wordprocessing.ViewProperties;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Same snapshot as ViewSnapshot, for TableLayoutContext. It also carries the document and a
+ * ViewBounds, and it restores the context through saveSnapshot and restoreSnapshot instead of
+ * sharing the reference.
+ */
+public class ExtendedViewSnapshot implements LayoutVisitor {
+
+	private long savedPosition;
+
+	private ContainerView paragraphContainer, endnoteContainer, footnoteContainer;
+
+	private ViewProperties viewProperties;
+
+	private TextDocument document;
+
+	private ParagraphView paragraphView;
+
+	private ElementView elementView;
+
+	private LineView lineView;
+
+	private int[] columnOffsets = null, rowOffsets;
+
+	private int pageNumber = 0, blockCounter = 0, tableCounter = 0, position = 0;
+
+	private AbstractFlaggedNode flaggedNode;
+
+	private TextStyle textStyle = null;
+
+	private Sentence sentence;
+
+	private Paragraph2 paragraph;
+
+	private FlowSettings flowSettings;
+
+	private Table table;
+
+	private CellStyle cellStyle;
+
+	private Section section;
+
+	private LineView textLine;
+
+	private boolean enabled;
+
+	private ParagraphView paragraphView2;
+
+	private boolean focused, visible;
+
+	private PageSettings pageSettings;
+
+	private boolean printable;
+
+	private List elements, items = null;
+
+	private boolean locked = false;
+
+	private Map attributeMap = new HashMap(), extraAttributes = new HashMap();
+
+	private LineStyle lineStyle;
+
+	private TableRow tableRow;
+
+	private TableCell tableCell;
+
+	private Spacing spacing;
+
+	private Anchor anchor;
+
+	private GridSpec gridSpec;
+
+	private AnchorGroup topAnchors, bottomAnchors, leftAnchors, rightAnchors,
+			frontAnchors, backAnchors;
+
+	private long layoutStart = 0, layoutEnd = 0;
+
+	private Block currentBlock = null;
+
+	private int currentIndex = 0;
+
+	private boolean pagingEnabled = true;
+
+	private int lineIndex = 0, columnIndex = 0, rowIndex = 0, cellIndex = 0;
+
+	private int[] cachedWidths = new int[1000];
+
+	private char[] charBuffer = new char[1000];
+
+	private PageSetupFactory pageSetupFactory, altPageSetupFactory;
+
+	private ViewContext context = new ViewContext();
+	
+	private ViewBounds bounds = new ViewBounds();
+	
+	/**
+	 * Style objects are kept and refilled with copyFrom. References, offset arrays and the bounds
+	 * object are taken as they are. The lists and maps are copied, and null stays null.
+	 */
+	public void restoreFrom(TableLayoutContext src) {
+		
+		if (viewProperties == null) {
+			viewProperties = new ViewProperties();
+		}
+		// The instance is created once and reused across snapshots.
+		viewProperties.copyFrom(src.getViewProperties());
+
+		if (pageSettings == null) {
+			pageSettings = new PageSettings();
+		}
+		pageSettings.copyFrom(src.getPageSettings());
+
+		if (cellStyle == null) {
+			cellStyle = new CellStyle();
+		}
+		cellStyle.copyFrom(src.getCellStyle());
+
+		if (lineStyle == null) {
+			lineStyle = new LineStyle();
+		}
+		lineStyle.copyFrom(src.getLineStyle());
+
+		if (spacing == null) {
+			spacing = new Spacing();
+		}
+		spacing.copyFrom(src.getSpacing());
+
+		if (flowSettings == null) {
+			flowSettings = new FlowSettings();
+		}
+		flowSettings.copyFrom(src.getFlowSettings());
+
+		if (textStyle == null) {
+			textStyle = new TextStyle();
+		}
+		textStyle.copyFrom(src.getTextStyle());
+
+		if (gridSpec == null) {
+			gridSpec = new GridSpec();
+		}
+		gridSpec.copyFrom(src.getGridSpec());
+
+		visible = src.isVisible();
+		enabled = src.isEnabled();
+		printable = src.isPrintable();
+		focused = src.isFocused();
+
+		tableCounter = src.getTableCounter();
+		// These counters are read again below, and the later reads are the values that stick.
+		pageNumber = src.getPageNumber();
+		blockCounter = src.getBlockCounter();
+
+		locked = src.isLocked();
+
+		// These arrays are shared with the source.
+		columnOffsets = src.getColumnOffsets();
+		rowOffsets = src.getRowOffsets();
+
+		paragraphContainer = src.getParagraphContainer();
+		endnoteContainer = src.getEndnoteContainer();
+		footnoteContainer = src.getFootnoteContainer();
+
+		document = src.getDocument();
+
+		tableCell = src.getTableCell();
+		tableRow = src.getTableRow();
+		table = src.getTable();
+		paragraph = src.getParagraph();
+		section = src.getSection();
+
+		paragraphView = src.getParagraphView();
+		lineView = src.getLineView();
+
+		pageNumber = src.getPageNumber();
+		blockCounter = src.getBlockCounter();
+		tableCounter = src.getTableCounter();
+
+		position = src.getPosition();
+
+		flaggedNode = src.getFlaggedNode();
+		anchor = src.getAnchor();
+		textLine = src.getTextLine();
+		paragraphView2 = src.getParagraphView2();
+
+		backAnchors = src.getBackAnchors();
+		frontAnchors = src.getFrontAnchors();
+		rightAnchors = src.getRightAnchors();
+		leftAnchors = src.getLeftAnchors();
+		bottomAnchors = src.getBottomAnchors();
+		topAnchors = src.getTopAnchors();
+
+		layoutStart = src.getLayoutStart();
+		layoutEnd = src.getLayoutEnd();
+
+		currentIndex = src.getCurrentIndex();
+		currentBlock = src.getCurrentBlock();
+		pagingEnabled = src.isPagingEnabled();
+
+		lineIndex = src.getLineIndex();
+		columnIndex = src.getColumnIndex();
+		rowIndex = src.getRowIndex();
+		cellIndex = src.getCellIndex();
+
+		pageSetupFactory = src.getPageSetupFactory();
+		altPageSetupFactory = src.getAltPageSetupFactory();
+
+		// A null source list sets this field to null, and copyTo then leaves the target's list
+		// empty.
+		if (src.getElements() != null) {
+			if (elements == null) {
+				elements = new ArrayList();
+			}
+			elements.clear();
+			for (int i = 0; i < src.getElements().size(); i++) {
+				elements.add(src.getElements().get(i));
+			}
+		} else {
+			elements = null;
+		}
+
+		if (src.getItems() != null) {
+			if (items == null) {
+				items = new ArrayList();
+			}
+			items.clear();
+			for (int i = 0; i < src.getItems().size(); i++) {
+				items.add(src.getItems().get(i));
+			}
+		} else {
+			items = null;
+		}
+
+		if (src.getAttributeMap() != null) {
+			if (attributeMap == null) {
+				attributeMap = new HashMap();
+			}
+			attributeMap.clear();
+			attributeMap.putAll(src.getAttributeMap());
+		} else {
+			attributeMap = null;
+		}
+
+		if (src.getExtraAttributes() != null) {
+			if (extraAttributes == null) {
+				extraAttributes = new HashMap();
+			}
+			extraAttributes.clear();
+			extraAttributes.putAll(src.getExtraAttributes());
+		} else {
+			extraAttributes = null;
+		}
+
+		// The arrays are copied at the source's length, not the initial 1000.
+		cachedWidths = new int[src.getCachedWidths().length];
+		System.arraycopy(src.getCachedWidths(), 0, cachedWidths, 0, src
+				.getCachedWidths().length);
+
+		charBuffer = new char[src.getCharBuffer().length];
+		System.arraycopy(src.getCharBuffer(), 0, charBuffer, 0, src
+				.getCharBuffer().length);
+
+		// This is the raw field, kept separately from getPosition.
+		savedPosition = src.position;
+
+		// The context comes from saveSnapshot, not from getContext.
+		context = src.saveSnapshot();
+		// The bounds are held by reference, not copied.
+		bounds = src.getParams();
+	}
+
+	/**
+	 * Writes the saved state back. A null target does nothing. Style copies happen only where the
+	 * target already has the object.
+	 */
+	private void copyTo(TableLayoutContext target) {
+		if (target == null) {
+			return;
+		}
+		target.setVisible(visible);
+		target.setEnabled(enabled);
+		target.setPrintable(printable);
+		target.setFocused(focused);
+		target.setLocked(locked);
+
+		target.setColumnOffsets(columnOffsets);
+		target.setRowOffsets(rowOffsets);
+
+		target.setParagraphContainer(paragraphContainer);
+		target.setEndnoteContainer(endnoteContainer);
+		target.setFootnoteContainer(footnoteContainer);
+		target.setDocument(document);
+
+		target.setParagraphView(paragraphView);
+		target.setLineView(lineView);
+
+		target.setPageNumber(pageNumber);
+		target.setBlockCounter(blockCounter);
+		target.setTableCounter(tableCounter);
+
+		target.setPosition(position);
+		target.setFlaggedNode(flaggedNode);
+		target.setAnchor(anchor);
+		if (target.getGridSpec() != null) {
+			target.getGridSpec().copyFrom(gridSpec);
+		}
+
+		// restoreFrom never sets sentence.
+		target.setSentence(sentence);
+		if (target.getTextStyle() != null) {
+			target.getTextStyle().copyFrom(textStyle);
+		}
+
+		target.setParagraph(paragraph);
+		if (target.getFlowSettings() != null) {
+			target.getFlowSettings().copyFrom(flowSettings);
+		}
+
+		target.setTableCell(tableCell);
+		if (target.getSpacing() != null) {
+			target.getSpacing().copyFrom(spacing);
+		}
+
+		target.setTableRow(tableRow);
+		if (target.getLineStyle() != null) {
+			target.getLineStyle().copyFrom(lineStyle);
+		}
+
+		// The second argument is always null.
+		target.setTable(table, null);
+		if (target.getCellStyle() != null) {
+			target.getCellStyle().copyFrom(cellStyle);
+		}
+
+		target.setSection(section);
+		if (target.getPageSettings() != null) {
+			target.getPageSettings().copyFrom(pageSettings);
+		}
+
+		if (target.getViewProperties() != null) {
+			target.getViewProperties().copyFrom(viewProperties);
+		}
+
+		target.setTextLine(textLine);
+		target.setParagraphView2(paragraphView2);
+
+		target.setBackAnchors(backAnchors);
+		target.setFrontAnchors(frontAnchors);
+		target.setRightAnchors(rightAnchors);
+		target.setLeftAnchors(leftAnchors);
+		target.setBottomAnchors(bottomAnchors);
+		target.setTopAnchors(topAnchors);
+
+		target.setLocked(locked);
+
+		target.setLayoutStart(layoutStart);
+		target.setLayoutEnd(layoutEnd);
+
+		target.setCurrentIndex(currentIndex);
+		target.setCurrentBlock(currentBlock);
+		target.setPagingEnabled(pagingEnabled);
+
+		target.setLineIndex(lineIndex);
+		target.setColumnIndex(columnIndex);
+		target.setRowIndex(rowIndex);
+		target.setCellIndex(cellIndex);
+
+		target.setCachedWidths(cachedWidths);
+		target.setCharBuffer(charBuffer);
+
+		target.setPageSetupFactory(pageSetupFactory);
+		target.setAltPageSetupFactory(altPageSetupFactory);
+
+		// This is assigned after setPosition, so the raw field holds the saved field value.
+		target.position = savedPosition;
+
+		// The target's list is cleared even when the saved list is null.
+		if (target.getElements() != null) {
+			target.getElements().clear();
+			if (elements != null) {
+				for (int i = 0; i < elements.size(); i++) {
+					target.getElements().add(elements.get(i));
+				}
+			}
+		}
+
+		if (target.getItems() != null) {
+			target.getItems().clear();
+			if (items != null) {
+				for (int i = 0; i < items.size(); i++) {
+					target.getItems().add(items.get(i));
+				}
+			}
+		}
+
+		if (target.getAttributeMap() != null) {
+			target.getAttributeMap().clear();
+			if (attributeMap != null) {
+				target.getAttributeMap().putAll(attributeMap);
+			}
+		}
+
+		if (target.getExtraAttributes() != null) {
+			target.getExtraAttributes().clear();
+			if (extraAttributes != null) {
+				target.getExtraAttributes().putAll(extraAttributes);
+			}
+		}
+
+		// The bounds are restored before the context, the reverse of the order in which
+		// restoreFrom captured them.
+		target.restoreParams(bounds);
+		target.restoreSnapshot(context);
+	}
+
+	/**
+	 * Throws ClassCastException if the target is not a TableLayoutContext.
+	 */
+	@Override
+	public void visit(LayoutTarget target) {
+		copyTo((TableLayoutContext) target);
+	}
+}

@@ -1,0 +1,7 @@
+package ralleza.office.view.layout;
+
+/**
+ * 布局目标接口
+ */
+public interface LayoutTarget {
+}

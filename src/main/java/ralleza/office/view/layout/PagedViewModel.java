@@ -1,0 +1,125 @@
+package ralleza.office.view.layout;
+
+import ralleza.office.dom.field.TextDocument;
+import ralleza.office.view.ContainerView;
+
+public class PagedViewModel extends ViewInit {
+
+	private ViewFlags state;
+
+	private ViewBounds pageState = null;
+
+	public PagedViewModel(ContainerView container1, ContainerView container2,
+			ContainerView container3, TextDocument document) {
+		super(container1, container2, container3, document);
+
+		this.document = document;
+		// This is called after the super constructor, so state is never null once construction is
+		// done.
+		state = getState();
+
+	}
+
+	public ViewFlags getState() {
+		if (state == null) {
+			state = new ViewFlags();
+		}
+		return state;
+	}
+
+	/**
+	 * A null state is stored as is, and the derived fields keep their old values.
+	 */
+	public void setState(ViewFlags state) {
+
+		this.state = state;
+		if (state != null) {
+			index = state.index;
+			attributes = state.attributes;
+			fixed = state.fixed;
+			items = state.collectItems(null);
+			bounds = state.bounds;
+		}
+	}
+
+	public ViewFlags buildState() {
+
+		state = getState();
+
+		state.enabled = isStateEnabled();
+		state.setItems(items);
+
+		return state;
+	}
+
+	/**
+	 * Every call resets the shared instance, so any object returned earlier is cleared too.
+	 */
+	public ViewBounds getPageState() {
+		if (pageState == null) {
+			pageState = new ViewBounds();
+		}
+		pageState.reset();
+		return pageState;
+	}
+
+	public ViewBounds buildPageState() {
+
+		pageState = getPageState();
+
+		pageState.attributes.copyFrom(getPageSettings());
+
+		pageState.setItems(getCollectedItems());
+
+		if (bounds != null) {
+			pageState.bounds = bounds;
+		}
+
+		return pageState;
+	}
+
+	/**
+	 * This fills the shared context from getContext in place rather than making a new one. It
+	 * needs state to be non-null.
+	 */
+	public ViewContext buildViewContext() {
+
+		ViewContext result = getContext();
+
+		result.setRowHeights(state.getRowHeights());
+
+		result.setColumnWidths(state.getColumnWidths());
+
+		result.setItems(state.collectItems(null));
+
+		// flags takes paragraphNumber.
+		result.flags = this.paragraphNumber;
+
+		result.attributes.copyFrom(attributes);
+
+		result.index = index;
+
+		result.ownerTable = getTable();
+
+		result.setInsets(getViewProperties());
+
+		if (bounds != null) {
+			result.bounds = bounds;
+		}
+
+		return result;
+	}
+
+	public void setPageState(ViewBounds src) {
+		pageState = src;
+		// Throws NullPointerException if src is null.
+		items = pageState.collectItems(items);
+	}
+
+	public void applyState(ViewFlags src) {
+		setFixed(src.fixed);
+
+		items = src.collectItems(items);
+	}
+
+}

@@ -1,0 +1,492 @@
+package ralleza.office.view.layout;
+
+import ralleza.defs.IRectangle;
+import ralleza.defs.IRectangleWithInsets;
+import ralleza.office.dom.field.CarriageReturn;
+import ralleza.office.dom.field.PageSection;
+import ralleza.office.dom.field.Paragraph2;
+import ralleza.office.dom.field.Table;
+import ralleza.office.dom.field.TableCell;
+import ralleza.office.dom.field.TableRow;
+import ralleza.office.dom.field.TextDocument;
+import ralleza.office.view.Block;
+import ralleza.office.view.Box;
+import ralleza.office.view.ContainerView;
+import ralleza.office.view.Layoutable;
+import ralleza.office.view.wordprocessing.ColumnHandle;
+import ralleza.office.view.wordprocessing.ColumnView;
+import ralleza.office.view.wordprocessing.ParagraphView;
+import ralleza.office.view.wordprocessing.TableLayoutInfo;
+import ralleza.office.view.wordprocessing.TableView;
+import ralleza.office.view.wordprocessing.TableView2;
+import ralleza.office.view.wordprocessing.ViewFactory;
+import ralleza.office.view.wordprocessing.ViewLayoutHelper;
+import office.util.DebugFlags;
+
+/**
+ * 表格排版器
+ * 逐条读取文档Table内各单项，一次性循环排版完整表格
+ */
+
+public class TableLayouter implements Layoutable{
+    private long currentIndex=0;
+    private TableLayoutContext context;
+
+    public TableLayouter(Table table,IRectangleWithInsets bounds){
+      context = new TableLayoutContext(null, null, null, null);
+      context.initTable(table,bounds);
+    }
+	
+	public TableLayouter(ContainerView host, ContainerView chapter,ContainerView part, TextDocument doc){
+		context = new TableLayoutContext(host,chapter, part,doc);
+		context.setInTable(true);		
+	}
+	
+	/**排版出Table.  整个排版工作，表格整个内容一次性排版出来
+	 * 
+	 * @param x - 起点x坐标
+	 * @param y - 起点y坐标
+	 * @param w - 文本排版宽度
+	 * @param h - 排版限制高度
+	 * @param cpStart - 起点字符索引
+	 * @param cpLimit - 索引限制
+	 * @param view - 容器，用来存放行
+	 * @return 填充了内容的view容器
+	 */
+	@Override
+	public Block layout(float x, float y, float w, float h, long cpStart,long cpLimit, Block view){
+		 layoutRows(x,y,w,h,cpStart,cpLimit,(TableView2)view);
+		return view;
+	}
+	
+	/**跳过此次排版.未实现,总是返回null
+	 */
+	@Override
+	public Block skipLayout(float x, float y, float w, float h,long cpStart, long cpLimit, Block b){
+		return null;
+	}
+	
+	/**排版表格块，整个内容一次完成 
+	 * 
+	 * @param x
+	 *            排版原点x
+	 * @param y
+	 *            排版原点y
+	 * @param w
+	 *            排版宽度
+	 * @param h
+	 *            排版高度
+	 * @param cpStart
+	 *            排版起始位置
+	 * @param cpLimit
+	 *            排版极限截至位置
+	 * @param tableRowView -TableView2
+	 */
+	public void layoutRows(float x, float y, float w, float h,
+			long cpStart, long cpLimit, TableView2 tableRowView) {
+		currentIndex = cpStart;
+		Table table = (Table) tableRowView.getElement();
+		TableLayoutInfo row = context.getTableInfo();
+		tableRowView.setX(x);
+		tableRowView.setY(y);
+		tableRowView.setWidth(w);
+		tableRowView.setBorderWidth(row.leftIndent);
+
+		// One counter per column, sized from lineSpacing; a value above zero means a cell from an
+		// earlier row still spans that column.
+		int[] overControls=new int[row.lineSpacing];
+		// 各列被跨行单元格占用的剩余行数
+		for (int i=0;i<overControls.length;i++){
+			overControls[i]=0;
+		}
+		context.setOverflows(overControls);
+		
+		//各行当前所在高度
+		//所占高度-每一行对应一个相对y 偏移,额外+1 用于存整个表格的高度值			
+		int[] rowOffsets =new int[table.getChildCount()+1] ;
+		for (int i=0; i<rowOffsets.length;i++){
+			rowOffsets[i]=(int)tableRowView.getTopAfterInset();
+		}
+		context.setRowOffsets(rowOffsets);
+		float cellWidth,cellHeight;
+		float rowLeft = tableRowView.getLeftAfterInset();
+		float lineTop = tableRowView.getTopAfterInset();
+		tableRowView.getTopInset();
+		//排版Table里的行     
+		for ( int i = 0; i < table.getChildCount(); i++ ) {
+			TableRow r = (TableRow) table.getChild(i);
+			context.setRow(r);
+			TableView rowView = new TableView(r);
+			rowView.setRowIndex(i);
+			int columnIdx=0;
+			int []overflows=this.context.getOverflows();
+			// Finds the first column not covered by a spanning cell; if all are covered, the index
+			// runs off the array and throws.
+			while (overflows[columnIdx]>0){
+				columnIdx++;
+			}
+			rowView.setIndex(columnIdx);
+			float columnLeft=tableRowView.getLeftAfterInset()+context.getTableInfo().tabAlign[columnIdx];
+			
+			cellWidth = tableRowView.getWidthAfterInset();
+			//高由后面排版结果决定，暂只能给一个初值
+			cellHeight = 0;
+			if (DebugFlags.DEBUG){
+				System.out.println("第"+rowView.getRowIndex()+"行从第"+columnIdx+"列开始排版x="+columnLeft+",w="+cellWidth);			
+			}
+			layoutCells(columnLeft,lineTop,cellWidth,cellHeight,
+							this.currentIndex ,r.getEndOffset(), rowView);
+			
+			int []overs=this.context.getOverflows();
+			// After each row every column's remaining span count drops by one, so a span of 3
+			// covers this row and the next two.
+			for (int j=0;j<overs.length;j++){
+				overs[j]--;
+			}
+			tableRowView.addView((Box)rowView);
+			//根据行高重设lineTop下移一行，准备下次排版 
+			lineTop = context.getRowOffsets()[i+1];
+			if ( DebugFlags.DEBUG ) {
+			System.out.print ( getClass ().getSimpleName ()
+			  + "第" + i+"行的坐标及宽度："
+			  + "(" + rowLeft
+			  + "," +lineTop
+			  + "," +cellWidth
+	          + "," + rowView.getHeight() );
+			System.out.println( getClass ().getSimpleName ()
+			  + ") 下一行起始点：(" + rowLeft
+			  + "," + lineTop + ")" );
+			}
+		}
+
+		// 逐行设置单元格高度。
+		int[] rowsOffsets=this.context.getRowOffsets();
+		int maxHeight = 0;
+		boolean ff=false;
+		
+		// When the table has a single row and zoom is 0 (set by the outer cell to its child count,
+		// so the nested table is the cell's first item), a row taller than the bounds is cut to
+		// the bounds height.
+		if (tableRowView.getViewCount()==1){
+			if (this.context.getParams().getZoom()==0){
+				ff=true;
+			}
+		}
+		for (int i=0;i<tableRowView.getViewCount();i++){
+			TableView tableCell = (TableView) tableRowView.getView(i);
+			if (ff){
+				//如果surface太小就调整table View大小
+    			if (tableCell.getHeight()>this.context.getParams().getBounds().getHeight()){
+    				tableCell.setHeight(this.context.getParams().getBounds().getHeight());
+    				maxHeight=1;
+    			}
+    		}
+			// The last child of each row is the column handle, so it is skipped here.
+			for (int j=0;j<tableCell.getViewCount()-1;j++ ) {
+				ColumnView cellPart = (ColumnView) (tableCell.getView(j));
+				//计算行高
+				float _tmpHeight=rowsOffsets[cellPart.getColumnOffset()+cellPart.getSpacingAfter()]-rowsOffsets[cellPart.getColumnOffset()]-context.getTableInfo().leftIndent;
+				if (maxHeight!=0){
+					cellPart.setHeight(this.context.getParams().getBounds().getHeight());
+				}else {
+					cellPart.setHeight(_tmpHeight);
+				}
+				ViewLayoutHelper.alignColumn((Block) cellPart, ((TableCell) cellPart.getElement())
+						.getFormat().getVerticalAlignment());
+			}
+			if (tableCell.getLastView().getX() != tableRowView.getRight()) {
+				tableCell.getLastView().setX(tableRowView.getRight());				
+			}
+		}
+		// Table bottom is the last row offset plus leftIndent and the bottom inset; in the clipped
+		// case it is the bounds height below the top.
+		float _rows = rowsOffsets[table.getChildCount()]+this.context.getTableInfo().leftIndent+tableRowView.getBottomInset();
+		if (maxHeight!=0){
+			_rows=this.context.getParams().getBounds().getHeight()+tableRowView.getTop();
+		}
+		tableRowView.setOffset(0);
+		tableRowView.setStamp(currentIndex -table.getStartOffset());
+		tableRowView.setHeight(_rows - tableRowView.getTop());
+		tableRowView.setColumnOffsets(this.context.getTableInfo().tabAlign);
+		for (int i=0;i<rowsOffsets.length;i++){
+			// Offsets are stored relative to the table top and shifted by half of leftIndent.
+			rowsOffsets[i]= (int)(rowsOffsets[i]+(this.context.getTableInfo().leftIndent/2-tableRowView.getTop()));
+		}
+		tableRowView.setRowOffsets(rowsOffsets);
+	}
+	@Override
+	public void beginLayout(){
+	}
+	@Override
+	public void endLayout(){
+	}
+	@Override
+	public boolean isComplete(){
+		return false;
+	}
+	@Override
+	public long getLayoutStart(){
+		return 0;
+	}
+	@Override
+	public long getLayoutEnd(){
+		return 0;
+	}
+	@Override
+	public Block getLayoutResult(){
+		return null;
+	}
+	@Override
+	public int getStatus(){
+		return 0;
+	}
+	@Override
+	public void setDocument(TextDocument doc){
+	}
+	@Override
+	public void setLayoutStart(long start){
+	}
+	@Override
+	public void setLayoutEnd(long end){
+	}
+	@Override
+	public void setStatus(int status){
+	}
+	public ViewBounds getParams() {
+		return context.getParams();
+	}
+	public void setParams(ViewBounds params) {
+		context.restoreParams(params);
+	}
+	
+/**
+ * 初始化表格上下文
+ * @param table
+ */
+	public void prepareContext(Table table,Block view){
+		this.context.initTable(table,view);		
+	}
+	
+	/**
+	 * 排版一行中的所有单元格
+	 * @param x - 原点x坐标
+	 * @param y - 原点y坐标
+	 * @param w - 宽度约束
+	 * @param h - 高度约束
+	 * @param cpStart - 段落指针
+	 * @param cpLimit - 段落结束
+	 * @param column - TableView
+	 */
+	private void layoutCells(float x,float y,float w,float h,
+			long cpStart,long cpLimit,Block column){
+		TableLayoutInfo row=this.context.getTableInfo();		
+		TableView rowView = (TableView)column;
+	    TableRow r=(TableRow)rowView.getElement();
+		rowView.setX(x);
+		rowView.setY(y);
+		rowView.getLeftAfterInset();
+		float top = rowView.getTopAfterInset()+row.leftIndent;
+		float j=top;
+		float k=0;
+		long stampSum = 0;
+		// 当前列索引
+		int index = rowView.getIndex();
+		for ( int i = 0; i < r.getChildCount(); i++ ) {
+			TableCell cell=(TableCell)r.getChild(i);
+			ColumnView columnView = new ColumnView(cell);
+		    // 跳过被跨行单元格占用的列
+		    while (this.context.getOverflows()[index]>0){
+		    	index++;
+		    }
+		   // Cell x is measured from the row start column, so a row starting at column 2 puts that
+		   // column at the row's left edge.
+		   float cellX=rowView.getLeftAfterInset()+this.context.getTableInfo().tabAlign[index]-this.context.getTableInfo().tabAlign[rowView.getIndex()];
+		   if (DebugFlags.DEBUG){
+		    System.out.println("第"+i+"个单元格的坐标及宽度："+"(" + cellX+ "," +top+","+row.tabStops[i]+","+columnView.getHeight() + ")");
+		   }
+		   layoutCell(cellX, top,row.tabStops[i], 0, cell.getStartOffset(),
+				   cell.getEndOffset(), columnView);
+		   rowView.addView((Box)columnView);
+		   stampSum = stampSum + columnView.getStamp();
+		   x= cellX+columnView.getWidth();
+		   // The row grows only for cells spanning exactly one row; taller multi-row cells are
+		   // sized later from row offsets. Shorter cells are stretched to the row height.
+		   if(rowView.getHeight() < columnView.getHeight()+row.leftIndent){
+		    if (columnView.getSpacingAfter()==1){
+			 rowView.setHeight(columnView.getHeight()+row.leftIndent);
+		    }
+		   }
+		   else {
+		   columnView.setHeight(rowView.getHeight()-row.leftIndent);
+		   }
+		   rowView.setWidth(x-rowView.getLeft());
+		   // Moves the column index past this cell using its span value.
+		   index=index+columnView.getSpacingBefore();
+		  
+		   j=columnView.getTopAfterInset();
+		   k=columnView.getHeightAfterInset();
+	  }
+		rowView.setStamp(stampSum);
+		CarriageReturn emp=new CarriageReturn(); 
+		ColumnHandle columnHandle =new  ColumnHandle(emp);
+		columnHandle.setX(rowView.getRight()+1);
+		columnHandle.setY(j);
+		// The handle sits just right of the row, using the last cell's top, and its height is
+		// capped at 32.
+		columnHandle.setHeight(k>32? 32:k);
+		columnHandle.setHandleIndex((int)currentIndex);
+		 columnHandle.refresh();
+		 // Each row consumes one position after its cells, matching the handle index.
+		 currentIndex=currentIndex+1;
+		
+		rowView.addView((Box)columnHandle);
+	}
+	/**
+	 * 排版一个单元格
+	 * 
+	 * @param x 单元格x坐标
+	 * @param y 单元格y坐标
+	 * @param w 单元格宽度
+	 * @param h
+	 * @param cpStart
+	 * @param cpLimit
+	 * @param cl -  ColumnView
+	 */
+	private void layoutCell(float x,float y,float w,float h,long cpStart,long cpLimit,Block cl){
+		ColumnView columnView = (ColumnView)cl;
+		TableCell c=(TableCell)columnView.getElement();
+		this.context.setCell(c);
+		if(DebugFlags.DEBUG){
+			System.out.println("排单元格,ELE:"+c.getElementName()+"("+c.getStartOffset()+"~"+c.getEndOffset()+")"+"范围["+x+","+y+","+w+","+h+"]");
+		}
+		if (columnView.getViewCount()>0){
+			columnView.removeAllViews();
+		}
+		columnView.setX(x) ;
+		columnView.setLeftInset(this.context.getCellFormat().leftMargin);
+		columnView.setY(y);
+		columnView.setRightInset(this.context.getCellFormat().rightMargin);
+		int[] tabAlign=this.context.getTableInfo().tabAlign;
+		int columnEnd=c.getColumnStart()+c.getColumnSpan();
+		// When the cell reaches the last column, the width is taken from the last column's start
+		// plus its stop, without the leftIndent gap.
+		if (columnEnd>=tabAlign.length){
+			columnView.setWidth(tabAlign[tabAlign.length-1]+this.context.getTableInfo().tabStops[tabAlign.length-1]-tabAlign[columnView.getColumnStart()]);
+		}else {	
+		   columnView.setWidth(tabAlign[columnEnd]-tabAlign[columnView.getColumnStart()]-this.context.getTableInfo().leftIndent);
+		}
+		columnView.setTopInset(this.context.getCellFormat().topMargin);
+		columnView.setBottomInset(this.context.getCellFormat().bottomMargin);
+		// Placeholder height; the real height is set after the content is laid out.
+		columnView.setHeight(100);
+		// Despite the names, h2 is the content left x and w2 is the running bottom y.
+		float h2=columnView.getLeftAfterInset();
+		float w2=columnView.getTopAfterInset();
+		long stampSum = 0;
+		
+		// Takes paragraphs and nested tables until the current position passes the cell end; each
+		// branch must move currentIndex forward or the loop repeats.
+		while ( this.currentIndex <= cpLimit )  {
+			PageSection run=c.getPageItem(this.currentIndex);
+			ParagraphView paraView = null;
+			TableView2 tableView = null;
+			if (run instanceof Paragraph2) {
+				Paragraph2 p=(Paragraph2) run;
+				this.context.setParagraph(p);
+				// A page break before a paragraph ends the cell unless the cell is still empty.
+				if ( this.context.getParagraphFormat().pageBreakBefore && columnView.getViewCount() > 0 ) break;
+				// 计算一个段落的排版范围 ( x, y, w, h ) ,根据左、上缩进
+				paraView = ViewFactory.createResizeHandle ();
+				paraView.setParagraph ( p );
+				paraView.setBaseOffset ( 0 );
+				if ( !this.context.getParagraphFormat().ignoreSpaceBefore )
+					paraView.setTopInset ( this.context.getParagraphFormat().spaceBefore );
+				if ( !this.context.getParagraphFormat().ignoreSpaceAfter )
+					paraView.setBottomInset ( this.context.getParagraphFormat().spaceAfter );
+				paraView.setLeftInset ( this.context.getParagraphFormat().leftIndent );
+				paraView.setRightInset ( this.context.getParagraphFormat().rightIndent );
+				paraView.setLineSpacing ( this.context.getParagraphFormat().lineSpacing );
+				paraView.setWidth ( columnView.getWidthAfterInset () );
+				this.context.setInTable(true);
+				// 在单元指定的排版区域内排改段落
+				ViewContext c2=this.context.saveSnapshot();
+				LineLayouter layout2 =new LineLayouter(p,c2);
+				layout2.setCurrentIndex(this.currentIndex);
+			    layout2.getParagraphContext().setParagraph(p);
+			    layout2.layoutParagraph(h2,w2,
+			    		columnView.getWidthAfterInset(),0,
+						this.currentIndex,cpLimit,paraView);
+			    this.context.restoreSnapshot(layout2.getContext());
+			    this.currentIndex=paraView.getEnd();
+			}else if (run instanceof Table){
+				// The current state is saved so the nested table can use the shared context;
+				// popFrame restores it and the position.
+				this.context.pushFrame(this.currentIndex);
+				this.currentIndex=this.context.position;
+				Table t=(Table)run;
+				this.context.initTable(t,columnView);
+				tableView = new TableView2(t);
+				tableView.setOffset(0);
+				tableView.setWidth(columnView.getWidth());
+				TableLayouter ts=new TableLayouter(null,null,null,(TextDocument)t.getDocument());
+				ts.prepareContext(t,cl);
+				ViewBounds params = this.context.getParams();
+				// Zoom carries the number of items already in the cell so the nested layouter can
+				// tell if the table is first.
+				params.setZoom(columnView.getViewCount());
+				params.setDirty(false);
+				params.setBounds((IRectangle)cl.getBounds());
+				ts.setParams(params);
+				ts.layout(h2, w2, columnView.getWidthAfterInset(),columnView.getHeightAfterInset(), this.currentIndex, cpLimit, tableView);
+				
+				this.context.restoreParams(ts.getParams());
+				   this.context.popFrame();
+				   this.currentIndex=this.context.position;
+			}
+			if ( paraView != null ) {
+				columnView.addView ( (Box)paraView );
+				stampSum = stampSum + paraView.getStamp();
+				w2+= paraView.getHeight();
+			}else if (tableView!=null){
+				if ( DebugFlags.DEBUG )
+				System.out.println("单元格中加入表格-----------");
+				columnView.addView((Box)tableView);
+				stampSum +=tableView.getStamp();
+				w2+=tableView.getHeight();
+			}
+		}
+		columnView.setStamp(stampSum);		
+		
+		   w2=w2+columnView.getBottomInset();
+		   
+		int rowSpan =c.getFormat().getRowSpan();
+			// 设置当前单元格占用了几行
+		if ( rowSpan > 1 ) {
+		    for (int i=0;i<this.context.getCellFormat().columnSpan;i++){
+			  this.context.getOverflows()[columnView.getColumnStart()+i]=rowSpan;
+	    	}
+		}
+		columnView.setHeight((w2- columnView.getTop()));
+		// An exact row height forces the cell to that height, larger or smaller; otherwise the
+		// height is only a minimum.
+		if (this.context.getRowFormat().exactHeight){
+			   w2=Math.round(w2+(this.context.getRowFormat().height-columnView.getHeight()));
+				   columnView.setHeight((w2-columnView.getY()));
+		}else{
+			if(this.context.getRowFormat().height>columnView.getHeight()){
+				 w2=Math.round(w2+(this.context.getRowFormat().height-columnView.getHeight()));
+				   columnView.setHeight((w2-columnView.getY()));
+			}
+		}
+		//记住列中绝对最大高度
+		if (this.context.getRowOffsets()[columnView.getColumnOffset()+rowSpan] <w2){
+			this.context.getRowOffsets()[columnView.getColumnOffset()+rowSpan]=(int)w2;
+		}
+	if ( DebugFlags.DEBUG )
+	   System.out.println ( "排完单元格("+columnView.getColumnOffset()+","+columnView.getColumnStart()+","+columnView.getSpacingAfter()+","+columnView.getSpacingBefore()+")  :["+columnView.getStart()+"~"+columnView.getEnd()+"]"+columnView ); 
+	}
+	public void setCurrentIndex(long currentIndex) {
+		this.currentIndex = currentIndex;
+		this.context.position=currentIndex;
+	}
+}

@@ -1,0 +1,455 @@
+package ralleza.office.view.layout;
+
+import ralleza.office.dom.field.AbstractFlaggedNode;
+import ralleza.office.dom.field.Anchor;
+import ralleza.office.dom.field.PageSetupFactory;
+import ralleza.office.dom.field.Paragraph2;
+import ralleza.office.dom.field.Section;
+import ralleza.office.dom.field.Sentence;
+import ralleza.office.dom.field.Table;
+import ralleza.office.dom.field.TableCell;
+import ralleza.office.dom.field.TableRow;
+import ralleza.office.dom.field.TextDocument;
+import ralleza.office.view.Block;
+import ralleza.office.view.ContainerView;
+import ralleza.office.view.wordprocessing.AnchorGroup;
+import ralleza.office.view.wordprocessing.CellStyle;
+import ralleza.office.view.wordprocessing.ElementView;
+import ralleza.office.view.wordprocessing.FlowSettings;
+import ralleza.office.view.wordprocessing.GridSpec;
+import ralleza.office.view.wordprocessing.LineStyle;
+import ralleza.office.view.wordprocessing.LineView;
+import ralleza.office.view.wordprocessing.PageSettings;
+import ralleza.office.view.wordprocessing.ParagraphView;
+import ralleza.office.view.wordprocessing.Spacing;
+import ralleza.office.view.wordprocessing.TextStyle;
+import ralleza.office.view.wordprocessing.ViewProperties;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Snapshot of a ViewInit's layout state, taken by restoreFrom and written back when visited. Style
+ * objects and collections are copied by value, while views, nodes, anchors, offset arrays and the
+ * context are held by reference.
+ */
+public class ViewSnapshot implements LayoutVisitor {
+
+	private long savedPosition;
+
+	private ContainerView paragraphContainer, endnoteContainer, footnoteContainer;
+
+	private ViewProperties viewProperties;
+
+	private TextDocument document;
+
+	private ParagraphView paragraphView;
+
+	private ElementView elementView;
+
+	private LineView lineView;
+
+	private int[] columnOffsets = null, rowOffsets;
+
+	private int pageNumber = 0, blockCounter = 0, tableCounter = 0, position = 0;
+
+	private AbstractFlaggedNode flaggedNode;
+
+	private TextStyle textStyle = null;
+
+	private Sentence sentence;
+
+	private Paragraph2 paragraph;
+
+	private FlowSettings flowSettings;
+
+	private Table table;
+
+	private CellStyle cellStyle;
+
+	private Section section;
+
+	private LineView textLine;
+
+	private boolean enabled;
+
+	private ParagraphView paragraphView2;
+
+	private boolean focused, visible;
+
+	private PageSettings pageSettings;
+
+	private boolean printable;
+
+	private List elements, items = null;
+
+	private boolean locked = false;
+
+	private Map attributeMap = new HashMap(), extraAttributes = new HashMap();
+
+	private LineStyle lineStyle;
+
+	private TableRow tableRow;
+
+	private TableCell tableCell;
+
+	private Spacing spacing;
+
+	private Anchor anchor;
+
+	private GridSpec gridSpec;
+
+	private AnchorGroup topAnchors, bottomAnchors, leftAnchors, rightAnchors,
+			frontAnchors, backAnchors;
+
+	private long layoutStart = 0, layoutEnd = 0;
+
+	private Block currentBlock = null;
+
+	private int currentIndex = 0;
+
+	private boolean pagingEnabled = true;
+
+	private int lineIndex = 0, columnIndex = 0, rowIndex = 0, cellIndex = 0;
+
+	private int[] cachedWidths = new int[1000];
+
+	private char[] charBuffer = new char[1000];
+
+	private PageSetupFactory pageSetupFactory, altPageSetupFactory;
+	
+	private ViewContext context = new ViewContext();
+
+	/**
+	 * Style objects are kept and refilled with copyFrom rather than replaced, so later changes to
+	 * the source's styles do not leak into the snapshot. A null getter result for the widths or
+	 * char buffer throws NullPointerException.
+	 */
+	public void restoreFrom(ViewInit src) {
+
+		if (viewProperties == null) {
+			viewProperties = new ViewProperties();
+		}
+		// The instance is created on first use only, so repeated snapshots into the same object
+		// reuse it.
+		viewProperties.copyFrom(src.getViewProperties());
+
+		if (pageSettings == null) {
+			pageSettings = new PageSettings();
+		}
+		pageSettings.copyFrom(src.getPageSettings());
+
+		if (cellStyle == null) {
+			cellStyle = new CellStyle();
+		}
+		cellStyle.copyFrom(src.getCellStyle());
+
+		if (lineStyle == null) {
+			lineStyle = new LineStyle();
+		}
+		lineStyle.copyFrom(src.getLineStyle());
+
+		if (spacing == null) {
+			spacing = new Spacing();
+		}
+		spacing.copyFrom(src.getSpacing());
+
+		if (flowSettings == null) {
+			flowSettings = new FlowSettings();
+		}
+		flowSettings.copyFrom(src.getFlowSettings());
+
+		if (textStyle == null) {
+			textStyle = new TextStyle();
+		}
+		textStyle.copyFrom(src.getTextStyle());
+
+		if (gridSpec == null) {
+			gridSpec = new GridSpec();
+		}
+		gridSpec.copyFrom(src.getGridSpec());
+
+		visible = src.isVisible();
+		enabled = src.isEnabled();
+		printable = src.isPrintable();
+		focused = src.isFocused();
+
+		tableCounter = src.getTableCounter();
+		// The three counters are read again further down, and the later reads are the values that
+		// stick.
+		pageNumber = src.getPageNumber();
+		blockCounter = src.getBlockCounter();
+
+		locked = src.isLocked();
+
+		// These arrays are shared with the source, so changes made to them after the snapshot also
+		// show in it.
+		columnOffsets = src.getColumnOffsets();
+		rowOffsets = src.getRowOffsets();
+
+		paragraphContainer = src.getParagraphContainer();
+		endnoteContainer = src.getEndnoteContainer();
+		footnoteContainer = src.getFootnoteContainer();
+
+		tableCell = src.getTableCell();
+		tableRow = src.getTableRow();
+		table = src.getTable();
+		paragraph = src.getParagraph();
+		section = src.getSection();
+
+		paragraphView = src.getParagraphView();
+		lineView = src.getLineView();
+
+		pageNumber = src.getPageNumber();
+		blockCounter = src.getBlockCounter();
+		tableCounter = src.getTableCounter();
+
+		position = src.getPosition();
+		
+		flaggedNode = src.getFlaggedNode();
+		anchor = src.getAnchor();
+		textLine = src.getTextLine();
+		paragraphView2 = src.getParagraphView2();
+
+		backAnchors = src.getBackAnchors();
+		frontAnchors = src.getFrontAnchors();
+		rightAnchors = src.getRightAnchors();
+		leftAnchors = src.getLeftAnchors();
+		bottomAnchors = src.getBottomAnchors();
+		topAnchors = src.getTopAnchors();
+
+		layoutStart = src.getLayoutStart();
+		layoutEnd = src.getLayoutEnd();
+
+		currentIndex = src.getCurrentIndex();
+		currentBlock = src.getCurrentBlock();
+		pagingEnabled = src.isPagingEnabled();
+
+		lineIndex = src.getLineIndex();
+		columnIndex = src.getColumnIndex();
+		rowIndex = src.getRowIndex();
+		cellIndex = src.getCellIndex();
+
+		pageSetupFactory = src.getPageSetupFactory();
+		altPageSetupFactory = src.getAltPageSetupFactory();
+
+		// A null source list leaves this field null, and copyTo then empties the target's list
+		// instead of skipping it.
+		if (src.getElements() != null) {
+			if (elements == null) {
+				elements = new ArrayList();
+			}
+			elements.clear();
+			for (int i = 0; i < src.getElements().size(); i++) {
+				elements.add(src.getElements().get(i));
+			}
+		} else {
+			elements = null;
+		}
+
+		if (src.getItems() != null) {
+			if (items == null) {
+				items = new ArrayList();
+			}
+			items.clear();
+			for (int i = 0; i < src.getItems().size(); i++) {
+				items.add(src.getItems().get(i));
+			}
+		} else {
+			items = null;
+		}
+
+		// The map is rebuilt in place, so duplicate keys keep the source's last value as putAll
+		// gives it.
+		if (src.getAttributeMap() != null) {
+			if (attributeMap == null) {
+				attributeMap = new HashMap();
+			}
+			attributeMap.clear();
+			attributeMap.putAll(src.getAttributeMap());
+		} else {
+			attributeMap = null;
+		}
+
+		if (src.getExtraAttributes() != null) {
+			if (extraAttributes == null) {
+				extraAttributes = new HashMap();
+			}
+			extraAttributes.clear();
+			extraAttributes.putAll(src.getExtraAttributes());
+		} else {
+			extraAttributes = null;
+		}
+
+		// The arrays are copied at the source's length rather than the initial 1000, so any buffer
+		// size survives a round trip.
+		cachedWidths = new int[src.getCachedWidths().length];
+		System.arraycopy(src.getCachedWidths(), 0, cachedWidths, 0, src
+				.getCachedWidths().length);
+
+		charBuffer = new char[src.getCharBuffer().length];
+		System.arraycopy(src.getCharBuffer(), 0, charBuffer, 0, src
+				.getCharBuffer().length);
+
+		// This reads the source's field directly, not getPosition, so it is kept apart from
+		// position.
+		savedPosition = src.position;
+		
+		// Only the reference is stored, so this snapshot and the source share one ViewContext.
+		context = src.getContext();
+	}
+
+	/**
+	 * Writes the saved state into the target. A null target does nothing. The style copies run
+	 * only when the target already has the style object, so a target without one keeps null.
+	 */
+	private void copyTo(ViewInit target) {
+		if (target == null) {
+			return;
+		}
+		target.setVisible(visible);
+		target.setEnabled(enabled);
+		target.setPrintable(printable);
+		target.setFocused(focused);
+		target.setLocked(locked);
+
+		target.setColumnOffsets(columnOffsets);
+		target.setRowOffsets(rowOffsets);
+
+		target.setParagraphContainer(paragraphContainer);
+		target.setEndnoteContainer(endnoteContainer);
+		target.setFootnoteContainer(footnoteContainer);
+
+		target.setParagraphView(paragraphView);
+		target.setLineView(lineView);
+
+		target.setPageNumber(pageNumber);
+		target.setBlockCounter(blockCounter);
+		target.setTableCounter(tableCounter);
+
+		target.setPosition(position);
+		target.setFlaggedNode(flaggedNode);
+		target.setAnchor(anchor);
+		if (target.getGridSpec() != null) {
+			target.getGridSpec().copyFrom(gridSpec);
+		}
+
+		// sentence is never set by restoreFrom, so this writes whatever the field holds, null
+		// unless it is set elsewhere.
+		target.setSentence(sentence);
+		if (target.getTextStyle() != null) {
+			target.getTextStyle().copyFrom(textStyle);
+		}
+
+		target.setParagraph(paragraph);
+		if (target.getFlowSettings() != null) {
+			target.getFlowSettings().copyFrom(flowSettings);
+		}
+
+		target.setTableCell(tableCell);
+		if (target.getSpacing() != null) {
+			target.getSpacing().copyFrom(spacing);
+		}
+
+		target.setTableRow(tableRow);
+		if (target.getLineStyle() != null) {
+			target.getLineStyle().copyFrom(lineStyle);
+		}
+
+		// The second argument is always null here.
+		target.setTable(table, null);
+		if (target.getCellStyle() != null) {
+			target.getCellStyle().copyFrom(cellStyle);
+		}
+
+		target.setSection(section);
+		if (target.getPageSettings() != null) {
+			target.getPageSettings().copyFrom(pageSettings);
+		}
+
+		if (target.getViewProperties() != null) {
+			target.getViewProperties().copyFrom(viewProperties);
+		}
+
+		target.setTextLine(textLine);
+		target.setParagraphView2(paragraphView2);
+
+		target.setBackAnchors(backAnchors);
+		target.setFrontAnchors(frontAnchors);
+		target.setRightAnchors(rightAnchors);
+		target.setLeftAnchors(leftAnchors);
+		target.setBottomAnchors(bottomAnchors);
+		target.setTopAnchors(topAnchors);
+
+		target.setLocked(locked);
+
+		target.setLayoutStart(layoutStart);
+		target.setLayoutEnd(layoutEnd);
+
+		target.setCurrentIndex(currentIndex);
+		target.setCurrentBlock(currentBlock);
+		target.setPagingEnabled(pagingEnabled);
+
+		target.setLineIndex(lineIndex);
+		target.setColumnIndex(columnIndex);
+		target.setRowIndex(rowIndex);
+		target.setCellIndex(cellIndex);
+
+		// The buffers are passed by reference, so the snapshot and the target then share the same
+		// arrays.
+		target.setCachedWidths(cachedWidths);
+		target.setCharBuffer(charBuffer);
+
+		target.setPageSetupFactory(pageSetupFactory);
+		target.setAltPageSetupFactory(altPageSetupFactory);
+
+		// This is set after setPosition, so the raw field ends up holding the saved field value.
+		target.position = savedPosition;
+
+		// The target's list is cleared even when the snapshot holds null, which leaves it empty. A
+		// null target list is left untouched.
+		if (target.getElements() != null) {
+			target.getElements().clear();
+			if (elements != null) {
+				for (int i = 0; i < elements.size(); i++) {
+					target.getElements().add(elements.get(i));
+				}
+			}
+		}
+
+		if (target.getItems() != null) {
+			target.getItems().clear();
+			if (items != null) {
+				for (int i = 0; i < items.size(); i++) {
+					target.getItems().add(items.get(i));
+				}
+			}
+		}
+
+		if (target.getAttributeMap() != null) {
+			target.getAttributeMap().clear();
+			if (attributeMap != null) {
+				target.getAttributeMap().putAll(attributeMap);
+			}
+		}
+
+		if (target.getExtraAttributes() != null) {
+			target.getExtraAttributes().clear();
+			if (extraAttributes != null) {
+				target.getExtraAttributes().putAll(extraAttributes);
+			}
+		}
+		
+		target.setContext(context);
+	}
+
+	/**
+	 * Throws ClassCastException if the target is not a ViewInit.
+	 */
+	@Override
+	public void visit(LayoutTarget target) {
+		copyTo((ViewInit) target);
+	}
+}

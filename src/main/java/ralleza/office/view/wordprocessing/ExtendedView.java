@@ -1,0 +1,8 @@
+package ralleza.office.view.wordprocessing;
+
+/**
+ * Adds nothing to ViewBase.
+ */
+public class ExtendedView extends ViewBase
+{
+}

@@ -1,0 +1,120 @@
+package ralleza.office.view.wordprocessing;
+
+/**
+ * Cell formatting values. reset() restores the defaults declared here.
+ */
+public class TableCellStyle extends StyleBase {
+    public boolean wrapText = false;
+
+    public boolean visible = true;
+
+    public int leftIndent = 0;
+
+    public int rightIndent = 0;
+
+    public int topIndent = 0;
+
+    public int bottomIndent = 0;
+
+    public int spacing = 0;
+
+    public int padding = 0;
+
+    public int borderWidth = 0;
+
+    public int borderStyle = 0;
+
+    public int cellSpan = 0;
+
+    public int[] tabStops;
+
+    public int[] tabAlign;
+
+    public int lineSpacing = 0;
+
+
+    public float fontSize = 0;
+
+
+    public float fontScale = 0;
+
+    public byte alignment = 1;
+
+    public int verticalAlign = 0;
+
+    public boolean bold = false;
+    public boolean italic = false;
+
+    /**
+     * copyFrom does not copy padding, borderWidth, borderStyle, cellSpan, fontScale, bold or
+     * italic. The tabStops and tabAlign arrays are shared with src, not duplicated.
+     */
+    public void copyFrom(final TableCellStyle src) {
+        super.copyFrom(src);
+
+        if (src == null) {
+            return;
+        }
+        wrapText = src.wrapText;
+        visible = src.visible;
+        leftIndent = src.leftIndent;
+        rightIndent = src.rightIndent;
+        topIndent = src.topIndent;
+        bottomIndent = src.bottomIndent;
+        spacing = src.spacing;
+        tabStops = src.tabStops;
+        lineSpacing = src.lineSpacing;
+        fontSize = src.fontSize;
+        alignment = src.alignment;
+        tabAlign = src.tabAlign;
+        verticalAlign = src.verticalAlign;
+    }
+
+    @Override
+    public void reset() {
+        super.reset();
+        wrapText = false;
+        visible = true;
+        leftIndent = 0;
+        rightIndent = 0;
+        topIndent = 0;
+        bottomIndent = 0;
+        spacing = 0;
+        tabStops = null;
+        tabAlign = null;
+        lineSpacing = 0;
+        fontSize = 0;
+        alignment = 1;
+        verticalAlign = 0;
+    }
+
+
+    @Override
+    public float getFontSize() {
+
+        return fontSize;
+    }
+
+
+    @Override
+    public float getFontScale() {
+        return fontScale;
+    }
+
+
+    @Override
+    public int getAlignmentType() {
+        // The alignment type depends only on wrapText; the alignment field is not consulted here.
+        if (wrapText) {
+            return 3;
+        }
+        return 1;
+    }
+
+
+    @Override
+    public int getStyleKind() {
+        return 2;
+    }
+
+}

@@ -1,0 +1,8 @@
+package ralleza.office.view.wordprocessing;
+
+/**
+ * A class with no members.
+ */
+public class ViewMarker
+{
+}

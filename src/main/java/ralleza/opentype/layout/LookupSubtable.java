@@ -1,0 +1,66 @@
+package ralleza.opentype.layout;
+
+import ralleza.opentype.io.DataStream;
+import java.io.IOException;
+import java.util.List;
+
+public abstract class LookupSubtable {
+
+    private int offset;
+    private int lookupIndex;
+    private int sequenceIndex;
+
+
+    private short format;
+
+	/** returns offset. */
+	public int getOffset() {
+		return offset;
+	}
+	/** sets offset. */
+	public void setOffset(int offset) {
+		this.offset = offset;
+	}
+	/**
+	 * Implementations take the stream positioned at the subtable start and use that position as
+	 * the base for its offsets.
+	 */
+	public abstract void read(DataStream dr) throws IOException;
+	public String describeContent(){
+		return "i have no idea!";}
+	/**
+	 * Implementations write from the current position, and may finish with the stream positioned
+	 * back at the subtable start.
+	 */
+	public abstract void write(DataStream dw) throws IOException;
+	public void setLookupIndex(int i) {
+        lookupIndex = i;
+    }
+	public int getLookupIndex() {
+		return lookupIndex;
+	}
+	/**
+	 * Default matches nothing; subclasses decide applicability.
+	 */
+	public boolean appliesTo(List codes) {
+		return false;
+	}
+	/** returns sequenceIndex. */
+	public int getSequenceIndex() {
+		return sequenceIndex;
+	}
+	/** sets sequenceIndex. */
+	public void setSequenceIndex(int sequenceIndex) {
+		this.sequenceIndex = sequenceIndex;
+	}
+	  public void setFormat(short format) {
+		    this.format = format;
+		  }
+
+	  public short getFormat() {
+		    return format;
+		  }
+	  public String describe(){
+		  return this.getClass().getSimpleName() +"[" +getLookupIndex() + "]";
+	  }
+}

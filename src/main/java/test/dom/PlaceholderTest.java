@@ -1,0 +1,7 @@
+package test.dom;
+
+/**
+ * Holds no members and no tests.
+ */
+public class PlaceholderTest {
+}
