@@ -1,13 +1,13 @@
 package app.office;
 
-import com.itextpdf.text.BaseColor;
-import com.itextpdf.text.Element;
-import com.itextpdf.text.Rectangle;
-import com.itextpdf.text.pdf.BaseFont;
-import com.itextpdf.text.pdf.PdfContentByte;
-import com.itextpdf.text.pdf.PdfGState;
-import com.itextpdf.text.pdf.PdfReader;
-import com.itextpdf.text.pdf.PdfStamper;
+import com.lowagie.text.BaseColor;
+import com.lowagie.text.Element;
+import com.lowagie.text.Rectangle;
+import com.lowagie.text.pdf.BaseFont;
+import com.lowagie.text.pdf.PdfContentByte;
+import com.lowagie.text.pdf.PdfGState;
+import com.lowagie.text.pdf.PdfReader;
+import com.lowagie.text.pdf.PdfStamper;
 
 import ralleza.convert.pool.ConvertAction;
 import ralleza.convert.pool.ConvertorPoolHolder;
@@ -63,7 +63,7 @@ import office.util.ImageUtils;
 import ralleza.office.view.wordprocessing.FrameItem;
 import ralleza.util.CacheManager;
 import ralleza.util.FileTool;
-import ralleza.util.FileUtils;
+import org.apache.commons.io.FileUtils;
 import ralleza.util.StringTool;
 
 import java.awt.image.BufferedImage;

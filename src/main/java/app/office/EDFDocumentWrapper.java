@@ -24,7 +24,7 @@ import office.util.DateUtil;
 import cert.security.JceSigner;
 import ralleza.security.cert.CertService;
 import ralleza.util.CryptoUtil;
-import ralleza.util.FileUtils;
+import org.apache.commons.io.FileUtils;
 import ralleza.util.StringTool;
 
 import java.awt.image.BufferedImage;

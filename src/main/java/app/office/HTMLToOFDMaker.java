@@ -11,7 +11,7 @@ import ralleza.office.dom.model.Page;
 import ralleza.office.dom.model.ShapeElement;
 import ralleza.office.dom.model.ShapeRef;
 import ralleza.office.parser.ParserException;
-import ralleza.util.FileUtils;
+import org.apache.commons.io.FileUtils;
 import ralleza.util.StringTool;
 
 import java.io.File;

@@ -1,7 +1,7 @@
 package cert.security;
 
 import ralleza.util.Base64;
-import ralleza.util.IOUtils;
+import org.apache.commons.io.IOUtils;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;

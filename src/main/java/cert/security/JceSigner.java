@@ -13,7 +13,7 @@ import ralleza.security.cert.CertException;
 import ralleza.security.cert.CertInfo;
 import ralleza.security.cert.CertService;
 import ralleza.security.cert.RootCaInfo;
-import ralleza.util.IOUtils;
+import org.apache.commons.io.IOUtils;
 
 import java.awt.geom.Rectangle2D;
 import java.awt.image.BufferedImage;

@@ -1,6 +1,6 @@
 package office.swing;
 
-import ralleza.beautyeye.button.BEButtonUI;
+import org.jb2011.lnf.beautyeye.button.BEButtonUI;
 
 import java.awt.Graphics;
 

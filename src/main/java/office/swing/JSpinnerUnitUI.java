@@ -1,9 +1,9 @@
 package office.swing;
 
-import ralleza.beautyeye.spinner.BESpinnerUI;
-import ralleza.beautyeye.spinner.BESpinnerUI$GlyphButton;
-import ralleza.beautyeye.spinner.BESpinnerUI$GlyphButton$Type;
-import ralleza.beautyeye.utils.BEUtils;
+import org.jb2011.lnf.beautyeye.spinner.BESpinnerUI;
+import org.jb2011.lnf.beautyeye.spinner.BESpinnerUI$GlyphButton;
+import org.jb2011.lnf.beautyeye.spinner.BESpinnerUI$GlyphButton$Type;
+import org.jb2011.lnf.beautyeye.utils.BEUtils;
 
 import java.awt.Component;
 import java.awt.Container;

@@ -1,8 +1,8 @@
 package pdf.content;
 
-import com.itextpdf.text.BaseColor;
-import com.itextpdf.text.pdf.DocumentFont;
-import com.itextpdf.text.pdf.PdfName;
+import com.lowagie.text.BaseColor;
+import com.lowagie.text.pdf.DocumentFont;
+import com.lowagie.text.pdf.PdfName;
 
 import ralleza.defs.Matrix;
 

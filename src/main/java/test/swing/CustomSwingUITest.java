@@ -1,7 +1,7 @@
 package test.swing;
 
-import ralleza.beautyeye.BeautyEyeLNFHelper;
-import ralleza.beautyeye.button.BEButtonUI;
+import org.jb2011.lnf.beautyeye.BeautyEyeLNFHelper;
+import org.jb2011.lnf.beautyeye.button.BEButtonUI;
 import ralleza.office.ctrl.OfficeInterFrame;
 import ralleza.office.ctrl.OfficeRuler;
 import office.swing.ColorComboBox;

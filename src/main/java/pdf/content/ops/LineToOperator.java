@@ -1,7 +1,7 @@
 package pdf.content.ops;
 
-import com.itextpdf.text.pdf.PdfLiteral;
-import com.itextpdf.text.pdf.PdfNumber;
+import com.lowagie.text.pdf.PdfLiteral;
+import com.lowagie.text.pdf.PdfNumber;
 
 import java.awt.geom.Point2D;
 import java.util.List;

@@ -1,6 +1,6 @@
 package pdf.content.ops;
 
-import com.itextpdf.text.pdf.PdfLiteral;
+import com.lowagie.text.pdf.PdfLiteral;
 
 import java.util.List;
 

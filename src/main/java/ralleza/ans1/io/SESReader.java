@@ -2,8 +2,8 @@ package ralleza.ans1.io;
 
 import ralleza.ans1.parser.RecordParser;
 import ralleza.ans1.seal.SealRoot;
-import ralleza.util.FileUtils;
-import ralleza.util.IOUtils;
+import org.apache.commons.io.FileUtils;
+import org.apache.commons.io.IOUtils;
 
 import java.io.File;
 import java.io.IOException;

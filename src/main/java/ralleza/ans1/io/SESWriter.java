@@ -3,7 +3,7 @@ package ralleza.ans1.io;
 import ralleza.ans1.parser.RecordParser;
 import ralleza.ans1.seal.ExtData;
 import ralleza.ans1.seal.SealRoot;
-import ralleza.util.FileUtils;
+import org.apache.commons.io.FileUtils;
 
 import java.io.File;
 import java.io.IOException;

@@ -1,7 +1,7 @@
 package ralleza.office.applet;
 
-import ralleza.beautyeye.BeautyEyeLNFHelper;
-import ralleza.beautyeye.BeautyEyeLNFHelper.FrameBorderStyle;
+import org.jb2011.lnf.beautyeye.BeautyEyeLNFHelper;
+import org.jb2011.lnf.beautyeye.BeautyEyeLNFHelper.FrameBorderStyle;
 import ralleza.office.ctrl.OfficePanel;
 import ralleza.office.f.OfficeControl;
 import ralleza.util.AllPermissionPolicy;

@@ -1,7 +1,7 @@
 package ralleza.office.ctrl;
 
 import app.office.ResourceLoader;
-import ralleza.beautyeye.internalframe.BEInternalFrameTitlePane;
+import org.jb2011.lnf.beautyeye.internalframe.BEInternalFrameTitlePane;
 
 import javax.swing.JInternalFrame;
 

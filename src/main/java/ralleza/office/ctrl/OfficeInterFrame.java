@@ -1,7 +1,7 @@
 package ralleza.office.ctrl;
 
-import ralleza.beautyeye.internalframe.BEInternalFrameUI;
-import ralleza.beautyeye.widget.border.BEShadowBorder;
+import org.jb2011.lnf.beautyeye.internalframe.BEInternalFrameUI;
+import org.jb2011.lnf.beautyeye.widget.border.BEShadowBorder;
 
 import app.office.ResourceLoader;
 

@@ -1,7 +1,7 @@
 package ralleza.office.frame;
 
-import ralleza.beautyeye.BeautyEyeLNFHelper;
-import ralleza.beautyeye.BeautyEyeLNFHelper.FrameBorderStyle;
+import org.jb2011.lnf.beautyeye.BeautyEyeLNFHelper;
+import org.jb2011.lnf.beautyeye.BeautyEyeLNFHelper.FrameBorderStyle;
 import app.office.IDragOpenFrame;
 import ralleza.office.ctrl.ComponentRegistry;
 import ralleza.office.ctrl.OfficeAction;

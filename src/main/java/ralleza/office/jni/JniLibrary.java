@@ -1,7 +1,7 @@
 package ralleza.office.jni;
 
 import ralleza.util.FileTool;
-import ralleza.util.IOUtils;
+import org.apache.commons.io.IOUtils;
 
 import java.io.File;
 import java.io.InputStream;

@@ -40,8 +40,8 @@ import office.util.PeriodUtils;
 import office.util.XmlUtils;
 import cert.security.DefaultDigestProvider;
 import ralleza.security.digest.DigestProvider;
-import ralleza.util.FileUtils;
-import ralleza.util.IOUtils;
+import org.apache.commons.io.FileUtils;
+import org.apache.commons.io.IOUtils;
 import ralleza.util.StringTool;
 
 import java.awt.geom.AffineTransform;

@@ -6,7 +6,7 @@ import ralleza.office.dom.model.Document2;
 import ralleza.office.dom.model.OfdSettings;
 import ralleza.office.io.AbstractPart;
 import ralleza.office.io.ZipPackageWriter;
-import ralleza.util.IOUtils;
+import org.apache.commons.io.IOUtils;
 import office.io.edf.ofd.OfdConstants;
 import office.io.edf.ofd.OfdDocumentReader;
 

@@ -1,6 +1,6 @@
 package ralleza.office.io.edf;
 
-import com.itextpdf.text.pdf.PdfReader;
+import com.lowagie.text.pdf.PdfReader;
 
 import ralleza.office.dom.model.Document2;
 import ralleza.office.io.edf.graphics.DocumentExporter;

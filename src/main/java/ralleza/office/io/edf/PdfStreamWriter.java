@@ -1,7 +1,7 @@
 package ralleza.office.io.edf;
 
-import com.itextpdf.text.Document;
-import com.itextpdf.text.pdf.PdfWriter;
+import com.lowagie.text.Document;
+import com.lowagie.text.pdf.PdfWriter;
 
 import ralleza.office.dom.model.Document2;
 import ralleza.office.io.edf.graphics.DocumentExporter;

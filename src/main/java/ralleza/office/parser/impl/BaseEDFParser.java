@@ -39,8 +39,8 @@ import ralleza.security.cert.CertService;
 import ralleza.util.Base64;
 import ralleza.util.CacheManager;
 import ralleza.util.ClassTool;
-import ralleza.util.FileUtils;
-import ralleza.util.IOUtils;
+import org.apache.commons.io.FileUtils;
+import org.apache.commons.io.IOUtils;
 import ralleza.util.StringTool;
 import ralleza.zip.archivers.zip.ZipFile;
 

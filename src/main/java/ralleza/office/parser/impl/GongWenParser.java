@@ -17,8 +17,8 @@ import ralleza.office.parser.XMLHelper;
 import office.util.XmlUtil;
 import ralleza.office.view.wordprocessing.FrameItem;
 import ralleza.util.FileTool;
-import ralleza.util.FileUtils;
-import ralleza.util.IOUtils;
+import org.apache.commons.io.FileUtils;
+import org.apache.commons.io.IOUtils;
 import ralleza.zip.archivers.zip.ZipFile;
 
 import java.io.File;

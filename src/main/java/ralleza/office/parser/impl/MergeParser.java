@@ -7,8 +7,8 @@ import ralleza.office.parser.model.CFile;
 import ralleza.office.parser.model.CNode;
 import ralleza.office.parser.model.DocBody;
 import ralleza.office.parser.model.Outline;
-import ralleza.util.FileUtils;
-import ralleza.util.IOUtils;
+import org.apache.commons.io.FileUtils;
+import org.apache.commons.io.IOUtils;
 
 import java.io.File;
 import java.io.IOException;

@@ -15,8 +15,8 @@ import ralleza.office.parser.XMLHelper;
 import ralleza.office.parser.model.CBase;
 import ralleza.office.parser.model.CFile;
 import ralleza.office.parser.model.DocBody;
-import ralleza.util.FileUtils;
-import ralleza.util.IOUtils;
+import org.apache.commons.io.FileUtils;
+import org.apache.commons.io.IOUtils;
 import ralleza.zip.archivers.zip.ZipFile;
 
 import java.io.File;

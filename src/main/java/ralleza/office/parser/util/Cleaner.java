@@ -1,6 +1,6 @@
 package ralleza.office.parser.util;
 
-import ralleza.util.FileUtils;
+import org.apache.commons.io.FileUtils;
 
 import java.io.File;
 import java.util.ArrayList;

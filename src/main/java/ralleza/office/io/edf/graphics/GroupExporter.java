@@ -1,8 +1,8 @@
 package ralleza.office.io.edf.graphics;
 
-import com.itextpdf.text.Document;
-import com.itextpdf.text.pdf.PdfContentByte;
-import com.itextpdf.text.pdf.PdfWriter;
+import com.lowagie.text.Document;
+import com.lowagie.text.pdf.PdfContentByte;
+import com.lowagie.text.pdf.PdfWriter;
 
 import ralleza.office.dom.model.GroupShape;
 import ralleza.office.dom.model.ImageObject;

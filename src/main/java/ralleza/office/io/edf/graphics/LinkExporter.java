@@ -1,9 +1,9 @@
 package ralleza.office.io.edf.graphics;
 
-import com.itextpdf.text.Document;
-import com.itextpdf.text.pdf.PdfAction;
-import com.itextpdf.text.pdf.PdfDestination;
-import com.itextpdf.text.pdf.PdfWriter;
+import com.lowagie.text.Document;
+import com.lowagie.text.pdf.PdfAction;
+import com.lowagie.text.pdf.PdfDestination;
+import com.lowagie.text.pdf.PdfWriter;
 
 import ralleza.office.dom.model.Document2;
 import ralleza.office.dom.model.Hyperlink;

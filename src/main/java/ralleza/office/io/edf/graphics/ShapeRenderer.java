@@ -1,13 +1,13 @@
 package ralleza.office.io.edf.graphics;
 
-import com.itextpdf.text.BaseColor;
-import com.itextpdf.text.Document;
-import com.itextpdf.text.Image;
-import com.itextpdf.text.pdf.PdfContentByte;
-import com.itextpdf.text.pdf.PdfPatternPainter;
-import com.itextpdf.text.pdf.PdfShading;
-import com.itextpdf.text.pdf.PdfShadingPattern;
-import com.itextpdf.text.pdf.PdfWriter;
+import com.lowagie.text.BaseColor;
+import com.lowagie.text.Document;
+import com.lowagie.text.Image;
+import com.lowagie.text.pdf.PdfContentByte;
+import com.lowagie.text.pdf.PdfPatternPainter;
+import com.lowagie.text.pdf.PdfShading;
+import com.lowagie.text.pdf.PdfShadingPattern;
+import com.lowagie.text.pdf.PdfWriter;
 
 import ralleza.defs.IRectangle;
 import ralleza.office.color.SpreadsheetColor;

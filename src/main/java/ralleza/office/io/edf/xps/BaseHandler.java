@@ -6,8 +6,8 @@ import ralleza.office.io.AbstractPart;
 import ralleza.office.io.OfdSaxHandler;
 import ralleza.office.io.XmlNodeHandler;
 import ralleza.office.color.Units;
-import ralleza.util.FileUtils;
-import ralleza.util.IOUtils;
+import org.apache.commons.io.FileUtils;
+import org.apache.commons.io.IOUtils;
 
 import java.io.BufferedReader;
 import java.io.File;

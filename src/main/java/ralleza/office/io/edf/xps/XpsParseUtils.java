@@ -6,7 +6,7 @@ import ralleza.office.dom.model.Hyperlink;
 import ralleza.office.dom.model.Page;
 import ralleza.office.dom.model.ShapeElement;
 import ralleza.office.dom.document.LinkElement;
-import ralleza.util.FileUtils;
+import org.apache.commons.io.FileUtils;
 
 import java.awt.Graphics2D;
 import java.awt.geom.AffineTransform;
