@@ -43,7 +43,7 @@ public class CertWrapper {
 
 	public CertWrapper(byte[] certBytes) {
 		// raw bytes that are not recognised are Base64-encoded before parsing
-		if (CertCodec.detectFormat(certBytes) == null) {
+		if (CertCodec.cleanBase64(certBytes) == null) {
 			certBytes = Base64.encode(certBytes);
 		}
 		applyCertificate(parseCertificate(new String(certBytes)));

@@ -43,7 +43,7 @@ public class CertificateInfo {
 
 	public CertificateInfo(byte[] input) {
 		// input that is not Base64 text is treated as raw DER and encoded first
-		if(CertCodec.decodeBase64(input)==null){
+		if(CertCodec.cleanBase64(input)==null){
 			input = Base64.encode(input);
 		}
 		load(parseCertificate(new String(input)));

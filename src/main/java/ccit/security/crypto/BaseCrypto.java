@@ -2,7 +2,7 @@ package ccit.security.crypto;
 
 import ccit.security.crypto4.CertificateVerifier;
 import ccit.security.crypto4.CipherUtil;
-import ccit.security.crypto.core.DigestUtil;
+import ccit.security.crypto4.DigestUtil;
 import ccit.security.crypto4.RandomStringGenerator;
 import ccit.security.crypto4.SignatureUtil;
 import ccit.security.crypto.model.CertificateInfo;
@@ -111,7 +111,7 @@ public class BaseCrypto {
             er = (DERSequence) dis.readObject();
             is.close();
             dis = null;
-            DEROctetString os = DEROctetString.getInstance(er.getObjectAt(2));
+            DEROctetString os = (DEROctetString) DEROctetString.getInstance(er.getObjectAt(2));
 
             pub.setModulus(os.getOctets());
             pub.setExponent(ds.getBytes());

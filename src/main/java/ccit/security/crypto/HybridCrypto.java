@@ -11,15 +11,15 @@ import org.bouncycastle.util.encoders.Base64;
 
 public class HybridCrypto extends BaseCrypto {
 	public static byte[] decrypt(byte[] bData, byte[] bEncryptKey, byte[] cert) {
-		byte[] certDecode = CertCodec.extractBase64(bData);
+		byte[] certDecode = CertCodec.cleanBase64(bData);
 		if (certDecode != null) {
 			bData = Base64.decode(certDecode);
 		}
-		certDecode = CertCodec.extractBase64(bEncryptKey);
+		certDecode = CertCodec.cleanBase64(bEncryptKey);
 		if (certDecode != null) {
 			bEncryptKey = Base64.decode(certDecode);
 		}
-		certDecode = CertCodec.extractBase64(cert);
+		certDecode = CertCodec.cleanBase64(cert);
 		if (certDecode != null) {
 			cert = Base64.decode(certDecode);
 		}
@@ -30,11 +30,11 @@ public class HybridCrypto extends BaseCrypto {
 	@SneakyThrows
 	public static byte[] decryptWithAlgorithm(int iAlgorithm, byte[] bData, byte[] bEncryptKey, byte[] cert) {
 		byte[] certDecode = null;
-		certDecode = CertCodec.extractBase64(bData);
+		certDecode = CertCodec.cleanBase64(bData);
 		if (certDecode != null) {
 			bData = Base64.decode(certDecode);
 		}
-		certDecode = CertCodec.extractBase64(cert);
+		certDecode = CertCodec.cleanBase64(cert);
 		if (certDecode != null) {
 			cert = Base64.decode(certDecode);
 		}

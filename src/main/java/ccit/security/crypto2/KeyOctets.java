@@ -26,7 +26,7 @@ public class KeyOctets
       bai.close();
       asn1In = null;
       // the third element of the encoded key holds the raw key octets
-      DEROctetString octets = DEROctetString.getInstance(asn1.getObjectAt(2));
+      DEROctetString octets = (DEROctetString) DEROctetString.getInstance(asn1.getObjectAt(2));
       return octets.getOctets();
     }
     catch (Exception e)
@@ -49,7 +49,7 @@ public class KeyOctets
       bai.close();
       asn1In = null;
       // the third element of the encoded key holds the raw key octets
-      DEROctetString octets = DEROctetString.getInstance(asn1.getObjectAt(2));
+      DEROctetString octets = (DEROctetString) DEROctetString.getInstance(asn1.getObjectAt(2));
       return octets.getOctets();
     }
     catch (Exception e)

@@ -56,7 +56,7 @@ public class RsaCrypto {
 	    PublicKey pubKey = KeyFactory.getInstance("RSA").generatePublic( keySpec);
 
 	    byte sign[] = signData;
-	    byte[] cert = CertCodec.extractBase64(signData);
+	    byte[] cert = CertCodec.cleanBase64(signData);
 		if(null != cert){
 			sign = Base64.decode(cert);
 		}
@@ -133,13 +133,13 @@ public class RsaCrypto {
 	
 	public static int verifyCertChain(byte cert[], byte certChain[])
 	{
-		byte[] userCertData = CertCodec.extractBase64(cert);
+		byte[] userCertData = CertCodec.cleanBase64(cert);
 		
 		if(null != userCertData){
 			cert = Base64.decode(userCertData);
 		}
 		
-		byte[] certC = CertCodec.extractBase64(certChain);
+		byte[] certC = CertCodec.cleanBase64(certChain);
 		
 		if(null != certC){
 			certChain = Base64.decode(certC);

@@ -1,6 +1,6 @@
 package ccit.security.exception;
 
-public class CodedException extends Exception {
+public class CodedException extends RuntimeException {
 
 	private static final long serialVersionUID = -6292847150375240416L;
 	private int errorCode;

@@ -1,6 +1,6 @@
 package ccit.security.exception;
 
-public class CryptoException extends Exception {
+public class CryptoException extends RuntimeException {
     public CryptoException(String paramString) {
         super(paramString);
     }

@@ -102,7 +102,7 @@ public class KeyContainer implements KeyInfo {
 	 * @param certificate
 	 */
 	public void setCertificate(byte[] certificate){	
-		byte[] cert = CertCodec.extractBase64(certificate);
+		byte[] cert = CertCodec.cleanBase64(certificate);
 		
 		if(null != cert){
 			certificate = Base64.decode(cert);

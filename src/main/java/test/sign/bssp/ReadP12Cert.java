@@ -56,7 +56,7 @@ public class ReadP12Cert {
                     System.out.println("private key = "+prikey);
                     
                     String pub = "MIICXAIBAAKBgQDL9GejxNKMwF7ErrcCLHCgRkUS8YzCp6EvsegPlJAkjrkHROuHz0WKKU+J4diDUqPV/+zFZ2ecOJ5E2skrdSKYoK6nju0Rtf3rh5V0rwNN6cXOM+JaAUeAmlO7ryF9i2sTDb69jR3yN8l7wvmdYViLhF3mqVdCYlZTSf2C3eAenlMKJONTWyENC7BeB4A8xfGhXiq2CnWoRYRnTH2c3Es4tqonbn9XXwRXK/ANGTBzkQLZmITxwEIflvO6FChgGAUZHOj1BBAjLwdClMof9McOT6oF0IubIPp4cP1gxIJLH0I75t3vqjFf2qLFUHuFqWZem93c5/ojerb4Zcrsg2RcjVVRMtfXmsbCUJI2++t1gxtdQ+EK/6jK123qjdNqJHN+bAkAmfpTQ3QpoWLUfnCvc1+bwFZcyob0i1IWsLu5uIng463gu5JJxaZ/OwFS8Pgj6j2TV7wtAo7I5y/6PWzi0Qf0koZ+msMC+5ESoM417y1SLMDIAc71A2j+qZZFAGMG0OKAW4ATZvBq/kNbGAWAKaspBiyGF7j8aYdCh6JeQZphGimPOZLzuIpaSHOCaZzV9KAl+DDS+QgXPBJI/ETb+j7SxjZimI/e7MCyOzScWXHIHGrLL3auoyyYrudnZbVIYWtvrc3h0oSJYlODlJuejbLnyMUxY8+HsgRaxTZGp6aBzyNygjOx28hhstiCjaj3ItUDVLGzMlWNLmBpNjmU67nhSFKOCScAhT91aMklEAfNPbWYGU36zSWoSgIf5S8U0jzAtJznqEHwA9AHxA0Y81V8XI9=";
-                    byte[] result = CertCodec.decode(pub.getBytes());
+                    byte[] result = CertCodec.cleanBase64(pub.getBytes());
                     System.out.println(result.length);
                     // The result of CertCodec.decode is Base64-decoded again, so decode must yield
                     // Base64 text.

@@ -84,7 +84,7 @@ public class ContentLayouter implements Layoutable {
 		// View types with no case here are ignored; both dispatchers always return null.
 		switch (view.getViewType()) {
 		case 13:
-			layoutBlock(x, y, w, h, startPos, endPos, (BlockView) (FrameItem) view);
+			skipFrame(x, y, w, h, startPos, endPos, (ContainerView) (FrameItem) view);
 			break;
 		case 21:
 			skipPage(x, y, w, h, startPos, endPos, (WpPageView) view);
@@ -2374,7 +2374,7 @@ public class ContentLayouter implements Layoutable {
 				if (line.getGapPositions() != null && assistant.canJumpGap()){
 					if (GAPCOUNT< line.getGapPositions().length/2){
 						if (TextMetrics.isSpaceChar(assistant.getPendingChars()[assistant.bufferStart]))
-							layoutOffset = skipSpaces(
+							layoutOffset = handleBlank(
 									line, (ParagraphStart)line.getElement(), layoutOffset);
 						LEFT = line.getGapPositions()[GAPCOUNT+1]
 								+ line.getLeft();
@@ -2406,7 +2406,7 @@ public class ContentLayouter implements Layoutable {
 				} else {
 					if (GAPCOUNT< line.getGapPositions().length/2){
 						if (TextMetrics.isSpaceChar(assistant.getPendingChars()[assistant.bufferStart]))
-							layoutOffset = skipSpaces(
+							layoutOffset = handleBlank(
 									line, (ParagraphStart)line.getElement(), layoutOffset);
 						LEFT = line.getGapPositions()[1]
 								+ line.getLeft();
@@ -2430,7 +2430,7 @@ public class ContentLayouter implements Layoutable {
 		// Characters buffered but not placed are moved to the front, with bufferMark shifted to
 		// match, so the next line starts at index 0; cleared slots are set to 0.
 		line.setLength((layoutOffset - line.getStartOffset()));
-		wrapAroundBroken(line, alignLEFT, LEFT,splitWidth);
+		layoutRow(line, alignLEFT, LEFT,splitWidth);
 		
 		assistant.setLayoutPending(false);
 		int[] positions = assistant.getPendingPositions();
@@ -3890,7 +3890,7 @@ public class ContentLayouter implements Layoutable {
 				contentY = Math.round(contentY + table.getHeight());
 			}
 		}
-		alignFooter(group, assistant.getPagePlan().lastRevisionId);
+		alignLines(group, assistant.getPagePlan().lastRevisionId);
 		group.setState((byte) 1);
 		// Collected character runs are moved into the group, and the list is cleared so the next
 		// group starts empty.
@@ -3916,7 +3916,7 @@ public class ContentLayouter implements Layoutable {
 	 */
 	private void layoutTextFrame(float x, float y, float width, float height, long startPos, long endPos, RotatedText textFrame) {
 		if (DebugFlags.LAYOUT) {
-			logBuffer();
+			appendIndent();
 		}
 		textFrame.setX(x);
 		textFrame.setY(y);

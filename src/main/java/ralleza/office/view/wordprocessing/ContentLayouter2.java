@@ -1560,7 +1560,7 @@ public class ContentLayouter2 implements Layoutable {
         line.setStartOffset(offset-ps.getStartOffset());
         line.applyGridPitch(layoutAssistant.getPagePlan().gridPitch);
         // left is the ceiling of the inset start, and right starts at its unrounded value. After
-        // that, right counts content width for handleAlignment.
+        // that, right counts content width for layoutLine.
         float left = (float) Math.ceil(line.getLeftAfterInset()), right = line.getLeftAfterInset();
         float top = line.getTopAfterInset();
         int currGap = 0;
@@ -1710,7 +1710,7 @@ public class ContentLayouter2 implements Layoutable {
                             			&& shape.wrapType != 1
                             			)
                                 {
-                                  if (hasOverflow(shapeLeaf,layoutAssistant.getPreview())) {
+                                  if (intersectsWrapObstacle(shapeLeaf,layoutAssistant.getPreview())) {
                                   	if(DebugFlags.wrapTrace)
                                       {
                                       System.out.println("------2、绕排式锚点覆盖，要求回退重排");
@@ -1858,7 +1858,7 @@ public class ContentLayouter2 implements Layoutable {
                 			&& shape.wrapType != 7
                 			&& shape.wrapType != 1)
                     {
-                      if (hasOverflow(shapeLeaf,layoutAssistant.getPreview())) {
+                      if (intersectsWrapObstacle(shapeLeaf,layoutAssistant.getPreview())) {
                       	if(DebugFlags.wrapTrace)
                           {
                           System.out.println("------2、绕排式锚点覆盖，要求回退重排");
@@ -2071,7 +2071,7 @@ public class ContentLayouter2 implements Layoutable {
         }
         // The line length covers everything consumed, including hidden runs that were skipped.
         line.setLength(layoutOffset - line.getOffset());
-        handleAlignment(line, right, left, w);
+        layoutLine(line, right, left, w);
         layoutAssistant.setRetry(false);
         //backup uncommitted typesetting vars
         int[] readAhead = layoutAssistant.getPlaneOffsets();
@@ -3277,7 +3277,7 @@ public class ContentLayouter2 implements Layoutable {
 							tableLeft += (columnView.getWidthAfterInset() - tableCache.fontSize);
 						}
 					}
-					layoutTable(tableLeft - tableCache.rightIndent, cyy, tableCache.fontSize,
+					layout(tableLeft - tableCache.rightIndent, cyy, tableCache.fontSize,
 							columnView.getHeightAfterInset(), layoutOffset, end, table);
 					//----------------------
 					layoutOffset = table.getEndPos();
@@ -3526,7 +3526,7 @@ public class ContentLayouter2 implements Layoutable {
 				{
 					tableLeft += (anchorGroup.getWidthAfterInset() - tableCache.fontSize);
 				}
-				layoutTable(tableLeft - tableCache.rightIndent, cyy, tableCache.fontSize,
+				layout(tableLeft - tableCache.rightIndent, cyy, tableCache.fontSize,
 						anchorGroup.getHeightAfterInset(), layoutOffset, end, table);
 				//----------------------
 				layoutOffset = table.getEndPos();
@@ -3678,7 +3678,7 @@ public class ContentLayouter2 implements Layoutable {
 				{
 					tableLeft += (rotatedText.getWidthAfterInset() - tableCache.fontSize);
 				}
-				layoutTable(tableLeft - tableCache.rightIndent, cyy, tableCache.fontSize,
+				layout(tableLeft - tableCache.rightIndent, cyy, tableCache.fontSize,
 						rotatedText.getHeightAfterInset(), layoutOffset, end, table);
 				//----------------------
 				layoutOffset = table.getEndPos();
@@ -3712,7 +3712,7 @@ public class ContentLayouter2 implements Layoutable {
 		}
 		if(DebugFlags.enabled)
 		{
-			dumpState();
+			popIndent();
 		}
 	}
 
