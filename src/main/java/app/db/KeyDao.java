@@ -1,6 +1,6 @@
 package app.db;
 
-import com.sun.org.apache.xerces.internal.impl.dv.util.Base64;
+import java.util.Base64;
 
 import java.sql.Connection;
 import java.sql.PreparedStatement;
@@ -45,7 +45,7 @@ public class KeyDao {
 	 * 获取机构私钥
 	 * */
     @SneakyThrows
-    public String getPrikey(int no){
+    public String getPriKey(int no){
     	log.debug("enter getPrikey method of KeyDAO");
     	log.debug("input parameter no=" + no);
     	String key = null;
@@ -63,7 +63,7 @@ public class KeyDao {
 	          rs = pStmt.executeQuery();
 	          
 	          if(rs.next()){
-	        	  key = Base64.encode(rs.getBytes("key"));
+	        	  key = Base64.getEncoder().encodeToString(rs.getBytes("key"));
 	        	  
 	        	  if(key!=null){
 	        		  cache.put(no, key);
@@ -91,7 +91,7 @@ public class KeyDao {
 	 * 获取机构公钥
 	 * */
     @SneakyThrows
-    public String getPubkey(int no){
+    public String getPubKey(int no){
     	log.debug("enter getPrikey method of KeyDAO");
     	log.debug("input parameter no=" + no);
     	String key = null;
@@ -106,7 +106,7 @@ public class KeyDao {
           rs = pStmt.executeQuery();
           
           if(rs.next()){
-        	  key = Base64.encode(rs.getBytes("key"));
+        	  key = Base64.getEncoder().encodeToString(rs.getBytes("key"));
           }else{
         	  throw new Exception("Key not found by no:" + no);
           }

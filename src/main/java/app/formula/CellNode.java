@@ -1,6 +1,5 @@
 package app.formula;
 
-import spreadsheet.formula.core.EvalContext;
 
 import ralleza.office.dom.cell.SheetCell;
 import ralleza.office.dom.cell.Workbook;

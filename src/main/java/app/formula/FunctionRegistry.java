@@ -1,10 +1,10 @@
 package app.formula;
 
-import spreadsheet.formula.core.EvalContext;
-import spreadsheet.formula.core.function.FunctionCategory;
+import app.formula.core.FunctionCategory;
+import app.formula.core.date.DateFunctionGroup;
 import spreadsheet.function.logical.LogicalFunctions;
 import spreadsheet.formula.core.function.lookup.LookupFunctions;
-import spreadsheet.formula.core.function.math.ArithmeticFunctions;
+import spreadsheet.function.math.MathFunctionGroup;
 import c.a.a.b.statistics.StatisticsCategory;
 import spreadsheet.formula.core.function.text.TextFunctions;
 import spreadsheet.formula.core.operator.AbsOperator;
@@ -70,7 +70,7 @@ public final class FunctionRegistry {
         for (FunctionCategory nextProcessor : (Collection<FunctionCategory>) this.processors.values()) {
             // Operators are put into the context first, then each category adds its functions in
             // the processor map's order. A later registration may overlap an earlier one.
-            nextProcessor.registerTo(registry);
+            nextProcessor.registerFunctions(registry);
         }
         // 把外部传进来的值（单元格引用）加入到registry
         registry.setRangeResolver(resolver);
@@ -149,27 +149,31 @@ public final class FunctionRegistry {
         // 创建存储运算符处理器的Map
         Map processorMap = new LinkedHashMap();
         // 注册加法
-        FunctionCategory functionProcessor = new ArithmeticFunctions();
+        FunctionCategory functionProcessor = new MathFunctionGroup();
         // LinkedHashMap keeps insertion order, so categories register as arithmetic, text,
         // logical, lookup, statistics. A duplicate name replaces the value but keeps its first
         // position.
-        processorMap.put(functionProcessor.getName(),
+        processorMap.put(functionProcessor.getGroupName(),
                 functionProcessor);
         // 注册文本
         functionProcessor = new TextFunctions();
-        processorMap.put(functionProcessor.getName(),
+        processorMap.put(functionProcessor.getGroupName(),
                 functionProcessor);
         // 注册逻辑类
         functionProcessor = new LogicalFunctions();
-        processorMap.put(functionProcessor.getName(),
+        processorMap.put(functionProcessor.getGroupName(),
                 functionProcessor);
         // 注册搜索
         functionProcessor = new LookupFunctions();
-        processorMap.put(functionProcessor.getName(),
+        processorMap.put(functionProcessor.getGroupName(),
                 functionProcessor);
         // 注册统计
         functionProcessor = new StatisticsCategory();
-        processorMap.put(functionProcessor.getName(),
+        processorMap.put(functionProcessor.getGroupName(),
+                functionProcessor);
+        // 注册日期和时间
+        functionProcessor = new DateFunctionGroup();
+        processorMap.put(functionProcessor.getGroupName(),
                 functionProcessor);
         // 不可改变
         this.processors = Collections.unmodifiableMap(processorMap);

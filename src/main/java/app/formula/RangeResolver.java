@@ -1,7 +1,7 @@
 package app.formula;
 
 import spreadsheet.formula.core.Tokens;
-import spreadsheet.formula.core.common.exception.FormulaException;
+import app.formula.error.FormulaException;
 
 import ralleza.office.dom.cell.ReferencePart;
 import ralleza.office.dom.cell.RangeReference;
@@ -14,12 +14,12 @@ import java.util.regex.Pattern;
 /**
  * 把单元格引用和区间引用展开为单元格的值
  */
-public class RangeResolver{
+public class RangeResolver implements ReferenceExpander<CellNode> {
     /**
      * The sheet prefix is optional. The quoted form allows names with spaces and must end with
      * '!'.
      */
-    private static final String SHEET_PREFIX = "(\\w+|'[^']+'!)?";//sheet序号或索引
+    private static final String SHEET_PREFIX = "(\\w+!|'[^']+'!)?";//sheet序号或索引
     private static final String ROW_NUMBER = "\\$?[0-9]+";//行索引
     private static final String COLUMN_LETTERS = "\\$?[a-z]+";//列索引
     private static final String CELL_REF = (SHEET_PREFIX + COLUMN_LETTERS) + ROW_NUMBER;// 一个单元格的引用
@@ -68,9 +68,9 @@ public class RangeResolver{
         if (sheetName == null) {
             // Without a sheet name the workbook's active sheet is used, not necessarily the one
             // holding the node.
-            targetSheet = sheet.getActiveSheet();
+            targetSheet = sheet.findFirstVisible();
         } else {
-            targetSheet = sheet.getSheet(sheetName);
+            targetSheet = sheet.getSheetByName(sheetName);
         }
         return targetSheet;
     }

@@ -1,6 +1,5 @@
 package app.office;
 
-import com.lowagie.text.BaseColor;
 import com.lowagie.text.Element;
 import com.lowagie.text.Rectangle;
 import com.lowagie.text.pdf.BaseFont;
@@ -1157,7 +1156,7 @@ public class EDFDocumentMaker extends AbstractDocumentMaker {
 			over.setFontAndSize(BaseFont.createFont(FontKit.findFontFile("SimSun"), 
 					BaseFont.IDENTITY_H, BaseFont.NOT_EMBEDDED), 72);
 			over.setTextMatrix(30, 30);
-			over.setColorFill(new BaseColor(0, 0, 0, 200));
+			over.setColorFill(new java.awt.Color(0, 0, 0, 200));
 			over.showTextAligned(Element.ALIGN_CENTER, message, x, y, 45);
 			over.endText();
 			over.restoreState();

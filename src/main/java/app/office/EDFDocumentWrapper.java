@@ -285,7 +285,7 @@ public class EDFDocumentWrapper extends AbstractDocumentWrapper {
             signAlgorithm = DEFAULT_SIGN_ALGORITHM;
             log.warn("签名算法未指定，使用默认签名算法："+DEFAULT_SIGN_ALGORITHM);
         }
-        byte[] pfx = ralleza.util.FileUtils.readFileToByteArray(new File(pfxPath));
+        byte[] pfx = FileUtils.readFileToByteArray(new File(pfxPath));
         if(provider == null){
           provider = new JceSigner(pfx,secret);
           log.warn("提供商未指定，使用默认提供商：JCE" );
@@ -293,7 +293,7 @@ public class EDFDocumentWrapper extends AbstractDocumentWrapper {
          if (provider instanceof JceSigner) {
            JceSigner jp = (JceSigner) provider;
            jp.setDigestAlgorithm(digestAlgorithm);
-           jp.setSignAlgorithm(signAlgorithm);
+           jp.setSignatureAlgorithm(signAlgorithm);
          }
             SealInfoBase sil = digest(digestAlgorithm, signAlgorithm, provider);
            document.addSignature(sil);
@@ -363,7 +363,7 @@ public class EDFDocumentWrapper extends AbstractDocumentWrapper {
             log.error("骑缝章尚未支持！敬请关注");
             return;
         }
-        byte[] pfx = ralleza.util.FileUtils.readFileToByteArray(new File(pfxPath));
+        byte[] pfx = FileUtils.readFileToByteArray(new File(pfxPath));
         if(provider == null){
           provider = new JceSigner(pfx,secret);
           log.warn("提供商未指定，使用默认提供商：JCE" );
@@ -371,10 +371,10 @@ public class EDFDocumentWrapper extends AbstractDocumentWrapper {
          if (provider instanceof JceSigner) {
            JceSigner jp = (JceSigner) provider;
            jp.setDigestAlgorithm(digestAlgorithm);
-           jp.setSignAlgorithm(signAlgorithm);
-           jp.addImage(imageFile.substring(imageFile.lastIndexOf(".") + 1),
+           jp.setSignatureAlgorithm(signAlgorithm);
+           jp.setImage(imageFile.substring(imageFile.lastIndexOf(".") + 1),
                            FileUtils.readFileToByteArray(file));
-           jp.setRect(Math.max(1, rect[0]), Math.max(1, rect[1]), rect[2],
+           jp.setBounds(Math.max(1, rect[0]), Math.max(1, rect[1]), rect[2],
                       rect[3]);
         }
           SealInfoBase sil = digest(digestAlgorithm, signAlgorithm, provider);

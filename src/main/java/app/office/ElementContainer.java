@@ -1,5 +1,7 @@
 package app.office;
 
+import ralleza.office.dom.element.DrawingElement;
+
 public interface ElementContainer extends Titled {
     int getSize();
     ElementContainer getChild(int idx);

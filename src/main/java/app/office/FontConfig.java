@@ -649,7 +649,7 @@ public class FontConfig extends AbstractResource {
 				OpenTypeFileAccess ot = new OpenTypeFileAccess(realPath, "r");
 				// In a collection, the face is picked by the font name, not by the replacement
 				// name.
-				TTFFont table = new TTFFontFactory().openAllFonts(ot).getFontByName(getFontName());
+				TTFFont table = new TTFFontFactory().openDirectory(ot).findFontByName(getFontName());
 				table.loadAllTables();
 				table.keepChars(this.registeredChars);
 

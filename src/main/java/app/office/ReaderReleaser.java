@@ -18,6 +18,6 @@ class ReaderReleaser
   }
   
   public void release() {
-    this.reader.dispose();
+    this.reader.cleanup();
   }
 }

@@ -1,15 +1,15 @@
 package ccit.certgen;
 
-import app.ca.core.cert.builder.CertAssembler;
-import app.ca.core.cert.builder.CertTemplate;
-import app.ca.core.cert.builder.ValidityPeriod;
+import app.cert.builder.CertAssembler;
+import app.cert.builder.CertTemplate;
+import app.cert.builder.ValidityPeriod;
 import app.cert.config.OidConstants;
 import app.cert.config.SubjectKeyInfoBuilder;
 import app.security.rsa.CryptoService;
 import app.security.rsa.KeyContainerFactory;
 import app.db.KeyDao;
 import app.error.MessageException;
-import app.release.ReleaseThread;
+import ccit.ldap.CertReleaseTask;
 import app.util.Config;
 import app.util.DateUtil;
 
@@ -129,7 +129,7 @@ public class CertGenerator
             // 设定公钥信息
             SubjectKeyInfoBuilder subjectKeyInfoBuilder = new SubjectKeyInfoBuilder();
             publicKey = RsaKeyParser.parsePkcs1PublicKey(Base64.decode(publickey_base64));
-            publicKeyInfo = subjectKeyInfoBuilder.build(publicKey);
+            publicKeyInfo = subjectKeyInfoBuilder.getSubjectPublicKeyInfo(publicKey);
         }
         catch (CodedException e)
         {
@@ -140,7 +140,7 @@ public class CertGenerator
         {
             e.printStackTrace();
         }
-        certTemplate.setPublicKeyInfo(publicKeyInfo);
+        certTemplate.setSubjectPublicKeyInfo(publicKeyInfo);
 
         // 设置证书扩展信息
         X509ExtensionsGenerator extensionsGenerator = new X509ExtensionsGenerator();
@@ -207,7 +207,7 @@ public class CertGenerator
             log.info("cert = " + certasbase64);
             // Publishing runs on its own thread with release type 0. Its outcome does not affect
             // the returned certificate.
-            ReleaseThread releaseThread = new ReleaseThread(certasbase64, 0);
+            CertReleaseTask releaseThread = new CertReleaseTask(certasbase64, 2);
             releaseThread.start();
         }
         catch (Exception e)
@@ -291,7 +291,7 @@ public class CertGenerator
             String rootpubkey_base64 = keyDao.getPubKey(keyno);
             log.info("rootpubkey_base64 = " + rootpubkey_base64);
             RSAPublicKey publicKey = RsaKeyParser.parsePkcs1PublicKey(Base64.decode(rootpubkey_base64));
-            publicKeyInfo = subjectKeyInfoBuilder.build(publicKey);
+            publicKeyInfo = subjectKeyInfoBuilder.getSubjectPublicKeyInfo(publicKey);
         }
         catch (Exception e1)
         {
@@ -299,7 +299,7 @@ public class CertGenerator
             e1.printStackTrace();
         }
 
-        certTemplate.setPublicKeyInfo(publicKeyInfo);
+        certTemplate.setSubjectPublicKeyInfo(publicKeyInfo);
 
         // 设置证书扩展信息
         X509ExtensionsGenerator extensionsGenerator = new X509ExtensionsGenerator();

@@ -24,6 +24,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
+import org.bouncycastle.asn1.ASN1Sequence;
 import org.bouncycastle.asn1.ASN1InputStream;
 import org.bouncycastle.asn1.ASN1OctetString;
 import org.bouncycastle.asn1.DERBitString;
@@ -63,14 +64,14 @@ public class RsaCryptoService implements CryptoService {
 			  
 			  ByteArrayInputStream bIn = new ByteArrayInputStream(pkEncoded);
 			  ASN1InputStream aIn = new ASN1InputStream(bIn);
-			  DERSequence seq = (DERSequence)aIn.readObject();
+			  ASN1Sequence seq = (ASN1Sequence)aIn.readObject();
 			  bIn.close();
 			  bIn = null;
 			  DERBitString bDer8BitString = DERBitString.getInstance(seq.getObjectAt(1));
 			  
 			  bIn = new ByteArrayInputStream(priEncoded);
 			  aIn = new ASN1InputStream(bIn);
-			  seq = (DERSequence)aIn.readObject();
+			  seq = (ASN1Sequence)aIn.readObject();
 			  bIn.close();
 			  bIn = null;
 			  ASN1OctetString bOxString =DEROctetString.getInstance(seq.getObjectAt(2));
@@ -100,8 +101,8 @@ public class RsaCryptoService implements CryptoService {
 		try {
 			  String testData = "12345678";
 			  byte[] keyData = "12345678".getBytes();
-			  byte[] encKey = BaseCrypto.crypt(1, pubK, true, keyData);
-			  byte[] decKey = BaseCrypto.crypt(1, priK, false, encKey);
+			  byte[] encKey = BaseCrypto.rsaCrypt(1, pubK, true, keyData);
+			  byte[] decKey = BaseCrypto.rsaCrypt(1, priK, false, encKey);
 			  String decData = new String(decKey);
 			  
 			  if(testData.equals(decData))

@@ -1,6 +1,6 @@
 package ccit.keystore;
 
-import com.sun.org.apache.xerces.internal.impl.dv.util.Base64;
+import java.util.Base64;
 
 import java.sql.Connection;
 import java.sql.PreparedStatement;
@@ -91,7 +91,7 @@ public class KeyDAO
                 if (rs.next())
                 {
                     byte[] byteValue = rs.getBytes("key");
-                    key = Base64.encode(byteValue);
+                    key = Base64.getEncoder().encodeToString(byteValue);
                     if (key != null)
                     {
                         cache.put(no, key);
@@ -154,7 +154,7 @@ public class KeyDAO
             if (rs.next())
             {
                 byte[] byteValue = rs.getBytes("key");
-                key = Base64.encode(byteValue);
+                key = Base64.getEncoder().encodeToString(byteValue);
             }
             else
             {

@@ -1,7 +1,7 @@
 package ccit.ldap;
 
 import app.cert.config.ConfigUtil;
-import app.ldap.cert.LdapConfig;
+import ccit.a.a.d.ldap.LdapConnectionBean;
 import app.ldap.cert.LdapService;
 
 import java.util.ArrayList;
@@ -14,14 +14,14 @@ import java.util.List;
 public class LdapCertPublisher
 {
     /** LDAP配置 */
-    private LdapConfig client = null;
+    private LdapConnectionBean client = null;
 
     /**
      * 初始化LDAP配置信息（LDAP IP、端口号、管理员账号、密码）
      */
     public LdapCertPublisher()
     {
-        client = new LdapConfig();
+        client = new LdapConnectionBean();
 
         String ldapIp = ConfigUtil.readConfigProperty("ldapIP");
         // A missing or non-numeric ldapPort throws NumberFormatException from the constructor.

@@ -18,10 +18,10 @@ public class CryptionFactory {
     //注册provider
     Security.addProvider(new org.bouncycastle.jce.provider.BouncyCastleProvider());
     algorithmNames.add("SOFT");
-    cryptionClassNames.add("ccit.security.SoftCryption");
+    cryptionClassNames.add("ccit.security.CryptoProvider");
     count++;
     algorithmNames.add("MACHINE");
-    cryptionClassNames.add("ccit.security.ServerCryption");
+    cryptionClassNames.add("ccit.security.MachineCryption");
     count++;
     algorithmNames.add("P11MACHINE");
     cryptionClassNames.add("ccit.security.P11MachineCryption");

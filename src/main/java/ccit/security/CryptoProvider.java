@@ -43,7 +43,7 @@ import org.bouncycastle.crypto.params.RSAKeyParameters;
 import org.bouncycastle.crypto.params.RSAPrivateCrtKeyParameters;
 import org.bouncycastle.util.encoders.Base64;
 
-import ccit.security.config.Config;
+import app.util.Config;
 import ccit.security.crypto3.KeyBlob;
 import ccit.security.crypto3.KeyItem;
 import ccit.security.crypto3.KeyName;
@@ -98,9 +98,9 @@ public class CryptoProvider extends ccit.security.Cryption
                 return decryptedmsg;
             }
             else if ( (keyItem instanceof KeyBlob) &&
-                      (((KeyBlob)keyItem).getBlob() != null))
+                      (((KeyBlob)keyItem).getBlobData() != null))
             {
-                decryptedmsg = cryptServices.decrypt(((KeyBlob)keyItem).getBlob(), encryptedmsg);
+                decryptedmsg = cryptServices.decrypt(new String(((KeyBlob)keyItem).getBlobData()), encryptedmsg);
                 return decryptedmsg;
             }
             else
@@ -111,9 +111,9 @@ public class CryptoProvider extends ccit.security.Cryption
         else if(cryptoAlg.equals("RSAPriKey"))
         {
             if( (keyItem instanceof KeyRecord) &&
-                ((KeyRecord)keyItem).getPrivateKey() != null)
+                ((KeyRecord)keyItem).getDecryptedData() != null)
             {
-                ByteArrayInputStream bis = new ByteArrayInputStream( ((KeyRecord)keyItem).getPrivateKey());
+                ByteArrayInputStream bis = new ByteArrayInputStream( ((KeyRecord)keyItem).getDecryptedData());
                 ASN1InputStream asStream = new ASN1InputStream(bis);
                 ASN1Sequence p = (ASN1Sequence)asStream.readObject();
                 BigInteger modulus = ((DERInteger)DERInteger.getInstance(p.getObjectAt(1))).getValue();
@@ -154,7 +154,7 @@ public class CryptoProvider extends ccit.security.Cryption
         {
             if( keyItem instanceof KeyBlob )
             {
-                DESedeKeySpec keySpec = new DESedeKeySpec(((KeyBlob)keyItem).getBlob());
+                DESedeKeySpec keySpec = new DESedeKeySpec(((KeyBlob)keyItem).getBlobData());
                 SecretKey key  ;
                 SecretKeyFactory factory = SecretKeyFactory.getInstance("TripleDES");
                 key = factory.generateSecret(keySpec);
@@ -189,10 +189,10 @@ public class CryptoProvider extends ccit.security.Cryption
         byte[] keyBlob= null;
 
         if( (key instanceof KeyRecord)
-            && (((KeyRecord)key).getPublicKey() != null))
+            && (((KeyRecord)key).getRawData() != null))
         {
 
-            keyBlob = ((KeyRecord)key).getPublicKey();
+            keyBlob = ((KeyRecord)key).getRawData();
 
             ByteArrayInputStream bis = new ByteArrayInputStream(keyBlob);
             ASN1InputStream asStream = new ASN1InputStream(bis);
@@ -257,9 +257,9 @@ public class CryptoProvider extends ccit.security.Cryption
         Signature sig ;
 
         if( (key instanceof KeyRecord)
-            && (((KeyRecord)key).getPrivateKey() != null))
+            && (((KeyRecord)key).getDecryptedData() != null))
          {
-            keyBlob = ((KeyRecord)key).getPrivateKey();
+            keyBlob = ((KeyRecord)key).getDecryptedData();
 
             pri = RsaKeyParser.parsePrivateKey(keyBlob);
 
@@ -309,7 +309,7 @@ public class CryptoProvider extends ccit.security.Cryption
         {
             KeyPairGenerator kpg = KeyPairGenerator.getInstance("RSA");
             //Initializing the KeyPairGenerator
-            kpg.initialize(((KeyRecord)key).getKeySize());
+            kpg.initialize(((KeyRecord)key).getLength());
 
             //Generating the pair of RSA Keys
             KeyPair kp = kpg.generateKeyPair();
@@ -324,7 +324,7 @@ public class CryptoProvider extends ccit.security.Cryption
             ByteArrayInputStream publicKeyInput = new ByteArrayInputStream(pubKeyEncoded);
             ASN1InputStream pubfoStream = new ASN1InputStream(publicKeyInput);
 
-            DERSequence p1 = (DERSequence)pubfoStream.readObject();
+            ASN1Sequence p1 = (ASN1Sequence)pubfoStream.readObject();
 
             pubfoStream.close();
 
@@ -332,16 +332,16 @@ public class CryptoProvider extends ccit.security.Cryption
 
             DERBitString keyBlob1 = DERBitString.getInstance(p1.getObjectAt(1));
 
-            ((KeyRecord)key).setPublicKey(keyBlob1.getBytes());
+            ((KeyRecord)key).setRawData(keyBlob1.getBytes());
 
             ByteArrayInputStream privateKeyInput = new ByteArrayInputStream(priKeyEncoded);
             ASN1InputStream foStream = new ASN1InputStream(privateKeyInput);
-            DERSequence p2 = (DERSequence)foStream.readObject();
+            ASN1Sequence p2 = (ASN1Sequence)foStream.readObject();
 
             foStream.close();
             foStream = null;
             ASN1OctetString keyBlob2 = DEROctetString.getInstance(p2.getObjectAt(2));
-            ((KeyRecord)key).setPrivateKey(keyBlob2.getOctets(), null);
+            ((KeyRecord)key).setDecryptedData(keyBlob2.getOctets(), null);
 
             publicKeyInput= null;
             privateKeyInput = null;
@@ -378,7 +378,7 @@ public class CryptoProvider extends ccit.security.Cryption
 
             } else if ( key instanceof KeyBlob )
             {
-                byte[] encryptedmsg = cryptServices.encrypt(((KeyBlob)key).getBlob(), msg);
+                byte[] encryptedmsg = cryptServices.encrypt(new String(((KeyBlob)key).getBlobData()), msg);
 
                 return encryptedmsg;
 
@@ -391,9 +391,9 @@ public class CryptoProvider extends ccit.security.Cryption
         else if(cryptoAlg.equals("RSAPubKey"))
         {
             if( (key instanceof KeyRecord) &&
-                ((KeyRecord)key).getPublicKey() != null)
+                ((KeyRecord)key).getRawData() != null)
             {
-                ByteArrayInputStream bis = new ByteArrayInputStream( ((KeyRecord)key).getPublicKey());
+                ByteArrayInputStream bis = new ByteArrayInputStream( ((KeyRecord)key).getRawData());
                 ASN1InputStream asStream = new ASN1InputStream(bis);
                 ASN1Sequence p = (ASN1Sequence)asStream.readObject();
 
@@ -423,9 +423,9 @@ public class CryptoProvider extends ccit.security.Cryption
         else if(cryptoAlg.equals("RSAPriKey"))
         {
             if( (key instanceof KeyRecord) &&
-                ((KeyRecord)key).getPrivateKey() != null)
+                ((KeyRecord)key).getDecryptedData() != null)
             {
-                ByteArrayInputStream bis = new ByteArrayInputStream( ((KeyRecord)key).getPrivateKey());
+                ByteArrayInputStream bis = new ByteArrayInputStream( ((KeyRecord)key).getDecryptedData());
                 ASN1InputStream asStream = new ASN1InputStream(bis);
                 ASN1Sequence p = (ASN1Sequence)asStream.readObject();
                 BigInteger modulus = ((DERInteger)DERInteger.getInstance(p.getObjectAt(1))).getValue();
@@ -471,7 +471,7 @@ public class CryptoProvider extends ccit.security.Cryption
             if( key instanceof KeyBlob )
             {
                 byte[] encryptedmsg = null;
-                DESedeKeySpec keySpec = new DESedeKeySpec(((KeyBlob)key).getBlob());
+                DESedeKeySpec keySpec = new DESedeKeySpec(((KeyBlob)key).getBlobData());
                 SecretKey sKey  ;
                 SecretKeyFactory factory = SecretKeyFactory.getInstance("TripleDES");
                 sKey = factory.generateSecret(keySpec);
@@ -501,9 +501,9 @@ public class CryptoProvider extends ccit.security.Cryption
         byte[] keyBlob = null;
 
         if( (key instanceof KeyRecord) &&
-            (((KeyRecord)key).getPrivateKey() != null))
+            (((KeyRecord)key).getDecryptedData() != null))
         {
-            keyBlob = ((KeyRecord)key).getPrivateKey();
+            keyBlob = ((KeyRecord)key).getDecryptedData();
 
             byte[] decodeData = FileUtil.cleanBase64(rngmac);
             if( decodeData != null)
@@ -528,9 +528,9 @@ public class CryptoProvider extends ccit.security.Cryption
         byte[] keyBlob = null;
 
         if( (key instanceof KeyRecord) &&
-             (((KeyRecord)key).getPublicKey() != null))
+             (((KeyRecord)key).getRawData() != null))
         {
-            keyBlob = ((KeyRecord)key).getPublicKey();
+            keyBlob = ((KeyRecord)key).getRawData();
 
             if(!needBase64Coded)
             {
@@ -852,7 +852,7 @@ public class CryptoProvider extends ccit.security.Cryption
     {
 
         if( (key instanceof KeyRecord) &&
-            (((KeyRecord)key).getPublicKey() != null) )
+            (((KeyRecord)key).getRawData() != null) )
         {
             if(cryptoAlg.equals("SDBI") || cryptoAlg.equals("IDEA"))
             {
@@ -870,7 +870,7 @@ public class CryptoProvider extends ccit.security.Cryption
                     byte[] sessionKeyEnc = encrypt("RSAPubKey", key, paddedData);
 
                     KeyBlob keyblob = new KeyBlob();
-                    keyblob.setBlob(paddedData);
+                    keyblob.setBlobData(paddedData);
 
                     importKey(cryptoAlg, inputFileName, outputFileName + "tp", keyblob);
 
@@ -1001,7 +1001,7 @@ public class CryptoProvider extends ccit.security.Cryption
             CryptionException
     {
         if( (key instanceof KeyRecord) &&
-             (((KeyRecord)key).getPrivateKey() != null) )
+             (((KeyRecord)key).getDecryptedData() != null) )
         {
                 if(cryptoAlg.equals("SDBI") || cryptoAlg.equals("IDEA"))
                 {
@@ -1057,7 +1057,7 @@ public class CryptoProvider extends ccit.security.Cryption
                         }
 
                         KeyBlob key2 = new KeyBlob();
-                        key2.setBlob(decryptedData);
+                        key2.setBlobData(decryptedData);
                         paddedData = null;
 
                         long len = file.length() - offsetLS;
@@ -1119,7 +1119,7 @@ public class CryptoProvider extends ccit.security.Cryption
         try
         {
             if( (key instanceof KeyRecord)
-                && (((KeyRecord)key).getPrivateKey() != null))
+                && (((KeyRecord)key).getDecryptedData() != null))
             {
 
                 RSAEngine engine = new RSAEngine();
@@ -1127,7 +1127,7 @@ public class CryptoProvider extends ccit.security.Cryption
 
                 RsaKeyParser rsakeyparser = new RsaKeyParser();
 
-                java.security.interfaces.RSAPrivateKey rsakey = (java.security.interfaces.RSAPrivateKey)RsaKeyParser.parsePrivateKey(((KeyRecord)key).getPrivateKey());
+                java.security.interfaces.RSAPrivateKey rsakey = (java.security.interfaces.RSAPrivateKey)RsaKeyParser.parsePrivateKey(((KeyRecord)key).getDecryptedData());
                 RSAKeyParameters privateKey = RsaKeys.toPrivateParams(rsakey);
                 AlgorithmIdentifier algoId = null;
 
@@ -1173,7 +1173,7 @@ public class CryptoProvider extends ccit.security.Cryption
 
 
             if( (key instanceof KeyRecord)
-                && (((KeyRecord)key).getPublicKey() != null))
+                && (((KeyRecord)key).getRawData() != null))
             {
 
                 RSAEngine engine = new RSAEngine();
@@ -1181,7 +1181,7 @@ public class CryptoProvider extends ccit.security.Cryption
 
                 RsaKeyParser rsakeyparser = new RsaKeyParser();
 
-                java.security.interfaces.RSAPublicKey rsakey = (java.security.interfaces.RSAPublicKey)RsaKeyParser.parseRsaPublicKey(((KeyRecord)key).getPublicKey());
+                java.security.interfaces.RSAPublicKey rsakey = (java.security.interfaces.RSAPublicKey)RsaKeyParser.parseRsaPublicKey(((KeyRecord)key).getRawData());
                 RSAKeyParameters pubKey = RsaKeys.toPublicParams(rsakey);
                 AlgorithmIdentifier algoId = null;
 
@@ -1256,9 +1256,9 @@ public class CryptoProvider extends ccit.security.Cryption
                 return encryptedData;
             }
         } else if( (key instanceof KeyBlob)
-                   && ((KeyBlob)key).getBlob() != null)
+                   && ((KeyBlob)key).getBlobData() != null)
         {
-            byte[] keyBlob = Digest.md5(((KeyBlob)key).getBlob());
+            byte[] keyBlob = Digest.md5(((KeyBlob)key).getBlobData());
             if(msg.length %8 != 0)
                  return null;
             else if( ((status == 2) || (status == 1)) && (msg.length  != 1024 * 4))
@@ -1299,9 +1299,9 @@ public class CryptoProvider extends ccit.security.Cryption
                 return decryptedData;
             }
         } else if( (key instanceof KeyBlob)
-                   && ((KeyBlob)key).getBlob() != null)
+                   && ((KeyBlob)key).getBlobData() != null)
         {
-            byte[] keyBlob = Digest.md5(((KeyBlob)key).getBlob());
+            byte[] keyBlob = Digest.md5(((KeyBlob)key).getBlobData());
 
             if( ((status == 2) || (status == 1)) && (msg.length  != 1024 * 4))
                 return null;

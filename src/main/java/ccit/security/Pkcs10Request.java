@@ -88,7 +88,16 @@ public class Pkcs10Request {
       requestInfo = request.getCertificationRequestInfo();
       SubjectPublicKeyInfo kpi = requestInfo.getSubjectPublicKeyInfo();
       publicKeyData = kpi.getPublicKeyData().getBytes();
-      requestInfo.getSubject();
+      org.bouncycastle.asn1.x500.RDN[] rdns = requestInfo.getSubject().getRDNs();
+      for (int i = 0; i < rdns.length; i++) {
+        org.bouncycastle.asn1.x500.AttributeTypeAndValue atv = rdns[i].getFirst();
+        int index = attrOids.indexOf(atv.getType().getId());
+        if (index >= 0) {
+          subjectOids.add(atv.getType().getId());
+          subjectCodes.add(attrNames.get(index));
+          subjectValues.add(((org.bouncycastle.asn1.ASN1String) atv.getValue()).getString());
+        }
+      }
       RSAPublicKey rsaPublicKey = null;
       rsaPublicKey = RsaKeyParser.toRsaPublicKey(kpi);
       //验证签名

@@ -1,6 +1,7 @@
 package ccit.security;
 
 import java.io.ByteArrayInputStream;
+import java.security.PrivateKey;
 import java.security.PublicKey;
 import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
@@ -20,6 +21,12 @@ import org.bouncycastle.asn1.pkcs.ContentInfo;
 import org.bouncycastle.asn1.pkcs.PKCSObjectIdentifiers;
 import org.bouncycastle.asn1.pkcs.SignedData;
 import org.bouncycastle.asn1.pkcs.SignerInfo;
+import org.bouncycastle.cert.jcajce.JcaCertStore;
+import org.bouncycastle.cms.CMSProcessableByteArray;
+import org.bouncycastle.cms.CMSSignedDataGenerator;
+import org.bouncycastle.cms.jcajce.JcaSignerInfoGeneratorBuilder;
+import org.bouncycastle.operator.jcajce.JcaContentSignerBuilder;
+import org.bouncycastle.operator.jcajce.JcaDigestCalculatorProviderBuilder;
 import org.bouncycastle.util.encoders.Base64;
 
 import ccit.security.crypto3.KeyItem;
@@ -27,9 +34,45 @@ import ccit.security.crypto3.KeyRecord;
 
 public class SignedDataUtil implements PKCSObjectIdentifiers {
 
+    /**
+     * 生成PKCS#7 SignedData：以 key 中的私钥直接对 input 签名（不带签名属性）；
+     * containOrg 为 true 时包含原文，containData 为 true 时附带签名证书.
+     */
     public static byte[] buildSignature(String signAlgName, byte[] input, KeyItem key, byte[] cert, String provider,
                                         boolean containOrg, boolean containData) {
-        return null;
+        try {
+            byte[] cert_temp = FileUtil.cleanBase64(cert);
+            if (cert_temp != null) {
+                cert = Base64.decode(cert_temp);
+            }
+            X509Certificate certificate = (X509Certificate) CertificateFactory.getInstance("X.509")
+                    .generateCertificate(new ByteArrayInputStream(cert));
+            PrivateKey privateKey = ccit.security.crypto2.RsaKeyParser.parsePrivateKey(((KeyRecord) key).getDecryptedData());
+            String algorithm;
+            if (signAlgName.equals("MD5_WITH_RSA")) {
+                algorithm = "MD5WITHRSA";
+            } else if (signAlgName.equals("SHA1_WITH_RSA")) {
+                algorithm = "SHA1WITHRSA";
+            } else {
+                throw new CryptionException(4, "wrong sign algorithm or key type not match");
+            }
+            JcaContentSignerBuilder signerBuilder = new JcaContentSignerBuilder(algorithm);
+            JcaDigestCalculatorProviderBuilder digestBuilder = new JcaDigestCalculatorProviderBuilder();
+            if (provider != null) {
+                signerBuilder.setProvider(provider);
+                digestBuilder.setProvider(provider);
+            }
+            CMSSignedDataGenerator gen = new CMSSignedDataGenerator();
+            gen.addSignerInfoGenerator(new JcaSignerInfoGeneratorBuilder(digestBuilder.build())
+                    .setDirectSignature(true).build(signerBuilder.build(privateKey), certificate));
+            if (containData) {
+                gen.addCertificates(new JcaCertStore(Collections.singletonList(certificate)));
+            }
+            return gen.generate(new CMSProcessableByteArray(input), containOrg).getEncoded();
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
     }
 
     public static byte[] buildDetachedSignature(String signAlgName, byte[] input, KeyItem key, byte[] cert,

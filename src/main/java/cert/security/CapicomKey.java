@@ -59,7 +59,7 @@ public class CapicomKey implements IDecryptKey, IEncryptKey, ISignatureKey, IVer
 
             return destFile.getAbsolutePath();
         }
-        catch (IOException ex) {
+        catch (RuntimeException ex) {
             log.error("无法复制本地库!", ex);
 
             return null;

@@ -247,8 +247,8 @@ public class CertificateManager {
             X500Name subjectName = request.getSubject();
             X509CertificateHolder holder = new X509CertificateHolder(caCert.getEncoded());
             X509v3CertificateBuilder v3Ext =
-                    new X509v3CertificateBuilder(subjectName,
-                            generateSerialNumber(), holder.getNotBefore(), holder.getNotAfter(), holder.getIssuer(),
+                    new X509v3CertificateBuilder(holder.getIssuer(),
+                            generateSerialNumber(), holder.getNotBefore(), holder.getNotAfter(), subjectName,
                             publicKeyInfo);
             this.addCertExtensions(v3Ext, caCert.getPublicKey(),
                     createPublicKey(publicKeyInfo), pathLevel);
@@ -271,8 +271,8 @@ public class CertificateManager {
             X500Name subjectName = new X500Name(subject);
             X509CertificateHolder holder = new X509CertificateHolder(caCert.getEncoded());
             X509v3CertificateBuilder v3Ext =
-                    new X509v3CertificateBuilder(subjectName,
-                            generateSerialNumber(), holder.getNotBefore(), holder.getNotAfter(), holder.getIssuer(),
+                    new X509v3CertificateBuilder(holder.getIssuer(),
+                            generateSerialNumber(), holder.getNotBefore(), holder.getNotAfter(), subjectName,
                             publicKeyInfo);
             this.addCertExtensions(v3Ext, caCert.getPublicKey(),
                     subjectPublicKey, pathLevel);
@@ -308,8 +308,8 @@ public class CertificateManager {
             X500Name subjectName = request.getSubject();
             X509CertificateHolder holder = new X509CertificateHolder(caCert.getEncoded());
             X509v3CertificateBuilder v3Ext =
-                    new X509v3CertificateBuilder(subjectName,
-                            generateSerialNumber(), holder.getNotBefore(), holder.getNotAfter(), holder.getIssuer(),
+                    new X509v3CertificateBuilder(holder.getIssuer(),
+                            generateSerialNumber(), holder.getNotBefore(), holder.getNotAfter(), subjectName,
                             publicKeyInfo);
 
             this.addCertExtensions(v3Ext, caCert.getPublicKey(),

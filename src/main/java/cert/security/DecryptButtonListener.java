@@ -53,7 +53,7 @@ class DecryptButtonListener implements ActionListener {
         // Keeps 1 if verifyWithCert throws, so a printed 1 may not come from verification.
         int result = 1;
         try {
-			result = BaseCrypto.verifyWithCert(keyLength, 
+			result = BaseCrypto.verifyDetached(keyLength, 
 					frame.smartKey.readCert().getBytes(), digestData, signData);
 		} catch (CodedException e1) {
 			e1.printStackTrace();

@@ -1,5 +1,7 @@
 package cert.security;
 
+import lombok.SneakyThrows;
+
 import app.cert.config.CertWrapper;
 import ralleza.util.CryptoUtil;
 import ralleza.util.StringTool;
@@ -357,6 +359,7 @@ public class FeiTianKey implements IDecryptKey, IEncryptKey, IManageKey,
 	/**
 	 * 以密文以字符串格式(以64为编码)写入key密钥(自动解析成string)。<br>
 	 */
+	@SneakyThrows
 	public int writeWrapkey(Key wrkey) {
 		return putWrapkeyCert(CryptoUtil.keyToString(wrkey));
 	}

@@ -1,5 +1,7 @@
 package cert.security;
 
+import lombok.SneakyThrows;
+
 import office.util.AppPaths;
 import ralleza.util.CryptoUtil;
 import ralleza.util.FileTool;
@@ -61,6 +63,7 @@ public class JCEKey implements IDecryptKey, IEncryptKey, IEquipment,
      * @return 序列号
      */
     @Override
+    @SneakyThrows
     public String getKeySerial() {
         String storePath = AppPaths.ensureDirectory("ralleza")
             + "jcekey" + File.separator + personDir;

@@ -279,7 +279,7 @@ public class JceSigner implements CertService {
 
 	private SealRoot parseContainer(byte[] container) throws IOException {
 		SESReader reader = new SESReader();
-		SealRoot sealRoot = (SealRoot) reader.read(new ByteArrayInputStream(container)).getObject();
+		SealRoot sealRoot = (SealRoot) reader.read(new ByteArrayInputStream(container)).getRecord();
 		return sealRoot;
 	}
 

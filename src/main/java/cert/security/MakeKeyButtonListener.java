@@ -63,7 +63,7 @@ class MakeKeyButtonListener implements ActionListener {
     	try {
     		// Any exception here, such as a missing image, is swallowed, and the earlier writes
     		// stay in place.
-    		BufferedImage bufferImage = ImageUtils.loadImage("F:\\d.gif");
+    		BufferedImage bufferImage = (BufferedImage) ImageUtils.loadImage("F:\\d.gif");
             byte[] imageByte = ImageUtils.encodeImageToBytes(bufferImage, "gif");
             int writePictureResult = frame.smartKey.writeFile("sign_picture", imageByte);
             System.out.println("WriteSignPicture return = " + writePictureResult);

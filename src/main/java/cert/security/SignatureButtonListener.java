@@ -72,7 +72,7 @@ class SignatureButtonListener implements ActionListener {
         // Stays 1 if verifyWithPublicKey throws, so a printed 1 may not come from verification.
         int result = 1;
         try {
-			result = BaseCrypto.verifyWithPublicKey(keyLength, bpublicKey, digestData1, signData);
+			result = BaseCrypto.verify(keyLength, bpublicKey, digestData1, signData);
 		} catch (CodedException e1) {
 			e1.printStackTrace();
 		}

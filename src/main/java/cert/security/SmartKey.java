@@ -1,8 +1,8 @@
 package cert.security;
 
-import office.util.ImageTool;
-import office.util.PathTool;
-import ralleza.util.CryptoTool;
+import office.util.ImageUtils;
+import office.util.AppPaths;
+import ralleza.util.CryptoUtil;
 import ralleza.util.FileTool;
 import ralleza.util.StringTool;
 
@@ -50,7 +50,7 @@ public class SmartKey implements ISmartKey {
 		}
 		
 
-		String dir = PathTool.ensureDirectory("ralleza") + "smartkey" + File.separator + DEFAULT_CONTAINERNAME;
+		String dir = AppPaths.ensureDirectory("ralleza") + "smartkey" + File.separator + DEFAULT_CONTAINERNAME;
 				String file = dir + File.separator + "serial.dat";
 				File f = new File(file);
 				if (f.exists()) {
@@ -131,7 +131,7 @@ public class SmartKey implements ISmartKey {
 		}
 		
 		
-		String dir = PathTool.ensureDirectory("ralleza") + "smartkey" +
+		String dir = AppPaths.ensureDirectory("ralleza") + "smartkey" +
 				File.separator + currentContainerName + File.separator +currentContainerName1 ;
 		String file = dir;
 		File f = new File(file);
@@ -158,11 +158,11 @@ public class SmartKey implements ISmartKey {
 
 			String pubstr, prvstr;
 			// 取得二进制公钥并生成对应的字符串
-			pubstr = CryptoTool.keyToString(keys.getPublic());
+			pubstr = CryptoUtil.keyToString(keys.getPublic());
 			// 取得二进制私钥并生成对应的字符串
-			prvstr = CryptoTool.keyToString(keys.getPrivate());
+			prvstr = CryptoUtil.keyToString(keys.getPrivate());
 
-			String dir = PathTool.ensureDirectory("ralleza") + "smartkey" +
+			String dir = AppPaths.ensureDirectory("ralleza") + "smartkey" +
 					File.separator + currentContainerName + File.separator ;
 			System.out.println("aaaaaa"+dir);
 
@@ -191,7 +191,7 @@ public class SmartKey implements ISmartKey {
 			return device.IGetPubKey();
 		}
 		
-		String root = PathTool.ensureDirectory("ralleza");
+		String root = AppPaths.ensureDirectory("ralleza");
 		System.out.println(root);
 		try {
 			return FileTool.readToString( root+ "smartkey" + File.separator + currentContainerName+File.separator+  "publickey.key");
@@ -222,8 +222,8 @@ public class SmartKey implements ISmartKey {
 	@Override
 	public int writeSealImage(BufferedImage seal) {
 		try {
-			return writeFile(DEFAULT_SEAL, ImageTool.encodeImageToBytes(seal, "png"));
-		} catch (IOException e) {
+			return writeFile(DEFAULT_SEAL, ImageUtils.encodeImageToBytes(seal, "png"));
+		} catch (RuntimeException e) {
 		}
 		return -1;
 	}
@@ -231,7 +231,7 @@ public class SmartKey implements ISmartKey {
 	@Override
 	public BufferedImage readSealImage() {
 		try {
-			return ImageTool.toBufferedImage(ImageTool.readImageBytes(readFile(DEFAULT_SEAL)));
+			return ImageUtils.toBufferedImage(ImageUtils.readImageBytes(readFile(DEFAULT_SEAL)));
 		} catch (Exception e) {
 			return null;
 		}
@@ -262,7 +262,7 @@ public class SmartKey implements ISmartKey {
 			issueName = cert.getIssuerDN().toString();
 			notBefore = cert.getNotBefore().toString();
 			subjectName = cert.getSubjectX500Principal().toString();
-			publicKeyS = CryptoTool.keyToString(cert.getPublicKey());
+			publicKeyS = CryptoUtil.keyToString(cert.getPublicKey());
 
 		} catch (CertificateException e) {
 			e.printStackTrace();
@@ -297,7 +297,7 @@ public class SmartKey implements ISmartKey {
 		if(device!=null){
 			return device.IDeleteFile(fname);
 		}
-		String dir = PathTool.ensureDirectory("ralleza") + "smartkey" + File.separator + currentContainerName+File.separator;
+		String dir = AppPaths.ensureDirectory("ralleza") + "smartkey" + File.separator + currentContainerName+File.separator;
 
 				String file = dir+fname;
 				FileTool.delete(new File(file));
@@ -311,7 +311,7 @@ public class SmartKey implements ISmartKey {
 		}
 		
 		
-		String path = PathTool.ensureDirectory("ralleza") + "smartkey" + File.separator + currentContainerName+File.separator + ftype;
+		String path = AppPaths.ensureDirectory("ralleza") + "smartkey" + File.separator + currentContainerName+File.separator + ftype;
 		byte data[] = null;
 		try {
 			data = FileTool.readToByte(path);
@@ -329,11 +329,11 @@ public class SmartKey implements ISmartKey {
 		
 		
 		
-		String path = PathTool.ensureDirectory("ralleza") + "smartkey" + File.separator + currentContainerName+File.separator + ftype;
+		String path = AppPaths.ensureDirectory("ralleza") + "smartkey" + File.separator + currentContainerName+File.separator + ftype;
 
 		try {
 			FileTool.saveTo(fdata, path);
-		} catch (IOException e) {
+		} catch (RuntimeException e) {
 			e.printStackTrace();
 		}
 		return 0;
@@ -354,7 +354,7 @@ public class SmartKey implements ISmartKey {
 		byte[] getsign = null;
 		try {
 			// 读取私钥
-			PrivateKey privateKey = (PrivateKey) CryptoTool.stringToKey(FileTool.readToString(PathTool.ensureDirectory("ralleza") + "smartkey"+File.separator +currentContainerName+ File.separator+ "privatekey.key"));
+			PrivateKey privateKey = (PrivateKey) CryptoUtil.stringToKey(FileTool.readToString(AppPaths.ensureDirectory("ralleza") + "smartkey"+File.separator +currentContainerName+ File.separator+ "privatekey.key"));
 
 			// 创建Signature 类
 			Signature sign = Signature.getInstance(algid);
@@ -387,7 +387,7 @@ public class SmartKey implements ISmartKey {
 		boolean res = false;
 
 		try {
-			PublicKey publicKey = (PublicKey) CryptoTool.stringToKey(cert);
+			PublicKey publicKey = (PublicKey) CryptoUtil.stringToKey(cert);
 			// 创建Signature
 			Signature sign = Signature.getInstance(algid);
 			// 初始化Signature
@@ -414,8 +414,8 @@ public class SmartKey implements ISmartKey {
 		
 		byte[] data = null;
 		try {
-			SecretKey nKey = CryptoTool.generateSecretKey();
-			Key mKey = CryptoTool.stringToKey(cert);
+			SecretKey nKey = CryptoUtil.generateAesKey();
+			Key mKey = CryptoUtil.stringToKey(cert);
 			Cipher cipher = Cipher.getInstance("RSA");
 			cipher.init(Cipher.WRAP_MODE, mKey);
 			byte[] bWrapKey = cipher.wrap(nKey);
@@ -427,7 +427,7 @@ public class SmartKey implements ISmartKey {
 			InputStream in = new ByteArrayInputStream(sData);
 			Cipher enCipher = Cipher.getInstance("AES");
 			enCipher.init(Cipher.ENCRYPT_MODE, nKey);
-			CryptoTool.crypt(in, dosOut, enCipher);
+			CryptoUtil.processStream(in, dosOut, enCipher);
 			in.close();
 			dosOut.close();
 			data = bosOut.toByteArray();
@@ -460,7 +460,7 @@ public class SmartKey implements ISmartKey {
 			dosIn.read(bKey, 0, nKeyLen);
 
 			// 读取私钥
-			Key privateKey = CryptoTool.stringToKey(FileTool.readToString(PathTool.ensureDirectory("ralleza") +"smartkey"+File.separator +currentContainerName + File.separator+ "privatekey.key"));
+			Key privateKey = CryptoUtil.stringToKey(FileTool.readToString(AppPaths.ensureDirectory("ralleza") +"smartkey"+File.separator +currentContainerName + File.separator+ "privatekey.key"));
 			Cipher cipher = Cipher.getInstance("RSA");
 
 			cipher.init(Cipher.UNWRAP_MODE, privateKey);
@@ -469,7 +469,7 @@ public class SmartKey implements ISmartKey {
 			ByteArrayOutputStream boutStrea = new ByteArrayOutputStream();
 			Cipher decipher = Cipher.getInstance("AES");
 			decipher.init(Cipher.DECRYPT_MODE, nKey);
-			CryptoTool.crypt(dosIn, boutStrea, decipher);
+			CryptoUtil.processStream(dosIn, boutStrea, decipher);
 			dosIn.close();
 			boutStrea.close();
 			byte[] resultData = boutStrea.toByteArray();
@@ -484,7 +484,7 @@ public class SmartKey implements ISmartKey {
 	public String getMessageDigest(byte[] data) {
 		byte[] bytes = null;
 		try {
-			bytes = CryptoTool.digest(data, "MD5");
+			bytes = CryptoUtil.digest(data, "MD5");
 		} catch (NoSuchAlgorithmException e) {
 			e.printStackTrace();
 		}
@@ -494,7 +494,7 @@ public class SmartKey implements ISmartKey {
 	@Override
 	public String getRandomKey() {
 		try {
-			return CryptoTool.keyToString(CryptoTool.generateSecretKey());
+			return CryptoUtil.keyToString(CryptoUtil.generateAesKey());
 		} catch (NoSuchAlgorithmException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -507,12 +507,12 @@ public class SmartKey implements ISmartKey {
 	public byte[] encrypt(byte[] data, String key) {
 		byte[] encryptedData = null;
 		try {
-			Key k =  CryptoTool.stringToKey(key);
+			Key k =  CryptoUtil.stringToKey(key);
 			InputStream in = new ByteArrayInputStream(data);
 			Cipher cipher = Cipher.getInstance("AES");
 			cipher.init(Cipher.ENCRYPT_MODE, k);
 			ByteArrayOutputStream bout = new ByteArrayOutputStream();
-			CryptoTool.crypt(in, bout, cipher);
+			CryptoUtil.processStream(in, bout, cipher);
 			in.close();
 			bout.close();
 			encryptedData = bout.toByteArray();
@@ -525,12 +525,12 @@ public class SmartKey implements ISmartKey {
 	public byte[] decrypt(byte[] data, String key) {
 		byte[] decryptedData = null;
 		try {
-			Key k =  CryptoTool.stringToKey(key);
+			Key k =  CryptoUtil.stringToKey(key);
 			InputStream in = new ByteArrayInputStream(data);
 			Cipher cipher = Cipher.getInstance("AES");
 			cipher.init(Cipher.DECRYPT_MODE, k);
 			ByteArrayOutputStream bout = new ByteArrayOutputStream();
-			CryptoTool.crypt(in, bout, cipher);
+			CryptoUtil.processStream(in, bout, cipher);
 			in.close();
 			bout.close();
 			decryptedData = bout.toByteArray();
@@ -564,7 +564,7 @@ public class SmartKey implements ISmartKey {
 	@Override
 	public int writeWrapkey(Key wrapKey) {
 		try {
-			return writeWrapkeyData(CryptoTool.keyToString(wrapKey));
+			return writeWrapkeyData(CryptoUtil.keyToString(wrapKey));
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -574,7 +574,7 @@ public class SmartKey implements ISmartKey {
 	@Override
 	public Key readWrapkey() {
 		try {
-			return CryptoTool.stringToKey(readWrapkeyData());
+			return CryptoUtil.stringToKey(readWrapkeyData());
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (ClassNotFoundException e) {

@@ -47,9 +47,9 @@ import app.cert.config.OidConstants;
 import app.cert.config.SubjectKeyInfoBuilder;
 import app.security.rsa.CryptoService;
 import app.security.rsa.KeyContainerFactory;
-import pki.toolkit.base.cert.template.CertAssembler;
-import pki.toolkit.base.cert.template.CertTemplate;
-import pki.toolkit.base.cert.template.ValidityPeriod;
+import app.cert.builder.CertAssembler;
+import app.cert.builder.CertTemplate;
+import app.cert.builder.ValidityPeriod;
 import app.error.MessageException;
 import app.util.DateUtil;
 
@@ -94,14 +94,14 @@ public class SoftCertGenerator {
 		String result = null;
 
 		CryptoService smartKey = KeyContainerFactory
-				.createService(containerName);
+				.getContainer(containerName);
 
 		CertTemplate template = new CertTemplate();
 		template.setVersion(new DERInteger(2L));
 		template.setSerialNumber(new ASN1Integer(serialNumber));
 	
 		template.setSignature(new AlgorithmIdentifier(
-				OidConstants.signatureAlgorithmOid));
+				OidConstants.SIGNATURE_ALGORITHM_OID));
 
 		//DN of issuer
 		template.setIssuer(new X509Name(signer));
@@ -123,7 +123,7 @@ public class SoftCertGenerator {
 		SubjectPublicKeyInfo keyInfo = null;
 		try {
 			keyInfo = new SubjectKeyInfoBuilder()
-					.build(RsaKeyParser.parsePkcs1PublicKey(Base64
+					.getSubjectPublicKeyInfo(RsaKeyParser.parsePkcs1PublicKey(Base64
 							.decode(subjectPublicKey)));
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -153,7 +153,7 @@ public class SoftCertGenerator {
 			BasicConstraints c = new BasicConstraints(sub);
 			exgen.addExtension(X509Extensions.BasicConstraints, true, c);
 
-			exgen.addExtension(OidConstants.customExtensionOid, false,new DERPrintableString("545645645645615"));
+			exgen.addExtension(OidConstants.EXTENSION_OID, false,new DERPrintableString("545645645645615"));
 
 			template.setExtensions(exgen.generate());
 
@@ -178,7 +178,7 @@ public class SoftCertGenerator {
 			e.printStackTrace();
 		}
 
-		String signatureAlgorithm = OidConstants.signatureAlgorithmOid
+		String signatureAlgorithm = OidConstants.SIGNATURE_ALGORITHM_OID
 				.toString();
 		byte[] ttbsSignatureValue = null;
 
@@ -233,7 +233,7 @@ public class SoftCertGenerator {
 		template.setVersion(new DERInteger(2L));
 		template.setSerialNumber(new ASN1Integer(2222222));
 		template.setSignature(new AlgorithmIdentifier(
-				OidConstants.signatureAlgorithmOid));
+				OidConstants.SIGNATURE_ALGORITHM_OID));
 
 		issuer = issuer.replaceAll(",S=", ",ST=");
 		template.setIssuer(new X509Name(issuer));
@@ -250,7 +250,7 @@ public class SoftCertGenerator {
 		SubjectPublicKeyInfo keyInfo = null;
 		try {
 			keyInfo = new SubjectKeyInfoBuilder()
-					.build(RsaKeyParser.parsePkcs1PublicKey(Base64
+					.getSubjectPublicKeyInfo(RsaKeyParser.parsePkcs1PublicKey(Base64
 							.decode(subjectPublicKey)));
 		} catch (Exception e) {
 			e.printStackTrace();

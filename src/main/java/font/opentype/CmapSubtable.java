@@ -103,9 +103,9 @@ class CmapSubtable
 	public void writeFormat4(DataStream dataStream,
 			TTFTable_cmap cmap)
 	{ // 4
-		int[] codes = new int[cmap.charMap.size()];
+		int[] codes = new int[cmap.glyphIndexMap.size()];
 		int n = 0;
-		for (Character ch : (Set<Character>) cmap.charMap.keySet()) {
+		for (Character ch : (Set<Character>) cmap.glyphIndexMap.keySet()) {
 			codes[n++] = ch.charValue();
 		}
 
@@ -264,7 +264,7 @@ class CmapSubtable
 				highByte += i-1;
 			}
 
-			TTFTable_cmap.log.info("  High Byte   " + Long.toHexString(highByte));
+			TTFTable_cmap.LOG2.info("  High Byte   " + Long.toHexString(highByte));
 
 			// 低字节取值范围为 0..255
 			int entryCount = Math.min(subHeader.getEntryCount(), 256 - subHeader.getFirstCode());
@@ -294,7 +294,7 @@ class CmapSubtable
 				}
 			}
 		}
-		TTFTable_cmap.log.info(owner.getCharCount());
+		TTFTable_cmap.LOG2.info(owner.getCharCount());
 	}
 
 	public void writeFormat2(DataStream dataStream,

@@ -51,7 +51,7 @@ public class Glyph implements Comparable {
 	private List pathPoints = new ArrayList();
 	private WeakReference cachedPath;
 	private byte[] instructions;
-	protected TTFTable_glyf glyfTable;
+	protected TTFTable_glyf table;
 	private boolean loaded = false;
 	private boolean loading = false;
 	private CompositeComponent[] contours;
@@ -74,14 +74,14 @@ public class Glyph implements Comparable {
 
 		this.loading = true;
 		try {
-			ds.seek(this.offset + glyfTable.getOffset());
+			ds.seek(this.offset + table.getOffset());
 			if (preserveRawData) {
 				long tmp = ds.getPosition();
 				rawData = ds.readBytes((int) datalen);
 				ds.seek(tmp);
 			}
 
-			if (offset < glyfTable.getLength()) {
+			if (offset < table.getLength()) {
 				numberOfContours = ds.readShort();
 				xMin = ds.readShort();
 				yMin = ds.readShort();
@@ -104,11 +104,11 @@ public class Glyph implements Comparable {
 	public void writeTo(DataStream ds) throws IOException {
 
 		long offset = ds.getPosition();
-		this.offset = offset - glyfTable.getOffset();
+		this.offset = offset - table.getOffset();
 		if (this.offset % 2 != 0) {
 			ds.write(new byte[]{0});
 			offset = ds.getPosition();
-			this.offset = offset - glyfTable.getOffset();
+			this.offset = offset - table.getOffset();
 		}
 
 		if (preserveRawData) {
@@ -603,7 +603,7 @@ public class Glyph implements Comparable {
 				if (Math.abs(atf.getScaleX()) > 0.1 &&
 						Math.abs(atf.getScaleY()) > 0.1) {
 
-					Glyph g = glyfTable.getGlyphByIndex(component.glyphIndex);
+					Glyph g = table.getGlyphByIndex(component.glyphIndex);
 
 					if (g != null) {
 						GeneralPath path = (GeneralPath) g.getPath().clone();

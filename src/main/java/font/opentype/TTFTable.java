@@ -31,7 +31,7 @@ public abstract class TTFTable implements Cloneable, Comparable {
 	/** if the data has been inited */
 	protected boolean inited;
 
-	protected FontFile dataSource;
+	protected TTFFont font;
 
 	/**
 	 * @param tableTag

@@ -120,7 +120,7 @@ public class TTFTable_cmap extends TTFTable {
 		return vc;
 	}
 
-	final void putGlyphIndex(char c, int value) {
+	final void putMapping(char c, int value) {
 		glyphIndexMap.put(Character.valueOf(c), Integer.valueOf(value));
 	}
 

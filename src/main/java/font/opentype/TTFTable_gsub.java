@@ -306,7 +306,7 @@ public class TTFTable_gsub extends TTFTable {
         for(int i=0;i<lookups.size();i++){
             // Narrows lookups to those covering any of the kept glyphs; features and scripts are
             // not pruned to match.
-            if(((LookupSubtable)lookups.get(i)).coversAny(keep)){
+            if(((LookupSubtable)lookups.get(i)).appliesTo(keep)){
                 tmp.add(lookups.get(i));
             }
         }
@@ -553,19 +553,19 @@ public class TTFTable_gsub extends TTFTable {
             report.append("   scriptlist begin at["+scriptListOffset+"]");
             for(int i=0;i<scripts.size();i++){
                 report.append("\r");
-                report.append("     "+((Script)scripts.get(i)).getDescription());
+                report.append("     "+((Script)scripts.get(i)).describe());
             }
             report.append("\r");
             report.append("   featurelist begin at["+featureListOffset+"]");
             for(int i=0;i<features.size();i++){
                 report.append("\r");
-                report.append("     "+((Feature)features.get(i)).getDescription());
+                report.append("     "+((Feature)features.get(i)).describe());
             }
             report.append("\r");
             report.append("   lookuplist begin at ["+lookupListOffset+"]");
             for(int i=0;i<lookups.size();i++){
                 report.append("\r");
-                report.append("     "+((LookupSubtable)lookups.get(i)).getDescription());
+                report.append("     "+((LookupSubtable)lookups.get(i)).describe());
             }
         }
         return report.toString();

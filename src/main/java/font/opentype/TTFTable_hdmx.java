@@ -69,7 +69,7 @@ public class TTFTable_hdmx extends TTFTable{
 
             // Every device record is given maxp's glyph count to size its entries.
             deviceRecords[i]= new IndexList(max);
-            deviceRecords[i].read(ds);
+            deviceRecords[i].readFrom(ds);
         }
         super.validate(ds);
         this.inited=true;
@@ -88,7 +88,7 @@ public class TTFTable_hdmx extends TTFTable{
         // Writing uses the numRecords field, so a records array set to a different length must be
         // kept consistent with it.
         for(int i=0;i<numRecords;i++){
-            deviceRecords[i].write(ds);
+            deviceRecords[i].writeTo(ds);
         }
         long ofs2=ds.getPosition();
         this.setLength(ofs2-offset);

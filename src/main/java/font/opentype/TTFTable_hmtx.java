@@ -1,6 +1,6 @@
 package font.opentype;
 
-import ralleza.opentype.io.FontDataStream;
+import ralleza.opentype.io.DataStream;
 
 import java.io.IOException;
 
@@ -29,9 +29,9 @@ public class TTFTable_hmtx extends TTFTable {
 	 * @throws IOException
 	 */
 	@Override
-	public void initData(FontDataStream reader) throws IOException {
-		TTFTable_maxp maxpTable = this.dataSource.getMaxpTable();
-		final int numberHMetrics = this.dataSource.getHheaTable()
+	public void initData(DataStream reader) throws IOException {
+		TTFTable_maxp maxpTable = this.font.getMaxpTable();
+		final int numberHMetrics = this.font.getHheaTable()
 				.getNumberOfHMetrics();
 		// numberOfHMetrics must lie in 0..numGlyphs; a larger value would overrun
 		// leftSideBearings, and a negative one cannot size an array.
@@ -58,7 +58,7 @@ public class TTFTable_hmtx extends TTFTable {
 	}
 
 	@Override
-	public void writeData(FontDataStream writer) throws IOException {
+	public void writeData(DataStream writer) throws IOException {
 
 		final long tableOffset = writer.getPosition();
 		this.setOffset(tableOffset);
@@ -104,7 +104,7 @@ public class TTFTable_hmtx extends TTFTable {
 		TTFTable_hmtx clonedTable = new TTFTable_hmtx();
 		clonedTable.setTag(TTFTable_hmtx.TAG);
 		clonedTable.setOffset(0); // Init once opentype create
-		clonedTable.dataSource = this.dataSource;
+		clonedTable.font = this.font;
 
 		// The clone shares both arrays with this table, so changes made through the getters show
 		// in both.

@@ -1,6 +1,6 @@
 package font.opentype;
 
-import ralleza.opentype.io.FontDataStream;
+import ralleza.opentype.io.DataStream;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -44,11 +44,11 @@ public class TTFTable_loca extends TTFTable {
 	private Map glyphsByOffset = new HashMap();
 
 	@Override
-	public void initData(FontDataStream reader) throws IOException {
+	public void initData(DataStream reader) throws IOException {
 		reader.seek(this.offset);
-		short indexToLocFormat = this.dataSource.getHeadTable()
+		short indexToLocFormat = this.font.getHeadTable()
 				.getIndexToLocFormat();
-		int glyphCount = this.dataSource.getMaxpTable().getNumOfGlyphs();
+		int glyphCount = this.font.getMaxpTable().getNumOfGlyphs();
 
 		// offsets holds glyphCount + 1 entries. Glyph i spans offsets[i] to offsets[i+1], so the
 		// last entry only ends the final glyph.
@@ -85,7 +85,7 @@ public class TTFTable_loca extends TTFTable {
 	 * @param indexs
 	 * @throws IOException
 	 */
-	public void initGlyphs(FontDataStream reader, List indexs) throws IOException {
+	public void initGlyphs(DataStream reader, List indexs) throws IOException {
 
 		if (indexs == null) {
 			this.initData(reader);
@@ -95,8 +95,8 @@ public class TTFTable_loca extends TTFTable {
 		// glyphCount + 1 or more throws ArrayIndexOutOfBoundsException.
 		List glyphIndexList = new ArrayList(indexs);
 		Collections.sort(glyphIndexList);
-		short format = this.dataSource.getHeadTable().getIndexToLocFormat();
-		int glyphCount = this.dataSource.getMaxpTable().getNumOfGlyphs();
+		short format = this.font.getHeadTable().getIndexToLocFormat();
+		int glyphCount = this.font.getMaxpTable().getNumOfGlyphs();
 
 		if (this.offsets == null) {
 			this.offsets = new long[glyphCount + 1]; // read one more for Glyph
@@ -142,7 +142,7 @@ public class TTFTable_loca extends TTFTable {
 	}
 
 	@Override
-	public void writeData(FontDataStream writer) throws IOException {
+	public void writeData(DataStream writer) throws IOException {
 		long tableOffset = writer.getPosition();
 		this.setOffset(tableOffset);
 		long glyphOffset = 0;
@@ -175,7 +175,7 @@ public class TTFTable_loca extends TTFTable {
 			}
 		}
 
-		short indexToLocFormat = this.dataSource.getHeadTable()
+		short indexToLocFormat = this.font.getHeadTable()
 				.getIndexToLocFormat();
 		for (int i = 0; i < this.offsets.length; i++) {
 			if (indexToLocFormat == TTFTable_loca.FORMAT_SHORT) {
@@ -281,7 +281,7 @@ public class TTFTable_loca extends TTFTable {
 	@Override
 	public TTFTable clone() {
 		TTFTable_loca clonedTable = new TTFTable_loca();
-		clonedTable.dataSource = this.dataSource;
+		clonedTable.font = this.font;
 		clonedTable.setTag(TTFTable_loca.TAG);
 		clonedTable.setOffset(0); // Init once opentype create
 

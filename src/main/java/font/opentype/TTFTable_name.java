@@ -1,6 +1,6 @@
 package font.opentype;
 
-import ralleza.opentype.io.FontDataStream;
+import ralleza.opentype.io.DataStream;
 import ralleza.util.SystemTools;
 
 import java.io.IOException;
@@ -33,7 +33,7 @@ public class TTFTable_name extends TTFTable {
 	private List nameRecords;
 
 	@Override
-	public void initData(FontDataStream reader) throws IOException {
+	public void initData(DataStream reader) throws IOException {
 		this.format = reader.readUInt16();
 		final int count = reader.readUInt16();
 		this.nameRecords = new ArrayList(count);
@@ -57,7 +57,7 @@ public class TTFTable_name extends TTFTable {
 	}
 
 	@Override
-	public void writeData(FontDataStream writer) throws IOException {
+	public void writeData(DataStream writer) throws IOException {
 		final long tableOffset = writer.getPosition();
 		this.setOffset(tableOffset);
 		writer.writeUInt16(this.format);

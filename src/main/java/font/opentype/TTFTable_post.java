@@ -1,7 +1,7 @@
 package font.opentype;
 
 import ralleza.opentype.glyphnames.MacGlyphNames;
-import ralleza.opentype.io.FontDataStream;
+import ralleza.opentype.io.DataStream;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -43,7 +43,7 @@ public class TTFTable_post extends TTFTable {
 	 * @throws IOException
 	 */
 	@Override
-	public void initData(FontDataStream reader) throws IOException {
+	public void initData(DataStream reader) throws IOException {
 
 		// The fixed header is 32 bytes: two 16.16 Fixed values, two int16 and five uint32, that is
 		// 4*2 + 2*2 + 4*5.
@@ -124,7 +124,7 @@ public class TTFTable_post extends TTFTable {
 	}
 
 	@Override
-	public void writeData(FontDataStream writer) throws IOException {
+	public void writeData(DataStream writer) throws IOException {
 		final long tableOffset = writer.getPosition();
 		this.setOffset(tableOffset);
 

@@ -1,6 +1,6 @@
 package font.opentype;
 
-import ralleza.opentype.io.FontDataStream;
+import ralleza.opentype.io.DataStream;
 
 import java.io.IOException;
 
@@ -17,9 +17,9 @@ public class TTFTable_vmtx extends TTFTable {
 	private short[] topSideBearings;
 
 	@Override
-	public void initData(FontDataStream reader) throws IOException {
-		TTFTable_maxp maxpTable = this.dataSource.getMaxpTable();
-		final int numOfLongVerMetrics = this.dataSource.getVheaTable().getNumOfLongVerMetrics();
+	public void initData(DataStream reader) throws IOException {
+		TTFTable_maxp maxpTable = this.font.getMaxpTable();
+		final int numOfLongVerMetrics = this.font.getVheaTable().getNumOfLongVerMetrics();
 		// The count must lie in 0..numGlyphs; otherwise topSideBearings would be overrun or the
 		// array size would be negative.
 		if (numOfLongVerMetrics < 0 || numOfLongVerMetrics > maxpTable.getNumOfGlyphs()) {
@@ -45,7 +45,7 @@ public class TTFTable_vmtx extends TTFTable {
 	}
 
 	@Override
-	public void writeData(FontDataStream writer) throws IOException {
+	public void writeData(DataStream writer) throws IOException {
 		final long tableOffset = writer.getPosition();
 		this.setOffset(tableOffset);
 		int i = 0;
@@ -86,7 +86,7 @@ public class TTFTable_vmtx extends TTFTable {
 	public TTFTable clone() {
 		TTFTable_vmtx clonedTable = new TTFTable_vmtx();
 		clonedTable.setTag(TTFTable_vmtx.TAG);
-		clonedTable.dataSource = this.dataSource;
+		clonedTable.font = this.font;
 		clonedTable.setOffset(0); // Init once opentype create
 
 		// The setters copy the arrays, so the clone does not share them with this table. The

@@ -1,6 +1,6 @@
 package office.swing;
 
-import org.jb2011.lnf.beautyeye.ralleza_spec.AComboBoxRenderRoot;
+import ralleza.beautyeye.ralleza_spec.AComboBoxRenderRoot;
 
 import javax.swing.plaf.ComponentUI;
 import javax.swing.plaf.basic.BasicComboBoxUI;

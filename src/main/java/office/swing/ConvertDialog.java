@@ -1,7 +1,7 @@
 package office.swing;
 
 import ralleza.office.ctrl.OfficeAction;
-import ralleza.filter.ExtensionFileFilter;
+import ralleza.paper.ExtensionFileFilter;
 
 import java.awt.event.ActionEvent;
 import java.io.File;

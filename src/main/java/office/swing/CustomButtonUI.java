@@ -1,6 +1,6 @@
 package office.swing;
 
-import org.jb2011.lnf.beautyeye.button.BEButtonUI;
+import org.jb2011.lnf.beautyeye.ch3_button.BEButtonUI;
 
 import java.awt.Graphics;
 
@@ -14,7 +14,7 @@ public class CustomButtonUI extends BEButtonUI {
 
     @Override
     public void paint(Graphics g, JComponent c) {
-        a(BEButtonUI.NormalColor.normal, g, c);
+        paintXPButtonBackground(BEButtonUI.NormalColor.normal, g, c);
     }
 
 }

@@ -1,6 +1,6 @@
 package office.swing;
 
-import ralleza.util.ExtensionFileFilter;
+import ralleza.paper.ExtensionFileFilter;
 import ralleza.office.ctrl.OfficeAction;
 
 import java.awt.Dimension;

@@ -105,7 +105,7 @@ public class ExportProgressDialog extends JDialog implements ContentListener {
 				// The parameter is added only for this one dispatch and removed right after, so
 				// later dispatches of the same action do not carry it. action must already be set.
 				action.addParameter("message", v);
-				action.getUiManager().dispatchAction(action);
+				action.getUiManager().dispatchCommandEvent(action);
 				action.removeParameter("message");
 			}
 		} catch (UnsupportedEncodingException e) {

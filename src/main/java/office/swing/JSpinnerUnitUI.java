@@ -1,8 +1,8 @@
 package office.swing;
 
-import org.jb2011.lnf.beautyeye.spinner.BESpinnerUI;
-import org.jb2011.lnf.beautyeye.spinner.BESpinnerUI$GlyphButton;
-import org.jb2011.lnf.beautyeye.spinner.BESpinnerUI$GlyphButton$Type;
+import org.jb2011.lnf.beautyeye.ch18_spinner.BESpinnerUI;
+import lombok.SneakyThrows;
+import java.lang.reflect.Constructor;
 import org.jb2011.lnf.beautyeye.utils.BEUtils;
 
 import java.awt.Component;
@@ -239,16 +239,29 @@ public  class JSpinnerUnitUI extends BESpinnerUI{
 		
 		
 		
-		BESpinnerUI$GlyphButton b1 = null;
+		JButton b1 = null;
 		// 5 is the value of BasicArrowButton.SOUTH, so the previous button points down and every
 		// other direction points up.
 		if(direction==5)
-		   b1 = new BESpinnerUI$GlyphButton(spinner,BESpinnerUI$GlyphButton$Type.down);
+		   b1 = newGlyphButton(spinner, "down");
 		else
-			b1 = new BESpinnerUI$GlyphButton(spinner,BESpinnerUI$GlyphButton$Type.up);
+			b1 = newGlyphButton(spinner, "up");
 		  
 		  
 		 return b1;
+	 }
+
+	 /**
+	  * BESpinnerUI.GlyphButton is package-private in BeautyEye 3.7, so it is created reflectively.
+	  */
+	 @SneakyThrows
+	 @SuppressWarnings({ "unchecked", "rawtypes" })
+	 private static JButton newGlyphButton(Component parent, String type) {
+		Class<?> cls = Class.forName("org.jb2011.lnf.beautyeye.ch18_spinner.BESpinnerUI$GlyphButton");
+		Class typeCls = Class.forName(cls.getName() + "$Type");
+		Constructor<?> c = cls.getConstructor(Component.class, typeCls);
+		c.setAccessible(true);
+		return (JButton) c.newInstance(parent, Enum.valueOf(typeCls, type));
 	 }
 	 protected JComponent createEditor() {
 	        JComponent editor = spinner.getEditor();
@@ -256,7 +269,7 @@ public  class JSpinnerUnitUI extends BESpinnerUI{
 	        installEditorListener(editor);
 
 	        // Applies a BeautyEye helper to the editor with false.
-	        BEUtils.a(new Component[]{editor},false);
+	        BEUtils.componentsOpaque(new Component[]{editor},false);
 	        
 	        return editor;
 	     

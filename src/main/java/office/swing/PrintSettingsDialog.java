@@ -1,7 +1,7 @@
 package office.swing;
 
 import app.office.ResourceLoader;
-import ralleza.page.PageModel;
+import ralleza.paper.PageModel;
 import ralleza.office.ctrl.OfficeAction;
 import ralleza.office.print.PrintSetting;
 import office.util.DataUtil;

@@ -1,11 +1,11 @@
 package office.util;
 
 import com.sun.image.codec.jpeg.JPEGCodec;
-import com.sun.media.imageioimpl.plugins.bmp.BMPImageReader;
-import com.sun.media.imageioimpl.plugins.bmp.BMPImageReaderSpi;
-import com.sun.media.imageioimpl.plugins.bmp.BMPImageWriter;
-import com.sun.media.imageioimpl.plugins.bmp.BMPImageWriterSpi;
-import com.sun.media.imageioimpl.plugins.bmp.BMPMetadata;
+import com.github.jaiimageio.impl.plugins.bmp.BMPImageReader;
+import com.github.jaiimageio.impl.plugins.bmp.BMPImageReaderSpi;
+import com.github.jaiimageio.impl.plugins.bmp.BMPImageWriter;
+import com.github.jaiimageio.impl.plugins.bmp.BMPImageWriterSpi;
+import com.github.jaiimageio.impl.plugins.bmp.BMPMetadata;
 import com.sun.media.jai.codec.FileCacheSeekableStream;
 import com.sun.media.jai.codec.FileSeekableStream;
 import com.sun.media.jai.codec.ImageCodec;

@@ -26,6 +26,7 @@ public class ExtGState
 	private static PdfName strokeAdjustKey = new PdfName("SA");
 	private static PdfName alphaIsShapeKey = new PdfName("AIS");
 	private static PdfName textKnockoutKey = new PdfName("TK");
+	private static PdfName flatnessKey = new PdfName("FL");
 	
 	public static final String ABSOLUTE_COLORIMETRIC = "AbsoluteColorimetric";
 	public static final String RELATIVE_COLORIMETRIC = "RelativeColorimetric";
@@ -90,7 +91,7 @@ public class ExtGState
 				state.setFont(new CMapAwareDocumentFont((PRIndirectReference)font.getPdfObject(0)));
 				state.setRise(font.getAsNumber(1).floatValue());
 			}
-			else if(key.equals(PdfName.FL))
+			else if(key.equals(flatnessKey))
 			{
 				
 			}
@@ -262,12 +263,12 @@ public class ExtGState
 
 	public Float getFlatness()
 	{
-		return readFloat(PdfName.FL);
+		return readFloat(flatnessKey);
 	}
 
 	public void setFlatness(Float flatness)
 	{
-		writeFloat(PdfName.FL, flatness);
+		writeFloat(flatnessKey, flatness);
 	}
 
 	public Float getSmoothness()

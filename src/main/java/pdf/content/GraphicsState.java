@@ -1,11 +1,11 @@
 package pdf.content;
 
-import com.lowagie.text.BaseColor;
 import com.lowagie.text.pdf.DocumentFont;
 import com.lowagie.text.pdf.PdfName;
 
-import ralleza.defs.Matrix;
+import org.apache.pdfbox.util.Matrix;
 
+import java.awt.Color;
 import java.awt.Shape;
 import java.awt.geom.GeneralPath;
 
@@ -79,12 +79,12 @@ public class GraphicsState implements Cloneable
 	/**
 	 * Current color for fill operations
 	 */
-	private BaseColor fillColor = null;
+	private Color fillColor = null;
 
 	/**
 	 * Current color for stroke operations
 	 */
-	private BaseColor strokeColor = null;
+	private Color strokeColor = null;
 	
 	
 	/**
@@ -103,6 +103,11 @@ public class GraphicsState implements Cloneable
 	 * constructor does not carry it over either.
 	 */
 	private GeneralPath path;
+
+	/**
+	 * The current transformation matrix (user space to device space), saved and restored with q/Q
+	 */
+	private Matrix ctm = new Matrix();
 	
 	/**
 	 * Constructs the state with all values set as required at
@@ -162,6 +167,7 @@ public class GraphicsState implements Cloneable
 		lineJoin = gs.lineJoin;
 		miterLimit = gs.miterLimit;
 		dashArray = gs.dashArray;
+		ctm = gs.ctm.copy();
 	}
 
 	/**
@@ -263,7 +269,7 @@ public class GraphicsState implements Cloneable
 	/**
 	 * @return The fillColor.
 	 */
-	public BaseColor getFillColor()
+	public Color getFillColor()
 	{
 		return fillColor;
 	}
@@ -271,7 +277,7 @@ public class GraphicsState implements Cloneable
 	/**
 	 * @return The strokeColor.
 	 */
-	public BaseColor getStrokeColor()
+	public Color getStrokeColor()
 	{
 		return strokeColor;
 	}
@@ -420,7 +426,7 @@ public class GraphicsState implements Cloneable
 	/**
 	 * @param fillColor The fillColor to set.
 	 */
-	public void setFillColor(BaseColor fillColor)
+	public void setFillColor(Color fillColor)
 	{
 		this.fillColor = fillColor;
 	}
@@ -428,7 +434,7 @@ public class GraphicsState implements Cloneable
 	/**
 	 * @param strokeColor The strokeColor to set.
 	 */
-	public void setStrokeColor(BaseColor strokeColor)
+	public void setStrokeColor(Color strokeColor)
 	{
 		this.strokeColor = strokeColor;
 	}
@@ -453,6 +459,14 @@ public class GraphicsState implements Cloneable
 	}
 	
 	
+	public Matrix getCTM() {
+		return ctm;
+	}
+
+	public void setCTM(Matrix ctm) {
+		this.ctm = ctm;
+	}
+
 	public double getDashPhase() {
 		return dashPhase;
 	}
@@ -470,10 +484,11 @@ public class GraphicsState implements Cloneable
 			 gs = (GraphicsState)super.clone();
 			 
 			 gs.setTextMatrix(textMatrix.copy());
+			 gs.ctm = ctm.copy();
 			 if(strokeColor != null)
-				 gs.strokeColor =  new BaseColor(strokeColor.getRGB());
+				 gs.strokeColor =  new Color(strokeColor.getRGB(), true);
 			 if(fillColor != null)
-				 gs.fillColor = new BaseColor(fillColor.getRGB());
+				 gs.fillColor = new Color(fillColor.getRGB(), true);
 			 
 			 if(path != null)
 			 	 gs.setPath((GeneralPath)path.clone());

@@ -92,7 +92,7 @@ public class CryptoUtil
      * @param digestName
      * @return
      */
-    public static byte[] digest(byte[] buffer, String digestName)
+    public static byte[] digest(byte[] buffer, String digestName) throws NoSuchAlgorithmException
     {
         byte digest[] = null;
         MessageDigest messageDigest;
@@ -259,7 +259,7 @@ public class CryptoUtil
         return builder.toString().getBytes();
     }
 
-    public static String keyToString(Key k)
+    public static String keyToString(Key k) throws IOException
     {
         try
         {
@@ -278,7 +278,7 @@ public class CryptoUtil
 
     }
 
-    public static Key stringToKey(String k)
+    public static Key stringToKey(String k) throws IOException, ClassNotFoundException
     {
         try
         {

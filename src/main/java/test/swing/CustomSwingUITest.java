@@ -1,7 +1,7 @@
 package test.swing;
 
 import org.jb2011.lnf.beautyeye.BeautyEyeLNFHelper;
-import org.jb2011.lnf.beautyeye.button.BEButtonUI;
+import org.jb2011.lnf.beautyeye.ch3_button.BEButtonUI;
 import ralleza.office.ctrl.OfficeInterFrame;
 import ralleza.office.ctrl.OfficeRuler;
 import office.swing.ColorComboBox;
@@ -707,8 +707,8 @@ public class CustomSwingUITest extends JFrame {
 		try {
 			// hide the setup button of the frame title bar
 			UIManager.put("RootPane.setupButtonVisible", false);
-			BeautyEyeLNFHelper.c = BeautyEyeLNFHelper.FrameBorderStyle.generalNoTranslucencyShadow;		
-			BeautyEyeLNFHelper.f();
+			BeautyEyeLNFHelper.frameBorderStyle = BeautyEyeLNFHelper.FrameBorderStyle.generalNoTranslucencyShadow;		
+			BeautyEyeLNFHelper.launchBeautyEyeLNF();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -1147,14 +1147,14 @@ public class CustomSwingUITest extends JFrame {
 			// The foreground is set to black so the label text stays readable on the green and red
 			// button faces.
 			jButton2.setForeground(Color.black);
-			jButton2.setUI(new BEButtonUI().a(BEButtonUI.NormalColor.green));
+			jButton2.setUI(new BEButtonUI().setNormalColor(BEButtonUI.NormalColor.green));
 			jButton2.addActionListener(new GreenButtonListener(this));
 			colorToolBar.add(getSmallTextField());
 			JButton jButton3 = new JButton("红色按钮");
 			jButton3.setMargin(new Insets(3, 3, 4, 3));
 			colorToolBar.add(jButton3);
 			jButton3.setForeground(Color.black);
-			jButton3.setUI(new BEButtonUI().a(BEButtonUI.NormalColor.red));
+			jButton3.setUI(new BEButtonUI().setNormalColor(BEButtonUI.NormalColor.red));
 			jButton3.addActionListener(new RedButtonListener(this));
 		}
 		return colorToolBar;

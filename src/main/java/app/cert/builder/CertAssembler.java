@@ -2,10 +2,17 @@ package app.cert.builder;
 
 import app.cert.config.DnUtil2;
 
+import java.io.ByteArrayInputStream;
+import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
+
+import lombok.SneakyThrows;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.DERBitString;
+import org.bouncycastle.asn1.DERSequence;
 import org.bouncycastle.asn1.x509.TBSCertificate;
 import org.bouncycastle.asn1.x509.V3TBSCertificateGenerator;
 
@@ -22,7 +29,7 @@ public class CertAssembler {
      * issuer, subject, serial, signature algorithm and public key, or generateTBSCertificate
      * throws.
      */
-    public TBSCertificate buildTbsCertificate(CertTemplate certTemplate){
+    public TBSCertificate assemble(CertTemplate certTemplate){
         //TODO : 校验模板信息的合法性
 
         V3TBSCertificateGenerator tbsCertGen = new V3TBSCertificateGenerator();
@@ -47,8 +54,16 @@ public class CertAssembler {
         return tbsCertGen.generateTBSCertificate();
     }
 
-    //未实现，始终返回 null
-    public X509Certificate toX509Certificate(TBSCertificate tbsCertificate, byte[] signature){
-        return null;
+    /**
+     * 以签名值组装出证书
+     */
+    @SneakyThrows
+    public X509Certificate attachSignature(TBSCertificate tbsCertificate, byte[] signature){
+        ASN1EncodableVector v = new ASN1EncodableVector();
+        v.add(tbsCertificate);
+        v.add(tbsCertificate.getSignature());
+        v.add(new DERBitString(signature));
+        CertificateFactory factory = CertificateFactory.getInstance("X.509");
+        return (X509Certificate) factory.generateCertificate(new ByteArrayInputStream(new DERSequence(v).getEncoded()));
     }
 }

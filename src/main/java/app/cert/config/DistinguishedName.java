@@ -13,6 +13,15 @@ public class DistinguishedName {
 	private String email;
 	private String country = "CN";
 	private String title;
+	private String dc;
+
+	public String getDc() {
+		return this.dc;
+	}
+
+	public void setDc(String value) {
+		this.dc = value;
+	}
 
 	public String getTitle() {
 		return this.title;

@@ -11,28 +11,28 @@ public class DnUtil {
 		StringBuffer sb = new StringBuffer();
 		// C always appears, with "CN" used when no country is given; the other parts are added
 		// only when present, in the order C, E, ST, L, O, OU, CN, DC.
-		if(!StringUtil.isEmpty(dnObj.getC())){
-			sb.append("C=").append(dnObj.getC()).append(",");
+		if(!StringUtil.isEmpty(dnObj.getCountry())){
+			sb.append("C=").append(dnObj.getCountry()).append(",");
 		} else {
 			sb.append("C=").append("CN").append(",");
 		}
 		if(!StringUtil.isEmpty(dnObj.getEmail())){
 			 sb.append("E=").append(dnObj.getEmail()).append(",");
 		}
-		if(!StringUtil.isEmpty(dnObj.getSt())){
-			sb.append("ST=").append(dnObj.getSt()).append(",");
+		if(!StringUtil.isEmpty(dnObj.getState())){
+			sb.append("ST=").append(dnObj.getState()).append(",");
 		}
-		if(!StringUtil.isEmpty(dnObj.getL())){
-			sb.append("L=").append(dnObj.getL()).append(",");
+		if(!StringUtil.isEmpty(dnObj.getLocality())){
+			sb.append("L=").append(dnObj.getLocality()).append(",");
 		}
-		if(!StringUtil.isEmpty(dnObj.getO())){
-			sb.append("O=").append(dnObj.getO()).append(",");
+		if(!StringUtil.isEmpty(dnObj.getOrganization())){
+			sb.append("O=").append(dnObj.getOrganization()).append(",");
 		}
-		if(!StringUtil.isEmpty(dnObj.getOu())){
-			sb.append("OU=").append(dnObj.getOu()).append(",");
+		if(!StringUtil.isEmpty(dnObj.getOrganizationalUnit())){
+			sb.append("OU=").append(dnObj.getOrganizationalUnit()).append(",");
 		}
-		if(!StringUtil.isEmpty(dnObj.getCn())){
-			sb.append("CN=").append(dnObj.getCn()).append(",");
+		if(!StringUtil.isEmpty(dnObj.getCommonName())){
+			sb.append("CN=").append(dnObj.getCommonName()).append(",");
 		}
 		if(!StringUtil.isEmpty(dnObj.getDc())){
 			sb.append("DC=").append(dnObj.getDc()).append(",");
@@ -57,10 +57,10 @@ public class DnUtil {
         		String key = dnDetail[i].substring(0, dnDetail[i].indexOf("="));
         		String value = dnDetail[i].substring(dnDetail[i].indexOf("=") +1);
     		if(key.equals("C")){
-    			distinguishedName.setC(value);
-    		}else if(StringUtil.isEmpty(distinguishedName.getC())){
+    			distinguishedName.setCountry(value);
+    		}else if(StringUtil.isEmpty(distinguishedName.getCountry())){
     			//未给出国家时默认为CN
-    			distinguishedName.setC("CN");
+    			distinguishedName.setCountry("CN");
             }
     		// E, EMAILADDRESS and EMAIL all map to the email field, and S or ST to the state;
     		// unknown keys are ignored.
@@ -68,19 +68,19 @@ public class DnUtil {
     			distinguishedName.setEmail(value);
             }
     		if(key.equals("S")||key.equals("ST")){
-    			distinguishedName.setSt(value);
+    			distinguishedName.setState(value);
             }
     		if(key.equals("L")){
-    			distinguishedName.setL(value);
+    			distinguishedName.setLocality(value);
             }
     		if(key.equals("O")){
-    			distinguishedName.setO(value);
+    			distinguishedName.setOrganization(value);
             }
     		if(key.equals("OU")){
-    			distinguishedName.setOu(value);
+    			distinguishedName.setOrganizationalUnit(value);
             }
     		if(key.equals("CN")){
-    			distinguishedName.setCn(value);
+    			distinguishedName.setCommonName(value);
             }
     		if(key.equals("DC")){
     			distinguishedName.setDc(value);

@@ -16,7 +16,7 @@ public class SubjectKeyInfoBuilder {
 	 * other encoding fails the cast and is rethrown.
 	 */
 	@SneakyThrows
-	public SubjectPublicKeyInfo getSubjectPublicKeyInfo(PublicKey publicKey) {
+	public SubjectPublicKeyInfo getSubjectPublicKeyInfo(PublicKey publicKey) throws java.io.IOException {
 		ASN1InputStream ais = null;
 		ASN1Sequence asn1Sequence = null;
 		ByteArrayInputStream bais = new ByteArrayInputStream(publicKey.getEncoded());

@@ -275,4 +275,35 @@ public class ArgumentParser {
         }
         return count;
     }
+    /** 同 {@link #parseNumbers(String, char, Double)} */
+    public static List parseArguments(final String args, final char delim, final Double replace)
+            throws EvaluationException {
+        return parseNumbers(args, delim, replace);
+    }
+
+    /** 同 {@link #parseStrings(String, char, String)} */
+    public static List parseArguments(final String args, final char delim, final String replace) {
+        return parseStrings(args, delim, replace);
+    }
+
+    /** 同 {@link #parseStrings(String, char, String)} */
+    public static List split(final String args, final char delim, final String replace) {
+        return parseStrings(args, delim, replace);
+    }
+
+    /** 同 {@link #parseBooleans(String, char, Boolean, boolean)} */
+    public static List parseLogicalArguments(final String args, final char delim,
+            final Boolean replace, final boolean convertBadToDefault) throws EvaluationException {
+        return parseBooleans(args, delim, replace, convertBadToDefault);
+    }
+
+    /** 同 {@link #parseDouble(String)} */
+    public static double parseNumber(final String token) throws EvaluationException {
+        return parseDouble(token);
+    }
+
+    /** 同 {@link #parseBoolean(String)} */
+    public static boolean evaluateLogical(final String token) throws EvaluationException {
+        return parseBoolean(token);
+    }
 }

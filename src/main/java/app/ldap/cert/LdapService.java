@@ -2,6 +2,10 @@ package app.ldap.cert;
 
 import app.cert.config.DnUtil;
 import app.cert.config.StringUtil;
+import ccit.a.a.d.ldap.CertLdapConverter;
+import ccit.a.a.d.ldap.LdapCertificateBean;
+import ccit.a.a.d.ldap.LdapConnectionBean;
+import ccit.a.a.d.ldap.LdapCrlBean;
 import ldap.directory.LdapEntryOperations;
 import ldap.directory.LdapEntryOperationsImpl;
 import ldap.directory.LdapQueryImpl;
@@ -45,7 +49,7 @@ public class LdapService {
 	/**
 	 * description: add user cert to LDAP
 	 */
-	public boolean addUser(LdapConfig currentLdapConfig, String userCert) {
+	public boolean addUser(LdapConnectionBean currentLdapConfig, String userCert) {
 		boolean success = false;
 		log.info("start add user ldap data ...");
 		// Port 0 counts as missing, the same as a null or empty host, password or username. Any
@@ -57,22 +61,22 @@ public class LdapService {
 			return success;
 		}
 		CertLdapConverter ldh = new CertLdapConverter();
-		CertBean ldb = ldh.parseCert(userCert);
+		LdapCertificateBean ldb = ldh.parseCertificate(userCert);
 		log.info("getLDAPDataBean....ldb" + ldb);
 		if (ldb == null) {
 			return success;
 		}
 		// The result of this lookup is discarded. The entry path below does not depend on the
 		// issuer DN at all.
-		ldh.queryLdap(currentLdapConfig,
-				DnUtil.parseDn(ldb.getIssuerDn()).toLdapDn());
+		ldh.queryLdapAttribute(currentLdapConfig,
+				DnUtil.parseDn(ldb.getIssuerDN()).getCommonName());
 		// The entry is always created under the fixed RootCA unit, named by the certificate CN.
 		// For example, CN "alice" gives "ou=alice,ou=RootCA,dc=ca,dc=example".
 		String ldapPath = new StringBuilder().append("ou=").append(ldb.getCn()).append(",")
 				.append("ou=RootCA,dc=ca,dc=example").toString();
 		log.info("user ldap path:" + ldapPath);
 		if ((ldb != null) && (ldapPath != null)) {
-			Map<String, Object> map = ldh.buildCaLdapAttrs(ldb);
+			Map<String, Object> map = ldh.buildUserAttributes(ldb);
 			try {
 				new LdapEntryOperationsImpl(currentLdapConfig.getLdapIp(),
 						currentLdapConfig.getLdapPort() + "", currentLdapConfig.getUsername(),
@@ -94,7 +98,7 @@ public class LdapService {
 	 * Replaces the whole description attribute of the entry named by userDn with the given value.
 	 * It does not append to it.
 	 */
-	public boolean updateUserDescription(LdapConfig currentLdapConfig,String userDn,String description) {
+	public boolean updateUserDescription(LdapConnectionBean currentLdapConfig,String userDn,String description) {
 		boolean success = false;
 		try {
 			ModificationItem[] mods = new ModificationItem[1];
@@ -112,7 +116,7 @@ public class LdapService {
 	        	success = true;
 				log.info("add user ldap success!"+result);
 	        }
-		} catch (NamingException e) {
+		} catch (RuntimeException e) {
 			log.error(e, e);
 			log.error("add user cert to ldap failed!");
 			success = false;
@@ -123,7 +127,7 @@ public class LdapService {
 	/**
 	 * @description: add CA cert to LDAP
 	 */
-	public boolean addCa(LdapConfig currentLdapConfig, String caCert) {
+	public boolean addCa(LdapConnectionBean currentLdapConfig, String caCert) {
 		boolean success = false;
 		log.info("start add ca ldap....");
 		if ((currentLdapConfig == null) || (StringUtil.isEmpty(caCert)) || StringUtil.isEmpty(currentLdapConfig.getLdapIp())
@@ -132,17 +136,17 @@ public class LdapService {
 			return success;
 		}
 		CertLdapConverter ldh = new CertLdapConverter();
-		CertBean ldb = ldh.parseCert(caCert);
+		LdapCertificateBean ldb = ldh.parseCertificate(caCert);
 		log.info("ldh.getLDAPDataBean......ldb=" + ldb);
 		if (ldb == null) {
 			return success;
 		}
 		// The issuer DN is only used for the query whose result is printed. The new entry is named
 		// by the subject DN.
-		String issuerDn = DnUtil.parseDn(ldb.getIssuerDn()).toLdapDn(); // issuer dn
-		String dn = DnUtil.parseDn(ldb.getSubjectDn()).toLdapDn();
+		String issuerDn = DnUtil.parseDn(ldb.getIssuerDN()).getCommonName(); // issuer dn
+		String dn = DnUtil.parseDn(ldb.getSubjectDN()).getCommonName();
 
-		String ous = ldh.queryLdap(currentLdapConfig, issuerDn);
+		String ous = ldh.queryLdapAttribute(currentLdapConfig, issuerDn);
 		System.err.println("dndndnddndndn=============================" + ous);
 		// The path is fixed here, so the branch that uses the configured base DN never runs.
 		String ldapPath = "dc=ca,dc=example";
@@ -155,7 +159,7 @@ public class LdapService {
 				newPath.append("ou=").append(dn).append(",").append(ldapPath);
 			}
 			log.info("add CA Ldap Data new ldap path:" + newPath);
-			Map<String, Object> map = ldh.buildCertLdapAttrs(ldb);
+			Map<String, Object> map = ldh.buildRootCaAttributes(ldb);
 			try {
 				LdapEntryOperations leo = new LdapEntryOperationsImpl(
 						currentLdapConfig.getLdapIp(),
@@ -180,12 +184,12 @@ public class LdapService {
 	/**
 	 * description: add CRL to LDAP
 	 */
-	public boolean addCrl(LdapConfig currentLdapConfig, String crl, String path) {
+	public boolean addCrl(LdapConnectionBean currentLdapConfig, String crl, String path) {
 		boolean success = false;
 		CertLdapConverter lh = new CertLdapConverter();
 		// Unlike addUser and addCa, this method does not validate the config. A null config throws
 		// NullPointerException once a CRL has been parsed.
-		CrlBean ldapData = lh.parseCrl(crl);
+		LdapCrlBean ldapData = lh.parseCrl(crl);
 		if (ldapData == null) {
 			return success;
 		}
@@ -195,7 +199,7 @@ public class LdapService {
 		StringBuffer ldapPath = new StringBuffer("crlNumber=").append(ldapData.getCrlNumber()).append(",").append(path)
 				.append(",").append(currentLdapConfig.getBaseDn());
 		log.info("add CRL Ldap Data ldap path:" + ldapPath.toString());
-		Map<String, Object> map = lh.buildCrlLdapAttrs(ldapData);
+		Map<String, Object> map = lh.buildCrlAttributes(ldapData);
 		try {
 			LdapQueryImpl lq = new LdapQueryImpl(currentLdapConfig.getLdapIp(),
 					currentLdapConfig.getLdapPort() + "", currentLdapConfig.getUsername(),
@@ -231,7 +235,7 @@ public class LdapService {
 		return success;
 	}
 
-	public List search(LdapConfig currentLdapConfig, String searchObject, String searchAttr, String searchValue) {
+	public List search(LdapConnectionBean currentLdapConfig, String searchObject, String searchAttr, String searchValue) {
 		List list = new ArrayList();
 		log.info("select all start....:");
 		LdapEntryOperationsImpl lq = new LdapEntryOperationsImpl(currentLdapConfig.getLdapIp(),
@@ -239,6 +243,95 @@ public class LdapService {
 				currentLdapConfig.getPassword());
 		list = lq.search(searchObject, searchAttr, searchValue);
 		return list;
+	}
+
+	/**
+	 * 发布用户证书
+	 */
+	public boolean addCert(LdapConnectionBean currentLdapConfig, String cert) {
+		return addUser(currentLdapConfig, cert);
+	}
+
+	/**
+	 * 发布用户证书，并把属性值写入其 description
+	 */
+	public boolean addCertWithAttr(LdapConnectionBean currentLdapConfig, String cert, String attr) {
+		boolean success = addUser(currentLdapConfig, cert);
+		if (success && !StringUtil.isEmpty(attr)) {
+			success = updateUserDescription(currentLdapConfig, userPath(cert), attr);
+		}
+		return success;
+	}
+
+	/**
+	 * 从LDAP删除用户证书所在的目录项
+	 */
+	public boolean deleteCert(LdapConnectionBean currentLdapConfig, String cert) {
+		return deleteCertWithAttr(currentLdapConfig, cert, "");
+	}
+
+	/**
+	 * 属性为空时删除用户证书所在的目录项，否则只删除该目录项的这一属性
+	 */
+	public boolean deleteCertWithAttr(LdapConnectionBean currentLdapConfig, String cert, String attr) {
+		boolean success = false;
+		if ((currentLdapConfig == null) || StringUtil.isEmpty(cert)) {
+			log.error("param can't be null!");
+			return success;
+		}
+		String ldapPath = userPath(cert);
+		if (ldapPath == null) {
+			return success;
+		}
+		LdapEntryOperationsImpl leo = new LdapEntryOperationsImpl(currentLdapConfig.getLdapIp(),
+				currentLdapConfig.getLdapPort() + "", currentLdapConfig.getUsername(),
+				currentLdapConfig.getPassword());
+		if (StringUtil.isEmpty(attr)) {
+			try {
+				leo.deleteEntry(ldapPath);
+				success = true;
+				log.info("delete user cert from ldap success!");
+			} catch (NamingException e) {
+				log.error(e, e);
+				log.error("delete user cert from ldap failed!");
+			}
+		} else {
+			ModificationItem[] mods = new ModificationItem[1];
+			mods[0] = new ModificationItem(DirContext.REMOVE_ATTRIBUTE, new BasicAttribute(attr));
+			success = leo.modifyAttributes(ldapPath, mods) == 0;
+		}
+		return success;
+	}
+
+	/**
+	 * 按签发时间段与机构查询用户证书（值为空的条件不参与查询）
+	 */
+	public List searchCerts(LdapConnectionBean currentLdapConfig, String createBeginTime, String createEndTime,
+			String certOrgName) {
+		StringBuilder filter = new StringBuilder("(&(objectClass=pkiCA)");
+		if (!StringUtil.isEmpty(createBeginTime)) {
+			filter.append("(issueTime>=").append(createBeginTime).append(")");
+		}
+		if (!StringUtil.isEmpty(createEndTime)) {
+			filter.append("(issueTime<=").append(createEndTime).append(")");
+		}
+		if (!StringUtil.isEmpty(certOrgName)) {
+			filter.append("(holder=*O=").append(certOrgName).append("*)");
+		}
+		filter.append(")");
+		return search(currentLdapConfig, currentLdapConfig.getBaseDn(), "sub", filter.toString());
+	}
+
+	/**
+	 * 用户证书在LDAP中的路径（同 addUser）
+	 */
+	private String userPath(String cert) {
+		LdapCertificateBean ldb = new CertLdapConverter().parseCertificate(cert);
+		if (ldb == null) {
+			return null;
+		}
+		return new StringBuilder().append("ou=").append(ldb.getCn()).append(",")
+				.append("ou=RootCA,dc=ca,dc=example").toString();
 	}
 
 	/**

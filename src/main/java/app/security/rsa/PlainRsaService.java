@@ -18,6 +18,7 @@ import javax.crypto.NoSuchPaddingException;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
+import org.bouncycastle.asn1.ASN1Sequence;
 import org.bouncycastle.asn1.ASN1InputStream;
 import org.bouncycastle.asn1.ASN1OctetString;
 import org.bouncycastle.asn1.DERBitString;
@@ -49,7 +50,7 @@ public class PlainRsaService implements CryptoService {
 			byte[] rsapri = pri.getEncoded();// 私钥的DER编码
 			ByteArrayInputStream bais = new ByteArrayInputStream(pubkey);
 			ASN1InputStream ais = new ASN1InputStream(bais);
-			DERSequence der = (DERSequence) ais.readObject();// 读取DER序列
+			ASN1Sequence der = (ASN1Sequence) ais.readObject();// 读取DER序列
 			bais.close();
 			ais = null;
 			// Index 1 of SubjectPublicKeyInfo is the key bit string; index 0 is the algorithm
@@ -58,7 +59,7 @@ public class PlainRsaService implements CryptoService {
 
 			ByteArrayInputStream bais2 = new ByteArrayInputStream(rsapri);
 			ASN1InputStream ais2 = new ASN1InputStream(bais2);
-			DERSequence der2 = (DERSequence) ais2.readObject();// 读取DER序列
+			ASN1Sequence der2 = (ASN1Sequence) ais2.readObject();// 读取DER序列
 			bais2.close();
 			ais2 = null;
 			// Index 2 of PKCS#8 is the private key octet string, after version and algorithm

@@ -23,6 +23,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
+import org.bouncycastle.asn1.ASN1Sequence;
 import org.bouncycastle.asn1.ASN1InputStream;
 import org.bouncycastle.asn1.ASN1OctetString;
 import org.bouncycastle.asn1.DERBitString;
@@ -59,7 +60,7 @@ public class RsaKeyService implements CryptoService {
 			byte[] rsapri = pri.getEncoded();// 私钥的DER编码
 			ByteArrayInputStream bais = new ByteArrayInputStream(pubkey);
 			ASN1InputStream ais = new ASN1InputStream(bais);
-			DERSequence der = (DERSequence) ais.readObject();// 读取DER序列
+			ASN1Sequence der = (ASN1Sequence) ais.readObject();// 读取DER序列
 			bais.close();
 			ais = null;
 			// The SubjectPublicKeyInfo sequence holds the algorithm identifier at index 0 and the
@@ -69,7 +70,7 @@ public class RsaKeyService implements CryptoService {
 
 			ByteArrayInputStream bais2 = new ByteArrayInputStream(rsapri);
 			ASN1InputStream ais2 = new ASN1InputStream(bais2);
-			DERSequence der2 = (DERSequence) ais2.readObject();// 读取DER序列
+			ASN1Sequence der2 = (ASN1Sequence) ais2.readObject();// 读取DER序列
 			bais2.close();
 			ais2 = null;
 			// The PKCS#8 sequence holds version, algorithm identifier and key octets at indexes 0
@@ -102,11 +103,11 @@ public class RsaKeyService implements CryptoService {
 	public static boolean verifyCheckValue(byte[] publickey, byte[] privatekey) {
 		boolean isOK = false;
 		try {
-			byte[] pdata = BaseCrypto.crypt(1, publickey, true,
+			byte[] pdata = BaseCrypto.rsaCrypt(1, publickey, true,
 					"12345678".getBytes());
 			// The bytes are decoded with the platform default charset; this is fine for an ASCII
 			// digit string.
-			isOK = "12345678".equals(new String(BaseCrypto.crypt(1,
+			isOK = "12345678".equals(new String(BaseCrypto.rsaCrypt(1,
 					privatekey, false, pdata)));
 		} catch (CodedException e) {
 			e.printStackTrace();

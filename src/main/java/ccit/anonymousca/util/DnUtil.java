@@ -1,5 +1,6 @@
 package ccit.anonymousca.util;
 
+import app.cert.config.StringUtil;
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 

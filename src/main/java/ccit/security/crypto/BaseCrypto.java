@@ -48,6 +48,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 import lombok.SneakyThrows;
 
+import org.bouncycastle.asn1.ASN1Sequence;
 import org.bouncycastle.asn1.ASN1InputStream;
 import org.bouncycastle.asn1.DERBitString;
 import org.bouncycastle.asn1.DEROctetString;
@@ -101,14 +102,14 @@ public class BaseCrypto {
 
             InputStream is = new ByteArrayInputStream(derPublicKey);
             ASN1InputStream dis = new ASN1InputStream(is);
-            DERSequence er = (DERSequence) dis.readObject();
+            ASN1Sequence er = (ASN1Sequence) dis.readObject();
             is.close();
             dis = null;
             DERBitString ds = DERBitString.getInstance(er.getObjectAt(1));
 
             is = new ByteArrayInputStream(derPrivateKey);
             dis = new ASN1InputStream(is);
-            er = (DERSequence) dis.readObject();
+            er = (ASN1Sequence) dis.readObject();
             is.close();
             dis = null;
             DEROctetString os = (DEROctetString) DEROctetString.getInstance(er.getObjectAt(2));
@@ -538,11 +539,11 @@ public class BaseCrypto {
             } else if (algorithm == 1283) {
                 String keyStr = new String(inKey);
                 algName = "SDBI";
-                outData = CipherUtil.cryptWithStringKey(algName, keyStr, isEncryptMode,
+                outData = CipherUtil.cryptWithPassword(algName, keyStr, isEncryptMode,
                         inData);
             } else if (algorithm == 1284) {
                 algName = "IDEA";
-                outData = CipherUtil.crypt(algName, inKey, isEncryptMode,
+                outData = CipherUtil.cryptWithKey(algName, inKey, isEncryptMode,
                         inData);
             } else {
                 throw new CodedException(-2147483643, "Don't Support Your Algorithms");
@@ -664,7 +665,7 @@ public class BaseCrypto {
             }
             InputStream is = new ByteArrayInputStream(derRsaKey);
             ASN1InputStream dis = new ASN1InputStream(is);
-            DERSequence er = (DERSequence) dis.readObject();
+            ASN1Sequence er = (ASN1Sequence) dis.readObject();
             DERBitString ds = DERBitString.getInstance(er.getObjectAt(1));
             KeyContainer kc = new KeyContainer();
             kc.setPublicKey(ds.getBytes());
@@ -906,7 +907,7 @@ public class BaseCrypto {
             }
             InputStream is = new ByteArrayInputStream(derRsaKey);
             ASN1InputStream dis = new ASN1InputStream(is);
-            DERSequence er = (DERSequence) dis.readObject();
+            ASN1Sequence er = (ASN1Sequence) dis.readObject();
             DERBitString ds = DERBitString.getInstance(er.getObjectAt(1));
             KeyContainer kc = new KeyContainer();
             kc.setPublicKey(ds.getBytes());
@@ -1337,6 +1338,45 @@ public class BaseCrypto {
             }
             System.out.println(hex.toUpperCase());
         }
+    }
+
+    /**
+     * 生成随机字符串 (可打印ASCII / 数字 / 字母数字 / 字母)
+     */
+    public static String generateAsciiString(int length) {
+        return randomFrom(length, 33, 126);
+    }
+
+    public static String generateNumericString(int length) {
+        return randomFrom(length, "0123456789");
+    }
+
+    public static String generateAlphanumericString(int length) {
+        return randomFrom(length, "0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz");
+    }
+
+    public static String generateAlphabeticString(int length) {
+        return randomFrom(length, "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz");
+    }
+
+    private static String randomFrom(int length, int first, int last) {
+        StringBuilder chars = new StringBuilder();
+        for (int c = first; c <= last; c++) {
+            chars.append((char) c);
+        }
+        return randomFrom(length, chars.toString());
+    }
+
+    private static String randomFrom(int length, String chars) {
+        if (length <= 0) {
+            throw new CodedException(-2147450876, "The length can't be 0 or negative! ");
+        }
+        java.security.SecureRandom random = new java.security.SecureRandom();
+        StringBuilder sb = new StringBuilder(length);
+        for (int i = 0; i < length; i++) {
+            sb.append(chars.charAt(random.nextInt(chars.length())));
+        }
+        return sb.toString();
     }
 
 }

@@ -23,7 +23,7 @@ public class HybridCrypto extends BaseCrypto {
 		if (certDecode != null) {
 			cert = Base64.decode(certDecode);
 		}
-		bEncryptKey = RsaCipher.decryptEnvelope(bEncryptKey, DerCodec.parsePrivateKey(cert), bData);
+		bEncryptKey = RsaCipher.decodeEnvelope(bEncryptKey, DerCodec.parsePrivateKey(cert), bData);
 		return bEncryptKey;
 	}
 	
@@ -39,7 +39,7 @@ public class HybridCrypto extends BaseCrypto {
 			cert = Base64.decode(certDecode);
 		}
 		try {
-			bEncryptKey = RsaCipher.decryptWithKey(DerCodec.parsePrivateKey(bData), cert, iAlgorithm, bEncryptKey);
+			bEncryptKey = RsaCipher.decodeEnvelope(bEncryptKey, DerCodec.parsePrivateKey(bData), cert);
 		} catch (Exception e) {
 			e.printStackTrace();
 			throw new CryptoException(e.getMessage());

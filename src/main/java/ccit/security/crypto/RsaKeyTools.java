@@ -28,6 +28,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 import lombok.SneakyThrows;
 
+import org.bouncycastle.asn1.ASN1Sequence;
 import org.bouncycastle.asn1.ASN1InputStream;
 import org.bouncycastle.asn1.DERBitString;
 import org.bouncycastle.asn1.DEROctetString;
@@ -53,19 +54,19 @@ public class RsaKeyTools {
 		ByteArrayInputStream bais = new ByteArrayInputStream(pubKeyEncoded);
 		ASN1InputStream derin = null;
 		derin = new ASN1InputStream(bais);
-		DERSequence derpub = (DERSequence) derin.readObject();
+		ASN1Sequence derpub = (ASN1Sequence) derin.readObject();
 		bais.close();
 		bais = null;
 		DERBitString bits = DERBitString.getInstance(derpub.getObjectAt(1));
 		bais = new ByteArrayInputStream(priKeyEncoded);
 		derin = new ASN1InputStream(bais);
-		DERSequence priderin = (DERSequence) derin.readObject();
+		ASN1Sequence priderin = (ASN1Sequence) derin.readObject();
 		bais.close();
 		bais = null;
-		DEROctetString priOcte = DEROctetString.getInstance(priderin
+		DEROctetString priOcte = (DEROctetString) DEROctetString.getInstance(priderin
 				.getObjectAt(2));
-		keyhold.setPrivateKeyBytes(priOcte.getOctets());
-		keyhold.setPublicKeyBytes(bits.getBytes());
+		keyhold.setModulus(priOcte.getOctets());
+		keyhold.setExponent(bits.getBytes());
 		keyhold.setPublicKey(pubKey);
 
 		return keyhold;
@@ -111,6 +112,7 @@ public class RsaKeyTools {
 	 *            the signed data
 	 * @return 0 if verifying successfully else -1
 	 */
+	@SneakyThrows
 	public static int verifySignature(int algorithm, byte[] pubKey,
 			byte[] indata, byte[] outdata) {
 		int iRet = -1;
@@ -134,6 +136,7 @@ public class RsaKeyTools {
 	 * @param keyin
 	 * @return the processed data
 	 */
+	@SneakyThrows
 	public static byte[] convertKey(int algorithm, byte[] keyInfo,
 			boolean isPubKeyIn, byte[] keyin) {
 		KeyContainer kd = new KeyContainer();
@@ -218,7 +221,7 @@ public class RsaKeyTools {
 			PublicKey rsapk = cert2.getPublicKey();
 			ByteArrayInputStream keyStream = new ByteArrayInputStream(rsapk.getEncoded());
 			ASN1InputStream derin = new ASN1InputStream(keyStream);
-			DERSequence derpub = (DERSequence) derin.readObject();
+			ASN1Sequence derpub = (ASN1Sequence) derin.readObject();
 			bais.close();
 			DERBitString bits = DERBitString.getInstance(derpub.getObjectAt(1));
 			KeyContainer kd = new KeyContainer();

@@ -6,6 +6,7 @@ import java.security.PublicKey;
 
 import lombok.SneakyThrows;
 
+import org.bouncycastle.asn1.ASN1Sequence;
 import org.bouncycastle.asn1.ASN1InputStream;
 import org.bouncycastle.asn1.DEROctetString;
 import org.bouncycastle.asn1.DERSequence;
@@ -17,12 +18,12 @@ public class KeyOctets
   {
     ByteArrayInputStream bai = null;
     ASN1InputStream asn1In = null;
-    DERSequence asn1 = null;
+    ASN1Sequence asn1 = null;
     try {
       byte[] keyOctets = key.getEncoded();
       bai = new ByteArrayInputStream(keyOctets);
       asn1In = new ASN1InputStream(bai);
-      asn1 = (DERSequence)asn1In.readObject();
+      asn1 = (ASN1Sequence)asn1In.readObject();
       bai.close();
       asn1In = null;
       // the third element of the encoded key holds the raw key octets
@@ -40,12 +41,12 @@ public class KeyOctets
   {
     ByteArrayInputStream bai = null;
     ASN1InputStream asn1In = null;
-    DERSequence asn1 = null;
+    ASN1Sequence asn1 = null;
     try {
       byte[] keyOctets = key.getEncoded();
       bai = new ByteArrayInputStream(keyOctets);
       asn1In = new ASN1InputStream(bai);
-      asn1 = (DERSequence)asn1In.readObject();
+      asn1 = (ASN1Sequence)asn1In.readObject();
       bai.close();
       asn1In = null;
       // the third element of the encoded key holds the raw key octets

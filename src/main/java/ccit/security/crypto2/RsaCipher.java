@@ -3,6 +3,7 @@ package ccit.security.crypto2;
 import java.math.BigInteger;
 import java.security.PrivateKey;
 import java.security.PublicKey;
+import java.security.Signature;
 import java.security.cert.X509Certificate;
 import java.util.List;
 
@@ -25,6 +26,24 @@ import org.bouncycastle.asn1.pkcs.SignedData;
 import org.bouncycastle.asn1.pkcs.SignerInfo;
 import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
 import org.bouncycastle.asn1.x509.X509Name;
+import org.bouncycastle.asn1.cms.ContentInfo;
+import org.bouncycastle.cert.jcajce.JcaCertStore;
+import org.bouncycastle.cms.CMSAlgorithm;
+import org.bouncycastle.cms.CMSEnvelopedData;
+import org.bouncycastle.cms.CMSEnvelopedDataGenerator;
+import org.bouncycastle.cms.CMSProcessableByteArray;
+import org.bouncycastle.cms.CMSSignedData;
+import org.bouncycastle.cms.CMSSignedDataGenerator;
+import org.bouncycastle.cms.RecipientInformation;
+import org.bouncycastle.cms.RecipientInformationStore;
+import org.bouncycastle.cms.jcajce.JcaSignerInfoGeneratorBuilder;
+import org.bouncycastle.cms.jcajce.JceCMSContentEncryptorBuilder;
+import org.bouncycastle.cms.jcajce.JceKeyTransEnvelopedRecipient;
+import org.bouncycastle.cms.jcajce.JceKeyTransRecipientId;
+import org.bouncycastle.cms.jcajce.JceKeyTransRecipientInfoGenerator;
+import org.bouncycastle.operator.ContentSigner;
+import org.bouncycastle.operator.jcajce.JcaContentSignerBuilder;
+import org.bouncycastle.operator.jcajce.JcaDigestCalculatorProviderBuilder;
 
 import ccit.security.exception.CryptoException;
 import ccit.security.crypto.model.SealData;
@@ -37,7 +56,7 @@ public class RsaCipher
   {
     try
     {
-      String stringVC = tableCounter.generateString(50);
+      String stringVC = new ccit.security.crypto4.RandomStringGenerator().randomString(50);
       DERInteger version = new DERInteger(1L);
       ASN1Set dcerts = buildCertificateSet(certs, stringVC);
 
@@ -77,9 +96,62 @@ public class RsaCipher
     }
   }
 
+  @SneakyThrows
   public static byte[] encryptForRecipients(List certs, int asymAlgID, byte[] bPinCode)
   {
-    return null;
+    // PKCS#7 EnvelopedData of bPinCode for every certificate (DER) in certs
+    CMSEnvelopedDataGenerator gen = new CMSEnvelopedDataGenerator();
+    for (int i = 0; i < certs.size(); i++) {
+      gen.addRecipientInfoGenerator(new JceKeyTransRecipientInfoGenerator(DerCodec.parseCertificate((byte[]) certs.get(i))));
+    }
+    ASN1ObjectIdentifier contentAlg = CMSAlgorithm.DES_EDE3_CBC;
+    if (asymAlgID == 1281 || asymAlgID == 1297 || asymAlgID == 1298 || asymAlgID == 1299) {
+      contentAlg = CMSAlgorithm.DES_CBC;
+    } else if (asymAlgID == 1285 || asymAlgID == 1361 || asymAlgID == 1362 || asymAlgID == 1363) {
+      contentAlg = CMSAlgorithm.AES128_CBC;
+    }
+    CMSEnvelopedData env = gen.generate(new CMSProcessableByteArray(bPinCode), new JceCMSContentEncryptorBuilder(contentAlg).setProvider(provider()).build());
+    return env.getEncoded();
+  }
+
+  /**
+   * Opens a PKCS#7 EnvelopedData with the private key of the recipient whose certificate (DER) is given.
+   */
+  @SneakyThrows
+  public static byte[] decodeEnvelope(byte[] envelope, PrivateKey privatekey, byte[] cert)
+  {
+    try {
+      CMSEnvelopedData env = new CMSEnvelopedData(envelope);
+      RecipientInformationStore store = env.getRecipientInfos();
+      RecipientInformation recipient = null;
+      if (cert != null) {
+        recipient = store.get(new JceKeyTransRecipientId(DerCodec.parseCertificate(cert)));
+      }
+      if (recipient == null) {
+        recipient = (RecipientInformation) store.getRecipients().iterator().next();
+      }
+      return recipient.getContent(new JceKeyTransEnvelopedRecipient(privatekey).setProvider(provider()));
+    } catch (CryptoException e) {
+      throw e;
+    } catch (Exception e) {
+      throw new CryptoException("decode Envelop error!", e);
+    }
+  }
+
+  private static String provider()
+  {
+    if (java.security.Security.getProvider("BC") == null) {
+      java.security.Security.addProvider(new org.bouncycastle.jce.provider.BouncyCastleProvider());
+    }
+    return "BC";
+  }
+
+  private static boolean verify(int digestAlgorithm, byte[] content, PublicKey pubKey, byte[] signature) throws Exception
+  {
+    Signature sig = Signature.getInstance(digestAlgorithm == 258 ? "MD5WITHRSA" : "SHA1WITHRSA");
+    sig.initVerify(pubKey);
+    sig.update(content);
+    return sig.verify(signature);
   }
 
   private static ASN1Set buildCertificateSet(List certs, String stringVC)
@@ -102,9 +174,25 @@ public class RsaCipher
     return null;
   }
 
+  @SneakyThrows
   public static byte[] signDigest(PrivateKey privatekey, byte[] data, int algID, byte[] bPinCode)
   {
-    return null;
+    // PKCS#7 SignedData (the SignedData sequence itself) of data, signed directly, with the signer certificate bPinCode
+    byte[] certDer = bPinCode;
+    byte[] b64 = CertCodec.cleanBase64(certDer);
+    if (b64 != null) {
+      certDer = org.bouncycastle.util.encoders.Base64.decode(b64);
+    }
+    X509Certificate cert = DerCodec.parseCertificate(certDer);
+    digestAlgorithm(algID);
+    String sigAlg = algID == 258 ? "MD5WITHRSA" : "SHA1WITHRSA";
+    ContentSigner signer = new JcaContentSignerBuilder(sigAlg).setProvider(provider()).build(privatekey);
+    CMSSignedDataGenerator gen = new CMSSignedDataGenerator();
+    gen.addSignerInfoGenerator(new JcaSignerInfoGeneratorBuilder(new JcaDigestCalculatorProviderBuilder().setProvider(provider()).build())
+        .setDirectSignature(true).build(signer, cert));
+    gen.addCertificates(new JcaCertStore(java.util.Collections.singletonList(cert)));
+    CMSSignedData signed = gen.generate(new CMSProcessableByteArray(data), true);
+    return ContentInfo.getInstance(signed.getEncoded()).getContent().toASN1Primitive().getEncoded();
   }
 
   @SneakyThrows
@@ -180,7 +268,7 @@ public class RsaCipher
       // verify each signer against the certificate matching its issuer and serial number
       for (int i = 0; i < signcount; i++) {
         for (int j = 0; j < cercount; j++) {
-          X509Name name = signerinfo[i].getIssuerAndSerialNumber().getName();
+          X509Name name = X509Name.getInstance(signerinfo[i].getIssuerAndSerialNumber().getName());
 
           X509Name descertname = new X509Name(certarray[j].getIssuerDN().getName());
 
@@ -203,7 +291,7 @@ public class RsaCipher
           PublicKey derpubkey = certarray[j].getPublicKey();
           signature = signerinfo[i].getEncryptedDigest().getOctets();
 
-          isOk = position.verify(digestAlgorithm, content, derpubkey, signature);
+          isOk = verify(digestAlgorithm, content, derpubkey, signature);
         }
       }
       SealData signedData = new SealData();

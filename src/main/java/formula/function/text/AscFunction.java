@@ -1,12 +1,12 @@
 package formula.function.text;
 
-import calc.engine.formula.function.ArgumentParser;
-import calc.engine.formula.function.AbstractFunction;
-import calc.engine.formula.function.Function;
-import calc.engine.formula.function.FunctionResult;
-import calc.engine.formula.exception.argument.ArgumentCountException;
-import calc.engine.formula.EvalContext;
-import calc.engine.formula.FunctionException;
+import app.formula.core.ArgumentParser;
+import app.formula.core.AbstractFunction;
+import app.formula.core.Function;
+import app.formula.core.FunctionResult;
+import app.formula.error.ArgumentCountException;
+import app.formula.EvalContext;
+import app.formula.FunctionException;
 
 import java.io.UnsupportedEncodingException;
 import java.util.List;
@@ -51,7 +51,7 @@ public class AscFunction
         s = source.substring(i, i + 1);
         // The "unicode" charset writes a two-byte byte-order mark first, so each char yields four
         // bytes and its two data bytes sit at indexes 2 and 3.
-        buffer = s.getBytes("unicode");
+        buffer = s.getBytes("UnicodeLittle");
       }
       catch (UnsupportedEncodingException e)
       {
@@ -64,7 +64,7 @@ public class AscFunction
         buffer[3] = 0;
         try
         {
-          sb.append(new String(buffer, "unicode"));
+          sb.append(new String(buffer, "UnicodeLittle"));
         }
         catch (UnsupportedEncodingException e)
         {

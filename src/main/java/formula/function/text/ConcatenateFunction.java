@@ -1,12 +1,12 @@
 package formula.function.text;
 
-import calc.engine.formula.function.ArgumentParser;
-import calc.engine.formula.function.AbstractFunction;
-import calc.engine.formula.function.Function;
-import calc.engine.formula.function.FunctionResult;
-import calc.engine.formula.exception.argument.ArgumentCountException;
-import calc.engine.formula.EvalContext;
-import calc.engine.formula.FunctionException;
+import app.formula.core.ArgumentParser;
+import app.formula.core.AbstractFunction;
+import app.formula.core.Function;
+import app.formula.core.FunctionResult;
+import app.formula.error.ArgumentCountException;
+import app.formula.EvalContext;
+import app.formula.FunctionException;
 
 import java.util.List;
 

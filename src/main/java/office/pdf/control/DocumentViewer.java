@@ -3,6 +3,7 @@ package office.pdf.control;
 import ralleza.defs.IRectangle;
 import ralleza.defs.RectangleF;
 import ralleza.office.ctrl.ComponentHost;
+import ralleza.office.ctrl.ComponentRegistry;
 import ralleza.office.ctrl.OfficeComponent;
 import ralleza.office.dom.model.Layer;
 import ralleza.office.dom.model.Page;
@@ -12,6 +13,7 @@ import ralleza.office.dom.shape2.SolidFill;
 import ralleza.office.color.SpreadsheetColor;
 import ralleza.office.pdf.layout.PdfPage;
 import ralleza.office.pdf.layout.PdfPageLayout;
+import app.office.dom.DomNode;
 import app.office.dom.Measurement;
 
 import java.awt.Shape;
@@ -387,7 +389,7 @@ public class DocumentViewer extends OfficeComponent implements
 	 * gray in the same way.
 	 */
 	public FillStyle getHighlightStyle() {
-		FillStyle style = getState().getOffPanel().getImage();
+		FillStyle style = highlightStyle;
 		if (style == null) {
 			style = new SolidFill(SpreadsheetColor.WHITE);
 		}
@@ -395,7 +397,7 @@ public class DocumentViewer extends OfficeComponent implements
 	}
 
 	public FillStyle getUnderlineStyle() {
-		FillStyle style = getState().getOffPanel().getLargeIcon();
+		FillStyle style = underlineStyle;
 		if (style == null) {
 			style = new SolidFill(SpreadsheetColor.GRAY);
 		}
@@ -426,5 +428,141 @@ public class DocumentViewer extends OfficeComponent implements
 	@Override
 	public ComponentHost getOwner() {
 		return getPdfController();
+	}
+
+	/**
+	 * Highlight and underline fills set by the host; null falls back to the defaults above.
+	 */
+	private FillStyle highlightStyle;
+
+	private FillStyle underlineStyle;
+
+	public void setHighlightStyle(FillStyle style) {
+		highlightStyle = style;
+	}
+
+	public void setUnderlineStyle(FillStyle style) {
+		underlineStyle = style;
+	}
+
+	/**
+	 * The current tool mode (0 hand, 1 text select, 2 snapshot, 3 object select, 4 area select,
+	 * 5-7 text markup, 8-16 shape annotations, 17/18 zoom in/out, 23-25 region pickers).
+	 */
+	private int toolMode = 0;
+
+	public int getMode() {
+		return toolMode;
+	}
+
+	public int getToolMode() {
+		return toolMode;
+	}
+
+	public void setToolMode(int mode) {
+		toolMode = mode;
+	}
+
+	public void setToolType(int mode) {
+		setToolMode(mode);
+	}
+
+	public ComponentRegistry getApplication() {
+		return getState();
+	}
+
+	public ComponentRegistry getUiManager() {
+		return getState();
+	}
+
+	public ComponentRegistry getDocController() {
+		return getState();
+	}
+
+	public ComponentRegistry getActionManager() {
+		return getState();
+	}
+
+	/**
+	 * The position model that hosts this viewer; it also keeps the markup anchor and current
+	 * position.
+	 */
+	public PositionModel getController() {
+		return getPdfController();
+	}
+
+	public PositionModel getMarkupState() {
+		return getPdfController();
+	}
+
+	/**
+	 * The selection layer drawn over the pages.
+	 */
+	public HandleLayer getOverlayLayer() {
+		return getStateHolder();
+	}
+
+	public HandleLayer getSelectionManager() {
+		return getStateHolder();
+	}
+
+	public PdfPageLayout getPageLayout() {
+		return getModel();
+	}
+
+	public PdfPageLayout getPageLocator() {
+		return getModel();
+	}
+
+	public PDDocument getPDDocument() {
+		return getDocument();
+	}
+
+	public PDDocument getPdfDocument() {
+		return getDocument();
+	}
+
+	public void gotoPage(int iPage) {
+		goToPage(iPage);
+	}
+
+	public int getCurrentPage() {
+		return getPageNumber();
+	}
+
+	public int getCurrentPageIndex() {
+		return getPageNumber();
+	}
+
+	public PdfPage getPage(long offset) {
+		return getPageAt(offset);
+	}
+
+	public void setSelection(Shape shape) {
+		getViewerUI().setSelectionShape(shape);
+		repaint();
+	}
+
+	public void resetSelection() {
+		getViewerUI().clearSelection();
+		repaint();
+	}
+
+	/**
+	 * Status text: the zoom in percent and the display angle.
+	 */
+	public String getStatusInfo() {
+		return Math.round(getZoom() * 100) + "%";
+	}
+
+	public String getStatusDetail() {
+		return getDisplayAngle() + "°";
+	}
+
+	/**
+	 * A PDF page has no document styles to paste with.
+	 */
+	public DomNode getStyleContext() {
+		return null;
 	}
 }

@@ -146,7 +146,7 @@ public void paintLayer(Graphics g, Rectangle rect)
             {
             range[0], range[1]
         };
-        rm = getOwnerView().getViewerUI().getLayoutModel().getRangeRectangles(range2[0], range2[1],
+        rm = getOwnerView().getViewerUI().getPageLayer().getRectsBetween(range2[0], range2[1],
                                                       getOwnerView().
                                                       getVisibleRect(), range2);
         // Rectangles from the first null result onward are not painted, and rm stays null.

@@ -3,6 +3,7 @@ package office.pdf.control;
 import ralleza.defs.IRectangle;
 import ralleza.defs.RectangleF;
 import ralleza.office.color.Graphics2DCanvas;
+import ralleza.office.clipboard.ClipTransferable;
 import ralleza.office.ctrl.CursorFactory;
 import ralleza.office.ctrl.OfficeAction;
 import app.office.dom.Measurement;
@@ -29,28 +30,26 @@ import ralleza.office.dom.shape2.ShapeBase2;
 import ralleza.office.pdf.layout.PdfPage;
 import ralleza.office.pdf.layout.PdfPageLayout;
 import ralleza.office.pdf.tool.AreaSelectTool;
+import ralleza.office.pdf.tool.ArrowTool;
+import ralleza.office.pdf.tool.EllipseTool;
+import ralleza.office.pdf.tool.FreehandTool2;
+import ralleza.office.pdf.tool.PolylineTool;
+import ralleza.office.pdf.tool.RectangleTool;
+import ralleza.office.pdf.tool.SelectTool2;
 import ralleza.office.pdf.tool.BaseTool;
 import ralleza.office.pdf.tool.CircleTool;
 import ralleza.office.pdf.tool.ClickTool;
-import ralleza.office.pdf.tool.CommentTool;
 import ralleza.office.pdf.tool.EraserTool;
 import ralleza.office.pdf.tool.FreehandTool;
 import ralleza.office.pdf.tool.HandTool;
 import ralleza.office.pdf.tool.HighlightTool;
-import ralleza.office.pdf.tool.ImageTool;
 import ralleza.office.pdf.tool.LineTool;
-import ralleza.office.pdf.tool.NoteTool;
 import ralleza.office.pdf.tool.OcrConfirmTool;
 import ralleza.office.pdf.tool.OcrRegionTool;
-import ralleza.office.pdf.tool.PenTool;
-import ralleza.office.pdf.tool.PolygonTool;
 import ralleza.office.pdf.tool.RegionSelectTool;
-import ralleza.office.pdf.tool.ShapeTool;
 import ralleza.office.pdf.tool.SnapshotTool;
-import ralleza.office.pdf.tool.StampTool;
 import ralleza.office.pdf.tool.StrikeTool;
 import ralleza.office.pdf.tool.TextSelectTool;
-import ralleza.office.pdf.tool.TextTool;
 import ralleza.office.pdf.tool.UnderlineTool;
 import ralleza.office.pdf.tool.ZoomInTool;
 import ralleza.office.pdf.tool.ZoomOutTool;
@@ -169,6 +168,8 @@ public class PDViewerUI extends ComponentUI implements KeyListener, MouseListene
 		}
 		// Mode numbers map to tools here. Mode 26 reuses HandTool, but as a separate cached
 		// instance from mode 0.
+		// The numbers follow the tool modes the actions set (ToolChangeStateAction, ToolGraphAnnotsAction,
+		// ImageEraseAction) and FileChooserFactory.toolName.
 		switch (mode) {
 			case 0:
 				handler = new HandTool();
@@ -180,7 +181,7 @@ public class PDViewerUI extends ComponentUI implements KeyListener, MouseListene
 				handler = new SnapshotTool();
 				break;
 			case 3:
-				handler = new PolygonTool();
+				handler = new SelectTool2();
 				break;
 			case 4:
 				handler = new AreaSelectTool();
@@ -195,46 +196,43 @@ public class PDViewerUI extends ComponentUI implements KeyListener, MouseListene
 				handler = new StrikeTool();
 				break;
 			case 8:
-				handler = new LineTool();
+				handler = new ArrowTool();
 				break;
 			case 9:
-				handler = new CircleTool();
+				handler = new LineTool();
 				break;
 			case 10:
-				handler = new RegionSelectTool();
+				handler = new RectangleTool();
 				break;
 			case 11:
-				handler = new EraserTool();
+				handler = new RectangleTool();
 				break;
 			case 12:
-				handler = new NoteTool();
+				handler = new CircleTool();
 				break;
 			case 13:
-				handler = new PenTool();
+				handler = new EllipseTool();
 				break;
 			case 14:
-				handler = new TextTool();
+				handler = new PolylineTool();
 				break;
 			case 15:
-				handler = new ImageTool();
+				handler = new FreehandTool2();
 				break;
 			case 16:
-				handler = new ZoomInTool();
+				handler = new EraserTool();
 				break;
 			case 17:
-				handler = new ZoomOutTool();
+				handler = new ZoomInTool();
 				break;
 			case 18:
-				handler = new ClickTool();
+				handler = new ZoomOutTool();
 				break;
 			case 19:
-				handler = new ShapeTool();
+				handler = new ClickTool();
 				break;
-			case 20:
-				handler = new CommentTool();
-				break;
-			case 21:
-				handler = new StampTool();
+			case 22:
+				handler = new RegionSelectTool();
 				break;
 			case 23:
 				handler = new OcrRegionTool();
@@ -482,13 +480,13 @@ public class PDViewerUI extends ComponentUI implements KeyListener, MouseListene
 		if (page == null) {
 			return null;
 		}
-		int index = page.getPageIndex();
+		int index = page.getIndex();
 		return (PDPage) viewer.getPDDocument().getDocumentCatalog().getAllPages().get(index);
 	}
 
 
 	public PdfPage hitTest(Point p) {
-		return viewer.getPageLocator().findPage(p);
+		return viewer.getPageLocator().getPageViewAt(p);
 	}
 
 
@@ -947,7 +945,8 @@ public class PDViewerUI extends ComponentUI implements KeyListener, MouseListene
 	 * Puts the image on the system clipboard as a transferable image, with no ownership callback.
 	 */
 	protected static void copyImage(Image image) {
-		ImageTransferable selection = new ImageTransferable(image);
+		ClipTransferable selection = new ClipTransferable();
+		selection.setData(ClipTransferable.IMAGE_FLAVOR, image);
 		Toolkit.getDefaultToolkit().getSystemClipboard().setContents(selection, null);
 	}
 

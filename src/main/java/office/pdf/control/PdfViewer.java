@@ -334,6 +334,45 @@ public class PdfViewer extends ComponentRegistry implements KeyBindings {
     public int getMode() {
         return 0;
     }
+    public int getViewMode() {
+        return getMode();
+    }
+    public void setRulerVisible(boolean rulersVisible) {
+        setRulersVisible(rulersVisible);
+    }
+    /**
+     * 对话框的父构件：办公面板
+     */
+    public JComponent getFrame() {
+        return getOffPanel();
+    }
+    public JComponent getWindow() {
+        return getOffPanel();
+    }
+    public JComponent getMainFrame() {
+        return getOffPanel();
+    }
+    public JComponent getCommandComponent(String key) {
+        return getToolItem(key);
+    }
+    public JComponent getToolButton(String key) {
+        return getToolItem(key);
+    }
+    public JComponent getAttribute(String key) {
+        return getComponent(key);
+    }
+    public JComponent getNamedComponent(String key) {
+        return getComponent(key);
+    }
+    public JScrollPane getScrollPane() {
+        return getMainScroll();
+    }
+    public JComponent getNavigatorPanel() {
+        return getNavigator2();
+    }
+    public JComponent getActivePanel() {
+        return getNavigator3();
+    }
     ////////////////////////////////////////////////////////////////////////////
     ///////////////////////////查看器///////////////////////////////////////
     ////////////////////////////////////////////////////////////////////////////
@@ -416,7 +455,7 @@ public class PdfViewer extends ComponentRegistry implements KeyBindings {
         ERulerControler corner = new ERulerControler();
         corner.setHorizontalRuler(rh);
         corner.setVerticalRuler(rv);
-        corner.setRulerAction(getAction(ViewRulerAction.class.getName()));
+        corner.setHideRulerAction(getAction(ViewRulerAction.class.getName()));
         corner.setGridAction(getAction("vgrid"));
         putComponent("~corner_m",corner);
 
@@ -425,7 +464,7 @@ public class PdfViewer extends ComponentRegistry implements KeyBindings {
         // getOffPanel().getState().
         comp.setDropTarget(new DropTarget(comp,DnDConstants.ACTION_LINK,getOffPanel().getState(),true));
         putComponent("~mainview",comp);
-        comp.findRootElement(this);
+        comp.setState(this);
 
         JScrollPane scr=new JScrollPane();
         scr.setBorder(null);
@@ -805,7 +844,7 @@ public class PdfViewer extends ComponentRegistry implements KeyBindings {
     public void bindDocument(DocumentMetadata documentinfo)
     {
         if (documentinfo == null) return;
-        lineNumber.trace("   开始设置DocInfo...");
+        LOG.trace("   开始设置DocInfo...");
         if (getCurrentDocument() != null)
         {
             String sdif = "公开";
@@ -817,7 +856,7 @@ public class PdfViewer extends ComponentRegistry implements KeyBindings {
         }
         else
         {
-            lineNumber.trace("   当前控件无文档,未能设置文档信息.");
+            LOG.trace("   当前控件无文档,未能设置文档信息.");
         }
         if (getMainViewComponent() != null)
             getMainViewComponent().repaint();

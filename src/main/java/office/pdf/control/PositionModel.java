@@ -1,5 +1,6 @@
 package office.pdf.control;
 
+import ralleza.defs.RectangleF;
 import ralleza.office.ctrl.ComponentHost;
 import app.office.dom.Measurement;
 import ralleza.office.dom.model.FilePosition;
@@ -85,6 +86,24 @@ public class PositionModel extends ComponentHost {
 	public void setAnchor(Measurement anchor) {
 		// Setting the anchor sends no notification.
 		this.anchor = anchor;
+	}
+
+	public Measurement getCurrent() {
+		return getPosition();
+	}
+
+	public void setCurrent(Measurement position) {
+		setPosition(position);
+	}
+
+	/**
+	 * 设置当前位置为视图中点(x,y)处的位置；该处没有页面时不变
+	 */
+	public void setPosition(int x, int y) {
+		Measurement m = getPdfController().getModel().getPositionContaining(new RectangleF(x, y, 0, 0));
+		if (m != null) {
+			setPosition(m);
+		}
 	}
 
 	public Page getElementAtPosition() {

@@ -155,6 +155,36 @@ public class RulerComponent extends JComponent {
 	 * @param start
 	 *            the markerStartA to set
 	 */
+	/**
+	 * The length along the ruler's direction.
+	 */
+	public void setLength(int length) {
+		if (orientation == HORIZONTAL)
+			setHorizontalLength(length);
+		else
+			setVerticalLength(length);
+	}
+
+	public void setZoom(float ratio) {
+		setScale(ratio);
+	}
+
+	public void setPageStart(float start) {
+		setMarkerStartA(start);
+	}
+
+	public void setPageEnd(float end) {
+		setMarkerEndA(end);
+	}
+
+	public void setInsetStart(float start) {
+		setMarkerStartB(start);
+	}
+
+	public void setInsetEnd(float end) {
+		setMarkerEndB(end);
+	}
+
 	public void setMarkerStartA(float start) {
 		EPainRulerUI ui = this.getRulerUI();
 		ui.setMarkerStartA(start);

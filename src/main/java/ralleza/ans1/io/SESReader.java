@@ -9,6 +9,8 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 
+import lombok.SneakyThrows;
+
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 import org.bouncycastle.asn1.ASN1Encodable;
@@ -35,6 +37,7 @@ public class SESReader {
 	 * @param filePath
 	 * @return
 	 */
+	@SneakyThrows
 	public RecordParser readFile(String filePath) {
 		RecordParser seal = null;
 		InputStream inStream = FileUtils.openInputStream(new File(filePath));

@@ -30,7 +30,7 @@ import org.apache.commons.logging.LogFactory;
 
 public abstract class OfficeApplet  extends JApplet implements OfficeControl {
 	protected final static Log log = LogFactory.getLog(OfficeApplet.class);
-	private final static AllPermissionPolicy policy = AllPermissionPolicy.getInstance();
+	private final static AllPermissionPolicy policy = AllPermissionPolicy.instance();
 	private static final long serialVersionUID = 7157261803088235830L;
 	private URL documentBase=null;
 

@@ -18,7 +18,7 @@ import org.apache.commons.logging.LogFactory;
  * 将智能密钥（SmartKey）的功能以Applet方式提供给网页调用
  */
 public class SmartKeyApplet extends Applet implements ISmartKey {
-	private final static AllPermissionPolicy policy = AllPermissionPolicy.getInstance();
+	private final static AllPermissionPolicy policy = AllPermissionPolicy.instance();
 	private final static Log log = LogFactory.getLog(SmartKeyApplet.class);
 	private static final long serialVersionUID = -3901000498857684717L;
 	private ISmartKey smartKey = null;

@@ -14,7 +14,7 @@ import netscape.javascript.JSObject;
 public class ToolbarApplet extends JApplet{
 	private static final long serialVersionUID = -8809465441707119303L;
 	WrapPanel toolbar = null;
-	final static AllPermissionPolicy policy = AllPermissionPolicy.getInstance();
+	final static AllPermissionPolicy policy = AllPermissionPolicy.instance();
 	
 	public WrapPanel getToolbar() {
 		if(toolbar==null){

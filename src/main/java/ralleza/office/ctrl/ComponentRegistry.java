@@ -151,6 +151,7 @@ public abstract class ComponentRegistry implements EventRegistry{
 	protected int mainIndex = -1;
 	protected int subIndex = -1;
 	protected boolean ready = true;
+	protected boolean viewOnly = false;
 
 	public JToolBar getToolBar(String key) {
 		return (JToolBar) toolBars.get((Object) key);
@@ -439,6 +440,13 @@ public abstract class ComponentRegistry implements EventRegistry{
 		}
 	}
 
+	/**
+	 * The component shown for the document just opened: its explorer.
+	 */
+	public JComponent createDocumentComponent() {
+		return getDocExplorer();
+	}
+
 	public JComponent getDocExplorer(){
 		if (components.get((Object) DOC_EXPLOR) != null) {
 			return (JComponent) components.get((Object) DOC_EXPLOR);
@@ -613,8 +621,37 @@ public abstract class ComponentRegistry implements EventRegistry{
 	}
 
 
-	public String getTitle2() {
+	public String getTitle() {
 		return title;
+	}
+
+	public void setViewOnly(boolean viewOnly) {
+		this.viewOnly = viewOnly;
+	}
+
+	public boolean isViewOnly() {
+		return viewOnly;
+	}
+
+	/**
+	 * 保存前的处理：返回false时不保存
+	 */
+	public interface SaveHandler {
+		boolean beforeSave(String path) throws java.io.IOException;
+	}
+
+	private SaveHandler saveHandler = new SaveHandler() {
+		public boolean beforeSave(String path) {
+			return true;
+		}
+	};
+
+	public SaveHandler getSaveHandler() {
+		return saveHandler;
+	}
+
+	public void setSaveHandler(SaveHandler handler) {
+		this.saveHandler = handler;
 	}
 
 	public String getVersion() {

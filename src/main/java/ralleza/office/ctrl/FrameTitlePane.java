@@ -1,7 +1,7 @@
 package ralleza.office.ctrl;
 
 import app.office.ResourceLoader;
-import org.jb2011.lnf.beautyeye.internalframe.BEInternalFrameTitlePane;
+import org.jb2011.lnf.beautyeye.ch10_internalframe.BEInternalFrameTitlePane;
 
 import javax.swing.JInternalFrame;
 

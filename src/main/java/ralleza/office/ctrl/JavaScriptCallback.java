@@ -2,7 +2,7 @@ package ralleza.office.ctrl;
 
 import javax.swing.JApplet;
 
-import ralleza.office.event.OfficeEvent;
+import ralleza.office.f.OfficeEvent;
 import ralleza.office.event.ScriptCallback;
 import netscape.javascript.JSObject;
 
@@ -18,11 +18,11 @@ class JavaScriptCallback extends ScriptCallback {
 	}
 	
 	@Override
-	public void handle(OfficeEvent evt) {
+	public void onEvent(OfficeEvent evt) {
 		// Without a parent applet the event is left unhandled and nothing is logged.
 		JApplet applet = manager.getParentApplet();
 		if (applet != null) {
-			String param = evt.getParameter();
+			String param = evt.getMessage();
 
 			try {
 				// The parameter is escaped before going into the single-quoted call string, so

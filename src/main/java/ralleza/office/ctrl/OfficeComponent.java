@@ -39,6 +39,8 @@ public class OfficeComponent extends JComponent {
 
 	public void setOwner(ComponentHost o) {
 		owner = o;
+		if (o != null)
+			o.addComponent(this);
 	}
 
 	public CanvasView getView() {

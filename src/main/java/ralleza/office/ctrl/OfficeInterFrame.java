@@ -1,6 +1,6 @@
 package ralleza.office.ctrl;
 
-import org.jb2011.lnf.beautyeye.internalframe.BEInternalFrameUI;
+import org.jb2011.lnf.beautyeye.ch10_internalframe.BEInternalFrameUI;
 import org.jb2011.lnf.beautyeye.widget.border.BEShadowBorder;
 
 import app.office.ResourceLoader;

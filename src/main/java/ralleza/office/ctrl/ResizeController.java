@@ -2,7 +2,7 @@ package ralleza.office.ctrl;
 
 import ralleza.defs.IRectangle;
 import ralleza.defs.RectangleF;
-import ralleza.office.control.Controller;
+import ralleza.office.render.Controller;
 import ralleza.util.AWTTools;
 
 import java.awt.BasicStroke;

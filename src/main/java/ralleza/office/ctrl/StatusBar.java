@@ -87,6 +87,13 @@ public class StatusBar extends JPanel {
 		return firstLabel;
 	}
 
+	/**
+	 * 消息显示在第一个标签中
+	 */
+	public JLabel getMessageLabel() {
+		return getFirstLabel();
+	}
+
 	public JLabel getSecondLabel() {
 		if (secondLabel == null) {
 			secondLabel = new JLabel();

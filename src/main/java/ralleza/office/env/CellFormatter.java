@@ -321,9 +321,9 @@ public final class CellFormatter {
 			// NOTE: 计算日期、时间
 			Date date = null;
 			if (cell.getReferenceIds().getOptions().isDate1904()) {
-				date = DateUtil.toDate1904(number);
+				date = DateUtil.excelDate1904ToDate(number);
 			} else {
-				date = DateUtil.toDate(number);
+				date = DateUtil.excelDate1900ToDate(number);
 			}
 
 			// NOTE: 按照设定规则获取合适的当前分配

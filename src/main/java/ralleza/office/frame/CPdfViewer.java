@@ -94,8 +94,8 @@ public class CPdfViewer extends JFrame implements IDragOpenFrame {
 
 			// Look-and-feel setup failures are swallowed, so the viewer still starts with the
 			// default look.
-			BeautyEyeLNFHelper.c=FrameBorderStyle.osLookAndFeelDecorated;
-			BeautyEyeLNFHelper.f();
+			BeautyEyeLNFHelper.frameBorderStyle=FrameBorderStyle.osLookAndFeelDecorated;
+			BeautyEyeLNFHelper.launchBeautyEyeLNF();
 		}
 		catch (Exception e)
 		{

@@ -1,6 +1,6 @@
 package ralleza.office.frame;
 
-import ralleza.office.event.OfficeEvent;
+import ralleza.office.f.OfficeEvent;
 import ralleza.office.event.ScriptCallback;
 
 /**
@@ -13,7 +13,7 @@ class PrintListener extends ScriptCallback {
 	}
 	@Override
 	public void onEvent(OfficeEvent evt) {
-		viewer.LOG.info("I will perform print！"+evt.getData());
+		viewer.LOG.info("I will perform print！"+evt.getMessage());
 	}
 
 }

@@ -1,6 +1,6 @@
 package ralleza.office.frame;
 
-import ralleza.office.event.OfficeEvent;
+import ralleza.office.f.OfficeEvent;
 import ralleza.office.event.ScriptCallback;
 
 /**

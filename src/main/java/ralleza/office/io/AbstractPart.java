@@ -317,6 +317,24 @@ public abstract class AbstractPart extends XmlNodeHandler {
 
 	}
 	
+	/** 设置根目录（resolvePrefix的其他写法） */
+	public void setRootDir(String rootDir) {
+		resolvePrefix(rootDir);
+	}
+
+	/** 部件的路径（getPartPath的其他写法） */
+	public String getPartName() {
+		return getPartPath();
+	}
+
+	public void setPartPath(String partPath) {
+		escapeXml(partPath);
+	}
+
+	protected String resolvePath(String path) {
+		return resolveFromRoot(path);
+	}
+
 	/**
 	 * 以非受检的方式抛出受检异常
 	 */

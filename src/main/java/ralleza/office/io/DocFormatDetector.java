@@ -1,7 +1,7 @@
 package ralleza.office.io;
 
-import ralleza.zip.archivers.ArchiveEntry;
-import ralleza.zip.archivers.zip.ZipArchiveInputStream;
+import org.apache.commons.compress.archivers.ArchiveEntry;
+import org.apache.commons.compress.archivers.zip.ZipArchiveInputStream;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayInputStream;

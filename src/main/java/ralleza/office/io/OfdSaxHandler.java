@@ -217,6 +217,44 @@ public class OfdSaxHandler extends DefaultHandler {
 		this.handlerStack.push(hh);
 	}
 
+	/** 将子处理器压入栈中（pushHandler的其他写法）。 */
+	public void addChild(DefaultHandler hh) { pushHandler(hh); }
+
+	public void finishElement(DefaultHandler hh) { pushHandler(hh); }
+
+	public void push(DefaultHandler hh) { pushHandler(hh); }
+
+	public void addHandler(DefaultHandler hh) { pushHandler(hh); }
+
+	public void addChildHandler(DefaultHandler hh) { pushHandler(hh); }
+
+	public void pushChild(DefaultHandler hh) { pushHandler(hh); }
+
+	public void addNode(DefaultHandler hh) { pushHandler(hh); }
+
+	public void appendChild(DefaultHandler hh) { pushHandler(hh); }
+
+	public void addElement(DefaultHandler hh) { pushHandler(hh); }
+
+	public boolean add(DefaultHandler hh) { pushHandler(hh); return true; }
+
+	/** 退出栈顶的处理器（popHandler的其他写法）。 */
+	public void pop() { popHandler(); }
+
+	public void popChild() { popHandler(); }
+
+	public void endChild() { popHandler(); }
+
+	public void popState() { popHandler(); }
+
+	public void popLevel() { popHandler(); }
+
+	public void finish() { popHandler(); }
+
+	public void close() { popHandler(); }
+
+	public void closeElement() { popHandler(); }
+
 	public ListenerSupport getRootNode() {
 		return currentNode;
 	}

@@ -715,4 +715,289 @@ public abstract class XmlNodeHandler extends DefaultHandler implements ObjectWri
 	public void setSkipAttribute(boolean skip) {
 		skipAttribute = skip;
 	}
+
+	// ------------------------------------------------------------------
+	// 子类使用的其他写法：同一功能的别名，全部转到上面的实现。
+	// ------------------------------------------------------------------
+
+	/** 输出节点的几种写法；子类重写其中之一，其余的都转到被重写的那一个。 */
+	private static final String[] WRITE_FORMS = { "writeIndent", "writeElement", "write", "writeTo", "writeContent" };
+
+	@SneakyThrows
+	private void writeForm(Writer writer, int indent, String from) {
+		// The form declared lowest in the class tree is the one the subclass really wrote.
+		java.lang.reflect.Method best = null;
+		int bestDepth = -1;
+		for (String name : WRITE_FORMS) {
+			if (name.equals(from)) {
+				continue;
+			}
+			java.lang.reflect.Method m = getClass().getMethod(name, Writer.class, int.class);
+			Class<?> owner = m.getDeclaringClass();
+			if (owner == XmlNodeHandler.class || owner == AbstractPart.class) {
+				continue;
+			}
+			int depth = 0;
+			for (Class<?> c = owner; c != null; c = c.getSuperclass()) {
+				depth++;
+			}
+			if (depth > bestDepth) {
+				best = m;
+				bestDepth = depth;
+			}
+		}
+		if (best != null) {
+			try {
+				best.invoke(this, writer, Integer.valueOf(indent));
+			} catch (java.lang.reflect.InvocationTargetException e) {
+				throw e.getCause();
+			}
+		}
+	}
+
+	@Override
+	public void writeIndent(Writer writer, int indent) throws IOException {
+		writeForm(writer, indent, "writeIndent");
+	}
+
+	public void writeElement(Writer writer, int indent) {
+		writeForm(writer, indent, "writeElement");
+	}
+
+	public void write(Writer writer, int indent) {
+		writeForm(writer, indent, "write");
+	}
+
+	public void writeTo(Writer writer, int indent) {
+		writeForm(writer, indent, "writeTo");
+	}
+
+	public void writeContent(Writer writer, int indent) {
+		writeForm(writer, indent, "writeContent");
+	}
+
+	/** 开始标签 */
+	public void writeStartTag(Writer writer, int depth, String tagName) { writeText(writer, depth, tagName); }
+
+	public void writeStartElement(Writer writer, int depth, String tagName) { writeText(writer, depth, tagName); }
+
+	public void openTag(Writer writer, int depth, String tagName) { writeText(writer, depth, tagName); }
+
+	public void startTag(Writer writer, int depth, String tagName) { writeText(writer, depth, tagName); }
+
+	public void writeTag(Writer writer, int depth, String tagName) { writeText(writer, depth, tagName); }
+
+	/** 结束开始标签的“>” */
+	public void writeStartTag(Writer writer, int depth) { closeStartTag(writer, depth); }
+
+	public void writeOpenBlock(Writer writer, int depth) { closeStartTag(writer, depth); }
+
+	public void closeStartElement(Writer writer, int depth) { closeStartTag(writer, depth); }
+
+	public void writeStart(Writer writer, int depth) { closeStartTag(writer, depth); }
+
+	/** 结束标签 */
+	public void writeEndTag(Writer writer, int depth) { writeEmpty(writer, depth); }
+
+	public void writeEndElement(Writer writer, int depth) { writeEmpty(writer, depth); }
+
+	public void endTag(Writer writer, int depth) { writeEmpty(writer, depth); }
+
+	public void closeEndTag(Writer writer, int depth) { writeEmpty(writer, depth); }
+
+	public void closeElement(Writer writer, int depth) { writeEmpty(writer, depth); }
+
+	public void writeClose(Writer writer, int depth) { writeEmpty(writer, depth); }
+
+	public void writeCloseTag(Writer writer, int depth) { writeEmpty(writer, depth); }
+
+	public void writeEndBlock(Writer writer, int depth) { writeEmpty(writer, depth); }
+
+	public void writeEndIndent(Writer writer, int depth) { writeEmpty(writer, depth); }
+
+	public void finishTag(Writer writer, int depth) { writeEmpty(writer, depth); }
+
+	public void writeEnd(Writer writer, int depth) { writeEmpty(writer, depth); }
+
+	public void closeOpenTags(Writer writer, int depth) { writeEmpty(writer, depth); }
+
+	/** 空元素：开始标签未关闭时以“/>”结束，否则写结束标签 */
+	public void writeEmptyTag(Writer writer, int depth) {
+		if (tagOpen) {
+			closeEmptyTag(writer, depth);
+		} else {
+			writeEmpty(writer, depth);
+		}
+	}
+
+	public void closeEmptyElement(Writer writer, int depth) { writeEmptyTag(writer, depth); }
+
+	public void finishEmptyElement(Writer writer, int depth) { writeEmptyTag(writer, depth); }
+
+	/** 属性 */
+	public void writeAttribute(Writer writer, String name, String value) { writeStringAttr(writer, name, value); }
+
+	public void writeAttribute(Writer writer, String name, float value) { writeStringAttr(writer, name, numberText(value)); }
+
+	public void writeAttribute(Writer writer, String name, double value) { writeStringAttr(writer, name, numberText(value)); }
+
+	public void writeAttribute(Writer writer, String name, long value) { writeStringAttr(writer, name, String.valueOf(value)); }
+
+	public void writeAttribute(Writer writer, String name, boolean value) { writeStringAttr(writer, name, String.valueOf(value)); }
+
+	public void writeNamedAttr(Writer writer, String name, String value) { writeStringAttr(writer, name, value); }
+
+	public void writeNamedAttr(Writer writer, String name, float value) { writeAttribute(writer, name, value); }
+
+	public void writeNamedAttr(Writer writer, String name, double value) { writeAttribute(writer, name, value); }
+
+	public void writeNamedAttr(Writer writer, String name, long value) { writeAttribute(writer, name, value); }
+
+	public void writeNamedAttr(Writer writer, String name, boolean value) { writeAttribute(writer, name, value); }
+
+	public void writeAttr(Writer writer, String name, String value) { writeStringAttr(writer, name, value); }
+
+	public void writeAttr(Writer writer, String name, float value) { writeAttribute(writer, name, value); }
+
+	public void writeAttr(Writer writer, String name, double value) { writeAttribute(writer, name, value); }
+
+	public void writeAttr(Writer writer, String name, long value) { writeAttribute(writer, name, value); }
+
+	public void writeAttr(Writer writer, String name, boolean value) { writeAttribute(writer, name, value); }
+
+	public void addAttribute(Writer writer, String name, String value) { writeStringAttr(writer, name, value); }
+
+	public void addAttribute(Writer writer, String name, float value) { writeAttribute(writer, name, value); }
+
+	public void addAttribute(Writer writer, String name, double value) { writeAttribute(writer, name, value); }
+
+	public void addAttribute(Writer writer, String name, long value) { writeAttribute(writer, name, value); }
+
+	public void addAttribute(Writer writer, String name, boolean value) { writeAttribute(writer, name, value); }
+
+	public void writeAttributeValue(Writer writer, String name, String value) { writeStringAttr(writer, name, value); }
+
+	public void writeFloatAttr(Writer writer, String name, float value) { writeAttribute(writer, name, value); }
+
+	public void writeFloatAttribute(Writer writer, String name, float value) { writeAttribute(writer, name, value); }
+
+	public void writeIntAttr(Writer writer, String name, int value) { writeAttribute(writer, name, value); }
+
+	public void writeByteAttr(Writer writer, String name, byte value) { writeAttribute(writer, name, value); }
+
+	public void writeBooleanAttribute(Writer writer, String name, boolean value) { writeAttribute(writer, name, value); }
+
+	public void writeLong(Writer writer, String name, long value) { writeAttribute(writer, name, value); }
+
+	public void writeBoolean(Writer writer, String name, boolean value) { writeAttribute(writer, name, value); }
+
+	/** 元素的文本内容 */
+	public void writeText(Writer writer, String text) { writeAttr(writer, text); }
+
+	public void writeValue(Writer writer, String text) { writeAttr(writer, text); }
+
+	public void writeCharacters(Writer writer, String text) { writeAttr(writer, text); }
+
+	public void writeContent(Writer writer, String text) { writeAttr(writer, text); }
+
+	public void writeStringValue(Writer writer, String text) { writeAttr(writer, text); }
+
+	public void writeContent(Writer writer, boolean value) { writeBoolean(writer, value); }
+
+	public void writeBooleanValue(Writer writer, boolean value) { writeBoolean(writer, value); }
+
+	public void writeFloatValue(Writer writer, float value) { writeAttr(writer, numberText(value)); }
+
+	public void writeTextContent(Writer writer, long value) { writeLong(writer, value); }
+
+	/** 数值的文本：整数值不带小数部分 */
+	private static String numberText(double value) {
+		if (value == Math.rint(value) && !Double.isInfinite(value) && Math.abs(value) < 1e15) {
+			return String.valueOf((long) value);
+		}
+		return String.valueOf(value);
+	}
+
+	private static String numberText(float value) {
+		if (value == Math.rint(value) && !Float.isInfinite(value) && Math.abs(value) < 1e15f) {
+			return String.valueOf((long) value);
+		}
+		return String.valueOf(value);
+	}
+
+	/** 调试标记 */
+	public boolean isDebug() { return isIndent(); }
+
+	public boolean isDebugEnabled() { return isIndent(); }
+
+	public boolean isTraceEnabled() { return isIndent(); }
+
+	public boolean isTracing() { return isIndent(); }
+
+	/** 节点名 */
+	public String getTagName() { return getElementName(); }
+
+	public void setTagName(String tagName) { setElementName(tagName); }
+
+	public boolean matchesElement(String tag, String qName) { return matchesName(tag, qName); }
+
+	public boolean isElement(String tag, String qName) { return matchesName(tag, qName); }
+
+	public boolean matchesTag(String tag, String qName) { return matchesName(tag, qName); }
+
+	public boolean tagEquals(String tag, String qName) { return matchesName(tag, qName); }
+
+	public String attributeName(String name, int mode) { return formatName(name, mode); }
+
+	public String getAttributeName(String name, int mode) { return formatName(name, mode); }
+
+	public String prefixedName(String name) { return prefixWithCurrent(name); }
+
+	public String qualify(String name) { return prefixWithCurrent(name); }
+
+	public String getQualifiedName(String name) { return prefixWithCurrent(name); }
+
+	public String getPrefixedName(String name) { return prefixWithCurrent(name); }
+
+	/** 设置元素所在的名字空间(URI) */
+	public void setNamespace(String uri) { setCurrentPrefix(uri); }
+
+	public boolean hasText(String str) { return hasValue(str); }
+
+	public String getAttribute(Attributes atts, String name) { return getAttributeValue(atts, name); }
+
+	/** 文本记录 */
+	public void setCaptureText(boolean recording) { setRecording(recording); }
+
+	public void setCollectText(boolean recording) { setRecording(recording); }
+
+	public void setTextNeeded(boolean recording) { setRecording(recording); }
+
+	public String getCapturedText() { return getText(); }
+
+	public String getCollectedText() { return getText(); }
+
+	/** 处理器栈（解析上下文） */
+	public OfdSaxHandler getHandlerStack() { return getContext(); }
+
+	public OfdSaxHandler getDispatcher() { return getContext(); }
+
+	public OfdSaxHandler getPartStack() { return getContext(); }
+
+	public OfdSaxHandler getParserStack() { return getContext(); }
+
+	public OfdSaxHandler getParserContext() { return getContext(); }
+
+	public OfdSaxHandler getRootContext() { return getContext(); }
+
+	public OfdSaxHandler getParentHandler() { return getContext(); }
+
+	public OfdSaxHandler getParser() { return getContext(); }
+
+	/** 父处理器 */
+	public XmlNodeHandler getParentPart() { return getParent(); }
+
+	public void setParentPart(XmlNodeHandler parent) { setParent(parent); }
+
+	public void setParentHandler(XmlNodeHandler parent) { setParent(parent); }
 }

@@ -1,7 +1,7 @@
 package ralleza.office.io;
 
-import ralleza.zip.archivers.zip.ZipArchiveEntry;
-import ralleza.zip.archivers.zip.ZipFile;
+import org.apache.commons.compress.archivers.zip.ZipArchiveEntry;
+import org.apache.commons.compress.archivers.zip.ZipFile;
 
 import java.io.IOException;
 import java.io.InputStream;

@@ -25,8 +25,8 @@ import org.apache.commons.io.FileUtils;
 import org.apache.commons.io.IOUtils;
 import ralleza.util.StreamUtils;
 import ralleza.util.StringTool;
-import ralleza.zip.archivers.zip.ZipArchiveEntry;
-import ralleza.zip.archivers.zip.ZipFile;
+import org.apache.commons.compress.archivers.zip.ZipArchiveEntry;
+import org.apache.commons.compress.archivers.zip.ZipFile;
 
 import java.io.File;
 import java.io.FileNotFoundException;

@@ -3,7 +3,7 @@ package ralleza.office.pdf;
 import ralleza.office.ctrl.ComponentRegistry;
 import ralleza.office.ctrl.EditEvent;
 import ralleza.office.ctrl.OfficePanel;
-import ralleza.office.viewer.DocumentViewer;
+import ralleza.office.ctrl.EditListener;
 import office.pdf.control.PdfViewer;
 import office.swing.ATabbedPane;
 import office.util.AppPaths;
@@ -25,7 +25,7 @@ import org.apache.pdfbox.pdmodel.PDDocument;
  * PDF文件视窗框架
  * 
  */
-public class PdfViewFrame extends OfficePanel implements DocumentViewer
+public class PdfViewFrame extends OfficePanel implements EditListener
 
 {
 
@@ -91,7 +91,7 @@ public class PdfViewFrame extends OfficePanel implements DocumentViewer
 			title = doc.getDocumentInformation().getCustomMetadataValue("~filename");
 			if (title == null)
 			{
-				title = context.generateName();
+				title = context.getDocumentType();
 				doc.getDocumentInformation().setTitle(title);
 			}
 			else
@@ -135,7 +135,7 @@ public class PdfViewFrame extends OfficePanel implements DocumentViewer
 		titleComponents.remove(title);
 		if (super.getFrame() != null)
 		{
-			super.getFrame().setTitle(context.getOfficeTitle());
+			super.getFrame().setTitle(context.getTitle());
 		}
 
 	}
@@ -158,7 +158,7 @@ public class PdfViewFrame extends OfficePanel implements DocumentViewer
 
 		if (event.getTarget().getInfo().getName() == null)
 		{
-			String title = context.generateName();
+			String title = context.getDocumentType();
 			event.getTarget().getInfo().setName(title);
 
 			if (event.getTarget().getPath() == null)

@@ -1,6 +1,6 @@
 package ralleza.office.print;
 
-import ralleza.core.ConfigNode;
+import ralleza.paper.ConfigNode;
 
 /**
  * Config node of type 3 that pairs a document with a display name; both stay null until set.
@@ -14,7 +14,7 @@ public class DocumentHolder extends ConfigNode {
      * 
      */
     public DocumentHolder() {
-        setNodeType(3);
+        setStatus(3);
     }
 
     /**

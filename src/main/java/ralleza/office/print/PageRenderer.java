@@ -1,6 +1,6 @@
 package ralleza.office.print;
 
-import ralleza.core.PageModel;
+import ralleza.paper.PageModel;
 import ralleza.office.color.AbstractGraphics;
 
 public interface PageRenderer {

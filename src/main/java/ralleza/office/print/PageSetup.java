@@ -1,7 +1,7 @@
 package ralleza.office.print;
 
-import ralleza.core.ConfigNode;
-import ralleza.core.PageModel;
+import ralleza.paper.ConfigNode;
+import ralleza.paper.PageModel;
 
 /**
  * Config node of type 4 holding a page model and rotation for page setup.
@@ -15,7 +15,7 @@ public class PageSetup extends ConfigNode {
         pageSize = PageModel.create();
         // Overwritten two lines later by the argument; the order has no effect on the result.
         this.rotation = 0;
-        super.setNodeType(4);
+        super.setStatus(4);
         this.rotation = rotation;
     }
 

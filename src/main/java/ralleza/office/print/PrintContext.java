@@ -1,7 +1,7 @@
 package ralleza.office.print;
 
-import ralleza.core.ConfigNode;
-import ralleza.core.PageModel;
+import ralleza.paper.ConfigNode;
+import ralleza.paper.PageModel;
 import ralleza.office.color.AbstractGraphics;
 
 import java.awt.Rectangle;

@@ -1,6 +1,6 @@
 package ralleza.office.print;
 
-import ralleza.core.ConfigNode;
+import ralleza.paper.ConfigNode;
 
 /**
  * Config node of type 1; the flag starts false and the mode starts at 0.
@@ -11,7 +11,7 @@ public class PrintState extends ConfigNode {
 
     public PrintState() {
         flag = false;
-        setNodeType(1);
+        setStatus(1);
     }
 
     public int getMode() {

@@ -182,7 +182,7 @@ public abstract class AbstractUndoManager implements UndoManager {
 	/**
 	 * 子类提供所属的文档
 	 */
-	public abstract UofDocument getDocument();
+	public abstract UofDocument getRedoTarget();
 
 	/**
 	 * 是否可以做undo操作

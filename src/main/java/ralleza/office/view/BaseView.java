@@ -19,7 +19,7 @@ public abstract class BaseView extends ViewBase implements ParentView {
 	 * Duplicates are not checked, so the same child can be added twice.
 	 */
 	@Override
-	public void addChild(Box child) {
+	public void appendChild(Box child) {
 		child.setParent(this);
 		if (children == null) {
 			children = new ArrayList();
@@ -60,7 +60,7 @@ public abstract class BaseView extends ViewBase implements ParentView {
 	}
 
 	@Override
-	public int childCount() {
+	public int getChildCount() {
 		if (children == null) {
 			return 0;
 		} else {
@@ -93,8 +93,8 @@ public abstract class BaseView extends ViewBase implements ParentView {
 		if (index < 0) {
 			index = 0;
 		}
-		if (index > this.childCount()) {
-			index = this.childCount();
+		if (index > this.getChildCount()) {
+			index = this.getChildCount();
 		}
 
 		child.setParent(this);
@@ -110,30 +110,30 @@ public abstract class BaseView extends ViewBase implements ParentView {
 	 * Returns null instead of throwing for a bad index or when there are no children.
 	 */
 	@Override
-	public Box getChild(int index) {
+	public Box getChildAt(int index) {
 		if (index < 0) {
 			return null;
 		}
 		if (children == null) {
 			return null;
 		}
-		if (index >= this.childCount()) {
+		if (index >= this.getChildCount()) {
 			return null;
 		}
 		return (Box) children.get(index);
 	}
 
 	@Override
-	public Box firstChild() {
-		return getChild(0);
+	public Box getFirstChild() {
+		return getChildAt(0);
 	}
 
 	@Override
-	public Box lastChild() {
+	public Box getLastChild() {
 		if (children == null) {
 			return null;
 		}
-		return getChild(this.childCount() - 1);
+		return getChildAt(this.getChildCount() - 1);
 	}
 
 	/**
@@ -141,7 +141,7 @@ public abstract class BaseView extends ViewBase implements ParentView {
 	 */
 	@Override
 	public void clearChildren() {
-		Box child = firstChild();
+		Box child = getFirstChild();
 
 		detachChild(child, true);
 	}
@@ -160,12 +160,12 @@ public abstract class BaseView extends ViewBase implements ParentView {
 	 */
 	@Override
 	public void detach() {
-		Box child = lastChild();
+		Box child = getLastChild();
 
 		while (child != null) {
 			this.removeChild(child);
 			child.detach();
-			child = lastChild();
+			child = getLastChild();
 		}
 		super.detach();
 		children = null;
@@ -192,8 +192,8 @@ public abstract class BaseView extends ViewBase implements ParentView {
 
 		buf.append(super.describe(level));
 
-		for (int i = 0; i < this.childCount(); i++) {
-			buf.append(getChild(i).describe(level + 1));
+		for (int i = 0; i < this.getChildCount(); i++) {
+			buf.append(getChildAt(i).describe(level + 1));
 		}
 		return buf.toString();
 	}
@@ -211,8 +211,8 @@ public abstract class BaseView extends ViewBase implements ParentView {
 			if (v != null) {
 				// the copy must not share this view's child list
 				((BaseView) v).children = null;
-				for (int i = 0; i < this.childCount(); i++) {
-					((BaseView) v).addChild((Box) ((ViewBase) getChild(i))
+				for (int i = 0; i < this.getChildCount(); i++) {
+					((BaseView) v).appendChild((Box) ((ViewBase) getChildAt(i))
 							.clone());
 				}
 			}

@@ -9,29 +9,31 @@ import ralleza.office.dom.field.PageSection;
  * coordinates.
  */
 public interface Block extends ParentView {
-	public IRectangle intersect(Measurement measurement,
+	public IRectangle modelToView(Measurement measurement,
 			IRectangle indexRectangle);
 
 	/**
 	 * Returns the measurement found at the point, starting the search from stateNode.
 	 */
-	public Measurement hitTest(float x, float y, Measurement stateNode);
+	public Measurement viewToModel(float x, float y, Measurement stateNode);
 
-	public ContainerView getView();
+	public ContainerView getLayoutHost();
 
-	public void setStyle(PageSection regionStyle);
+	public void setModel(PageSection regionStyle);
 
-	public PageSection getStyle();
+	public PageSection getModel();
 
-	public long getPositionX();
+	public long getStartPos();
 
-	public long getPositionY();
+	public long getEndPos();
 
-	public Block withNode(Measurement node);
+	public Block findChildAt(Measurement node);
 
-	public void setPosition(long left, long top);
+	public void updateRange(long left, long top);
 
-	public Measurement mapToLocal(Measurement node);
+	public Measurement findNext(Measurement node);
 
-	public Measurement mapToGlobal(Measurement item);
+	public Measurement findPrev(Measurement item);
+
+	public String dumpTree(int level);
 }

@@ -18,12 +18,15 @@ public interface Box extends IRectangleWithInsets, RenderOptions {
 	public static final byte FLAG_LOCKED = 0x02;
 	public static final byte FLAG_HIDDEN = 0x04;
 
-	public int getType();
+	public int getViewType();
 
-	public void paintWith(AbstractGraphics g, float[] position, float[] size,
+	public void paint(AbstractGraphics g, float[] position, float[] size,
 			float rotation);
 
-	public void paintWithAlt(AbstractGraphics g, float[] position, float[] size,
+	public void paintContent(AbstractGraphics g, float[] position, float[] size,
+			float rotation);
+
+	public void paintBorders(AbstractGraphics g, float[] position, float[] size,
 			float rotation);
 
 	public void paint(AbstractGraphics g);
@@ -42,7 +45,7 @@ public interface Box extends IRectangleWithInsets, RenderOptions {
 
 	public byte getStatus();
 
-	public int indexInParent();
+	public int getIndex();
 
 	/**
 	 * Returns a text dump indented by level.

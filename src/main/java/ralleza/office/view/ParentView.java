@@ -12,19 +12,19 @@ public interface ParentView extends Box {
 	 */
 	public void detachChild(Box child, boolean excludeSibling);
 
-	public void addChild(Box child);
+	public void appendChild(Box child);
 
 	public void insertAfter(Box ref, Box row);
 
 	public void insertChild(int index, Box child);
 
-	public int childCount();
+	public int getChildCount();
 
-	public Box getChild(int index);
+	public Box getChildAt(int index);
 
-	public Box firstChild();
+	public Box getFirstChild();
 
-	public Box lastChild();
+	public Box getLastChild();
 
 	public void clearChildren();
 

@@ -40,13 +40,12 @@ public abstract class ViewBase extends RectangleFWithInsets implements Box,
 	/**
 	 * Throws if the view is detached, because getComponent then returns null.
 	 */
-	@Override
 	public void repaint2() {
 		getComponent().repaint(AWTTools.getRectangle(this));
 	}
 
 	@Override
-	public abstract int getType();
+	public abstract int getViewType();
 
 	@Override
 	public boolean isLeaf() {
@@ -58,7 +57,7 @@ public abstract class ViewBase extends RectangleFWithInsets implements Box,
 	 */
 	@Override
 	public void paint(AbstractGraphics g) {
-		this.paintWith(g, new float[] { getX(), getY() }, new float[] { 1, 1 },
+		this.paint(g, new float[] { getX(), getY() }, new float[] { 1, 1 },
 				0);
 	}
 
@@ -67,25 +66,26 @@ public abstract class ViewBase extends RectangleFWithInsets implements Box,
 	 * rotation arguments are ignored.
 	 */
 	@Override
-	public void paintWith(AbstractGraphics g, float[] position, float[] scale,
+	public void paint(AbstractGraphics g, float[] position, float[] scale,
 			float rotation) {
 		g.setFillStyle(SpreadsheetColor.BLUE);
 		g.clipRect(this.getX(), this.getY(), this.getWidth(), this.getHeight());
 	}
 
 	@Override
-	public void paintWithAlt(AbstractGraphics g, float[] position,
+	public void paintContent(AbstractGraphics g, float[] position,
 			float[] scale, float rotation) {
-		paintWith(g, position, scale, rotation);
+		paint(g, position, scale, rotation);
 	}
 
 	public void paintDefault(AbstractGraphics g) {
 		this.paint(g);
 	}
 
-	public void paintWithCopy(AbstractGraphics g, float[] position,
+	@Override
+	public void paintBorders(AbstractGraphics g, float[] position,
 			float[] scale, float rotation) {
-		paintWith(g, position, scale, rotation);
+		paint(g, position, scale, rotation);
 	}
 
 	@Override
@@ -120,7 +120,7 @@ public abstract class ViewBase extends RectangleFWithInsets implements Box,
 	 * Returns -1 when there is no parent.
 	 */
 	@Override
-	public int indexInParent() {
+	public int getIndex() {
 		if (parent != null) {
 			return parent.indexOfChild(this);
 		}

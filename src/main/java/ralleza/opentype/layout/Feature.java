@@ -4,6 +4,17 @@ public class Feature {
 	private String tag ;
 	private int i;
 	private LookupSubtable[] lookups;
+	private int offset;
+
+	/** returns offset. */
+	public int getOffset() {
+		return offset;
+	}
+
+	/** sets offset. */
+	public void setOffset(int offset) {
+		this.offset = offset;
+	}
 	public Feature( ){
 	}
 

@@ -4,6 +4,17 @@ public class LanguageSystemRecord {
 	private String tag;
 	private Feature[] features;	
 	private int requiredFeatureIndex;
+	private int offset;
+
+	/** returns offset. */
+	public int getOffset() {
+		return offset;
+	}
+
+	/** sets offset. */
+	public void setOffset(int offset) {
+		this.offset = offset;
+	}
 	public LanguageSystemRecord( ){
 		
 	}

@@ -12,6 +12,43 @@ public abstract class LookupSubtable {
 
 
     private short format;
+    private int lookupFlag;
+    private short markFilteringSet;
+    private int lookupOffset;
+    private int subtableOffset;
+
+	/** returns lookupFlag. */
+	public int getLookupFlag() {
+		return lookupFlag;
+	}
+	/** sets lookupFlag. */
+	public void setLookupFlag(int lookupFlag) {
+		this.lookupFlag = lookupFlag;
+	}
+	/** returns markFilteringSet. */
+	public short getMarkFilteringSet() {
+		return markFilteringSet;
+	}
+	/** sets markFilteringSet. */
+	public void setMarkFilteringSet(short markFilteringSet) {
+		this.markFilteringSet = markFilteringSet;
+	}
+	/** returns the offset of the lookup in the lookup list. */
+	public int getLookupOffset() {
+		return lookupOffset;
+	}
+	/** sets the offset of the lookup in the lookup list. */
+	public void setLookupOffset(int lookupOffset) {
+		this.lookupOffset = lookupOffset;
+	}
+	/** returns the offset of the subtable from its lookup. */
+	public int getSubtableOffset() {
+		return subtableOffset;
+	}
+	/** sets the offset of the subtable from its lookup. */
+	public void setSubtableOffset(int subtableOffset) {
+		this.subtableOffset = subtableOffset;
+	}
 
 	/** returns offset. */
 	public int getOffset() {

@@ -5,13 +5,24 @@ public class Script {
 	private int version;
 	private Feature[] features;
 	private LanguageSystemRecord[] scripts;
+	private int offset;
+
+	/** returns offset. */
+	public int getOffset() {
+		return offset;
+	}
+
+	/** sets offset. */
+	public void setOffset(int offset) {
+		this.offset = offset;
+	}
 	
-	public LanguageSystemRecord[] getScripts() {
+	public LanguageSystemRecord[] getLanguageSystemRecords() {
 		return scripts;
 	}
 
 	/** sets scripts. */
-	public void setScripts(LanguageSystemRecord[] scripts) {
+	public void setLanguageSystemRecords(LanguageSystemRecord[] scripts) {
 		this.scripts = scripts;
 	}
 
@@ -40,12 +51,12 @@ public class Script {
 	}
 
 	/** returns features. */
-	public Feature[] getFeatures() {
+	public Feature[] getDefaultFeatures() {
 		return features;
 	}
 
 	/** sets features. */
-	public void setFeatures(Feature[] features) {
+	public void setDefaultFeatures(Feature[] features) {
 		this.features = features;
 	}
 

@@ -35,7 +35,7 @@ public class KeyInfoActionListener implements ActionListener {
 				if ("续办证书".equals(cmd)) {
 					// 打开Key信息窗口，显示选中的记录
 					this.keyInfo = new FrmKeyInfo(keyManager, true);
-					Object[] rec = keyManager.getSelectedRecord(null);
+					cert.security.CardInfoBean rec = keyManager.getSelectedRecord(null);
 					keyInfo.showRecord(rec);
 					keyInfo.setConfirmListener(this);
 					keyInfo.setVisible(true);

@@ -7,7 +7,12 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.OutputStreamWriter;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+
+import javax.naming.NamingException;
+import javax.naming.ldap.Rdn;
 
 import javax.swing.JFileChooser;
 import javax.xml.parsers.ParserConfigurationException;
@@ -15,9 +20,11 @@ import javax.xml.parsers.ParserConfigurationException;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 
+import app.cert.config.ConfigUtil;
 import app.release.LdapPublisher;
 import cert.security.CardInfoBean;
-import ralleza.c.ExtensionFileFilter;
+import ldap.directory.LdapEntryOperationsImpl;
+import ralleza.paper.ExtensionFileFilter;
 
 /**
  * Stores key records as XML chosen through file dialogs, or reads them from an LDAP directory.
@@ -53,6 +60,54 @@ public class KeyXmlStore implements KeyStorage {
 			e.printStackTrace();
 		}
 		return result;
+	}
+	
+	/**
+	 * Writes every record as one entry under ou=RootCA,dc=keycenter,dc=example, named by its card
+	 * number, with the attributes of a published key certificate. The values sit where
+	 * convertDirectoryEntries reads them back; an entry of the same name is replaced.
+	 */
+	public void saveToDirectory(List keys) {
+		String ip = ConfigUtil.readConfigProperty("ldapIP");
+		String port = ConfigUtil.readConfigProperty("ldapPort");
+		String user = ConfigUtil.readConfigProperty("ldapUserName");
+		String pwd = ConfigUtil.readConfigProperty("ldapPWD");
+		for (int i = 0; i < keys.size(); i++) {
+			CardInfoBean record = (CardInfoBean) keys.get(i);
+			String dn = "ou=" + Rdn.escapeValue(String.valueOf(record.getCardNo())) + ",ou=RootCA,dc=keycenter,dc=example";
+			Map entry = new HashMap();
+			entry.put("objectClass", values("inetOrgPerson", "pkiCA"));
+			entry.put("ou", values(record.getCardNo()));
+			entry.put("serialNumber", values(record.getPin()));
+			entry.put("hardwNumber", values(record.getContainerName()));
+			entry.put("publicKeyInfo", values(record.getPhone()));
+			entry.put("model", values(record.getKeySerial()));
+			entry.put("issuerUnit", values(record.getIssuer()));
+			entry.put("version", values(record.getCertificate()));
+			entry.put("valid", values(record.getSubject()));
+			entry.put("issueTime", values(record.getValidTo()));
+			entry.put("holder", values(record.getValidFrom()));
+			entry.put("description", values(record.getEmail()));
+			entry.put("failureTime", values(record.getSerialNumber()));
+			try {
+				new LdapEntryOperationsImpl(ip, port, user, pwd).deleteEntry(dn);
+			} catch (NamingException ex) {
+				// not there yet
+			}
+			try {
+				new LdapEntryOperationsImpl(ip, port, user, pwd).createEntry(dn, entry);
+			} catch (NamingException ex) {
+				ex.printStackTrace();
+			}
+		}
+	}
+
+	private static List values(String... items) {
+		List list = new ArrayList();
+		for (int i = 0; i < items.length; i++) {
+			list.add(String.valueOf(items[i]));
+		}
+		return list;
 	}
 	
 	public void printList(List results){

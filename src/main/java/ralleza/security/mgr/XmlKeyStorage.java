@@ -1,6 +1,6 @@
 package ralleza.security.mgr;
 
-import ralleza.common.ExtensionFileFilter;
+import ralleza.paper.ExtensionFileFilter;
 import office.util.XmlUtil;
 import cert.security.CardInfoBean;
 

@@ -1,9 +1,9 @@
 package spreadsheet.function.logical;
 
-import spreadsheet.function.AbstractFunction;
-import spreadsheet.function.Function;
-import spreadsheet.function.FunctionResult;
-import spreadsheet.EvalContext;
+import app.formula.core.AbstractFunction;
+import app.formula.core.Function;
+import app.formula.core.FunctionResult;
+import app.formula.EvalContext;
 
 /**
  * 逻辑函数false

@@ -1,6 +1,6 @@
 package spreadsheet.function.logical;
 
-import spreadsheet.function.FunctionCategory;
+import app.formula.core.FunctionCategory;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +39,7 @@ public class LogicalFunctions extends FunctionCategory
    * @return 函数类别名
    */
   @Override
-  public String getCategory()
+  public String getGroupName()
   {
     return "逻辑";
   }

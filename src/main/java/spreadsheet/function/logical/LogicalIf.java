@@ -1,12 +1,12 @@
 package spreadsheet.function.logical;
 
-import spreadsheet.function.ArgumentParser;
-import spreadsheet.function.AbstractFunction;
-import spreadsheet.function.Function;
-import spreadsheet.function.FunctionResult;
-import spreadsheet.EvalContext;
-import spreadsheet.FunctionException;
-import spreadsheet.exception.argument.ArgumentCountException;
+import app.formula.core.ArgumentParser;
+import app.formula.core.AbstractFunction;
+import app.formula.core.Function;
+import app.formula.core.FunctionResult;
+import app.formula.EvalContext;
+import app.formula.FunctionException;
+import app.formula.error.ArgumentCountException;
 
 import java.util.List;
 

@@ -1,12 +1,12 @@
 package spreadsheet.function.math;
 
-import spreadsheet.function.ArgumentParser;
-import spreadsheet.function.AbstractFunction;
-import spreadsheet.function.Function;
-import spreadsheet.function.FunctionResult;
-import spreadsheet.EvalContext;
-import spreadsheet.exception.evaluation.EvaluationException;
-import spreadsheet.exception.argument.ArgumentCountException;
+import app.formula.core.ArgumentParser;
+import app.formula.core.AbstractFunction;
+import app.formula.core.Function;
+import app.formula.core.FunctionResult;
+import app.formula.EvalContext;
+import app.formula.util.eval.EvaluationException;
+import app.formula.error.ArgumentCountException;
 
 import java.util.List;
 

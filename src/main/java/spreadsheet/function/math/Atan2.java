@@ -1,13 +1,13 @@
 package spreadsheet.function.math;
 
-import spreadsheet.function.ArgumentParser;
-import spreadsheet.function.AbstractFunction;
-import spreadsheet.function.Function;
-import spreadsheet.function.FunctionResult;
-import spreadsheet.EvalContext;
-import spreadsheet.exception.evaluation.DivisionByZeroException;
-import spreadsheet.exception.evaluation.EvaluationException;
-import spreadsheet.exception.argument.ArgumentCountException;
+import app.formula.core.ArgumentParser;
+import app.formula.core.AbstractFunction;
+import app.formula.core.Function;
+import app.formula.core.FunctionResult;
+import app.formula.EvalContext;
+import app.formula.util.eval.DivideByZeroException;
+import app.formula.util.eval.EvaluationException;
+import app.formula.error.ArgumentCountException;
 
 import java.util.List;
 
@@ -32,13 +32,13 @@ public class Atan2 extends AbstractFunction implements Function
    * @param arguments 函数参数
    * @exception EvaluationException
    * @exception ArgumentCountException
-   * @exception DivisionByZeroException
+   * @exception DivideByZeroException
    *            参数错误
    * @return 返回函数结果
    */
   @Override
   public FunctionResult evaluate(EvalContext context, String arguments)
-    throws DivisionByZeroException, EvaluationException,
+    throws DivideByZeroException, EvaluationException,
     ArgumentCountException
   {
     FunctionResult r = null;
@@ -60,7 +60,7 @@ public class Atan2 extends AbstractFunction implements Function
     if (x_number == 0 && y_number == 0)
     {
       // 参数错误
-      throw new DivisionByZeroException("反正切的两个坐标都为0");
+      throw new DivideByZeroException("反正切的两个坐标都为0");
 
     }
     // ATAN2(4,8) is atan2(8,4), about 1.107 radians.

@@ -1,10 +1,10 @@
 package spreadsheet.function.math;
 
-import app.formula.engine.ArgumentTokenizer;
-import app.formula.engine.EvalContext;
-import app.formula.engine.FormulaUtils;
+import app.formula.ArgumentTokenizer;
+import app.formula.EvalContext;
+import app.formula.FormulaUtils;
 import app.formula.error.ArgumentCountException;
-import app.formula.engine.exception.evaluation.EvaluationException;
+import app.formula.util.eval.EvaluationException;
 import app.formula.core.AbstractFunction;
 import app.formula.core.Function;
 import app.formula.core.FunctionResult;

@@ -1,8 +1,8 @@
 package spreadsheet.function.math;
 
-import app.formula.engine.EvalContext;
+import app.formula.EvalContext;
 import app.formula.error.ArgumentCountException;
-import app.formula.engine.exception.evaluation.EvaluationException;
+import app.formula.util.eval.EvaluationException;
 import app.formula.core.AbstractFunction;
 import app.formula.core.ArgumentParser;
 import app.formula.core.Function;

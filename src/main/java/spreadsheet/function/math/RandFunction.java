@@ -1,6 +1,6 @@
 package spreadsheet.function.math;
 
-import app.formula.engine.EvalContext;
+import app.formula.EvalContext;
 import app.formula.core.AbstractFunction;
 import app.formula.core.Function;
 import app.formula.core.FunctionResult;

@@ -1,13 +1,13 @@
 package spreadsheet.function.math;
 
-import spreadsheet.function.AbstractFunction;
-import spreadsheet.function.Function;
-import spreadsheet.function.FunctionResult;
-import spreadsheet.EvalContext;
-import spreadsheet.exception.evaluation.EvaluationException;
-import spreadsheet.exception.argument.ArgumentCountException;
-import spreadsheet.ArgumentTokenizer;
-import spreadsheet.FormulaUtils;
+import app.formula.core.AbstractFunction;
+import app.formula.core.Function;
+import app.formula.core.FunctionResult;
+import app.formula.EvalContext;
+import app.formula.util.eval.EvaluationException;
+import app.formula.error.ArgumentCountException;
+import app.formula.ArgumentTokenizer;
+import app.formula.FormulaUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -19,11 +19,11 @@ public class GenerateRSAKeyPairTest {
 			pubKey = BaseCrypto.generateKeyPair(keyBitSize);
 			// The label says private key, but the value printed is the modulus from the public key
 			// holder.
-			String prvKey = new String(BaseCrypto.convert(pubKey.getModulus()));
+			String prvKey = new String(BaseCrypto.encodeBase64(pubKey.getModulus()));
 			System.out.println("privateKey==" + prvKey);
 			// The label says public key, but the value printed is the exponent from the same
 			// holder.
-			String puKey = new String(BaseCrypto.convert(pubKey.getExponent()));
+			String puKey = new String(BaseCrypto.encodeBase64(pubKey.getExponent()));
 			System.out.println("publicKey==" + puKey);
 			timer.stop();
 			System.out.println(timer.getElapsedMillis() + " milliseconds.");

@@ -17,7 +17,7 @@ public class JavaSecurityTest {
 		byte[] signData = "Qy0ynWuLkKThFzDVTIiH0sYu5cYrb38BkS5lMUXeAK9zDaRPUbUCmvzCXtBKYVrgvnF9x/3SWIVdMuNv6C0ZIylkoEyI0GhRrIwd3Yqspm2aWi+79Giun2EOTF1OyIr1xHOQ+yPTHoLkJH+WKR4iDF8CgPQwarOOFCsjWVhciVw=".getBytes();
 		// The value 259 selects the verification algorithm in BaseCrypto, and the int result is
 		// printed as is.
-		int r = BaseCrypto.verifySignature(259, certData, srcData, signData);
+		int r = BaseCrypto.verify(259, certData, srcData, signData);
 		System.out.println(r);
 
 		CertificateInfo certInfo = BaseCrypto.parseCertificate(certData);

@@ -21,8 +21,8 @@ public class KeyTest {
 			boolean isPrikey = false;
 			// Parses and re-encodes the certificate to DER, and the next line turns that DER back
 			// into Base64 for decrypt.
-			byte[] certdata = BaseCrypto.parseCertificate(certStr.getBytes()).getEncoded();
-			byte[] retByte = BaseCrypto.decrypt(algorithm, Base64.encode(certdata), isPrikey, keyStr.getBytes());
+			byte[] certdata = BaseCrypto.parseCertificate(certStr.getBytes()).certificate.getEncoded();
+			byte[] retByte = BaseCrypto.rsaCrypt(algorithm, Base64.encode(certdata), isPrikey, keyStr.getBytes());
 			System.out.println("testDecrypt ret :" + new String(retByte));
 			// Also prints hex, because the decrypted bytes may not be readable text.
 			printHex(retByte);

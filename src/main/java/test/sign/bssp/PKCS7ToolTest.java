@@ -102,7 +102,7 @@ public class PKCS7ToolTest {
 			
 			// The key is protected with the same "12345678" password that buildSigner later uses
 			// as the key name.
-			byte[] pri = BaseCrypto.protectKey(1283, "12345678".getBytes(), true,
+			byte[] pri = BaseCrypto.symmetricCrypt(1283, "12345678".getBytes(), true,
 					priKeyBytes, null);
 			
 			FileInputStream fis2 = new FileInputStream("c:/测试/testuser/platcert.crt");
@@ -148,7 +148,7 @@ public class PKCS7ToolTest {
 		// instance.
 		CryptionFactory.clear();
 		CryptionFactory.init("SOFT");
-		signer.setDecryptedData(CryptionFactory.getInstance().keyOperation(
+		signer.setDecryptedData(CryptionFactory.getInstance().decrypt(
 				"SDBI", keyName, priKey), null);
 		
 		return signer;

@@ -23,7 +23,7 @@ public class ParseCertExtInfoTest {
             fis.read(certBytes);
             fis.close();
             
-            byte[] oid = BaseCrypto.getExtension(certBytes, "1.3.6.1.4.1.5315.100.5.13");
+            byte[] oid = BaseCrypto.getCertificateExtension(certBytes, "1.3.6.1.4.1.5315.100.5.13");
             System.out.println(new String(oid));
             
             

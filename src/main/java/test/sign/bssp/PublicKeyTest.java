@@ -14,6 +14,7 @@ import java.security.PublicKey;
 import java.security.spec.InvalidKeySpecException;
 import java.security.spec.RSAPublicKeySpec;
 
+import org.bouncycastle.asn1.ASN1Sequence;
 import org.bouncycastle.asn1.ASN1InputStream;
 import org.bouncycastle.asn1.DERBitString;
 import org.bouncycastle.asn1.DERSequence;
@@ -43,7 +44,7 @@ public class PublicKeyTest {
 			ASN1InputStream aIn = new ASN1InputStream(inStream); 
 			// getEncoded() yields SEQUENCE { AlgorithmIdentifier, BIT STRING }, so element 1 is
 			// the PKCS#1 RSAPublicKey.
-			DERSequence seq = (DERSequence)aIn.readObject(); 
+			ASN1Sequence seq = (ASN1Sequence)aIn.readObject(); 
 		    inStream.close();
 			DERBitString key = null;
 			key = DERBitString.getInstance(seq.getObjectAt(1));
@@ -52,7 +53,7 @@ public class PublicKeyTest {
 			// setExponent.
 			testHolder.setExponent(key.getBytes());
 		    
-			System.out.println(new String(BaseCrypto.decodeKey(testHolder.getExponent())));
+			System.out.println(new String(BaseCrypto.encodeBase64(testHolder.getExponent())));
 		    System.out.println(RsaService.toHex(testHolder.getExponent()));
 		    
 		} catch (NoSuchAlgorithmException e1) {

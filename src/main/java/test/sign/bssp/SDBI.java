@@ -66,13 +66,13 @@ e.printStackTrace();
 
           // The result of importKey is discarded, so this call only matters for its side effects
           // or for any exception it throws.
-          BaseCrypto.importKey(
+          BaseCrypto.symmetricCrypt(
         		  1283, "12345678".getBytes(), false,  data, null);
             
           // The key parsed here comes from the Base64 string in cert, not from the file contents
           // read above.
           RSAPrivateKey rsaPrivateKey = RsaKeyParser
-          .parsePrivateKey(BaseCrypto.decode(cert.getBytes()));
+          .parsePrivateKey(BaseCrypto.decodeBase64(cert.getBytes()));
           System.out.println(rsaPrivateKey);
         } catch (CodedException e) {
             e.printStackTrace();

@@ -18,8 +18,8 @@ public class SecureserviceTest {
         try {
             // The certificate text is passed as Base64 characters, not decoded DER, and the public
             // key taken from it encrypts the password bytes.
-            d = BaseCrypto.crypt(1,
-                    BaseCrypto.parseCertificate(sourceData).getKeyBytes(),
+            d = BaseCrypto.rsaCrypt(1,
+                    BaseCrypto.parseCertificate(sourceData).getPublicKeyBytes(),
                     true, password.getBytes());
 
             // The ciphertext is Base64 encoded so it can be returned as a printable String and
@@ -46,7 +46,7 @@ public class SecureserviceTest {
 
             // Decrypts with the private key in data, false being the opposite direction flag to
             // the encrypt call, so a working round trip prints the original password.
-            byte[] d = BaseCrypto.crypt(1,
+            byte[] d = BaseCrypto.rsaCrypt(1,
                     data.getBytes(), false, sim.getBytes());
 
             System.out.println(new String(d));

@@ -19,13 +19,13 @@ public class SignTest {
 			// labels name the codes 257, 258 and 259 as MD2, MD5 and SHA1 with RSA.
 			rData = BaseCrypto.sign(257, data, PIN);
 			// Signature bytes are encoded before printing so the output stays readable text.
-			System.out.println("signData CA_MD2WITHRSA:"+ new String(BaseCrypto.encode(rData)));
+			System.out.println("signData CA_MD2WITHRSA:"+ new String(BaseCrypto.encodeBase64(rData)));
 			
 			rData = BaseCrypto.sign(258, data, PIN);
-			System.out.println("signData CA_MD5WITHRSA:"+ new String(BaseCrypto.encode(rData)));
+			System.out.println("signData CA_MD5WITHRSA:"+ new String(BaseCrypto.encodeBase64(rData)));
 			
 			rData = BaseCrypto.sign(259, data, PIN);
-			System.out.println("signData CA_SHA1WITHRSA:"+ new String(BaseCrypto.encode(rData)));
+			System.out.println("signData CA_SHA1WITHRSA:"+ new String(BaseCrypto.encodeBase64(rData)));
 			
 		}catch(CodedException e){
 			e.printStackTrace();

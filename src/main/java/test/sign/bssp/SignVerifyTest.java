@@ -26,7 +26,7 @@ public class SignVerifyTest {
             int i = BaseCrypto.verify(259,
                     "MIGJAoGBANeJ8EVSnMbcYG+Vytt8uSfbZOMr7vwwjhBRhBb7FT4aofR8wuNDKFoSPTnoFi1zmX1azHjabzXLOMYo8tfJ37mnFuZa7NCFX+klhXsDAnDYX2mV+i8RJdRm0lchLdnPhd9ur7z93bpSJxX5E/I9GJNdnWmTWPPHmAv7NWhsH+nZAgMBAAE="
                     .getBytes(),
-            		BaseCrypto.decode(certData), signData);
+            		BaseCrypto.decodeBase64(certData), signData);
             
             // The integer result is only printed, so whether verification passed depends on how
             // the caller reads i.

@@ -23,7 +23,7 @@ public class SignVerifyWithCertTest {
 
             // Here both certificate and signature are Base64 decoded, while the next two calls
             // pass them as Base64 text.
-            i = BaseCrypto.verifyWithCert(259,
+            i = BaseCrypto.verifyDetached(259,
             		Base64.decode(cert),
                     data,
                     Base64.decode(signData));
@@ -33,14 +33,14 @@ public class SignVerifyWithCertTest {
             
             signData = "NXhh4G9FFTkCuDoekJf/t889X8MJA+RR+LDXia1x1FnriyUKQfss9IZUKpV6hc1W3Xoc3eq6uC7emRg7/a+zVp33+hCrUePD1t7A+MmrcmPKXF4W2Ac/Bqr/y9098ogsU79yyd9/IPS0O2lJ+yEiOU4iHHnbKjaQ2ejDMQzrtUY="
                 .getBytes();
-            i = BaseCrypto.verifyWithCert(258,
+            i = BaseCrypto.verifyDetached(258,
             		cert,
                     data, signData);
             System.out.println("flag CA_MD5WITHRSA :" + i);
             
             signData = "SVT/XPxjQMKempl9db2x8WzunMsPnqvikCl8imFxgKbzxOIZYfo2UmlTVplDK836uMzC65jdY/qMqCgUblV0SFiWyqWzlMh5U1LswTTxNFRKfClfqE+FGkmDZhIOVG8LSTT8JunDJWVhwj1LoYe/HelNB6v4QU/72KoBFTIZswc="
                 .getBytes();
-            i = BaseCrypto.verifyWithCert(259,
+            i = BaseCrypto.verifyDetached(259,
                     cert,
                     data, signData);
             System.out.println("flag CA_SHA1WITHRSA :" + i);
@@ -67,7 +67,7 @@ public class SignVerifyWithCertTest {
             .getBytes();
         	// The certificate is Base64 encoded so this call gets the same text form as the
         	// earlier text certificate calls.
-        	i = BaseCrypto.verifyWithCert(259,
+        	i = BaseCrypto.verifyDetached(259,
             		Base64.encode(cert2),
                     data, signData);
             System.out.println("test :" + i);

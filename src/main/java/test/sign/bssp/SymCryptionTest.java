@@ -128,7 +128,7 @@ public class SymCryptionTest {
 					// The decrypt call must be given the same 16-byte IV as the encrypt call.
 					byte[] iv={1,2,3,4,5,6,7,8,1,2,3,4,5,6,7,8};
 					byte[] txt=BaseCrypto.symmetricCrypt(algorid, postAns, true, kk,iv);
-					System.out.println("5555=="+new String(BaseCrypto.encode(txt)).toString());
+					System.out.println("5555=="+new String(BaseCrypto.encodeBase64(txt)).toString());
 					System.out.println(txt.length);
 					byte[] rr=BaseCrypto.symmetricCrypt(algorid, postAns, false,txt,iv);
 					System.out.println(new String(rr));

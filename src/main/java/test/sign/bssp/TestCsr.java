@@ -11,7 +11,7 @@ import java.util.Enumeration;
 import org.bouncycastle.asn1.x509.X509Name;
 import org.bouncycastle.jce.PKCS10CertificationRequest;
 
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 public class TestCsr {
 
@@ -65,7 +65,7 @@ public class TestCsr {
             out.write("-----BEGIN NEW CERTIFICATE REQUEST-----\n");
             // The encoder may insert line breaks inside the Base64 text; the PEM header and footer
             // lines frame it.
-            out.write(new BASE64Encoder().encode(p10));
+            out.write(Base64.getMimeEncoder().encodeToString(p10));
             out.write("\n-----END NEW CERTIFICATE REQUEST-----\n");
             // The stream is only flushed, never closed.
             out.flush();

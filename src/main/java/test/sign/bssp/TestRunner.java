@@ -13,7 +13,7 @@ public class TestRunner {
 	public void runTest(){
 		try {
 			// The integer argument selects the operation within BaseCrypto.
-			byte[] anw=BaseCrypto.asymmetricCrypt("kienei".getBytes(),1027);
+			byte[] anw=BaseCrypto.digest("kienei".getBytes(),1027);
 			System.out.println(anw.length);
 		} catch (CodedException e) {
 			e.printStackTrace();

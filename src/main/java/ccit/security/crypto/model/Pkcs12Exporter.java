@@ -97,7 +97,7 @@ public class Pkcs12Exporter {
 		os.close();
 		byte[] data = os.toByteArray();
 
-		return (new String(BaseCrypto.encode(data)));
+		return (new String(BaseCrypto.encodeBase64(data)));
 		
 	}
 	
@@ -110,9 +110,9 @@ public class Pkcs12Exporter {
 		
 		RSAPrivateKey pvt = null;
 						
-			pvt = RsaKeyParser.parsePrivateKey(BaseCrypto.decode(_key.getBytes()));
+			pvt = RsaKeyParser.parsePrivateKey(BaseCrypto.decodeBase64(_key.getBytes()));
 			
-			byte[] data = BaseCrypto.decode(_cert.getBytes());
+			byte[] data = BaseCrypto.decodeBase64(_cert.getBytes());
 			
 			ByteArrayInputStream bais = new ByteArrayInputStream(data);
 			

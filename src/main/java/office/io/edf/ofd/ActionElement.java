@@ -365,7 +365,7 @@ public class ActionElement extends BaseOfdHandler {
 	}
 
 	@Override
-	public void finishElement(ElementHandler handler) {
+	public void finishElement(ralleza.office.io.XmlNodeHandler handler) {
 		if (handler instanceof RegionHandler) {
 			RegionHandler rh = (RegionHandler) handler;
 			// The region's closed paths replace any paths already on the action.

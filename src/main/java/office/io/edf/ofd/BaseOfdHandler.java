@@ -44,9 +44,9 @@ public abstract class BaseOfdHandler extends AbstractPart implements OfdConstant
 	public String digestPart(CertService certService,String text,String algorithm){
 		InputStream in = getContainer().getInputStream(partName);
 		try{
-			return digestBytes(certService,text, ralleza.util.IOUtils.toByteArray(in));
+			return digestBytes(certService,text, org.apache.commons.io.IOUtils.toByteArray(in));
 		} finally {
-			ralleza.util.IOUtils.closeQuietly(in);
+			org.apache.commons.io.IOUtils.closeQuietly(in);
 		}
 	}
 	protected String digestBytes(CertService certService,String text,byte[] content){

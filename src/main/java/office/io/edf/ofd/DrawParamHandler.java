@@ -195,7 +195,7 @@ public class DrawParamHandler extends BaseOfdHandler {
 	}
 	
 	@Override
-	public void finishElement(ralleza.office.io.ElementHandler part) {
+	public void finishElement(ralleza.office.io.XmlNodeHandler part) {
 		if(part instanceof OFDColor) {
 			OFDColor c=(OFDColor)part;
 			ralleza.office.graphics.Color pc = c.getColorValue();

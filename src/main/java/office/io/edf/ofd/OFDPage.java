@@ -162,7 +162,7 @@ public class OFDPage extends BaseOfdHandler {
 	 * any result when no page exists.
 	 */
 	@Override
-	public void finishElement(ElementHandler node) {
+	public void finishElement(ralleza.office.io.XmlNodeHandler node) {
 
 		// 添加图层
 		if (node instanceof OFDLayer) {

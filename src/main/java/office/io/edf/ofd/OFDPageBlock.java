@@ -199,7 +199,7 @@ public class OFDPageBlock extends BaseOfdHandler {
 	}
 
 	@Override
-	public void finishElement(ElementHandler node) {
+	public void finishElement(ralleza.office.io.XmlNodeHandler node) {
 
 		// Child results are added to the block in the order their elements end. Null results are
 		// dropped.

@@ -408,7 +408,7 @@ public class OfdDocumentHandler extends BaseOfdHandler  {
 	}
 	
 	@Override
-	public void finishElement(ralleza.office.io.ElementHandler part) {
+	public void finishElement(ralleza.office.io.XmlNodeHandler part) {
 		// Outline readers report back here when their element ends; each finished outline is
 		// appended in document order.
 		if( part instanceof OutlineElementReader) {

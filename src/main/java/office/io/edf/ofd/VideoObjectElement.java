@@ -93,7 +93,7 @@ public class VideoObjectElement extends OFDImageObject {
 	}
 	
 	@Override
-	public void finishElement(ElementHandler handler) {
+	public void finishElement(ralleza.office.io.XmlNodeHandler handler) {
 		if (handler instanceof BorderHandler) {
 			Border border = ((BorderHandler) handler).getBorder();
 			if (border != null) {

@@ -3,7 +3,7 @@ package office.io.wp.docx;
 import ralleza.office.dom.document.UofDocument;
 import ralleza.office.io.AbstractPart;
 import ralleza.office.io.DataSource;
-import office.util.XmlUtils;
+import office.util.XmlUtil;
 
 import java.io.IOException;
 import java.io.Writer;
@@ -50,7 +50,7 @@ public class StylesRootHandler extends AbstractPart{
 	@Override
 	public void writeIndent(Writer writer, int indent) throws IOException {
 		// The XML declaration must come before the root element.
-		writer.write(XmlUtils.defaultXmlDeclaration());
+		writer.write(XmlUtil.defaultXmlDeclaration());
 		writeText(writer, indent, W_STYLES);
 		writeAttr(writer, "xmlns_r", XMLNS_R);
 		writeAttr(writer, "xmlns_w", XMLNS_W);

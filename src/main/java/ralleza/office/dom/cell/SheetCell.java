@@ -4,6 +4,8 @@ import calc.formula.engine.error.FormulaValueException;
 import calc.formula.engine.error.IllegalOperationException;
 import calc.formula.engine.error.reference.CircularReferenceException;
 import calc.formula.engine.parser.FormulaEvaluator;
+import app.formula.CellNode;
+import app.formula.error.FormulaException;
 import ralleza.office.color.SpreadsheetColor;
 import ralleza.office.dom.format.DrawingStyle;
 import ralleza.office.dom.field.Sentence;
@@ -636,6 +638,16 @@ public class SheetCell extends DocContainer implements SheetElements, Serializab
 		parser.setCaller(refParser);
 		// The leading "=" is stripped before parsing.
 		return parser.evaluate(this.formula.substring(1));
+	}
+
+	/** 公式引擎取本单元格的值，node 为引用本单元格的公式单元格 */
+	public String getValue(CellNode node) throws FormulaException {
+		return evaluate(node instanceof FormulaEvaluator ? (FormulaEvaluator) node : null);
+	}
+
+	/** 所属工作簿 */
+	public Workbook getWorkbook() {
+		return sheet == null ? null : sheet.getWorkbook();
 	}
 
 	private FormulaEvaluator getFormulaEngine() {

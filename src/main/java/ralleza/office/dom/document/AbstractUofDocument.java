@@ -15,9 +15,9 @@ import ralleza.office.dom.graphics.VectorGraphic;
 import ralleza.office.dom.presentation.PresentationDocument;
 import ralleza.office.dom.spreadsheet.SpreadsheetDocument;
 import ralleza.office.io.DataSource;
-import office.util.DebugTrace;
+import office.util.DebugFlags;
 import office.util.ImageUtils;
-import office.util.TempPaths;
+import office.util.AppPaths;
 import ralleza.util.FileTool;
 import ralleza.util.StringTool;
 
@@ -1032,8 +1032,8 @@ public abstract class AbstractUofDocument extends AbstractUofNode implements
 
 	@Override
 	public FontConfig getFontByName(String fontName) {
-		if (DebugTrace.enabled)
-			DebugTrace.print("UOFDocument=>getFontByName(String fontName)=>");
+		if (DebugFlags.enabled)
+			DebugFlags.print("UOFDocument=>getFontByName(String fontName)=>");
 		if (fontName == null || fontName.length() < 1)
 			fontName = "宋体";
 		if (this.fontList != null) {
@@ -1046,8 +1046,8 @@ public abstract class AbstractUofDocument extends AbstractUofNode implements
 		FontConfig entry = new FontConfig(fontName);
 		entry.setFontId(this.addReference(entry));
 		this.appendFont(entry);
-		if (DebugTrace.enabled)
-			DebugTrace.print("UOFDocument=>getFontByName(String fontName)=>"
+		if (DebugFlags.enabled)
+			DebugFlags.print("UOFDocument=>getFontByName(String fontName)=>"
 					+ fontName);
 		return entry;
 	}
@@ -2082,13 +2082,13 @@ public abstract class AbstractUofDocument extends AbstractUofNode implements
 		if (!properties.hasAttribute(Integer.valueOf(537067551))) {
 			String baseDirectory = null;
 			if (this instanceof SpreadsheetDocument)
-				baseDirectory = TempPaths.spreadsheetTempDir;
+				baseDirectory = AppPaths.spreadsheetDir;
 			if (this instanceof TextDocument)
-				baseDirectory = TempPaths.textTempDir;
+				baseDirectory = AppPaths.wordDir;
 			if (this instanceof PresentationDocument)
-				baseDirectory = TempPaths.presentationTempDir;
+				baseDirectory = AppPaths.presentationDir;
 			if (this instanceof DrawingDocument)
-				baseDirectory = TempPaths.drawingTempDir;
+				baseDirectory = AppPaths.rallezaDir;
 			String documentId = properties.getDocumentId();
 			directory = baseDirectory + documentId + File.separator;
 			properties.setDocDirectory(directory);

@@ -95,7 +95,7 @@ public abstract class AttributeSet {
 
         // A null value always removes the key, so lookups fall back to the parent or the default
         // again.
-        if (val == null || fallback == null) {
+        if (val == null) {
             table.remove(key);
         } else {
             if (val != null && val.equals(fallback)) {
@@ -288,6 +288,37 @@ public abstract class AttributeSet {
             }
         }
         return false;
+    }
+
+    public Object getAttribute(Object key) {
+        return getValue(key);
+    }
+
+    public void setAttribute(Object key, Object value) {
+        setValue(key, value);
+    }
+
+    /**
+     * Going back to the default removes the key; the getters read a missing key as the default.
+     */
+    public void setDefaultAttribute(Object key, Object defaultValue) {
+        table.remove(key);
+    }
+
+    public void resetAttribute(Object key, Object defaultValue) {
+        table.remove(key);
+    }
+
+    public boolean hasAttribute(Object key) {
+        return containsKey(key);
+    }
+
+    public boolean isDefined(Object key) {
+        return containsKey(key);
+    }
+
+    public boolean hasProperty(Object key) {
+        return containsKey(key);
     }
 
     public abstract boolean acceptsKey(Object k);

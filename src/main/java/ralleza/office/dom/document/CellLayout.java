@@ -75,7 +75,6 @@ public abstract class CellLayout implements UofNode {
 	 * @param undo
 	 *            当前UndoGroup命令组，添加子节点的命令将加入到该命令组。
 	 */
-	@Override
 	public void append(UofNode node, UndoGroup undo) {
 		int i = 0;
 		if(children!=null)
@@ -129,7 +128,6 @@ public abstract class CellLayout implements UofNode {
 	 * @param undo
 	 *            当前UndoGroup命令组，添加子节点的命令将加入到该命令组。
 	 */
-	@Override
 	public void remove(UofNode node, UndoGroup undo) {
 		if (node == null)
 			return;
@@ -340,7 +338,7 @@ public abstract class CellLayout implements UofNode {
 		Enumeration en = attrs.children();
 		while (en.hasMoreElements()) {
 			Object p = en.nextElement();
-			getAttributes().appendChild(p);
+			getAttributes().appendChild((DomNode) p);
 		}
 	}
 
@@ -394,7 +392,6 @@ public abstract class CellLayout implements UofNode {
 	 *
 	 * @return 子节点的引用，如果没有子节点则返回null
 	 */
-	@Override
 	public UofNode getFirstChild() {
 		if (getContext() <= 0)
 			return null;
@@ -473,7 +470,7 @@ public abstract class CellLayout implements UofNode {
 			n.children = null;
 			for (int i = 0; i < this.getContext(); i++) {
 				UofNode node = this.getChild(i);
-				n.append(node.copy(), null);
+				n.append(node.copy14(), null);
 			}
 			if (attributes != null) {
 				n.attributes = null;
@@ -617,9 +614,28 @@ public abstract class CellLayout implements UofNode {
 		return this.deepCopy();
 	}
 
-	@Override
 	public UofNode copy() {
 		return this.deepCopy();
 	}
 
+
+	@Override
+	public void append2(UofNode node, UndoGroup undo) {
+		append(node, undo);
+	}
+
+	@Override
+	public void remove2(UofNode node, UndoGroup undo) {
+		remove(node, undo);
+	}
+
+	@Override
+	public UofNode getFirstChild2() {
+		return getFirstChild();
+	}
+
+	@Override
+	public UofNode copy14() {
+		return copy();
+	}
 }

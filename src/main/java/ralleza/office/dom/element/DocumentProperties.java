@@ -1,5 +1,7 @@
 package ralleza.office.dom.element;
 
+import ralleza.office.dom.document.UofNode;
+
 import ralleza.office.dom.shape2.FillStyle;
 import ralleza.office.dom.document.FrameElement;
 import java.util.ArrayList;

@@ -858,7 +858,7 @@ public class AttributeCodec implements DomConstants {
 		return "none";
 	}
 
-	public static layoutStart[] parseObjectArray(String data) {
+	public static PageSection[] parseObjectArray(String data) {
 		Section[] objs = null;
 		TextDocument doc = readWpDocument(data);
 		if (doc != null) {
@@ -1008,7 +1008,7 @@ public class AttributeCodec implements DomConstants {
 		return sMode;
 	}
 
-	public static void bindObject(layoutStart obj, TextDocument doc) {
+	public static void bindObject(PageSection obj, TextDocument doc) {
 	}
 
 	/**
@@ -1241,7 +1241,7 @@ public class AttributeCodec implements DomConstants {
 
 	public static Paragraph2[] collectInlineRuns(TextDocument doc, long start, long end) {
 		Vector<Paragraph2> v = new Vector<Paragraph2>();
-		layoutStart obj = null;
+		PageSection obj = null;
 		// Loop ends only when start passes end, so getObjectAt must return an object for every
 		// position in [start, end]; a null or non-Paragraph2, non-Table object throws instead of
 		// stopping. Unlike collectBlocks, end is inclusive here.
@@ -1272,10 +1272,10 @@ public class AttributeCodec implements DomConstants {
 	/**
 	 * 将文本按换行符、制表符和回车符拆分为段落和句子对象
 	 */
-	public static layoutStart[] splitIntoObjects(String text, DomNode parent) {
+	public static PageSection[] splitIntoObjects(String text, DomNode parent) {
 		// Null and empty text both yield an empty array, never null.
 		if (text == null || "".equals(text)) {
-			return new layoutStart[0];
+			return new PageSection[0];
 		}
 		List<Integer> posArray = new ArrayList<Integer>();
 		for (int i = 0; i < text.length(); i++) {
@@ -1290,13 +1290,13 @@ public class AttributeCodec implements DomConstants {
 			Sentence obj = new Sentence();
 			obj.setText(text, null);
 			obj.getAttributes().setParent(parent);
-			return new layoutStart[] { obj };
+			return new PageSection[] { obj };
 		}
 		int previousPos = 0;
-		List<layoutStart> objects = new ArrayList<layoutStart>();
+		List<PageSection> objects = new ArrayList<PageSection>();
 
 		for (int i = 0; i < posArray.size(); i++) {
-			layoutStart lsObject = null;
+			PageSection lsObject = null;
 			int currentPos = posArray.get(i);
 			// Two adjacent separators, or a separator at index 0, produce no empty text run
 			// between them.
@@ -1314,18 +1314,18 @@ public class AttributeCodec implements DomConstants {
 		// Text after the last separator is kept as a final run; for "a\n" nothing remains and no
 		// run is added.
 		if (previousPos < text.length()) {
-			layoutStart lsObject = makeTextObject(text.substring(previousPos, text.length()), parent);
+			PageSection lsObject = makeTextObject(text.substring(previousPos, text.length()), parent);
 			objects.add(lsObject);
 		}
 
-		layoutStart paraObject = null;
-		List<layoutStart> lsList = new ArrayList<layoutStart>(1);
+		PageSection paraObject = null;
+		List<PageSection> lsList = new ArrayList<PageSection>(1);
 		// Walks backwards so each newline paragraph collects the sentences that follow it.
 		// Sentences before the first newline, or all sentences when the text ends without one, go
 		// into a fresh Paragraph2 placed at the front. Example: "a\nb" gives [Paragraph2(a),
 		// Paragraph2(b)], where the second is the newline's own paragraph.
 		for (int i = objects.size() - 1; i >= 0; i--) {
-			layoutStart obj = objects.get(i);
+			PageSection obj = objects.get(i);
 			if (obj instanceof Paragraph2) {
 				paraObject = obj;
 				paraObject.getAttributes().setParent(parent);
@@ -1345,15 +1345,15 @@ public class AttributeCodec implements DomConstants {
 			}
 		}
 
-		layoutStart[] lsArray = new layoutStart[lsList.size()];
+		PageSection[] lsArray = new PageSection[lsList.size()];
 		for (int i = 0; i < lsList.size(); i++) {
 			lsArray[i] = lsList.get(i);
 		}
 		return lsArray;
 	}
 
-	private static layoutStart makeTextObject(String content, DomNode parent) {
-		layoutStart obj = null;
+	private static PageSection makeTextObject(String content, DomNode parent) {
+		PageSection obj = null;
 		// Content of exactly one separator picks the special object; any other string, even one
 		// holding a separator, becomes plain text.
 		if ("\n".equalsIgnoreCase(content)) {

@@ -1,5 +1,7 @@
 package ralleza.office.dom.field;
 
+import app.office.Titled;
+
 import ralleza.office.clipboard.ClipContent;
 
 /**

@@ -22,8 +22,8 @@ public class ElementTreeNode extends DefaultMutableTreeNode {
 		if (o == null) {
 			return (super.toString());
 		}
-		if (o != null && o instanceof Paragraph) {
-			return (((Paragraph)o).getDisplayName());
+		if (o != null && o instanceof Paragraph2) {
+			return (((Paragraph2)o).getDisplayName());
 		}
 		return (super.toString());
 	}

@@ -42,7 +42,7 @@ class EndnoteNode extends ContainerNode implements PageSetupFactory {
     }
     
     @Override
-    public void addPageStyle(Paragraph p) {
+    public void addPageStyle(Paragraph2 p) {
     	addNode(p);    	
     }
 
@@ -52,7 +52,7 @@ class EndnoteNode extends ContainerNode implements PageSetupFactory {
 	}
 
 	@Override
-	public Paragraph getPageStyle(long index) {
+	public Paragraph2 getPageStyle(long index) {
 		// Inside a table, the paragraph is looked up again within the table at the same offset.
 		// Any other child is cast to Paragraph.
 		PageSection s = (super.getChildAt(index)) ;
@@ -61,7 +61,7 @@ class EndnoteNode extends ContainerNode implements PageSetupFactory {
 		if ( s instanceof Table ) {
 			return ((Table)s).getParagraphAt(index);
 		}else {
-			return (Paragraph) s;
+			return (Paragraph2) s;
 		}
 	}
 

@@ -105,12 +105,12 @@ class FooterNode extends ContainerNode implements PageSetupFactory{
 	}
 	
     @Override
-    public void addPageStyle(Paragraph p){
+    public void addPageStyle(Paragraph2 p){
     	// Adds the paragraph without undo, and unlike addNode it passes the parent types directly.
     	appendChild((UofNode) p, (UndoGroup) null);    	
     }
     
-    public void insertChildWithEvent(Paragraph p,UndoGroup ug ){
+    public void insertChildWithEvent(Paragraph2 p,UndoGroup ug ){
     	if ( ug!=null ) {
 			// The command records the position before the append, so undo can take the paragraph
 			// back out at that index.
@@ -145,8 +145,8 @@ class FooterNode extends ContainerNode implements PageSetupFactory{
 		
 		for(int i =0; i<getContext() ;i++) {
 			Object s = ((PageSection)getChild(i));
-			if ( s instanceof Paragraph ) {
-				sb.append(((Paragraph)s).formatPageNumber(depth+1));
+			if ( s instanceof Paragraph2 ) {
+				sb.append(((Paragraph2)s).formatPageNumber(depth+1));
 			} else if ( s instanceof Table) {
 				sb.append(((Table)s).formatPageNumber(depth+1));
 			}
@@ -161,14 +161,14 @@ class FooterNode extends ContainerNode implements PageSetupFactory{
 
 
 	@Override
-	public Paragraph getPageStyle(long index) {
+	public Paragraph2 getPageStyle(long index) {
 		PageSection s = (super.getChildAt(index)) ;
 		
 		if ( s==null ) return null;
 		if ( s instanceof Table ) {
 			return ((Table)s).getParagraphAt(index);
 		}else {
-			return (Paragraph) s;
+			return (Paragraph2) s;
 		}
 	}
 	

@@ -47,7 +47,7 @@ class FootnoteNode extends ContainerNode implements PageSetupFactory {
     }
     
     @Override
-    public void addPageStyle(Paragraph p) {
+    public void addPageStyle(Paragraph2 p) {
     	addNode(p);    	
     }
 
@@ -57,7 +57,7 @@ class FootnoteNode extends ContainerNode implements PageSetupFactory {
 	}
 
 	@Override
-	public Paragraph getPageStyle(long index) {
+	public Paragraph2 getPageStyle(long index) {
 		// Inside a table, the paragraph is looked up again within the table at the same offset.
 		// Any other child is cast to Paragraph.
 		PageSection s = (super.getChildAt(index)) ;
@@ -66,7 +66,7 @@ class FootnoteNode extends ContainerNode implements PageSetupFactory {
 		if ( s instanceof Table ) {
 			return ((Table)s).getParagraphAt(index);
 		}else {
-			return (Paragraph) s;
+			return (Paragraph2) s;
 		}
 	}
 

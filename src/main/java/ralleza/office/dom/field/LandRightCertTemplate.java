@@ -52,7 +52,7 @@ public class LandRightCertTemplate extends XmlSaxHandler {
 	 */
 	private void addIssueSection(Section section) {
 		{
-			Paragraph paragraph = super.createParagraph();
+			Paragraph2 paragraph = super.createParagraph();
 			section.appendParagraph(paragraph);
 			paragraph.getProperties().setAlignment(3);
 			paragraph.getProperties().setLineRule(2);
@@ -80,7 +80,7 @@ public class LandRightCertTemplate extends XmlSaxHandler {
 		}
 		{
 			Sentence sentence = null;
-			Paragraph paragraph = super.createParagraph();
+			Paragraph2 paragraph = super.createParagraph();
 			paragraph.getProperties().setLineRule(2);
 			paragraph.getProperties().setSpaceBefore(12);
 			paragraph.getProperties().setAlignment(3);
@@ -135,7 +135,7 @@ public class LandRightCertTemplate extends XmlSaxHandler {
 		}
 		
 		{
-			Paragraph paragraph = super.createParagraph();
+			Paragraph2 paragraph = super.createParagraph();
 			section.appendParagraph(paragraph);
 			paragraph.setLevel(0);
 			Sentence sentence = super.createSentence();
@@ -154,7 +154,7 @@ public class LandRightCertTemplate extends XmlSaxHandler {
 	private void addLegalNotes(Section section) {
 		
 		{
-			Paragraph paragraph = super.createParagraph();
+			Paragraph2 paragraph = super.createParagraph();
 			section.appendBlock(paragraph);
 			// This paragraph holds no text. Only its indent settings separate the previous block
 			// from the notice table.
@@ -178,7 +178,7 @@ public class LandRightCertTemplate extends XmlSaxHandler {
 					row.addCell(cell);
 					cell.setLevel(0);
 					{
-						Paragraph paragraph = super.createParagraph();
+						Paragraph2 paragraph = super.createParagraph();
 						cell.addParagraph(paragraph);
 						paragraph.getProperties().setAlignment(4);
 						paragraph.getFontProps().setEastAsiaFont(super.getDocument().getFontByName("黑体"));
@@ -259,7 +259,7 @@ public class LandRightCertTemplate extends XmlSaxHandler {
 				cell.getFormat().setVerticalAlign((byte) 2);
 				cell.setLevel(0);
 				{
-					Paragraph paragraph = super.createParagraph();
+					Paragraph2 paragraph = super.createParagraph();
 					cell.addParagraph(paragraph);
 					paragraph.getProperties().setAlignment(2);
 					paragraph.getFooterCount().setRotation(90);
@@ -277,7 +277,7 @@ public class LandRightCertTemplate extends XmlSaxHandler {
 				cell.getFormat().setTextDirection(4);
 				cell.setLevel(0);
 				{
-					Paragraph paragraph = super.createParagraph();
+					Paragraph2 paragraph = super.createParagraph();
 					paragraph.getProperties().setAlignment(2);
 					paragraph.getFooterCount().setSingleLine(true);
 					cell.addParagraph(paragraph);
@@ -300,7 +300,7 @@ public class LandRightCertTemplate extends XmlSaxHandler {
 				cell.getFormat().setVerticalAlign((byte) 2);
 				cell.setLevel(0);
 				{
-					Paragraph paragraph = super.createParagraph();
+					Paragraph2 paragraph = super.createParagraph();
 					cell.addParagraph(paragraph);
 					paragraph.getProperties().setAlignment(2);
 					paragraph.getFooterCount().setRotation(90);
@@ -318,7 +318,7 @@ public class LandRightCertTemplate extends XmlSaxHandler {
 				cell.getFormat().setVerticalAlign((byte) 2);
 				cell.setLevel(0);
 				{
-					Paragraph paragraph = super.createParagraph();
+					Paragraph2 paragraph = super.createParagraph();
 					cell.addParagraph(paragraph);
 					paragraph.getProperties().setAlignment(2);
 					paragraph.getFooterCount().setSingleLine(true);
@@ -341,7 +341,7 @@ public class LandRightCertTemplate extends XmlSaxHandler {
 				cell.getFormat().setVerticalAlign((byte) 2);
 				cell.setLevel(0);
 				{
-					Paragraph paragraph = super.createParagraph();
+					Paragraph2 paragraph = super.createParagraph();
 					cell.addParagraph(paragraph);
 					paragraph.getProperties().setAlignment(2);
 					paragraph.getFooterCount().setRotation(90);
@@ -358,7 +358,7 @@ public class LandRightCertTemplate extends XmlSaxHandler {
 				cell.getFormat().setVerticalAlign((byte) 2);
 				cell.setLevel(0);
 				{
-					Paragraph paragraph = super.createParagraph();
+					Paragraph2 paragraph = super.createParagraph();
 					cell.addParagraph(paragraph);
 					paragraph.getProperties().setAlignment(2);
 					paragraph.getFooterCount().setSingleLine(true);
@@ -376,7 +376,7 @@ public class LandRightCertTemplate extends XmlSaxHandler {
 				cell.getFormat().setVerticalAlign((byte) 2);
 				cell.setLevel(0);
 				{
-					Paragraph paragraph = super.createParagraph();
+					Paragraph2 paragraph = super.createParagraph();
 					cell.addParagraph(paragraph);
 					paragraph.getProperties().setAlignment(2);
 					paragraph.getFooterCount().setRotation(90);
@@ -391,7 +391,7 @@ public class LandRightCertTemplate extends XmlSaxHandler {
 				cell.getFormat().setVerticalAlign((byte) 2);
 				cell.setLevel(0);
 				{
-					Paragraph paragraph = super.createParagraph();
+					Paragraph2 paragraph = super.createParagraph();
 					cell.addParagraph(paragraph);
 					paragraph.getProperties().setAlignment(2);
 					paragraph.getFooterCount().setSingleLine(true);
@@ -412,7 +412,7 @@ public class LandRightCertTemplate extends XmlSaxHandler {
 				cell.getFormat().setVerticalAlign((byte) 2);
 				cell.setLevel(0);
 				{
-					Paragraph paragraph = super.createParagraph();
+					Paragraph2 paragraph = super.createParagraph();
 					cell.addParagraph(paragraph);
 					paragraph.getProperties().setAlignment(2);
 					paragraph.getFooterCount().setRotation(90);
@@ -429,7 +429,7 @@ public class LandRightCertTemplate extends XmlSaxHandler {
 				cell.getFormat().setVerticalAlign((byte) 2);
 				cell.setLevel(0);
 				{
-					Paragraph paragraph = super.createParagraph();
+					Paragraph2 paragraph = super.createParagraph();
 					cell.addParagraph(paragraph);
 					paragraph.getProperties().setAlignment(2);
 					paragraph.getFooterCount().setSingleLine(true);
@@ -447,7 +447,7 @@ public class LandRightCertTemplate extends XmlSaxHandler {
 				cell.getFormat().setVerticalAlign((byte) 2);
 				cell.setLevel(0);
 				{
-					Paragraph paragraph = super.createParagraph();
+					Paragraph2 paragraph = super.createParagraph();
 					cell.addParagraph(paragraph);
 					paragraph.getProperties().setAlignment(2);
 					paragraph.getFooterCount().setRotation(90);
@@ -462,7 +462,7 @@ public class LandRightCertTemplate extends XmlSaxHandler {
 				cell.getFormat().setVerticalAlign((byte) 2);
 				cell.setLevel(0);
 				{
-					Paragraph paragraph = super.createParagraph();
+					Paragraph2 paragraph = super.createParagraph();
 					cell.addParagraph(paragraph);
 					paragraph.getProperties().setAlignment(2);
 					paragraph.getFooterCount().setSingleLine(true);
@@ -483,7 +483,7 @@ public class LandRightCertTemplate extends XmlSaxHandler {
 				cell.getFormat().setVerticalAlign((byte) 2);
 				cell.setLevel(0);
 				{
-					Paragraph paragraph = super.createParagraph();
+					Paragraph2 paragraph = super.createParagraph();
 					cell.addParagraph(paragraph);
 					paragraph.getProperties().setAlignment(2);
 					paragraph.getFooterCount().setRotation(90);
@@ -500,7 +500,7 @@ public class LandRightCertTemplate extends XmlSaxHandler {
 				cell.getFormat().setVerticalAlign((byte) 2);
 				cell.setLevel(0);
 				{
-					Paragraph paragraph = super.createParagraph();
+					Paragraph2 paragraph = super.createParagraph();
 					cell.addParagraph(paragraph);
 					paragraph.getProperties().setAlignment(2);
 					paragraph.getFooterCount().setSingleLine(true);
@@ -518,7 +518,7 @@ public class LandRightCertTemplate extends XmlSaxHandler {
 				cell.getFormat().setVerticalAlign((byte) 2);
 				cell.setLevel(0);
 				{
-					Paragraph paragraph = super.createParagraph();
+					Paragraph2 paragraph = super.createParagraph();
 					cell.addParagraph(paragraph);
 					paragraph.getProperties().setAlignment(2);
 					paragraph.getFooterCount().setRotation(90);
@@ -533,7 +533,7 @@ public class LandRightCertTemplate extends XmlSaxHandler {
 				cell.getFormat().setVerticalAlign((byte) 2);
 				cell.setLevel(0);
 				{
-					Paragraph paragraph = super.createParagraph();
+					Paragraph2 paragraph = super.createParagraph();
 					cell.addParagraph(paragraph);
 					paragraph.getProperties().setAlignment(2);
 					paragraph.getFooterCount().setSingleLine(true);
@@ -557,7 +557,7 @@ public class LandRightCertTemplate extends XmlSaxHandler {
 				cell.getFormat().setVerticalAlign((byte) 2);
 				cell.setLevel(0);
 				{
-					Paragraph paragraph = super.createParagraph();
+					Paragraph2 paragraph = super.createParagraph();
 					cell.addParagraph(paragraph);
 					paragraph.getProperties().setAlignment(2);
 					paragraph.getFooterCount().setRotation(90);
@@ -575,7 +575,7 @@ public class LandRightCertTemplate extends XmlSaxHandler {
 				cell.getFormat().setVerticalAlign((byte) 2);
 				cell.setLevel(0);
 				{
-					Paragraph paragraph = super.createParagraph();
+					Paragraph2 paragraph = super.createParagraph();
 					cell.addParagraph(paragraph);
 					paragraph.getProperties().setAlignment(2);
 					paragraph.getFooterCount().setSingleLine(true);
@@ -593,7 +593,7 @@ public class LandRightCertTemplate extends XmlSaxHandler {
 				cell.getFormat().setVerticalAlign((byte) 2);
 				cell.setLevel(0);
 				{
-					Paragraph paragraph = super.createParagraph();
+					Paragraph2 paragraph = super.createParagraph();
 					cell.addParagraph(paragraph);
 					paragraph.getProperties().setAlignment(2);
 					paragraph.getFooterCount().setRotation(90);
@@ -608,7 +608,7 @@ public class LandRightCertTemplate extends XmlSaxHandler {
 				cell.getFormat().setVerticalAlign((byte) 2);
 				cell.setLevel(0);
 				{
-					Paragraph paragraph = super.createParagraph();
+					Paragraph2 paragraph = super.createParagraph();
 					cell.addParagraph(paragraph);
 					paragraph.getProperties().setAlignment(2);
 					paragraph.getFooterCount().setRotation(90);
@@ -625,7 +625,7 @@ public class LandRightCertTemplate extends XmlSaxHandler {
 				cell.getFormat().setVerticalAlign((byte) 2);
 				cell.setLevel(0);
 				{
-					Paragraph paragraph = super.createParagraph();
+					Paragraph2 paragraph = super.createParagraph();
 					cell.addParagraph(paragraph);
 					paragraph.getProperties().setAlignment(2);
 					paragraph.getFooterCount().setSingleLine(true);
@@ -648,7 +648,7 @@ public class LandRightCertTemplate extends XmlSaxHandler {
 				cell.getFormat().setVerticalAlign((byte) 2);
 				cell.setLevel(0);
 				{
-					Paragraph paragraph = super.createParagraph();
+					Paragraph2 paragraph = super.createParagraph();
 					cell.addParagraph(paragraph);
 					paragraph.getProperties().setAlignment(2);
 					paragraph.getFooterCount().setRotation(90);
@@ -665,7 +665,7 @@ public class LandRightCertTemplate extends XmlSaxHandler {
 				cell.getFormat().setVerticalAlign((byte) 2);
 				cell.setLevel(0);
 				{
-					Paragraph paragraph = super.createParagraph();
+					Paragraph2 paragraph = super.createParagraph();
 					cell.addParagraph(paragraph);
 					paragraph.getProperties().setAlignment(2);
 					paragraph.getFooterCount().setSingleLine(true);
@@ -685,7 +685,7 @@ public class LandRightCertTemplate extends XmlSaxHandler {
 	 */
 	private void addRegionHeader(Section section) {
 		{
-			Paragraph paragraph = super.createParagraph();
+			Paragraph2 paragraph = super.createParagraph();
 			section.appendParagraph(paragraph);
 			paragraph.getFontProps().setEastAsiaFont(super.getDocument().getFontByName("黑体"));
 			paragraph.getFontProps().setAsciiFont(super.getDocument().getFontByName("Arial"));
@@ -790,7 +790,7 @@ public class LandRightCertTemplate extends XmlSaxHandler {
 	 */
 	private void addTitleBlock(Section section) {
 		{
-			Paragraph paragraph = super.createParagraph();
+			Paragraph2 paragraph = super.createParagraph();
 			section.appendParagraph(paragraph);
 			paragraph.getProperties().setLineRule(2);
 			// Both tab stops are set only on this paragraph. Paragraphs that follow do not inherit
@@ -815,7 +815,7 @@ public class LandRightCertTemplate extends XmlSaxHandler {
 			}
 		}
 		{
-			Paragraph paragraph = super.createParagraph();
+			Paragraph2 paragraph = super.createParagraph();
 			section.appendParagraph(paragraph);
 			paragraph.getProperties().setLineRule(2);
 			paragraph.getProperties().setSpaceBefore(54);
@@ -830,7 +830,7 @@ public class LandRightCertTemplate extends XmlSaxHandler {
 		}
 		{
 
-			Paragraph paragraph = super.createParagraph();
+			Paragraph2 paragraph = super.createParagraph();
 			section.appendParagraph(paragraph);
 			paragraph.getFontProps().setFontSize(12);
 			Sentence sentence = super.createSentence();
@@ -865,7 +865,7 @@ public class LandRightCertTemplate extends XmlSaxHandler {
 	 */
 	private void addRemarksSection(Section section) {
 		{
-			Paragraph paragraph = super.createParagraph();
+			Paragraph2 paragraph = super.createParagraph();
 			// This paragraph holds no text. Only its spacing and outline settings separate it from
 			// the remarks table.
 			section.appendBlock(paragraph);
@@ -894,7 +894,7 @@ public class LandRightCertTemplate extends XmlSaxHandler {
 					cell.getFormat().setVerticalAlign((byte) 4);
 					cell.setLevel(0);
 					{
-						Paragraph paragraph = super.createParagraph();
+						Paragraph2 paragraph = super.createParagraph();
 						cell.addParagraph(paragraph);
 						paragraph.getProperties().setAlignment(2);
 						{
@@ -915,7 +915,7 @@ public class LandRightCertTemplate extends XmlSaxHandler {
 					row.addCell(cell);
 					cell.setLevel(0);
 					{
-						Paragraph paragraph = super.createParagraph();
+						Paragraph2 paragraph = super.createParagraph();
 						cell.addParagraph(paragraph);
 						Sentence sentence = super.createSentence();
 						paragraph.insertNodeAt(paragraph.getChildCount() - 1, sentence);
@@ -936,7 +936,7 @@ public class LandRightCertTemplate extends XmlSaxHandler {
 					cell.getFormat().setVerticalAlign((byte) 2);
 					cell.setLevel(0);
 					{
-						Paragraph paragraph = createMapParagraph();
+						Paragraph2 paragraph = createMapParagraph();
 						cell.addParagraph(paragraph);
 						paragraph.getProperties().setAlignment(2);
 					}
@@ -951,8 +951,8 @@ public class LandRightCertTemplate extends XmlSaxHandler {
 		 * Returns a paragraph that is not yet attached to anything. The caller has to add it to a
 		 * cell or section, and it sets the alignment after attaching it.
 		 */
-		private Paragraph createMapParagraph() {
-			Paragraph paragraph = super.createParagraph();
+		private Paragraph2 createMapParagraph() {
+			Paragraph2 paragraph = super.createParagraph();
 			Sentence sentence = super.createSentence();
 			
 			// The paragraph is fresh, so this run sits before its last child, as in every other

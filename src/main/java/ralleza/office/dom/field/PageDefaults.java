@@ -1,5 +1,7 @@
 package ralleza.office.dom.field;
 
+import app.office.dom.DocumentDefaults;
+
 public abstract class PageDefaults  extends DocumentDefaults{
 
 	/**

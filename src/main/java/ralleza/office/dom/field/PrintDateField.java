@@ -2,7 +2,7 @@ package ralleza.office.dom.field;
 
 import ralleza.office.text.UndoGroup;
 import ralleza.office.text.edit.RangeTextEdit;
-import ralleza.util.DateUtil;
+import ralleza.util.DateFormats;
 
 import java.util.Calendar;
 
@@ -70,7 +70,7 @@ public class PrintDateField extends Field2 {
 			day = c.get(Calendar.DAY_OF_MONTH);
 			result = year + "年" + month + "月" + day + "日";
 		} else {
-			result = DateUtil.format(mode);
+			result = DateFormats.format(mode);
 		}
 		node2.insertString(result, null);
 
@@ -158,7 +158,7 @@ public class PrintDateField extends Field2 {
 			day = calendar.get(Calendar.DAY_OF_MONTH);
 			result = year + "年" + month + "月" + day + "日";
 		} else {
-			result = DateUtil.format(mode);
+			result = DateFormats.format(mode);
 		}
 		return result;
 	}

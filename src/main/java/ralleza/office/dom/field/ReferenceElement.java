@@ -36,10 +36,10 @@ public class ReferenceElement extends Field2 {
 		for (int i = 0; i < document.getSectionCount(); i++) {
 			Section section = document.getSection(i);
 			for (int j = 0; j < section.getChildCount(); j++) {
-				if (!(section.getChildAt(j) instanceof Paragraph)) {
+				if (!(section.getChildAt(j) instanceof Paragraph2)) {
 					continue;
 				}
-				Paragraph para = (Paragraph)section.getChildAt(j);
+				Paragraph2 para = (Paragraph2)section.getChildAt(j);
 				for (int k = 0; k < para.getChildCount(); k++) {
 					Sentence sentence = (Sentence)para.getChildAt(k);
 					if (sentence.createRange().getField() == null) {
@@ -77,10 +77,10 @@ public class ReferenceElement extends Field2 {
 	}
 
 	@Override
-	public Paragraph getResultElement() {
-		Paragraph p = super.getResultElement();
+	public Paragraph2 getResultElement() {
+		Paragraph2 p = super.getResultElement();
 		if (p == null) {
-			p = new Paragraph();
+			p = new Paragraph2();
 			p.insertNodeAt(0, new Sentence());
 			new TextString().setText(buildRefText());
 			super.setResultElement(p);
@@ -97,7 +97,7 @@ public class ReferenceElement extends Field2 {
 	}
 
 	@Override
-	public void setResultElement(Paragraph p) {
+	public void setResultElement(Paragraph2 p) {
 		String instruction = p.getDisplayName();
 		if (instruction.startsWith(" ")) {
 			instruction = instruction.substring(1);

@@ -2,7 +2,7 @@ package ralleza.office.dom.field;
 
 import ralleza.office.text.UndoGroup;
 import ralleza.office.text.edit.RangeTextEdit;
-import ralleza.util.DateFormatter;
+import ralleza.util.DateFormats;
 
 import java.util.Calendar;
 
@@ -114,7 +114,7 @@ public class SaveDateField extends Field2
         }
         else
         {
-            text = DateFormatter.format(
+            text = DateFormats.format(
                     format);
         }
         sentence.insertString(text, null);
@@ -222,7 +222,7 @@ public class SaveDateField extends Field2
         }
         else
         {
-            text = DateFormatter.format(
+            text = DateFormats.format(
                     format);
         }
         return text;

@@ -1,7 +1,7 @@
 package ralleza.office.dom.field;
 
 import ralleza.office.text.UndoGroup;
-import ralleza.util.DateUtil;
+import ralleza.util.DateFormats;
 
 import java.io.File;
 import java.util.Calendar;
@@ -106,7 +106,7 @@ public class SavedDateField extends Field2 {
 			} else {
 				// Every other mode calls DateUtil.format with the mode alone, so the file time
 				// read above is not passed to it.
-				result = DateUtil.format(mode);
+				result = DateFormats.format(mode);
 			}
 
 		}

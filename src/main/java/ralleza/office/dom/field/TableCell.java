@@ -15,7 +15,7 @@ public class TableCell extends ContainerNode implements TextLine, Formattable
 {
 
 	@Override
-	public layoutStart copySection() {
+	public PageSection copySection() {
 		return this;
 	}
 
@@ -65,7 +65,7 @@ public class TableCell extends ContainerNode implements TextLine, Formattable
 
 	//返回起止offset范围内的单元格内容
 	@Override
-	public layoutStart getSectionRange(long start, long end, ClipContent options)
+	public PageSection getSectionRange(long start, long end, ClipContent options)
 	{
 		//不与起止offset范围相交时返回null
 		if (end <= this.getStartOffset() || start > getEndOffset())
@@ -90,7 +90,7 @@ public class TableCell extends ContainerNode implements TextLine, Formattable
 		{
 			for (int i = 0; i < this.getChildCount(); i++)
 			{
-				layoutStart child = (layoutStart) this.getChild(i);
+				PageSection child = (PageSection) this.getChild(i);
 
 				if(child != null){
 					cell.addNode(child.getSectionRange(start, end, options));
@@ -104,7 +104,7 @@ public class TableCell extends ContainerNode implements TextLine, Formattable
 
 		for (int i = 0; i < this.getChildCount(); i++)
 		{
-			layoutStart child = (layoutStart) this.getChild(i);
+			PageSection child = (PageSection) this.getChild(i);
 
 			if (child.getStartOffset() >= end)
 			{
@@ -123,7 +123,7 @@ public class TableCell extends ContainerNode implements TextLine, Formattable
 
 
 	@Override
-	public layoutStart getPageItem(final long start)
+	public PageSection getPageItem(final long start)
 	{
 		return super.getChildAt(start);
 	}
@@ -133,7 +133,7 @@ public class TableCell extends ContainerNode implements TextLine, Formattable
 	@Override
 	public Paragraph2 getPageStyle(final long offset)
 	{
-		layoutStart child = super.getChildAt(offset);
+		PageSection child = super.getChildAt(offset);
 		if (child == null)
 		{
 			return null;
@@ -147,13 +147,13 @@ public class TableCell extends ContainerNode implements TextLine, Formattable
 		return paragraph;
 	}
 
-	public void replaceElement(final layoutStart newElement, final UndoGroup undo)
+	public void replaceElement(final PageSection newElement, final UndoGroup undo)
 	{
 		// A cell holding only one paragraph of length 1 is treated as empty. That paragraph is
 		// removed before the replace so that no leftover empty paragraph stays behind.
 		if (this.getChildCount() == 1)//该单元格只含有一个子项
 		{
-			layoutStart child = (layoutStart) this.getChild(0);
+			PageSection child = (PageSection) this.getChild(0);
 
 			if (child instanceof Paragraph2 && ((Paragraph2) child).getLength() == 1)
 			{
@@ -168,7 +168,7 @@ public class TableCell extends ContainerNode implements TextLine, Formattable
 
 	public Sentence getTextRangeAt(final long start)
 	{
-		layoutStart child = super.getChildAt(start);
+		PageSection child = super.getChildAt(start);
 		Sentence range = null;
 
 		if (child instanceof Paragraph2)
@@ -207,9 +207,9 @@ public class TableCell extends ContainerNode implements TextLine, Formattable
 
 		// start and end may fall in different children. Each child is found by offset, and then
 		// its index is used to remove the children that lie between them.
-		layoutStart startSection = this.getChildAt(start);
+		PageSection startSection = this.getChildAt(start);
 		int startIndex = this.indexOf((UofNode) startSection);
-		layoutStart endSection = this.getChildAt(end);
+		PageSection endSection = this.getChildAt(end);
 		int endIndex = this.indexOf((UofNode) endSection);
 
 		if (startIndex == endIndex)
@@ -249,14 +249,14 @@ public class TableCell extends ContainerNode implements TextLine, Formattable
 	}
 
 	@Override
-	public layoutStart getNextSection()
+	public PageSection getNextSection()
 	{
 		// The default paragraph is removed so that the new cell holds only the converted children.
 		TableCell cell = new TableCell();
 		cell.removeNodeAt(0);
 		for (int i = 0; i < this.getChildCount(); i++)
 		{
-			cell.addNode(((layoutStart) this.getChild(i)).getNextSection());
+			cell.addNode(((PageSection) this.getChild(i)).getNextSection());
 		}
 		cell.setAttributes(this.getAttributes().getFirstChild(), null);
 
@@ -283,7 +283,7 @@ public class TableCell extends ContainerNode implements TextLine, Formattable
 		sb.append("\r\n");
 		for (int i = 0; i < this.getChildCount(); i++)
 		{
-			layoutStart child = (layoutStart) this.getChild(i);
+			PageSection child = (PageSection) this.getChild(i);
 			if (child instanceof Paragraph2)
 			{
 				sb.append(((Paragraph2) child).formatPageNumber(level + 1));
@@ -296,9 +296,9 @@ public class TableCell extends ContainerNode implements TextLine, Formattable
 		return sb.toString();
 	}
 
-	public void insertElement(final long start, final layoutStart newElement, final UndoGroup undo)
+	public void insertElement(final long start, final PageSection newElement, final UndoGroup undo)
 	{
-		layoutStart child = this.getChildAt(start);
+		PageSection child = this.getChildAt(start);
 
 		if (newElement instanceof Paragraph2)
 		{
@@ -316,7 +316,7 @@ public class TableCell extends ContainerNode implements TextLine, Formattable
 			}
 			else
 			{
-				((Table) child).insertAt(start, (layoutStart) paragraph, undo);
+				((Table) child).insertAt(start, (PageSection) paragraph, undo);
 			}
 		}
 		else if (newElement instanceof Table)
@@ -395,7 +395,7 @@ public class TableCell extends ContainerNode implements TextLine, Formattable
 
 
 	@Override
-	public boolean setContext(layoutStart endPara)
+	public boolean setContext(PageSection endPara)
 	{
 		return false;
 	}
@@ -900,7 +900,7 @@ public class TableCell extends ContainerNode implements TextLine, Formattable
 
 		for (int i = 0; i < this.getChildCount(); i++)
 		{
-			layoutStart section = (layoutStart) this.getChild(i);//得到一个子项
+			PageSection section = (PageSection) this.getChild(i);//得到一个子项
 
 			// Children are in offset order, so once a child starts past end, none of the later
 			// ones can be in range.

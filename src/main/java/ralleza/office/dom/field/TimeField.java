@@ -2,7 +2,7 @@ package ralleza.office.dom.field;
 
 import ralleza.office.text.UndoGroup;
 import ralleza.office.text.edit.RangeTextEdit;
-import ralleza.util.DateFormatter;
+import ralleza.util.DateFormats;
 
 import java.util.Calendar;
 
@@ -113,7 +113,7 @@ public class TimeField extends Field2
 		}
 		else
 		{
-			text = DateFormatter.format(
+			text = DateFormats.format(
 					format);
 		}
 		sentence.insertString(text, null);
@@ -213,7 +213,7 @@ public class TimeField extends Field2
 		}
 		else
 		{
-			text = DateFormatter.format(
+			text = DateFormats.format(
 					format);
 		}
 		return text;

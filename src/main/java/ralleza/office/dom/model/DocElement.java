@@ -4,7 +4,7 @@ import ralleza.defs.IRectangle;
 import ralleza.office.color.AbstractGraphics;
 import app.office.dom.Measurement;
 import ralleza.office.dom.document.UofNode;
-import ralleza.office.paint.RenderOptions;
+import ralleza.office.render.RenderOptions;
 
 /**
  * Document element with a character range, a page, hit testing and drawing.

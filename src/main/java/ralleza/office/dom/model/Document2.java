@@ -36,8 +36,7 @@ import office.io.edf.ofd.OfdDigester;
 import ralleza.office.text.UndoGroup;
 import ralleza.office.undo.doc.DocumentUndoManager;
 import office.util.ImageUtils;
-import office.util.PeriodUtils;
-import office.util.XmlUtils;
+import office.util.XmlUtil;
 import cert.security.DefaultDigestProvider;
 import ralleza.security.digest.DigestProvider;
 import org.apache.commons.io.FileUtils;
@@ -135,7 +134,7 @@ public class Document2 extends AbstractUofDocument implements
 		this.modified2 = modified;
 		if (modified)
 			readOnly = false;
-		getDocInfo().setModDate(PeriodUtils.now());
+		getDocInfo().setModDate(StringTool.getCurrentDateString());
 	}
 
 	public boolean isModified2() {
@@ -1584,7 +1583,7 @@ public class Document2 extends AbstractUofDocument implements
             float y = 0.0f;
             float w = 0.0f;
             float h = 0.0f;
-            Node node = ((Element) XmlUtils.parse(parameters)).getFirstChild();
+            Node node = ((Element) XmlUtil.parse(parameters)).getFirstChild();
             while (node != null) {
                 if (node.getNodeType() == 1) {
                     Element elem = (Element) node;

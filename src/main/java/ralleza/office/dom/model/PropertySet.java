@@ -354,7 +354,7 @@ public class PropertySet extends AttributeSet implements GraphicConstants {
 	 */
 	public void setDashPattern(float[] pattern) {
 		if ((pattern == null) || (pattern.length == 0))
-			valueMap.remove(Integer.valueOf(1073938448));
+			table.remove(Integer.valueOf(1073938448));
 		else
 			putValue(Integer.valueOf(1073938448), pattern);
 	}
@@ -366,7 +366,7 @@ public class PropertySet extends AttributeSet implements GraphicConstants {
 
 	public void setDashOffset(float offset) {
 		if (offset == 0.0F)
-			valueMap.remove(Integer.valueOf(1073938456));
+			table.remove(Integer.valueOf(1073938456));
 		else
 			putValue(Integer.valueOf(1073938456), Float.valueOf(offset));
 	}
@@ -515,7 +515,7 @@ public class PropertySet extends AttributeSet implements GraphicConstants {
 
 	public void setEffect(FillStyle effect) {
 		if (effect == null)
-			valueMap.remove(Integer.valueOf(1073938450));
+			table.remove(Integer.valueOf(1073938450));
 		else
 			putValue(Integer.valueOf(1073938450), effect);
 	}
@@ -526,13 +526,13 @@ public class PropertySet extends AttributeSet implements GraphicConstants {
 	}
 
 	/**
-	 * Writes straight into valueMap, not through putValue as setEffect does.
+	 * Writes straight into table, not through putValue as setEffect does.
 	 */
 	public void setReflection(FillStyle style) {
 		if (style == null)
-			valueMap.remove(Integer.valueOf(1073938461));
+			table.remove(Integer.valueOf(1073938461));
 		else
-			valueMap.put(Integer.valueOf(1073938461), style);
+			table.put(Integer.valueOf(1073938461), style);
 	}
 
 	public boolean isLocked() {

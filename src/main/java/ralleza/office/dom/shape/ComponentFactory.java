@@ -17,7 +17,7 @@ import ralleza.office.color.AbstractGraphics;
 import ralleza.office.color.SpreadsheetColor;
 import ralleza.office.color.Units;
 import ralleza.office.dom.shape2.PresetGeometry;
-import ralleza.filter.ExtensionFileFilter;
+import ralleza.paper.ExtensionFileFilter;
 
 /**
  * 创建组件的工厂类

@@ -223,7 +223,7 @@ public class GradientFill2 extends FillStyle{
 	private void paintSplit(ralleza.office.color.AbstractGraphics g,java.awt.geom.GeneralPath p){// 分成两半做对称渐变
 		java.awt.geom.Rectangle2D r2d=null;
 		r2d=p.getBounds2D();	
-		ralleza.defs.IRectangle rect2=office.util.RectangleSet.fromRectangle2D(r2d);
+		ralleza.defs.IRectangle rect2=office.util.RectangleUtils.fromRectangle2D(r2d);
 		java.awt.geom.GeneralPath path2=new java.awt.geom.GeneralPath();
 		// Angle 0 splits the bounds into top and bottom halves.
 		if (angle==0){

@@ -216,7 +216,7 @@ public class CharPropertiesParser extends AbstractPart implements
 	}
 
 	@Override
-	public void finishElement(ElementHandler handler) {
+	public void finishElement(ralleza.office.io.XmlNodeHandler handler) {
 		// Results from child handlers are taken before the base class finishes the handler, while
 		// the child still holds its parsed value.
 		if (handler instanceof BorderLineElement) {

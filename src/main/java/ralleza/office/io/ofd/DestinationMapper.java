@@ -65,7 +65,7 @@ public class DestinationMapper extends BaseConverter {
 
                 // The pair holds the target page's object number and generation number, which are
                 // matched against the page tree.
-                Integer[] pageNumberPair = pageDest.getPageNumberPair();
+                Integer[] pageNumberPair = pageNumberPair(pageDest);
 
                 if(pageNumberPair != null)
                     pageIndex = findPageIndex(pages, pageNumberPair);
@@ -235,5 +235,19 @@ public class DestinationMapper extends BaseConverter {
 
     public void setPageOffset(int offset){
         pageOffset = offset;
+    }
+
+    /**
+     * 目标页的对象号和生成号(PDFBox 1.8没有getPageNumberPair)：取目标数组第一项的间接引用；
+     * 不是引用时为null。
+     */
+    private static Integer[] pageNumberPair(PDPageDestination pageDest){
+        org.apache.pdfbox.cos.COSBase first = pageDest.getCOSArray().get(0);
+        if(first instanceof COSObject){
+            COSObject ref = (COSObject)first;
+            return new Integer[]{ Integer.valueOf(ref.getObjectNumber().intValue()),
+                    Integer.valueOf(ref.getGenerationNumber().intValue()) };
+        }
+        return null;
     }
 }

@@ -9,6 +9,8 @@ import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.InputStream;
 
+import org.apache.fontbox.cff.CFFFont;
+import org.apache.fontbox.cff.CFFParser;
 import org.apache.fontbox.cff.Type1FontFormatter;
 import org.apache.pdfbox.cos.COSDictionary;
 import org.apache.pdfbox.pdmodel.font.PDCIDFontType0Font;
@@ -97,7 +99,7 @@ public class FontEmbedder extends BaseConverter{
         fontInfo.setFontName(fn);
         fontInfo.setFamily(fn);
 
-        if(font.isType1Font()){
+        if("Type1".equals(font.getSubType())){
             fontInfo.setRenderMode(2);
         }
         else{
@@ -153,8 +155,8 @@ public class FontEmbedder extends BaseConverter{
 
             // A Type1 font that holds CFF data is handled by the PDType1CFont branch, and nothing
             // else is done here.
-            if(type1Font.getType1CFont() != null){
-                embedFont(info, type1Font.getType1CFont());
+            if(hasFontFile3(type1Font)){
+                embedFont(info, new PDType1CFont((COSDictionary)type1Font.getCOSObject()));
                 return;
             }
 
@@ -185,7 +187,7 @@ public class FontEmbedder extends BaseConverter{
         else if(font instanceof PDType1CFont){
             LOG.info("handle type1c font font");
             PDType1CFont type1CFont = (PDType1CFont)font;
-            byte[] fontData = Type1FontFormatter.format(type1CFont.getCFFFont());
+            byte[] fontData = Type1FontFormatter.format(cffFontOf(type1CFont));
             InputStream stream = new ByteArrayInputStream(fontData);
             info.setRenderMode(2);
             FileTool.saveTo(stream, fontFilePath);
@@ -229,7 +231,7 @@ public class FontEmbedder extends BaseConverter{
                     COSDictionary postscript = (COSDictionary)font.getCOSObject();
                     PDType1CFont type1CFont = new PDType1CFont(postscript);
 
-                    byte[] fontData = Type1FontFormatter.format(type1CFont.getCFFFont());
+                    byte[] fontData = Type1FontFormatter.format(cffFontOf(type1CFont));
                     InputStream stream = new ByteArrayInputStream(fontData);
                     info.setRenderMode(2);
                     FileTool.saveTo(stream, fontFilePath);
@@ -265,5 +267,18 @@ public class FontEmbedder extends BaseConverter{
         return String.valueOf(name).replace('/', '_').replace('\\', '_').replace(':', '_');
     }
 
+    /** PDFBox 1.8没有公开Type1字体中的CFF数据：FontFile3存在时按Type1C处理 */
+    private static boolean hasFontFile3(PDFont font){
+        PDFontDescriptor fd = font.getFontDescriptor();
+        return fd instanceof PDFontDescriptorDictionary
+                && ((PDFontDescriptorDictionary)fd).getFontFile3() != null;
+    }
 
+    /** 从字体描述的FontFile3解析出CFF字体(PDFBox 1.8的PDType1CFont不公开它) */
+    private static CFFFont cffFontOf(PDFont font) throws java.io.IOException{
+        PDFontDescriptorDictionary fd = (PDFontDescriptorDictionary)font.getFontDescriptor();
+        byte[] bytes = fd.getFontFile3().getByteArray();
+        java.util.List fonts = new CFFParser().parse(bytes);
+        return (CFFFont)fonts.get(0);
+    }
 }

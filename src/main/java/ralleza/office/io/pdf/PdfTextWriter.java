@@ -37,7 +37,7 @@ public class PdfTextWriter extends PdfBase
     	float fontSize = this.textElement.getFontSet().getSize();
 
         //创建字体对象
-        PDType1Font font = PDType1Font.getStandardFont(PDType1Font.k.getBaseFont());
+        PDType1Font font = PDType1Font.getStandardFont(PDType1Font.HELVETICA.getBaseFont());
         PDPageContentStream contentStream = new PDPageContentStream(pdDocument, pdPage, true, true);            
         // 设置字体
         contentStream.beginText();

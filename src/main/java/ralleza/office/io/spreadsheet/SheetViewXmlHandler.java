@@ -3,7 +3,7 @@ package ralleza.office.io.spreadsheet;
 import ralleza.office.dom.cell.SheetView;
 import ralleza.office.io.AbstractPart;
 import ralleza.office.io.table.UofConstants;
-import office.util.ColorUtils;
+import ralleza.office.color.SpreadsheetColor;
 
 import java.io.Writer;
 
@@ -116,7 +116,7 @@ public class SheetViewXmlHandler extends AbstractPart implements UofConstants {
             }
         }
         else if ("表:网格颜色_E7E0".equalsIgnoreCase(qName)) { 
-            sheetView.setGridColor(ColorUtils.fromHexString(getPendingValue()));
+            sheetView.setGridColor(SpreadsheetColor.fromHexString(getPendingValue()));
         }
         else if ("表:缩放_E7C4".equalsIgnoreCase(qName)) { 
             sheetView.setZoom(Float.valueOf(getPendingValue()).floatValue());

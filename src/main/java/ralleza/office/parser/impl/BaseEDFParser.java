@@ -1,5 +1,6 @@
 package ralleza.office.parser.impl;
 
+import ralleza.office.parser.util.Cleaner;
 import ralleza.convert.ParseCode;
 import ralleza.convert.pool.ConvertAction;
 import ralleza.convert.pool.ConvertorPoolHolder;
@@ -42,7 +43,7 @@ import ralleza.util.ClassTool;
 import org.apache.commons.io.FileUtils;
 import org.apache.commons.io.IOUtils;
 import ralleza.util.StringTool;
-import ralleza.zip.archivers.zip.ZipFile;
+import org.apache.commons.compress.archivers.zip.ZipFile;
 
 import java.io.BufferedOutputStream;
 import java.io.ByteArrayInputStream;
@@ -794,8 +795,8 @@ abstract public class BaseEDFParser extends AbstractParser {
 				return fileLoc;
 			}
 			String obj = fileLoc;
-			if (fetchMap.containsKey(obj)) {
-				file = (File) fetchMap.get(obj);
+			if (cache.containsKey(obj)) {
+				file = (File) cache.get(obj);
 				return (file == null ? null : file.getAbsolutePath());
 			}
 			file = null;
@@ -813,7 +814,7 @@ abstract public class BaseEDFParser extends AbstractParser {
 				log.warn("Can't fetch file:" + fileLoc);
 				return null;
 			}
-			fetchMap.put(obj, file);
+			cache.put(obj, file);
 			return file.getAbsolutePath();
 		case OTHER:
 			file = extractFromURL(fileLoc, suffix);
@@ -887,11 +888,11 @@ abstract public class BaseEDFParser extends AbstractParser {
 			wrapper.prepareWork();
 			wrapper.openOFD(getMaker().getEDFDocument());
 			providers = new HashMap();
-			for (Object okey : properties.keySet()) {
+			for (Object okey : config.keySet()) {
 				String key = (String) okey;
 				if (key.startsWith("provider.")) {
 					String provider = key.substring(key.indexOf(".") + 1);
-					String className = (String) properties.get(key);
+					String className = (String) config.get(key);
 					Object providerObj = ClassTool.newInstance(
 							ClassTool.getClass(className), new Object[0]);
 					if (providerObj instanceof CertService) {
@@ -926,4 +927,47 @@ abstract public class BaseEDFParser extends AbstractParser {
 		wrapper.setPermissionInfo(key, String.valueOf(value));
 	}
 
+	/**
+	 * 地址的类型：非法、HTML、文件或其他
+	 */
+	public static enum URLType { 
+		/**
+		 * ILLEGAL, HTML, FILE and OTHER are the address kinds; OTHER is for anything not matched by
+		 * the first three.
+		 */
+		ILLEGAL, HTML, FILE, OTHER
+	}
+
+	/**
+	 * 模板缓存加载  
+	 */
+	public final class TemplateLoader implements CacheManager.ItemLoader {
+		final BaseEDFParser parser;
+		private final String url;
+	
+		TemplateLoader(String url) {
+			this.parser = BaseEDFParser.this;
+			this.url = url;
+		}
+
+		/**
+		 * 下载模板
+		 * @return 模板内容的File对象，下载失败时为null
+		 */	
+		@Override
+		public File load(String url) {
+			// Templates are stored under a "Template" folder in the working directory.
+			File folder = new File(System.getProperty("user.dir"), "Template");
+			File temp = parser.newTempFile(this.url, "tpl", folder, false);
+			File file = WebClient.template(this.url, temp);
+
+			if (BaseEDFParser.log.isDebugEnabled()) 
+				BaseEDFParser.log.debug("Download template " + this.url + " " + (file != null));
+		
+			if (file == null) 
+				Cleaner.delete(temp);
+		
+			return file;
+		}		
+	}
 }

@@ -8,7 +8,7 @@ import java.io.File;
 /**
  * Cache eviction callback: the cached template file is deleted from disk when the cache drops it.
  */
-final class BaseEDFParserClosure implements CacheManager.ItemRejecter {
+final class BaseEDFParserClosure implements CacheManager.ItemRejecter<File> {
 	/**
 	 * 删除模板缓存的临时文件
 	 */

@@ -19,7 +19,7 @@ import ralleza.office.view.wordprocessing.FrameItem;
 import ralleza.util.FileTool;
 import org.apache.commons.io.FileUtils;
 import org.apache.commons.io.IOUtils;
-import ralleza.zip.archivers.zip.ZipFile;
+import org.apache.commons.compress.archivers.zip.ZipFile;
 
 import java.io.File;
 import java.io.IOException;

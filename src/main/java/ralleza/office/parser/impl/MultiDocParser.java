@@ -11,9 +11,9 @@ import ralleza.office.parser.model.MultiDocs;
 import ralleza.office.parser.model.MultiDocs.Document;
 import org.apache.commons.io.FileUtils;
 import org.apache.commons.io.IOUtils;
-import ralleza.zip.archivers.zip.ZipArchiveEntry;
-import ralleza.zip.archivers.zip.ZipArchiveOutputStream;
-import ralleza.zip.archivers.zip.ZipFile;
+import org.apache.commons.compress.archivers.zip.ZipArchiveEntry;
+import org.apache.commons.compress.archivers.zip.ZipArchiveOutputStream;
+import org.apache.commons.compress.archivers.zip.ZipFile;
 
 import java.io.File;
 import java.io.FileOutputStream;

@@ -17,7 +17,7 @@ import ralleza.office.parser.model.CFile;
 import ralleza.office.parser.model.DocBody;
 import org.apache.commons.io.FileUtils;
 import org.apache.commons.io.IOUtils;
-import ralleza.zip.archivers.zip.ZipFile;
+import org.apache.commons.compress.archivers.zip.ZipFile;
 
 import java.io.File;
 import java.io.IOException;

@@ -6,16 +6,16 @@ package ralleza.office.parser.jaxb;
  */
 public class CTDataType {
 
-    protected CTDataType$Template template;
+    protected CTDataType.Template template;
     protected String fileSchema;
     protected String fileLoc;
     protected String title;
 
-    public CTDataType$Template getTemplate() {
+    public CTDataType.Template getTemplate() {
         return template;
     }
 
-    public void setTemplate(CTDataType$Template value) {
+    public void setTemplate(CTDataType.Template value) {
         this.template = value;
     }
 
@@ -42,4 +42,32 @@ public class CTDataType {
     public void setTitle(String value) {
         this.title = value;
     }
+
+	public static class Template {
+
+	    protected String value;
+	    protected String type;
+
+	    public String getValue() {
+	        return value;
+	    }
+
+	    public void setValue(String value) {
+	        this.value = value;
+	    }
+
+	    public String getType() {
+	        // An unset type reads as "uof", so callers always get a non-null type even when none was
+	        // set.
+	        if (type == null) {
+	            return "uof";
+	        } else {
+	            return type;
+	        }
+	    }
+
+	    public void setType(String value) {
+	        this.type = value;
+	    }
+	}
 }

@@ -279,10 +279,10 @@ public class FileRoot {
      * getAttach returns the live list, created empty on first call.
      */
     public static class Attachs {
-        protected List<CTAttachment> attach;
-        public List<CTAttachment> getAttach() {
+        protected List<CTAttachType> attach;
+        public List<CTAttachType> getAttach() {
             if (attach == null) {
-                attach = new ArrayList<CTAttachment>();
+                attach = new ArrayList<CTAttachType>();
             }
             return this.attach;
         }
@@ -639,10 +639,10 @@ public class FileRoot {
      * getNode returns the live list of outline elements, created empty on first call.
      */
     public static class Outline {
-        protected List<CTOutlineElem> node;
-        public List<CTOutlineElem> getNode() {
+        protected List<CTOutlineNode> node;
+        public List<CTOutlineNode> getNode() {
             if (node == null) {
-                node = new ArrayList<CTOutlineElem>();
+                node = new ArrayList<CTOutlineNode>();
             }
             return this.node;
         }

@@ -10,7 +10,7 @@ import java.util.List;
 public class CNode {
 	private String id;
 	private String title;
-	private List children = new ArrayList();
+	private List<CNode> children = new ArrayList<CNode>();
 	public String getId() {
 		return id;
 	}
@@ -23,7 +23,7 @@ public class CNode {
 	public void setTitle(String title) {
 		this.title = title;
 	}
-	public List getChildren() {
+	public List<CNode> getChildren() {
 		return children;
 	}
 	

@@ -7,9 +7,9 @@ import java.util.List;
  * The components list is created eagerly and is never null. Add to it through the getter.
  */
 public class DocBody {
-	private List components = new ArrayList();
+	private List<CBase> components = new ArrayList<CBase>();
 
-	public List getComponents() {
+	public List<CBase> getComponents() {
 		return components;
 	}
 }

@@ -4,10 +4,10 @@ package ralleza.office.parser.model;
  * Seal placement settings. The type defaults to Last and the position defaults to 0,0. Width and
  * height stay null until set, so callers must handle null before unboxing.
  */
-public class EleSeal extends Security$Item {
+public class EleSeal extends Security.Item {
 	private Signature signature;
 	private String iconPath;
-	private EleSeal$Type type = EleSeal$Type.Last;
+	private EleSeal.Type type = EleSeal.Type.Last;
 	/**
 	 * These are boxed Float values, so a setter can still store null despite the 0 default.
 	 */
@@ -35,10 +35,10 @@ public class EleSeal extends Security$Item {
 	public void setIconPath(String iconPath) {
 		this.iconPath = iconPath;
 	}
-	public EleSeal$Type getType() {
+	public EleSeal.Type getType() {
 		return type;
 	}
-	public void setType(EleSeal$Type type) {
+	public void setType(EleSeal.Type type) {
 		this.type = type;
 	}
 	public Float getPosX() {
@@ -72,4 +72,21 @@ public class EleSeal extends Security$Item {
 	}
 	
 
+	/**
+	 * 盖章方式：val()是EDFDocumentWrapper.addEleSeal的类型码。
+	 * 1只盖最后一页，2只盖第一页，其余每页都盖，16为骑缝章。
+	 */
+	public static enum Type {
+		Last(1), First(2), All(3), Cross(16);
+
+		private final int value;
+
+		Type(int value) {
+			this.value = value;
+		}
+
+		public int val() {
+			return value;
+		}
+	}
 }

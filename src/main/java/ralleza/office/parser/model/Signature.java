@@ -5,7 +5,7 @@ import java.util.Map;
 /**
  * Signature settings. anyOthers is null until set, and all the strings may be null.
  */
-public class Signature extends Security$Item {
+public class Signature extends Security.Item {
 	private String digestMethod;
 	/**
 	 * The spelling signaturMethod is part of the accessor names, so renaming it changes the

@@ -137,7 +137,7 @@ public class WebClient {
 		try {
 			HttpResponse resp = request(url);
 			return resp == null ? null : resp.body();
-		} catch (IOException e) {
+		} catch (Exception e) {
 			log.error(e.getMessage(), e);
 			return null;
 		}

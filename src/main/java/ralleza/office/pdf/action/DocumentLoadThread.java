@@ -59,7 +59,7 @@ class DocumentLoadThread extends Thread {
       // the UI.
       pdDocument.getDocumentInformation().setCustomMetadataValue(
           "~filename", action.fileName);
-      action.getPdfUi().setDocument(pdDocument);
+      action.getPdfUi().openDocument(pdDocument);
       action.fireForeignEventA();
     }
     catch (Exception e) {

@@ -36,7 +36,7 @@ public class EditCopyAction extends PDAction {
 				// 转换为utf,防止乱码
 				this.addParameter("message",
 						StringTool.bytesToBase64Str(content.getBytes("utf-8")));
-				this.getUiManager().fireAfterEvent(this);
+				this.getUiManager().dispatchCommandEvent(this);
 				// Removed right after firing so listeners of later events do not see stale text.
 				this.removeParameter("message");
 				log.info("向外传递事后监听事件-copy");

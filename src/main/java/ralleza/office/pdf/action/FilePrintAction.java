@@ -39,7 +39,7 @@ public class FilePrintAction extends PDAction {
 				// The settings XML is sent as UTF-8 bytes in Base64, and "message" is removed
 				// after firing so it does not leak into later events.
 				addParameter("message", StringTool.bytesToBase64Str(message.getBytes("utf-8")));
-				getUiManager().fireForeignEvent(this);
+				getUiManager().dispatchForeignEvent(this);
 				removeParameter("message");
 				log.info("向外传递事后事件参数-print");
 			}

@@ -215,7 +215,7 @@ public class FileSaveAsAction extends PDAction {
 			String message = getTempFile();
 			if (message != null) {
 				addParameter("message", StringTool.bytesToBase64Str(message.getBytes("utf-8")));
-				getUiManager().fireForeignEvent(this);
+				getUiManager().dispatchForeignEvent(this);
 				removeParameter("message");
 			}
 		} catch (UnsupportedEncodingException e) {

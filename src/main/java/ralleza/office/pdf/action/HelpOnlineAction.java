@@ -15,7 +15,7 @@ public class HelpOnlineAction extends PDAction {
 	@Override
 	public void appAction() {
 		// Opens the help URL from the UI manager in the browser; failures are only logged.
-		String path = getUiManager().getHelpUrl();
+		String path = getUiManager().getPlainName();
 		try {
 			HtmlTool.openURL(path);
 		} catch (Exception e) {

@@ -16,12 +16,12 @@ public class ToolDelegateAction extends PDAction {
 	@Override
 	public void doAction(ActionEvent e) {
 		// The command is forwarded only when the action is both available and ready.
-		if(super.isAvailable()==false) return;
-		if(this.isReady()==false) return;
+		if(super.isEnabled()==false) return;
+		if(this.getUiManager().isReady()==false) return;
 
 		// 有效状态
 		this.addParameter("message", e.getActionCommand());
-		this.getUiManager().dispatchAction(this);
+		this.getUiManager().dispatchCommandEvent(this);
 		this.removeParameter("message");
 
 	}

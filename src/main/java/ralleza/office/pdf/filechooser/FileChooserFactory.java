@@ -2,7 +2,7 @@ package ralleza.office.pdf.filechooser;
 
 import office.swing.FileChooserBase;
 import office.swing.SaveFileChooser;
-import ralleza.util.ExtensionFileFilter;
+import ralleza.paper.ExtensionFileFilter;
 
 import java.beans.PropertyChangeListener;
 import java.io.File;
@@ -63,7 +63,7 @@ public class FileChooserFactory extends FileChooserBase {
       openChooser.setDialogType(JFileChooser.OPEN_DIALOG);
       // Only PDF can be picked; there is no all-files choice.
       openChooser.setAcceptAllFileFilterUsed(false);
-      FileFilter pdfFilter = ExtensionFileFilter.createFilter("pdf");
+      FileFilter pdfFilter = ExtensionFileFilter.forExtension("pdf");
       openChooser.addChoosableFileFilter(pdfFilter);
     }else {
       openChooser.setDialogType(JFileChooser.OPEN_DIALOG);
@@ -163,7 +163,7 @@ public class FileChooserFactory extends FileChooserBase {
       // Unlike the open choosers, saving also offers the all-files filter.
       saveChooser.setAcceptAllFileFilterUsed(true);
       //Format下拉框
-      FileFilter pdfFilter = ExtensionFileFilter.createFilter("pdf");
+      FileFilter pdfFilter = ExtensionFileFilter.forExtension("pdf");
       saveChooser.addChoosableFileFilter(pdfFilter);
     }
     

@@ -1,6 +1,6 @@
 package ralleza.office.pdf.filechooser;
 
-import ralleza.util.ExtensionFileFilter;
+import ralleza.paper.ExtensionFileFilter;
 
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;

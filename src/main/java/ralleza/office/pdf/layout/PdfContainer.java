@@ -34,14 +34,14 @@ public abstract class PdfContainer extends BaseView implements PdfNode {
         copyFrom(copy);
         
         if(copy != null){
-            if(copy.getView() instanceof DocumentViewer){
-                pdfView = (DocumentViewer)copy.getView();
+            if(copy.getComponent() instanceof DocumentViewer){
+                pdfView = (DocumentViewer)copy.getComponent();
             }
         }
     }
     
     @Override
-    public JComponent getView() {
+    public JComponent getComponent() {
         return pdfView;
     }
     
@@ -73,13 +73,13 @@ public abstract class PdfContainer extends BaseView implements PdfNode {
      * Each level is indented by "--"; every child must be a PdfNode.
      */
     @Override
-    public String dump(int level) {
+    public String describe(int level) {
         StringBuffer buf = new StringBuffer();
         for(int i = 0; i < level; i++)
             buf.append("--"); //$NON-NLS-1$
         buf.append(super.toString() + ":[" + getStartOffset() + "~" + getEndOffset() + "]\r\n");
-        for(int i = 0; i < childCount(); i++) {
-            buf.append(((PdfNode)getChild(i)).dump(level + 1));
+        for(int i = 0; i < getChildCount(); i++) {
+            buf.append(((PdfNode)getChildAt(i)).describe(level + 1));
         }
         return buf.toString();
     }
@@ -87,10 +87,10 @@ public abstract class PdfContainer extends BaseView implements PdfNode {
     
     @Override
     public int getIndex() {
-        if(getParentView() == null)
+        if(getParent() == null)
             return -1;
         else
-            return getParentView().indexOf(this);
+            return getParent().indexOfChild(this);
     }
     /**
      * Children are tested from last to first, so the topmost drawn child is checked first. A later
@@ -99,8 +99,8 @@ public abstract class PdfContainer extends BaseView implements PdfNode {
     @Override
     public int hitTest(float x, float y) {
         int result = 0;
-        for(int i = childCount() - 1; i > -1; --i) {
-            PdfNode dom = (PdfNode)getChild(i);
+        for(int i = getChildCount() - 1; i > -1; --i) {
+            PdfNode dom = (PdfNode)getChildAt(i);
             if(dom.contains(x, y)) {
                 result = dom.hitTest(x, y);
             }
@@ -125,8 +125,8 @@ public abstract class PdfContainer extends BaseView implements PdfNode {
      * means no child contains it.
      */
     public PdfContainer findElementAt(float x, float y){
-        for(int i = childCount() - 1;  i > -1; --i){
-            PdfContainer child = (PdfContainer) getChild(i);
+        for(int i = getChildCount() - 1;  i > -1; --i){
+            PdfContainer child = (PdfContainer) getChildAt(i);
             if(child.contains(x, y)){
                 return child.findElementAt(x, y);
             }
@@ -144,8 +144,8 @@ public abstract class PdfContainer extends BaseView implements PdfNode {
             result = new ArrayList();
         }
         
-        for(int i = childCount() - 1;  i > -1; --i){
-            PdfContainer child = (PdfContainer) getChild(i);
+        for(int i = getChildCount() - 1;  i > -1; --i){
+            PdfContainer child = (PdfContainer) getChildAt(i);
             if(child.contains(x, y)){
                 if(child.isLeaf()){
                     result.add(child);

@@ -1,6 +1,6 @@
 package ralleza.office.pdf.layout;
 
-import ralleza.office.core.Controller;
+import ralleza.office.render.Controller;
 
 /**
  * Type codes share the 0x1000000 prefix; PAGE_TYPE is the one PdfPage returns.

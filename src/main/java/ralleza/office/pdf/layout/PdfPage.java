@@ -3,13 +3,13 @@ package ralleza.office.pdf.layout;
 import app.office.dom.Measurement;
 import ralleza.defs.IRectangle;
 import ralleza.defs.RectangleF;
-import ralleza.render.EventDispatcher;
+import ralleza.imagefilter.EventDispatcher;
 import ralleza.office.color.AbstractGraphics;
 import ralleza.office.color.SpreadsheetColor;
 import ralleza.office.dom.model.ShapeElement;
 import ralleza.office.dom.shape2.FillStyle;
 import ralleza.office.dom.shape2.SolidFill;
-import ralleza.office.core.RenderOptions;
+import ralleza.office.render.RenderOptions;
 import office.pdf.control.DocumentViewer;
 
 import java.awt.Graphics2D;
@@ -46,7 +46,7 @@ public class PdfPage extends PdfContainer {
     }
     
     @Override
-    public int getType() {
+    public int getViewType() {
         return PdfLayoutConstants.PAGE_TYPE;
     }
     
@@ -210,13 +210,13 @@ public class PdfPage extends PdfContainer {
     }
     
     @Override
-    public String dump(int level) {
+    public String describe(int level) {
         StringBuffer buf = new StringBuffer();
         for(int i = 0; i < level; i++)
             buf.append("--"); //$NON-NLS-1$
         buf.append(toString() + "\r\n");
-        for(int i = 0; i < childCount(); i++) {
-            buf.append(getChild(i).dump(level + 1));
+        for(int i = 0; i < getChildCount(); i++) {
+            buf.append(getChildAt(i).describe(level + 1));
         }
         return buf.toString();
     }
@@ -259,7 +259,7 @@ public class PdfPage extends PdfContainer {
         int w,h;
         w=((int)this.getWidth());
         h=((int)this.getHeight());
-        BufferedImage img = EventDispatcher.getInstance().getCachedImage(page, w , h   ); 
+        BufferedImage img = EventDispatcher.getInstance().getImage(page, w , h   ); 
         if(img == null){
             img = EventDispatcher.getInstance().createImage(page,w , h );
             if(task == null) {
@@ -301,10 +301,10 @@ public class PdfPage extends PdfContainer {
          // Alpha 64 skips the decoration and clip steps around the page image.
          if(g2d.getAlpha() != 64){ 
              if(isHidden()){
-                 g2d.setColor(SpreadsheetColor.BLACK);
+                 g2d.setColor(java.awt.Color.BLACK);
                  g2d.drawOval(getLeft()+3,getTop()+3,getWidth(),getHeight());
              }
-             DocumentViewer view=(DocumentViewer)getView();
+             DocumentViewer view=(DocumentViewer)getComponent();
              FillStyle hs=null;
              if(view!=null)
                  hs=view.getHighlightStyle();
@@ -362,7 +362,7 @@ public class PdfPage extends PdfContainer {
     }
 
     public int getChildCount() {
-        return childCount();
+        return getChildCount();
     }
     
     @Override

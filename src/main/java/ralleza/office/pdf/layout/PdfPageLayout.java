@@ -4,7 +4,7 @@ import ralleza.defs.IRectangle;
 import ralleza.defs.ISize;
 import ralleza.defs.RectangleF;
 import ralleza.defs.SizeF;
-import ralleza.event.EventDispatcher;
+import ralleza.imagefilter.EventDispatcher;
 import ralleza.office.color.AbstractGraphics;
 import ralleza.office.color.Units;
 import app.office.dom.Measurement;
@@ -75,7 +75,7 @@ public class PdfPageLayout extends PdfContainer {
 	private boolean zooming = true;
 
 	@Override
-	public int getType() {
+	public int getViewType() {
 		return 268435468;
 	}
 
@@ -123,6 +123,27 @@ public class PdfPageLayout extends PdfContainer {
 
 	private void refresh() {
 		relayout(false);
+	}
+
+	/**
+	 * Lays the pages out again in the current fit mode.
+	 */
+	public void applyFitMode(boolean zooming) {
+		relayout(zooming);
+	}
+
+	/**
+	 * Drops the page views.
+	 */
+	public void dispose() {
+		clearChildren();
+	}
+
+	/**
+	 * The annotation element at a document position, or null.
+	 */
+	public ShapeElement resolve(Measurement position) {
+		return getElementAt(position);
 	}
 
 	private void updateViewport(boolean zoom) {
@@ -281,7 +302,7 @@ public class PdfPageLayout extends PdfContainer {
 			// maybe null
 			PDPage pdfpage = (PDPage) pages.get(i);
 			PdfPage viewPage = new PdfPage(this, pdfpage, r);
-			add((Box) viewPage);
+			appendChild((Box) viewPage);
 		}
 
 		EventDispatcher.getInstance().dispatch();
@@ -396,7 +417,7 @@ public class PdfPageLayout extends PdfContainer {
 		for (int i = 0; i < this.visiblePageIndexes.size(); i++) {
 			int viewIndex = ((Integer) this.visiblePageIndexes.get(i))
 					.intValue();
-			getChild(viewIndex).paint(g, null, rates, rotation);
+			getChildAt(viewIndex).paint(g, null, rates, rotation);
 		}
 
 	}// end paint ;
@@ -405,7 +426,7 @@ public class PdfPageLayout extends PdfContainer {
 	public int getHitType(float x, float y) {
 		Hyperlink hitLink = null;
 		for (int i = 0; i < getChildCount(); i++) {
-			PdfNode c = (PdfNode) getChild(i);
+			PdfNode c = (PdfNode) getChildAt(i);
 			if (c instanceof PdfPage) {
 				PdfPage page = (PdfPage) c;
 				Point2D pp = page.toPagePoint(new Point2D.Float(x, y));
@@ -447,7 +468,7 @@ public class PdfPageLayout extends PdfContainer {
 
 		// Searches from the last child, so where page rectangles overlap the later page wins.
 		for (int i = getChildCount() - 1; i > -1; i--) {
-			PdfContainer c = (PdfContainer) getChild(i);
+			PdfContainer c = (PdfContainer) getChildAt(i);
 			if (c instanceof PdfPage) {
 				PdfPage page = (PdfPage) c;
 				if (c.contains(x, y))
@@ -486,7 +507,7 @@ public class PdfPageLayout extends PdfContainer {
 
 				visiblePageIndexes.add(Integer.valueOf(i));
 				visibleRects.add(pageRect);
-				PdfPage pc = (PdfPage) getChild(i);
+				PdfPage pc = (PdfPage) getChildAt(i);
 				visibleAreas.add(pc.toPageRect(vis));
 
 				double intersectArea = vis.getWidth() * vis.getHeight();
@@ -586,7 +607,7 @@ public class PdfPageLayout extends PdfContainer {
 			pageRect = pageSizeModel.getRectangle(pageIndex);
 
 		// page where has link
-		PdfPage page = (PdfPage) getChild(pageIndex);
+		PdfPage page = (PdfPage) getChildAt(pageIndex);
 		IRectangle poffpageRect = page.toViewRect(rect);
 		// put the target link nearly at the toppest visual position
 		int offset = (int) (poffpageRect.getY() - pageSizeModel.getGapX()
@@ -613,7 +634,7 @@ public class PdfPageLayout extends PdfContainer {
 		// visiblePageIndexes lists page numbers, so indexOf returns a position in that list, not a
 		// page index, and that position is used as the child index; it is -1 when the page is not
 		// visible.
-		return (PdfPage) getChild(visiblePageIndexes.indexOf(Integer
+		return (PdfPage) getChildAt(visiblePageIndexes.indexOf(Integer
 				.valueOf(currentPage)));
 	}
 
@@ -625,7 +646,7 @@ public class PdfPageLayout extends PdfContainer {
 		if (index < 0)
 			return null;
 
-		return (PdfPage) getChild(index);
+		return (PdfPage) getChildAt(index);
 	}
 
 	public IRectangle getPageRect(int index) {
@@ -647,7 +668,7 @@ public class PdfPageLayout extends PdfContainer {
 		if (index < 0)
 			return null;
 
-		PdfPage page = ((PdfPage) getChild(index));
+		PdfPage page = ((PdfPage) getChildAt(index));
 		IRectangle b = page.getHitRectangle(position);
 
 		return b;
@@ -662,7 +683,7 @@ public class PdfPageLayout extends PdfContainer {
 		if (index < 0)
 			return null;
 
-		PdfPage page = ((PdfPage) getChild(index));
+		PdfPage page = ((PdfPage) getChildAt(index));
 		return page.getAttributes(position);
 	}
 
@@ -672,7 +693,7 @@ public class PdfPageLayout extends PdfContainer {
 		float mindis = Integer.MAX_VALUE;
 
 		for (int i = 0; i < getChildCount(); i++) {
-			PdfPage page = (PdfPage) getChild(i);
+			PdfPage page = (PdfPage) getChildAt(i);
 
 			// A point within a page's vertical span returns only if it is also within the page's
 			// horizontal span; otherwise that page is skipped, not measured by distance.
@@ -704,7 +725,7 @@ public class PdfPageLayout extends PdfContainer {
 
 		for (int i = 0; i < getChildCount(); i++) {
 
-			PdfPage candidate = (PdfPage) getChild(i);
+			PdfPage candidate = (PdfPage) getChildAt(i);
 			// The first page whose vertical span holds the point wins; if none does, the page with
 			// the nearest top or bottom edge is used.
 			if (candidate.getTop() <= view.getY()
@@ -740,7 +761,7 @@ public class PdfPageLayout extends PdfContainer {
 
 		int i = 0;
 		for (; i < getChildCount(); i++) {
-			PdfPage candidate = (PdfPage) getChild(i);
+			PdfPage candidate = (PdfPage) getChildAt(i);
 			if (candidate.contains(r.getX(), r.getY())) {
 				page = candidate;
 				break;// page hold the value;
@@ -774,7 +795,7 @@ public class PdfPageLayout extends PdfContainer {
 
 		ArrayList rects = new ArrayList();
 		for (int i = 0; i < getChildCount(); i++) {
-			PdfPage page = (PdfPage) getChild(i);
+			PdfPage page = (PdfPage) getChildAt(i);
 			// Pages are assumed to be in increasing offset order: pages ending at or before the
 			// start are skipped, and the loop stops at the first page starting at or after the
 			// end.

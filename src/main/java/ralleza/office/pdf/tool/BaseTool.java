@@ -55,6 +55,9 @@ public abstract class BaseTool extends MouseAdapter implements KeyListener,
 	// 可显示范围.
 	private Rectangle visibleRect = new Rectangle();
 
+	// 拖拽选中的范围
+	private Rectangle selectionRect = new Rectangle();
+
 	/**
 	 * setView must run before any accessor or event handler, since they all dereference view
 	 * directly.
@@ -95,6 +98,33 @@ public abstract class BaseTool extends MouseAdapter implements KeyListener,
 		return visibleRect;
 	}
 
+	public DocumentViewer getViewer() {
+		return view;
+	}
+
+	public void setViewer(DocumentViewer view) {
+		setView(view);
+	}
+
+	public Point getStartPoint() {
+		return getPressPoint();
+	}
+
+	public Rectangle getViewRect() {
+		return getVisibleRect();
+	}
+
+	public PdfPageLayout getPageModel() {
+		return getModel();
+	}
+
+	/**
+	 * The rectangle dragged from the press point, kept until a tool resets it.
+	 */
+	public Rectangle getSelectionRect() {
+		return selectionRect;
+	}
+
 	/**
 	 * 寻找鼠标所在的页面.
 	 * 
@@ -104,7 +134,7 @@ public abstract class BaseTool extends MouseAdapter implements KeyListener,
 	 */
 	protected PDPage findPage(Point point) {
 		// findPage returns the PDFBox page; hitTest returns the layout page for the same point.
-		return view.getViewerUI().getPageViewAt(point);
+		return view.getViewerUI().getPageAt(point);
 	}
 
 	/**
@@ -217,6 +247,7 @@ public abstract class BaseTool extends MouseAdapter implements KeyListener,
 			// Subclasses read this during drags. It stays null after a middle or right press,
 			// because release clears it.
 			pressPoint = e.getPoint();
+			selectionRect.setBounds(pressPoint.x, pressPoint.y, 0, 0);
 			dragging = true;		
 	}
 
@@ -232,6 +263,9 @@ public abstract class BaseTool extends MouseAdapter implements KeyListener,
 				|| e.getButton() == MouseEvent.BUTTON3) {
 			return;
 		}
+		if (pressPoint != null) {
+			selectionRect.setFrameFromDiagonal(pressPoint, e.getPoint());
+		}
 	}
 
 	public void mouseMoved(MouseEvent e) {
@@ -241,7 +275,7 @@ public abstract class BaseTool extends MouseAdapter implements KeyListener,
 		// 查找.
 		Measurement pos = getModel().toModel(
 				new RectangleF(e.getX(), e.getY(), 0, 0));
-		getView().getPdfController().findRootElement(pos);
+		getView().getPdfController().setPosition(pos);
 		getView().setToolTipText(null);
 
 		OfficeAction action = getView().getUiManager().getAction(

@@ -1,6 +1,6 @@
 package ralleza.office.pdf.tool;
 
-import ralleza.render.EventDispatcher;
+import ralleza.imagefilter.EventDispatcher;
 import ralleza.defs.IRectangle;
 import ralleza.office.pdf.layout.PdfPage;
 import ralleza.office.undo.doc.DocumentUndoGroup;
@@ -69,7 +69,7 @@ public abstract class ShapeAnnotator extends AnnotationTool {
 		List<PDPage> pages = getDocument().getDocumentCatalog().getAllPages();
 		// indexOf gives -1 when aPage is not in the catalog, so the container lookup decides what
 		// happens then; only a null result is handled here.
-		PdfPage pdfPage = (PdfPage) getPdfContainer().getPage(pages.indexOf(aPage));
+		PdfPage pdfPage = (PdfPage) getModel().getPageView(pages.indexOf(aPage));
 		if (pdfPage == null) {
 			return;
 		}

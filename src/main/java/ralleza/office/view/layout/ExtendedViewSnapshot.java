@@ -13,8 +13,8 @@ import ralleza.office.dom.field.TextDocument;
 import ralleza.office.view.Block;
 import ralleza.office.view.ContainerView;
 import ralleza.office.view.wordprocessing.AnchorGroup;
-import ralleza.office.view.wordprocessing.CellStyle;
-import ralleza.office.view.wordprocessing.ElementView;
+import ralleza.office.view.wordprocessing.TableCellStyle;
+import ralleza.office.view.wordprocessing.TableView2;
 import ralleza.office.view.wordprocessing.FlowSettings;
 import ralleza.office.view.wordprocessing.GridSpec;
 import ralleza.office.view.wordprocessing.LineStyle;
@@ -47,7 +47,7 @@ public class ExtendedViewSnapshot implements LayoutVisitor {
 
 	private ParagraphView paragraphView;
 
-	private ElementView elementView;
+	private TableView2 elementView;
 
 	private LineView lineView;
 
@@ -67,7 +67,7 @@ public class ExtendedViewSnapshot implements LayoutVisitor {
 
 	private Table table;
 
-	private CellStyle cellStyle;
+	private TableCellStyle cellStyle;
 
 	private Section section;
 
@@ -139,37 +139,37 @@ public class ExtendedViewSnapshot implements LayoutVisitor {
 		if (pageSettings == null) {
 			pageSettings = new PageSettings();
 		}
-		pageSettings.copyFrom(src.getPageSettings());
+		pageSettings.copyFrom(src.getPageProperties());
 
 		if (cellStyle == null) {
-			cellStyle = new CellStyle();
+			cellStyle = new TableCellStyle();
 		}
-		cellStyle.copyFrom(src.getCellStyle());
+		cellStyle.copyFrom(src.getTableProperties());
 
 		if (lineStyle == null) {
 			lineStyle = new LineStyle();
 		}
-		lineStyle.copyFrom(src.getLineStyle());
+		lineStyle.copyFrom(src.getTableRowProperties());
 
 		if (spacing == null) {
 			spacing = new Spacing();
 		}
-		spacing.copyFrom(src.getSpacing());
+		spacing.copyFrom(src.getCellProperties());
 
 		if (flowSettings == null) {
 			flowSettings = new FlowSettings();
 		}
-		flowSettings.copyFrom(src.getFlowSettings());
+		flowSettings.copyFrom(src.getParagraphProperties());
 
 		if (textStyle == null) {
 			textStyle = new TextStyle();
 		}
-		textStyle.copyFrom(src.getTextStyle());
+		textStyle.copyFrom(src.getSentenceStyle());
 
 		if (gridSpec == null) {
 			gridSpec = new GridSpec();
 		}
-		gridSpec.copyFrom(src.getGridSpec());
+		gridSpec.copyFrom(src.getAnchorStyle());
 
 		visible = src.isVisible();
 		enabled = src.isEnabled();
@@ -184,8 +184,8 @@ public class ExtendedViewSnapshot implements LayoutVisitor {
 		locked = src.isLocked();
 
 		// These arrays are shared with the source.
-		columnOffsets = src.getColumnOffsets();
-		rowOffsets = src.getRowOffsets();
+		columnOffsets = src.getTableStartPoints();
+		rowOffsets = src.getCellRowSpans();
 
 		paragraphContainer = src.getParagraphContainer();
 		endnoteContainer = src.getEndnoteContainer();
@@ -194,13 +194,13 @@ public class ExtendedViewSnapshot implements LayoutVisitor {
 		document = src.getDocument();
 
 		tableCell = src.getTableCell();
-		tableRow = src.getTableRow();
-		table = src.getTable();
-		paragraph = src.getParagraph();
-		section = src.getSection();
+		tableRow = src.getTableRowElement();
+		table = src.getCurrentTable();
+		paragraph = src.getCurrentParagraph();
+		section = src.getCurrentSection();
 
 		paragraphView = src.getParagraphView();
-		lineView = src.getLineView();
+		lineView = src.getCurrentLineView();
 
 		pageNumber = src.getPageNumber();
 		blockCounter = src.getBlockCounter();
@@ -208,10 +208,10 @@ public class ExtendedViewSnapshot implements LayoutVisitor {
 
 		position = src.getPosition();
 
-		flaggedNode = src.getFlaggedNode();
+		flaggedNode = src.getLeafNode();
 		anchor = src.getAnchor();
-		textLine = src.getTextLine();
-		paragraphView2 = src.getParagraphView2();
+		textLine = src.getPreviousLineView();
+		paragraphView2 = src.getSavedParagraphView();
 
 		backAnchors = src.getBackAnchors();
 		frontAnchors = src.getFrontAnchors();
@@ -224,16 +224,16 @@ public class ExtendedViewSnapshot implements LayoutVisitor {
 		layoutEnd = src.getLayoutEnd();
 
 		currentIndex = src.getCurrentIndex();
-		currentBlock = src.getCurrentBlock();
+		currentBlock = src.getNextLayoutTask();
 		pagingEnabled = src.isPagingEnabled();
 
-		lineIndex = src.getLineIndex();
+		lineIndex = src.getLineNumber();
 		columnIndex = src.getColumnIndex();
-		rowIndex = src.getRowIndex();
+		rowIndex = src.getRowCounter();
 		cellIndex = src.getCellIndex();
 
-		pageSetupFactory = src.getPageSetupFactory();
-		altPageSetupFactory = src.getAltPageSetupFactory();
+		pageSetupFactory = src.getPageHeader();
+		altPageSetupFactory = src.getPageFooter();
 
 		// A null source list sets this field to null, and copyTo then leaves the target's list
 		// empty.
@@ -282,9 +282,9 @@ public class ExtendedViewSnapshot implements LayoutVisitor {
 		}
 
 		// The arrays are copied at the source's length, not the initial 1000.
-		cachedWidths = new int[src.getCachedWidths().length];
-		System.arraycopy(src.getCachedWidths(), 0, cachedWidths, 0, src
-				.getCachedWidths().length);
+		cachedWidths = new int[src.getIntBuffer().length];
+		System.arraycopy(src.getIntBuffer(), 0, cachedWidths, 0, src
+				.getIntBuffer().length);
 
 		charBuffer = new char[src.getCharBuffer().length];
 		System.arraycopy(src.getCharBuffer(), 0, charBuffer, 0, src
@@ -313,8 +313,8 @@ public class ExtendedViewSnapshot implements LayoutVisitor {
 		target.setFocused(focused);
 		target.setLocked(locked);
 
-		target.setColumnOffsets(columnOffsets);
-		target.setRowOffsets(rowOffsets);
+		target.setTableStartPoints(columnOffsets);
+		target.setCellRowSpans(rowOffsets);
 
 		target.setParagraphContainer(paragraphContainer);
 		target.setEndnoteContainer(endnoteContainer);
@@ -322,57 +322,57 @@ public class ExtendedViewSnapshot implements LayoutVisitor {
 		target.setDocument(document);
 
 		target.setParagraphView(paragraphView);
-		target.setLineView(lineView);
+		target.setCurrentLineView(lineView);
 
 		target.setPageNumber(pageNumber);
 		target.setBlockCounter(blockCounter);
 		target.setTableCounter(tableCounter);
 
 		target.setPosition(position);
-		target.setFlaggedNode(flaggedNode);
+		target.setLeafNode(flaggedNode);
 		target.setAnchor(anchor);
-		if (target.getGridSpec() != null) {
-			target.getGridSpec().copyFrom(gridSpec);
+		if (target.getAnchorStyle() != null) {
+			target.getAnchorStyle().copyFrom(gridSpec);
 		}
 
 		// restoreFrom never sets sentence.
-		target.setSentence(sentence);
-		if (target.getTextStyle() != null) {
-			target.getTextStyle().copyFrom(textStyle);
+		target.setCurrentSentence(sentence);
+		if (target.getSentenceStyle() != null) {
+			target.getSentenceStyle().copyFrom(textStyle);
 		}
 
-		target.setParagraph(paragraph);
-		if (target.getFlowSettings() != null) {
-			target.getFlowSettings().copyFrom(flowSettings);
+		target.setCurrentParagraph(paragraph);
+		if (target.getParagraphProperties() != null) {
+			target.getParagraphProperties().copyFrom(flowSettings);
 		}
 
 		target.setTableCell(tableCell);
-		if (target.getSpacing() != null) {
-			target.getSpacing().copyFrom(spacing);
+		if (target.getCellProperties() != null) {
+			target.getCellProperties().copyFrom(spacing);
 		}
 
-		target.setTableRow(tableRow);
-		if (target.getLineStyle() != null) {
-			target.getLineStyle().copyFrom(lineStyle);
+		target.setTableRowElement(tableRow);
+		if (target.getTableRowProperties() != null) {
+			target.getTableRowProperties().copyFrom(lineStyle);
 		}
 
 		// The second argument is always null.
-		target.setTable(table, null);
-		if (target.getCellStyle() != null) {
-			target.getCellStyle().copyFrom(cellStyle);
+		target.setCurrentTable(table, null);
+		if (target.getTableProperties() != null) {
+			target.getTableProperties().copyFrom(cellStyle);
 		}
 
-		target.setSection(section);
-		if (target.getPageSettings() != null) {
-			target.getPageSettings().copyFrom(pageSettings);
+		target.setCurrentSection(section);
+		if (target.getPageProperties() != null) {
+			target.getPageProperties().copyFrom(pageSettings);
 		}
 
 		if (target.getViewProperties() != null) {
 			target.getViewProperties().copyFrom(viewProperties);
 		}
 
-		target.setTextLine(textLine);
-		target.setParagraphView2(paragraphView2);
+		target.setPreviousLineView(textLine);
+		target.setSavedParagraphView(paragraphView2);
 
 		target.setBackAnchors(backAnchors);
 		target.setFrontAnchors(frontAnchors);
@@ -387,19 +387,19 @@ public class ExtendedViewSnapshot implements LayoutVisitor {
 		target.setLayoutEnd(layoutEnd);
 
 		target.setCurrentIndex(currentIndex);
-		target.setCurrentBlock(currentBlock);
+		target.setNextLayoutTask(currentBlock);
 		target.setPagingEnabled(pagingEnabled);
 
-		target.setLineIndex(lineIndex);
+		target.setLineNumber(lineIndex);
 		target.setColumnIndex(columnIndex);
-		target.setRowIndex(rowIndex);
+		target.setRowCounter(rowIndex);
 		target.setCellIndex(cellIndex);
 
-		target.setCachedWidths(cachedWidths);
+		target.setIntBuffer(cachedWidths);
 		target.setCharBuffer(charBuffer);
 
-		target.setPageSetupFactory(pageSetupFactory);
-		target.setAltPageSetupFactory(altPageSetupFactory);
+		target.setPageHeader(pageSetupFactory);
+		target.setPageFooter(altPageSetupFactory);
 
 		// This is assigned after setPosition, so the raw field holds the saved field value.
 		target.position = savedPosition;

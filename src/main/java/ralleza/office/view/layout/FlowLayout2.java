@@ -40,67 +40,67 @@ public class FlowLayout2  implements Layoutable
 		this.context=new PagedViewModel(shape,doc,pageLayout,ownerDoc);
 	}
 	@Override
-	public void startLayout() {	
+	public void start() {	
 		
 	}
 	@Override
-	public void stopLayout() {
+	public void stop() {
 		
 	}
 	@Override
-	public boolean isFinished() {
+	public boolean isRunning() {
 		return false;
 	}
 	@Override
-	public long getStartOffset() {
+	public long getElapsed() {
 		return 0;
 	}
 	@Override
-	public long getEndOffset() {
+	public long getDuration() {
 		return 0;
 	}
 
 	@Override
-	public Block getBlock() {
+	public Block getFrame() {
 		return null;
 	}
 
 	@Override
-	public int getLayoutMode() {
+	public int getRepeatCount() {
 		return 0;
 	}
 	
 	@Override
-	public Block layout(float x, float y, float width,
+	public Block createTween(float x, float y, float width,
 			float height, long startOffset, long endOffset,
 			Block block) {
 		return null;
 	}
 
 	@Override
-	public Block relayout(float x, float y, float width,
+	public Block createTweenLoop(float x, float y, float width,
 			float height, long startOffset, long endOffset,
 			Block block) {
 		return null;
 	}
 
 	@Override
-	public void setDocument(TextDocument document) {
+	public void setListener(TextDocument document) {
 		
 	}
 
 	@Override
-	public void setStartOffset(long offset) {
+	public void setElapsed(long offset) {
 		
 	}
 
 	@Override
-	public void setEndOffset(long offset) {
+	public void setDuration(long offset) {
 
 	}
 
 	@Override
-	public void setLayoutMode(int mode) {
+	public void setRepeatCount(int mode) {
 
 	}
 	
@@ -126,7 +126,7 @@ public class FlowLayout2  implements Layoutable
 		frame.setY(startY);
 		frame.setWidth(maxWidth);
 		
-		ContainerElement doc=(ContainerElement)frame.getElement();
+		ContainerElement doc=(ContainerElement)frame.getModel();
 		if(DebugFlags.verbose){
 			System.out.println("排文本框,ELE:"+doc.getSectionName()+"("+doc.getStartOffset()+"~"+doc.getEndOffset()+")范围["+startX+","+startY+","+maxWidth+","+maxHeight+"]");
 		}
@@ -147,10 +147,10 @@ public class FlowLayout2  implements Layoutable
 			if(es instanceof Paragraph2){//process  paragraph
 				Paragraph2 para=(Paragraph2)es;
 				context.beginParagraph(para);
-				FlowSettings cntx=context.getFlowSettings();
+				FlowSettings cntx=context.getParagraphProperties();
 				// Leaves at once without adding this paragraph or running adjustFrame, so the
 				// frame keeps only what was placed before.
-				if(context.getFlowSettings().floating&&frame.getZoom()>0){//与文档流无关的文本框,退出
+				if(context.getParagraphProperties().floating&&frame.getZoom()>0){//与文档流无关的文本框,退出
 					return;
 				}
 				paragraphView=ViewFactory.createResizeHandle();
@@ -175,7 +175,7 @@ public class FlowLayout2  implements Layoutable
 
 				// Initial height is just the two spacings; line layout below grows it.
 				paragraphView.setHeight(cntx.spaceAfter+cntx.spaceBefore);				
-				paragraphView.applyAttributes(context.getFlowSettings().attributes);
+				paragraphView.applyAttributes(context.getParagraphProperties().attributes);
 				paragraphView.setWidth(frame.getWidthAfterInset());
 				
 				ViewContext cxt=context.getViewContext();
@@ -214,7 +214,7 @@ public class FlowLayout2  implements Layoutable
 			else if(es instanceof Table){//process table
 				Table tab=(Table)es;
 				context.beginTable(tab, frame);
-				TableCellStyle tcm=context.getCellStyle();//单元格属性
+				TableCellStyle tcm=context.getTableProperties();//单元格属性
 				
 				tableView=new TableView2(tab);
 				tableView.setOffset(0);//绑定一个偏移量
@@ -272,7 +272,7 @@ public class FlowLayout2  implements Layoutable
 			// The frame is adjusted and marked with layout state 1 after every block, not once at
 			// the end.
 			ViewLayoutHelper.adjustFrame(frame, context.getPageMetrics().bottomMargin);
-			frame.setLayoutState((byte) 1);
+			frame.setStatus((byte) 1);
 			if(DebugFlags.verbose){
 				System.out.println("排完文本框  :["+frame.getStartPos()+"~"+frame.getEndPos()+"]"+frame);
 			}

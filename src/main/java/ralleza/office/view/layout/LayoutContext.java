@@ -18,7 +18,7 @@ import ralleza.office.dom.wp.TableCell;
 import ralleza.office.dom.wp.TableRow;
 import ralleza.office.dom.field.TextDocument;
 import ralleza.office.view.Block;
-import ralleza.office.view.LineNode;
+import ralleza.office.view.SiblingElement;
 import ralleza.office.view.wordprocessing.AnchorBox;
 import ralleza.office.view.wordprocessing.GridSpec;
 import ralleza.office.view.wordprocessing.PageSettings;
@@ -31,7 +31,7 @@ import ralleza.office.view.wordprocessing.Spacing;
 import ralleza.office.view.wordprocessing.ColumnView;
 import ralleza.office.view.wordprocessing.LineStyle;
 import ralleza.office.view.wordprocessing.TableView;
-import ralleza.office.view.wordprocessing.TableStyle;
+import ralleza.office.view.wordprocessing.TableCellStyle;
 import ralleza.office.view.wordprocessing.TableView2;
 import ralleza.office.view.wordprocessing.AnchorGroup;
 import ralleza.office.view.wordprocessing.ViewLayoutHelper;
@@ -80,7 +80,7 @@ public abstract class LayoutContext {
 	private Paragraph2 currentParagraph; 
 	private FlowSettings paragraphProperties; 
 	private Table currentTable;
-	private TableStyle tableProperties;
+	private TableCellStyle tableProperties;
 
 	private Section currentSection; 
 	private LineView currentLineView; 
@@ -335,7 +335,7 @@ public abstract class LayoutContext {
 		// Setting a line also links the old previous line and the new one to each other. A
 		// repeated call with the same line does nothing beyond the assignment.
 		if (this.previousLineView != null && this.previousLineView != lineView) {
-			this.previousLineView.setPrevious((LineNode) lineView);
+			this.previousLineView.setPrevious((SiblingElement) lineView);
 			if (lineView != null) {
 				lineView.setNext(this.previousLineView);
 			}
@@ -522,7 +522,7 @@ public abstract class LayoutContext {
 		return currentTable;
 	}
 
-	public TableStyle getTableProperties() {
+	public TableCellStyle getTableProperties() {
 		log("获取当前正在排版的表格的相关属性" + tableProperties, PRIORITY_TABLE);
 		return tableProperties;
 	}

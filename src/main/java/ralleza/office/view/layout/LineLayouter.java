@@ -6,7 +6,6 @@ import ralleza.office.dom.field.BookmarkField;
 import ralleza.office.dom.field.CarriageReturn;
 import ralleza.office.dom.field.CharProperties;
 import ralleza.office.dom.field.ColumnBreak;
-import ralleza.office.dom.field.DocNode;
 import ralleza.office.dom.field.LineBreak;
 import ralleza.office.dom.field.PageBreak;
 import ralleza.office.dom.field.PageSetup2;
@@ -16,32 +15,30 @@ import ralleza.office.dom.field.RegionItem;
 import ralleza.office.dom.field.SectionBreak;
 import ralleza.office.dom.field.Sentence;
 import ralleza.office.dom.field.StyleRegistry;
-import ralleza.office.dom.field.TabElement;
 import ralleza.office.dom.field.TextDocument;
 import ralleza.office.dom.field.TextString;
 import ralleza.office.dom.document.TabStop;
+import ralleza.office.dom.field.PageSection;
 import office.util.DebugFlags;
 import office.util.TextMetrics;
 import ralleza.office.view.Block;
 import ralleza.office.view.Box;
-import ralleza.office.view.LayoutNode;
+import ralleza.office.view.SiblingElement;
 import ralleza.office.view.Layoutable;
 import ralleza.office.view.wordprocessing.AnchorBox;
-import ralleza.office.view.wordprocessing.AnchorLayout;
-import ralleza.office.view.wordprocessing.ColumnBreakLeaf;
+import ralleza.office.view.wordprocessing.GridSpec;
+import ralleza.office.view.wordprocessing.TabBox;
 import ralleza.office.view.wordprocessing.CompressionUtil;
 import ralleza.office.view.wordprocessing.ContentLeaf;
-import ralleza.office.view.wordprocessing.FieldLeaf;
 import ralleza.office.view.wordprocessing.FlowSettings;
-import ralleza.office.view.wordprocessing.GridSpec;
-import ralleza.office.view.wordprocessing.LineBreakLeaf;
+import ralleza.office.view.wordprocessing.TabMarker;
 import ralleza.office.view.wordprocessing.LineView;
 import ralleza.office.view.wordprocessing.NumberingBox;
 import ralleza.office.view.wordprocessing.PageBreakBox;
 import ralleza.office.view.wordprocessing.ParagraphView;
-import ralleza.office.view.wordprocessing.ReturnLeaf;
+import ralleza.office.view.wordprocessing.ColumnHandle;
 import ralleza.office.view.wordprocessing.SectionBreakMark;
-import ralleza.office.view.wordprocessing.TabBox;
+import ralleza.office.view.wordprocessing.FloatingBlock;
 import ralleza.office.view.wordprocessing.TextStyle;
 import ralleza.office.view.wordprocessing.ViewFactory;
 import ralleza.office.view.wordprocessing.ViewLayoutHelper;
@@ -81,7 +78,7 @@ public class LineLayouter implements Layoutable {
 	}
 
 	public LineLayouter(ParagraphView pview) {
-		this((Paragraph2) pview.getElement());
+		this((Paragraph2) pview.getModel());
 		state.setBlock(pview.getViewContext());
 	}
 
@@ -110,41 +107,41 @@ public class LineLayouter implements Layoutable {
 	}
 
 	@Override
-	public void reset() {
+	public void start() {
 	}
 
 	@Override
-	public void finish() {
+	public void stop() {
 		getState().resetLayout();
 	}
 
 	@Override
-	public boolean isEmpty() {
+	public boolean isRunning() {
 		return false;
 	}
 
 	@Override
-	public long getLayoutStart() {
+	public long getElapsed() {
 		return 0L;
 	}
 
 	@Override
-	public long getLayoutEnd() {
+	public long getDuration() {
 		return 0L;
 	}
 
 	@Override
-	public Block getFirstChild() {
+	public Block getFrame() {
 		return null;
 	}
 
 	@Override
-	public int getChildCount() {
+	public int getRepeatCount() {
 		return 0;
 	}
 
 	@Override
-	public Block layout(float x, float y, float width, float height,
+	public Block createTween(float x, float y, float width, float height,
 			long start, long end, Block block) {
 		// Only ParagraphView blocks are laid out; any other block is returned unchanged.
 		if (!(block instanceof ParagraphView)) {
@@ -156,26 +153,26 @@ public class LineLayouter implements Layoutable {
 	}
 
 	@Override
-	public Block layoutNext(float x, float y, float width, float height,
+	public Block createTweenLoop(float x, float y, float width, float height,
 			long start, long end, Block block) {
-		return layout(x, y, width, height, start, end, block);
+		return createTween(x, y, width, height, start, end, block);
 	}
 
 	@Override
-	public void addChild(TextDocument ele) {
+	public void setListener(TextDocument ele) {
 		getState().addItem(ele);
 	}
 
 	@Override
-	public void setLayoutStart(long position) {
+	public void setElapsed(long position) {
 	}
 
 	@Override
-	public void setLayoutEnd(long position) {
+	public void setDuration(long position) {
 	}
 
 	@Override
-	public void setLevel(int level) {
+	public void setRepeatCount(int level) {
 	}
 
 	/**
@@ -209,11 +206,11 @@ public class LineLayouter implements Layoutable {
 		}
 		ParagraphView pview = block;
 
-		pview.setIndex((long) state.getParagraphIndex());
+		pview.setIndex((long) state.getParagraphNumber());
 		state.setFlag(true);
 		state.setParagraphView(pview);
 
-		FlowSettings style = this.state.getFlowSettings();
+		FlowSettings style = this.state.getParagraphProperties();
 		pview.setTopInset(style.spaceBefore);
 		pview.setBottomInset(style.spaceAfter);
 		pview.setLeftInset(style.leftIndent);
@@ -232,7 +229,7 @@ public class LineLayouter implements Layoutable {
 		if (DebugFlags.DEBUG_LAYOUT) {
 			this.pushDebugIndent();
 		}
-		Paragraph2 p = (Paragraph2) pview.getElement();
+		Paragraph2 p = (Paragraph2) pview.getModel();
 		if (DebugFlags.DEBUG_LAYOUT) {
 			System.out.println(debugIndent + "排段落,ELE:"
 					+ p.getSectionName() + "("
@@ -244,7 +241,7 @@ public class LineLayouter implements Layoutable {
 		}
 
 		// Views are reused, so old lines are cleared before relaying out.
-		if (pview.getViewCount() > 0) {
+		if (pview.getChildCount() > 0) {
 			pview.removeAllViews();
 		}
 		pview.setX(x1);
@@ -256,13 +253,13 @@ public class LineLayouter implements Layoutable {
 		// 布局段落中的每一行
 		while (state.hasMoreLines()) {
 			LineView lview = ViewFactory.obtainLine();
-			if (lview.getViewCount() > 0) {
+			if (lview.getChildCount() > 0) {
 				lview.removeAllViews();
 			}
 			lview.setParagraph(p);
 			lview.setX(x);
 			lview.setY(y);
-			state.setLineView(lview);
+			state.setCurrentLineView(lview);
 
 			// Set when the previous line left part of the buffer unconsumed; leading blanks of the
 			// carried text are attached to the previous line rather than starting the new one.
@@ -274,7 +271,7 @@ public class LineLayouter implements Layoutable {
 				// it is recycled and the loop ends.
 				if (offset > p.getEndOffset()) {
 					// 退回上一次ITEM
-					state.setLineView((LineView) lview.getPrevious());
+					state.setCurrentLineView((LineView) lview.getPrevious());
 					lview.recycle();
 					break;
 				}
@@ -298,7 +295,7 @@ public class LineLayouter implements Layoutable {
 			}
 			// Only the first line of the paragraph gets the first-line indent and the numbering
 			// label.
-			if (pview.getViewCount() == 0) {
+			if (pview.getChildCount() == 0) {
 
 				// A positive first indent becomes a left inset of the line; a negative one
 				// (hanging indent) moves the line start left and widens it by the same amount.
@@ -327,14 +324,14 @@ public class LineLayouter implements Layoutable {
 					nb.setParaNumber(paraNumber);
 					nb.setLevelFormat(nl);
 					Sentence section = state.getBlock().getRunAt(offset);
-					if (!section.equals(state.getSentence())) {
-						state.setSentence(section);
+					if (!section.equals(state.getCurrentSentence())) {
+						state.setCurrentSentence(section);
 					}
 
-					nb.setAscent((float) state.getTextStyle().ascent);
+					nb.setAscent((float) state.getSentenceStyle().ascent);
 					nb
-							.setDescent((float) state.getTextStyle().descent);
-					nb.setLeading(state.getTextStyle()
+							.setDescent((float) state.getSentenceStyle().descent);
+					nb.setLeading(state.getSentenceStyle()
 							.leading);
 
 					int number = state.getNumber(pp, nl);// 获取编号位置
@@ -419,8 +416,8 @@ public class LineLayouter implements Layoutable {
 					.getEndOffset(), lview);
 
 			// 行Y坐标后移。
-			if (lview.getViewCount() > 0) {
-				pview.appendView(lview);
+			if (lview.getChildCount() > 0) {
+				pview.appendChild(lview);
 				x = pview.getLeftAfterInset();
 				// Rounding keeps line tops on whole pixels so rounding errors do not add up down
 				// the page.
@@ -437,9 +434,9 @@ public class LineLayouter implements Layoutable {
 		// Final height runs from the paragraph top to the last line bottom plus the bottom inset.
 		pview.setHeight(y + pview.getBottomInset() - pview.getTop());
 
-		pview.setLayoutState((byte) 1);
+		pview.setStatus((byte) 1);
 		if (DebugFlags.DEBUG_LAYOUT) {
-			System.out.println(debugIndent + "排完第" + (state.getParagraphIndex() + 1) + "段。["
+			System.out.println(debugIndent + "排完第" + (state.getParagraphNumber() + 1) + "段。["
 					+ pview.getStartPos() + "~" + pview.getEndPos() + "]" + pview + offset);
 		}
 		state.endParagraph();
@@ -460,14 +457,14 @@ public class LineLayouter implements Layoutable {
 	 *            当前排版位置
 	 * @return 处理后的排版位置
 	 */
-	private long handleBlank(LayoutNode previous, Paragraph2 p, long onceOffset) {
-		TextStyle style = state.getTextStyle();
+	private long handleBlank(SiblingElement previous, Paragraph2 p, long onceOffset) {
+		TextStyle style = state.getSentenceStyle();
 		int length = state.getCharLength();
 		int cursor = state.getCharCursor();
 		int base = state.getCharBase();
 		int pending = state.getPendingWidth();
-		int[] widths = state.getCharWidths();
-		char[] chars = state.getChars();
+		int[] widths = state.getIntBuffer();
+		char[] chars = state.getCharBuffer();
 		long result = onceOffset;
 		int blankWidth = 0;
 		int index;
@@ -485,21 +482,21 @@ public class LineLayouter implements Layoutable {
 		if (index > 0) {
 			ContentLeaf blank = ViewFactory.obtainBlankLeaf(index - cursor);
 			blank.setText(state.getTextElement());
-			blank.setX(line.getLastView().getRight());
+			blank.setX(line.getLastChild().getRight());
 			blank.setY(line.getTopAfterInset());
 			blank.setHeight(line.getHeightAfterInset());
-			blank.setCharSpacing((float) style.charSpacing);
+			blank.setSpace((float) style.charSpacing);
 			// Spacing after the last blank is dropped: 18 - 1 = 17 in the example above.
 			blank.setWidth(blankWidth - style.charSpacing);
-			ContentLeaf last = (ContentLeaf) line.getLastView();
+			ContentLeaf last = (ContentLeaf) line.getLastChild();
 			blank.setAscent(last.getAscent());
 			blank.setDescent(last.getDescent());
 			blank.setLeading(last.getLeading());
 			pending -= blankWidth;
-			System.arraycopy(widths, cursor, blank.getCharWidths(), 0, index - cursor);
-			blank.updateMetrics();
-			blank.setCharOffset((int) (onceOffset - state.getTextElement().getStartOffset()));
-			line.appendView(blank);
+			System.arraycopy(widths, cursor, blank.getCharSpans(), 0, index - cursor);
+			blank.layout();
+			blank.setStartOffset((int) (onceOffset - state.getTextElement().getStartOffset()));
+			line.appendChild(blank);
 			line.setWidth(line.getWidth() + blank.getWidth());
 			cursor = index;
 			// Adds index, counted from buffer start, not index - cursor; the two match only when
@@ -527,33 +524,33 @@ public class LineLayouter implements Layoutable {
 		if (length == 0 && previous != null) {
 			Sentence run = p.getRunAt(offset);
 			Sentence sentence = (Sentence) run;
-			if (!sentence.equals(state.getSentence())) {
-				state.setSentence(sentence);
-				style = state.getTextStyle();
+			if (!sentence.equals(state.getCurrentSentence())) {
+				state.setCurrentSentence(sentence);
+				style = state.getSentenceStyle();
 			}
 			AbstractFlaggedNode node = sentence.getNodeAt(offset);
 			if (node instanceof CarriageReturn) {
 				// A line ending in a line break already holds its end mark, so the return is not
 				// added twice.
-				if (line.getLastView() instanceof LineBreakLeaf) {
+				if (line.getLastChild() instanceof TabMarker) {
 					return offset;
 				}
-				ContentLeaf mark = new ReturnLeaf(run);
+				ContentLeaf mark = new ColumnHandle(run);
 				mark.setX(line.getRight());
 				mark.setY(line.getTopAfterInset());
-				mark.setAscent(style.ascent);
-				mark.setDescent(style.descent);
-				mark.setLeading(style.leading);
-				mark.setCharSpacing(0.0F);
+				mark.setAscent(style.shadow);
+				mark.setDescent(style.outline);
+				mark.setLeading(style.emboss);
+				mark.setSpace(0.0F);
 				// End marks get a fixed width of 6 pixels here.
-				mark.getCharWidths()[0] = 6;
-				mark.updateMetrics();
+				mark.getCharSpans()[0] = 6;
+				mark.layout();
 				mark.setHeight(line.getHeightAfterInset());
 				if (DebugFlags.DEBUG_LAYOUT) {
 					System.out.println("------handleBlank在行中加入回车[" + mark.getStartPos() + "~"
 							+ mark.getEndPos() + "]" + mark);
 				}
-				line.appendView(mark);
+				line.appendChild(mark);
 				line.setWidth(line.getWidth() + mark.getWidth());
 				result += 1L;
 				offset += 1L;
@@ -561,18 +558,18 @@ public class LineLayouter implements Layoutable {
 				ContentLeaf mark = new SectionBreakMark(run);
 				mark.setX(line.getRight());
 				mark.setY(line.getTopAfterInset());
-				mark.setAscent(style.ascent);
-				mark.setDescent(style.descent);
-				mark.setLeading(style.leading);
-				mark.setCharSpacing(0.0F);
-				mark.getCharWidths()[0] = 6;
-				mark.updateMetrics();
+				mark.setAscent(style.shadow);
+				mark.setDescent(style.outline);
+				mark.setLeading(style.emboss);
+				mark.setSpace(0.0F);
+				mark.getCharSpans()[0] = 6;
+				mark.layout();
 				mark.setHeight(line.getHeightAfterInset());
 				if (DebugFlags.DEBUG_LAYOUT) {
 					System.out.println("------handleBlank在行中加入分节符[" + mark.getStartPos()
 							+ "~" + mark.getEndPos() + "]" + mark);
 				}
-				line.appendView(mark);
+				line.appendChild(mark);
 				line.setWidth(line.getWidth() + mark.getWidth());
 				result += 1L;
 				offset += 1L;
@@ -599,7 +596,7 @@ public class LineLayouter implements Layoutable {
 		if (DebugFlags.DEBUG_LINE) {
 			System.out.println("======开始布局第" + state.revisionLevel() + "行，总宽度" + width);
 		}
-		Paragraph2 paragraph = (Paragraph2) line.getElement();
+		Paragraph2 paragraph = (Paragraph2) line.getModel();
 		if (DebugFlags.DEBUG_LAYOUT) {
 			System.out.println(debugIndent + "排文行,ELE:" + paragraph.getSectionName() + "("
 					+ paragraph.getStartOffset() + "~" + paragraph.getEndOffset() + ")范围("
@@ -610,8 +607,8 @@ public class LineLayouter implements Layoutable {
 		line.setLeftInset(x - line.getX());
 		line.setWidth(width);
 		line.setHeight(height);
-		line.setRelativeStart(start - paragraph.getStartOffset());
-		line.setGridPitch(state.getGridSpec().linePitch);
+		line.setStartOffset(start - paragraph.getStartOffset());
+		line.setGridPitch(state.getAnchorStyle().linePitch);
 		float cursorX = (float) Math.ceil(line.getLeftAfterInset());
 		float leftAfterInset = line.getLeftAfterInset();
 		float topAfterInset = line.getTopAfterInset();
@@ -627,12 +624,12 @@ public class LineLayouter implements Layoutable {
 		}
 		while (state.hasMoreLeaves()) {
 			if (DebugFlags.DEBUG_LINE) {
-				if (line.getWrapGaps() == null) {
+				if (line.getGapPositions() == null) {
 					System.out.println("======1、准备在" + cursorX + "后安排一个"
 							+ (line.getRightAfterInset() - cursorX) + "的Leaf");
 				} else if (gapIndex == 0) {
 					System.out.println("======1、准备在" + cursorX + "后安排一个"
-							+ (line.getWrapGaps()[0] + line.getLeft() - cursorX) + "的Leaf");
+							+ (line.getGapPositions()[0] + line.getLeft() - cursorX) + "的Leaf");
 				} else {
 					System.out.println("======1、准备在" + cursorX + "后安排一个"
 							+ (line.getRightAfterInset() - cursorX) + "的Leaf");
@@ -654,10 +651,10 @@ public class LineLayouter implements Layoutable {
 					// 跳过隐藏文字
 					offset += run.getLength();
 					if (offset > state.getBlock().getEndOffset()) {
-						if (!run.equals(state.getSentence())) {
-							state.setSentence(run);
+						if (!run.equals(state.getCurrentSentence())) {
+							state.setCurrentSentence(run);
 						}
-						TextStyle style = state.getTextStyle();
+						TextStyle style = state.getSentenceStyle();
 						AbstractFlaggedNode node = run.getNodeAt(offset);
 						if (node instanceof CarriageReturn) {
 							cursorX = createBreakLeaf(cursorX, line, gapIndex, node, style).getRight();
@@ -707,8 +704,8 @@ public class LineLayouter implements Layoutable {
 						}
 						// A tab takes space but does not end the line; cursorX jumps to the tab
 						// end.
-						if (node instanceof TabElement) {
-							TabBox tabBox = (TabBox) createBreakLeaf(cursorX, line, gapIndex, node, style);
+						if (node instanceof ralleza.office.dom.field.TabStop) {
+							FloatingBlock tabBox = (FloatingBlock) createBreakLeaf(cursorX, line, gapIndex, node, style);
 							cursorX = tabBox.getTabEnd();
 							leftAfterInset += tabBox.getWidthAfterInset();
 							offset += 1L;
@@ -717,7 +714,7 @@ public class LineLayouter implements Layoutable {
 						if (node instanceof Anchor) {
 							Anchor anchor = (Anchor) node;
 							state.setAnchor(anchor);
-							AnchorLayout anchorLayout = state.getAnchorLayout();
+							GridSpec anchorLayout = state.getAnchorStyle();
 							ContentLeaf anchorLeaf = createAnchorLeaf(cursorX, line, gapIndex, node, anchorLayout);
 							if (DebugFlags.DEBUG_LINE) {
 								System.out.println("======2、遭遇到" + anchor);
@@ -735,7 +732,7 @@ public class LineLayouter implements Layoutable {
 								anchorLeaf.setRightInset(0.0F);
 								// An inline object that does not fit goes to the next line, unless
 								// the line is empty; then it is placed anyway and overflows.
-								if (cursorX + anchorLeaf.getWidth() > line.getLeft() + width && line.getViewCount() > 0) {
+								if (cursorX + anchorLeaf.getWidth() > line.getLeft() + width && line.getChildCount() > 0) {
 									state.setLineContinue(false);
 									break;
 								}
@@ -744,7 +741,7 @@ public class LineLayouter implements Layoutable {
 								if (anchorLeaf.getHeight() > line.getHeight()) {
 									line.setHeight(anchorLeaf.getHeight());
 								}
-								line.appendView(anchorLeaf);
+								line.appendChild(anchorLeaf);
 								cursorX = Math.round(cursorX + anchorLeaf.getWidth());
 								// Clamp so an oversize inline object does not reach past the
 								// column.
@@ -814,10 +811,10 @@ public class LineLayouter implements Layoutable {
 						}
 					}
 				}
-				if (!run.equals(state.getSentence())) {
-					state.setSentence(run);
+				if (!run.equals(state.getCurrentSentence())) {
+					state.setCurrentSentence(run);
 				}
-				TextStyle style = state.getTextStyle();
+				TextStyle style = state.getSentenceStyle();
 				AbstractFlaggedNode node = run.getNodeAt(offset);
 				if (node instanceof CarriageReturn) {
 					cursorX = createBreakLeaf(cursorX, line, gapIndex, node, style).getRight();
@@ -863,8 +860,8 @@ public class LineLayouter implements Layoutable {
 					offset += 1L;
 					break;
 				}
-				if (node instanceof TabElement) {
-					TabBox tabBox = (TabBox) createBreakLeaf(cursorX, line, gapIndex, node, style);
+				if (node instanceof ralleza.office.dom.field.TabStop) {
+					FloatingBlock tabBox = (FloatingBlock) createBreakLeaf(cursorX, line, gapIndex, node, style);
 					cursorX = tabBox.getTabEnd();
 					leftAfterInset += tabBox.getWidthAfterInset();
 					offset += 1L;
@@ -873,7 +870,7 @@ public class LineLayouter implements Layoutable {
 				if (node instanceof Anchor) {
 					Anchor anchor = (Anchor) node;
 					state.setAnchor(anchor);
-					AnchorLayout anchorLayout = state.getAnchorLayout();
+					GridSpec anchorLayout = state.getAnchorStyle();
 					ContentLeaf anchorLeaf = createAnchorLeaf(cursorX, line, gapIndex, node, anchorLayout);
 					if (DebugFlags.DEBUG_LINE) {
 						System.out.println("======2、遭遇到" + anchor);
@@ -887,7 +884,7 @@ public class LineLayouter implements Layoutable {
 						anchorLeaf.setRightInset(0.0F);
 						anchorLeaf.setHeight(anchorLayout.height);
 						anchorLeaf.setWidth(anchorLayout.width);
-						if (cursorX + anchorLeaf.getWidth() > line.getLeft() + width && line.getViewCount() > 0) {
+						if (cursorX + anchorLeaf.getWidth() > line.getLeft() + width && line.getChildCount() > 0) {
 							state.setLineContinue(false);
 							break;
 						}
@@ -896,7 +893,7 @@ public class LineLayouter implements Layoutable {
 						if (anchorLeaf.getHeight() > line.getHeight()) {
 							line.setHeight(anchorLeaf.getHeight());
 						}
-						line.appendView(anchorLeaf);
+						line.appendChild(anchorLeaf);
 						cursorX = Math.round(cursorX + anchorLeaf.getWidth());
 						if (state.getColumnView() != null && cursorX > state.getColumnView().getRight()) {
 							cursorX = state.getColumnView().getRightAfterInset();
@@ -934,17 +931,17 @@ public class LineLayouter implements Layoutable {
 			if (state.hasPendingTab()) {
 				available = state.getPendingTabWidth();
 			}
-			if (line.getWrapGaps() != null && gapIndex == 0) {
-				available = line.getWrapGaps()[gapIndex * 2] + line.getLeft() - cursorX;
+			if (line.getGapPositions() != null && gapIndex == 0) {
+				available = line.getGapPositions()[gapIndex * 2] + line.getLeft() - cursorX;
 			}
 			ContentLeaf leaf = layoutLeaf(cursorX, topAfterInset, available, 0.0F, offset, end, line);
 			if (leaf != null) {
-				leaf.updateMetrics();
+				leaf.layout();
 				// The new leaf follows a right, center or decimal tab, so the tab shrinks and the
 				// following views slide left to align the text.
 				if (state.hasPendingTab()) {
 					// 按制表位的对齐方式收缩制表符
-					TabBox tab = state.getPendingTab();
+					FloatingBlock tab = state.getPendingTab();
 					int tabIndex = line.indexOf(tab);
 					tab.getTabEnd();
 					if (tab.getTabStop() != null) {
@@ -958,9 +955,9 @@ public class LineLayouter implements Layoutable {
 							tab.setWidth(tab.getWidth() - shift);
 							state.consumeTabSpace(leaf.getWidth());
 							float right = tab.getRight();
-							for (int n = tabIndex + 1; n < line.getViewCount(); n++) {
-								line.getView(n).setX(line.getView(n).getX() - shift);
-								right = line.getView(n).getRight();
+							for (int n = tabIndex + 1; n < line.getChildCount(); n++) {
+								line.getChildAt(n).setX(line.getChildAt(n).getX() - shift);
+								right = line.getChildAt(n).getRight();
 							}
 							leaf.setX(right);
 						} else if (tab.getTabAlignment() == 3) {
@@ -971,29 +968,29 @@ public class LineLayouter implements Layoutable {
 							tab.setWidth(tab.getWidth() - shift);
 							state.consumeTabSpace(leaf.getWidth() / 2.0F);
 							float right = tab.getRight();
-							for (int n = tabIndex + 1; n < line.getViewCount(); n++) {
-								line.getView(n).setX(line.getView(n).getX() - shift);
-								right = line.getView(n).getRight();
+							for (int n = tabIndex + 1; n < line.getChildCount(); n++) {
+								line.getChildAt(n).setX(line.getChildAt(n).getX() - shift);
+								right = line.getChildAt(n).getRight();
 							}
 							leaf.setX(right);
 						} else if (tab.getTabAlignment() == 4) {
 							tab.setWidth(tab.getWidth() - leaf.getWidth());
 							float right = tab.getRight();
-							for (int n = tabIndex + 1; n < line.getViewCount(); n++) {
-								line.getView(n).setX(line.getView(n).getX() - leaf.getWidth());
-								right = line.getView(n).getRight();
+							for (int n = tabIndex + 1; n < line.getChildCount(); n++) {
+								line.getChildAt(n).setX(line.getChildAt(n).getX() - leaf.getWidth());
+								right = line.getChildAt(n).getRight();
 							}
 							leaf.setX(right);
 						}
 					} else {
 						// A pending tab without a stop just takes one default tab width.
-						ContentLeaf last = (ContentLeaf) line.getLastView();
+						ContentLeaf last = (ContentLeaf) line.getLastChild();
 						last.setWidth(state.getTabSettings().defaultTab);
 						leaf.setX(last.getRight());
 					}
 				}
-				if (line.getViewCount() == 0) {
-					line.setRelativeStart(leaf.getStartPos() - paragraph.getStartOffset());
+				if (line.getChildCount() == 0) {
+					line.setStartOffset(leaf.getStartPos() - paragraph.getStartOffset());
 				}
 				if (leaf.getHeight() > line.getHeight()) {
 					line.setHeight(leaf.getHeight());
@@ -1001,23 +998,23 @@ public class LineLayouter implements Layoutable {
 				// Extra spacing between wide and narrow text is added only when a leaf already
 				// precedes, the leaf does not start at a wrap gap edge, and the line is not
 				// snapped to a type 3 grid.
-				if (line.getLastView() != null
-						&& (line.getWrapGaps() == null
-								|| !(Math.abs(line.getWrapGaps()[gapIndex] + line.getLeft() - leaf.getX()) < 1.0F))
-						&& (!state.getFlowSettings().useDocGrid || state.getGridSpec().type != 3)) {
-					ContentLeaf last = (ContentLeaf) line.getLastView();
+				if (line.getLastChild() != null
+						&& (line.getGapPositions() == null
+								|| !(Math.abs(line.getGapPositions()[gapIndex] + line.getLeft() - leaf.getX()) < 1.0F))
+						&& (!state.getParagraphProperties().useDocGrid || state.getAnchorStyle().type != 3)) {
+					ContentLeaf last = (ContentLeaf) line.getLastChild();
 					if (leaf.getCharClass() != last.getCharClass()) {
 						if (leaf.getCharClass() == 1) {
 							if (leaf.hasLeadingGap()) {
-								leaf.setWidth(leaf.getWidth() + state.getTextStyle().autoSpacing);
-								leaf.setLeftInset(state.getTextStyle().autoSpacing);
+								leaf.setWidth(leaf.getWidth() + state.getSentenceStyle().autoSpacing);
+								leaf.setLeftInset(state.getSentenceStyle().autoSpacing);
 								if (DebugFlags.DEBUG_LINE) {
 									System.out.println("=======应用前自动字符间距" + leaf);
 								}
 							}
 						} else if (last.hasTrailingGap()) {
-							last.setWidth(last.getWidth() + state.getTextStyle().autoSpacing);
-							last.setRightInset(state.getTextStyle().autoSpacing);
+							last.setWidth(last.getWidth() + state.getSentenceStyle().autoSpacing);
+							last.setRightInset(state.getSentenceStyle().autoSpacing);
 							leaf.setX(last.getRight());
 							if (DebugFlags.DEBUG_LINE) {
 								System.out.println("=======应用后自动字符间距" + last);
@@ -1025,7 +1022,7 @@ public class LineLayouter implements Layoutable {
 						}
 					}
 				}
-				line.appendView(leaf);
+				line.appendChild(leaf);
 				state.setTrailingGap(leaf.hasTrailingGap());
 				// Rounded so later leaves start on whole pixels; the leaf width absorbs the
 				// rounding.
@@ -1033,9 +1030,9 @@ public class LineLayouter implements Layoutable {
 				leaf.setWidth(cursorX - leaf.getX());
 				leftAfterInset += leaf.getWidthAfterInset();
 				offset = leaf.getEndPos();
-				if (leaf instanceof FieldLeaf) {
-					((FieldLeaf) leaf).setDisplayText(leaf.getDisplayText());
-					TextString text = (TextString) leaf.getElement();
+				if (leaf instanceof ContentLeaf) {
+					((ContentLeaf) leaf).setDisplayText(leaf.getDisplayText());
+					TextString text = (TextString) leaf.getModel();
 					CharProperties props = text.getProperties();
 					// Field kinds 8 and 16 show computed text whose length differs from the
 					// source, so offset skips the whole source field instead.
@@ -1047,15 +1044,15 @@ public class LineLayouter implements Layoutable {
 				}
 				// Text overflowed before a wrap gap: carry on from the gap's far side; when no gap
 				// is left the line ends.
-				if (line.getWrapGaps() != null && state.isOverflow()) {
-					if (gapIndex < line.getWrapGaps().length / 2) {
-						if (TextMetrics.isBlank(state.getChars()[state.getCharCursor()])) {
-							offset = handleBlank(line, (Paragraph2) line.getElement(), offset);
+				if (line.getGapPositions() != null && state.isOverflow()) {
+					if (gapIndex < line.getGapPositions().length / 2) {
+						if (TextMetrics.isBlank(state.getCharBuffer()[state.getCharCursor()])) {
+							offset = handleBlank(line, (Paragraph2) line.getModel(), offset);
 						}
 						// Uses gapIndex + 1 as the index into the pair array; with one gap and
 						// gapIndex 0 that is the gap end.
-						cursorX = line.getWrapGaps()[gapIndex + 1] + line.getLeft();
-						leftAfterInset = line.getWrapGaps()[gapIndex + 1] + line.getLeft();
+						cursorX = line.getGapPositions()[gapIndex + 1] + line.getLeft();
+						leftAfterInset = line.getGapPositions()[gapIndex + 1] + line.getLeft();
 						gapIndex++;
 						state.setLineContinue(true);
 						if (DebugFlags.DEBUG_LINE) {
@@ -1072,19 +1069,19 @@ public class LineLayouter implements Layoutable {
 						+ offset);
 			}
 			// No leaf fit: with no wrap gap, or all gaps used, the line ends here.
-			if (line.getWrapGaps() == null) {
+			if (line.getGapPositions() == null) {
 				state.setLineContinue(false);
 				break;
 			}
-			if (gapIndex >= line.getWrapGaps().length / 2) {
+			if (gapIndex >= line.getGapPositions().length / 2) {
 				state.setLineContinue(false);
 				break;
 			}
-			if (TextMetrics.isBlank(state.getChars()[state.getCharCursor()])) {
-				offset = handleBlank(line, (Paragraph2) line.getElement(), offset);
+			if (TextMetrics.isBlank(state.getCharBuffer()[state.getCharCursor()])) {
+				offset = handleBlank(line, (Paragraph2) line.getModel(), offset);
 			}
-			cursorX = line.getWrapGaps()[1] + line.getLeft();
-			leftAfterInset = line.getWrapGaps()[1] + line.getLeft();
+			cursorX = line.getGapPositions()[1] + line.getLeft();
+			leftAfterInset = line.getGapPositions()[1] + line.getLeft();
 			gapIndex++;
 			if (DebugFlags.DEBUG_LINE) {
 				System.out.println("跳转到下一个绕排位置= " + cursorX);
@@ -1093,8 +1090,8 @@ public class LineLayouter implements Layoutable {
 		line.setLength(offset - line.getStartPos());
 		alignLine(line, leftAfterInset, cursorX, width);
 		state.setTabPending(false);
-		int[] widths = state.getCharWidths();
-		char[] chars = state.getChars();
+		int[] widths = state.getIntBuffer();
+		char[] chars = state.getCharBuffer();
 		// Unplaced characters move to the buffer start so the next line's cursor begins at 0; base
 		// moves with them so leaf offsets stay correct.
 		if (state.getCharCursor() > 0) {
@@ -1129,15 +1126,15 @@ public class LineLayouter implements Layoutable {
 	 * 读入一段文本，计算每个字符的宽度并放入字符缓冲区。
 	 */
 	private void loadText(TextString text, long position, float fontSize) {
-		TextStyle style = state.getTextStyle();
-		FlowSettings flow = state.getFlowSettings();
-		GridSpec grid = state.getGridSpec();
+		TextStyle style = state.getSentenceStyle();
+		FlowSettings flow = state.getParagraphProperties();
+		GridSpec grid = state.getAnchorStyle();
 		int length = state.getCharLength();
 		int cursor = state.getCharCursor();
 		state.getCharBase();
 		int pending = state.getPendingWidth();
-		int[] widths = state.getCharWidths();
-		char[] chars = state.getChars();
+		int[] widths = state.getIntBuffer();
+		char[] chars = state.getCharBuffer();
 		state.setTextElement(text);
 		String s = text.getText();
 		CharProperties props = text.getProperties();
@@ -1241,8 +1238,8 @@ public class LineLayouter implements Layoutable {
 			pending = total;
 		}
 		if (grown != 0) {
-			state.setCharWidths(widths);
-			state.setChars(chars);
+			state.setIntBuffer(widths);
+			state.setCharBuffer(chars);
 		}
 		state.setPendingWidth(pending);
 		state.setCharBase(base);
@@ -1254,18 +1251,18 @@ public class LineLayouter implements Layoutable {
 	 * 检查行与绕排物是否相交，并设置行的绕排空洞或把行移到绕排物下方。
 	 */
 	private void applyWrap(LineView line, float left, float cursorX) {
-		int[] widths = state.getCharWidths();
-		char[] chars = state.getChars();
-		TextStyle style = state.getTextStyle();
+		int[] widths = state.getIntBuffer();
+		char[] chars = state.getCharBuffer();
+		TextStyle style = state.getSentenceStyle();
 		for (int index = 0; index < state.getWrapCount(); index++) {
 			AnchorBox box = state.getWrapBox(index);
 			// Vertical overlap uses the text style line height, not the final line height.
-			if (!(line.getTop() + style.lineHeight < box.getTop()) && !(line.getTop() > box.getBottom())) {
+			if (!(line.getTop() + style.highlight < box.getTop()) && !(line.getTop() > box.getBottom())) {
 				if (box.getWrapStyle() == 3) {
 					Point2D[] top = GeometryUtils.intersections(new Line2D.Float(line.getLeft(), line.getTop(), line.getRight(),
 							line.getTop()), box);
-					Point2D[] bottom = GeometryUtils.intersections(new Line2D.Float(line.getLeft(), line.getTop() + style.lineHeight, line.getRight(),
-							line.getTop() + style.lineHeight), box);
+					Point2D[] bottom = GeometryUtils.intersections(new Line2D.Float(line.getLeft(), line.getTop() + style.highlight, line.getRight(),
+							line.getTop() + style.highlight), box);
 					// Only a segment cut twice by the object gives a gap; a single touch leaves
 					// the line as is.
 					if (top.length >= 2 || bottom.length >= 2) {
@@ -1300,7 +1297,7 @@ public class LineLayouter implements Layoutable {
 						if (!(gapStart - line.getLeft() > needed) && !(line.getRightAfterInset() - gapEnd > needed)) {
 							line.setY(box.getBottom());
 						} else {
-							line.setWrapGaps(new float[]{gapStart - line.getLeft(), gapEnd - line.getLeft()});
+							line.setGapPositions(new float[]{gapStart - line.getLeft(), gapEnd - line.getLeft()});
 						}
 						if (DebugFlags.DEBUG_WRAP) {
 							System.out.println("======四周型绕排空洞" + (gapStart - line.getLeft())
@@ -1312,8 +1309,8 @@ public class LineLayouter implements Layoutable {
 				if (box.getWrapStyle() == 2) {
 					Point2D[] top = GeometryUtils.intersections(new Line2D.Float(line.getLeft(), line.getTop(), line.getRight(),
 							line.getTop()), box);
-					Point2D[] bottom = GeometryUtils.intersections(new Line2D.Float(line.getLeft(), line.getTop() + style.lineHeight, line.getRight(),
-							line.getTop() + style.lineHeight), box);
+					Point2D[] bottom = GeometryUtils.intersections(new Line2D.Float(line.getLeft(), line.getTop() + style.highlight, line.getRight(),
+							line.getTop() + style.highlight), box);
 					if (top.length >= 2 || bottom.length >= 2) {
 						float spareStart = 0.0F;
 						float spareStep = 2.0F;
@@ -1342,7 +1339,7 @@ public class LineLayouter implements Layoutable {
 						if (!(gapStart - line.getLeft() > needed) && !(line.getRightAfterInset() - gapEnd > needed)) {
 							line.setY(box.getBottom());
 						} else {
-							line.setWrapGaps(new float[]{gapStart - line.getLeft(), gapEnd - line.getLeft()});
+							line.setGapPositions(new float[]{gapStart - line.getLeft(), gapEnd - line.getLeft()});
 						}
 						if (DebugFlags.DEBUG_WRAP) {
 							System.out.println("======紧密型绕排空洞（未实现，暂同四周型）"
@@ -1354,8 +1351,8 @@ public class LineLayouter implements Layoutable {
 				if (box.getWrapStyle() == 4) {
 					Point2D[] top = GeometryUtils.intersections(new Line2D.Float(line.getLeft(), line.getTop(), line.getRight(),
 							line.getTop()), box);
-					Point2D[] bottom = GeometryUtils.intersections(new Line2D.Float(line.getLeft(), line.getTop() + style.lineHeight, line.getRight(),
-							line.getTop() + style.lineHeight), box);
+					Point2D[] bottom = GeometryUtils.intersections(new Line2D.Float(line.getLeft(), line.getTop() + style.highlight, line.getRight(),
+							line.getTop() + style.highlight), box);
 					if (top.length >= 2 || bottom.length >= 2) {
 						float spareStart = 0.0F;
 						float spareStep = 2.0F;
@@ -1384,7 +1381,7 @@ public class LineLayouter implements Layoutable {
 						if (!(gapStart - line.getLeft() > needed) && !(line.getRightAfterInset() - gapEnd > needed)) {
 							line.setY(box.getBottom());
 						} else {
-							line.setWrapGaps(new float[]{gapStart - line.getLeft(), gapEnd - line.getLeft()});
+							line.setGapPositions(new float[]{gapStart - line.getLeft(), gapEnd - line.getLeft()});
 						}
 						if (DebugFlags.DEBUG_WRAP) {
 							System.out.println("======穿越型绕排空洞（未实现，暂同四周型）"
@@ -1396,8 +1393,8 @@ public class LineLayouter implements Layoutable {
 				if (box.getWrapStyle() == 5) {
 					Point2D[] top = GeometryUtils.intersections(new Line2D.Float(line.getLeft(), line.getTop(), line.getRight(),
 							line.getTop()), box);
-					Point2D[] bottom = GeometryUtils.intersections(new Line2D.Float(line.getLeft(), line.getTop() + style.lineHeight, line.getRight(),
-							line.getTop() + style.lineHeight), box);
+					Point2D[] bottom = GeometryUtils.intersections(new Line2D.Float(line.getLeft(), line.getTop() + style.highlight, line.getRight(),
+							line.getTop() + style.highlight), box);
 					// Top-and-bottom wrap: any contact puts the line below the object, no side
 					// gap.
 					if (top.length > 0 || bottom.length > 0) {
@@ -1426,27 +1423,27 @@ public class LineLayouter implements Layoutable {
 	/**
 	 * 为回车、换行、分栏、分页、分节、制表符和锚点生成叶子。
 	 */
-	private ContentLeaf createBreakLeaf(float x, LineView line, int gapIndex, DocNode node, TextStyle style) {
+	private ContentLeaf createBreakLeaf(float x, LineView line, int gapIndex, PageSection node, TextStyle style) {
 		if (node instanceof CarriageReturn) {
-			ContentLeaf leaf = new ReturnLeaf(node);
+			ContentLeaf leaf = new ColumnHandle(node);
 			leaf.setX(x);
 			leaf.setY(line.getTopAfterInset());
-			leaf.setAscent(style.ascent);
-			leaf.setDescent(style.descent);
-			leaf.setLeading(style.leading);
-			leaf.setHeight(style.lineHeight);
-			leaf.setCharSpacing(0.0F);
+			leaf.setAscent(style.shadow);
+			leaf.setDescent(style.outline);
+			leaf.setLeading(style.emboss);
+			leaf.setHeight(style.highlight);
+			leaf.setSpace(0.0F);
 			// Return and line-break marks are 10 pixels wide.
-			leaf.getCharWidths()[0] = 10;
+			leaf.getCharSpans()[0] = 10;
 			leaf.setWidth(10.0F);
-			leaf.updateMetrics();
-			if (line.getViewCount() == 0) {
+			leaf.layout();
+			if (line.getChildCount() == 0) {
 				line.setHeight(leaf.getHeight());
 			} else {
 				leaf.setHeight(line.getHeightAfterInset());
 				// On a line more than 20 pixels taller than the text, the return mark's ascent
 				// takes the full height so it sits at the bottom.
-				if (line.getHeightAfterInset() > style.lineHeight + 20) {
+				if (line.getHeightAfterInset() > style.highlight + 20) {
 					leaf.setAscent(leaf.getHeight());
 				}
 			}
@@ -1454,7 +1451,7 @@ public class LineLayouter implements Layoutable {
 				System.out.println(debugIndent + "排文行 layoutLine 在行中加入回车符["
 						+ leaf.getStartPos() + "~" + leaf.getEndPos() + "]" + leaf);
 			}
-			line.appendView(leaf);
+			line.appendChild(leaf);
 			line.setWidth(leaf.getRight() - line.getLeft());
 			leaf.getRight();
 			state.setLineContinue(false);
@@ -1462,47 +1459,47 @@ public class LineLayouter implements Layoutable {
 			return leaf;
 		}
 		if (node instanceof LineBreak) {
-			ContentLeaf leaf = new LineBreakLeaf(node);
+			ContentLeaf leaf = new TabMarker(node);
 			leaf.setX(x);
 			leaf.setY(line.getTopAfterInset());
-			leaf.setAscent(style.ascent);
-			leaf.setDescent(style.descent);
-			leaf.setLeading(style.leading);
-			leaf.setHeight(style.lineHeight);
-			leaf.setCharSpacing(0.0F);
-			leaf.getCharWidths()[0] = 10;
+			leaf.setAscent(style.shadow);
+			leaf.setDescent(style.outline);
+			leaf.setLeading(style.emboss);
+			leaf.setHeight(style.highlight);
+			leaf.setSpace(0.0F);
+			leaf.getCharSpans()[0] = 10;
 			leaf.setWidth(10.0F);
-			leaf.updateMetrics();
-			if (line.getViewCount() == 0) {
+			leaf.layout();
+			if (line.getChildCount() == 0) {
 				line.setHeight(leaf.getHeight());
 			} else {
 				leaf.setHeight(line.getHeightAfterInset());
 			}
-			line.appendView(leaf);
+			line.appendChild(leaf);
 			line.setWidth(leaf.getRight() - line.getLeft());
 			state.setLineContinue(false);
 			return leaf;
 		}
 		if (node instanceof ColumnBreak) {
-			ContentLeaf leaf = new ColumnBreakLeaf(node);
+			ContentLeaf leaf = new TabBox(node);
 			leaf.setX(x);
 			leaf.setY(line.getTopAfterInset());
-			leaf.setAscent(style.ascent);
-			leaf.setDescent(style.descent);
-			leaf.setLeading(style.leading);
-			leaf.setCharSpacing(0.0F);
+			leaf.setAscent(style.shadow);
+			leaf.setDescent(style.outline);
+			leaf.setLeading(style.emboss);
+			leaf.setSpace(0.0F);
 			// Column, page and section marks fill the rest of the line, or up to the first wrap
 			// gap when one exists and gapIndex is 0.
-			leaf.getCharWidths()[0] = (int) (line.getRightAfterInset() - x);
+			leaf.getCharSpans()[0] = (int) (line.getRightAfterInset() - x);
 			leaf.setHeight(line.getHeightAfterInset());
 			leaf.setWidth(line.getRightAfterInset() - x);
-			leaf.updateMetrics();
-			if (line.getViewCount() == 0) {
+			leaf.layout();
+			if (line.getChildCount() == 0) {
 				line.setHeight(leaf.getHeight());
 			} else {
 				leaf.setHeight(line.getHeightAfterInset());
 			}
-			line.appendView(leaf);
+			line.appendChild(leaf);
 			state.setLineContinue(false);
 			state.setFlag(false);
 			state.setColumnContinue(false);
@@ -1512,29 +1509,29 @@ public class LineLayouter implements Layoutable {
 			ContentLeaf leaf = new PageBreakBox(node);
 			leaf.setX(x);
 			leaf.setY(line.getTopAfterInset());
-			leaf.setAscent(style.ascent);
-			leaf.setDescent(style.descent);
-			leaf.setLeading(style.leading);
-			leaf.setCharSpacing(0.0F);
-			if (line.getWrapGaps() == null) {
-				leaf.getCharWidths()[0] = (int) (line.getRightAfterInset() - x);
+			leaf.setAscent(style.shadow);
+			leaf.setDescent(style.outline);
+			leaf.setLeading(style.emboss);
+			leaf.setSpace(0.0F);
+			if (line.getGapPositions() == null) {
+				leaf.getCharSpans()[0] = (int) (line.getRightAfterInset() - x);
 				leaf.setWidth(line.getRightAfterInset() - x);
 			} else if (gapIndex == 0) {
-				leaf.getCharWidths()[0] = (int) (line.getWrapGaps()[0] + line.getLeft() - x);
-				leaf.setWidth(line.getWrapGaps()[0] + line.getLeft() - x);
+				leaf.getCharSpans()[0] = (int) (line.getGapPositions()[0] + line.getLeft() - x);
+				leaf.setWidth(line.getGapPositions()[0] + line.getLeft() - x);
 			} else {
-				leaf.getCharWidths()[0] = (int) (line.getRightAfterInset() - x);
+				leaf.getCharSpans()[0] = (int) (line.getRightAfterInset() - x);
 				leaf.setWidth(line.getRightAfterInset() - x);
 			}
-			leaf.setHeight(state.getTextStyle().lineHeight);
-			leaf.updateMetrics();
-			if (line.getViewCount() == 0) {
+			leaf.setHeight(state.getSentenceStyle().lineHeight);
+			leaf.layout();
+			if (line.getChildCount() == 0) {
 				line.setHeight(leaf.getHeight());
 			}
 			if (DebugFlags.DEBUG_LINE) {
 				System.out.println("======2、在行中加入分页符，结束此行");
 			}
-			line.appendView(leaf);
+			line.appendChild(leaf);
 			state.setLineContinue(false);
 			state.setFlag(false);
 			state.setColumnContinue(false);
@@ -1550,23 +1547,23 @@ public class LineLayouter implements Layoutable {
 			SectionBreakMark mark = new SectionBreakMark(node);
 			mark.setX(x);
 			mark.setY(line.getTopAfterInset());
-			mark.setAscent(style.ascent);
-			mark.setDescent(style.descent);
-			mark.setLeading(style.leading);
-			mark.setCharSpacing(0.0F);
-			if (line.getWrapGaps() == null) {
-				mark.getCharWidths()[0] = (int) (line.getRightAfterInset() - x);
+			mark.setAscent(style.shadow);
+			mark.setDescent(style.outline);
+			mark.setLeading(style.emboss);
+			mark.setSpace(0.0F);
+			if (line.getGapPositions() == null) {
+				mark.getCharSpans()[0] = (int) (line.getRightAfterInset() - x);
 				mark.setWidth(line.getRightAfterInset() - x);
 			} else if (gapIndex == 0) {
-				mark.getCharWidths()[0] = (int) (line.getWrapGaps()[0] + line.getLeft() - x);
-				mark.setWidth(line.getWrapGaps()[0] + line.getLeft() - x);
+				mark.getCharSpans()[0] = (int) (line.getGapPositions()[0] + line.getLeft() - x);
+				mark.setWidth(line.getGapPositions()[0] + line.getLeft() - x);
 			} else {
-				mark.getCharWidths()[0] = (int) (line.getRightAfterInset() - x);
+				mark.getCharSpans()[0] = (int) (line.getRightAfterInset() - x);
 				mark.setWidth(line.getRightAfterInset() - x);
 			}
 			mark.setHeight(line.getHeightAfterInset());
-			mark.updateMetrics();
-			line.appendView(mark);
+			mark.layout();
+			line.appendChild(mark);
 			state.setLineContinue(false);
 			state.setFlag(false);
 			// Only a mark that ends its section stops the column and page; others end just the
@@ -1577,9 +1574,9 @@ public class LineLayouter implements Layoutable {
 			}
 			return mark;
 		}
-		if (node instanceof TabElement) {
-			TabElement tabElement = (TabElement) node;
-			TabBox tab = new TabBox(tabElement);
+		if (node instanceof ralleza.office.dom.field.TabStop) {
+			ralleza.office.dom.field.TabStop tabElement = (ralleza.office.dom.field.TabStop) node;
+			FloatingBlock tab = new FloatingBlock(tabElement);
 			tab.setX(x);
 			tab.setY(line.getTopAfterInset());
 			// The tab stop lookup works in points, so the pixel offset from the column left is
@@ -1614,23 +1611,23 @@ public class LineLayouter implements Layoutable {
 					tab.setOffsetWidth(0.0F);
 				}
 			}
-			tab.setHeight(style.lineHeight);
-			tab.setAscent(style.ascent);
-			tab.setDescent(style.descent);
-			tab.setLeading(style.leading);
-			tab.setCharSpacing(0.0F);
-			line.appendView(tab);
+			tab.setHeight(style.highlight);
+			tab.setAscent(style.shadow);
+			tab.setDescent(style.outline);
+			tab.setLeading(style.emboss);
+			tab.setSpace(0.0F);
+			line.appendChild(tab);
 			return tab;
 		}
 		if (node instanceof Anchor) {
 			Anchor anchor = (Anchor) node;
 			state.setAnchor(anchor);
-			AnchorLayout anchorLayout = state.getAnchorLayout();
+			GridSpec anchorLayout = state.getAnchorStyle();
 			ContentLeaf leaf = new AnchorBox(node, anchorLayout.wrapStyle);
 			leaf.setHeight(anchorLayout.height + anchorLayout.topMargin + anchorLayout.bottomMargin);
 			leaf.setWidth(anchorLayout.width + anchorLayout.leftMargin + anchorLayout.rightMargin);
-			leaf.setCharSpacing(0.0F);
-			leaf.getCharWidths()[0] = (int) leaf.getWidth();
+			leaf.setSpace(0.0F);
+			leaf.getCharSpans()[0] = (int) leaf.getWidth();
 			leaf.setLeftInset(anchorLayout.leftMargin);
 			leaf.setRightInset(anchorLayout.rightMargin);
 			leaf.setTopInset(anchorLayout.topMargin);
@@ -1638,20 +1635,20 @@ public class LineLayouter implements Layoutable {
 			leaf.setAscent(leaf.getHeight() - anchorLayout.bottomMargin);
 			leaf.setDescent(0.0F);
 			leaf.setLeading(anchorLayout.bottomMargin);
-			leaf.updateMetrics();
+			leaf.layout();
 			return leaf;
 		}
 		return null;
 	}
 
-	private ContentLeaf createAnchorLeaf(float x, LineView line, int gapIndex, DocNode node, AnchorLayout anchorLayout) {
+	private ContentLeaf createAnchorLeaf(float x, LineView line, int gapIndex, PageSection node, GridSpec anchorLayout) {
 		if (node instanceof Anchor) {
 			Anchor anchor = (Anchor) node;
 			ContentLeaf leaf = new AnchorBox(anchor, anchorLayout.wrapStyle);
 			leaf.setHeight(anchorLayout.height + anchorLayout.topMargin + anchorLayout.bottomMargin);
 			leaf.setWidth(anchorLayout.width + anchorLayout.leftMargin + anchorLayout.rightMargin);
-			leaf.setCharSpacing(0.0F);
-			leaf.getCharWidths()[0] = (int) leaf.getWidth();
+			leaf.setSpace(0.0F);
+			leaf.getCharSpans()[0] = (int) leaf.getWidth();
 			leaf.setLeftInset(anchorLayout.leftMargin);
 			leaf.setRightInset(anchorLayout.rightMargin);
 			leaf.setTopInset(anchorLayout.topMargin);
@@ -1659,7 +1656,7 @@ public class LineLayouter implements Layoutable {
 			leaf.setAscent(leaf.getHeight() - anchorLayout.bottomMargin);
 			leaf.setDescent(0.0F);
 			leaf.setLeading(anchorLayout.bottomMargin);
-			leaf.updateMetrics();
+			leaf.layout();
 			// Text boxes inside anchored shapes only produce a log line.
 			if (anchor.getShape().getFrame().getTextBox() != null) {
 				System.out.println(getClass().getSimpleName()
@@ -1676,8 +1673,8 @@ public class LineLayouter implements Layoutable {
 	private boolean intersectsLines(ContentLeaf leaf, Block parent) {
 		boolean hit = false;
 		if (parent != null) {
-			for (int index = 0; index < parent.getViewCount(); index++) {
-				Box child = parent.getView(index);
+			for (int index = 0; index < parent.getChildCount(); index++) {
+				Box child = parent.getChildAt(index);
 				if (child instanceof LineView) {
 					if (((LineView) child).intersects(leaf)) {
 						return true;
@@ -1696,15 +1693,15 @@ public class LineLayouter implements Layoutable {
 		if (DebugFlags.DEBUG_LAYOUT) {
 			pushDebugIndent();
 		}
-		FlowSettings flow = state.getFlowSettings();
-		TextStyle style = state.getTextStyle();
-		GridSpec grid = state.getGridSpec();
+		FlowSettings flow = state.getParagraphProperties();
+		TextStyle style = state.getSentenceStyle();
+		GridSpec grid = state.getAnchorStyle();
 		int length = state.getCharLength();
 		int cursor = state.getCharCursor();
 		int base = state.getCharBase();
 		int pending = state.getPendingWidth();
-		int[] widths = state.getCharWidths();
-		char[] chars = state.getChars();
+		int[] widths = state.getIntBuffer();
+		char[] chars = state.getCharBuffer();
 		boolean fieldText = state.getTextElement() != null && state.getTextElement().getProperties().getFieldInfo() != null;
 		// Grid type 3 with grid alignment: each wide character gets its own grid-snapped leaf,
 		// with runs of punctuation compressed into it.
@@ -1726,13 +1723,13 @@ public class LineLayouter implements Layoutable {
 				int[] tailCompress = new int[chars.length];
 				float textWidth = 0.0F;
 				if (CompressionUtil.isCompressible(chars[cursor])) {
-					if (CompressionUtil.isLeadingPunct(chars[cursor])) {
+					if (CompressionUtil.isFrontCompressible(chars[cursor])) {
 						float segmentEnd = pos + widths[cursor];
 						textWidth = widths[cursor];
 						// The array is read before next < length is tested, so the check runs
 						// after the read.
-						for (; CompressionUtil.isLeadingPunct(chars[next]) && next < length; next++) {
-							Integer[] ratios = CompressionUtil.getCompressRatios(chars[next]);
+						for (; CompressionUtil.isFrontCompressible(chars[next]) && next < length; next++) {
+							Integer[] ratios = CompressionUtil.getCompressRates(chars[next]);
 							headCompress[next] = -ratios[0].intValue() * widths[next] / 100;
 							float compressed = widths[next] + headCompress[next];
 							if (DebugFlags.DEBUG_LINE) {
@@ -1750,10 +1747,10 @@ public class LineLayouter implements Layoutable {
 								gridEnd = snapToGrid(segmentEnd, false);
 							}
 						}
-					} else if (CompressionUtil.isTrailingPunct(chars[cursor])) {
+					} else if (CompressionUtil.isBackCompressible(chars[cursor])) {
 						int prev = cursor;
-						for (; CompressionUtil.isTrailingPunct(chars[next]) && next < length; next++) {
-							Integer[] ratios = CompressionUtil.getCompressRatios(chars[prev]);
+						for (; CompressionUtil.isBackCompressible(chars[next]) && next < length; next++) {
+							Integer[] ratios = CompressionUtil.getCompressRates(chars[prev]);
 							tailCompress[prev] = -ratios[1].intValue() * widths[prev] / 100;
 							float compressed = widths[prev] + tailCompress[prev];
 							pos += compressed;
@@ -1787,30 +1784,30 @@ public class LineLayouter implements Layoutable {
 				leaf.setText(state.getTextElement());
 				CharProperties props = state.getTextElement().getProperties();
 				if (props.getFieldInfo() != null) {
-					FieldLeaf field = (FieldLeaf) leaf;
+					ContentLeaf field = (ContentLeaf) leaf;
 					if (props.getFieldInfo().getKind() == 8) {
-						field.setDisplayText(state.formatField(props.getFieldInfo(), field.getElement().getText()));
+						field.setDisplayText(state.formatField(props.getFieldInfo(), field.getModel().getText()));
 					} else if (props.getFieldInfo().getKind() == 16) {
 						field.setDisplayText(String.valueOf(state.currentContext().getPageNumber()));
 					}
 				}
-				leaf.setCharOffset(cursor - base);
+				leaf.setStartOffset(cursor - base);
 				leaf.setX(x);
 				leaf.setY(y);
-				leaf.setAscent(style.ascent);
-				leaf.setDescent(style.descent);
-				leaf.setLeading(style.leading);
-				leaf.setHeight(style.lineHeight);
+				leaf.setAscent(style.shadow);
+				leaf.setDescent(style.outline);
+				leaf.setLeading(style.emboss);
+				leaf.setHeight(style.highlight);
 				if (style.verticalPosition == 2) {
-					leaf.setTopInset(style.lineHeight / 2.0F);
+					leaf.setTopInset(style.highlight / 2.0F);
 				}
 				if (style.verticalPosition == 1) {
-					leaf.setBottomInset(style.lineHeight / 2.0F);
+					leaf.setBottomInset(style.highlight / 2.0F);
 				}
 				if (grid.type == 3) {
 					leaf.setWidth(gridEnd - x);
 				} else {
-					float pitch = state.getGridSpec().charPitch;
+					float pitch = state.getAnchorStyle().charPitch;
 					int cells;
 					for (cells = 1; pitch * cells < textWidth; cells++) {}
 					leaf.setWidth(pitch * cells);
@@ -1818,19 +1815,19 @@ public class LineLayouter implements Layoutable {
 				leaf.setLeftInset((leaf.getWidth() - textWidth) / 2.0F);
 				leaf.setRightInset((leaf.getWidth() - textWidth) / 2.0F);
 				leaf.setCharClass(0);
-				leaf.setCharSpacing(0.0F);
+				leaf.setSpace(0.0F);
 				leaf.setEffects(style.effects);
 				System.arraycopy(headCompress, cursor, leaf.getHeadCompress(), 0, next - cursor);
 				System.arraycopy(tailCompress, cursor, leaf.getTailCompress(), 0, next - cursor);
 				int remaining = (int) (pending - (textWidth + style.charSpacing));
-				System.arraycopy(widths, cursor, leaf.getCharWidths(), 0, next - cursor);
+				System.arraycopy(widths, cursor, leaf.getCharSpans(), 0, next - cursor);
 				cursor++;
 				if (DebugFlags.DEBUG_LINE) {
 					System.out.println("======4、切割Leaf.最大" + width + " 实际"
 							+ leaf.getWidth() + ":" + leaf);
 				}
 				if (DebugFlags.DEBUG_LAYOUT) {
-					System.out.println("排完叶子,ELE[" + leaf.getElement().getStartOffset() + "~" + leaf.getElement().getEndOffset() + "]" + leaf);
+					System.out.println("排完叶子,ELE[" + leaf.getModel().getStartOffset() + "~" + leaf.getModel().getEndOffset() + "]" + leaf);
 				}
 				int newCursor = next;
 				state.setPendingWidth(remaining);
@@ -1844,7 +1841,7 @@ public class LineLayouter implements Layoutable {
 			}
 			// Overflow means the buffered text does not fit with padding on both sides, so a break
 			// point must be searched.
-			if (width > pending + 2 * state.getTextStyle().padding) {
+			if (width > pending + 2 * state.getSentenceStyle().padding) {
 				state.setOverflow(false);
 			} else {
 				state.setOverflow(true);
@@ -1852,8 +1849,8 @@ public class LineLayouter implements Layoutable {
 			int index = cursor;
 			float pos = x;
 			float limit = width + x;
-			if (TextMetrics.isWide(chars[cursor]) && line != null && line.getLastView() != null) {
-				ContentLeaf last = (ContentLeaf) line.getLastView();
+			if (TextMetrics.isWide(chars[cursor]) && line != null && line.getLastChild() != null) {
+				ContentLeaf last = (ContentLeaf) line.getLastChild();
 				if (last.getCharClass() == 1) {
 					limit = (float) (limit - last.getHeight() * 0.2);
 				}
@@ -1876,7 +1873,7 @@ public class LineLayouter implements Layoutable {
 				wide = currentWide;
 			}
 			// Overflowing text on a non-empty line is left for the next line.
-			if (state.isOverflow() && line.getViewCount() != 0) {
+			if (state.isOverflow() && line.getChildCount() != 0) {
 				state.setPendingWidth(pending);
 				state.setCharBase(base);
 				state.setCharCursor(cursor);
@@ -1900,48 +1897,48 @@ public class LineLayouter implements Layoutable {
 			leaf.setText(state.getTextElement());
 			CharProperties props = state.getTextElement().getProperties();
 			if (props.getFieldInfo() != null) {
-				FieldLeaf field = (FieldLeaf) leaf;
+				ContentLeaf field = (ContentLeaf) leaf;
 				if (props.getFieldInfo().getKind() == 8) {
-					field.setDisplayText(state.formatField(props.getFieldInfo(), field.getElement().getText()));
+					field.setDisplayText(state.formatField(props.getFieldInfo(), field.getModel().getText()));
 				} else if (props.getFieldInfo().getKind() == 16) {
 					// The page index set here is replaced right after by the context page number.
 					field.setDisplayText(String.valueOf(state.getOwner().getPageInfo().getPageIndex()));
 					field.setDisplayText(String.valueOf(state.currentContext().getPageNumber()));
 				}
 			}
-			leaf.setCharOffset(cursor - base);
+			leaf.setStartOffset(cursor - base);
 			leaf.setX(x);
 			leaf.setY(y);
-			leaf.setAscent(style.ascent);
-			leaf.setDescent(style.descent);
-			leaf.setLeading(style.leading);
-			leaf.setHeight(style.lineHeight);
+			leaf.setAscent(style.shadow);
+			leaf.setDescent(style.outline);
+			leaf.setLeading(style.emboss);
+			leaf.setHeight(style.highlight);
 			if (style.verticalPosition == 2) {
-				leaf.setTopInset(style.lineHeight / 2.0F);
+				leaf.setTopInset(style.highlight / 2.0F);
 			}
 			if (style.verticalPosition == 1) {
-				leaf.setBottomInset(style.lineHeight / 2.0F);
+				leaf.setBottomInset(style.highlight / 2.0F);
 			}
 			float snapped = snapToGrid(pos, false);
 			leaf.setWidth(snapped - x);
 			leaf.setLeftInset((snapped - pos) / 2.0F);
 			leaf.setRightInset((snapped - pos) / 2.0F);
 			leaf.setCharClass(1);
-			leaf.setCharSpacing((float) style.charSpacing);
+			leaf.setSpace((float) style.charSpacing);
 			leaf.setEffects(style.effects);
 			int remaining = (int) (pending - (pos - x));
 			if (DebugFlags.DEBUG_LAYOUT) {
 				System.out.println(debugIndent + "排叶子,ELE：(" + offset + "~" + state.getTextElement().getEndOffset() + ")范围(" + x
 						+ "," + y + "," + width + "," + height + ")/" + start);
 			}
-			System.arraycopy(widths, cursor, leaf.getCharWidths(), 0, index - cursor);
+			System.arraycopy(widths, cursor, leaf.getCharSpans(), 0, index - cursor);
 			int newCursor = index;
 			if (DebugFlags.DEBUG_LINE) {
 				System.out.println("======4、切割Leaf.最大" + width + " 实际" + leaf.getWidth()
 						+ ":" + leaf);
 			}
 			if (DebugFlags.DEBUG_LAYOUT) {
-				System.out.println(debugIndent + "排完叶子,ELE[" + leaf.getElement().getStartOffset() + "~" + leaf.getElement().getEndOffset() + "]" + leaf);
+				System.out.println(debugIndent + "排完叶子,ELE[" + leaf.getModel().getStartOffset() + "~" + leaf.getModel().getEndOffset() + "]" + leaf);
 			}
 			state.setPendingWidth(remaining);
 			state.setCharBase(base);
@@ -1963,13 +1960,13 @@ public class LineLayouter implements Layoutable {
 		int shift = 0;
 		// Adds the automatic gap when spacing is adjusted and the leaf starts with a non letter or
 		// digit.
-		if (line != null && line.getViewCount() > 0 && state.isSpacingAdjusted() && !Character.isLetterOrDigit(chars[cursor])) {
-			shift = state.getTextStyle().autoSpacing;
+		if (line != null && line.getChildCount() > 0 && state.isSpacingAdjusted() && !Character.isLetterOrDigit(chars[cursor])) {
+			shift = state.getSentenceStyle().autoSpacing;
 			if (DebugFlags.DEBUG_LINE) {
 				System.out.println("因调整间距,排布点向后移动" + shift);
 			}
 		}
-		if (width > pending + 2 * state.getTextStyle().padding) {
+		if (width > pending + 2 * state.getSentenceStyle().padding) {
 			state.setOverflow(false);
 		} else {
 			state.setOverflow(true);
@@ -1977,8 +1974,8 @@ public class LineLayouter implements Layoutable {
 		int index = cursor;
 		float pos = x + shift;
 		float limit = width + x;
-		if (TextMetrics.isWide(chars[cursor]) && line != null && line.getLastView() != null) {
-			ContentLeaf last = (ContentLeaf) line.getLastView();
+		if (TextMetrics.isWide(chars[cursor]) && line != null && line.getLastChild() != null) {
+			ContentLeaf last = (ContentLeaf) line.getLastChild();
 			if (last.getCharClass() == 1) {
 				limit = (float) (limit - last.getHeight() * 0.2);
 			}
@@ -2097,24 +2094,24 @@ public class LineLayouter implements Layoutable {
 			ContentLeaf leaf = ViewFactory.obtainLeaf(index - cursor, fieldText);
 			leaf.setX(x);
 			leaf.setY(y);
-			leaf.setAscent(style.ascent);
-			leaf.setDescent(style.descent);
-			leaf.setLeading(style.leading);
-			leaf.setHeight(style.lineHeight);
+			leaf.setAscent(style.shadow);
+			leaf.setDescent(style.outline);
+			leaf.setLeading(style.emboss);
+			leaf.setHeight(style.highlight);
 			if (style.verticalPosition == 2) {
-				leaf.setTopInset(style.lineHeight / 2.0F);
+				leaf.setTopInset(style.highlight / 2.0F);
 			}
 			if (style.verticalPosition == 1) {
-				leaf.setBottomInset(style.lineHeight / 2.0F);
+				leaf.setBottomInset(style.highlight / 2.0F);
 			}
 			// Trailing spacing after the last character is not part of the leaf width.
 			leaf.setWidth(pos - x - style.charSpacing);
 			leaf.setText(state.getTextElement());
 			CharProperties props = state.getTextElement().getProperties();
 			if (props.getFieldInfo() != null) {
-				FieldLeaf field = (FieldLeaf) leaf;
+				ContentLeaf field = (ContentLeaf) leaf;
 				if (props.getFieldInfo().getKind() == 8) {
-					field.setDisplayText(state.formatField(props.getFieldInfo(), field.getElement().getText()));
+					field.setDisplayText(state.formatField(props.getFieldInfo(), field.getModel().getText()));
 				} else if (props.getFieldInfo().getKind() == 16) {
 					field.setDisplayText(String.valueOf(state.getOwner().getPageInfo().getPageIndex()));
 				}
@@ -2126,28 +2123,28 @@ public class LineLayouter implements Layoutable {
 			} else {
 				leaf.setCharClass(1);
 			}
-			leaf.setCharOffset(cursor - base);
-			leaf.setCharSpacing((float) style.charSpacing);
+			leaf.setStartOffset(cursor - base);
+			leaf.setSpace((float) style.charSpacing);
 			leaf.setEffects(style.effects);
 			int remaining = (int) (pending - (pos - x));
 			if (DebugFlags.DEBUG_LAYOUT) {
 				System.out.println(debugIndent + "排叶子,ELE：(" + offset + "~" + state.getTextElement().getEndOffset() + ")范围(" + x
 						+ "," + y + "," + width + "," + height + ")/" + start);
 			}
-			System.arraycopy(widths, cursor, leaf.getCharWidths(), 0, index - cursor);
+			System.arraycopy(widths, cursor, leaf.getCharSpans(), 0, index - cursor);
 			// The line is compressed from lineStart to compressedEnd and the leaf is put right
 			// after the last view.
 			if (flow.compressPunct && compressed != 0) {
-				if (DebugFlags.DEBUG_LINE && line.getLastView() != null) {
+				if (DebugFlags.DEBUG_LINE && line.getLastChild() != null) {
 					System.out.println("======对句子应用压缩。" + compressedEnd + ","
 							+ line.getRight());
 				}
 				CompressionUtil.compressLine(line, x, compressedEnd);
-				if (line.getLastView() != null) {
-					if (line.getWrapGaps() == null) {
-						leaf.setX(line.getLastView().getRight());
-					} else if (line.getLastView().getRight() > line.getLeft() + line.getWrapGaps()[1]) {
-						leaf.setX(line.getLastView().getRight());
+				if (line.getLastChild() != null) {
+					if (line.getGapPositions() == null) {
+						leaf.setX(line.getLastChild().getRight());
+					} else if (line.getLastChild().getRight() > line.getLeft() + line.getGapPositions()[1]) {
+						leaf.setX(line.getLastChild().getRight());
 					}
 				}
 				CompressionUtil.compressLeaf(leaf);
@@ -2158,7 +2155,7 @@ public class LineLayouter implements Layoutable {
 						+ ":" + leaf);
 			}
 			if (DebugFlags.DEBUG_LAYOUT) {
-				System.out.println("--------排完叶子,ELE[" + leaf.getElement().getStartOffset() + "~" + leaf.getElement().getEndOffset() + "]" + leaf);
+				System.out.println("--------排完叶子,ELE[" + leaf.getModel().getStartOffset() + "~" + leaf.getModel().getEndOffset() + "]" + leaf);
 			}
 			state.setPendingWidth(remaining);
 			state.setCharBase(base);
@@ -2187,20 +2184,20 @@ public class LineLayouter implements Layoutable {
 	 * 计算行高、行距，并按段落的垂直和水平对齐方式调整行内叶子的位置。
 	 */
 	private void alignLine(LineView line, float left, float cursorX, float width) {
-		TextStyle style = state.getTextStyle();
-		if (line.getViewCount() == 0) {
-			line.setHeight(style.lineHeight + style.leading);
+		TextStyle style = state.getSentenceStyle();
+		if (line.getChildCount() == 0) {
+			line.setHeight(style.highlight + style.emboss);
 			return;
 		}
 		float maxAscent = 0.0F;
 		float maxDescent = 0.0F;
 		float maxLeading = 0.0F;
 		float maxTotal = 0.0F;
-		for (int index = 0; index < line.getViewCount(); index++) {
-			ContentLeaf leaf = (ContentLeaf) line.getView(index);
+		for (int index = 0; index < line.getChildCount(); index++) {
+			ContentLeaf leaf = (ContentLeaf) line.getChildAt(index);
 			// Break marks are left out of the height so an end mark cannot make a line taller.
-			if (!(leaf instanceof ReturnLeaf) && !(leaf instanceof PageBreakBox) && !(leaf instanceof ColumnBreakLeaf)
-					&& !(leaf instanceof LineBreakLeaf)) {
+			if (!(leaf instanceof ColumnHandle) && !(leaf instanceof PageBreakBox) && !(leaf instanceof TabBox)
+					&& !(leaf instanceof TabMarker)) {
 				if (leaf.getAscent() > maxAscent) {
 					maxAscent = leaf.getAscent();
 				}
@@ -2216,9 +2213,9 @@ public class LineLayouter implements Layoutable {
 			}
 		}
 		// A line holding only a return mark takes its height from that mark.
-		if (line.getViewCount() == 1) {
-			ContentLeaf leaf = (ContentLeaf) line.getView(0);
-			if (leaf instanceof ReturnLeaf) {
+		if (line.getChildCount() == 1) {
+			ContentLeaf leaf = (ContentLeaf) line.getChildAt(0);
+			if (leaf instanceof ColumnHandle) {
 				if (leaf.getAscent() > maxAscent) {
 					maxAscent = leaf.getAscent();
 				}
@@ -2235,7 +2232,7 @@ public class LineLayouter implements Layoutable {
 		}
 		// Vertical alignments 3 and 5 use ascent + descent + leading; others use the largest
 		// single leaf total and keep 15% above and below.
-		if (state.getFlowSettings().verticalAlign != 3 && state.getFlowSettings().verticalAlign != 5) {
+		if (state.getParagraphProperties().verticalAlign != 3 && state.getParagraphProperties().verticalAlign != 5) {
 			if (maxTotal > line.getHeight()) {
 				line.setHeight(maxTotal);
 				line.setTopInset(maxTotal * 0.15F);
@@ -2247,8 +2244,8 @@ public class LineLayouter implements Layoutable {
 			line.setBottomInset(line.getBottomInset() + maxLeading / 2.0F);
 		}
 		// Rule 3 is a minimum: extra space is split evenly, height is kept.
-		if (state.getFlowSettings().lineRule == 3) {
-			float extra = state.getFlowSettings().lineSpacing - line.getHeight();
+		if (state.getParagraphProperties().lineRule == 3) {
+			float extra = state.getParagraphProperties().lineSpacing - line.getHeight();
 			if (extra > 0.0F) {
 				if (DebugFlags.DEBUG_LAYOUT) {
 					System.out.println("------调整行间距，应用最小行距");
@@ -2256,9 +2253,9 @@ public class LineLayouter implements Layoutable {
 				line.setTopInset(extra * 0.5F);
 				line.setBottomInset(extra * 0.5F);
 			}
-		} else if (state.getFlowSettings().lineRule == 4) {
-			float extra = state.getFlowSettings().lineSpacing - line.getHeight();
-			line.setHeight(state.getFlowSettings().lineSpacing);
+		} else if (state.getParagraphProperties().lineRule == 4) {
+			float extra = state.getParagraphProperties().lineSpacing - line.getHeight();
+			line.setHeight(state.getParagraphProperties().lineSpacing);
 			if (extra > 0.0F) {
 				if (DebugFlags.DEBUG_LAYOUT) {
 					System.out.println("------调整行间距，应用固定行距");
@@ -2266,17 +2263,17 @@ public class LineLayouter implements Layoutable {
 				line.setTopInset(extra * 0.6F);
 				line.setBottomInset(extra * 0.4F);
 			} else {
-				for (int index = 0; index < line.getViewCount(); index++) {
-					line.getView(index).setY(line.getBottom() - line.getView(index).getHeight());
+				for (int index = 0; index < line.getChildCount(); index++) {
+					line.getChildAt(index).setY(line.getBottom() - line.getChildAt(index).getHeight());
 				}
 			}
-		} else if (state.getFlowSettings().lineRule == 5) {
-			if (state.getFlowSettings().useDocGrid && state.getGridSpec().type != 0) {
-				if (state.getGridSpec().type != 1 && state.getGridSpec().type != 2) {
-					if (state.getGridSpec().type == 3) {
+		} else if (state.getParagraphProperties().lineRule == 5) {
+			if (state.getParagraphProperties().useDocGrid && state.getAnchorStyle().type != 0) {
+				if (state.getAnchorStyle().type != 1 && state.getAnchorStyle().type != 2) {
+					if (state.getAnchorStyle().type == 3) {
 						if (DebugFlags.DEBUG_LAYOUT) {
 							System.out.println("------参考行网格调整行高，应用"
-									+ state.getFlowSettings().lineSpacing + "倍行距");
+									+ state.getParagraphProperties().lineSpacing + "倍行距");
 						}
 						float gridHeight = state.currentContext().lineHeight;
 						int row = state.getGridRow(line.getBottom(), true);
@@ -2296,15 +2293,15 @@ public class LineLayouter implements Layoutable {
 						} else {
 							rowHeight = rows[row] - rows[row - 1];
 						}
-						float extra = state.getFlowSettings().lineSpacing * rowHeight - line.getHeight();
-						line.setHeight(state.getFlowSettings().lineSpacing * rowHeight);
+						float extra = state.getParagraphProperties().lineSpacing * rowHeight - line.getHeight();
+						line.setHeight(state.getParagraphProperties().lineSpacing * rowHeight);
 						line.setTopInset(extra / 2.0F);
 						line.setBottomInset(extra / 2.0F);
 					}
 				} else {
 					if (DebugFlags.DEBUG_LAYOUT) {
 						System.out.println("------参考行网格调整行高行间距，应用"
-								+ state.getFlowSettings().lineSpacing + "倍行距");
+								+ state.getParagraphProperties().lineSpacing + "倍行距");
 					}
 					float gridHeight = state.currentContext().lineHeight;
 					int rowCount;
@@ -2314,21 +2311,21 @@ public class LineLayouter implements Layoutable {
 					line.setHeight(gridHeight * rowCount);
 					line.setTopInset(extra * 0.6F);
 					line.setBottomInset(extra * 0.4F);
-					if (Math.abs(state.getFlowSettings().lineSpacing - 1.0F) > 0.01) {
-						float added = gridHeight * state.getFlowSettings().lineSpacing - gridHeight;
+					if (Math.abs(state.getParagraphProperties().lineSpacing - 1.0F) > 0.01) {
+						float added = gridHeight * state.getParagraphProperties().lineSpacing - gridHeight;
 						line.setHeight(gridHeight * rowCount + added);
 						line.setTopInset(extra * 0.6F + added / 2.0F);
 						line.setBottomInset(extra * 0.4F + added / 2.0F);
 					}
 				}
-			} else if (Math.abs(state.getFlowSettings().lineSpacing - 1.0F) > 0.01) {
+			} else if (Math.abs(state.getParagraphProperties().lineSpacing - 1.0F) > 0.01) {
 				if (DebugFlags.DEBUG_LAYOUT) {
-					System.out.println("------调整行间距，应用" + state.getFlowSettings().lineSpacing
+					System.out.println("------调整行间距，应用" + state.getParagraphProperties().lineSpacing
 							+ "倍行距");
 				}
 				float spare = 0.0F;
 				float baseHeight;
-				if (state.getFlowSettings().verticalAlign != 3 && state.getFlowSettings().verticalAlign != 5) {
+				if (state.getParagraphProperties().verticalAlign != 3 && state.getParagraphProperties().verticalAlign != 5) {
 					baseHeight = maxTotal;
 				} else {
 					baseHeight = maxAscent + maxDescent + maxLeading;
@@ -2338,15 +2335,15 @@ public class LineLayouter implements Layoutable {
 				if (baseHeight < 16.0F) {
 					baseHeight = 16.0F;
 				}
-				float extra = baseHeight * state.getFlowSettings().lineSpacing - baseHeight;
+				float extra = baseHeight * state.getParagraphProperties().lineSpacing - baseHeight;
 				line.setHeight(extra + line.getHeight());
 				line.setTopInset(extra * 0.6F);
 				line.setBottomInset(extra * 0.4F);
 			}
 		}
-		if (state.getFlowSettings().verticalAlign == 1) {
-			for (int index = 0; index < line.getViewCount(); index++) {
-				ContentLeaf leaf = (ContentLeaf) line.getView(index);
+		if (state.getParagraphProperties().verticalAlign == 1) {
+			for (int index = 0; index < line.getChildCount(); index++) {
+				ContentLeaf leaf = (ContentLeaf) line.getChildAt(index);
 				if (leaf instanceof NumberingBox) {
 					float shift = (line.getHeightAfterInset() - leaf.getHeight()) / 2.0F + line.getTopInset();
 					leaf.setY(leaf.getY() + shift);
@@ -2354,15 +2351,15 @@ public class LineLayouter implements Layoutable {
 					leaf.setY(line.getTopAfterInset());
 				}
 			}
-		} else if (state.getFlowSettings().verticalAlign == 2) {
-			for (int index = 0; index < line.getViewCount(); index++) {
-				ContentLeaf leaf = (ContentLeaf) line.getView(index);
+		} else if (state.getParagraphProperties().verticalAlign == 2) {
+			for (int index = 0; index < line.getChildCount(); index++) {
+				ContentLeaf leaf = (ContentLeaf) line.getChildAt(index);
 				float shift = (line.getHeightAfterInset() - leaf.getHeight()) / 2.0F + line.getTopInset();
 				leaf.setY(leaf.getY() + shift);
 			}
-		} else if (state.getFlowSettings().verticalAlign == 4) {
-			for (int index = 0; index < line.getViewCount(); index++) {
-				ContentLeaf leaf = (ContentLeaf) line.getView(index);
+		} else if (state.getParagraphProperties().verticalAlign == 4) {
+			for (int index = 0; index < line.getChildCount(); index++) {
+				ContentLeaf leaf = (ContentLeaf) line.getChildAt(index);
 				if (leaf instanceof NumberingBox) {
 					float shift = (line.getHeightAfterInset() - leaf.getHeight()) / 2.0F + line.getTopInset();
 					leaf.setY(leaf.getY() + shift);
@@ -2371,9 +2368,9 @@ public class LineLayouter implements Layoutable {
 				}
 			}
 		} else {
-			for (int index = 0; index < line.getViewCount(); index++) {
-				ContentLeaf leaf = (ContentLeaf) line.getView(index);
-				if (leaf instanceof ReturnLeaf) {
+			for (int index = 0; index < line.getChildCount(); index++) {
+				ContentLeaf leaf = (ContentLeaf) line.getChildAt(index);
+				if (leaf instanceof ColumnHandle) {
 					float shift = (line.getHeightAfterInset() - leaf.getHeight()) / 2.0F + line.getTopInset();
 					leaf.setY(leaf.getY() + shift);
 				} else {
@@ -2389,31 +2386,31 @@ public class LineLayouter implements Layoutable {
 		}
 		// Horizontal alignment is skipped on snapped grid types 2 and 3 with the document grid in
 		// use.
-		if (!state.getFlowSettings().useDocGrid || state.getGridSpec().type != 3 && state.getGridSpec().type != 2) {
-			if (state.getFlowSettings().textAlign == 1) {
+		if (!state.getParagraphProperties().useDocGrid || state.getAnchorStyle().type != 3 && state.getAnchorStyle().type != 2) {
+			if (state.getParagraphProperties().textAlign == 1) {
 				line.setWidth(cursorX - line.getLeft());
-			} else if (state.getFlowSettings().textAlign == 2) {
+			} else if (state.getParagraphProperties().textAlign == 2) {
 				// 居中
 				if (!line.isBlank()) {
-					if (line.getWrapGaps() != null) {
+					if (line.getGapPositions() != null) {
 						float lastRight = 0.0F;
 						int split = 0;
-						for (int index = 0; index < line.getViewCount(); index++) {
+						for (int index = 0; index < line.getChildCount(); index++) {
 							split = index;
-							ContentLeaf leaf = (ContentLeaf) line.getView(index);
-							if (leaf.getRight() > line.getWrapGaps()[0] + line.getLeft()) {
+							ContentLeaf leaf = (ContentLeaf) line.getChildAt(index);
+							if (leaf.getRight() > line.getGapPositions()[0] + line.getLeft()) {
 								break;
 							}
 							lastRight = leaf.getRight();
 						}
-						float shiftBefore = (line.getWrapGaps()[0] + line.getLeft() - lastRight) / 2.0F;
+						float shiftBefore = (line.getGapPositions()[0] + line.getLeft() - lastRight) / 2.0F;
 						for (int index = 0; index < split; index++) {
-							ContentLeaf leaf = (ContentLeaf) line.getView(index);
+							ContentLeaf leaf = (ContentLeaf) line.getChildAt(index);
 							leaf.setX(leaf.getX() + shiftBefore);
 						}
 						float shiftAfter = (line.getX() + width - cursorX) / 2.0F;
-						for (int index = split; index < line.getViewCount(); index++) {
-							ContentLeaf leaf = (ContentLeaf) line.getView(index);
+						for (int index = split; index < line.getChildCount(); index++) {
+							ContentLeaf leaf = (ContentLeaf) line.getChildAt(index);
 							leaf.setX(leaf.getX() + shiftAfter);
 						}
 					} else {
@@ -2421,13 +2418,13 @@ public class LineLayouter implements Layoutable {
 						// The end mark's width counts as free space so it does not shift visible
 						// text off center.
 						if (line.endsWithReturn()) {
-							free += line.getLastView().getWidth();
+							free += line.getLastChild().getWidth();
 						} else if (line.endsWithLineBreak()) {
-							free += line.getLastView().getWidth();
+							free += line.getLastChild().getWidth();
 						}
 						float half = free / 2.0F;
-						for (int index = 0; index < line.getViewCount(); index++) {
-							ContentLeaf leaf = (ContentLeaf) line.getView(index);
+						for (int index = 0; index < line.getChildCount(); index++) {
+							ContentLeaf leaf = (ContentLeaf) line.getChildAt(index);
 							leaf.setX(leaf.getX() + half);
 							if (leaf.getRight() > line.getRight() && leaf.isResizable()) {
 								leaf.setWidth(line.getRight() - leaf.getLeft());
@@ -2436,21 +2433,21 @@ public class LineLayouter implements Layoutable {
 						line.setContentX(line.getX() + half);
 					}
 				}
-			} else if (state.getFlowSettings().textAlign == 3) {
+			} else if (state.getParagraphProperties().textAlign == 3) {
 				// 右对齐
-				if (line.getWrapGaps() == null) {
+				if (line.getGapPositions() == null) {
 					float free = line.getX() + width - cursorX;
 					if (line.endsWithReturn()) {
-						free += line.getLastView().getWidth();
+						free += line.getLastChild().getWidth();
 					} else if (line.endsWithLineBreak()) {
-						free += line.getLastView().getWidth();
+						free += line.getLastChild().getWidth();
 					}
 					// Trailing blanks count as free space so right-aligned text ends at its last
 					// visible character.
-					rightScan: for (int index = line.getViewCount() - 1; index > 0; index--) {
-						ContentLeaf leaf = (ContentLeaf) line.getView(index);
-						if (!(leaf instanceof ReturnLeaf) && !(leaf instanceof LineBreakLeaf) && leaf.getElement() instanceof TextString) {
-							TextString text = (TextString) leaf.getElement();
+					rightScan: for (int index = line.getChildCount() - 1; index > 0; index--) {
+						ContentLeaf leaf = (ContentLeaf) line.getChildAt(index);
+						if (!(leaf instanceof ColumnHandle) && !(leaf instanceof TabMarker) && leaf.getModel() instanceof TextString) {
+							TextString text = (TextString) leaf.getModel();
 							long pos = leaf.getEndPos() - 1L;
 							// Set but never read.
 							int sentinel = 49;
@@ -2458,7 +2455,7 @@ public class LineLayouter implements Layoutable {
 								char ch = text.charAt(pos);
 								long first = leaf.getStartPos();
 								if (TextMetrics.isBlank(ch)) {
-									free += leaf.getCharWidths()[(int) (pos - first)] + leaf.getCharSpacing();
+									free += leaf.getCharSpans()[(int) (pos - first)] + leaf.getSpace();
 									if (pos != first) {
 										pos -= 1L;
 										continue;
@@ -2476,36 +2473,36 @@ public class LineLayouter implements Layoutable {
 				} else {
 					float lastRight = 0.0F;
 					int split = 0;
-					for (int index = 0; index < line.getViewCount(); index++) {
+					for (int index = 0; index < line.getChildCount(); index++) {
 						split = index;
-						ContentLeaf leaf = (ContentLeaf) line.getView(index);
-						if (leaf.getRight() > line.getWrapGaps()[0] + line.getLeft()) {
+						ContentLeaf leaf = (ContentLeaf) line.getChildAt(index);
+						if (leaf.getRight() > line.getGapPositions()[0] + line.getLeft()) {
 							break;
 						}
 						lastRight = leaf.getRight();
 					}
-					float shiftBefore = line.getWrapGaps()[0] + line.getLeft() - lastRight;
+					float shiftBefore = line.getGapPositions()[0] + line.getLeft() - lastRight;
 					for (int index = 0; index < split; index++) {
-						ContentLeaf leaf = (ContentLeaf) line.getView(index);
+						ContentLeaf leaf = (ContentLeaf) line.getChildAt(index);
 						leaf.setX(leaf.getX() + shiftBefore);
 					}
 					float shiftAfter = line.getX() + width - cursorX;
-					for (int index = split; index < line.getViewCount(); index++) {
-						ContentLeaf leaf = (ContentLeaf) line.getView(index);
+					for (int index = split; index < line.getChildCount(); index++) {
+						ContentLeaf leaf = (ContentLeaf) line.getChildAt(index);
 						leaf.setX(leaf.getX() + shiftAfter);
 					}
 				}
-			} else if (state.getFlowSettings().textAlign != 4) {
+			} else if (state.getParagraphProperties().textAlign != 4) {
 				// 两端对齐
-				if (line.getWrapGaps() == null) {
+				if (line.getGapPositions() == null) {
 					if (!line.endsWithLineBreak()) {
 						float free = line.getX() + width - cursorX;
-						justifyScan: for (int index = line.getViewCount() - 1; index > 0; index--) {
-							ContentLeaf leaf = (ContentLeaf) line.getView(index);
-							if (leaf instanceof ReturnLeaf) {
+						justifyScan: for (int index = line.getChildCount() - 1; index > 0; index--) {
+							ContentLeaf leaf = (ContentLeaf) line.getChildAt(index);
+							if (leaf instanceof ColumnHandle) {
 								free += leaf.getWidth();
-							} else if (!(leaf instanceof LineBreakLeaf) && leaf.getElement() instanceof TextString) {
-								TextString text = (TextString) leaf.getElement();
+							} else if (!(leaf instanceof TabMarker) && leaf.getModel() instanceof TextString) {
+								TextString text = (TextString) leaf.getModel();
 								long pos = leaf.getEndPos() - 1L;
 								char ch = '1';
 								while (true) {
@@ -2513,7 +2510,7 @@ public class LineLayouter implements Layoutable {
 									if (pos != first) {
 										ch = text.charAt(pos);
 										if (TextMetrics.isBlank(ch)) {
-											free += leaf.getCharWidths()[(int) (pos - first)] + leaf.getCharSpacing();
+											free += leaf.getCharSpans()[(int) (pos - first)] + leaf.getSpace();
 											pos -= 1L;
 											continue;
 										}
@@ -2529,30 +2526,30 @@ public class LineLayouter implements Layoutable {
 						// cursor of 1 divides by zero and gives infinity.
 						float perChar = free / (state.getCharCursor() - 1);
 						float shift = 0.0F;
-						for (int index = 0; index < line.getViewCount(); index++) {
-							ContentLeaf leaf = (ContentLeaf) line.getView(index);
+						for (int index = 0; index < line.getChildCount(); index++) {
+							ContentLeaf leaf = (ContentLeaf) line.getChildAt(index);
 							float spare = 0.0F;
 							float extra;
 							// The last leaf gets one gap fewer, so its last character ends at the
 							// right edge.
-							if (index == line.getViewCount() - 1) {
+							if (index == line.getChildCount() - 1) {
 								extra = perChar * (leaf.getCharCount() - 1L);
 							} else {
 								extra = perChar * leaf.getCharCount();
 							}
 							leaf.setX(leaf.getX() + shift);
 							leaf.setWidth(leaf.getWidth() + extra);
-							leaf.setCharSpacing(leaf.getCharSpacing() + perChar);
-							leaf.updateMetrics();
+							leaf.setCharSpacing(leaf.getSpace() + perChar);
+							leaf.layout();
 							shift += extra;
 						}
-						line.setWidth(line.getLastView().getRight() - line.getLeft());
+						line.setWidth(line.getLastChild().getRight() - line.getLeft());
 					} else {
 						float free = line.getX() + width - cursorX;
-						breakScan: for (int index = line.getViewCount() - 1; index > 0; index--) {
-							ContentLeaf leaf = (ContentLeaf) line.getView(index);
-							if (leaf.getElement() instanceof TextString) {
-								TextString text = (TextString) leaf.getElement();
+						breakScan: for (int index = line.getChildCount() - 1; index > 0; index--) {
+							ContentLeaf leaf = (ContentLeaf) line.getChildAt(index);
+							if (leaf.getModel() instanceof TextString) {
+								TextString text = (TextString) leaf.getModel();
 								long pos = leaf.getEndPos() - 1L;
 								char ch = '1';
 								while (true) {
@@ -2560,7 +2557,7 @@ public class LineLayouter implements Layoutable {
 									if (pos != first) {
 										ch = text.charAt(pos);
 										if (TextMetrics.isBlank(ch)) {
-											free += leaf.getCharWidths()[(int) (pos - first)] + leaf.getCharSpacing();
+											free += leaf.getCharSpans()[(int) (pos - first)] + leaf.getSpace();
 											pos -= 1L;
 											continue;
 										}
@@ -2576,33 +2573,33 @@ public class LineLayouter implements Layoutable {
 						// the spread and leaves the mark itself unstretched.
 						float perChar = (free + 10.0F) / (state.getCharCursor() - 1);
 						float shift = 0.0F;
-						for (int index = 0; index < line.getViewCount(); index++) {
-							ContentLeaf leaf = (ContentLeaf) line.getView(index);
+						for (int index = 0; index < line.getChildCount(); index++) {
+							ContentLeaf leaf = (ContentLeaf) line.getChildAt(index);
 							float spare = 0.0F;
 							float extra;
-							if (index == line.getViewCount() - 1) {
+							if (index == line.getChildCount() - 1) {
 								extra = 0.0F;
-							} else if (index == line.getViewCount() - 2) {
+							} else if (index == line.getChildCount() - 2) {
 								extra = perChar * (leaf.getCharCount() - 1L);
 							} else {
 								extra = perChar * leaf.getCharCount();
 							}
 							leaf.setX(leaf.getX() + shift);
 							leaf.setWidth(leaf.getWidth() + extra);
-							leaf.setCharSpacing(leaf.getCharSpacing() + perChar);
-							leaf.updateMetrics();
+							leaf.setCharSpacing(leaf.getSpace() + perChar);
+							leaf.layout();
 							shift += extra;
 						}
-						line.setWidth(line.getLastView().getRight() - line.getLeft());
+						line.setWidth(line.getLastChild().getRight() - line.getLeft());
 					}
 				} else {
 					float lastRight = 0.0F;
 					int charCount = 0;
 					int split = 0;
-					for (int index = 0; index < line.getViewCount(); index++) {
+					for (int index = 0; index < line.getChildCount(); index++) {
 						split = index;
-						ContentLeaf leaf = (ContentLeaf) line.getView(index);
-						if (leaf.getRight() > line.getWrapGaps()[0] + line.getLeft()) {
+						ContentLeaf leaf = (ContentLeaf) line.getChildAt(index);
+						if (leaf.getRight() > line.getGapPositions()[0] + line.getLeft()) {
 							break;
 						}
 						lastRight = leaf.getRight();
@@ -2610,51 +2607,51 @@ public class LineLayouter implements Layoutable {
 					}
 					// Text before a wrap gap is spread to the gap's left edge; zero characters
 					// there divide by zero.
-					float perChar = (line.getWrapGaps()[0] + line.getLeft() - lastRight) / charCount;
+					float perChar = (line.getGapPositions()[0] + line.getLeft() - lastRight) / charCount;
 					float shift = 0.0F;
 					for (int index = 0; index < split; index++) {
-						ContentLeaf leaf = (ContentLeaf) line.getView(index);
+						ContentLeaf leaf = (ContentLeaf) line.getChildAt(index);
 						float spare = 0.0F;
 						float extra;
-						if (index == line.getViewCount() - 1) {
+						if (index == line.getChildCount() - 1) {
 							extra = perChar * (leaf.getCharCount() - 1L);
 						} else {
 							extra = perChar * leaf.getCharCount();
 						}
 						leaf.setX(leaf.getX() + shift);
 						leaf.setWidth(leaf.getWidth() + extra);
-						leaf.setCharSpacing(leaf.getCharSpacing() + perChar);
-						leaf.updateMetrics();
+						leaf.setCharSpacing(leaf.getSpace() + perChar);
+						leaf.layout();
 						shift += extra;
 					}
 					float perCharAfter = (line.getX() + width - cursorX) / (state.getCharCursor() - 1 - charCount);
 					float shiftAfter = 0.0F;
-					for (int index = split; index < line.getViewCount(); index++) {
-						ContentLeaf leaf = (ContentLeaf) line.getView(index);
+					for (int index = split; index < line.getChildCount(); index++) {
+						ContentLeaf leaf = (ContentLeaf) line.getChildAt(index);
 						float spare = 0.0F;
 						float extra;
-						if (index == line.getViewCount() - 1) {
+						if (index == line.getChildCount() - 1) {
 							extra = perCharAfter * (leaf.getCharCount() - 1L);
 						} else {
 							extra = perCharAfter * leaf.getCharCount();
 						}
 						leaf.setX(leaf.getX() + shiftAfter);
 						leaf.setWidth(leaf.getWidth() + extra);
-						leaf.setCharSpacing(leaf.getCharSpacing() + perCharAfter);
-						leaf.updateMetrics();
+						leaf.setCharSpacing(leaf.getSpace() + perCharAfter);
+						leaf.layout();
 						shiftAfter += extra;
 					}
 				}
-			} else if (line.getWrapGaps() == null) {
+			} else if (line.getGapPositions() == null) {
 				// 分散对齐
 				if (!line.endsWithLineBreak()) {
 					float free = line.getX() + width - cursorX;
-					distributeScan: for (int index = line.getViewCount() - 1; index > 0; index--) {
-						ContentLeaf leaf = (ContentLeaf) line.getView(index);
-						if (leaf instanceof ReturnLeaf) {
+					distributeScan: for (int index = line.getChildCount() - 1; index > 0; index--) {
+						ContentLeaf leaf = (ContentLeaf) line.getChildAt(index);
+						if (leaf instanceof ColumnHandle) {
 							free += leaf.getWidth();
-						} else if (!(leaf instanceof LineBreakLeaf) && leaf.getElement() instanceof TextString) {
-							TextString text = (TextString) leaf.getElement();
+						} else if (!(leaf instanceof TabMarker) && leaf.getModel() instanceof TextString) {
+							TextString text = (TextString) leaf.getModel();
 							long pos = leaf.getEndPos() - 1L;
 							char ch = '1';
 							while (true) {
@@ -2662,7 +2659,7 @@ public class LineLayouter implements Layoutable {
 								if (pos != first) {
 									ch = text.charAt(pos);
 									if (TextMetrics.isBlank(ch)) {
-										free += leaf.getCharWidths()[(int) (pos - first)] + leaf.getCharSpacing();
+										free += leaf.getCharSpans()[(int) (pos - first)] + leaf.getSpace();
 										pos -= 1L;
 										continue;
 									}
@@ -2680,22 +2677,22 @@ public class LineLayouter implements Layoutable {
 						perChar = free / (state.getCharCursor() - 1);
 					}
 					float shift = 0.0F;
-					for (int index = 0; index < line.getViewCount(); index++) {
-						ContentLeaf leaf = (ContentLeaf) line.getView(index);
+					for (int index = 0; index < line.getChildCount(); index++) {
+						ContentLeaf leaf = (ContentLeaf) line.getChildAt(index);
 						float spare = 0.0F;
 						float extra;
-						if (index == line.getViewCount() - 1) {
+						if (index == line.getChildCount() - 1) {
 							extra = perChar * (leaf.getCharCount() - 1L);
 						} else {
 							extra = perChar * leaf.getCharCount();
 						}
 						leaf.setX(leaf.getX() + shift);
 						leaf.setWidth(leaf.getWidth() + extra);
-						leaf.setCharSpacing(leaf.getCharSpacing() + perChar);
-						leaf.updateMetrics();
+						leaf.setCharSpacing(leaf.getSpace() + perChar);
+						leaf.layout();
 						shift += extra;
 					}
-					line.setWidth(line.getLastView().getRight() - line.getLeft());
+					line.setWidth(line.getLastChild().getRight() - line.getLeft());
 				} else if (cursorX + 16.0F > line.getRight()) {
 					line.setWidth(cursorX - line.getLeft());
 				} else {
@@ -2705,47 +2702,47 @@ public class LineLayouter implements Layoutable {
 				float lastRight = 0.0F;
 				int charCount = 0;
 				int split = 0;
-				for (int index = 0; index < line.getViewCount(); index++) {
+				for (int index = 0; index < line.getChildCount(); index++) {
 					split = index;
-					ContentLeaf leaf = (ContentLeaf) line.getView(index);
-					if (leaf.getRight() > line.getWrapGaps()[0] + line.getLeft()) {
+					ContentLeaf leaf = (ContentLeaf) line.getChildAt(index);
+					if (leaf.getRight() > line.getGapPositions()[0] + line.getLeft()) {
 						break;
 					}
 					lastRight = leaf.getRight();
 					charCount = (int) (charCount + leaf.getCharCount());
 				}
-				float perChar = (line.getWrapGaps()[0] + line.getLeft() - lastRight) / charCount;
+				float perChar = (line.getGapPositions()[0] + line.getLeft() - lastRight) / charCount;
 				float shift = 0.0F;
 				for (int index = 0; index < split; index++) {
-					ContentLeaf leaf = (ContentLeaf) line.getView(index);
+					ContentLeaf leaf = (ContentLeaf) line.getChildAt(index);
 					float spare = 0.0F;
 					float extra;
-					if (index == line.getViewCount() - 1) {
+					if (index == line.getChildCount() - 1) {
 						extra = perChar * (leaf.getCharCount() - 1L);
 					} else {
 						extra = perChar * leaf.getCharCount();
 					}
 					leaf.setX(leaf.getX() + shift);
 					leaf.setWidth(leaf.getWidth() + extra);
-					leaf.setCharSpacing(leaf.getCharSpacing() + perChar);
-					leaf.updateMetrics();
+					leaf.setCharSpacing(leaf.getSpace() + perChar);
+					leaf.layout();
 					shift += extra;
 				}
 				float perCharAfter = (line.getX() + width - cursorX) / (state.getCharCursor() - 1 - charCount);
 				float shiftAfter = 0.0F;
-				for (int index = split; index < line.getViewCount(); index++) {
-					ContentLeaf leaf = (ContentLeaf) line.getView(index);
+				for (int index = split; index < line.getChildCount(); index++) {
+					ContentLeaf leaf = (ContentLeaf) line.getChildAt(index);
 					float spare = 0.0F;
 					float extra;
-					if (index == line.getViewCount() - 1) {
+					if (index == line.getChildCount() - 1) {
 						extra = perCharAfter * (leaf.getCharCount() - 1L);
 					} else {
 						extra = perCharAfter * leaf.getCharCount();
 					}
 					leaf.setX(leaf.getX() + shiftAfter);
 					leaf.setWidth(leaf.getWidth() + extra);
-					leaf.setCharSpacing(leaf.getCharSpacing() + perCharAfter);
-					leaf.updateMetrics();
+					leaf.setCharSpacing(leaf.getSpace() + perCharAfter);
+					leaf.layout();
 					shiftAfter += extra;
 				}
 			} else {
@@ -2759,8 +2756,8 @@ public class LineLayouter implements Layoutable {
 				}
 			}
 		}
-		line.setLayoutState((byte) 1);
-		line.setLayoutState((byte) 1);
+		line.setStatus((byte) 1);
+		line.setStatus((byte) 1);
 	}
 
 	/**
@@ -2772,7 +2769,7 @@ public class LineLayouter implements Layoutable {
 	 *            true 对齐到行网格，false 对齐到字符网格
 	 */
 	public float snapToGrid(float pos, boolean vertical) {
-		GridSpec grid = state.getGridSpec();
+		GridSpec grid = state.getAnchorStyle();
 		ViewContext context = getContext();
 		float[] rows = context.getRowPositions();
 		float[] columns = context.getColumnPositions();

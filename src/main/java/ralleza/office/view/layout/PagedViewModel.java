@@ -67,7 +67,7 @@ public class PagedViewModel extends ViewInit {
 
 		pageState = getPageState();
 
-		pageState.attributes.copyFrom(getPageSettings());
+		pageState.attributes.copyFrom(getPageProperties());
 
 		pageState.setItems(getCollectedItems());
 
@@ -84,7 +84,7 @@ public class PagedViewModel extends ViewInit {
 	 */
 	public ViewContext buildViewContext() {
 
-		ViewContext result = getContext();
+		ViewContext result = getViewContext();
 
 		result.setRowHeights(state.getRowHeights());
 
@@ -99,7 +99,7 @@ public class PagedViewModel extends ViewInit {
 
 		result.index = index;
 
-		result.ownerTable = getTable();
+		result.ownerTable = getCurrentTable();
 
 		result.setInsets(getViewProperties());
 

@@ -46,8 +46,8 @@ public class TableCellView extends ParagraphView implements Cloneable{
 	public byte getLinkState() {
 		// Counts as laid out only when both this view and its parent are; a view with no parent
 		// always reports 0.
-		if (this.getParentView()!=null)
-		if ((this.getParentView().getLinkState()==1)
+		if (this.getParent()!=null)
+		if ((this.getParent().getLinkState()==1)
 				&&(super.getLinkState()==1)) {
 			return 1;
 		} else

@@ -54,7 +54,7 @@ public class TableLayouter implements Layoutable{
 	 * @return 填充了内容的view容器
 	 */
 	@Override
-	public Block layout(float x, float y, float w, float h, long cpStart,long cpLimit, Block view){
+	public Block createTween(float x, float y, float w, float h, long cpStart,long cpLimit, Block view){
 		 layoutRows(x,y,w,h,cpStart,cpLimit,(TableView2)view);
 		return view;
 	}
@@ -62,7 +62,7 @@ public class TableLayouter implements Layoutable{
 	/**跳过此次排版.未实现,总是返回null
 	 */
 	@Override
-	public Block skipLayout(float x, float y, float w, float h,long cpStart, long cpLimit, Block b){
+	public Block createTweenLoop(float x, float y, float w, float h,long cpStart, long cpLimit, Block b){
 		return null;
 	}
 	
@@ -85,8 +85,8 @@ public class TableLayouter implements Layoutable{
 	public void layoutRows(float x, float y, float w, float h,
 			long cpStart, long cpLimit, TableView2 tableRowView) {
 		currentIndex = cpStart;
-		Table table = (Table) tableRowView.getElement();
-		TableLayoutInfo row = context.getTableInfo();
+		Table table = (Table) tableRowView.getModel();
+		TableLayoutInfo row = context.getTableProperties();
 		tableRowView.setX(x);
 		tableRowView.setY(y);
 		tableRowView.setWidth(w);
@@ -107,7 +107,7 @@ public class TableLayouter implements Layoutable{
 		for (int i=0; i<rowOffsets.length;i++){
 			rowOffsets[i]=(int)tableRowView.getTopAfterInset();
 		}
-		context.setRowOffsets(rowOffsets);
+		context.setCellRowSpans(rowOffsets);
 		float cellWidth,cellHeight;
 		float rowLeft = tableRowView.getLeftAfterInset();
 		float lineTop = tableRowView.getTopAfterInset();
@@ -126,7 +126,7 @@ public class TableLayouter implements Layoutable{
 				columnIdx++;
 			}
 			rowView.setIndex(columnIdx);
-			float columnLeft=tableRowView.getLeftAfterInset()+context.getTableInfo().tabAlign[columnIdx];
+			float columnLeft=tableRowView.getLeftAfterInset()+context.getTableProperties().tabAlign[columnIdx];
 			
 			cellWidth = tableRowView.getWidthAfterInset();
 			//高由后面排版结果决定，暂只能给一个初值
@@ -143,9 +143,9 @@ public class TableLayouter implements Layoutable{
 			for (int j=0;j<overs.length;j++){
 				overs[j]--;
 			}
-			tableRowView.addView((Box)rowView);
+			tableRowView.appendChild((Box)rowView);
 			//根据行高重设lineTop下移一行，准备下次排版 
-			lineTop = context.getRowOffsets()[i+1];
+			lineTop = context.getCellRowSpans()[i+1];
 			if ( DebugFlags.DEBUG ) {
 			System.out.print ( getClass ().getSimpleName ()
 			  + "第" + i+"行的坐标及宽度："
@@ -160,20 +160,20 @@ public class TableLayouter implements Layoutable{
 		}
 
 		// 逐行设置单元格高度。
-		int[] rowsOffsets=this.context.getRowOffsets();
+		int[] rowsOffsets=this.context.getCellRowSpans();
 		int maxHeight = 0;
 		boolean ff=false;
 		
 		// When the table has a single row and zoom is 0 (set by the outer cell to its child count,
 		// so the nested table is the cell's first item), a row taller than the bounds is cut to
 		// the bounds height.
-		if (tableRowView.getViewCount()==1){
+		if (tableRowView.getChildCount()==1){
 			if (this.context.getParams().getZoom()==0){
 				ff=true;
 			}
 		}
-		for (int i=0;i<tableRowView.getViewCount();i++){
-			TableView tableCell = (TableView) tableRowView.getView(i);
+		for (int i=0;i<tableRowView.getChildCount();i++){
+			TableView tableCell = (TableView) tableRowView.getChildAt(i);
 			if (ff){
 				//如果surface太小就调整table View大小
     			if (tableCell.getHeight()>this.context.getParams().getBounds().getHeight()){
@@ -182,75 +182,75 @@ public class TableLayouter implements Layoutable{
     			}
     		}
 			// The last child of each row is the column handle, so it is skipped here.
-			for (int j=0;j<tableCell.getViewCount()-1;j++ ) {
-				ColumnView cellPart = (ColumnView) (tableCell.getView(j));
+			for (int j=0;j<tableCell.getChildCount()-1;j++ ) {
+				ColumnView cellPart = (ColumnView) (tableCell.getChildAt(j));
 				//计算行高
-				float _tmpHeight=rowsOffsets[cellPart.getColumnOffset()+cellPart.getSpacingAfter()]-rowsOffsets[cellPart.getColumnOffset()]-context.getTableInfo().leftIndent;
+				float _tmpHeight=rowsOffsets[cellPart.getColumnOffset()+cellPart.getSpacingAfter()]-rowsOffsets[cellPart.getColumnOffset()]-context.getTableProperties().leftIndent;
 				if (maxHeight!=0){
 					cellPart.setHeight(this.context.getParams().getBounds().getHeight());
 				}else {
 					cellPart.setHeight(_tmpHeight);
 				}
-				ViewLayoutHelper.alignColumn((Block) cellPart, ((TableCell) cellPart.getElement())
+				ViewLayoutHelper.alignColumn((Block) cellPart, ((TableCell) cellPart.getModel())
 						.getFormat().getVerticalAlignment());
 			}
-			if (tableCell.getLastView().getX() != tableRowView.getRight()) {
-				tableCell.getLastView().setX(tableRowView.getRight());				
+			if (tableCell.getLastChild().getX() != tableRowView.getRight()) {
+				tableCell.getLastChild().setX(tableRowView.getRight());				
 			}
 		}
 		// Table bottom is the last row offset plus leftIndent and the bottom inset; in the clipped
 		// case it is the bounds height below the top.
-		float _rows = rowsOffsets[table.getChildCount()]+this.context.getTableInfo().leftIndent+tableRowView.getBottomInset();
+		float _rows = rowsOffsets[table.getChildCount()]+this.context.getTableProperties().leftIndent+tableRowView.getBottomInset();
 		if (maxHeight!=0){
 			_rows=this.context.getParams().getBounds().getHeight()+tableRowView.getTop();
 		}
 		tableRowView.setOffset(0);
 		tableRowView.setStamp(currentIndex -table.getStartOffset());
 		tableRowView.setHeight(_rows - tableRowView.getTop());
-		tableRowView.setColumnOffsets(this.context.getTableInfo().tabAlign);
+		tableRowView.setColumnOffsets(this.context.getTableProperties().tabAlign);
 		for (int i=0;i<rowsOffsets.length;i++){
 			// Offsets are stored relative to the table top and shifted by half of leftIndent.
-			rowsOffsets[i]= (int)(rowsOffsets[i]+(this.context.getTableInfo().leftIndent/2-tableRowView.getTop()));
+			rowsOffsets[i]= (int)(rowsOffsets[i]+(this.context.getTableProperties().leftIndent/2-tableRowView.getTop()));
 		}
 		tableRowView.setRowOffsets(rowsOffsets);
 	}
 	@Override
-	public void beginLayout(){
+	public void start(){
 	}
 	@Override
-	public void endLayout(){
+	public void stop(){
 	}
 	@Override
-	public boolean isComplete(){
+	public boolean isRunning(){
 		return false;
 	}
 	@Override
-	public long getLayoutStart(){
+	public long getElapsed(){
 		return 0;
 	}
 	@Override
-	public long getLayoutEnd(){
+	public long getDuration(){
 		return 0;
 	}
 	@Override
-	public Block getLayoutResult(){
+	public Block getFrame(){
 		return null;
 	}
 	@Override
-	public int getStatus(){
+	public int getRepeatCount(){
 		return 0;
 	}
 	@Override
-	public void setDocument(TextDocument doc){
+	public void setListener(TextDocument doc){
 	}
 	@Override
-	public void setLayoutStart(long start){
+	public void setElapsed(long start){
 	}
 	@Override
-	public void setLayoutEnd(long end){
+	public void setDuration(long end){
 	}
 	@Override
-	public void setStatus(int status){
+	public void setRepeatCount(int status){
 	}
 	public ViewBounds getParams() {
 		return context.getParams();
@@ -279,9 +279,9 @@ public class TableLayouter implements Layoutable{
 	 */
 	private void layoutCells(float x,float y,float w,float h,
 			long cpStart,long cpLimit,Block column){
-		TableLayoutInfo row=this.context.getTableInfo();		
+		TableLayoutInfo row=this.context.getTableProperties();		
 		TableView rowView = (TableView)column;
-	    TableRow r=(TableRow)rowView.getElement();
+	    TableRow r=(TableRow)rowView.getModel();
 		rowView.setX(x);
 		rowView.setY(y);
 		rowView.getLeftAfterInset();
@@ -300,13 +300,13 @@ public class TableLayouter implements Layoutable{
 		    }
 		   // Cell x is measured from the row start column, so a row starting at column 2 puts that
 		   // column at the row's left edge.
-		   float cellX=rowView.getLeftAfterInset()+this.context.getTableInfo().tabAlign[index]-this.context.getTableInfo().tabAlign[rowView.getIndex()];
+		   float cellX=rowView.getLeftAfterInset()+this.context.getTableProperties().tabAlign[index]-this.context.getTableProperties().tabAlign[rowView.getIndex()];
 		   if (DebugFlags.DEBUG){
 		    System.out.println("第"+i+"个单元格的坐标及宽度："+"(" + cellX+ "," +top+","+row.tabStops[i]+","+columnView.getHeight() + ")");
 		   }
 		   layoutCell(cellX, top,row.tabStops[i], 0, cell.getStartOffset(),
 				   cell.getEndOffset(), columnView);
-		   rowView.addView((Box)columnView);
+		   rowView.appendChild((Box)columnView);
 		   stampSum = stampSum + columnView.getStamp();
 		   x= cellX+columnView.getWidth();
 		   // The row grows only for cells spanning exactly one row; taller multi-row cells are
@@ -339,7 +339,7 @@ public class TableLayouter implements Layoutable{
 		 // Each row consumes one position after its cells, matching the handle index.
 		 currentIndex=currentIndex+1;
 		
-		rowView.addView((Box)columnHandle);
+		rowView.appendChild((Box)columnHandle);
 	}
 	/**
 	 * 排版一个单元格
@@ -354,29 +354,29 @@ public class TableLayouter implements Layoutable{
 	 */
 	private void layoutCell(float x,float y,float w,float h,long cpStart,long cpLimit,Block cl){
 		ColumnView columnView = (ColumnView)cl;
-		TableCell c=(TableCell)columnView.getElement();
-		this.context.setCell(c);
+		TableCell c=(TableCell)columnView.getModel();
+		this.context.setTableCell(c);
 		if(DebugFlags.DEBUG){
 			System.out.println("排单元格,ELE:"+c.getElementName()+"("+c.getStartOffset()+"~"+c.getEndOffset()+")"+"范围["+x+","+y+","+w+","+h+"]");
 		}
-		if (columnView.getViewCount()>0){
+		if (columnView.getChildCount()>0){
 			columnView.removeAllViews();
 		}
 		columnView.setX(x) ;
-		columnView.setLeftInset(this.context.getCellFormat().leftMargin);
+		columnView.setLeftInset(this.context.getTableProperties().leftMargin);
 		columnView.setY(y);
-		columnView.setRightInset(this.context.getCellFormat().rightMargin);
-		int[] tabAlign=this.context.getTableInfo().tabAlign;
+		columnView.setRightInset(this.context.getTableProperties().rightMargin);
+		int[] tabAlign=this.context.getTableProperties().tabAlign;
 		int columnEnd=c.getColumnStart()+c.getColumnSpan();
 		// When the cell reaches the last column, the width is taken from the last column's start
 		// plus its stop, without the leftIndent gap.
 		if (columnEnd>=tabAlign.length){
-			columnView.setWidth(tabAlign[tabAlign.length-1]+this.context.getTableInfo().tabStops[tabAlign.length-1]-tabAlign[columnView.getColumnStart()]);
+			columnView.setWidth(tabAlign[tabAlign.length-1]+this.context.getTableProperties().tabStops[tabAlign.length-1]-tabAlign[columnView.getColumnStart()]);
 		}else {	
-		   columnView.setWidth(tabAlign[columnEnd]-tabAlign[columnView.getColumnStart()]-this.context.getTableInfo().leftIndent);
+		   columnView.setWidth(tabAlign[columnEnd]-tabAlign[columnView.getColumnStart()]-this.context.getTableProperties().leftIndent);
 		}
-		columnView.setTopInset(this.context.getCellFormat().topMargin);
-		columnView.setBottomInset(this.context.getCellFormat().bottomMargin);
+		columnView.setTopInset(this.context.getTableProperties().topMargin);
+		columnView.setBottomInset(this.context.getTableProperties().bottomMargin);
 		// Placeholder height; the real height is set after the content is laid out.
 		columnView.setHeight(100);
 		// Despite the names, h2 is the content left x and w2 is the running bottom y.
@@ -392,20 +392,20 @@ public class TableLayouter implements Layoutable{
 			TableView2 tableView = null;
 			if (run instanceof Paragraph2) {
 				Paragraph2 p=(Paragraph2) run;
-				this.context.setParagraph(p);
+				this.context.setCurrentParagraph(p);
 				// A page break before a paragraph ends the cell unless the cell is still empty.
-				if ( this.context.getParagraphFormat().pageBreakBefore && columnView.getViewCount() > 0 ) break;
+				if ( this.context.getParagraphProperties().pageBreakBefore && columnView.getChildCount() > 0 ) break;
 				// 计算一个段落的排版范围 ( x, y, w, h ) ,根据左、上缩进
 				paraView = ViewFactory.createResizeHandle ();
 				paraView.setParagraph ( p );
 				paraView.setBaseOffset ( 0 );
-				if ( !this.context.getParagraphFormat().ignoreSpaceBefore )
-					paraView.setTopInset ( this.context.getParagraphFormat().spaceBefore );
-				if ( !this.context.getParagraphFormat().ignoreSpaceAfter )
-					paraView.setBottomInset ( this.context.getParagraphFormat().spaceAfter );
-				paraView.setLeftInset ( this.context.getParagraphFormat().leftIndent );
-				paraView.setRightInset ( this.context.getParagraphFormat().rightIndent );
-				paraView.setLineSpacing ( this.context.getParagraphFormat().lineSpacing );
+				if ( !this.context.getParagraphProperties().ignoreSpaceBefore )
+					paraView.setTopInset ( this.context.getParagraphProperties().spaceBefore );
+				if ( !this.context.getParagraphProperties().ignoreSpaceAfter )
+					paraView.setBottomInset ( this.context.getParagraphProperties().spaceAfter );
+				paraView.setLeftInset ( this.context.getParagraphProperties().leftIndent );
+				paraView.setRightInset ( this.context.getParagraphProperties().rightIndent );
+				paraView.setLineSpacing ( this.context.getParagraphProperties().lineSpacing );
 				paraView.setWidth ( columnView.getWidthAfterInset () );
 				this.context.setInTable(true);
 				// 在单元指定的排版区域内排改段落
@@ -433,24 +433,24 @@ public class TableLayouter implements Layoutable{
 				ViewBounds params = this.context.getParams();
 				// Zoom carries the number of items already in the cell so the nested layouter can
 				// tell if the table is first.
-				params.setZoom(columnView.getViewCount());
+				params.setZoom(columnView.getChildCount());
 				params.setDirty(false);
 				params.setBounds((IRectangle)cl.getBounds());
 				ts.setParams(params);
-				ts.layout(h2, w2, columnView.getWidthAfterInset(),columnView.getHeightAfterInset(), this.currentIndex, cpLimit, tableView);
+				ts.createTween(h2, w2, columnView.getWidthAfterInset(),columnView.getHeightAfterInset(), this.currentIndex, cpLimit, tableView);
 				
 				this.context.restoreParams(ts.getParams());
 				   this.context.popFrame();
 				   this.currentIndex=this.context.position;
 			}
 			if ( paraView != null ) {
-				columnView.addView ( (Box)paraView );
+				columnView.appendChild ( (Box)paraView );
 				stampSum = stampSum + paraView.getStamp();
 				w2+= paraView.getHeight();
 			}else if (tableView!=null){
 				if ( DebugFlags.DEBUG )
 				System.out.println("单元格中加入表格-----------");
-				columnView.addView((Box)tableView);
+				columnView.appendChild((Box)tableView);
 				stampSum +=tableView.getStamp();
 				w2+=tableView.getHeight();
 			}
@@ -462,25 +462,25 @@ public class TableLayouter implements Layoutable{
 		int rowSpan =c.getFormat().getRowSpan();
 			// 设置当前单元格占用了几行
 		if ( rowSpan > 1 ) {
-		    for (int i=0;i<this.context.getCellFormat().columnSpan;i++){
+		    for (int i=0;i<this.context.getTableProperties().columnSpan;i++){
 			  this.context.getOverflows()[columnView.getColumnStart()+i]=rowSpan;
 	    	}
 		}
 		columnView.setHeight((w2- columnView.getTop()));
 		// An exact row height forces the cell to that height, larger or smaller; otherwise the
 		// height is only a minimum.
-		if (this.context.getRowFormat().exactHeight){
-			   w2=Math.round(w2+(this.context.getRowFormat().height-columnView.getHeight()));
+		if (this.context.getTableRowProperties().exactHeight){
+			   w2=Math.round(w2+(this.context.getTableRowProperties().height-columnView.getHeight()));
 				   columnView.setHeight((w2-columnView.getY()));
 		}else{
-			if(this.context.getRowFormat().height>columnView.getHeight()){
-				 w2=Math.round(w2+(this.context.getRowFormat().height-columnView.getHeight()));
+			if(this.context.getTableRowProperties().height>columnView.getHeight()){
+				 w2=Math.round(w2+(this.context.getTableRowProperties().height-columnView.getHeight()));
 				   columnView.setHeight((w2-columnView.getY()));
 			}
 		}
 		//记住列中绝对最大高度
-		if (this.context.getRowOffsets()[columnView.getColumnOffset()+rowSpan] <w2){
-			this.context.getRowOffsets()[columnView.getColumnOffset()+rowSpan]=(int)w2;
+		if (this.context.getCellRowSpans()[columnView.getColumnOffset()+rowSpan] <w2){
+			this.context.getCellRowSpans()[columnView.getColumnOffset()+rowSpan]=(int)w2;
 		}
 	if ( DebugFlags.DEBUG )
 	   System.out.println ( "排完单元格("+columnView.getColumnOffset()+","+columnView.getColumnStart()+","+columnView.getSpacingAfter()+","+columnView.getSpacingBefore()+")  :["+columnView.getStart()+"~"+columnView.getEnd()+"]"+columnView ); 

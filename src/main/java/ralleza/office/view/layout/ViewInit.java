@@ -16,9 +16,9 @@ public class ViewInit extends LayoutContext implements LayoutTarget {
 		this.endnoteContainer = container2;
 		this.footnoteContainer = container3;
 
-		setParagraph(source);
+		setCurrentParagraph(source);
 
-		setContext(new ViewContext());
+		restoreContext(new ViewContext());
 		setFocused(true);
 	}
 
@@ -38,7 +38,7 @@ public class ViewInit extends LayoutContext implements LayoutTarget {
 			Paragraph2 paragraph, ParagraphView paragraphView) {
 
 		this.document = document;
-		setContext(ctx);
+		restoreContext(ctx);
 		this.lineView = paragraphView;
 	}
 }

@@ -59,7 +59,7 @@ public class AnchorBox
                 + "~" + getEndPos() + "]@" + Integer.toHexString(hashCode()));
         for (int i = 0; i < getChildCount(); i++) {
             text.append("\r\n");
-            text.append(((Block) getChild(i)).describe(prefixLen + 1));
+            text.append(((Block) getChildAt(i)).describe(prefixLen + 1));
         }
         return text.toString();
     }
@@ -84,10 +84,10 @@ public class AnchorBox
             g.setFillStyle(fs);
         }
 
-        if (getOwner() instanceof Anchor) {
+        if (getModel() instanceof Anchor) {
             //锚的描画是独立的
 
-            Anchor anchor = (Anchor) getOwner();
+            Anchor anchor = (Anchor) getModel();
 
             if (anchor.getAnchor() instanceof GroupFrameElement) {
                 GroupFrameElement gf = (GroupFrameElement) anchor.getAnchor();
@@ -110,7 +110,7 @@ public class AnchorBox
                     g.setStrokeStyle(Graphics2DCanvas.createStroke((byte) 7));
                     g.setFillStyle(SpreadsheetColor.RED);
                     java.awt.geom.Ellipse2D ellipse2D = new java.awt.geom.Ellipse2D.Double(x, y, width, height);
-                    g.setFontInfo(new FontInfo(getOwner().getDocument().getFontByName("宋体")));
+                    g.setFontInfo(new FontInfo(getModel().getDocument().getFontByName("宋体")));
                     //根据字体大小来设置字符的起始位置
                     g.drawString("待复核印章", x + width / 2 - 42, y + height / 2 - 8);
                     g.fill(ellipse2D);
@@ -137,7 +137,7 @@ public class AnchorBox
                     // The preset shape is drawn into the inset rectangle, with the parent's inset
                     // rectangle as the second bound. Any non-preset shape must be a CompositeShape
                     // or the cast fails.
-                    ps.draw(g, b, getParentBox().getRectAfterInset());
+                    ps.draw(g, b, getParent().getRectAfterInset());
                 } else {
                     CompositeShape cp = (CompositeShape) sp;
                     cp.draw(g, scale);
@@ -148,13 +148,13 @@ public class AnchorBox
         // Only RotatedText and TableView2 children are painted; other child types are not drawn
         // here.
         for (int i = 0; i < getChildCount(); i++) {
-            Box box = getChild(i);
+            Box box = getChildAt(i);
             if (box instanceof RotatedText) {
-                getChild(i).paint(g, offset, clip, scale);
+                getChildAt(i).paint(g, offset, clip, scale);
             }
 
             if (box instanceof TableView2) {
-                getChild(i).paint(g, offset, clip, scale);
+                getChildAt(i).paint(g, offset, clip, scale);
             }
         }
     }
@@ -176,14 +176,14 @@ public class AnchorBox
 
 
     @Override
-    public Measurement hitTest(float x, float y, Measurement word) {
+    public Measurement viewToModel(float x, float y, Measurement word) {
         if (word == null) {
             word = new WPPosition();
         }
 
         // The result always points at this box's start and is marked invalid.
         word.setTimestamp(getStartPos());
-        PageSection owner = getOwner();
+        PageSection owner = getModel();
         word.setValid(false);
 
         if (owner instanceof Anchor) {
@@ -208,8 +208,8 @@ public class AnchorBox
         // Group frames and non-Anchor owners use 2; other anchors use the z order of the shape's
         // line style.
         int delta = 2;
-        if (getOwner() instanceof Anchor) {
-            Anchor anchor = (Anchor) getOwner();
+        if (getModel() instanceof Anchor) {
+            Anchor anchor = (Anchor) getModel();
             if (anchor.getAnchor() instanceof GroupFrameElement) {
                 delta = 2;
             } else {
@@ -227,9 +227,9 @@ public class AnchorBox
      * 是否是文字环绕
      */
     public boolean isTextWrapped() {
-        if (getOwner() instanceof Anchor) {
+        if (getModel() instanceof Anchor) {
             // Wrap type 7 counts as text wrapping; non-Anchor owners never wrap.
-            return ((Anchor) getOwner()).getAnchor().getPlacement().getWrapType() == 7;
+            return ((Anchor) getModel()).getAnchor().getPlacement().getWrapType() == 7;
         }
         return false;
     }

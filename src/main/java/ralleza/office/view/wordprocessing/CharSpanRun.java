@@ -90,7 +90,7 @@ public class CharSpanRun extends ContainerView implements Cloneable {
         // = 24. With an empty run the total is -space, and a zero total makes the ratio infinite
         // in float arithmetic.
         spanRatio = getWidthAfterInset() / totalWidth;
-        setLayoutState((byte) 1);
+        setStatus((byte) 1);
     }
 
     /**
@@ -354,17 +354,17 @@ public class CharSpanRun extends ContainerView implements Cloneable {
 
         // The guide line is skipped when effect 1 is used, when there is no parent run, or when
         // the extra field is a TocField.
-        if (textEffect != 1 && getParentRun() != null
+        if (textEffect != 1 && getParent() != null
                 && !(extra != null && (extra instanceof TocField))) {
             // 绘制提示线
             LineStyle.create(textEffect, kerning, 0.05f * maxSize, runFormat.getShadeColor()).draw(g, getLeft(),
-                    getParentRun().getBottom() - getParentRun().getBottomInset() / 1.5f, getRight(),
-                    getParentRun().getBottom() - getParentRun().getBottomInset() / 1.5f);
+                    getParent().getBottom() - getParent().getBottomInset() / 1.5f, getRight(),
+                    getParent().getBottom() - getParent().getBottomInset() / 1.5f);
         }
         if (emphasisBelow) {
             LineStyle.create((byte) 2, (byte) 1, 0.1f * size, emphasisColor).draw(g, getLeft(),
-                    getParentRun().getBottom() - getParentRun().getBottomInset() / 2, getRight(),
-                    getParentRun().getBottom() - getParentRun().getBottomInset() / 2);
+                    getParent().getBottom() - getParent().getBottomInset() / 2, getRight(),
+                    getParent().getBottom() - getParent().getBottomInset() / 2);
         }
         if (emphasisAbove) {
             // 绘制在上
@@ -402,7 +402,7 @@ public class CharSpanRun extends ContainerView implements Cloneable {
     // 如果X1<mousePt<(X2+X1)/2,那么mousePt就在该半文字(当前)
     // 如果(X2+X1)/2<mousePt<X2,那么mousePt就在该半文字的（下一个）
     @Override
-    public Measurement hitTest(float x, float y, Measurement hitResult) {
+    public Measurement viewToModel(float x, float y, Measurement hitResult) {
         if (hitResult == null) {
             hitResult = new WPPosition();
         }
@@ -440,7 +440,7 @@ public class CharSpanRun extends ContainerView implements Cloneable {
     // 根据偏移量，获取插入符所在的矩形区域
     // 插入符的显示位置也有两种情况。一种是前半插入符和后半插入符
     @Override
-    public IRectangle getCursorBounds(Measurement offset, IRectangle ret) {
+    public IRectangle modelToView(Measurement offset, IRectangle ret) {
         long startPos = getStartPos();
         if (ret == null) {
             // A null ret yields a new (-1,-1,-1,-1) rectangle instead of writing into ret, and no
@@ -467,8 +467,8 @@ public class CharSpanRun extends ContainerView implements Cloneable {
             // 在跳读区域内
             float offsetLeft = left;
             // The caret x is clamped so it never passes the parent run's inner right edge.
-            if (offsetLeft + getLeftAfterInset() >= getParentRun().getRightAfterInset()) {
-                ret.setX(getParentRun().getRightAfterInset());
+            if (offsetLeft + getLeftAfterInset() >= getParent().getRightAfterInset()) {
+                ret.setX(getParent().getRightAfterInset());
             } else if (left == 0) {
                 ret.setX(offsetLeft + getLeft());
             } else if (offsetLeft + getLeftAfterInset() >= getRightAfterInset()) {
@@ -877,14 +877,14 @@ public class CharSpanRun extends ContainerView implements Cloneable {
 
     private float getPrecedingSpacing(float fontSize) {
         float widthSpace = fontSize;
-        int idx = getChildIndex();
+        int idx = getIndex();
         if (idx == 0) {
             return widthSpace;
         }
         // This assumes that a run which is not first always has a LineView parent. A preceding run
         // whose text effect is not 1 supplies its own font size.
-        LineView p = (LineView) getParentRun();
-        Box lastRun = p.getChild(idx - 1);
+        LineView p = (LineView) getParent();
+        Box lastRun = p.getChildAt(idx - 1);
         if (lastRun instanceof CharSpanRun) {
             PageSection rpe = ((CharSpanRun) lastRun).getModel();
             if (rpe instanceof AbstractFlaggedNode) {

@@ -22,7 +22,7 @@ public class ColumnHandle extends CharSpanRun implements Cloneable
   public ColumnHandle(PageSection base)
   {
 	super(base);
-    setOffset(0);
+    setStartOffset(0);
     // 指定栏句柄宽度
     setWidth(10.0f);
   }
@@ -94,13 +94,13 @@ public class ColumnHandle extends CharSpanRun implements Cloneable
         {
             // Each parent is cast to ParagraphView2, so a parent of any other type throws
             // ClassCastException. A parent whose model is null is skipped.
-            ParagraphView2 findBlock = (ParagraphView2) getParentView();
+            ParagraphView2 findBlock = (ParagraphView2) getParent();
             while(findBlock!=null)
             {
                 PageSection headerModel = findBlock.getModel();
                 if(headerModel==null)
                 {
-                    findBlock = (ParagraphView2) findBlock.getParentView();
+                    findBlock = (ParagraphView2) findBlock.getParent();
                     continue;
                 }
                 dc = (TextDocument)headerModel.getDocument();
@@ -110,7 +110,7 @@ public class ColumnHandle extends CharSpanRun implements Cloneable
                 }
                 else
                 {
-                    findBlock = (ParagraphView2) findBlock.getParentView();
+                    findBlock = (ParagraphView2) findBlock.getParent();
                 }
             }
         }

@@ -63,12 +63,11 @@ public class ColumnView extends ParagraphView2 implements Cloneable {
 		sb.append("[" + getStartPos() + "~" + getEndPos() + "][" + getColumnOffset() + "," + getColumnStart() + "]");
 		for (int n = 0; n < getChildCount(); ++n) {
 			sb.append("\r\n");
-			sb.append(((Block) getChild(n)).dumpTree(level + 1));
+			sb.append(((Block) getChildAt(n)).dumpTree(level + 1));
 		}
 		return sb.toString();
 	}
 
-	@Override
 	public void paintBackground(final AbstractGraphics graphics, final float[] x, final float[] y, final float w) {
 		TableCell cell = (TableCell) getModel();
 		final TableCellFormat format = cell.getFormat();
@@ -91,7 +90,7 @@ public class ColumnView extends ParagraphView2 implements Cloneable {
 		Shape clip = graphics.getClipShape();
 		graphics.fillRectFloat((int) getX(), (int) getY(), (int) getWidth(), (int) getHeight());
 		for (int n = 0; n < getChildCount(); ++n) {
-			getChild(n).paint(graphics, x, y, w);
+			getChildAt(n).paint(graphics, x, y, w);
 		}
 		graphics.setClip(clip);
 
@@ -258,8 +257,8 @@ public class ColumnView extends ParagraphView2 implements Cloneable {
 			return new RectangleF(-1.0, -1.0, -1.0, -1.0);
 		}
 		for (int i = 0; i < this.getChildCount(); i++) {
-			if (getChild(i) instanceof ParagraphView) {
-				ParagraphView paraView = (ParagraphView) getChild(i);
+			if (getChildAt(i) instanceof ParagraphView) {
+				ParagraphView paraView = (ParagraphView) getChildAt(i);
 				// For a valid position a child owns (start, end], so a boundary offset maps to the
 				// earlier child; the first child also takes its own start offset.
 				if (pos.isValid()) {
@@ -275,8 +274,8 @@ public class ColumnView extends ParagraphView2 implements Cloneable {
 						return paraView.modelToView(pos, alloc);
 					}
 				}
-			} else if (getChild(i) instanceof TableView2) {
-				TableView2 tView = (TableView2) getChild(i);
+			} else if (getChildAt(i) instanceof TableView2) {
+				TableView2 tView = (TableView2) getChildAt(i);
 				if (pos.isValid()) {
 					if (tView.getStartPos() < pos.getTimestamp() && tView.getEndPos() >= pos.getTimestamp()) {
 						return tView.modelToView(pos, alloc);
@@ -329,7 +328,7 @@ public class ColumnView extends ParagraphView2 implements Cloneable {
 		ParagraphView paraView = null;
 		TableView2 tView = null;
 		for (int i = 0; i < getChildCount(); i++) {
-			Object obj = getChild(i);
+			Object obj = getChildAt(i);
 			if (obj instanceof ParagraphView) {
 				paraView = (ParagraphView) obj;
 
@@ -415,7 +414,7 @@ public class ColumnView extends ParagraphView2 implements Cloneable {
 
 	public ParagraphView findChildForPosition(Measurement m) {
 		for (int i = 0; i < this.getChildCount(); i++) {
-			Box child = getChild(i);
+			Box child = getChildAt(i);
 			if (child instanceof ParagraphView) {
 				ParagraphView paragraphView = (ParagraphView) child;
 				if (m.isValid()) {
@@ -469,7 +468,7 @@ public class ColumnView extends ParagraphView2 implements Cloneable {
 		TableView2 tView = null;
 		ParagraphView pView = null;
 		for (int i = 0; i < getChildCount(); i++) {
-			Object obj = getChild(i);
+			Object obj = getChildAt(i);
 			if (obj instanceof ParagraphView) {
 				pView = (ParagraphView) obj;
 				if (pView.contains(x, y)) {
@@ -648,7 +647,7 @@ public class ColumnView extends ParagraphView2 implements Cloneable {
 			// Here the selection lies inside the cell; children are in offset order, so the loop
 			// stops at the first child that starts at or after end.
 			for (int i = 0; i < this.getChildCount(); i++) {
-				Box child = getChild(i);
+				Box child = getChildAt(i);
 				if (child instanceof ParagraphView) {
 					ParagraphView pView = (ParagraphView) child;
 					if (pView.getEndPos() > start) {
@@ -679,8 +678,8 @@ public class ColumnView extends ParagraphView2 implements Cloneable {
 	public long getTotalLength() {
 		long pLen = 0;
 		for (int i = 0; i < this.getChildCount(); i++) {
-			if (getChild(i) instanceof ParagraphView) {
-				ParagraphView pView = (ParagraphView) getChild(i);
+			if (getChildAt(i) instanceof ParagraphView) {
+				ParagraphView pView = (ParagraphView) getChildAt(i);
 				pLen += pView.getLength();
 			}
 		}
@@ -690,7 +689,7 @@ public class ColumnView extends ParagraphView2 implements Cloneable {
 	public long countParagraphs() {
 		long pCount = 0;
 		for (int i = 0; i < this.getChildCount(); i++) {
-			if (getChild(i) instanceof ParagraphView) {
+			if (getChildAt(i) instanceof ParagraphView) {
 				pCount++;
 
 			}
@@ -700,7 +699,7 @@ public class ColumnView extends ParagraphView2 implements Cloneable {
 
 	public Block getLeafAt(float x, float y) {
 		for (int i = 0; i < this.getChildCount(); i++) {
-			Box obj = getChild(i);
+			Box obj = getChildAt(i);
 			boolean flag = obj.contains(x, y);
 			if (flag) {
 				if (obj instanceof ParagraphView) {

@@ -13,7 +13,7 @@ import java.util.Map;
 public class CompressionUtil {
 	public static Map widthCache = initCache();
 
-	public static boolean isInDeSet(char c) {
+	public static boolean isBackCompressible(char c) {
 		// closing punctuation marks
 		for(int i = 0; i < TextMetrics.closingPunctuation.length; i++){
 			if(TextMetrics.closingPunctuation[i] == c){
@@ -23,7 +23,7 @@ public class CompressionUtil {
 		return false;
 	}
 	
-	public static boolean isInDfSet(char c) {
+	public static boolean isFrontCompressible(char c) {
 		// opening punctuation marks
 		for(int i = 0; i < TextMetrics.openingPunctuation.length; i++){
 			if(TextMetrics.openingPunctuation[i] == c){
@@ -78,8 +78,8 @@ public class CompressionUtil {
 	/**
 	 * 判断是否为特殊标点
 	 */
-	public static boolean isSpecialChar(char c) {
-		return isInDeSet(c) || isInDfSet(c);
+	public static boolean isCompressible(char c) {
+		return isBackCompressible(c) || isFrontCompressible(c);
 	}
 	
 	/**
@@ -97,7 +97,7 @@ public class CompressionUtil {
 			oinc += (gaps[k]) + deltaW;  
 			Integer[] charComlt = null;
 			if ((flagL & 3) != 0) {
-				charComlt = CompressionUtil.getMetrics(cchars[k]);
+				charComlt = CompressionUtil.getCompressRates(cchars[k]);
 			}
 			if ((flagL & 1) != 0) {
 				int off1 = (-gaps[k] * charComlt[0]) / 100;
@@ -118,7 +118,7 @@ public class CompressionUtil {
 	}
 	
 	public static Integer[] getCharMetrics(char c, int flag) {  
-		  Integer[] markInc = getMetrics(c);
+		  Integer[] markInc = getCompressRates(c);
 		  return markInc;
 		 }
 	public static int measureCharsWithOffsets(char[] cchars, int[] gaps,
@@ -191,7 +191,7 @@ public class CompressionUtil {
 		initDefaults();
 	}
 
-	public static Integer[] getMetrics(char c) {
+	public static Integer[] getCompressRates(char c) {
 		Integer[] values = (Integer[]) widthCache.get(Character.valueOf(c));
 		if (values == null)
 			values = new Integer[] { Integer.valueOf(0),

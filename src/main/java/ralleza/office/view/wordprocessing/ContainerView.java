@@ -36,7 +36,7 @@ public abstract class ContainerView extends ralleza.office.view.ViewBase impleme
 	}
 
 	@Override
-	public ralleza.office.view.LayoutHost getLayoutHost()
+	public ralleza.office.view.ContainerView getLayoutHost()
 	{
 		ralleza.office.view.ParentView p = getParent();
 		if (p instanceof ralleza.office.view.Block)
@@ -148,19 +148,19 @@ public abstract class ContainerView extends ralleza.office.view.ViewBase impleme
 	{
 		if (startPos > getEndPos())
 		{
-			setSelectionState((byte) 1);
+			setStatus((byte) 1);
 		}
 		else if (endPos < getStartPos())
 		{
-			setSelectionState((byte) 4);
+			setStatus((byte) 4);
 		}
 		else if (startPos <= getStartPos() && endPos >= getEndPos())
 		{
-			setSelectionState((byte) 0);
+			setStatus((byte) 0);
 		}
 		else
 		{
-			setSelectionState((byte) 2);
+			setStatus((byte) 2);
 		}
 		for (int i = 0; i < getChildCount(); i++)
 		{
@@ -320,7 +320,7 @@ public abstract class ContainerView extends ralleza.office.view.ViewBase impleme
 	 * 删除子节点
 	 */
 	@Override
-	public void deleteChild(ralleza.office.view.Box child)
+	public void removeChild(ralleza.office.view.Box child)
 	{
 		if (this.getViewType() == 43)
 		{
@@ -401,7 +401,7 @@ public abstract class ContainerView extends ralleza.office.view.ViewBase impleme
 	 * 插入一个子节点
 	 */
 	@Override
-	public void insertChildAfter(ralleza.office.view.Box next, ralleza.office.view.Box child)
+	public void insertAfter(ralleza.office.view.Box next, ralleza.office.view.Box child)
 	{
 		if (this.getViewType() == 43)
 		{
@@ -410,7 +410,7 @@ public abstract class ContainerView extends ralleza.office.view.ViewBase impleme
 				children = new ArrayList();
 			}
 			// If next is not a child, indexOf gives -1 and the new child is inserted at index 0.
-			insertChildAt(children.indexOf(next) + 1, child);
+			insertChild(children.indexOf(next) + 1, child);
 		}
 		else
 		{
@@ -422,7 +422,7 @@ public abstract class ContainerView extends ralleza.office.view.ViewBase impleme
 	 * 插入一个子节点
 	 */
 	@Override
-	public void insertChildAt(int next, ralleza.office.view.Box child)
+	public void insertChild(int next, ralleza.office.view.Box child)
 	{
 		if (this.getViewType() == 43)
 		{

@@ -9,9 +9,9 @@ import ralleza.office.dom.field.TableCell;
 import ralleza.office.dom.field.TableRow;
 import ralleza.office.dom.field.TextDocument;
 import office.util.DebugFlags;
-import ralleza.office.view.BlockView;
+import ralleza.office.view.Block;
 import ralleza.office.view.Layoutable;
-import ralleza.office.view.ViewItem;
+import ralleza.office.view.SiblingElement;
 import ralleza.office.dom.field.Field2;
 import office.util.TextMetrics;
 import ralleza.office.dom.field.Anchor;
@@ -24,7 +24,6 @@ import ralleza.office.dom.field.SectionBreak;
 import ralleza.office.dom.field.Sentence;
 import ralleza.office.dom.field.TextString;
 import ralleza.office.view.Box;
-import ralleza.office.view.Container;
 import ralleza.office.dom.field.AbstractFlaggedNode;
 import ralleza.office.dom.field.BookmarkField;
 import ralleza.office.dom.field.CharProperties;
@@ -44,7 +43,7 @@ import ralleza.office.dom.shape2.TextFrameProperties;
 import ralleza.office.dom.document.FrameElement;
 import ralleza.office.dom.document.Operand;
 import ralleza.office.color.Units;
-import ralleza.util.GeometryUtil;
+import ralleza.util.GeometryUtils;
 import java.awt.geom.Line2D;
 import java.awt.geom.Point2D;
 import ralleza.office.dom.field.ParagraphProperties;
@@ -52,7 +51,6 @@ import ralleza.office.dom.field.PageSetup2;
 import ralleza.office.dom.field.StyleRegistry;
 import ralleza.office.dom.field.FooterNode;
 import ralleza.office.dom.field.PageSetupFactory;
-import ralleza.office.view.Block;
 import ralleza.office.view.ContainerView;
 
 // Lays out the content of a word-processing document: it places the root page, tables, rows and cells,
@@ -73,14 +71,14 @@ public class ContentLayouter implements Layoutable {
 	}
 
 	@Override
-	public void dispose() {
+	public void stop() {
 		assistant.release();
 		assistant = null;
 	}
 
 	// dispatches on the view's type code
 	@Override
-	public ViewItem relayout(float x, float y, float w, float h, long startPos, long endPos, ViewItem view) {
+	public Block createTweenLoop(float x, float y, float w, float h, long startPos, long endPos, Block view) {
 		// View types with no case here are ignored; both dispatchers always return null.
 		switch (view.getViewType()) {
 		case 13:
@@ -110,7 +108,7 @@ public class ContentLayouter implements Layoutable {
 
 	// dispatches on the view's type code
 	@Override
-	public ViewItem layout(float x, float y, float w, float h, long startPos, long endPos, ViewItem view) {
+	public Block createTween(float x, float y, float w, float h, long startPos, long endPos, Block view) {
 		switch (view.getViewType()) {
 		case 10:
 			layoutFooter(x, y, w, h, startPos, endPos, (AnchorGroup) view);
@@ -193,7 +191,7 @@ public class ContentLayouter implements Layoutable {
 			}
 			pageView.setRowLines(rowLines);
 			pageView.setColumnLines(columnLines);
-			pageView.setKind((byte) 4);
+			pageView.setStatus((byte) 4);
 			layoutPage(root.getLeftAfterInset(), root.getTopAfterInset(), pageSettings.pageWidth, pageSettings.pageHeight,
 					pageView.getStartPos(), assistant.getSettings().getLayoutId(), pageView);
 			root.appendChild(pageView);
@@ -201,8 +199,8 @@ public class ContentLayouter implements Layoutable {
 			root.setHeight(pageView.getHeight() + root.getBottomInset() + root.getTopInset());
 		}
 		if (DebugFlags.enabled)
-			System.out.println(this.getClass().getSimpleName() + "布局已暂停，已布范围:" + layoutOffset + ",布局停止" + getEndPosition()
-					+ ",布局是否完成" + isLayoutComplete());
+			System.out.println(this.getClass().getSimpleName() + "布局已暂停，已布范围:" + layoutOffset + ",布局停止" + getDuration()
+					+ ",布局是否完成" + isRunning());
 	}
 
 	private void layoutTable(float x, float y, float w, float h, long startPos, long endPos, TableView2 aTable) {
@@ -211,7 +209,7 @@ public class ContentLayouter implements Layoutable {
 		Table table = (Table) aTable.getModel();
 		if (DebugFlags.enabled)
 			System.out.println(logBuffer + "开始排表格[" + table.getStartOffset() + " ~ " + table.getEndOffset() + "]");
-		TableLayoutInfo info = assistant.getLayoutInfo();
+		TableCellStyle info = assistant.getLayoutInfo();
 		aTable.setX(x);
 		aTable.setY(y);
 		aTable.setWidth(w);
@@ -320,8 +318,8 @@ public class ContentLayouter implements Layoutable {
 	private void layoutTableStub(float x, float y, float w, float h, long startPos, long endPos, TableView2 aTable) {
 	}
 
-	private void layoutRow(float x, float y, float w, float h, long startPos, long endPos, ViewItem view) {
-		TableLayoutInfo info = assistant.getLayoutInfo();
+	private void layoutRow(float x, float y, float w, float h, long startPos, long endPos, Block view) {
+		TableCellStyle info = assistant.getLayoutInfo();
 		TableView rowHeads = (TableView) view;
 		TableRow row = (TableRow) rowHeads.getModel();
 		rowHeads.setX(x);
@@ -410,7 +408,7 @@ public class ContentLayouter implements Layoutable {
 	private void layoutRowStub(float x, float y, float w, float h, long startPos, long endPos, TableView rowHeads) {
 	}
 
-	private void layoutCell(float x, float y, float w, float h, long startPos, long endPos, ViewItem view) {
+	private void layoutCell(float x, float y, float w, float h, long startPos, long endPos, Block view) {
 		if (DebugFlags.enabled)
 			appendIndent();
 		ColumnView cav = (ColumnView) view;
@@ -565,7 +563,7 @@ public class ContentLayouter implements Layoutable {
 	 * @param _layoutLine 叶子所在的行
 	 * @return 实际的占多少个字符的叶子,放不下时为null
 	 */
-	private TextFrameView layoutLeaf( float x, float y, float totalAvailableWidth, float totalAvailableHeight, long offset, long layoutOffset, LineView _layoutLine)
+	private CharSpanRun layoutLeaf( float x, float y, float totalAvailableWidth, float totalAvailableHeight, long offset, long layoutOffset, LineView _layoutLine)
 	{
 		// Trace indentation is added here and removed before each return that hands state back, so
 		// nested layout logs stay aligned.
@@ -711,7 +709,7 @@ public class ContentLayouter implements Layoutable {
 
 				// The leaf covers charCursor up to, but not including, filled. This is at least
 				// one character.
-				TextFrameView textFrame = ViewFactory.createFrameView(filled - charCursor,isHyperlink );		
+				CharSpanRun textFrame = ViewFactory.createFrameView(filled - charCursor,isHyperlink );		
 				textFrame.setRotateFlag(ViewLayoutHelper.getScale() );
 				textFrame.setElement( assistant.getElement() );
 				
@@ -719,14 +717,14 @@ public class ContentLayouter implements Layoutable {
 				Field2 field = assistant.getElement().getAttributes().getField();
 				if( field != null )
 				{
-					XFrameComponent frame = (XFrameComponent)textFrame;
+					ContentLeaf frame = (ContentLeaf)textFrame;
 					int fieldOp = field.getType();
 					
 					// Field type 8 shows a formatted number looked up by element id. Type 16 shows
 					// the current page number.
 					if( fieldOp == 8 )
 					{//域ID
-						String id = frame.getElement().getId();				
+						String id = frame.getModel().getId();				
 						String number = assistant.formatPageNumber( field,id );
 						frame.setText( number );
 					}
@@ -743,16 +741,16 @@ public class ContentLayouter implements Layoutable {
 				textFrame.setFont( textStyle.font );
 				textFrame.setColor( textStyle.color );
 				textFrame.setFontSize( (float) textStyle.fontSize );
-				textFrame.setHeight( textStyle.height );
+				textFrame.setHeight( textStyle.highlight );
 				// A value of 2 lifts the text by reserving half the height on top. A value of 1
 				// reserves half at the bottom.
 				if( textStyle.verticalAlign == 2 )
 				{
-					textFrame.setTopInset( textStyle.height / 2.0F );
+					textFrame.setTopInset( textStyle.highlight / 2.0F );
 				}
 				if( textStyle.verticalAlign == 1 )
 				{
-					textFrame.setBottomInset( textStyle.height / 2.0F );
+					textFrame.setBottomInset( textStyle.highlight / 2.0F );
 				}
 				
 				if( pageLayoutSetting.gridType == 3 )
@@ -801,7 +799,7 @@ public class ContentLayouter implements Layoutable {
 					System.out.println("======4、切割Leaf.最大" +totalAvailableWidth + " 实际" + textFrame.getWidth() + ":" + textFrame);		
 						
 				if( DebugFlags.traceLayout )			
-					System.out.println( "排完叶子,ELE["+textFrame.getElement().getStartOffset()+"~"+textFrame.getElement().getEndOffset()+"]"+textFrame);
+					System.out.println( "排完叶子,ELE["+textFrame.getModel().getStartOffset()+"~"+textFrame.getModel().getEndOffset()+"]"+textFrame);
 						
 				
 				assistant.setAvailableSpace( availableSpace );
@@ -833,9 +831,9 @@ public class ContentLayouter implements Layoutable {
 
 			//上一叶子对齐方式为1时,缩短可用宽度
 			if (TextMetrics.isWideOrCjk(paraContent[charCursor])
-					&& _layoutLine != null && _layoutLine.getLastFrame() != null)
+					&& _layoutLine != null && _layoutLine.getLastChild() != null)
 			{
-				TextFrameView totalTextFrame = (TextFrameView) _layoutLine.getLastFrame();
+				CharSpanRun totalTextFrame = (CharSpanRun) _layoutLine.getLastChild();
 				if (totalTextFrame.getAlignment() == 1)
 				{						
 					// After a leaf with alignment 1, the right limit is pulled in by 20% of that
@@ -906,7 +904,7 @@ public class ContentLayouter implements Layoutable {
 			//有效字符个数
 			int shouldBeInterNodes = filled - charCursor;
 			
-			TextFrameView textFrame = ViewFactory.createFrameView(shouldBeInterNodes,isHyperlink );	
+			CharSpanRun textFrame = ViewFactory.createFrameView(shouldBeInterNodes,isHyperlink );	
 			textFrame.setElement( assistant.getElement() );
 			
 			
@@ -914,12 +912,12 @@ public class ContentLayouter implements Layoutable {
 			Field2 field = assistant.getElement().getAttributes().getField();
 			if( field != null )
 			{
-				XFrameComponent frame = (XFrameComponent)textFrame;
+				ContentLeaf frame = (ContentLeaf)textFrame;
 				int fieldOp = field.getType();
 				
 				if( fieldOp == 8 )
 				{//域ID
-					String id = frame.getElement().getId();				
+					String id = frame.getModel().getId();				
 					String number = assistant.formatPageNumber( field,id );
 					frame.setText( number );
 				}
@@ -936,14 +934,14 @@ public class ContentLayouter implements Layoutable {
 			textFrame.setFont( textStyle.font );
 			textFrame.setColor( textStyle.color );
 			textFrame.setFontSize( (float) textStyle.fontSize );
-			textFrame.setHeight( textStyle.height );
+			textFrame.setHeight( textStyle.highlight );
 			if( textStyle.verticalAlign == 2 )
 			{
-				textFrame.setTopInset( textStyle.height / 2.0F );
+				textFrame.setTopInset( textStyle.highlight / 2.0F );
 			}
 			if( textStyle.verticalAlign == 1 )
 			{
-				textFrame.setBottomInset( textStyle.height / 2.0F );
+				textFrame.setBottomInset( textStyle.highlight / 2.0F );
 			}
 			
 			
@@ -978,7 +976,7 @@ public class ContentLayouter implements Layoutable {
 				System.out.println("======4、切割Leaf.最大" +totalAvailableWidth + " 实际" + textFrame.getWidth() + ":" + textFrame);		
 						
 			if( DebugFlags.traceLayout )			
-				System.out.println( logBuffer + "排完叶子,ELE[" + textFrame.getElement().getStartOffset() + "~" + textFrame.getElement().getEndOffset() + "]" + textFrame);
+				System.out.println( logBuffer + "排完叶子,ELE[" + textFrame.getModel().getStartOffset() + "~" + textFrame.getModel().getEndOffset() + "]" + textFrame);
 				
 			
 			assistant.setAvailableSpace( availableSpace );
@@ -1044,9 +1042,9 @@ public class ContentLayouter implements Layoutable {
 		boolean isPreCjk = TextMetrics.isWideOrCjk( paraContent[charCursor])
 			;
 		if (isPreCjk
-				&& _layoutLine != null && _layoutLine.getLastFrame() != null)
+				&& _layoutLine != null && _layoutLine.getLastChild() != null)
 		{
-			TextFrameView totalTextFrame = (TextFrameView) _layoutLine.getLastFrame();
+			CharSpanRun totalTextFrame = (CharSpanRun) _layoutLine.getLastChild();
 			if (totalTextFrame.getAlignment() == 1)
 			{						
 				toX -= totalTextFrame.getHeight()*0.2;
@@ -1231,13 +1229,13 @@ public class ContentLayouter implements Layoutable {
 		// When no character fits, no leaf is made. The state is written back and null is returned.
 		if(shouldBeInterNodes >0)
 		{
-			TextFrameView textFrame = ViewFactory.createFrameView(shouldBeInterNodes,isHyperlink );	
+			CharSpanRun textFrame = ViewFactory.createFrameView(shouldBeInterNodes,isHyperlink );	
 			textFrame.setX( x );
 			textFrame.setY( y );
 			textFrame.setFont( textStyle.font );
 			textFrame.setColor( textStyle.color );
 			textFrame.setFontSize( (float) textStyle.fontSize );
-			textFrame.setHeight( textStyle.height );
+			textFrame.setHeight( textStyle.highlight );
 			
 			float debt = 0;
 			float shouldInset = 0;
@@ -1250,16 +1248,16 @@ public class ContentLayouter implements Layoutable {
 			
 			if( textStyle.verticalAlign == 2)
 			{
-				shouldInset = textStyle.height*0.5f + debt*0.5f*textStyle.height;
+				shouldInset = textStyle.highlight*0.5f + debt*0.5f*textStyle.highlight;
 				textFrame.setTopInset(shouldInset );
 			}
 			
 			if( textStyle.verticalAlign == 1 )
 			{
-				textFrame.setTopInset( debt*0.5f*textStyle.height );
+				textFrame.setTopInset( debt*0.5f*textStyle.highlight );
 				// For verticalAlign 1, the bottom inset is half the height minus the full
 				// correction, and the top inset is half the correction.
-				textFrame.setBottomInset( textStyle.height*0.5f - debt*textStyle.height );
+				textFrame.setBottomInset( textStyle.highlight*0.5f - debt*textStyle.highlight );
 			}
 	
 			
@@ -1272,12 +1270,12 @@ public class ContentLayouter implements Layoutable {
 			Field2 field = assistant.getElement().getAttributes().getField();
 			if( field != null )
 			{
-				XFrameComponent frame = (XFrameComponent)textFrame;
+				ContentLeaf frame = (ContentLeaf)textFrame;
 				int fieldOp = field.getType();
 				
 				if( fieldOp == 8 )
 				{//域ID
-					String id = frame.getElement().getId();				
+					String id = frame.getModel().getId();				
 					String number = assistant.formatPageNumber( field,id );
 					frame.setText( number );
 				}
@@ -1314,7 +1312,7 @@ public class ContentLayouter implements Layoutable {
 	// setting allows punctuation compression.
 	if( tableLayoutSetting.compressPunctuation && isCutOff )
 	{
-		if( DebugFlags.traceDetail && _layoutLine.getLastFrame() !=null )	
+		if( DebugFlags.traceDetail && _layoutLine.getLastChild() !=null )	
 		{
 			System.out.println("======对句子应用压缩。"+newWidth+","+_layoutLine.getRight());
 		}							
@@ -1322,15 +1320,15 @@ public class ContentLayouter implements Layoutable {
 		// The earlier leaves are compressed toward newWidth. The new leaf then follows the last
 		// frame's right edge, unless jagged edges keep that edge at or before their left bound.
 		CompressionUtil.compressLine(_layoutLine,x,newWidth);
-		if( _layoutLine.getLastFrame() !=null )
+		if( _layoutLine.getLastChild() !=null )
 		{
 			if( _layoutLine.getJaggedEdges() == null )
 			{
-				textFrame.setX( _layoutLine.getLastFrame().getRight() );
+				textFrame.setX( _layoutLine.getLastChild().getRight() );
 			}					
-			else if( _layoutLine.getLastFrame().getRight() > _layoutLine.getLeft() + _layoutLine.getJaggedEdges()[1] ) //大于锯齿左边界
+			else if( _layoutLine.getLastChild().getRight() > _layoutLine.getLeft() + _layoutLine.getJaggedEdges()[1] ) //大于锯齿左边界
 			{
-				textFrame.setX( _layoutLine.getLastFrame().getRight() );
+				textFrame.setX( _layoutLine.getLastChild().getRight() );
 			}
 		}				
 		
@@ -1343,7 +1341,7 @@ public class ContentLayouter implements Layoutable {
 				System.out.println("======4、切割Leaf.最大" +totalAvailableWidth + " 实际" + textFrame.getWidth() + ":" + textFrame);		
 						
 			if( DebugFlags.traceLayout )			
-				System.out.println( "--------------排完叶子,ELE[" + textFrame.getElement().getStartOffset() + "~" + textFrame.getElement().getEndOffset() + "]" + textFrame);
+				System.out.println( "--------------排完叶子,ELE[" + textFrame.getModel().getStartOffset() + "~" + textFrame.getModel().getEndOffset() + "]" + textFrame);
 				
 			
 			assistant.setAvailableSpace( availableSpace );
@@ -1544,7 +1542,7 @@ public class ContentLayouter implements Layoutable {
    * is then empty, adds the paragraph or section mark that follows, or loads the next leaf
    * and continues with it.
    */
-  private long handleBlank(Container paramLineView, Paragraph2 paramParagraphNode, long paramLong)
+  private long handleBlank(SiblingElement paramLineView, Paragraph2 paramParagraphNode, long paramLong)
   {
     TextStyle localPageStyle = this.assistant.getPageStyle();
     int i = this.assistant.getCharCount();
@@ -1572,7 +1570,7 @@ public class ContentLayouter implements Layoutable {
 
       localTextSpanRun.setSettings(this.assistant.getTableSettings());
 
-      localTextSpanRun.setX(localLineView.getLastView().getRight());
+      localTextSpanRun.setX(localLineView.getLastChild().getRight());
       localTextSpanRun.setY(localLineView.getTopAfterInset());
       localTextSpanRun.setHeight(localLineView.getHeightAfterInset());
 
@@ -1581,14 +1579,14 @@ public class ContentLayouter implements Layoutable {
         i1 += arrayOfInt[i2];
         i1 += localPageStyle.align;
       }
-      localTextSpanRun.setCharSpacing(localPageStyle.align);
+      localTextSpanRun.setSpace(localPageStyle.align);
       // Run width leaves out the trailing spacing, but the full sum is removed from the text
       // width. For example, three blanks of width 4 with spacing 1 give a sum of 15 and a run
       // width of 14.
       localTextSpanRun.setWidth(i1 - localPageStyle.align);
       // Vertical metrics are copied from the previous run, so the line's last view must be a
       // CharSpanRun.
-      CharSpanRun localTextSpanRun2 = (CharSpanRun)localLineView.getLastView();
+      CharSpanRun localTextSpanRun2 = (CharSpanRun)localLineView.getLastChild();
       localTextSpanRun.setAscent(localTextSpanRun2.getAscent());
       localTextSpanRun.setDescent(localTextSpanRun2.getDescent());
       localTextSpanRun.setLeading(localTextSpanRun2.getLeading());
@@ -1598,7 +1596,7 @@ public class ContentLayouter implements Layoutable {
       localTextSpanRun.layout();
       localTextSpanRun.setStartOffset((int)(paramLong - this.assistant.getTableSettings().getStartOffset()));
 
-      localLineView.addView((Box)localTextSpanRun);
+      localLineView.appendChild((Box)localTextSpanRun);
       localLineView.setWidth(localLineView.getWidth() + localTextSpanRun.getWidth());
       j = n;
       l1 += n;
@@ -1636,7 +1634,7 @@ public class ContentLayouter implements Layoutable {
       {
         // After a tab marker the carriage return is not added, and the current position is
         // returned.
-        if ((localLineView.getLastView() instanceof TabMarker))
+        if ((localLineView.getLastChild() instanceof TabMarker))
         {
           return this.layoutOffset;
         }
@@ -1649,7 +1647,7 @@ public class ContentLayouter implements Layoutable {
         localLineBreakView.setAscent(localPageStyle.shadow);
         localLineBreakView.setDescent(localPageStyle.outline);
         localLineBreakView.setLeading(localPageStyle.emboss);
-        localLineBreakView.setCharSpacing(0.0F);
+        localLineBreakView.setSpace(0.0F);
 
         localLineBreakView.getCharSpans()[0] = 6;
         localLineBreakView.layout();
@@ -1658,7 +1656,7 @@ public class ContentLayouter implements Layoutable {
         if (DebugFlags.traceLineBuild)
           System.out.println("------handleBlank在行中加入回车[" + localLineBreakView.getStartPos() + "~" + localLineBreakView.getEndPos() + "]" + localLineBreakView);
 
-        localLineView.addView((Box)localLineBreakView);
+        localLineView.appendChild((Box)localLineBreakView);
         localLineView.setWidth(localLineView.getWidth() + localLineBreakView.getWidth());
 
         // Each paragraph or section mark takes exactly one offset.
@@ -1675,7 +1673,7 @@ public class ContentLayouter implements Layoutable {
         localSectionBreakView.setAscent(localPageStyle.shadow);
         localSectionBreakView.setDescent(localPageStyle.outline);
         localSectionBreakView.setLeading(localPageStyle.emboss);
-        localSectionBreakView.setCharSpacing(0.0F);
+        localSectionBreakView.setSpace(0.0F);
 
         localSectionBreakView.getCharSpans()[0] = 6;
         localSectionBreakView.layout();
@@ -1684,7 +1682,7 @@ public class ContentLayouter implements Layoutable {
         if (DebugFlags.traceLineBuild)
           System.out.println("------handleBlank在行中加入分节符[" + localSectionBreakView.getStartPos() + "~" + localSectionBreakView.getEndPos() + "]" + localSectionBreakView);
 
-        localLineView.addView((Box)localSectionBreakView);
+        localLineView.appendChild((Box)localSectionBreakView);
         localLineView.setWidth(localLineView.getWidth() + localSectionBreakView.getWidth());
 
         l1 += 1L;
@@ -1720,7 +1718,7 @@ public class ContentLayouter implements Layoutable {
 			System.out.println("======开始布局第" + assistant.getLineNumber()
 					+ "行，总宽度" + splitWidth);
 		
-		ParagraphStart n = (ParagraphStart) line.getElement();
+		ParagraphStart n = (ParagraphStart) line.getModel();
 		if (DebugFlags.traceLayout) {
 			System.out.println(logBuffer + "排文行,ELE:"
 					+ n.getTypeName() + "(" + n.getStartOffset() + "~"
@@ -1734,7 +1732,7 @@ public class ContentLayouter implements Layoutable {
 
 		line.setWidth(splitWidth);
 		line.setHeight(maxHeight);
-		line.setRelativeStart(IP - n.getStartOffset());
+		line.setStartOffset(IP - n.getStartOffset());
 		line.setLineAttributes(assistant.getParagraphAttributes().lineAttributes);
 		// LEFT is the running x where the next box goes, rounded up to a whole unit; alignLEFT
 		// keeps the unrounded start and grows by each box's width after insets, for alignment
@@ -1929,7 +1927,7 @@ public class ContentLayouter implements Layoutable {
 												.getHeight());
 							}
 		
-							line.addChild((Box) tableBox);
+							line.appendChild((Box) tableBox);
 							// Rounding the right edge, then clamping it to the current grid's
 							// inner right, keeps the box inside its cell; the box width is
 							// recomputed from the clamped edge, e.g. x=10.4, width 30.3 gives
@@ -2159,7 +2157,7 @@ public class ContentLayouter implements Layoutable {
 											.getHeight());
 						}
 	
-						line.addChild((Box) tableBox);
+						line.appendChild((Box) tableBox);
 						LEFT = Math
 						.round(LEFT + tableBox.getWidth());
 						if(assistant.getCurrentGrid()!=null){
@@ -2257,7 +2255,7 @@ public class ContentLayouter implements Layoutable {
 							float _lastRight = prev.getRight();
 							for (int i = index + 1
 									; i < line.getChildCount(); i++) {
-								Box b = line.getChild(i);
+								Box b = line.getChildAt(i);
 								b.setX(b.getX()
 										- leaveWidth);
 								_lastRight = b.getRight();
@@ -2273,7 +2271,7 @@ public class ContentLayouter implements Layoutable {
 							float _lastRight = prev.getRight();
 							for (int i = index + 1
 									; i < line.getChildCount(); i++) {
-								Box b = line.getChild(i);
+								Box b = line.getChildAt(i);
 								b.setX(b.getX()
 										- leaveWidth);
 								_lastRight = b.getRight();
@@ -2285,7 +2283,7 @@ public class ContentLayouter implements Layoutable {
 							float _lastRight = prev.getRight();
 							for (int i = index + 1
 									; i < line.getChildCount(); i++) {
-								Box b = line.getChild(i);
+								Box b = line.getChildAt(i);
 								b.setX(b.getX()
 										- leaf.getWidth());
 								_lastRight = b.getRight();
@@ -2305,7 +2303,7 @@ public class ContentLayouter implements Layoutable {
 				// spaces may precede it.
 				if(line.getChildCount()==0){
 					line
-							.setRelativeStart(leaf.getStartOffset()
+							.setStartOffset(leaf.getStartOffset()
 									- n.getStartOffset());
 				}
 				if (leaf.getHeight() > line.getHeight()) {
@@ -2347,7 +2345,7 @@ public class ContentLayouter implements Layoutable {
 					} 
 				}
 				
-				line.addChild((Box) leaf);
+				line.appendChild((Box) leaf);
 				assistant.setLastEndsWithWord(leaf.endsWithWordChar());
 				LEFT = Math.round(leaf.getRight());
 				leaf.setWidth(LEFT-leaf.getX());
@@ -2358,7 +2356,7 @@ public class ContentLayouter implements Layoutable {
 				layoutOffset = leaf.getEndOffset();
 				if(leaf instanceof ContentLeaf){
 					((ContentLeaf)leaf).applyContent(leaf.getContent());
-					TextString str = (TextString)leaf.getElement();
+					TextString str = (TextString)leaf.getModel();
 					Field2 field = str.getStyledParent().getField();
 					if(field!=null){
 						if(field.getType()==8){
@@ -2375,7 +2373,7 @@ public class ContentLayouter implements Layoutable {
 					if (GAPCOUNT< line.getGapPositions().length/2){
 						if (TextMetrics.isSpaceChar(assistant.getPendingChars()[assistant.bufferStart]))
 							layoutOffset = handleBlank(
-									line, (ParagraphStart)line.getElement(), layoutOffset);
+									line, (ParagraphStart)line.getModel(), layoutOffset);
 						LEFT = line.getGapPositions()[GAPCOUNT+1]
 								+ line.getLeft();
 						alignLEFT = line.getGapPositions()[GAPCOUNT+1]
@@ -2407,7 +2405,7 @@ public class ContentLayouter implements Layoutable {
 					if (GAPCOUNT< line.getGapPositions().length/2){
 						if (TextMetrics.isSpaceChar(assistant.getPendingChars()[assistant.bufferStart]))
 							layoutOffset = handleBlank(
-									line, (ParagraphStart)line.getElement(), layoutOffset);
+									line, (ParagraphStart)line.getModel(), layoutOffset);
 						LEFT = line.getGapPositions()[1]
 								+ line.getLeft();
 						alignLEFT = line.getGapPositions()[1]
@@ -2478,7 +2476,7 @@ public class ContentLayouter implements Layoutable {
 	 * 按元素类型创建行中布局项
 	 */
 	private CharSpanRun createLayoutItem(
-			float layoutX, TextLine line, int lineIndex, PageSection ele,
+			float layoutX, LineView line, int lineIndex, PageSection ele,
 			TextStyle pageStyle) {
 		// Builds one line item for a layout element and appends it to the line, except for
 		// Sentence, whose box is returned without being added. Returns null for any other element
@@ -2489,10 +2487,10 @@ public class ContentLayouter implements Layoutable {
 			
 			item.setX(layoutX);
 			item.setY(line.getTopAfterInset());
-			item.setAscent(pageStyle.ascent);
-			item.setDescent(pageStyle.descent);
-			item.setLeading((float) pageStyle.leading);
-			item.setHeight(pageStyle.height);
+			item.setAscent(pageStyle.shadow);
+			item.setDescent(pageStyle.outline);
+			item.setLeading((float) pageStyle.emboss);
+			item.setHeight(pageStyle.highlight);
 			item.setSpace(0);
 			item.getCharSpans()[0] = 10;		// 回车换行符
 			item.setWidth(10);
@@ -2505,14 +2503,14 @@ public class ContentLayouter implements Layoutable {
 				item.setHeight(line.getHeightAfterInset());
 				// If the line is more than 20 taller than the style height, the whole height
 				// becomes ascent so the mark rests on the line's baseline.
-				if (line.getHeightAfterInset()>pageStyle.height+20)
+				if (line.getHeightAfterInset()>pageStyle.highlight+20)
 					item.setAscent(item.getHeight());
 			}
 			if (DebugFlags.lineLayout)
 				System.out.println(logBuffer + "排文行 layoutLine 在行中加入回车符["
 							+ item.getStartPos() + "~" + item.getEndPos() + "]"
 							+ item);
-			line.addChild(item);
+			line.appendChild(item);
 			line.setWidth(item.getRight() - line.getLeft());
 			// Resets the assistant's flags A and B after a paragraph mark; a tab resets only A,
 			// and breaks also reset C and D.
@@ -2524,10 +2522,10 @@ public class ContentLayouter implements Layoutable {
 			
 			item.setX(layoutX);
 			item.setY(line.getTopAfterInset());
-			item.setAscent(pageStyle.ascent);
-			item.setDescent(pageStyle.descent);
-			item.setLeading((float) pageStyle.leading);
-			item.setHeight(pageStyle.height);
+			item.setAscent(pageStyle.shadow);
+			item.setDescent(pageStyle.outline);
+			item.setLeading((float) pageStyle.emboss);
+			item.setHeight(pageStyle.highlight);
 			item.setSpace(0);
 			item.getCharSpans()[0] = 10;
 			item.setWidth(10);
@@ -2537,7 +2535,7 @@ public class ContentLayouter implements Layoutable {
 			else {
 				item.setHeight(line.getHeightAfterInset());
 			}
-			line.addChild(item);
+			line.appendChild(item);
 			line.setWidth(item.getRight() - line.getLeft());
 			assistant.setFlagA(false);
 		}
@@ -2546,9 +2544,9 @@ public class ContentLayouter implements Layoutable {
 			
 			item.setX(layoutX);
 			item.setY(line.getTopAfterInset());
-			item.setAscent(pageStyle.ascent);
-			item.setDescent(pageStyle.descent);
-			item.setLeading((float) pageStyle.leading);
+			item.setAscent(pageStyle.shadow);
+			item.setDescent(pageStyle.outline);
+			item.setLeading((float) pageStyle.emboss);
 			item.setSpace(0);
 			// A column break fills the rest of the line. Its span and width are the remaining
 			// space, e.g. a right edge of 500 with layoutX 320 gives 180.
@@ -2563,7 +2561,7 @@ public class ContentLayouter implements Layoutable {
 			else {
 				item.setHeight(line.getHeightAfterInset());
 			}
-			line.addChild(item);
+			line.appendChild(item);
 			assistant.setFlagA(false);
 			assistant.setFlagB(false);
 			assistant.setFlagC(false);
@@ -2573,21 +2571,21 @@ public class ContentLayouter implements Layoutable {
 			
 			item.setX(layoutX);
 			item.setY(line.getTopAfterInset());
-			item.setAscent(pageStyle.ascent);
-			item.setDescent(pageStyle.descent);
-			item.setLeading((float) pageStyle.leading);
+			item.setAscent(pageStyle.shadow);
+			item.setDescent(pageStyle.outline);
+			item.setLeading((float) pageStyle.emboss);
 			item.setSpace(0);
 			// With no wrap segments the break spans to the right edge. On line 0 with segments it
 			// stops at the end of the first segment, converted from line-relative to absolute x.
-			if (line.getSegments() == null) {
+			if (line.getGapPositions() == null) {
 				item.getCharSpans()[0] = (int) (line
 						.getRightAfterInset() - layoutX);// 此行剩下宽度
 				item.setWidth(line.getRightAfterInset() - layoutX); // 此行剩下宽度
 			}
 			else if (lineIndex == 0){
-				item.getCharSpans()[0] = (int) (line.getSegments()[0]
+				item.getCharSpans()[0] = (int) (line.getGapPositions()[0]
 						+ line.getLeft() - layoutX);// 至此行第一段的宽度
-				item.setWidth(line.getSegments()[0] + line.getLeft()
+				item.setWidth(line.getGapPositions()[0] + line.getLeft()
 						- layoutX);
 			}
 			else {
@@ -2604,7 +2602,7 @@ public class ContentLayouter implements Layoutable {
 			
 			if(DebugFlags.pageBreak)
 				System.out.println("======" + "2、在行中加入分页符，结束此行");
-			line.addChild(item);
+			line.appendChild(item);
 			assistant.setFlagA(false);
 			assistant.setFlagB(false);
 			assistant.setFlagC(false);
@@ -2620,18 +2618,18 @@ public class ContentLayouter implements Layoutable {
 			
 			item.setX(layoutX);
 			item.setY(line.getTopAfterInset());
-			item.setAscent(pageStyle.ascent);
-			item.setDescent(pageStyle.descent);
-			item.setLeading((float) pageStyle.leading);
+			item.setAscent(pageStyle.shadow);
+			item.setDescent(pageStyle.outline);
+			item.setLeading((float) pageStyle.emboss);
 			item.setSpace(0);
-			if (line.getSegments() == null) {
+			if (line.getGapPositions() == null) {
 				item.getCharSpans()[0] = (int) (line.getRightAfterInset() - layoutX);
 				item.setWidth(line.getRightAfterInset() - layoutX);
 			}
 			else if (lineIndex == 0){
-				item.getCharSpans()[0] = (int) (line.getSegments()[0]
+				item.getCharSpans()[0] = (int) (line.getGapPositions()[0]
 						+ line.getLeft() - layoutX);// 至此行第一段的宽度
-				item.setWidth(line.getSegments()[0] + line.getLeft() - layoutX);
+				item.setWidth(line.getGapPositions()[0] + line.getLeft() - layoutX);
 			}
 			else { 
 				item.getCharSpans()[0] = (int) (line.getRightAfterInset() - layoutX);
@@ -2639,7 +2637,7 @@ public class ContentLayouter implements Layoutable {
 			}
 			item.setHeight(line.getHeightAfterInset());
 			item.layout();
-			line.addChild(item);
+			line.appendChild(item);
 			assistant.setFlagA(false);
 			assistant.setFlagB(false);
 			// Flags C and D are cleared only for a real page break, not for other section breaks.
@@ -2703,12 +2701,12 @@ public class ContentLayouter implements Layoutable {
 					fb.setOffset(0);
 					}
 			}
-			fb.setHeight(pageStyle.height);
-			fb.setAscent(pageStyle.ascent);
-			fb.setDescent(pageStyle.descent);
-			fb.setLeading((float) pageStyle.leading);
+			fb.setHeight(pageStyle.highlight);
+			fb.setAscent(pageStyle.shadow);
+			fb.setDescent(pageStyle.outline);
+			fb.setLeading((float) pageStyle.emboss);
 			fb.setSpace(0);
-			line.addChild(fb);
+			line.appendChild(fb);
 			item = fb;
 		}
 		else if (ele instanceof Sentence) {		// 占位符
@@ -2744,7 +2742,7 @@ public class ContentLayouter implements Layoutable {
 	/**
 	 * 为占位符创建图形块，并排版图形中的文本
 	 */
-	private AnchorBox createTableBox(float layoutX, TextLine colineTable, int i, PageSection pageSect,
+	private AnchorBox createTableBox(float layoutX, LineView colineTable, int i, PageSection pageSect,
 			GridSpec pageStyle) {
 		if (pageSect instanceof Sentence) {		// 占位符
 			Sentence knot = (Sentence) pageSect;
@@ -2831,7 +2829,7 @@ public class ContentLayouter implements Layoutable {
 						assistant.popFrame();
 						layoutOffset = assistant.savedOffset;
 					}
-					item.addChild(text);
+					item.appendChild(text);
 				}
 			}
 			assistant.setSentence((Sentence) null);
@@ -2840,7 +2838,7 @@ public class ContentLayouter implements Layoutable {
 		return null;
 	}
 	
-	private int placeNoteMark(float layoutX, TextLine line, Note note) {
+	private int placeNoteMark(float layoutX, LineView line, Note note) {
 		// Returns the revision type placed, or -1 if the note has no operations or is not a
 		// revision. Only the last operation counts.
 		OperandList operands = assistant.getTable().getOperands(note.getProperties().getRevisionId());
@@ -2912,7 +2910,7 @@ public class ContentLayouter implements Layoutable {
 	 * Checks the line's top and bottom edges (top plus style height) against wrapping shapes. Only
 	 * the first intersecting shape is handled before returning.
 	 */
-	private void wrapAroundShapes(TextLine line, float layoutX, float layoutY) {
+	private void wrapAroundShapes(LineView line, float layoutX, float layoutY) {
 	    // 逐个检查是否与环绕型形状相交
 		int[] widths = assistant.getCharWidths();
 		char[] chars = assistant.getChars();
@@ -2920,18 +2918,18 @@ public class ContentLayouter implements Layoutable {
 		TextStyle pageStyle = assistant.getPageStyle();
 		for (int i = 0; i < assistant.getShapeCount(); i++) {
 			AnchorBox shapeBox = assistant.getShape(i);
-			if(line.getTop()+pageStyle.height<shapeBox.getTop())
+			if(line.getTop()+pageStyle.highlight<shapeBox.getTop())
 				continue;				// 此图形在本行下方
 			else if(line.getTop()>shapeBox.getBottom())
 				continue;				// 此图形在本行上方
 			if (shapeBox.getWrapType() == 3) { 
 								// "四周型环绕"
-				Point2D [] pts1 = GeometryUtil.intersect(
+				Point2D [] pts1 = GeometryUtils.intersectRectangleHorizontal(
 						new Line2D.Float(line.getLeft(),line.getTop(),
 										line.getRight(),line.getTop()),shapeBox);
-				Point2D [] pts2 = GeometryUtil.intersect(
-						new Line2D.Float(line.getLeft(),line.getTop()+pageStyle.height,
-										line.getRight(),line.getTop()+pageStyle.height),shapeBox);
+				Point2D [] pts2 = GeometryUtils.intersectRectangleHorizontal(
+						new Line2D.Float(line.getLeft(),line.getTop()+pageStyle.highlight,
+										line.getRight(),line.getTop()+pageStyle.highlight),shapeBox);
 				// At least one edge must cross the shape at two points; otherwise the method
 				// returns without checking later shapes.
 				if(pts1.length<2&&pts2.length<2)
@@ -2969,7 +2967,7 @@ public class ContentLayouter implements Layoutable {
 				// segment gap relative to its left edge. Otherwise the line moves below the shape.
 				if(startX-line.getLeft()>w 
 							|| line.getRightAfterInset()-endX>w){
-					line.setSegments(new float[]{startX-line.getLeft(),endX-line.getLeft()});
+					line.setGapPositions(new float[]{startX-line.getLeft(),endX-line.getLeft()});
 				}
 				else{
 					line.setY(shapeBox.getBottom());
@@ -2982,12 +2980,12 @@ public class ContentLayouter implements Layoutable {
 			}
 			else if (shapeBox.getWrapType() == 2) {	
 							// "紧密型环绕(未实现，暂同四周型)"
-				Point2D [] pts1 = GeometryUtil.intersect(
+				Point2D [] pts1 = GeometryUtils.intersectRectangleHorizontal(
 						new Line2D.Float(line.getLeft(),line.getTop(),
 										line.getRight(),line.getTop()),shapeBox);
-				Point2D [] pts2 = GeometryUtil.intersect(
-						new Line2D.Float(line.getLeft(),line.getTop()+pageStyle.height,
-										line.getRight(),line.getTop()+pageStyle.height),shapeBox);
+				Point2D [] pts2 = GeometryUtils.intersectRectangleHorizontal(
+						new Line2D.Float(line.getLeft(),line.getTop()+pageStyle.highlight,
+										line.getRight(),line.getTop()+pageStyle.highlight),shapeBox);
 				if(pts1.length<2&&pts2.length<2)
 					return;
 				float startX = 0;
@@ -3015,7 +3013,7 @@ public class ContentLayouter implements Layoutable {
 				w -= pageStyle.letterSpacing;
 				if(startX-line.getLeft()>w 
 							|| line.getRightAfterInset()-endX>w){
-					line.setSegments(new float[]{startX-line.getLeft(),endX-line.getLeft()});
+					line.setGapPositions(new float[]{startX-line.getLeft(),endX-line.getLeft()});
 				}
 				else{
 					line.setY(shapeBox.getBottom());
@@ -3028,12 +3026,12 @@ public class ContentLayouter implements Layoutable {
 			}
 			else if (shapeBox.getWrapType() == 4) {	
 							// "穿越型环绕(未实现，暂同四周型)"
-				Point2D [] pts1 = GeometryUtil.intersect(
+				Point2D [] pts1 = GeometryUtils.intersectRectangleHorizontal(
 						new Line2D.Float(line.getLeft(),line.getTop(),
 										line.getRight(),line.getTop()),shapeBox);
-				Point2D [] pts2 = GeometryUtil.intersect(
-						new Line2D.Float(line.getLeft(),line.getTop()+pageStyle.height,
-										line.getRight(),line.getTop()+pageStyle.height),shapeBox);
+				Point2D [] pts2 = GeometryUtils.intersectRectangleHorizontal(
+						new Line2D.Float(line.getLeft(),line.getTop()+pageStyle.highlight,
+										line.getRight(),line.getTop()+pageStyle.highlight),shapeBox);
 				if(pts1.length<2&&pts2.length<2)
 					return;
 				float startX = 0;
@@ -3061,7 +3059,7 @@ public class ContentLayouter implements Layoutable {
 				w -= pageStyle.letterSpacing;
 				if(startX-line.getLeft()>w 
 							|| line.getRightAfterInset()-endX>w){
-					line.setSegments(new float[]{startX-line.getLeft(),endX-line.getLeft()});
+					line.setGapPositions(new float[]{startX-line.getLeft(),endX-line.getLeft()});
 				}
 				else{
 					line.setY(shapeBox.getBottom());
@@ -3074,12 +3072,12 @@ public class ContentLayouter implements Layoutable {
 			}
 			else if (shapeBox.getWrapType() == 5) {
 								// "上下型环绕"
-				Point2D [] pts1 = GeometryUtil.intersect(
+				Point2D [] pts1 = GeometryUtils.intersectRectangleHorizontal(
 						new Line2D.Float(line.getLeft(),line.getTop(),
 										line.getRight(),line.getTop()),shapeBox);
-				Point2D [] pts2 = GeometryUtil.intersect(
-						new Line2D.Float(line.getLeft(),line.getTop()+pageStyle.height,
-										line.getRight(),line.getTop()+pageStyle.height),shapeBox);
+				Point2D [] pts2 = GeometryUtils.intersectRectangleHorizontal(
+						new Line2D.Float(line.getLeft(),line.getTop()+pageStyle.highlight,
+										line.getRight(),line.getTop()+pageStyle.highlight),shapeBox);
 				// For top-and-bottom wrapping, any touch on either edge pushes the line below the
 				// shape.
 				if(pts1.length>0||pts2.length >0){
@@ -3117,11 +3115,11 @@ public class ContentLayouter implements Layoutable {
 			}
 			
 			for(int i=0;i<anchorGroup.getChildCount();i++){
-				Box temp = anchorGroup.getChild(i);
+				Box temp = anchorGroup.getChildAt(i);
 				if(temp instanceof ParagraphView){
 					ParagraphView paragraphView = (ParagraphView)temp;
 					for(int j=0;j<paragraphView.getChildCount();j++){
-						if(((TextLine)paragraphView.getChild(j)).intersects(shapeBox)){
+						if(((LineView)paragraphView.getChildAt(j)).intersects(shapeBox)){
 							return true;
 						}
 					}
@@ -3136,26 +3134,26 @@ public class ContentLayouter implements Layoutable {
 		if(column.getChildCount()==0){
 			ColumnView2 columnView = assistant.getCurrentColumn();
 			for(int i=0;i<columnView.getChildCount();i++){
-				Box temp = columnView.getChild(i);
+				Box temp = columnView.getChildAt(i);
 				if(temp instanceof ParagraphView){
 					ParagraphView paragraphView = (ParagraphView)temp;
 					for(int j=0;j<paragraphView.getChildCount();j++){
-						if(((TextLine)paragraphView.getChild(j)).intersects(shapeBox))
+						if(((LineView)paragraphView.getChildAt(j)).intersects(shapeBox))
 							return true;
 					}
 				}
 			}
 		}
 		for(int m=0;m<column.getChildCount();m++){
-			Box temp = column.getChild(m);
+			Box temp = column.getChildAt(m);
 			if(temp instanceof ColumnView2){	
 				ColumnView2 columnView = (ColumnView2)temp;
 				for(int n=0;n<columnView.getChildCount();n++){
-					temp = columnView.getChild(n);
+					temp = columnView.getChildAt(n);
 					if(temp instanceof ParagraphView){
 						ParagraphView paragraphView = (ParagraphView)temp;
 						for(int j=0;j<paragraphView.getChildCount();j++){
-							if(((TextLine)paragraphView.getChild(j)).intersects(shapeBox))
+							if(((LineView)paragraphView.getChildAt(j)).intersects(shapeBox))
 								return true;
 						}
 					}
@@ -3271,15 +3269,15 @@ public class ContentLayouter implements Layoutable {
 					box.setX(contentX);
 					box.setY(contentY);
 					box.setLevel(levelIndex);
-					box.setFormat(format);
+					box.setNumberFormat(format);
 					Sentence style = assistant.getSettings()
 							.getSentenceAt(layoutOffset);
 					if (!style.equals(assistant.getTextStyle())) {
 						assistant.setSentence(style);
 					}
-					box.setSpaceBefore((float) assistant.getPageStyle().spaceBefore);
-					box.setSpaceAfter((float) assistant.getPageStyle().spaceAfter);
-					box.setLineSpace((float) assistant.getPageStyle().spaceLine);
+					box.setTopPadding((float) assistant.getPageStyle().spaceBefore);
+					box.setBottomPadding((float) assistant.getPageStyle().spaceAfter);
+					box.setLeftPadding((float) assistant.getPageStyle().spaceLine);
 					int number = assistant.getPageNumber(props, format);
 					// A hidden number is shown as 0. Because of the post-increment below, the
 					// counter still advances to 1 for the next paragraph.
@@ -3362,7 +3360,7 @@ public class ContentLayouter implements Layoutable {
 		// counted from the view's start.
 		paragraph.setStamp(layoutOffset - paragraph.getStartPos());
 		paragraph.setHeight(contentY + paragraph.getBottomInset() - paragraph.getTop());
-		paragraph.setState((byte) 1);
+		paragraph.setStatus((byte) 1);
 		if (DebugFlags.enabled)
 			System.out.println(logBuffer + "排完第"
 					+ (assistant.getLineIndex() + 1) + "段。["
@@ -3561,7 +3559,7 @@ public class ContentLayouter implements Layoutable {
 						// paragraph edge.
 						if (Math.abs(line.getTop()
 								- paragraph.getTopAfterInset()) < 2.0F) {
-							line.setTop(paragraph.getTop());
+							line.setY(paragraph.getTop());
 							line.setHeight(line.getHeight()
 									+ flow.topPadding);
 							line.setTopInset(line.getTopInset()
@@ -3591,7 +3589,7 @@ public class ContentLayouter implements Layoutable {
 				} else if (node instanceof Table) { // 排表格
 					Table tableNode = (Table) node;
 					assistant.setTableContext(tableNode, column);
-					TableLayoutInfo cellStyle = assistant.getLayoutInfo();
+					TableCellStyle cellStyle = assistant.getLayoutInfo();
 					pageState = new TableView2(tableNode); 
 					pageState.setOffset(0);
 					pageState.setTopInset(cellStyle.borderStyle);
@@ -3769,7 +3767,7 @@ public class ContentLayouter implements Layoutable {
 			}
 		}
 		alignLines(column, assistant.getPagePlan().lastRevisionId);
-		column.setState((byte) 1);
+		column.setStatus((byte) 1);
 		if (DebugFlags.enabled)
 			System.out.println(logBuffer + "排完栏:["
 					+ column.getStartPos() + "~" + column.getEndPos() + "]" + column);
@@ -3834,7 +3832,7 @@ public class ContentLayouter implements Layoutable {
 				layoutParagraph(contentX, contentY, group.getWidthAfterInset(), 2.1474836E09F, layoutOffset, endPos, paragraph);
 				if (paragraph.getFirstChild() instanceof LineView) {
 					LineView line = (LineView) paragraph.getFirstChild();
-					line.setTop(paragraph.getTop());
+					line.setY(paragraph.getTop());
 					line.setHeight(line.getHeight() + flow.topPadding);
 					line.setTopInset(line.getTopInset() + flow.topPadding);
 					paragraph.setTopInset(0.0F);
@@ -3851,7 +3849,7 @@ public class ContentLayouter implements Layoutable {
 			} else if (node instanceof Table) { // 排表格
 				Table tableNode = (Table) node;
 				assistant.setHeaderFooterTableContext(tableNode, group);
-				TableLayoutInfo cellStyle = assistant.getLayoutInfo();
+				TableCellStyle cellStyle = assistant.getLayoutInfo();
 				table = new TableView2(tableNode);
 				table.setOffset(0);
 				if (!cellStyle.wrapText) {
@@ -3891,7 +3889,7 @@ public class ContentLayouter implements Layoutable {
 			}
 		}
 		alignLines(group, assistant.getPagePlan().lastRevisionId);
-		group.setState((byte) 1);
+		group.setStatus((byte) 1);
 		// Collected character runs are moved into the group, and the list is cleared so the next
 		// group starts empty.
 		if (assistant.getLayoutItems() != null) {
@@ -3944,7 +3942,7 @@ public class ContentLayouter implements Layoutable {
 				//排段落
 				Paragraph2 paraEle = (Paragraph2) pageSection;
 				assistant.setCurrentParagraph(paraEle);
-				LineCache lineCache = assistant.getLineCache();
+				FlowSettings lineCache = assistant.getLineCache();
 				// A paragraph that requests a break before itself ends this frame, but only when
 				// the frame already holds content. This way an empty frame still takes the
 				// paragraph, and the loop cannot spin without placing anything.
@@ -3981,11 +3979,11 @@ public class ContentLayouter implements Layoutable {
 				// The height passed here is effectively unbounded (about 2.1e9), so a paragraph
 				// inside a text frame is never split by height; the frame simply grows with its
 				// content.
-				layout(leftAfterInset, topAfterInset, textFrame.getWidthAfterInset(), 2.1474836E09F, layoutOffset, endPos, paraView);
+				createTween(leftAfterInset, topAfterInset, textFrame.getWidthAfterInset(), 2.1474836E09F, layoutOffset, endPos, paraView);
 				if(paraView.getFirstChild() instanceof LineView){
 					LineView firstLine = (LineView)paraView.getFirstChild();
 					//把段前距移到第一行里
-					firstLine.setTop(paraView.getTop());
+					firstLine.setY(paraView.getTop());
 					// Moves the paragraph's space-before into the first line so the gap stays with
 					// that line's height; the paragraph's own top inset is then zeroed so the
 					// space is not counted twice.
@@ -4008,7 +4006,7 @@ public class ContentLayouter implements Layoutable {
 				Table tableEle = (Table) pageSection;
 				assistant.setLayoutTarget(tableEle,textFrame);
 				//取得表格属性
-				CellStyle tableLayoutInfo = assistant.getLayoutInfo();
+				TableCellStyle tableLayoutInfo = assistant.getLayoutInfo();
 				table = new  TableView2(tableEle);
 				table.setIndex(0L);
 				if(!tableLayoutInfo.noInsets){
@@ -4064,7 +4062,7 @@ public class ContentLayouter implements Layoutable {
 		
 		//应用对齐属性
 		alignLines(textFrame, assistant.getPagePlan().headerKind);
-		textFrame.setKind((byte) 1);
+		textFrame.setStatus((byte) 1);
 		if (DebugFlags.LAYOUT) {
 			System.out.println(logBuffer+"排完文本框  :["+textFrame.getStartPos()+"~"+textFrame.getEndPos() +"]"+textFrame);
 		}
@@ -4119,7 +4117,7 @@ public class ContentLayouter implements Layoutable {
 		}
 	}
 	
-	private void skipParagraph(float x, float y, float width, float height, long startPos, long endPos, TextColumnView column) {
+	private void skipParagraph(float x, float y, float width, float height, long startPos, long endPos, ColumnView2 column) {
 	}
 
 	/**
@@ -4194,7 +4192,7 @@ public class ContentLayouter implements Layoutable {
 			
 			float columnTop = textFrameTop;
 			//创建一栏
-			TextColumnView textFrame = ViewFactory.createShapeView();
+			ColumnView2 textFrame = ViewFactory.createShapeView();
 			textFrame.setSection(nodeBeFoundSection);
 			textFrame.setRowIndex(assistant.getRowIndex());
 			textFrame.setStartOffset(layoutOffset);
@@ -4208,7 +4206,7 @@ public class ContentLayouter implements Layoutable {
 			assistant.setCurrentBlock(textFrame);
 			assistant.setDirty(true);
 			//排这一栏
-			layout(textFrameLeft, columnTop, pageSettings.columnWidths[columnIndex] +
+			createTween(textFrameLeft, columnTop, pageSettings.columnWidths[columnIndex] +
 					pageSettings.columnSpacings[columnIndex], page.getHeightAfterInset(), startPos, endPos, textFrame);
 			//给父容器加上这一栏
 			page.appendChild((Box) textFrame);
@@ -4254,7 +4252,7 @@ public class ContentLayouter implements Layoutable {
 			page.setHeader(assistant.getOddHeader());
 			page.setFooter(assistant.getOddFooter());
 		}
-		page.setKind((byte) 1);
+		page.setStatus((byte) 1);
 		if (DebugFlags.LAYOUT) {
 			System.out.println("排完第"+page.getPageNumber()+"页["+ page.getStartPos() + "~" + page.getEndPos() + "]"+page);
 		}
@@ -4336,7 +4334,7 @@ public class ContentLayouter implements Layoutable {
 					rowEdges[i] = Math.round(i*pageAnchor.getScaleY());
 				}
 				pageAnchor.setRowLines(rowEdges);
-				pageAnchor.setKind((byte) 4);
+				pageAnchor.setStatus((byte) 4);
 				if(pageAnchor.getWidth() > framePane.getWidth())
 					framePane.setWidth(pageAnchor.getWidth()+framePane.getLeftInset()+
 							framePane.getRightInset());
@@ -4608,7 +4606,7 @@ public class ContentLayouter implements Layoutable {
 			}
 			pageCache.setRowLines(contentAreasY);
 			pageCache.setColumnLines(contentAreas);
-			pageCache.setKind((byte) 4);
+			pageCache.setStatus((byte) 4);
 			frameValue.appendChild((Box) pageCache);
 			frameValue.setWidth(pageCache.getWidth()+frameValue.getLeftInset()+frameValue.getRightInset());
 			frameValue.setHeight(pageCache.getHeight()+frameValue.getBottomInset()+frameValue.getTopInset()+10.0F);
@@ -4643,11 +4641,11 @@ public class ContentLayouter implements Layoutable {
 		if (DebugFlags.LAYOUT) {
 			System.out.println(getClass().getSimpleName()+"布局已暂停，" +
 				"已布范围:"+layoutOffset+"," +
-				"布局停止"+getEndPosition() + "," +
-				"布局是否完成"+isLayoutComplete());
+				"布局停止"+getDuration() + "," +
+				"布局是否完成"+isRunning());
 		}
 		// Once layout is complete, every float still pending is discarded so that none carry over.
-		if(isLayoutComplete()){
+		if(isRunning()){
 			assistant.setFloatBottom(-1.0F);
 			assistant.ensureShapes().removeAll(assistant.getViewList());
 		}
@@ -4657,7 +4655,7 @@ public class ContentLayouter implements Layoutable {
 	}
 	
 	@Override
-	public boolean isLayoutComplete(){
+	public boolean isRunning(){
 		return ((layoutOffset >= assistant.getEndPosition())
 				&& assistant.getNextView() == null);
 	}
@@ -4666,7 +4664,7 @@ public class ContentLayouter implements Layoutable {
 	 * 切换到下一个视图
 	 */
 	@Override
-	public Block nextPage() {
+	public Block getFrame() {
 		// When no next view exists, layoutOffset jumps to the end position so that
 		// isLayoutComplete can report true.
 		if( assistant.getNextView() == null){
@@ -4677,22 +4675,22 @@ public class ContentLayouter implements Layoutable {
 	}
 
 	@Override
-	public long getEndPosition() {
+	public long getDuration() {
 		return( assistant.getEndPosition());
 	}
 
 	@Override
-	public void setPosition(long startPos) {
+	public void setElapsed(long startPos) {
 		assistant.setOffset(startPos);
 	}
 
 	@Override
-	public long getStartPosition() {
+	public long getElapsed() {
 		return assistant.getStartPosition();
 	}
 	
 	@Override
-	public void seekTo(long position){
+	public void setDuration(long position){
 		assistant.setLayoutStart(position);
 		// Both the assistant and the local offset must move together, or layout would resume from
 		// a different place.
@@ -4700,12 +4698,12 @@ public class ContentLayouter implements Layoutable {
 	}
 
 	@Override
-	public int getLayoutState() {
+	public int getRepeatCount() {
 		return assistant.getPendingState();
 	}
 
 	@Override
-	public void setLayoutState(int talkChain) {
+	public void setRepeatCount(int talkChain) {
 		assistant.setPendingState(talkChain);
 	}
 
@@ -4957,7 +4955,7 @@ public class ContentLayouter implements Layoutable {
             if (this.assistant.getTableCache().verticalAlignment == 1) {
                 for (int index = 0; index < line.getChildCount(); ++index) {
                     CharSpanRun run = (CharSpanRun) line.getChildAt(index);
-                    if (run instanceof EmbeddedRun) {
+                    if (run instanceof AnchorBox) {
                         // Embedded runs are centred in the inner height. The offset is added to
                         // their current y rather than replacing it.
                         float offset = (line.getHeightAfterInset() - run.getHeight()) / 2.0F + line.getTopInset();
@@ -4975,7 +4973,7 @@ public class ContentLayouter implements Layoutable {
             } else if (this.assistant.getTableCache().verticalAlignment == 4) {
                 for (int index = 0; index < line.getChildCount(); ++index) {
                     CharSpanRun run = (CharSpanRun) line.getChildAt(index);
-                    if (run instanceof EmbeddedRun) {
+                    if (run instanceof AnchorBox) {
                         float offset = (line.getHeightAfterInset() - run.getHeight()) / 2.0F + line.getTopInset();
                         run.setY(run.getY() + offset);
                     } else {
@@ -5086,7 +5084,7 @@ public class ContentLayouter implements Layoutable {
                                     char ch = text.charAt(offset);
                                     long start = run.getStartOffset();
                                     if (TextMetrics.isSpaceChar(ch)) {
-                                        shift += run.getCharWidths()[(int) (offset - start)] + run.getLetterSpacing();
+                                        shift += run.getCharSpans()[(int) (offset - start)] + run.getSpace();
                                         if (offset != start) {
                                             offset -= 1L;
                                             continue;
@@ -5157,7 +5155,7 @@ public class ContentLayouter implements Layoutable {
                                         if (offset != start) {
                                             ch = text.charAt(offset);
                                             if (TextMetrics.isSpaceChar(ch)) {
-                                                extra += run.getCharWidths()[(int) (offset - start)] + run.getLetterSpacing();
+                                                extra += run.getCharSpans()[(int) (offset - start)] + run.getSpace();
                                                 offset -= 1L;
                                                 continue;
                                             }
@@ -5191,7 +5189,7 @@ public class ContentLayouter implements Layoutable {
                                 // new letter spacing.
                                 run.setX(run.getX() + offsetX);
                                 run.setWidth(run.getWidth() + growth);
-                                run.setLetterSpacing(run.getLetterSpacing() + perChar);
+                                run.setLetterSpacing(run.getSpace() + perChar);
                                 run.updateCharPositions();
                                 offsetX += growth;
                             }
@@ -5212,7 +5210,7 @@ public class ContentLayouter implements Layoutable {
                                         if (offset != start) {
                                             ch = text.charAt(offset);
                                             if (TextMetrics.isSpaceChar(ch)) {
-                                                extra += run.getCharWidths()[(int) (offset - start)] + run.getLetterSpacing();
+                                                extra += run.getCharSpans()[(int) (offset - start)] + run.getSpace();
                                                 offset -= 1L;
                                                 continue;
                                             }
@@ -5244,7 +5242,7 @@ public class ContentLayouter implements Layoutable {
 
                                 run.setX(run.getX() + offsetX);
                                 run.setWidth(run.getWidth() + growth);
-                                run.setLetterSpacing(run.getLetterSpacing() + perChar);
+                                run.setLetterSpacing(run.getSpace() + perChar);
                                 run.updateCharPositions();
                                 offsetX += growth;
                             }
@@ -5285,7 +5283,7 @@ public class ContentLayouter implements Layoutable {
 
                             run.setX(run.getX() + offsetX);
                             run.setWidth(run.getWidth() + growth);
-                            run.setLetterSpacing(run.getLetterSpacing() + perChar);
+                            run.setLetterSpacing(run.getSpace() + perChar);
                             run.updateCharPositions();
                             offsetX += growth;
                         }
@@ -5305,7 +5303,7 @@ public class ContentLayouter implements Layoutable {
 
                             run.setX(run.getX() + offsetAfter);
                             run.setWidth(run.getWidth() + growth);
-                            run.setLetterSpacing(run.getLetterSpacing() + perCharAfter);
+                            run.setLetterSpacing(run.getSpace() + perCharAfter);
                             run.updateCharPositions();
                             offsetAfter += growth;
                         }
@@ -5328,7 +5326,7 @@ public class ContentLayouter implements Layoutable {
                                     if (offset != start) {
                                         ch = text.charAt(offset);
                                         if (TextMetrics.isSpaceChar(ch)) {
-                                            extra += run.getCharWidths()[(int) (offset - start)] + run.getLetterSpacing();
+                                            extra += run.getCharSpans()[(int) (offset - start)] + run.getSpace();
                                             offset -= 1L;
                                             continue;
                                         }
@@ -5362,7 +5360,7 @@ public class ContentLayouter implements Layoutable {
 
                             run.setX(run.getX() + offsetX);
                             run.setWidth(run.getWidth() + growth);
-                            run.setLetterSpacing(run.getLetterSpacing() + perChar);
+                            run.setLetterSpacing(run.getSpace() + perChar);
                             run.updateCharPositions();
                             offsetX += growth;
                         }
@@ -5404,7 +5402,7 @@ public class ContentLayouter implements Layoutable {
 
                         run.setX(run.getX() + offsetX);
                         run.setWidth(run.getWidth() + growth);
-                        run.setLetterSpacing(run.getLetterSpacing() + perChar);
+                        run.setLetterSpacing(run.getSpace() + perChar);
                         run.updateCharPositions();
                         offsetX += growth;
                     }
@@ -5424,7 +5422,7 @@ public class ContentLayouter implements Layoutable {
 
                         run.setX(run.getX() + offsetAfter);
                         run.setWidth(run.getWidth() + growth);
-                        run.setLetterSpacing(run.getLetterSpacing() + perCharAfter);
+                        run.setLetterSpacing(run.getSpace() + perCharAfter);
                         run.updateCharPositions();
                         offsetAfter += growth;
                     }
@@ -5442,12 +5440,12 @@ public class ContentLayouter implements Layoutable {
             }
 
             // Marks the line as aligned once all steps are done.
-            line.setAlignState((byte) 1);
+            line.setStatus((byte) 1);
         }
     }
 
     @Override
-    public void endLayout() {
+    public void start() {
         // Does nothing before an assistant exists. Otherwise it finishes the layout and then
         // resets the assistant, in that order.
         if (this.assistant != null) {
@@ -5457,10 +5455,10 @@ public class ContentLayouter implements Layoutable {
     }
 
     @Override
-    public void relayout(TextDocument document) {
+    public void setListener(TextDocument document) {
         // The current layout is ended first, so the assistant starts from a reset state. This call
         // needs an assistant to be set.
-        this.endLayout();
+        this.start();
         this.assistant.startLayout(document);
     }
 

@@ -13,6 +13,8 @@ import ralleza.office.view.Block;
 import ralleza.office.view.Box;
 import ralleza.office.view.ContainerView;
 import ralleza.office.view.Layoutable;
+import ralleza.office.view.SiblingElement;
+import ralleza.office.view.ViewBase;
 import ralleza.office.dom.field.CharProperties;
 import office.util.TextMetrics;
 import ralleza.office.dom.field.SectionBreak;
@@ -23,7 +25,6 @@ import ralleza.office.dom.field.ColumnBreak;
 import ralleza.office.dom.field.LineBreak;
 import ralleza.office.dom.field.PageBreak;
 import ralleza.office.dom.field.Sentence;
-import ralleza.office.view.ViewNode;
 import ralleza.office.dom.field.BookmarkField;
 import ralleza.office.dom.field.Node;
 import ralleza.office.dom.field.RegionItem;
@@ -59,13 +60,13 @@ public class ContentLayouter2 implements Layoutable {
 	}
 
 	@Override
-	public void release() {
+	public void stop() {
 		layoutAssistant.clear();
 		layoutAssistant = null;
 	}
 
 	@Override
-	public Block relayout(float left, float top, float width, float height,
+	public Block createTweenLoop(float left, float top, float width, float height,
 			long startPos, long endPos, Block child) {
 		// Dispatches on the numeric view type. Types without a case are ignored, and the result is
 		// always null, so callers get nothing back from either entry point.
@@ -98,7 +99,7 @@ public class ContentLayouter2 implements Layoutable {
 	}
 
 	@Override
-	public Block layout(float left, float top, float width, float height,
+	public Block createTween(float left, float top, float width, float height,
 			long startPos, long endPos, Block child) {
 		// Type 32 goes to a LineView relayout even from this layout entry point. Types 26 and 28
 		// go to the cell and row helpers rather than the typed overloads.
@@ -195,7 +196,7 @@ public class ContentLayouter2 implements Layoutable {
 			}
 			wpPageView.setRowLines(rowLines);
 			wpPageView.setColumnLines(columnLines);
-			wpPageView.setKind((byte) 4);
+			wpPageView.setStatus((byte) 4);
 			this.layout(flowItem.getLeftAfterInset(), flowItem.getTopAfterInset(),
 					ps.pageWidth, ps.pageHeight, wpPageView.getStartPos(), layoutAssistant.getSettings().getLayoutId(), wpPageView);
 			flowItem.addChild((Box) wpPageView);
@@ -207,14 +208,14 @@ public class ContentLayouter2 implements Layoutable {
 		}
 		
 		if (DebugFlags.enabled) {
-			System.out.println(getClass().getSimpleName() + "布局已暂停，已布范围:"+layoutOffset+",布局停止"+getStart()+",布局是否完成"+isFinished());
+			System.out.println(getClass().getSimpleName() + "布局已暂停，已布范围:"+layoutOffset+",布局停止"+getElapsed()+",布局是否完成"+isRunning());
 		}
 	}
 
 	private void layout(float left, float top, float width, float height,
 			long pos1, long pos2, TableView2 tableView) {
 		Table table = (Table) tableView.getModel();
-		LayoutInfo layoutInfo = layoutAssistant.getLayoutInfo();
+		TableCellStyle layoutInfo = layoutAssistant.getLayoutInfo();
 		tableView.setX(left);
 		tableView.setY(top);
 		tableView.setWidth(width);
@@ -347,7 +348,7 @@ public class ContentLayouter2 implements Layoutable {
 
 	private void layoutTableRow(float left, float top, float width, float height,
 			long pos1, long pos2, Block rowView) {
-		LayoutInfo layoutInfo = layoutAssistant.getLayoutInfo();
+		TableCellStyle layoutInfo = layoutAssistant.getLayoutInfo();
 		TableView tableRow = (TableView) rowView;
 		TableRow tRow = (TableRow) tableRow.getModel();
 
@@ -599,10 +600,10 @@ public class ContentLayouter2 implements Layoutable {
      */
     private CharSpanRun layoutLeaf(float x, final float y,
                                    final float maxWidth, final float maxHeight, final long stamp, final long breakOffset,
-                                   TextLine topline) {
-        ParagraphFormat tableCache = layoutAssistant.getTableCache();
+                                   LineView topline) {
+        FlowSettings tableCache = layoutAssistant.getTableCache();
         TextStyle style = layoutAssistant.getPageStyle();
-        CellLayout context = layoutAssistant.getPagePlan();
+        PageSettings context = layoutAssistant.getPagePlan();
         int charLength = layoutAssistant.getCharLength();
         int charCursor = layoutAssistant.getCharCursor();
         int oldCharCursor = layoutAssistant.getOldCharCursor();
@@ -710,7 +711,7 @@ public class ContentLayouter2 implements Layoutable {
                         cleaf.setFieldAdapter(layoutAssistant
                                 .createFieldAdapter(tss
                                                 .getExtraData(),
-                                        cleaf.getElement()
+                                        cleaf.getModel()
                                                 .getOffset()));
                     }
                 }
@@ -769,8 +770,8 @@ public class ContentLayouter2 implements Layoutable {
                             + leaf.getWidth() + ":" + leaf);
                 }
                 if (DebugFlags.traceElement) {
-                    System.out.println("排完叶子,ELE[" + leaf.getElement().getStartOffset() + "~" + leaf
-                            .getElement().getEndOffset() + "]" + leaf);
+                    System.out.println("排完叶子,ELE[" + leaf.getModel().getStartOffset() + "~" + leaf
+                            .getModel().getEndOffset() + "]" + leaf);
                 }
                 layoutAssistant.setBreakWidthLeft(breakWidthLeft);
                 layoutAssistant.setOldCharCursor(oldCharCursor);
@@ -789,8 +790,8 @@ public class ContentLayouter2 implements Layoutable {
             int charEnd = charCursor; //排版字符的末尾,但不包括charEnd字符
             float sum = x; //排版的累加宽度,用于返回值的宽度
             float tempwid = maxWidth + x;
-            if (TextMetrics.isWideOrCjk(chars[charCursor]) && topline != null && topline.getLastLeaf() != null) {
-                CharSpanRun end = (CharSpanRun) topline.getLastLeaf();
+            if (TextMetrics.isWideOrCjk(chars[charCursor]) && topline != null && topline.getLastChild() != null) {
+                CharSpanRun end = (CharSpanRun) topline.getLastChild();
                 if (end.getCharType() == 1) {
                     tempwid = (float) (tempwid - end
                             .getHeight() * 0.2);
@@ -849,7 +850,7 @@ public class ContentLayouter2 implements Layoutable {
                     cleaf.setFieldAdapter(layoutAssistant
                             .createFieldAdapter(tss
                                             .getExtraData(),
-                                    cleaf.getElement()
+                                    cleaf.getModel()
                                             .getOffset()));
                 }
             }
@@ -893,8 +894,8 @@ public class ContentLayouter2 implements Layoutable {
                         + leaf.getWidth() + ":" + leaf);
             }
             if (DebugFlags.traceElement) {
-                System.out.println("排完叶子,ELE[" + leaf.getElement().getStartOffset() + "~" + leaf
-                        .getElement().getEndOffset() + "]" + leaf);
+                System.out.println("排完叶子,ELE[" + leaf.getModel().getStartOffset() + "~" + leaf
+                        .getModel().getEndOffset() + "]" + leaf);
             }
             layoutAssistant.setBreakWidthLeft(breakWidthLeft);
             layoutAssistant.setOldCharCursor(oldCharCursor);
@@ -936,8 +937,8 @@ public class ContentLayouter2 implements Layoutable {
         float tempwid = maxWidth + x;
         // A wide/CJK start after a leaf whose char type is 1 loses 0.2 of that leaf's height from
         // the usable width. For example, a height of 20 leaves 4 units less room.
-        if (TextMetrics.isWideOrCjk(chars[charCursor]) && topline != null && topline.getLastLeaf() != null) {
-            CharSpanRun end = (CharSpanRun) topline.getLastLeaf();
+        if (TextMetrics.isWideOrCjk(chars[charCursor]) && topline != null && topline.getLastChild() != null) {
+            CharSpanRun end = (CharSpanRun) topline.getLastChild();
             if (end.getCharType() == 1) {
                 tempwid = (float) (tempwid - end
                         .getHeight() * 0.2);
@@ -1170,7 +1171,7 @@ public class ContentLayouter2 implements Layoutable {
                             .createFieldAdapter(cleft
                                             .getExtraData(),
                                     cleaf
-                                            .getElement()
+                                            .getModel()
                                             .getOffset()));
                 }
             }
@@ -1206,7 +1207,7 @@ public class ContentLayouter2 implements Layoutable {
             // succeeded. applyCompression shrinks the existing line up to compressedEnd, and this
             // leaf is then moved to follow the last leaf's right edge.
             if (tableCache.compress && compressed) {
-                if (DebugFlags.traceLayout && topline.getLastLeaf() != null) {
+                if (DebugFlags.traceLayout && topline.getLastChild() != null) {
                     System.out.println("======对句子应用压缩。" + compressedEnd + "," +
                             topline.getRight());
                 }
@@ -1214,13 +1215,13 @@ public class ContentLayouter2 implements Layoutable {
                         .applyCompression(topline,
                                 x, compressedEnd);
                 //压缩后,叶子从行中最后字框的右侧开始
-                if (topline.getLastLeaf() != null) {
+                if (topline.getLastChild() != null) {
                     if (topline.getInsets() == null) {
-                        leaf.setX(topline.getLastLeaf()
+                        leaf.setX(topline.getLastChild()
                                 .getRight());
-                    } else if (topline.getLastLeaf()
+                    } else if (topline.getLastChild()
                             .getRight() > topline.getLeft() + topline.getInsets()[1]) {
-                        leaf.setX(topline.getLastLeaf()
+                        leaf.setX(topline.getLastChild()
                                 .getRight());
                     }
                 }
@@ -1231,8 +1232,8 @@ public class ContentLayouter2 implements Layoutable {
                         + leaf.getWidth() + ":" + leaf);
             }
             if (DebugFlags.traceElement) {
-                System.out.println("排完叶子,ELE[" + leaf.getElement().getStartOffset() + "~" + leaf
-                        .getElement().getEndOffset() + "]" + leaf);
+                System.out.println("排完叶子,ELE[" + leaf.getModel().getStartOffset() + "~" + leaf
+                        .getModel().getEndOffset() + "]" + leaf);
             }
             // The cursor, the remaining break width and the length are written back so the next
             // call resumes at charEnd.
@@ -1270,7 +1271,7 @@ public class ContentLayouter2 implements Layoutable {
         float marginRight = 0;
         boolean isRTL = false;
         TextStyle currentTextStyle = this.layoutAssistant.getPageStyle();
-        TableSettings tableLayoutCache = layoutAssistant.getTableCache();
+        FlowSettings tableLayoutCache = layoutAssistant.getTableCache();
         PageSettings pagePlan = this.layoutAssistant.getPagePlan();
         charLen = this.layoutAssistant.getBufferEnd();
         tmpFirstChar = this.layoutAssistant.getBufferStart();
@@ -1405,7 +1406,7 @@ public class ContentLayouter2 implements Layoutable {
     // 		4. 换行、分页、分栏、锚点不处理，其他文本叶子则重新计宽并递归处理；
     // 		5. 把缓冲状态回写给 layoutAssistant，返回新的布局偏移。
     // ------------------------------------------------------------
-    private long handleBlank(ViewNode jCompo, Paragraph2 aHtpara, long layoutOffset) {
+    private long handleBlank(SiblingElement jCompo, Paragraph2 aHtpara, long layoutOffset) {
         long layoutOffset2 = layoutOffset;//暂存下layoutOffset
         TextStyle currentTextStyle = this.layoutAssistant.getPageStyle();
         int charpos = this.layoutAssistant.getBufferEnd();//参见initBiDiLeaf中定义.得到的就是charLen
@@ -1435,14 +1436,14 @@ public class ContentLayouter2 implements Layoutable {
 
             newView = ViewFactory.createFrameView(blankcount - bufPos);
             newView.setTableSettings(this.layoutAssistant.getTableSettings());
-            newView.setX(startLeaf.getParentView().getRight());
+            newView.setX(startLeaf.getParent().getRight());
             newView.setY(startLeaf.getTopAfterInset());
             newView.setHeight(startLeaf.getHeightAfterInset());
             newView.setSpace(currentTextStyle.align);//把空格大小作为左边空白(但要把它扣除)
             // The view's width leaves out one align, which is kept in its leading space so the
             // total still equals widthMaxBlank.
             newView.setWidth(widthMaxBlank - currentTextStyle.align);
-            CharSpanRun ppp = (CharSpanRun) startLeaf.getParentView();
+            CharSpanRun ppp = (CharSpanRun) startLeaf.getParent();
             newView.setAscent(ppp.getAscent());
             newView.setDescent(ppp.getDescent());
             newView.setLeading(ppp.getLeading());
@@ -1493,7 +1494,7 @@ public class ContentLayouter2 implements Layoutable {
 
                 // A carriage return after a tab marker adds no view and returns right away, so the
                 // buffer state is not written back.
-                if (startLeaf.getParentView() instanceof TabMarker)
+                if (startLeaf.getParent() instanceof TabMarker)
                     return this.layoutOffset;
 
                 newView = new ColumnHandle(guanzhu);
@@ -1997,8 +1998,8 @@ public class ContentLayouter2 implements Layoutable {
                 leaf.setWidth(left-leaf.getX());
                 right = right + leaf.getWidthAfterInset();
                 layoutOffset=leaf.getEndPos();//下个排文段落
-                if (leaf instanceof TextLeaf) {
-                    TextLeaf gLeaf = (TextLeaf)leaf;
+                if (leaf instanceof ContentLeaf) {
+                    ContentLeaf gLeaf = (ContentLeaf)leaf;
                     gLeaf.setText(leaf.getText());
                     TextString te=(TextString)leaf.getModel();
                     CharProperties ps1=te.getProperties();
@@ -2127,20 +2128,20 @@ public class ContentLayouter2 implements Layoutable {
             unit = new ColumnHandle(operation);
             unit.setX(left);
             unit.setY(pvLine2.getTopAfterInset());
-            unit.setBaseline(style.shadow);
+            unit.setAscent(style.shadow);
             unit.setDescent(style.outline);
-            unit.setBottomOffset((float) style.emboss);
+            unit.setLeading((float) style.emboss);
             unit.setHeight(style.highlight);
             // 字符宽度
             float width = 0;
             width = 10;
             // 字符左上角x坐标
-            unit.setOffsetX(0);
+            unit.setSpace(0);
             
             // 字符总宽度
-            unit.getCharWidths()[0] = (int) width;
+            unit.getCharSpans()[0] = (int) width;
             unit.setWidth(width);
-            unit.finishLayout();
+            unit.layout();
             // The first element on an empty line sets the line height. Otherwise the mark takes
             // the line's height so it spans the whole line.
             if (pvLine2.getChildCount() == 0) {
@@ -2152,14 +2153,14 @@ public class ContentLayouter2 implements Layoutable {
                 // On a line much taller than the text style (more than 20 above it), the baseline
                 // moves to the bottom of the mark.
                 if (pvLine2.getHeightAfterInset() > style.highlight + 20) {
-                    unit.setBaseline(unit.getHeight());
+                    unit.setAscent(unit.getHeight());
                 }
             }
             if (DebugFlags.layoutLog)
                 System.out.println("------layoutLine在行中加入回车符[" + unit.getStartIndex() + "~" + unit.getEndIndex() + "]" + unit);
 
             // 插入回车符后，本行排版结束
-            pvLine2.addChild(unit);
+            pvLine2.appendChild(unit);
             // 此段文本行宽度
             pvLine2.setWidth(unit.getRight() - pvLine2.getLeft());
             unit.getRight();
@@ -2174,20 +2175,20 @@ public class ContentLayouter2 implements Layoutable {
             unit = new TabMarker(operation);
             unit.setX(left);
             unit.setY(pvLine2.getTopAfterInset());
-            unit.setBaseline(style.shadow);
+            unit.setAscent(style.shadow);
             unit.setDescent(style.outline);
-            unit.setBottomOffset((float) style.emboss);
+            unit.setLeading((float) style.emboss);
             unit.setHeight(style.highlight);
             // 字符宽度
             float width = 0;
             width = 10;
             // 字符左上角x坐标
-            unit.setOffsetX(0);
+            unit.setSpace(0);
 
             // 字符总宽度
-            unit.getCharWidths()[0] = (int) width;
+            unit.getCharSpans()[0] = (int) width;
             unit.setWidth(width);
-            unit.finishLayout();
+            unit.layout();
             if (pvLine2.getChildCount() == 0) {
                 pvLine2.setHeight(unit.getHeight());
             } else {
@@ -2196,7 +2197,7 @@ public class ContentLayouter2 implements Layoutable {
             }
             
             // 插入断行符后，本行排版结束
-            pvLine2.addChild(unit);
+            pvLine2.appendChild(unit);
             pvLine2.setWidth(unit.getRight() - pvLine2.getLeft());
             layoutAssistant.setFillEmptyLine(false);
 
@@ -2206,23 +2207,23 @@ public class ContentLayouter2 implements Layoutable {
             unit = new TabBox(operation);
             unit.setX(left);
             unit.setY(pvLine2.getTopAfterInset());
-            unit.setBaseline(style.shadow);
+            unit.setAscent(style.shadow);
             unit.setDescent(style.outline);
-            unit.setBottomOffset((float) style.emboss);
+            unit.setLeading((float) style.emboss);
             // 字符左上角x坐标
-            unit.setOffsetX(0);
+            unit.setSpace(0);
             // A column break fills the rest of the line, from left to the right edge after insets.
-            unit.getCharWidths()[0] = (int) (pvLine2.getRightAfterInset() - left);
+            unit.getCharSpans()[0] = (int) (pvLine2.getRightAfterInset() - left);
             unit.setHeight(pvLine2.getHeightAfterInset());
             unit.setWidth(pvLine2.getRightAfterInset() - left);
-            unit.finishLayout();
+            unit.layout();
             if (pvLine2.getChildCount() == 0) {
                 pvLine2.setHeight(unit.getHeight());
             } else {
                 unit.setHeight(pvLine2.getHeightAfterInset());
             }
             // 插入分栏符后，本行排版结束
-            pvLine2.addChild(unit);
+            pvLine2.appendChild(unit);
 
             layoutAssistant.setFillEmptyLine(false);
             layoutAssistant.setFillLine(false);
@@ -2233,24 +2234,24 @@ public class ContentLayouter2 implements Layoutable {
             unit = new PageBreakBox(operation);
             unit.setX(left);
             unit.setY(pvLine2.getTopAfterInset());
-            unit.setBaseline(style.shadow);
+            unit.setAscent(style.shadow);
             unit.setDescent(style.outline);
-            unit.setBottomOffset((float) style.emboss);
+            unit.setLeading((float) style.emboss);
             // 字符左上角x坐标
-            unit.setOffsetX(0);
+            unit.setSpace(0);
 
             // With no gap positions the mark runs to the line's right edge. When the line is split
             // around an obstacle and dx is 0, it ends at the first gap edge instead; gap positions
             // are relative to the line's left, so the line left is added back.
             if (pvLine2.getGapPositions() == null) {
-                unit.getCharWidths()[0] = (int) (pvLine2.getRightAfterInset() - left);
+                unit.getCharSpans()[0] = (int) (pvLine2.getRightAfterInset() - left);
                 unit.setWidth(pvLine2.getRightAfterInset() - left);
             } else {
                 if (dx == 0) {
-                    unit.getCharWidths()[0] = (int) (pvLine2.getGapPositions()[0] + pvLine2.getLeft() - left);
+                    unit.getCharSpans()[0] = (int) (pvLine2.getGapPositions()[0] + pvLine2.getLeft() - left);
                     unit.setWidth(pvLine2.getGapPositions()[0] + pvLine2.getLeft() - left);
                 } else {
-                    unit.getCharWidths()[0] = (int) (pvLine2.getRightAfterInset() - left);
+                    unit.getCharSpans()[0] = (int) (pvLine2.getRightAfterInset() - left);
                     unit.setWidth(pvLine2.getRightAfterInset() - left);
                 }
             }
@@ -2258,7 +2259,7 @@ public class ContentLayouter2 implements Layoutable {
             // Height comes from the page style, not from the passed style. Line height is only set
             // from this mark when the line is empty.
             unit.setHeight(layoutAssistant.getPageStyle().highlight);
-            unit.finishLayout();
+            unit.layout();
             if (pvLine2.getChildCount() == 0) {
                 pvLine2.setHeight(unit.getHeight());
             }
@@ -2266,7 +2267,7 @@ public class ContentLayouter2 implements Layoutable {
             if (DebugFlags.breakLog)
                 System.out.println("======2、在行中加入分页符，结束此行");
             // 插入分页符后，本行排版结束
-            pvLine2.addChild(unit);
+            pvLine2.appendChild(unit);
             
             layoutAssistant.setFillEmptyLine(false);
             layoutAssistant.setFillLine(false);
@@ -2287,29 +2288,29 @@ public class ContentLayouter2 implements Layoutable {
             SectionBreakMark sectionMark = new SectionBreakMark(operation);
             sectionMark.setX(left);
             sectionMark.setY(pvLine2.getTopAfterInset());
-            sectionMark.setBaseline(style.shadow);
+            sectionMark.setAscent(style.shadow);
             sectionMark.setDescent(style.outline);
-            sectionMark.setBottomOffset((float) style.emboss);
+            sectionMark.setLeading((float) style.emboss);
             // 字符左上角x坐标
-            sectionMark.setOffsetX(0);
+            sectionMark.setSpace(0);
             if (pvLine2.getGapPositions() == null) {
-                sectionMark.getCharWidths()[0] = (int) (pvLine2.getRightAfterInset() - left);
+                sectionMark.getCharSpans()[0] = (int) (pvLine2.getRightAfterInset() - left);
                 sectionMark.setWidth(pvLine2.getRightAfterInset() - left);
             } else {
                 if (dx == 0) {
-                    sectionMark.getCharWidths()[0] = (int) (pvLine2.getGapPositions()[0] + pvLine2.getLeft() - left);
+                    sectionMark.getCharSpans()[0] = (int) (pvLine2.getGapPositions()[0] + pvLine2.getLeft() - left);
                     sectionMark.setWidth(pvLine2.getGapPositions()[0] + pvLine2.getLeft() - left);
                 } else {
-                    sectionMark.getCharWidths()[0] = (int) (pvLine2.getRightAfterInset() - left);
+                    sectionMark.getCharSpans()[0] = (int) (pvLine2.getRightAfterInset() - left);
                     sectionMark.setWidth(pvLine2.getRightAfterInset() - left);
                 }
             }
 
             sectionMark.setHeight(pvLine2.getHeightAfterInset());
-            sectionMark.finishLayout();
+            sectionMark.layout();
 
             // 插入分节符后，本行排版结束
-            pvLine2.addChild(sectionMark);
+            pvLine2.appendChild(sectionMark);
             layoutAssistant.setFillEmptyLine(false);
             layoutAssistant.setFillLine(false);
             
@@ -2372,12 +2373,12 @@ public class ContentLayouter2 implements Layoutable {
             }
 
             tabBlock.setHeight(style.highlight);
-            tabBlock.setBaseline(style.shadow);
+            tabBlock.setAscent(style.shadow);
             tabBlock.setDescent(style.outline);
-            tabBlock.setBottomOffset((float) style.emboss);
+            tabBlock.setLeading((float) style.emboss);
 
-            tabBlock.setOffsetX(0);
-            pvLine2.addChild(tabBlock);
+            tabBlock.setSpace(0);
+            pvLine2.appendChild(tabBlock);
 
             return tabBlock;
         } else if (operation instanceof Anchor) {
@@ -2391,8 +2392,8 @@ public class ContentLayouter2 implements Layoutable {
             unit.setHeight(headerFooter.height + headerFooter.topInset
                     + headerFooter.bottomInset);
             unit.setWidth(headerFooter.width + headerFooter.leftInset + headerFooter.rightInset);
-            unit.setOffsetX(0);
-            unit.getCharWidths()[0] = (int) unit.getWidth();
+            unit.setSpace(0);
+            unit.getCharSpans()[0] = (int) unit.getWidth();
             unit.setLeftInset(headerFooter.leftInset);
             unit.setRightInset(headerFooter.rightInset);
             unit.setTopInset(headerFooter.topInset);
@@ -2401,8 +2402,8 @@ public class ContentLayouter2 implements Layoutable {
             // descent.
             unit.setBaseline(unit.getHeight() - headerFooter.bottomInset);
             unit.setDescent(0);
-            unit.setBottomOffset((float) headerFooter.bottomInset);
-            unit.finishLayout();
+            unit.setLeading((float) headerFooter.bottomInset);
+            unit.layout();
 
             // 锚点框不加入行中
             return unit;
@@ -2426,16 +2427,16 @@ public class ContentLayouter2 implements Layoutable {
             anchorBox.setHeight(headerFooter.height + headerFooter.topInset
                     + headerFooter.bottomInset);
             anchorBox.setWidth(headerFooter.width + headerFooter.leftInset + headerFooter.rightInset);
-            anchorBox.setOffsetX(0);
-            anchorBox.getCharWidths()[0] = (int) anchorBox.getWidth();
+            anchorBox.setSpace(0);
+            anchorBox.getCharSpans()[0] = (int) anchorBox.getWidth();
             anchorBox.setLeftInset(headerFooter.leftInset);
             anchorBox.setRightInset(headerFooter.rightInset);
             anchorBox.setTopInset(headerFooter.topInset);
             anchorBox.setBottomInset(headerFooter.bottomInset);
             anchorBox.setBaseline(anchorBox.getHeight() - headerFooter.bottomInset);
             anchorBox.setDescent(0);
-            anchorBox.setBottomOffset((float) headerFooter.bottomInset);
-            anchorBox.finishLayout();
+            anchorBox.setLeading((float) headerFooter.bottomInset);
+            anchorBox.layout();
 
             Shape2 shape = an.getAnchor().getShape();
             // Without text content the empty anchor box is returned, and no nested layout or
@@ -2494,7 +2495,7 @@ public class ContentLayouter2 implements Layoutable {
             // matched pair around layoutTextBox.
             this.layoutOffset = layoutAssistant.layoutInfo;
             
-            anchorBox.addChild(rt);
+            anchorBox.appendChild(rt);
             return anchorBox;
         }
         return null;
@@ -2879,13 +2880,13 @@ public class ContentLayouter2 implements Layoutable {
      */
     private boolean intersectsWrapObstacle(CharSpanRun unit, WpPageView page) {
         for (int i = 0; i < page.getChildCount(); i++) {
-            if (page.getChild(i) instanceof ColumnView2) {
-                ColumnView2 column = (ColumnView2) page.getChild(i);
+            if (page.getChildAt(i) instanceof ColumnView2) {
+                ColumnView2 column = (ColumnView2) page.getChildAt(i);
                 for (int j = 0; j < column.getChildCount(); j++) {
-                    if (column.getChild(j) instanceof ParagraphView) {
-                        ParagraphView para = (ParagraphView) column.getChild(j);
+                    if (column.getChildAt(j) instanceof ParagraphView) {
+                        ParagraphView para = (ParagraphView) column.getChildAt(j);
                         for (int k = 0; k < para.getChildCount(); k++) {
-                            LineView line = (LineView) para.getChild(k);
+                            LineView line = (LineView) para.getChildAt(k);
                             
                             if (line.intersects(unit)) {
                                 return true;
@@ -3005,7 +3006,7 @@ public class ContentLayouter2 implements Layoutable {
 					int startValue = paragraph.getProperties().getNumberingStart();
 					PageSetup2 tabStop = numberingProps.getTab(ilvl);
 					//----------------------------------------------------------------
-					NumberView nv = new NumberView(paragraph);
+					NumberingBox nv = new NumberingBox(paragraph);
 					nv.setX(cxx);
 					nv.setY(cyy);
 					//------------------------------------------
@@ -3110,7 +3111,7 @@ public class ContentLayouter2 implements Layoutable {
 		// position.
 		model.setStamp(layoutOffset - model.getStartPos());
 		model.setHeight(cyy + model.getBottomInset() - model.getTop());
-		model.setLayoutState((byte) 1);
+		model.setStatus((byte) 1);
 		if(DebugFlags.enabled)
 		{
 			System.out.println("排完第" + layoutAssistant.getLineIndex() + "段。[" + model.getStartPos()
@@ -3228,7 +3229,7 @@ public class ContentLayouter2 implements Layoutable {
 						// with the first line.
 						if(Math.abs(vIc.getTop() - paragraph.getTopAfterInset()) < 2)
 						{
-							vIc.setTop(paragraph.getTop());
+							vIc.setY(paragraph.getTop());
 							vIc.setHeight(vIc.getHeight() + tableCache.topInset);
 							vIc.setTopInset(vIc.getTopInset() + tableCache.topInset);
 							paragraph.setTopInset(0f);
@@ -3248,7 +3249,7 @@ public class ContentLayouter2 implements Layoutable {
 				{
 					ralleza.office.dom.field.Table tableItem = (ralleza.office.dom.field.Table) pageBlock;
 					layoutAssistant.setTableContext(tableItem, columnView);
-					CellFormat tableCache = layoutAssistant.getLayoutInfo();
+					TableCellStyle tableCache = layoutAssistant.getLayoutInfo();
 					//----------------------
 					table = new TableView2(tableItem);
 					table.setOffset(0);
@@ -3410,7 +3411,7 @@ public class ContentLayouter2 implements Layoutable {
 			}
 		}
 		alignVertically(columnView, layoutAssistant.getPagePlan().lastRevisionId);
-		columnView.setLayoutState((byte) 1);
+		columnView.setStatus((byte) 1);
 		if(DebugFlags.enabled)
 		{
 			System.out.println("排完栏  :[" + columnView.getStartPos() + "~"
@@ -3484,7 +3485,7 @@ public class ContentLayouter2 implements Layoutable {
 				if(paragraph.getFirstChild() instanceof LineView)
 				{
 					LineView vIc = (LineView) paragraph.getFirstChild();
-					vIc.setTop(paragraph.getTop());
+					vIc.setY(paragraph.getTop());
 					vIc.setHeight(vIc.getHeight() + tableCache.topInset);
 					vIc.setTopInset(vIc.getTopInset() + tableCache.topInset);
 					paragraph.setTopInset(0f);
@@ -3502,7 +3503,7 @@ public class ContentLayouter2 implements Layoutable {
 			{
 				ralleza.office.dom.field.Table tableItem = (ralleza.office.dom.field.Table) cur;
 				layoutAssistant.setTableContext(tableItem, anchorGroup);
-				CellFormat tableCache = layoutAssistant.getLayoutInfo();
+				TableCellStyle tableCache = layoutAssistant.getLayoutInfo();
 				//----------------------
 				table = new TableView2(tableItem);
 				table.setOffset(0);
@@ -3551,7 +3552,7 @@ public class ContentLayouter2 implements Layoutable {
 			}
 		}
 		alignVertically(anchorGroup, layoutAssistant.getPagePlan().lastRevisionId);
-		anchorGroup.setLayoutState((byte) 1);
+		anchorGroup.setStatus((byte) 1);
 		//-----------------------------------------------
 		if(layoutAssistant.getLayoutItems() != null)
 		{
@@ -3635,7 +3636,7 @@ public class ContentLayouter2 implements Layoutable {
 				if(paragraph.getFirstChild() instanceof LineView)
 				{
 					LineView vIc = (LineView) paragraph.getFirstChild();
-					vIc.setTop(paragraph.getTop());
+					vIc.setY(paragraph.getTop());
 					vIc.setHeight(vIc.getHeight() + tableCache.topInset);
 					vIc.setTopInset(vIc.getTopInset() + tableCache.topInset);
 					paragraph.setTopInset(0f);
@@ -3654,7 +3655,7 @@ public class ContentLayouter2 implements Layoutable {
 			{
 				ralleza.office.dom.field.Table tableItem = (ralleza.office.dom.field.Table) cur;
 				layoutAssistant.setTableContext(tableItem, rotatedText);
-				CellFormat tableCache = layoutAssistant.getLayoutInfo();
+				TableCellStyle tableCache = layoutAssistant.getLayoutInfo();
 				//----------------------
 				table = new TableView2(tableItem);
 				table.setOffset(0);
@@ -3704,7 +3705,7 @@ public class ContentLayouter2 implements Layoutable {
 			}
 		}
 		alignVertically(rotatedText, layoutAssistant.getPagePlan().lastRevisionId);
-		rotatedText.setLayoutState((byte) 1);
+		rotatedText.setStatus((byte) 1);
 		if(DebugFlags.enabled)
 		{
 			System.out.println(logBuffer + "排完文本框  :[" + rotatedText.getStartPos() + "~"
@@ -3748,15 +3749,15 @@ public class ContentLayouter2 implements Layoutable {
 
    /**
     * Walks every child of the book; each child is cast to TableView, so a child of any other type
-    * makes the cast throw. Rows that are not CellView are skipped.
+    * makes the cast throw. Rows that are not ColumnView are skipped.
     */
    private void layoutSections(TableView2 book) {
       for(int worksheetIndex = 0; worksheetIndex < book.getChildCount(); ++worksheetIndex) {
          TableView sheet = (TableView)book.getChildAt(worksheetIndex);
 
          for(int rowIndex = 0; rowIndex < sheet.getChildCount(); ++rowIndex) {
-            if(sheet.getChildAt(rowIndex) instanceof CellView) {
-               CellView row = (CellView)sheet.getChildAt(rowIndex);
+            if(sheet.getChildAt(rowIndex) instanceof ColumnView) {
+               ColumnView row = (ColumnView)sheet.getChildAt(rowIndex);
 
                for(int cellIndex = 0; cellIndex < row.getChildCount(); ++cellIndex) {
                   if(row.getChildAt(cellIndex) instanceof ParagraphView) {
@@ -4000,18 +4001,18 @@ public class ContentLayouter2 implements Layoutable {
    // Lays out the header and footer views of the section and stores them in the assistant;
    // an already laid out header or footer without fields is kept.
    private void layoutSheet(Section section) {
-      HeaderFooterView firstHeader = this.layoutAssistant.getFirstHeader();
-      HeaderFooterView firstFooter = this.layoutAssistant.getFirstFooter();
+      AnchorGroup firstHeader = this.layoutAssistant.getFirstHeader();
+      AnchorGroup firstFooter = this.layoutAssistant.getFirstFooter();
       this.layoutAssistant.getOddHeader();
-      HeaderFooterView oddFooter = this.layoutAssistant.getOddFooter();
-      HeaderFooterView evenHeader = this.layoutAssistant.getEvenHeader();
-      HeaderFooterView evenFooter = this.layoutAssistant.getEvenFooter();
+      AnchorGroup oddFooter = this.layoutAssistant.getOddFooter();
+      AnchorGroup evenHeader = this.layoutAssistant.getEvenHeader();
+      AnchorGroup evenFooter = this.layoutAssistant.getEvenFooter();
       // A frame is pushed at the body offset before the header and footer passes move this.layoutOffset,
       // and it is popped at the end; pendingOffset is then copied back into this.layoutOffset.
       this.layoutAssistant.pushFrame(this.layoutOffset);
       this.layoutAssistant.setActive(true);
       PageSettings pageProps = this.layoutAssistant.getPagePlan();
-      HeaderFooterView oddHeader;
+      AnchorGroup oddHeader;
       if(section.getOddHeader() != null) {
          if(DebugFlags.typesetting) {
             System.err.println("当前模型节的==>[奇数页眉]<==不为空,理论应该行排版..是否排版呢？");
@@ -4022,7 +4023,7 @@ public class ContentLayouter2 implements Layoutable {
          if(DebugFlags.typesetting) {
             System.out.println("是的，要排版！现在开始排版...");
          }
-         oddHeader = new HeaderFooterView(cHeader);
+         oddHeader = new AnchorGroup(cHeader);
          oddHeader.setX(0.0F);
          oddHeader.setY(0.0F);
          oddHeader.setTopInset(0.0F);
@@ -4038,7 +4039,7 @@ public class ContentLayouter2 implements Layoutable {
          this.layoutAssistant.setCurrentFooter(cHeader);
          this.layoutAssistant.setActiveHeaderFooter(oddHeader);
          this.layoutHeaderFooter(oddHeader.getX(), oddHeader.getY(), oddHeader.getWidth(), oddHeader.getHeight(), cHeader.getStartOffset(), cHeader.getEndOffset(), oddHeader);
-         this.layoutAssistant.setActiveHeaderFooter((HeaderFooterView)null);
+         this.layoutAssistant.setActiveHeaderFooter((AnchorGroup)null);
          if(DebugFlags.typesetting) {
             System.err.println("因为当前助手中已经有排好的==>[奇数页眉]<==：["+section.getOddFooter()+"]，并且节模型的奇数页眉是否含有域呢：[" + (cHeader.hasField()?"是":"否") + "]");
          }
@@ -4061,7 +4062,7 @@ public class ContentLayouter2 implements Layoutable {
                System.out.println("奇数页脚视图:oddFoot为:" + oddFooter + " 节模型中的==>[奇数页脚]<==是否有域："+"[" + (cFooter.hasField()?"是":"否") + "]");
             }
 
-            oddFooter = new HeaderFooterView(cFooter);
+            oddFooter = new AnchorGroup(cFooter);
             oddFooter.setX(0.0F);
             oddFooter.setY(0.0F);
             oddFooter.setTopInset(pageProps.footerTopInset);
@@ -4075,7 +4076,7 @@ public class ContentLayouter2 implements Layoutable {
             this.layoutAssistant.setCurrentFooter(cFooter);
             this.layoutAssistant.setActiveHeaderFooter(oddFooter);
             this.layoutHeaderFooter(oddFooter.getX(), oddFooter.getY(), oddFooter.getWidth(), oddFooter.getHeight(), cFooter.getStartOffset(), cFooter.getEndOffset(), oddFooter);
-            this.layoutAssistant.setActiveHeaderFooter((HeaderFooterView)null);
+            this.layoutAssistant.setActiveHeaderFooter((AnchorGroup)null);
          }
       } else {
          oddFooter = null;
@@ -4096,7 +4097,7 @@ public class ContentLayouter2 implements Layoutable {
                System.out.println("是的，要排版！现在开始排版...");
             }
 
-            firstHeader = new HeaderFooterView(cHeader);
+            firstHeader = new AnchorGroup(cHeader);
             firstHeader.setX(0.0F);
             firstHeader.setY(0.0F);
             firstHeader.setTopInset(0.0F);
@@ -4111,7 +4112,7 @@ public class ContentLayouter2 implements Layoutable {
             this.layoutAssistant.setActiveHeaderFooter(firstHeader);
             this.layoutHeaderFooter(firstHeader.getX(), firstHeader.getY(), firstHeader.getWidth(), firstHeader.getHeight(), cHeader.getStartOffset(), cHeader.getEndOffset(), firstHeader);
             this.layoutAssistant.setFirstHeader(firstHeader);
-            this.layoutAssistant.setActiveHeaderFooter((HeaderFooterView)null);
+            this.layoutAssistant.setActiveHeaderFooter((AnchorGroup)null);
          }
       }
 
@@ -4130,7 +4131,7 @@ public class ContentLayouter2 implements Layoutable {
                System.out.println("是的，要排版！现在开始排版...");
             }
 
-            firstFooter = new HeaderFooterView(cFooter);
+            firstFooter = new AnchorGroup(cFooter);
             firstFooter.setX(0.0F);
             firstFooter.setY(0.0F);
             firstFooter.setTopInset(pageProps.footerTopInset);
@@ -4144,7 +4145,7 @@ public class ContentLayouter2 implements Layoutable {
             this.layoutAssistant.setCurrentFooter(cFooter);
             this.layoutAssistant.setActiveHeaderFooter(firstFooter);
             this.layoutHeaderFooter(firstFooter.getX(), firstFooter.getY(), firstFooter.getWidth(), firstFooter.getHeight(), cFooter.getStartOffset(), cFooter.getEndOffset(), firstFooter);
-            this.layoutAssistant.setActiveHeaderFooter((HeaderFooterView)null);
+            this.layoutAssistant.setActiveHeaderFooter((AnchorGroup)null);
          }
       }
 
@@ -4163,7 +4164,7 @@ public class ContentLayouter2 implements Layoutable {
                System.out.println("是的，要排版！现在开始排版...");
             }
 
-            evenHeader = new HeaderFooterView(cHeader);
+            evenHeader = new AnchorGroup(cHeader);
             evenHeader.setX(0.0F);
             evenHeader.setY(0.0F);
             evenHeader.setTopInset(0.0F);
@@ -4177,7 +4178,7 @@ public class ContentLayouter2 implements Layoutable {
             this.layoutAssistant.setCurrentFooter(cHeader);
             this.layoutAssistant.setActiveHeaderFooter(evenHeader);
             this.layoutHeaderFooter(evenHeader.getX(), evenHeader.getY(), evenHeader.getWidth(), evenHeader.getHeight(), cHeader.getStartOffset(), cHeader.getEndOffset(), evenHeader);
-            this.layoutAssistant.setActiveHeaderFooter((HeaderFooterView)null);
+            this.layoutAssistant.setActiveHeaderFooter((AnchorGroup)null);
          }
       } else {
          // Without a different odd and even setting or an even header, even pages reuse the odd
@@ -4200,7 +4201,7 @@ public class ContentLayouter2 implements Layoutable {
                System.out.println("是的，要排版！现在开始排版...");
             }
 
-            evenFooter = new HeaderFooterView(cFooter);
+            evenFooter = new AnchorGroup(cFooter);
             evenFooter.setX(0.0F);
             evenFooter.setY(0.0F);
             evenFooter.setTopInset(pageProps.footerTopInset);
@@ -4214,7 +4215,7 @@ public class ContentLayouter2 implements Layoutable {
             this.layoutAssistant.setCurrentFooter(cFooter);
             this.layoutAssistant.setActiveHeaderFooter(evenFooter);
             this.layoutHeaderFooter(evenFooter.getX(), evenFooter.getY(), evenFooter.getWidth(), evenFooter.getHeight(), cFooter.getStartOffset(), cFooter.getEndOffset(), evenFooter);
-            this.layoutAssistant.setActiveHeaderFooter((HeaderFooterView)null);
+            this.layoutAssistant.setActiveHeaderFooter((AnchorGroup)null);
          }
       } else {
          evenFooter = oddFooter;
@@ -4332,12 +4333,12 @@ public class ContentLayouter2 implements Layoutable {
       } while(true);
 
       if(DebugFlags.verbose) {
-         System.out.println(this.getClass().getSimpleName() + "布局已暂停，已布范围:" + this.layoutOffset + ",布局停止" + this.getStart() + ",布局是否完成" + this.isFinished());
+         System.out.println(this.getClass().getSimpleName() + "布局已暂停，已布范围:" + this.layoutOffset + ",布局停止" + this.getElapsed() + ",布局是否完成" + this.isRunning());
       }
 
       // Shapes from the view list are dropped only once the whole document is laid out, so pending
       // shapes stay in place across a paused layout.
-      if(this.isFinished()) {
+      if(this.isRunning()) {
          this.layoutAssistant.setOffsetY(-1.0F);
          this.layoutAssistant.ensureShapes().removeAll(this.layoutAssistant.getViewList());
       }
@@ -4351,7 +4352,7 @@ public class ContentLayouter2 implements Layoutable {
     }
     
     @Override
-    public boolean isFinished()
+    public boolean isRunning()
     {
         // Layout counts as finished only when no block is open and layoutOffset has reached the
         // assistant's start position.
@@ -4359,9 +4360,9 @@ public class ContentLayouter2 implements Layoutable {
     }
     
     @Override
-    public Block getCurrent()
+    public Block getFrame()
     {
-        // With no open block, layoutOffset catches up to start, so an isFinished() call right
+        // With no open block, layoutOffset catches up to start, so an isRunning() call right
         // after this returns true.
         if(this.layoutAssistant.getCurrentBlock() == null)
             this.layoutOffset = this.layoutAssistant.getStart();
@@ -4369,40 +4370,40 @@ public class ContentLayouter2 implements Layoutable {
     }
     
     @Override
-    public long getStart()
+    public long getElapsed()
     {
         return layoutAssistant.getStart();
     }
     
     @Override
-    public void setStart(long start)
+    public void setElapsed(long start)
     {
         this.layoutAssistant.setStart(start);
     }
     
     @Override
-    public long getEnd()
+    public long getDuration()
     {
         return layoutAssistant.getEnd();
     }
     
     @Override
-    public void setEnd(long end)
+    public void setDuration(long end)
     {
         this.layoutAssistant.setEnd(end);
-        // Moving the end also moves layoutOffset there, so isFinished() depends on where start
+        // Moving the end also moves layoutOffset there, so isRunning() depends on where start
         // sits relative to the new end.
         this.layoutOffset = end;
     }
     
     @Override
-    public int getCount()
+    public int getRepeatCount()
     {
         return this.layoutAssistant.getCount();
     }
     
     @Override
-    public void setCount(int count)
+    public void setRepeatCount(int count)
     {
         this.layoutAssistant.setCount(count);
     }
@@ -4420,7 +4421,7 @@ public class ContentLayouter2 implements Layoutable {
         
         float height = 0;
         for(int i = 0; i < block.getChildCount(); i++)
-            height += block.getChild(i).getHeight();
+            height += block.getChildAt(i).getHeight();
         
         float top = block.getTopAfterInset();
         if(vAlign == 2)
@@ -4431,7 +4432,7 @@ public class ContentLayouter2 implements Layoutable {
         // overwritten.
         for(int i = 0; i < block.getChildCount(); i++)
         {
-            Box box = block.getChild(i);
+            Box box = block.getChildAt(i);
             box.setY(top);
             top += box.getHeight();
         }
@@ -4442,7 +4443,7 @@ public class ContentLayouter2 implements Layoutable {
      * per the paragraph style. Vertical work must come first because the alignment code reads the
      * insets it sets.
      */
-    private void layoutLine(TextLine cbLine, float fLeft, float fRight, float fInLineRight)
+    private void layoutLine(LineView cbLine, float fLeft, float fRight, float fInLineRight)
     {
         TableCellStyle tableData = layoutAssistant.getCellStyle();
         //空行        
@@ -4467,7 +4468,7 @@ public class ContentLayouter2 implements Layoutable {
         // the line.
         for(i = 0; i < cbLine.getChildCount(); i++)
         {
-            run = (CharSpanRun)cbLine.getChild(i);
+            run = (CharSpanRun)cbLine.getChildAt(i);
             if(!((run instanceof ColumnHandle) || (run instanceof PageBreakBox) || 
                     (run instanceof TabBox) ||(run instanceof TabMarker) || (run instanceof AnchorBox)))
             {
@@ -4489,7 +4490,7 @@ public class ContentLayouter2 implements Layoutable {
         // metrics are used.
         if(cbLine.getChildCount() == 1)            
         {
-            run = (CharSpanRun)cbLine.getChild(0);
+            run = (CharSpanRun)cbLine.getChildAt(0);
             if(run instanceof ColumnHandle)
             {
                 if(run.getAscent() > fLW)
@@ -4555,7 +4556,7 @@ public class ContentLayouter2 implements Layoutable {
                 // When the fixed height is smaller than the content, each run is pinned to the
                 // line bottom so overflow goes upward.
                 for(i = 0; i < cbLine.getChildCount(); i++){                    
-                    cbLine.getChild(i).setY(cbLine.getBottom() - cbLine.getChild(i).getHeight());                    
+                    cbLine.getChildAt(i).setY(cbLine.getBottom() - cbLine.getChildAt(i).getHeight());                    
                 }                                 
             }                
         } else if(layoutAssistant.getParaStyle().lineSpacingRule == 5) {
@@ -4634,7 +4635,7 @@ public class ContentLayouter2 implements Layoutable {
         {    
             for(i = 0; i < cbLine.getChildCount(); i++)            
             {    
-                run = (CharSpanRun)cbLine.getChild(i);
+                run = (CharSpanRun)cbLine.getChildAt(i);
                 if(run instanceof document)
                 {
                     float fDiff = (cbLine.getHeightAfterInset() - run.getHeight()) / 2 + cbLine.getTopInset();
@@ -4646,14 +4647,14 @@ public class ContentLayouter2 implements Layoutable {
         }else if(layoutAssistant.getParaStyle().fontAlign == 2) {
             for(i = 0; i < cbLine.getChildCount(); i++)            
             {    
-                run = (CharSpanRun)cbLine.getChild(i);
+                run = (CharSpanRun)cbLine.getChildAt(i);
                 float fDiff = (cbLine.getHeightAfterInset() - run.getHeight()) / 2 + cbLine.getTopInset();
                 run.setY(run.getY() + fDiff);
             }
         }else if(layoutAssistant.getParaStyle().fontAlign == 4) {
             for(i = 0; i < cbLine.getChildCount(); i++)            
             {    
-                run = (CharSpanRun)cbLine.getChild(i);
+                run = (CharSpanRun)cbLine.getChildAt(i);
                 if(run instanceof document)
                 {
                     float fDiff = (cbLine.getHeightAfterInset() - run.getHeight()) / 2 + cbLine.getTopInset();
@@ -4665,7 +4666,7 @@ public class ContentLayouter2 implements Layoutable {
         }else{
             for(i = 0; i < cbLine.getChildCount(); i++)            
             {            
-                run = (CharSpanRun)cbLine.getChild(i);
+                run = (CharSpanRun)cbLine.getChildAt(i);
                 if(run instanceof ColumnHandle)
                 {
                     float fDiff = (cbLine.getHeightAfterInset() - run.getHeight()) / 2 + cbLine.getTopInset();
@@ -4700,7 +4701,7 @@ public class ContentLayouter2 implements Layoutable {
                 for(i = 0; i < cbLine.getChildCount(); i++)
                 {
                     nNum = i;
-                    run = (CharSpanRun)cbLine.getChild(i);
+                    run = (CharSpanRun)cbLine.getChildAt(i);
                     //制表位前面的
                     if(run.getRight() >  cbLine.getTabStops()[0] + cbLine.getLeft())
                         break;
@@ -4712,7 +4713,7 @@ public class ContentLayouter2 implements Layoutable {
                 
                 for(i = 0; i < nNum; i++)
                 {
-                    run = (CharSpanRun)cbLine.getChild(i);
+                    run = (CharSpanRun)cbLine.getChildAt(i);
                     run.setX(run.getX() + fDiff);
                 }
                 
@@ -4720,14 +4721,14 @@ public class ContentLayouter2 implements Layoutable {
                 fDiff = (cbLine.getX() + fInLineRight - fRight) / 2;
                 for(i = nNum; i < cbLine.getChildCount(); i++)
                 {
-                    run = (CharSpanRun)cbLine.getChild(i);
+                    run = (CharSpanRun)cbLine.getChildAt(i);
                     run.setX(run.getX() + fDiff);             
                 }
             }else{
                 float fDiff = (cbLine.getX() + fInLineRight - fLeft) / 2;
                 for(i = 0; i < cbLine.getChildCount(); i++)
                 {
-                    run = (CharSpanRun)cbLine.getChild(i);
+                    run = (CharSpanRun)cbLine.getChildAt(i);
                     run.setX(run.getX() + fDiff);
                     // After centring, a run that sticks out past the line is trimmed only when it
                     // allows clipping.
@@ -4757,7 +4758,7 @@ public class ContentLayouter2 implements Layoutable {
                 loop:
                 for(i = cbLine.getChildCount() - 1; i > 0; i--)
                 {
-                    run = (CharSpanRun)cbLine.getChild(i);
+                    run = (CharSpanRun)cbLine.getChildAt(i);
                     if(!((run instanceof ColumnHandle) || (run instanceof TabMarker)))
                     {
                         if(run.getSource() instanceof TextString)
@@ -4792,7 +4793,7 @@ public class ContentLayouter2 implements Layoutable {
                 for(i = 0; i < cbLine.getChildCount(); i++)
                 {
                     nNum = i;
-                    run = (CharSpanRun)cbLine.getChild(i);
+                    run = (CharSpanRun)cbLine.getChildAt(i);
                     //制表位前面的
                     if(run.getRight() >  cbLine.getTabStops()[0] + cbLine.getLeft())
                         break;
@@ -4805,7 +4806,7 @@ public class ContentLayouter2 implements Layoutable {
                 
                 for(i = 0; i < nNum; i++)
                 {
-                    run = (CharSpanRun)cbLine.getChild(i);
+                    run = (CharSpanRun)cbLine.getChildAt(i);
                     run.setX(run.getX() + fDiff);
                 }
                 
@@ -4813,7 +4814,7 @@ public class ContentLayouter2 implements Layoutable {
                 fDiff = cbLine.getX() + fInLineRight - fRight;
                 for(i = nNum; i < cbLine.getChildCount(); i++)
                 {
-                    run = (CharSpanRun)cbLine.getChild(i);
+                    run = (CharSpanRun)cbLine.getChildAt(i);
                     run.setX(run.getX() + fDiff);             
                 }
             }
@@ -4829,7 +4830,7 @@ public class ContentLayouter2 implements Layoutable {
                     float fDiff = cbLine.getX() + fInLineRight - fRight;            
                     for(i = cbLine.getChildCount() - 1; i > 0; i--)
                     {
-                        run = (CharSpanRun)cbLine.getChild(i);
+                        run = (CharSpanRun)cbLine.getChildAt(i);
                         if(!((run instanceof ColumnHandle) || (run instanceof TabMarker)))
                         {
                             if(run.getSource() instanceof TextString)
@@ -4864,7 +4865,7 @@ public class ContentLayouter2 implements Layoutable {
                     
                     for(i = 0; i < cbLine.getChildCount(); i++)
                     {
-                        run = (CharSpanRun)cbLine.getChild(i);
+                        run = (CharSpanRun)cbLine.getChildAt(i);
                         fWidth = 0;
                         // Each run grows by one gap per stamp unit. The last run gets one less, so
                         // no gap follows the final character.
@@ -4878,7 +4879,7 @@ public class ContentLayouter2 implements Layoutable {
                         run.setX(run.getX() + fComSpace);
                         run.setWidth(run.getWidth() + fWidth);
                         run.setSpace(run.getSpace() + fSpace);
-                        run.updateLayout();
+                        run.layout();
                         fComSpace += fWidth;
                     }
                 
@@ -4890,7 +4891,7 @@ public class ContentLayouter2 implements Layoutable {
                     float fDiff = cbLine.getX() + fInLineRight - fRight;
                     for(i = cbLine.getChildCount() - 1; i > 0; i--)
                     {
-                        run = (CharSpanRun)cbLine.getChild(i);
+                        run = (CharSpanRun)cbLine.getChildAt(i);
                         if(run.getSource() instanceof TextString)
                         {
                             TextString str = (TextString)run.getSource();
@@ -4916,7 +4917,7 @@ public class ContentLayouter2 implements Layoutable {
                     
                     for(i = 0; i < cbLine.getChildCount(); i++)
                     {
-                        run = (CharSpanRun)cbLine.getChild(i);
+                        run = (CharSpanRun)cbLine.getChildAt(i);
                         fWidth = 0;
                         if(i == cbLine.getChildCount() - 1)
                             fWidth = fSpace * (run.getStamp() - 1);
@@ -4926,7 +4927,7 @@ public class ContentLayouter2 implements Layoutable {
                         run.setX(run.getX() + fComSpace);
                         run.setWidth(run.getWidth() + fWidth);
                         run.setSpace(run.getSpace() + fSpace);
-                        run.updateLayout();
+                        run.layout();
                         fComSpace += fWidth;
                     }
                     
@@ -4942,7 +4943,7 @@ public class ContentLayouter2 implements Layoutable {
                 for(i = 0; i < cbLine.getChildCount(); i++)
                 {
                     nNum = i;
-                    run = (CharSpanRun)cbLine.getChild(i);
+                    run = (CharSpanRun)cbLine.getChildAt(i);
                     //制表位前面的
                     if(run.getRight() >  cbLine.getTabStops()[0] + cbLine.getLeft())
                         break;
@@ -4957,7 +4958,7 @@ public class ContentLayouter2 implements Layoutable {
                 for(i = 0; i < nNum; i++)
                 {
                     fWidth = 0;
-                    run = (CharSpanRun)cbLine.getChild(i);
+                    run = (CharSpanRun)cbLine.getChildAt(i);
                     if(i == cbLine.getChildCount() - 1)
                         fWidth = fSpace * (run.getStamp() - 1);
                     else
@@ -4966,7 +4967,7 @@ public class ContentLayouter2 implements Layoutable {
                     run.setX(run.getX() + fComSpace);
                     run.setWidth(run.getWidth() + fWidth);
                     run.setSpace(run.getSpace() + fSpace);
-                    run.updateLayout();
+                    run.layout();
                     fComSpace += fWidth;
                 }
                 //制表位后面的
@@ -4976,7 +4977,7 @@ public class ContentLayouter2 implements Layoutable {
                 for(i = nNum; i < cbLine.getChildCount(); i++)
                 {
                     fWidth = 0;
-                    run = (CharSpanRun)cbLine.getChild(i);
+                    run = (CharSpanRun)cbLine.getChildAt(i);
                     
                     if(i == cbLine.getChildCount() - 1)
                         fWidth = fSpace * (run.getStamp() - 1);
@@ -4986,7 +4987,7 @@ public class ContentLayouter2 implements Layoutable {
                     run.setX(run.getX() + fComSpace);
                     run.setWidth(run.getWidth() + fWidth);
                     run.setSpace(run.getSpace() + fSpace);
-                    run.updateLayout();
+                    run.layout();
                     fComSpace += fWidth;
                 }
             }
@@ -5000,7 +5001,7 @@ public class ContentLayouter2 implements Layoutable {
                     float fDiff = cbLine.getX() + fInLineRight - fRight;            
                     for(i = cbLine.getChildCount() - 1; i > 0; i--)
                     {
-                        run = (CharSpanRun)cbLine.getChild(i);
+                        run = (CharSpanRun)cbLine.getChildAt(i);
                         
                         // Column distribution adds column handle widths to the slack and skips
                         // them while scanning for trailing spaces.
@@ -5041,7 +5042,7 @@ public class ContentLayouter2 implements Layoutable {
                     
                     for(i = 0; i < cbLine.getChildCount(); i++)
                     {
-                        run = (CharSpanRun)cbLine.getChild(i);
+                        run = (CharSpanRun)cbLine.getChildAt(i);
                         fWidth = 0;
                         if(i == cbLine.getChildCount() - 1)
                             fWidth = fSpace * (run.getStamp() - 1);
@@ -5051,7 +5052,7 @@ public class ContentLayouter2 implements Layoutable {
                         run.setX(run.getX() + fComSpace);
                         run.setWidth(run.getWidth() + fWidth);
                         run.setSpace(run.getSpace() + fSpace);
-                        run.updateLayout();
+                        run.layout();
                         fComSpace += fWidth;
                     }
                 
@@ -5073,7 +5074,7 @@ public class ContentLayouter2 implements Layoutable {
                 for(i = 0; i < cbLine.getChildCount(); i++)
                 {
                     nNum = i;
-                    run = (CharSpanRun)cbLine.getChild(i);
+                    run = (CharSpanRun)cbLine.getChildAt(i);
                     //制表位前面的
                     if(run.getRight() >  cbLine.getTabStops()[0] + cbLine.getLeft())
                         break;
@@ -5088,7 +5089,7 @@ public class ContentLayouter2 implements Layoutable {
                 for(i = 0; i < nNum; i++)
                 {
                     fWidth = 0;
-                    run = (CharSpanRun)cbLine.getChild(i);
+                    run = (CharSpanRun)cbLine.getChildAt(i);
                     if(i == cbLine.getChildCount() - 1)
                         fWidth = fSpace * (run.getStamp() - 1);
                     else
@@ -5097,7 +5098,7 @@ public class ContentLayouter2 implements Layoutable {
                     run.setX(run.getX() + fComSpace);
                     run.setWidth(run.getWidth() + fWidth);
                     run.setSpace(run.getSpace() + fSpace);
-                    run.updateLayout();
+                    run.layout();
                     fComSpace += fWidth;
                 }
                 //制表位后面的
@@ -5107,7 +5108,7 @@ public class ContentLayouter2 implements Layoutable {
                 for(i = nNum; i < cbLine.getChildCount(); i++)
                 {
                     fWidth = 0;
-                    run = (CharSpanRun)cbLine.getChild(i);
+                    run = (CharSpanRun)cbLine.getChildAt(i);
                     
                     if(i == cbLine.getChildCount() - 1)
                         fWidth = fSpace * (run.getStamp() - 1);
@@ -5117,7 +5118,7 @@ public class ContentLayouter2 implements Layoutable {
                     run.setX(run.getX() + fComSpace);
                     run.setWidth(run.getWidth() + fWidth);
                     run.setSpace(run.getSpace() + fSpace);
-                    run.updateLayout();
+                    run.layout();
                     fComSpace += fWidth;
                 }
             }
@@ -5133,21 +5134,21 @@ public class ContentLayouter2 implements Layoutable {
         }
         
         // State 1 marks the line as laid out.
-        cbLine.setLayoutState((byte)1);
+        cbLine.setStatus((byte)1);
     }
     
     @Override
-    public void flush() {
+    public void start() {
         // Pending output is flushed before reset, because reset would discard it.
         this.layoutAssistant.flush();
         layoutAssistant.reset();        
     }
     
     @Override
-    public void setContent(TextDocument content) {
+    public void setListener(TextDocument content) {
         // Flushing before the new content is set keeps old blocks from mixing with the new
         // document.
-        this.flush();
+        this.start();
         this.layoutAssistant.setContent(content);
     }
     

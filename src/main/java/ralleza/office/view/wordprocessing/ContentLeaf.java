@@ -43,9 +43,9 @@ public class ContentLeaf
         if (scene.getAlpha() != 64) {
             IRectangle pos = new RectangleF(0, 0, 0, 0);
             pos.setX(getX());
-            pos.setY(getParentBox().getY());
+            pos.setY(getParent().getY());
             pos.setWidth(getWidth());
-            pos.setHeight(getParentBox().getHeight());
+            pos.setHeight(getParent().getHeight());
             // Background is skipped only for a GongWenField that is marked; every other leaf gets
             // it.
             if (!(feature.getExtraData() instanceof GongWenField)) {//非宏字段才画底色
@@ -61,17 +61,17 @@ public class ContentLeaf
     }
 
     @Override
-    public Measurement hitTest(float x, float y, Measurement position) {
+    public Measurement viewToModel(float x, float y, Measurement position) {
         if (getTextOwner() == null) {
-            return super.hitTest(x, y, position);
+            return super.viewToModel(x, y, position);
         }
         Field2 field = getTextOwner().getCharProperties()
                 .getExtraData();
         if (field == null) {
-            return super.hitTest(x, y, position);
+            return super.viewToModel(x, y, position);
         }
         if (field.isMarked()) {
-            return super.hitTest(x, y, position);
+            return super.viewToModel(x, y, position);
         }
         if (position == null) {
             position = new WPPosition();

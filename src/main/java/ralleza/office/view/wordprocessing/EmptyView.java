@@ -32,12 +32,12 @@ public class EmptyView extends ParagraphView2
 	}
 
 	@Override
-	public Layoutable getHeadLayoutable() {
+	public Layoutable getPrimaryTimeline() {
 		return null;
 	}
 
 	@Override
-	public Layoutable getTailLayoutable() {
+	public Layoutable getSecondaryTimeline() {
 		return null;
 	}
 
@@ -46,16 +46,16 @@ public class EmptyView extends ParagraphView2
 	}
 
 	@Override
-	public Block getBlockAt(Measurement pos) {
+	public Block attachNode(Measurement pos) {
 		return null;
 	}
 
 	@Override
-	public void updateLines(long lineNumber, long cellNumber) {
+	public void setViewport(long lineNumber, long cellNumber) {
 	}
 
 	@Override
-	public void updateOffsets(long startOffset, long endOffset) {
+	public void setWindow(long startOffset, long endOffset) {
 	}
 
 	@Override
@@ -70,7 +70,7 @@ public class EmptyView extends ParagraphView2
 	@Override
 	public ralleza.defs.IRectangle modelToView(Measurement position,
 			IRectangle r) {
-		// Unlike TextLine, a passed rectangle is returned untouched rather than set to a caret.
+		// Unlike LineView, a passed rectangle is returned untouched rather than set to a caret.
 		if (r == null) {
 			r = new RectangleF(-1, -1, -1, -1);
 		}
@@ -105,61 +105,61 @@ public class EmptyView extends ParagraphView2
 	}
 
 	@Override
-	public void setActive(boolean allocation) {
+	public void setEditable(boolean allocation) {
 	}
 
 	@Override
-	public void setLimits(long leftLimit, long rightLimit) {
+	public void setSelection(long leftLimit, long rightLimit) {
 	}
 
 	@Override
-	public boolean isLaidOut() {
+	public boolean isAnimating() {
 		// Always reports not laid out, so layout checks on this view never treat it as done.
 		return false;
 	}
 
 	@Override
-	public void reset() {
+	public void layout() {
 	}
 
 	@Override
-	public void setHorizontalRange(float leftx, float rightx) {
+	public void setOffset(float leftx, float rightx) {
 	}
 
 	public void applySize(Dimension anchor) {
 	}
 
 	@Override
-	public long getLastPosition() {
+	public long getViewLeft() {
 		return 0;
 	}
 
 	@Override
-	public long getLastLineNumber() {
+	public long getViewTop() {
 		return 0;
 	}
 
 	@Override
-	public long getFirstPosition() {
+	public long getViewRight() {
 		return 0;
 	}
 
 	@Override
-	public long getFirstLineNumber() {
+	public long getViewBottom() {
 		return 0;
 	}
 
 	@Override
-	public void setDocument(TextDocument doc) {
+	public void setListener(TextDocument doc) {
 	}
 
 	@Override
-	public Box getCurrentBox() {
+	public Box getRoot() {
 		return null;
 	}
 
 	@Override
-	public TextLine getLine(int startLine, int endLine) {
+	public LineView getRegion(int startLine, int endLine) {
 		return null;
 	}
 	

@@ -7,7 +7,7 @@ import ralleza.defs.RectangleF;
 import ralleza.defs.SizeF;
 import ralleza.office.color.AbstractGraphics;
 import app.office.dom.Measurement;
-import ralleza.office.dom.field.DocumentElement;
+import ralleza.office.dom.document.AbstractUofDocument;
 import ralleza.office.dom.field.Section;
 import ralleza.office.dom.field.TextDocument;
 import ralleza.office.dom.field.WPPosition;
@@ -28,6 +28,8 @@ import java.awt.geom.Point2D;
 import java.awt.geom.Rectangle2D;
 import java.util.ArrayList;
 
+import ralleza.office.view.cache.PageCache;
+
 import javax.swing.JComponent;
 
 public class FrameItem extends ParagraphView2 implements ContainerView, Cloneable {
@@ -43,13 +45,13 @@ public class FrameItem extends ParagraphView2 implements ContainerView, Cloneabl
 
     private PageLayout pageLayout;
 
-    public FrameItem(ParentView parentView, DocumentElement layoutModel) {
+    public FrameItem(ParentView parentView, AbstractUofDocument layoutModel) {
         super(null);
         setParent(parentView);
         this.model = (TextDocument) layoutModel;
         // The container must implement Sizeable or this cast throws; a null container gives a null
         // listener, which every later use checks for.
-        layoutListener = (Sizeable) getContainer();
+        layoutListener = (Sizeable) getComponent();
         getPrimaryTimeline().setRepeatCount(0);
 
     }
@@ -88,12 +90,12 @@ public class FrameItem extends ParagraphView2 implements ContainerView, Cloneabl
         //公式：pageX = (视图宽度 - 页面宽度) / 2
         //这样每个子页面（WpPageView）水平居中于当前视图。
         float width = getWidth();
-        for (int i = 0; i < childCount(); i++) {
-            Box childPage = getChild(i);
+        for (int i = 0; i < getChildCount(); i++) {
+            Box childPage = getChildAt(i);
             // A page wider than the view gets a negative X: view 500, page 600 gives -50.
             float offsetX = (width - childPage.getWidth()) / 2;
             //设置页面的左上角 X 坐标（水平居中）
-            ((WpPageView) childPage).setPageX(offsetX);
+            ((WpPageView) childPage).setX(offsetX);
 
         }
 
@@ -125,10 +127,10 @@ public class FrameItem extends ParagraphView2 implements ContainerView, Cloneabl
     @Override
     public void refresh() {
         clearCache();
-        setWidth(getContainer().getVisibleRect().width);
-        setHeight(getContainer().getVisibleRect().height);
+        setWidth(getComponent().getVisibleRect().width);
+        setHeight(getComponent().getVisibleRect().height);
 
-        getContainer().repaint();
+        getComponent().repaint();
 
     }
 
@@ -173,7 +175,7 @@ public class FrameItem extends ParagraphView2 implements ContainerView, Cloneabl
         if (DebugFlags.timing) {
             long e = System.currentTimeMillis();
             System.out.println(this.getClass().getSimpleName() + "排版信息输出："
-                    + " 文档长度为:[" + getModel2().getLayoutId() + "]" + "," + "页面数：[" + getPageCount() + "]页,"
+                    + " 文档长度为:[" + getModel2().getLayoutId() + "]" + "," + "页面数：[" + getViewLeft() + "]页,"
                     + "当前时间【" + e
                     + "】排版总耗时:【" + (e - t) + "】毫秒");
 
@@ -209,8 +211,8 @@ public class FrameItem extends ParagraphView2 implements ContainerView, Cloneabl
     public Block attachNode(Measurement pos) {
         long mod1 = pos.getTimestamp();
         boolean bias = pos.isValid();
-        for (int i = 0; i < childCount(); i++) {
-            WpPageView titem = (WpPageView) getChild(i);
+        for (int i = 0; i < getChildCount(); i++) {
+            WpPageView titem = (WpPageView) getChildAt(i);
             // isValid() picks which page owns a boundary. With pages [0,100) and [100,200),
             // timestamp 100 goes to the second page when false and to the first when true. Returns
             // null when no page matches.
@@ -236,8 +238,8 @@ public class FrameItem extends ParagraphView2 implements ContainerView, Cloneabl
     private Point2D.Float adjustPointForZoom(float x, float y) {
         Point2D.Float adjustedPoint = null;
         adjustedPoint = new Point2D.Float(x, y);
-        for (int i = 0; i < childCount(); i++) {
-            WpPageView child = (WpPageView) getChild(i);
+        for (int i = 0; i < getChildCount(); i++) {
+            WpPageView child = (WpPageView) getChildAt(i);
             // Mapping only happens with a page grid and a non-unit zoom; otherwise the point comes
             // back unchanged.
             if (pageLayout != null && zoom != 1f) {
@@ -277,8 +279,8 @@ public class FrameItem extends ParagraphView2 implements ContainerView, Cloneabl
      * @return 包含该坐标的页面视图，若无则返回null
      */
     public WpPageView findPageAtPoint(Point2D.Float adjustedPoint) {
-        for (int i = 0; i < childCount(); i++) {
-            WpPageView child = (WpPageView) getChild(i);
+        for (int i = 0; i < getChildCount(); i++) {
+            WpPageView child = (WpPageView) getChildAt(i);
 
             if (child.contains(adjustedPoint.x, adjustedPoint.y)) {
                 return child;
@@ -294,8 +296,8 @@ public class FrameItem extends ParagraphView2 implements ContainerView, Cloneabl
 
         // Null when no page contains the converted point.
         Point2D point = adjustPointForZoom(x, y);
-        for (int i = 0; i < childCount(); i++) {
-            Box child = getChild(i);
+        for (int i = 0; i < getChildCount(); i++) {
+            Box child = getChildAt(i);
 
             if (((WpPageView) child).contains(point.getX(), point.getY())) {
                 return (WpPageView) child;
@@ -305,13 +307,13 @@ public class FrameItem extends ParagraphView2 implements ContainerView, Cloneabl
     }
 
     @Override
-    public void insertUpdate(long begin, long end) {
+    public void setViewport(long begin, long end) {
         // The parent is saved and set again so the view keeps its parent whatever resetView()
         // does.
         ParentView parent = getParent();
         resetView();
         setParent(parent);
-        getPrimaryTimeline().setStartTime(begin);
+        getPrimaryTimeline().setElapsed(begin);
         getPrimaryTimeline().setDuration(getModel2().getLayoutId());
         if (DebugFlags.layoutLog) {
             System.out.println(this.getClass().getSimpleName() + " 插入[" + begin + "~" + end + "]引起排版");
@@ -326,7 +328,7 @@ public class FrameItem extends ParagraphView2 implements ContainerView, Cloneabl
         getPrimaryTimeline().createTween(0, 0, getWidth(), getHeight(), begin, end, this);
         Dimension maxSize = new Dimension((int) getWidth(), (int) getHeight());
         if (layoutListener != null) {
-            layoutListener.updateSize(maxSize);
+            layoutListener.setMinimumSize(maxSize);
         }
         if (DebugFlags.layoutLog) {
             System.out.println(this.getClass().getSimpleName() + " 插入引起排版结束");
@@ -342,11 +344,11 @@ public class FrameItem extends ParagraphView2 implements ContainerView, Cloneabl
     }
 
     @Override
-    public void removeUpdate(long begin, long end) {
+    public void setWindow(long begin, long end) {
         ParentView parent = getParent();
         resetView();
         setParent(parent);
-        getPrimaryTimeline().setStartTime(begin);
+        getPrimaryTimeline().setElapsed(begin);
         getPrimaryTimeline().setDuration(model.getLayoutId());
         if (DebugFlags.layoutLog) {
             System.out.println(this.getClass().getSimpleName() + " 删除[" + begin + "~" + end + "]引起排版");
@@ -355,7 +357,7 @@ public class FrameItem extends ParagraphView2 implements ContainerView, Cloneabl
         getPrimaryTimeline().createTween(getX(), getY(), getWidth(), getHeight(), begin, end, this);
         Dimension maxSize = new Dimension((int) getWidth(), (int) getHeight());
         if (layoutListener != null) {
-            layoutListener.updateSize(maxSize);
+            layoutListener.setMinimumSize(maxSize);
         }
         if (DebugFlags.layoutLog) {
             System.out.println(this.getClass().getSimpleName() + " 删除引起排版结束");
@@ -368,14 +370,14 @@ public class FrameItem extends ParagraphView2 implements ContainerView, Cloneabl
     }
 
     @Override
-    public void changedUpdate(long begin, long end) {
+    public void setSelection(long begin, long end) {
         ParentView parent = getParent();
         resetView();
         setParent(parent);
         // Always lays out the whole document from 0 to the layout id, whatever begin and end are.
         long start = 0;
         long layoutEnd = getModel2().getLayoutId();
-        getPrimaryTimeline().setStartTime(start);
+        getPrimaryTimeline().setElapsed(start);
         getPrimaryTimeline().setDuration(layoutEnd);
         getPrimaryTimeline().start();
         if (DebugFlags.modelCheck) {
@@ -384,7 +386,7 @@ public class FrameItem extends ParagraphView2 implements ContainerView, Cloneabl
         getPrimaryTimeline().createTween(0, 0, getWidth(), getHeight(), start, layoutEnd, this);
         Dimension maxSize = new Dimension((int) getWidth(), (int) getHeight());
         if (layoutListener != null) {
-            layoutListener.updateSize(maxSize);
+            layoutListener.setMinimumSize(maxSize);
         }
         layout();
         if (DebugFlags.dumpViews) {
@@ -397,11 +399,11 @@ public class FrameItem extends ParagraphView2 implements ContainerView, Cloneabl
         if (DebugFlags.layoutLog) {
             System.out.println(this.getClass().getSimpleName() + " 标记变化[" + newBegin + "~" + newEnd + "]需要改变的视图");
         }
-        invalidateRange(newBegin, newEnd);
+        updateRange(newBegin, newEnd);
     }
 
     @Override
-    public int getType() {
+    public int getViewType() {
         return 13;
     }
 
@@ -410,16 +412,16 @@ public class FrameItem extends ParagraphView2 implements ContainerView, Cloneabl
 
         if (getStatus() != 1) {
         }
-        Rectangle2D r = getContainer().getVisibleRect();
+        Rectangle2D r = getComponent().getVisibleRect();
         AffineTransform oldAf = graph.getTransform();
         AffineTransform af = new AffineTransform();
-        for (int i = 0; i < childCount(); i++) {
+        for (int i = 0; i < getChildCount(); i++) {
 
             if (pageLayout != null && zoom != 1f) {
                 IRectangle pr = pageLayout.getRectangle(i);
 
-                if (getContainer().getVisibleRect().intersects(AWTTools.getRectangle2D(pr))) {
-                    WpPageView startPage = (WpPageView) getChild(i);
+                if (getComponent().getVisibleRect().intersects(AWTTools.getRectangle2D(pr))) {
+                    WpPageView startPage = (WpPageView) getChildAt(i);
                     // Each visible page is drawn at its grid corner, scaled by zoom. Its own
                     // position is set to 0,0 for painting and put back afterwards, because hit
                     // tests read that position.
@@ -427,16 +429,16 @@ public class FrameItem extends ParagraphView2 implements ContainerView, Cloneabl
                     graph.translate(pr.getX(), pr.getY());
                     graph.scale(zoom, zoom);
                     float oldX = startPage.getX(), oldY = startPage.getY();
-                    startPage.setPageX(0);
-                    startPage.setPageY(0);
-                    startPage.paintSelf(graph);
-                    startPage.setPageX(oldX);
-                    startPage.setPageY(oldY);
+                    startPage.setX(0);
+                    startPage.setY(0);
+                    startPage.paint(graph);
+                    startPage.setX(oldX);
+                    startPage.setY(oldY);
                     graph.setTransform(af);
                 }
             } else {
-                if (r.intersects(AWTTools.getRectangle2D(getChild(i)))) {
-                    getChild(i).paint(graph, new float[]{0f, 0f}, y, h);
+                if (r.intersects(AWTTools.getRectangle2D(getChildAt(i)))) {
+                    getChildAt(i).paint(graph, new float[]{0f, 0f}, y, h);
                 }
             }
         }
@@ -494,8 +496,8 @@ public class FrameItem extends ParagraphView2 implements ContainerView, Cloneabl
     }
 
     public Block getViewAt(float xMod, float yMod) {
-        for (int i = 0; i < childCount(); i++) {
-            WpPageView child = (WpPageView) getChild(i);
+        for (int i = 0; i < getChildCount(); i++) {
+            WpPageView child = (WpPageView) getChildAt(i);
             Point2D point = new Point2D.Float(xMod, yMod);
             point = adjustPointForZoom(xMod, yMod);
             float nx = (float) point.getX();
@@ -519,8 +521,8 @@ public class FrameItem extends ParagraphView2 implements ContainerView, Cloneabl
         float tymod = yMod;
         WpPageView hit = null;
         int top = 0x7fffffff;
-        for (int i = 0; i < childCount(); i++) {
-            WpPageView child = (WpPageView) getChild(i);
+        for (int i = 0; i < getChildCount(); i++) {
+            WpPageView child = (WpPageView) getChildAt(i);
             if (pageLayout != null && zoom != 1f) {
                 IRectangle r = pageLayout.getRectangle(i);
                 txmod = (xMod - r.getX()) / zoom + child.getLeft();
@@ -551,8 +553,8 @@ public class FrameItem extends ParagraphView2 implements ContainerView, Cloneabl
         }
         int i = 0;
         IRectangle retRect = null;
-        for (; i < childCount(); i++) {
-            WpPageView child = (WpPageView) getChild(i);
+        for (; i < getChildCount(); i++) {
+            WpPageView child = (WpPageView) getChildAt(i);
 
             // Valid positions match (start, end], and the first page also takes its own start.
             // Invalid ones match [start, end), and the last page also takes its own end. With
@@ -571,7 +573,7 @@ public class FrameItem extends ParagraphView2 implements ContainerView, Cloneabl
             if (child.getStartPos() <= loc.getTimestamp() && child.getEndPos() > loc.getTimestamp()) {
                 retRect = child.modelToView(loc, rect);
                 break;
-            } else if (i == childCount() - 1 && child.getEndPos() == loc
+            } else if (i == getChildCount() - 1 && child.getEndPos() == loc
                     .getTimestamp()) {
                 retRect = child.modelToView(loc, rect);
                 break;
@@ -583,7 +585,7 @@ public class FrameItem extends ParagraphView2 implements ContainerView, Cloneabl
             if (pageLayout != null && zoom != 1f) {
                 // i still holds the matched page index because the loop left by break.
                 IRectangle pr = pageLayout.getRectangle(i);
-                WpPageView child = (WpPageView) getChild(i);
+                WpPageView child = (WpPageView) getChildAt(i);
                 // Example: rect X 150 on a page at X 50, zoom 0.5, grid X 10 gives 10 + (150 - 50)
                 // * 0.5 = 60.
                 retRect.setBounds((retRect.getX() - child.getX()) * zoom + pr.getX(), (retRect.getY() - child.getTop()) * zoom + pr.getY(), retRect.getWidth() * zoom, retRect.getHeight() * zoom);
@@ -619,8 +621,8 @@ public class FrameItem extends ParagraphView2 implements ContainerView, Cloneabl
     }
 
     public void collectRects(long begin, long end, Rectangle clip, long[] ts, ArrayList rcts) {
-        for (int i = 0; i < childCount(); i++) {
-            WpPageView child = (WpPageView) getChild(i);
+        for (int i = 0; i < getChildCount(); i++) {
+            WpPageView child = (WpPageView) getChildAt(i);
             // Pages are taken in position order: those ending at or before begin are skipped, and
             // the loop stops at the first page starting at or after end.
             if (child.getEndPos() <= begin) {
@@ -659,12 +661,12 @@ public class FrameItem extends ParagraphView2 implements ContainerView, Cloneabl
     }
 
     public WpPageView getMostVisiblePage() {
-        Rectangle rect = getContainer().getVisibleRect();
+        Rectangle rect = getComponent().getVisibleRect();
         double maxInterval = Integer.MIN_VALUE;
         ArrayList pagesVisible = new ArrayList();
         int intIndex = 0;//默认第一个
-        for (int i = 0; i < childCount(); i++) {
-            WpPageView page = (WpPageView) getChild(i);
+        for (int i = 0; i < getChildCount(); i++) {
+            WpPageView page = (WpPageView) getChildAt(i);
             Rectangle2D rectInt = new Rectangle2D.Double(0, 0, 0, 0);
 
             Rectangle2D.intersect(rect, new Rectangle2D.Float(page.getX(), page.getY(), page.getWidth() * zoom, page.getHeight() * zoom), rectInt);
@@ -683,22 +685,22 @@ public class FrameItem extends ParagraphView2 implements ContainerView, Cloneabl
         if (pagesVisible.size() > 0) {
             intIndex = (Integer) pagesVisible.get(0);
         }
-        WpPageView pvReturn = (WpPageView) getChild(intIndex);
+        WpPageView pvReturn = (WpPageView) getChildAt(intIndex);
         return pvReturn;
     }
 
     @Override
     public void setEditable(boolean editable) {
-        if (getContainer() == null) {
+        if (getComponent() == null) {
             //可能没有加到容器上
             return;
         }
-        if (getContainer().getVisibleRect() == null) {
+        if (getComponent().getVisibleRect() == null) {
             return;
         }
         // The status follows the container's visible width; the editable argument does not change
         // it.
-        if (getContainer().getVisibleRect().width == 0) {
+        if (getComponent().getVisibleRect().width == 0) {
             setStatus((byte) 0);
         } else {
             setStatus((byte) 1);
@@ -707,40 +709,54 @@ public class FrameItem extends ParagraphView2 implements ContainerView, Cloneabl
     }
 
     @Override
-    public long getPageCount() {
-        return childCount();
+    public long getViewLeft() {
+        return getChildCount();
     }
 
     @Override
-    public long getBlockCount() {
+    public long getViewTop() {
         // These sums accumulate in int, so they wrap past Integer.MAX_VALUE before being widened
         // to long.
         int top = 0;
-        for (int i = 0; i < childCount(); i++) {
-            WpPageView child = (WpPageView) getChild(i);
+        for (int i = 0; i < getChildCount(); i++) {
+            WpPageView child = (WpPageView) getChildAt(i);
             top += child.getBlockCount();
         }
         return top;
     }
 
     @Override
-    public long getWidthSum() {
+    public long getViewRight() {
         int right = 0;
-        for (int i = 0; i < childCount(); i++) {
-            WpPageView child = (WpPageView) getChild(i);
+        for (int i = 0; i < getChildCount(); i++) {
+            WpPageView child = (WpPageView) getChildAt(i);
             right += child.getTotalWidth();
         }
         return right;
     }
 
     @Override
-    public long getHeightSum() {
+    public long getViewBottom() {
         int bottom = 0;
-        for (int i = 0; i < childCount(); i++) {
-            WpPageView child = (WpPageView) getChild(i);
+        for (int i = 0; i < getChildCount(); i++) {
+            WpPageView child = (WpPageView) getChildAt(i);
             bottom += child.getTotalHeight();
         }
         return bottom;
+    }
+
+    /**
+     * 清空共享的视图缓存（PageCache），刷新后的视图按新尺寸重新生成。
+     */
+    private void clearCache() {
+        PageCache.instance.clear();
+    }
+
+    /**
+     * 丢弃已排的页面视图；随后的排版从头重建页面。
+     */
+    private void resetView() {
+        clearChildren();
     }
 
     public void onFocusChanged(boolean gotFocus) {
@@ -752,11 +768,11 @@ public class FrameItem extends ParagraphView2 implements ContainerView, Cloneabl
      */
     private WpPageView applyInsets(WpPageView pvChild) {
         // Pages with no owner, or an owner that is not a Section, come back unchanged.
-        if (pvChild != null && pvChild.getOwner() != null) {
-            if (!(pvChild.getOwner() instanceof Section)) {
+        if (pvChild != null && pvChild.getModel() != null) {
+            if (!(pvChild.getModel() instanceof Section)) {
                 return pvChild;
             }
-            Section sec = (Section) pvChild.getOwner();
+            Section sec = (Section) pvChild.getModel();
             float topMargin = sec.getSectionProps().getTopMargin();
             float bottomMargin = sec.getSectionProps().getBottomMargin();
             float leftMargin = sec.getSectionProps().getLeftMargin();
@@ -776,7 +792,7 @@ public class FrameItem extends ParagraphView2 implements ContainerView, Cloneabl
     }
 
     private void updatePreferredSize() {
-        javax.swing.JComponent c = getContainer();
+        javax.swing.JComponent c = getComponent();
         // Pages are stacked in one column with 10-unit margins and gaps. Each size is scaled by
         // zoom, so 600 x 800 at zoom 0.5 enters the grid as 300 x 400.
         int columns = 1;
@@ -791,10 +807,10 @@ public class FrameItem extends ParagraphView2 implements ContainerView, Cloneabl
         pageLayout.gapX = 10;
         pageLayout.gapY = 10;
 
-        ISize[] sizes = new ISize[childCount()];
-        for (int i = 0; i < childCount(); i++) {
-            double width = getChild(i).getWidth();
-            double height = getChild(i).getHeight();
+        ISize[] sizes = new ISize[getChildCount()];
+        for (int i = 0; i < getChildCount(); i++) {
+            double width = getChildAt(i).getWidth();
+            double height = getChildAt(i).getHeight();
             double zWidth = width * zoom;
             double zHeight = height * zoom;
             sizes[i] = new SizeF(zWidth, zHeight);
@@ -813,7 +829,7 @@ public class FrameItem extends ParagraphView2 implements ContainerView, Cloneabl
 
     public void setZoom(float z) {
         // Without a container the new zoom is not stored at all.
-        if (getContainer() == null) {
+        if (getComponent() == null) {
             return;
         }
         // Changes under 0.05 are ignored: 1.0 to 1.04 does nothing, while 1.0 to 1.1 applies.
@@ -823,7 +839,7 @@ public class FrameItem extends ParagraphView2 implements ContainerView, Cloneabl
 
         this.zoom = z;
         updatePreferredSize();
-        getContainer().repaint();
+        getComponent().repaint();
     }
 
     public PageLayout getPageLayout() {

@@ -55,25 +55,25 @@ public class GridSpec extends StyleBase
 	}
 
 	@Override
-	public float getOffsetX()
+	public float getLineHeight()
 	{
 		return offsetX;
 	}
 
 	@Override
-	public float getOffsetY()
+	public float getSpaceWidth()
 	{
 		return offsetY;
 	}
 
 	@Override
-	public int getStepX()
+	public int getBorderStyle()
 	{
 		return stepX;
 	}
 
 	@Override
-	public int getStepY()
+	public int getFillStyle()
 	{
 		return stepY;
 	}

@@ -72,7 +72,7 @@ public class LayoutAssistant {
 
 	private ralleza.office.dom.field.Table sectionInfo;
 
-	private CellFormat layoutInfo;
+	private TableCellStyle layoutInfo;
 
 	private Section currentSection;
 
@@ -392,7 +392,7 @@ public class LayoutAssistant {
 		return pageStyle;
 	}
 
-	public void setTextStyle(Sentence textStyle) {
+	public void setSentence(Sentence textStyle) {
 		this.textStyle = textStyle;
 		if (textStyle == null) {
 			pageStyle = new TextStyle();
@@ -425,7 +425,7 @@ public class LayoutAssistant {
 	public void setSectionInfo(ralleza.office.dom.field.Table sectionInfo, ralleza.office.view.Block block) {
 		this.sectionInfo = sectionInfo;
 		if (sectionInfo != null) {
-			layoutInfo = ViewLayoutHelper.fillTableBlock(sectionInfo, block);
+			layoutInfo = ViewLayoutHelper.buildTableLayout(sectionInfo, block);
 		} else {
 			layoutInfo = null;
 		}
@@ -435,7 +435,7 @@ public class LayoutAssistant {
 		return sectionInfo;
 	}
 
-	public CellFormat getLayoutInfo() {
+	public TableCellStyle getLayoutInfo() {
 		return layoutInfo;
 	}
 
@@ -544,7 +544,7 @@ public class LayoutAssistant {
 		return shapes;
 	}
 
-	public void addShape(RevisionMark shape) {
+	public void addRevisionMark(RevisionMark shape) {
 		if (shapes == null) {
 			shapes = new ArrayList();
 		}
@@ -1030,7 +1030,7 @@ public class LayoutAssistant {
 		for (int i = 0; i < 10; i++) {
 			instance.add("obj" + i);
 		}
-		ListNode list = instance.getHead();
+		ListNode list = instance.firstEntry();
 		while (list != null) {
 			if (list.getPrev() != null)
 				System.out.print(list.getPrev().getValue());
@@ -1041,8 +1041,8 @@ public class LayoutAssistant {
 		}
 
 		System.out.println("================================================");
-		instance.insert(5, "obj_insert");
-		list = instance.getHead();
+		instance.set(5, "obj_insert");
+		list = instance.firstEntry();
 		instance.add(Integer.valueOf(7));
 		while (list != null) {
 			if (list.getPrev() != null)
@@ -1054,7 +1054,7 @@ public class LayoutAssistant {
 		}
 	}
 
-	public void setFirstPageView(AnchorGroup firstPageView) {
+	public void setFirstHeader(AnchorGroup firstPageView) {
 		this.firstPageView = firstPageView;
 	}
 
@@ -1062,62 +1062,62 @@ public class LayoutAssistant {
 	 * Without a first-page view, a section marked differentFirstPage resolves to null rather than
 	 * the default. This needs pagePlan to have been set by setCurrentSection.
 	 */
-	public AnchorGroup resolveFirstPageView() {
+	public AnchorGroup getFirstHeader() {
 		if (firstPageView == null) {
 			if (pagePlan.differentFirstPage) {
 				return null;
 			}
-			return getDefaultView();
+			return getOddHeader();
 		}
 		return firstPageView;
 	}
 
-	public void setEvenPageView(AnchorGroup evenPageView) {
+	public void setFirstFooter(AnchorGroup evenPageView) {
 		this.evenPageView = evenPageView;
 	}
 
-	public AnchorGroup resolveEvenPageView() {
+	public AnchorGroup getFirstFooter() {
 		if (evenPageView == null) {
-			return getFallbackView();
+			return getOddFooter();
 		}
 		return evenPageView;
 	}
 
-	public void setDefaultView(AnchorGroup defaultView) {
+	public void setOddHeader(AnchorGroup defaultView) {
 		this.defaultView = defaultView;
 	}
 
-	public void setFallbackView(AnchorGroup fallbackView) {
+	public void setOddFooter(AnchorGroup fallbackView) {
 		this.fallbackView = fallbackView;
 	}
 
-	public void setLastView(AnchorGroup lastView) {
+	public void setEvenHeader(AnchorGroup lastView) {
 		this.lastView = lastView;
 	}
 
-	public AnchorGroup resolveLastView() {
+	public AnchorGroup getEvenHeader() {
 		if (lastView == null) {
-			return getDefaultView();
+			return getOddHeader();
 		}
 		return lastView;
 	}
 
-	public void setLastPageView(AnchorGroup lastPageView) {
+	public void setEvenFooter(AnchorGroup lastPageView) {
 		this.lastPageView = lastPageView;
 	}
 
-	public AnchorGroup resolveLastPageView() {
+	public AnchorGroup getEvenFooter() {
 		if (lastPageView == null) {
-			return getFallbackView();
+			return getOddFooter();
 		}
 		return lastPageView;
 	}
 
-	public AnchorGroup getDefaultView() {
+	public AnchorGroup getOddHeader() {
 		return defaultView;
 	}
 
-	public AnchorGroup getFallbackView() {
+	public AnchorGroup getOddFooter() {
 		return fallbackView;
 	}
 
@@ -1193,7 +1193,7 @@ public class LayoutAssistant {
 		this.endRow = endRow;
 	}
 
-	public int[] getLineBuffer() {
+	public int[] getCharWidths() {
 		return lineBuffer;
 	}
 
@@ -1201,7 +1201,7 @@ public class LayoutAssistant {
 	 * Copies into the held buffer and grows it only when the input is longer. Entries past the
 	 * input length keep old values.
 	 */
-	public void setLineBuffer(int[] lineBuffer) {
+	public void setCharWidths(int[] lineBuffer) {
 		if (lineBuffer.length > this.lineBuffer.length) {
 			this.lineBuffer = new int[lineBuffer.length];
 		}
@@ -1252,7 +1252,7 @@ public class LayoutAssistant {
 		this.rightFrame = rightFrame;
 	}
 
-	public boolean isCounterZero() {
+	public boolean isFirstPage() {
 		return counter == 0;
 	}
 
@@ -1260,7 +1260,7 @@ public class LayoutAssistant {
 		return counter % 2 != 0;
 	}
 
-	public boolean isCounterEven() {
+	public boolean isEvenPage() {
 		return counter % 2 == 0;
 	}
 

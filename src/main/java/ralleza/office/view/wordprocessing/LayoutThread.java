@@ -15,13 +15,13 @@ public class LayoutThread extends Thread
 	/**
 	 * 排版线程的宿主，由宿主提供排版队列。
 	 */
-	private ralleza.office.view.LayoutHost host;
+	private ralleza.office.view.ContainerView host;
 	/**
 	 * 尺寸调整对象。排版完成后，最大尺寸已确定，因此应调整最大尺寸。
 	 */
 	private Sizeable callback;
 
-	public LayoutThread(ralleza.office.view.LayoutHost host, Sizeable child)
+	public LayoutThread(ralleza.office.view.ContainerView host, Sizeable child)
 	{
 		super();
 		this.host = host;
@@ -36,7 +36,7 @@ public class LayoutThread extends Thread
 	 */
 	private ralleza.office.view.Layoutable getLayoutQueue()
 	{
-		return host.getLayoutQueue();
+		return host.getPrimaryTimeline();
 	}
 
 	/**
@@ -45,19 +45,19 @@ public class LayoutThread extends Thread
 	@Override
 	public void run()
 	{
-		if (getLayoutQueue().isEmpty())
+		if (getLayoutQueue().isRunning())
 		{
 			return;
 		}
 		int index = 0;
 		// The queue is read from the host on each pass, so items added during layout are also
 		// processed before the callback fires.
-		while (!getLayoutQueue().isEmpty())
+		while (!getLayoutQueue().isRunning())
 		{
 			/**
 			 * 排版对象取自排版队列
 			 */
-			ralleza.office.view.Block t = getLayoutQueue().poll();
+			ralleza.office.view.Block t = getLayoutQueue().getFrame();
 			if (t == null)
 			{
 				// A null poll ends the thread at once and the callback is not notified.
@@ -66,7 +66,7 @@ public class LayoutThread extends Thread
 			/**
 			 * 重排
 			 */
-			getLayoutQueue().layout(t.getX(), t.getY(), 0.0F, 0.0F, 0L, getLayoutQueue().getLayoutContext(), t);
+			getLayoutQueue().createTween(t.getX(), t.getY(), 0.0F, 0.0F, 0L, getLayoutQueue().getDuration(), t);
 			index++;
 		}
 

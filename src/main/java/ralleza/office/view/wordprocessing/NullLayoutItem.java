@@ -10,65 +10,65 @@ import ralleza.office.view.Layoutable;
 public class NullLayoutItem implements Layoutable {
 
 	@Override
-	public void begin() {
+	public void start() {
 	}
 
 	@Override
-	public void end() {
+	public void stop() {
 	}
 
 	@Override
-	public boolean isDone() {
+	public boolean isRunning() {
 		// Never reports done, so a caller that loops until isDone will not stop by that test.
 		return false;
 	}
 
 	@Override
-	public long getStartOffset() {
+	public long getElapsed() {
 		return 0;
 	}
 
 	@Override
-	public long getEndOffset() {
+	public long getDuration() {
 		return 0;
 	}
 
 	@Override
-	public Block getResult() {
+	public Block getFrame() {
 		return null;
 	}
 
 	@Override
-	public int getState() {
+	public int getRepeatCount() {
 		return 0;
 	}
 
 	@Override
-	public Block layout(float availableX, float availableY, float boxWidth, float boxHeight, long start, long end, Block forSkipping) {
+	public Block createTween(float availableX, float availableY, float boxWidth, float boxHeight, long start, long end, Block forSkipping) {
 		// Never produces a block; callers must handle null.
 		return null;
 	}
 
 	@Override
-	public Block relayout(float availableX, float availableY, float boxWidth, float boxHeight, long start, long end, Block forSkipping) {
+	public Block createTweenLoop(float availableX, float availableY, float boxWidth, float boxHeight, long start, long end, Block forSkipping) {
 		return null;
 	}
 
 	@Override
-	public void setDocument(TextDocument doc) {
+	public void setListener(TextDocument doc) {
 		// nothing
 	}
 
 	@Override
-	public void setStartOffset(long offset) {
+	public void setElapsed(long offset) {
 	}
 
 	@Override
-	public void setEndOffset(long offset) {
+	public void setDuration(long offset) {
 	}
 
 	@Override
-	public void setIndex(int index) {
+	public void setRepeatCount(int index) {
 		// nothing
 	}
 

@@ -10,65 +10,65 @@ import ralleza.office.view.Layoutable;
 public class NullView implements Layoutable
 {
    @Override
-   public void layout() {} // do nothing
+   public void start() {} // do nothing
    @Override
-   public void invalidate() {}// do nothing
+   public void stop() {}// do nothing
 
     @Override
-    public boolean isLayoutDone()
+    public boolean isRunning()
     {
       // Always false, so code waiting for layout to finish will never see this view as done.
       return false;
     }
     @Override
-    public long getStartOffset()
+    public long getElapsed()
     {
         return 0;
     }
     @Override
-    public long getEndOffset()
+    public long getDuration()
     {
         return 0;
     }
     @Override
-    public Block getBlock()
+    public Block getFrame()
     {
         return null;
     }    
     @Override
-    public int getLayoutType()
+    public int getRepeatCount()
     {
         return 0;
     }
     
     @Override
-    public Block layoutLine(float leftSpace, float rightSpace, float currentLineWidth,float lineHeight,long UofLeft,long UofRight, Block container)
+    public Block createTween(float leftSpace, float rightSpace, float currentLineWidth,float lineHeight,long UofLeft,long UofRight, Block container)
     {
       // A null result means no line was produced.
       return null;
     }
     @Override
-    public Block reflowLine(float leftWidth, float rightWidth, float currentLineWidth,float lineHeight,long UofLeft,long UofRight, Block container)
+    public Block createTweenLoop(float leftWidth, float rightWidth, float currentLineWidth,float lineHeight,long UofLeft,long UofRight, Block container)
     {
       return null;
     }    
     @Override
-    public void setDocument(TextDocument document)
+    public void setListener(TextDocument document)
     {
         // do nothing
     }
     @Override
-    public void setStartOffset(long offset)
+    public void setElapsed(long offset)
     {
         // do nothing
     }
     @Override
-    public void setEndOffset(long offset)
+    public void setDuration(long offset)
     {
         // do nothing
     }
     @Override
-    public void setPosition(int position)
+    public void setRepeatCount(int position)
     {
         // do nothing
     }

@@ -24,7 +24,7 @@ public class PageBreakBox extends CharSpanRun
     {
         super(p);
         // The character offset is stored relative to the section start.
-        setCharOffset((int)(pos - p.getStartOffset()));
+        setStartOffset((int)(pos - p.getStartOffset()));
     }
 
     @Override

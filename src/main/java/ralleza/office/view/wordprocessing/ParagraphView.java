@@ -80,7 +80,7 @@ public class ParagraphView extends ParagraphView2 implements Cloneable
         // the first line and invalid 10 to the second. Returns null when no line matches.
         for (int index = 0; index < getChildCount(); index++)
         {
-            LineView child = (LineView) getChild(index);
+            LineView child = (LineView) getChildAt(index);
             // pos of an element is considered to be (f - 1),
             // but for first line of the paragraph it is f itself
         	if (pos.isValid())
@@ -114,7 +114,7 @@ public class ParagraphView extends ParagraphView2 implements Cloneable
     	LineView child = null;
         for (int index = 0; index <getChildCount(); index++)
         {
-            child = (LineView) getChild(index);
+            child = (LineView) getChildAt(index);
             if(child.getRowNumber() == paraid){
             	
             	return child;
@@ -180,7 +180,7 @@ public class ParagraphView extends ParagraphView2 implements Cloneable
         LineView result = null;
         for (int index = 0; index < getChildCount(); index++)
         {
-            LineView c = (LineView) getChild(index);
+            LineView c = (LineView) getChildAt(index);
 
             if (c.getTop() <= y  && c.getBottom() >= y)
             {
@@ -208,10 +208,10 @@ public class ParagraphView extends ParagraphView2 implements Cloneable
 	public void collectRange(long start, long end, Rectangle visibleArea,
 			long[] padding, ArrayList result) {
 		for (int i = 0; i < getChildCount(); i++) {
-			if (getChild(i) instanceof document)
+			if (getChildAt(i) instanceof document)
 				continue;
 
-			LineView lView = (LineView) getChild(i);
+			LineView lView = (LineView) getChildAt(i);
 			if (lView.getEndPos() > start) {
 				if (lView.getStartPos() >= end)
 					return;		//over the range
@@ -240,10 +240,10 @@ public class ParagraphView extends ParagraphView2 implements Cloneable
     		y = getBottomAfterInset();
     	
     	for(int i=0;i<getChildCount();i++){
-    		if(getChild(i) instanceof document)
+    		if(getChildAt(i) instanceof document)
     			continue;
 
-    		LineView lView=(LineView)getChild(i);
+    		LineView lView=(LineView)getChildAt(i);
 	    	if (lView.getTop()-1 < y && lView.getBottom()+1> y){
 	    		if (x<lView.getLeft()) {
 	    			pos.setTimestamp(lView.getStartPos());
@@ -276,10 +276,10 @@ System.err.println("paragraph viewToModel handle fault");
 			return new RectangleF(-1,-1,-1,-1);
 		for (int i=0;i<getChildCount();i++)
 		{
-    		if(getChild(i) instanceof document)
+    		if(getChildAt(i) instanceof document)
     			continue;
     		
-    		LineView lView=(LineView)getChild(i);
+    		LineView lView=(LineView)getChildAt(i);
     		if (pos.isValid()){
 	    		if (0==i && lView.getStartPos()==pos.getTimestamp()){
 	    			return lView.modelToView(pos, area);
@@ -336,7 +336,7 @@ System.err.println("paragraphView.modelToView abnormal，this tip should not occ
     {
         for (int i = 0; i <getChildCount(); i++)
         {
-            Box child = getChild(i);
+            Box child = getChildAt(i);
             if (child.contains(x, y))
             {
                 if (child instanceof LineView)
@@ -352,7 +352,7 @@ System.err.println("paragraphView.modelToView abnormal，this tip should not occ
     {
         for (int i = 0; i <getChildCount(); i++)
         {
-            Box child = getChild(i);
+            Box child = getChildAt(i);
             if (child.contains(x, y))
             {
                 return ((LineView) child).getDrawableAt(x, y);
@@ -398,7 +398,7 @@ System.err.println("paragraphView.modelToView abnormal，this tip should not occ
 			style.paintRect(graphics, getBounds());
 		}
 		for(int i=0;i<getChildCount();i++)
-			getChild(i).paint(graphics, Os, Ss, Ms );
+			getChildAt(i).paint(graphics, Os, Ss, Ms );
 		Border2 bdr = para.getProperties().getBorder();
 		if (bdr!=null){
 			IRectangle area=getRectAfterInset();

@@ -35,7 +35,7 @@ public abstract class ParagraphView2 extends ralleza.office.view.BaseView implem
 	}
 
 	@Override
-	public ralleza.office.view.LayoutHost getLayoutHost()
+	public ralleza.office.view.ContainerView getLayoutHost()
 	{
 		ralleza.office.view.ParentView p = getParent();
 		if (p instanceof ralleza.office.view.Block)
@@ -149,19 +149,19 @@ public abstract class ParagraphView2 extends ralleza.office.view.BaseView implem
 		// then updated with the same range.
 		if (startPos > getEndPos())
 		{
-			setSelectionState((byte) 1);
+			setStatus((byte) 1);
 		}
 		else if (endPos < getStartPos())
 		{
-			setSelectionState((byte) 4);
+			setStatus((byte) 4);
 		}
 		else if (startPos <= getStartPos() && endPos >= getEndPos())
 		{
-			setSelectionState((byte) 0);
+			setStatus((byte) 0);
 		}
 		else
 		{
-			setSelectionState((byte) 2);
+			setStatus((byte) 2);
 		}
 		for (int i = 0; i < getChildCount(); i++)
 		{

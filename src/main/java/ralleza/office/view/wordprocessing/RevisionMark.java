@@ -41,7 +41,7 @@ public class RevisionMark extends ParagraphView2 implements Cloneable {
     }
 
     @Override
-    public int getKind() {
+    public int getViewType() {
         return 1;
     }
 

@@ -7,7 +7,7 @@ import ralleza.defs.RectangleF;
 import ralleza.defs.SizeF;
 import ralleza.office.color.AbstractGraphics;
 import app.office.dom.Measurement;
-import ralleza.office.dom.field.DocumentModel;
+import ralleza.office.dom.document.AbstractUofDocument;
 import ralleza.office.dom.field.TextDocument;
 import ralleza.office.dom.field.WPPosition;
 import ralleza.office.layout.GridLayout2;
@@ -26,13 +26,15 @@ import java.awt.geom.AffineTransform;
 import java.awt.geom.Rectangle2D;
 import java.util.ArrayList;
 
+import ralleza.office.view.cache.PageCache;
+
 import javax.swing.JComponent;
 
 /**
  * 代表一个文档的视图，是所有其他视图的根容器
  */
 public class RootItem 
-        extends cellProperties
+        extends ParagraphView2
         implements ContainerView, Cloneable {
 
     /**
@@ -51,7 +53,7 @@ public class RootItem
     private Sizeable listener;
     private PageLayout pageLayout;
 
-    public RootItem(ParentView parent, DocumentModel document) {
+    public RootItem(ParentView parent, AbstractUofDocument document) {
         super(null);
         // The parent is attached before the component is read. The document must be a
         // TextDocument, and the component must implement Sizeable, or the casts fail.
@@ -145,7 +147,7 @@ public class RootItem
 
     @Override
     public Box getRoot() {
-        return getParentBox();
+        return getParent();
     }
 
     @Override
@@ -215,7 +217,7 @@ public class RootItem
             System.out.println("标记变化[" + start + "~" + end + "]需要改变的视图");
         }
         //批注/颜色修改，哪些段落的属性发生了该改变
-        markChanged(start, model.getLayoutId());
+        updateRange(start, model.getLayoutId());
     }
 
     @Override
@@ -236,7 +238,7 @@ public class RootItem
     }
 
     @Override
-    public int getTypeCode() {
+    public int getViewType() {
         return 11;
     }
 
@@ -261,7 +263,7 @@ public class RootItem
 
         for (int pg = 0; pg < getChildCount(); pg++) {
             //如果坐标点在页面内部直接下钻，否则向四周扩张
-            page = (WpPageView) getChild(pg);
+            page = (WpPageView) getChildAt(pg);
             IRectangle pos = null;
 
             if (pageLayout != null) {
@@ -300,7 +302,7 @@ public class RootItem
         //检索位置
         int pg = 0;
         for (pg = 0; pg < getChildCount(); pg++) {
-            WpPageView page = (WpPageView) getChild(pg);
+            WpPageView page = (WpPageView) getChildAt(pg);
             if (pos.isValid()) {
                 if (page.getStartPos() < pos.getTimestamp() && page.getEndPos() >= pos.getTimestamp()) {
                     result = page.modelToView(pos, storage);
@@ -342,8 +344,8 @@ public class RootItem
                 // stays in page coordinates.
                 IRectangle overlay = pageLayout.getRectangle(pg);
                 result.setBounds(
-                        (result.getX() - getChild(pg).getLeft()) * zoom + overlay.getX(),
-                        (result.getY() - getChild(pg).getTop()) * zoom + overlay.getY(),
+                        (result.getX() - getChildAt(pg).getLeft()) * zoom + overlay.getX(),
+                        (result.getY() - getChildAt(pg).getTop()) * zoom + overlay.getY(),
                         (result.getWidth()) * zoom,
                         (result.getHeight()) * zoom
                 );
@@ -386,32 +388,32 @@ public class RootItem
     }
 
     @Override
-    public long getColumnCount() {
+    public long getViewLeft() {
         //文档有多少列
         return 0;
     }
 
     @Override
-    public long getLineCount() {
+    public long getViewTop() {
         //文档有多少行
         int lines = 0;
         for (int i = 0; i < getChildCount(); i++) {
             // Only ParagraphView children count; page children add no lines.
-            if (getChild(i) instanceof ParagraphView) {
-                lines += ((ParagraphView) getChild(i)).countChildren();
+            if (getChildAt(i) instanceof ParagraphView) {
+                lines += ((ParagraphView) getChildAt(i)).countChildren();
             }
         }
         return lines;
     }
 
     @Override
-    public long getPageCount() {
+    public long getViewRight() {
         //文档有多少页面
         return 0;
     }
 
     @Override
-    public long getParagraphCount() {
+    public long getViewBottom() {
         // Counts direct children only.
         return getChildCount();
     }
@@ -420,7 +422,7 @@ public class RootItem
     public void paint(AbstractGraphics g, float[] offset, float[] clip, float scale) {
         // Any layout state other than 1 reruns setEditable(false) to recompute insets and sizes
         // before painting. A zero-width viewport leaves the state at 0.
-        if (getLayoutState() != 1) {
+        if (getStatus() != 1) {
             setEditable(false);
         }
 
@@ -438,7 +440,7 @@ public class RootItem
                 IRectangle pos = pageLayout.getRectangle(pg);
                 //只描画可见页面
                 if (getComponent().getVisibleRect().intersects(AWTTools.getRectangle2D(pos))) {
-                    WpPageView page = (WpPageView) getChild(pg);
+                    WpPageView page = (WpPageView) getChildAt(pg);
                     // Each visible page is translated to its layout rectangle and scaled by zoom.
                     // After each page the transform is set to identity, and the saved original is
                     // restored once after the loop.
@@ -462,8 +464,8 @@ public class RootItem
                 }
             } else {
                 //此处加入一个判断 避免渲染全部页面
-                if (room.intersects(AWTTools.getRectangle2D(getChild(pg))))
-                    getChild(pg).paint(g, new float[]{0, 0}, clip, scale);
+                if (room.intersects(AWTTools.getRectangle2D(getChildAt(pg))))
+                    getChildAt(pg).paint(g, new float[]{0, 0}, clip, scale);
             }
         }
 
@@ -485,7 +487,7 @@ public class RootItem
         if (getComponent().getVisibleRect().width == 0) {
             // A zero-width viewport marks the layout as not done. The null checks above return
             // without changing the state.
-            setLayoutState((byte) 0);
+            setStatus((byte) 0);
             return;
         }
 
@@ -503,7 +505,7 @@ public class RootItem
             setRightInset(getLeftInset());
             //设定一下首行缩近
             for (int i = 0; i < getChildCount(); i++) {
-                getChild(i).setX(getLeftAfterInset());
+                getChildAt(i).setX(getLeftAfterInset());
             }
             setWidth(area.width);
         } else {
@@ -512,7 +514,7 @@ public class RootItem
             setRightInset(10);
             //设定一下首行缩近
             for (int i = 0; i < getChildCount(); i++) {
-                getChild(i).setX(getLeftAfterInset());
+                getChildAt(i).setX(getLeftAfterInset());
             }
             setWidth(contentWidth);
             //内容为主
@@ -534,8 +536,8 @@ public class RootItem
             for (int i = 0; i < getChildCount(); i++) {
                 // Children are stacked from the top inset with a 10 gap. Heights 300 and 200 from
                 // top 20 give y values 20 and 330.
-                getChild(i).setY(top);
-                top += (getChild(i).getHeight() + 10);
+                getChildAt(i).setY(top);
+                top += (getChildAt(i).getHeight() + 10);
             }
             setHeight(area.height);
         } else {
@@ -543,8 +545,8 @@ public class RootItem
             setBottomInset(10);
             float top = getTopAfterInset();
             for (int i = 0; i < getChildCount(); i++) {
-                getChild(i).setY(top);
-                top += (getChild(i).getHeight() + 10);
+                getChildAt(i).setY(top);
+                top += (getChildAt(i).getHeight() + 10);
             }
             setHeight(contentHeight);
             if (!moveScroll) {
@@ -565,19 +567,19 @@ public class RootItem
         }
 
         // State 1 tells paint that insets and sizes are current.
-        setLayoutState((byte) 1);
+        setStatus((byte) 1);
     }
 
     public WpPageView getFirstPage() {
         //首页可以随时取得
-        return ((WpPageView) getChild(0));
+        return ((WpPageView) getChildAt(0));
     }
 
     public void collectRectsInRange(long cp, long end, Rectangle box, long[] count, java.util.ArrayList set) {
         // Assumes children are pages ordered by position. Pages ending at or before cp are
         // skipped, and the scan stops at the first page starting at or after end.
         for (int pn = 0; pn < getChildCount(); pn++) {
-            WpPageView page = ((WpPageView) getChild(pn));
+            WpPageView page = ((WpPageView) getChildAt(pn));
             //跳过游标之前的页面
             if (page.getEndPos() <= cp) {
                 continue;
@@ -635,7 +637,7 @@ public class RootItem
     public WpPageView findPageContaining(float x, float y) {
         WpPageView page = null;
         for (int pn = 0; pn < getChildCount(); pn++) {
-            page = ((WpPageView) getChild(pn));
+            page = ((WpPageView) getChildAt(pn));
             // The first page in child order that contains the point wins.
             if (page.contains(x, y)) {
                 return page;
@@ -658,7 +660,7 @@ public class RootItem
         float distant = Integer.MAX_VALUE;
         Box shortestFar = null;
         for (int pn = 0; pn < getChildCount(); pn++) {
-            page = ((WpPageView) getChild(pn));
+            page = ((WpPageView) getChildAt(pn));
 
             //如果点落在了页面内
             if (page.contains(x, y)) {
@@ -691,7 +693,7 @@ public class RootItem
     public Block getViewAt(float x, float y) {
         WpPageView page = null;
         for (int pn = 0; pn < getChildCount(); pn++) {
-            page = ((WpPageView) getChild(pn));
+            page = ((WpPageView) getChildAt(pn));
             if (page.contains(x, y)) {
                 return page.findViewAt(x, y);
             }
@@ -737,8 +739,8 @@ public class RootItem
         //设置缩放
         ISize[] dimen = new ISize[getChildCount()];
         for (int i = 0; i < getChildCount(); i++) {
-            double width = (double) getChild(i).getWidth();
-            double height = (double) getChild(i).getHeight();
+            double width = (double) getChildAt(i).getWidth();
+            double height = (double) getChildAt(i).getHeight();
 
             dimen[i] = new SizeF(width * zoom, height * zoom);
         }
@@ -784,6 +786,13 @@ public class RootItem
     public TextDocument getModel3() {
         return model;
     }
+
+	/**
+	 * 清空共享的视图缓存（PageCache），刷新后的视图按新尺寸重新生成。
+	 */
+	private void reset() {
+		PageCache.instance.clear();
+	}
 
 	@Override
 	public LineView getRegion(int zero, int region) {

@@ -90,20 +90,20 @@ public class TableCellStyle extends StyleBase {
 
 
     @Override
-    public float getFontSize() {
+    public float getLineHeight() {
 
         return fontSize;
     }
 
 
     @Override
-    public float getFontScale() {
+    public float getSpaceWidth() {
         return fontScale;
     }
 
 
     @Override
-    public int getAlignmentType() {
+    public int getBorderStyle() {
         // The alignment type depends only on wrapText; the alignment field is not consulted here.
         if (wrapText) {
             return 3;
@@ -113,7 +113,7 @@ public class TableCellStyle extends StyleBase {
 
 
     @Override
-    public int getStyleKind() {
+    public int getFillStyle() {
         return 2;
     }
 

@@ -6,7 +6,7 @@ public class ViewFactory {
 		// Each factory builds a view with no section, sets mode 2 and counts it; the counters are
 		// static and shared, with no locking.
 		WpPageView v = new WpPageView(null);
-		v.setMode((byte) 2);
+		v.setStatus((byte) 2);
 		// This counts into tableCount, not the count its name suggests.
 		tableCount++;
 		return v;
@@ -14,56 +14,56 @@ public class ViewFactory {
 
 	public static ColumnView2 createShapeView() {
 		ColumnView2 v = new ColumnView2(null);
-		v.setMode((byte) 2);
+		v.setStatus((byte) 2);
 		shapeCount++;
 		return v;
 	}
 
 	public static ParagraphView createResizeHandle() {
 		ParagraphView v = new ParagraphView(null);
-		v.setMode((byte) 2);
+		v.setStatus((byte) 2);
 		handleCount++;
 		return v;
 	}
 
 	public static LineView createColumnMarker() {
 		LineView v = new LineView(null);
-		v.setMode((byte) 2);
+		v.setStatus((byte) 2);
 		textCount++;
 		return v;
 	}
 
 	public static TableView2 createTableView() {
 		TableView2 v = new TableView2(null);
-		v.setMode((byte) 2);
+		v.setStatus((byte) 2);
 		tableViewCount++;
 		return v;
 	}
 
 	public static ColumnView createCellView() {
 		ColumnView v = new ColumnView(null);
-		v.setMode((byte) 2);
+		v.setStatus((byte) 2);
 		cellCount++;
 		return v;
 	}
 
 	public static TableView createTableRow() {
 		TableView v = new TableView(null);
-		v.setMode((byte) 2);
+		v.setStatus((byte) 2);
 		rowCount++;
 		return v;
 	}
 
 	public static CharSpanRun createFrameView() {
 		CharSpanRun v = new CharSpanRun(null);
-		v.setMode((byte) 2);
+		v.setStatus((byte) 2);
 		frameCount++;
 		return v;
 	}
 
 	public static RevisionMark createImageView() {
 		RevisionMark v = new RevisionMark(null);
-		v.setMode((byte) 2);
+		v.setStatus((byte) 2);
 		// This counts into lineCount, not the count its name suggests.
 		lineCount++;
 		return v;
@@ -81,7 +81,7 @@ public class ViewFactory {
 			v = new ContentLeaf(null, e);
 		else
 			v = new CharSpanRun(null, e);
-		v.setMode((byte) 2);
+		v.setStatus((byte) 2);
 		frameCount++;
 		return v;
 	}

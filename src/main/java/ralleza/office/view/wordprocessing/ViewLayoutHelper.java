@@ -636,7 +636,7 @@ public class ViewLayoutHelper {
 	
 	
     // ======================================
-    static public Spacing fillFrameLayout(TableCell cell, Spacing spacing, TableLayout orgFormat) {
+    static public Spacing fillFrameLayout(TableCell cell, Spacing spacing, TableCellStyle orgFormat) {
 
         // Returns null without table defaults. Otherwise each margin set on the cell overrides the
         // table's default for that side.
@@ -661,7 +661,7 @@ public class ViewLayoutHelper {
         if (format.hasProperty(Integer.valueOf(805371907))) {
             spacing.leftMargin = format.getMarginTop() * Units.pointScale;
         } else {
-            spacing.leftMargin = orgFormat.leftWidth;
+            spacing.leftMargin = orgFormat.rightIndent;
         }
 
         if (format.hasProperty(Integer.valueOf(805371908))) {
@@ -688,12 +688,12 @@ public class ViewLayoutHelper {
      * truncation does not build up. For example, content 300 with widths 1 and 2 gives positions 0
      * and 100, widths 100 and 200.
      */
-    public static TableLayout buildTableLayout(Table table, IRectangleWithInsets lines) {
-        TableLayout tl = new TableLayout();
+    public static TableCellStyle buildTableLayout(Table table, IRectangleWithInsets lines) {
+        TableCellStyle tl = new TableCellStyle();
 
         tl.bottomWidth = (int) (table.getTableProperties().getLeftPad() * Units.pointScale);
         tl.topOffset = (int) (table.getTableProperties().getTopPad() * Units.pointScale);
-        tl.leftWidth = (int) (table.getTableProperties().getLeftWidth() * Units.pointScale);
+        tl.rightIndent = (int) (table.getTableProperties().getLeftWidth() * Units.pointScale);
         tl.rightWidth = (int) (table.getTableProperties().getRightWidth() * Units.pointScale);
 
         Border2 border = table.getTableProperties().getBorders();
@@ -704,7 +704,7 @@ public class ViewLayoutHelper {
             }
 
             if (border.getTop() != null) {
-                tl.topBorder = (int) (border.getTop().getWidth() * Units.pointScale);
+                tl.borderStyle = (int) (border.getTop().getWidth() * Units.pointScale);
             }
 
             if (border.getLeft() != null) {
@@ -712,18 +712,18 @@ public class ViewLayoutHelper {
             }
 
             if (border.getRight() != null) {
-                tl.rightBorder = (int) (border.getRight().getWidth() * Units.pointScale);
+                tl.borderWidth = (int) (border.getRight().getWidth() * Units.pointScale);
             }
         }
 
         float columnWidths[] = table.getTableProperties().getColumnWidths();
-        tl.columnCount = columnWidths.length;
+        tl.lineSpacing = columnWidths.length;
 
         // Width mode 1 is a percentage of the available width; for example, 80% of 500 is 400.
         // Without `lines` the total stays 0 before borders are added.
         if (table.getTableProperties().getWidthMode() == 1) {
             if (lines != null) {
-                tl.totalWidth = Math.round(lines.getWidthAfterInset()
+                tl.fontSize = Math.round(lines.getWidthAfterInset()
                         * table.getTableProperties().getWidthPercent() / 100.0F);
             }
 
@@ -736,7 +736,7 @@ public class ViewLayoutHelper {
 
                 if (Math.abs(cell.getFormat().getMarginTop()
                         - table.getTableProperties().getLeftWidth()) < 0.1) {
-                    tl.totalWidth += (float) tl.leftWidth;
+                    tl.fontSize += (float) tl.rightIndent;
                     tl.leftEdge = true;
                 }
 
@@ -744,17 +744,17 @@ public class ViewLayoutHelper {
 
                 if (Math.abs(cell1.getFormat().getMarginBottom()
                         - table.getTableProperties().getRightWidth()) < 0.1) {
-                    tl.totalWidth += (float) tl.rightWidth;
+                    tl.fontSize += (float) tl.rightWidth;
                     tl.rightEdge = true;
                 }
             }
         } else {
-            tl.totalWidth = (int) (table.getTableProperties().getWidthPercent() * Units.pointScale);
+            tl.fontSize = (int) (table.getTableProperties().getWidthPercent() * Units.pointScale);
 
             // A zero preferred width falls back to the sum of the column widths.
-            if (tl.totalWidth == 0) {
-                for (int idx = 0; idx < tl.columnCount; idx++) {
-                    tl.totalWidth += columnWidths[idx] * Units.pointScale;
+            if (tl.fontSize == 0) {
+                for (int idx = 0; idx < tl.lineSpacing; idx++) {
+                    tl.fontSize += columnWidths[idx] * Units.pointScale;
                 }
             }
 
@@ -765,7 +765,7 @@ public class ViewLayoutHelper {
 
                 if (Math.abs(cell.getFormat().getMarginTop()
                         - table.getTableProperties().getLeftWidth()) < 0.1) {
-                    tl.totalWidth += (float) tl.leftWidth;
+                    tl.fontSize += (float) tl.rightIndent;
                     tl.leftEdge = true;
                 }
 
@@ -773,49 +773,49 @@ public class ViewLayoutHelper {
 
                 if (Math.abs(cell1.getFormat().getMarginBottom()
                         - table.getTableProperties().getRightWidth()) < 0.1) {
-                    tl.totalWidth += (float) tl.rightWidth;
+                    tl.fontSize += (float) tl.rightWidth;
                     tl.rightEdge = true;
                 }
             }
         }
 
-        tl.totalWidth += (float) (tl.leftBorder / 2);
-        tl.totalWidth += (float) (tl.rightBorder / 2);
-        tl.leftPad = (int) (table.getTableProperties().getIndent() * Units.pointScale);
+        tl.fontSize += (float) (tl.leftBorder / 2);
+        tl.fontSize += (float) (tl.borderWidth / 2);
+        tl.verticalAlign = (int) (table.getTableProperties().getIndent() * Units.pointScale);
 
         tl.alignment = table.getTableProperties().getAlignment();
 
-        tl.cellSpacing = (int) (table.getTableProperties().getCellSpacing() * Units.pointScale);
+        tl.leftIndent = (int) (table.getTableProperties().getCellSpacing() * Units.pointScale);
 
-        float temp = tl.totalWidth - tl.leftBorder - tl.rightBorder - ((tl.columnCount - 1) * tl.cellSpacing);
+        float temp = tl.fontSize - tl.leftBorder - tl.borderWidth - ((tl.lineSpacing - 1) * tl.leftIndent);
 
         // 相对宽度
         float total = 0F;
-        for (int idx = 0; idx < tl.columnCount; idx++) {
+        for (int idx = 0; idx < tl.lineSpacing; idx++) {
             total += columnWidths[idx];
         }
 
         int actual = 0;
-        tl.columnWidths = new int[tl.columnCount];
-        tl.columnPositions = new int[tl.columnCount];
-        for (int idx = 0; idx < tl.columnCount; idx++) { // 先设置开始位置,再设置上一列的宽度
-            tl.columnPositions[idx] = (int) (actual * temp / total)
-                    + (idx + 1) * tl.cellSpacing;
+        tl.tabStops = new int[tl.lineSpacing];
+        tl.tabAlign = new int[tl.lineSpacing];
+        for (int idx = 0; idx < tl.lineSpacing; idx++) { // 先设置开始位置,再设置上一列的宽度
+            tl.tabAlign[idx] = (int) (actual * temp / total)
+                    + (idx + 1) * tl.leftIndent;
             if (idx > 0) { // 设置上一个的宽度
-                tl.columnWidths[idx - 1] = tl.columnPositions[idx]
-                        - tl.columnPositions[idx - 1] - tl.cellSpacing;
+                tl.tabStops[idx - 1] = tl.tabAlign[idx]
+                        - tl.tabAlign[idx - 1] - tl.leftIndent;
             }
             actual += columnWidths[idx];
         }
 
         // last column, 最后设置，防止超界
-        if (tl.columnCount > 0) {
+        if (tl.lineSpacing > 0) {
         // The last column takes whatever width is left, so the columns always add up to the total
         // width even after truncation.
-        tl.columnWidths[tl.columnCount - 1] =
-                (int) tl.totalWidth - tl.rightBorder
-                        - tl.leftBorder - tl.cellSpacing
-                        - tl.columnPositions[tl.columnCount - 1];
+        tl.tabStops[tl.lineSpacing - 1] =
+                (int) tl.fontSize - tl.borderWidth
+                        - tl.leftBorder - tl.leftIndent
+                        - tl.tabAlign[tl.lineSpacing - 1];
         }
 
         // The assignment both stores and tests the flag; rule fields stay at their defaults when
@@ -873,7 +873,7 @@ public class ViewLayoutHelper {
         float tHeight = pview.getTopInset();
         int j;
         for (j = 0; j < pview.getChildCount(); j++) {
-            lv = (LineView) pview.getChild(j);
+            lv = (LineView) pview.getChildAt(j);
 
             // The first line is always accepted, because tHeight still equals the top inset, so at
             // least one line is kept even if it alone overflows. One unit of tolerance stops
@@ -917,12 +917,12 @@ public class ViewLayoutHelper {
         float tHeight = pview.getTopInset();
         int j;
         for (j = 0; j < lines; j++) {
-            lv = (LineView) pview.getChild(j);
+            lv = (LineView) pview.getChildAt(j);
             tHeight = lv.getBottom() - pview.getTop();
         }
 
         long olen = pview.getEndPos();
-        lv = (LineView) pview.getChild(lines - 1);
+        lv = (LineView) pview.getChildAt(lines - 1);
 
         if (DebugFlags.debugSplit)
             System.out.println("======切分点偏移" + lv.getEndPos());
@@ -938,7 +938,7 @@ public class ViewLayoutHelper {
 
         ParagraphView nle = ViewFactory.createResizeHandle();
         nle.setX(pview.getLeft());
-        nle.setParentView(pview.getParentView());
+        nle.setParentView(pview.getParent());
         nle.setModel(pview.getModel());
         nle.setLeftInset(pview.getLeftInset());
         nle.setRightInset(pview.getRightInset());
@@ -957,7 +957,7 @@ public class ViewLayoutHelper {
         // The child at index `lines` is removed each time, so the remaining lines slide into that
         // slot one by one. Their y is rebuilt from 0 in the new paragraph.
         for (j = 0; j < ln - lines; j++) {
-            LineView moved = (LineView) pview.getChild(lines);
+            LineView moved = (LineView) pview.getChildAt(lines);
             pview.removeChild(moved);
             moved.setY(tHeight);
             nle.addChild((Box) moved);
@@ -1121,13 +1121,13 @@ public class ViewLayoutHelper {
      * Returns {height, rowCount} of the rows that fit. When no row overflows, or the first row
      * already does, it returns maxHeight and the full row count.
      */
-    static public float[] measureTableRows(TableView2 tv, float maxHeight, TableLayout tlayout) {
+    static public float[] measureTableRows(TableView2 tv, float maxHeight, TableCellStyle tlayout) {
         float tHeight = 0;
         int ed = 0;
 
         TableView rv;
         for (int j = 0; j < tv.getChildCount(); j++) {
-            rv = (TableView) tv.getChild(j);
+            rv = (TableView) tv.getChildAt(j);
 
             if ((tHeight + rv.getHeight()) >= maxHeight) {
                 ed = j;
@@ -1158,12 +1158,12 @@ public class ViewLayoutHelper {
         ColumnView lv;
         TableView rv;
         for (int j = 0; j < lines; j++) {
-            rv = (TableView) tv.getChild(j);
+            rv = (TableView) tv.getChildAt(j);
 
             // The last child of each row is never split, so that slot is not treated as a cell.
             // The split cell pieces are later inserted just before it.
             for (int idx = 0; idx < rv.getChildCount() - 1; idx++) {
-                lv = (ColumnView) rv.getChild(idx);
+                lv = (ColumnView) rv.getChildAt(idx);
 
                 // A cell counts as overflowing only when its bottom goes more than half a unit
                 // past maxHeight, measured from the table's top. Rounding absorbs smaller
@@ -1196,7 +1196,7 @@ public class ViewLayoutHelper {
                 base = hboundaries[lines];
             }
 
-            rv = (TableView) tv.getChild(j);
+            rv = (TableView) tv.getChildAt(j);
 
             if (rv != null) {
                 // 使得每一行的y从0开始
@@ -1237,7 +1237,7 @@ public class ViewLayoutHelper {
         // valid. The last stamp written is at j == lines, which leaves the original table's length
         // running up to the start of the first moved row.
         for (int j = tv.getChildCount() - 1; j >= lines; j--) {
-            rv = (TableView) tv.getChild(j);
+            rv = (TableView) tv.getChildAt(j);
 
             tv.setStamp(rv.getStartPos() - tv.getStartPos());
             tv.removeChild(rv);
@@ -1258,7 +1258,7 @@ public class ViewLayoutHelper {
         table.setBottomInset(tv.getBottomInset());
 
         if (DebugFlags.debugSplit)
-            System.out.println("===============切分结果原表变为：[" + tv + "~" + tv.getEndPos() + "]/" + tv.getParentView() + " 被分割出来的表：[" + table + "~" + table.getEndPos() + "]" + table.getParentView());
+            System.out.println("===============切分结果原表变为：[" + tv + "~" + tv.getEndPos() + "]/" + tv.getParent() + " 被分割出来的表：[" + table + "~" + table.getEndPos() + "]" + table.getParent());
         return table;
     }
 
@@ -1410,7 +1410,7 @@ public class ViewLayoutHelper {
             WpPageView page = (WpPageView) list.get(idx);
 
             for (int j = 0; j < page.getChildCount(); j++) {
-                Box rv = page.getChild(j);
+                Box rv = page.getChildAt(j);
 
                 if (rv instanceof ColumnView2) {
                     ColumnView2 column = (ColumnView2) rv;
@@ -1420,7 +1420,7 @@ public class ViewLayoutHelper {
                     }
 
                     for (int k = 0; k < column.getChildCount(); k++) {
-                        Block block = (Block) column.getChild(k);
+                        Block block = (Block) column.getChildAt(k);
 
                         // 开始切分
                         if ((height + block.getHeight()) < areaHeight) {
@@ -1492,7 +1492,7 @@ public class ViewLayoutHelper {
         float targetHeight = 0;
 
         for (int i = 0; i < block.getChildCount(); i++) {
-            targetHeight += block.getChild(i).getHeight();
+            targetHeight += block.getChildAt(i).getHeight();
         }
 
         minTop = block.getTopAfterInset();
@@ -1508,7 +1508,7 @@ public class ViewLayoutHelper {
         }
 
         for (int i = 0; i < block.getChildCount(); i++) {
-            Box c = block.getChild(i);
+            Box c = block.getChildAt(i);
             c.setY(minTop);
             minTop += c.getHeight();
         }

@@ -36,7 +36,7 @@ public class ViewProperties
   public boolean changed;
   
   /** 视图边框样式 **/
-  private BorderStyle borderStyle = new BorderStyle();
+  private LineStyle borderStyle = new LineStyle();
   
   /** 视图顶部间距 **/
   public float topSpacing;

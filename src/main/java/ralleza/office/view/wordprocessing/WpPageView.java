@@ -80,7 +80,7 @@ public class WpPageView extends ParagraphView2 implements Cloneable {
 	 * 获取类型
 	 */
 	@Override
-	public int getKind() {
+	public int getViewType() {
 		return 21;
 	}
 
@@ -221,7 +221,7 @@ public class WpPageView extends ParagraphView2 implements Cloneable {
 
 		for (int i = 0; i < this.getChildCount(); i++) {
 			mgt.setFillStyle(SpreadsheetColor.BLACK);
-			this.getChild(i).paint(mgt, scaleS, delta, scale);
+			this.getChildAt(i).paint(mgt, scaleS, delta, scale);
 
 		}
 		for (int i = 0; i < this.floatingShapes.size(); i++) {
@@ -428,8 +428,8 @@ public class WpPageView extends ParagraphView2 implements Cloneable {
 				}
 			}
 			for (int i = 0; i < this.getChildCount(); i++) {
-				if (this.getChild(i) instanceof ColumnView2) {
-					ColumnView2 column = (ColumnView2) this.getChild(i);
+				if (this.getChildAt(i) instanceof ColumnView2) {
+					ColumnView2 column = (ColumnView2) this.getChildAt(i);
 					if (column.contains(x, y)) {
 						return column.getCursorAt(x, y);
 					}
@@ -450,8 +450,8 @@ public class WpPageView extends ParagraphView2 implements Cloneable {
 		} else {
 			// 判断点击点是否命中批注内容
 			for (int i = 0; i < this.getChildCount(); i++) {
-				if (this.getChild(i) instanceof RevisionMark) {
-					if (((RevisionMark) this.getChild(i)).contains(x, y)) {
+				if (this.getChildAt(i) instanceof RevisionMark) {
+					if (((RevisionMark) this.getChildAt(i)).contains(x, y)) {
 						return 43;
 					}
 				}
@@ -484,16 +484,16 @@ public class WpPageView extends ParagraphView2 implements Cloneable {
 
 		if (this.getRectAfterInset().contains(x, y)) {
 			for (int i = 0; i < this.getChildCount(); i++) {
-				if (this.getChild(i) instanceof AnchorBox) {
-					AnchorBox anchorBox = (AnchorBox) this.getChild(i);
+				if (this.getChildAt(i) instanceof AnchorBox) {
+					AnchorBox anchorBox = (AnchorBox) this.getChildAt(i);
 					if (anchorBox.contains(x, y)) {
 						return anchorBox;
 					}
 				}
 			}
 			for (int i = 0; i < this.getChildCount(); i++) {
-				if (this.getChild(i) instanceof ColumnView2) {
-					ColumnView2 column = (ColumnView2) this.getChild(i);
+				if (this.getChildAt(i) instanceof ColumnView2) {
+					ColumnView2 column = (ColumnView2) this.getChildAt(i);
 					if (column.contains(x, y))
 						return column.getSubViewAt(x, y);
 				}
@@ -518,8 +518,8 @@ public class WpPageView extends ParagraphView2 implements Cloneable {
 			pos = new WPPosition();
 		} else if (pos.getTimestamp() == -2147483648L) {
 			for (int i = 0; i < this.getChildCount(); i++) {
-				if (this.getChild(i) instanceof AnchorBox) {
-					AnchorBox anchorBox = (AnchorBox) this.getChild(i);
+				if (this.getChildAt(i) instanceof AnchorBox) {
+					AnchorBox anchorBox = (AnchorBox) this.getChildAt(i);
 					if (anchorBox.contains(x, y)) {
 						pos.setTimestamp(anchorBox.getStartPos());
 						return pos;
@@ -549,8 +549,8 @@ public class WpPageView extends ParagraphView2 implements Cloneable {
 		float w = Integer.MAX_VALUE;
 		ColumnView2 ret = null;
 		for (int i = 0; i < this.getChildCount(); i++) {
-			if (this.getChild(i) instanceof ColumnView2) {
-				ColumnView2 column = (ColumnView2) this.getChild(i);
+			if (this.getChildAt(i) instanceof ColumnView2) {
+				ColumnView2 column = (ColumnView2) this.getChildAt(i);
 				if (column.contains(x, y))
 					return column.viewToModel(x, y, pos);
 				float l = Math.abs(x - column.getLeft());
@@ -559,8 +559,8 @@ public class WpPageView extends ParagraphView2 implements Cloneable {
 					ret = column;
 					w = Math.min(l, r);
 				}
-			} else if (this.getChild(i) instanceof RevisionMark) {
-				RevisionMark revisionMark = (RevisionMark) this.getChild(i);
+			} else if (this.getChildAt(i) instanceof RevisionMark) {
+				RevisionMark revisionMark = (RevisionMark) this.getChildAt(i);
 				if (revisionMark.contains(x, y))
 					return revisionMark.viewToModel(x, y, pos);
 			}
@@ -621,8 +621,8 @@ public class WpPageView extends ParagraphView2 implements Cloneable {
 		}
 		ColumnView2 find = null;
 		for (int i = 0; i < this.getChildCount(); i++) {
-			if (this.getChild(i) instanceof ColumnView2) {
-				ColumnView2 column = (ColumnView2) this.getChild(i);
+			if (this.getChildAt(i) instanceof ColumnView2) {
+				ColumnView2 column = (ColumnView2) this.getChildAt(i);
 				if (pos.isValid()) {
 					if (column.getStartPos() < pos.getTimestamp()
 							&& column.getEndPos() >= pos.getTimestamp()) {
@@ -701,8 +701,8 @@ public class WpPageView extends ParagraphView2 implements Cloneable {
 	public ColumnView2 findBlockAt(Measurement pos) {
 		// 查找确切的元素
 		for (int i = 0; i < this.getChildCount(); i++) {
-			if (this.getChild(i) instanceof ColumnView2) {
-				ColumnView2 column = (ColumnView2) this.getChild(i);
+			if (this.getChildAt(i) instanceof ColumnView2) {
+				ColumnView2 column = (ColumnView2) this.getChildAt(i);
 				if (pos.isValid()) {
 					if (column.getStartPos() < pos.getTimestamp()
 							&& column.getEndPos() >= pos.getTimestamp()) {
@@ -735,8 +735,8 @@ public class WpPageView extends ParagraphView2 implements Cloneable {
 		ColumnView2 nearest = null;
 		float w = Integer.MAX_VALUE;
 		for (int i = 0; i < this.getChildCount(); i++) {
-			if (this.getChild(i) instanceof ColumnView2) {
-				ColumnView2 column = (ColumnView2) this.getChild(i);
+			if (this.getChildAt(i) instanceof ColumnView2) {
+				ColumnView2 column = (ColumnView2) this.getChildAt(i);
 				if (column.contains(x, y))
 					return column;
 				float minDist = Math
@@ -794,7 +794,7 @@ public class WpPageView extends ParagraphView2 implements Cloneable {
 		for (int i = 0; i < this.getChildCount(); i++) {
 			// Every child is cast to ColumnView2; a child of another type throws
 			// ClassCastException.
-			line = ((ColumnView2) this.getChild(i))
+			line = ((ColumnView2) this.getChildAt(i))
 					.findElementByIndex(enEleIndex);
 			if (line != null) {
 				break;
@@ -810,8 +810,8 @@ public class WpPageView extends ParagraphView2 implements Cloneable {
 			return this.getStartPos();
 		long endPos = this.getStartPos();
 		for (int i = 0; i < this.getChildCount(); i++) {
-			if (this.getChild(i) instanceof ColumnView2) {
-				ColumnView2 column = (ColumnView2) this.getChild(i);
+			if (this.getChildAt(i) instanceof ColumnView2) {
+				ColumnView2 column = (ColumnView2) this.getChildAt(i);
 				if (column.getEndPos() > endPos) {
 					endPos = column.getEndPos();
 				}
@@ -872,8 +872,8 @@ public class WpPageView extends ParagraphView2 implements Cloneable {
 			}
 		} else {
 			for (int i = 0; i < this.getChildCount(); i++) {
-				if (this.getChild(i) instanceof ColumnView2) {
-					ColumnView2 column = (ColumnView2) this.getChild(i);
+				if (this.getChildAt(i) instanceof ColumnView2) {
+					ColumnView2 column = (ColumnView2) this.getChildAt(i);
 					if (column.getEndPos() > startPos) {
 						if (column.getStartPos() >= endPos)
 							return;
@@ -889,8 +889,8 @@ public class WpPageView extends ParagraphView2 implements Cloneable {
 	public long getTotalHeight() {
 		int retValue = 0;
 		for (int i = 0; i < this.getChildCount(); i++) {
-			if (this.getChild(i) instanceof ColumnView2) {
-				retValue += ((ColumnView2) this.getChild(i)).getTotalLength();
+			if (this.getChildAt(i) instanceof ColumnView2) {
+				retValue += ((ColumnView2) this.getChildAt(i)).getTotalLength();
 			}
 		}
 		return retValue;
@@ -899,8 +899,8 @@ public class WpPageView extends ParagraphView2 implements Cloneable {
 	public long getTotalWidth() {
 		int retValue = 0;
 		for (int i = 0; i < this.getChildCount(); i++) {
-			if (this.getChild(i) instanceof ColumnView2) {
-				retValue += ((ColumnView2) this.getChild(i)).getRowCount();
+			if (this.getChildAt(i) instanceof ColumnView2) {
+				retValue += ((ColumnView2) this.getChildAt(i)).getRowCount();
 			}
 		}
 		return retValue;
@@ -909,7 +909,7 @@ public class WpPageView extends ParagraphView2 implements Cloneable {
 	public long getBlockCount() {
 		int retValue = 0;
 		for (int i = 0; i < this.getChildCount(); i++) {
-			if (this.getChild(i) instanceof ColumnView2) {
+			if (this.getChildAt(i) instanceof ColumnView2) {
 				retValue++;
 			}
 		}
@@ -1071,7 +1071,7 @@ public class WpPageView extends ParagraphView2 implements Cloneable {
 		}
 		for (int i = 0; i < this.getChildCount(); i++) {
 			sb.append("\r\n");
-			sb.append(((Block) this.getChild(i)).dumpTree(level + 1));
+			sb.append(((Block) this.getChildAt(i)).dumpTree(level + 1));
 		}
 		return sb.toString();
 	}

@@ -1,13 +1,13 @@
 package c.a.a.b.statistics;
 
-import app.formula.engine.ArgumentTokenizer;
-import app.formula.engine.EvalContext;
-import app.formula.engine.FormulaUtils;
-import app.formula.engine.exception.argument.ArgumentCountException;
-import app.formula.engine.exception.evaluation.EvaluationException;
-import app.formula.engine.function.AbstractFunction;
-import app.formula.engine.function.Function;
-import app.formula.engine.function.FunctionResult;
+import app.formula.ArgumentTokenizer;
+import app.formula.EvalContext;
+import app.formula.FormulaUtils;
+import app.formula.error.ArgumentCountException;
+import app.formula.util.eval.EvaluationException;
+import app.formula.core.AbstractFunction;
+import app.formula.core.Function;
+import app.formula.core.FunctionResult;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -1,6 +1,6 @@
 package c.a.a.b.statistics;
 
-import app.formula.engine.function.FunctionCategory;
+import app.formula.core.FunctionCategory;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +24,7 @@ public class StatisticsCategory extends FunctionCategory
 	}
 
 	@Override
-	public String getName() {
+	public String getGroupName() {
 		
 		return "统计";
 	}

@@ -246,17 +246,17 @@ public class CertLdapConverter {
 			String notAfter = formatDate(cw.getCertificate().getNotAfter());// 证书有效期结束时间
 			String sigAlgName = cw.getCertificate().getSigAlgName();// 获取签名算法名称
 	
-			String subjectDN = cw.getSubjectDn(); // 证书主题项
-			String issuerDN = cw.getIssuerDn(); // 证书发布机构主题项
+			String subjectDN = cw.getSubjectName(); // 证书主题项
+			String issuerDN = cw.getIssuerName(); // 证书发布机构主题项
 			DistinguishedName dn = DnUtil.parseDn(subjectDN);
 			System.err.println("=========================subjectDN===================" + subjectDN);
 			
 			String cn = dn.getCommonName();
 			String email = dn.getEmail();
-			String location = dn.getLocation();
+			String location = dn.getLocality();
 			String ou = dn.getOrganizationalUnit();
 			System.err.println("CNCNCNCNCNCNCNCNCNCNCNCNC=====================================" + cn);
-			String province = dn.getProvince();
+			String province = dn.getState();
 			
 			// Hexadecimal without leading zeros, so serial 255 becomes "ff".
 			String serialNumber = cw.getCertificate().getSerialNumber().toString(16);
@@ -305,8 +305,8 @@ public class CertLdapConverter {
 			}
 
 			// 非必要字段
-			if (!StringUtil.isEmpty(cw.getSn())) {
-				ldb.setSn(cw.getSn());// 证书序列号
+			if (!StringUtil.isEmpty(cw.getSerialNumber())) {
+				ldb.setSn(cw.getSerialNumber());// 证书序列号
 			}
 			if (!StringUtil.isEmpty(cn)) {
 				ldb.setCn(cn);

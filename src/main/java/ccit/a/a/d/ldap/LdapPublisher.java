@@ -121,7 +121,7 @@ public class LdapPublisher {
 			}
 			restv = true;
 			log.info("add user ldap success!"+res);
-		} catch (NamingException ex) {
+		} catch (RuntimeException ex) {
 			log.error(ex,ex);
 			log.error("add user cert to ldap failed!");
 		}

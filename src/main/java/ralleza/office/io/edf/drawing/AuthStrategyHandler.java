@@ -10,7 +10,7 @@ import org.xml.sax.Attributes;
 /**
  * 认证策略
  */
-public class AuthStrategyHandler extends ralleza.office.io.BaseHandler
+public class AuthStrategyHandler extends ralleza.office.io.XmlNodeHandler
     implements ElementAttrs
 {
 

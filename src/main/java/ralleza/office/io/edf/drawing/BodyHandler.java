@@ -11,7 +11,7 @@ import org.xml.sax.Attributes;
  * Parses and writes the body element: drawing parameters, outline, template set and page set, in
  * that order.
  */
-public class BodyHandler extends ralleza.office.io.BaseHandler
+public class BodyHandler extends ralleza.office.io.XmlNodeHandler
 implements ElementAttrs
 {
     /** 主体元素 */
@@ -157,7 +157,7 @@ implements ElementAttrs
      * @param child BaseHandler
      */
     @Override
-    public void finishElement(ralleza.office.io.BaseHandler child)
+    public void finishElement(ralleza.office.io.XmlNodeHandler child)
     {
         // Only pages parsed with useSection true are counted. pageCount is zero-based while the
         // message uses pageCount+1: the third page dispatches 2, 2 and a message with the number

@@ -16,7 +16,7 @@ import org.xml.sax.Attributes;
  * <p>Title: 批注解析器</p>
  */
 
-public class CommentHandler extends ralleza.office.io.BaseHandler implements ElementAttrs
+public class CommentHandler extends ralleza.office.io.XmlNodeHandler implements ElementAttrs
 {
 
     // 常量定义
@@ -224,7 +224,7 @@ public class CommentHandler extends ralleza.office.io.BaseHandler implements Ele
      * @param child BaseHandler
      */
     @Override
-    public void finishElement(ralleza.office.io.BaseHandler child)
+    public void finishElement(ralleza.office.io.XmlNodeHandler child)
     {
         if (child instanceof CommentPresentHandler)
         {

@@ -11,7 +11,7 @@ import org.xml.sax.Attributes;
  *
  * <p>处理 公用处理规则 元素</p>
  */
-public class GeneralRulesHandler extends ralleza.office.io.BaseHandler
+public class GeneralRulesHandler extends ralleza.office.io.XmlNodeHandler
     implements ElementAttrs
 {
 

@@ -14,7 +14,7 @@ import org.xml.sax.Attributes;
  * <p>Title: 字形变换（版:字形变换）</p>
  */
 public class GlyphTransformHandler
-    extends ralleza.office.io.BaseHandler implements ElementAttrs
+    extends ralleza.office.io.XmlNodeHandler implements ElementAttrs
 {
 
     // 常量定义

@@ -86,7 +86,7 @@ public class LayoutDocument extends XmlNodeHandler implements ElementAttrs {
         // runs, and only when the context has a root node. Without a root node the document is
         // still filled but nobody is notified.
         if (matchesName(LAYOUT_TAG, qName)) {
-            XmlContext context = super.getContext();
+            ralleza.office.io.OfdSaxHandler context = super.getContext();
             if (context.getRootNode() != null) {
                 context.getRootNode().notifyComplete("\u8bfb\u53d6\u6587\u6863\u5b8c\u6210", document);
             }

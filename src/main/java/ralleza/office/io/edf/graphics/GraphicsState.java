@@ -1,6 +1,6 @@
 package ralleza.office.io.edf.graphics;
 
-import ralleza.defs.Matrix;
+import org.apache.pdfbox.util.Matrix;
 import ralleza.office.color.SpreadsheetColor;
 import ralleza.office.color.Units;
 import ralleza.office.dom.model.BaseShape;

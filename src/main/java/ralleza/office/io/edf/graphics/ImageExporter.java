@@ -1,6 +1,6 @@
 package ralleza.office.io.edf.graphics;
 
-import ralleza.defs.Matrix;
+import org.apache.pdfbox.util.Matrix;
 import ralleza.office.dom.model.BaseShape;
 import ralleza.office.dom.model.Document2;
 import ralleza.office.dom.model.ImageShape;

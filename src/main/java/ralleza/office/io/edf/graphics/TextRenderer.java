@@ -1,6 +1,6 @@
 package ralleza.office.io.edf.graphics;
 
-import ralleza.defs.Matrix;
+import org.apache.pdfbox.util.Matrix;
 import app.office.FontConfig;
 import ralleza.office.dom.field.CharProperties;
 import ralleza.office.dom.model.BaseShape;

@@ -1,6 +1,6 @@
 package ralleza.office.io.edf.reader;
 
-import app.office.dom.ElementHandler;
+import app.office.dom.ElementSerializer;
 import ralleza.office.dom.document.DocumentMetadata;
 import ralleza.office.dom.document.UofDocument;
 
@@ -13,7 +13,7 @@ import org.w3c.dom.Node;
  * <p>Description: 文档组织、标题、作者等基础信息</p>
  */
 
-public class DocInfoReader  implements ElementHandler {
+public class DocInfoReader  implements ElementSerializer {
 
   public static final String DOC_INFO_TAG = "DocInfo";
   
@@ -33,7 +33,7 @@ public class DocInfoReader  implements ElementHandler {
   }
 
   @Override
-  public void load(Element element, UofDocument doc) {
+  public void writeTo(Element element, UofDocument doc) {
     // Only a DocInfo element is read; the tag name is matched without regard to case, and any
     // other element leaves the metadata unchanged.
     if (!EdfTags.DOC_INFO.trim().equalsIgnoreCase(element.getNodeName())) {

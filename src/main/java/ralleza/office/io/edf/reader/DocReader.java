@@ -1,6 +1,6 @@
 package ralleza.office.io.edf.reader;
 
-import app.office.dom.ElementHandler;
+import app.office.dom.ElementSerializer;
 import ralleza.office.dom.document.UofDocument;
 import ralleza.office.dom.model.Document2;
 import ralleza.office.dom.model.Page;
@@ -14,7 +14,7 @@ import org.w3c.dom.Node;
  * <p>Title: 文档读取器</p>
  */
 
-public class DocReader implements ElementHandler {
+public class DocReader implements ElementSerializer {
 
   public static final String DOC_TAG = "Doc";
 
@@ -52,7 +52,7 @@ public class DocReader implements ElementHandler {
   }
 
   @Override
-  public void load(Element element, UofDocument doc) {
+  public void writeTo(Element element, UofDocument doc) {
     // Unlike the other readers, this check is case-sensitive, so "doc" is ignored while "Doc" is
     // read.
     if (!DOC_TAG.equals(element.getNodeName())) {
@@ -68,7 +68,7 @@ public class DocReader implements ElementHandler {
           // GlobalSettings is read as soon as it is met, so page settings it applies to the
           // document are already set for pages that come after it.
           GlobalSettingsReader gsr = new GlobalSettingsReader(document);
-          gsr.load(e, document);
+          gsr.writeTo(e, document);
         } else if (EdfTags.PAGES.equalsIgnoreCase(e.getNodeName())) {
           PageReader pageReader = null;
           Page page = null;
@@ -84,7 +84,7 @@ public class DocReader implements ElementHandler {
               // The running total is passed into each page and read back, so it accumulates across
               // all pages in document order.
               pageReader.setRunningTotal(this.runningTotal);
-              pageReader.load((Element)pageNode, document);
+              pageReader.writeTo((Element)pageNode, document);
               this.runningTotal = pageReader.getRunningTotal();
               document.addSection(page);
               if (getDocInfoReader() != null) {

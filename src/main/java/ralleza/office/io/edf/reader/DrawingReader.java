@@ -1,6 +1,6 @@
 package ralleza.office.io.edf.reader;
 
-import app.office.dom.ElementHandler;
+import app.office.dom.ElementSerializer;
 import ralleza.office.dom.document.UofDocument;
 import ralleza.office.dom.shape2.CompositeShape;
 import ralleza.office.dom.shape2.ShapeBase;
@@ -14,7 +14,7 @@ import org.w3c.dom.Element;
  *
  */
 
-public class DrawingReader implements ElementHandler {
+public class DrawingReader implements ElementSerializer {
 
   public static final String IMAGE_TAG = "I";
 
@@ -34,7 +34,7 @@ public class DrawingReader implements ElementHandler {
   }
 
   @Override
-  public void load(Element element, UofDocument doc) {
+  public void writeTo(Element element, UofDocument doc) {
     // With no target, nothing happens. Only CompositeShape targets are filled, and any other shape
     // type is silently ignored.
     if (graphic == null) {
@@ -44,7 +44,7 @@ public class DrawingReader implements ElementHandler {
       // PathDataReader builds polygons when the element is a P tag, and a rectangle path
       // otherwise.
       PathDataReader pdr = new PathDataReader((CompositeShape) graphic);
-      pdr.load(element, doc);
+      pdr.writeTo(element, doc);
     }
   }
 

@@ -1,6 +1,6 @@
 package ralleza.office.io.edf.reader;
 
-import app.office.dom.ElementHandler;
+import app.office.dom.ElementSerializer;
 import ralleza.office.dom.document.UofDocument;
 import ralleza.office.dom.model.Document2;
 import ralleza.office.dom.model.PageSetup;
@@ -14,7 +14,7 @@ import org.w3c.dom.Node;
  * 
  */
 
-public class GlobalSettingsReader implements ElementHandler {
+public class GlobalSettingsReader implements ElementSerializer {
 
   public static final String GLOBAL_SETTINGS_TAG = "GlobalSettings";
   private Document2 document;
@@ -33,7 +33,7 @@ public class GlobalSettingsReader implements ElementHandler {
   }
 
   @Override
-  public void load(Element element, UofDocument doc) {
+  public void writeTo(Element element, UofDocument doc) {
     // Both DocInfo and PageSetting children are handled, in any order. If either appears more than
     // once, the later one overwrites the same target.
     if (!EdfTags.GLOBAL_SETTINGS.equalsIgnoreCase(element.getNodeName())) {
@@ -49,13 +49,13 @@ public class GlobalSettingsReader implements ElementHandler {
           // Metadata is written into the document's own properties object, not into the doc
           // argument.
           DocInfoReader docInfoReader = new DocInfoReader(document.getDocProperties());
-          docInfoReader.load(e, doc);
+          docInfoReader.writeTo(e, doc);
         }
         //页面设定
         if (EdfTags.PAGE_SETTING.equalsIgnoreCase(e.getNodeName())) {
           PageSetup pageSetup = document.getLayout();
           PageSettingReader flsr = new PageSettingReader(pageSetup);
-          flsr.load(e, doc);
+          flsr.writeTo(e, doc);
           // The flag is raised only when a PageSetting child exists, so its absence leaves the
           // existing flag value unchanged.
           document.getSettings().setFlag((byte)9);

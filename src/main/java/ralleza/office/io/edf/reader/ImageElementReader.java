@@ -1,6 +1,6 @@
 package ralleza.office.io.edf.reader;
 
-import app.office.dom.ElementHandler;
+import app.office.dom.ElementSerializer;
 import ralleza.office.dom.document.EmbeddedImage;
 import ralleza.office.dom.document.UofDocument;
 import ralleza.office.dom.model.ImageShape;
@@ -19,7 +19,7 @@ import org.w3c.dom.Element;
  * <p>Description: 加载图像在指定位置</p>
  */
 
-public class ImageElementReader  implements ElementHandler {
+public class ImageElementReader  implements ElementSerializer {
 
   private ImageShape target = null;
   
@@ -37,7 +37,7 @@ public class ImageElementReader  implements ElementHandler {
   }
 
   @Override
-  public void load(Element element, UofDocument doc) {
+  public void writeTo(Element element, UofDocument doc) {
     target.getProperties().setFilled(false);
     // The transform is built whenever lr exists, even if it did not have four parts, in which case
     // it uses the previous geometry.

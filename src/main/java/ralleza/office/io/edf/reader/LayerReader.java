@@ -1,6 +1,6 @@
 package ralleza.office.io.edf.reader;
 
-import app.office.dom.ElementHandler;
+import app.office.dom.ElementSerializer;
 import ralleza.office.dom.document.UofDocument;
 import ralleza.office.dom.model.AttributeConverter;
 import ralleza.office.dom.model.BaseShape;
@@ -20,7 +20,7 @@ import org.w3c.dom.Node;
  * </p>
  */
 
-public class LayerReader implements ElementHandler {
+public class LayerReader implements ElementSerializer {
 
   /** 表示一个层对象 */
   public static final String LAYER_TAG = "Layer";
@@ -41,7 +41,7 @@ public class LayerReader implements ElementHandler {
   }
 
   @Override
-  public void load(Element element, UofDocument doc) {
+  public void writeTo(Element element, UofDocument doc) {
     BaseShape shape = null;
 
     // Layer properties are set before the children are read, so child readers see the id and type
@@ -71,12 +71,12 @@ public class LayerReader implements ElementHandler {
         if (EdfTags.TEXT_TAG.equalsIgnoreCase(e.getNodeName().trim())) {
           shape = new TextObject();
           TextReader tr = new TextReader((TextObject) shape, layer.getPage());
-          tr.load(e, doc);
+          tr.writeTo(e, doc);
           layer.addChild(shape);
         } else if (EdfTags.PATH_TAG.equalsIgnoreCase(e.getNodeName().trim())) {
           shape = new PathShape();
           PathTagReader pr = new PathTagReader((PathShape) shape);
-          pr.load(e, doc);
+          pr.writeTo(e, doc);
           layer.addChild(shape);
         } else if ("TM".equalsIgnoreCase(e.getNodeName().trim())) {
           String s = e.getTextContent().trim();
@@ -96,7 +96,7 @@ public class LayerReader implements ElementHandler {
               // PathTagReader reads the TM element's own lr attribute and text, so a bounds
               // attribute there overrides the per-record values just set.
               PathTagReader pr = new PathTagReader((PathShape) shape);
-              pr.load(e, doc);
+              pr.writeTo(e, doc);
               layer.addChild(shape);
             }
           }
@@ -104,7 +104,7 @@ public class LayerReader implements ElementHandler {
         else if (EdfTags.IMAGE_TAG.equalsIgnoreCase(e.getNodeName().trim())) {
           shape = new ImageShape();
           ImageElementReader ir = new ImageElementReader((ImageShape) shape);
-          ir.load(e, doc);
+          ir.writeTo(e, doc);
           layer.addChild(shape);
         } 
         else {

@@ -1,6 +1,6 @@
 package ralleza.office.io.edf.reader;
 
-import app.office.dom.ElementHandler;
+import app.office.dom.ElementSerializer;
 import ralleza.office.dom.document.UofDocument;
 import ralleza.office.dom.model.Layer;
 import ralleza.office.dom.model.Page;
@@ -16,7 +16,7 @@ import org.w3c.dom.Node;
  * </p>
  */
 
-public class PageReader implements ElementHandler {
+public class PageReader implements ElementSerializer {
 
   /** 表示一个页对象 */
   public static final String PAGE_TAG = "Page";
@@ -37,7 +37,7 @@ public class PageReader implements ElementHandler {
   }
 
   @Override
-  public void load(Element element, UofDocument doc) {
+  public void writeTo(Element element, UofDocument doc) {
     // Non-Page elements are ignored, so the page stays empty.
     if (!EdfTags.PAGE.trim().equalsIgnoreCase(element.getNodeName())) {
       return;
@@ -55,7 +55,7 @@ public class PageReader implements ElementHandler {
         if (EdfTags.PAGE_SETTING.equalsIgnoreCase(e.getNodeName())) {
           PageSetup pageSetup = page.getStyle();
           PageSettingReader psr = new PageSettingReader(pageSetup);
-          psr.load(e, doc);
+          psr.writeTo(e, doc);
           page.getDocument().getSettings().setFlag((byte) 9);
         } else if (EdfTags.LAYERS.equalsIgnoreCase(e.getNodeName())) {
           Node layerNode = e.getFirstChild();
@@ -72,7 +72,7 @@ public class PageReader implements ElementHandler {
                 
                 layerReader.setRunningTotal(this.runningTotal);
                 //图形加载到活动层
-                layerReader.load(le, doc);
+                layerReader.writeTo(le, doc);
                 // Empty layers are dropped. Their running total is not kept, though for an empty
                 // layer it cannot have grown.
                 if (layer.getChildCount() > 0) {

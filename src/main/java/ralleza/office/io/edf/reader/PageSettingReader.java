@@ -1,6 +1,6 @@
 package ralleza.office.io.edf.reader;
 
-import app.office.dom.ElementHandler;
+import app.office.dom.ElementSerializer;
 import ralleza.office.dom.document.UofDocument;
 import ralleza.office.dom.model.PageSetup;
 
@@ -11,7 +11,7 @@ import org.w3c.dom.Element;
  * <p>Title: 页设定读取器</p>
  */
 
-public class PageSettingReader implements ElementHandler {
+public class PageSettingReader implements ElementSerializer {
 
   public static final String PAGE_SETTING_TAG = "PageSetting";
   
@@ -31,7 +31,7 @@ public class PageSettingReader implements ElementHandler {
   }
 
   @Override
-  public void load(Element element, UofDocument doc) {
+  public void writeTo(Element element, UofDocument doc) {
     // Attributes are read only on a PageSetting element. Any value that is missing leaves the
     // existing setup value unchanged.
     if (!EdfTags.PAGE_SETTING.equalsIgnoreCase(element.getNodeName())) {

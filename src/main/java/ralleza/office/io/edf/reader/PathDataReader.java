@@ -1,6 +1,6 @@
 package ralleza.office.io.edf.reader;
 
-import app.office.dom.ElementHandler;
+import app.office.dom.ElementSerializer;
 import ralleza.office.dom.document.UofDocument;
 import ralleza.office.dom.shape2.CompositeShape;
 import ralleza.office.dom.shape2.GeneralPathShape;
@@ -24,7 +24,7 @@ import org.w3c.dom.Element;
  * 
  */
 
-public class PathDataReader implements ElementHandler {
+public class PathDataReader implements ElementSerializer {
 
   private CompositeShape shape = null;
 
@@ -53,7 +53,7 @@ public class PathDataReader implements ElementHandler {
   }
 
   @Override
-  public void load(Element element, UofDocument doc) {
+  public void writeTo(Element element, UofDocument doc) {
     // Tag names are matched without regard to case, so "p" is treated as a path too.
     if (EdfTags.PATH_TAG.equalsIgnoreCase(element.getNodeName())) {
       String content = element.getTextContent().trim();

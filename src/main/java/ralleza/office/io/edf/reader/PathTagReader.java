@@ -1,6 +1,6 @@
 package ralleza.office.io.edf.reader;
 
-import app.office.dom.ElementHandler;
+import app.office.dom.ElementSerializer;
 import ralleza.office.color.SpreadsheetColor;
 import ralleza.office.dom.document.UofDocument;
 import ralleza.office.dom.model.PathShape;
@@ -19,7 +19,7 @@ import org.w3c.dom.Element;
  * 
  */
 
-public class PathTagReader implements ElementHandler {
+public class PathTagReader implements ElementSerializer {
 
   /** 表示路径对象 */
   private PathShape target = null;
@@ -37,7 +37,7 @@ public class PathTagReader implements ElementHandler {
     return null;
   }
 
-  public void load(Element element, UofDocument doc) {
+  public void writeTo(Element element, UofDocument doc) {
     // Filling is off by default and turned on only when an fc attribute is present.
     target.getProperties().setFilled(false);
     if (element.hasAttribute(EdfTags.BOUNDS)) {
@@ -61,7 +61,7 @@ public class PathTagReader implements ElementHandler {
       // geometry.
       pdr.setOriginX(target.getTop());
       pdr.setOriginY(target.getLeft());
-      pdr.load(element, doc);
+      pdr.writeTo(element, doc);
       // The composite is registered with the document as well as attached to the path shape.
       doc.addShape(pds);
       target.setPathData(pds);

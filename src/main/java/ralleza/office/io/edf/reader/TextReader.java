@@ -1,6 +1,6 @@
 package ralleza.office.io.edf.reader;
 
-import app.office.dom.ElementHandler;
+import app.office.dom.ElementSerializer;
 import ralleza.office.color.SpreadsheetColor;
 import ralleza.office.color.Units;
 import ralleza.office.dom.document.FontProperties;
@@ -25,7 +25,7 @@ import org.w3c.dom.Element;
  * 
  */
 
-public class TextReader implements ElementHandler {
+public class TextReader implements ElementSerializer {
 
   /** 文本标签 */
   public static final String TEXT_TAG = "T";
@@ -50,7 +50,7 @@ public class TextReader implements ElementHandler {
     return null;
   }
 
-  public void load(Element element, UofDocument doc) {
+  public void writeTo(Element element, UofDocument doc) {
     // Non-T elements are ignored entirely, leaving the target without runs or style.
     if (!EdfTags.TEXT_TAG.equalsIgnoreCase(element.getNodeName().trim())) {
       return;

@@ -1,5 +1,6 @@
 package ralleza.office.io.fm.form;
 
+import ralleza.office.io.XmlNodeHandler;
 import ralleza.office.dom.shape.AppletProperties;
 import ralleza.office.dom.shape.LabelElement;
 import ralleza.office.dom.shape.Panel2;

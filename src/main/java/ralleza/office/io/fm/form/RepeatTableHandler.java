@@ -1,5 +1,6 @@
 package ralleza.office.io.fm.form;
 
+import ralleza.office.io.XmlNodeHandler;
 import ralleza.office.dom.shape.ListElement;
 import ralleza.office.dom.shape.ListItemProperties;
 import ralleza.office.dom.shape.Panel2;

@@ -1,5 +1,6 @@
 package ralleza.office.io.fm.form;
 
+import ralleza.office.io.XmlNodeHandler;
 import ralleza.office.dom.shape.AutoResizeProperties;
 import ralleza.office.dom.shape.Panel2;
 import ralleza.office.dom.shape.Table;

@@ -262,7 +262,7 @@ public class FormSectionHandler extends AbstractPart implements FieldAttributes 
 	}	
 	
 	@Override
-	public void finishElement(ElementHandler child){		
+	public void finishElement(ralleza.office.io.XmlNodeHandler child){		
 		// Copies the finished child's result into the settings. The later of two background or two
 		// border elements wins.
 		if (child instanceof BackgroundHandler) {

@@ -1,7 +1,7 @@
 package ralleza.office.io.wp.body;
 
 import ralleza.office.dom.field.TextDocument;
-import ralleza.office.io.XmlElementHandler;
+import ralleza.office.io.XmlNodeHandler;
 import ralleza.office.io.uof.CommentsElement;
 import ralleza.office.io.uof.RevisionListHandler;
 import ralleza.office.io.uof.VersionSetHandler;
@@ -14,7 +14,7 @@ import org.xml.sax.Attributes;
  * Handler for the shared rules block: document settings, user list, revisions, comments and
  * version set.
  */
-public class CommonRules extends XmlElementHandler implements XmlTagNames {
+public class CommonRules extends XmlNodeHandler implements XmlTagNames {
     public static final String RULES_TAG = "字:公用处理规则";
 
     public static final String RULES_LOC_ID = "t0000";

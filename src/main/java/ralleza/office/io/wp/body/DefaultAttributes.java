@@ -5,7 +5,7 @@ import ralleza.office.dom.field.TextDocument;
 import ralleza.office.dom.field.ParagraphProperties2;
 import ralleza.office.dom.field.Section;
 import ralleza.office.dom.field.CharProperties;
-import ralleza.office.io.XmlElementHandler;
+import ralleza.office.io.XmlNodeHandler;
 import ralleza.office.io.uof.ParagraphHandler;
 import ralleza.office.io.uof.CharacterProperties;
 
@@ -17,7 +17,7 @@ import org.xml.sax.Attributes;
  * Reads the default section, paragraph and character properties into a private section that is
  * never added to the document.
  */
-public class DefaultAttributes extends XmlElementHandler implements XmlTagNames {
+public class DefaultAttributes extends XmlNodeHandler implements XmlTagNames {
     public final String DEFAULT_TAG = "字:默认属性";
     private TextDocument document = null;
     private Section defaults=null;

@@ -6,7 +6,7 @@ import ralleza.office.dom.field.Section;
 import ralleza.office.dom.field.Sentence;
 import ralleza.office.dom.field.PageSection;
 import ralleza.office.dom.field.Table;
-import ralleza.office.io.XmlElementHandler;
+import ralleza.office.io.XmlNodeHandler;
 import ralleza.office.io.uof.UofNameConstants;
 
 import java.io.Writer;
@@ -17,7 +17,7 @@ import org.xml.sax.Attributes;
  * SAX handler for the document body: builds sections, paragraphs and tables into the document on
  * read, and writes every section followed by its children on write.
  */
-public class DocumentBody extends XmlElementHandler implements UofNameConstants { 
+public class DocumentBody extends XmlNodeHandler implements UofNameConstants { 
     public static final String BODY_TAG = "字:主体";
     public static final String BODY_LOC_ID = "t0016";
 
@@ -70,7 +70,7 @@ public class DocumentBody extends XmlElementHandler implements UofNameConstants 
     }
 
     @Override
-    public void finishElement(XmlElementHandler child) {
+    public void finishElement(XmlNodeHandler child) {
         if (child instanceof ParagraphWriter) {
         	Paragraph2 node = ((ParagraphWriter)child).getParagraph();
         	int count = node.size();

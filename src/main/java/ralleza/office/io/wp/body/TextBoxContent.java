@@ -8,7 +8,7 @@ import ralleza.office.dom.field.Table;
 import ralleza.office.dom.field.AttributeCodec;
 import ralleza.office.dom.document.UofDocument;
 import ralleza.office.dom.document.UofNode;
-import ralleza.office.io.XmlElementHandler;
+import ralleza.office.io.XmlNodeHandler;
 import ralleza.office.io.uof.UofSchemaNames;
 
 import java.io.Writer;
@@ -19,7 +19,7 @@ import org.xml.sax.Attributes;
  * Reads and writes a text box's content: frame attributes on the start tag, then its paragraphs
  * and tables.
  */
-public class TextBoxContent extends XmlElementHandler implements UofSchemaNames {
+public class TextBoxContent extends XmlNodeHandler implements UofSchemaNames {
 
     public static final String TEXT_TAG3 = "图:文本内容";
     public static final String TEXT_LOC_ID = "g0002";

@@ -34,7 +34,7 @@ public class DocumentReader implements ElementSerializer {
      * before sections if they come first in the file.
      */
     @Override
-    public void parse(Element doc, UofDocument _target) {
+    public void writeTo(Element doc, UofDocument _target) {
         Element child = null;
 
         // Any element not named "doc" (case-insensitive) is left alone and nothing is added to the
@@ -58,7 +58,7 @@ public class DocumentReader implements ElementSerializer {
 
             if (child.getNodeName().equals("edit")) {
                 serializer = new EditInfoReader(target);
-                serializer.parse(child, (UofDocument) target);
+                serializer.writeTo(child, (UofDocument) target);
             } else if (child.getNodeName().equals("styles")) {
                 // styles
                 styles = child.getElementsByTagName("style");
@@ -67,7 +67,7 @@ public class DocumentReader implements ElementSerializer {
                 if (styles.getLength() > 0) {
                     for (int j = 0; j < styles.getLength(); j++) {
                          styleWriter = new ParagraphStyleParser(target);
-                         styleWriter.parse((Element)styles.item(j), (UofDocument)target);
+                         styleWriter.writeTo((Element)styles.item(j), (UofDocument)target);
                     }
                 }
             }
@@ -85,7 +85,7 @@ public class DocumentReader implements ElementSerializer {
                     if (child.getNodeName().equals(SectionReader.SECT)) {
                         sect = new Section();
                         sectionReader = new SectionReader(sect);
-                        sectionReader.parse(child, target);
+                        sectionReader.writeTo(child, target);
 
                         // The section is added only after SectionReader has filled it, so the
                         // document never holds a half-read section.

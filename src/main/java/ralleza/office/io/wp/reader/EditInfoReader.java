@@ -30,7 +30,7 @@ public class EditInfoReader implements ElementSerializer {
     }
 
     @Override
-    public void parse(Element editState, UofDocument _target) {
+    public void writeTo(Element editState, UofDocument _target) {
         if (!"edit".equalsIgnoreCase(editState.getNodeName())) {
             return;
         }

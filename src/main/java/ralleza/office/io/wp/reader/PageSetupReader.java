@@ -57,7 +57,7 @@ public class PageSetupReader implements ElementSerializer {
     }
 
     @Override
-    public void parse(Element root, UofDocument _target) {
+    public void writeTo(Element root, UofDocument _target) {
         if (!PG_SETTING.equalsIgnoreCase(root.getNodeName())) {
             return;
         }

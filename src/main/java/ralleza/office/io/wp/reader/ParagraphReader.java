@@ -36,7 +36,7 @@ public class ParagraphReader implements ElementSerializer {
      * 
      */
     @Override
-    public void parse(Element p, UofDocument doc) {
+    public void writeTo(Element p, UofDocument doc) {
 
         if (!"p".equalsIgnoreCase(p.getNodeName())) {
             return;
@@ -64,7 +64,7 @@ public class ParagraphReader implements ElementSerializer {
                 // runs here.
                 RunReader runReader = new RunReader(run,offset);
 
-                runReader.parse(fragment, doc);
+                runReader.writeTo(fragment, doc);
 
                 paragraphs.appendRun(run);
             }

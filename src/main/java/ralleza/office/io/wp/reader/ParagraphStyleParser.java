@@ -33,7 +33,7 @@ public class ParagraphStyleParser implements ElementSerializer {
 	}
 
 	@Override
-	public void parse(Element element, UofDocument document) {
+	public void writeTo(Element element, UofDocument document) {
 
 		// A bare "type" element carries no style, so it is skipped before any lookup.
 		if ("type".equalsIgnoreCase(element.getNodeName())) {
@@ -180,7 +180,7 @@ public class ParagraphStyleParser implements ElementSerializer {
 				// Run properties go to this style's character properties and are resolved against
 				// the style sheet, not the document.
 				new RunPropsReader(((ParagraphStyle) parsedElement)
-						.getCharProperties()).parse(parseElement,
+						.getCharProperties()).writeTo(parseElement,
 						styleSheet);
 
 			} else if ("borders".equalsIgnoreCase(parseElement.getNodeName())) {

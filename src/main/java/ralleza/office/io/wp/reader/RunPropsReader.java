@@ -29,7 +29,7 @@ public class RunPropsReader implements ElementSerializer {
     }
 
     @Override
-    public void parse(Element rpr, UofDocument doc) {
+    public void writeTo(Element rpr, UofDocument doc) {
         Element child = null;
 
         for (Node child0 = rpr.getFirstChild(); child0 != null; child0 = child0.getNextSibling()) {

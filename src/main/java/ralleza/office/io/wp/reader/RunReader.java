@@ -30,7 +30,7 @@ public class RunReader implements ElementSerializer {
     }
 
     @Override
-    public void parse(Element r, UofDocument doc) {
+    public void writeTo(Element r, UofDocument doc) {
 
         Element node = null;
 
@@ -55,7 +55,7 @@ public class RunReader implements ElementSerializer {
             else if (node.getNodeName().equalsIgnoreCase("rPr")) { // RPr
                 // 字符属性
                 RunPropsReader propssParser = new RunPropsReader(run.createRange());
-                propssParser.parse(node, doc);
+                propssParser.writeTo(node, doc);
             }
         }
 

@@ -51,7 +51,7 @@ public class SectionReader implements ElementSerializer {
     }
 
     @Override
-    public void parse(Element sec, UofDocument doc) {
+    public void writeTo(Element sec, UofDocument doc) {
         if (!SECT.equalsIgnoreCase(sec.getNodeName())) {
             return;
         }
@@ -77,7 +77,7 @@ public class SectionReader implements ElementSerializer {
                 PageSetup pageSetup = this.section.getSectionProps();
                 PageSetupReader writer = new PageSetupReader(pageSetup);
 
-                writer.parse(node, doc);
+                writer.writeTo(node, doc);
 
             } else if (node.getNodeName().equalsIgnoreCase(DCBDY)) {
                 /* 内容 */
@@ -96,7 +96,7 @@ public class SectionReader implements ElementSerializer {
                         Paragraph2 paragraph = new Paragraph2();
                         paragraphWriter = new ParagraphReader(paragraph,offset);
 
-                        paragraphWriter.parse((Element) child1, doc);
+                        paragraphWriter.writeTo((Element) child1, doc);
                         // The next block starts at this paragraph's end offset.
                         offset = paragraph.getEndOffset();
                         section.appendParagraph(paragraph);
@@ -115,7 +115,7 @@ public class SectionReader implements ElementSerializer {
                         Table table = new Table(r,col);
 
                             TableReader tableWriter = new TableReader(table,offset);
-                            tableWriter.parse((Element) child1, doc);
+                            tableWriter.writeTo((Element) child1, doc);
                             section.appendBlock(table);
                             // Offset is moved on only after the table is fully read.
                             offset = table.getEndOffset();

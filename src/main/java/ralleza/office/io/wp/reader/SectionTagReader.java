@@ -23,7 +23,7 @@ public class SectionTagReader implements ElementSerializer {
     }
 
     @Override
-    public void parse(Element section, UofDocument _target) {
+    public void writeTo(Element section, UofDocument _target) {
 
     }
 

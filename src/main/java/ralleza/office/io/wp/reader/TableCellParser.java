@@ -29,7 +29,7 @@ public class TableCellParser implements ElementSerializer{
 	}
 
 	@Override
-	public void parse(Element element, UofDocument document) {
+	public void writeTo(Element element, UofDocument document) {
 		// Elements that are not "tc" are ignored without changing the cell.
 		if (!"tc".equalsIgnoreCase(element.getNodeName())) {
 			return;
@@ -79,7 +79,7 @@ public class TableCellParser implements ElementSerializer{
 				// while lastId still advances through all of them.
 				cell.setParagraph(p);
 				pParser = new ParagraphReader(p,lastId);
-				pParser.parse(parseElement, document);
+				pParser.writeTo(parseElement, document);
 				// The next paragraph starts where this one ended, which keeps offsets contiguous.
 				lastId = p.getEndOffset();
 			}

@@ -39,7 +39,7 @@ public class TableReader implements ElementSerializer {
     }
 
     @Override
-    public void parse(Element tbl, UofDocument doc) {
+    public void writeTo(Element tbl, UofDocument doc) {
 
         if (!"tbl".equalsIgnoreCase(tbl.getNodeName())) {
             return;
@@ -152,7 +152,7 @@ public class TableReader implements ElementSerializer {
                 rowIdx++;
                 TableRowParser  tblrowParser = new TableRowParser(trow,offset);
                 trow.setParent(table);
-                tblrowParser.parse(child,doc);
+                tblrowParser.writeTo(child, doc);
                 // The next row starts where this one ended, keeping offsets continuous.
                 offset = trow.getEndOffset();
                 

@@ -29,7 +29,7 @@ public class TableRowParser implements ElementSerializer {
 	}
 
 	@Override
-	public void parse(Element element, UofDocument document) {
+	public void writeTo(Element element, UofDocument document) {
 
 		if (!"tr".equalsIgnoreCase(element.getNodeName())) {
 			return;
@@ -64,7 +64,7 @@ public class TableRowParser implements ElementSerializer {
 				cell.setRow(table); 
 				table.appendCell(cell); 
 				cellParser = new TableCellParser(cell ,lastId);
-				cellParser.parse(parseElement, document);
+				cellParser.writeTo(parseElement, document);
 				// Offsets run on from cell to cell, so the text positions across the row stay in
 				// order.
 				lastId = cell.getLastId();

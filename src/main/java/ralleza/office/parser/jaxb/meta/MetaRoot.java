@@ -1,5 +1,7 @@
 package ralleza.office.parser.jaxb.meta;
 
+import java.util.List;
+import java.util.ArrayList;
 import javax.xml.datatype.XMLGregorianCalendar;
 
 /**
@@ -20,8 +22,8 @@ public class MetaRoot {
 	  */
 	 protected XMLGregorianCalendar modDate;
 	 protected String docUsage;
-	 protected MetaRoot$Keywords keywords;
-	 protected MetaRoot$CustomDatas customDatas;
+	 protected MetaRoot.Keywords keywords;
+	 protected MetaRoot.CustomDatas customDatas;
 	 protected String extendFile;
 	public String getDocID() {
 		return docID;
@@ -69,16 +71,16 @@ public class MetaRoot {
 	public void setDocUsage(String docUsage) {
 		this.docUsage = docUsage;
 	}
-	public MetaRoot$Keywords getKeywords() {
+	public MetaRoot.Keywords getKeywords() {
 		return keywords;
 	}
-	public void setKeywords(MetaRoot$Keywords keywords) {
+	public void setKeywords(MetaRoot.Keywords keywords) {
 		this.keywords = keywords;
 	}
-	public MetaRoot$CustomDatas getCustomDatas() {
+	public MetaRoot.CustomDatas getCustomDatas() {
 		return customDatas;
 	}
-	public void setCustomDatas(MetaRoot$CustomDatas customDatas) {
+	public void setCustomDatas(MetaRoot.CustomDatas customDatas) {
 		this.customDatas = customDatas;
 	}
 	public String getExtendFile() {
@@ -89,4 +91,54 @@ public class MetaRoot {
 	}
 	 
 	 
+
+	public static class Keywords {
+		protected List keyword;
+
+		/**
+		 * Creates the list on first access, so this never returns null. The returned list is the live
+		 * backing list.
+		 */
+		public List getKeyword() {
+			if (keyword == null) {
+				keyword = new ArrayList();
+			}
+			return this.keyword;
+		}
+	}
+
+	public static class CustomDatas {
+		protected List customData;
+
+		/**
+		 * Creates the list on first access, so this never returns null. Callers add entries through
+		 * the returned live list.
+		 */
+		public List getCustomData() {
+			if (customData == null) {
+				customData = new ArrayList();
+			}
+			return this.customData;
+		}
+
+		/**
+		 * One name and value pair from the custom data list. Either part may be null.
+		 */
+		public static class CustomData {
+			protected String value;
+			protected String name;
+			public String getValue() {
+				return value;
+			}
+			public void setValue(String value) {
+				this.value = value;
+			}
+			public String getName() {
+				return name;
+			}
+			public void setName(String name) {
+				this.name = name;
+			}
+		}
+	}
 }

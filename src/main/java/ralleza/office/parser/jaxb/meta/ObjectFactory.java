@@ -8,14 +8,14 @@ public class ObjectFactory {
 	public MetaRoot createMetaRoot() {
 		return new MetaRoot();
 	}
-	public MetaRoot$CustomDatas createMetaRootCustomDatas() {
-		return new MetaRoot$CustomDatas();
+	public MetaRoot.CustomDatas createMetaRootCustomDatas() {
+		return new MetaRoot.CustomDatas();
 	}
-	public MetaRoot$Keywords createMetaRootKeywords() {
-		return new MetaRoot$Keywords();
+	public MetaRoot.Keywords createMetaRootKeywords() {
+		return new MetaRoot.Keywords();
 	}
-	public MetaRoot$CustomDatas$CustomData createMetaRootCustomDatasCustomData() {
-		return new MetaRoot$CustomDatas$CustomData();
+	public MetaRoot.CustomDatas.CustomData createMetaRootCustomDatasCustomData() {
+		return new MetaRoot.CustomDatas.CustomData();
 	}
 	
 }

@@ -1,0 +1,7 @@
+package app.office;
+
+/**
+ * Base of the word-processing (UOF) document makers (WPDocumentMaker).
+ */
+public abstract class DocumentMakerBase extends AbstractConverter {
+}

@@ -1,0 +1,12 @@
+package app.office.dom;
+
+public class AttributeValues {
+	public Object formatLockAxes(byte arg0) {
+		return null;
+	}
+
+	public static Object parseLockAxes(String arg0) {
+		return null;
+	}
+
+}

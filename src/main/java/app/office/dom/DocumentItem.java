@@ -1,0 +1,12 @@
+package app.office.dom;
+
+import ralleza.office.dom.model.CustomItem;
+
+public class DocumentItem extends CustomItem {
+	private String id;
+
+	public void setId(String arg0) {
+		this.id = arg0;
+	}
+
+}

@@ -1,0 +1,4 @@
+package app.office.dom;
+
+public interface FormattableContainer {
+}

@@ -1,0 +1,6 @@
+package app.office.dom;
+
+import ralleza.office.dom.document.Operand;
+
+public class Page extends Operand {
+}

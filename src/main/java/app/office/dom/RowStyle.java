@@ -1,0 +1,6 @@
+package app.office.dom;
+
+public interface RowStyle {
+	String toDebugString();
+
+}

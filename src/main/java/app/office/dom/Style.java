@@ -1,0 +1,12 @@
+package app.office.dom;
+
+import ralleza.office.dom.document.OperandList;
+
+public class Style extends OperandList {
+	private String name;
+
+	public void setName(String arg0) {
+		this.name = arg0;
+	}
+
+}

@@ -1,0 +1,17 @@
+package pdf.content.ops;
+
+import com.lowagie.text.pdf.PdfLiteral;
+import java.awt.geom.GeneralPath;
+import java.util.List;
+import pdf.content.ContentProcessor;
+import pdf.content.Operator;
+
+/**
+ * W*: intersect the clip with the path (even-odd) at the next painting operator.
+ */
+public class ClipEvenOdd implements Operator
+{
+	public void execute(ContentProcessor processor, PdfLiteral operator, List operands) throws Exception
+	{
+		processor.setPendingClip(GeneralPath.WIND_EVEN_ODD);
+	}}

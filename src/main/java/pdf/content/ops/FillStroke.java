@@ -1,0 +1,17 @@
+package pdf.content.ops;
+
+import com.lowagie.text.pdf.PdfLiteral;
+import java.awt.geom.GeneralPath;
+import java.util.List;
+import pdf.content.ContentProcessor;
+import pdf.content.Operator;
+
+/**
+ * B: fill (non-zero winding) and stroke the path.
+ */
+public class FillStroke implements Operator
+{
+	public void execute(ContentProcessor processor, PdfLiteral operator, List operands) throws Exception
+	{
+		processor.paintPath(true, true, GeneralPath.WIND_NON_ZERO);
+	}}

@@ -1,0 +1,4 @@
+package ralleza.office.color;
+
+public class CycleMode {
+}

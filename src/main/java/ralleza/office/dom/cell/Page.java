@@ -1,0 +1,4 @@
+package ralleza.office.dom.cell;
+
+public class Page {
+}

@@ -1,0 +1,6 @@
+package ralleza.office.dom.cell.chart;
+
+import ralleza.office.dom.chart.ChartStyle;
+
+public class ValueAxis implements ChartStyle {
+}

@@ -1,0 +1,4 @@
+package ralleza.office.dom.chart;
+
+public class ChartAttributesChart extends Chart {
+}

@@ -1,0 +1,310 @@
+package ralleza.office.dom.document;
+
+import org.apache.commons.logging.Log;
+import org.apache.commons.logging.LogFactory;
+
+import java.awt.image.RenderedImage;
+import java.util.ArrayList;
+import java.util.List;
+import ralleza.defs.IRectangle;
+import ralleza.office.dom.field.ContainerElement;
+import ralleza.office.dom.shape.ShapeProperties;
+import ralleza.office.dom.shape2.ShapeBase2;
+import ralleza.office.dom.shape2.TextFrameProperties;
+
+/**
+ * Base of the objects a document holds as resources and that a seal covers: images, OLE objects,
+ * links, media, attachments and shapes.
+ */
+public class AbstractSealObject extends AbstractElement {
+	protected static final Log log = LogFactory.getLog(AbstractSealObject.class);
+
+	private String cacheKey;
+	private Object cachedPathCode;
+	private AbstractUofDocument context;
+	private String description;
+	private String displayName;
+	private Object document;
+	private String entryPath;
+	private Object extent;
+	private boolean external;
+	private String fileName;
+	private String filePath;
+	private String fileType;
+	private EmbeddedImage fillImage;
+	private String fillOpacity;
+	private int format;
+	private String generator;
+	private int height5;
+	private Object horizontalPosition;
+	private String id;
+	private String identifier;
+	private EmbeddedImage image;
+	private RenderedImage image2;
+	private EmbeddedImage imageFill;
+	private int imageHeight;
+	private AbstractSealObject imageSource;
+	private String imageType;
+	private int imageWidth;
+	private List items = new ArrayList();
+	private String name23;
+	private String objectId;
+	private ShapeProperties outline;
+	private String path;
+	private int publicType;
+	private Object reference;
+	private RenderedImage renderedImage;
+	private int resourceId;
+	private ralleza.office.dom.shape2.ShapeProperties shapeProperties;
+	private int shapeType;
+	private Object size;
+	private ContainerElement textBody;
+	private TextFrameProperties textFrameProperties;
+	private String title;
+	private int type;
+	private String typeName5;
+	private int width5;
+
+	public Object addControlPoint(Float arg0) {
+		return null;
+	}
+
+	public void addShape(ShapeBase2 arg0) {
+		items.add(arg0);
+	}
+
+	public void attachTo(Object arg0) {
+	}
+
+	public IRectangle computeBounds(IRectangle arg0) {
+		return null;
+	}
+
+	public String getCacheKey() {
+		return cacheKey;
+	}
+
+	public Object getCachedPathCode() {
+		return cachedPathCode;
+	}
+
+	public AbstractUofDocument getContext() {
+		return context;
+	}
+
+	public String getDescription() {
+		return description;
+	}
+
+	public String getDisplayName() {
+		return displayName;
+	}
+
+	public String getEntryPath() {
+		return entryPath;
+	}
+
+	public Object getExtent() {
+		return extent;
+	}
+
+	public String getFileName() {
+		return fileName;
+	}
+
+	public String getFilePath() {
+		return filePath;
+	}
+
+	public EmbeddedImage getFillImage() {
+		return fillImage;
+	}
+
+	public String getFillOpacity() {
+		return fillOpacity;
+	}
+
+	public int getFormat() {
+		return format;
+	}
+
+	public Object getGenerator() {
+		return (Object) generator;
+	}
+
+	public int getHeight5() {
+		return height5;
+	}
+
+	public Object getHorizontalPosition() {
+		return horizontalPosition;
+	}
+
+	public String getId() {
+		return id;
+	}
+
+	public Object getIdentifier() {
+		return (Object) identifier;
+	}
+
+	public Object getImage() {
+		return (Object) image;
+	}
+
+	public RenderedImage getImage2() {
+		return image2;
+	}
+
+	public int getImageHeight() {
+		return imageHeight;
+	}
+
+	public AbstractSealObject getImageSource() {
+		return imageSource;
+	}
+
+	public int getImageWidth() {
+		return imageWidth;
+	}
+
+	public String getName23() {
+		return name23;
+	}
+
+	public String getObjectId() {
+		return objectId;
+	}
+
+	public ShapeProperties getOutline() {
+		return outline;
+	}
+
+	public Object getPath() {
+		return (Object) path;
+	}
+
+	public int getPublicType() {
+		return publicType;
+	}
+
+	public Object getReference() {
+		return reference;
+	}
+
+	public RenderedImage getRenderedImage() {
+		return renderedImage;
+	}
+
+	public int getResourceId() {
+		return resourceId;
+	}
+
+	public ShapeBase2 getShape(int arg0) {
+		return null;
+	}
+
+	public ralleza.office.dom.shape2.ShapeProperties getShapeProperties() {
+		return shapeProperties;
+	}
+
+	public Object getSize() {
+		return size;
+	}
+
+	public ContainerElement getTextBody() {
+		return textBody;
+	}
+
+	public TextFrameProperties getTextFrameProperties() {
+		return textFrameProperties;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public String getTypeName5() {
+		return typeName5;
+	}
+
+	public int getWidth5() {
+		return width5;
+	}
+
+	public void loadImage() {
+	}
+
+	public Object removeCollinearPoints() {
+		return null;
+	}
+
+	public void setDisplayName(String arg0) {
+		this.displayName = arg0;
+	}
+
+	public void setDocument(Object arg0) {
+		this.document = arg0;
+	}
+
+	public void setExternal(boolean arg0) {
+		this.external = arg0;
+	}
+
+	public void setFileType(String arg0) {
+		this.fileType = arg0;
+	}
+
+	public void setFillOpacity(String arg0) {
+		this.fillOpacity = arg0;
+	}
+
+	public void setFormat(String arg0) {
+	}
+
+	public void setGenerator(String arg0) {
+		this.generator = arg0;
+	}
+
+	public void setId(String arg0) {
+		this.id = arg0;
+	}
+
+	public void setIdentifier(String arg0) {
+		this.identifier = arg0;
+	}
+
+	public Object setImage(EmbeddedImage arg0) {
+		this.image = arg0;
+		return null;
+	}
+
+	public void setImageFill(EmbeddedImage arg0) {
+		this.imageFill = arg0;
+	}
+
+	public void setImageType(String arg0) {
+		this.imageType = arg0;
+	}
+
+	public void setObjectId(String arg0) {
+		this.objectId = arg0;
+	}
+
+	public void setPath(String arg0) {
+		this.path = arg0;
+	}
+
+	public void setReference(Object arg0) {
+		this.reference = arg0;
+	}
+
+	public void setShapeType(int arg0) {
+		this.shapeType = arg0;
+	}
+
+	public void setType(int arg0) {
+		this.type = arg0;
+	}
+
+}

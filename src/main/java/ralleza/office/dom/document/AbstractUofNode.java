@@ -1,0 +1,1246 @@
+package ralleza.office.dom.document;
+
+import app.office.Annotation;
+import app.office.FontConfig;
+import app.office.Location;
+import app.office.MediaResource;
+import app.office.Metadata;
+import app.office.PageModel;
+import app.office.SealInfo;
+import app.office.SheetNode;
+import app.office.attribute;
+import app.office.dom.DomChangeListener;
+import app.office.dom.DomNode;
+import app.office.dom.ElementNode;
+import app.office.dom.Style;
+import java.awt.Container;
+import java.awt.Font;
+import java.util.List;
+import java.util.Properties;
+import ralleza.barcode.Pdf417Config;
+import ralleza.office.clipboard.ClipTransferable;
+import ralleza.office.color.ColorSpace2;
+import ralleza.office.dom.element.ElementProperties2;
+import ralleza.office.dom.element.Section;
+import ralleza.office.dom.element.ShapeElement;
+import ralleza.office.dom.field.BookmarkField;
+import ralleza.office.dom.field.DocumentTemplate;
+import ralleza.office.dom.field.Field2;
+import ralleza.office.dom.field.PageSection;
+import ralleza.office.dom.field.RegionItem;
+import ralleza.office.dom.field.Sentence;
+import ralleza.office.dom.field.TextDocument;
+import ralleza.office.dom.field.TextRun;
+import ralleza.office.dom.field.ViewSettings;
+import ralleza.office.dom.model.DocumentProperties;
+import ralleza.office.dom.model.DocumentSettings;
+import ralleza.office.dom.model.ExtensionPart;
+import ralleza.office.dom.model.Hyperlink;
+import ralleza.office.dom.model.LinkNode;
+import ralleza.office.dom.model.PageSetupHolder;
+import ralleza.office.dom.model.PropertySet;
+import ralleza.office.dom.model.Settings;
+import ralleza.office.dom.model.ShapeRef;
+import ralleza.office.dom.model.TreeNode2;
+import ralleza.office.dom.shape.ControlBase;
+import ralleza.office.dom.shape.Document2;
+import ralleza.office.dom.shape.DocumentPart;
+import ralleza.office.dom.shape2.CompositeShape;
+import ralleza.office.dom.shape2.PresetGeometry;
+import ralleza.office.dom.shape2.ShapeBase;
+import ralleza.office.io.DataSource;
+import ralleza.office.text.UndoGroup;
+import ralleza.office.text.shape.ElementLayoutCommand;
+
+public abstract class AbstractUofNode extends CellLayout {
+	private Object log;
+
+	private int annotationCount;
+	private int attributeCount;
+	private TimestampedSource attributesSource;
+	private Object breakRules;
+	private long characterAttributes;
+	private int childCount;
+	private Object codec;
+	private Object comments;
+	private Container container;
+	private DocumentTemplate contentFactory;
+	private String contextFolder;
+	private int count;
+	private Object currentUser;
+	private int currentVersionIndex;
+	private List customItems;
+	private DataSource dataSource;
+	private Section defaultChild;
+	private TimestampedSource defaultSource;
+	private Object displayOptions;
+	private DocumentMetadata docInfo;
+	private UofDocument document;
+	private Pdf417Config documentInfo;
+	private DocumentSettings documentSettings;
+	private List drawParams;
+	private int editLevel;
+	private int elementCount;
+	private int elementType;
+	private Object elements;
+	private List extensionParts;
+	private List fields;
+	private Object fillDirection;
+	private ralleza.office.dom.field.Section firstElement;
+	private int flags;
+	private Object fontConfigs;
+	private List fonts;
+	private Settings footerCount;
+	private String imageDir;
+	private List imageList;
+	private DocumentMetadata info;
+	private int length;
+	private Object listeners;
+	private boolean loading;
+	private Metadata metadata;
+	private int modelCount;
+	private List namedElements;
+	private Object noteList;
+	private TextDocument operands;
+	private Object options;
+	private Object pageSetup;
+	private Object pageSetupElement;
+	private Object pageSize;
+	private long paragraphAttributes;
+	private List paragraphElementsWithKind16;
+	private List paragraphs;
+	private UofDocument parentDocument;
+	private UofNode parentNodeX;
+	private Object parseContext;
+	private float printableWidthScale;
+	private Properties properties;
+	private String property;
+	private DocumentPart propertyValue;
+	private byte referenceIds;
+	private int resourceCount;
+	private String resourcePath;
+	private Object resources;
+	private RevisionList revisionList;
+	private Object revisionOwner;
+	private int sealCount;
+	private int sectionCount;
+	private int sectionFlag;
+	private Object sections;
+	private Object settingsData;
+	private Object settingsNode;
+	private List shapeElements;
+	private int slideCount;
+	private Object startMark;
+	private Object style;
+	private List styles;
+	private String tempDir;
+	private long textAttributes;
+	private int textStart;
+	private float unitScale;
+	private byte unitType;
+	private boolean users;
+	private Object versionSet;
+	private ElementProperties2 viewSettings;
+
+	public EmbeddedImage AddImage(String arg0) {
+		return null;
+	}
+
+	public void addAction(ShapeRef arg0) {
+	}
+
+	public Annotation addAnnotation(int arg0) {
+		return null;
+	}
+
+	public void addBinding(DataBinding arg0) {
+	}
+
+	public void addChild(LinkNode arg0) {
+		append((UofNode) arg0, null);
+	}
+
+	public void addChild(UofNode arg0, UndoGroup arg1) {
+		append((UofNode) arg0, arg1);
+	}
+
+	public void addDestinationRef(ShapeRef arg0) {
+	}
+
+	public void addDocListener(DomChangeListener arg0) {
+	}
+
+	public void addDrawParam(Object arg0) {
+	}
+
+	public Object addElement(ShapeElement arg0, Object arg1) {
+		return null;
+	}
+
+	public void addExtension(Object arg0) {
+	}
+
+	public void addExtensionPart(ExtensionPart arg0) {
+	}
+
+	public void addForm(Document2 arg0, Object arg1) {
+	}
+
+	public void addFormula(Formula arg0) {
+	}
+
+	public void addHistory(RegionItem arg0) {
+	}
+
+	public void addHyperlink(Hyperlink arg0) {
+	}
+
+	public void addItem(TemplateItem arg0) {
+		append((UofNode) arg0, null);
+	}
+
+	public void addMark(ChangeMark arg0) {
+	}
+
+	public PageModel addModel(int arg0) {
+		return null;
+	}
+
+	public void addNode(TreeNode2 arg0) {
+		append((UofNode) arg0, null);
+	}
+
+	public void addOutline(TreeNode2 arg0) {
+	}
+
+	public void addOutlineNode(TreeNode2 arg0) {
+	}
+
+	public PageModel addPage(int arg0, int arg1) {
+		return null;
+	}
+
+	public void addPageSetup(PageSetupHolder arg0) {
+	}
+
+	public void addPathData(CompositeShape arg0) {
+	}
+
+	public void addProperties(DocumentProperties arg0) {
+	}
+
+	public void addReferenceIfPresent(PresetGeometry arg0) {
+	}
+
+	public SealInfo addSeal(Location arg0) {
+		return null;
+	}
+
+	public void addSection(ralleza.office.dom.field.Section arg0) {
+		append((UofNode) arg0, null);
+	}
+
+	public void addShape(Object arg0) {
+		append((UofNode) arg0, null);
+	}
+
+	public void addShape(ShapeElement arg0, Object arg1) {
+	}
+
+	public void addShapeRef(ShapeRef arg0) {
+	}
+
+	public Object addSource(TimestampedSource arg0) {
+		return null;
+	}
+
+	public void addStyle(Object arg0) {
+	}
+
+	public void addUndo(Operand arg0) {
+	}
+
+	public Object addUser(OfficeUser arg0) {
+		return null;
+	}
+
+	public int allocateId(Object arg0) {
+		return 0;
+	}
+
+	public int appendChild(UofNode arg0) {
+		append((UofNode) arg0, null);
+		return 0;
+	}
+
+	public void applyAttributes(long arg0, long arg1, ClipTransferable arg2) {
+	}
+
+	public void attachContainer(Document2 arg0, Object arg1) {
+	}
+
+	public void beginLayout() {
+	}
+
+	public void beginUpdate() {
+	}
+
+	public boolean canAddSignature(SealInfoBase arg0) {
+		return false;
+	}
+
+	public void checkModel() {
+	}
+
+	public void checkRange(long arg0, long arg1) {
+	}
+
+	public void clearAll() {
+	}
+
+	public SignatureData collectDigests(String arg0, Object arg1) {
+		return null;
+	}
+
+	public int countChildren() {
+		return 0;
+	}
+
+	public attribute createAttribute(String arg0) {
+		return null;
+	}
+
+	public Object createAuthor(String arg0) {
+		return null;
+	}
+
+	public Object createFont(String arg0) {
+		return null;
+	}
+
+	public String createId(Object arg0) {
+		return null;
+	}
+
+	public EmbeddedImage createImage(String arg0) {
+		return null;
+	}
+
+	public String createName(Object arg0) {
+		return null;
+	}
+
+	public Operand createOperand(boolean arg0) {
+		return null;
+	}
+
+	public MediaResource createResource(int arg0, int arg1) {
+		return null;
+	}
+
+	public SealInfoBase createSealInfo(String arg0) {
+		return null;
+	}
+
+	public SealInfoBase createSealInfo(String arg0, Object arg1) {
+		return null;
+	}
+
+	public ShapeBase createShape(PresetGeometry arg0) {
+		return null;
+	}
+
+	public SheetNode createSheet(SheetNode arg0, int arg1) {
+		return null;
+	}
+
+	public UndoGroup cutRange(long arg0, long arg1, ClipTransferable arg2, UndoGroup arg3) {
+		return null;
+	}
+
+	public UofNode deepCopy() {
+		return null;
+	}
+
+	public void deletePage(int arg0) {
+	}
+
+	public UndoGroup deleteRange(long arg0, long arg1, ClipTransferable arg2, UndoGroup arg3) {
+		return null;
+	}
+
+	public void dump() {
+	}
+
+	public AbstractUofNode duplicate() {
+		return null;
+	}
+
+	public void endLayout() {
+	}
+
+	public void endUpdate() {
+	}
+
+	public ViewSettings f() {
+		return null;
+	}
+
+	public DocumentProperties findAnnotation(String arg0) {
+		return null;
+	}
+
+	public BookmarkField findBookmark(String arg0) {
+		return null;
+	}
+
+	public ElementNode findById(String arg0) {
+		return null;
+	}
+
+	public DocumentProperties findComment(String arg0) {
+		return null;
+	}
+
+	public PropertySet findDrawParam(String arg0) {
+		return null;
+	}
+
+	public CompositeShape findElement(String arg0) {
+		return null;
+	}
+
+	public EmbeddedImage findElementById(String arg0) {
+		return null;
+	}
+
+	public List findElementsByName(String arg0) {
+		return null;
+	}
+
+	public List findEntries(String arg0) {
+		return null;
+	}
+
+	public FontConfig findFont(String arg0) {
+		return null;
+	}
+
+	public Font findFontByName(String arg0) {
+		return null;
+	}
+
+	public Formula findFormulaByName(String arg0) {
+		return null;
+	}
+
+	public Object findGraphObject(String arg0) {
+		return null;
+	}
+
+	public ralleza.office.dom.document.Hyperlink findHyperlink(String arg0) {
+		return null;
+	}
+
+	public Object findImage(String arg0) {
+		return null;
+	}
+
+	public EmbeddedImage findImageById(String arg0) {
+		return null;
+	}
+
+	public TemplateItem findItemByName(String arg0) {
+		return null;
+	}
+
+	public LinkElement findLink(String arg0) {
+		return null;
+	}
+
+	public ChangeMark findMarkByName(String arg0) {
+		return null;
+	}
+
+	public ColorSpace2 findMarkByName2(String arg0) {
+		return null;
+	}
+
+	public Object findObject(String arg0) {
+		return null;
+	}
+
+	public Object findPage(String arg0) {
+		return null;
+	}
+
+	public ElementNode findPageSetup(String arg0) {
+		return null;
+	}
+
+	public Object findPresentationStyle(String arg0) {
+		return null;
+	}
+
+	public ralleza.office.dom.field.Section findSection(long arg0) {
+		return null;
+	}
+
+	public Sentence findSentence(long arg0) {
+		return null;
+	}
+
+	public ralleza.office.dom.model.ShapeElement findShape(String arg0) {
+		return null;
+	}
+
+	public SealInfoBase findSignature(String arg0) {
+		return null;
+	}
+
+	public Style findStyle(Object arg0) {
+		return null;
+	}
+
+	public Object firePosBlocks() {
+		return null;
+	}
+
+	public String generateId(Object arg0) {
+		return null;
+	}
+
+	public String generateName(Object arg0) {
+		return null;
+	}
+
+	public int getAnnotationCount() {
+		return annotationCount;
+	}
+
+	public Object getAttribute(String arg0) {
+		return null;
+	}
+
+	public attribute getAttributeAt(int arg0) {
+		return null;
+	}
+
+	public int getAttributeCount() {
+		return attributeCount;
+	}
+
+	public TimestampedSource getAttributesSource() {
+		return attributesSource;
+	}
+
+	public BookmarkField getBookmark(String arg0) {
+		return null;
+	}
+
+	public Object getBreakRules() {
+		return breakRules;
+	}
+
+	public Sentence getChildAtOffset(long arg0) {
+		return null;
+	}
+
+	public int getChildCount() {
+		return childCount;
+	}
+
+	public Object getCodec() {
+		return codec;
+	}
+
+	public Object getComments() {
+		return comments;
+	}
+
+	public Container getContainer() {
+		return container;
+	}
+
+	public void getContainerByName(String arg0) {
+	}
+
+	public DocumentTemplate getContentFactory() {
+		return contentFactory;
+	}
+
+	public String getContextFolder() {
+		return contextFolder;
+	}
+
+	public int getCount() {
+		return count;
+	}
+
+	public Object getCurrentUser() {
+		return currentUser;
+	}
+
+	public List getCustomItems() {
+		return customItems;
+	}
+
+	public DataSource getDataSource() {
+		return dataSource;
+	}
+
+	public Section getDefaultChild() {
+		return defaultChild;
+	}
+
+	public TimestampedSource getDefaultSource() {
+		return defaultSource;
+	}
+
+	public Object getDisplayOptions() {
+		return displayOptions;
+	}
+
+	public DocumentMetadata getDocInfo() {
+		return docInfo;
+	}
+
+	public Pdf417Config getDocumentInfo() {
+		return documentInfo;
+	}
+
+	public DocumentSettings getDocumentSettings() {
+		return documentSettings;
+	}
+
+	public List getDrawParams() {
+		return drawParams;
+	}
+
+	public Object getElement(int arg0) {
+		return getChild(arg0);
+	}
+
+	public int getElementCount() {
+		return elementCount;
+	}
+
+	public int getElementType() {
+		return elementType;
+	}
+
+	public Object getElements() {
+		return elements;
+	}
+
+	public EmbeddedImage getEmbeddedImage(String arg0) {
+		return null;
+	}
+
+	public List getExtensionParts() {
+		return extensionParts;
+	}
+
+	public List getFields() {
+		return fields;
+	}
+
+	public Object getFillDirection() {
+		return fillDirection;
+	}
+
+	public ralleza.office.dom.field.Section getFirstElement() {
+		return firstElement;
+	}
+
+	public int getFlags() {
+		return flags;
+	}
+
+	public Object getFont(String arg0) {
+		return null;
+	}
+
+	public FontConfig getFontById(String arg0) {
+		return null;
+	}
+
+	public FontConfig getFontByName(String arg0) {
+		return null;
+	}
+
+	public void getFontByName2(String arg0) {
+	}
+
+	public FontConfig getFontConfig(String arg0) {
+		return null;
+	}
+
+	public Object getFontConfigs() {
+		return fontConfigs;
+	}
+
+	public Object getFontFace(String arg0) {
+		return null;
+	}
+
+	public List getFonts() {
+		return fonts;
+	}
+
+	public Settings getFooterCount() {
+		return footerCount;
+	}
+
+	public String getImageDir() {
+		return imageDir;
+	}
+
+	public List getImageList() {
+		return imageList;
+	}
+
+	public DocumentMetadata getInfo() {
+		return info;
+	}
+
+	public PageSection getLeafAt(long arg0) {
+		return null;
+	}
+
+	public int getLength() {
+		return length;
+	}
+
+	public Object getListeners() {
+		return listeners;
+	}
+
+	public Metadata getMetadata() {
+		return metadata;
+	}
+
+	public String getMetadata(String arg0) {
+		return null;
+	}
+
+	public PageModel getModel(int arg0) {
+		return null;
+	}
+
+	public int getModelCount() {
+		return modelCount;
+	}
+
+	public List getNamedElements() {
+		return namedElements;
+	}
+
+	public List getNamedElements(String arg0) {
+		return null;
+	}
+
+	public BookmarkField getNamedEntity(String arg0) {
+		return null;
+	}
+
+	public NamedNode getNamedNode(String arg0) {
+		return null;
+	}
+
+	public Object getNamedStyle(String arg0) {
+		return null;
+	}
+
+	public ralleza.office.dom.field.Section getNextSection(ralleza.office.dom.field.Section arg0) {
+		return null;
+	}
+
+	public PageSection getNodeAt(long arg0) {
+		return null;
+	}
+
+	public Object getNoteList() {
+		return noteList;
+	}
+
+	public PageSection getObjectAt(long arg0) {
+		return null;
+	}
+
+	public TextDocument getOperands() {
+		return operands;
+	}
+
+	public Object getOptions() {
+		return options;
+	}
+
+	public PageModel getPage(int arg0) {
+		return null;
+	}
+
+	public PageSection getPageItem(long arg0) {
+		return null;
+	}
+
+	public void getPageItemAt(long arg0) {
+	}
+
+	public Object getPageSetup() {
+		return pageSetup;
+	}
+
+	public Object getPageSetupElement() {
+		return pageSetupElement;
+	}
+
+	public Object getPageSize() {
+		return pageSize;
+	}
+
+	public List getParagraphElementsWithKind16() {
+		return paragraphElementsWithKind16;
+	}
+
+	public List getParagraphs() {
+		return paragraphs;
+	}
+
+	public UofDocument getParentDocument() {
+		return parentDocument;
+	}
+
+	public UofNode getParentNodeX() {
+		return parentNodeX;
+	}
+
+	public Object getParseContext() {
+		return parseContext;
+	}
+
+	public ralleza.office.dom.field.Section getPreviousSection(ralleza.office.dom.field.Section arg0) {
+		return null;
+	}
+
+	public float getPrintableWidthScale() {
+		return printableWidthScale;
+	}
+
+	public Properties getProperties() {
+		return properties;
+	}
+
+	public String getProperty(String arg0) {
+		return null;
+	}
+
+	public byte getReferenceIds() {
+		return referenceIds;
+	}
+
+	public MediaResource getResource(int arg0) {
+		return null;
+	}
+
+	public int getResourceCount() {
+		return resourceCount;
+	}
+
+	public String getResourcePath() {
+		return resourcePath;
+	}
+
+	public Object getResources() {
+		return resources;
+	}
+
+	public RevisionList getRevisionList() {
+		return revisionList;
+	}
+
+	public Object getRevisionOwner() {
+		return revisionOwner;
+	}
+
+	public Sentence getRunAt(long arg0) {
+		return null;
+	}
+
+	public SealInfo getSeal(int arg0) {
+		return null;
+	}
+
+	public int getSealCount() {
+		return sealCount;
+	}
+
+	public SealInfoBase getSealInfo(String arg0) {
+		return null;
+	}
+
+	public List getSeals(Location arg0) {
+		return null;
+	}
+
+	public int getSectionCount() {
+		return sectionCount;
+	}
+
+	public int getSectionFlag() {
+		return sectionFlag;
+	}
+
+	public Object getSections() {
+		return sections;
+	}
+
+	public Object getSettingsData() {
+		return settingsData;
+	}
+
+	public Object getSettingsNode() {
+		return settingsNode;
+	}
+
+	public List getShapeElements() {
+		return shapeElements;
+	}
+
+	public SheetNode getSheetChild(SheetNode arg0, int arg1) {
+		return null;
+	}
+
+	public int getSheetChildCount(SheetNode arg0) {
+		return 0;
+	}
+
+	public Section getSlideByIndex(int arg0) {
+		return null;
+	}
+
+	public int getSlideCount() {
+		return slideCount;
+	}
+
+	public Object getStartMark() {
+		return startMark;
+	}
+
+	public Object getStyle() {
+		return style;
+	}
+
+	public ElementNode getStyle(String arg0) {
+		return null;
+	}
+
+	public ElementNode getStyleById(String arg0) {
+		return null;
+	}
+
+	public List getStyles() {
+		return styles;
+	}
+
+	public String getTempDir() {
+		return tempDir;
+	}
+
+	public String getText(long arg0, long arg1) {
+		return null;
+	}
+
+	public int getTextStart() {
+		return textStart;
+	}
+
+	public float getUnitScale() {
+		return unitScale;
+	}
+
+	public boolean getUsers() {
+		return users;
+	}
+
+	public Object getVersionSet() {
+		return versionSet;
+	}
+
+	public ElementProperties2 getViewSettings() {
+		return viewSettings;
+	}
+
+	public String idOf(Class arg0) {
+		return null;
+	}
+
+	public int indexOf(UofNode arg0) {
+		return setSeriesProperty((UofNode) arg0);
+	}
+
+	public int indexOfChild(UofNode arg0) {
+		return setSeriesProperty((UofNode) arg0);
+	}
+
+	public void insertAt(long arg0, long arg1, Sentence arg2, UndoGroup arg3) {
+	}
+
+	public void insertChild(int arg0, ralleza.office.dom.field.Section arg1, UndoGroup arg2) {
+		insert(arg0, (UofNode) arg1, arg2);
+	}
+
+	public void insertChild(int arg0, UofNode arg1, UndoGroup arg2) {
+		insert(arg0, (UofNode) arg1, arg2);
+	}
+
+	public void insertSentence(long arg0, long arg1, Sentence arg2, UndoGroup arg3) {
+	}
+
+	public void insertTemplate(int arg0, Object arg1) {
+	}
+
+	public void linkObject(Object arg0) {
+	}
+
+	public List listAnnotations(Location arg0) {
+		return null;
+	}
+
+	public Object lookupUnitId(Class arg0) {
+		return null;
+	}
+
+	public void markModified(int arg0) {
+	}
+
+	public void mergeDocument(TextDocument arg0) {
+	}
+
+	public int nextId() {
+		return 0;
+	}
+
+	public String nextId(Class arg0) {
+		return null;
+	}
+
+	public Object nextIndex(Class arg0) {
+		return null;
+	}
+
+	public int nodeCount() {
+		return getContext();
+	}
+
+	public void onChanged() {
+	}
+
+	public void prepareRange(long arg0, long arg1, UndoGroup arg2) {
+	}
+
+	public void pushFrame(Field2 arg0) {
+	}
+
+	public void refreshFonts() {
+	}
+
+	public void refreshRevision() {
+	}
+
+	public void registerColorSpace(Object arg0) {
+	}
+
+	public void registerFont(FontConfig arg0) {
+	}
+
+	public Formula registerFormula(Formula arg0) {
+		return null;
+	}
+
+	public void registerGraphObject(Object arg0) {
+	}
+
+	public TemplateItem registerItem(TemplateItem arg0) {
+		return null;
+	}
+
+	public ChangeMark registerMark(ChangeMark arg0) {
+		return null;
+	}
+
+	public void registerNode(Object arg0) {
+	}
+
+	public String registerObject(Object arg0) {
+		return null;
+	}
+
+	public void registerPath(CompositeShape arg0) {
+	}
+
+	public void registerPathData(Object arg0) {
+	}
+
+	public void registerProperties(DocumentProperties arg0) {
+	}
+
+	public void registerShape(Object arg0) {
+	}
+
+	public void removeAnnotation(Annotation arg0) {
+	}
+
+	public void removeAttribute(attribute arg0) {
+	}
+
+	public void removeAttributesInRange(long arg0, long arg1, UndoGroup arg2) {
+	}
+
+	public void removeBinding(DataBinding arg0) {
+	}
+
+	public void removeChild(Object arg0, UndoGroup arg1) {
+		remove((UofNode) arg0, arg1);
+	}
+
+	public void removeChild(int arg0, UndoGroup arg1) {
+	}
+
+	public void removeChildAt(int arg0, UndoGroup arg1) {
+		removeAt(arg0, arg1);
+	}
+
+	public void removeElementTracked(ControlBase arg0, ElementLayoutCommand arg1) {
+	}
+
+	public void removeFormula(Formula arg0) {
+	}
+
+	public void removeHistoryByName(String arg0) {
+	}
+
+	public void removeItem(TemplateItem arg0) {
+	}
+
+	public void removeMark(ChangeMark arg0) {
+	}
+
+	public void removeModel(PageModel arg0) {
+	}
+
+	public UndoGroup removeRange(long arg0, long arg1, UndoGroup arg2) {
+		return null;
+	}
+
+	public void removeResource(MediaResource arg0) {
+	}
+
+	public void removeSeal(SealInfo arg0) {
+	}
+
+	public void removeSection(ralleza.office.dom.field.Section arg0) {
+		remove((UofNode) arg0, null);
+	}
+
+	public void removeUndo(Operand arg0) {
+	}
+
+	public void replaceNodes(long arg0, long arg1, Sentence arg2, UndoGroup arg3) {
+	}
+
+	public void replaceRange(long arg0, long arg1, Object arg2, UndoGroup arg3) {
+	}
+
+	public UndoGroup replaceText(long arg0, long arg1, String arg2, UndoGroup arg3) {
+		return null;
+	}
+
+	public void reset() {
+	}
+
+	public ColorSpace2 resolveColorSpace(ColorSpace2 arg0) {
+		return null;
+	}
+
+	public OperandList resolveOperands(OperandList arg0) {
+		return null;
+	}
+
+	public Object resolveStyle(TextRun arg0) {
+		return null;
+	}
+
+	public void setCharacterAttributes(long arg0, long arg1, DomNode arg2) {
+		this.characterAttributes = arg0;
+	}
+
+	public void setCurrentVersionIndex(int arg0) {
+		this.currentVersionIndex = arg0;
+	}
+
+	public void setDataSource(DataSource arg0) {
+		this.dataSource = arg0;
+	}
+
+	public void setDocument(UofDocument arg0) {
+		this.document = arg0;
+	}
+
+	public void setEditLevel(int arg0) {
+		this.editLevel = arg0;
+	}
+
+	public void setLoading(boolean arg0) {
+		this.loading = arg0;
+	}
+
+	public void setParagraphAttributes(long arg0, long arg1, DomNode arg2) {
+		this.paragraphAttributes = arg0;
+	}
+
+	public void setProperty(String arg0, String arg1) {
+		this.property = arg0;
+	}
+
+	public void setPropertyValue(DocumentPart arg0, Object arg1) {
+		this.propertyValue = arg0;
+	}
+
+	public void setTextAttributes(long arg0, long arg1, DomNode arg2) {
+		this.textAttributes = arg0;
+	}
+
+	public void setUnitType(byte arg0) {
+		this.unitType = arg0;
+	}
+
+	public int size() {
+		return getContext();
+	}
+
+	public void syncProperty(String arg0) {
+	}
+
+	public String toTreeString(int arg0) {
+		return null;
+	}
+
+	public void updateAll() {
+	}
+
+	public void updateAll(boolean arg0) {
+	}
+
+	public void updateSlides() {
+	}
+
+	public boolean verify(SignatureData arg0) {
+		return false;
+	}
+
+	public boolean verifySeal(SealInfoBase arg0) {
+		return false;
+	}
+
+}

@@ -1,0 +1,1140 @@
+package ralleza.office.dom.document;
+
+import app.office.dom.DomNode;
+import app.office.dom.Formattable;
+import app.office.dom.RowElement;
+import java.awt.Container;
+import java.util.List;
+import ralleza.office.clipboard.ClipContent;
+import ralleza.office.color.SpreadsheetColor;
+import ralleza.office.ctrl.SplitLayoutPanel;
+import ralleza.office.dom.field.AbstractFlaggedNode;
+import ralleza.office.dom.field.Anchor;
+import ralleza.office.dom.field.CellProperties;
+import ralleza.office.dom.field.CharProperties;
+import ralleza.office.dom.field.ContainerNode;
+import ralleza.office.dom.field.EditEvent;
+import ralleza.office.dom.field.EndnoteNode;
+import ralleza.office.dom.field.Field2;
+import ralleza.office.dom.field.IObject;
+import ralleza.office.dom.field.ListFlags;
+import ralleza.office.dom.field.OverstrikeField;
+import ralleza.office.dom.field.PageSection;
+import ralleza.office.dom.field.Paragraph2;
+import ralleza.office.dom.field.Range;
+import ralleza.office.dom.field.RevisionMarks;
+import ralleza.office.dom.field.Section;
+import ralleza.office.dom.field.Sentence;
+import ralleza.office.dom.field.TabStop;
+import ralleza.office.dom.field.Table;
+import ralleza.office.dom.field.TableCell;
+import ralleza.office.dom.field.TableRow;
+import ralleza.office.dom.field.TextDocument;
+import ralleza.office.dom.field.TextString;
+import ralleza.office.dom.shape2.FillStyle;
+import ralleza.office.print.PrinterConfig;
+import ralleza.office.rtf.ParagraphProps;
+import ralleza.office.text.UndoGroup;
+import ralleza.office.text.edit.RangeTextEdit;
+import ralleza.office.view.wordprocessing.TableView;
+
+public abstract class BaseUofNode extends AbstractUofNode {
+	private Object autoSpacing;
+	private Object lineBreak;
+
+	private int alignment;
+	private boolean alternative;
+	private Paragraph2 anchor;
+	private boolean anchored;
+	private GroupFrameElement anchoredObject;
+	private Object attachment;
+	private boolean blockLevel;
+	private boolean bold;
+	private Border2 border;
+	private boolean break_;
+	private int cellCount;
+	private CellProperties cellProperties;
+	private CharProperties charProperties;
+	private Paragraph2 charProps;
+	private float charScale;
+	private int charSpacing;
+	private DomNode characterAttributes;
+	private int childCount;
+	private Object children;
+	private int columnCount;
+	private int columnIndex;
+	private int columnSpan;
+	private int columnStart;
+	private float[] columnWidths;
+	private Container container;
+	private Object content;
+	private PageSection context;
+	private int count;
+	private String displayName;
+	private UofDocument document;
+	private int elementCount;
+	private int elementName;
+	private boolean emboss;
+	private int emphasisMark;
+	private long end;
+	private long endPosition;
+	private long endRowId;
+	private EndnoteNode endnote;
+	private Field2 field;
+	private UofNode firstMarkedRun;
+	private boolean fixed;
+	private FontProperties font;
+	private FontProperties fontProperties;
+	private FontProperties fontProps;
+	private BaseUofNode format;
+	private FrameElement frame;
+	private PrinterConfig frameHolder;
+	private int gridSpan;
+	private int hidden;
+	private boolean hidden2;
+	private SpreadsheetColor highlight;
+	private long id;
+	private String identifier;
+	private int index;
+	private boolean inserted;
+	private boolean italic;
+	private int itemCount;
+	private int kind;
+	private String label;
+	private int lastId;
+	private int level;
+	private boolean locked;
+	private float minHeight;
+	private float minWidth;
+	private int mode;
+	private int nodeName;
+	private float offset;
+	private OperandList operands;
+	private OverstrikeField overstrike;
+	private Sentence owner;
+	private float paddingBottom;
+	private float paddingLeft;
+	private float paddingRight;
+	private float paddingTop;
+	private Paragraph2 paragraph;
+	private Object paragraphAttributes;
+	private Object paragraphProperties;
+	private Object parentNode;
+	private String plainText;
+	private float preferredHeight;
+	private int previousId;
+	private Range range;
+	private UndoGroup rangeEnd;
+	private boolean removed;
+	private RevisionMarks revisionMarks;
+	private UofTextDocument root;
+	private TableRow row;
+	private int rowCount;
+	private int rowIndex;
+	private int rowSpan;
+	private String rsid;
+	private BaseUofNode runProperties;
+	private int scriptLevel;
+	private Section section;
+	private boolean separator;
+	private FillStyle shading;
+	private Object shape;
+	private Object shapeHolder;
+	private long start;
+	private long startPosition;
+	private int startRowId;
+	private Object state;
+	private int strike;
+	private boolean strikethrough;
+	private String string;
+	private String styleName;
+	private BaseUofNode styledParent;
+	private Object tableBorder;
+	private ParagraphProps tableDefaults;
+	private Object tableFormat;
+	private SplitLayoutPanel tableProperties;
+	private ralleza.office.io.wp.body.CellProperties tableProps;
+	private TableView tableStyle;
+	private String text;
+	private TextDocument textDocument;
+	private int textEffect;
+	private long textLength;
+	private boolean underline;
+	private int underlineStyle;
+	private int underlineWeight;
+	private Object undo;
+	private float verticalOffset;
+	private float width;
+	private float[] widths;
+
+	public void addCell(TableCell arg0) {
+		append((UofNode) arg0, null);
+	}
+
+	public void addChild(Object arg0) {
+		append((UofNode) arg0, null);
+	}
+
+	public void addChild(UofNode arg0, Object arg1) {
+	}
+
+	public void addElement(Object arg0) {
+		append((UofNode) arg0, null);
+	}
+
+	public void addPageStyle(Paragraph2 arg0) {
+		append((UofNode) arg0, null);
+	}
+
+	public void addPageStyle(Paragraph2 arg0) {
+		append((UofNode) arg0, null);
+	}
+
+	public void addParagraph(Object arg0) {
+		append((UofNode) arg0, null);
+	}
+
+	public void addParagraph(Paragraph2 arg0) {
+		append((UofNode) arg0, null);
+	}
+
+	public void addRow(Object arg0) {
+		append((UofNode) arg0, null);
+	}
+
+	public void addSectionStyle(Table arg0) {
+		append((UofNode) arg0, null);
+	}
+
+	public void addTable(Table arg0) {
+		append((UofNode) arg0, null);
+	}
+
+	public void addTextString(TextString arg0, UndoGroup arg1) {
+	}
+
+	public void appendCell(TableCell arg0) {
+		append((UofNode) arg0, null);
+	}
+
+	public void appendChild(TextString arg0) {
+		append((UofNode) arg0, null);
+	}
+
+	public void appendChild(UofNode arg0, Object arg1) {
+	}
+
+	public void appendElement(Object arg0) {
+		append((UofNode) arg0, null);
+	}
+
+	public void appendNode(Object arg0) {
+		append((UofNode) arg0, null);
+	}
+
+	public void appendParagraph(Paragraph2 arg0) {
+		append((UofNode) arg0, null);
+	}
+
+	public void appendRun(Object arg0) {
+	}
+
+	public Object appendText(String arg0) {
+		return null;
+	}
+
+	public Object appendText(String arg0, UndoGroup arg1) {
+		return null;
+	}
+
+	public void applyAttributeChange(long arg0, long arg1, DomNode arg2, boolean arg3, UndoGroup arg4) {
+	}
+
+	public Object applyAttributes(DomNode arg0, UndoGroup arg1) {
+		return null;
+	}
+
+	public void applyCellAttributes(DomNode arg0, UndoGroup arg1) {
+	}
+
+	public boolean applyDocumentDefaults(UofTextDocument arg0) {
+		return false;
+	}
+
+	public Object applyFormat(DomNode arg0, UndoGroup arg1) {
+		return null;
+	}
+
+	public void applyFormat(long arg0, long arg1, RangeTextEdit arg2) {
+	}
+
+	public void applyFormatBits(long arg0, long arg1, int[] arg2, RangeTextEdit arg3) {
+	}
+
+	public void applyFormatChange(long arg0, long arg1, DomNode arg2, boolean arg3, UndoGroup arg4) {
+	}
+
+	public void applyFormatText(long arg0, long arg1, String arg2, RangeTextEdit arg3) {
+	}
+
+	public void applyRangeAttributes(long arg0, long arg1, DomNode arg2, UndoGroup arg3) {
+	}
+
+	public void applyRowStyleChange(long arg0, long arg1, DomNode arg2, boolean arg3, UndoGroup arg4) {
+	}
+
+	public Object applyStyleRecursively(long arg0, long arg1, DomNode arg2, boolean arg3, UndoGroup arg4) {
+		return null;
+	}
+
+	public Object applyStyleToText(long arg0, long arg1, DomNode arg2, boolean arg3, UndoGroup arg4) {
+		return null;
+	}
+
+	public void bindDomNode(DomNode arg0, Object arg1) {
+	}
+
+	public boolean canMerge(PageSection arg0) {
+		return false;
+	}
+
+	public Sentence cellSentenceAt(long arg0) {
+		return null;
+	}
+
+	public PageSection childAt(int arg0) {
+		return (PageSection) getChild(arg0);
+	}
+
+	public IObject childAt(long arg0) {
+		return null;
+	}
+
+	public int childCount() {
+		return getContext();
+	}
+
+	public Object collectFonts(List arg0) {
+		return null;
+	}
+
+	public void collectMatches(String arg0, List arg1, ListFlags arg2) {
+	}
+
+	public int computeColumnStart(TableCell arg0) {
+		return 0;
+	}
+
+	public int computeRowStart(TableCell arg0) {
+		return 0;
+	}
+
+	public Sentence copyNode() {
+		return null;
+	}
+
+	public PageSection copyRange(long arg0, long arg1, ClipContent arg2) {
+		return null;
+	}
+
+	public void deleteCells(long arg0, long arg1, UndoGroup arg2) {
+	}
+
+	public void deleteRange(long arg0, long arg1, UndoGroup arg2) {
+	}
+
+	public PageSection findNode(long arg0, int arg1) {
+		return null;
+	}
+
+	public Paragraph2 findParagraph(long arg0) {
+		return null;
+	}
+
+	public long[] findPositions(String arg0, long arg1, long arg2, ListFlags arg3) {
+		return null;
+	}
+
+	public TabStop findTabStop(float arg0) {
+		return null;
+	}
+
+	public void finishTable() {
+	}
+
+	public void fireEvent(EditEvent arg0) {
+	}
+
+	public Sentence firstChild() {
+		return (Sentence) getFirstChild();
+	}
+
+	public String formatPageNumberText(int arg0) {
+		return null;
+	}
+
+	public Object get(int arg0) {
+		return null;
+	}
+
+	public Paragraph2 getAnchor() {
+		return anchor;
+	}
+
+	public GroupFrameElement getAnchoredObject() {
+		return anchoredObject;
+	}
+
+	public Object getAttachment() {
+		return attachment;
+	}
+
+	public TableCell getBottomCells(int arg0, int arg1, int arg2) {
+		return null;
+	}
+
+	public TableCell getCell(int arg0) {
+		return null;
+	}
+
+	public Object getCellAt(long arg0) {
+		return null;
+	}
+
+	public int getCellCount() {
+		return cellCount;
+	}
+
+	public CellProperties getCellProperties() {
+		return cellProperties;
+	}
+
+	public CharProperties getCharProperties() {
+		return charProperties;
+	}
+
+	public Paragraph2 getCharProps() {
+		return charProps;
+	}
+
+	public DomNode getCharacterAttributes() {
+		return characterAttributes;
+	}
+
+	public PageSection getChild(long arg0) {
+		return null;
+	}
+
+	public TableCell getChild3(int arg0) {
+		return null;
+	}
+
+	public int getChildCount() {
+		return childCount;
+	}
+
+	public UofNode getChildNode(int arg0) {
+		return (UofNode) getChild(arg0);
+	}
+
+	public int getColumnIndex() {
+		return columnIndex;
+	}
+
+	public Object getColumnRange(int arg0, long[] arg1) {
+		return null;
+	}
+
+	public Container getContainer() {
+		return container;
+	}
+
+	public Object getContent() {
+		return content;
+	}
+
+	public ContainerNode getContentAt(long arg0) {
+		return null;
+	}
+
+	public int getCount() {
+		return count;
+	}
+
+	public String getDisplayName() {
+		return displayName;
+	}
+
+	public AbstractFlaggedNode getElementAt(long arg0) {
+		return null;
+	}
+
+	public int getElementCount() {
+		return elementCount;
+	}
+
+	public int getElementName() {
+		return elementName;
+	}
+
+	public long getEnd() {
+		return end;
+	}
+
+	public long getEndPosition() {
+		return endPosition;
+	}
+
+	public long getEndRowId() {
+		return endRowId;
+	}
+
+	public EndnoteNode getEndnote() {
+		return endnote;
+	}
+
+	public Field2 getField() {
+		return field;
+	}
+
+	public UofNode getFirstMarkedRun() {
+		return firstMarkedRun;
+	}
+
+	public FontProperties getFont() {
+		return font;
+	}
+
+	public FontProperties getFontProperties() {
+		return fontProperties;
+	}
+
+	public FontProperties getFontProps() {
+		return fontProps;
+	}
+
+	public BaseUofNode getFormat() {
+		return format;
+	}
+
+	public Formattable getFormattableAt(int arg0) {
+		return null;
+	}
+
+	public FrameElement getFrame() {
+		return frame;
+	}
+
+	public PrinterConfig getFrameHolder() {
+		return frameHolder;
+	}
+
+	public int getGridSpan() {
+		return gridSpan;
+	}
+
+	public long getId() {
+		return id;
+	}
+
+	public String getIdentifier() {
+		return identifier;
+	}
+
+	public int getItemCount() {
+		return itemCount;
+	}
+
+	public int getKind() {
+		return kind;
+	}
+
+	public String getLabel() {
+		return label;
+	}
+
+	public int getLastId() {
+		return lastId;
+	}
+
+	public int getLevel() {
+		return level;
+	}
+
+	public PageSection getNodeAt(long arg0) {
+		return null;
+	}
+
+	public int getNodeName() {
+		return nodeName;
+	}
+
+	public Sentence getOwner() {
+		return owner;
+	}
+
+	public Paragraph2 getPageStyle(long arg0) {
+		return null;
+	}
+
+	public Paragraph2 getParagraphAt(long arg0) {
+		return null;
+	}
+
+	public Object getParagraphAttributes() {
+		return paragraphAttributes;
+	}
+
+	public Object getParagraphProperties() {
+		return paragraphProperties;
+	}
+
+	public Object getParentNode() {
+		return parentNode;
+	}
+
+	public String getPlainText() {
+		return plainText;
+	}
+
+	public int getPreviousId() {
+		return previousId;
+	}
+
+	public Range getRange() {
+		return range;
+	}
+
+	public RevisionMarks getRevisionMarks() {
+		return revisionMarks;
+	}
+
+	public TableCell getRightCells(int arg0, int arg1, int arg2) {
+		return null;
+	}
+
+	public UofTextDocument getRoot() {
+		return root;
+	}
+
+	public RowElement getRow(int arg0) {
+		return null;
+	}
+
+	public int getRowCount() {
+		return rowCount;
+	}
+
+	public int getRowIndex() {
+		return rowIndex;
+	}
+
+	public int getRowSpan() {
+		return rowSpan;
+	}
+
+	public Object getRsid() {
+		return (Object) rsid;
+	}
+
+	public Sentence getRunAt(long arg0) {
+		return null;
+	}
+
+	public BaseUofNode getRunProperties() {
+		return runProperties;
+	}
+
+	public Section getSection() {
+		return section;
+	}
+
+	public Object getShape() {
+		return shape;
+	}
+
+	public Object getShapeHolder() {
+		return shapeHolder;
+	}
+
+	public long getStart() {
+		return start;
+	}
+
+	public long getStartPosition() {
+		return startPosition;
+	}
+
+	public int getStartRowId() {
+		return startRowId;
+	}
+
+	public Object getState() {
+		return state;
+	}
+
+	public String getString() {
+		return string;
+	}
+
+	public String getStyleName() {
+		return styleName;
+	}
+
+	public BaseUofNode getStyledParent() {
+		return styledParent;
+	}
+
+	public Object getTableBorder() {
+		return tableBorder;
+	}
+
+	public ParagraphProps getTableDefaults() {
+		return tableDefaults;
+	}
+
+	public Object getTableFormat() {
+		return tableFormat;
+	}
+
+	public SplitLayoutPanel getTableProperties() {
+		return tableProperties;
+	}
+
+	public ralleza.office.io.wp.body.CellProperties getTableProps() {
+		return tableProps;
+	}
+
+	public TableView getTableStyle() {
+		return tableStyle;
+	}
+
+	public String getText() {
+		return text;
+	}
+
+	public TextDocument getTextDocument() {
+		return textDocument;
+	}
+
+	public long getTextLength() {
+		return textLength;
+	}
+
+	public Sentence getTextRangeAt(long arg0) {
+		return null;
+	}
+
+	public float getWidth() {
+		return width;
+	}
+
+	public boolean hasField() {
+		return false;
+	}
+
+	public int indexOf(UofNode arg0) {
+		return setSeriesProperty((UofNode) arg0);
+	}
+
+	public Object insertAnchor(long arg0, Anchor arg1, UndoGroup arg2) {
+		return null;
+	}
+
+	public Object insertAt(long arg0, PageSection arg1, UndoGroup arg2) {
+		return null;
+	}
+
+	public void insertChild(int arg0, PageSection arg1) {
+		insert(arg0, (UofNode) arg1, null);
+	}
+
+	public void insertChild(int arg0, Object arg1, UndoGroup arg2) {
+		insert(arg0, (UofNode) arg1, arg2);
+	}
+
+	public void insertNode(int arg0, UofNode arg1, UndoGroup arg2) {
+		insert(arg0, (UofNode) arg1, arg2);
+	}
+
+	public boolean isAlternative() {
+		return alternative;
+	}
+
+	public boolean isAnchored() {
+		return anchored;
+	}
+
+	public boolean isBlockLevel() {
+		return blockLevel;
+	}
+
+	public boolean isBreak() {
+		return break_;
+	}
+
+	public boolean isFixed() {
+		return fixed;
+	}
+
+	public boolean isHidden2() {
+		return hidden2;
+	}
+
+	public boolean isLastRowOf(UofNode arg0) {
+		return false;
+	}
+
+	public boolean isLocked() {
+		return locked;
+	}
+
+	public boolean isSeparator() {
+		return separator;
+	}
+
+	public boolean isWithin(int arg0, int arg1, int arg2, int arg3) {
+		return false;
+	}
+
+	public boolean isWithinOneCell(long arg0, long arg1) {
+		return false;
+	}
+
+	public void joinSection(Section arg0, UndoGroup arg1) {
+	}
+
+	public Object lastChild() {
+		return getLastChild();
+	}
+
+	public int[] locateCells(long arg0, long arg1, long[] arg2) {
+		return null;
+	}
+
+	public void merge(PageSection arg0, UndoGroup arg1) {
+	}
+
+	public Object mergeEdition() {
+		return null;
+	}
+
+	public void mergeSiblings(UndoGroup arg0) {
+	}
+
+	public void mergeWith(Sentence arg0, UndoGroup arg1) {
+	}
+
+	public Paragraph2 nodeAt(int arg0) {
+		return (Paragraph2) getChild(arg0);
+	}
+
+	public int nodeCount() {
+		return getContext();
+	}
+
+	public void refresh() {
+	}
+
+	public void refreshFonts() {
+	}
+
+	public void registerFont(String arg0) {
+	}
+
+	public boolean relatesTo(UofDocument arg0) {
+		return false;
+	}
+
+	public Object removeAllAttributes(long arg0, long arg1, UndoGroup arg2) {
+		return null;
+	}
+
+	public void removeChild(TableCell arg0) {
+		remove((UofNode) arg0, null);
+	}
+
+	public void removeChild(UofNode arg0, UndoGroup arg1) {
+		remove((UofNode) arg0, arg1);
+	}
+
+	public void removeChildAt(int arg0) {
+		removeAt(arg0, null);
+	}
+
+	public void removeNode(PageSection arg0) {
+		remove((UofNode) arg0, null);
+	}
+
+	public Object removeNode(UofNode arg0, UndoGroup arg1) {
+		remove((UofNode) arg0, arg1);
+		return null;
+	}
+
+	public void removeNodesFrom(int arg0) {
+	}
+
+	public void removeSection(UndoGroup arg0) {
+		remove((UofNode) arg0, arg0);
+	}
+
+	public void replaceText(long arg0, long arg1, String arg2, RangeTextEdit arg3) {
+	}
+
+	public Object resetEdition() {
+		return null;
+	}
+
+	public void restoreAttributes(DomNode arg0, UndoGroup arg1) {
+	}
+
+	public long[] searchBackward(String arg0, int arg1, long arg2, List arg3, byte arg4) {
+		return null;
+	}
+
+	public Sentence sentenceAt(long arg0) {
+		return null;
+	}
+
+	public void setAlignment(int arg0) {
+		this.alignment = arg0;
+	}
+
+	public void setBold(boolean arg0) {
+		this.bold = arg0;
+	}
+
+	public void setBorder(Border2 arg0) {
+		this.border = arg0;
+	}
+
+	public void setCharScale(float arg0) {
+		this.charScale = arg0;
+	}
+
+	public void setCharSpacing(int arg0) {
+		this.charSpacing = arg0;
+	}
+
+	public void setChildren(Object arg0) {
+		this.children = arg0;
+	}
+
+	public void setColumnCount(int arg0) {
+		this.columnCount = arg0;
+	}
+
+	public void setColumnIndex(int arg0) {
+		this.columnIndex = arg0;
+	}
+
+	public void setColumnSpan(int arg0) {
+		this.columnSpan = arg0;
+	}
+
+	public void setColumnStart(int arg0) {
+		this.columnStart = arg0;
+	}
+
+	public void setColumnWidths(float[] arg0) {
+		this.columnWidths = arg0;
+	}
+
+	public void setContainer(Section arg0) {
+		this.container = (Container) arg0;
+	}
+
+	public void setContent(Object arg0) {
+		this.content = arg0;
+	}
+
+	public boolean setContext(PageSection arg0) {
+		this.context = arg0;
+		return false;
+	}
+
+	public void setDocument(UofDocument arg0) {
+		this.document = arg0;
+	}
+
+	public void setEmboss(boolean arg0) {
+		this.emboss = arg0;
+	}
+
+	public void setEmphasisMark(int arg0) {
+		this.emphasisMark = arg0;
+	}
+
+	public void setFrame(FrameElement arg0) {
+		this.frame = arg0;
+	}
+
+	public void setHidden(int arg0) {
+		this.hidden = arg0;
+	}
+
+	public void setHighlight(SpreadsheetColor arg0) {
+		this.highlight = arg0;
+	}
+
+	public void setIndex(int arg0) {
+		this.index = arg0;
+	}
+
+	public void setInserted(boolean arg0) {
+		this.inserted = arg0;
+	}
+
+	public void setItalic(boolean arg0) {
+		this.italic = arg0;
+	}
+
+	public void setLevel(int arg0) {
+		this.level = arg0;
+	}
+
+	public void setMinHeight(float arg0) {
+		this.minHeight = arg0;
+	}
+
+	public void setMinWidth(float arg0) {
+		this.minWidth = arg0;
+	}
+
+	public void setMode(int arg0) {
+		this.mode = arg0;
+	}
+
+	public void setOffset(float arg0) {
+		this.offset = arg0;
+	}
+
+	public Object setOperands(OperandList arg0) {
+		this.operands = arg0;
+		return null;
+	}
+
+	public void setOverstrike(OverstrikeField arg0) {
+		this.overstrike = arg0;
+	}
+
+	public void setPaddingBottom(float arg0) {
+		this.paddingBottom = arg0;
+	}
+
+	public void setPaddingLeft(float arg0) {
+		this.paddingLeft = arg0;
+	}
+
+	public void setPaddingRight(float arg0) {
+		this.paddingRight = arg0;
+	}
+
+	public void setPaddingTop(float arg0) {
+		this.paddingTop = arg0;
+	}
+
+	public void setParagraph(Paragraph2 arg0) {
+		this.paragraph = arg0;
+	}
+
+	public void setPreferredHeight(float arg0) {
+		this.preferredHeight = arg0;
+	}
+
+	public void setRangeEnd(UndoGroup arg0) {
+		this.rangeEnd = arg0;
+	}
+
+	public void setRemoved(boolean arg0) {
+		this.removed = arg0;
+	}
+
+	public void setRoot(DomNode arg0) {
+		this.root = (UofTextDocument) arg0;
+	}
+
+	public void setRow(TableRow arg0) {
+		this.row = arg0;
+	}
+
+	public void setRsid(String arg0) {
+		this.rsid = arg0;
+	}
+
+	public void setScriptLevel(int arg0) {
+		this.scriptLevel = arg0;
+	}
+
+	public void setShading(FillStyle arg0) {
+		this.shading = arg0;
+	}
+
+	public void setStrike(int arg0) {
+		this.strike = arg0;
+	}
+
+	public void setStrikethrough(boolean arg0) {
+		this.strikethrough = arg0;
+	}
+
+	public void setStyleName(String arg0) {
+		this.styleName = arg0;
+	}
+
+	public void setText(String arg0) {
+		this.text = arg0;
+	}
+
+	public void setText(String arg0, Object arg1) {
+		this.text = arg0;
+	}
+
+	public void setTextEffect(int arg0) {
+		this.textEffect = arg0;
+	}
+
+	public void setUnderline(boolean arg0) {
+		this.underline = arg0;
+	}
+
+	public void setUnderlineStyle(int arg0) {
+		this.underlineStyle = arg0;
+	}
+
+	public void setUnderlineWeight(int arg0) {
+		this.underlineWeight = arg0;
+	}
+
+	public Object setUndo(Object arg0) {
+		this.undo = arg0;
+		return null;
+	}
+
+	public void setVerticalOffset(float arg0) {
+		this.verticalOffset = arg0;
+	}
+
+	public void setWidths(float[] arg0) {
+		this.widths = arg0;
+	}
+
+	public int size() {
+		return getContext();
+	}
+
+	public PageSection[] split(long arg0, UndoGroup arg1) {
+		return null;
+	}
+
+	public Object toDebugString(int arg0) {
+		return null;
+	}
+
+	public void truncate(int arg0) {
+	}
+
+	public void update() {
+	}
+
+}

@@ -1,0 +1,128 @@
+package ralleza.office.dom.document;
+
+import ralleza.office.dom.model.ShapeRef;
+
+public class IdentifiedElement {
+	private ShapeRef action;
+	private Attachment attach;
+	private AudioAttribute audio;
+	private NamedEntity bookmark;
+	private ShapeRef destination;
+	private String destinationName;
+	private Object linkTarget;
+	private int linkType;
+	private AbstractSealObject media;
+	private String name;
+	private ShapeRef ref;
+	private ShapeRef shapeRef;
+	private NamedEntity target;
+	private String text;
+	private Object type2;
+	private String typeName;
+	private String uri;
+	private String url;
+
+	public void attachTo(Object arg0) {
+	}
+
+	public Object getAttach() {
+		return (Object) attach;
+	}
+
+	public NamedEntity getBookmark() {
+		return bookmark;
+	}
+
+	public int getLinkType() {
+		return linkType;
+	}
+
+	public AbstractSealObject getMedia() {
+		return media;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public ShapeRef getShapeRef() {
+		return shapeRef;
+	}
+
+	public NamedEntity getTarget() {
+		return target;
+	}
+
+	public String getText() {
+		return text;
+	}
+
+	public Object getType2() {
+		return type2;
+	}
+
+	public String getTypeName() {
+		return typeName;
+	}
+
+	public String getUri() {
+		return uri;
+	}
+
+	public String getUrl() {
+		return url;
+	}
+
+	public void setAction(ShapeRef arg0) {
+		this.action = arg0;
+	}
+
+	public void setAttach(Attachment arg0) {
+		this.attach = arg0;
+	}
+
+	public void setAudio(AudioAttribute arg0) {
+		this.audio = arg0;
+	}
+
+	public void setBookmark(NamedEntity arg0) {
+		this.bookmark = arg0;
+	}
+
+	public void setDestination(ShapeRef arg0) {
+		this.destination = arg0;
+	}
+
+	public void setDestinationName(String arg0) {
+		this.destinationName = arg0;
+	}
+
+	public void setLinkTarget(Object arg0) {
+		this.linkTarget = arg0;
+	}
+
+	public void setMedia(AudioAttribute arg0) {
+		this.media = (AbstractSealObject) arg0;
+	}
+
+	public void setName(String arg0) {
+		this.name = arg0;
+	}
+
+	public void setRef(ShapeRef arg0) {
+		this.ref = arg0;
+	}
+
+	public void setShapeRef(ShapeRef arg0) {
+		this.shapeRef = arg0;
+	}
+
+	public void setTarget(String arg0) {
+		this.target = (NamedEntity) arg0;
+	}
+
+	public void setUrl(Object arg0) {
+		this.url = (String) arg0;
+	}
+
+}

@@ -1,0 +1,4 @@
+package ralleza.office.dom.document;
+
+public class LinkAnchor {
+}

@@ -1,0 +1,6 @@
+package ralleza.office.dom.document;
+
+import ralleza.office.dom.model.Hyperlink;
+
+public class LinkElement extends Hyperlink {
+}

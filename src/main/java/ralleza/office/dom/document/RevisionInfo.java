@@ -1,0 +1,14 @@
+package ralleza.office.dom.document;
+
+public class RevisionInfo {
+	private boolean flagged;
+
+	public boolean isFlagged() {
+		return flagged;
+	}
+
+	public boolean matches(Object arg0) {
+		return false;
+	}
+
+}

@@ -1,0 +1,10 @@
+package ralleza.office.dom.document;
+
+public class Seal {
+	public Seal(SealInfoBase arg0) {
+	}
+
+	public Seal() {
+	}
+
+}

@@ -1,0 +1,110 @@
+package ralleza.office.dom.document;
+
+import java.awt.image.BufferedImage;
+import java.io.InputStream;
+import ralleza.defs.IRectangle;
+import ralleza.defs.RectangleF;
+import ralleza.office.color.AbstractGraphics;
+import ralleza.office.dom.model.Document2;
+
+public class SealImageInfo extends SealInfoBase {
+	private Object attributes;
+	private int displayName;
+	private Document2 document;
+	private GroupFrameElement drawer;
+	private String encodedImage;
+	private int height;
+	private Object image;
+	private String imagePath;
+	private byte[] rawData;
+	private int sealIdentifier;
+	private String sealImage;
+	private int width;
+
+	public SealImageInfo(SealInfoBase arg0) {
+	}
+
+	public SealImageInfo() {
+	}
+
+	public void addAttribute(SealAttribute arg0) {
+	}
+
+	public void addPath(String arg0) {
+	}
+
+	public static BufferedImage createPendingStamp() {
+		return null;
+	}
+
+	public void draw(AbstractGraphics arg0, IRectangle arg1) {
+	}
+
+	public Object drawInto(AbstractGraphics arg0, RectangleF arg1) {
+		return null;
+	}
+
+	public Object getAttributes() {
+		return attributes;
+	}
+
+	public int getDisplayName() {
+		return displayName;
+	}
+
+	public Object getDrawer() {
+		return (Object) drawer;
+	}
+
+	public String getEncodedImage() {
+		return encodedImage;
+	}
+
+	public Object getImage() {
+		return image;
+	}
+
+	public String getImagePath() {
+		return imagePath;
+	}
+
+	public byte[] getRawData() {
+		return rawData;
+	}
+
+	public int getSealIdentifier() {
+		return sealIdentifier;
+	}
+
+	public void load(InputStream arg0) {
+	}
+
+	public void setDocument(Document2 arg0) {
+		this.document = arg0;
+	}
+
+	public void setDrawer(GroupFrameElement arg0) {
+		this.drawer = arg0;
+	}
+
+	public void setEncodedImage(String arg0) {
+		this.encodedImage = arg0;
+	}
+
+	public void setHeight(int arg0) {
+		this.height = arg0;
+	}
+
+	public void setImagePath(String arg0) {
+		this.imagePath = arg0;
+	}
+
+	public void setSealImage(String arg0) {
+		this.sealImage = arg0;
+	}
+
+	public void setWidth(int arg0) {
+		this.width = arg0;
+	}
+
+}

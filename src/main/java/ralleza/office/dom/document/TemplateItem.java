@@ -1,0 +1,14 @@
+package ralleza.office.dom.document;
+
+public class TemplateItem {
+	private String id;
+
+	public Object getId() {
+		return (Object) id;
+	}
+
+	public void setId(String arg0) {
+		this.id = arg0;
+	}
+
+}

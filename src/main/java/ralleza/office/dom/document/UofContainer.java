@@ -1,0 +1,201 @@
+package ralleza.office.dom.document;
+
+import java.util.List;
+import ralleza.office.dom.cell.DatasourceNode;
+import ralleza.office.dom.cell.Section;
+import ralleza.office.dom.cell.SheetAttributes;
+import ralleza.office.dom.cell.Workbook;
+import ralleza.office.dom.field.Sentence;
+import ralleza.office.io.XmlNodeHandler;
+import ralleza.office.text.UndoGroup;
+
+public abstract class UofContainer extends AbstractUofNode {
+	private UofNode anchor;
+	private SheetAttributes attributes6;
+	private Object bounds;
+	private Object cellType;
+	private int childCount;
+	private boolean children;
+	private List columnList;
+	private Section comment;
+	private byte dataType;
+	private Sentence formulaSentence;
+	private byte kind;
+	private String name17;
+	private byte nodeType;
+	private DatasourceNode owner;
+	private UofDocument ownerDocument;
+	private Object page;
+	private Object parentRow;
+	private int position;
+	private FrameElement range;
+	private int rowIndex;
+	private Sentence sentence;
+	private XmlNodeHandler sheetFormat;
+	private int sheetIndex;
+	private String sheetName;
+	private Workbook workbook;
+
+	public boolean E() {
+		return false;
+	}
+
+	public void addAnchor(FrameElement arg0, UndoGroup arg1) {
+	}
+
+	public void addChild(Sentence arg0, UndoGroup arg1) {
+		append((UofNode) arg0, arg1);
+	}
+
+	public void addNode(UofNode arg0, UndoGroup arg1) {
+		append((UofNode) arg0, arg1);
+	}
+
+	public Object addObject(FrameElement arg0, UndoGroup arg1) {
+		return null;
+	}
+
+	public void addSection(Section arg0, UndoGroup arg1) {
+		append((UofNode) arg0, arg1);
+	}
+
+	public void clear2(UndoGroup arg0) {
+		clear(arg0);
+	}
+
+	public Object copyObject() {
+		return null;
+	}
+
+	public Object deepCopy() {
+		return null;
+	}
+
+	public Object deepCopyObject() {
+		return null;
+	}
+
+	public SheetAttributes getAttributes6() {
+		return attributes6;
+	}
+
+	public Object getBounds() {
+		return bounds;
+	}
+
+	public int getChildCount() {
+		return childCount;
+	}
+
+	public Object getChildren() {
+		return (Object) children;
+	}
+
+	public List getColumnList() {
+		return columnList;
+	}
+
+	public byte getKind() {
+		return kind;
+	}
+
+	public String getName17() {
+		return name17;
+	}
+
+	public byte getNodeType() {
+		return nodeType;
+	}
+
+	public DatasourceNode getOwner() {
+		return owner;
+	}
+
+	public UofDocument getOwnerDocument() {
+		return ownerDocument;
+	}
+
+	public Object getPage() {
+		return page;
+	}
+
+	public Object getParentRow() {
+		return parentRow;
+	}
+
+	public FrameElement getRange() {
+		return range;
+	}
+
+	public XmlNodeHandler getSheetFormat() {
+		return sheetFormat;
+	}
+
+	public int getSheetIndex() {
+		return sheetIndex;
+	}
+
+	public String getSheetName() {
+		return sheetName;
+	}
+
+	public Workbook getWorkbook() {
+		return workbook;
+	}
+
+	public boolean hasChildren() {
+		return children;
+	}
+
+	public void removeAllChildren(UndoGroup arg0) {
+	}
+
+	public void removeChild(Sentence arg0, UndoGroup arg1) {
+		remove((UofNode) arg0, arg1);
+	}
+
+	public Object removeObject(FrameElement arg0, Object arg1) {
+		return null;
+	}
+
+	public void setAnchor(UofNode arg0, UndoGroup arg1) {
+		this.anchor = arg0;
+	}
+
+	public void setCellType(Object arg0, Object arg1) {
+		this.cellType = arg0;
+	}
+
+	public void setComment(Section arg0, UndoGroup arg1) {
+		this.comment = arg0;
+	}
+
+	public void setDataType(byte arg0, UndoGroup arg1) {
+		this.dataType = arg0;
+	}
+
+	public void setFormulaSentence(Sentence arg0, UndoGroup arg1) {
+		this.formulaSentence = arg0;
+	}
+
+	public void setPosition(int arg0, int arg1) {
+		this.position = arg0;
+	}
+
+	public void setRowIndex(int arg0) {
+		this.rowIndex = arg0;
+	}
+
+	public void setSentence(Sentence arg0, UndoGroup arg1) {
+		this.sentence = arg0;
+	}
+
+	public void setSheetName(String arg0) {
+		this.sheetName = arg0;
+	}
+
+	public Object shallowCopy() {
+		return null;
+	}
+
+}

@@ -1,0 +1,987 @@
+package ralleza.office.dom.document;
+
+import app.office.AnnotationHolder;
+import app.office.Chart;
+import app.office.ContentNode;
+import app.office.ElementContainer;
+import app.office.PropertyHolder;
+import app.office.Report;
+import app.office.Sheet;
+import app.office.Table;
+import app.office.TextElement;
+import app.office.TextNode;
+import app.office.dom.DomNode;
+import app.office.dom.ElementNode;
+import app.office.dom.Measurement;
+import java.awt.Shape;
+import java.awt.geom.AffineTransform;
+import java.awt.image.RenderedImage;
+import java.util.List;
+import java.util.Map;
+import java.util.Properties;
+import ralleza.defs.IRectangle;
+import ralleza.defs.RectangleF;
+import ralleza.office.color.AbstractGraphics;
+import ralleza.office.color.SpreadsheetColor;
+import ralleza.office.common.ArgbColor;
+import ralleza.office.dom.element.ShapeFormat;
+import ralleza.office.dom.field.CharProperties;
+import ralleza.office.dom.model.BaseShape;
+import ralleza.office.dom.model.Document2;
+import ralleza.office.dom.model.DocumentProperties;
+import ralleza.office.dom.model.DomDocument;
+import ralleza.office.dom.model.FormField;
+import ralleza.office.dom.model.GComment;
+import ralleza.office.dom.model.GraphicObject;
+import ralleza.office.dom.model.Hyperlink;
+import ralleza.office.dom.model.ImageShape;
+import ralleza.office.dom.model.Layer;
+import ralleza.office.dom.model.Layout;
+import ralleza.office.dom.model.MarkLayer;
+import ralleza.office.dom.model.ObjectSvgRef;
+import ralleza.office.dom.model.Page;
+import ralleza.office.dom.model.PropertySet;
+import ralleza.office.dom.model.ShapeGroup;
+import ralleza.office.dom.model.Template;
+import ralleza.office.dom.model.TextStyle;
+import ralleza.office.dom.shape2.CompositeShape;
+import ralleza.office.dom.shape2.VectorFill;
+import ralleza.office.render.RenderOptions;
+import ralleza.office.text.UndoGroup;
+import ralleza.office.text.edit.RangeTextEdit;
+
+public abstract class UofElement extends AbstractUofNode {
+	private float angle;
+	private Object annotationRefs;
+	private List annotations;
+	private DocumentProperties attachment;
+	private Object boundaryHeight;
+	private float boundaryWidth;
+	private boolean boundaryX;
+	private boolean boundaryY;
+	private String cell;
+	private CharProperties charProperties;
+	private int childCount;
+	private Shape clipPath;
+	private SpreadsheetColor color;
+	private long count;
+	private Page document2;
+	private DocumentProperties documentProperties;
+	private DomDocument domDocument;
+	private Object domNode;
+	private int elementType;
+	private Object endArrow;
+	private long endOffset;
+	private String filePath;
+	private boolean fill;
+	private Object fillColor;
+	private Object fillStyle;
+	private boolean filled;
+	private FontProperties fontProperties;
+	private FrameProperties frameProperties;
+	private CompositeShape geometry;
+	private String globalName;
+	private UofElement graphicState;
+	private float height;
+	private float height2;
+	private Object hyperlink;
+	private Object hyperlinks;
+	private String id;
+	private Layer items;
+	private int kind;
+	private boolean laidOut;
+	private Object layerType;
+	private Layout layout;
+	private FormField link;
+	private List links;
+	private Object locator;
+	private String name;
+	private String name23;
+	private String name6;
+	private SpreadsheetColor nameRegistry;
+	private Object node;
+	private int nodeCount;
+	private int nodeType;
+	private int number;
+	private Object opacity;
+	private Document2 owner;
+	private Page page;
+	private Object pageArea;
+	private String pageName;
+	private Document2 parentDocument;
+	private Page parentElement;
+	private int path;
+	private String pathText;
+	private Object placement;
+	private ShapeFormat position;
+	private float positionX;
+	private float positionY;
+	private Properties properties;
+	private String property;
+	private PropertySet propertySet;
+	private float rawHeight;
+	private float rawWidth;
+	private String refId;
+	private Object registry;
+	private int rotation;
+	private Object rotationInfo;
+	private int rowCount;
+	private Object runAttributes;
+	private boolean runCount;
+	private Shape shape;
+	private int shapeName;
+	private String sourcePath;
+	private float spacing;
+	private Object startArrow;
+	private int startOffset;
+	private boolean stroke;
+	private Object strokeColor;
+	private Object strokeStyle;
+	private Object strokeWidth;
+	private boolean stroked;
+	private Object styleSetContext;
+	private ObjectSvgRef svgRef;
+	private int tableCount;
+	private List tableList;
+	private Template template;
+	private Document2 textContent;
+	private int textNodeCount;
+	private TextStyle textStyle;
+	private AffineTransform transform;
+	private int type;
+	private int type3;
+	private String typeName3;
+	private Object unitEntry;
+	private float width;
+	private float width2;
+	private float x;
+	private float x3;
+	private float y;
+	private float y3;
+	private int zOrder;
+
+	public void addAction(Hyperlink arg0) {
+	}
+
+	public void addAnnotation(Hyperlink arg0) {
+	}
+
+	public void addChild(Object arg0) {
+		append((UofNode) arg0, null);
+	}
+
+	public void addChild(Object arg0, Object arg1) {
+	}
+
+	public void addClip(ShapeGroup arg0) {
+	}
+
+	public void addComment(GComment arg0) {
+	}
+
+	public void addElement(ElementContainer arg0) {
+		append((UofNode) arg0, null);
+	}
+
+	public void addLayer(Layer arg0) {
+		append((UofNode) arg0, null);
+	}
+
+	public void addLeafShape(ImageShape arg0) {
+	}
+
+	public void addParagraph(Hyperlink arg0) {
+		append((UofNode) arg0, null);
+	}
+
+	public void addShape(Object arg0) {
+		append((UofNode) arg0, null);
+	}
+
+	public void addShape(Object arg0, Object arg1) {
+	}
+
+	public void addTextNode(TextNode arg0) {
+	}
+
+	public void appendChild(Layer arg0) {
+		append((UofNode) arg0, null);
+	}
+
+	public void appendLayer(Layer arg0) {
+		append((UofNode) arg0, null);
+	}
+
+	public void applyAttributes(DomNode arg0, RangeTextEdit arg1) {
+	}
+
+	public void applyMapping(Map arg0) {
+	}
+
+	public void applyStyle(ElementNode arg0) {
+	}
+
+	public void applyTransform(AffineTransform arg0) {
+	}
+
+	public void attachLayer(Layer arg0) {
+	}
+
+	public void clear2(UndoGroup arg0) {
+		clear(arg0);
+	}
+
+	public void clearLayers() {
+	}
+
+	public boolean contains(Measurement arg0) {
+		return false;
+	}
+
+	public UofNode copyNode() {
+		return null;
+	}
+
+	public AnnotationHolder createAnnotation(int arg0) {
+		return null;
+	}
+
+	public ContentNode createChild(int arg0) {
+		return null;
+	}
+
+	public ElementContainer createContainer(int arg0) {
+		return null;
+	}
+
+	public Chart createImage(int arg0) {
+		return null;
+	}
+
+	public GraphicObject createImageWatermark(Page arg0, RenderedImage arg1, float[] arg2, int arg3, int arg4, float[] arg5, float arg6, float arg7) {
+		return null;
+	}
+
+	public PropertyHolder createPath(int arg0) {
+		return null;
+	}
+
+	public Report createReport(int arg0) {
+		return null;
+	}
+
+	public TextElement createText(int arg0) {
+		return null;
+	}
+
+	public GraphicObject createTextWatermark(Page arg0, String arg1, String arg2, float arg3, int arg4, ArgbColor arg5, int arg6, float[] arg7, float arg8, float arg9) {
+		return null;
+	}
+
+	public BaseShape createWatermark(Page arg0, String arg1, float[] arg2, int arg3, int arg4, float[] arg5, float arg6, float arg7) {
+		return null;
+	}
+
+	public BaseShape createWatermark(Page arg0, String arg1, String arg2, float arg3, int arg4, SpreadsheetColor arg5, int arg6, float[] arg7, float arg8, float arg9) {
+		return null;
+	}
+
+	public void detachLayer(Layer arg0) {
+	}
+
+	public void draw(AbstractGraphics arg0, IRectangle arg1, RenderOptions arg2) {
+	}
+
+	public String dump(int arg0) {
+		return null;
+	}
+
+	public GraphicObject findObject(String arg0) {
+		return null;
+	}
+
+	public Document2 findPage() {
+		return null;
+	}
+
+	public int findSelection(float arg0, float arg1) {
+		return 0;
+	}
+
+	public float getAngle() {
+		return angle;
+	}
+
+	public AnnotationHolder getAnnotationHolder(int arg0) {
+		return null;
+	}
+
+	public Layer getAnnotationLayer(Page arg0) {
+		return null;
+	}
+
+	public Object getAnnotationRefs() {
+		return annotationRefs;
+	}
+
+	public List getAnnotations() {
+		return annotations;
+	}
+
+	public Object getBoundaryHeight() {
+		return boundaryHeight;
+	}
+
+	public float getBoundaryWidth() {
+		return boundaryWidth;
+	}
+
+	public boolean getBoundaryX() {
+		return boundaryX;
+	}
+
+	public boolean getBoundaryY() {
+		return boundaryY;
+	}
+
+	public String getCell(String arg0) {
+		return null;
+	}
+
+	public CharProperties getCharProperties() {
+		return charProperties;
+	}
+
+	public Chart getChart(int arg0) {
+		return null;
+	}
+
+	public ContentNode getChildAt(int arg0) {
+		return (ContentNode) getChild(arg0);
+	}
+
+	public int getChildCount() {
+		return childCount;
+	}
+
+	public Shape getClipPath() {
+		return clipPath;
+	}
+
+	public ElementContainer getContainer(int arg0) {
+		return null;
+	}
+
+	public long getCount() {
+		return count;
+	}
+
+	public Page getDocument2() {
+		return document2;
+	}
+
+	public DomDocument getDomDocument() {
+		return domDocument;
+	}
+
+	public Object getDomNode() {
+		return domNode;
+	}
+
+	public ElementContainer getElement(int arg0) {
+		return (ElementContainer) getChild(arg0);
+	}
+
+	public ElementContainer getElementAt(int arg0) {
+		return (ElementContainer) getChild(arg0);
+	}
+
+	public int getElementType() {
+		return elementType;
+	}
+
+	public Object getEndArrow() {
+		return endArrow;
+	}
+
+	public long getEndOffset() {
+		return endOffset;
+	}
+
+	public String getFilePath() {
+		return filePath;
+	}
+
+	public Object getFillColor() {
+		return fillColor;
+	}
+
+	public Object getFillStyle() {
+		return fillStyle;
+	}
+
+	public FontProperties getFontProperties() {
+		return fontProperties;
+	}
+
+	public Layer getFormLayer(Page arg0) {
+		return null;
+	}
+
+	public FrameProperties getFrameProperties() {
+		return frameProperties;
+	}
+
+	public CompositeShape getGeometry() {
+		return geometry;
+	}
+
+	public String getGlobalName() {
+		return globalName;
+	}
+
+	public UofElement getGraphicState() {
+		return graphicState;
+	}
+
+	public float getHeight() {
+		return height;
+	}
+
+	public float getHeight2() {
+		return height2;
+	}
+
+	public Object getHitCode(float arg0, float arg1) {
+		return null;
+	}
+
+	public Object getHyperlinks() {
+		return hyperlinks;
+	}
+
+	public String getId() {
+		return id;
+	}
+
+	public int getKind() {
+		return kind;
+	}
+
+	public MarkLayer getLayer(byte arg0) {
+		return null;
+	}
+
+	public Object getLayerType() {
+		return layerType;
+	}
+
+	public Layout getLayout() {
+		return layout;
+	}
+
+	public List getLinks() {
+		return links;
+	}
+
+	public Object getLocator() {
+		return locator;
+	}
+
+	public MarkLayer getMarkLayer(Page arg0) {
+		return null;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public String getName23() {
+		return name23;
+	}
+
+	public SpreadsheetColor getNameRegistry() {
+		return nameRegistry;
+	}
+
+	public Object getNode() {
+		return node;
+	}
+
+	public UofNode getNode(int arg0) {
+		return (UofNode) getChild(arg0);
+	}
+
+	public int getNodeCount() {
+		return nodeCount;
+	}
+
+	public int getNodeType() {
+		return nodeType;
+	}
+
+	public Object getOpacity() {
+		return opacity;
+	}
+
+	public Object getPageArea() {
+		return pageArea;
+	}
+
+	public String getPageName() {
+		return pageName;
+	}
+
+	public Page getParentElement() {
+		return parentElement;
+	}
+
+	public int getPath() {
+		return path;
+	}
+
+	public String getPathText() {
+		return pathText;
+	}
+
+	public Object getPlacement() {
+		return placement;
+	}
+
+	public ShapeFormat getPosition() {
+		return position;
+	}
+
+	public float getPositionX() {
+		return positionX;
+	}
+
+	public float getPositionY() {
+		return positionY;
+	}
+
+	public Properties getProperties() {
+		return properties;
+	}
+
+	public String getProperty(String arg0) {
+		return null;
+	}
+
+	public PropertySet getPropertySet() {
+		return propertySet;
+	}
+
+	public float getRawHeight() {
+		return rawHeight;
+	}
+
+	public float getRawWidth() {
+		return rawWidth;
+	}
+
+	public Object getRegistry() {
+		return registry;
+	}
+
+	public Report getReport(int arg0) {
+		return null;
+	}
+
+	public Object getRotationInfo() {
+		return rotationInfo;
+	}
+
+	public Object getRunAttributes() {
+		return runAttributes;
+	}
+
+	public boolean getRunCount() {
+		return runCount;
+	}
+
+	public Shape getShape() {
+		return shape;
+	}
+
+	public int getShapeName() {
+		return shapeName;
+	}
+
+	public Sheet getSheet(int arg0) {
+		return null;
+	}
+
+	public float getSpacing() {
+		return spacing;
+	}
+
+	public Object getStartArrow() {
+		return startArrow;
+	}
+
+	public int getStartOffset() {
+		return startOffset;
+	}
+
+	public Object getStrokeColor() {
+		return strokeColor;
+	}
+
+	public Object getStrokeStyle() {
+		return strokeStyle;
+	}
+
+	public Object getStrokeWidth() {
+		return strokeWidth;
+	}
+
+	public Object getStyleSetContext() {
+		return styleSetContext;
+	}
+
+	public int getTableCount() {
+		return tableCount;
+	}
+
+	public List getTableList() {
+		return tableList;
+	}
+
+	public TextNode getTextNode(int arg0, int arg1) {
+		return null;
+	}
+
+	public TextNode getTextNodeAtLine(int arg0) {
+		return null;
+	}
+
+	public int getTextNodeCount() {
+		return textNodeCount;
+	}
+
+	public TextStyle getTextStyle() {
+		return textStyle;
+	}
+
+	public int getType() {
+		return type;
+	}
+
+	public int getType3() {
+		return type3;
+	}
+
+	public String getTypeName3() {
+		return typeName3;
+	}
+
+	public Object getUnitEntry() {
+		return unitEntry;
+	}
+
+	public float getWidth() {
+		return width;
+	}
+
+	public float getWidth2() {
+		return width2;
+	}
+
+	public float getX() {
+		return x;
+	}
+
+	public float getX3() {
+		return x3;
+	}
+
+	public float getY() {
+		return y;
+	}
+
+	public float getY3() {
+		return y3;
+	}
+
+	public int getZOrder() {
+		return zOrder;
+	}
+
+	public boolean hasProperty(Integer arg0) {
+		return false;
+	}
+
+	public int hitCode(float arg0, float arg1) {
+		return 0;
+	}
+
+	public Measurement hitTest(IRectangle arg0) {
+		return null;
+	}
+
+	public int hitTestChildren(float arg0, float arg1) {
+		return 0;
+	}
+
+	public int hitTestCode(float arg0, float arg1) {
+		return 0;
+	}
+
+	public int indexInParent() {
+		return 0;
+	}
+
+	public boolean indexOf(Object arg0) {
+		return false;
+	}
+
+	public int indexOfChild(ImageShape arg0) {
+		return setSeriesProperty((UofNode) arg0);
+	}
+
+	public void insertChild(int arg0, Layer arg1) {
+		insert(arg0, (UofNode) arg1, null);
+	}
+
+	public void insertChildAt(int arg0, Object arg1) {
+	}
+
+	public Table insertTable(int arg0) {
+		return null;
+	}
+
+	public boolean isLaidOut() {
+		return laidOut;
+	}
+
+	public boolean isRelatedTo(UofDocument arg0) {
+		return false;
+	}
+
+	public boolean isStroked() {
+		return stroked;
+	}
+
+	public Page loadImagePage(String arg0, Document2 arg1, float[] arg2) {
+		return null;
+	}
+
+	public IRectangle locate(Measurement arg0) {
+		return null;
+	}
+
+	public Object refresh() {
+		return null;
+	}
+
+	public boolean register(UofDocument arg0) {
+		return false;
+	}
+
+	public void removeChild(Object arg0) {
+		remove((UofNode) arg0, null);
+	}
+
+	public void removeChild(ContentNode arg0) {
+		remove((UofNode) arg0, null);
+	}
+
+	public void removeContainer(ElementContainer arg0) {
+	}
+
+	public void removeSheet(Sheet arg0) {
+	}
+
+	public void render(AbstractGraphics arg0, IRectangle arg1) {
+	}
+
+	public void renderTo(AbstractGraphics arg0, RectangleF arg1, VectorFill arg2) {
+	}
+
+	public void scale(double arg0) {
+	}
+
+	public void setAttachment(DocumentProperties arg0) {
+		this.attachment = arg0;
+	}
+
+	public void setCell(String arg0, String arg1) {
+		this.cell = arg0;
+	}
+
+	public void setColor(SpreadsheetColor arg0) {
+		this.color = arg0;
+	}
+
+	public void setDocumentProperties(DocumentProperties arg0) {
+		this.documentProperties = arg0;
+	}
+
+	public void setEndArrow(Object arg0) {
+		this.endArrow = arg0;
+	}
+
+	public void setFilePath(String arg0) {
+		this.filePath = arg0;
+	}
+
+	public void setFill(boolean arg0) {
+		this.fill = arg0;
+	}
+
+	public void setFillColor(Object arg0) {
+		this.fillColor = arg0;
+	}
+
+	public void setFillStyle(Object arg0) {
+		this.fillStyle = arg0;
+	}
+
+	public void setFilled(boolean arg0) {
+		this.filled = arg0;
+	}
+
+	public void setGeometry(Object arg0) {
+		this.geometry = (CompositeShape) arg0;
+	}
+
+	public void setHeight(float arg0) {
+		this.height = arg0;
+	}
+
+	public void setHyperlink(Object arg0) {
+		this.hyperlink = arg0;
+	}
+
+	public void setId(String arg0) {
+		this.id = arg0;
+	}
+
+	public void setItems(Layer arg0) {
+		this.items = arg0;
+	}
+
+	public void setLink(FormField arg0) {
+		this.link = arg0;
+	}
+
+	public void setName6(String arg0) {
+		this.name6 = arg0;
+	}
+
+	public void setNumber(int arg0) {
+		this.number = arg0;
+	}
+
+	public void setOpacity(Object arg0) {
+		this.opacity = arg0;
+	}
+
+	public void setOwner(Document2 arg0) {
+		this.owner = arg0;
+	}
+
+	public void setPage(Page arg0) {
+		this.page = arg0;
+	}
+
+	public void setParentDocument(Document2 arg0) {
+		this.parentDocument = arg0;
+	}
+
+	public void setPath(String arg0) {
+	}
+
+	public void setPathText(String arg0) {
+		this.pathText = arg0;
+	}
+
+	public void setPositionX(float arg0) {
+		this.positionX = arg0;
+	}
+
+	public void setPositionY(float arg0) {
+		this.positionY = arg0;
+	}
+
+	public void setProperty(String arg0, String arg1) {
+		this.property = arg0;
+	}
+
+	public void setRefId(String arg0) {
+		this.refId = arg0;
+	}
+
+	public void setRotation(int arg0) {
+		this.rotation = arg0;
+	}
+
+	public void setRowCount(int arg0) {
+		this.rowCount = arg0;
+	}
+
+	public void setSourcePath(String arg0) {
+		this.sourcePath = arg0;
+	}
+
+	public void setStartArrow(Object arg0) {
+		this.startArrow = arg0;
+	}
+
+	public void setStroke(boolean arg0) {
+		this.stroke = arg0;
+	}
+
+	public void setStrokeColor(Object arg0) {
+		this.strokeColor = arg0;
+	}
+
+	public void setStrokeStyle(Object arg0) {
+		this.strokeStyle = arg0;
+	}
+
+	public void setStrokeWidth(Object arg0) {
+		this.strokeWidth = arg0;
+	}
+
+	public void setStroked(boolean arg0) {
+		this.stroked = arg0;
+	}
+
+	public void setSvgRef(ObjectSvgRef arg0) {
+		this.svgRef = arg0;
+	}
+
+	public void setTemplate(Template arg0) {
+		this.template = arg0;
+	}
+
+	public void setTextContent(Document2 arg0) {
+		this.textContent = arg0;
+	}
+
+	public void setTransform(AffineTransform arg0) {
+		this.transform = arg0;
+	}
+
+	public void setWidth(float arg0) {
+		this.width = arg0;
+	}
+
+	public void setX(float arg0) {
+		this.x = arg0;
+	}
+
+	public void setY(float arg0) {
+		this.y = arg0;
+	}
+
+	public void setZOrder(byte arg0) {
+	}
+
+	public String toDebugString(int arg0) {
+		return null;
+	}
+
+}

@@ -1,0 +1,6 @@
+package ralleza.office.dom.document;
+
+import ralleza.office.dom.field.TextDocument;
+
+public class UofTextDocument extends TextDocument {
+}

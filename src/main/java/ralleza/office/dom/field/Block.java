@@ -1,0 +1,6 @@
+package ralleza.office.dom.field;
+
+public interface Block {
+	String getText();
+
+}

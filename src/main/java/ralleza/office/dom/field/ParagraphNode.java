@@ -1,0 +1,4 @@
+package ralleza.office.dom.field;
+
+public class ParagraphNode {
+}

@@ -1,0 +1,38 @@
+package ralleza.office.dom.field;
+
+import java.util.ArrayList;
+import java.util.List;
+import ralleza.office.dom.cell.SheetCell;
+
+public class Range {
+	private GongWenField fieldMark;
+	private boolean hidden;
+	private List items = new ArrayList();
+	private boolean keepTogether;
+	private float scale;
+
+	public void addField(GongWenField arg0) {
+		items.add(arg0);
+	}
+
+	public boolean isFirstCell(SheetCell arg0) {
+		return false;
+	}
+
+	public void setFieldMark(GongWenField arg0) {
+		this.fieldMark = arg0;
+	}
+
+	public void setHidden(boolean arg0) {
+		this.hidden = arg0;
+	}
+
+	public void setKeepTogether(boolean arg0) {
+		this.keepTogether = arg0;
+	}
+
+	public void setScale(float arg0) {
+		this.scale = arg0;
+	}
+
+}

@@ -1,0 +1,10 @@
+package ralleza.office.dom.field;
+
+public class RevisionMarks {
+	private Object items;
+
+	public Object getItems() {
+		return items;
+	}
+
+}

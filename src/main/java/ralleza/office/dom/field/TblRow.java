@@ -1,0 +1,21 @@
+package ralleza.office.dom.field;
+
+import ralleza.office.dom.document.UofNode;
+
+public class TblRow {
+	private int childCount;
+	private Object rowProperties;
+
+	public UofNode getChild(int arg0) {
+		return null;
+	}
+
+	public int getChildCount() {
+		return childCount;
+	}
+
+	public Object getRowProperties() {
+		return rowProperties;
+	}
+
+}

@@ -1,0 +1,4 @@
+package ralleza.office.dom.fill;
+
+public class Fill {
+}

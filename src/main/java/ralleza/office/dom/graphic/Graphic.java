@@ -1,0 +1,6 @@
+package ralleza.office.dom.graphic;
+
+import ralleza.office.dom.shape2.ShapeBase;
+
+public class Graphic extends ShapeBase {
+}

@@ -1,0 +1,4 @@
+package ralleza.office.dom.graphic;
+
+public class GraphicUnit {
+}

@@ -1,0 +1,12 @@
+package ralleza.office.dom.layout;
+
+public class ItemRegistry2 {
+	public Object findBookmark(String arg0) {
+		return null;
+	}
+
+	public Object findColor(String arg0) {
+		return null;
+	}
+
+}

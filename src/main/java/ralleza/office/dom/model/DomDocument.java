@@ -1,0 +1,14 @@
+package ralleza.office.dom.model;
+
+import ralleza.office.dom.document.UofDocument;
+
+public class DomDocument implements UofDocument {
+	public Object findPageByName(String arg0) {
+		return null;
+	}
+
+	public Page getChild(int arg0) {
+		return null;
+	}
+
+}

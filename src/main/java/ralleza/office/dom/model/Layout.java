@@ -1,0 +1,57 @@
+package ralleza.office.dom.model;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class Layout extends PageSetup {
+	private boolean contourOutside;
+	private float height;
+	private List items = new ArrayList();
+	private int typeRef;
+	private byte unit;
+	private float width;
+	private int wrapDirection;
+	private byte wrapStyle;
+
+	public Layout(Object arg0) {
+	}
+
+	public Layout() {
+	}
+
+	public void add(Object arg0) {
+		items.add(arg0);
+	}
+
+	public void applyStyle(Object arg0) {
+	}
+
+	public void setContourOutside(boolean arg0) {
+		this.contourOutside = arg0;
+	}
+
+	public void setHeight(float arg0) {
+		this.height = arg0;
+	}
+
+	public void setTypeRef(int arg0) {
+		this.typeRef = arg0;
+	}
+
+	public void setUnit(byte arg0) {
+		this.unit = arg0;
+	}
+
+	public void setWidth(float arg0) {
+		this.width = arg0;
+	}
+
+	public void setWrapDirection(int arg0) {
+		this.wrapDirection = arg0;
+	}
+
+	public void setWrapStyle(byte arg0) {
+		this.wrapStyle = arg0;
+	}
+
+}

@@ -1,0 +1,28 @@
+package ralleza.office.dom.model;
+
+import app.office.Annotation;
+import java.util.Date;
+
+public class MarkAnnotation implements Annotation {
+	private Date date;
+	private int id;
+	private int type;
+	private Object user;
+
+	public int getId() {
+		return id;
+	}
+
+	public void setDate(Date arg0) {
+		this.date = arg0;
+	}
+
+	public void setType(int arg0) {
+		this.type = arg0;
+	}
+
+	public void setUser(Object arg0) {
+		this.user = arg0;
+	}
+
+}

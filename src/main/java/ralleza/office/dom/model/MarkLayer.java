@@ -1,0 +1,22 @@
+package ralleza.office.dom.model;
+
+public class MarkLayer {
+	private int childCount;
+	private Object markRefs;
+
+	public void addMark(Mark arg0) {
+	}
+
+	public Object getChild(int arg0) {
+		return null;
+	}
+
+	public int getChildCount() {
+		return childCount;
+	}
+
+	public Object getMarkRefs() {
+		return markRefs;
+	}
+
+}

@@ -1,0 +1,6 @@
+package ralleza.office.dom.model;
+
+import ralleza.office.dom.document.DocumentNode;
+
+public class PageNode extends DocumentNode {
+}

@@ -1,0 +1,45 @@
+package ralleza.office.dom.model;
+
+public class PaintProperties {
+	private Object backgroundColor;
+	private Object dashOffset;
+	private Object dashPattern;
+	private Object foregroundColor;
+	private Object lineArrow;
+	private Object lineCap;
+	private Object lineStyle;
+	private float lineWidth;
+
+	public Object getBackgroundColor() {
+		return backgroundColor;
+	}
+
+	public Object getDashOffset() {
+		return dashOffset;
+	}
+
+	public Object getDashPattern() {
+		return dashPattern;
+	}
+
+	public Object getForegroundColor() {
+		return foregroundColor;
+	}
+
+	public Object getLineArrow() {
+		return lineArrow;
+	}
+
+	public Object getLineCap() {
+		return lineCap;
+	}
+
+	public Object getLineStyle() {
+		return lineStyle;
+	}
+
+	public float getLineWidth() {
+		return lineWidth;
+	}
+
+}

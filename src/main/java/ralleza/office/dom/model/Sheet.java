@@ -1,0 +1,20 @@
+package ralleza.office.dom.model;
+
+import ralleza.office.dom.cell.Table;
+
+public class Sheet extends TreeNode2 {
+	public Sheet(Document2 arg0) {
+	}
+
+	public Sheet() {
+	}
+
+	public Object find(String arg0) {
+		return null;
+	}
+
+	public Table findFirstVisible() {
+		return null;
+	}
+
+}

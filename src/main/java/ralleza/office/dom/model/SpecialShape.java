@@ -1,0 +1,4 @@
+package ralleza.office.dom.model;
+
+public class SpecialShape {
+}

@@ -1,0 +1,45 @@
+package ralleza.office.dom.shape;
+
+public class ComboItem {
+	private String name;
+	private boolean selected;
+	private String value;
+
+	public ComboItem(String arg0, String arg1) {
+	}
+
+	public ComboItem() {
+	}
+
+	public ComboItem(Object arg0, Object arg1) {
+	}
+
+	public Object copy() {
+		return null;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public String getValue() {
+		return value;
+	}
+
+	public boolean isSelected() {
+		return selected;
+	}
+
+	public void setName(String arg0) {
+		this.name = arg0;
+	}
+
+	public void setSelected(boolean arg0) {
+		this.selected = arg0;
+	}
+
+	public void setValue(String arg0) {
+		this.value = arg0;
+	}
+
+}

@@ -1,0 +1,4 @@
+package ralleza.office.dom.shape;
+
+public class LayoutContext {
+}

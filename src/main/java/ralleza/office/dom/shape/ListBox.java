@@ -1,0 +1,21 @@
+package ralleza.office.dom.shape;
+
+import ralleza.office.dom.document.UofNode;
+
+public class ListBox extends ControlBase {
+	private Object items;
+	private Object listProperties;
+
+	public void addItem(String arg0) {
+		append((UofNode) arg0, null);
+	}
+
+	public Object getItems() {
+		return items;
+	}
+
+	public Object getListProperties() {
+		return listProperties;
+	}
+
+}

@@ -1,0 +1,47 @@
+package ralleza.office.dom.shape;
+
+public class RadioProperties {
+	private int fillMode;
+	private String groupName;
+	private boolean selected;
+	private int spacing;
+	private String text;
+
+	public String getGroupName() {
+		return groupName;
+	}
+
+	public boolean isPropertySet(Integer arg0) {
+		return false;
+	}
+
+	public boolean isSelected() {
+		return selected;
+	}
+
+	public boolean isSet(Integer arg0) {
+		return false;
+	}
+
+	public void setFillMode(int arg0) {
+		this.fillMode = arg0;
+	}
+
+	public void setGroupName(String arg0) {
+		this.groupName = arg0;
+	}
+
+	public Object setSelected(boolean arg0) {
+		this.selected = arg0;
+		return null;
+	}
+
+	public void setSpacing(int arg0) {
+		this.spacing = arg0;
+	}
+
+	public void setText(String arg0) {
+		this.text = arg0;
+	}
+
+}

@@ -1,0 +1,21 @@
+package ralleza.office.dom.shape;
+
+import ralleza.office.dom.document.UofNode;
+
+public class RepeatBlock extends ControlBase {
+	private Object blockProperties;
+	private int childCount;
+
+	public void addElement(Object arg0) {
+		append((UofNode) arg0, null);
+	}
+
+	public Object getBlockProperties() {
+		return blockProperties;
+	}
+
+	public int getChildCount() {
+		return childCount;
+	}
+
+}

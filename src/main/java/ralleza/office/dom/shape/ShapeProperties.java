@@ -1,0 +1,102 @@
+package ralleza.office.dom.shape;
+
+import java.awt.Stroke;
+import java.awt.geom.AffineTransform;
+import ralleza.office.color.SpreadsheetColor;
+
+public class ShapeProperties extends ralleza.office.dom.shape2.ShapeProperties {
+	private String category;
+	private SpreadsheetColor color;
+	private int compoundStyle;
+	private int dashStyle;
+	private Object fillColor;
+	private boolean fillVisible;
+	private int lineCap;
+	private float lineMiter;
+	private int lineStyle;
+	private boolean lineVisible;
+	private boolean locked;
+	private boolean outlined;
+	private String shapeKind;
+	private String shapeName;
+	private Stroke stroke;
+	private AffineTransform transform;
+	private float widthFixed;
+	private Object zOrder;
+
+	public ShapeProperties() {
+	}
+
+	public Object getFillColor() {
+		return fillColor;
+	}
+
+	public Stroke getStroke() {
+		return stroke;
+	}
+
+	public Object getZOrder() {
+		return zOrder;
+	}
+
+	public void setCategory(String arg0) {
+		this.category = arg0;
+	}
+
+	public void setColor(SpreadsheetColor arg0) {
+		this.color = arg0;
+	}
+
+	public void setCompoundStyle(int arg0) {
+		this.compoundStyle = arg0;
+	}
+
+	public void setDashStyle(int arg0) {
+		this.dashStyle = arg0;
+	}
+
+	public void setFillVisible(boolean arg0) {
+		this.fillVisible = arg0;
+	}
+
+	public void setLineCap(int arg0) {
+		this.lineCap = arg0;
+	}
+
+	public void setLineMiter(float arg0) {
+		this.lineMiter = arg0;
+	}
+
+	public void setLineStyle(int arg0) {
+		this.lineStyle = arg0;
+	}
+
+	public void setLineVisible(boolean arg0) {
+		this.lineVisible = arg0;
+	}
+
+	public void setLocked(boolean arg0) {
+		this.locked = arg0;
+	}
+
+	public void setOutlined(boolean arg0) {
+		this.outlined = arg0;
+	}
+
+	public void setShapeKind(String arg0) {
+		this.shapeKind = arg0;
+	}
+
+	public void setShapeName(String arg0) {
+		this.shapeName = arg0;
+	}
+
+	public void setTransform(AffineTransform arg0) {
+		this.transform = arg0;
+	}
+
+	public void setWidthFixed(float arg0) {
+		this.widthFixed = arg0;
+	}
+
+}

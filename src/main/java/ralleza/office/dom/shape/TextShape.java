@@ -1,0 +1,75 @@
+package ralleza.office.dom.shape;
+
+import ralleza.office.dom.document.FontProperties;
+import ralleza.office.dom.field.CharProperties;
+import ralleza.office.dom.model.TextRun;
+
+public class TextShape {
+	private CharProperties charStyle;
+	private FontProperties fontProperties;
+	private float height;
+	private ShapeProperties properties;
+	private int runCount;
+	private float width;
+	private float x;
+	private float y;
+
+	public void addAction(ActionLink arg0) {
+	}
+
+	public void addRun(TextRun arg0) {
+	}
+
+	public CharProperties getCharStyle() {
+		return charStyle;
+	}
+
+	public FontProperties getFontProperties() {
+		return fontProperties;
+	}
+
+	public float getHeight() {
+		return height;
+	}
+
+	public ShapeProperties getProperties() {
+		return properties;
+	}
+
+	public TextRun getRun(int arg0) {
+		return null;
+	}
+
+	public int getRunCount() {
+		return runCount;
+	}
+
+	public float getWidth() {
+		return width;
+	}
+
+	public float getX() {
+		return x;
+	}
+
+	public float getY() {
+		return y;
+	}
+
+	public void setHeight(float arg0) {
+		this.height = arg0;
+	}
+
+	public void setWidth(float arg0) {
+		this.width = arg0;
+	}
+
+	public void setX(float arg0) {
+		this.x = arg0;
+	}
+
+	public void setY(float arg0) {
+		this.y = arg0;
+	}
+
+}

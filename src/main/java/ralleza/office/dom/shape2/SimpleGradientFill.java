@@ -1,0 +1,4 @@
+package ralleza.office.dom.shape2;
+
+public class SimpleGradientFill extends FillStyle {
+}

@@ -1,0 +1,57 @@
+package ralleza.office.env;
+
+import java.awt.GraphicsEnvironment;
+import java.awt.Toolkit;
+import java.io.File;
+
+/**
+ * 运行环境：屏幕分辨率和用户、文档、配置目录(均以分隔符结尾)。
+ */
+public final class AppEnvironment {
+
+	/** 无显示设备时的屏幕分辨率 */
+	private static final int DEFAULT_DPI = 96;
+
+	/** 屏幕分辨率(每英寸点数) */
+	public static final int SCREEN_DPI = detectDpi();
+
+	/** SCREEN_DPI的另一个名字 */
+	public static final int screenResolution = SCREEN_DPI;
+
+	private AppEnvironment() {
+	}
+
+	private static int detectDpi() {
+		if (GraphicsEnvironment.isHeadless()) {
+			return DEFAULT_DPI;
+		}
+		try {
+			return Toolkit.getDefaultToolkit().getScreenResolution();
+		} catch (RuntimeException e) {
+			return DEFAULT_DPI;
+		}
+	}
+
+	private static String withSeparator(String dir) {
+		return dir.endsWith(File.separator) ? dir : dir + File.separator;
+	}
+
+	/** 用户目录 */
+	public static String getUserRoot() {
+		return withSeparator(System.getProperty("user.home"));
+	}
+
+	/** 文档的存放目录：用户目录下的Documents(存在时)，否则用户目录 */
+	public static String getDocumentDirectory() {
+		File docs = new File(System.getProperty("user.home"), "Documents");
+		if (docs.isDirectory()) {
+			return withSeparator(docs.getAbsolutePath());
+		}
+		return getUserRoot();
+	}
+
+	/** 配置文件的存放目录 */
+	public static String getHomeDirectory() {
+		return getUserRoot();
+	}
+}

@@ -1,0 +1,89 @@
+package ralleza.office.io.fm.form2;
+
+import ralleza.office.dom.shape.ControlBase;
+import ralleza.office.io.OfdSaxHandler;
+import ralleza.office.io.XmlNodeHandler;
+
+import java.io.Writer;
+
+import org.xml.sax.Attributes;
+
+/**
+ * UOF2表单控件处理器的基类：读写各控件共有的标识和名称属性，
+ * 子类在writeEnd中写自己的属性。
+ */
+public abstract class FormControlXml extends XmlNodeHandler implements FormControlAttributes {
+
+	/** 读写的表单节点；读取时可为null，由子类在开始标签处创建后赋值 */
+	protected Object formNode;
+
+	/** 子类创建的模型对象 */
+	protected Object anchorObject;
+
+	public FormControlXml(Object node) {
+		this.formNode = node;
+	}
+
+	/** 当前的模型对象 */
+	protected Object getNode() {
+		return formNode != null ? formNode : anchorObject;
+	}
+
+	/** 子处理器的集合：加入的处理器接收其后的SAX事件 */
+	public OfdSaxHandler getHandlers() {
+		return getContext();
+	}
+
+	public OfdSaxHandler getContainer() {
+		return getContext();
+	}
+
+	@Override
+	public void startElement(String uri, String localName, String qName, Attributes attributes) {
+		if (!getTagName().equals(qName)) {
+			return;
+		}
+		Object node = getNode();
+		if (node instanceof ControlBase) {
+			ControlBase control = (ControlBase) node;
+			String value = attributes.getValue(ATTR_KEY_1);
+			if (value != null) {
+				control.setId(value);
+			}
+			value = attributes.getValue(ATTR_KEY_2);
+			if (value != null) {
+				control.setDisplayName(value);
+			}
+		}
+	}
+
+	/** 写共有属性，再由writeEnd写子类的属性；开始标签和结束标签由子类写 */
+	@Override
+	public void writeIndent(Writer writer, int indent) {
+		writeCommon(writer);
+	}
+
+	@Override
+	public void writeElement(Writer writer, int indent) {
+		writeCommon(writer);
+	}
+
+	private void writeCommon(Writer writer) {
+		Object node = getNode();
+		if (node instanceof ControlBase) {
+			ControlBase control = (ControlBase) node;
+			if (control.getId() != null) {
+				writeStringAttr(writer, ATTR_KEY_1, control.getId());
+			}
+			if (control.getDisplayName() != null) {
+				writeStringAttr(writer, ATTR_KEY_2, control.getDisplayName());
+			}
+		}
+		writeAttributes(writer);
+		writeEnd(writer);
+	}
+
+	/** 子类的附加属性 */
+	public void writeAttributes(Writer writer) {
+	}
+}

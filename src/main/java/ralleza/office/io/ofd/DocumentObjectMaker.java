@@ -1,0 +1,237 @@
+package ralleza.office.io.ofd;
+
+import app.office.FontConfig;
+import ralleza.office.dom.model.BaseShape;
+import ralleza.office.dom.model.Document2;
+import ralleza.office.dom.model.Layer;
+import ralleza.office.dom.model.Page;
+import ralleza.office.io.ContentListener;
+
+import java.awt.Color;
+import java.awt.Dimension;
+import java.awt.Graphics2D;
+import java.awt.Image;
+import java.awt.geom.AffineTransform;
+import java.awt.geom.GeneralPath;
+import java.awt.geom.Rectangle2D;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.apache.pdfbox.pdfviewer.PageDrawer;
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.PDPage;
+import org.apache.pdfbox.pdmodel.common.PDRectangle;
+import org.apache.pdfbox.pdmodel.font.PDFont;
+import org.apache.pdfbox.pdmodel.font.PDSimpleFont;
+import org.apache.pdfbox.pdmodel.graphics.PDGraphicsState;
+import org.apache.pdfbox.util.TextPosition;
+
+/**
+ * PDF到OFD的转换入口：用PDFBox逐页解释内容流，把文字、路径和图像交给
+ * TextObjectBuilder、PathObjectBuilder、ImageObjectBuilder生成对象，加到新页面的图层中。
+ */
+public class DocumentObjectMaker extends BaseConverter {
+
+	/** 点到毫米 */
+	private static final float PT_TO_MM = 25.4f / 72f;
+
+	private final Document2 document;
+
+	private final File source;
+
+	private boolean convertFonts = true;
+
+	private String fileBase;
+
+	private int textMode = 0;
+
+	/** PDF字体到字体配置 */
+	private final Map fontCache = new HashMap();
+
+	public DocumentObjectMaker(Document2 document, File source) {
+		super(null);
+		this.document = document;
+		this.source = source;
+	}
+
+	public DocumentObjectMaker(Document2 document, String source) {
+		this(document, new File(source));
+	}
+
+	/** 是否嵌入PDF中的字体数据 */
+	public void setConvertFonts(boolean convertFonts) {
+		this.convertFonts = convertFonts;
+	}
+
+	public void setProgressWatcher(ContentListener watcher) {
+		setContent(watcher);
+	}
+
+	/** 源文档的地址(网页转换时)，仅作记录 */
+	public void setFileBase(String fileBase) {
+		this.fileBase = fileBase;
+	}
+
+	public String getFileBase() {
+		return fileBase;
+	}
+
+	@Override
+	public int getTextMode() {
+		return textMode;
+	}
+
+	/**
+	 * 转换整个PDF文档，页面依次追加到文档末尾。
+	 * @return 成功时为true；PDF无法读取时为false
+	 */
+	public boolean convertDocument() {
+		PDDocument pdf = null;
+		try {
+			pdf = PDDocument.load(source);
+			List pages = pdf.getDocumentCatalog().getAllPages();
+			for (int i = 0; i < pages.size(); i++) {
+				convertPage((PDPage) pages.get(i));
+			}
+			return true;
+		} catch (IOException e) {
+			LOG.error("PDF转换失败:" + source, e);
+			return false;
+		} finally {
+			if (pdf != null) {
+				try {
+					pdf.close();
+				} catch (IOException ignore) {
+				}
+			}
+		}
+	}
+
+	private void convertPage(PDPage pdPage) throws IOException {
+		PDRectangle box = pdPage.findCropBox();
+		if (box == null) {
+			box = pdPage.findMediaBox();
+		}
+		Dimension size = box.createDimension();
+		Page page = new Page();
+		page.setWidth(size.width * PT_TO_MM);
+		page.setHeight(size.height * PT_TO_MM);
+		document.addSection(page);
+		Layer layer = new Layer();
+		page.appendChild(layer);
+
+		BufferedImage canvas = new BufferedImage(1, 1, BufferedImage.TYPE_INT_ARGB);
+		Graphics2D g = canvas.createGraphics();
+		try {
+			new Drawer(layer).drawPage(g, pdPage, size);
+		} finally {
+			g.dispose();
+		}
+	}
+
+	/**
+	 * 取PDF字体对应的字体配置；简单字体由FontEmbedder生成(按需嵌入)，其余按字体名查找。
+	 */
+	public FontConfig convertFont(PDFont font, String character) {
+		FontConfig fc = (FontConfig) fontCache.get(font);
+		if (fc != null) {
+			return fc;
+		}
+		if (font instanceof PDSimpleFont) {
+			FontEmbedder embedder = new FontEmbedder(this, document, (PDSimpleFont) font);
+			embedder.setEmbed(convertFonts);
+			embedder.buildFontInfo();
+			fc = embedder.getFontInfo();
+		}
+		if (fc == null) {
+			String name = font.getBaseFont();
+			fc = document.getFontConfig(name == null ? "SimSun" : name.substring(name.lastIndexOf('+') + 1));
+		}
+		fontCache.put(font, fc);
+		return fc;
+	}
+
+	private void addShape(Layer layer, GraphicsContext builder) {
+		BaseShape shape = builder.createShape();
+		if (shape != null) {
+			layer.addChild(shape);
+		}
+	}
+
+	/**
+	 * 解释一页内容流：PageDrawer维护图形状态和路径，画的动作改为生成对象。
+	 */
+	private class Drawer extends PageDrawer {
+
+		private final Layer layer;
+
+		Drawer(Layer layer) throws IOException {
+			super();
+			this.layer = layer;
+		}
+
+		@Override
+		protected void processTextPosition(TextPosition text) {
+			try {
+				PDGraphicsState gs = getGraphicsState();
+				textMode = gs.getTextState().getRenderingMode();
+				Graphics2D g = getGraphics();
+				g.setPaint(gs.getNonStrokingColor().getJavaColor());
+				TextObjectBuilder builder = new TextObjectBuilder(DocumentObjectMaker.this, document);
+				builder.setGraphics(g);
+				builder.setMatrix(text.getTextPos());
+				builder.setTextPosition(text);
+				builder.setRenderMode(textMode);
+				builder.setBounds(new Rectangle2D.Float(text.getXDirAdj(), text.getYDirAdj() - text.getHeightDir(),
+						text.getWidthDirAdj(), text.getHeightDir()));
+				builder.build();
+				addShape(layer, builder);
+			} catch (IOException e) {
+				LOG.warn("文字转换失败", e);
+			}
+		}
+
+		@Override
+		public void fillPath(int windingRule) throws IOException {
+			Color color = getGraphicsState().getNonStrokingColor().getJavaColor();
+			buildPath(color, true, false);
+		}
+
+		@Override
+		public void strokePath() throws IOException {
+			Color color = getGraphicsState().getStrokingColor().getJavaColor();
+			buildPath(color, false, true);
+		}
+
+		private void buildPath(Color color, boolean fill, boolean stroke) {
+			GeneralPath path = getLinePath();
+			if (path.getCurrentPoint() != null) {
+				Graphics2D g = getGraphics();
+				g.setPaint(color);
+				g.setStroke(getStroke());
+				PathObjectBuilder builder = new PathObjectBuilder(DocumentObjectMaker.this, document);
+				builder.setGraphics(g);
+				builder.setPath((GeneralPath) path.clone());
+				builder.setFill(fill);
+				builder.setStroke(stroke);
+				builder.build();
+				addShape(layer, builder);
+			}
+			path.reset();
+		}
+
+		@Override
+		public void drawImage(Image awtImage, AffineTransform at) {
+			ImageObjectBuilder builder = new ImageObjectBuilder(DocumentObjectMaker.this, document);
+			builder.setGraphics(getGraphics());
+			builder.setImage(awtImage);
+			builder.setTransform(at);
+			builder.build();
+			addShape(layer, builder);
+		}
+	}
+}

@@ -1,8 +1,0 @@
-package ralleza.office.parser.model;
-
-public enum Watermark$Text$PosType {
-	Left,
-	Right,
-	Center,
-	Absolute
-}

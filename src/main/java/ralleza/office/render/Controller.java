@@ -1,0 +1,4 @@
+package ralleza.office.render;
+
+public interface Controller {
+}

@@ -1,0 +1,127 @@
+package ccit.security.crypto;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.math.BigInteger;
+import java.security.KeyPair;
+import java.security.PrivateKey;
+import java.security.Security;
+import java.security.cert.X509Certificate;
+import java.security.interfaces.RSAPrivateKey;
+import java.util.Date;
+
+import org.bouncycastle.cert.X509CertificateHolder;
+import org.bouncycastle.cert.X509v2CRLBuilder;
+import org.bouncycastle.jce.provider.BouncyCastleProvider;
+import org.bouncycastle.operator.jcajce.JcaContentSignerBuilder;
+import org.bouncycastle.util.encoders.Hex;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import ccit.security.crypto.model.RsaPublicKeyHolder;
+import ccit.security.crypto.model.SealData;
+import ccit.security.crypto2.DerCodec;
+import ccit.security.crypto2.RsaCipher;
+import ccit.security.crypto2.RsaKeyParser;
+import ccit.security.exception.CodedException;
+import cert.security.CertificateManager;
+
+class BaseCryptoTest {
+
+	static RsaPublicKeyHolder caKeys;
+	static RsaPublicKeyHolder userKeys;
+	static X509Certificate caCert;
+	static X509Certificate userCert;
+
+	static KeyPair jca(RsaPublicKeyHolder h) {
+		RSAPrivateKey pri = RsaKeyParser.parsePrivateKey(h.getModulus());
+		return new KeyPair(h.getPublicKey(), pri);
+	}
+
+	@BeforeAll
+	static void pki() throws Exception {
+		Security.addProvider(new BouncyCastleProvider());
+		caKeys = BaseCrypto.generateKeyPair(1024);
+		userKeys = BaseCrypto.generateKeyPair(1024);
+		CertificateManager cm = new CertificateManager();
+		caCert = cm.createSelfSignedCert("CN=Crypto CA,O=Ralleza,C=CN", 1, jca(caKeys));
+		userCert = cm.signCertWithPublicKey("CN=bob,O=Ralleza,C=CN", userKeys.getPublicKey(), caCert,
+				jca(caKeys).getPrivate(), 1);
+	}
+
+	@Test
+	void digests() {
+		assertEquals("a9993e364706816aba3e25717850c26c9cd0d89d", Hex.toHexString(BaseCrypto.digest("abc".getBytes(), 1027)));
+		assertEquals("900150983cd24fb0d6963f7d28e17f72", Hex.toHexString(BaseCrypto.digest("abc".getBytes(), 1026)));
+		CodedException e = assertThrows(CodedException.class, () -> BaseCrypto.digest("abc".getBytes(), 99));
+		assertEquals(-2147483643, e.getErrorCode());
+	}
+
+	@Test
+	void rsaAndSymmetricCrypt() {
+		byte[] data = "secret message".getBytes();
+		byte[] enc = BaseCrypto.rsaCrypt(1, userKeys.getExponent(), true, data);
+		assertEquals(128, enc.length);
+		assertArrayEquals(data, BaseCrypto.rsaCrypt(1, userKeys.getModulus(), false, enc));
+
+		byte[] key3 = "0123456789abcdefABCDEFGH".getBytes();
+		byte[] iv8 = "12345678".getBytes();
+		byte[] c3 = BaseCrypto.symmetricCrypt(1314, key3, true, data, iv8);
+		assertEquals(16, c3.length);
+		assertArrayEquals(data, BaseCrypto.symmetricCrypt(1314, key3, false, c3, iv8));
+
+		byte[] aesKey = "0123456789abcdef".getBytes();
+		byte[] c4 = BaseCrypto.symmetricCrypt(1285, aesKey, true, data, null);
+		assertArrayEquals(data, BaseCrypto.symmetricCrypt(1285, aesKey, false, c4, null));
+
+		CodedException e = assertThrows(CodedException.class, () -> BaseCrypto.symmetricCrypt(9999, aesKey, true, data, null));
+		assertEquals(-2147483643, e.getErrorCode());
+	}
+
+	@Test
+	void signAndVerify() throws Exception {
+		byte[] data = "to be signed".getBytes();
+		byte[] sig = BaseCrypto.sign(259, userKeys.getModulus(), data);
+		assertEquals(0, BaseCrypto.verify(259, userKeys.getExponent(), data, sig));
+		assertNotEquals(0, BaseCrypto.verify(259, userKeys.getExponent(), "other".getBytes(), sig));
+		// the detached form checks against the certificate
+		assertEquals(0, BaseCrypto.verifyDetached(259, userCert.getEncoded(), data, sig));
+	}
+
+	@Test
+	void pkcs7EnvelopedAndSignedData() throws Exception {
+		byte[] data = "12345678".getBytes();
+		byte[] env = BaseCrypto.encodeEnvelope(userCert.getEncoded(), 1282, data);
+		PrivateKey pri = DerCodec.parsePrivateKey(userKeys.getModulus());
+		assertArrayEquals(data, RsaCipher.decodeEnvelope(env, pri, userCert.getEncoded()));
+
+		// text that is not Base64 is signed as it is
+		byte[] text = "hash: 12345678!".getBytes();
+		byte[] signed = BaseCrypto.encodeSignedDataWithCert(259, userKeys.getModulus(), userCert.getEncoded(), text);
+		SealData parsed = BaseCrypto.parsePkcs7SignedData(signed);
+		assertTrue(parsed.getVerified());
+		assertArrayEquals(text, parsed.getDigest());
+		assertEquals(259, parsed.getVersion());
+	}
+
+	@Test
+	void certificateAgainstCaAndCrl() throws Exception {
+		assertEquals(0, BaseCrypto.verifyCertificate(userCert.getEncoded(), caCert.getEncoded()));
+		// a certificate not issued by the CA fails with the verify error code
+		CodedException e = assertThrows(CodedException.class,
+				() -> BaseCrypto.verifyCertificate(caCert.getEncoded(), userCert.getEncoded()));
+		assertEquals(-2147450875, e.getErrorCode());
+
+		assertTrue(BaseCrypto.isCertificateValid(userCert.getEncoded(), crl(null)));
+		assertFalse(BaseCrypto.isCertificateValid(userCert.getEncoded(), crl(userCert.getSerialNumber())));
+	}
+
+	static byte[] crl(BigInteger revoked) throws Exception {
+		X509v2CRLBuilder b = new X509v2CRLBuilder(new X509CertificateHolder(caCert.getEncoded()).getSubject(), new Date());
+		b.setNextUpdate(new Date(System.currentTimeMillis() + 86400000L));
+		if (revoked != null) {
+			b.addCRLEntry(revoked, new Date(), 1);
+		}
+		return b.build(new JcaContentSignerBuilder("SHA1withRSA").build(jca(caKeys).getPrivate())).getEncoded();
+	}
+}

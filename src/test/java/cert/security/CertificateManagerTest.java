@@ -1,0 +1,81 @@
+package cert.security;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.io.File;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.PrivateKey;
+import java.security.Security;
+import java.security.cert.X509Certificate;
+
+import org.bouncycastle.jce.provider.BouncyCastleProvider;
+import org.bouncycastle.operator.jcajce.JcaContentVerifierProviderBuilder;
+import org.bouncycastle.pkcs.PKCS10CertificationRequest;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class CertificateManagerTest {
+
+	static final String CA_DN = "CN=Test Root CA,O=Ralleza,C=CN";
+	static final String USER_DN = "CN=alice,O=Ralleza,ST=Beijing,L=Haidian,C=CN";
+
+	@TempDir
+	File dir;
+
+	@BeforeAll
+	static void provider() {
+		Security.addProvider(new BouncyCastleProvider());
+	}
+
+	static KeyPair keyPair() throws Exception {
+		KeyPairGenerator kpg = KeyPairGenerator.getInstance("RSA");
+		kpg.initialize(1024);
+		return kpg.generateKeyPair();
+	}
+
+	@Test
+	void csrIsSignedBySubjectKey() throws Exception {
+		KeyPair pair = keyPair();
+		PKCS10CertificationRequest req = new CertificateManager().createCertRequest(USER_DN, pair);
+		assertEquals("alice", CertificateManager.getCommonName(req.getSubject().toString()));
+		assertTrue(req.isSignatureValid(new JcaContentVerifierProviderBuilder().build(pair.getPublic())));
+	}
+
+	@Test
+	void selfSignedCertificateSignsCsrFromFile() throws Exception {
+		CertificateManager cm = new CertificateManager();
+		KeyPair caPair = keyPair();
+		X509Certificate ca = cm.createSelfSignedCert(CA_DN, 2, caPair);
+		ca.verify(caPair.getPublic());
+		assertEquals(ca.getSubjectX500Principal(), ca.getIssuerX500Principal());
+
+		KeyPair userPair = keyPair();
+		String csrFile = cm.saveCertRequest(new File(dir, "u.p10").getPath(), USER_DN, userPair);
+		X509Certificate user = cm.signCertFile(csrFile, ca, caPair.getPrivate(), 1);
+		user.verify(caPair.getPublic());
+		assertEquals(ca.getSubjectX500Principal(), user.getIssuerX500Principal());
+		assertEquals(userPair.getPublic(), user.getPublicKey());
+		assertEquals("alice", CertificateManager.getCommonName(user.getSubjectX500Principal().getName()));
+		// an end-entity certificate carries no CA constraint
+		assertEquals(-1, user.getBasicConstraints());
+	}
+
+	@Test
+	void pkcs12AndJksRoundTrip() throws Exception {
+		CertificateManager cm = new CertificateManager();
+		KeyPair pair = keyPair();
+		X509Certificate cert = cm.createSelfSignedCert(USER_DN, 1, pair);
+		String p12 = cm.savePkcs12Cert(new File(dir, "k.p12").getPath(), new X509Certificate[] { cert }, pair, "me", "pass1234");
+		assertNotNull(p12);
+		PrivateKey back = cm.loadPrivateKey(p12, "me", "pass1234");
+		assertArrayEquals(pair.getPrivate().getEncoded(), back.getEncoded());
+		assertEquals(cert, cm.loadCertFromStore(p12, "me", "pass1234", "pkcs12"));
+		// a wrong password gives no key
+		assertNull(cm.loadPrivateKey(p12, "me", "wrong"));
+
+		String jks = cm.saveJksCert(new File(dir, "t.jks").getPath(), cert, "trusted", "changeit");
+		assertEquals(cert, cm.loadCertFromStore(jks, "trusted", "changeit", "JKS"));
+	}
+}

@@ -1,0 +1,119 @@
+package font.opentype;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+import java.nio.file.Path;
+
+import org.apache.fontbox.ttf.CMAPEncodingEntry;
+import org.apache.fontbox.ttf.GlyphData;
+import org.apache.fontbox.ttf.TTFParser;
+import org.apache.fontbox.ttf.TrueTypeFont;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * Subsetting a system TrueType font (Debian's fonts-dejavu-core) and reading the result back with
+ * FontBox.
+ */
+class TTFFontFactoryTest {
+
+	static final String DEJAVU = "/usr/share/fonts/truetype/dejavu/DejaVuSans.ttf";
+
+	static CMAPEncodingEntry unicodeCmap(TrueTypeFont font) {
+		for (CMAPEncodingEntry e : font.getCMAP().getCmaps()) {
+			if (e.getPlatformId() == 3 && e.getPlatformEncodingId() == 1) {
+				return e;
+			}
+		}
+		return null;
+	}
+
+	@Test
+	void writeSubsetKeepsOnlyTheChosenCharacters(@TempDir Path dir) throws Exception {
+		File out = dir.resolve("subset.ttf").toFile();
+		TTFFont font = new TTFFontFactory().openFont(DEJAVU);
+		font.keepText("Hello");
+		new OpenTypeSaver(font).saveToPath(out.getAbsolutePath());
+
+		TrueTypeFont original = new TTFParser().parseTTF(DEJAVU);
+		TrueTypeFont subset = new TTFParser().parseTTF(out);
+		assertTrue(out.length() < new File(DEJAVU).length() / 4);
+
+		CMAPEncodingEntry cmap = unicodeCmap(subset);
+		CMAPEncodingEntry origCmap = unicodeCmap(original);
+		for (char c : "Helo".toCharArray()) {
+			assertEquals(origCmap.getGlyphId(c), cmap.getGlyphId(c), "glyph id of " + c);
+		}
+		assertEquals(0, cmap.getGlyphId('A'));
+
+		// glyph ids are kept, so the glyph count stays; only the kept outlines remain
+		assertEquals(original.getMaximumProfile().getNumGlyphs(), subset.getMaximumProfile().getNumGlyphs());
+		GlyphData[] glyphs = subset.getGlyph().getGlyphs();
+		int h = origCmap.getGlyphId('H');
+		assertNotNull(glyphs[h]);
+		assertEquals(original.getGlyph().getGlyphs()[h].getDescription().getPointCount(), glyphs[h].getDescription().getPointCount());
+		assertNull(glyphs[origCmap.getGlyphId('A')]);
+	}
+
+	/**
+	 * A TrueType collection of DejaVu Sans and DejaVu Serif: the header, then each font with its
+	 * table offsets made absolute.
+	 */
+	static File makeCollection(File ttc, String... fonts) throws Exception {
+		byte[][] data = new byte[fonts.length][];
+		int pos = 12 + 4 * fonts.length;
+		java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+		java.nio.ByteBuffer head = java.nio.ByteBuffer.allocate(pos);
+		head.put("ttcf".getBytes("US-ASCII")).putInt(0x00010000).putInt(fonts.length);
+		for (int i = 0; i < fonts.length; i++) {
+			data[i] = java.nio.file.Files.readAllBytes(new File(fonts[i]).toPath());
+			java.nio.ByteBuffer b = java.nio.ByteBuffer.wrap(data[i]);
+			int numTables = b.getShort(4) & 0xffff;
+			for (int t = 0; t < numTables; t++) {
+				b.putInt(12 + 16 * t + 8, b.getInt(12 + 16 * t + 8) + pos);
+			}
+			head.putInt(pos);
+			pos += data[i].length;
+		}
+		out.write(head.array());
+		for (byte[] d : data) {
+			out.write(d);
+		}
+		java.nio.file.Files.write(ttc.toPath(), out.toByteArray());
+		return ttc;
+	}
+
+	@Test
+	void fontOfACollectionIsFoundByNameAndSubset(@TempDir Path dir) throws Exception {
+		File ttc = makeCollection(dir.resolve("dejavu.ttc").toFile(), DEJAVU, "/usr/share/fonts/truetype/dejavu/DejaVuSerif.ttf");
+		TrueTypeCollection collection = new TTFFontFactory().openDirectory(new ralleza.opentype.io.OpenTypeFileAccess(ttc, "r"));
+		assertEquals(2, collection.getFontCount());
+		TTFFont serif = collection.findFontByName("DejaVu Serif");
+		assertNotNull(serif);
+		assertNull(collection.findFontByName("No Such Font"));
+
+		File out = dir.resolve("serif-subset.ttf").toFile();
+		serif.keepText("Ab");
+		serif.writeSubset(out.getAbsolutePath());
+		TrueTypeFont subset = new TTFParser().parseTTF(out);
+		assertEquals("DejaVu Serif", subset.getNaming().getFontFamily());
+		assertNotEquals(0, unicodeCmap(subset).getGlyphId('b'));
+		assertEquals(0, unicodeCmap(subset).getGlyphId('c'));
+	}
+
+	@Test
+	void typoMetricsArePer1000Units() {
+		Float[] m = TTFFont.getTypoMetrics(DEJAVU);
+		assertNotNull(m);
+		// DejaVu Sans: unitsPerEm 2048, typo ascender 1556, descender -492, line gap 410
+		assertEquals(1000f * 1556 / 2048, m[0], 0.01f);
+		assertEquals(1000f * -492 / 2048, m[1], 0.01f);
+		assertEquals(1000f * 410 / 2048, m[2], 0.01f);
+		assertNull(TTFFont.getTypoMetrics("/no/such/font.ttf"));
+	}
+}

@@ -1,0 +1,69 @@
+package office.util;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import javax.imageio.ImageIO;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import com.sun.media.jai.codec.FileSeekableStream;
+
+/**
+ * An old-style JPEG-in-TIFF file holding two JFIF streams, built in the test, as the extractor's
+ * main reads it.
+ */
+class JpegInTiffExtractorTest {
+
+	static byte[] jpeg(int rgb) throws Exception {
+		BufferedImage img = new BufferedImage(16, 8, BufferedImage.TYPE_INT_RGB);
+		for (int x = 0; x < 16; x++) {
+			img.setRGB(x, x % 8, rgb);
+		}
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		ImageIO.write(img, "jpeg", out);
+		return out.toByteArray();
+	}
+
+	@Test
+	void extractsEachEmbeddedJpeg(@TempDir Path dir) throws Exception {
+		byte[] a = jpeg(0xff0000);
+		byte[] b = jpeg(0x00ff00);
+		// little-endian TIFF header, one IFD with JPEGInterchangeFormat (513) and its length (514),
+		// then the two JPEG streams
+		ByteBuffer tiff = ByteBuffer.allocate(8 + 2 + 2 * 12 + 4 + a.length + b.length).order(ByteOrder.LITTLE_ENDIAN);
+		tiff.put((byte) 'I').put((byte) 'I').putShort((short) 42).putInt(8);
+		int data = 8 + 2 + 2 * 12 + 4;
+		tiff.putShort((short) 2);
+		tiff.putShort((short) 513).putShort((short) 4).putInt(1).putInt(data);
+		tiff.putShort((short) 514).putShort((short) 4).putInt(1).putInt(a.length);
+		tiff.putInt(0);
+		tiff.put(a).put(b);
+		File source = dir.resolve("four pages.tif").toFile();
+		Files.write(source.toPath(), tiff.array());
+
+		JpegInTiffExtractor jc = new JpegInTiffExtractor();
+		assertTrue(jc.load(new FileSeekableStream(source.getAbsolutePath())));
+		assertEquals(2, jc.getJpegCount());
+		File first = dir.resolve("jpg-0.jpg").toFile();
+		File second = dir.resolve("jpg-1.jpg").toFile();
+		jc.extractJpeg(first.getAbsolutePath(), 0);
+		jc.extractJpeg(second.getAbsolutePath(), 1);
+		// each stream runs from its FF D8 up to, not including, its closing FF D9
+		assertEquals(a.length - 2, first.length());
+		assertEquals(b.length - 2, second.length());
+		byte[] got = Files.readAllBytes(second.toPath());
+		assertEquals((byte) 0xFF, got[0]);
+		assertEquals((byte) 0xD8, got[1]);
+		assertEquals(b[b.length - 3], got[got.length - 1]);
+	}
+}

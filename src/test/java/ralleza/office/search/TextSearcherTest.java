@@ -1,0 +1,86 @@
+package ralleza.office.search;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+
+class TextSearcherTest {
+
+	private static TextSource pages(final String... texts) {
+		return new TextSource() {
+			public int getPageCount() {
+				return texts.length;
+			}
+
+			public String getPage(SearchOptions options, int pageIndex) {
+				return texts[pageIndex];
+			}
+		};
+	}
+
+	private static SearchOptions forward(String keyword) {
+		SearchOptions o = new SearchOptions();
+		o.setKeyword(keyword);
+		o.setMatchCase(true);
+		o.setWrap(true);
+		return o;
+	}
+
+	@Test
+	void continuousSearchFindsAllMatchesAcrossPagesIncludingOneSplitByAPageBreak() {
+		TextSearcher searcher = new TextSearcher(true);
+		searcher.setTextSource(pages("abc foo xf", "oo foo"));
+		final List found = new ArrayList();
+		final boolean[] finished = new boolean[1];
+		searcher.addSearchListener(new SearchListener() {
+			public void onMatch(SearchMatch match) {
+				found.add(match);
+			}
+
+			public void onFinished(List matches) {
+				finished[0] = true;
+			}
+
+			public void onReset() {
+			}
+		});
+		searcher.startSearch(forward("foo"));
+		searcher.searchAll();
+
+		assertTrue(finished[0]);
+		assertEquals(3, found.size());
+		// offsets count from the start of the whole text "abc foo xfoo foo"
+		assertEquals(4, ((SearchMatch) found.get(0)).getOffset());
+		assertEquals(9, ((SearchMatch) found.get(1)).getOffset());
+		assertEquals(13, ((SearchMatch) found.get(2)).getOffset());
+		assertEquals(1, ((SearchMatch) found.get(2)).getStart());
+		assertEquals("c foo x", ((SearchMatch) found.get(0)).getContext());
+	}
+
+	@Test
+	void singleStepSearchReportsOneMatchPerCall() {
+		TextSearcher searcher = new TextSearcher(false);
+		searcher.setTextSource(pages("x foo foo"));
+		searcher.startSearch(forward("foo"));
+		final List found = new ArrayList();
+		searcher.addSearchListener(new SearchListener() {
+			public void onMatch(SearchMatch match) {
+				found.add(Integer.valueOf(match.getOffset()));
+			}
+
+			public void onFinished(List matches) {
+			}
+
+			public void onReset() {
+			}
+		});
+		searcher.searchAll();
+		assertEquals(1, found.size());
+		searcher.searchAll();
+		assertEquals(6, ((Integer) found.get(1)).intValue());
+	}
+}

@@ -1,0 +1,22 @@
+package com.sun.image.codec.jpeg;
+
+import java.awt.image.BufferedImage;
+import java.io.IOException;
+import java.io.InputStream;
+
+import javax.imageio.ImageIO;
+
+/**
+ * Stand-in for com.sun.image.codec.jpeg.JPEGImageDecoder: reads the JPEG through ImageIO.
+ */
+public class JPEGImageDecoder {
+	private final InputStream src;
+
+	JPEGImageDecoder(InputStream src) {
+		this.src = src;
+	}
+
+	public BufferedImage decodeAsBufferedImage() throws IOException {
+		return ImageIO.read(src);
+	}
+}

@@ -1,0 +1,15 @@
+package com.sun.media.jai.codec;
+
+import java.awt.image.RenderedImage;
+import java.io.IOException;
+
+/**
+ * Stand-in for JAI's ImageDecoder: the pages of an image file.
+ */
+public interface ImageDecoder {
+	int getNumPages() throws IOException;
+
+	RenderedImage decodeAsRenderedImage() throws IOException;
+
+	RenderedImage decodeAsRenderedImage(int page) throws IOException;
+}

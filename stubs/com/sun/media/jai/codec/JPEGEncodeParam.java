@@ -1,0 +1,17 @@
+package com.sun.media.jai.codec;
+
+/**
+ * Stand-in for JAI's JPEGEncodeParam: the quality (0..1).
+ */
+public class JPEGEncodeParam implements ImageEncodeParam {
+	private static final long serialVersionUID = 1L;
+	private float quality = 0.75f;
+
+	public void setQuality(float quality) {
+		this.quality = quality;
+	}
+
+	public float getQuality() {
+		return quality;
+	}
+}
