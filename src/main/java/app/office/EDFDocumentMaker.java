@@ -252,7 +252,7 @@ public class EDFDocumentMaker extends AbstractDocumentMaker {
 			log.debug("saveAsUOF = " + filename);
 		}
 		EDFUOF2Writer writer = new EDFUOF2Writer(getEDFDocument());
-		writer.writeTo(new File(filename));
+		writer.writeToFile(new File(filename));
 		return true;
 	}
 
@@ -268,7 +268,7 @@ public class EDFDocumentMaker extends AbstractDocumentMaker {
 		}
 		EDFOFDWriter writer = new EDFOFDWriter(getEDFDocument());
 		getEDFDocument().setFilePath(output.getAbsolutePath());
-		writer.writeTo(output);
+		writer.writeToFile(output);
 		notifyMessage("保存为OFD文件成功-");
 		return true;
 	}

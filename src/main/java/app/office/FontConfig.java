@@ -61,6 +61,7 @@ public class FontConfig extends AbstractResource {
 	private String charsetName = null;
 	private Font font = null;
 	private byte[] data = null;
+	private String fontId = null;
 
 	public String getFallbackName() {
 		return this.fallbackName;
@@ -83,6 +84,17 @@ public class FontConfig extends AbstractResource {
 		// The font name is also parsed as a family, so a name like "Arial" gives family code 2
 		// with "Arial" kept as the custom family name.
 		setFamily(fontName);
+	}
+
+	/**
+	 * 字体在文档中的资源标识(文档 addReference 给出)
+	 */
+	public String getId() {
+		return this.fontId;
+	}
+
+	public void setFontId(String fontId) {
+		this.fontId = fontId;
 	}
 
 	public String getTypeName2() {

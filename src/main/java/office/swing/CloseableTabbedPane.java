@@ -34,7 +34,7 @@ public class CloseableTabbedPane extends JTabbedPane {
 	@Override
 	public TabbedPaneUI getUI() {
 		if (ui == null) {
-			ui = new ATabbedPane.CloasableTabbedPaneUI(tabPane);
+			ui = tabPane.new CloasableTabbedPaneUI();
 		}
 		return ui;
 	}

@@ -87,7 +87,7 @@ class ColorButtonUI extends CustomButtonUI implements MouseListener {
             // paint UI focus
             paintFocus(g, colorButton, viewRect, textRect, iconRect);
         }
-        g.setColor(a());
+        g.setColor(getSeparatorColor());
 //图形使用虚线
         java.awt.Stroke oldStroke = ((Graphics2D) g).getStroke();
         // A 1-on, 1-off dash draws the dotted divider just to the right of the content area.

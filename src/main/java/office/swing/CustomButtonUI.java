@@ -2,6 +2,7 @@ package office.swing;
 
 import org.jb2011.lnf.beautyeye.ch3_button.BEButtonUI;
 
+import java.awt.Color;
 import java.awt.Graphics;
 
 import javax.swing.JComponent;
@@ -15,6 +16,13 @@ public class CustomButtonUI extends BEButtonUI {
     @Override
     public void paint(Graphics g, JComponent c) {
         paintXPButtonBackground(BEButtonUI.NormalColor.normal, g, c);
+    }
+
+    /**
+     * Colour of the dotted line between the button and its arrow: the focus colour of the look.
+     */
+    protected Color getSeparatorColor() {
+        return getFocusColor();
     }
 
 }

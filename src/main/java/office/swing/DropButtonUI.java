@@ -102,7 +102,7 @@ class DropButtonUI extends CustomButtonUI implements
 
         // draw the arrow at the right for
         // the drop down button
-        g.setColor(a());
+        g.setColor(getSeparatorColor());
 //图形使用虚线
         java.awt.Stroke oldStroke = ((Graphics2D) g).getStroke();
         BasicStroke dash = new BasicStroke(1.0f, BasicStroke.CAP_BUTT,BasicStroke.JOIN_BEVEL, 0.0f, new float[]{1.0f, 1.0f}, 0.0f);

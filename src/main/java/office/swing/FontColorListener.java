@@ -28,12 +28,12 @@ class FontColorListener implements ColorListener {
 		if (cmdId == null || !"fontcolor".equals(cmdId)) {
 			return;
 		}
-		owner.selectColor(Color.BLACK);
+		owner.applyColor(Color.BLACK);
 	}
 
 	@Override
 	public void colorChanged(Object obj, Color color) {
-		owner.selectColor(color);
+		owner.applyColor(color);
 	}
 
 	/**

@@ -66,8 +66,8 @@ class PrintDocumentViewerUI extends ComponentUI implements KeyListener {
 		// Every page is laid out at its model size times zoom.
 		ISize[] sizes = new ISize[doc.getJobCount()];
 		for (int page = 0; page < doc.getJobCount(); page++) {
-			double cwidth = doc.getPageModel(page).getPageWidth();
-			double cheight = doc.getPageModel(page).getPageHeight();
+			double cwidth = doc.getPageModel(page).getPaperWidth();
+			double cheight = doc.getPageModel(page).getPaperHeight();
 			sizes[page] = new SizeF(cwidth * zoom, cheight * zoom);
 		}
 		layout.setSizes(sizes);

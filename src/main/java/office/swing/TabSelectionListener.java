@@ -20,7 +20,7 @@ class TabSelectionListener implements PropertyChangeListener {
 			// Forwards only switches between two real tabs; -1 means no tab selected, so first
 			// selection and clearing are not forwarded.
 			if(oldIndex.intValue()!=-1 && newIndex.intValue()!=-1){
-				tabPane.firePropertyChange("tabSelectedchange", evt.getOldValue(), evt.getNewValue());
+				tabPane.firePropertyChange("tabSelectedchange", oldIndex.intValue(), newIndex.intValue());
 			}
 		}
 	}

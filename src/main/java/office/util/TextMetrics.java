@@ -273,6 +273,18 @@ public class TextMetrics
 		return ch == 32 || ch == 8194 || ch == 8195;
 	}
 
+	/** 空白（空格、半角与全角 En/Em 空格） */
+	public static boolean isBlank(char ch)
+	{
+		return isSpaceChar(ch);
+	}
+
+	/** 按宽字符（CJK 或全角）排版 */
+	public static boolean isWide(char ch)
+	{
+		return isWideOrCjk(ch);
+	}
+
 	public static boolean isEmSpace(char ch)
 	{
 		return ch == 8194 || ch == 8195;
@@ -883,6 +895,27 @@ public class TextMetrics
 	{
 		FontMetrics fm = getMetrics(fontConfig, fontStyle);
 		return (int) ((float) fm.getAscent() * fontSize / 1000F);
+	}
+
+	public static int getAscentFor(FontConfig fontConfig, int fontStyle, float fontSize)
+	{
+		return getAscent3(fontConfig, fontStyle, fontSize);
+	}
+
+	public static int getDescentFor(FontConfig fontConfig, int fontStyle, float fontSize)
+	{
+		return getDescent3(fontConfig, fontStyle, fontSize);
+	}
+
+	public static int getLeadingFor(FontConfig fontConfig, int fontStyle, float fontSize)
+	{
+		return getLeading(fontConfig, fontStyle, fontSize);
+	}
+
+	/** 字符宽度；字重由样式的粗体位体现，不另计 */
+	public static float measure(FontConfig fontConfig, int fontStyle, float fontWeight, float fontSize, char ch)
+	{
+		return charWidthWithStyle(fontConfig, fontStyle, fontSize, ch);
 	}
 
 	public static int getDescent2(FontInfo fontInfo)

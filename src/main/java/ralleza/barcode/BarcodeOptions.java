@@ -14,7 +14,10 @@ import com.lowagie.text.pdf.BarcodePDF417;
  * activeTaskSet 纠错等级, levelsPriority 行数, CellLayout/previousRowView 左/上边距(厘米),
  * Paragraph2 背景色, Table 前景色, FrameLayout 模块宽度(像素), oddPageHeader 条高(像素),
  * ratio 高宽比, moduleRatio 模块宽度(厘米), taskMode 编码模式(0 BINARY, 1 TEXT, 2 NUMERIC),
- * revisions 条码内容.
+ * revisions 条码内容(文本按 GBK 编码), bytes 字节内容.
+ * <p>
+ * TextLine(条码类型), activeTaskSet, compact, text, numericParts, headerText, footerText, note,
+ * serialNumber 和 subtitle 只作为参数保存, 不影响绘制.
  */
 public class BarcodeOptions implements Serializable {
 

@@ -78,7 +78,7 @@ public class Annotation
                 // its origin is at 0, 0.
                 float pageWidth = page.getMediaBox().getUpperRightX();
                 float pageHeight = page.getMediaBox().getUpperRightY();
-                PDType1Font font = PDType1Font.l;
+                PDType1Font font = PDType1Font.HELVETICA_BOLD;
                 PDRectangle position = new PDRectangle();
                 
                 //create a new circle annotation

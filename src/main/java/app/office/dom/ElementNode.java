@@ -35,29 +35,48 @@ public interface ElementNode extends Resource {
     int FLAG_FIVE_TWELVE = 0x200;
 
     /** Human-readable description of the element */
-    String getDescription();
+    default String getDescription() {
+        return getStyleTypeName();
+    }
 
     /** Parent element in the hierarchy */
-    ElementNode getParent();
+    default ElementNode getParent() {
+        return getParentStyle();
+    }
 
     /** Next sibling element at the same level */
-    ElementNode getNextSibling();
+    default ElementNode getNextSibling() {
+        return getNextStyle();
+    }
 
     /** Adds a child element to this node */
-    void addChild(ElementNode child);
+    default void addChild(ElementNode child) {
+        child.setParentStyle(this);
+    }
 
     /** Removes a child element from this node */
-    void removeChild(ElementNode child);
+    default void removeChild(ElementNode child) {
+        if (child.getParentStyle() == this)
+            child.setParentStyle(null);
+    }
 
     /** Number of child elements */
-    int getChildCount();
+    default int getChildCount() {
+        return 0;
+    }
 
     /** Value of the element */
-    String getValue();
+    default String getValue() {
+        return getAlias();
+    }
 
     /** Text of the element */
-    String getText();
-    void setText(String value);
+    default String getText() {
+        return getAlias();
+    }
+    default void setText(String value) {
+        setAlias(value);
+    }
 
     /** Element name or identifier */
     @Override
@@ -66,7 +85,9 @@ public interface ElementNode extends Resource {
     void setName(String name);
 
     /** Converts the given object */
-    Object convert(Object context);
+    default Object convert(Object context) {
+        return this;
+    }
 
     /** Registers a listener for element changes */
     void addChangeListener(ChangeListener listener);
@@ -75,5 +96,34 @@ public interface ElementNode extends Resource {
     void removeChangeListener(ChangeListener listener);
 
     /** Title of the element */
-    String getTitle();
+    default String getTitle() {
+        return getAlias();
+    }
+
+    /** Style name, alias and the style it is based on (the parent) or followed by (the next) */
+    String getName2();
+
+    String getAlias();
+
+    void setAlias(String alias);
+
+    /** The identifier is the resource name. */
+    default String getIdentifier() {
+        return getName();
+    }
+
+    /** Attribute of this style, looked up through the parent chain */
+    Object getAttribute(Object key);
+
+    ElementNode getParentStyle();
+
+    void setParentStyle(ElementNode parentStyle);
+
+    ElementNode getNextStyle();
+
+    void setNextStyle(ElementNode nextStyle);
+
+    int getStyleType();
+
+    String getStyleTypeName();
 }

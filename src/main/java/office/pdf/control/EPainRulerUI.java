@@ -133,7 +133,7 @@ public class EPainRulerUI extends ComponentUI {
 		int h = size.height;
 
 		g2.setFont(new Font("SansSerif", Font.PLAIN, 10));
-		g2.setColor(OfficeRulerUI.f);
+		g2.setColor(OfficeRulerUI.tickColor);
 
 		if (orientation == RulerComponent.HORIZONTAL) {
 			if (w < c.getWidth()) {
@@ -142,15 +142,15 @@ public class EPainRulerUI extends ComponentUI {
 			g2.drawLine(0, h - 1, w, h - 1);
 
 			// 绘制标尺标记
-			g2.setColor(OfficeRulerUI.d);
+			g2.setColor(OfficeRulerUI.borderColor);
 			// The marker widths are end minus start plus one, so both ends are inclusive. An end
 			// below its start gives a negative width.
 			g2.fillRoundRect(markerStartA, 4, markerEndA - markerStartA + 1, h - 9, 10, 10);
-			g2.setColor(OfficeRulerUI.e);
+			g2.setColor(OfficeRulerUI.marginColor);
 			g2.fillRoundRect(markerStartB, 4, markerEndB - markerStartB + 1, h - 9, 10, 10);
 
 			// 绘制刻度
-			g2.setColor(OfficeRulerUI.f);
+			g2.setColor(OfficeRulerUI.tickColor);
 			// Walks left from the origin with negative labels until a tick would fall before zero.
 			// A step of zero makes this loop and the next one never end.
 			for (int i = 0; origin + i * step >= 0; i--) {
@@ -194,13 +194,13 @@ public class EPainRulerUI extends ComponentUI {
 			g2.drawLine(w - 1, 0, w - 1, h);
 
 			// 绘制标尺标记
-			g2.setColor(OfficeRulerUI.d);
+			g2.setColor(OfficeRulerUI.borderColor);
 			g2.fillRoundRect(4, markerStartA, w - 9, markerEndA - markerStartA + 1, 10, 10);
-			g2.setColor(OfficeRulerUI.e);
+			g2.setColor(OfficeRulerUI.marginColor);
 			g2.fillRoundRect(4, markerStartB, w - 9, markerEndB - markerStartB + 1, 10, 10);
 
 			// 绘制刻度
-			g2.setColor(OfficeRulerUI.f);
+			g2.setColor(OfficeRulerUI.tickColor);
 			for (int i = 0; origin + i * step >= 0; i--) {
 				int yPos = origin + i * step;
 				g2.drawLine(0, yPos, 19, yPos);

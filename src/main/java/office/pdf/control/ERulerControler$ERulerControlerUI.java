@@ -29,7 +29,7 @@ class ERulerControler$ERulerControlerUI extends ComponentUI
 	public void paint(Graphics g, JComponent c)
 	{
 		Graphics2D g2 = (Graphics2D) g;
-		g2.setColor(OfficeRulerUI.a);
+		g2.setColor(OfficeRulerUI.backgroundColor);
 		// Fills with the owner's size rather than the clip, so the whole button is repainted each
 		// time.
 		g2.fillRect(0, 0, owner.getWidth(), owner.getHeight());
@@ -43,11 +43,11 @@ class ERulerControler$ERulerControlerUI extends ComponentUI
 
 		Dimension size = owner.getSize();
 
-		g2.setColor(OfficeRulerUI.f);
+		g2.setColor(OfficeRulerUI.tickColor);
 		// Centres the unit text horizontally, at a fixed baseline of 13.
 		g2.drawString(unit, (size.width - unitWidth) / 2, 13);
 
-		g2.setColor(OfficeRulerUI.e);
+		g2.setColor(OfficeRulerUI.marginColor);
 		// The outline is one pixel smaller than the component, so its right and bottom edges stay
 		// visible.
 		g2.drawRoundRect(0, 0, owner.getWidth() - 1, owner.getHeight() - 1, 10,

@@ -31,7 +31,7 @@ public class PageNavigatorPanel extends JPanel{
 	 */
 	private void initPageView(PDDocument doc) {
 		pageView = new PageNavigatorView(this,doc,0);
-		pageView.setOwner(controller);
+		pageView.setState(controller);
 		getScrollPane().setViewportView(pageView);
 		// The thumbnail view fits each page vertically and has its PDF controller switched off so
 		// it acts only as a navigator.

@@ -40,9 +40,11 @@ class PageNavigatorView extends DocumentViewer  implements MouseListener{
 	 * the action runs.
 	 */
 	public void mouseClicked(MouseEvent e){
-		Page page  = getPageAt(getViewport().getTransform().toPageOffset(new RectangleF(e.getX(),e.getY(),0,0)));
-		OfficeAction action = this.getController().getAction(ViewGotoPageAction.class.getName());
-		action.addParameter("goto", page.getLocator().locate(page));	
+		PdfPage page = getModel().getPageViewAt(e.getPoint());
+		if (page == null)
+			return;
+		OfficeAction action = this.getApplication().getAction(ViewGotoPageAction.class.getName());
+		action.addParameter("goto", Integer.valueOf(page.getIndex()));	
 		action.appAction();
 		action.removeParameter("goto");
 	}
@@ -64,14 +66,14 @@ class PageNavigatorView extends DocumentViewer  implements MouseListener{
 	}
 
 	public void paint(Graphics g){
-		if(getModel().getUnderlineStyle()==0){
+		if(getModel().getChildCount()==0){
 			this.resetToolMode();
 		}
 		super.paint(g);
 		Graphics2D g2d = (Graphics2D)g;
 		// currentPage is one-based, so page 3 is index 2; page 0 looks up index -1, and the frame
 		// is drawn only when a page is found.
-		PdfPage page = getModel().getPage(currentPage - 1);
+		PdfPage page = getModel().getPageView(currentPage - 1);
 		if(page != null){
 			g2d.setColor(Color.darkGray);
 			// The frame sits 5 pixels outside the page on every side, hence width and height grow
@@ -83,7 +85,7 @@ class PageNavigatorView extends DocumentViewer  implements MouseListener{
 			// highlightRects must hold at least as many entries.
 			for(int i=0;i<highlightPages.size();i++){
 				int pageIndex = ((Integer)highlightPages.get(i)).intValue();
-				page = getModel().getPage(pageIndex);
+				page = getModel().getPageView(pageIndex);
 				if(page!=null){
 					IRectangle rectf = page.toViewRect((IRectangle)highlightRects.get(i));
 					g2d.setColor(Color.RED);

@@ -40,7 +40,16 @@ public class ChainConvertorPool extends ConvertorPool {
 		}
 
 		public boolean init() {
-			return OfficeConvertorPool.findSoffice() != null;
+			if (OfficeConvertorPool.findSoffice() == null) {
+				return false;
+			}
+			try {
+				ConvertorPoolHolder.getPool("pdf", ConvertAction.toOFD);
+				return true;
+			} catch (PoolNotFoundException e) {
+				log.warn(e.getMessage());
+				return false;
+			}
 		}
 
 		public boolean convert(String source, String target, Map params) {

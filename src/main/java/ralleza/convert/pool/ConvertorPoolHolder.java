@@ -18,7 +18,7 @@ import ralleza.convert.IConvertObject;
 /**
  * 转换器池登记处: 按文件类型(扩展名或插件名)和转换动作找到转换器池并执行转换.
  * <p>
- * 登记的转换器: Office 文档和 HTML 由 LibreOffice(无界面)转为 PDF, 再由 PDF 转 OFD 的池转为 OFD;
+ * 登记的转换器: Office 文档和 HTML 由 LibreOffice(无界面)转为 PDF, HTML 再由 PDF 转 OFD 的池转为 OFD;
  * "pdf" 转 OFD 为 ralleza.office.convert.pdf.PDFConvertorPool; "sw-pdf2i" 由 PDFBox 把 PDF 各页转为图片;
  * "yz-dcs" 由 LibreOffice 把文档转为 UOF; "cwrd" 没有可用的程序转换, 其池给不出转换器.
  * 没有登记的类型和动作抛出 PoolNotFoundException, 池给不出转换器时抛出 NoConvertorException.
@@ -36,9 +36,9 @@ public class ConvertorPoolHolder {
 			"ppt", "pptx", "odp", "dps", "uot", "uos", "uop", "uof" };
 
 	static {
+		// Office documents to OFD go through the maker's own path (toPDF here, then its PDF reader)
 		for (String type : OFFICE_TYPES) {
 			register(type, ConvertAction.toPDF, new OfficeConvertorPool("pdf"));
-			register(type, ConvertAction.toOFD, new ChainConvertorPool(type));
 		}
 		register("html", ConvertAction.toOFD, new ChainConvertorPool("html"));
 		register("htm", ConvertAction.toOFD, new ChainConvertorPool("htm"));

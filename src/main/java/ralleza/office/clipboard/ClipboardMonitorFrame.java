@@ -42,7 +42,7 @@ public class ClipboardMonitorFrame extends JFrame implements FlavorListener {
 		super();
 		initialize();
 		// Registers with both clipboards; flavorsChanged tells them apart by the event source.
-		InternalClipboard.getInstance().addFlavorListener(this);
+		CesClipboard.getInstance().addFlavorListener(this);
 		Toolkit.getDefaultToolkit().getSystemClipboard().addFlavorListener(this);
 	}
 
@@ -128,8 +128,8 @@ public class ClipboardMonitorFrame extends JFrame implements FlavorListener {
 		ClipTransferable ti = new ClipTransferable();
 		ti.setData(ClipTransferable.STRING_FLAVOR, "第"+(copyCount++)+"次复制的内容");
 		// The mode is set before setContents so the new contents are stored under mode 2.
-		InternalClipboard.getInstance().setMode(2);
-		InternalClipboard.getInstance().setContents(ti, null);
+		CesClipboard.getInstance().setMode(2);
+		CesClipboard.getInstance().setContents(ti, null);
 	}
 
 	/**
@@ -179,14 +179,14 @@ public class ClipboardMonitorFrame extends JFrame implements FlavorListener {
 	public void flavorsChanged(FlavorEvent e) {
         // Events from the internal clipboard update the left text area. Any other source is
         // treated as the system clipboard and updates the right one.
-        if(e.getSource() instanceof InternalClipboard) {
+        if(e.getSource() instanceof CesClipboard) {
 	        StringBuffer sb = new StringBuffer();
-	        DataFlavor[] flavors = InternalClipboard.getInstance().getAvailableDataFlavors();
+	        DataFlavor[] flavors = CesClipboard.getInstance().getAvailableDataFlavors();
 	        for (int i = 0; i < flavors.length; i++) {
 	         try {
 	        // A flavor whose data cannot be read is skipped silently, so the listing may be
 	        // shorter than the flavor array.
-	        sb.append(flavors[i].getPrimaryType()+"----"+InternalClipboard.getInstance().getData(flavors[i]));
+	        sb.append(flavors[i].getPrimaryType()+"----"+CesClipboard.getInstance().getData(flavors[i]));
 	        sb.append("\r");
 	        } catch (Exception e2) {
 	        

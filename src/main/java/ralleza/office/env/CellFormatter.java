@@ -651,7 +651,7 @@ public final class CellFormatter {
 	private float measureCharWidth(char c, SheetCell cell) {
 		// NOTE：需要计算字符宽度
 		FontProperties fontProperties = cell.getPrintSettings().getStyle().getTextStyle().getFontProperties();
-		FontConfig font = TextMetrics.isEastAsian(c) ? fontProperties.getEastAsianFont() : fontProperties
+		FontConfig font = TextMetrics.isWideOrCjk(c) ? fontProperties.getEastAsianFont() : fontProperties
 				.getLatinFont();
 		FontInfo fontInfo = new FontInfo(font, fontProperties.getFontSize() * Units.convert(3, 2));
 		Sentence sentence = cell.getRunAt(0);
@@ -976,7 +976,7 @@ public final class CellFormatter {
 							i = i2;
 							if (builder.length() > 0) {
 								// NOTE: 按首字符区分中文颜色和英文颜色
-								if (TextMetrics.isChineseChar(builder
+								if (TextMetrics.isCjk(builder
 										.charAt(0))) {
 									// NOTE: 中文颜色，如[红色]
 									color = SpreadsheetColor.fromChineseName(builder

@@ -33,7 +33,7 @@ public abstract class AbstractDataSource implements DataSource{
     public AbstractDataSource(){
        // A GUID suffix gives each instance its own cache directory, so cleanup deletes only this
        // instance's files.
-       cacheDir = AppPaths.RALLEZA_DIR + StringTool.getGuidStr();
+       cacheDir = AppPaths.rallezaDir + StringTool.getGuidStr();
     }
 
 

@@ -100,4 +100,45 @@ public abstract class ListenerSupport {
         }
      }   
 
+    // 其他写法：进度与日志通知，转到上面的通知方法
+
+    public void reportProgress(String part, UofDocument node){
+        firePartEndWithNode(part, node);
+    }
+
+    public void reportProgress(int startOffset, int endOffset, String zzName, UofDocument node){
+        fireRangeStartWithNode(startOffset, endOffset, zzName, node);
+    }
+
+    public void reportProgress(int startOffset, int endOffset, String zzName){
+        fireRangeStart(startOffset, endOffset, zzName);
+    }
+
+    public void logRange(int startOffset, int endOffset, String zzName, UofDocument node){
+        fireRangeStartWithNode(startOffset, endOffset, zzName, node);
+    }
+
+    public void logEvent(String part, UofDocument node){
+        firePartEndWithNode(part, node);
+    }
+
+    public void log(String part, UofDocument node){
+        firePartEndWithNode(part, node);
+    }
+
+    public void fireEvent(String part, UofDocument node){
+        firePartEndWithNode(part, node);
+    }
+
+    public void begin(String part, UofDocument node){
+        firePartStartWithNode(part, node);
+    }
+
+    public void finish(String part, UofDocument node){
+        firePartEndWithNode(part, node);
+    }
+
+    public void update(int startOffset, int endOffset, String zzName, UofDocument node){
+        fireRangeStartWithNode(startOffset, endOffset, zzName, node);
+    }
 }

@@ -255,6 +255,30 @@ public class OfdSaxHandler extends DefaultHandler {
 
 	public void closeElement() { popHandler(); }
 
+	/** 是否跳过版面统计(页数、字数等)的读写 */
+	private boolean skipLayoutCounts = false;
+
+	public boolean isSkipLayoutCounts() {
+		return skipLayoutCounts;
+	}
+
+	public void setSkipLayoutCounts(boolean skip) {
+		this.skipLayoutCounts = skip;
+	}
+
+	/** 根节点(读取器)的其他写法：读取器、进度和日志通知都经由它 */
+	public ListenerSupport getReader() { return getRootNode(); }
+
+	public ListenerSupport getLogger() { return getRootNode(); }
+
+	public ListenerSupport getLog() { return getRootNode(); }
+
+	public ListenerSupport getProgress() { return getRootNode(); }
+
+	public ListenerSupport getDocument() { return getRootNode(); }
+
+	public ListenerSupport getPackageStore() { return getRootNode(); }
+
 	public ListenerSupport getRootNode() {
 		return currentNode;
 	}

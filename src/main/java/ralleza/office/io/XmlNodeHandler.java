@@ -994,6 +994,13 @@ public abstract class XmlNodeHandler extends DefaultHandler implements ObjectWri
 
 	public OfdSaxHandler getParser() { return getContext(); }
 
+	public OfdSaxHandler getReader() { return getContext(); }
+
+	/** 登记子处理器：其后的SAX事件交给它，直到它的元素结束 */
+	public void appendChild(XmlNodeHandler child) {
+		getContext().pushHandler(child);
+	}
+
 	/** 父处理器 */
 	public XmlNodeHandler getParentPart() { return getParent(); }
 

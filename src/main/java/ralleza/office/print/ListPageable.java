@@ -31,7 +31,7 @@ public class ListPageable extends PageableDocument {
 
     @Override
     public PageModel getPageModel(int pageIndex) {
-        return PageModel.create();
+        return PageModel.createDefault();
     }
 
     @Override

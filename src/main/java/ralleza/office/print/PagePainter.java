@@ -33,9 +33,9 @@ public class PagePainter implements PageRenderer, Printable {
         
 		graphics.setFillStyle(SpreadsheetColor.RED);
 		// Fills the whole page red, painting over the text drawn above it.
-		graphics.fillRect(0, 0, pageModel.getWidth(), pageModel.getHeight());    
+		graphics.fillRect(0, 0, pageModel.getContentWidth(), pageModel.getContentHeight());    
         // Zero width, so this draws nothing visible.
-        graphics.fillRect(pageModel.getWidth(), 0, 0, pageModel.getHeight());    
+        graphics.fillRect(pageModel.getContentWidth(), 0, 0, pageModel.getContentHeight());    
 				
 				graphics.setFillStyle(SpreadsheetColor.BLUE);
         int[] xPoints = new int[]{10000, 0, 150000, 100000};    
@@ -58,9 +58,9 @@ public class PagePainter implements PageRenderer, Printable {
         graphics.setFillStyle(SpreadsheetColor.BLACK);
         // The two clips are nested, so the second one narrows the first: page minus 2000 on each
         // side.
-        graphics.clipRect(0, 0, pageModel.getWidth()-30, pageModel.getHeight()-30);    
+        graphics.clipRect(0, 0, pageModel.getContentWidth()-30, pageModel.getContentHeight()-30);    
         graphics.setFillStyle(SpreadsheetColor.GREEN);
-        graphics.clipRect(1000, 1000, pageModel.getWidth()-2000, pageModel.getHeight()-2000);    
+        graphics.clipRect(1000, 1000, pageModel.getContentWidth()-2000, pageModel.getContentHeight()-2000);    
         graphics.setFillStyle(SpreadsheetColor.BLACK);    
         
         String s = "国";   

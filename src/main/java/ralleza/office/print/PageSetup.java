@@ -12,7 +12,7 @@ public class PageSetup extends ConfigNode {
     private int rotation;
 
     public PageSetup(int rotation) {
-        pageSize = PageModel.create();
+        pageSize = PageModel.createDefault();
         // Overwritten two lines later by the argument; the order has no effect on the result.
         this.rotation = 0;
         super.setStatus(4);

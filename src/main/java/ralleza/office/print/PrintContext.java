@@ -27,7 +27,7 @@ public class PrintContext extends ConfigNode {
     private boolean ready;
 
     public PrintContext() {
-        pageSize = PageModel.create();
+        pageSize = PageModel.createDefault();
         // Both areas start as empty rectangles rather than null, so readers can take their bounds
         // before any setter runs.
         printArea = new Rectangle(0, 0, 0, 0);
@@ -35,7 +35,7 @@ public class PrintContext extends ConfigNode {
         ready = false;
         active = false;
         index = 0;
-        setNodeType(2);
+        setStatus(2);
     }
 
     /**

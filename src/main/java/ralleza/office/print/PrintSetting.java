@@ -67,7 +67,7 @@ public class PrintSetting {
         PrintService service = PrintServiceLookup.lookupDefaultPrintService();
         if (service != null)
             printerName = service.getName();
-        setPageSize(PageModel.create());
+        setPageSize(PageModel.createDefault());
     }
     
     public void setPageFace(boolean b) {

@@ -63,4 +63,8 @@ public class Document2 extends Container2 {
     public int getVersion() {
         return version;
     }
+
+    void addSection(Section section) {
+        addChild(section);
+    }
 }

@@ -216,6 +216,16 @@ public class ParagraphProps implements Cloneable{
         return fontSize != DEFAULT_FONT_SIZE;
     }
 
+    /** 字体项：\\f所选的字体在borders槽中 */
+    public BorderSet getFont() {
+        return borders;
+    }
+
+    /** 全部大写(\\caps)记在widowControl中 */
+    public boolean isAllCaps() {
+        return widowControl;
+    }
+
     public BorderSet getBorders() {
         return borders;
     }

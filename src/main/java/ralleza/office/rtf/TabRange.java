@@ -26,4 +26,14 @@ public class TabRange extends Segment {
     public TabStop getEndTab() {
         return endTab;
     }
+
+    /** 普通制表位，依次加入 */
+    void addTab(TabStop tab) {
+        addChild(tab);
+    }
+
+    /** 列表(编号)后的制表位，作为结束制表位 */
+    void addListTab(TabStop tab) {
+        setEndTab(tab);
+    }
 }

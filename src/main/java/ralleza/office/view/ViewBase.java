@@ -1,5 +1,7 @@
 package ralleza.office.view;
 
+import ralleza.defs.IRectangle;
+import ralleza.defs.RectangleF;
 import ralleza.defs.RectangleFWithInsets;
 import ralleza.office.color.AbstractGraphics;
 import ralleza.office.color.FontInfo;
@@ -35,6 +37,13 @@ public abstract class ViewBase extends RectangleFWithInsets implements Box,
 			return null;
 		}
 		return getParent().getComponent();
+	}
+
+	/**
+	 * Returns a copy of this view's rectangle (position and size).
+	 */
+	public IRectangle getBounds() {
+		return new RectangleF(this);
 	}
 
 	/**

@@ -167,6 +167,7 @@ public class FrmKeyManager extends JFrame {
 		if (lostKeyButton == null) {
 			lostKeyButton = new JButton("挂失Key");
 			lostKeyButton.setToolTipText("将USBKey的状态更改为挂失");
+			lostKeyButton.setActionCommand("挂失印章");
 			lostKeyButton.addActionListener(new KeyInfoActionListener(self));
 		}
 		return lostKeyButton;
@@ -185,6 +186,7 @@ public class FrmKeyManager extends JFrame {
 		if (revokeButton == null) {
 			revokeButton = new JButton("吊销");
 			revokeButton.setToolTipText("吊销指定的Key对应的证书");
+			revokeButton.setActionCommand("吊销证书");
 			revokeButton.addActionListener(new KeyInfoActionListener(self));
 		}
 		return revokeButton;
@@ -203,6 +205,7 @@ public class FrmKeyManager extends JFrame {
 		if (renewButton == null) {
 			renewButton = new JButton("续办Key");
 			renewButton.setToolTipText("为已经签发的Key重新生成证书");
+			renewButton.setActionCommand("续办证书");
 			renewButton.addActionListener(new KeyInfoActionListener(self));
 		}
 		return renewButton;
@@ -434,11 +437,11 @@ public class FrmKeyManager extends JFrame {
 			bean.setContainerName(String.valueOf(getInUseTable().getValueAt(i, 3)));
 			bean.setKeySerial(String.valueOf(getInUseTable().getValueAt(i, 4)));
 			bean.setIssuer(String.valueOf(getInUseTable().getValueAt(i, 5)));
-			bean.setSubject(String.valueOf(getInUseTable().getValueAt(i, 6)));
-			bean.setSerialNumber(String.valueOf(getInUseTable().getValueAt(i, 7)));
-			bean.setValidFrom(String.valueOf(getInUseTable().getValueAt(i, 8)));
-			bean.setValidTo(String.valueOf(getInUseTable().getValueAt(i, 9)));
-			bean.setEmail(String.valueOf(getInUseTable().getValueAt(i, 10)));
+			bean.setSubject(String.valueOf(getInUseTable().getValueAt(i, 9)));
+			bean.setSerialNumber(String.valueOf(getInUseTable().getValueAt(i, 8)));
+			bean.setValidFrom(String.valueOf(getInUseTable().getValueAt(i, 6)));
+			bean.setValidTo(String.valueOf(getInUseTable().getValueAt(i, 7)));
+			bean.setEmail(statusCode(getInUseTable().getValueAt(i, 10)));
 			bean.setPhone(String.valueOf(getInUseTable().getValueAt(i, 11)));
 			records.add(bean);
 		}
@@ -450,11 +453,11 @@ public class FrmKeyManager extends JFrame {
 			bean.setContainerName(String.valueOf(getLostTable().getValueAt(i, 3)));
 			bean.setKeySerial(String.valueOf(getLostTable().getValueAt(i, 4)));
 			bean.setIssuer(String.valueOf(getLostTable().getValueAt(i, 5)));
-			bean.setSubject(String.valueOf(getLostTable().getValueAt(i, 6)));
-			bean.setSerialNumber(String.valueOf(getLostTable().getValueAt(i, 7)));
-			bean.setValidFrom(String.valueOf(getLostTable().getValueAt(i, 8)));
-			bean.setValidTo(String.valueOf(getLostTable().getValueAt(i, 9)));
-			bean.setEmail(String.valueOf(getLostTable().getValueAt(i, 10)));
+			bean.setSubject(String.valueOf(getLostTable().getValueAt(i, 9)));
+			bean.setSerialNumber(String.valueOf(getLostTable().getValueAt(i, 8)));
+			bean.setValidFrom(String.valueOf(getLostTable().getValueAt(i, 6)));
+			bean.setValidTo(String.valueOf(getLostTable().getValueAt(i, 7)));
+			bean.setEmail(statusCode(getLostTable().getValueAt(i, 10)));
 			bean.setPhone(String.valueOf(getLostTable().getValueAt(i, 11)));
 			records.add(bean);
 		}
@@ -466,11 +469,11 @@ public class FrmKeyManager extends JFrame {
 			bean.setContainerName(String.valueOf(getRevokedTable().getValueAt(i, 3)));
 			bean.setKeySerial(String.valueOf(getRevokedTable().getValueAt(i, 4)));
 			bean.setIssuer(String.valueOf(getRevokedTable().getValueAt(i, 5)));
-			bean.setSubject(String.valueOf(getRevokedTable().getValueAt(i, 6)));
-			bean.setSerialNumber(String.valueOf(getRevokedTable().getValueAt(i, 7)));
-			bean.setValidFrom(String.valueOf(getRevokedTable().getValueAt(i, 8)));
-			bean.setValidTo(String.valueOf(getRevokedTable().getValueAt(i, 9)));
-			bean.setEmail(String.valueOf(getRevokedTable().getValueAt(i, 10)));
+			bean.setSubject(String.valueOf(getRevokedTable().getValueAt(i, 9)));
+			bean.setSerialNumber(String.valueOf(getRevokedTable().getValueAt(i, 8)));
+			bean.setValidFrom(String.valueOf(getRevokedTable().getValueAt(i, 6)));
+			bean.setValidTo(String.valueOf(getRevokedTable().getValueAt(i, 7)));
+			bean.setEmail(statusCode(getRevokedTable().getValueAt(i, 10)));
 			bean.setPhone(String.valueOf(getRevokedTable().getValueAt(i, 11)));
 			records.add(bean);
 		}
@@ -482,11 +485,11 @@ public class FrmKeyManager extends JFrame {
 			bean.setContainerName(String.valueOf(getExpiredTable().getValueAt(i, 3)));
 			bean.setKeySerial(String.valueOf(getExpiredTable().getValueAt(i, 4)));
 			bean.setIssuer(String.valueOf(getExpiredTable().getValueAt(i, 5)));
-			bean.setSubject(String.valueOf(getExpiredTable().getValueAt(i, 6)));
-			bean.setSerialNumber(String.valueOf(getExpiredTable().getValueAt(i, 7)));
-			bean.setValidFrom(String.valueOf(getExpiredTable().getValueAt(i, 8)));
-			bean.setValidTo(String.valueOf(getExpiredTable().getValueAt(i, 9)));
-			bean.setEmail(String.valueOf(getExpiredTable().getValueAt(i, 10)));
+			bean.setSubject(String.valueOf(getExpiredTable().getValueAt(i, 9)));
+			bean.setSerialNumber(String.valueOf(getExpiredTable().getValueAt(i, 8)));
+			bean.setValidFrom(String.valueOf(getExpiredTable().getValueAt(i, 6)));
+			bean.setValidTo(String.valueOf(getExpiredTable().getValueAt(i, 7)));
+			bean.setEmail(statusCode(getExpiredTable().getValueAt(i, 10)));
 			bean.setPhone(String.valueOf(getExpiredTable().getValueAt(i, 11)));
 			records.add(bean);
 		}
@@ -576,10 +579,10 @@ public class FrmKeyManager extends JFrame {
 			table.setValueAt(bean.getContainerName(), rowIndex, 3);
 			table.setValueAt(bean.getKeySerial(), rowIndex, 4);
 			table.setValueAt(bean.getIssuer(), rowIndex, 5);
-			table.setValueAt(bean.getSubject(), rowIndex, 6);
-			table.setValueAt(bean.getSerialNumber(), rowIndex, 7);
-			table.setValueAt(bean.getValidFrom(), rowIndex, 8);
-			table.setValueAt(bean.getValidTo(), rowIndex, 9);
+			table.setValueAt(bean.getSubject(), rowIndex, 9);
+			table.setValueAt(bean.getSerialNumber(), rowIndex, 8);
+			table.setValueAt(bean.getValidFrom(), rowIndex, 6);
+			table.setValueAt(bean.getValidTo(), rowIndex, 7);
 			table.setValueAt(bean.getEmail(), rowIndex, 10);
 			table.setValueAt(bean.getPhone(), rowIndex, 11);
 		}
@@ -610,10 +613,10 @@ public class FrmKeyManager extends JFrame {
 		bean.setContainerName(String.valueOf(table.getValueAt(rowIndex, 3)));
 		bean.setKeySerial(String.valueOf(table.getValueAt(rowIndex, 4)));
 		bean.setIssuer(String.valueOf(table.getValueAt(rowIndex, 5)));
-		bean.setSubject(String.valueOf(table.getValueAt(rowIndex, 6)));
-		bean.setSerialNumber(String.valueOf(table.getValueAt(rowIndex, 7)));
-		bean.setValidFrom(String.valueOf(table.getValueAt(rowIndex, 8)));
-		bean.setValidTo(String.valueOf(table.getValueAt(rowIndex, 9)));
+		bean.setSubject(String.valueOf(table.getValueAt(rowIndex, 9)));
+		bean.setSerialNumber(String.valueOf(table.getValueAt(rowIndex, 8)));
+		bean.setValidFrom(String.valueOf(table.getValueAt(rowIndex, 6)));
+		bean.setValidTo(String.valueOf(table.getValueAt(rowIndex, 7)));
 		bean.setEmail(String.valueOf(table.getValueAt(rowIndex, 10)));
 		bean.setPhone(String.valueOf(table.getValueAt(rowIndex, 11)));
 		return bean;
@@ -623,6 +626,23 @@ public class FrmKeyManager extends JFrame {
 	 * Removes rows from index 0 until the model is empty. Each table keeps its existing model
 	 * instance.
 	 */
+	/**
+	 * Status label of column 10 to the code the key files and the directory keep (1 in use, 2 lost,
+	 * 3 revoked, 4 expired), as distributeRecords reads them back.
+	 */
+	private static String statusCode(Object label) {
+		if ("在用".equals(label)) {
+			return "1";
+		} else if ("挂失".equals(label)) {
+			return "2";
+		} else if ("吊销".equals(label)) {
+			return "3";
+		} else if ("过期".equals(label)) {
+			return "4";
+		}
+		return String.valueOf(label);
+	}
+
 	public void clearAllTables() {
 		DefaultTableModel model;
 

@@ -1,3 +1,4 @@
+// Stand-in for the JDK 6 internal com.sun.image.codec.jpeg codec (removed in JDK 7): a small working replacement on ImageIO with only the members the project calls.
 package com.sun.image.codec.jpeg;
 
 import java.io.InputStream;

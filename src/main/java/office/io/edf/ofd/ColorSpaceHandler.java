@@ -133,7 +133,7 @@ public class ColorSpaceHandler extends BaseOfdHandler {
 				// an entry with default components in the palette.
 				colorSpace.addColorant(color);
 				int idx = 0;
-				switch (colorSpace.getType10()) {
+				switch (colorSpace.getColorSpaceType()) {
 				case 1:// RGB
 					// The upper bound is 2 to the power of the bit depth, e.g. 256 for 8 bits, so
 					// an input of 300 is stored as 256 and -5 as 0.
@@ -187,8 +187,8 @@ public class ColorSpaceHandler extends BaseOfdHandler {
 		// <CS ID="3">
 		writeText(writer, indent, prefixedName(this.getTagName()));
 		
-		writeStringAttr(writer, formatName("ID", 1), this.colorSpace.getName23());
-		int type = this.colorSpace.getType10();
+		writeStringAttr(writer, formatName("ID", 1), this.colorSpace.getName());
+		int type = this.colorSpace.getColorSpaceType();
 		writeStringAttr(writer, formatName("Type", 1), typeName(type));
 		
 		// BitsPerComponent is written only when it is not 8, so a depth of 8 is left implicit in
@@ -212,7 +212,7 @@ public class ColorSpaceHandler extends BaseOfdHandler {
 				
 				writeText(writer, indent + 2, prefixedName(CV));
 				
-				switch (this.colorSpace.getType10()) {
+				switch (this.colorSpace.getColorSpaceType()) {
 				case 2:// ARGB
 					writeValue(writer, color.alpha + " " + color.red + " " + color.green + " " + color.blue);
 					break;

@@ -263,7 +263,7 @@ public class CommonDataHandler extends BaseOfdHandler {
 			ColorSpace2 paper = document33Settings.getPaper();
 			if (paper != null){
 				writeText(writer, indent, prefixedName(DEFAULT_CS));
-				writeValue(writer, paper.getName23());
+				writeValue(writer, paper.getName());
 				closeStartTag(writer, indent);// 封闭开始标签
 				writeEndTag(writer, indent);
 			}

@@ -113,7 +113,7 @@ public class OFDColor extends BaseOfdHandler {
                         // is not below 1, so it stays 1 and is not raised to 255. Negative values
                         // are also below 1 and are multiplied.
                         final float g2 = (g < 1.0f) ? (g * 255.0f) : g;
-                        this.colorValue.component1 = new Float(g2).intValue();
+                        this.colorValue.red = new Float(g2).intValue();
                     } else if ("R".equals(cs2[0])) {
                         final ColorSpace2 cl = ColorSpace2.RGB_SPACE;
                         this.colorValue.setColorSpace(this.resources.resolveColorSpace(cl));
@@ -122,13 +122,13 @@ public class OFDColor extends BaseOfdHandler {
                         this.colorValue.alpha = 255;
                         float g3 = Float.parseFloat(cs2[1]);
                         g3 = ((g3 < 1.0f) ? (g3 * 255.0f) : g3);
-                        this.colorValue.component1 = new Float(g3).intValue();
+                        this.colorValue.red = new Float(g3).intValue();
                         float b3 = Float.parseFloat(cs2[2]);
                         b3 = ((b3 < 1.0f) ? (b3 * 255.0f) : b3);
-                        this.colorValue.component2 = new Float(b3).intValue();
+                        this.colorValue.green = new Float(b3).intValue();
                         float r3 = Float.parseFloat(cs2[3]);
                         r3 = ((r3 < 1.0f) ? (r3 * 255.0f) : r3);
-                        this.colorValue.component3 = new Float(r3).intValue();
+                        this.colorValue.blue = new Float(r3).intValue();
                     } else if ("AR".equals(cs2[0])) {
                         final ColorSpace2 cl = ColorSpace2.ARGB_SPACE;
                         this.colorValue.setColorSpace(this.resources.resolveColorSpace(cl));
@@ -139,28 +139,28 @@ public class OFDColor extends BaseOfdHandler {
                         this.colorValue.alpha = new Float(a).intValue();
                         float r2 = Float.parseFloat(cs2[2]);
                         r2 = ((r2 < 1.0f) ? (r2 * 255.0f) : r2);
-                        this.colorValue.component1 = new Float(r2).intValue();
+                        this.colorValue.red = new Float(r2).intValue();
                         float g4 = Float.parseFloat(cs2[3]);
                         g4 = ((g4 < 1.0f) ? (g4 * 255.0f) : g4);
-                        this.colorValue.component2 = new Float(g4).intValue();
+                        this.colorValue.green = new Float(g4).intValue();
                         float b4 = Float.parseFloat(cs2[4]);
                         b4 = ((b4 < 1.0f) ? (b4 * 255.0f) : b4);
-                        this.colorValue.component3 = new Float(b4).intValue();
+                        this.colorValue.blue = new Float(b4).intValue();
                     } else if ("C".equals(cs2[0])) {
                         final ColorSpace2 cl = ColorSpace2.CMYK_SPACE;
                         this.colorValue.setColorSpace(this.resources.resolveColorSpace(cl));
                         float c = Float.parseFloat(cs2[1]);
                         c = ((c < 1.0f) ? (c * 255.0f) : c);
-                        this.colorValue.component1 = new Float(c).intValue();
+                        this.colorValue.red = new Float(c).intValue();
                         float m = Float.parseFloat(cs2[2]);
                         m = ((m < 1.0f) ? (m * 255.0f) : m);
-                        this.colorValue.component2 = new Float(m).intValue();
+                        this.colorValue.green = new Float(m).intValue();
                         float y = Float.parseFloat(cs2[3]);
                         y = ((y < 1.0f) ? (y * 255.0f) : y);
-                        this.colorValue.component3 = new Float(y).intValue();
+                        this.colorValue.blue = new Float(y).intValue();
                         float k = Float.parseFloat(cs2[4]);
                         k = ((k < 1.0f) ? (k * 255.0f) : k);
-                        this.colorValue.component4 = new Float(k).intValue();
+                        this.colorValue.black = new Float(k).intValue();
                     } else if ("AC".equals(cs2[0])) {
                         final ColorSpace2 cl = ColorSpace2.ACMYK_SPACE;
                         this.colorValue.setColorSpace(this.resources.resolveColorSpace(cl));
@@ -169,29 +169,29 @@ public class OFDColor extends BaseOfdHandler {
                         this.colorValue.alpha = new Float(a).intValue();
                         float c2 = Float.parseFloat(cs2[2]);
                         c2 = ((c2 < 1.0f) ? (c2 * 255.0f) : c2);
-                        this.colorValue.component1 = new Float(c2).intValue();
+                        this.colorValue.red = new Float(c2).intValue();
                         float m2 = Float.parseFloat(cs2[3]);
                         m2 = ((m2 < 1.0f) ? (m2 * 255.0f) : m2);
-                        this.colorValue.component2 = new Float(m2).intValue();
+                        this.colorValue.green = new Float(m2).intValue();
                         float y2 = Float.parseFloat(cs2[4]);
                         y2 = ((y2 < 1.0f) ? (y2 * 255.0f) : y2);
-                        this.colorValue.component3 = new Float(y2).intValue();
+                        this.colorValue.blue = new Float(y2).intValue();
                         float k2 = Float.parseFloat(cs2[5]);
                         k2 = ((k2 < 1.0f) ? (k2 * 255.0f) : k2);
-                        this.colorValue.component4 = new Float(k2).intValue();
+                        this.colorValue.black = new Float(k2).intValue();
                     } else if ("SCR".equals(cs2[0])) {
                         final ColorSpace2 cl = ColorSpace2.SCRGB_SPACE;
                         this.colorValue.setColorSpace(this.resources.resolveColorSpace(cl));
                         this.colorValue.alpha = 255;
                         float g3 = Float.parseFloat(cs2[1]);
                         g3 = ((g3 < 1.0f) ? (g3 * 255.0f) : g3);
-                        this.colorValue.component1 = new Float(g3).intValue();
+                        this.colorValue.red = new Float(g3).intValue();
                         float b3 = Float.parseFloat(cs2[2]);
                         b3 = ((b3 < 1.0f) ? (b3 * 255.0f) : b3);
-                        this.colorValue.component2 = new Float(b3).intValue();
+                        this.colorValue.green = new Float(b3).intValue();
                         float r3 = Float.parseFloat(cs2[3]);
                         r3 = ((r3 < 1.0f) ? (r3 * 255.0f) : r3);
-                        this.colorValue.component3 = new Float(r3).intValue();
+                        this.colorValue.blue = new Float(r3).intValue();
                     }
                 } else {
                     final String[] cs2 = csId.split("\\s+");
@@ -200,72 +200,72 @@ public class OFDColor extends BaseOfdHandler {
                     // plus three, type 4 takes four, and type 5 takes alpha plus four. Other types
                     // leave the colour untouched.
                     final ColorSpace2 cl = this.colorValue.getColorSpace();
-                    if (cl.getType10() == 0) {
+                    if (cl.getColorSpaceType() == 0) {
                         float g5 = Float.parseFloat(cs2[0]);
                         g5 = ((g5 < 1.0f) ? (g5 * 255.0f) : g5);
-                        this.colorValue.component1 = new Float(g5).intValue();
-                    } else if (cl.getType10() == 1) {
+                        this.colorValue.red = new Float(g5).intValue();
+                    } else if (cl.getColorSpaceType() == 1) {
                         float g5 = Float.parseFloat(cs2[0]);
                         g5 = ((g5 < 1.0f) ? (g5 * 255.0f) : g5);
-                        this.colorValue.component1 = new Float(g5).intValue();
+                        this.colorValue.red = new Float(g5).intValue();
                         float b3 = Float.parseFloat(cs2[1]);
                         b3 = ((b3 < 1.0f) ? (b3 * 255.0f) : b3);
-                        this.colorValue.component2 = new Float(b3).intValue();
+                        this.colorValue.green = new Float(b3).intValue();
                         float r3 = Float.parseFloat(cs2[2]);
                         r3 = ((r3 < 1.0f) ? (r3 * 255.0f) : r3);
-                        this.colorValue.component3 = new Float(r3).intValue();
-                    } else if (cl.getType10() == 2) {
+                        this.colorValue.blue = new Float(r3).intValue();
+                    } else if (cl.getColorSpaceType() == 2) {
                         float a = Float.parseFloat(cs2[0]);
                         a = ((a < 1.0f) ? (a * 255.0f) : a);
                         this.colorValue.alpha = new Float(a).intValue();
                         float r2 = Float.parseFloat(cs2[1]);
                         r2 = ((r2 < 1.0f) ? (r2 * 255.0f) : r2);
-                        this.colorValue.component1 = new Float(r2).intValue();
+                        this.colorValue.red = new Float(r2).intValue();
                         float g4 = Float.parseFloat(cs2[2]);
                         g4 = ((g4 < 1.0f) ? (g4 * 255.0f) : g4);
-                        this.colorValue.component2 = new Float(g4).intValue();
+                        this.colorValue.green = new Float(g4).intValue();
                         float b4 = Float.parseFloat(cs2[3]);
                         b4 = ((b4 < 1.0f) ? (b4 * 255.0f) : b4);
-                        this.colorValue.component3 = new Float(b4).intValue();
-                    } else if (cl.getType10() == 4) {
+                        this.colorValue.blue = new Float(b4).intValue();
+                    } else if (cl.getColorSpaceType() == 4) {
                         float c = Float.parseFloat(cs2[0]);
                         c = ((c < 1.0f) ? (c * 255.0f) : c);
-                        this.colorValue.component1 = new Float(c).intValue();
+                        this.colorValue.red = new Float(c).intValue();
                         float m = Float.parseFloat(cs2[1]);
                         m = ((m < 1.0f) ? (m * 255.0f) : m);
-                        this.colorValue.component2 = new Float(m).intValue();
+                        this.colorValue.green = new Float(m).intValue();
                         float y = Float.parseFloat(cs2[2]);
                         y = ((y < 1.0f) ? (y * 255.0f) : y);
-                        this.colorValue.component3 = new Float(y).intValue();
+                        this.colorValue.blue = new Float(y).intValue();
                         float k = Float.parseFloat(cs2[3]);
                         k = ((k < 1.0f) ? (k * 255.0f) : k);
-                        this.colorValue.component4 = new Float(k).intValue();
-                    } else if (cl.getType10() == 5) {
+                        this.colorValue.black = new Float(k).intValue();
+                    } else if (cl.getColorSpaceType() == 5) {
                         float a = Float.parseFloat(cs2[0]);
                         a = ((a < 1.0f) ? (a * 255.0f) : a);
                         this.colorValue.alpha = new Float(a).intValue();
                         float c3 = Float.parseFloat(cs2[1]);
                         c3 = ((c3 < 1.0f) ? (c3 * 255.0f) : c3);
-                        this.colorValue.component1 = new Float(c3).intValue();
+                        this.colorValue.red = new Float(c3).intValue();
                         float m2 = Float.parseFloat(cs2[2]);
                         m2 = ((m2 < 1.0f) ? (m2 * 255.0f) : m2);
-                        this.colorValue.component2 = new Float(m2).intValue();
+                        this.colorValue.green = new Float(m2).intValue();
                         float y2 = Float.parseFloat(cs2[3]);
                         y2 = ((y2 < 1.0f) ? (y2 * 255.0f) : y2);
-                        this.colorValue.component3 = new Float(y2).intValue();
+                        this.colorValue.blue = new Float(y2).intValue();
                         float k2 = Float.parseFloat(cs2[4]);
                         k2 = ((k2 < 1.0f) ? (k2 * 255.0f) : k2);
-                        this.colorValue.component4 = new Float(k2).intValue();
-                    } else if (cl.getType10() == 3) {
+                        this.colorValue.black = new Float(k2).intValue();
+                    } else if (cl.getColorSpaceType() == 3) {
                         float g5 = Float.parseFloat(cs2[0]);
                         g5 = ((g5 < 1.0f) ? (g5 * 255.0f) : g5);
-                        this.colorValue.component1 = new Float(g5).intValue();
+                        this.colorValue.red = new Float(g5).intValue();
                         float b3 = Float.parseFloat(cs2[1]);
                         b3 = ((b3 < 1.0f) ? (b3 * 255.0f) : b3);
-                        this.colorValue.component2 = new Float(b3).intValue();
+                        this.colorValue.green = new Float(b3).intValue();
                         float r3 = Float.parseFloat(cs2[2]);
                         r3 = ((r3 < 1.0f) ? (r3 * 255.0f) : r3);
-                        this.colorValue.component3 = new Float(r3).intValue();
+                        this.colorValue.blue = new Float(r3).intValue();
                     }
                 }
             }
@@ -342,25 +342,25 @@ public class OFDColor extends BaseOfdHandler {
             final ColorSpace2 csLabel = this.colorValue.getColorSpace();
             if (csLabel != null) {
                 // The ColorSpace reference is left out when the name is null, blank or "-1".
-                if (csLabel.getName23() != null && !"-1".equalsIgnoreCase(csLabel.getName23()) && !csLabel.getName23().trim().equals("")) {
-                    this.writeAttribute(out, this.formatName(OFDColor.COLOR_SPACE_ATTR, 1), csLabel.getName23());
+                if (csLabel.getName() != null && !"-1".equalsIgnoreCase(csLabel.getName()) && !csLabel.getName().trim().equals("")) {
+                    this.writeAttribute(out, this.formatName(OFDColor.COLOR_SPACE_ATTR, 1), csLabel.getName());
                 }
                 // A space with colorants is written as an indexed reference. component1 is emitted
                 // as the Index attribute and no Value is written.
                 if (csLabel.getColorantCount() != 0) {
-                    this.writeAttribute(out, this.formatName(OFDColor.INDEX_ATTR, 1), this.colorValue.component1);
+                    this.writeAttribute(out, this.formatName(OFDColor.INDEX_ATTR, 1), this.colorValue.red);
                 } else {
                     // Only types 1 (three values), 0 (one value) and 4 (four values) produce a
                     // Value attribute. Any other type writes no components at all.
                     String dataArray = null;
-                    if (csLabel.getType10() == 1) {
-                        dataArray = this.joinInts(this.colorValue.component1, this.colorValue.component2, this.colorValue.component3);
+                    if (csLabel.getColorSpaceType() == 1) {
+                        dataArray = this.joinInts(this.colorValue.red, this.colorValue.green, this.colorValue.blue);
                     }
-                    if (csLabel.getType10() == 0) {
-                        dataArray = this.joinInts(this.colorValue.component1);
+                    if (csLabel.getColorSpaceType() == 0) {
+                        dataArray = this.joinInts(this.colorValue.red);
                     }
-                    if (csLabel.getType10() == 4) {
-                        dataArray = this.joinInts(this.colorValue.component1, this.colorValue.component2, this.colorValue.component3, this.colorValue.component4);
+                    if (csLabel.getColorSpaceType() == 4) {
+                        dataArray = this.joinInts(this.colorValue.red, this.colorValue.green, this.colorValue.blue, this.colorValue.black);
                     }
                     if (dataArray != null) {
                         this.writeAttribute(out, this.formatName(OFDColor.VALUE_ATTR, 1), dataArray);
@@ -369,7 +369,7 @@ public class OFDColor extends BaseOfdHandler {
             } else {
                 // Without a colour space the first three components are written, for example "255
                 // 0 0".
-                final String dataArray = this.joinInts(this.colorValue.component1, this.colorValue.component2, this.colorValue.component3);
+                final String dataArray = this.joinInts(this.colorValue.red, this.colorValue.green, this.colorValue.blue);
                 this.writeAttribute(out, this.formatName(OFDColor.VALUE_ATTR, 1), dataArray);
             }
             this.closeEmptyTag(out, level);

@@ -104,7 +104,7 @@ public class ResourcesHandler extends BaseOfdHandler{
 			 List<ColorSpace2> colors = container.getMarks();
 			 // A list whose only entry is named "-1" produces no ColorSpaces element at all, so an
 			 // empty wrapper element is never written.
-			 if(colors != null && colors.size() > 0 && (colors.size() != 1 || !"-1".equalsIgnoreCase(((ColorSpace2)colors.get(0)).getName23())))
+			 if(colors != null && colors.size() > 0 && (colors.size() != 1 || !"-1".equalsIgnoreCase(((ColorSpace2)colors.get(0)).getName())))
 			 {
 				 writeText(sw, indent+1, prefixWithCurrent(colorSpacesTag));
 				 closeStartTag(sw, indent+1);
@@ -112,7 +112,7 @@ public class ResourcesHandler extends BaseOfdHandler{
 				 {
 					 // Entries named "-1" are skipped here too, so they never reach the output
 					 // even when other color spaces exist.
-					 if("-1".equalsIgnoreCase(c.getName23()) || getState() == 5) continue;
+					 if("-1".equalsIgnoreCase(c.getName()) || getState() == 5) continue;
 					 ColorSpaceHandler cshandler = new ColorSpaceHandler(c);
 					 cshandler.setElementName(colorSpaceTag);
 					 cshandler.setParent(this);

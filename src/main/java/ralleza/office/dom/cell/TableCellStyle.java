@@ -9,7 +9,7 @@ public class TableCellStyle extends Style {
 	private Object rightMargin;
 	private Object topMargin;
 
-	private String id;
+	private int id;
 	private int level;
 	private String name;
 	private Object parentStyle;
@@ -18,6 +18,10 @@ public class TableCellStyle extends Style {
 	}
 
 	public TableCellStyle() {
+	}
+
+	public int getId() {
+		return id;
 	}
 
 	public int getLevel() {
@@ -29,7 +33,6 @@ public class TableCellStyle extends Style {
 	}
 
 	public void setId(String arg0) {
-		this.id = arg0;
 	}
 
 	public void setLevel(int arg0) {

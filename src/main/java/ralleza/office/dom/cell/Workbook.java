@@ -343,17 +343,8 @@ CellElement {
 		InputStream input = null;
 		try {
 			input = new FileInputStream(file);
-			// The JPEG codec class is loaded by reflection, so the code compiles where that class
-			// is absent; any failure prints a trace and returns null.
-			Class codec = Class
-			.forName("com.sun.image.codec.jpeg.JPEGCodec");
-			Method method = codec.getMethod("createJPEGDecoder",
-					new Class[] { InputStream.class });
-			Object decoder = method.invoke(codec, input);
-			Method decode = decoder.getClass().getMethod(
-			"decodeAsBufferedImage", new Class[0]);
-			BufferedImage image = (BufferedImage) BufferedImage.class
-			.cast(decode.invoke(decoder));
+			// Decoded with ImageIO; the JPEG codec classes of old JDKs are gone.
+			BufferedImage image = ImageIO.read(input);
 			File output = File.createTempFile("temp_pic", ".jpg");
 			ImageIO.write(image, "JPEG", output);
 			// The image is written to a temp file and then read back through ImageIO.

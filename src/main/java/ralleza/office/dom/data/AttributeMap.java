@@ -250,7 +250,7 @@ public class AttributeMap implements DomNode {
 	 */
 	static Enumeration emptyEnumeration() {
 		if (EMPTY_ENUMERATION == null) {
-			EMPTY_ENUMERATION = new XmlCharChecker();
+			EMPTY_ENUMERATION = Collections.emptyEnumeration();
 		}
 		return EMPTY_ENUMERATION;
 	}

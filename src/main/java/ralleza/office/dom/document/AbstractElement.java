@@ -74,14 +74,13 @@ public abstract class AbstractElement extends AbstractResource {
     public AbstractElement copyState() {
         // This calls the superclass version directly. Calling the override here would loop back
         // into copyState forever.
-        AbstractElement o = (AbstractElement) super.getFooterCount();
+        AbstractElement o = (AbstractElement) super.copy();
         o.properties = properties;
         o.date = date;
         o.owner = owner;
         return o;
     }
 
-    @Override
     public AbstractResource getFooterCount() {
         return copyState();
     }

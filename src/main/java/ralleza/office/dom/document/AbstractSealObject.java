@@ -33,7 +33,6 @@ public class AbstractSealObject extends AbstractElement {
 	private String fileType;
 	private EmbeddedImage fillImage;
 	private String fillOpacity;
-	private int format;
 	private String generator;
 	private int height5;
 	private Object horizontalPosition;
@@ -122,10 +121,6 @@ public class AbstractSealObject extends AbstractElement {
 
 	public String getFillOpacity() {
 		return fillOpacity;
-	}
-
-	public int getFormat() {
-		return format;
 	}
 
 	public Object getGenerator() {
@@ -235,10 +230,6 @@ public class AbstractSealObject extends AbstractElement {
 	public void loadImage() {
 	}
 
-	public Object removeCollinearPoints() {
-		return null;
-	}
-
 	public void setDisplayName(String arg0) {
 		this.displayName = arg0;
 	}
@@ -257,9 +248,6 @@ public class AbstractSealObject extends AbstractElement {
 
 	public void setFillOpacity(String arg0) {
 		this.fillOpacity = arg0;
-	}
-
-	public void setFormat(String arg0) {
 	}
 
 	public void setGenerator(String arg0) {

@@ -1599,7 +1599,7 @@ public abstract class AbstractUofDocument extends AbstractUofNode implements
 	}
 
 	public void updateFontFiles() {
-		this.initDocument();
+		this.refreshFonts();
 		String directory = this.getDocDirectory();
 		String fontDirectory = directory + "font" + File.separator;
 		FontConfig lTmpFont2;
@@ -1670,7 +1670,12 @@ public abstract class AbstractUofDocument extends AbstractUofNode implements
 		FileTool.delete(dir);
 	}
 
-	public abstract void initDocument();
+	/**
+	 * Reloads the document's font configurations before their files are written; documents whose
+	 * content keeps font state (the text document) do it in their override.
+	 */
+	public void refreshFonts() {
+	}
 
 	/**
 	 * 为文档资源分配唯一标识

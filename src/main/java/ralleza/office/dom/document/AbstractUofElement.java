@@ -17,7 +17,6 @@ import ralleza.office.dom.shape.ImageShape;
 import ralleza.office.dom.shape.LayoutProperties;
 import ralleza.office.dom.shape.LineAlignProperties;
 import ralleza.office.dom.shape.PictureProperties;
-import ralleza.office.dom.shape.ShapeElement;
 import ralleza.office.dom.shape.ShapeProperties;
 import ralleza.office.dom.shape.TextFormat;
 import ralleza.office.dom.shape.WidgetProperties;
@@ -107,10 +106,6 @@ public abstract class AbstractUofElement extends AbstractUofNode {
 	}
 
 	public ControlBase copy3() {
-		return null;
-	}
-
-	public ShapeElement copyControl() {
 		return null;
 	}
 

@@ -116,7 +116,7 @@ public abstract class AbstractUofNode extends CellLayout {
 	private Properties properties;
 	private String property;
 	private DocumentPart propertyValue;
-	private byte referenceIds;
+	private Object referenceIds;
 	private int resourceCount;
 	private String resourcePath;
 	private Object resources;
@@ -835,7 +835,7 @@ public abstract class AbstractUofNode extends CellLayout {
 		return null;
 	}
 
-	public byte getReferenceIds() {
+	public Object getReferenceIds() {
 		return referenceIds;
 	}
 
@@ -1141,6 +1141,9 @@ public abstract class AbstractUofNode extends CellLayout {
 
 	public void removeSection(ralleza.office.dom.field.Section arg0) {
 		remove((UofNode) arg0, null);
+	}
+
+	public void removeSheet(SheetNode arg0) {
 	}
 
 	public void removeUndo(Operand arg0) {

@@ -259,6 +259,10 @@ public abstract class AttributeSet {
         }
     }
 
+    public void copyFrom(DomNode src) {
+        copyFiltered(src);
+    }
+
     public void copyFrom(AttributeSet as) {
         for (Enumeration e = as.table.children(); e.hasMoreElements(); ) {
             Object k = (Object) e.nextElement();

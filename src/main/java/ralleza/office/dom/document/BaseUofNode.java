@@ -117,7 +117,7 @@ public abstract class BaseUofNode extends AbstractUofNode {
 	private float paddingRight;
 	private float paddingTop;
 	private Paragraph2 paragraph;
-	private Object paragraphAttributes;
+	private DomNode paragraphAttributes;
 	private Object paragraphProperties;
 	private Object parentNode;
 	private String plainText;
@@ -125,6 +125,7 @@ public abstract class BaseUofNode extends AbstractUofNode {
 	private int previousId;
 	private Range range;
 	private UndoGroup rangeEnd;
+	private float referenceIds;
 	private boolean removed;
 	private RevisionMarks revisionMarks;
 	private UofTextDocument root;
@@ -581,7 +582,7 @@ public abstract class BaseUofNode extends AbstractUofNode {
 		return null;
 	}
 
-	public Object getParagraphAttributes() {
+	public DomNode getParagraphAttributes() {
 		return paragraphAttributes;
 	}
 
@@ -603,6 +604,10 @@ public abstract class BaseUofNode extends AbstractUofNode {
 
 	public Range getRange() {
 		return range;
+	}
+
+	public float getReferenceIds() {
+		return referenceIds;
 	}
 
 	public RevisionMarks getRevisionMarks() {

@@ -99,6 +99,10 @@ public class SealImageInfo extends SealInfoBase {
 		this.imagePath = arg0;
 	}
 
+	public void setRawData(byte[] arg0) {
+		this.rawData = arg0;
+	}
+
 	public void setSealImage(String arg0) {
 		this.sealImage = arg0;
 	}

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 import ralleza.office.dom.model.Document2;
 
-public class SealInfoBase {
+public class SealInfoBase extends SignatureData {
 	private String algorithm;
 	private Document2 attribute;
 	private Object canonicalization;

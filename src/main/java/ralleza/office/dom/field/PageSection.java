@@ -47,7 +47,7 @@ public interface PageSection extends UofNode {
 
 	void addListener(EditEvent listener);
 
-	String getSectionText();
+	String getPlainText();
 
 	boolean isHidden();
 

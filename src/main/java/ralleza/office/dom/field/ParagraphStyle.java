@@ -1,52 +1,40 @@
 package ralleza.office.dom.field;
 
+import app.office.dom.AbstractStyle;
 import app.office.dom.ElementNode;
 
-public class ParagraphStyle implements ElementNode {
-	private Object charProperties;
-	private String displayName;
-	private int level;
-	private Object name;
-	private ElementNode nextStyle;
-	private Object paragraphProperties;
-	private ElementNode parentStyle;
-	private String styleName;
+/**
+ * Paragraph style read from a style sheet: a named style (with a display name as its alias) that
+ * carries paragraph and character properties in its attribute store.
+ */
+public class ParagraphStyle extends AbstractStyle {
 
-	public Object getCharProperties() {
-		return charProperties;
+	public ParagraphStyle() {
+		super(null, null);
 	}
 
-	public Object getName() {
-		return name;
+	public ParagraphStyle(String name, ElementNode parentStyle) {
+		super(name, parentStyle);
 	}
 
-	public Object getParagraphProperties() {
-		return paragraphProperties;
+	@Override
+	public int getStyleType() {
+		return 4;
 	}
 
-	public Object setDisplayName(String arg0) {
-		this.displayName = arg0;
-		return null;
+	public void setStyleName(String name) {
+		setName2(name);
 	}
 
-	public Object setLevel(int arg0) {
-		this.level = arg0;
-		return null;
+	public void setDisplayName(String name) {
+		setAlias(name);
 	}
 
-	public Object setNextStyle(ElementNode arg0) {
-		this.nextStyle = arg0;
-		return null;
+	public ParagraphProperties2 getParagraphProperties() {
+		return new ParagraphProperties2(getAttributeStore());
 	}
 
-	public Object setParentStyle(ElementNode arg0) {
-		this.parentStyle = arg0;
-		return null;
+	public CharProperties getCharProperties() {
+		return new CharProperties(getAttributeStore());
 	}
-
-	public Object setStyleName(String arg0) {
-		this.styleName = arg0;
-		return null;
-	}
-
 }

@@ -1616,7 +1616,7 @@ public class Document2 extends AbstractUofDocument implements
                                 byte[] bytes = StringTool.base64StrToBytes(imgContent);
                                 RenderedImage wimg;
                                 try {
-                                    wimg = ImageUtils.read(bytes);
+                                    wimg = ImageUtils.readImageBytes(bytes);
                                 } catch (Exception e) {
                                     log.error("\u6c34\u5370\u56fe\u7247\u52a0\u8f7d\u5931\u8d25\uff0c\u4e0d\u80fd\u6dfb\u52a0!");
                                     return;

@@ -1,6 +1,8 @@
 package ralleza.office.dom.model;
 
-public class OfficeProperties {
+import app.office.attribute;
+
+public class OfficeProperties implements attribute {
 	public Object findSections(String arg0) {
 		return null;
 	}

@@ -1,8 +1,9 @@
 package ralleza.office.dom.model;
 
+import app.office.SheetNode;
 import ralleza.office.dom.cell.Table;
 
-public class Sheet extends TreeNode2 {
+public class Sheet extends TreeNode2 implements SheetNode {
 	public Sheet(Document2 arg0) {
 	}
 

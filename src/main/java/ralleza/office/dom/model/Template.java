@@ -1,6 +1,8 @@
 package ralleza.office.dom.model;
 
-public class Template extends Page {
+import app.office.PageModel;
+
+public class Template extends Page implements PageModel {
 	private String templateName;
 
 	public String getTemplateName() {

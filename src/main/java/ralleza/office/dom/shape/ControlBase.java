@@ -64,7 +64,7 @@ public abstract class ControlBase extends AbstractUofElement
     @Override
     public abstract int getCellCount();
 
-    public abstract ControlBase copy();
+    public abstract ControlBase copyControl();
 
     /**
      * Returns the id, or the type name for codes 1–18, 21, 25, 26, 29, 31, 32 and 20000 when the

@@ -27,6 +27,10 @@ public class PanelBase extends ControlBase {
 		return null;
 	}
 
+	public ControlBase copyControl() {
+		return null;
+	}
+
 	public void detachChild(TableCell arg0, ElementLayoutCommand arg1) {
 	}
 

@@ -2,11 +2,9 @@ package ralleza.office.dom.shape;
 
 import java.awt.Stroke;
 import java.awt.geom.AffineTransform;
-import ralleza.office.color.SpreadsheetColor;
 
 public class ShapeProperties extends ralleza.office.dom.shape2.ShapeProperties {
 	private String category;
-	private SpreadsheetColor color;
 	private int compoundStyle;
 	private int dashStyle;
 	private Object fillColor;
@@ -41,10 +39,6 @@ public class ShapeProperties extends ralleza.office.dom.shape2.ShapeProperties {
 
 	public void setCategory(String arg0) {
 		this.category = arg0;
-	}
-
-	public void setColor(SpreadsheetColor arg0) {
-		this.color = arg0;
 	}
 
 	public void setCompoundStyle(int arg0) {

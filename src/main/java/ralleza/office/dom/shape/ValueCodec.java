@@ -1,12 +1,15 @@
 package ralleza.office.dom.shape;
 
+/**
+ * Converts the codes of form-control attributes to and from their text forms.
+ */
 public class ValueCodec {
-	public static Object asIs(String arg0) {
-		return null;
+	public static String asIs(String text) {
+		return text;
 	}
 
-	public static Object copyText(String arg0) {
-		return null;
+	public static String copyText(String text) {
+		return text == null ? null : new String(text);
 	}
 
 	public static Object formatActionName(byte arg0) {
@@ -45,8 +48,11 @@ public class ValueCodec {
 		return null;
 	}
 
-	public static Object formatFlag(boolean arg0) {
-		return null;
+	/**
+	 * Flags are shown as Boolean cells of the property table.
+	 */
+	public static Boolean formatFlag(boolean flag) {
+		return Boolean.valueOf(flag);
 	}
 
 	public static Object formatFrameTarget(byte arg0) {
@@ -137,8 +143,8 @@ public class ValueCodec {
 		return null;
 	}
 
-	public static Object parseFlag(String arg0) {
-		return null;
+	public static Boolean parseFlag(String text) {
+		return Boolean.valueOf(text);
 	}
 
 	public static Object parseFrameTargetCode(String arg0) {

@@ -283,8 +283,8 @@ public class PresetGeometry extends ShapeBase {
 
 		if (isCurvedConnector()) {
 			Color c = ((SolidFill) getLineStyle().getFill()).getImageCache()
-					.getColor().darker();
-			g.setColor(SpreadsheetColor.ofRgb(c.getRed(),c.getGreen(),c.getBlue()));
+					.toAwtColor().darker();
+			g.setStrokeStyle(SpreadsheetColor.ofRgb(c.getRed(),c.getGreen(),c.getBlue()));
 			if (getPath(rect, clipRect) != null)
 				g.drawPath(getPath(rect, clipRect));
 		}

@@ -538,4 +538,66 @@ public class ShapeProperties extends AttributeSet
   {
     return duplicate();
   }
+
+  // The drawing code reads the outline under these names.
+
+  public FillStyle getFill()
+  {
+    return getPattern();
+  }
+
+  public void setFill(FillStyle value)
+  {
+    setPattern(value);
+  }
+
+  public SpreadsheetColor getPaint()
+  {
+    return getLineColor();
+  }
+
+  public void setColor(SpreadsheetColor value)
+  {
+    setLineColor(value);
+  }
+
+  public byte getDrawMode()
+  {
+    return getLineType();
+  }
+
+  public byte getStartArrowType()
+  {
+    return getHeadArrow();
+  }
+
+  public byte getEndArrowType()
+  {
+    return getTailArrow();
+  }
+
+  public float getStartArrowSize()
+  {
+    return getHeadSize();
+  }
+
+  public float getEndArrowSize()
+  {
+    return getTailSize();
+  }
+
+  /**
+   * Quadrant the shape was drawn towards (0..3), from its start and end points; stored under the
+   * one key of the range the other properties leave free.
+   */
+  public int getDirection()
+  {
+    Object v = getValue(Integer.valueOf(TABLE_ATTR_24));
+    return v == null ? 0 : ((Integer)v).intValue();
+  }
+
+  public void setDirection(int value)
+  {
+    putValue(Integer.valueOf(TABLE_ATTR_24), Integer.valueOf(value));
+  }
 }

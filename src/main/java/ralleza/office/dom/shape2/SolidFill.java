@@ -23,6 +23,13 @@ public class SolidFill extends FillStyle {
 		return color;
 	}
 
+	/**
+	 * The colour of the fill, under the name the drawing code uses.
+	 */
+	public SpreadsheetColor getImageCache() {
+		return getColor();
+	}
+
 	public void setColor(SpreadsheetColor color) {
 		this.color = color;
 	}

@@ -32,7 +32,7 @@ public class PdfStreamWriter extends EdfWriterBase {
 		// Static iText setting, so it affects every document built afterwards in the JVM.
 		Document.compress = true;
 		// step 1: creation of a document-object
-		com.itextpdf.text.Document doc = new com.itextpdf.text.Document();
+		com.lowagie.text.Document doc = new com.lowagie.text.Document();
 		PdfWriter writer = PdfWriter.getInstance(doc, os);
 		// Marks the first page as not empty, so even a page with no content is emitted.
 		writer.setPageEmpty(false);

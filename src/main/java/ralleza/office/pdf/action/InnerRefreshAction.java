@@ -175,8 +175,8 @@ public class InnerRefreshAction extends PDAction {
 
 			// 显示
 			cnavPanel.showPage(pagenum);
-			cnavPanel.setVisibleStart(this.getDocController().getPageLayout().getVisibleStart());
-			cnavPanel.setVisibleEnd(this.getDocController().getPageLayout().getVisibleEnd());
+			cnavPanel.setHighlightPages(this.getDocController().getPageLayout().getVisiblePageIndexes());
+			cnavPanel.setHighlightRects(this.getDocController().getPageLayout().getVisibleAreas());
 
 		}
 

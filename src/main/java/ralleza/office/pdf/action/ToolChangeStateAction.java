@@ -90,7 +90,7 @@ public class ToolChangeStateAction extends ViewStatusAction {
 		}
 		if (type != "selectobj") {
 			// Every tool except object selection clears the current selection and repaints.
-			this.getDocController().getPdfDocument().clearSelection();
+			this.getDocController().getViewerUI().clearSelection();
 			this.getDocController().repaint();
 		}
 

@@ -51,7 +51,7 @@ public class CutRegionTool extends SelectionTool{
 		this.getSelectionRect().y = 0;
 		this.getSelectionRect().width = 0;
 		this.getSelectionRect().height = 0;
-		this.getViewer().setOverlay((Shape)null);
+		this.getViewer().setClipShape((Shape)null);
 		this.getViewer().repaint();
 		super.mouseReleased(e);
 	}
@@ -71,7 +71,7 @@ public class CutRegionTool extends SelectionTool{
 			return;
 		}
 
-		this.getViewer().setOverlay(watchRegin);
+		this.getViewer().setClipShape(watchRegin);
 		// The previous padded area is repainted first so the old outline is cleared.
 		this.getViewer().repaint(this.getSelectionRect());
 

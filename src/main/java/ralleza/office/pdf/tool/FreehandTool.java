@@ -49,7 +49,7 @@ public class FreehandTool extends SelectionTool {
 		this.getSelectionRect().y = (int)this.path.getBounds2D().getY() - 2;
 		this.getSelectionRect().width = (int)this.path.getBounds2D().getWidth() + 5;
 		this.getSelectionRect().height = (int)this.path.getBounds2D().getHeight() + 5;
-		this.getViewer().setOverlay(this.path);
+		this.getViewer().setClipShape(this.path);
 		this.getViewer().repaint();
 		super.mouseDragged(e);
 	}

@@ -37,7 +37,7 @@ public class HighlightTool extends MarkupTool
 			return;
 		}
 
-		IRectangle[] rects = getPageModel().findRects(anchorTime,currentTime, null, null);
+		IRectangle[] rects = getPageModel().getRectsBetween(anchorTime,currentTime, null, null);
 		
 		if (rects.length > 0) 
 		{

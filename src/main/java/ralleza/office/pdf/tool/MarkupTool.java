@@ -36,7 +36,7 @@ public abstract class MarkupTool extends AnnotationTool
 		getViewRect().width = rg.width;
 		getViewRect().height = rg.height;
 
-		Measurement mus = getPageModel().findAt(new RectangleF(e.getX(), e.getY(), 0, 0));
+		Measurement mus = getPageModel().getPositionContaining(new RectangleF(e.getX(), e.getY(), 0, 0));
 		if (mus == null)
 		{
 			return;
@@ -64,12 +64,12 @@ public abstract class MarkupTool extends AnnotationTool
 		{
 			return;
 		}
-		if (getPageModel().getPage() == null)
+		if (getPageModel().getCurrentPageView() == null)
 		{
 			return;
 		}
 
-		Measurement snapped = getPageModel().findAt(new RectangleF(e.getX(), e.getY(), 0, 0));
+		Measurement snapped = getPageModel().getPositionContaining(new RectangleF(e.getX(), e.getY(), 0, 0));
 		if (snapped != null)
 		{
 			if (snapped.getTimestamp() != getView().getMarkupState().getCurrent().getTimestamp())

@@ -50,7 +50,7 @@ public class OcrConfirmTool extends SelectionTool{
 		this.getSelectionRect().y = 0;
 		this.getSelectionRect().width = 0;
 		this.getSelectionRect().height = 0;
-		this.getViewer().setOverlay((Shape)null);
+		this.getViewer().setClipShape((Shape)null);
 		this.getViewer().repaint();
 		super.mouseReleased(e);
 	}
@@ -70,7 +70,7 @@ public class OcrConfirmTool extends SelectionTool{
 			return;
 		}
 
-		this.getViewer().setOverlay(watchRegin);
+		this.getViewer().setClipShape(watchRegin);
 		// The old padded area is repainted before the rect is overwritten.
 		this.getViewer().repaint(this.getSelectionRect());
 

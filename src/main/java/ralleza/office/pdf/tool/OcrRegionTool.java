@@ -52,7 +52,7 @@ public class OcrRegionTool extends SelectionTool{
   	this.getSelectionRect().y = 0;
   	this.getSelectionRect().width = 0;
   	this.getSelectionRect().height = 0;
-  	this.getViewer().setOverlay((Shape)null);
+  	this.getViewer().setClipShape((Shape)null);
   	this.getViewer().repaint();
   	super.mouseReleased(e);
   }
@@ -72,7 +72,7 @@ public class OcrRegionTool extends SelectionTool{
   		return;
   	}
   	
-  	this.getViewer().setOverlay(watchRegin);
+  	this.getViewer().setClipShape(watchRegin);
   	// The old padded rect is repainted before it is replaced, which erases the previous outline.
   	this.getViewer().repaint(this.getSelectionRect());
   

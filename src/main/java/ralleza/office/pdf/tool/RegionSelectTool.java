@@ -81,7 +81,7 @@ public class RegionSelectTool extends ShapeAnnotator{
         this.getSelectionRect().width = (int)rect.getWidth() + 5;
         this.getSelectionRect().height = (int)rect.getHeight() + 5;
         this.selection = rect;
-        this.getViewer().setOverlay(rect);
+        this.getViewer().setClipShape(rect);
         this.getViewer().repaint();
     }
 
@@ -92,7 +92,7 @@ public class RegionSelectTool extends ShapeAnnotator{
     public void mouseReleased(MouseEvent e) {
         // Null means no drag reached 5 px since the last release, so nothing is annotated.
         if (this.selection != null) {
-        	int pageNum = this.getPageAt(e.getPoint());
+        	org.apache.pdfbox.pdmodel.PDPage pageNum = this.findPage(e.getPoint());
 			/***
 			 * 生成的矩形框
 			 */

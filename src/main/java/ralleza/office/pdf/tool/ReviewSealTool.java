@@ -69,7 +69,7 @@ public class ReviewSealTool extends PageTool {
 	 */
 	public void mouseClicked(MouseEvent e) {
 		if (e.getClickCount() >= 2) {
-			getView().layoutEnd();
+			getView().resumeLayout();
 			findPage(new Point(e.getX(), e.getY()));
 			getView().setImage((BufferedImage) null);
 			super.mouseClicked(e);

@@ -29,7 +29,7 @@ public class SealTool extends PageTool {
 	 */
 	public void mouseMoved(MouseEvent e) {
 		// 设置基础印章 - 适合没有印章的情况.
-		if (getView().getViewerUI().getSelection() == null) {
+		if (getView().getViewerUI().getRectSelection() == null) {
 			seal = SealImageInfo.createPendingStamp();
 			getView().setImage(seal);
 		}

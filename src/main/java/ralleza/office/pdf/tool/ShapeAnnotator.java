@@ -101,7 +101,7 @@ public abstract class ShapeAnnotator extends AnnotationTool {
 		case 11:
 			// Stroke and fill both take the component's background color, scaled from 0..255 to
 			// the 0..1 range PDF colors use; a red value of 128 becomes 0.502.
-			Color colorSquare = getComponent().getBackground();
+			Color colorSquare = getView().getBackground();
 			PDGamma strokeSquare2 = new PDGamma();
 			strokeSquare2.setR(colorSquare.getRed() / 255.0f);
 			strokeSquare2.setG(colorSquare.getGreen() / 255.0f);
@@ -193,7 +193,7 @@ public abstract class ShapeAnnotator extends AnnotationTool {
 		}
 
 		// Schedules a repaint within 100 ms so the new annotation shows.
-		getComponent().repaint(100);
+		getView().repaint(100);
 		// Marks the document as edited in its custom metadata.
 		getDocument().getDocumentInformation().setCustomMetadataValue("~isedit", "true");
 	}
@@ -843,8 +843,8 @@ public abstract class ShapeAnnotator extends AnnotationTool {
 
 	@Override
 	public void mouseReleased(MouseEvent e) {
-		getComponent().setSelectedShape((Shape) null);
-		getComponent().repaint();
+		getView().setSelection((Shape) null);
+		getView().repaint();
 
 		super.mouseReleased(e);
 	}

@@ -37,7 +37,7 @@ public class StrikeTool extends MarkupTool
             return;
         }
 
-        IRectangle[] rects = getPageModel().findRects(anchorTime,
+        IRectangle[] rects = getPageModel().getRectsBetween(anchorTime,
 				currentTime, null, null);
         if (rects.length > 0) 
         {

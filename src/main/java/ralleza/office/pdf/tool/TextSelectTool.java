@@ -33,7 +33,7 @@ public class TextSelectTool extends BaseTool
 		getViewRect().width = rg.width;
 		getViewRect().height = rg.height;
 
-		Measurement mus = getPageModel().findAt(new RectangleF(e.getX(), e.getY(), 0, 0));
+		Measurement mus = getPageModel().getPositionContaining(new RectangleF(e.getX(), e.getY(), 0, 0));
 		if (mus == null)
 		{
 			return;
@@ -60,12 +60,12 @@ public class TextSelectTool extends BaseTool
 		{
 			return;
 		}
-		if (getPageModel().getPage() == null)
+		if (getPageModel().getCurrentPageView() == null)
 		{
 			return;
 		}
 
-		Measurement snapped = getPageModel().findAt(new RectangleF(e.getX(), e.getY(), 0, 0));
+		Measurement snapped = getPageModel().getPositionContaining(new RectangleF(e.getX(), e.getY(), 0, 0));
 		if (snapped != null)
 		{
 			if (snapped.getTimestamp() != getView().getMarkupState().getCurrent().getTimestamp())

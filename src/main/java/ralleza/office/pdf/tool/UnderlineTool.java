@@ -40,7 +40,7 @@ public class UnderlineTool extends MarkupTool
             return;
         }
 
-        IRectangle[] rects = getPageModel().findRects(anchorTime,
+        IRectangle[] rects = getPageModel().getRectsBetween(anchorTime,
 				currentTime, null, null);
         
         if (rects.length > 0) 

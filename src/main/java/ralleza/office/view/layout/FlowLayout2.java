@@ -154,7 +154,7 @@ public class FlowLayout2  implements Layoutable
 					return;
 				}
 				paragraphView=ViewFactory.createResizeHandle();
-				paragraphView.setOffset((long)context.getPosition());
+				paragraphView.setStartOffset((long)context.getPosition());
 				paragraphView.setParagraph(para);
 				paragraphView.setStartOffset(0);
 				context.setParagraphStarted(true);

@@ -9,13 +9,13 @@ import ralleza.office.dom.field.Field2;
 import ralleza.office.dom.field.PageNumberField;
 import ralleza.office.dom.field.PageSetup2;
 import ralleza.office.dom.field.PageSetupFactory;
-import ralleza.office.dom.wp.Paragraph2;
+import ralleza.office.dom.field.Paragraph2;
 import ralleza.office.dom.field.ParagraphProperties;
 import ralleza.office.dom.field.Section;
 import ralleza.office.dom.field.Sentence;
-import ralleza.office.dom.wp.Table;
-import ralleza.office.dom.wp.TableCell;
-import ralleza.office.dom.wp.TableRow;
+import ralleza.office.dom.field.Table;
+import ralleza.office.dom.field.TableCell;
+import ralleza.office.dom.field.TableRow;
 import ralleza.office.dom.field.TextDocument;
 import ralleza.office.view.Block;
 import ralleza.office.view.SiblingElement;
@@ -268,7 +268,7 @@ public abstract class LayoutContext {
 		// View properties are resolved lazily: first from the view context, then rebuilt from the
 		// document.
 		if (viewProperties == null) {
-			viewProperties = getViewContext().getViewProperties();
+			viewProperties = getViewContext().getOwner();
 			if (viewProperties == null) {
 				TextDocument document = getDocument();
 				if (document != null) {
@@ -725,28 +725,28 @@ public abstract class LayoutContext {
 			if (getColumnView() == null) {
 				// getColumnView always returns null, so the column case falls back to the saved
 				// layout bounds.
-				anchorX = (float)((savedContext.layoutBounds.getLeft() - grid.leftMargin));
+				anchorX = (float)((savedContext.bounds.getLeft() - grid.leftPad));
 				// The free space is the container width minus the run width, plus both margins.
 				// For example, 500 - 100 + 10 + 10 gives 420, so centring adds 210.
-				spaceX = (float)((savedContext.layoutBounds.getWidth() - charSpanRun.getWidth())
-						+ grid.leftMargin + grid.rightMargin);
+				spaceX = (float)((savedContext.bounds.getWidth() - charSpanRun.getWidth())
+						+ grid.leftPad + grid.rightPad);
 			} else {
-				anchorX = (float)(getColumnView().getLeft() - grid.leftMargin);
+				anchorX = (float)(getColumnView().getLeft() - grid.leftPad);
 				spaceX = (float)(getColumnView().getWidth() - charSpanRun.getWidth())
-						+ grid.leftMargin + grid.rightMargin;
+						+ grid.leftPad + grid.rightPad;
 			}
 			break;
 			
 		case 2:
-			anchorX = (float)(savedContext.layoutBounds.getLeft()  - grid.leftMargin);
-			spaceX = (float)(savedContext.layoutBounds.getWidth()- charSpanRun.getWidth())
-					+ grid.leftMargin + grid.rightMargin;
+			anchorX = (float)(savedContext.bounds.getLeft()  - grid.leftPad);
+			spaceX = (float)(savedContext.bounds.getWidth()- charSpanRun.getWidth())
+					+ grid.leftPad + grid.rightPad;
 			break;
 			
 		case 1:
-			anchorX = (float)(savedContext.layoutBounds.getLeft() - grid.leftMargin);
-			spaceX = (float)((savedContext.layoutBounds.getWidth() - charSpanRun.getWidth())
-					+ grid.leftMargin + grid.rightMargin);
+			anchorX = (float)(savedContext.bounds.getLeft() - grid.leftPad);
+			spaceX = (float)((savedContext.bounds.getWidth() - charSpanRun.getWidth())
+					+ grid.leftPad + grid.rightPad);
 			break;
 		}
 
@@ -774,26 +774,26 @@ public abstract class LayoutContext {
 		switch (grid.verticalRelative) {
 		case 3: // 相对段落
 			if(getParagraphView() == null) {
-				anchorY = (float)((savedContext.layoutBounds.getTop() - grid.topMargin));
-				spaceY =(float) ((savedContext.layoutBounds.getHeight() - charSpanRun.getHeight())
-						+ grid.topMargin + grid.bottomMargin);
+				anchorY = (float)((savedContext.bounds.getTop() - grid.topPad));
+				spaceY =(float) ((savedContext.bounds.getHeight() - charSpanRun.getHeight())
+						+ grid.topPad + grid.bottomPad);
 			} else {
-				anchorY = (float)(getParagraphView().getTop() - grid.topMargin);
+				anchorY = (float)(getParagraphView().getTop() - grid.topPad);
 				spaceY =(float)(getParagraphView().getHeight() - charSpanRun.getHeight())
-						+ grid.topMargin + grid.bottomMargin;
+						+ grid.topPad + grid.bottomPad;
 			}
 			break;
 			
 		case 1:
-			anchorY = (float)(savedContext.layoutBounds.getTop() - grid.topMargin);
-			spaceY = (float)(savedContext.layoutBounds.getHeight() - charSpanRun.getHeight())
-					+ grid.topMargin + grid.bottomMargin;
+			anchorY = (float)(savedContext.bounds.getTop() - grid.topPad);
+			spaceY = (float)(savedContext.bounds.getHeight() - charSpanRun.getHeight())
+					+ grid.topPad + grid.bottomPad;
 			break;
 			
 		case 2:
-			anchorY = (float)(savedContext.layoutBounds.getTop() - grid.topMargin);
-			spaceY =(float) (savedContext.layoutBounds.getHeight() - charSpanRun.getHeight())
-					+ grid.topMargin + grid.bottomMargin;
+			anchorY = (float)(savedContext.bounds.getTop() - grid.topPad);
+			spaceY =(float) (savedContext.bounds.getHeight() - charSpanRun.getHeight())
+					+ grid.topPad + grid.bottomPad;
 			break;
 		}
 		
@@ -818,14 +818,14 @@ public abstract class LayoutContext {
 		// Inside a header or footer, the coordinates are made relative to the layout bounds and
 		// are not registered with the saved context.
 		if(isInPageHeader() || isInPageFooter()){
-			charSpanRun.setX(anchorX - savedContext.layoutBounds
+			charSpanRun.setX(anchorX - savedContext.bounds
 					.getLeft());
 			charSpanRun.setY(anchorY - savedContext
-					.layoutBounds.getTop());
+					.bounds.getTop());
 		} else {
 			charSpanRun.setX(anchorX); 
 			charSpanRun.setY(anchorY);
-			savedContext.register(charSpanRun);
+			savedContext.addElement(charSpanRun);
 		}
 		log("添加绕排视图:" + charSpanRun, STAGE_TENTH);
 		anchorViews.add(charSpanRun);
@@ -1544,16 +1544,16 @@ public abstract class LayoutContext {
 		this.pageNumber = context.pageNumber;
 		// This copyFrom runs before the null check below. If context.pageSettings is null here,
 		// behaviour depends on copyFrom.
-		this.getPageProperties().copyFrom(context.pageSettings);
+		this.getPageProperties().copyFrom(context.attributes);
 		getOrCreateModifyViews().clear();
-		this.layoutBounds = context.layoutBounds;
-		this.columnFull = context.columnFull;
+		this.layoutBounds = context.bounds;
+		this.columnFull = context.fixed;
 		// The modify view list is cleared first and then merged with the context's views, so views
 		// from the previous state do not carry over.
-		this.modifyViews = context.mergeModifyViews(modifyViews);
-		this.viewProperties = context.getViewProperties();
-		if (context.pageSettings != null) {
-			pageProperties.copyFrom(context.pageSettings);
+		this.modifyViews = context.collectItems(modifyViews);
+		this.viewProperties = context.getOwner();
+		if (context.attributes != null) {
+			pageProperties.copyFrom(context.attributes);
 		}
 	}
 	
@@ -1567,15 +1567,15 @@ public abstract class LayoutContext {
 		} 
 		savedContext.pageNumber = this.pageNumber;
 		savedContext.paragraphNumber = this.paragraphNumber;
-		savedContext.pageSettings.copyFrom(this.getPageProperties());
+		savedContext.attributes.copyFrom(this.getPageProperties());
 		// A null layoutBounds keeps whatever bounds savedContext already had.
 		if (this.layoutBounds != null) {
-			savedContext.layoutBounds = this.layoutBounds;
+			savedContext.bounds = this.layoutBounds;
 		}
-		savedContext.setModifyViews(this.modifyViews);
-		savedContext.setAnchorViews(this.anchorViews);
+		savedContext.setItems(this.modifyViews);
+		savedContext.setElements(this.anchorViews);
 		savedContext.owner3 = currentTable;
-		savedContext.columnFull = columnFull;
+		savedContext.fixed = columnFull;
 		return savedContext;
 	}
 	
@@ -1592,11 +1592,11 @@ public abstract class LayoutContext {
 		pageContext.reset();
 		pageContext.setColumnWidths(savedContext.getColumnWidths());
 		pageContext.setRowHeights(savedContext.getRowHeights());
-		pageContext.setModifyViews(this.modifyViews);
+		pageContext.setItems(this.modifyViews);
 		pageContext.enabled = isLayoutingTable();
-		pageContext.pageSettings.copyFrom(savedContext.pageSettings);
-		pageContext.columnFull = columnFull;
-		pageContext.setViewProperties (this.getViewProperties());
+		pageContext.attributes.copyFrom(savedContext.attributes);
+		pageContext.fixed = columnFull;
+		pageContext.setOwner (this.getViewProperties());
 		return pageContext;
 	}
 	
@@ -1668,7 +1668,7 @@ public abstract class LayoutContext {
 		paragraphView.setHeight(getParagraphProperties().bottomInset
 				+ getParagraphProperties().topInset);
 		paragraphView.setFillMode(getParagraphProperties().fillMode);
-		paragraphView.setWidth(getViewContext().layoutBounds.getWidth());
+		paragraphView.setWidth(getViewContext().bounds.getWidth());
 		return paragraphView;
 	}
 

@@ -299,13 +299,13 @@ public class LineLayouter implements Layoutable {
 
 				// A positive first indent becomes a left inset of the line; a negative one
 				// (hanging indent) moves the line start left and widens it by the same amount.
-				if (pview.getFirstIndent() > 0.0F) {
-					lview.setLeftInset(pview.getFirstIndent());
-					x += pview.getFirstIndent();
+				if (pview.getIndentOffset() > 0.0F) {
+					lview.setLeftInset(pview.getIndentOffset());
+					x += pview.getIndentOffset();
 				} else {
-					x += pview.getFirstIndent();
+					x += pview.getIndentOffset();
 					lview.setX(x);
-					lineWidth -= pview.getFirstIndent();
+					lineWidth -= pview.getIndentOffset();
 				}
 				// 若是段落的的第一行。
 				ParagraphProperties pp = p.getAttributes()
@@ -471,7 +471,7 @@ public class LineLayouter implements Layoutable {
 		// Counts the blank run at the cursor; each char counts its width plus character spacing,
 		// e.g. three blanks of 5 with spacing 1 give 18.
 		for (index = cursor; index < length && TextMetrics.isBlank(chars[index]); index++) {
-			blankWidth += widths[index] + style.charSpacing;
+			blankWidth += widths[index] + style.align;
 		}
 		if (previous == null) {
 			return onceOffset;
@@ -485,9 +485,9 @@ public class LineLayouter implements Layoutable {
 			blank.setX(line.getLastChild().getRight());
 			blank.setY(line.getTopAfterInset());
 			blank.setHeight(line.getHeightAfterInset());
-			blank.setSpace((float) style.charSpacing);
+			blank.setSpace((float) style.align);
 			// Spacing after the last blank is dropped: 18 - 1 = 17 in the example above.
-			blank.setWidth(blankWidth - style.charSpacing);
+			blank.setWidth(blankWidth - style.align);
 			ContentLeaf last = (ContentLeaf) line.getLastChild();
 			blank.setAscent(last.getAscent());
 			blank.setDescent(last.getDescent());
@@ -706,7 +706,7 @@ public class LineLayouter implements Layoutable {
 						// end.
 						if (node instanceof ralleza.office.dom.field.TabStop) {
 							FloatingBlock tabBox = (FloatingBlock) createBreakLeaf(cursorX, line, gapIndex, node, style);
-							cursorX = tabBox.getTabEnd();
+							cursorX = tabBox.getTextX();
 							leftAfterInset += tabBox.getWidthAfterInset();
 							offset += 1L;
 							continue;
@@ -862,7 +862,7 @@ public class LineLayouter implements Layoutable {
 				}
 				if (node instanceof ralleza.office.dom.field.TabStop) {
 					FloatingBlock tabBox = (FloatingBlock) createBreakLeaf(cursorX, line, gapIndex, node, style);
-					cursorX = tabBox.getTabEnd();
+					cursorX = tabBox.getTextX();
 					leftAfterInset += tabBox.getWidthAfterInset();
 					offset += 1L;
 					continue;
@@ -943,11 +943,11 @@ public class LineLayouter implements Layoutable {
 					// 按制表位的对齐方式收缩制表符
 					FloatingBlock tab = state.getPendingTab();
 					int tabIndex = line.indexOf(tab);
-					tab.getTabEnd();
-					if (tab.getTabStop() != null) {
+					tab.getTextX();
+					if (tab.getPlaceholderStyle() != null) {
 						// Alignment 2 pulls the leaf back by its full width, but never by more
 						// than the tab is wide.
-						if (tab.getTabAlignment() == 2) {
+						if (tab.getPlaceholderType() == 2) {
 							float shift = leaf.getWidth();
 							if (tab.getWidth() < shift) {
 								shift = tab.getWidth();
@@ -960,7 +960,7 @@ public class LineLayouter implements Layoutable {
 								right = line.getChildAt(n).getRight();
 							}
 							leaf.setX(right);
-						} else if (tab.getTabAlignment() == 3) {
+						} else if (tab.getPlaceholderType() == 3) {
 							float shift = leaf.getWidth() / 2.0F;
 							if (tab.getWidth() < shift) {
 								shift = tab.getWidth();
@@ -973,7 +973,7 @@ public class LineLayouter implements Layoutable {
 								right = line.getChildAt(n).getRight();
 							}
 							leaf.setX(right);
-						} else if (tab.getTabAlignment() == 4) {
+						} else if (tab.getPlaceholderType() == 4) {
 							tab.setWidth(tab.getWidth() - leaf.getWidth());
 							float right = tab.getRight();
 							for (int n = tabIndex + 1; n < line.getChildCount(); n++) {
@@ -1209,10 +1209,10 @@ public class LineLayouter implements Layoutable {
 				// Truncated to int, so fractional widths are lost per character.
 				widths[index + cursor] = (int) (charWidth * style.scale * ratio);
 				chars[index + cursor] = ch;
-				total += widths[index + cursor] + style.charSpacing;
+				total += widths[index + cursor] + style.align;
 				if (DebugFlags.DEBUG_CHAR_WIDTH) {
 					System.out.println("字：[" + String.valueOf(ch) + "]的宽度为:["
-							+ (widths[index + cursor] + style.charSpacing) + "]");
+							+ (widths[index + cursor] + style.align) + "]");
 				}
 			}
 			// Pending width replaces, not adds to, what was still pending for earlier buffered
@@ -1291,9 +1291,9 @@ public class LineLayouter implements Layoutable {
 						int wordEnd = ViewLayoutHelper.findWordEnd(chars, state.getCharCursor(), state.bufferLength - 1, 0);
 						int wordWidth = 0;
 						for (int n = 0; n <= wordEnd; n++) {
-							wordWidth += widths[state.getCharCursor() + n] + style.charSpacing;
+							wordWidth += widths[state.getCharCursor() + n] + style.align;
 						}
-						int needed = wordWidth - style.charSpacing;
+						int needed = wordWidth - style.align;
 						if (!(gapStart - line.getLeft() > needed) && !(line.getRightAfterInset() - gapEnd > needed)) {
 							line.setY(box.getBottom());
 						} else {
@@ -1333,9 +1333,9 @@ public class LineLayouter implements Layoutable {
 						int wordEnd = ViewLayoutHelper.findWordEnd(chars, state.getCharCursor(), state.bufferLength - 1, 0);
 						int wordWidth = 0;
 						for (int n = 0; n <= wordEnd; n++) {
-							wordWidth += widths[state.getCharCursor() + n] + style.charSpacing;
+							wordWidth += widths[state.getCharCursor() + n] + style.align;
 						}
-						int needed = wordWidth - style.charSpacing;
+						int needed = wordWidth - style.align;
 						if (!(gapStart - line.getLeft() > needed) && !(line.getRightAfterInset() - gapEnd > needed)) {
 							line.setY(box.getBottom());
 						} else {
@@ -1375,9 +1375,9 @@ public class LineLayouter implements Layoutable {
 						int wordEnd = ViewLayoutHelper.findWordEnd(chars, state.getCharCursor(), state.bufferLength - 1, 0);
 						int wordWidth = 0;
 						for (int n = 0; n <= wordEnd; n++) {
-							wordWidth += widths[state.getCharCursor() + n] + style.charSpacing;
+							wordWidth += widths[state.getCharCursor() + n] + style.align;
 						}
-						int needed = wordWidth - style.charSpacing;
+						int needed = wordWidth - style.align;
 						if (!(gapStart - line.getLeft() > needed) && !(line.getRightAfterInset() - gapEnd > needed)) {
 							line.setY(box.getBottom());
 						} else {
@@ -1584,31 +1584,31 @@ public class LineLayouter implements Layoutable {
 			TabStop stop = tabElement.findTabStop((x - state.getColumnView().getLeft()) * 72.0F / 96.0F);
 			if (stop == null) {
 				tab.setWidth(state.getTabSettings().defaultTab);
-				tab.setOffsetWidth(tab.getWidth());
+				tab.setTabSpace(tab.getWidth());
 			} else {
-				tab.setTabStop(stop);
+				tab.setPlaceholderStyle(stop);
 				// Alignment 1 reaches its stop at once; the other alignments leave the tab pending
 				// so the next leaf can shrink it.
 				if (stop.getAlignment() == 1) {
 					tab.setWidth(Math.round(stop.getPosition() * 96.0F / 72.0F - x + state.getParagraphView().getLeft()));
 					state.setTabPending(false);
-					tab.setOffsetWidth(tab.getWidth());
+					tab.setTabSpace(tab.getWidth());
 				} else if (stop.getAlignment() == 2) {
 					tab.setWidth(Math.round(stop.getPosition() * 96.0F / 72.0F + state.getParagraphView().getLeft() - x));
 					state.setPendingTab(tab);
 					state.setPendingTabWidth(state.getParagraphView().getRightAfterInset() - x);
-					tab.setOffsetWidth(0.0F);
+					tab.setTabSpace(0.0F);
 				} else if (stop.getAlignment() == 3) {
 					tab.setWidth(Math.round(stop.getPosition() * 96.0F / 72.0F + state.getParagraphView().getLeft() - x));
 					state.setPendingTab(tab);
 					state.setPendingTabWidth(state.getParagraphView().getRightAfterInset() - x);
-					tab.setOffsetWidth(0.0F);
+					tab.setTabSpace(0.0F);
 				} else if (stop.getAlignment() == 4) {
 					// Alignment 4 drops the paragraph left term, unlike 2 and 3.
 					tab.setWidth(Math.round(stop.getPosition() * 96.0F / 72.0F - x));
 					state.setPendingTab(tab);
 					state.setPendingTabWidth(state.getParagraphView().getRightAfterInset() - x);
-					tab.setOffsetWidth(0.0F);
+					tab.setTabSpace(0.0F);
 				}
 			}
 			tab.setHeight(style.highlight);
@@ -1624,17 +1624,17 @@ public class LineLayouter implements Layoutable {
 			state.setAnchor(anchor);
 			GridSpec anchorLayout = state.getAnchorStyle();
 			ContentLeaf leaf = new AnchorBox(node, anchorLayout.wrapStyle);
-			leaf.setHeight(anchorLayout.height + anchorLayout.topMargin + anchorLayout.bottomMargin);
-			leaf.setWidth(anchorLayout.width + anchorLayout.leftMargin + anchorLayout.rightMargin);
+			leaf.setHeight(anchorLayout.height + anchorLayout.topPad + anchorLayout.bottomPad);
+			leaf.setWidth(anchorLayout.width + anchorLayout.leftPad + anchorLayout.rightPad);
 			leaf.setSpace(0.0F);
 			leaf.getCharSpans()[0] = (int) leaf.getWidth();
-			leaf.setLeftInset(anchorLayout.leftMargin);
-			leaf.setRightInset(anchorLayout.rightMargin);
-			leaf.setTopInset(anchorLayout.topMargin);
-			leaf.setBottomInset(anchorLayout.bottomMargin);
-			leaf.setAscent(leaf.getHeight() - anchorLayout.bottomMargin);
+			leaf.setLeftInset(anchorLayout.leftPad);
+			leaf.setRightInset(anchorLayout.rightPad);
+			leaf.setTopInset(anchorLayout.topPad);
+			leaf.setBottomInset(anchorLayout.bottomPad);
+			leaf.setAscent(leaf.getHeight() - anchorLayout.bottomPad);
 			leaf.setDescent(0.0F);
-			leaf.setLeading(anchorLayout.bottomMargin);
+			leaf.setLeading(anchorLayout.bottomPad);
 			leaf.layout();
 			return leaf;
 		}
@@ -1645,17 +1645,17 @@ public class LineLayouter implements Layoutable {
 		if (node instanceof Anchor) {
 			Anchor anchor = (Anchor) node;
 			ContentLeaf leaf = new AnchorBox(anchor, anchorLayout.wrapStyle);
-			leaf.setHeight(anchorLayout.height + anchorLayout.topMargin + anchorLayout.bottomMargin);
-			leaf.setWidth(anchorLayout.width + anchorLayout.leftMargin + anchorLayout.rightMargin);
+			leaf.setHeight(anchorLayout.height + anchorLayout.topPad + anchorLayout.bottomPad);
+			leaf.setWidth(anchorLayout.width + anchorLayout.leftPad + anchorLayout.rightPad);
 			leaf.setSpace(0.0F);
 			leaf.getCharSpans()[0] = (int) leaf.getWidth();
-			leaf.setLeftInset(anchorLayout.leftMargin);
-			leaf.setRightInset(anchorLayout.rightMargin);
-			leaf.setTopInset(anchorLayout.topMargin);
-			leaf.setBottomInset(anchorLayout.bottomMargin);
-			leaf.setAscent(leaf.getHeight() - anchorLayout.bottomMargin);
+			leaf.setLeftInset(anchorLayout.leftPad);
+			leaf.setRightInset(anchorLayout.rightPad);
+			leaf.setTopInset(anchorLayout.topPad);
+			leaf.setBottomInset(anchorLayout.bottomPad);
+			leaf.setAscent(leaf.getHeight() - anchorLayout.bottomPad);
 			leaf.setDescent(0.0F);
-			leaf.setLeading(anchorLayout.bottomMargin);
+			leaf.setLeading(anchorLayout.bottomPad);
 			leaf.layout();
 			// Text boxes inside anchored shapes only produce a log line.
 			if (anchor.getShape().getFrame().getTextBox() != null) {
@@ -1741,8 +1741,8 @@ public class LineLayouter implements Layoutable {
 										+ widths[next] * ratios[1].intValue() / 100
 										+ "]压缩后的宽度为：" + compressed);
 							}
-							segmentEnd += compressed + style.charSpacing;
-							textWidth += compressed + style.charSpacing;
+							segmentEnd += compressed + style.align;
+							textWidth += compressed + style.align;
 							if (grid.type == 3 && segmentEnd > gridEnd) {
 								gridEnd = snapToGrid(segmentEnd, false);
 							}
@@ -1769,11 +1769,11 @@ public class LineLayouter implements Layoutable {
 							}
 							prev = next;
 						}
-						float segmentEnd = pos + (widths[prev] + style.charSpacing);
+						float segmentEnd = pos + (widths[prev] + style.align);
 						if (grid.type == 3 && segmentEnd > gridEnd) {
 							gridEnd = snapToGrid(segmentEnd, false);
 						}
-						textWidth += (float) (widths[prev] + style.charSpacing);
+						textWidth += (float) (widths[prev] + style.align);
 					}
 				} else {
 					float segmentEnd = pos + widths[cursor];
@@ -1819,7 +1819,7 @@ public class LineLayouter implements Layoutable {
 				leaf.setEffects(style.effects);
 				System.arraycopy(headCompress, cursor, leaf.getHeadCompress(), 0, next - cursor);
 				System.arraycopy(tailCompress, cursor, leaf.getTailCompress(), 0, next - cursor);
-				int remaining = (int) (pending - (textWidth + style.charSpacing));
+				int remaining = (int) (pending - (textWidth + style.align));
 				System.arraycopy(widths, cursor, leaf.getCharSpans(), 0, next - cursor);
 				cursor++;
 				if (DebugFlags.DEBUG_LINE) {
@@ -1869,7 +1869,7 @@ public class LineLayouter implements Layoutable {
 				if (pos + widths[index] > limit && index > 0) {
 					break;
 				}
-				pos += (float) (widths[index] + style.charSpacing);
+				pos += (float) (widths[index] + style.align);
 				wide = currentWide;
 			}
 			// Overflowing text on a non-empty line is left for the next line.
@@ -1886,10 +1886,10 @@ public class LineLayouter implements Layoutable {
 			if (DebugFlags.DEBUG_LINE) {
 				if (index >= length) {
 					System.out.println("======3、因字符结束,将在" + index
-							+ "处断开:" + pos + "/" + limit + "/" + style.charSpacing);
+							+ "处断开:" + pos + "/" + limit + "/" + style.align);
 				} else {
 					System.out.println("======3、因字体变化,将在" + index
-							+ "处断开:" + pos + "/" + limit + "/" + style.charSpacing + ",下一个字符 ='"
+							+ "处断开:" + pos + "/" + limit + "/" + style.align + ",下一个字符 ='"
 							+ chars[index] + "'.");
 				}
 			}
@@ -1924,7 +1924,7 @@ public class LineLayouter implements Layoutable {
 			leaf.setLeftInset((snapped - pos) / 2.0F);
 			leaf.setRightInset((snapped - pos) / 2.0F);
 			leaf.setCharClass(1);
-			leaf.setSpace((float) style.charSpacing);
+			leaf.setSpace((float) style.align);
 			leaf.setEffects(style.effects);
 			int remaining = (int) (pending - (pos - x));
 			if (DebugFlags.DEBUG_LAYOUT) {
@@ -1992,13 +1992,13 @@ public class LineLayouter implements Layoutable {
 			if (pos + widths[index] > limit && index > 0) {
 				break;
 			}
-			pos += (float) (widths[index] + style.charSpacing);
+			pos += (float) (widths[index] + style.align);
 			wide = currentWide;
 		}
 		if (state.isOverflow()) {
 			if (DebugFlags.DEBUG_LINE) {
 				System.out.println("======仅根据宽度,将在'" + chars[index] + "'(" + index
-						+ ")处断开:" + pos + "/" + limit + "/" + style.charSpacing);
+						+ ")处断开:" + pos + "/" + limit + "/" + style.align);
 			}
 			// When the width limit falls inside a word, check if punctuation compression lets the
 			// whole word fit before moving the break back.
@@ -2007,7 +2007,7 @@ public class LineLayouter implements Layoutable {
 				System.out.println("======根据'" + chars[index] + "'找到后置部分：'"
 						+ new String(chars).substring(index, wordEnd + 1) + "'");
 			}
-			int tailWidth = CompressionUtil.compressedWidth(chars, widths, style.charSpacing, index, wordEnd + 1, flow.compressPunct);
+			int tailWidth = CompressionUtil.compressedWidth(chars, widths, style.align, index, wordEnd + 1, flow.compressPunct);
 			float lineStart = x;
 			if (line != null) {
 				lineStart = CompressionUtil.compressibleStart(line, x);
@@ -2015,7 +2015,7 @@ public class LineLayouter implements Layoutable {
 			if (DebugFlags.DEBUG_LINE && Math.abs(lineStart - x) > 1.0F) {
 				System.out.println("======已布部分可压缩" + (lineStart - x));
 			}
-			int headWidth = (int) (CompressionUtil.compressedWidth(chars, widths, style.charSpacing, cursor, index, flow.compressPunct) + state.getCompressor().getPending());
+			int headWidth = (int) (CompressionUtil.compressedWidth(chars, widths, style.align, cursor, index, flow.compressPunct) + state.getCompressor().getPending());
 			// Compressed width fits: take whole words while they still fit, and start the leaf at
 			// the compressible start of the line.
 			if (headWidth + tailWidth < width + x - lineStart - shift) {
@@ -2026,7 +2026,7 @@ public class LineLayouter implements Layoutable {
 								+ (width + x - lineStart - shift));
 					}
 					for (; index < wordEnd + 1; index++) {
-						pos += (float) (widths[index] + style.charSpacing);
+						pos += (float) (widths[index] + style.align);
 					}
 					index = wordEnd + 1;
 					if (index >= length) {
@@ -2036,15 +2036,15 @@ public class LineLayouter implements Layoutable {
 					// A one-character word ends the search; the width computed here is discarded.
 					if (wordEnd == index) {
 						int ignored = 0;
-						CompressionUtil.compressedWidth(chars, widths, style.charSpacing, cursor, index, flow.compressPunct);
+						CompressionUtil.compressedWidth(chars, widths, style.align, cursor, index, flow.compressPunct);
 						break;
 					}
 					if (DebugFlags.DEBUG_LINE) {
 						String s = new String(chars, index, wordEnd - index);
 						System.out.println("======找到后置部分：" + s);
 					}
-					tailWidth = CompressionUtil.compressedWidth(chars, widths, style.charSpacing, index, wordEnd, flow.compressPunct);
-					headWidth = (int) (CompressionUtil.compressedWidth(chars, widths, style.charSpacing, cursor, index, flow.compressPunct) + state.getCompressor().getPending());
+					tailWidth = CompressionUtil.compressedWidth(chars, widths, style.align, index, wordEnd, flow.compressPunct);
+					headWidth = (int) (CompressionUtil.compressedWidth(chars, widths, style.align, cursor, index, flow.compressPunct) + state.getCompressor().getPending());
 				} while (headWidth + tailWidth < width + x - lineStart - shift);
 				compressed = 1;
 				x = lineStart;
@@ -2068,7 +2068,7 @@ public class LineLayouter implements Layoutable {
 					}
 					while (index > wordStart) {
 						index--;
-						pos -= (float) (widths[index] + style.charSpacing);
+						pos -= (float) (widths[index] + style.align);
 					}
 					if (DebugFlags.DEBUG_LINE) {
 						System.out.println("，收缩后：" + pos);
@@ -2078,15 +2078,15 @@ public class LineLayouter implements Layoutable {
 			}
 			if (DebugFlags.DEBUG_LINE) {
 				System.out.println("======3、因字符排满,将在" + index
-						+ "处断开:" + pos + "/" + limit + "/" + style.charSpacing);
+						+ "处断开:" + pos + "/" + limit + "/" + style.align);
 			}
 		} else if (DebugFlags.DEBUG_LINE) {
 			if (index >= length) {
 				System.out.println("======3、因字符结束,将在" + index
-						+ "处断开:" + pos + "/" + limit + "/" + style.charSpacing);
+						+ "处断开:" + pos + "/" + limit + "/" + style.align);
 			} else {
 				System.out.println("======3、因字体变化,将在" + index
-						+ "处断开:" + pos + "/" + limit + "/" + style.charSpacing + ",下一个字符 ='"
+						+ "处断开:" + pos + "/" + limit + "/" + style.align + ",下一个字符 ='"
 						+ chars[index] + "'.");
 			}
 		}
@@ -2105,7 +2105,7 @@ public class LineLayouter implements Layoutable {
 				leaf.setBottomInset(style.highlight / 2.0F);
 			}
 			// Trailing spacing after the last character is not part of the leaf width.
-			leaf.setWidth(pos - x - style.charSpacing);
+			leaf.setWidth(pos - x - style.align);
 			leaf.setText(state.getTextElement());
 			CharProperties props = state.getTextElement().getProperties();
 			if (props.getFieldInfo() != null) {
@@ -2124,7 +2124,7 @@ public class LineLayouter implements Layoutable {
 				leaf.setCharClass(1);
 			}
 			leaf.setStartOffset(cursor - base);
-			leaf.setSpace((float) style.charSpacing);
+			leaf.setSpace((float) style.align);
 			leaf.setEffects(style.effects);
 			int remaining = (int) (pending - (pos - x));
 			if (DebugFlags.DEBUG_LAYOUT) {
@@ -2419,7 +2419,7 @@ public class LineLayouter implements Layoutable {
 						// text off center.
 						if (line.endsWithReturn()) {
 							free += line.getLastChild().getWidth();
-						} else if (line.endsWithLineBreak()) {
+						} else if (line.containsSpecialRun()) {
 							free += line.getLastChild().getWidth();
 						}
 						float half = free / 2.0F;
@@ -2439,7 +2439,7 @@ public class LineLayouter implements Layoutable {
 					float free = line.getX() + width - cursorX;
 					if (line.endsWithReturn()) {
 						free += line.getLastChild().getWidth();
-					} else if (line.endsWithLineBreak()) {
+					} else if (line.containsSpecialRun()) {
 						free += line.getLastChild().getWidth();
 					}
 					// Trailing blanks count as free space so right-aligned text ends at its last
@@ -2495,7 +2495,7 @@ public class LineLayouter implements Layoutable {
 			} else if (state.getParagraphProperties().textAlign != 4) {
 				// 两端对齐
 				if (line.getGapPositions() == null) {
-					if (!line.endsWithLineBreak()) {
+					if (!line.containsSpecialRun()) {
 						float free = line.getX() + width - cursorX;
 						justifyScan: for (int index = line.getChildCount() - 1; index > 0; index--) {
 							ContentLeaf leaf = (ContentLeaf) line.getChildAt(index);
@@ -2539,7 +2539,7 @@ public class LineLayouter implements Layoutable {
 							}
 							leaf.setX(leaf.getX() + shift);
 							leaf.setWidth(leaf.getWidth() + extra);
-							leaf.setCharSpacing(leaf.getSpace() + perChar);
+							leaf.setSpace(leaf.getSpace() + perChar);
 							leaf.layout();
 							shift += extra;
 						}
@@ -2586,7 +2586,7 @@ public class LineLayouter implements Layoutable {
 							}
 							leaf.setX(leaf.getX() + shift);
 							leaf.setWidth(leaf.getWidth() + extra);
-							leaf.setCharSpacing(leaf.getSpace() + perChar);
+							leaf.setSpace(leaf.getSpace() + perChar);
 							leaf.layout();
 							shift += extra;
 						}
@@ -2620,7 +2620,7 @@ public class LineLayouter implements Layoutable {
 						}
 						leaf.setX(leaf.getX() + shift);
 						leaf.setWidth(leaf.getWidth() + extra);
-						leaf.setCharSpacing(leaf.getSpace() + perChar);
+						leaf.setSpace(leaf.getSpace() + perChar);
 						leaf.layout();
 						shift += extra;
 					}
@@ -2637,14 +2637,14 @@ public class LineLayouter implements Layoutable {
 						}
 						leaf.setX(leaf.getX() + shiftAfter);
 						leaf.setWidth(leaf.getWidth() + extra);
-						leaf.setCharSpacing(leaf.getSpace() + perCharAfter);
+						leaf.setSpace(leaf.getSpace() + perCharAfter);
 						leaf.layout();
 						shiftAfter += extra;
 					}
 				}
 			} else if (line.getGapPositions() == null) {
 				// 分散对齐
-				if (!line.endsWithLineBreak()) {
+				if (!line.containsSpecialRun()) {
 					float free = line.getX() + width - cursorX;
 					distributeScan: for (int index = line.getChildCount() - 1; index > 0; index--) {
 						ContentLeaf leaf = (ContentLeaf) line.getChildAt(index);
@@ -2688,7 +2688,7 @@ public class LineLayouter implements Layoutable {
 						}
 						leaf.setX(leaf.getX() + shift);
 						leaf.setWidth(leaf.getWidth() + extra);
-						leaf.setCharSpacing(leaf.getSpace() + perChar);
+						leaf.setSpace(leaf.getSpace() + perChar);
 						leaf.layout();
 						shift += extra;
 					}
@@ -2698,7 +2698,7 @@ public class LineLayouter implements Layoutable {
 				} else {
 					line.setWidth(cursorX - line.getLeft());
 				}
-			} else if (!line.endsWithLineBreak()) {
+			} else if (!line.containsSpecialRun()) {
 				float lastRight = 0.0F;
 				int charCount = 0;
 				int split = 0;
@@ -2724,7 +2724,7 @@ public class LineLayouter implements Layoutable {
 					}
 					leaf.setX(leaf.getX() + shift);
 					leaf.setWidth(leaf.getWidth() + extra);
-					leaf.setCharSpacing(leaf.getSpace() + perChar);
+					leaf.setSpace(leaf.getSpace() + perChar);
 					leaf.layout();
 					shift += extra;
 				}
@@ -2741,7 +2741,7 @@ public class LineLayouter implements Layoutable {
 					}
 					leaf.setX(leaf.getX() + shiftAfter);
 					leaf.setWidth(leaf.getWidth() + extra);
-					leaf.setCharSpacing(leaf.getSpace() + perCharAfter);
+					leaf.setSpace(leaf.getSpace() + perCharAfter);
 					leaf.layout();
 					shiftAfter += extra;
 				}

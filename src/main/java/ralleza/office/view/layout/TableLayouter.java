@@ -117,7 +117,7 @@ public class TableLayouter implements Layoutable{
 			TableRow r = (TableRow) table.getChild(i);
 			context.setRow(r);
 			TableView rowView = new TableView(r);
-			rowView.setRowIndex(i);
+			rowView.setIndex(i);
 			int columnIdx=0;
 			int []overflows=this.context.getOverflows();
 			// Finds the first column not covered by a spanning cell; if all are covered, the index
@@ -132,7 +132,7 @@ public class TableLayouter implements Layoutable{
 			//高由后面排版结果决定，暂只能给一个初值
 			cellHeight = 0;
 			if (DebugFlags.DEBUG){
-				System.out.println("第"+rowView.getRowIndex()+"行从第"+columnIdx+"列开始排版x="+columnLeft+",w="+cellWidth);			
+				System.out.println("第"+rowView.getIndex()+"行从第"+columnIdx+"列开始排版x="+columnLeft+",w="+cellWidth);			
 			}
 			layoutCells(columnLeft,lineTop,cellWidth,cellHeight,
 							this.currentIndex ,r.getEndOffset(), rowView);

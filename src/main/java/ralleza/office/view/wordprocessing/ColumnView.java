@@ -434,15 +434,15 @@ public class ColumnView extends ParagraphView2 implements Cloneable {
 				TableView2 tableView = (TableView2) child;
 				if (m.isValid()) {
 					if (tableView.getStartPos() < m.getTimestamp() && tableView.getEndPos() >= m.getTimestamp()) {
-						return tableView.findParagraphForPosition(m);
+						return tableView.getParagraphAt(m);
 					} else if (tableView.getStartPos() == m.getTimestamp() && i == 0) {
-						return tableView.findParagraphForPosition(m);
+						return tableView.getParagraphAt(m);
 					}
 				} else {
 					if (tableView.getStartPos() <= m.getTimestamp() && tableView.getEndPos() > m.getTimestamp()) {
-						return tableView.findParagraphForPosition(m);
+						return tableView.getParagraphAt(m);
 					} else if (i == this.getChildCount() - 1 && tableView.getEndPos() == m.getTimestamp()) {
-						return tableView.findParagraphForPosition(m);
+						return tableView.getParagraphAt(m);
 					}
 				}
 			}
@@ -652,7 +652,7 @@ public class ColumnView extends ParagraphView2 implements Cloneable {
 					ParagraphView pView = (ParagraphView) child;
 					if (pView.getEndPos() > start) {
 						if (pView.getStartPos() < end) {
-							pView.collectRects(start, end, pCoord, minMax, rects);
+							pView.collectRange(start, end, pCoord, minMax, rects);
 						} else {
 							break;
 						}
@@ -661,7 +661,7 @@ public class ColumnView extends ParagraphView2 implements Cloneable {
 					TableView2 tView = (TableView2) child;
 					if (tView.getEndPos() > start) {
 						if (tView.getStartPos() < end) {
-							tView.collectRects(start, end, pCoord, minMax, rects);
+							tView.collectBounds(start, end, pCoord, minMax, rects);
 						} else {
 							break;
 						}
@@ -704,10 +704,10 @@ public class ColumnView extends ParagraphView2 implements Cloneable {
 			if (flag) {
 				if (obj instanceof ParagraphView) {
 					ParagraphView pView = (ParagraphView) obj;
-					return pView.getLeafAt(x, y);
+					return pView.hitTestPosition(x, y);
 				} else if (obj instanceof TableView2) {
 					TableView2 tView = (TableView2) obj;
-					return tView.getLeafAt(x, y);
+					return tView.getBlockAt(x, y);
 				}
 			}
 		}

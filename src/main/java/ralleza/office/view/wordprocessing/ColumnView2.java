@@ -282,7 +282,7 @@ public class ColumnView2 extends ParagraphView2 implements Cloneable
 			{
 		        // For a table, the search continues inside the table for the paragraph at this
 		        // offset.
-		        return ((TableView2)targetView).getParagraphViewByOffset(pos);
+		        return ((TableView2)targetView).getParagraphAt(pos);
 			}
 			else
 			{
@@ -361,7 +361,7 @@ public class ColumnView2 extends ParagraphView2 implements Cloneable
 				// 若位于当前子视图的上下区域中(则忽略左右区域的差异)
 				if (tBox.getTop() <= y && tBox.getBottom() >= y)
 				{
-					return tBox.getParagraphViewAt(x, y);
+					return tBox.findParagraphAt(x, y);
 				}
 				// 若位于当前子视图的左右区域中(则忽略上下区域的差异)
 				else if (x >= tBox.getLeft() && x <= tBox.getRight())
@@ -396,7 +396,7 @@ public class ColumnView2 extends ParagraphView2 implements Cloneable
 		if (pTarget != null)
 			return pTarget;
 		else if (tTarget != null)
-			return tTarget.getParagraphViewAt(x, y);
+			return tTarget.findParagraphAt(x, y);
 		
 		// Reached only when the column has no paragraph or table children.
 		System.err.println(" column getParaGraphView handle fault");
@@ -496,9 +496,9 @@ public class ColumnView2 extends ParagraphView2 implements Cloneable
 			{
 				// 若为段落视图
 				if (childBox instanceof ParagraphView)
-					return ((ParagraphView)childBox).getCursorAt(x, y);
+					return ((ParagraphView)childBox).hitTestType(x, y);
 				else if (childBox instanceof TableView2)
-					return ((TableView2)childBox).getCursorAt(x, y);
+					return ((TableView2)childBox).getHitCode(x, y);
 			}
 		}
 		// 30 is returned when no child contains the point.
@@ -518,9 +518,9 @@ public class ColumnView2 extends ParagraphView2 implements Cloneable
 			{
 				// 若为段落视图
 				if (childBox instanceof ParagraphView)
-					return ((ParagraphView)childBox).getSubViewAt(x, y);
+					return ((ParagraphView)childBox).hitTestPosition(x, y);
 				else if (childBox instanceof TableView2)
-					return ((TableView2)childBox).getSubViewAt(x, y);
+					return ((TableView2)childBox).getBlockAt(x, y);
 			}
 		}
 		return null;
@@ -566,7 +566,7 @@ public class ColumnView2 extends ParagraphView2 implements Cloneable
 				{
 					if (paraView.getStartPos() >= endPos)
 						break;
-					paraView.collectRegion(startPos, endPos, 
+					paraView.collectRange(startPos, endPos, 
 							r, range, triggerView);
 				}
 			}
@@ -577,7 +577,7 @@ public class ColumnView2 extends ParagraphView2 implements Cloneable
 				{
 					if (tableView.getStartPos() >= endPos)
 						break;
-					tableView.collectRegion(startPos, endPos, 
+					tableView.collectBounds(startPos, endPos, 
 							r, range, triggerView);
 				}
 			}
@@ -615,7 +615,7 @@ public class ColumnView2 extends ParagraphView2 implements Cloneable
       }
       if(b instanceof ParagraphView)
       {
-    	  total +=((ParagraphView)b).getTotalLength();
+    	  total +=((ParagraphView)b).getLength();
       }
     }
     return total;

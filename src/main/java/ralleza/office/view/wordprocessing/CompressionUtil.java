@@ -221,7 +221,7 @@ public class CompressionUtil {
 	 */
 	public static int measureAndSetWidth(CharSpanRun rg) {
 		int l = 0;
-		PageSection sec= rg.getSection();
+		PageSection sec= rg.getModel();
 		if(sec instanceof TextString){
 			int[] cchars = rg.getCharSpans();
 			l = measureChars(((TextString)sec).substringBetween(rg.getStartPos(), rg.getEndPos()).toCharArray(),
@@ -246,7 +246,7 @@ public class CompressionUtil {
 			w = ln.getLeftAfterInset();
 			for (int p = 0; p < ln.getChildCount(); p++) {
 				CharSpanRun rg = (CharSpanRun) ln.getChildAt(p);
-				PageSection sec = rg.getSection();
+				PageSection sec = rg.getModel();
 				if (sec instanceof TextString) {
 					TextString textString = (TextString) sec;
 					int[] cchars = rg.getCharSpans();
@@ -270,11 +270,11 @@ public class CompressionUtil {
 					if (rg.getRight() < ln.getGapPositions()[1]){
 						continue;
 					}
-					PageSection sec = rg.getSection(); 
+					PageSection sec = rg.getModel(); 
 					if (sec instanceof TextString) {
 						TextString tstring = (TextString) sec;
-						int startpos = rg.getStartPos();
-						int endpos = rg.getEndPos();
+						int startpos = (int) rg.getStartPos();
+						int endpos = (int) rg.getEndPos();
 						int[] cchars = rg.getCharSpans();
 						w += CompressionUtil.measureChars(tstring.substringBetween(startpos, endpos).toCharArray(), 
 								cchars, 0, cchars.length, null, null, rg.getSpace(), 3);
@@ -286,7 +286,7 @@ public class CompressionUtil {
 			} else {
 				for (int i = 0; i < ln.getChildCount(); i++) {
 					CharSpanRun rg = (CharSpanRun) ln.getChildAt(i);
-					PageSection sec = rg.getSection();
+					PageSection sec = rg.getModel();
 					if (sec instanceof TextString) {
 						TextString textString = (TextString) sec;
 						int[] cchars = rg.getCharSpans();

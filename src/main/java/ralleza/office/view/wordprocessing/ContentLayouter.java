@@ -232,7 +232,7 @@ public class ContentLayouter implements Layoutable {
 			row = (TableRow) table.getChild(r);
 			assistant.setTableRow(row);
 			TableView rh = new TableView(row);
-			rh.setRowIndex(r);
+			rh.setIndex(r);
 			int ii = 0;
 			rowSpan = assistant.getRowHeights();
 			// Finds the first column not still held by a row-spanning cell above; if every column
@@ -245,7 +245,7 @@ public class ContentLayouter implements Layoutable {
 			float ow = aTable.getWidthAfterInset();
 			if (DebugFlags.enabled) {
 				appendIndent();
-				System.out.println(logBuffer + "第" + rh.getRowIndex() + "行从第" + ii + "列开始排版x=" + ox + ",w=" + ow + "");
+				System.out.println(logBuffer + "第" + rh.getIndex() + "行从第" + ii + "列开始排版x=" + ox + ",w=" + ow + "");
 			}
 			layoutRow(ox, anchorY, ow, 0, layoutOffset, row.getEndOffset(), rh);
 			rowSpan = assistant.getRowHeights();
@@ -640,8 +640,8 @@ public class ContentLayouter implements Layoutable {
 										"压缩后的宽度为："+realSpan );
 							}
 
-							tempX = tempX + (realSpan + textStyle.letterSpacing);
-							zoomedFrameWidth += (realSpan + textStyle.letterSpacing);
+							tempX = tempX + (realSpan + textStyle.align);
+							zoomedFrameWidth += (realSpan + textStyle.align);
 							filled++;
 
 		                    if (pageLayoutSetting.gridType == 3 && tempX > remainLeafRight)
@@ -690,14 +690,14 @@ public class ContentLayouter implements Layoutable {
 						}
 						
 						//尾部字符后的间隔处理
-						tempX= tempX +( charSpans[ lastCompressed ] + textStyle.letterSpacing );
+						tempX= tempX +( charSpans[ lastCompressed ] + textStyle.align );
 						
 	                    if (pageLayoutSetting.gridType == 3 && tempX > remainLeafRight)
 	                    {
 		                    remainLeafRight = assistant.getGrid().alignRight(tempX,false);
 	                    }
 	                    
-	                    zoomedFrameWidth += ( charSpans[ lastCompressed ] + textStyle.letterSpacing );
+	                    zoomedFrameWidth += ( charSpans[ lastCompressed ] + textStyle.align );
 					}			
 				}
 				else
@@ -779,7 +779,7 @@ public class ContentLayouter implements Layoutable {
 				
 				//3、设置前旋标志
 				textFrame.setRotateFlag(0);			
-				textFrame.setLetterSpacing( 0.0F );
+				textFrame.setSpace( 0.0F );
 				textFrame.setDecoration( textStyle.decoration );
 				
 				//补充记录的附加压缩参数
@@ -788,7 +788,7 @@ public class ContentLayouter implements Layoutable {
 				
 				// Letter spacing is charged once for the whole leaf, on top of the compressed
 				// width.
-				availableSpace = (int) (availableSpace-(zoomedFrameWidth + textStyle.letterSpacing));				
+				availableSpace = (int) (availableSpace-(zoomedFrameWidth + textStyle.align));				
 				
 				//实际排版信息复制到叶子
 				System.arraycopy( charSpans, charCursor,textFrame.getCharSpans(), 0, filled - charCursor );
@@ -864,7 +864,7 @@ public class ContentLayouter implements Layoutable {
 					break;
 				}
 				
-				tempX = (float)( tempX+ charSpans[filled]+ textStyle.letterSpacing );
+				tempX = (float)( tempX+ charSpans[filled]+ textStyle.align );
 				isPreCjk = isCurCjk;				
 				filled++;
 				
@@ -891,11 +891,11 @@ public class ContentLayouter implements Layoutable {
 				{
 				if( filled >= charLength )//此情况下提前结束,因排满或字符串结尾
 				{
-				System.out.println("======3、因字符结束" + ",将在" + filled + "处断开:" + tempX + "/" + toX + "/" + textStyle.letterSpacing );
+				System.out.println("======3、因字符结束" + ",将在" + filled + "处断开:" + tempX + "/" + toX + "/" + textStyle.align );
 				}
 				else
 				{
-					System.out.println("======3、因字体变化" + ",将在" + filled + "处断开:" + tempX + "/" + toX + "/" + textStyle.letterSpacing + ",下一个字符 ='" + paraContent[filled] + "'.");
+					System.out.println("======3、因字体变化" + ",将在" + filled + "处断开:" + tempX + "/" + toX + "/" + textStyle.align + ",下一个字符 ='" + paraContent[filled] + "'.");
 				}
 			}
 			
@@ -957,7 +957,7 @@ public class ContentLayouter implements Layoutable {
 			
 			//3、设置前旋标志
 			textFrame.setRotateFlag(1);			
-			textFrame.setLetterSpacing( (float) textStyle.letterSpacing );
+			textFrame.setSpace( (float) textStyle.align );
 			textFrame.setDecoration( textStyle.decoration );
 
 			
@@ -1077,7 +1077,7 @@ public class ContentLayouter implements Layoutable {
 				break;
 			}
 			
-			tempX = (float)( tempX+ charSpans[filled]+ textStyle.letterSpacing );
+			tempX = (float)( tempX+ charSpans[filled]+ textStyle.align );
 			isPreCjk = isCurCjk;				
 			filled++;
 		}	
@@ -1087,14 +1087,14 @@ public class ContentLayouter implements Layoutable {
 		{
 			if( DebugFlags.traceDetail )
 				{
-				System.out.println("======仅根据宽度,将在'" +paraContent[filled] +"'("+filled+")处断开:" + tempX + "/" + toX + "/" + textStyle.letterSpacing );
+				System.out.println("======仅根据宽度,将在'" +paraContent[filled] +"'("+filled+")处断开:" + tempX + "/" + toX + "/" + textStyle.align );
 				}
 	        // The cut point is widened to the next allowed break, so that a whole break unit can
 	        // be tested for fit after punctuation compression.
 	        int standardLength = ViewLayoutHelper.nextBreakPosition(paraContent, charCursor, charLength-1,filled);
 			if( DebugFlags.traceDetail )
 				System.out.println("======根据'"+paraContent[filled]+"'找到后置部分：'"+new String(paraContent).substring(filled,standardLength+1)+"'");
-			int apprear = CompressionUtil.compressedWidth(paraContent, charSpans,textStyle.letterSpacing,filled,standardLength+1,tableLayoutSetting.compressPunctuation);
+			int apprear = CompressionUtil.compressedWidth(paraContent, charSpans,textStyle.align,filled,standardLength+1,tableLayoutSetting.compressPunctuation);
 							
 			float actualX = x;
 			if( _layoutLine != null )
@@ -1106,7 +1106,7 @@ public class ContentLayouter implements Layoutable {
 			{
 				System.out.println("======已布部分可压缩"+(actualX-x));
 			}
-			int before = (int) (CompressionUtil.compressedWidth(paraContent, charSpans,textStyle.letterSpacing,charCursor,filled,tableLayoutSetting.compressPunctuation)+assistant.getLineState().getReservedWidth());
+			int before = (int) (CompressionUtil.compressedWidth(paraContent, charSpans,textStyle.align,charCursor,filled,tableLayoutSetting.compressPunctuation)+assistant.getLineState().getReservedWidth());
 			//压缩后放得下，执行压缩
 			if( before+apprear < totalAvailableWidth + x-actualX-futureItalicGap )
 			{
@@ -1125,7 +1125,7 @@ public class ContentLayouter implements Layoutable {
 					// the frame.
 					while( filled < standardLength+1)
 					{
-						tempX = (float)( tempX+ charSpans[filled]+ textStyle.letterSpacing );
+						tempX = (float)( tempX+ charSpans[filled]+ textStyle.align );
 						filled++;
 					}
 					
@@ -1142,7 +1142,7 @@ public class ContentLayouter implements Layoutable {
 					//没找到，抛弃
 					if (standardLength == filledPre)
 					{
-						CompressionUtil.compressedWidth(paraContent, charSpans,textStyle.letterSpacing,charCursor,filledPre,tableLayoutSetting.compressPunctuation);
+						CompressionUtil.compressedWidth(paraContent, charSpans,textStyle.align,charCursor,filledPre,tableLayoutSetting.compressPunctuation);
 						break;
 					}
 					
@@ -1152,8 +1152,8 @@ public class ContentLayouter implements Layoutable {
 						System.out.println("======找到后置部分："+item);
 					}
 					
-					apprear = CompressionUtil.compressedWidth(paraContent, charSpans,textStyle.letterSpacing,filledPre,standardLength,tableLayoutSetting.compressPunctuation);
-					before = (int) (CompressionUtil.compressedWidth(paraContent, charSpans,textStyle.letterSpacing,charCursor,filledPre,tableLayoutSetting.compressPunctuation)+assistant.getLineState().getReservedWidth());
+					apprear = CompressionUtil.compressedWidth(paraContent, charSpans,textStyle.align,filledPre,standardLength,tableLayoutSetting.compressPunctuation);
+					before = (int) (CompressionUtil.compressedWidth(paraContent, charSpans,textStyle.align,charCursor,filledPre,tableLayoutSetting.compressPunctuation)+assistant.getLineState().getReservedWidth());
 				}
 				
 				// The leaf starts at the compressed right edge of the line, and the line and frame
@@ -1190,7 +1190,7 @@ public class ContentLayouter implements Layoutable {
 						while( filled > lastCompressFilled )
 						{						
 							filled--;
-							tempX -= (float)( charSpans[filled]+ textStyle.letterSpacing );
+							tempX -= (float)( charSpans[filled]+ textStyle.align );
 						}
 						if( DebugFlags.traceDetail )							
 						System.out.println("，收缩后："+tempX);							
@@ -1203,7 +1203,7 @@ public class ContentLayouter implements Layoutable {
 
 			if( DebugFlags.traceDetail )
 			{
-				System.out.println("======3、因字符排满" + ",将在" + filled + "处断开:" + tempX + "/" + toX + "/" + textStyle.letterSpacing );
+				System.out.println("======3、因字符排满" + ",将在" + filled + "处断开:" + tempX + "/" + toX + "/" + textStyle.align );
 			}
 		}
 		else
@@ -1212,11 +1212,11 @@ public class ContentLayouter implements Layoutable {
 			{
 				if( filled >= charLength )//此情况下提前结束,因排满或字符串结尾
 				{
-				System.out.println("======3、因字符结束" + ",将在" + filled + "处断开:" + tempX + "/" + toX + "/" + textStyle.letterSpacing );
+				System.out.println("======3、因字符结束" + ",将在" + filled + "处断开:" + tempX + "/" + toX + "/" + textStyle.align );
 				}
 				else
 				{
-					System.out.println("======3、因字体变化" + ",将在" + filled + "处断开:" + tempX + "/" + toX + "/" + textStyle.letterSpacing + ",下一个字符 ='" + paraContent[filled] + "'.");
+					System.out.println("======3、因字体变化" + ",将在" + filled + "处断开:" + tempX + "/" + toX + "/" + textStyle.align + ",下一个字符 ='" + paraContent[filled] + "'.");
 				}
 			}
 		}
@@ -1262,7 +1262,7 @@ public class ContentLayouter implements Layoutable {
 	
 			
 			// The trailing letter spacing of the last character is not part of the leaf width.
-			textFrame.setWidth( tempX-x - textStyle.letterSpacing );
+			textFrame.setWidth( tempX-x - textStyle.align );
 			
 			textFrame.setElement( assistant.getElement() );
 			
@@ -1297,7 +1297,7 @@ public class ContentLayouter implements Layoutable {
 				textFrame.setRotateFlag(1);
 					
 			textFrame.setStartIndex( charCursor - paraBaseIndex);
-			textFrame.setLetterSpacing( (float) textStyle.letterSpacing );
+			textFrame.setSpace( (float) textStyle.align );
 			textFrame.setDecoration( textStyle.decoration );
 	
 			availableSpace = (int) (availableSpace-(tempX-x));
@@ -1867,7 +1867,7 @@ public class ContentLayouter implements Layoutable {
 								GAPCOUNT,
 								item1,
 								style);
-						LEFT = floating.computeRight();
+						LEFT = floating.getTextX();
 						alignLEFT += floating
 								.getWidthAfterInset();
 						layoutOffset += 1;
@@ -1897,7 +1897,7 @@ public class ContentLayouter implements Layoutable {
 														.getStartOffset()
 												+ "~"
 												+ tableBox
-														.getEndOffset()
+														.getEndPos()
 												+ "]"
 												+ tableBox);
 							}
@@ -1954,23 +1954,23 @@ public class ContentLayouter implements Layoutable {
 							// blocks 110.
 							tableBox.setHeight(tableSpec
 									.getHeight()
-									+ tableSpec.topMargin
-									+ tableSpec.bottomMargin);
+									+ tableSpec.topPad
+									+ tableSpec.bottomPad);
 							tableBox.setWidth(tableSpec
 									.getWidth()
-									+ tableSpec.leftMargin
-									+ tableSpec.rightMargin);
+									+ tableSpec.leftPad
+									+ tableSpec.rightPad);
 							tableBox
-									.setLeftInset(tableSpec.leftMargin
+									.setLeftInset(tableSpec.leftPad
 											);
 							tableBox
-									.setRightInset(tableSpec.rightMargin
+									.setRightInset(tableSpec.rightPad
 								);
 							tableBox
-									.setTopInset(tableSpec.topMargin
+									.setTopInset(tableSpec.topPad
 											);
 							tableBox
-									.setBottomInset(tableSpec.bottomMargin
+									.setBottomInset(tableSpec.bottomPad
 											);
 							assistant.layoutShape(tableBox, LEFT,ADJUST,tableSpec);
 							// Types 6, 7 and 1 never recompute gaps; other types are tested
@@ -2110,7 +2110,7 @@ public class ContentLayouter implements Layoutable {
 							GAPCOUNT,
 							item1,
 							style);
-					LEFT = floating.computeRight();
+					LEFT = floating.getTextX();
 					alignLEFT += floating
 							.getWidthAfterInset();
 					layoutOffset += 1;
@@ -2134,7 +2134,7 @@ public class ContentLayouter implements Layoutable {
 													.getStartOffset()
 											+ "~"
 											+ tableBox
-													.getEndOffset()
+													.getEndPos()
 											+ "]"
 											+ tableBox);
 						}
@@ -2178,23 +2178,23 @@ public class ContentLayouter implements Layoutable {
 					} else {//绕排锚点,先别安排位置，先把环绕取出来再说
 						tableBox.setHeight(tableSpec
 								.getHeight()
-								+ tableSpec.topMargin
-								+ tableSpec.bottomMargin);
+								+ tableSpec.topPad
+								+ tableSpec.bottomPad);
 						tableBox.setWidth(tableSpec
 								.getWidth()
-								+ tableSpec.leftMargin
-								+ tableSpec.rightMargin);
+								+ tableSpec.leftPad
+								+ tableSpec.rightPad);
 						tableBox
-								.setLeftInset(tableSpec.leftMargin
+								.setLeftInset(tableSpec.leftPad
 										);
 						tableBox
-								.setRightInset(tableSpec.rightMargin
+								.setRightInset(tableSpec.rightPad
 									);
 						tableBox
-								.setTopInset(tableSpec.topMargin
+								.setTopInset(tableSpec.topPad
 										);
 						tableBox
-								.setBottomInset(tableSpec.bottomMargin
+								.setBottomInset(tableSpec.bottomPad
 										);
 						assistant.layoutShape(tableBox, LEFT,ADJUST,tableSpec);
 						if (tableSpec.wrapType != 6 && tableSpec.wrapType != 7 && tableSpec.wrapType != 1) {
@@ -2242,10 +2242,10 @@ public class ContentLayouter implements Layoutable {
 				if(assistant.hasPendingTab()){
 					FloatingBlock prev = assistant.getPendingTab();
 					int index = line.indexOf(prev);
-					prev.computeRight();
+					prev.getTextX();
 					
-					if (prev.getTabStop() !=null){
-						if(prev.getTabAlignment()==2){//去掉一块
+					if (prev.getPlaceholderStyle() !=null){
+						if(prev.getPlaceholderType()==2){//去掉一块
 							float leaveWidth = leaf.getWidth();
 							if(prev.getWidth()<leaveWidth)
 								leaveWidth = prev.getWidth();
@@ -2262,7 +2262,7 @@ public class ContentLayouter implements Layoutable {
 							}
 							leaf.setX(_lastRight);
 						}
-						else if(prev.getTabAlignment()==3){//均分两块
+						else if(prev.getPlaceholderType()==3){//均分两块
 							float leaveWidth = leaf.getWidth() / 2; 
 							if(prev.getWidth()<leaveWidth)
 								leaveWidth = prev.getWidth();
@@ -2278,7 +2278,7 @@ public class ContentLayouter implements Layoutable {
 							}
 							leaf.setX(_lastRight);
 						}
-						else if(prev.getTabAlignment()==4){
+						else if(prev.getPlaceholderType()==4){
 							prev.setWidth(prev.getWidth() - leaf.getWidth());
 							float _lastRight = prev.getRight();
 							for (int i = index + 1
@@ -2353,9 +2353,9 @@ public class ContentLayouter implements Layoutable {
 				// The offset normally continues from the leaf's end; for field types 8 and 16 it
 				// is taken from the element's length, so the whole field text is consumed even if
 				// the shown content differs.
-				layoutOffset = leaf.getEndOffset();
+				layoutOffset = leaf.getEndPos();
 				if(leaf instanceof ContentLeaf){
-					((ContentLeaf)leaf).applyContent(leaf.getContent());
+					((ContentLeaf)leaf).applyContent(leaf.getModel());
 					TextString str = (TextString)leaf.getModel();
 					Field2 field = str.getStyledParent().getField();
 					if(field!=null){
@@ -2659,10 +2659,10 @@ public class ContentLayouter implements Layoutable {
 			// whole width becomes its offset.
 			if (tabStop == null) {
 				fb.setWidth(assistant.getRowCount().width);
-				fb.setOffset(fb.getWidth());
+				fb.setTabSpace(fb.getWidth());
 			}
 			else {
-				fb.setAnchor(tabStop);
+				fb.setPlaceholderStyle(tabStop);
 				// A left stop is measured from the section's left edge. A stop at 200 view units
 				// with section left 50 and layoutX 100 gives a width of 150.
 				if (tabStop.getAlignment() == 1) { // "左"
@@ -2670,7 +2670,7 @@ public class ContentLayouter implements Layoutable {
 						.round(tabStop.getPosition()*Units.modelToView 
 								- layoutX + assistant.getCurrentSection().getLeft()));
 					assistant.setFlagE(false);
-					fb.setOffset(fb.getWidth());
+					fb.setTabSpace(fb.getWidth());
 			    	}
 				else if (tabStop.getAlignment() == 2) { 	// "居中"
 					fb.setWidth(Math
@@ -2680,7 +2680,7 @@ public class ContentLayouter implements Layoutable {
 					// text can move it back. Its own offset starts at 0.
 					assistant.setPreviousBlock(fb);
 					assistant.setOffset(assistant.getCurrentSection().getRightAfterInset() - layoutX);
-					fb.setOffset(0);
+					fb.setTabSpace(0);
 					}
 				else if (tabStop.getAlignment() == 3) { 	// "右对齐"
 					fb.setWidth(Math
@@ -2688,7 +2688,7 @@ public class ContentLayouter implements Layoutable {
 								+ assistant.getCurrentSection().getLeft() - layoutX));
 					assistant.setPreviousBlock(fb);
 					assistant.setOffset(assistant.getCurrentSection().getRightAfterInset() - layoutX);
-					fb.setOffset(0);
+					fb.setTabSpace(0);
 					}
 				else if (tabStop.getAlignment() == 4) { // "小数点对齐"
 					// The decimal stop width leaves out the section left, unlike the other
@@ -2698,7 +2698,7 @@ public class ContentLayouter implements Layoutable {
 									- layoutX));
 					assistant.setPreviousBlock(fb);
 					assistant.setOffset(assistant.getCurrentSection().getRightAfterInset() - layoutX);
-					fb.setOffset(0);
+					fb.setTabSpace(0);
 					}
 			}
 			fb.setHeight(pageStyle.highlight);
@@ -2714,22 +2714,22 @@ public class ContentLayouter implements Layoutable {
 			assistant.setSentence(knot);
 			GridSpec grid = assistant.getDocumentRef();
 			item = new AnchorBox(ele, grid.stepX);
-			item.setHeight(grid.offsetY + grid.topInset
-					+ grid.bottomInset);
-			item.setWidth(grid.offsetX + grid.leftInset
-					+ grid.rightInset);
+			item.setHeight(grid.offsetY + grid.topPad
+					+ grid.bottomPad);
+			item.setWidth(grid.offsetX + grid.leftPad
+					+ grid.rightPad);
 			item.setSpace(0);
 			item.getCharSpans()[0] = (int) item.getWidth();
 
-			item.setLeftInset(grid.leftInset);
-			item.setRightInset(grid.rightInset);
-			item.setTopInset(grid.topInset);
-			item.setBottomInset(grid.bottomInset);
+			item.setLeftInset(grid.leftPad);
+			item.setRightInset(grid.rightPad);
+			item.setTopInset(grid.topPad);
+			item.setBottomInset(grid.bottomPad);
 			// The ascent is everything above the bottom inset, so the box sits on the baseline
 			// with no descent and the bottom inset counts as leading.
-			item.setAscent(item.getHeight() - grid.bottomInset);
+			item.setAscent(item.getHeight() - grid.bottomPad);
 			item.setDescent(0);			// 无基线下行
-			item.setLeading((float) grid.bottomInset);
+			item.setLeading((float) grid.bottomPad);
 			item.layout();
 			assistant.setSentence((Sentence) null);
 			return item;
@@ -2749,20 +2749,20 @@ public class ContentLayouter implements Layoutable {
 			AnchorBox item = new AnchorBox(knot,
 					pageStyle.stepX);
 
-			item.setHeight(pageStyle.offsetY + pageStyle.topInset
-					+ pageStyle.bottomInset);
-			item.setWidth(pageStyle.offsetX + pageStyle.leftInset
-					+ pageStyle.rightInset);
+			item.setHeight(pageStyle.offsetY + pageStyle.topPad
+					+ pageStyle.bottomPad);
+			item.setWidth(pageStyle.offsetX + pageStyle.leftPad
+					+ pageStyle.rightPad);
 			item.setSpace(0);
 			item.getCharSpans()[0] = (int) item.getWidth();
 
-			item.setLeftInset(pageStyle.leftInset);
-			item.setRightInset(pageStyle.rightInset);
-			item.setTopInset(pageStyle.topInset);
-			item.setBottomInset(pageStyle.bottomInset);
-			item.setAscent(item.getHeight() - pageStyle.bottomInset);
+			item.setLeftInset(pageStyle.leftPad);
+			item.setRightInset(pageStyle.rightPad);
+			item.setTopInset(pageStyle.topPad);
+			item.setBottomInset(pageStyle.bottomPad);
+			item.setAscent(item.getHeight() - pageStyle.bottomPad);
 			item.setDescent(0); 		// 无基线下行
-			item.setLeading((float) pageStyle.bottomInset);
+			item.setLeading((float) pageStyle.bottomPad);
 			item.layout();
 			// Only non-frame shape content gets inner text laid out, and only when the shape has a
 			// text body.
@@ -2960,8 +2960,8 @@ public class ContentLayouter implements Layoutable {
 				int si = LineBreaker.findBreak(chars, assistant.charStart, assistant.charEnd-1, 0);
 				int w = 0;
 				for (int j = 0; j <= si; j++)
-					w += widths[assistant.charStart + j] + pageStyle.letterSpacing;
-				w -= pageStyle.letterSpacing;
+					w += widths[assistant.charStart + j] + pageStyle.align;
+				w -= pageStyle.align;
 
 				// If the first unbreakable chunk fits before or after the gap, the line gets a
 				// segment gap relative to its left edge. Otherwise the line moves below the shape.
@@ -3009,8 +3009,8 @@ public class ContentLayouter implements Layoutable {
 				int si = LineBreaker.findBreak(chars, assistant.charStart, assistant.charEnd-1, 0);
 				int w = 0;
 				for (int j = 0; j <= si; j++)
-					w += widths[assistant.charStart + j] + pageStyle.letterSpacing;
-				w -= pageStyle.letterSpacing;
+					w += widths[assistant.charStart + j] + pageStyle.align;
+				w -= pageStyle.align;
 				if(startX-line.getLeft()>w 
 							|| line.getRightAfterInset()-endX>w){
 					line.setGapPositions(new float[]{startX-line.getLeft(),endX-line.getLeft()});
@@ -3055,8 +3055,8 @@ public class ContentLayouter implements Layoutable {
 				int si = LineBreaker.findBreak(chars, assistant.charStart, assistant.charEnd-1, 0);
 				int w = 0;
 				for (int j = 0; j <= si; j++)
-					w += widths[assistant.charStart + j] + pageStyle.letterSpacing;
-				w -= pageStyle.letterSpacing;
+					w += widths[assistant.charStart + j] + pageStyle.align;
+				w -= pageStyle.align;
 				if(startX-line.getLeft()>w 
 							|| line.getRightAfterInset()-endX>w){
 					line.setGapPositions(new float[]{startX-line.getLeft(),endX-line.getLeft()});
@@ -3248,13 +3248,13 @@ public class ContentLayouter implements Layoutable {
 			// The paragraph has no children until the first line is appended below, so this block
 			// runs only for the first line.
 			if (paragraph.getChildCount() == 0) { // 仅第一行，才考虑编号、悬挂缩进
-				if (paragraph.getIndent() > 0.0F) {
-					line.setLeftInset(paragraph.getIndent());
-					contentX += paragraph.getIndent(); // 首行缩进，普通排行算法即可
+				if (paragraph.getIndentOffset() > 0.0F) {
+					line.setLeftInset(paragraph.getIndentOffset());
+					contentX += paragraph.getIndentOffset(); // 首行缩进，普通排行算法即可
 				} else { // 悬挂缩进，第一行缩进为负值
-					contentX += paragraph.getIndent();
+					contentX += paragraph.getIndentOffset();
 					line.setX(contentX);
-					width0 -= paragraph.getIndent();
+					width0 -= paragraph.getIndentOffset();
 				}
 				ParagraphProperties props = paragraphNode.getProperties()
 						.getTabProps();
@@ -4623,10 +4623,10 @@ public class ContentLayouter implements Layoutable {
 					&& assistant.getRemovedItems() == null 
 					&& layoutOffset >= assistant.getEndPosition())) {
 				if (assistant.getPendingState() != 0) {
-					pageCache = (WpPageView) frameValue.getChildAt(pageCache.getPageIndex() + 1);
+					pageCache = (WpPageView) frameValue.getChildAt(pageCache.getIndex() + 1);
 					if (DebugFlags.LAYOUT) {
 						System.out.println(getClass().getSimpleName() + "找到下一个页面" +
-								pageCache.getPageIndex());}
+								pageCache.getIndex());}
 				} else {
 					if (DebugFlags.LAYOUT) {
 						System.out.println(getClass().getSimpleName() + "布局完首页");}
@@ -5005,7 +5005,7 @@ public class ContentLayouter implements Layoutable {
                     line.setWidth(contentRight - line.getLeft());
                 } else if (this.assistant.getTableCache().alignment == 2) {
                     if (!line.isAlignmentLocked()) {
-                        if (line.getTabStops() != null) {
+                        if (line.getGapPositions() != null) {
                             float tabRight = 0.0F;
                             int tabIndex = 0;
 
@@ -5015,7 +5015,7 @@ public class ContentLayouter implements Layoutable {
                                 // Finds the first run that ends past the first tab stop, measured
                                 // from the line's left edge. The runs before it are shifted
                                 // separately from the runs after it.
-                                if (run.getRight() > line.getTabStops()[0] + line.getLeft()) {
+                                if (run.getRight() > line.getGapPositions()[0] + line.getLeft()) {
                                     break;
                                 }
 
@@ -5025,7 +5025,7 @@ public class ContentLayouter implements Layoutable {
                             // The runs before the tab are moved by half the gap up to the tab
                             // stop, and the runs after it by half the free width. This centres
                             // each segment on its own.
-                            float shiftBefore = (line.getTabStops()[0] + line.getLeft() - tabRight) / 2.0F;
+                            float shiftBefore = (line.getGapPositions()[0] + line.getLeft() - tabRight) / 2.0F;
 
                             for (int index = 0; index < tabIndex; ++index) {
                                 CharSpanRun run = (CharSpanRun) line.getChildAt(index);
@@ -5043,10 +5043,10 @@ public class ContentLayouter implements Layoutable {
                             // The width of a trailing break or paragraph box is added back to the
                             // free space, so the end mark is not counted when the visible text is
                             // centred.
-                            if (line.endsWithBreak()) {
-                                shift += line.getEndBox().getWidth();
-                            } else if (line.endsWithParagraph()) {
-                                shift += line.getEndBox().getWidth();
+                            if (line.containsSpecialRun()) {
+                                shift += line.findLastSpecialRun().getWidth();
+                            } else if (line.containsColumnHandle()) {
+                                shift += line.findLastSpecialRun().getWidth();
                             }
 
                             float halfShift = shift / 2.0F;
@@ -5065,21 +5065,21 @@ public class ContentLayouter implements Layoutable {
                         }
                     }
                 } else if (this.assistant.getTableCache().alignment == 3) {
-                    if (line.getTabStops() == null) {
+                    if (line.getGapPositions() == null) {
                         float shift = line.getX() + availableWidth - contentRight;
-                        if (line.endsWithBreak()) {
-                            shift += line.getEndBox().getWidth();
-                        } else if (line.endsWithParagraph()) {
-                            shift += line.getEndBox().getWidth();
+                        if (line.containsSpecialRun()) {
+                            shift += line.findLastSpecialRun().getWidth();
+                        } else if (line.containsColumnHandle()) {
+                            shift += line.findLastSpecialRun().getWidth();
                         }
 
                         // trailing spaces do not count against the right edge
                         trailing:
                         for (int index = line.getChildCount() - 1; index > 0; --index) {
                             CharSpanRun run = (CharSpanRun) line.getChildAt(index);
-                            if (!(run instanceof ColumnHandle) && !(run instanceof TabMarker) && run.getContent() instanceof TextString) {
-                                TextString text = (TextString) run.getContent();
-                                long offset = run.getEndOffset() - 1L;
+                            if (!(run instanceof ColumnHandle) && !(run instanceof TabMarker) && run.getModel() instanceof TextString) {
+                                TextString text = (TextString) run.getModel();
+                                long offset = run.getEndPos() - 1L;
                                 while (true) {
                                     char ch = text.charAt(offset);
                                     long start = run.getStartOffset();
@@ -5109,7 +5109,7 @@ public class ContentLayouter implements Layoutable {
                         for (int index = 0; index < line.getChildCount(); ++index) {
                             tabIndex = index;
                             CharSpanRun run = (CharSpanRun) line.getChildAt(index);
-                            if (run.getRight() > line.getTabStops()[0] + line.getLeft()) {
+                            if (run.getRight() > line.getGapPositions()[0] + line.getLeft()) {
                                 break;
                             }
 
@@ -5118,7 +5118,7 @@ public class ContentLayouter implements Layoutable {
 
                         // Here the full gaps are used, not halves, so both the segment before the
                         // tab and the segment after it are pushed right.
-                        float shiftBefore = line.getTabStops()[0] + line.getLeft() - tabRight;
+                        float shiftBefore = line.getGapPositions()[0] + line.getLeft() - tabRight;
 
                         for (int index = 0; index < tabIndex; ++index) {
                             CharSpanRun run = (CharSpanRun) line.getChildAt(index);
@@ -5133,8 +5133,8 @@ public class ContentLayouter implements Layoutable {
                         }
                     }
                 } else if (this.assistant.getTableCache().alignment != 4) {
-                    if (line.getTabStops() == null) {
-                        if (!line.endsWithParagraph()) {
+                    if (line.getGapPositions() == null) {
+                        if (!line.containsColumnHandle()) {
                             // Free space plus trailing spaces and column handle widths is spread
                             // evenly between characters, using the assistant's character count
                             // minus one as the number of gaps.
@@ -5146,9 +5146,9 @@ public class ContentLayouter implements Layoutable {
                                 CharSpanRun run = (CharSpanRun) line.getChildAt(index);
                                 if (run instanceof ColumnHandle) {
                                     extra += run.getWidth();
-                                } else if (!(run instanceof TabMarker) && run.getContent() instanceof TextString) {
-                                    TextString text = (TextString) run.getContent();
-                                    long offset = run.getEndOffset() - 1L;
+                                } else if (!(run instanceof TabMarker) && run.getModel() instanceof TextString) {
+                                    TextString text = (TextString) run.getModel();
+                                    long offset = run.getEndPos() - 1L;
                                     char ch = '1';
                                     while (true) {
                                         long start = run.getStartOffset();
@@ -5189,21 +5189,21 @@ public class ContentLayouter implements Layoutable {
                                 // new letter spacing.
                                 run.setX(run.getX() + offsetX);
                                 run.setWidth(run.getWidth() + growth);
-                                run.setLetterSpacing(run.getSpace() + perChar);
+                                run.setSpace(run.getSpace() + perChar);
                                 run.updateCharPositions();
                                 offsetX += growth;
                             }
 
-                            line.setWidth(line.getEndBox().getRight() - line.getLeft());
+                            line.setWidth(line.findLastSpecialRun().getRight() - line.getLeft());
                         } else {
                             float extra = line.getX() + availableWidth - contentRight;
 
                             trailing:
                             for (int index = line.getChildCount() - 1; index > 0; --index) {
                                 CharSpanRun run = (CharSpanRun) line.getChildAt(index);
-                                if (run.getContent() instanceof TextString) {
-                                    TextString text = (TextString) run.getContent();
-                                    long offset = run.getEndOffset() - 1L;
+                                if (run.getModel() instanceof TextString) {
+                                    TextString text = (TextString) run.getModel();
+                                    long offset = run.getEndPos() - 1L;
                                     char ch = '1';
                                     while (true) {
                                         long start = run.getStartOffset();
@@ -5242,12 +5242,12 @@ public class ContentLayouter implements Layoutable {
 
                                 run.setX(run.getX() + offsetX);
                                 run.setWidth(run.getWidth() + growth);
-                                run.setLetterSpacing(run.getSpace() + perChar);
+                                run.setSpace(run.getSpace() + perChar);
                                 run.updateCharPositions();
                                 offsetX += growth;
                             }
 
-                            line.setWidth(line.getEndBox().getRight() - line.getLeft());
+                            line.setWidth(line.findLastSpecialRun().getRight() - line.getLeft());
                         }
                     } else {
                         float tabRight = 0.0F;
@@ -5257,7 +5257,7 @@ public class ContentLayouter implements Layoutable {
                         for (int index = 0; index < line.getChildCount(); ++index) {
                             tabIndex = index;
                             CharSpanRun run = (CharSpanRun) line.getChildAt(index);
-                            if (run.getRight() > line.getTabStops()[0] + line.getLeft()) {
+                            if (run.getRight() > line.getGapPositions()[0] + line.getLeft()) {
                                 break;
                             }
 
@@ -5268,7 +5268,7 @@ public class ContentLayouter implements Layoutable {
                         // The space before the first tab stop is shared among the characters
                         // before it. The space after it uses the remaining gaps from the
                         // assistant's count.
-                        float perChar = (line.getTabStops()[0] + line.getLeft() - tabRight) / charsBeforeTab;
+                        float perChar = (line.getGapPositions()[0] + line.getLeft() - tabRight) / charsBeforeTab;
                         float offsetX = 0.0F;
 
                         for (int index = 0; index < tabIndex; ++index) {
@@ -5283,7 +5283,7 @@ public class ContentLayouter implements Layoutable {
 
                             run.setX(run.getX() + offsetX);
                             run.setWidth(run.getWidth() + growth);
-                            run.setLetterSpacing(run.getSpace() + perChar);
+                            run.setSpace(run.getSpace() + perChar);
                             run.updateCharPositions();
                             offsetX += growth;
                         }
@@ -5303,13 +5303,13 @@ public class ContentLayouter implements Layoutable {
 
                             run.setX(run.getX() + offsetAfter);
                             run.setWidth(run.getWidth() + growth);
-                            run.setLetterSpacing(run.getSpace() + perCharAfter);
+                            run.setSpace(run.getSpace() + perCharAfter);
                             run.updateCharPositions();
                             offsetAfter += growth;
                         }
                     }
-                } else if (line.getTabStops() == null) {
-                    if (!line.endsWithParagraph()) {
+                } else if (line.getGapPositions() == null) {
+                    if (!line.containsColumnHandle()) {
                         float extra = line.getX() + availableWidth - contentRight;
 
                         trailing:
@@ -5317,9 +5317,9 @@ public class ContentLayouter implements Layoutable {
                             CharSpanRun run = (CharSpanRun) line.getChildAt(index);
                             if (run instanceof ColumnHandle) {
                                 extra += run.getWidth();
-                            } else if (!(run instanceof TabMarker) && run.getContent() instanceof TextString) {
-                                TextString text = (TextString) run.getContent();
-                                long offset = run.getEndOffset() - 1L;
+                            } else if (!(run instanceof TabMarker) && run.getModel() instanceof TextString) {
+                                TextString text = (TextString) run.getModel();
+                                long offset = run.getEndPos() - 1L;
                                 char ch = '1';
                                 while (true) {
                                     long start = run.getStartOffset();
@@ -5360,18 +5360,18 @@ public class ContentLayouter implements Layoutable {
 
                             run.setX(run.getX() + offsetX);
                             run.setWidth(run.getWidth() + growth);
-                            run.setLetterSpacing(run.getSpace() + perChar);
+                            run.setSpace(run.getSpace() + perChar);
                             run.updateCharPositions();
                             offsetX += growth;
                         }
 
-                        line.setWidth(line.getEndBox().getRight() - line.getLeft());
+                        line.setWidth(line.findLastSpecialRun().getRight() - line.getLeft());
                     } else if (contentRight + 16.0F > line.getRight()) {
                         line.setWidth(contentRight - line.getLeft());
                     } else {
                         line.setWidth(contentRight - line.getLeft());
                     }
-                } else if (!line.endsWithParagraph()) {
+                } else if (!line.containsColumnHandle()) {
                     float tabRight = 0.0F;
                     int charsBeforeTab = 0;
                     int tabIndex = 0;
@@ -5379,7 +5379,7 @@ public class ContentLayouter implements Layoutable {
                     for (int index = 0; index < line.getChildCount(); ++index) {
                         tabIndex = index;
                         CharSpanRun run = (CharSpanRun) line.getChildAt(index);
-                        if (run.getRight() > line.getTabStops()[0] + line.getLeft()) {
+                        if (run.getRight() > line.getGapPositions()[0] + line.getLeft()) {
                             break;
                         }
 
@@ -5387,7 +5387,7 @@ public class ContentLayouter implements Layoutable {
                         charsBeforeTab = (int) (charsBeforeTab + run.getCharCount());
                     }
 
-                    float perChar = (line.getTabStops()[0] + line.getLeft() - tabRight) / charsBeforeTab;
+                    float perChar = (line.getGapPositions()[0] + line.getLeft() - tabRight) / charsBeforeTab;
                     float offsetX = 0.0F;
 
                     for (int index = 0; index < tabIndex; ++index) {
@@ -5402,7 +5402,7 @@ public class ContentLayouter implements Layoutable {
 
                         run.setX(run.getX() + offsetX);
                         run.setWidth(run.getWidth() + growth);
-                        run.setLetterSpacing(run.getSpace() + perChar);
+                        run.setSpace(run.getSpace() + perChar);
                         run.updateCharPositions();
                         offsetX += growth;
                     }
@@ -5422,7 +5422,7 @@ public class ContentLayouter implements Layoutable {
 
                         run.setX(run.getX() + offsetAfter);
                         run.setWidth(run.getWidth() + growth);
-                        run.setLetterSpacing(run.getSpace() + perCharAfter);
+                        run.setSpace(run.getSpace() + perCharAfter);
                         run.updateCharPositions();
                         offsetAfter += growth;
                     }

@@ -242,7 +242,7 @@ public class ContentLayouter2 implements Layoutable {
 			TableRow row = (TableRow) table.getChild(i);
 			layoutAssistant.setCurrentRow(row);
 			TableView rowView = new TableView(row);
-			rowView.setRowIndex(i);
+			rowView.setIndex(i);
 			int startColumn = 0;
 			rowHeights = layoutAssistant.getRowHeights();
 			// Skips columns still covered by a cell spanning down from an earlier row. This
@@ -256,7 +256,7 @@ public class ContentLayouter2 implements Layoutable {
 					+ layoutAssistant.getLayoutInfo().tabAlign[startColumn];
 			float w = tableView.getWidthAfterInset();
 			if (DebugFlags.enabled) {
-				System.out.println("第" + rowView.getRowIndex() + "行从第" + startColumn
+				System.out.println("第" + rowView.getIndex() + "行从第" + startColumn
 					+ "列开始排版x=" + rowX + ",w=" + w);
 			}
 			layoutTableRow(rowX, y, w, 0, layoutOffset, row.getEndOffset(), rowView);
@@ -494,7 +494,7 @@ public class ContentLayouter2 implements Layoutable {
 				}
 				childView = ViewFactory.createResizeHandle();
 				childView.setModel(childPara);
-				childView.setOffset(0L);
+				childView.setStartOffset(0L);
 				if (!this.layoutAssistant.getTableCache().hasTopSpacing) {// 如果段落没有设置上边距，则采用表格的样式
 					childView
 						.setTopInset(this.layoutAssistant.getTableCache().topSpacing);
@@ -702,7 +702,7 @@ public class ContentLayouter2 implements Layoutable {
                         .createFrameView(charEnd - charCursor,
                                 isTableSeptal);
                 leaf.setAlignment(LineBreakRules.defaultAlignment());
-                leaf.setElement(layoutAssistant.getTableSettings());
+                leaf.setModel(layoutAssistant.getTableSettings());
                 CharProperties tss = layoutAssistant
                         .getTableSettings().getProperties();
                 if (tss.getExtraData() != null) {
@@ -841,7 +841,7 @@ public class ContentLayouter2 implements Layoutable {
             CharSpanRun leaf = ViewFactory
                     .createFrameView(charEnd - charCursor,
                             isTableSeptal);
-            leaf.setElement(layoutAssistant.getTableSettings());
+            leaf.setModel(layoutAssistant.getTableSettings());
             CharProperties tss = layoutAssistant
                     .getTableSettings().getProperties();
             if (tss.getExtraData() != null) {
@@ -1157,7 +1157,7 @@ public class ContentLayouter2 implements Layoutable {
             // spacing follows the last character.
             leaf.setWidth(sum - x - style.align); //最后一个字符无align宽度
 
-            leaf.setElement(layoutAssistant.getTableSettings());
+            leaf.setModel(layoutAssistant.getTableSettings());
 
             CharProperties cleft = layoutAssistant
                     .getTableSettings().getProperties();
@@ -1902,7 +1902,7 @@ public class ContentLayouter2 implements Layoutable {
                     int caved=line.indexOf(ca);
                     ca.getEnd();
                     if(ca.getFixTarget()!=null){
-                    	if(ca.getFixType()==2)
+                    	if(ca.getPlaceholderType()==2)
                         {
                             float lw=leaf.getWidth();
                             x=0f;
@@ -1918,7 +1918,7 @@ public class ContentLayouter2 implements Layoutable {
                             }
                             leaf.setX(x);
                         }
-                    	else if(ca.getFixType()==3)
+                    	else if(ca.getPlaceholderType()==3)
                         {
                             float lw=leaf.getWidth()/2;
                             x=0f;
@@ -1934,7 +1934,7 @@ public class ContentLayouter2 implements Layoutable {
                             }
                             leaf.setX(x);
                         }
-                        else if(ca.getFixType()==4){
+                        else if(ca.getPlaceholderType()==4){
                         	 ca.setWidth(ca.getWidth() - leaf.getWidth());
                         	 x=ca.getRight();
                         	 for(int i=caved+1;i<line.getChildCount();i++){
@@ -2341,7 +2341,7 @@ public class ContentLayouter2 implements Layoutable {
                 tabBlock.setWidth(layoutAssistant.getContentInfo().defaultTabWidth);
                 tabBlock.setTabSpace(tabBlock.getWidth());
             } else {
-                tabBlock.setTabPosition(column);
+                tabBlock.setPlaceholderStyle(column);
                 if (column.getAlignment() == 1) {
                     tabBlock.setWidth(Math.round(column.getPosition() * Units.pixelRatio - left
                             + layoutAssistant.getViewPort().getLeft()));
@@ -2389,20 +2389,20 @@ public class ContentLayouter2 implements Layoutable {
             layoutAssistant.setAnchor(ano);
             GridSpec headerFooter = layoutAssistant.getHeaderFooter();
             unit = new AnchorBox(operation, headerFooter.wrapType);
-            unit.setHeight(headerFooter.height + headerFooter.topInset
-                    + headerFooter.bottomInset);
-            unit.setWidth(headerFooter.width + headerFooter.leftInset + headerFooter.rightInset);
+            unit.setHeight(headerFooter.height + headerFooter.topPad
+                    + headerFooter.bottomPad);
+            unit.setWidth(headerFooter.width + headerFooter.leftPad + headerFooter.rightPad);
             unit.setSpace(0);
             unit.getCharSpans()[0] = (int) unit.getWidth();
-            unit.setLeftInset(headerFooter.leftInset);
-            unit.setRightInset(headerFooter.rightInset);
-            unit.setTopInset(headerFooter.topInset);
-            unit.setBottomInset(headerFooter.bottomInset);
+            unit.setLeftInset(headerFooter.leftPad);
+            unit.setRightInset(headerFooter.rightPad);
+            unit.setTopInset(headerFooter.topPad);
+            unit.setBottomInset(headerFooter.bottomPad);
             // Baseline sits at the inner bottom, so the box rests on the text baseline with zero
             // descent.
-            unit.setBaseline(unit.getHeight() - headerFooter.bottomInset);
+            unit.setBaseline(unit.getHeight() - headerFooter.bottomPad);
             unit.setDescent(0);
-            unit.setLeading((float) headerFooter.bottomInset);
+            unit.setLeading((float) headerFooter.bottomPad);
             unit.layout();
 
             // 锚点框不加入行中
@@ -2424,18 +2424,18 @@ public class ContentLayouter2 implements Layoutable {
         if (operation instanceof Anchor) {
             Anchor an = (Anchor) operation;
             AnchorBox anchorBox = new AnchorBox(an, headerFooter.wrapType);
-            anchorBox.setHeight(headerFooter.height + headerFooter.topInset
-                    + headerFooter.bottomInset);
-            anchorBox.setWidth(headerFooter.width + headerFooter.leftInset + headerFooter.rightInset);
+            anchorBox.setHeight(headerFooter.height + headerFooter.topPad
+                    + headerFooter.bottomPad);
+            anchorBox.setWidth(headerFooter.width + headerFooter.leftPad + headerFooter.rightPad);
             anchorBox.setSpace(0);
             anchorBox.getCharSpans()[0] = (int) anchorBox.getWidth();
-            anchorBox.setLeftInset(headerFooter.leftInset);
-            anchorBox.setRightInset(headerFooter.rightInset);
-            anchorBox.setTopInset(headerFooter.topInset);
-            anchorBox.setBottomInset(headerFooter.bottomInset);
-            anchorBox.setBaseline(anchorBox.getHeight() - headerFooter.bottomInset);
+            anchorBox.setLeftInset(headerFooter.leftPad);
+            anchorBox.setRightInset(headerFooter.rightPad);
+            anchorBox.setTopInset(headerFooter.topPad);
+            anchorBox.setBottomInset(headerFooter.bottomPad);
+            anchorBox.setBaseline(anchorBox.getHeight() - headerFooter.bottomPad);
             anchorBox.setDescent(0);
-            anchorBox.setLeading((float) headerFooter.bottomInset);
+            anchorBox.setLeading((float) headerFooter.bottomPad);
             anchorBox.layout();
 
             Shape2 shape = an.getAnchor().getShape();
@@ -2985,16 +2985,16 @@ public class ContentLayouter2 implements Layoutable {
 			if(model.getChildCount() == 0)//表示整个段落的第一行
 			{
 				//-------------------------------------------------2,
-				if(model.getFirstLineIndent() > 0f)
+				if(model.getIndentOffset() > 0f)
 				{
-					theBlock.setLeftInset(model.getFirstLineIndent());
-					cxx += model.getFirstLineIndent();
+					theBlock.setLeftInset(model.getIndentOffset());
+					cxx += model.getIndentOffset();
 				}
 				else
 				{
-					cxx += model.getFirstLineIndent();
+					cxx += model.getIndentOffset();
 					theBlock.setX(cxx);
-					aw -= model.getFirstLineIndent();
+					aw -= model.getIndentOffset();
 				}
 				//-------------------------------------------------1,开始排序号
 				ParagraphProperties numberingProps = paragraph.getProperties().getNumberingProps();
@@ -3205,7 +3205,7 @@ public class ContentLayouter2 implements Layoutable {
 					paragraph = ViewFactory.createResizeHandle();
 					paragraph.setLineIndex(layoutAssistant.getLineIndex());
 					paragraph.setModel(paragraphItem);
-					paragraph.setRelativeStart(layoutOffset - paragraphItem.getStartOffset());
+					paragraph.setStartOffset(layoutOffset - paragraphItem.getStartOffset());
 					layoutAssistant.setInParagraph(true);
 					layoutAssistant.addParagraph(paragraph);
 					//--------------------
@@ -3460,7 +3460,7 @@ public class ContentLayouter2 implements Layoutable {
 				paragraph = ViewFactory.createResizeHandle();
 				paragraph.setLineIndex(layoutAssistant.getLineIndex());
 				paragraph.setModel(paragraphBlock);
-				paragraph.setRelativeStart(0L);
+				paragraph.setStartOffset(0L);
 				layoutAssistant.setInParagraph(true);
 				layoutAssistant.addParagraph(paragraph);
 				//--------------------
@@ -3611,7 +3611,7 @@ public class ContentLayouter2 implements Layoutable {
 				paragraph = ViewFactory.createResizeHandle();
 				paragraph.setLineIndex(layoutAssistant.getLineIndex());
 				paragraph.setModel(cc);
-				paragraph.setRelativeStart(0L);
+				paragraph.setStartOffset(0L);
 				layoutAssistant.setInParagraph(true);
 				layoutAssistant.addParagraph(paragraph);
 				//--------------------
@@ -4695,7 +4695,7 @@ public class ContentLayouter2 implements Layoutable {
         {//居中
             if(cbLine.isFixedAlign())
             {
-            }else if(cbLine.getTabStops() != null){                
+            }else if(cbLine.getGapPositions() != null){                
                 float fX = 0;
                 int nNum = 0;
                 for(i = 0; i < cbLine.getChildCount(); i++)
@@ -4703,13 +4703,13 @@ public class ContentLayouter2 implements Layoutable {
                     nNum = i;
                     run = (CharSpanRun)cbLine.getChildAt(i);
                     //制表位前面的
-                    if(run.getRight() >  cbLine.getTabStops()[0] + cbLine.getLeft())
+                    if(run.getRight() >  cbLine.getGapPositions()[0] + cbLine.getLeft())
                         break;
                     fX = run.getRight();
                 }
                 
                 // The shift is half the gap between the last run's right edge and the first stop.
-                float fDiff = (cbLine.getTabStops()[0] + cbLine.getLeft() - fX) / 2;
+                float fDiff = (cbLine.getGapPositions()[0] + cbLine.getLeft() - fX) / 2;
                 
                 for(i = 0; i < nNum; i++)
                 {
@@ -4744,12 +4744,12 @@ public class ContentLayouter2 implements Layoutable {
             }            
         }else if(layoutAssistant.getParaStyle().alignment == 3)
         {//右对齐
-            if(cbLine.getTabStops() == null)
+            if(cbLine.getGapPositions() == null)
             {
                 // The right-align shift is the unused width. A trailing mark's width is added so
                 // the mark can hang past the right edge.
                 float fDiff = cbLine.getX() + fInLineRight - fRight;
-                if(cbLine.hasTrailingMark()){
+                if(cbLine.containsSpecialRun()){
                     fDiff += cbLine.getLastChild().getWidth();                    
                 }
                 // Trailing spaces are scanned from the last run backward and their widths added to
@@ -4761,9 +4761,9 @@ public class ContentLayouter2 implements Layoutable {
                     run = (CharSpanRun)cbLine.getChildAt(i);
                     if(!((run instanceof ColumnHandle) || (run instanceof TabMarker)))
                     {
-                        if(run.getSource() instanceof TextString)
+                        if(run.getModel() instanceof TextString)
                         {
-                            TextString str = (TextString)run.getSource();
+                            TextString str = (TextString)run.getModel();
                             long j = run.getEndPos() - 1;
                             while(true)
                             {
@@ -4795,14 +4795,14 @@ public class ContentLayouter2 implements Layoutable {
                     nNum = i;
                     run = (CharSpanRun)cbLine.getChildAt(i);
                     //制表位前面的
-                    if(run.getRight() >  cbLine.getTabStops()[0] + cbLine.getLeft())
+                    if(run.getRight() >  cbLine.getGapPositions()[0] + cbLine.getLeft())
                         break;
                     fX = run.getRight();
                 }
                 
                 // With tab stops, text before the first stop is right-aligned to that stop, and
                 // the rest is shifted to the line's right edge.
-                float fDiff = cbLine.getTabStops()[0] + cbLine.getLeft() - fX;
+                float fDiff = cbLine.getGapPositions()[0] + cbLine.getLeft() - fX;
                 
                 for(i = 0; i < nNum; i++)
                 {
@@ -4819,7 +4819,7 @@ public class ContentLayouter2 implements Layoutable {
                 }
             }
         }else if(layoutAssistant.getParaStyle().alignment != 4) {//平均分布
-            if(cbLine.getTabStops() == null)
+            if(cbLine.getGapPositions() == null)
             {
                 if(!cbLine.isLastLine())
                 {
@@ -4833,9 +4833,9 @@ public class ContentLayouter2 implements Layoutable {
                         run = (CharSpanRun)cbLine.getChildAt(i);
                         if(!((run instanceof ColumnHandle) || (run instanceof TabMarker)))
                         {
-                            if(run.getSource() instanceof TextString)
+                            if(run.getModel() instanceof TextString)
                             {
-                                TextString str = (TextString)run.getSource();
+                                TextString str = (TextString)run.getModel();
                                 // c starts as '1', a non-space, so a run whose scan loop never
                                 // executes still ends the trailing-space search. The loop stops
                                 // before startPos, so a run's first character is never tested.
@@ -4892,9 +4892,9 @@ public class ContentLayouter2 implements Layoutable {
                     for(i = cbLine.getChildCount() - 1; i > 0; i--)
                     {
                         run = (CharSpanRun)cbLine.getChildAt(i);
-                        if(run.getSource() instanceof TextString)
+                        if(run.getModel() instanceof TextString)
                         {
-                            TextString str = (TextString)run.getSource();
+                            TextString str = (TextString)run.getModel();
                             char c = 0x31;
                             for(j = run.getEndPos() - 1; j != run.getStartPos(); j--)
                             {
@@ -4945,13 +4945,13 @@ public class ContentLayouter2 implements Layoutable {
                     nNum = i;
                     run = (CharSpanRun)cbLine.getChildAt(i);
                     //制表位前面的
-                    if(run.getRight() >  cbLine.getTabStops()[0] + cbLine.getLeft())
+                    if(run.getRight() >  cbLine.getGapPositions()[0] + cbLine.getLeft())
                         break;
                     fX = run.getRight();
                     nSpaceLen += run.getStamp();
                 }
                 
-                float fSpace = (cbLine.getTabStops()[0] + cbLine.getLeft() - fX) / nSpaceLen;
+                float fSpace = (cbLine.getGapPositions()[0] + cbLine.getLeft() - fX) / nSpaceLen;
 	            float fComSpace = 0;
                 float fWidth;
                 
@@ -4993,7 +4993,7 @@ public class ContentLayouter2 implements Layoutable {
             }
         }else {            
             //按列分布
-            if(cbLine.getTabStops() == null)
+            if(cbLine.getGapPositions() == null)
             {
                 if(!cbLine.isLastLine())
                 {
@@ -5012,9 +5012,9 @@ public class ContentLayouter2 implements Layoutable {
                         }
                         if(!(run instanceof TabMarker))
                         {
-                            if(run.getSource() instanceof TextString)
+                            if(run.getModel() instanceof TextString)
                             {
-                                TextString str = (TextString)run.getSource();
+                                TextString str = (TextString)run.getModel();
                                 char c = 0x31;
                                 for(j = run.getEndPos() - 1; j != run.getStartPos(); j--)
                                 {
@@ -5076,13 +5076,13 @@ public class ContentLayouter2 implements Layoutable {
                     nNum = i;
                     run = (CharSpanRun)cbLine.getChildAt(i);
                     //制表位前面的
-                    if(run.getRight() >  cbLine.getTabStops()[0] + cbLine.getLeft())
+                    if(run.getRight() >  cbLine.getGapPositions()[0] + cbLine.getLeft())
                         break;
                     fX = run.getRight();
                     nSpaceLen += run.getStamp();
                 }
                 
-                float fSpace = (cbLine.getTabStops()[0] + cbLine.getLeft() - fX) / nSpaceLen;
+                float fSpace = (cbLine.getGapPositions()[0] + cbLine.getLeft() - fX) / nSpaceLen;
 	            float fComSpace = 0;
                 float fWidth;
                 

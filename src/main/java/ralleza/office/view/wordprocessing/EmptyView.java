@@ -59,6 +59,10 @@ public class EmptyView extends ParagraphView2
 	}
 
 	@Override
+	public void setRange(long startOffset, long endOffset) {
+	}
+
+	@Override
 	public void updateRange(long startOffset, long endOffset) {
 	}
 

@@ -197,7 +197,7 @@ public class FloatingBlock extends CharSpanRun {
 	/**
 	 * Stores the value as the text offset used by getTextX.
 	 */
-	public void getPrecedingSpacing(float LeftSpacing){
+	public void setTabSpace(float LeftSpacing){
 		textOffset = LeftSpacing;
 	}
 	

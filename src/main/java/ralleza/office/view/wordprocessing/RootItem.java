@@ -456,7 +456,7 @@ public class RootItem
                     float yy = page.getY();
                     page.setX(0);
                     page.setY(0);
-                    page.paintPage(g);
+                    page.paint(g);
                     page.setX(xx);
                     page.setY(yy);
 
@@ -763,7 +763,7 @@ public class RootItem
         }
         pageLayout.relayout();
         //如果目标页面处于不可见区域，则先滚动到可视页面
-        int pg = getFirstPage().getPageIndex();
+        int pg = getFirstPage().getIndex();
         IRectangle viewRect = pageLayout.getRectangle(pg);
         // Scrolls only when the first page's layout rectangle is not fully visible.
         if (!room2.contains(AWTTools.getRectangle2D(viewRect))) {

@@ -198,7 +198,7 @@ public class TableView extends ParagraphView2 implements Cloneable {
         }
         // If findRow returns null and the end-of-table case above did not apply, row is null here
         // and this call throws.
-        final LineView paragrahg = row.findLineAt(timestamp);
+        final LineView paragrahg = row.findChildForPosition(timestamp);
         if (paragrahg == null) {
             return null;
         }

@@ -506,7 +506,7 @@ public class TableView2 extends ParagraphView2 implements Cloneable {
 				for (int s = 0; s < cell.getChildCount(); s++) {
 					Box child = cell.getChildAt(s);
 					if (child instanceof ParagraphView)
-						return ((ParagraphView) child).getHitCode(x, y);
+						return ((ParagraphView) child).hitTestType(x, y);
 				}
 				// The first matching cell decides the result even when it holds no ParagraphView.
 				return 30;

@@ -290,10 +290,10 @@ public class WpPageView extends ParagraphView2 implements Cloneable {
 		FontInfo oldFont = mgt.getFontInfo();
 		String secretContent = this.getSecretText();
 		FontInfo newFont = new FontInfo("黑体", (float) Units
-				.convertSize(13.0F));
+				.convertFontSize(13.0F));
 		float swidth = TextMetrics
-				.stringWidth(newFont, secretContent.toCharArray());
-		float sheight = TextMetrics.fontHeight(newFont);
+				.textWidth(newFont, secretContent.toCharArray());
+		float sheight = TextMetrics.getHeight7(newFont);
 		mgt.setFillStyle(SpreadsheetColor.GRAY);
 		mgt.setFontInfo(newFont);
 
@@ -1105,7 +1105,7 @@ public class WpPageView extends ParagraphView2 implements Cloneable {
 		ParagraphView para = block.findViewByOffset(pos);
 		if (para == null)
 			return null;
-		LineView lv = para.findLineAt(pos);
+		LineView lv = para.findChildForPosition(pos);
 		if (lv == null)
 			return null;
 		CharSpanRun cr = lv.findRunAt(pos);

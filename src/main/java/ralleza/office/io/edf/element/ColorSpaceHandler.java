@@ -99,7 +99,7 @@ public class ColorSpaceHandler extends EdfBaseParser {
 		Element cs = doc.createElement(COLOR_SPACE_TAG);
 		colorSpace.setId(getDocument().createId(colorSpace.getClass()));
 		cs.setAttribute(ID_ATTR, colorSpace.getId() + "");
-		switch (colorSpace.getType10()) {
+		switch (colorSpace.getColorSpaceType()) {
 		case 0:
 			cs.setAttribute(TYPE_ATTR, "GRAY");
 			break;

@@ -51,8 +51,8 @@ public class DocumentExporter extends ObjectExporter{
  	   // content below uses the fallback.
  	   for(int k  = 0; k < fonts.size(); k++){
  		   FontConfig fg =  (FontConfig)fonts.get(k);
- 		   if(FontKit.findFont(fg.getFontName()) == null){
- 			   fg.setFontName(FontKit.getFallbackFontName(fg.getFontName()));
+ 		   if(FontKit.findFontFile(fg.getFontName()) == null){
+ 			   fg.setFontName(FontKit.getReplaceFontName(fg.getFontName()));
  		   }
  	   }
  	   

@@ -49,7 +49,7 @@ public class ImageDrawer extends BaseRenderer {
 		mat[5] = (getPage().getPageHeight()-bound.getBottom())*scale;
 		
 		cb.saveState();
-		cb.transform(new com.itextpdf.awt.geom.AffineTransform(mat));
+		cb.transform(new java.awt.geom.AffineTransform(mat));
 		
 		try {
 			String fileName = image.getImage().getFilePath();
@@ -71,7 +71,7 @@ public class ImageDrawer extends BaseRenderer {
 					deleteTemp = true;
 				}
 			}
-			com.itextpdf.text.Image iText;
+			com.lowagie.text.Image iText;
 			iText = Image.getInstance(file.getAbsolutePath());
 			// The unit matrix draws the image into the 1x1 square that the current transform maps
 			// onto the target box.

@@ -1,6 +1,6 @@
 package ralleza.office.io.edf.graphics;
 
-import com.lowagie.text.BaseColor;
+import java.awt.Color;
 import com.lowagie.text.Document;
 import com.lowagie.text.Image;
 import com.lowagie.text.pdf.PdfContentByte;
@@ -117,7 +117,7 @@ public class ShapeRenderer extends BaseRenderer {
 		// The translation uses the current page height minus the shape's top and the transform
 		// offset, so a shape at Y=0 lands at the top edge of the page.
 		mtx[5] = (getCurrentPage().getHeight() - bounds.getY() - mtx[5]) * scale;
-		cb.transform(new com.itextpdf.awt.geom.AffineTransform(mtx));
+		cb.transform(new java.awt.geom.AffineTransform(mtx));
 
 		CompositeShape pathData = model.getPathData();
 		for (int i = 0; i < pathData.getElementCount(); i++) {
@@ -207,9 +207,9 @@ public class ShapeRenderer extends BaseRenderer {
 					float x2 = (float) gradientFill.getEndPoint().getX();
 					float y2 = (float) gradientFill.getEndPoint().getY();
 					SpreadsheetColor scol1 = gradientFill.firstStop();
-					BaseColor col1 = new BaseColor(scol1.red, scol1.green, scol1.blue, scol1.alpha);
+					Color col1 = new Color(scol1.red, scol1.green, scol1.blue, scol1.alpha);
 					SpreadsheetColor scol2 = gradientFill.lastStop();
-					BaseColor col2 = new BaseColor(scol2.red, scol2.green, scol2.blue, scol2.alpha);
+					Color col2 = new Color(scol2.red, scol2.green, scol2.blue, scol2.alpha);
 					// 添加线性渐变
 					if (this.writer != null) {
 						// The gradient ends are placed in page space with Y flipped, and 72/25.4
@@ -230,9 +230,9 @@ public class ShapeRenderer extends BaseRenderer {
 					float y2 = (float) gradientFill.getFocus().getY();
 					float r2 = gradientFill.getFocalRadius();
 					SpreadsheetColor scol1 = gradientFill.getFirstStop();
-					BaseColor col1 = new BaseColor(scol1.red, scol1.green, scol1.blue, scol1.alpha);
+					Color col1 = new Color(scol1.red, scol1.green, scol1.blue, scol1.alpha);
 					SpreadsheetColor scol2 = gradientFill.getLastStop();
-					BaseColor col2 = new BaseColor(scol2.red, scol2.green, scol2.blue, scol2.alpha);
+					Color col2 = new Color(scol2.red, scol2.green, scol2.blue, scol2.alpha);
 					// Odd tile modes extend the start, and modes 2 and up extend the end: 0
 					// neither, 1 start, 2 end, 3 both.
 					boolean extend1 = (gradientFill.getTileMode() % 2) == 1;
@@ -249,10 +249,10 @@ public class ShapeRenderer extends BaseRenderer {
 				} else if (fillStyle instanceof SolidFill) {
 					SolidFill fill2 = (SolidFill) fillStyle;
 					SpreadsheetColor col = fill2.getImageCache();
-					cb.setColorFill(new BaseColor(col.red, col.green, col.blue, col.alpha));
+					cb.setColorFill(new Color(col.red, col.green, col.blue, col.alpha));
 				} else {
 					SpreadsheetColor col = model.getProperties().getBackgroundColor();
-					cb.setColorFill(new BaseColor(col.red, col.green, col.blue, col.alpha));
+					cb.setColorFill(new Color(col.red, col.green, col.blue, col.alpha));
 				}
 				// fill() uses up the current path, so the stroke pass below has to rebuild the
 				// same path.
@@ -286,7 +286,7 @@ public class ShapeRenderer extends BaseRenderer {
 					itr.next();
 				}
 				SpreadsheetColor col = model.getProperties().getForegroundColor();
-				cb.setColorStroke(new BaseColor(col.red, col.green, col.blue, col.alpha));
+				cb.setColorStroke(new Color(col.red, col.green, col.blue, col.alpha));
 				cb.stroke();
 			}
 		}

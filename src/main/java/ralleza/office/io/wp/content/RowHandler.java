@@ -65,7 +65,7 @@ public class RowHandler extends AbstractPart implements XmlTagNames {
             handler.startElement(namespaceURI, localName, qName, atts);
         } else if ("字:单元格_41BE".equalsIgnoreCase(qName)) {
             //添加单元格
-        	CellHandler handler = new CellHandler(this.row, this.document);
+        	TableHandler handler = new TableHandler(this.row, this.document);
         	handler.setParent(this);
         	handler.setElementName(qName);
         	this.getContext().pushChild(handler);
@@ -86,7 +86,7 @@ public class RowHandler extends AbstractPart implements XmlTagNames {
         for(int i=0;i<row.childCount();i++) {
             UofNode child = row.getChild(i);
             if(child instanceof TableCell) {
-            	CellHandler cell = new CellHandler(this.document, (TableCell)child);
+            	TableHandler cell = new TableHandler(this.document, (TableCell)child);
             	cell.setParent(this);
                 cell.writeIndent(pw, indent+1);
             }

@@ -1,3 +1,4 @@
+// Stand-in for the converter plug-ins of formats that no served program converts (CWRD to EDF): the pool gives no convertor and says so.
 package ralleza.convert.pool;
 
 import org.apache.commons.logging.Log;
@@ -7,7 +8,7 @@ import ralleza.convert.ConvertorPool;
 import ralleza.convert.IConvertObject;
 
 /**
- * Stand-in: 没有可用程序转换的格式(如 CWRD)的转换器池, 给不出转换器, 并记录原因.
+ * 没有可用程序转换的格式(如 CWRD)的转换器池, 给不出转换器, 并记录原因.
  */
 public class UnsupportedConvertorPool extends ConvertorPool {
 

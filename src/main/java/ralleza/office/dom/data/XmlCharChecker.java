@@ -1,4 +1,0 @@
-package ralleza.office.dom.data;
-
-public class XmlCharChecker {
-}

@@ -1,0 +1,55 @@
+package ralleza.office.io.edf.graphics;
+
+import ralleza.office.dom.model.PropertySet;
+import ralleza.office.dom.model.TextObject;
+
+import com.lowagie.text.Document;
+import com.lowagie.text.pdf.BaseFont;
+import com.lowagie.text.pdf.PdfContentByte;
+import com.lowagie.text.pdf.PdfWriter;
+
+/**
+ * 导出文字对象：以对象的字号把文字画在对象左上角的基线处(中文用STSong-Light)。
+ */
+public class PictureExporter extends BaseRenderer {
+
+	private final TextObject text;
+
+	public PictureExporter(TextObject text) {
+		super();
+		this.text = text;
+	}
+
+	public void write(Document document, PdfWriter writer) {
+		draw(document, writer.getDirectContent());
+	}
+
+	public void draw(Document document, PdfContentByte cb) {
+		String content = text.getText();
+		if (content == null || content.length() == 0) {
+			return;
+		}
+		try {
+			BaseFont font = BaseFont.createFont("STSong-Light", "UniGB-UCS2-H", BaseFont.NOT_EMBEDDED);
+			float size = text.getFontSet().getSize() * paragraphContainer;
+			if (size <= 0) {
+				size = 10.5f;
+			}
+			PropertySet ps = text.getProperties();
+			cb.saveState();
+			cb.beginText();
+			cb.setFontAndSize(font, size);
+			if (ps.getBackgroundColor() != null) {
+				cb.setColorFill(ps.getBackgroundColor().toAwtColor());
+			}
+			float x = text.getX() * paragraphContainer;
+			float y = (getPage().getHeight() - text.getY()) * paragraphContainer - size;
+			cb.setTextMatrix(x, y);
+			cb.showText(content);
+			cb.endText();
+			cb.restoreState();
+		} catch (Exception e) {
+			assistant.error("pdf write text error: " + content, e);
+		}
+	}
+}

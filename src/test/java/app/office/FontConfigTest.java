@@ -1,0 +1,39 @@
+package app.office;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Font;
+import java.io.File;
+import java.nio.file.Path;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import office.util.FontKit;
+
+/**
+ * Needs Debian's fonts-dejavu-core installed.
+ */
+class FontConfigTest {
+
+	@Test
+	void installedFontIsFoundAndSubsetForEmbedding(@TempDir Path dir) throws Exception {
+		assertEquals("/usr/share/fonts/truetype/dejavu/DejaVuSans.ttf", FontKit.findFontFile("DejaVu Sans"));
+
+		FontConfig config = new FontConfig("DejaVu Sans");
+		assertTrue(config.hasLocalFont());
+		assertEquals("DejaVu Sans", config.getFont().getFamily());
+
+		config.registerChar('O');
+		config.registerChar('K');
+		File embed = dir.resolve("embed.ttf").toFile();
+		config.generateEmbedFont(embed.getAbsolutePath());
+		assertEquals(embed.getAbsolutePath(), config.getEmbedFilePath());
+		Font font = Font.createFont(Font.TRUETYPE_FONT, embed);
+		// only the registered characters stay mapped in the subset
+		assertEquals(-1, font.canDisplayUpTo("OK"));
+		assertFalse(font.canDisplay('A'));
+	}
+}

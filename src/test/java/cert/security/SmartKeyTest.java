@@ -1,0 +1,51 @@
+package cert.security;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import org.junit.jupiter.api.Test;
+
+import ralleza.util.StringTool;
+
+/** SmartKey without a USB key: its software mode keeps the key files under ~/ralleza/smartkey. */
+class SmartKeyTest {
+
+	@Test
+	void softwareKeyPairSignatureAndEnvelope() {
+		ISmartKey key = SmartKey.getInstance();
+		// with no device plugged in, login reports 0xE0 and the software key is used
+		assertEquals(0xe0, key.login("1234", 1));
+		assertEquals(0, key.chooseContainer("person"));
+		assertEquals(0, key.generateKeyPair());
+		String publicKey = key.getPublicKey();
+		assertNotNull(publicKey);
+
+		String digest = key.getMessageDigest("document".getBytes());
+		String signature = key.signature("SHA1withRSA", digest);
+		assertEquals(0, key.verifySignature(publicKey, "SHA1withRSA", digest, signature));
+		assertEquals(-1, key.verifySignature(publicKey, "SHA1withRSA", key.getMessageDigest("other".getBytes()), signature));
+
+		String envelope = key.rsaEncrypt(publicKey, "机密 text");
+		assertEquals("机密 text", key.rsaDecrypt(envelope));
+
+		String aesKey = key.getRandomKey();
+		byte[] enc = key.encrypt("abc".getBytes(), aesKey);
+		assertEquals(16, enc.length);
+		assertArrayEquals("abc".getBytes(), key.decrypt(enc, aesKey));
+	}
+
+	@Test
+	void certificateAndFilesStayOnTheKey() {
+		ISmartKey key = SmartKey.getInstance();
+		key.chooseContainer("depart");
+		byte[] der = { 48, 3, 2, 1, 7 };
+		assertEquals(0, key.writeCert(StringTool.bytesToBase64Str(der)));
+		assertEquals(StringTool.bytesToBase64Str(der), key.readCert());
+		String hello = StringTool.bytesToBase64Str("hello".getBytes());
+		assertEquals(0, key.writeFileData("note.txt", hello));
+		assertEquals(hello, key.readFileData("note.txt"));
+		assertEquals(0, key.deleteFile("note.txt"));
+		assertNull(key.readFile("note.txt"));
+		assertEquals(key.getKeySerial(), key.getKeySerial());
+		key.chooseContainer("person");
+	}
+}
