@@ -588,6 +588,14 @@ public class FontConfig extends AbstractResource {
 	}
 
 	/**
+	 * Drops the cached font, so the next getFont looks it up again (for example after the embed
+	 * file changed).
+	 */
+	public void refresh() {
+		this.font = null;
+	}
+
+	/**
 	 * Tries TrueType (0) first and then Type 1 (1); when both fail, embedFilePath is cleared so
 	 * later calls skip the file.
 	 */

@@ -358,6 +358,24 @@ public class JceSigner implements CertService {
 		}
 	}
 
+	/**
+	 * 计算数据流的摘要；未给算法时用本签名器的摘要算法
+	 */
+	@Override
+	public byte[] digest(InputStream in, String algorithm) {
+		try {
+			MessageDigest messageDigest = MessageDigest.getInstance(algorithm == null ? digestAlgorithm : algorithm, PROVIDER_NAME);
+			byte[] buffer = new byte[1024];
+			int len = -1;
+			while ((len = in.read(buffer)) != -1) {
+				messageDigest.update(buffer, 0, len);
+			}
+			return messageDigest.digest();
+		} catch (Exception e) {
+			throw new CertException(8, e);
+		}
+	}
+
 	@Override
 	public byte[] buildCertificate(String reason, String appinfo, byte[] hashData, String hashAlgorithm, Date signDate) {
 		try {

@@ -65,6 +65,9 @@ class JceSignerTest {
 		JceSigner signer = signer();
 		byte[] hash = signer.readSealImage(new ByteArrayInputStream("document body".getBytes()), null);
 		assertEquals(16, hash.length);
+		// as the document's digest provider it takes the algorithm asked for
+		assertArrayEquals(java.security.MessageDigest.getInstance("SHA-1").digest("document body".getBytes()),
+				signer.digest(new ByteArrayInputStream("document body".getBytes()), "SHA-1"));
 		byte[] signed = signer.buildCertificate("approve", null, hash, "SHA1withRSA", new Date());
 		assertTrue(signer.signCertificate(null, null, hash, "SHA1withRSA", null, signed, 0));
 		assertFalse(signer.signCertificate(null, null, "other".getBytes(), "SHA1withRSA", null, signed, 0));

@@ -1,7 +1,6 @@
 package office.util;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -16,11 +15,10 @@ import javax.imageio.ImageIO;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-import com.sun.media.jai.codec.FileSeekableStream;
 
 /**
- * An old-style JPEG-in-TIFF file holding two JFIF streams, built in the test, as the extractor's
- * main reads it.
+ * The extractor's main on an old-style JPEG-in-TIFF file holding two JFIF streams, built in the
+ * test.
  */
 class JpegInTiffExtractorTest {
 
@@ -48,16 +46,18 @@ class JpegInTiffExtractorTest {
 		tiff.putShort((short) 514).putShort((short) 4).putInt(1).putInt(a.length);
 		tiff.putInt(0);
 		tiff.put(a).put(b);
-		File source = dir.resolve("four pages.tif").toFile();
-		Files.write(source.toPath(), tiff.array());
+		// main reads "D:\\tiff\\four pages.tif" and writes "D:/out/jpg-N.jpg"; away from Windows both
+		// are paths relative to the working directory, so it runs in a process started in dir
+		Files.write(dir.resolve("D:\\tiff\\four pages.tif"), tiff.array());
+		Files.createDirectories(dir.resolve("D:").resolve("out"));
+		Process p = new ProcessBuilder(ProcessHandle.current().info().command().get(), "-cp", System.getProperty("java.class.path"),
+				JpegInTiffExtractor.class.getName()).directory(dir.toFile()).redirectErrorStream(true).start();
+		String output = new String(p.getInputStream().readAllBytes(), "UTF-8");
+		assertEquals(0, p.waitFor());
+		assertEquals("true", output.trim());
 
-		JpegInTiffExtractor jc = new JpegInTiffExtractor();
-		assertTrue(jc.load(new FileSeekableStream(source.getAbsolutePath())));
-		assertEquals(2, jc.getJpegCount());
-		File first = dir.resolve("jpg-0.jpg").toFile();
-		File second = dir.resolve("jpg-1.jpg").toFile();
-		jc.extractJpeg(first.getAbsolutePath(), 0);
-		jc.extractJpeg(second.getAbsolutePath(), 1);
+		File first = dir.resolve("D:/out/jpg-0.jpg").toFile();
+		File second = dir.resolve("D:/out/jpg-1.jpg").toFile();
 		// each stream runs from its FF D8 up to, not including, its closing FF D9
 		assertEquals(a.length - 2, first.length());
 		assertEquals(b.length - 2, second.length());

@@ -1,7 +1,7 @@
 package app.office.dom;
 
 public class AttributeValues {
-	public Object formatLockAxes(byte arg0) {
+	public String formatLockAxes(byte arg0) {
 		return null;
 	}
 

@@ -1,13 +1,14 @@
 package ralleza.office.common;
 
 public class ColorSpace {
-	private int id;
+	private String id;
 
-	public int getId() {
+	public String getId() {
 		return id;
 	}
 
 	public void setId(String arg0) {
+		this.id = arg0;
 	}
 
 }

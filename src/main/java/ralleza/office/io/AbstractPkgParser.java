@@ -94,6 +94,10 @@ public abstract class AbstractPkgParser {
 	    	System.out.println(parts[i]+ "========"+ AbstractPkgParser.getParentPath(parts[i]));
 	    }
 	}
+	public void setSource(DataSource source) {
+		this.source = source;
+	}
+
 	public DataSource getSource() {
 		return source;
 	}

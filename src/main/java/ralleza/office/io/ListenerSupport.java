@@ -118,6 +118,10 @@ public abstract class ListenerSupport {
         fireRangeStartWithNode(startOffset, endOffset, zzName, node);
     }
 
+    public void logMessage(String part, UofDocument node){
+        firePartEndWithNode(part, node);
+    }
+
     public void logEvent(String part, UofDocument node){
         firePartEndWithNode(part, node);
     }

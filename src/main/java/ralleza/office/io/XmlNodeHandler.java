@@ -837,6 +837,10 @@ public abstract class XmlNodeHandler extends DefaultHandler implements ObjectWri
 	/** 属性 */
 	public void writeAttribute(Writer writer, String name, String value) { writeStringAttr(writer, name, value); }
 
+	public void writeAttribute(Writer writer, String name, Object value) { writeStringAttr(writer, name, value == null ? null : String.valueOf(value)); }
+
+	public void writeAttr(Writer writer, String name, Object value) { writeAttribute(writer, name, value); }
+
 	public void writeAttribute(Writer writer, String name, float value) { writeStringAttr(writer, name, numberText(value)); }
 
 	public void writeAttribute(Writer writer, String name, double value) { writeStringAttr(writer, name, numberText(value)); }
@@ -952,6 +956,9 @@ public abstract class XmlNodeHandler extends DefaultHandler implements ObjectWri
 	public String getAttributeName(String name, int mode) { return formatName(name, mode); }
 
 	public String prefixedName(String name) { return prefixWithCurrent(name); }
+
+	/** 写出时带当前前缀的元素名 */
+	public String getElementName(String name) { return prefixWithCurrent(name); }
 
 	public String qualify(String name) { return prefixWithCurrent(name); }
 

@@ -38,4 +38,9 @@ public class PictureRun extends RtfNode {
 	public String getImagePath() {
 		return imagePath;
 	}
+
+	/** 图片的尺寸和定位 */
+	public Picture getBounds() {
+		return picture;
+	}
 }

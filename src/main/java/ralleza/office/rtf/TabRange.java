@@ -36,4 +36,9 @@ public class TabRange extends Segment {
     void addListTab(TabStop tab) {
         setEndTab(tab);
     }
+
+    /** 普通制表位(TabStop) */
+    public java.util.List getTabs() {
+        return getChildren();
+    }
 }

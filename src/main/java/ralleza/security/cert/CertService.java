@@ -4,10 +4,13 @@ import java.awt.image.RenderedImage;
 import java.io.InputStream;
 import java.util.Date;
 
+import ralleza.security.digest.DigestProvider;
+
 /**
  * 电子印章（证书）服务：生成印章容器、解析证书信息、绘制印章图片、摘要与签名.
+ * 文档摘要也由它计算（DigestProvider）.
  */
-public interface CertService {
+public interface CertService extends DigestProvider {
 
 	/** 获取证书签发者信息 */
 	public RootCaInfo getRootInfo();

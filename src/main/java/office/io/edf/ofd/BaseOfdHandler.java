@@ -33,7 +33,7 @@ public abstract class BaseOfdHandler extends AbstractPart implements OfdConstant
 		EDFOFDReader edfRd = (EDFOFDReader) getContext().getReader();
 		return edfRd.getLevel()==level;
 	}
-	protected boolean matchesElement(String uri,String qName){
+	public boolean matchesElement(String uri,String qName){
 		if (isBodyState()) return false;
 		return isElement(uri,qName);
 	}
@@ -42,7 +42,7 @@ public abstract class BaseOfdHandler extends AbstractPart implements OfdConstant
 				,"http://www.w3.org/TR/2001/REC-xml-c14n-20010315");
 	}
 	public String digestPart(CertService certService,String text,String algorithm){
-		InputStream in = getContainer().getInputStream(partName);
+		InputStream in = getDataSource().open(partName);
 		try{
 			return digestBytes(certService,text, org.apache.commons.io.IOUtils.toByteArray(in));
 		} finally {
@@ -54,5 +54,109 @@ public abstract class BaseOfdHandler extends AbstractPart implements OfdConstant
 	}
 	public void setPartName(String partName){
 		this.partName = partName;
+	}
+
+	/**
+	 * 部件名：读取时为元素中记录的文本(如DocRoot里的路径)，否则为setPartName给的名字。
+	 */
+	@Override
+	public String getPartName(){
+		String text = getText();
+		if(text != null && text.trim().length() > 0){
+			return text.trim();
+		}
+		return partName;
+	}
+
+	/** 读取时保留的未识别属性；没有时为空串 */
+	public String getRawText(){
+		return "";
+	}
+
+	public String getExtraAttributes(){
+		return "";
+	}
+
+	/** 签章信息所在的文档 */
+	public SealInfoBase getDocumentSource(){
+		return document;
+	}
+
+	/** 读取部件的数据源 */
+	public void setContentSource(ralleza.office.io.DataSource source){
+		setDataSource(source);
+	}
+
+	public ralleza.office.io.DataSource getContentSource(){
+		return getDataSource();
+	}
+
+	/** 写出部件的包 */
+	public void setArchive(ralleza.office.io.PackageOutput archive){
+		setPackageStore(archive);
+	}
+
+	public ralleza.office.io.PackageOutput getArchive(){
+		return getPackageStore();
+	}
+
+	public void setWriteContext(ralleza.office.io.PackageOutput archive){
+		setPackageStore(archive);
+	}
+
+	public ralleza.office.io.PackageOutput getWriteContext(){
+		return getPackageStore();
+	}
+
+	/** 多文档写出时的文档序号(0为第一个) */
+	public int getDocIndex(){
+		return state;
+	}
+
+	/** 解析上下文：加入的处理器接收其后的SAX事件 */
+	public ralleza.office.io.OfdSaxHandler getContainer(){
+		return getContext();
+	}
+
+	/** 部件的基础目录(相对路径从这里解析) */
+	public String getBaseLocation(){
+		return getRootDir();
+	}
+
+	public void setBaseLocation(String location){
+		resolvePrefix(location);
+	}
+
+	private String currentPath;
+
+	public String getCurrentPath(){
+		return currentPath;
+	}
+
+	public void setCurrentPath(String path){
+		this.currentPath = path;
+	}
+
+	/** 把文件或数据作为条目写入包 */
+	public void addEntry(String path, java.io.File file){
+		writeFile(path, file);
+	}
+
+	public void addEntry(String path, byte[] data){
+		try{
+			writeStream(path, new ByteArrayInputStream(data));
+		}catch(java.io.IOException e){
+			throw new java.io.UncheckedIOException(e);
+		}
+	}
+
+	/** 标记其文本要读取的子元素：开始记录文本 */
+	public void setSkipElement(boolean skip){
+		setRecording(skip);
+	}
+
+	/** 读入一个资源部件(路径相对于本部件的目录) */
+	protected void addResource(String path, AbstractPart handler){
+		readPart(path, handler);
 	}
 }

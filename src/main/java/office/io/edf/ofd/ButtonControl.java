@@ -27,7 +27,7 @@ public class ButtonControl extends FormControl {
 	}
 	
 	@Override
-	public ShapeElement getParent() {
+	public ShapeElement getShape() {
 		return parent;
 	}
 	

@@ -24,7 +24,7 @@ public class CheckBoxControl extends FormControl {
 	}
 	
 	@Override
-	public ShapeElement getParent() {
+	public ShapeElement getShape() {
 		return parent;
 	}
 	

@@ -320,8 +320,8 @@ public class DocumentBodyHandler extends AbstractPart
 	 * 重写父类方法
 	 * @see ralleza.office.io.AbstractPart#writeContent(java.io.Writer, int)
 	 */
-	@Override
-	public void writeContent(Writer writer, int indent) throws IOException {
+	@Override @lombok.SneakyThrows
+	public void writeContent(Writer writer, int indent) {
 		// Opens 主体. Fields are written in a fixed order that does not depend on the order they
 		// were parsed in.
 		writeText(writer, indent, qualifyName(getElementName()));

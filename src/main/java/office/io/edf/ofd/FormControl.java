@@ -50,7 +50,7 @@ public abstract class FormControl extends BaseOfdHandler{
 		}
 	}
 
-	public ShapeElement getParent() {
+	public ShapeElement getShape() {
 		return parent;
 	}
 

@@ -87,7 +87,7 @@ public class DOXContentTypes extends AbstractPart{
 		if(matchesName(TYPES,qName)){
 			// The relationships file is read first, before any listed part, and is read whether or
 			// not it appears among the collected Override names.
-			RelationsPart relationsPart=new RelationsPart(document);
+			RelationshipsParser relationsPart=new RelationshipsParser(document);
 			relationsPart.setDataSource(getDataSource());
 			relationsPart.resolvePrefix(getRootDir());
 			String rels="/word/_rels/document.xml.rels";

@@ -422,7 +422,7 @@ public class SectPrHandler extends AbstractPart implements XmlTagNames {
 	}
 
 	@Override
-	public void childEnded(XmlNodeHandler childPart) {
+	public void finishElement(XmlNodeHandler childPart) {
 		PageSetup sectionProps = sectionHolder.getSectionProps();
 		if (isDebug()) {
 			System.out.println(

@@ -1,5 +1,6 @@
 package ralleza.office.dom.cell;
 
+import app.office.dom.ElementNode;
 import ralleza.office.dom.document.UofDocument;
 
 public class DatasourceNode implements UofDocument {
@@ -10,11 +11,11 @@ public class DatasourceNode implements UofDocument {
 	public void addStyle(Style arg0) {
 	}
 
-	public Object findStyle(String arg0) {
+	public ElementNode findStyle(String arg0) {
 		return null;
 	}
 
-	public Object getDataValidation(CellAddress arg0) {
+	public DataValidation getDataValidation(CellAddress arg0) {
 		return null;
 	}
 

@@ -1,13 +1,13 @@
 package ralleza.office.dom.cell;
 
 public class RangeReference {
-	private Object end;
-	private Object first;
+	private ReferencePart end;
+	private ReferencePart first;
 	private ReferencePart firstCell;
 	private ReferencePart lastCell;
-	private Object second;
+	private ReferencePart second;
 	private boolean singleCell;
-	private Object start;
+	private ReferencePart start;
 	private String text;
 
 	public RangeReference(String arg0) {
@@ -17,15 +17,15 @@ public class RangeReference {
 	}
 
 	public RangeReference(ReferencePart arg0, ReferencePart arg1) {
-		this.firstCell = arg0;
-		this.firstCell = arg1;
+		this.end = arg0;
+		this.end = arg1;
 	}
 
-	public Object getEnd() {
+	public ReferencePart getEnd() {
 		return end;
 	}
 
-	public Object getFirst() {
+	public ReferencePart getFirst() {
 		return first;
 	}
 
@@ -37,11 +37,11 @@ public class RangeReference {
 		return lastCell;
 	}
 
-	public Object getSecond() {
+	public ReferencePart getSecond() {
 		return second;
 	}
 
-	public Object getStart() {
+	public ReferencePart getStart() {
 		return start;
 	}
 

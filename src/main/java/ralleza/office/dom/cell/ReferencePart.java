@@ -1,8 +1,8 @@
 package ralleza.office.dom.cell;
 
 public class ReferencePart {
-	private Object column;
-	private Object row;
+	private short column;
+	private int row;
 	private String sheetName;
 
 	public ReferencePart(String arg0) {
@@ -17,11 +17,11 @@ public class ReferencePart {
 	public ReferencePart(String arg0, int arg1, int arg2, boolean arg3, boolean arg4) {
 	}
 
-	public Object getColumn() {
+	public short getColumn() {
 		return column;
 	}
 
-	public Object getRow() {
+	public int getRow() {
 		return row;
 	}
 

@@ -9,7 +9,7 @@ public class TableCellStyle extends Style {
 	private Object rightMargin;
 	private Object topMargin;
 
-	private int id;
+	private String id;
 	private int level;
 	private String name;
 	private Object parentStyle;
@@ -20,7 +20,7 @@ public class TableCellStyle extends Style {
 	public TableCellStyle() {
 	}
 
-	public int getId() {
+	public String getId() {
 		return id;
 	}
 
@@ -33,6 +33,7 @@ public class TableCellStyle extends Style {
 	}
 
 	public void setId(String arg0) {
+		this.id = arg0;
 	}
 
 	public void setLevel(int arg0) {

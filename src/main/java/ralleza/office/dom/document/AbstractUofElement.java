@@ -17,7 +17,6 @@ import ralleza.office.dom.shape.ImageShape;
 import ralleza.office.dom.shape.LayoutProperties;
 import ralleza.office.dom.shape.LineAlignProperties;
 import ralleza.office.dom.shape.PictureProperties;
-import ralleza.office.dom.shape.ShapeProperties;
 import ralleza.office.dom.shape.TextFormat;
 import ralleza.office.dom.shape.WidgetProperties;
 import ralleza.office.text.shape.ElementLayoutCommand;
@@ -38,9 +37,9 @@ public abstract class AbstractUofElement extends AbstractUofNode {
 	private float controlX;
 	private DateFieldControl dateField;
 	private ColumnItem domNode;
-	private String filePath;
+	private EmbeddedImage filePath;
 	private FileUploadControl fileUpload;
-	private Object fontManager;
+	private AbstractUofNode fontManager;
 	private IFrame frame;
 	private float height4;
 	private HyperlinkProperties hyperlinkProperties;
@@ -48,7 +47,7 @@ public abstract class AbstractUofElement extends AbstractUofNode {
 	private LayoutProperties layout;
 	private LayoutProperties layoutProperties;
 	private LineAlignProperties lineAlignProperties;
-	private ShapeProperties lineProperties;
+	private Object lineProperties;
 	private ColumnItem model;
 	private String name;
 	private String name12;
@@ -56,14 +55,14 @@ public abstract class AbstractUofElement extends AbstractUofNode {
 	private Object ownerDocument;
 	private PictureProperties pictureProperties;
 	private String rawProperty;
-	private double shapeHeight;
-	private double shapeWidth;
+	private float shapeHeight;
+	private float shapeWidth;
 	private Object styleAttr;
 	private Object styleAttributes;
 	private Object styleProperties;
 	private TextFormat textFormat;
 	private Object textFormatCode;
-	private int type;
+	private Object type;
 	private WidgetProperties widgetProperties;
 	private float width4;
 	private float x3;
@@ -180,7 +179,7 @@ public abstract class AbstractUofElement extends AbstractUofNode {
 		return domNode;
 	}
 
-	public String getFilePath() {
+	public EmbeddedImage getFilePath() {
 		return filePath;
 	}
 
@@ -188,7 +187,7 @@ public abstract class AbstractUofElement extends AbstractUofNode {
 		return fileUpload;
 	}
 
-	public Object getFontManager() {
+	public AbstractUofNode getFontManager() {
 		return fontManager;
 	}
 
@@ -220,7 +219,7 @@ public abstract class AbstractUofElement extends AbstractUofNode {
 		return lineAlignProperties;
 	}
 
-	public ShapeProperties getLineProperties() {
+	public Object getLineProperties() {
 		return lineProperties;
 	}
 
@@ -248,11 +247,11 @@ public abstract class AbstractUofElement extends AbstractUofNode {
 		return pictureProperties;
 	}
 
-	public double getShapeHeight() {
+	public float getShapeHeight() {
 		return shapeHeight;
 	}
 
-	public double getShapeWidth() {
+	public float getShapeWidth() {
 		return shapeWidth;
 	}
 
@@ -276,7 +275,7 @@ public abstract class AbstractUofElement extends AbstractUofNode {
 		return textFormatCode;
 	}
 
-	public int getType() {
+	public Object getType() {
 		return type;
 	}
 

@@ -13,14 +13,11 @@ import app.office.dom.DomChangeListener;
 import app.office.dom.DomNode;
 import app.office.dom.ElementNode;
 import app.office.dom.Style;
-import java.awt.Container;
 import java.awt.Font;
 import java.util.List;
-import java.util.Properties;
 import ralleza.barcode.Pdf417Config;
 import ralleza.office.clipboard.ClipTransferable;
 import ralleza.office.color.ColorSpace2;
-import ralleza.office.dom.element.ElementProperties2;
 import ralleza.office.dom.element.Section;
 import ralleza.office.dom.element.ShapeElement;
 import ralleza.office.dom.field.BookmarkField;
@@ -39,7 +36,6 @@ import ralleza.office.dom.model.Hyperlink;
 import ralleza.office.dom.model.LinkNode;
 import ralleza.office.dom.model.PageSetupHolder;
 import ralleza.office.dom.model.PropertySet;
-import ralleza.office.dom.model.Settings;
 import ralleza.office.dom.model.ShapeRef;
 import ralleza.office.dom.model.TreeNode2;
 import ralleza.office.dom.shape.ControlBase;
@@ -63,7 +59,7 @@ public abstract class AbstractUofNode extends CellLayout {
 	private int childCount;
 	private Object codec;
 	private Object comments;
-	private Container container;
+	private Object container;
 	private DocumentTemplate contentFactory;
 	private String contextFolder;
 	private int count;
@@ -82,19 +78,17 @@ public abstract class AbstractUofNode extends CellLayout {
 	private int editLevel;
 	private int elementCount;
 	private int elementType;
-	private Object elements;
+	private List elements;
 	private List extensionParts;
 	private List fields;
 	private Object fillDirection;
 	private ralleza.office.dom.field.Section firstElement;
-	private int flags;
 	private Object fontConfigs;
 	private List fonts;
-	private Settings footerCount;
+	private Object footerCount;
 	private String imageDir;
 	private List imageList;
 	private DocumentMetadata info;
-	private int length;
 	private Object listeners;
 	private boolean loading;
 	private Metadata metadata;
@@ -103,7 +97,7 @@ public abstract class AbstractUofNode extends CellLayout {
 	private Object noteList;
 	private TextDocument operands;
 	private Object options;
-	private Object pageSetup;
+	private String pageSetup;
 	private Object pageSetupElement;
 	private Object pageSize;
 	private long paragraphAttributes;
@@ -113,10 +107,10 @@ public abstract class AbstractUofNode extends CellLayout {
 	private UofNode parentNodeX;
 	private Object parseContext;
 	private float printableWidthScale;
-	private Properties properties;
+	private Object properties;
 	private String property;
 	private DocumentPart propertyValue;
-	private Object referenceIds;
+	private byte referenceIds;
 	private int resourceCount;
 	private String resourcePath;
 	private Object resources;
@@ -138,9 +132,9 @@ public abstract class AbstractUofNode extends CellLayout {
 	private int textStart;
 	private float unitScale;
 	private byte unitType;
-	private boolean users;
+	private List users;
 	private Object versionSet;
-	private ElementProperties2 viewSettings;
+	private Object viewSettings;
 
 	public EmbeddedImage AddImage(String arg0) {
 		return null;
@@ -264,8 +258,8 @@ public abstract class AbstractUofNode extends CellLayout {
 		return null;
 	}
 
-	public int allocateId(Object arg0) {
-		return 0;
+	public String allocateId(Object arg0) {
+		return null;
 	}
 
 	public int appendChild(UofNode arg0) {
@@ -299,7 +293,8 @@ public abstract class AbstractUofNode extends CellLayout {
 	}
 
 	public SignatureData collectDigests(String arg0, Object arg1) {
-		return null;
+		// A node has no package parts of its own; documents add theirs to this.
+		return new SignatureData();
 	}
 
 	public int countChildren() {
@@ -355,10 +350,6 @@ public abstract class AbstractUofNode extends CellLayout {
 	}
 
 	public UndoGroup cutRange(long arg0, long arg1, ClipTransferable arg2, UndoGroup arg3) {
-		return null;
-	}
-
-	public UofNode deepCopy() {
 		return null;
 	}
 
@@ -558,7 +549,7 @@ public abstract class AbstractUofNode extends CellLayout {
 		return comments;
 	}
 
-	public Container getContainer() {
+	public Object getContainer() {
 		return container;
 	}
 
@@ -629,7 +620,7 @@ public abstract class AbstractUofNode extends CellLayout {
 		return elementType;
 	}
 
-	public Object getElements() {
+	public List getElements() {
 		return elements;
 	}
 
@@ -653,10 +644,6 @@ public abstract class AbstractUofNode extends CellLayout {
 		return firstElement;
 	}
 
-	public int getFlags() {
-		return flags;
-	}
-
 	public Object getFont(String arg0) {
 		return null;
 	}
@@ -667,9 +654,6 @@ public abstract class AbstractUofNode extends CellLayout {
 
 	public FontConfig getFontByName(String arg0) {
 		return null;
-	}
-
-	public void getFontByName2(String arg0) {
 	}
 
 	public FontConfig getFontConfig(String arg0) {
@@ -688,7 +672,7 @@ public abstract class AbstractUofNode extends CellLayout {
 		return fonts;
 	}
 
-	public Settings getFooterCount() {
+	public Object getFooterCount() {
 		return footerCount;
 	}
 
@@ -706,10 +690,6 @@ public abstract class AbstractUofNode extends CellLayout {
 
 	public PageSection getLeafAt(long arg0) {
 		return null;
-	}
-
-	public int getLength() {
-		return length;
 	}
 
 	public Object getListeners() {
@@ -787,7 +767,7 @@ public abstract class AbstractUofNode extends CellLayout {
 	public void getPageItemAt(long arg0) {
 	}
 
-	public Object getPageSetup() {
+	public String getPageSetup() {
 		return pageSetup;
 	}
 
@@ -827,7 +807,7 @@ public abstract class AbstractUofNode extends CellLayout {
 		return printableWidthScale;
 	}
 
-	public Properties getProperties() {
+	public Object getProperties() {
 		return properties;
 	}
 
@@ -835,7 +815,7 @@ public abstract class AbstractUofNode extends CellLayout {
 		return null;
 	}
 
-	public Object getReferenceIds() {
+	public byte getReferenceIds() {
 		return referenceIds;
 	}
 
@@ -931,7 +911,7 @@ public abstract class AbstractUofNode extends CellLayout {
 		return style;
 	}
 
-	public ElementNode getStyle(String arg0) {
+	public Object getStyle(String arg0) {
 		return null;
 	}
 
@@ -959,7 +939,7 @@ public abstract class AbstractUofNode extends CellLayout {
 		return unitScale;
 	}
 
-	public boolean getUsers() {
+	public List getUsers() {
 		return users;
 	}
 
@@ -967,7 +947,7 @@ public abstract class AbstractUofNode extends CellLayout {
 		return versionSet;
 	}
 
-	public ElementProperties2 getViewSettings() {
+	public Object getViewSettings() {
 		return viewSettings;
 	}
 
@@ -1004,6 +984,10 @@ public abstract class AbstractUofNode extends CellLayout {
 	}
 
 	public List listAnnotations(Location arg0) {
+		return null;
+	}
+
+	public EmbeddedImage loadImage(String arg0) {
 		return null;
 	}
 

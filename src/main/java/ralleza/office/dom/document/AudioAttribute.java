@@ -84,4 +84,11 @@ public class AudioAttribute extends AbstractSealObject implements Property {
             setSource(value);
     }
 
+	/**
+	 * The text of this property is its value.
+	 */
+	@Override
+	public String getText() {
+		return getValue();
+	}
 }

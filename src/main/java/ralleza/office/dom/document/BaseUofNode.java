@@ -16,7 +16,6 @@ import ralleza.office.dom.field.ContainerNode;
 import ralleza.office.dom.field.EditEvent;
 import ralleza.office.dom.field.EndnoteNode;
 import ralleza.office.dom.field.Field2;
-import ralleza.office.dom.field.IObject;
 import ralleza.office.dom.field.ListFlags;
 import ralleza.office.dom.field.OverstrikeField;
 import ralleza.office.dom.field.PageSection;
@@ -44,7 +43,7 @@ public abstract class BaseUofNode extends AbstractUofNode {
 
 	private int alignment;
 	private boolean alternative;
-	private Paragraph2 anchor;
+	private Object anchor;
 	private boolean anchored;
 	private GroupFrameElement anchoredObject;
 	private Object attachment;
@@ -70,7 +69,7 @@ public abstract class BaseUofNode extends AbstractUofNode {
 	private Object content;
 	private PageSection context;
 	private int count;
-	private String displayName;
+	private float displayName;
 	private UofDocument document;
 	private int elementCount;
 	private int elementName;
@@ -86,7 +85,7 @@ public abstract class BaseUofNode extends AbstractUofNode {
 	private FontProperties font;
 	private FontProperties fontProperties;
 	private FontProperties fontProps;
-	private BaseUofNode format;
+	private Object format;
 	private FrameElement frame;
 	private PrinterConfig frameHolder;
 	private int gridSpan;
@@ -99,11 +98,10 @@ public abstract class BaseUofNode extends AbstractUofNode {
 	private boolean inserted;
 	private boolean italic;
 	private int itemCount;
-	private int kind;
 	private String label;
 	private int lastId;
 	private int level;
-	private boolean locked;
+	private Object locked;
 	private float minHeight;
 	private float minWidth;
 	private int mode;
@@ -125,7 +123,6 @@ public abstract class BaseUofNode extends AbstractUofNode {
 	private int previousId;
 	private Range range;
 	private UndoGroup rangeEnd;
-	private float referenceIds;
 	private boolean removed;
 	private RevisionMarks revisionMarks;
 	private UofTextDocument root;
@@ -180,10 +177,6 @@ public abstract class BaseUofNode extends AbstractUofNode {
 	}
 
 	public void addElement(Object arg0) {
-		append((UofNode) arg0, null);
-	}
-
-	public void addPageStyle(Paragraph2 arg0) {
 		append((UofNode) arg0, null);
 	}
 
@@ -278,10 +271,22 @@ public abstract class BaseUofNode extends AbstractUofNode {
 	public void applyFormatText(long arg0, long arg1, String arg2, RangeTextEdit arg3) {
 	}
 
+	public Object applyParagraphStyle(DomNode arg0, UndoGroup arg1) {
+		return null;
+	}
+
 	public void applyRangeAttributes(long arg0, long arg1, DomNode arg2, UndoGroup arg3) {
 	}
 
+	public Object applyRangeTextStyle(long arg0, long arg1, DomNode arg2, UndoGroup arg3) {
+		return null;
+	}
+
 	public void applyRowStyleChange(long arg0, long arg1, DomNode arg2, boolean arg3, UndoGroup arg4) {
+	}
+
+	public Object applyStyle(DomNode arg0, UndoGroup arg1) {
+		return null;
 	}
 
 	public Object applyStyleRecursively(long arg0, long arg1, DomNode arg2, boolean arg3, UndoGroup arg4) {
@@ -307,7 +312,7 @@ public abstract class BaseUofNode extends AbstractUofNode {
 		return (PageSection) getChild(arg0);
 	}
 
-	public IObject childAt(long arg0) {
+	public PageSection childAt(long arg0) {
 		return null;
 	}
 
@@ -378,7 +383,7 @@ public abstract class BaseUofNode extends AbstractUofNode {
 		return null;
 	}
 
-	public Paragraph2 getAnchor() {
+	public Object getAnchor() {
 		return anchor;
 	}
 
@@ -462,7 +467,7 @@ public abstract class BaseUofNode extends AbstractUofNode {
 		return count;
 	}
 
-	public String getDisplayName() {
+	public float getDisplayName() {
 		return displayName;
 	}
 
@@ -514,7 +519,7 @@ public abstract class BaseUofNode extends AbstractUofNode {
 		return fontProps;
 	}
 
-	public BaseUofNode getFormat() {
+	public Object getFormat() {
 		return format;
 	}
 
@@ -544,10 +549,6 @@ public abstract class BaseUofNode extends AbstractUofNode {
 
 	public int getItemCount() {
 		return itemCount;
-	}
-
-	public int getKind() {
-		return kind;
 	}
 
 	public String getLabel() {
@@ -604,10 +605,6 @@ public abstract class BaseUofNode extends AbstractUofNode {
 
 	public Range getRange() {
 		return range;
-	}
-
-	public float getReferenceIds() {
-		return referenceIds;
 	}
 
 	public RevisionMarks getRevisionMarks() {
@@ -790,7 +787,7 @@ public abstract class BaseUofNode extends AbstractUofNode {
 		return false;
 	}
 
-	public boolean isLocked() {
+	public Object isLocked() {
 		return locked;
 	}
 
@@ -887,6 +884,10 @@ public abstract class BaseUofNode extends AbstractUofNode {
 	}
 
 	public Object resetEdition() {
+		return null;
+	}
+
+	public Object restoreAttributeChange(long arg0, long arg1, DomNode arg2, boolean arg3, UndoGroup arg4) {
 		return null;
 	}
 
@@ -1137,6 +1138,14 @@ public abstract class BaseUofNode extends AbstractUofNode {
 	}
 
 	public void truncate(int arg0) {
+	}
+
+	public Object undoAttributeChange(long arg0, long arg1, DomNode arg2, boolean arg3, UndoGroup arg4) {
+		return null;
+	}
+
+	public Object undoRangeAttributes(long arg0, long arg1, DomNode arg2, UndoGroup arg3) {
+		return null;
 	}
 
 	public void update() {

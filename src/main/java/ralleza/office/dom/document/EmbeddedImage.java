@@ -357,4 +357,12 @@ public class EmbeddedImage extends AbstractSealObject implements Property {
 	public SpreadsheetColor getColorMode(){
 		return SpreadsheetColor.fromRgb(colorMode);
 	}
+
+	/**
+	 * The text of this property is its value.
+	 */
+	@Override
+	public String getText() {
+		return getValue();
+	}
 }

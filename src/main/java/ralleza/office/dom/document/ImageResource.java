@@ -1,18 +1,19 @@
 package ralleza.office.dom.document;
 
 import app.office.MediaResource;
+import java.awt.geom.GeneralPath;
 
 public class ImageResource implements MediaResource {
 	private Object content;
 	private String id;
-	private String path;
+	private GeneralPath path;
 	private String resourceId;
 
 	public Object getContent() {
 		return content;
 	}
 
-	public String getPath() {
+	public GeneralPath getPath() {
 		return path;
 	}
 

@@ -1,9 +1,9 @@
 package ralleza.office.dom.document;
 
 public class LineFormat {
-	private Object width;
+	private int width;
 
-	public Object getWidth() {
+	public int getWidth() {
 		return width;
 	}
 

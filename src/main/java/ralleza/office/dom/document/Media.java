@@ -1,10 +1,12 @@
 package ralleza.office.dom.document;
 
+import java.awt.geom.GeneralPath;
+
 public class Media {
 	private String id;
-	private String path;
+	private GeneralPath path;
 
-	public String getPath() {
+	public GeneralPath getPath() {
 		return path;
 	}
 

@@ -1,17 +1,19 @@
 package ralleza.office.dom.document;
 
+import java.awt.geom.GeneralPath;
+
 public class MediaFile {
 	private Object data;
 	private Object document;
-	private Object extension;
+	private long extension;
 	private String name;
-	private String path;
+	private GeneralPath path;
 
 	public Object getData() {
 		return data;
 	}
 
-	public Object getExtension() {
+	public long getExtension() {
 		return extension;
 	}
 
@@ -19,7 +21,7 @@ public class MediaFile {
 		return name;
 	}
 
-	public String getPath() {
+	public GeneralPath getPath() {
 		return path;
 	}
 
@@ -32,7 +34,6 @@ public class MediaFile {
 	}
 
 	public void setExtension(Object arg0) {
-		this.extension = arg0;
 	}
 
 	public void setName(String arg0) {

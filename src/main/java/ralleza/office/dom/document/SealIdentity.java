@@ -1,11 +1,11 @@
 package ralleza.office.dom.document;
 
 public class SealIdentity {
-	private Object company;
+	private String company;
 	private String providerName;
-	private Object version;
+	private String version;
 
-	public Object getCompany() {
+	public String getCompany() {
 		return company;
 	}
 
@@ -13,7 +13,7 @@ public class SealIdentity {
 		return providerName;
 	}
 
-	public Object getVersion() {
+	public String getVersion() {
 		return version;
 	}
 

@@ -2,13 +2,14 @@ package ralleza.office.dom.document;
 
 import java.awt.image.BufferedImage;
 import java.io.InputStream;
+import java.util.List;
 import ralleza.defs.IRectangle;
 import ralleza.defs.RectangleF;
 import ralleza.office.color.AbstractGraphics;
 import ralleza.office.dom.model.Document2;
 
 public class SealImageInfo extends SealInfoBase {
-	private Object attributes;
+	private List attributes;
 	private int displayName;
 	private Document2 document;
 	private GroupFrameElement drawer;
@@ -44,7 +45,7 @@ public class SealImageInfo extends SealInfoBase {
 		return null;
 	}
 
-	public Object getAttributes() {
+	public List getAttributes() {
 		return attributes;
 	}
 

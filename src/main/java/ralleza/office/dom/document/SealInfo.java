@@ -3,8 +3,8 @@ package ralleza.office.dom.document;
 public class SealInfo {
 	private Object name23;
 	private int referenceCount;
-	private Object referenceIds;
-	private Object signingTime;
+	private String referenceIds;
+	private String signingTime;
 	private String typeName;
 
 	public Object getName23() {
@@ -15,11 +15,11 @@ public class SealInfo {
 		return referenceCount;
 	}
 
-	public Object getReferenceIds() {
+	public String getReferenceIds() {
 		return referenceIds;
 	}
 
-	public Object getSigningTime() {
+	public String getSigningTime() {
 		return signingTime;
 	}
 

@@ -7,7 +7,7 @@ import ralleza.office.dom.model.Document2;
 public class SealInfoBase extends SignatureData {
 	private String algorithm;
 	private Document2 attribute;
-	private Object canonicalization;
+	private String canonicalization;
 	private String canonicalizationMethod;
 	private String certificate;
 	private String company;
@@ -15,13 +15,13 @@ public class SealInfoBase extends SignatureData {
 	private String digestAlgorithm;
 	private int displayName;
 	private Document2 document;
-	private Object elements;
-	private int id;
+	private List elements;
+	private String id;
 	private SealIdentity identity;
 	private List items = new ArrayList();
 	private String name;
 	private Object name23;
-	private int objectId;
+	private String objectId;
 	private String producer;
 	private Object references;
 	private String sealId;
@@ -44,20 +44,24 @@ public class SealInfoBase extends SignatureData {
 	public void addReference(ReferenceInfo arg0) {
 	}
 
+	public boolean contains(String arg0) {
+		return items.contains(arg0);
+	}
+
 	public String getAlgorithm() {
 		return algorithm;
 	}
 
-	public Object getCanonicalization() {
+	public String getCanonicalization() {
 		return canonicalization;
 	}
 
-	public Object getCanonicalizationMethod() {
-		return (Object) canonicalizationMethod;
+	public String getCanonicalizationMethod() {
+		return canonicalizationMethod;
 	}
 
-	public Object getCertificate() {
-		return (Object) certificate;
+	public String getCertificate() {
+		return certificate;
 	}
 
 	public String getDigestAlgorithm() {
@@ -68,16 +72,16 @@ public class SealInfoBase extends SignatureData {
 		return displayName;
 	}
 
-	public Object getElements() {
+	public List getElements() {
 		return elements;
 	}
 
-	public int getId() {
+	public String getId() {
 		return id;
 	}
 
-	public Object getIdentity() {
-		return (Object) identity;
+	public SealIdentity getIdentity() {
+		return identity;
 	}
 
 	public String getName() {
@@ -88,7 +92,7 @@ public class SealInfoBase extends SignatureData {
 		return name23;
 	}
 
-	public int getObjectId() {
+	public String getObjectId() {
 		return objectId;
 	}
 
@@ -96,36 +100,36 @@ public class SealInfoBase extends SignatureData {
 		return references;
 	}
 
-	public Object getSealVersion() {
-		return (Object) sealVersion;
+	public String getSealVersion() {
+		return sealVersion;
 	}
 
 	public String getSignTime() {
 		return signTime;
 	}
 
-	public Object getSignatureAlgorithm() {
-		return (Object) signatureAlgorithm;
+	public String getSignatureAlgorithm() {
+		return signatureAlgorithm;
 	}
 
 	public String getSignatureValue() {
 		return signatureValue;
 	}
 
-	public Object getSignedDocument() {
-		return (Object) signedDocument;
+	public String getSignedDocument() {
+		return signedDocument;
 	}
 
 	public String getSignedValue() {
 		return signedValue;
 	}
 
-	public Object getSigningTime() {
-		return (Object) signingTime;
+	public String getSigningTime() {
+		return signingTime;
 	}
 
-	public Object getTimestamp() {
-		return (Object) timestamp;
+	public String getTimestamp() {
+		return timestamp;
 	}
 
 	public void setAttribute(Document2 arg0) {
@@ -168,6 +172,7 @@ public class SealInfoBase extends SignatureData {
 	}
 
 	public void setObjectId(String arg0) {
+		this.objectId = arg0;
 	}
 
 	public void setProducer(String arg0) {

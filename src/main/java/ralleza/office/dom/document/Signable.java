@@ -1,6 +1,4 @@
 package ralleza.office.dom.document;
 
-import ralleza.office.dom.model.Seal;
-
-public class Signable extends Seal {
+public interface Signable {
 }

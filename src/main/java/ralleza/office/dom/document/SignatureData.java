@@ -1,13 +1,31 @@
 package ralleza.office.dom.document;
 
-public class SignatureData {
-	private Object entries;
+import java.util.ArrayList;
+import java.util.List;
 
-	public void addEntry(DigestEntry arg0) {
+/**
+ * The digests a signature covers, one entry per package part, in the order they were collected.
+ */
+public class SignatureData {
+	private List entries = new ArrayList();
+
+	public void addEntry(DigestEntry entry) {
+		entries.add(entry);
 	}
 
-	public Object getEntries() {
+	public List getEntries() {
 		return entries;
 	}
 
+	/**
+	 * The entry collected for a path, or null.
+	 */
+	public DigestEntry findEntry(String path) {
+		for (int i = 0; i < entries.size(); i++) {
+			DigestEntry e = (DigestEntry) entries.get(i);
+			if (path != null && path.equals(e.getPath()))
+				return e;
+		}
+		return null;
+	}
 }

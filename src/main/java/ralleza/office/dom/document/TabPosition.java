@@ -1,10 +1,12 @@
 package ralleza.office.dom.document;
 
-public class TabPosition {
-	private Object alignment;
+import ralleza.office.dom.field.TabStop;
+
+public class TabPosition extends TabStop {
+	private String alignment;
 	private int position;
 
-	public Object getAlignment() {
+	public String getAlignment() {
 		return alignment;
 	}
 

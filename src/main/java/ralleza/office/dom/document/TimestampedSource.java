@@ -44,7 +44,7 @@ public class TimestampedSource extends AbstractResource {
 	 */
 	public boolean matches(TimestampedSource other){
 		if(source != null && !source.isSameUser(other.getSource())) return false;
-		if(getResourceName() != null && !getResourceName().equals(other.getResourceName())) return false;
+		if(getName() != null && !getName().equals(other.getName())) return false;
 		if(createdAt != null && !createdAt.equals(other.getCreatedAt())) return false;
 		return true;
 	}
@@ -52,7 +52,7 @@ public class TimestampedSource extends AbstractResource {
 	@Override
 	public String toString(){
 		// Throws when source is null.
-		return getResourceName() + ":" + source.getUserName() + "," + createdAt;
+		return getName() + ":" + source.getUserName() + "," + createdAt;
 	}
 
 	@Override

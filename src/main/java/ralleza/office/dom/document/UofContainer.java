@@ -67,10 +67,6 @@ public abstract class UofContainer extends AbstractUofNode {
 		return null;
 	}
 
-	public Object deepCopy() {
-		return null;
-	}
-
 	public Object deepCopyObject() {
 		return null;
 	}
@@ -85,10 +81,6 @@ public abstract class UofContainer extends AbstractUofNode {
 
 	public int getChildCount() {
 		return childCount;
-	}
-
-	public Object getChildren() {
-		return (Object) children;
 	}
 
 	public List getColumnList() {

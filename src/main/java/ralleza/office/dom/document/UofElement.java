@@ -18,7 +18,6 @@ import java.awt.geom.AffineTransform;
 import java.awt.image.RenderedImage;
 import java.util.List;
 import java.util.Map;
-import java.util.Properties;
 import ralleza.defs.IRectangle;
 import ralleza.defs.RectangleF;
 import ralleza.office.color.AbstractGraphics;
@@ -36,7 +35,6 @@ import ralleza.office.dom.model.GraphicObject;
 import ralleza.office.dom.model.Hyperlink;
 import ralleza.office.dom.model.ImageShape;
 import ralleza.office.dom.model.Layer;
-import ralleza.office.dom.model.Layout;
 import ralleza.office.dom.model.MarkLayer;
 import ralleza.office.dom.model.ObjectSvgRef;
 import ralleza.office.dom.model.Page;
@@ -64,7 +62,6 @@ public abstract class UofElement extends AbstractUofNode {
 	private int childCount;
 	private Shape clipPath;
 	private SpreadsheetColor color;
-	private long count;
 	private Page document2;
 	private DocumentProperties documentProperties;
 	private DomDocument domDocument;
@@ -72,7 +69,7 @@ public abstract class UofElement extends AbstractUofNode {
 	private int elementType;
 	private Object endArrow;
 	private long endOffset;
-	private String filePath;
+	private EmbeddedImage filePath;
 	private boolean fill;
 	private Object fillColor;
 	private Object fillStyle;
@@ -88,10 +85,9 @@ public abstract class UofElement extends AbstractUofNode {
 	private Object hyperlinks;
 	private String id;
 	private Layer items;
-	private int kind;
 	private boolean laidOut;
 	private Object layerType;
-	private Layout layout;
+	private Object layout;
 	private FormField link;
 	private List links;
 	private Object locator;
@@ -110,13 +106,13 @@ public abstract class UofElement extends AbstractUofNode {
 	private String pageName;
 	private Document2 parentDocument;
 	private Page parentElement;
-	private int path;
+	private String path;
 	private String pathText;
 	private Object placement;
 	private ShapeFormat position;
 	private float positionX;
 	private float positionY;
-	private Properties properties;
+	private Object properties;
 	private String property;
 	private PropertySet propertySet;
 	private float rawHeight;
@@ -148,8 +144,9 @@ public abstract class UofElement extends AbstractUofNode {
 	private int textNodeCount;
 	private TextStyle textStyle;
 	private AffineTransform transform;
-	private int type;
+	private Object type;
 	private int type3;
+	private int typeName;
 	private String typeName3;
 	private Object unitEntry;
 	private float width;
@@ -372,10 +369,6 @@ public abstract class UofElement extends AbstractUofNode {
 		return null;
 	}
 
-	public long getCount() {
-		return count;
-	}
-
 	public Page getDocument2() {
 		return document2;
 	}
@@ -408,7 +401,7 @@ public abstract class UofElement extends AbstractUofNode {
 		return endOffset;
 	}
 
-	public String getFilePath() {
+	public EmbeddedImage getFilePath() {
 		return filePath;
 	}
 
@@ -464,10 +457,6 @@ public abstract class UofElement extends AbstractUofNode {
 		return id;
 	}
 
-	public int getKind() {
-		return kind;
-	}
-
 	public MarkLayer getLayer(byte arg0) {
 		return null;
 	}
@@ -476,7 +465,7 @@ public abstract class UofElement extends AbstractUofNode {
 		return layerType;
 	}
 
-	public Layout getLayout() {
+	public Object getLayout() {
 		return layout;
 	}
 
@@ -536,10 +525,6 @@ public abstract class UofElement extends AbstractUofNode {
 		return parentElement;
 	}
 
-	public int getPath() {
-		return path;
-	}
-
 	public String getPathText() {
 		return pathText;
 	}
@@ -560,7 +545,7 @@ public abstract class UofElement extends AbstractUofNode {
 		return positionY;
 	}
 
-	public Properties getProperties() {
+	public Object getProperties() {
 		return properties;
 	}
 
@@ -664,12 +649,16 @@ public abstract class UofElement extends AbstractUofNode {
 		return textStyle;
 	}
 
-	public int getType() {
+	public Object getType() {
 		return type;
 	}
 
 	public int getType3() {
 		return type3;
+	}
+
+	public int getTypeName() {
+		return typeName;
 	}
 
 	public String getTypeName3() {
@@ -823,7 +812,7 @@ public abstract class UofElement extends AbstractUofNode {
 	}
 
 	public void setFilePath(String arg0) {
-		this.filePath = arg0;
+		this.filePath = (EmbeddedImage) arg0;
 	}
 
 	public void setFill(boolean arg0) {
@@ -891,6 +880,7 @@ public abstract class UofElement extends AbstractUofNode {
 	}
 
 	public void setPath(String arg0) {
+		this.path = arg0;
 	}
 
 	public void setPathText(String arg0) {

@@ -47,7 +47,7 @@ public abstract class BaseElement extends AbstractUofNode implements DrawingElem
     }
 
     @Override
-    public Table getStyle()
+    public Presentation getStyle()
     {
         // The lookup climbs the parent chain. Every ancestor must be a DrawingElement or the cast
         // throws ClassCastException. A node with no parent returns null.

@@ -3,27 +3,27 @@ package ralleza.office.dom.element;
 import ralleza.office.color.SpreadsheetColor;
 
 public class ElementProperties2 extends HeaderFooterSettings {
-	private byte alignment;
-	private boolean autoFit;
+	private String alignment;
+	private String autoFit;
 	private SpreadsheetColor color;
 	private String description;
-	private int fillMode;
+	private byte fillMode;
 	private Object footerText;
-	private Object label;
+	private String label;
 	private boolean linked;
-	private boolean locked;
-	private String note;
+	private String locked;
+	private byte note;
 	private boolean printable;
 	private boolean readOnly;
 	private float scale;
 	private boolean selected;
-	private Object source;
+	private String source;
 	private String style;
 	private String title;
 	private byte unit;
-	private Object url;
+	private String url;
 	private boolean visible;
-	private float width;
+	private String width;
 
 	public ElementProperties2(Object arg0) {
 	}
@@ -35,8 +35,8 @@ public class ElementProperties2 extends HeaderFooterSettings {
 		return false;
 	}
 
-	public Object getAlignment() {
-		return (Object) alignment;
+	public String getAlignment() {
+		return alignment;
 	}
 
 	public Object getColor() {
@@ -47,7 +47,7 @@ public class ElementProperties2 extends HeaderFooterSettings {
 		return description;
 	}
 
-	public int getFillMode() {
+	public byte getFillMode() {
 		return fillMode;
 	}
 
@@ -55,43 +55,43 @@ public class ElementProperties2 extends HeaderFooterSettings {
 		return footerText;
 	}
 
-	public Object getLabel() {
+	public String getLabel() {
 		return label;
 	}
 
-	public Object getNote() {
-		return (Object) note;
+	public byte getNote() {
+		return note;
 	}
 
 	public float getScale() {
 		return scale;
 	}
 
-	public Object getSource() {
+	public String getSource() {
 		return source;
 	}
 
-	public Object getStyle() {
-		return (Object) style;
+	public String getStyle() {
+		return style;
 	}
 
 	public String getTitle() {
 		return title;
 	}
 
-	public Object getUrl() {
+	public String getUrl() {
 		return url;
 	}
 
-	public Object getWidth() {
-		return (Object) width;
+	public String getWidth() {
+		return width;
 	}
 
 	public boolean hasAttribute(Integer arg0) {
 		return false;
 	}
 
-	public boolean isAutoFit() {
+	public String isAutoFit() {
 		return autoFit;
 	}
 
@@ -99,7 +99,7 @@ public class ElementProperties2 extends HeaderFooterSettings {
 		return linked;
 	}
 
-	public boolean isLocked() {
+	public String isLocked() {
 		return locked;
 	}
 
@@ -120,11 +120,9 @@ public class ElementProperties2 extends HeaderFooterSettings {
 	}
 
 	public void setAlignment(byte arg0) {
-		this.alignment = arg0;
 	}
 
 	public void setAutoFit(boolean arg0) {
-		this.autoFit = arg0;
 	}
 
 	public void setColor(SpreadsheetColor arg0) {
@@ -140,11 +138,9 @@ public class ElementProperties2 extends HeaderFooterSettings {
 	}
 
 	public void setLocked(boolean arg0) {
-		this.locked = arg0;
 	}
 
 	public void setNote(String arg0) {
-		this.note = arg0;
 	}
 
 	public void setPrintable(boolean arg0) {
@@ -179,7 +175,6 @@ public class ElementProperties2 extends HeaderFooterSettings {
 	}
 
 	public void setWidth(float arg0) {
-		this.width = arg0;
 	}
 
 }

@@ -3,11 +3,11 @@ package ralleza.office.dom.element;
 public class HeaderFooterSettings {
 	private boolean dashed;
 	private boolean editable;
-	private boolean hidden;
+	private int hidden;
 	private boolean horizontal;
 	private String label;
 	private String name;
-	private Object notesFooter;
+	private String notesFooter;
 	private boolean outlined;
 	private boolean rounded;
 	private boolean shadowed;
@@ -17,20 +17,20 @@ public class HeaderFooterSettings {
 	private String url;
 	private boolean vertical;
 
-	public Object getLabel() {
-		return (Object) label;
+	public String getLabel() {
+		return label;
 	}
 
-	public Object getNotesFooter() {
+	public String getNotesFooter() {
 		return notesFooter;
 	}
 
-	public Object getSource() {
-		return (Object) source;
+	public String getSource() {
+		return source;
 	}
 
-	public Object getUrl() {
-		return (Object) url;
+	public String getUrl() {
+		return url;
 	}
 
 	public boolean isDashed() {
@@ -41,7 +41,7 @@ public class HeaderFooterSettings {
 		return editable;
 	}
 
-	public boolean isHidden() {
+	public int isHidden() {
 		return hidden;
 	}
 
@@ -82,7 +82,6 @@ public class HeaderFooterSettings {
 	}
 
 	public void setHidden(boolean arg0) {
-		this.hidden = arg0;
 	}
 
 	public void setHorizontal(boolean arg0) {

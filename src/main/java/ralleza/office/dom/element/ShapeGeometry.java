@@ -19,6 +19,6 @@ public interface ShapeGeometry {
 
 	boolean getKind();
 
-	int getType();
+	String getType();
 
 }

@@ -1,90 +1,122 @@
 package ralleza.office.dom.field;
 
 import java.util.List;
+
 import ralleza.office.dom.document.NamedNode;
-import ralleza.office.dom.shape2.PresetGeometry;
+import ralleza.office.dom.shape2.ShapeBase;
 
-public class DocumentTemplate {
-	private Object document;
+/**
+ * Base of the templates that lay out a document from named data: the data nodes come from the
+ * owner document (see setOwner), and the content is written into that same document.
+ * Subclasses supply the section, the title paragraph and the table style.
+ */
+public abstract class DocumentTemplate extends ElementNode {
 
-	private int dataCount;
+	protected abstract Section createSection();
 
+	protected abstract Paragraph2 createTitleParagraph();
+
+	protected abstract Table createTableStyle();
+
+	@Override
+	protected Section newSection() {
+		return createSection();
+	}
+
+	@Override
+	protected Paragraph2 newParagraph() {
+		return createTitleParagraph();
+	}
+
+	@Override
+	protected Table newTable() {
+		return createTableStyle();
+	}
+
+	/**
+	 * The document being built is the owner.
+	 */
+	@Override
+	public TextDocument getDocument() {
+		return getOwner();
+	}
+
+	/**
+	 * Builds the document: registers the fonts, lays out the content and returns the document.
+	 */
 	public TextDocument build() {
-		return null;
+		registerFonts(getDocument());
+		return buildDocument();
 	}
 
-	public OfficeDocument buildDocument() {
-		return null;
+	/**
+	 * Lays out the content; the base has nothing to add.
+	 */
+	public TextDocument buildDocument() {
+		return getDocument();
 	}
 
-	public Anchor createAnchor(PresetGeometry arg0) {
-		return null;
-	}
-
-	public Object createNamedSentence(String arg0) {
-		return null;
+	/**
+	 * Fonts the template writes with; the base uses the document's own.
+	 */
+	public void registerFonts(TextDocument document) {
 	}
 
 	public Paragraph2 createParagraph() {
-		return null;
-	}
-
-	public Object createSection() {
-		return null;
+		return newParagraph();
 	}
 
 	public Sentence createSentence() {
-		return null;
+		return newSentence();
 	}
 
 	public Table createTable() {
-		return null;
+		return newTable();
 	}
 
-	public Object createTableStyle() {
-		return null;
+	public Anchor createAnchor(ShapeBase shape) {
+		return newAnchor(shape);
 	}
 
-	public Object createTitleParagraph() {
-		return null;
+	/**
+	 * A sentence holding the text of the named data node, marked as a field of that name.
+	 */
+	public Sentence createNamedSentence(String name) {
+		return findNodeByName(name);
 	}
 
-	public NamedNode findNamedNode(String arg0) {
-		return null;
+	public NamedNode findNamedNode(String name) {
+		return getChildByName(name);
 	}
 
-	public List findNodes(String arg0) {
-		return null;
+	public NamedNode getFieldNode(String name) {
+		return getChildByName(name);
 	}
 
-	public Block[] getBlocksOf(NamedNode arg0) {
-		return null;
+	public List findNodes(String name) {
+		return getChildrenByName(name);
 	}
 
 	public int getDataCount() {
-		return dataCount;
+		return childCount();
 	}
 
-	public OfficeDocument getDocument() {
-		return document;
+	/**
+	 * The number of data nodes, under the name the templates use.
+	 */
+	public int getFooterCount() {
+		return childCount();
 	}
 
-	public NamedNode getFieldNode(String arg0) {
-		return null;
+	public String getTextOf(NamedNode node) {
+		return textOf(node);
 	}
 
-	public String getNodeText(Object arg0) {
-		return null;
+	public String getNodeText(Object node) {
+		return textOf((NamedNode) node);
 	}
 
-	public String getTextOf(NamedNode arg0) {
-		return null;
+	public PageSection[] getBlocksOf(NamedNode node) {
+		return getChildArray(node);
 	}
-
-	public void initSection(Section arg0) {
-	}
-
-	public void registerFonts(TextDocument arg0) {
-	}
-
 }

@@ -2,13 +2,13 @@ package ralleza.office.dom.field;
 
 public class ListFlags {
 	private boolean enabled;
-	private boolean locked;
+	private String locked;
 
 	public boolean isEnabled() {
 		return enabled;
 	}
 
-	public boolean isLocked() {
+	public String isLocked() {
 		return locked;
 	}
 

@@ -3,26 +3,26 @@ package ralleza.office.dom.field;
 import ralleza.office.dom.document.AbstractSealObject;
 
 public class ListLevel {
-	private boolean autoFit;
+	private String autoFit;
 	private int breakMode;
 	private String bulletSymbol;
 	private int currentLevel;
 	private String format;
 	private byte hAlign;
-	private float height;
+	private String height;
 	private int indentLevel;
-	private float margin;
+	private String margin;
 	private int minSize;
 	private int numberType;
-	private Object ownerStyle;
+	private CharProperties ownerStyle;
 	private float pageHeight;
 	private float pageWidth;
 	private AbstractSealObject paper;
-	private Object section;
+	private PageSetup section;
 	private int startNumber;
 	private String suffix;
 	private byte vAlign;
-	private float width;
+	private String width;
 
 	public ListLevel(Object arg0, Object arg1) {
 	}
@@ -34,32 +34,32 @@ public class ListLevel {
 		return breakMode;
 	}
 
-	public Object getBulletSymbol() {
-		return (Object) bulletSymbol;
+	public String getBulletSymbol() {
+		return bulletSymbol;
 	}
 
 	public int getCurrentLevel() {
 		return currentLevel;
 	}
 
-	public Object getFormat() {
-		return (Object) format;
+	public String getFormat() {
+		return format;
 	}
 
 	public Object getHAlign() {
 		return (Object) hAlign;
 	}
 
-	public Object getHeight() {
-		return (Object) height;
+	public String getHeight() {
+		return height;
 	}
 
 	public int getIndentLevel() {
 		return indentLevel;
 	}
 
-	public Object getMargin() {
-		return (Object) margin;
+	public String getMargin() {
+		return margin;
 	}
 
 	public int getMinSize() {
@@ -70,7 +70,7 @@ public class ListLevel {
 		return numberType;
 	}
 
-	public Object getOwnerStyle() {
+	public CharProperties getOwnerStyle() {
 		return ownerStyle;
 	}
 
@@ -86,7 +86,7 @@ public class ListLevel {
 		return (Object) paper;
 	}
 
-	public Object getSection() {
+	public PageSetup getSection() {
 		return section;
 	}
 
@@ -94,28 +94,27 @@ public class ListLevel {
 		return startNumber;
 	}
 
-	public Object getSuffix() {
-		return (Object) suffix;
+	public String getSuffix() {
+		return suffix;
 	}
 
 	public Object getVAlign() {
 		return (Object) vAlign;
 	}
 
-	public Object getWidth() {
-		return (Object) width;
+	public String getWidth() {
+		return width;
 	}
 
 	public boolean hasAttribute(Integer arg0) {
 		return false;
 	}
 
-	public boolean isAutoFit() {
+	public String isAutoFit() {
 		return autoFit;
 	}
 
 	public void setAutoFit(boolean arg0) {
-		this.autoFit = arg0;
 	}
 
 	public void setBreakMode(byte arg0) {
@@ -137,16 +136,14 @@ public class ListLevel {
 		this.hAlign = arg0;
 	}
 
-	public Object setHeight(float arg0) {
-		this.height = arg0;
-		return null;
+	public int setHeight(float arg0) {
+		return 0;
 	}
 
 	public void setIndentLevel(byte arg0) {
 	}
 
 	public Object setMargin(float arg0) {
-		this.margin = arg0;
 		return null;
 	}
 
@@ -171,7 +168,7 @@ public class ListLevel {
 	}
 
 	public void setSection(Object arg0) {
-		this.section = arg0;
+		this.section = (PageSetup) arg0;
 	}
 
 	public void setStartNumber(int arg0) {
@@ -186,9 +183,8 @@ public class ListLevel {
 		this.vAlign = arg0;
 	}
 
-	public Object setWidth(float arg0) {
-		this.width = arg0;
-		return null;
+	public int setWidth(float arg0) {
+		return 0;
 	}
 
 }

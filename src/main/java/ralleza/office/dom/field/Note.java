@@ -1,25 +1,12 @@
 package ralleza.office.dom.field;
 
+import ralleza.office.dom.shape.ListProperties;
+
 public class Note implements PageSection {
-	private int endOffset;
-	private int length;
-	private Object properties;
-	private Object startOffset;
+	private ListProperties properties;
 
-	public int getEndOffset() {
-		return endOffset;
-	}
-
-	public int getLength() {
-		return length;
-	}
-
-	public Object getProperties() {
+	public ListProperties getProperties() {
 		return properties;
-	}
-
-	public Object getStartOffset() {
-		return startOffset;
 	}
 
 }

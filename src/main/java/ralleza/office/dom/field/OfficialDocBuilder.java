@@ -766,13 +766,13 @@ public class OfficialDocBuilder extends DefaultTemplate{
 			return;
 		}
 		// The title node is assumed to be an ArrayNode, and the cast fails for any other type.
-		Block[] blocks = ((ArrayNode) title).getBlocks();
+		PageSection[] blocks = ((ArrayNode) title).getChildren();
 		GongWenField field = new GongWenField();
 		field.setIdentifier(title.getName());
 		field.setDisplayText("关于某某事的如何处理的办法请示");
 		field.setMarked(true);
 		for (int i = 0; i < blocks.length; i++) {
-			Block block = blocks[i];
+			PageSection block = blocks[i];
 			if (block instanceof Paragraph2) {
 				Paragraph2 para2 = (Paragraph2) block;
 				int count = para2.childCount();
@@ -922,7 +922,7 @@ public class OfficialDocBuilder extends DefaultTemplate{
 		NamedNode note = findNamedNode("fuzhu");
 		Paragraph2 para2 = createParagraph();
 		para2.getFontProps().setAsianFont(getDocument().getFontByName2("仿宋_GB2312"));
-		section.appendBlock((Block) para2);
+		section.appendBlock((PageSection) para2);
 		Sentence sentence = createSentence();
 		para2.insertNodeAt(para2.childCount() - 1, sentence);
 		sentence.insertString("　　（");
@@ -953,7 +953,7 @@ public class OfficialDocBuilder extends DefaultTemplate{
 		if (signers != null && signers.size() > 0) {
 			for (int i = 0; i < signers.size(); i++) {
 				Paragraph2 para2 = createParagraph();
-				section.appendBlock((Block) para2);
+				section.appendBlock((PageSection) para2);
 				para2.getProperties().setSpaceBeforeUnit(2);
 				para2.getProperties().setSpaceBefore(12.0F);
 				TabStop tab1 = new TabStop(213.0F, 2);
@@ -1041,7 +1041,7 @@ public class OfficialDocBuilder extends DefaultTemplate{
 						}
 					}
 					Paragraph2 para2 = createParagraph();
-					section.appendBlock((Block) para2);
+					section.appendBlock((PageSection) para2);
 					para2.getProperties().setSpaceBeforeUnit(2);
 					para2.getProperties().setSpaceBefore(maxSize * 72.0F / 2.54F - 38.0F);
 					para2.getProperties().setKeepNext(false);
@@ -1142,7 +1142,7 @@ public class OfficialDocBuilder extends DefaultTemplate{
 						}
 					}
 					Paragraph2 para2 = createParagraph();
-					section.appendBlock((Block) para2);
+					section.appendBlock((PageSection) para2);
 					para2.getProperties().setSpaceBeforeUnit(2);
 					para2.getProperties().setSpaceBefore(maxSize * 72.0F / 2.54F - 38.0F);
 					if (agencies.size() > line * 3) {
@@ -1219,7 +1219,7 @@ public class OfficialDocBuilder extends DefaultTemplate{
 		//成文日期
 		NamedNode dateNode = findNamedNode("chengwenriqi");
 		Paragraph2 datePara = createParagraph();
-		section.appendBlock((Block) datePara);
+		section.appendBlock((PageSection) datePara);
 		datePara.getFontProps().setAsianFont(getDocument().getFontByName2("仿宋_GB2312"));
 		datePara.getProperties().setKeepNext(false);
 		datePara.getProperties().setKeepLines(false);
@@ -1275,10 +1275,10 @@ public class OfficialDocBuilder extends DefaultTemplate{
 	}
 	
 	@Override
-	public OfficeDocument buildDocument() {
+	public TextDocument buildDocument() {
 		Section section = createSection();
 		getDocument().addSection(section);
-		initSection(section);
+		configureSection(section);
 		// With no data, only a placeholder paragraph is written.
 		if (getDataCount() == 0) {
 			Paragraph2 para2 = createParagraph();
@@ -1297,7 +1297,7 @@ public class OfficialDocBuilder extends DefaultTemplate{
 			field.setIdentifier(body.getName());
 			field.setDisplayText("\u5173\u4e8e\u67d0\u67d0\u4e8b\u7684\u5982\u4f55\u5904\u7406\u7684\u529e\u6cd5\u8bf7\u793a\u7684\u6b63\u6587,\u4ee5\u4e0b\u662f\u6b63\u6587,\u4ee5\u4e0b\u662f\u6b63\u6587,\u4ee5\u4e0b\u662f\u6b63\u6587,\u4ee5\u4e0b\u662f\u6b63\u6587,\u4ee5\u4e0b\u662f\u6b63\u6587,\u4ee5\u4e0b\u662f\u6b63\u6587,\u4ee5\u4e0b\u662f\u6b63\u6587,\u4ee5\u4e0b\u662f\u6b63\u6587,\u4ee5\u4e0b\u662f\u6b63\u6587");
 			field.setMarked(true);
-			Block[] blocks = getBlocksOf(body);
+			PageSection[] blocks = getBlocksOf(body);
 			for (int i = 0; i < blocks.length; i++) {
 				if (blocks[i] instanceof Sentence) {
 					Sentence sentence = (Sentence) blocks[i];
@@ -1402,7 +1402,7 @@ public class OfficialDocBuilder extends DefaultTemplate{
 				Sentence sentence = createSentence();
 				para2.insertNodeAt(para2.childCount(), sentence);
 				section = createSection();
-				initSection(section);
+				configureSection(section);
 				// The section break in the previous section's last paragraph starts the new
 				// section, which is only registered afterwards.
 				SectionBreak sectionBreak = new SectionBreak();
@@ -1437,7 +1437,7 @@ public class OfficialDocBuilder extends DefaultTemplate{
 				attachmentField.setIdentifier(attachment.getName() + i);
 				attachmentField.setDisplayText("关于某某事的如何处理的办法请示的附件,以下是附件正文,以下是附件正文");
 				attachmentField.setMarked(true);
-				Block[] attachmentBlocks = getBlocksOf((NamedNode) attachments.get(i));
+				PageSection[] attachmentBlocks = getBlocksOf((NamedNode) attachments.get(i));
 				Paragraph2 lastPara = createParagraph();
 				for (int j = 0; j < attachmentBlocks.length; j++) {
 					if (attachmentBlocks[j] instanceof Sentence) {

@@ -1,8 +1,10 @@
 package ralleza.office.dom.field;
 
+import ralleza.office.dom.document.UofNode;
+
 public class Paragraph {
 	private int childCount;
-	private Object lastChild;
+	private UofNode lastChild;
 
 	public Sentence getChild(int arg0) {
 		return null;
@@ -12,7 +14,7 @@ public class Paragraph {
 		return childCount;
 	}
 
-	public Object getLastChild() {
+	public UofNode getLastChild() {
 		return lastChild;
 	}
 

@@ -22,26 +22,27 @@ public class Section extends ContainerNode implements PageSection {
 	private Object document;
 	private int elementCount;
 	private long emptyParagraphAttributes;
-	private Object evenFooter;
-	private Object evenFooterElement;
-	private Object evenHeader;
-	private Object evenHeaderElement;
+	private HeaderFooterNode evenFooter;
+	private FooterNode evenFooterElement;
+	private HeaderFooterNode evenHeader;
+	private FooterNode evenHeaderElement;
 	private FillStyle fillStyle;
-	private Object firstFooter;
-	private Object firstFooterElement;
-	private Object firstHeader;
-	private Object firstHeaderElement;
+	private HeaderFooterNode firstFooter;
+	private FooterNode firstFooterElement;
+	private HeaderFooterNode firstHeader;
+	private FooterNode firstHeaderElement;
 	private Object footer;
 	private long frameAttributes;
 	private Object header;
 	private FooterNode headerFooter;
 	private long imageAttributes;
-	private float left;
+	private byte left;
 	private Object nextSibling;
 	private HeaderFooterNode oddFooter;
-	private Object oddFooterElement;
+	private FooterNode oddFooterElement;
 	private HeaderFooterNode oddHeader;
-	private Object oddHeaderElement;
+	private FooterNode oddHeaderElement;
+	private TextDocument owner;
 	private TextDocument ownerDocument;
 	private long pageBorder;
 	private long paragraphAttributes;
@@ -49,13 +50,13 @@ public class Section extends ContainerNode implements PageSection {
 	private long rowAttributes;
 	private long rowProperties;
 	private DomNode sectionAttributes;
-	private Object sectionProps;
+	private PageSetup sectionProps;
 	private long shadingAttributes;
 	private long tabAttributes;
 	private long tableAttributes;
 	private long tableBorders;
 	private long tableProperties;
-	private int type;
+	private String type;
 
 	public void addBlock(Object arg0) {
 		append((UofNode) arg0, null);
@@ -130,19 +131,19 @@ public class Section extends ContainerNode implements PageSection {
 		return elementCount;
 	}
 
-	public Object getEvenFooter() {
+	public HeaderFooterNode getEvenFooter() {
 		return evenFooter;
 	}
 
-	public Object getEvenFooterElement() {
+	public FooterNode getEvenFooterElement() {
 		return evenFooterElement;
 	}
 
-	public Object getEvenHeader() {
+	public HeaderFooterNode getEvenHeader() {
 		return evenHeader;
 	}
 
-	public Object getEvenHeaderElement() {
+	public FooterNode getEvenHeaderElement() {
 		return evenHeaderElement;
 	}
 
@@ -150,19 +151,19 @@ public class Section extends ContainerNode implements PageSection {
 		return fillStyle;
 	}
 
-	public Object getFirstFooter() {
+	public HeaderFooterNode getFirstFooter() {
 		return firstFooter;
 	}
 
-	public Object getFirstFooterElement() {
+	public FooterNode getFirstFooterElement() {
 		return firstFooterElement;
 	}
 
-	public Object getFirstHeader() {
+	public HeaderFooterNode getFirstHeader() {
 		return firstHeader;
 	}
 
-	public Object getFirstHeaderElement() {
+	public FooterNode getFirstHeaderElement() {
 		return firstHeaderElement;
 	}
 
@@ -174,11 +175,11 @@ public class Section extends ContainerNode implements PageSection {
 		return header;
 	}
 
-	public Object getHeaderFooter(int arg0) {
+	public PageSetupFactory getHeaderFooter(int arg0) {
 		return null;
 	}
 
-	public float getLeft() {
+	public byte getLeft() {
 		return left;
 	}
 
@@ -190,7 +191,7 @@ public class Section extends ContainerNode implements PageSection {
 		return oddFooter;
 	}
 
-	public Object getOddFooterElement() {
+	public FooterNode getOddFooterElement() {
 		return oddFooterElement;
 	}
 
@@ -198,7 +199,7 @@ public class Section extends ContainerNode implements PageSection {
 		return oddHeader;
 	}
 
-	public Object getOddHeaderElement() {
+	public FooterNode getOddHeaderElement() {
 		return oddHeaderElement;
 	}
 
@@ -210,11 +211,11 @@ public class Section extends ContainerNode implements PageSection {
 		return rightAfterInset;
 	}
 
-	public Object getSectionProps() {
+	public PageSetup getSectionProps() {
 		return sectionProps;
 	}
 
-	public int getType() {
+	public String getType() {
 		return type;
 	}
 
@@ -253,7 +254,7 @@ public class Section extends ContainerNode implements PageSection {
 	public void removeHeaderFooter(int arg0) {
 	}
 
-	public Object search(String arg0, long arg1, List arg2, byte arg3) {
+	public long[] search(String arg0, long arg1, List arg2, byte arg3) {
 		return null;
 	}
 
@@ -307,6 +308,10 @@ public class Section extends ContainerNode implements PageSection {
 		this.imageAttributes = arg0;
 	}
 
+	public void setOwner(TextDocument arg0) {
+		this.owner = arg0;
+	}
+
 	public Object setPageBorder(long arg0, long arg1, DomNode arg2, boolean arg3, UndoGroup arg4) {
 		this.pageBorder = arg0;
 		return null;
@@ -357,7 +362,7 @@ public class Section extends ContainerNode implements PageSection {
 	public void splitAt(long arg0, UndoGroup arg1) {
 	}
 
-	public Object splitCell(RangeTextEdit arg0, int arg1) {
+	public Row splitCell(RangeTextEdit arg0, int arg1) {
 		return null;
 	}
 

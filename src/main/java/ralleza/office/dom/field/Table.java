@@ -177,7 +177,7 @@ public class Table extends ContainerNode implements ColumnSource
 	}
 	public Paragraph2 getCell(long index)
 	{
-		IObject o = super.childAt(index);
+		PageSection o = super.childAt(index);
 		if(o==null)return null;
 		return   ((TableRow)o).getParagraphAt(index);
 	}
@@ -294,7 +294,7 @@ public class Table extends ContainerNode implements ColumnSource
 		if(dd==null) return 0;
 		return dd.length;
 	}
-	public void addElement(IObject o)
+	public void addElement(PageSection o)
 	{
 		if(o instanceof Paragraph2)
 		{
@@ -333,7 +333,7 @@ public class Table extends ContainerNode implements ColumnSource
 		int nRow1= Math.max( row+n.getRowSpan() , row1+n2.getRowSpan() )  ;
 		int nCol1= Math.max( col+n.getColumnSpan() , col1 + n2.getColumnSpan() ) ;
 		List<TableCell> listCell = new ArrayList<TableCell>();
-		List<IObject> listNodes = new ArrayList<IObject>();
+		List<PageSection> listNodes = new ArrayList<PageSection>();
 		// 从下往上遍历
 		for(int i = this.getChildCount() - 1;i>-1;i--){
 			TableRow tr = (TableRow)this.getChild(i);
@@ -380,11 +380,11 @@ public class Table extends ContainerNode implements ColumnSource
 				// child, such as a nested table, is copied before its cell is removed.
 				if( c.getChild(z) instanceof Paragraph2){//空段落不保留
 					if( c.getChild(z).getChildCount() > 1){
-						listNodes.add(  ( (IObject) c.getChild(z) ).copy() );
+						listNodes.add(  ( (PageSection) c.getChild(z) ).copy() );
 					}
 
 				}else{
-					listNodes.add(  ( (IObject) c.getChild(z) ).copy() );
+					listNodes.add(  ( (PageSection) c.getChild(z) ).copy() );
 				}
 				((TableRow)this.getChild( rowIndexOf(c) )).removeNode( (UofNode) c , ug);
 			}
@@ -934,7 +934,7 @@ public class Table extends ContainerNode implements ColumnSource
 		}
 	}
 	@Override
-	public IObject getSectionRange(long start, long end, ClipContent idc)
+	public PageSection getSectionRange(long start, long end, ClipContent idc)
 	{
 
 		long l_start = this.getStart();
@@ -970,7 +970,7 @@ public class Table extends ContainerNode implements ColumnSource
 		if(start <=l_start && end>=l_end)
 		{
 			for(int x=0;x<getChildCount();x++){
-				IObject fff = ((IObject)  getChild(x)).getSectionRange(start, end, idc);
+				PageSection fff = ((PageSection)  getChild(x)).getSectionRange(start, end, idc);
 				fff.setParent(table);
 				table.addNode(fff);
 			}
@@ -1071,7 +1071,7 @@ public class Table extends ContainerNode implements ColumnSource
 	}
 
 	@Override
-	public IObject copy() {
+	public PageSection copy() {
 		// Table(0,0) builds no rows. The copy's attributes are cleared and then set from this
 		// table with no undo group, so copying records no undo.
 		Table   table=new   Table(0,0);
@@ -1202,7 +1202,7 @@ public class Table extends ContainerNode implements ColumnSource
 		}
 		return false;
 	}
-	public void insertElement(long idx, IObject idc, UndoGroup un){
+	public void insertElement(long idx, PageSection idc, UndoGroup un){
 		// An index that falls on a row end or the table end is moved forward by one, so it lands
 		// inside a cell.
 		if( containsRow(idx) ){
@@ -1217,7 +1217,7 @@ public class Table extends ContainerNode implements ColumnSource
 			for (int y = 0; y < tr.getChildCount(); y++) {
 				TableCell tc = (TableCell)tr.getChild(y);
 				for (int k = 0; k < tc.getChildCount(); k++) {
-					IObject l = (IObject)tc.getChild(k);
+					PageSection l = (PageSection)tc.getChild(k);
 					// Cell children are in position order, so the first child starting at or past
 					// j ends the scan of that cell.
 					if(l.getStart()>=j){
@@ -1245,7 +1245,7 @@ public class Table extends ContainerNode implements ColumnSource
 			for (int y = 0; y < tr.getChildCount(); y++) {
 				TableCell tc = (TableCell)tr.getChild(y);
 				for (int k = 0; k < tc.getChildCount(); k++) {
-					IObject l = (IObject)tc.getChild(k);
+					PageSection l = (PageSection)tc.getChild(k);
 					if(l.getStart()>=j){
 						break;
 					}
@@ -1268,7 +1268,7 @@ public class Table extends ContainerNode implements ColumnSource
 			for (int y = 0; y < tr.getChildCount(); y++) {
 				TableCell tc = (TableCell)tr.getChild(y);
 				for (int k = 0; k < tc.getChildCount(); k++) {
-					IObject l = (IObject)tc.getChild(k);
+					PageSection l = (PageSection)tc.getChild(k);
 					if (l.getStart() > j) {
 						break;
 					}
@@ -1527,7 +1527,7 @@ public class Table extends ContainerNode implements ColumnSource
 			for (int y = 0; y < tr.getChildCount(); y++) {
 				TableCell tc = (TableCell)tr.getChild(y);
 				for (int k = 0; k < tc.getChildCount(); k++) {
-					IObject l = (IObject)tc.getChild(k);
+					PageSection l = (PageSection)tc.getChild(k);
 					if(l.getStart()>=j){
 						break;
 					}
@@ -1565,7 +1565,7 @@ public class Table extends ContainerNode implements ColumnSource
 			for (int y = 0; y < tr.getChildCount(); y++) {
 				TableCell tc = (TableCell)tr.getChild(y);
 				for (int k = 0; k < tc.getChildCount(); k++) {
-					IObject l = (IObject)tc.getChild(k);
+					PageSection l = (PageSection)tc.getChild(k);
 					if(l.getStart()>=j){
 						break;
 					}
@@ -1594,7 +1594,7 @@ public class Table extends ContainerNode implements ColumnSource
 			}
 		}
 		for (int x = 0; x < this.getChildCount(); x++) {
-			IObject o = (IObject)this.getChild(x);
+			PageSection o = (PageSection)this.getChild(x);
 			if (o.getStart() > end) {
 				break;
 			}
@@ -1617,7 +1617,7 @@ public class Table extends ContainerNode implements ColumnSource
 			for (int y = 0; y < tr.getChildCount(); y++) {
 				TableCell tc = (TableCell)tr.getChild(y);
 				for (int k = 0; k < tc.getChildCount(); k++) {
-					IObject l = (IObject)tc.getChild(k);
+					PageSection l = (PageSection)tc.getChild(k);
 					if(l.getStart()>=j){
 						break;
 					}
@@ -1863,7 +1863,7 @@ public class Table extends ContainerNode implements ColumnSource
 	}
 
 	@Override
-	public IObject childAt(long idx)
+	public PageSection childAt(long idx)
 	{
 		// Out-of-range offsets are clamped to the table bounds before the lookup.
 		if (idx < getStart())
@@ -2080,7 +2080,7 @@ public class Table extends ContainerNode implements ColumnSource
 			for (int y = 0; y < tr.getChildCount(); y++) {
 				TableCell tc = (TableCell)tr.getChild(y);
 				for (int k = 0; k < tc.getChildCount(); k++) {
-					IObject l = (IObject)tc.getChild(k);
+					PageSection l = (PageSection)tc.getChild(k);
 					if(l.getStart()>=end){
 						break;
 					}
@@ -2104,7 +2104,7 @@ public class Table extends ContainerNode implements ColumnSource
 			for (int y = 0; y < tr.getChildCount(); y++) {
 				TableCell tc = (TableCell)tr.getChild(y);
 				for (int k = 0; k < tc.getChildCount(); k++) {
-					IObject l = (IObject)tc.getChild(k);
+					PageSection l = (PageSection)tc.getChild(k);
 					if(l.getStart()>end){
 						break;
 					}

@@ -4,7 +4,7 @@ import ralleza.office.dom.document.UofNode;
 
 public class TblRow {
 	private int childCount;
-	private Object rowProperties;
+	private RowProperties rowProperties;
 
 	public UofNode getChild(int arg0) {
 		return null;
@@ -14,7 +14,7 @@ public class TblRow {
 		return childCount;
 	}
 
-	public Object getRowProperties() {
+	public RowProperties getRowProperties() {
 		return rowProperties;
 	}
 

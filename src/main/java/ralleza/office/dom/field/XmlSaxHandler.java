@@ -1,20 +1,22 @@
 package ralleza.office.dom.field;
 
-public class XmlSaxHandler {
-	public TextDocument build() {
-		return null;
+/**
+ * Template filled from flat name/value data: each value is the text of the data node with that
+ * name.
+ */
+public abstract class XmlSaxHandler extends DefaultTemplate {
+
+	/**
+	 * The text of the named data node, "" when there is none.
+	 */
+	public String getFieldValue(String name) {
+		return textOf(getChildByName(name));
 	}
 
-	public Section createSection() {
-		return null;
+	/**
+	 * Text as written into the document: null becomes "" and surrounding blanks are dropped.
+	 */
+	public String formatText(String text) {
+		return text == null ? "" : text.trim();
 	}
-
-	public String formatText(String arg0) {
-		return null;
-	}
-
-	public String getFieldValue(String arg0) {
-		return null;
-	}
-
 }

@@ -1,7 +1,7 @@
 package ralleza.office.dom.layout;
 
 public class ItemRegistry2 {
-	public Object findBookmark(String arg0) {
+	public ShapeStyle findBookmark(String arg0) {
 		return null;
 	}
 

@@ -11,11 +11,12 @@ public class Document implements Document2 {
 	private int customTagCount;
 	private List customTags;
 	private Object defaultPage;
+	private String displayName;
 	private List items = new ArrayList();
 	private Object loadInfo;
 	private int outlineCount;
 	private int pageCount;
-	private Object settings;
+	private byte settings;
 	private int templateCount;
 
 	public void addBookmark(NamedEntity arg0) {
@@ -48,6 +49,10 @@ public class Document implements Document2 {
 	}
 
 	public Watermark2 findTemplate(String arg0) {
+		return null;
+	}
+
+	public Page getChild(int arg0) {
 		return null;
 	}
 
@@ -89,7 +94,7 @@ public class Document implements Document2 {
 		return pageCount;
 	}
 
-	public Object getSettings() {
+	public byte getSettings() {
 		return settings;
 	}
 
@@ -106,6 +111,11 @@ public class Document implements Document2 {
 
 	public void setDefaultPage(Object arg0) {
 		this.defaultPage = arg0;
+	}
+
+	public StyledTextItem setDisplayName(String arg0) {
+		this.displayName = arg0;
+		return null;
 	}
 
 }

@@ -3,7 +3,7 @@ package ralleza.office.dom.model;
 import ralleza.office.dom.document.UofDocument;
 
 public class DomDocument implements UofDocument {
-	public Object findPageByName(String arg0) {
+	public Page findPageByName(String arg0) {
 		return null;
 	}
 

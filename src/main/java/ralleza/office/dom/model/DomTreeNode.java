@@ -7,8 +7,8 @@ public class DomTreeNode extends DefaultMutableTreeNode {
 		return null;
 	}
 
-	public Object getChildCount2(boolean arg0) {
-		return null;
+	public int getChildCount2(boolean arg0) {
+		return 0;
 	}
 
 }

@@ -1,5 +1,6 @@
 package ralleza.office.dom.model;
 
+import ralleza.office.color.SpreadsheetColor;
 import ralleza.office.dom.fill.Fill;
 
 public class DrawStyle {
@@ -12,7 +13,7 @@ public class DrawStyle {
 	private int lineCap;
 	private int lineStyle;
 	private float lineWidth;
-	private float minSpacing;
+	private SpreadsheetColor minSpacing;
 
 	public Object getBackgroundColor() {
 		return backgroundColor;
@@ -46,7 +47,7 @@ public class DrawStyle {
 		return lineWidth;
 	}
 
-	public float getMinSpacing() {
+	public SpreadsheetColor getMinSpacing() {
 		return minSpacing;
 	}
 
@@ -74,12 +75,14 @@ public class DrawStyle {
 		this.lineCap = arg0;
 	}
 
+	public void setLineStyle(Object arg0) {
+	}
+
 	public void setLineWidth(float arg0) {
 		this.lineWidth = arg0;
 	}
 
 	public void setMinSpacing(float arg0) {
-		this.minSpacing = arg0;
 	}
 
 }

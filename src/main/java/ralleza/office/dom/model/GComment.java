@@ -5,7 +5,7 @@ import java.util.Date;
 public class GComment {
 	private Object author;
 	private String content;
-	private boolean flags;
+	private int flags;
 	private Date modifyTime;
 	private String type;
 
@@ -17,7 +17,7 @@ public class GComment {
 		return (Object) content;
 	}
 
-	public boolean getFlags() {
+	public int getFlags() {
 		return flags;
 	}
 
@@ -38,6 +38,7 @@ public class GComment {
 	}
 
 	public void setFlags(int arg0) {
+		this.flags = arg0;
 	}
 
 	public void setModifyTime(Date arg0) {

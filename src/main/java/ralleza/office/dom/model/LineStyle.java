@@ -6,11 +6,11 @@ public class LineStyle extends BorderLine {
 	private Object exactHeight;
 	private Object height;
 
-	private Object lineStyle;
+	private int lineStyle;
 	private Object space;
 	private byte style;
 
-	public Object getLineStyle() {
+	public int getLineStyle() {
 		return lineStyle;
 	}
 

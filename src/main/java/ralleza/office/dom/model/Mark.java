@@ -2,13 +2,13 @@ package ralleza.office.dom.model;
 
 public class Mark implements ShapeElement {
 	private Object annotation;
-	private int id;
+	private String id;
 
 	public Object getAnnotation() {
 		return annotation;
 	}
 
-	public int getId() {
+	public String getId() {
 		return id;
 	}
 

@@ -5,11 +5,11 @@ import java.util.Date;
 
 public class MarkAnnotation implements Annotation {
 	private Date date;
-	private int id;
+	private String id;
 	private int type;
 	private Object user;
 
-	public int getId() {
+	public String getId() {
 		return id;
 	}
 

@@ -7,7 +7,7 @@ public class MarkLayer {
 	public void addMark(Mark arg0) {
 	}
 
-	public Object getChild(int arg0) {
+	public OutlineNode getChild(int arg0) {
 		return null;
 	}
 

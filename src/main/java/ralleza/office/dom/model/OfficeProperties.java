@@ -1,9 +1,10 @@
 package ralleza.office.dom.model;
 
 import app.office.attribute;
+import java.util.List;
 
 public class OfficeProperties implements attribute {
-	public Object findSections(String arg0) {
+	public List findSections(String arg0) {
 		return null;
 	}
 

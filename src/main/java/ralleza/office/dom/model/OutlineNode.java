@@ -4,10 +4,10 @@ import java.util.ArrayList;
 import java.util.List;
 import ralleza.office.color.SpreadsheetColor;
 
-public class OutlineNode {
+public class OutlineNode extends Mark {
 	private boolean childCount;
 	private SpreadsheetColor colorType;
-	private Object document;
+	private byte document;
 	private int flags;
 	private List items = new ArrayList();
 	private Hyperlink owner;
@@ -25,7 +25,7 @@ public class OutlineNode {
 		items.add(arg0);
 	}
 
-	public Object getChild(int arg0) {
+	public OutlineNode getChild(int arg0) {
 		return null;
 	}
 
@@ -37,7 +37,7 @@ public class OutlineNode {
 		return (Object) colorType;
 	}
 
-	public Object getDocument() {
+	public byte getDocument() {
 		return document;
 	}
 

@@ -3,9 +3,9 @@ package ralleza.office.dom.model;
 import ralleza.office.io.edf.drawing.Layer;
 
 public class PageLayer extends Layer {
-	private Object unit;
+	private byte unit;
 
-	public Object getUnit() {
+	public byte getUnit() {
 		return unit;
 	}
 

@@ -3,11 +3,11 @@ package ralleza.office.dom.model;
 public class PaintProperties {
 	private Object backgroundColor;
 	private Object dashOffset;
-	private Object dashPattern;
+	private float[] dashPattern;
 	private Object foregroundColor;
 	private Object lineArrow;
 	private Object lineCap;
-	private Object lineStyle;
+	private int lineStyle;
 	private float lineWidth;
 
 	public Object getBackgroundColor() {
@@ -18,7 +18,7 @@ public class PaintProperties {
 		return dashOffset;
 	}
 
-	public Object getDashPattern() {
+	public float[] getDashPattern() {
 		return dashPattern;
 	}
 
@@ -34,7 +34,7 @@ public class PaintProperties {
 		return lineCap;
 	}
 
-	public Object getLineStyle() {
+	public int getLineStyle() {
 		return lineStyle;
 	}
 

@@ -1,5 +1,6 @@
 package ralleza.office.dom.model;
 
+import app.office.FontConfig;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -13,7 +14,7 @@ public class Settings extends OfdSettings {
 	private boolean converting;
 	private boolean copyable;
 	private Object dataSource;
-	private Object defaultColorSpace;
+	private FontConfig defaultColorSpace;
 	private boolean editable;
 	private boolean empty;
 	private boolean enabled;
@@ -71,7 +72,7 @@ public class Settings extends OfdSettings {
 		return dataSource;
 	}
 
-	public Object getDefaultColorSpace() {
+	public FontConfig getDefaultColorSpace() {
 		return defaultColorSpace;
 	}
 
@@ -102,8 +103,8 @@ public class Settings extends OfdSettings {
 		return subsetType;
 	}
 
-	public Object getUnit() {
-		return (Object) unit;
+	public byte getUnit() {
+		return unit;
 	}
 
 	public int getUnitType() {
@@ -183,7 +184,7 @@ public class Settings extends OfdSettings {
 	}
 
 	public void setDefaultColorSpace(Object arg0) {
-		this.defaultColorSpace = arg0;
+		this.defaultColorSpace = (FontConfig) arg0;
 	}
 
 	public void setEditable(boolean arg0) {

@@ -10,7 +10,7 @@ public class Sheet extends TreeNode2 implements SheetNode {
 	public Sheet() {
 	}
 
-	public Object find(String arg0) {
+	public Sheet find(String arg0) {
 		return null;
 	}
 

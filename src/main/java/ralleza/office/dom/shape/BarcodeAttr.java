@@ -3,18 +3,18 @@ package ralleza.office.dom.shape;
 public class BarcodeAttr {
 	private Object barcodeType;
 	private String controlValue;
-	private int digitalMode;
-	private int fillMode;
+	private byte digitalMode;
+	private byte fillMode;
 
 	public String getControlValue() {
 		return controlValue;
 	}
 
-	public int getDigitalMode() {
+	public byte getDigitalMode() {
 		return digitalMode;
 	}
 
-	public int getFillMode() {
+	public byte getFillMode() {
 		return fillMode;
 	}
 

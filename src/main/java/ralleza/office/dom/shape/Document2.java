@@ -28,7 +28,7 @@ public interface Document2 {
 
 	List getChildren();
 
-	boolean getControl(int arg0);
+	TextBox getControl(int arg0);
 
 	int getControlCount();
 
@@ -36,7 +36,7 @@ public interface Document2 {
 
 	Object getIdTracker();
 
-	Object getLayout();
+	LayoutProperties getLayout();
 
 	LayoutProperties getLayoutProperties();
 

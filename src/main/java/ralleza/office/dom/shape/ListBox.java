@@ -4,7 +4,7 @@ import ralleza.office.dom.document.UofNode;
 
 public class ListBox extends ControlBase {
 	private Object items;
-	private Object listProperties;
+	private ListProperties listProperties;
 
 	public void addItem(String arg0) {
 		append((UofNode) arg0, null);
@@ -14,7 +14,7 @@ public class ListBox extends ControlBase {
 		return items;
 	}
 
-	public Object getListProperties() {
+	public ListProperties getListProperties() {
 		return listProperties;
 	}
 

@@ -3,18 +3,34 @@ package ralleza.office.dom.shape;
 public class ListProperties {
 	private Object align;
 	private int fillMode;
-	private Object itemCode;
-	private Object itemSymbol;
+	private String itemCode;
+	private String itemSymbol;
+	private float lineWidth;
+	private Object listType;
 	private boolean multiSelect;
 	private boolean required;
+	private int revisionId;
+	private Object styleCode;
 	private String text;
 
-	public Object getItemCode() {
+	public String getItemCode() {
 		return itemCode;
 	}
 
-	public Object getItemSymbol() {
+	public String getItemSymbol() {
 		return itemSymbol;
+	}
+
+	public float getLineWidth() {
+		return lineWidth;
+	}
+
+	public int getRevisionId() {
+		return revisionId;
+	}
+
+	public Object getStyleCode() {
+		return styleCode;
 	}
 
 	public boolean isMultiSelect() {
@@ -38,11 +54,20 @@ public class ListProperties {
 	}
 
 	public void setItemCode(Object arg0) {
-		this.itemCode = arg0;
+		this.itemCode = (String) arg0;
 	}
 
 	public void setItemSymbol(Object arg0) {
-		this.itemSymbol = arg0;
+		this.itemSymbol = (String) arg0;
+	}
+
+	public void setLineWidth(float arg0) {
+		this.lineWidth = arg0;
+	}
+
+	public Object setListType(Object arg0) {
+		this.listType = arg0;
+		return null;
 	}
 
 	public void setMultiSelect(boolean arg0) {

@@ -1,9 +1,9 @@
 package ralleza.office.dom.shape;
 
 public class Page {
-	private Object style;
+	private String style;
 
-	public Object getStyle() {
+	public String getStyle() {
 		return style;
 	}
 

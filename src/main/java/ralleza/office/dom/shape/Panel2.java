@@ -24,10 +24,9 @@ public abstract class Panel2 {
 	private FormDocument formDocument;
 	private ComboBoxProperties formatHelper;
 	private float height;
-	private Object height4;
 	private float heightTracked;
 	private String id;
-	private Object itemCode;
+	private String itemCode;
 	private List items = new ArrayList();
 	private Object name12;
 	private FormDocument page;
@@ -41,7 +40,7 @@ public abstract class Panel2 {
 	private int width4;
 	private float widthTracked;
 	private boolean writable;
-	private float x;
+	private double x;
 	private Object x3;
 	private float y;
 
@@ -165,15 +164,11 @@ public abstract class Panel2 {
 		return height;
 	}
 
-	public Object getHeight4() {
-		return height4;
-	}
-
 	public String getId() {
 		return id;
 	}
 
-	public Object getItemCode() {
+	public String getItemCode() {
 		return itemCode;
 	}
 
@@ -213,8 +208,8 @@ public abstract class Panel2 {
 		return width4;
 	}
 
-	public Object getX() {
-		return (Object) x;
+	public double getX() {
+		return x;
 	}
 
 	public float getY() {
@@ -264,7 +259,7 @@ public abstract class Panel2 {
 	}
 
 	public void setItemCode(Object arg0) {
-		this.itemCode = arg0;
+		this.itemCode = (String) arg0;
 	}
 
 	public void setPropertyValue(Object arg0, Object arg1) {
@@ -283,7 +278,6 @@ public abstract class Panel2 {
 	}
 
 	public Object setX(float arg0) {
-		this.x = arg0;
 		return null;
 	}
 

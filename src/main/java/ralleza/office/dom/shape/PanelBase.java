@@ -8,7 +8,7 @@ import ralleza.office.text.shape.ElementLayoutCommand;
 
 public class PanelBase extends ControlBase {
 	private int cellCount2;
-	private Object cellProperties;
+	private String cellProperties;
 	private int childCount;
 	private ControlBase control;
 	private float controlHeight;
@@ -38,7 +38,7 @@ public class PanelBase extends ControlBase {
 		return cellCount2;
 	}
 
-	public Object getCellProperties() {
+	public String getCellProperties() {
 		return cellProperties;
 	}
 

@@ -2,13 +2,13 @@ package ralleza.office.dom.shape;
 
 public class PathShape {
 	private Object outline;
-	private Object properties;
+	private ListProperties properties;
 
 	public Object getOutline() {
 		return outline;
 	}
 
-	public Object getProperties() {
+	public ListProperties getProperties() {
 		return properties;
 	}
 

@@ -2,49 +2,49 @@ package ralleza.office.dom.shape;
 
 public class RBlockProperties {
 	private String addItemLabel;
-	private float bottomMargin;
+	private double bottomMargin;
 	private int fillMode;
-	private Object horizontalAlign;
-	private float leftMargin;
-	private int positionMode;
-	private Object positioning;
-	private Object rightMargin;
-	private float topMargin;
-	private Object verticalAlign;
+	private byte horizontalAlign;
+	private double leftMargin;
+	private byte positionMode;
+	private byte positioning;
+	private double rightMargin;
+	private double topMargin;
+	private byte verticalAlign;
 
 	public String getAddItemLabel() {
 		return addItemLabel;
 	}
 
-	public Object getBottomMargin() {
-		return (Object) bottomMargin;
+	public double getBottomMargin() {
+		return bottomMargin;
 	}
 
-	public Object getHorizontalAlign() {
+	public byte getHorizontalAlign() {
 		return horizontalAlign;
 	}
 
-	public Object getLeftMargin() {
-		return (Object) leftMargin;
+	public double getLeftMargin() {
+		return leftMargin;
 	}
 
-	public int getPositionMode() {
+	public byte getPositionMode() {
 		return positionMode;
 	}
 
-	public Object getPositioning() {
+	public byte getPositioning() {
 		return positioning;
 	}
 
-	public Object getRightMargin() {
+	public double getRightMargin() {
 		return rightMargin;
 	}
 
-	public Object getTopMargin() {
-		return (Object) topMargin;
+	public double getTopMargin() {
+		return topMargin;
 	}
 
-	public Object getVerticalAlign() {
+	public byte getVerticalAlign() {
 		return verticalAlign;
 	}
 
@@ -61,7 +61,6 @@ public class RBlockProperties {
 	}
 
 	public Object setBottomMargin(float arg0) {
-		this.bottomMargin = arg0;
 		return null;
 	}
 
@@ -69,13 +68,11 @@ public class RBlockProperties {
 		this.fillMode = arg0;
 	}
 
-	public Object setHorizontalAlign(Object arg0) {
-		this.horizontalAlign = arg0;
-		return null;
+	public byte setHorizontalAlign(Object arg0) {
+		return 0;
 	}
 
 	public Object setLeftMargin(float arg0) {
-		this.leftMargin = arg0;
 		return null;
 	}
 
@@ -83,17 +80,14 @@ public class RBlockProperties {
 	}
 
 	public void setPositioning(Object arg0) {
-		this.positioning = arg0;
 	}
 
 	public Object setTopMargin(float arg0) {
-		this.topMargin = arg0;
 		return null;
 	}
 
-	public Object setVerticalAlign(Object arg0) {
-		this.verticalAlign = arg0;
-		return null;
+	public byte setVerticalAlign(Object arg0) {
+		return 0;
 	}
 
 }

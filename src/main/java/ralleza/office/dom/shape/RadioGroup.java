@@ -1,9 +1,9 @@
 package ralleza.office.dom.shape;
 
 public class RadioGroup extends ControlBase {
-	private Object radioProperties;
+	private RadioProperties radioProperties;
 
-	public Object getRadioProperties() {
+	public RadioProperties getRadioProperties() {
 		return radioProperties;
 	}
 

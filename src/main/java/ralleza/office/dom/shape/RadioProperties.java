@@ -1,14 +1,22 @@
 package ralleza.office.dom.shape;
 
 public class RadioProperties {
+	private boolean checked;
+	private boolean enabled;
 	private int fillMode;
 	private String groupName;
 	private boolean selected;
+	private int showLength;
 	private int spacing;
 	private String text;
+	private boolean visible;
 
 	public String getGroupName() {
 		return groupName;
+	}
+
+	public boolean isChecked() {
+		return checked;
 	}
 
 	public boolean isPropertySet(Integer arg0) {
@@ -21,6 +29,11 @@ public class RadioProperties {
 
 	public boolean isSet(Integer arg0) {
 		return false;
+	}
+
+	public Object setEnabled(boolean arg0) {
+		this.enabled = arg0;
+		return null;
 	}
 
 	public void setFillMode(int arg0) {
@@ -36,12 +49,21 @@ public class RadioProperties {
 		return null;
 	}
 
+	public void setShowLength(int arg0) {
+		this.showLength = arg0;
+	}
+
 	public void setSpacing(int arg0) {
 		this.spacing = arg0;
 	}
 
 	public void setText(String arg0) {
 		this.text = arg0;
+	}
+
+	public Object setVisible(boolean arg0) {
+		this.visible = arg0;
+		return null;
 	}
 
 }

@@ -3,14 +3,14 @@ package ralleza.office.dom.shape;
 import ralleza.office.dom.document.UofNode;
 
 public class RepeatBlock extends ControlBase {
-	private Object blockProperties;
+	private RBlockProperties blockProperties;
 	private int childCount;
 
 	public void addElement(Object arg0) {
 		append((UofNode) arg0, null);
 	}
 
-	public Object getBlockProperties() {
+	public RBlockProperties getBlockProperties() {
 		return blockProperties;
 	}
 

@@ -1,10 +1,10 @@
 package ralleza.office.dom.shape;
 
 public class StyledTextCell extends ControlBase {
-	private Object attributes5;
+	private TimeFormatAttr attributes5;
 	private TimeFormatAttr timeFormat;
 
-	public Object getAttributes5() {
+	public TimeFormatAttr getAttributes5() {
 		return attributes5;
 	}
 

@@ -1,9 +1,9 @@
 package ralleza.office.dom.shape;
 
 public class SymbolCell extends ControlBase {
-	private Object attributes4;
+	private TextAreaCell attributes4;
 
-	public Object getAttributes4() {
+	public TextAreaCell getAttributes4() {
 		return attributes4;
 	}
 

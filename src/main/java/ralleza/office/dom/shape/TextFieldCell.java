@@ -1,9 +1,9 @@
 package ralleza.office.dom.shape;
 
 public class TextFieldCell {
-	private int fillMode;
+	private byte fillMode;
 
-	public int getFillMode() {
+	public byte getFillMode() {
 		return fillMode;
 	}
 

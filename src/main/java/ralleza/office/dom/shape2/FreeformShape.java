@@ -1,9 +1,11 @@
 package ralleza.office.dom.shape2;
 
-public class FreeformShape {
-	private String path;
+import java.awt.geom.GeneralPath;
 
-	public String getPath() {
+public class FreeformShape {
+	private GeneralPath path;
+
+	public GeneralPath getPath() {
 		return path;
 	}
 

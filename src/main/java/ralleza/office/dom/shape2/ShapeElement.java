@@ -1,5 +1,6 @@
 package ralleza.office.dom.shape2;
 
+import java.awt.image.BufferedImage;
 import ralleza.office.color.AbstractGraphics;
 
 public interface ShapeElement {
@@ -9,14 +10,14 @@ public interface ShapeElement {
 
 	float getWidth();
 
-	Object getX();
+	double getX();
 
-	Object getY();
+	double getY();
 
 	void paint(AbstractGraphics arg0, float arg1, ShapeProperties arg2);
 
 	void scale(double arg0);
 
-	Object toImage(float arg0, float arg1, ShapeProperties arg2);
+	BufferedImage toImage(float arg0, float arg1, ShapeProperties arg2);
 
 }

@@ -501,7 +501,7 @@ public class ParagraphParser extends AbstractPart implements XmlTagNames
     }
 
     @Override
-    public void endChild(XmlNodeHandler parser)
+    public void finishElement(XmlNodeHandler parser)
     {
         if(isDebugEnabled())System.out.println(this.getClass().getSimpleName()+"结束解析"+parser.getClass().getSimpleName());
         this.getHandlerStack().pop();

@@ -170,8 +170,8 @@ public class RulesElement extends AbstractPart {
 	 * 重写写节点方法 先写头部分，后写子节点部分(每个子节点的写法需要调用子操作类)。
 	 * 
 	 */
-	@Override
-	public void write(Writer out, int indentSpaces) throws IOException {
+	@Override @lombok.SneakyThrows
+	public void write(Writer out, int indentSpaces) {
 		// The declaration comes first because this element is the root of its own part.
 		out.write(XmlUtil.defaultXmlDeclaration());
 		/* 写元素标签 */

@@ -28,5 +28,10 @@ public abstract class EdfBaseParser extends AbstractPkgParser {
 	public void setSource(ListenerSupport source) {
 		this.source2=source;
 	}
+
+	/** setSource(ListenerSupport)的其他写法 */
+	public void setSource2(ListenerSupport source) {
+		this.source2=source;
+	}
 	
 }

@@ -90,8 +90,8 @@ public class WorkbookHandler extends AbstractPart implements UofConstants {
   /** 输出电子表格文档.
    * @see ralleza.office.io.XmlNodeHandler#write(Writer, int)
    */
-  @Override
-  public void write(Writer writer, int indent) throws IOException {
+  @Override @lombok.SneakyThrows
+  public void write(Writer writer, int indent) {
     // The XML declaration is written before the root tag. Namespace declarations are written
     // before closeStartTag, because attributes can no longer be added after the tag is closed.
     writer.write(XmlUtil.defaultXmlDeclaration());

@@ -392,7 +392,7 @@ public class DrawObjectHandler extends AbstractPart {
 
 
     @Override
-    public void onChildParsed(AbstractPart p) {
+    public void finishElement(ralleza.office.io.XmlNodeHandler p) {
         if(isDebug()){
             System.out.println(p.getClass().getSimpleName()+"结束解析");
         }

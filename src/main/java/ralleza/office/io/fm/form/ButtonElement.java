@@ -1,8 +1,7 @@
 package ralleza.office.io.fm.form;
 
-import ralleza.office.dom.form.ButtonProperties;
-import ralleza.office.dom.form.FormButton;
-import ralleza.office.dom.form.FormContainer;
+import ralleza.office.dom.shape.ButtonProps;
+import ralleza.office.dom.shape.Panel2;
 
 import java.io.Writer;
 
@@ -26,14 +25,14 @@ public class ButtonElement extends FormControlElement{
 	public static final String requiredAttr = "表单:是否为必输项";
 	public static final String textDirectionAttr = "表单:文字方向";
 	
-	private FormButton button;
-	private FormContainer container;
+	private ralleza.office.dom.shape.ButtonElement button;
+	private Panel2 container;
 	
 	/**
 	 * A null button means reading: the first start of this element creates one and adds it to the
 	 * container.
 	 */
-	public ButtonElement( FormContainer container , FormButton button){
+	public ButtonElement( Panel2 container , ralleza.office.dom.shape.ButtonElement button){
 		super(button);
 		this.button = button;
 		this.container = container;
@@ -50,13 +49,13 @@ public class ButtonElement extends FormControlElement{
 			
 			///创建按钮
 			if( button == null ){
-				button = new FormButton();
+				button = new ralleza.office.dom.shape.ButtonElement();
 				this.container.addElement( button );
 				this.nextLayoutTask = button;
 			}
 			
 			//decode component properties
-			ButtonProperties buttonProps = button.getButtonProps();
+			ButtonProps buttonProps = button.getButtonProps();
 			
 			// The text direction is read as a boolean; any value other than "true", ignoring case,
 			// sets it to false.
@@ -91,12 +90,12 @@ public class ButtonElement extends FormControlElement{
 	 */
 	@Override
 	public void writeEnd( Writer writer ){
-		ButtonProperties buttonProps = button.getButtonProps();
+		ButtonProps buttonProps = button.getButtonProps();
 		
 		// The direction is written only when the property model holds its key, so an unset
 		// direction stays absent.
 		if( buttonProps.containsKey( Integer.valueOf(807403682) ) ){
-			writeBooleanAttr(writer, textDirectionAttr, buttonProps.isHorizontal() );
+			writeBooleanAttr(writer, textDirectionAttr, buttonProps.getFillMode() );
 		}
 	}
 }

@@ -1,8 +1,7 @@
 package ralleza.office.io.fm.form;
 
-import ralleza.office.dom.form.CheckBoxProperties;
-import ralleza.office.dom.form.FormCheckBox;
-import ralleza.office.dom.form.FormContainer;
+import ralleza.office.dom.shape.CheckBoxProps;
+import ralleza.office.dom.shape.Panel2;
 
 import java.io.Writer;
 
@@ -28,14 +27,14 @@ public class CheckBoxElement extends FormControlElement{
 	public static final String groupNameAttr = "表单:组名称";
 	public static final String controlValueAttr = "表单:控件数值";
 	
-	private FormCheckBox checkBox;
-	private FormContainer container;
+	private ralleza.office.dom.shape.CheckBoxElement checkBox;
+	private Panel2 container;
 	
 	/**
 	 * A null check box means reading: the first start of this element creates one and adds it to
 	 * the container.
 	 */
-	public CheckBoxElement( FormContainer container , FormCheckBox checkBox){
+	public CheckBoxElement( Panel2 container , ralleza.office.dom.shape.CheckBoxElement checkBox){
 		super(checkBox);
 		this.checkBox = checkBox;
 		this.container = container;
@@ -52,13 +51,13 @@ public class CheckBoxElement extends FormControlElement{
 			
 			///创建多选框
 			if( checkBox == null ){
-				checkBox = new FormCheckBox();
+				checkBox = new ralleza.office.dom.shape.CheckBoxElement();
 				this.container.addElement( checkBox );
 				this.nextLayoutTask = checkBox;
 			}
 			
 			//decode component properties
-			CheckBoxProperties checkBoxProps = checkBox.getStyle();
+			CheckBoxProps checkBoxProps = checkBox.getStyle();
 			
 			// The selected state is read as a boolean; any value other than "true", ignoring case,
 			// clears it.
@@ -93,12 +92,12 @@ public class CheckBoxElement extends FormControlElement{
 	 */
 	@Override
 	public void writeEnd( Writer writer ){
-		CheckBoxProperties checkBoxProps = checkBox.getStyle();
+		CheckBoxProps checkBoxProps = checkBox.getStyle();
 		
 		// The selected state is written only when the style holds its key, so an unset state is
 		// left out rather than written as false.
 		if( checkBoxProps.containsKey( Integer.valueOf(807403570) ) ){
-			writeBooleanAttr(writer, selectedAttr, checkBoxProps.isSelected() );
+			writeBooleanAttr(writer, selectedAttr, checkBoxProps.getFillMode() );
 		}
 	}
 }

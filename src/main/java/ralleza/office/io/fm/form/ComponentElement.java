@@ -1,10 +1,9 @@
 package ralleza.office.io.fm.form;
 
 import app.office.dom.DomNode;
-import ralleza.office.dom.form.BusinessComponent;
-import ralleza.office.dom.form.ComponentProperties;
-import ralleza.office.dom.form.FormContainer;
-import ralleza.office.dom.form.FormTypeConverter;
+import ralleza.office.dom.shape.ComponentProps;
+import ralleza.office.dom.shape.Panel2;
+import ralleza.office.dom.shape.ValueCodec;
 
 import java.io.Writer;
 import java.util.Enumeration;
@@ -41,15 +40,15 @@ public class ComponentElement  extends FormControlElement{
 	public static final String nameTag = "表单:名称";
 	
 	
-	private BusinessComponent component;
-	private FormContainer container;
+	private ralleza.office.dom.shape.ComponentElement component;
+	private Panel2 container;
 	private String customAttrName;
 	
 	/**
 	 * A null component means reading: the first start of this element creates one and adds it to
 	 * the container.
 	 */
-	public ComponentElement( FormContainer container , BusinessComponent component){
+	public ComponentElement( Panel2 container , ralleza.office.dom.shape.ComponentElement component){
 		super(component);
 		this.component = component;
 		this.container = container;
@@ -66,19 +65,19 @@ public class ComponentElement  extends FormControlElement{
 			
 			///创建业务组件
 			if( component == null ){
-				component = new BusinessComponent();
+				component = new ralleza.office.dom.shape.ComponentElement();
 				this.container.addElement( component );
 				this.nextLayoutTask = component;
 			}
 			
 			//decode component properties
-			ComponentProperties componentProps = component.createPropertyModel();
+			ComponentProps componentProps = component.createPropertyModel();
 			
 			// Each attribute is applied only when present, so a missing attribute leaves the
 			// current property value unchanged.
 			String value = attributes.getValue(componentTypeAttr);
 			if( value != null ){
-				componentProps.setType( FormTypeConverter.parseComponentType( value ) );
+				componentProps.setType( ValueCodec.parseComponentType( value ) );
 			}
 			value = attributes.getValue(componentNameAttr);
 			if( value != null ){
@@ -198,10 +197,10 @@ public class ComponentElement  extends FormControlElement{
 	 */
 	@Override
 	public void writeEnd( Writer writer ){
-		ComponentProperties componentProps = component.createPropertyModel();
+		ComponentProps componentProps = component.createPropertyModel();
 		
 		if( componentProps.containsKey( Integer.valueOf(807403560) ) ){
-			writeStringAttr(writer, componentTypeAttr, FormTypeConverter.formatComponentType(componentProps.getType()) );
+			writeStringAttr(writer, componentTypeAttr, ValueCodec.formatComponentType(componentProps.getFillMode()) );
 		}
 
 		if( componentProps.containsKey( Integer.valueOf(807403561) ) ){

@@ -2,8 +2,8 @@ package ralleza.office.io.fm.form;
 
 import ralleza.office.dom.shape.ComboBoxProperties;
 import ralleza.office.dom.shape.ComboItem;
-import ralleza.office.dom.form.FormComboBox;
-import ralleza.office.dom.form.FormContainer;
+import ralleza.office.dom.shape.ComboBox;
+import ralleza.office.dom.shape.Panel2;
 
 import java.io.Writer;
 
@@ -39,14 +39,14 @@ public class DropDownElement extends FormControlElement{
 	public static final String itemValueAttr = "表单:值";
 	public static final String checkedAttr = "表单:是否选中";
 	
-	private FormComboBox dropDown;
-	private FormContainer container;
+	private ComboBox dropDown;
+	private Panel2 container;
 	
 	/**
 	 * A null drop-down means reading: the first start of this element creates one and adds it to
 	 * the container.
 	 */
-	public DropDownElement( FormContainer container , FormComboBox dropDown){
+	public DropDownElement( Panel2 container , ComboBox dropDown){
 		super(dropDown);
 		this.dropDown = dropDown;
 		this.container = container;
@@ -63,7 +63,7 @@ public class DropDownElement extends FormControlElement{
 			
 			///创建下拉列表
 			if( dropDown == null ){
-				dropDown = new FormComboBox();
+				dropDown = new ComboBox();
 				this.container.addElement( dropDown );
 				this.nextLayoutTask = dropDown;
 			}

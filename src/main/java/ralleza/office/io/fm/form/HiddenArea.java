@@ -12,16 +12,12 @@ import ralleza.office.dom.shape.SymbolCell;
 import ralleza.office.dom.shape.StyledTextCell;
 import ralleza.office.dom.shape.LabelNode;
 import ralleza.office.dom.shape.FormDocument;
-import ralleza.office.dom.control.ButtonControl;
-import ralleza.office.dom.control.CheckBoxControl;
 import ralleza.office.dom.shape.FileBrowseControl;
 import ralleza.office.dom.shape.ComboBox;
 import ralleza.office.dom.shape.CalendarCell;
 import ralleza.office.dom.shape.WidgetModel;
 import ralleza.office.dom.shape.CellElement;
-import ralleza.office.dom.control.SpreadsheetControl;
 import ralleza.office.dom.shape.GraphShape;
-import ralleza.office.dom.control.BusinessComponent;
 
 import java.io.Writer;
 
@@ -114,7 +110,7 @@ public class HiddenArea extends XmlNodeHandler implements FieldAttributes {
 			this.container.addElement(fieldCell);
 
 		} else if ("表单:按钮".equals(qName)) {
-			ButtonControl buttonControl = new ButtonControl();
+			ralleza.office.dom.shape.ButtonElement buttonControl = new ralleza.office.dom.shape.ButtonElement();
 			ButtonElement button = new ButtonElement(null, buttonControl);
 			button.setParentHandler(this);
 			button.setElementName(qName);
@@ -132,7 +128,7 @@ public class HiddenArea extends XmlNodeHandler implements FieldAttributes {
 			singeleChoicefield.startElement(uri, localName, qName, atts);
 			this.container.addElement(radioGroup);
 		} else if ("表单:多选框".equals(qName)) {
-			CheckBoxControl checkBoxControl = new CheckBoxControl();
+			ralleza.office.dom.shape.CheckBoxElement checkBoxControl = new ralleza.office.dom.shape.CheckBoxElement();
 			CheckBoxElement multipleChoiceField = new CheckBoxElement(null, checkBoxControl);
 			multipleChoiceField.setParentHandler(this);
 			multipleChoiceField.setElementName(qName);
@@ -265,7 +261,7 @@ public class HiddenArea extends XmlNodeHandler implements FieldAttributes {
 			this.container.addElement(formPlugin);
 
 		} else if ("表单:电子表格".equals(qName)) {
-			SpreadsheetControl labeledText = new SpreadsheetControl();
+			ralleza.office.dom.shape.LabelElement labeledText = new ralleza.office.dom.shape.LabelElement();
 
 			ElectronicTableHandler electronicTable = new ElectronicTableHandler(null, labeledText);
 			electronicTable.setParentHandler(this);
@@ -285,7 +281,7 @@ public class HiddenArea extends XmlNodeHandler implements FieldAttributes {
 			this.container.addElement(figure);
 
 		} else if ("表单:业务组件".equals(qName)) {
-			BusinessComponent formControlElement = new BusinessComponent();
+			ralleza.office.dom.shape.ComponentElement formControlElement = new ralleza.office.dom.shape.ComponentElement();
 
 			ComponentElement component = new ComponentElement(null,
 					formControlElement);
@@ -331,10 +327,10 @@ public class HiddenArea extends XmlNodeHandler implements FieldAttributes {
 							(SymbolCell) container.getElements().get(i));
 					field.writeIndent(writer, indentLevel + 1);
 
-				} else if (container.getElements().get(i) instanceof ButtonControl) {
+				} else if (container.getElements().get(i) instanceof ralleza.office.dom.shape.ButtonElement) {
 
 					ButtonElement button = new ButtonElement(null,
-							(ButtonControl) container.getElements().get(i));
+							(ralleza.office.dom.shape.ButtonElement) container.getElements().get(i));
 					button.writeIndent(writer, indentLevel + 1);
 
 				} else if (container.getElements().get(i) instanceof RadioGroup) {
@@ -342,9 +338,9 @@ public class HiddenArea extends XmlNodeHandler implements FieldAttributes {
 							(RadioGroup) container.getElements().get(i));
 					singeleChoicefield.writeIndent(writer, indentLevel + 1);
 
-				} else if (container.getElements().get(i) instanceof CheckBoxControl) {
+				} else if (container.getElements().get(i) instanceof ralleza.office.dom.shape.CheckBoxElement) {
 					CheckBoxElement multipleChoiceField = new CheckBoxElement(null,
-							(CheckBoxControl) container.getElements().get(i));
+							(ralleza.office.dom.shape.CheckBoxElement) container.getElements().get(i));
 					multipleChoiceField.writeIndent(writer, indentLevel + 1);
 
 				} else if (container.getElements().get(i) instanceof ImageShape) {
@@ -408,9 +404,9 @@ public class HiddenArea extends XmlNodeHandler implements FieldAttributes {
 							(CellElement) container.getElements().get(i));
 					formPluginElement.writeIndent(writer, indentLevel + 1);
 
-				} else if (container.getElements().get(i) instanceof SpreadsheetControl) {
+				} else if (container.getElements().get(i) instanceof ralleza.office.dom.shape.LabelElement) {
 					ElectronicTableHandler electronicTable = new ElectronicTableHandler(null,
-							(SpreadsheetControl) container.getElements().get(i));
+							(ralleza.office.dom.shape.LabelElement) container.getElements().get(i));
 					electronicTable.writeIndent(writer, indentLevel + 1);
 
 				} else if (container.getElements().get(i) instanceof GraphShape) {
@@ -418,9 +414,9 @@ public class HiddenArea extends XmlNodeHandler implements FieldAttributes {
 							(GraphShape) container.getElements().get(i));
 					graphicElement.writeIndent(writer, indentLevel + 1);
 
-				} else if (container.getElements().get(i) instanceof BusinessComponent) {
+				} else if (container.getElements().get(i) instanceof ralleza.office.dom.shape.ComponentElement) {
 					ComponentElement formControlElementimpl = new ComponentElement(null,
-							(BusinessComponent) container.getElements().get(i));
+							(ralleza.office.dom.shape.ComponentElement) container.getElements().get(i));
 					formControlElementimpl.writeIndent(writer, indentLevel + 1);
 
 				}

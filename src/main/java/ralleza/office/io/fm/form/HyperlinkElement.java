@@ -1,8 +1,8 @@
 package ralleza.office.io.fm.form;
 
-import ralleza.office.dom.control.FormContainer;
+import ralleza.office.dom.shape.Panel2;
 import ralleza.office.dom.shape.HyperlinkTextBox;
-import ralleza.office.dom.control.HyperlinkProperties;
+import ralleza.office.dom.shape.HyperlinkProperties;
 import ralleza.office.dom.shape.ValueCodec;
 
 import java.io.Writer;
@@ -38,9 +38,9 @@ public class HyperlinkElement extends FormElement{
 	public static final String TARGET_ATTR="表单:目标";
 	
 	private HyperlinkTextBox link;
-	private FormContainer parent;
+	private Panel2 parent;
 
-	public HyperlinkElement(FormContainer parent, HyperlinkTextBox link) {
+	public HyperlinkElement(Panel2 parent, HyperlinkTextBox link) {
 		super(link);
 		this.link = link;
 		this.parent = parent;

@@ -1,6 +1,6 @@
 package ralleza.office.io.fm.form;
 
-import ralleza.office.dom.control.FormContainer;
+import ralleza.office.dom.shape.Panel2;
 import ralleza.office.dom.shape.TextBox;
 
 import java.io.Writer;
@@ -42,9 +42,9 @@ public class LabelElement extends FormElement{
 	 */
 	public static final String REQUIRED_ATTR = "表单:是否为必输项";
 	private TextBox label;
-	private FormContainer parent;
+	private Panel2 parent;
 
-	public LabelElement(FormContainer parent, TextBox label) {
+	public LabelElement(Panel2 parent, TextBox label) {
 		super(label);
 		this.label = label;
 		this.parent = parent;

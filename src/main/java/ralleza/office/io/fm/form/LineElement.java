@@ -1,6 +1,6 @@
 package ralleza.office.io.fm.form;
 
-import ralleza.office.dom.control.FormContainer;
+import ralleza.office.dom.shape.Panel2;
 import ralleza.office.dom.shape.LineShape;
 import ralleza.office.dom.shape.LineAlignProperties;
 
@@ -59,9 +59,9 @@ public class LineElement extends FormElement{
 	 */
 	public static final String STYLE_ATTR="表单:样式";
 	private LineShape line;
-	private FormContainer parent;
+	private Panel2 parent;
 
-	public LineElement(FormContainer parent, LineShape line) {
+	public LineElement(Panel2 parent, LineShape line) {
 		super(line);
 		this.line = line;
 		this.parent = parent;

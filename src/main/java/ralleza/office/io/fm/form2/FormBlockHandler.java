@@ -229,7 +229,7 @@ public class FormBlockHandler extends FormControlXml {
         }else if ("表单:列表_FF92".equals(qName)) {
            //列表 
            ListBox cell=new ListBox();
-           ListHandler listHandler =new ListHandler(this.block,cell);
+           ralleza.office.io.fm.form2.ListElement listHandler =new ralleza.office.io.fm.form2.ListElement(this.block,cell);
            listHandler.setParent(this);
            listHandler.setElementName(qName);//$NON-NLS-1$
            getContainer().addElement(listHandler);
@@ -312,7 +312,7 @@ public class FormBlockHandler extends FormControlXml {
         } else if ("表单:表格_FF46".equals(qName)) {
         	//表格
         	ralleza.office.dom.shape.Table cell= new ralleza.office.dom.shape.Table();
-        	TableHandler table=new TableHandler(this.block,cell);
+        	ralleza.office.io.fm.form2.Table table=new ralleza.office.io.fm.form2.Table(this.block,cell);
         	table.setParent(this);
         	table.setElementName(qName);
         	getContainer().addElement(table);
@@ -382,7 +382,7 @@ public class FormBlockHandler extends FormControlXml {
             }else if (block.getChild(i) instanceof LineShape) {
             	new LineHandler(this.block,(LineShape)block.getChild(i)).writeIndent(out, level+1);
             }else if (block.getChild(i) instanceof ListBox) {
-            	new ListHandler(this.block,(ListBox)block.getChild(i)).writeIndent(out, level+1);
+            	new ralleza.office.io.fm.form2.ListElement(this.block,(ListBox)block.getChild(i)).writeIndent(out, level+1);
             }else if (block.getChild(i) instanceof HyperlinkTextBox) {
             	new HyperlinkElement(this.block,(HyperlinkTextBox)block.getChild(i)).writeIndent(out, level+1);
             }else if (block.getChild(i) instanceof CalendarCell) {
@@ -400,7 +400,7 @@ public class FormBlockHandler extends FormControlXml {
             }else if  (block.getChild(i) instanceof LabelElement) {
             	new ElectronicTableType(this.block,(LabelElement)block.getChild(i)).writeIndent(out, level+1);
             }else if (block.getChild(i) instanceof ralleza.office.dom.shape.Table) {
-            	new TableHandler(this.block,(ralleza.office.dom.shape.Table)block.getChild(i)).writeIndent(out, level+1);
+            	new ralleza.office.io.fm.form2.Table(this.block,(ralleza.office.dom.shape.Table)block.getChild(i)).writeIndent(out, level+1);
             }else if (block.getChild(i) instanceof GraphShape) {
             	new ShapeHandler(this.block,(GraphShape)block.getChild(i)).writeIndent(out, level+1);
             }else if (block.getChild(i) instanceof ComponentElement) {

@@ -7,9 +7,8 @@ import ralleza.office.dom.shape.LineShape;
 import ralleza.office.dom.shape.HyperlinkTextBox;
 import ralleza.office.dom.shape.ListBox;
 import ralleza.office.dom.shape.RadioGroup;
-import ralleza.office.dom.form.RepeatTableModel;
 import ralleza.office.dom.shape.LabelElement;
-import ralleza.office.dom.form.Table;
+import ralleza.office.dom.shape.Table;
 import ralleza.office.dom.shape.LabelCell;
 import ralleza.office.dom.shape.SymbolCell;
 import ralleza.office.dom.shape.StyledTextCell;
@@ -322,7 +321,7 @@ public class FormPanelReader extends FormReader {
 			panel.addElement(timeStamp);
 			
 		}else if("表单:重复表_FFAE".equals(qName)){
-			RepeatTableModel repeat = new RepeatTableModel();
+			ralleza.office.dom.shape.ListElement repeat = new ralleza.office.dom.shape.ListElement();
 			
 			RepeatTable handler = new RepeatTable(this.panel,repeat);
 			handler.setParentReader(this);
@@ -385,7 +384,7 @@ public class FormPanelReader extends FormReader {
 		}else if("表单:表格_FF46".equals(qName)){
 			Table table = new Table();
 			
-			TableHandler handler = new TableHandler(this.panel,table);
+			ralleza.office.io.fm.form2.Table handler = new ralleza.office.io.fm.form2.Table(this.panel,table);
 			handler.setParentReader(this);
 			handler.setTagName(qName);
 			this.getParentPanel().addElement(handler);
@@ -524,8 +523,8 @@ public class FormPanelReader extends FormReader {
 				timeControl.writeIndent(writer, tab+1);
 			
 			/* 表单:重复表_FFAE */
-			}else if(panel.getChild(i) instanceof RepeatTableModel){
-				RepeatTable repeat = new RepeatTable(this.panel,(RepeatTableModel)panel.getChild(i));
+			}else if(panel.getChild(i) instanceof ralleza.office.dom.shape.ListElement){
+				RepeatTable repeat = new RepeatTable(this.panel,(ralleza.office.dom.shape.ListElement)panel.getChild(i));
 				repeat.writeIndent(writer, tab+1);
 				
 			/* 表单:条形码_FFBA */
@@ -550,7 +549,7 @@ public class FormPanelReader extends FormReader {
 			
 			/* 表单:表格_FF46 */
 			}else if(panel.getChild(i) instanceof Table){
-				TableHandler tableElement = new TableHandler(this.panel ,(Table)panel.getChild(i));
+				ralleza.office.io.fm.form2.Table tableElement = new ralleza.office.io.fm.form2.Table(this.panel ,(Table)panel.getChild(i));
 				tableElement.writeIndent(writer, tab+1);
 				
 			/* 表单:图形_FF77 */

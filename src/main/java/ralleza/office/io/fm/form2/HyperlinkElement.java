@@ -1,6 +1,6 @@
 package ralleza.office.io.fm.form2;
 
-import ralleza.office.dom.form.HyperlinkStyle;
+import ralleza.office.dom.shape.HyperlinkProperties;
 import ralleza.office.dom.shape.HyperlinkTextBox;
 import ralleza.office.dom.shape.Panel2;
 import ralleza.office.dom.shape.ValueCodec;
@@ -51,7 +51,7 @@ public class HyperlinkElement extends FormControlXml
                 this.owner.addElement(this.link);
                 this.anchorObject=this.link;
             }
-            HyperlinkStyle style=this.link.getTextProperties();
+            HyperlinkProperties style=this.link.getTextProperties();
             String tmp=attributes.getValue(LINK_ADDRESS_ATTR);
             // A missing attribute leaves the style untouched, so its isSet check in writeEnd stays
             // false and nothing is written back.
@@ -81,7 +81,7 @@ public class HyperlinkElement extends FormControlXml
     @Override
     public void writeEnd(Writer writer)
     {
-        HyperlinkStyle style=this.link.getTextProperties();
+        HyperlinkProperties style=this.link.getTextProperties();
         if(style.isSet(Integer.valueOf(807403581)))
         {
             writeStringAttr(writer, LINK_ADDRESS_ATTR, style.getAddress());

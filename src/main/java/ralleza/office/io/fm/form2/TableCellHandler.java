@@ -20,12 +20,10 @@ import ralleza.office.dom.shape.LineShape;
 import ralleza.office.dom.shape.ListBox;
 import ralleza.office.dom.shape.RadioGroup;
 import ralleza.office.dom.shape.RepeatBlock;
-import ralleza.office.dom.form.RepeatTableNode;
 import ralleza.office.dom.shape.StyledTextCell;
 import ralleza.office.dom.shape.SymbolCell;
-import ralleza.office.dom.form.TableCell;
-import ralleza.office.dom.form.TableNode;
-import ralleza.office.dom.form.TableRow;
+import ralleza.office.dom.shape.TableCell;
+import ralleza.office.dom.shape.TableRow;
 import ralleza.office.dom.shape.TextBox;
 import ralleza.office.dom.shape.ValueCodec;
 import ralleza.office.dom.shape.WidgetModel;
@@ -233,7 +231,7 @@ public class TableCellHandler extends FormControlXml {
 			reader.startElement(uri, localName, qName, attributes);
 			cell.addChild(time);
 		} else if ("表单:重复表_FFAE".equals(qName)) {
-			RepeatTableNode list = new RepeatTableNode();
+			ralleza.office.dom.shape.ListElement list = new ralleza.office.dom.shape.ListElement();
 			RepeatTable reader = new RepeatTable(cell, list);
 			reader.setParentHandler(this);
 			reader.setElementName(qName);
@@ -285,7 +283,7 @@ public class TableCellHandler extends FormControlXml {
 			reader.startElement(uri, localName, qName, attributes);
 			this.cell.addChild(cell);
 		} else if ("表单:表格_FF46".equals(qName)) {
-			TableNode tableNode = new TableNode();
+			ralleza.office.dom.shape.Table tableNode = new ralleza.office.dom.shape.Table();
 			Table reader = new Table(this.cell, tableNode);
 			reader.setParentHandler(this);
 			reader.setElementName(qName);
@@ -397,8 +395,8 @@ public class TableCellHandler extends FormControlXml {
 				new DateTimeControl(cell, (StyledTextCell) cell.getChild(i)).writeElement(writer,
 						level + 1);
 			}
-			else if (cell.getChild(i) instanceof RepeatTableNode) {
-				new RepeatTable(cell, (RepeatTableNode) cell.getChild(i)).writeElement(writer,
+			else if (cell.getChild(i) instanceof ralleza.office.dom.shape.ListElement) {
+				new RepeatTable(cell, (ralleza.office.dom.shape.ListElement) cell.getChild(i)).writeElement(writer,
 						level + 1);
 			}
 			else if (cell.getChild(i) instanceof WidgetModel) {
@@ -417,9 +415,9 @@ public class TableCellHandler extends FormControlXml {
 			else if (cell.getChild(i) instanceof LabelElement) {
 				new ElectronicTableType(cell, (LabelElement) cell.getChild(i)).writeElement(writer, level + 1);
 			}
-			else if(cell.getChild(i) instanceof TableNode)
+			else if(cell.getChild(i) instanceof ralleza.office.dom.shape.Table)
 			{
-				new Table(cell, (TableNode)cell.getChild(i)).writeElement(writer, level + 1);
+				new Table(cell, (ralleza.office.dom.shape.Table)cell.getChild(i)).writeElement(writer, level + 1);
 			}
 			else if (cell.getChild(i) instanceof ralleza.office.dom.shape.GraphShape) {
 				new ShapeHandler(cell, (ralleza.office.dom.shape.GraphShape) cell.getChild(i))

@@ -1,7 +1,7 @@
 package ralleza.office.io.fm.form2;
 
-import ralleza.office.dom.form.TableCell;
-import ralleza.office.dom.form.TableRow;
+import ralleza.office.dom.shape.TableCell;
+import ralleza.office.dom.shape.TableRow;
 
 import java.io.Writer;
 

@@ -145,8 +145,8 @@ public class WordDocument extends AbstractPart implements XmlTagNames {
 		super.finishElement(child);
 	}
 
-	@Override
-	public void writeTo(Writer writer, int indent) throws IOException {
+	@Override @lombok.SneakyThrows
+	public void writeTo(Writer writer, int indent) {
 		// The XML declaration must come before the root element and its namespace attributes.
 		writer.write(XmlUtil.defaultXmlDeclaration());		
 		writeText(writer, indent, WORD_DOCUMENT_TAG);

@@ -1,6 +1,0 @@
-package ralleza.office.dom.field;
-
-public interface Block {
-	String getText();
-
-}

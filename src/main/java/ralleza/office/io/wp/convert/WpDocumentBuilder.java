@@ -1,0 +1,85 @@
+package ralleza.office.io.wp.convert;
+
+import ralleza.office.dom.field.CarriageReturn;
+import ralleza.office.dom.field.Paragraph2;
+import ralleza.office.dom.field.Section;
+import ralleza.office.dom.field.Sentence;
+import ralleza.office.dom.field.TextDocument;
+import ralleza.office.dom.field.TextString;
+import ralleza.office.rtf.BreakMarker;
+import ralleza.office.rtf.Container2;
+import ralleza.office.rtf.Document2;
+import ralleza.office.rtf.Group;
+import ralleza.office.rtf.Hyperlink;
+import ralleza.office.rtf.ParagraphEnd;
+import ralleza.office.rtf.RtfNode;
+import ralleza.office.rtf.TextGroup;
+import ralleza.office.rtf.TextRun;
+
+/**
+ * 把RTF解析结果(rtf.Document2)构建为文字处理文档：每个RTF节成为一节，
+ * 每个段落成为一个段落(文字段保留加粗、倾斜、下划线)，表格的单元格内容按行依次成为段落。
+ */
+public class WpDocumentBuilder {
+
+	private final TextDocument document;
+
+	public WpDocumentBuilder(TextDocument document) {
+		this.document = document;
+	}
+
+	public void build(Document2 rtf) {
+		for (int i = 0; i < rtf.getChildCount(); i++) {
+			RtfNode node = rtf.getChild(i);
+			if (node instanceof ralleza.office.rtf.Section) {
+				Section section = new Section();
+				addContent(section, (Container2) node);
+				document.addSection(section);
+			}
+		}
+	}
+
+	/** 段落直接加入；表格(Group)及其行、单元格逐层展开 */
+	private void addContent(Section section, Container2 container) {
+		for (int i = 0; i < container.getChildCount(); i++) {
+			RtfNode node = container.getChild(i);
+			if (node instanceof TextGroup) {
+				section.appendParagraph(paragraph((TextGroup) node));
+			} else if (node instanceof Group || node instanceof Container2) {
+				addContent(section, (Container2) node);
+			}
+		}
+	}
+
+	private Paragraph2 paragraph(TextGroup group) {
+		Paragraph2 paragraph = new Paragraph2();
+		paragraph.truncate(0);
+		for (int i = 0; i < group.getChildCount(); i++) {
+			RtfNode node = group.getChild(i);
+			if (node instanceof TextRun) {
+				TextRun run = (TextRun) node;
+				TextString text = new TextString();
+				text.setText(run.getText());
+				text.getCharProps().setBold(run.getProps().isBold());
+				text.getCharProps().setItalic(run.getProps().isItalic());
+				text.getCharProps().setUnderline(run.getProps().isUnderline());
+				paragraph.appendNode(sentence(text));
+			} else if (node instanceof Hyperlink) {
+				TextString text = new TextString();
+				text.setText(node.getText());
+				paragraph.appendNode(sentence(text));
+			} else if (node instanceof BreakMarker && "line".equals(((BreakMarker) node).getType())) {
+				paragraph.appendNode(sentence(new CarriageReturn()));
+			} else if (node instanceof ParagraphEnd) {
+				paragraph.appendNode(sentence(new CarriageReturn()));
+			}
+		}
+		return paragraph;
+	}
+
+	private static Sentence sentence(ralleza.office.dom.field.PageSection content) {
+		Sentence sentence = new Sentence();
+		sentence.addNode(content);
+		return sentence;
+	}
+}
