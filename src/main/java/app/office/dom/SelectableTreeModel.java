@@ -1,6 +1,5 @@
 package app.office.dom;
 
-import ralleza.office.dom.model.DomTreeNode;
 
 import javax.swing.tree.DefaultTreeModel;
 import javax.swing.tree.TreeNode;
@@ -45,8 +44,8 @@ public class SelectableTreeModel extends DefaultTreeModel {
     @Override
     public Object getChild(Object parent, int index) {
         // Only DomTreeNode parents are filtered; other nodes always show all their children.
-        if (selectable && parent instanceof DomTreeNode) {
-            return ((DomTreeNode)parent).getChildAt2(index, selectable);
+        if (selectable && parent instanceof SelectableTreeNode) {
+            return ((SelectableTreeNode)parent).getChildAt2(index, selectable);
         } else {
             return ((TreeNode)parent).getChildAt(index);
         }
@@ -55,8 +54,8 @@ public class SelectableTreeModel extends DefaultTreeModel {
     @Override
     public int getChildCount(Object parent) {
         // Must filter under the same condition as getChild, so that counts and indexes agree.
-        if (selectable && parent instanceof DomTreeNode) {
-            return ((DomTreeNode)parent).getChildCount2(selectable);
+        if (selectable && parent instanceof SelectableTreeNode) {
+            return ((SelectableTreeNode)parent).getChildCount2(selectable);
         } else {
             return ((TreeNode)parent).getChildCount();
         }

@@ -1,21 +1,44 @@
 package ralleza.office.color;
 
+import java.awt.Paint;
+import java.awt.PaintContext;
 import java.awt.Rectangle;
+import java.awt.RenderingHints;
+import java.awt.TexturePaint;
 import java.awt.geom.AffineTransform;
 import java.awt.geom.Rectangle2D;
 import java.awt.image.BufferedImage;
+import java.awt.image.ColorModel;
 
-public class TiledPaint {
-	public TiledPaint(BufferedImage arg0, Float arg1, float arg2, float arg3, byte arg4, AffineTransform arg5) {
+/**
+ * A tiled texture: the image fills the unit cell, the cell is scaled to width x height, and the
+ * tiling is drawn through the given transform. The flags are kept for the fill that made it.
+ */
+public class TiledPaint implements Paint {
+	private final TexturePaint texture;
+	private final AffineTransform transform;
+	private final byte flags;
+
+	public TiledPaint(BufferedImage image, Rectangle2D.Float cell, float width, float height, byte flags,
+			AffineTransform transform) {
+		Rectangle2D anchor = new Rectangle2D.Float(cell.x, cell.y, cell.width * width, cell.height * height);
+		this.texture = new TexturePaint(image, anchor);
+		this.transform = transform == null ? new AffineTransform() : new AffineTransform(transform);
+		this.flags = flags;
 	}
 
-	public TiledPaint() {
+	public byte getFlags() {
+		return flags;
 	}
 
-	public TiledPaint(BufferedImage arg0, Rectangle2D arg1) {
+	public PaintContext createContext(ColorModel cm, Rectangle deviceBounds, Rectangle2D userBounds,
+			AffineTransform xform, RenderingHints hints) {
+		AffineTransform t = new AffineTransform(xform);
+		t.concatenate(transform);
+		return texture.createContext(cm, deviceBounds, userBounds, t, hints);
 	}
 
-	public TiledPaint(BufferedImage arg0, Rectangle arg1) {
+	public int getTransparency() {
+		return texture.getTransparency();
 	}
-
 }

@@ -317,6 +317,32 @@ public abstract class AbstractPart extends XmlNodeHandler {
 
 	}
 	
+	/** 是否报告读写进度(所有部件共用) */
+	private static boolean reportEnabled = true;
+
+	public static void setReportEnabled(boolean enabled) {
+		reportEnabled = enabled;
+	}
+
+	public static boolean isReportEnabled() {
+		return reportEnabled;
+	}
+
+	/** 写出时使用的包：之后写出的部件都放入其中 */
+	public void writePackage(PackageOutput store) {
+		setPackageStore(store);
+	}
+
+	/** 元素名(setElementName的其他写法) */
+	public void setLocId(String elementName) {
+		setElementName(elementName);
+	}
+
+	/** 根目录(resolvePrefix的其他写法) */
+	public void setBaseDir(String rootDir) {
+		resolvePrefix(rootDir);
+	}
+
 	/** 设置根目录（resolvePrefix的其他写法） */
 	public void setRootDir(String rootDir) {
 		resolvePrefix(rootDir);

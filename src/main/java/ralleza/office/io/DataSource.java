@@ -13,8 +13,21 @@ public interface DataSource {
     public boolean contains(String pzName);
     
     public InputStream open(String pzName);
+
+    /** open的其他写法 */
+    default InputStream openStream(String pzName) {
+        return open(pzName);
+    }
+
+    default InputStream load(String pzName) {
+        return open(pzName);
+    }
+
+    default InputStream loadStream(String pzName) {
+        return open(pzName);
+    }
     
-    public void cleanup();
+    public void cleanup() throws java.io.IOException;
     
     public int getReferenceCount();
     

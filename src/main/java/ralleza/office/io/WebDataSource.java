@@ -115,7 +115,7 @@ public class WebDataSource extends AbstractDataSource {
   /**
    * 测试用
    */
-  public static void main(String[] args){
+  public static void main(String[] args) throws IOException {
     DataSource dataSource = new WebDataSource("http://localhost:8087/ralleza-content-server/res.do","merge_ot.ofd");
     
     Document2 document = new Document2();

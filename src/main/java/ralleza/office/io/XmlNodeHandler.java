@@ -130,6 +130,19 @@ public abstract class XmlNodeHandler extends DefaultHandler implements ObjectWri
 		}
 	}
 
+	/** 登记名字空间URI到前缀的对应表(setNamespaceMap的其他写法) */
+	public static void registerNamespaces(java.util.Map map) {
+		setNamespaceMap(map == null ? null : new HashMap(map));
+	}
+
+	public void setEnabled(boolean enabled) {
+		this.enabled = enabled;
+	}
+
+	public boolean isEnabled() {
+		return enabled;
+	}
+
 	/** 根据URI向Namespace表登记相应的prefix */
 	public void addNamespace(String uri, String prefix) {
 		// Null or empty uri or prefix is ignored; a repeated uri overwrites its earlier prefix.

@@ -105,6 +105,12 @@ public class ZipPackageWriter implements PackageOutput
 		this.zipStream.flush();
 	}
 
+	/** 写完所有条目(不关闭底层的流) */
+	public void finish() throws IOException
+	{
+		this.zipStream.finish();
+	}
+
 	@Override
 	public void close() throws IOException
 	{

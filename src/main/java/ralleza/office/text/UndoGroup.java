@@ -26,6 +26,9 @@ public interface UndoGroup {
    */
   int getCommandCount();
 
+  /** 与getCommandCount相同，TextDocument以此名调用。 */
+  default int getEditCount() { return getCommandCount(); }
+
 
 
   /**

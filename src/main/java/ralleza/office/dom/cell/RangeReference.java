@@ -1,40 +1,45 @@
 package ralleza.office.dom.cell;
 
+/**
+ * A reference to one cell ("A1") or to a block of cells ("A1:B3", "Sheet1!A1:B3"), as its first
+ * (upper left) and second (lower right) cell.
+ */
 public class RangeReference {
-	private ReferencePart end;
 	private ReferencePart first;
-	private ReferencePart firstCell;
-	private ReferencePart lastCell;
 	private ReferencePart second;
-	private boolean singleCell;
-	private ReferencePart start;
-	private String text;
 
-	public RangeReference(String arg0) {
+	public RangeReference(ReferencePart first, ReferencePart second) {
+		this.first = first;
+		this.second = second;
 	}
 
-	public RangeReference() {
+	/**
+	 * Parses "A1" or "A1:B3"; a sheet name on the first cell applies to the second as well.
+	 */
+	public RangeReference(String ref) {
+		int colon = ref.indexOf(':');
+		if (colon < 0) {
+			first = new ReferencePart(ref);
+			second = first;
+		} else {
+			first = new ReferencePart(ref.substring(0, colon));
+			String end = ref.substring(colon + 1);
+			if (end.indexOf('!') < 0 && first.getSheetName() != null) {
+				ReferencePart p = new ReferencePart(end);
+				second = new ReferencePart(first.getSheetName(), p.getRow(), p.getColumn(),
+						p.isRowAbsolute(), p.isColumnAbsolute());
+			} else {
+				second = new ReferencePart(end);
+			}
+		}
 	}
 
-	public RangeReference(ReferencePart arg0, ReferencePart arg1) {
-		this.end = arg0;
-		this.end = arg1;
-	}
-
-	public ReferencePart getEnd() {
-		return end;
+	public boolean isSingleCell() {
+		return first.getRow() == second.getRow() && first.getColumn() == second.getColumn();
 	}
 
 	public ReferencePart getFirst() {
 		return first;
-	}
-
-	public ReferencePart getFirstCell() {
-		return firstCell;
-	}
-
-	public ReferencePart getLastCell() {
-		return lastCell;
 	}
 
 	public ReferencePart getSecond() {
@@ -42,15 +47,35 @@ public class RangeReference {
 	}
 
 	public ReferencePart getStart() {
-		return start;
+		return first;
 	}
 
+	public ReferencePart getEnd() {
+		return second;
+	}
+
+	public ReferencePart getFirstCell() {
+		return first;
+	}
+
+	public ReferencePart getLastCell() {
+		return second;
+	}
+
+	/**
+	 * "A1" for a single cell, otherwise "A1:B3"; the sheet name is written once, before the first
+	 * cell.
+	 */
 	public String getText() {
-		return text;
+		if (isSingleCell())
+			return first.getText();
+		ReferencePart end = new ReferencePart(null, second.getRow(), second.getColumn(),
+				second.isRowAbsolute(), second.isColumnAbsolute());
+		return first.getText() + ":" + end.getText();
 	}
 
-	public boolean isSingleCell() {
-		return singleCell;
+	@Override
+	public String toString() {
+		return getText();
 	}
-
 }

@@ -1,6 +1,6 @@
 package ralleza.office.dom.chart;
 
-import app.office.Table;
+import app.office.FontConfig;
 import app.office.dom.DomNode;
 import ralleza.office.dom.document.AttributeSet;
 import ralleza.office.dom.document.LineStyle;
@@ -81,19 +81,19 @@ public class CharacterDefaults extends ChartObject implements ChartStyle, ChartA
     }
 
     @Override
-    public Table getFontName() {
+    public FontConfig getFontName() {
         Object value = getValue(806354996);
         // There is no stored default object for this key, so an unset font name reads back as null
         // rather than a default name.
         if (value == null) {
             return null;
         } else {
-            return (Table) value;
+            return (FontConfig) value;
         }
     }
 
     @Override
-    public void setFontName(Table fontName) {
+    public void setFontName(FontConfig fontName) {
         if ("Times New Roman".equals(fontName)) {
             setValue(806354996, "Times New Roman");
         } else {
@@ -102,17 +102,17 @@ public class CharacterDefaults extends ChartObject implements ChartStyle, ChartA
     }
 
     @Override
-    public Table getEastAsiaFont() {
+    public FontConfig getEastAsiaFont() {
         Object value = getValue(806354997);
         if (value == null) {
             return null;
         } else {
-            return (Table) value;
+            return (FontConfig) value;
         }
     }
 
     @Override
-    public void setEastAsiaFont(Table eastAsiaFont) {
+    public void setEastAsiaFont(FontConfig eastAsiaFont) {
         if ("\u5b8b\u4f53".equals(eastAsiaFont)) {
             setValue(806354997, "\u5b8b\u4f53");
         } else {
@@ -691,7 +691,7 @@ public class CharacterDefaults extends ChartObject implements ChartStyle, ChartA
     @Override
     public AttributeSet duplicate() {
         // The copy wraps the same domNode rather than a new one.
-        return new CharacterDefaults(domNode);
+        return new CharacterDefaults(table);
     }
 
     /**

@@ -579,7 +579,7 @@ public class CharacterFormat extends ChartObject implements ChartStyle, ChartAtt
 	 */
 	@Override
 	public AttributeSet duplicate() {
-		return new CharacterFormat(domNode);
+		return new CharacterFormat(table);
 	}
 
 	@Override

@@ -319,4 +319,14 @@ public interface ChartAttributes {
 	public final static int DEFAULT_90 = 0;
 	public final static boolean DEFAULT_91 = false;
 	public final static boolean DEFAULT_92 = true;
+
+	/**
+	 * Names the attribute sets use for the shared colour, line and fill defaults.
+	 */
+	public final static SpreadsheetColor DEFAULT_COLOR = DEFAULT_11, defaultColor = DEFAULT_11;
+	public final static LineStyle DEFAULT_TEXT_BACKGROUND = DEFAULT_14, DEFAULT_LINE_STYLE = DEFAULT_25,
+			defaultLineStyle = DEFAULT_25, comparedLineStyle = DEFAULT_25, DEFAULT_LINE_COLOR = DEFAULT_55,
+			DEFAULT_FILL_COLOR = DEFAULT_59, COLUMN_DEFAULT_PARENTREF = DEFAULT_70;
+	public final static FillStyle DEFAULT_FILL = DEFAULT_15, defaultFill = DEFAULT_15, comparedFill = DEFAULT_15,
+			DEFAULT_NUMBER_FORMAT = DEFAULT_56, COLUMN_DEFAULT_DATASOURCE = DEFAULT_85;
 }

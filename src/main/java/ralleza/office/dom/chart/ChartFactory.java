@@ -210,7 +210,7 @@ public final class ChartFactory {
                 CellStyleProperties props = cell.getPrintSettings();
                 props.setFillMode((byte) 1);
                 
-                Style format = props.getFillMode();
+                Style format = props.getStyle();
                 format.setLevel((byte) 1);
                 format.setCategory("general"); // $NON-NLS$
                 

@@ -279,7 +279,7 @@ public interface ChartStyle {
      *            垂直方向的缩放属性
      * 
      */
-    public void setYScale(float yScale);
+    public void setScaleY(float yScale);
 
     /**
      * 获得X方向的偏移

@@ -6,7 +6,7 @@ import ralleza.office.color.SpreadsheetColor;
 import ralleza.office.color.Units;
 import app.office.dom.DomNode;
 import ralleza.office.dom.shape2.FillStyle;
-import ralleza.office.dom.document.AttributeObject;
+import ralleza.office.dom.document.AttributeSet;
 import ralleza.office.dom.document.LineStyle;
 
 /**
@@ -412,9 +412,9 @@ public class ColumnStyle extends ChartObject implements ChartAttributes {
 	}
 	
 	@Override
-	public AttributeObject duplicate() {
+	public AttributeSet duplicate() {
 		// The copy carries only the parent node.
-		ColumnStyle cs = new ColumnStyle(this.parentNode);
+		ColumnStyle cs = new ColumnStyle(this.table);
 		return cs;
 	}
 

@@ -1,6 +1,6 @@
 package ralleza.office.dom.chart;
 
-import app.office.Table;
+import app.office.FontConfig;
 import app.office.dom.DomNode;
 import ralleza.office.dom.shape2.FillStyle;
 import ralleza.office.dom.document.AttributeSet;
@@ -37,16 +37,16 @@ public class RunDefaults extends ChartObject implements ChartAttributes {
         }
     }
 
-    public Table getLatinFont() {
+    public FontConfig getLatinFont() {
         Object value = getValue(806354950);
         if (value == null) {
             return null;
         } else {
-            return (Table) value;
+            return (FontConfig) value;
         }
     }
 
-    public void setLatinFont(Table fontName) {
+    public void setLatinFont(FontConfig fontName) {
         // The comparison matches only when a String is passed. Any Table argument takes the
         // putValue branch.
         if ("Times New Roman".equals(fontName)) {
@@ -56,16 +56,16 @@ public class RunDefaults extends ChartObject implements ChartAttributes {
         }
     }
 
-    public Table getComplexFont() {
+    public FontConfig getComplexFont() {
         Object value = getValue(806354951);
         if (value == null) {
             return null;
         } else {
-            return (Table) value;
+            return (FontConfig) value;
         }
     }
 
-    public void setComplexFont(Table eastAsiaFont) {
+    public void setComplexFont(FontConfig eastAsiaFont) {
         if ("\u5b8b\u4f53".equals(eastAsiaFont)) {
             setValue(806354951, "\u5b8b\u4f53");
         } else {

@@ -6,7 +6,7 @@ import ralleza.office.color.SpreadsheetColor;
 import ralleza.office.color.Units;
 import app.office.dom.DomNode;
 import ralleza.office.dom.shape2.FillStyle;
-import ralleza.office.dom.document.AttributeObject;
+import ralleza.office.dom.document.AttributeSet;
 import ralleza.office.dom.document.LineStyle;
 
 /**
@@ -442,9 +442,9 @@ public class TextStyle extends ChartObject implements ChartAttributes {
 	}
 
 	@Override
-	public AttributeObject duplicate() {
+	public AttributeSet duplicate() {
 		// The new instance shares only the parent node.
-		TextStyle ts = new TextStyle(this.parentNode);
+		TextStyle ts = new TextStyle(this.table);
 		return ts;
 	}
 

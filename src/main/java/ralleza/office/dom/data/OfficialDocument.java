@@ -281,7 +281,7 @@ public class OfficialDocument implements DocumentTagKeys {
 	public void setBodyText(String text) {
 		String s = text.replace("\r\n", "\n");
 		TextDocument doc = new TextDocument("od");
-		doc.replaceText(0,0, s);
+		doc.insertText(0,0, s);
 		// Removes the last two positions, up to getLayoutId(), from the freshly built document.
 		// Text reaching here from getNestedTexts always ends in a line break, because every
 		// sentence is followed by "\r\n".
@@ -382,7 +382,7 @@ public class OfficialDocument implements DocumentTagKeys {
 		if (attachments == null) attachments = new ArrayList();
 		String s = attachmentText.replace("\r\n", "\n");
 		TextDocument doc = new TextDocument("od");
-		doc.replaceText(0,0, s);
+		doc.insertText(0,0, s);
 		attachments.add(doc);
 	}
 
@@ -734,7 +734,7 @@ public class OfficialDocument implements DocumentTagKeys {
         		Paragraph2 secPar=(Paragraph2)section.getChild(n);
         		Element paragraph = document.createElement("od:段落");
         		workcontent.appendChild(paragraph);
-        		byte paraLevel=secPar.getProperties().getLevel();
+        		byte paraLevel=secPar.getProperties().getOutlineLevel();
         		// Only levels 1 to 9 get an od:段落属性 element. A level of 0 or below, or 10 and
         		// above, leaves the paragraph with sentences only.
         		if(paraLevel>0&&paraLevel<10){
@@ -774,7 +774,7 @@ public class OfficialDocument implements DocumentTagKeys {
 	        		Paragraph2 secPar=(Paragraph2)section.getChild(n);
 	        		Element paragraph = document.createElement("od:段落");
 	        		body.appendChild(paragraph);
-	        		byte paraLevel=secPar.getProperties().getLevel();
+	        		byte paraLevel=secPar.getProperties().getOutlineLevel();
 	        		if(paraLevel>0&&paraLevel<10){
 	        			appendElement(document, (Element)paragraph,"od:段落属性",String.valueOf(paraLevel), null);
 	        		}

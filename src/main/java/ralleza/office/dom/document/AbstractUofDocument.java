@@ -5,15 +5,15 @@ import app.office.dom.DomChange;
 import app.office.dom.DomChangeListener;
 import app.office.dom.ElementNode;
 import app.office.dom.IOleRenderer;
-import ralleza.office.dom.drawing.DrawingDocument;
+import ralleza.office.dom.model.Document2;
 import ralleza.office.dom.field.Field2;
 import ralleza.office.dom.field.RegionItem;
 import ralleza.office.dom.field.RegionList;
 import ralleza.office.dom.field.Section;
 import ralleza.office.dom.field.TextDocument;
-import ralleza.office.dom.graphics.VectorGraphic;
-import ralleza.office.dom.presentation.PresentationDocument;
-import ralleza.office.dom.spreadsheet.SpreadsheetDocument;
+import ralleza.office.dom.graphic.Graphic;
+import ralleza.office.dom.element.Presentation;
+import ralleza.office.dom.cell.Workbook;
 import ralleza.office.io.DataSource;
 import office.util.DebugFlags;
 import office.util.ImageUtils;
@@ -787,18 +787,18 @@ public abstract class AbstractUofDocument extends AbstractUofNode implements
 	 * 插入矢量图形
 	 */
 	@Override
-	public void addGraphic(VectorGraphic graphicObj) {
+	public void addGraphic(Graphic graphicObj) {
 		if (this.graphics == null)
 			this.graphics = new java.util.ArrayList();
 		this.graphics.add(graphicObj);
 	}
 
 	@Override
-	public VectorGraphic findGraphicByName(String name) {
+	public Graphic findGraphicByName(String name) {
 		if (this.graphics == null)
 			return null;
 		for (int i = 0; i < this.graphics.size(); i++) {
-			VectorGraphic uofGraphic = (VectorGraphic) this.graphics
+			Graphic uofGraphic = (Graphic) this.graphics
 					.get(i);
 			if (uofGraphic.getId().equals(name))
 				return uofGraphic;
@@ -810,8 +810,8 @@ public abstract class AbstractUofDocument extends AbstractUofNode implements
 	 * 加载矢量图形
 	 */
 	@Override
-	public VectorGraphic registerGraphic(
-			VectorGraphic uofGraphic) {
+	public Graphic registerGraphic(
+			Graphic uofGraphic) {
 		if (uofGraphic == null)
 		{
 			return null;
@@ -826,7 +826,7 @@ public abstract class AbstractUofDocument extends AbstractUofNode implements
 	 * 删除矢量图形
 	 */
 	@Override
-	public void removeGraphic(VectorGraphic graphic) {
+	public void removeGraphic(Graphic graphic) {
 		if (this.graphics != null)
 			this.graphics.remove(graphic);
 	}
@@ -1763,7 +1763,7 @@ public abstract class AbstractUofDocument extends AbstractUofNode implements
 			}
 			return "fmla_" + columnIndex;
 		}
-		if (obj instanceof VectorGraphic) {
+		if (obj instanceof Graphic) {
 			columnIndex = this.getDocProperties().getGraphicIndex();
 			getDocProperties().setGraphicIndex(columnIndex + 1);
 			return "graf_" + columnIndex;
@@ -2067,7 +2067,7 @@ public abstract class AbstractUofDocument extends AbstractUofNode implements
 		return this.pendingGraphics;
 	}
 
-	public void addPendingGraphic(VectorGraphic graphic) {
+	public void addPendingGraphic(Graphic graphic) {
 		if (this.pendingGraphics == null)
 			this.pendingGraphics = new java.util.ArrayList();
 		this.pendingGraphics.add(graphic);
@@ -2086,13 +2086,13 @@ public abstract class AbstractUofDocument extends AbstractUofNode implements
 		// 尚未记录文档目录时，按文档类型生成临时目录
 		if (!properties.hasAttribute(Integer.valueOf(537067551))) {
 			String baseDirectory = null;
-			if (this instanceof SpreadsheetDocument)
+			if (this instanceof Workbook)
 				baseDirectory = AppPaths.spreadsheetDir;
 			if (this instanceof TextDocument)
 				baseDirectory = AppPaths.wordDir;
-			if (this instanceof PresentationDocument)
+			if (this instanceof Presentation)
 				baseDirectory = AppPaths.presentationDir;
-			if (this instanceof DrawingDocument)
+			if (this instanceof Document2)
 				baseDirectory = AppPaths.rallezaDir;
 			String documentId = properties.getDocumentId();
 			directory = baseDirectory + documentId + File.separator;

@@ -17,6 +17,7 @@ import ralleza.office.dom.shape.ImageShape;
 import ralleza.office.dom.shape.LayoutProperties;
 import ralleza.office.dom.shape.LineAlignProperties;
 import ralleza.office.dom.shape.PictureProperties;
+import ralleza.office.dom.shape.ShapeProperties;
 import ralleza.office.dom.shape.TextFormat;
 import ralleza.office.dom.shape.WidgetProperties;
 import ralleza.office.text.shape.ElementLayoutCommand;
@@ -47,14 +48,13 @@ public abstract class AbstractUofElement extends AbstractUofNode {
 	private LayoutProperties layout;
 	private LayoutProperties layoutProperties;
 	private LineAlignProperties lineAlignProperties;
-	private Object lineProperties;
+	private ShapeProperties lineProperties;
 	private ColumnItem model;
 	private String name;
 	private String name12;
 	private DomNode node;
 	private Object ownerDocument;
 	private PictureProperties pictureProperties;
-	private String rawProperty;
 	private float shapeHeight;
 	private float shapeWidth;
 	private Object styleAttr;
@@ -219,7 +219,7 @@ public abstract class AbstractUofElement extends AbstractUofNode {
 		return lineAlignProperties;
 	}
 
-	public Object getLineProperties() {
+	public ShapeProperties getLineProperties() {
 		return lineProperties;
 	}
 
@@ -292,7 +292,6 @@ public abstract class AbstractUofElement extends AbstractUofNode {
 	}
 
 	public void setRawProperty(String arg0, String arg1) {
-		this.rawProperty = arg0;
 	}
 
 	public void setX3(float arg0) {

@@ -13,11 +13,14 @@ import app.office.dom.DomChangeListener;
 import app.office.dom.DomNode;
 import app.office.dom.ElementNode;
 import app.office.dom.Style;
+import java.awt.Container;
 import java.awt.Font;
 import java.util.List;
+import java.util.Properties;
 import ralleza.barcode.Pdf417Config;
 import ralleza.office.clipboard.ClipTransferable;
 import ralleza.office.color.ColorSpace2;
+import ralleza.office.dom.element.ElementProperties2;
 import ralleza.office.dom.element.Section;
 import ralleza.office.dom.element.ShapeElement;
 import ralleza.office.dom.field.BookmarkField;
@@ -36,6 +39,7 @@ import ralleza.office.dom.model.Hyperlink;
 import ralleza.office.dom.model.LinkNode;
 import ralleza.office.dom.model.PageSetupHolder;
 import ralleza.office.dom.model.PropertySet;
+import ralleza.office.dom.model.Settings;
 import ralleza.office.dom.model.ShapeRef;
 import ralleza.office.dom.model.TreeNode2;
 import ralleza.office.dom.shape.ControlBase;
@@ -55,14 +59,12 @@ public abstract class AbstractUofNode extends CellLayout {
 	private int attributeCount;
 	private TimestampedSource attributesSource;
 	private Object breakRules;
-	private long characterAttributes;
 	private int childCount;
 	private Object codec;
 	private Object comments;
-	private Object container;
+	private Container container;
 	private DocumentTemplate contentFactory;
 	private String contextFolder;
-	private int count;
 	private Object currentUser;
 	private int currentVersionIndex;
 	private List customItems;
@@ -83,12 +85,14 @@ public abstract class AbstractUofNode extends CellLayout {
 	private List fields;
 	private Object fillDirection;
 	private ralleza.office.dom.field.Section firstElement;
+	private int flags;
 	private Object fontConfigs;
 	private List fonts;
-	private Object footerCount;
+	private Settings footerCount;
 	private String imageDir;
 	private List imageList;
 	private DocumentMetadata info;
+	private int length;
 	private Object listeners;
 	private boolean loading;
 	private Metadata metadata;
@@ -97,20 +101,15 @@ public abstract class AbstractUofNode extends CellLayout {
 	private Object noteList;
 	private TextDocument operands;
 	private Object options;
-	private String pageSetup;
 	private Object pageSetupElement;
 	private Object pageSize;
-	private long paragraphAttributes;
 	private List paragraphElementsWithKind16;
 	private List paragraphs;
 	private UofDocument parentDocument;
 	private UofNode parentNodeX;
 	private Object parseContext;
 	private float printableWidthScale;
-	private Object properties;
-	private String property;
-	private DocumentPart propertyValue;
-	private byte referenceIds;
+	private Properties properties;
 	private int resourceCount;
 	private String resourcePath;
 	private Object resources;
@@ -128,13 +127,12 @@ public abstract class AbstractUofNode extends CellLayout {
 	private Object style;
 	private List styles;
 	private String tempDir;
-	private long textAttributes;
 	private int textStart;
 	private float unitScale;
 	private byte unitType;
 	private List users;
 	private Object versionSet;
-	private Object viewSettings;
+	private ElementProperties2 viewSettings;
 
 	public EmbeddedImage AddImage(String arg0) {
 		return null;
@@ -258,8 +256,8 @@ public abstract class AbstractUofNode extends CellLayout {
 		return null;
 	}
 
-	public String allocateId(Object arg0) {
-		return null;
+	public int allocateId(Object arg0) {
+		return 0;
 	}
 
 	public int appendChild(UofNode arg0) {
@@ -549,7 +547,7 @@ public abstract class AbstractUofNode extends CellLayout {
 		return comments;
 	}
 
-	public Object getContainer() {
+	public Container getContainer() {
 		return container;
 	}
 
@@ -562,10 +560,6 @@ public abstract class AbstractUofNode extends CellLayout {
 
 	public String getContextFolder() {
 		return contextFolder;
-	}
-
-	public int getCount() {
-		return count;
 	}
 
 	public Object getCurrentUser() {
@@ -644,6 +638,10 @@ public abstract class AbstractUofNode extends CellLayout {
 		return firstElement;
 	}
 
+	public int getFlags() {
+		return flags;
+	}
+
 	public Object getFont(String arg0) {
 		return null;
 	}
@@ -654,6 +652,9 @@ public abstract class AbstractUofNode extends CellLayout {
 
 	public FontConfig getFontByName(String arg0) {
 		return null;
+	}
+
+	public void getFontByName2(String arg0) {
 	}
 
 	public FontConfig getFontConfig(String arg0) {
@@ -672,7 +673,7 @@ public abstract class AbstractUofNode extends CellLayout {
 		return fonts;
 	}
 
-	public Object getFooterCount() {
+	public Settings getFooterCount() {
 		return footerCount;
 	}
 
@@ -690,6 +691,10 @@ public abstract class AbstractUofNode extends CellLayout {
 
 	public PageSection getLeafAt(long arg0) {
 		return null;
+	}
+
+	public int getLength() {
+		return length;
 	}
 
 	public Object getListeners() {
@@ -767,10 +772,6 @@ public abstract class AbstractUofNode extends CellLayout {
 	public void getPageItemAt(long arg0) {
 	}
 
-	public String getPageSetup() {
-		return pageSetup;
-	}
-
 	public Object getPageSetupElement() {
 		return pageSetupElement;
 	}
@@ -807,16 +808,12 @@ public abstract class AbstractUofNode extends CellLayout {
 		return printableWidthScale;
 	}
 
-	public Object getProperties() {
+	public Properties getProperties() {
 		return properties;
 	}
 
 	public String getProperty(String arg0) {
 		return null;
-	}
-
-	public byte getReferenceIds() {
-		return referenceIds;
 	}
 
 	public MediaResource getResource(int arg0) {
@@ -911,7 +908,7 @@ public abstract class AbstractUofNode extends CellLayout {
 		return style;
 	}
 
-	public Object getStyle(String arg0) {
+	public ElementNode getStyle(String arg0) {
 		return null;
 	}
 
@@ -947,7 +944,7 @@ public abstract class AbstractUofNode extends CellLayout {
 		return versionSet;
 	}
 
-	public Object getViewSettings() {
+	public ElementProperties2 getViewSettings() {
 		return viewSettings;
 	}
 
@@ -955,8 +952,8 @@ public abstract class AbstractUofNode extends CellLayout {
 		return null;
 	}
 
-	public int indexOf(UofNode arg0) {
-		return setSeriesProperty((UofNode) arg0);
+	public String indexOf(UofNode arg0) {
+		return null;
 	}
 
 	public int indexOfChild(UofNode arg0) {
@@ -1159,7 +1156,6 @@ public abstract class AbstractUofNode extends CellLayout {
 	}
 
 	public void setCharacterAttributes(long arg0, long arg1, DomNode arg2) {
-		this.characterAttributes = arg0;
 	}
 
 	public void setCurrentVersionIndex(int arg0) {
@@ -1183,19 +1179,15 @@ public abstract class AbstractUofNode extends CellLayout {
 	}
 
 	public void setParagraphAttributes(long arg0, long arg1, DomNode arg2) {
-		this.paragraphAttributes = arg0;
 	}
 
 	public void setProperty(String arg0, String arg1) {
-		this.property = arg0;
 	}
 
 	public void setPropertyValue(DocumentPart arg0, Object arg1) {
-		this.propertyValue = arg0;
 	}
 
 	public void setTextAttributes(long arg0, long arg1, DomNode arg2) {
-		this.textAttributes = arg0;
 	}
 
 	public void setUnitType(byte arg0) {

@@ -43,7 +43,7 @@ public abstract class BaseUofNode extends AbstractUofNode {
 
 	private int alignment;
 	private boolean alternative;
-	private Object anchor;
+	private Paragraph2 anchor;
 	private boolean anchored;
 	private GroupFrameElement anchoredObject;
 	private Object attachment;
@@ -85,7 +85,7 @@ public abstract class BaseUofNode extends AbstractUofNode {
 	private FontProperties font;
 	private FontProperties fontProperties;
 	private FontProperties fontProps;
-	private Object format;
+	private BaseUofNode format;
 	private FrameElement frame;
 	private PrinterConfig frameHolder;
 	private int gridSpan;
@@ -101,7 +101,6 @@ public abstract class BaseUofNode extends AbstractUofNode {
 	private String label;
 	private int lastId;
 	private int level;
-	private Object locked;
 	private float minHeight;
 	private float minWidth;
 	private int mode;
@@ -383,7 +382,7 @@ public abstract class BaseUofNode extends AbstractUofNode {
 		return null;
 	}
 
-	public Object getAnchor() {
+	public Paragraph2 getAnchor() {
 		return anchor;
 	}
 
@@ -519,7 +518,7 @@ public abstract class BaseUofNode extends AbstractUofNode {
 		return fontProps;
 	}
 
-	public Object getFormat() {
+	public BaseUofNode getFormat() {
 		return format;
 	}
 
@@ -735,8 +734,8 @@ public abstract class BaseUofNode extends AbstractUofNode {
 		return false;
 	}
 
-	public int indexOf(UofNode arg0) {
-		return setSeriesProperty((UofNode) arg0);
+	public String indexOf(UofNode arg0) {
+		return null;
 	}
 
 	public Object insertAnchor(long arg0, Anchor arg1, UndoGroup arg2) {
@@ -785,10 +784,6 @@ public abstract class BaseUofNode extends AbstractUofNode {
 
 	public boolean isLastRowOf(UofNode arg0) {
 		return false;
-	}
-
-	public Object isLocked() {
-		return locked;
 	}
 
 	public boolean isSeparator() {
@@ -1093,7 +1088,6 @@ public abstract class BaseUofNode extends AbstractUofNode {
 	}
 
 	public void setText(String arg0, Object arg1) {
-		this.text = arg0;
 	}
 
 	public void setTextEffect(int arg0) {

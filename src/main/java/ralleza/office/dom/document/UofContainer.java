@@ -13,7 +13,6 @@ public abstract class UofContainer extends AbstractUofNode {
 	private UofNode anchor;
 	private SheetAttributes attributes6;
 	private Object bounds;
-	private Object cellType;
 	private int childCount;
 	private boolean children;
 	private List columnList;
@@ -27,7 +26,6 @@ public abstract class UofContainer extends AbstractUofNode {
 	private UofDocument ownerDocument;
 	private Object page;
 	private Object parentRow;
-	private int position;
 	private FrameElement range;
 	private int rowIndex;
 	private Sentence sentence;
@@ -81,6 +79,10 @@ public abstract class UofContainer extends AbstractUofNode {
 
 	public int getChildCount() {
 		return childCount;
+	}
+
+	public Object getChildren() {
+		return (Object) children;
 	}
 
 	public List getColumnList() {
@@ -155,7 +157,6 @@ public abstract class UofContainer extends AbstractUofNode {
 	}
 
 	public void setCellType(Object arg0, Object arg1) {
-		this.cellType = arg0;
 	}
 
 	public void setComment(Section arg0, UndoGroup arg1) {
@@ -171,7 +172,6 @@ public abstract class UofContainer extends AbstractUofNode {
 	}
 
 	public void setPosition(int arg0, int arg1) {
-		this.position = arg0;
 	}
 
 	public void setRowIndex(int arg0) {

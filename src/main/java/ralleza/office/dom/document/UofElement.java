@@ -18,6 +18,7 @@ import java.awt.geom.AffineTransform;
 import java.awt.image.RenderedImage;
 import java.util.List;
 import java.util.Map;
+import java.util.Properties;
 import ralleza.defs.IRectangle;
 import ralleza.defs.RectangleF;
 import ralleza.office.color.AbstractGraphics;
@@ -35,6 +36,7 @@ import ralleza.office.dom.model.GraphicObject;
 import ralleza.office.dom.model.Hyperlink;
 import ralleza.office.dom.model.ImageShape;
 import ralleza.office.dom.model.Layer;
+import ralleza.office.dom.model.Layout;
 import ralleza.office.dom.model.MarkLayer;
 import ralleza.office.dom.model.ObjectSvgRef;
 import ralleza.office.dom.model.Page;
@@ -57,7 +59,6 @@ public abstract class UofElement extends AbstractUofNode {
 	private float boundaryWidth;
 	private boolean boundaryX;
 	private boolean boundaryY;
-	private String cell;
 	private CharProperties charProperties;
 	private int childCount;
 	private Shape clipPath;
@@ -85,9 +86,10 @@ public abstract class UofElement extends AbstractUofNode {
 	private Object hyperlinks;
 	private String id;
 	private Layer items;
+	private byte kind;
 	private boolean laidOut;
 	private Object layerType;
-	private Object layout;
+	private Layout layout;
 	private FormField link;
 	private List links;
 	private Object locator;
@@ -106,14 +108,13 @@ public abstract class UofElement extends AbstractUofNode {
 	private String pageName;
 	private Document2 parentDocument;
 	private Page parentElement;
-	private String path;
+	private int path;
 	private String pathText;
 	private Object placement;
 	private ShapeFormat position;
 	private float positionX;
 	private float positionY;
-	private Object properties;
-	private String property;
+	private Properties properties;
 	private PropertySet propertySet;
 	private float rawHeight;
 	private float rawWidth;
@@ -146,7 +147,6 @@ public abstract class UofElement extends AbstractUofNode {
 	private AffineTransform transform;
 	private Object type;
 	private int type3;
-	private int typeName;
 	private String typeName3;
 	private Object unitEntry;
 	private float width;
@@ -457,6 +457,10 @@ public abstract class UofElement extends AbstractUofNode {
 		return id;
 	}
 
+	public byte getKind() {
+		return kind;
+	}
+
 	public MarkLayer getLayer(byte arg0) {
 		return null;
 	}
@@ -465,7 +469,7 @@ public abstract class UofElement extends AbstractUofNode {
 		return layerType;
 	}
 
-	public Object getLayout() {
+	public Layout getLayout() {
 		return layout;
 	}
 
@@ -525,6 +529,10 @@ public abstract class UofElement extends AbstractUofNode {
 		return parentElement;
 	}
 
+	public int getPath() {
+		return path;
+	}
+
 	public String getPathText() {
 		return pathText;
 	}
@@ -545,7 +553,7 @@ public abstract class UofElement extends AbstractUofNode {
 		return positionY;
 	}
 
-	public Object getProperties() {
+	public Properties getProperties() {
 		return properties;
 	}
 
@@ -655,10 +663,6 @@ public abstract class UofElement extends AbstractUofNode {
 
 	public int getType3() {
 		return type3;
-	}
-
-	public int getTypeName() {
-		return typeName;
 	}
 
 	public String getTypeName3() {
@@ -796,7 +800,6 @@ public abstract class UofElement extends AbstractUofNode {
 	}
 
 	public void setCell(String arg0, String arg1) {
-		this.cell = arg0;
 	}
 
 	public void setColor(SpreadsheetColor arg0) {
@@ -880,7 +883,6 @@ public abstract class UofElement extends AbstractUofNode {
 	}
 
 	public void setPath(String arg0) {
-		this.path = arg0;
 	}
 
 	public void setPathText(String arg0) {
@@ -896,7 +898,6 @@ public abstract class UofElement extends AbstractUofNode {
 	}
 
 	public void setProperty(String arg0, String arg1) {
-		this.property = arg0;
 	}
 
 	public void setRefId(String arg0) {

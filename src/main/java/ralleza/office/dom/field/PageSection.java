@@ -45,7 +45,17 @@ public interface PageSection extends UofNode {
 
 	PageSection getNextSection();
 
-	void addListener(EditEvent listener);
+	/**
+	 * Passes an edit event on to the node that handles it. Nodes implement this or addListener;
+	 * each default calls the other.
+	 */
+	default void fireEvent(EditEvent event) {
+		addListener(event);
+	}
+
+	default void addListener(EditEvent event) {
+		fireEvent(event);
+	}
 
 	String getPlainText();
 

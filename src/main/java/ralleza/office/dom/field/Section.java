@@ -1,6 +1,7 @@
 package ralleza.office.dom.field;
 
 import app.office.dom.DomNode;
+import java.util.ArrayList;
 import java.util.List;
 import ralleza.office.clipboard.ClipContent;
 import ralleza.office.dom.document.Border2;
@@ -9,364 +10,458 @@ import ralleza.office.dom.shape2.FillStyle;
 import ralleza.office.text.UndoGroup;
 import ralleza.office.text.edit.RangeTextEdit;
 
+/**
+ * Section of a word-processing document: a run of paragraphs and tables with its own page setup
+ * (kept in the section's attributes) and up to six headers and footers. Header/footer kinds: 1
+ * even-page header, 2 odd-page header, 3 first-page header, 4 even-page footer, 5 odd-page footer,
+ * 6 first-page footer. Edits by offset go to the children the range touches.
+ */
 public class Section extends ContainerNode implements PageSection {
-	private long borderAttributes;
-	private Border2 borders;
-	private long cellAttributes;
-	private long cellProperties;
-	private long characterAttributes;
-	private int childCount;
-	private DomNode columnAttributes;
-	private long columnProperties;
-	private int count;
-	private Object document;
-	private int elementCount;
-	private long emptyParagraphAttributes;
-	private HeaderFooterNode evenFooter;
-	private FooterNode evenFooterElement;
-	private HeaderFooterNode evenHeader;
-	private FooterNode evenHeaderElement;
-	private FillStyle fillStyle;
-	private HeaderFooterNode firstFooter;
-	private FooterNode firstFooterElement;
-	private HeaderFooterNode firstHeader;
-	private FooterNode firstHeaderElement;
-	private Object footer;
-	private long frameAttributes;
-	private Object header;
-	private FooterNode headerFooter;
-	private long imageAttributes;
-	private byte left;
-	private Object nextSibling;
-	private HeaderFooterNode oddFooter;
-	private FooterNode oddFooterElement;
-	private HeaderFooterNode oddHeader;
-	private FooterNode oddHeaderElement;
-	private TextDocument owner;
-	private TextDocument ownerDocument;
-	private long pageBorder;
-	private long paragraphAttributes;
-	private int rightAfterInset;
-	private long rowAttributes;
-	private long rowProperties;
-	private DomNode sectionAttributes;
+	private final HeaderFooterNode[] headerFooters = new HeaderFooterNode[7];
 	private PageSetup sectionProps;
-	private long shadingAttributes;
-	private long tabAttributes;
-	private long tableAttributes;
-	private long tableBorders;
-	private long tableProperties;
+	private TextDocument owner;
+	private Object document;
+	private Border2 borders;
+	private FillStyle fillStyle;
 	private String type;
 
-	public void addBlock(Object arg0) {
-		append((UofNode) arg0, null);
+	@Override
+	public int getSectionIndex() {
+		return 2;
 	}
 
-	public void addPageStyle(Paragraph2 arg0) {
-		append((UofNode) arg0, null);
+	@Override
+	public PageSection getSectionRange(long start, long end, ClipContent clip) {
+		if (end <= getStartOffset() || start > getEndOffset())
+			return null;
+		Section copy = new Section();
+		copy.addAttributes(getAttributes().getFirstChild(), null);
+		for (int i = 0; i < getContext(); i++) {
+			PageSection child = (PageSection) getChild(i);
+			if (child.getStartOffset() >= end)
+				break;
+			if (child.getEndOffset() >= start) {
+				PageSection part = child.getSectionRange(start, end, clip);
+				if (part != null)
+					copy.addNode(part);
+			}
+		}
+		return copy;
 	}
 
-	public void addParagraph(Paragraph2 arg0) {
-		append((UofNode) arg0, null);
+	/**
+	 * A copy of the section with copies of its children.
+	 */
+	@Override
+	public PageSection getNextSection() {
+		Section copy = new Section();
+		for (int i = 0; i < getContext(); i++)
+			copy.addNode(((PageSection) getChild(i)).getNextSection());
+		copy.addAttributes(getAttributes().getFirstChild(), null);
+		copy.owner = owner;
+		return copy;
 	}
 
-	public void addSectionStyle(Table arg0) {
-		append((UofNode) arg0, null);
+	// ---- page setup, owner, headers and footers
+
+	public PageSetup getSectionProps() {
+		if (sectionProps == null)
+			sectionProps = new PageSetup(getAttributes());
+		return sectionProps;
 	}
 
-	public void adoptSection(Section arg0, Object arg1) {
+	public PageSetup getPageSetup() {
+		return getSectionProps();
 	}
 
-	public void appendBlock(Object arg0) {
-		append((UofNode) arg0, null);
+	public void setOwner(TextDocument owner) {
+		this.owner = owner;
 	}
 
-	public void appendNode(PageSection arg0) {
-		append((UofNode) arg0, null);
+	public TextDocument getOwnerDocument() {
+		return owner != null ? owner : (TextDocument) getDocument();
 	}
 
-	public void appendParagraph(Object arg0) {
-		append((UofNode) arg0, null);
+	public void setDocument(Object document) {
+		this.document = document;
 	}
 
-	public void appendSection(Section arg0, Object arg1) {
+	/**
+	 * The header or footer of a kind, created empty on first use.
+	 */
+	public HeaderFooterNode getHeaderFooter(int kind) {
+		if (headerFooters[kind] == null) {
+			HeaderFooterNode node = new HeaderFooterNode(kind);
+			node.setSectionInfo(this);
+			headerFooters[kind] = node;
+		}
+		return headerFooters[kind];
 	}
 
-	public int childCount() {
-		return getContext();
+	public void setHeaderFooter(FooterNode node, int kind) {
+		HeaderFooterNode hf;
+		if (node instanceof HeaderFooterNode) {
+			hf = (HeaderFooterNode) node;
+		} else {
+			hf = new HeaderFooterNode(kind);
+			for (int i = 0; node != null && i < node.getContext(); i++)
+				hf.append(node.getChild(i), null);
+		}
+		if (hf != null)
+			hf.setSectionInfo(this);
+		headerFooters[kind] = hf;
 	}
 
-	public void clearFormat(long arg0, long arg1, DomNode arg2, UndoGroup arg3) {
+	public void removeHeaderFooter(int kind) {
+		headerFooters[kind] = null;
 	}
 
-	public void collectFields(Object arg0) {
+	public HeaderFooterNode getEvenHeader() {
+		return getHeaderFooter(1);
 	}
 
-	public void copyTo(long arg0, long arg1, ClipContent arg2) {
+	public HeaderFooterNode getHeader() {
+		return getHeaderFooter(2);
 	}
 
-	public void deleteRange(long arg0, long arg1, UndoGroup arg2) {
+	public HeaderFooterNode getOddHeader() {
+		return getHeaderFooter(2);
 	}
 
-	public void findItems(long arg0, long arg1, int arg2, List arg3) {
+	public HeaderFooterNode getFirstHeader() {
+		return getHeaderFooter(3);
+	}
+
+	public HeaderFooterNode getEvenFooter() {
+		return getHeaderFooter(4);
+	}
+
+	public HeaderFooterNode getFooter() {
+		return getHeaderFooter(5);
+	}
+
+	public HeaderFooterNode getOddFooter() {
+		return getHeaderFooter(5);
+	}
+
+	public HeaderFooterNode getFirstFooter() {
+		return getHeaderFooter(6);
+	}
+
+	/** The header or footer of a kind if it has been made, else null. */
+	public FooterNode getEvenHeaderElement() {
+		return headerFooters[1];
+	}
+
+	public FooterNode getOddHeaderElement() {
+		return headerFooters[2];
+	}
+
+	public FooterNode getFirstHeaderElement() {
+		return headerFooters[3];
+	}
+
+	public FooterNode getEvenFooterElement() {
+		return headerFooters[4];
+	}
+
+	public FooterNode getOddFooterElement() {
+		return headerFooters[5];
+	}
+
+	public FooterNode getFirstFooterElement() {
+		return headerFooters[6];
 	}
 
 	public Border2 getBorders() {
 		return borders;
 	}
 
-	public int getChildCount() {
-		return childCount;
-	}
-
-	public UofNode getChildNode(int arg0) {
-		return (UofNode) getChild(arg0);
-	}
-
-	public int getCount() {
-		return count;
-	}
-
-	public int getElementCount() {
-		return elementCount;
-	}
-
-	public HeaderFooterNode getEvenFooter() {
-		return evenFooter;
-	}
-
-	public FooterNode getEvenFooterElement() {
-		return evenFooterElement;
-	}
-
-	public HeaderFooterNode getEvenHeader() {
-		return evenHeader;
-	}
-
-	public FooterNode getEvenHeaderElement() {
-		return evenHeaderElement;
-	}
-
 	public FillStyle getFillStyle() {
 		return fillStyle;
-	}
-
-	public HeaderFooterNode getFirstFooter() {
-		return firstFooter;
-	}
-
-	public FooterNode getFirstFooterElement() {
-		return firstFooterElement;
-	}
-
-	public HeaderFooterNode getFirstHeader() {
-		return firstHeader;
-	}
-
-	public FooterNode getFirstHeaderElement() {
-		return firstHeaderElement;
-	}
-
-	public Object getFooter() {
-		return footer;
-	}
-
-	public Object getHeader() {
-		return header;
-	}
-
-	public PageSetupFactory getHeaderFooter(int arg0) {
-		return null;
-	}
-
-	public byte getLeft() {
-		return left;
-	}
-
-	public Object getNextSibling() {
-		return nextSibling;
-	}
-
-	public HeaderFooterNode getOddFooter() {
-		return oddFooter;
-	}
-
-	public FooterNode getOddFooterElement() {
-		return oddFooterElement;
-	}
-
-	public HeaderFooterNode getOddHeader() {
-		return oddHeader;
-	}
-
-	public FooterNode getOddHeaderElement() {
-		return oddHeaderElement;
-	}
-
-	public TextDocument getOwnerDocument() {
-		return ownerDocument;
-	}
-
-	public int getRightAfterInset() {
-		return rightAfterInset;
-	}
-
-	public PageSetup getSectionProps() {
-		return sectionProps;
 	}
 
 	public String getType() {
 		return type;
 	}
 
-	public void insertChild(int arg0, PageSection arg1) {
-		insert(arg0, (UofNode) arg1, null);
+	// ---- children
+
+	public void addBlock(Object block) {
+		append((UofNode) block, null);
 	}
 
-	public void insertChild(int arg0, UofNode arg1, UndoGroup arg2) {
-		insert(arg0, (UofNode) arg1, arg2);
+	public void appendBlock(Object block) {
+		append((UofNode) block, null);
 	}
 
-	public void insertNode(long arg0, PageSection arg1, UndoGroup arg2) {
+	public void addParagraph(Paragraph2 paragraph) {
+		append(paragraph, null);
 	}
 
-	public UofNode lastChild() {
-		return (UofNode) getLastChild();
+	public void appendParagraph(Object paragraph) {
+		append((UofNode) paragraph, null);
 	}
 
-	public void markRange(long arg0, long arg1, UndoGroup arg2) {
+	public void addPageStyle(Paragraph2 paragraph) {
+		append(paragraph, null);
 	}
 
-	public void merge(Section arg0, UndoGroup arg1) {
+	public void addSectionStyle(Table table) {
+		append(table, null);
 	}
 
-	public void mergeCells(long arg0, long arg1, DomNode arg2, boolean arg3, UndoGroup arg4) {
+	public void appendNode(PageSection node) {
+		append((UofNode) node, null);
+	}
+
+	public void insertChild(int index, PageSection node) {
+		insert(index, (UofNode) node, null);
+	}
+
+	public void insertChild(int index, UofNode node, UndoGroup undo) {
+		insert(index, node, undo);
+	}
+
+	/**
+	 * Inserts the node before the child at the offset (at the end when the offset is past the
+	 * section).
+	 */
+	public void insertNode(long offset, PageSection node, UndoGroup undo) {
+		int index = indexOfChild(offset);
+		if (index < 0)
+			index = getContext();
+		insert(index, (UofNode) node, undo);
+	}
+
+	public void removeChild(UofNode node, UndoGroup undo) {
+		remove(node, undo);
+	}
+
+	public int childCount() {
+		return getContext();
+	}
+
+	public int getChildCount() {
+		return getContext();
 	}
 
 	public int nodeCount() {
 		return getContext();
 	}
 
-	public void removeChild(UofNode arg0, UndoGroup arg1) {
-		remove((UofNode) arg0, arg1);
+	public int getCount() {
+		return getContext();
 	}
 
-	public void removeHeaderFooter(int arg0) {
-	}
-
-	public long[] search(String arg0, long arg1, List arg2, byte arg3) {
-		return null;
-	}
-
-	public void setBorderAttributes(long arg0, long arg1, DomNode arg2, UndoGroup arg3) {
-		this.borderAttributes = arg0;
-	}
-
-	public void setCellAttributes(long arg0, long arg1, DomNode arg2, UndoGroup arg3) {
-		this.cellAttributes = arg0;
-	}
-
-	public Object setCellProperties(long arg0, long arg1, DomNode arg2, boolean arg3, UndoGroup arg4) {
-		this.cellProperties = arg0;
-		return null;
-	}
-
-	public void setCharacterAttributes(long arg0, long arg1, DomNode arg2, UndoGroup arg3) {
-		this.characterAttributes = arg0;
-	}
-
-	public void setColumnAttributes(DomNode arg0, UndoGroup arg1) {
-		this.columnAttributes = arg0;
-	}
-
-	public Object setColumnProperties(long arg0, long arg1, DomNode arg2, boolean arg3, UndoGroup arg4) {
-		this.columnProperties = arg0;
-		return null;
-	}
-
-	public void setDocument(Object arg0) {
-		this.document = arg0;
-	}
-
-	public void setEmptyParagraphAttributes(long arg0, long arg1, DomNode arg2, UndoGroup arg3) {
-		this.emptyParagraphAttributes = arg0;
-	}
-
-	public void setFrameAttributes(long arg0, long arg1, DomNode arg2, UndoGroup arg3) {
-		this.frameAttributes = arg0;
-	}
-
-	public void setHeaderFooter(FooterNode arg0, int arg1) {
-		this.headerFooter = arg0;
-	}
-
-	public Object setHeaderFooter(long arg0, long arg1, DomNode arg2, boolean arg3, UndoGroup arg4) {
-		return null;
-	}
-
-	public void setImageAttributes(long arg0, long arg1, DomNode arg2, UndoGroup arg3) {
-		this.imageAttributes = arg0;
-	}
-
-	public void setOwner(TextDocument arg0) {
-		this.owner = arg0;
-	}
-
-	public Object setPageBorder(long arg0, long arg1, DomNode arg2, boolean arg3, UndoGroup arg4) {
-		this.pageBorder = arg0;
-		return null;
-	}
-
-	public void setParagraphAttributes(long arg0, long arg1, DomNode arg2, UndoGroup arg3) {
-		this.paragraphAttributes = arg0;
-	}
-
-	public void setRowAttributes(long arg0, long arg1, DomNode arg2, UndoGroup arg3) {
-		this.rowAttributes = arg0;
-	}
-
-	public Object setRowProperties(long arg0, long arg1, DomNode arg2, boolean arg3, UndoGroup arg4) {
-		this.rowProperties = arg0;
-		return null;
-	}
-
-	public void setSectionAttributes(DomNode arg0, UndoGroup arg1) {
-		this.sectionAttributes = arg0;
-	}
-
-	public void setShadingAttributes(long arg0, long arg1, DomNode arg2, UndoGroup arg3) {
-		this.shadingAttributes = arg0;
-	}
-
-	public void setTabAttributes(long arg0, long arg1, DomNode arg2, UndoGroup arg3) {
-		this.tabAttributes = arg0;
-	}
-
-	public void setTableAttributes(long arg0, long arg1, DomNode arg2, UndoGroup arg3) {
-		this.tableAttributes = arg0;
-	}
-
-	public void setTableBorders(long arg0, long arg1, DomNode arg2, boolean arg3, UndoGroup arg4) {
-		this.tableBorders = arg0;
-	}
-
-	public Object setTableProperties(long arg0, long arg1, DomNode arg2, boolean arg3, UndoGroup arg4) {
-		this.tableProperties = arg0;
-		return null;
+	public int getElementCount() {
+		return getContext();
 	}
 
 	public int size() {
 		return getContext();
 	}
 
-	public void splitAt(long arg0, UndoGroup arg1) {
+	public UofNode getChildNode(int index) {
+		return getChild(index);
 	}
 
-	public Row splitCell(RangeTextEdit arg0, int arg1) {
+	public UofNode lastChild() {
+		return getLastChild();
+	}
+
+	/**
+	 * Moves the children of the other section to the end of this one.
+	 */
+	public void merge(Section other, UndoGroup undo) {
+		insertSection(other, undo);
+	}
+
+	public void appendSection(Section other, Object undo) {
+		insertSection(other, (UndoGroup) undo);
+	}
+
+	public void adoptSection(Section other, Object undo) {
+		insertSection(other, (UndoGroup) undo);
+	}
+
+	/**
+	 * Drops the children from the index on.
+	 */
+	public void truncate(int index) {
+		while (getContext() > index)
+			removeAt(getContext() - 1, null);
+	}
+
+	// ---- editing by offset
+
+	public void deleteRange(long start, long end, UndoGroup undo) {
+		setRange(start, end, undo);
+	}
+
+	public void splitAt(long offset, UndoGroup undo) {
+		splitSection(offset, undo);
+	}
+
+	public void setCharacterAttributes(long start, long end, DomNode attrs, UndoGroup undo) {
+		applyRange(start, end, attrs, undo);
+	}
+
+	/**
+	 * Paragraph-level attributes go on every paragraph the range touches, inside tables too.
+	 */
+	public void setParagraphAttributes(long start, long end, DomNode attrs, UndoGroup undo) {
+		List paragraphs = new ArrayList();
+		collectByClass(Paragraph2.class, paragraphs);
+		for (int i = 0; i < paragraphs.size(); i++) {
+			Paragraph2 p = (Paragraph2) paragraphs.get(i);
+			if (p.getEndOffset() >= start && p.getStartOffset() <= end)
+				p.addAttributes(attrs, undo);
+		}
+	}
+
+	public void setEmptyParagraphAttributes(long start, long end, DomNode attrs, UndoGroup undo) {
+		setParagraphAttributes(start, end, attrs, undo);
+	}
+
+	public void setTabAttributes(long start, long end, DomNode attrs, UndoGroup undo) {
+		setParagraphAttributes(start, end, attrs, undo);
+	}
+
+	public void setBorderAttributes(long start, long end, DomNode attrs, UndoGroup undo) {
+		setParagraphAttributes(start, end, attrs, undo);
+	}
+
+	public void setShadingAttributes(long start, long end, DomNode attrs, UndoGroup undo) {
+		setParagraphAttributes(start, end, attrs, undo);
+	}
+
+	public void setSectionAttributes(DomNode attrs, UndoGroup undo) {
+		addAttributes(attrs, undo);
+	}
+
+	public void setColumnAttributes(DomNode attrs, UndoGroup undo) {
+		addAttributes(attrs, undo);
+	}
+
+	/** The tables the range touches. */
+	private List tablesIn(long start, long end) {
+		List tables = new ArrayList();
+		for (int i = 0; i < getContext(); i++) {
+			UofNode n = getChild(i);
+			if (n instanceof Table) {
+				Table t = (Table) n;
+				if (t.getEndOffset() >= start && t.getStartOffset() <= end)
+					tables.add(t);
+			}
+		}
+		return tables;
+	}
+
+	public void setTableAttributes(long start, long end, DomNode attrs, UndoGroup undo) {
+		List tables = tablesIn(start, end);
+		for (int i = 0; i < tables.size(); i++)
+			((Table) tables.get(i)).addAttributes(attrs, undo);
+	}
+
+	public void setCellAttributes(long start, long end, DomNode attrs, UndoGroup undo) {
+		List tables = tablesIn(start, end);
+		for (int i = 0; i < tables.size(); i++)
+			((Table) tables.get(i)).applyRangeCells(start, end, attrs, undo);
+	}
+
+	public void setRowAttributes(long start, long end, DomNode attrs, UndoGroup undo) {
+		List tables = tablesIn(start, end);
+		for (int i = 0; i < tables.size(); i++)
+			((Table) tables.get(i)).applyRangeRows(start, end, attrs, undo);
+	}
+
+	public void setTableBorders(long start, long end, DomNode attrs, boolean whole, UndoGroup undo) {
+		List tables = tablesIn(start, end);
+		for (int i = 0; i < tables.size(); i++)
+			((Table) tables.get(i)).applyRangeBorder(start, end, attrs, undo);
+	}
+
+	public UndoGroup setTableProperties(long start, long end, DomNode attrs, boolean whole, UndoGroup undo) {
+		setTableAttributes(start, end, attrs, undo);
+		return undo;
+	}
+
+	public UndoGroup setCellProperties(long start, long end, DomNode attrs, boolean whole, UndoGroup undo) {
+		setCellAttributes(start, end, attrs, undo);
+		return undo;
+	}
+
+	public UndoGroup setRowProperties(long start, long end, DomNode attrs, boolean whole, UndoGroup undo) {
+		setRowAttributes(start, end, attrs, undo);
+		return undo;
+	}
+
+	public UndoGroup setColumnProperties(long start, long end, DomNode attrs, boolean whole, UndoGroup undo) {
+		setCellAttributes(start, end, attrs, undo);
+		return undo;
+	}
+
+	/**
+	 * Frame and image attributes apply to the objects anchored in the range, which sit in the
+	 * runs.
+	 */
+	public void setFrameAttributes(long start, long end, DomNode attrs, UndoGroup undo) {
+		applyRange(start, end, attrs, undo);
+	}
+
+	public void setImageAttributes(long start, long end, DomNode attrs, UndoGroup undo) {
+		applyRange(start, end, attrs, undo);
+	}
+
+	public UndoGroup setPageBorder(long start, long end, DomNode attrs, boolean whole, UndoGroup undo) {
+		addAttributes(attrs, undo);
+		return undo;
+	}
+
+	public UndoGroup setHeaderFooter(long start, long end, DomNode attrs, boolean whole, UndoGroup undo) {
+		addAttributes(attrs, undo);
+		return undo;
+	}
+
+	/**
+	 * Positions of the text in the section from the offset on, added to the list and returned.
+	 */
+	public long[] search(String text, long from, List found, byte flags) {
+		long[] pos = findPositions(text, from, getEndOffset(), (CellFlags) null);
+		if (found != null && pos != null)
+			for (int i = 0; i < pos.length; i++)
+				found.add(Long.valueOf(pos[i]));
+		return pos;
+	}
+
+	public void findItems(long start, long end, int type, List found) {
+		collectByType(start, end, type, found);
+	}
+
+	public void collectFields(Object found) {
+		collectByClass(Field2.class, (List) found);
+	}
+
+	public void copyTo(long start, long end, ClipContent clip) {
+		getSectionRange(start, end, clip);
+	}
+
+	public void clearFormat(long start, long end, DomNode attrs, UndoGroup undo) {
+		applyRange(start, end, attrs, undo);
+	}
+
+	public void markRange(long start, long end, UndoGroup undo) {
+		applyRange(start, end, getAttributes(), undo);
+	}
+
+	public void mergeCells(long start, long end, DomNode attrs, boolean whole, UndoGroup undo) {
+		List tables = tablesIn(start, end);
+		for (int i = 0; i < tables.size(); i++)
+			((Table) tables.get(i)).mergeCells(start, end, undo);
+	}
+
+	public Row splitCell(RangeTextEdit edit, int count) {
 		return null;
 	}
-
-	public void truncate(int arg0) {
-	}
-
 }

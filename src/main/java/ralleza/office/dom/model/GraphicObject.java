@@ -1,10 +1,4 @@
 package ralleza.office.dom.model;
 
 public class GraphicObject extends Mark {
-	private Object transform;
-
-	public Object getTransform() {
-		return transform;
-	}
-
 }

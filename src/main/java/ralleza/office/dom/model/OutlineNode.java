@@ -7,7 +7,6 @@ import ralleza.office.color.SpreadsheetColor;
 public class OutlineNode extends Mark {
 	private boolean childCount;
 	private SpreadsheetColor colorType;
-	private byte document;
 	private int flags;
 	private List items = new ArrayList();
 	private Hyperlink owner;
@@ -35,10 +34,6 @@ public class OutlineNode extends Mark {
 
 	public Object getColorType() {
 		return (Object) colorType;
-	}
-
-	public byte getDocument() {
-		return document;
 	}
 
 	public int getFlags() {

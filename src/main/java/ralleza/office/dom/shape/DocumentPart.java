@@ -2,7 +2,6 @@ package ralleza.office.dom.shape;
 
 public class DocumentPart implements Document2 {
 	private int childCount;
-	private float height;
 
 	public ControlBase getChild(int arg0) {
 		return null;
@@ -10,11 +9,6 @@ public class DocumentPart implements Document2 {
 
 	public int getChildCount() {
 		return childCount;
-	}
-
-	public Object setHeight(float arg0) {
-		this.height = arg0;
-		return null;
 	}
 
 }

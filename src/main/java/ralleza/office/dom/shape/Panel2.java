@@ -6,6 +6,7 @@ import javax.swing.table.DefaultTableModel;
 import org.xml.sax.Attributes;
 import ralleza.office.dom.document.UofNode;
 import ralleza.office.dom.field.CellProperties;
+import ralleza.office.io.fm.form2.FormPanelReader;
 import ralleza.office.io.fm.form2.Table;
 import ralleza.office.text.UndoGroup;
 import ralleza.office.text.shape.ElementLayoutCommand;
@@ -19,26 +20,24 @@ public abstract class Panel2 {
 	private Document2 container;
 	private DefaultTableModel dataModel;
 	private Object displayName;
-	private Object eventValue;
 	private DefaultTableModel footerModel;
 	private FormDocument formDocument;
 	private ComboBoxProperties formatHelper;
 	private float height;
-	private float heightTracked;
+	private Object height4;
 	private String id;
 	private String itemCode;
 	private List items = new ArrayList();
 	private Object name12;
 	private FormDocument page;
 	private Object parent;
-	private Object propertyValue;
+	private FormPanelReader parentReader;
 	private DefaultTableModel referenceIds;
 	private DefaultTableModel styleModel;
 	private CellProperties tableProperties;
 	private UndoGroup undoGroup;
 	private float width;
 	private int width4;
-	private float widthTracked;
 	private boolean writable;
 	private double x;
 	private Object x3;
@@ -164,6 +163,10 @@ public abstract class Panel2 {
 		return height;
 	}
 
+	public Object getHeight4() {
+		return height4;
+	}
+
 	public String getId() {
 		return id;
 	}
@@ -244,14 +247,12 @@ public abstract class Panel2 {
 	}
 
 	public void setEventValue(Object arg0, Object arg1) {
-		this.eventValue = arg0;
 	}
 
 	public void setHeight(int arg0) {
 	}
 
 	public void setHeightTracked(float arg0, ElementLayoutCommand arg1) {
-		this.heightTracked = arg0;
 	}
 
 	public void setId(String arg0) {
@@ -262,8 +263,11 @@ public abstract class Panel2 {
 		this.itemCode = (String) arg0;
 	}
 
+	public void setParentReader(FormPanelReader arg0) {
+		this.parentReader = arg0;
+	}
+
 	public void setPropertyValue(Object arg0, Object arg1) {
-		this.propertyValue = arg0;
 	}
 
 	public void setUndoGroup(UndoGroup arg0) {
@@ -274,7 +278,6 @@ public abstract class Panel2 {
 	}
 
 	public void setWidthTracked(float arg0, ElementLayoutCommand arg1) {
-		this.widthTracked = arg0;
 	}
 
 	public Object setX(float arg0) {

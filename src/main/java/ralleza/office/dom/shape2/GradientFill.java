@@ -3,9 +3,8 @@ package ralleza.office.dom.shape2;
 import ralleza.defs.IRectangle;
 import app.office.AnnotationView;
 import ralleza.office.color.AbstractGraphics;
-import ralleza.office.color.AxialGradient;
-import ralleza.office.color.CycleMode;
-import ralleza.office.color.CycleModes;
+import java.awt.LinearGradientPaint;
+import java.awt.MultipleGradientPaint.CycleMethod;
 import ralleza.office.color.SpreadsheetColor;
 import ralleza.util.AWTTools;
 
@@ -287,21 +286,21 @@ public class GradientFill extends FillStyle implements AnnotationView {
     public Paint getPaint() {
         float[] fractions = this.getFractions();
         Color[] colors = this.getColors();
-        CycleMode cycle = CycleModes.MODE_STANDARD;
+        CycleMethod cycle = CycleMethod.NO_CYCLE;
         if (this.mode == 2)
-            cycle = CycleModes.MODE_MIRROR;
+            cycle = CycleMethod.REFLECT;
         if (this.mode == 1)
-            cycle = CycleModes.MODE_REPEAT;
+            cycle = CycleMethod.REPEAT;
         // With no flags and the default angle of -1, the mode is ignored and the gradient is
         // always standard.
         if (flags == 0 && this.angle == -1f) {
-            cycle = CycleModes.MODE_STANDARD;
+            cycle = CycleMethod.NO_CYCLE;
         }
         // startPoint and endPoint must be set before this call, or it throws NullPointerException.
         float x1 = (float) this.startPoint.getX();
         float y1 = (float) this.startPoint.getY();
         float x2 = (float) this.endPoint.getX();
         float y2 = (float) this.endPoint.getY();
-        return new AxialGradient(x1, y1, x2, y2, fractions, colors, cycle, angle, flags);
+        return new LinearGradientPaint(x1, y1, x2, y2, fractions, colors, cycle);
     }
 }

@@ -2,7 +2,7 @@ package ralleza.office.dom.shape2;
 
 import ralleza.defs.IRectangle;
 import ralleza.office.color.AbstractGraphics;
-import ralleza.office.color.TiledPaint;
+import java.awt.TexturePaint;
 import ralleza.office.dom.document.EmbeddedImage;
 import ralleza.util.AWTTools;
 
@@ -109,7 +109,7 @@ public class ImageFill extends FillStyle {
 
 			if (this.tileMode == 0) {
 				Rectangle2D tr = new Rectangle2D.Float(0, 0, this.tileWidth, this.tileHeight);// 画笔大小
-				g.setPaint(new TiledPaint(image, tr));
+				g.setPaint(new TexturePaint(image, tr));
 				Rectangle2D r = AWTTools.getRectangle2D(rect);
 				g.drawRectangle(r);
 			} else if (this.tileMode == 4) {
@@ -215,7 +215,7 @@ public class ImageFill extends FillStyle {
 		BufferedImage image = (BufferedImage) this.getImage().getRenderedImage();
 		if (this.tileMode == 0) {
 			Rectangle2D tr = new Rectangle2D.Float(0, 0, tileWidth * this.scaleX, tileHeight * this.scaleY);// 画笔大小
-			return new TiledPaint(image, tr);
+			return new TexturePaint(image, tr);
 		}
 		return null;
 	}

@@ -273,57 +273,48 @@ public class PathGradientFill extends ralleza.office.dom.shape2.FillStyle implem
 		java.awt.Color[] colors = this.buildColors();
 		// cycleMode byte 1 or 2 selects a cycle mode and anything else means no cycle. Tile mode 0
 		// with extent -1 always forces no cycle.
-		ralleza.office.color.CycleMode cycleMode=ralleza.office.color.CycleModes.NO_CYCLE;
+		java.awt.MultipleGradientPaint.CycleMethod cycleMode=java.awt.MultipleGradientPaint.CycleMethod.NO_CYCLE;
 		if(this.cycleMode==(byte)2){
-	 		cycleMode=ralleza.office.color.CycleModes.CYCLE_MODE_2;
+	 		cycleMode=java.awt.MultipleGradientPaint.CycleMethod.REFLECT;
 		}
 		if(this.cycleMode==(byte)1){
-			cycleMode=ralleza.office.color.CycleModes.CYCLE_MODE_1;
+			cycleMode=java.awt.MultipleGradientPaint.CycleMethod.REPEAT;
 		}
 		if(this.tileMode==0&&this.extent==-1){
-			cycleMode=ralleza.office.color.CycleModes.NO_CYCLE;
+			cycleMode=java.awt.MultipleGradientPaint.CycleMethod.NO_CYCLE;
 		}
-		return new ralleza.office.color.MultiGradientPaint(
+		return new java.awt.RadialGradientPaint(
 			this.getCenter(),
 			this.getRadius(),
-			this.getFocus(),this.getFocalRadius(),
-			this.opacity,this.rotation,
+			this.getFocus(),
 			fractions,
 			colors,
-			cycleMode,
-			this.extent,
-			ralleza.office.color.MultiGradientPaint.DEFAULT_COLOR_SPACE,
-			this.tileMode);
+			cycleMode);
 	}
 	
 	@Override
 	public java.awt.Paint getPaintAt(float scale) {
 		float[] fractions = this.buildFractions();
 		java.awt.Color[] colors = this.buildColors();
-		ralleza.office.color.CycleMode cycleMode=ralleza.office.color.CycleModes.NO_CYCLE;
+		java.awt.MultipleGradientPaint.CycleMethod cycleMode=java.awt.MultipleGradientPaint.CycleMethod.NO_CYCLE;
 		if(this.cycleMode==(byte)2){
-	 		cycleMode=ralleza.office.color.CycleModes.CYCLE_MODE_2;
+	 		cycleMode=java.awt.MultipleGradientPaint.CycleMethod.REFLECT;
 		}
 		else if(this.cycleMode==(byte)1){
-			cycleMode=ralleza.office.color.CycleModes.CYCLE_MODE_1;
+			cycleMode=java.awt.MultipleGradientPaint.CycleMethod.REPEAT;
 		}
 		if(this.tileMode==0&&this.extent==-1){
-			cycleMode=ralleza.office.color.CycleModes.NO_CYCLE;
+			cycleMode=java.awt.MultipleGradientPaint.CycleMethod.NO_CYCLE;
 		}
 		// Centre and focus must be set, since their coordinates are read here.
 		java.awt.geom.Point2D center=this.getCenter();
 		java.awt.geom.Point2D focus=this.getFocus();
-		return new ralleza.office.color.MultiGradientPaint(
+		return new java.awt.RadialGradientPaint(
 			new java.awt.geom.Point2D.Double(center.getX()*scale,center.getY()*scale),
 			this.getRadius()*scale,
 			new java.awt.geom.Point2D.Double(focus.getX()*scale,focus.getY()*scale),
-			this.getFocalRadius()*scale,
-			this.opacity,this.rotation,
 			fractions,
 			colors,
-			cycleMode,
-			this.extent*scale,
-			ralleza.office.color.MultiGradientPaint.DEFAULT_COLOR_SPACE,
-			this.tileMode);
+			cycleMode);
 	}
 }

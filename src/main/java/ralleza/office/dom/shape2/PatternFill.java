@@ -3,7 +3,7 @@ package ralleza.office.dom.shape2;
 import ralleza.defs.IRectangle;
 import ralleza.office.color.AbstractGraphics;
 import ralleza.office.color.SpreadsheetColor;
-import ralleza.office.color.TiledPaint;
+import java.awt.TexturePaint;
 
 import java.awt.Paint;
 import java.awt.Rectangle;
@@ -101,7 +101,7 @@ public class PatternFill extends FillStyle {
 	public Paint getPaint() {
 		// A new image and paint are built on every call; nothing is cached here.
 		BufferedImage patternImage = this.pattern.createImage(this.background, this.foreground);
-		return new TiledPaint(patternImage, new Rectangle(0, 0, patternImage.getWidth(), patternImage
+		return new TexturePaint(patternImage, new Rectangle(0, 0, patternImage.getWidth(), patternImage
 				.getHeight()));
 	}
 }

@@ -91,7 +91,7 @@ public class ChartSetSerializer extends AbstractPart {
 		//对于每个图表对象，调用ChartSerializer写入
 		for (int i = 0; i < charts.size(); i++) {
 			ralleza.office.dom.cell.chart.Chart chart = (ralleza.office.dom.cell.chart.Chart) charts.get(i);
-			new ChartSerializer(chart, document).writeIndent(writer, level + 1);
+			new Chart(chart, document).writeIndent(writer, level + 1);
 		}
 		writeEmpty(writer, level);
 	}
@@ -111,7 +111,7 @@ public class ChartSetSerializer extends AbstractPart {
 		else if (CHART_TAG.equals(qName)) {
 			// The chart is passed as null when reading, so ChartSerializer has to build or find
 			// its chart from the parsed element.
-			ChartSerializer hd = new ChartSerializer(null, document);
+			Chart hd = new Chart(null, document);
 			hd.setParent(this);
 			hd.setElementName(CHART_TAG);
 			getContext().addChild(hd);

@@ -13,6 +13,8 @@ import org.apache.commons.logging.LogFactory;
 
 public abstract class EdfReaderBase extends ListenerSupport {
 	protected static Log LOG = LogFactory.getLog(EdfReaderBase.class);
+	/** LOG的另一个名字 */
+	protected static Log log = LOG;
 	/**
 	 * Fixed point in epoch milliseconds; isValid() turns false once the clock passes it, unless a
 	 * license key is set.

@@ -15,6 +15,8 @@ import org.apache.commons.logging.LogFactory;
 
 public abstract class EdfWriterBase extends ListenerSupport {
 	protected static Log LOG = LogFactory.getLog(EdfWriterBase.class);
+	/** LOG的另一个名字 */
+	protected static Log log = LOG;
 	private static long expiry = 1363445573195L;
 	private String licenseKey = null;
 	private boolean enabled = true;

@@ -11,7 +11,7 @@ import org.xml.sax.Attributes;
  * Reads and writes the Envelope XML: the document metadata, then either a Password element or a
  * Key element, each holding an EncryptData child.
  */
-public class EnvelopeHandler extends XmlNodeHandler
+public class EnvelopeHandler extends ralleza.office.io.AbstractPart
 {
 	/**
 	 * Has no angle brackets, so the writer adds them; written once before the root element, at the

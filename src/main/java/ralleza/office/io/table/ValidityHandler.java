@@ -77,7 +77,7 @@ public class ValidityHandler extends XmlNodeHandler implements AbstractUiManager
 			// A missing or whitespace-only attribute leaves the stored value untouched instead of
 			// setting false.
 			if(txt != null && txt.trim().length() > 0){
-				validity.a(Boolean.valueOf(txt).booleanValue());
+				validity.setAllowBlank(Boolean.valueOf(txt).booleanValue());
 			}
 		}
 		
@@ -85,7 +85,7 @@ public class ValidityHandler extends XmlNodeHandler implements AbstractUiManager
 			//解析“值”
 			String txt = attr.getValue("表:值");
 			if(txt != null && txt.trim().length() > 0){
-				validity.b(Boolean.valueOf(txt).booleanValue());
+				validity.setShowDropdown(Boolean.valueOf(txt).booleanValue());
 			}
 		}
 		
@@ -96,19 +96,19 @@ public class ValidityHandler extends XmlNodeHandler implements AbstractUiManager
 			// mere presence creates a prompt.
 			InputMessage input = new InputMessage(validity);
 			if(txt != null && txt.trim().length() > 0){
-				input.a(Boolean.valueOf(txt).booleanValue());
+				input.setShown(Boolean.valueOf(txt).booleanValue());
 			}
 			//解析“标题”
 			txt = attr.getValue("表:标题");
 			if(txt != null && txt.trim().length() > 0){
-				input.a(txt);
+				input.setTitle(txt);
 			}
 			//解析“内容”
 			txt = attr.getValue("表:内容");
 			if(txt != null && txt.trim().length() > 0){
-				input.b(txt);
+				input.setPrompt(txt);
 			}
-			validity.a(input);
+			validity.setInputMessage(input);
 		}
 		
 		else if("表:错误提示".equalsIgnoreCase(qName)){
@@ -118,24 +118,24 @@ public class ValidityHandler extends XmlNodeHandler implements AbstractUiManager
 			// The style is set only when the type attribute has text.
 			ErrorAlert error = new ErrorAlert(validity);
 			if(txt != null && txt.trim().length() > 0){
-				error.a(Boolean.valueOf(txt).booleanValue());
+				error.setShown(Boolean.valueOf(txt).booleanValue());
 			}
 			//解析“标题”
 			txt = attr.getValue("表:标题");
 			if(txt != null && txt.trim().length() > 0){
-				error.a(txt);
+				error.setTitle(txt);
 			}
 			//解析“内容”
 			txt = attr.getValue("表:内容");
 			if(txt != null && txt.trim().length() > 0){
-				error.b(txt);
+				error.setMessage(txt);
 			}
 			//解析“类型”
 			txt = attr.getValue("表:类型");
 			if(txt != null && txt.trim().length() > 0){
-				error.a(ErrorStyle.fromName(txt));
+				error.setStyle(ErrorStyle.fromName(txt));
 			}
-			validity.a(error);
+			validity.setErrorAlert(error);
 		}	
 	}
 	
@@ -150,7 +150,7 @@ public class ValidityHandler extends XmlNodeHandler implements AbstractUiManager
 			// Blank or whitespace-only text is ignored, so an empty child element keeps the
 			// previous value.
 			if(content != null && content.trim().length() > 0 ){
-				validity.a(content);
+				validity.addRangeRef(content);
 			}
 		}
 		else if("表:校验类型".equalsIgnoreCase(qName)){
@@ -158,7 +158,7 @@ public class ValidityHandler extends XmlNodeHandler implements AbstractUiManager
 			if(content != null && content.trim().length() > 0 ){
 				//解析校验类型
 				byte type = SheetConstants.parseValidationType(content);
-				validity.a(type);
+				validity.setType(type);
 			}
 		}
 		else if("表:操作码".equalsIgnoreCase(qName)){
@@ -166,19 +166,19 @@ public class ValidityHandler extends XmlNodeHandler implements AbstractUiManager
 			if(content != null && content.trim().length() > 0 ){
 				//解析操作码
 				byte opc = SheetConstants.parseCompareOperator(content);
-				validity.b(opc);
+				validity.setOperator(opc);
 			}
 		}
 		else if("表:第一操作数".equalsIgnoreCase(qName)){
 			String content = this.getText();
 			if(content != null && content.trim().length() > 0 ){
-				validity.b(content);
+				validity.setFormula1(content);
 			}
 		}
 		else if("表:第二操作数".equalsIgnoreCase(qName)){
 			String content = this.getText();
 			if(content != null && content.trim().length() > 0 ){
-				validity.c(content);
+				validity.setFormula2(content);
 			}
 		}
 		// The superclass runs after the recorded text has been consumed above.
@@ -218,7 +218,7 @@ public class ValidityHandler extends XmlNodeHandler implements AbstractUiManager
 		
 		super.closeStartTag( out, depth + 1);
 		
-		super.writeContent( out, SheetConstants.validationTypeName(validity.d()));
+		super.writeContent( out, SheetConstants.validationTypeName(validity.getType()));
 		super.writeEndTag( out, depth + 1);
 		
 		//操作码
@@ -227,7 +227,7 @@ public class ValidityHandler extends XmlNodeHandler implements AbstractUiManager
 		
 		super.closeStartTag( out, depth + 1);
 		
-		super.writeContent( out, SheetConstants.compareOperatorName(validity.e()));
+		super.writeContent( out, SheetConstants.compareOperatorName(validity.getOperator()));
 		super.writeEndTag( out, depth + 1);
 		
 		//第一操作数
@@ -238,17 +238,17 @@ public class ValidityHandler extends XmlNodeHandler implements AbstractUiManager
 		
 		// The first operand is always written, but the second operand element only appears when a
 		// value is present.
-		super.writeContent( out, validity.f());
+		super.writeContent( out, validity.getFormula1());
 		super.writeEndTag( out, depth + 1);
 		
 		//第二操作数
-		if(validity.g() != null){
+		if(validity.getFormula2() != null){
 			super.writeText( out, depth + 1, "表:第二操作数");
 			super.writeAttr( out, "uof:locID", "s0011");
 			
 			super.closeStartTag( out, depth + 1);
 			
-			super.writeContent( out, validity.g());
+			super.writeContent( out, validity.getFormula2());
 			super.writeEndTag( out, depth + 1);
 		}
 		
@@ -258,18 +258,18 @@ public class ValidityHandler extends XmlNodeHandler implements AbstractUiManager
 		super.writeAttr( out, "uof:attrList", "值");
 		// Ignore-blank and drop-down are always written as empty elements carrying a boolean
 		// value.
-		super.writeBooleanAttr( out, "表:值" , validity.h());
+		super.writeBooleanAttr( out, "表:值" , validity.isAllowBlank());
 		super.closeEmptyTag( out, depth + 1);
 		
 		//下拉箭头
 		super.writeText( out, depth + 1, "表:下拉箭头");
 		super.writeAttr( out, "uof:locID", "s0013");
 		super.writeAttr( out, "uof:attrList", "值");
-		super.writeBooleanAttr( out, "表:值" , validity.i());
+		super.writeBooleanAttr( out, "表:值" , validity.isShowDropdown());
 		super.closeEmptyTag( out, depth + 1);
 		
 		//输入提示
-		InputMessage input = validity.j();
+		InputMessage input = validity.getInputMessage();
 		if(input != null){
 			super.writeText( out, depth + 1, "表:输入提示");
 			super.writeAttr( out, "uof:locID", "s0014");
@@ -290,7 +290,7 @@ public class ValidityHandler extends XmlNodeHandler implements AbstractUiManager
 		}
 		
 		//错误提示
-		ErrorAlert error = validity.k();
+		ErrorAlert error = validity.getErrorAlert();
 		if(error != null){
 			super.writeText( out, depth + 1, "表:错误提示");
 			super.writeAttr( out, "uof:locID", "s0015");

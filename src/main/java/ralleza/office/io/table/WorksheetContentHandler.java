@@ -7,7 +7,7 @@ import ralleza.office.dom.shape2.PresetGeometry;
 import ralleza.office.dom.shape2.ShapeProperties;
 import ralleza.office.dom.cell.ColumnFormat;
 import ralleza.office.dom.cell.Outline2;
-import ralleza.office.dom.table.Row;
+import ralleza.office.dom.cell.Row;
 import ralleza.office.dom.cell.Sheet;
 import ralleza.office.dom.cell.Workbook;
 import ralleza.office.dom.chart.Chart;
@@ -124,7 +124,7 @@ public class WorksheetContentHandler extends XmlNodeHandler implements UofConsta
         }
         else if (qName.equalsIgnoreCase("表:行"))
         {
-            element = new RowHandler(null, sheet);
+            element = new ralleza.office.io.table.Row(null, sheet);
             element.setParent(this);
             element.setElementName(qName);
             getContext().pushHandler(element);
@@ -289,7 +289,7 @@ public class WorksheetContentHandler extends XmlNodeHandler implements UofConsta
 
             if (rowobj != null)
             {
-                RowHandler rowHandler = new RowHandler(rowobj, sheet);
+                ralleza.office.io.table.Row rowHandler = new ralleza.office.io.table.Row(rowobj, sheet);
                 rowHandler.writeIndent(writer, indentLevel + 1);
             }
 

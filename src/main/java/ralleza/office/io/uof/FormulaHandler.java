@@ -50,7 +50,7 @@ public class FormulaHandler extends XmlNodeHandler implements ElementSerializer 
 	}
 
 	@Override
-	public void fillElement(Element element, UofDocument document) {
+	public void writeTo(Element element, UofDocument document) {
 		
 	}
 

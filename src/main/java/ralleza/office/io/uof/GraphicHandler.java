@@ -8,7 +8,7 @@ import java.io.Writer;
 import org.xml.sax.Attributes;
 
 import ralleza.office.io.XmlNodeHandler;
-import app.office.dom.AttributeValues;
+import app.office.dom.ValueMapper;
 import ralleza.office.dom.document.UofDocument;
 import ralleza.office.dom.model.PropertySet;
 import ralleza.office.dom.shape2.CompositeShape;
@@ -164,11 +164,11 @@ public class GraphicHandler extends XmlNodeHandler implements UofSchemaNames {
 				|| "svg".equalsIgnoreCase(qName)) {
 			SvgShapeHandler handler = new SvgShapeHandler(null,this.document);
 			handler.setParent(this);
-			handler.setContainer(container);
+			handler.setStyle(container);
 			handler.setElementName(qName);
 			this.getContext().addHandler(handler);
 			handler.startElement(uri, localName, qName, attributes);	
-			shape = handler.getShape();
+			shape = handler.getShapes();
 			shape.setName(identifier);
 			if(level!=null){
 				shape.setStackOrder(Integer.valueOf(level).intValue());
@@ -202,7 +202,7 @@ public class GraphicHandler extends XmlNodeHandler implements UofSchemaNames {
 			shape.addPoint(new Point2D.Float(coordinateX, coordinateY));
 		} else if (flipTag.equalsIgnoreCase(qName)) {
 			String value = attributes.getValue("图:方向");
-			shape.getLineStyle().setFlip(AttributeValues.parseLockAxes(value));
+			shape.getLineStyle().setFlip(ValueMapper.parseLockAxes(value));
 		} else if (groupPosTag.equalsIgnoreCase(qName)) {
 			String groupX = attributes.getValue("图:x坐标");
 			if (groupX != null) {
@@ -226,7 +226,7 @@ public class GraphicHandler extends XmlNodeHandler implements UofSchemaNames {
 			this.document.addShape(shape);
 		}
 		if(handler instanceof SvgShapeHandler){
-			this.shape = ((SvgShapeHandler)handler).getShape();
+			this.shape = ((SvgShapeHandler)handler).getShapes();
 			this.document.addShape(shape);
 		}
 	}
@@ -277,7 +277,7 @@ public class GraphicHandler extends XmlNodeHandler implements UofSchemaNames {
 			this.writeText(wr, level + 1, flipTag);
 			this.writeStringAttr(wr, "uof:locID", flipLocId);
 			this.writeStringAttr(wr, "uof:attrList", flipDirectionAttr);
-			this.writeStringAttr(wr, "图:方向", AttributeValues
+			this.writeStringAttr(wr, "图:方向", ValueMapper
 					.formatLockAxes(props.getFlip()));
 			this.writeEmpty(wr, level + 1);
 		}

@@ -4,7 +4,7 @@ import ralleza.office.dom.field.TextDocument;
 import ralleza.office.dom.shape.FormDocument;
 import ralleza.office.dom.model.Document2;
 import ralleza.office.dom.element.Presentation;
-import ralleza.office.dom.sheet.Workbook;
+import ralleza.office.dom.cell.Workbook;
 import ralleza.office.dom.document.UofDocument;
 import ralleza.office.io.XmlNodeHandler;
 import ralleza.office.io.edf.drawing.LayoutDocument;
@@ -265,7 +265,7 @@ implements UofNameConstants
 		    getContext().addChild(handler);
 		    handler.startElement(namespaceURI,localName,qName,attributes);
 		}
-		else if(HyperlinkSet.TAG.equalsIgnoreCase(qName))
+		else if(HyperlinkSet.linkSetTag.equalsIgnoreCase(qName))
 		{
 		    HyperlinkSet handler=new HyperlinkSet(document);
 		    handler.setParent(this);
@@ -273,7 +273,7 @@ implements UofNameConstants
 		    getContext().addChild(handler);
 		    handler.startElement(namespaceURI,localName,qName,attributes);
 		}
-        else if(ObjectSetHandler.TAG.equalsIgnoreCase(qName))
+        else if(ObjectSetHandler.objectSetTag.equalsIgnoreCase(qName))
         {
             ObjectSetHandler handler=
                 new ObjectSetHandler(document);

@@ -29,7 +29,7 @@ import org.xml.sax.Attributes;
 /**
  * svg图形对象
  */
-public class SvgShapeHandler extends XmlNodeHandler {
+public class SvgShapeHandler extends XmlNodeHandler implements UofNameConstants {
 
     /**
      * Qualified name of the root element; startElement treats a tag equal to getElementName() as
@@ -60,6 +60,10 @@ public class SvgShapeHandler extends XmlNodeHandler {
 
     public ShapeBase getShapes() {
         return shapes;
+    }
+
+    public void setStyle(PropertySet style) {
+        this.style = style;
     }
 
 

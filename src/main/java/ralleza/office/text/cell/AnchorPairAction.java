@@ -20,12 +20,12 @@ public class AnchorPairAction implements UndoCommand {
 
 	@Override
 	public void undo() {
-		this.owner.getPrintSettings().setStyle(this.first);
+		this.owner.getPrintSettings().addToStyle(this.first);
 	}
 
 	@Override
 	public void redo() {
-		this.owner.getPrintSettings().setStyle(this.second);
+		this.owner.getPrintSettings().addToStyle(this.second);
 	}
 
 	@Override

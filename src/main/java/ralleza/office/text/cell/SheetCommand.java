@@ -17,7 +17,7 @@ public class SheetCommand extends AbstractUndoManager {
 		this.sheet = sheet;
 	}
 
-	public SheetRangeCommand createRange(DocPosition leftTop, DocPosition rightBottom) {
+	public SheetRangeCommand createRangeCommand(DocPosition leftTop, DocPosition rightBottom) {
 		// Copies the positions so later moves of the caller's objects do not change the recorded
 		// range.
 		SheetRangeCommand ret = new SheetRangeCommand((DocPosition) leftTop.copy(), (DocPosition) rightBottom.copy());

@@ -8,6 +8,16 @@ import ralleza.office.text.CompositeUndo;
  * Composite command whose two positions mark the affected cell range; either may be null.
  */
 public class SheetRangeCommand extends CompositeUndo {
+	private DocPosition first;
+	private DocPosition second;
+
+	public void setFirst(DocPosition first) {
+		this.first = first;
+	}
+
+	public void setSecond(DocPosition second) {
+		this.second = second;
+	}
 
 	public SheetRangeCommand(DocPosition first, DocPosition second) {
 		this.setFirst(first);
@@ -16,7 +26,7 @@ public class SheetRangeCommand extends CompositeUndo {
 
 	@Override
 	public String toString() {
-		return (this.getDescription());
+		return (this.describe());
 	}
 
 	@Override

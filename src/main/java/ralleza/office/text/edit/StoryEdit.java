@@ -1,19 +1,40 @@
 package ralleza.office.text.edit;
 
+import ralleza.office.dom.document.UofDocument;
 import ralleza.office.dom.field.TextDocument;
+import ralleza.office.text.AbstractUndoManager;
 import ralleza.office.text.UndoGroup;
 
-public class StoryEdit {
-	public StoryEdit(TextDocument arg0) {
-	}
+/**
+ * Undo history of a text document: every edit's group is recorded here.
+ */
+public class StoryEdit extends AbstractUndoManager {
+	private TextDocument document;
 
 	public StoryEdit() {
 	}
 
-	public void addEdit(UndoGroup arg0) {
+	public StoryEdit(TextDocument document) {
+		this.document = document;
 	}
 
+	public void addEdit(UndoGroup group) {
+		execute(group);
+	}
+
+	/**
+	 * Forgets the recorded history.
+	 */
 	public void flush() {
+		clear();
 	}
 
+	public UndoGroup newGroup() {
+		return new RangeTextEdit(0, 0, document);
+	}
+
+	@Override
+	public UofDocument getRedoTarget() {
+		return document;
+	}
 }

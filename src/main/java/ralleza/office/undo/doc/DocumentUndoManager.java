@@ -20,7 +20,7 @@ public class DocumentUndoManager extends AbstractUndoManager {
 	public DocumentUndoManager(Document2 document){
 		this.document = document;
 	}
-	public UofDocument getDocument() {
+	public UofDocument getRedoTarget() {
 		return document;
 	}
 	/**

@@ -1,6 +1,6 @@
 package ralleza.office.io.chart.element;
 
-import ralleza.office.dom.sheet.ChartValueConverter;
+import ralleza.office.dom.cell.FormatNames;
 import ralleza.office.dom.cell.Workbook;
 import ralleza.office.dom.chart.CharacterFormat;
 import ralleza.office.io.XmlNodeHandler;
@@ -227,16 +227,16 @@ public class CategoryAxisHandler extends XmlNodeHandler implements
                 // The major tick type is stored in the model's fill-mode field, the minor type in
                 // border style and the tick-label position in alignment. writeIndent reads the
                 // same fields back, so both sides must keep this mapping.
-                axisModel.setFillMode(ChartValueConverter.parseTickMark(value));
+                axisModel.setFillMode(FormatNames.parseTickMark(value));
             }
             // 次刻度类型属性
             if ((value = atts.getValue(MINOR_TICK_TYPE_ATTR)) != null) {
                 axisModel
-                        .setBorderStyle(ChartValueConverter.parseMinorTickMark(value));
+                        .setBorderStyle(FormatNames.parseMinorTickMark(value));
             }
             // 刻度线标志属性
             if ((value = atts.getValue(TICK_MARK_FLAG_ATTR)) != null) {
-                axisModel.setAlignment(ChartValueConverter
+                axisModel.setAlignment(FormatNames
                         .parseTickLabelPosition(value));
             }
         } else if (qName.equalsIgnoreCase("表:边框")) {
@@ -265,7 +265,7 @@ public class CategoryAxisHandler extends XmlNodeHandler implements
             }
             // 分类名称 表:分类名称
             if ((value = atts.getValue(CATEGORY_NAME_ATTR)) != null) {
-                axisModel.setVerticalAlign(ChartValueConverter
+                axisModel.setVerticalAlign(FormatNames
                         .parseFormatCategory(value));
             }
             // 格式码属性 表:格式码
@@ -357,7 +357,7 @@ public class CategoryAxisHandler extends XmlNodeHandler implements
         	axisModel.setOffsetY(Float.parseFloat(getText()));
         
         } else if (qName.equalsIgnoreCase(UNIT_TAG)) {
-        	axisModel.setUnit(ChartValueConverter.parseUnit(getText()));
+        	axisModel.setUnit(FormatNames.parseUnit(getText()));
         	 
         } else if (qName.equalsIgnoreCase(DISPLAY_UNIT_TAG)) {
         	// Boolean.valueOf yields false for anything except "true", so unexpected text silently
@@ -391,7 +391,7 @@ public class CategoryAxisHandler extends XmlNodeHandler implements
         	axisModel.setHidden(Boolean.valueOf(getText()).booleanValue());
         	
         } else if (qName.equalsIgnoreCase(TEXT_DIRECTION_TAG)) {
-        	axisModel.setPriority(ChartValueConverter.parseAxisOrientation(getText()));        
+        	axisModel.setPriority(FormatNames.parseAxisOrientation(getText()));        
         } else if (qName.equalsIgnoreCase(ROTATION_ANGLE_TAG)) {
         	axisModel.setWeight(Integer.valueOf(getText()).intValue());        
 
@@ -428,11 +428,11 @@ public class CategoryAxisHandler extends XmlNodeHandler implements
         writeAttribute(writer, "uof:attrList", AXIS_ATTR_LIST);
         if (axisModel != null) {
             // 渲染坐标轴的刻度相关属性
-            writeAttribute(writer, MAJOR_TICK_TYPE_ATTR, ChartValueConverter
+            writeAttribute(writer, MAJOR_TICK_TYPE_ATTR, FormatNames
                     .tickMarkName(axisModel.getFillMode()));
-            writeAttribute(writer, MINOR_TICK_TYPE_ATTR, ChartValueConverter
+            writeAttribute(writer, MINOR_TICK_TYPE_ATTR, FormatNames
                     .tickMarkName(axisModel.getBorderStyle()));
-            writeAttribute(writer, TICK_MARK_FLAG_ATTR, ChartValueConverter
+            writeAttribute(writer, TICK_MARK_FLAG_ATTR, FormatNames
                     .tickMarkName(axisModel.getAlignment()));
 
             // 如果需要输出字体设置, 则渲染 表:字体
@@ -471,7 +471,7 @@ public class CategoryAxisHandler extends XmlNodeHandler implements
                 if(axisModel.hasAttribute(Integer.valueOf(806354974)))
                 	writeAttribute(writer, LINK_TO_SOURCE_ATTR, String.valueOf(axisModel.isUnderline()));
                 if(axisModel.hasAttribute(Integer.valueOf(806354975)))
-                	writeAttribute(writer, CATEGORY_NAME_ATTR, ChartValueConverter.formatCategoryName(axisModel.getVerticalAlign()));
+                	writeAttribute(writer, CATEGORY_NAME_ATTR, FormatNames.formatCategoryName(axisModel.getVerticalAlign()));
                 if(axisModel.hasAttribute(Integer.valueOf(806354976)))
                 	 writeAttribute(writer, FORMAT_CODE_ATTR, axisModel.getText());
                 this.writeEndTag(writer, leftDistance);

@@ -173,10 +173,10 @@ public class FontStyleHandler extends XmlNodeHandler implements UofConstants {
             FontIo fontIo = (FontIo) childHandler;
             // All four font values are copied from the child even if its element lacked some of
             // them, so earlier model values are overwritten, possibly with unset ones.
-            this.fontStyleModel.setFontName(fontIo.getFontName());
+            this.fontStyleModel.setAsciiFont(fontIo.getWesternFont());
             this.fontStyleModel.setFontSize(fontIo.getFontSize());
-            this.fontStyleModel.setFontColor(fontIo.getFontColor());
-            this.fontStyleModel.setThemeFont(fontIo.getThemeFont());
+            this.fontStyleModel.setColor(fontIo.getColor());
+            this.fontStyleModel.setEastAsiaFont(fontIo.getEastFont());
         }
     }
 
@@ -190,10 +190,10 @@ public class FontStyleHandler extends XmlNodeHandler implements UofConstants {
                 || fontStyleModel.hasAttribute(Integer.valueOf(806354953))) {
             FontIo fontIo = new FontIo(
                     null, styleContext);
-            fontIo.setFontName(fontStyleModel.getFontName());
+            fontIo.setWesternFont(fontStyleModel.getAsciiFont());
             fontIo.setFontSize(fontStyleModel.getFontSize());
-            fontIo.setFontColor(fontStyleModel.getFontColor());
-            fontIo.setThemeFont(fontStyleModel.getThemeFont());
+            fontIo.setColor(fontStyleModel.getColor());
+            fontIo.setEastFont(fontStyleModel.getEastAsiaFont());
             fontIo.writeIndent(writer, leftDistance + 1);
         }
         // 字:粗体

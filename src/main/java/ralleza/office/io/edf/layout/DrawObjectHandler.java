@@ -233,7 +233,10 @@ public class DrawObjectHandler extends AbstractPart {
         }
     }
 
-    @Override
+    /** 子类写自己的属性(开始标签仍未关闭时调用) */
+    public void writeAttributes(Writer out) {
+    }
+
     public void writeBody(Writer out, int indent) {
         // Runs after the caller has opened the start tag. Everything up to closeStartTag becomes
         // an attribute of that tag.

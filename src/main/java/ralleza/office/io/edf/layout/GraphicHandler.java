@@ -43,7 +43,7 @@ public class GraphicHandler extends DrawObjectHandler {
 
     @Override
     public void startElement(String uri, String localName, String qName, Attributes attrs) {
-        super.setCompleted(false);
+        super.setRecording(false);
         if (getTagName().equals(qName)) {
             if(isDebug()){
                 System.out.println(this.getClass().getSimpleName()+"开始解析"+qName);

@@ -39,7 +39,7 @@ public class ImageHandler extends DrawObjectHandler {
 
     @Override
     public void startElement(String uri, String localName, String qName, Attributes attrs) {
-        super.setCompleted(false);
+        super.setRecording(false);
         if (getTagName().equals(qName)) {
             if(isDebug()){
                 System.out.println(this.getClass().getSimpleName()+"开始解析"+qName);

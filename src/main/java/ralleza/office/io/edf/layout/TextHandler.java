@@ -19,7 +19,7 @@ import org.xml.sax.Attributes;
  * 该类用于处理多页版中的文本标签
  * 
  */
-public class TextHandler extends LayerObjectHandler 
+public class TextHandler extends DrawObjectHandler 
 {
 	/** Document2对象*/
 	private Document2 document;
@@ -104,7 +104,7 @@ public class TextHandler extends LayerObjectHandler
 	public void startElement(String uri, String localName, String qName,
 			Attributes attributes) 
 	{		
-		super.setCapturing(false);
+		super.setRecording(false);
 		
 		if (getTagName().equals(qName))// 版:文本_FE16
 		{
@@ -118,7 +118,7 @@ public class TextHandler extends LayerObjectHandler
 				// layer is never touched.
 				text = new TextObject();
 				
-				super.setObject(text);
+				super.setShape(text);
 				// This handler keeps only the page and layer from this constructor, so the new
 				// object must be attached to the layer here or it is lost.
 				container.addChild((ShapeElement) text);
@@ -224,7 +224,7 @@ public class TextHandler extends LayerObjectHandler
 		else if ("版:定位信息_FE5D".equals(qName))// 版:定位信息_FE5D
 		{
 			// Turns on text capture so endElement can read the positioning numbers.
-			super.setCapturing(true);
+			super.setRecording(true);
 		}		
 		else if ("版:字形变换_FE58".equals(qName))// 版:字形变换_FE58
 		{
@@ -342,7 +342,7 @@ public class TextHandler extends LayerObjectHandler
 		// current class.
 		text.setName(text.getRegistry().getNameFor(text.getClass()) + "");		
 		writeStartTag(out, indent, TAG_TEXT);// 输出start tag	
-		super.writeElement(out, indent+1);
+		super.writeBody(out, indent+1);
 		
 		// Each run is written through a fresh character group handler, one element per run, in run
 		// order.

@@ -37,6 +37,11 @@ public class ViewHandler extends XmlNodeHandler implements FormConstants {
 		this.currentTag = tagName;
 	}
 
+	/** 当前元素记录的文本 */
+	public String getElementText() {
+		return getText();
+	}
+
 	public ViewHandler(ControlBase viewElement, FormDocument documentModel) {
 		this.viewElement = viewElement;
 		this.documentModel = documentModel;

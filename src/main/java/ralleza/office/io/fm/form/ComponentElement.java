@@ -165,11 +165,11 @@ public class ComponentElement  extends FormControlElement{
 					writeAttr(writer , value);
 					writeEmpty(writer, level+2);
 				}else if("name".equals( key )){
-					String value = this.component.getControlName();
+					String value = this.component.getDisplayName();
 					if( node.get( key ) != null )
 						value = node.get( key ).toString();
 					if( value.length() < 1 )
-						value = this.component.getControlName();
+						value = this.component.getDisplayName();
 					writeText(writer, level+2, customAttrTag);
 					writeStringAttr(writer, "uof:locID", customLocId);
 					writeStringAttr(writer, "uof:attrList", attrListTag);

@@ -155,7 +155,7 @@ public class DropDownElement extends FormControlElement{
 			writeLongAttr(writer, indexValueAttr, comboProps.getSelectIndex() );
 		}
 		if( comboProps.containsKey( Integer.valueOf(807403571) ) ){
-			writeStringAttr(writer, displayValueAttr, comboProps.getSelectValue() );
+			writeStringAttr(writer, displayValueAttr, comboProps.getFillMode() );
 		}
 		if( comboProps.containsKey( Integer.valueOf(807403574) ) ){
 			writeBooleanAttr(writer, requiredAttr, comboProps.isMustInput() );

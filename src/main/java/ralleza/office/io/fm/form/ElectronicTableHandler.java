@@ -1,6 +1,5 @@
 package ralleza.office.io.fm.form;
 
-import ralleza.office.io.XmlNodeHandler;
 import ralleza.office.dom.shape.AppletProperties;
 import ralleza.office.dom.shape.LabelElement;
 import ralleza.office.dom.shape.Panel2;
@@ -13,7 +12,7 @@ import org.xml.sax.Attributes;
  * Reads and writes 表单:电子表格, storing 工具栏, JAR列表 and 调用主类 as strings on the element's
  * AppletProperties.
  */
-public class ElectronicTableHandler extends XmlNodeHandler {
+public class ElectronicTableHandler extends FormControlElement {
 	static public final String ELEMENT_NAME = "表单:电子表格";
 
 	static public final String LOC_ID = "m0001";
@@ -83,11 +82,11 @@ public class ElectronicTableHandler extends XmlNodeHandler {
 	}
 
 	@Override
-	public void writeText(Writer out, int deep) {
+	public void writeIndent(Writer out, int deep) {
 		writeStartTag(out, deep, ELEMENT_NAME);
 		writeAttr(out, "uof:locID", LOC_ID);
 		writeAttr(out, "uof:attrList", ATTR_LIST);
-		super.writeText(out, deep);
+		super.writeIndent(out, deep);
 		writeEndTag(out, deep);
 	}
 

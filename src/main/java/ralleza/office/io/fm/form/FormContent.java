@@ -538,31 +538,31 @@ public class FormContent extends ContainerHandler {
 		// with a default value.
 		LayoutProperties layoutProperties = container.getLayoutProperties();
 		// 定位方式
-		if (layoutProperties.isSet(1342201857)) {
+		if (layoutProperties.hasAttribute(1342201857)) {
 			writeAttr(writer, POSITION_ATTR, ValueCodec.formatTargetTypeName(layoutProperties.getFillMode()));
 		}
 		// 左边距
-		if (layoutProperties.isSet(1342201858)) {
+		if (layoutProperties.hasAttribute(1342201858)) {
 			writeAttr(writer, LEFT_INDENT_ATTR, (layoutProperties.getMarginLeft()));
 		}
 		// 上边距
-		if (layoutProperties.isSet(1342201860)) {
+		if (layoutProperties.hasAttribute(1342201860)) {
 			writeAttr(writer, TOP_INDENT_ATTR, (layoutProperties.getMarginTop()));
 		}
 		// 右边距
-		if (layoutProperties.isSet(1342201859)) {
+		if (layoutProperties.hasAttribute(1342201859)) {
 			writeAttr(writer, RIGHT_INDENT_ATTR, (layoutProperties.getMarginRight()));
 		}
 		// 下边距
-		if (layoutProperties.isSet(1342201861)) {
+		if (layoutProperties.hasAttribute(1342201861)) {
 			writeAttr(writer, BOTTOM_INDENT_ATTR, (layoutProperties.getMarginBottom()));
 		}
 		// 水平对齐
-		if (layoutProperties.isSet(1342201862)) {
+		if (layoutProperties.hasAttribute(1342201862)) {
 			writeAttr(writer, HORIZONTAL_ALIGN_ATTR, ValueCodec.formatDisplayMode(layoutProperties.getHorizontalAlign()));
 		}
 		// 垂直对齐
-		if (layoutProperties.isSet(1342201863)) {
+		if (layoutProperties.hasAttribute(1342201863)) {
 			writeAttr(writer, VERTICAL_ALIGN_ATTR, ValueCodec.formatStyleValue(layoutProperties.getVerticalAlign()));
 		}
 	}

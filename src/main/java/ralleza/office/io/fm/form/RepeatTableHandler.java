@@ -1,6 +1,5 @@
 package ralleza.office.io.fm.form;
 
-import ralleza.office.io.XmlNodeHandler;
 import ralleza.office.dom.shape.ListElement;
 import ralleza.office.dom.shape.ListItemProperties;
 import ralleza.office.dom.shape.Panel2;
@@ -15,7 +14,7 @@ import org.xml.sax.Attributes;
  * Reads and writes the 表单:重复表 element, mapping its attributes onto the ListItemProperties of a
  * ListElement and its 表单:表格行 children onto TableRow objects.
  */
-public class RepeatTableHandler extends XmlNodeHandler {
+public class RepeatTableHandler extends FormControlElement {
 	static public final String ELEMENT_NAME = "表单:重复表";
 
 	static public final String LOC_ID = "m0001";
@@ -129,16 +128,16 @@ public class RepeatTableHandler extends XmlNodeHandler {
 	}
 
 	@Override
-	public void writeText(Writer out, int deep) {
+	public void writeIndent(Writer out, int deep) {
 		writeStartTag(out, deep, ELEMENT_NAME);
 		writeAttr(out, "uof:locID", LOC_ID);
 		writeAttr(out, "uof:attrList", ATTR_LIST);
-		super.writeText(out, deep);
+		super.writeIndent(out, deep);
 		// Rows are written after the element's own content, one level deeper, in child order;
 		// every child is cast to TableRow, so any other child type fails here.
 		for (int i = 0; i < repeatTable.getChildCount(); i++) {
 			FormRow td = new FormRow((TableRow) repeatTable.getChild(i));
-			td.writeText(out, deep + 1);
+			td.writeIndent(out, deep + 1);
 		}
 		writeEndTag(out, deep);
 	}

@@ -1,6 +1,5 @@
 package ralleza.office.io.fm.form;
 
-import ralleza.office.io.XmlNodeHandler;
 import ralleza.office.dom.shape.AutoResizeProperties;
 import ralleza.office.dom.shape.Panel2;
 import ralleza.office.dom.shape.Table;
@@ -13,7 +12,7 @@ import org.xml.sax.Attributes;
 /**
  * Reads and writes 表单:表格, including its 自动大小调整 attribute and its 表格行 children.
  */
-public class TableHandler extends XmlNodeHandler {
+public class TableHandler extends FormControlElement {
 	static public final String ELEMENT_NAME = "表单:表格";
 
 	static public final String LOC_ID = "m0001";
@@ -93,16 +92,16 @@ public class TableHandler extends XmlNodeHandler {
 	}
 
 	@Override
-	public void writeText(Writer out, int deep) {
+	public void writeIndent(Writer out, int deep) {
 		writeStartTag(out, deep, ELEMENT_NAME);
 		writeAttr(out, "uof:locID", LOC_ID);
 		writeAttr(out, "uof:attrList", ATTR_LIST);
-		super.writeText(out, deep);
+		super.writeIndent(out, deep);
 		// Rows are written after the table's own content, one level deeper; each child is cast to
 		// TableRow.
 		for (int i = 0; i < table.getChildCount(); i++) {
 			FormRow tr = new FormRow((TableRow) table.getChild(i));
-			tr.writeText(out, deep + 1);
+			tr.writeIndent(out, deep + 1);
 		}
 		writeEndTag(out, deep);
 	}

@@ -117,15 +117,15 @@ public class ElectronicTableType extends FormControlXml {
         
         // Only properties marked as set are written, so absent attributes stay absent after a
         // round trip.
-        if(properties.isSet(Integer.valueOf(807403625))){
+        if(properties.hasAttribute(Integer.valueOf(807403625))){
             writeStringAttr(writer, TOOLBAR_ATTR, properties.getToolbar());
         }
         
-        if(properties.isSet(Integer.valueOf(807403623))){
+        if(properties.hasAttribute(Integer.valueOf(807403623))){
             writeStringAttr(writer, JAR_LIST_ATTR, properties.getJarList());
         }
         
-        if(properties.isSet(Integer.valueOf(807403624))){
+        if(properties.hasAttribute(Integer.valueOf(807403624))){
             writeStringAttr(writer, MAIN_CLASS_ATTR, properties.getMainClass());
         }
     }

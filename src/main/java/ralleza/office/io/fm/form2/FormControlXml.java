@@ -38,6 +38,15 @@ public abstract class FormControlXml extends XmlNodeHandler implements FormContr
 		return getContext();
 	}
 
+	public OfdSaxHandler getParentPanel() {
+		return getContext();
+	}
+
+	/** 父处理器(面板的读写器) */
+	public void setParentReader(XmlNodeHandler parent) {
+		setParent(parent);
+	}
+
 	@Override
 	public void startElement(String uri, String localName, String qName, Attributes attributes) {
 		if (!getTagName().equals(qName)) {
@@ -57,15 +66,39 @@ public abstract class FormControlXml extends XmlNodeHandler implements FormContr
 		}
 	}
 
-	/** 写共有属性，再由writeEnd写子类的属性；开始标签和结束标签由子类写 */
+	/** 子类覆盖writeIndent或writeElement之一写整个元素时为true */
+	private boolean inElement;
+
+	/**
+	 * 写整个元素：子类覆盖writeIndent或writeElement之一，写开始标签、调用super、写结束标签；
+	 * 经super到达这里时写共有属性，再由writeAttributes和writeEnd写子类的属性。
+	 */
 	@Override
 	public void writeIndent(Writer writer, int indent) {
-		writeCommon(writer);
+		if (inElement) {
+			writeCommon(writer);
+			return;
+		}
+		inElement = true;
+		try {
+			writeElement(writer, indent);
+		} finally {
+			inElement = false;
+		}
 	}
 
 	@Override
 	public void writeElement(Writer writer, int indent) {
-		writeCommon(writer);
+		if (inElement) {
+			writeCommon(writer);
+			return;
+		}
+		inElement = true;
+		try {
+			writeIndent(writer, indent);
+		} finally {
+			inElement = false;
+		}
 	}
 
 	private void writeCommon(Writer writer) {

@@ -185,58 +185,58 @@ public class FormEventHandler extends AbstractPart {
 
 		// Read and write order differ (for example click is read before mouse-out but written
 		// after it), so a round trip may reorder the attributes.
-		if (em.isSet(Integer.valueOf(807403626))) {
+		if (em.hasAttribute(Integer.valueOf(807403626))) {
 			writeAttribute(writer, ON_LOAD,em.getOnLoad());
 		}
-		if (em.isSet(Integer.valueOf(807403627))) {
+		if (em.hasAttribute(Integer.valueOf(807403627))) {
 			writeAttribute(writer, ON_UNLOAD,em.getOnUnLoad());
 		}
-		if (em.isSet(Integer.valueOf(807403641))) {
+		if (em.hasAttribute(Integer.valueOf(807403641))) {
 			writeAttribute(writer, ON_KEY_DOWN,em.getOnKeyDown());
 		}
-		if (em.isSet(Integer.valueOf(807403642))) {
+		if (em.hasAttribute(Integer.valueOf(807403642))) {
 			writeAttribute(writer, ON_KEY_UP,em.getOnKeyUp());
 		}
-		if (em.isSet(Integer.valueOf(807403640))) {
+		if (em.hasAttribute(Integer.valueOf(807403640))) {
 			writeAttribute(writer, ON_KEY_PRESS,em.getOnKeyPress());
 		}
-		if (em.isSet(Integer.valueOf(807403636))) {
+		if (em.hasAttribute(Integer.valueOf(807403636))) {
 			writeAttribute(writer, ON_CLICK,em.getOnClick());
 		}
-		if (em.isSet(Integer.valueOf(807403637))) { 
+		if (em.hasAttribute(Integer.valueOf(807403637))) { 
 			writeAttribute(writer, ON_DB_CLICK,em.getOnDBClick());
 		}
-		if (em.isSet(Integer.valueOf(807403638))) {
+		if (em.hasAttribute(Integer.valueOf(807403638))) {
 			writeAttribute(writer, ON_MOUSE_DOWN,em.getOnMouseDown());
 		}
-		if (em.isSet(Integer.valueOf(807403643))) {
+		if (em.hasAttribute(Integer.valueOf(807403643))) {
 			writeAttribute(writer, ON_MOUSE_MOVE,em.getOnMouseMove());
 		}
-		if (em.isSet(Integer.valueOf(807403628))) {
+		if (em.hasAttribute(Integer.valueOf(807403628))) {
 			writeAttribute(writer, ON_MOUSE_OUT,em.getOnMouseOut());
 		}
-		if (em.isSet(Integer.valueOf(807403629))) {
+		if (em.hasAttribute(Integer.valueOf(807403629))) {
 			writeAttribute(writer, ON_MOUSE_OVER,em.getOnMouseOver());
 		}
-		if (em.isSet(Integer.valueOf(807403639))) {
+		if (em.hasAttribute(Integer.valueOf(807403639))) {
 			writeAttribute(writer, ON_MOUSE_UP,em.getOnMouseUp());
 		}
-		if (em.isSet(Integer.valueOf(807403634))) {
+		if (em.hasAttribute(Integer.valueOf(807403634))) {
 			writeAttribute(writer, ON_BLUR,em.getOnBlur());
 		}
-		if (em.isSet(Integer.valueOf(807403630))) {
+		if (em.hasAttribute(Integer.valueOf(807403630))) {
 			writeAttribute(writer, ON_CHANGE,em.getOnChange());
 		}
-		if (em.isSet(Integer.valueOf(807403635))) {
+		if (em.hasAttribute(Integer.valueOf(807403635))) {
 			writeAttribute(writer, ON_FOCUS,em.getOnFocus());
 		}
-		if (em.isSet(Integer.valueOf(807403631))) { 
+		if (em.hasAttribute(Integer.valueOf(807403631))) { 
 			writeAttribute(writer, ON_FOCUS_OUT,em.getOnFocusOut());
 		}
-		if (em.isSet(Integer.valueOf(807403632))) {
+		if (em.hasAttribute(Integer.valueOf(807403632))) {
 			writeAttribute(writer, ON_RESIZE,em.getOnResize());
 		}
-		if (em.isSet(Integer.valueOf(807403633))) {
+		if (em.hasAttribute(Integer.valueOf(807403633))) {
 			writeAttribute(writer, ON_SCROLL,em.getOnScroll());
 		}
 	}

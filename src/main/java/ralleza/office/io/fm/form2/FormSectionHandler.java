@@ -2,9 +2,9 @@ package ralleza.office.io.fm.form2;
 
 import ralleza.office.color.UofColor;
 import app.office.dom.ValueConverter;
-import ralleza.office.dom.form.FormConstants;
-import ralleza.office.dom.form.FormElement;
-import ralleza.office.dom.form.FormSettings;
+import ralleza.office.dom.shape.FormDocument;
+import ralleza.office.dom.shape.PageSetup;
+import ralleza.office.dom.shape.ValueCodec;
 import ralleza.office.dom.document.UofBorder;
 import ralleza.office.io.AbstractPart;
 import ralleza.office.io.ElementHandler;
@@ -12,13 +12,14 @@ import ralleza.office.io.fm.form.FieldAttributes;
 import ralleza.office.io.style.BackgroundHandler;
 import ralleza.office.io.style.BorderHandler;
 
+import java.io.IOException;
 import java.io.Writer;
 
 import org.xml.sax.Attributes;
 
 /**
- * Reads and writes the rule section of an electronic form, mapping its XML onto the FormSettings
- * of the given FormElement. The reading side fills the settings attribute by attribute; the
+ * Reads and writes the rule section of an electronic form, mapping its XML onto the PageSetup
+ * of the given FormDocument. The reading side fills the settings attribute by attribute; the
  * writing side emits only the parts whose keys are present in the settings.
  */
 public class FormSectionHandler extends AbstractPart implements FieldAttributes {
@@ -76,13 +77,13 @@ public class FormSectionHandler extends AbstractPart implements FieldAttributes 
 	public static final String ON_ERROR_ATTR = "表单:onError";	
 
  //转换后数据
-	private FormElement formElement;
+	private FormDocument formElement;
 
 	/**
 	 * All parsed values are written into this element's settings, and writing reads them back from
 	 * it.
 	 */
-	public FormSectionHandler(FormElement formElement) {
+	public FormSectionHandler(FormDocument formElement) {
 		this.formElement = formElement;
 	}
 	
@@ -90,8 +91,8 @@ public class FormSectionHandler extends AbstractPart implements FieldAttributes 
 	public void startElement(String uri, String localName, String qName,
 							Attributes attributes) {
 
-		FormSettings pageSetup;
-		pageSetup = this.formElement.getSettings();
+		PageSetup pageSetup;
+		pageSetup = this.formElement.getPageSetup();
 		// Reset on every start tag so that only the external script and external style elements
 		// keep their character content. Their text is then read by getText in endElement. Any
 		// other tag turns skipping off again.
@@ -115,7 +116,7 @@ public class FormSectionHandler extends AbstractPart implements FieldAttributes 
 			attValue = attributes.getValue(UNIT_ATTR);
 			if(attValue != null) pageSetup.setUnit(ValueConverter.parseUnit(attValue));
 			attValue = attributes.getValue(READING_ORDER_ATTR);
-			if(attValue != null) pageSetup.setReadingOrder(FormConstants.parseReadingOrder(attValue));
+			if(attValue != null) pageSetup.setReadingOrder(ValueCodec.parseDirection(attValue));
 			attValue = attributes.getValue(STYLE_TAG);
 			if(attValue != null) pageSetup.setStyle(attValue);
 			attValue = attributes.getValue(STYLE_CLASS_ATTR);
@@ -187,9 +188,9 @@ public class FormSectionHandler extends AbstractPart implements FieldAttributes 
 		}else if(HTML_SETTINGS_TAG.equals(qName)){
 			String attValue;
 			attValue = attributes.getValue(POSITIONING_ATTR);
-			if(attValue != null) pageSetup.setPositioning(FormConstants.parsePositioning(attValue));
+			if(attValue != null) pageSetup.setLayoutArch(ValueCodec.parseContainerType(attValue));
 			attValue = attributes.getValue(OUTPUT_STYLE_ATTR);
-			if(attValue != null) pageSetup.setOutputStyle(FormConstants.parseOutputStyle(attValue));
+			if(attValue != null) pageSetup.setOutputStyle(ValueCodec.parseScriptType(attValue));
 			attValue = attributes.getValue(LANGUAGE_ATTR);
 			if(attValue != null) pageSetup.setLanguage(attValue);
 		}else if(EXPORT_SETTINGS_TAG.equals(qName)){
@@ -267,11 +268,11 @@ public class FormSectionHandler extends AbstractPart implements FieldAttributes 
 		// border elements wins.
 		if (child instanceof BackgroundHandler) {
 			BackgroundHandler outParser = (BackgroundHandler) child;
-			FormSettings pageSetup = this.formElement.getSettings();
+			PageSetup pageSetup = this.formElement.getPageSetup();
 			pageSetup.setBackground(outParser.getBackground());
 		}else if (child instanceof BorderHandler) {
 			BorderHandler outParser = (BorderHandler) child;
-			FormSettings pageSetup = this.formElement.getSettings();
+			PageSetup pageSetup = this.formElement.getPageSetup();
 			pageSetup.setBorder(outParser.getBorder());
 		}
 	
@@ -280,13 +281,13 @@ public class FormSectionHandler extends AbstractPart implements FieldAttributes 
 	}
 	
 	@Override
-	public void writeIndent(Writer writer, int level) {
+	public void writeIndent(Writer writer, int level) throws IOException {
 		// The output nests as follows. The rule sits at level. The document properties, default
 		// style, document settings, scripts, styles and events sit at level+1. Page setup,
 		// background and border sit at level+2, inside the document properties. Paper and margin
 		// sit at level+3. Each writeEmpty closes the innermost open element, so the order of the
 		// calls must follow this nesting.
-		FormSettings pageSetup = formElement.getSettings();
+		PageSetup pageSetup = formElement.getPageSetup();
 		//规则
 		writeText(writer, level, RULE_MARKER);
 		//文档属性
@@ -297,7 +298,7 @@ public class FormSectionHandler extends AbstractPart implements FieldAttributes 
 			writeStringAttr(writer, UNIT_ATTR, ValueConverter.formatUnit(pageSetup.getUnit()));
 		}
 		if(pageSetup.containsKey(807403661)){
-			writeStringAttr(writer, READING_ORDER_ATTR, FormConstants.formatReadingOrder(pageSetup.getReadingOrder()));
+			writeStringAttr(writer, READING_ORDER_ATTR, ValueCodec.formatDirection(pageSetup.getReadingOrder()));
 		}
 		if(pageSetup.containsKey(807403668)){
 			writeStringAttr(writer, STYLE_TAG, pageSetup.getStyle());
@@ -399,9 +400,9 @@ public class FormSectionHandler extends AbstractPart implements FieldAttributes 
 			if(htmlSettings){
 				writeText(writer, level + 2, HTML_SETTINGS_TAG);
 				if(pageSetup.containsKey(807403657))
-					writeStringAttr(writer, POSITIONING_ATTR, FormConstants.formatPositioning(pageSetup.getPositioning()));
+					writeStringAttr(writer, POSITIONING_ATTR, ValueCodec.formatContainerType(pageSetup.getLayoutArch()));
 				if(pageSetup.containsKey(807403656))
-					writeStringAttr(writer, OUTPUT_STYLE_ATTR, FormConstants.formatOutputStyle(pageSetup.getOutputStyle()));
+					writeStringAttr(writer, OUTPUT_STYLE_ATTR, ValueCodec.formatScriptType(pageSetup.getOutputStyle()));
 				if(pageSetup.containsKey(807403662))
 					writeStringAttr(writer, LANGUAGE_ATTR, pageSetup.getLanguage());
 				writeEmpty(writer, level + 2);

@@ -114,26 +114,26 @@ public class FrameHandler extends FormControlXml {
 		IFrame fm=frameModel.newItemModel();
 
 		// Each property key guards one attribute, so an unset property writes nothing.
-		if(fm.isSet(Integer.valueOf(807403674))) {
+		if(fm.hasAttribute(Integer.valueOf(807403674))) {
 			writeAttribute(writer, ALIGN,ValueCodec.formatDisplayName(fm.getFillMode()));
 		}
-		if(fm.isSet(Integer.valueOf(807403675))) {
+		if(fm.hasAttribute(Integer.valueOf(807403675))) {
 			writeAttribute(writer, TRANSPARENT,fm.isTransparent());
 		}
-		if(fm.isSet(Integer.valueOf(807403676))) {
+		if(fm.hasAttribute(Integer.valueOf(807403676))) {
 			writeAttribute(writer, DESCRIPTION_URL,fm.getLongDesc());
 		}
-		if(fm.isSet(Integer.valueOf(807403677))) {
+		if(fm.hasAttribute(Integer.valueOf(807403677))) {
 			writeAttribute(writer, PADDING_LEFT_RIGHT,fm.getMarginWidth());
 		}
-		if(fm.isSet(Integer.valueOf(807403678))) {				
+		if(fm.hasAttribute(Integer.valueOf(807403678))) {				
 			writeAttribute(writer, PADDING_TOP_BOTTOM,fm.getMarginHeight());
 
 		}
-		if(fm.isSet(Integer.valueOf(807403679))) {
+		if(fm.hasAttribute(Integer.valueOf(807403679))) {
 			writeAttribute(writer, SHOW_SCROLLBAR,ValueCodec.formatRenderName(fm.getFillMode()));
 		}
-		if(fm.isSet(Integer.valueOf(807403680))) {
+		if(fm.hasAttribute(Integer.valueOf(807403680))) {
 			writeAttribute(writer, SHOW_DOCUMENT_URL,fm.getSrc());
 		}
 	}

@@ -82,11 +82,11 @@ public class HyperlinkElement extends FormControlXml
     public void writeEnd(Writer writer)
     {
         HyperlinkProperties style=this.link.getTextProperties();
-        if(style.isSet(Integer.valueOf(807403581)))
+        if(style.hasAttribute(Integer.valueOf(807403581)))
         {
             writeStringAttr(writer, LINK_ADDRESS_ATTR, style.getAddress());
         }
-        if(style.isSet(Integer.valueOf(807403580)))
+        if(style.hasAttribute(Integer.valueOf(807403580)))
         {
             writeStringAttr(writer, TARGET_ATTR, ValueCodec.formatFrameTarget(style.getFillMode()));
         }

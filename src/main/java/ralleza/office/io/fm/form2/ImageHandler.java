@@ -101,20 +101,20 @@ public class ImageHandler extends FormControlXml {
 	public void writeEnd(Writer writer) {
 		PictureProperties properties=imageModel.getProperties();
 		// Output order puts the identifier before the type, the reverse of the read order.
-		if(properties.isSet(Integer.valueOf(807403590))) {
+		if(properties.hasAttribute(Integer.valueOf(807403590))) {
 			writeAttribute(writer, IMAGE_ID,properties.getImagePath());
 		}
-		if(properties.isSet(Integer.valueOf(807403589))) {
+		if(properties.hasAttribute(Integer.valueOf(807403589))) {
 			writeAttribute(writer, IMAGE_TYPE,properties.getFillMode());
 		}
-		if(properties.isSet(Integer.valueOf(807403593))) {
+		if(properties.hasAttribute(Integer.valueOf(807403593))) {
 			writeAttribute(writer, LINK_ADDRESS,properties.getConnectAddress());
 		}
 
-		if(properties.isSet(Integer.valueOf(807403591))) {
+		if(properties.hasAttribute(Integer.valueOf(807403591))) {
 			writeAttribute(writer, IMAGE_DISPLAY_MODE,ValueCodec.formatYesNoFlag(properties.getShowStyle()));
 		}
-		if(properties.isSet(Integer.valueOf(807403592))) {
+		if(properties.hasAttribute(Integer.valueOf(807403592))) {
 			writeAttribute(writer, IS_TRANSPARENT,properties.isTransparent());
 		}
 	}

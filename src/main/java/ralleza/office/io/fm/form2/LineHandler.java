@@ -128,10 +128,10 @@ public class LineHandler extends FormControlXml {
 		}
 		LineAlignProperties properties=lineModel.getAlignProperties();
 
-		if(properties.isSet(Integer.valueOf(807403545))) {
+		if(properties.hasAttribute(Integer.valueOf(807403545))) {
 			writeAttribute(writer, LINE_WIDTH,properties.getWidth());
 		}
-		if(properties.isSet(Integer.valueOf(807403546))) {		
+		if(properties.hasAttribute(Integer.valueOf(807403546))) {		
 			writeAttribute(writer, STYLE,properties.getStyle());
 		}
 	}

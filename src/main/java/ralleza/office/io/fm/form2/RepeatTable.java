@@ -219,51 +219,51 @@ public class RepeatTable extends FormControlXml {
         
         // Writing is keyed on whether each property was set, not on its value, so defaults are not
         // emitted.
-        if(properties.isSet(Integer.valueOf(807403600))){
+        if(properties.hasAttribute(Integer.valueOf(807403600))){
             writeIntAttr(writer, COLUMN_COUNT_ATTR, properties.getColumnCount());
         }
         
-        if(properties.isSet(Integer.valueOf(807403601))){
+        if(properties.hasAttribute(Integer.valueOf(807403601))){
             writeIntAttr(writer, ROW_COUNT_ATTR, properties.getRowCount());
         }
         
-        if(properties.isSet(Integer.valueOf(807403605))){
+        if(properties.hasAttribute(Integer.valueOf(807403605))){
             writeStringAttr(writer, BORDER_TYPE_ATTR, ValueCodec.formatResizeMode(properties.getBorderType()));
         }
         
-        if(properties.isSet(Integer.valueOf(807403602))){
+        if(properties.hasAttribute(Integer.valueOf(807403602))){
             writeIntAttr(writer, LOOP_AREA_HEIGHT_ATTR, properties.getLoopAreaHeight());
         }
         
-        if(properties.isSet(Integer.valueOf(807403603))){
+        if(properties.hasAttribute(Integer.valueOf(807403603))){
             writeIntAttr(writer, TITLE_AREA_HEIGHT_ATTR, properties.getTitleAreaHeight());
         }
         
-        if(properties.isSet(Integer.valueOf(807403604))){
+        if(properties.hasAttribute(Integer.valueOf(807403604))){
             writeIntAttr(writer, MAX_ROWS_ATTR, properties.getMaxRows());
         }
         
-        if(properties.isSet(Integer.valueOf(807403606))){
+        if(properties.hasAttribute(Integer.valueOf(807403606))){
             writeBooleanAttr(writer, ALLOW_PAGING_ATTR, properties.isPageable());
         }
         
-        if(properties.isSet(Integer.valueOf(807403607))){
+        if(properties.hasAttribute(Integer.valueOf(807403607))){
             writeBooleanAttr(writer, REPEAT_ATTR, properties.isRepeatHeader());
         }
         
-        if(properties.isSet(Integer.valueOf(807403608))){
+        if(properties.hasAttribute(Integer.valueOf(807403608))){
             writeBooleanAttr(writer, SHOW_TITLE_ATTR, properties.isShowTitle());
         }
         
-        if(properties.isSet(Integer.valueOf(807403609))){
+        if(properties.hasAttribute(Integer.valueOf(807403609))){
             writeStringAttr(writer, HEADER_REF_ATTR, properties.getHeaderRef());
         }
         
-        if(properties.isSet(Integer.valueOf(807403610))){
+        if(properties.hasAttribute(Integer.valueOf(807403610))){
             writeStringAttr(writer, EXPR_ATTR, properties.getExpression());
         }
         
-        if(properties.isSet(Integer.valueOf(807403683))){
+        if(properties.hasAttribute(Integer.valueOf(807403683))){
             writeStringAttr(writer, ADD_ITEM_LABEL_ATTR, properties.getAddItemLabel());
         }
         

@@ -141,7 +141,7 @@ public class Table extends FormControlXml {
         AutoResizeProperties tableHelper = model.getTableHelper();
         // The auto-resize attribute is written only when its property was set, and its value comes
         // from getFillMode.
-        if(tableHelper.isSet(Integer.valueOf(807403613))){
+        if(tableHelper.hasAttribute(Integer.valueOf(807403613))){
             writeBooleanAttr(writer, AUTO_RESIZE_ATTR, tableHelper.getFillMode());
         }
     }

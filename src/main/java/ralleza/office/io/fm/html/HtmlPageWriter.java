@@ -198,10 +198,10 @@ public class HtmlPageWriter extends HtmlNodeBase
 			this.document.getPageSetup().setContainerType(ValueCodec.parseContainerType(sw));
 			for (int j = 0; j < sheetf.getChildCount(); j++) {
 				if (sheetf.getChild(j) instanceof Table) {
-					Column column = new Column(sheetf, (Table) sheetf
+					AbsoluteHtmlWriter column = new AbsoluteHtmlWriter(sheetf, (Table) sheetf
 							.getChild(j));
-					column.setIndex(i);
-					column.setBrowser(this.getBrowser());
+					column.setContentId(i);
+					column.setMode(this.getBrowser());
 					column.writeHtml(writer, indent + 1);
 				} else if (sheetf.getChild(j) instanceof GroupElement) {
 					HtmlContentCell cw = new HtmlContentCell(

@@ -201,7 +201,7 @@ public class AnimationSequenceHandler extends XmlNodeHandler implements
 			enhancement.addChild(soundHandler);
 
 			// the sound element is parsed by its own handler from here on
-			AnimationSoundHandler handler = new AnimationSoundHandler(soundHandler);
+			SoundHandler handler = new SoundHandler(soundHandler);
 			handler.setParent(this);
 			handler.setElementName(qName);
 			// The child handler is pushed and then passed the current start tag, so it sees its
@@ -318,7 +318,7 @@ public class AnimationSequenceHandler extends XmlNodeHandler implements
 						writeEmpty(writer, level + 2);
 					} else if (enhanceChild.getKind() == 2) {
 						NamedElement soundHandler = (NamedElement) enhanceChild;
-						new AnimationSoundHandler(soundHandler).writeIndent(writer,
+						new SoundHandler(soundHandler).writeIndent(writer,
 								level + 2);
 					}
 				}

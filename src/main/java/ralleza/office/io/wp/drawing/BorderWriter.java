@@ -7,7 +7,7 @@ import ralleza.office.dom.data.AttributeMap;
 import ralleza.office.dom.model.Document2;
 import ralleza.office.dom.model.ImageShape;
 import ralleza.office.dom.model.Layer;
-import ralleza.office.dom.page.PathShape;
+import ralleza.office.dom.model.PathShape;
 import ralleza.office.dom.model.PropertySet;
 import ralleza.office.dom.model.ShapeElement;
 import ralleza.office.dom.shape.CircleFigure;
@@ -562,7 +562,6 @@ public class BorderWriter extends ContextNode {
 		return style;
 	}
 
-	@Override
 	public void refresh(boolean dateUpdated) {
 		render();
 	}

@@ -42,7 +42,7 @@ public class ContentConverter extends ralleza.office.io.ContextNode {
         	// decides which one a box of both types uses.
         	if( box instanceof FrameBox ){
         		FrameBox frameBox = (FrameBox)box;
-        		new FrameParser(this, getLayoutContext(), frameBox).convert();
+        		new FrameParser(this, getLayoutContext(), frameBox).render();
         	}
         	else if( box instanceof ViewMark ) {
         		ViewMark viewMark = (ViewMark)box;
@@ -54,7 +54,7 @@ public class ContentConverter extends ralleza.office.io.ContextNode {
         	}        	
         	else if( box instanceof AnchorView ) {
         		AnchorView anchorBox = (AnchorView)box;
-        		new AnchorParser(this, getLayoutContext(), anchorBox).convert();
+        		new AnchorParser(this, getLayoutContext(), anchorBox).render();
         	}        	
         	else if( box instanceof PageNumberView ) {
         		PageNumberView page = (PageNumberView)box;
@@ -66,11 +66,11 @@ public class ContentConverter extends ralleza.office.io.ContextNode {
             } 
             else if( box instanceof PageStatusView ) {
             	PageStatusView pageStatus = (PageStatusView)box;
-            	new StyleWriter(this, getLayoutContext(), pageStatus).convert();
+            	new StyleWriter(this, getLayoutContext(), pageStatus).render();
             } 
             else if( box instanceof DrawingObjectView ) {
             	DrawingObjectView anchorBox = (DrawingObjectView)box;
-            	new DrawingObjectParser(this, getLayoutContext(), anchorBox).convert();
+            	new DrawingObjectParser(this, getLayoutContext(), anchorBox).render();
             }
             else if( box instanceof TextFrameView ) {
             	TextFrameView frame = (TextFrameView)box;

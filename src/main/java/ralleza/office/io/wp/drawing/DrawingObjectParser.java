@@ -32,7 +32,7 @@ public class DrawingObjectParser extends ContextNode {
 	
 	public DrawingObjectParser(ContextNode parent, Layer layer, AnchorBox canvas) {
 		super(parent);
-		setLayer(layer);
+		setLayoutContext(layer);
 		this.canvas = canvas;
 	}
 	

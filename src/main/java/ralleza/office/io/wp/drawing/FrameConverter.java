@@ -499,7 +499,7 @@ public class FrameConverter extends ralleza.office.io.ContextNode {
 	        	// 下划线宽度为默认文字大小的0.05
 	        	float width = ((TextNode)frame.getModel()).getCharProperties().getDefaultFont().getSize()*0.05F*getUnitScale();
 	        	
-	    		PathShape pathShape = BorderWriter.createLine
+	    		PathShape pathShape = BorderWriter.createLineShape
 	    			(x, y, w, h, 
 	    			ralleza.office.dom.document.LineFormat.forUnderline(charProps.getUnderlineType(),charProps.getUnderlineWeight(), width, charProps.getUnderlineColor()));
 	    		getDocumentModel().addOutline( pathShape.getOutline() );
@@ -509,7 +509,7 @@ public class FrameConverter extends ralleza.office.io.ContextNode {
 		    	if( 3 == charProps.getUnderlineType() ){
 		    		ralleza.office.dom.document.LineFormat border = ralleza.office.dom.document.LineFormat.
 		    			forUnderline(charProps.getUnderlineType(),charProps.getUnderlineWeight(), width, fontProps.getColor().getValue());
-		    		pathShape = BorderWriter.createLine
+		    		pathShape = BorderWriter.createLineShape
 		    			(x, y+width+4*getUnitScale(), w, h+width+4*getUnitScale(), 
 		    			border);
 		    		getDocumentModel().addOutline( pathShape.getOutline() );
@@ -525,14 +525,14 @@ public class FrameConverter extends ralleza.office.io.ContextNode {
 	        	// The strike line sits two thirds of the way down the inset height.
 	        	double y = (frame.getTopAfterInset()+frame.getHeightAfterInset()*2F/3F)*getUnitScale();
 	        	double h = y;
-	    		PathShape pathShape = BorderWriter.createLine
+	    		PathShape pathShape = BorderWriter.createLineShape
 	    			(x, y, w, h, 
 	    			ralleza.office.dom.document.LineFormat.forLine(charProps.getStrikeType(),defaultFont.getSize()*0.05F*getUnitScale(), charProps.getDefaultFont().getColor()));
 	    		getDocumentModel().addOutline( pathShape.getOutline() );
 	    		getLayoutContext().addShape(pathShape);
 	    		
 		    	if( charProps.getStrikeType()==3 ){
-		    		pathShape = BorderWriter.createLine
+		    		pathShape = BorderWriter.createLineShape
 		    			(x, y+4*getUnitScale(), w, h+4*getUnitScale(), 
 		    			ralleza.office.dom.document.LineFormat.forLine(charProps.getStrikeType(),defaultFont.getSize()*0.05F*getUnitScale(), charProps.getDefaultFont().getColor()));
 		    		getDocumentModel().addOutline( pathShape.getOutline() );
@@ -632,7 +632,7 @@ public class FrameConverter extends ralleza.office.io.ContextNode {
 		        	double w = frame.getRight()*getUnitScale();
 		        	double y = frame.getTop()*getUnitScale();
 		        	double h = y;
-		    		PathShape pathShape = BorderWriter.createLine
+		    		PathShape pathShape = BorderWriter.createLineShape
 		    			(x, y, w, h, 
 		    			border.getTop());
 		    		float lineWidth = pathShape.getProperties().getLineWidth();
@@ -649,7 +649,7 @@ public class FrameConverter extends ralleza.office.io.ContextNode {
 		        	double w = frame.getRight()*getUnitScale();
 		        	double y = frame.getBottom()*getUnitScale();
 		        	double h = y;
-		    		PathShape pathShape = BorderWriter.createLine
+		    		PathShape pathShape = BorderWriter.createLineShape
 		    			(x, y, w, h, 
 		    			border.getBottom());
 		    		float lineWidth = pathShape.getProperties().getLineWidth();
@@ -664,7 +664,7 @@ public class FrameConverter extends ralleza.office.io.ContextNode {
 		        	double h = frame.getBottom()*getUnitScale();
 		        	double x = frame.getLeft()*getUnitScale();
 		        	double w = x;
-		    		PathShape pathShape = BorderWriter.createLine
+		    		PathShape pathShape = BorderWriter.createLineShape
 		    			(x, y, w, h, 
 		    			border.getLeft());
 		    		float lineWidth = pathShape.getProperties().getLineWidth();
@@ -679,7 +679,7 @@ public class FrameConverter extends ralleza.office.io.ContextNode {
 		        	double h = frame.getBottom()*getUnitScale();
 		        	double x = frame.getRight()*getUnitScale();
 		        	double w = x;
-		    		PathShape pathShape = BorderWriter.createLine
+		    		PathShape pathShape = BorderWriter.createLineShape
 		    			(x, y, w, h, 
 		    			border.getRight());
 		    		float lineWidth = pathShape.getProperties().getLineWidth();

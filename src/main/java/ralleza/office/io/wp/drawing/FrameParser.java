@@ -36,7 +36,7 @@ public class FrameParser extends ContextNode {
 	
 	public FrameParser(ContextNode parent, Layer layer , FrameView view){
 		super(parent);
-		setLayer(layer);
+		setLayoutContext(layer);
 		this.view = view;
 		// The document model is captured once here for later font lookups.
 		document = super.getDocumentModel();

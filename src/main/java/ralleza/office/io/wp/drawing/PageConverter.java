@@ -195,7 +195,7 @@ public class PageConverter extends ContextNode {
 			Box box=page.getViewAt(i);
 			if(box instanceof ColumnView2){
 				ColumnView2 column=(ColumnView2)page.getViewAt(i);
-				new ShapeListParser(this,layer3, column).convert();
+				new ShapeListParser(this,layer3, column).render();
 			}
 			else if(box instanceof RevisionMark){
 				System.out.println("修订内容转换未实现！！！");
@@ -213,11 +213,11 @@ public class PageConverter extends ContextNode {
 				// isInline is a boolean, so every shape goes to layer1 or layer2; the layer3
 				// branch is never taken.
 				if (shape.isInline()) {
-					new DrawingObjectParser(this,layer1, shape).convert();//convert inline shape into layer1
+					new DrawingObjectParser(this,layer1, shape).render();//convert inline shape into layer1
 				} else if(!shape.isInline()){
-					new DrawingObjectParser(this,layer2, shape).convert();//convert floatingShape into layer2
+					new DrawingObjectParser(this,layer2, shape).render();//convert floatingShape into layer2
 				}else{
-					new DrawingObjectParser(this,layer3, shape).convert();
+					new DrawingObjectParser(this,layer3, shape).render();
 				}
 			}
 			if(layer1.getChildCount()>0){

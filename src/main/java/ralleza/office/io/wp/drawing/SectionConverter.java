@@ -159,7 +159,7 @@ public class SectionConverter extends ContextNode
 
 	private PathShape createBorderLine(LineStyle ls, float x, float y, float x2, float y2)
 	{
-		return ShapeFactory.createLine(x * scale, y * scale, x2 * scale, y2 * scale, ls);
+		return BorderWriter.createLineShape(x * scale, y * scale, x2 * scale, y2 * scale, ls);
 	}
 
 	private void convertBackground()
@@ -208,7 +208,7 @@ public class SectionConverter extends ContextNode
 				break;
 			case 2:
 				// 图案填充
-				ImageShape t = ShapeFactory.createFillImage(fs, section.getX() * scale, section.getY() * scale, section.getWidth() * scale, section.getHeight()
+				ImageShape t = BorderWriter.createImageShape(fs, section.getX() * scale, section.getY() * scale, section.getWidth() * scale, section.getHeight()
 						* scale, getDocumentModel());
 				getLayoutContext().addChild((ShapeElement) t);
 

@@ -17,7 +17,7 @@ public class ShapeListParser extends ContextNode {
 	public ShapeListParser(ContextNode parent,Layer layer,ColumnView2 view){
 		super(parent);
 		this.view = view;
-		setLayer(layer);
+		setLayoutContext(layer);
 	}
 	
 	public void render(){

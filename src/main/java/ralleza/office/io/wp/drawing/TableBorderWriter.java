@@ -4,15 +4,15 @@ import ralleza.defs.IRectangle;
 import ralleza.office.dom.model.Document2;
 import ralleza.office.dom.model.ImageShape;
 import ralleza.office.dom.model.Layer;
-import ralleza.office.dom.page.PathShape;
+import ralleza.office.dom.model.PathShape;
 import ralleza.office.dom.model.PropertySet;
 import ralleza.office.dom.shape2.CompositeShape;
 import ralleza.office.dom.shape2.FillStyle;
 import ralleza.office.dom.shape2.SolidFill;
 import ralleza.office.dom.document.Border2;
 import ralleza.office.dom.document.LineStyle;
-import ralleza.office.dom.wp.Table;
-import ralleza.office.dom.wp.TableCell;
+import ralleza.office.dom.field.Table;
+import ralleza.office.dom.field.TableCell;
 import ralleza.office.dom.field.TableRow;
 import ralleza.office.io.ContextNode;
 import ralleza.office.view.wordprocessing.ColumnView;
@@ -116,11 +116,11 @@ public class TableBorderWriter extends ContextNode {
 			if(container.getChildAt(i) instanceof ParagraphView) {
 				ParagraphView pv = (ParagraphView)container.getChildAt(i);
 				BorderConverter util = new BorderConverter(this, super.getLayoutContext(), pv);
-				util.render();
+				util.convert();
 			} else {
 				TableView2 tv = (TableView2)container.getChildAt(i);
 				SectionConverter sectionConverter = new SectionConverter(this, super.getLayoutContext(), tv);
-				sectionConverter.render();
+				sectionConverter.convert();
 			}
 		}
 	}

@@ -1,4 +1,0 @@
-package ralleza.office.color;
-
-public class CycleMode {
-}
