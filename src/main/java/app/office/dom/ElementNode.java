@@ -112,6 +112,20 @@ public interface ElementNode extends Resource {
         return getName();
     }
 
+    /** The id of a style in its document is its identifier. */
+    default String getId() {
+        return getIdentifier();
+    }
+
+    default void setId(String id) {
+        setName(id);
+    }
+
+    /** The kind of element is the style type. */
+    default int getKind() {
+        return getStyleType();
+    }
+
     /** Attribute of this style, looked up through the parent chain */
     Object getAttribute(Object key);
 

@@ -408,7 +408,7 @@ public class SpreadsheetColor
         {
             // Type codes 0 to 5 pick the tag. Any other code, or a null color space, yields an
             // empty string.
-            switch (this.colorSpace.getType10())
+            switch (this.colorSpace.getColorSpaceType())
             {
                 case 0:
                     // The gray tag prints only the alpha value.
@@ -1361,7 +1361,7 @@ public class SpreadsheetColor
         }
         else
         {
-            switch (this.colorSpace.getType10())
+            switch (this.colorSpace.getColorSpaceType())
             {
                 case 0:
                     // 1003 is the gray color space

@@ -760,6 +760,8 @@ public abstract class XmlNodeHandler extends DefaultHandler implements ObjectWri
 			}
 		}
 		if (best != null) {
+			// the subclass itself may be package-private
+			best.setAccessible(true);
 			try {
 				best.invoke(this, writer, Integer.valueOf(indent));
 			} catch (java.lang.reflect.InvocationTargetException e) {

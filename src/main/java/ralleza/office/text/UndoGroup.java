@@ -29,6 +29,9 @@ public interface UndoGroup {
   /** 与getCommandCount相同，TextDocument以此名调用。 */
   default int getEditCount() { return getCommandCount(); }
 
+  /** 本组含有指令时即修改了文档。 */
+  default boolean isModified() { return getCommandCount() > 0; }
+
 
 
   /**

@@ -379,7 +379,7 @@ public class ChartAxis extends ChartObject implements ChartAttributes {
      * @param numberFormatNamer
      *            数字格式数据集
      */
-    public void setNumberFormat(FillStyle numberFormatNamer) {
+    public void setFillColor(FillStyle numberFormatNamer) {
         if (numberFormatNamer == null) {
             setValue(Integer.valueOf(806355039), DEFAULT_NUMBER_FORMAT);
         } else {

@@ -220,7 +220,7 @@ public final class ChartFactory {
                 sentence.addNode(text);
                 
                 // A null undo group means the edit is not recorded for undo.
-                cell.setSentence(sentence, (UndoGroup) null);
+                cell.addSentence(sentence, (UndoGroup) null);
             }
         }
         

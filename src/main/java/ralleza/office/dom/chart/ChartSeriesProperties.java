@@ -18,7 +18,7 @@ public class ChartSeriesProperties extends AttributeSet
 	/**
 	 * the caption
 	 */
-	public String getCaption() {
+	public String getSeries() {
 		// Caption and count are not stored; the getters always return null and 0, and the setters
 		// ignore their argument.
 		return null;
@@ -79,13 +79,13 @@ public class ChartSeriesProperties extends AttributeSet
 		}
 	}
 
-	public boolean isFlagA() {
+	public boolean isShowSeriesName() {
 		Object o= super.getValue( Integer.valueOf( KEY_126));
 		// An unset flag reads as false; a stored value must be a Boolean.
 		return o== null? false: ((Boolean) o).booleanValue();
 	}
 
-	public void setFlagA( boolean b) {
+	public void setShowSeriesName( boolean b) {
 		// Clearing writes an explicit false through setValue, while setting writes true through
 		// putValue.
 		if( !b) { 
@@ -96,12 +96,12 @@ public class ChartSeriesProperties extends AttributeSet
 		}
 	}
 
-	public boolean isFlagB() {
+	public boolean isShowCategoryName() {
 		Object o= super.getValue( Integer.valueOf( KEY_127));
 		return o== null? false: ((Boolean) o).booleanValue();
 	}
 
-	public void setFlagB( boolean b) {
+	public void setShowCategoryName( boolean b) {
 		if( !b) { 
 			this.setValue( Integer.valueOf( KEY_127), 
 					Boolean.valueOf( false));
@@ -110,12 +110,12 @@ public class ChartSeriesProperties extends AttributeSet
 		}
 	}
 
-	public boolean isFlagC() {
+	public boolean isShowValue() {
 		Object o= super.getValue( Integer.valueOf( KEY_128));
 		return o== null? false: ((Boolean) o).booleanValue();
 	}
 
-	public void setFlagC( boolean b) {
+	public void setShowValue( boolean b) {
 		if( !b) { 
 			this.setValue( Integer.valueOf( KEY_128), 
 					Boolean.valueOf( false));
@@ -124,12 +124,12 @@ public class ChartSeriesProperties extends AttributeSet
 		}
 	}
 
-	public boolean isFlagD() {
+	public boolean isShowPercent() {
 		Object o= super.getValue( Integer.valueOf( KEY_129));
 		return o== null? false: ((Boolean) o).booleanValue();
 	}
 
-	public void setFlagD( boolean b) {
+	public void setShowPercent( boolean b) {
 		if( !b) { 
 			this.setValue( Integer.valueOf( KEY_129), 
 					Boolean.valueOf( false));
@@ -138,14 +138,14 @@ public class ChartSeriesProperties extends AttributeSet
 		}
 	}
 
-	public int getSeriesIndex() {
+	public int getSeparator() {
 		Object o= getValue( Integer.valueOf( KEY_130));
 		// The getter falls back to DEFAULT_57, while isValid checks this key against DEFAULT_66;
 		// both are 0 at present, so changing one without the other makes them disagree.
 		return o== null? DEFAULT_57: ((Integer) o).intValue();
 	}
 
-	public void setSeriesIndex( int index) {
+	public void setSeparator( int index) {
 		if( index== DEFAULT_57) {
 			this.setValue( Integer.valueOf( KEY_130), 
 					Integer.valueOf( DEFAULT_57));
@@ -154,12 +154,12 @@ public class ChartSeriesProperties extends AttributeSet
 		}
 	}
 
-	public boolean isFlagE() {
+	public boolean isShowLegendKey() {
 		Object o= super.getValue( Integer.valueOf( KEY_131));
 		return o== null? false: ((Boolean) o).booleanValue();
 	}
 
-	public void setFlagE( boolean b) {
+	public void setShowLegendKey( boolean b) {
 		if( !b) { 
 			this.setValue( Integer.valueOf( KEY_131), 
 					Boolean.valueOf( false));
@@ -172,7 +172,7 @@ public class ChartSeriesProperties extends AttributeSet
 	 * 返回 标题
 	 * @return 返回 标题
 	 */
-	public String getTitle() {
+	public String getSeriesName() {
 		Object o= getValue( Integer.valueOf( KEY_132));
 		return o== null? DEFAULT_68: ((String) o);
 	}
@@ -181,7 +181,7 @@ public class ChartSeriesProperties extends AttributeSet
 	 * 设置 标题
 	 * @param title 标题
 	 */
-	public void setTitle( String title) {
+	public void setSeriesName( String title) {
 		// This is a reference comparison, so an equal but distinct empty string takes the putValue
 		// path.
 		if( title== DEFAULT_68) {

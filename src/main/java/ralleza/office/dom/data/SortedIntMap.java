@@ -28,7 +28,7 @@ public class SortedIntMap implements DomNode {
 
 	@Override
 	public boolean contains(Object key) {
-		return indexOfKey(((Integer) key).intValue()) == -1;
+		return indexOfKey(((Integer) key).intValue()) != -1;
 	}
 
 	@Override
@@ -104,7 +104,7 @@ public class SortedIntMap implements DomNode {
 	@Override
 	public boolean isSiblingOf(DomNode node) {
 		for (int i = 0; i < node.size(); i++) {
-			if (put(Integer.valueOf(keys[i]), values[i]) != true) {
+			if (node.put(Integer.valueOf(keys[i]), values[i]) != true) {
 				return false;
 			}
 		}

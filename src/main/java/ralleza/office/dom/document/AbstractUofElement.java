@@ -17,7 +17,6 @@ import ralleza.office.dom.shape.ImageShape;
 import ralleza.office.dom.shape.LayoutProperties;
 import ralleza.office.dom.shape.LineAlignProperties;
 import ralleza.office.dom.shape.PictureProperties;
-import ralleza.office.dom.shape.ShapeProperties;
 import ralleza.office.dom.shape.TextFormat;
 import ralleza.office.dom.shape.WidgetProperties;
 import ralleza.office.text.shape.ElementLayoutCommand;
@@ -48,7 +47,7 @@ public abstract class AbstractUofElement extends AbstractUofNode {
 	private LayoutProperties layout;
 	private LayoutProperties layoutProperties;
 	private LineAlignProperties lineAlignProperties;
-	private ShapeProperties lineProperties;
+	private Object lineProperties;
 	private ColumnItem model;
 	private String name;
 	private String name12;
@@ -219,7 +218,7 @@ public abstract class AbstractUofElement extends AbstractUofNode {
 		return lineAlignProperties;
 	}
 
-	public ShapeProperties getLineProperties() {
+	public Object getLineProperties() {
 		return lineProperties;
 	}
 

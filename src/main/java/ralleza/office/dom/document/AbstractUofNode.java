@@ -13,14 +13,11 @@ import app.office.dom.DomChangeListener;
 import app.office.dom.DomNode;
 import app.office.dom.ElementNode;
 import app.office.dom.Style;
-import java.awt.Container;
 import java.awt.Font;
 import java.util.List;
-import java.util.Properties;
 import ralleza.barcode.Pdf417Config;
 import ralleza.office.clipboard.ClipTransferable;
 import ralleza.office.color.ColorSpace2;
-import ralleza.office.dom.element.ElementProperties2;
 import ralleza.office.dom.element.Section;
 import ralleza.office.dom.element.ShapeElement;
 import ralleza.office.dom.field.BookmarkField;
@@ -37,9 +34,9 @@ import ralleza.office.dom.model.DocumentSettings;
 import ralleza.office.dom.model.ExtensionPart;
 import ralleza.office.dom.model.Hyperlink;
 import ralleza.office.dom.model.LinkNode;
+import ralleza.office.dom.model.PageSetup;
 import ralleza.office.dom.model.PageSetupHolder;
 import ralleza.office.dom.model.PropertySet;
-import ralleza.office.dom.model.Settings;
 import ralleza.office.dom.model.ShapeRef;
 import ralleza.office.dom.model.TreeNode2;
 import ralleza.office.dom.shape.ControlBase;
@@ -62,9 +59,10 @@ public abstract class AbstractUofNode extends CellLayout {
 	private int childCount;
 	private Object codec;
 	private Object comments;
-	private Container container;
+	private Object container;
 	private DocumentTemplate contentFactory;
 	private String contextFolder;
+	private int count;
 	private Object currentUser;
 	private int currentVersionIndex;
 	private List customItems;
@@ -82,17 +80,17 @@ public abstract class AbstractUofNode extends CellLayout {
 	private int elementType;
 	private List elements;
 	private List extensionParts;
+	private Object externalScripts;
+	private Object externalStyles;
 	private List fields;
 	private Object fillDirection;
 	private ralleza.office.dom.field.Section firstElement;
-	private int flags;
 	private Object fontConfigs;
 	private List fonts;
-	private Settings footerCount;
+	private Object footerCount;
 	private String imageDir;
 	private List imageList;
 	private DocumentMetadata info;
-	private int length;
 	private Object listeners;
 	private boolean loading;
 	private Metadata metadata;
@@ -101,6 +99,7 @@ public abstract class AbstractUofNode extends CellLayout {
 	private Object noteList;
 	private TextDocument operands;
 	private Object options;
+	private PageSetup pageSetup;
 	private Object pageSetupElement;
 	private Object pageSize;
 	private List paragraphElementsWithKind16;
@@ -109,7 +108,8 @@ public abstract class AbstractUofNode extends CellLayout {
 	private UofNode parentNodeX;
 	private Object parseContext;
 	private float printableWidthScale;
-	private Properties properties;
+	private Object properties;
+	private Object referenceIds;
 	private int resourceCount;
 	private String resourcePath;
 	private Object resources;
@@ -132,7 +132,7 @@ public abstract class AbstractUofNode extends CellLayout {
 	private byte unitType;
 	private List users;
 	private Object versionSet;
-	private ElementProperties2 viewSettings;
+	private Object viewSettings;
 
 	public EmbeddedImage AddImage(String arg0) {
 		return null;
@@ -173,6 +173,12 @@ public abstract class AbstractUofNode extends CellLayout {
 	}
 
 	public void addExtensionPart(ExtensionPart arg0) {
+	}
+
+	public void addExternalScript(String arg0) {
+	}
+
+	public void addExternalStyle(String arg0) {
 	}
 
 	public void addForm(Document2 arg0, Object arg1) {
@@ -256,8 +262,8 @@ public abstract class AbstractUofNode extends CellLayout {
 		return null;
 	}
 
-	public int allocateId(Object arg0) {
-		return 0;
+	public String allocateId(Object arg0) {
+		return null;
 	}
 
 	public int appendChild(UofNode arg0) {
@@ -547,7 +553,7 @@ public abstract class AbstractUofNode extends CellLayout {
 		return comments;
 	}
 
-	public Container getContainer() {
+	public Object getContainer() {
 		return container;
 	}
 
@@ -560,6 +566,10 @@ public abstract class AbstractUofNode extends CellLayout {
 
 	public String getContextFolder() {
 		return contextFolder;
+	}
+
+	public int getCount() {
+		return count;
 	}
 
 	public Object getCurrentUser() {
@@ -626,6 +636,14 @@ public abstract class AbstractUofNode extends CellLayout {
 		return extensionParts;
 	}
 
+	public Object getExternalScripts() {
+		return externalScripts;
+	}
+
+	public Object getExternalStyles() {
+		return externalStyles;
+	}
+
 	public List getFields() {
 		return fields;
 	}
@@ -638,10 +656,6 @@ public abstract class AbstractUofNode extends CellLayout {
 		return firstElement;
 	}
 
-	public int getFlags() {
-		return flags;
-	}
-
 	public Object getFont(String arg0) {
 		return null;
 	}
@@ -652,9 +666,6 @@ public abstract class AbstractUofNode extends CellLayout {
 
 	public FontConfig getFontByName(String arg0) {
 		return null;
-	}
-
-	public void getFontByName2(String arg0) {
 	}
 
 	public FontConfig getFontConfig(String arg0) {
@@ -673,7 +684,7 @@ public abstract class AbstractUofNode extends CellLayout {
 		return fonts;
 	}
 
-	public Settings getFooterCount() {
+	public Object getFooterCount() {
 		return footerCount;
 	}
 
@@ -691,10 +702,6 @@ public abstract class AbstractUofNode extends CellLayout {
 
 	public PageSection getLeafAt(long arg0) {
 		return null;
-	}
-
-	public int getLength() {
-		return length;
 	}
 
 	public Object getListeners() {
@@ -772,6 +779,10 @@ public abstract class AbstractUofNode extends CellLayout {
 	public void getPageItemAt(long arg0) {
 	}
 
+	public PageSetup getPageSetup() {
+		return pageSetup;
+	}
+
 	public Object getPageSetupElement() {
 		return pageSetupElement;
 	}
@@ -808,12 +819,16 @@ public abstract class AbstractUofNode extends CellLayout {
 		return printableWidthScale;
 	}
 
-	public Properties getProperties() {
+	public Object getProperties() {
 		return properties;
 	}
 
 	public String getProperty(String arg0) {
 		return null;
+	}
+
+	public Object getReferenceIds() {
+		return referenceIds;
 	}
 
 	public MediaResource getResource(int arg0) {
@@ -944,7 +959,7 @@ public abstract class AbstractUofNode extends CellLayout {
 		return versionSet;
 	}
 
-	public ElementProperties2 getViewSettings() {
+	public Object getViewSettings() {
 		return viewSettings;
 	}
 
@@ -952,8 +967,8 @@ public abstract class AbstractUofNode extends CellLayout {
 		return null;
 	}
 
-	public String indexOf(UofNode arg0) {
-		return null;
+	public int indexOf(UofNode arg0) {
+		return setSeriesProperty((UofNode) arg0);
 	}
 
 	public int indexOfChild(UofNode arg0) {
@@ -1079,13 +1094,6 @@ public abstract class AbstractUofNode extends CellLayout {
 	}
 
 	public void removeBinding(DataBinding arg0) {
-	}
-
-	public void removeChild(Object arg0, UndoGroup arg1) {
-		remove((UofNode) arg0, arg1);
-	}
-
-	public void removeChild(int arg0, UndoGroup arg1) {
 	}
 
 	public void removeChildAt(int arg0, UndoGroup arg1) {

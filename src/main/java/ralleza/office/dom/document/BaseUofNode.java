@@ -43,7 +43,7 @@ public abstract class BaseUofNode extends AbstractUofNode {
 
 	private int alignment;
 	private boolean alternative;
-	private Paragraph2 anchor;
+	private Object anchor;
 	private boolean anchored;
 	private GroupFrameElement anchoredObject;
 	private Object attachment;
@@ -67,7 +67,6 @@ public abstract class BaseUofNode extends AbstractUofNode {
 	private float[] columnWidths;
 	private Container container;
 	private Object content;
-	private PageSection context;
 	private int count;
 	private float displayName;
 	private UofDocument document;
@@ -85,7 +84,7 @@ public abstract class BaseUofNode extends AbstractUofNode {
 	private FontProperties font;
 	private FontProperties fontProperties;
 	private FontProperties fontProps;
-	private BaseUofNode format;
+	private Object format;
 	private FrameElement frame;
 	private PrinterConfig frameHolder;
 	private int gridSpan;
@@ -101,6 +100,7 @@ public abstract class BaseUofNode extends AbstractUofNode {
 	private String label;
 	private int lastId;
 	private int level;
+	private String locked;
 	private float minHeight;
 	private float minWidth;
 	private int mode;
@@ -299,10 +299,6 @@ public abstract class BaseUofNode extends AbstractUofNode {
 	public void bindDomNode(DomNode arg0, Object arg1) {
 	}
 
-	public boolean canMerge(PageSection arg0) {
-		return false;
-	}
-
 	public Sentence cellSentenceAt(long arg0) {
 		return null;
 	}
@@ -382,7 +378,7 @@ public abstract class BaseUofNode extends AbstractUofNode {
 		return null;
 	}
 
-	public Paragraph2 getAnchor() {
+	public Object getAnchor() {
 		return anchor;
 	}
 
@@ -518,7 +514,7 @@ public abstract class BaseUofNode extends AbstractUofNode {
 		return fontProps;
 	}
 
-	public BaseUofNode getFormat() {
+	public Object getFormat() {
 		return format;
 	}
 
@@ -734,8 +730,8 @@ public abstract class BaseUofNode extends AbstractUofNode {
 		return false;
 	}
 
-	public String indexOf(UofNode arg0) {
-		return null;
+	public int indexOf(UofNode arg0) {
+		return setSeriesProperty((UofNode) arg0);
 	}
 
 	public Object insertAnchor(long arg0, Anchor arg1, UndoGroup arg2) {
@@ -786,6 +782,10 @@ public abstract class BaseUofNode extends AbstractUofNode {
 		return false;
 	}
 
+	public String isLocked() {
+		return locked;
+	}
+
 	public boolean isSeparator() {
 		return separator;
 	}
@@ -814,9 +814,6 @@ public abstract class BaseUofNode extends AbstractUofNode {
 
 	public Object mergeEdition() {
 		return null;
-	}
-
-	public void mergeSiblings(UndoGroup arg0) {
 	}
 
 	public void mergeWith(Sentence arg0, UndoGroup arg1) {
@@ -851,10 +848,6 @@ public abstract class BaseUofNode extends AbstractUofNode {
 		remove((UofNode) arg0, null);
 	}
 
-	public void removeChild(UofNode arg0, UndoGroup arg1) {
-		remove((UofNode) arg0, arg1);
-	}
-
 	public void removeChildAt(int arg0) {
 		removeAt(arg0, null);
 	}
@@ -869,10 +862,6 @@ public abstract class BaseUofNode extends AbstractUofNode {
 	}
 
 	public void removeNodesFrom(int arg0) {
-	}
-
-	public void removeSection(UndoGroup arg0) {
-		remove((UofNode) arg0, arg0);
 	}
 
 	public void replaceText(long arg0, long arg1, String arg2, RangeTextEdit arg3) {
@@ -947,11 +936,6 @@ public abstract class BaseUofNode extends AbstractUofNode {
 
 	public void setContent(Object arg0) {
 		this.content = arg0;
-	}
-
-	public boolean setContext(PageSection arg0) {
-		this.context = arg0;
-		return false;
 	}
 
 	public void setDocument(UofDocument arg0) {

@@ -81,10 +81,6 @@ public abstract class UofContainer extends AbstractUofNode {
 		return childCount;
 	}
 
-	public Object getChildren() {
-		return (Object) children;
-	}
-
 	public List getColumnList() {
 		return columnList;
 	}

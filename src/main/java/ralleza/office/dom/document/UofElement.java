@@ -18,7 +18,6 @@ import java.awt.geom.AffineTransform;
 import java.awt.image.RenderedImage;
 import java.util.List;
 import java.util.Map;
-import java.util.Properties;
 import ralleza.defs.IRectangle;
 import ralleza.defs.RectangleF;
 import ralleza.office.color.AbstractGraphics;
@@ -36,7 +35,6 @@ import ralleza.office.dom.model.GraphicObject;
 import ralleza.office.dom.model.Hyperlink;
 import ralleza.office.dom.model.ImageShape;
 import ralleza.office.dom.model.Layer;
-import ralleza.office.dom.model.Layout;
 import ralleza.office.dom.model.MarkLayer;
 import ralleza.office.dom.model.ObjectSvgRef;
 import ralleza.office.dom.model.Page;
@@ -86,10 +84,9 @@ public abstract class UofElement extends AbstractUofNode {
 	private Object hyperlinks;
 	private String id;
 	private Layer items;
-	private byte kind;
 	private boolean laidOut;
 	private Object layerType;
-	private Layout layout;
+	private Object layout;
 	private FormField link;
 	private List links;
 	private Object locator;
@@ -108,13 +105,13 @@ public abstract class UofElement extends AbstractUofNode {
 	private String pageName;
 	private Document2 parentDocument;
 	private Page parentElement;
-	private int path;
+	private String path;
 	private String pathText;
 	private Object placement;
 	private ShapeFormat position;
 	private float positionX;
 	private float positionY;
-	private Properties properties;
+	private Object properties;
 	private PropertySet propertySet;
 	private float rawHeight;
 	private float rawWidth;
@@ -147,6 +144,7 @@ public abstract class UofElement extends AbstractUofNode {
 	private AffineTransform transform;
 	private Object type;
 	private int type3;
+	private int typeName;
 	private String typeName3;
 	private Object unitEntry;
 	private float width;
@@ -457,10 +455,6 @@ public abstract class UofElement extends AbstractUofNode {
 		return id;
 	}
 
-	public byte getKind() {
-		return kind;
-	}
-
 	public MarkLayer getLayer(byte arg0) {
 		return null;
 	}
@@ -469,7 +463,7 @@ public abstract class UofElement extends AbstractUofNode {
 		return layerType;
 	}
 
-	public Layout getLayout() {
+	public Object getLayout() {
 		return layout;
 	}
 
@@ -529,10 +523,6 @@ public abstract class UofElement extends AbstractUofNode {
 		return parentElement;
 	}
 
-	public int getPath() {
-		return path;
-	}
-
 	public String getPathText() {
 		return pathText;
 	}
@@ -553,7 +543,7 @@ public abstract class UofElement extends AbstractUofNode {
 		return positionY;
 	}
 
-	public Properties getProperties() {
+	public Object getProperties() {
 		return properties;
 	}
 
@@ -663,6 +653,10 @@ public abstract class UofElement extends AbstractUofNode {
 
 	public int getType3() {
 		return type3;
+	}
+
+	public int getTypeName() {
+		return typeName;
 	}
 
 	public String getTypeName3() {
@@ -883,6 +877,7 @@ public abstract class UofElement extends AbstractUofNode {
 	}
 
 	public void setPath(String arg0) {
+		this.path = arg0;
 	}
 
 	public void setPathText(String arg0) {

@@ -39,6 +39,13 @@ public interface UofNode extends Cloneable {
 	public void append2(UofNode e, UndoGroup eds);
 	
 	public void remove2(UofNode e, UndoGroup eds);
+
+	/**
+	 * Removes a child; the same as remove2.
+	 */
+	default void removeChild(UofNode e, UndoGroup eds) {
+		remove2(e, eds);
+	}
 	
 	public void removeAt(int idx, UndoGroup eds);
 	

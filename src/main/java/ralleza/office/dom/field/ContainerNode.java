@@ -827,4 +827,16 @@ abstract class ContainerNode extends BaseUofNode implements PageSection {
 		}
 	}
 
+    /**
+     * The interface's names for canMerge and mergeSiblings.
+     */
+    @Override
+    public boolean setContext(PageSection other) {
+        return canMerge(other);
+    }
+
+    @Override
+    public void removeSection(UndoGroup undo) {
+        mergeSiblings(undo);
+    }
 }

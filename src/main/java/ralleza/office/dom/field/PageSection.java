@@ -39,6 +39,20 @@ public interface PageSection extends UofNode {
 
 	boolean setContext(PageSection source);
 
+	/**
+	 * Whether the other section can be merged into this one (the same check as setContext).
+	 */
+	default boolean canMerge(PageSection other) {
+		return setContext(other);
+	}
+
+	/**
+	 * Merges mergeable neighbouring children (the same as removeSection).
+	 */
+	default void mergeSiblings(UndoGroup undoGroup) {
+		removeSection(undoGroup);
+	}
+
 	void removeSection(UndoGroup undoGroup);
 
 	PageSection getSectionRange(long position, long length, ClipContent cc);

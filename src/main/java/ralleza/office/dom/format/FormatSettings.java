@@ -27,7 +27,7 @@ public class FormatSettings extends AttributeSet implements CellProperties {
 	 */
 	public void setKind(byte kind) {
 		if (kind == 0) {
-			setValue((byte) 0, 0);
+			setValue(1610809369, (byte) 0);
 		} else {
 			putValue(1610809369, kind);
 		}
@@ -49,7 +49,7 @@ public class FormatSettings extends AttributeSet implements CellProperties {
 	 */
 	public void setFormatCode(String name) {
 		if (name == null) {
-			setValue("general", "general");
+			setValue(1610809370, "general");
 		} else {
 			putValue(1610809370, name);
 		}

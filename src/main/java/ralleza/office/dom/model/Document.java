@@ -11,6 +11,7 @@ public class Document implements Document2 {
 	private int customTagCount;
 	private List customTags;
 	private Object defaultPage;
+	private String displayName;
 	private List items = new ArrayList();
 	private Object loadInfo;
 	private int outlineCount;
@@ -48,6 +49,10 @@ public class Document implements Document2 {
 	}
 
 	public Watermark2 findTemplate(String arg0) {
+		return null;
+	}
+
+	public Page getChild(int arg0) {
 		return null;
 	}
 
@@ -106,6 +111,11 @@ public class Document implements Document2 {
 
 	public void setDefaultPage(Object arg0) {
 		this.defaultPage = arg0;
+	}
+
+	public StyledTextItem setDisplayName(String arg0) {
+		this.displayName = arg0;
+		return null;
 	}
 
 }

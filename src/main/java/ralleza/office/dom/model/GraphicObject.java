@@ -1,4 +1,10 @@
 package ralleza.office.dom.model;
 
 public class GraphicObject extends Mark {
+	private Object transform;
+
+	public Object getTransform() {
+		return transform;
+	}
+
 }

@@ -7,6 +7,7 @@ import ralleza.office.color.SpreadsheetColor;
 public class OutlineNode extends Mark {
 	private boolean childCount;
 	private SpreadsheetColor colorType;
+	private Object document;
 	private int flags;
 	private List items = new ArrayList();
 	private Hyperlink owner;
@@ -34,6 +35,10 @@ public class OutlineNode extends Mark {
 
 	public Object getColorType() {
 		return (Object) colorType;
+	}
+
+	public Object getDocument() {
+		return document;
 	}
 
 	public int getFlags() {

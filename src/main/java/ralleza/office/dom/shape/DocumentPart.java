@@ -2,6 +2,7 @@ package ralleza.office.dom.shape;
 
 public class DocumentPart implements Document2 {
 	private int childCount;
+	private float height;
 
 	public ControlBase getChild(int arg0) {
 		return null;
@@ -9,6 +10,11 @@ public class DocumentPart implements Document2 {
 
 	public int getChildCount() {
 		return childCount;
+	}
+
+	public Object setHeight(float arg0) {
+		this.height = arg0;
+		return null;
 	}
 
 }

@@ -24,7 +24,6 @@ public abstract class Panel2 {
 	private FormDocument formDocument;
 	private ComboBoxProperties formatHelper;
 	private float height;
-	private Object height4;
 	private String id;
 	private String itemCode;
 	private List items = new ArrayList();
@@ -161,10 +160,6 @@ public abstract class Panel2 {
 
 	public float getHeight() {
 		return height;
-	}
-
-	public Object getHeight4() {
-		return height4;
 	}
 
 	public String getId() {

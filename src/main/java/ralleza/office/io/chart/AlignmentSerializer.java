@@ -1,6 +1,6 @@
 package ralleza.office.io.chart;
 
-import ralleza.office.dom.cell.FormatValues;
+import ralleza.office.dom.cell.FormatNames;
 import ralleza.office.dom.chart.ChartStyle;
 import ralleza.office.io.AbstractPart;
 
@@ -40,7 +40,7 @@ public class AlignmentSerializer extends AbstractPart {
 		closeStartTag(writer, level);
 		//写入文字排列方向节点
 		writeText(writer, level + 1, TEXT_DIRECTION_TAG);
-		String DirectionNum = FormatValues.axisOrientationName(
+		String DirectionNum = FormatNames.axisOrientationName(
 				axis.getPriority());
 		if (DirectionNum != null)
 			writeAttr(writer, DirectionNum);
@@ -91,7 +91,7 @@ public class AlignmentSerializer extends AbstractPart {
 	@Override
 	public void endElement(String arg0, String arg1, String qName) {
 		if (qName.equalsIgnoreCase(TEXT_DIRECTION_TAG)){
-			axis.setPriority(FormatValues.parseAxisOrientation(getText()));
+			axis.setPriority(FormatNames.parseAxisOrientation(getText()));
 		}
 		else if (qName.equalsIgnoreCase(TEXT_ROTATION_TAG)) {
 			// Rotation and offset must be whole numbers; text such as 45.0 or an empty element

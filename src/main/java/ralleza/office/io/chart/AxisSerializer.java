@@ -1,9 +1,9 @@
 package ralleza.office.io.chart;
 
-import ralleza.office.dom.cell.FormatValues;
+import ralleza.office.dom.cell.FormatNames;
 import ralleza.office.dom.cell.Workbook;
 import ralleza.office.dom.cell.chart.CategoryAxis;
-import ralleza.office.dom.cell.chart.Chart;
+import ralleza.office.dom.chart.Chart;
 import ralleza.office.dom.chart.ChartStyle;
 import ralleza.office.dom.cell.chart.ValueAxis;
 import ralleza.office.dom.data.AttributeMap;
@@ -115,19 +115,19 @@ public class AxisSerializer extends AbstractPart {
 		// first and each one is left out when its name lookup returns null.
 		try {
 			//取得主刻度类型
-			String APR_TAG = FormatValues.tickMarkName(
+			String APR_TAG = FormatNames.tickMarkName(
 					cs.getFillMode());
 			//写入属性
 			if (APR_TAG != null)
 				writeStringAttr(writer, PRIMARY_TICK_TYPE_ATTR, APR_TAG);
 			
 			//取得次刻度类型
-			APR_TAG = FormatValues.minorTickMarkName(
+			APR_TAG = FormatNames.minorTickMarkName(
 					cs.getBorderStyle());
 			//写入type属性
 			if (APR_TAG != null)
 				writeStringAttr(writer, SECONDARY_TICK_TYPE_ATTR, APR_TAG);
-			APR_TAG = FormatValues.tickLabelPositionName(
+			APR_TAG = FormatNames.tickLabelPositionName(
 					cs.getAlignment());
 			if (APR_TAG != null)
 				writeStringAttr(writer, TICK_MARK_ATTR, 
@@ -173,7 +173,7 @@ public class AxisSerializer extends AbstractPart {
 			// always written as true or false.
 			if (APR_TAG != null)
 				writeStringAttr(writer, LINK_TO_SOURCE_ATTR, APR_TAG);
-			APR_TAG = FormatValues.formatCategoryName(
+			APR_TAG = FormatNames.formatCategoryName(
 					cs.getVerticalAlign());
 			if (APR_TAG != null)
 				writeStringAttr(writer, FORMAT_CODE_ATTR, APR_TAG);
@@ -235,17 +235,17 @@ public class AxisSerializer extends AbstractPart {
 			
 			if ((attrValue = attrs
 					.getValue(PRIMARY_TICK_TYPE_ATTR))!= null) {
-				currentAxis.setFillMode(FormatValues.parseTickMark(attrValue));
+				currentAxis.setFillMode(FormatNames.parseTickMark(attrValue));
 			}
 			
 			if ((attrValue = attrs
 					.getValue(SECONDARY_TICK_TYPE_ATTR))!= null) {
-				currentAxis.setBorderStyle(FormatValues.parseMinorTickMark(attrValue));
+				currentAxis.setBorderStyle(FormatNames.parseMinorTickMark(attrValue));
 			}
 			
 			if ((attrValue = attrs
 					.getValue(TICK_MARK_ATTR))!= null) {
-				currentAxis.setAlignment(FormatValues.parseTickLabelPosition(attrValue));
+				currentAxis.setAlignment(FormatNames.parseTickLabelPosition(attrValue));
 			}
 			
 		}
@@ -302,7 +302,7 @@ public class AxisSerializer extends AbstractPart {
 			
 			if ((attrValue = attrs
 					.getValue(FORMAT_CODE_ATTR))!= null) {
-				currentAxis.setVerticalAlign(FormatValues.parseFormatCategory(attrValue));
+				currentAxis.setVerticalAlign(FormatNames.parseFormatCategory(attrValue));
 			}
 			
 			if ((attrValue = attrs

@@ -24,10 +24,10 @@ public class Chart extends AbstractPart implements UofConstants {
 	public static final String blankCellDisplayTag = "空白单元格绘制方式_E7A5";
 	public static final String showHiddenCellsTag = "是否显示隐藏单元格_E7A6";
 
-	private ralleza.office.dom.cell.chart.Chart chart;
+	private ralleza.office.dom.chart.Chart chart;
 	private Workbook workbook = null;
 
-	public Chart(ralleza.office.dom.cell.chart.Chart chart, Workbook ctx) {
+	public Chart(ralleza.office.dom.chart.Chart chart, Workbook ctx) {
 		super();
 		this.chart = chart;
 		this.workbook = ctx;
@@ -44,7 +44,7 @@ public class Chart extends AbstractPart implements UofConstants {
 			// Creates a chart when none was passed in, so the child handlers always receive a
 			// non-null chart.
 			if (chart == null) {
-				chart = new ralleza.office.dom.cell.chart.Chart();
+				chart = new ralleza.office.dom.chart.Chart();
 			}
 			String id = null;
 			// Without an id the chart is never registered with the workbook; an error is printed

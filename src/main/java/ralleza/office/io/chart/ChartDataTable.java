@@ -2,7 +2,7 @@ package ralleza.office.io.chart;
 
 import app.office.FontConfig;
 import ralleza.office.dom.cell.Workbook;
-import ralleza.office.dom.cell.chart.Chart;
+import ralleza.office.dom.chart.Chart;
 import ralleza.office.dom.chart.ChartFont;
 import ralleza.office.dom.data.AttributeMap;
 import ralleza.office.dom.field.CharProperties;

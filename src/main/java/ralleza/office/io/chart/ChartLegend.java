@@ -2,7 +2,7 @@ package ralleza.office.io.chart;
 
 import ralleza.office.dom.cell.FormatNames;
 import ralleza.office.dom.cell.Workbook;
-import ralleza.office.dom.cell.chart.Chart;
+import ralleza.office.dom.chart.Chart;
 import ralleza.office.dom.chart.ChartAxis;
 import ralleza.office.dom.data.AttributeMap;
 import ralleza.office.dom.field.CharProperties;

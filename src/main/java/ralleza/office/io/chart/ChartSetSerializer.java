@@ -90,7 +90,7 @@ public class ChartSetSerializer extends AbstractPart {
 		List charts = document.listCharts();
 		//对于每个图表对象，调用ChartSerializer写入
 		for (int i = 0; i < charts.size(); i++) {
-			ralleza.office.dom.cell.chart.Chart chart = (ralleza.office.dom.cell.chart.Chart) charts.get(i);
+			ralleza.office.dom.chart.Chart chart = (ralleza.office.dom.chart.Chart) charts.get(i);
 			new Chart(chart, document).writeIndent(writer, level + 1);
 		}
 		writeEmpty(writer, level);

@@ -1,6 +1,6 @@
 package ralleza.office.io.chart;
 
-import ralleza.office.dom.cell.chart.Chart;
+import ralleza.office.dom.chart.Chart;
 import ralleza.office.dom.chart.ChartLabel;
 import ralleza.office.io.XmlNodeHandler;
 import ralleza.office.io.table.UofConstants;

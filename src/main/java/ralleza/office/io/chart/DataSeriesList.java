@@ -1,7 +1,7 @@
 package ralleza.office.io.chart;
 
 import ralleza.office.dom.cell.Workbook;
-import ralleza.office.dom.cell.chart.Chart;
+import ralleza.office.dom.chart.Chart;
 import ralleza.office.dom.chart.ChartSeries;
 import ralleza.office.io.AbstractPart;
 import ralleza.office.io.XmlNodeHandler;

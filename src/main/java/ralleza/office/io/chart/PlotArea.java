@@ -2,7 +2,7 @@ package ralleza.office.io.chart;
 
 import ralleza.office.dom.cell.EnumNames;
 import ralleza.office.dom.cell.Workbook;
-import ralleza.office.dom.cell.chart.Chart;
+import ralleza.office.dom.chart.Chart;
 import ralleza.office.dom.chart.ChartLayoutProperties;
 import ralleza.office.io.AbstractPart;
 import ralleza.office.io.XmlNodeHandler;

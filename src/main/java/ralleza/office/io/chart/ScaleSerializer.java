@@ -1,6 +1,6 @@
 package ralleza.office.io.chart;
 
-import ralleza.office.dom.cell.FormatValues;
+import ralleza.office.dom.cell.FormatNames;
 import ralleza.office.dom.chart.ChartStyle;
 import ralleza.office.io.AbstractPart;
 
@@ -147,7 +147,7 @@ public class ScaleSerializer extends AbstractPart {
 		writeText(writer, level + 1, DISPLAY_UNIT_TAG_ALIAS);
 		boolean isShow = axis.isVisible();
 		String displayUnitNum = 
-			FormatValues.displayUnitName(axis.getLineCap());
+			FormatNames.displayUnitName(axis.getLineCap());
 		// The type attribute is written only when the unit is shown and has a known name;
 		// otherwise only the show flag is written.
 		if (isShow && displayUnitNum != null) {
@@ -217,7 +217,7 @@ public class ScaleSerializer extends AbstractPart {
 			if (Boolean.valueOf(attrs.getValue(SHOW_FLAG_ATTR))) {
 				String type = attrs.getValue(TYPE_ATTR);
 				axis.setLineCap(
-						FormatValues.parseDisplayUnit(type));
+						FormatNames.parseDisplayUnit(type));
 			}
 		}
 		else if (qName.equalsIgnoreCase(DISPLAY_UNIT_TAG)) {

@@ -1,6 +1,6 @@
 package ralleza.office.io.table;
 
-import ralleza.office.dom.cell.HeaderFooterPositions;
+import ralleza.office.dom.cell.FormatNames;
 import ralleza.office.dom.cell.Sheet;
 import ralleza.office.dom.field.FooterNode;
 import ralleza.office.dom.field.Paragraph2;
@@ -58,7 +58,7 @@ public class HeaderFooter extends XmlNodeHandler implements UofConstants{
             // in.
             if((pos=attrs.getValue("表:位置"))!=null){
                 headerFooter=new FooterNode();
-                byte position=HeaderFooterPositions.parseHeaderFooterPosition(pos);
+                byte position=FormatNames.parseHeaderFooterPosition(pos);
                 sheet.setFormat(position,headerFooter);
             }
         }else if("字:段落".equalsIgnoreCase(qName)){
@@ -106,7 +106,7 @@ public class HeaderFooter extends XmlNodeHandler implements UofConstants{
         writeText(out,indent,"表:页眉页脚");
         writeStringAttr(out,"uof:locID","s0034");
         writeStringAttr(out,"uof:attrList","位置");
-        writeStringAttr(out,"表:位置",HeaderFooterPositions.headerFooterPositionName(position));
+        writeStringAttr(out,"表:位置",FormatNames.headerFooterPositionName(position));
         closeStartTag(out,indent);
         UofNode child;
         // Children are written in node order. Only Paragraph2 and Table children produce output,

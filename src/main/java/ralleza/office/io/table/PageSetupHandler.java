@@ -1,7 +1,7 @@
 package ralleza.office.io.table;
 
 import ralleza.office.dom.cell.PageSetup;
-import ralleza.office.dom.cell.SheetConstants;
+import ralleza.office.dom.cell.FormatNames;
 import ralleza.office.dom.cell.Sheet;
 import ralleza.office.dom.field.FooterNode;
 import ralleza.office.io.XmlNodeHandler;
@@ -44,19 +44,19 @@ public class PageSetupHandler extends XmlNodeHandler implements AbstractUiManage
 				+ "开始解析'"  + this.getElementName() + "'");
 			}
 			if((value = attr.getValue("表:名称")) != null){
-				keeper.a(value);
+				keeper.setPageSetupName(value);
 			}
 		}else if("表:纸张".equalsIgnoreCase(qName)){
 			if((value = attr.getValue("uof:纸型")) != null){
-				keeper.b(value);
+				keeper.setPaperSize(value);
 			}
 			if((value = attr.getValue("uof:宽度")) != null){
 				// Width, height and margins go through Float.parseFloat, so a non-numeric
 				// attribute throws NumberFormatException and aborts the parse.
-				keeper.a(Float.parseFloat(value));
+				keeper.setWidth(Float.parseFloat(value));
 			}
 			if((value = attr.getValue("uof:高度")) != null){
-				keeper.b(Float.parseFloat(value));
+				keeper.setHeight(Float.parseFloat(value));
 			}
 		}else if("表:纸张方向".equalsIgnoreCase(qName)){
 			super.setRecording(true);
@@ -64,22 +64,22 @@ public class PageSetupHandler extends XmlNodeHandler implements AbstractUiManage
 			super.setRecording(true);
 		}else if("表:页边距".equalsIgnoreCase(qName)){
 			if((value = attr.getValue("uof:左")) != null){
-				keeper.c(Float.parseFloat(value));
+				keeper.setMarginLeft(Float.parseFloat(value));
 			}
 			if((value = attr.getValue("uof:右")) != null){
-				keeper.d(Float.parseFloat(value));
+				keeper.setMarginRight(Float.parseFloat(value));
 			}
 			if((value = attr.getValue("uof:上")) != null){
-				keeper.e(Float.parseFloat(value));
+				keeper.setMarginTop(Float.parseFloat(value));
 			}
 			if((value = attr.getValue("uof:下")) != null){
-				keeper.f(Float.parseFloat(value));
+				keeper.setMarginBottom(Float.parseFloat(value));
 			}
 			if((value = attr.getValue("uof:页眉")) != null){
-				keeper.g(Float.valueOf(value).floatValue());
+				keeper.setGutterWidth(Float.valueOf(value).floatValue());
 			}
 			if((value = attr.getValue("uof:页脚")) != null){
-				keeper.h(Float.valueOf(value).floatValue());
+				keeper.setHeaderDistance(Float.valueOf(value).floatValue());
 			}
 		}else if("表:页眉页脚".equalsIgnoreCase(qName)){
 			// A header/footer child is handed to a nested HeaderFooter handler. It is registered
@@ -94,44 +94,44 @@ public class PageSetupHandler extends XmlNodeHandler implements AbstractUiManage
 			if((value = attr.getValue("表:网格线")) != null){
 				// Boolean.valueOf returns true only for "true" in any letter case; any other text
 				// is stored as false rather than rejected.
-				keeper.b(Boolean.valueOf(value).booleanValue());
+				keeper.setDoubleSided(Boolean.valueOf(value).booleanValue());
 			}
 			if((value = attr.getValue("表:行号列标")) != null){
-				keeper.c(Boolean.valueOf(value).booleanValue());
+				keeper.setPrintHeaders(Boolean.valueOf(value).booleanValue());
 			}
 			if((value = attr.getValue("表:按草稿方式")) != null){
-				keeper.d(Boolean.valueOf(value).booleanValue());
+				keeper.setPrintFooters(Boolean.valueOf(value).booleanValue());
 			}
 			if((value = attr.getValue("表:先列后行")) != null){
-				keeper.e(Boolean.valueOf(value).booleanValue());
+				keeper.setPageNumbered(Boolean.valueOf(value).booleanValue());
 			}
 			if((value = attr.getValue("表:空白填充")) != null){
-				keeper.f(Boolean.valueOf(value).booleanValue());
+				keeper.setVerticalText(Boolean.valueOf(value).booleanValue());
 			}
 		}else if("表:打印批注".equalsIgnoreCase(qName)){
 			if((value = attr.getValue("表:打印方式")) != null){
-				keeper.a(SheetConstants.parseCommentPrintMode(value));
+				keeper.setColumnCount(FormatNames.parseSheetVisibility(value));
 			}
 		}else if("表:打印错误单元格".equalsIgnoreCase(qName)){
 			if((value = attr.getValue("表:打印方式")) != null){
-				keeper.b(SheetConstants.parseErrorPrintMode(value));
+				keeper.setSectionBreak(FormatNames.parseBlankDisplay(value));
 			}
 		}else if("表:垂直对齐".equalsIgnoreCase(qName)){
 			if((value = attr.getValue("表:对齐方式")) != null){
-				keeper.c(SheetConstants.parseVerticalAlign(value));
+				keeper.setStartNumber(FormatNames.parseVerticalAlign(value));
 			}
 		}else if("表:水平对齐".equalsIgnoreCase(qName)){
 			if((value = attr.getValue("表:对齐方式")) != null){
-				keeper.d(SheetConstants.parseHorizontalAlign(value));
+				keeper.setEndNumber(FormatNames.parseHorizontalAlign(value));
 			}
 		}else if("表:调整".equalsIgnoreCase(qName)){
 			if((value = attr.getValue("表:页高倍数")) != null){
 				// Integer.valueOf throws NumberFormatException on non-integer text such as "1.5"
 				// or an empty attribute.
-				keeper.b(Integer.valueOf(value).intValue());
+				keeper.setCopies(Integer.valueOf(value).intValue());
 			}
 			if((value = attr.getValue("表:页宽倍数")) != null){
-				keeper.c(Integer.valueOf(value).intValue());
+				keeper.setCopyOffset(Integer.valueOf(value).intValue());
 			}
 		}
 	}
@@ -144,11 +144,11 @@ public class PageSetupHandler extends XmlNodeHandler implements AbstractUiManage
 		if("表:纸张方向".equalsIgnoreCase(qName)){
 			// The orientation text recorded since startElement is stored as it stands; no check is
 			// made against landscape or portrait here.
-			keeper.c(this.getText());
+			keeper.setOrientation(this.getText());
 		}else if("表:缩放".equalsIgnoreCase(qName)){
 			// Zoom text must parse as an int; surrounding whitespace or a decimal value throws
 			// NumberFormatException.
-			keeper.a(Integer.valueOf(this.getText()).intValue());			
+			keeper.setScalePercent(Integer.valueOf(this.getText()).intValue());			
 		}
 		// The superclass call comes last so the recorded text is still available to the branches
 		// above.
@@ -162,50 +162,50 @@ public class PageSetupHandler extends XmlNodeHandler implements AbstractUiManage
 		super.writeText( out, depth, "表:页面设置");
 		super.writeAttr( out, "uof:locID", "s0029");
 		super.writeAttr( out, "uof:attrList", "名称");
-		super.writeAttr( out,"表:名称" , keeper.a());
+		super.writeAttr( out,"表:名称" , keeper.getFillMode());
 		super.closeStartTag( out, depth);
 		// The paper element is written only when A() holds. Within it, the paper type is emitted
 		// only when its keeper.c flag is set, while width and height are always written.
-		if(keeper.A()){
+		if(keeper.hasCustomSize()){
 			super.writeText( out, depth + 1, "表:纸张");
 			super.writeAttr( out, "uof:locID", "s0030");
 			super.writeAttr( out, "uof:attrList", "纸型 宽度 高度");
-			if(keeper.c(Integer.valueOf(1610612758))){
-				super.writeAttr(out , "uof:纸型" , keeper.b());
+			if(keeper.containsKey(Integer.valueOf(1610612758))){
+				super.writeAttr(out , "uof:纸型" , keeper.getPaperSize());
 			}
-			super.writeAttr( out, "uof:宽度", String.valueOf(keeper.c()));
-			super.writeAttr( out, "uof:高度", String.valueOf(keeper.d()));
+			super.writeAttr( out, "uof:宽度", String.valueOf(keeper.getWidth()));
+			super.writeAttr( out, "uof:高度", String.valueOf(keeper.getHeight()));
 			super.writeEndTag( out, depth + 1);
 		}
-		if(keeper.c(Integer.valueOf(1610612761))){
+		if(keeper.containsKey(Integer.valueOf(1610612761))){
 			super.writeText( out, depth + 1, "表:纸张方向");
 			super.writeAttr( out, "uof:locID", "s0031");
 			// Orientation is written from a boolean: true becomes "landscape" and false becomes
 			// "portrait".
-			super.writeContent(out , keeper.e() ? "landscape" : "portrait");
+			super.writeContent(out , keeper.isLandscape() ? "landscape" : "portrait");
 			super.writeEndTag( out, depth + 1);
 		}
-		if(keeper.c(Integer.valueOf(1610612762))){
+		if(keeper.containsKey(Integer.valueOf(1610612762))){
 			super.writeText( out, depth + 1, "表:缩放");
 			super.writeAttr( out, "uof:locID", "s0032");
-			super.writeContent(out, String.valueOf(keeper.g()));
+			super.writeContent(out, String.valueOf(keeper.getScalePercent()));
 			super.writeEndTag( out, depth + 1);
 		}
-		if(keeper.B()){
+		if(keeper.hasCustomMargins()){
 			super.writeText( out, depth + 1, "表:页边距");
 			super.writeAttr( out, "uof:locID", "s0033");
 			super.writeAttr( out, "uof:attrList", "左 上 右 下");
-			if(keeper.c(Integer.valueOf(1610612763))){
-				super.writeAttr( out, "uof:左", String.valueOf(keeper.h()));
+			if(keeper.containsKey(Integer.valueOf(1610612763))){
+				super.writeAttr( out, "uof:左", String.valueOf(keeper.getMarginLeft()));
 			}
-			if(keeper.c(Integer.valueOf(1610612764))){
-				super.writeAttr( out, "uof:右", String.valueOf(keeper.i()));
+			if(keeper.containsKey(Integer.valueOf(1610612764))){
+				super.writeAttr( out, "uof:右", String.valueOf(keeper.getMarginRight()));
 			}
-			if(keeper.c(Integer.valueOf(1610612765))){
-				super.writeAttr( out, "uof:上", String.valueOf(keeper.l()));
+			if(keeper.containsKey(Integer.valueOf(1610612765))){
+				super.writeAttr( out, "uof:上", String.valueOf(keeper.getMarginTop()));
 			}
-			if(keeper.c(Integer.valueOf(1610612766))){
-				super.writeAttr( out, "uof:下", String.valueOf(keeper.m()));
+			if(keeper.containsKey(Integer.valueOf(1610612766))){
+				super.writeAttr( out, "uof:下", String.valueOf(keeper.getMarginBottom()));
 			}
 			super.writeEndTag( out, depth + 1);
 		}
@@ -213,7 +213,7 @@ public class PageSetupHandler extends XmlNodeHandler implements AbstractUiManage
 		// Header/footer entries are written in the order given by sortedByteRange. A slot with no
 		// format node is skipped.
 		if(docContext.E()){
-			byte[] flags = SheetConstants.sortedByteRange();
+			byte[] flags = FormatNames.sortedByteRange();
 			for (int i = 0; i < flags.length; i++) {
 				byte flag = flags[i];
 				FooterNode node = docContext.getFormat(flag);
@@ -231,50 +231,50 @@ public class PageSetupHandler extends XmlNodeHandler implements AbstractUiManage
 		super.writeAttr( out, "uof:attrList", "网格线 行号列标 按草稿方式 先列后行");
 		// Each print attribute is guarded by its own keeper.c check, so only attributes that pass
 		// the check are emitted.
-		if(keeper.c(Integer.valueOf(1610612769))){
-			super.writeBooleanAttr( out, "表:网格线" , keeper.p());
+		if(keeper.containsKey(Integer.valueOf(1610612769))){
+			super.writeBooleanAttr( out, "表:网格线" , keeper.isDoubleSided());
 		}
-		if(keeper.c(Integer.valueOf(1610612771))){
-			super.writeBooleanAttr( out, "表:按草稿方式", keeper.r());
+		if(keeper.containsKey(Integer.valueOf(1610612771))){
+			super.writeBooleanAttr( out, "表:按草稿方式", keeper.isPrintFooters());
 		}
-		if(keeper.c(Integer.valueOf(1610612770))){
-			super.writeBooleanAttr( out, "表:行号列标", keeper.q());
+		if(keeper.containsKey(Integer.valueOf(1610612770))){
+			super.writeBooleanAttr( out, "表:行号列标", keeper.isPrintHeaders());
 		}
-		if(keeper.c(Integer.valueOf(1610612772))){
-			super.writeBooleanAttr( out, "表:先列后行", keeper.s());
+		if(keeper.containsKey(Integer.valueOf(1610612772))){
+			super.writeBooleanAttr( out, "表:先列后行", keeper.isPageNumbered());
 		}
-		if(keeper.c(Integer.valueOf(1610612779))){
-			super.writeBooleanAttr( out, "表:空白填充", keeper.z());
+		if(keeper.containsKey(Integer.valueOf(1610612779))){
+			super.writeBooleanAttr( out, "表:空白填充", keeper.isVerticalText());
 		}
 		super.writeEndTag( out, depth + 1);
 		
-		if(keeper.c(Integer.valueOf(1610612773))){
+		if(keeper.containsKey(Integer.valueOf(1610612773))){
 			super.writeText( out, depth + 1, "表:打印批注");
 			super.writeAttr( out, "uof:locID", "s0127");
 			super.writeAttr( out, "uof:attrList", "打印方式");
-			super.writeAttr( out, "表:打印方式", SheetConstants.sheetVisibilityName(keeper.t()));
+			super.writeAttr( out, "表:打印方式", FormatNames.sheetVisibilityName(keeper.getColumnCount()));
 			super.writeEndTag( out, depth + 1);
 		}
 		
-		if(keeper.c(Integer.valueOf(1610612774))){
+		if(keeper.containsKey(Integer.valueOf(1610612774))){
 			super.writeText( out, depth + 1, "表:打印错误单元格");
 			super.writeAttr( out, "uof:locID", "s0131");
 			super.writeAttr( out, "uof:attrList", "打印方式");
-			super.writeAttr( out, "表:打印方式", SheetConstants.blankDisplayName(keeper.u().byteValue()));
+			super.writeAttr( out, "表:打印方式", FormatNames.blankDisplayName(keeper.getSectionBreak().byteValue()));
 			super.writeEndTag( out, depth + 1);
 		}
-		if(keeper.c(Integer.valueOf(1610612775))){
+		if(keeper.containsKey(Integer.valueOf(1610612775))){
 			super.writeText( out, depth + 1, "表:垂直对齐");
 			super.writeAttr( out, "uof:locID", "s0128");
 			super.writeAttr( out, "uof:attrList", "对齐方式");
-			super.writeAttr( out, "表:对齐方式", SheetConstants.verticalAlignName(keeper.v()));
+			super.writeAttr( out, "表:对齐方式", FormatNames.verticalAlignName(keeper.getStartNumber()));
 			super.writeEndTag( out, depth + 1);
 		}
-		if(keeper.c(Integer.valueOf(1610612776))){
+		if(keeper.containsKey(Integer.valueOf(1610612776))){
 			super.writeText( out, depth + 1, "表:水平对齐");
 			super.writeAttr( out, "uof:locID", "s0129");
 			super.writeAttr( out, "uof:attrList", "对齐方式");
-			super.writeAttr( out, "表:对齐方式", SheetConstants.horizontalAlignName(keeper.w()));
+			super.writeAttr( out, "表:对齐方式", FormatNames.horizontalAlignName(keeper.getEndNumber()));
 			super.writeEndTag( out, depth + 1);
 		}
 		
@@ -282,11 +282,11 @@ public class PageSetupHandler extends XmlNodeHandler implements AbstractUiManage
 			super.writeText( out, depth + 1, "表:调整");
 			super.writeAttr( out, "uof:locID", "s0130");
 			super.writeAttr( out, "uof:attrList", "页高倍数 页宽倍数");
-			if(keeper.c(Integer.valueOf(1610612777))){
-				super.writeAttr( out, "表:页高倍数", String.valueOf(keeper.x()));
+			if(keeper.containsKey(Integer.valueOf(1610612777))){
+				super.writeAttr( out, "表:页高倍数", String.valueOf(keeper.getCopies()));
 			}
-			if(keeper.c(Integer.valueOf(1610612778))){
-				super.writeAttr( out, "表:页宽倍数", String.valueOf(keeper.y()));
+			if(keeper.containsKey(Integer.valueOf(1610612778))){
+				super.writeAttr( out, "表:页宽倍数", String.valueOf(keeper.getCopyOffset()));
 			}
 			super.writeEndTag( out, depth + 1);
 		}

@@ -4,7 +4,7 @@ import ralleza.office.dom.cell.DataValidation;
 import ralleza.office.dom.cell.ErrorAlert;
 import ralleza.office.dom.cell.ErrorStyle;
 import ralleza.office.dom.cell.InputMessage;
-import ralleza.office.dom.cell.SheetConstants;
+import ralleza.office.dom.cell.FormatNames;
 import ralleza.office.dom.cell.Range;
 import ralleza.office.io.XmlNodeHandler;
 
@@ -157,7 +157,7 @@ public class ValidityHandler extends XmlNodeHandler implements AbstractUiManager
 			String content = this.getText();
 			if(content != null && content.trim().length() > 0 ){
 				//解析校验类型
-				byte type = SheetConstants.parseValidationType(content);
+				byte type = FormatNames.parseValidationType(content);
 				validity.setType(type);
 			}
 		}
@@ -165,7 +165,7 @@ public class ValidityHandler extends XmlNodeHandler implements AbstractUiManager
 			String content = this.getText();
 			if(content != null && content.trim().length() > 0 ){
 				//解析操作码
-				byte opc = SheetConstants.parseCompareOperator(content);
+				byte opc = FormatNames.parseCompareOperator(content);
 				validity.setOperator(opc);
 			}
 		}
@@ -218,7 +218,7 @@ public class ValidityHandler extends XmlNodeHandler implements AbstractUiManager
 		
 		super.closeStartTag( out, depth + 1);
 		
-		super.writeContent( out, SheetConstants.validationTypeName(validity.getType()));
+		super.writeContent( out, FormatNames.validationTypeName(validity.getType()));
 		super.writeEndTag( out, depth + 1);
 		
 		//操作码
@@ -227,7 +227,7 @@ public class ValidityHandler extends XmlNodeHandler implements AbstractUiManager
 		
 		super.closeStartTag( out, depth + 1);
 		
-		super.writeContent( out, SheetConstants.compareOperatorName(validity.getOperator()));
+		super.writeContent( out, FormatNames.compareOperatorName(validity.getOperator()));
 		super.writeEndTag( out, depth + 1);
 		
 		//第一操作数

@@ -252,9 +252,9 @@ public class WorksheetContentHandler extends XmlNodeHandler implements UofConsta
             if (format.getParent() != null)
             {
                 // The style id is preferred, and the style name is used only when there is no id.
-                String fmtRef = format.getParent().getStyleId();
+                String fmtRef = format.getParent().getName();
                 if (fmtRef == null)
-                    fmtRef = format.getParent().getStyleName();
+                    fmtRef = format.getParent().getName2();
                 writeNamedAttr(writer, "表:式样引用", fmtRef);
             }
 

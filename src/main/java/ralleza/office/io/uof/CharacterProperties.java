@@ -253,7 +253,7 @@ public class CharacterProperties extends XmlNodeHandler implements XmlTagNames {
 		}
 		if (runProps.hasParent()) {
 			this.writeStringAttr(writer, "uof:attrList", "式样引用");
-			this.writeStringAttr(writer, STYLE_REF_ATTR2, runProps.getParent().getId());
+			this.writeStringAttr(writer, STYLE_REF_ATTR2, runProps.getParent().getName());
 			// A run that has a style reference and fill mode 1 is written as an empty element that
 			// carries only the reference.
 			if (runProps.getTable().getFillMode() == 1) {

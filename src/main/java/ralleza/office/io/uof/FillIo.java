@@ -328,7 +328,7 @@ public class FillIo extends XmlNodeHandler implements UofSchemaNames {
 				writeAttr(out, "图:终止色", gc.getEndColor().toHexString());
 			}
 			writeAttr(out, "图:种子类型", AttributeValueConverter
-					.formatPathShape(gc.getType4()));
+					.formatPathShape(gc.getFillType()));
 			if (0 != gc.getStartOpacity()) {
 				writeAttr(out, "图:起始浓度", gc.getStartOpacity());
 			}

@@ -81,7 +81,7 @@ public class ParagraphStyleHandler extends XmlNodeHandler implements XmlTagNames
 			if (value != null){
 				// A next-style reference to the style's own identifier links to itself. This lets
 				// a self-reference resolve even before the style has been added to the document.
-				if(value.equals(style.getName23()))
+				if(value.equals(style.getName()))
 					style.setNextStyle(style);
 				else
 					style.setNextStyle(document.findElementByNameOrId(value));
@@ -125,7 +125,7 @@ public class ParagraphStyleHandler extends XmlNodeHandler implements XmlTagNames
 			writeStringAttr(writer, "uof:locID", paragraphStyleLocIdAlt);
 			writeStringAttr(writer, "uof:attrList", styleAttrListAlt);
 		}
-		writeStringAttr(writer, "字:标识符", style.getName23());
+		writeStringAttr(writer, "字:标识符", style.getName());
 		if(style.hasAttribute(268435459))
 			writeStringAttr(writer, "字:名称", style.getName2());
 		if (style.hasAttribute((byte) 8))
@@ -135,9 +135,9 @@ public class ParagraphStyleHandler extends XmlNodeHandler implements XmlTagNames
 		// These attribute flags assume the referenced parent and next styles are non-null whenever
 		// the flag is set.
 		if (style.hasAttribute(268435457))
-			writeStringAttr(writer, basedOnAttrTag, style.getParentStyle().getName23());
+			writeStringAttr(writer, basedOnAttrTag, style.getParentStyle().getName());
 		if (style.hasAttribute(268435458))
-			writeStringAttr(writer, nextAttrTag, style.getNextStyle().getName23());
+			writeStringAttr(writer, nextAttrTag, style.getNextStyle().getName());
 		closeStartTag(writer,indent);
 		// 根据段落式样的属性生成对应的段落
 		ParagraphProperties2 pp=style.getCharProperties();

@@ -102,9 +102,9 @@ public class RevisionListHandler extends XmlNodeHandler implements
 				this.writeText(wr, level + 1, revisionTag);
 				this.writeStringAttr(wr, "uof:locID", revisionLocId);
 				this.writeStringAttr(wr, "uof:attrList", revisionAttrList);
-				this.writeStringAttr(wr, identifierAttr, source.getName23());
+				this.writeStringAttr(wr, identifierAttr, source.getName());
 				this.writeStringAttr(wr, authorAttr, source
-						.getSource().getName23());
+						.getSource().getName());
 				this.writeStringAttr(wr, dateAttr, StringTool
 						.getStringFromDate(source.getCreatedAt()));
 				this.writeEmpty(wr, level + 1);

@@ -77,7 +77,7 @@ public class StyleHandler extends XmlNodeHandler implements XmlTagNames {
 			if (value != null) {
 				// The style is not registered yet at this point, so a lookup of its own id could
 				// not find it, and a self reference is set directly instead.
-				if (value.equals(style.getId())) {
+				if (value.equals(style.getName())) {
 					style.setNextStyle(style);
 				} else {
 					style.setNextStyle(resources.findStyle(value));
@@ -119,7 +119,7 @@ public class StyleHandler extends XmlNodeHandler implements XmlTagNames {
 		this.writeText(writer, indent, STYLE_TAG);
 		this.writeStringAttr(writer, "uof:locID", LOC_ID_VALUE);
 		this.writeStringAttr(writer, "uof:attrList", ATTR_LIST_VALUE);
-		this.writeStringAttr(writer, "字:标识符", style.getId());
+		this.writeStringAttr(writer, "字:标识符", style.getName());
 		// 写入名称
 		if (style.hasAttribute(268435459)) {
 			this.writeStringAttr(writer, "字:名称", style.getName2());
@@ -134,11 +134,11 @@ public class StyleHandler extends XmlNodeHandler implements XmlTagNames {
 		}
 		// 写入基式样引用
 		if (style.hasAttribute(268435457)) {
-			this.writeStringAttr(writer, BASED_ON_ATTR, style.getParentStyle().getId());
+			this.writeStringAttr(writer, BASED_ON_ATTR, style.getParentStyle().getName());
 		}
 		// 写入后继式样引用
 		if (style.hasAttribute(268435458)) {
-			this.writeStringAttr(writer, NEXT_STYLE_ATTR, style.getNextStyle().getId());
+			this.writeStringAttr(writer, NEXT_STYLE_ATTR, style.getNextStyle().getName());
 		}
 		this.closeStartTag(writer, indent);
 		CharProperties charProps = style.newCharProperties();

@@ -62,10 +62,6 @@ public class SvgShapeHandler extends XmlNodeHandler implements UofNameConstants 
         return shapes;
     }
 
-    public void setStyle(PropertySet style) {
-        this.style = style;
-    }
-
 
 
 

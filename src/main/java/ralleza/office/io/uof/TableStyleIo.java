@@ -118,7 +118,7 @@ public class TableStyleIo extends XmlNodeHandler implements XmlTagNames {
 			if (nextStyle != null) {
 				// A style whose next style is itself is linked directly, because this style is not
 				// registered yet and findStyle could not return it.
-				if (nextStyle.equals(style.getName23())) {
+				if (nextStyle.equals(style.getName())) {
 					style.setNextStyle(style);
 				} else {
 					style.setNextStyle(context17.findStyle(nextStyle));
@@ -175,7 +175,7 @@ public class TableStyleIo extends XmlNodeHandler implements XmlTagNames {
 
 		// The identifier is always written; the other attributes appear only when the style holds
 		// the matching attribute key.
-		writeAttr(out, "字:标识符", style.getName23());
+		writeAttr(out, "字:标识符", style.getName());
 		if (style.hasAttribute(268435459)) {
 			writeAttr(out, "字:名称", style.getName2());
 		}
@@ -191,12 +191,12 @@ public class TableStyleIo extends XmlNodeHandler implements XmlTagNames {
 		// one.
 		if (style.hasAttribute(268435457)) {
 			writeAttr(out, BASED_ON_ATTR, style.getParentStyle()
-					.getName23());
+					.getName());
 		}
 
 		if (style.hasAttribute(268435458)) {
 			writeAttr(out, NEXT_STYLE_ATTR, style.getNextStyle()
-					.getName23());
+					.getName());
 		}
 
 		closeStartTag(out, indent);

@@ -125,7 +125,7 @@ public class TableStyleParser extends XmlNodeHandler implements UofConstants
     writeAttribute(writer, "表:类型", ValueMapper.formatStyleLevel(table.getLevel()));
 
     if (table.getParentStyle() != null)
-      writeAttribute(writer, "表:基式样引用", table.getParentStyle().getId());
+      writeAttribute(writer, "表:基式样引用", table.getParentStyle().getName());
     closeStartTag(writer, level);
     // Content is written at the same level as this element, inside its open start tag.
     new CellFormat(this.table, docContext).writeContent(writer, level);

@@ -21,6 +21,13 @@ public class ElementCommand extends AbstractUndoManager {
 		return element;
 	}
 
+	/**
+	 * 记录一个操作组，同execute。
+	 */
+	public void addCommand(UndoGroup group) {
+		execute(group);
+	}
+
 	@Override
 	public UndoGroup newGroup() {
 		// Every group shares the element passed to the constructor, so all recorded commands

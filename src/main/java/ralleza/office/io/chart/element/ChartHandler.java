@@ -1,6 +1,6 @@
 package ralleza.office.io.chart.element;
 
-import ralleza.office.dom.cell.PlacementTypes;
+import ralleza.office.dom.cell.FormatNames;
 import ralleza.office.dom.cell.Workbook;
 import ralleza.office.dom.chart.Chart;
 import ralleza.office.dom.chart.ChartAnchor;
@@ -105,7 +105,7 @@ public class ChartHandler extends XmlNodeHandler implements UofConstants {
 				layout.setY(Float.parseFloat(value));
 			}
 			if ((value = attrs.getValue(ATTR_MOVE_TYPE)) != null) {
-				layout.setFlag(PlacementTypes.parsePlacement(value));
+				layout.setFlag(FormatNames.parsePlacement(value));
 			}
 		} else if ("表:图表区".equalsIgnoreCase(qName)) {
 			// Each child handler gets this handler as its parent and its element name, then is
@@ -228,7 +228,7 @@ public class ChartHandler extends XmlNodeHandler implements UofConstants {
 		writeDoubleAttr(writer, "表:高度", layout.getHeight());
 		writeDoubleAttr(writer, "表:x坐标", layout.getX());
 		writeDoubleAttr(writer, "表:y坐标", layout.getY());
-		writeStringAttr(writer, ATTR_MOVE_TYPE, PlacementTypes.placementName(layout.getFlag()));
+		writeStringAttr(writer, ATTR_MOVE_TYPE, FormatNames.placementName(layout.getFlag()));
 		closeStartTag(writer, indent);
 
 		// Chart area, plot area, axes, legend and data table are always written, in this fixed

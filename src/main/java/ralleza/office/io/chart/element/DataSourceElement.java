@@ -1,6 +1,6 @@
 package ralleza.office.io.chart.element;
 
-import ralleza.office.dom.cell.EnumMapper;
+import ralleza.office.dom.cell.FormatNames;
 import ralleza.office.dom.chart.Chart;
 import ralleza.office.dom.chart.ChartNote;
 import ralleza.office.dom.chart.ChartSeries;
@@ -47,7 +47,7 @@ public class DataSourceElement extends XmlNodeHandler implements UofConstants{
 				dataModel.getNote().setText(attr);
 			}
 			if((attr=attributes.getValue("表:系列产生"))!=null){
-				dataModel.getNote().setAlignment(EnumMapper.parseDataDirection(attr));
+				dataModel.getNote().setAlignment(FormatNames.parseDataDirection(attr));
 			}
 			// Each 表:系列 fills the next existing series in order; having more series tags than
 			// shapes causes an index error.

@@ -1,6 +1,6 @@
 package ralleza.office.io.chart.element;
 
-import ralleza.office.dom.cell.AxisTypes;
+import ralleza.office.dom.cell.FormatNames;
 import ralleza.office.dom.chart.ChartLineFormat;
 import ralleza.office.io.XmlNodeHandler;
 import ralleza.office.io.table.UofConstants;
@@ -41,9 +41,9 @@ public class GridLinesElement extends XmlNodeHandler implements UofConstants {
 		// child.
 		if (getElementName().equalsIgnoreCase(qName)) {
 			if ((positionValue = attributes.getValue(positionTag)) != null) {
-				// The position attribute goes through AxisTypes into the line style, and
+				// The position attribute goes through FormatNames into the line style, and
 				// axisTypeName turns it back into text on write.
-				gridLineSettings.setLineStyle(AxisTypes.parseAxisType(positionValue));
+				gridLineSettings.setLineStyle(FormatNames.parseAxisType(positionValue));
 			}
 			BorderHandler border = new BorderHandler(null);
 			border.setParent(this);
@@ -70,7 +70,7 @@ public class GridLinesElement extends XmlNodeHandler implements UofConstants {
 		addAttribute(writer, "uof:locID", gridLinesLocId);
 		addAttribute(writer, "uof:attrList", gridLinesAttrList);
 
-		addAttribute(writer, positionTag, AxisTypes.axisTypeName(gridLineSettings.getLineStyle()));
+		addAttribute(writer, positionTag, FormatNames.axisTypeName(gridLineSettings.getLineStyle()));
 		BorderHandler linxIo = new BorderHandler(gridLineSettings.getLine());
 		// Border values are written as attributes of the grid line start tag rather than as a
 		// child element.

@@ -1,6 +1,6 @@
 package ralleza.office.io.chart.element;
 
-import ralleza.office.dom.cell.EnumMapper;
+import ralleza.office.dom.cell.FormatNames;
 import ralleza.office.dom.chart.ChartAxis;
 import ralleza.office.dom.document.UofDocument;
 import ralleza.office.io.XmlNodeHandler;
@@ -58,7 +58,7 @@ public class LegendElement extends XmlNodeHandler implements UofConstants{
 				legend.setMaximum(Float.parseFloat(attr));
 			}
 			if((attr=attributes.getValue("表:位置"))!=null){
-				legend.setTickMark(EnumMapper.parseAxisPosition(attr));
+				legend.setTickMark(FormatNames.parseAxisPosition(attr));
 			}
 		}else if("表:边框".equalsIgnoreCase(qName)){
 			// The border handler is pushed before its startElement is called so that its later
@@ -104,7 +104,7 @@ public class LegendElement extends XmlNodeHandler implements UofConstants{
 		// width does not come back out unchanged.
 		writeAttribute(writer, "表:宽度", legend.getFillMode());
 		writeAttribute(writer, "表:高度", legend.getMaximum());
-		writeAttribute(writer, "表:位置", EnumMapper.axisPositionName(legend.getTickMark()));
+		writeAttribute(writer, "表:位置", FormatNames.axisPositionName(legend.getTickMark()));
 		closeStartTag(writer, level);
 		BorderHandler border = new BorderHandler(legend.getLineColor());
 		border.setElementName("表:边框");

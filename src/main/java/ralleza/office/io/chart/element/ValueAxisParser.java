@@ -1,6 +1,6 @@
 package ralleza.office.io.chart.element;
 
-import ralleza.office.dom.cell.FormatCodec;
+import ralleza.office.dom.cell.FormatNames;
 import ralleza.office.dom.cell.Workbook;
 import ralleza.office.dom.chart.CharacterDefaults;
 import ralleza.office.io.XmlNodeHandler;
@@ -110,15 +110,15 @@ public class ValueAxisParser extends XmlNodeHandler implements UofConstants
       }
       String value = null;
       if ((value = attrs.getValue("表:主刻度类型")) != null) {
-        this.axisProps.setFillMode(FormatCodec.parseTickMark(value));
+        this.axisProps.setFillMode(FormatNames.parseTickMark(value));
       }
 
       if ((value = attrs.getValue("表:次刻度类型")) != null) {
-        this.axisProps.setBorderStyle(FormatCodec.parseMinorTickMark(value));
+        this.axisProps.setBorderStyle(FormatNames.parseMinorTickMark(value));
       }
 
       if ((value = attrs.getValue("表:刻度线标志")) != null)
-        this.axisProps.setAlignment(FormatCodec.parseTickLabelPosition(value));
+        this.axisProps.setAlignment(FormatNames.parseTickLabelPosition(value));
     }
     else if (tag.equalsIgnoreCase("表:边框")) {
       BorderHandler border = new BorderHandler();
@@ -133,7 +133,7 @@ public class ValueAxisParser extends XmlNodeHandler implements UofConstants
         this.axisProps.setUnderline(Boolean.valueOf(key).booleanValue());
       }
       if ((key = attrs.getValue("表:分类名称")) != null) {
-        this.axisProps.setVerticalAlign(FormatCodec.parseFormatCategory(key));
+        this.axisProps.setVerticalAlign(FormatNames.parseFormatCategory(key));
       }
 
       if ((key = attrs.getValue("表:格式码")) != null)
@@ -224,7 +224,7 @@ public class ValueAxisParser extends XmlNodeHandler implements UofConstants
       this.axisProps.setOffsetY(Float.parseFloat(getText()));
     }
     else if (tag.equalsIgnoreCase("表:单位")) {
-      this.axisProps.setLineCap(FormatCodec.parseDisplayUnit(getText()));
+      this.axisProps.setLineCap(FormatNames.parseDisplayUnit(getText()));
     }
     else if (tag.equalsIgnoreCase("表:显示单位")) {
       this.axisProps.setVisible(Boolean.valueOf(getText()).booleanValue());
@@ -248,7 +248,7 @@ public class ValueAxisParser extends XmlNodeHandler implements UofConstants
       this.axisProps.setHidden(Boolean.valueOf(getText()).booleanValue());
     }
     else if (tag.equalsIgnoreCase("表:文字方向")) {
-      this.axisProps.setPriority(FormatCodec.parseAxisOrientation(getText()));
+      this.axisProps.setPriority(FormatNames.parseAxisOrientation(getText()));
     }
     else if (tag.equalsIgnoreCase("表:旋转角度")) {
       this.axisProps.setWeight(Integer.valueOf(getText()).intValue());
@@ -290,9 +290,9 @@ public class ValueAxisParser extends XmlNodeHandler implements UofConstants
     // The three tick attributes are written every time, even when unset, because the element's
     // attribute list names all three.
     if (this.axisProps != null) {
-      writeStringAttr(writer, "表:主刻度类型", FormatCodec.tickMarkName(this.axisProps.getFillMode()));
-      writeStringAttr(writer, "表:次刻度类型", FormatCodec.tickMarkName(this.axisProps.getBorderStyle()));
-      writeStringAttr(writer, "表:刻度线标志", FormatCodec.tickMarkName(this.axisProps.getAlignment()));
+      writeStringAttr(writer, "表:主刻度类型", FormatNames.tickMarkName(this.axisProps.getFillMode()));
+      writeStringAttr(writer, "表:次刻度类型", FormatNames.tickMarkName(this.axisProps.getBorderStyle()));
+      writeStringAttr(writer, "表:刻度线标志", FormatNames.tickMarkName(this.axisProps.getAlignment()));
 
       // The font element is written only when a key in this range is present; TextFontElement
       // writes its content one level deeper.
@@ -335,7 +335,7 @@ public class ValueAxisParser extends XmlNodeHandler implements UofConstants
         }
 
         if (this.axisProps.containsKey(Integer.valueOf(806354975))) {
-          writeStringAttr(writer, "表:分类名称", FormatCodec.formatCategoryName(this.axisProps.getVerticalAlign()));
+          writeStringAttr(writer, "表:分类名称", FormatNames.formatCategoryName(this.axisProps.getVerticalAlign()));
         }
 
         if (this.axisProps.containsKey(Integer.valueOf(806354976))) {

@@ -62,7 +62,7 @@ public class ComboboxParser extends ViewHandler {
 			} else if ("selectedvalue".equals(qName)) {
 				value = super.getElementText();
 				if (value != null)
-					this.element.getProperties().setSelectedValue(value);
+					this.element.getProperties().setSelectValue(value);
 			} else if ("value".equals(qName)) {
 
 			} else if ("condition".equals(qName)) {
@@ -80,7 +80,7 @@ public class ComboboxParser extends ViewHandler {
 				value = super.getElementText();
 				// selectindex must be an integer; other text throws NumberFormatException.
 				if (value != null)
-					this.element.getProperties().setSelectedIndex(
+					this.element.getProperties().setSelectIndex(
 							Integer.valueOf(value).intValue());
 			} else if ("showlength".equals(qName)) {
 				// Show length is decoded with the display-mode parser and cast to int, not parsed

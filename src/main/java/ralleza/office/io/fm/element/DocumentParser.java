@@ -71,6 +71,11 @@ public class DocumentParser extends ViewHandler {
 		this.pageModel=documentModel;
 	}
 
+	/** 读入的页面，由DocumentsHandler创建 */
+	public ralleza.office.dom.shape.DocumentPart getDocument() {
+		return (ralleza.office.dom.shape.DocumentPart) page;
+	}
+
 	
 	@Override
 	public void startElement(String uri, String localName, String qName, Attributes attributes){

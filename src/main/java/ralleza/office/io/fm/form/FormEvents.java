@@ -84,7 +84,7 @@ public class FormEvents extends XmlNodeHandler implements FieldAttributes {
 			}
 			String onDbClick = attributes.getValue(ON_DB_CLICK);
 			if (onDbClick != null) {
-				events.setOnDbClick(onDbClick);
+				events.setOnDBClick(onDbClick);
 			}
 			String onMouseDown = attributes.getValue(ON_MOUSE_DOWN);
 			if (onMouseDown != null) {
@@ -165,7 +165,7 @@ public class FormEvents extends XmlNodeHandler implements FieldAttributes {
 			writeAttribute(writer, ON_CLICK, events.getOnClick());
 		}
 		if (events.hasAttribute(807403637)) {
-			writeAttribute(writer, ON_DB_CLICK, events.getOnDbClick());
+			writeAttribute(writer, ON_DB_CLICK, events.getOnDBClick());
 		}
 		if (events.hasAttribute(807403638)) {
 			writeAttribute(writer, ON_MOUSE_DOWN, events.getOnMouseDown());

@@ -648,9 +648,9 @@ public class FormSettingsHandler extends XmlNodeHandler implements FieldAttribut
 			if (pageSetup.containsKey(807403646))
 				writeStringAttr(writer, "uof:纸型", pageSetup.getPaperSize());
 			if (pageSetup.containsKey(807403647))
-				writeStringAttr(writer, "uof:宽度", pageSetup.getPaperWidth());
+				writeAttribute(writer, "uof:宽度", pageSetup.getPaperWidth());
 			if (pageSetup.containsKey(807403648))
-				writeStringAttr(writer, "uof:高度", pageSetup.getPaperHeight());
+				writeAttribute(writer, "uof:高度", pageSetup.getPaperHeight());
 			writeEmpty(writer, indentCount + 3);
 		}
 		// Margins follow the same rule: the element is written only when at least one of the four
@@ -663,13 +663,13 @@ public class FormSettingsHandler extends XmlNodeHandler implements FieldAttribut
 			this.writeStringAttr(writer, "uof:locID", LOC_ID_5);
 			this.writeStringAttr(writer, "uof:attrList", ATTR_TAG_4);
 			if (pageSetup.containsKey(807403649))
-				writeStringAttr(writer, "uof:左", pageSetup.getLeftMargin());
+				writeAttribute(writer, "uof:左", pageSetup.getLeftMargin());
 			if (pageSetup.containsKey(807403650))
-				writeStringAttr(writer, "uof:右", pageSetup.getRightMargin());
+				writeAttribute(writer, "uof:右", pageSetup.getRightMargin());
 			if (pageSetup.containsKey(807403651))
-				writeStringAttr(writer, "uof:上", pageSetup.getTopMargin());
+				writeAttribute(writer, "uof:上", pageSetup.getTopMargin());
 			if (pageSetup.containsKey(807403652))
-				writeStringAttr(writer, "uof:下", pageSetup.getBottomMargin());
+				writeAttribute(writer, "uof:下", pageSetup.getBottomMargin());
 			writeEmpty(writer, indentCount + 3);
 		}
 		// This closes the page setting element, so background and border are written as its

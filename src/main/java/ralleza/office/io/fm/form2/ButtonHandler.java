@@ -59,7 +59,7 @@ public class ButtonHandler extends FormControlXml{
 		// Text direction is written only when the property was set, so an unset direction stays
 		// absent.
 		if(buttonprops.hasProperty(Integer.valueOf(807403682))){
-			writeBooleanAttr(writer, ATTR_TEXT_DIRECTION, buttonprops.isHorizontal());
+			writeBooleanAttr(writer, ATTR_TEXT_DIRECTION, buttonprops.getFillMode());
 		}
 	}
 	

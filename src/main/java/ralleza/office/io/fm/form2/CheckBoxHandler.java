@@ -62,7 +62,7 @@ public class CheckBoxHandler extends FormControlXml{
 		// The selected state is written only when the property was set. An unset state is not
 		// turned into an explicit false.
 		if(checkBoxProps.hasProperty(Integer.valueOf(807403570))){
-			writeBooleanAttr(writer, ATTR_SELECTED, checkBoxProps.isSelected());
+			writeBooleanAttr(writer, ATTR_SELECTED, checkBoxProps.getFillMode());
 		}
 	}
 	

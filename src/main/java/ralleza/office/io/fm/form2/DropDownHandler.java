@@ -114,7 +114,7 @@ public class DropDownHandler extends FormControlXml{
 			writeIntAttr(writer, ATTR_INDEX_VALUE, comboProps.getSelectIndex());
 		}
 		if(comboProps.hasProperty(Integer.valueOf(807403571))){
-			writeStringAttr(writer, ATTR_SELECT_DISPLAY, comboProps.getSelectValue());
+			writeStringAttr(writer, ATTR_SELECT_DISPLAY, comboProps.getFillMode());
 		}
 		if(comboProps.hasProperty(Integer.valueOf(807403574))){
 			writeBooleanAttr(writer, ATTR_REQUIRED, comboProps.isMustInput());

@@ -211,7 +211,7 @@ public class FormSectionHandler extends AbstractPart implements FieldAttributes 
 			attValue = attributes.getValue(ON_LOAD_ATTR);
 			if(attValue != null) pageSetup.setOnLoad(attValue);
 			attValue = attributes.getValue(ON_UNLOAD_ATTR);
-			if(attValue != null) pageSetup.setOnUnload(attValue);	
+			if(attValue != null) pageSetup.setOnUnLoad(attValue);	
 			attValue = attributes.getValue(ON_KEYDOWN_ATTR);
 			if(attValue != null) pageSetup.setOnKeyDown(attValue);	
 			attValue = attributes.getValue(ON_KEYUP_ATTR);
@@ -221,7 +221,7 @@ public class FormSectionHandler extends AbstractPart implements FieldAttributes 
 			attValue = attributes.getValue(ON_CLICK_ATTR);
 			if(attValue != null) pageSetup.setOnClick(attValue);
 			attValue = attributes.getValue(ON_DBCLICK_ATTR);
-			if(attValue != null) pageSetup.setOnDbClick(attValue);
+			if(attValue != null) pageSetup.setOnDBClick(attValue);
 			attValue = attributes.getValue(ON_MOUSEDOWN_ATTR);
 			if(attValue != null) pageSetup.setOnMouseDown(attValue);
 			attValue = attributes.getValue(ON_MOUSEMOVE_ATTR);
@@ -456,7 +456,7 @@ public class FormSectionHandler extends AbstractPart implements FieldAttributes 
 				writeStringAttr(writer, ON_LOAD_ATTR, pageSetup.getOnLoad());
 			}
 			if(pageSetup.containsKey(807403627)){
-				writeStringAttr(writer, ON_UNLOAD_ATTR, pageSetup.getOnUnload());
+				writeStringAttr(writer, ON_UNLOAD_ATTR, pageSetup.getOnUnLoad());
 			}
 			if(pageSetup.containsKey(807403641)){
 				writeStringAttr(writer, ON_KEYDOWN_ATTR, pageSetup.getOnKeyDown());
@@ -471,7 +471,7 @@ public class FormSectionHandler extends AbstractPart implements FieldAttributes 
 				writeStringAttr(writer, ON_CLICK_ATTR, pageSetup.getOnClick());
 			}
 			if(pageSetup.containsKey(807403637)){
-				writeStringAttr(writer, ON_DBCLICK_ATTR, pageSetup.getOnDbClick());
+				writeStringAttr(writer, ON_DBCLICK_ATTR, pageSetup.getOnDBClick());
 			}
 			if(pageSetup.containsKey(807403638)){
 				writeStringAttr(writer, ON_MOUSEDOWN_ATTR, pageSetup.getOnMouseDown());

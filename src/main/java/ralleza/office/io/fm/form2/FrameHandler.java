@@ -56,7 +56,7 @@ public class FrameHandler extends FormControlXml {
 			if(frameModel==null) {
 				frameModel=new ItemControl();
 				domModel.addElement(frameModel);
-				element=frameModel;
+				formNode=frameModel;
 			}
 
 			// 数据模型

@@ -55,7 +55,7 @@ public class ImageHandler extends FormControlXml {
 			if(imageModel==null) {
 				imageModel=new ImageShape();
 				domModel.addElement(imageModel);
-				element=imageModel;
+				formNode=imageModel;
 			}
 			// Every attribute below goes into the shape's shared property object rather than onto
 			// the shape itself.

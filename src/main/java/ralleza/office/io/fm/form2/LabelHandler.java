@@ -54,7 +54,7 @@ public class LabelHandler extends FormControlXml {
 			if(labelModel==null) {
 				labelModel=new TextBox();
 				domModel.addElement(labelModel);
-				element=labelModel;
+				formNode=labelModel;
 			}
 		}
 		super.startElement(uri, localName, qName, attributes);

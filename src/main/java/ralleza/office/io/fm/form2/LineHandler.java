@@ -61,7 +61,7 @@ public class LineHandler extends FormControlXml {
 			if(lineModel==null) {
 				lineModel=new LineShape();
 				domModel.addElement(lineModel);
-				element=lineModel;
+				formNode=lineModel;
 			}
 
 			LineAlignProperties properties=lineModel.getAlignProperties();

@@ -45,7 +45,7 @@ public class ShapeHandler extends FormControlXml {
 			if(shapeModel==null) {
 				shapeModel=new GraphShape();
 				domModel.addElement(shapeModel);
-				element=shapeModel;
+				formNode=shapeModel;
 			}
 			String shapeRef = attributes.getValue(SHAPE_REF);
 			if (shapeRef != null) {

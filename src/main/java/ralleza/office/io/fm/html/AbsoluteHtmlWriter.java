@@ -288,7 +288,7 @@ public class AbsoluteHtmlWriter extends TableHtmlWriter {
                             new DivWriter((LabelElement) it, divId).writeHtml(writer, deep + INDENT_STEP2);
                             break;
                         case 32:
-                            new HtmlFrameWriter((ItemControl) it, divId).writeHtml(writer, deep + INDENT_STEP2);
+                            new HtmlFrameWriter((ItemControl) it).writeHtml(writer, deep + INDENT_STEP2);
                             break;
 
                         default:

@@ -20,8 +20,8 @@ public class HtmlButton extends HtmlElementWriter implements HtmlWriter{
 			pwtr.write("onload = '" + element.newFormatter().getOnLoad() + "' ");
 		}
 
-		if(element.newFormatter().getOnUnload() != null && element.newFormatter().getOnUnload().length() > 0 ){
-			pwtr.write("onunload = '" + element.newFormatter().getOnUnload() + "' ");
+		if(element.newFormatter().getOnUnLoad() != null && element.newFormatter().getOnUnLoad().length() > 0 ){
+			pwtr.write("onunload = '" + element.newFormatter().getOnUnLoad() + "' ");
 		}
 
 		if(element.newFormatter().getOnKeyDown() != null && element.newFormatter().getOnKeyDown().length() > 0 ){
@@ -57,7 +57,7 @@ public class HtmlButton extends HtmlElementWriter implements HtmlWriter{
 				writeTagAttributes(pwtr);
 				pwtr.write("/>");
 		}else{
-			switch(component.createPropertyModel().getKind()){
+			switch(component.createPropertyModel().getFillMode()){
 			case 0:
 				pwtr.write("<input type='button' ");
 		        super.writeId(pwtr);

@@ -33,7 +33,7 @@ public class HtmlCheckBox extends HtmlElementWriter implements HtmlWriter{
         super.appendStyles(styles);
         if(styles.length()>1) pwtr.write("style='" + styles.toString() + "' ");//长度小于等于1则不写style属性
 
-		if(((CheckBoxElement)element).getStyle().isChecked()) pwtr.write("checked='true' ");
+		if(((CheckBoxElement)element).getStyle().getFillMode()) pwtr.write("checked='true' ");
 
         super.writeValue(pwtr);
         super.writeEventHandlers(pwtr);

@@ -143,7 +143,7 @@ public abstract class HtmlElementWriter extends HtmlNodeBase {
 			sb.append("text-decoration:underline;");
 
 		if (element instanceof ButtonElement)
-			if (!((ButtonElement)element).getButtonProps().isHorizontal()) {
+			if (!((ButtonElement)element).getButtonProps().getFillMode()) {
 				sb.append("writing-mode:tb-rl;");
 			}
 
@@ -168,9 +168,9 @@ public abstract class HtmlElementWriter extends HtmlNodeBase {
 				&& element.newFormatter().getOnLoad().length() > 0) {
 			writer.write("onload = '" + element.newFormatter().getOnLoad() + "' ");
 		}
-		if (element.newFormatter().getOnUnload() != null
-				&& element.newFormatter().getOnUnload().length() > 0) {
-			writer.write("onunload = '" + element.newFormatter().getOnUnload()
+		if (element.newFormatter().getOnUnLoad() != null
+				&& element.newFormatter().getOnUnLoad().length() > 0) {
+			writer.write("onunload = '" + element.newFormatter().getOnUnLoad()
 					+ "' ");
 		}
 		if (element.newFormatter().getOnKeyDown() != null
@@ -192,9 +192,9 @@ public abstract class HtmlElementWriter extends HtmlNodeBase {
 				&& element.newFormatter().getOnClick().length() > 0) {
 			writer.write("onclick = '" + element.newFormatter().getOnClick() + "' ");
 		}
-		if (element.newFormatter().getOnDblClick() != null
-				&& element.newFormatter().getOnDblClick().length() > 0) {
-			writer.write("ondblclick = '" + element.newFormatter().getOnDblClick()
+		if (element.newFormatter().getOnDBClick() != null
+				&& element.newFormatter().getOnDBClick().length() > 0) {
+			writer.write("ondblclick = '" + element.newFormatter().getOnDBClick()
 					+ "' ");
 		}
 		if (element.newFormatter().getOnMouseDown() != null
@@ -212,9 +212,9 @@ public abstract class HtmlElementWriter extends HtmlNodeBase {
 			writer.write("onmouseout = '" + element.newFormatter().getOnMouseOut()
 					+ "' ");
 		}
-		if (element.newFormatter().getOnMouseOver2() != null
-				&& element.newFormatter().getOnMouseOver2().length() > 0) {
-			writer.write("onmouseover = '" + element.newFormatter().getOnMouseOver2()
+		if (element.newFormatter().getOnMouseOver() != null
+				&& element.newFormatter().getOnMouseOver().length() > 0) {
+			writer.write("onmouseover = '" + element.newFormatter().getOnMouseOver()
 					+ "' ");
 		}
 		if (element.newFormatter().getOnMouseUp() != null

@@ -206,7 +206,7 @@ public class HtmlPageWriter extends HtmlNodeBase
 				} else if (sheetf.getChild(j) instanceof GroupElement) {
 					HtmlContentCell cw = new HtmlContentCell(
 							(GroupElement) sheetf.getChild(j));
-					cw.writeHtml(writer, indent + 1);
+					cw.write(writer, indent + 1);
 				}
 			}
 		}
@@ -292,7 +292,7 @@ public class HtmlPageWriter extends HtmlNodeBase
 		String onLoad = "secBoard(0);" + onLoadCode;
 		if (onLoad != null && !"".equals(onLoad))
 			sb.append(" onload='" + onLoad + "' ");
-		String onUnload = doc.getPageSetup().getOnUnload();
+		String onUnload = doc.getPageSetup().getOnUnLoad();
 		if (onUnload != null && !"".equals(onUnload))
 			sb.append(" onunload='" + onUnload + "' ");
 		String onResize = doc.getPageSetup().getOnResize();

@@ -375,7 +375,7 @@ public class FrameConverter extends ralleza.office.io.ContextNode {
                 	BookmarkRefField hfield = (BookmarkRefField)field;
                 	
                 	Bookmark bookmark = 
-                		(Bookmark)getSourceDocument().findBookmark("bk_"+hfield.getBookmarkName());
+                		(Bookmark)getPageModel().findBookmark("bk_"+hfield.getBookmarkName());
                 	if(bookmark!=null){
                 		
                 		Sentence sentenceNode = bookmark.getSentence();
@@ -391,7 +391,7 @@ public class FrameConverter extends ralleza.office.io.ContextNode {
             		String id = ((ralleza.office.dom.text.LinkField)field).getTarget();
 						
                 	Bookmark bookmark = 
-                		(Bookmark)getSourceDocument().findBookmark(id);
+                		(Bookmark)getPageModel().findBookmark(id);
                 	if( bookmark!=null ){
                 		
                 		Sentence sentenceNode = bookmark.getSentence();
@@ -414,7 +414,7 @@ public class FrameConverter extends ralleza.office.io.ContextNode {
 	            	if( link.getKind()==1 )
 	            	{
 	            		// 目标做为资源文档
-	            		ralleza.office.dom.document.CrossLink cMLink = getSourceDocument().findLink(link.getTarget());
+	            		ralleza.office.dom.document.CrossLink cMLink = getPageModel().findLink(link.getTarget());
 	            		if( cMLink != null ){
 	            			Bookmark bookmark = (Bookmark)cMLink.getBookmark();
 	            			if(bookmark!=null){
@@ -447,7 +447,7 @@ public class FrameConverter extends ralleza.office.io.ContextNode {
 									clone.setName(temp.getName());
 									clone.setDocument(getDocumentModel());
 									clone.setData( temp.getData() );
-									clone.setPath( PathUtil.resolvePath(temp.getPath(),getSourceDocument().getBasePath()) );
+									clone.setPath( PathUtil.resolvePath(temp.getPath(),getPageModel().getBasePath()) );
 									clone.setExtension( temp.getExtension() );			            									
 									audioVideo.setMedia( getDocumentModel().addMedia(clone) );
 									
@@ -471,7 +471,7 @@ public class FrameConverter extends ralleza.office.io.ContextNode {
 	            	}
 	            	else if( link.getKind()==2 )	// 内部链接，书签
 	            	{
-	            		final Bookmark bookmark = (Bookmark)getSourceDocument()
+	            		final Bookmark bookmark = (Bookmark)getPageModel()
 	            			.findBookmark(link.getTarget());
 	            		
 	            		if( bookmark != null ){

@@ -19,13 +19,13 @@ public class CellShadingWriter implements HtmlWriter{
 	public void writeTo(Writer wr, int pad) throws IOException {
 		if(shading instanceof SolidFill){
 			SolidFill shading = (SolidFill)this.shading;
-			String color = shading.getImageCache().getHex().substring(1);
+			String color = shading.getImageCache().toHexString().substring(1);
 			wr.write("background-color:#"+color+";");
 		}
 		if(shading instanceof PatternFill){
 			PatternFill shading = (PatternFill)this.shading;
 			if(shading.getPattern() == null){
-				String color = shading.getImageCache().getHex().substring(1);
+				String color = shading.getImageCache().toHexString().substring(1);
 				wr.write("background-color:#"+color+";");
 			}
 		}			

@@ -40,7 +40,7 @@ public class CellStyleWriter implements HtmlWriter {
 				writer.write(":" );
 				SolidFill fill = (SolidFill)cell.getNoteConfig();
 				// drop the first two hex digits of the color value
-				writer.write( "#"+fill.getImageCache().getHexValue().substring(2));
+				writer.write( "#"+fill.getImageCache().toHexString().substring(1));
 				if(newline){
 					FileTool.padEnter(writer);
 					FileTool.padBlank(writer, intent);

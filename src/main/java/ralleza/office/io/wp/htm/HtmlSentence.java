@@ -228,7 +228,7 @@ public class HtmlSentence implements HtmlWriter
 			if (sc.getParent() != null)
 			{
 				writer.write("class = '");
-				writer.write(escapeHtml(sc.getParent().getStyleName()));
+				writer.write(escapeHtml(sc.getParent().getName2()));
 				writer.write("' ");
 			}
 

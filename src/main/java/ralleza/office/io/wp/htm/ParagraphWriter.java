@@ -99,7 +99,7 @@ public class ParagraphWriter implements HtmlWriter {
 		wr.write("<" + strTag + " ");
 		if (style != null) {
 			wr.write("class = '"); 
-			wr.write(style.getStyleClass());
+			wr.write(style.getName2());
 			wr.write("' ");
 		}
 		ParagraphProperties2 prop = paragraph.getProperties();

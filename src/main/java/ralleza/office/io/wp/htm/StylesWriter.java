@@ -27,7 +27,7 @@ public class StylesWriter implements HtmlWriter{
 				ElementNode node = (ElementNode)this.stylesheet.getStyles().get( i );
 				if(node.getStyleType() == 8 || node.getStyleType() == 4){
 					FileTool.padBlank(out, intent+1);
-					out.write("." + node.getName23() ); 
+					out.write("." + node.getName2() ); 
 					out.write("{"); FileTool.padEnter(out);
 					new StyleRuleWriter(node).writeTo(out, intent+1);
 					out.write("}"); FileTool.padEnter(out);

@@ -103,7 +103,7 @@ public class TextStyleWriter implements HtmlWriter {
 
 			wr.write(FONT_FAMILY);
 			wr.write(":");
-			wr.write(font.getFillMode().getFamilyName() + ";");
+			wr.write(font.getFillMode().getFamily() + ";");
 			if (this.formatted) {
 				FileTool.padEnter(wr);
 				FileTool.padBlank(wr, pad);

@@ -42,7 +42,7 @@ public class BlockIO {
             if (node instanceof CarriageReturn) {
                 text = "\r\n";
             } else {
-                text = node.toPlainText();
+                text = node.getPlainText();
             }
             out.write(text);
         }

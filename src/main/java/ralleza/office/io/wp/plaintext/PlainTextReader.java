@@ -31,7 +31,7 @@ public class PlainTextReader {
     public void read(InputStreamReader content) {
         Sentence paragraph = new Sentence();
         // The opening sentence gets a range with its flag cleared before any text arrives.
-        paragraph.createRange().setFlag(false);
+        paragraph.createRange().setFallbackEnabled(false);
         char buf[] = new char[1024];
         try {
             int len = 0;
