@@ -111,6 +111,11 @@ public abstract class AbstractStyle extends AbstractResource  implements Element
 		return this.attributes.contains(key);
 	}
 
+	/** Other names callers use for hasAttribute. */
+	public boolean hasFlag(Object key) { return hasAttribute(key); }
+	public boolean isSet(Object key) { return hasAttribute(key); }
+	public boolean isPropertySet(Object key) { return hasAttribute(key); }
+
 	/**
 	 * Each single change fires one event. Bulk updates through setAttributes or addAttributes fire
 	 * one event for the whole batch.

@@ -1481,29 +1481,24 @@ public class SpreadsheetColor
      * These PaintSource members keep no state. Names, captions, notes and summaries are neither
      * stored nor returned.
      */
-    @Override
     public String getName23()
     {
         return null;
     }
 
-    @Override
     public void setName(String val)
     {
     }
 
-    @Override
     public void setCaption(String val, String val2)
     {
     }
 
-    @Override
     public String getNote(String val)
     {
         return null;
     }
 
-    @Override
     public String getSummary(String val)
     {
         return null;

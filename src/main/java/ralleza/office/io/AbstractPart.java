@@ -343,6 +343,11 @@ public abstract class AbstractPart extends XmlNodeHandler {
 		resolvePrefix(rootDir);
 	}
 
+	/** 根目录前缀（resolvePrefix的其他写法） */
+	public void setRootPrefix(String rootDir) {
+		resolvePrefix(rootDir);
+	}
+
 	/** 设置根目录（resolvePrefix的其他写法） */
 	public void setRootDir(String rootDir) {
 		resolvePrefix(rootDir);

@@ -122,7 +122,7 @@ public abstract class NodeBuilder extends ContextNode {
 	/**
 	 * 将收集的子节点写入模型
 	 */
-	private void flushChildren() {
+	protected void flushChildren() {
 		// Empty or null children write nothing, so no empty bookmark is appended.
 		if(this.children==null || this.children.size()<1)
 			return ; // 空数据不处理
@@ -175,6 +175,11 @@ public abstract class NodeBuilder extends ContextNode {
 	 * 
 	 * @param component
 	 */
+	/** 登记已转化的模型类（closeComposite的其他写法） */
+	public void registerClass(Class component) {
+		closeComposite(component);
+	}
+
 	public void closeComposite(Class component) {
 		// All group helpers read the last element, so this guard keeps them from indexing an empty
 		// list.

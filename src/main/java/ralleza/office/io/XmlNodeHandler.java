@@ -258,6 +258,11 @@ public abstract class XmlNodeHandler extends DefaultHandler implements ObjectWri
 		this.namespaceUri = namespaceUri;
 	}
 
+	/** 写出为uof:locID的标识（setNamespaceUri的其他写法） */
+	public void setLocId(String locId) {
+		setNamespaceUri(locId);
+	}
+
 	/** 获取元素的XML名空间限定 */
 	public String getNamespacePrefix() {
 		return namespacePrefix;
@@ -598,7 +603,8 @@ public abstract class XmlNodeHandler extends DefaultHandler implements ObjectWri
 		}
 	}
 
-	public void writeRaw(Writer writer, String attrValue) throws IOException {
+	@SneakyThrows
+	public void writeRaw(Writer writer, String attrValue) {
 		if (!tagOpen) {
 			throw new IOException("节点已经关闭");
 		}

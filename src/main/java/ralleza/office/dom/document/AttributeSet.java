@@ -325,6 +325,13 @@ public abstract class AttributeSet {
         return containsKey(key);
     }
 
+    /** Other names callers use for containsKey. */
+    public boolean isSet(Object key) { return containsKey(key); }
+    public boolean isPropertySet(Object key) { return containsKey(key); }
+    public boolean hasFlag(Object key) { return containsKey(key); }
+    public boolean containsFlag(Object key) { return containsKey(key); }
+    public boolean contains(Object key) { return containsKey(key); }
+
     public abstract boolean acceptsKey(Object k);
 
     public abstract Object computeDefault(Object key);

@@ -57,10 +57,10 @@ public interface UofDocument {
 	List getFontList();
 	
 	List getItems();
-	void addItem(NameDescription prop);
-	NameDescription findItemByName(String name);
-	NameDescription registerItem(NameDescription prop);
-	void removeItem(NameDescription prop);
+	void addItem(TemplateItem prop);
+	TemplateItem findItemByName(String name);
+	TemplateItem registerItem(TemplateItem prop);
+	void removeItem(TemplateItem prop);
 	
 	
 	/**
@@ -81,10 +81,10 @@ public interface UofDocument {
 	void removeGraphic(Graphic graphic);
 	
 	List getFormulas();
-	void addMetadata(NullNode func);
-	NullNode findFormulaByName(String n);
-	NullNode registerFormula(NullNode func);
-	void removeFormula(NullNode func);
+	void addFormula(Formula func);
+	Formula findFormulaByName(String n);
+	Formula registerFormula(Formula func);
+	void removeFormula(Formula func);
 	
 	/**
 	 * createOleObject wraps a renderer; registration and removal follow the same pattern as the
@@ -160,10 +160,10 @@ public interface UofDocument {
 	OperandList applyEdits(OperandList e);
 	int undoEdits(OperandList le);
 	List getMarks();
-	void addMark(AbstractElement e);
-	AbstractElement findMarkByName(String nm);
-	AbstractElement registerMark(AbstractElement atrs);
-	void removeMark(AbstractElement mark);
+	void addMark(ChangeMark e);
+	ChangeMark findMarkByName(String nm);
+	ChangeMark registerMark(ChangeMark atrs);
+	void removeMark(ChangeMark mark);
 	List getAttachments();
 	void addAttachment(Attachment att);
 	Attachment findAttachmentByName(String nm);

@@ -1,7 +1,7 @@
 package ralleza.office.io.edf.xps;
 
-import ralleza.office.dom.draw.Hyperlink;
-import ralleza.office.dom.draw.Page;
+import ralleza.office.dom.document.Hyperlink;
+import ralleza.office.dom.model.Page;
 import ralleza.office.dom.model.ShapeRef;
 import ralleza.office.dom.document.Link;
 

@@ -1,7 +1,7 @@
 package ralleza.office.io.edf.xps;
 
 import ralleza.office.dom.model.Layer;
-import ralleza.office.dom.draw.Page;
+import ralleza.office.dom.model.Page;
 import ralleza.office.dom.model.PageSetup;
 import ralleza.office.io.XmlNodeHandler;
 

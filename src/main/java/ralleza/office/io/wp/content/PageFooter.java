@@ -2,8 +2,7 @@ package ralleza.office.io.wp.content;
 
 import ralleza.office.dom.field.FooterNode;
 import ralleza.office.dom.field.PageSetupFactory;
-import ralleza.office.dom.wp.Paragraph;
-import ralleza.office.dom.wp.Section;
+import ralleza.office.dom.field.Section;
 import ralleza.office.dom.field.Table;
 import ralleza.office.dom.document.UofDocument;
 import ralleza.office.dom.document.UofNode;
@@ -121,8 +120,8 @@ public class PageFooter extends XmlNodeHandler implements XmlTagNames {
 					UofNode child = footer.getChild(idx);
 					// Only Paragraph and Table children are written; any other node type is
 					// dropped silently.
-					if (child instanceof Paragraph) {
-						Paragraph paragraph = (Paragraph) child;
+					if (child instanceof ralleza.office.dom.field.Paragraph2) {
+						ralleza.office.dom.field.Paragraph2 paragraph = (ralleza.office.dom.field.Paragraph2) child;
 						Paragraph2 handler = new Paragraph2(document, paragraph);
 						handler.writeIndent(writer, indent + 2);
 					}

@@ -2,8 +2,7 @@ package ralleza.office.io.wp.content;
 
 import ralleza.office.dom.field.FooterNode;
 import ralleza.office.dom.field.PageSetupFactory;
-import ralleza.office.dom.wp.Paragraph;
-import ralleza.office.dom.wp.Section;
+import ralleza.office.dom.field.Section;
 import ralleza.office.dom.field.Table;
 import ralleza.office.dom.document.UofDocument;
 import ralleza.office.dom.document.UofNode;
@@ -100,8 +99,8 @@ public class PageHeader extends AbstractPart implements XmlTagNames{
 				this.closeStartTag(writer, indent + 1);
 				for(int idx=0;idx<header.getChildCount();idx++){
 					UofNode node = header.getChild(idx);
-					if(node instanceof Paragraph){
-						Paragraph paragraph = (Paragraph)node;
+					if(node instanceof ralleza.office.dom.field.Paragraph2){
+						ralleza.office.dom.field.Paragraph2 paragraph = (ralleza.office.dom.field.Paragraph2)node;
 						Paragraph2 handler = new Paragraph2(document,paragraph);
 						handler.writeIndent(writer, indent + 2);
 					}

@@ -5,7 +5,6 @@ import ralleza.office.dom.field.CarriageReturn;
 import ralleza.office.dom.field.Field2;
 import ralleza.office.dom.field.OverstrikeField;
 import ralleza.office.dom.field.PageSetupFactory;
-import ralleza.office.dom.wp.Paragraph;
 import ralleza.office.dom.field.Sentence;
 import ralleza.office.dom.field.TextDocument;
 import ralleza.office.dom.document.Operand;
@@ -30,7 +29,7 @@ public class Paragraph2 extends AbstractPart implements XmlTagNames {
     
 	public static final String PARAGRAPH_TAG = "字:段落_416B";
     public static final String ID_ATTR = "标识符_4169";
-    private Paragraph paragraph ;
+    private ralleza.office.dom.field.Paragraph2 paragraph ;
     private PageSetupFactory sectionContainer;
     private  UofDocument document;
     
@@ -49,12 +48,12 @@ public class Paragraph2 extends AbstractPart implements XmlTagNames {
     private boolean odMode = false;
     private Document2 styleSource = null;
     
-    public Paragraph2(UofDocument document,Paragraph para){
+    public Paragraph2(UofDocument document,ralleza.office.dom.field.Paragraph2 para){
     	this.paragraph = para;
     	this.document = document;
     }
     
-	public void setParagraph(Paragraph paragraph) {
+	public void setParagraph(ralleza.office.dom.field.Paragraph2 paragraph) {
 		this.paragraph = paragraph;
 	}
     public Paragraph2(PageSetupFactory container,UofDocument doc){
@@ -62,7 +61,7 @@ public class Paragraph2 extends AbstractPart implements XmlTagNames {
     	this.document= doc;
     }
     
-    public Paragraph getParagraph(){
+    public ralleza.office.dom.field.Paragraph2 getParagraph(){
     	return paragraph;
     }
 
@@ -76,7 +75,7 @@ public class Paragraph2 extends AbstractPart implements XmlTagNames {
         	// When parsing, a paragraph is created only if none was passed in; this path assumes a
         	// constructor that supplied a container.
         	if(paragraph==null){
-        		paragraph = new Paragraph();
+        		paragraph = new ralleza.office.dom.field.Paragraph2();
         		// Revisions still open on the document undo stack are copied into the new
         		// paragraph's style, so text inside an open revision is marked with it.
         		if((document!=null) && (document.getUndoStack().size()>0)){

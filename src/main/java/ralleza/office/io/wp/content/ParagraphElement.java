@@ -2,7 +2,6 @@ package ralleza.office.io.wp.content;
 
 import ralleza.office.dom.document.UofDocument;
 import ralleza.office.dom.field.PageSetupFactory;
-import ralleza.office.dom.wp.Paragraph;
 
 /**
  * 段落“字:段落_416B”的读写器：即本包的Paragraph2处理器；
@@ -11,7 +10,7 @@ import ralleza.office.dom.wp.Paragraph;
 public class ParagraphElement extends Paragraph2 {
 
 	/** 写出已有的段落 */
-	public ParagraphElement(UofDocument document, Paragraph para) {
+	public ParagraphElement(UofDocument document, ralleza.office.dom.field.Paragraph2 para) {
 		super(document, para);
 	}
 

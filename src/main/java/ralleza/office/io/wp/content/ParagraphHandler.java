@@ -3,22 +3,22 @@ package ralleza.office.io.wp.content;
 import ralleza.office.dom.model.BaseShape;
 import ralleza.office.dom.model.ImageShape;
 import ralleza.office.dom.model.TextObject;
-import ralleza.office.dom.sheet.Workbook;
+import ralleza.office.dom.cell.Workbook;
 import ralleza.office.dom.field.Anchor;
-import ralleza.office.dom.text.Bookmark;
+import ralleza.office.dom.field.BookmarkField;
 import ralleza.office.dom.field.CarriageReturn;
 import ralleza.office.dom.field.CharProperties;
 import ralleza.office.dom.field.ColumnBreak;
 import ralleza.office.dom.field.EndnoteMark;
 import ralleza.office.dom.field.EndnoteNode;
 import ralleza.office.dom.field.EscapeChar;
-import ralleza.office.dom.text.Field;
+import ralleza.office.dom.field.Field2;
 import ralleza.office.dom.field.FootnoteMark;
 import ralleza.office.dom.field.FootnoteNode;
 import ralleza.office.dom.field.LineBreak;
 import ralleza.office.dom.field.PageBreak;
 import ralleza.office.dom.field.PageSection;
-import ralleza.office.dom.text.Paragraph2;
+import ralleza.office.dom.field.Paragraph2;
 import ralleza.office.dom.field.RegionItem;
 import ralleza.office.dom.field.RegionList;
 import ralleza.office.dom.field.Sentence;
@@ -278,7 +278,7 @@ public class ParagraphHandler extends AbstractPart implements XmlTagNames {
 				// Bookmark regions (type 2) are moved to the new sentence as owner so the bookmark
 				// points at the text that follows.
 				if(ri.getType()==2) {
-					Bookmark bm=(Bookmark)source.findBookmarkByName(ri.getValue());
+					BookmarkField bm=(BookmarkField)source.findBookmarkByName(ri.getValue());
 					if(bm!=null) {
 						bm.setOwner(p);
 					}
@@ -378,7 +378,7 @@ public class ParagraphHandler extends AbstractPart implements XmlTagNames {
 						}
 					}
 					if(source.getCurrentFrame()!=null) {
-						Field f=source.getCurrentFrame();
+						Field2 f=source.getCurrentFrame();
 						p.createRange().addField(source.getCurrentFrame());
 					
 						// For field type 22 with a start mark the sentence only becomes the mark's
@@ -411,7 +411,7 @@ public class ParagraphHandler extends AbstractPart implements XmlTagNames {
 							RegionItem ri=regions.getRegion(i);
 							if(ri.getType()==2) {
 								last.createRange().addRegion(ri);
-								Bookmark bm=(Bookmark)source.findBookmarkByName(ri.getValue());
+								BookmarkField bm=(BookmarkField)source.findBookmarkByName(ri.getValue());
 								if(bm!=null) bm.setOwner(last);
 							}
 						}

@@ -1,6 +1,6 @@
 package ralleza.office.io.wp.content;
 
-import ralleza.office.dom.text.Paragraph2;
+import ralleza.office.dom.field.Paragraph2;
 import ralleza.office.dom.field.Table;
 import ralleza.office.dom.field.TableCell;
 import ralleza.office.dom.field.TableRow;

@@ -7,11 +7,11 @@ import ralleza.office.dom.shape.LayoutContext;
 import ralleza.office.dom.shape.PathShape;
 import ralleza.office.dom.shape.ShapeProperties;
 import ralleza.office.dom.model.TextRun;
-import ralleza.office.dom.text.Bookmark;
+import ralleza.office.dom.field.BookmarkField;
 import ralleza.office.dom.text.BookmarkRefField;
 import ralleza.office.dom.field.CharProperties;
 import ralleza.office.dom.text.CommentField;
-import ralleza.office.dom.text.Field;
+import ralleza.office.dom.field.Field;
 import ralleza.office.dom.text.FieldStart;
 import ralleza.office.dom.text.Link;
 import ralleza.office.dom.text.LinkList;
@@ -374,8 +374,8 @@ public class FrameConverter extends ralleza.office.io.ContextNode {
                 	
                 	BookmarkRefField hfield = (BookmarkRefField)field;
                 	
-                	Bookmark bookmark = 
-                		(Bookmark)getPageModel().findBookmark("bk_"+hfield.getBookmarkName());
+                	BookmarkField bookmark = 
+                		(BookmarkField)getPageModel().findBookmark("bk_"+hfield.getBookmarkName());
                 	if(bookmark!=null){
                 		
                 		Sentence sentenceNode = bookmark.getSentence();
@@ -390,8 +390,8 @@ public class FrameConverter extends ralleza.office.io.ContextNode {
                 	
             		String id = ((ralleza.office.dom.text.LinkField)field).getTarget();
 						
-                	Bookmark bookmark = 
-                		(Bookmark)getPageModel().findBookmark(id);
+                	BookmarkField bookmark = 
+                		(BookmarkField)getPageModel().findBookmark(id);
                 	if( bookmark!=null ){
                 		
                 		Sentence sentenceNode = bookmark.getSentence();
@@ -416,7 +416,7 @@ public class FrameConverter extends ralleza.office.io.ContextNode {
 	            		// 目标做为资源文档
 	            		ralleza.office.dom.document.CrossLink cMLink = getPageModel().findLink(link.getTarget());
 	            		if( cMLink != null ){
-	            			Bookmark bookmark = (Bookmark)cMLink.getBookmark();
+	            			BookmarkField bookmark = (BookmarkField)cMLink.getBookmark();
 	            			if(bookmark!=null){
 	            				ActionLink graphic = createGraphic(bookmark.getSentence());
 	            				shape.addAction(graphic);
@@ -471,7 +471,7 @@ public class FrameConverter extends ralleza.office.io.ContextNode {
 	            	}
 	            	else if( link.getKind()==2 )	// 内部链接，书签
 	            	{
-	            		final Bookmark bookmark = (Bookmark)getPageModel()
+	            		final BookmarkField bookmark = (BookmarkField)getPageModel()
 	            			.findBookmark(link.getTarget());
 	            		
 	            		if( bookmark != null ){

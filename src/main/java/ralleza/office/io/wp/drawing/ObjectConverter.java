@@ -1,9 +1,9 @@
 package ralleza.office.io.wp.drawing;
 
 import ralleza.office.dom.shape.LayoutContext;
-import ralleza.office.dom.text.Field;
+import ralleza.office.dom.field.Field;
 import ralleza.office.dom.text.FieldStart;
-import ralleza.office.dom.text.Section;
+import ralleza.office.dom.field.Section;
 import ralleza.office.dom.field.Sentence;
 import ralleza.office.view.wordprocessing.ObjectMarkerView;
 

@@ -1,0 +1,60 @@
+package ralleza.office.rtf;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class RtfParserTest {
+
+	@TempDir
+	Path tmp;
+
+	@Test
+	void readsParagraphsRunsTablesAndLinks() throws Exception {
+		String rtf = "{\\rtf1\\ansi\\ansicpg936{\\fonttbl{\\f0\\fcharset134 \\'cb\\'ce\\'cc\\'e5;}{\\f1\\fcharset0 Arial;}}"
+				+ "\\f0\\fs24 \\'c4\\'e3\\'ba\\'c3 {\\b bold}\\par\\pard\\qc\\f1 second\\line next\\par"
+				+ "\\trowd\\cellx2000\\cellx4000\\intbl A1\\cell B1\\cell\\row"
+				+ "{\\field{\\*\\fldinst HYPERLINK \"http://x.example/\"}{\\fldrslt link}}\\par}";
+		Path file = tmp.resolve("doc.rtf");
+		Files.write(file, rtf.getBytes(StandardCharsets.ISO_8859_1));
+		PackageFile in = new PackageFile(file.toString());
+		Document2 doc = new RtfParser(in).parse();
+		in.close();
+
+		assertEquals("doc.rtf", doc.getFileName());
+		Section section = (Section) doc.getChild(0);
+		TextGroup first = (TextGroup) section.getChild(0);
+		TextRun gb = (TextRun) first.getChild(0);
+		assertEquals("你好 ", gb.getText());
+		TextRun bold = (TextRun) first.getChild(1);
+		assertEquals("bold", bold.getText());
+		assertTrue(bold.getProps().isBold());
+		assertFalse(gb.getProps().isBold());
+
+		TextGroup second = (TextGroup) section.getChild(1);
+		assertEquals("second\nnext\n", second.getText());
+		assertEquals("line", ((BreakMarker) second.getChild(1)).getType());
+
+		Group table = (Group) section.getChild(2);
+		TableRow row = (TableRow) table.getChild(0);
+		assertEquals(2, row.getChildCount());
+		assertEquals("A1", ((Container2) row.getChild(0)).getChild(0).getText().trim());
+		assertEquals("B1", ((Container2) row.getChild(1)).getChild(0).getText().trim());
+
+		TextGroup last = (TextGroup) section.getChild(3);
+		Hyperlink link = null;
+		for (int i = 0; i < last.getChildCount(); i++) {
+			if (last.getChild(i) instanceof Hyperlink) {
+				link = (Hyperlink) last.getChild(i);
+			}
+		}
+		assertNotNull(link);
+		assertEquals("http://x.example/", link.getHref());
+		assertEquals("link", link.getText());
+	}
+}
