@@ -6,7 +6,6 @@ import ralleza.office.dom.document.UofDocument;
 import ralleza.office.io.AbstractPart;
 import ralleza.office.io.XmlNodeHandler;
 import ralleza.office.io.uof.ParagraphPropsHandler;
-import ralleza.office.io.wp.uof.TableStylePropertiesHandler;
 
 import java.io.Writer;
 
@@ -94,7 +93,7 @@ public class StyleParser extends AbstractPart
     else if (charStyleTag.equalsIgnoreCase(paramString3)) {
     	// Child handlers are given this parser's element name rather than the child tag, so they
     	// end together with the style element.
-    	TableStylePropertiesHandler localStyleHandler = new TableStylePropertiesHandler(style.getRowStyle(), document);
+    	ralleza.office.io.wp.content.TableProperties localStyleHandler = new ralleza.office.io.wp.content.TableProperties(style.getRowStyle(), document);
     	localStyleHandler.setParent(this);
     	localStyleHandler.setElementName(getElementName());
     	getContext().addChild(localStyleHandler);
@@ -157,7 +156,7 @@ public class StyleParser extends AbstractPart
       writeStringAttr(paramWriter, nextStyleAttr, style.getNextStyle().getStyleId());
     }
     closeStartTag(paramWriter, paramInt);
-    TableStylePropertiesHandler localStyleHandler = new TableStylePropertiesHandler(style.getRowStyle(), document);
+    ralleza.office.io.wp.content.TableProperties localStyleHandler = new ralleza.office.io.wp.content.TableProperties(style.getRowStyle(), document);
     localStyleHandler.setParent(this);
     // The property handler writes the style's inner content between the open and close tags of the
     // style element.

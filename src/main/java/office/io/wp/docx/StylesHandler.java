@@ -68,7 +68,7 @@ public class StylesHandler extends AbstractPart{
 					// The cast relies on the character style list holding CharStyle nodes. The
 					// paragraph and table casts below rely on the same kind of rule for their
 					// lists.
-					CharStyleHandler charStyleHandler = new CharStyleHandler((CharStyle)characStyle, document);
+					SentenceStyleParser charStyleHandler = new SentenceStyleParser((CharStyle)characStyle, document);
 					charStyleHandler.setParent(this);
 					charStyleHandler.writeIndent(pw, indent + 2);
 					writeEmpty(pw, indent + 1);
@@ -82,7 +82,7 @@ public class StylesHandler extends AbstractPart{
 					writeAttr(pw, W_TYPE, "paragraph");
 					writeAttr(pw, W_STYLE_ID, paragraphStyle.getStyleId());
 					closeStartTag(pw, indent +1 );
-					ParagraphStyleHandler paragraphStyleHandler = new ParagraphStyleHandler((TextRun)paragraphStyle, document);
+					ParagraphStyleParser paragraphStyleHandler = new ParagraphStyleParser((TextRun)paragraphStyle, document);
 					paragraphStyleHandler.setParent(this);
 					paragraphStyleHandler.writeIndent(pw, indent + 2);
 					writeEmpty(pw, indent + 1);
@@ -97,7 +97,7 @@ public class StylesHandler extends AbstractPart{
 					writeAttr(pw, W_TYPE, "table");
 					writeAttr(pw, W_STYLE_ID, tableStyle.getStyleId());
 					closeStartTag(pw, indent +1 );
-					TableStyleHandler tableStyleHandler = new TableStyleHandler((TableRowNode)tableStyle, document);
+					StyleParser tableStyleHandler = new StyleParser((TableRowNode)tableStyle, document);
 					tableStyleHandler.setParent(this);
 					tableStyleHandler.writeIndent(pw, indent + 2);
 					writeEmpty(pw, indent + 1);
@@ -128,7 +128,7 @@ public class StylesHandler extends AbstractPart{
 					if(styleId != null){
 						paragraphStyles.setName(styleId);
 					}
-					ParagraphStyleHandler paragraphStyleHandler = new ParagraphStyleHandler(paragraphStyles, document);
+					ParagraphStyleParser paragraphStyleHandler = new ParagraphStyleParser(paragraphStyles, document);
 					paragraphStyleHandler.setParent(this);
 					paragraphStyleHandler.setElementName(qName);
 					getContext().pushChild(paragraphStyleHandler);
@@ -140,7 +140,7 @@ public class StylesHandler extends AbstractPart{
 					if(styleId != null){
 						tableStyles.setName(styleId);
 					}
-					TableStyleHandler tableStyleHandler = new TableStyleHandler(null, document);
+					StyleParser tableStyleHandler = new StyleParser(null, document);
 					tableStyleHandler.setParent(this);
 					tableStyleHandler.setElementName(qName);
 					getContext().pushChild(tableStyleHandler);
@@ -152,7 +152,7 @@ public class StylesHandler extends AbstractPart{
 					if(styleId != null){
 						characterStyles.setName(styleId);
 					}
-					CharStyleHandler charStyleHandler = new CharStyleHandler(characterStyles, document);
+					SentenceStyleParser charStyleHandler = new SentenceStyleParser(characterStyles, document);
 					charStyleHandler.setParent(this);
 					charStyleHandler.setElementName(qName);
 					getContext().pushChild(charStyleHandler);

@@ -61,8 +61,8 @@ public class TableHandler extends AbstractPart implements XmlTagNames {
             handler.setElementName(qName);
             this.getContext().pushChild(handler);
             handler.startElement(namespaceURI, localName, qName, atts);
-        } else if (TableRowHandler.trTag.equalsIgnoreCase(qName)) {
-        	TableRowHandler handler = new TableRowHandler(this.table, this.document);
+        } else if (office.io.wp.docx.TableRow.trTag.equalsIgnoreCase(qName)) {
+        	office.io.wp.docx.TableRow handler = new office.io.wp.docx.TableRow(this.table, this.document);
         	handler.setParent(this);
         	handler.setElementName(qName);
         	this.getContext().pushChild(handler);
@@ -89,7 +89,7 @@ public class TableHandler extends AbstractPart implements XmlTagNames {
             // ClassCastException. Among those children, only TableRow instances are written.
             PageSection child = (PageSection)table.getChild(i);
             if(child instanceof TableRow) {
-            	TableRowHandler row = new TableRowHandler((TableRow)child, this.document);
+            	office.io.wp.docx.TableRow row = new office.io.wp.docx.TableRow((TableRow)child, this.document);
                 row.writeIndent(pw, indent+1);
             }
         }

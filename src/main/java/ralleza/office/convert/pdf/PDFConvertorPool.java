@@ -116,7 +116,7 @@ public class PDFConvertorPool extends ConvertorPool {
 						document.getDocInfo().setTitle(fn);
 					}
 				
-					writer.write(of);
+					writer.writeToFile(of);
 					return true;
 				} catch(Exception e) {
 					return false;

@@ -656,7 +656,7 @@ public abstract class AbstractUofDocument extends AbstractUofNode implements
 				if (file.exists()) {
 					stream = new FileInputStream(file);
 				} else {
-					stream = loader.getInputStream(path);
+					stream = loader.open(path);
 				}
 				if (stream != null) {
 					digest = FileTool.getDigestId(stream);
@@ -697,7 +697,7 @@ public abstract class AbstractUofDocument extends AbstractUofNode implements
 				if (file.exists()) {
 					stream = new FileInputStream(file);
 				} else {
-					stream = loader.getInputStream(path);
+					stream = loader.open(path);
 				}
 				if (stream != null) {
 					FileTool.saveTo(stream, newpath + uofImage.getFileName());
@@ -755,11 +755,11 @@ public abstract class AbstractUofDocument extends AbstractUofNode implements
 					File f1 = File.createTempFile("doc_degist", ".tmp");
 					String path = f1.getAbsolutePath();
 					RenderedImage newImage = image;
-					ImageUtils.writeImage(newImage, imageFormat, path);
+					ImageUtils.saveImage(newImage, imageFormat, path);
 					log5.debug("文件1 = " + path);
 					f1 = File.createTempFile("doc_degist", ".tmp");
 					path = f1.getAbsolutePath();
-					ImageUtils.writeImage(existImage.getImage(), imageFormat, path);
+					ImageUtils.saveImage(existImage.getImage(), imageFormat, path);
 					log5.debug("文件2 = " + path);
 				} catch (Exception e) {
 					log5.error(e.getMessage(), e);
@@ -1052,9 +1052,13 @@ public abstract class AbstractUofDocument extends AbstractUofNode implements
 		return entry;
 	}
 
+	public FontConfig getFontByName2(String fontName) {
+		return getFontByName(fontName);
+	}
+
 	@Override
 	public FontConfig addFont(FontConfig newItem) {
-		if (newItem.isEmbedded() == false)
+		if (newItem.isEmbedFileExists() == false)
 			return getFontByName(newItem.getFontName());
 		newItem.setFontId(this.addReference(newItem));
 		this.appendFont(newItem);
@@ -1083,7 +1087,7 @@ public abstract class AbstractUofDocument extends AbstractUofNode implements
 			return null;
 		}
 		for (int i = 0; i < this.fontList.size(); i++) {
-			if (((FontConfig) this.fontList.get(i)).getFamilyName()
+			if (((FontConfig) this.fontList.get(i)).getFamily()
 					.equals(fontName))
 				return (FontConfig) this.fontList.get(i);
 		}
@@ -1225,13 +1229,14 @@ public abstract class AbstractUofDocument extends AbstractUofNode implements
 	}
 
 	@Override
-	public void addSection(Section section) {
+	public Section addSection(Section section) {
 		if (section == null)
-			return;
+			return null;
 		if (this.sections == null)
 			this.sections = new java.util.ArrayList();
 		this.sections.add(section);
 		section.setDocument(this);
+		return section;
 	}
 
 	@Override
@@ -1532,7 +1537,7 @@ public abstract class AbstractUofDocument extends AbstractUofNode implements
 			this.addVersion(version);
 			return retCommands;
 		}
-		retCommands = currrentVersion.applyEdits(commands);
+		retCommands = currrentVersion.filterValid(commands);
 		return retCommands;
 	}
 
@@ -1541,7 +1546,7 @@ public abstract class AbstractUofDocument extends AbstractUofNode implements
 		ValidityPeriod currrentVersion = this.getCurrentVersion();
 		if (currrentVersion == null)
 			return 0;
-		return currrentVersion.undoEdits(commands);
+		return currrentVersion.validateAll(commands);
 	}
 
 	/**
@@ -1576,11 +1581,11 @@ public abstract class AbstractUofDocument extends AbstractUofNode implements
 	}
 
 	public Object getDocAttribute(Object key) {
-		return this.getAttributes().getAttribute(key);
+		return this.getAttributes().get(key);
 	}
 
 	public void setDocAttribute(Object key, Object newItem) {
-		this.getAttributes().setAttribute(key, newItem);
+		this.getAttributes().set(key, newItem);
 	}
 
 	public void setFilePath(String path) {
@@ -1609,7 +1614,7 @@ public abstract class AbstractUofDocument extends AbstractUofNode implements
 			fontName = lTmpFont2.getId();
 			if (fontName == null)
 				fontName = "0";
-			lTmpFont2.setFontFile(fontDirectory + "FontFile_" + fontName
+			lTmpFont2.setEmbedFilePath(fontDirectory + "FontFile_" + fontName
 					+ ".ttf");
 
 		}
@@ -1625,7 +1630,7 @@ public abstract class AbstractUofDocument extends AbstractUofNode implements
 			if (fontList != null) {
 				for (int i = 0; i < fontList.size(); i++) {
 					FontConfig entry = (FontConfig) fontList.get(i);
-					entry.deleteFontFile();
+					entry.deleteEmbedFile();
 				}
 				fontList.clear();
 			}
@@ -1635,7 +1640,7 @@ public abstract class AbstractUofDocument extends AbstractUofNode implements
 				for (int i = 0; i < images.size(); i++) {
 					EmbeddedImage image = (EmbeddedImage) images.get(i);
 					if (image.getPath() != null) {
-						File file = new File(image.getPath());
+						File file = new File((String) image.getPath());
 						FileTool.delete(file);
 					}
 				}
@@ -1648,7 +1653,7 @@ public abstract class AbstractUofDocument extends AbstractUofNode implements
 					AudioAttribute video = (AudioAttribute) videoList
 							.get(i);
 					if (video.getPath() != null) {
-						File file = new File(video.getPath());
+						File file = new File((String) video.getPath());
 						FileTool.delete(file);
 					}
 				}
@@ -1659,7 +1664,7 @@ public abstract class AbstractUofDocument extends AbstractUofNode implements
 		if (this.getResourceLoader() != null)
 			if (this.getResourceLoader().getReferenceCount() < 2) {
 				try {
-					this.getResourceLoader().close();
+					this.getResourceLoader().cleanup();
 				} catch (Exception ex) {
 					ex.printStackTrace();
 				}
@@ -2002,17 +2007,21 @@ public abstract class AbstractUofDocument extends AbstractUofNode implements
 	 */
 	@Override
 	public void addHistory(RegionItem item) {
-		this.getHistoryStack().add(item);
+		this.getHistoryStack().addRegion(item);
 		this.currentHistory = item;
 	}
+
+	/** The names UofDocument's callers use for addHistory and removeHistoryByName. */
+	public void pushHistory(RegionItem item) { addHistory(item); }
+	public void rollbackHistory(String name) { removeHistoryByName(name); }
 
 	@Override
 	public void removeHistoryByName(String name) {
 		if (this.historyStack == null)
 			return;
-		this.historyStack.removeByName(name);
-		if (this.historyStack.size() > 0)
-			this.currentHistory = this.historyStack.get(this.historyStack.size() - 1);
+		this.historyStack.removeRegionByLabel(name);
+		if (this.historyStack.getRegionCount() > 0)
+			this.currentHistory = this.historyStack.getRegion(this.historyStack.getRegionCount() - 1);
 		else
 			this.currentHistory = null;
 	}
@@ -2021,9 +2030,9 @@ public abstract class AbstractUofDocument extends AbstractUofNode implements
 	public void removeHistory(RegionItem item) {
 		if (this.historyStack == null)
 			return;
-		this.historyStack.remove(item);
-		if (this.historyStack.size() > 0)
-			this.currentHistory = this.historyStack.get(this.historyStack.size() - 1);
+		this.historyStack.removeRegion(item);
+		if (this.historyStack.getRegionCount() > 0)
+			this.currentHistory = this.historyStack.getRegion(this.historyStack.getRegionCount() - 1);
 		else
 			this.currentHistory = null;
 	}
@@ -2176,7 +2185,7 @@ public abstract class AbstractUofDocument extends AbstractUofNode implements
 	}
 
 	@Override
-	public UofNode deepCopy() {
+	public CellLayout deepCopy() {
 
 		return this.cloneDocument();
 	}

@@ -50,7 +50,8 @@ import ralleza.office.text.UndoGroup;
 import ralleza.office.text.shape.ElementLayoutCommand;
 
 public abstract class AbstractUofNode extends CellLayout {
-	private Object log;
+	/** The documents' logger (Document2 logs its watermark and resource errors here). */
+	protected static final org.apache.commons.logging.Log log = org.apache.commons.logging.LogFactory.getLog(AbstractUofNode.class);
 
 	private int annotationCount;
 	private int attributeCount;
@@ -234,8 +235,9 @@ public abstract class AbstractUofNode extends CellLayout {
 		return null;
 	}
 
-	public void addSection(ralleza.office.dom.field.Section arg0) {
+	public ralleza.office.dom.field.Section addSection(ralleza.office.dom.field.Section arg0) {
 		append((UofNode) arg0, null);
+		return arg0;
 	}
 
 	public void addShape(Object arg0) {

@@ -304,7 +304,7 @@ public class DocumentMetadata extends AttributeSet implements DocumentConstants 
 	public String[] getKeywords() {
 		Object value = getValue(537067527);
 		if (value == null) {
-			return firstPageHeader;
+			return DEFAULT_TAGS;
 		}
 		return (String[]) value;
 	}
@@ -314,7 +314,7 @@ public class DocumentMetadata extends AttributeSet implements DocumentConstants 
 	 */
 	public void setKeywords(String[] keywords) {
 		if (keywords == null || keywords.length == 0) {
-			setValue(537067527, firstPageHeader);
+			setValue(537067527, DEFAULT_TAGS);
 		} else {
 			putValue(537067527, keywords);
 		}
@@ -624,7 +624,7 @@ public class DocumentMetadata extends AttributeSet implements DocumentConstants 
 		case 537067535:
 			return value.equals("");
 		case 537067527:
-			return value.equals(firstPageHeader);
+			return value.equals(DEFAULT_TAGS);
 		case 537067536:
 			return value.equals("");
 		case 537067538:
@@ -765,7 +765,7 @@ public class DocumentMetadata extends AttributeSet implements DocumentConstants 
 
 	public void setEncryption(OfficeUser encryption) {
 		if (encryption == null) {
-			setValue(537067547, pageHeader);
+			setValue(537067547, DEFAULT_USER);
 		} else {
 			putValue(537067547, encryption);
 		}
@@ -774,14 +774,14 @@ public class DocumentMetadata extends AttributeSet implements DocumentConstants 
 	public OfficeUser getEncryption() {
 		Object value = getValue(537067547);
 		if (value == null) {
-			return pageHeader;
+			return DEFAULT_USER;
 		}
 		return (OfficeUser) value;
 	}
 
 	public void setSettings(ValidityPeriod settings) {
 		if (settings == null) {
-			setValue(537067548, pageFooter);
+			setValue(537067548, DEFAULT_VALIDITY);
 		} else {
 			putValue(537067548, settings);
 		}
@@ -790,7 +790,7 @@ public class DocumentMetadata extends AttributeSet implements DocumentConstants 
 	public ValidityPeriod getSettings() {
 		Object value = getValue(537067548);
 		if (value == null) {
-			return pageFooter;
+			return DEFAULT_VALIDITY;
 		}
 		return (ValidityPeriod) value;
 	}
@@ -958,7 +958,7 @@ public class DocumentMetadata extends AttributeSet implements DocumentConstants 
 	@SuppressWarnings("rawtypes")
 	public void setAttributes(List _attributes) {
 		if (_attributes == null) {
-			setValue(537067545, intBuffer);
+			setValue(537067545, DEFAULT_ITEMS);
 		} else {
 			putValue(537067545, _attributes);
 		}
@@ -968,7 +968,7 @@ public class DocumentMetadata extends AttributeSet implements DocumentConstants 
 	public List getAttributes() {
 		Object value = getValue(537067545);
 		if (value == null) {
-			return intBuffer;
+			return DEFAULT_ITEMS;
 		}
 		return (List) value;
 	}
@@ -1176,6 +1176,58 @@ public class DocumentMetadata extends AttributeSet implements DocumentConstants 
 			putValue(537067560, format);
 		}
 	}
+
+	/**
+	 * The document's working directory; AbstractUofDocument.getDocDirectory tests this key to see
+	 * whether one was recorded.
+	 */
+	public String getDocDirectory() {
+		return (String) getValue(537067551);
+	}
+
+	public void setDocDirectory(String directory) {
+		putValue(537067551, directory);
+	}
+
+	public String getDocumentId() {
+		return getDocumentGuid();
+	}
+
+	// Document state kept by AbstractUofDocument: the file it came from, the resource options,
+	// the current template and version, the edit mode and the counters of the resource ids.
+	private String filePath;
+	private boolean digestCheck;
+	private boolean copyResources;
+	private OfficeUser currentTemplate;
+	private ValidityPeriod currentVersion;
+	private int editMode;
+	private boolean readOnly;
+	private int fontIndex, bookmarkIndex, linkIndex, graphicIndex, imageIndex;
+
+	public String getFilePath() { return filePath; }
+	public void setFilePath(String path) { filePath = path; }
+	public boolean isDigestCheck() { return digestCheck; }
+	public void setDigestCheck(boolean check) { digestCheck = check; }
+	public boolean isCopyResources() { return copyResources; }
+	public void setCopyResources(boolean copy) { copyResources = copy; }
+	public OfficeUser getCurrentTemplate() { return currentTemplate; }
+	public void setCurrentTemplate(OfficeUser template) { currentTemplate = template; }
+	public ValidityPeriod getCurrentVersion() { return currentVersion; }
+	public void setCurrentVersion(ValidityPeriod version) { currentVersion = version; }
+	public int getEditMode() { return editMode; }
+	public void setEditMode(int mode) { editMode = mode; }
+	public boolean isReadOnly() { return readOnly; }
+	public void setReadOnly(boolean b) { readOnly = b; }
+	public int getFontIndex() { return fontIndex; }
+	public void setFontIndex(int i) { fontIndex = i; }
+	public int getBookmarkIndex() { return bookmarkIndex; }
+	public void setBookmarkIndex(int i) { bookmarkIndex = i; }
+	public int getLinkIndex() { return linkIndex; }
+	public void setLinkIndex(int i) { linkIndex = i; }
+	public int getGraphicIndex() { return graphicIndex; }
+	public void setGraphicIndex(int i) { graphicIndex = i; }
+	public int getImageIndex() { return imageIndex; }
+	public void setImageIndex(int i) { imageIndex = i; }
 
 	@Override
 	public Object clone() {

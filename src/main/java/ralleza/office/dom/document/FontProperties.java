@@ -27,9 +27,9 @@ public class FontProperties extends AttributeSet implements PageDefaults {
 		Object o = getValue(536936450);		
 		if (o == null) {
 			if (parent != null && parent.getDocument() != null) {
-				return parent.getDocument().getFontByName2(defaultAsianFontName);
+				return parent.getDocument().getFontByName2(DEFAULT_EAST_ASIA_FONT);
 			}
-			return new FontConfig(defaultAsianFontName);
+			return new FontConfig(DEFAULT_EAST_ASIA_FONT);
 		}
 		return (FontConfig)o;
 	}
@@ -37,8 +37,8 @@ public class FontProperties extends AttributeSet implements PageDefaults {
 	public void setAsianFont(FontConfig asianFontName) {
 		// A value equal to the default is stored through setValue; any other value goes through
 		// putValue.
-		if (defaultAsianFontName.equals(asianFontName)) {
-			setValue(536936450, defaultAsianFontName);
+		if (DEFAULT_EAST_ASIA_FONT.equals(asianFontName)) {
+			setValue(536936450, DEFAULT_EAST_ASIA_FONT);
 		} else {
 			putValue(536936450, asianFontName);
 			
@@ -48,14 +48,14 @@ public class FontProperties extends AttributeSet implements PageDefaults {
 	public SpreadsheetColor getFontColor() {
 		Object o = getValue(536936455);		
 		if (o == null) {
-			return defaultFontColor;
+			return DEFAULT_COLOR;
 		}		
 		return (SpreadsheetColor)o;
 	}
 
 	public void setFontColor(SpreadsheetColor fontColor) {		
-		if (defaultFontColor.equals(fontColor)) {
-			setValue(536936455, defaultFontColor);
+		if (DEFAULT_COLOR.equals(fontColor)) {
+			setValue(536936455, DEFAULT_COLOR);
 		} else {
 			putValue(536936455, fontColor);
 		}
@@ -109,7 +109,7 @@ public class FontProperties extends AttributeSet implements PageDefaults {
 		Object o = getValue(536936451);		
 		if (o == null) {
 			if (parent != null && parent.getDocument() != null) {
-				return parent.getDocument().getFontByName2(defaultSpecialFontName);
+				return parent.getDocument().getFontByName2(DEFAULT_LATIN_FONT);
 			}
 			// Unlike the other fonts, the special font is null when no document is reachable.
 			return null;
@@ -118,8 +118,8 @@ public class FontProperties extends AttributeSet implements PageDefaults {
 	}
 
 	public void setSpecialFont(FontConfig f) {
-		if (defaultSpecialFontName.equals(f)) {
-			setValue(536936451, defaultSpecialFontName);
+		if (DEFAULT_LATIN_FONT.equals(f)) {
+			setValue(536936451, DEFAULT_LATIN_FONT);
 		} else {
 			putValue(536936451, f);
 		}
@@ -146,16 +146,16 @@ public class FontProperties extends AttributeSet implements PageDefaults {
 		Object o = getValue(536936449);		
 		if (o == null) {
 			if (parent != null && parent.getDocument() != null) {
-				return parent.getDocument().getFontByName2(defaultFontName);
+				return parent.getDocument().getFontByName2(DEFAULT_FONT_NAME);
 			}
-			return new FontConfig(defaultFontName);
+			return new FontConfig(DEFAULT_FONT_NAME);
 		}		
 		return (FontConfig)o;
 	}
 
 	public void setFont(FontConfig fname) {		
-		if (defaultFontName.equals(fname)) {
-			setValue(536936449, defaultFontName);
+		if (DEFAULT_FONT_NAME.equals(fname)) {
+			setValue(536936449, DEFAULT_FONT_NAME);
 		} else {
 			putValue(536936449, fname);
 		}
@@ -219,11 +219,11 @@ public class FontProperties extends AttributeSet implements PageDefaults {
 		switch(Integer.parseInt(key.toString())) {			
 			// A value is valid only when it equals that key's default.
 			case 536936449:
-				return value.equals(defaultFontName);
+				return value.equals(DEFAULT_FONT_NAME);
 			case 536936450:
-				return value.equals(defaultAsianFontName);
+				return value.equals(DEFAULT_EAST_ASIA_FONT);
 			case 536936451:
-				return value.equals(defaultSpecialFontName);
+				return value.equals(DEFAULT_LATIN_FONT);
 			case 536936452:
 				return value.equals(false);			
 			case 536936453:
@@ -231,7 +231,7 @@ public class FontProperties extends AttributeSet implements PageDefaults {
 			case 536936454:
 				return value.equals(100f); 
 			case 536936455:
-				return value.equals(defaultFontColor); 
+				return value.equals(DEFAULT_COLOR); 
 		}		
 		return false;
 	}

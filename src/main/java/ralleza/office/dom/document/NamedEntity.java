@@ -8,6 +8,14 @@ import pdf.resource.AbstractResource;
 public abstract class NamedEntity extends AbstractResource {
 	public abstract String getCode();
 
+	private String id;
+
+	public String getId() { return id; }
+	public void setId(String id) { this.id = id; }
+
+	/** The entity's own text (a bookmark's name), which lookupBookmark compares first. */
+	public String getTitle() { return getCode(); }
+
 	public String getStyleName() {
 		return getName();
 	}

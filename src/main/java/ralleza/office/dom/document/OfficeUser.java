@@ -81,6 +81,15 @@ public class OfficeUser extends AbstractResource {
 		return currentUser;
 	}
 
+	/** The default user of a document without templates: the current user. */
+	public static OfficeUser createDefault() {
+		return getCurrentUser();
+	}
+
+	/** The user's id is its resource name (see the constructor). */
+	public String getId() { return getName(); }
+	public void setId(String id) { setName(id); }
+
 	@Override
 	public int getType() {
 		return 15;

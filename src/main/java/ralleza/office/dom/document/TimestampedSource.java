@@ -55,6 +55,10 @@ public class TimestampedSource extends AbstractResource {
 		return getName() + ":" + source.getUserName() + "," + createdAt;
 	}
 
+	/** The revision's id is its resource name, which matches compares. */
+	public String getId() { return getName(); }
+	public void setId(String id) { setName(id); }
+
 	@Override
 	public int getType() {
 		// Fixed type code for this resource kind.

@@ -4,7 +4,7 @@ import app.office.FontConfig;
 import app.office.dom.DomChangeListener;
 import app.office.dom.ElementNode;
 import app.office.dom.IOleRenderer;
-import ralleza.office.dom.field.ContainerElement;
+import ralleza.office.dom.field.Section;
 import ralleza.office.dom.field.Field2;
 import ralleza.office.dom.field.RegionItem;
 import ralleza.office.dom.field.RegionList;
@@ -22,7 +22,7 @@ import java.util.List;
 public interface UofDocument {
 	
 	
-	void addAnnotation(DomChangeListener domChangeListener);
+	void addDocListener(DomChangeListener domChangeListener);
 	
 	
 	void removeDocListener(DomChangeListener changeListener);
@@ -51,6 +51,7 @@ public interface UofDocument {
 	 */
 	FontConfig findFontByAlias(String prefix);
 	FontConfig getFontByName2(String nm);
+	FontConfig getFontByName(String nm);
 	FontConfig addFont(FontConfig prop);
 	void putFontAlias(String alias, String nm);
 	void clearFontAliases();
@@ -117,8 +118,8 @@ public interface UofDocument {
 	void removeBookmark(NamedEntity e);
 	
 	List getBindings();
-	void addBinding(NamedNode n);
-	void removeBinding(NamedNode binding);
+	void addBinding(DataBinding n);
+	void removeBinding(DataBinding binding);
 	
 	List getSignatures();
 	void appendSignature(SealInfoBase attr);
@@ -133,10 +134,10 @@ public interface UofDocument {
 	boolean isModeWritable(OfficeUser user);
 	
 	List getSectionNodes();
-	void addSection(ContainerElement s);
-	ContainerElement getNextSection(ContainerElement s);
-	ContainerElement getPreviousSection(ContainerElement s);
-	void removeSection(ContainerElement s);
+	Section addSection(Section s);
+	Section getNextSection(Section s);
+	Section getPreviousSection(Section s);
+	void removeSection(Section s);
 	/**
 	 * Revision records; createRevision and getLastRevision give access to the newest revision.
 	 */
@@ -171,8 +172,8 @@ public interface UofDocument {
 	
 	
 	DataSource getResourceLoader();
-	SealInfoBase createSignature(String s);
-	SealInfoBase createSignatureInfo(String text, Object args);
+	SealInfoBase createSealInfo(String s);
+	SealInfoBase createSealInfo(String text, Object args);
 	boolean canAddSignature(SealInfoBase attr);
 	/**
 	 * Tracking can be started and stopped, or suspended and resumed; isTracking and
@@ -188,11 +189,11 @@ public interface UofDocument {
 	
 	
 	boolean isModified();
-	void setModified2(boolean modified);
+	void setModified(boolean modified);
 	
-	void addElement(Operand e);
+	void addUndo(Operand e);
 	void removeUndoByName(String nm);
-	void registerElement(Operand e);
+	void removeUndo(Operand e);
 	Operand getCurrentUndo();
 	OperandList getUndoStack();
 	
@@ -208,7 +209,7 @@ public interface UofDocument {
 	/**
 	 * Fields form a current-frame stack; popFrame removes the current frame.
 	 */
-	void addFooter(Field2 item);
+	void pushFrame(Field2 item);
 	void popFrame();
 	void setCurrentFrame(Field2 root2);
 	Field2 getCurrentFrame();

@@ -1433,7 +1433,8 @@ public class Document2 extends AbstractUofDocument implements
         switch (mediaType) {
             case 1: {
                 Media media = new Media();
-                return this.addMedia(media);
+                this.addMedia(media);
+                return media;
             }
             case 2: {
                 ImageResource image = new ImageResource();
@@ -1443,7 +1444,8 @@ public class Document2 extends AbstractUofDocument implements
             }
             case 3: {
             	Media media = new Media();
-                return this.addMedia(media);
+                this.addMedia(media);
+                return media;
             }
         }
         return null;

@@ -228,7 +228,7 @@ public class TextHandler extends DrawObjectHandler
 		}		
 		else if ("版:字形变换_FE58".equals(qName))// 版:字形变换_FE58
 		{
-			XmlCharChecker transformHandler = new XmlCharChecker(null);
+			GlyphTransform transformHandler = new GlyphTransform(null);
 			transformHandler.setElementName(qName);
 			transformHandler.setParent(this);
 			transformHandler.startElement(uri, localName, qName, attributes);
@@ -236,7 +236,7 @@ public class TextHandler extends DrawObjectHandler
 			// The transform is attached to the last run, so it needs an earlier run from the
 			// start/length attributes or a character group. With no runs yet, lastRun decides what
 			// happens.
-			text.lastRun().addSpan(transformHandler.getResult());			
+			text.lastRun().addSpan(transformHandler.getGlyph());			
 		}
 		else if ("版:字符组_FE17".equals(qName))// 版:字符组_FE17
 		{
@@ -281,10 +281,10 @@ public class TextHandler extends DrawObjectHandler
 			}			
 		}
 		
-		if(child instanceof XmlCharChecker)
+		if(child instanceof GlyphTransform)
 		{
-			XmlCharChecker transformHandler = (XmlCharChecker)child;		
-			text.lastRun().addSpan(transformHandler.getResult());		
+			GlyphTransform transformHandler = (GlyphTransform)child;		
+			text.lastRun().addSpan(transformHandler.getGlyph());		
 		}
 		
 		super.appendChild(child);

@@ -75,13 +75,13 @@ public class TextRunHandler extends ralleza.office.io.XmlNodeHandler {
 		} else if (POSITIONS.equals(qName))
 			super.setRecording(true);
 		else if ("版:字形变换_FE58".equals(qName)) {
-			XmlCharChecker cn = new XmlCharChecker(null);
+			GlyphTransform cn = new GlyphTransform(null);
 			cn.setElementName(qName);
 			cn.setParent(this);
 			cn.startElement(uri, localName, qName, arg2);
 			// The transform is added to the run right away; no handler is attached to the context
 			// for it.
-			this.run.addChild(cn.getTransform());
+			this.run.addChild(cn.getGlyph());
 		}
 	}
 
@@ -136,7 +136,7 @@ public class TextRunHandler extends ralleza.office.io.XmlNodeHandler {
 			java.util.List spans = this.run.getSpans();
 			if (spans != null) {
 				for (int i2 = 0; i2 < spans.size(); i2++) {
-					XmlCharChecker cn = new XmlCharChecker((ralleza.office.dom.model.PageIndex) spans.get(i2));
+					GlyphTransform cn = new GlyphTransform((ralleza.office.dom.model.PageIndex) spans.get(i2));
 					cn.writeIndent(out, level + 2);
 				}
 				writeEmpty(out, level + 1);

@@ -32,7 +32,7 @@ public class FixedDocumentHandler extends BaseHandler {
 				log.debug(this.getClass().getSimpleName() + "开始解析");
 			}
 			String name = normalizePath(getRootDir(), FIXED_DOC_RELS);
-			if (getDataSource().exists(name)) {
+			if (getDataSource().contains(name)) {
 				RelationshipsHandler handler = new RelationshipsHandler(
 						getCanvas(), getDataSource());
 				parseChild(FIXED_DOC_RELS, handler);

@@ -37,6 +37,10 @@ import office.io.edf.ofd.OfficialDocumentHandler;
 import ralleza.office.io.border.AnchorSerializer;
 import ralleza.office.io.border.CharPropertiesParser;
 import ralleza.office.io.border.SignatureAnchor;
+import ralleza.office.io.wp.body.Endnote;
+import ralleza.office.io.wp.body.Footnote;
+import ralleza.office.io.wp.body.SectionEnd;
+import ralleza.office.io.wp.body.SectionStart;
 import ralleza.office.io.wp.body.XmlTagNames;
 import ralleza.util.StringTool;
 
@@ -165,13 +169,13 @@ public class ParagraphHandler extends AbstractPart implements XmlTagNames {
 			obj.startElement(namespaceURI, localName, qName, atts);
 			
 		}else if(FOOTNOTE_TAG.equalsIgnoreCase(qName)) {
-			FootnoteElement obj=new FootnoteElement(null,source);
+			Footnote obj=new Footnote(null,source);
 			obj.setParent(this);
 			obj.setElementName(qName);
 			getContext().addChild(obj);
 			obj.startElement(namespaceURI, localName, qName, atts);
 		}else if(ENDNOTE_TAG.equalsIgnoreCase(qName)) {
-			EndnoteElement obj=new EndnoteElement(null,source);
+			Endnote obj=new Endnote(null,source);
 			obj.setParent(this);
 			obj.setElementName(qName);
 			getContext().addChild(obj);
@@ -260,7 +264,7 @@ public class ParagraphHandler extends AbstractPart implements XmlTagNames {
 			}
 		}else if(SECTION_START_TAG.equalsIgnoreCase(qName)) {
 		
-			SectionStartElement obj=new SectionStartElement(null,source);
+			SectionStart obj=new SectionStart(null,source);
 			obj.setParent(this);
 			obj.setElementName(qName);
 			getContext().addChild(obj);
@@ -288,7 +292,7 @@ public class ParagraphHandler extends AbstractPart implements XmlTagNames {
 			paragraphs.add(currentParagraph);
 		}else if(SECTION_END_TAG.equalsIgnoreCase(qName)) {
 		
-			SectionEndElement obj=new SectionEndElement(null,source);
+			SectionEnd obj=new SectionEnd(null,source);
 			obj.setParent(this);
 			obj.setElementName(qName);
 			getContext().addChild(obj);
@@ -469,7 +473,7 @@ public class ParagraphHandler extends AbstractPart implements XmlTagNames {
 				for(int i=0;i<source.getHistoryStack().getRegionCount();i++) {
 					RegionItem ri=source.getHistoryStack().getRegion(i);
 					if(regions.containsRegion(ri)==false) {
-						SectionEndElement obj=new SectionEndElement(ri,source);
+						SectionEnd obj=new SectionEnd(ri,source);
 						obj.setParent(this);
 						obj.writeIndent(writer, level+1);
 						source.removeHistory(ri);
@@ -478,7 +482,7 @@ public class ParagraphHandler extends AbstractPart implements XmlTagNames {
 				for(int i=0;i<regions.getRegionCount();i++) {
 					RegionItem ri=regions.getRegion(i);
 					if(source.getHistoryStack().containsRegion(ri)==false) {
-						SectionStartElement obj=new SectionStartElement(ri,source);
+						SectionStart obj=new SectionStart(ri,source);
 						obj.setParent(this);
 						obj.writeIndent(writer, level+1);
 						source.pushHistory(ri);
@@ -489,7 +493,7 @@ public class ParagraphHandler extends AbstractPart implements XmlTagNames {
 				RegionList regions=source.getHistoryStack();
 				for(int j=0;j<regions.getRegionCount();j++) {
 					RegionItem ri=regions.getRegion(j);
-					SectionEndElement obj=new SectionEndElement(ri,source);
+					SectionEnd obj=new SectionEnd(ri,source);
 					obj.writeIndent(writer, level+1);
 					source.removeHistory(ri);
 				}
@@ -634,11 +638,11 @@ public class ParagraphHandler extends AbstractPart implements XmlTagNames {
 				}
 			}else if(xnode instanceof FootnoteMark) {
 				FootnoteNode n=((FootnoteMark)xnode).getNote();
-				FootnoteElement obj=new FootnoteElement(n,source);
+				Footnote obj=new Footnote(n,source);
 				obj.writeIndent(writer, level+1);
 			}else if(xnode instanceof EndnoteMark) {
 				EndnoteNode e=((EndnoteMark)xnode).getNote();
-				EndnoteElement obj=new EndnoteElement(e,source);
+				Endnote obj=new Endnote(e,source);
 				obj.writeIndent(writer, level+1);
 			}else if(xnode instanceof CarriageReturn) {
 				// nothing is written for carriage returns

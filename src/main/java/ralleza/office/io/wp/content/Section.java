@@ -23,13 +23,13 @@ public class Section extends AbstractPart implements XmlTagNames {
      * Model section being filled or written; the class name clashes with this handler, hence the
      * full name.
      */
-    private ralleza.office.dom.wp.Section sectionSource;
+    private ralleza.office.dom.field.Section sectionSource;
     private UofDocument document;
     
     //output od namespace and name
     private boolean odMode = false;
     
-    public Section(ralleza.office.dom.wp.Section section,UofDocument doc){
+    public Section(ralleza.office.dom.field.Section section,UofDocument doc){
         this.sectionSource = section;
         this.document = doc;
     }
