@@ -35,7 +35,7 @@ public class FileTool {
 	 */
 	public static byte[] readToByte(InputStream in) throws IOException {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		copy(in, out);
+		in.transferTo(out);
 		return out.toByteArray();
 	}
 
@@ -63,7 +63,7 @@ public class FileTool {
 		try {
 			OutputStream out = new FileOutputStream(dest);
 			try {
-				copy(in, out);
+				in.transferTo(out);
 			} finally {
 				out.close();
 			}
@@ -156,7 +156,7 @@ public class FileTool {
 			mkFileDirs(path);
 			OutputStream out = new FileOutputStream(path);
 			try {
-				copy(in, out);
+				in.transferTo(out);
 			} finally {
 				out.close();
 			}
@@ -231,14 +231,6 @@ public class FileTool {
 		}
 	}
 
-	private static void copy(InputStream in, OutputStream out) throws IOException {
-		byte[] buf = new byte[BUFFER_SIZE];
-		int n;
-		while ((n = in.read(buf)) > 0) {
-			out.write(buf, 0, n);
-		}
-	}
-
 	/**
 	 * 把流写入输出流后关闭输入流；输出流不关闭（可以是 Zip 流）。成功返回 true
 	 */
@@ -247,7 +239,7 @@ public class FileTool {
 			return false;
 		}
 		try {
-			copy(in, out);
+			in.transferTo(out);
 			out.flush();
 			return true;
 		} catch (IOException e) {

@@ -18,11 +18,7 @@ public class StreamUtils {
 		try {
 			OutputStream out = new FileOutputStream(file);
 			try {
-				byte[] buf = new byte[8192];
-				int n;
-				while ((n = in.read(buf)) > 0) {
-					out.write(buf, 0, n);
-				}
+				in.transferTo(out);
 			} finally {
 				out.close();
 			}
