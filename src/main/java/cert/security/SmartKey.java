@@ -60,7 +60,7 @@ public class SmartKey implements ISmartKey {
 						e.printStackTrace();
 					}
 				}
-				f.mkdirs();
+				f.getParentFile().mkdirs();
 
 				String serial = String.valueOf(dir.hashCode());
 				try {

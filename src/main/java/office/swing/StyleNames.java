@@ -31,6 +31,12 @@ class StyleNames extends AbstractListModel implements ComboBoxModel {
 	static public String labelDashDotDot = "点点划线", labelThickDashDotDot = "粗点点划线";
 	static public String labelWave = "波浪线", labelThickWave = "粗波浪线", labelDoubleWave = "双波浪线";
 
+	/** The styles by their place in the list, 1 to 20, as the combo box and its icon name them. */
+	static public final String STYLE_1 = styleNone, STYLE_2 = styleSingle, STYLE_3 = styleDouble, STYLE_4 = styleThinThick, STYLE_5 = styleThickThin,
+			STYLE_6 = styleThickBetweenThin, STYLE_7 = styleThick, STYLE_8 = styleDotted, STYLE_9 = styleDottedHeavy, STYLE_10 = styleDash,
+			STYLE_11 = styleDashedHeavy, STYLE_12 = styleDashLong, STYLE_13 = styleDashLongHeavy, STYLE_14 = styleDotDash, STYLE_15 = styleDashDotHeavy,
+			STYLE_16 = styleDotDotDash, STYLE_17 = styleDashDotDotHeavy, STYLE_18 = styleWave, STYLE_19 = styleWavyHeavy, STYLE_20 = styleWavyDouble;
+
 	static private String[] styleNames = { styleNone, styleSingle, styleDouble, styleThinThick, styleThickThin, styleThickBetweenThin, styleThick,
 			styleDotted, styleDottedHeavy, styleDash, styleDashedHeavy, styleDashLong, styleDashLongHeavy, styleDotDash, styleDashDotHeavy, styleDotDotDash, styleDashDotDotHeavy, styleWave,
 			styleWavyHeavy, styleWavyDouble };

@@ -31,4 +31,10 @@ public interface DomNode {
      */
     void addAll(Enumeration enumerator);
     String pathTo(DomNode node);
+    /**
+     * A copy of the key/value store; getParent() gives that copy in the implementations.
+     */
+    default DomNode copy() {
+        return getParent();
+    }
 }

@@ -102,4 +102,14 @@ public interface PageConstants {
     String HEADER_EVEN = null;
     String FOOTER_EVEN = null;
     boolean SHOW_BORDER = false;
+    /**
+     * Defaults of the sheet page setup's header, footer, print range and watermark texts: empty.
+     */
+    String HeaderLeftDefaultValue = "";
+    String HeaderCenterDefaultValue = "";
+    String HeaderRightDefaultValue = "";
+    String FooterDefaultValue = "";
+    String PrintAreaDefaultValue = "";
+    String PrintTitlesDefaultValue = "";
+    String WatermarkDefaultValue = "";
 }

@@ -1,6 +1,6 @@
 package office.io.edf.ofd;
 
-import ralleza.office.dom.model.Document;
+import ralleza.office.dom.model.Document2;
 import ralleza.office.dom.model.DomTool;
 import ralleza.office.dom.model.Hyperlink;
 import ralleza.office.dom.model.Page;
@@ -87,9 +87,9 @@ public class ActionElement extends BaseOfdHandler {
 
 	private Hyperlink action;
 
-	private Document resources;
+	private Document2 resources;
 
-	public ActionElement(Document resources, Hyperlink action) {
+	public ActionElement(Document2 resources, Hyperlink action) {
 		this.resources = resources;
 		this.action = action;
 

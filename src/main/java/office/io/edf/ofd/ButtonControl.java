@@ -44,7 +44,7 @@ public class ButtonControl extends FormControl {
 			
 			String labelStr = getAttributeValue(attributes, LABEL);
 			if(hasValue(labelStr)){
-				element.getState().setLabel(labelStr);
+				element.getState().setLabelText(labelStr);
 			}
 			
 			// The field has to be set before super.startElement, because the base class writes the
@@ -83,7 +83,7 @@ public class ButtonControl extends FormControl {
 		// The label is written when this flag is not set, so the check is the opposite of the base
 		// class attribute checks.
 		if(!element.getState().containsFlag(1074135051)){
-			String label=element.getState().getLabel();
+			String label=element.getState().getLabelText();
 			writeStringAttr(out,formatName(LABEL, 1),label);
 		}
 		super.writeChildren(out, level);

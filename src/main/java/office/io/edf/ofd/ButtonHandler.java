@@ -47,7 +47,7 @@ public class ButtonHandler extends FormControl{
     		// The label is set only when the attribute has a value, so an absent Label leaves any
     		// earlier label unchanged.
     		if(hasValue(label))
-    			element.r().setLabel(label);
+    			element.getState().setLabelText(label);
     		super.setContext(element);
 	    	super.startElement(nsURI, localName, qName, attributes);
     	}else if(this.matchesName("Action", qName)){
@@ -79,8 +79,8 @@ public class ButtonHandler extends FormControl{
 		writeText(writer, tabs,prefixWithCurrent(BUTTON_TAG));
         super.writeAttributes(writer);
         // When the property with this key is present, the Label attribute is left out.
-        if(!element.r().contains(Integer.valueOf(1074135051))){
-	        writeAttr(writer,formatName(LABEL_TAG,1),element.r().getLabel());
+        if(!element.getState().contains(Integer.valueOf(1074135051))){
+	        writeAttr(writer,formatName(LABEL_TAG,1),element.getState().getLabelText());
         }
         super.writeChildren(writer, tabs);//先写属性和子节点
 		//写Actions

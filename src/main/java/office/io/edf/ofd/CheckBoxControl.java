@@ -56,7 +56,7 @@ public class CheckBoxControl extends FormControl {
 	public void endElement(String uri, String localName, String name) {
 		if (matchesName(LABEL, name)) {
 			String label = getText();
-			element.getState().setLabel(label);
+			element.getState().setLabelText(label);
 		}
 		if (matchesName(STYLE, name)) {
 			String style = getText();
@@ -85,7 +85,7 @@ public class CheckBoxControl extends FormControl {
 		
 		// Label and Style are always written. Value is written only when it is non-null and is
 		// stored through toString, so on read it comes back as a String.
-		String label=element.getState().getLabel();
+		String label=element.getState().getLabelText();
 		writeText(out, level+1, prefixWithCurrent(LABEL));
 		writeAttr(out, label);
 		writeEndTag(out, level+1);

@@ -185,7 +185,7 @@ public class CommonDataHandler extends BaseOfdHandler {
 				// document; an unknown name leaves the default unchanged.
 				ColorSpace2 colorSpace = document33.findMarkByName2(colorSpaceName);
 				if (colorSpace != null){
-					documentSettings.setDefaultColorSpace(colorSpace);
+					documentSettings.setPaper(colorSpace);
 				}
 			}
 		}

@@ -1,7 +1,7 @@
 package office.io.edf.ofd;
 
 import app.office.dom.GraphicTool;
-import ralleza.office.dom.model.Document;
+import ralleza.office.dom.model.Document2;
 import ralleza.office.dom.model.DomTool;
 import ralleza.office.dom.model.ImageObject;
 import ralleza.office.dom.model.PropertySet;
@@ -25,9 +25,9 @@ public class CompositeObjectElement extends GraphicObjectReader {
 
 	private ImageObject compositeObject;
 	
-	private Document resources;
+	private Document2 resources;
 
-	public CompositeObjectElement(Document resources, ImageObject parent) {
+	public CompositeObjectElement(Document2 resources, ImageObject parent) {
 		super(resources, parent);
 		
 		this.resources = resources;

@@ -40,11 +40,11 @@ public class DrawParamHandler extends BaseOfdHandler {
 	private static final String CAP_TAG = "Cap";
 	
 	private ralleza.office.dom.model.DrawParam drawParam = null;
-	private ralleza.office.dom.model.Document document = null;
+	private ralleza.office.dom.model.Document2 document = null;
 	
 	private String currentElement=null;
 
-	public DrawParamHandler(ralleza.office.dom.model.Document doc, ralleza.office.dom.model.DrawParam dp) {
+	public DrawParamHandler(ralleza.office.dom.model.Document2 doc, ralleza.office.dom.model.DrawParam dp) {
 		super();
 		document = doc;
 		drawParam = dp;

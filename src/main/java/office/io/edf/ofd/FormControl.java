@@ -88,12 +88,12 @@ public abstract class FormControl extends BaseOfdHandler{
 			if(hasValue(invisibleStr)){
 				// Boolean.valueOf returns true only for a case-insensitive "true". Any other text
 				// sets the flag to false.
-				element.getState().setInvisible(Boolean.valueOf(invisibleStr).booleanValue());
+				element.getState().setHidden(Boolean.valueOf(invisibleStr).booleanValue());
 			}
 			
 			String prtStr = getAttributeValue(attributes, PRINT);
 			if(hasValue(prtStr)){
-				element.getState().setPrint(Boolean.valueOf(prtStr).booleanValue());
+				element.getState().setPrintable(Boolean.valueOf(prtStr).booleanValue());
 			}
 			
 			String roStr = getAttributeValue(attributes, READ_ONLY);
@@ -200,12 +200,12 @@ public abstract class FormControl extends BaseOfdHandler{
 		// these flags, so defaults are not emitted. The same rule applies to the checks that
 		// follow.
 		if(element.getState().containsFlag(1074135041)){
-			boolean invisible=element.getState().isInvisible();
+			boolean invisible=element.getState().isHidden();
 			writeBooleanAttr(out, INVISIBLE, invisible);
 		}
 		
 		if(element.getState().containsFlag(1074135042)){
-			boolean print=element.getState().isPrint();
+			boolean print=element.getState().isPrintable();
 			writeBooleanAttr(out, PRINT, print);
 		}
 		

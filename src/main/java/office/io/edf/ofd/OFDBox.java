@@ -326,7 +326,7 @@ public class OFDBox extends BaseOfdHandler {
 		if (style.hasProperty(1074004013)) {
 
 			// 获取页边字符串
-			String box = style.getFooterText();
+			String box = style.getHeaderRight();
 			boolean ok = false;
 			// 获得页边值
 			values = parseFloats(box);
@@ -396,7 +396,7 @@ public class OFDBox extends BaseOfdHandler {
 		if (style.hasProperty(1074004014)) {
 
 			// 获取页边字符串
-			String box = style.getBleedText();
+			String box = style.getFooter();
 			boolean ok = false;
 			// 获得页边值
 			values = parseFloats(box);

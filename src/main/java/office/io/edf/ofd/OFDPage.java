@@ -1,7 +1,7 @@
 package office.io.edf.ofd;
 
 import ralleza.office.dom.model.AttributeConverter;
-import ralleza.office.dom.model.Document;
+import ralleza.office.dom.model.Document2;
 import ralleza.office.dom.model.Hyperlink;
 import ralleza.office.dom.model.Layer;
 import ralleza.office.dom.model.Page;
@@ -31,11 +31,11 @@ public class OFDPage extends BaseOfdHandler {
 	private final static String pageResTag = "PageRes";
 	private final static String contentTag = "Content";
 
-	private Document document13 = null;
+	private Document2 document13 = null;
 
 	private Page page = null;
 
-	public OFDPage(Document doc, Page page) {
+	public OFDPage(Document2 doc, Page page) {
 		this.document13 = doc;
 		this.page = page;
 		

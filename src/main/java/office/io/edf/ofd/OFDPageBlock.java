@@ -1,6 +1,6 @@
 package office.io.edf.ofd;
 
-import ralleza.office.dom.model.Document;
+import ralleza.office.dom.model.Document2;
 import ralleza.office.dom.model.GroupShape;
 import ralleza.office.dom.model.ImageObject;
 import ralleza.office.dom.model.ImageShape;
@@ -41,14 +41,14 @@ public class OFDPageBlock extends BaseOfdHandler {
 	
 	private GroupShape block = null;
 
-	private Document document14 = null;
+	private Document2 document14 = null;
 	
 	private boolean started;
 
 	/**
 	 * Constructor.
 	 */
-	public OFDPageBlock(Document doc, GroupShape block) {
+	public OFDPageBlock(Document2 doc, GroupShape block) {
 		super();
 		this.document14 = doc;
 		this.block = block;

@@ -59,7 +59,7 @@ public class OfdDocumentHandler extends BaseOfdHandler  {
 	
 	
 	
-	private ralleza.office.dom.model.Document document = null;
+	private ralleza.office.dom.model.Document2 document = null;
 	private List baseLocs = new ArrayList();
 	private List annotLocs = new ArrayList();
 	private List formLocs = new ArrayList();
@@ -72,7 +72,7 @@ public class OfdDocumentHandler extends BaseOfdHandler  {
 	
 	private String extensionsPath=null;
 
-	public OfdDocumentHandler(ralleza.office.dom.model.Document doc) {
+	public OfdDocumentHandler(ralleza.office.dom.model.Document2 doc) {
 		super();
 		document = doc;
 
@@ -306,7 +306,7 @@ public class OfdDocumentHandler extends BaseOfdHandler  {
 						
 						this.readPart(xmlPath, part);
 						
-						document.setDefaultPage(p);
+						document.setConvert(p);
 					}catch(Exception e) {
 						LOG.error(e.getMessage());
 					}
@@ -325,7 +325,7 @@ public class OfdDocumentHandler extends BaseOfdHandler  {
 					throw new SAXException("Pages节点出现时,Page节点至少需要一个");
 				}
 				
-				document.getLoadInfo().setPageCount((long)pageIds.size());
+				document.setPageCount((long)pageIds.size());
 				
 				for(int i=0;i<pageIds.size();i++) {
 					ralleza.office.dom.model.Page p
@@ -337,13 +337,12 @@ public class OfdDocumentHandler extends BaseOfdHandler  {
 					// was loaded, so pages beyond PAGE_LIMIT take the size of the last loaded
 					// page.
 					if(lastPage!=null) {
-						p.getPageStyle().setPageSize(lastPage.getPageStyle().getPageSize());
-						p.getPageStyle().setPageArea(lastPage.getPageStyle().getPageArea());
+						p.getStyle().copyFrom(lastPage.getStyle());
 					}	
-					p.setLoaded(false);
+					p.setFlagOne(false);
 					
-					document.addPage(p);
-					p.initialize();				
+					document.addSection(p);
+					p.setContext(document);				
 					
 					// Only the first PAGE_LIMIT pages are read here; later pages stay registered
 					// with setLoaded(false).
@@ -383,7 +382,7 @@ public class OfdDocumentHandler extends BaseOfdHandler  {
 							this.readPart((String)this.formLocs.get(i), aparter);
 						}
 						
-						p.setLoaded(true);
+						p.setFlagOne(true);
 						this.lastPage = p;
 					}
 				}			
@@ -459,14 +458,14 @@ public class OfdDocumentHandler extends BaseOfdHandler  {
 		commonData.writeIndent(os, indentLevel+1);
 		
 		/* Pages */
-		int pageCount=this.document.getPageCount();
+		int pageCount=this.document.getCount();
 		
 		writeText(os,indentLevel+1,getElementName(PAGES_TAG));
 		
 		// When a default page exists it is page 0 and is written as Cover, so the Pages list
 		// starts at index 1.
 		int i=0;
-		if(this.document.getDefaultPage()!=null)
+		if(this.document.getConvert()!=null)
 			i=1;
 		
 		for(;i<pageCount;i++) {
@@ -559,14 +558,14 @@ public class OfdDocumentHandler extends BaseOfdHandler  {
 		
 		/* Outlines */
 		{
-			int cc = this.document.getOutlineCount();
+			int cc = this.document.getSheetCount2();
 			if(cc>0) {
 				/* 目录 */
 				writeText(os,indentLevel+1,getElementName(OUTLINES_TAG));
 				closeStartTag(os,indentLevel+1);
 				
 				for(int j=0;j<cc;j++) {
-					ralleza.office.dom.model.Outline dt = this.document.getOutline(j);
+					ralleza.office.dom.model.TreeNode2 dt = this.document.getSheet2(j);
 					
 					OutlineElementReader part = new OutlineElementReader(document, dt);
 					
@@ -695,8 +694,8 @@ public class OfdDocumentHandler extends BaseOfdHandler  {
 			
 			/* write default page */
 			{
-				if(this.document.getDefaultPage()!=null) {
-					ralleza.office.dom.model.Page p = this.document.getDefaultPage();
+				if(this.document.getConvert()!=null) {
+					ralleza.office.dom.model.Page p = this.document.getConvert();
 					
 					String coverPath="Cover/Content.xml";
 				
@@ -712,7 +711,7 @@ public class OfdDocumentHandler extends BaseOfdHandler  {
 			i=0;
 			// As in the Pages list, index 0 was already written as Cover when a default page
 			// exists.
-			if(this.document.getDefaultPage()!=null) {
+			if(this.document.getConvert()!=null) {
 				i=1;
 			}
 			

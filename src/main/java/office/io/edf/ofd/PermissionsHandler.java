@@ -243,7 +243,7 @@ public class PermissionsHandler extends BaseOfdHandler {
 		boolean empty = true;
 		// Each child is written only when the settings report the matching permission id, so flags
 		// read from a file but absent from hasPermission are not written back.
-		if (settings.hasPermission(Integer.valueOf(1073807381))) {
+		if (settings.hasProperty(Integer.valueOf(1073807381))) {
 			if (empty) {
 				writeText(writer, indent, prefixWithCurrent(TAG_PERMISSIONS));
 				closeStartTag(writer, indent);
@@ -255,7 +255,7 @@ public class PermissionsHandler extends BaseOfdHandler {
 			writeEmpty(writer, indent+1);
 		}
 		
-		if (settings.hasPermission(Integer.valueOf(1073807380))) {
+		if (settings.hasProperty(Integer.valueOf(1073807380))) {
 			if (empty) {
 				writeText(writer, indent, prefixWithCurrent(TAG_PERMISSIONS));
 				closeStartTag(writer, indent);
@@ -267,7 +267,7 @@ public class PermissionsHandler extends BaseOfdHandler {
 			writeEmpty(writer, indent+1);
 		}
 		
-		if (settings.hasPermission(Integer.valueOf(1073807379))) {
+		if (settings.hasProperty(Integer.valueOf(1073807379))) {
 			if (empty) {
 				writeText(writer, indent, prefixWithCurrent(TAG_PERMISSIONS));
 				closeStartTag(writer, indent);
@@ -279,7 +279,7 @@ public class PermissionsHandler extends BaseOfdHandler {
 			writeBoolean(writer, isAnnotationVisible);
 			writeEmpty(writer, indent+1);
 		}
-		if (settings.hasPermission(Integer.valueOf(1073807378))) {
+		if (settings.hasProperty(Integer.valueOf(1073807378))) {
 			if (empty) {
 				writeText(writer, indent, prefixWithCurrent(TAG_PERMISSIONS));
 				closeStartTag(writer, indent);
@@ -291,7 +291,7 @@ public class PermissionsHandler extends BaseOfdHandler {
 			writeBoolean(writer, isAnnotationVisible);
 			writeEmpty(writer, indent+1);
 		}
-		if (settings.hasPermission(Integer.valueOf(1073807382))) {
+		if (settings.hasProperty(Integer.valueOf(1073807382))) {
 			if (empty) {
 				writeText(writer, indent, prefixWithCurrent(TAG_PERMISSIONS));
 				closeStartTag(writer, indent);
@@ -303,7 +303,7 @@ public class PermissionsHandler extends BaseOfdHandler {
 			writeBoolean(writer, isDocumentProtect);
 			writeEmpty(writer, indent+1);
 		}
-		if (settings.hasPermission(Integer.valueOf(1073807386))) {
+		if (settings.hasProperty(Integer.valueOf(1073807386))) {
 			if (empty) {
 				writeText(writer, indent, prefixWithCurrent(TAG_PERMISSIONS));
 				closeStartTag(writer, indent);
@@ -314,7 +314,7 @@ public class PermissionsHandler extends BaseOfdHandler {
 			writeText(writer, indent + 1, prefixWithCurrent(TAG_PRINT));
 			// Copies is written only under its own permission id and always before Printable, and
 			// Print is closed as a start tag because it carries attributes rather than text.
-			if (settings.hasPermission(Integer.valueOf(1073807387))) {
+			if (settings.hasProperty(Integer.valueOf(1073807387))) {
 				writeLongAttr(writer, formatName(ATTR_COPIES, 1), settings.getRotation());
 
 			}
@@ -322,7 +322,7 @@ public class PermissionsHandler extends BaseOfdHandler {
 			closeStartTag(writer, indent+1);
 			writeEmpty(writer, indent+1);
 		}
-		if (settings.hasPermission(Integer.valueOf(1073807385))) {
+		if (settings.hasProperty(Integer.valueOf(1073807385))) {
 			if (empty) {
 				writeText(writer, indent, prefixWithCurrent(TAG_PERMISSIONS));
 				closeStartTag(writer, indent);
@@ -334,7 +334,7 @@ public class PermissionsHandler extends BaseOfdHandler {
 			writeBoolean(writer, isShutter);
 			writeEmpty(writer, indent+1);
 		}
-		if (settings.hasPermission(Integer.valueOf(1073807392))) {
+		if (settings.hasProperty(Integer.valueOf(1073807392))) {
 			if (empty) {
 				writeText(writer, indent, prefixWithCurrent(TAG_PERMISSIONS));
 				closeStartTag(writer, indent);
@@ -346,7 +346,7 @@ public class PermissionsHandler extends BaseOfdHandler {
 			writeBoolean(writer, isConfirmation);
 			writeEmpty(writer, indent+1);
 		}
-		if (settings.hasPermission(Integer.valueOf(1073807383))) {
+		if (settings.hasProperty(Integer.valueOf(1073807383))) {
 			if (empty) {
 				writeText(writer, indent, prefixWithCurrent(TAG_PERMISSIONS));
 				closeStartTag(writer, indent);
@@ -391,7 +391,7 @@ public class PermissionsHandler extends BaseOfdHandler {
 						.format(start));
 				// Under this permission id, EndDate is repeated on the StartDate element, using
 				// the same day-only format.
-				if(settings.hasPermission(Integer.valueOf(1073807391))) {
+				if(settings.hasProperty(Integer.valueOf(1073807391))) {
 					boolean end =true;
 					Date end2 = settings.getModified();
 					writeStringAttr(writer, formatName(ATTR_END_DATE, 1), sf.format(end2));
@@ -401,7 +401,7 @@ public class PermissionsHandler extends BaseOfdHandler {
 			}
 		}
 		
-		if (settings.hasPermission(Integer.valueOf(1073807384))) {
+		if (settings.hasProperty(Integer.valueOf(1073807384))) {
 			if (empty) {
 				writeText(writer, indent, prefixWithCurrent(TAG_PERMISSIONS));
 				closeStartTag(writer, indent);

@@ -68,11 +68,11 @@ public class RadioButtonHandler extends FormControl{
 		super.writeAttributes(writer);
 		super.writeChildren(writer, tabs);//先写属性和子节点
 		// The label is always written, even when it is null.
-		String label=element.r().getLabel();//brother node is Label
+		String label=element.getState().getLabelText();//brother node is Label
 		writeText(writer, tabs + 1,prefixWithCurrent(LABEL_TAG));
 		writeAttr(writer,label);//写text
 		this.writeEndTag(writer, tabs + 1);
-		int style=element.r().getStyle();
+		int style=element.getState().getStyle();
 		writeText(writer, tabs + 1,prefixWithCurrent(STYLE_TAG));
 		// The numeric style is written as a mark-type name through AttributeConverter.
 		writeAttr(writer,AttributeConverter.formatMarkType(style));

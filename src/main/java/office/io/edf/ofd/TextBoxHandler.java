@@ -46,32 +46,32 @@ public void startElement(String nsURI, String localName, String qName,
 		// default; Boolean.valueOf turns any text other than "true" into false.
 		String value1=this.getAttributeValue(attributes, MULTI_LINE_ATTR);
 		if(hasValue(value1)){
-			element.r().setMultiLine(Boolean.valueOf(value1));
+			element.getState().setMultiLine(Boolean.valueOf(value1));
 		}
 		String value2=this.getAttributeValue(attributes, TEXT_ALIGN_ATTR);
 		if(hasValue(value2)){
-			element.r().setTextAlign(AttributeCodec.parseHorizontalAlign(value2));
+			element.getState().setTextAlign(AttributeCodec.parseHorizontalAlign(value2));
 		}
 		String value3=this.getAttributeValue(attributes, AUTO_H_SCROLL_ATTR);
 		if(hasValue(value3)){
-			element.r().setAutoHScroll(Boolean.valueOf(value3));
+			element.getState().setAutoHScroll(Boolean.valueOf(value3));
 		}
 		String value5=this.getAttributeValue(attributes, IS_PASSWORD_ATTR);
 		if(hasValue(value5)){
-			element.r().setPassword(Boolean.valueOf(value5));
+			element.getState().setPassword(Boolean.valueOf(value5));
 		}
 		String value6=this.getAttributeValue(attributes, FORMAT_ATTR);
 		if(hasValue(value6)){
-			element.r().setFormat(value6);
+			element.getState().setFormat(value6);
 		}
 		String value4=this.getAttributeValue(attributes, VERT_ALIGN_ATTR);
 		if(hasValue(value4)){
-			element.r().setVertAlign(AttributeCodec.parseVerticalAlignCode(value4));
+			element.getState().setVertAlign(AttributeCodec.parseVerticalAlignCode(value4));
 		}
 		String value7=this.getAttributeValue(attributes, ROTATE_ATTR);
 		if(hasValue(value7)){
 			// Float.valueOf throws NumberFormatException when Rotate is not a number.
-			element.r().setRotate(Float.valueOf(value7));
+			element.getState().setRotate(Float.valueOf(value7));
 		}
 	    super.setContext(element);
 	    super.startElement(nsURI, localName, qName, attributes);
@@ -103,28 +103,28 @@ public void startElement(String nsURI, String localName, String qName,
 		super.writeAttributes(writer);
 		// Each attribute is written only when its property key is set on the field, so values that
 		// were never set are not emitted as defaults.
-		if(element.r().contains(Integer.valueOf(1074135053))){
-			writeAttr(writer,formatName(MULTI_LINE_ATTR,1),element.r().getMultiLine());
+		if(element.getState().contains(Integer.valueOf(1074135053))){
+			writeAttr(writer,formatName(MULTI_LINE_ATTR,1),element.getState().getMultiLine());
 		}
-		if(element.r().contains(Integer.valueOf(1074135054))){
-			writeAttr(writer,formatName(TEXT_ALIGN_ATTR,1),AttributeCodec.formatParagraphAlign(element.r().getTextAlign()));
+		if(element.getState().contains(Integer.valueOf(1074135054))){
+			writeAttr(writer,formatName(TEXT_ALIGN_ATTR,1),AttributeCodec.formatParagraphAlign(element.getState().getTextAlign()));
 		}
-		if(element.r().contains(Integer.valueOf(1074135055))){
-			writeAttr(writer,formatName(AUTO_H_SCROLL_ATTR,1),element.r().getAutoHScroll());
+		if(element.getState().contains(Integer.valueOf(1074135055))){
+			writeAttr(writer,formatName(AUTO_H_SCROLL_ATTR,1),element.getState().getAutoHScroll());
 		}
-		if(element.r().contains(Integer.valueOf(1074135056))){
-			writeAttr(writer,formatName(IS_PASSWORD_ATTR,1),element.r().getPassword());
+		if(element.getState().contains(Integer.valueOf(1074135056))){
+			writeAttr(writer,formatName(IS_PASSWORD_ATTR,1),element.getState().getPassword());
 		}
-		if(element.r().contains(Integer.valueOf(1074135059))){
-			writeAttr(writer,formatName(ROTATE_ATTR,1),element.r().getRotate());
+		if(element.getState().contains(Integer.valueOf(1074135059))){
+			writeAttr(writer,formatName(ROTATE_ATTR,1),element.getState().getRotate());
 		}
-		if(element.r().contains(Integer.valueOf(1074135057))){
-			writeAttr(writer,formatName(FORMAT_ATTR,1),element.r().getFormat());
+		if(element.getState().contains(Integer.valueOf(1074135057))){
+			writeAttr(writer,formatName(FORMAT_ATTR,1),element.getState().getFormat());
 		}
-		if(element.r().contains(Integer.valueOf(1074135058))){
+		if(element.getState().contains(Integer.valueOf(1074135058))){
 			// The vertical align is narrowed to byte before formatting, so the value must fit in a
 			// byte.
-			writeAttr(writer,formatName(VERT_ALIGN_ATTR,1),AttributeCodec.formatVerticalAlignCode((byte) element.r().getVertAlign()));
+			writeAttr(writer,formatName(VERT_ALIGN_ATTR,1),AttributeCodec.formatVerticalAlignCode((byte) element.getState().getVertAlign()));
 		}
 		// The start tag is closed only after every attribute has been written; writing an
 		// attribute later would produce broken XML.

@@ -1,6 +1,6 @@
 package office.io.edf.ofd;
 
-import ralleza.office.dom.model.Document;
+import ralleza.office.dom.model.Document2;
 import ralleza.office.dom.model.Hyperlink;
 import ralleza.office.dom.model.PropertySet;
 import ralleza.office.dom.model.SubImageShape;
@@ -26,9 +26,9 @@ public class VideoObjectElement extends OFDImageObject {
 	
 	private SubImageShape videoObject = null;
 
-	private Document resources = null;
+	private Document2 resources = null;
 
-	public VideoObjectElement(Document resources, SubImageShape parent) {
+	public VideoObjectElement(Document2 resources, SubImageShape parent) {
 		super(resources, parent);
 
 		this.resources = resources;

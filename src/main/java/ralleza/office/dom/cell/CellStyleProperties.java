@@ -39,7 +39,7 @@ public class CellStyleProperties extends AttributeSet
 		  // edits to it do not change the shared style until applyStyle is called.
 		  if (style == null) {
 			  DatasourceNode namedStyle = this.cell.getOwner();
-			  style = (Style)namedStyle.findStyle(DatasourceNode.DEFAULT_STYLE_ID);
+			  style = (Style)namedStyle.findElementByNameOrId(DatasourceNode.DEFAULT_STYLE_ID);
 		  }
 		  this.styleCache = style.copy();
 	  }
@@ -52,7 +52,7 @@ public class CellStyleProperties extends AttributeSet
 		  String id = parent.getId();
 		  // The style is looked up again by id in the owner, so the cell links to the owner's own
 		  // instance; an unknown id throws.
-		  parent = this.cell.getOwner().findStyle(id);
+		  parent = this.cell.getOwner().findElementByNameOrId(id);
 		  if (parent == null) {
 			  throw new NullPointerException();
 		  }
@@ -99,7 +99,7 @@ public class CellStyleProperties extends AttributeSet
 
 
   public CellStyleProperties copyStyle() {
-    return new CellStyleProperties(getTable().copy(), cell);
+    return new CellStyleProperties(getTable().getParent(), cell);
   }
 
   @Override
@@ -133,7 +133,7 @@ public class CellStyleProperties extends AttributeSet
     synchronized(this.styleCache) {
       DatasourceNode namedStyle = this.cell.getOwner();
 
-      for (Iterator it = namedStyle.getStyles().iterator(); it.hasNext(); ) {
+      for (Iterator it = namedStyle.getElementList().iterator(); it.hasNext(); ) {
     	  Style node = (Style)it.next();
     	  // An existing style equal to the edited copy is reused instead of adding a duplicate.
     	  if (node.sameAs(this.styleCache)) {
@@ -145,7 +145,7 @@ public class CellStyleProperties extends AttributeSet
       if (targetStyle == null) {
     	  // A new style is detached before it is added to the owner's style list.
     	  this.styleCache.setOwner(null);
-    	  namedStyle.addStyle(this.styleCache);
+    	  namedStyle.addElement(this.styleCache);
     	  targetStyle = this.styleCache;
       } else if (targetStyle == oldStyle) {
           return;

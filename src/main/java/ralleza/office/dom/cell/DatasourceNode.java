@@ -3,24 +3,21 @@ package ralleza.office.dom.cell;
 import app.office.dom.ElementNode;
 import ralleza.office.dom.document.UofDocument;
 
-public class DatasourceNode implements UofDocument {
-	public static final int DEFAULT_STYLE_ID = 1;
+import java.util.List;
 
-	private Object styles;
+/**
+ * The document that owns a spreadsheet's cells: its named styles and data validations
+ * (the workbook).
+ */
+public interface DatasourceNode extends UofDocument {
+	public static final String DEFAULT_STYLE_ID = "DEFSTYLE";
 
-	public void addStyle(Style arg0) {
-	}
+	public void addElement(ElementNode el);
 
-	public ElementNode findStyle(String arg0) {
-		return null;
-	}
+	public ElementNode findElementByNameOrId(String key);
 
-	public DataValidation getDataValidation(CellAddress arg0) {
-		return null;
-	}
+	public DataValidation getDataValidation(CellAddress address);
 
-	public Object getStyles() {
-		return styles;
-	}
+	public List getElementList();
 
 }

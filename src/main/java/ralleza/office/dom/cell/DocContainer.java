@@ -14,7 +14,7 @@ import java.util.List;
 public abstract class DocContainer extends ralleza.office.dom.document.UofContainer implements
 		CellElement {
 
-	public List getFooterCount() {
+	public List getChildren() {
 		return Collections.unmodifiableList(Collections.list(elements()));
 	}
 
@@ -57,6 +57,22 @@ public abstract class DocContainer extends ralleza.office.dom.document.UofContai
 			return "图片";
 		}
 		return null;
+	}
+
+	/**
+	 * The number of children, kept by the node base.
+	 */
+	@Override
+	public int getChildCount() {
+		return getContext();
+	}
+
+	/**
+	 * The workbook above this node.
+	 */
+	@Override
+	public DatasourceNode getOwner() {
+		return getReferenceIds();
 	}
 
 	public boolean isEmpty() {

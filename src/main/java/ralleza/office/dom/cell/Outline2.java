@@ -6,7 +6,7 @@ public class Outline2 extends SheetNode
 {
 
     @Override
-	public byte getKind() {
+	public byte getType() {
 		return 10;
 	}
     
@@ -14,10 +14,10 @@ public class Outline2 extends SheetNode
      * Delegates to the parent shift so the move is recorded in undoAction.
      */
     public void applyShift(float delta,UndoGroup undoAction) {
-        super.shift(delta,undoAction);
+        setMarginWithUndo(delta,undoAction);
     } 
     
-    public float getValue () { return this.getMeasure().getValue(); }
+    public float getValue () { return this.getLayoutFormat().getMargin(); }
 
 	/**
 	 * 复制
@@ -25,7 +25,7 @@ public class Outline2 extends SheetNode
     public Outline2 copy () {
 		// Only the properties are copied, not the position in the tree, so the copy is detached.
 		Outline2 cpy = new Outline2();
-		cpy.getProperties().copyFrom(this.getProperties());
+		cpy.getDocument().appendChild(this.getDocument());
 		return cpy;
 	}
 	/**

@@ -4,17 +4,17 @@ import ralleza.office.text.UndoGroup;
 
 public class Row extends SheetNode {
     @Override
-    public byte getNodeType() {
+    public byte getType() {
         // 7 is the node type code for a row, against 2 for a sheet.
         return 7;
     }
 
     public float getHeight() {
-        return getSize().getHeight();
+        return getLayoutFormat().getMargin();
     }
 
     public void setHeight(float f, UndoGroup group) {
-        super.setSize(f, group);
+        setMarginWithUndo(f, group);
     }
 
     /**
@@ -22,7 +22,7 @@ public class Row extends SheetNode {
      */
     public Row copy() {
         Row result = new Row();
-        result.getProperties().copyFrom(this.getProperties());
+        result.getDocument().appendChild(this.getDocument());
 
         return result;
     }
@@ -32,12 +32,12 @@ public class Row extends SheetNode {
     }
 
     @Override
-    public Object deepCopy() {
+    public Object duplicateObject() {
         return duplicate();
     }
 
     @Override
-    public Object shallowCopy() {
+    public Object copyObject() {
         return copy();
     }
 

@@ -52,7 +52,15 @@ public class Sheet extends DocContainer implements SheetElements {
     private void initDefaults() {
         SheetAttributes attrs = getSheetAttributes();
         //表格使用工作簿的默认样式
-        attrs.setDefaultStyle(workbook.findElementByNameOrId(Workbook.defaultStyleName));
+        attrs.setParent(workbook.findElementByNameOrId(Workbook.defaultStyleName));
+    }
+
+    /**
+     * The workbook this sheet was created for.
+     */
+    @Override
+    public Workbook getWorkbook() {
+        return this.workbook;
     }
 
     public Table getRowCols() {
@@ -60,7 +68,7 @@ public class Sheet extends DocContainer implements SheetElements {
     }
 
     @Override
-    public byte getNodeType() {
+    public byte getType() {
         return 2;
     }
 
@@ -105,7 +113,7 @@ public class Sheet extends DocContainer implements SheetElements {
     public SheetCell getCell(CellAddress cellRef) {
         if (cellRef == null)
             return null;
-        if (this.getSheetIndex() != cellRef.getSheetIndex())
+        if (this.getSheetIndex() != cellRef.getSheet())
             throw new IllegalArgumentException();
 
         return getCell(cellRef.getRow(), cellRef.getColumn());
@@ -414,7 +422,7 @@ public class Sheet extends DocContainer implements SheetElements {
 
     public void setActive(boolean active) {
         SheetAttributes attributes = getSheetAttributes();
-        SheetView view = attributes.getView();
+        SheetView view = attributes.getPageBorders();
 
         if (active) {
             // Activating one sheet turns off the active flag on every other sheet in the
@@ -422,12 +430,12 @@ public class Sheet extends DocContainer implements SheetElements {
             for (Iterator i = getReferenceIds().getSheets().iterator(); i.hasNext(); ) {
                 Sheet sheet = (Sheet) i.next();
                 if (sheet == this)
-                    view.setActive(true);
+                    view.setEnabled(true);
                 else
-                    sheet.getSheetAttributes().getView().setActive(false);
+                    sheet.getSheetAttributes().getPageBorders().setEnabled(false);
             }
         } else
-            view.setActive(false);
+            view.setEnabled(false);
 
 
     }
@@ -500,7 +508,7 @@ public class Sheet extends DocContainer implements SheetElements {
         this.defaultRowHeight = sheet.defaultRowHeight;
         this.selected = sheet.selected;
 
-        this.getAttributes().copyFrom(sheet.getAttributes());
+        this.getAttributes().appendChild(sheet.getAttributes());
         // Existing objects are dropped without undo before the source's objects are copied in.
         this.objects = null;
         this.mergeRegions.clearMerges(null);
@@ -539,11 +547,11 @@ public class Sheet extends DocContainer implements SheetElements {
 
         FrameElement result = new FrameElement();
         result.setContent(obj.getContent());
-        result.getAttributes().copyFrom(obj.getAttributes());
+        result.getAttributes().appendChild(obj.getAttributes());
         // The anchor cell is copied using this sheet's index so the object points into this sheet.
-        CellAddress cellRef = obj.createProperties().getCellRef();
+        CellAddress cellRef = obj.createProperties().getFillStyle();
         if (cellRef != null) {
-            result.createProperties().setCellRef(new CellAddress(getSheetIndex(), cellRef.getRow(),
+            result.createProperties().setFillStyle(new CellAddress(getSheetIndex(), cellRef.getRow(),
                     cellRef.getColumn()));
         }
 
@@ -731,7 +739,7 @@ public class Sheet extends DocContainer implements SheetElements {
     }
 
     @Override
-    public Object deepCopy() {
+    public Sheet deepCopy() {
         return copy();
     }
 
@@ -744,7 +752,7 @@ public class Sheet extends DocContainer implements SheetElements {
     /**
      * The undo command is recorded before the object is added and given this sheet as parent.
      */
-    public boolean addObject(FrameElement object, UndoGroup group) {
+    public Boolean addObject(FrameElement object, UndoGroup group) {
         if (object == null) return false;
         if (group != null)
             group.addCommand(new AnchorAction(this,object,true));
@@ -813,7 +821,7 @@ public class Sheet extends DocContainer implements SheetElements {
     public Sheet createEmptyCopy() {
         Sheet result = new Sheet(name, workbook);
         result.setId(this.id);
-        result.getAttributes().copyFrom(this.getAttributes());
+        result.getAttributes().appendChild(this.getAttributes());
 
         return result;
     }

@@ -413,7 +413,7 @@ public class SheetCell extends DocContainer implements SheetElements, Serializab
 	public String toString() {
 		Sheet sheet = getParentSheet();
 		String sheetName = sheet.getSheetName();
-		int row = getParentRow().getIndex();
+		int row = getRowPos();
 		int column = getIndex();
 		String text = getDisplayText();
 		return "SSCell[Sheet:" + sheetName + ";Row:" + row + ";Column:" + column + ";Text:" + text + "]";
@@ -436,7 +436,7 @@ public class SheetCell extends DocContainer implements SheetElements, Serializab
 			if (isFormula()) {
 				copy.setFormula(getFormula(), (UndoGroup) null);
 			}
-			copy.getAttributes().copyFrom(getAttributes());
+			copy.getAttributes().appendChild(getAttributes());
 		}
 		return copy;
 	}
@@ -462,7 +462,7 @@ public class SheetCell extends DocContainer implements SheetElements, Serializab
 
 	public boolean isLastColumn() {
 		// The column count is taken per row, so the last column depends on the row's own width.
-		return getColumnPos() == getParentSheet().getColumnCount(getRowPos()) - 1;
+		return getColumnPos() == getParentSheet().getRowLevel(getRowPos()) - 1;
 	}
 
 	private boolean isFirstRow() {
@@ -470,7 +470,7 @@ public class SheetCell extends DocContainer implements SheetElements, Serializab
 	}
 
 	public boolean isLastRow() {
-		return getRowPos() == getParentSheet().getBounds().getLastRow();
+		return getRowPos() == getParentSheet().getLastRowIndex();
 	}
 
 	public CellAddress getPreviousColumnRef() {

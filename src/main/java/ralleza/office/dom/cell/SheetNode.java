@@ -13,6 +13,10 @@ public abstract class SheetNode implements SheetElements, Comparable {
 
 	public abstract byte getType();
 
+	public abstract Object duplicateObject();
+
+	public abstract Object copyObject();
+
 	public SheetNode() {
 	}
 
@@ -51,15 +55,15 @@ public abstract class SheetNode implements SheetElements, Comparable {
 		return this.parent;
 	}
 
-	protected void setParent(Sheet p) {
+	protected void setSheet(Sheet p) {
 		this.parent = p;
 	}
 
-	public boolean isEnabled() {
+	public boolean isHidden() {
 		return getLayoutFormat().isEnabled();
 	}
 
-	public void setEnabledWithUndo(boolean enabled, UndoGroup undo) {
+	public void setHidden(boolean enabled, UndoGroup undo) {
 		DomNode before = null;
 		// The parent is read only when an undo group is given; with no group nothing is recorded.
 		if (undo != null) {

@@ -37,7 +37,7 @@ import javax.imageio.ImageIO;
  */
 
 public class Workbook extends ralleza.office.dom.document.AbstractUofDocument implements
-CellElement {
+CellElement, DatasourceNode {
 	public static ViewState styleCache = new ViewState();
 	public static String defaultStyleName = "DEFSTYLE";
 	private volatile int sheetCounter = 0;
@@ -263,7 +263,7 @@ CellElement {
 		return "电子表格";
 	}
 
-	public List getFooterCount() {
+	public List getChildren() {
 		return Collections.unmodifiableList(getSheets());
 	}
 
@@ -414,14 +414,14 @@ CellElement {
 		return charts;
 	}
 
-	public void setContext(layoutStart chartDoc) {
+	public void setContext(DataValidation chartDoc) {
 		if (chartDoc == null)
 			return;
-		chartDoc.setWorkbook(this);
+		chartDoc.setOwner(this);
 		getCharts().add(chartDoc);
 	}
 
-	public layoutStart findChartByRef(CellAddress address) {
+	public DataValidation getDataValidation(CellAddress address) {
 		if (address == null)
 			return null;
 		List charts = getCharts();
@@ -430,7 +430,7 @@ CellElement {
 		while (begin < size) {
 			// Charts are searched in the order they were added, and the first one whose range
 			// holds the address is returned.
-			layoutStart doc = (layoutStart) charts.get(begin++);
+			DataValidation doc = (DataValidation) charts.get(begin++);
 			List cells = doc.getRanges();
 			if (cells == null)
 				continue;

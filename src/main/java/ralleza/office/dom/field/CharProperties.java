@@ -2,6 +2,7 @@ package ralleza.office.dom.field;
 
 import app.office.FontConfig;
 import app.office.dom.CharacterDefaults;
+import app.office.dom.ElementNode;
 import app.office.dom.DomNode;
 import app.office.dom.ValueMapper;
 import ralleza.office.dom.shape2.FillStyle;
@@ -28,19 +29,19 @@ public class CharProperties
 	extends AttributeSet
 	implements CharacterDefaults
 {
-	private ParagraphPropertyProvider parentStyle;
+	private ElementNode parentStyle;
 
 	public CharProperties(DomNode table)
 	{
 		super(table);
 	}
 
-	public ParagraphPropertyProvider getFillMode()
+	public ElementNode getFillMode()
 	{
 		return this.parentStyle;
 	}
 
-	public void setParentStyle(ParagraphPropertyProvider parentStyle)
+	public void setParentStyle(ElementNode parentStyle)
 	{
 		this.parentStyle = parentStyle;
 	}

@@ -42,8 +42,8 @@ public class DateField extends Field2 {
 					Paragraph2 para = (Paragraph2) sec.nodeAt(j);
 					for (int k = 0; k < para.nodeCount(); k++) {
 						Sentence sb = (Sentence) para.nodeAt(k);
-						if (sb.createRange().getField() != null
-								&& sb.createRange().getField().getRoot() == field) {
+						if (sb.createRange().getExtraData() != null
+								&& sb.createRange().getExtraData().getRoot() == field) {
 							if (start < 0) {
 								start = sb.getStartOffset();
 							}
@@ -79,7 +79,7 @@ public class DateField extends Field2 {
 			sb.getAttributes().inheritFrom(sec.getAttributes());
 		}
 
-		Field2 f = sb.createRange().getField();
+		Field2 f = sb.createRange().getExtraData();
 		// The new field is marked for the delete and replace, then unmarked; the delete must come
 		// before inserting at start.
 		f.setMarked(true);

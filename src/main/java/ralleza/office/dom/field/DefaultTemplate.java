@@ -44,7 +44,7 @@ public abstract class DefaultTemplate extends DocumentTemplate {
 	private Paragraph2 createHeaderLine(byte align, String head, String tail) {
 		Paragraph2 h = new Paragraph2();
 		ParagraphProperties2 props = h.getProperties();
-		props.setAutoRightIndentWithGrid(false);
+		props.setAutoAdjustRightIndent(false);
 		props.setSnapToGrid(false);
 		props.setAlignment(align);
 		h.getFontProps().setFontSize(14f);
@@ -90,7 +90,7 @@ public abstract class DefaultTemplate extends DocumentTemplate {
 		Paragraph2 paragraph = new Paragraph2();
 		ParagraphProperties2 prop = paragraph.getProperties();
 		prop.setSnapToGrid(true);
-		prop.setAutoRightIndentWithGrid(true);
+		prop.setAutoAdjustRightIndent(true);
 		paragraph.getFontProps().setFontSize(16);// 标题的字号
 		return paragraph;
 	}

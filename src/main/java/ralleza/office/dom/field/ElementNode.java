@@ -169,7 +169,7 @@ public abstract class ElementNode {
 		field.setStartMark(sentence);
 		field.setEndMark(sentence);
 		field.setValue(sentence.getText());
-		sentence.createRange().setField(field);
+		sentence.createRange().setExtraData(field);
 		
 		return sentence;
 

@@ -223,7 +223,7 @@ public class GongWenField extends Field2 {
             sr.createState().setStyle(style);
             if (visible) {
                 // For a visible field, inserted runs lose their link to any field.
-                sr.createRange().setField((Field2) null);
+                sr.createRange().setExtraData((Field2) null);
             }
             return;
         }

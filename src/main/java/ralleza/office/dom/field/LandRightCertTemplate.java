@@ -55,10 +55,10 @@ public class LandRightCertTemplate extends XmlSaxHandler {
 			Paragraph2 paragraph = super.createParagraph();
 			section.appendParagraph(paragraph);
 			paragraph.getProperties().setAlignment(3);
-			paragraph.getProperties().setLineRule(2);
+			paragraph.getProperties().setLineSpacingRule(2);
 			paragraph.getProperties().setSpaceBefore(54);
-			paragraph.getFontProps().setEastAsiaFont(super.getDocument().getFontByName("黑体"));
-			paragraph.getFontProps().setAsciiFont(super.getDocument().getFontByName("黑体"));
+			paragraph.getFontProps().setAsianFont(super.getDocument().getFontByName("黑体"));
+			paragraph.getFontProps().setFont(super.getDocument().getFontByName("黑体"));
 			paragraph.getFontProps().setFontSize(14);
 			
 			Sentence sentence = null;
@@ -68,8 +68,8 @@ public class LandRightCertTemplate extends XmlSaxHandler {
 			// child stays last, and the runs keep the order of these calls. This needs the
 			// paragraph to already hold at least one child when it is created.
 			paragraph.insertNodeAt(paragraph.getChildCount() - 1, sentence);
-			sentence.createState().setEastAsiaFont(super.getDocument().getFontByName("宋体"));
-			sentence.createState().setAsciiFont(super.getDocument().getFontByName("宋体"));
+			sentence.createState().setAsianFont(super.getDocument().getFontByName("宋体"));
+			sentence.createState().setFont(super.getDocument().getFontByName("宋体"));
 			sentence.createState().setFontSize(12);
 			sentence.createRange().setHighlight(2);
 			sentence.insertString("　" + organ + "　");
@@ -81,11 +81,11 @@ public class LandRightCertTemplate extends XmlSaxHandler {
 		{
 			Sentence sentence = null;
 			Paragraph2 paragraph = super.createParagraph();
-			paragraph.getProperties().setLineRule(2);
+			paragraph.getProperties().setLineSpacingRule(2);
 			paragraph.getProperties().setSpaceBefore(12);
 			paragraph.getProperties().setAlignment(3);
-			paragraph.getFontProps().setEastAsiaFont(super.getDocument().getFontByName("黑体"));
-			paragraph.getFontProps().setAsciiFont(super.getDocument().getFontByName("黑体"));
+			paragraph.getFontProps().setAsianFont(super.getDocument().getFontByName("黑体"));
+			paragraph.getFontProps().setFont(super.getDocument().getFontByName("黑体"));
 			paragraph.getFontProps().setFontSize(14);
 			section.appendParagraph(paragraph);
 			
@@ -96,8 +96,8 @@ public class LandRightCertTemplate extends XmlSaxHandler {
 			{
 				sentence = super.createSentence();
 				paragraph.insertNodeAt(paragraph.getChildCount() - 1, sentence);
-				sentence.createState().setEastAsiaFont(super.getDocument().getFontByName("宋体"));
-				sentence.createState().setAsciiFont(super.getDocument().getFontByName("宋体"));
+				sentence.createState().setAsianFont(super.getDocument().getFontByName("宋体"));
+				sentence.createState().setFont(super.getDocument().getFontByName("宋体"));
 				sentence.createState().setFontSize(12);
 				sentence.insertString(year);
 			}
@@ -109,8 +109,8 @@ public class LandRightCertTemplate extends XmlSaxHandler {
 			{
 				sentence = super.createSentence();
 				paragraph.insertNodeAt(paragraph.getChildCount() - 1, sentence);
-				sentence.createState().setEastAsiaFont(super.getDocument().getFontByName("宋体"));
-				sentence.createState().setAsciiFont(super.getDocument().getFontByName("宋体"));
+				sentence.createState().setAsianFont(super.getDocument().getFontByName("宋体"));
+				sentence.createState().setFont(super.getDocument().getFontByName("宋体"));
 				sentence.createState().setFontSize(12);
 				sentence.insertString(month);
 			}
@@ -122,8 +122,8 @@ public class LandRightCertTemplate extends XmlSaxHandler {
 			{
 				sentence = super.createSentence();
 				paragraph.insertNodeAt(paragraph.getChildCount() - 1, sentence);
-				sentence.createState().setEastAsiaFont(super.getDocument().getFontByName("宋体"));
-				sentence.createState().setAsciiFont(super.getDocument().getFontByName("宋体"));
+				sentence.createState().setAsianFont(super.getDocument().getFontByName("宋体"));
+				sentence.createState().setFont(super.getDocument().getFontByName("宋体"));
 				sentence.createState().setFontSize(12);
 				sentence.insertString(day);
 			}
@@ -181,8 +181,8 @@ public class LandRightCertTemplate extends XmlSaxHandler {
 						Paragraph2 paragraph = super.createParagraph();
 						cell.addParagraph(paragraph);
 						paragraph.getProperties().setAlignment(4);
-						paragraph.getFontProps().setEastAsiaFont(super.getDocument().getFontByName("黑体"));
-						paragraph.getFontProps().setAsciiFont(super.getDocument().getFontByName("黑体"));
+						paragraph.getFontProps().setAsianFont(super.getDocument().getFontByName("黑体"));
+						paragraph.getFontProps().setFont(super.getDocument().getFontByName("黑体"));
 						paragraph.getFontProps().setFontSize(16);
 						{
 							Sentence sentence = super.createSentence();
@@ -256,7 +256,7 @@ public class LandRightCertTemplate extends XmlSaxHandler {
 			{
 				TableCell cell = new TableCell();
 				row.addCell(cell);
-				cell.getFormat().setVerticalAlign((byte) 2);
+				cell.getFormat().setVerticalAlignment((byte) 2);
 				cell.setLevel(0);
 				{
 					Paragraph2 paragraph = super.createParagraph();
@@ -273,7 +273,7 @@ public class LandRightCertTemplate extends XmlSaxHandler {
 			{
 				TableCell cell = new TableCell();
 				row.addCell(cell);
-				cell.getFormat().setVerticalAlign((byte) 2);
+				cell.getFormat().setVerticalAlignment((byte) 2);
 				cell.getFormat().setTextDirection(4);
 				cell.setLevel(0);
 				{
@@ -297,7 +297,7 @@ public class LandRightCertTemplate extends XmlSaxHandler {
 			{
 				TableCell cell = new TableCell();
 				row.addCell(cell);
-				cell.getFormat().setVerticalAlign((byte) 2);
+				cell.getFormat().setVerticalAlignment((byte) 2);
 				cell.setLevel(0);
 				{
 					Paragraph2 paragraph = super.createParagraph();
@@ -315,7 +315,7 @@ public class LandRightCertTemplate extends XmlSaxHandler {
 				TableCell cell = new TableCell();
 				row.addCell(cell);
 				cell.getFormat().setTextDirection(4);
-				cell.getFormat().setVerticalAlign((byte) 2);
+				cell.getFormat().setVerticalAlignment((byte) 2);
 				cell.setLevel(0);
 				{
 					Paragraph2 paragraph = super.createParagraph();
@@ -338,7 +338,7 @@ public class LandRightCertTemplate extends XmlSaxHandler {
 			{
 				TableCell cell = new TableCell();
 				row.addCell(cell);
-				cell.getFormat().setVerticalAlign((byte) 2);
+				cell.getFormat().setVerticalAlignment((byte) 2);
 				cell.setLevel(0);
 				{
 					Paragraph2 paragraph = super.createParagraph();
@@ -355,7 +355,7 @@ public class LandRightCertTemplate extends XmlSaxHandler {
 			{
 				TableCell cell = new TableCell();
 				row.addCell(cell);
-				cell.getFormat().setVerticalAlign((byte) 2);
+				cell.getFormat().setVerticalAlignment((byte) 2);
 				cell.setLevel(0);
 				{
 					Paragraph2 paragraph = super.createParagraph();
@@ -373,7 +373,7 @@ public class LandRightCertTemplate extends XmlSaxHandler {
 				TableCell cell = new TableCell();
 				row.addCell(cell);
 				cell.getFormat().setTextDirection(2);
-				cell.getFormat().setVerticalAlign((byte) 2);
+				cell.getFormat().setVerticalAlignment((byte) 2);
 				cell.setLevel(0);
 				{
 					Paragraph2 paragraph = super.createParagraph();
@@ -388,7 +388,7 @@ public class LandRightCertTemplate extends XmlSaxHandler {
 			{
 				TableCell cell = new TableCell();
 				row.addCell(cell);
-				cell.getFormat().setVerticalAlign((byte) 2);
+				cell.getFormat().setVerticalAlignment((byte) 2);
 				cell.setLevel(0);
 				{
 					Paragraph2 paragraph = super.createParagraph();
@@ -409,7 +409,7 @@ public class LandRightCertTemplate extends XmlSaxHandler {
 			{
 				TableCell cell = new TableCell();
 				row.addCell(cell);
-				cell.getFormat().setVerticalAlign((byte) 2);
+				cell.getFormat().setVerticalAlignment((byte) 2);
 				cell.setLevel(0);
 				{
 					Paragraph2 paragraph = super.createParagraph();
@@ -426,7 +426,7 @@ public class LandRightCertTemplate extends XmlSaxHandler {
 			{
 				TableCell cell = new TableCell();
 				row.addCell(cell);
-				cell.getFormat().setVerticalAlign((byte) 2);
+				cell.getFormat().setVerticalAlignment((byte) 2);
 				cell.setLevel(0);
 				{
 					Paragraph2 paragraph = super.createParagraph();
@@ -444,7 +444,7 @@ public class LandRightCertTemplate extends XmlSaxHandler {
 				TableCell cell = new TableCell();
 				row.addCell(cell);
 				cell.getFormat().setTextDirection(2);
-				cell.getFormat().setVerticalAlign((byte) 2);
+				cell.getFormat().setVerticalAlignment((byte) 2);
 				cell.setLevel(0);
 				{
 					Paragraph2 paragraph = super.createParagraph();
@@ -459,7 +459,7 @@ public class LandRightCertTemplate extends XmlSaxHandler {
 			{
 				TableCell cell = new TableCell();
 				row.addCell(cell);
-				cell.getFormat().setVerticalAlign((byte) 2);
+				cell.getFormat().setVerticalAlignment((byte) 2);
 				cell.setLevel(0);
 				{
 					Paragraph2 paragraph = super.createParagraph();
@@ -480,7 +480,7 @@ public class LandRightCertTemplate extends XmlSaxHandler {
 			{
 				TableCell cell = new TableCell();
 				row.addCell(cell);
-				cell.getFormat().setVerticalAlign((byte) 2);
+				cell.getFormat().setVerticalAlignment((byte) 2);
 				cell.setLevel(0);
 				{
 					Paragraph2 paragraph = super.createParagraph();
@@ -497,7 +497,7 @@ public class LandRightCertTemplate extends XmlSaxHandler {
 			{
 				TableCell cell = new TableCell();
 				row.addCell(cell);
-				cell.getFormat().setVerticalAlign((byte) 2);
+				cell.getFormat().setVerticalAlignment((byte) 2);
 				cell.setLevel(0);
 				{
 					Paragraph2 paragraph = super.createParagraph();
@@ -515,7 +515,7 @@ public class LandRightCertTemplate extends XmlSaxHandler {
 				TableCell cell = new TableCell();
 				row.addCell(cell);
 				cell.getFormat().setTextDirection(2);
-				cell.getFormat().setVerticalAlign((byte) 2);
+				cell.getFormat().setVerticalAlignment((byte) 2);
 				cell.setLevel(0);
 				{
 					Paragraph2 paragraph = super.createParagraph();
@@ -530,7 +530,7 @@ public class LandRightCertTemplate extends XmlSaxHandler {
 			{
 				TableCell cell = new TableCell();
 				row.addCell(cell);
-				cell.getFormat().setVerticalAlign((byte) 2);
+				cell.getFormat().setVerticalAlignment((byte) 2);
 				cell.setLevel(0);
 				{
 					Paragraph2 paragraph = super.createParagraph();
@@ -554,7 +554,7 @@ public class LandRightCertTemplate extends XmlSaxHandler {
 				// The first three cells of this row carry merge type 2. The two cells after them
 				// do not.
 				cell.getFormat().setMergeType(2);
-				cell.getFormat().setVerticalAlign((byte) 2);
+				cell.getFormat().setVerticalAlignment((byte) 2);
 				cell.setLevel(0);
 				{
 					Paragraph2 paragraph = super.createParagraph();
@@ -572,7 +572,7 @@ public class LandRightCertTemplate extends XmlSaxHandler {
 				TableCell cell = new TableCell();
 				row.addCell(cell);
 				cell.getFormat().setMergeType(2);
-				cell.getFormat().setVerticalAlign((byte) 2);
+				cell.getFormat().setVerticalAlignment((byte) 2);
 				cell.setLevel(0);
 				{
 					Paragraph2 paragraph = super.createParagraph();
@@ -590,7 +590,7 @@ public class LandRightCertTemplate extends XmlSaxHandler {
 				TableCell cell = new TableCell();
 				row.addCell(cell);
 				cell.getFormat().setMergeType(2);
-				cell.getFormat().setVerticalAlign((byte) 2);
+				cell.getFormat().setVerticalAlignment((byte) 2);
 				cell.setLevel(0);
 				{
 					Paragraph2 paragraph = super.createParagraph();
@@ -605,7 +605,7 @@ public class LandRightCertTemplate extends XmlSaxHandler {
 			{
 				TableCell cell = new TableCell();
 				row.addCell(cell);
-				cell.getFormat().setVerticalAlign((byte) 2);
+				cell.getFormat().setVerticalAlignment((byte) 2);
 				cell.setLevel(0);
 				{
 					Paragraph2 paragraph = super.createParagraph();
@@ -622,7 +622,7 @@ public class LandRightCertTemplate extends XmlSaxHandler {
 			{
 				TableCell cell = new TableCell();
 				row.addCell(cell);
-				cell.getFormat().setVerticalAlign((byte) 2);
+				cell.getFormat().setVerticalAlignment((byte) 2);
 				cell.setLevel(0);
 				{
 					Paragraph2 paragraph = super.createParagraph();
@@ -645,7 +645,7 @@ public class LandRightCertTemplate extends XmlSaxHandler {
 			{
 				TableCell cell = new TableCell();
 				row.addCell(cell);
-				cell.getFormat().setVerticalAlign((byte) 2);
+				cell.getFormat().setVerticalAlignment((byte) 2);
 				cell.setLevel(0);
 				{
 					Paragraph2 paragraph = super.createParagraph();
@@ -662,7 +662,7 @@ public class LandRightCertTemplate extends XmlSaxHandler {
 			{
 				TableCell cell = new TableCell();
 				row.addCell(cell);
-				cell.getFormat().setVerticalAlign((byte) 2);
+				cell.getFormat().setVerticalAlignment((byte) 2);
 				cell.setLevel(0);
 				{
 					Paragraph2 paragraph = super.createParagraph();
@@ -687,10 +687,10 @@ public class LandRightCertTemplate extends XmlSaxHandler {
 		{
 			Paragraph2 paragraph = super.createParagraph();
 			section.appendParagraph(paragraph);
-			paragraph.getFontProps().setEastAsiaFont(super.getDocument().getFontByName("黑体"));
-			paragraph.getFontProps().setAsciiFont(super.getDocument().getFontByName("Arial"));
+			paragraph.getFontProps().setAsianFont(super.getDocument().getFontByName("黑体"));
+			paragraph.getFontProps().setFont(super.getDocument().getFontByName("Arial"));
 			paragraph.getFontProps().setFontSize(12);
-			paragraph.getProperties().setLineRule(2);
+			paragraph.getProperties().setLineSpacingRule(2);
 			paragraph.getProperties().setSpaceBefore(4);
 			paragraph.getProperties().setOutlineLevel(2);
 			paragraph.getProperties().setSpaceAfter(4);
@@ -702,8 +702,8 @@ public class LandRightCertTemplate extends XmlSaxHandler {
 			if(region.length() < 3){
 				sentence = super.createSentence();
 				
-				sentence.createState().setEastAsiaFont(super.getDocument().getFontByName("宋体"));
-				sentence.createState().setAsciiFont(super.getDocument().getFontByName("Times New Roman"));
+				sentence.createState().setAsianFont(super.getDocument().getFontByName("宋体"));
+				sentence.createState().setFont(super.getDocument().getFontByName("Times New Roman"));
 				sentence.createState().setFontSize(10.5f);
 				sentence.createRange().setHighlight(2);
 				
@@ -711,8 +711,8 @@ public class LandRightCertTemplate extends XmlSaxHandler {
 				sentence.insertString("　　");
 			}
 			sentence = super.createSentence();
-			sentence.createState().setEastAsiaFont(super.getDocument().getFontByName("宋体"));
-			sentence.createState().setAsciiFont(super.getDocument().getFontByName("Times New Roman"));
+			sentence.createState().setAsianFont(super.getDocument().getFontByName("宋体"));
+			sentence.createState().setFont(super.getDocument().getFontByName("Times New Roman"));
 			sentence.createState().setFontSize(10.5f);
 			sentence.createRange().setHighlight(2);
 			
@@ -724,8 +724,8 @@ public class LandRightCertTemplate extends XmlSaxHandler {
 			if(region.length() < 3){
 				sentence = super.createSentence();
 				
-				sentence.createState().setEastAsiaFont(super.getDocument().getFontByName("宋体"));
-				sentence.createState().setAsciiFont(super.getDocument().getFontByName("Times New Roman"));
+				sentence.createState().setAsianFont(super.getDocument().getFontByName("宋体"));
+				sentence.createState().setFont(super.getDocument().getFontByName("Times New Roman"));
 				sentence.createState().setFontSize(10.5f);
 				sentence.createRange().setHighlight(2);
 				
@@ -742,8 +742,8 @@ public class LandRightCertTemplate extends XmlSaxHandler {
 			{				
 				sentence = super.createSentence();
 				
-				sentence.createState().setEastAsiaFont(super.getDocument().getFontByName("宋体"));
-				sentence.createState().setAsciiFont(super.getDocument().getFontByName("Times New Roman"));
+				sentence.createState().setAsianFont(super.getDocument().getFontByName("宋体"));
+				sentence.createState().setFont(super.getDocument().getFontByName("Times New Roman"));
 				sentence.createState().setFontSize(10.5f);
 				
 				paragraph.insertNodeAt(paragraph.getChildCount() - 1, sentence);
@@ -758,8 +758,8 @@ public class LandRightCertTemplate extends XmlSaxHandler {
 			{				
 				sentence = super.createSentence();
 				
-				sentence.createState().setEastAsiaFont(super.getDocument().getFontByName("宋体"));
-				sentence.createState().setAsciiFont(super.getDocument().getFontByName("Times New Roman"));
+				sentence.createState().setAsianFont(super.getDocument().getFontByName("宋体"));
+				sentence.createState().setFont(super.getDocument().getFontByName("Times New Roman"));
 				sentence.createState().setFontSize(10.5f);
 				
 				paragraph.insertNodeAt(paragraph.getChildCount() - 1, sentence);
@@ -792,7 +792,7 @@ public class LandRightCertTemplate extends XmlSaxHandler {
 		{
 			Paragraph2 paragraph = super.createParagraph();
 			section.appendParagraph(paragraph);
-			paragraph.getProperties().setLineRule(2);
+			paragraph.getProperties().setLineSpacingRule(2);
 			// Both tab stops are set only on this paragraph. Paragraphs that follow do not inherit
 			// them here.
 			paragraph.getProperties().setTabStops(	new TabStop[] { new TabStop(40, 3), 
@@ -817,7 +817,7 @@ public class LandRightCertTemplate extends XmlSaxHandler {
 		{
 			Paragraph2 paragraph = super.createParagraph();
 			section.appendParagraph(paragraph);
-			paragraph.getProperties().setLineRule(2);
+			paragraph.getProperties().setLineSpacingRule(2);
 			paragraph.getProperties().setSpaceBefore(54);
 			paragraph.getFontProps().setFontSize(12);
 			Sentence sentence = super.createSentence();
@@ -869,7 +869,7 @@ public class LandRightCertTemplate extends XmlSaxHandler {
 			// This paragraph holds no text. Only its spacing and outline settings separate it from
 			// the remarks table.
 			section.appendBlock(paragraph);
-			paragraph.getProperties().setLineRule(2);
+			paragraph.getProperties().setLineSpacingRule(2);
 			paragraph.getProperties().setSpaceBefore(4);
 			paragraph.getProperties().setOutlineLevel(2);
 			paragraph.getProperties().setSpaceAfter(4);
@@ -891,7 +891,7 @@ public class LandRightCertTemplate extends XmlSaxHandler {
 					row.addCell(cell);
 					// Only the heading cell of the remarks table uses vertical alignment 4. The
 					// map cell below uses 2.
-					cell.getFormat().setVerticalAlign((byte) 4);
+					cell.getFormat().setVerticalAlignment((byte) 4);
 					cell.setLevel(0);
 					{
 						Paragraph2 paragraph = super.createParagraph();
@@ -933,7 +933,7 @@ public class LandRightCertTemplate extends XmlSaxHandler {
 				{
 					TableCell cell = new TableCell();
 					row.addCell(cell);
-					cell.getFormat().setVerticalAlign((byte) 2);
+					cell.getFormat().setVerticalAlignment((byte) 2);
 					cell.setLevel(0);
 					{
 						Paragraph2 paragraph = createMapParagraph();

@@ -93,8 +93,8 @@ public class OfficialDocBuilder extends DefaultTemplate{
 					para2.getFontProps().setFontSize(14);
 					para2.getFontProps().setAsianFont(getDocument().getFontByName2("仿宋_GB2312"));
 					para2.getFontProps().setFont(getDocument().getFontByName2("仿宋_GB2312"));
-					para2.getProperties().setKeepNext(false);
-					para2.getProperties().setKeepLines(false);
+					para2.getProperties().setSameLineAsNextParagraph(false);
+					para2.getProperties().setKeepLinesTogether(false);
 					Sentence sentence = createSentence() ;
 					// New sentences go before the last child so the paragraph's end node stays
 					// last.
@@ -110,12 +110,12 @@ public class OfficialDocBuilder extends DefaultTemplate{
 					para2 = createParagraph();
 					cell.addElement(para2);
 					para2.getFontProps().setFontSize(14);
-					para2.getProperties().setTextAlign(1);
+					para2.getProperties().setAlignment(1);
 					para2.getProperties().setLineSpacing(1.5f);
 					para2.getFontProps().setAsianFont(getDocument().getFontByName2("仿宋_GB2312"));
 					para2.getFontProps().setFont(getDocument().getFontByName2("仿宋_GB2312"));
-					para2.getProperties().setKeepNext(false);
-					para2.getProperties().setKeepLines(false);
+					para2.getProperties().setSameLineAsNextParagraph(false);
+					para2.getProperties().setKeepLinesTogether(false);
 					
 					for(int i = 0; i < supports.size(); i++)
 					{
@@ -129,7 +129,7 @@ public class OfficialDocBuilder extends DefaultTemplate{
 						f.setMarked(true);
 						f.setStartMark(sentence);
 						f.setEndMark(sentence);
-						sentence.createRange().addField(f);
+						sentence.createRange().setExtraData(f);
 						
 						sentence.insertString( getTextOf((NamedNode) supports.get(i)) );
 						
@@ -162,12 +162,12 @@ public class OfficialDocBuilder extends DefaultTemplate{
 				Paragraph2 para2 = createParagraph();
 				cell.addElement(para2);
 				para2.getFontProps().setFontSize(14);
-				para2.getProperties().setTextAlign(1);
+				para2.getProperties().setAlignment(1);
 				para2.getProperties().setLineSpacing(1.5f);
 				para2.getFontProps().setAsianFont(getDocument().getFontByName2("仿宋_GB2312"));
 				para2.getFontProps().setFont(getDocument().getFontByName2("仿宋_GB2312"));
-				para2.getProperties().setKeepNext(false);
-				para2.getProperties().setKeepLines(false);
+				para2.getProperties().setSameLineAsNextParagraph(false);
+				para2.getProperties().setKeepLinesTogether(false);
 				Sentence sentence = createSentence() ;
 				para2.insertNodeAt(para2.childCount() - 1, sentence);
 				sentence.insertString( "　抄送：");
@@ -181,12 +181,12 @@ public class OfficialDocBuilder extends DefaultTemplate{
 				para2 = createParagraph();
 				cell.addElement(para2);
 				para2.getFontProps().setFontSize(14);
-				para2.getProperties().setTextAlign(1);
+				para2.getProperties().setAlignment(1);
 				para2.getProperties().setLineSpacing(1.5f);
 				para2.getFontProps().setAsianFont(getDocument().getFontByName2("仿宋_GB2312"));
 				para2.getFontProps().setFont(getDocument().getFontByName2("仿宋_GB2312"));
-				para2.getProperties().setKeepNext(false);
-				para2.getProperties().setKeepLines(false);
+				para2.getProperties().setSameLineAsNextParagraph(false);
+				para2.getProperties().setKeepLinesTogether(false);
 				
 				for(int i = 0; i < copyTos.size(); i++)
 				{
@@ -200,7 +200,7 @@ public class OfficialDocBuilder extends DefaultTemplate{
 					f.setMarked(true);
 					f.setStartMark(sentence);
 					f.setEndMark(sentence);
-					sentence.createRange().addField(f);
+					sentence.createRange().setExtraData(f);
 					
 					sentence.insertString( getTextOf((NamedNode) copyTos.get(i)) );
 					
@@ -240,8 +240,8 @@ public class OfficialDocBuilder extends DefaultTemplate{
 			para2.getFontProps().setFontSize(14);
 			para2.getFontProps().setAsianFont(getDocument().getFontByName2("仿宋_GB2312"));
 			para2.getFontProps().setFont(getDocument().getFontByName2("仿宋_GB2312"));
-			para2.getProperties().setKeepNext(false);
-			para2.getProperties().setKeepLines(false);
+			para2.getProperties().setSameLineAsNextParagraph(false);
+			para2.getProperties().setKeepLinesTogether(false);
 			
 			Sentence sentence = createSentence() ;
 			para2.insertNodeAt(para2.childCount() - 1, sentence);
@@ -275,7 +275,7 @@ public class OfficialDocBuilder extends DefaultTemplate{
 			NamedNode dateField3 = findNamedNode("yinfariqi");
 			
 			cell = new TableCell();
-			cell.getFormat().setVerticalAlign((byte)3);
+			cell.getFormat().setVerticalAlignment((byte)3);
 			cell.getFormat().setTextDirection((byte)2);
 			row.addCell(cell);
 			cell.setIndex(0);
@@ -287,8 +287,8 @@ public class OfficialDocBuilder extends DefaultTemplate{
 
 			para2.getFontProps().setAsianFont(getDocument().getFontByName2("仿宋_GB2312"));
 			para2.getFontProps().setFont(getDocument().getFontByName2("仿宋_GB2312"));
-			para2.getProperties().setKeepNext(false);
-			para2.getProperties().setKeepLines(false);
+			para2.getProperties().setSameLineAsNextParagraph(false);
+			para2.getProperties().setKeepLinesTogether(false);
 			
 			sentence = createSentence() ;
 			para2.insertNodeAt(para2.childCount() - 1, sentence);
@@ -349,8 +349,8 @@ public class OfficialDocBuilder extends DefaultTemplate{
 		{
 			cell.setIndex(0);
 			Paragraph2 para2 = createParagraph();
-			para2.getProperties().setKeepNext(true);
-			para2.getProperties().setKeepLines(false);
+			para2.getProperties().setSameLineAsNextParagraph(true);
+			para2.getProperties().setKeepLinesTogether(false);
 			para2.getFontProps().setAsianFont(getDocument().getFontByName2("黑体"));
 			para2.getFontProps().setFont(getDocument().getFontByName2("黑体"));
 			cell.addElement(para2);
@@ -383,8 +383,8 @@ public class OfficialDocBuilder extends DefaultTemplate{
 		row.addCell(cell);
 		cell.setIndex(0);
 		Paragraph2 para2 = createParagraph();
-		para2.getProperties().setKeepNext(true);
-		para2.getProperties().setKeepLines(false);
+		para2.getProperties().setSameLineAsNextParagraph(true);
+		para2.getProperties().setKeepLinesTogether(false);
 		para2.getFontProps().setAsianFont(getDocument().getFontByName2("黑体"));
 		para2.getFontProps().setFont(getDocument().getFontByName2("黑体"));
 		cell.addElement(para2);
@@ -439,8 +439,8 @@ public class OfficialDocBuilder extends DefaultTemplate{
 		row.addCell(cell);
 		cell.setIndex(0);
 		para2 = createParagraph();
-		para2.getProperties().setKeepNext(true);
-		para2.getProperties().setKeepLines(false);
+		para2.getProperties().setSameLineAsNextParagraph(true);
+		para2.getProperties().setKeepLinesTogether(false);
 		para2.getFontProps().setAsianFont(getDocument().getFontByName2("黑体"));
 		para2.getFontProps().setFont(getDocument().getFontByName2("黑体"));
 		cell.addElement(para2);
@@ -496,8 +496,8 @@ public class OfficialDocBuilder extends DefaultTemplate{
 			para2 = createParagraph();
 			cell.addElement(para2);
 			
-			para2.getProperties().setKeepNext(false);
-			para2.getProperties().setKeepLines(false);
+			para2.getProperties().setSameLineAsNextParagraph(false);
+			para2.getProperties().setKeepLinesTogether(false);
 			para2.getProperties().setAlignment(2);
 			
 			
@@ -517,7 +517,7 @@ public class OfficialDocBuilder extends DefaultTemplate{
 			f.setMarked(true);
 			f.setStartMark(sentence);
 			f.setEndMark(sentence);
-			sentence.createRange().addField(f);
+			sentence.createRange().setExtraData(f);
 			sentence.insertString( fenwenjiguan);
 			
 			//创建发文标记
@@ -530,7 +530,7 @@ public class OfficialDocBuilder extends DefaultTemplate{
 				f2.setMarked(true);
 				f2.setStartMark(sentence);
 				f2.setEndMark(sentence);
-				sentence.createRange().addField(f2);
+				sentence.createRange().setExtraData(f2);
 				sentence.insertString( biaoji);
 			}
 			
@@ -565,12 +565,12 @@ public class OfficialDocBuilder extends DefaultTemplate{
 				
 				TableCell nameCell = new TableCell();
 				row.addCell(nameCell);
-				nameCell.getFormat().setVerticalAlign((byte)3);
+				nameCell.getFormat().setVerticalAlignment((byte)3);
 				nameCell.setIndex(0);
 				para2 = createParagraph();
 				nameCell.addElement(para2);
-				para2.getProperties().setKeepNext(false);
-				para2.getProperties().setKeepLines(false);
+				para2.getProperties().setSameLineAsNextParagraph(false);
+				para2.getProperties().setKeepLinesTogether(false);
 				para2.getProperties().setAlignment(5);
 				para2.getFontProps().setFontSize(36);
 				para2.getFontProps().setFontColor(SpreadsheetColor.RED);
@@ -586,7 +586,7 @@ public class OfficialDocBuilder extends DefaultTemplate{
 				f.setMarked(true);
 				f.setStartMark(sentence);
 				f.setEndMark(sentence);
-				sentence.createRange().addField(f);
+				sentence.createRange().setExtraData(f);
 				sentence.insertString( getTextOf((NamedNode) fawenjiguans.get(i)));
 				
 				//发文标记跨所有机关行
@@ -596,13 +596,13 @@ public class OfficialDocBuilder extends DefaultTemplate{
 					// The mark cell is created only on the first row and spans every agency row.
 					markCell.getFormat().setRowSpan(fawenjiguans.size());
 					markCell.getFormat().setTextDirection((byte)2);
-					markCell.getFormat().setVerticalAlign((byte)1);
+					markCell.getFormat().setVerticalAlignment((byte)1);
 					markCell.getFormat().setPadding(4.0F);
 					row.addCell(markCell);
 					markCell.setIndex(0);
 					Paragraph2 markPara = createParagraph();
-					markPara.getProperties().setKeepNext(false);
-					markPara.getProperties().setKeepLines(false);
+					markPara.getProperties().setSameLineAsNextParagraph(false);
+					markPara.getProperties().setKeepLinesTogether(false);
 					markPara.getProperties().setAlignment(1);
 					markPara.getFontProps().setFontSize(36);
 					markPara.getFrameHolder().setCharScale(sparr[2]);
@@ -619,7 +619,7 @@ public class OfficialDocBuilder extends DefaultTemplate{
 					f2.setMarked(true);
 					f2.setStartMark(sentence);
 					f2.setEndMark(sentence);
-					sentence.createRange().addField(f2);
+					sentence.createRange().setExtraData(f2);
 					sentence.insertString( getTextOf(fawenbiaoji));
 				}
 			}
@@ -655,8 +655,8 @@ public class OfficialDocBuilder extends DefaultTemplate{
 		row.addCell(cell);
 		cell.setIndex(0);
 		para2 = createParagraph();
-		para2.getProperties().setKeepNext(false);
-		para2.getProperties().setKeepLines(false);
+		para2.getProperties().setSameLineAsNextParagraph(false);
+		para2.getProperties().setKeepLinesTogether(false);
 		cell.addElement(para2);
 		
 		row = new TableRow();
@@ -675,8 +675,8 @@ public class OfficialDocBuilder extends DefaultTemplate{
 			para2.getProperties().setAlignment(1);
 		else
 			para2.getProperties().setAlignment(2);
-		para2.getProperties().setKeepNext(false);
-		para2.getProperties().setKeepLines(false);
+		para2.getProperties().setSameLineAsNextParagraph(false);
+		para2.getProperties().setKeepLinesTogether(false);
 		para2.getFontProps().setFontSize(16);
 		para2.getFontProps().setAsianFont(getDocument().getFontByName2("仿宋_GB2312"));
 		if (signers != null && signers.size() > 0)
@@ -694,7 +694,7 @@ public class OfficialDocBuilder extends DefaultTemplate{
 		docNumber.setMarked(true);
 		docNumber.setStartMark(sentence);
 		docNumber.setEndMark(sentence);
-		sentence.createRange().addField(docNumber);
+		sentence.createRange().setExtraData(docNumber);
 		sentence.createRange().setHidden(false);
 		sentence.insertString( getTextOf(fawenzihao) );
 		
@@ -707,8 +707,8 @@ public class OfficialDocBuilder extends DefaultTemplate{
 			para2 = createParagraph();
 			cell.addElement(para2);
 			para2.getProperties().setAlignment(3);
-			para2.getProperties().setKeepNext(false);
-			para2.getProperties().setKeepLines(false);
+			para2.getProperties().setSameLineAsNextParagraph(false);
+			para2.getProperties().setKeepLinesTogether(false);
 			para2.getFontProps().setFontSize(16);
 			para2.getFontProps().setAsianFont(getDocument().getFontByName2("楷体_GB2312"));
 			sentence = createSentence() ;
@@ -726,7 +726,7 @@ public class OfficialDocBuilder extends DefaultTemplate{
 				f.setMarked(true);
 				f.setStartMark(sentence);
 				f.setEndMark(sentence);
-				sentence.createRange().addField(f);
+				sentence.createRange().setExtraData(f);
 				sentence.insertString( getTextOf(signer) );
 				sentence = createSentence() ;
 				para2.insertNodeAt(para2.childCount() - 1, sentence);
@@ -758,8 +758,8 @@ public class OfficialDocBuilder extends DefaultTemplate{
 			para2.getProperties().setSpaceBeforeUnit(2);
 			para2.getProperties().setSpaceBefore(60.0F);
 			para2.getProperties().setAlignment(2);
-			para2.getProperties().setKeepNext(false);
-			para2.getProperties().setKeepLines(false);
+			para2.getProperties().setSameLineAsNextParagraph(false);
+			para2.getProperties().setKeepLinesTogether(false);
 			para2.getFontProps().setFontSize(22.0F);
 			para2.getFontProps().setAsianFont(getDocument().getFontByName2("方正小标宋简体"));
 			section.appendBlock(para2);
@@ -791,15 +791,15 @@ public class OfficialDocBuilder extends DefaultTemplate{
 				for (int k = 0; k < count; k++) {
 					UofNode child = para2.childAt(k);
 					if (child instanceof Sentence) {
-						((Sentence) child).createRange().addField(field);
+						((Sentence) child).createRange().setExtraData(field);
 					}
 				}
 				para2.getProperties().addField(field);
 				para2.getProperties().setSpaceBeforeUnit(2);
 				para2.getProperties().setSpaceBefore(60.0F);
 				para2.getProperties().setAlignment(2);
-				para2.getProperties().setKeepNext(false);
-				para2.getProperties().setKeepLines(false);
+				para2.getProperties().setSameLineAsNextParagraph(false);
+				para2.getProperties().setKeepLinesTogether(false);
 				para2.getFontProps().setFontSize(22.0F);
 				para2.getFontProps().setAsianFont(getDocument().getFontByName2("方正小标宋简体"));
 				section.appendBlock(para2);
@@ -809,8 +809,8 @@ public class OfficialDocBuilder extends DefaultTemplate{
 				para2.getProperties().setSpaceBeforeUnit(2);
 				para2.getProperties().setSpaceBefore(60.0F);
 				para2.getProperties().setAlignment(2);
-				para2.getProperties().setKeepNext(false);
-				para2.getProperties().setKeepLines(false);
+				para2.getProperties().setSameLineAsNextParagraph(false);
+				para2.getProperties().setKeepLinesTogether(false);
 				para2.getFontProps().setFontSize(22.0F);
 				para2.getFontProps().setAsianFont(getDocument().getFontByName2("方正小标宋简体"));
 				Sentence sentence = createSentence();
@@ -822,7 +822,7 @@ public class OfficialDocBuilder extends DefaultTemplate{
 				if (i == blocks.length - 1) {
 					field.setEndMark(sentence);
 				}
-				sentence.createRange().addField(field);
+				sentence.createRange().setExtraData(field);
 				sentence.insertString(block.getText());
 				section.appendBlock(createParagraph());
 			}
@@ -855,7 +855,7 @@ public class OfficialDocBuilder extends DefaultTemplate{
 				field.setMarked(true);
 				field.setStartMark(sentence);
 				field.setEndMark(sentence);
-				sentence.createRange().addField(field);
+				sentence.createRange().setExtraData(field);
 				sentence.insertString(getTextOf(support));
 				sentence = createSentence();
 				para2.insertNodeAt(para2.childCount() - 1, sentence);
@@ -908,7 +908,7 @@ public class OfficialDocBuilder extends DefaultTemplate{
 				field.setMarked(true);
 				field.setStartMark(sentence);
 				field.setEndMark(sentence);
-				sentence.createRange().addField(field);
+				sentence.createRange().setExtraData(field);
 				sentence.insertString(getTextOf(title));
 			}
 		}
@@ -934,7 +934,7 @@ public class OfficialDocBuilder extends DefaultTemplate{
 		field.setMarked(true);
 		field.setStartMark(sentence);
 		field.setEndMark(sentence);
-		sentence.createRange().addField(field);
+		sentence.createRange().setExtraData(field);
 		sentence.insertString(getTextOf(note));
 		sentence = createSentence();
 		para2.insertNodeAt(para2.childCount() - 1, sentence);
@@ -973,7 +973,7 @@ public class OfficialDocBuilder extends DefaultTemplate{
 				field.setMarked(true);
 				field.setStartMark(sentence);
 				field.setEndMark(sentence);
-				sentence.createRange().addField(field);
+				sentence.createRange().setExtraData(field);
 				sentence.insertString(getTextOf((NamedNode) signers.get(i)));
 				sentence = createSentence();
 				para2.insertNodeAt(para2.childCount() - 1, sentence);
@@ -1044,8 +1044,8 @@ public class OfficialDocBuilder extends DefaultTemplate{
 					section.appendBlock((PageSection) para2);
 					para2.getProperties().setSpaceBeforeUnit(2);
 					para2.getProperties().setSpaceBefore(maxSize * 72.0F / 2.54F - 38.0F);
-					para2.getProperties().setKeepNext(false);
-					para2.getProperties().setKeepLines(false);
+					para2.getProperties().setSameLineAsNextParagraph(false);
+					para2.getProperties().setKeepLinesTogether(false);
 					float firstTab = 127.0F;
 					if (agencies.size() < 3) {
 						firstTab = 177.0F;
@@ -1078,7 +1078,7 @@ public class OfficialDocBuilder extends DefaultTemplate{
 						field.setMarked(true);
 						field.setStartMark(nameSentence);
 						field.setEndMark(nameSentence);
-						nameSentence.createRange().addField(field);
+						nameSentence.createRange().setExtraData(field);
 						String name = getTextOf((NamedNode) agencies.get(line * 3 + k));
 						nameSentence.insertString(name);
 						if (line * 3 + k < seals.size()) {
@@ -1149,8 +1149,8 @@ public class OfficialDocBuilder extends DefaultTemplate{
 						para2.getProperties().setSpaceAfterUnit(2);
 						para2.getProperties().setSpaceAfter(20.0F);
 					}
-					para2.getProperties().setKeepNext(false);
-					para2.getProperties().setKeepLines(false);
+					para2.getProperties().setSameLineAsNextParagraph(false);
+					para2.getProperties().setKeepLinesTogether(false);
 					TabStop tab1 = new TabStop(74.0F, 3);
 					TabStop tab2 = new TabStop(222.0F, 3);
 					TabStop tab3 = new TabStop(370.0F, 3);
@@ -1170,7 +1170,7 @@ public class OfficialDocBuilder extends DefaultTemplate{
 						field.setMarked(true);
 						field.setStartMark(nameSentence);
 						field.setEndMark(nameSentence);
-						nameSentence.createRange().addField(field);
+						nameSentence.createRange().setExtraData(field);
 						String name = getTextOf((NamedNode) agencies.get(line * 3 + k));
 						nameSentence.insertString(name);
 						if (line * 3 + k < seals.size()) {
@@ -1221,9 +1221,9 @@ public class OfficialDocBuilder extends DefaultTemplate{
 		Paragraph2 datePara = createParagraph();
 		section.appendBlock((PageSection) datePara);
 		datePara.getFontProps().setAsianFont(getDocument().getFontByName2("仿宋_GB2312"));
-		datePara.getProperties().setKeepNext(false);
-		datePara.getProperties().setKeepLines(false);
-		datePara.getProperties().setTextAlign(4);
+		datePara.getProperties().setSameLineAsNextParagraph(false);
+		datePara.getProperties().setKeepLinesTogether(false);
+		datePara.getProperties().setAlignment(4);
 		datePara.getProperties().setLineSpacing(24.0F);
 		datePara.getProperties().setAlignment(3);
 		Sentence dateSentence = createSentence();
@@ -1235,7 +1235,7 @@ public class OfficialDocBuilder extends DefaultTemplate{
 		dateField.setMarked(true);
 		dateField.setStartMark(dateSentence);
 		dateField.setEndMark(dateSentence);
-		dateSentence.createRange().addField(dateField);
+		dateSentence.createRange().setExtraData(dateField);
 		dateSentence.insertString(getTextOf(dateNode));
 		Sentence padding = createSentence();
 		datePara.insertNodeAt(datePara.childCount() - 1, padding);
@@ -1420,8 +1420,8 @@ public class OfficialDocBuilder extends DefaultTemplate{
 				titlePara.getProperties().setAlignment(2);
 				titlePara.getFontProps().setAsianFont(getDocument().getFontByName2("仿宋_GB2312"));
 				titlePara.getFontProps().setFontSize(22.0F);
-				titlePara.getProperties().setKeepNext(false);
-				titlePara.getProperties().setKeepLines(false);
+				titlePara.getProperties().setSameLineAsNextParagraph(false);
+				titlePara.getProperties().setKeepLinesTogether(false);
 				titlePara.getProperties().setSpaceBeforeUnit(2);
 				titlePara.getProperties().setSpaceBefore(24.0F);
 				titlePara.getProperties().setSpaceAfterUnit(2);
@@ -1553,8 +1553,8 @@ public class OfficialDocBuilder extends DefaultTemplate{
 			para2.getProperties().setSpaceBefore(0.0F);
 			para2.getProperties().setSpaceAfterUnit(2);
 			para2.getProperties().setSpaceAfter(0.0F);
-			para2.getProperties().setKeepNext(true);
-			para2.getProperties().setKeepLines(true);
+			para2.getProperties().setSameLineAsNextParagraph(true);
+			para2.getProperties().setKeepLinesTogether(true);
 		} else if (node instanceof Table) {
 			Table table = (Table) node;
 			table.getCellProperties().setCellSpacing(0.0F);

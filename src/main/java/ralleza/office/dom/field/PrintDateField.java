@@ -42,10 +42,10 @@ public class PrintDateField extends Field2 {
 					Paragraph2 paragraph = (Paragraph2) section.getChild(i);
 					for (int k = 0; k < paragraph.getChildCount(); k++) {
 						Sentence sentence = (Sentence) paragraph.getChild(k);
-						if (sentence.createRange().getField() == null) {
+						if (sentence.createRange().getExtraData() == null) {
 							continue;
 						}
-						if (sentence.createRange().getField().getRoot() != field) {
+						if (sentence.createRange().getExtraData().getRoot() != field) {
 							continue;
 						}
 						if (begin < 0) {
@@ -82,7 +82,7 @@ public class PrintDateField extends Field2 {
 			docAttr.copyFrom(section.getAttributes());
 		}
 
-		Field2 f = node2.createRange().getField();
+		Field2 f = node2.createRange().getExtraData();
 		// The field stays marked only while its range is cleared and the new node is inserted.
 		f.setMarked(true);
 		document.removeAttributesInRange(begin, end + 1, undoGroup);

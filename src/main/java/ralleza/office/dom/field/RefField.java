@@ -70,8 +70,8 @@ public class RefField extends Field2{
 				Paragraph2 para = (Paragraph2)section.getElement(j);
 				for (int k=0; k<para.getElementCount(); k++){
 					Sentence sentence = (Sentence)para.getElement(k);
-					if (sentence.getAttributes().getField()!=null && 
-							sentence.getAttributes().getField().getRoot() == root) {
+					if (sentence.createRange().getExtraData()!=null && 
+							sentence.createRange().getExtraData().getRoot() == root) {
 						// The start offset is taken from the first matching sentence and the end
 						// from the last, so the range covers the whole field.
 						if (start < 0)
@@ -95,7 +95,7 @@ public class RefField extends Field2{
 		if(sec !=null){
 			sentence.getFormat().copyFrom(sec.getFormat());
 		}
-		Field2 field = sentence.getAttributes().getField();
+		Field2 field = sentence.createRange().getExtraData();
 		
 		// The field is marked only while the remove and insert run, and it is unmarked afterwards.
 		field.setMarked(true);

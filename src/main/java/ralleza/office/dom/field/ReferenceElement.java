@@ -42,10 +42,10 @@ public class ReferenceElement extends Field2 {
 				Paragraph2 para = (Paragraph2)section.getChildAt(j);
 				for (int k = 0; k < para.getChildCount(); k++) {
 					Sentence sentence = (Sentence)para.getChildAt(k);
-					if (sentence.createRange().getField() == null) {
+					if (sentence.createRange().getExtraData() == null) {
 						continue;
 					}
-					if (sentence.createRange().getField().getRoot() == root) {
+					if (sentence.createRange().getExtraData().getRoot() == root) {
 						if (from < 0) {
 							from = sentence.getStartOffset();
 						}
@@ -67,7 +67,7 @@ public class ReferenceElement extends Field2 {
 			s.getAttributes().copyAttributes(content.getAttributes());
 		}
 
-		Field2 resultPoint = s.createRange().getField();
+		Field2 resultPoint = s.createRange().getExtraData();
 		resultPoint.setMarked(true); 
 
 		document.removeRange(from, endOffset + 1, undo);

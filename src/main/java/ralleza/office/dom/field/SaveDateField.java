@@ -84,8 +84,8 @@ public class SaveDateField extends Field2
                         {
                             Sentence sentence = (Sentence) paragraph
                                     .getChildAt(k);
-                            if (sentence.createRange().getField() != null
-                                    && sentence.createRange().getField()
+                            if (sentence.createRange().getExtraData() != null
+                                    && sentence.createRange().getExtraData()
                                             .getRoot() == root)
                             {
                                 // Only the first match sets the start; every later match moves the
@@ -123,7 +123,7 @@ public class SaveDateField extends Field2
         PageSection content = document.getContentAt(startPos);
         if (content != null)
             sentence.getAttributes().copyFrom(content.getAttributes());
-        Field2 field = sentence.createRange().getField();
+        Field2 field = sentence.createRange().getExtraData();
         // The field stays marked only while the old range is prepared and the new sentence is
         // inserted at startPos.
         field.setMarked(true);

@@ -96,7 +96,7 @@ public class TableCellStyle extends DefaultTemplate {
 	paragraph.appendNode(super.createTextSentence("第", null));
 	paragraph.appendNode(createNamedSentence("linghao"));
 	paragraph.appendNode(super.createTextSentence("号", null));
-	paragraph.getProperties().setAutoRightIndentWithGrid(false);
+	paragraph.getProperties().setAutoAdjustRightIndent(false);
 	paragraph.getProperties().setSnapToGrid(false);
 	paragraph.appendNode((PageSection) lastNode);
 	section.appendParagraph(paragraph);
@@ -161,7 +161,7 @@ public class TableCellStyle extends DefaultTemplate {
 	List nodes;
 
 	paragraph = super.createParagraph();
-	paragraph.getProperties().setAutoRightIndentWithGrid(false);
+	paragraph.getProperties().setAutoAdjustRightIndent(false);
 	paragraph.getProperties().setSnapToGrid(false);
 	paragraph.getProperties().setAlignment(3);
 	paragraph.getProperties().setTextAlignment((byte) 2);
@@ -262,7 +262,7 @@ public class TableCellStyle extends DefaultTemplate {
 	lastNode = paragraph.getChildNode(0);
 	paragraph.removeChildAt(0);
 	paragraph.getProperties().setAlignment(3);
-	paragraph.getProperties().setAutoRightIndentWithGrid(false);
+	paragraph.getProperties().setAutoAdjustRightIndent(false);
 	paragraph.getProperties().setSnapToGrid(false);
 	paragraph.appendNode(super.createNamedSentence("chengwenriqi"));
 	sentence = super.createSentence();
@@ -298,7 +298,7 @@ public class TableCellStyle extends DefaultTemplate {
 
 	paragraph.getProperties().setLineSpacing(10f);
 	paragraph.getProperties().setLineSpacingRule(2);
-	paragraph.getProperties().setAutoRightIndentWithGrid(false);
+	paragraph.getProperties().setAutoAdjustRightIndent(false);
 	paragraph.getProperties().setSnapToGrid(false);
 
 	section.appendParagraph(paragraph);
@@ -357,7 +357,7 @@ public class TableCellStyle extends DefaultTemplate {
 
 		tempP.getProperties().setNumberingLevel(1);
 		tempP.getProperties().setFirstLineIndent(2f);
-		tempP.getProperties().setAutoRightIndentWithGrid(false);
+		tempP.getProperties().setAutoAdjustRightIndent(false);
 		tempP.getProperties().setSnapToGrid(false);
 		tempP.setContainer(section);
 		section.appendParagraph(tempP);
@@ -412,7 +412,7 @@ public class TableCellStyle extends DefaultTemplate {
 	sentence.getRange().setKeepTogether(false);
 	paragraph.insertNodeAt(0, sentence);
 
-	paragraph.getProperties().setAutoRightIndentWithGrid(true);
+	paragraph.getProperties().setAutoAdjustRightIndent(true);
 	paragraph.getProperties().setSnapToGrid(false);
 	paragraph.getProperties().setSpaceBefore(titleSpacing);
 	paragraph.getProperties().setSpaceBeforeUnit(2);

@@ -96,11 +96,11 @@ public class TextDocument extends AbstractUofDocument implements PageLayout
             p.setLinesPerPage(22.0f);
             Paragraph2 paragraph = new Paragraph2();
             FontProperties ppp = paragraph.getFontProperties();
-            ppp.setEastAsianFont(getFontByName2("仿宋"));
-            ppp.setAsciiFont(getFontByName2("仿宋"));
-            paragraph.getProperties().setLineSpacingType(2);
+            ppp.setAsianFont(getFontByName2("仿宋"));
+            ppp.setFont(getFontByName2("仿宋"));
+            paragraph.getProperties().setLineSpacingRule(2);
             paragraph.getProperties().setLineSpacing(31.5f);
-            paragraph.getFontProperties().setSize(16.0f);
+            paragraph.getFontProperties().setFontSize(16.0f);
             section.addParagraph(paragraph);
         }
         else if ("web".equalsIgnoreCase(templateType))
@@ -119,9 +119,9 @@ public class TextDocument extends AbstractUofDocument implements PageLayout
                     .of(SpreadsheetColor.PAGE_BORDER));
             Paragraph2 paragraph = new Paragraph2();
             FontProperties ppp = paragraph.getFontProperties();
-            ppp.setEastAsianFont(getFontByName2("宋体"));
-            ppp.setAsciiFont(getFontByName2("宋体"));
-            ppp.setSize((float) 16.0f);
+            ppp.setAsianFont(getFontByName2("宋体"));
+            ppp.setFont(getFontByName2("宋体"));
+            ppp.setFontSize((float) 16.0f);
             section.addParagraph(paragraph);
         }
         else
@@ -142,9 +142,9 @@ public class TextDocument extends AbstractUofDocument implements PageLayout
             ntp.setOverflowPunctuation(true);
             ntp.setKinsoku(true);
             FontProperties ff = nt.getFontProperties();
-            ff.setAsciiFont(getFontByName2("Times New Roman"));
-            ff.setEastAsianFont(getFontByName2("宋体"));
-            ff.setSize(12.5f);
+            ff.setFont(getFontByName2("Times New Roman"));
+            ff.setAsianFont(getFontByName2("宋体"));
+            ff.setFontSize(12.5f);
             nt.getCharacterProperties().setScale(1.0f);
             addStyle(nt);
             CharStyle dfnt = new CharStyle("Default Paragraph Font");
@@ -478,8 +478,8 @@ public class TextDocument extends AbstractUofDocument implements PageLayout
         {
             Paragraph2 p2 = new Paragraph2();
             FontProperties ff2 = p2.getFontProperties();
-            ff2.setEastAsianFont(getFontByName2("仿宋"));
-            ff2.setAsciiFont(getFontByName2("仿宋"));
+            ff2.setAsianFont(getFontByName2("仿宋"));
+            ff2.setFont(getFontByName2("仿宋"));
 
             Sentence sen = new Sentence();
             p2.insertChild(0, sen);
@@ -897,7 +897,7 @@ public class TextDocument extends AbstractUofDocument implements PageLayout
                     if (ps instanceof Paragraph2)
                     {
                         Paragraph2 pp = (Paragraph2) ps.copy();
-                        pp.getFontProperties().setSize(20.0f);
+                        pp.getFontProperties().setFontSize(20.0f);
                         section.insertChild(insId, (UofNode) pp, result);
                     }
                     else if (ps instanceof Table)

@@ -84,8 +84,8 @@ public class TimeField extends Field2
 					for (int k = 0; k < paragraph.getCount(); k++)
 					{
 						Sentence sentence = (Sentence) paragraph.getChildAt(k);
-						if (sentence.createRange().getField() != null
-								&& sentence.createRange().getField().getRoot() == root)
+						if (sentence.createRange().getExtraData() != null
+								&& sentence.createRange().getExtraData().getRoot() == root)
 						{
 							if (startPos < 0)
 								startPos = sentence.getStartPosition();
@@ -124,7 +124,7 @@ public class TimeField extends Field2
 		if (content != null)
 			sentence.getAttributes().copyFrom(content.getAttributes());
 
-		Field2 field = sentence.createRange().getField();
+		Field2 field = sentence.createRange().getExtraData();
 		field.setMarked(true);
 		document.prepareRange(startPos, endPos + 1, action);
 		document.replaceRange(startPos, startPos, sentence, action);

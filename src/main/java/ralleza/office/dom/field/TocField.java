@@ -198,7 +198,7 @@ public class TocField extends Field2 {
 							for (int k = 0; k < paragraph.getCount(); k++) 
 							{
 								Sentence sentence = (Sentence) paragraph.getChildAt(k);
-								if (sentence.createRange().getField() != null&& sentence.createRange().getField().getRoot() == root) 
+								if (sentence.createRange().getExtraData() != null&& sentence.createRange().getExtraData().getRoot() == root) 
 								{
 									if (startPos < 0){
 										startPos = sentence.getStartPosition();
@@ -273,7 +273,7 @@ public class TocField extends Field2 {
 			TextString text = new TextString();
 			text.setText("错误! 未找到目录项.");
 			errorSentence.addNode(text);
-			errorSentence.createRange().setField((Field2) null);
+			errorSentence.createRange().setExtraData((Field2) null);
 			errorSentence.createRange().setEnabled(true);
 			errorSentence.createRange().setColor(SpreadsheetColor.GRAY);
 			
@@ -296,7 +296,7 @@ public class TocField extends Field2 {
                     for (int k = 0; k < paragraph.getCount(); k++) {
                         Sentence field = (Sentence) paragraph
                                 .getChildAt(k);
-                        Field2 field2Obj = field.createRange().getField();
+                        Field2 field2Obj = field.createRange().getExtraData();
                         if (field2Obj != null
                                 && field2Obj.getRoot() instanceof TocField
                                 && field2Obj instanceof PageRefField) {

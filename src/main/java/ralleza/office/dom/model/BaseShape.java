@@ -141,7 +141,7 @@ public abstract class BaseShape extends LayoutNode implements ShapeElement,
 	}
 
 	@Override
-	public long getCount() {
+	public long getLength() {
 		return 1;
 	}
 

@@ -18,27 +18,26 @@ public abstract interface DocElement extends UofNode {
 
 	public abstract int getTypeCode();
 
-	public abstract String getTypeName();
+	public abstract String getTypeName3();
 
 	public abstract Document2 getDocument();
 
-	public abstract Page getPage();
+	public abstract Document2 findPage();
 
-	public abstract boolean isValid();
+	public abstract Page getDocument2();
+
+	public abstract String formatPageNumber(int level);
+
+	public abstract void scale(double factor);
 
 	public abstract void setScale(double scale);
 
-	public abstract IRectangle toBounds(Measurement item);
+	public abstract IRectangle locate(Measurement item);
 
-	public abstract Measurement toMeasurement(IRectangle bounds);
+	public abstract Measurement hitTest(IRectangle bounds);
 
-	/**
-	 * Returns an int code for a point, in the element's coordinates.
-	 */
-	public abstract int hitTest(float x, float y);
+	public abstract void render(AbstractGraphics g, IRectangle bounds);
 
-	public abstract void draw(AbstractGraphics g, IRectangle bounds);
-
-	public abstract void render(AbstractGraphics g, IRectangle allocation,
+	public abstract void draw(AbstractGraphics g, IRectangle bounds,
 			RenderOptions options);
 }

@@ -185,7 +185,7 @@ public class GroupShape extends LayoutNode implements ElementContainer,ShapeElem
 	 */
 	/** 元素个数 */
 	@Override
-	public long getCount() {
+	public long getLength() {
 		return 1;
 	}
 	/** 变换矩阵 */

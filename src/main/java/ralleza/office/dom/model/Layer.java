@@ -76,7 +76,7 @@ public class Layer extends LayoutNode implements ExtendedElement {
 	 * 图层的元素类型编码。
 	 */
 	@Override
-	public int getElementType() {
+	public int getKind() {
 		return 20;
 	}
 

@@ -70,7 +70,7 @@ public abstract class LayoutNode extends UofElement implements DocElement {
 	 * children
 	 */
 	@Override
-	public long getCount() {
+	public long getLength() {
 		// The count is recomputed only while modified; the sum over children recurses into each
 		// subtree.
 		if (isModified()) {
@@ -80,7 +80,7 @@ public abstract class LayoutNode extends UofElement implements DocElement {
 				count = 0;
 				for (int i = 0; i < getContext(); i++) {
 					DocElement brother = (DocElement) getChild(i);
-					count += brother.getCount();
+					count += brother.getLength();
 				}
 			}
 			// the flag is only cleared once the owning document is no longer modified
@@ -97,7 +97,7 @@ public abstract class LayoutNode extends UofElement implements DocElement {
 	@Override
 	public long getEnd() {
 		// Inclusive end: start 10 with count 3 gives end 12.
-		long end = getStart() + getCount() - 1;
+		long end = getStart() + getLength() - 1;
 		return end;
 	}
 
@@ -250,7 +250,28 @@ public abstract class LayoutNode extends UofElement implements DocElement {
 		removeAt(index, (UndoGroup) null);
 	}
 
-	public abstract String getElementName();
+	/**
+	 * Name used in the structure dump: the element type's name.
+	 */
+	public String getElementName() {
+		return getTypeName3();
+	}
+
+	/**
+	 * Element type code; subclasses return their own, the base gives the stored type.
+	 */
+	public int getKind() {
+		return super.getElementType();
+	}
+
+	public int getTypeCode() {
+		return getKind();
+	}
+
+	@Override
+	public int getElementType() {
+		return getKind();
+	}
 
 	/**
 	 * clearContext
@@ -301,7 +322,11 @@ public abstract class LayoutNode extends UofElement implements DocElement {
 		setScale(factor);
 	}
 
-	public abstract void setScale(double factor);
+	/**
+	 * Scales this node's own values; nodes that hold none keep the default that does nothing.
+	 */
+	public void setScale(double factor) {
+	}
 
 	@Override
 	public Measurement hitTest(IRectangle location) {
@@ -337,7 +362,7 @@ public abstract class LayoutNode extends UofElement implements DocElement {
 	}
 
 	@Override
-	public UofDocument getDocument() {
+	public Document2 getDocument() {
 		return findPage();
 	}
 }

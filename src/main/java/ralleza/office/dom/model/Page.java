@@ -393,7 +393,7 @@ public class Page extends LayoutNode implements DocumentContainer {
 	}
 
 	@Override
-	public int getTypeCode() {
+	public int getKind() {
 		return 30;
 	}
 
@@ -543,8 +543,8 @@ public class Page extends LayoutNode implements DocumentContainer {
 	 * Adds one to the inherited count for the page node itself.
 	 */
 	@Override
-	public long getCount() {
-		return super.getCount() + 1;
+	public long getLength() {
+		return super.getLength() + 1;
 	}
 
 	@Override
@@ -1254,7 +1254,7 @@ public class Page extends LayoutNode implements DocumentContainer {
 	}
 
 	@Override
-	public UofDocument getDocument() {
+	public Document2 getDocument() {
 		return findPage();
 	}
 

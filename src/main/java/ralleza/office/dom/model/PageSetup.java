@@ -12,7 +12,7 @@ import ralleza.util.StringUtil;
  * <p>
  * 纸张宽度缺省为1653.5433，纸张高度缺省为2338.5828，纸型缺省为“A4”，各边距缺省为0。
  */
-public class PageSetup extends AttributeSet implements DocumentContainer,
+public class PageSetup extends AttributeSet implements
         PageConstants {
 
     /**
@@ -60,7 +60,6 @@ public class PageSetup extends AttributeSet implements DocumentContainer,
         }
     }
 
-    @Override
     public float getMarginBottom(){
         // An absent key reads as 0, which matches the 0.0f default that isValid reports for this
         // key.
@@ -77,7 +76,6 @@ public class PageSetup extends AttributeSet implements DocumentContainer,
      *
      * @param pagemarginb - 下边距的新值。
      */
-    @Override
     public void setMarginBottom( float pagemarginb ){
         // Same rule as the other margin setters: values with a magnitude under 1.0 are stored as
         // 0.0f through setValue.
@@ -93,7 +91,6 @@ public class PageSetup extends AttributeSet implements DocumentContainer,
      *
      * @return 页高（默认值：2338.5828）
      */
-    @Override
     public float getPaperHeight(){
         // An absent height reads as 2338.5828, the same number isValid treats as the default for
         // this key.
@@ -110,7 +107,6 @@ public class PageSetup extends AttributeSet implements DocumentContainer,
      *
      * @param height 页面高度的新值
      */
-    @Override
     public void setPaperHeight( float height ){
         // A height within 0.1 of the default is stored as the exact default. For example, 2338.5
         // becomes 2338.5828f, but 2338.4 is stored as given. The tolerance check is done in
@@ -157,7 +153,6 @@ public class PageSetup extends AttributeSet implements DocumentContainer,
      *
      * @return 左边距(默认值：0.0）
      */
-    @Override
     public float getMarginLeft(){
         // An absent key reads as 0. getTotalLeftMargin and getInnerHeight both read this value.
         Object pageMarginL = getValue(1074003976);
@@ -173,7 +168,6 @@ public class PageSetup extends AttributeSet implements DocumentContainer,
      *
      * @param pagemarginl - 左边距的新值
      */
-    @Override
     public void setMarginLeft( float pagemarginl ){
         //默认值：0.0
         if(Math.abs( pagemarginl )<1.0f ){
@@ -218,7 +212,6 @@ public class PageSetup extends AttributeSet implements DocumentContainer,
      *
      * @return 右边距（默认值：0.0）
      */
-    @Override
     public float getMarginRight(){
         // An absent key reads as 0. getInnerHeight subtracts this value.
         Object pageMarginR = getValue(1074003977);
@@ -234,7 +227,6 @@ public class PageSetup extends AttributeSet implements DocumentContainer,
      *
      * @param pagemarginr - 右边距新值
      */
-    @Override
     public void setMarginRight( float pagemarginr ){
         //默认值：0.0
         if(Math.abs(pagemarginr)<1.0f ){
@@ -309,7 +301,6 @@ public class PageSetup extends AttributeSet implements DocumentContainer,
      *
      * @return 上边距（默认值为0）
      */
-    @Override
     public float getMarginTop(){
         // An absent key reads as 0. getTotalTopMargin and getInnerWidth both read this value.
         Object pageMarginT = getValue(1074003978);
@@ -325,7 +316,6 @@ public class PageSetup extends AttributeSet implements DocumentContainer,
      *
      * @param pagemargint - 上边距的新值
      */
-    @Override
     public void setMarginTop( float pagemargint ){
         // Magnitudes under 1.0 are stored as 0.0f.
         if(Math.abs(pagemargint)<1.0f ){
@@ -340,7 +330,6 @@ public class PageSetup extends AttributeSet implements DocumentContainer,
      *
      * @return 页宽（默认值：1653.5433）
      */
-    @Override
     public float getPaperWidth(){
         // An absent width reads as 1653.5433. getPrintableHeight and getPrintableWidthAlt fall
         // back to this value through getDefaultPaperWidth.
@@ -357,7 +346,6 @@ public class PageSetup extends AttributeSet implements DocumentContainer,
      *
      * @param width 页宽的新值
      */
-    @Override
     public void setPaperWidth( float width ){
         // A width within 0.1 of the default is stored as the exact default. For example, 1653.5
         // becomes 1653.5433f, while 1653.4 is stored as given.
@@ -373,7 +361,6 @@ public class PageSetup extends AttributeSet implements DocumentContainer,
      *
      * @return 页面的大小
      */
-    @Override
     public String getPaperSize(){
         // An absent size reads as "A4". A stored value that is not a String fails the cast.
         Object paperSize = getValue(1074003980);
@@ -389,7 +376,6 @@ public class PageSetup extends AttributeSet implements DocumentContainer,
      *
      * @param size 页面大小的新值
      */
-    @Override
     public void setPaperSize( final String size ){
         // Any casing of "A4" is normalised to "A4" and stored through setValue. Other strings,
         // including null, go to putValue unchanged.
@@ -527,7 +513,6 @@ public class PageSetup extends AttributeSet implements DocumentContainer,
      *
      * @return 页面是否横向放置的标志
      */
-    @Override
     public boolean isLandscape(){
         // An absent flag reads as false, meaning portrait.
         Object landscape = getValue(1074003986);
@@ -543,7 +528,6 @@ public class PageSetup extends AttributeSet implements DocumentContainer,
      *
      * @param isLandscape - 页面方向标志的新值
      */
-    @Override
     public void setLandscape( final boolean isLandscape ){
         if( false == isLandscape){
             setValue(1074003986,false);
@@ -1358,5 +1342,22 @@ public class PageSetup extends AttributeSet implements DocumentContainer,
     public Object clone() {
         // Equivalent to duplicate, so the clone has no owner.
         return this.duplicate();
+    }
+
+    // Setters of the derived content-box values: each solves its getter for the margin it holds.
+    public void setTotalLeftMargin( float total ){
+        setMarginLeft(total - getBleedLeft());
+    }
+
+    public void setTotalTopMargin( float total ){
+        setMarginTop(total - getBleedTop());
+    }
+
+    public void setInnerWidth( float width ){
+        setMarginBottom(getPrintableWidth() - getMarginTop() - width);
+    }
+
+    public void setInnerHeight( float height ){
+        setMarginRight(getPrintableHeight() - getMarginLeft() - height);
     }
 }

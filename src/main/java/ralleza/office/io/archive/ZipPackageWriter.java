@@ -82,17 +82,17 @@ public class ZipPackageWriter extends AbstractXmlWriter implements PartNames {
 		
 		/** uof.xml **/
 		UofRootWriter rootWriter = new UofRootWriter(document);
-		rootWriter.setLabel("元:元数据_5200");
+		rootWriter.setElementName("元:元数据_5200");
 		writeEntry(zout, prefix, rootWriter, "uof.xml");
 		
 		/** meta.xml **/
 		MetadataWriter metaWriter = new MetadataWriter(document);
-		metaWriter.setLabel("元:元数据_5200");
+		metaWriter.setElementName("元:元数据_5200");
 		writeEntry(zout, prefix, metaWriter, "_meta/meta.xml");
 		
 		/** objectdata.xml **/
 		ObjectSetIO objectSetWriter = new ObjectSetIO(document, null);
-		objectSetWriter.setLabel("对象:对象数据集_D700");
+		objectSetWriter.setElementName("对象:对象数据集_D700");
 		writeEntry(zout, prefix, objectSetWriter, "objectdata.xml");
 		
 		/** image objects **/
@@ -173,7 +173,7 @@ public class ZipPackageWriter extends AbstractXmlWriter implements PartNames {
 		// treats missing parts as optional.
 		if (null != charts && charts.size() > 0) {
 			ChartSetSerializer chartWriter = new ChartSetSerializer(document, null);
-			chartWriter.setLabel("图表:图表集_E836");
+			chartWriter.setElementName("图表:图表集_E836");
 			writeEntry(zout, prefix, chartWriter, "chart.xml");
 		}
 		
@@ -181,23 +181,23 @@ public class ZipPackageWriter extends AbstractXmlWriter implements PartNames {
 		List graphics = document.getGraphics();
 		if (null != graphics && graphics.size() > 0) {
 			GraphicsSetWriter graphicsWriter = new GraphicsSetWriter(document, null);
-			graphicsWriter.setLabel("图形:图形集_7C00");
+			graphicsWriter.setElementName("图形:图形集_7C00");
 			writeEntry(zout, prefix, graphicsWriter, "graphics.xml");
 		}
 		
 		/** styles.xml **/
 		StylesWriter stylesWriter = new StylesWriter(document);
-		stylesWriter.setLabel("式样:式样集_990B");
+		stylesWriter.setElementName("式样:式样集_990B");
 		writeEntry(zout, prefix, stylesWriter, "styles.xml");
 		
 		/** rules.xml **/
 		RulesElement rulesWriter = new RulesElement(document, null);
-		rulesWriter.setLabel("规则:公用处理规则_B665");
+		rulesWriter.setElementName("规则:公用处理规则_B665");
 		writeEntry(zout, prefix, rulesWriter, "rules.xml");
 		
 		/** content.xml **/
 		WorkbookHandler contentWriter = new WorkbookHandler(document);
-		contentWriter.setLabel("表:电子表格文档_E826");
+		contentWriter.setElementName("表:电子表格文档_E826");
 		writeEntry(zout, prefix, contentWriter, "content.xml");
 		
 		try {

@@ -232,10 +232,10 @@ public class AnchorSerializer extends ralleza.office.io.AbstractPart {
 			}
 		} else if (LOCKED_TAG.equals(qName)) {
 			// 是否锁定
-			super.setTextCollecting(true);
+			super.setRecording(true);
 		} else if (ALLOW_OVERLAP_TAG.equals(qName)) {
 			// 是否允许重叠
-			super.setTextCollecting(true);
+			super.setRecording(true);
 		}
 	}
 

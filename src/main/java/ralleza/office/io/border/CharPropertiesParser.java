@@ -306,6 +306,9 @@ public class CharPropertiesParser extends AbstractPart implements
 	 */
 	private boolean omitted = false;
 
+	/** When set, every block is written even if its key is not present. */
+	private boolean forceAll = false;
+
 	public boolean isOmitted() {
 		return omitted;
 	}

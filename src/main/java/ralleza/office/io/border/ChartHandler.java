@@ -52,7 +52,7 @@ public class ChartHandler extends AbstractPart implements UofSchemaNames {
 			Attributes attributes) {
 		// Collecting is reset on every start tag so only the name, category, generator, path and
 		// path-value elements accumulate text for endElement.
-		super.setCollecting(false);
+		super.setRecording(false);
 
 		if (getTagName().equalsIgnoreCase(qName)) {
 			if (isDebug()) {
@@ -74,11 +74,11 @@ public class ChartHandler extends AbstractPart implements UofSchemaNames {
 			this.getHandlerStack().push(handler);
 			handler.startElement(uri, localName, qName, attributes);
 		} else if (nameTag.equalsIgnoreCase(qName)) {
-			super.setCollecting(true);
+			super.setRecording(true);
 		} else if (categoryTag.equalsIgnoreCase(qName)) {
-			super.setCollecting(true);
+			super.setRecording(true);
 		} else if (generatorTag.equalsIgnoreCase(qName)) {
-			super.setCollecting(true);
+			super.setRecording(true);
 		} else if (connectorRuleTag.equalsIgnoreCase(qName)) {
 			String ref = attributes.getValue(connectorRefAttr);
 			String startRef = attributes.getValue(startObjectRefAttr);
@@ -102,7 +102,7 @@ public class ChartHandler extends AbstractPart implements UofSchemaNames {
 				chart.setQuadrant(Integer.valueOf(endSite).intValue());
 			}
 		} else if (pathTag.equalsIgnoreCase(qName)) {
-			super.setCollecting(true);
+			super.setRecording(true);
 		} else if (topLeftTag.equalsIgnoreCase(qName)) {
 			String x = attributes.getValue(originXAttr);
 			String y = attributes.getValue(originYAttr);
@@ -110,7 +110,7 @@ public class ChartHandler extends AbstractPart implements UofSchemaNames {
 			String length = attributes.getValue(lengthAttr);
 			String width = attributes.getValue(widthAttr2);
 		} else if (pathValueTag.equalsIgnoreCase(qName)) {
-			super.setCollecting(true);
+			super.setRecording(true);
 		}
 	}
 

@@ -59,7 +59,7 @@ public class ObjectSetIO extends AbstractPart {
 			Attributes attributes) {
 		// Text is gathered only inside the path element; every other start tag switches collecting
 		// off again.
-		super.setCollecting(false);
+		super.setRecording(false);
 		if (objectSetTag.equalsIgnoreCase(qName)) {
 			if (super.isDebug()) {
 				System.out.println(getClass().getSimpleName() + "开始解析");
@@ -75,7 +75,7 @@ public class ObjectSetIO extends AbstractPart {
 			System.err.println(getClass().getSimpleName() + "["
 					+ dataTag + "]记取未做处理.....");
 		} else if (pathTag.equalsIgnoreCase(qName)) {			
-			super.setCollecting(true);
+			super.setRecording(true);
 
 		}
 	}

@@ -25,7 +25,7 @@ public class PageHandler extends AbstractPart {
 	public void startElement(String uri, String localName, String name,
 			Attributes attributes) {
 		// Text collection is switched off so this element's character data is not accumulated.
-		super.setCollecting(false);
+		super.setRecording(false);
 
 		if (getTagName().equals(name)) {
 			if (isDebug()) {

@@ -91,7 +91,7 @@ public class ParagraphStyleIO extends AbstractPart implements XmlTagNames {
 			if (nextStyle != null) {
 				// A style naming itself as next points to itself, so no lookup is done before it
 				// is registered.
-				if(nextStyle.equals(this.style.getName23())) {
+				if(nextStyle.equals(this.style.getId())) {
 					this.style.setNextStyle(this.style);
 				} else {
 					this.style.setNextStyle(this.document
@@ -137,7 +137,7 @@ public class ParagraphStyleIO extends AbstractPart implements XmlTagNames {
 		} else {
 			this.writeText(output, level, styleTag);
 		}
-		this.writeStringAttr(output, idAttr, style.getName23());
+		this.writeStringAttr(output, idAttr, style.getId());
 		// Each optional attribute is written only when its flag is set on the style.
 		if (style.hasAttribute(268435459)) {
 			this.writeStringAttr(output, nameAttr, this.style.getName2());
@@ -155,12 +155,12 @@ public class ParagraphStyleIO extends AbstractPart implements XmlTagNames {
 		// The base and next flags assume the linked styles are set; a null one would throw here.
 		if (style.hasAttribute(268435457)) {
 			this.writeStringAttr(output, basedOnAttr, this.style
-					.getParentStyle().getName23());
+					.getParentStyle().getId());
 		}
 
 		if (style.hasAttribute(268435458)) {
 			this.writeStringAttr(output, nextStyleAttr, this.style
-					.getNextStyle().getName23());
+					.getNextStyle().getId());
 		}
 
 		this.closeStartTag(output, level);

@@ -82,7 +82,7 @@ public class SealHandler extends AbstractPart implements XmlTagNames {
 			this.getHandlerStack().push(signature);
 			signature.startElement(uri, localName, qName, attributes);
 		} else if (pathTag.equalsIgnoreCase(qName)) {
-			super.setCollecting(true);
+			super.setRecording(true);
 		}
 	}
 

@@ -46,7 +46,7 @@ public class SecurityHandler extends AbstractPart implements XmlTagNames {
 		} else if (ruleTag.equalsIgnoreCase(qName)) {
 		} else if (encryptionTag.equalsIgnoreCase(qName)) {
 		} else if (orderedSignatureTag.equalsIgnoreCase(qName)) {
-			super.setCollecting(true);
+			super.setRecording(true);
 		} else if (signatureSealTag.equalsIgnoreCase(qName)) {
 			// Read-side signatures start with no seal object and get the context data source,
 			// which write-side signatures do not.

@@ -116,7 +116,7 @@ public class StyleElement extends AbstractPart implements XmlTagNames {
 			if (tmp != null) {
 				// A next-style reference naming this style itself is linked directly, because this
 				// style is only added to the document further down and a lookup would miss it.
-				if (tmp.equals(style.getName23())) {
+				if (tmp.equals(style.getId())) {
 					style.setNextStyle(style);
 				} else {
 
@@ -159,7 +159,7 @@ public class StyleElement extends AbstractPart implements XmlTagNames {
 		writeText(w, indent, styleTag);
 		// The identifier attribute is always written; the other attributes only when the style
 		// reports them as set.
-		writeStringAttr(w, identifierAttr, this.style.getName23());
+		writeStringAttr(w, identifierAttr, this.style.getId());
 		// 只写出已设置的属性
 		if (this.style.hasAttribute(268435459)) {
 			writeStringAttr(w, nameAttr, this.style.getName2());
@@ -176,11 +176,11 @@ public class StyleElement extends AbstractPart implements XmlTagNames {
 		// imply a non-null reference.
 		if (this.style.hasAttribute(268435457)) {
 			writeStringAttr(w, basedOnAttr, this.style.getParentStyle()
-					.getName23());
+					.getId());
 		}
 		if (this.style.hasAttribute(268435458)) {
 			writeStringAttr(w, nextStyleAttr, this.style.getNextStyle()
-					.getName23());
+					.getId());
 		}
 
 		closeStartTag(w, indent);

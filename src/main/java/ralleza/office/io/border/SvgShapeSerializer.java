@@ -400,12 +400,12 @@ public class SvgShapeSerializer extends AbstractPart {
     } else if ("图:颜色".equalsIgnoreCase(qName)) {
       // The colour, line colour and line width elements collect their text content, which
       // endElement reads when the element closes.
-      super.setTextCollecting(true);
+      super.setRecording(true);
     } else if ("图:线颜色".equalsIgnoreCase(qName)) {
 
-      super.setTextCollecting(true);
+      super.setRecording(true);
     } else if ("图:线粗细".equalsIgnoreCase(qName)) {
-      super.setTextCollecting(true);
+      super.setRecording(true);
     }
     // Checked on every start element, so the last element that carries svg:fill-opacity sets the
     // group value.

@@ -42,7 +42,7 @@ public class TextPositionIO extends AbstractPart {
 	@Override
 	public void startElement(String uri, String lName, String name,
 			Attributes attrs) {
-		super.setCollecting(false);
+		super.setRecording(false);
 
 		if (getElementName().equals(name)) {
 			if (super.isDebug()) {

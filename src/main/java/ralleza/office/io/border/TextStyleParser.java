@@ -120,7 +120,7 @@ public class TextStyleParser extends AbstractPart {
 			if(temp != null){
 				// A next-style reference to its own identifier links the style to itself, since it
 				// is not registered yet at this point.
-				if(temp.equals(style.getName23())){
+				if(temp.equals(style.getId())){
 					style.setNextStyle(style);
 				}
 				else{
@@ -164,7 +164,7 @@ public class TextStyleParser extends AbstractPart {
 	@Override
 	public void writeIndent(Writer writer, int indent){
 		writeStartTag(writer,indent, textStyleTag);
-		writeAttribute(writer, identifierAttr, style.getName23());
+		writeAttribute(writer, identifierAttr, style.getId());
 		// Optional attributes are written only when their flag or attribute is set on the style,
 		// so unset values are left out instead of being written as defaults.
 		if(style.hasAttribute(268435459)){
@@ -179,10 +179,10 @@ public class TextStyleParser extends AbstractPart {
 		if(style.hasAttribute(268435457)){
 			// Assumes the base or next style exists whenever its attribute is set, since getName23
 			// is called on it directly.
-			writeAttribute(writer, baseStyleRefAttr, style.getParentStyle().getName23());
+			writeAttribute(writer, baseStyleRefAttr, style.getParentStyle().getId());
 		}
 		if(style.hasAttribute(268435458)){
-			writeAttribute(writer, parentStyleRefAttr, style.getNextStyle().getName23());												 
+			writeAttribute(writer, parentStyleRefAttr, style.getNextStyle().getId());												 
 		}
 		closeStartTag(writer,indent);
 		TableProperties tp = new TableProperties(style.getRowStyle(), document);

@@ -90,7 +90,7 @@ public class UserDataSerializer extends ralleza.office.io.AbstractPart {
 	public void startElement(String uri, String localName, String qName,
 			Attributes attributes) {
 		// Child attributes carry all the data here, so no element text is collected.
-		super.setTextCollecting(false);
+		super.setRecording(false);
 		if (getTagName().equals(qName)) {
 			if (isDebug())
 				System.out.println(this.getClass().getSimpleName() + "开始解析'"

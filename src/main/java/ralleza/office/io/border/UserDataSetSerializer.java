@@ -29,7 +29,7 @@ public class UserDataSetSerializer extends ralleza.office.io.AbstractPart {
 	@Override
 	public void startElement(String uri, String localName, String qName,
 			Attributes attributes) {
-		super.setTextCollecting(false);
+		super.setRecording(false);
 
 		if (USER_DATA_SET_ELEMENT.equals(qName)) {
 			if (isDebug())

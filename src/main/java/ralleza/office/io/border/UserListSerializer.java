@@ -49,7 +49,7 @@ public class UserListSerializer extends AbstractPart {
   @Override
   public void startElement(String uri, String localName, String qName, Attributes atts) {
     // Text collection is turned off for each element; users are taken from attributes only.
-    super.setTextCollecting(false);
+    super.setRecording(false);
     if (getTagName().equals(qName)) {
       if (isDebug()) {
         System.out.println(getClass().getSimpleName() + "开始解析'" + qName + "'");

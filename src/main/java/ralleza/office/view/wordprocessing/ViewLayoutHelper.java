@@ -417,9 +417,9 @@ public class ViewLayoutHelper {
         }
 
         // 隐藏
-        props.hidden = rp.isHidden();
+        props.visible = !rp.isHidden();
         if (rpPrevious != null && rpPrevious.isHidden()) {
-            props.hidden = rpPrevious.isHidden();
+            props.visible = !rpPrevious.isHidden();
         }
 
         props.positionOffset = (int) (rp.getPositionOffset() * Units.pointScale);
@@ -441,14 +441,14 @@ public class ViewLayoutHelper {
 
         FontProperties fp = sentence.createState();
 
-        props.color = fp.getFontColor().toColor();
-        if (rpPrevious != null && rpPrevious.newRunProperty().getFontColor() != FontProperties.DEFAULT_FONT) {
-            props.color = rpPrevious.newRunProperty().getFontColor().toColor();
+        props.color = fp.getFontColor().toAwtColor();
+        if (rpPrevious != null && rpPrevious.newRunProperty().getFontColor() != FontProperties.DEFAULT_COLOR) {
+            props.color = rpPrevious.newRunProperty().getFontColor().toAwtColor();
         }
 
-        props.fontIndex = fp.getFontIndex();
+        props.fontFace = fp.getFillMode();
         if (rpPrevious != null && rpPrevious.hasProperty(Integer.valueOf(536936450))) {
-            props.fontIndex = rpPrevious.newRunProperty().getFontIndex();
+            props.fontFace = rpPrevious.newRunProperty().getFillMode();
         }
 
         props.fontSize = fp.getFontSize() * Units.pointScale * ViewLayoutHelper.scale;
@@ -487,18 +487,18 @@ public class ViewLayoutHelper {
             props.shadowed = rp.isShadow();
         }
 
-        props.shadow = (TextMetrics.getAscentFor(props.fontIndex, f, props.fontSize));
-        props.outline = (TextMetrics.getDescentFor(props.fontIndex, f, props.fontSize));
-        props.emboss = (TextMetrics.getLeadingFor(props.fontIndex, f, props.fontSize));
+        props.shadow = (TextMetrics.getAscentFor(props.fontFace, f, props.fontSize));
+        props.outline = (TextMetrics.getDescentFor(props.fontFace, f, props.fontSize));
+        props.emboss = (TextMetrics.getLeadingFor(props.fontFace, f, props.fontSize));
 
-        props.altFontIndex = fp.getFontIndexAlt();
+        props.fontFaceAlt = fp.getFont();
         if (rpPrevious != null && rpPrevious.hasProperty(Integer.valueOf(536936449))) {
-            props.altFontIndex = rpPrevious.newRunProperty().getFontIndexAlt();
+            props.fontFaceAlt = rpPrevious.newRunProperty().getFont();
         }
 
-        props.altShadow = TextMetrics.getAscentFor(props.altFontIndex, f, props.fontSize);
-        props.altOutline = TextMetrics.getDescentFor(props.altFontIndex, f, props.fontSize);
-        props.altEmboss = TextMetrics.getLeadingFor(props.altFontIndex, f, props.fontSize);
+        props.altShadow = TextMetrics.getAscentFor(props.fontFaceAlt, f, props.fontSize);
+        props.altOutline = TextMetrics.getDescentFor(props.fontFaceAlt, f, props.fontSize);
+        props.altEmboss = TextMetrics.getLeadingFor(props.fontFaceAlt, f, props.fontSize);
 
         // 上下错行
         props.verticalOffset = rp.getPositionOffset() * Units.pointScale;
@@ -996,12 +996,12 @@ public class ViewLayoutHelper {
 
         if (TextMetrics.isLineBreak(word) || TextMetrics.isSpaceChar(word)) {
             return pos;
-        } else if (BreakChar.isBreakChar(word)) {
+        } else if (TextMetrics.isOpeningPunctuation(word)) {
             return pos;
-        } else if (BreakChar.isLetterBreak(word)) {
+        } else if (TextMetrics.isClosingPunctuation(word)) {
             // Runs of letter-break characters are extended to their last character, so the break
             // falls after the whole run. The loop stops at limit.
-            while (BreakChar.isLetterBreak(next)) {
+            while (TextMetrics.isClosingPunctuation(next)) {
                 if (++pos < limit) {
                     next = chars[pos + 1];
                 } else {
@@ -1011,7 +1011,7 @@ public class ViewLayoutHelper {
 
             return pos;
         } else if (TextMetrics.isAsciiLetter(word)) {
-            while (BreakChar.isLetterBreak(next)) {
+            while (TextMetrics.isClosingPunctuation(next)) {
                 if (++pos < limit) {
                     next = chars[pos + 1];
                 } else {
@@ -1025,7 +1025,7 @@ public class ViewLayoutHelper {
             // or ASCII letter follows. The returned position is the last character of the run.
             while (pos < limit) {
                 if (!TextMetrics.isLineBreak(next) && !TextMetrics.isSpaceChar(next)
-                        && !BreakChar.isBreakChar(next) && !TextMetrics.isAsciiLetter(next)) {
+                        && !TextMetrics.isOpeningPunctuation(next) && !TextMetrics.isAsciiLetter(next)) {
                     pos++;
 
                     if (pos < limit) {
@@ -1069,14 +1069,14 @@ public class ViewLayoutHelper {
             return pos;
         } else if (TextMetrics.isSpaceChar(word)) {
             return pos;
-        } else if (BreakChar.isLetterBreak(word)) {
+        } else if (TextMetrics.isClosingPunctuation(word)) {
             // A letter-break character cannot end a line, so the search steps one character left
             // and retries.
             return ViewLayoutHelper.previousBreakPosition(chars, start, limit, pos - 1);
         } else if (TextMetrics.isAsciiLetter(word) || TextMetrics.isDigit(word)) {
             // Steps left over break characters that sit just before a letter or digit, so the
             // break lands before that punctuation and not between it and the word.
-            while (BreakChar.isBreakChar(next)) {
+            while (TextMetrics.isOpeningPunctuation(next)) {
                 if (--pos > start) {
                     next = chars[pos - 1];
                 } else {
@@ -1085,8 +1085,8 @@ public class ViewLayoutHelper {
             }
 
             return pos;
-        } else if (BreakChar.isBreakChar(word)) {
-            while (BreakChar.isBreakChar(next)) {
+        } else if (TextMetrics.isOpeningPunctuation(word)) {
+            while (TextMetrics.isOpeningPunctuation(next)) {
                 if (--pos > start) {
                     next = chars[pos - 1];
                 } else {
@@ -1098,7 +1098,7 @@ public class ViewLayoutHelper {
         } else if (TextMetrics.isLatinRange(word)) {
             while (pos > start) {
                 if (!TextMetrics.isLineBreak(next) && !TextMetrics.isSpaceChar(next)
-                        && !BreakChar.isLetterBreak(next) && !TextMetrics.isAsciiLetter(next)) {
+                        && !TextMetrics.isClosingPunctuation(next) && !TextMetrics.isAsciiLetter(next)) {
                     pos--;
 
                     if (pos > start) {
@@ -1308,7 +1308,7 @@ public class ViewLayoutHelper {
         props.scale = P.getCharProperties().getScale();
         props.textEffect = P.getCharProperties().getTextEffect();
         props.strikeStyle = P.getCharProperties().getStrikeStyle();
-        props.hidden = P.getCharProperties().isHidden();
+        props.visible = !P.getCharProperties().isHidden();
 
         props.positionOffset = (int) (P.getCharProperties().getPositionOffset() * Units.pointScale);
         props.charGap = (int) (P.getCharProperties().getCharGap() * Units.pointScale);
@@ -1317,8 +1317,8 @@ public class ViewLayoutHelper {
             props.borderWidth = (int) (P.getCharProperties().getBorderWidth() * Units.pointScale);
         }
 
-        props.color = P.getFontProperties().getFontColor().toColor();
-        props.fontIndex = P.getFontProperties().getFontIndex();
+        props.color = P.getFontProperties().getFontColor().toAwtColor();
+        props.fontFace = P.getFontProperties().getFillMode();
         props.fontSize = P.getFontProperties().getFontSize() * Units.pointScale;
         int f = 0;
         if (P.getCharProperties().isBold()) {
@@ -1329,14 +1329,14 @@ public class ViewLayoutHelper {
             f |= 2;
             props.shadowed = true;
         }
-        props.shadow = TextMetrics.getAscentFor(props.fontIndex, f, props.fontSize);
-        props.outline = TextMetrics.getDescentFor(props.fontIndex, f, props.fontSize);
-        props.emboss = TextMetrics.getLeadingFor(props.fontIndex, f, props.fontSize);
+        props.shadow = TextMetrics.getAscentFor(props.fontFace, f, props.fontSize);
+        props.outline = TextMetrics.getDescentFor(props.fontFace, f, props.fontSize);
+        props.emboss = TextMetrics.getLeadingFor(props.fontFace, f, props.fontSize);
 
-        props.altFontIndex = P.getFontProperties().getFontIndexAlt();
-        props.altShadow = TextMetrics.getAscentFor(props.altFontIndex, f, props.fontSize);
-        props.altOutline = TextMetrics.getDescentFor(props.altFontIndex, f, props.fontSize);
-        props.altEmboss = TextMetrics.getLeadingFor(props.altFontIndex, f, props.fontSize);
+        props.fontFaceAlt = P.getFontProperties().getFont();
+        props.altShadow = TextMetrics.getAscentFor(props.fontFaceAlt, f, props.fontSize);
+        props.altOutline = TextMetrics.getDescentFor(props.fontFaceAlt, f, props.fontSize);
+        props.altEmboss = TextMetrics.getLeadingFor(props.fontFaceAlt, f, props.fontSize);
 
         props.lineHeight = props.shadow + props.outline;
 

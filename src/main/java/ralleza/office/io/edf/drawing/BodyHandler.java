@@ -222,7 +222,7 @@ implements ElementAttrs
             writeEndTag(out, indent+1);
         }
 
-        if (document.getPageCount() > 0)
+        if (document.getCount() > 0)
         {
             writeText(out, indent+1, TAG_PAGES);
             writeStringAttr(out, "uof:locID", LOC_ID_PAGES);
@@ -230,7 +230,7 @@ implements ElementAttrs
 
             // Children 0 to getPageCount()-1 are cast to Page, so the first children of the
             // document must be pages or the cast fails.
-            for (int i=0; i<document.getPageCount(); i++)
+            for (int i=0; i<document.getCount(); i++)
             {
                 ralleza.office.dom.model.Page paged = (ralleza.office.dom.model.Page) document.getChild(i);
 

@@ -82,19 +82,19 @@ public class PageDefinitionParser extends XmlNodeHandler implements ElementAttrs
 			PageSetup pageSetup = page.newPageSetup();
 			String margin = attributes.getValue("版:上");
 			if(margin != null) {
-				pageSetup.setTopMargin(Float.valueOf(margin));
+				pageSetup.setMarginTop(Float.valueOf(margin));
 			}
 			margin = attributes.getValue("版:下");
 			if(margin != null) {
-				pageSetup.setBottomMargin(Float.valueOf(margin));
+				pageSetup.setMarginBottom(Float.valueOf(margin));
 			}
 			margin = attributes.getValue("版:左");
 			if(margin != null) {
-				pageSetup.setLeftMargin(Float.valueOf(margin));
+				pageSetup.setMarginLeft(Float.valueOf(margin));
 			}
 			margin = attributes.getValue("版:右");
 			if(margin != null) {
-				pageSetup.setRightMargin(Float.valueOf(margin));
+				pageSetup.setMarginRight(Float.valueOf(margin));
 			}
 		}
 		
@@ -151,16 +151,16 @@ public class PageDefinitionParser extends XmlNodeHandler implements ElementAttrs
 			writeStringAttr(writer, "uof:locID", MARGIN_LOC_ID);
 			writeStringAttr(writer, "uof:attrList", MARGIN_ATTR_LIST);
 			if(pageSetup.hasAttribute(Integer.valueOf(1074003978))) {
-				writeStringAttr(writer, "版:上", StringTool.getStrValue(pageSetup.getTopMargin()));
+				writeStringAttr(writer, "版:上", StringTool.getStrValue(pageSetup.getMarginTop()));
 			}
 			if(pageSetup.hasAttribute(Integer.valueOf(1074003979))) {
-				writeStringAttr(writer, "版:下", StringTool.getStrValue(pageSetup.getBottomMargin()));
+				writeStringAttr(writer, "版:下", StringTool.getStrValue(pageSetup.getMarginBottom()));
 			}
 			if(pageSetup.hasAttribute(Integer.valueOf(1074003976))) {
-				writeStringAttr(writer, "版:左", StringTool.getStrValue(pageSetup.getLeftMargin()));
+				writeStringAttr(writer, "版:左", StringTool.getStrValue(pageSetup.getMarginLeft()));
 			}
 			if(pageSetup.hasAttribute(Integer.valueOf(1074003977))) {
-				writeStringAttr(writer, "版:右", StringTool.getStrValue(pageSetup.getRightMargin()));
+				writeStringAttr(writer, "版:右", StringTool.getStrValue(pageSetup.getMarginRight()));
 			}
 			writeEnd(writer, indet+1);
 		}

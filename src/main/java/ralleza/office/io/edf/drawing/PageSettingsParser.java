@@ -66,19 +66,19 @@ public class PageSettingsParser extends XmlNodeHandler implements ElementAttrs{
 		}else if(MARGIN_TAG.equals(qName)){
 			String margin = attributes.getValue("版:上");
 			if(margin != null) {
-				pageSetup.setTopMargin(Float.valueOf(margin));
+				pageSetup.setMarginTop(Float.valueOf(margin));
 			}
 			margin = attributes.getValue("版:下");
 			if(margin != null) {
-				pageSetup.setBottomMargin(Float.valueOf(margin));
+				pageSetup.setMarginBottom(Float.valueOf(margin));
 			}
 			margin = attributes.getValue("版:左");
 			if(margin != null) {
-				pageSetup.setLeftMargin(Float.valueOf(margin));
+				pageSetup.setMarginLeft(Float.valueOf(margin));
 			}
 			margin = attributes.getValue("版:右");
 			if(margin != null) {
-				pageSetup.setRightMargin(Float.valueOf(margin));
+				pageSetup.setMarginRight(Float.valueOf(margin));
 			}
 		}else if("档:纸张".equals(qName)) {
 			PaperParser paperParser = new PaperParser(pageSetup);
@@ -89,46 +89,46 @@ public class PageSettingsParser extends XmlNodeHandler implements ElementAttrs{
 		}else if("档:应用边界".equals(qName)) {
 			String value = attributes.getValue("字:宽度");
 			if(value != null) {
-				pageSetup.setWidth(Float.valueOf(value));
+				pageSetup.setPaperWidth(Float.valueOf(value));
 			}
 			value = attributes.getValue("字:高度");
 			if(value != null) {
-				pageSetup.setHeight(Float.valueOf(value));
+				pageSetup.setPaperHeight(Float.valueOf(value));
 			}
 		}else if("档:内容边界".equals(qName)) {
 			// content bounds are stored as margins: right/bottom follow from the page size
 			String value = attributes.getValue("字:左");
 			if(value != null) {
-				pageSetup.setLeftMargin(Float.valueOf(value));
+				pageSetup.setMarginLeft(Float.valueOf(value));
 			}
 			value = attributes.getValue("字:上");
 			if(value != null) {
-				pageSetup.setTopMargin(Float.valueOf(value));
+				pageSetup.setMarginTop(Float.valueOf(value));
 			}
 			value = attributes.getValue("字:宽度");
 			if(value != null) {
-				pageSetup.setRightMargin(pageSetup.getWidth() - Float.valueOf(value) - pageSetup.getLeftMargin());
+				pageSetup.setMarginRight(pageSetup.getPaperWidth() - Float.valueOf(value) - pageSetup.getMarginLeft());
 			}
 			value = attributes.getValue("字:高度");
 			if(value != null) {
-				pageSetup.setBottomMargin(pageSetup.getHeight() - Float.valueOf(value) - pageSetup.getTopMargin());
+				pageSetup.setMarginBottom(pageSetup.getPaperHeight() - Float.valueOf(value) - pageSetup.getMarginTop());
 			}
 		}else if("档:边距".equals(qName)) {
 			String margin = attributes.getValue("字:上");
 			if(margin != null) {
-				pageSetup.setTopMargin(Float.valueOf(margin));
+				pageSetup.setMarginTop(Float.valueOf(margin));
 			}
 			margin = attributes.getValue("字:下");
 			if(margin != null) {
-				pageSetup.setBottomMargin(Float.valueOf(margin));
+				pageSetup.setMarginBottom(Float.valueOf(margin));
 			}
 			margin = attributes.getValue("字:左");
 			if(margin != null) {
-				pageSetup.setLeftMargin(Float.valueOf(margin));
+				pageSetup.setMarginLeft(Float.valueOf(margin));
 			}
 			margin = attributes.getValue("字:右");
 			if(margin != null) {
-				pageSetup.setRightMargin(Float.valueOf(margin));
+				pageSetup.setMarginRight(Float.valueOf(margin));
 			}
 		} 
 		
@@ -169,8 +169,8 @@ public class PageSettingsParser extends XmlNodeHandler implements ElementAttrs{
 			pageXML.writeIndent(writer, indet+1);
 		} else if(pageSetup.hasAttribute(Integer.valueOf(1074003995)) || pageSetup.hasAttribute(Integer.valueOf(1074003994)) ) {
 			PageSetup papers = new PageSetup(new AttributeMap());
-			papers.setHeight(pageSetup.getPrintableHeight());
-			papers.setWidth(pageSetup.getPrintableWidth());
+			papers.setPaperHeight(pageSetup.getPrintableHeight());
+			papers.setPaperWidth(pageSetup.getPrintableWidth());
 			PaperParser pageXML = new PaperParser(papers);
 			pageXML.setParent(this);
 			pageXML.writeIndent(writer, indet+1);
@@ -182,16 +182,16 @@ public class PageSettingsParser extends XmlNodeHandler implements ElementAttrs{
 			writeStringAttr(writer, "uof:locID", MARGIN_LOC_ID);
 			writeStringAttr(writer, "uof:attrList", MARGIN_ATTR_LIST);
 			if(pageSetup.hasAttribute(Integer.valueOf(1074003978))) {
-				writeStringAttr(writer, "版:上", StringTool.getStrValue(pageSetup.getTopMargin()));
+				writeStringAttr(writer, "版:上", StringTool.getStrValue(pageSetup.getMarginTop()));
 			}
 			if(pageSetup.hasAttribute(Integer.valueOf(1074003979))) {
-				writeStringAttr(writer, "版:下", StringTool.getStrValue(pageSetup.getBottomMargin()));
+				writeStringAttr(writer, "版:下", StringTool.getStrValue(pageSetup.getMarginBottom()));
 			}
 			if(pageSetup.hasAttribute(Integer.valueOf(1074003976))) {
-				writeStringAttr(writer, "版:左", StringTool.getStrValue(pageSetup.getLeftMargin()));
+				writeStringAttr(writer, "版:左", StringTool.getStrValue(pageSetup.getMarginLeft()));
 			}
 			if(pageSetup.hasAttribute(Integer.valueOf(1074003977))) {
-				writeStringAttr(writer, "版:右", StringTool.getStrValue(pageSetup.getRightMargin()));
+				writeStringAttr(writer, "版:右", StringTool.getStrValue(pageSetup.getMarginRight()));
 			}
 			writeEnd(writer, indet+1);
 		}

@@ -42,7 +42,7 @@ public class PaperParser extends XmlNodeHandler implements ElementAttrs {
 
 			String paperType = tags.getValue(PaperParser.PAPER_TYPE_ATTR);
 			if (paperType != null) {
-				sheet.setPaperType(paperType);
+				sheet.setPaperSize(paperType);
 			}
 
 			String paperWidth = tags.getValue(PaperParser.PAPER_WIDTH_ATTR);
@@ -57,12 +57,12 @@ public class PaperParser extends XmlNodeHandler implements ElementAttrs {
 
 			String paperOrientation = tags.getValue(PaperParser.PAPER_ORIENTATION_ATTR);
 			if (paperOrientation != null) {
-				sheet.setOrientation(ValueMapper.isLandscape(paperOrientation));
+				sheet.setLandscape(ValueMapper.isLandscape(paperOrientation));
 			}
 
 			String docPaperType = tags.getValue("档:纸型");
 			if (docPaperType != null) {
-				sheet.setPaperType(docPaperType);
+				sheet.setPaperSize(docPaperType);
 			}
 
 			String docPaperWidth = tags.getValue("档:宽度");
@@ -78,7 +78,7 @@ public class PaperParser extends XmlNodeHandler implements ElementAttrs {
 
 			String docPaperOrientation = tags.getValue("档:方向");
 			if (docPaperOrientation != null) {
-				sheet.setOrientation(ValueMapper
+				sheet.setLandscape(ValueMapper
 						.isLandscape(docPaperOrientation));
 			}
 		}
@@ -91,7 +91,7 @@ public class PaperParser extends XmlNodeHandler implements ElementAttrs {
 		writeAttribute(bw, "uof:attrList", PAPER_ATTR_LIST);
 
 		if (sheet.hasProperty(1074003980)) {
-			writeAttribute(bw, PAPER_TYPE_ATTR, sheet.getPaperType().trim());
+			writeAttribute(bw, PAPER_TYPE_ATTR, sheet.getPaperSize().trim());
 		}
 		if (sheet.hasProperty(1074003970)) {
 			writeAttribute(bw, PAPER_WIDTH_ATTR, String.valueOf(sheet.getPaperWidth() * getScale()));

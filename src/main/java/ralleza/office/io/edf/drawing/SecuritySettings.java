@@ -124,16 +124,16 @@ public class SecuritySettings extends XmlNodeHandler implements ElementAttrs {
         // The wrapper element is written only when at least one of the seven permissions checked
         // below is present; otherwise nothing is written at all. A new child check must also be
         // added to this condition, or it is never reached when it is the only permission set.
-        if (settings.hasPermission(1073807386) || settings.hasPermission(1073807388)
-                || settings.hasPermission(1073807379) || settings.hasPermission(1073807382)
-                || settings.hasPermission(1073807383) || settings.hasPermission(1073807381)
-                || settings.hasPermission(1073807378)) {
+        if (settings.hasProperty(1073807386) || settings.hasProperty(1073807388)
+                || settings.hasProperty(1073807379) || settings.hasProperty(1073807382)
+                || settings.hasProperty(1073807383) || settings.hasProperty(1073807381)
+                || settings.hasProperty(1073807378)) {
 
             writeText(writer, charindent, SECURITY_TAG);
             writeStringAttr(writer, "uof:locID", SECURITY_LOC_ID);
 
             // 写入保护文档标签
-            if (settings.hasPermission(1073807378)) {
+            if (settings.hasProperty(1073807378)) {
                 writeText(writer, charindent + 1, PROTECT_DOC_TAG);
                 writeStringAttr(writer, "uof:locID", PROTECT_DOC_LOC_ID);
                 // This is the inverse of the negation in endElement, so the written value matches
@@ -143,7 +143,7 @@ public class SecuritySettings extends XmlNodeHandler implements ElementAttrs {
             }
 
             // 写入是否允许打印标签
-            if (settings.hasPermission(1073807386)) {
+            if (settings.hasProperty(1073807386)) {
                 writeText(writer, charindent + 1, ALLOW_PRINT_TAG);
                 writeStringAttr(writer, "uof:locID", ALLOW_PRINT_LOC_ID);
                 writeAttr(writer, settings.isPrintable() + "");
@@ -151,7 +151,7 @@ public class SecuritySettings extends XmlNodeHandler implements ElementAttrs {
             }
 
             // 写入是否允许更改设置标签
-            if (settings.hasPermission(1073807388)) {
+            if (settings.hasProperty(1073807388)) {
                 writeText(writer, charindent + 1, ALLOW_CHANGE_SETTINGS_TAG);
                 writeStringAttr(writer, "uof:locID", ALLOW_CHANGE_SETTINGS_LOC_ID);
                 writeStringAttr(writer, "uof:attrList", "\u503c");
@@ -166,28 +166,28 @@ public class SecuritySettings extends XmlNodeHandler implements ElementAttrs {
                 writeEmpty(writer, charindent + 1);
             }
 
-            if (settings.hasPermission(1073807381)) {
+            if (settings.hasProperty(1073807381)) {
                 writeText(writer, charindent + 1, ALLOW_COMMENT_TAG);
                 writeStringAttr(writer, "uof:locID", ALLOW_COMMENT_LOC_ID);
                 writeAttr(writer, settings.isSignatureVisible() + "");
                 writeEmpty(writer, charindent + 1);
             }
 
-            if (settings.hasPermission(1073807383)) {
+            if (settings.hasProperty(1073807383)) {
                 writeText(writer, charindent + 1, ALLOW_SIGN_TAG);
                 writeStringAttr(writer, "uof:locID", ALLOW_SIGN_LOC_ID);
                 writeBoolean(writer, settings.isThumbnailVisible());
                 writeEmpty(writer, charindent + 1);
             }
 
-            if (settings.hasPermission(1073807379)) {
+            if (settings.hasProperty(1073807379)) {
                 writeText(writer, charindent + 1, ALLOW_COPY_TAG);
                 writeStringAttr(writer, "uof:locID", ALLOW_COPY_LOC_ID);
                 writeBoolean(writer, settings.isFooterVisible());
                 writeEmpty(writer, charindent + 1);
             }
 
-            if (settings.hasPermission(1073807382)) {
+            if (settings.hasProperty(1073807382)) {
                 writeText(writer, charindent + 1, ALLOW_RESTORE_TAG);
                 writeStringAttr(writer, "uof:locID", ALLOW_RESTORE_LOC_ID);
                 writeBoolean(writer, settings.isAnnotationVisible());

@@ -88,19 +88,19 @@ public class SecurityRuleHandler extends ralleza.office.io.AbstractPart  {
 	public void writeIndent(Writer out, int level) {
 		// the security block is only written when at least one of its settings is present
 		if(
-				this.protection.hasPermission(Integer.valueOf(1073807386)) ||
-				this.protection.hasPermission(Integer.valueOf(1073807388)) || 
-				this.protection.hasPermission(Integer.valueOf(1073807379)) || 
-				this.protection.hasPermission(Integer.valueOf(1073807382)) || 
-				this.protection.hasPermission(Integer.valueOf(1073807383)) || 
-				this.protection.hasPermission(Integer.valueOf(1073807381)) ||
-				this.protection.hasPermission(Integer.valueOf(1073807378))
+				this.protection.hasProperty(Integer.valueOf(1073807386)) ||
+				this.protection.hasProperty(Integer.valueOf(1073807388)) || 
+				this.protection.hasProperty(Integer.valueOf(1073807379)) || 
+				this.protection.hasProperty(Integer.valueOf(1073807382)) || 
+				this.protection.hasProperty(Integer.valueOf(1073807383)) || 
+				this.protection.hasProperty(Integer.valueOf(1073807381)) ||
+				this.protection.hasProperty(Integer.valueOf(1073807378))
 				) {
 			// Each rule below is written only if its permission id is set, in a fixed order that
 			// need not match the order of the constants.
 			writeText(out, level, SECURITY_SETTINGS);
 			
-			if (this.protection.hasPermission(1073807378)) {
+			if (this.protection.hasProperty(1073807378)) {
 				writeText(out, level + 1, PROTECT_DOCUMENT);
 				// The stored flag is the inverse of the written value: protected true is kept as
 				// header visible false.
@@ -108,14 +108,14 @@ public class SecurityRuleHandler extends ralleza.office.io.AbstractPart  {
 				writeEmpty(out, level + 1);
 			}
 			
-			if (this.protection.hasPermission(1073807386)) {
+			if (this.protection.hasProperty(1073807386)) {
 				writeText(out, level + 1, ALLOW_PRINT);
 				writeBoolean(out, this.protection.isPrintable());
 				writeEmpty(out, level + 1);
 			}
 			
 			if (this.protection
-					.hasPermission(1073807388)) {
+					.hasProperty(1073807388)) {
 				writeText(out, level + 1, ALLOW_CHANGE_SETTINGS);
 				// Written as an attribute, matching how startElement reads it, with any auth
 				// policy nested two levels in.
@@ -130,21 +130,21 @@ public class SecurityRuleHandler extends ralleza.office.io.AbstractPart  {
 			}
 
 			if (this.protection
-					.hasPermission(1073807381)) {
+					.hasProperty(1073807381)) {
 				writeText(out, level + 1, ALLOW_COMMENT);
 				writeBoolean(out, this.protection.isCommentsVisible());
 				writeEmpty(out, level + 1);
 			}
 			
 			if (this.protection
-					.hasPermission(1073807383)) {
+					.hasProperty(1073807383)) {
 				writeText(out, level + 1, ALLOW_SIGNATURE);
 				writeBoolean(out, this.protection.isSignatureVisible());
 				writeEmpty(out, level + 1);
 			}
 
 			if (this.protection
-					.hasPermission(1073807379)) {
+					.hasProperty(1073807379)) {
 				writeText(out, level + 1, ALLOW_COPY);
 				// The copy rule is stored in the footer visible flag, and endElement reads it back
 				// into the same field.
@@ -153,7 +153,7 @@ public class SecurityRuleHandler extends ralleza.office.io.AbstractPart  {
 			}
 			
 			if (this.protection
-					.hasPermission(1073807382)) {
+					.hasProperty(1073807382)) {
 				writeText(out, level + 1, ALLOW_RESTORE);
 				writeBoolean(out, this.protection.isAnnotationVisible());
 				writeEmpty(out, level + 1);

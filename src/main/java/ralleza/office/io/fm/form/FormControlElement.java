@@ -61,39 +61,13 @@ public abstract class FormControlElement extends XmlNodeHandler implements Field
 		}
 	}
 
-	/** 子类覆盖writeIndent或writeElement之一写整个元素时为true */
-	private boolean inElement;
-
 	/**
-	 * 写整个元素：子类覆盖writeIndent或writeElement之一，写开始标签、调用super、写结束标签；
-	 * 经super到达这里时写共有属性，再由writeAttributes和writeEnd写子类的属性。
+	 * 子类覆盖writeIndent、writeElement或write之一，写开始标签、调用super、写结束标签；
+	 * XmlNodeHandler把super调用转到此处：写共有属性，再由writeAttributes和writeEnd写子类的属性。
 	 */
 	@Override
-	public void writeIndent(Writer writer, int indent) {
-		if (inElement) {
-			writeCommon(writer);
-			return;
-		}
-		inElement = true;
-		try {
-			writeElement(writer, indent);
-		} finally {
-			inElement = false;
-		}
-	}
-
-	@Override
-	public void writeElement(Writer writer, int indent) {
-		if (inElement) {
-			writeCommon(writer);
-			return;
-		}
-		inElement = true;
-		try {
-			writeIndent(writer, indent);
-		} finally {
-			inElement = false;
-		}
+	public void writeContent(Writer writer, int indent) {
+		writeCommon(writer);
 	}
 
 	private void writeCommon(Writer writer) {
