@@ -7,21 +7,21 @@ public interface DocumentContainer extends Titled {
 
     void setAttribute(String displayName, String rating);
 
-    int getSize();
+    int getTableCount();
 
-    TextNode getNode(int startIndex, int endIndex);
+    TextNode getTextNode(int startIndex, int endIndex);
 
-    void addNode(TextNode tnContent);
+    void addTextNode(TextNode tnContent);
 
-    TextNode getNodeAt(int index);
+    TextNode getTextNodeAtLine(int index);
 
-    int getCount();
+    int getTextNodeCount();
 
-    Table getTable(int index);
+    ralleza.office.dom.model.Layer insertTable(int index);
 
     void addTable(Table tiTitled);
 
-    Table removeTable(int index);
+    ralleza.office.dom.model.Layer getTable(int index);
 
-    List getItems();
+    List getTableList();
 }

@@ -213,7 +213,7 @@ public class EDFDocumentMaker extends AbstractDocumentMaker {
 		if (cacheTemplate) {
 			for (int i = 0; i < document.getChildCount(); i++) {
 				Page p = (Page) document.getChild(i);
-				String resId = p.getStyle().getSourceName();
+				String resId = p.getStyle().getWatermark();
 				if (resId != null) {
 					byte[] pdf = null;
 					if (p.getStyle().isPrintEnabled()) {
@@ -361,7 +361,7 @@ public class EDFDocumentMaker extends AbstractDocumentMaker {
 			}
 			size[0] /= scale;
 			size[1] /= scale;
-			Page page = Page.loadImagePage(tmpfile, document, size);
+			Page page = Page.loadTiffPage(tmpfile, document, size);
 			if (log.isDebugEnabled()) {
 				log.debug("从'" + tmpfile + "'加载为1个页面");
 			}
@@ -369,7 +369,7 @@ public class EDFDocumentMaker extends AbstractDocumentMaker {
 				document.addSection(page);
 			} else {
 				//覆盖模式
-				document.getPreviousSection(page);
+				document.setConvert(page);
 			}
 		} else {
 			// 处理多帧TIFF
@@ -438,7 +438,11 @@ public class EDFDocumentMaker extends AbstractDocumentMaker {
 				if (!currentPath.endsWith(File.separator)) {
 					targetFile = new File(currentPath + File.separator + "images" + File.separator);
 				}
-				FileTool.copyTo(input.getAbsolutePath(), targetFile + input.getName());
+				try {
+					FileTool.copyTo(input.getAbsolutePath(), targetFile + input.getName());
+				} catch (IOException e) {
+					log.error(e.getMessage(), e);
+				}
 				log.warn("从图片加载页面失败，保存为" + targetFile + input.getName());
 				return false;
 			}
@@ -451,7 +455,7 @@ public class EDFDocumentMaker extends AbstractDocumentMaker {
 				}
 			} else {
 				//覆盖模式
-				document.getPreviousSection(pages[0]);
+				document.setConvert(pages[0]);
 			}
 		}
 		byte type = document.getUnitType();
@@ -482,11 +486,11 @@ public class EDFDocumentMaker extends AbstractDocumentMaker {
 			reader.close();
 
 			FrameItem frame = new FrameItem(null, doc);
-			frame.setLayout(0.0F, doc.getLayoutId());
+			frame.setSelection(0, doc.getLayoutId());
 
 			Document2 temp = new Document2();
 			WpToEdfConverter converter = new WpToEdfConverter(temp, frame, doc);
-			converter.convert();
+			converter.flushChildren();
 			// The file names are cleared on the converted pages before they move into the target
 			// document.
 			for (int i = 0; i < temp.getChildCount(); i++) {
@@ -503,7 +507,7 @@ public class EDFDocumentMaker extends AbstractDocumentMaker {
 				while (document.getChildCount() > start) {
 					document.insertTemplate(start, null);
 				}
-				document.getPreviousSection(page);
+				document.setConvert(page);
 			} else {
 				for (int i = 0; i < temp.getChildCount(); i++) {
 					Page p = (Page) temp.getChild(i);
@@ -542,7 +546,7 @@ public class EDFDocumentMaker extends AbstractDocumentMaker {
 
 			Hyperlink link = new Hyperlink();
 			link.setShapeRef(shapeRef);
-			document.addLink(link);
+			document.addReference(link);
 
 			currentOutline.setOwner(link);
 		}
@@ -719,11 +723,11 @@ public class EDFDocumentMaker extends AbstractDocumentMaker {
 				while (document.getChildCount() > startIndex) {
 					document.insertTemplate(startIndex, null);
 				}
-				document.getPreviousSection(page);
+				document.setConvert(page);
 			}
 
 			if (!rst) {
-				log.error("appendPDF failed ! " + doConverter.getErrorMessage());
+				log.error("appendPDF failed ! " + input);
 			}
 		} catch (Exception e) {
 			log.error("appendPDF failed ! " + e.getMessage(), e);
@@ -800,7 +804,7 @@ public class EDFDocumentMaker extends AbstractDocumentMaker {
 		// release at the end.
 		if (asCover) {
 			Page firstPage = (Page) fromDocument.getChild(0);
-			document.getPreviousSection(firstPage);
+			document.setConvert(firstPage);
 			firstPage.setContext(document);
 		} else {
 			if (log.isDebugEnabled()) {
@@ -854,16 +858,16 @@ public class EDFDocumentMaker extends AbstractDocumentMaker {
 					reader.close();
 				}
 				FrameItem frame = new FrameItem(null, doc);
-				frame.setLayout(0.0f, doc.getLayoutId());
+				frame.setSelection(0, doc.getLayoutId());
 				int startIndex = document.getChildCount();
 				WpToEdfConverter conv = new WpToEdfConverter(document, frame, doc);
-				conv.convert();
+				conv.flushChildren();
 				if (asCover) {
 					Page page = (Page) document.getChild(startIndex);
 					while (document.getChildCount() > startIndex) {
 						document.insertTemplate(startIndex, null);
 					}
-					document.getPreviousSection(page);
+					document.setConvert(page);
 				}
 				return true;
 			}
@@ -891,7 +895,7 @@ public class EDFDocumentMaker extends AbstractDocumentMaker {
 				//设置打印区
 				p.getStyle().setPrintArea(p.getStyle().getWatermark());
 				//设置页脚
-				p.getStyle().setFooter(p.getStyle().getPrintAreaText());
+				p.getStyle().setFooter(p.getStyle().getPrintTitles());
 				p.setFileName((String) null);
 				//替换网页
 				String u = p.getStyle().getPrintArea();
@@ -927,7 +931,7 @@ public class EDFDocumentMaker extends AbstractDocumentMaker {
 			temp.setUnitType(type);
 			if (asCover) {
 				Page page = (Page) temp.getChild(0);
-				document.getPreviousSection(page);
+				document.setConvert(page);
 				page.setContext(document);
 			} else {
 				if (log.isDebugEnabled()) {
@@ -1009,7 +1013,7 @@ public class EDFDocumentMaker extends AbstractDocumentMaker {
 			boolean addSample = Boolean.valueOf(String.valueOf(data.get("ADD_SAMPLE_MARK")));
 			if (asCover) {
 				Page page = (Page) temp.getChild(0);
-				document.getPreviousSection(page);
+				document.setConvert(page);
 				page.setContext(document);
 				page.getStyle().setPrintEnabled(addSample);
 			} else {
@@ -1298,8 +1302,8 @@ public class EDFDocumentMaker extends AbstractDocumentMaker {
 		document = new Document2();
 
 		// The new document uses unit 5 with an A4 page, 210 x 297.
-		document.getLayout().setUnit((byte) 5);
-		PageSetup layout = document.getPageSetup();
+		document.getSettings().setMeasureUnit((byte) 5);
+		PageSetup layout = document.getLayout();
 
 		layout.setPageWidth(210f);
 		layout.setPageHeight(297f);
@@ -1366,7 +1370,7 @@ public class EDFDocumentMaker extends AbstractDocumentMaker {
 						// limit, not only when both are.
 						if (rt.getWidth() <= width || rt.getHeight() <= height) {
 							ImageShape img = (ImageShape) ui;
-							if (img.getImage().hasPixels()) {
+							if (img.getImage().isTransparent()) {
 								new_list.add(img);
 							}
 						}
@@ -1376,27 +1380,27 @@ public class EDFDocumentMaker extends AbstractDocumentMaker {
 					for (ShapeElement ui : new_list) {
 						ImageShape img = (ImageShape) ui;
 						PathShape path = new PathShape();
-						path.getProperties().setImageData(img.getImage().getData());
+						path.getProperties().setForegroundColor(img.getImage().getColorMode());
 						CompositeShape cs = new CompositeShape();
 						LineShape lins = new LineShape();
 						cs.addElement(lins);
 						document.addShape(cs);
 						if (img.getTop() < width) {
-							path.getProperties().setPosition(img.getTop());
-							lins.setX1(img.getTop() / 2);
-							lins.setY1(0.0);
+							path.getProperties().setLineWidth(img.getTop());
+							lins.setX(img.getTop() / 2);
+							lins.setY(0.0);
 							lins.setX2(img.getTop() / 2);
 							lins.setY2(img.getLeft());
 						} else {
-							path.getProperties().setPosition(img.getLeft());
-							lins.setX1(0.0);
-							lins.setY1(img.getLeft() / 2);
+							path.getProperties().setLineWidth(img.getLeft());
+							lins.setX(0.0);
+							lins.setY(img.getLeft() / 2);
 							lins.setX2(img.getTop());
 							lins.setY2(img.getLeft() / 2);
 						}
-						path.addPath(cs);
-						path.setX(img.getX3());
-						path.setY(img.getY3());
+						path.setPathData(cs);
+						path.setX(img.getWidth2());
+						path.setY(img.getHeight2());
 						path.setWidth(img.getTop());
 						path.setHeight(img.getLeft());
 						int index = layer.indexOfChild(img);
@@ -1470,9 +1474,9 @@ public class EDFDocumentMaker extends AbstractDocumentMaker {
 					for (ShapeElement ui : new_list) {
 						// Each shape is rendered at its own offset inside the canvas, which is
 						// shifted so the box origin is at pixel 0.
-						g_ui.translate(ui.getX3(), ui.getY3());
+						g_ui.translate(ui.getWidth2(), ui.getHeight2());
 						ui.render(g_ui, presult);
-						g_ui.translate(-ui.getX3(), -ui.getY3());
+						g_ui.translate(-ui.getWidth2(), -ui.getHeight2());
 						layer.removeChild(ui);
 					}
 					g_ui.flush();
@@ -1483,7 +1487,7 @@ public class EDFDocumentMaker extends AbstractDocumentMaker {
 					layer.insertChildAt(0, image);
 					image.setRefId(doc.addReference(image));
 
-					image.setImage(doc.addImage(bi));
+					image.setImage(doc.addRenderedImage(bi));
 					image.setX(presult.getX());
 					image.setY(presult.getY());
 					image.setWidth(presult.getWidth());

@@ -229,16 +229,16 @@ public class EDFDocumentWrapper extends AbstractDocumentWrapper {
       HashMap<String,BaseShape> cache = new HashMap<String,BaseShape>();
       for (int i = 0; i < this.getEDFDocument().getContext(); i++) {
                   Page page = (Page)this.getEDFDocument().getChild(i);
-                  float w = page.getStyle().getWidth();
-                  float h = page.getStyle().getHeight();
+                  float w = page.getStyle().getPageWidth();
+                  float h = page.getStyle().getPageHeight();
 
                   BaseShape shape = (BaseShape)cache.get(w+","+h);
                   if (shape == null) {
-                      shape = Page.createWatermark(page, text, font, size, spread, color,
+                      shape = Page.createTextRun(page, text, font, size, spread, color,
                                                        transparent, rect, w, h);
                       cache.put(w+","+h, shape);
                   }
-                  Page.getLayer(page).addShape((ShapeElement) shape);
+                  Page.getOrCreateLayer5(page).addChild((ShapeElement) shape);
                   this.getEDFDocument().setModified(true);
 
               }
@@ -251,16 +251,16 @@ public class EDFDocumentWrapper extends AbstractDocumentWrapper {
          HashMap<String,BaseShape> cache = new HashMap<String,BaseShape>();
          for (int i = 0; i < this.getEDFDocument().getContext(); i++) {
              Page page = (Page)this.getEDFDocument().getChild(i);
-             float w = page.getStyle().getWidth();
-             float h = page.getStyle().getHeight();
+             float w = page.getStyle().getPageWidth();
+             float h = page.getStyle().getPageHeight();
              BaseShape shape = (BaseShape)cache.get(w+","+h);
                 if (shape == null ) {
-                     shape = Page.createWatermark(page, imageFile, imageRect,
+                     shape = Page.addImageFromPath(page, imageFile, imageRect,
                                   rotate, transparent, repeatInfo, w, h);
 
                      cache.put(w+","+h, shape);
                  }
-                 Page.getLayer(page).addShape((ShapeElement) shape);
+                 Page.getOrCreateLayer5(page).addChild((ShapeElement) shape);
                  this.getEDFDocument().setModified(true);
          }
         } catch (Exception ex) {
@@ -285,7 +285,7 @@ public class EDFDocumentWrapper extends AbstractDocumentWrapper {
             signAlgorithm = DEFAULT_SIGN_ALGORITHM;
             log.warn("签名算法未指定，使用默认签名算法："+DEFAULT_SIGN_ALGORITHM);
         }
-        byte[] pfx = FileUtils.readFileToByteArray(new File(pfxPath));
+        byte[] pfx = readFile(new File(pfxPath));
         if(provider == null){
           provider = new JceSigner(pfx,secret);
           log.warn("提供商未指定，使用默认提供商：JCE" );
@@ -363,7 +363,7 @@ public class EDFDocumentWrapper extends AbstractDocumentWrapper {
             log.error("骑缝章尚未支持！敬请关注");
             return;
         }
-        byte[] pfx = FileUtils.readFileToByteArray(new File(pfxPath));
+        byte[] pfx = readFile(new File(pfxPath));
         if(provider == null){
           provider = new JceSigner(pfx,secret);
           log.warn("提供商未指定，使用默认提供商：JCE" );
@@ -373,7 +373,7 @@ public class EDFDocumentWrapper extends AbstractDocumentWrapper {
            jp.setDigestAlgorithm(digestAlgorithm);
            jp.setSignatureAlgorithm(signAlgorithm);
            jp.setImage(imageFile.substring(imageFile.lastIndexOf(".") + 1),
-                           FileUtils.readFileToByteArray(file));
+                           readFile(file));
            jp.setBounds(Math.max(1, rect[0]), Math.max(1, rect[1]), rect[2],
                       rect[3]);
         }
@@ -454,15 +454,15 @@ public class EDFDocumentWrapper extends AbstractDocumentWrapper {
       addTrialWatermark(document);
     EDFEnvelopWriter writer = new EDFEnvelopWriter(document);
     writer.setDocId(document.getDocProperties().getDocId());
-    writer.setTitle(document.getDocProperties().getTitle());
+    writer.setDocTitle(document.getDocProperties().getTitle());
     if (start != null)
-      writer.setValidStart(DateUtil.formatDate(start,"yyyy-MM-dd"));
+      writer.setStartDate(DateUtil.formatDate(start,"yyyy-MM-dd"));
     if (end != null){
-      writer.setValidEnd(DateUtil.formatDate(end,"yyyy-MM-dd"));
+      writer.setEndDate(DateUtil.formatDate(end,"yyyy-MM-dd"));
     }
-    writer.setCreateTime(StringTool.getCurrentDateTimeString());
+    writer.setTimeStamp(StringTool.getCurrentDateTimeString());
     writer.setEncryptType(encrypType);
-    writer.setOwner(owner);
+    writer.setSender(owner);
     writer.setSecret(secret);
     // 证书加密：secret为证书文件路径
     if(8 == encrypType){
@@ -485,6 +485,15 @@ public class EDFDocumentWrapper extends AbstractDocumentWrapper {
         writer.setUserName(this.getKeyUserName(secret));
     }
     return writer;
+  }
+
+  // Reads a whole file (key or seal image); a read failure surfaces as UncheckedIOException.
+  private static byte[] readFile(File file) {
+      try {
+          return FileUtils.readFileToByteArray(file);
+      } catch (IOException e) {
+          throw new java.io.UncheckedIOException(e);
+      }
   }
 
   private String getKeyUserName(String pfx){

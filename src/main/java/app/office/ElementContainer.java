@@ -1,18 +1,16 @@
 package app.office;
 
-import ralleza.office.dom.element.DrawingElement;
-
 public interface ElementContainer extends Titled {
-    int getSize();
-    ElementContainer getChild(int idx);
-    void addChild(ElementContainer o);
-    ElementContainer removeChild(int idx);
+    int getElementCount();
+    ElementContainer getElement(int idx);
+    void addElement(ElementContainer o);
+    ElementContainer getElementAt(int idx);
     ExtendedElement getExtendedElement(int idx);
     PropertyHolder getPropertyHolder(int idx);
-    DrawingElement getDrawing(int idx);
-    FieldElement getField(int idx);
-    NoteElement getNote(int idx);
-    int getSheetCount();
+    Chart getChart(int idx);
+    AnnotationHolder getAnnotationHolder(int idx);
+    Report getReport(int idx);
+    int getSize();
     Sheet getSheet(int idx);
     void addSheet(Sheet o);
 }

@@ -1,19 +1,19 @@
 package app.office;
 
 public interface ExtendedElement extends Sheet {
-    String getAttribute(String displayName);
+    String getProperty(String displayName);
 
-    float getScale();
+    float getSpacing();
 
     Footer getFooter();
 
-    void putAttribute(String displayName, String videourlline);
+    void setProperty(String displayName, String videourlline);
 
     int getChildCount();
 
-    ContentNode getChild(int idx);
+    ContentNode createChild(int idx);
 
-    ContentNode getSibling(int idx);
+    ContentNode getChildAt(int idx);
 
-    void addChild(ContentNode o);
+    void removeChild(ContentNode o);
 }

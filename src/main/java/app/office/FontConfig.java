@@ -789,4 +789,54 @@ public class FontConfig extends AbstractResource {
 	public byte[] getData() {
 		return this.data;
 	}
+
+	/** PANOSE码的十六进制文本(OOXML w:panose1) */
+	public String getPanose() {
+		return office.util.FontNameInfo.panoseToHex(FontKit.getPanose(getFontName()));
+	}
+
+	/** Windows字符集号的十六进制文本(OOXML w:charset) */
+	public String getCharset() {
+		switch (getCharsetCode()) {
+		case 1:
+			return "86";
+		case 2:
+			return "88";
+		case 3:
+			return "80";
+		case 4:
+			return "81";
+		case 5:
+			return "82";
+		}
+		return "00";
+	}
+
+	/** 字符集对应的代码页位(OOXML w:sig 的 csb0), 拉丁文1总在其中 */
+	public String getCsb0() {
+		int bits = 1;
+		switch (getCharsetCode()) {
+		case 1:
+			bits |= 1 << 18;
+			break;
+		case 2:
+			bits |= 1 << 20;
+			break;
+		case 3:
+			bits |= 1 << 17;
+			break;
+		case 4:
+			bits |= 1 << 19;
+			break;
+		case 5:
+			bits |= 1 << 21;
+			break;
+		}
+		return String.format("%08X", bits);
+	}
+
+	/** 代码页位的高32位(OOXML w:sig 的 csb1) */
+	public String getCsb1() {
+		return "00000000";
+	}
 }

@@ -186,7 +186,7 @@ public class HTMLToOFDMaker extends EDFDocumentMaker {
 			}
 
 			// 获取html的timestamp属性
-			String timestamp = curPage.getStyle().getTimestamp();
+			String timestamp = curPage.getStyle().getWebTimeStamp();
 			String weburl = curPage.getStyle().getWebUrl();
 
 			if (log.isDebugEnabled()) {
@@ -202,11 +202,11 @@ public class HTMLToOFDMaker extends EDFDocumentMaker {
 			int count = done.getElementCount();
 			for (int i = 0; i < count; i++) {
 				ShapeElement handle = (ShapeElement) done.getElement(i);
-				List linkList = handle.getLinks();
+				List linkList = handle instanceof ralleza.office.dom.model.BaseShape ? ((ralleza.office.dom.model.BaseShape) handle).getParagraphs() : null;
 				if (linkList == null) continue;
 				for (Iterator iterator = linkList.iterator(); iterator.hasNext();) {
 					Hyperlink link = (Hyperlink) iterator.next();
-					if (link.getType2() != 2) {
+					if (link.getType() != 2) {
 						continue;
 					}
 					String uri = link.getUri();

@@ -43,7 +43,7 @@ public class PDFToImageMaker extends EDFDocumentMaker {
 			for (File f : fs) {
 				try {
 					appendImage(f.getAbsolutePath(), dpi);
-				} catch (IOException e) {
+				} catch (Exception e) {
 					e.printStackTrace();
 				}
 			}

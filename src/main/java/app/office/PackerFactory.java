@@ -34,9 +34,9 @@ public class PackerFactory {
 	 * @param docs 文档(File、文件路径或 URL)
 	 * @param withCover 为 true 时第一个文档作为封面
 	 * @param target 目标格式, 如 "ofd"、"pdf"
-	 * @return 任务包, 出错时为 null
+	 * @return 任务包(zip 流), 出错时为 null
 	 */
-	public File packCommon(List docs, boolean withCover, String target) {
+	public InputStream packCommon(List docs, boolean withCover, String target) {
 		return pack("common", target, docs, withCover);
 	}
 
@@ -44,7 +44,7 @@ public class PackerFactory {
 	 * 把网页打包为 HTML 转换任务
 	 * @param htmls 网页地址(URL、地址字串或本地 File)
 	 */
-	public File packHTML(List htmls) {
+	public InputStream packHTML(List htmls) {
 		if (htmls == null) {
 			return null;
 		}
@@ -59,18 +59,18 @@ public class PackerFactory {
 	/**
 	 * 把 OFD 文档打包为合并任务
 	 */
-	public File packMerge(List docs, boolean withCover) {
+	public InputStream packMerge(List docs, boolean withCover) {
 		return pack("merge", "ofd", docs, withCover);
 	}
 
-	private File pack(String type, String target, List docs, boolean withCover) {
+	private InputStream pack(String type, String target, List docs, boolean withCover) {
 		if (docs == null) {
 			return null;
 		}
 		ZipOutputStream zip = null;
 		try {
-			File pkg = File.createTempFile("packer_", ".zip");
-			zip = new ZipOutputStream(new FileOutputStream(pkg));
+			java.io.ByteArrayOutputStream pkg = new java.io.ByteArrayOutputStream();
+			zip = new ZipOutputStream(pkg);
 			StringBuilder main = new StringBuilder();
 			main.append("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n");
 			main.append("<FileRoot Type=\"").append(type).append("\" Target=\"").append(target).append("\">\n");
@@ -89,7 +89,7 @@ public class PackerFactory {
 			zip.closeEntry();
 			zip.close();
 			zip = null;
-			return pkg;
+			return new java.io.ByteArrayInputStream(pkg.toByteArray());
 		} catch (IOException e) {
 			return null;
 		} finally {

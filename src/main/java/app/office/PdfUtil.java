@@ -310,16 +310,16 @@ public class PdfUtil {
 			// Builds a new document with fixed metadata and a 210 by 297 page, then converts the
 			// PDF into it.
 			Document2 ofdDoc = new Document2();
-			ofdDoc.getMetadata().setDocId(StringTool.getGuidStr());
-			ofdDoc.getMetadata().setCreator("Example OFD Maker");
-			ofdDoc.getMetadata().setCreationDate(DateUtil.currentDate());
-			ofdDoc.getMetadata().setCreatorVersion("V1.0");
-			ofdDoc.getMetadata().setAuthor(System.getProperty("user.name"));
+			ofdDoc.getDocProperties().setDocId(StringTool.getGuidStr());
+			ofdDoc.getDocProperties().setCreator("Example OFD Maker");
+			ofdDoc.getDocProperties().setCreatedTime(DateUtil.currentDate());
+			ofdDoc.getDocProperties().setVersion("V1.0");
+			ofdDoc.getDocProperties().setAuthor(System.getProperty("user.name"));
 			
-			ofdDoc.getProperties().setType((byte) 5);
+			ofdDoc.getSettings().setMeasureUnit((byte) 5);
 			PageSetup sets = ofdDoc.getLayout();
-			sets.setWidth(210F);
-			sets.setHeight(297F);
+			sets.setPageWidth(210F);
+			sets.setPageHeight(297F);
 			
 			DocumentObjectMaker ofdMaker = new DocumentObjectMaker(ofdDoc,origin_pdf_file);
 			if(ofdMaker.convertDocument()){
@@ -331,11 +331,11 @@ public class PdfUtil {
 				}
 				EDFOFDWriter writer = new EDFOFDWriter(ofdDoc);
 				ofdDoc.setFilePath(final_ofd_file.getAbsolutePath());
-				if (ofdDoc.getMetadata() != null) {
+				if (ofdDoc.getDocProperties() != null) {
 					String fn = final_ofd_file.getName();
 					// The title is the file name without its last extension.
 					if (fn.indexOf(".") > -1) fn = fn.substring(0, fn.lastIndexOf("."));
-					ofdDoc.getMetadata().setTitle(fn);
+					ofdDoc.getDocProperties().setTitle(fn);
 				}
 				writer.writeToFile(final_ofd_file);
 			  return true;	

@@ -44,13 +44,13 @@ public interface Sheet extends Titled {
 	 *
 	 * @return the current header
 	 */
-	Chapter getHeaderChapter();
+	ralleza.office.color.PaintSource getHeaderChapter();
 
 	/**
 	 * Get the current footer
 	 * @return the current footer
 	 */
-	Chapter getFooterChapter();
+	ralleza.office.color.PaintSource getFooterChapter();
 
 	/**
 	 * Add a named range for this sheet
@@ -65,14 +65,14 @@ public interface Sheet extends Titled {
 	 *
 	 * @param header the header
 	 */
-	void setHeaderChapter(Chapter header);
+	void setHeaderChapter(ralleza.office.color.PaintSource header);
 
 	/**
 	 * Set the footer of the sheet
 	 *
 	 * @param footer the footer
 	 */
-	void setFooterChapter(Chapter footer);
+	void setFooterChapter(ralleza.office.color.PaintSource footer);
 
 	/**
 	 * Get the current layer count for this sheet

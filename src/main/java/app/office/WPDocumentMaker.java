@@ -511,7 +511,7 @@ public class WPDocumentMaker extends DocumentMakerBase {
          // 创建frame元素属性
          FrameProperties prop = frameElement.createProperties();
          prop.setHorizontalRelative((byte) 4);
-         prop.isAutoSize(true);
+         prop.setAutoSize(true);
          // The frame is shifted left by half its width, e.g. a 100pt-wide image is placed at -50.
          prop.setHorizontalDistance(-w / 2);
          prop.setSectionMode((byte) 2);
@@ -733,7 +733,7 @@ public class WPDocumentMaker extends DocumentMakerBase {
 
         ArrayNode aa = new ArrayNode();
         aa.setName(areaCode);
-        aa.setExtra(AttributeCodec.splitIntoObjects(areaString, (DomNode) null));
+        aa.setChildren(AttributeCodec.splitIntoObjects(areaString, (DomNode) null));
         document.getItems().add(aa);
     }
 
@@ -764,7 +764,7 @@ public class WPDocumentMaker extends DocumentMakerBase {
         ArrayNode aa = new ArrayNode();
         aa.setName(areaCode);
         // Unlike addString, a null bean or null text is not guarded here.
-        aa.setExtra(AttributeCodec.splitIntoObjects(bean.getText(), (DomNode) null));
+        aa.setChildren(AttributeCodec.splitIntoObjects(bean.getText(), (DomNode) null));
         document.getItems().add(aa);
     }
 
@@ -835,7 +835,7 @@ public class WPDocumentMaker extends DocumentMakerBase {
     	
         ElementNode gdi = ElementNode.createElement(this.predefineTemplete);
         if ( gdi != null ) {
-            gdi.applyTo(document);
+            gdi.setOwner(document);
             // The document is swapped for the element's result, so earlier references from
             // getDocument become stale.
             document = gdi.getDocument();

@@ -286,7 +286,7 @@ public class WPToHTMLMaker extends AbstractMaker
     WPToHTMLMaker.getInstance().setInDebug(true);
     WPToHTMLMaker.getInstance().setWPUOFContent(fileStr);
     WPToHTMLMaker.getInstance().setRelativePath(fileName + File.separator);
-    FileTool.writeTo(WPToHTMLMaker.getInstance().getHtmlContent(true), "UTF-8", dir + File.separator + fileName + ".html");
+    FileTool.saveTo(WPToHTMLMaker.getInstance().getHtmlContent(true).getBytes(java.nio.charset.StandardCharsets.UTF_8), dir + File.separator + fileName + ".html");
 
     int size = WPToHTMLMaker.getInstance().getImageCount();
     if (size > 0) {

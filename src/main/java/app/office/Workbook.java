@@ -12,14 +12,14 @@ public interface Workbook {
 	 * @param rangeName the name of the range
 	 * @return the value for the name
 	 */
-	String lookupName(String rangeName);
+	String getAttribute(String rangeName);
 
 	/**
 	 * Get the current sheet count
 	 *
 	 * @return the current sheet count
 	 */
-	int getSheetCount();
+	int getCount();
 
 	/**
 	 * Get the Sheet at a given location
@@ -27,7 +27,7 @@ public interface Workbook {
 	 * @param pos the array index position
 	 * @return The sheet at the given location
 	 */
-	DocumentContainer getSheet(int pos);
+	PageModel getPage(int pos);
 
 	/**
 	 * Get the range of sheets
@@ -36,21 +36,21 @@ public interface Workbook {
 	 * @param pos   the second index
 	 * @return The sheet range
 	 */
-	DocumentContainer getSheetRange(int start, int pos);
+	PageModel addPage(int start, int pos);
 
 	/**
 	 * Remove a sheet at a given location
 	 *
 	 * @param pos the location
 	 */
-	void removeSheet(int pos);
+	void deletePage(int pos);
 
 	/**
 	 * Get the active sheet index
 	 *
 	 * @return the active sheet index
 	 */
-	int getActiveIndex();
+	int getAnnotationCount();
 
 	/**
 	 * Get an annotation
@@ -58,14 +58,14 @@ public interface Workbook {
 	 * @param pos the location
 	 * @return the annotation at the given location
 	 */
-	Annotation getAnnotation(int pos);
+	Annotation addAnnotation(int pos);
 
 	/**
 	 * Add an annotation
 	 *
 	 * @param annotation the annotation to add
 	 */
-	void addAnnotation(Annotation annotation);
+	void removeAnnotation(Annotation annotation);
 
 	/**
 	 * List the objects for a titled object
@@ -73,28 +73,28 @@ public interface Workbook {
 	 * @param titled the titled object
 	 * @return a list of objects
 	 */
-	List listTitled(Titled titled);
+	List listAnnotations(Location titled);
 
 	/**
 	 * Set a workbook property
 	 * @param property the property name
 	 * @param value the value
 	 */
-	void setWorkbookProperty(String property, String value);
+	void setProperty(String property, String value);
 
 	/**
 	 * Get a workbook property
 	 * @param property the property name
 	 * @return the named property
 	 */
-	String getWorkbookProperty(String property);
+	String getProperty(String property);
 
 	/**
 	 * Set a name value
 	 *
 	 * @param function the value
 	 */
-	void setName8(String function);
+	void syncProperty(String function);
 
 	/**
 	 * find the index of the row
@@ -102,7 +102,7 @@ public interface Workbook {
 	 * @param row the row
 	 * @return the index
 	 */
-	int indexOfRow(Row row);
+	int getSheetChildCount(SheetNode row);
 
 	/**
 	 * Shift a row by an offset
@@ -111,14 +111,14 @@ public interface Workbook {
 	 * @param shift the shift value
 	 * @return The resulting row
 	 */
-	Row shiftRow(Row row, int shift);
+	SheetNode createSheet(SheetNode row, int shift);
 
 	/**
 	 * Remove a row
 	 *
 	 * @param row the row
 	 */
-	void removeRow(Row row);
+	void removeSheet(SheetNode row);
 
 	/**
 	 * Inserts a row in to a workbook
@@ -127,7 +127,7 @@ public interface Workbook {
 	 * @param value the value
 	 * @return the row inserted
 	 */
-	Row insertRow(Row row, int value);
+	SheetNode getSheetChild(SheetNode row, int value);
 
 	/**
 	 * Get metadata by a given name
@@ -135,14 +135,14 @@ public interface Workbook {
 	 * @param name of a key
 	 * @return The metadata
 	 */
-	Metadata getMetadata(String name);
+	attribute createAttribute(String name);
 
 	/**
 	 * Add metadata
 	 *
 	 * @param title the metadata
 	 */
-	void addMetadata(Metadata title);
+	void removeAttribute(attribute title);
 
 	/**
 	 * Get a metadata element
@@ -150,21 +150,21 @@ public interface Workbook {
 	 * @param pos the current position
 	 * @return the metadata element
 	 */
-	Metadata getMetadataAt(int pos);
+	attribute getAttributeAt(int pos);
 
 	/**
 	 * Get the current metadata version
 	 *
 	 * @return the current version
 	 */
-	int getVersion();
+	int getSealCount();
 
 	/**
 	 * Get a count of metadata elements
 	 *
 	 * @return the count of metadata elements
 	 */
-	int getMetadataCount();
+	int getAttributeCount();
 
 	/**
 	 * Get a header by index
@@ -172,7 +172,7 @@ public interface Workbook {
 	 * @param index the index
 	 * @return the Header at the given index
 	 */
-	Header getHeader(int index);
+	SealInfo getSeal(int index);
 
 	/**
 	 * Get a list of named objects
@@ -180,7 +180,7 @@ public interface Workbook {
 	 * @param named to interrogate
 	 * @return A list of named objects
 	 */
-	List listNamed(Titled named);
+	List getSeals(Location named);
 
 	/**
 	 * Get a header by the caption name
@@ -188,34 +188,34 @@ public interface Workbook {
 	 * @param caption the caption name
 	 * @return the header matched by the caption name
 	 */
-	Header findHeader(Titled caption);
+	SealInfo addSeal(Location caption);
 
 	/**
 	 * Add a header to the collector
 	 *
 	 * @param header the header to add
 	 */
-	void addHeader(Header header);
+	void removeSeal(SealInfo header);
 
 	/**
 	 * Get the reference id count
 	 *
 	 * @return the reference id count
 	 */
-	int getReferenceIds();
+	int getModelCount();
 
 	/**
 	 * Get a template
 	 * @param index the location
 	 * @return The template at the given index
 	 */
-	DocumentContainer getTemplateAt(int index);
+	PageModel addModel(int index);
 
 	/**
 	 * Add a template
 	 * @param template the template
 	 */
-	void addTemplate(DocumentContainer template);
+	void removeModel(PageModel template);
 
 	/**
 	 * Get an footer at the given location
@@ -223,13 +223,13 @@ public interface Workbook {
 	 * @param n the location
 	 * @return The footer at the given location
 	 */
-	DocumentContainer getFooterAt(int n);
+	PageModel getModel(int n);
 
 	/**
 	 * Get the footer count
 	 * @return the footer count
 	 */
-	int getFooterCount();
+	int getResourceCount();
 
 	/**
 	 * Get a cell range
@@ -237,14 +237,14 @@ public interface Workbook {
 	 * @param height the height
 	 * @return the cell range
 	 */
-	TextNode getCellRange(int width, int height);
+	MediaResource createResource(int width, int height);
 
 	/**
 	 * Add an footer
 	 *
 	 * @param footer the footer
 	 */
-	void addFooter(TextNode footer);
+	void removeResource(MediaResource footer);
 
 	/**
 	 * Get the footer at the given index
@@ -252,5 +252,5 @@ public interface Workbook {
 	 * @param index the index
 	 * @return the footer at the given location
 	 */
-	TextNode getFooter(int index);
+	MediaResource getResource(int index);
 }

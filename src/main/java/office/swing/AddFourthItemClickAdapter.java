@@ -7,9 +7,9 @@ import javax.swing.JOptionPane;
 
 class AddFourthItemClickAdapter extends MouseAdapter
 {
-	final OptionSettingsForm owner;
+	final MetadataDialog owner;
         
-	AddFourthItemClickAdapter( OptionSettingsForm _owner )
+	AddFourthItemClickAdapter( MetadataDialog _owner )
 	{
 		owner = _owner;
 	}
@@ -17,28 +17,28 @@ class AddFourthItemClickAdapter extends MouseAdapter
 	public void mouseClicked(MouseEvent e) 
         {        
             //判断是否为空
-            if(owner.getSixthOtherField().getText().trim().length() <=0)
+            if(owner.getSignatureOtherField().getText().trim().length() <=0)
             {
                 JOptionPane.showMessageDialog(null, "不能为空", "提示", JOptionPane.WARNING_MESSAGE);
-                owner.getSixthOtherField().setFocusable(true);
-                owner.getSixthOtherField().requestFocus();
+                owner.getSignatureOtherField().setFocusable(true);
+                owner.getSignatureOtherField().requestFocus();
                 return;
             }
             //判断是否有重复            
-            for(int i = 0; i < owner.getSixthCombo().getItemCount()-1; i++)
+            for(int i = 0; i < owner.getJtextZhaiyao().getItemCount()-1; i++)
             {
-                if(owner.getSixthCombo().getItemAt(i).equals(owner.getSixthOtherField().getText().trim()))
+                if(owner.getJtextZhaiyao().getItemAt(i).equals(owner.getSignatureOtherField().getText().trim()))
                 {
                     JOptionPane.showMessageDialog(null, "此值已存在，请重新输入", "提示", JOptionPane.WARNING_MESSAGE);
-                    owner.getSixthOtherField().setFocusable(true);
-                    owner.getSixthOtherField().requestFocus();
+                    owner.getSignatureOtherField().setFocusable(true);
+                    owner.getSignatureOtherField().requestFocus();
                     return;
                 }
             }
-            owner.getSixthCombo().insertItemAt(owner.getSixthOtherField().getText().trim(), owner.getSixthCombo().getItemCount()-1);
-            owner.getSixthCombo().setSelectedItem(owner.getSixthOtherField().getText().trim());
-            owner.getSixthOtherField().setVisible(false);
-            owner.getSixthOtherField().setText("");
-            owner.getSixthOtherButton().setVisible(false);
+            owner.getJtextZhaiyao().insertItemAt(owner.getSignatureOtherField().getText().trim(), owner.getJtextZhaiyao().getItemCount()-1);
+            owner.getJtextZhaiyao().setSelectedItem(owner.getSignatureOtherField().getText().trim());
+            owner.getSignatureOtherField().setVisible(false);
+            owner.getSignatureOtherField().setText("");
+            owner.getSignatureAddButton().setVisible(false);
         }
 }

@@ -7,9 +7,9 @@ import javax.swing.JOptionPane;
 
 class AddItemClickAdapter extends MouseAdapter
 {
-	final OptionSettingsForm owner;
+	final MetadataDialog owner;
         
-	AddItemClickAdapter( OptionSettingsForm _owner )
+	AddItemClickAdapter( MetadataDialog _owner )
 	{
 		owner = _owner;
 	}
@@ -17,28 +17,28 @@ class AddItemClickAdapter extends MouseAdapter
 	public void mouseClicked(MouseEvent e) 
         {        
             //判断是否为空
-            if(owner.getThirdOtherField().getText().trim().length() <=0)
+            if(owner.getAuthorizationOtherField().getText().trim().length() <=0)
             {
                 JOptionPane.showMessageDialog(null, "不能为空", "提示", JOptionPane.WARNING_MESSAGE);
-                owner.getThirdOtherField().setFocusable(true);
-                owner.getThirdOtherField().requestFocus();
+                owner.getAuthorizationOtherField().setFocusable(true);
+                owner.getAuthorizationOtherField().requestFocus();
                 return;
             }
             //判断是否有重复            
-            for(int i = 0; i < owner.getThirdCombo().getItemCount()-1; i++)
+            for(int i = 0; i < owner.getAuthorizationActionCombo().getItemCount()-1; i++)
             {
-                if(owner.getThirdCombo().getItemAt(i).equals(owner.getThirdOtherField().getText().trim()))
+                if(owner.getAuthorizationActionCombo().getItemAt(i).equals(owner.getAuthorizationOtherField().getText().trim()))
                 {
                     JOptionPane.showMessageDialog(null, "此值已存在，请重新输入", "提示", JOptionPane.WARNING_MESSAGE);
-                    owner.getThirdOtherField().setFocusable(true);
-                    owner.getThirdOtherField().requestFocus();
+                    owner.getAuthorizationOtherField().setFocusable(true);
+                    owner.getAuthorizationOtherField().requestFocus();
                     return;
                 }
             }
-            owner.getThirdCombo().insertItemAt(owner.getThirdOtherField().getText().trim(), owner.getThirdCombo().getItemCount()-1);
-            owner.getThirdCombo().setSelectedItem(owner.getThirdOtherField().getText().trim());
-            owner.getThirdOtherField().setVisible(false);
-            owner.getThirdOtherField().setText("");
-            owner.getThirdOtherButton().setVisible(false);
+            owner.getAuthorizationActionCombo().insertItemAt(owner.getAuthorizationOtherField().getText().trim(), owner.getAuthorizationActionCombo().getItemCount()-1);
+            owner.getAuthorizationActionCombo().setSelectedItem(owner.getAuthorizationOtherField().getText().trim());
+            owner.getAuthorizationOtherField().setVisible(false);
+            owner.getAuthorizationOtherField().setText("");
+            owner.getAuthorizationAddButton().setVisible(false);
         }
 }

@@ -7,9 +7,9 @@ import javax.swing.JOptionPane;
 
 class AddSecondItemClickAdapter extends MouseAdapter
 {
-	final OptionSettingsForm owner;
+	final MetadataDialog owner;
         
-	AddSecondItemClickAdapter( OptionSettingsForm _owner )
+	AddSecondItemClickAdapter( MetadataDialog _owner )
 	{
 		owner = _owner;
 	}
@@ -17,28 +17,28 @@ class AddSecondItemClickAdapter extends MouseAdapter
 	public void mouseClicked(MouseEvent e) 
         {        
             //判断是否为空
-            if(owner.getFourthOtherField().getText().trim().length() <=0)
+            if(owner.getControlOtherField().getText().trim().length() <=0)
             {
                 JOptionPane.showMessageDialog(null, "不能为空", "提示", JOptionPane.WARNING_MESSAGE);
-                owner.getFourthOtherField().setFocusable(true);
-                owner.getFourthOtherField().requestFocus();
+                owner.getControlOtherField().setFocusable(true);
+                owner.getControlOtherField().requestFocus();
                 return;
             }
             //判断是否有重复            
-            for(int i = 0; i < owner.getFourthCombo().getItemCount()-1; i++)
+            for(int i = 0; i < owner.getControlFlagCombo().getItemCount()-1; i++)
             {
-                if(owner.getFourthCombo().getItemAt(i).equals(owner.getFourthOtherField().getText().trim()))
+                if(owner.getControlFlagCombo().getItemAt(i).equals(owner.getControlOtherField().getText().trim()))
                 {
                     JOptionPane.showMessageDialog(null, "此值已存在，请重新输入", "提示", JOptionPane.WARNING_MESSAGE);
-                    owner.getFourthOtherField().setFocusable(true);
-                    owner.getFourthOtherField().requestFocus();
+                    owner.getControlOtherField().setFocusable(true);
+                    owner.getControlOtherField().requestFocus();
                     return;
                 }
             }
-            owner.getFourthCombo().insertItemAt(owner.getFourthOtherField().getText().trim(), owner.getFourthCombo().getItemCount()-1);
-            owner.getFourthCombo().setSelectedItem(owner.getFourthOtherField().getText().trim());
-            owner.getFourthOtherField().setVisible(false);
-            owner.getFourthOtherField().setText("");
-            owner.getFourthOtherButton().setVisible(false);
+            owner.getControlFlagCombo().insertItemAt(owner.getControlOtherField().getText().trim(), owner.getControlFlagCombo().getItemCount()-1);
+            owner.getControlFlagCombo().setSelectedItem(owner.getControlOtherField().getText().trim());
+            owner.getControlOtherField().setVisible(false);
+            owner.getControlOtherField().setText("");
+            owner.getControlAddButton().setVisible(false);
         }
 }

@@ -7,9 +7,9 @@ import javax.swing.JOptionPane;
 
 class AddThirdItemClickAdapter extends MouseAdapter
 {
-	final OptionSettingsForm owner;
+	final MetadataDialog owner;
         
-	AddThirdItemClickAdapter( OptionSettingsForm _owner )
+	AddThirdItemClickAdapter( MetadataDialog _owner )
 	{
 		owner = _owner;
 	}
@@ -17,28 +17,28 @@ class AddThirdItemClickAdapter extends MouseAdapter
 	public void mouseClicked(MouseEvent e) 
         {        
             //判断是否为空
-            if(owner.getFifthOtherField().getText().trim().length() <=0)
+            if(owner.getManuscriptOtherField().getText().trim().length() <=0)
             {
                 JOptionPane.showMessageDialog(null, "不能为空", "提示", JOptionPane.WARNING_MESSAGE);
-                owner.getFifthOtherField().setFocusable(true);
-                owner.getFifthOtherField().requestFocus();
+                owner.getManuscriptOtherField().setFocusable(true);
+                owner.getManuscriptOtherField().requestFocus();
                 return;
             }
             //判断是否有重复            
-            for(int i = 0; i < owner.getFifthCombo().getItemCount()-1; i++)
+            for(int i = 0; i < owner.getManuscriptCombo().getItemCount()-1; i++)
             {
-                if(owner.getFifthCombo().getItemAt(i).equals(owner.getFifthOtherField().getText().trim()))
+                if(owner.getManuscriptCombo().getItemAt(i).equals(owner.getManuscriptOtherField().getText().trim()))
                 {
                     JOptionPane.showMessageDialog(null, "此值已存在，请重新输入", "提示", JOptionPane.WARNING_MESSAGE);
-                    owner.getFifthOtherField().setFocusable(true);
-                    owner.getFifthOtherField().requestFocus();
+                    owner.getManuscriptOtherField().setFocusable(true);
+                    owner.getManuscriptOtherField().requestFocus();
                     return;
                 }
             }
-            owner.getFifthCombo().insertItemAt(owner.getFifthOtherField().getText().trim(), owner.getFifthCombo().getItemCount()-1);
-            owner.getFifthCombo().setSelectedItem(owner.getFifthOtherField().getText().trim());
-            owner.getFifthOtherField().setVisible(false);
-            owner.getFifthOtherField().setText("");
-            owner.getFifthOtherButton().setVisible(false);
+            owner.getManuscriptCombo().insertItemAt(owner.getManuscriptOtherField().getText().trim(), owner.getManuscriptCombo().getItemCount()-1);
+            owner.getManuscriptCombo().setSelectedItem(owner.getManuscriptOtherField().getText().trim());
+            owner.getManuscriptOtherField().setVisible(false);
+            owner.getManuscriptOtherField().setText("");
+            owner.getManuscriptAddButton().setVisible(false);
         }
 }

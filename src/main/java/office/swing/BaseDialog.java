@@ -3,6 +3,7 @@ package office.swing;
 import java.awt.BorderLayout;
 import java.awt.Container;
 import java.awt.FlowLayout;
+import java.awt.Frame;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -38,6 +39,8 @@ public class BaseDialog extends JDialog {
 	private Container content = null;
 
 	private final JComponent parent;
+
+	private boolean centered = true;
 
 	/**
 	 * @param parent 父构件，对话框属于它所在的窗口，并在它上面居中
@@ -113,11 +116,25 @@ public class BaseDialog extends JDialog {
 	}
 
 	/**
+	 * 构件所在的框架窗口，没有时为null
+	 */
+	public static Frame getParentFrame(JComponent c) {
+		return (Frame) SwingUtilities.getAncestorOfClass(Frame.class, c);
+	}
+
+	/**
+	 * 显示时是否在父构件上居中
+	 */
+	public void setCentered(boolean centered) {
+		this.centered = centered;
+	}
+
+	/**
 	 * 显示时在父构件上居中
 	 */
 	@Override
 	public void setVisible(boolean b) {
-		if (b) {
+		if (b && centered) {
 			Window owner = getOwner();
 			setLocationRelativeTo(parent != null ? parent : owner);
 		}

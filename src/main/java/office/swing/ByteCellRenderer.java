@@ -32,7 +32,7 @@ class ByteCellRenderer extends BaseCellRenderer
 		setIcon(new LineStyleIcon2(combo,style));
 		
 		if(combo.getShowText())
-			setText(StyleLabels.label(style));
+			setText(StyleLabels.getDisplayName(style));
 		
 		if (selected) {
 			setBackground(list.getSelectionBackground());

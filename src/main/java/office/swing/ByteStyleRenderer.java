@@ -30,7 +30,7 @@ class ByteStyleRenderer extends ComboBoxCellRenderer {
 		if(owner.isTextVisible()){			
 			// When text is hidden, setText is not called, so this renderer keeps whatever text it
 			// had before.
-			setText(ByteChoices.getLabel(aByte.byteValue()));
+			setText(ByteChoices.getDisplayName(aByte.byteValue()));
 		}
 
 		/* Set the selected state. */

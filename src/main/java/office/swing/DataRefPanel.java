@@ -126,7 +126,7 @@ public class DataRefPanel extends JPanel implements DocumentSelectionListener
 	    for (OfficeUser ut : user_templates)
 	    {
 	    	((DefaultTableModel) this.getTable().getModel()).addRow(new Object[]{ 
-	    		ut.getName23(),         // 标识符
+	    		ut.getName(),         // 标识符
 	    		ut.getTypeName(),       // 类型
 	    		ut.getPassword(),    // 子类型
 	    		ut.getUserName(),          // 资源内容说明
@@ -143,9 +143,9 @@ public class DataRefPanel extends JPanel implements DocumentSelectionListener
 		{
 			return;
 		}
-		ElementNode element = (ElementNode)this.getTable().getValueAt(rowIndex, 4);
+		OfficeUser element = (OfficeUser)this.getTable().getValueAt(rowIndex, 4);
 
-		this.getLabel().setText("标识为" + element.getName23() + "的" + element.getTypeName() + "资源共被引用了" + element.getReferenceCount() + "次");
+		this.getLabel().setText("标识为" + element.getName() + "的" + element.getTypeName() + "资源共被引用了" + element.getReferenceCount() + "次");
 		this.getTextPane().setText( element.getReferenceIds());
 	}
 }

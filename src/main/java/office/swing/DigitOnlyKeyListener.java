@@ -10,9 +10,9 @@ import javax.swing.JOptionPane;
  */
 class DigitOnlyKeyListener extends KeyAdapter 
 {
-    final OptionSettingsForm owner;
+    final MetadataDialog owner;
         
-	DigitOnlyKeyListener( OptionSettingsForm _owner )
+	DigitOnlyKeyListener( MetadataDialog _owner )
 	{
 		owner = _owner;
 	}

@@ -121,7 +121,7 @@ public class ElementReferencePanel extends JPanel implements DocumentSelectionLi
 		for (Iterator<NamedEntity> iter = bookmarks.iterator(); iter.hasNext();) {
 			NamedEntity ne = (NamedEntity) iter.next();
 			DefaultTableModel model0 = (DefaultTableModel) getTable().getModel();
-			model0.addRow(new Object[] { ne.getName23(), ne.getTypeName(), ne.getName9(), ne.getCode(),ne});
+			model0.addRow(new Object[] { ne.getName(), ne.getTypeName(), ne.getStyleName(), ne.getCode(),ne});
 		}
 	}
 
@@ -134,7 +134,7 @@ public class ElementReferencePanel extends JPanel implements DocumentSelectionLi
 		// Safe to cast only because onDocumentChosen stores a NamedEntity in column 4 of every
 		// row.
 		NamedEntity me = (NamedEntity)getTable().getValueAt(rowIndex, 4);
-		getSummaryLabel().setText("标识为"+ me.getName23() + "的"+me.getTypeName()+"资源共被引用了"+me.getReferenceCount()+"次");
+		getSummaryLabel().setText("标识为"+ me.getName() + "的"+me.getTypeName()+"资源共被引用了"+me.getReferenceCount()+"次");
 		getDetailPane().setText(me.getReferenceIds());
 	}
 

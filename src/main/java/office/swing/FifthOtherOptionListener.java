@@ -5,26 +5,26 @@ import java.awt.event.ItemListener;
 
 class FifthOtherOptionListener implements ItemListener
 {
-	final OptionSettingsForm owner;
+	final MetadataDialog owner;
 
-	FifthOtherOptionListener( OptionSettingsForm _owner )
+	FifthOtherOptionListener( MetadataDialog _owner )
 	{
 		owner = _owner;
 	}
 	public void itemStateChanged(ItemEvent itemEvent) 
         {
             //判断是否选中为其他
-            if(owner.getSixthCombo().getSelectedItem().equals("[其他]"))
+            if(owner.getJtextZhaiyao().getSelectedItem().equals("[其他]"))
             {
-                owner.getSixthOtherField().setVisible(true);
-                owner.getSixthOtherField().setFocusable(true);
-                owner.getSixthOtherField().requestFocus();
-                owner.getSixthOtherButton().setVisible(true);
+                owner.getSignatureOtherField().setVisible(true);
+                owner.getSignatureOtherField().setFocusable(true);
+                owner.getSignatureOtherField().requestFocus();
+                owner.getSignatureAddButton().setVisible(true);
             }
             else
             {
-                owner.getSixthOtherField().setVisible(false);
-                owner.getSixthOtherButton().setVisible(false);
+                owner.getSignatureOtherField().setVisible(false);
+                owner.getSignatureAddButton().setVisible(false);
             }
             
         }

@@ -541,7 +541,7 @@ public class FormatConversionDialog extends BaseDialog
 		}else if(config.isEnableFlagB()){
 			getBlackPrintRadio().setSelected(true);
 		}
-		if(config.isCompressImages()){
+		if(config.isEnableFlagE()){
 			getCompressImagesCheck().setSelected(true);
 		}
 		if(config.isEnableFlagI()){

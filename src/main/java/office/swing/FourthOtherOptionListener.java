@@ -5,26 +5,26 @@ import java.awt.event.ItemListener;
 
 class FourthOtherOptionListener implements ItemListener
 {
-	final OptionSettingsForm owner;
+	final MetadataDialog owner;
 
-	FourthOtherOptionListener( OptionSettingsForm _owner )
+	FourthOtherOptionListener( MetadataDialog _owner )
 	{
 		owner = _owner;
 	}
 	public void itemStateChanged(ItemEvent itemEvent) 
         {
             //判断是否选中为其他
-            if(owner.fourthCombo.getSelectedItem().equals("[其他]"))
+            if(owner.controlFlagCombo.getSelectedItem().equals("[其他]"))
             {
-                owner.getFourthOtherField().setVisible(true);
-                owner.getFourthOtherField().setFocusable(true);
-                owner.getFourthOtherField().requestFocus();
-                owner.getFourthOtherButton().setVisible(true);
+                owner.getControlOtherField().setVisible(true);
+                owner.getControlOtherField().setFocusable(true);
+                owner.getControlOtherField().requestFocus();
+                owner.getControlAddButton().setVisible(true);
             }
             else
             {
-                owner.getFourthOtherField().setVisible(false);
-                owner.getFourthOtherButton().setVisible(false);
+                owner.getControlOtherField().setVisible(false);
+                owner.getControlAddButton().setVisible(false);
             }
             
         }

@@ -27,7 +27,7 @@ class LineStyleRenderer extends BaseCellRenderer {
 		// When showText is false no text is set, so this shared renderer keeps whatever text it
 		// had before.
 		if(comboBox.getShowText()){
-			setText(LineStyleModel.getStyleText(v));
+			setText(LineStyleModel.getDisplayName(v));
 		}
 
 		if (isSelected) {

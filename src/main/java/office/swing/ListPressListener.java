@@ -5,17 +5,17 @@ import java.awt.event.MouseEvent;
 
 class ListPressListener extends MouseAdapter
 {
-	final OptionSettingsForm owner;
+	final MetadataDialog owner;
 
-	ListPressListener( OptionSettingsForm _owner )
+	ListPressListener( MetadataDialog _owner )
 	{
 		owner = _owner;
 	}
         
 	public void mousePressed(MouseEvent e) 
         {
-                int index2 = owner.itemList.getSelectedIndex(); 
-                owner.onItemSelected(index2);  
+                int index2 = owner.jAspectList.getSelectedIndex(); 
+                owner.showRightPanel(index2);  
         }
 
 }

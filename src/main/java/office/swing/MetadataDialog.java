@@ -457,18 +457,18 @@ public class MetadataDialog extends BaseDialog {
 
     MouseListener listener_two = new ComboboxListenerTwo(this);
 
-    MouseListener listener_five = new ComboboxListenerFive(this);
+    MouseListener listener_five = new AddItemClickAdapter(this);
 
-    MouseListener listener_six = new ComboboxListenerSix(this);
+    MouseListener listener_six = new AddSecondItemClickAdapter(this);
 
-    MouseListener listener_seven = new ComboboxListenerSeven(this);
+    MouseListener listener_seven = new AddThirdItemClickAdapter(this);
 
-    MouseListener listener_eight = new ComboListenerEight(this);
+    MouseListener listener_eight = new AddFourthItemClickAdapter(this);
 
     @SuppressWarnings("rawtypes")
     private List xmlList = new ArrayList<>(0);
 
-    ItemListener businessActionItemListener = new BusinessActionItemListener(this);
+    ItemListener businessActionItemListener = new OtherOptionListener(this);
 
     private JTextField relationOtherField = null;
 
@@ -486,13 +486,13 @@ public class MetadataDialog extends BaseDialog {
 
     private JButton manuscriptAddButton = null;
 
-    ItemListener relationItemListener = new RelationItemListener(this);
+    ItemListener relationItemListener = new SecondOtherOptionListener(this);
 
-    ItemListener authorizationItemListener = new AuthorizationItemListener(this);
+    ItemListener authorizationItemListener = new ThirdOtherOptionListener(this);
 
-    ItemListener controlFlagItemListener = new ControlFlagItemListener(this);
+    ItemListener controlFlagItemListener = new FourthOtherOptionListener(this);
 
-    ItemListener signatureAlgorithmItemListener = new SignatureAlgorithmItemListener(this);
+    ItemListener signatureAlgorithmItemListener = new FifthOtherOptionListener(this);
 
     KeyListener digitOnlyKeyListener = new DigitOnlyKeyListener(this);
 
@@ -1203,7 +1203,7 @@ public class MetadataDialog extends BaseDialog {
             jTextFileStyle.setBounds(new Rectangle(110, 344, 122, 24));
             // The listener is added before the items, so it also sees the selection produced by
             // the first addItem.
-            jTextFileStyle.addItemListener(new ItemListenerTwo(this));
+            jTextFileStyle.addItemListener(new OtherChoiceListener(this));
             jTextFileStyle.addItem("命令(令)");
             jTextFileStyle.addItem("决定");
             jTextFileStyle.addItem("公告");
@@ -1235,7 +1235,7 @@ public class MetadataDialog extends BaseDialog {
         if (jTextDjcd == null) {
             jTextDjcd = new JComboBox<>();
             jTextDjcd.setBounds(new Rectangle(110, 371, 122, 24));
-            jTextDjcd.addItemListener(new ItemListenerThree(this));
+            jTextDjcd.addItemListener(new SecondOtherChoiceListener(this));
             jTextDjcd.addItem("特提");
             jTextDjcd.addItem("特急");
             jTextDjcd.addItem("加急");
@@ -1295,7 +1295,7 @@ public class MetadataDialog extends BaseDialog {
         if (jTextOther == null) {
             jTextOther = new JTextField();
             jTextOther.setBounds(new Rectangle(242, 344, 90, 24));
-            jTextOther.addFocusListener(new BaseFocusAdapterTwo(this));
+            jTextOther.addFocusListener(new RequiredFieldFocusListener(this));
         }
         return jTextOther;
     }
@@ -1305,7 +1305,7 @@ public class MetadataDialog extends BaseDialog {
         if (jTextHJ == null) {
             jTextHJ = new JTextField();
             jTextHJ.setBounds(new Rectangle(242, 371, 90, 24));
-            jTextHJ.addFocusListener(new WarningListener(this));
+            jTextHJ.addFocusListener(new SecondRequiredFieldFocusListener(this));
         }
         return jTextHJ;
     }
@@ -1453,7 +1453,7 @@ public class MetadataDialog extends BaseDialog {
     protected void onOk(ActionEvent event) {
         // 清除模式下直接清空所有元数据
         if (bCleardata) {
-            document.getMetadata().setCustomDataList((List) null);
+            document.getDocInfo().setMetadata((List) null);
             setVisible(false);
             return;
         }
@@ -1493,7 +1493,7 @@ public class MetadataDialog extends BaseDialog {
         if (collectRelationData() == null) {
             return;
         }
-        document.getMetadata().setCustomDataList(xmlList);
+        document.getDocInfo().setMetadata(xmlList);
         setVisible(false);
     }
 
@@ -2276,7 +2276,7 @@ public class MetadataDialog extends BaseDialog {
     public void fillMatemanData() {
         // Reloads previously saved records into the widgets. A null list means there is nothing to
         // show, so every field keeps its default.
-        List list = document.getMetadata().getCustomDataList();
+        List list = document.getDocInfo().getMetadata();
         if (list == null) {
             return;
         }
@@ -2604,7 +2604,7 @@ public class MetadataDialog extends BaseDialog {
                 Date date = new SimpleDateFormat("yyyy-MM-dd").parse(data.getValue());
                 getJTextFieldScribing().setValue(date);
             } catch (ParseException e) {
-                logger.error(e.getMessage());
+                log.error(e.getMessage());
             }
             return;
         }
@@ -2756,7 +2756,7 @@ public class MetadataDialog extends BaseDialog {
                 Date date = new SimpleDateFormat("yyyy-MM-dd").parse(data.getValue());
                 getActionTimeSpinner().setValue(date);
             } catch (ParseException e) {
-                logger.error(e);
+                log.error(e);
             }
             return;
         }

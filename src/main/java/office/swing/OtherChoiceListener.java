@@ -16,16 +16,16 @@ class OtherChoiceListener implements ItemListener {
     public void itemStateChanged(ItemEvent itemevent)
     {
         // getSelectedItem must not be null here, or equals throws.
-        if(owner.getChoiceCombo().getSelectedItem().equals("[其他]"))
+        if(owner.getJtextFileStyle().getSelectedItem().equals("[其他]"))
         {
-            owner.getOtherTextField().setVisible(true);
-            owner.getOtherTextField().setFocusable(true);
-            owner.getOtherTextField().requestFocus();
-            owner.getOtherLabel().setVisible(true);
+            owner.getJTextOther().setVisible(true);
+            owner.getJTextOther().setFocusable(true);
+            owner.getJTextOther().requestFocus();
+            owner.jLabelDengORtiJian.setVisible(true);
         } else
         {
-            owner.getOtherTextField().setVisible(false);
-            owner.getOtherLabel().setVisible(false);
+            owner.getJTextOther().setVisible(false);
+            owner.jLabelDengORtiJian.setVisible(false);
         }
     }
 

@@ -5,26 +5,26 @@ import java.awt.event.ItemListener;
 
 class OtherOptionListener implements ItemListener
 {
-	final OptionSettingsForm owner;
+	final MetadataDialog owner;
 
-	OtherOptionListener( OptionSettingsForm _owner )
+	OtherOptionListener( MetadataDialog _owner )
 	{
 		owner = _owner;
 	}
 	public void itemStateChanged(ItemEvent itemEvent) 
         {
             //判断是否选中为其他
-            if(owner.CODE_MINUS_FOUR.getSelectedItem().equals("[其他]"))
+            if(owner.businessActionCombo.getSelectedItem().equals("[其他]"))
             {
-                owner.getFirstOtherField().setVisible(true);
-                owner.getFirstOtherField().setFocusable(true);
-                owner.getFirstOtherField().requestFocus();
-                owner.getFirstOtherButton().setVisible(true);
+                owner.getBusinessOtherField().setVisible(true);
+                owner.getBusinessOtherField().setFocusable(true);
+                owner.getBusinessOtherField().requestFocus();
+                owner.getBusinessAddButton().setVisible(true);
             }
             else
             {
-                owner.getFirstOtherField().setVisible(false);
-                owner.getFirstOtherButton().setVisible(false);
+                owner.getBusinessOtherField().setVisible(false);
+                owner.getBusinessAddButton().setVisible(false);
             }
             
         }

@@ -5,9 +5,9 @@ import java.awt.event.ItemListener;
 
 class OtherTextToggleListener implements ItemListener
 {
-	final OptionSettingsForm owner;
+	final MetadataDialog owner;
 
-	OtherTextToggleListener( OptionSettingsForm _owner )
+	OtherTextToggleListener( MetadataDialog _owner )
 	{
 		owner = _owner;
 	}
@@ -15,16 +15,16 @@ class OtherTextToggleListener implements ItemListener
 	public void itemStateChanged(ItemEvent itemEvent) 
         {
             //判断是否选中为其他
-            if(owner.otherTextCombo.getSelectedItem().equals("[其他]"))
+            if(owner.retentionCombo.getSelectedItem().equals("[其他]"))
             {
-                owner.getOtherTextField().setVisible(true);
-                owner.getOtherTextField().setFocusable(true);
-                owner.getOtherTextField().requestFocus();
+                owner.getRetentionOtherField().setVisible(true);
+                owner.getRetentionOtherField().setFocusable(true);
+                owner.getRetentionOtherField().requestFocus();
             }
             else
             {
-                owner.getOtherTextField().setVisible(false);
-                owner.getOtherTextField().setText("");
+                owner.getRetentionOtherField().setVisible(false);
+                owner.getRetentionOtherField().setText("");
             }
             
         }

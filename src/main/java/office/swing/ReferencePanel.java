@@ -129,7 +129,7 @@ public class ReferencePanel extends JPanel implements DocumentSelectionListener 
 		// The cast holds only because onDocumentChosen puts an AbstractElement into column 4 of
 		// every row.
 		AbstractElement me = (AbstractElement)getTable().getValueAt(rowIndex, 4);
-		getSummaryLabel().setText("标识为"+ me.getName23() + "的"+me.getTypeName()+"资源共被引用了"+me.getReferenceCount()+"次");
+		getSummaryLabel().setText("标识为"+ me.getName() + "的"+me.getTypeName()+"资源共被引用了"+me.getReferenceCount()+"次");
 		getDetailPane().setText(me.getReferenceIds());
 	}
 
@@ -144,7 +144,7 @@ public class ReferencePanel extends JPanel implements DocumentSelectionListener 
 			AbstractElement me = (AbstractElement) iter.next();
 			DefaultTableModel model0 = (DefaultTableModel) getTable().getModel();
 			// The identifier and type name are written twice, into the 子类型 and 说明 columns as well.
-			model0.addRow(new Object[] { me.getName23(), me.getTypeName(), me.getName23(), me.getTypeName(),me});
+			model0.addRow(new Object[] { me.getName(), me.getTypeName(), me.getName(), me.getTypeName(),me});
 		}
 	}
 

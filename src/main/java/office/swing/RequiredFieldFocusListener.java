@@ -21,19 +21,19 @@ class RequiredFieldFocusListener implements FocusListener {
     public void focusLost(FocusEvent focusevent)
     {
         // Trimmed, so a value of only spaces counts as empty.
-        owner.requiredValue = owner.getRequiredField().getText().trim();
-        if(owner.requiredValue.equals(""))
+        owner.key = owner.getJTextOther().getText().trim();
+        if(owner.key.equals(""))
         {
-            owner.requiredLabel.setVisible(true);
-            owner.requiredLabel.setText("不能为空");
-            owner.requiredLabel.setForeground(Color.RED);
-            owner.getRequiredField().setFocusable(true);
+            owner.jLabelDengORtiJian.setVisible(true);
+            owner.jLabelDengORtiJian.setText("不能为空");
+            owner.jLabelDengORtiJian.setForeground(Color.RED);
+            owner.getJTextOther().setFocusable(true);
             // Pulling focus back means the user cannot leave a blank field without it being
             // flagged.
-            owner.getRequiredField().requestFocus();
+            owner.getJTextOther().requestFocus();
         } else
         {
-            owner.requiredLabel.setVisible(false);
+            owner.jLabelDengORtiJian.setVisible(false);
         }
     }
 

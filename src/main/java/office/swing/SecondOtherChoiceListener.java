@@ -16,15 +16,15 @@ class SecondOtherChoiceListener implements ItemListener {
 
     public void itemStateChanged(ItemEvent itemevent)
     {
-        if(owner.getSecondChoiceCombo().getSelectedItem().equals("[其他]"))
+        if(owner.getJTextDjcd().getSelectedItem().equals("[其他]"))
         {
-            owner.getSecondOtherField().setVisible(true);
-            owner.getSecondOtherField().setFocusable(true);
-            owner.getSecondOtherField().requestFocus();
+            owner.getJTextHJ().setVisible(true);
+            owner.getJTextHJ().setFocusable(true);
+            owner.getJTextHJ().requestFocus();
         } else
         {
-            owner.getSecondOtherField().setVisible(false);
-            owner.getSecondOtherField().setText("");
+            owner.getJTextHJ().setVisible(false);
+            owner.getJTextHJ().setText("");
         }
     }
 

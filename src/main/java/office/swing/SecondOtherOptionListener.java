@@ -5,26 +5,26 @@ import java.awt.event.ItemListener;
 
 class SecondOtherOptionListener implements ItemListener
 {
-	final OptionSettingsForm owner;
+	final MetadataDialog owner;
 
-	SecondOtherOptionListener( OptionSettingsForm _owner )
+	SecondOtherOptionListener( MetadataDialog _owner )
 	{
 		owner = _owner;
 	}
 	public void itemStateChanged(ItemEvent itemEvent) 
         {
             //判断是否选中为其他
-            if(owner.getSecondCombo().getSelectedItem().equals("[其他]"))
+            if(owner.getRelationCombo().getSelectedItem().equals("[其他]"))
             {
-                owner.getSecondOtherField().setVisible(true);
-                owner.getSecondOtherField().setFocusable(true);
-                owner.getSecondOtherField().requestFocus();
-                owner.getSecondOtherButton().setVisible(true);
+                owner.getRelationOtherField().setVisible(true);
+                owner.getRelationOtherField().setFocusable(true);
+                owner.getRelationOtherField().requestFocus();
+                owner.getRelationAddButton().setVisible(true);
             }
             else
             {
-                owner.getSecondOtherField().setVisible(false);
-                owner.getSecondOtherButton().setVisible(false);
+                owner.getRelationOtherField().setVisible(false);
+                owner.getRelationAddButton().setVisible(false);
             }
             
         }

@@ -22,17 +22,17 @@ class SecondRequiredFieldFocusListener implements FocusListener {
     public void focusLost(FocusEvent focusevent)
     {
         // Trimmed, so only whitespace counts as empty and focus is pulled back.
-        owner.secondRequiredValue = owner.getSecondOtherField().getText().trim();
-        if(owner.secondRequiredValue.equals(""))
+        owner.value = owner.getJTextHJ().getText().trim();
+        if(owner.value.equals(""))
         {
-            owner.secondRequiredLabel.setVisible(true);
-            owner.secondRequiredLabel.setText("不能为空");
-            owner.secondRequiredLabel.setForeground(Color.RED);
-            owner.getSecondOtherField().setFocusable(true);
-            owner.getSecondOtherField().requestFocus();
+            owner.jLabelhaoJin.setVisible(true);
+            owner.jLabelhaoJin.setText("不能为空");
+            owner.jLabelhaoJin.setForeground(Color.RED);
+            owner.getJTextHJ().setFocusable(true);
+            owner.getJTextHJ().requestFocus();
         } else
         {
-            owner.secondRequiredLabel.setVisible(false);
+            owner.jLabelhaoJin.setVisible(false);
         }
     }
 

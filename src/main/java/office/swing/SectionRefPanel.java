@@ -124,9 +124,9 @@ public class SectionRefPanel extends JPanel implements DocumentSelectionListener
 	    for (ElementNode element : elements)
 	    {
 	    	((DefaultTableModel) this.getTable().getModel()).addRow(new Object[]{
-	    		element.getName23(),       // 标识符
+	    		element.getName(),       // 标识符
 	    		element.getTypeName(),     // 类型
-	    		element.getSubType(),      // 子类型
+	    		element.getStyleTypeName(),      // 子类型
 	    		element.getDescription(),  // 资源内容说明
 	    		element} );            // 隐藏列：行对象
 	    }
@@ -144,7 +144,7 @@ public class SectionRefPanel extends JPanel implements DocumentSelectionListener
 		// Using view index 4 relies on column reordering being disabled.
 		ElementNode element = (ElementNode)this.getTable().getValueAt(rowIndex, 4);
 
-		this.getLabel().setText("标识为" + element.getName23() + "的" + element.getTypeName() + "资源共被引用了" + element.getReferenceCount() + "次");
+		this.getLabel().setText("标识为" + element.getName() + "的" + element.getTypeName() + "资源共被引用了" + element.getReferenceCount() + "次");
 		this.getTextPane().setText(element.getReferenceIds());
 	}
 }

@@ -30,7 +30,7 @@ class StringCellRenderer extends BaseCellRenderer
 		setIcon(new StringLineIcon(combo,styleName));
 		
 		if(combo.isTextVisible())
-			setText(StyleNames.label(styleName));
+			setText(StyleNames.getLabel(styleName));
 		
 		if (selected) {
 			setBackground(list.getSelectionBackground());

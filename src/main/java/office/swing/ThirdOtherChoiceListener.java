@@ -16,15 +16,15 @@ class ThirdOtherChoiceListener implements ItemListener {
 
     public void itemStateChanged(ItemEvent itemevent)
     {
-        if(owner.getThirdChoiceCombo().getSelectedItem().equals("[其他]"))
+        if(owner.getRetentionCombo().getSelectedItem().equals("[其他]"))
         {
-            owner.getThirdOtherField().setVisible(true);
-            owner.getThirdOtherField().setFocusable(true);
-            owner.getThirdOtherField().requestFocus();
+            owner.getRetentionOtherField().setVisible(true);
+            owner.getRetentionOtherField().setFocusable(true);
+            owner.getRetentionOtherField().requestFocus();
         } else
         {
-            owner.getThirdOtherField().setVisible(false);
-            owner.getThirdOtherField().setText("");
+            owner.getRetentionOtherField().setVisible(false);
+            owner.getRetentionOtherField().setText("");
         }
     }
 

@@ -5,26 +5,26 @@ import java.awt.event.ItemListener;
 
 class ThirdOtherOptionListener implements ItemListener
 {
-	final OptionSettingsForm owner;
+	final MetadataDialog owner;
 
-	ThirdOtherOptionListener( OptionSettingsForm _owner )
+	ThirdOtherOptionListener( MetadataDialog _owner )
 	{
 		owner = _owner;
 	}
 	public void itemStateChanged(ItemEvent itemEvent) 
         {
             //判断是否选中为其他
-            if(owner.thirdCombo.getSelectedItem().equals("[其他]"))
+            if(owner.authorizationActionCombo.getSelectedItem().equals("[其他]"))
             {
-                owner.getThirdOtherField().setVisible(true);
-                owner.getThirdOtherField().setFocusable(true);
-                owner.getThirdOtherField().requestFocus();
-                owner.getThirdOtherButton().setVisible(true);
+                owner.getAuthorizationOtherField().setVisible(true);
+                owner.getAuthorizationOtherField().setFocusable(true);
+                owner.getAuthorizationOtherField().requestFocus();
+                owner.getAuthorizationAddButton().setVisible(true);
             }
             else
             {
-                owner.getThirdOtherField().setVisible(false);
-                owner.getThirdOtherButton().setVisible(false);
+                owner.getAuthorizationOtherField().setVisible(false);
+                owner.getAuthorizationAddButton().setVisible(false);
             }
             
         }

@@ -728,4 +728,15 @@ public class FontKit {
 
 		return desFile;
 	}
+
+	/** 字体的PANOSE码(取自字体表), 未知的字体为null */
+	public static byte[] getPanose(String fontName) {
+		if (fontName == null) {
+			return null;
+		}
+		if ((filePaths == null) || (filePaths.isEmpty())) {
+			buildFontMap();
+		}
+		return (byte[])panoses.get(normalizeFontName(fontName));
+	}
 }

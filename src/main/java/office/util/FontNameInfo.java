@@ -1,6 +1,6 @@
 package office.util;
 
-class FontNameInfo
+public class FontNameInfo
 {
 	private String localName = null;
 

@@ -17,13 +17,13 @@ public class GWTemplatesTest {
 		TextDocument doc = new TextDocument(null);
 		PageSection[] objs = AttributeCodec.splitIntoObjects("阿士大夫阿萨德发了\n阿里士大夫拉屎的法律士大夫", (DomNode) null);
 		ArrayNode titleArr = new ArrayNode();
-		titleArr.setTitle("biaoti");
+		titleArr.setName("biaoti");
 		titleArr.setChildren(objs);
 		doc.getItems().add(titleArr);
 		ElementNode ele = ElementNode.createElement(1);
 		// Nothing is built or saved when createElement(1) returns null.
 		if (ele != null) {
-			ele.attachTo(doc);
+			ele.setOwner(doc);
 			ele.build();
 			doc.print();
 			WPUOF2Writer writer = new WPUOF2Writer(doc);

@@ -11,7 +11,7 @@ public class SSMatrixTest {
 	public static void main(String[] args) {
 		
 		Workbook workbook = new Workbook(1);
-		Table sheet = workbook.getSheetAt(0).findFirstVisible();
+		Table sheet = workbook.getSheetAt(0).getRowCols();
 		
 		// Each step prints the sheet's maximum row and column, to show how spans and cells change
 		// the extent.

@@ -33,7 +33,8 @@ class PackerFactoryTest {
 		Files.write(cover.toPath(), "cover".getBytes(StandardCharsets.UTF_8));
 		Files.write(body.toPath(), "body".getBytes(StandardCharsets.UTF_8));
 
-		File pkg = PackerFactory.getInstance().packCommon(Arrays.asList(cover, body), true, "pdf");
+		File pkg = dir.resolve("common.zip").toFile();
+		Files.copy(PackerFactory.getInstance().packCommon(Arrays.asList(cover, body), true, "pdf"), pkg.toPath());
 		ZipFile zip = new ZipFile(pkg);
 		try {
 			Element root = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(zip.getInputStream(zip.getEntry("Main.xml"))).getDocumentElement();
@@ -60,7 +61,8 @@ class PackerFactoryTest {
 	void localHtmlPagesAreReferencedByFileUrl(@TempDir Path dir) throws Exception {
 		File page = dir.resolve("a.html").toFile();
 		Files.write(page.toPath(), "<html/>".getBytes(StandardCharsets.UTF_8));
-		File pkg = PackerFactory.getInstance().packHTML(Arrays.asList(page));
+		File pkg = dir.resolve("html.zip").toFile();
+		Files.copy(PackerFactory.getInstance().packHTML(Arrays.asList(page)), pkg.toPath());
 		ZipFile zip = new ZipFile(pkg);
 		try {
 			Element root = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(zip.getInputStream(zip.getEntry("Main.xml"))).getDocumentElement();

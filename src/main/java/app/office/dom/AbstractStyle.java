@@ -410,4 +410,12 @@ public abstract class AbstractStyle extends AbstractResource  implements Element
 		// the remaining attributes.
 		return (ahls1.size() == ahls2.size()) ? ahls1.isSiblingOf(ahls2) : false;
 	}
+
+	/**
+	 * A one-line description of the style and its properties; subclasses add their own properties.
+	 */
+	public String describeBody()
+	{
+		return toString();
+	}
 }

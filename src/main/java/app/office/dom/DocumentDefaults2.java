@@ -116,4 +116,9 @@ public interface DocumentDefaults2 {
     boolean SHOW_HEADER = true;
     boolean SHOW_FOOTER = true;
     boolean IS_TEMPLATE = false;
+    /**
+     * Creation and modification dates: none by default.
+     */
+    Date STAGE_FIRST = null;
+    Date STAGE_SECOND = null;
 }

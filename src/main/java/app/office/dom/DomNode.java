@@ -37,4 +37,16 @@ public interface DomNode {
     default DomNode copy() {
         return getParent();
     }
+    /**
+     * The value stored under an integer attribute key.
+     */
+    default Object getValue(int key) {
+        return get(Integer.valueOf(key));
+    }
+    /**
+     * Copies every key of src into this store (appendChild does the copying).
+     */
+    default void copyAttributes(DomNode src) {
+        appendChild(src);
+    }
 }

@@ -70,4 +70,8 @@ public interface DrawingConstants {
 
 	boolean enabled = true;
 
+	/**
+	 * Dash pattern of a solid line: none.
+	 */
+	int[] IDENTITY_PATTERN_INT = null;
 }

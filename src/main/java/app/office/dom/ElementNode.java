@@ -140,4 +140,16 @@ public interface ElementNode extends Resource {
     int getStyleType();
 
     String getStyleTypeName();
+    /**
+     * The style's id (its identifier) and display name.
+     */
+    default String getStyleId() {
+        return getIdentifier();
+    }
+    default void setStyleId(String id) {
+        setId(id);
+    }
+    default String getStyleName() {
+        return getName2();
+    }
 }

@@ -1,6 +1,7 @@
 package app.office.dom;
 
-import ralleza.office.dom.field.TableRow;
-
-public class RowElement extends TableRow {
+/**
+ * A row of a table, as the table hands it out by index (getRow).
+ */
+public interface RowElement {
 }

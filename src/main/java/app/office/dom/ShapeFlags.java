@@ -1,42 +1,57 @@
 package app.office.dom;
 
 /**
- * Interface for shape state flags and display modes.
+ * Position of an anchored object (frame, cell) on each axis.
  */
 public interface ShapeFlags {
-    /** Flag indicating if the shape is locked */
-    boolean isLocked();
-    void setLocked(boolean locked);
-
-    /** Flag indicating if the shape is hidden */
-    boolean isHidden();
-    void setHidden(boolean hidden);
-
-    /** Display mode for the shape */
-    byte getMode();
-    /**
-     * Mode, style, align and direction are byte codes whose meanings are defined by
-     * implementations, not here.
+    /*
+     * The same position under the names the anchor readers use: relative-to, absolute distance
+     * flag and anchor type (reference point) of each axis.
      */
-    void setMode(byte mode);
+    default boolean isHorizontalDistanceAbsolute() { return isHorizontalPercent(); }
+    default void setHorizontalDistanceAbsolute(boolean absolute) { setHorizontalPercent(absolute); }
 
-    /** Style of the shape */
-    byte getStyle();
-    void setStyle(byte style);
+    default boolean isVerticalDistanceAbsolute() { return isVerticalPercent(); }
+    default void setVerticalDistanceAbsolute(boolean absolute) { setVerticalPercent(absolute); }
 
-    /** Alignment of the shape */
-    byte getAlign();
-    void setAlign(byte align);
+    default byte getHorizontalRelativeTo() { return getHorizontalRelative(); }
+    default void setHorizontalRelativeTo(byte relative) { setHorizontalRelative(relative); }
 
-    /** Direction of the shape */
-    byte getDirection();
-    void setDirection(byte direction);
+    default byte getHorizontalAnchorType() { return getHorizontalAlign(); }
+    default void setHorizontalAnchorType(byte type) { setHorizontalAlign(type); }
 
-    /** Ratio of the shape */
-    float getRatio();
-    void setRatio(float ratio);
+    default byte getVerticalRelativeTo() { return getVerticalRelative(); }
+    default void setVerticalRelativeTo(byte relative) { setVerticalRelative(relative); }
 
-    /** Scale of the shape */
-    float getScale();
-    void setScale(float scale);
+    default byte getVerticalAnchorType() { return getVerticalAlign(); }
+    default void setVerticalAnchorType(byte type) { setVerticalAlign(type); }
+
+    /**
+     * Text position (UOF 水平/垂直 position): for each axis the anchor it is relative to, the
+     * distance, whether the distance is absolute (the "percent" flag, set by the absolute form)
+     * and the reference point of the relative form. Read and written by TextPositionIO.
+     */
+    byte getHorizontalRelative();
+    void setHorizontalRelative(byte relative);
+
+    float getHorizontalDistance();
+    void setHorizontalDistance(float distance);
+
+    boolean isHorizontalPercent();
+    void setHorizontalPercent(boolean percent);
+
+    byte getHorizontalAlign();
+    void setHorizontalAlign(byte align);
+
+    byte getVerticalRelative();
+    void setVerticalRelative(byte relative);
+
+    float getVerticalDistance();
+    void setVerticalDistance(float distance);
+
+    boolean isVerticalPercent();
+    void setVerticalPercent(boolean percent);
+
+    byte getVerticalAlign();
+    void setVerticalAlign(byte align);
 }

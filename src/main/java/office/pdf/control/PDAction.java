@@ -158,14 +158,14 @@ public abstract class PDAction extends OfficeAction {
 			if (l != null) {
 				// The listener only sees events from this read and is removed afterwards. If read
 				// throws, it stays attached.
-				reader.addContentListener(l);
+				reader.addListener(l);
 			}
 
 			reader.read();
-			reader.finish();
+			reader.close();
 
 			if (l != null) {
-				reader.removeContentListener(l);
+				reader.removeListener(l);
 			}
 
 			// 返回创建的文档
@@ -211,15 +211,15 @@ public abstract class PDAction extends OfficeAction {
 			}
 
 			if (l != null) {
-				reader.addContentListener(l);
+				reader.addListener(l);
 			}
 
 			// 从指定的流中读取文档内容
 			reader.read();
-			reader.finish();
+			reader.close();
 
 			if (l != null) {
-				reader.removeContentListener(l);
+				reader.removeListener(l);
 			}
 
 			// 返回创建的文档

@@ -16,7 +16,7 @@ import ralleza.office.dom.model.FilePosition;
 import ralleza.office.dom.model.Layer;
 import ralleza.office.dom.model.Page;
 import ralleza.office.dom.model.PathShape;
-import ralleza.office.dom.model.SpecialShape;
+import ralleza.office.dom.model.BottomLineShape;
 import ralleza.office.dom.model.TextObject;
 import ralleza.office.dom.model.TopLineShape;
 import ralleza.office.dom.shape2.CircleShape;
@@ -657,7 +657,7 @@ public class PDViewerUI extends ComponentUI implements KeyListener, MouseListene
 						BaseShape shape = (BaseShape) pageLayer.getElementAt(pos);
 						if (shape instanceof BoxPathShape ||
 								shape instanceof TopLineShape ||
-								shape instanceof SpecialShape) {
+								shape instanceof BottomLineShape) {
 							return true;
 						} else if (shape instanceof PathShape) {
 							PathShape ps = (PathShape) shape;
@@ -723,31 +723,31 @@ public class PDViewerUI extends ComponentUI implements KeyListener, MouseListene
 		PathShape ps2 = new PathShape();
 		ShapeBase2 tr = null;
 		ShapeBase2 s = gs.getShape(0);
-		if (s.getShapeType() == 0) {
+		if (s.getType() == 0) {
 			RectangleShape os = (RectangleShape) s;
 			// Rectangles, circles and ellipses are rebuilt at origin (0,0), keeping their size but
 			// not their position.
 			RectangleShape rs = new RectangleShape(0.0, 0.0, os.getWidth(), os.getHeight());
 			tr = rs;
-		} else if (s.getShapeType() == 1) {
+		} else if (s.getType() == 1) {
 			CircleShape os = (CircleShape) s;
 			CircleShape cs = new CircleShape(0.0, 0.0, os.getRadius());
 			tr = cs;
-		} else if (s.getShapeType() == 2) {
+		} else if (s.getType() == 2) {
 			EllipseShape os = (EllipseShape) s;
 			EllipseShape es = new EllipseShape(0.0, 0.0, os.getRadiusX(), os.getRadiusY());
 			tr = es;
-		} else if (s.getShapeType() == 3) {
+		} else if (s.getType() == 3) {
 			LineShape os = (LineShape) s;
 			// Lines and polygons are not rebuilt. The copy holds the same sub-shape object as the
 			// source.
 			LineShape ls = os;
 			tr = ls;
-		} else if (s.getShapeType() == 4) {
+		} else if (s.getType() == 4) {
 			PolygonShape os = (PolygonShape) s;
 			PolygonShape ps3 = os;
 			tr = ps3;
-		} else if (s.getShapeType() == 6) {
+		} else if (s.getType() == 6) {
 			GeneralPathShape os = (GeneralPathShape) s;
 			// The general path is cloned, so later edits to the copy's path leave the source
 			// unchanged.
@@ -813,15 +813,15 @@ public class PDViewerUI extends ComponentUI implements KeyListener, MouseListene
 			page = (Page) layers.get(i);
 			//遍历页面上所有上下文
 			for (int j = 0; j < page.getContext(); j++) {
-				Layer layer = (Layer) page.getLayer(j);
+				Layer layer = (Layer) page.getChild(j);
 				//选择文本上下文
-				if (layer.getLayerType().isText()) {
+				if (layer.getUnit() == 2) {
 					//遍历上下文上的 docElement（对于此处即textobject）
 					for (int k = 0; k < layer.getElementCount(); k++) {
 						DocElement textObject = (DocElement) layer.getElement(k);
-						if (textObject.getElementType() == 1) {
-							long ostartOffset = textObject.getStartOffset();
-							long oendOffset = textObject.getEndOffset();
+						if (textObject.getTypeCode() == 1) {
+							long ostartOffset = textObject.getStart();
+							long oendOffset = textObject.getEnd();
 							if (oendOffset >= startOffset) {
 								if (ostartOffset <= startOffset && oendOffset >= endOffset) {
 									//单个textobject术语选择范围内
@@ -865,15 +865,15 @@ public class PDViewerUI extends ComponentUI implements KeyListener, MouseListene
 		for(int i = 0; i < layers.size(); i++) { //遍历分页
 			page = (Page)layers.get(i);
 			for(int j = 0; j < page.getContext(); j++) { //遍历上下文
-				Layer layer = (Layer) page.getLayer(j);
-				if(layer.getPlacement() == 2) {
+				Layer layer = (Layer) page.getChild(j);
+				if(layer.getUnit() == 2) {
 					for(int k=0; k<layer.getElementCount(); k++) {  //遍历元素
 						DocElement docElement = (DocElement) layer.getElement(k);
-						if(docElement.getElementType() == 1) { //文本元素
+						if(docElement.getTypeCode() == 1) { //文本元素
 							textObject = (TextObject)docElement;
 							String v = textObject.getText();
-							long ostartOffset = textObject.getStartOffset();
-							long oendOffset = textObject.getEndOffset() ;
+							long ostartOffset = textObject.getStart();
+							long oendOffset = textObject.getEnd() ;
 							if(oendOffset >= startOffset) {
 								// An element that holds the whole range supplies the full result
 								// and ends the search. For example, offsets 10..20 on an element

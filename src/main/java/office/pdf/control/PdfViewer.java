@@ -848,7 +848,7 @@ public class PdfViewer extends ComponentRegistry implements KeyBindings {
         if (getCurrentDocument() != null)
         {
             String sdif = "公开";
-            String dmdpt = documentinfo.getSecrecyLevel();
+            String dmdpt = documentinfo.getSecretLevel();
             if (dmdpt == null || "".equals(dmdpt))
             {
                 dmdpt = sdif;

@@ -22,15 +22,13 @@ import ralleza.office.dom.document.FrameElement;
 import ralleza.office.dom.document.FrameProperties;
 import ralleza.office.dom.document.TabStop;
 import ralleza.office.rtf.Group;
-import ralleza.office.rtf.LineBreak;
-import ralleza.office.rtf.PictureGeometry;
+import ralleza.office.rtf.BreakMarker;
+import ralleza.office.rtf.Picture;
 import ralleza.office.rtf.PropertiesNode;
 import ralleza.office.rtf.RtfNode;
-import ralleza.office.rtf.RtfParagraph;
+import ralleza.office.rtf.TextGroup;
 import ralleza.office.rtf.RtfParser;
-import ralleza.office.rtf.RtfPicture;
-import ralleza.office.rtf.RtfRow;
-import ralleza.office.rtf.RtfTabStop;
+import ralleza.office.rtf.PictureRun;
 import ralleza.office.rtf.RtfTokenizer;
 import ralleza.office.rtf.TabRange;
 import ralleza.office.rtf.TextRun;
@@ -198,8 +196,8 @@ public class CesClipboard extends Clipboard implements FlavorListener {
 						ralleza.office.rtf.Section sec = (ralleza.office.rtf.Section) obj;
 						for (int j = 0; j < sec.getChildren().size(); j++) {
 							Object par = sec.getChildren().get(j);
-							if (par instanceof RtfParagraph) {
-								Paragraph2 field = convertRun((RtfParagraph) par);
+							if (par instanceof TextGroup) {
+								Paragraph2 field = convertRun((TextGroup) par);
 								clip.appendText(field.getPlainText());
 								clip.addItem(field);
 								index = index + field.getLength();
@@ -338,7 +336,7 @@ public class CesClipboard extends Clipboard implements FlavorListener {
 	/**
 	 * Converts an RTF paragraph and its runs into a Paragraph2, turning twip values into points.
 	 */
-	public Paragraph2 convertRun(RtfParagraph oldPara) {
+	public Paragraph2 convertRun(TextGroup oldPara) {
 		Paragraph2 para = new Paragraph2();
 		if (para.getLevel() != 0) {
 			para.setLevel(0);
@@ -349,61 +347,61 @@ public class CesClipboard extends Clipboard implements FlavorListener {
 		// with 18 pt, and kind 0 with +360 gives kind 3 with 18 pt. Kind 1 is divided by 240, so
 		// 480 gives 2.0. Any other kind with a nonzero indent leaves the defaults in place.
 		if (indent == 0) {
-			para.getProperties().setIndentKind(0);
-			para.getProperties().setIndentAmount(1.0f);
+			para.getProperties().setFirstLineIndentUnit(0);
+			para.getProperties().setFirstLineIndent(1.0f);
 		} else if (indentType == 0 && indent < 0) {
-			para.getProperties().setIndentKind(4);
-			para.getProperties().setIndentAmount((indent * (-1) / Float.valueOf(twipsPerPoint)));
+			para.getProperties().setFirstLineIndentUnit(4);
+			para.getProperties().setFirstLineIndent((indent * (-1) / Float.valueOf(twipsPerPoint)));
 		} else if (indentType == 0 && indent > 0) {
-			para.getProperties().setIndentKind(3);
-			para.getProperties().setIndentAmount(indent / Float.valueOf(twipsPerPoint));
+			para.getProperties().setFirstLineIndentUnit(3);
+			para.getProperties().setFirstLineIndent(indent / Float.valueOf(twipsPerPoint));
 		} else if (indentType == 1) {
-			para.getProperties().setIndentKind(5);
-			para.getProperties().setIndentAmount(indent / 240.0f);
+			para.getProperties().setFirstLineIndentUnit(5);
+			para.getProperties().setFirstLineIndent(indent / 240.0f);
 		}
 
 		// RTF alignment codes map 0→1, 1→2, 3→3, 2→4, 4→5. Other codes keep the default
 		// justification.
-		if (oldPara.getFormat().getAlignType() == 0) {
-			para.getProperties().setJustification(1);
-		} else if (oldPara.getFormat().getAlignType() == 1) {
-			para.getProperties().setJustification(2);
-		} else if (oldPara.getFormat().getAlignType() == 3) {
-			para.getProperties().setJustification(3);
-		} else if (oldPara.getFormat().getAlignType() == 2) {
-			para.getProperties().setJustification(4);
-		} else if (oldPara.getFormat().getAlignType() == 4) {
-			para.getProperties().setJustification(5);
+		if (oldPara.getFormat().getAlignment() == 0) {
+			para.getProperties().setAlignment(1);
+		} else if (oldPara.getFormat().getAlignment() == 1) {
+			para.getProperties().setAlignment(2);
+		} else if (oldPara.getFormat().getAlignment() == 3) {
+			para.getProperties().setAlignment(3);
+		} else if (oldPara.getFormat().getAlignment() == 2) {
+			para.getProperties().setAlignment(4);
+		} else if (oldPara.getFormat().getAlignment() == 4) {
+			para.getProperties().setAlignment(5);
 		}
 
-		para.getProperties().setOutlineLevel(2);
+		para.getProperties().setLeftIndentUnit(2);
 
 		para.getProperties().setLeftIndent(oldPara.getFormat().getLeftIndent() / Float.valueOf(twipsPerPoint));
-		para.getProperties().setFirstLineKind(2);
+		para.getProperties().setRightIndentUnit(2);
 
 		para.getProperties().setRightIndent(oldPara.getFormat().getRightIndent() / Float.valueOf(twipsPerPoint));
 		// Only the first nonzero value among space before, space after and line spacing is copied;
 		// the others keep their defaults.
-		if (oldPara.getFormat().getSpaceBeforeValue() != 0) {
-			para.getProperties().setSpaceBeforeKind(2);
-			para.getProperties().setSpaceBefore(oldPara.getFormat().getSpaceBeforeValue() / Float.valueOf(twipsPerPoint));
-		} else if (oldPara.getFormat().getSpaceAfterValue() != 0) {
-			para.getProperties().setSpaceAfterKind(2);
-			para.getProperties().setSpaceAfter(oldPara.getFormat().getSpaceAfterValue() / Float.valueOf(twipsPerPoint));
-		} else if (oldPara.getFormat().getLineSpacingValue() != 0) {
-			para.getProperties().setLineSpacingKind(2);
-			para.getProperties().setLineSpacing(oldPara.getFormat().getLineSpacingValue() / Float.valueOf(twipsPerPoint));
+		if (oldPara.getFormat().getSpaceBefore() != 0) {
+			para.getProperties().setSpaceBeforeUnit(2);
+			para.getProperties().setSpaceBefore(oldPara.getFormat().getSpaceBefore() / Float.valueOf(twipsPerPoint));
+		} else if (oldPara.getFormat().getSpaceAfter() != 0) {
+			para.getProperties().setSpaceAfterUnit(2);
+			para.getProperties().setSpaceAfter(oldPara.getFormat().getSpaceAfter() / Float.valueOf(twipsPerPoint));
+		} else if (oldPara.getFormat().getLineSpacing() != 0) {
+			para.getProperties().setLineSpacingRule(2);
+			para.getProperties().setLineSpacing(oldPara.getFormat().getLineSpacing() / Float.valueOf(twipsPerPoint));
 		}
 
-		// The target alignment field is set to the RTF outline level plus one.
-		para.getProperties().setAlignment((byte) (oldPara.getFormat().getOutlineLevel() + 1));
+		// The outline level is the RTF outline level plus one.
+		para.getProperties().setOutlineLevel((byte) (oldPara.getFormat().getOutlineLevel() + 1));
 		para.getProperties().setStyleIndex(oldPara.getFormat().getStyleIndex());
 		if (oldPara.getFormat().getTabRange() != null) {
 			TabRange tr = oldPara.getFormat().getTabRange();
-			if (tr.getCount() > 0) {
-				TabStop[] tabs = new TabStop[tr.getCount()];
-				for (int i = 0; i < tr.getCount(); i++) {
-					RtfTabStop tabstop = (RtfTabStop) tr.getTabs().get(i);
+			if (tr.getTabs().size() > 0) {
+				TabStop[] tabs = new TabStop[tr.getTabs().size()];
+				for (int i = 0; i < tr.getTabs().size(); i++) {
+					ralleza.office.rtf.TabStop tabstop = (ralleza.office.rtf.TabStop) tr.getTabs().get(i);
 					int align = 0;
 					// Alignment names are compared case-insensitively; unknown names give 0. A tab
 					// position of 1440 twips becomes 72 pt.
@@ -446,7 +444,7 @@ public class CesClipboard extends Clipboard implements FlavorListener {
 			TextRun textRun = (TextRun)obj;
 			Sentence sentence = new Sentence();
 			field.setChildren(sentence);
-			String fontName = textRun.getProps().getFontFace().getName();
+			String fontName = textRun.getProps().getFont().getFontName();
 
 			// fonts outside this list fall back to the default font
 			if("\u4eff\u5b8bGB_2312\u65b9\u6b63\u5c0f\u6807\u5b8b\u6977\u4f53GB_2312\u9ed1\u4f53".indexOf(fontName)<0) {
@@ -454,7 +452,7 @@ public class CesClipboard extends Clipboard implements FlavorListener {
 			}
 			FontConfig font = new FontConfig(fontName);
 			field.getCharProps().getFontProps().setFont(font);
-			field.getCharProps().getFontProps().setFontFamily(font);
+			field.getCharProps().getFontProps().setAsianFont(font);
 			float fontSize = textRun.getProps().getFontSize() / (float) CesClipboard.halfPointScale;
 			// Sizes below 16 pt are raised to 16, so \fs20 (10 pt) is pasted at 16 pt.
 			if (fontSize < 16) {
@@ -465,7 +463,7 @@ public class CesClipboard extends Clipboard implements FlavorListener {
 
 			// A value of -1 means no color is set, so the default color is kept.
 			if (textRun.getProps().getColorIndex() != -1) {
-				field.getCharProps().getFontProps().setColor(SpreadsheetColor.fromRgb(textRun.getProps().getColorIndex()));
+				field.getCharProps().getFontProps().setFontColor(SpreadsheetColor.fromRgb(textRun.getProps().getColorIndex()));
 			}
 			field.getCharProps().setBold(textRun.getProps().isBold());
 			field.getCharProps().setItalic(textRun.getProps().isItalic());
@@ -537,32 +535,32 @@ public class CesClipboard extends Clipboard implements FlavorListener {
 			}
 			field.getCharProps().setCharSpacing(textRun.getProps().getCharSpacing());
 			sentence.setText(textRun.getText());
-		} else if ((obj instanceof LineBreak)) {
+		} else if ((obj instanceof BreakMarker)) {
 			field = new TextString();
 			field.setChildren(new CarriageReturn());
 		} else if ((obj instanceof PropertiesNode)) {
 			field = new TextString();
 			field.setChildren(new TabChar());
-		} else if ((obj instanceof RtfPicture)) {
+		} else if ((obj instanceof PictureRun)) {
 			// A picture is wrapped in a rectangle shape, placed in a frame and anchored inline.
 			// All bounds are multiplied by unitScale.
-			RtfPicture picture = (RtfPicture) obj;
+			PictureRun picture = (PictureRun) obj;
 			BufferedImage embeddedImage = picture.getImage();
 			PresetGeometry shape = new PresetGeometry();
 			shape.setPresetName("Rectangle");
 			EmbeddedImage image = new EmbeddedImage(embeddedImage);
-			shape.setPrimaryPart(image);
+			shape.setParent(image);
 			FrameElement frame = new FrameElement();
 			frame.setContent(shape);
 			Anchor anchor = new Anchor(frame);
-			PictureGeometry geometry = picture.getBounds();
+			Picture geometry = picture.getBounds();
 			FrameProperties frameProps = frame.createProperties();
 			frameProps.setWidth(geometry.getWidth() * unitScale);
 			frameProps.setHeight(geometry.getHeight() * unitScale);
-			frameProps.setWrapTop(geometry.getTop() * unitScale);
-			frameProps.setWrapRight(geometry.getRight() * unitScale);
-			frameProps.setWrapLeft(geometry.getLeft() * unitScale);
-			frameProps.setWrapBottom(geometry.getBottom() * unitScale);
+			frameProps.setWrapTop(geometry.getShapeTop() * unitScale);
+			frameProps.setWrapRight(geometry.getShapeRight() * unitScale);
+			frameProps.setWrapLeft(geometry.getShapeLeft() * unitScale);
+			frameProps.setWrapBottom(geometry.getShapeBottom() * unitScale);
 
 			field = new TextString();
 			field.setChildren(anchor);
@@ -573,7 +571,7 @@ public class CesClipboard extends Clipboard implements FlavorListener {
 
 	/**
 	 * Builds a table whose columns are the union of all cell right edges across rows. The first
-	 * child of the group must be an RtfRow, because its format supplies the table borders and
+	 * child of the group must be an ralleza.office.rtf.TableRow, because its format supplies the table borders and
 	 * padding.
 	 */
 	public Table convertTable(Group node) {
@@ -581,22 +579,22 @@ public class CesClipboard extends Clipboard implements FlavorListener {
 		if (tableNew.getLevel() != 0) {
 			tableNew.setLevel(0);
 		}
-		RtfRow row = (RtfRow) node.getChildren().get(0);
+		ralleza.office.rtf.TableRow row = (ralleza.office.rtf.TableRow) node.getChildren().get(0);
 
-		Border2 borders = Border2.newBlank();
-		borders.getLeft().setWidth((row.getFormat().getBorderWidth(1)) / Float.valueOf(twipsPerPoint));
-		borders.getLeft().setColor(SpreadsheetColor.fromRgb(row.getFormat().getBorderColor(1)));
-		borders.getBottom().setWidth((row.getFormat().getBorderWidth(1)) / Float.valueOf(twipsPerPoint));
-		borders.getBottom().setColor(SpreadsheetColor.fromRgb(row.getFormat().getBorderColor(2)));
-		borders.getRight().setWidth((row.getFormat().getBorderWidth(1)) / Float.valueOf(twipsPerPoint));
-		borders.getRight().setColor(SpreadsheetColor.fromRgb(row.getFormat().getBorderColor(4)));
-		borders.getTop().setWidth((row.getFormat().getBorderWidth(1)) / Float.valueOf(twipsPerPoint));
-		borders.getTop().setColor(SpreadsheetColor.fromRgb(row.getFormat().getBorderColor(8)));
-		tableNew.getTableFormat().setBorder(borders);
-		tableNew.getTableFormat().setPaddingLeft((row.getFormat().getPadding(1)) / Float.valueOf(twipsPerPoint));
-		tableNew.getTableFormat().setPaddingTop((row.getFormat().getPadding(2)) / Float.valueOf(twipsPerPoint));
-		tableNew.getTableFormat().setPaddingRight((row.getFormat().getPadding(4)) / Float.valueOf(twipsPerPoint));
-		tableNew.getTableFormat().setPaddingBottom((row.getFormat().getPadding(8)) / Float.valueOf(twipsPerPoint));
+		Border2 borders = Border2.newEmpty();
+		borders.getLeft().setWidth((row.getRowFormat().getSize(1)) / Float.valueOf(twipsPerPoint));
+		borders.getLeft().setColor(SpreadsheetColor.fromRgb(row.getRowFormat().getColor(1)));
+		borders.getBottom().setWidth((row.getRowFormat().getSize(1)) / Float.valueOf(twipsPerPoint));
+		borders.getBottom().setColor(SpreadsheetColor.fromRgb(row.getRowFormat().getColor(2)));
+		borders.getRight().setWidth((row.getRowFormat().getSize(1)) / Float.valueOf(twipsPerPoint));
+		borders.getRight().setColor(SpreadsheetColor.fromRgb(row.getRowFormat().getColor(4)));
+		borders.getTop().setWidth((row.getRowFormat().getSize(1)) / Float.valueOf(twipsPerPoint));
+		borders.getTop().setColor(SpreadsheetColor.fromRgb(row.getRowFormat().getColor(8)));
+		tableNew.getColumnWidthInfo().setBorderStyle(borders);
+		tableNew.getColumnWidthInfo().setMarginLeft((row.getRowFormat().getSpacing(1)) / Float.valueOf(twipsPerPoint));
+		tableNew.getColumnWidthInfo().setMarginTop((row.getRowFormat().getSpacing(2)) / Float.valueOf(twipsPerPoint));
+		tableNew.getColumnWidthInfo().setMarginRight((row.getRowFormat().getSpacing(4)) / Float.valueOf(twipsPerPoint));
+		tableNew.getColumnWidthInfo().setMarginBottom((row.getRowFormat().getSpacing(8)) / Float.valueOf(twipsPerPoint));
 
 		// Cumulative right edges of cells, one list for all rows. For example, cells 2000 and 3000
 		// wide give edges 2000 and 5000.
@@ -606,11 +604,11 @@ public class CesClipboard extends Clipboard implements FlavorListener {
 
 			Object rowNode = node.getChildren().get(i);
 			int width = 0;
-			if ((rowNode instanceof RtfRow)) {
-				for (int j = 0; j < ((RtfRow) rowNode).getChildren().size(); j++) {
-					Object d = ((RtfRow) rowNode).getChildren().get(j);
-					if ((d instanceof ralleza.office.rtf.RtfCell)) {
-						width += ((ralleza.office.rtf.RtfCell) d).getFormat().getWidth();
+			if ((rowNode instanceof ralleza.office.rtf.TableRow)) {
+				for (int j = 0; j < ((ralleza.office.rtf.TableRow) rowNode).getChildren().size(); j++) {
+					Object d = ((ralleza.office.rtf.TableRow) rowNode).getChildren().get(j);
+					if ((d instanceof ralleza.office.rtf.Paragraph2)) {
+						width += ((ralleza.office.rtf.Paragraph2) d).getFormat().getWidth();
 						if (!pos.contains(width)) {
 							pos.add(width);
 						}
@@ -643,12 +641,12 @@ public class CesClipboard extends Clipboard implements FlavorListener {
 			}
 		}
 
-		tableNew.getTableFormat().setColumnWidths(colWidth);
+		tableNew.getColumnWidthInfo().setColumnWidths(colWidth);
 
 		for (int j = 0; j < node.getChildren().size(); j++) {
 			Object d = node.getChildren().get(j);
-			if ((d instanceof RtfRow)) {
-				tableNew.addRow(convertRow((RtfRow) d, node, j, colWidth));
+			if ((d instanceof ralleza.office.rtf.TableRow)) {
+				tableNew.addRow(convertRow((ralleza.office.rtf.TableRow) d, node, j, colWidth));
 			}
 		}
 		return tableNew;
@@ -658,14 +656,14 @@ public class CesClipboard extends Clipboard implements FlavorListener {
 	 * Converts one RTF row. The indent is stored as its absolute value in points. Each cell
 	 * consumes table columns from the left to find its column span.
 	 */
-	public TableRow convertRow(RtfRow oldRow, Group table, int row, float[] colWidth) {
+	public TableRow convertRow(ralleza.office.rtf.TableRow oldRow, Group table, int row, float[] colWidth) {
 		TableRow newRow = new TableRow();
 
-		if (oldRow.getFormat().getIndent() < 0) {
-			newRow.getRowProperties().setIndent(((float) oldRow.getFormat().getIndent()) / (-twipsPerPoint));
+		if (oldRow.getRowFormat().getIndent() < 0) {
+			newRow.getRowProperties().setIndent(((float) oldRow.getRowFormat().getIndent()) / (-twipsPerPoint));
 		} else {
 
-			newRow.getRowProperties().setIndent(((float) oldRow.getFormat().getIndent()) / (twipsPerPoint));
+			newRow.getRowProperties().setIndent(((float) oldRow.getRowFormat().getIndent()) / (twipsPerPoint));
 		}
 
 		// Working copy of the column widths, truncated to int. Columns are removed as cells use
@@ -682,9 +680,9 @@ public class CesClipboard extends Clipboard implements FlavorListener {
 			Object cellNode = oldRow.getChildren().get(f);
 			// Cells flagged as merged are skipped; the cell that starts the merge carries the
 			// span.
-			if (((cellNode instanceof ralleza.office.rtf.RtfCell)) && (!((ralleza.office.rtf.RtfCell) cellNode).getFormat().isMerged())) {
-				TableCell newCell = convertCell((ralleza.office.rtf.RtfCell) cellNode, table, row, f);
-				int getTempWidth = ((ralleza.office.rtf.RtfCell) cellNode).getFormat().getWidth();
+			if (((cellNode instanceof ralleza.office.rtf.Paragraph2)) && (!((ralleza.office.rtf.Paragraph2) cellNode).getFormat().isMerged())) {
+				TableCell newCell = convertCell((ralleza.office.rtf.Paragraph2) cellNode, table, row, f);
+				int getTempWidth = ((ralleza.office.rtf.Paragraph2) cellNode).getFormat().getWidth();
 				int col = 1;
 				// count how many columns the cell spans
 				while (getTempWidth > 0) {
@@ -718,7 +716,7 @@ public class CesClipboard extends Clipboard implements FlavorListener {
 	 * Converts one RTF cell. The row and cel indices must point to this cell within the table
 	 * group, because they are used to locate its right edge and the rows below it.
 	 */
-	public TableCell convertCell(ralleza.office.rtf.RtfCell cell, Group table, int row, int cel) {
+	public TableCell convertCell(ralleza.office.rtf.Paragraph2 cell, Group table, int row, int cel) {
 
 		TableCell cellNew = new TableCell();
 		cellNew.setLevel(0);
@@ -726,16 +724,16 @@ public class CesClipboard extends Clipboard implements FlavorListener {
 		// A vertical merge start gets a row span that begins at the format's position value. It
 		// grows by one for each following row whose cell at the same right edge (within TOLERANCE)
 		// is merged, and counting stops at the first such cell that is not merged.
-		if ((cell.getFormat().isVertical()) && (!cell.getFormat().isMerged())) {
-			int rowSpan = cell.getFormat().getPosition();
+		if ((cell.getFormat().isFirstMerged()) && (!cell.getFormat().isMerged())) {
+			int rowSpan = cell.getFormat().getRowSpan();
 
 			int getTempWidth = 0;
-			RtfRow getRow = (RtfRow) table.getChildren().get(row);
+			ralleza.office.rtf.TableRow getRow = (ralleza.office.rtf.TableRow) table.getChildren().get(row);
 			for (int f = 0; f <= cel; f++) {
 
 				Object cellNode = getRow.getChildren().get(f);
-				if ((cellNode instanceof ralleza.office.rtf.RtfCell)) {
-					getTempWidth += ((ralleza.office.rtf.RtfCell) cellNode).getFormat().getWidth();
+				if ((cellNode instanceof ralleza.office.rtf.Paragraph2)) {
+					getTempWidth += ((ralleza.office.rtf.Paragraph2) cellNode).getFormat().getWidth();
 				}
 			}
 
@@ -744,17 +742,17 @@ public class CesClipboard extends Clipboard implements FlavorListener {
 			for (int j = row + 1; (j < table.getChildren().size() && (allMerged)); j++) {
 
 				Object rowNode = table.getChildren().get(j);
-				if ((rowNode instanceof RtfRow)) {
+				if ((rowNode instanceof ralleza.office.rtf.TableRow)) {
 
-					RtfRow tempRow = (RtfRow) table.getChildren().get(j);
+					ralleza.office.rtf.TableRow tempRow = (ralleza.office.rtf.TableRow) table.getChildren().get(j);
 					int width = 0;
 
 					for (int h = 0; h < tempRow.getChildren().size(); h++) {
 						Object tempCell = tempRow.getChildren().get(h);
-						if ((tempCell instanceof ralleza.office.rtf.RtfCell)) {
-							width += ((ralleza.office.rtf.RtfCell) tempCell).getFormat().getWidth();
+						if ((tempCell instanceof ralleza.office.rtf.Paragraph2)) {
+							width += ((ralleza.office.rtf.Paragraph2) tempCell).getFormat().getWidth();
 							if ((Math.abs(getTempWidth - width) <= TOLERANCE)) {
-								allMerged = ((ralleza.office.rtf.RtfCell) tempCell).getFormat().isMerged();
+								allMerged = ((ralleza.office.rtf.Paragraph2) tempCell).getFormat().isMerged();
 								if (allMerged) {
 									rowSpan++;
 								}
@@ -770,110 +768,110 @@ public class CesClipboard extends Clipboard implements FlavorListener {
 		}
 
 		// A value other than -1 becomes the cell's background fill color.
-		if (cell.getFormat().getBorderKind() != -1) {
+		if (cell.getFormat().getBackgroundColor() != -1) {
 			PatternFill fill = new PatternFill(null);
-			fill.setBackground(SpreadsheetColor.fromRgb(cell.getFormat().getBorderKind()));
-			cellNew.getFormat().setFill(fill);
+			fill.setBackground(SpreadsheetColor.fromRgb(cell.getFormat().getBackgroundColor()));
+			cellNew.getFormat().setNumberFormat(fill);
 		}
 		Border2 borders = Border2.newEmpty();
 		if (cell.getFormat().getBorderStyle(1) == 0) {
-			borders.getLeft().setStyle((byte) 4);
+			borders.getLeft().setType((byte) 4);
 		}
 
 		// A width of -1 means unset, and the line width is left unchanged.
 		if (cell.getFormat().getBorderWidth(1) != -1) {
-			borders.getLeft().setLineWidth((cell.getFormat().getBorderWidth(1)) / Float.valueOf(twipsPerPoint));
+			borders.getLeft().setWidth((cell.getFormat().getBorderWidth(1)) / Float.valueOf(twipsPerPoint));
 		}
 		borders.getLeft().setColor(SpreadsheetColor.fromRgb(cell.getFormat().getBorderColor(1)));
 
 		if (cell.getFormat().getBorderStyle(2) == 0) {
-			borders.getLeft().setStyle((byte) 4);
+			borders.getLeft().setType((byte) 4);
 		}
 		if (cell.getFormat().getBorderWidth(2) != -1) {
-			borders.getBottom().setLineWidth((cell.getFormat().getBorderWidth(2)) / Float.valueOf(twipsPerPoint));
+			borders.getBottom().setWidth((cell.getFormat().getBorderWidth(2)) / Float.valueOf(twipsPerPoint));
 		}
 		borders.getBottom().setColor(SpreadsheetColor.fromRgb(cell.getFormat().getBorderColor(2)));
 
 		if (cell.getFormat().getBorderStyle(4) == 0) {
-			borders.getLeft().setStyle((byte) 4);
+			borders.getLeft().setType((byte) 4);
 		}
 
 		if (cell.getFormat().getBorderWidth(4) != -1) {
-			borders.getRight().setLineWidth((cell.getFormat().getBorderWidth(4)) / Float.valueOf(twipsPerPoint));
+			borders.getRight().setWidth((cell.getFormat().getBorderWidth(4)) / Float.valueOf(twipsPerPoint));
 		}
 		borders.getRight().setColor(SpreadsheetColor.fromRgb(cell.getFormat().getBorderColor(4)));
 
 		if (cell.getFormat().getBorderStyle(8) == 0) {
-			borders.getLeft().setStyle((byte) 4);
+			borders.getLeft().setType((byte) 4);
 		}
 		if (cell.getFormat().getBorderWidth(8) != -1) {
-			borders.getTop().setLineWidth((cell.getFormat().getBorderWidth(8)) / Float.valueOf(twipsPerPoint));
+			borders.getTop().setWidth((cell.getFormat().getBorderWidth(8)) / Float.valueOf(twipsPerPoint));
 		}
 		borders.getTop().setColor(SpreadsheetColor.fromRgb(cell.getFormat().getBorderColor(8)));
 
 		if (cell.getFormat().getBorderStyle(16) == 0) {
-			borders.getLeft().setStyle((byte) 4);
+			borders.getLeft().setType((byte) 4);
 		}
 		if (cell.getFormat().getBorderWidth(16) != -1) {
-			borders.getTop().setLineWidth((cell.getFormat().getBorderWidth(16)) / Float.valueOf(twipsPerPoint));
+			borders.getTop().setWidth((cell.getFormat().getBorderWidth(16)) / Float.valueOf(twipsPerPoint));
 		}
 		borders.getTop().setColor(SpreadsheetColor.fromRgb(cell.getFormat().getBorderColor(16)));
 
 		if (cell.getFormat().getBorderStyle(32) == 0) {
-			borders.getLeft().setStyle((byte) 4);
+			borders.getLeft().setType((byte) 4);
 		}
 		if (cell.getFormat().getBorderWidth(32) != -1) {
-			borders.getTop().setLineWidth((cell.getFormat().getBorderWidth(32)) / Float.valueOf(twipsPerPoint));
+			borders.getTop().setWidth((cell.getFormat().getBorderWidth(32)) / Float.valueOf(twipsPerPoint));
 		}
 		borders.getTop().setColor(SpreadsheetColor.fromRgb(cell.getFormat().getBorderColor(32)));
 
 		cellNew.getFormat().setBorder(borders);
 
-		RtfRow redRow = (RtfRow) table.getChildren().get(row);
+		ralleza.office.rtf.TableRow redRow = (ralleza.office.rtf.TableRow) table.getChildren().get(row);
 
 		// cell padding, falling back to the row's padding
 		if (cell.getFormat().getPadding(1) != -1) {
-			cellNew.getFormat().setPaddingTop((cell.getFormat().getPadding(1)) / (Float.valueOf(twipsPerPoint)));
+			cellNew.getFormat().setMarginTop((cell.getFormat().getPadding(1)) / (Float.valueOf(twipsPerPoint)));
 		} else {
-			cellNew.getFormat().setPaddingTop((redRow.getFormat().getPadding(1)) / (Float.valueOf(twipsPerPoint)));
+			cellNew.getFormat().setMarginTop((redRow.getRowFormat().getSpacing(1)) / (Float.valueOf(twipsPerPoint)));
 		}
 
 		if (cell.getFormat().getPadding(2) != -1) {
-			cellNew.getFormat().setPaddingRight((cell.getFormat().getPadding(2)) / (Float.valueOf(twipsPerPoint)));
+			cellNew.getFormat().setMarginRight((cell.getFormat().getPadding(2)) / (Float.valueOf(twipsPerPoint)));
 		} else {
-			cellNew.getFormat().setPaddingRight((redRow.getFormat().getPadding(2)) / (Float.valueOf(twipsPerPoint)));
+			cellNew.getFormat().setMarginRight((redRow.getRowFormat().getSpacing(2)) / (Float.valueOf(twipsPerPoint)));
 		}
 
 		if (cell.getFormat().getPadding(4) != -1) {
-			cellNew.getFormat().setPaddingBottom((cell.getFormat().getPadding(4)) / (Float.valueOf(twipsPerPoint)));
+			cellNew.getFormat().setMarginBottom((cell.getFormat().getPadding(4)) / (Float.valueOf(twipsPerPoint)));
 		} else {
-			cellNew.getFormat().setPaddingBottom((redRow.getFormat().getPadding(4)) / (Float.valueOf(twipsPerPoint)));
+			cellNew.getFormat().setMarginBottom((redRow.getRowFormat().getSpacing(4)) / (Float.valueOf(twipsPerPoint)));
 		}
 
 		if (cell.getFormat().getPadding(8) != -1) {
-			cellNew.getFormat().setPaddingLeft((cell.getFormat().getPadding(8)) / (Float.valueOf(twipsPerPoint)));
+			cellNew.getFormat().setMarginLeft((cell.getFormat().getPadding(8)) / (Float.valueOf(twipsPerPoint)));
 		} else {
-			cellNew.getFormat().setPaddingLeft((redRow.getFormat().getPadding(8)) / (Float.valueOf(twipsPerPoint)));
+			cellNew.getFormat().setMarginLeft((redRow.getRowFormat().getSpacing(8)) / (Float.valueOf(twipsPerPoint)));
 		}
 
-		cellNew.getFormat().setFitText(true);
-		cellNew.getFormat().setHeight((cell.getFormat().getWidth()) / Float.valueOf(twipsPerPoint));
+		cellNew.getFormat().setAutoFit(true);
+		cellNew.getFormat().setWidthValue((cell.getFormat().getWidth()) / Float.valueOf(twipsPerPoint));
 
 		// RTF vertical alignment codes map 0→1, 1→2, 2→4. Other codes keep the default.
-		if (cell.getFormat().getVerticalAlign() == 0) {
-			cellNew.getFormat().setVerticalAlign((byte) 1);
-		} else if (cell.getFormat().getVerticalAlign() == 1) {
-			cellNew.getFormat().setVerticalAlign((byte) 2);
-		} else if (cell.getFormat().getVerticalAlign() == 2) {
-			cellNew.getFormat().setVerticalAlign((byte) 4);
+		if (cell.getFormat().getVerticalAlignment() == 0) {
+			cellNew.getFormat().setVerticalAlignment((byte) 1);
+		} else if (cell.getFormat().getVerticalAlignment() == 1) {
+			cellNew.getFormat().setVerticalAlignment((byte) 2);
+		} else if (cell.getFormat().getVerticalAlignment() == 2) {
+			cellNew.getFormat().setVerticalAlignment((byte) 4);
 		}
 
 		// Nested groups are converted as nested tables through convertTable, recursing to any
 		// depth.
 		for (int i = 0; i < cell.getChildren().size(); i++) {
 			Object o = cell.getChildren().get(i);
-			if ((o instanceof RtfParagraph)) {
-				cellNew.addElement(convertRun((RtfParagraph) o));
+			if ((o instanceof TextGroup)) {
+				cellNew.addElement(convertRun((TextGroup) o));
 			} else if ((o instanceof Group)) {
 				cellNew.addElement(convertTable((Group) o));
 			}

@@ -92,7 +92,7 @@ public class ClipContent {
 		if ((text == null) || (text.length() == 0))
 		{
 			for (int i = 0; i < items.size(); i++) {
-				text += ((PageSection)items.get(i)).getText();
+				text += ((PageSection)items.get(i)).getPlainText();
 			}
 		}
 		return text;
@@ -186,15 +186,13 @@ public class ClipContent {
 						TextString textString=new TextString();
 						textString.setText(sb.toString());
 						sentence.addNode(textString);
-						// This branch sets the root through getFormat(), while the LF and tab
-						// branches use getAttributes().
-						sentence.getFormat().setRoot(root);
+						sentence.getAttributes().removeChild(root);
 						atoms.add(sentence);
 					}
 					Sentence sentence = (Sentence)new Sentence();
 					CarriageReturn carriageReturn=new CarriageReturn();
 					sentence.addNode(carriageReturn);
-					sentence.getFormat().setRoot(root);
+					sentence.getAttributes().removeChild(root);
 					atoms.add(sentence);
 					sb.delete(0, sb.length());
 					
@@ -212,7 +210,7 @@ public class ClipContent {
 						para.insertNodeAt(0, (Sentence)atoms.get(index));
 						atoms.remove(index);
 					}
-					para.getAttributes().setRoot(root);
+					para.getAttributes().removeChild(root);
 					atoms.add(para);
 				}
 				break;
@@ -225,13 +223,13 @@ public class ClipContent {
 						TextString textString=new TextString();
 						textString.setText(sb.toString());
 						sentence.addNode(textString);
-						sentence.getAttributes().setRoot(root);
+						sentence.getAttributes().removeChild(root);
 						atoms.add(sentence);
 					}
 					Sentence sentence = (Sentence)new Sentence();
 					CarriageReturn carriageReturn=new CarriageReturn();
 					sentence.addNode(carriageReturn);
-					sentence.getAttributes().setRoot(root);
+					sentence.getAttributes().removeChild(root);
 					atoms.add(sentence);
 					sb.delete(0, sb.length());
 					
@@ -247,7 +245,7 @@ public class ClipContent {
 						para.insertNodeAt(0, (Sentence)atoms.get(index));
 						atoms.remove(index);
 					}
-					para.getAttributes().setRoot(root);
+					para.getAttributes().removeChild(root);
 					atoms.add(para);
 				}
 				break;
@@ -262,13 +260,13 @@ public class ClipContent {
 						TextString textString=new TextString();
 						textString.setText(sb.toString());
 						sentence.addNode(textString);
-						sentence.getAttributes().setRoot(root);
+						sentence.getAttributes().removeChild(root);
 						atoms.add(sentence);
 					}
 					Sentence sentence = (Sentence)new Sentence();
 					TabStop tabStop=new TabStop();
 					sentence.addNode(tabStop);
-					sentence.getAttributes().setRoot(root);
+					sentence.getAttributes().removeChild(root);
 					atoms.add(sentence);
 					sb.delete(0, sb.length());
 				}
@@ -288,7 +286,7 @@ public class ClipContent {
 			TextString textString=new TextString();
 			textString.setText(sb.toString());
 			sentence.addNode(textString);
-			sentence.getAttributes().setRoot(root);
+			sentence.getAttributes().removeChild(root);
 			atoms.add(sentence);
 		}
 		
@@ -299,5 +297,16 @@ public class ClipContent {
 		}
 		
 		return resultAtoms;
+	}
+
+	/** The copied node when a paragraph or a run, not a whole document, is the root of the copy. */
+	private PageSection rootSection;
+
+	public void setRootNode(PageSection root) {
+		this.rootSection = root;
+	}
+
+	public PageSection getRootSection() {
+		return this.rootSection;
 	}
 }

@@ -226,4 +226,24 @@ public class ClipTransferable
 	public byte getLevel() {
 		return this.level;
 	}
+
+	/** Id of the document the content was copied from, and its archive id. */
+	private String documentId;
+	private String archiveId;
+
+	public String getDocumentId() {
+		return documentId;
+	}
+
+	public void setDocumentId(String documentId) {
+		this.documentId = documentId;
+	}
+
+	public String getArchiveId() {
+		return archiveId;
+	}
+
+	public void setArchiveId(String archiveId) {
+		this.archiveId = archiveId;
+	}
 }

@@ -1,6 +1,7 @@
 package ralleza.office.clipboard;
 
 import app.office.dom.DocumentTagKeys;
+import ralleza.office.dom.document.NamedEntity;
 import ralleza.office.dom.document.UofNode;
 import ralleza.office.dom.field.ContainerNode;
 import ralleza.office.dom.field.PageSection;
@@ -25,7 +26,7 @@ import java.util.Map;
  * nested DocElements kept by order.
  */
 @SuppressWarnings("unchecked")
-public class DocElement implements DocumentTagKeys {
+public class DocElement extends NamedEntity implements DocumentTagKeys {
 
 	private String name = "";
 
@@ -58,6 +59,12 @@ public class DocElement implements DocumentTagKeys {
 	}
 
 	public String getName() {
+		return name;
+	}
+
+	/** The element's name is its code as a named entity (a bookmark of the document). */
+	@Override
+	public String getCode() {
 		return name;
 	}
 

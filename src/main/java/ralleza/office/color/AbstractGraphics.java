@@ -428,4 +428,15 @@ public abstract class AbstractGraphics implements RenderConstants {
 	public abstract Paint getPaint();
 
 	public abstract FontRenderContext getFontRenderContext();
+
+	public void drawLine(double x1, double y1, double x2, double y2) {
+		drawShape(new java.awt.geom.Line2D.Double(x1, y1, x2, y2));
+	}
+
+	/**
+	 * A spreadsheet colour paints with its own paint.
+	 */
+	public void setPaint(SpreadsheetColor color) {
+		setPaint(color.getPaint());
+	}
 }

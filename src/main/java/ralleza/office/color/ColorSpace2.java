@@ -165,4 +165,15 @@ public class ColorSpace2 extends pdf.resource.AbstractResource {
 	public int getType() {
 		return 3;
 	}
+
+	/**
+	 * The colour space's id in its document: its resource name.
+	 */
+	public String getId() {
+		return getName();
+	}
+
+	public void setId(String id) {
+		setName(id);
+	}
 }

@@ -1524,4 +1524,22 @@ public class SpreadsheetColor
         // truncates.
         return ofRgb((int)(Math.random() * 255.0D), (int)(Math.random() * 255.0D), (int)(Math.random() * 255.0D));
     }
+
+    /**
+     * Revision marks: DEFAULT for an unknown author, USER_1 to USER_12 by the author's place in the
+     * document's user list (LayoutCodes.regionKinds).
+     */
+    public static SpreadsheetColor DEFAULT = ofRgb(255, 0, 0);
+    public static SpreadsheetColor USER_1 = ofRgb(0, 0, 255);
+    public static SpreadsheetColor USER_2 = ofRgb(0, 128, 0);
+    public static SpreadsheetColor USER_3 = ofRgb(128, 0, 128);
+    public static SpreadsheetColor USER_4 = ofRgb(255, 128, 0);
+    public static SpreadsheetColor USER_5 = ofRgb(0, 128, 128);
+    public static SpreadsheetColor USER_6 = ofRgb(128, 0, 0);
+    public static SpreadsheetColor USER_7 = ofRgb(0, 0, 128);
+    public static SpreadsheetColor USER_8 = ofRgb(128, 128, 0);
+    public static SpreadsheetColor USER_9 = ofRgb(255, 0, 255);
+    public static SpreadsheetColor USER_10 = ofRgb(0, 160, 255);
+    public static SpreadsheetColor USER_11 = ofRgb(160, 82, 45);
+    public static SpreadsheetColor USER_12 = ofRgb(96, 96, 96);
 }

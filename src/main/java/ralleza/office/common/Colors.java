@@ -1,5 +1,10 @@
 package ralleza.office.common;
 
+import ralleza.office.color.SpreadsheetColor;
+
+/**
+ * Named colours.
+ */
 public class Colors {
-	public static final int WHITE = 1;
+	public static final SpreadsheetColor WHITE = SpreadsheetColor.WHITE;
 }

@@ -1,8 +1,16 @@
 package ralleza.office.common;
 
+import ralleza.office.color.Units;
+
+/**
+ * Factors between the document's length units (unit codes as in Units.unitsPerInch).
+ */
 public class UnitConverter {
-	public static int ratio(byte arg0, byte arg1) {
-		return 0;
+	/**
+	 * The factor that turns a value in unit {@code from} into unit {@code to}.
+	 */
+	public static float ratio(int arg0, int arg1) {
+		return Units.convert(arg0, arg1);
 	}
 
 }

@@ -85,7 +85,7 @@ public final class CellFormatter {
 		String format = null;
 		switch (cell.getDecimalPlaces()) {
 		case 1:
-			Style style = cell.getPrintSettings().getStyle();
+			Style style = cell.getPrintSettings().getCellStyle();
 			switch (style.getLevel2()) {
 			/** Number : 1 */
 			case 1:
@@ -158,7 +158,7 @@ public final class CellFormatter {
 	 * goes to the text section of the format.
 	 */
 	private String formatNumberWithPattern(SheetCell cell, String defaultPattern, Object value) {
-		String allocation = cell.getPrintSettings().getStyle().getCategory();
+		String allocation = cell.getPrintSettings().getCellStyle().getCategory();
 		if (allocation == null) {
 			return null;
 		}
@@ -218,7 +218,7 @@ public final class CellFormatter {
 	 */
 	private String formatCurrencyWithPattern(SheetCell cell, String defaultPattern, Object value) {
 
-		String allocation = cell.getPrintSettings().getStyle().getCategory();
+		String allocation = cell.getPrintSettings().getCellStyle().getCategory();
 		if (allocation == null) {
 			return null;
 		}
@@ -295,7 +295,7 @@ public final class CellFormatter {
 	 * 1900 or 1904 date system.
 	 */
 	private String formatDateWithPattern(SheetCell cell, String defaultPattern, Object value) {
-		String allocation = cell.getPrintSettings().getStyle().getCategory();
+		String allocation = cell.getPrintSettings().getCellStyle().getCategory();
 		if (allocation == null) {
 			return null;
 		}
@@ -320,7 +320,7 @@ public final class CellFormatter {
 
 			// NOTE: 计算日期、时间
 			Date date = null;
-			if (cell.getReferenceIds().getOptions().isDate1904()) {
+			if (cell.getReferenceIds().getView().isOption2()) {
 				date = DateUtil.excelDate1904ToDate(number);
 			} else {
 				date = DateUtil.excelDate1900ToDate(number);
@@ -473,7 +473,7 @@ public final class CellFormatter {
 
 	private String formatFraction(SheetCell cell, Object value) {
 
-		String allocation = cell.getPrintSettings().getStyle().getCategory();
+		String allocation = cell.getPrintSettings().getCellStyle().getCategory();
 		if (allocation == null) {
 			return null;
 		}
@@ -556,7 +556,7 @@ public final class CellFormatter {
 	 * format returns null so the caller falls back to String.valueOf.
 	 */
 	private String formatChineseNumber(SheetCell cell, Object value) {
-		String allocation = cell.getPrintSettings().getStyle().getCategory();
+		String allocation = cell.getPrintSettings().getCellStyle().getCategory();
 		if (allocation == null) {
 			return null;
 		}
@@ -650,14 +650,14 @@ public final class CellFormatter {
 	 */
 	private float measureCharWidth(char c, SheetCell cell) {
 		// NOTE：需要计算字符宽度
-		FontProperties fontProperties = cell.getPrintSettings().getStyle().getTextStyle().getFontProperties();
-		FontConfig font = TextMetrics.isWideOrCjk(c) ? fontProperties.getEastAsianFont() : fontProperties
-				.getLatinFont();
+		FontProperties fontProperties = cell.getPrintSettings().getCellStyle().getFontProps().newRunProperty();
+		FontConfig font = TextMetrics.isWideOrCjk(c) ? fontProperties.getFillMode() : fontProperties
+				.getFont();
 		FontInfo fontInfo = new FontInfo(font, fontProperties.getFontSize() * Units.convert(3, 2));
 		Sentence sentence = cell.getRunAt(0);
 		if (sentence != null) {
 			fontInfo.setWeight(sentence.createRange().getWeight());
-			fontInfo.setItalic(sentence.createRange().isItalic());
+			fontInfo.setItalic(sentence.createRange().isShadow());
 		}
 		return TextMetrics.charWidth2(fontInfo, c);
 	}
@@ -851,7 +851,7 @@ public final class CellFormatter {
 				float space2 = 0;
 				Sentence para = cell.getRunAt(0);
 				if (para != null) {
-					space2 = para.createRange().getCharSpacing();
+					space2 = para.createRange().getCharGap();
 				}
 				for (char c : array) {
 					if (c == STAR_MARK) {
@@ -979,11 +979,11 @@ public final class CellFormatter {
 								if (TextMetrics.isCjk(builder
 										.charAt(0))) {
 									// NOTE: 中文颜色，如[红色]
-									color = SpreadsheetColor.fromChineseName(builder
+									color = SpreadsheetColor.fromColorName(builder
 											.toString());
 								} else {
 									// NOTE: 英文颜色，如[Red]
-									color = SpreadsheetColor.fromEnglishName(builder
+									color = SpreadsheetColor.fromName(builder
 											.toString());
 								}
 								pattern = pattern.replace(

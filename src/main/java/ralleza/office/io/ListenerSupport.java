@@ -145,4 +145,8 @@ public abstract class ListenerSupport {
     public void update(int startOffset, int endOffset, String zzName, UofDocument node){
         fireRangeStartWithNode(startOffset, endOffset, zzName, node);
     }
+
+    public void addRecord(int startOffset, int endOffset, String zzName, UofDocument node){
+        fireRangeStartWithNode(startOffset, endOffset, zzName, node);
+    }
 }

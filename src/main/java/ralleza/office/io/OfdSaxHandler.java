@@ -266,6 +266,17 @@ public class OfdSaxHandler extends DefaultHandler {
 		this.skipLayoutCounts = skip;
 	}
 
+	/** 是否处于写出状态(而非读取) */
+	private boolean writing = false;
+
+	public boolean isWriting() {
+		return writing;
+	}
+
+	public void setWriting(boolean writing) {
+		this.writing = writing;
+	}
+
 	/** 根节点(读取器)的其他写法：读取器、进度和日志通知都经由它 */
 	public ListenerSupport getReader() { return getRootNode(); }
 
@@ -278,6 +289,9 @@ public class OfdSaxHandler extends DefaultHandler {
 	public ListenerSupport getDocument() { return getRootNode(); }
 
 	public ListenerSupport getPackageStore() { return getRootNode(); }
+
+	/** 加载记录(每段一条)也经由根节点通知 */
+	public ListenerSupport getHistory() { return getRootNode(); }
 
 	public ListenerSupport getRootNode() {
 		return currentNode;

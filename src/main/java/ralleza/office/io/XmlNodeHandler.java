@@ -908,6 +908,8 @@ public abstract class XmlNodeHandler extends DefaultHandler implements ObjectWri
 
 	public void writeIntAttr(Writer writer, String name, int value) { writeAttribute(writer, name, value); }
 
+	public void writeCharAttr(Writer writer, String name, char value) { writeStringAttr(writer, name, String.valueOf(value)); }
+
 	public void writeByteAttr(Writer writer, String name, byte value) { writeAttribute(writer, name, value); }
 
 	public void writeBooleanAttribute(Writer writer, String name, boolean value) { writeAttribute(writer, name, value); }

@@ -14,11 +14,13 @@ public class ZipDataSourse extends AbstractDataSource {
 
     private ZipFile zipFile = null;
 
+    @lombok.SneakyThrows
     public ZipDataSourse(String srr) {
         zipFile = new ZipFile(srr);
     }
     
     @Override
+    @lombok.SneakyThrows
     public void cleanup(){
         zipFile.close();
         super.cleanup();
@@ -109,6 +111,7 @@ public class ZipDataSourse extends AbstractDataSource {
     }
     
     @Override
+    @lombok.SneakyThrows
     public InputStream openStream(String pzName, StreamInfo info) {
         ZipArchiveEntry ze = zipFile.getEntry(pzName);
         if(ze == null){

@@ -859,7 +859,7 @@ public abstract class AbstractParser implements Parser{
 			if("Empty".equalsIgnoreCase(value) || "null".equalsIgnoreCase(value) || value.length() < 1){
 				try {
 					data.put(key, Base64.encodeToString(ImageUtils.encodeImageToBytes(ImageUtils.getBlankImage(), "jpg"), false));
-				} catch (IOException e) {}
+				} catch (Exception e) {}
 				continue;
 			}
 			

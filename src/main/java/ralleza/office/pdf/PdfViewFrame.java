@@ -156,14 +156,14 @@ public class PdfViewFrame extends OfficePanel implements EditListener
 			return;
 		}
 
-		if (event.getTarget().getInfo().getName() == null)
+		if (event.getTarget().getInfo().getTitle() == null)
 		{
 			String title = context.getDocumentType();
-			event.getTarget().getInfo().setName(title);
+			event.getTarget().getInfo().setTitle(title);
 
-			if (event.getTarget().getPath() == null)
+			if (event.getTarget().getFilePath() == null)
 			{
-				event.getTarget().setPath(AppPaths.userRoot + title + ".ofd");
+				event.getTarget().setFilePath(AppPaths.userRoot + title + ".ofd");
 			}
 		}
 
@@ -177,7 +177,7 @@ public class PdfViewFrame extends OfficePanel implements EditListener
 			desktopSplitPanel.setTopComponent(container);
 		}
 
-		String title = event.getTarget().getInfo().getKey();
+		String title = event.getTarget().getInfo().getTitle();
 
 		container.selectComponent((Component) titleComponents.get(title));
 

@@ -218,4 +218,14 @@ public class ParagraphFormatter extends RtfNode {
 		this.textAfter = textAfter;
 	}
 
+
+	public int getIndentKind() {
+		// 首行缩进的单位：0为缇(\fi)，解析器只读\fi
+		return 0;
+	}
+
+	/** 首行缩进，单位见getIndentKind */
+	public int getIndentValue() {
+		return firstLineIndent;
+	}
 }

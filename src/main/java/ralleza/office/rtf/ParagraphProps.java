@@ -305,4 +305,39 @@ public class ParagraphProps implements Cloneable{
         } else
             return false;
     }
+
+    public int getColorIndex() {
+        // 文字颜色(\cf，取自颜色表的RGB值)记在alignment中
+        return alignment;
+    }
+
+    /** 下划线颜色(\\ulc)记在outlineLevel中 */
+    public int getUnderlineColor() {
+        return outlineLevel;
+    }
+
+    /** 下划线类型(\\ul后的名字，如db、th、wave)记在styleName中 */
+    public String getUnderlineType() {
+        return styleName;
+    }
+
+    /** 删除线：\strike记为numberingId 1 */
+    public boolean isStrike() {
+        return numberingId == 1;
+    }
+
+    /** 双删除线：\striked1记为numberingId 2 */
+    public boolean isDoubleStrike() {
+        return numberingId == 2;
+    }
+
+    /** 字符缩放百分比(\charscalex)记在lineSpacing中 */
+    public int getCharScale() {
+        return lineSpacing;
+    }
+
+    /** 字符间距(\expndtw，缇)记在indent中 */
+    public int getCharSpacing() {
+        return indent;
+    }
 }

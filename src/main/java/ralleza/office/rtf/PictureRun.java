@@ -43,4 +43,16 @@ public class PictureRun extends RtfNode {
 	public Picture getBounds() {
 		return picture;
 	}
+
+	public java.awt.image.BufferedImage getImage() {
+		// 嵌入的图片数据或引用的外部文件解码成的图像；读不出时为null
+		try {
+			if (data != null)
+				return javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(data));
+			if (imagePath != null)
+				return javax.imageio.ImageIO.read(new java.io.File(imagePath));
+		} catch (java.io.IOException e) {
+		}
+		return null;
+	}
 }

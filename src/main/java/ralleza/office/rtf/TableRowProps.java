@@ -357,4 +357,11 @@ public class TableRowProps implements Cloneable {
     public void setIndex(int index) {
         this.index = index;
     }
+
+    private int indent = 0;
+
+    /** 行的左缩进(缇)；解析器不读\trleft，保持0 */
+    public int getIndent() {
+        return indent;
+    }
 }

@@ -118,7 +118,7 @@ public class ActionElement extends BaseOfdHandler {
 
 			String value = getAttributeValue(attributes, eventTag);
 			if (hasValue(value)) {
-				action.setSpacing(DomTool.parseEventType(value));
+				action.setSpacing(ralleza.office.dom.model.AttributeConverter.parseEventType(value));
 			}
 		} else if (matchesElement(regionTag, qName)) {
 			RegionHandler handler = new RegionHandler(null);
@@ -272,7 +272,7 @@ public class ActionElement extends BaseOfdHandler {
 				value = attributes.getValue(qualifyName(typeAttr));
 			}
 			if (hasValue(value)) {
-				shapeRef.setPrecision(DomTool.parseDestFitType(value));
+				shapeRef.setPrecision(ralleza.office.dom.model.AttributeConverter.parseDestFitType(value));
 			}
 
 			value = getAttributeValue(attributes, leftAttr);
@@ -381,7 +381,7 @@ public class ActionElement extends BaseOfdHandler {
 
 		writeText(out, indentLevel, qualify(actionTag));
 
-		writeStringAttr(out, formatName(eventTag, 1), DomTool.formatEventType(action
+		writeStringAttr(out, formatName(eventTag, 1), ralleza.office.dom.model.AttributeConverter.formatEventType(action
 				.getSpacing()));
 		
 		closeStartTag(out, indentLevel);
@@ -408,7 +408,7 @@ public class ActionElement extends BaseOfdHandler {
 			}
 			
 			if (action.getAttach() != null) {
-				String value = action.getAttach().getId();
+				String value = ((Attachment) action.getAttach()).getId();
 				writeStringAttr(out, formatName(attachIdAttr, 1), value);
 			}
 			
@@ -530,7 +530,7 @@ public class ActionElement extends BaseOfdHandler {
 	}
 
 	private void writeDestination(Writer out, int indentLevel,
-			Link action) {
+			Hyperlink action) {
 		
 		NamedEntity ref = action.getBookmark();
 		
@@ -583,7 +583,7 @@ public class ActionElement extends BaseOfdHandler {
 
 	private void writeDestType(Writer out, ShapeRef shapeRef) {
 		writeStringAttr(out,
-				formatName(typeAttr, 1), DomTool.formatDestFitType(shapeRef
+				formatName(typeAttr, 1), ralleza.office.dom.model.AttributeConverter.formatDestFitType(shapeRef
 						.getPrecision()));
 	}
 

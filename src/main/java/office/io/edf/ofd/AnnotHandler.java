@@ -62,13 +62,13 @@ public class AnnotHandler extends BaseOfdHandler {
             }
             str = getAttributeValue(attributes, "Type");
             if (hasValue(str)){
-                annotation.setType(str);
+                annotation.setLabel(str);
             }
             str = getAttributeValue(attributes, CREATOR_ATTR);
             if (hasValue(str)){
-                // Creator is an ID looked up in the document, so the referenced shape must already
-                // be registered; an unknown ID leaves the result of findShape.
-                annotation.setParent((document24.findShape(str)));
+                // Creator is the author's name; the document gives the matching user (written back
+                // as getOwner().getName()).
+                annotation.setOwner((ralleza.office.dom.document.OfficeUser) document24.createAuthor(str));
             }
             str = getAttributeValue(attributes, LAST_MOD_DATE_ATTR);
             if (hasValue(str)){
@@ -78,7 +78,7 @@ public class AnnotHandler extends BaseOfdHandler {
                     d = StringTool.getDateFromString(str);
                 } catch (Exception ex){
                 }
-                annotation.setLastModDate(d);
+                annotation.setDate(d);
             }
             str = getAttributeValue(attributes, SIGN_REF_ATTR);
             if (hasValue(str)){
@@ -87,7 +87,7 @@ public class AnnotHandler extends BaseOfdHandler {
                     // The signature goes on the target's properties, not on annotation. target is
                     // null when this handler is made while reading, so a SignRef that resolves
                     // throws NullPointerException.
-                    target.getProperties().setSignature(sealInfo);
+                    target.getProperties().setAnchorTarget(sealInfo);
                 }
             }
             str = getAttributeValue(attributes, FLAG_ATTR);
@@ -156,8 +156,7 @@ public class AnnotHandler extends BaseOfdHandler {
                 // can be written back as the appearance ID.
                 annotation.setDescription(appearance.getId());
             }
-            target.setProperties(annotation);
-            annotation.setOwner((Object) target);
+            target.setHyperlink(annotation);
             annotation.setParent(target);
         }
       }
@@ -178,13 +177,13 @@ public class AnnotHandler extends BaseOfdHandler {
         return;
       writeText(writer, indentLevel, prefixWithCurrent(ANNOT_TAG));
       Object obj = null;
-      if (annotation.getCreator() != null){
-        String creator = annotation.getCreator().getName();
+      if (annotation.getOwner() != null){
+        String creator = annotation.getOwner().getName();
         writeStringAttr(writer, formatName(CREATOR_ATTR, 1), creator);
       }
-      String id = annotation.getName23();
+      String id = annotation.getName();
       writeStringAttr(writer, formatName("ID", 1), id);
-      Date date = annotation.getLastModDate();
+      Date date = annotation.getDate();
       if (date != null){
         String dateStr = StringTool.getDateStrFromDate(date);
         writeStringAttr(writer, formatName(LAST_MOD_DATE_ATTR, 1), dateStr);
@@ -203,13 +202,13 @@ public class AnnotHandler extends BaseOfdHandler {
       if (!annotation.isReadOnly()){
         writeBooleanAttr(writer, formatName(READ_ONLY_ATTR, 1), annotation.isReadOnly());
       }
-      String type = annotation.getType();
+      String type = annotation.getLabel();
       writeStringAttr(writer, formatName("Type", 1), type);
       if (!annotation.isVisible()){
         writeBooleanAttr(writer, formatName(VISIBLE_ATTR, 1), annotation.isVisible());
       }
       closeStartTag(writer, indentLevel);
-      String str = annotation.getRemark();
+      String str = annotation.getText();
       if ((str != null && str.length() > 0)){
         writeText(writer, indentLevel + 1, prefixWithCurrent(REMARK_TAG));
         // Only when the remark ends in a line break are all CR and LF removed, including ones in

@@ -98,7 +98,7 @@ public class AppearanceHandler2 extends BaseOfdHandler {
 			pathObject.setElementName(qname);
 			// Child handlers are registered with the current block before startElement, so their
 			// own attributes are parsed in the handler.
-			getCurrentBlock().addObject(pathObject);
+			getContext().addChild(pathObject);
 			pathObject.startElement(uri, localName, qname, attributes);
 		}else if(matchesElement(IMAGE_OBJECT,qname)) {
 			// 创建一个对象
@@ -106,14 +106,14 @@ public class AppearanceHandler2 extends BaseOfdHandler {
 			imageObject.setParent(this);
 			imageObject.setElementName(qname);
 			// 设置对象模型
-			getCurrentBlock().addObject(imageObject);
+			getContext().addChild(imageObject);
 			imageObject.startElement(uri, localName, qname, attributes);
 		}else if(matchesElement(TEXT_OBJECT,qname)) {
 			// 创建一个处理器
 			TextObjectHandler textObject=new TextObjectHandler(page,(TextObject)null);
 			textObject.setParent(this);
 			textObject.setElementName(qname);
-			getCurrentBlock().addObject(textObject);
+			getContext().addChild(textObject);
 			
 			textObject.startElement(uri, localName, qname, attributes);
 		}else if(matchesElement(VIDEO_OBJECT,qname)) {
@@ -121,7 +121,7 @@ public class AppearanceHandler2 extends BaseOfdHandler {
 			VideoObjectElement videoObject=new VideoObjectElement(page,(SubImageShape)null);
 			videoObject.setParent(this);
 			videoObject.setElementName(qname);
-			getCurrentBlock().addObject(videoObject);
+			getContext().addChild(videoObject);
 			
 			videoObject.startElement(uri, localName, qname, attributes);
 		}else if(matchesElement(COMPOSITE_OBJECT,qname)) {
@@ -129,7 +129,7 @@ public class AppearanceHandler2 extends BaseOfdHandler {
 			CompositeObjectElement compositeObject=new CompositeObjectElement(page,(ImageObject)null);
 			compositeObject.setParent(this);
 			compositeObject.setElementName(qname);
-			getCurrentBlock().addObject(compositeObject);
+			getContext().addChild(compositeObject);
 			
 			compositeObject.startElement(uri, localName, qname, attributes);
 		}else if(matchesElement(PAGE_BLOCK,qname)) {
@@ -137,7 +137,7 @@ public class AppearanceHandler2 extends BaseOfdHandler {
 			OFDPageBlock pageBlock=new OFDPageBlock(page,null);
 			pageBlock.setParent(this);
 			pageBlock.setElementName(qname);
-			getCurrentBlock().addObject(pageBlock);
+			getContext().addChild(pageBlock);
 			pageBlock.startElement(uri, localName, qname, attributes);
 		}
 	}
@@ -163,7 +163,7 @@ public class AppearanceHandler2 extends BaseOfdHandler {
 			}
 			// path2 is dereferenced even when it is null.
 			if(path2.getPathData()!=null) {
-				page.registerFormula(path2.getPathData());
+				page.registerGraphic(path2.getPathData());
 			}
 		}else if(child instanceof OFDImageObject) {
 			ImageShape image2 = ((OFDImageObject)child).getImageObject();

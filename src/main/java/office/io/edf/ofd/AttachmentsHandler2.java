@@ -40,12 +40,12 @@ public class AttachmentsHandler2 extends BaseOfdHandler {
 		}
 		else if(isElement("Attachment",qName)){
 			AttachmentsHandler h = new AttachmentsHandler(document);
-			h.setContainer(getContainer());
+			h.setContext(getContainer());
 			h.setParent(this);
 			h.setElementName(qName);
 			getContext().push(h);
 			
-			h.setSource(getSource());
+			h.setDataSource(getDataSource());
 			h.startElement(uri, localName, qName, attributes);
 		}
 	}
@@ -97,7 +97,7 @@ public class AttachmentsHandler2 extends BaseOfdHandler {
 		for (int i = 0; i < list.size(); i++) {
 			String icon = list.get(i).getEntryPath();
 			if(icon != null) {
-				addEntry(icon, document.getResources().getData(icon));
+				writeStream(icon, document.getResourceLoader().loadStream(icon));
 			}
 			else {
 				if(list.get(i).getFilePath() != null) {

@@ -65,20 +65,20 @@ public class AxialShadingHandler extends BaseOfdHandler {
 		if (shading instanceof GradientFill){
 			GradientFill grad = (GradientFill) shading;
 			if (grad.getMode()!=0){
-				int cnt = grad.getColors().size();
-				SpreadsheetColor begin = (SpreadsheetColor) grad.getColors().get(0), end = (SpreadsheetColor) grad.getColors().get(cnt-1);
+				int cnt = grad.getStops().size();
+				SpreadsheetColor begin = (SpreadsheetColor) grad.getStops().get(0), end = (SpreadsheetColor) grad.getStops().get(cnt-1);
 				while(cnt>1){
-					SpreadsheetColor current = (SpreadsheetColor) grad.getColors().get(1);
+					SpreadsheetColor current = (SpreadsheetColor) grad.getStops().get(1);
 					if (!begin.equals(current))
 						end = current;
 					
-					grad.getColors().remove(1);
+					grad.getStops().remove(1);
 					grad.getOffsets().remove(1);
 
-					cnt = grad.getColors().size();
+					cnt = grad.getStops().size();
 				}
 				
-				grad.getColors().add(end);
+				grad.getStops().add(end);
 				grad.getOffsets().add(1f);
 			}
 		}
@@ -182,7 +182,7 @@ public class AxialShadingHandler extends BaseOfdHandler {
 	public void finishElement(XmlNodeHandler child) {
 		if (child instanceof OFDColor){
 			OFDColor h = (OFDColor) child;
-			SpreadsheetColor c = h.resolveColor();
+			SpreadsheetColor c = h.getFill();
 			if (c!=null){
 				shading.addStop(c);
 			}
@@ -229,7 +229,7 @@ public class AxialShadingHandler extends BaseOfdHandler {
 		}
 
 		closeStartTag(wr, indent);
-		List<SpreadsheetColor> list = shading.getColors();
+		List<SpreadsheetColor> list = shading.getStops();
 		for (int i=0; i<list.size(); i++){
 			writeStartTag(wr, indent+1, getQualifiedName(SEGMENT));
 			writeAttribute(wr, POSITION, ((Float) shading.getOffsets().get(i)).floatValue());

@@ -41,6 +41,7 @@ public abstract class BaseOfdHandler extends AbstractPart implements OfdConstant
 		return digestPart(new JceSigner(null,null),text
 				,"http://www.w3.org/TR/2001/REC-xml-c14n-20010315");
 	}
+	@lombok.SneakyThrows
 	public String digestPart(CertService certService,String text,String algorithm){
 		InputStream in = getDataSource().open(partName);
 		try{
@@ -158,5 +159,26 @@ public abstract class BaseOfdHandler extends AbstractPart implements OfdConstant
 	/** 读入一个资源部件(路径相对于本部件的目录) */
 	protected void addResource(String path, AbstractPart handler){
 		readPart(path, handler);
+	}
+
+	/**
+	 * 把包内的文件位置(相对于本部件的目录)解出为本地文件，返回其绝对路径；附件和内嵌字体按这个路径读取。
+	 */
+	public String decodeValue(String location){
+		String dir = System.getProperty("java.io.tmpdir") + java.io.File.separator + "ofd_parts"
+			+ java.io.File.separator + Integer.toHexString(System.identityHashCode(getDataSource()));
+		return exportPart(dir, normalizePath(getRootDir(), location));
+	}
+
+	/** 内嵌字体文件的位置解出为本地文件 */
+	public String decodeEmbedFile(String location){
+		return decodeValue(location);
+	}
+
+	/** 还原文本中的XML实体(&lt; &gt; &quot; &apos; &amp;)，写出时原样输出 */
+	public String unescapeText(String text){
+		if(text == null) return null;
+		return text.replace("&lt;", "<").replace("&gt;", ">").replace("&quot;", "\"")
+				.replace("&apos;", "'").replace("&amp;", "&");
 	}
 }

@@ -98,7 +98,7 @@ public class BorderHandler extends BaseOfdHandler {
 	public void finishElement(XmlNodeHandler child) {
 		if (child instanceof OFDColor){
 			OFDColor h = (OFDColor) child;
-			SpreadsheetColor c = h.resolveColor();
+			SpreadsheetColor c = h.getFill();
 			if (c!=null){
 				border.setColor(c);
 			}

@@ -28,7 +28,7 @@ public class ButtonControl extends FormControl {
 	
 	@Override
 	public ShapeElement getShape() {
-		return parent;
+		return shape;
 	}
 	
 	@Override
@@ -73,7 +73,7 @@ public class ButtonControl extends FormControl {
 	public void writeIndent(Writer out, int level) {
 		// The field is re-read from the parent each time the control is written. With no settings
 		// the whole Button element is skipped, and parent must be non-null.
-		this.element=parent.getShadowSettings();
+		this.element=shape.getShadowSettings();
 		if(element==null){
 			return;
 		}

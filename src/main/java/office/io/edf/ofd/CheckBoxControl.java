@@ -25,7 +25,7 @@ public class CheckBoxControl extends FormControl {
 	
 	@Override
 	public ShapeElement getShape() {
-		return parent;
+		return shape;
 	}
 	
 	@Override
@@ -62,7 +62,7 @@ public class CheckBoxControl extends FormControl {
 			String style = getText();
 			// The Style text is turned into a mark-type int by AttributeConverter, and
 			// formatMarkType performs the reverse mapping when writing.
-			element.getState().setStyle(AttributeConverter.parseMarkType(style));
+			element.getState().setMarkType(AttributeConverter.parseMarkType(style));
 		}
 		if (matchesName(VALUE, name)) {
 			String value = getText();
@@ -75,7 +75,7 @@ public class CheckBoxControl extends FormControl {
 	public void writeIndent(Writer out, int level) {
 		// As with the button, writing reads the field from the parent's shadow settings and writes
 		// nothing if none exist.
-		this.element=parent.getShadowSettings();
+		this.element=shape.getShadowSettings();
 		if(element==null){
 			return;
 		}
@@ -90,7 +90,7 @@ public class CheckBoxControl extends FormControl {
 		writeAttr(out, label);
 		writeEndTag(out, level+1);
 		
-		int style=element.getState().getStyle();
+		int style=element.getState().getMarkType();
 		writeText(out, level+1, prefixWithCurrent(STYLE));
 		writeAttr(out, AttributeConverter.formatMarkType(style));
 		writeEndTag(out, level+1);

@@ -220,7 +220,7 @@ public class CommonDataHandler extends BaseOfdHandler {
 				writeInt(writer, (int) maxUnit);
 			}
 		} else {
-			long maxId = Long.valueOf(document33.lookupUnitId(document33.getClass()));
+			long maxId = document33.getSettings().getMaxId();
 			
 			writeText(writer, indent+1, prefixedName(MAX_UNIT_ID));
 			

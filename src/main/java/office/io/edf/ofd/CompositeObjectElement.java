@@ -51,13 +51,13 @@ public class CompositeObjectElement extends GraphicObjectReader {
 			if (compositeObject == null) {
 				compositeObject = new ImageObject();
 			}
-			setImageObject(compositeObject);
+			setUnit(compositeObject);
 
 			// An id that finds no resource is dropped without trace, so the written element then
 			// carries no ResourceID.
 			String id = getAttributeValue(attributes, resourceIdAttr);
 			if (hasValue(id)) {
-				StyledTextItem image = resources.setDisplayName(id);
+				StyledTextItem image = resources.findStyledItem(id);
 				if (image != null) {
 					compositeObject.setImageData(image);
 				}
@@ -75,7 +75,7 @@ public class CompositeObjectElement extends GraphicObjectReader {
 		// closed, so this order fixes the shape of the output.
 		writeText(out, indentLevel, qualify(compositeObjectTag));
 		
-		setImageObject(compositeObject);
+		setUnit(compositeObject);
 		
 		super.writeIndent(out, indentLevel);
 		
@@ -108,7 +108,7 @@ public class CompositeObjectElement extends GraphicObjectReader {
 		}
 		
 		if (properties.containsKey(Integer.valueOf(1073938447))) {
-			writeStringAttr(out, formatName("Cap", 1), GraphicTool
+			writeStringAttr(out, formatName("Cap", 1), app.office.dom.ValueMapper
 					.formatLineCap(properties.getLineCap()));
 		}
 		
@@ -169,7 +169,7 @@ public class CompositeObjectElement extends GraphicObjectReader {
 		}
 
 		if (properties.containsKey(Integer.valueOf(1073938445))) {
-			writeStringAttr(out, formatName("Join", 1), DomTool.formatLineJoin(properties
+			writeStringAttr(out, formatName("Join", 1), ralleza.office.dom.model.AttributeConverter.formatLineJoin(properties
 					.getLineStyle()));
 		}
 
@@ -194,7 +194,7 @@ public class CompositeObjectElement extends GraphicObjectReader {
 
 		StyledTextItem imgData = compositeObject.getImageData();
 		if (imgData != null) {
-			String id = imgData.getId();
+			String id = imgData.getName();
 			writeStringAttr(out, formatName(resourceIdAttr, 1), id);
 		}
 

@@ -39,12 +39,12 @@ public class DrawParamHandler extends BaseOfdHandler {
 	
 	private static final String CAP_TAG = "Cap";
 	
-	private ralleza.office.dom.model.DrawParam drawParam = null;
+	private ralleza.office.dom.model.LinkNode drawParam = null;
 	private ralleza.office.dom.model.Document2 document = null;
 	
 	private String currentElement=null;
 
-	public DrawParamHandler(ralleza.office.dom.model.Document2 doc, ralleza.office.dom.model.DrawParam dp) {
+	public DrawParamHandler(ralleza.office.dom.model.Document2 doc, ralleza.office.dom.model.LinkNode dp) {
 		super();
 		document = doc;
 		drawParam = dp;
@@ -52,7 +52,7 @@ public class DrawParamHandler extends BaseOfdHandler {
 		setCurrentPrefix("http://www.ofdspec.org");
 	}
 	
-	public ralleza.office.dom.model.DrawParam getDrawParam() {
+	public ralleza.office.dom.model.LinkNode getDrawParam() {
 		return drawParam;
 	}
 
@@ -74,7 +74,7 @@ public class DrawParamHandler extends BaseOfdHandler {
 			// A handler built without a DrawParam creates one from the ID attribute; a given
 			// DrawParam keeps its own identity.
 			if(drawParam==null) {
-				drawParam = new ralleza.office.dom.model.DrawParam(id,null);
+				drawParam = new ralleza.office.dom.model.LinkNode(id,null);
 				drawParam.setName(id);
 			}
 			
@@ -82,11 +82,15 @@ public class DrawParamHandler extends BaseOfdHandler {
 			// Relative names another element by ID; it is looked up in the document, so it must
 			// already be known when this DrawParam is read.
 			if(hasValue(relative)) {
-				app.office.dom.Element res = document.findElement(relative);
-				drawParam.setRelative(res);
+				java.util.List params = document.getDrawParams();
+				for (int i = 0; params != null && i < params.size(); i++) {
+					app.office.dom.ElementNode res = (app.office.dom.ElementNode) params.get(i);
+					if (relative.equals(res.getName()))
+						drawParam.setParentStyle(res);
+				}
 			}
 			
-			ralleza.office.dom.model.DrawStyle drawStyle = drawParam.getDrawStyle();
+			ralleza.office.dom.model.PropertySet drawStyle = drawParam.getProperties();
 
 			String width = super.getAttributeValue( a, WIDTH_TAG);
 			// Both Width and LineWidth set the line width; when both are present LineWidth wins
@@ -103,14 +107,14 @@ public class DrawParamHandler extends BaseOfdHandler {
 			String cap = super.getAttributeValue(a, CAP_TAG);
 			if(hasValue(cap)){
 				/* 这里需要对cap进行解析 */
-				drawStyle.setLineCap((int) app.office.dom.LineCap.parse(cap));
+				drawStyle.setLineCap((int) app.office.dom.ValueMapper.parseLineCap(cap));
 				
-				drawStyle.setLineArrow(app.office.dom.LineCap.parse(cap));
+				drawStyle.setLineArrow(app.office.dom.ValueMapper.parseLineCap(cap));
 			}
 			
 			String join = super.getAttributeValue(a, JOIN_TAG);
 			if(hasValue(join)) {
-				drawStyle.setLineStyle(ralleza.office.dom.model.LineStyle.parse(join));
+				drawStyle.setLineStyle(ralleza.office.dom.model.AttributeConverter.parseLineJoin(join));
 			}
 
 			String limit = super.getAttributeValue(a, MITER_LIMIT_TAG);
@@ -163,7 +167,7 @@ public class DrawParamHandler extends BaseOfdHandler {
 		
 		// drawParam must not be null here; it is set in the constructor or by the DrawParam start
 		// tag.
-		ralleza.office.dom.model.DrawStyle drawStyle = drawParam.getDrawStyle();
+		ralleza.office.dom.model.PropertySet drawStyle = drawParam.getProperties();
 		
 		// Width, Join, Dash and Cap may also come as child elements whose text, recorded since
 		// their start tag, overrides the attribute value.
@@ -175,7 +179,7 @@ public class DrawParamHandler extends BaseOfdHandler {
 		} else if(matchesName(JOIN_TAG, raw)){
 			String value = getText();
 			if(hasValue(value)) {				
-				drawStyle.setLineStyle(ralleza.office.dom.model.LineStyle.parse(value));
+				drawStyle.setLineStyle(ralleza.office.dom.model.AttributeConverter.parseLineJoin(value));
 			}
 		} else if(matchesName(DASH_TAG, raw)){
 			String value = getText();
@@ -186,8 +190,8 @@ public class DrawParamHandler extends BaseOfdHandler {
 			String value = getText();
 			
 			if(hasValue(value)) {
-				drawStyle.setLineCap((int)app.office.dom.LineCap.parse(value));
-				drawStyle.setLineArrow(app.office.dom.LineCap.parse(value));
+				drawStyle.setLineCap((int)app.office.dom.ValueMapper.parseLineCap(value));
+				drawStyle.setLineArrow(app.office.dom.ValueMapper.parseLineCap(value));
 			}
 		}
 		
@@ -198,8 +202,8 @@ public class DrawParamHandler extends BaseOfdHandler {
 	public void finishElement(ralleza.office.io.XmlNodeHandler part) {
 		if(part instanceof OFDColor) {
 			OFDColor c=(OFDColor)part;
-			ralleza.office.graphics.Color pc = c.getColorValue();
-			ralleza.office.dom.fill.Fill drawFill=c.getFill();
+			ralleza.office.color.SpreadsheetColor pc = c.getFill();
+			ralleza.office.dom.shape2.FillStyle drawFill=c.getFillStyle();
 			
 			if(pc != null) {
 			
@@ -207,14 +211,14 @@ public class DrawParamHandler extends BaseOfdHandler {
 				// foreground; a fill object is kept only for FillColor.
 				if(matchesName(FILL_COLOR_TAG, this.currentElement)) {
 					
-					drawParam.getDrawStyle().setBackgroundColor(pc);
+					drawParam.getProperties().setBackgroundColor(pc);
 				} else {
 					
-					drawParam.getDrawStyle().setForegroundColor(pc);
+					drawParam.getProperties().setForegroundColor(pc);
 				}	
 			}
 			if(drawFill!=null&&matchesName(FILL_COLOR_TAG, this.currentElement)) {
-					drawParam.getDrawStyle().setFill(drawFill);
+					drawParam.getProperties().setEffect(drawFill);
 			}
 		}
 		
@@ -227,19 +231,19 @@ public class DrawParamHandler extends BaseOfdHandler {
 		/* <DrawParam> */
 		writeText(os,indentLevel,getElementName(DRAW_PARAM_TAG));
 		
-		ralleza.office.dom.model.DrawStyle drawStyle = drawParam.getDrawStyle();
+		ralleza.office.dom.model.PropertySet drawStyle = drawParam.getProperties();
 		
 		/* line cap */
 		if(drawStyle.hasAttribute(1073938447)) {
 			int cap=drawStyle.getLineCap();
-			writeAttr(os,formatName(CAP_TAG,1),app.office.dom.LineCap.toName(cap));
+			writeAttr(os,formatName(CAP_TAG,1),app.office.dom.ValueMapper.formatLineCap(cap));
 		}
 		
 		
 		/* dash offset */
 		if(drawStyle.hasAttribute(1073938456)) {
 			float offset=drawStyle.getDashOffset();
-			writeDouble(os,formatName(DASH_OFFSET_TAG,1),offset);
+			writeDoubleAttr(os,formatName(DASH_OFFSET_TAG,1),offset);
 		}
 		
 		/* dash pattern */
@@ -258,7 +262,7 @@ public class DrawParamHandler extends BaseOfdHandler {
 			int style = drawStyle.getLineStyle();
 			
 			writeAttr(os,formatName(JOIN_TAG, 1),
-					ralleza.office.dom.model.LineStyle.toName(style));
+					ralleza.office.dom.model.AttributeConverter.formatLineJoin(style));
 		}
 		
 		/* line width */
@@ -266,17 +270,17 @@ public class DrawParamHandler extends BaseOfdHandler {
 			// Line width is multiplied by the handler scale on write, while reading stores the
 			// value unscaled.
 			float width = drawStyle.getLineWidth()*getScale();
-			writeDouble(os,formatName(LINE_WIDTH_TAG, 1),width);
+			writeDoubleAttr(os,formatName(LINE_WIDTH_TAG, 1),width);
 		}
 		
 		/* min spacing */
 		if(drawStyle.hasAttribute(1073938446)) {
 			float mMax = drawStyle.getMinSpacing();
-			writeDouble(os,formatName(MITER_LIMIT_TAG, 1),mMax);
+			writeDoubleAttr(os,formatName(MITER_LIMIT_TAG, 1),mMax);
 		}
 		
-		if(drawParam.getRelative()!=null) {
-			writeAttr(os,formatName(RELATIVE_TAG, 1),drawParam.getRelative().getName());
+		if(drawParam.getParentStyle()!=null) {
+			writeAttr(os,formatName(RELATIVE_TAG, 1),drawParam.getParentStyle().getName());
 			
 		}
 		
@@ -287,7 +291,7 @@ public class DrawParamHandler extends BaseOfdHandler {
 		if (drawStyle.hasAttribute(1073938450)) {
 			OFDColor part =new OFDColor(this.document);
 			part.setElementName(FILL_COLOR_TAG);
-			part.setFill(drawStyle.getFill());
+			part.setFill(drawStyle.getEffect());
 			part.writeIndent(os, indentLevel+1);
 		} else if (drawStyle
 				.hasAttribute(1073938437)) {

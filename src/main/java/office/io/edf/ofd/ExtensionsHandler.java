@@ -79,7 +79,7 @@ public class ExtensionsHandler extends BaseOfdHandler {
 	/**
 	 * 当前属性
 	 */
-	private DocumentNode currentItem;
+	private Object currentItem;
 	
 	/**
 	 * 当前属性名称
@@ -125,7 +125,7 @@ public class ExtensionsHandler extends BaseOfdHandler {
 					currentItem=document.findNode(refId);
 				}
 				// 初始化一个对象
-				part=new ExtensionPart(currentItem);
+				part=new ExtensionPart((ralleza.office.dom.document.UofElement) currentItem);
 				document.addExtensionPart(part);
 			}
 			String appName=super.getAttributeValue(attributes, APP_NAME);
@@ -157,7 +157,7 @@ public class ExtensionsHandler extends BaseOfdHandler {
 					ImageShape item=(ImageShape)currentItem;
 					if(currentPropertyName!=null) {
 						if(TIP.equalsIgnoreCase(currentPropertyName)) {
-							item.getProperties().setTipText(text);
+							item.getProperties().setTitle(text);
 						}
 					}
 				}
@@ -266,7 +266,7 @@ public class ExtensionsHandler extends BaseOfdHandler {
 	 * @param image
 	 */
 	private void writeTip(Writer writer, int level, ImageShape image) {
-		String tip = image.getProperties().getTipText();
+		String tip = image.getProperties().getTitle();
 		if(tip!=null){
 			writeText(writer, level + 1, prefixWithCurrent(EXTENSION));
 			writeStringAttr(writer, formatName(APP_NAME, 1), "Example Editor");
@@ -357,7 +357,7 @@ public class ExtensionsHandler extends BaseOfdHandler {
 		writeStringAttr(writer, formatName(NAME, 1), ZOOM_MODE);
 		// ZoomMode is always written. The other properties appear only when their key is present
 		// in the view settings.
-		writeAttr(writer, AttributeConverter.formatDestFitType((int)views.getFillMode()));
+		writeAttr(writer, AttributeConverter.formatDestFitType((int)views.getZoomMode()));
 		writeEndTag(writer, level + 1);
 		if(views.containsKey(Integer.valueOf(1074069508))) {
 			writeText(writer, level+1, prefixWithCurrent(PROPERTY));

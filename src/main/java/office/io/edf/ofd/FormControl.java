@@ -35,23 +35,23 @@ public abstract class FormControl extends BaseOfdHandler{
 	private static final String BORDER ="Border";
 	
 	protected Document2 document=null;
-	protected ShapeElement parent=null;
+	protected ShapeElement shape=null;
 	protected FormField element=null;
 	public FormControl(Document2 document,ShapeElement set){
 		super();
 		setNamespace("http://www.ofdspec.org");
 		this.document=document;
-		this.parent=set;
-		if(parent!=null){
+		this.shape=set;
+		if(shape!=null){
 			// The field is taken from the shape's shadow settings. When set is null, element stays
 			// null until a subclass or setContext supplies one, and startElement must not see the
 			// control's element before that happens.
-			this.element=parent.getShadowSettings();
+			this.element=shape.getShadowSettings();
 		}
 	}
 
 	public ShapeElement getShape() {
-		return parent;
+		return shape;
 	}
 
 	public void setContext(FormField e){
@@ -156,7 +156,7 @@ public abstract class FormControl extends BaseOfdHandler{
 	@Override
 	public void finishElement(XmlNodeHandler output) {
 		if (output instanceof OFDColor) {
-			SpreadsheetColor color = ((OFDColor) output).resolveColor();
+			SpreadsheetColor color = ((OFDColor) output).getFill();
 			element.getState().setColor(color);
 		} else if (output instanceof BorderHandler) {
 			Border2 border = ((BorderHandler) output).getBorder();
@@ -165,14 +165,14 @@ public abstract class FormControl extends BaseOfdHandler{
 			AppearanceHandler appearance = (AppearanceHandler) output;
 			// The Appearance child replaces parent with the shape it resolved. A null source
 			// leaves the field unattached, and it gets no formula.
-			parent=appearance.getSource();
-			if(parent!=null){
+			shape=appearance.getSource();
+			if(shape!=null){
 				// The appearance ID is stored as the field's formula. writeChildren writes it back
 				// out, so the reference survives a round trip.
 				element.setFormula(appearance.getId());
-				parent.attachField(element);
-				element.addReference(parent);
-				element.setSection(parent);
+				shape.setShadowSettings(element);
+				element.addReference(shape);
+				element.setSection(shape);
 			}
 		}
 		// Calls up the chain only after the result of the finished child has been stored on the
@@ -252,7 +252,7 @@ public abstract class FormControl extends BaseOfdHandler{
 		
 		// Appearance is always written, unlike Color and Border. Its reference is the stored
 		// formula, falling back to the field's own ID when the formula is null.
-		AppearanceHandler appearance=new AppearanceHandler(document,parent);
+		AppearanceHandler appearance=new AppearanceHandler(document,shape);
 		String ref=element.getFormula();
 		if(ref==null){
 			ref=element.getId();

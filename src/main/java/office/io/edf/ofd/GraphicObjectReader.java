@@ -146,8 +146,14 @@ public abstract class GraphicObjectReader extends BaseOfdHandler {
 			// 绘制参数
 			String drawParam = super.getAttributeValue(attrlist, DRAW_PARAM_ATTR);
 			if (hasValue(drawParam)) {
-				PropertySet anchor = document.findDrawParam(drawParam);
-				drawParams.setAnchor(anchor);
+				// The named DrawParam becomes the parent of the object's properties (written back
+				// as DrawParam from getParent()).
+				java.util.List params = document.getDrawParams();
+				for (int i = 0; params != null && i < params.size(); i++) {
+					app.office.dom.ElementNode node = (app.office.dom.ElementNode) params.get(i);
+					if (drawParam.equals(node.getName()))
+						drawParams.setParent(node);
+				}
 			}
 			String cap = super.getAttributeValue(attrlist, CAP_ATTR);
 			if (hasValue(cap)) {
@@ -225,8 +231,8 @@ public abstract class GraphicObjectReader extends BaseOfdHandler {
 	public void finishElement(XmlNodeHandler child) {
 		if (child instanceof OFDColor) {
 			OFDColor color = (OFDColor) child;
-			SpreadsheetColor fill = color.resolveColor();
-			FillStyle effect = color.getFill();
+			SpreadsheetColor fill = color.getFill();
+			FillStyle effect = color.getFillStyle();
 			int alpha = color.getAlpha();
 			// Colour alpha is multiplied into the current alpha on a 0..255 scale: 200 * 128 / 255
 			// gives 100 with integer division.
@@ -294,7 +300,7 @@ public abstract class GraphicObjectReader extends BaseOfdHandler {
 			} else if (drawParams.hasFlag(1073938437)) {
 				OFDColor fillColor = new OFDColor(document);
 				fillColor.setElementName(FILL_COLOR_ELEM);
-				fillColor.setColor(drawParams.getBackgroundColor());
+				fillColor.setColorValue(drawParams.getBackgroundColor());
 				fillColor.writeIndent(wr, spc);
 			}
 		}
@@ -302,7 +308,7 @@ public abstract class GraphicObjectReader extends BaseOfdHandler {
 		if (drawParams.isVisible() && drawParams.hasFlag(1073938438)) {
 			OFDColor strokeColor = new OFDColor(document);
 			strokeColor.setElementName(STROKE_COLOR_ELEM);
-			strokeColor.setColor(drawParams.getForegroundColor());
+			strokeColor.setColorValue(drawParams.getForegroundColor());
 			strokeColor.writeIndent(wr, spc);
 		}
 		if (graphicUnit.getParagraphs() != null) {

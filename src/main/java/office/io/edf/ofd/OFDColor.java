@@ -278,7 +278,7 @@ public class OFDColor extends BaseOfdHandler {
             // from the space's indexed colours. Components set from Value are lost when both are
             // present. A value that is not an integer throws NumberFormatException.
             if (this.hasValue(csId)) {
-                this.colorValue = this.colorValue.getColorSpace().getIndexedColor(Integer.valueOf(csId));
+                this.colorValue = this.colorValue.getColorSpace().getColorant(Integer.valueOf(csId));
             }
             // Alpha goes into the handler's own field, not into colorValue.alpha. A value that is
             // not an integer throws NumberFormatException.

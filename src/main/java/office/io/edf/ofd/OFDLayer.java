@@ -87,8 +87,12 @@ public class OFDLayer extends BaseOfdHandler {
     		if (hasValue(drawParam)) {
     			// The DrawParam ID is looked up as a node and cast to LinkNode. If the lookup
     			// finds nothing, a null link is set.
-    			LinkNode link = (LinkNode)document.findNode(drawParam);
-    			layer.getStyle().setLink(link);
+    			java.util.List params = document.getDrawParams();
+    			for (int i = 0; params != null && i < params.size(); i++) {
+    				app.office.dom.ElementNode link = (app.office.dom.ElementNode) params.get(i);
+    				if (drawParam.equals(link.getName()))
+    					layer.getStyle().setParent(link);
+    			}
     		}
     	} else if (matchesElement(COMPOSITE_OBJECT_TAG, qName)) {
     		CompositeObjectElement childHandler = new CompositeObjectElement(document, null);
@@ -143,7 +147,7 @@ public class OFDLayer extends BaseOfdHandler {
     	if (handler instanceof CompositeObjectElement) {
     	    ImageObject obj = ((CompositeObjectElement)handler).getCompositeObject();
     	    if (obj != null && layer != null)
-    			layer.insertChild((UofNode)obj);
+    			layer.insertChild((ShapeElement)obj);
     	} else if (handler instanceof OFDSVGObject) {
     	    ObjectSvgRef obj = ((OFDSVGObject)handler).getSvg();
     	    if (obj != null && layer != null)
@@ -152,7 +156,7 @@ public class OFDLayer extends BaseOfdHandler {
     	    TextObject obj = ((TextObjectHandler)handler).getTextObject();
     	    // Text objects with no runs are dropped. Unlike the other branches, there is no null
     	    // check here.
-    	    if (obj.getRunCount() > 0)
+    	    if (obj.runCount() > 0)
     	    	layer.addChild((ShapeElement) obj);
     	} else if (handler instanceof OFDPathObject) {
     	    PathShape shape = ((OFDPathObject)handler).getPathObject();
@@ -160,7 +164,7 @@ public class OFDLayer extends BaseOfdHandler {
     	    	layer.addChild((ShapeElement) shape);
     	    	// Path data is registered with the document so it can be referenced later.
     	    	if (shape.getPathData() != null)
-    	    		document.registerFormula(shape.getPathData());
+    	    		document.registerGraphic(shape.getPathData());
     	    }
     	} else if (handler instanceof VideoObjectElement) {
     	    SubImageShape obj = ((VideoObjectElement)handler).getVideoObject();
@@ -179,7 +183,7 @@ public class OFDLayer extends BaseOfdHandler {
     			if (list != null) {
     			    Iterator<UofNode> it = list.iterator();
     			    while (it.hasNext())
-    			    	layer.insertChild(it.next());
+    			    	layer.insertChild((ShapeElement) it.next());
     			}
     		}
     	}

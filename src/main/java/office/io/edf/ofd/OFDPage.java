@@ -143,12 +143,13 @@ public class OFDPage extends BaseOfdHandler {
 			String path = getText();
 			if (hasValue(path)) {
 				// 创建 ResourceHandler 对象
+				// The handler's container is the document, so the page's fonts and colours join the
+				// document's resources.
 				ResourcesHandler handler = new ResourcesHandler(document13);
-				handler.addFontResources(getFontResources());
-				handler.addColorResources(getColorResources());
+				handler.setParent(this);
 
 				// 注册资源文件
-				this.registerResources(path, handler);
+				this.readPart(path, handler);
 			}
 		}
 
@@ -263,13 +264,13 @@ public class OFDPage extends BaseOfdHandler {
 				if (layer.getUnit() == 5) {
 
 					// 如果不打印，则不记录该图层
-					if (!document13.getSettings().isPrintEnabled())
+					if (!document13.getSettings().isPrintable())
 						continue;
 
 					// 记录图层状态
 					printable = true;
 					// 设置图像层级
-					layer.getProperties().setDisplayMode(3);
+					layer.getProperties().setLayerType(3);
 				}
 
 				// 创建对象
@@ -287,7 +288,7 @@ public class OFDPage extends BaseOfdHandler {
 
 				// 恢复显示
 				if (printable)
-					layer.getProperties().setDisplayMode(5);
+					layer.getProperties().setLayerType(5);
 			}
 
 			// 关闭标签

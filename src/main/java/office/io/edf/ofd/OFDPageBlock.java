@@ -229,7 +229,7 @@ public class OFDPageBlock extends BaseOfdHandler {
 			TextObject textObject = ((TextObjectHandler) node).getTextObject();
 
 			// 添加子对象
-			if (textObject.getRunCount() > 0)
+			if (textObject.runCount() > 0)
 				block.addChild(textObject);
 		}
 		
@@ -314,7 +314,7 @@ public class OFDPageBlock extends BaseOfdHandler {
 		for (int i = 0; i < block.getChildCount(); i++) {
 
 			// 获取对象
-			Shape child = block.getChild(i);
+			Object child = block.getChild(i);
 
 			// 判断对象类型
 

@@ -82,7 +82,7 @@ public class OFDPathObject extends GraphicObjectReader {
 			pathList = pathObject.getPathData();
 			if (pathList == null) {
 				pathList = new CompositeShape();
-				pathObject.addPath(pathList);
+				pathObject.setPathData(pathList);
 				
 				pathList.setOwner(pathObject);
 			}
@@ -256,7 +256,7 @@ public class OFDPathObject extends GraphicObjectReader {
 			if (property.hasProperty(-3)) {
 				this.writeStringAttr(out, this.formatName(
 						"DrawParam", 1), property.getParent()
-						.getName23());
+						.getName());
 			}
 
 			if (property.isPrintable()) {

@@ -212,7 +212,7 @@ public class OFDPatternObject extends BaseOfdHandler {
 		if(child instanceof TextObjectHandler){
 			ralleza.office.dom.model.TextObject object =  ((TextObjectHandler)child).getTextObject();
 			// Text objects without runs are dropped.
-			if(object.getRunCount()>0){
+			if(object.runCount()>0){
 				children.add(object);
 			}
 		}
@@ -241,8 +241,8 @@ public class OFDPatternObject extends BaseOfdHandler {
 		// so far. This assumes patternData exists, which requires the Pattern start tag to come
 		// first.
 		patternData.setShape(new ralleza.office.dom.model.GroupShape(children));
-		patternData.getImageCache().setContainer(document17);
-		patternData.getImageCache().setName(patternId);
+		patternData.getShape().setContext(document17);
+		patternData.getShape().setName(patternId);
 		super.finishElement(child);
 	}
 
@@ -270,9 +270,9 @@ public class OFDPatternObject extends BaseOfdHandler {
 				HEIGHT_ATTR,1), patternData.getOffsetY()
 				* this.getScale());
 		
-		if(patternData.getName23()!=null){
+		if(patternData.getShape().getName()!=null){
 			this.writeStringAttr(out, this.formatName(
-					"ID",1),patternData.getName23());
+					"ID",1),patternData.getShape().getName());
 		}else{
 			String id = document17.allocateId(patternData.getClass());
 			this.writeStringAttr(out, this.formatName(
@@ -321,8 +321,8 @@ public class OFDPatternObject extends BaseOfdHandler {
 		this.closeStartTag(out, stepCount + 1);
 
 		// 输出填充的实际
-		for (int i = 0; i < patternData.getImageCache().getChildCount(); i++) {
-			UofNode node = patternData.getImageCache().getChild(i);
+		for (int i = 0; i < patternData.getShape().getChildCount(); i++) {
+			UofNode node = patternData.getShape().getChild(i);
 
 			if (node instanceof ralleza.office.dom.model.ImageShape) {
 				ralleza.office.dom.model.ImageShape image  = (ralleza.office.dom.model.ImageShape) node;

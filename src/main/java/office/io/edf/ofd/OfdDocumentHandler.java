@@ -661,7 +661,7 @@ public class OfdDocumentHandler extends BaseOfdHandler  {
 			pubRes.setWriteContext(this.getWriteContext());
 			// The public flag is false for PublicRes.xml and true for DocumentRes.xml, as the code
 			// stands.
-			pubRes.setPublicFlag(false);
+			pubRes.setCompositeMode(false);
 			pubRes.setRootDir(getRootDir());
 			this.writePart("PublicRes.xml", pubRes);
 			
@@ -670,7 +670,7 @@ public class OfdDocumentHandler extends BaseOfdHandler  {
 			if(this.getState()!=0)
 				docRes.setState(getState());
 			docRes.setWriteContext(this.getWriteContext());
-			docRes.setPublicFlag(true);
+			docRes.setCompositeMode(true);
 			docRes.setRootDir(getRootDir());
 			this.writePart("DocumentRes.xml", docRes);
 			
@@ -679,7 +679,7 @@ public class OfdDocumentHandler extends BaseOfdHandler  {
 			// Templates are written to Templates/Temp_<j>/Content.xml by index, e.g. template 0
 			// goes to Templates/Temp_0/Content.xml.
 			for(int j=0;j<c;j++) {
-				ralleza.office.dom.model.TemplatePage tp
+				ralleza.office.dom.model.Page tp
 					= this.document.getTemplate(j);
 				
 				String pageBaseLoc = "Templates/Temp_"+j;

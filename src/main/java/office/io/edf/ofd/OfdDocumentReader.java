@@ -115,7 +115,7 @@ public class OfdDocumentReader extends BaseOfdHandler {
 			getContext().addChild(docInfoHandler);
 			docInfoHandler.startElement(tagName, localName, qName, attrlist);
 		} else if (matchesName(DOC_ROOT_ELEM, qName)) {
-			((Document2) documents.getLast()).addSection(getDocumentSource());
+			((Document2) documents.getLast()).setSealInfo(getDocumentSource());
 			// Recording captures the element text, used as the part path in endElement.
 			super.setRecording(true);
 		} else if (matchesElement(SECURITY_ELEM, qName)) {
@@ -227,7 +227,7 @@ public class OfdDocumentReader extends BaseOfdHandler {
 				if (signs != null && signs.size() > 0) {
 					partPath = relative + "/" + SIGNATURES_XML;
 					SignaturesHandler signaturesHandler = new SignaturesHandler(doc);
-					signaturesHandler.setNamespacePrefix("http://www.ofdspec.org", "ofd");
+					signaturesHandler.addNamespace("http://www.ofdspec.org", "ofd");
 					signaturesHandler.setPartName(relative);
 					signaturesHandler.setArchive(getArchive());
 					writePart(partPath, signaturesHandler);

@@ -99,7 +99,7 @@ public class OfficialDocumentHandler extends AbstractPart implements OfdConstant
 		Map<String, String> nsMap = new HashMap<String, String>(1);
 		// The namespace map makes the od prefix apply when tags are written.
 		nsMap.put("http://www.officedocument.org", "od");
-		super.setNamespaceMap(nsMap);
+		super.registerNamespaces(nsMap);
 		writing = true;
 		try {
 			FileOutputStream fos = new FileOutputStream(filePath);

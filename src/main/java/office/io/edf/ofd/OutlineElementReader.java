@@ -43,7 +43,7 @@ public class OutlineElementReader extends BaseOfdHandler {
 				}
 				String title = super.getAttributeValue(attrlist, TITLE_ATTR);
 				if (hasValue(title)) {
-					outline.setTitle(title);
+					outline.setName4(title);
 				}
 				// Count is read but not stored; on write the count comes from the actual children.
 				String count = super.getAttributeValue(attrlist, COUNT_ATTR);
@@ -73,7 +73,7 @@ public class OutlineElementReader extends BaseOfdHandler {
 	public void finishElement(XmlNodeHandler child) {
 		if (child instanceof ActionElement) {
 			ralleza.office.dom.model.Hyperlink action = ((ActionElement) child).getAction();
-			outline.setHyperlink((Hyperlink) action);
+			outline.setOwner(action);
 		} else if (child instanceof OutlineElementReader) {
 			OutlineElementReader outlineElementReader = (OutlineElementReader) child;
 			outline.addChild(outlineElementReader.getOutline());
@@ -88,11 +88,11 @@ public class OutlineElementReader extends BaseOfdHandler {
 		if (outline.isVisible()) {
 			writeBooleanAttr(wr, formatName(EXPANDED_ATTR, 1), outline.isVisible());
 		}
-		if (outline.getTitle() != null) {
-			writeStringAttr(wr, formatName(TITLE_ATTR, 1), outline.getTitle());
+		if (outline.getName4() != null) {
+			writeStringAttr(wr, formatName(TITLE_ATTR, 1), outline.getName4());
 		}
 		closeStartTag(wr, spc);
-		Hyperlink act = outline.getOwner();
+		ralleza.office.dom.document.LinkEntry act = outline.getOwner();
 		if (act != null) {
 			ralleza.office.dom.model.Hyperlink action = (ralleza.office.dom.model.Hyperlink) act;
 			writeText(wr, spc + 1, prefixWithCurrent("Actions"));

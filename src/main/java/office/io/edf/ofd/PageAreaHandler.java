@@ -51,7 +51,7 @@ public class PageAreaHandler extends BaseOfdHandler
 
 			String idStr = getAttributeValue( atts, "ID");
 			if ( hasValue( idStr ) )
-				pageArea.setId( idStr );
+				pageArea.setName( idStr );
 
 			String widthStr = getAttributeValue( atts, widthAttr );
 			if ( hasValue( widthStr ) )
@@ -90,7 +90,7 @@ public class PageAreaHandler extends BaseOfdHandler
 	{
 		writeText( writer, indent, prefixWithCurrent ( getElementName( ) ) );
 		
-		writeAttribute( writer, attributeName( "ID", 1 ), pageArea.getId( ) );
+		writeAttribute( writer, attributeName( "ID", 1 ), pageArea.getName( ) );
 		writeAttribute(writer, attributeName(widthAttr, 1), pageArea.getX());
 		writeAttribute(writer, attributeName(heightAttr, 1), pageArea.getY());
 		closeStartTag( writer, indent );

@@ -116,7 +116,7 @@ public class PageHandler extends BaseOfdHandler {
 			// added to any layer.
 			document.registerFormula(field);// 保存Formula
 			if (page != null) {
-				Layer layer = Page.getFormLayer(page);// 获取Page的Form图层，若没则创建
+				Layer layer = Page.getOrCreateLayer4(page);// 获取Page的Form图层，若没则创建
 				// The type is set to 4 so that writeIndent and the Forms writers, which look for
 				// type 4, find this layer.
 				layer.getProperties().setLayerType(4);

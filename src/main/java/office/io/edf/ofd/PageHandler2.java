@@ -54,10 +54,10 @@ public class PageHandler2 extends BaseOfdHandler{
                  // Every parsed annotation is registered even when the page is null.
                  document26.registerProperties(annotation);
            if (page != null){
-            Layer annotLayer = Page.getAnnotationLayer(page);
+            Layer annotLayer = Page.getOrCreateLayer5(page);
             // Marks the layer with flag 5, the same value used to find annotation layers when
             // writing.
-            annotLayer.getProperties().setFlags(5);
+            annotLayer.getProperties().setLayerType(5);
             // Prevents the same shape from being added twice when it already belongs to the layer.
             if (annotLayer.indexOf((UofNode) obj) < 0){
              annotLayer.addChild(obj);

@@ -219,7 +219,7 @@ public class RadialShadingHandler extends BaseOfdHandler {
 public void finishElement(XmlNodeHandler handler) {
 	OFDColor handler2=(OFDColor)handler;
 	// A colour that cannot be resolved adds no stop, while its Segment position is still kept.
-	SpreadsheetColor color=handler2.resolveColor();
+	SpreadsheetColor color=handler2.getFill();
 	if (null!=color) {
 		shading.addStop(color);
    }
@@ -291,7 +291,7 @@ public void finishElement(XmlNodeHandler handler) {
 		      
 		closeStartTag(writer, indent);
 		 //颜色段落
-		List<SpreadsheetColor> color = shading.getImageCache();
+		List<SpreadsheetColor> color = shading.getStops();
 		for(int i = 0; i< color.size(); i++) {
 			writeText(writer, indent +1, prefixWithCurrent(TAG_SEGMENT));
 			 //落点位置

@@ -72,7 +72,7 @@ public class RadioButtonHandler extends FormControl{
 		writeText(writer, tabs + 1,prefixWithCurrent(LABEL_TAG));
 		writeAttr(writer,label);//写text
 		this.writeEndTag(writer, tabs + 1);
-		int style=element.getState().getStyle();
+		int style=element.getState().getMarkType();
 		writeText(writer, tabs + 1,prefixWithCurrent(STYLE_TAG));
 		// The numeric style is written as a mark-type name through AttributeConverter.
 		writeAttr(writer,AttributeConverter.formatMarkType(style));

@@ -77,8 +77,8 @@ public class ResourcesHandler extends BaseOfdHandler{
 			MediaResourceReader reader = (MediaResourceReader)handler;
 			// A media element can carry an image, an audio item, both or neither; only non-null
 			// results are added.
-			if(reader.getImageResource()!= null) container.addImage(reader.getImageResource());
-			if(reader.getMediaResource()!=null)container.addMedia(reader.getMediaResource());
+			if(reader.getEmbeddedImage()!= null) container.addImage(reader.getEmbeddedImage());
+			if(reader.getAudioAttribute()!=null)container.addMedia(reader.getAudioAttribute());
 		}
 		else if(handler instanceof PageAreaHandler)
 		{
@@ -116,7 +116,7 @@ public class ResourcesHandler extends BaseOfdHandler{
 					 ColorSpaceHandler cshandler = new ColorSpaceHandler(c);
 					 cshandler.setElementName(colorSpaceTag);
 					 cshandler.setParent(this);
-					 cshandler.setDocumentNode(this.getDocumentNode());
+					 cshandler.setDocument(this.getDocumentSource());
 			         cshandler.setBaseLocation(this.getBaseLocation()+"/"+ResourcesHandler.resFolder);
 			         cshandler.writeIndent(sw, indent+2);
 				 }
@@ -135,7 +135,7 @@ public class ResourcesHandler extends BaseOfdHandler{
 	        		 FontHandler fonthandler = new FontHandler(container, font);
 	        		 fonthandler.setElementName(fontTag);
 	        		 fonthandler.setParent(this);
-	        		 fonthandler.setDocumentNode(this.getDocumentNode());
+	        		 fonthandler.setDocument(this.getDocumentSource());
 	        		 fonthandler.setBaseLocation(this.getBaseLocation() + "/" + ResourcesHandler.resFolder);
 	        		 fonthandler.writeIndent(sw, indent+2);
 	        	 }
@@ -164,7 +164,7 @@ public class ResourcesHandler extends BaseOfdHandler{
 	        			 }
 	        			 else
 	        			 {
-	        				 this.writeFile(resFolder+"/"+name, file);
+	        				 this.writeFileByPath(resFolder+"/"+name, file);
 	        			 }
 	        		 }
 	        	 }
@@ -187,7 +187,7 @@ public class ResourcesHandler extends BaseOfdHandler{
 		        		 DrawParamHandler paramhandler = new DrawParamHandler(container, (LinkNode)d);
 		        		 paramhandler.setElementName(drawParamTag);
 		        		 paramhandler.setParent(this);
-		        		 paramhandler.setDocumentNode(this.getDocumentNode());
+		        		 paramhandler.setDocument(this.getDocumentSource());
 		        		 paramhandler.setBaseLocation(this.getBaseLocation()+ "/" + ResourcesHandler.resFolder);
 		        		 paramhandler.writeIndent(sw, indent+2);
 		        	 }
@@ -209,7 +209,7 @@ public class ResourcesHandler extends BaseOfdHandler{
 		        			 MediaResourceReader mhandler = new MediaResourceReader(container, a);
 		        			 mhandler.setElementName(multiMediaTag);
 		        			 mhandler.setParent(this);
-		        			 mhandler.setDocumentNode(this.getDocumentNode());
+		        			 mhandler.setDocument(this.getDocumentSource());
 		        			 // No "/" is inserted here, unlike the color space, font and draw
 		        			 // param handlers, so the base location and Res are joined directly.
 		        			 mhandler.setBaseLocation(this.getBaseLocation() + resFolder);
@@ -239,7 +239,7 @@ public class ResourcesHandler extends BaseOfdHandler{
 		                     // from the resource loader.
 		                     if(!f.exists()&&container.getResourceLoader().loadStream(file) == null) {
 		                    	 //如果资源文件不存在
-		                    	 log.error(file+" is not exist, and will remove it.");
+		                    	 LOG.error(file+" is not exist, and will remove it.");
 		                    	 if(errorImages == null)
 		                    	 {
 		                    		 errorImages = new ArrayList<EmbeddedImage>();
@@ -254,7 +254,7 @@ public class ResourcesHandler extends BaseOfdHandler{
 		        			 // dropped images are gone from the document, not just from this
 		        			 // output.
 		        			 images.removeAll(errorImages);
-		        			 log.error("remove the resources that not exist.");
+		        			 LOG.error("remove the resources that not exist.");
 		        		 }
 		        			 
 		        		 
@@ -264,7 +264,7 @@ public class ResourcesHandler extends BaseOfdHandler{
 		        			 MediaResourceReader mhandler = new MediaResourceReader(container, i);
 		        			 mhandler.setElementName(multiMediaTag);
 		        			 mhandler.setParent(this);
-		        			 mhandler.setDocumentNode(this.getDocumentNode());
+		        			 mhandler.setDocument(this.getDocumentSource());
 		        			 mhandler.setBaseLocation(this.getBaseLocation() + resFolder);
 		        			 mhandler.writeIndent(sw, indent+2);
 		        		 }
@@ -283,7 +283,7 @@ public class ResourcesHandler extends BaseOfdHandler{
 		        		 PageAreaHandler pagehandler = new PageAreaHandler(container, t);
 		        		 pagehandler.setElementName(compositeGraphicUnitTag);
 		        		 pagehandler.setParent(this);
-		        		 pagehandler.setDocumentNode(this.getDocumentNode());
+		        		 pagehandler.setDocument(this.getDocumentSource());
 		        		 pagehandler.setBaseLocation(this.getBaseLocation()+ResourcesHandler.resFolder);
 		        		 pagehandler.writeIndent(sw, indent+2);
 		        	 }
@@ -334,7 +334,7 @@ public class ResourcesHandler extends BaseOfdHandler{
 	        					 //如果文件不存在，则去资源文件中找是否存在该文件
 	        					 this.writeStream(resFolder+"/"+name, container.getResourceLoader().loadStream(file));
 	        				 }
-	        				 else log.error(file + " is not exist.");
+	        				 else LOG.error(file + " is not exist.");
 	        			 }else
 	        			 {
 	        				 this.writeFile(resFolder+"/"+name, f);
@@ -406,7 +406,7 @@ public class ResourcesHandler extends BaseOfdHandler{
 			handler.setElementName(qName);
 		    this.getContext().addChild(handler);
 		    handler.setBaseLocation(baseLocation);
-		    handler.setDocument(this.getDocument());
+		    handler.setDocument(this.getDocumentSource());
 		    handler.startElement(namespaceURI, localName, qName, atts);
 		}
 		else if(matchesName(ResourcesHandler.multiMediaTag,qName))
@@ -414,7 +414,7 @@ public class ResourcesHandler extends BaseOfdHandler{
 			MediaResourceReader handler = new MediaResourceReader(container, null);
 		    handler.setParent(this);
 		    handler.setElementName(qName);
-		    handler.setDocument(this.getDocument());
+		    handler.setDocument(this.getDocumentSource());
 		    this.getContext().addChild(handler);
 		    handler.setBaseLocation(baseLocation);
 		    handler.startElement(namespaceURI, localName, qName, atts);

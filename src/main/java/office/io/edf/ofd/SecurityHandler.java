@@ -33,7 +33,7 @@ public class SecurityHandler extends BaseOfdHandler{
 		else if(matchesName(SignatureHandler.signatureTag,qName))
 		{
 			SignatureHandler handler = new SignatureHandler(null, this.container);
-			handler.setDocument(this.getDocument());
+			handler.setDocument(this.getDocumentSource());
 			handler.setBaseLocation(this.getBaseLocation());
 			handler.setParent(this);
 			handler.setElementName(qName);
@@ -43,7 +43,7 @@ public class SecurityHandler extends BaseOfdHandler{
 		else if(matchesName(SealHandler.sealTag, qName))
 		{
 			SealHandler handler = new SealHandler(null, this.container);
-			handler.setDocument(this.getDocument());
+			handler.setDocument(this.getDocumentSource());
 			handler.setBaseLocation(this.getBaseLocation());
 			handler.setParent(this);
 			handler.setElementName(qName);

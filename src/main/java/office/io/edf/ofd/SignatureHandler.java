@@ -40,7 +40,7 @@ public class SignatureHandler extends BaseOfdHandler{
 		if(matchesName(signedInfoTag,qName))
 		{
 			SignedInfoHandler handler = new SignedInfoHandler(signature, container);
-			handler.setDocument(this.getDocument());
+			handler.setDocument(this.getDocumentSource());
 			handler.setBaseLocation(this.getBaseLocation());
 			handler.setParent(this);
 			handler.setElementName(qName);

@@ -100,7 +100,7 @@ public class SignaturesHandler extends BaseOfdHandler {
 				SealInfoBase si = sis.get(i);
 				SignatureHandler handler = new SignatureHandler(si, docContext);
 				handler.resolvePrefix(this.getRootDir()+"/"+"Signs");
-				handler.setParent(this.getPartPath());
+				handler.setPartPath(this.getPartPath());
 				this.writePart("Signs/Sign_" + i + "/Signature.xml", handler);
 				writer.flush();
 				if(si instanceof SealImageInfo){//write seal.esl

@@ -144,7 +144,7 @@ public class SignedInfoHandler extends BaseOfdHandler {
 				try {
 					InputStream is = getDataSource().openStream(path);
 					sii.load(is);
-				} catch (IOException ex) {
+				} catch (Exception ex) {
 					ex.printStackTrace();
 				}
 			}

@@ -65,9 +65,9 @@ public class TemplatePageHandler extends BaseOfdHandler
 			{
 				// content
 				OFDPage page = new OFDPage( document,templatePage );
-				page.setSource( getSource( ) );
-				page.setBase( getBase( ) );
-				parsePart( baseLoc, page );
+				page.setDataSource( getDataSource( ) );
+				page.setRootDir( getRootDir( ) );
+				readPart( baseLoc, page );
 			}
 			java.lang.String name = super.getAttributeValue( atts, nameAttr );
 			if ( hasValue( name ) )

@@ -46,15 +46,15 @@ public void startElement(String nsURI, String localName, String qName,
 		// default; Boolean.valueOf turns any text other than "true" into false.
 		String value1=this.getAttributeValue(attributes, MULTI_LINE_ATTR);
 		if(hasValue(value1)){
-			element.getState().setMultiLine(Boolean.valueOf(value1));
+			element.getState().setMultiline(Boolean.valueOf(value1));
 		}
 		String value2=this.getAttributeValue(attributes, TEXT_ALIGN_ATTR);
 		if(hasValue(value2)){
-			element.getState().setTextAlign(AttributeCodec.parseHorizontalAlign(value2));
+			element.getState().setAlignment(AttributeCodec.parseHorizontalAlign(value2));
 		}
 		String value3=this.getAttributeValue(attributes, AUTO_H_SCROLL_ATTR);
 		if(hasValue(value3)){
-			element.getState().setAutoHScroll(Boolean.valueOf(value3));
+			element.getState().setAutoScale(Boolean.valueOf(value3));
 		}
 		String value5=this.getAttributeValue(attributes, IS_PASSWORD_ATTR);
 		if(hasValue(value5)){
@@ -62,16 +62,16 @@ public void startElement(String nsURI, String localName, String qName,
 		}
 		String value6=this.getAttributeValue(attributes, FORMAT_ATTR);
 		if(hasValue(value6)){
-			element.getState().setFormat(value6);
+			element.getState().setFormattedText(value6);
 		}
 		String value4=this.getAttributeValue(attributes, VERT_ALIGN_ATTR);
 		if(hasValue(value4)){
-			element.getState().setVertAlign(AttributeCodec.parseVerticalAlignCode(value4));
+			element.getState().setHorizontalScale(AttributeCodec.parseVerticalAlignCode(value4));
 		}
 		String value7=this.getAttributeValue(attributes, ROTATE_ATTR);
 		if(hasValue(value7)){
 			// Float.valueOf throws NumberFormatException when Rotate is not a number.
-			element.getState().setRotate(Float.valueOf(value7));
+			element.getState().setSpacing(Float.valueOf(value7));
 		}
 	    super.setContext(element);
 	    super.startElement(nsURI, localName, qName, attributes);
@@ -104,27 +104,27 @@ public void startElement(String nsURI, String localName, String qName,
 		// Each attribute is written only when its property key is set on the field, so values that
 		// were never set are not emitted as defaults.
 		if(element.getState().contains(Integer.valueOf(1074135053))){
-			writeAttr(writer,formatName(MULTI_LINE_ATTR,1),element.getState().getMultiLine());
+			writeAttr(writer,formatName(MULTI_LINE_ATTR,1),element.getState().isMultiline());
 		}
 		if(element.getState().contains(Integer.valueOf(1074135054))){
-			writeAttr(writer,formatName(TEXT_ALIGN_ATTR,1),AttributeCodec.formatParagraphAlign(element.getState().getTextAlign()));
+			writeAttr(writer,formatName(TEXT_ALIGN_ATTR,1),AttributeCodec.formatParagraphAlign((byte) element.getState().getAlignment()));
 		}
 		if(element.getState().contains(Integer.valueOf(1074135055))){
-			writeAttr(writer,formatName(AUTO_H_SCROLL_ATTR,1),element.getState().getAutoHScroll());
+			writeAttr(writer,formatName(AUTO_H_SCROLL_ATTR,1),element.getState().isAutoScale());
 		}
 		if(element.getState().contains(Integer.valueOf(1074135056))){
-			writeAttr(writer,formatName(IS_PASSWORD_ATTR,1),element.getState().getPassword());
+			writeAttr(writer,formatName(IS_PASSWORD_ATTR,1),element.getState().isPassword());
 		}
 		if(element.getState().contains(Integer.valueOf(1074135059))){
-			writeAttr(writer,formatName(ROTATE_ATTR,1),element.getState().getRotate());
+			writeAttr(writer,formatName(ROTATE_ATTR,1),element.getState().getSpacing());
 		}
 		if(element.getState().contains(Integer.valueOf(1074135057))){
-			writeAttr(writer,formatName(FORMAT_ATTR,1),element.getState().getFormat());
+			writeAttr(writer,formatName(FORMAT_ATTR,1),element.getState().getFormattedText());
 		}
 		if(element.getState().contains(Integer.valueOf(1074135058))){
 			// The vertical align is narrowed to byte before formatting, so the value must fit in a
 			// byte.
-			writeAttr(writer,formatName(VERT_ALIGN_ATTR,1),AttributeCodec.formatVerticalAlignCode((byte) element.getState().getVertAlign()));
+			writeAttr(writer,formatName(VERT_ALIGN_ATTR,1),AttributeCodec.formatVerticalAlignCode((byte) element.getState().getHorizontalScale()));
 		}
 		// The start tag is closed only after every attribute has been written; writing an
 		// attribute later would produce broken XML.

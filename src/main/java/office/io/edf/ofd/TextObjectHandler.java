@@ -77,7 +77,7 @@ public class TextObjectHandler extends GraphicObjectReader
 				if(font != null )
 				{
 					fontProps.setAsianFont( font );
-					font.addTextObject(textObject);
+					font.addReference(textObject);
 				}
 				else
 				{
@@ -251,8 +251,8 @@ public class TextObjectHandler extends GraphicObjectReader
 				}	
 				pendingTransforms.clear( );
 			}
-			code.setWidth(textObject.getBoundaryWidth());
-			code.setHeight(textObject.getBoundaryHeight());
+			code.setWidth(textObject.getTop());
+			code.setLineHeight(textObject.getLeft());
 			// Saved as the start point for the next TextCode that omits X or Y.
 			this.lastX = code.getXPositions()[0];
 			this.lastY = code.getYPositions()[0];
@@ -296,9 +296,9 @@ public class TextObjectHandler extends GraphicObjectReader
 		}
 		
 		// Boundary
-		if(textObject.getBoundaryX() > 0 || textObject.getBoundaryY() > 0 || textObject.getBoundaryWidth() > 0 || textObject.getBoundaryHeight() > 0)
-			writeAttribute( writer, attributeName( "Boundary", 1 ), StringTool.floatArrayToStr( new float[] {textObject.getBoundaryX() * this.getScale( ), textObject.getBoundaryY()* this.getScale( ),
-					textObject.getBoundaryWidth()* this.getScale( ), textObject.getBoundaryHeight()* this.getScale( )} ) );
+		if(textObject.getWidth2() > 0 || textObject.getHeight2() > 0 || textObject.getTop() > 0 || textObject.getLeft() > 0)
+			writeAttribute( writer, attributeName( "Boundary", 1 ), StringTool.floatArrayToStr( new float[] {textObject.getWidth2() * this.getScale( ), textObject.getHeight2()* this.getScale( ),
+					textObject.getTop()* this.getScale( ), textObject.getLeft()* this.getScale( )} ) );
 			
 		// Cap
 		if (vs.contains(1073938447)){
@@ -352,7 +352,7 @@ public class TextObjectHandler extends GraphicObjectReader
 		
 		// DrawParam
 		if (vs.contains(-3)) {
-			writeAttribute( writer, attributeName( "DrawParam", 1 ), vs.getDrawParam().getId() );
+			writeAttribute( writer, attributeName( "DrawParam", 1 ), vs.getParent().getName() );
 		}
 
 		// Fill, Printable
@@ -368,7 +368,7 @@ public class TextObjectHandler extends GraphicObjectReader
 		else if(fontProps.contains(536936449))
 			font = fontProps.getFont( );
 		if ( font != null )
-			writeAttribute( writer, attributeName( fontAttr, 1 ), font.getFontId( ) );
+			writeAttribute( writer, attributeName( fontAttr, 1 ), font.getId( ) );
 
 		//HScale <=> scale
 		if(charProps.contains(268501011))
@@ -434,10 +434,10 @@ public class TextObjectHandler extends GraphicObjectReader
 	}
 
 	@Override
-	public void writeChildren( Writer writer, int indent )
+	public void writeEmptyHook( Writer writer, int indent )
 	{
 		// each TextCode is followed by its CGTransform elements
-		for ( int i = 0; i < textObject.getRunCount( ); i++ )
+		for ( int i = 0; i < textObject.runCount(); i++ )
 		{
 			TextRun code = textObject.getRun(i);
 			TextCodeHandler textCode = new TextCodeHandler( textObject, code );

@@ -52,7 +52,7 @@ public class VideoObjectElement extends OFDImageObject {
 			if (videoObject == null) {
 				videoObject = new SubImageShape();
 			}
-			setSubImage(videoObject);
+			setUnit(videoObject);
 
 			String value = super.getAttributeValue(attributes, titleTag);
 			if (hasValue(value)) {
@@ -73,9 +73,9 @@ public class VideoObjectElement extends OFDImageObject {
 					action.putAttribute("ResourceID", value);
 					action.setMedia(media);
 					action.setUrl(url);
-					videoObject.setLink(action);
+					videoObject.addParagraph(action);
 
-					resources.registerLink(action);
+					resources.addHyperlink(action);
 					media.attachTo(videoObject);
 				}
 			}
@@ -95,7 +95,7 @@ public class VideoObjectElement extends OFDImageObject {
 	@Override
 	public void finishElement(ralleza.office.io.XmlNodeHandler handler) {
 		if (handler instanceof BorderHandler) {
-			Border border = ((BorderHandler) handler).getBorder();
+			ralleza.office.dom.document.Border2 border = ((BorderHandler) handler).getBorder();
 			if (border != null) {
 				// The border is stored as the anchor; writeEmptyHook checks key 1073938453 before
 				// writing it back out.
@@ -111,7 +111,7 @@ public class VideoObjectElement extends OFDImageObject {
 
 		writeText(out, indentLevel, qualify(videoObjectTag));
 
-		setSubImage(videoObject);
+		setUnit(videoObject);
 		super.writeIndent(out, indentLevel);
 
 		writeEmpty(out, indentLevel);
@@ -127,7 +127,7 @@ public class VideoObjectElement extends OFDImageObject {
 
 		if (properties.containsKey(Integer.valueOf(1073938457))) {
 			writeStringAttr(out, formatName(titleTag, 1), videoObject.getProperties()
-					.getTitleText());
+					.getTitle());
 		}
 	}
 
@@ -140,7 +140,7 @@ public class VideoObjectElement extends OFDImageObject {
 		PropertySet properties = videoObject.getProperties();
 		
 		if (properties.containsKey(Integer.valueOf(1073938453))) {
-			Border border = videoObject.getProperties().getAnchor();
+			ralleza.office.dom.document.Border2 border = videoObject.getProperties().getAnchor();
 			new BorderHandler(resources, border).writeIndent(out,
 					indentLevel + 1);
 		}

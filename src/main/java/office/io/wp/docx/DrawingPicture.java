@@ -7,6 +7,7 @@ import ralleza.office.dom.document.FrameElement;
 import ralleza.office.dom.document.FrameProperties;
 import ralleza.office.dom.document.UofDocument;
 import ralleza.office.io.AbstractPart;
+import ralleza.office.io.border.GraphicHandler;
 import ralleza.util.StringTool;
 
 import java.io.Writer;

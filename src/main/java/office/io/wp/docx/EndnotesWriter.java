@@ -110,6 +110,7 @@ public class EndnotesWriter extends AbstractPart {
 	}
 
 	@Override
+	@lombok.SneakyThrows
 	public void writeIndent(Writer writer, int indentSize) {
 		writeStartElement(writer, indentSize,ENDNOTES);
 		//输出命名空间

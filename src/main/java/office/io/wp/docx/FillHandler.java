@@ -70,13 +70,13 @@ public class FillHandler extends AbstractPart implements UofSchemaNames {
 
 	@Override
 	public void startElement(String uri, String localName, String qName, Attributes attributes) {
-		setSimpleNode(false);//调用父类实现，标记不简单节点
+		setRecording(false);//调用父类实现，开始时不记录文本
 		// The handler's own tag only logs; the fill comes from the child elements.
 		if(getTagName().equalsIgnoreCase(qName)){
 			if(isDebug()) System.out.println(this.getClass().getSimpleName() + "开始解析" + qName);
 		}
 		else if(COLOR_ATTR.equals(qName)){
-			String color = getAttributeValue();//读取颜色属性
+			String color = getAttributeValue(attributes, VAL_ATTR);//读取颜色属性
 			// "auto" has no hex digits, so it is swapped for a fixed hex string before
 			// fromHexString parses it.
 			if("auto".equals(color)) color = "00000000";
@@ -86,7 +86,7 @@ public class FillHandler extends AbstractPart implements UofSchemaNames {
 			ImageFill imgFill = null;
 			String rId = attributes.getValue(IMAGE_REF_ATTR);
 			if(null != rId){//导入外部图片
-				EmbeddedImage image = document.getImage(rId);
+				EmbeddedImage image = document.findImageByName(rId);
 				imgFill = new ImageFill(image);
 				fill = imgFill;
 			}
@@ -147,7 +147,7 @@ public class FillHandler extends AbstractPart implements UofSchemaNames {
 			// never reached when the type is none, because that path returns first.
 			String rId = attributes.getValue(IMAGE_REF_ATTR);//图片引用
 			if(null != rId){//导入外部图片作为填充
-				EmbeddedImage image = document.getImage(rId);
+				EmbeddedImage image = document.findImageByName(rId);
 				fill = new ImageFill(image);
 			
 			}
@@ -234,7 +234,7 @@ public class FillHandler extends AbstractPart implements UofSchemaNames {
 			writeStartTag(writer, indent, PICTURE_FILL_TAG);
 			writeAttribute(writer, POSITION_ATTR, AttributeValueConverter.formatTileAlignment(imgFill.getTileMode()));
 			// There is no null check, so the image fill must hold an image cache, or this throws.
-			writeAttribute(writer, IMAGE_REF_ATTR, imgFill.getImageCache().getReferenceId());
+			writeAttribute(writer, IMAGE_REF_ATTR, imgFill.getImage().getId());
 			writeAttribute(writer, TYPE_ATTR, imgFill.getImageLink());
 			
 			writeAttribute(writer, NAME_ATTR, imgFill.getImageName());
@@ -266,7 +266,7 @@ public class FillHandler extends AbstractPart implements UofSchemaNames {
 					writeAttribute(writer, END_COLOR_ATTR, gradFill.getEndColor().toHexString());
 				
 				// The preset type is always written, unlike the zero-checked values below.
-				writeAttribute(writer, PRESET_TYPE_ATTR, AttributeValueConverter.formatPathShape(gradFill.getType()));
+				writeAttribute(writer, PRESET_TYPE_ATTR, AttributeValueConverter.formatPathShape(gradFill.getFillType()));
 				
 				// Zero values are left out, so a real zero is not written and reads back as
 				// whatever GradientFill2 holds when the attribute is absent.

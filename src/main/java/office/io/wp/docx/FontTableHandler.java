@@ -47,7 +47,7 @@ public class FontTableHandler extends AbstractPart implements XmlTagNames {
 	@Override
 	public void startElement(String uri, String localName, String qName,
 			Attributes attributes) {
-		setSimpleNode(false);//调用父类实现，标记不简单节点
+		setRecording(false);//调用父类实现，开始时不记录文本
 		// Parsing only logs; no font data is read back into the document.
 		if(getTagName().equalsIgnoreCase(qName)){
 			if(isDebug()) System.out.println(this.getClass().getSimpleName() + "开始解析'" + getTagName() + "'" + document.getParseContext().getStatus());
@@ -73,7 +73,7 @@ public class FontTableHandler extends AbstractPart implements XmlTagNames {
 		
 		// The list is raw, so every entry must be a FontConfig or the cast throws
 		// ClassCastException. An empty list yields an empty w:fonts element.
-		List list = document.getFonts();
+		List list = document.getFontList();
 		for(int i = 0; i < list.size(); i++){
 			FontConfig font = (FontConfig)list.get(i);
 			writeStartTag(writer, indent + 1, FONT_TAG);

@@ -58,7 +58,7 @@ public class FootnotesHandler extends AbstractPart {
 	
 	@Override
 	public void startElement(String namespace, String localName, String qName, Attributes attributes) {
-		super.setSimpleNode(false);//调用父类实现，标记不简单节点
+		super.setRecording(false);//调用父类实现，开始时不记录文本
 		if(matchesTag(FOOTNOTES_TAG, qName)){
 			if(this.isDebug()) System.out.println(this.getClass().getSimpleName() + "开始解析'" + this.getTagName() + "'");
 			
@@ -84,6 +84,7 @@ public class FootnotesHandler extends AbstractPart {
 	 * 输出脚注数据
 	 */
 	@Override
+	@lombok.SneakyThrows
 	public void writeIndent(Writer writer, int indent) {
 		super.writeStartTag(writer, indent, FOOTNOTES_TAG);
 		super.writeAttribute(writer, "xmlns:ve", MARKUP_COMPAT_NS);

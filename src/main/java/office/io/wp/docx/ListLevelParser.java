@@ -64,11 +64,11 @@ public class ListLevelParser extends XmlNodeHandler implements XmlTagNames {
 			if (value != null) {
 				// w:ilvl is zero-based and is stored one-based, so ilvl "0" becomes level 1. A
 				// non-numeric value throws NumberFormatException.
-				level.setLevel(Integer.valueOf(value) + 1);
+				level.setCurrentLevel(Integer.valueOf(value) + 1);
 			}
 		} else if (LVL_JC.equalsIgnoreCase(qName)) {
 			String value = attributes.getValue(VAL);
-			if (value != null) level.setAlignment(AttributeCodec.parseAlignment(value));
+			if (value != null) level.setIndentLevel(AttributeCodec.parseAlignment(value));
 		} else if (NUM_FMT.equalsIgnoreCase(qName)) {
 			String value = attributes.getValue(VAL);
 			if (value != null) {
@@ -77,7 +77,7 @@ public class ListLevelParser extends XmlNodeHandler implements XmlTagNames {
 				if (value.equals("bullet")) {
 					pendingBullet = value;
 				} else {
-					level.setNumberFormat(AttributeCodec.parseNumberFormat(value));
+					level.setNumberType(AttributeCodec.parseNumberingScheme(value));
 					pendingBullet = null;
 				}
 			}
@@ -85,9 +85,9 @@ public class ListLevelParser extends XmlNodeHandler implements XmlTagNames {
 			String value = attributes.getValue(VAL);
 			if (value != null) {
 				if (pendingBullet != null && pendingBullet.equals("bullet")) {
-					level.setBulletText(value);
+					level.setSheetName(value);
 				} else {
-					level.setLevelText(value);
+					level.setFormat(value);
 				}
 			}
 		} else if (LVL_PIC_BULLET_ID.equalsIgnoreCase(qName)) {
@@ -98,7 +98,7 @@ public class ListLevelParser extends XmlNodeHandler implements XmlTagNames {
 		} else if (START.equalsIgnoreCase(qName)) {
 			String value = attributes.getValue(VAL);
 			if (value != null) {
-				level.setStartAt(Integer.parseInt(value));
+				level.setLevel(Integer.parseInt(value));
 			}
 		} else if ("w:pPr".equalsIgnoreCase(qName)) {
 			// The nested pPr is parsed into a fresh AttributeMap. The child parser is pushed so
@@ -114,7 +114,7 @@ public class ListLevelParser extends XmlNodeHandler implements XmlTagNames {
 			pPr.startElement(uri, localName, qName, attributes);
 			// The map's parent node, not the map itself, is attached to the level as its paragraph
 			// properties.
-			level.setParagraphProperties(node.getParent());
+			level.setAttributes(node.getParent());
 		} else if ("w:rPr".equalsIgnoreCase(qName)) {
 		}
 	}

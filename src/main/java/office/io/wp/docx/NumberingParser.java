@@ -34,7 +34,7 @@ public class NumberingParser extends AbstractPart implements XmlTagNames {
 		} else if ("w:abstractNum".equalsIgnoreCase(qName)) {
 			// The pushed handler receives the abstract definition's child events until it
 			// finishes.
-			AbstractUiManager paragraph = new AbstractUiManager(document);
+			AbstractNumParser paragraph = new AbstractNumParser(document);
 			paragraph.setParent(this);
 			paragraph.setElementName(qName);
 			this.getContext().push(paragraph);

@@ -97,11 +97,11 @@ public class ParagraphParser extends AbstractPart implements XmlTagNames {
 			// lists. The new paragraph is then added to the container, if there is one.
 			if (paragraph == null) {
 				paragraph = new Paragraph2();
-				if (document != null && document.getOperands().size() > 0) {
-					OperandList operands = paragraph.getProperties().getOperands();
+				if (document != null && document.getUndoStack().size() > 0) {
+					OperandList operands = paragraph.getProperties().getStyle();
 					if (operands == null) operands = new OperandList();
-					for (Operand operand : (List<Operand>) ((TextDocument)document).getOperands().getItems()) { operands.add(operand); }
-					paragraph.getProperties().setOperands(operands);
+					for (Operand operand : (List<Operand>) document.getUndoStack().getOperands()) { operands.add(operand); }
+					paragraph.getProperties().setStyle(operands);
 				}
 				if (container != null) container.addPageStyle(paragraph);
 			}
@@ -150,15 +150,15 @@ public class ParagraphParser extends AbstractPart implements XmlTagNames {
 		for (int i = 0; i < paragraph.getChildCount(); i++) {
 			UofNode sentence = paragraph.getChild(i);
 			if (sentence instanceof Sentence) {
-				Field2 field = ((Sentence)sentence).getRunProperties().getField();
+				Field2 field = ((Sentence)sentence).createRange().getExtraData();
 				// This dereferences document, so writing needs a non-null document.
-				document.getFields();
+				document.getCurrentFrame();
 				if (field != null) {
 					List<UofNode> proceedings = new ArrayList<>();
 				}
 
-				((Sentence)sentence).getRunProperties().getOperands();
-				document.getOperands();
+				((Sentence)sentence).createRange().getStyle();
+				document.getUndoStack();
 
 				if (sentence instanceof Sentence) {
 					RunParser err = new RunParser((Sentence)sentence, document);

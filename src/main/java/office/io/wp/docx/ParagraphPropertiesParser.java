@@ -8,7 +8,7 @@ import ralleza.office.dom.field.ParagraphProperties2;
 import ralleza.office.dom.field.Section;
 import ralleza.office.dom.field.TextDocument;
 import ralleza.office.dom.field.TextRun;
-import ralleza.office.dom.field.layoutEnd;
+import ralleza.office.dom.field.ParagraphProperties;
 import ralleza.office.dom.shape2.AttributeValueConverter;
 import ralleza.office.dom.shape2.FillStyle;
 import ralleza.office.dom.shape2.PatternFill;
@@ -103,18 +103,17 @@ public class ParagraphPropertiesParser extends AbstractPart implements XmlTagNam
 			if (value != null) {
 				// An unknown style name creates a placeholder TextRun style and registers it with
 				// the document, so later references to the same name resolve to that one object.
-				// The document must be an AbstractUofDocument.
-				Style paragraphStyle = ((AbstractUofDocument)document).findStyle(value);
+				app.office.dom.ElementNode paragraphStyle = document.findElementByNameOrId(value);
 				if (paragraphStyle == null) {
 					paragraphStyle = new TextRun();
 					paragraphStyle.setName(value);
-					document.addStyle(paragraphStyle);
+					document.addElement(paragraphStyle);
 				}
-				paragraphProps.setStyle(paragraphStyle);
+				paragraphProps.setParent(paragraphStyle);
 			}
 		} else if ("w:rPr".equalsIgnoreCase(qName)) {
-			CharProperties runProps = paragraphProps.getCharProperties();
-			layoutStart paragraph = new layoutStart(runProps, document);
+			CharProperties runProps = paragraphProps.createChildren();
+			RunPropertiesParser paragraph = new RunPropertiesParser(runProps, document);
 			paragraph.setParent(this);
 			paragraph.setElementName(qName);
 			this.getContext().push(paragraph);
@@ -124,7 +123,7 @@ public class ParagraphPropertiesParser extends AbstractPart implements XmlTagNam
 			// children are scanned, the last one found gets the new section appended, and the new
 			// section is then added to the document.
 			Section sectionProps = new Section();
-			XmlSaxHandler sectionPropsParser = new XmlSaxHandler(sectionProps, document);
+			SectPrHandler sectionPropsParser = new SectPrHandler(sectionProps, document);
 			sectionPropsParser.setParent(this);
 			sectionPropsParser.setElementName(qName);
 			this.getContext().push(sectionPropsParser);
@@ -203,14 +202,14 @@ public class ParagraphPropertiesParser extends AbstractPart implements XmlTagNam
 			value = attributes.getValue(LINE_RULE);
 			if (value != null) {
 				if (value.equals("exact")) {
-					paragraphProps.setLineRule(AttributeCodec.parseLineRule("fixed"));
+					paragraphProps.setLineSpacingRule(AttributeCodec.parseLineStyle("fixed"));
 
 					value = attributes.getValue(LINE);
 					if (value != null) {
 						paragraphProps.setLineSpacing(Float.valueOf(value) / 20);
 					}
 				} else if (value.equals("atLeast")) {
-					paragraphProps.setLineRule(AttributeCodec.parseLineRule("at-least"));
+					paragraphProps.setLineSpacingRule(AttributeCodec.parseLineStyle("at-least"));
 
 					value = attributes.getValue(LINE);
 					if (value != null) {
@@ -220,24 +219,24 @@ public class ParagraphPropertiesParser extends AbstractPart implements XmlTagNam
 					float lineHeight = paragraphProps.getLineSpacing();
 
 					if (lineHeight == 2) {
-						paragraphProps.setLineRule(AttributeCodec.parseLineRule("multi-lines"));
+						paragraphProps.setLineSpacingRule(AttributeCodec.parseLineStyle("multi-lines"));
 					} else if (lineHeight == 1.5f) {
-						paragraphProps.setLineRule(AttributeCodec.parseLineRule("multi-lines"));
+						paragraphProps.setLineSpacingRule(AttributeCodec.parseLineStyle("multi-lines"));
 					} else if (lineHeight == 3) {
-						paragraphProps.setLineRule(AttributeCodec.parseLineRule("multi-lines"));
+						paragraphProps.setLineSpacingRule(AttributeCodec.parseLineStyle("multi-lines"));
 					}
 				}
 			}
 		} else if (NUM_ID.equalsIgnoreCase(qName)) {
-			layoutEnd listStyle = null;
+			ParagraphProperties listStyle = null;
 			String value = attributes.getValue(VAL);
 			if (value != null) {
 				// The metadata maps the numId to an abstractNumId, and that id is used as a style
-				// name. The style found must be a layoutEnd, or a ClassCastException follows.
+				// name. The style found must be a ParagraphProperties numbering, or a ClassCastException follows.
 				String numId = ((AbstractUofDocument)document).getMetadata(value);
 				if (numId != null) {
-					listStyle = (layoutEnd) document.findStyle(numId);
-					paragraphProps.setListStyle(listStyle);
+					listStyle = (ParagraphProperties) document.findElementByNameOrId(numId);
+					paragraphProps.setAutoNumbering(listStyle);
 				}
 			}
 		} else if (ILVL.equalsIgnoreCase(qName)) {
@@ -257,7 +256,7 @@ public class ParagraphPropertiesParser extends AbstractPart implements XmlTagNam
 
 			// pos is required, and a missing pos throws. Only the "dot" leader is kept. Any other
 			// leader leaves the tab without one.
-			byte alignment = AttributeCodec.parseTabAlignment(attributes.getValue(VAL));
+			byte alignment = AttributeCodec.parseTabAlign(attributes.getValue(VAL));
 			float position = Float.valueOf(attributes.getValue(POS));
 			TabStop tabStop = new TabStop(position, alignment);
 			tabStops.add(tabStop);
@@ -291,19 +290,19 @@ public class ParagraphPropertiesParser extends AbstractPart implements XmlTagNam
 					return;
 				}
 
-				patternFill.setPattern(PatternImage.forType(AttributeValueConverter.parsePattern(value)));
+				patternFill.setPattern(PatternImage.forType(AttributeValueConverter.parsePatternIndex(value)));
 
 				String color = attributes.getValue(COLOR);
 				if (color != null) {
-					patternFill.setForegroundColor(SpreadsheetColor.parse(color));
+					patternFill.setForeground(SpreadsheetColor.fromHexString(color));
 				}
 
 				color = attributes.getValue(FILL);
 				if (color != null) {
 					if ("auto".equalsIgnoreCase(color)) {
-						patternFill.setBackgroundColor(SpreadsheetColor.AUTO);
+						patternFill.setBackground(SpreadsheetColor.fromHexString("auto"));
 					} else {
-						patternFill.setBackgroundColor(SpreadsheetColor.parse(color));
+						patternFill.setBackground(SpreadsheetColor.fromHexString(color));
 					}
 				}
 			} else {
@@ -311,19 +310,19 @@ public class ParagraphPropertiesParser extends AbstractPart implements XmlTagNam
 				String color = attributes.getValue(FILL);
 				if (color != null) {
 					if ("auto".equalsIgnoreCase(color)) {
-						solidFill = new SolidFill(SpreadsheetColor.AUTO);
+						solidFill = new SolidFill(SpreadsheetColor.fromHexString("auto"));
 					} else {
-						solidFill = new SolidFill(SpreadsheetColor.parse(color));
+						solidFill = new SolidFill(SpreadsheetColor.fromHexString(color));
 					}
 				}
 				shading = solidFill;
 			}
 
-			paragraphProps.setShading(shading);
+			paragraphProps.setOutlineRule(shading);
 		} else if (KEEP_LINES.equalsIgnoreCase(qName)) {
-			paragraphProps.setKeepLines(true);
+			paragraphProps.setKeepLinesTogether(true);
 		} else if (KEEP_NEXT.equalsIgnoreCase(qName)) {
-			paragraphProps.setKeepNext(true);
+			paragraphProps.setSameLineAsNextParagraph(true);
 		} else if (PAGE_BREAK_BEFORE.equalsIgnoreCase(qName)) {
 			paragraphProps.setPageBreakBefore(true);
 		} else if (SNAP_TO_GRID.equalsIgnoreCase(qName)) {
@@ -332,20 +331,20 @@ public class ParagraphPropertiesParser extends AbstractPart implements XmlTagNam
 				paragraphProps.setSnapToGrid(Boolean.valueOf(value));
 		} else if (SUPPRESS_AUTO_HYPHENS.equalsIgnoreCase(qName)) {
 			// This reads the element's current text value, not its val attribute.
-			paragraphProps.setSuppressAutoHyphens(Boolean.valueOf(super.getCurrentValue()));
+			paragraphProps.setSuppressAutoHyphens(Boolean.valueOf(super.getText()));
 		} else if (SUPPRESS_LINE_NUMBERS.equalsIgnoreCase(qName)) {
 			paragraphProps.setSuppressLineNumbers(true);
 		} else if (TOP_LINE_PUNCT.equalsIgnoreCase(qName)) {
-			paragraphProps.setTopLinePunct(true);
+			paragraphProps.setPunctuationAtLineStartCompressed(true);
 		} else if (KINSOKU.equalsIgnoreCase(qName)) {
 			String value = attributes.getValue(VAL);
-			paragraphProps.setKinsoku(Boolean.valueOf(value));
+			paragraphProps.setChineseFirstLastCharRule(Boolean.valueOf(value));
 		} else if (AUTO_SPACE_DE.equalsIgnoreCase(qName)) {
 			String value = attributes.getValue(VAL);
-			paragraphProps.setAutoSpaceDE(Boolean.valueOf(value));
+			paragraphProps.setAutoAdjustLatinSpacing(Boolean.valueOf(value));
 		} else if (AUTO_SPACE_DN.equalsIgnoreCase(qName)) {
 			String value = attributes.getValue(VAL);
-			paragraphProps.setAutoSpaceDN(Boolean.valueOf(value));
+			paragraphProps.setAutoAdjustCjkNumberSpacing(Boolean.valueOf(value));
 		}
 	}
 
@@ -368,7 +367,7 @@ public class ParagraphPropertiesParser extends AbstractPart implements XmlTagNam
 		// Borders from the finished child handler are applied to the paragraph.
 		if (q instanceof BordersPart) {
 			BordersPart borders = (BordersPart) q;
-			paragraphProps.setBorder(borders.getBorder());
+			paragraphProps.setLinkedStyle(borders.getBorder());
 		}
 	}
 
@@ -377,27 +376,27 @@ public class ParagraphPropertiesParser extends AbstractPart implements XmlTagNam
 		// Write order: style, run properties, outline level, jc, ind, then spacing.
 		writeStartElement(writer, indent, PPR);
 
-		if (paragraphProps.hasStyle()) {
+		if (paragraphProps.hasParent()) {
 			writeStartElement(writer, indent + 1, P_STYLE);
-			writeAttribute(writer, VAL, paragraphProps.getStyle().getName());
+			writeAttribute(writer, VAL, paragraphProps.getParent().getName());
 			closeEmptyElement(writer, indent + 1);
 		}
 
 		if (paragraphProps.hasCharProperties()){
-			CharProperties charStyle = paragraphProps.getCharProperties();
-			layoutStart paragraph = new layoutStart(charStyle, document);
+			CharProperties charStyle = paragraphProps.createChildren();
+			RunPropertiesParser paragraph = new RunPropertiesParser(charStyle, document);
 			paragraph.write(writer, indent + 1);
 		}
 
 		// outline level
-		if (paragraphProps.isSet(Integer.valueOf(268632067)) || forceWrite) {
+		if (paragraphProps.isSet(Integer.valueOf(268632067)) || flag) {
 			writeStartElement(writer, indent + 1, OUTLINE_LVL);
 			writeAttribute(writer, VAL, paragraphProps.getOutlineLevel());
 			writeEndElement(writer, indent + 1);
 		}
 
 		// alignment
-		if (paragraphProps.isSet(Integer.valueOf(268632069)) || forceWrite) {
+		if (paragraphProps.isSet(Integer.valueOf(268632069)) || flag) {
 			writeStartElement(writer, indent + 1, JC);
 			writeAttribute(writer, VAL, AttributeCodec.formatAlignment(paragraphProps.getAlignment()));
 			writeEndElement(writer, indent + 1);
@@ -426,24 +425,24 @@ public class ParagraphPropertiesParser extends AbstractPart implements XmlTagNam
 		// space before, space after, line spacing
 		if (paragraphProps.isSet(Integer.valueOf(268632079)) || 
 			paragraphProps.isSet(Integer.valueOf(268632081)) || 
-			paragraphProps.isSet(Integer.valueOf(268632076)) || forceWrite) 
+			paragraphProps.isSet(Integer.valueOf(268632076)) || flag) 
 		{
 			writeStartElement(writer, indent + 1, SPACING);
 			// Values are scaled back the way they were read: 0.5 lines is written as 50 and 18
 			// points as 360. The multi-lines rule writes only lineRule, with no line value.
-			if (paragraphProps.isSet(Integer.valueOf(268632079)) && paragraphProps.getSpacingUnit() == 1) {
+			if (paragraphProps.isSet(Integer.valueOf(268632079)) && paragraphProps.getSpaceBeforeUnit() == 1) {
 				writeAttribute(writer, BEFORE_LINES, paragraphProps.getSpaceBefore() * 100);
 			}
-			if (paragraphProps.isSet(Integer.valueOf(268632081)) && paragraphProps.getSpacingUnit() == 1) {
+			if (paragraphProps.isSet(Integer.valueOf(268632081)) && paragraphProps.getSpaceAfterUnit() == 1) {
 				writeAttribute(writer, AFTER_LINES, paragraphProps.getSpaceAfter() * 100);
 			}
-			if (paragraphProps.getLineRule() == AttributeCodec.parseLineRule("fixed")) {
+			if (paragraphProps.getLineSpacingRule() == AttributeCodec.parseLineStyle("fixed")) {
 				writeAttribute(writer, LINE_RULE, "exact");
 				writeAttribute(writer, LINE, paragraphProps.getLineSpacing() * 20);
-			} else if (paragraphProps.getLineRule() == AttributeCodec.parseLineRule("at-least")) {
+			} else if (paragraphProps.getLineSpacingRule() == AttributeCodec.parseLineStyle("at-least")) {
 				writeAttribute(writer, LINE_RULE, "atLeast");
 				writeAttribute(writer, LINE, paragraphProps.getLineSpacing() * 20);
-			} else if (paragraphProps.getLineRule() == AttributeCodec.parseLineRule("multi-lines")) {
+			} else if (paragraphProps.getLineSpacingRule() == AttributeCodec.parseLineStyle("multi-lines")) {
 				writeAttribute(writer, LINE_RULE, "auto");
 			}
 			writeEndElement(writer, indent + 1);

@@ -70,10 +70,10 @@ public class ParagraphStyleParser extends AbstractPart implements XmlTagNames {
                 // styles. When it is false, the parent is looked up only if the document is a
                 // Presentation; otherwise w:basedOn is ignored.
                 if (resolveBasedOn) {
-                    style.setBasedOn(document.findStyle(based));
+                    style.setParentStyle(document.findElementByNameOrId(based));
                 } else if (document instanceof Presentation) {
                     Presentation doc = (Presentation) document;
-                    style.setBasedOn(doc.findPresentationStyle(based));
+                    style.setParentStyle(doc.findStyle(based));
                 }
             }
         } else if ("w:pPr".equalsIgnoreCase(qName)) {
@@ -103,6 +103,7 @@ public class ParagraphStyleParser extends AbstractPart implements XmlTagNames {
     }
 
     @Override
+    @lombok.SneakyThrows
     public void writeIndent(Writer write, int indent) {
         // Each optional child is written only when its flag is set. The basedOn and next branches
         // call getId() on the referenced style, so those flags must only be set while the
@@ -114,12 +115,12 @@ public class ParagraphStyleParser extends AbstractPart implements XmlTagNames {
         }
         if (style.hasFlag(268435460)) {
             writeText(write, indent, "w:aliases");
-            writeAttribute(write, "w:val", style.getAliases());
+            writeAttribute(write, "w:val", style.getAlias());
             writeEndTag(write, indent);
         }
         if (style.hasFlag(268435457)) {
             writeText(write, indent, "w:basedOn");
-            writeAttribute(write, "w:val", style.getBasedOn().getId());
+            writeAttribute(write, "w:val", style.getParentStyle().getId());
             writeEndTag(write, indent);
         }
         if (style.hasFlag(268435458)) {

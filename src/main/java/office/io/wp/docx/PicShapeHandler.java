@@ -39,7 +39,7 @@ public class PicShapeHandler extends AbstractPart {
 
     public PicShapeHandler(ShapeProperties props, UofDocument doc) {
         this.shapeProps = props;
-        this.shapeProps.setBatchUpdate(false);
+        this.shapeProps.setFallbackEnabled(false);
         this.document = doc;
     }
 

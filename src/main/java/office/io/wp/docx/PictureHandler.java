@@ -108,7 +108,7 @@ public class PictureHandler extends AbstractPart {
 			// picture must be non-null here. When the id has no matching image, the picture keeps
 			// its current image.
 			String rId = attributes.getValue(EMBED_ATTR);
-			EmbeddedImage image = document.getImage(rId);
+			EmbeddedImage image = document.findImageByName(rId);
 			if(null != image){
 				picture.setImage(image);
 			}
@@ -132,6 +132,7 @@ public class PictureHandler extends AbstractPart {
 	 * 输出图片数据
 	 */
 	@Override
+	@lombok.SneakyThrows
 	public void writeIndent(Writer writer, int indent){
 		// A picture with a style is written through TextBoxContent one level deeper. picture must
 		// be non-null here.

@@ -106,7 +106,7 @@ public class PictureParser extends AbstractPart implements UofSchemaNames {
             String imageID = atts.getValue("r:embed");
             // An unknown r:embed id, where the lookup returns null, leaves the picture without an
             // image. A missing attribute passes null to the lookup.
-            EmbeddedImage image = this.document.findEmbeddedImage(imageID);
+            EmbeddedImage image = this.document.findImageByName(imageID);
             if (image != null) {
                 this.picture.setImage(image);
             }
@@ -162,10 +162,10 @@ public class PictureParser extends AbstractPart implements UofSchemaNames {
             writeAttr(pw, picture.getPresetName());
             writeEndTag(pw, indent + 1);
         }
-        if (!("").equals(picture.removeCollinearPoints())) {
+        if (!("").equals(picture.getDescription())) {
             writeText(pw, indent + 1, "图:生成软件_801B");
             // The value written is the document generator's name, not the stored description.
-            writeAttr(pw, document.getGenerator().getName());
+            writeAttr(pw, document.getDocProperties().getSoftware());
             writeEndTag(pw, indent + 1);
         }
 

@@ -56,7 +56,7 @@ public class RunParser extends AbstractPart implements XmlTagNames {
 				}
 			}
 		} else if (RUN_PROPERTIES.equalsIgnoreCase(qName)) {
-			RunPropertiesParser handler = new RunPropertiesParser(sentence.getRunProperties(), document);
+			RunPropertiesParser handler = new RunPropertiesParser(sentence.createRange(), document);
 			handler.setParent(this);
 			handler.setElementName(qName);
 			getContext().push(handler);
@@ -90,14 +90,14 @@ public class RunParser extends AbstractPart implements XmlTagNames {
 	public void write(Writer writer, int indent) {
 		writeStartElement(writer, indent, RUN);
 		closeStartElement(writer, indent);
-		if (sentence.getRunProperties() != null) {
-			RunPropertiesParser props = new RunPropertiesParser(sentence.getRunProperties(), null);
+		if (sentence.createRange() != null) {
+			RunPropertiesParser props = new RunPropertiesParser(sentence.createRange(), null);
 			props.setParent(this);
 			props.writeIndent(writer, indent + 1);
 		}
 		writeStartElement(writer, indent + 1, TEXT);
 		writeAttribute(writer, "xml:space", "preserve");
-		writeValue(writer, sentence.toPlainText());
+		writeValue(writer, sentence.getText());
 		writeEndElement(writer, indent + 1);
 		writeEndElement(writer, indent);
 	}

@@ -85,7 +85,7 @@ public class RunPropertiesParser extends AbstractPart implements XmlTagNames {
         this.runProperties = runProperties;
         // Every new parser clears the emboss flag on the supplied properties before any element is
         // read.
-        this.runProperties.setEmbossFlag(false);
+        this.runProperties.setEmboss(false);
         this.document = doc;
     }
 
@@ -104,7 +104,7 @@ public class RunPropertiesParser extends AbstractPart implements XmlTagNames {
             // w:rStyle needs both a value and a document; otherwise the parent style is left
             // unchanged.
             if (id != null && document != null) {
-                runProperties.setParentStyle(document.findStyle(id));
+                runProperties.setParent(document.findElementByNameOrId(id));
             }
         } else if ("w:rFonts".equalsIgnoreCase(qName)) {
             String hint = atts.getValue("w:hint");
@@ -116,7 +116,7 @@ public class RunPropertiesParser extends AbstractPart implements XmlTagNames {
             String id = atts.getValue("w:eastAsia");
             FontConfig font;
             if (id != null && this.document != null) {
-                font = this.document.findFont(id);
+                font = this.document.getFontByName(id);
 
                 if (this.charFormat != null) {
                     this.charFormat.setAsianFont(font);
@@ -124,7 +124,7 @@ public class RunPropertiesParser extends AbstractPart implements XmlTagNames {
             }
             id = atts.getValue("w:ascii");
             if (id != null && this.document != null) {
-                font = this.document.findFont(id);
+                font = this.document.getFontByName(id);
 
                 if (this.charFormat != null) {
                     this.charFormat.setFont(font);
@@ -151,7 +151,7 @@ public class RunPropertiesParser extends AbstractPart implements XmlTagNames {
             this.runProperties.setShadow(true);
         } else if ("w:highlight".equals(qName)) {
             String color = atts.getValue("w:val");
-            runProperties.setHighlight(SpreadsheetColor.fromName(color));
+            runProperties.setShadeColor(SpreadsheetColor.fromName(color));
         } else if ("w:u".equalsIgnoreCase(qName)) {
             String style = atts.getValue("w:val");
             if (style != null) {

@@ -222,7 +222,7 @@ public class SectPrHandler extends AbstractPart implements XmlTagNames {
 			Attributes attributes) {
 		// Cleared first on every element, so the flag stays false unless a later step in the
 		// parent sets it again.
-		super.setElementStarted(false);// 设置开始元素为false
+		super.setRecording(false);// 开始时不记录文本
 		if (getTagName().equalsIgnoreCase(qName)) {
 			if (isDebug())
 				System.out.println(getClass().getSimpleName() + "开始解析'"
@@ -251,16 +251,15 @@ public class SectPrHandler extends AbstractPart implements XmlTagNames {
 				sectionProps.setBottomMargin(
 						(float) Units.fromTwips(Double.valueOf(val).doubleValue()));
 			}
-			// The header and footer distances both go through the same setter. When both
-			// attributes are present, the one read last is the value that stays.
+			// 页眉、页脚距边界的距离
 			val = attributes.getValue(HEADER);
 			if (val != null) {
-				sectionProps.setHeaderFooterDistance(
+				sectionProps.setHeaderSpacing(
 						(float) Units.fromTwips(Double.valueOf(val).doubleValue()));
 			}
 			val = attributes.getValue(FOOTER);
 			if (val != null) {
-				sectionProps.setHeaderFooterDistance(
+				sectionProps.setFooterSpacing(
 						(float) Units.fromTwips(Double.valueOf(val).doubleValue()));
 			}
 		} else if (PG_SZ.equalsIgnoreCase(qName)) {
@@ -268,12 +267,12 @@ public class SectPrHandler extends AbstractPart implements XmlTagNames {
 			// subtracts these values from each other.
 			String val = attributes.getValue(ATTR_WIDTH);
 			if (val != null) {
-				sectionProps.setPageWidth(
+				sectionProps.setPaperWidth(
 						(float) Units.fromTwips(Double.valueOf(val).doubleValue()));
 			}
 			val = attributes.getValue(ATTR_HEIGHT);
 			if (val != null) {
-				sectionProps.setPageHeight(
+				sectionProps.setPaperHeight(
 						(float) Units.fromTwips(Double.valueOf(val).doubleValue()));
 			}
 			val = attributes.getValue(HEADER);
@@ -281,7 +280,7 @@ public class SectPrHandler extends AbstractPart implements XmlTagNames {
 			// any decoding.
 			val = attributes.getValue(ORIENT);
 			if (val != null) {
-				sectionProps.setOrientation(val);
+				sectionProps.setOrientationName(val);
 			}
 		}
 		// This is a separate if, not part of the else-if chain. In sectPr, pgSz and pgMar come
@@ -295,7 +294,7 @@ public class SectPrHandler extends AbstractPart implements XmlTagNames {
 				if (val.equals("lines")) {
 					val = "line";
 				}
-				sectionProps.setGridType(AttributeCodec.parseGridType(val)); // 置主文档使用的网格类型
+				sectionProps.setDocGridType(AttributeCodec.parseLineCharMode(val)); // 置主文档使用的网格类型
 			}
 			val = attributes.getValue(LINE_PITCH);
 			if (val != null) {
@@ -305,15 +304,15 @@ public class SectPrHandler extends AbstractPart implements XmlTagNames {
 				if (linePitch != 0) {
 					// This is the usable height: page height minus the top and bottom margins.
 					float pageHeight =
-							sectionProps.getPageHeight() - sectionProps.getTopMargin() - sectionProps.getBottomMargin();
+							sectionProps.getPaperHeight() - sectionProps.getTopMargin() - sectionProps.getBottomMargin();
 					// The inner round already yields a whole number, so the +0.05 and the outer
 					// round leave it unchanged. The count is round(height / pitch) - 1. Example:
 					// 556 / 18 = 30.89, which rounds to 31, giving 30 lines.
 					int nums = (int) Math
 							.round(Math.round(pageHeight / linePitch) + 0.05)
 									- 1;
-					sectionProps.setLinesPerPage((float) nums); // 设置每页行数
-					System.out.println("行数：" + sectionProps.getLinesPerPage());
+					sectionProps.setGridHeight((float) nums); // 设置每页行数
+					System.out.println("行数：" + sectionProps.getGridHeight());
 				}
 			}
 		}
@@ -341,12 +340,12 @@ public class SectPrHandler extends AbstractPart implements XmlTagNames {
 		// 3、纸张设置
 		openTag(writer, level + 1, PG_SZ);
 		// 宽度
-		writeAttribute(writer, ATTR_WIDTH, Units.toTwips(model.getPageWidth()));
+		writeAttribute(writer, ATTR_WIDTH, Units.toTwips(model.getPaperWidth()));
 		// 高度
-		writeAttribute(writer, ATTR_HEIGHT, Units.toTwips(model.getPageHeight()));
+		writeAttribute(writer, ATTR_HEIGHT, Units.toTwips(model.getPaperHeight()));
 		// 纸张方向
 		if (model.hasProperty(Integer.valueOf(268566549))) {
-			if (model.isLandscape()) {
+			if (model.getFillMode()) {
 				writeAttribute(writer, ORIENT, "landscape");
 			} else {
 				writeAttribute(writer, ORIENT, "portrait");
@@ -359,12 +358,12 @@ public class SectPrHandler extends AbstractPart implements XmlTagNames {
 				|| model.hasProperty(Integer.valueOf(268566567))
 				|| model.hasProperty(Integer.valueOf(268566568))) {
 			openTag(writer, level + 1, DOC_GRID);
-			writeAttribute(writer, TYPE, AttributeCodec.formatGridType((int) model.getGridType()));
+			writeAttribute(writer, TYPE, AttributeCodec.formatLineCharMode((int) model.getDocGridType()));
 
 			// The pitch comes from the usable height and the stored line count. Example: 556 / (30
 			// - 0.05) = 18.56.
-			float linePitch = (float) ((model.getPageHeight() - model.getTopMargin()
-					- model.getBottomMargin()) / (model.getLinesPerPage() - 0.05));
+			float linePitch = (float) ((model.getPaperHeight() - model.getTopMargin()
+					- model.getBottomMargin()) / (model.getGridHeight() - 0.05));
 
 			writeAttribute(writer, LINE_PITCH, StringTool.getStrValue(linePitch));
 			endTag(writer, level + 1);
@@ -380,17 +379,17 @@ public class SectPrHandler extends AbstractPart implements XmlTagNames {
 		PageSetup pageSetup = sectionHolder.getSectionProps();
 		if (VERTICAL_ALIGN.equalsIgnoreCase(qName)) { // 字:垂直对齐方式_4213
 
-			pageSetup.setVerticalAlignment(AttributeCodec.parseVerticalAlignment(getText()));
+			pageSetup.setVerticalAlignment(AttributeCodec.parseVerticalAlign(getText()));
 		} else if (TEXT_DIRECTION.equalsIgnoreCase(qName)) { // 字:文字排列方向_4214
 			pageSetup.setTextDirection(
 					(int) AttributeCodec.parseTextDirection(getText()));
 		} else if (SECTION_TYPE.equalsIgnoreCase(qName)) { // 字:节类型_41EA
-			pageSetup.setSectionType(AttributeCodec.parseSectionType(getText()));
+			pageSetup.setPageType(AttributeCodec.parseSectionBreakType(getText()));
 		} else if (PAPER_ORIENTATION.equalsIgnoreCase(qName)) { // 字:纸张方向_41FF
-			pageSetup.setOrientation(getText());
+			pageSetup.setOrientationName(getText());
 		} else if ("字:显示模式".equalsIgnoreCase(qName)) {
 			// Integer.valueOf throws NumberFormatException on text that is not an integer.
-			pageSetup.setDisplayMode(Integer.valueOf(getText()).intValue());
+			pageSetup.setGridCharsPerLine(Integer.valueOf(getText()).intValue());
 		} else if (COLUMNS.equalsIgnoreCase(qName)) { // 字:分栏_4215
 			// Each array is sized from its own list, but the loop runs over the widths only.
 			// Spacing slots with no matching width, or widths with no matching spacing, are left
@@ -413,11 +412,11 @@ public class SectPrHandler extends AbstractPart implements XmlTagNames {
 			pageSetup.setEqualColumnWidth(Boolean.valueOf(getText()).booleanValue());
 		} else if ("字:是否首页页眉页脚不同_41EE".equals(qName)) {
 			// These two flags go to sectionProps, not to the section's props used above.
-			sectionProps.setDifferentFirstPage(Boolean.valueOf(getText()).booleanValue());
-			setElementStarted(false);
+			sectionProps.setFirstPageChange(Boolean.valueOf(getText()).booleanValue());
+			setRecording(false);
 		} else if ("字:是否奇偶页页眉页脚不同_41ED".equals(qName)) {
-			sectionProps.setDifferentOddEven(Boolean.valueOf(getText()).booleanValue());
-			setElementStarted(false);
+			sectionProps.setOddEvenPageChange(Boolean.valueOf(getText()).booleanValue());
+			setRecording(false);
 		}
 	}
 
@@ -433,10 +432,10 @@ public class SectPrHandler extends AbstractPart implements XmlTagNames {
 		getHandlerStack().pop();
 		// 边框和填充
 		if (childPart instanceof BordersElement) {
-			sectionProps.setBorders(
+			sectionProps.setLineStyle(
 					((BordersElement) childPart).getBorders());
 		} else if (childPart instanceof FillHandler) {
-			sectionProps.setFill(
+			sectionProps.setNoteConfig(
 					((FillHandler) childPart).getFill());
 		}
 	}

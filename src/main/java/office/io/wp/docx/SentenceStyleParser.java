@@ -81,15 +81,15 @@ public class SentenceStyleParser extends AbstractPart implements XmlTagNames {
             }
             String type = atts.getValue("类型_4102");
             if (type != null) {
-                this.style.setStyleType(ValueMapper.parseLayoutMode(type));
+                this.style.setLevel(ValueMapper.parseLayoutMode(type));
             }
             String alias = atts.getValue("别名_4103");
             if (alias != null) {
-                this.style.setAliases(alias);
+                this.style.setAlias(alias);
             }
             String based = atts.getValue("基式样引用_4104");
             if (based != null) {
-                this.style.setBasedOn(document.findStyle(based));
+                this.style.setParentStyle(document.findElementByNameOrId(based));
             }
             String next = atts.getValue("后继式样引用_4105");
             if (next != null) {
@@ -98,11 +98,11 @@ public class SentenceStyleParser extends AbstractPart implements XmlTagNames {
                 if (next.equals(this.style.getId())) {
                     this.style.setNextStyle(this.style);
                 } else {
-                    this.style.setNextStyle(this.document.findStyle(next));
+                    this.style.setNextStyle(this.document.findElementByNameOrId(next));
                 }
             }
             // Runs once per root element, whether the style was supplied or created here.
-            this.document.addStyle(this.style);
+            this.document.addElement(this.style);
         } else if ("w:name".equalsIgnoreCase(qName)) {
             String styleName = atts.getValue("w:val");
             if (styleName != null) {
@@ -111,7 +111,7 @@ public class SentenceStyleParser extends AbstractPart implements XmlTagNames {
         } else if ("w:basedOn".equalsIgnoreCase(qName)) {
             String based = atts.getValue("w:val");
             if (based != null) {
-                this.style.setBasedOn(this.document.findStyle(based));
+                this.style.setParentStyle(this.document.findElementByNameOrId(based));
             }
         } else if ("w:rPr".equalsIgnoreCase(qName)) {
             // Each w:rPr gets new CharProperties from the style. The parser is given this parser's
@@ -147,12 +147,12 @@ public class SentenceStyleParser extends AbstractPart implements XmlTagNames {
         }
         if (this.style.hasFlag(268435460)) {
             writeText(write, indent, "w:aliases");
-            writeAttribute(write, "w:val", this.style.getAliases());
+            writeAttribute(write, "w:val", this.style.getAlias());
             writeEndTag(write, indent);
         }
         if (this.style.hasFlag(268435457)) {
             writeText(write, indent, "w:basedOn");
-            writeAttribute(write, "w:val", this.style.getBasedOn().getId());
+            writeAttribute(write, "w:val", this.style.getParentStyle().getId());
             writeEndTag(write, indent);
         }
         if (this.style.hasFlag(268435458)) {

@@ -133,14 +133,14 @@ public class SettingsHandler extends AbstractPart {
      */
     @Override
     public void startElement(String uri, String localName, String qName, Attributes attr) {
-        super.setElementStarted(false);
+        super.setRecording(false);
         if (tagEquals("w:settings", qName)) {
             if (isDebug()) {
                 System.out.println(getClass().getSimpleName() + "开始解析'" + getTagName() + "'");
             }
             // Every existing section is discarded when w:settings starts. The document is then
             // left with just this one new, empty Section.
-            document.getSections().clear();
+            document.getSectionNodes().clear();
 
             settings = new Section();
             document.addSection(settings);
@@ -163,8 +163,8 @@ public class SettingsHandler extends AbstractPart {
      * @param child XmlNodeHandler
      */
     @Override
-    public void childEnded(XmlNodeHandler child) {
-        super.childEnded(child);
+    public void finishElement(XmlNodeHandler child) {
+        super.finishElement(child);
     }
 
     /**

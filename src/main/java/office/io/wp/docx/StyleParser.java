@@ -54,11 +54,11 @@ public class StyleParser extends AbstractPart
       }
       String str = paramAttributes.getValue(styleIdAttr);
       if (str != null) {
-    	style.setStyleId(str);
+    	style.setId(str);
       }
       str = paramAttributes.getValue(styleNameAttr);
       if (str != null) {
-    	style.setStyleName(str);
+    	style.setName2(str);
       }
       str = paramAttributes.getValue(styleTypeAttr);
       if (str != null) {
@@ -74,7 +74,7 @@ public class StyleParser extends AbstractPart
       // The base style is looked up by id at parse time, so it has to be registered before this
       // style for the lookup to find it.
       if (str != null) {
-    	style.setParentStyle(document.findStyle(str));
+    	style.setParentStyle(document.findElementByNameOrId(str));
       }
       // 对应属性:后继式样引用
       str = paramAttributes.getValue(nextStyleAttr);
@@ -82,13 +82,13 @@ public class StyleParser extends AbstractPart
       {
         // A style naming itself as next points to itself directly, because it is not yet in the
         // document when findStyle runs.
-        if (str.equals(style.getStyleId())) {
+        if (str.equals(style.getId())) {
           style.setNextStyle(style);
         } else {
-        	style.setNextStyle(document.findStyle(str));
+        	style.setNextStyle(document.findElementByNameOrId(str));
         }
       }
-      document.addStyle(style);
+      document.addElement(style);
     }
     else if (charStyleTag.equalsIgnoreCase(paramString3)) {
     	// Child handlers are given this parser's element name rather than the child tag, so they
@@ -102,13 +102,13 @@ public class StyleParser extends AbstractPart
     else if ("w:name".equalsIgnoreCase(paramString3)) {
       String str = paramAttributes.getValue(valAttr);
       if (str != null) {
-    	  style.setStyleName(str);
+    	  style.setName2(str);
       }
     }
     else if ("w:basedOn".equalsIgnoreCase(paramString3)) {
       String str = paramAttributes.getValue(valAttr);
       if (str != null) {
-    	style.setParentStyle(document.findStyle(str));
+    	style.setParentStyle(document.findElementByNameOrId(str));
       }
     }
     else if ("w:tblPr".equalsIgnoreCase(paramString3)) {
@@ -137,9 +137,9 @@ public class StyleParser extends AbstractPart
   @Override
   public void writeIndent(Writer paramWriter, int paramInt) {
     writeText(paramWriter, paramInt, charStyleTag);
-    writeStringAttr(paramWriter, styleIdAttr, style.getStyleId());
+    writeStringAttr(paramWriter, styleIdAttr, style.getId());
     if (style.hasAttribute(268435459)) {
-      writeStringAttr(paramWriter, styleNameAttr, style.getStyleName());
+      writeStringAttr(paramWriter, styleNameAttr, style.getName2());
     }
     if (style.hasFlag((byte) 8)) {
       writeStringAttr(paramWriter, styleTypeAttr, ValueMapper.formatLayoutMode(style.getLevel()));
@@ -150,10 +150,10 @@ public class StyleParser extends AbstractPart
     // The base and next ids are read through the linked styles, so these flags require those links
     // to be set.
     if (style.hasAttribute(268435457)) {
-      writeStringAttr(paramWriter, basedOnAttr, style.getParentStyle().getStyleId());
+      writeStringAttr(paramWriter, basedOnAttr, style.getParentStyle().getId());
     }
     if (style.hasAttribute(268435458)) {
-      writeStringAttr(paramWriter, nextStyleAttr, style.getNextStyle().getStyleId());
+      writeStringAttr(paramWriter, nextStyleAttr, style.getNextStyle().getId());
     }
     closeStartTag(paramWriter, paramInt);
     ralleza.office.io.wp.content.TableProperties localStyleHandler = new ralleza.office.io.wp.content.TableProperties(style.getRowStyle(), document);

@@ -51,11 +51,11 @@ public class StylesHandler extends AbstractPart{
 	@Override
 	public void writeIndent(Writer pw, int indent) {
 		// Nothing at all is written when the style map is null or empty.
-		if(document.getStyleMap() != null && !document.getStyleMap().isEmpty()){
+		if(document.getAllElements() != null && !document.getAllElements().isEmpty()){
 			// prepareStyles runs before the three style lists are fetched, because the lists are
 			// read from the document only after it has run.
-			document.prepareStyles();
-			List<ElementNode> characterStyles = document.getCharacterStyles();
+			document.getAllElements();
+			List<ElementNode> characterStyles = document.getSpanElements();
 			// Styles are written grouped by type in a fixed order: character, then paragraph, then
 			// table. Each entry carries its type and its styleId.
 			if(!characterStyles.isEmpty()){
@@ -63,7 +63,7 @@ public class StylesHandler extends AbstractPart{
 					ElementNode characStyle = characterStyles.get(i);
 					writeText(pw, indent + 1, W_STYLE);
 					writeAttr(pw, W_TYPE, "character");
-					writeAttr(pw, W_STYLE_ID, characStyle.getStyleId());
+					writeAttr(pw, W_STYLE_ID, characStyle.getId());
 					closeStartTag(pw, indent +1 );
 					// The cast relies on the character style list holding CharStyle nodes. The
 					// paragraph and table casts below rely on the same kind of rule for their
@@ -74,13 +74,13 @@ public class StylesHandler extends AbstractPart{
 					writeEmpty(pw, indent + 1);
 				}
 			}
-			List<ElementNode> paragraphStyles = document.getParagraphStyles();
+			List<ElementNode> paragraphStyles = document.getParagraphElements();
 			if(!paragraphStyles.isEmpty()){
 				for (int i = 0; i < paragraphStyles.size(); i++) {
 					ElementNode paragraphStyle = paragraphStyles.get(i);
 					writeText(pw, indent + 1, W_STYLE);
 					writeAttr(pw, W_TYPE, "paragraph");
-					writeAttr(pw, W_STYLE_ID, paragraphStyle.getStyleId());
+					writeAttr(pw, W_STYLE_ID, paragraphStyle.getId());
 					closeStartTag(pw, indent +1 );
 					ParagraphStyleParser paragraphStyleHandler = new ParagraphStyleParser((TextRun)paragraphStyle, document);
 					paragraphStyleHandler.setParent(this);
@@ -89,13 +89,13 @@ public class StylesHandler extends AbstractPart{
 				}
 			}
 			
-			List<ElementNode> tableStyles = document.getTableStyles();
+			List<ElementNode> tableStyles = document.getPictureElements();
 			if(!tableStyles.isEmpty()){
 				for (int i = 0; i < tableStyles.size(); i++) {
 					ElementNode tableStyle = tableStyles.get(i);
 					writeText(pw, indent + 1, W_STYLE);
 					writeAttr(pw, W_TYPE, "table");
-					writeAttr(pw, W_STYLE_ID, tableStyle.getStyleId());
+					writeAttr(pw, W_STYLE_ID, tableStyle.getId());
 					closeStartTag(pw, indent +1 );
 					StyleParser tableStyleHandler = new StyleParser((TableRowNode)tableStyle, document);
 					tableStyleHandler.setParent(this);

@@ -62,7 +62,7 @@ public class StylesRootHandler extends AbstractPart{
 		documentDefaults.setParent(this);
 		documentDefaults.writeIndent(writer, indent + 1);
 		
-		LatentStylesWriter latentStyles = new LatentStylesWriter(document);
+		LatentStylesHandler latentStyles = new LatentStylesHandler(document);
 		latentStyles.setParent(this);
 		latentStyles.writeIndent(writer, indent + 1);
 		

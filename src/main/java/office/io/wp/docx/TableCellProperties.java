@@ -194,8 +194,8 @@ public class TableCellProperties extends AbstractPart implements XmlTagNames
 	    if ((paramXmlNodeHandler instanceof BordersPart))
 	    {
 	      BordersPart localBordersPart = (BordersPart)paramXmlNodeHandler;
-	      Border2 localBorder = localBordersPart.getBorder2();
-	      this.cellProperties.setBorderStyle(localBorder);
+	      Border2 localBorder = localBordersPart.getBorder();
+	      this.cellProperties.setBorder(localBorder);
 	    }
 	  }
 
@@ -210,7 +210,7 @@ public class TableCellProperties extends AbstractPart implements XmlTagNames
       writeText(paramWriter, paramInt + 1, tcWTag);
       // Relative width is the default branch, so a width never parsed as "dxa" is written as
       // relative.
-      if (!cellProperties.isAbsoluteWidth()) {
+      if (!cellProperties.getFillMode()) {
         writeDoubleAttr(paramWriter, "相对值_41A3", this.cellProperties.getWidthValue());
       } else {
         writeDoubleAttr(paramWriter, "绝对值_41A2", this.cellProperties.getWidthValue());

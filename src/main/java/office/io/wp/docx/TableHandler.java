@@ -56,7 +56,7 @@ public class TableHandler extends AbstractPart implements XmlTagNames {
         } else if ("w:tblPr".equalsIgnoreCase(qName)) {
         	// The properties and grid handlers both write into the properties of the same table.
         	// This relies on the w:tbl start tag having created that table first.
-        	TableProperties handler = new TableProperties(this.table.getProperties(), this.document);
+        	TableProperties handler = new TableProperties(this.table.getColumnWidthInfo(), this.document);
             handler.setParent(this);
             handler.setElementName(qName);
             this.getContext().pushChild(handler);
@@ -68,7 +68,7 @@ public class TableHandler extends AbstractPart implements XmlTagNames {
         	this.getContext().pushChild(handler);
         	handler.startElement(namespaceURI, localName, qName, atts);
         } else if ("w:tblGrid".equalsIgnoreCase(qName)) {
-        	TableGrid handler = new TableGrid(this.table.getProperties(), this.document);
+        	TableGrid handler = new TableGrid(this.table.getColumnWidthInfo(), this.document);
         	handler.setParent(this);
         	handler.setElementName(qName);
         	this.getContext().pushChild(handler);
@@ -77,11 +77,12 @@ public class TableHandler extends AbstractPart implements XmlTagNames {
     }
     
     @Override
+    @lombok.SneakyThrows
     public void writeIndent(Writer pw, int indent) {
     	writeText(pw, indent, W_TBL);
     	closeStartTag(pw,indent);
         if (table.getProperties() != null) {
-        	TableProperties tableHandler = new TableProperties(table.getProperties(), document);
+        	TableProperties tableHandler = new TableProperties(table.getColumnWidthInfo(), document);
         	tableHandler.writeIndent(pw, indent+1);
         }
         for(int i=0;i<table.childCount();i++) {
@@ -101,7 +102,7 @@ public class TableHandler extends AbstractPart implements XmlTagNames {
      */
     @Override
     public void finishElement(XmlNodeHandler child) {
-        if(child instanceof ParagraphWriter) {
+        if(child instanceof ParagraphParser) {
         	Paragraph2 p = ((ParagraphParser)child).getParagraph();
         	int count = p.childCount();
         	Sentence prev = null;
@@ -112,7 +113,7 @@ public class TableHandler extends AbstractPart implements XmlTagNames {
         	if(count > 1) {
         		prev = (Sentence)p.getChild(count-2);
         		curr = (Sentence)p.getChild(count-1);
-                curr.getState().apply(prev.getState());
+                curr.createRange().copyPropertiesFrom(prev.createRange());
         	}            
         }
         // The superclass handles the rest of the child's completion once the sentence state has

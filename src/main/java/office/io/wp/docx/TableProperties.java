@@ -85,7 +85,7 @@ public class TableProperties extends AbstractPart implements XmlTagNames
 		if(handler instanceof BordersPart)
 		{
 			BordersPart p = (BordersPart) handler;
-			props.setBorderStyle(p.getProperties());
+			props.setBorderStyle(p.getBorder());
 		}
 	}
 	@Override
@@ -104,12 +104,12 @@ public class TableProperties extends AbstractPart implements XmlTagNames
 			String style = attributes.getValue(VAL);
 			if (style != null)
 			{
-				ElementNode ele= props.getStyle();
+				ElementNode ele= props.getParent();
 				if(ele==null)
 				{
 					ele = new TextRun();
 				}
-				props.setStyle(ele);
+				props.setParent(ele);
 				
 				ele.setName(style);
 			}
@@ -163,32 +163,32 @@ public class TableProperties extends AbstractPart implements XmlTagNames
 			if(attr!=null)
 				props.setWrapRight(Float.valueOf(attr).floatValue());
 			
-			// A horizontal or vertical spec marks the table as not floating, but a tblpY that
-			// follows sets floating back to true, so the order of these checks decides the final
-			// flag.
+			// A horizontal or vertical spec places the table relative to a reference point, an
+			// explicit tblpX or tblpY places it absolutely, as TextPositionIO keeps positions; a
+			// tblpY that follows a tblpYSpec makes the vertical placement absolute again.
 			attr = attributes.getValue(TBLP_X_SPEC);
 			if(attr!=null)
 			{
-				props.setFloating(false);
+				props.setHorizontalPercent(false);
 				props.setCellIndex(AttributeCodec.parseHorizontalAlign(attr));
 			}
 			attr = attributes.getValue(TBLP_Y_SPEC);
 			if(attr!=null)
 			{
-				props.setFloating(false);
-				props.setVerticalSpec(AttributeCodec.parseVerticalAlignCode(attr));
+				props.setVerticalPercent(false);
+				props.setVerticalAlign(AttributeCodec.parseVerticalAlignCode(attr));
 			}
 			attr = attributes.getValue(TBLP_X);
 			if(attr!=null)
 			{
-				props.setAbsolutePosition(true);
-				props.setPositionX(Float.valueOf(attr).floatValue());
+				props.setHorizontalPercent(true);
+				props.setHorizontalDistance(Float.valueOf(attr).floatValue());
 			}
 			attr = attributes.getValue(TBLP_Y);
 			if(attr!=null)
 			{
-				props.setFloating(true);
-				props.setPositionY(Float.valueOf(attr).floatValue());
+				props.setVerticalPercent(true);
+				props.setVerticalDistance(Float.valueOf(attr).floatValue());
 			}
 			
 			
@@ -354,7 +354,7 @@ public class TableProperties extends AbstractPart implements XmlTagNames
 		if (!props.hasProperty(268828680)&&!props.hasProperty(268828679)&&!props.hasProperty(268828681)&&props.hasProperty(268828678))
 		{
 		}
-		if(props.getFloatingX()==0F&&props.getFloatingY()!=0F)
+		if(props.getHorizontalDistance()==0F&&props.getVerticalDistance()!=0F)
 		{
 		}
 		if(props.hasProperty(268828683))
@@ -362,7 +362,7 @@ public class TableProperties extends AbstractPart implements XmlTagNames
 			Border2 border = props.getBorderStyle();
 			BordersPart part = new BordersPart(border);
 			part.setElementName(TBL_BORDERS);
-			part.writeElement(out,tabLevelTwo);
+			part.writeIndent(out,tabLevelTwo);
 		}
 		if(props.hasProperty(268828689))
 		{

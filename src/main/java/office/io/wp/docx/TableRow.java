@@ -1,8 +1,6 @@
 package office.io.wp.docx;
 
 import ralleza.office.dom.field.RowProperties;
-import ralleza.office.dom.field.TblCell;
-import ralleza.office.dom.field.TblRow;
 import ralleza.office.dom.document.UofDocument;
 import ralleza.office.dom.document.UofNode;
 import ralleza.office.io.AbstractPart;
@@ -17,14 +15,14 @@ public class TableRow extends AbstractPart implements XmlTagNames
   public static String trTag = "w:tr"; // 对应UOF的表行
   public static String rsidRAttr = "w:rsidR";
   public static String rsidTrAttr = "w:rsidTr";
-  private TblRow row;
+  private ralleza.office.dom.field.TableRow row;
   private ralleza.office.dom.field.Table table;
   private UofDocument document;
 
   /**
    * Built either around an existing row or around a table that receives a newly created row.
    */
-  public TableRow(TblRow paramTblRow, UofDocument paramDocument) {
+  public TableRow(ralleza.office.dom.field.TableRow paramTblRow, UofDocument paramDocument) {
 	  this.row = paramTblRow;
 	  this.document = paramDocument;
   }
@@ -43,7 +41,7 @@ public class TableRow extends AbstractPart implements XmlTagNames
     	// A row is created only if none was given, and it is added to the table only when this
     	// handler was built with one.
     	if (this.row == null) {
-      		this.row = new TblRow();
+      		this.row = new ralleza.office.dom.field.TableRow();
     	}
     	if (this.table != null)
     		this.table.addRow(row);
@@ -67,6 +65,7 @@ public class TableRow extends AbstractPart implements XmlTagNames
   }
 
   @Override
+  @lombok.SneakyThrows
   public void writeIndent(Writer paramWriter, int paramInt) {
     writeText(paramWriter, paramInt, trTag);
     closeStartTag(paramWriter, paramInt);
@@ -74,11 +73,11 @@ public class TableRow extends AbstractPart implements XmlTagNames
     if (rowProps != null) {
     	(new TableRowProperties(rowProps, this.document)).writeIndent(paramWriter, paramInt + 1);
     }
-    // Only TblCell children are written; other nodes in the row are skipped.
+    // Only TableCell children are written; other nodes in the row are skipped.
     for (int i = 0; i < row.getChildCount(); ++i) {
     	UofNode node = row.getChild(i);
-    	if (node instanceof TblCell) {
-    		TableCell tmpCell = new TableCell(document, (TblCell) node);
+    	if (node instanceof ralleza.office.dom.field.TableCell) {
+    		TableCell tmpCell = new TableCell(document, (ralleza.office.dom.field.TableCell) node);
     		tmpCell.writeIndent(paramWriter, paramInt + 1);
     	}
     }

@@ -85,8 +85,8 @@ public class PDFConvertorPool extends ConvertorPool {
 				Document2 document = new Document2();
 				document.getDocInfo().setDocId(StringTool.getGuidStr());//随机生成文档唯一标识
 				document.getDocInfo().setCreator("Acme OFD Maker");
-				document.getDocInfo().setCreationDate(DateUtil.currentDate());
-				document.getDocInfo().setCreatorVersion("V1.0");
+				document.getDocInfo().setCreatedTime(DateUtil.currentDate());
+				document.getDocInfo().setVersion("V1.0");
 				document.getDocInfo().setAuthor(System.getProperty("user.name"));
 				document.getOptions().setType((byte)5);
 				DocumentObjectMaker dom = new DocumentObjectMaker(document, file);

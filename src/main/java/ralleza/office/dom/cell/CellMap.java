@@ -97,7 +97,7 @@ final class CellMap implements Cloneable {
             return this.removeSpan(row, col, undoGroup);
         } else {
             span.setSheet(this.table.owner);
-            span.setPosition(row, col);
+            span.setSheetAt(row, col);
             SheetCell old = (SheetCell) this.cellMap.put(key, span);
             if (this.rowMaxCols.containsKey(row)) {
                 if ((Integer) this.rowMaxCols.get(row) < col) {

@@ -32,7 +32,7 @@ public class CellStyleProperties extends AttributeSet
   }
 
   
-  public Style getStyle(){
+  public Style getCellStyle(){
 	  if (this.styleCache == null) {
 		  Style style = (Style)super.getParent();
 		  // Without a parent style the owner's default style is used; the cache holds a copy, so
@@ -46,7 +46,6 @@ public class CellStyleProperties extends AttributeSet
 	  return this.styleCache;
   }
 
-  @Override
   public void addToStyle(ElementNode parent) {
 	  if (parent != null) {
 		  String id = parent.getId();
@@ -57,7 +56,7 @@ public class CellStyleProperties extends AttributeSet
 			  throw new NullPointerException();
 		  }
 	  }
-	  super.addToStyle(parent);
+	  super.setParent(parent);
 	  // The cache is cleared so the next getStyle copies the new parent.
 	  this.styleCache = null;
   }
@@ -144,7 +143,7 @@ public class CellStyleProperties extends AttributeSet
 
       if (targetStyle == null) {
     	  // A new style is detached before it is added to the owner's style list.
-    	  this.styleCache.setOwner(null);
+    	  this.styleCache.setName(null);
     	  namedStyle.addElement(this.styleCache);
     	  targetStyle = this.styleCache;
       } else if (targetStyle == oldStyle) {
@@ -162,7 +161,7 @@ public class CellStyleProperties extends AttributeSet
   public ElementNode getParent()
   {
     // The parent reported is the cached copy of the style, not the stored parent node.
-    return this.getStyle();
+    return this.getCellStyle();
   }
 
   @Override
@@ -175,5 +174,33 @@ public class CellStyleProperties extends AttributeSet
   public Object clone()
   {
     return this.copyStyle();
+  }
+
+  // The names the cell readers and writers use.
+
+  /** The style the cell refers to. */
+  public Style getFillMode() {
+    return (Style) super.getParent();
+  }
+
+  public void setFillMode(byte mode) {
+    putValue(FILL_MODE, Byte.valueOf(mode));
+  }
+
+  public void setHyperlink(Hyperlink link) {
+    setFontRef(link);
+  }
+
+  public void setSpan(int span) {
+    setAlignment(span);
+  }
+
+  public void setSpanWidth(int span) {
+    setAlignment(span);
+  }
+
+  /** The readers give the cell its style by the style element. */
+  public void applyStyle(ElementNode style) {
+    addToStyle(style);
   }
 }

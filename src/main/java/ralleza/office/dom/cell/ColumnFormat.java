@@ -1,6 +1,7 @@
 package ralleza.office.dom.cell;
 
 import app.office.dom.DomNode;
+import app.office.dom.ElementNode;
 import ralleza.office.dom.document.AttributeSet;
 
 /**
@@ -190,4 +191,56 @@ public class ColumnFormat extends AttributeSet
 		return duplicate();
 	}
 
+
+	// The names the sheet readers and writers use for these settings: the auto-size flag is
+	// stored under the hidden key, the header flag under the fixed key, the span under the order
+	// key and the style as the parent.
+
+	public boolean isAutoHeight() {
+		return isHidden();
+	}
+
+	public void setAutoHeight(boolean auto) {
+		setHidden(auto);
+	}
+
+	public boolean getAutoWidth() {
+		return isHidden();
+	}
+
+	public void setAutoWidth(boolean auto) {
+		setHidden(auto);
+	}
+
+	public boolean isHeaderRow() {
+		return isFixed();
+	}
+
+	public void setHeaderRow(boolean header) {
+		setFixed(header);
+	}
+
+	public boolean getHeader() {
+		return isFixed();
+	}
+
+	public void setHeader(boolean header) {
+		setFixed(header);
+	}
+
+	public void setSpan(int span) {
+		setOrder(span);
+	}
+
+	public void setStyle(ElementNode style) {
+		setParent(style);
+	}
+
+	public ElementNode getStyleRef() {
+		return getParent();
+	}
+
+	public void setStyleRef(ElementNode style) {
+		setParent(style);
+	}
 }

@@ -75,6 +75,21 @@ public abstract class DocContainer extends ralleza.office.dom.document.UofContai
 		return getReferenceIds();
 	}
 
+	/**
+	 * A node is named by its kind, see getTypeName.
+	 */
+	public String getName() {
+		return getTypeName();
+	}
+
+	/**
+	 * Removes every child, recording the removals in the undo group.
+	 */
+	@Override
+	public void removeAllChildren(UndoGroup undo) {
+		clear(undo);
+	}
+
 	public boolean isEmpty() {
 		return (getChildCount() == 0);
 	}

@@ -122,7 +122,7 @@ public class DocPosition implements Measurement {
 	}
 
 	public DocPosition setRow(int row) {
-		if ((row >= 0) && (row <= SheetLimit.UOS.getMaxRow())) {
+		if ((row >= 0) && (row <= SheetLimits.UOS.getLastRowIndex())) {
 			this.row = row;
 		} else {
 			throw new IllegalArgumentException("rowIndex不能小于0或者大于65536,而当前值为" + row);
@@ -141,7 +141,7 @@ public class DocPosition implements Measurement {
 	}
 
 	public DocPosition setCell(int cell) {
-		if ((cell >= 0) && (cell <= SheetLimit.UOS.getMaxCell())) {
+		if ((cell >= 0) && (cell <= SheetLimits.UOS.getLastColumnIndex())) {
 			this.cell = cell;
 		} else {
 			throw new IllegalArgumentException("cellIndex不能小于0或者大于255,而当前值为" + cell);
@@ -180,12 +180,12 @@ public class DocPosition implements Measurement {
 	}
 
 	public boolean isRowValid() {
-		return inRange(getRow(), 0, SheetLimit.UOS.getMaxRow());
+		return inRange(getRow(), 0, SheetLimits.UOS.getLastRowIndex());
 
 	}
 
 	public boolean isCellValid() {
-		return inRange(getCell(), 0, SheetLimit.UOS.getMaxCell());
+		return inRange(getCell(), 0, SheetLimits.UOS.getLastColumnIndex());
 
 	}
 

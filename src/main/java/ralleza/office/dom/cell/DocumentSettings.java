@@ -21,6 +21,11 @@ public class DocumentSettings extends AttributeSet implements BooleanHelper
 	    return (Byte)val;
 	}
 
+	/** The length unit is the mode. */
+	public void setLengthUnit(byte unit) {
+		setMode(unit);
+	}
+
 	/**
 	 * @see #getMode()
 	 */
@@ -208,4 +213,9 @@ public class DocumentSettings extends AttributeSet implements BooleanHelper
         return this.duplicate();
     }
 	 
+
+	/** The length unit is the mode. */
+	public byte getLengthUnit() {
+		return getMode();
+	}
 }

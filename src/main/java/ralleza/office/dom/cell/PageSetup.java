@@ -56,19 +56,19 @@ public class PageSetup extends AttributeSet implements PageSetupDefaults {
   public float getWidth() {
     Object obj = super.getValue(Integer.valueOf(1610612759));
     if (obj == null) {
-      // rowCounter is the default width, and it is also what setWidth stores for a non-positive
+      // DEFAULT_PAGE_WIDTH is the default width, and it is also what setWidth stores for a non-positive
       // input.
-      return rowCounter;
+      return DEFAULT_PAGE_WIDTH;
     } else {
       return (Float) obj;
     }
   }
 
   public void setWidth(float value) {
-    // Zero, negative values and NaN-free non-positive floats reset the width to rowCounter instead
+    // Zero, negative values and NaN-free non-positive floats reset the width to DEFAULT_PAGE_WIDTH instead
     // of storing a size that cannot be used.
     if (value <= 0.0F) {
-      super.setValue(Integer.valueOf(1610612759), Float.valueOf(rowCounter));
+      super.setValue(Integer.valueOf(1610612759), Float.valueOf(DEFAULT_PAGE_WIDTH));
     } else {
       super.putValue(Integer.valueOf(1610612759), Float.valueOf(value));
     }
@@ -77,16 +77,16 @@ public class PageSetup extends AttributeSet implements PageSetupDefaults {
   public float getHeight() {
     Object obj = super.getValue(Integer.valueOf(1610612760));
     if (obj == null) {
-      return textCounter;
+      return DEFAULT_PAGE_HEIGHT;
     } else {
       return (Float) obj;
     }
   }
 
   public void setHeight(float value) {
-    // The height follows the same rule, so any value of 0 or below stores textCounter.
+    // The height follows the same rule, so any value of 0 or below stores DEFAULT_PAGE_HEIGHT.
     if (value <= 0.0F) {
-      super.setValue(Integer.valueOf(1610612760), Float.valueOf(textCounter));
+      super.setValue(Integer.valueOf(1610612760), Float.valueOf(DEFAULT_PAGE_HEIGHT));
     } else {
       super.putValue(Integer.valueOf(1610612760), Float.valueOf(value));
     }
@@ -141,7 +141,7 @@ public class PageSetup extends AttributeSet implements PageSetupDefaults {
   public float getMarginLeft() {
     Object obj = super.getValue(Integer.valueOf(1610612763));
     if (obj == null) {
-      return pageHeader;
+      return DEFAULT_PAGE_MARGIN_LEFT;
     } else {
       return (Float) obj;
     }
@@ -149,10 +149,10 @@ public class PageSetup extends AttributeSet implements PageSetupDefaults {
 
   public void setMarginLeft(float rowHeight) {
     // Every margin setter maps a value of 0 or below to its own default constant: left uses
-    // pageHeader, right uses pageFooter, top uses PRIORITY_SECTION and bottom uses
-    // PRIORITY_CHAPTER.
+    // DEFAULT_PAGE_MARGIN_LEFT, right uses DEFAULT_PAGE_MARGIN_RIGHT, top uses DEFAULT_PAGE_MARGIN_TOP and bottom uses
+    // DEFAULT_PAGE_MARGIN_BOTTOM.
     if (rowHeight <= 0.0F) {
-      super.setValue(Integer.valueOf(1610612763), Float.valueOf(pageHeader));
+      super.setValue(Integer.valueOf(1610612763), Float.valueOf(DEFAULT_PAGE_MARGIN_LEFT));
     } else {
       super.putValue(Integer.valueOf(1610612763), Float.valueOf(rowHeight));
     }
@@ -161,7 +161,7 @@ public class PageSetup extends AttributeSet implements PageSetupDefaults {
   public float getMarginRight() {
     Object obj = super.getValue(Integer.valueOf(1610612764));
     if (obj == null) {
-      return pageFooter;
+      return DEFAULT_PAGE_MARGIN_RIGHT;
     } else {
       return (Float) obj;
     }
@@ -169,7 +169,7 @@ public class PageSetup extends AttributeSet implements PageSetupDefaults {
 
   public void setMarginRight(float rowHeight) {
     if (rowHeight <= 0.0F) {
-      super.setValue(Integer.valueOf(1610612764), Float.valueOf(pageFooter));
+      super.setValue(Integer.valueOf(1610612764), Float.valueOf(DEFAULT_PAGE_MARGIN_RIGHT));
     } else {
       super.putValue(Integer.valueOf(1610612764), Float.valueOf(rowHeight));
     }
@@ -178,7 +178,7 @@ public class PageSetup extends AttributeSet implements PageSetupDefaults {
   public float getMarginTop() {
     Object obj = super.getValue(Integer.valueOf(1610612765));
     if (obj == null) {
-      return PRIORITY_SECTION;
+      return DEFAULT_PAGE_MARGIN_TOP;
     } else {
       return (Float) obj;
     }
@@ -186,7 +186,7 @@ public class PageSetup extends AttributeSet implements PageSetupDefaults {
 
   public void setMarginTop(float rowHeight) {
     if (rowHeight <= 0.0F) {
-      super.setValue(Integer.valueOf(1610612765), Float.valueOf(PRIORITY_SECTION));
+      super.setValue(Integer.valueOf(1610612765), Float.valueOf(DEFAULT_PAGE_MARGIN_TOP));
     } else {
       super.putValue(Integer.valueOf(1610612765), Float.valueOf(rowHeight));
     }
@@ -195,7 +195,7 @@ public class PageSetup extends AttributeSet implements PageSetupDefaults {
   public float getMarginBottom() {
     Object obj = super.getValue(Integer.valueOf(1610612766));
     if (obj == null) {
-      return PRIORITY_CHAPTER;
+      return DEFAULT_PAGE_MARGIN_BOTTOM;
     } else {
       return (Float) obj;
     }
@@ -203,7 +203,7 @@ public class PageSetup extends AttributeSet implements PageSetupDefaults {
 
   public void setMarginBottom(float rowHeight) {
     if (rowHeight <= 0.0F) {
-      super.setValue(Integer.valueOf(1610612766), Float.valueOf(PRIORITY_CHAPTER));
+      super.setValue(Integer.valueOf(1610612766), Float.valueOf(DEFAULT_PAGE_MARGIN_BOTTOM));
     } else {
       super.putValue(Integer.valueOf(1610612766), Float.valueOf(rowHeight));
     }
@@ -212,17 +212,17 @@ public class PageSetup extends AttributeSet implements PageSetupDefaults {
   public float getGutterWidth() {
     Object obj = super.getValue(Integer.valueOf(1610612767));
     if (obj == null) {
-      return PRIORITY_TABLE;
+      return DEFAULT_HEADER_MARGIN;
     } else {
       return (Float) obj;
     }
   }
 
   public void setGutterWidth(float rowHeight) {
-    // The gutter width defaults to PRIORITY_TABLE, and the header distance defaults to
-    // PRIORITY_ROW in the same way.
+    // The gutter width defaults to DEFAULT_HEADER_MARGIN, and the header distance defaults to
+    // DEFAULT_FOOTER_MARGIN in the same way.
     if (rowHeight <= 0.0F) {
-      super.setValue(Integer.valueOf(1610612767), Float.valueOf(PRIORITY_TABLE));
+      super.setValue(Integer.valueOf(1610612767), Float.valueOf(DEFAULT_HEADER_MARGIN));
     } else {
       super.putValue(Integer.valueOf(1610612767), Float.valueOf(rowHeight));
     }
@@ -231,7 +231,7 @@ public class PageSetup extends AttributeSet implements PageSetupDefaults {
   public float getHeaderDistance() {
     Object obj = super.getValue(Integer.valueOf(1610612768));
     if (obj == null) {
-      return PRIORITY_ROW;
+      return DEFAULT_FOOTER_MARGIN;
     } else {
       return (Float) obj;
     }
@@ -239,7 +239,7 @@ public class PageSetup extends AttributeSet implements PageSetupDefaults {
 
   public void setHeaderDistance(float rowHeight) {
     if (rowHeight <= 0.0F) {
-      super.setValue(Integer.valueOf(1610612768), Float.valueOf(PRIORITY_ROW));
+      super.setValue(Integer.valueOf(1610612768), Float.valueOf(DEFAULT_FOOTER_MARGIN));
     } else {
       super.putValue(Integer.valueOf(1610612768), Float.valueOf(rowHeight));
     }

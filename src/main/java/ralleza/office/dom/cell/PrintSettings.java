@@ -137,4 +137,42 @@ public class PrintSettings extends AttributeSet implements CellProperties{
         return duplicate();
     }
 
+
+	// The cell-alignment names of these settings, as the spreadsheet readers call them.
+
+	public void setHorizontalAlign(byte align) {
+		setPageOrder(align);
+	}
+
+	public void setVerticalAlign(byte align) {
+		setScaleType(align);
+	}
+
+	public void setVerticalAlignment(byte align) {
+		setScaleType(align);
+	}
+
+	public void setIndent(int indent) {
+		setPrintCount(indent);
+	}
+
+	public void setTextDirection(int direction) {
+		setPaperSize(direction);
+	}
+
+	public void setTextRotation(int rotation) {
+		setCopies(rotation);
+	}
+
+	public void setRotation(int rotation) {
+		setCopies(rotation);
+	}
+
+	public void setWrapText(boolean wrap) {
+		setCentered(wrap);
+	}
+
+	public void setShrinkToFit(boolean shrink) {
+		setFitToPage(shrink);
+	}
 }

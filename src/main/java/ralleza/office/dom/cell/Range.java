@@ -21,7 +21,7 @@ public class Range
             throw new NullPointerException("参数不能为null");
 
         //确保起点不在终点之后
-        if (start.compareWith(end) > 0) {
+        if (start.comparePosition(end) > 0) {
             this.start = end;
             this.end = start;
         } else {
@@ -90,7 +90,7 @@ public class Range
         if (-count >= this.getRowCount())
             return null;
         else
-            return new Range(new CellAddress(start), end.offsetRows(count), sheet);
+            return new Range(new CellAddress(start), end.offsetRow(count), sheet);
     }
 
     public Range moveRows(int count) {
@@ -100,14 +100,14 @@ public class Range
         if ((oldRow + count) < 0)
             count = 0 - oldRow;
 
-        return new Range(start.offsetRows(count), end.offsetRows(count), sheet);
+        return new Range(start.offsetRow(count), end.offsetRow(count), sheet);
     }
 
     public Range resizeColumns(int count) {
         if (-count >= this.getColumnCount())
             return null;
         else
-            return new Range(new CellAddress(start), end.offsetColumns(count), sheet);
+            return new Range(new CellAddress(start), end.offsetColumn(count), sheet);
     }
 
     public Range moveColumns(int count) {
@@ -115,7 +115,7 @@ public class Range
         // Same clamp as moveRows, applied to columns.
         if ((oldCol + count) < 0)
             count = 0 - oldCol;
-        return new Range(start.offsetColumns(count), end.offsetColumns(count), sheet);
+        return new Range(start.offsetColumn(count), end.offsetColumn(count), sheet);
     }
 
     //合并区域中行数规模
@@ -185,7 +185,7 @@ public class Range
     //单元格地址是否在合并区域内
     public boolean containsAddress(CellAddress address) {
         // Addresses on another sheet are never contained, whatever their row and column.
-        if (this.sheet.getSheetIndex() != address.getSheetIndex())
+        if (this.sheet.getSheetIndex() != address.getSheet())
             return false;
         else
             return containsRowColumn(address.getRow(), address.getColumn());
@@ -264,8 +264,8 @@ public class Range
 
         if (((this.start.getRow() + startY) <= (this.end.getRow() + endY)) &&
                 ((this.start.getColumn() + startX) <= (this.end.getColumn() + endX)))
-            result = new Range(this.start.offsetRows(startY).offsetColumns(startX),
-                    this.end.offsetRows(endY).offsetColumns(endX),
+            result = new Range(this.start.offsetRow(startY).offsetColumn(startX),
+                    this.end.offsetRow(endY).offsetColumn(endX),
                     this.sheet);
 
         return result;
@@ -331,5 +331,10 @@ public class Range
 
     public String toString() {
         return "SSRange[" + start.toString() + "<--->" + end.toString() + "]";
+    }
+
+    /** Whether the cell is the first (upper left) cell of this range. */
+    public boolean isFirstCell(SheetCell cell) {
+        return startsAt(cell);
     }
 }

@@ -31,6 +31,20 @@ public class RangeReference {
 			} else {
 				second = new ReferencePart(end);
 			}
+			// Whole columns ("A:C") span every row and whole rows ("1:5") every column; the far
+			// edge is left open for the reader to clip to the sheet's used area.
+			if (first.getRow() < 0 || second.getRow() < 0) {
+				first = new ReferencePart(first.getSheetName(), 0, first.getColumn(),
+						first.isRowAbsolute(), first.isColumnAbsolute());
+				second = new ReferencePart(second.getSheetName(), Integer.MAX_VALUE, second.getColumn(),
+						second.isRowAbsolute(), second.isColumnAbsolute());
+			}
+			if (first.getColumn() < 0 || second.getColumn() < 0) {
+				first = new ReferencePart(first.getSheetName(), first.getRow(), 0,
+						first.isRowAbsolute(), first.isColumnAbsolute());
+				second = new ReferencePart(second.getSheetName(), second.getRow(), Short.MAX_VALUE,
+						second.isRowAbsolute(), second.isColumnAbsolute());
+			}
 		}
 	}
 

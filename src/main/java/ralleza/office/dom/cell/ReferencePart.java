@@ -53,8 +53,10 @@ public class ReferencePart {
 			rowAbsolute = true;
 			i++;
 		}
+		// A whole row ("5" of "1:5") names no column and a whole column ("A" of "A:C") no row:
+		// the missing part is -1, which RangeReference widens to the full span.
 		column = (short) (col - 1);
-		row = Integer.parseInt(cell.substring(i)) - 1;
+		row = i < cell.length() ? Integer.parseInt(cell.substring(i)) - 1 : -1;
 	}
 
 	public String getSheetName() {

@@ -11,7 +11,7 @@ public class Section extends DocContainer implements Cloneable
 	private boolean enabled;
 
 	@Override
-	public byte getKind() {
+	public byte getType() {
 		return 9;
 	}
 

@@ -63,6 +63,25 @@ public class Sheet extends DocContainer implements SheetElements {
         return this.workbook;
     }
 
+    /**
+     * The sheet's name and its position in the workbook, under the names the cells and readers
+     * use.
+     */
+    @Override
+    public String getSheetName() {
+        return this.name;
+    }
+
+    @Override
+    public void setSheetName(String name) {
+        setName(name);
+    }
+
+    @Override
+    public int getSheetIndex() {
+        return getIndex();
+    }
+
     public Table getRowCols() {
         return this.rowColumns;
     }

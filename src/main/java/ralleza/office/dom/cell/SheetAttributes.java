@@ -21,10 +21,10 @@ public class SheetAttributes extends AttributeSet implements PageSetupDefaults {
    */
   public SpreadsheetColor getFillMode() {
     // Key 1610612737 holds the header border colour. A missing entry falls back to
-    // DEFAULT_HEADER_BORDER, so callers never receive null.
+    // DEFAULT_BORDER_COLOR, so callers never receive null.
     Object obj = this.getValue(Integer.valueOf(1610612737));
     if (obj == null) {
-      return DEFAULT_HEADER_BORDER;
+      return DEFAULT_BORDER_COLOR;
     } else {
       return (SpreadsheetColor) obj;
     }
@@ -38,7 +38,7 @@ public class SheetAttributes extends AttributeSet implements PageSetupDefaults {
     // putValue. Keep this split so that a null argument and an explicit default end up treated the
     // same way.
     if (color == null) {
-      this.setValue(Integer.valueOf(1610612737), DEFAULT_HEADER_BORDER);
+      this.setValue(Integer.valueOf(1610612737), DEFAULT_BORDER_COLOR);
     } else {
       this.putValue(1610612737, color);
     }
@@ -49,10 +49,10 @@ public class SheetAttributes extends AttributeSet implements PageSetupDefaults {
    */
   public SpreadsheetColor getFooterBorder() {
     // Key 1610612738 holds the footer border colour, and a missing entry yields
-    // DEFAULT_FOOTER_BORDER.
+    // DEFAULT_BORDER_COLOR.
     Object obj = this.getValue(Integer.valueOf(1610612738));
     if (obj == null) {
-      return DEFAULT_FOOTER_BORDER;
+      return DEFAULT_BORDER_COLOR;
     } else {
       return (SpreadsheetColor) obj;
     }
@@ -63,7 +63,7 @@ public class SheetAttributes extends AttributeSet implements PageSetupDefaults {
    */
   public void setFooterBorder(final SpreadsheetColor color) {
     if (color == null) {
-      this.setValue(Integer.valueOf(1610612738), DEFAULT_FOOTER_BORDER);
+      this.setValue(Integer.valueOf(1610612738), DEFAULT_BORDER_COLOR);
     } else {
       this.putValue(1610612738, color);
     }
@@ -73,10 +73,10 @@ public class SheetAttributes extends AttributeSet implements PageSetupDefaults {
    * 获取表格布局风格
    */
   public FillStyle getLayout() {
-    // Key 1610612756 holds the layout FillStyle, and a missing entry yields DEFAULT_LAYOUT.
+    // Key 1610612756 holds the layout FillStyle, and a missing entry yields DEFAULT_PAGE_FILL.
     Object obj = this.getValue(Integer.valueOf(1610612756));
     if (obj == null) {
-      return DEFAULT_LAYOUT;
+      return DEFAULT_PAGE_FILL;
     } else {
       return (FillStyle) obj;
     }
@@ -87,7 +87,7 @@ public class SheetAttributes extends AttributeSet implements PageSetupDefaults {
    */
   public void setLayout(final FillStyle background) {
     if (background == null) {
-      this.setValue(Integer.valueOf(1610612756), DEFAULT_LAYOUT);
+      this.setValue(Integer.valueOf(1610612756), DEFAULT_PAGE_FILL);
     } else {
       this.putValue(1610612756, background);
     }
@@ -153,4 +153,35 @@ public class SheetAttributes extends AttributeSet implements PageSetupDefaults {
     return this.duplicate();
   }
 
+
+  // The names the worksheet readers use: the tab colours are the header and footer border
+  // colours, the background fill is the layout fill.
+
+  public SheetView getView() {
+    return getPageBorders();
+  }
+
+  public SpreadsheetColor getTabForeColor() {
+    return getFillMode();
+  }
+
+  public void setTabForeColor(final SpreadsheetColor color) {
+    setHeaderBorder(color);
+  }
+
+  public SpreadsheetColor getTabBackColor() {
+    return getFooterBorder();
+  }
+
+  public void setTabBackColor(final SpreadsheetColor color) {
+    setFooterBorder(color);
+  }
+
+  public FillStyle getBackgroundFill() {
+    return getLayout();
+  }
+
+  public void setBackgroundFill(final FillStyle fill) {
+    setLayout(fill);
+  }
 }

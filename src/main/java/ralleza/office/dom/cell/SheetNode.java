@@ -103,9 +103,9 @@ public abstract class SheetNode implements SheetElements, Comparable {
 		return offset;
 	}
 
-	public Page getContent() {
+	public Workbook getContent() {
 		Sheet arr = this.getParent();
-		return arr == null ? null : arr.getPage();
+		return arr == null ? null : arr.getWorkbook();
 	}
 
 	@Override
@@ -114,4 +114,31 @@ public abstract class SheetNode implements SheetElements, Comparable {
 		return compareByIndex((SheetNode) obj);
 	}
 	
+
+	/** The format of this row or column. */
+	public ColumnFormat getFormat() {
+		return getLayoutFormat();
+	}
+
+	/** The attributes of this row or column, read through its format. */
+	public ColumnFormat getAttributes() {
+		return getLayoutFormat();
+	}
+
+	public int getRowIndex() {
+		return getIndex();
+	}
+
+	public void setRowIndex(int index) {
+		setIndex(index);
+	}
+
+	public Sheet getSheet() {
+		return getParent();
+	}
+
+	/** Sets the size (row height or column width), recording the change in the undo group. */
+	public void setValue(float size, UndoGroup undo) {
+		setMarginWithUndo(size, undo);
+	}
 }

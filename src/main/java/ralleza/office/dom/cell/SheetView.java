@@ -315,9 +315,9 @@ public class SheetView extends AttributeSet implements
 	 */
 	public SpreadsheetColor getCellStyle() {
 		Object obj = getValue(1610612749);
-		// An unset style returns the shared defaultColor instance.
+		// An unset style returns the shared DEFAULT_GRID_COLOR instance.
 		if (obj == null)
-			return defaultColor;
+			return DEFAULT_GRID_COLOR;
 		return (SpreadsheetColor) obj;
 	}
 
@@ -327,9 +327,9 @@ public class SheetView extends AttributeSet implements
 	 */
 	public void setCellStyle(SpreadsheetColor p) {
 		int key = 1610612749;
-		// Null is not stored; it is replaced by defaultColor.
+		// Null is not stored; it is replaced by DEFAULT_GRID_COLOR.
 		if (p == null) {
-			setValue(key, defaultColor);
+			setValue(key, DEFAULT_GRID_COLOR);
 		} else {
 			putValue(key, p);
 		}

@@ -44,7 +44,7 @@ public class Style extends AbstractStyle {
 
 	/** 返回样式的描述文字 */
 	@Override
-	public String toString2() {
+	public String toString() {
 		StringBuilder sb=new StringBuilder();
 		
         // With attribute 268435457 set, the text is just the parent's name plus "+"; otherwise it
@@ -53,11 +53,11 @@ public class Style extends AbstractStyle {
         	sb.append(this.getParentStyle().getName2()+"+");
         }
         else{
-        	sb.append(this.getStyleTypeName()+":标识="+this.getName23()+",名称="+this.getName2()+",别名="+this.getAlias()+" ");
+        	sb.append(this.getStyleTypeName()+":标识="+this.getName()+",名称="+this.getName2()+",别名="+this.getAlias()+" ");
         }
     
   
-        sb.append(this.getSpacingProps().getStyleType());
+        sb.append(this.getSpacingProps());
         return sb.toString();
 	}
 
@@ -79,7 +79,7 @@ public class Style extends AbstractStyle {
 		if ( this.fontProps == null ) {
 			this.fontProps = new CharProperties(
 				this.getAttributeStore());
-			this.fontProps.setParentStyle(this);
+			this.fontProps.setParent(this);
 			this.fontProps.setFallbackEnabled(this.locked);
 		}
 		return this.fontProps;
@@ -92,7 +92,7 @@ public class Style extends AbstractStyle {
 		if ( this.paragraphProps == null ) {
 			this.paragraphProps = new PrintSettings(
 				this.getAttributeStore());
-			this.paragraphProps.setParentStyle(this);
+			this.paragraphProps.setParent(this);
 			this.paragraphProps.setFallbackEnabled(this.locked);
 		}
 		return this.paragraphProps;
@@ -105,7 +105,7 @@ public class Style extends AbstractStyle {
 		if ( this.spacingProps == null ) {
 			this.spacingProps = new FormatSettings(
 				this.getAttributeStore());
-			this.spacingProps.setParentStyle(this);
+			this.spacingProps.setParent(this);
 			this.spacingProps.setFallbackEnabled(this.locked);
 		}
 		return this.spacingProps;
@@ -177,7 +177,7 @@ public class Style extends AbstractStyle {
 	public FillStyle getStyleSheet() {
 		Object val = this.getAttribute(Integer.valueOf(1610809352));
 		if ( val == null ) {
-			return CellProperties.DEFAULT_FILL_STYLE;
+			return CellProperties.DEFAULT_FILL;
 		}
 		return (FillStyle)val;
 	}
@@ -194,7 +194,7 @@ public class Style extends AbstractStyle {
 
 
 	
-	protected Style copy()  {
+	public Style copy()  {
 		// The copy keeps the lock state and a copy of the attribute map, but no cached property
 		// views, so they are rebuilt from the copied map.
 		Style cpy = new Style(null);
@@ -255,4 +255,22 @@ public class Style extends AbstractStyle {
 		return true;
 	}
 
+
+	// The names the cell-style readers and writers use.
+
+	public void setBorders(final Border2 border) {
+		setTheme(border);
+	}
+
+	public void setFill(final FillStyle fill) {
+		setStyleSheet(fill);
+	}
+
+	public boolean hasProperty(Object key) {
+		return hasAttribute(key);
+	}
+
+	public String getName23() {
+		return getName();
+	}
 }

@@ -120,8 +120,8 @@ CellElement, DatasourceNode {
 		// can fall back to it.
 		if (getChildCount() == 0)
 			ensureDefaultStyle();
-		if (sheet.getAttributes().getStyle() == null)
-			sheet.getAttributes().setStyle(findElementByNameOrId(defaultStyleName));
+		if (sheet.getSheetAttributes().getParent() == null)
+			sheet.getSheetAttributes().setParent(findElementByNameOrId(defaultStyleName));
 		insert(index, sheet, null);
 		// The counter keeps rising after removals, so generated ids do not reuse a number as long
 		// as sheetCounter is not reset.
@@ -146,15 +146,15 @@ CellElement, DatasourceNode {
 
 
 	private void initStyle(Style style) {
-		style.setKind(2);
-		FontProperties font = style.getFontProps().getFont();
-		font.setLatinFont(getFontFace("Times New Roman"));
-		font.setAsianFont(getFontFace("宋体"));
-		font.setSize(12.0F);
-		font.setAsianSize(12.0F);
+		style.setLevel(2);
+		FontProperties font = style.getFontProps().newRunProperty();
+		font.setFont(getFontByName("Times New Roman"));
+		font.setAsianFont(getFontByName("宋体"));
+		font.setFontSize(12.0F);
+		font.setFontSize(12.0F);
 		PrintSettings settings = style.getParagraphProps();
 		settings.setPageOrder((byte) 6);
-		settings.setOrientation((byte) 2);
+		settings.setScaleType((byte) 2);
 		settings.setCopies(1);
 		style.setLevel((byte) 0);
 		style.setCategory("general");
@@ -200,7 +200,7 @@ CellElement, DatasourceNode {
 			// Selected sheets are skipped in both passes.
 			if (sh.isSelected())
 				continue;
-			if (sh.getAttributes().getDisplay().isActive())
+			if (sh.getSheetAttributes().getPageBorders().isEnabled())
 				return sh;
 		}
 
@@ -242,6 +242,13 @@ CellElement, DatasourceNode {
 		getEventHelper().dispatchWithSource(startable, endable, data, source);
 	}
 
+	/**
+	 * A workbook owns its own styles and validations.
+	 */
+	public DatasourceNode getOwner() {
+		return this;
+	}
+
 	public Workbook getReferenceIds() {
 		return this;
 	}
@@ -253,7 +260,7 @@ CellElement, DatasourceNode {
 				// An unnamed style is named from the current element count, for example
 				// CELLSTYLE_4 when 4 elements exist.
 				style.setName("CELLSTYLE_" + getElementList().size());
-				style.setDisplayName(style.getName());
+				style.setName2(style.getName());
 			}
 		}
 		super.addElement(el);
@@ -261,6 +268,13 @@ CellElement, DatasourceNode {
 
 	public String getTypeName() {
 		return "电子表格";
+	}
+
+	/**
+	 * A workbook is named by its kind, as the other spreadsheet nodes are.
+	 */
+	public String getName() {
+		return getTypeName();
 	}
 
 	public List getChildren() {
@@ -279,8 +293,8 @@ CellElement, DatasourceNode {
 			"选择了这个工作表但是它却是null,这怎么可能发生?");
 		FrameElement frame = new FrameElement();
 		FrameProperties properties = frame.createProperties();
-		properties.setWidth(content.getExtent().getWidth());
-		properties.setHeight(content.getExtent().getHeight());
+		properties.setWidth(content.getLineStyle().getWidth());
+		properties.setHeight(content.getLineStyle().getHeight());
 		properties.setFillStyle(new CellAddress(location.getSheet(),
 				location.getRow(), location.getCell()));
 		properties.setAutoSize(false);
@@ -315,8 +329,8 @@ CellElement, DatasourceNode {
 		return el;
 	}
 
-	public TextLine getView() {
-		return new TextLine(getViewSource());
+	public DocumentSettings getView() {
+		return new DocumentSettings(getAttributes());
 	}
 
 	protected boolean isAutoCreate() {
@@ -483,7 +497,7 @@ CellElement, DatasourceNode {
 		if (chartMode != null) {
 			// The chart takes the key as its id before it is stored; the earlier entry under that
 			// key is returned.
-			chartMode.setChartId(key);
+			chartMode.setName(key);
 			return (ralleza.office.dom.chart.Chart) chartData.put(key,
 					chartMode);
 		}
@@ -504,5 +518,13 @@ CellElement, DatasourceNode {
 
 	public UofDocument getDocument() {
 		return getReferenceIds();
+	}
+
+	/**
+	 * The number of children, kept by the node base.
+	 */
+	@Override
+	public int getChildCount() {
+		return getContext();
 	}
 }

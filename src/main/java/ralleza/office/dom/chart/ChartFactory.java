@@ -210,7 +210,7 @@ public final class ChartFactory {
                 CellStyleProperties props = cell.getPrintSettings();
                 props.setFillMode((byte) 1);
                 
-                Style format = props.getStyle();
+                Style format = props.getCellStyle();
                 format.setLevel((byte) 1);
                 format.setCategory("general"); // $NON-NLS$
                 

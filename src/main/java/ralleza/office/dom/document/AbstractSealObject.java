@@ -16,7 +16,7 @@ import ralleza.office.dom.shape2.TextFrameProperties;
  * Base of the objects a document holds as resources and that a seal covers: images, OLE objects,
  * links, media, attachments and shapes.
  */
-public class AbstractSealObject extends AbstractElement {
+public class AbstractSealObject extends pdf.resource.AbstractResource {
 	protected static final Log log = LogFactory.getLog(AbstractSealObject.class);
 
 	private String cacheKey;
@@ -203,9 +203,6 @@ public class AbstractSealObject extends AbstractElement {
 		return shapeProperties;
 	}
 
-	public Object getSize() {
-		return size;
-	}
 
 	public ContainerElement getTextBody() {
 		return textBody;
@@ -295,4 +292,18 @@ public class AbstractSealObject extends AbstractElement {
 		this.type = arg0;
 	}
 
+
+	/**
+	 * Resource type of a document element (19); subclasses give their own.
+	 */
+	public int getType() {
+		return 19;
+	}
+
+	/**
+	 * A shallow copy of this object (the name the shapes call it by).
+	 */
+	public pdf.resource.AbstractResource getFooterCount() {
+		return copy();
+	}
 }

@@ -11,7 +11,7 @@ import ralleza.office.dom.field.RegionItem;
 import ralleza.office.dom.field.RegionList;
 import ralleza.office.dom.field.Section;
 import ralleza.office.dom.field.TextDocument;
-import ralleza.office.dom.graphic.Graphic;
+import ralleza.office.dom.shape2.ShapeBase;
 import ralleza.office.dom.element.Presentation;
 import ralleza.office.dom.cell.Workbook;
 import ralleza.office.io.DataSource;
@@ -787,18 +787,18 @@ public abstract class AbstractUofDocument extends AbstractUofNode implements
 	 * 插入矢量图形
 	 */
 	@Override
-	public void addGraphic(Graphic graphicObj) {
+	public void addGraphic(ShapeBase graphicObj) {
 		if (this.graphics == null)
 			this.graphics = new java.util.ArrayList();
 		this.graphics.add(graphicObj);
 	}
 
 	@Override
-	public Graphic findGraphicByName(String name) {
+	public ShapeBase findGraphicByName(String name) {
 		if (this.graphics == null)
 			return null;
 		for (int i = 0; i < this.graphics.size(); i++) {
-			Graphic uofGraphic = (Graphic) this.graphics
+			ShapeBase uofGraphic = (ShapeBase) this.graphics
 					.get(i);
 			if (uofGraphic.getId().equals(name))
 				return uofGraphic;
@@ -810,8 +810,8 @@ public abstract class AbstractUofDocument extends AbstractUofNode implements
 	 * 加载矢量图形
 	 */
 	@Override
-	public Graphic registerGraphic(
-			Graphic uofGraphic) {
+	public ShapeBase registerGraphic(
+			ShapeBase uofGraphic) {
 		if (uofGraphic == null)
 		{
 			return null;
@@ -826,7 +826,7 @@ public abstract class AbstractUofDocument extends AbstractUofNode implements
 	 * 删除矢量图形
 	 */
 	@Override
-	public void removeGraphic(Graphic graphic) {
+	public void removeGraphic(ShapeBase graphic) {
 		if (this.graphics != null)
 			this.graphics.remove(graphic);
 	}
@@ -1768,7 +1768,7 @@ public abstract class AbstractUofDocument extends AbstractUofNode implements
 			}
 			return "fmla_" + columnIndex;
 		}
-		if (obj instanceof Graphic) {
+		if (obj instanceof ShapeBase) {
 			columnIndex = this.getDocProperties().getGraphicIndex();
 			getDocProperties().setGraphicIndex(columnIndex + 1);
 			return "graf_" + columnIndex;
@@ -1891,7 +1891,7 @@ public abstract class AbstractUofDocument extends AbstractUofNode implements
 	@Override
 	public boolean isTrackingActive() {
 
-		return !this.trackingSuspended;
+		return this.tracking && !this.trackingSuspended;
 	}
 
 	public AbstractUofDocument cloneDocument() {
@@ -2076,7 +2076,7 @@ public abstract class AbstractUofDocument extends AbstractUofNode implements
 		return this.pendingGraphics;
 	}
 
-	public void addPendingGraphic(Graphic graphic) {
+	public void addPendingGraphic(ShapeBase graphic) {
 		if (this.pendingGraphics == null)
 			this.pendingGraphics = new java.util.ArrayList();
 		this.pendingGraphics.add(graphic);
@@ -2196,4 +2196,151 @@ public abstract class AbstractUofDocument extends AbstractUofNode implements
 		return this.cloneDocument();
 	}
 
+
+	private List annotations2 = null;
+
+	private List shapes2 = null;
+
+	public String createName(Object item) {
+		return addReference(item);
+	}
+
+	public List getAnnotations() {
+		return annotations2;
+	}
+
+	public void addAnnotation(Object annotation) {
+		if (annotations2 == null)
+			annotations2 = new java.util.ArrayList();
+		if (!annotations2.contains(annotation))
+			annotations2.add(annotation);
+	}
+
+	public List getShapes() {
+		return shapes2;
+	}
+
+	@Override
+	public void addShape(Object shape) {
+		if (shapes2 == null)
+			shapes2 = new java.util.ArrayList();
+		if (!shapes2.contains(shape))
+			shapes2.add(shape);
+	}
+
+	private int updateLevel = 0;
+
+	@Override
+	public void beginUpdate() {
+		updateLevel++;
+	}
+
+	@Override
+	public void endUpdate() {
+		if (updateLevel > 0)
+			updateLevel--;
+	}
+
+	public boolean isUpdating() {
+		return updateLevel > 0;
+	}
+
+	@Override
+	public List getComments() {
+		return getAnnotations();
+	}
+
+	public ShapeBase findShape(String id) {
+		if (shapes2 == null || id == null)
+			return null;
+		for (int i = 0; i < shapes2.size(); i++) {
+			Object o = shapes2.get(i);
+			if (o instanceof ShapeBase) {
+				ShapeBase shape = (ShapeBase) o;
+				if (id.equals(shape.getId()) || id.equals(shape.getObjectId()))
+					return shape;
+			}
+		}
+		return findGraphicByName(id);
+	}
+
+	public FontConfig createFont(String name) {
+		return addFont(new FontConfig(name));
+	}
+
+	/*
+	 * Lookups by name, answered by the document's registries.
+	 */
+	@Override
+	public FontConfig findFont(String name) {
+		return getFontByName(name);
+	}
+
+	@Override
+	public EmbeddedImage findImageById(String id) {
+		return findImageByName(id);
+	}
+
+	@Override
+	public Object findImage(String id) {
+		return findImageByName(id);
+	}
+
+	@Override
+	public ElementNode findById(String id) {
+		return findElementByNameOrId(id);
+	}
+
+	@Override
+	public SealInfoBase findSignature(String id) {
+		return findSignatureByName(id);
+	}
+
+	private ralleza.office.dom.field.ContainerElement currentContainer;
+
+	public void setCurrentContainer(ralleza.office.dom.field.ContainerElement container) {
+		this.currentContainer = container;
+	}
+
+	public ralleza.office.dom.field.ContainerElement getCurrentContainer() {
+		return currentContainer;
+	}
+
+	/*
+	 * The document-level names of the registries above.
+	 */
+	@Override
+	public DocumentMetadata getDocInfo() {
+		return getDocProperties();
+	}
+
+	@Override
+	public List getImageList() {
+		return getImages();
+	}
+
+	@Override
+	public OfficeUser getCurrentUser() {
+		return getCurrentTemplate();
+	}
+
+	/**
+	 * An annotation record (of a shape) joins the document's annotations.
+	 */
+	@Override
+	public void addProperties(ralleza.office.dom.model.DocumentProperties properties) {
+		addAnnotation(properties);
+	}
+
+	private Restriction restriction = null;
+
+	@Override
+	public void setRestriction(Restriction restriction) {
+		this.restriction = restriction;
+	}
+
+	@Override
+	public Restriction getRestriction() {
+		return restriction;
+	}
 }

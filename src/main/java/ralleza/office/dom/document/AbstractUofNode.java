@@ -120,7 +120,7 @@ public abstract class AbstractUofNode extends CellLayout {
 	private int sectionCount;
 	private int sectionFlag;
 	private Object sections;
-	private Object settingsData;
+	private app.office.dom.DomNode settingsData;
 	private Object settingsNode;
 	private List shapeElements;
 	private int slideCount;
@@ -315,10 +315,6 @@ public abstract class AbstractUofNode extends CellLayout {
 		return null;
 	}
 
-	public Object createFont(String arg0) {
-		return null;
-	}
-
 	public String createId(Object arg0) {
 		return null;
 	}
@@ -487,10 +483,6 @@ public abstract class AbstractUofNode extends CellLayout {
 		return null;
 	}
 
-	public ralleza.office.dom.model.ShapeElement findShape(String arg0) {
-		return null;
-	}
-
 	public SealInfoBase findSignature(String arg0) {
 		return null;
 	}
@@ -579,6 +571,8 @@ public abstract class AbstractUofNode extends CellLayout {
 	}
 
 	public List getCustomItems() {
+		if (customItems == null)
+			customItems = new java.util.ArrayList();
 		return customItems;
 	}
 
@@ -686,9 +680,6 @@ public abstract class AbstractUofNode extends CellLayout {
 		return fonts;
 	}
 
-	public Object getFooterCount() {
-		return footerCount;
-	}
 
 	public String getImageDir() {
 		return imageDir;
@@ -781,7 +772,7 @@ public abstract class AbstractUofNode extends CellLayout {
 	public void getPageItemAt(long arg0) {
 	}
 
-	public PageSetup getPageSetup() {
+	public Object getPageSetup() {
 		return pageSetup;
 	}
 
@@ -829,9 +820,6 @@ public abstract class AbstractUofNode extends CellLayout {
 		return null;
 	}
 
-	public Object getReferenceIds() {
-		return referenceIds;
-	}
 
 	public MediaResource getResource(int arg0) {
 		return null;
@@ -889,7 +877,9 @@ public abstract class AbstractUofNode extends CellLayout {
 		return sections;
 	}
 
-	public Object getSettingsData() {
+	public app.office.dom.DomNode getSettingsData() {
+		if (settingsData == null)
+			settingsData = new ralleza.office.dom.data.AttributeMap();
 		return settingsData;
 	}
 
@@ -934,6 +924,8 @@ public abstract class AbstractUofNode extends CellLayout {
 	}
 
 	public List getStyles() {
+		if (styles == null)
+			styles = new java.util.ArrayList();
 		return styles;
 	}
 

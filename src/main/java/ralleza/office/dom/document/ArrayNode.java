@@ -40,4 +40,14 @@ public class ArrayNode extends NamedNode {
 	public AbstractUofDocument getExtra(){
 		return extra;
 	}
+	/** 附加数据(uof:附加数据 的文本) */
+	private String extraData;
+
+	public String getExtraData() {
+		return extraData;
+	}
+
+	public void setExtraData(String extraData) {
+		this.extraData = extraData;
+	}
 }

@@ -141,6 +141,6 @@ public class Attachment extends AbstractSealObject {
     public void saveToFile(String filename) {
         // Content is held in encoded form and decoded with the context's codec before writing. The
         // content and the context must both be set first.
-        FileTool.saveTo(getContext().getCodec().decode(content), filename);
+        FileTool.saveTo(java.util.Base64.getMimeDecoder().decode(content), filename);
     }
 }

@@ -65,7 +65,7 @@ public abstract class BaseUofNode extends AbstractUofNode {
 	private int columnSpan;
 	private int columnStart;
 	private float[] columnWidths;
-	private Container container;
+	private Section container;
 	private Object content;
 	private int count;
 	private float displayName;
@@ -232,19 +232,13 @@ public abstract class BaseUofNode extends AbstractUofNode {
 	public void appendRun(Object arg0) {
 	}
 
-	public Object appendText(String arg0) {
-		return null;
-	}
-
-	public Object appendText(String arg0, UndoGroup arg1) {
-		return null;
+	public void appendText(String arg0) {
 	}
 
 	public void applyAttributeChange(long arg0, long arg1, DomNode arg2, boolean arg3, UndoGroup arg4) {
 	}
 
-	public Object applyAttributes(DomNode arg0, UndoGroup arg1) {
-		return null;
+	public void applyAttributes(DomNode arg0, UndoGroup arg1) {
 	}
 
 	public void applyCellAttributes(DomNode arg0, UndoGroup arg1) {
@@ -277,8 +271,7 @@ public abstract class BaseUofNode extends AbstractUofNode {
 	public void applyRangeAttributes(long arg0, long arg1, DomNode arg2, UndoGroup arg3) {
 	}
 
-	public Object applyRangeTextStyle(long arg0, long arg1, DomNode arg2, UndoGroup arg3) {
-		return null;
+	public void applyRangeTextStyle(long arg0, long arg1, DomNode arg2, UndoGroup arg3) {
 	}
 
 	public void applyRowStyleChange(long arg0, long arg1, DomNode arg2, boolean arg3, UndoGroup arg4) {
@@ -288,12 +281,10 @@ public abstract class BaseUofNode extends AbstractUofNode {
 		return null;
 	}
 
-	public Object applyStyleRecursively(long arg0, long arg1, DomNode arg2, boolean arg3, UndoGroup arg4) {
-		return null;
+	public void applyStyleRecursively(long arg0, long arg1, DomNode arg2, boolean arg3, UndoGroup arg4) {
 	}
 
-	public Object applyStyleToText(long arg0, long arg1, DomNode arg2, boolean arg3, UndoGroup arg4) {
-		return null;
+	public void applyStyleToText(long arg0, long arg1, DomNode arg2, boolean arg3, UndoGroup arg4) {
 	}
 
 	public void bindDomNode(DomNode arg0, Object arg1) {
@@ -315,8 +306,7 @@ public abstract class BaseUofNode extends AbstractUofNode {
 		return getContext();
 	}
 
-	public Object collectFonts(List arg0) {
-		return null;
+	public void collectFonts(List arg0) {
 	}
 
 	public void collectMatches(String arg0, List arg1, ListFlags arg2) {
@@ -446,7 +436,7 @@ public abstract class BaseUofNode extends AbstractUofNode {
 		return null;
 	}
 
-	public Container getContainer() {
+	public Section getContainer() {
 		return container;
 	}
 
@@ -582,8 +572,11 @@ public abstract class BaseUofNode extends AbstractUofNode {
 		return paragraphAttributes;
 	}
 
-	public Object getParagraphProperties() {
-		return paragraphProperties;
+	/**
+	 * The paragraph settings over this node's attributes.
+	 */
+	public ralleza.office.dom.field.ParagraphProperties2 getParagraphProperties() {
+		return new ralleza.office.dom.field.ParagraphProperties2(getAttributes());
 	}
 
 	public Object getParentNode() {
@@ -738,8 +731,7 @@ public abstract class BaseUofNode extends AbstractUofNode {
 		return null;
 	}
 
-	public Object insertAt(long arg0, PageSection arg1, UndoGroup arg2) {
-		return null;
+	public void insertAt(long arg0, PageSection arg1, UndoGroup arg2) {
 	}
 
 	public void insertChild(int arg0, PageSection arg1) {
@@ -782,8 +774,8 @@ public abstract class BaseUofNode extends AbstractUofNode {
 		return false;
 	}
 
-	public String isLocked() {
-		return locked;
+	public boolean isLocked() {
+		return "true".equals(locked);
 	}
 
 	public boolean isSeparator() {
@@ -840,8 +832,7 @@ public abstract class BaseUofNode extends AbstractUofNode {
 		return false;
 	}
 
-	public Object removeAllAttributes(long arg0, long arg1, UndoGroup arg2) {
-		return null;
+	public void removeAllAttributes(long arg0, long arg1, UndoGroup arg2) {
 	}
 
 	public void removeChild(TableCell arg0) {
@@ -871,8 +862,7 @@ public abstract class BaseUofNode extends AbstractUofNode {
 		return null;
 	}
 
-	public Object restoreAttributeChange(long arg0, long arg1, DomNode arg2, boolean arg3, UndoGroup arg4) {
-		return null;
+	public void restoreAttributeChange(long arg0, long arg1, DomNode arg2, boolean arg3, UndoGroup arg4) {
 	}
 
 	public void restoreAttributes(DomNode arg0, UndoGroup arg1) {
@@ -931,7 +921,7 @@ public abstract class BaseUofNode extends AbstractUofNode {
 	}
 
 	public void setContainer(Section arg0) {
-		this.container = (Container) arg0;
+		this.container = arg0;
 	}
 
 	public void setContent(Object arg0) {
@@ -968,6 +958,8 @@ public abstract class BaseUofNode extends AbstractUofNode {
 
 	public void setInserted(boolean arg0) {
 		this.inserted = arg0;
+		// the text changed: the cached lengths up to the root are recomputed
+		setModified(arg0);
 	}
 
 	public void setItalic(boolean arg0) {
@@ -1033,6 +1025,8 @@ public abstract class BaseUofNode extends AbstractUofNode {
 
 	public void setRemoved(boolean arg0) {
 		this.removed = arg0;
+		// the text changed: the cached lengths up to the root are recomputed
+		setModified(arg0);
 	}
 
 	public void setRoot(DomNode arg0) {
@@ -1118,15 +1112,23 @@ public abstract class BaseUofNode extends AbstractUofNode {
 	public void truncate(int arg0) {
 	}
 
-	public Object undoAttributeChange(long arg0, long arg1, DomNode arg2, boolean arg3, UndoGroup arg4) {
-		return null;
+	public void undoAttributeChange(long arg0, long arg1, DomNode arg2, boolean arg3, UndoGroup arg4) {
 	}
 
-	public Object undoRangeAttributes(long arg0, long arg1, DomNode arg2, UndoGroup arg3) {
-		return null;
+	public void undoRangeAttributes(long arg0, long arg1, DomNode arg2, UndoGroup arg3) {
 	}
 
 	public void update() {
 	}
 
+
+	public void setIdentifier(String identifier) {
+		this.identifier = identifier;
+	}
+
+	private SpreadsheetColor underlineColor;
+
+	public void setUnderlineColor(SpreadsheetColor arg0) {
+		this.underlineColor = arg0;
+	}
 }

@@ -165,7 +165,7 @@ public class Border2{
 	/**
 	 * Every instance starts with four thin sides and no diagonals; factories then override.
 	 */
-	private Border2() {
+	protected Border2() {
 		top = LineStyle.createThin();
 		left = LineStyle.createThin();
 		right = LineStyle.createThin();

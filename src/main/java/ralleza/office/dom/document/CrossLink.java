@@ -1,13 +1,13 @@
 package ralleza.office.dom.document;
 
-import ralleza.office.dom.text.Bookmark;
+import ralleza.office.dom.field.BookmarkField;
 
 public class CrossLink {
-	private Bookmark bookmark;
+	private BookmarkField bookmark;
 	private Object href;
 	private MediaFile media;
 
-	public Bookmark getBookmark() {
+	public BookmarkField getBookmark() {
 		return bookmark;
 	}
 

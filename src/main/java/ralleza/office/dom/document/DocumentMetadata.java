@@ -1234,4 +1234,87 @@ public class DocumentMetadata extends AttributeSet implements DocumentConstants 
 		// Returns duplicate(), not a field-by-field copy made by Object.clone.
 		return duplicate();
 	}
+
+	/*
+	 * The fixed-layout document's DocInfo names: the abstract is the summary, the custom data the
+	 * custom attribute list; the modification date and usage are kept as custom attributes.
+	 */
+	public String getAbstract() {
+		return getSummary();
+	}
+
+	public void setAbstract(String value) {
+		setSummary(value);
+	}
+
+	public String getModDate() {
+		CustomData d = findAttribute("moddate");
+		return d == null ? null : d.getValue();
+	}
+
+	public void setModDate(String value) {
+		putAttribute(new CustomData("moddate", "", value));
+	}
+
+	public String getDocUsage() {
+		CustomData d = findAttribute("docusage");
+		return d == null ? null : d.getValue();
+	}
+
+	public void setDocUsage(String value) {
+		putAttribute(new CustomData("docusage", "", value));
+	}
+
+	@SuppressWarnings("rawtypes")
+	public List getCustomData() {
+		return getAttributes();
+	}
+
+	@SuppressWarnings("rawtypes")
+	public void setCustomData(List list) {
+		setAttributes(list);
+	}
+
+	public void putProperty(String name, String value) {
+		putAttribute(new CustomData(name, "string", value));
+	}
+
+	// The largest signature id given out in the document (OFD Signatures/MaxSignId).
+	private int maxSignId = 0;
+
+	public int getMaxSignId() {
+		return maxSignId;
+	}
+
+	public void setMaxSignId(int maxSignId) {
+		this.maxSignId = maxSignId;
+	}
+
+	// The id of the creating application (OFD DocInfo/CreatorID) and the custom metadata entries
+	// (DocInfo/CustomDatas).
+	private String creatorId;
+	private java.util.List<CustomData> metadata;
+
+	public String getCreatorId() {
+		return creatorId;
+	}
+
+	public void setCreatorId(String creatorId) {
+		this.creatorId = creatorId;
+	}
+
+	public java.util.List<CustomData> getMetadata() {
+		return metadata;
+	}
+
+	public void setMetadata(java.util.List<CustomData> metadata) {
+		this.metadata = metadata;
+	}
+
+	/**
+	 * 涉密标识: the document's classification level.
+	 */
+	public String getSecretMark() {
+		return getSecretLevel();
+	}
 }

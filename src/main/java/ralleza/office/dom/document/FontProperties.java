@@ -191,7 +191,7 @@ public class FontProperties extends AttributeSet implements PageDefaults {
 				return ((Paragraph2)parent.getParent()).getFontProps().getValue(key);
 			}
 			if (parent.getParent() instanceof SheetCell) {
-				return ((SheetCell)parent.getParent()).getPrintSettings().getPageSetup().getFontSettings().getFontTable().getValue(key);
+				return ((SheetCell)parent.getParent()).getPrintSettings().getCellStyle().getFontProps().getValue(key);
 			}
 			
 			return null;
@@ -296,4 +296,17 @@ public class FontProperties extends AttributeSet implements PageDefaults {
 	}
 	
 	
+
+	/**
+	 * Whether the set was edited since the flag was last cleared (FontHandler clears it on start).
+	 */
+	private boolean modified;
+
+	public boolean isModified() {
+		return modified;
+	}
+
+	public void setModified(boolean modified) {
+		this.modified = modified;
+	}
 }

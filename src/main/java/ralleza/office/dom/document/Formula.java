@@ -1,19 +1,14 @@
 package ralleza.office.dom.document;
 
-public class Formula {
-	private Object id;
-	private String objectId;
+/**
+ * An object kept in the document's formula registry (a form field with its formula): found by its
+ * id, and given an object id ("fmla_" and a number) when it is registered.
+ */
+public interface Formula {
 
-	public Object getId() {
-		return id;
-	}
+	Object getId();
 
-	public String getObjectId() {
-		return objectId;
-	}
+	String getObjectId();
 
-	public void setObjectId(String arg0) {
-		this.objectId = arg0;
-	}
-
+	void setObjectId(String objectId);
 }

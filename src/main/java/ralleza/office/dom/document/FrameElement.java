@@ -101,7 +101,7 @@ public class FrameElement extends UofElement implements Cloneable {
 		if(parent != null){
 			// 7 marks an embedded picture, 6 an OLE object
 			if (parent.getType() == 7) {
-				doc.addImage(((EmbeddedImage) getContent().getParent()).getFilePath());
+				doc.loadImageFromPath(((EmbeddedImage) getContent().getParent()).getFilePath());
 			} else if (parent.getType() == 6) {
 				doc.addOleObject(((OleObject) getContent().getParent()));
 			}
@@ -122,5 +122,13 @@ public class FrameElement extends UofElement implements Cloneable {
 	@Override
 	public Object clone() {
 		return copy();
+	}
+
+	/**
+	 * The frame's properties over its attributes.
+	 */
+	@Override
+	public FrameProperties getProperties() {
+		return createProperties();
 	}
 }

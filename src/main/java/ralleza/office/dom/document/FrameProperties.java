@@ -16,6 +16,12 @@ import ralleza.office.dom.field.PageSection;
 public class FrameProperties extends AttributeSet implements ShapeFlags,
 		ShapeConstants {
 	/**
+	 * Defaults of the wrap polygon (none) and the alternative text (empty).
+	 */
+	private static final float[] R = null;
+	private static final String G = "";
+
+	/**
 	 * The owning section; only set through setHost, and not carried over by createCopy.
 	 */
 	private PageSection host;
@@ -266,7 +272,6 @@ public class FrameProperties extends AttributeSet implements ShapeFlags,
 		putValue(Integer.valueOf(537002010), s);
 	}
 
-	@Override
 	public boolean getFillMode() {
 		Object obj = getValue(Integer.valueOf(537001988));
 		if (obj == null)
@@ -274,7 +279,6 @@ public class FrameProperties extends AttributeSet implements ShapeFlags,
 		return ((Boolean) obj).booleanValue();
 	}
 
-	@Override
 	public void setAutoSize(boolean s) {
 		if (!s) {
 			setValue(Integer.valueOf(537001988), Boolean.valueOf(false));
@@ -283,7 +287,6 @@ public class FrameProperties extends AttributeSet implements ShapeFlags,
 		putValue(Integer.valueOf(537001988), Boolean.valueOf(s));
 	}
 
-	@Override
 	public byte getHorizontalRelative() {
 		Object obj = getValue(Integer.valueOf(537001987));
 		if (obj == null)
@@ -291,7 +294,6 @@ public class FrameProperties extends AttributeSet implements ShapeFlags,
 		return ((Byte) obj).byteValue();
 	}
 
-	@Override
 	public void setHorizontalRelative(byte s) {
 		if (s == 3) {
 			setValue(Integer.valueOf(537001987), Byte.valueOf((byte) 3));
@@ -300,7 +302,6 @@ public class FrameProperties extends AttributeSet implements ShapeFlags,
 		putValue(Integer.valueOf(537001987), Byte.valueOf(s));
 	}
 
-	@Override
 	public float getHorizontalDistance() {
 		Object obj = getValue(Integer.valueOf(537001989));
 		if (obj == null)
@@ -308,7 +309,6 @@ public class FrameProperties extends AttributeSet implements ShapeFlags,
 		return ((Float) obj).floatValue();
 	}
 
-	@Override
 	public void setHorizontalDistance(float s) {
 		if (s == 0.0F) {
 			setValue(Integer.valueOf(537001989), Float.valueOf(0.0F));
@@ -317,7 +317,6 @@ public class FrameProperties extends AttributeSet implements ShapeFlags,
 		putValue(Integer.valueOf(537001989), Float.valueOf(s));
 	}
 
-	@Override
 	public boolean isVerticalPercent() {
 		Object obj = getValue(Integer.valueOf(537001991));
 		if (obj == null)
@@ -325,7 +324,6 @@ public class FrameProperties extends AttributeSet implements ShapeFlags,
 		return ((Boolean) obj).booleanValue();
 	}
 
-	@Override
 	public void setVerticalPercent(boolean s) {
 		if (!s) {
 			setValue(Integer.valueOf(537001991), Boolean.valueOf(false));
@@ -334,7 +332,6 @@ public class FrameProperties extends AttributeSet implements ShapeFlags,
 		putValue(Integer.valueOf(537001991), Boolean.valueOf(s));
 	}
 
-	@Override
 	public byte getVerticalRelative() {
 		Object obj = getValue(Integer.valueOf(537001990));
 		if (obj == null)
@@ -342,7 +339,6 @@ public class FrameProperties extends AttributeSet implements ShapeFlags,
 		return ((Byte) obj).byteValue();
 	}
 
-	@Override
 	public void setVerticalRelative(byte s) {
 		if (s == 3) {
 			setValue(Integer.valueOf(537001990), Byte.valueOf((byte) 3));
@@ -351,7 +347,6 @@ public class FrameProperties extends AttributeSet implements ShapeFlags,
 		putValue(Integer.valueOf(537001990), Byte.valueOf(s));
 	}
 
-	@Override
 	public float getVerticalDistance() {
 		Object obj = getValue(Integer.valueOf(537001992));
 		if (obj == null)
@@ -359,7 +354,6 @@ public class FrameProperties extends AttributeSet implements ShapeFlags,
 		return ((Float) obj).floatValue();
 	}
 
-	@Override
 	public void setVerticalDistance(float s) {
 		if (s == 0.0F) {
 			setValue(Integer.valueOf(537001992), Float.valueOf(0.0F));
@@ -368,7 +362,6 @@ public class FrameProperties extends AttributeSet implements ShapeFlags,
 		putValue(Integer.valueOf(537001992), Float.valueOf(s));
 	}
 
-	@Override
 	public void setSectionMode(byte s) {
 		if (s == 1) {
 			setValue(Integer.valueOf(537002008), Byte.valueOf((byte) 1));
@@ -377,7 +370,6 @@ public class FrameProperties extends AttributeSet implements ShapeFlags,
 		putValue(Integer.valueOf(537002008), Byte.valueOf(s));
 	}
 
-	@Override
 	public byte getSectionMode() {
 		Object obj = getValue(Integer.valueOf(537002008));
 		if (obj == null)
@@ -385,7 +377,6 @@ public class FrameProperties extends AttributeSet implements ShapeFlags,
 		return ((Byte) obj).byteValue();
 	}
 
-	@Override
 	public void setSectionKind(byte s) {
 		if (s == 1) {
 			setValue(Integer.valueOf(537002009), Byte.valueOf((byte) 1));
@@ -394,7 +385,6 @@ public class FrameProperties extends AttributeSet implements ShapeFlags,
 		putValue(Integer.valueOf(537002009), Byte.valueOf(s));
 	}
 
-	@Override
 	public byte getSectionKind() {
 		Object obj = getValue(Integer.valueOf(537002009));
 		if (obj == null)
@@ -482,7 +472,7 @@ public class FrameProperties extends AttributeSet implements ShapeFlags,
 	}
 
 	@Override
-	public AttributeSet createCopy() {
+	public AttributeSet duplicate() {
 		// The copy is built on the table's first child, not on the table itself, and it does not
 		// carry the host.
 		return new FrameProperties(this.table.getFirstChild());
@@ -767,6 +757,44 @@ public class FrameProperties extends AttributeSet implements ShapeFlags,
 
 	@Override
 	public Object clone() {
-		return createCopy();
+		return duplicate();
+	}
+
+	/**
+	 * Whether the horizontal distance is absolute; kept under key 537001988, the flag between the
+	 * horizontal relation (537001987) and distance (537001989), as isVerticalPercent is for the
+	 * vertical axis.
+	 */
+	public boolean isHorizontalPercent() {
+		return getFillMode();
+	}
+
+	public void setHorizontalPercent(boolean s) {
+		setAutoSize(s);
+	}
+
+	/**
+	 * The reference point of a relative horizontal position; 1 when unset.
+	 */
+	public byte getHorizontalAlign() {
+		Object obj = getValue(Integer.valueOf(537002003));
+		if (obj == null)
+			return 1;
+		return ((Byte) obj).byteValue();
+	}
+
+	public void setHorizontalAlign(byte s) {
+		if (s == 1) {
+			setValue(Integer.valueOf(537002003), Byte.valueOf((byte) 1));
+			return;
+		}
+		putValue(Integer.valueOf(537002003), Byte.valueOf(s));
+	}
+
+	/**
+	 * The frame's kind (the placeholder kind in a slide layout).
+	 */
+	public int getKind() {
+		return getSectionKind();
 	}
 }

@@ -2,7 +2,7 @@ package ralleza.office.dom.document;
 
 import ralleza.office.dom.model.ShapeRef;
 
-public class IdentifiedElement {
+public class IdentifiedElement extends LinkEntry {
 	private ShapeRef action;
 	private Attachment attach;
 	private AudioAttribute audio;
@@ -15,7 +15,7 @@ public class IdentifiedElement {
 	private String name;
 	private ShapeRef ref;
 	private ShapeRef shapeRef;
-	private NamedEntity target;
+	private Object target;
 	private String text;
 	private Object type2;
 	private String typeName;
@@ -49,7 +49,7 @@ public class IdentifiedElement {
 		return shapeRef;
 	}
 
-	public NamedEntity getTarget() {
+	public Object getTarget() {
 		return target;
 	}
 
@@ -118,11 +118,18 @@ public class IdentifiedElement {
 	}
 
 	public void setTarget(String arg0) {
-		this.target = (NamedEntity) arg0;
+		this.target = arg0;
 	}
 
 	public void setUrl(Object arg0) {
 		this.url = (String) arg0;
 	}
 
+
+	/**
+	 * The element's title: its name.
+	 */
+	public String getName23() {
+		return getName();
+	}
 }

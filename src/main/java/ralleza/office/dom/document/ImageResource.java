@@ -1,24 +1,25 @@
 package ralleza.office.dom.document;
 
 import app.office.MediaResource;
-import java.awt.geom.GeneralPath;
 
-public class ImageResource implements MediaResource {
-	private Object content;
-	private String id;
-	private GeneralPath path;
+/**
+ * An image resource of a fixed-layout document.
+ */
+public class ImageResource extends EmbeddedImage implements MediaResource {
 	private String resourceId;
 
+	/**
+	 * The image itself.
+	 */
 	public Object getContent() {
-		return content;
+		return getImage();
 	}
 
-	public GeneralPath getPath() {
-		return path;
-	}
-
-	public void setId(String arg0) {
-		this.id = arg0;
+	/**
+	 * The file path (or package entry) of the image.
+	 */
+	public String getPath() {
+		return (String) super.getPath();
 	}
 
 	public void setResourceId(String arg0) {

@@ -1,4 +1,10 @@
 package ralleza.office.dom.document;
 
-public class LinkEntry extends Hyperlink {
+/**
+ * The link that owns an outline entry (a fixed-layout hyperlink); its bookmark is the target.
+ */
+public abstract class LinkEntry {
+	public abstract NamedEntity getBookmark();
+
+	public abstract String getName23();
 }

@@ -1,17 +1,17 @@
 package ralleza.office.dom.document;
 
-import java.awt.geom.GeneralPath;
+import app.office.MediaResource;
 
-public class Media {
-	private String id;
-	private GeneralPath path;
+/**
+ * An audio or video resource of a fixed-layout document, held like the other media properties.
+ */
+public class Media extends AudioAttribute implements MediaResource {
 
-	public GeneralPath getPath() {
-		return path;
-	}
-
-	public void setId(String arg0) {
-		this.id = arg0;
+	/**
+	 * The file path (or package entry) of the media.
+	 */
+	public String getPath() {
+		return (String) super.getPath();
 	}
 
 }

@@ -33,4 +33,17 @@ public abstract class NamedEntity extends AbstractResource {
 	public String toString() {
 		return getStyleName();
 	}
+
+	private Object owner;
+
+	/**
+	 * The link (Goto action) that registered this bookmark.
+	 */
+	public Object getOwner() {
+		return owner;
+	}
+
+	public void setOwner(Object owner) {
+		this.owner = owner;
+	}
 }

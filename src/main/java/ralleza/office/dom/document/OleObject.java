@@ -10,8 +10,8 @@ import ralleza.office.dom.field.NamedProps;
 import ralleza.office.dom.field.PageMetrics;
 import ralleza.office.dom.shape.ComponentFactory;
 import ralleza.office.dom.shape.ControlBase;
-import ralleza.office.dom.shape.Document2;
-import ralleza.office.dom.form.FormElementTypes;
+import ralleza.office.dom.shape.DocumentControl;
+import ralleza.office.dom.shape.ElementConstants;
 import ralleza.office.color.AbstractGraphics;
 import ralleza.office.color.FontInfo;
 import ralleza.office.color.Graphics2DCanvas;
@@ -107,7 +107,7 @@ public class OleObject extends AbstractSealObject
         ralleza.office.dom.chart.ChartSeries series = (ralleza.office.dom.chart.ChartSeries) chart
                 .getShapes().get(0);
 
-        int type = FormatNames.parseChartType(series.getOptions().getTypeName());
+        int type = FormatNames.parseChartType(series.getOptions().getType());
 
         // The sheet and chart are passed to a constructor whose parameter types match their
         // runtime classes exactly.
@@ -133,7 +133,7 @@ public class OleObject extends AbstractSealObject
 
         try {
             barcode.write(fw, 1);
-        } catch (IOException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
 
@@ -166,41 +166,41 @@ public class OleObject extends AbstractSealObject
             return null;
 
         ControlBase atom = null;
-        if (formName.equals(FormElementTypes.label.getName())) {
+        if (formName.equals(ElementConstants.label.getName())) {
             atom = ComponentFactory.createLabel();
-        } else if (formName.equals(FormElementTypes.text.getName())) {
+        } else if (formName.equals(ElementConstants.text.getName())) {
             atom = ComponentFactory.createText();
-        } else if (formName.equals(FormElementTypes.multText.getName())) {
+        } else if (formName.equals(ElementConstants.multText.getName())) {
             atom = ComponentFactory.createTextArea();
-        } else if (formName.equals(FormElementTypes.checkbox.getName())) {
+        } else if (formName.equals(ElementConstants.checkbox.getName())) {
             atom = ComponentFactory.createCheckBox();
-        } else if (formName.equals(FormElementTypes.radio.getName())) {
+        } else if (formName.equals(ElementConstants.radio.getName())) {
             atom = ComponentFactory.createRadio();
-        } else if (formName.equals(FormElementTypes.list.getName())) {
+        } else if (formName.equals(ElementConstants.list.getName())) {
             atom = ComponentFactory.createList();
-        } else if (formName.equals(FormElementTypes.combox.getName())) {
+        } else if (formName.equals(ElementConstants.combox.getName())) {
             atom = ComponentFactory.createComboBox();
-        } else if (formName.equals(FormElementTypes.button.getName())) {
+        } else if (formName.equals(ElementConstants.button.getName())) {
             atom = ComponentFactory.createButton();
-        } else if (formName.equals(FormElementTypes.date.getName())) {
+        } else if (formName.equals(ElementConstants.date.getName())) {
             atom = ComponentFactory.createDate();
-        } else if (formName.equals(FormElementTypes.time.getName())) {
+        } else if (formName.equals(ElementConstants.time.getName())) {
             atom = ComponentFactory.createTime();
-        } else if (formName.equals(FormElementTypes.image.getName())) {
+        } else if (formName.equals(ElementConstants.image.getName())) {
             atom = ComponentFactory.createPicture();
-        } else if (formName.equals(FormElementTypes.line.getName())) {
+        } else if (formName.equals(ElementConstants.line.getName())) {
             atom = ComponentFactory.createLine();
-        } else if (formName.equals(FormElementTypes.rectangle.getName())) {
+        } else if (formName.equals(ElementConstants.rectangle.getName())) {
             atom = ComponentFactory.createRectangle();
-        } else if (formName.equals(FormElementTypes.round.getName())) {
+        } else if (formName.equals(ElementConstants.round.getName())) {
             atom = ComponentFactory.createEllipse();
-        } else if (formName.equals(FormElementTypes.browse.getName())) {
+        } else if (formName.equals(ElementConstants.browse.getName())) {
             atom = ComponentFactory.createBrowse();
-        } else if (formName.equals(FormElementTypes.superlink.getName())) {
+        } else if (formName.equals(ElementConstants.superlink.getName())) {
             atom = ComponentFactory.createLink();
-        } else if (formName.equals(FormElementTypes.word.getName())) {
+        } else if (formName.equals(ElementConstants.word.getName())) {
             atom = ComponentFactory.createWordProcessor();
-        } else if (formName.equals(FormElementTypes.frame.getName())) {
+        } else if (formName.equals(ElementConstants.frame.getName())) {
             atom = ComponentFactory.createFrame();
         }
 
@@ -213,7 +213,7 @@ public class OleObject extends AbstractSealObject
         try {
             fw = new OutputStreamWriter(out, "utf-8");
             BufferedWriter out2 = new BufferedWriter(fw);
-            Document2 webform = new Document2();
+            DocumentControl webform = new DocumentControl();
             webform.addElement(atom);
 
             // The single control is wrapped in a one-element form and serialized; the

@@ -45,4 +45,14 @@ public class Restriction extends NamedNode {
 		this.editable = editable;
 	}
 	
+	/** 可打印 */
+	private boolean printable;
+
+	public boolean isPrintable() {
+		return printable;
+	}
+
+	public void setPrintable(boolean printable) {
+		this.printable = printable;
+	}
 }

@@ -11,8 +11,8 @@ public class SealAttribute {
 		return name;
 	}
 
-	public Object getPosition() {
-		return (Object) position;
+	public RectangleF getPosition() {
+		return position;
 	}
 
 	public String getValue() {

@@ -1,8 +1,6 @@
 package ralleza.office.dom.document;
 
-import ralleza.office.dom.field.TabStop;
-
-public class TabPosition extends TabStop {
+public class TabPosition {
 	private String alignment;
 	private int position;
 

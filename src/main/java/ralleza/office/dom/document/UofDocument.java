@@ -8,7 +8,7 @@ import ralleza.office.dom.field.Section;
 import ralleza.office.dom.field.Field2;
 import ralleza.office.dom.field.RegionItem;
 import ralleza.office.dom.field.RegionList;
-import ralleza.office.dom.graphic.Graphic;
+import ralleza.office.dom.shape2.ShapeBase;
 import ralleza.office.io.DataSource;
 
 import java.awt.image.RenderedImage;
@@ -76,10 +76,10 @@ public interface UofDocument {
 	void detachImage(EmbeddedImage obj);
 	
 	List getGraphics();
-	void addGraphic(Graphic obj);
-	Graphic findGraphicByName(String n);
-	Graphic registerGraphic(Graphic obj);
-	void removeGraphic(Graphic graphic);
+	void addGraphic(ShapeBase obj);
+	ShapeBase findGraphicByName(String n);
+	ShapeBase registerGraphic(ShapeBase obj);
+	void removeGraphic(ShapeBase graphic);
 	
 	List getFormulas();
 	void addFormula(Formula func);
@@ -219,4 +219,87 @@ public interface UofDocument {
 	
 
 
+	/**
+	 * A name for a new element of the document; ids are handed out by addReference.
+	 */
+	String createName(Object item);
+
+	/**
+	 * Annotations of the document (fixed-layout annotations, comments on shapes).
+	 */
+	List getAnnotations();
+	void addAnnotation(Object annotation);
+
+	/**
+	 * The document's object set: drawing objects kept apart from the text flow.
+	 */
+	List getShapes();
+	void addShape(Object shape);
+
+	DataSource getDataSource();
+
+	/**
+	 * Comments of the document; they are kept with its annotations.
+	 */
+	List getComments();
+
+	/**
+	 * True between beginUpdate and the matching endUpdate.
+	 */
+	boolean isUpdating();
+
+	/**
+	 * A drawing object of the object set by its id.
+	 */
+	ShapeBase findShape(String id);
+
+	default ShapeBase getShape(String id) {
+		return findShape(id);
+	}
+
+	/**
+	 * The users (editors) of the document are kept in its template registry.
+	 */
+	default OfficeUser getAuthor(String id) {
+		return findTemplateByName(id);
+	}
+
+	FontConfig createFont(String name);
+
+	default void registerFont(String alias, String name) {
+		putFontAlias(alias, name);
+	}
+
+
+	/**
+	 * The text container (a text box's story) that content being read goes into.
+	 */
+	void setCurrentContainer(ralleza.office.dom.field.ContainerElement container);
+	ralleza.office.dom.field.ContainerElement getCurrentContainer();
+
+	/**
+	 * The container text is being read into (same as setCurrentContainer).
+	 */
+	default void setContainer(ralleza.office.dom.field.ContainerElement container) {
+		setCurrentContainer(container);
+	}
+
+	/**
+	 * The automatic numberings (list definitions) among the document's elements.
+	 */
+	default List getNumberingSets() {
+		List sets = new java.util.ArrayList();
+		for (Object e : getAllElements()) {
+			if (e instanceof ralleza.office.dom.field.ParagraphProperties)
+				sets.add(e);
+		}
+		return sets;
+	}
+
+	/**
+	 * The document's user-data restriction (editable, printable, visible); a later one replaces
+	 * an earlier one.
+	 */
+	void setRestriction(Restriction restriction);
+	Restriction getRestriction();
 }

@@ -68,7 +68,7 @@ public abstract class UofElement extends AbstractUofNode {
 	private int elementType;
 	private Object endArrow;
 	private long endOffset;
-	private EmbeddedImage filePath;
+	private String filePath;
 	private boolean fill;
 	private Object fillColor;
 	private Object fillStyle;
@@ -249,7 +249,7 @@ public abstract class UofElement extends AbstractUofNode {
 		return null;
 	}
 
-	public Chart createImage(int arg0) {
+	public Object createImage(int arg0) {
 		return null;
 	}
 
@@ -257,7 +257,7 @@ public abstract class UofElement extends AbstractUofNode {
 		return null;
 	}
 
-	public PropertyHolder createPath(int arg0) {
+	public Object createPath(int arg0) {
 		return null;
 	}
 
@@ -265,7 +265,7 @@ public abstract class UofElement extends AbstractUofNode {
 		return null;
 	}
 
-	public TextElement createText(int arg0) {
+	public Object createText(int arg0) {
 		return null;
 	}
 
@@ -291,7 +291,7 @@ public abstract class UofElement extends AbstractUofNode {
 		return null;
 	}
 
-	public GraphicObject findObject(String arg0) {
+	public Object findObject(String arg0) {
 		return null;
 	}
 
@@ -300,7 +300,7 @@ public abstract class UofElement extends AbstractUofNode {
 	}
 
 	public int findSelection(float arg0, float arg1) {
-		return 0;
+		return hitCode(arg0, arg1);
 	}
 
 	public float getAngle() {
@@ -315,8 +315,10 @@ public abstract class UofElement extends AbstractUofNode {
 		return null;
 	}
 
-	public Object getAnnotationRefs() {
-		return annotationRefs;
+	public List getAnnotationRefs() {
+		if (annotationRefs == null)
+			annotationRefs = new java.util.ArrayList();
+		return (List) annotationRefs;
 	}
 
 	public List getAnnotations() {
@@ -375,8 +377,11 @@ public abstract class UofElement extends AbstractUofNode {
 		return domDocument;
 	}
 
-	public Object getDomNode() {
-		return domNode;
+	/**
+	 * The element's own attribute node, which its property views (layer properties, style) wrap.
+	 */
+	public DomNode getDomNode() {
+		return getAttributes();
 	}
 
 	public ElementContainer getElement(int arg0) {
@@ -399,7 +404,7 @@ public abstract class UofElement extends AbstractUofNode {
 		return endOffset;
 	}
 
-	public EmbeddedImage getFilePath() {
+	public String getFilePath() {
 		return filePath;
 	}
 
@@ -431,8 +436,12 @@ public abstract class UofElement extends AbstractUofNode {
 		return globalName;
 	}
 
+	/**
+	 * The state (fill, stroke, rotation, transform) the element is drawn with; the element's own
+	 * unless another was set.
+	 */
 	public UofElement getGraphicState() {
-		return graphicState;
+		return graphicState != null ? graphicState : this;
 	}
 
 	public float getHeight() {
@@ -443,8 +452,12 @@ public abstract class UofElement extends AbstractUofNode {
 		return height2;
 	}
 
-	public Object getHitCode(float arg0, float arg1) {
-		return null;
+	/*
+	 * Hit testing of a point: each kind of element overrides one of these names; the base
+	 * versions pass the call down the chain so the override answers whichever name is called.
+	 */
+	public int getHitCode(float arg0, float arg1) {
+		return findSelection(arg0, arg1);
 	}
 
 	public Object getHyperlinks() {
@@ -571,16 +584,15 @@ public abstract class UofElement extends AbstractUofNode {
 		return null;
 	}
 
-	public Object getRotationInfo() {
-		return rotationInfo;
+	/**
+	 * Rotation angle and transform of the element: its graphic state.
+	 */
+	public UofElement getRotationInfo() {
+		return getGraphicState();
 	}
 
 	public Object getRunAttributes() {
 		return runAttributes;
-	}
-
-	public boolean getRunCount() {
-		return runCount;
 	}
 
 	public Shape getShape() {
@@ -619,8 +631,11 @@ public abstract class UofElement extends AbstractUofNode {
 		return strokeWidth;
 	}
 
-	public Object getStyleSetContext() {
-		return styleSetContext;
+	/**
+	 * The attribute node the element's character and font settings are kept in.
+	 */
+	public DomNode getStyleSetContext() {
+		return getAttributes();
 	}
 
 	public int getTableCount() {
@@ -643,20 +658,17 @@ public abstract class UofElement extends AbstractUofNode {
 		return textNodeCount;
 	}
 
+	/**
+	 * The element's text attributes (font, colour, alignment) over its attribute node.
+	 */
 	public TextStyle getTextStyle() {
+		if (textStyle == null)
+			textStyle = new TextStyle(getAttributes());
 		return textStyle;
-	}
-
-	public Object getType() {
-		return type;
 	}
 
 	public int getType3() {
 		return type3;
-	}
-
-	public int getTypeName() {
-		return typeName;
 	}
 
 	public String getTypeName3() {
@@ -700,7 +712,7 @@ public abstract class UofElement extends AbstractUofNode {
 	}
 
 	public int hitCode(float arg0, float arg1) {
-		return 0;
+		return hitTestCode(arg0, arg1);
 	}
 
 	public Measurement hitTest(IRectangle arg0) {
@@ -734,7 +746,7 @@ public abstract class UofElement extends AbstractUofNode {
 	public void insertChildAt(int arg0, Object arg1) {
 	}
 
-	public Table insertTable(int arg0) {
+	public Object insertTable(int arg0) {
 		return null;
 	}
 
@@ -809,7 +821,7 @@ public abstract class UofElement extends AbstractUofNode {
 	}
 
 	public void setFilePath(String arg0) {
-		this.filePath = (EmbeddedImage) arg0;
+		this.filePath = arg0;
 	}
 
 	public void setFill(boolean arg0) {

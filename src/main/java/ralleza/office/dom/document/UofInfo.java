@@ -26,4 +26,14 @@ public class UofInfo extends NamedNode{
 	}
 
 	
+	/** 节点路径 */
+	private String nodePath;
+
+	public String getNodePath() {
+		return nodePath;
+	}
+
+	public void setNodePath(String nodePath) {
+		this.nodePath = nodePath;
+	}
 }

@@ -89,4 +89,15 @@ public interface UofNode extends Cloneable {
 	public void printTree();
 
 
+
+	/**
+	 * Position of the child among this node's children, or -1.
+	 */
+	default int indexOfChild(UofNode child) {
+		for (int i = 0; i < getContext(); i++) {
+			if (getChild(i) == child)
+				return i;
+		}
+		return -1;
+	}
 }

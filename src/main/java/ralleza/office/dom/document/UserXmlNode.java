@@ -55,4 +55,32 @@ public class UserXmlNode extends NamedNode{
 	}
 	
 
+	/** 文件名、节点路径与模式 */
+	private String fileName;
+	private String nodePath;
+	private String schema;
+
+	public String getFileName() {
+		return fileName;
+	}
+
+	public void setFileName(String fileName) {
+		this.fileName = fileName;
+	}
+
+	public String getNodePath() {
+		return nodePath;
+	}
+
+	public void setNodePath(String nodePath) {
+		this.nodePath = nodePath;
+	}
+
+	public String getSchema() {
+		return schema;
+	}
+
+	public void setSchema(String schema) {
+		this.schema = schema;
+	}
 }

@@ -310,7 +310,7 @@ public class ElementAttributes extends AttributeSet {
      *
      * @return style
      */
-    public String getStyle() {
+    public String getStyleName() {
         // When STYLE_KEY is absent, the getter returns DEFAULT_STYLE. Otherwise it returns the
         // stored value's toString(), so a non-String value still comes back as text.
         Object sameLineLabel = getValue(Integer.valueOf(STYLE_KEY));
@@ -949,7 +949,7 @@ public class ElementAttributes extends AttributeSet {
      */
     @Override
     public AttributeSet duplicate() {
-        return new ElementAttributes(this.table.getNode());
+        return new ElementAttributes(this.table.getParent());
     }
 
     /**

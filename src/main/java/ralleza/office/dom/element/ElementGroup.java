@@ -42,14 +42,14 @@ public class ElementGroup extends AbstractStyle implements Attachable{
 	public TextRun findElementByName(String name){
 		for(int i=0;i<elements.size();i++){
 			TextRun y=(TextRun)elements.get(i);
-			if(y.getName23().equalsIgnoreCase(name)){
+			if(y.getIdentifier().equalsIgnoreCase(name)){
 				return y;
 			}
 		}
 		return null;
 	}
 	@Override
-	public String describe() {
+	public String getDescription() {
 		StringBuffer buffer = new StringBuffer();
 		// With attribute 268435457 the text is the parent alias plus "+"; otherwise a labelled
 		// summary ending in a space. Either way the final character is removed.
@@ -57,7 +57,7 @@ public class ElementGroup extends AbstractStyle implements Attachable{
 			buffer.append(this.getParentStyle().getAlias() + "+");
 		} else {
 			buffer.append(this.getStyleTypeName() + ":标识="
-					+ this.getName23() + ",名称=" + this.getName2() + ",别名="
+					+ this.getIdentifier() + ",名称=" + this.getName2() + ",别名="
 					+ this.getAlias() + " ");
 		}
 		buffer.deleteCharAt(buffer.length() - 1);

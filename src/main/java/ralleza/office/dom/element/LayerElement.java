@@ -85,4 +85,12 @@ public class LayerElement extends BaseElement
         return null;
     }
 
+
+    /**
+     * A layer's element type: between the shapes (1 to 7) and the page (1000).
+     */
+    public int getType5()
+    {
+        return ELEMENT_TYPE_100;
+    }
 }

@@ -13,6 +13,11 @@ import ralleza.office.dom.document.AttributeSet;
  * @see ralleza.office.dom.document.AttributeSet
  */
 public class LayerProperties extends AttributeSet implements AttributeKeys {
+    /**
+     * Default layer id, the one getLayerId reads when none is stored.
+     */
+    private static final Byte lastRevisionId = Byte.valueOf((byte) 2);
+
 
     public LayerProperties(DomNode table) {
         super(table);

@@ -10,14 +10,14 @@ import ralleza.office.dom.document.AttributeSet;
  * Page attributes stored under integer keys 1074003968 to 1074003991; a missing key yields the
  * default of its getter.
  */
-public class PageSettings extends AttributeSet implements ShapeGeometry, DocumentDefaults3 {
+public class PageSettings extends AttributeSet implements DocumentDefaults3 {
 	public PageSettings(DomNode node) {
 		super(node);
 	}
 
 	@Override
 	public AttributeSet duplicate() {
-		return new PageSettings(this.getNode());
+		return new PageSettings(this.getTable());
 	}
 
 	@Override
@@ -42,9 +42,9 @@ public class PageSettings extends AttributeSet implements ShapeGeometry, Documen
 		case 1074003969:
 			return value.equals("");
 		case 1074003970:
-			return value.equals(DEFAULT_STYLE);
+			return value.equals(defaultPageSetup);
 		case 1074003971:
-			return value.equals(DEFAULT_CONTENT);
+			return value.equals(defaultMargins);
 		case 1074003972:
 			return value.equals(true);
 		case 1074003973:
@@ -52,7 +52,7 @@ public class PageSettings extends AttributeSet implements ShapeGeometry, Documen
 		case 1074003974:
 			return value.equals(true);
 		case 1074003975:
-			return value.equals(DEFAULT_FILL);
+			return value.equals(defaultAttributes);
 		case 1074003976:
 			return value.equals(1);
 		case 1074003977:
@@ -147,14 +147,14 @@ public class PageSettings extends AttributeSet implements ShapeGeometry, Documen
 	public DocumentProperties getStyle6() {
 		Object style = this.getValue(1074003970);
 		if (style == null) {
-			return DEFAULT_STYLE;
+			return defaultPageSetup;
 		}
 		return (DocumentProperties) style;
 	}
 
 	public void setStyle(DocumentProperties style) {
 		if (style == null) {
-			this.setValue(1074003970, DEFAULT_STYLE);
+			this.setValue(1074003970, defaultPageSetup);
 		} else {
 			this.putValue(1074003970, style);
 		}
@@ -163,14 +163,14 @@ public class PageSettings extends AttributeSet implements ShapeGeometry, Documen
 	public ChangeSet getContent() {
 		Object content = this.getValue(1074003971);
 		if (content == null) {
-			return DEFAULT_CONTENT;
+			return defaultMargins;
 		}
 		return (ChangeSet) content;
 	}
 
 	public void setContent(ChangeSet content) {
 		if (content == null) {
-			this.setValue(1074003971, DEFAULT_CONTENT);
+			this.setValue(1074003971, defaultMargins);
 		} else {
 			this.putValue(1074003971, content);
 		}
@@ -227,15 +227,15 @@ public class PageSettings extends AttributeSet implements ShapeGeometry, Documen
 	public FillStyle getFontFamily() {
 		Object columnSpacing = this.getValue(1074003975);
 		if (columnSpacing == null) {
-			return DEFAULT_FILL;
+			return defaultAttributes;
 		}
 		return (FillStyle) columnSpacing;
 	}
 
 	public void setFontFamily(FillStyle spacing) {
 		// A null fill is stored through putValue, since equals against the default fails for null.
-		if (DEFAULT_FILL.equals(spacing)) {
-			this.setValue(1074003975, DEFAULT_FILL);
+		if (defaultAttributes.equals(spacing)) {
+			this.setValue(1074003975, defaultAttributes);
 		} else {
 			this.putValue(1074003975, spacing);
 		}
@@ -305,7 +305,6 @@ public class PageSettings extends AttributeSet implements ShapeGeometry, Documen
 		}
 	}
 
-	@Override
 	public float getHorizontalDpi() {
 		Object resolutionY = this.getValue(1074003983);
 		if (resolutionY == null) {
@@ -314,7 +313,6 @@ public class PageSettings extends AttributeSet implements ShapeGeometry, Documen
 		return (Float) resolutionY;
 	}
 
-	@Override
 	public void setHorizontalDpi(float dpi) {
 		// The absolute value is never below zero, so this branch never runs and every dpi is
 		// stored through putValue; the width, height and other dpi setters behave the same.
@@ -325,7 +323,6 @@ public class PageSettings extends AttributeSet implements ShapeGeometry, Documen
 		}
 	}
 
-	@Override
 	public float getPageWidthDpi() {
 		Object resolutionX = this.getValue(1074003980);
 		if (resolutionX == null) {
@@ -334,7 +331,6 @@ public class PageSettings extends AttributeSet implements ShapeGeometry, Documen
 		return (Float) resolutionX;
 	}
 
-	@Override
 	public void setPageWidthDpi(float dpi) {
 		if (Math.abs(dpi - 90F) < 0) {
 			this.setValue(1074003980, 90f);
@@ -343,7 +339,6 @@ public class PageSettings extends AttributeSet implements ShapeGeometry, Documen
 		}
 	}
 
-	@Override
 	public float getVerticalDpi() {
 		Object resolutionY = this.getValue(1074003981);
 		if (resolutionY == null) {
@@ -352,7 +347,6 @@ public class PageSettings extends AttributeSet implements ShapeGeometry, Documen
 		return (Float) resolutionY;
 	}
 
-	@Override
 	public void setVerticalDpi(float dpi) {
 		if (Math.abs(dpi - 90F) < 0) {
 			this.setValue(1074003981, 90F);
@@ -361,7 +355,6 @@ public class PageSettings extends AttributeSet implements ShapeGeometry, Documen
 		}
 	}
 
-	@Override
 	public float getPageHeightDpi() {
 		Object resolutionX = this.getValue(1074003982);
 		if (resolutionX == null) {
@@ -370,7 +363,6 @@ public class PageSettings extends AttributeSet implements ShapeGeometry, Documen
 		return (Float) resolutionX;
 	}
 
-	@Override
 	public void setPageHeightDpi(float dpi) {
 		if (Math.abs(dpi - 72F) < 0) {
 			this.setValue(1074003982, 72F);
@@ -379,7 +371,6 @@ public class PageSettings extends AttributeSet implements ShapeGeometry, Documen
 		}
 	}
 
-	@Override
 	public String getPaperSize() {
 		Object paperSize = this.getValue(1074003984);
 		if (paperSize == null) {
@@ -388,7 +379,6 @@ public class PageSettings extends AttributeSet implements ShapeGeometry, Documen
 		return (String) paperSize;
 	}
 
-	@Override
 	public void setPaperSize(String paperSize) {
 		if ("A4".equalsIgnoreCase(paperSize)) {
 			this.setValue(1074003984, "A4");
@@ -397,7 +387,6 @@ public class PageSettings extends AttributeSet implements ShapeGeometry, Documen
 		}
 	}
 
-	@Override
 	public float getPageWidth() {
 		Object width = this.getValue(1074003985);
 		if (width == null) {
@@ -406,7 +395,6 @@ public class PageSettings extends AttributeSet implements ShapeGeometry, Documen
 		return (Float) width;
 	}
 
-	@Override
 	public void setPageWidth(float width) {
 		if (Math.abs(width - 800F) < 0) {
 			this.setValue(1074003985, 800F);
@@ -415,7 +403,6 @@ public class PageSettings extends AttributeSet implements ShapeGeometry, Documen
 		}
 	}
 
-	@Override
 	public float getPageHeight() {
 		Object height = this.getValue(1074003986);
 		if (height == null) {
@@ -424,7 +411,6 @@ public class PageSettings extends AttributeSet implements ShapeGeometry, Documen
 		return (Float) height;
 	}
 
-	@Override
 	public void setPageHeight(float height) {
 		if (Math.abs(1200F - height) < 0) {
 			this.setValue(1074003986, 1200F);
@@ -433,7 +419,6 @@ public class PageSettings extends AttributeSet implements ShapeGeometry, Documen
 		}
 	}
 
-	@Override
 	public boolean isLandscape() {
 		Object landscape = this.getValue(1074003987);
 		if (landscape == null) {
@@ -443,7 +428,6 @@ public class PageSettings extends AttributeSet implements ShapeGeometry, Documen
 		return (Boolean) landscape;
 	}
 
-	@Override
 	public void setLandscape(boolean landscape) {
 		if ((true == false) != landscape) {
 			this.putValue(1074003987, landscape);
@@ -504,5 +488,36 @@ public class PageSettings extends AttributeSet implements ShapeGeometry, Documen
 	@Override
 	public Object clone() {
 		return this.duplicate();
+	}
+
+	/**
+	 * The slide's id, kept under the page key that has no other use (1074003988).
+	 */
+	public String getId() {
+		Object id = this.getValue(1074003988);
+		return id == null ? "" : (String) id;
+	}
+
+	public void setId(String id) {
+		this.putValue(1074003988, id);
+	}
+
+	public void setWidth(float width) {
+		setPageWidth(width);
+	}
+
+	public void setHeight(float height) {
+		setPageHeight(height);
+	}
+
+	/**
+	 * Whether this is the presentation's default slide.
+	 */
+	public boolean isDefault() {
+		return Boolean.TRUE.equals(this.getValue("default"));
+	}
+
+	public void setDefault(boolean isDefault) {
+		this.putValue("default", Boolean.valueOf(isDefault));
 	}
 }

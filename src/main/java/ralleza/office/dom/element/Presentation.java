@@ -332,7 +332,7 @@ public class Presentation extends AbstractUofDocument implements Marker
 	{
 		for (int i = 0; i < styles.size(); i++)
 		{
-			if (attr.isSameStyle((AbstractStyle) styles.get(i)))
+			if (attr.equalsStyle((AbstractStyle) styles.get(i)))
 				return (TextRun) styles.get(i);
 		}
 		attr.setStyleId("tyleAttrId" + StringTool.get5StrValue(styles.size() + 1));
@@ -508,11 +508,6 @@ public class Presentation extends AbstractUofDocument implements Marker
 	{
 	}
 
-	
-	public long getLength()
-	{
-		return 0;
-	}
 
 	
 	public PageSection getNode(long offset)
@@ -533,7 +528,7 @@ public class Presentation extends AbstractUofDocument implements Marker
 	}
 
 	
-	public long getCount()
+	public long getLength()
 	{
 		return 0;
 	}

@@ -65,7 +65,7 @@ public class Section extends BaseElement {
 		}
 		if (result == null) {
 			result = new LayerElement();
-			result.getSettings().setKind((int) type);
+			result.getSettings().setType((int) type);
 		}
 		return result;
 	}
@@ -139,7 +139,7 @@ public class Section extends BaseElement {
 			FrameElement tb=null;
 			List heads=new ArrayList();
 			List seqs=new ArrayList();
-			Presentation pres=(Presentation)this.getPresentation();
+			Presentation pres=(Presentation)this.getDocument();
 			// Works on a deep copy so the caller's ChangeSet is never attached to this page.
 			ChangeSet rev=(ChangeSet)revision.copy();
 			// The layout is replaced and registered only when the revision count or any revision
@@ -187,29 +187,29 @@ public class Section extends BaseElement {
 				// Revision i takes the text of the i-th collected frame, unless that slot is null
 				// or its text is only a carriage return.
 				if(i<seqs.size()&&seqs.get(i)!=null){
-					ContainerElement d=((FrameElement)seqs.get(i)).getNode().getTextContainer();
+					ContainerElement d=((FrameElement)seqs.get(i)).getContent().getStyle();
 					if(d!=null&&!!!d.getText().equals("\r")){
 						// Walking backwards while inserting at 0 keeps the original paragraph
 						// order; each copy takes the style of the frame's current first paragraph.
 						for(int j=d.getCount()-1;j>=0;j--){
 							if(d.getChild(j) instanceof Paragraph2){
-								Paragraph2 z=(Paragraph2)fe.getNode().ensureTextContainer().getChild(0);
+								Paragraph2 z=(Paragraph2)fe.getContent().ensureStyle().getChild(0);
 								Paragraph2 z1=(Paragraph2)d.getChild(j);
-								z1.getParagraphProperties().setStyle(z.getParagraphProperties().getStyle());
-								fe.getNode().ensureTextContainer().insert(0,z1.copy());
+								z1.getParagraphProperties().setParent(z.getParagraphProperties().getParent());
+								fe.getContent().ensureStyle().insert(0,z1.copy(),null);
 							}
 						}
 					}
 				}
 				this.insert(i,shape,null);
 				pres.registerNode(fe.getNode());
-				this.relinkFields(fe.getNode().ensureTextContainer());
+				this.relinkFields(fe.getContent().ensureStyle());
 			}
 			// Collected frames beyond the revision count are put back as-is when they still hold
 			// text, so no typed content is lost.
 			for(int i=count;i<seqs.size();i++){
 				if(seqs.get(i)==null) continue;
-				ContainerElement d=((FrameElement)seqs.get(i)).getNode().getTextContainer();
+				ContainerElement d=((FrameElement)seqs.get(i)).getContent().getStyle();
 				if(d!=null&&!!!d.getText().equals("\r")){
 					FrameElement item=(FrameElement)seqs.get(i);
 					this.insert(i,new ShapeElement(item),null);
@@ -229,7 +229,7 @@ public class Section extends BaseElement {
 			if(false){
 				throw new CloneNotSupportedException();
 			}
-			Presentation pres=(Presentation)this.getPresentation();
+			Presentation pres=(Presentation)this.getDocument();
 			ChangeSet rev=(ChangeSet)revision.copy();
 			for(int i=0;i<rev.getRevisions().size();i++){
 				FrameElement item=(FrameElement)rev.getRevisions().get(i);
@@ -238,7 +238,7 @@ public class Section extends BaseElement {
 				ShapeElement shape=new ShapeElement(fe);
 				this.append(shape,null);
 				pres.registerNode(fe.getNode());
-				this.relinkFields(fe.getNode().ensureTextContainer());
+				this.relinkFields(fe.getContent().ensureStyle());
 			}
 			this.getPageSettings().setContent(rev);
 			pres.addLayout(rev);
@@ -251,15 +251,15 @@ public class Section extends BaseElement {
 	 * instances so copied text shares the presentation's styles.
 	 */
 	private void relinkFields(ContainerElement d){
-		Presentation pres=(Presentation)this.getPresentation();
+		Presentation pres=(Presentation)this.getDocument();
 		for(int k=0;k<d.getCount();k++){
 			if(d.getChild(k) instanceof Paragraph2){
 				Paragraph2 z=(Paragraph2)d.getChild(k);
-				if(z.getParagraphProperties().getStyle() instanceof TextRun){
-					TextRun y=(TextRun)z.getParagraphProperties().getStyle();
-					z.getParagraphProperties().setStyle(pres.resolveStyle(y));
+				if(z.getParagraphProperties().getParent() instanceof TextRun){
+					TextRun y=(TextRun)z.getParagraphProperties().getParent();
+					z.getParagraphProperties().setParent(pres.findOrAddStyle(y));
 					if(y.getParentStyle() instanceof TextRun){
-						y.setParentStyle((ElementNode)pres.resolveStyle((TextRun)y.getParentStyle()));
+						y.setParentStyle((ElementNode)pres.findOrAddStyle((TextRun)y.getParentStyle()));
 					}
 				}
 			}
@@ -267,4 +267,12 @@ public class Section extends BaseElement {
 		
 	}
 
+
+	/**
+	 * The slide's properties: its page settings.
+	 */
+	@Override
+	public PageSettings getProperties() {
+		return getPageSettings();
+	}
 }

@@ -1,24 +1,35 @@
 package ralleza.office.dom.element;
 
-public interface ShapeGeometry {
+/**
+ * Base of a presentation effect's geometry: a motion path, or a labeled, linked or named element.
+ * Each kind reports its own code through getKind or getType.
+ */
+public abstract class ShapeGeometry {
+	/**
+	 * A path effect of the given kind (3 entrance, 4 exit, 5 emphasis, 6 motion path).
+	 */
 	public static PathShape create(byte arg0) {
-		return null;
+		return new PathShape(arg0);
 	}
 
 	public static LabeledElement createLabeled() {
-		return null;
+		return new LabeledElement();
 	}
 
 	public static LinkedElement createLinked() {
-		return null;
+		return new LinkedElement();
 	}
 
 	public static NamedElement createNamed() {
-		return null;
+		return new NamedElement();
 	}
 
-	boolean getKind();
+	public int getKind() {
+		return getType();
+	}
 
-	String getType();
+	public int getType() {
+		return getKind();
+	}
 
 }

@@ -53,7 +53,7 @@ public class TextShape extends AbstractGraphic {
         // Falls back to BLACK when no font properties are available.
         FontProperties fp = null;
         CharProperties textAttr = this.getDisplayName();
-        if (textAttr != null && (fp = textAttr.getFontProperties()) != null) {
+        if (textAttr != null && (fp = new FontProperties(textAttr.getTable())) != null) {
             return fp.getFontColor();
         }
         return SpreadsheetColor.BLACK;

@@ -48,7 +48,7 @@ public final class Anchor extends BreakChar{
 	}
 	
 	@Override
-	public PageSection copy() {
+	public PageSection getNextSection(){
 		Anchor an = new Anchor();
 		an.setAnchor(anchor);
 		return an;
@@ -58,7 +58,7 @@ public final class Anchor extends BreakChar{
 	@Override
 	public String getLabel() {
 	    // Needs a non-null anchor; every part here dereferences it.
-	    return super.getLabel() + "[" + anchor.getContent() + "]"+anchor.createProperties().getPosition()+" == "+anchor.createProperties().getSize();
+	    return super.getLabel() + "[" + anchor.getContent() + "]"+anchor.createProperties().getHorizontalDistance()+","+anchor.createProperties().getVerticalDistance()+" == "+anchor.createProperties().getWidth()+"x"+anchor.createProperties().getHeight();
 	}
 	@Override
 	public String toString() {

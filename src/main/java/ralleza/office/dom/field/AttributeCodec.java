@@ -863,7 +863,7 @@ public class AttributeCodec implements DomConstants {
 		TextDocument doc = readWpDocument(data);
 		if (doc != null) {
 			// The array has one slot per section of the decoded document, filled in section order.
-			objs = new Section[doc.getSectionCount()];
+			objs = new Section[doc.getChildCount()];
 			for (int i = 0; i < objs.length; ++i) {
 				objs[i] = doc.getSection(i);
 			}
@@ -881,8 +881,8 @@ public class AttributeCodec implements DomConstants {
 			InflaterInputStream iis = new InflaterInputStream(bis);
 			TextDocument doc = new TextDocument(null);
 			WPUOFReader reader = new WPUOFReader(iis, "uof_wp", doc);
-			reader.readDocument();
-			reader.finishReading();
+			reader.read();
+			reader.close();
 			return doc;
 		} catch (Exception e) {
 		}
@@ -1169,20 +1169,19 @@ public class AttributeCodec implements DomConstants {
 		FrameElement frame = new FrameElement();
 		// The frame takes the shape's current size; resizing the shape later does not resize the
 		// frame.
-		frame.getLayout().setWidth(drawing.getShapeProperties().getWidth());
-		frame.getLayout().setHeight(drawing.getShapeProperties().getHeight());
-		frame.getLayout().setTypeRef(typeRef);
-		frame.getLayout().setWrapStyle(wrapStyle);
-		frame.getLayout().setContourOutside(contourOutside);
-		frame.getLayout().setWrapDirection((int) wrapDir);
+		frame.createProperties().setWidth(drawing.getShapeProperties().getWidth());
+		frame.createProperties().setHeight(drawing.getShapeProperties().getHeight());
+		frame.createProperties().setAnchorMode(typeRef);
+		frame.createProperties().setWrapType(wrapStyle);
+		frame.createProperties().setTextWrapAlign((int) wrapDir);
 		frame.setContent(drawing);
 		anchor.setAnchor(frame);
 		return sentence;
 	}
 
 	public static PresetGeometry createRectangleShape(float  maxPxWidth, EmbeddedImage image) {
-		float width = image.getWidth5() * Units.PIXELS_PER_UNIT;
-		float height = image.getHeight5() * Units.PIXELS_PER_UNIT;
+		float width = image.getWidth() * Units.PIXELS_PER_UNIT;
+		float height = image.getHeight() * Units.PIXELS_PER_UNIT;
 		// Only wider images are shrunk, keeping the aspect ratio: with maxPxWidth 300 and a 600 by
 		// 400 image, the result is 300 by 200. Narrower images keep their size.
 		if (maxPxWidth < width) {
@@ -1250,12 +1249,12 @@ public class AttributeCodec implements DomConstants {
 			if (obj instanceof Table) {
 				// A table contributes only the paragraph found at start, then the scan jumps past
 				// the whole table, so later paragraphs of the same table are not collected.
-				Paragraph2 para = ((Table) obj).getParagraphAt(start);
+				Paragraph2 para = ((Table) obj).getCell(start);
 				v.add(para);
-				start = obj.getEndPosition() + 1;
+				start = obj.getEndOffset() + 1;
 			} else {
 				v.add((Paragraph2) obj);
-				start = obj.getEndPosition() + 1;
+				start = obj.getEndOffset() + 1;
 			}
 		}
 		return v.toArray(new Paragraph2[v.size()]);
@@ -1289,7 +1288,7 @@ public class AttributeCodec implements DomConstants {
 		if (posArray.size() <= 0) {
 			Sentence obj = new Sentence();
 			obj.setText(text, null);
-			obj.getAttributes().setParent(parent);
+			obj.getAttributes().removeChild(parent);
 			return new PageSection[] { obj };
 		}
 		int previousPos = 0;
@@ -1328,7 +1327,7 @@ public class AttributeCodec implements DomConstants {
 			PageSection obj = objects.get(i);
 			if (obj instanceof Paragraph2) {
 				paraObject = obj;
-				paraObject.getAttributes().setParent(parent);
+				paraObject.getAttributes().removeChild(parent);
 				if (paraObject != null) {
 					lsList.add(0, paraObject);
 				}
@@ -1336,12 +1335,12 @@ public class AttributeCodec implements DomConstants {
 			if (obj instanceof Sentence) {
 				if (paraObject == null) {
 					paraObject = new Paragraph2();
-					paraObject.getAttributes().setParent(parent);
+					paraObject.getAttributes().removeChild(parent);
 					lsList.add(0, paraObject);
 				}
 				// Inserting at index 0 while walking backwards keeps the sentences in their
 				// original text order.
-				paraObject.insertChild(0, obj, null);
+				paraObject.insert(0, obj, null);
 			}
 		}
 
@@ -1369,8 +1368,44 @@ public class AttributeCodec implements DomConstants {
 			((Sentence) obj).setText(content, null);
 		}
 		if (parent != null) {
-			obj.getAttributes().setParent(parent);
+			obj.getAttributes().removeChild(parent);
 		}
 		return obj;
+	}
+
+	/**
+	 * DOCX paragraph justification (w:jc) to the paragraph alignment codes of formatParagraphAlign:
+	 * left/start 1, center 2, right/end 3, both 4, distribute 5. Unknown text gives 1.
+	 */
+	public static byte parseAlignment(String jc) {
+		byte b = 1;
+		if ("center".equalsIgnoreCase(jc)) {
+			b = 2;
+		} else if ("right".equalsIgnoreCase(jc) || "end".equalsIgnoreCase(jc)) {
+			b = 3;
+		} else if ("both".equalsIgnoreCase(jc)) {
+			b = 4;
+		} else if ("distribute".equalsIgnoreCase(jc)) {
+			b = 5;
+		}
+		return b;
+	}
+
+	/**
+	 * The w:jc value of a paragraph alignment code; the inverse of parseAlignment.
+	 */
+	public static String formatAlignment(byte align) {
+		switch (align) {
+		case 2:
+			return "center";
+		case 3:
+			return "right";
+		case 4:
+			return "both";
+		case 5:
+			return "distribute";
+		default:
+			return "left";
+		}
 	}
 }

@@ -33,7 +33,7 @@ public class AuthorField extends Field2 {
 
 	@Override
 	public void update(TextDocument doc, UndoGroup undo) {
-		doc.getContentFactory().createSentence(getFormattedAuthor());
+		new Sentence().insertString(getFormattedAuthor());
 	}
 
 	@Override

@@ -26,14 +26,14 @@ public class BookmarkField extends NamedEntity{
 	public BookmarkField(String name) {
 		// A name of "x" gives the bookmark name "bk_x".
 		this.bookmarkName = "bk_" + name;
-		setName7(name);
+		setName(name);
 	}
 	
 	public String getBookmarkName() {
         // When the name is null it is taken lazily from the owner's regions. The last region of
         // type 2 wins, and owner must be set.
         if (bookmarkName == null){
-            RegionList list = owner.getAttributes().getRegionList();
+            RegionList list = owner.createRange().getTextRange();
             for (int i=0; i<list.getRegionCount(); i++){
                 RegionItem item = list.getRegion(i);
                 if (item.getType() == 2)

@@ -47,6 +47,12 @@ public abstract class BreakChar extends AbstractFlaggedNode{
 		// The text is always one character, which matches getLength returning 1.
 		return new String(new char[]{ch});
 	}
+
+	/** The plain text of a break character is its one character. */
+	@Override
+	public String getPlainText() {
+		return getText();
+	}
 	
 	
 	@Override
@@ -58,7 +64,7 @@ public abstract class BreakChar extends AbstractFlaggedNode{
 	public long getLength() { return 1; }
 	
 	@Override
-	public PageSection copyRange(long from, long to, ClipContent content) {
+	public PageSection getSectionRange(long from, long to, ClipContent content) {
 		// Any overlap copies the whole single character; unlike TextString, a zero-width range
 		// still copies it.
 		if (to < getStartOffset() || from > getEndOffset())
@@ -66,7 +72,7 @@ public abstract class BreakChar extends AbstractFlaggedNode{
 		else {
 			if (content != null)
 				 content.appendText(this.getText());
-			return copy();
+			return getNextSection();
 		}
 	}
 	

@@ -62,23 +62,23 @@ public class CellProperties extends AttributeSet implements ShapeFlags,ImageCons
   public Border2 getBorderStyle() {
     Object o = getValue(268828683);
     if (o == null) {
-      return paragraphProperties;
+      return DEFAULT_BORDER;
     } else {
       return (Border2) o;
     }
   }
 
   /**
-   * A null border and an empty border are both replaced by paragraphProperties, the same value the
+   * A null border and an empty border are both replaced by DEFAULT_BORDER, the same value the
    * getter returns when nothing is stored.
    */
   public void setBorderStyle(Border2 value) {
     if (value == null) {
-     setValue(268828683, paragraphProperties);
+     setValue(268828683, DEFAULT_BORDER);
      return;
     }
     if (value != null && value.isEmpty()) {
-      setValue(268828683, paragraphProperties);
+      setValue(268828683, DEFAULT_BORDER);
     } else {
       putValue(268828683, value);
     }
@@ -154,7 +154,7 @@ public class CellProperties extends AttributeSet implements ShapeFlags,ImageCons
   public FillStyle getShading() {
     Object o = getValue(268828689);
     if (o == null) {
-      return tableProperties;
+      return DEFAULT_FILL;
     } else {
       return (FillStyle) o;
     }
@@ -162,7 +162,7 @@ public class CellProperties extends AttributeSet implements ShapeFlags,ImageCons
 
   public void setShading(FillStyle value) {
     if (value == null) {
-      setValue(268828689, tableProperties);
+      setValue(268828689, DEFAULT_FILL);
     } else {
       putValue(268828689, value);
     }
@@ -240,7 +240,6 @@ public class CellProperties extends AttributeSet implements ShapeFlags,ImageCons
     }
   }
 
-  @Override
   public float getHorizontalDistance() {
     Object o = getValue(268828692);
     if (o == null) {
@@ -250,7 +249,6 @@ public class CellProperties extends AttributeSet implements ShapeFlags,ImageCons
     }
   }
 
-  @Override
   public void setHorizontalDistance(float value) {
     if (value == 0) {
       setValue(268828692, new Float(0));
@@ -259,7 +257,6 @@ public class CellProperties extends AttributeSet implements ShapeFlags,ImageCons
     }
   }
 
-  @Override
   public float getVerticalDistance() {
     Object o = getValue(268828696);
     if (o == null) {
@@ -269,7 +266,6 @@ public class CellProperties extends AttributeSet implements ShapeFlags,ImageCons
     }
   }
 
-  @Override
   public void setVerticalDistance(float value) {
     if (value == 0) {
       setValue(268828696, new Float(0));
@@ -415,7 +411,6 @@ public class CellProperties extends AttributeSet implements ShapeFlags,ImageCons
     }
   }
 
-  @Override
   public boolean isHorizontalDistanceAbsolute() {
     Object o = getValue(268828695);
     if (o == null) {
@@ -425,7 +420,6 @@ public class CellProperties extends AttributeSet implements ShapeFlags,ImageCons
     }
   }
 
-  @Override
   public void setHorizontalDistanceAbsolute(boolean value) {
     if (false == value) {
       setValue(268828695, Boolean.valueOf(false));
@@ -434,7 +428,6 @@ public class CellProperties extends AttributeSet implements ShapeFlags,ImageCons
     }
   }
 
-  @Override
   public boolean isVerticalDistanceAbsolute() {
     Object o = getValue(268828699);
     if (o == null) {
@@ -444,7 +437,6 @@ public class CellProperties extends AttributeSet implements ShapeFlags,ImageCons
     }
   }
 
-  @Override
   public void setVerticalDistanceAbsolute(boolean value) {
     if (false == value) {
       setValue(268828699, Boolean.valueOf(false));
@@ -453,7 +445,6 @@ public class CellProperties extends AttributeSet implements ShapeFlags,ImageCons
     }
   }
 
-  @Override
   public byte getHorizontalRelativeTo() {
     Object o = getValue(268828694);
     if (o == null) {
@@ -463,7 +454,6 @@ public class CellProperties extends AttributeSet implements ShapeFlags,ImageCons
     }
   }
 
-  @Override
   public void setHorizontalRelativeTo(byte value) {
     if (3 == value) {
       setValue(268828694, (byte) 3);
@@ -472,7 +462,6 @@ public class CellProperties extends AttributeSet implements ShapeFlags,ImageCons
     }
   }
 
-  @Override
   public byte getHorizontalAnchorType() {
     Object o = getValue(268828693);
     if (o == null) {
@@ -482,7 +471,6 @@ public class CellProperties extends AttributeSet implements ShapeFlags,ImageCons
     }
   }
 
-  @Override
   public void setHorizontalAnchorType(byte value) {
     if (1 == value) {
       setValue(268828693, (byte) 1);
@@ -491,7 +479,6 @@ public class CellProperties extends AttributeSet implements ShapeFlags,ImageCons
     }
   }
 
-  @Override
   public byte getVerticalAnchorType() {
     Object o = getValue(268828697);
     if (o == null) {
@@ -501,7 +488,6 @@ public class CellProperties extends AttributeSet implements ShapeFlags,ImageCons
     }
   }
 
-  @Override
   public void setVerticalAnchorType(byte value) {
     if (1 == value) {
       setValue(268828697, (byte) 1);
@@ -510,7 +496,6 @@ public class CellProperties extends AttributeSet implements ShapeFlags,ImageCons
     }
   }
 
-  @Override
   public byte getVerticalRelativeTo() {
     Object o = getValue(268828698);
     if (o == null) {
@@ -520,7 +505,6 @@ public class CellProperties extends AttributeSet implements ShapeFlags,ImageCons
     }
   }
 
-  @Override
   public void setVerticalRelativeTo(byte value) {
     if (3 == value) {
       setValue(268828698, (byte) 3);
@@ -628,16 +612,16 @@ public class CellProperties extends AttributeSet implements ShapeFlags,ImageCons
       case 268828682:
         return (value.equals(new Boolean(true)));
       case 268828683:
-        return (value.equals(paragraphProperties));
+        return (value.equals(DEFAULT_BORDER));
       case 268828685:
       case 268828686:
         return (value.equals(new Float(5.4f)));
       case 268828689:
-        return (value.equals(tableProperties));
+        return (value.equals(DEFAULT_FILL));
       case 268828690:
-        // The column-width key counts as default only when it equals nextLayoutTask. Its getter
+        // The column-width key counts as default only when it equals DEFAULT_GEOMETRY. Its getter
         // has no fallback and returns null when the key is absent.
-        return (value.equals(nextLayoutTask));
+        return (value.equals(DEFAULT_GEOMETRY));
       case 268828691:
         return (value == null);
       case 268828694 :
@@ -777,7 +761,7 @@ public class CellProperties extends AttributeSet implements ShapeFlags,ImageCons
 
 
     if (containsKey(268828683)) {
-      sb.append(getBorderStyle().getName() + ",");
+      sb.append(getBorderStyle().describe() + ",");
     }
     if (containsKey(268828689)) {
       sb.append(getShading().getDescription() + ",");
@@ -835,10 +819,10 @@ public class CellProperties extends AttributeSet implements ShapeFlags,ImageCons
    * @param style
    */
   public void setCellStyle(ListLevelStyle style){
-    // Only the exact textCounter instance counts as the default, since the test uses == and not
+    // Only the exact DEFAULT_LEVEL_STYLE instance counts as the default, since the test uses == and not
     // equals.
-    if (style == textCounter) {
-      setValue(268828704, textCounter);
+    if (style == DEFAULT_LEVEL_STYLE) {
+      setValue(268828704, DEFAULT_LEVEL_STYLE);
     } else {
       putValue(268828704, style);
     }
@@ -851,7 +835,7 @@ public class CellProperties extends AttributeSet implements ShapeFlags,ImageCons
 	// A stored value that is not a ListLevelStyle throws ClassCastException here.
 	Object o = getValue(268828704);
     if (getValue(268828704) == null) {
-        return textCounter;
+        return DEFAULT_LEVEL_STYLE;
     }
     else {
       return (ListLevelStyle)o;
@@ -866,5 +850,54 @@ public class CellProperties extends AttributeSet implements ShapeFlags,ImageCons
   public Object clone() {
     AttributeSet node = duplicate();
     return node;
+  }
+
+  /* The text position of ShapeFlags, on this set's own position keys. */
+  public byte getHorizontalRelative() {
+    return getHorizontalRelativeTo();
+  }
+
+  public void setHorizontalRelative(byte relative) {
+    setHorizontalRelativeTo(relative);
+  }
+
+  public boolean isHorizontalPercent() {
+    return isHorizontalDistanceAbsolute();
+  }
+
+  public void setHorizontalPercent(boolean percent) {
+    setHorizontalDistanceAbsolute(percent);
+  }
+
+  public byte getHorizontalAlign() {
+    return getHorizontalAnchorType();
+  }
+
+  public void setHorizontalAlign(byte align) {
+    setHorizontalAnchorType(align);
+  }
+
+  public byte getVerticalRelative() {
+    return getVerticalRelativeTo();
+  }
+
+  public void setVerticalRelative(byte relative) {
+    setVerticalRelativeTo(relative);
+  }
+
+  public boolean isVerticalPercent() {
+    return isVerticalDistanceAbsolute();
+  }
+
+  public void setVerticalPercent(boolean percent) {
+    setVerticalDistanceAbsolute(percent);
+  }
+
+  public byte getVerticalAlign() {
+    return getVerticalAnchorType();
+  }
+
+  public void setVerticalAlign(byte align) {
+    setVerticalAnchorType(align);
   }
 }

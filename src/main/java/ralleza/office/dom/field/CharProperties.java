@@ -2,7 +2,6 @@ package ralleza.office.dom.field;
 
 import app.office.FontConfig;
 import app.office.dom.CharacterDefaults;
-import app.office.dom.ElementNode;
 import app.office.dom.DomNode;
 import app.office.dom.ValueMapper;
 import ralleza.office.dom.shape2.FillStyle;
@@ -29,19 +28,19 @@ public class CharProperties
 	extends AttributeSet
 	implements CharacterDefaults
 {
-	private ElementNode parentStyle;
+	private UofNode parentStyle;
 
 	public CharProperties(DomNode table)
 	{
 		super(table);
 	}
 
-	public ElementNode getFillMode()
+	public UofNode getFillMode()
 	{
 		return this.parentStyle;
 	}
 
-	public void setParentStyle(ElementNode parentStyle)
+	public void setParentStyle(UofNode parentStyle)
 	{
 		this.parentStyle = parentStyle;
 	}
@@ -99,7 +98,7 @@ public class CharProperties
 	{
 		Object value = getValue(Integer.valueOf(268500996));
 		if (value == null)
-			return defaultBorder;
+			return DEFAULT_BORDER;
 		return (Border2)value;
 	}
 
@@ -107,10 +106,10 @@ public class CharProperties
 	{
 		// The default border is compared by identity. An equal but distinct empty border is caught
 		// by the isEmpty check below.
-		if (font == defaultBorder)
-			setValue(Integer.valueOf(268500996), defaultBorder);
+		if (font == DEFAULT_BORDER)
+			setValue(Integer.valueOf(268500996), DEFAULT_BORDER);
 		else if ((font != null) && (font.isEmpty()))
-			setValue(Integer.valueOf(268500996), defaultBorder);
+			setValue(Integer.valueOf(268500996), DEFAULT_BORDER);
 		else
 			putValue(Integer.valueOf(268500996), font);
 	}
@@ -121,7 +120,7 @@ public class CharProperties
 		// dereference getTop. An empty border may have no top edge.
 		if (getFont() == null)
 			return 1;
-		return getFont().getTop().getLineStyle();
+		return getFont().getTop().getType();
 	}
 
 	public float getBorderWidth()
@@ -139,13 +138,13 @@ public class CharProperties
 	{
 		if (getFont() == null)
 			return 0.0F;
-		return getFont().getTop().getSpace();
+		return getFont().getTop().getOffset();
 	}
 
 	public SpreadsheetColor getBorderColor()
 	{
 		if (getFont() == null)
-			return defaultBorderColor;
+			return DEFAULT_TAB_COLOR;
 		return getFont().getTop().getColor();
 	}
 
@@ -215,14 +214,14 @@ public class CharProperties
 	{
 		Object value = getValue(Integer.valueOf(268501000));
 		if (value == null)
-			return defaultEmphasisMark;
+			return DEFAULT_FILL;
 		return (FillStyle)value;
 	}
 
 	public void setEmphasisMark(FillStyle emphasisMark)
 	{
-		if (emphasisMark == defaultEmphasisMark)
-			setValue(Integer.valueOf(268501000), defaultEmphasisMark);
+		if (emphasisMark == DEFAULT_FILL)
+			setValue(Integer.valueOf(268501000), DEFAULT_FILL);
 		else
 			putValue(Integer.valueOf(268501000), emphasisMark);
 	}
@@ -336,14 +335,14 @@ public class CharProperties
 	{
 		Object value = getValue(Integer.valueOf(268500995));
 		if (value == null)
-			return defaultColor;
+			return DEFAULT_TEXT_COLOR;
 		return (SpreadsheetColor)value;
 	}
 
 	public void setColor(SpreadsheetColor color)
 	{
-		if (color == defaultColor)
-			setValue(Integer.valueOf(268500995), defaultColor);
+		if (color == DEFAULT_TEXT_COLOR)
+			setValue(Integer.valueOf(268500995), DEFAULT_TEXT_COLOR);
 		else
 			putValue(Integer.valueOf(268500995), color);
 	}
@@ -352,14 +351,14 @@ public class CharProperties
 	{
 		Object value = getValue(Integer.valueOf(268501023));
 		if (value == null)
-			return defaultHighlight;
+			return DEFAULT_TAB;
 		return (TabStop)value;
 	}
 
 	public void setHighlight(TabStop highlight)
 	{
-		if (highlight == defaultHighlight)
-			setValue(Integer.valueOf(268501023), defaultHighlight);
+		if (highlight == DEFAULT_TAB)
+			setValue(Integer.valueOf(268501023), DEFAULT_TAB);
 		else
 			putValue(Integer.valueOf(268501023), highlight);
 	}
@@ -400,15 +399,15 @@ public class CharProperties
 	{
 		Object value = getValue(Integer.valueOf(268500998));
 		if (value == null)
-			return defaultShadeColor;
+			return DEFAULT_BACKGROUND;
 		return (SpreadsheetColor)value;
 	}
 
 	public void setShadeColor(SpreadsheetColor shadeColor)
 	{
 		// Colours are compared by ARGB value rather than identity, so a null argument throws here.
-		if (defaultShadeColor.toArgb() == shadeColor.toArgb())
-			setValue(Integer.valueOf(268500998), defaultShadeColor);
+		if (DEFAULT_BACKGROUND.toArgb() == shadeColor.toArgb())
+			setValue(Integer.valueOf(268500998), DEFAULT_BACKGROUND);
 		else
 			putValue(Integer.valueOf(268500998), shadeColor);
 	}
@@ -500,14 +499,14 @@ public class CharProperties
 	{
 		Object value = getValue(Integer.valueOf(268501016));
 		if (value == null)
-			return defaultBorderShade;
+			return DEFAULT_UNDERLINE_COLOR;
 		return (SpreadsheetColor)value;
 	}
 
 	public void setBorderShade(SpreadsheetColor borderShade)
 	{
-		if (borderShade == defaultBorderShade)
-			setValue(Integer.valueOf(268501016), defaultBorderShade);
+		if (borderShade == DEFAULT_UNDERLINE_COLOR)
+			setValue(Integer.valueOf(268501016), DEFAULT_UNDERLINE_COLOR);
 		else
 			putValue(Integer.valueOf(268501016), borderShade);
 	}
@@ -559,7 +558,7 @@ public class CharProperties
 	public void setTextRange(RegionList textRange)
 	{
 		if (textRange == null)
-			setValue(Integer.valueOf(268501022), defaultTextRange);
+			setValue(Integer.valueOf(268501022), DEFAULT_REGIONS);
 		else
 			putValue(Integer.valueOf(268501022), textRange);
 	}
@@ -568,7 +567,7 @@ public class CharProperties
 	{
 		Object value = getValue(Integer.valueOf(268501022));
 		if (value == null)
-			return defaultTextRange;
+			return DEFAULT_REGIONS;
 		return (RegionList)value;
 	}
 
@@ -609,7 +608,7 @@ public class CharProperties
 	public void setExtraData(Field2 extraData)
 	{
 		if (extraData == null)
-			setValue(Integer.valueOf(268501024), defaultExtraData);
+			setValue(Integer.valueOf(268501024), DEFAULT_FIELD_REF);
 		else
 			putValue(Integer.valueOf(268501024), extraData);
 	}
@@ -618,7 +617,7 @@ public class CharProperties
 	{
 		Object value = getValue(Integer.valueOf(268501024));
 		if (value == null)
-			return defaultExtraData;
+			return DEFAULT_FIELD_REF;
 		return (Field2)value;
 	}
 
@@ -633,7 +632,7 @@ public class CharProperties
 	{
 		// The font size comes from a run property that inherits from the parent style.
 		// Units.toPoints converts it to points.
-		float fs = (float)Units.toPoints(newRunProperty().getSize());
+		float fs = (float)Units.toPoints(newRunProperty().getFontSize());
 		FontInfo formatter = new FontInfo(fontConfig, fs);
 		formatter.setBold(isBold());
 		// Italic is taken from the shadow flag, which uses the same key getName labels as italic.
@@ -644,7 +643,7 @@ public class CharProperties
 	public FontInfo createFormatterAt(int flag)
 	{
 		FontProperties rp = newRunProperty();
-		FontInfo formatter = rp.createFormatter(flag);
+		FontInfo formatter = rp.getFontByIndex(flag);
 		formatter.setBold(isBold());
 		formatter.setItalic(isShadow());
 		return formatter;
@@ -662,18 +661,18 @@ public class CharProperties
 	{
 		if (this.parentStyle == null)
 			return null;
-		UofNode node = this.parentStyle.getOwner();
+		UofNode node = this.parentStyle.getParent();
 		if ((this.parentStyle instanceof Sentence))
 		{
 			if ((node instanceof SheetCell))
 			{
 				SheetCell cell = (SheetCell)node;
-				return cell.getSheet().getWorkbook().getDocument().getDefaultProperties().getValue(key);
+				return cell.getSheet().getWorkbook().getAttributes().get(key);
 			}
 			// This cast throws if the owner of a Sentence is neither a SheetCell nor a Paragraph2.
 			Paragraph2 paragraph = (Paragraph2)node;
 			if (paragraph != null)
-				return paragraph.getFooterCount().getValue(key);
+				return paragraph.getFirstMarkedRunAttrs().getValue(key);
 		}
 		return null;
 	}
@@ -701,17 +700,17 @@ public class CharProperties
 		case 268500994:
 			return value.equals(new Boolean(false));
 		case 268500995:
-			return value.equals(this.defaultColor);
+			return value.equals(DEFAULT_TEXT_COLOR);
 		case 268500996:
-			return value.equals(this.defaultBorder);
+			return value.equals(DEFAULT_BORDER);
 		case 268500997:
 			return value.equals(new Byte((byte)1));
 		case 268500998:
-			return value.equals(this.defaultShadeColor);
+			return value.equals(DEFAULT_BACKGROUND);
 		case 268500999:
 			return value.equals(new Boolean(false));
 		case 268501000:
-			return value.equals(this.defaultEmphasisMark);
+			return value.equals(DEFAULT_FILL);
 		case 268501001:
 			return value.equals(new Byte((byte)1));
 		case 268501002:
@@ -745,7 +744,7 @@ public class CharProperties
 		case 268501015:
 			return value.equals(new Byte((byte)0));
 		case 268501016:
-			return value.equals(this.defaultBorderShade);
+			return value.equals(DEFAULT_UNDERLINE_COLOR);
 		case 268501017:
 			return value.equals(new Integer(0));
 		case 268501018:
@@ -755,11 +754,11 @@ public class CharProperties
 		case 268501020:
 			return value.equals(new Float(0.0F));
 		case 268501021:
-			return value.equals(this.defaultBorderColor);
+			return value.equals(DEFAULT_TAB_COLOR);
 		case 268501022:
-			return value.equals(this.defaultTextRange);
+			return value.equals(DEFAULT_REGIONS);
 		case 268501023:
-			return value.equals(this.defaultHighlight);
+			return value.equals(DEFAULT_TAB);
 		}
 		return false;
 	}
@@ -784,7 +783,7 @@ public class CharProperties
 
 	public void addTextRange(RegionItem item)
 	{
-		// getTextRange falls back to defaultTextRange, so this branch only runs when that default
+		// getTextRange falls back to DEFAULT_REGIONS, so this branch only runs when that default
 		// is null.
 		if (getTextRange() == null)
 			setTextRange(new RegionList(item));
@@ -870,6 +869,38 @@ public class CharProperties
 		return buffer.toString();
 	}
 
+	public int getRotation()
+	{
+		Object value = getValue(Integer.valueOf(268501017));
+		if (value == null)
+			return 0;
+		return ((Integer)value).intValue();
+	}
+
+	public void setRotation(int rotation)
+	{
+		if (rotation == 0)
+			setValue(Integer.valueOf(268501017), new Integer(0));
+		else
+			putValue(Integer.valueOf(268501017), new Integer(rotation));
+	}
+
+	public boolean isSingleLine()
+	{
+		Object value = getValue(Integer.valueOf(268501029));
+		if (value == null)
+			return false;
+		return ((Boolean)value).booleanValue();
+	}
+
+	public void setSingleLine(boolean singleLine)
+	{
+		if (!singleLine)
+			setValue(Integer.valueOf(268501029), new Boolean(false));
+		else
+			putValue(Integer.valueOf(268501029), new Boolean(singleLine));
+	}
+
 	public void setUnderlineWidth(int underlineWidth)
 	{
 		if (underlineWidth == 16)
@@ -900,4 +931,43 @@ public class CharProperties
 		return this.newInstance();
 	}
 
+
+	/**
+	 * Whether the set was edited since the flag was last cleared (CharPropertiesParser clears it).
+	 */
+	private boolean changed;
+
+	public boolean isChanged()
+	{
+		return changed;
+	}
+
+	public void setChanged(boolean changed)
+	{
+		this.changed = changed;
+	}
+
+	// Glyph angle (UOF 版:字形角度) and word spacing (版:词间距) of fixed-layout text.
+	private int charAngle = 0;
+	private float wordSpacing = 0.0F;
+
+	public int getCharAngle()
+	{
+		return charAngle;
+	}
+
+	public void setCharAngle(int charAngle)
+	{
+		this.charAngle = charAngle;
+	}
+
+	public float getWordSpacing()
+	{
+		return wordSpacing;
+	}
+
+	public void setWordSpacing(float wordSpacing)
+	{
+		this.wordSpacing = wordSpacing;
+	}
 }

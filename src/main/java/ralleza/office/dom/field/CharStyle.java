@@ -43,7 +43,7 @@ public class CharStyle extends AbstractStyle implements CharacterDefaults
 	}
 
 	@Override
-	public String describe()
+	public String describeBody()
 	{
 		StringBuilder builder = new StringBuilder();
 		// A style with attribute 268435457 is described as its parent's alias plus this style. Any
@@ -51,7 +51,7 @@ public class CharStyle extends AbstractStyle implements CharacterDefaults
 		if (hasAttribute(268435457))
 			builder.append(getParentStyle().getAlias() + "+");
 		else
-			builder.append(getStyleTypeName() + ":标识=" + getId() + "," + "名称=" + getStyleName() + "," + "别名=" + getAlias() + " ");
+			builder.append(getStyleTypeName() + ":标识=" + getId() + "," + "名称=" + getName2() + "," + "别名=" + getAlias() + " ");
 		builder.append(newCharProperties().getName());
 		return builder.toString();
 	}

@@ -23,7 +23,7 @@ public final class ColumnBreak extends BreakChar{
 	}
 	
 	@Override
-	public PageSection copy(){
+	public PageSection getNextSection(){
 		return new ColumnBreak();
 	}
 	

@@ -20,10 +20,12 @@ public class ContainerElement extends ContainerNode implements PageSetupFactory 
 	public long getStartOffset() {
 		// The first section starts at the fixed offset 100000000; each later one starts one past
 		// the previous section's end, so offsets are contiguous.
-		if(owner.getPreviousSection(this)==null) {
+		java.util.List sections = owner.getSectionNodes();
+		int index = (sections == null) ? -1 : sections.indexOf(this);
+		if(index < 1) {
 			return 100000000;
 		} else {
-			return owner.getPreviousSection(this).getEndOffset() + 1;
+			return ((PageSection) sections.get(index - 1)).getEndOffset() + 1;
 		}
 	}
 
@@ -34,11 +36,11 @@ public class ContainerElement extends ContainerNode implements PageSetupFactory 
 		ContainerElement mirror = new ContainerElement();
 		mirror.owner = this.owner;
 		
-		for(int i=0;i<nodeCount();i++) {
-			if(nodeAt(i) instanceof Paragraph2) {
-				mirror.addNode(((Paragraph2)nodeAt(i)).getNextSection());
-			} else if(nodeAt(i) instanceof Table) {
-				mirror.addNode(((Table)nodeAt(i)).getNextSection());
+		for(int i=0;i<getContext();i++) {
+			if(getChild(i) instanceof Paragraph2) {
+				mirror.addNode(((Paragraph2)getChild(i)).getNextSection());
+			} else if(getChild(i) instanceof Table) {
+				mirror.addNode(((Table)getChild(i)).getNextSection());
 			}
 		}
 		
@@ -62,7 +64,7 @@ public class ContainerElement extends ContainerNode implements PageSetupFactory 
 			ContainerElement mirror = new ContainerElement();
 			
 			TextFrameProperties mirrorProperties = mirror.newFrameProperties();
-			mirrorProperties.setModified(false);
+			mirrorProperties.setFallbackEnabled(false);
 			mirrorProperties.copyFrom(this.newFrameProperties());
 			
 			mirror.setLevel(0);
@@ -70,8 +72,8 @@ public class ContainerElement extends ContainerNode implements PageSetupFactory 
 			// The end offset is inclusive, hence the +1 when testing full coverage. Only a fully
 			// covered container returns a copy; null children become empty paragraphs.
 			if(start <= this.getStartOffset() && end >= this.getEndOffset() + 1) {
-				for(int i=0;i<nodeCount();i++) {
-					prevNext = (PageSection)nodeAt(i);
+				for(int i=0;i<getContext();i++) {
+					prevNext = (PageSection)getChild(i);
 					if(prevNext != null) {
 						mirror.addNode(prevNext.getSectionRange(start,end,null));
 					} else {
@@ -84,8 +86,8 @@ public class ContainerElement extends ContainerNode implements PageSetupFactory 
 				// Partial overlap hands the range to each overlapping child, which writes into
 				// content; children are assumed to be in offset order, so the loop stops at the
 				// first one starting at or past end.
-				for(int i=0;i<nodeCount();i++) {
-					prevNext =  (PageSection)nodeAt(i);
+				for(int i=0;i<getContext();i++) {
+					prevNext =  (PageSection)getChild(i);
 					if(prevNext.getStartOffset() >= end) {
 						break;
 					}
@@ -120,9 +122,9 @@ public class ContainerElement extends ContainerNode implements PageSetupFactory 
 		for(int i=0;i<depth;i++) {
 			info.append("--");
 		}
-		info.append("容器["+Long.toString(this.getStartOffset())+"~"+Long.toString(this.getEndOffset())+"]"+"子对象数:"+Integer.toString(this.nodeCount())+"\r\n");
-		for(int i=0;i<this.nodeCount();i++) {
-			PageSection prevNext = (PageSection)nodeAt(i);
+		info.append("容器["+Long.toString(this.getStartOffset())+"~"+Long.toString(this.getEndOffset())+"]"+"子对象数:"+Integer.toString(this.getContext())+"\r\n");
+		for(int i=0;i<this.getContext();i++) {
+			PageSection prevNext = (PageSection)getChild(i);
 			if(prevNext instanceof Paragraph2) {
 				info.append(((Paragraph2)prevNext).formatPageNumber(depth+1));
 			} else if(prevNext instanceof Table) {
@@ -139,12 +141,12 @@ public class ContainerElement extends ContainerNode implements PageSetupFactory 
 
 	@Override
 	public PageSection getChild(long start) {
-		return super.nodeAtOffset(start);
+		return super.getChildAt(start);
 	}
 
 	@Override
 	public Paragraph2 getParagraphAt(long start) {
-		PageSection prevNext = super.nodeAtOffset(start);
+		PageSection prevNext = super.getChildAt(start);
 		if (prevNext == null)
 		{
 			return null;

@@ -34,7 +34,7 @@ abstract class ContainerNode extends BaseUofNode implements PageSection {
      * not set here, unlike insertNodes.
      */
     public void addNode(PageSection node) {
-        appendChild((UofNode) node, null);
+        append((UofNode) node, null);
     }
 
     /**
@@ -43,7 +43,7 @@ abstract class ContainerNode extends BaseUofNode implements PageSection {
      */
     public void insertNodes(PageSection[] nodes, UndoGroup group) {
         for (int i = 0; i < nodes.length; i++) {
-            appendChild((UofNode) nodes[i], group);
+            append((UofNode) nodes[i], group);
             nodes[i].setContext(getDocument());
         }
     }
@@ -223,6 +223,31 @@ abstract class ContainerNode extends BaseUofNode implements PageSection {
         int mIndex = binarySearchIndex(0, count, index);
         // The search result can be -1, and getChild is then called with -1.
         return (PageSection) getChild(mIndex);
+    }
+
+    /** The child holding the offset, the same as getChildAt. */
+    public PageSection childAt(long index) {
+        return getChildAt(index);
+    }
+
+    /** The first offset of this node, the same as getStartOffset. */
+    public long getStart() {
+        return getStartOffset();
+    }
+
+    /** The last offset of this node, the same as getEndOffset. */
+    public long getEnd() {
+        return getEndOffset();
+    }
+
+    /** The number of children. */
+    public int getChildCount() {
+        return getContext();
+    }
+
+    /** The text of the node, its children's plain text joined. */
+    public String getText() {
+        return getPlainText();
     }
 
     /**
@@ -567,7 +592,7 @@ abstract class ContainerNode extends BaseUofNode implements PageSection {
         // The cast requires the owning document to be a TextDocument. The method has no further
         // effect either way.
         TextDocument tb = (TextDocument) getDocument();
-        if (tb == null || tb.firePosBlocks() == 1) return;
+        if (tb == null || tb.getEditMode() == 1) return;
 
     }
 

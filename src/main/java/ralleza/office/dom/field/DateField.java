@@ -41,7 +41,7 @@ public class DateField extends Field2 {
 				if (sec.nodeAt(j) instanceof Paragraph2) {
 					Paragraph2 para = (Paragraph2) sec.nodeAt(j);
 					for (int k = 0; k < para.nodeCount(); k++) {
-						Sentence sb = (Sentence) para.nodeAt(k);
+						Sentence sb = (Sentence) para.getChild(k);
 						if (sb.createRange().getExtraData() != null
 								&& sb.createRange().getExtraData().getRoot() == field) {
 							if (start < 0) {
@@ -76,7 +76,7 @@ public class DateField extends Field2 {
 		PageSection sec = doc.getContentAt(start);
 
 		if (sec != null) {
-			sb.getAttributes().inheritFrom(sec.getAttributes());
+			sb.getAttributes().appendChild(sec.getAttributes());
 		}
 
 		Field2 f = sb.createRange().getExtraData();
@@ -84,9 +84,9 @@ public class DateField extends Field2 {
 		// before inserting at start.
 		f.setMarked(true);
 
-		doc.deleteRange(start, end + 1, undo);
+		doc.removeRange(start, end + 1, undo);
 
-		doc.replaceRange(start, start, sb, undo);
+		doc.insertNodeRange(start, start, sb, undo);
 
 		f.setMarked(false);
 

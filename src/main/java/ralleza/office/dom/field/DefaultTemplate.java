@@ -30,7 +30,7 @@ public abstract class DefaultTemplate extends DocumentTemplate {
 		section.setOwner(this.getOwner());
 		PageSetup pageSetup = section.getSectionProps();
 		pageSetup.setOddEvenPageChange(true);
-		pageSetup.setSeparatorShown(true);
+		pageSetup.setExtraFlag(true);
 		
 		// Header/footer 5 gets a line with alignment 3, and header/footer 4 gets the same line
 		// with alignment 1.
@@ -54,7 +54,7 @@ public abstract class DefaultTemplate extends DocumentTemplate {
 		// Inserted before the last child, so whatever node ends the paragraph stays last. Each
 		// later insert follows the same rule and keeps text order.
 		h.insertNodeAt(h.childCount() - 1, sentence);
-		sentence.createRange().setVisible(false);
+		sentence.createRange().setHidden(true);
 		sentence.insertString(head);
 
 		// 插入页码域
@@ -68,8 +68,8 @@ public abstract class DefaultTemplate extends DocumentTemplate {
 		sentence2.insertString("1");
 		// One sentence serves as both start and end mark, so the field spans only the "1"
 		// placeholder.
-		sentence2.createRange().setParent(field);
-		sentence2.createRange().setVisible(false);
+		sentence2.createRange().setExtraData(field);
+		sentence2.createRange().setHidden(true);
 		field.setStartMark(sentence2);
 		field.setEndMark(sentence2);
 		h.insertNodeAt(h.childCount() - 1, sentence2);
@@ -79,7 +79,7 @@ public abstract class DefaultTemplate extends DocumentTemplate {
 		// The tail is inserted after the page-number sentence, so the line reads head, number,
 		// tail.
 		h.insertNodeAt(h.childCount() - 1, sentence3);
-		sentence3.createRange().setVisible(false);
+		sentence3.createRange().setHidden(true);
 		sentence3.insertString(tail);
 
 		return h;
@@ -98,7 +98,7 @@ public abstract class DefaultTemplate extends DocumentTemplate {
 	@Override
 	protected Table createTableStyle() {
 		Table table = new Table();
-		CellProperties properties = table.getCellProperties();
+		CellProperties properties = table.getColumnWidthInfo();
 		// Width unit 2 applies to tableWidth set on the next line.
 		properties.setWidthUnit((byte) 2);
 		properties.setWidth(tableWidth);//根据纸张大小设置，此处为A4
@@ -117,11 +117,11 @@ public abstract class DefaultTemplate extends DocumentTemplate {
 	@Override
 	public void registerFonts(TextDocument document) {
 		super.registerFonts(document);
-		// Fonts are registered through a static TableRow method, after the base registration.
-		TableRow.registerFont(titleFont);
-		TableRow.registerFont(bodyFont);
-		TableRow.registerFont(kaiFont);
-		TableRow.registerFont(headingFont);
+		// The fonts are registered with the document, after the base registration.
+		document.getFontByName2(titleFont);
+		document.getFontByName2(bodyFont);
+		document.getFontByName2(kaiFont);
+		document.getFontByName2(headingFont);
 	}
 
 }

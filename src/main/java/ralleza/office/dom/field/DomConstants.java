@@ -3,6 +3,11 @@ package ralleza.office.dom.field;
 import app.office.dom.OfficeConstants;
 
 public interface DomConstants extends OfficeConstants {
+	/**
+	 * Regular expression of the one-character marks (anchor, note marks, column, page and section
+	 * breaks) that a paragraph's plain text leaves out.
+	 */
+	public static final String sp = "[\\u0003\\u0004\\u000B\\u000C\\u000E\\u000F]";
 	public static final int KIND_NONE = 0;
 	public static final int KIND_ONE = 1;
 	public static final int KIND_TWO = 2;

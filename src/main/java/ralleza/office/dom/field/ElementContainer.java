@@ -1,6 +1,6 @@
 package ralleza.office.dom.field;
 
-import app.office.Titled;
+
 
 import ralleza.office.clipboard.ClipContent;
 
@@ -8,7 +8,7 @@ import ralleza.office.clipboard.ClipContent;
  * Container holding paragraphs and tables; it yields no next section and no copied range.
  */
 public class ElementContainer extends ContainerNode implements
-		Titled {
+		PageSetupFactory {
 
 	@Override
 	public PageSection getNextSection() {
@@ -52,7 +52,7 @@ public class ElementContainer extends ContainerNode implements
 			return null;
 		if (s instanceof Table) {
 			Table ft = (Table) s;
-			return ft.getParagraphAt(position);
+			return ft.getCell(position);
 		}
 		return (Paragraph2) s;
 	}

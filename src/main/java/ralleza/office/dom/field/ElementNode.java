@@ -110,7 +110,7 @@ public abstract class ElementNode {
 		// Passing null clears the owner but keeps the previously assigned children list.
 		owner = doc;
 		if(doc != null) {
-			children = doc.getNamedElements();
+			children = doc.getItems();
 		}
 	}
 	
@@ -125,7 +125,7 @@ public abstract class ElementNode {
 		if (type == 1) {
 			return new OfficialDocBuilder();
 		} else if (type == 2) {
-			return new StandardDocBuilder();
+			return new revisionLevel();
 		} else if (type == 3) {
 			return new TableCellStyle();
 		} else if (type == 10001) {
@@ -168,7 +168,7 @@ public abstract class ElementNode {
 		field.setIdentifier(name);
 		field.setStartMark(sentence);
 		field.setEndMark(sentence);
-		field.setValue(sentence.getText());
+		field.setDisplayText(sentence.getText());
 		sentence.createRange().setExtraData(field);
 		
 		return sentence;
@@ -178,4 +178,8 @@ public abstract class ElementNode {
 	
 	
 
+	public TextDocument build() {
+		// The element built into its owner document; templates lay out their content.
+		return getDocument();
+	}
 }

@@ -23,7 +23,7 @@ public class ElementTreeNode extends DefaultMutableTreeNode {
 			return (super.toString());
 		}
 		if (o != null && o instanceof Paragraph2) {
-			return (((Paragraph2)o).getDisplayName());
+			return (((Paragraph2)o).getPlainText());
 		}
 		return (super.toString());
 	}

@@ -32,7 +32,7 @@ public final class EndnoteMark extends BreakChar{
 	}
 	
 	@Override
-	public PageSection copy(){
+	public PageSection getNextSection(){
 		// The copy does not carry the EndnoteNode; it must be set again.
 		return new EndnoteMark();
 	}

@@ -59,7 +59,7 @@ class EndnoteNode extends ContainerNode implements PageSetupFactory {
 		
 		if ( s==null ) return null;
 		if ( s instanceof Table ) {
-			return ((Table)s).getParagraphAt(index);
+			return ((Table)s).getCell(index);
 		}else {
 			return (Paragraph2) s;
 		}

@@ -46,7 +46,7 @@ public abstract class Field2 {
 			field = new SeqField();
 			break;
 		case 6:
-			field = new AutoNumField();
+			field = new PlaceholderField6();
 			break;		
 		case 7:
 			field = new TimeField();
@@ -64,10 +64,10 @@ public abstract class Field2 {
 			field = new TitleField();
 			break;	
 		case 12:
-			field = new NumberField();
+			field = new PlaceholderField();
 			break;
 		case 13:
-			field = new EqField();
+			field = new PlaceholderField13();
 			break;
 		case 14:
 			field = new SaveDateField();
@@ -76,13 +76,13 @@ public abstract class Field2 {
 			field = new CreateDateField();
 			break;
 		case 16:
-			field = new EditTimeField();
+			field = new PlaceholderField16();
 			break;
 		case 17:
-			field = new GotoButtonField();
+			field = new PlaceholderElement();
 			break;
 		case 18:
-			field = new IfField();
+			field = new PlaceholderField18();
 			break;
 		case 19:
 			field = new SpacerField();
@@ -100,7 +100,7 @@ public abstract class Field2 {
 			field = new SavedDateField();
 			break;
 		case 24:
-			field = new MergeField();
+			field = new ReservedField();
 			break;
 		case 25:
 			field = new OverstrikeField();
@@ -121,7 +121,7 @@ public abstract class Field2 {
 			field = new AuthorField2();	
 			break;	
 		case 31:
-			field = new DocPropertyField();	
+			field = new PlaceholderField31();	
 			break;	
 		case 32:
 			field = new UserNameField();	

@@ -35,4 +35,17 @@ public class FieldInfo extends AbstractElement {
 		name = text;
 	}
 
+
+	/**
+	 * The text range the comment refers to (the UOF range reference attribute).
+	 */
+	private String rangeReference;
+
+	public String getRangeReference() {
+		return rangeReference;
+	}
+
+	public void setRangeReference(String rangeReference) {
+		this.rangeReference = rangeReference;
+	}
 }

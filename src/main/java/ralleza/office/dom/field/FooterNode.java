@@ -107,7 +107,7 @@ class FooterNode extends ContainerNode implements PageSetupFactory{
     @Override
     public void addPageStyle(Paragraph2 p){
     	// Adds the paragraph without undo, and unlike addNode it passes the parent types directly.
-    	appendChild((UofNode) p, (UndoGroup) null);    	
+    	append((UofNode) p, (UndoGroup) null);    	
     }
     
     public void insertChildWithEvent(Paragraph2 p,UndoGroup ug ){
@@ -166,7 +166,7 @@ class FooterNode extends ContainerNode implements PageSetupFactory{
 		
 		if ( s==null ) return null;
 		if ( s instanceof Table ) {
-			return ((Table)s).getParagraphAt(index);
+			return ((Table)s).getCell(index);
 		}else {
 			return (Paragraph2) s;
 		}

@@ -32,7 +32,7 @@ public final class FootnoteMark extends BreakChar{
 	}
 	
 	@Override
-	public PageSection copy(){
+	public PageSection getNextSection(){
 		// The copy does not carry the FootnoteNode; it must be set again.
 		return new FootnoteMark();
 	}

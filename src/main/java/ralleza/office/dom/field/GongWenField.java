@@ -8,6 +8,7 @@ import ralleza.office.dom.document.ArrayNode;
 import ralleza.office.dom.document.EmbeddedImage;
 import ralleza.office.dom.document.NamedNode;
 import ralleza.office.dom.document.OleObject;
+import ralleza.office.dom.document.OperandList;
 import ralleza.office.dom.document.UofNode;
 import ralleza.office.text.UndoGroup;
 import ralleza.office.text.edit.RangeTextEdit;
@@ -79,25 +80,25 @@ public class GongWenField extends Field2 {
         if (aud != null) {
             List fontList = aud.getFontList();
             for (int i = 0; i < fontList.size(); i++) {
-                doc.addFont(((FontConfig) fontList.get(i)).getFontName());
+                doc.addFont((FontConfig) fontList.get(i));
             }
             List graphics = aud.getGraphics();
             if (graphics != null) {
                 for (int i = 0; i < graphics.size(); i++) {
-                    AttributeCodec.addGraphic(doc, (ShapeBase) graphics.get(i));
+                    doc.addShape((ShapeBase) graphics.get(i));
                 }
             }
             List images = aud.getImages();
             if (images != null) {
                 for (int i = 0; i < images.size(); i++) {
-                    AttributeCodec.addImage(doc, (EmbeddedImage) images.get(i));
+                    doc.addImage((EmbeddedImage) images.get(i));
                 }
             }
 
             List oles = aud.getOleObjects();
             if (oles != null) {
                 for (int i = 0; i < oles.size(); i++) {
-                    AttributeCodec.addOleObject(doc, (OleObject) oles.get(i));
+                    doc.addOleObject((OleObject) oles.get(i));
                 }
             }
             com.setExtra((AbstractUofDocument) null);
@@ -106,7 +107,7 @@ public class GongWenField extends Field2 {
         long offset = getStartMark().getStartOffset();
         // The style of the run at the field start is read before that range is removed, and it is
         // applied to every node inserted.
-        DomNode style = doc.getRunAt(offset).getAttributes().getStyle();
+        OperandList style = doc.getSentenceAt(offset).createRange().getStyle();
 
         doc.getParagraphAt(offset);
         // The +1 also removes the last character of the end mark, so the old field text is
@@ -150,10 +151,10 @@ public class GongWenField extends Field2 {
                             this.setStartMark((Sentence) null);
                         } else {
                             if (j == 0) {
-                                this.setStartMark(doc.getRunAt(offset));
+                                this.setStartMark(doc.getSentenceAt(offset));
                             }
                             if (j == s.getChildCount() - 1) {
-                                this.setEndMark(doc.getRunAt(offset + len));
+                                this.setEndMark(doc.getSentenceAt(offset + len));
                             }
                         }
                         offset += len;
@@ -167,7 +168,7 @@ public class GongWenField extends Field2 {
                         this.setStartMark((Sentence) null);
                     } else {
                         // For a Section that is not first, only the end mark is moved.
-                        this.setEndMark(doc.getRunAt(offset + len));
+                        this.setEndMark(doc.getSentenceAt(offset + len));
                     }
                     offset += len;
                 }
@@ -181,10 +182,10 @@ public class GongWenField extends Field2 {
                     this.setEndMark((Sentence) null);
                 } else {
                     if (i == 0) {
-                        this.setStartMark(doc.getRunAt(offset));
+                        this.setStartMark(doc.getSentenceAt(offset));
                     }
                     if (i == children.length - 1) {
-                        this.setEndMark(doc.getRunAt(offset + len));
+                        this.setEndMark(doc.getSentenceAt(offset + len));
                     }
                 }
                 offset += len;
@@ -198,10 +199,10 @@ public class GongWenField extends Field2 {
                     this.setEndMark((Sentence) null);
                 } else {
                     if (i == 0) {
-                        this.setStartMark(doc.getRunAt(offset));
+                        this.setStartMark(doc.getSentenceAt(offset));
                     }
                     if (i == children.length - 1) {
-                        this.setEndMark(doc.getRunAt(offset + len));
+                        this.setEndMark(doc.getSentenceAt(offset + len));
                     }
                 }
                 offset += len;
@@ -213,7 +214,7 @@ public class GongWenField extends Field2 {
     /**
      * Recurses into child containers. A locked node and all of its children are skipped.
      */
-    private void applyStyle(ContainerNode node, DomNode style, boolean visible) {
+    private void applyStyle(ContainerNode node, OperandList style, boolean visible) {
         if (node.isLocked()) {
             return;
         }
@@ -231,10 +232,10 @@ public class GongWenField extends Field2 {
             Paragraph2 p = (Paragraph2) node;
             // 段落样式
             p.getProperties().setStyle(style);
-            p.getFooterCount().setStyle(style);
+            p.getFirstMarkedRunAttrs().setStyle(style);
             p.getFontProps().setStyle(style);
             // Paragraph-level field links are cleared whether or not the field is visible.
-            p.getFooterCount().setField((Field2) null);
+            p.getFirstMarkedRunAttrs().setExtraData((Field2) null);
         }
         for (int i = 0; i < node.getChildCount(); i++) {
             UofNode n = node.getChild(i);

@@ -16,7 +16,7 @@ public class LandRightCertTemplate extends XmlSaxHandler {
 		Section section = createSection();
 		super.getDocument().addSection(section);
 
-		section.getSectionProps().setPageOrientation(2);
+		section.getSectionProps().setLandscape(true);
 
 		// The body goes in first and ends with a column break. The remarks and title blocks added
 		// next therefore start in the following column.
@@ -71,7 +71,7 @@ public class LandRightCertTemplate extends XmlSaxHandler {
 			sentence.createState().setAsianFont(super.getDocument().getFontByName("宋体"));
 			sentence.createState().setFont(super.getDocument().getFontByName("宋体"));
 			sentence.createState().setFontSize(12);
-			sentence.createRange().setHighlight(2);
+			sentence.createRange().setUnderlineStyle(2);
 			sentence.insertString("　" + organ + "　");
 
 			sentence = super.createSentence();
@@ -139,7 +139,7 @@ public class LandRightCertTemplate extends XmlSaxHandler {
 			section.appendParagraph(paragraph);
 			paragraph.setLevel(0);
 			Sentence sentence = super.createSentence();
-			paragraph.appendRun(sentence);
+			paragraph.insertNodeAt(paragraph.getChildCount() - 1, sentence);
 			// This column break is the last thing the body adds. Moving it or adding blocks after
 			// it shifts where the remarks column begins.
 			ColumnBreak node = new ColumnBreak();
@@ -158,21 +158,21 @@ public class LandRightCertTemplate extends XmlSaxHandler {
 			section.appendBlock(paragraph);
 			// This paragraph holds no text. Only its indent settings separate the previous block
 			// from the notice table.
-			paragraph.getProperties().setIndentType(4);
-			paragraph.getProperties().setIndent(2.0F);
+			paragraph.getProperties().setFirstLineIndentUnit(4);
+			paragraph.getProperties().setFirstLineIndent(2.0F);
 		}
 		{
 			Table grid = super.createTable();
 			section.appendBlock(grid);
-			grid.getTableProps().setWidthType((byte) 1);
-			grid.getTableProps().setWidth(94);
-			grid.getTableProps().setAlignment(3);
+			grid.getColumnWidthInfo().setWidthUnit((byte) 1);
+			grid.getColumnWidthInfo().setWidth(94);
+			grid.getColumnWidthInfo().setAlignment(3);
 			grid.setLevel(0);
 			{
 				TableRow row = new TableRow();
 				grid.addRow(row);
-				row.getRowProperties().setHeaderRow(true);
-				row.getRowProperties().setRowHeight(130);
+				row.getRowProperties().setHeaderRepeat(true);
+				row.getRowProperties().setHeight(130);
 				{
 					TableCell cell = new TableCell();
 					row.addCell(cell);
@@ -237,22 +237,22 @@ public class LandRightCertTemplate extends XmlSaxHandler {
 	private void addRightsFields(Section section) {
 		Table grid = super.createTable();
 		section.appendBlock(grid);
-		grid.getTableProps().setWidthType((byte) 1);
-		grid.getTableProps().setWidth(100);
+		grid.getColumnWidthInfo().setWidthUnit((byte) 1);
+		grid.getColumnWidthInfo().setWidth(100);
 		// There are five border flags, one per entry. The borders set on the next line include the
 		// diagonals.
-		grid.getTableProps().setBorderFlags(new byte[] { 1, 1, 1, 1, 1 });
+		grid.getColumnWidthInfo().setSpanFlags(new byte[] { 1, 1, 1, 1, 1 });
 
 		// The five column widths add up to 100 (25 + 25 + 5 + 20 + 25), which matches the table
 		// width set above.
-		grid.getTableProps().setColumnWidths(new float[]{25.0F, 25.0F, 5.0F, 20.0F, 25.0F});
-		grid.getTableProps().setBorders(Border2.ofSidesWithDiagonals(true, true, true, true, true, true));
+		grid.getColumnWidthInfo().setColumnWidths(new float[]{25.0F, 25.0F, 5.0F, 20.0F, 25.0F});
+		grid.getColumnWidthInfo().setBorderStyle(Border2.ofSidesWithDiagonals(true, true, true, true, true, true));
 		grid.setLevel(0);
 		{
 			TableRow row = new TableRow();
 			grid.addRow(row);
-			row.getRowProperties().setHeaderRow(true);
-			row.getRowProperties().setRowHeight(30);
+			row.getRowProperties().setHeaderRepeat(true);
+			row.getRowProperties().setHeight(30);
 			{
 				TableCell cell = new TableCell();
 				row.addCell(cell);
@@ -262,7 +262,7 @@ public class LandRightCertTemplate extends XmlSaxHandler {
 					Paragraph2 paragraph = super.createParagraph();
 					cell.addParagraph(paragraph);
 					paragraph.getProperties().setAlignment(2);
-					paragraph.getFooterCount().setRotation(90);
+					paragraph.getFirstMarkedRunAttrs().setRotation(90);
 					{
 						Sentence sentence = super.createSentence();
 						paragraph.insertNodeAt(paragraph.getChildCount() - 1, sentence);
@@ -279,7 +279,7 @@ public class LandRightCertTemplate extends XmlSaxHandler {
 				{
 					Paragraph2 paragraph = super.createParagraph();
 					paragraph.getProperties().setAlignment(2);
-					paragraph.getFooterCount().setSingleLine(true);
+					paragraph.getFirstMarkedRunAttrs().setSingleLine(true);
 					cell.addParagraph(paragraph);
 					{
 						Sentence sentence = super.createSentence();
@@ -292,8 +292,8 @@ public class LandRightCertTemplate extends XmlSaxHandler {
 		{
 			TableRow row = new TableRow();
 			grid.addRow(row);
-			row.getRowProperties().setHeaderRow(true);
-			row.getRowProperties().setRowHeight(30);
+			row.getRowProperties().setHeaderRepeat(true);
+			row.getRowProperties().setHeight(30);
 			{
 				TableCell cell = new TableCell();
 				row.addCell(cell);
@@ -303,7 +303,7 @@ public class LandRightCertTemplate extends XmlSaxHandler {
 					Paragraph2 paragraph = super.createParagraph();
 					cell.addParagraph(paragraph);
 					paragraph.getProperties().setAlignment(2);
-					paragraph.getFooterCount().setRotation(90);
+					paragraph.getFirstMarkedRunAttrs().setRotation(90);
 					{
 						Sentence sentence = super.createSentence();
 						paragraph.insertNodeAt(paragraph.getChildCount() - 1, sentence);
@@ -321,7 +321,7 @@ public class LandRightCertTemplate extends XmlSaxHandler {
 					Paragraph2 paragraph = super.createParagraph();
 					cell.addParagraph(paragraph);
 					paragraph.getProperties().setAlignment(2);
-					paragraph.getFooterCount().setSingleLine(true);
+					paragraph.getFirstMarkedRunAttrs().setSingleLine(true);
 					{
 						Sentence sentence = super.createSentence();
 						paragraph.insertNodeAt(paragraph.getChildCount() - 1, sentence);
@@ -333,8 +333,8 @@ public class LandRightCertTemplate extends XmlSaxHandler {
 		{
 			TableRow row = new TableRow();
 			grid.addRow(row);
-			row.getRowProperties().setHeaderRow(true);
-			row.getRowProperties().setRowHeight(30);
+			row.getRowProperties().setHeaderRepeat(true);
+			row.getRowProperties().setHeight(30);
 			{
 				TableCell cell = new TableCell();
 				row.addCell(cell);
@@ -344,7 +344,7 @@ public class LandRightCertTemplate extends XmlSaxHandler {
 					Paragraph2 paragraph = super.createParagraph();
 					cell.addParagraph(paragraph);
 					paragraph.getProperties().setAlignment(2);
-					paragraph.getFooterCount().setRotation(90);
+					paragraph.getFirstMarkedRunAttrs().setRotation(90);
 					{
 						Sentence sentence = super.createSentence();
 						paragraph.insertNodeAt(paragraph.getChildCount() - 1, sentence);
@@ -361,7 +361,7 @@ public class LandRightCertTemplate extends XmlSaxHandler {
 					Paragraph2 paragraph = super.createParagraph();
 					cell.addParagraph(paragraph);
 					paragraph.getProperties().setAlignment(2);
-					paragraph.getFooterCount().setSingleLine(true);
+					paragraph.getFirstMarkedRunAttrs().setSingleLine(true);
 					{
 						Sentence sentence = super.createSentence();
 						paragraph.insertNodeAt(paragraph.getChildCount() - 1, sentence);
@@ -379,7 +379,7 @@ public class LandRightCertTemplate extends XmlSaxHandler {
 					Paragraph2 paragraph = super.createParagraph();
 					cell.addParagraph(paragraph);
 					paragraph.getProperties().setAlignment(2);
-					paragraph.getFooterCount().setRotation(90);
+					paragraph.getFirstMarkedRunAttrs().setRotation(90);
 					Sentence sentence = super.createSentence();
 					paragraph.insertNodeAt(paragraph.getChildCount() - 1, sentence);
 					sentence.insertString("图号");
@@ -394,7 +394,7 @@ public class LandRightCertTemplate extends XmlSaxHandler {
 					Paragraph2 paragraph = super.createParagraph();
 					cell.addParagraph(paragraph);
 					paragraph.getProperties().setAlignment(2);
-					paragraph.getFooterCount().setSingleLine(true);
+					paragraph.getFirstMarkedRunAttrs().setSingleLine(true);
 					Sentence sentence = super.createSentence();
 					paragraph.insertNodeAt(paragraph.getChildCount() - 1, sentence);
 					sentence.insertString("图号111");
@@ -404,8 +404,8 @@ public class LandRightCertTemplate extends XmlSaxHandler {
 		{
 			TableRow row = new TableRow();
 			grid.addRow(row);
-			row.getRowProperties().setHeaderRow(true);
-			row.getRowProperties().setRowHeight(30);
+			row.getRowProperties().setHeaderRepeat(true);
+			row.getRowProperties().setHeight(30);
 			{
 				TableCell cell = new TableCell();
 				row.addCell(cell);
@@ -415,7 +415,7 @@ public class LandRightCertTemplate extends XmlSaxHandler {
 					Paragraph2 paragraph = super.createParagraph();
 					cell.addParagraph(paragraph);
 					paragraph.getProperties().setAlignment(2);
-					paragraph.getFooterCount().setRotation(90);
+					paragraph.getFirstMarkedRunAttrs().setRotation(90);
 					{
 						Sentence sentence = super.createSentence();
 						paragraph.insertNodeAt(paragraph.getChildCount() - 1, sentence);
@@ -432,7 +432,7 @@ public class LandRightCertTemplate extends XmlSaxHandler {
 					Paragraph2 paragraph = super.createParagraph();
 					cell.addParagraph(paragraph);
 					paragraph.getProperties().setAlignment(2);
-					paragraph.getFooterCount().setSingleLine(true);
+					paragraph.getFirstMarkedRunAttrs().setSingleLine(true);
 					{
 						Sentence sentence = super.createSentence();
 						paragraph.insertNodeAt(paragraph.getChildCount() - 1, sentence);
@@ -450,7 +450,7 @@ public class LandRightCertTemplate extends XmlSaxHandler {
 					Paragraph2 paragraph = super.createParagraph();
 					cell.addParagraph(paragraph);
 					paragraph.getProperties().setAlignment(2);
-					paragraph.getFooterCount().setRotation(90);
+					paragraph.getFirstMarkedRunAttrs().setRotation(90);
 					Sentence sentence = super.createSentence();
 					paragraph.insertNodeAt(paragraph.getChildCount() - 1, sentence);
 					sentence.insertString("取得价格");
@@ -465,7 +465,7 @@ public class LandRightCertTemplate extends XmlSaxHandler {
 					Paragraph2 paragraph = super.createParagraph();
 					cell.addParagraph(paragraph);
 					paragraph.getProperties().setAlignment(2);
-					paragraph.getFooterCount().setSingleLine(true);
+					paragraph.getFirstMarkedRunAttrs().setSingleLine(true);
 					Sentence sentence = super.createSentence();
 					paragraph.insertNodeAt(paragraph.getChildCount() - 1, sentence);
 					sentence.insertString("取得价格111");
@@ -475,8 +475,8 @@ public class LandRightCertTemplate extends XmlSaxHandler {
 		{
 			TableRow row = new TableRow();
 			grid.addRow(row);
-			row.getRowProperties().setHeaderRow(true);
-			row.getRowProperties().setRowHeight(30);
+			row.getRowProperties().setHeaderRepeat(true);
+			row.getRowProperties().setHeight(30);
 			{
 				TableCell cell = new TableCell();
 				row.addCell(cell);
@@ -486,7 +486,7 @@ public class LandRightCertTemplate extends XmlSaxHandler {
 					Paragraph2 paragraph = super.createParagraph();
 					cell.addParagraph(paragraph);
 					paragraph.getProperties().setAlignment(2);
-					paragraph.getFooterCount().setRotation(90);
+					paragraph.getFirstMarkedRunAttrs().setRotation(90);
 					{
 						Sentence sentence = super.createSentence();
 						paragraph.insertNodeAt(paragraph.getChildCount() - 1, sentence);
@@ -503,7 +503,7 @@ public class LandRightCertTemplate extends XmlSaxHandler {
 					Paragraph2 paragraph = super.createParagraph();
 					cell.addParagraph(paragraph);
 					paragraph.getProperties().setAlignment(2);
-					paragraph.getFooterCount().setSingleLine(true);
+					paragraph.getFirstMarkedRunAttrs().setSingleLine(true);
 					{
 						Sentence sentence = super.createSentence();
 						paragraph.insertNodeAt(paragraph.getChildCount() - 1, sentence);
@@ -521,7 +521,7 @@ public class LandRightCertTemplate extends XmlSaxHandler {
 					Paragraph2 paragraph = super.createParagraph();
 					cell.addParagraph(paragraph);
 					paragraph.getProperties().setAlignment(2);
-					paragraph.getFooterCount().setRotation(90);
+					paragraph.getFirstMarkedRunAttrs().setRotation(90);
 					Sentence sentence = super.createSentence();
 					paragraph.insertNodeAt(paragraph.getChildCount() - 1, sentence);
 					sentence.insertString("终止日期");
@@ -536,7 +536,7 @@ public class LandRightCertTemplate extends XmlSaxHandler {
 					Paragraph2 paragraph = super.createParagraph();
 					cell.addParagraph(paragraph);
 					paragraph.getProperties().setAlignment(2);
-					paragraph.getFooterCount().setSingleLine(true);
+					paragraph.getFirstMarkedRunAttrs().setSingleLine(true);
 					Sentence sentence = super.createSentence();
 					paragraph.insertNodeAt(paragraph.getChildCount() - 1, sentence);
 					sentence.insertString("终止日期111");
@@ -546,8 +546,8 @@ public class LandRightCertTemplate extends XmlSaxHandler {
 		{
 			TableRow row = new TableRow();
 			grid.addRow(row);
-			row.getRowProperties().setHeaderRow(true);
-			row.getRowProperties().setRowHeight(30);
+			row.getRowProperties().setHeaderRepeat(true);
+			row.getRowProperties().setHeight(30);
 			{
 				TableCell cell = new TableCell();
 				row.addCell(cell);
@@ -560,7 +560,7 @@ public class LandRightCertTemplate extends XmlSaxHandler {
 					Paragraph2 paragraph = super.createParagraph();
 					cell.addParagraph(paragraph);
 					paragraph.getProperties().setAlignment(2);
-					paragraph.getFooterCount().setRotation(90);
+					paragraph.getFirstMarkedRunAttrs().setRotation(90);
 					{
 						Sentence sentence = super.createSentence();
 						paragraph.insertNodeAt(paragraph.getChildCount() - 1, sentence);
@@ -578,7 +578,7 @@ public class LandRightCertTemplate extends XmlSaxHandler {
 					Paragraph2 paragraph = super.createParagraph();
 					cell.addParagraph(paragraph);
 					paragraph.getProperties().setAlignment(2);
-					paragraph.getFooterCount().setSingleLine(true);
+					paragraph.getFirstMarkedRunAttrs().setSingleLine(true);
 					{
 						Sentence sentence = super.createSentence();
 						paragraph.insertNodeAt(paragraph.getChildCount() - 1, sentence);
@@ -596,7 +596,7 @@ public class LandRightCertTemplate extends XmlSaxHandler {
 					Paragraph2 paragraph = super.createParagraph();
 					cell.addParagraph(paragraph);
 					paragraph.getProperties().setAlignment(2);
-					paragraph.getFooterCount().setRotation(90);
+					paragraph.getFirstMarkedRunAttrs().setRotation(90);
 					Sentence sentence = super.createSentence();
 					paragraph.insertNodeAt(paragraph.getChildCount() - 1, sentence);
 					sentence.insertString("其中");
@@ -611,7 +611,7 @@ public class LandRightCertTemplate extends XmlSaxHandler {
 					Paragraph2 paragraph = super.createParagraph();
 					cell.addParagraph(paragraph);
 					paragraph.getProperties().setAlignment(2);
-					paragraph.getFooterCount().setRotation(90);
+					paragraph.getFirstMarkedRunAttrs().setRotation(90);
 					{
 						Sentence sentence = super.createSentence();
 						paragraph.insertNodeAt(paragraph.getChildCount() - 1, sentence);
@@ -628,7 +628,7 @@ public class LandRightCertTemplate extends XmlSaxHandler {
 					Paragraph2 paragraph = super.createParagraph();
 					cell.addParagraph(paragraph);
 					paragraph.getProperties().setAlignment(2);
-					paragraph.getFooterCount().setSingleLine(true);
+					paragraph.getFirstMarkedRunAttrs().setSingleLine(true);
 					{
 						Sentence sentence = super.createSentence();
 						paragraph.insertNodeAt(paragraph.getChildCount() - 1, sentence);
@@ -640,8 +640,8 @@ public class LandRightCertTemplate extends XmlSaxHandler {
 		{
 			TableRow row = new TableRow();
 			grid.addRow(row);
-			row.getRowProperties().setHeaderRow(true);
-			row.getRowProperties().setRowHeight(30);
+			row.getRowProperties().setHeaderRepeat(true);
+			row.getRowProperties().setHeight(30);
 			{
 				TableCell cell = new TableCell();
 				row.addCell(cell);
@@ -651,7 +651,7 @@ public class LandRightCertTemplate extends XmlSaxHandler {
 					Paragraph2 paragraph = super.createParagraph();
 					cell.addParagraph(paragraph);
 					paragraph.getProperties().setAlignment(2);
-					paragraph.getFooterCount().setRotation(90);
+					paragraph.getFirstMarkedRunAttrs().setRotation(90);
 					{
 						Sentence sentence = super.createSentence();
 						paragraph.insertNodeAt(paragraph.getChildCount() - 1, sentence);
@@ -668,7 +668,7 @@ public class LandRightCertTemplate extends XmlSaxHandler {
 					Paragraph2 paragraph = super.createParagraph();
 					cell.addParagraph(paragraph);
 					paragraph.getProperties().setAlignment(2);
-					paragraph.getFooterCount().setSingleLine(true);
+					paragraph.getFirstMarkedRunAttrs().setSingleLine(true);
 					{
 						Sentence sentence = super.createSentence();
 						paragraph.insertNodeAt(paragraph.getChildCount() - 1, sentence);
@@ -692,7 +692,7 @@ public class LandRightCertTemplate extends XmlSaxHandler {
 			paragraph.getFontProps().setFontSize(12);
 			paragraph.getProperties().setLineSpacingRule(2);
 			paragraph.getProperties().setSpaceBefore(4);
-			paragraph.getProperties().setOutlineLevel(2);
+			paragraph.getProperties().setOutlineLevel((byte) 2);
 			paragraph.getProperties().setSpaceAfter(4);
 			
 			// The region text is taken after formatText, and the padding checks below test its
@@ -705,7 +705,7 @@ public class LandRightCertTemplate extends XmlSaxHandler {
 				sentence.createState().setAsianFont(super.getDocument().getFontByName("宋体"));
 				sentence.createState().setFont(super.getDocument().getFontByName("Times New Roman"));
 				sentence.createState().setFontSize(10.5f);
-				sentence.createRange().setHighlight(2);
+				sentence.createRange().setUnderlineStyle(2);
 				
 				paragraph.insertNodeAt(paragraph.getChildCount() - 1, sentence);
 				sentence.insertString("　　");
@@ -714,7 +714,7 @@ public class LandRightCertTemplate extends XmlSaxHandler {
 			sentence.createState().setAsianFont(super.getDocument().getFontByName("宋体"));
 			sentence.createState().setFont(super.getDocument().getFontByName("Times New Roman"));
 			sentence.createState().setFontSize(10.5f);
-			sentence.createRange().setHighlight(2);
+			sentence.createRange().setUnderlineStyle(2);
 			
 			paragraph.insertNodeAt(paragraph.getChildCount() - 1, sentence);
 			// The region run uses the same font, size and highlight as the padding runs, so
@@ -727,7 +727,7 @@ public class LandRightCertTemplate extends XmlSaxHandler {
 				sentence.createState().setAsianFont(super.getDocument().getFontByName("宋体"));
 				sentence.createState().setFont(super.getDocument().getFontByName("Times New Roman"));
 				sentence.createState().setFontSize(10.5f);
-				sentence.createRange().setHighlight(2);
+				sentence.createRange().setUnderlineStyle(2);
 				
 				paragraph.insertNodeAt(paragraph.getChildCount() - 1, sentence);
 				sentence.insertString("　　");
@@ -799,7 +799,7 @@ public class LandRightCertTemplate extends XmlSaxHandler {
 					new TabStop(140, 3) });
 			paragraph.getProperties().setSpaceBefore(8);
 			paragraph.getFontProps().setFontSize(14);
-			paragraph.getFooterCount().setRotation(90);
+			paragraph.getFirstMarkedRunAttrs().setRotation(90);
 			
 			Sentence sentence = super.createSentence();
 			{				
@@ -837,7 +837,7 @@ public class LandRightCertTemplate extends XmlSaxHandler {
 			{				
 				paragraph.insertNodeAt(paragraph.getChildCount() - 1, sentence);
 				// The paragraph opens with a tab run, and the date and number runs follow it.
-				sentence.addNode(new Tab());
+				sentence.addNode(new ralleza.office.dom.field.TabStop());
 			}
 			{
 				
@@ -871,21 +871,21 @@ public class LandRightCertTemplate extends XmlSaxHandler {
 			section.appendBlock(paragraph);
 			paragraph.getProperties().setLineSpacingRule(2);
 			paragraph.getProperties().setSpaceBefore(4);
-			paragraph.getProperties().setOutlineLevel(2);
+			paragraph.getProperties().setOutlineLevel((byte) 2);
 			paragraph.getProperties().setSpaceAfter(4);
 		}
 		{
 			Table grid = super.createTable();
 			section.appendBlock(grid);
-			grid.getTableProps().setWidthType((byte) 1);
-			grid.getTableProps().setWidth(100);
-			grid.getTableProps().setBorders(Border2.ofSides(true, true, true, true));
+			grid.getColumnWidthInfo().setWidthUnit((byte) 1);
+			grid.getColumnWidthInfo().setWidth(100);
+			grid.getColumnWidthInfo().setBorderStyle(Border2.ofSides(true, true, true, true));
 			grid.setLevel(0);
 			{
 				TableRow row = new TableRow();
 				grid.addRow(row);
-				row.getRowProperties().setHeaderRow(true);
-				row.getRowProperties().setRowHeight(44);
+				row.getRowProperties().setHeaderRepeat(true);
+				row.getRowProperties().setHeight(44);
 				{
 					TableCell cell = new TableCell();
 					row.addCell(cell);
@@ -908,8 +908,8 @@ public class LandRightCertTemplate extends XmlSaxHandler {
 			{
 				TableRow row = new TableRow();
 				grid.addRow(row);
-				row.getRowProperties().setHeaderRow(true);
-				row.getRowProperties().setRowHeight(30);				
+				row.getRowProperties().setHeaderRepeat(true);
+				row.getRowProperties().setHeight(30);				
 				{
 					TableCell cell = new TableCell();
 					row.addCell(cell);
@@ -927,9 +927,9 @@ public class LandRightCertTemplate extends XmlSaxHandler {
 			{
 				TableRow row = new TableRow();
 				grid.addRow(row);
-				row.getRowProperties().setHeaderRow(true);
+				row.getRowProperties().setHeaderRepeat(true);
 				// At height 240, the map row is the tallest row in this table.
-				row.getRowProperties().setRowHeight(240);
+				row.getRowProperties().setHeight(240);
 				{
 					TableCell cell = new TableCell();
 					row.addCell(cell);

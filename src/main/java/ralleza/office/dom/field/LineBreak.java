@@ -20,7 +20,7 @@ public final class LineBreak extends BreakChar{
 	}
 	
 	@Override
-	public PageSection copy(){
+	public PageSection getNextSection(){
 		return new LineBreak();
 	}
 	

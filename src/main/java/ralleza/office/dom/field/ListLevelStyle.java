@@ -20,8 +20,8 @@ public class ListLevelStyle {
 	 */
 	public ListLevelStyle() {
 		super();
-		model = new ralleza.office.dom.impl.DomNodeImpl();
-		wrapModel().newRunProperty().setCharSpacingAdjust(9);
+		model = new ralleza.office.dom.data.AttributeMap();
+		wrapModel().setCharSpacingAdjust(9);
 	}
 
 	public byte getLevel() {

@@ -1,6 +1,6 @@
 package ralleza.office.dom.field;
 
-import ralleza.attribute.PropertySet;
+import ralleza.barcode.BarcodeInfo;
 
 /**
  *  存放文本属性样式 
@@ -15,10 +15,10 @@ public class NamedProps {
 	/**
 	 * 属性值
 	 */
-	private PropertySet props = null;
+	private BarcodeInfo props = null;
 	
 	/**
-	 * Plain holder pairing a name with a PropertySet; both values are null until they are set.
+	 * Plain holder pairing a name with a BarcodeInfo; both values are null until they are set.
 	 */
 	public String getName(){
 		return name;
@@ -28,11 +28,11 @@ public class NamedProps {
 		name =  val;
 	}
 	
-	public PropertySet getProps(){
+	public BarcodeInfo getProps(){
 		return props;
 	}
 	
-	public void setProps(PropertySet val){
+	public void setProps(BarcodeInfo val){
 		props = val;
 	}
 }

@@ -47,17 +47,17 @@ public class OfficialDocBuilder extends DefaultTemplate{
 			border.setBottom(lineStyle);
 			border.setDiagonal1(LineStyle.create((byte) 2, (byte) 1, 0.5f, SpreadsheetColor.BLACK));
 			border.setDiagonal2(LineStyle.HIDDEN);
-			table.getCellProperties().setBorderStyle(border);
-			table.getCellProperties().setWrapEnabled(true);
-			table.getCellProperties().setStyleKind((byte)1);
-			table.getCellProperties().setLineKind((byte)2);
-			table.getCellProperties().setDirection((byte)1);
-			table.getCellProperties().setPattern((byte)4);
+			table.getColumnWidthInfo().setBorderStyle(border);
+			table.getColumnWidthInfo().setWrapEnabled(true);
+			table.getColumnWidthInfo().setHorizontalAnchorType((byte)1);
+			table.getColumnWidthInfo().setHorizontalRelativeTo((byte)2);
+			table.getColumnWidthInfo().setVerticalAnchorType((byte)1);
+			table.getColumnWidthInfo().setVerticalRelativeTo((byte)4);
 				
 			// Three columns: a 63 pt label column, then the rest of the 443.2 pt text width split
 			// in two. The third width, 443.2 − 221.6 − 63 = 158.6, makes the total exactly 443.2.
-			table.getCellProperties().setSpanFlags(new byte[]{2, 2, 2});
-			table.getCellProperties().setColumnWidths(new float[]{
+			table.getColumnWidthInfo().setSpanFlags(new byte[]{2, 2, 2});
+			table.getColumnWidthInfo().setColumnWidths(new float[]{
 			63, 443.2F / 2, 443.2F - 443.2F / 2 - 63 });
 			
 			table.setIndex(0);
@@ -84,7 +84,7 @@ public class OfficialDocBuilder extends DefaultTemplate{
 					row.addCell(cell);
 					cell.getFormat().setColumnSpan(1);
 					LineStyle dash = LineStyle.createOfDash((byte)1);
-					cell.getFormat().setBorders(dash, null, dash, dash);
+					cell.getFormat().setCellBorders(dash, null, dash, dash);
 					
 					cell.setIndex(0);
 					
@@ -262,8 +262,8 @@ public class OfficialDocBuilder extends DefaultTemplate{
 			constProxyField.setStartMark(sentence);
 			constProxyField.setEndMark(sentence);
 
-			Range rg = sentence.createRange(); 
-			rg.addField(constProxyField);
+			CharProperties rg = sentence.createRange(); 
+			rg.setExtraData(constProxyField);
 			
 			rg = sentence.createRange();
 			rg.setHidden(false);
@@ -303,7 +303,7 @@ public class OfficialDocBuilder extends DefaultTemplate{
 			constDateField.setEndMark(sentence);
 
 			rg = sentence.createRange(); 
-			rg.addField(constDateField);
+			rg.setExtraData(constDateField);
 			
 			sentence.insertString( getTextOf(dateField3) );
 			
@@ -329,8 +329,8 @@ public class OfficialDocBuilder extends DefaultTemplate{
 		Table table = createTable() ;
 		section.appendBlock(table);
 		
-		table.getCellProperties().setSpanFlags(new byte[]{2});
-		table.getCellProperties().setColumnWidths(new float[]{443.2F});
+		table.getColumnWidthInfo().setSpanFlags(new byte[]{2});
+		table.getColumnWidthInfo().setColumnWidths(new float[]{443.2F});
 		
 		table.setIndex(0);
 		
@@ -366,8 +366,8 @@ public class OfficialDocBuilder extends DefaultTemplate{
 			copies.setStartMark(sentence);
 			copies.setEndMark(sentence);
 
-			Range rg = sentence.createRange(); 
-			rg.addField(copies);
+			CharProperties rg = sentence.createRange(); 
+			rg.setExtraData(copies);
 			
 			sentence.insertString( getTextOf(fenshuxuhao) );
 		}
@@ -401,8 +401,8 @@ public class OfficialDocBuilder extends DefaultTemplate{
 		copies.setStartMark(sentence);
 		copies.setEndMark(sentence);
 
-		Range rg = sentence.createRange(); 
-		rg.addField(copies);
+		CharProperties rg = sentence.createRange(); 
+		rg.setExtraData(copies);
 		
 		sentence.insertString(getTextOf(miji));
 		
@@ -422,7 +422,7 @@ public class OfficialDocBuilder extends DefaultTemplate{
 		secretTerm.setEndMark(sentence);
 
 		rg = sentence.createRange(); 
-		rg.addField(secretTerm);
+		rg.setExtraData(secretTerm);
 		
 		sentence.insertString( getTextOf(baomiqixian) );
 		
@@ -457,7 +457,7 @@ public class OfficialDocBuilder extends DefaultTemplate{
 		copies.setEndMark(sentence);
 
 		rg = sentence.createRange(); 
-		rg.addField(copies);
+		rg.setExtraData(copies);
 		
 		sentence.insertString( getTextOf(jinjichengdu) );
 		
@@ -476,8 +476,8 @@ public class OfficialDocBuilder extends DefaultTemplate{
 		// laid out from the longest name.
 		if (fawenjiguans.size() == 1)
 		{
-			table.getCellProperties().setSpanFlags(new byte[]{2});
-			table.getCellProperties().setColumnWidths(new float[]{443.2F});
+			table.getColumnWidthInfo().setSpanFlags(new byte[]{2});
+			table.getColumnWidthInfo().setColumnWidths(new float[]{443.2F});
 			
 			String fenwenjiguan = getTextOf((NamedNode) fawenjiguans.get(0));
 			String biaoji = "";
@@ -505,8 +505,8 @@ public class OfficialDocBuilder extends DefaultTemplate{
 			para2.getFontProps().setFontColor(SpreadsheetColor.RED);
 			
 			para2.getFontProps().setAsianFont(getDocument().getFontByName2("方正小标宋简体"));
-			para2.getFrameHolder().setCharScale(sparr[2]);
-			para2.getFrameHolder().setAutoFit(false);
+			para2.getFirstMarkedRunAttrs().setScale(sparr[2]);
+			para2.getFirstMarkedRunAttrs().setAutoFit(false);
 			
 			//创建发文机关
 			sentence = createSentence() ;
@@ -550,8 +550,8 @@ public class OfficialDocBuilder extends DefaultTemplate{
 				 biaoji= getTextOf(fawenbiaoji);
 			float[] sparr = 
 				this.computeColumnWidths(fenwenjiguan.length(), biaoji.length());
-			table.getCellProperties().setSpanFlags(new byte[]{2, 2, 2});
-			table.getCellProperties().setColumnWidths(new float[]{sparr[0], sparr[1], 443.2F - sparr[0] - sparr[1]});
+			table.getColumnWidthInfo().setSpanFlags(new byte[]{2, 2, 2});
+			table.getColumnWidthInfo().setColumnWidths(new float[]{sparr[0], sparr[1], 443.2F - sparr[0] - sparr[1]});
 			
 			for(int i = 0; i < fawenjiguans.size(); i++)
 			{
@@ -575,8 +575,8 @@ public class OfficialDocBuilder extends DefaultTemplate{
 				para2.getFontProps().setFontSize(36);
 				para2.getFontProps().setFontColor(SpreadsheetColor.RED);
 				para2.getFontProps().setAsianFont(getDocument().getFontByName2("方正小标宋简体"));
-				para2.getFrameHolder().setCharScale(sparr[2]);
-				para2.getFrameHolder().setAutoFit(false);
+				para2.getFirstMarkedRunAttrs().setScale(sparr[2]);
+				para2.getFirstMarkedRunAttrs().setAutoFit(false);
 				
 				sentence = createSentence() ;
 				para2.insertNodeAt(para2.childCount() - 1, sentence);
@@ -597,7 +597,10 @@ public class OfficialDocBuilder extends DefaultTemplate{
 					markCell.getFormat().setRowSpan(fawenjiguans.size());
 					markCell.getFormat().setTextDirection((byte)2);
 					markCell.getFormat().setVerticalAlignment((byte)1);
-					markCell.getFormat().setPadding(4.0F);
+					markCell.getFormat().setMarginLeft(4.0F);
+					markCell.getFormat().setMarginTop(4.0F);
+					markCell.getFormat().setMarginRight(4.0F);
+					markCell.getFormat().setMarginBottom(4.0F);
 					row.addCell(markCell);
 					markCell.setIndex(0);
 					Paragraph2 markPara = createParagraph();
@@ -605,8 +608,8 @@ public class OfficialDocBuilder extends DefaultTemplate{
 					markPara.getProperties().setKeepLinesTogether(false);
 					markPara.getProperties().setAlignment(1);
 					markPara.getFontProps().setFontSize(36);
-					markPara.getFrameHolder().setCharScale(sparr[2]);
-					markPara.getFrameHolder().setAutoFit(false);
+					markPara.getFirstMarkedRunAttrs().setScale(sparr[2]);
+					markPara.getFirstMarkedRunAttrs().setAutoFit(false);
 					markPara.getFontProps().setFontColor(SpreadsheetColor.RED);
 					markPara.getFontProps().setAsianFont(getDocument().getFontByName2("方正小标宋简体"));
 					markCell.addElement(markPara);
@@ -629,20 +632,20 @@ public class OfficialDocBuilder extends DefaultTemplate{
 		table = createTable() ;
 		Border2 border = Border2.ofSides(false, false, false, false);
 		border.setBottom(LineStyle.create((byte) 4, (byte) 1, 3.0F, SpreadsheetColor.RED));
-		table.getCellProperties().setBorderStyle(border);
+		table.getColumnWidthInfo().setBorderStyle(border);
 		section.appendBlock(table);
 		table.setIndex(0);
 		
 		List signers = findNodes("qianfaren");
 		if (signers != null && signers.size() != 0)
 		{
-			table.getCellProperties().setSpanFlags(new byte[]{2, 2});
-			table.getCellProperties().setColumnWidths(new float[]{443.2F / 2, 443.2F - 443.2F / 2});
+			table.getColumnWidthInfo().setSpanFlags(new byte[]{2, 2});
+			table.getColumnWidthInfo().setColumnWidths(new float[]{443.2F / 2, 443.2F - 443.2F / 2});
 		}
 		else
 		{
-			table.getCellProperties().setSpanFlags(new byte[]{2});
-			table.getCellProperties().setColumnWidths(new float[]{443.2F});
+			table.getColumnWidthInfo().setSpanFlags(new byte[]{2});
+			table.getColumnWidthInfo().setColumnWidths(new float[]{443.2F});
 		}
 		
 		row = new TableRow();
@@ -651,7 +654,7 @@ public class OfficialDocBuilder extends DefaultTemplate{
 		row.getRowProperties().setHeight(60);
 		cell = new TableCell();
 		// The blank 60 pt spacer row spans however many columns were chosen above.
-		cell.getFormat().setColumnSpan(table.getCellProperties().getColumnWidths().length);
+		cell.getFormat().setColumnSpan(table.getColumnWidthInfo().getColumnWidths().length);
 		row.addCell(cell);
 		cell.setIndex(0);
 		para2 = createParagraph();
@@ -713,7 +716,7 @@ public class OfficialDocBuilder extends DefaultTemplate{
 			para2.getFontProps().setAsianFont(getDocument().getFontByName2("楷体_GB2312"));
 			sentence = createSentence() ;
 			para2.insertNodeAt(para2.childCount() - 1, sentence);
-			sentence.getFontProps().setAsianFont(getDocument().getFontByName2("仿宋_GB2312"));
+			sentence.createState().setAsianFont(getDocument().getFontByName2("仿宋_GB2312"));
 			sentence.insertString("签发人：");
 			for (int i = 0; i < signers.size(); i++)
 			{
@@ -794,7 +797,7 @@ public class OfficialDocBuilder extends DefaultTemplate{
 						((Sentence) child).createRange().setExtraData(field);
 					}
 				}
-				para2.getProperties().addField(field);
+				para2.getFirstMarkedRunAttrs().setExtraData(field);
 				para2.getProperties().setSpaceBeforeUnit(2);
 				para2.getProperties().setSpaceBefore(60.0F);
 				para2.getProperties().setAlignment(2);
@@ -823,7 +826,7 @@ public class OfficialDocBuilder extends DefaultTemplate{
 					field.setEndMark(sentence);
 				}
 				sentence.createRange().setExtraData(field);
-				sentence.insertString(block.getText());
+				sentence.insertString(block.getPlainText());
 				section.appendBlock(createParagraph());
 			}
 		}
@@ -963,7 +966,7 @@ public class OfficialDocBuilder extends DefaultTemplate{
 				para2.getFontProps().setFont(getDocument().getFontByName2("仿宋_GB2312"));
 				Sentence sentence = createSentence();
 				para2.insertNodeAt(para2.childCount() - 1, sentence);
-				sentence.appendElement(new TabChar());
+				sentence.appendElement(new ralleza.office.dom.field.TabStop());
 				sentence = createSentence();
 				para2.insertNodeAt(para2.childCount() - 1, sentence);
 				sentence.createRange().setHidden(false);
@@ -977,7 +980,7 @@ public class OfficialDocBuilder extends DefaultTemplate{
 				sentence.insertString(getTextOf((NamedNode) signers.get(i)));
 				sentence = createSentence();
 				para2.insertNodeAt(para2.childCount() - 1, sentence);
-				sentence.appendElement(new TabChar());
+				sentence.appendElement(new ralleza.office.dom.field.TabStop());
 				if (i < signatureImages.size()) {
 					Sentence imageSentence = createSentence();
 					para2.insertNodeAt(para2.childCount() - 1, imageSentence);
@@ -993,7 +996,7 @@ public class OfficialDocBuilder extends DefaultTemplate{
 					} catch (IOException e) {
 						absolutePath = null;
 					}
-					EmbeddedImage image = (EmbeddedImage) getDocument().loadImage(absolutePath);
+					EmbeddedImage image = (EmbeddedImage) getDocument().loadImageFromPath(absolutePath);
 					//厘米转换为磅
 					float width = Float.valueOf(getTextOf((NamedNode) signatureWidths.get(i))) * 72.0F / 2.54F;
 					float height = Float.valueOf(getTextOf((NamedNode) signatureHeights.get(i))) * 72.0F / 2.54F;
@@ -1003,14 +1006,14 @@ public class OfficialDocBuilder extends DefaultTemplate{
 					shape.setShapeType(11);
 					shape.getShapeProperties().setLineColor(SpreadsheetColor.RED);
 					shape.getShapeProperties().setLineWidth(0.0F);
-					shape.getShapeProperties().setLineStyle(1);
+					shape.getShapeProperties().setLineType(1);
 					shape.getShapeProperties().setWidth(width);
 					// Height is set from width here, so the shape is square, while the frame below
 					// uses the real height.
 					shape.getShapeProperties().setHeight(width);
 					shape.setImage(image);
 					Anchor anchor = createAnchor(shape);
-					FrameProperties frame = anchor.getLayout().getFrameProperties();
+					FrameProperties frame = anchor.getAnchor().createProperties();
 					frame.setWidth(width);
 					frame.setHeight(height);
 					frame.setWrapType(1);
@@ -1058,7 +1061,7 @@ public class OfficialDocBuilder extends DefaultTemplate{
 					for (int k = 0; line * 3 + k < agencies.size(); k++) {
 						Sentence sentence = createSentence();
 						para2.insertNodeAt(para2.childCount() - 1, sentence);
-						sentence.appendElement(new TabChar());
+						sentence.appendElement(new ralleza.office.dom.field.TabStop());
 						// With a remainder of one, the leftover name is pushed right by an extra
 						// full-width space and a second tab.
 						if (agencies.size() % 3 == 1) {
@@ -1067,7 +1070,7 @@ public class OfficialDocBuilder extends DefaultTemplate{
 							space.insertString("　");
 							Sentence tab = createSentence();
 							para2.insertNodeAt(para2.childCount() - 1, tab);
-							tab.appendElement(new TabChar());
+							tab.appendElement(new ralleza.office.dom.field.TabStop());
 						}
 						Sentence nameSentence = createSentence();
 						para2.insertNodeAt(para2.childCount() - 1, nameSentence);
@@ -1099,7 +1102,7 @@ public class OfficialDocBuilder extends DefaultTemplate{
 								e.printStackTrace();
 								absolutePath = null;
 							}
-							EmbeddedImage image = (EmbeddedImage) getDocument().loadImage(absolutePath);
+							EmbeddedImage image = (EmbeddedImage) getDocument().loadImageFromPath(absolutePath);
 							// sealSizes is indexed the same as seals, so every seal needs a
 							// matching size entry or get throws.
 							float sealSize = Float.valueOf(getTextOf((NamedNode) sealSizes.get(line * 3 + k))) * 72.0F
@@ -1110,24 +1113,24 @@ public class OfficialDocBuilder extends DefaultTemplate{
 							shape.setShapeType(11);
 							shape.getShapeProperties().setLineColor(SpreadsheetColor.RED);
 							shape.getShapeProperties().setLineWidth(0.0F);
-							shape.getShapeProperties().setLineStyle(1);
+							shape.getShapeProperties().setLineType(1);
 							shape.getShapeProperties().setWidth(sealSize);
 							shape.getShapeProperties().setHeight(sealSize);
 							shape.setImage(image);
 							Anchor anchor = createAnchor(shape);
-							FrameProperties frame = anchor.getLayout().getFrameProperties();
+							FrameProperties frame = anchor.getAnchor().createProperties();
 							frame.setWidth(sealSize);
 							frame.setHeight(sealSize);
 							frame.setWrapType(7);
-							frame.setHorizontalRelation((byte) 4);
-							frame.setHorizontalOffsetEnabled(true);
+							frame.setHorizontalRelative((byte) 4);
+							frame.setAutoSize(true);
 							//印章压在机关名称中间
-							frame.setHorizontalOffset(-(name.length() * 16 + sealSize) / 2.0F);
-							frame.setVerticalRelation((byte) 3);
-							frame.setVerticalOffsetEnabled(true);
+							frame.setHorizontalDistance(-(name.length() * 16 + sealSize) / 2.0F);
+							frame.setVerticalRelative((byte) 3);
+							frame.setVerticalPercent(true);
 							// Uses the paragraph's space-before, so it must run after
 							// setSpaceBefore above.
-							frame.setVerticalOffset(para2.getProperties().getSpaceBefore() - sealSize + 44.0F);
+							frame.setVerticalDistance(para2.getProperties().getSpaceBefore() - sealSize + 44.0F);
 							sealSentence.appendElement(anchor);
 						}
 					}
@@ -1160,7 +1163,7 @@ public class OfficialDocBuilder extends DefaultTemplate{
 					for (int k = 0; line * 3 + k < agencies.size() && k < 3; k++) {
 						Sentence sentence = createSentence();
 						para2.insertNodeAt(para2.childCount() - 1, sentence);
-						sentence.appendElement(new TabChar());
+						sentence.appendElement(new ralleza.office.dom.field.TabStop());
 						Sentence nameSentence = createSentence();
 						para2.insertNodeAt(para2.childCount() - 1, nameSentence);
 						nameSentence.createRange().setHidden(false);
@@ -1186,7 +1189,7 @@ public class OfficialDocBuilder extends DefaultTemplate{
 							} catch (IOException e) {
 								absolutePath = null;
 							}
-							EmbeddedImage image = (EmbeddedImage) getDocument().loadImage(absolutePath);
+							EmbeddedImage image = (EmbeddedImage) getDocument().loadImageFromPath(absolutePath);
 							float sealSize = Float.valueOf(getTextOf((NamedNode) sealSizes.get(line * 3 + k))) * 72.0F
 									/ 2.54F;
 							PresetGeometry shape = new PresetGeometry();
@@ -1195,21 +1198,21 @@ public class OfficialDocBuilder extends DefaultTemplate{
 							shape.setShapeType(11);
 							shape.getShapeProperties().setLineColor(SpreadsheetColor.RED);
 							shape.getShapeProperties().setLineWidth(0.0F);
-							shape.getShapeProperties().setLineStyle(1);
+							shape.getShapeProperties().setLineType(1);
 							shape.getShapeProperties().setWidth(sealSize);
 							shape.getShapeProperties().setHeight(sealSize);
 							shape.setImage(image);
 							Anchor anchor = createAnchor(shape);
-							FrameProperties frame = anchor.getLayout().getFrameProperties();
+							FrameProperties frame = anchor.getAnchor().createProperties();
 							frame.setWidth(sealSize);
 							frame.setHeight(sealSize);
 							frame.setWrapType(7);
-							frame.setHorizontalRelation((byte) 4);
-							frame.setHorizontalOffsetEnabled(true);
-							frame.setHorizontalOffset(-(name.length() * 16 + sealSize) / 2.0F);
-							frame.setVerticalRelation((byte) 3);
-							frame.setVerticalOffsetEnabled(true);
-							frame.setVerticalOffset(para2.getProperties().getSpaceBefore() - sealSize + 44.0F);
+							frame.setHorizontalRelative((byte) 4);
+							frame.setAutoSize(true);
+							frame.setHorizontalDistance(-(name.length() * 16 + sealSize) / 2.0F);
+							frame.setVerticalRelative((byte) 3);
+							frame.setVerticalPercent(true);
+							frame.setVerticalDistance(para2.getProperties().getSpaceBefore() - sealSize + 44.0F);
 							sealSentence.appendElement(anchor);
 						}
 					}
@@ -1333,10 +1336,10 @@ public class OfficialDocBuilder extends DefaultTemplate{
 					if (i == 0) {
 						// The end mark uses getEndOffset() − 1, while the later Section branch
 						// uses getEndOffset() itself.
-						field.setStartMark(table.cellSentenceAt(table.getStartOffset()));
+						field.setStartMark(table.findCell(table.getStartOffset()));
 					}
 					if (i == blocks.length - 1) {
-						field.setEndMark(table.cellSentenceAt(table.getEndOffset() - 1L));
+						field.setEndMark(table.findCell(table.getEndOffset() - 1L));
 					}
 				}
 				if (blocks[i] instanceof Section) {
@@ -1347,23 +1350,23 @@ public class OfficialDocBuilder extends DefaultTemplate{
 							UofNode child = bodySection.childAt(k);
 							// The last child is skipped only when it holds a single child, meaning
 							// a paragraph made of nothing but its end mark.
-							if (k != bodySection.childCount() - 1 || child.childCount() != 1) {
+							if (k != bodySection.getContext() - 1 || child.getContext() != 1) {
 								if (child instanceof Paragraph2) {
 									Paragraph2 para2 = (Paragraph2) child;
 									section.appendBlock(para2);
 									attachField(para2, field);
 									if (k == 0) {
-										field.setStartMark(para2.sentenceAt(para2.getStartOffset()));
+										field.setStartMark(para2.findRun(para2.getStartOffset()));
 									}
 								} else if (child instanceof Table) {
 									Table table = (Table) child;
 									section.appendBlock(table);
 									attachField(table, field);
 									if (k == 0) {
-										field.setStartMark(table.cellSentenceAt(table.getStartOffset()));
+										field.setStartMark(table.findCell(table.getStartOffset()));
 									}
 								}
-								applyBodyStyle((BodyNode) child);
+								applyBodyStyle((ContainerNode) child);
 							}
 						}
 					} else {
@@ -1371,17 +1374,17 @@ public class OfficialDocBuilder extends DefaultTemplate{
 						// signatures that follow are appended to the last one.
 						getDocument().addSection(bodySection);
 						section = bodySection;
-						applyBodyStyle((BodyNode) section);
+						applyBodyStyle((ContainerNode) section);
 						attachField(section, field);
 						if (i == blocks.length - 1) {
 							UofNode last = section.lastChild();
 							if (last instanceof Paragraph2) {
 								Paragraph2 para2 = (Paragraph2) last;
-								field.setEndMark(para2.sentenceAt(para2.getEndOffset()));
+								field.setEndMark(para2.findRun(para2.getEndOffset()));
 							}
 							if (last instanceof Table) {
 								Table table = (Table) last;
-								field.setEndMark(table.cellSentenceAt(table.getEndOffset()));
+								field.setEndMark(table.findCell(table.getEndOffset()));
 							}
 						}
 					}
@@ -1474,10 +1477,10 @@ public class OfficialDocBuilder extends DefaultTemplate{
 						applyBodyStyle(table);
 						attachField(table, attachmentField);
 						if (j == 0) {
-							attachmentField.setStartMark(table.cellSentenceAt(table.getStartOffset()));
+							attachmentField.setStartMark(table.findCell(table.getStartOffset()));
 						}
 						if (j == attachmentBlocks.length - 1) {
-							attachmentField.setEndMark(table.cellSentenceAt(table.getEndOffset() - 1L));
+							attachmentField.setEndMark(table.findCell(table.getEndOffset() - 1L));
 						}
 					}
 					if (attachmentBlocks[j] instanceof Section) {
@@ -1490,7 +1493,7 @@ public class OfficialDocBuilder extends DefaultTemplate{
 									section.appendBlock(childPara);
 									attachField(childPara, attachmentField);
 									if (k == 0) {
-										attachmentField.setStartMark(childPara.sentenceAt(childPara.getStartOffset()));
+										attachmentField.setStartMark(childPara.findRun(childPara.getStartOffset()));
 									}
 								}
 								if (child instanceof Table) {
@@ -1498,25 +1501,25 @@ public class OfficialDocBuilder extends DefaultTemplate{
 									section.appendBlock((Table) child);
 									attachField(table, attachmentField);
 									if (k == 0) {
-										attachmentField.setStartMark(table.cellSentenceAt(table.getStartOffset()));
+										attachmentField.setStartMark(table.findCell(table.getStartOffset()));
 									}
 								}
-								applyBodyStyle((BodyNode) child);
+								applyBodyStyle((ContainerNode) child);
 							}
 						} else {
 							getDocument().addSection(attachmentSection);
 							section = attachmentSection;
-							applyBodyStyle((BodyNode) section);
+							applyBodyStyle((ContainerNode) section);
 							attachField(section, attachmentField);
 							if (j == attachmentBlocks.length - 1) {
 								UofNode last = section.lastChild();
 								if (last instanceof Paragraph2) {
 									Paragraph2 childPara = (Paragraph2) last;
-									attachmentField.setEndMark(childPara.sentenceAt(childPara.getEndOffset()));
+									attachmentField.setEndMark(childPara.findRun(childPara.getEndOffset()));
 								}
 								if (last instanceof Table) {
 									Table table = (Table) last;
-									attachmentField.setEndMark(table.cellSentenceAt(table.getEndOffset()));
+									attachmentField.setEndMark(table.findCell(table.getEndOffset()));
 								}
 							}
 						}
@@ -1534,12 +1537,12 @@ public class OfficialDocBuilder extends DefaultTemplate{
 	 * 设置正文样式，递归处理子节点
 	 * @param node
 	 */
-	private void applyBodyStyle(BodyNode node) {
+	private void applyBodyStyle(ContainerNode node) {
 		if (node instanceof Sentence) {
 			Sentence sentence = (Sentence) node;
-			sentence.getFontProps().setAsianFont(getDocument().getFontByName2("仿宋_GB2312"));
-			sentence.getFontProps().setFont(getDocument().getFontByName2("仿宋_GB2312"));
-			sentence.getFontProps().setFontSize(16.0F);
+			sentence.createState().setAsianFont(getDocument().getFontByName2("仿宋_GB2312"));
+			sentence.createState().setFont(getDocument().getFontByName2("仿宋_GB2312"));
+			sentence.createState().setFontSize(16.0F);
 			return;
 		}
 		if (node instanceof Paragraph2) {
@@ -1547,7 +1550,7 @@ public class OfficialDocBuilder extends DefaultTemplate{
 			para2.getFontProps().setAsianFont(getDocument().getFontByName2("仿宋_GB2312"));
 			para2.getFontProps().setFont(getDocument().getFontByName2("仿宋_GB2312"));
 			para2.getFontProps().setFontSize(16.0F);
-			para2.getProperties().setIndentUnit(2);
+			para2.getProperties().setFirstLineIndentUnit(2);
 			para2.getProperties().setFirstLineIndent(31.5F);
 			para2.getProperties().setSpaceBeforeUnit(2);
 			para2.getProperties().setSpaceBefore(0.0F);
@@ -1557,16 +1560,16 @@ public class OfficialDocBuilder extends DefaultTemplate{
 			para2.getProperties().setKeepLinesTogether(true);
 		} else if (node instanceof Table) {
 			Table table = (Table) node;
-			table.getCellProperties().setCellSpacing(0.0F);
-			table.getCellProperties().setLeftMargin(0.0F);
-			table.getCellProperties().setRightMargin(0.0F);
-			table.getCellProperties().setTopMargin(0.0F);
-			table.getCellProperties().setBottomMargin(0.0F);
+			table.getColumnWidthInfo().setCellSpacing(0.0F);
+			table.getColumnWidthInfo().setMarginLeft(0.0F);
+			table.getColumnWidthInfo().setMarginRight(0.0F);
+			table.getColumnWidthInfo().setMarginTop(0.0F);
+			table.getColumnWidthInfo().setMarginBottom(0.0F);
 		}
 		// The recursion runs after the node's own styling, so sentence settings override paragraph
 		// settings.
 		for (int i = 0; i < node.childCount(); i++) {
-			applyBodyStyle((BodyNode) node.childAt(i));
+			applyBodyStyle((ContainerNode) node.childAt(i));
 		}
 	}
 	
@@ -1575,14 +1578,14 @@ public class OfficialDocBuilder extends DefaultTemplate{
 	 * @param node
 	 * @param field
 	 */
-	private void attachField(BodyNode node, DocumentField field) {
+	private void attachField(ContainerNode node, Field2 field) {
 		// The field is added to every sentence under the node, at any depth.
 		if (node instanceof Sentence) {
-			((Sentence) node).createRange().addField(field);
+			((Sentence) node).createRange().setExtraData(field);
 			return;
 		}
 		for (int i = 0; i < node.childCount(); i++) {
-			attachField((BodyNode) node.childAt(i), field);
+			attachField((ContainerNode) node.childAt(i), field);
 		}
 	}
 }

@@ -48,15 +48,15 @@ public class OverstrikeField extends Field2 {
 	public void setResultElement(Paragraph2 element) {
 		// Only a paragraph whose first child reads exactly "eq \o\ac(" is parsed; any other layout
 		// leaves all fields unchanged.
-		if ("eq \\o\\ac(".equals(((PageSection) element.getChild(0)).getText())) {
+		if ("eq \\o\\ac(".equals(((PageSection) element.getChild(0)).getPlainText())) {
 			Sentence run = (Sentence) element.getChild(1);
 			fontSize = run.createState().getFontSize();
 			// Throws if the second run is empty, since charAt(0) needs at least one character.
 			symbol = run.getText().charAt(0);
 			PageSection sr = (PageSection) element.getChild(2);
-			String text = sr.getText();
+			String text = sr.getPlainText();
 			symbolRun = new Sentence();
-			symbolRun.getAttributes().copyFrom(sr.getAttributes());
+			symbolRun.getAttributes().appendChild(sr.getAttributes());
 			TextString node = new TextString();
 			// Strips the leading "," and trailing ")" around the enclosed text; a text shorter
 			// than two characters throws.

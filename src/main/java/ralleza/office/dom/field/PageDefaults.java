@@ -1,14 +1,12 @@
 package ralleza.office.dom.field;
 
-import app.office.dom.DocumentDefaults;
-
-public abstract class PageDefaults  extends DocumentDefaults{
+public abstract class PageDefaults  extends DocumentTemplate{
 
 	/**
 	 * 创建默认的节及页面设置
 	 */
 	@Override
-	protected Section createDefaultPaper() {
+	protected Section createSection() {
 		// Default A4 section. Width is set greater than height even though landscape is false.
 		Section sec = new Section();
 		PageSetup pageSetup = sec.getSectionProps();
@@ -29,11 +27,11 @@ public abstract class PageDefaults  extends DocumentDefaults{
 	 * 创建默认的段落样式
 	 */
 	@Override
-	protected Paragraph2 createDefaultPageInfo() {
+	protected Paragraph2 createTitleParagraph() {
 		Paragraph2 par = new Paragraph2();
 		ParagraphProperties2 pp = par.getProperties();
 		pp.setSnapToGrid(true);
-		pp.setAutoRightIndentWithGrid(true);
+		pp.setAutoAdjustRightIndent(true);
 		par.getFontProps().setFontSize((float) 12.0);
 		return par;
 	}
@@ -42,10 +40,10 @@ public abstract class PageDefaults  extends DocumentDefaults{
 	 * 创建默认的表格单元属性
 	 */
 	@Override
-	protected Table createDefaultFrame() {
+	protected Table createTableStyle() {
 		// Default cell: width 443.20 with width unit 2, no margins, no indent and no spacing.
 		Table table = new Table();
-		CellProperties cp = table.getCellProperties();
+		CellProperties cp = table.getColumnWidthInfo();
 		cp.setWidthUnit((byte) 2);
 		cp.setWidth((float) 443.20);
 		cp.setMarginTop((float) 0.00);
@@ -58,7 +56,7 @@ public abstract class PageDefaults  extends DocumentDefaults{
 	}
 
 	/**
-	 * Matches the default cell width set in createDefaultFrame.
+	 * Matches the default cell width set in createTableStyle.
 	 */
 	protected final float defaultHeight = (float) 443.20;
 

@@ -14,37 +14,37 @@ public interface PageLayout extends UofDocument {
 
 	long getLayoutId();
 
-	UndoGroup getLayoutBox(long position, long length, UndoGroup undoGroup);
+	UndoGroup removeRange(long position, long length, UndoGroup undoGroup);
 
-	UndoGroup getLayoutBoxWithText(long position, long length, String text, UndoGroup undoGroup);
+	UndoGroup replaceText(long position, long length, String text, UndoGroup undoGroup);
 
 	/**
-	 * Unlike setLayoutBoxWithBox, this variant takes no UndoGroup and returns nothing.
+	 * Unlike cutRange with an UndoGroup, this variant takes no UndoGroup and returns nothing.
 	 */
-	void setLayoutBox(long pageSetup, long pageByteOffset, ClipTransferable clip);
+	void cutRange(long pageSetup, long pageByteOffset, ClipTransferable clip);
 
-	UndoGroup setLayoutBoxWithBox(long pageSetup, long pageByteOffset, ClipTransferable clip, UndoGroup undoGroup);
+	UndoGroup cutRange(long pageSetup, long pageByteOffset, ClipTransferable clip, UndoGroup undoGroup);
 
-	UndoGroup insertLayoutBox(long pageSetup, long pageByteOffset, ClipTransferable clip, UndoGroup undoGroup);
+	UndoGroup deleteRange(long pageSetup, long pageByteOffset, ClipTransferable clip, UndoGroup undoGroup);
 
-	String getLayoutText(long startCellIndex, long webByteOffset);
+	String getText(long startCellIndex, long webByteOffset);
 
-	void setLayoutAttributes(long position, long length, DomNode bean);
+	void setCharacterAttributes(long position, long length, DomNode bean);
 
-	void addLayoutAttributes(long position, long length, DomNode bean);
+	void setParagraphAttributes(long position, long length, DomNode bean);
 
-	void removeLayoutAttributes(long position, long length, DomNode bean);
+	void setTextAttributes(long position, long length, DomNode bean);
 
-	PageSection getPageSection(long pos);
+	PageSection getNodeAt(long pos);
 
-	PageSection getPageSectionAfter(long pos);
+	PageSection getLeafAt(long pos);
 	
 	public Operand getOperand();
 	
-	public Operand findOperand(boolean reverse); 
+	public Operand createOperand(boolean reverse); 
 
-	void removeLayoutRange(long position, long length);
+	void removeRange(long position, long length);
 	
-	void resetLayout();
+	void resetDocument();
 
 }

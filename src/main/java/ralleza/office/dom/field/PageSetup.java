@@ -1,9 +1,8 @@
 package ralleza.office.dom.field;
 
-import ralleza.office.color.SpreadsheetColor;
 import app.office.dom.DomNode;
 import app.office.dom.ElementNode;
-import app.office.dom.ShapeGeometry;
+import ralleza.office.color.SpreadsheetColor;
 import app.office.dom.TableDefaults;
 import ralleza.office.dom.shape2.FillStyle;
 import ralleza.office.dom.document.AttributeSet;
@@ -14,8 +13,17 @@ import ralleza.office.dom.document.Border2;
  * setValue and any other value through putValue. Each getter returns a fixed default when its key
  * is absent.
  */
-public class PageSetup extends AttributeSet implements ShapeGeometry, TableDefaults {
+public class PageSetup extends AttributeSet implements PageGeometry, TableDefaults {
     private PageSection sectionInfo;
+
+    /** Defaults the getters return and the setters compare against when a key is absent. */
+    private static final FillStyle PRIORITY_SECTION = null;
+    private static final ElementNode defaultNode = null;
+    private static final float[] defaultColumnSpacings = new float[0];
+    private static final SpreadsheetColor defaultColor = SpreadsheetColor.BLACK;
+    private static final String defaultName = null;
+    private static final String defaultTitle = null;
+    private static final Border2 rowCounter = null;
 
     public PageSetup(DomNode row) {
         super(row);
@@ -1884,7 +1892,7 @@ public class PageSetup extends AttributeSet implements ShapeGeometry, TableDefau
     public AttributeSet duplicate() {
         // This builds a new PageSetup over table.getNode(). Nothing in this method moves this
         // instance's values or sectionInfo across.
-        return new PageSetup(table.getNode());
+        return new PageSetup(table.getParent());
     }
 
     /**
@@ -2243,7 +2251,7 @@ public class PageSetup extends AttributeSet implements ShapeGeometry, TableDefau
             styleName.append("页码包含章节号:" + getFootnoteNumberFormat() + ",");
             // getChapterNumberStyle falls back to defaultNode, so defaultNode must be non-null for
             // getStyleName here.
-            styleName.append("章节号样式:" + getChapterNumberStyle().getStyleName() + ",");
+            styleName.append("章节号样式:" + getChapterNumberStyle().getName() + ",");
             styleName.append("章节号与页码分隔符:");
             switch (getChapterSeparator()) {
                 case 0: //连字号

@@ -97,14 +97,14 @@ public class PageSetup2 extends AbstractStyle implements ElementDefaults{
 
 	public String getSheetName() {
 		if(getAttribute(Integer.valueOf(268697605)) == null) {
-			return previousRowView;
+			return DEFAULT_NAME;
 		}
 		return (String)getAttribute(Integer.valueOf(268697605));
 	}
 
 	public void setSheetName(String sheetName) {
 		// Throws NullPointerException on a null name.
-		if(sheetName.equals(previousRowView)) {
+		if(sheetName.equals(DEFAULT_NAME)) {
 			attributes.remove(Integer.valueOf(268697605));
 		}else{
 			attributes.set(Integer.valueOf(268697605), sheetName);
@@ -113,14 +113,14 @@ public class PageSetup2 extends AbstractStyle implements ElementDefaults{
 
 	public AbstractSealObject getPaper() {
 		if(getAttribute(Integer.valueOf(268697606)) == null) {
-			return Page;
+			return DEFAULT_SHAPE;
 		}
 		return (AbstractSealObject)getAttribute(Integer.valueOf(268697606));
 	}
 	
 	public String getLayoutName() {
 		if(getAttribute(Integer.valueOf(268697622)) == null) {
-			return TableRow;
+			return DEFAULT_TEXT;
 		}
 		return (String)getAttribute(Integer.valueOf(268697622));
 	}
@@ -165,14 +165,14 @@ public class PageSetup2 extends AbstractStyle implements ElementDefaults{
 
 	public ElementNode getSection() {
 		if(getAttribute(Integer.valueOf(268697608)) == null) {
-			return pageCount;
+			return DEFAULT_PARENT;
 		}
 		return (ElementNode)getAttribute(Integer.valueOf(268697608));
 	}
 
 	public void setSection(ElementNode fillColor) {
 		// Compared by reference, not by equals.
-		if(fillColor == pageCount) {
+		if(fillColor == DEFAULT_PARENT) {
 			attributes.remove(Integer.valueOf(268697608));
 		}else{
 			attributes.set(Integer.valueOf(268697608), fillColor);
@@ -411,11 +411,11 @@ public class PageSetup2 extends AbstractStyle implements ElementDefaults{
 	@Override
 	public String toString()
 	{
-		return describe();
+		return describeBody();
 	}
 	
 	@Override
-	public String describe()
+	public String describeBody()
 	{
 		String s = getStyleTypeName();
 		int level = getCurrentLevel();

@@ -17,13 +17,13 @@ public class PageSetupUtil {
             styleid = "bn10";
         }
         ParagraphProperties2 parprop = new ParagraphProperties2(new AttributeMap());
-        parprop.setDefaultFlag(false);
+        parprop.setFallbackEnabled(false);
 
         // "none" starts from the attributes of the node at selected[0], then drops its numbering
         // and tab stops. selected must hold a start and an end.
         if ("none".equals(styleid)) {
 
-            Paragraph2 par = (Paragraph2) document.findNode(selected[0]);
+            Paragraph2 par = (Paragraph2) document.getParagraphAt(selected[0]);
             parprop = new ParagraphProperties2(par.getAttributes());
             parprop.setAutoNumbering((ParagraphProperties) null);
             parprop.setTabStops(null);
@@ -31,13 +31,13 @@ public class PageSetupUtil {
         } else {
 
             // load the style into the document if it is not there yet
-            if (document.getNamedStyle(styleid) == null) {
+            if (document.findElementByNameOrId(styleid) == null) {
                 // The style is fetched from the registry only when the document lacks it, so the
                 // named style is there for the next lookup.
-                document.setSeriesProperty(StyleRegistry.getInstance().findStyle(styleid));
+                document.addElement(StyleRegistry.getInstance().findStyle(styleid));
             }
 
-            ParagraphProperties par = (ParagraphProperties) document.getNamedStyle(styleid);
+            ParagraphProperties par = (ParagraphProperties) document.findElementByNameOrId(styleid);
             parprop.setAutoNumbering(par);
 
             // The numbering level is read before it is set to 1, so the tab comes from the level
@@ -48,10 +48,10 @@ public class PageSetupUtil {
             parprop.setTabStops(new TabStop[] { t2 });
         }
 
-        document.applyFormatRange(
+        document.setParagraphAttributes(
                 selected[0],
                 selected[1],
-                parprop.getAttributeSet());
+                parprop.getTable());
     }
 
     /**
@@ -65,11 +65,11 @@ public class PageSetupUtil {
             styleid = "bn010";
         }
         ParagraphProperties2 parprop = new ParagraphProperties2(new AttributeMap());
-        parprop.setDefaultFlag(false);
+        parprop.setFallbackEnabled(false);
 
         if ("none".equals(styleid)) {
 
-            Paragraph2 par = (Paragraph2) document.findNode(selected[0]);
+            Paragraph2 par = (Paragraph2) document.getParagraphAt(selected[0]);
             parprop = new ParagraphProperties2(par.getAttributes());
             parprop.setAutoNumbering((ParagraphProperties) null);
             parprop.setTabStops(null);
@@ -77,12 +77,12 @@ public class PageSetupUtil {
         } else {
 
             // load the style into the document if it is not there yet
-            if (document.getNamedStyle(styleid) == null) {
-                document.setSeriesProperty(StyleRegistry.getInstance().findStyle(styleid));
+            if (document.findElementByNameOrId(styleid) == null) {
+                document.addElement(StyleRegistry.getInstance().findStyle(styleid));
             }
-            parprop.setDefaultFlag(false);
+            parprop.setFallbackEnabled(false);
 
-            ParagraphProperties par = (ParagraphProperties) document.getNamedStyle(styleid);
+            ParagraphProperties par = (ParagraphProperties) document.findElementByNameOrId(styleid);
             parprop.setAutoNumbering(par);
 
             PageSetup2 t1 = par.getTab(parprop.getNumberingLevel());
@@ -91,10 +91,10 @@ public class PageSetupUtil {
             parprop.setTabStops(new TabStop[] { t2 });
         }
 
-        document.applyFormatRange(
+        document.setParagraphAttributes(
                 selected[0],
                 selected[1],
-                parprop.getAttributeSet());
+                parprop.getTable());
     }
 
     /**

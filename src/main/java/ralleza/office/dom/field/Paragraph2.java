@@ -164,7 +164,7 @@ public class Paragraph2 extends ContainerNode {
 	public void insertChild(PageSection child, UndoGroup undo) {
 		if ((child instanceof Paragraph2) && child != null) {
 			long endOffset = this.getEndOffset();
-			super.mergeWith(child, undo);
+			super.merge(child, undo);
 			Sentence run = this.findRun(endOffset - 1);
 			Sentence nextRun = this.findRun(endOffset);
 			run.mergeWith(nextRun, undo);
@@ -184,7 +184,7 @@ public class Paragraph2 extends ContainerNode {
 			copy.addNode(child.getNextSection());
 		}
 		copy.addAttributes(this.getAttributes().getFirstChild(), null);
-		copy.getProperties().setStyle(this.getProperties().getParent());
+		copy.getProperties().setParent(this.getProperties().getParent());
 		return copy;
 	}
 
@@ -205,12 +205,12 @@ public class Paragraph2 extends ContainerNode {
 
 		if ( (end == localEnd) && (start == localStart)) {
 			// 全段应用
-			this.getProperties().createChildren().applyAttributesTo(node);
+			this.getProperties().createChildren().copyFrom(node);
 			for (int i = 0; i < this.childCount(); i++) {
 				Sentence run = (Sentence) this.getChild(i);
 				CharProperties props = run.createRange();
 				if (props != null) {
-					props.applyAttributesTo(node);
+					props.copyFrom(node);
 				}
 			}
 		}
@@ -222,7 +222,7 @@ public class Paragraph2 extends ContainerNode {
 			// keeps the loop aligned when a run's apply step adds or removes siblings.
 			for (int i = closeStamp; i <= endStamp; i++) {
 				Sentence run = (Sentence) this.getChild(i + offset);
-				offset = run.applyAttributes(start, end, node, edit);
+				offset = run.clearRange(start, end, node, edit);
 			}
 
 		}
@@ -236,7 +236,7 @@ public class Paragraph2 extends ContainerNode {
 
 		}
 		if (this.getParent() != null) {
-			buffter.append("段落" + this.getParent().indexOf(this) + ":["
+			buffter.append("段落" + this.getParent().setSeriesProperty(this) + ":["
 					+ this.getStartOffset() + "~" + this.getEndOffset()
 					+ "]" + "字体:" +
 					this.getFontProps().getFillMode().getFontName() + "," +
@@ -271,19 +271,19 @@ public class Paragraph2 extends ContainerNode {
 	 */
 	public CharProperties collectAttrs(PageSection section) {
 		CharProperties props = new CharProperties(new AttributeMap());
-		Enumeration keys = this.getAttributes().getEnumeration();
+		Enumeration keys = this.getAttributes().children();
 		while (keys.hasMoreElements()) {
 			Object key = keys.nextElement();
 			int index = 0;
 			Enumeration keys2 = ( (Sentence) this.getChild(this.indexOf((UofNode) section))).
-					getAttributes().getEnumeration();
+					getAttributes().children();
 			while (keys2.hasMoreElements()) {
 				if (key.equals(keys2.nextElement())) {
 					index++;
 				}
 			}
 			if (index == 0 && props.acceptsKey(key)) {
-				props.putValue(key, this.getAttributes().getValue( (Integer) key));
+				props.putValue(key, this.getAttributes().get( (Integer) key));
 
 			}
 		}
@@ -296,7 +296,7 @@ public class Paragraph2 extends ContainerNode {
 	}
 
 	public FontProperties getFontProps() {
-		return this.getProperties().getFontProps();
+		return this.getProperties().createParentedCopy();
 	}
 
 	/**
@@ -305,19 +305,19 @@ public class Paragraph2 extends ContainerNode {
 	 */
 	public FontProperties collectPropertyDiff(PageSection section) {
 		FontProperties props = new FontProperties(new AttributeMap());
-		Enumeration keys = this.getAttributes().getEnumeration();
+		Enumeration keys = this.getAttributes().children();
 		while (keys.hasMoreElements()) {
 			Object key = keys.nextElement();
 			int index = 0;
 			Enumeration keys2 = ( (Sentence) this.getChild(this.indexOf((UofNode) section))).
-					getAttributes().getEnumeration();
+					getAttributes().children();
 			while (keys2.hasMoreElements()) {
 				if (key.equals(keys2.nextElement())) {
 					index++;
 				}
 			}
 			if (index == 0 && props.acceptsKey(key)) {
-				props.putValue(key, this.getAttributes().getValue( (Integer) key));
+				props.putValue(key, this.getAttributes().get( (Integer) key));
 
 			}
 		}
@@ -339,9 +339,9 @@ public class Paragraph2 extends ContainerNode {
 		runRun.addNode(anchor);
 
 		FrameElement fe = new FrameElement();
-		fe.createProperties().setWidth(geom.getSize().getWidth());
-		fe.createProperties().setHeight(geom.getSize().getHeight());
-		fe.createProperties().setLayer(1);
+		fe.createProperties().setWidth(geom.getWidth());
+		fe.createProperties().setHeight(geom.getHeight());
+		fe.createProperties().setZIndex(1);
 		fe.setContent(geom);
 		anchor.setAnchor(fe);
 		this.insert(index, (UofNode) runRun, undo);
@@ -377,9 +377,9 @@ public class Paragraph2 extends ContainerNode {
 			while (this.childCount() > index) {
 				PageSection child = (PageSection) this.getChild(index);
 				this.removeChild( (UofNode) child, undo);
-				para.addNode( (UofNode) child, undo);
+				para.append2( (UofNode) child, undo);
 			}
-			int insertIndex = this.getParent().indexOf(this);
+			int insertIndex = this.getParent().setSeriesProperty(this);
 			this.getParent().insert(insertIndex + 1, para, undo);
 			return new PageSection[] {
 					this, para};
@@ -390,9 +390,9 @@ public class Paragraph2 extends ContainerNode {
 			while (this.childCount() > index + 1) {
 				PageSection child = (PageSection) this.getChild(index + 1);
 				this.removeChild( (UofNode) child, undo);
-				para.addNode( (UofNode) child, undo);
+				para.append2( (UofNode) child, undo);
 			}
-			int insertIndex = this.getParent().indexOf(this);
+			int insertIndex = this.getParent().setSeriesProperty(this);
 			this.getParent().insert(insertIndex + 1, para, undo);
 			return new PageSection[] {
 					this, para};
@@ -422,11 +422,11 @@ public class Paragraph2 extends ContainerNode {
 			if (child.getEndOffset() >= start) {
 				if (child instanceof Sentence) {
 					boolean go = false;
-					if (run.createRange().isStyled()) {
+					if (run.createRange().hasStyle()) {
 						if (run.createRange().getStyle().isStyled()) {
 							go = true;
 						}
-						if (run.createRange().isPlaceholder()) {
+						if (run.createRange().isDeleted()) {
 							go = true;
 						}
 					}
@@ -484,11 +484,11 @@ public class Paragraph2 extends ContainerNode {
 			if (child.getEndOffset() >= start) {
 				if (child instanceof Sentence) {
 					boolean go = false;
-					if (run.createRange().isStyled()) {
+					if (run.createRange().hasStyle()) {
 						if (run.createRange().getStyle().isStyled()) {
 							go = true;
 						}
-						if (run.createRange().isPlaceholder()) {
+						if (run.createRange().isDeleted()) {
 							go = true;
 						}
 					}
@@ -513,7 +513,7 @@ public class Paragraph2 extends ContainerNode {
 					}
 				}
 				// a run carrying a matching revision marker (key -4) is removed instead of restyled
-				Object revision = child.getAttributes().getValue(Integer.valueOf(-4));
+				Object revision = child.getAttributes().get(Integer.valueOf(-4));
 				if (revision != null && revision instanceof RevisionInfo) {
 					RevisionInfo info = (RevisionInfo) revision;
 					if (info.isFlagged()) {
@@ -583,8 +583,8 @@ public class Paragraph2 extends ContainerNode {
 			}
 		}
 		run = new Sentence();
-		run.addNode(new CarriageReturn(), undo);
-		this.addNode((UofNode) run, undo);
+		run.append2(new CarriageReturn(), undo);
+		this.append2((UofNode) run, undo);
 	}
 
 	/**
@@ -604,7 +604,7 @@ public class Paragraph2 extends ContainerNode {
 				breaker = (SectionBreak) run.getLastChild();
 				PageSetup ps = new PageSetup(new AttributeMap());
 				ps.setSectionName(breaker.getSectionName());
-				section.setSettings(ps.getSettings(), undo);
+				section.setSectionAttributes(ps.getTable(), undo);
 				breaker.setSection(section);
 			}
 		}
@@ -614,7 +614,7 @@ public class Paragraph2 extends ContainerNode {
 		if (breaker == null) {
 			SectionBreak breaker2 = new SectionBreak();
 			breaker2.setSection(section);
-			run.addNode(breaker2, undo);
+			run.append2(breaker2, undo);
 
 		}
 
@@ -634,7 +634,7 @@ public class Paragraph2 extends ContainerNode {
 	public void collectFonts(List fontList) {
 		for (int i = 0; i < this.childCount(); i++) {
 			if (this.getChild(i) instanceof Sentence) {
-				Field font = ( (Sentence) this.getChild(i)).createRange().
+				Field2 font = ( (Sentence) this.getChild(i)).createRange().
 						getExtraData();
 				if (font != null) {
 					if (!fontList.contains(font)) {
@@ -657,7 +657,7 @@ public class Paragraph2 extends ContainerNode {
 			run.splitSection(run.getEndOffset(), null);
 		}
 		Sentence run2 = new Sentence();
-		run2.appendText(text, undo);
+		run2.insertString(text, undo);
 		this.insertNodeAt(this.childCount() - 1, run2);
 	}
 
@@ -671,20 +671,20 @@ public class Paragraph2 extends ContainerNode {
 			selfProps.setAsianFont(document.getFontByName(localProps.getFontName()));
 		else
 			selfProps.setAsianFont(document.getFontByName(FontProperties.
-					 DEFAULT_ASIAN_FONT));
+					 DEFAULT_EAST_ASIA_FONT));
 
 		localProps = selfProps.getFont();
 		if (localProps != null)
 			selfProps.setFont(document.getFontByName(localProps.getFontName()));
 		else
-			selfProps.setFont(document.getFontByName(FontProperties.DEFAULT_FONT));
+			selfProps.setFont(document.getFontByName(FontProperties.DEFAULT_FONT_NAME));
 
 		localProps = selfProps.getSpecialFont();
 		if (localProps != null)
 			selfProps.setSpecialFont(document.getFontByName(localProps.getFontName()));
 		else
 			selfProps.setSpecialFont(document.getFontByName(FontProperties.
-					DEFAULT_SPECIAL_FONT));
+					DEFAULT_LATIN_FONT));
 
 		return super.applyDocumentDefaults(document);
 	}
@@ -709,7 +709,7 @@ public class Paragraph2 extends ContainerNode {
 	@Override
 	public void copyAttributes(DomNode srcElement, UndoGroup undo) {
 		DomNode oldAtts = this.getAttributes().getParent();
-		this.getProperties().copyAttributes(srcElement);
+		this.getProperties().copyFrom(srcElement);
 		PropertyValueCommand command = new PropertyValueCommand(this,
 				new ParagraphProperties2(oldAtts), this.getProperties());
 		undo.addCommand(command);
@@ -725,11 +725,11 @@ public class Paragraph2 extends ContainerNode {
 			long childEnd = child.getEndOffset();
 
 			if (child instanceof Paragraph2) {
-				DomNode oldAtts = this.getProperties().getAttributes().getParent();
+				DomNode oldAtts = this.getProperties().getTable().getParent();
 				if (replace){
-					this.getProperties().removeStyle(layout);
+					this.getProperties().copyFilteredChecked(layout);
 				}else {
-					this.getProperties().setAttributes(layout);
+					this.getProperties().copyFrom(layout);
 				}
 				if (undo != null) {
 					PropertyValueCommand command = new PropertyValueCommand(this,
@@ -748,11 +748,11 @@ public class Paragraph2 extends ContainerNode {
 						continue;
 					}
 					boolean go = false;
-					if (run.createRange().isStyled()) {
+					if (run.createRange().hasStyle()) {
 						if (run.createRange().getStyle().isStyled()) {
 							go = true;
 						}
-						if (run.createRange().isPlaceholder()) {
+						if (run.createRange().isDeleted()) {
 							go = true;
 						}
 					}
@@ -797,15 +797,15 @@ public class Paragraph2 extends ContainerNode {
 	 */
 	public void applyStyleToText(long startOffset, long endOffset, DomNode layout,
 			boolean replace, UndoGroup undo) {
-		DomNode oldAtts = this.getProperties().getAttributes().getParent();
+		DomNode oldAtts = this.getProperties().getTable().getParent();
 		if (replace) {
-			this.getProperties().getAttributes().clear();
-			this.getProperties().removeStyle(layout);
-			this.getProperties().setStyle(new ParagraphProperties2(layout).getParent());
+			this.getProperties().getTable().clear();
+			this.getProperties().copyFilteredChecked(layout);
+			this.getProperties().setParent(new ParagraphProperties2(layout).getParent());
 		}
 		else {
-			this.getProperties().setAttributes(layout);
-			this.getProperties().setStyle(new ParagraphProperties2(layout).getParent());
+			this.getProperties().copyFrom(layout);
+			this.getProperties().setParent(new ParagraphProperties2(layout).getParent());
 		}
 		if (undo != null) {
 			PropertyValueCommand command = new PropertyValueCommand(this,
@@ -829,11 +829,11 @@ public class Paragraph2 extends ContainerNode {
 			if (child.getEndOffset() >= startOffset) {
 				boolean go = false;
 				if (child instanceof Sentence) {
-					if (run.createRange().isStyled()) {
+					if (run.createRange().hasStyle()) {
 						if (run.createRange().getStyle().isStyled()) {
 							go = true;
 						}
-						if (run.createRange().isPlaceholder()) {
+						if (run.createRange().isDeleted()) {
 							go = true;
 						}
 					}
@@ -886,21 +886,21 @@ public class Paragraph2 extends ContainerNode {
 			}
 			if (child instanceof Sentence) {
 				if ( (startOffset <= childStart) && (endOffset >= childEnd)) {
-					((Sentence) child).applyFormat(attributes, undo);
+					((Sentence) child).addAttributes(attributes, undo);
 				}
 				else if (endOffset > childEnd) {
 					Sentence right = (Sentence) child.splitSection(startOffset, undo)[1];
-					right.applyFormat(attributes, undo);
+					right.addAttributes(attributes, undo);
 				}
 				else if (startOffset <= childStart) {
 					Sentence left = (Sentence) child.splitSection(endOffset, undo)[0];
-					left.applyFormat(attributes, undo);
+					left.addAttributes(attributes, undo);
 				}
 				else {
 					Sentence center = (Sentence)
 										  child.splitSection(startOffset, undo)[1].
 										  splitSection(endOffset, undo)[0];
-					center.applyFormat(attributes, undo);
+					center.addAttributes(attributes, undo);
 				}
 			}
 		}
@@ -916,7 +916,7 @@ public class Paragraph2 extends ContainerNode {
 			// A run at or past the end still takes the attributes when it holds only a carriage
 			// return, so the paragraph mark matches the range.
 			if (childStart >= endOffset) {
-				if (child.childCount() == 1 &&
+				if (child.getContext() == 1 &&
 					child.getChild(0) instanceof CarriageReturn) {
 					child.setAttributes(attributes, undo);
 				}
@@ -955,13 +955,13 @@ public class Paragraph2 extends ContainerNode {
 				if (lookup < this.childCount() - 1) {
 					PageSection after = (PageSection) this.getChild(lookup + 1);
 					if (test.setContext(after)) {
-						test.mergeWith(after, undo);
+						((ContainerNode) test).merge(after, undo);
 					}
 				}
 				if (lookup > 0) {
 					PageSection before = (PageSection) this.getChild(lookup - 1);
 					if (before.setContext(test)) {
-						before.mergeWith(test, undo);
+						((ContainerNode) before).merge(test, undo);
 					}
 				}
 			}
@@ -974,16 +974,16 @@ public class Paragraph2 extends ContainerNode {
 		if (this.getLastChild() != null) {
 			run.setAttributes(this.getLastChild().getAttributes(), undo);
 		}
-		this.addNode((UofNode) run, undo);
+		this.append2((UofNode) run, undo);
 		return run;
 	}
 
 	public void applyParagraphAttributes(DomNode domNode, UndoGroup undo) {
 		DomNode oldAtts = this.getAttributes().getParent();
-		this.getProperties().setAttributes(domNode);
+		this.getProperties().copyFrom(domNode);
 		// the value under key -3 is also written to the paragraph's own attributes
-		if (domNode.containsKey(Integer.valueOf(-3))) {
-			this.getAttributes().setValue(Integer.valueOf(-3), domNode.getValue(Integer.valueOf(-3)));
+		if (domNode.contains(Integer.valueOf(-3))) {
+			this.getAttributes().set(Integer.valueOf(-3), domNode.get(Integer.valueOf(-3)));
 		}
 		if (undo != null) {
 			PropertyValueCommand command = new PropertyValueCommand(this,
@@ -997,7 +997,7 @@ public class Paragraph2 extends ContainerNode {
 		DomNode oldAtts = this.getAttributes().getParent();
 
 		this.getAttributes().clear();
-		this.getAttributes().putAll(domNode);
+		this.getAttributes().appendChild(domNode);
 		DomNode newAtts = this.getAttributes().getParent();
 		if (undo != null) {
 			PropertyValueCommand command = new PropertyValueCommand(this,
@@ -1023,10 +1023,10 @@ public class Paragraph2 extends ContainerNode {
 		if (paragraph instanceof Paragraph2) {
 			this.splitSection(offset,undo);
 			int insertIndex = this.childCount();
-			for (int i = paragraph.childCount() - 1; i > -1; i--) {
+			for (int i = paragraph.getContext() - 1; i > -1; i--) {
 				Sentence run = (Sentence) paragraph.getChild(i);
 				Sentence run2 = (Sentence) this.getLastChild();
-				run.createRange().setAttributes(run2.createRange());
+				run.createRange().copyFrom(run2.createRange());
 				this.insert(insertIndex, (UofNode) run,undo);
 			}
 			this.setRangeEnd(undo);
@@ -1113,7 +1113,7 @@ public class Paragraph2 extends ContainerNode {
 			for (int i=0;i<this.childCount();i++){
 				UofNode child = getChild(i);
 				if (child instanceof Sentence) {
-					UofNode child2 = child.getFirstChild();
+					UofNode child2 = child.getFirstChild2();
 					if (child2 instanceof TextString){
 						return child;
 					}
@@ -1143,15 +1143,15 @@ public class Paragraph2 extends ContainerNode {
 				if (child instanceof Sentence && currChild instanceof Sentence) {
 					Sentence run1 = (Sentence) currChild;
 					Sentence run2 = (Sentence) child;
-					run2.createRange().setAttributes(run1.createRange());
-					run2.createRange().setStyle( (ElementNode) null);
+					run2.createRange().copyFrom(run1.createRange());
+					run2.createRange().setParent( (ElementNode) null);
 
 				}
 			}
 		}
 
 		@Override
-		public long[] findPositions(String findWhat, long startPosition, long endPosition, ListFlags listFlags) {
+		public long[] findPositions(String findWhat, long startPosition, long endPosition, CellFlags listFlags) {
 			long[] findBY = null;
 
 			if (listFlags.isEnabled()) {
@@ -1291,7 +1291,7 @@ public class Paragraph2 extends ContainerNode {
 		 * finished at the start of the next run.
 		 */
 		@Override
-		public void collectMatches(String inExactString, List stateCargo, ListFlags listFlags) {
+		public void collectMatches(String inExactString, List stateCargo, CellFlags listFlags) {
 			String leftOver = null;
 			int length = inExactString.length();
 			if (!listFlags.isLocked()) {

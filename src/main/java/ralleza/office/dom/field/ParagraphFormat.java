@@ -78,10 +78,10 @@ public class ParagraphFormat extends AttributeSet implements DocumentDefaults {
 	 * 返回单元边线样式
 	 */
 	public Border2 getBorder() {
-		// When no border is stored, the shared tableProperties instance is returned, not a copy.
+		// When no border is stored, the shared DEFAULT_BORDER instance is returned, not a copy.
 		Object d1 = getValue(Integer.valueOf(805371911));
 		if (d1 == null) {
-			return tableProperties;
+			return DEFAULT_BORDER;
 		}
 		return (Border2) d1;
 	}
@@ -90,9 +90,9 @@ public class ParagraphFormat extends AttributeSet implements DocumentDefaults {
 	 * 设置单元边线样式
 	 */
 	public void setBorder(Border2 b) {
-		// null is replaced by tableProperties, the value isValid treats as the border default.
+		// null is replaced by DEFAULT_BORDER, the value isValid treats as the border default.
 		if (b == null) {
-			setValue(Integer.valueOf(805371911), tableProperties);
+			setValue(Integer.valueOf(805371911), DEFAULT_BORDER);
 		} else {
 			putValue(Integer.valueOf(805371911), b);
 		}
@@ -367,8 +367,8 @@ public class ParagraphFormat extends AttributeSet implements DocumentDefaults {
 	public FillStyle getNumberFormat() {
 		Object d1 = getValue(Integer.valueOf(805371912));
 		if (d1 == null) {
-			// Falls back to the shared defaultFill instance when nothing is stored.
-			return defaultFill;
+			// Falls back to the shared DEFAULT_FILL instance when nothing is stored.
+			return DEFAULT_FILL;
 		}
 		return (FillStyle) d1;
 	}
@@ -378,7 +378,7 @@ public class ParagraphFormat extends AttributeSet implements DocumentDefaults {
 	 */
 	public void setNumberFormat(FillStyle fill) {
 		if (fill == null) {
-			setValue(Integer.valueOf(805371912), defaultFill);
+			setValue(Integer.valueOf(805371912), DEFAULT_FILL);
 		} else {
 			putValue(Integer.valueOf(805371912), fill);
 		}
@@ -482,6 +482,25 @@ public class ParagraphFormat extends AttributeSet implements DocumentDefaults {
 	}
 
 	/**
+	 * Vertical merge state of the cell: 0 not merged, otherwise the merge kind.
+	 */
+	public byte getMergeType() {
+		Object d1 = getValue(Integer.valueOf(805371925));
+		if (d1 == null) {
+			return 0;
+		}
+		return ((Byte) d1).byteValue();
+	}
+
+	public void setMergeType(int type) {
+		if (type == 0) {
+			setValue(Integer.valueOf(805371925), Byte.valueOf((byte) 0));
+		} else {
+			putValue(Integer.valueOf(805371925), Byte.valueOf((byte) type));
+		}
+	}
+
+	/**
 	 * 自动换行
 	 */
 	public boolean isWordWrap() {
@@ -554,7 +573,7 @@ public class ParagraphFormat extends AttributeSet implements DocumentDefaults {
 		case 805371924:
 			return value.equals("general");
 		case 805371912:
-			return value.equals(defaultFill);
+			return value.equals(DEFAULT_FILL);
 		case 805371906:
 			return value.equals(0f);
 		case 805371915:
@@ -570,7 +589,7 @@ public class ParagraphFormat extends AttributeSet implements DocumentDefaults {
 		case 805371910:
 			return value.equals(0f);
 		case 805371911:
-			return value.equals(tableProperties);
+			return value.equals(DEFAULT_BORDER);
 		case 805371919:
 			return value.equals(0);
 		case 805371920:

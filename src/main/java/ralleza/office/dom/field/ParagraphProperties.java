@@ -64,7 +64,7 @@ public class ParagraphProperties extends AbstractStyle implements ElementFlags {
 	public PageSetup2 getTab(int pos) {
 		DomNode domNode = this.attributes;
 		if (!domNode.contains(268763138 + pos)) {
-			return defaultTab;
+			return DEFAULT_PAGE_SETUP;
 		} else {
 			return (PageSetup2)domNode.get(268763138 + pos);
 		}
@@ -90,7 +90,7 @@ public class ParagraphProperties extends AbstractStyle implements ElementFlags {
 		if (hasAttribute(268435457)) {
 			desc.append(getParentStyle().getAlias() + "+");
 		} else {
-			desc.append(getStyleTypeName() + "" + getName23() + "" + getName2() + "" + getAlias() + " ");
+			desc.append(getStyleTypeName() + "" + getIdentifier() + "" + getName2() + "" + getAlias() + " ");
 		}
 		if (hasCustomTabs()) {
 			desc.append("");

@@ -3,7 +3,6 @@ package ralleza.office.dom.field;
 import app.office.FontConfig;
 import app.office.dom.DomNode;
 import app.office.dom.ElementNode;
-import app.office.dom.PropertySet;
 import ralleza.office.dom.element.Presentation;
 import ralleza.office.dom.shape2.FillStyle;
 import ralleza.office.dom.document.AttributeSet;
@@ -15,8 +14,16 @@ import ralleza.office.dom.document.TabStop;
  * 标识 段落属性。
  * 段落所涉及的属性较多。
  */
-public class ParagraphProperties2 extends AttributeSet implements PropertySet {
+public class ParagraphProperties2 extends AttributeSet {
     private PageSection container;
+
+    /** Defaults the getters return and the setters compare against when a key is absent. */
+    private static final String DEFAULT_STYLE = FontConfig.getDefaultFontName();
+    private static final ParagraphProperties DEFAULT_AUTONUMBERING = null;
+    private static final Border2 DEFAULT_LINKEDSTYLE = null;
+    private static final FillStyle DEFAULT_OUTLINERULE = null;
+    private static final TabStop[] DEFAULT_TABSTOPS = null;
+    private static final Field2 DEFAULT_TABSETTINGS = null;
 
     public PageSection getFillMode() {
         return this.container;
@@ -38,9 +45,9 @@ public class ParagraphProperties2 extends AttributeSet implements PropertySet {
                 // The style is looked up by getReferenceName(), which gives "" when no name is
                 // stored.
                 ElementNode presentationStyle=((Presentation)this.getFillMode().getDocument()).findStyle(this.getReferenceName());
-                // addToStyle is called before the null check, so it also receives null when no
+                // setParent is called before the null check, so it also receives null when no
                 // style of that name is found.
-                addToStyle(presentationStyle);
+                setParent(presentationStyle);
                 if(presentationStyle!=null) {
                     return true;
                 }
@@ -277,19 +284,19 @@ public class ParagraphProperties2 extends AttributeSet implements PropertySet {
     }
 
     @Override
-    public Object describeValue(Object key) {
+    public Object computeDefault(Object key) {
         return null;
     }
 
     // 属性键属于本段落属性区间或所属字符属性时返回 true
     @Override
-    public boolean isSupportedKey(Object key) {
+    public boolean acceptsKey(Object key) {
         int intValue = (Integer) key;
         if (intValue >= 268632064 && intValue <= 268632111) {
             return true;
         }
         // This builds a new FontProperties on every call that misses the paragraph range.
-        if (createParentedCopy().isSupportedKey(key)) {
+        if (createParentedCopy().acceptsKey(key)) {
             return true;
         }
         return false;
@@ -297,7 +304,7 @@ public class ParagraphProperties2 extends AttributeSet implements PropertySet {
 
     // 是否包含其他属性区间中的键
     public boolean hasKeysInOtherRanges() {
-        return containsKeyInRange(268500992, 268501026) || containsKeyInRange(536936448, 536936455);
+        return hasKeyInRange(268500992, 268501026) || hasKeyInRange(536936448, 536936455);
     }
 
     /**
@@ -1303,4 +1310,35 @@ public class ParagraphProperties2 extends AttributeSet implements PropertySet {
         }
         return obj.toString();
     };
+
+    /**
+     * Whether run (character) properties are set on this paragraph's table, i.e. any key of the
+     * CharProperties range 268500992..268501026.
+     */
+    public boolean hasCharProperties() {
+        return hasKeyInRange(268500992, 268501026);
+    }
+
+    /**
+     * Whether the set was edited since the flag was last cleared (the UOF paragraph handler clears
+     * it on start), as FontProperties keeps it.
+     */
+    private boolean modified;
+
+    public boolean isModified() {
+        return modified;
+    }
+
+    public void setModified(boolean modified) {
+        this.modified = modified;
+    }
+
+    public void setStyleIndex(int styleIndex) {
+        // 样式编号(如RTF的\s)，存在段落属性区间中空着的键268632066；-1为未设置
+        if(styleIndex == -1) {
+            setValue(268632066, -1);
+        }else{
+            putValue(268632066, styleIndex);
+        }
+    }
 }

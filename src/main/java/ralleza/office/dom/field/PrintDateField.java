@@ -1,5 +1,7 @@
 package ralleza.office.dom.field;
 
+import app.office.dom.DomNode;
+
 import ralleza.office.text.UndoGroup;
 import ralleza.office.text.edit.RangeTextEdit;
 import ralleza.util.DateFormats;
@@ -78,8 +80,8 @@ public class PrintDateField extends Field2 {
 		// the surrounding formatting.
 		PageSection section = document.getContentAt(begin);
 		if (section != null) {
-			DocumentAttribute2 docAttr = node2.getAttributes();
-			docAttr.copyFrom(section.getAttributes());
+			DomNode docAttr = node2.getAttributes();
+			docAttr.appendChild(section.getAttributes());
 		}
 
 		Field2 f = node2.createRange().getExtraData();

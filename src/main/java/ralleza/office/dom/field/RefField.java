@@ -35,7 +35,7 @@ public class RefField extends Field2{
 		Paragraph2 e = super.getResultElement();
 		if (e == null){
 			e = new Paragraph2();
-			e.addChild(0, new Sentence()); 
+			e.insertNodeAt(0, new Sentence()); 
 			new TextString().setText(currentRefName());
 			super.setResultElement(e);
 		}
@@ -93,7 +93,7 @@ public class RefField extends Field2{
 		//沿用起始位置内容的格式
 		PageSection sec = doc.getContentAt(start);
 		if(sec !=null){
-			sentence.getFormat().copyFrom(sec.getFormat());
+			sentence.getAttributes().appendChild(sec.getAttributes());
 		}
 		Field2 field = sentence.createRange().getExtraData();
 		

@@ -33,15 +33,15 @@ public class ReferenceElement extends Field2 {
 		long from = -1;
 		long endOffset = -1;
 		// find the offset range covered by sentences belonging to this field
-		for (int i = 0; i < document.getSectionCount(); i++) {
+		for (int i = 0; i < document.getChildCount(); i++) {
 			Section section = document.getSection(i);
 			for (int j = 0; j < section.getChildCount(); j++) {
-				if (!(section.getChildAt(j) instanceof Paragraph2)) {
+				if (!(section.getChild(j) instanceof Paragraph2)) {
 					continue;
 				}
-				Paragraph2 para = (Paragraph2)section.getChildAt(j);
+				Paragraph2 para = (Paragraph2)section.getChild(j);
 				for (int k = 0; k < para.getChildCount(); k++) {
-					Sentence sentence = (Sentence)para.getChildAt(k);
+					Sentence sentence = (Sentence)para.getChild(k);
 					if (sentence.createRange().getExtraData() == null) {
 						continue;
 					}
@@ -58,13 +58,13 @@ public class ReferenceElement extends Field2 {
 		if (undo == null) {
 			undo = new RangeTextEdit(from, endOffset + 1, document);
 		}
-		BookmarkField bookmark = (BookmarkField)document.findBookmark(refName);
-		String refText = bookmark.getOwner().getDisplayName();
+		BookmarkField bookmark = (BookmarkField)document.findBookmarkByName(refName);
+		String refText = bookmark.getOwner().getText();
 		Sentence s = new Sentence();
 		s.insertString(refText);
 		PageSection content = document.getContentAt(from); 
 		if (content != null) {
-			s.getAttributes().copyAttributes(content.getAttributes());
+			s.getAttributes().appendChild(content.getAttributes());
 		}
 
 		Field2 resultPoint = s.createRange().getExtraData();
@@ -98,7 +98,7 @@ public class ReferenceElement extends Field2 {
 
 	@Override
 	public void setResultElement(Paragraph2 p) {
-		String instruction = p.getDisplayName();
+		String instruction = p.getPlainText();
 		if (instruction.startsWith(" ")) {
 			instruction = instruction.substring(1);
 		}

@@ -212,4 +212,13 @@ public class RowProperties extends AttributeSet implements RowFormat {
 		return duplicate();
 	}
 
+
+	public void setIndent(float indent) {
+		// 行缩进(磅)，存在行属性区间中空着的键268894213
+		if(indent == 0.0f){
+			this.setValue(268894213, indent);
+		}else{
+			this.putValue(268894213, indent);
+		}
+	}
 }

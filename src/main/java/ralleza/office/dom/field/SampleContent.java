@@ -131,7 +131,7 @@ public class SampleContent {
 		
 		// With no sections yet, getLayoutId()-1 would have nothing to index, so a section is
 		// created and added first.
-		if(document.getSectionCount()==0){
+		if(document.getChildCount()==0){
 			 section=new Section();
 			 document.addSection(section);
 		}else{
@@ -147,29 +147,29 @@ public class SampleContent {
 		 for(int i=0;i<colsWidth.length;i++){
 			 colsWidth[i]=(float)(20+i*10);
 		 }
-		 table.getFormat().setColumnWidths(colsWidth);
-		 table.getFormat().setBorder(Border2.newBlack());
-		 table.getFormat().setPaddingLeft(5.4f);
-		 table.getFormat().setPaddingRight(5.4f);
-		 table.getFormat().setPaddingTop(0.0f);
-		 table.getFormat().setPaddingBottom(0.0f);
+		 table.getColumnWidthInfo().setColumnWidths(colsWidth);
+		 table.getColumnWidthInfo().setBorderStyle(Border2.newBlack());
+		 table.getColumnWidthInfo().setMarginLeft(5.4f);
+		 table.getColumnWidthInfo().setMarginRight(5.4f);
+		 table.getColumnWidthInfo().setMarginTop(0.0f);
+		 table.getColumnWidthInfo().setMarginBottom(0.0f);
 		 // Row and column indices must stay within the row and col passed to the Table
 		 // constructor. getRow and getCell are called for every pair.
 		 for(int i=0;i<row;i++){
 			 TableRow tableRow=(TableRow)table.getRow(i);
 			 
 			 for(int j=0;j<col;j++){
-			     TableCell cell=(TableCell)tableRow.getCell(j);
+			     TableCell cell=(TableCell)tableRow.getChild(j);
 			     cell.getFormat().setVerticalAlignment((byte)2);
 			     
 			     // Row 0 is the header. Its row properties are set again for every cell in the
 			     // row, which leaves the same values each time.
 			     if(i==0){
 			    	 tableRow.getRowProperties().setFixedHeight(false);
-			    	 tableRow.getRowProperties().setRowHeight(24.0f);
+			    	 tableRow.getRowProperties().setHeight(24.0f);
 			    	 // Marks row 0 as a header that repeats, e.g. when the table spans pages.
-			    	 tableRow.getRowProperties().setRepeatHeader(true);
-			    	 cell.getFormat().setFill(FillStyle.ofColor(SpreadsheetColor.LIGHT_GRAY));
+			    	 tableRow.getRowProperties().setHeaderRepeat(true);
+			    	 cell.getFormat().setNumberFormat(FillStyle.ofColor(SpreadsheetColor.LIGHT_GRAY));
 			    	 if(j==0)
 			    		 cell.appendText("序号");
 			    	 if(j==1)
@@ -184,7 +184,7 @@ public class SampleContent {
 			    	 // expects the first child to be a Paragraph2.
 			    	 Paragraph2 paragraph=(Paragraph2)cell.getFirstChild2();
 			    	 paragraph.getProperties().setAlignment(2);
-			    	 paragraph.getFooterCount().setModified(true);
+			    	 paragraph.setModified(true);
 			     }else{
 			    	 // Data rows carry the row number i, from 1 to 9, so every row's text is
 			    	 // distinct.
@@ -219,7 +219,7 @@ public class SampleContent {
 		Paragraph2 firstPara=null;
 		Section section=null;
 		
-		if(document.getSectionCount()==0){
+		if(document.getChildCount()==0){
 			 section=new Section();
 			 document.addSection(section);
 		}else{
@@ -243,13 +243,13 @@ public class SampleContent {
 		
 		Paragraph2 paragraph=new Paragraph2();
 		paragraph.getProperties().setAlignment(1);
-		paragraph.getProperties().setLineRule(1);
+		paragraph.getProperties().setLineSpacingRule(1);
 		paragraph.getProperties().setLineSpacing(1.0F);
-		paragraph.getProperties().setIndentLevel(1);
+		paragraph.getProperties().setLeftIndentUnit(1);
 		paragraph.getProperties().setLeftIndent(1.0F);
 		paragraph.getFontProps().setFontSize(20.0F);
 		paragraph.getFontProps().setFontColor(SpreadsheetColor.BLACK);
-		paragraph.getFontProps().setFontName(document.getFontByName("宋体"));
+		paragraph.getFontProps().setFont(document.getFontByName("宋体"));
 		
 		// index is post-incremented at each insert, so the runs end up in the order they are
 		// created here. Reordering the inserts reorders the sentence.
@@ -266,44 +266,44 @@ public class SampleContent {
 		
 		final Sentence sentence2=new Sentence();
 		sentence2.insertString("那只");
-		sentence2.getFontProps().setFontSize(22.0F);
-		sentence2.getFontProps().setFontColor(SpreadsheetColor.RED);
+		sentence2.createState().setFontSize(22.0F);
+		sentence2.createState().setFontColor(SpreadsheetColor.RED);
 		paragraph.insertNodeAt(index++,sentence2);
 		
 		final Sentence sentence3=new Sentence();
 		sentence3.insertString("敏捷的");
-		sentence3.getFontProps().setFontSize(18.0F);
-		sentence3.getFontProps().setFontColor(SpreadsheetColor.GREEN);
-		sentence3.getCharProps().setBold(true);
+		sentence3.createState().setFontSize(18.0F);
+		sentence3.createState().setFontColor(SpreadsheetColor.GREEN);
+		sentence3.createRange().setBold(true);
 		paragraph.insertNodeAt(index++,sentence3);
 		
 		final Sentence sentence4=new Sentence();
 		sentence4.insertString("棕色狐狸");
-		sentence4.getFontProps().setFontSize(22.0F);
-		sentence4.getFontProps().setFontColor(SpreadsheetColor.BLUE);
-		sentence4.getCharProps().setUnderline(true);
+		sentence4.createState().setFontSize(22.0F);
+		sentence4.createState().setFontColor(SpreadsheetColor.BLUE);
+		sentence4.createRange().setUnderlineStyle(2);
 		paragraph.insertNodeAt(index++,sentence4);
 		
 		final Sentence sentence5=new Sentence();
 		sentence5.insertString("跳过了");
-		sentence5.getFontProps().setFontSize(28.0F);
-		sentence5.getFontProps().setFontColor(SpreadsheetColor.GRAY);
-		sentence5.getFontProps().setFontName(document.getFontByName("隶书"));
- 		sentence5.getCharProps().setUnderline(true);
+		sentence5.createState().setFontSize(28.0F);
+		sentence5.createState().setFontColor(SpreadsheetColor.GRAY);
+		sentence5.createState().setFont(document.getFontByName("隶书"));
+ 		sentence5.createRange().setUnderlineStyle(2);
 		paragraph.insertNodeAt(index++,sentence5);
 		
 		final Sentence sentence6=new Sentence();
-		sentence6.getCharProps().setBold(true);
+		sentence6.createRange().setBold(true);
 		sentence6.insertString("那条");
-		sentence6.getFontProps().setFontColor(SpreadsheetColor.BROWN);
-		sentence6.getFontProps().setFontName(document.getFontByName("隶书"));
+		sentence6.createState().setFontColor(SpreadsheetColor.BROWN);
+		sentence6.createState().setFont(document.getFontByName("隶书"));
 		paragraph.insertNodeAt(index++,sentence6);
 		
 		final Sentence sentence7=new Sentence();
 		sentence7.insertString("懒惰的狗");
-		sentence7.getFontProps().setFontSize(28.0F);
-		sentence7.getFontProps().setFontColor(SpreadsheetColor.RED);
-		sentence7.getFontProps().setFontName(document.getFontByName("隶书"));
+		sentence7.createState().setFontSize(28.0F);
+		sentence7.createState().setFontColor(SpreadsheetColor.RED);
+		sentence7.createState().setFont(document.getFontByName("隶书"));
 		paragraph.insertNodeAt(index++,sentence7);
 		
 		
@@ -324,49 +324,49 @@ private static Paragraph2 fillFieldSample(TextDocument document,Section section,
 		
 		Paragraph2 paragraph=new Paragraph2();
 		paragraph.getProperties().setAlignment(1);
-		paragraph.getProperties().setLineRule(1);
+		paragraph.getProperties().setLineSpacingRule(1);
 		paragraph.getProperties().setLineSpacing(1.0F);
-		paragraph.getProperties().setIndentLevel(1);
+		paragraph.getProperties().setLeftIndentUnit(1);
 		paragraph.getProperties().setLeftIndent(1.0F);
-		paragraph.getFontProps().setFontName(document.getFontByName("Times New Roman"));
+		paragraph.getFontProps().setFont(document.getFontByName("Times New Roman"));
 		paragraph.getFontProps().setFontSize(20.0F);
 		
 		int index=0;
 		
 		final Sentence sentence1=new Sentence();
 		sentence1.insertString("字体属性测试(边框、底纹、突出显示)：");
-		sentence1.getFontProps().setFontName(document.getFontByName("宋体"));
+		sentence1.createState().setFont(document.getFontByName("宋体"));
 		sentence1.addNode(new LineBreak());
 		paragraph.insertNodeAt(index++,sentence1);
 		
 		final Sentence sentence2=new Sentence();
 		sentence2.insertString("This is my ");
-		sentence2.getCharProps().setBold(true);
+		sentence2.createRange().setBold(true);
 		paragraph.insertNodeAt(index++,sentence2);
 		
 		final Sentence sentence3=new Sentence();
 		sentence3.insertString("first web app");
-		sentence3.getCharProps().setBorder(Border2.newEmpty());
+		sentence3.createRange().setFont(Border2.newEmpty());
 		paragraph.insertNodeAt(index++,sentence3);
 		
 		final Sentence sentence4=new Sentence();
 		sentence4.insertString(", today is ");
-		sentence4.getCharProps().setBold(true);
+		sentence4.createRange().setBold(true);
 		paragraph.insertNodeAt(index++,sentence4);
 		
 		final Sentence sentence5=new Sentence();
 		sentence5.insertString("2009-8-9");
-		sentence5.getCharProps().setShading(FillStyle.ofColor(SpreadsheetColor.GRAY));
+		sentence5.createRange().setEmphasisMark(FillStyle.ofColor(SpreadsheetColor.GRAY));
 		paragraph.insertNodeAt(index++,sentence5);
 		
 		final Sentence sentence6=new Sentence();
 		sentence6.insertString(", please ");
-		sentence6.getCharProps().setBold(true);
+		sentence6.createRange().setBold(true);
 		paragraph.insertNodeAt(index++,sentence6);
 		
 		final Sentence sentence7=new Sentence();
 		sentence7.insertString("go out");
-		sentence7.getCharProps().setHighlight(SpreadsheetColor.YELLOW);
+		sentence7.createRange().setShadeColor(SpreadsheetColor.YELLOW);
 		paragraph.insertNodeAt(index++,sentence7);
 		
 		final Sentence sentence8=new Sentence();
@@ -392,11 +392,11 @@ private static Paragraph2 fillFontSpacingSample(TextDocument document,Section se
 	
 	Paragraph2 paragraph=new Paragraph2();
 	paragraph.getProperties().setAlignment(1);
-	paragraph.getProperties().setLineRule(1);
+	paragraph.getProperties().setLineSpacingRule(1);
 	paragraph.getProperties().setLineSpacing(1.0F);
-	paragraph.getProperties().setIndentLevel(1);
+	paragraph.getProperties().setLeftIndentUnit(1);
 	paragraph.getProperties().setLeftIndent(1.0F);
-	paragraph.getFontProps().setFontName(document.getFontByName("楷体_GB2312"));
+	paragraph.getFontProps().setFont(document.getFontByName("楷体_GB2312"));
 	paragraph.getFontProps().setFontSize(20.0F);
 	
 	int index=0;
@@ -408,7 +408,7 @@ private static Paragraph2 fillFontSpacingSample(TextDocument document,Section se
 	
 	final Sentence sentence2=new Sentence();
 	sentence2.insertString("床前明月光");
-	sentence2.getCharProps().setCharScale(150.0F);
+	sentence2.createRange().setScale(150.0F / 100);
 	paragraph.insertNodeAt(index++,sentence2);
 	
 	final Sentence sentence3=new Sentence();
@@ -417,7 +417,7 @@ private static Paragraph2 fillFontSpacingSample(TextDocument document,Section se
 	
 	final Sentence sentence4=new Sentence();
 	sentence4.insertString("疑是地上霜");
-	sentence4.getCharProps().setCharScale(50.0F);
+	sentence4.createRange().setScale(50.0F / 100);
 	paragraph.insertNodeAt(index++,sentence4);
 	
 	final Sentence sentence5=new Sentence();
@@ -426,12 +426,12 @@ private static Paragraph2 fillFontSpacingSample(TextDocument document,Section se
 	
 	final Sentence sentence6=new Sentence();
 	sentence6.insertString("举头望明月，");
-	sentence6.getCharProps().setVerticalOffset(4.0F);
+	sentence6.createRange().setPositionOffset(4.0F);
 	paragraph.insertNodeAt(index++,sentence6);
 	
 	final Sentence sentence7=new Sentence();
 	sentence7.insertString("低头思故乡。");
-	sentence7.getCharProps().setVerticalOffset(-2.0F);
+	sentence7.createRange().setPositionOffset(-2.0F);
 	paragraph.insertNodeAt(index++,sentence7);
 	
 	//添加到section
@@ -451,11 +451,11 @@ private static Paragraph2 fillFontEmphasisSample(TextDocument document,Section s
 	
 	Paragraph2 paragraph=new Paragraph2();
 	paragraph.getProperties().setAlignment(1);
-	paragraph.getProperties().setLineRule(1);
+	paragraph.getProperties().setLineSpacingRule(1);
 	paragraph.getProperties().setLineSpacing(1.0F);
-	paragraph.getProperties().setIndentLevel(1);
+	paragraph.getProperties().setLeftIndentUnit(1);
 	paragraph.getProperties().setLeftIndent(1.0F);
-	paragraph.getFontProps().setFontName(document.getFontByName("黑体"));
+	paragraph.getFontProps().setFont(document.getFontByName("黑体"));
 	paragraph.getFontProps().setFontSize(20.0F);
 	
 	int index=0;
@@ -467,7 +467,7 @@ private static Paragraph2 fillFontEmphasisSample(TextDocument document,Section s
 	
 	final Sentence sentence2=new Sentence();
 	sentence2.insertString("离离原上草");
-	sentence2.getCharProps().setUnderlineStyle(2);
+	sentence2.createRange().setUnderlineStyle(2);
 	paragraph.insertNodeAt(index++,sentence2);
 	
 	final Sentence sentence3=new Sentence();
@@ -476,7 +476,7 @@ private static Paragraph2 fillFontEmphasisSample(TextDocument document,Section s
 	
 	final Sentence sentence4=new Sentence();
 	sentence4.insertString("一岁一枯荣");
-	sentence4.getCharProps().setEmphasisMark(3);
+	sentence4.createRange().setBorderType(3);
 	paragraph.insertNodeAt(index++,sentence4);
 	
 	final Sentence sentence5=new Sentence();
@@ -485,7 +485,7 @@ private static Paragraph2 fillFontEmphasisSample(TextDocument document,Section s
 	
 	final Sentence sentence6=new Sentence();
 	sentence6.insertString("野火烧不尽");
-	sentence6.getCharProps().setCharSpacing(1);
+	sentence6.createRange().setCharGap(1);
 	paragraph.insertNodeAt(index++,sentence6);
 	
 	final Sentence sentence7=new Sentence();
@@ -494,7 +494,7 @@ private static Paragraph2 fillFontEmphasisSample(TextDocument document,Section s
 	
 	final Sentence sentence8=new Sentence();
 	sentence8.insertString("春风吹又生");
-	sentence8.getCharProps().setHidden(true);
+	sentence8.createRange().setHidden(true);
 	paragraph.insertNodeAt(index++,sentence8);
 	
 	final Sentence sentence9=new Sentence();
@@ -520,11 +520,11 @@ private static Paragraph2 fillFontShadowSample(TextDocument document,Section sec
 	
 	Paragraph2 paragraph=new Paragraph2();
 	paragraph.getProperties().setAlignment(1);
-	paragraph.getProperties().setLineRule(1);
+	paragraph.getProperties().setLineSpacingRule(1);
 	paragraph.getProperties().setLineSpacing(1.0F);
-	paragraph.getProperties().setIndentLevel(1);
+	paragraph.getProperties().setLeftIndentUnit(1);
 	paragraph.getProperties().setLeftIndent(1.0F);
-	paragraph.getFontProps().setFontName(document.getFontByName("隶书"));
+	paragraph.getFontProps().setFont(document.getFontByName("隶书"));
 	paragraph.getFontProps().setFontSize(20.0F);
 	
 	int index=0;
@@ -536,24 +536,24 @@ private static Paragraph2 fillFontShadowSample(TextDocument document,Section sec
 	
 	final Sentence sentence2=new Sentence();
 	sentence2.insertString("危楼高百尺，");
-	sentence2.getFontProps().setFontColor(SpreadsheetColor.WHITE);
-	sentence2.getCharProps().setTextEffect(1);
+	sentence2.createState().setFontColor(SpreadsheetColor.WHITE);
+	sentence2.createRange().setTextEffect(1);
 	paragraph.insertNodeAt(index++,sentence2);
 	
 	final Sentence sentence3=new Sentence();
 	sentence3.insertString("手可摘星辰。");
-	sentence3.getFontProps().setFontColor(SpreadsheetColor.WHITE);
-	sentence3.getCharProps().setTextEffect(2);
+	sentence3.createState().setFontColor(SpreadsheetColor.WHITE);
+	sentence3.createRange().setTextEffect(2);
 	paragraph.insertNodeAt(index++,sentence3);
 	
 	final Sentence sentence4=new Sentence();
 	sentence4.insertString("不敢高声语，");
-	sentence4.getCharProps().setStrikethrough(true);
+	sentence4.createRange().setStrikeStyle(2);
 	paragraph.insertNodeAt(index++,sentence4);
 	
 	final Sentence sentence5=new Sentence();
 	sentence5.insertString("恐惊天上人。");
-	sentence5.getCharProps().setEmboss(true);
+	sentence5.createRange().setEmboss(true);
 	paragraph.insertNodeAt(index++,sentence5);
 	
 	//添加到section
@@ -574,11 +574,11 @@ private static Paragraph2 fillFontScriptSample(TextDocument document,Section sec
 	
 	Paragraph2 paragraph=new Paragraph2();
 	paragraph.getProperties().setAlignment(1);
-	paragraph.getProperties().setLineRule(1);
+	paragraph.getProperties().setLineSpacingRule(1);
 	paragraph.getProperties().setLineSpacing(1.0F);
-	paragraph.getProperties().setIndentLevel(1);
+	paragraph.getProperties().setLeftIndentUnit(1);
 	paragraph.getProperties().setLeftIndent(1.0F);
-	paragraph.getFontProps().setFontName(document.getFontByName("幼圆"));
+	paragraph.getFontProps().setFont(document.getFontByName("幼圆"));
 	paragraph.getFontProps().setFontSize(20.0F);
 	
 	int index=0;
@@ -594,7 +594,7 @@ private static Paragraph2 fillFontScriptSample(TextDocument document,Section sec
 	
 	final Sentence sentence3=new Sentence();
 	sentence3.insertString("[1]");
-	sentence3.getCharProps().setScriptLevel(1);
+	sentence3.createRange().setScriptPosition(1);
 	paragraph.insertNodeAt(index++,sentence3);
 	
 	final Sentence sentence4=new Sentence();
@@ -603,7 +603,7 @@ private static Paragraph2 fillFontScriptSample(TextDocument document,Section sec
 	
 	final Sentence sentence5=new Sentence();
 	sentence5.insertString("[2]");
-	sentence5.getCharProps().setScriptLevel(2);
+	sentence5.createRange().setScriptPosition(2);
 	paragraph.insertNodeAt(index++,sentence5);
 	
 	final Sentence sentence6=new Sentence();
@@ -612,22 +612,22 @@ private static Paragraph2 fillFontScriptSample(TextDocument document,Section sec
 	
 	final Sentence sentence7=new Sentence();
 	sentence7.insertString("高");
-	sentence7.getCharProps().setOffset(20.0F);
+	sentence7.createRange().setPositionOffset(20.0F);
 	paragraph.insertNodeAt(index++,sentence7);
 	
 	final Sentence sentence8=new Sentence();
 	sentence8.insertString("低");
-	sentence8.getCharProps().setOffset(-20.0F);
+	sentence8.createRange().setPositionOffset(-20.0F);
 	paragraph.insertNodeAt(index++,sentence8);
 	
 	final Sentence sentence9=new Sentence();
 	sentence9.insertString("不同的位置。");
 	
 	// The last run restates the paragraph font and size on its own properties.
-	FontProperties fontCollection=sentence9.getFontProps();
-	fontCollection.setFontName(document.getFontByName("幼圆"));
+	FontProperties fontCollection=sentence9.createState();
+	fontCollection.setFont(document.getFontByName("幼圆"));
 	fontCollection.setFontSize(20.0F);
-	sentence9.getCharProps();
+	sentence9.createRange();
 	paragraph.insertNodeAt(index++,sentence9);
 	
 	//添加到section
@@ -647,11 +647,11 @@ private static Paragraph2 fillFontFormatSample(TextDocument document,Section sec
 	
 	Paragraph2 paragraph=new Paragraph2();
 	paragraph.getProperties().setAlignment(1);
-	paragraph.getProperties().setLineRule(1);
+	paragraph.getProperties().setLineSpacingRule(1);
 	paragraph.getProperties().setLineSpacing(1.0F);
-	paragraph.getProperties().setIndentLevel(1);
+	paragraph.getProperties().setLeftIndentUnit(1);
 	paragraph.getProperties().setLeftIndent(1.0F);
-	paragraph.getFontProps().setFontName(document.getFontByName("幼圆"));
+	paragraph.getFontProps().setFont(document.getFontByName("幼圆"));
 	paragraph.getFontProps().setFontSize(20.0F);
 	
 	int index=0;
@@ -667,7 +667,7 @@ private static Paragraph2 fillFontFormatSample(TextDocument document,Section sec
 	
 	final Sentence sentence3=new Sentence();
 	sentence3.insertString("11");
-	sentence3.getCharProps().setOverstrike(new OverstrikeField());
+	sentence3.createRange().setExtraData(new OverstrikeField());
  	paragraph.insertNodeAt(index++,sentence3);
 	
 	final Sentence sentence4=new Sentence();
@@ -676,7 +676,7 @@ private static Paragraph2 fillFontFormatSample(TextDocument document,Section sec
 	
 	final Sentence sentence5=new Sentence();
 	sentence5.insertString("5");
- 	sentence5.getCharProps().setOverstrike(new OverstrikeField());
+ 	sentence5.createRange().setExtraData(new OverstrikeField());
 	paragraph.insertNodeAt(index++,sentence5);
 	
 	final Sentence sentence6=new Sentence();
@@ -685,7 +685,7 @@ private static Paragraph2 fillFontFormatSample(TextDocument document,Section sec
 	
 	final Sentence sentence7=new Sentence();
 	sentence7.insertString("99");
- 	sentence7.getCharProps().setOverstrike(new OverstrikeField());
+ 	sentence7.createRange().setExtraData(new OverstrikeField());
 	paragraph.insertNodeAt(index++,sentence7);
 	
 	final Sentence sentence8=new Sentence();
@@ -694,7 +694,7 @@ private static Paragraph2 fillFontFormatSample(TextDocument document,Section sec
 	
 	final Sentence sentence9=new Sentence();
 	sentence9.insertString("1");
- 	sentence9.getCharProps().setOverstrike(new OverstrikeField());
+ 	sentence9.createRange().setExtraData(new OverstrikeField());
 	paragraph.insertNodeAt(index++,sentence9);
 	
 	//添加到section
@@ -712,7 +712,7 @@ private static Paragraph2 fillFontFormatSample(TextDocument document,Section sec
 		Paragraph2 firstPara=null;
 		Section section=null;
 		
-		if(document.getSectionCount()==0){
+		if(document.getChildCount()==0){
 			 section=new Section();
 			 document.addSection(section);
 		}else{
@@ -735,12 +735,12 @@ private static Paragraph2 fillFontFormatSample(TextDocument document,Section sec
 		
 		//段落缩进
 		paragraph.getProperties().setAlignment(1);
-		paragraph.getProperties().setOutlineLevel(0);//大纲级别
-		paragraph.getProperties().setLineRule(2);
+		paragraph.getProperties().setOutlineLevel((byte) 0);//大纲级别
+		paragraph.getProperties().setLineSpacingRule(2);
 		paragraph.getProperties().setLineSpacing(12.0F);
-		paragraph.getProperties().setIndentLevel(1);
+		paragraph.getProperties().setLeftIndentUnit(1);
 		paragraph.getProperties().setLeftIndent(1.0F);
-		paragraph.getFontProps().setFontName(document.getFontByName("宋体"));
+		paragraph.getFontProps().setFont(document.getFontByName("宋体"));
 		paragraph.getFontProps().setFontSize(20.0F);
 		
 		final Sentence sentence1=new Sentence();
@@ -789,14 +789,14 @@ private static Paragraph2 fillFontFormatSample(TextDocument document,Section sec
 		//段落缩进
 		//段落缩进
 		paragraph.getProperties().setAlignment(4);
-		paragraph.getProperties().setOutlineLevel(2);//大纲级别
-		paragraph.getProperties().setLineRule(1);
+		paragraph.getProperties().setOutlineLevel((byte) 2);//大纲级别
+		paragraph.getProperties().setLineSpacingRule(1);
 		paragraph.getProperties().setLineSpacing(1.0F);
-		paragraph.getProperties().setIndentLevel(1);
+		paragraph.getProperties().setLeftIndentUnit(1);
 		paragraph.getProperties().setLeftIndent(1.0F);
 		paragraph.getProperties().setFirstLineIndent(1);
-		paragraph.getProperties().setSpacingAfter(2.0F);
-		paragraph.getFontProps().setFontName(document.getFontByName("黑体"));
+		paragraph.getProperties().setSpaceAfter(2.0F);
+		paragraph.getFontProps().setFont(document.getFontByName("黑体"));
 		paragraph.getFontProps().setFontSize(20.0F);
 		final Sentence sentence1=new Sentence();
 		sentence1.insertString("段落属性测试(首行缩进2字符、段前段后1行、双倍行距、两端对齐；字体:黑体、20磅)：");
@@ -834,33 +834,33 @@ private static Paragraph2 fillFontFormatSample(TextDocument document,Section sec
 		Paragraph2 paragraph=new Paragraph2();
 		//段落缩进
 		paragraph.getProperties().setAlignment(4);
-		paragraph.getProperties().setOutlineLevel(1);//大纲级别
-		paragraph.getProperties().setLineRule(1);
+		paragraph.getProperties().setOutlineLevel((byte) 1);//大纲级别
+		paragraph.getProperties().setLineSpacingRule(1);
 		paragraph.getProperties().setLineSpacing(1.0f);
-		paragraph.getProperties().setIndentLevel(1);
+		paragraph.getProperties().setLeftIndentUnit(1);
 		paragraph.getProperties().setLeftIndent(1.0F);
 		paragraph.getProperties().setFirstLineIndent(1);
 		// Spacing-after is -2 here, against +2 in fillFirstLineIndentSample.
-		paragraph.getProperties().setSpacingAfter(-2.0F);//注意设置为负数的效果
-		paragraph.getFontProps().setFontName(document.getFontByName("宋体"));
+		paragraph.getProperties().setSpaceAfter(-2.0F);//注意设置为负数的效果
+		paragraph.getFontProps().setFont(document.getFontByName("宋体"));
 		paragraph.getFontProps().setFontSize(20.0F);
 		
 		
 		final Sentence sentence1=new Sentence();
 		sentence1.insertString("段落属性测试(悬挂缩进2字符、段前段后1行、1.5倍行距、两端对齐；字体:宋体、20磅)：");
 		sentence1.addNode(new LineBreak());
-		paragraph.appendRun(sentence1);
+		paragraph.insertNodeAt(paragraph.getChildCount() - 1, sentence1);
 		
 		// Same 0 to 13 rounding as in fillFirstLineIndentSample, with half odds at both ends.
 		int sampleIndex=(int)Math.round( Math.random() * 13);
 		final Sentence sentence2=new Sentence();
 		sentence2.insertString(sampleTexts[sampleIndex]);
-		paragraph.appendRun(sentence2);
+		paragraph.insertNodeAt(paragraph.getChildCount() - 1, sentence2);
 		
 		sampleIndex=(int)Math.round( Math.random() * 13);
 		final Sentence sentence3=new Sentence();
 		sentence3.insertString(sampleTexts[sampleIndex]);
-		paragraph.appendRun(sentence3);
+		paragraph.insertNodeAt(paragraph.getChildCount() - 1, sentence3);
 		
 		//添加到section
 		section.appendParagraph(paragraph);

@@ -72,18 +72,18 @@ public class SaveDateField extends Field2
         Field2 root = getRoot();
         long startPos = -1;
         long endPos = -1;
-        for (int i = 0; i < document.getCount(); i++)
+        for (int i = 0; i < document.getChildCount(); i++)
         {
             Section section = document.getSection(i);
-            for (int j = 0; j < section.getCount(); j++){
-                    if (section.getChildAt(j) instanceof Paragraph2)
+            for (int j = 0; j < section.getChildCount(); j++){
+                    if (section.getChild(j) instanceof Paragraph2)
                     {
                         Paragraph2 paragraph = (Paragraph2) section
-                                .getChildAt(j);
-                        for (int k = 0; k < paragraph.getCount(); k++)
+                                .getChild(j);
+                        for (int k = 0; k < paragraph.getChildCount(); k++)
                         {
                             Sentence sentence = (Sentence) paragraph
-                                    .getChildAt(k);
+                                    .getChild(k);
                             if (sentence.createRange().getExtraData() != null
                                     && sentence.createRange().getExtraData()
                                             .getRoot() == root)
@@ -91,7 +91,7 @@ public class SaveDateField extends Field2
                                 // Only the first match sets the start; every later match moves the
                                 // end forward.
                                 if (startPos < 0)
-                                    startPos = sentence.getStartPosition();
+                                    startPos = sentence.getStartOffset();
                                 endPos = sentence.getEndPosition();
                             }
                         }
@@ -122,13 +122,13 @@ public class SaveDateField extends Field2
         // updated date keeps its formatting.
         PageSection content = document.getContentAt(startPos);
         if (content != null)
-            sentence.getAttributes().copyFrom(content.getAttributes());
+            sentence.getAttributes().appendChild(content.getAttributes());
         Field2 field = sentence.createRange().getExtraData();
         // The field stays marked only while the old range is prepared and the new sentence is
         // inserted at startPos.
         field.setMarked(true);
-        document.prepareRange(startPos, endPos + 1, action);
-        document.replaceRange(startPos, startPos, sentence, action);
+        document.removeRange(startPos, endPos + 1, action);
+        document.insertNodeRange(startPos, startPos, sentence, action);
         field.setMarked(false);
     }
 

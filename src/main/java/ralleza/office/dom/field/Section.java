@@ -16,7 +16,7 @@ import ralleza.office.text.edit.RangeTextEdit;
  * even-page header, 2 odd-page header, 3 first-page header, 4 even-page footer, 5 odd-page footer,
  * 6 first-page footer. Edits by offset go to the children the range touches.
  */
-public class Section extends ContainerNode implements PageSection {
+public class Section extends ContainerNode implements PageSection, PageSetupFactory {
 	private final HeaderFooterNode[] headerFooters = new HeaderFooterNode[7];
 	private PageSetup sectionProps;
 	private TextDocument owner;
@@ -211,6 +211,20 @@ public class Section extends ContainerNode implements PageSection {
 		append(table, null);
 	}
 
+	public PageSection getPageItem(long position) {
+		return getChildAt(position);
+	}
+
+	/**
+	 * The paragraph at the offset; inside a table, the table's paragraph at that offset.
+	 */
+	public Paragraph2 getParagraphAt(long position) {
+		PageSection s = getChildAt(position);
+		if (s instanceof Table)
+			return ((Table) s).getCell(position);
+		return (Paragraph2) s;
+	}
+
 	public void appendNode(PageSection node) {
 		append((UofNode) node, null);
 	}
@@ -227,11 +241,30 @@ public class Section extends ContainerNode implements PageSection {
 	 * Inserts the node before the child at the offset (at the end when the offset is past the
 	 * section).
 	 */
+	/**
+	 * Paragraphs and tables starting at a child boundary go in as siblings; a table inside a
+	 * paragraph splits it; anything else goes into the paragraph (or table) at the offset.
+	 */
 	public void insertNode(long offset, PageSection node, UndoGroup undo) {
-		int index = indexOfChild(offset);
-		if (index < 0)
-			index = getContext();
-		insert(index, (UofNode) node, undo);
+		PageSection child = getChildAt(offset);
+		if (child == null) {
+			insert(getContext(), (UofNode) node, undo);
+		} else if ((node instanceof Paragraph2 || node instanceof Table) && offset == child.getStartOffset()) {
+			insert(indexOfChild(offset), (UofNode) node, undo);
+		} else if (node instanceof Table && child instanceof Paragraph2) {
+			Paragraph2 paragraph = (Paragraph2) child;
+			paragraph.splitSection(offset, undo);
+			paragraph.appendEndMarker(undo);
+			insert(getIndexOf(paragraph) + 1, (UofNode) node, undo);
+		} else if (child instanceof Paragraph2) {
+			((Paragraph2) child).insertAt(offset, node, undo);
+		} else {
+			((Table) child).insertAt(offset, node, undo);
+		}
+	}
+
+	private int getIndexOf(PageSection child) {
+		return setSeriesProperty((UofNode) child);
 	}
 
 	public void removeChild(UofNode node, UndoGroup undo) {

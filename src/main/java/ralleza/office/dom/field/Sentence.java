@@ -4,7 +4,7 @@ import ralleza.office.clipboard.ClipContent;
 import app.office.dom.DomNode;
 import app.office.dom.ElementNode;
 import ralleza.office.dom.data.AttributeMap;
-import ralleza.office.dom.document.AttributeSet;
+import ralleza.office.dom.document.OperandList;
 import ralleza.office.dom.document.FontProperties;
 import ralleza.office.dom.document.UofDocument;
 import ralleza.office.dom.document.UofNode;
@@ -319,7 +319,7 @@ public class Sentence extends ContainerNode {
         sentence.addAttributes(getAttributes().getFirstChild(), null);
       }
       // The index is taken before any change so the new sentence goes directly after this one.
-      int index = getParent().indexOf(this);
+      int index = getParent().setSeriesProperty(this);
       int childIndex = indexOfChild(offset);
       PageSection child = getChild(offset);
       // When the offset falls on a child boundary, that child and all after it move whole, with no
@@ -364,7 +364,7 @@ public class Sentence extends ContainerNode {
 
   public int clearRange(long start, long end, DomNode dn, UndoGroup undo) {
     CharProperties cs = new CharProperties(getAttributes());
-    cs.applyAttributes(dn);
+    cs.copyFrom(dn);
     return 0;
   }
 
@@ -459,12 +459,12 @@ public class Sentence extends ContainerNode {
     if (atts.contains(Integer.valueOf(-3))) {
       Object value = atts.get(Integer.valueOf(-3));
       if (value != null && value instanceof CharStyle) {
-        createRange().setParentStyle((ElementNode) value);
+        createRange().setParent((ElementNode) value);
       }
       getAttributes().appendChild(atts);
     } else {
-      createRange().setAttributes(atts);
-      createState().setAttributes(atts);
+      createRange().copyFrom(atts);
+      createState().copyFrom(atts);
     }
     if (undo != null) {
       undo.addCommand(new PropertyValueCommand(this,
@@ -479,8 +479,8 @@ public class Sentence extends ContainerNode {
 
     // Existing attributes are cleared first, so this replaces them rather than merging.
     getAttributes().clear();
-    createRange().setAttributes(atts);
-    createState().setAttributes(atts);
+    createRange().copyFrom(atts);
+    createState().copyFrom(atts);
 
     if (undo != null) {
       undo.addCommand(new PropertyValueCommand(this,
@@ -502,7 +502,7 @@ public class Sentence extends ContainerNode {
       return false;
     }
 
-    AbstractFlaggedNode firstChild = (AbstractFlaggedNode) newParent.getFirstChild();
+    AbstractFlaggedNode firstChild = (AbstractFlaggedNode) newParent.getFirstChild2();
     if (firstChild != null && firstChild.isBreak()) {
       return super.setContext(newParent);
     }
@@ -538,7 +538,7 @@ public class Sentence extends ContainerNode {
 
   @Override
   public void invalidateAll() {
-    getDocument().lookup(createState().getStyle().duplicate()).setName(getText());
+    createState().setStyle(getDocument().applyEdits(createState().getStyle().duplicate()));
   }
 
   @Override
@@ -546,9 +546,9 @@ public class Sentence extends ContainerNode {
     FontProperties state = createState();
     // Style and fonts are swapped for the document's shared instances before the base class
     // attaches the sentence.
-    state.setParent(doc.lookup(state.getStyle().duplicate()));
-    state.setFont(doc.lookup(state.getFont().duplicate()));
-    state.setSpecialFont(doc.lookup(state.getSpecialFont().duplicate()));
+    state.setStyle(doc.applyEdits(state.getStyle().duplicate()));
+    state.setFont(doc.addFont(state.getFont()));
+    state.setSpecialFont(doc.addFont(state.getSpecialFont()));
     return super.setContext(doc);
   }
 
@@ -582,11 +582,11 @@ public class Sentence extends ContainerNode {
     // When method is true the given attributes are removed after a clear; otherwise they are set.
     if (method) {
       getAttributes().clear();
-      createRange().removeAttributes(atts);
+      createRange().removeWhere(atts);
     } else {
-      createRange().setAttributes(atts);
+      createRange().copyFrom(atts);
     }
-    createState().setAttributes(atts);
+    createState().copyFrom(atts);
     if (undo != null) {
       undo.addCommand(new PropertyValueCommand(this,
         new CharProperties(old), new CharProperties(getAttributes()
@@ -599,10 +599,10 @@ public class Sentence extends ContainerNode {
     DomNode origin = getAttributes().getParent();
     if (method) {
       getAttributes().clear();
-      createRange().removeAttributes(atts);
+      createRange().removeWhere(atts);
     } else {
-      createRange().setAttributes(atts);
-      createState().setAttributes(atts);
+      createRange().copyFrom(atts);
+      createState().copyFrom(atts);
     }
     DomNode current = getAttributes().getParent();
     if (undo != null) {
@@ -615,14 +615,14 @@ public class Sentence extends ContainerNode {
   @Override
   public void updateChildrenReverse() {
     CharProperties cs = createRange();
-    AttributeSet style = cs.getStyle();
+    OperandList style = cs.getStyle();
     if (style != null && style.size() > 0) {
       // The type of the first style operand decides: type 0 removes this sentence from its parent,
       // type 1 only drops the style.
       if (style.getOperand(0).getType() == 0) {
         getParent().remove2(this, null);
       } else if (style.getOperand(0).getType() == 1) {
-        createRange().setStyle((AttributeSet) null);
+        createRange().setStyle((OperandList) null);
       }
     }
   }
@@ -630,14 +630,14 @@ public class Sentence extends ContainerNode {
   @Override
   public void refreshChildrenReverse() {
     CharProperties cs = createRange();
-    AttributeSet style = cs.getStyle();
+    OperandList style = cs.getStyle();
     if (style != null && style.size() > 0) {
       // This mirrors updateChildrenReverse using the last operand, with the meanings of types 0
       // and 1 swapped.
       if (style.last().getType() == 1) {
         getParent().remove2(this, null);
       } else if (style.last().getType() == 0) {
-        createRange().setStyle((AttributeSet) null);
+        createRange().setStyle((OperandList) null);
       }
     }
   }
@@ -679,15 +679,15 @@ public class Sentence extends ContainerNode {
     CharProperties cs = createRange();
     RegionList ranges = createRange().getTextRange();
     if (ranges != null) {
-      for (int i = 0; i < ranges.size(); i++) {
+      for (int i = 0; i < ranges.getRegionCount(); i++) {
         // If any range operand has type 1, the ranges are cleared and the inherited handling in
         // super is skipped.
-        if (ranges.getOperand(i).getType() == 1) {
+        if (ranges.getRegion(i).getType() == 1) {
           cs.setTextRange((RegionList) null);
           ElementNode parent = cs.getParent();
           if (parent != null && (parent instanceof CharStyle)
-            && "id00015".equals(( (CharStyle) parent).getStyleUid())) { // 特殊处理，先清除id00015这个样式
-            cs.setParentStyle( (ElementNode) null);
+            && "id00015".equals(( (CharStyle) parent).getIdentifier())) { // 特殊处理，先清除id00015这个样式
+            cs.setParent( (ElementNode) null);
           }
           if (undo != null) {
             undo.addCommand(command);

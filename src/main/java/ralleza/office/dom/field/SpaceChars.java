@@ -66,7 +66,7 @@ public final class SpaceChars extends TextString{
 	public void merge(PageSection any, UndoGroup cmd){
 		// Any element that is not a SpaceChars is left untouched.
 		if (any instanceof SpaceChars) {
-			any.getContainer().remove(any, cmd);
+			any.getParent().remove2(any, cmd);
 			SpaceChars chars = (SpaceChars)any;
 			resize(getLength2() + chars.getLength2());
 		}

@@ -40,7 +40,7 @@ public class Style extends AbstractStyle implements DocumentDefaults,
 		// A style holding this attribute is described by its parent's owner plus its own format.
 		// Otherwise its identifier, name and alias are shown.
 		if (this.hasAttribute(268435457)) {
-			v.append(this.getParentStyle().getOwner() + "+");
+			v.append(this.getParentStyle().getAlias() + "+");
 		} else {
 			v.append(this.getStyleTypeName() + ":标识=" + this.getIdentifier() + ",名称="
 					+ this.getName2() + ",别名=" + this.getAlias() + " ");

@@ -23,13 +23,13 @@ public final class TabStop extends BreakChar {
 	 * Returns the tab setting this tab uses, or null if the element has no grandparent or no stop
 	 * lies at or beyond left.
 	 */
-	public ralleza.office.dom.document.TabSetting findColumn(float left) {
+	public ralleza.office.dom.document.TabStop findColumn(float left) {
 		if (getParent() == null)
 			return null;
 		if (getParent().getParent() == null)
 			return null;
 		Paragraph2 para = (Paragraph2) getParent().getParent();
-		ralleza.office.dom.document.TabSetting tabs[] = para.getProperties()
+		ralleza.office.dom.document.TabStop tabs[] = para.getProperties()
 				.getTabStops();
 		long elementStart = getStartOffset();
 		long paraStart = para.getStartOffset();

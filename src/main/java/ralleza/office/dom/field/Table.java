@@ -124,8 +124,7 @@ public class Table extends ContainerNode implements ColumnSource
 
 		return this;
 	}
-	@Override
-	public int getKind()
+	public int getSectionIndex()
 	{
 		return 21;
 	}
@@ -134,7 +133,7 @@ public class Table extends ContainerNode implements ColumnSource
 		// Each call wraps this table's current attribute node in a new CellProperties owned by
 		// this table. Nothing is cached between calls.
 		CellProperties cp = new CellProperties( this.getAttributes() );
-		cp.setOwner(this);
+		cp.setSpanMap(this);
 		return cp;
 	}
 	@Override
@@ -144,7 +143,7 @@ public class Table extends ContainerNode implements ColumnSource
 		// attributes. Key -3 is copied straight across besides the merge. A null d means no undo
 		// entry is recorded.
 		DomNode dn = this.getAttributes().copy();
-		this.getColumnWidthInfo().merge(m);
+		this.getColumnWidthInfo().copyFrom(m);
 		if( m.contains( Integer.valueOf(-3) ) )
 			this.getAttributes().set(Integer.valueOf(-3),
 					m.get(Integer.valueOf(-3)));
@@ -379,12 +378,12 @@ public class Table extends ContainerNode implements ColumnSource
 				// Paragraphs with at most one child are treated as empty and dropped. Any other
 				// child, such as a nested table, is copied before its cell is removed.
 				if( c.getChild(z) instanceof Paragraph2){//空段落不保留
-					if( c.getChild(z).getChildCount() > 1){
-						listNodes.add(  ( (PageSection) c.getChild(z) ).copy() );
+					if( c.getChild(z).getContext() > 1){
+						listNodes.add(  ( (PageSection) c.getChild(z) ).getNextSection() );
 					}
 
 				}else{
-					listNodes.add(  ( (PageSection) c.getChild(z) ).copy() );
+					listNodes.add(  ( (PageSection) c.getChild(z) ).getNextSection() );
 				}
 				((TableRow)this.getChild( rowIndexOf(c) )).removeNode( (UofNode) c , ug);
 			}
@@ -394,7 +393,7 @@ public class Table extends ContainerNode implements ColumnSource
 		p1.setRowSpan(mergeRow);
 		p1.setWidthValue(mergeWith);
 		p1.setColumnSpan(mergeCol);
-		listCell.get( listCell.size() - 1 ).applyAttributes( p1.getDomNode() , ug);
+		listCell.get( listCell.size() - 1 ).applyAttributes( p1.getTable() , ug);
 
 		for(int x = listNodes.size() -1 ;x > - 1;x --){
 			listCell.get( listCell.size() - 1 ).replaceElement( listNodes.get(x) , ug);
@@ -403,15 +402,15 @@ public class Table extends ContainerNode implements ColumnSource
 		for(int i = this.getChildCount() - 1;i>-1;i--){
 			TableRow tr = (TableRow)this.getChild(i);
 			int[] rowrs = null ;//每个单元格的行跨
-			if(  getChild(i).getChildCount() <= 0 ){
-				removeNodeAt(  i  ,  ug );
+			if(  getChild(i).getContext() <= 0 ){
+				removeAt(  i  ,  ug );
 			}else if( tr.getChildCount() == 1){
 				TableCell cell_000 = (TableCell) tr.getChild(0) ;
 				if(cell_000.getFormat().getRowSpan()>1){
 					ParagraphFormat p2 = new ParagraphFormat(  new AttributeMap()  );
-					p2.setClearAll(false);
+					p2.setFallbackEnabled(false);
 					p2.setRowSpan(1);
-					cell_000.setAttributes( p2.getDomNode() , ug);
+					cell_000.setAttributes( p2.getTable() , ug);
 
 					RowProperties rp = new RowProperties(  new AttributeMap() );
 					rp.setSplitAllowed(false);
@@ -420,7 +419,7 @@ public class Table extends ContainerNode implements ColumnSource
 						height+=rownows[i+k];
 					}
 					rp.setHeight(height);
-					tr.setAttributes(rp.getDomNode(), ug);//设置行高
+					tr.setAttributes(rp.getTable(), ug);//设置行高
 				}
 			} else{
 				rowrs = new int[tr.getChildCount()];
@@ -432,7 +431,7 @@ public class Table extends ContainerNode implements ColumnSource
 					if(i + tc.getRowSpan() > getChildCount()){//行跨超出表格，则截为剩余行数
 						ParagraphFormat p2 = new ParagraphFormat(  new AttributeMap()  );
 						p2.setRowSpan(getChildCount() - i );
-						tc.setAttributes(  p2.getDomNode() , ug);
+						tc.setAttributes(  p2.getTable() , ug);
 					}
 					rowrs[j] = tc.getRowSpan();
 				}
@@ -448,9 +447,9 @@ public class Table extends ContainerNode implements ColumnSource
 				if(sn != 1){
 					for(int x=0 ; x < rowrs.length ; x ++ ){
 						ParagraphFormat p3 = new ParagraphFormat(  new AttributeMap()  );
-						p3.setClearAll(false);
+						p3.setFallbackEnabled(false);
 						p3.setRowSpan( rowrs[x]-sn+1 );
-						( (TableCell) tr.getChild(x) ).setAttributes( p3.getDomNode() , ug);
+						( (TableCell) tr.getChild(x) ).setAttributes( p3.getTable() , ug);
 					}
 					RowProperties rp = new RowProperties(  new AttributeMap() );
 					rp.setSplitAllowed(false);
@@ -459,7 +458,7 @@ public class Table extends ContainerNode implements ColumnSource
 						height+=rownows[i+k];
 					}
 					rp.setHeight( height   );
-					tr.setAttributes(rp.getDomNode(), ug);
+					tr.setAttributes(rp.getTable(), ug);
 				}
 			}
 		}
@@ -510,7 +509,7 @@ public class Table extends ContainerNode implements ColumnSource
 			if( tc.getFormat().getRowSpan() > 1){//已经跨行的单元格，按行跨拆分
 				nEWCloumn = tc.getFormat().getRowSpan() / splitRow;
 				TableCell tc2 = new TableCell();
-				tc2.getFormat().mergeFrom( tc.getFormat() );
+				tc2.getFormat().copyFrom( tc.getFormat() );
 				tc2.getFormat().setWidthValue(w1);
 				tc2.getFormat().setRowSpan(nEWCloumn);
 				for(r=( splitRow - 1 ); r > 0 ; r --){
@@ -533,9 +532,9 @@ public class Table extends ContainerNode implements ColumnSource
 				if( splitCol > 1){
 					gf.setWidthValue(w1);
 				}
-				gf.setClearAll(false);
+				gf.setFallbackEnabled(false);
 				gf.setRowSpan(nEWCloumn);
-				tc.setAttributes(  gf.getDomNode()  ,  ug  );
+				tc.setAttributes(  gf.getTable()  ,  ug  );
 				if(splitCol>1){
 					for(int i = 0;i<splitCol -1;i++){
 						tr.insertNode(  tr.indexOf((UofNode) tc)+1 , (UofNode) tc2.copy()  , ug );
@@ -548,11 +547,11 @@ public class Table extends ContainerNode implements ColumnSource
 				RowProperties rpNew = new RowProperties(  new AttributeMap()  );
 				rpNew.setSplitAllowed(false);
 				ParagraphFormat gf = new ParagraphFormat(  new AttributeMap()  );
-				gf.setClearAll(false);
+				gf.setFallbackEnabled(false);
 				//行高最小为15.59
 				h1 =  h / splitRow > 15.59 ? h / splitRow  : 15.59f;
 				rpNew.setHeight(h1);
-				tr.setAttributes(rpNew.getDomNode() , ug );
+				tr.setAttributes(rpNew.getTable() , ug );
 				// Cells from earlier rows that reach into this row, and every cell in this row,
 				// grow by splitRow-1 rows so they also cover the inserted rows. The cell being
 				// split is then set back to span 1.
@@ -562,7 +561,7 @@ public class Table extends ContainerNode implements ColumnSource
 						TableCell tr2 = (TableCell) tr1.getChild(j);
 						if( tr2.getFormat().getRowSpan() + i  > row ){
 							gf.setRowSpan(splitRow + tr2.getFormat().getRowSpan() - 1);
-							tr2.setAttributes( gf.getDomNode(), ug );
+							tr2.setAttributes( gf.getTable(), ug );
 						}
 					}
 				}
@@ -570,13 +569,13 @@ public class Table extends ContainerNode implements ColumnSource
 				for(int j = 0;j<tr.getChildCount();j++){
 					TableCell tr2 = (TableCell) tr.getChild(j);
 					gf.setRowSpan(splitRow + tr2.getFormat().getRowSpan() - 1);
-					tr2.setAttributes( gf.getDomNode(), ug );
+					tr2.setAttributes( gf.getTable(), ug );
 				}
 				gf.setRowSpan(1);
 				if( splitCol > 1){
 					gf.setWidthValue(w1);
 				}
-				tc.setAttributes(  gf.getDomNode()  ,  ug  );
+				tc.setAttributes(  gf.getTable()  ,  ug  );
 				if(splitCol>1){
 					for(int i = 0;i<splitCol -1;i++){
 						tr.insertNode(  tr.indexOf((UofNode) tc) + 1 , (UofNode) tc.copy() , ug);
@@ -590,7 +589,7 @@ public class Table extends ContainerNode implements ColumnSource
 					tw.addNode(tc2);
 					if(splitCol>1){
 						for(int i = 0;i<splitCol -1;i++){
-							tw.addNode( tc2.copy());
+							tw.addNode( tc2.getNextSection());
 						}
 					}
 					// Each new row goes in at row+1, directly under the split row. The new rows
@@ -608,7 +607,7 @@ public class Table extends ContainerNode implements ColumnSource
 				if(  splitCol > 1)
 					pw.setWidthValue(w1);
 				pw.setColumnSpan(  pf.getColumnSpan()  / splitCol);
-				tc.setAttributes(  pw.getDomNode() , ug);
+				tc.setAttributes(  pw.getTable() , ug);
 				for(r=0; r < splitCol - 1 ; r ++){
 					TableCell tc2 = new TableCell();
 					tc2.getFormat().copyFrom( tc.getFormat() );
@@ -623,7 +622,7 @@ public class Table extends ContainerNode implements ColumnSource
 				if(  splitCol > 1){
 					ps2.setWidthValue(w1);
 				}
-				tc.setAttributes(  ps2.getDomNode() , ug );
+				tc.setAttributes(  ps2.getTable() , ug );
 				for(r=0; r < splitCol - 1 ; r ++){
 					TableCell tc2 = new TableCell();
 					tc2.getFormat().copyFrom( tc.getFormat() );
@@ -709,7 +708,7 @@ public class Table extends ContainerNode implements ColumnSource
 		// 选区从某行开头到某行开头，删除整行
 		if(startElement.getStart()==start&&this.rowAt(end).getStart()==end ){
 			ParagraphFormat p1 = new ParagraphFormat(new AttributeMap());
-			p1.setClearAll(false);
+			p1.setFallbackEnabled(false);
 			//变更起始行之前的单元格的行合并信息
 			for(int x = 0; x < startRowIndex ; x++){
 				TableRow tr = (TableRow) this.getChild(x);
@@ -722,13 +721,13 @@ public class Table extends ContainerNode implements ColumnSource
 						}else{
 							p1.setRowSpan( s+x-startRowIndex);
 						}
-						tcf.setAttributes(p1.getDomNode(), undo);
+						tcf.setAttributes(p1.getTable(), undo);
 					}
 				}
 			}
 			//删除多行。
 			for(int i = startRowIndex;i<=endRowIndex;i++){
-				this.removeNodeAt(i,undo);
+				this.removeAt(i,undo);
 			}
 			return;
 		}
@@ -756,14 +755,14 @@ public class Table extends ContainerNode implements ColumnSource
 		}
 		for(int y = 0 ; y < listCell.size() ; y++)
 		{
-			getChild(rowIndexOf( listCell.get(y) )).removeNode(  (UofNode) listCell.get(y)  ,  undo);
+			getChild(rowIndexOf( listCell.get(y) )).remove2(  (UofNode) listCell.get(y)  ,  undo);
 		}
 		//删除单元格后没有单元格的行也要删除
 		List<TableRow> listRow = new ArrayList<TableRow>();
 		// Empty rows are collected first and removed afterwards, so the scan never runs over
 		// indices that shift.
 		for(int i = 0 ; i < this.getChildCount();i++ ){
-			if( getChild(i).getChildCount() <= 0 )
+			if( getChild(i).getContext() <= 0 )
 			{
 				listRow.add(  (TableRow)this.getChild(i) );
 			}
@@ -825,11 +824,11 @@ public class Table extends ContainerNode implements ColumnSource
 			if(rowAt(start).getStart()<=start&&rowAt(end).getEnd()>=end){
 				// When the selection covers every row, the whole table is removed from its parent.
 				if(getStart()==rowAt(start).getStart() &&getEnd()==rowAt(end).getEnd()){
-					getParent().removeNode(this, undo);
+					getParent().remove2(this, undo);
 					return;
 				}
 				ParagraphFormat p1 = new ParagraphFormat(new AttributeMap());
-				p1.setClearAll(false);
+				p1.setFallbackEnabled(false);
 				//变更起始行之前的单元格的行合并信息
 				for(int x = 0; x < startRowIndex ; x++){
 					TableRow tr = (TableRow) this.getChild(x);
@@ -842,13 +841,13 @@ public class Table extends ContainerNode implements ColumnSource
 							}else{
 								p1.setRowSpan( s+x-startRowIndex);
 							}
-							tcf.setAttributes(p1.getDomNode(), undo);
+							tcf.setAttributes(p1.getTable(), undo);
 						}
 					}
 				}
 				//删除多行。
 				for(int i = endRowIndex;i>=startRowIndex;i--){
-					this.removeNodeAt(i,undo);
+					this.removeAt(i,undo);
 				}
 				return;
 			}
@@ -857,12 +856,12 @@ public class Table extends ContainerNode implements ColumnSource
 			// When the selection runs from the table's first cell to its last, the whole table is
 			// removed from its parent.
 			if(startElement.getStart()==getStart() &&endElement.getEnd()==getEnd() ){
-				getParent().removeNode(this, undo);
+				getParent().remove2(this, undo);
 				return;
 			}
 			if(startColumnIndex==	endColumnIndex){
 				ParagraphFormat p1 = new ParagraphFormat(new AttributeMap());
-				p1.setClearAll(false);
+				p1.setFallbackEnabled(false);
 				//变更起始行之前的单元格的行合并信息
 				for(int x = 0; x < startRowIndex ; x++){
 					TableRow tr = (TableRow) this.getChild(x);
@@ -875,7 +874,7 @@ public class Table extends ContainerNode implements ColumnSource
 							}else{
 								p1.setRowSpan( s+x-startRowIndex);
 							}
-							tcf.setAttributes(p1.getDomNode(), undo);
+							tcf.setAttributes(p1.getTable(), undo);
 						}
 					}
 				}
@@ -884,7 +883,7 @@ public class Table extends ContainerNode implements ColumnSource
 					// Within each row, child indices are removed from the highest down, so the
 					// remaining indices do not shift.
 					for(int j = endColumnIndex;j>=startColumnIndex;j--){
-						((TableRow)this.getChild(i)).removeNodeAt( j ,undo);
+						((TableRow)this.getChild(i)).removeAt( j ,undo);
 					}
 				}
 				return;
@@ -919,12 +918,12 @@ public class Table extends ContainerNode implements ColumnSource
 		}
 		for(int y = 0 ; y < listCell.size() ; y++)
 		{
-			getChild(rowIndexOf( listCell.get(y) )).removeNode(  (UofNode) listCell.get(y)  ,  undo);
+			getChild(rowIndexOf( listCell.get(y) )).remove2(  (UofNode) listCell.get(y)  ,  undo);
 		}
 		//删除单元格后没有单元格的行也要删除
 		List<TableRow> listRow = new ArrayList<TableRow>();
 		for(int i = 0 ; i < this.getChildCount();i++ ){
-			if( getChild(i).getChildCount() <= 0 )
+			if( getChild(i).getContext() <= 0 )
 			{
 				listRow.add(  (TableRow)this.getChild(i) );
 			}
@@ -1071,17 +1070,17 @@ public class Table extends ContainerNode implements ColumnSource
 	}
 
 	@Override
-	public PageSection copy() {
+	public PageSection getNextSection() {
 		// Table(0,0) builds no rows. The copy's attributes are cleared and then set from this
 		// table with no undo group, so copying records no undo.
 		Table   table=new   Table(0,0);
 		for(int x=0;x<getChildCount();x++){
-			table.addNode(( (TableRow)getChild(x)).copy());
+			table.addNode(( (TableRow)getChild(x)).getNextSection());
 		}
 		DomNode d = table.getAttributes();
 		if(d!=null)
 			d.clear();
-		table.applyAttributes( this.getAttributes().cloneMap(), null);
+		table.applyAttributes( this.getAttributes().getFirstChild(), null);
 		return table;
 	}
 
@@ -1144,7 +1143,7 @@ public class Table extends ContainerNode implements ColumnSource
 			for(int j = 0 ; j < tr.getChildCount() ; j ++){
 				TableCell tc = (TableCell) tr.getChild(j);
 				// 在范围内
-				if(tc.isWithin(lx, ly, rx, ry)){
+				if(tc.intersects(lx, ly, rx, ry)){
 					if( xyList.size() > 0){
 						TableCell t = xyList.get( xyList.size() - 1);
 						int ytail = t.getRowIndex();
@@ -1220,10 +1219,10 @@ public class Table extends ContainerNode implements ColumnSource
 					PageSection l = (PageSection)tc.getChild(k);
 					// Cell children are in position order, so the first child starting at or past
 					// j ends the scan of that cell.
-					if(l.getStart()>=j){
+					if(l.getStartOffset()>=j){
 						break;
 					}
-					if (l.getEnd() >= i) {
+					if (l.getEndOffset() >= i) {
 						if (l instanceof Table)
 							((Table)l).applyRangeAttributes(i, j, nmap,undo);
 						else {
@@ -1246,10 +1245,10 @@ public class Table extends ContainerNode implements ColumnSource
 				TableCell tc = (TableCell)tr.getChild(y);
 				for (int k = 0; k < tc.getChildCount(); k++) {
 					PageSection l = (PageSection)tc.getChild(k);
-					if(l.getStart()>=j){
+					if(l.getStartOffset()>=j){
 						break;
 					}
-					if (l.getEnd() >= i) {
+					if (l.getEndOffset() >= i) {
 						if (l instanceof Table)
 							((Table)l).undoRangeAttributes(i, j, nmap,undo);
 						else {
@@ -1269,10 +1268,10 @@ public class Table extends ContainerNode implements ColumnSource
 				TableCell tc = (TableCell)tr.getChild(y);
 				for (int k = 0; k < tc.getChildCount(); k++) {
 					PageSection l = (PageSection)tc.getChild(k);
-					if (l.getStart() > j) {
+					if (l.getStartOffset() > j) {
 						break;
 					}
-					if (l.getEnd() >= i) {
+					if (l.getEndOffset() >= i) {
 						if (l instanceof Table)
 							((Table)l).applyRangeStyle(i, j, nmap, undo);
 						else {
@@ -1360,13 +1359,13 @@ public class Table extends ContainerNode implements ColumnSource
 			row++;
 		}
 		TableRow tRow = new TableRow();
-		tRow.getRowProperties().merge(cTR.getRowProperties().getDomNode().copy());
+		tRow.getRowProperties().copyFrom(cTR.getRowProperties().getTable().copy());
 		for(int x= 0; x < cTR.getChildCount() ; x++){
 			TableCell c1 = (TableCell) cTR.getChild(x);
 			TableCell c2 = new TableCell();
 			// The new row copies the reference row's properties and cell formats, with every row
 			// span reset to 1.
-			c2.getFormat().merge( c1.getFormat().getDomNode().copy() );
+			c2.getFormat().copyFrom( c1.getFormat().getTable().copy() );
 			c2.getFormat().setRowSpan(1);
 			tRow.addNode(c2);
 		}
@@ -1380,7 +1379,7 @@ public class Table extends ContainerNode implements ColumnSource
 					// 跨到插入位置的单元格，行跨加1
 					if( ( x + c1.getRowSpan() - 1 ) >= row){
 						fPF.setRowSpan(  c1.getRowSpan() + 1  );
-						c1.applyAttributes(fPF.getDomNode(), un);
+						c1.applyAttributes(fPF.getTable(), un);
 					}
 				}
 			}
@@ -1399,7 +1398,7 @@ public class Table extends ContainerNode implements ColumnSource
 		if( "right".equals(type) )
 		{
 			// 如果该单元格不是行中最后一个，则在下一个插入
-			if( col < getChild(row).getChildCount()-1)
+			if( col < getChild(row).getContext()-1)
 				{
 					tc = (TableCell)getChild(row).getChild(col+1);
 					col = col + 1;
@@ -1442,7 +1441,7 @@ public class Table extends ContainerNode implements ColumnSource
 		for(int x = 0 ; x < this.getChildCount() ; x ++)
 		{
 			TableCell cz = new TableCell();
-			cz.getFormat().merge(tc.getFormat().getDomNode().copy());
+			cz.getFormat().copyFrom(tc.getFormat().getTable().copy());
 			cz.getFormat().setWidthValue(cw[col]);
 			cz.getFormat().setColumnSpan(1);
 			cz.getFormat().setRowSpan(1);
@@ -1477,7 +1476,7 @@ public class Table extends ContainerNode implements ColumnSource
 						fPF_CZ.setWidthValue( cw[col] + fPF_CZ.getWidthValue() );
 
 						fPF_CZ.setColumnSpan(rs + 1);
-						czz.applyAttributes(fPF_CZ.getDomNode(), un);
+						czz.applyAttributes(fPF_CZ.getTable(), un);
 						continue;
 					}
 
@@ -1491,7 +1490,7 @@ public class Table extends ContainerNode implements ColumnSource
 						spanInfo[czz_cx][2] = czz.getFormat().getColumnSpan()-1;
 					}
 				}
-				czz.applyAttributes(fPF_CZ.getDomNode(), un);
+				czz.applyAttributes(fPF_CZ.getTable(), un);
 				// The new cell is inserted where its column position matches, after subtracting
 				// slots covered from above and extra spans earlier in the row.
 				if( y == col - current - current_kj_add){
@@ -1501,7 +1500,7 @@ public class Table extends ContainerNode implements ColumnSource
 		}
 		// This applies the rescaled column widths to the table through applyAttributes, so the
 		// change is recorded in un.
-		this.applyRangeBorder(from, to, xjg_rp_new.getDomNode(), un);
+		this.applyRangeBorder(from, to, xjg_rp_new.getTable(), un);
 	}
 	public TableCell cellAt(long index)
 	{
@@ -1528,15 +1527,15 @@ public class Table extends ContainerNode implements ColumnSource
 				TableCell tc = (TableCell)tr.getChild(y);
 				for (int k = 0; k < tc.getChildCount(); k++) {
 					PageSection l = (PageSection)tc.getChild(k);
-					if(l.getStart()>=j){
+					if(l.getStartOffset()>=j){
 						break;
 					}
-					if (l.getEnd() >= i) {
+					if (l.getEndOffset() >= i) {
 						if (l instanceof Table)
 							((Table)l).applyRangeAttributes(i, j, nmap,undo);
 						else {
 							Paragraph2 p = (Paragraph2)l;
-							p.applyFormat(nmap, undo);
+							p.copyAttributes(nmap, undo);
 							p.applyRangeAttributes(i, j, nmap, undo);
 						}
 					}
@@ -1552,7 +1551,7 @@ public class Table extends ContainerNode implements ColumnSource
 				TableCell tc = (TableCell)tr.getChild(y);
 				// Only the first cell that contains idx is changed.
 				if (tc.getStart() <= idx && tc.getEnd() >= idx) {
-					tc.applyRange(idx, start, length, undo);
+					tc.onLayoutChanged(idx, start, length, undo);
 					return;
 				}
 			}
@@ -1566,10 +1565,10 @@ public class Table extends ContainerNode implements ColumnSource
 				TableCell tc = (TableCell)tr.getChild(y);
 				for (int k = 0; k < tc.getChildCount(); k++) {
 					PageSection l = (PageSection)tc.getChild(k);
-					if(l.getStart()>=j){
+					if(l.getStartOffset()>=j){
 						break;
 					}
-					if (l.getEnd() >= i) {
+					if (l.getEndOffset() >= i) {
 						if (l instanceof Table)
 							((Table)l).applyRangeTextStyle(i, j, nmap,undo);
 						else {
@@ -1595,10 +1594,10 @@ public class Table extends ContainerNode implements ColumnSource
 		}
 		for (int x = 0; x < this.getChildCount(); x++) {
 			PageSection o = (PageSection)this.getChild(x);
-			if (o.getStart() > end) {
+			if (o.getStartOffset() > end) {
 				break;
 			}
-			if (o.getEnd() >= start) {
+			if (o.getEndOffset() >= start) {
 				if (o instanceof TableRow) {
 					((TableRow)o).clearAttributes(start, end, undo);
 				} else {
@@ -1618,14 +1617,14 @@ public class Table extends ContainerNode implements ColumnSource
 				TableCell tc = (TableCell)tr.getChild(y);
 				for (int k = 0; k < tc.getChildCount(); k++) {
 					PageSection l = (PageSection)tc.getChild(k);
-					if(l.getStart()>=j){
+					if(l.getStartOffset()>=j){
 						break;
 					}
-					if (l.getEnd() >= i) {
+					if (l.getEndOffset() >= i) {
 						if (l instanceof Table)
 							((Table)l).applyRangeParagraphProperties(i, j, nmap,undo);
 						else {
-							((Paragraph2)l).applyParagraphStyle(nmap, undo);
+							((Paragraph2)l).copyAttributes(nmap, undo);
 						}
 					}
 				}
@@ -1697,7 +1696,7 @@ public class Table extends ContainerNode implements ColumnSource
 			// The start comes from the head-row cell covering col, and the last match wins. The
 			// end comes from the bottom-most row that has a cell covering col, and is made
 			// exclusive with +1.
-			if (c.isWithin(0, col, this.getChildCount(), col + 1)) {
+			if (c.intersects(0, col, this.getChildCount(), col + 1)) {
 				aStartEnd[0] = c.getStart();
 			}
 		}
@@ -1706,7 +1705,7 @@ public class Table extends ContainerNode implements ColumnSource
 			TableRow n = (TableRow)this.getChild(i);
 			for (int j = 0; j <n.getChildCount(); j++) {
 				TableCell cCell = (TableCell)n.getChild(j);
-				if (cCell.isWithin(0, col, this.getChildCount(), col + 1)) {
+				if (cCell.intersects(0, col, this.getChildCount(), col + 1)) {
 					aStartEnd[1] = cCell.getEnd() + 1; // 结束位置
 					return;
 				}
@@ -1973,7 +1972,7 @@ public class Table extends ContainerNode implements ColumnSource
 			if(deleteOld){
 				this.getAttributes().clear();
 			}
-			this.getColumnWidthInfo().getDomNode().appendChild(dn);
+			this.getColumnWidthInfo().getTable().appendChild(dn);
 			if( ug != null ){
 				ug.addCommand(
 					new PropertyValueCommand(
@@ -1994,9 +1993,9 @@ public class Table extends ContainerNode implements ColumnSource
 		DomNode dn2 = this.getAttributes().copy();
 		// deleteOld replaces the table attributes. Otherwise dn is merged into them.
 		if(deleteOld){
-			this.getColumnWidthInfo().replace(dn);
+			this.getColumnWidthInfo().copyFilteredChecked(dn);
 		}else{
-			this.getColumnWidthInfo().merge(dn);
+			this.getColumnWidthInfo().copyFrom(dn);
 		}
 		if(ug!=null)
 			ug.addCommand(
@@ -2064,7 +2063,7 @@ public class Table extends ContainerNode implements ColumnSource
 				for (int i = 0; i < irow.getChildCount(); i++)
 				{
 					TableCell iCell = (TableCell)irow.getChild(i);
-					if (iCell.isWithin(lx, ly, rx, ry))
+					if (iCell.intersects(lx, ly, rx, ry))
 					{
 						undoRangeAttributes(iCell.getStart(), iCell.getEnd(), dn, un);
 					}
@@ -2081,10 +2080,10 @@ public class Table extends ContainerNode implements ColumnSource
 				TableCell tc = (TableCell)tr.getChild(y);
 				for (int k = 0; k < tc.getChildCount(); k++) {
 					PageSection l = (PageSection)tc.getChild(k);
-					if(l.getStart()>=end){
+					if(l.getStartOffset()>=end){
 						break;
 					}
-					if (l.getEnd() >= start) {
+					if (l.getEndOffset() >= start) {
 						if (l instanceof Table)
 							((Table)l).undoAttributeChange(start, end, dn, false, ug);
 						else {
@@ -2105,10 +2104,10 @@ public class Table extends ContainerNode implements ColumnSource
 				TableCell tc = (TableCell)tr.getChild(y);
 				for (int k = 0; k < tc.getChildCount(); k++) {
 					PageSection l = (PageSection)tc.getChild(k);
-					if(l.getStart()>end){
+					if(l.getStartOffset()>end){
 						break;
 					}
-					if (l.getEnd() >= start) {
+					if (l.getEndOffset() >= start) {
 						if (l instanceof Table)
 							((Table)l).restoreAttributeChange(start, end, dn,deleteOld, ug);
 						else {
@@ -2126,9 +2125,9 @@ public class Table extends ContainerNode implements ColumnSource
 		// applyAttributes.
 		if(keepATM){
 			this.getAttributes().clear();
-			this.getColumnWidthInfo().replace(dn);
+			this.getColumnWidthInfo().copyFilteredChecked(dn);
 		}else{
-			this.getColumnWidthInfo().merge(dn);
+			this.getColumnWidthInfo().copyFrom(dn);
 		}
 		if( dn.contains( Integer.valueOf(-3) ) )
 			this.getAttributes().set(Integer.valueOf(-3),
@@ -2158,7 +2157,7 @@ public class Table extends ContainerNode implements ColumnSource
 							break;
 						}
 						if(tc.getEnd()>=start){
-							tc.applyFormatChange(start, end, dn, deleteOld, ug);
+							tc.applyCellFormat(start, end, dn, deleteOld, ug);
 						}
 					}
 				}else{
@@ -2179,7 +2178,7 @@ public class Table extends ContainerNode implements ColumnSource
 				if(tr.getStart()<=end){
 					for(int y  = 0; y < tr.getChildCount() ; y ++){
 						TableCell tc = (TableCell)tr.getChild(y);
-						tc.applyFormatChange(tc.getStart(), tc.getEnd(), dn, deleteOld, ug);
+						tc.applyCellFormat(tc.getStart(), tc.getEnd(), dn, deleteOld, ug);
 					}
 				}else{
 					break;
@@ -2197,24 +2196,24 @@ public class Table extends ContainerNode implements ColumnSource
 		// cell, and the bottom and right on cells at or spanning to the last row or last child.
 		// Inner cells keep their own bottom and right borders, and their top and left are cleared.
 		CellProperties cp = new CellProperties( dn );
-		Border2 box = cp.getBorder();
+		Border2 box = cp.getBorderStyle();
 		if(box == null){
 			return;
 		}
 		// 外框只作用于表格边缘的单元格，其余单元格保留原有的下、右边框
 		LineStyle border_t = null;
 		if( box.getTop()!=null){
-			border_t = box.getTop().getStyle();
+			border_t = box.getTop();
 		}
 		LineStyle border_l = null;
 		if( box.getLeft()!=null){
-			border_l = box.getLeft().getStyle();
+			border_l = box.getLeft();
 		}
 		LineStyle border_b = null;
 		if( box.getBottom()!=null){
-			border_b = box.getBottom().getStyle();
+			border_b = box.getBottom();
 		}
-		LineStyle border_r = box.getRight().getStyle();
+		LineStyle border_r = box.getRight();
 		for(int x=0;x<this.getChildCount();x++){
 			TableRow tr = (TableRow)this.getChild(x);
 			for(int y=0;y<tr.getChildCount();y++){
@@ -2288,7 +2287,7 @@ public class Table extends ContainerNode implements ColumnSource
 						db.setRight(null);
 					}
 				}
-				tc.applyFormatChange(tc.getStart(), tc.getEnd(), atm, keepATM,ug);
+				tc.applyCellFormat(tc.getStart(), tc.getEnd(), atm, keepATM,ug);
 			}
 		}
 	}
@@ -2316,7 +2315,7 @@ public class Table extends ContainerNode implements ColumnSource
 				for(int y=0;y<tr.getChildCount();y++){
 					UofNode o = tr.getChild(y);
 					if(o instanceof TableCell){
-						((TableCell) o).applyAttributes(format.getDomNode(), ug);
+						((TableCell) o).applyAttributes(format.getTable(), ug);
 					}
 				}
 			}
@@ -2437,9 +2436,9 @@ public class Table extends ContainerNode implements ColumnSource
 				// entries.
 				if( pf.getColumnSpan() != k - start1){
 					ParagraphFormat pf1 = new ParagraphFormat(new AttributeMap());
-					pf1.setClearAll(false);
+					pf1.setFallbackEnabled(false);
 					pf1.setColumnSpan(  k-start1 );
-					tc.setAttributes( pf1.getDomNode() , undo );
+					tc.setAttributes( pf1.getTable() , undo );
 				}
 			}
 		}
@@ -2450,7 +2449,7 @@ public class Table extends ContainerNode implements ColumnSource
 				flw[i] = getColumnWidths()[i+1] -  getColumnWidths()[i];
 			}
 			cp.setColumnWidths(getColumnWidths());
-			applyRangeBorder(1L, 1L, cp.getDomNode() , undo);
+			applyRangeBorder(1L, 1L, cp.getTable() , undo);
 		}
 
 	}

@@ -11,7 +11,7 @@ import ralleza.office.text.UndoGroup;
 
 import java.util.List;
 
-public class TableCell extends ContainerNode implements TextLine, Formattable
+public class TableCell extends ContainerNode implements PageSetupFactory, Formattable
 {
 
 	@Override
@@ -53,7 +53,7 @@ public class TableCell extends ContainerNode implements TextLine, Formattable
 	{
 		// A new format view is built on every call. Changes go back through its attribute node.
 		ParagraphFormat format = new ParagraphFormat(getAttributes());
-		format.copyFrom(this);
+		format.setNumbering(this);
 		return format;
 	}
 
@@ -141,7 +141,7 @@ public class TableCell extends ContainerNode implements TextLine, Formattable
 		if (child instanceof Table)
 		{
 			Table table = (Table) child;
-			return table.getPageItem(offset);
+			return table.getCell(offset);
 		}
 		Paragraph2 paragraph = (Paragraph2) child;
 		return paragraph;
@@ -161,7 +161,7 @@ public class TableCell extends ContainerNode implements TextLine, Formattable
 			}
 		}
 
-		super.replaceElement(newElement, undo);
+		super.insertSection(newElement, undo);
 	}
 
 
@@ -174,7 +174,7 @@ public class TableCell extends ContainerNode implements TextLine, Formattable
 		if (child instanceof Paragraph2)
 		{
 			Paragraph2 paragraph2 = (Paragraph2) child;
-			range = paragraph2.getPageItem(start);
+			range = paragraph2.findRun(start);
 		}
 		else if (child instanceof Table)
 		{
@@ -352,7 +352,7 @@ public class TableCell extends ContainerNode implements TextLine, Formattable
 				((Table) child).insertAt(start, newElement, undo);
 			}
 		}
-		this.recordChange(undo);
+		this.setModified(true);
 	}
 
 	public int getRowStart()
@@ -366,8 +366,8 @@ public class TableCell extends ContainerNode implements TextLine, Formattable
 		// getColumnStart still recomputes once while columnStale stays true.
 		if (rowStale)
 		{
-			columnStart = this.getTable().computeColumnStart(this);
-			rowStart = this.getTable().computeRowStart(this);
+			columnStart = this.getTable().columnIndexOf(this);
+			rowStart = this.getTable().rowIndexOf(this);
 			rowStale = false;
 		}
 
@@ -385,8 +385,8 @@ public class TableCell extends ContainerNode implements TextLine, Formattable
 		// only the column as stale.
 		if (columnStale)
 		{
-			columnStart = this.getTable().computeColumnStart(this);
-			rowStart = this.getTable().computeRowStart(this);
+			columnStart = this.getTable().columnIndexOf(this);
+			rowStart = this.getTable().rowIndexOf(this);
 			columnStale = false;
 		}
 
@@ -407,6 +407,22 @@ public class TableCell extends ContainerNode implements TextLine, Formattable
 	public void applyAttributes(DomNode atts, UndoGroup undo)
 	{
 		this.setAttributes(atts, undo);
+	}
+
+	/**
+	 * The column the cell starts in, the same as getColumnStart.
+	 */
+	public int getColumnIndex()
+	{
+		return getColumnStart();
+	}
+
+	/**
+	 * The row the cell starts in, the same as getRowStart.
+	 */
+	public int getRowIndex()
+	{
+		return getRowStart();
 	}
 
 	public int getColumnSpan()
@@ -453,7 +469,7 @@ public class TableCell extends ContainerNode implements TextLine, Formattable
 		// The parent attribute node is captured before the change, so the undo command can restore
 		// it.
 		DomNode old = getAttributes().getParent();
-		this.getFormat().setAttributes(atts);
+		this.getFormat().copyFrom(atts);
 		// Attribute key -3 is written directly onto this cell's attributes, separate from the
 		// format's setAttributes.
 		if (atts.contains(-3))
@@ -471,7 +487,7 @@ public class TableCell extends ContainerNode implements TextLine, Formattable
 	{
 		// When the table width is 0 and a table-level top border applies to this first-row cell,
 		// this returns false.
-		if (this.hasFirstRowBorder() && this.getTable().getTableStyle().getTableWidth() == 0) return false;
+		if (this.hasFirstRowBorder() && this.getTable().getColumnWidthInfo().getWidth() == 0) return false;
 		boolean hasLine = false;
 		Border2 border = this.getFormat().getBorder();
 		// With no cell border, the table style's border is used, and its first diagonal decides
@@ -479,7 +495,7 @@ public class TableCell extends ContainerNode implements TextLine, Formattable
 		if (border == null)
 		{
 			Table table = this.getTable();
-			border = table.getTableStyle().getBorder();
+			border = table.getColumnWidthInfo().getBorderStyle();
 			if (border.getDiagonal1() != null)
 			{
 				hasLine = border.getDiagonal1().isVisible();
@@ -511,7 +527,7 @@ public class TableCell extends ContainerNode implements TextLine, Formattable
 
 	public boolean hasBottomBorderAt(final int index)
 	{
-		if (this.hasLastRowBorder() && this.getTable().getTableStyle().getTableWidth() == 0) return false;
+		if (this.hasLastRowBorder() && this.getTable().getColumnWidthInfo().getWidth() == 0) return false;
 		TableCell neighbor;
 		boolean hasLine = false;
 		Border2 border = this.getFormat().getBorder();
@@ -525,7 +541,7 @@ public class TableCell extends ContainerNode implements TextLine, Formattable
 		else
 		{
 			Table table = this.getTable();
-			border = table.getTableStyle().getBorder();
+			border = table.getColumnWidthInfo().getBorderStyle();
 			if (border.getDiagonal1() != null)
 			{
 				hasLine = border.getDiagonal1().isVisible();
@@ -536,10 +552,10 @@ public class TableCell extends ContainerNode implements TextLine, Formattable
 		// neighbour below at index also shows its top line. The last row skips this check.
 		if (hasLine)
 		{
-			if (!this.getTable().getTableStyle().isCollapsed() && !this.reachesTableEnd())
+			if (!(this.getTable().getColumnWidthInfo().getCellSpacing() == 0) && !this.reachesTableEnd())
 			{
 
-				List<TableCell> confCells = this.getTable().getBottomCells(this.getRowStart() + this.getRowSpan(),
+				List<TableCell> confCells = this.getTable().getCellsInRow(this.getRowStart() + this.getRowSpan(),
 						this.getColumnStart(), this.getColumnSpan());
 				// If index is out of range of the cells below, the cell's own result is kept.
 				if (index < confCells.size())
@@ -560,9 +576,9 @@ public class TableCell extends ContainerNode implements TextLine, Formattable
 		{
 			// Without its own line, a cell spanning several columns takes its visibility from the
 			// top border of the cell below at index.
-			if (this.getColumnSpan() > 1 && !this.getTable().getTableStyle().isCollapsed())
+			if (this.getColumnSpan() > 1 && !(this.getTable().getColumnWidthInfo().getCellSpacing() == 0))
 			{
-				List<TableCell> confCells = this.getTable().getBottomCells(this.getRowStart() + this.getRowSpan(),
+				List<TableCell> confCells = this.getTable().getCellsInRow(this.getRowStart() + this.getRowSpan(),
 						this.getColumnStart(), this.getColumnSpan());
 				if (index < confCells.size())
 				{
@@ -589,14 +605,14 @@ public class TableCell extends ContainerNode implements TextLine, Formattable
 
 	public boolean hasRightBorderAt(final int index)
 	{
-		if (this.hasLastColumnBorder() && this.getTable().getTableStyle().getTableWidth() == 0) return false;
+		if (this.hasLastColumnBorder() && this.getTable().getColumnWidthInfo().getWidth() == 0) return false;
 		boolean hasLine = false;
 		TableCell neighbor;
 		Border2 border = this.getFormat().getBorder();
 		if (border == null)
 		{
 			Table table = this.getTable();
-			border = table.getTableStyle().getBorder();
+			border = table.getColumnWidthInfo().getBorderStyle();
 			if (border.getDiagonal2() != null)
 			{
 				hasLine = border.getDiagonal2().isVisible();
@@ -609,9 +625,9 @@ public class TableCell extends ContainerNode implements TextLine, Formattable
 
 		if (hasLine)
 		{
-			if (!this.getTable().getTableStyle().isCollapsed() && !this.isLastCell())
+			if (!(this.getTable().getColumnWidthInfo().getCellSpacing() == 0) && !this.isLastCell())
 			{
-				List<TableCell> confCells = this.getTable().getRightCells(
+				List<TableCell> confCells = this.getTable().getCellsInColumn(
 						this.getColumnStart() + this.getColumnSpan(), this.getRowStart(), this.getRowSpan());
 				if (index <= confCells.size() - 1)
 				{
@@ -631,9 +647,9 @@ public class TableCell extends ContainerNode implements TextLine, Formattable
 		{
 			// When a cell spans rows, the right neighbour is checked. Because of the &=, a false
 			// hasLine always stays false here.
-			if (this.getRowSpan() > 1 && !this.getTable().getTableStyle().isCollapsed())
+			if (this.getRowSpan() > 1 && !(this.getTable().getColumnWidthInfo().getCellSpacing() == 0))
 			{
-				List<TableCell> confCells = this.getTable().getRightCells(
+				List<TableCell> confCells = this.getTable().getCellsInColumn(
 						this.getColumnStart() + this.getColumnSpan(), this.getRowStart(), this.getRowSpan());
 				if (index <= confCells.size() - 1)
 				{
@@ -659,13 +675,13 @@ public class TableCell extends ContainerNode implements TextLine, Formattable
 
 	public boolean hasLeftBorder()
 	{
-		if (this.hasFirstColumnBorder() && this.getTable().getTableStyle().getTableWidth() == 0) return false;
+		if (this.hasFirstColumnBorder() && this.getTable().getColumnWidthInfo().getWidth() == 0) return false;
 		boolean hasLine = false;
 		Border2 border = this.getFormat().getBorder();
 		if (border == null)
 		{
 			Table table = this.getTable();
-			border = table.getTableStyle().getBorder();
+			border = table.getColumnWidthInfo().getBorderStyle();
 			if (border.getDiagonal2() != null)
 			{
 				hasLine = border.getDiagonal2().isVisible();
@@ -686,12 +702,12 @@ public class TableCell extends ContainerNode implements TextLine, Formattable
 		// Only a cell in row 0 can carry the table's top border, and only when the table width is
 		// 0.
 		if (this.getRowStart() != 0) return false;
-		if (this.getTable().getTableStyle().getTableWidth() == 0)
+		if (this.getTable().getColumnWidthInfo().getWidth() == 0)
 		{
 			Border2 border;
 			boolean hasLine = false;
 			Table table = this.getTable();
-			border = table.getTableStyle().getBorder();
+			border = table.getColumnWidthInfo().getBorderStyle();
 			if (border != null)
 			{
 				if (border.getTop() != null)
@@ -710,12 +726,12 @@ public class TableCell extends ContainerNode implements TextLine, Formattable
 	public boolean hasLastRowBorder()
 	{
 		if (!this.reachesTableEnd()) return false;
-		if (this.getTable().getTableStyle().getTableWidth() == 0)
+		if (this.getTable().getColumnWidthInfo().getWidth() == 0)
 		{
 			Border2 border;
 			boolean hasLine = false;
 			Table table = this.getTable();
-			border = table.getTableStyle().getBorder();
+			border = table.getColumnWidthInfo().getBorderStyle();
 			if (border != null)
 			{
 				if (border.getBottom() != null)
@@ -734,12 +750,12 @@ public class TableCell extends ContainerNode implements TextLine, Formattable
 	public boolean hasFirstColumnBorder()
 	{
 		if (this.getColumnStart() != 0) return false;
-		if (this.getTable().getTableStyle().getTableWidth() == 0)
+		if (this.getTable().getColumnWidthInfo().getWidth() == 0)
 		{
 			Border2 border;
 			boolean bl = false;
 			Table table = this.getTable();
-			border = table.getTableStyle().getBorder();
+			border = table.getColumnWidthInfo().getBorderStyle();
 			if (border != null)
 			{
 				if (border.getLeft() != null)
@@ -758,12 +774,12 @@ public class TableCell extends ContainerNode implements TextLine, Formattable
 	public boolean hasLastColumnBorder()
 	{
 		if (!this.isLastCell()) return false;
-		if (this.getTable().getTableStyle().getTableWidth() == 0)
+		if (this.getTable().getColumnWidthInfo().getWidth() == 0)
 		{
 			Border2 border;
 			boolean bl = false;
 			Table table = this.getTable();
-			border = table.getTableStyle().getBorder();
+			border = table.getColumnWidthInfo().getBorderStyle();
 			if (border != null)
 			{
 				if (border.getRight() != null)
@@ -931,16 +947,16 @@ public class TableCell extends ContainerNode implements TextLine, Formattable
 
 	public void applyCellFormat(long start, long end, DomNode atts, boolean reset, final UndoGroup undo)
 	{
-		DomNode old = this.getFormat().getAttributes().getParent();
+		DomNode old = this.getFormat().getTable().getParent();
 		// When reset is true the attributes are added to the format, and when it is false they are
 		// set.
 		if (reset)
 		{
-			this.getFormat().addAttributes(atts);
+			this.getFormat().copyFrom(atts);
 		}
 		else
 		{
-			this.getFormat().setAttributes(atts);
+			this.getFormat().copyFrom(atts);
 		}
 
 		if (undo != null)
@@ -958,11 +974,11 @@ public class TableCell extends ContainerNode implements TextLine, Formattable
 		{
 			// On reset the existing attributes are cleared first, so only atts remain.
 			this.getAttributes().clear();
-			this.getFormat().addAttributes(atts);
+			this.getFormat().copyFrom(atts);
 		}
 		else
 		{
-			this.getFormat().setAttributes(atts);
+			this.getFormat().copyFrom(atts);
 		}
 		if (atts.contains(-3))
 		{
@@ -1065,7 +1081,7 @@ public class TableCell extends ContainerNode implements TextLine, Formattable
 
 		// The next cell in the row gets this cell's right edge as its left edge, but only if that
 		// cell already has a border.
-		if (fmt.getBorder() != null && this.getIndex() != this.getParent().getChildCount() - 1){//先处理右边的相邻项
+		if (fmt.getBorder() != null && this.getIndex() != this.getParent().getContext() - 1){//先处理右边的相邻项
 			UofNode node = this.getNext();
 			if (node != null && node instanceof TableCell){
 				Border2 temp = ((TableCell) node).getFormat().getBorder();
@@ -1078,7 +1094,7 @@ public class TableCell extends ContainerNode implements TextLine, Formattable
 		LineStyle bottomline = border.getBottom();
 
 		TableRow row = (TableRow) getParent();
-		int tRowsCnt = row.getParent().getChildCount();
+		int tRowsCnt = row.getParent().getContext();
 		// There is no row below the last row, so nothing is propagated.
 		if (row.getIndex() == tRowsCnt - 1) return;
 		row = (TableRow) row.getNext();
@@ -1159,8 +1175,7 @@ public class TableCell extends ContainerNode implements TextLine, Formattable
 		this.minHeight=minHeight;
 	}
 
-	@Override
-	public float getReferenceIds() {
+	public float getMinHeight() {
 		return minHeight;
 	}
 
@@ -1169,8 +1184,7 @@ public class TableCell extends ContainerNode implements TextLine, Formattable
 		this.minWidth=minWidth;
 	}
 
-	@Override
-	public float getFooterCount() {
+	public float getMinWidth() {
 		return this.minWidth;
 	}
 

@@ -64,7 +64,7 @@ public class TableCellStyle extends DefaultTemplate {
 		sentence.insertString("生成此公文需要以下数据:" + missingFields);
 	    }
 
-	    return document;
+	    return super.getDocument();
 	}
 
 	addAgencyHeader(section);
@@ -80,7 +80,7 @@ public class TableCellStyle extends DefaultTemplate {
 
 	addSignatureBlock(section);
 
-	return document;
+	return super.getDocument();
     }
 
     /**
@@ -93,9 +93,9 @@ public class TableCellStyle extends DefaultTemplate {
 	UofNode lastNode = paragraph.getChildNode(0);
 	paragraph.removeChildAt(0);
 	paragraph.getProperties().setAlignment(2);
-	paragraph.appendNode(super.createTextSentence("第", null));
+	paragraph.appendNode(super.buildNode("第", null));
 	paragraph.appendNode(createNamedSentence("linghao"));
-	paragraph.appendNode(super.createTextSentence("号", null));
+	paragraph.appendNode(super.buildNode("号", null));
 	paragraph.getProperties().setAutoAdjustRightIndent(false);
 	paragraph.getProperties().setSnapToGrid(false);
 	paragraph.appendNode((PageSection) lastNode);
@@ -107,7 +107,7 @@ public class TableCellStyle extends DefaultTemplate {
 	table.removeChildAt(0);
 
 	section.appendBlock(table);
-	CellProperties cellProps = table.getCellProperties();
+	CellProperties cellProps = table.getColumnWidthInfo();
 	// Two equal 221.6 pt columns. Each row below uses a cell spanning both.
 	float[] widths = new float[] { 443.2f / 2f, 443.2f / 2f };
 
@@ -175,7 +175,7 @@ public class TableCellStyle extends DefaultTemplate {
 	appendIndentSpaces(sentence, 2);
 	paragraph.insertNodeAt(paragraph.getChildCount() - 1, sentence);
 
-	nodes = super.getNamedNodes("qianmingzhang");
+	nodes = super.findNodes("qianmingzhang");
 
 	sentence = super.createSentence();
 
@@ -214,7 +214,6 @@ public class TableCellStyle extends DefaultTemplate {
 	    shape.setPresetName("Rectangle");
 	    shape.setPresetType(11);
 	    shape.getLineStyle().setColor(SpreadsheetColor.RED);
-	    shape.getLineStyle().setLineMiter(0f);
 	    shape.getLineStyle().setLineCap(1);
 	    // The width of 119 is used both for the line style and for the 119 by 30 pt frame of the
 	    // image shape.
@@ -228,13 +227,13 @@ public class TableCellStyle extends DefaultTemplate {
 	    fd.setWidth(width);
 	    fd.setHeight(height);
 	    fd.setWrapType(1);
-	    sentence.appendRun(anchor);
+	    sentence.addNode(anchor);
 	}
 
 	GongWenField field = new GongWenField();
 	field.setIdentifier("qianmingzhang");
-	field.setStartSentence(sentence);
-	field.setEndSentence(sentence);
+	field.setStartMark(sentence);
+	field.setEndMark(sentence);
 	field.setDisplayText(" ");
 	// The seal sentence is inserted even when no "qianmingzhang" node exists. It then holds no
 	// image.
@@ -305,7 +304,7 @@ public class TableCellStyle extends DefaultTemplate {
 
 	// The second paragraph is bound to the parent of the first paragraph's property node, so the
 	// two share that DOM node.
-	DomNode domnode = paragraph.getProperties().getDomNode();
+	DomNode domnode = paragraph.getProperties().getTable();
 	domnode = domnode.getParent();
 	paragraph = super.createParagraph();
 	paragraph.bindDomNode(domnode, null);
@@ -319,7 +318,7 @@ public class TableCellStyle extends DefaultTemplate {
 	PageSection[] children;
 
 	paragraph = super.createParagraph();
-	paragraph.getProperties().setNumberingLevel(1);
+	paragraph.getProperties().setNumberingLevel((byte) 1);
 	paragraph.getProperties().setFirstLineIndent(2f);
 
 	// This relies on "zhengwen" being present and being an ArrayNode. validateRequiredFields has
@@ -348,14 +347,14 @@ public class TableCellStyle extends DefaultTemplate {
 
 		// Each body paragraph has its own properties cleared and inherits from a fresh paragraph.
 		// It is then forced to numbering level 1 and a 2 pt first-line indent.
-		tempP.getProperties().getDomNode().clear();
+		tempP.getProperties().getTable().clear();
 
 		// 清空自身属性，改用父属性
-		tempP.getProperties().setParentProperties(props);
-		tempP.getProperties().createParentedCopy().setParentProperties(
-			(TextProperties) props.createParentedCopy());
+		tempP.getProperties().getTable().removeChild(props.getTable());
+		tempP.getProperties().createParentedCopy().getTable().removeChild(
+			props.createParentedCopy().getTable());
 
-		tempP.getProperties().setNumberingLevel(1);
+		tempP.getProperties().setNumberingLevel((byte) 1);
 		tempP.getProperties().setFirstLineIndent(2f);
 		tempP.getProperties().setAutoAdjustRightIndent(false);
 		tempP.getProperties().setSnapToGrid(false);
@@ -408,8 +407,8 @@ public class TableCellStyle extends DefaultTemplate {
 	paragraph.getFontProps().setFontSize(titleFontSize);
 
 	Sentence sentence = super.createNamedSentence("fawenjiguan");
-	sentence.getRange().setScale(scale);
-	sentence.getRange().setKeepTogether(false);
+	sentence.createRange().setScale(scale);
+	sentence.createRange().setAutoFit(false);
 	paragraph.insertNodeAt(0, sentence);
 
 	paragraph.getProperties().setAutoAdjustRightIndent(true);

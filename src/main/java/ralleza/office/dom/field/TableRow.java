@@ -13,7 +13,7 @@ import java.util.List;
  * A table row. Its children are always cast to TableCell, and getTable casts its parent to Table,
  * so only cells belong under a row and only a Table above it.
  */
-public class TableRow extends ContainerNode implements FormattableContainer {
+public class TableRow extends ContainerNode implements FormattableContainer, app.office.dom.RowElement {
 	
 	private boolean attached = false;
 	
@@ -128,11 +128,11 @@ public class TableRow extends ContainerNode implements FormattableContainer {
 	}
 
 	@Override
-	public PageSection copy() {
+	public PageSection getNextSection() {
 		TableRow row = new TableRow();
 		for (int i = 0; i < childCount(); i++) {
 			TableCell cell = (TableCell) getChild(i);
-			row.addNode(cell.copy());
+			row.addNode(cell.getNextSection());
 		}
 		// Attributes are copied after the cells, with a null undo, so building the copy records no
 		// undo step.
@@ -198,7 +198,7 @@ public class TableRow extends ContainerNode implements FormattableContainer {
 	public void insertCells(long offset, PageSection row, UndoGroup undo) {
 		int startPos = indexOfChild((TableCell) getChildAt(offset)); // FIXME:
 																		// 此处要精确定位单元格行列的问题
-		int endPos = startPos + row.childCount();
+		int endPos = startPos + row.getContext();
 
 		// The number of cells replaced is capped at the row's total column span.
 		if (endPos > getColumnSpanSum()) {
@@ -208,7 +208,7 @@ public class TableRow extends ContainerNode implements FormattableContainer {
 			removeAt(startPos, undo);
 		}
 		// Inserting each child at the same startPos in reverse order leaves them in source order.
-		for (int i = row.childCount() - 1; i >= 0; i--) {
+		for (int i = row.getContext() - 1; i >= 0; i--) {
 			insertChild(startPos, row.getChild(i), undo);
 		}
 	}

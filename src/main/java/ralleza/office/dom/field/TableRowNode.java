@@ -39,14 +39,14 @@ public class TableRowNode extends AbstractStyle implements RowStyle {
 		// A style with this attribute is shown as its parent style's name followed by "+".
 		// Otherwise its type, id, name and alias are listed.
 		if(hasAttribute(268435457)){
-			builder.append(getParentStyle().getStyleName()+"+");
+			builder.append(getParentStyle().getAlias()+"+");
 		}else{
 			builder.append(getStyleTypeName()+":"
-					+"标识="+getStyleId()+","
-					+"名称="+getStyleName()+","
+					+"标识="+getIdentifier()+","
+					+"名称="+getName2()+","
 					+"别名="+getAlias()+" ");
 		}
-		builder.append(getRowStyle().toDebugString());
+		builder.append(getRowStyle().getName());
 		return builder.toString();
 	}
 	

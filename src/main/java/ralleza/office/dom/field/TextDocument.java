@@ -19,6 +19,7 @@ import ralleza.office.dom.document.AttributeSet;
 import ralleza.office.dom.document.Border2;
 import ralleza.office.dom.document.FontProperties;
 import ralleza.office.dom.document.FrameElement;
+import ralleza.office.dom.document.NamedNode;
 import ralleza.office.dom.document.ObjectFrame;
 import ralleza.office.dom.document.OfficeUser;
 import ralleza.office.dom.document.Operand;
@@ -83,24 +84,24 @@ public class TextDocument extends AbstractUofDocument implements PageLayout
             Section section = new Section();
             addSection(section);
             PageSetup p = section.getPageSetup();
-            p.setOrientation((byte) 1);
-            p.setWidth(595.35f);
-            p.setHeight(841.95f);
+            p.setLandscape(false);
+            p.setPaperWidth(595.35f);
+            p.setPaperHeight(841.95f);
             // 版心
             p.setTopMargin(99.25f);
             p.setBottomMargin(96.4f);
             p.setLeftMargin(79.4f);
             p.setRightMargin(73.7f);
-            p.setGridType(3);
-            p.setCharsPerLine(28.0f);
-            p.setLinesPerPage(22.0f);
+            p.setDocGridType(3);
+            p.setGridWidth(28.0f);
+            p.setGridHeight(22.0f);
             Paragraph2 paragraph = new Paragraph2();
-            FontProperties ppp = paragraph.getFontProperties();
+            FontProperties ppp = paragraph.getFontProps();
             ppp.setAsianFont(getFontByName2("仿宋"));
             ppp.setFont(getFontByName2("仿宋"));
             paragraph.getProperties().setLineSpacingRule(2);
             paragraph.getProperties().setLineSpacing(31.5f);
-            paragraph.getFontProperties().setFontSize(16.0f);
+            paragraph.getFontProps().setFontSize(16.0f);
             section.addParagraph(paragraph);
         }
         else if ("web".equalsIgnoreCase(templateType))
@@ -109,16 +110,16 @@ public class TextDocument extends AbstractUofDocument implements PageLayout
             Section section = new Section();
             addSection(section);
             PageSetup p = section.getPageSetup();
-            p.setWidth((float) 720.0f * tuunit);
+            p.setPaperWidth((float) 720.0f * tuunit);
             p.setLeftMargin((float) 10.0f * tuunit);
             p.setRightMargin((float) 10.0f * tuunit);
             p.setTopMargin((float) 10.0f * tuunit);
             p.setBottomMargin((float) 10.0f * tuunit);
-            p.setFill(new SolidFill(SpreadsheetColor.PAGE_BACKGROUND));
-            p.setBorder(Border2
-                    .of(SpreadsheetColor.PAGE_BORDER));
+            p.setNoteConfig(new SolidFill(SpreadsheetColor.WHITE));
+            p.setLineStyle(Border2
+                    .ofColor(SpreadsheetColor.LIGHT_GRAY));
             Paragraph2 paragraph = new Paragraph2();
-            FontProperties ppp = paragraph.getFontProperties();
+            FontProperties ppp = paragraph.getFontProps();
             ppp.setAsianFont(getFontByName2("宋体"));
             ppp.setFont(getFontByName2("宋体"));
             ppp.setFontSize((float) 16.0f);
@@ -128,49 +129,49 @@ public class TextDocument extends AbstractUofDocument implements PageLayout
         {
             TextRun nt = new TextRun("Normal");
             nt.setId("id0");
-            nt.setBasedOn(nt);
-            nt.setDisplayName("正文");
-            ParagraphProperties2 ntp = nt.getTextProperties();
+            nt.setNextStyle(nt);
+            nt.setAlias("正文");
+            ParagraphProperties2 ntp = nt.getCharProperties();
             ntp.setAlignment(4);
-            ntp.setUnderlineType(5);
+            ntp.createChildren().setUnderlineStyle(5);
 
             ntp.setLineSpacing(1.0f);
             ntp.setSnapToGrid(true);
-            ntp.setAutoSpaceDE(true);
-            ntp.setAutoSpaceDN(true);
-            ntp.setWordWrap(true);
-            ntp.setOverflowPunctuation(true);
-            ntp.setKinsoku(true);
-            FontProperties ff = nt.getFontProperties();
+            ntp.setAutoAdjustLatinSpacing(true);
+            ntp.setAutoAdjustCjkNumberSpacing(true);
+            ntp.setWordBreakAllowed(true);
+            ntp.setLineStartEndPunctuationControl(true);
+            ntp.setChineseFirstLastCharRule(true);
+            FontProperties ff = nt.getShapeProperties();
             ff.setFont(getFontByName2("Times New Roman"));
             ff.setAsianFont(getFontByName2("宋体"));
             ff.setFontSize(12.5f);
-            nt.getCharacterProperties().setScale(1.0f);
-            addStyle(nt);
+            nt.getBorderProperties().setScale(1.0f);
+            addElement(nt);
             CharStyle dfnt = new CharStyle("Default Paragraph Font");
             dfnt.setId("id10");
-            dfnt.setBasedOn(dfnt);
-            dfnt.setDisplayName("默认段落字体");
-            addStyle(dfnt);
+            dfnt.setNextStyle(dfnt);
+            dfnt.setAlias("默认段落字体");
+            addElement(dfnt);
             CharStyle hl = new CharStyle("Hyperlink");
             hl.setId("id85");
-            ElementNode a = getStyleById("id0");
-            hl.setBasedOn(a);
-            hl.setDisplayName("超链接");
-            hl.getCharacterProperties().setColor(SpreadsheetColor.LINK);
-            hl.getTextProperties().setUnderlineType(2);
-            hl.getTextProperties().setUnderlineColor(SpreadsheetColor.LINK);
-            addStyle(hl);
+            ElementNode a = findElementByNameOrId("id0");
+            hl.setNextStyle(a);
+            hl.setAlias("超链接");
+            hl.newCharProperties().setColor(SpreadsheetColor.BLUE);
+            hl.newCharProperties().setUnderlineStyle(2);
+            hl.newCharProperties().setBorderShade(SpreadsheetColor.BLUE);
+            addElement(hl);
             getFontByName2("Arial");
             getFontByName2("黑体");
             getFontByName2("Wingdings");
             Section section = new Section();
             PageSetup p = section.getPageSetup();
-            p.setCharsPerLine(39.0f);
-            p.setLinesPerPage(44.0f);
+            p.setGridWidth(39.0f);
+            p.setGridHeight(44.0f);
             addSection(section);
             Paragraph2 paragraph = new Paragraph2();
-            paragraph.getProperties().setStyle(a);
+            paragraph.getProperties().setParent(a);
             section.addParagraph(paragraph);
         }
     }
@@ -194,6 +195,12 @@ public class TextDocument extends AbstractUofDocument implements PageLayout
 
         addChild((UofNode) section, (UndoGroup) null);
         return section;
+    }
+
+    /** The number of sections. */
+    public int getChildCount()
+    {
+        return getContext();
     }
 
     @Override
@@ -405,7 +412,7 @@ public class TextDocument extends AbstractUofDocument implements PageLayout
         recordEdit(edit);
 
         EditEvent event = new EditEvent(this, 0, start, start
-                + ((ClipContent) transferable.getContent()).getLength(), null);
+                + ((ClipContent) transferable.getPayload()).getSecondValue(), null);
 
         fireEvent(event);
 
@@ -426,7 +433,7 @@ public class TextDocument extends AbstractUofDocument implements PageLayout
                     start, end }, this);
         }
 
-        PageSection[] aps = ((ClipContent) transferable.getContent()).getNodes();
+        PageSection[] aps = ((ClipContent) transferable.getPayload()).getItems();
 
         // 修订模式下为插入的内容记录操作者
         if (getEditMode() == 4)
@@ -440,14 +447,14 @@ public class TextDocument extends AbstractUofDocument implements PageLayout
             {
                 if (aps[i] instanceof Sentence)
                 {
-                    ((Sentence) aps[i]).getRunProperties().setOperands(operands);
+                    ((Sentence) aps[i]).createRange().setStyle(operands);
                 }
                 else if (aps[i] instanceof Paragraph2)
                 {
-                    for (int j = aps[i].getChildCount() - 1; j >= 0; j--)
+                    for (int j = aps[i].getContext() - 1; j >= 0; j--)
                     {
                         ((Sentence) aps[i]
-                                .getChild(j)).getRunProperties().setOperands(operands);
+                                .getChild(j)).createRange().setStyle(operands);
                     }
                 }
             }
@@ -472,33 +479,33 @@ public class TextDocument extends AbstractUofDocument implements PageLayout
         }
 
         boolean o = transferable.getDocumentId() == null
-                || (transferable.getDocumentId().equals(getDocumentInfo().getDocumentId()));
+                || (transferable.getDocumentId().equals(getDocProperties().getDocumentId()));
 
         if (!o)
         {
             Paragraph2 p2 = new Paragraph2();
-            FontProperties ff2 = p2.getFontProperties();
+            FontProperties ff2 = p2.getFontProps();
             ff2.setAsianFont(getFontByName2("仿宋"));
             ff2.setFont(getFontByName2("仿宋"));
 
             Sentence sen = new Sentence();
             p2.insertChild(0, sen);
 
-            String t = transferable.getSource();
+            String t = transferable.getArchiveId();
 
             if (t == null) {
                 t = DomTexts.getTypeName((byte) 5);
             }
 
-            sen.appendText(t);
+            sen.insertString(t);
             // 标题
             String title = transferable.getTitle();
 
             if (title != null && !"".equals(title))
             {
-                sen.appendText(" ★ " + title);
+                sen.insertString(" ★ " + title);
                 // 作者
-                sen.appendText(" " + DomTexts.getUserName(transferable.getAuthor()));
+                sen.insertString(" " + DomTexts.getUserName(transferable.getAuthor()));
                 insertNodeRange(start, start, p2, result);
             }
         }
@@ -558,7 +565,7 @@ public class TextDocument extends AbstractUofDocument implements PageLayout
         }
 
         DomNode style = getStyleAt(start, startid); // 获取此处的样式
-        PageSection[] ps = DocumentNodes.createNodes(text, style);
+        PageSection[] ps = ClipContent.parseText(text, style);
 
         // 修订模式下为插入的内容记录操作者
         if (getEditMode() == 4)
@@ -571,10 +578,10 @@ public class TextDocument extends AbstractUofDocument implements PageLayout
             for (int i = ps.length - 1; i >= 0; i--)
             {
                 if (ps[i] instanceof Sentence) {
-                    ((Sentence) ps[i]).getRunProperties().setOperands(operands);
+                    ((Sentence) ps[i]).createRange().setStyle(operands);
                 } else if (ps[i] instanceof Paragraph2) {
                     ((Sentence) ps[i]
-                            .getChild(0)).getRunProperties().setOperands(operands);
+                            .getChild(0)).createRange().setStyle(operands);
                 }
             }
         }
@@ -638,21 +645,21 @@ public class TextDocument extends AbstractUofDocument implements PageLayout
         Anchor anchor = new Anchor();
 
         Sentence sen2 = new Sentence();
-        sen2.setContent(anchor);
+        sen2.addNode(anchor);
 
         FrameElement frame = new FrameElement();
-        frame.getPosition().setHorizontalBase((byte) 3);
-        frame.getPosition().setHorizontalAbsolute(true);
-        frame.getPosition().setHorizontalOffset((float) 0.000);
-        frame.getPosition().setVerticalBase((byte) 3);
-        frame.getPosition().setVerticalAbsolute(true);
-        frame.getPosition().setVerticalOffset((float) 0.000);
-        frame.getPosition().setHeight(ggeo.getSize().getHeight());
-        frame.getPosition().setWidth(
-                ggeo.getSize().getWidth());
-        frame.getPosition().setWrapType(7);
-        frame.setGeometry(ggeo);
-        anchor.setFrame(frame);
+        frame.createProperties().setHorizontalRelative((byte) 3);
+        frame.createProperties().setAutoSize(true);
+        frame.createProperties().setHorizontalDistance((float) 0.000);
+        frame.createProperties().setVerticalRelative((byte) 3);
+        frame.createProperties().setVerticalPercent(true);
+        frame.createProperties().setVerticalDistance((float) 0.000);
+        frame.createProperties().setHeight(ggeo.getHeight());
+        frame.createProperties().setWidth(
+                ggeo.getWidth());
+        frame.createProperties().setWrapType(7);
+        frame.setContent(ggeo);
+        anchor.setAnchor(frame);
 
         if (getNodeAt(startid).getEndOffset() > startid)
         {
@@ -869,7 +876,7 @@ public class TextDocument extends AbstractUofDocument implements PageLayout
         {
             if (start == section.getStartOffset())
             {// 插入点为节点开头
-                section = (Section) node.copy();
+                section = (Section) node.getNextSection();
                 insertChild(pnum, section, result);
             }
             else
@@ -890,20 +897,20 @@ public class TextDocument extends AbstractUofDocument implements PageLayout
 
                 int insId = section.getChildCount();
 
-                for (int i = node.getChildCount() - 1; i > -1; i--)
+                for (int i = node.getContext() - 1; i > -1; i--)
                 {
                     PageSection ps = (PageSection) node.getChild(i);
 
                     if (ps instanceof Paragraph2)
                     {
-                        Paragraph2 pp = (Paragraph2) ps.copy();
-                        pp.getFontProperties().setFontSize(20.0f);
+                        Paragraph2 pp = (Paragraph2) ps.getNextSection();
+                        pp.getFontProps().setFontSize(20.0f);
                         section.insertChild(insId, (UofNode) pp, result);
                     }
                     else if (ps instanceof Table)
                     {
                         section.insertChild(insId, (UofNode) (Table) ps
-                                .copy(), result);
+                                .getNextSection(), result);
                     }
                 }
 
@@ -921,7 +928,7 @@ public class TextDocument extends AbstractUofDocument implements PageLayout
                 else
                 {
                     Sentence sentence = new Sentence();
-                    sentence.setContent(new EmptyContent());
+                    sentence.addNode(new TextString());
                     pa2.addChild((UofNode) sentence, result);
                 }
             }
@@ -929,7 +936,7 @@ public class TextDocument extends AbstractUofDocument implements PageLayout
             if (section.getLastChild() instanceof Paragraph2)
             {
                 Paragraph2 paragraph = (Paragraph2) section.getLastChild();
-                paragraph.joinSection((Section) section.getNextSibling(), result);
+                paragraph.joinSection((Section) section.getNext(), result);
             }
         }
         else
@@ -1090,7 +1097,7 @@ public class TextDocument extends AbstractUofDocument implements PageLayout
 
     public byte getViewType()
     {
-        return getViewSettings().getViewType();
+        return getViewSettings().getView();
     }
 
     /**
@@ -1145,7 +1152,7 @@ public class TextDocument extends AbstractUofDocument implements PageLayout
         {
             PageSection p = (PageSection) ps.get(i);
 
-            for (int j = 0; j < p.getChildCount(); j++)
+            for (int j = 0; j < p.getContext(); j++)
             {
                 PageSection run = (PageSection) p.getChild(j);
 
@@ -1273,7 +1280,7 @@ public class TextDocument extends AbstractUofDocument implements PageLayout
                     return null;
                 }
 
-                if (goalSection.getType() == type)
+                if (goalSection.getSectionIndex() == type)
                 {
                     poss.add(goalSection);
                     tempStart = goalSection.getEndOffset() + 1;
@@ -1310,7 +1317,7 @@ public class TextDocument extends AbstractUofDocument implements PageLayout
     {
         PageSection goalPs = getSectionAt(pos);
 
-        while (goalPs != null && goalPs.getType() != type)
+        while (goalPs != null && goalPs.getSectionIndex() != type)
         {
             goalPs = ((ContainerNode) goalPs).findNode(pos,
                     type);
@@ -1376,7 +1383,6 @@ public class TextDocument extends AbstractUofDocument implements PageLayout
      * 
      * @return 文档的长度
      */
-    @Override
     public long getSize()
     {
         return getLayoutId();
@@ -1416,47 +1422,47 @@ public class TextDocument extends AbstractUofDocument implements PageLayout
             }
         }
 
-        if (cc.getNodes().length > 0) {
-            cc.setRange(new long[] {
+        if (cc.getItems().length > 0) {
+            cc.setValues(new long[] {
                     start, end - start });
         } else {
-            cc.setRange(new long[] {
+            cc.setValues(new long[] {
                     start, 0 });
         }
 
         // 设置传递的内容
-        paste.put(ClipTransferable.TEXT, cc.getText());
-        paste.setContent(cc);
+        paste.setData(ClipTransferable.STRING_FLAVOR, cc.getText());
+        paste.setPayload(cc);
 
         // 设置文档属性
-        paste.setDocumentId(getDocumentInfo().getDocumentId());
+        paste.setDocumentId(getDocProperties().getDocumentId());
 
-        String doc = getDocumentInfo().getTitle();
+        String doc = getDocProperties().getTitle();
 
         if (doc != null && !"".equals(doc)) {
             paste.setTitle(doc);
         }
 
         // 归档标识
-        paste.setArchiveId(getDocumentInfo().getArchiveId());
+        paste.setArchiveId(getDocProperties().getDocId());
 
         // 拟稿人
-        String create = getDocumentInfo().getDrafter();
+        String create = getDocProperties().getCreator();
         if (create != null && !"".equals(create)) {
-            paste.setTitle(create);
+            paste.setAuthor(create);
         }
 
         // 文档密级
-        String level = getDocumentInfo().getSecurityLevel();
+        String level = getDocProperties().getSecretLevel();
         if (level != null && !"".equals(level)) {
-            paste.setSecurityLevel(Byte.valueOf(level).byteValue());
+            paste.setLevel(app.office.dom.ValueMapper.parseSecrecyLevel(level));
         }
     }
 
     public ViewSettings getViewSettings()
     {
         if (settings == null) {
-            settings = new ViewSettings(getDocDirectory());
+            settings = new ViewSettings(new AttributeMap());
         }
 
         return settings;
@@ -1466,9 +1472,9 @@ public class TextDocument extends AbstractUofDocument implements PageLayout
     {
         ValidityPeriod edition = new ValidityPeriod();
         edition.setStartDate(new Date());
-        edition.setId("edition_"
+        edition.setName("edition_"
                 + (getVersions().size() + 1));
-        edition.setName("版本_" + (getVersions().size() + 1));
+        edition.setText("版本_" + (getVersions().size() + 1));
 
         if (isTrackingActive()) {
             return edition;
@@ -1663,7 +1669,7 @@ public class TextDocument extends AbstractUofDocument implements PageLayout
         PageListener[] listeners = getListeners();
 
         for (int i = 0; i < listeners.length; i++) {
-            listeners[i].documentChanged(event);
+            listeners[i].onChange(event);
         }
     }
 
@@ -1675,6 +1681,22 @@ public class TextDocument extends AbstractUofDocument implements PageLayout
     public List getItems()
     {
         return items2;
+    }
+
+    /**
+     * The data node of the given name among the items (case ignored, as the templates match), or
+     * null.
+     */
+    public NamedNode getNamedNode(String name)
+    {
+        for (int i = 0; i < items2.size(); i++)
+        {
+            Object item = items2.get(i);
+            if (item instanceof NamedNode && ((NamedNode) item).getName().equalsIgnoreCase(name)) {
+                return (NamedNode) item;
+            }
+        }
+        return null;
     }
 
     public void addItem(ElementContainer sen)
@@ -1721,15 +1743,15 @@ public class TextDocument extends AbstractUofDocument implements PageLayout
         }
 
         if (f.getChildCount() > 1) {
-            return f.getFormat().getCharacterAttributes();
+            return f.getAttributes();
         }
 
         new AttributeMap();
-        RevisionMarks marks = f.getRunProperties().getRevisionMarks();
+        RegionList marks = f.createRange().getTextRange();
 
         if (marks != null)
         {
-            for (RegionItem item : (List<RegionItem>) marks.getItems())
+            for (RegionItem item : (List<RegionItem>) marks.getRegions())
             {
                 if (item.getType() == 1)
                 {
@@ -1738,7 +1760,7 @@ public class TextDocument extends AbstractUofDocument implements PageLayout
             }
         }
 
-        return f.getRunProperties().getFormat().getParagraphAttributes();
+        return f.getAttributes();
     }
 
     public DomNode getRangeStyle(long start, long end)
@@ -1746,7 +1768,7 @@ public class TextDocument extends AbstractUofDocument implements PageLayout
         if (start == end)
         {
             Paragraph2 p = (Paragraph2) getNodeAt(start);
-            return p.getFormat().getParagraphAttributes();
+            return p.getAttributes();
         }
 
         Sentence f = (Sentence) getContentAt(start);
@@ -1798,7 +1820,7 @@ public class TextDocument extends AbstractUofDocument implements PageLayout
 
         if (f instanceof Table && f1 instanceof Table && f == f1)
         {
-            if (((Table) f).isWithinOneCell(start, end))
+            if (((Table) f).cellAt(start) == ((Table) f).cellAt(end))
             {
                 return true;
             }
@@ -1849,7 +1871,7 @@ public class TextDocument extends AbstractUofDocument implements PageLayout
             op.setType(1);
             // 在属性中标记删除操作
             ol.add(op);
-            tsa.setAttribute(Integer.valueOf(-4), ol);
+            tsa.set(Integer.valueOf(-4), ol);
             return setCharacterAttributes(start, end, tsa, result);
         }
 
@@ -1868,13 +1890,13 @@ public class TextDocument extends AbstractUofDocument implements PageLayout
 
         if (endSection instanceof Table && start < endSection.getStartOffset())
         {
-            end = ((Table) endSection).getCellAt(end).getEndOffset() + 1;
+            end = ((Table) endSection).getChildAt(end).getChildAt(end).getEndOffset() + 1;
         }
 
         if (startSection instanceof Table
                 && end > startSection.getEndOffset())
         {
-            start = ((Table) startSection).getCellAt(start).getStartOffset();
+            start = ((Table) startSection).getChildAt(start).getChildAt(start).getStartOffset();
         }
 
         if (result == null)
@@ -2634,7 +2656,7 @@ public class TextDocument extends AbstractUofDocument implements PageLayout
 
         ClipTransferable ct = new ClipTransferable();
         applyAttributes(start, end, ct);
-        return ct.get(ClipTransferable.TEXT).toString();
+        return ct.getData(ClipTransferable.STRING_FLAVOR).toString();
     }
 
     public String nextFieldId()
@@ -2655,12 +2677,12 @@ public class TextDocument extends AbstractUofDocument implements PageLayout
 
         for (int i = 0; i < fields.size(); i++)
         {
-            DocumentField field = (DocumentField) fields.get(i);
-            field.setEditable(state);
+            Field2 field = (Field2) fields.get(i);
+            field.setEnabled(state);
 
-            if (field instanceof GongWenField && !field.isInitialized())
+            if (field instanceof GongWenField)
             {
-                field.initialize(this, null);
+                field.update(this, null);
             }
         }
     }
@@ -2683,20 +2705,20 @@ public class TextDocument extends AbstractUofDocument implements PageLayout
 
     public int getTextZoom()
     {
-        return getViewSettings().getTextZoom();
+        return (int) getViewSettings().getZoom();
     }
 
     public void setTextZoom(int textZoom)
     {
-        getViewSettings().setTextZoom(textZoom);
+        getViewSettings().setZoom(textZoom);
     }
 
     @Override
     public void refreshFonts()
     {
-        for (int i = 0; i < getFontConfigs().size(); i++)
+        for (int i = 0; i < getFontList().size(); i++)
         {
-            FontConfig fcfg = (FontConfig) getFontConfigs().get(i);
+            FontConfig fcfg = (FontConfig) getFontList().get(i);
             fcfg.refresh();
         }
 
@@ -2720,7 +2742,7 @@ public class TextDocument extends AbstractUofDocument implements PageLayout
             section = (Section) getChild(0);
             pageSetup = section.getPageSetup();
 
-            return (pageSetup.getHeader() != null);
+            return (section.getHeader() != null);
         }
 
         return false;
@@ -2774,7 +2796,7 @@ public class TextDocument extends AbstractUofDocument implements PageLayout
 
         for (int i = 0; i < fields.size(); i++)
         {
-            DocumentField field = (DocumentField) fields.get(i);
+            Field2 field = (Field2) fields.get(i);
 
             if (field instanceof GongWenField)
             {
@@ -2793,12 +2815,12 @@ public class TextDocument extends AbstractUofDocument implements PageLayout
 
         for (int i = 0; i < fields.size(); i++)
         {
-            DocumentField field = (DocumentField) fields.get(i);
+            Field2 field = (Field2) fields.get(i);
 
             if (field instanceof GongWenField)
             {
                 GongWenField signField = (GongWenField) field;
-                signFields.put(signField.getName(), signField);
+                signFields.put(signField.getIdentifier(), signField);
 
             }
         }
@@ -2825,10 +2847,10 @@ public class TextDocument extends AbstractUofDocument implements PageLayout
 
         if (field != null)
         {
-            AbstractFlaggedNode node = field.getElementAt(start);
+            AbstractFlaggedNode node = (AbstractFlaggedNode) field.getChildAt(start);
             if (node instanceof Anchor)
             {
-                frameEle = ((Anchor) node).getFrame();
+                frameEle = ((Anchor) node).getAnchor();
             }
         }
 
@@ -2840,10 +2862,10 @@ public class TextDocument extends AbstractUofDocument implements PageLayout
         {
             RangeTextEdit result = new RangeTextEdit(start, end, this);
             frameEle.applyAttributes(tsa, result);
-            frameEle.getGeometry().getSize().setWidth(frameEle.getPosition().getWidth());
-            frameEle.getGeometry().getSize()
-                    .setHeight(frameEle.getPosition().getHeight());
-            frameEle.getGeometry().setModified(true);
+            frameEle.getContent().getShapeProperties().setWidth(frameEle.createProperties().getWidth());
+            frameEle.getContent().getShapeProperties()
+                    .setHeight(frameEle.createProperties().getHeight());
+            frameEle.setModified(true);
             recordEdit(result);
 
             EditEvent event = new EditEvent(this, 1, start, end,
@@ -2872,7 +2894,7 @@ public class TextDocument extends AbstractUofDocument implements PageLayout
         }
 
         op = new Operand(ts);
-        op.setId("xd" + (this.getFooterCountList().size() + 1));
+        op.setId("xd" + (this.getUndoStack().size() + 1));
 
         return op;
     }
@@ -2962,8 +2984,8 @@ public class TextDocument extends AbstractUofDocument implements PageLayout
 
             for (ReferenceInfo ref : (List<ReferenceInfo>) tempSeal.getReferences())
             {
-                String ss = ref.getDigest();
-                String cc = ref.getDigestAlgorithm();
+                String ss = ref.getMsgDigest();
+                String cc = ref.getDigestMethod();
 
                 String digTxt = StringTool.bytesToBase64Str(computeDigest(cc, index, (String) null));
 
@@ -3022,9 +3044,9 @@ public class TextDocument extends AbstractUofDocument implements PageLayout
 
                 byte[] dd = computeDigest(graspId, i, "");
                 digText = StringTool.bytesToBase64Str(dd);
-                ref.setType("default");
-                ref.setDigestAlgorithm(graspId);
-                ref.setDigest(digText);
+                ref.setRefFile("default");
+                ref.setDigestMethod(graspId);
+                ref.setMsgDigest(digText);
                 seal.addReference(ref);
             }
         }
@@ -3065,11 +3087,11 @@ public class TextDocument extends AbstractUofDocument implements PageLayout
 
             DigestOutputStream dout = new DigestOutputStream(digAlg, out);
             int len = (int) Math.pow(2, hashType);
-            uof2.setScope(len);
+            uof2.setFlags(len);
             uof2.setDigesting(true);
             dout.reset();
             uof2.setCanonicalization(refCanon);
-            uof2.write(dout);
+            uof2.writeTo(dout);
             uof2.setDigesting(false);
             uof2.setCanonicalization((String) null);
             dout.close();
@@ -3383,8 +3405,8 @@ public class TextDocument extends AbstractUofDocument implements PageLayout
                     row.replaceContent((Paragraph2) con.copy(), re);
                     con.setDocument((UofDocument) this);
 
-                    AttributeSet attrs = sec.getPageSetup().getAttributeSet();
-                    sec.getPageSetup().setChanged(true);
+                    AttributeSet attrs = sec.getPageSetup().duplicate();
+                    sec.setModified(true);
 
                     re.addEdit(new PropertyValueCommand(sec, attrs, sec.getPageSetup()));
                 }
@@ -3608,12 +3630,12 @@ public class TextDocument extends AbstractUofDocument implements PageLayout
 
         for (int i = 0; i < fs.size(); i++)
         {
-            DocumentField field = (DocumentField) fs.get(i);
+            Field2 field = (Field2) fs.get(i);
 
             if (field instanceof GongWenField)
             {
                 GongWenField gongWenField = (GongWenField) field;
-                System.err.println(gongWenField.getName());
+                System.err.println(gongWenField.getIdentifier());
             }
         }
     }
@@ -3649,8 +3671,8 @@ public class TextDocument extends AbstractUofDocument implements PageLayout
         {
             Anchor anchor = (Anchor) node;
 
-            if ((anchor.getFrame() instanceof ObjectFrame)
-                    && (((ObjectFrame) anchor.getFrame()).getTarget()
+            if ((anchor.getAnchor().getContent() != null)
+                    && (anchor.getAnchor().getContent()
                             .getId().equals(id)))
             {
                 return node;
@@ -3682,7 +3704,7 @@ public class TextDocument extends AbstractUofDocument implements PageLayout
 
             if (node instanceof ContainerNode)
             {
-                ((ContainerNode) node).resetEdition();
+                ((ContainerNode) node).updateChildrenReverse();
             }
         }
 
@@ -3701,7 +3723,7 @@ public class TextDocument extends AbstractUofDocument implements PageLayout
 
             if (node instanceof ContainerNode)
             {
-                ((ContainerNode) node).mergeEdition();
+                ((ContainerNode) node).refreshChildrenReverse();
             }
         }
 
@@ -3783,5 +3805,20 @@ public class TextDocument extends AbstractUofDocument implements PageLayout
     public PageSection getLeafAt(long offset)
     {
         return getSentenceAt(offset);
+    }
+
+    /**
+     * The document's length unit (UOF rules element); 3 until the rules set one.
+     */
+    private byte lengthUnit = 3;
+
+    public byte getLengthUnit()
+    {
+        return lengthUnit;
+    }
+
+    public void setLengthUnit(byte lengthUnit)
+    {
+        this.lengthUnit = lengthUnit;
     }
 }

@@ -41,9 +41,9 @@ public class TextRun extends AbstractStyle implements ParagraphDefaults {
 		if (hasAttribute(268435457)) {
 			desc.append(getParentStyle().getAlias() + "+");
 		} else {
-			desc.append(getStyleTypeName() + "" + getName23() + "" + getName2() + "" + getAlias() + " ");
+			desc.append(getStyleTypeName() + "" + getIdentifier() + "" + getName2() + "" + getAlias() + " ");
 		}
-		desc.append(getCharProperties().getStyleType());
+		desc.append(getCharProperties().getName());
 
 		return (desc.toString());
 	}

@@ -8,7 +8,7 @@ import ralleza.office.text.edit.TextEdit;
 /**
  * 文本串，作为文本行的原子内容，是字符数组的封装。
  * 字符内容可以为任意的文本，而且可以包含回车、换行等不可见字符。
- * @see #copy()
+ * @see #getNextSection()
  */
 public class TextString extends AbstractFlaggedNode{
 	public static final int KIND_START = 0;
@@ -64,6 +64,13 @@ public class TextString extends AbstractFlaggedNode{
 			cachedLength2 = this.chars.length;
 	}
 	
+	/** The plain text of a text string is its text; an empty string gives "". */
+	@Override
+	public String getPlainText() {
+		String text = getText();
+		return text == null ? "" : text;
+	}
+
 	@Override
 	public String getText() {
 		// An empty string is reported as null, not "", so callers must check for null.
@@ -94,14 +101,13 @@ public class TextString extends AbstractFlaggedNode{
 	/**
 	 * 直接在尾加text。
 	 */
-	public String appendText(String text, UndoGroup cmd){ 
+	public void appendText(String text, UndoGroup cmd){ 
 		// End offsets are inclusive, so on non-empty text the insert position is one past the last
 		// character.
 		long pos =  this.getEndOffset();
 		if (getLength() != 0)
 			pos++;
 		insertText(pos, text, cmd);
-		return getText();
 	}
 	
 	/**
@@ -188,7 +194,7 @@ public class TextString extends AbstractFlaggedNode{
 	 * 复制从开始位置到结束位置的文本串内容，左闭右开，生成一个新的文本串，本串不变。
 	 */
 	@Override
-	public PageSection copyRange(long start, long end, ClipContent clip){
+	public PageSection getSectionRange(long start, long end, ClipContent clip){
 		// The copy is empty when the range misses this string or has zero width.
 		if (end < getStartOffset() || start > getEndOffset())
 			return null;
@@ -233,7 +239,7 @@ public class TextString extends AbstractFlaggedNode{
 		// alone.
 		if (cursor <= this.getStartOffset() || cursor > this.getEndOffset())
 			return new PageSection[]{this};
-		int idx = getContainer().indexOf(this);
+		int idx = getParent().setSeriesProperty(this);
 		String str = this.substringBetween(cursor, this.getEndOffset() + 1);
 		// 本文本串去掉后一半。
 		this.setRange(cursor, this.getEndOffset()+1, cmd);
@@ -245,7 +251,7 @@ public class TextString extends AbstractFlaggedNode{
 			next = new TextString();
 		}
 			next.setText(str);
-		getContainer().insert(idx+1, next, cmd);
+		getParent().insert(idx+1, next, cmd);
 		return new PageSection[]{this, next};	
 	}
 	
@@ -269,8 +275,8 @@ public class TextString extends AbstractFlaggedNode{
 	public void merge(PageSection any, UndoGroup cmd){
 			// The other element's text is appended after the inclusive end offset, and the element
 			// is then removed from the container.
-			insertText(this.getEndOffset() + 1, any.getText(), cmd);
-		getContainer().remove(any, cmd);
+			insertText(this.getEndOffset() + 1, any.getPlainText(), cmd);
+		getParent().remove2(any, cmd);
 	}
 	
 	public char[] getChars(){
@@ -278,7 +284,7 @@ public class TextString extends AbstractFlaggedNode{
 	}
 
 	@Override
-	public PageSection copy(){
+	public PageSection getNextSection(){
 		TextString t = new TextString();
 		t.setText(getText());
 		return t;
@@ -287,7 +293,7 @@ public class TextString extends AbstractFlaggedNode{
 		public FontProperties getDocumentTable(){
 			if(getContainer() == null) return null;
 			else
-				return ((Sentence) getContainer()).getFontProperties(); 
+				return ((Sentence) getParent()).createState(); 
 		}
 	
 	@Override

@@ -73,22 +73,22 @@ public class TimeField extends Field2
 		Field2 root = getRoot();
 		long startPos = -1;
 		long endPos = -1;
-		for (int i = 0; i < document.getCount(); i++)
+		for (int i = 0; i < document.getChildCount(); i++)
 		{
 			Section section = document.getSection(i);
-			for (int j = 0; j < section.getCount(); j++)
+			for (int j = 0; j < section.getChildCount(); j++)
 			{
-				if (section.getChildAt(j) instanceof Paragraph2)
+				if (section.getChild(j) instanceof Paragraph2)
 				{
-					Paragraph2 paragraph = (Paragraph2) section.getChildAt(j);
-					for (int k = 0; k < paragraph.getCount(); k++)
+					Paragraph2 paragraph = (Paragraph2) section.getChild(j);
+					for (int k = 0; k < paragraph.getChildCount(); k++)
 					{
-						Sentence sentence = (Sentence) paragraph.getChildAt(k);
+						Sentence sentence = (Sentence) paragraph.getChild(k);
 						if (sentence.createRange().getExtraData() != null
 								&& sentence.createRange().getExtraData().getRoot() == root)
 						{
 							if (startPos < 0)
-								startPos = sentence.getStartPosition();
+								startPos = sentence.getStartOffset();
 							endPos = sentence.getEndPosition();
 						}
 					}
@@ -122,12 +122,12 @@ public class TimeField extends Field2
 		// formatting.
 		PageSection content = document.getContentAt(startPos);
 		if (content != null)
-			sentence.getAttributes().copyFrom(content.getAttributes());
+			sentence.getAttributes().appendChild(content.getAttributes());
 
 		Field2 field = sentence.createRange().getExtraData();
 		field.setMarked(true);
-		document.prepareRange(startPos, endPos + 1, action);
-		document.replaceRange(startPos, startPos, sentence, action);
+		document.removeRange(startPos, endPos + 1, action);
+		document.insertNodeRange(startPos, startPos, sentence, action);
 		field.setMarked(false);
 	}
 

@@ -189,19 +189,19 @@ public class TocField extends Field2 {
         Field2 root = getRoot();
         long startPos = -1;
         long endPos = -1;
-        for (int i = 0; i < document.getCount(); i++) {
+        for (int i = 0; i < document.getChildCount(); i++) {
             Section section = document.getSection(i);
-            for (int j = 0; j < section.getCount(); j++) 
+            for (int j = 0; j < section.getChildCount(); j++) 
 					{
-                    if (section.getChildAt(j) instanceof Paragraph2) {
-							Paragraph2 paragraph = (Paragraph2) section.getChildAt(j);
-							for (int k = 0; k < paragraph.getCount(); k++) 
+                    if (section.getChild(j) instanceof Paragraph2) {
+							Paragraph2 paragraph = (Paragraph2) section.getChild(j);
+							for (int k = 0; k < paragraph.getChildCount(); k++) 
 							{
-								Sentence sentence = (Sentence) paragraph.getChildAt(k);
+								Sentence sentence = (Sentence) paragraph.getChild(k);
 								if (sentence.createRange().getExtraData() != null&& sentence.createRange().getExtraData().getRoot() == root) 
 								{
 									if (startPos < 0){
-										startPos = sentence.getStartPosition();
+										startPos = sentence.getStartOffset();
 									}
 									endPos = sentence.getEndPosition();
 								}
@@ -218,12 +218,12 @@ public class TocField extends Field2 {
         // A paragraph is a heading only if its outline level lies between startLevel and endLevel
         // inclusive.
         List headers = new ArrayList();
-        for (int i = 0; i < document.getCount(); i++) {
+        for (int i = 0; i < document.getChildCount(); i++) {
             Section section = document.getSection(i);
-            for (int j = 0; j < section.getCount(); j++) {
-                if (section.getChildAt(j) instanceof Paragraph2) {
+            for (int j = 0; j < section.getChildCount(); j++) {
+                if (section.getChild(j) instanceof Paragraph2) {
 						Paragraph2 paragraph = (Paragraph2) section
-						.getChildAt(j);
+						.getChild(j);
 						byte level = paragraph.getProperties().getOutlineLevel();
                     if (level >= getStartLevel() && level <= getEndLevel()) {
                         headers.add(paragraph);
@@ -235,7 +235,7 @@ public class TocField extends Field2 {
        
         if (headers.size() > 0) {
             // The range to prepare ends at endPos + 2, one more than the undo range set above.
-            document.prepareRange(startPos, endPos + 2, action);
+            document.removeRange(startPos, endPos + 2, action);
             ContentTree tree = new ContentTree(document);
             tree.rebuildTree();
             List paragraphs = tree.collectParagraphs(true, startPos, this);
@@ -247,7 +247,7 @@ public class TocField extends Field2 {
                 Paragraph2 paragraph = (Paragraph2) paragraphs.get(i);
                 paragraph.collectFonts(fonts);
                 totalLength += paragraph.getLength();
-                document.replaceRange(startPos, startPos, paragraph,action);
+                document.insertNodeRange(startPos, startPos, paragraph,action);
             } 
             document.resumeTracking();	
             
@@ -266,15 +266,15 @@ public class TocField extends Field2 {
         }else {
 			// With no headings, an unlinked grey error run is inserted at the old run's start. The
 			// event passes the text length as its end position, not startPos plus the length.
-			Sentence sentence = document.getRunAt(startPos);
-			long errorPos = sentence.getStartPosition();
-			sentence.getParentNode().insertChild(sentence, action);
+			Sentence sentence = document.getSentenceAt(startPos);
+			long errorPos = sentence.getStartOffset();
+			sentence.getParent().remove2(sentence, action);
 			Sentence errorSentence = new Sentence();
 			TextString text = new TextString();
 			text.setText("错误! 未找到目录项.");
 			errorSentence.addNode(text);
 			errorSentence.createRange().setExtraData((Field2) null);
-			errorSentence.createRange().setEnabled(true);
+			errorSentence.createRange().setHidden(false);
 			errorSentence.createRange().setColor(SpreadsheetColor.GRAY);
 			
 			document.insertNode(errorPos, errorSentence);
@@ -287,15 +287,15 @@ public class TocField extends Field2 {
      * without an owner are skipped, and undo is cleared before the text is set.
      */
     private void refreshReferences(TextDocument document) {
-        for (int i = 0; i < document.getCount(); i++) {
+        for (int i = 0; i < document.getChildCount(); i++) {
             Section section = document.getSection(i);
-            for (int j = 0; j < section.getCount(); j++) {
-                if (section.getChildAt(j) instanceof Paragraph2) {
+            for (int j = 0; j < section.getChildCount(); j++) {
+                if (section.getChild(j) instanceof Paragraph2) {
                     Paragraph2 paragraph = (Paragraph2) section
-                            .getChildAt(j);
-                    for (int k = 0; k < paragraph.getCount(); k++) {
+                            .getChild(j);
+                    for (int k = 0; k < paragraph.getChildCount(); k++) {
                         Sentence field = (Sentence) paragraph
-                                .getChildAt(k);
+                                .getChild(k);
                         Field2 field2Obj = field.createRange().getExtraData();
                         if (field2Obj != null
                                 && field2Obj.getRoot() instanceof TocField

@@ -58,8 +58,8 @@ public class TocNode extends ElementTreeNode {
 
 		// The toc style is taken from the document first; only when it is missing there is the
 		// registry copy added to the document and applied.
-		TextDocument doc = (TextDocument) p.getTextDocument();
-		ElementNode style = doc.getStyle(tocStyleName);
+		TextDocument doc = (TextDocument) p.getDocument();
+		ElementNode style = doc.findElementByNameOrId(tocStyleName);
 
 		ParagraphProperties2 ppt = this.p.getProperties();
 		if (style == null) {
@@ -68,18 +68,18 @@ public class TocNode extends ElementTreeNode {
 			if (style == null) {
 				log.error("未找到样式名为:[" + tocStyleName + "]的样式!");
 			} else {
-				doc.addStyle(style);
-				ppt.setStyle(doc.getStyle(tocStyleName));
+				doc.addElement(style);
+				ppt.setParent(doc.findElementByNameOrId(tocStyleName));
 			}
 		}
 
 		BookmarkField bkHead = findOrCreateTocField(p);
 		HyperlinkField hyperlink = new HyperlinkField();
 		hyperlink.setAddress(bkHead.getBookmarkName());
-		hyperlink.setTocField(tocBook);
+		hyperlink.setParent(tocBook);
 
 		Sentence sen = new Sentence();
-		sen.createRange().addNode(hyperlink);
+		sen.createRange().setExtraData(hyperlink);
 
 		ParagraphProperties numPPT = headPpt.getAutoNumbering();
 		String headString = p.getText();
@@ -116,7 +116,7 @@ public class TocNode extends ElementTreeNode {
 
 		// Drops the paragraph's last character from the heading text before the tab.
 		sen.insertString(headString.substring(0, headString.length() - 1));
-		sen.insertStartTag(new TabElement());
+		sen.addNode(new ralleza.office.dom.field.TabStop());
 
 		this.p.insertNodeAt(0, sen);
 
@@ -125,12 +125,12 @@ public class TocNode extends ElementTreeNode {
 		pageBox.insertString("1");
 
 		PageRefField pageRef = new PageRefField();
-		pageRef.setPageRef(bkHead.getPageRefName());
-		pageRef.setTocField(tocBook);
-		pageBox.createRange().addNode(pageRef);
+		pageRef.setPageRef(bkHead.getBookmarkName());
+		pageRef.setParent(tocBook);
+		pageBox.createRange().setExtraData(pageRef);
 
-		pageRef.setSentence(pageBox);
-		pageRef.setOwner(pageBox);
+		pageRef.setStartMark(pageBox);
+		pageRef.setEndMark(pageBox);
 
 		this.p.insertNodeAt(1, pageBox);
 
@@ -142,16 +142,16 @@ public class TocNode extends ElementTreeNode {
 	 * creates "_Toc" plus the next document id and attaches it to that sentence.
 	 */
 	private BookmarkField findOrCreateTocField(Paragraph2 p) {
-		TextDocument doc = (TextDocument) p.getTextDocument();
+		TextDocument doc = (TextDocument) p.getDocument();
 
 		Sentence sentence = (Sentence) p.getFirstChild();
 		BookmarkField bookmark = null;
-		if (sentence.createRange().getTabs() != null) {
-			for (int i = 0; i < sentence.createRange().getTabs().size(); i++) {
-				RegionItem item = sentence.createRange().getTabs().get(i);
+		if (sentence.createRange().getTextRange() != null) {
+			for (int i = 0; i < sentence.createRange().getTextRange().getRegionCount(); i++) {
+				RegionItem item = sentence.createRange().getTextRange().getRegion(i);
 
 				if (item.getType() == 2 && item.getKey().startsWith("bk__Toc")) {
-					bookmark = (BookmarkField) doc.getBookmark(item.getKey());
+					bookmark = (BookmarkField) doc.findBookmarkByName(item.getKey());
 					break;
 				}
 			}
@@ -159,18 +159,18 @@ public class TocNode extends ElementTreeNode {
 
 		// Bookmark not found, create one and add it.
 		if (bookmark == null) {
-			String bkName = "_Toc" + doc.nextId();
+			String bkName = "_Toc" + doc.nextFieldId();
 
 			bookmark = new BookmarkField(bkName);
 			bookmark.setName(bkName);
 			doc.addBookmark(bookmark);
 			bookmark.setOwner(sentence);
 
-			CharProperties ppt = new CharProperties(new ralleza.office.dom.impl.DomNodeImpl());
-			ppt.setTextRange(sentence.createRange().getTabs());
-			ppt.addTextRange(RegionItem.createBookmarkRegion(bookmark));
+			CharProperties ppt = new CharProperties(new ralleza.office.dom.data.AttributeMap());
+			ppt.setTextRange(sentence.createRange().getTextRange());
+			ppt.addTextRange(RegionItem.createSignatureRegion(bookmark));
 
-			sentence.insertField(ppt.getFieldType(), null);
+			sentence.addAttributes(ppt.getTable(), null);
 		}
 
 		return bookmark;
@@ -181,7 +181,7 @@ public class TocNode extends ElementTreeNode {
 	 * reset its leader, so tabPosition is taken from the first call.
 	 */
 	private TabStop ensureTocLayout(TextDocument doc, long startPosition, char separator, float tabPosition) {
-		CharProperties ppt = doc.getRunAt(startPosition).getCharProperties();
+		CharProperties ppt = doc.getSentenceAt(startPosition).createRange();
 		TabStop ts = ppt.getHighlight();
 		if (ts == null) {
 			ts = new TabStop(tabPosition, 2);

@@ -1033,4 +1033,65 @@ public class ViewSettings extends AttributeSet implements ViewOptions
     public final static int ATT_VIEW_SETTINGS_FLAGS756 = ATT_VIEW_SETTINGS_OPTION756;
     public final static int ATT_VIEW_SETTINGS_VIEW_FLAGS755 = ATT_VIEW_SETTINGS_OPTION755;
 
+
+    /**
+     * Whether the layout grid is hidden: the reverse of the show-grid option (Option758, read from
+     * the grid reference line's show-grid attribute).
+     */
+    public boolean isGridHidden()
+    {
+        return !isOption758();
+    }
+
+    /**
+     * View switches kept under their own keys after ATT_VIEW_SETTINGS_OPTION764; each defaults to
+     * false.
+     */
+    public final static int ATT_VIEW_SETTINGS_SHOWSPACES = ATT_VIEW_SETTINGS + 22;
+    public final static int ATT_VIEW_SETTINGS_SHOWBRACKETS = ATT_VIEW_SETTINGS + 23;
+    public final static int ATT_VIEW_SETTINGS_VISIBLE = ATT_VIEW_SETTINGS + 24;
+    public final static int ATT_VIEW_SETTINGS_ENABLED = ATT_VIEW_SETTINGS + 25;
+    public final static int ATT_VIEW_SETTINGS_SHORTCROPMARKS = ATT_VIEW_SETTINGS + 26;
+    public final static int ATT_VIEW_SETTINGS_SECRETMARKED = ATT_VIEW_SETTINGS + 27;
+
+    private boolean isSwitch( int key )
+    {
+        Object value = getValue( key );
+        return ( value == null )?( false ):(Boolean)value;
+    }
+    private void setSwitch( int key, boolean on )
+    {
+        if( ! on )
+        {
+            setValue( key, Boolean.valueOf( false ));
+        }
+        else
+        {
+            putValue( key, Boolean.valueOf( on ));
+        }
+    }
+
+    /** Whether spaces are drawn as marks. */
+    public boolean isShowSpaces() { return isSwitch( ATT_VIEW_SETTINGS_SHOWSPACES ); }
+    public void setShowSpaces( boolean on ) { setSwitch( ATT_VIEW_SETTINGS_SHOWSPACES, on ); }
+
+    /** Whether region brackets are drawn. */
+    public boolean isShowBrackets() { return isSwitch( ATT_VIEW_SETTINGS_SHOWBRACKETS ); }
+    public void setShowBrackets( boolean on ) { setSwitch( ATT_VIEW_SETTINGS_SHOWBRACKETS, on ); }
+
+    /** Whether section/column markers are drawn. */
+    public boolean isVisible() { return isSwitch( ATT_VIEW_SETTINGS_VISIBLE ); }
+    public void setVisible( boolean on ) { setSwitch( ATT_VIEW_SETTINGS_VISIBLE, on ); }
+
+    /** Whether floating blocks outline the footer they contain. */
+    public boolean isEnabled() { return isSwitch( ATT_VIEW_SETTINGS_ENABLED ); }
+    public void setEnabled( boolean on ) { setSwitch( ATT_VIEW_SETTINGS_ENABLED, on ); }
+
+    /** Whether page crop marks are drawn short. */
+    public boolean isShortCropMarks() { return isSwitch( ATT_VIEW_SETTINGS_SHORTCROPMARKS ); }
+    public void setShortCropMarks( boolean on ) { setSwitch( ATT_VIEW_SETTINGS_SHORTCROPMARKS, on ); }
+
+    /** Whether the pages carry the secret mark. */
+    public boolean isSecretMarked() { return isSwitch( ATT_VIEW_SETTINGS_SECRETMARKED ); }
+    public void setSecretMarked( boolean on ) { setSwitch( ATT_VIEW_SETTINGS_SECRETMARKED, on ); }
 }

@@ -66,7 +66,7 @@ public class revisionLevel extends DefaultTemplate {
 		sentence.insertString("生成此公文需要以下数据:" + missingFields);
 	    }
 
-	    return document;
+	    return super.getDocument();
 	}
 
 	// 发文机关
@@ -93,7 +93,7 @@ public class revisionLevel extends DefaultTemplate {
 	// 分隔线
 	addSeparatorLine(section);
 
-	return document;
+	return super.getDocument();
     }
 
     /**
@@ -113,7 +113,7 @@ public class revisionLevel extends DefaultTemplate {
 
 	FontConfig font = super.getDocument().findFont("方正小标宋简体");
 	//Paragraph properties and character properties
-	paragraph.getProperties().getDomNode().clear();
+	paragraph.getProperties().getTable().clear();
 	paragraph.getProperties().createParentedCopy().setAsianFont(font);
 	paragraph.getProperties().createParentedCopy().setFont(font);
 	paragraph.getProperties().createParentedCopy().setFontSize(36f);
@@ -124,7 +124,7 @@ public class revisionLevel extends DefaultTemplate {
 	paragraph.getProperties().setAlignment(2);
 	paragraph.getProperties().setLeftIndent(0f);
 	paragraph.getProperties().setFirstLineIndent(0f);
-	paragraph.getProperties().setAutoRightIndentWithGrid(false);
+	paragraph.getProperties().setAutoAdjustRightIndent(false);
 	paragraph.getProperties().setSnapToGrid(false);
 	paragraph.getProperties().setSpaceBefore(0f);
 	paragraph.getProperties().setSpaceBeforeUnit(2);
@@ -162,12 +162,12 @@ public class revisionLevel extends DefaultTemplate {
 	float[] widths;
 
 	table = super.createTable();
-	table.getCellProperties();
+	table.getColumnWidthInfo();
 	// Removes the child at index 0 from the new table before any row is added, so the rows below
 	// are the only content rows.
 	table.removeChildAt(0);
 
-	cellProps = table.getCellProperties();
+	cellProps = table.getColumnWidthInfo();
 	cellProps.setSpanFlags(new byte[] { 2, 2 });
 	// Two equal columns of 221.6 pt, together 443.2 pt, the same text width used by the other
 	// tables.
@@ -225,7 +225,7 @@ public class revisionLevel extends DefaultTemplate {
 
 	Paragraph2 paragraph = super.createParagraph();
 	ParagraphProperties2 props = paragraph.getProperties();
-	props.setAutoRightIndentWithGrid(false);
+	props.setAutoAdjustRightIndent(false);
 	props.setSnapToGrid(false);
 	props.setAlignment(2);
 	props.createParentedCopy().setAsianFont(
@@ -246,11 +246,11 @@ public class revisionLevel extends DefaultTemplate {
      * @param section
      */
     private void addCcAgencies(Section section) {
-	List ccAgencyNamelist = super.getNamedNodes("zhusongjiguan");
+	List ccAgencyNamelist = super.findNodes("zhusongjiguan");
 
 	Paragraph2 paragraph = super.createParagraph();
 	ParagraphProperties2 props = paragraph.getProperties();
-	props.setAutoRightIndentWithGrid(false);
+	props.setAutoAdjustRightIndent(false);
 	props.setSnapToGrid(false);
 	props.setAlignment(1);
 	props.createParentedCopy().setAsianFont(
@@ -272,7 +272,7 @@ public class revisionLevel extends DefaultTemplate {
 
 	    Sentence sentence = new Sentence();
 	    sentence.insertString(text);
-	    sentence.getRange().setFieldMark(field);
+	    sentence.createRange().setExtraData(field);
 
 	    // Inserts before the paragraph's last child, so that child stays at the end and the names
 	    // keep their list order.
@@ -280,13 +280,13 @@ public class revisionLevel extends DefaultTemplate {
 	    if (idx == ccAgencyNamelist.size() - 1) {
 		sentence.insertString("：");
 
-		field.setEndSentence(sentence);
+		field.setEndMark(sentence);
 	    }
 	    else {
 		sentence.insertString("，");
 
 		if (idx == 0) {
-		    field.setStartSentence(sentence);
+		    field.setStartMark(sentence);
 		}
 	    }
 	}
@@ -304,7 +304,7 @@ public class revisionLevel extends DefaultTemplate {
 	// current section.
 	NamedNode node = super.getFieldNode("zhengwen");
 
-	PageSection[] children = super.getChildNodes(node);
+	PageSection[] children = super.getBlocksOf(node);
 	Paragraph2 mainParagraph = super.createParagraph();
 	for (int idx = 0; idx < children.length; idx++) {
 	    if (children[idx] instanceof Sentence) {
@@ -318,11 +318,11 @@ public class revisionLevel extends DefaultTemplate {
 	    }
 	    if (children[idx] instanceof Paragraph2) {
 		Paragraph2 paragraph = (Paragraph2) children[idx];
-		paragraph.getProperties().setParentProperties(
-			mainParagraph.getProperties());
+		paragraph.getProperties().getTable().removeChild(
+			mainParagraph.getProperties().getTable());
 		// Body paragraphs get numbering level 2 and a 24 pt first-line indent whatever they had
 		// before.
-		paragraph.getProperties().setNumberingLevel(2);
+		paragraph.getProperties().setNumberingLevel((byte) 2);
 		paragraph.getProperties().setFirstLineIndent(24f);
 		FontProperties fontProperties = paragraph.getFontProps();
 		fontProperties
@@ -375,7 +375,7 @@ public class revisionLevel extends DefaultTemplate {
 	table = super.createTable();
 	table.removeChildAt(0);
 
-	cellProps = table.getCellProperties();
+	cellProps = table.getColumnWidthInfo();
 	cellProps.setBorderStyle(borderStyle);
 	cellProps.setWidthUnit((byte) 1);
 	cellProps.setSpanFlags(new byte[] { 2, 2 });
@@ -415,15 +415,15 @@ public class revisionLevel extends DefaultTemplate {
 	// already in the section.
 	section.appendBlock(table);
 
-	cellProps = table.getCellProperties();
+	cellProps = table.getColumnWidthInfo();
 	cellProps.setWrapEnabled(true);
-	cellProps.setBorderLayout((byte) 1);
-	cellProps.setCellMode((byte) 2);
-	cellProps.setWrapMode((byte) 1);
-	cellProps.setMergeMode((byte) 4);
+	cellProps.setHorizontalAnchorType((byte) 1);
+	cellProps.setHorizontalRelativeTo((byte) 2);
+	cellProps.setVerticalAnchorType((byte) 1);
+	cellProps.setVerticalRelativeTo((byte) 4);
 
 	// The negative offset of -30 pulls this table up against the content above it.
-	cellProps.setTopOffset(-30f);
+	cellProps.setVerticalDistance(-30f);
 
 	cellProps.setSpanFlags(new byte[] { 2, 2, 2 });
 	// Label column 63 pt, then 221.6 pt and 158.6 pt. The three widths add up to 443.2 pt.
@@ -439,7 +439,7 @@ public class revisionLevel extends DefaultTemplate {
 	// The 主送 row is written only when the "zhusonghouzhi" field exists and at least one
 	// "zhusongjiguan" name is present.
 	if (fringeNote != null) {
-	    List ccAgencyNamelist = super.getNamedNodes("zhusongjiguan");
+	    List ccAgencyNamelist = super.findNodes("zhusongjiguan");
 	    if (ccAgencyNamelist.size() > 0) {
 
 		row = new TableRow();
@@ -460,7 +460,7 @@ public class revisionLevel extends DefaultTemplate {
 		paragraph.getFontProps().setFont(
 			getDocument().findFont("仿宋_GB2312"));
 		paragraph.getProperties().setSnapToGrid(false);
-		paragraph.getProperties().setAutoRightIndentWithGrid(false);
+		paragraph.getProperties().setAutoAdjustRightIndent(false);
 		Sentence sentence = super.createSentence();
 		paragraph.insertNodeAt(paragraph.getChildCount() - 1, sentence);
 
@@ -479,7 +479,7 @@ public class revisionLevel extends DefaultTemplate {
 		paragraph.getFontProps().setFont(
 			getDocument().findFont("仿宋_GB2312"));
 		paragraph.getProperties().setSnapToGrid(false);
-		paragraph.getProperties().setAutoRightIndentWithGrid(false);
+		paragraph.getProperties().setAutoAdjustRightIndent(false);
 		// set sentence for in this paragraph
 
 		for (int idx = 0; idx < ccAgencyNamelist.size(); idx++) {
@@ -493,9 +493,9 @@ public class revisionLevel extends DefaultTemplate {
 				    .getName());
 		    field.setDisplayText("某某部委办局");
 		    field.setVisible(true);
-		    field.setStartSentence(sentence);
-		    field.setEndSentence(sentence);
-		    sentence.getRange().setFieldMark(field);
+		    field.setStartMark(sentence);
+		    field.setEndMark(sentence);
+		    sentence.createRange().setExtraData(field);
 
 		    sentence.insertString(super
 			    .getNodeText((NamedNode) ccAgencyNamelist.get(idx)));
@@ -514,7 +514,7 @@ public class revisionLevel extends DefaultTemplate {
 
 	// The 抄送 row follows the same layout as 主送 and is written only when there is at least one
 	// "chaosongjiguan" name.
-	List reciNamlist = super.getNamedNodes("chaosongjiguan");
+	List reciNamlist = super.findNodes("chaosongjiguan");
 	if (reciNamlist.size() > 0) {
 
 	    row = new TableRow();
@@ -535,7 +535,7 @@ public class revisionLevel extends DefaultTemplate {
 	    paragraph.getFontProps().setFont(
 		    getDocument().findFont("仿宋_GB2312"));
 	    paragraph.getProperties().setSnapToGrid(false);
-	    paragraph.getProperties().setAutoRightIndentWithGrid(false);
+	    paragraph.getProperties().setAutoAdjustRightIndent(false);
 	    Sentence sentence = super.createSentence();
 	    paragraph.insertNodeAt(paragraph.getChildCount() - 1, sentence);
 
@@ -554,7 +554,7 @@ public class revisionLevel extends DefaultTemplate {
 	    paragraph.getFontProps().setFont(
 		    getDocument().findFont("仿宋_GB2312"));
 	    paragraph.getProperties().setSnapToGrid(false);
-	    paragraph.getProperties().setAutoRightIndentWithGrid(false);
+	    paragraph.getProperties().setAutoAdjustRightIndent(false);
 	    // set sentence for in this paragraph
 
 	    for (int idx = 0; idx < reciNamlist.size(); idx++) {
@@ -565,9 +565,9 @@ public class revisionLevel extends DefaultTemplate {
 		field.setIdentifier(((NamedNode) reciNamlist.get(idx)).getName());
 		field.setDisplayText("某某部委办局");
 		field.setVisible(true);
-		field.setStartSentence(sentence);
-		field.setEndSentence(sentence);
-		sentence.getRange().setFieldMark(field);
+		field.setStartMark(sentence);
+		field.setEndMark(sentence);
+		sentence.createRange().setExtraData(field);
 
 		sentence.insertString(super.getNodeText((NamedNode) reciNamlist
 			.get(idx)));
@@ -598,13 +598,13 @@ public class revisionLevel extends DefaultTemplate {
 
 	section.appendBlock(table);
 
-	CellProperties cellProps = table.getCellProperties();
+	CellProperties cellProps = table.getColumnWidthInfo();
 	cellProps.setWrapEnabled(true);
-	cellProps.setBorderLayout((byte) 1);
-	cellProps.setCellMode((byte) 2);
-	cellProps.setWrapMode((byte) 1);
-	cellProps.setMergeMode((byte) 4);
-	cellProps.setTopOffset(0f);
+	cellProps.setHorizontalAnchorType((byte) 1);
+	cellProps.setHorizontalRelativeTo((byte) 2);
+	cellProps.setVerticalAnchorType((byte) 1);
+	cellProps.setVerticalRelativeTo((byte) 4);
+	cellProps.setVerticalDistance(0f);
 
 	section.appendBlock(table);
     }
@@ -626,7 +626,7 @@ public class revisionLevel extends DefaultTemplate {
 	cell.setColumnIndex(0);
 	paragraph = super.createParagraph();
 	paragraph.getProperties().setAlignment(anlge);
-	paragraph.getProperties().setAutoRightIndentWithGrid(false);
+	paragraph.getProperties().setAutoAdjustRightIndent(false);
 	paragraph.getProperties().setSnapToGrid(false);
 
 	FontProperties font_1 = paragraph.getProperties().createParentedCopy();

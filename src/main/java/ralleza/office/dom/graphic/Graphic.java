@@ -2,5 +2,5 @@ package ralleza.office.dom.graphic;
 
 import ralleza.office.dom.shape2.ShapeBase;
 
-public class Graphic extends ShapeBase {
+public abstract class Graphic extends ShapeBase {
 }

@@ -121,7 +121,7 @@ public class ItemRegistry {
 			Paragraph2 item = (Paragraph2)paragraphs.get(i);
 			// An item whose getName23() returns null throws here, because the call is made on the
 			// stored item.
-			if (item.getName23().equalsIgnoreCase(id)) {
+			if (item.getName().equalsIgnoreCase(id)) {
 				return item;
 			}
 		}
@@ -133,7 +133,7 @@ public class ItemRegistry {
 		}
 		for (int i = 0; i < bookmarks.size(); i++) {
 			ShapeStyle item = (ShapeStyle)bookmarks.get(i);
-			if (item.getName23().equalsIgnoreCase(id)) {
+			if (item.getName().equalsIgnoreCase(id)) {
 				return item;
 			}
 		}
@@ -145,7 +145,7 @@ public class ItemRegistry {
 		}
 		for (int i = 0; i < colors.size(); i++) {
 			ralleza.office.color.ColorSpace2 item = (ralleza.office.color.ColorSpace2)colors.get(i);
-			if (item.getName23().equalsIgnoreCase(id)) {
+			if (item.getName().equalsIgnoreCase(id)) {
 				return item;
 			}
 		}
@@ -157,7 +157,7 @@ public class ItemRegistry {
 		}
 		for (int i = 0; i < graphics.size(); i++) {
 			ConnectorShape item = (ConnectorShape)graphics.get(i);
-			if (item.getName23().equalsIgnoreCase(id)) {
+			if (item.getName().equalsIgnoreCase(id)) {
 				return item;
 			}
 		}
@@ -169,7 +169,7 @@ public class ItemRegistry {
 		}
 		for (int i = 0; i < frames.size(); i++) {
 			PathShape item = (PathShape)frames.get(i);
-			if (item.getName23().equalsIgnoreCase(id)) {
+			if (item.getName().equalsIgnoreCase(id)) {
 				return item;
 			}
 		}
@@ -181,7 +181,7 @@ public class ItemRegistry {
 		}
 		for (int i = 0; i < tables.size(); i++) {
 			GroupShape item = (GroupShape)tables.get(i);
-			if (item.getName23().equalsIgnoreCase(id)) {
+			if (item.getName().equalsIgnoreCase(id)) {
 				return item;
 			}
 		}
@@ -193,7 +193,7 @@ public class ItemRegistry {
 		}
 		for (int i = 0; i < shapes.size(); i++) {
 			BaseElement item = (BaseElement)shapes.get(i);
-			if (item.getName23().equalsIgnoreCase(id)) {
+			if (item.getName().equalsIgnoreCase(id)) {
 				return item;
 			}
 		}
@@ -205,7 +205,7 @@ public class ItemRegistry {
 		}
 		for (int i = 0; i < images.size(); i++) {
 			PictureShape item = (PictureShape)images.get(i);
-			if (item.getName23().equalsIgnoreCase(id)) {
+			if (item.getName().equalsIgnoreCase(id)) {
 				return item;
 			}
 		}

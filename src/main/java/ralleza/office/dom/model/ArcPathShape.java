@@ -1,4 +1,7 @@
 package ralleza.office.dom.model;
 
-public class ArcPathShape {
+/**
+ * A comment's mark drawn as an arc path, beside TopLineShape's bar.
+ */
+public class ArcPathShape extends PathShape {
 }

@@ -664,7 +664,7 @@ public class AttributeConverter implements LayerConstants{
 			iBegin = 0;
 		}
 		for (int i = 0; i < run.getRunCount(); i++) {
-			run.getRun(i).setName(text);
+			run.getRun(i).setGlobalName(text);
 		}
 	}
 	

@@ -3,7 +3,7 @@ package ralleza.office.dom.model;
 import ralleza.defs.IRectangle;
 import ralleza.defs.RectangleF;
 import app.office.AnnotationView;
-import app.office.Chapter;
+import ralleza.office.color.PaintSource;
 import app.office.DocumentGroup;
 import app.office.DocumentMarker;
 import app.office.Sheet;
@@ -79,7 +79,6 @@ public abstract class BaseShape extends LayoutNode implements ShapeElement,
 		clip = null;
 	}
 
-	@Override
 	public float getLeft() {
 		return height;
 	}
@@ -89,7 +88,6 @@ public abstract class BaseShape extends LayoutNode implements ShapeElement,
 		this.height = height;
 	}
 
-	@Override
 	public float getTop() {
 		return width;
 	}
@@ -129,7 +127,6 @@ public abstract class BaseShape extends LayoutNode implements ShapeElement,
 		return name3;
 	}
 
-	@Override
 	public void setName(String name3) {
 		this.name3 = name3;
 	}
@@ -170,13 +167,13 @@ public abstract class BaseShape extends LayoutNode implements ShapeElement,
 			Document2 d = (Document2) doc;
 			ValueMapper.applyToNode(props.getReflection(), doc);
 			ValueMapper.applyToNode(props.getEffect(), doc);
-			d.registerColorSpace(props.getForegroundColor().getColorSpace());
-			d.registerColorSpace(props.getBackgroundColor().getColorSpace());
+			d.addColorSpaceIfAbsent(props.getForegroundColor().getColorSpace());
+			d.addColorSpaceIfAbsent(props.getBackgroundColor().getColorSpace());
 		}
 		if (props.getAnchorTarget() != null)
-			doc.removeReference(props.getAnchorTarget());
+			doc.addSignature(props.getAnchorTarget());
 		if (props.getParent() != null)
-			doc.addReferenceIfPresent(props.getParent());
+			doc.registerElement(props.getParent());
 
 		if (paragraphs != null) {
 			for (int i = 0; i < paragraphs.size(); i++)
@@ -184,7 +181,7 @@ public abstract class BaseShape extends LayoutNode implements ShapeElement,
 		}
 
 		if (attachment != null) {
-			doc.registerDocumentProperties(attachment);
+			doc.addAnnotation(attachment);
 		}
 
 		if (link != null) {
@@ -377,7 +374,7 @@ public abstract class BaseShape extends LayoutNode implements ShapeElement,
 		}
 
 		if (props.hasProperty(Integer.valueOf(1073938448))) {
-			byte[] dashpattern = props.getDashPattern();
+			float[] dashpattern = props.getDashPattern();
 			g.setDashArray(dashpattern);
 		}
 		if (props.hasProperty(Integer.valueOf(1073938445))) {
@@ -510,7 +507,7 @@ public abstract class BaseShape extends LayoutNode implements ShapeElement,
 			vf.setWidth((float) (vf.getWidth() * scaleFactor));
 			vf.setHeight((float) (vf.getHeight() * scaleFactor));
 			// A VectorFill is assumed to always carry an image cache; a null one would throw here.
-			VectorDrawing vd = vf.getImageCache();
+			GroupShape vd = vf.getShape();
 			vd.setScale(scaleFactor);
 		}
 
@@ -520,7 +517,6 @@ public abstract class BaseShape extends LayoutNode implements ShapeElement,
 		}
 	}
 
-	@Override
 	public String getNamedRange(String term) {
 		String value = null;
 		// Coordinate keys match case-insensitively, the others only exactly; an unknown key
@@ -545,41 +541,34 @@ public abstract class BaseShape extends LayoutNode implements ShapeElement,
 		return value;
 	}
 
-	@Override
 	public float getWidth3() {
 		return x;
 	}
 
-	@Override
 	public float getHeight3() {
 		return y;
 	}
 
-	@Override
 	public float getReferenceIds() {
 		return width;
 	}
 
-	@Override
 	public float getFooterCount() {
 		return height;
 	}
 
-	@Override
-	public Chapter getHeaderChapter() {
+	public PaintSource getHeaderChapter() {
 		if (getProperties().getEffect() != null)
 			return getProperties().getEffect();
 		return getProperties().getForegroundColor();
 	}
 
-	@Override
-	public Chapter getFooterChapter() {
+	public PaintSource getFooterChapter() {
 		if (getProperties().getReflection() != null)
 			return getProperties().getReflection();
 		return getProperties().getBackgroundColor();
 	}
 
-	@Override
 	public void setRange(String key, String value) {
 		// A null value leaves coordinates unchanged; non-numeric text throws
 		// NumberFormatException. Color keys are case-sensitive and passed to fromHexString even
@@ -605,8 +594,7 @@ public abstract class BaseShape extends LayoutNode implements ShapeElement,
 		}
 	}
 
-	@Override
-	public void setHeaderChapter(Chapter font) {
+	public void setHeaderChapter(PaintSource font) {
 		// The Chapter subtype selects the fill kind; any other type must be a SpreadsheetColor or
 		// the cast throws.
 		if (font instanceof AnnotationView)
@@ -619,8 +607,7 @@ public abstract class BaseShape extends LayoutNode implements ShapeElement,
 			getProperties().setForegroundColor((SpreadsheetColor) font);
 	}
 
-	@Override
-	public void setFooterChapter(Chapter font) {
+	public void setFooterChapter(PaintSource font) {
 		if (font instanceof AnnotationView)
 			getProperties().setReflection((GradientFill) font);
 		else if (font instanceof DocumentGroup)
@@ -631,7 +618,6 @@ public abstract class BaseShape extends LayoutNode implements ShapeElement,
 			getProperties().setBackgroundColor((SpreadsheetColor) font);
 	}
 
-	@Override
 	public int getLayerCount() {
 		if (paths == null)
 			return 0;
@@ -642,7 +628,6 @@ public abstract class BaseShape extends LayoutNode implements ShapeElement,
 	 * Despite the name, this inserts a new empty group at index and returns it; index must lie
 	 * from 0 to the list size.
 	 */
-	@Override
 	public app.office.Layer getLayerAt(int index) {
 		if (paths == null)
 			paths = new ArrayList();
@@ -658,7 +643,6 @@ public abstract class BaseShape extends LayoutNode implements ShapeElement,
 		paths.add(shapeGroup);
 	}
 
-	@Override
 	public app.office.Layer getLayerSlot(int index) {
 		if (paths == null)
 			return null;
@@ -666,14 +650,12 @@ public abstract class BaseShape extends LayoutNode implements ShapeElement,
 	}
 
 	// Removes the given layer
-	@Override
 	public void addLayer(app.office.Layer layer) {
 		if (paths == null)
 			return;
 		paths.remove(layer);
 	}
 
-	@Override
 	public int getRowCount() {
 		if (paragraphs == null)
 			return 0;
@@ -683,7 +665,6 @@ public abstract class BaseShape extends LayoutNode implements ShapeElement,
 	/**
 	 * Inserts a new Hyperlink at index rather than looking one up.
 	 */
-	@Override
 	public StringMapping getRowAt(int index) {
 		if (paragraphs == null)
 			paragraphs = new ArrayList();
@@ -692,7 +673,6 @@ public abstract class BaseShape extends LayoutNode implements ShapeElement,
 		return p;
 	}
 
-	@Override
 	public StringMapping getColumnAt(int index) {
 		if (paragraphs == null)
 			return null;
@@ -700,7 +680,6 @@ public abstract class BaseShape extends LayoutNode implements ShapeElement,
 	}
 
 	// Removes the given row
-	@Override
 	public void addRow(StringMapping row) {
 		if (paragraphs == null)
 			return;
@@ -810,7 +789,7 @@ public abstract class BaseShape extends LayoutNode implements ShapeElement,
 		d.clip = this.clip;
 		if (link != null) {
 			d.link = link.copy();
-			d.link.setOwner(d);
+			d.link.setSection(d);
 		}
 
 		if (attachment != null) {
@@ -851,12 +830,26 @@ public abstract class BaseShape extends LayoutNode implements ShapeElement,
 	}
 
 	@Override
-	public TreeNode deepCopy() {
+	public BaseShape deepCopy() {
 		return this.copy2();
 	}
 
 	@Override
 	public Object clone() {
 		return copy2();
+	}
+
+	/**
+	 * The annotation attached to the shape.
+	 */
+	public void setHyperlink(DocumentProperties properties) {
+		setAttachment(properties);
+	}
+
+	/**
+	 * The form field linked to the shape.
+	 */
+	public void setShadowSettings(FormField settings) {
+		setLink(settings);
 	}
 }

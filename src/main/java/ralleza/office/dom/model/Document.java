@@ -5,9 +5,8 @@ import java.util.List;
 import org.w3c.dom.Element;
 import ralleza.office.dom.document.AudioAttribute;
 import ralleza.office.dom.document.NamedEntity;
-import ralleza.office.dom.shape.Document2;
 
-public class Document implements Document2 {
+public class Document {
 	private int customTagCount;
 	private List customTags;
 	private Object defaultPage;

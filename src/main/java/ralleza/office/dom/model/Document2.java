@@ -10,7 +10,8 @@ import app.office.Style;
 import app.office.Workbook;
 import app.office.attribute;
 import ralleza.office.common.ArgbColor;
-import ralleza.office.common.ColorSpace;
+import ralleza.office.color.SpreadsheetColor;
+import ralleza.office.color.ColorSpace2;
 import ralleza.office.common.UnitConverter;
 import ralleza.office.custom.CustomSection;
 import app.office.dom.DocumentItem;
@@ -61,8 +62,7 @@ import java.util.regex.Pattern;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 
-public class Document2 extends AbstractUofDocument implements 
-         Workbook {
+public class Document2 extends AbstractUofDocument implements Workbook {
 	private long revision = 1;
 
 	private DocumentUndoManager cache = null;
@@ -200,13 +200,13 @@ public class Document2 extends AbstractUofDocument implements
 		return entry;
 	}
 
-	public Mark findMark(String id) {
+	public BaseShape findMark(String id) {
 		for (int i = 0; i < getChildCount(); i++) {
-			MarkLayer layer = ((Page) getChild(i)).getLayer((byte) 5);
+			Layer layer = ((Page) getChild(i)).findLastChildOfType((byte) 5);
 			if (layer == null)
 				continue;
 			for (int j = 0; j < layer.getChildCount(); j++) {
-				Mark mark = (Mark) layer.getChild(
+				BaseShape mark = (BaseShape) layer.getChild(
 						j);
 				if (id.equals(mark.getId()))
 					return mark;
@@ -229,21 +229,21 @@ public class Document2 extends AbstractUofDocument implements
 		return marks2;
 	}
 
-	public void addColorSpace(ColorSpace colorSpace) {
+	public void addColorSpace(ColorSpace2 colorSpace) {
 		if (marks2 == null)
 			marks2 = new ArrayList();
 		marks2.add(colorSpace);
 	}
 
-	public ColorSpace findColorSpace(String id) {
-		ColorSpace colorSpace = null;
+	public ColorSpace2 findColorSpace(String id) {
+		ColorSpace2 colorSpace = null;
 		if (id == null)
 			return colorSpace;
 		if (marks2 == null) {
 			return colorSpace;
 		} else {
 			for (int i = 0; i < marks2.size(); i++) {
-				colorSpace = (ColorSpace) marks2
+				colorSpace = (ColorSpace2) marks2
 						.get(i);
 				if (id.equals(colorSpace.getId()))
 					return colorSpace;
@@ -253,7 +253,7 @@ public class Document2 extends AbstractUofDocument implements
 		}
 	}
 
-	public ColorSpace addColorSpaceIfAbsent(ColorSpace colorSpace) {
+	public ColorSpace2 addColorSpaceIfAbsent(ColorSpace2 colorSpace) {
 		if (marks2 == null)
 			marks2 = new ArrayList();
 		if (!marks2.contains(colorSpace)) {
@@ -264,7 +264,7 @@ public class Document2 extends AbstractUofDocument implements
 		return colorSpace;
 	}
 
-	public void removeColorSpace(ColorSpace colorSpace) {
+	public void removeColorSpace(ColorSpace2 colorSpace) {
 		if (marks2 == null)
 			return;
 		else {
@@ -403,7 +403,7 @@ public class Document2 extends AbstractUofDocument implements
 		int min = Math.min(from, to);
 		int max = Math.max(from, to);
 		for (int i = 0; i <= max - min; i++)
-			removeChild(i + min, (UndoGroup) null);
+			removeChildAt(i + min, (UndoGroup) null);
 
 		setModified3(true);
 	}
@@ -488,7 +488,6 @@ public class Document2 extends AbstractUofDocument implements
 		this.length += delta;
 	}
 
-	@Override
 	public long getLength() {
 		return length;
 	}
@@ -530,18 +529,18 @@ public class Document2 extends AbstractUofDocument implements
 	public void addSection(Page page) {
 		if ("-1".equals(page.getId()))
 			page.setId(generateId(page));
-		super.appendChild(page, (UndoGroup) null);
+		super.append(page, (UndoGroup) null);
 	}
 
 	public void removeSection(Page page) {
-		super.removeChild(page, (UndoGroup) null);
+		super.remove(page, (UndoGroup) null);
 	}
 
 	public void clearPages() {
 		convert = null;
 		if (templates2 != null)
 			templates2.clear();
-		super.removeAllChildren((UndoGroup) null);
+		super.clear((UndoGroup) null);
 	}
 
 	public PageNode findPageAt(long offset) {
@@ -574,7 +573,7 @@ public class Document2 extends AbstractUofDocument implements
 		return templates2;
 	}
 
-	public void addTemplate(Template template) {
+	public void addTemplate(Watermark2 template) {
 		if (templates2 == null)
 			templates2 = new ArrayList();
 		if (!templates2.contains(template)) {
@@ -583,7 +582,7 @@ public class Document2 extends AbstractUofDocument implements
 		}
 	}
 
-	private void addTemplate(int index, Template template) {
+	private void addTemplate(int index, Watermark2 template) {
 		if (templates2 == null)
 			templates2 = new ArrayList();
 		if (!templates2.contains(template))
@@ -599,10 +598,10 @@ public class Document2 extends AbstractUofDocument implements
 	}
 
 	@Override
-	public void removeChild(int index, UndoGroup undoGroup) {
+	public void removeChildAt(int index, UndoGroup undoGroup) {
 		if (getConvert() != null)
 			index--;
-		super.removeChild(index, undoGroup);
+		super.removeChildAt(index, undoGroup);
 	}
 
 	@Override
@@ -632,7 +631,7 @@ public class Document2 extends AbstractUofDocument implements
 			return super.getChild(index - 1);
 	}
 
-	public Template findTemplate(String id) {
+	public Watermark2 findTemplate(String id) {
 		if (templates2 == null)
 			return null;
 		if (id == null)
@@ -641,9 +640,9 @@ public class Document2 extends AbstractUofDocument implements
 		} else {
 			for (Iterator iterator = templates2
 					.iterator(); iterator.hasNext();) {
-				Template template = (Template) iterator.next();
+				Watermark2 template = (Watermark2) iterator.next();
 				if (id.equals(template.getId())
-						|| id.equals(template.getTemplateName()))
+						|| id.equals(template.getWatermarkName()))
 					return template;
 			}
 
@@ -651,7 +650,7 @@ public class Document2 extends AbstractUofDocument implements
 		}
 	}
 
-	public void removeTemplate(Template template) {
+	public void removeTemplate(Watermark2 template) {
 		if (templates2 != null)
 			templates2.remove(template);
 	}
@@ -663,11 +662,11 @@ public class Document2 extends AbstractUofDocument implements
 			return templates2.size();
 	}
 
-	public Template getTemplate(int index) {
+	public Watermark2 getTemplate(int index) {
 		if (templates2 == null) {
 			return null;
 		} else {
-			return (Template) templates2.get(index);
+			return (Watermark2) templates2.get(index);
 		}
 	}
 
@@ -801,12 +800,12 @@ public class Document2 extends AbstractUofDocument implements
 		return sb.toString();
 	}
 
-	public GraphicObject findStyle(String id) {
+	public BaseShape findStyle(String id) {
 		if (id == null) {
 			return null;
 		}
 		for (int i = 0; i < getChildCount(); i++) {
-			GraphicObject found = ((Page) getChild(i)).findObject(id);
+			BaseShape found = ((Page) getChild(i)).findObject(id);
 			if (found != null) {
 				return found;
 			}
@@ -857,7 +856,7 @@ public class Document2 extends AbstractUofDocument implements
 	private DigestEntry loadEntry(DigestProvider provider,
 			String algorithm, String path) {
 		DigestEntry entry = createRef(algorithm, path);
-		InputStream inputstream = getContainer().openEntry(entry.getPath());
+		InputStream inputstream = getDataSource().open(entry.getPath());
 		if (inputstream == null) {
 			if (log.isDebugEnabled())
 				log.debug("No entry " + path);
@@ -892,6 +891,7 @@ public class Document2 extends AbstractUofDocument implements
 	public SignatureData collectDigests(DigestProvider provider,
 			String algorithm, Object scope) {
 		SignatureData data = super.collectDigests(algorithm, scope);
+		try {
 		if (scope != null && !scope.equals("all")) {
 			if (scope.equals("current")) {
 				Page page = getActivePage();
@@ -958,7 +958,7 @@ public class Document2 extends AbstractUofDocument implements
 						inputstream = FileUtils
 								.openInputStream(file);
 					else
-						inputstream = getContainer().openEntry(image.getPath());
+						inputstream = getDataSource().open(image.getPath());
 					entry.setValue(encodeStream(provider, algorithm,
 							inputstream));
 					if (entry != null)
@@ -978,7 +978,7 @@ public class Document2 extends AbstractUofDocument implements
 						inputstream = FileUtils
 								.openInputStream(file);
 					else
-						inputstream = getContainer().openEntry(media.getPath());
+						inputstream = getDataSource().open(media.getPath());
 					entry.setValue(encodeStream(provider, algorithm,
 							inputstream));
 					if (entry != null)
@@ -993,8 +993,8 @@ public class Document2 extends AbstractUofDocument implements
 					String entryPath = attachment.getEntryPath();
 					InputStream inputstream;
 					DigestEntry entry;
-					if (getContainer().hasEntry(entryPath)) {
-						inputstream = getContainer().openEntry(entryPath);
+					if (getDataSource().contains(entryPath)) {
+						inputstream = getDataSource().open(entryPath);
 						entry = createRef(algorithm,
 								entryPath);
 					} else {
@@ -1012,6 +1012,9 @@ public class Document2 extends AbstractUofDocument implements
 				}
 
 			}
+		}
+		} catch (java.io.IOException e) {
+			throw new java.io.UncheckedIOException(e);
 		}
 		return data;
 	}
@@ -1040,6 +1043,18 @@ public class Document2 extends AbstractUofDocument implements
 		return computeDigest(null, algorithm, data, 4);
 	}
 
+	/**
+	 * A new seal record holding the digests of the package parts in scope ("all", "current" or
+	 * page numbers such as "1,3-5"; null is all).
+	 */
+	public ralleza.office.dom.document.SealInfoBase createSealInfo(DigestProvider provider,
+			String algorithm, Object scope) {
+		ralleza.office.dom.document.SealInfoBase info = createSealInfo(algorithm, (Object) null);
+		for (Iterator it = collectDigests(provider, algorithm, scope).getEntries().iterator(); it.hasNext();)
+			info.addEntry((DigestEntry) it.next());
+		return info;
+	}
+
 	public float getPageWidth() {
 		if (pageWidth < 0.0F)
 			pageWidth = UnitConverter.ratio(getSettings().getUnit(),3);
@@ -1053,7 +1068,7 @@ public class Document2 extends AbstractUofDocument implements
 	}
 
 	public void applyListeners() {
-		List list = getListeners();
+		List list = (List) getListeners();
 		if (list == null || list.size() < 1) {
 			return;
 		}
@@ -1086,14 +1101,14 @@ public class Document2 extends AbstractUofDocument implements
     @Override
     public PageModel addPage(int pageno, int modelno) {
         Page page = new Page();
-        page.setTemplate(this.getTemplate(modelno));
+        page.addTemplate(this.getTemplate(modelno));
         this.insertChild(pageno, page, null);
         return page;
     }
 
     @Override
     public void deletePage(int n) {
-        this.removeChild(n, (UndoGroup) null);
+        this.removeChildAt(n, (UndoGroup) null);
     }
 
     @Override
@@ -1140,7 +1155,7 @@ public class Document2 extends AbstractUofDocument implements
         pa.setAppearance(appear);
         pa.setColor(ArgbColor.MARK_COLOR);
         pa.setRotation(page.getAngle() / 180.0f);
-        MarkLayer as = Page.getMarkLayer(page);
+        Layer as = Page.getOrCreateLayer5(page);
         MarkAnnotation annot = new MarkAnnotation();
         annot.setType(3);
         annot.setUser(this.getCurrentUser());
@@ -1148,7 +1163,7 @@ public class Document2 extends AbstractUofDocument implements
         page.getAnnotationRefs().add(annot);
         as.getMarkRefs().add(pa.getMarkId());
         pa.setAnnotation(annot);
-        as.addMark((Mark) pa);
+        as.addChild(pa);
         return annot;
     }
 
@@ -1183,13 +1198,13 @@ public class Document2 extends AbstractUofDocument implements
             return recs;
         }
         if (loc instanceof Page) {
-            MarkLayer marks = Page.getMarkLayer((Page) loc);
+            Layer marks = ((Page) loc).findLastChildOfType((byte) 5);
             if (marks != null) {
                 List recs = new ArrayList();
                 for (int i = 0; i < marks.getChildCount(); ++i) {
-                    Mark mark = (Mark) marks.getChild(i);
-                    if (mark.getAnnotation() == null) continue;
-                    recs.add(mark.getAnnotation());
+                    BaseShape mark = (BaseShape) marks.getChild(i);
+                    if (mark.getHyperlink() == null) continue;
+                    recs.add(mark.getHyperlink());
                 }
                 return recs;
             }
@@ -1346,7 +1361,7 @@ public class Document2 extends AbstractUofDocument implements
         return (attribute) this.attributes2.get(index);
     }
 
-    public List getAttributes() {
+    public List getAttributeList() {
         return this.attributes2;
     }
 
@@ -1405,14 +1420,14 @@ public class Document2 extends AbstractUofDocument implements
 
     @Override
     public PageModel addModel(int id) {
-        Template template = this.getTemplate(id);
+        Watermark2 template = this.getTemplate(id);
         this.addTemplate(id, template);
         return template;
     }
 
     @Override
     public void removeModel(PageModel model) {
-        this.removeTemplate((Template) model);
+        this.removeTemplate((Watermark2) model);
     }
 
     @Override
@@ -1459,7 +1474,7 @@ public class Document2 extends AbstractUofDocument implements
         }
         if (resource instanceof ImageResource) {
             ImageResource image = (ImageResource) resource;
-            this.removeImage(image);
+            this.detachImage(image);
         }
     }
 
@@ -1624,12 +1639,12 @@ public class Document2 extends AbstractUofDocument implements
                                     return;
                                 }
                                 List foundPages = this.findPagesByRange(pages);
-                                HashMap<String, GraphicObject> map = new HashMap<String, GraphicObject>();
+                                HashMap<String, BaseShape> map = new HashMap<String, BaseShape>();
                                 for (Integer pageno : (List<Integer>) foundPages) {
                                     Page page = (Page) this.getChild(pageno.intValue() - 1);
-                                    float width = page.getPageArea().getWidth();
-                                    float height = page.getPageArea().getHeight();
-                                    GraphicObject wms = map.get(width + "," + height);
+                                    float width = page.getWidth();
+                                    float height = page.getHeight();
+                                    BaseShape wms = map.get(width + "," + height);
                                     if (wms == null) {
                                         if (xpostype.equals("center")) {
                                             x = width / 2.0f - w / 2.0f;
@@ -1640,7 +1655,7 @@ public class Document2 extends AbstractUofDocument implements
                                         float[] _rect = new float[]{w, h};
                                         float[] _pos = new float[]{x, y};
                                         try {
-                                            wms = Page.createImageWatermark(page, wimg, _rect, 255, 0, _pos, width, height);
+                                            wms = Page.addImageNode(page, wimg, _rect, 0, 0, _pos, width, height);
                                             wms.getTransform().concatenate(AffineTransform.getRotateInstance(Math.toRadians(rotate)));
                                         } catch (Exception e) {
                                             log.error(e.getMessage());
@@ -1649,7 +1664,7 @@ public class Document2 extends AbstractUofDocument implements
                                             map.put(width + "," + height, wms);
                                         }
                                     }
-                                    Page.getMarkLayer(page).addMark((Mark) wms);
+                                    Page.getOrCreateLayer5(page).addChild(wms);
                                 }
                                 this.setModified3(true);
                             } else if (elem.getAttribute("name").equals("strcont")) {
@@ -1659,12 +1674,12 @@ public class Document2 extends AbstractUofDocument implements
                                 }
                                 float fontsize = Float.parseFloat(elem.getAttribute("size"));
                                 String fontcolor = elem.getAttribute("color");
-                                ArgbColor fontColor = ArgbColor.DEFAULT_TEXT_COLOR;
+                                SpreadsheetColor fontColor = SpreadsheetColor.BLACK;
                                 if (fontcolor != null) {
                                     int r = 16 * this.hexDigitValue(Character.valueOf(fontcolor.charAt(0))) + this.hexDigitValue(Character.valueOf(fontcolor.charAt(1)));
                                     int g = 16 * this.hexDigitValue(Character.valueOf(fontcolor.charAt(2))) + this.hexDigitValue(Character.valueOf(fontcolor.charAt(3)));
                                     int b = 16 * this.hexDigitValue(Character.valueOf(fontcolor.charAt(4))) + this.hexDigitValue(Character.valueOf(fontcolor.charAt(5)));
-                                    fontColor = new ArgbColor(255, r, g, b);
+                                    fontColor = new SpreadsheetColor(255, r, g, b);
                                 }
                                 String strcont = elem.getTextContent();
                                 if (strcont == null || strcont.equals("")) {
@@ -1672,12 +1687,12 @@ public class Document2 extends AbstractUofDocument implements
                                     return;
                                 }
                                 List foundPages = this.findPagesByRange(pages);
-                                HashMap<String, GraphicObject> map = new HashMap<String, GraphicObject>();
+                                HashMap<String, BaseShape> map = new HashMap<String, BaseShape>();
                                 for (Integer pageno : (List<Integer>) foundPages) {
                                     Page page = (Page) this.getChild(pageno.intValue() - 1);
-                                    float width = page.getPageArea().getWidth();
-                                    float height = page.getPageArea().getHeight();
-                                    GraphicObject wms = map.get(width + "," + height);
+                                    float width = page.getWidth();
+                                    float height = page.getHeight();
+                                    BaseShape wms = map.get(width + "," + height);
                                     if (wms == null) {
                                         if (xpostype.equals("center")) {
                                             x = width / 2.0f - w / 2.0f;
@@ -1686,11 +1701,11 @@ public class Document2 extends AbstractUofDocument implements
                                             y = height / 2.0f - h / 2.0f;
                                         }
                                         float[] _pos = new float[]{x, y};
-                                        wms = Page.createTextWatermark(page, strcont, fontfamily, fontsize, 0, fontColor, 0, _pos, width, height);
+                                        wms = Page.createTextRun(page, strcont, fontfamily, fontsize, 0, fontColor, 0, _pos, width, height);
                                         wms.getTransform().concatenate(AffineTransform.getRotateInstance(Math.toRadians(rotate)));
                                         map.put(width + "," + height, wms);
                                     }
-                                    Page.getMarkLayer(page).addMark((Mark) wms);
+                                    Page.getOrCreateLayer5(page).addChild(wms);
                                 }
                                 this.setModified3(true);
                             }
@@ -1808,4 +1823,136 @@ public class Document2 extends AbstractUofDocument implements
 		return getParentNode();
 	}
     
+
+	private List customTags = null;
+
+	private long declaredPageCount = 0;
+
+	public List getCustomTags() {
+		return customTags;
+	}
+
+	public void addCustomTag(app.office.CustomTag tag) {
+		if (customTags == null)
+			customTags = new ArrayList();
+		customTags.add(tag);
+	}
+
+	public int getCustomTagCount() {
+		return customTags == null ? 0 : customTags.size();
+	}
+
+	public app.office.CustomTag getCustomTagAt(int index) {
+		return (app.office.CustomTag) customTags.get(index);
+	}
+
+	public app.office.CustomTag getCustomTag(String schema) {
+		for (int i = 0; i < getCustomTagCount(); i++) {
+			app.office.CustomTag tag = getCustomTagAt(i);
+			if (tag.getSchema() != null && tag.getSchema().equalsIgnoreCase(schema))
+				return tag;
+		}
+		return null;
+	}
+
+	// The page count a package declares, known before its pages are loaded.
+	public void setPageCount(long count) {
+		declaredPageCount = count;
+	}
+
+	public long getDeclaredPageCount() {
+		return declaredPageCount;
+	}
+
+	// The seal information of the package this document was read from (null when unsealed).
+	private ralleza.office.dom.document.SealInfoBase sealInfo = null;
+
+	public void setSealInfo(ralleza.office.dom.document.SealInfoBase sealInfo) {
+		this.sealInfo = sealInfo;
+	}
+
+	public ralleza.office.dom.document.SealInfoBase getSealInfo() {
+		return sealInfo;
+	}
+
+	/**
+	 * The display options of the document are kept with its settings.
+	 */
+	@Override
+	public Settings getDisplayOptions() {
+		return getSettings();
+	}
+
+	private List signables = null;
+
+	public List getSignables() {
+		return signables;
+	}
+
+	public void addSignable(Signable signable) {
+		if (signables == null)
+			signables = new ArrayList();
+		if (!signables.contains(signable))
+			signables.add(signable);
+	}
+
+	public void removeSignable(Object signable) {
+		if (signables != null)
+			signables.remove(signable);
+	}
+
+	private float resolution = 1.0f;
+
+	private float zoomFactor = 1.0f;
+
+	/**
+	 * Device pixels per document unit of the view showing the document.
+	 */
+	public float getResolution() {
+		return resolution;
+	}
+
+	public void setResolution(float resolution) {
+		this.resolution = resolution;
+	}
+
+	public float getZoomFactor() {
+		return zoomFactor;
+	}
+
+	public void setZoomFactor(float zoomFactor) {
+		this.zoomFactor = zoomFactor;
+	}
+
+	/**
+	 * The mark (shape of an annotation layer) with the given id.
+	 */
+	public BaseShape getMark(String id) {
+		return findMark(id);
+	}
+
+	// Composite graphic units and page areas of the document resources (OFD CompositeGraphicUnit,
+	// PageArea) are kept with the labels (getLabels), found by their ID.
+	public void addGraphic(StyledTextItem item) {
+		if (labels == null)
+			labels = new ArrayList();
+		if (!labels.contains(item))
+			labels.add(item);
+	}
+
+	public StyledTextItem findStyledItem(String id) {
+		for (int i = 0; labels != null && i < labels.size(); i++) {
+			Object item = labels.get(i);
+			if (item instanceof StyledTextItem && id != null && id.equals(((StyledTextItem) item).getName()))
+				return (StyledTextItem) item;
+		}
+		return null;
+	}
+
+	// A document-level action (OFD Document/Actions) joins the bindings.
+	public void addBinding(Hyperlink action) {
+		if (bindings2 == null)
+			bindings2 = new ArrayList(1);
+		bindings2.add(action);
+	}
 }

@@ -41,7 +41,7 @@ public abstract class DocumentPart implements Metadata {
 		if (font != null) {
 			return font;
 		}
-		return this.document.findFont("宋体");
+		return this.document.getFontByName("宋体");
 	}
 
 	public void setFont(FontConfig font) {
@@ -91,7 +91,6 @@ public abstract class DocumentPart implements Metadata {
 		this.flags = flags;
 	}
 
-	@Override
 	public String getName() {
 		return label;
 	}
@@ -165,4 +164,11 @@ public abstract class DocumentPart implements Metadata {
 		return (String) attributes.get("File");
 	}
 
+
+	/**
+	 * The part's title: its name.
+	 */
+	public String getName23() {
+		return getName();
+	}
 }

@@ -209,7 +209,7 @@ public class DocumentProperties extends AbstractElement implements Annotation {
 		paragraph.insertNodeAt(0, sentence);// 段落中插入句子
 
 		// 内容
-		ElementContainer content = getProperties();
+		ralleza.office.dom.field.ElementContainer content = getProperties();
 
 		content.setContent(paragraph);
 	}
@@ -310,4 +310,18 @@ public class DocumentProperties extends AbstractElement implements Annotation {
 		return this.copy();
 	}
 
+
+	/**
+	 * The annotation's display mode, held as its view.
+	 */
+	public int getMode() {
+		return getView();
+	}
+
+	/**
+	 * The annotation's remark: its text content (what removeAttribute(String) builds).
+	 */
+	public void setRemark(String remark) {
+		removeAttribute(remark);
+	}
 }

@@ -1,14 +1,8 @@
 package ralleza.office.dom.model;
 
-import ralleza.office.dom.document.UofDocument;
-
-public class DomDocument implements UofDocument {
-	public Page findPageByName(String arg0) {
-		return null;
-	}
-
-	public Page getChild(int arg0) {
-		return null;
-	}
+/**
+ * The fixed-layout document a detached group of shapes belongs to.
+ */
+public class DomDocument extends Document2 {
 
 }

@@ -76,6 +76,7 @@ public class DrawStyle {
 	}
 
 	public void setLineStyle(Object arg0) {
+		this.lineStyle = ((Number) arg0).intValue();
 	}
 
 	public void setLineWidth(float arg0) {

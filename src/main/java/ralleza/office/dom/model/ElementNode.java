@@ -266,7 +266,7 @@ public class ElementNode extends SelectableTreeNode{
 			}else if (node instanceof Sentence){
 				Sentence sentence = (Sentence)node;
 				for (int i = 0; i < sentence.getItemCount(); i++) {
-					AbstractFlaggedNode aNode = sentence.getChild(i);
+					AbstractFlaggedNode aNode = (AbstractFlaggedNode) sentence.getChild(i);
 					if(aNode instanceof ShapeNode){
 						ShapeNode sn = (ShapeNode)aNode; 
 						BaseShape shape = sn.getContent();

@@ -1,4 +1,18 @@
 package ralleza.office.dom.model;
 
-public class ExtendedProperties {
+import app.office.attribute;
+import java.util.ArrayList;
+import java.util.List;
+import ralleza.office.custom.CustomSection;
+
+public class ExtendedProperties implements attribute {
+	private List sections = new ArrayList();
+
+	public String getNamespace() {
+		return "http://www.quanzheng.org";
+	}
+
+	public void addSection(CustomSection section) {
+		sections.add(section);
+	}
 }

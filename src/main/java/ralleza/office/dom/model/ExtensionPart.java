@@ -12,15 +12,15 @@ import java.util.Map;
  * key.
  */
 public class ExtensionPart extends NameDescription implements Header {
-	private UofElement owner = null;
+	private ralleza.office.dom.document.AbstractUofNode owner = null;
 	private String alignment = null;
 	private Map properties = new HashMap();
 
-	public ExtensionPart(UofElement owner) {
+	public ExtensionPart(ralleza.office.dom.document.AbstractUofNode owner) {
 		this.owner = owner;
 	}
 
-	public UofElement getOwner() {
+	public ralleza.office.dom.document.AbstractUofNode getOwner() {
 		return owner;
 	}
 

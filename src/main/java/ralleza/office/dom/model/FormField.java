@@ -22,7 +22,7 @@ import org.apache.commons.logging.LogFactory;
  * <p>
  * 表单域的刷新操作为{@link #refresh()}方法。
  */
-public abstract class FormField extends AbstractResource implements Cloneable{
+public abstract class FormField extends AbstractResource implements Cloneable, ralleza.office.dom.document.Formula{
 	protected static final Log LOG = LogFactory.getLog(Page.class);
 
 	/**
@@ -281,7 +281,7 @@ public abstract class FormField extends AbstractResource implements Cloneable{
 			// 恢复为原先的状态
 			ShapeElement shape = getSection();
 			int index = shape.getIndex();
-			UofNode parent = shape.getUofNode();
+			UofNode parent = shape.getParent();
 			parent.removeAt(index, null);
 			parent.insert(index, PLACEHOLDER, null);
 		}
@@ -303,7 +303,7 @@ public abstract class FormField extends AbstractResource implements Cloneable{
 	 * @return FormField
 	 */
 	public FormField copy(){
-		FormField res = (FormField)super.getFooterCount();
+		FormField res = (FormField)super.copy();
 		// The copy starts not updated and without a section, so it refreshes again and must be
 		// given its own shape. The data node is appended to a fresh store rather than shared as a
 		// field.
@@ -317,10 +317,23 @@ public abstract class FormField extends AbstractResource implements Cloneable{
 		return res;
 	}
 
-	@Override
 	public AbstractResource getFooterCount() {
 		return copy();
 	}
 	@Override
 	public Object clone(){ return copy();}
+
+	// The field's ID in the form part (OFD Form/ID); the appearance refers to it.
+	private String id;
+
+	public String getId() { return id; }
+
+	public void setId(String id) { this.id = id; }
+
+	// The id the document's formula registry gives the field (fmla_N).
+	private String objectId;
+
+	public String getObjectId() { return objectId; }
+
+	public void setObjectId(String objectId) { this.objectId = objectId; }
 }

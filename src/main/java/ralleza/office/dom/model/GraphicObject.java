@@ -1,10 +1,8 @@
 package ralleza.office.dom.model;
 
+/**
+ * A drawn object (image or text watermark) placed as a mark.
+ */
 public class GraphicObject extends Mark {
-	private Object transform;
-
-	public Object getTransform() {
-		return transform;
-	}
 
 }

@@ -253,7 +253,6 @@ public class GroupShape extends LayoutNode implements ElementContainer,ShapeElem
 	public String getName() {
 		return name;
 	}
-	@Override
 	public void setName(String name) {
 		this.name = name;
 	}
@@ -276,7 +275,6 @@ public class GroupShape extends LayoutNode implements ElementContainer,ShapeElem
 	public FormField getShadowSettings() {
 		return shadowSettings;
 	}
-	@Override
 	public void setShadowSettings(FormField shadowSettings) {
 		this.shadowSettings = shadowSettings;
 	}
@@ -370,7 +368,7 @@ public class GroupShape extends LayoutNode implements ElementContainer,ShapeElem
 			if(node instanceof BaseShape){
 				BaseShape shape = (BaseShape)node;
 				if(shape.getBounds().contains(x, y)){
-					ret = Math.max(ret, shape.hitTestParagraphs(x, y));
+					ret = Math.max(ret, shape.getHitCode(x, y));
 				}
 			}
 		}
@@ -427,7 +425,7 @@ public class GroupShape extends LayoutNode implements ElementContainer,ShapeElem
 	public boolean setContext(UofDocument doc) {
 		// The name is computed before the base context is set, so computeName sees the group as it
 		// was before being bound.
-		this.setName(doc.computeName(this));
+		this.setName(doc.createName(this));
 		super.setContext(doc);
 		return true;
 	}
@@ -487,11 +485,9 @@ public class GroupShape extends LayoutNode implements ElementContainer,ShapeElem
 	public ElementContainer getElementAt(int reportPageIndex) {
 		return null;
 	}
-	@Override
 	public ExtendedElement getExtendedElement(int pageIndex) {
 		return null;
 	}
-	@Override
 	public PropertyHolder getPropertyHolder(int messageIndex) {
 		return null;
 	}
@@ -507,7 +503,6 @@ public class GroupShape extends LayoutNode implements ElementContainer,ShapeElem
 	public Report getReport(int arg0) {
 		return null;
 	}
-	@Override
 	public int getSize() {
 		return 0;
 	}
@@ -515,7 +510,6 @@ public class GroupShape extends LayoutNode implements ElementContainer,ShapeElem
 	public Sheet getSheet(int index) {
 		return null;
 	}
-	@Override
 	public void addSheet(Sheet sheet) {
 		
 	}
@@ -524,7 +518,30 @@ public class GroupShape extends LayoutNode implements ElementContainer,ShapeElem
 	 * @return UofDocument
 	 */
 	@Override
-	public UofDocument getDocument() {
+	public Document2 getDocument() {
 		return getDomDocument();
+	}
+
+	/*
+	 * Geometry under the shapes' names: x, y, width and height.
+	 */
+	public float getWidth2() {
+		return getX();
+	}
+
+	public float getHeight2() {
+		return getY();
+	}
+
+	public float getTop() {
+		return getWidth();
+	}
+
+	public float getLeft() {
+		return getHeight();
+	}
+
+	public void setHyperlink(DocumentProperties properties) {
+		setDocumentProperties(properties);
 	}
 }

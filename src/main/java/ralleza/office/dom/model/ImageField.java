@@ -64,13 +64,13 @@ public class ImageField extends FormField{
                 AffineTransform.getScaleInstance(getWidth(), getHeight())
                 );
         // 替换形状
-        UofNode parent = shape.getUofNode();
+        UofNode parent = shape.getParent();
         // Removing and then inserting at the same index keeps the shape's place among its
         // siblings.
         parent.removeAt(index, null);
         parent.insert(index, res, null);
 
-        res.setAttachment(this);
+        res.setLink(this);
 
         // The flag and the new section are set before the image is built, so a failed image is not
         // retried on the next refresh.
@@ -101,14 +101,14 @@ public class ImageField extends FormField{
         if( image == null ) return null;
         UofDocument document = parent.getDocument();
         if( image instanceof RenderedImage ) {
-            return document.addImage( (RenderedImage) image );
+            return document.addRenderedImage( (RenderedImage) image );
         }else {
             String value = image.toString();
             if( value.trim().length() == 0 )
                 return null;
             // 视为图片文件
             if( value.contains(".")){
-                return document.addImageFile( value );
+                return document.loadImageFromPath( value );
             }
             else {
                 // 视为基于BASE64编码的图片数据
@@ -116,7 +116,7 @@ public class ImageField extends FormField{
                     byte[] data = Base64.decodeFast( value );
                     if( data == null || data.length == 0 )
                         return null;
-                    return document.addImage( ImageIO.read(new ByteArrayInputStream(data)) );
+                    return document.addRenderedImage( ImageIO.read(new ByteArrayInputStream(data)) );
                 } catch ( Exception e ) {
                     LOG.error( e.getMessage(), e );
                 }

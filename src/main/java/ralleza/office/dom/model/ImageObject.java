@@ -72,7 +72,7 @@ public class ImageObject extends BaseShape {
 		{
 			g.applyTransform(newxf);
 		}
-		imageData.getStyle().draw(g, this.getBounds());
+		imageData.getStyle().render(g, this.getBounds());
 		g.setTransform(orig);
 		g.setClip(saveClp);
 		if (getShadowSettings() != null && g.getAlpha()==16) {
@@ -96,7 +96,7 @@ public class ImageObject extends BaseShape {
 			Graphics2D g2 = (Graphics2D) cachedImage.createGraphics();
 			AbstractGraphics g = new Graphics2DCanvas(g2);
 			g.scale(sizeInPt, sizeInPt);
-			imageData.getStyle().draw(g, new RectangleF(0.0, 0.0, bw, bh));
+			imageData.getStyle().render(g, new RectangleF(0.0, 0.0, bw, bh));
 		}
 		return this.cachedImage;
 	}
@@ -113,7 +113,7 @@ public class ImageObject extends BaseShape {
 
 	@Override
 	public int hitTestCode(float x, float y) {
-		Measurement loc = this.hitTestParagraphs(x-getWidth2(), y-getHeight2());
+		Object loc = this.hitTestParagraphs(x-getWidth2(), y-getHeight2());
 		if(loc!=null)
 		{
 			return 98;

@@ -22,7 +22,7 @@ import java.awt.image.RenderedImage;
  * Shape that draws an embedded image, with an optional overlay image drawn on the same transform
  * in one render pass.
  */
-public class ImageShape extends BaseShape implements Chart 
+public class ImageShape extends BaseShape implements Chart
 {
 	private EmbeddedImage image = null;
 	private EmbeddedImage overlayImage = null;
@@ -79,14 +79,14 @@ public class ImageShape extends BaseShape implements Chart
 		if(getImage()!=null)
 		{
 			String path=getImage().getFilePath();
-			setImage(doc.openEmbeddedImage(getImage().getContext().getDataSource(),path));
+			setImage(doc.loadResource(getImage().getContext().getDataSource(),path));
 		}
 		if(getOverlayImage()!=null)
 		{
 			String path=getOverlayImage().getFilePath();
 			// The overlay is opened through the main image's data source, so this line needs a
 			// non-null main image whenever an overlay is set.
-			setOverlayImage(doc.openEmbeddedImage(getImage().getContext().getDataSource(),path));
+			setOverlayImage(doc.loadResource(getImage().getContext().getDataSource(),path));
 		}
 		return true;
 	}
@@ -279,14 +279,12 @@ public class ImageShape extends BaseShape implements Chart
 		return sb.toString();
 	}
 
-	@Override
 	public void setSeriesProperty(Property p)
 	{
 		setImage((EmbeddedImage)p);
 		
 	}
 
-	@Override
 	public Property getSeriesProperty()
 	{
 		return getImage();

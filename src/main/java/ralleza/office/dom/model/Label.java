@@ -1,6 +1,11 @@
 package ralleza.office.dom.model;
 
-public class Label {
+import pdf.resource.AbstractResource;
+
+/**
+ * A resource registered with a fixed-layout document under an id (e.g. an image's data).
+ */
+public abstract class Label extends AbstractResource {
 	private String id;
 
 	public String getId() {

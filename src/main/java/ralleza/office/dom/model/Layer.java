@@ -90,7 +90,7 @@ public class Layer extends LayoutNode implements ExtendedElement {
 		// Appends only when the shape is not already a child, so adding the same shape twice
 		// leaves a single entry.
 		if (super.indexOf(child) < 0)
-			super.append(child);
+			super.append(child, null);
 	}
 
 	/**
@@ -209,7 +209,7 @@ public class Layer extends LayoutNode implements ExtendedElement {
 	 * @return 新建的文本对象。
 	 */
 	@Override
-	public TextElement createText(int index) {
+	public TextObject createText(int index) {
 		// The new shape is inserted at index before it is returned; the same pattern is used in
 		// createPath and createImage.
 		TextObject myText = new TextObject();
@@ -225,7 +225,7 @@ public class Layer extends LayoutNode implements ExtendedElement {
 	 * @return 新建的图形对象。
 	 */
 	@Override
-	public PropertyHolder createPath(int index) {
+	public PathShape createPath(int index) {
 		PathShape myPath = new PathShape();
 		insert(index, myPath);
 		return myPath;
@@ -239,7 +239,7 @@ public class Layer extends LayoutNode implements ExtendedElement {
 	 * @return 新建的图片对象。
 	 */
 	@Override
-	public Chart createImage(int index) {
+	public ImageShape createImage(int index) {
 		ImageShape myImage = new ImageShape();
 		insert(index, myImage);
 		return myImage;
@@ -291,7 +291,6 @@ public class Layer extends LayoutNode implements ExtendedElement {
 	 * @param name
 	 *            需要设置的图层标识。
 	 */
-	@Override
 	public void setName(String name) {
 		getProperties().setLayerId(name);
 	}
@@ -319,7 +318,6 @@ public class Layer extends LayoutNode implements ExtendedElement {
 	 * 
 	 * @return 返回图层的类型。
 	 */
-	@Override
 	public int getRowCount() {
 		// Returns the layer type, so in this class "row count" and layer type are the same value.
 		return getProperties().getLayerType();
@@ -379,7 +377,7 @@ public class Layer extends LayoutNode implements ExtendedElement {
 	 *            页面打印或者显示时的其他参数。
 	 */
 	@Override
-	public void render(AbstractGraphics g, IRectangle bound, RenderOptions option) {
+	public void draw(AbstractGraphics g, IRectangle bound, RenderOptions option) {
 		// A layer whose page hides its type draws nothing; types outside 1..5 are always drawn.
 		byte type = getUnit();
 		// 页面设置中屏蔽的图层类型不绘制
@@ -403,7 +401,7 @@ public class Layer extends LayoutNode implements ExtendedElement {
 			if (shape.getElementType() == 1) {
 				TextObject myBaseShape = (TextObject) shape;
 				g.translate(myBaseShape.getX(), myBaseShape.getY());
-				myBaseShape.render(g, bound, option);
+				myBaseShape.draw(g, bound, option);
 				g.translate(-myBaseShape.getX(), -myBaseShape.getY());
 			} else if (shape.getElementType() == 2) {
 				PathShape myBaseShape = (PathShape) shape;
@@ -412,24 +410,24 @@ public class Layer extends LayoutNode implements ExtendedElement {
 				bound.setX(myBaseShape.getX());
 				bound.setY(myBaseShape.getY());
 				g.translate(myBaseShape.getX(), myBaseShape.getY());
-				myBaseShape.render(g, bound, option);
+				myBaseShape.draw(g, bound, option);
 				g.translate(-myBaseShape.getX(), -myBaseShape.getY());
 			} else if (shape.getElementType() == 3) {
 				ImageShape myBaseShape = (ImageShape) shape;
 				g.translate(myBaseShape.getX(), myBaseShape.getY());
-				myBaseShape.render(g, bound, option);
+				myBaseShape.draw(g, bound, option);
 				g.translate(-myBaseShape.getX(), -myBaseShape.getY());
 			} else if (shape.getElementType() == 4) {
 				ImageObject myBaseShape = (ImageObject) shape;
 				g.translate(myBaseShape.getX(), myBaseShape.getY());
-				myBaseShape.render(g, bound, option);
+				myBaseShape.draw(g, bound, option);
 				g.translate(-myBaseShape.getX(), -myBaseShape.getY());
 			} else if (shape.getElementType() == 10) {
 				GroupShape myBaseShape = (GroupShape) shape;
 				bound.setX(myBaseShape.getX());
 				bound.setY(myBaseShape.getY());
 				g.translate(myBaseShape.getX(), myBaseShape.getY());
-				myBaseShape.render(g, bound, option);
+				myBaseShape.draw(g, bound, option);
 				g.translate(-myBaseShape.getX(), -myBaseShape.getY());
 			}
 		}
@@ -504,9 +502,9 @@ public class Layer extends LayoutNode implements ExtendedElement {
 	public boolean register(UofDocument doc) {
 		// The id assigned by the document replaces any existing layer id before the style and
 		// children are registered.
-		this.setName(doc.createId(this));
-		if (this.getStyle().getStyleId() != null)
-			doc.registerStyle(this.getStyle().getStyleId());
+		this.setName(doc.createName(this));
+		if (this.getStyle().getParent() != null)
+			doc.addElement(this.getStyle().getParent());
 		super.register(doc);
 		return true;
 	}
@@ -532,4 +530,38 @@ public class Layer extends LayoutNode implements ExtendedElement {
 		return t.toString();
 	}
 
+
+	private java.util.List markRefs = null;
+
+	/**
+	 * Ids of the marks this (annotation) layer holds.
+	 */
+	public java.util.List getMarkRefs() {
+		if (markRefs == null)
+			markRefs = new java.util.ArrayList();
+		return markRefs;
+	}
+
+	/**
+	 * As an ExtendedElement the layer answers its id and z-order by name like getCell/setCell and
+	 * spans its page; it has no footer, paints, paths or paragraphs of its own.
+	 */
+	public app.office.Footer getFooter() { return null; }
+	public String getNamedRange(String key) { return getCell(key); }
+	public void setRange(String key, String text) { setCell(key, text); }
+	public float getWidth3() { return 0; }
+	public float getHeight3() { return 0; }
+	public float getReferenceIds() { return getDocument2() == null ? 0 : getDocument2().getWidth(); }
+	public float getFooterCount() { return getDocument2() == null ? 0 : getDocument2().getHeight(); }
+	public ralleza.office.color.PaintSource getHeaderChapter() { return null; }
+	public ralleza.office.color.PaintSource getFooterChapter() { return null; }
+	public void setHeaderChapter(ralleza.office.color.PaintSource paint) { }
+	public void setFooterChapter(ralleza.office.color.PaintSource paint) { }
+	public int getLayerCount() { return 0; }
+	public app.office.Layer getLayerAt(int index) { return null; }
+	public app.office.Layer getLayerSlot(int index) { return null; }
+	public void addLayer(app.office.Layer layer) { }
+	public app.office.StringMapping getRowAt(int index) { return null; }
+	public app.office.StringMapping getColumnAt(int index) { return null; }
+	public void addRow(app.office.StringMapping row) { }
 }

@@ -9,6 +9,11 @@ import ralleza.office.dom.document.AttributeSet;
  * 
  */
 public class LayerProperties extends AttributeSet implements AttributeKeys {
+	/**
+	 * Default layer id: none (empty).
+	 */
+	private static final String lastRevisionId = "";
+
 
 	/**
 	 * 构造文档图层对象属性集。
@@ -384,5 +389,10 @@ public class LayerProperties extends AttributeSet implements AttributeKeys {
 	@Override
 	public Object clone() {
 		return duplicate();
+	}
+
+	/** The layer flags are the layer type code (4 form layer, 5 annotation layer). */
+	public void setFlags(int type) {
+		setLayerType(type);
 	}
 }

@@ -14,9 +14,11 @@ public class Layout extends PageSetup {
 	private byte wrapStyle;
 
 	public Layout(Object arg0) {
+		super((app.office.dom.DomNode) arg0);
 	}
 
 	public Layout() {
+		super(new ralleza.office.dom.data.AttributeMap());
 	}
 
 	public void add(Object arg0) {

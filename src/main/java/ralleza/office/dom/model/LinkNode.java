@@ -25,7 +25,7 @@ public class LinkNode extends AbstractStyle implements PageConstants {
 		return new PropertySet(this.attributes);
 	}
 	@Override
-	public String describe() {
+	public String getDescription() {
 		StringBuilder buffer = new StringBuilder();
 		// With attribute 268435457 set, only the parent style's alias is printed, not this style's
 		// identity.

@@ -1,15 +1,17 @@
 package ralleza.office.dom.model;
 
-public class Mark implements ShapeElement {
+/**
+ * A mark drawn in a page's annotation layer (type 5), optionally tied to an annotation.
+ */
+public class Mark extends BaseShape {
 	private Object annotation;
-	private String id;
 
 	public Object getAnnotation() {
 		return annotation;
 	}
 
-	public String getId() {
-		return id;
+	public void setAnnotation(Object annotation) {
+		this.annotation = annotation;
 	}
 
 }

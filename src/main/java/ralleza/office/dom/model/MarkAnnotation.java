@@ -1,28 +1,31 @@
 package ralleza.office.dom.model;
 
-import app.office.Annotation;
-import java.util.Date;
+import ralleza.office.dom.document.OfficeUser;
 
-public class MarkAnnotation implements Annotation {
-	private Date date;
+/**
+ * The annotation record of a mark drawn on a page: its type, author and date.
+ */
+public class MarkAnnotation extends DocumentProperties {
 	private String id;
-	private int type;
-	private Object user;
 
 	public String getId() {
 		return id;
 	}
 
-	public void setDate(Date arg0) {
-		this.date = arg0;
+	public void setId(String id) {
+		this.id = id;
 	}
 
+	/**
+	 * The annotation type code (as in DocumentProperties' revision).
+	 */
 	public void setType(int arg0) {
-		this.type = arg0;
+		setRevision(arg0);
 	}
 
 	public void setUser(Object arg0) {
-		this.user = arg0;
+		if (arg0 instanceof OfficeUser)
+			setOwner((OfficeUser) arg0);
 	}
 
 }

@@ -54,7 +54,7 @@ public class ObjectSvgRef extends BaseShape
 		try
 		{
 			return ds.open(path);
-		} catch (IOException ioex)
+		} catch (Exception ioex)
 		{
 			ioex.printStackTrace();
 		}

@@ -173,7 +173,7 @@ public class OfdSettings extends AttributeSet implements DocumentDefaults2 {
 
 	@Override
 	public AttributeSet duplicate() {
-		return new OfdSettings(node.copy());
+		return new OfdSettings(table.copy());
 	}
 
 	@Override
@@ -258,10 +258,10 @@ public class OfdSettings extends AttributeSet implements DocumentDefaults2 {
 	}
 
 	public void setPaper(ColorSpace2 newValue) {
-		// Reference comparison with DEFAULT_SPACE, so an equal but distinct color space goes to
+		// Reference comparison with DEFAULT_COLOR_SPACE, so an equal but distinct color space goes to
 		// putValue.
-		if (DEFAULT_SPACE == newValue) {
-			setValue(1073807368, DEFAULT_SPACE);
+		if (DEFAULT_COLOR_SPACE == newValue) {
+			setValue(1073807368, DEFAULT_COLOR_SPACE);
 		} else {
 			putValue(1073807368, newValue);
 		}
@@ -270,7 +270,7 @@ public class OfdSettings extends AttributeSet implements DocumentDefaults2 {
 	public ColorSpace2 getPaper() {
 		Object space = getValue(1073807368);
 		if (null == space) {
-			return DEFAULT_SPACE;
+			return DEFAULT_COLOR_SPACE;
 		} else {
 			return (ColorSpace2) space;
 		}

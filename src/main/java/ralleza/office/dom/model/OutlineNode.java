@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 import ralleza.office.color.SpreadsheetColor;
 
-public class OutlineNode extends Mark {
+public class OutlineNode {
 	private boolean childCount;
 	private SpreadsheetColor colorType;
 	private Object document;

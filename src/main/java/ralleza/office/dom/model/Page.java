@@ -37,7 +37,7 @@ import org.apache.commons.logging.LogFactory;
  * Page node of the layout tree that also serves as its own document container. Child nodes are
  * Layers, and its content is parsed lazily on first getContext call.
  */
-public class Page extends LayoutNode implements DocumentContainer {
+public class Page extends LayoutNode implements DocumentContainer, app.office.PageModel {
 	protected static final Log LOG = LogFactory.getLog(Page.class);
 
 	private List templates = null;
@@ -204,7 +204,7 @@ public class Page extends LayoutNode implements DocumentContainer {
 		if (this.getStyle().hasAttribute(Integer.valueOf(1074003971))) {
 			ps = this.getStyle();
 		} else if (this.getParentPage() != null) {
-			ps = this.getParentPage().getStyle();
+			ps = this.getParentPage().newPageSetup();
 		} else {
 			ps = this.getStyle();
 		}
@@ -231,7 +231,7 @@ public class Page extends LayoutNode implements DocumentContainer {
 		if (this.getStyle().hasAttribute(Integer.valueOf(1074003970))) {
 			ps = this.getStyle();
 		} else if (this.getParentPage() != null) {
-			ps = this.getParentPage().getStyle();
+			ps = this.getParentPage().newPageSetup();
 		} else {
 			ps = this.getStyle();
 		}
@@ -283,8 +283,8 @@ public class Page extends LayoutNode implements DocumentContainer {
 				OfdSaxHandler handler = new OfdSaxHandler(pageLoader);
 				// When the loader already has a root, parsed nodes are attached under it instead
 				// of a new root.
-				if (pageLoader.getPageRoot() != null) {
-					handler.setRootNode(pageLoader.getPageRoot().getNode());
+				if (pageLoader.getContext() != null) {
+					handler.setRootNode(pageLoader.getContext().getRootNode());
 				}
 				/* Core engine to parse all document data into nodes. */
 				if (is != null) {
@@ -306,7 +306,7 @@ public class Page extends LayoutNode implements DocumentContainer {
 	 * to the shared attributes.
 	 */
 	public PageSetup getStyle() {
-		PageSetup ps = new PageSetup(this.getAttributeSet());
+		PageSetup ps = new PageSetup(this.getAttributes());
 		ps.setPage(this);
 		return ps;
 	}
@@ -491,7 +491,7 @@ public class Page extends LayoutNode implements DocumentContainer {
 	}
 
 	public void addElement(ElementNode element) {
-		getStyle().addElement(element);
+		getStyle().setParent(element);
 	}
 
 	public PageSetupHolder getParentPage() {
@@ -552,10 +552,11 @@ public class Page extends LayoutNode implements DocumentContainer {
 		return id;
 	}
 
-	@Override
 	public void setName(String str) {
 		id = str;
 	}
+
+	public String getName23() { return getName(); }
 
 	/**
 	 * Naming comes first so the page has an id before the superclass attaches it. Templates and
@@ -598,7 +599,6 @@ public class Page extends LayoutNode implements DocumentContainer {
 		return value;
 	}
 
-	@Override
 	public void setAttribute(String attr, String value) {
 		if ("width".equalsIgnoreCase(attr)) {
 			if (value != null)
@@ -644,19 +644,17 @@ public class Page extends LayoutNode implements DocumentContainer {
 	 * The layer is created empty and inserted at the given child position.
 	 */
 	@Override
-	public Table insertTable(int index) {
+	public Layer insertTable(int index) {
 		Layer layer = new Layer();
 		insertChild(index, layer);
 		return layer;
 	}
 
-	@Override
 	public void addTable(Table table) {
 		add((Layer) table);
 	}
 
-	@Override
-	public Table getTable(int index) {
+	public Layer getTable(int index) {
 		return (Layer) getChild(index);
 	}
 
@@ -691,7 +689,7 @@ public class Page extends LayoutNode implements DocumentContainer {
 	 */
 	@Override
 	public void draw(AbstractGraphics g, IRectangle clipRect, RenderOptions options) {
-		Shape oldClip = g.getClip();
+		Shape oldClip = g.getClipShape();
 
 		// The content X value is stored in top and Y in left, and the clamped rectangle below uses
 		// them in that order.
@@ -959,9 +957,9 @@ public class Page extends LayoutNode implements DocumentContainer {
 		}
 		node.setWidth(width);
 		node.setHeight(height);
-		node.getFontSet().setFont(doc.getFont(fontname));
-		node.getFontSet().setSize((float) Units.toPoints(size));
-		node.getFontSet().setColor(color);
+		node.getFontSet().setFont(doc.getFontByName(fontname));
+		node.getFontSet().setFontSize((float) Units.toPoints(size));
+		node.getFontSet().setFontColor(color);
 		node.getGraphicState().setFill(true);
 		node.getGraphicState().setFillColor(color);
 		node.getGraphicState().setStroke(false);
@@ -975,21 +973,21 @@ public class Page extends LayoutNode implements DocumentContainer {
 			node.getStyleSet().setBold(true);
 			break;
 		case 2:// Italic
-			node.getStyleSet().setItalic(true);
+			node.getStyleSet().setShadow(true);
 			break;
 		case 3:// Bolden and Italic
 			node.getStyleSet().setBold(true);
-			node.getStyleSet().setItalic(true);
+			node.getStyleSet().setShadow(true);
 			break;
 		}
 		DocumentProperties prop = new DocumentProperties();
-		prop.setType(4);
-		prop.setCreator(doc.getCurrentUser());
+		prop.setRevision(4);
+		prop.setOwner((ralleza.office.dom.document.OfficeUser) doc.getCurrentUser());
 		prop.setDate(new Date());
 		doc.addProperties(prop);
 		node.setDocumentProperties(prop);
 		// 增加节点到单元ID映射
-		node.getUnitEntry().setUnitId(node.getUnitEntry().getName());
+		node.setId(node.getName23());
 		return node;
 	}
 
@@ -1104,13 +1102,13 @@ public class Page extends LayoutNode implements DocumentContainer {
 		node.getGraphicState().setTransform(am);
 		node.setImage(entity);
 		DocumentProperties prop = new DocumentProperties();
-		prop.setType(4);
-		prop.setCreator(doc.getCurrentUser());
+		prop.setRevision(4);
+		prop.setOwner((ralleza.office.dom.document.OfficeUser) doc.getCurrentUser());
 		prop.setDate(new Date());
 		doc.addProperties(prop);
 		node.setDocumentProperties(prop);
 		// 增加节点到单元ID映射
-		node.getUnitEntry().setUnitId(node.getUnitEntry().getName());
+		node.setId(node.getName23());
 		return node;
 	}
 
@@ -1161,7 +1159,7 @@ public class Page extends LayoutNode implements DocumentContainer {
 	public ShapeElement locateShape(Measurement bounds) {
 		// The tag packs a shape start id in its low 32 bits and a layer index in bits 32 to 47.
 		// For example, the tag 0x0002_00000007 means layer 2, start 7.
-		long tag = bounds.getTag();
+		long tag = bounds.getTimestamp();
 		long id = tag & 0x00000000ffffffffL;
 		long layer = (tag >> 32) & 0x000000000000ffffL;
 		for (int i = 0; i < getContext(); i++) {
@@ -1179,7 +1177,7 @@ public class Page extends LayoutNode implements DocumentContainer {
 	}
 
 	public IRectangle locateBounds(Measurement bounds) {
-		long tag = bounds.getTag();
+		long tag = bounds.getTimestamp();
 		long id = tag & 0x00000000ffffffffL;
 		long layer = (tag >> 32) & 0x000000000000ffffL;
 		for (int i = 0; i < getContext(); i++) {
@@ -1258,4 +1256,56 @@ public class Page extends LayoutNode implements DocumentContainer {
 		return findPage();
 	}
 
+
+	// Paths of the page's content, annotation and form parts inside an OFD package.
+	private String baseLoc = null;
+	private String annotLoc = null;
+	private String formLoc = null;
+
+	public String getBaseLoc() {
+		return baseLoc;
+	}
+
+	public void setBaseLoc(String baseLoc) {
+		this.baseLoc = baseLoc;
+	}
+
+	public String getAnnotLoc() {
+		return annotLoc;
+	}
+
+	public void setAnnotLoc(String annotLoc) {
+		this.annotLoc = annotLoc;
+	}
+
+	public String getFormLoc() {
+		return formLoc;
+	}
+
+	public void setFormLoc(String formLoc) {
+		this.formLoc = formLoc;
+	}
+
+	/**
+	 * The page's content path inside the document folder (Doc_0).
+	 */
+	public String getPath() {
+		return getBaseLoc();
+	}
+
+	/**
+	 * The shape of one of the page's layers with the given id, or null.
+	 */
+	@Override
+	public BaseShape findObject(String id) {
+		for (int i = 0; i < getContext(); i++) {
+			UofNode layer = getChild(i);
+			for (int j = 0; j < layer.getContext(); j++) {
+				UofNode node = layer.getChild(j);
+				if (node instanceof BaseShape && id.equals(((BaseShape) node).getId()))
+					return (BaseShape) node;
+			}
+		}
+		return null;
+	}
 }

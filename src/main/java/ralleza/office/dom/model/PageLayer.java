@@ -1,12 +1,8 @@
 package ralleza.office.dom.model;
 
-import ralleza.office.io.edf.drawing.Layer;
-
+/**
+ * A layer of a page (the page's children are its layers).
+ */
 public class PageLayer extends Layer {
-	private byte unit;
-
-	public byte getUnit() {
-		return unit;
-	}
 
 }

@@ -12,7 +12,7 @@ import ralleza.util.StringUtil;
  * <p>
  * 纸张宽度缺省为1653.5433，纸张高度缺省为2338.5828，纸型缺省为“A4”，各边距缺省为0。
  */
-public class PageSetup extends AttributeSet implements
+public class PageSetup extends AttributeSet implements DocumentContainer,
         PageConstants {
 
     /**
@@ -1116,7 +1116,7 @@ public class PageSetup extends AttributeSet implements
         // With no owning page, or a page without a document, there is no default to look up.
         if( owner==null || owner.getDocument()==null)
             return null;
-        return owner.getDocument().getSheetSetting().getDefaultValue(key);
+        return owner.getDocument().getLayout().getValue(key);
     }
 
     /**
@@ -1360,4 +1360,90 @@ public class PageSetup extends AttributeSet implements
     public void setInnerHeight( float height ){
         setMarginRight(getPrintableHeight() - getMarginLeft() - height);
     }
+
+    /*
+     * The page's boxes under the names the page uses: the paper box is the paper size at the
+     * gutter offset, the content box is the bleed offset with the printable size, the crop box
+     * the alternate printable size at the spacing offset, and the staple lines are the margins.
+     */
+    public float getPageWidth(){ return getPaperWidth(); }
+    public void setPageWidth( float w ){ setPaperWidth( w ); }
+    public float getPageHeight(){ return getPaperHeight(); }
+    public void setPageHeight( float h ){ setPaperHeight( h ); }
+    public float getDefaultPaperX(){ return getGutterLeft(); }
+    public void setDefaultPaperX( float x ){ setGutterLeft( x ); }
+    public float getDefaultPaperY(){ return getGutterTop(); }
+    public void setDefaultPaperY( float y ){ setGutterTop( y ); }
+    public float getContentX(){ return getBleedLeft(); }
+    public void setContentX( float x ){ setBleedLeft( x ); }
+    public float getContentY(){ return getBleedTop(); }
+    public void setContentY( float y ){ setBleedTop( y ); }
+    public float getContentWidth(){ return getPrintableWidth(); }
+    public void setContentWidth( float w ){ setPrintableWidth( w ); }
+    public float getContentHeight(){ return getPrintableHeight(); }
+    public void setContentHeight( float h ){ setPrintableHeight( h ); }
+    public float getCropBoxX(){ return getSpacingA(); }
+    public void setCropBoxX( float x ){ setSpacingA( x ); }
+    public float getCropBoxY(){ return getSpacingB(); }
+    public void setCropBoxY( float y ){ setSpacingB( y ); }
+    public float getCropBoxWidth(){ return getPrintableWidthAlt(); }
+    public void setCropBoxWidth( float w ){ setPrintableWidthAlt( w ); }
+    public float getCropBoxHeight(){ return getPrintableHeightAlt(); }
+    public void setCropBoxHeight( float h ){ setPrintableHeightAlt( h ); }
+    public float getStapleLeft(){ return getMarginLeft(); }
+    public void setStapleLeft( float v ){ setMarginLeft( v ); }
+    public float getStapleRight(){ return getMarginRight(); }
+    public void setStapleRight( float v ){ setMarginRight( v ); }
+    public float getStapleTop(){ return getMarginTop(); }
+    public void setStapleTop( float v ){ setMarginTop( v ); }
+    public float getStapleBottom(){ return getMarginBottom(); }
+    public void setStapleBottom( float v ){ setMarginBottom( v ); }
+
+    public void setPage( Page page ){ setOwner( page ); }
+
+    // Address and time stamp of the web page a page was captured from (OFD extension properties
+    // WebUrl and WebTimeStamp).
+    private String webUrl = null;
+    private String webTimeStamp = null;
+
+    public String getWebUrl(){
+        return webUrl;
+    }
+
+    public void setWebUrl( String webUrl ){
+        this.webUrl = webUrl;
+    }
+
+    public String getWebTimeStamp(){
+        return webTimeStamp;
+    }
+
+    public void setWebTimeStamp( String webTimeStamp ){
+        this.webTimeStamp = webTimeStamp;
+    }
+
+    /**
+     * As a DocumentContainer the page setup answers the page's width and height by name like
+     * Page; it holds no text nodes or layers.
+     */
+    public String getAttribute( String attr ){
+        if( "width".equalsIgnoreCase(attr) ) return String.valueOf(getPaperWidth());
+        if( "height".equalsIgnoreCase(attr) ) return String.valueOf(getPaperHeight());
+        return null;
+    }
+    public void setAttribute( String attr, String value ){
+        if( value != null && "width".equalsIgnoreCase(attr) ) setPaperWidth(Float.parseFloat(value));
+        if( value != null && "height".equalsIgnoreCase(attr) ) setPaperHeight(Float.parseFloat(value));
+    }
+    public String getName23(){ return getName(); }
+    public void setName( String name ){ }
+    public int getTableCount(){ return 0; }
+    public app.office.TextNode getTextNode( int start, int end ){ return null; }
+    public void addTextNode( app.office.TextNode node ){ }
+    public app.office.TextNode getTextNodeAtLine( int index ){ return null; }
+    public int getTextNodeCount(){ return 0; }
+    public Layer insertTable( int index ){ return null; }
+    public void addTable( app.office.Table table ){ }
+    public Layer getTable( int index ){ return null; }
+    public java.util.List getTableList(){ return null; }
 }

@@ -3,9 +3,8 @@ package ralleza.office.dom.model;
 import ralleza.office.dom.graphic.Appearance;
 
 public class PathMark extends Mark {
-	private MarkAnnotation annotation;
 	private Appearance appearance;
-	private int color;
+	private ralleza.office.common.ArgbColor color;
 	private float height;
 	private int markId;
 	private float rotation;
@@ -17,15 +16,11 @@ public class PathMark extends Mark {
 		return markId;
 	}
 
-	public void setAnnotation(MarkAnnotation arg0) {
-		this.annotation = arg0;
-	}
-
 	public void setAppearance(Appearance arg0) {
 		this.appearance = arg0;
 	}
 
-	public void setColor(int arg0) {
+	public void setColor(ralleza.office.common.ArgbColor arg0) {
 		this.color = arg0;
 	}
 

@@ -181,7 +181,7 @@ public class PathShape extends BaseShape  implements PropertyHolder
 		if(this.getPathData()!=null){
 			// Stores a copy resolved by the document, so shapes loaded from the same source do not
 			// share or change one composite.
-			this.setPathData(( CompositeShape)dom.resolveShape(this.getPathData().copyComposite()));
+			this.setPathData(( CompositeShape)dom.registerGraphic(this.getPathData().copyComposite()));
 		}
 
 		return true;
@@ -318,7 +318,7 @@ public class PathShape extends BaseShape  implements PropertyHolder
 		g.setDashArray(ps.getDashPattern());
 		g.setFlatness(ps.getLineCap());
 		g.setLineJoin(ps.getLineStyle());
-		g.setFillStyle(ps.getMinSpacing());
+		g.setMiterLimit(ps.getMinSpacing());
 		g.setDashPhase(ps.getDashOffset());
 		float size=this.getLineSize();
 		double points[]=new double[6];
@@ -479,13 +479,13 @@ public class PathShape extends BaseShape  implements PropertyHolder
 		if(fs instanceof VectorFill)
 		{
 			VectorFill vf=(VectorFill)fs;
-			sb.append(vf.getImageCache().dump(level+1));
+			sb.append(vf.getShape().formatPageNumber(level+1));
 		}
 		 fs=getProperties().getEffect();
 		if(fs instanceof VectorFill)
 		{
 			VectorFill vf=(VectorFill)fs;
-			sb.append(vf.getImageCache().dump(level+1));
+			sb.append(vf.getShape().formatPageNumber(level+1));
 		}
 
 		return sb.toString();

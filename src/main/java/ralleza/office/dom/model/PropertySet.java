@@ -47,30 +47,30 @@ public class PropertySet extends AttributeSet implements GraphicConstants {
 	public Object computeDefault(Object key) {
 		if (this.container == null)
 			return null;
-		UofNode parent = this.container.getParentNode();
+		UofNode parent = this.container.getParent();
 		while (parent != null) {
 			if ((parent instanceof Layer)) {
 				return ((Layer) parent).getStyle().getValue(key);
 			}
-			parent = parent.getParentNode();
+			parent = parent.getParent();
 		}
 		return null;
 	}
 
 	/**
-	 * A null link is stored through setValue with the firstPageHeader field, which getLink also
+	 * A null link is stored through setValue with the DEFAULT_LINK field, which getLink also
 	 * returns when nothing is set.
 	 */
 	public void setLink(Hyperlink link) {
 		if (link == null)
-			setValue(Integer.valueOf(1073938435), this.firstPageHeader);
+			setValue(Integer.valueOf(1073938435), DEFAULT_LINK);
 		else
 			putValue(Integer.valueOf(1073938435), link);
 	}
 
 	public Hyperlink getLink() {
 		Object obj = getValue(Integer.valueOf(1073938435));
-		return obj == null ? this.firstPageHeader : (Hyperlink) obj;
+		return obj == null ? DEFAULT_LINK : (Hyperlink) obj;
 	}
 
 	/**
@@ -113,12 +113,12 @@ public class PropertySet extends AttributeSet implements GraphicConstants {
 
 	public SpreadsheetColor getBackgroundColor() {
 		Object obj = getValue(Integer.valueOf(1073938437));
-		return obj == null ? FrameLayout : (SpreadsheetColor) obj;
+		return obj == null ? DEFAULT_STROKE_COLOR : (SpreadsheetColor) obj;
 	}
 
 	/**
 	 * Null and TRANSPARENT are both stored as TRANSPARENT, but an unset value reads back as the
-	 * FrameLayout field.
+	 * DEFAULT_STROKE_COLOR field.
 	 */
 	public void setBackgroundColor(SpreadsheetColor color) {
 		if ((SpreadsheetColor.TRANSPARENT == color) || (color == null))
@@ -129,7 +129,7 @@ public class PropertySet extends AttributeSet implements GraphicConstants {
 
 	public SpreadsheetColor getForegroundColor() {
 		Object obj = getValue(Integer.valueOf(1073938438));
-		return obj == null ? TableCell : (SpreadsheetColor) obj;
+		return obj == null ? DEFAULT_FILL_COLOR : (SpreadsheetColor) obj;
 	}
 
 	/**
@@ -346,7 +346,7 @@ public class PropertySet extends AttributeSet implements GraphicConstants {
 
 	public float[] getDashPattern() {
 		Object obj = getValue(Integer.valueOf(1073938448));
-		return obj == null ? this.autoNumberIndex : (float[]) obj;
+		return obj == null ? DEFAULT_DASH_PATTERN : (float[]) obj;
 	}
 
 	/**
@@ -373,14 +373,14 @@ public class PropertySet extends AttributeSet implements GraphicConstants {
 
 	public AffineTransform getTransform() {
 		Object obj = getValue(Integer.valueOf(1073938443));
-		return obj == null ? this.cellProperties : (AffineTransform) obj;
+		return obj == null ? DEFAULT_TRANSFORM : (AffineTransform) obj;
 	}
 
 	public void setTransform(AffineTransform transform) {
-		// Only the exact cellProperties instance counts as the default; an equal but distinct
+		// Only the exact DEFAULT_TRANSFORM instance counts as the default; an equal but distinct
 		// transform is stored with putValue.
-		if (transform == this.cellProperties)
-			setValue(Integer.valueOf(1073938443), this.cellProperties);
+		if (transform == DEFAULT_TRANSFORM)
+			setValue(Integer.valueOf(1073938443), DEFAULT_TRANSFORM);
 		else
 			putValue(Integer.valueOf(1073938443), transform);
 	}
@@ -407,9 +407,9 @@ public class PropertySet extends AttributeSet implements GraphicConstants {
 	public boolean isValid(Object key, Object value) {
 		switch (Integer.parseInt(key.toString())) {
 		case 1073938438:
-			return value.equals(this.TableCell);
+			return value.equals(DEFAULT_FILL_COLOR);
 		case 1073938437:
-			return value.equals(this.FrameLayout);
+			return value.equals(DEFAULT_STROKE_COLOR);
 		case 1073938434:
 			// Autoboxed as Integer, so a Byte 7 stored by setVisibility does not match.
 			return value.equals(7);
@@ -510,7 +510,7 @@ public class PropertySet extends AttributeSet implements GraphicConstants {
 
 	public FillStyle getEffect() {
 		Object obj = getValue(Integer.valueOf(1073938450));
-		return obj == null ? this.anchorObject : (FillStyle) obj;
+		return obj == null ? DEFAULT_FILL_STYLE : (FillStyle) obj;
 	}
 
 	public void setEffect(FillStyle effect) {
@@ -522,7 +522,7 @@ public class PropertySet extends AttributeSet implements GraphicConstants {
 
 	public FillStyle getReflection() {
 		Object obj = getValue(Integer.valueOf(1073938461));
-		return obj == null ? this.anchorStyle : (FillStyle) obj;
+		return obj == null ? DEFAULT_STROKE_STYLE : (FillStyle) obj;
 	}
 
 	/**
@@ -567,42 +567,42 @@ public class PropertySet extends AttributeSet implements GraphicConstants {
 
 	public Border2 getAnchor() {
 		Object obj = getValue(Integer.valueOf(1073938453));
-		return obj == null ? this.firstPageFooter : (Border2) obj;
+		return obj == null ? DEFAULT_BORDER : (Border2) obj;
 	}
 
 	public void setAnchor(Border2 anchor) {
 		if (anchor != null)
 			putValue(Integer.valueOf(1073938453), anchor);
 		else
-			setValue(Integer.valueOf(1073938453), this.firstPageFooter);
+			setValue(Integer.valueOf(1073938453), DEFAULT_BORDER);
 	}
 
 	public void setAnchorTarget(SealInfoBase effectMode) {
 		if (effectMode != null)
 			putValue(Integer.valueOf(1073938454), effectMode);
 		else
-			setValue(Integer.valueOf(1073938454), this.oddPageHeader);
+			setValue(Integer.valueOf(1073938454), DEFAULT_SEAL);
 	}
 
 	public SealInfoBase getAnchorTarget() {
 		if (getValue(Integer.valueOf(1073938454)) != null)
 			return (SealInfoBase) getValue(Integer.valueOf(1073938454));
-		return this.oddPageHeader;
+		return DEFAULT_SEAL;
 	}
 
 	public String getNameValue() {
 		if (getValue(Integer.valueOf(1073938457)) != null)
 			return (String) getValue(Integer.valueOf(1073938457));
-		return this.oddPageFooter;
+		return DEFAULT_NAME;
 	}
 
 	public void setName(String name) {
-		// Compared by reference, so only the exact oddPageFooter instance takes the setValue
+		// Compared by reference, so only the exact DEFAULT_NAME instance takes the setValue
 		// branch.
-		if (name != this.oddPageFooter)
+		if (name != DEFAULT_NAME)
 			putValue(Integer.valueOf(1073938457), name);
 		else
-			setValue(Integer.valueOf(1073938457), this.oddPageFooter);
+			setValue(Integer.valueOf(1073938457), DEFAULT_NAME);
 	}
 
 	/**
@@ -622,30 +622,30 @@ public class PropertySet extends AttributeSet implements GraphicConstants {
 	}
 
 	public void setDescription(String description) {
-		// Same reference comparison as setName, against evenPageFooter.
-		if (description != this.evenPageFooter)
+		// Same reference comparison as setName, against DEFAULT_DESCRIPTION.
+		if (description != DEFAULT_DESCRIPTION)
 			putValue(Integer.valueOf(1073938458), description);
 		else
-			setValue(Integer.valueOf(1073938458), this.evenPageFooter);
+			setValue(Integer.valueOf(1073938458), DEFAULT_DESCRIPTION);
 	}
 
 	public String getDescription() {
 		if (getValue(Integer.valueOf(1073938458)) != null)
 			return (String) getValue(Integer.valueOf(1073938458));
-		return this.evenPageFooter;
+		return DEFAULT_DESCRIPTION;
 	}
 
 	public void setTitle(String title) {
 		if (title != null)
 			putValue(Integer.valueOf(1073938459), title);
 		else
-			setValue(Integer.valueOf(1073938459), this.nextLayoutTask);
+			setValue(Integer.valueOf(1073938459), DEFAULT_ALT_TEXT);
 	}
 
 	public String getTitle() {
 		if (getValue(Integer.valueOf(1073938459)) != null)
 			return (String) getValue(Integer.valueOf(1073938459));
-		return this.nextLayoutTask;
+		return DEFAULT_ALT_TEXT;
 	}
 
 	/**
@@ -668,5 +668,62 @@ public class PropertySet extends AttributeSet implements GraphicConstants {
 	@Override
 	public Object clone() {
 		return duplicate();
+	}
+
+	/**
+	 * The seal whose image this element draws, kept as its anchor target.
+	 */
+	public SealInfoBase getSealInfo() {
+		return getAnchorTarget();
+	}
+
+	public SealInfoBase getDrawer() {
+		return getAnchorTarget();
+	}
+
+	// Paint flags of the shape: whether its path is filled and stroked, whether text glyphs are
+	// outlined, and whether the shape may be edited.
+	private boolean filled = true;
+	private boolean stroked = true;
+	private boolean outlined = false;
+	private boolean editable = true;
+
+	public boolean isFilled() {
+		return filled;
+	}
+
+	public void setFilled(boolean filled) {
+		this.filled = filled;
+	}
+
+	public boolean isStroked() {
+		return stroked;
+	}
+
+	public void setStroked(boolean stroked) {
+		this.stroked = stroked;
+	}
+
+	public boolean isOutlined() {
+		return outlined;
+	}
+
+	public void setOutlined(boolean outlined) {
+		this.outlined = outlined;
+	}
+
+	public boolean isEditable() {
+		return editable;
+	}
+
+	public void setEditable(boolean editable) {
+		this.editable = editable;
+	}
+
+	/**
+	 * Signing the element attaches the seal it draws.
+	 */
+	public void addSignature(SealInfoBase seal) {
+		setAnchorTarget(seal);
 	}
 }

@@ -7,55 +7,14 @@ import java.util.List;
 import ralleza.office.dom.field.Field2;
 
 public class Settings extends OfdSettings {
-	private boolean annotatable;
-	private boolean annotationsDisabled;
-	private boolean assemblable;
-	private boolean backgroundTemplateHidden;
-	private boolean converting;
-	private boolean copyable;
-	private Object dataSource;
-	private FontConfig defaultColorSpace;
-	private boolean editable;
-	private boolean empty;
-	private boolean enabled;
-	private boolean exportable;
-	private Field2 field;
-	private byte flag;
-	private boolean gridHidden;
 	private List items = new ArrayList();
-	private byte lengthUnit;
-	private byte level;
-	private int maxId;
-	private long maxUnitId;
-	private boolean merge;
-	private int nextId;
-	private byte pageType;
-	private String physicalModel;
-	private int printCopies;
-	private boolean printScreenAllowed;
-	private float ratio;
-	private boolean readOnly;
-	private boolean saveAsAllowed;
-	private boolean secretMarked;
-	private boolean shortCropMarks;
-	private boolean showBrackets;
-	private boolean showSpaces;
-	private boolean signable;
-	private boolean signatureEnabled;
-	private boolean singleLine;
-	private String subsetType;
-	private byte unit;
-	private int unitType;
-	private Date validEnd;
-	private Date validStart;
-	private boolean visible;
-	private boolean watermarkHidden;
-	private boolean watermarkable;
 
 	public Settings(Object arg0) {
+		super((app.office.dom.DomNode) arg0);
 	}
 
 	public Settings() {
+		super(new ralleza.office.dom.data.AttributeMap());
 	}
 
 	public void addStyle(Object arg0) {
@@ -69,46 +28,54 @@ public class Settings extends OfdSettings {
 	}
 
 	public Object getDataSource() {
-		return dataSource;
+		return (Object) table.get("dataSource");
 	}
 
 	public FontConfig getDefaultColorSpace() {
-		return defaultColorSpace;
+		return (FontConfig) table.get("defaultColorSpace");
 	}
 
 	public byte getLengthUnit() {
-		return lengthUnit;
+		Object v = table.get("lengthUnit");
+		return v == null ? 0 : ((Number) v).byteValue();
 	}
 
 	public int getMaxId() {
-		return maxId;
+		Object v = table.get("maxId");
+		return v == null ? 0 : ((Number) v).intValue();
 	}
 
 	public void getMaxUnitId() {
 	}
 
 	public int getNextId() {
-		return nextId;
+		Object v = table.get("nextId");
+		return v == null ? 0 : ((Number) v).intValue();
 	}
 
 	public String getPhysicalModel() {
-		return physicalModel;
+		return (String) table.get("physicalModel");
 	}
 
 	public float getRatio() {
-		return ratio;
+		Object v = table.get("ratio");
+		return v == null ? 0 : ((Number) v).floatValue();
 	}
 
 	public String getSubsetType() {
-		return subsetType;
+		return (String) table.get("subsetType");
 	}
 
+	/**
+	 * The document's length unit, kept under the measure-unit key of the OFD settings.
+	 */
 	public byte getUnit() {
-		return unit;
+		return getFillMode();
 	}
 
 	public int getUnitType() {
-		return unitType;
+		Object v = table.get("unitType");
+		return v == null ? 0 : ((Number) v).intValue();
 	}
 
 	public boolean hasSetting(Integer arg0) {
@@ -116,162 +83,268 @@ public class Settings extends OfdSettings {
 	}
 
 	public boolean isAnnotationsDisabled() {
-		return annotationsDisabled;
+		Object v = table.get("annotationsDisabled");
+		return v == null ? false : ((Boolean) v).booleanValue();
 	}
 
 	public boolean isBackgroundTemplateHidden() {
-		return backgroundTemplateHidden;
+		Object v = table.get("backgroundTemplateHidden");
+		return v == null ? false : ((Boolean) v).booleanValue();
 	}
 
 	public boolean isEmpty() {
-		return empty;
+		Object v = table.get("empty");
+		return v == null ? false : ((Boolean) v).booleanValue();
 	}
 
 	public boolean isEnabled() {
-		return enabled;
+		Object v = table.get("enabled");
+		return v == null ? false : ((Boolean) v).booleanValue();
 	}
 
 	public boolean isGridHidden() {
-		return gridHidden;
+		Object v = table.get("gridHidden");
+		return v == null ? false : ((Boolean) v).booleanValue();
 	}
 
 	public boolean isReadOnly() {
-		return readOnly;
+		Object v = table.get("readOnly");
+		return v == null ? false : ((Boolean) v).booleanValue();
 	}
 
 	public boolean isSecretMarked() {
-		return secretMarked;
+		Object v = table.get("secretMarked");
+		return v == null ? false : ((Boolean) v).booleanValue();
 	}
 
 	public boolean isShortCropMarks() {
-		return shortCropMarks;
+		Object v = table.get("shortCropMarks");
+		return v == null ? false : ((Boolean) v).booleanValue();
 	}
 
 	public boolean isShowBrackets() {
-		return showBrackets;
+		Object v = table.get("showBrackets");
+		return v == null ? false : ((Boolean) v).booleanValue();
 	}
 
 	public boolean isShowSpaces() {
-		return showSpaces;
+		Object v = table.get("showSpaces");
+		return v == null ? false : ((Boolean) v).booleanValue();
 	}
 
 	public boolean isSignatureEnabled() {
-		return signatureEnabled;
+		Object v = table.get("signatureEnabled");
+		return v == null ? false : ((Boolean) v).booleanValue();
 	}
 
 	public boolean isVisible() {
-		return visible;
+		Object v = table.get("visible");
+		return v == null ? false : ((Boolean) v).booleanValue();
 	}
 
 	public boolean isWatermarkHidden() {
-		return watermarkHidden;
+		Object v = table.get("watermarkHidden");
+		return v == null ? false : ((Boolean) v).booleanValue();
 	}
 
 	public void setAnnotatable(boolean arg0) {
-		this.annotatable = arg0;
+		table.set("annotatable", Boolean.valueOf(arg0));
 	}
 
 	public void setAssemblable(boolean arg0) {
-		this.assemblable = arg0;
+		table.set("assemblable", Boolean.valueOf(arg0));
 	}
 
 	public void setConverting(boolean arg0) {
-		this.converting = arg0;
+		table.set("converting", Boolean.valueOf(arg0));
 	}
 
 	public void setCopyable(boolean arg0) {
-		this.copyable = arg0;
+		table.set("copyable", Boolean.valueOf(arg0));
 	}
 
 	public void setDefaultColorSpace(Object arg0) {
-		this.defaultColorSpace = (FontConfig) arg0;
+		table.set("defaultColorSpace", arg0);
 	}
 
 	public void setEditable(boolean arg0) {
-		this.editable = arg0;
+		table.set("editable", Boolean.valueOf(arg0));
 	}
 
 	public void setExportable(boolean arg0) {
-		this.exportable = arg0;
+		table.set("exportable", Boolean.valueOf(arg0));
 	}
 
 	public void setField(Field2 arg0) {
-		this.field = arg0;
+		table.set("field", arg0);
 	}
 
 	public void setFlag(byte arg0) {
-		this.flag = arg0;
+		table.set("flag", Byte.valueOf(arg0));
 	}
 
 	public void setLengthUnit(byte arg0) {
-		this.lengthUnit = arg0;
+		table.set("lengthUnit", Byte.valueOf(arg0));
 	}
 
 	public void setLevel(byte arg0) {
-		this.level = arg0;
+		table.set("level", Byte.valueOf(arg0));
 	}
 
 	public void setMaxId(long arg0) {
+		table.set("maxId", Long.valueOf(arg0));
 	}
 
 	public void setMaxUnitId(long arg0) {
-		this.maxUnitId = arg0;
+		table.set("maxUnitId", Long.valueOf(arg0));
 	}
 
 	public void setMerge(boolean arg0) {
-		this.merge = arg0;
+		table.set("merge", Boolean.valueOf(arg0));
 	}
 
 	public void setPageType(byte arg0) {
-		this.pageType = arg0;
+		table.set("pageType", Byte.valueOf(arg0));
 	}
 
 	public void setPhysicalModel(String arg0) {
-		this.physicalModel = arg0;
+		table.set("physicalModel", arg0);
 	}
 
 	public void setPrintCopies(int arg0) {
-		this.printCopies = arg0;
+		table.set("printCopies", Integer.valueOf(arg0));
 	}
 
 	public void setPrintScreenAllowed(boolean arg0) {
-		this.printScreenAllowed = arg0;
+		table.set("printScreenAllowed", Boolean.valueOf(arg0));
 	}
 
 	public void setRatio(float arg0) {
-		this.ratio = arg0;
+		table.set("ratio", Float.valueOf(arg0));
 	}
 
 	public void setSaveAsAllowed(boolean arg0) {
-		this.saveAsAllowed = arg0;
+		table.set("saveAsAllowed", Boolean.valueOf(arg0));
 	}
 
 	public void setSignable(boolean arg0) {
-		this.signable = arg0;
+		table.set("signable", Boolean.valueOf(arg0));
 	}
 
 	public void setSingleLine(boolean arg0) {
-		this.singleLine = arg0;
+		table.set("singleLine", Boolean.valueOf(arg0));
 	}
 
 	public void setSubsetType(String arg0) {
-		this.subsetType = arg0;
+		table.set("subsetType", arg0);
 	}
 
 	public void setUnit(byte arg0) {
-		this.unit = arg0;
+		setMeasureUnit(arg0);
 	}
 
 	public void setValidEnd(Date arg0) {
-		this.validEnd = arg0;
+		table.set("validEnd", arg0);
 	}
 
 	public void setValidStart(Date arg0) {
-		this.validStart = arg0;
+		table.set("validStart", arg0);
 	}
 
 	public void setWatermarkable(boolean arg0) {
-		this.watermarkable = arg0;
+		table.set("watermarkable", Boolean.valueOf(arg0));
 	}
 
+
+	// Whether annotations and forms are stored per page (AnnotLoc/FormLoc) rather than in one file,
+	// and the path of the default (cover) page part.
+
+	public boolean isPageAnnotations() {
+		Object v = table.get("pageAnnotations");
+		return v == null ? false : ((Boolean) v).booleanValue();
+	}
+
+	public void setPageAnnotations(boolean pageAnnotations) {
+		table.set("pageAnnotations", Boolean.valueOf(pageAnnotations));
+	}
+
+	public boolean isPageForms() {
+		Object v = table.get("pageForms");
+		return v == null ? false : ((Boolean) v).booleanValue();
+	}
+
+	public void setPageForms(boolean pageForms) {
+		table.set("pageForms", Boolean.valueOf(pageForms));
+	}
+
+	public String getDefaultPagePath() {
+		return (String) table.get("defaultPagePath");
+	}
+
+	public void setDefaultPagePath(String defaultPagePath) {
+		table.set("defaultPagePath", defaultPagePath);
+	}
+
+	/*
+	 * Which layer kinds the display hides: background (1), body (2), foreground (3), form (4)
+	 * and annotation (5).
+	 */
+	public boolean isBackgroundLayerHidden() {
+		return Boolean.TRUE.equals(table.get("backgroundLayerHidden"));
+	}
+
+	public void setBackgroundLayerHidden(boolean hidden) {
+		table.set("backgroundLayerHidden", Boolean.valueOf(hidden));
+	}
+
+	public boolean isBodyLayerHidden() {
+		return Boolean.TRUE.equals(table.get("bodyLayerHidden"));
+	}
+
+	public void setBodyLayerHidden(boolean hidden) {
+		table.set("bodyLayerHidden", Boolean.valueOf(hidden));
+	}
+
+	public boolean isForegroundLayerHidden() {
+		return Boolean.TRUE.equals(table.get("foregroundLayerHidden"));
+	}
+
+	public void setForegroundLayerHidden(boolean hidden) {
+		table.set("foregroundLayerHidden", Boolean.valueOf(hidden));
+	}
+
+	public boolean isFormLayerHidden() {
+		return Boolean.TRUE.equals(table.get("formLayerHidden"));
+	}
+
+	public void setFormLayerHidden(boolean hidden) {
+		table.set("formLayerHidden", Boolean.valueOf(hidden));
+	}
+
+	public boolean isAnnotationLayerHidden() {
+		return Boolean.TRUE.equals(table.get("annotationLayerHidden"));
+	}
+
+	public void setAnnotationLayerHidden(boolean hidden) {
+		table.set("annotationLayerHidden", Boolean.valueOf(hidden));
+	}
+
+	/*
+	 * Display states: draft (images not drawn), print preview (paths not drawn).
+	 */
+	public boolean isDraft() {
+		return Boolean.TRUE.equals(table.get("draft"));
+	}
+
+	public void setDraft(boolean draft) {
+		table.set("draft", Boolean.valueOf(draft));
+	}
+
+	public boolean isPrintPreview() {
+		return Boolean.TRUE.equals(table.get("printPreview"));
+	}
+
+	public void setPrintPreview(boolean preview) {
+		table.set("printPreview", Boolean.valueOf(preview));
+	}
 }

@@ -15,25 +15,16 @@ public abstract interface ShapeElement extends DocElement {
 	 */
 	public static final AffineTransform IDENTITY = new AffineTransform();
 
-	public abstract String getShapeId();
 
 	public abstract boolean isEnabled();
 
-	public abstract float getLeft();
 
-	public abstract void setLeft(float left);
 
-	public abstract float getTop();
 
-	public abstract void setTop(float top);
 
-	public abstract float getWidth2();
 
-	public abstract void setWidth2(float width);
 
-	public abstract float getHeight2();
 
-	public abstract void setHeight2(float height);
 
 	public abstract IRectangle getBounds();
 
@@ -43,13 +34,27 @@ public abstract interface ShapeElement extends DocElement {
 
 	public abstract DocumentProperties getHyperlink();
 
-	public abstract void setHyperlink(DocumentProperties properties);
 
 	public abstract FormField getShadowSettings();
 
+	public abstract int getKind();
+
+
+
+
+	/*
+	 * Geometry as the shapes name it: getWidth2/getHeight2 give x and y, getTop the width and
+	 * getLeft the height.
+	 */
+	public abstract float getLeft();
+
+	public abstract float getTop();
+
+	public abstract float getWidth2();
+
+	public abstract float getHeight2();
+
+	public abstract void setHyperlink(DocumentProperties properties);
+
 	public abstract void setShadowSettings(FormField settings);
-
-	public abstract List getItems();
-
-	public abstract void addHyperlink(LinkItem items);
 }

@@ -85,7 +85,7 @@ public class ShapeRef extends NamedEntity {
     }
     @Override
     public String getCode() {
-        return getEntityName();
+        return getRefName();
     }
     /**
      * 创建指向本引用的超链接

@@ -5,9 +5,19 @@ import ralleza.office.dom.cell.Table;
 
 public class Sheet extends TreeNode2 implements SheetNode {
 	public Sheet(Document2 arg0) {
+		super(arg0);
 	}
 
 	public Sheet() {
+		super(null);
+	}
+
+	/**
+	 * Child sheets of this sheet node.
+	 */
+	@Override
+	public Sheet getChild(int index) {
+		return (Sheet) super.getChild(index);
 	}
 
 	public Sheet find(String arg0) {

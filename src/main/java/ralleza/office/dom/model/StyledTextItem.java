@@ -2,7 +2,7 @@ package ralleza.office.dom.model;
 
 import pdf.resource.AbstractResource;
 
-public class StyledTextItem extends AbstractResource {
+public class StyledTextItem extends Label {
     private GroupShape style = null;
     private float x = 0.0f;
     private float y = 0.0f;

@@ -180,13 +180,13 @@ public class TextField extends FormField{
         
 
         // 替换形状
-        UofNode parent = shape.getUofNode();
+        UofNode parent = shape.getParent();
         // The text object takes over the old shape's index in the parent.
         parent.removeAt(index, null);
         parent.insert(index, res, null);
 
         setUpdated(true);
-        res.setAttachment(this);
+        res.setLink(this);
         setSection(res);
     }
 

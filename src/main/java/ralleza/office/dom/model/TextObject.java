@@ -558,7 +558,6 @@ public class TextObject extends BaseShape implements ExtendedElement {
 		return 0;
 	}
 
-	@Override
 	public Footer getFooter() {
 		return null;
 	}
@@ -645,7 +644,7 @@ public class TextObject extends BaseShape implements ExtendedElement {
 
 	@Override
 	public int hitTestCode(float x, float y) {
-		Measurement loc = this.hitTestParagraphs(x-getWidth2(), y-getHeight2());
+		Object loc = this.hitTestParagraphs(x-getWidth2(), y-getHeight2());
 		if(loc!=null)
 		{
 			return 98;
@@ -678,7 +677,7 @@ public class TextObject extends BaseShape implements ExtendedElement {
 		for(int i=0; i<runs.size(); i++)
 		{
 			TextRun run = (TextRun)runs.get(i);
-			run.setScale(scale);
+			run.setScale((float) scale);
 		}
 	}
 
@@ -686,9 +685,13 @@ public class TextObject extends BaseShape implements ExtendedElement {
 	public boolean setContext(UofDocument document)
 	{
 		super.setContext(document);
-		this.setName(document.getNameFor(this));
+		this.setName(document.createName(this));
 		FontProperties fontset = this.getFontSet();
-		fontset.setAsianFont(document.resolveFont(fontset.getFillMode()));
+		fontset.setAsianFont(document.addFont(fontset.getFillMode()));
 		return true;
+	}
+
+	public int getRunCount() {
+		return runCount();
 	}
 }

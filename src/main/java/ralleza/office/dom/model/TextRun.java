@@ -467,7 +467,7 @@ public class TextRun implements ContentNode {
 			startY = yPositions[0];
 		}
 		
-		int align = textObject.getStyleSet().getAlignment();
+		int align = textObject.getTextStyle().getAlignment();
 		int rotate1 = textObject.getStyleSet().getRotation();
 
 		xPositions = new float[glyphCount];
@@ -965,4 +965,24 @@ public class TextRun implements ContentNode {
             this.yPositions[i] *= scale;
         }
     }
+
+	// The run takes the global name and run attributes of the text object it belongs to.
+	private String globalName = null;
+	private Object runAttributes = null;
+
+	public String getGlobalName() {
+		return globalName;
+	}
+
+	public void setGlobalName(String globalName) {
+		this.globalName = globalName;
+	}
+
+	public Object getRunAttributes() {
+		return runAttributes;
+	}
+
+	public void setRunAttributes(Object runAttributes) {
+		this.runAttributes = runAttributes;
+	}
 }

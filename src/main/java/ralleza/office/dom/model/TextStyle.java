@@ -44,7 +44,7 @@ public class TextStyle
             case 1074135043:
                 return (true == ( (Boolean) value).booleanValue());
             case 1074135044:
-                return (DEFAULT_FONT == value);
+                return (DEFAULT_FONT_CONFIG == value);
             case 1074135045:
                 return ( (Float) value).floatValue() == 12.0f;
             case 1074135046:
@@ -222,7 +222,7 @@ public class TextStyle
     public app.office.FontConfig getFont() {
         Object value = getValue(1074135044);
         if (value == null) {
-            return DEFAULT_FONT;
+            return DEFAULT_FONT_CONFIG;
         }
         else {
             return (app.office.FontConfig) value;
@@ -230,9 +230,9 @@ public class TextStyle
     }
 
     public void setFont(app.office.FontConfig font) {
-        // The comparison is by reference, so a distinct FontConfig equal to DEFAULT_FONT is stored
+        // The comparison is by reference, so a distinct FontConfig equal to DEFAULT_FONT_CONFIG is stored
         // rather than removed. The same holds for color, fill and border.
-        if (font == DEFAULT_FONT) {
+        if (font == DEFAULT_FONT_CONFIG) {
             table.remove(1074135044);
         }
         else {
@@ -337,17 +337,17 @@ public class TextStyle
         }
     }
 
-    public ralleza.office.dom.document.BorderStyle getBorder() {
+    public ralleza.office.dom.document.Border2 getBorder() {
         Object value = getValue(1074135050);
         if (value == null) {
             return DEFAULT_BORDER;
         }
         else {
-            return (ralleza.office.dom.document.BorderStyle) value;
+            return (ralleza.office.dom.document.Border2) value;
         }
     }
 
-    public void setBorder(ralleza.office.dom.document.BorderStyle border) {
+    public void setBorder(ralleza.office.dom.document.Border2 border) {
         if (border == DEFAULT_BORDER) {
             table.remove(1074135050);
         }
@@ -522,5 +522,17 @@ public class TextStyle
     @Override
     public Object clone() {
         return this.duplicate();
+    }
+
+    // Mark type of a check box or radio button (OFD Style: Check, Circle, Cross, ...), as
+    // AttributeConverter.parseMarkType codes it.
+    private int markType = 0;
+
+    public int getMarkType() {
+        return markType;
+    }
+
+    public void setMarkType(int markType) {
+        this.markType = markType;
     }
 }

@@ -33,7 +33,7 @@ public class TreeNode2 implements Row {
 	public Hyperlink getOwnerGroup() {
 		if (getOwnerLayer() == null)
 			return null;
-		return getOwnerLayer().buildPath();
+		return getOwnerLayer().createHyperlink();
 	}
 
 	public ShapeRef getOwnerLayer() {

@@ -156,8 +156,8 @@ public class Watermark2 extends Page implements Resource{
 		layer.addChild(imageShape);
 
 		watermark.addReferenceIfPresent(layer);
-		watermark.getPageArea().setWidth(pageWidth);
-		watermark.getPageArea().setHeight(pageHeight);
+		watermark.getStyle().setPageWidth(pageWidth);
+		watermark.getStyle().setPageHeight(pageHeight);
 		watermark.setName(document.generateName(watermark));
 		document.setModified(true);
 		return watermark;
@@ -219,7 +219,7 @@ public class Watermark2 extends Page implements Resource{
 		textObject.setWidth(imageWidth);
 		textObject.setHeight(imageHeight);
 		
-	    textObject.getTextStyle().setFont(document.getFont(fontName));
+	    textObject.getTextStyle().setFont(document.getFontByName(fontName));
 	    // The font size is passed through Units.convertPoints, while the glyph positions above
 	    // stay in the raw fontSize.
 	    textObject.getTextStyle().setFontSize((float)Units.convertPoints(fontSize));
@@ -235,8 +235,8 @@ public class Watermark2 extends Page implements Resource{
   
 		Watermark2 watermark = new Watermark2();
 		watermark.addReferenceIfPresent(layer);
-		watermark.getPageArea().setWidth(pageWidth);
-		watermark.getPageArea().setHeight(pageHeight);
+		watermark.getStyle().setPageWidth(pageWidth);
+		watermark.getStyle().setPageHeight(pageHeight);
 		watermark.setName(document.generateName(watermark));
 		document.setModified(true);
 		return watermark;

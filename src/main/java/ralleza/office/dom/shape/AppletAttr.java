@@ -191,7 +191,7 @@ public class AppletAttr
 	 */
 	public AttributeSet duplicate()
 	{
-		return new AppletAttr(getSource().copyNode());
+		return new AppletAttr(getTable().getParent());
 	}
 
 	/**

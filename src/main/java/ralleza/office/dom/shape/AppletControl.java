@@ -131,7 +131,7 @@ public class AppletControl extends WidgetProperties {
      */
     @Override
     public AttributeSet duplicate() {
-        return new AppletAttr(getPropertyOwner().getNode());
+        return new AppletAttr(getTable().getParent());
     }
 
     /**

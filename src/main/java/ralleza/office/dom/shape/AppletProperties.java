@@ -1,7 +1,7 @@
 package ralleza.office.dom.shape;
 
 import app.office.dom.DomNode;
-import ralleza.office.dom.document.PropertyGroup;
+import ralleza.office.dom.document.AttributeSet;
 
 import javax.swing.table.DefaultTableModel;
 
@@ -140,10 +140,10 @@ public class AppletProperties extends WidgetProperties {
     }
 
     @Override
-    public PropertyGroup duplicate() {
+    public AttributeSet duplicate() {
         // The copy is an AppletAttr built on a fresh node from the same table, not an
         // AppletProperties, and no values of this group are carried over.
-        return new AppletAttr(getTable().createNode());
+        return new AppletAttr(getTable().getParent());
     }
 
     @Override

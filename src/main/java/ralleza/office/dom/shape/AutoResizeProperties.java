@@ -2,7 +2,8 @@ package ralleza.office.dom.shape;
 
 import app.office.dom.DomNode;
 import ralleza.office.dom.document.Border;
-import ralleza.office.dom.document.PropertyGroup;
+import ralleza.office.dom.document.AttributeSet;
+import ralleza.office.dom.data.AttributeMap;
 
 import javax.swing.table.DefaultTableModel;
 
@@ -65,9 +66,9 @@ public class AutoResizeProperties extends WidgetProperties {
     private ControlBase border;
 
     @Override
-    public PropertyGroup duplicate() {
+    public AttributeSet duplicate() {
         // Copy is a new, empty group on a fresh node; values and the listener are not copied.
-        return new AutoResizeProperties(getTable().createNode());
+        return new AutoResizeProperties(new AttributeMap());
     }
 
     @Override
@@ -89,8 +90,8 @@ public class AutoResizeProperties extends WidgetProperties {
         super.addStyleRows(dataModel);
         dataModel.addRow(new Object[] { autoResizeLabel, ValueCodec.formatFlag(getFillMode()) });
         // A missing border is shown as an empty string so the row always exists.
-        if (this.getBorder() != null) {
-            dataModel.addRow(new Object[] { "边框", this.getBorder() });
+        if (this.getFrame() != null) {
+            dataModel.addRow(new Object[] { "边框", this.getFrame() });
         } else {
             dataModel.addRow(new Object[] { "边框", "" });
         }

@@ -27,9 +27,11 @@ public class BarcodeAttr {
 	}
 
 	public void setControlValue(int arg0) {
+		this.controlValue = String.valueOf(arg0);
 	}
 
 	public void setDigitalMode(Object arg0) {
+		this.digitalMode = ((Number) arg0).byteValue();
 	}
 
 }

@@ -41,10 +41,10 @@ public class BarcodeControl extends WidgetProperties {
 		// The default goes through applyValue while other values go through setFormatValue, so the
 		// two paths must keep matching isValid.
 		if (barcodeType == BARCODE_TYPE_DEFAULT) {
-			applyValue(Integer.valueOf(BARCODE_TYPE_ID),
+			setValue(Integer.valueOf(BARCODE_TYPE_ID),
 					Byte.valueOf(BARCODE_TYPE_DEFAULT));
 		} else {
-			setFormatValue(Integer.valueOf(BARCODE_TYPE_ID), Byte.valueOf(barcodeType));
+			putValue(Integer.valueOf(BARCODE_TYPE_ID), Byte.valueOf(barcodeType));
 		}
 	}
 
@@ -56,10 +56,10 @@ public class BarcodeControl extends WidgetProperties {
 
 	public void setDigitalMode(byte digitalMode) {
 		if (digitalMode == DIGITAL_MODE_DEFAULT) {
-			applyValue(Integer.valueOf(DIGITAL_MODE_ID),
+			setValue(Integer.valueOf(DIGITAL_MODE_ID),
 					Byte.valueOf(DIGITAL_MODE_DEFAULT));
 		} else {
-			setFormatValue(Integer.valueOf(DIGITAL_MODE_ID), Byte.valueOf(digitalMode));
+			putValue(Integer.valueOf(DIGITAL_MODE_ID), Byte.valueOf(digitalMode));
 		}
 	}
 
@@ -71,10 +71,10 @@ public class BarcodeControl extends WidgetProperties {
 
 	public void setControlValue(int controlValue) {
 		if (controlValue == CONTROL_VALUE_DEFAULT) {
-			applyValue(Integer.valueOf(CONTROL_VALUE_ID), Integer.valueOf(
+			setValue(Integer.valueOf(CONTROL_VALUE_ID), Integer.valueOf(
 					CONTROL_VALUE_DEFAULT));
 		} else {
-			setFormatValue(Integer.valueOf(CONTROL_VALUE_ID), Integer.valueOf(
+			putValue(Integer.valueOf(CONTROL_VALUE_ID), Integer.valueOf(
 					controlValue));
 		}
 	}

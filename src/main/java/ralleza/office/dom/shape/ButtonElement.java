@@ -17,7 +17,7 @@ import ralleza.office.dom.shape2.SolidFill;
 public class ButtonElement extends ControlBase {
 
     public ButtonProps getButtonProps() {
-        ButtonProps props = new ButtonProps(getNode());
+        ButtonProps props = new ButtonProps(getAttributes());
         props.setListener(this);
         return props;
     }
@@ -31,8 +31,8 @@ public class ButtonElement extends ControlBase {
     public void paint(AbstractGraphics g) {
         // The props are built once per paint, since each getter call allocates a new view.
         ButtonProps style = this.getButtonProps();
-        ComponentFactory.drawSunkenBorder(g, 0, 0, getControlWidth(),
-                getControlHeight(), true, 3);
+        ComponentFactory.drawSunkenBorder(g, 0, 0, getWidth(),
+                getHeight(), true, 3);
 
         g.setFillStyle(style.getForeground());
         // The background is cast to SolidFill; any other fill type throws.
@@ -52,7 +52,7 @@ public class ButtonElement extends ControlBase {
         Rectangle2D r = font.getStringBounds(style.getText(), g.getFontRenderContext());
         double strLen = r.getWidth();
         // The text is centred: for a control 100 wide and text 40 wide, x = (100 - 40) / 2 = 30.
-        g.drawString(style.getText(), (getControlWidth() - strLen) / 2, (getControlHeight() - r.getHeight()) / 2);
+        g.drawString(style.getText(), (getWidth() - strLen) / 2, (getHeight() - r.getHeight()) / 2);
     }
 
     public void addStyleRows(DefaultTableModel m) {
@@ -121,7 +121,7 @@ public class ButtonElement extends ControlBase {
     @Override
     public void setEventValue(Object name, Object value) {
         this.applyDataValue(name, value);
-        getButtonProps().applyEventValue(name, value);
+        getButtonProps().applyTextRow(name, value);
     }
 
     @Override
@@ -136,8 +136,8 @@ public class ButtonElement extends ControlBase {
     @Override
     public DefaultTableModel getStyleModel() {
         DefaultTableModel m = super.getStyleModel();
-        this.fillCoreRows(m);
-        newFormatter().addFormatRows(m);
+        addEmptyRows(m);
+        newFormatter().addEventRows(m);
         return m;
     }
 
@@ -157,16 +157,16 @@ public class ButtonElement extends ControlBase {
         ButtonElement copy = new ButtonElement();
         copy.setId(this.getId());
         copy.setDisplayName(this.getDisplayName());
-        copy.setControlX(this.getX());
+        copy.setX(this.getX());
         copy.setY(this.getY());
-        copy.setWidth(this.getControlWidth());
-        copy.setHeight(this.getControlHeight());
-        copy.setVisible(this.getItemCode());
+        copy.setWidth(this.getWidth());
+        copy.setHeight(this.getHeight());
+        copy.setVisible(this.isVisible());
 
         DomNode child;
 
-        child = this.getNode().getFirstChild();
-        copy.setEventValue(child, null);
+        child = this.getAttributes().getFirstChild();
+        copy.setAttributes(child, null);
 
         return copy;
     }

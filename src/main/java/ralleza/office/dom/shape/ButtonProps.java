@@ -88,7 +88,7 @@ public class ButtonProps extends TextFormat {
     }
 
     public ButtonProps createCopy() {
-        return new ButtonProps(getTable().getNode());
+        return new ButtonProps(getTable().getParent());
     }
 
     @Override

@@ -26,13 +26,13 @@ public class CalendarCell extends ControlBase {
 	 * current model state.
 	 */
 	public DateFieldControl getStyle() {
-		DateFieldControl style = new DateFieldControl(super.getModel());
-		style.setOwner(this);
+		DateFieldControl style = new DateFieldControl(super.getAttributes());
+		style.setListener(this);
 		return style;
 	}
 
 	@Override
-	public int getType() {
+	public int getCellCount() {
 		return 8;
 	}
 
@@ -42,16 +42,16 @@ public class CalendarCell extends ControlBase {
 		// Reordering lets later layers cover the text.
 		DateFieldControl m = getStyle();
 		int border = 1;
-		double height = getShapeHeight();
-		double width = getShapeWidth();
+		double height = getHeight();
+		double width = getWidth();
 		g.setPaint(SpreadsheetColor.WHITE);
 		g.drawOval(0, 0, width, height);
 		// Casts the fill to SolidFill, so any other fill type here throws ClassCastException.
-		g.setPaint(((SolidFill) m.getX()).getColor());
+		g.setPaint(((SolidFill) m.getBackground()).getColor());
 		g.drawOval(0, 0, this.getBounds().getWidth(), this.getBounds().getHeight());
-		g.drawShape(m.getTop());
-		int fontSize = (int) m.newWrapper();
-		String fontFamily = m.getCenter().duplicate();
+		g.drawShape(new java.awt.geom.Rectangle2D.Double(0, 0, width, height));
+		int fontSize = (int) m.getFontSize();
+		String fontFamily = m.getFont().getFontName();
 		// The font size is scaled by Units.ratio(3, 2) before the Font is built, so the model
 		// value is not in the unit the Font expects.
 		fontSize = (int) (fontSize * Units.ratio(3, 2));
@@ -59,7 +59,7 @@ public class CalendarCell extends ControlBase {
 		Font fontObject = new Font(fontFamily, fontStyle, fontSize);
 		g.setFontInfo(FontInfo.fromFont(fontObject));
 		FontRenderContext frc = g.getFontRenderContext();
-		Rectangle2D r = fontObject.getStringBounds(m.getLabel(), frc);
+		Rectangle2D r = fontObject.getStringBounds(m.getText(), frc);
 		g.setFillStyle(SpreadsheetColor.BLACK);
 		g.drawString(ComponentFactory.fitText(this, g), 5,
 				(this.getBounds().getHeight() - r.getHeight()) / 2);
@@ -128,8 +128,8 @@ public class CalendarCell extends ControlBase {
 	@Override
 	public DefaultTableModel getStyleModel() {
 		DefaultTableModel m = super.getStyleModel();
-		addCalendarRows(m);
-		getDocument().addDocumentRows(m);
+		addEmptyRows(m);
+		newFormatter().addEventRows(m);
 		return m;
 	}
 
@@ -137,20 +137,20 @@ public class CalendarCell extends ControlBase {
 	public DefaultTableModel getReferenceIds() {
 		DefaultTableModel m = super.getReferenceIds();
 		addNameRows(m);
-		getStyle().addLabelRows(m);
+		getStyle().addTextRows(m);
 		return m;
 	}
 
 	@Override
 	public void setEventValue(Object key, Object value) {
 		applyDataValue(key, value);
-		getStyle().applyTextValue(key, value);
+		getStyle().applyTextRow(key, value);
 	}
 
 	@Override
 	public String getPropertyHint(String key) {
 		String hint = null;
-		hint = getStyle().getDefaultHint(key);
+		hint = getStyle().getBehaviorHint(key);
 		if (hint == null) {
 			hint = super.getPropertyHint(key);
 		}
@@ -185,12 +185,12 @@ public class CalendarCell extends ControlBase {
 		copy.setDisplayName(this.getDisplayName());
 		copy.setX(this.getX());
 		copy.setY(this.getY());
-		copy.setWidth(this.getShapeWidth());
-		copy.setHeight(this.getShapeHeight());
+		copy.setWidth(this.getWidth());
+		copy.setHeight(this.getHeight());
 		copy.setItemCode(this.getItemCode());
 		// Routes the model's data model through setEventValue with a null value, which also
 		// reaches the style wrapper's applyTextValue.
-		copy.setEventValue(this.getModel().getDataModel(), null);
+		copy.setAttributes(getAttributes().getFirstChild(), null);
 		return copy;
 	}
 
@@ -198,14 +198,14 @@ public class CalendarCell extends ControlBase {
 	public DefaultTableModel getFooterModel() {
 		DefaultTableModel m = super.getFooterModel();
 		addDataRows(m);
-		getStyle().addFooterRows(m);
+		getStyle().addStyleRows(m);
 		return m;
 	}
 
 	@Override
 	public void setStyleValue(Object key, Object value) {
 		applyValue(key, value);
-		getStyle().applyStyleValue(key, value);
+		getStyle().applyStyleRow(key, value);
 	}
 
 	@Override

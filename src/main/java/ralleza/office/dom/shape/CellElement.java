@@ -25,7 +25,7 @@ public class CellElement extends ControlBase {
 		// Each call builds a new AppletControl over this element's attributes. Nothing is cached,
 		// so state seen through it always reflects the current attributes.
 		AppletControl c = new AppletControl(super.getAttributes());
-		c.setOwner(this);
+		c.setListener(this);
 		return c;
 	}
 
@@ -42,10 +42,10 @@ public class CellElement extends ControlBase {
 		AppletControl c = createState();
 		// The control's fill must be a SolidFill. Any other fill type throws ClassCastException
 		// here.
-		g.setPaint(((SolidFill) c.getFill()).getImageCache());
+		g.setPaint(((SolidFill) c.getBackground()).getImageCache());
 		g.drawOval(0.0, 0.0, getBounds().getWidth(), getBounds().getHeight());
 		
-		g.setFillStyle(c.getFillColor());
+		g.setFillStyle(c.getForeground());
 		
 		// The mode and line width are saved before clipping and restored right after, so the text
 		// drawn below uses the caller's settings.
@@ -114,8 +114,8 @@ public class CellElement extends ControlBase {
 	@Override
 	public DefaultTableModel getStyleModel() {
 		DefaultTableModel model = super.getStyleModel();
-		addStyleRows(model);
-		newFormatter().addFormatRows(model);
+		addEmptyRows(model);
+		newFormatter().addEventRows(model);
 		return model;
 	}
 	
@@ -130,7 +130,7 @@ public class CellElement extends ControlBase {
 		addNameRows(model);
 		
 		AppletControl c = createState();
-		c.addReferenceRows(model);
+		c.addTextRows(model);
 
 		return model;
 	}
@@ -149,7 +149,7 @@ public class CellElement extends ControlBase {
 		applyDataValue(key, value);
 		
 		AppletControl c = createState();
-		c.applyEventValue(key, value);
+		c.applyTextRow(key, value);
 	}
 	
 	/**
@@ -210,7 +210,7 @@ public class CellElement extends ControlBase {
 		AppletControl c = createState();
 		// The control's event hint takes priority, with the superclass as the fallback when it
 		// returns null.
-		String s = c.getEventHint(originalKey);
+		String s = c.getTextHint(originalKey);
 		if (s == null) {
 			s = super.getEventHint(originalKey);
 		}
@@ -250,8 +250,8 @@ public class CellElement extends ControlBase {
 		c.setY(this.getY());
 		c.setWidth(this.getWidth());
 		c.setHeight(this.getHeight());
-		c.setVisible(this.getItemCode());
-		c.setEventValue(getAttributes().getTextKey(), null); // 复制后的文本内容为空
+		c.setVisible(this.isVisible());
+		c.setAttributes(getAttributes().getFirstChild(), null); // 复制后的文本内容为空
 		return c;
 	}
 	
@@ -266,7 +266,7 @@ public class CellElement extends ControlBase {
 		addDataRows(model);
 		// Data rows are added before the control appends its footer rows, so footer rows follow
 		// data rows in the model.
-		createState().addFooterRows(model);
+		createState().addStyleRows(model);
 		return model;
 	}
 	/**
@@ -285,7 +285,7 @@ public class CellElement extends ControlBase {
 		
 		// 从下到上设置值
 		AppletControl c = createState();
-		c.applyStyleValue(key, newValue);
+		c.applyStyleRow(key, newValue);
 	}
 	
 	/**

@@ -2,7 +2,8 @@ package ralleza.office.dom.shape;
 
 import app.office.dom.DomNode;
 import ralleza.office.dom.document.Border;
-import ralleza.office.dom.document.PropertyGroup;
+import ralleza.office.dom.document.AttributeSet;
+import ralleza.office.dom.data.AttributeMap;
 
 import javax.swing.table.DefaultTableModel;
 
@@ -90,9 +91,9 @@ public class CellProperties extends LayoutProperties {
     }
 
     @Override
-    public PropertyGroup duplicate() {
+    public AttributeSet duplicate() {
         // Copy is a new, empty group on a fresh node; span values are not carried over.
-        return new CellProperties(getTable().createNode());
+        return new CellProperties(new AttributeMap());
     }
 
     @Override
@@ -165,10 +166,10 @@ public class CellProperties extends LayoutProperties {
     protected void addStyleRows(DefaultTableModel dataModel) {
         super.addStyleRows(dataModel);
         // A missing border is shown as an empty string so the row is always present.
-        if (getBorder() == null) {
+        if (getFrame() == null) {
             dataModel.addRow(new Object[] { "边框", "" });
         } else {
-            dataModel.addRow(new Object[] { "边框", getBorder() });
+            dataModel.addRow(new Object[] { "边框", getFrame() });
         }
     }
 

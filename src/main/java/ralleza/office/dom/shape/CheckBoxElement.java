@@ -18,7 +18,7 @@ import ralleza.office.dom.shape2.SolidFill;
 public class CheckBoxElement extends ControlBase {
 
     public CheckBoxProps getStyle() {
-        CheckBoxProps props = new CheckBoxProps(getNode());
+        CheckBoxProps props = new CheckBoxProps(getAttributes());
         props.setListener(this);
         return props;
     }
@@ -131,7 +131,7 @@ public class CheckBoxElement extends ControlBase {
     @Override
     public void setEventValue(Object name, Object value) {
         this.applyDataValue(name, value);
-        this.getStyle().applyEventValue(name, value);
+        this.getStyle().applyTextRow(name, value);
     }
 
     @Override
@@ -145,8 +145,8 @@ public class CheckBoxElement extends ControlBase {
     }
 
     @Override
-    protected void fillCoreRows(DefaultTableModel model) {
-        super.fillCoreRows(model);
+    protected void addEmptyRows(DefaultTableModel model) {
+        super.addEmptyRows(model);
     }
 
     @Override
@@ -165,8 +165,8 @@ public class CheckBoxElement extends ControlBase {
     @Override
     public DefaultTableModel getStyleModel() {
         DefaultTableModel m = super.getStyleModel();
-        this.fillCoreRows(m);
-        newFormatter().addFormatRows(m);
+        addEmptyRows(m);
+        newFormatter().addEventRows(m);
         return m;
     }
 
@@ -186,16 +186,16 @@ public class CheckBoxElement extends ControlBase {
         CheckBoxElement copy = new CheckBoxElement();
         copy.setId(this.getId());
         copy.setDisplayName(this.getDisplayName());
-        copy.setControlX(this.getX());
+        copy.setX(this.getX());
         copy.setY(this.getY());
-        copy.setWidth(this.getControlWidth());
-        copy.setHeight(this.getControlHeight());
-        copy.setVisible(this.getItemCode());
+        copy.setWidth(this.getWidth());
+        copy.setHeight(this.getHeight());
+        copy.setVisible(this.isVisible());
 
         DomNode child;
 
-        child = this.getNode().getFirstChild();
-        copy.setEventValue(child, null);
+        child = this.getAttributes().getFirstChild();
+        copy.setAttributes(child, null);
 
         return copy;
     }

@@ -38,7 +38,7 @@ public class CheckBoxProps extends TextFormat {
 
     @Override
     public AttributeSet duplicate() {
-        return new CheckBoxProps(getTable().getNode());
+        return new CheckBoxProps(getTable().getParent());
     }
 
     @Override

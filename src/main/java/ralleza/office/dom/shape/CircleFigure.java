@@ -1,22 +1,10 @@
 package ralleza.office.dom.shape;
 
-import ralleza.office.dom.model.ShapeElement;
+import ralleza.office.dom.shape2.CircleShape;
 
-public class CircleFigure implements ShapeElement {
-	private double radius;
-	private double x;
-	private double y;
-
-	public void setRadius(double arg0) {
-		this.radius = arg0;
-	}
-
-	public void setX(double arg0) {
-		this.x = arg0;
-	}
-
-	public void setY(double arg0) {
-		this.y = arg0;
-	}
-
+/**
+ * A circle element of a composite shape, under the name the border writer uses for
+ * {@link CircleShape}.
+ */
+public class CircleFigure extends CircleShape {
 }

@@ -34,7 +34,7 @@ public class ComboBox extends ControlBase {
 	public ComboBoxProperties getProperties(){
 		// A new wrapper is built on every call over the same node, so values written through one
 		// instance are seen by the next. Nothing is cached on the control.
-		ComboBoxProperties comboBoxProperties = new ComboBoxProperties(super.getNode());
+		ComboBoxProperties comboBoxProperties = new ComboBoxProperties(super.getAttributes());
 		// Registers this control on the wrapper so that property changes are reported back to the
 		// owning control.
 		comboBoxProperties.setListener(this);
@@ -45,7 +45,7 @@ public class ComboBox extends ControlBase {
 	 * 控件类型
 	 */
 	@Override
-	public int getType() {
+	public int getCellCount() {
 		// Type code 7. DocumentControl.assignUniqueId maps this code to the "ComboBox" id prefix,
 		// so the two must stay in step.
 		return 7;
@@ -161,21 +161,21 @@ public class ComboBox extends ControlBase {
 	@Override
 	public DefaultTableModel getStyleModel() {
 		DefaultTableModel model = super.getStyleModel();
-		this.addStyleRows(model);
-		newFormatter().addRows(model);
+		addEmptyRows(model);
+		newFormatter().addEventRows(model);
 		return model;
 	}
 	@Override
 	public DefaultTableModel getReferenceIds() {
 		DefaultTableModel model = super.getReferenceIds();
 		addNameRows(model);
-		getProperties().addAttributeRows(model);
+		getProperties().addTextRows(model);
 		return model;
 	}
 	@Override
 	public void setEventValue(Object name, Object value) {
-		applyNameValue(name, value);
-		getProperties().applyAttributeRow(name, value);
+		applyDataValue(name, value);
+		getProperties().applyTextRow(name, value);
 	}
 	
 	@Override
@@ -203,7 +203,7 @@ public class ComboBox extends ControlBase {
 		if (OPTIONS_LABEL.equals(propertyName)) {
 			hint = OPTIONS_DESC;
 		} else {
-			hint = getProperties().getAttributeHint(propertyName);
+			hint = getProperties().getTextHint(propertyName);
 		}
 		if (hint == null) {
 			hint = super.getEventHint(propertyName);
@@ -215,7 +215,7 @@ public class ComboBox extends ControlBase {
 	public boolean isEditable(String name) {
 		// An attribute that ComboBoxProperties marks as not editable overrides whatever the
 		// superclass says.
-		if (!getProperties().isAttributeEditable(name)) {
+		if (!getProperties().isAllowed(name)) {
 			return false;
 		}
 		return super.isEditable(name);
@@ -245,28 +245,28 @@ public class ComboBox extends ControlBase {
 		}
 		// Applied after the fields above are set. It passes the node key with a null value through
 		// setEventValue on the copy.
-		ret.setEventValue(getNode().getKey(), null);
+		ret.setAttributes(getAttributes().getFirstChild(), null);
 		return ret;
 	}
 	
 	@Override
 	public DefaultTableModel getFooterModel() {
 		DefaultTableModel model = super.getFooterModel();
-		addFooterRows(model);
-		getProperties().addDisplayRows(model);
+		addDataRows(model);
+		getProperties().addStyleRows(model);
 		return model;
 	}
 	
 	@Override
 	public void setStyleValue(Object name, Object value) {
 		this.applyValue(name, value);
-		getProperties().applyDisplayRow(name, value);
+		getProperties().applyStyleRow(name, value);
 	}
 	
 	@Override
 	public String getDataHint(String propertyName) {
 		String hint = null;
-		hint = getProperties().getDisplayHint(propertyName);
+		hint = getProperties().getStyleHint(propertyName);
 		if (hint == null) {
 			hint = super.getDataHint(propertyName);
 		}

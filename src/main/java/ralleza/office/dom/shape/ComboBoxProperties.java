@@ -49,7 +49,7 @@ public class ComboBoxProperties extends TextFormat {
 	public void setSelectValue(String selectValue) {
 		// A null value resets the entry to its default instead of storing null.
 		if (selectValue == null) {
-			resetValue(SELECT_VALUE_ID, SELECT_VALUE_DEFAULT);
+			setValue(SELECT_VALUE_ID, SELECT_VALUE_DEFAULT);
 		} else {
 			putValue(SELECT_VALUE_ID, selectValue);
 		}
@@ -76,7 +76,7 @@ public class ComboBoxProperties extends TextFormat {
 		// pattern applies to the two boolean setters below, so only non-default values are kept in
 		// the node.
 		if (index == SELECT_INDEX_DEFAULT) {
-			resetValue(SELECT_INDEX_ID, SELECT_INDEX_DEFAULT);
+			setValue(SELECT_INDEX_ID, SELECT_INDEX_DEFAULT);
 		} else {
 			putValue(SELECT_INDEX_ID, index);
 		}
@@ -101,7 +101,7 @@ public class ComboBoxProperties extends TextFormat {
 	 */
 	public void setEnter(boolean enter) {
 		if (enter == IS_ENTER_DEFAULT) {
-			resetValue(IS_ENTER_ID, IS_ENTER_DEFAULT);
+			setValue(IS_ENTER_ID, IS_ENTER_DEFAULT);
 		} else {
 			putValue(IS_ENTER_ID, enter);
 		}
@@ -124,7 +124,7 @@ public class ComboBoxProperties extends TextFormat {
 	 */
 	public void setMustInput(boolean mustInput) {
 		if (mustInput == MUST_INPUT_DEFAULT) {
-			resetValue(MUST_INPUT_ID, MUST_INPUT_DEFAULT);
+			setValue(MUST_INPUT_ID, MUST_INPUT_DEFAULT);
 		} else {
 			putValue(MUST_INPUT_ID, mustInput);
 		}
@@ -182,7 +182,7 @@ public class ComboBoxProperties extends TextFormat {
 		} else if (MUST_INPUT_LABEL.equals(name)) {
 			setMustInput(ValueCodec.parseFlag(value.toString()).booleanValue());
 		} else if (IS_ENTER_LABEL.equals(name)) {
-			setInputEnabled(ValueCodec.parseFlag(value.toString()).booleanValue());
+			setEnter(ValueCodec.parseFlag(value.toString()).booleanValue());
 		} else {
 			super.applyBehaviorRow(name, value);
 		}
@@ -206,13 +206,13 @@ public class ComboBoxProperties extends TextFormat {
 	}
 	
 	@Override
-	protected void addFormatRows(DefaultTableModel model) {
-		super.addFormatRows(model);
+	protected void addTextRows(DefaultTableModel model) {
+		super.addTextRows(model);
 	}
 	
 	@Override
-	protected void addAttributeRows(DefaultTableModel model) {
-		super.addAttributeRows(model);
+	protected void addStyleRows(DefaultTableModel model) {
+		super.addStyleRows(model);
 	}
 
 	/**

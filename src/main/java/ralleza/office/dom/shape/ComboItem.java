@@ -6,16 +6,21 @@ public class ComboItem {
 	private String value;
 
 	public ComboItem(String arg0, String arg1) {
+		this.name = arg0;
+		this.value = arg1;
 	}
 
 	public ComboItem() {
 	}
 
 	public ComboItem(Object arg0, Object arg1) {
+		this(arg0 == null ? null : arg0.toString(), arg1 == null ? null : arg1.toString());
 	}
 
 	public Object copy() {
-		return null;
+		ComboItem copy = new ComboItem(name, value);
+		copy.setSelected(selected);
+		return copy;
 	}
 
 	public String getName() {

@@ -82,7 +82,7 @@ public class ComponentElement extends ControlBase {
 	public DefaultTableModel getStyleModel() {
 		DefaultTableModel modelStyle = super.getStyleModel();
 		addEmptyRows(modelStyle);
-		getStyleProperties().addStyleRows(modelStyle);
+		newStyleWrapper().addStyleRows(modelStyle);
 		return modelStyle;
 	}
 
@@ -227,16 +227,16 @@ public class ComponentElement extends ControlBase {
 		copy.setY(getY());
 		copy.setWidth(getWidth());
 		copy.setHeight(getHeight());
-		copy.setVisible(getItemCode());
+		copy.setVisible(isVisible());
 		copy.componentId = componentId;
 		copy.htmlTagName = htmlTagName;
 		copy.uri = uri;
 		if (customAttributes != null) {
 			// The copy gets a new map of its own rather than sharing the original's map.
 			copy.customAttributes = new AttributeMap();
-			copy.customAttributes.removeWhere(customAttributes.getFirstChild());
+			copy.customAttributes.appendChild(customAttributes.getFirstChild());
 		}
-		copy.setEventValue(getAttributes().getFirstChild(), null);
+		copy.setAttributes(getAttributes().getFirstChild(), null);
 		return copy;
 	}
 
@@ -244,18 +244,18 @@ public class ComponentElement extends ControlBase {
 	public DefaultTableModel getFooterModel() {
 		DefaultTableModel modelFont = super.getFooterModel();
 		addDataRows(modelFont);
-		getCommonProperties().addStyleRows(modelFont);
+		newStyleWrapper().addStyleRows(modelFont);
 		return modelFont;
 	}
 
 	@Override
 	public void setStyleValue(Object key, Object value) {
 		applyValue(key, value);
-		getCommonProperties().applyStyleRow(key, value);
+		newStyleWrapper().applyStyleRow(key, value);
 	}
 
 	@Override
-	public ControlBase duplicateControl() {
+	public ControlBase copyControl() {
 		return copyComponent();
 	}
 }

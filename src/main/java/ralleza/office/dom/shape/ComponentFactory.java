@@ -44,7 +44,7 @@ public class ComponentFactory {
         label.setHeight(25);  //单行的高度
         TextFormat format = label.getTextProperties();
         format.setText("标签");
-        format.setStyle(1);
+        format.setTabIndex(1);
         return label;
     }
 
@@ -91,9 +91,9 @@ public class ComponentFactory {
         ce.setWidth(100);
         ce.setHeight(16);
         cp.setText("复选框");
-        cp.setFillMode(1);
+        cp.setTabIndex(1);
         cp.setEnabled(true);
-        cp.setVisible(true);
+        cp.setShown(true);
         cp.setSelected(true);
         return ce;
     }
@@ -136,12 +136,12 @@ public class ComponentFactory {
      */
     public static ControlBase createComboBox() {
         ComboBox cb = new ComboBox();
-        ComboBoxProperties ccp = cb.getComboBoxProperties();
+        ComboBoxProperties ccp = cb.getProperties();
         cb.setId("combobox0");
         cb.setWidth(125);
         cb.setHeight(18);
         ccp.setSelectValue("0");
-        ccp.setFillMode(1);
+        ccp.setTabIndex(1);
         ccp.setText("下拉列表");
         return cb;
     }
@@ -152,12 +152,12 @@ public class ComponentFactory {
      */
     public static ControlBase createButton() {
         ButtonElement bp = new ButtonElement();
-        TextFormat format = bp.getTextFormat();
+        TextFormat format = bp.getButtonProps();
         bp.setId("button0");
         bp.setWidth(150);
         bp.setHeight(21);
         format.setText("按钮");
-        format.setStyle(1);
+        format.setTabIndex(1);
         return bp;
     }
 
@@ -167,11 +167,11 @@ public class ComponentFactory {
      */
     public static ControlBase createPanel() {
         GroupElement pb = new GroupElement();
-        LayoutProperties layout = pb.getLayoutProperties();
+        LayoutProperties layout = pb.getPadding();
         pb.setId("panel0");
         pb.setWidth(175);
         pb.setHeight(75);
-        layout.setPositioning(1);
+        layout.setPositioning((byte) 1);
         return pb;
     }
 
@@ -181,14 +181,14 @@ public class ComponentFactory {
     */
    public static ControlBase createDate() {
         CalendarCell dcc = new CalendarCell();
-        DateFieldControl dc = dcc.getDateField();
+        DateFieldControl dc = dcc.getStyle();
         dcc.setId("date0");
         dcc.setWidth(175);
         dcc.setHeight(18);
         // The default value is the date at the moment the control is created, not when it is
         // displayed.
         dc.setValue(StringTool.getDateStrFromDate(new Date()));
-        dc.setFillMode(1);
+        dc.setTabIndex(1);
         return dcc;
     }
 
@@ -201,7 +201,7 @@ public class ComponentFactory {
         cele.setId("zujian0");
         cele.setWidth(175);
         cele.setHeight(25);
-        cele.getComponentProperties().setFillMode(1);
+        cele.createPropertyModel().setTabIndex(1);
         return cele;
     }
 
@@ -216,7 +216,7 @@ public class ComponentFactory {
         dfc.setWidth(140);
         dfc.setHeight(18);
         tp.setTimeFormat((byte) 1);
-        tp.setFillMode(1);
+        tp.setTabIndex(1);
         return dfc;
     }
 
@@ -226,14 +226,14 @@ public class ComponentFactory {
     */
    public static ControlBase createPicture() {
         ImageShape ps = new ImageShape();
-        PictureProperties pp = ps.getPictureProperties();
+        PictureProperties pp = ps.getProperties();
         ps.setId("pic0");
         ps.setWidth(125);
         ps.setHeight(50);
         pp.setImageType("jpg");
         // The image path starts empty, so the picture control is created with no image attached.
         pp.setImagePath("");
-        pp.setShowStyle(1);
+        pp.setShowStyle((byte) 1);
         return ps;
     }
 
@@ -243,7 +243,7 @@ public class ComponentFactory {
     */
    public static ControlBase createLine() {
         LineShape line = new LineShape();
-        LineAlignProperties ap = line.getLineAlignProperties();
+        LineAlignProperties ap = line.getAlignProperties();
         line.setId("line0");
         line.setWidth(125);
         line.setHeight(10);
@@ -271,10 +271,10 @@ public class ComponentFactory {
         geo.getOutline().setLineStyle(1);
         geo.setPresetType(11);
         rs.setGraphObject(geo);
-        gp.setColor(SpreadsheetColor.BLACK);
+        gp.setForeground(SpreadsheetColor.BLACK);
         gp.setLineWidth(1);
         gp.setLineStyle((byte) 1);
-        gp.setArrowType(1);
+        gp.setTabIndex(1);
         return rs;
     }
 
@@ -296,10 +296,10 @@ public class ComponentFactory {
         geo.getOutline().setLineStyle(1);
         geo.setPresetType(19);
         es.setGraphObject(geo);
-        gp.setColor(SpreadsheetColor.BLACK);
+        gp.setForeground(SpreadsheetColor.BLACK);
         gp.setLineWidth(1);
         gp.setLineStyle((byte) 1);
-        gp.setArrowType(1);
+        gp.setTabIndex(1);
         return es;
     }
 
@@ -313,7 +313,7 @@ public class ComponentFactory {
        te.setId("table0");
        te.setWidth(500);
        te.setHeight(800);
-       hp.setFillMode(1);
+       hp.setTabIndex(1);
        return te;
    }
 
@@ -323,11 +323,11 @@ public class ComponentFactory {
     */
    public static ControlBase createBrowse(){
        FileBrowseControl fp = new FileBrowseControl();
-       FileUploadControl fup = fp.getFileUpload();
+       FileUploadControl fup = fp.createUploadControl();
        fp.setId("browse0");
        fp.setWidth(150);
        fp.setHeight(20);
-       fup.setFillMode(1);
+       fup.setTabIndex(1);
        return fp;
    }
 
@@ -337,14 +337,14 @@ public class ComponentFactory {
     */
    public static ControlBase createLink(){
        HyperlinkTextBox lc = new HyperlinkTextBox();
-       HyperlinkProperties lp = lc.getHyperlinkProperties();
+       HyperlinkProperties lp = lc.getTextProperties();
        lc.setId("link0");
        lc.setWidth(100);
        lc.setHeight(18);
        lp.setText("超链接");
-       lp.setColor(SpreadsheetColor.BLUE);
-       lp.setFillMode(1);
-       lp.setNewWindow(true);
+       lp.setForeground(SpreadsheetColor.BLUE);
+       lp.setTabIndex(1);
+       lp.setTarget((byte) 0);
        lp.setAddress("http://www.sina.com.cn");
        return lc;
    }
@@ -355,12 +355,12 @@ public class ComponentFactory {
     */
    public static ControlBase createWordProcessor(){
        LabelNode ln = new LabelNode();
-       AppletAttr ap = ln.getAppletAttr();
+       AppletAttr ap = ln.getAttr();
        ln.setId("word0");
        ln.setWidth(800);
        ln.setHeight(1000);
        ap.setText("字处理");
-       ap.setFillMode(1);
+       ap.setTabIndex(1);
        return ln;
    }
 
@@ -370,12 +370,12 @@ public class ComponentFactory {
     */
    public static ControlBase createFormat(){
        CellElement ce = new CellElement();
-       AppletControl ap = ce.getAppletControl();
+       AppletControl ap = ce.createState();
        ce.setId("format0");
        ce.setWidth(800);
        ce.setHeight(1000);
        ap.setText("版式");
-       ap.setFillMode(1);
+       ap.setTabIndex(1);
        return ce;
    }
 
@@ -385,12 +385,12 @@ public class ComponentFactory {
     */
    public static ControlBase createSpreadsheet(){
        LabelElement le = new LabelElement();
-       AppletProperties ap = le.getAppletProperties();
+       AppletProperties ap = le.createProperties();
        le.setId("ss0");
        le.setWidth(800);
        le.setHeight(1000);
        ap.setText("电子表格");
-       ap.setFillMode(1);
+       ap.setTabIndex(1);
        return le;
    }
 
@@ -400,12 +400,12 @@ public class ComponentFactory {
     */
    public static ControlBase createFrame(){
        ItemControl ic = new ItemControl();
-       IFrame ip = ic.getFrame();
+       IFrame ip = ic.newItemModel();
        ic.setId("frame0");
        ic.setWidth(300);
        ic.setHeight(200);
        ip.setText("框架");
-       ip.setFillMode(1);
+       ip.setTabIndex(1);
        return ic;
    }
 

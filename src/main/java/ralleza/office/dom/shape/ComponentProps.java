@@ -100,7 +100,7 @@ public class ComponentProps extends WidgetProperties {
     @Override
     public AttributeSet duplicate() {
         // The copy wraps the same table node, so both objects read and write the same attributes.
-        return new ComponentProps(getTable().getNode());
+        return new ComponentProps(getTable().getParent());
     }
 
     /**

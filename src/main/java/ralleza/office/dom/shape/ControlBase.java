@@ -4,8 +4,10 @@ import ralleza.defs.IRectangle;
 import ralleza.defs.RectangleF;
 import ralleza.office.color.AbstractGraphics;
 import app.office.dom.AttributeHolder;
-import ralleza.office.dom.document.AbstractUofElement;
+import ralleza.office.dom.document.AbstractUofNode;
 import ralleza.office.dom.document.UofDocument;
+import app.office.dom.DomNode;
+import ralleza.office.text.AttributeUndoCommand;
 import ralleza.office.text.UndoGroup;
 import ralleza.office.text.shape.ElementLayoutCommand;
 import ralleza.office.text.shape.ShapeBoundsAction;
@@ -17,7 +19,7 @@ import javax.swing.table.DefaultTableModel;
 /**
  * 控件基类
  */
-public abstract class ControlBase extends AbstractUofElement
+public abstract class ControlBase extends AbstractUofNode
         implements TableModelProvider, ElementConstants, AttributeHolder {
 
     /**
@@ -63,6 +65,13 @@ public abstract class ControlBase extends AbstractUofElement
      */
     @Override
     public abstract int getCellCount();
+
+    /**
+     * The type code under its other name.
+     */
+    public int getType() {
+        return getCellCount();
+    }
 
     public abstract ControlBase copyControl();
 
@@ -320,7 +329,7 @@ public abstract class ControlBase extends AbstractUofElement
         this.setY(bounds.getY());
         this.setWidth(bounds.getWidth());
         this.setHeight(bounds.getHeight());
-        commd.addAction(action);
+        commd.addCommand(action);
         this.getPage().getController().addCommand(commd);
         this.setVisible(true);
     }
@@ -620,7 +629,7 @@ public abstract class ControlBase extends AbstractUofElement
      */
     public void insertChild(int index, ControlBase para) {
         ElementLayoutCommand commd = new ElementLayoutCommand(this.getPage());
-        ContainerControl document = this.getContainer();
+        DocumentControl document = this.getContainer();
         document.assignUniqueId(para);
 
         para.setDisplayName(para.getId());
@@ -658,15 +667,15 @@ public abstract class ControlBase extends AbstractUofElement
     /**
      * A container control is its own container.
      */
-    public ContainerControl getContainer() {
-        if (this instanceof ContainerControl) {
-            return (ContainerControl) this;
+    public DocumentControl getContainer() {
+        if (this instanceof DocumentControl) {
+            return (DocumentControl) this;
         }
         if(getParent() == null){
         	return null;
         }
-        if (getParent() instanceof ContainerControl) {
-            return (ContainerControl) getParent();
+        if (getParent() instanceof DocumentControl) {
+            return (DocumentControl) getParent();
         }
         return ((ControlBase)getParent()).getContainer();
     }
@@ -704,7 +713,7 @@ public abstract class ControlBase extends AbstractUofElement
 
     public TextFormat newStyleWrapper() {
         TextFormat format = new TextFormat(this.getAttributes());
-        format.setOwner(this);
+        format.setListener(this);
         return format;
     }
 
@@ -720,4 +729,38 @@ public abstract class ControlBase extends AbstractUofElement
         return this.getPage();
     }
 
+
+    /**
+     * Puts the given control where this one stands, recording the move in the undo group.
+     */
+    public void attachTo(ControlBase control, UndoGroup undo) {
+        control.setXTracked(this.getX(), undo);
+        control.setYTracked(this.getY(), undo);
+    }
+
+    /**
+     * Merges the attributes into this control's own, recording the change in the undo group.
+     */
+    public void attachTo(DomNode attrs, UndoGroup undo) {
+        addAttributes(attrs, undo);
+    }
+
+    /**
+     * Removes the attributes that hold the given values, recording the change in the undo group.
+     */
+    public void detachFrom(DomNode attrs, UndoGroup undo) {
+        AttributeUndoCommand c = new AttributeUndoCommand(this);
+        getAttributes().insertBefore(attrs);
+        if (undo != null) {
+            undo.addCommand(c);
+        }
+    }
+
+	/**
+	 * The number of children, kept by the node base.
+	 */
+	@Override
+	public int getChildCount() {
+		return getContext();
+	}
 }

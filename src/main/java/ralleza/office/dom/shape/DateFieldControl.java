@@ -87,7 +87,7 @@ public class DateFieldControl extends TextFormat
     {
         // The copy wraps a clone of the node, so it is a new DateFieldControl over separate DOM
         // data.
-        return new DateFieldControl(getNode().cloneNode());
+        return new DateFieldControl(getTable().getParent());
     }
 
     @Override

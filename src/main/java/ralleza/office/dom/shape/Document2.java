@@ -32,7 +32,7 @@ public interface Document2 {
 
 	int getControlCount();
 
-	int getHeight4();
+	int getHeight();
 
 	Object getIdTracker();
 
@@ -50,7 +50,7 @@ public interface Document2 {
 
 	Object getSharedResources();
 
-	int getWidth4();
+	int getWidth();
 
 	void registerEntity(NamedEntity arg0);
 

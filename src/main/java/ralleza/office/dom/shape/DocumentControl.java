@@ -24,7 +24,7 @@ public class DocumentControl extends PanelControl {
 		setDisplayName("新表单");
 	}
 	@Override
-	public int getType() {
+	public int getCellCount() {
 		// Type code 20000. assignUniqueId maps it to the "Doc" prefix.
 		return 20000;
 	}
@@ -66,8 +66,8 @@ public class DocumentControl extends PanelControl {
 	
 	@Override
 	public float getWidth() {
-		if (getOwnerDocument() != null) {
-			return ((FormDocument)getOwnerDocument()).getPageSize().getWidth();
+		if (getPage() != null) {
+			return getPage().getPageSetup().getPaperWidth();
 		}
 		return super.getWidth();
 	}
@@ -80,8 +80,8 @@ public class DocumentControl extends PanelControl {
 		if (h < 10 && getChildCount() == 1) {
 			h = ((ControlBase) getChild(0)).getHeight();
 		}
-		if (h < 10 && getOwnerDocument() != null) {
-			h = ((FormDocument)getOwnerDocument()).getPageSize().getHeight();
+		if (h < 10 && getPage() != null) {
+			h = getPage().getPageSetup().getPaperHeight();
 		}
 		return h;
 	}
@@ -98,7 +98,7 @@ public class DocumentControl extends PanelControl {
 		if (parentElement != null) {
 			ElementLayoutCommand layoutCommand = new ElementLayoutCommand(this.getPage());
 			refElement.attachTo(f, layoutCommand);
-			parentElement.appendChild((UofNode) f, layoutCommand);
+			parentElement.append((UofNode) f, layoutCommand);
 			getPage().getController().addCommand(layoutCommand);
 		}
 	}
@@ -112,7 +112,7 @@ public class DocumentControl extends PanelControl {
 		super.insert(index, f, undoGroup);
 		//处理控件大小（超出页边距的控件）
 		if (getPage() != null) {
-			float width = this.getWidth() - getPage().getPageSetup().getMarginTop() - (getPage().getPageSetup().getMarginLeft()+1);
+			float width = this.getWidth() - getPage().getPageSetup().getTopMargin() - (getPage().getPageSetup().getLeftMargin()+1);
 				((ControlBase) f).setWidth(width );
 		}
 		//刷新高度
@@ -123,7 +123,7 @@ public class DocumentControl extends PanelControl {
 		for(int i = 0; i <getChildCount(); i++){
 			height += ((ControlBase) getChild(i)).getHeight() ;
 		}
-		if (getPage() != null) {height = height + getPage().getPageSetup().getMarginRight()+ getPage().getPageSetup().getMarginBottom();
+		if (getPage() != null) {height = height + getPage().getPageSetup().getRightMargin()+ getPage().getPageSetup().getBottomMargin();
 		}
 		//加5防止出框
 		setHeightTracked(height+5, undoGroup);
@@ -320,7 +320,7 @@ public class DocumentControl extends PanelControl {
 	
 	@Override
 	public boolean isEditable(String name) {
-		if (!getPadding().isLayoutEditable(name)) {
+		if (!getPadding().isAllowed(name)) {
 			return false;
 		}
 		return super.isEditable(name);
@@ -329,26 +329,26 @@ public class DocumentControl extends PanelControl {
 	public DefaultTableModel getDataModel() {
 		DefaultTableModel model = super.getDataModel();
 		addBaseRows(model);
-		getPadding().addLayoutRows(model);
+		getPadding().addBehaviorRows(model);
 		return model;
 	}
 	@Override
 	public void setPropertyValue(Object name, Object value) {
 		this.applyEventValue(name,value);
-		getPadding().applyLayoutRow(name, value);
+		getPadding().applyBehaviorRow(name, value);
 	}
 	@Override
 	public DefaultTableModel getStyleModel() {
 		DefaultTableModel model = super.getStyleModel();
-		this.addStyleRows(model);
-		newFormatter().addRows(model);
+		addEmptyRows(model);
+		newFormatter().addEventRows(model);
 		return model;
 	}
 	@Override
 	public DefaultTableModel getReferenceIds() {
 		DefaultTableModel model = super.getReferenceIds();
 		addNameRows(model);
-		getPadding().addLayoutAttributeRows(model);
+		getPadding().addTextRows(model);
 		return model;
 	}
 	@Override
@@ -362,7 +362,7 @@ public class DocumentControl extends PanelControl {
 	@Override
 	public String getPropertyHint(String propertyName) {
 		String hint = null;
-		hint = getPadding().getLayoutHint(propertyName);
+		hint = getPadding().getBehaviorHint(propertyName);
 		if (hint == null) {
 			hint = super.getPropertyHint(propertyName);
 		}
@@ -372,7 +372,7 @@ public class DocumentControl extends PanelControl {
 	@Override
 	public String getEventHint(String propertyName) {
 		String hint = null;
-		hint = getPadding().getLayoutAttributeHint(propertyName);
+		hint = getPadding().getTextHint(propertyName);
 		if (hint == null) {
 			hint = super.getEventHint(propertyName);
 		}
@@ -394,7 +394,7 @@ public class DocumentControl extends PanelControl {
 		p.setHeight(this.getHeight());
 		p.setItemCode(getItemCode());
 		// Runs before the children are added, so it acts on the copy while it is still empty.
-		p.setEventValue(getNode().getKey(), null);
+		p.setAttributes(getAttributes().getFirstChild(), null);
 		for(int i = 0; i < getChildCount(); i++) {
 			p.addElement(((ControlBase) this.getChild(i)).copyControl());
 		}
@@ -403,20 +403,20 @@ public class DocumentControl extends PanelControl {
 	@Override
 	public DefaultTableModel getFooterModel() {
 		DefaultTableModel model = super.getFooterModel();
-		addFooterRows(model);
-		getPadding().addLayoutDisplayRows(model);
+		addDataRows(model);
+		getPadding().addStyleRows(model);
 		return model;
 	}
 	
 	@Override
 	public void setStyleValue(Object name, Object value) {
 		this.applyValue(name, value);
-		getPadding().applyLayoutDisplayRow(name, value);
+		getPadding().applyStyleRow(name, value);
 	}
 	@Override
 	public String getDataHint(String propertyName) {
 		String hint = null;
-		hint = getPadding().getLayoutDisplayHint(propertyName);
+		hint = getPadding().getStyleHint(propertyName);
 		if (hint == null) {
 			hint = super.getDataHint(propertyName);
 		}

@@ -1,6 +1,6 @@
 package ralleza.office.dom.shape;
 
-public class DocumentPart implements Document2 {
+public abstract class DocumentPart implements Document2 {
 	private int childCount;
 	private float height;
 
@@ -12,9 +12,8 @@ public class DocumentPart implements Document2 {
 		return childCount;
 	}
 
-	public Object setHeight(float arg0) {
+	public void setHeight(float arg0) {
 		this.height = arg0;
-		return null;
 	}
 
 }

@@ -767,7 +767,7 @@ public class EventAttributes extends AttributeSet implements AttributeHolder
 	 * Keys are matched against the Name constants, not the numeric ids. This lets a table row's
 	 * first column be fed back directly. An unmatched key is silently ignored.
 	 */
-	protected void setAttribute(Object key, Object value)
+	public void setAttribute(Object key, Object value)
 	{
 		if (onBlurName.equals(key))
 		{
@@ -901,4 +901,22 @@ public class EventAttributes extends AttributeSet implements AttributeHolder
 		return this.duplicate();
 	}
 
+	public static final int jsCodeId = 0x30200000 + 0xA4;
+
+	/**
+	 * Script code a text control hands to the page's sameControlOnBlurFun when it loses focus
+	 * (the HTML writers read it). No form reader stores it, so it reads as empty unless set
+	 * under jsCodeId.
+	 */
+	public String getJsCode()
+	{
+		Object temp = getValue(Integer.valueOf(jsCodeId));
+		if (temp == null)
+		{
+			return "";
+		} else
+		{
+			return (String) temp;
+		}
+	}
 }

@@ -34,13 +34,13 @@ public class FileBrowseControl extends ControlBase {
 		// Width in pixels of the browse button on the right edge.
 		int widthRight = 50;
 		FileUploadControl model = createUploadControl();
-		Object stroke = model.getFill();
+		Object stroke = model.getBackground();
 		double h = getBounds().getHeight();
 		double w = getBounds().getWidth();
 		// Assumes the fill is a SolidFill; any other fill type throws ClassCastException.
 		g.setStrokeStyle(((SolidFill) stroke).getImageCache());
 		g.drawOval(0, 0, getBounds().getWidth(), getBounds().getHeight());
-		g.setFillStyle(model.getFillColor());
+		g.setFillStyle(model.getForeground());
 		// Colours are saved here and restored after the borders so the borders' black fill does
 		// not leak into the label.
 		SpreadsheetColor savedStroke = g.getStrokeStyle();
@@ -87,7 +87,7 @@ public class FileBrowseControl extends ControlBase {
 	public DefaultTableModel getStyleModel() {
 		DefaultTableModel modelStyle = super.getStyleModel();
 		addEmptyRows(modelStyle);
-		getStyleProperties().addStyleRows(modelStyle);
+		newStyleWrapper().addStyleRows(modelStyle);
 		return modelStyle;
 	}
 
@@ -144,9 +144,9 @@ public class FileBrowseControl extends ControlBase {
 		copy.setY(getY());
 		copy.setWidth(getWidth());
 		copy.setHeight(getHeight());
-		copy.setVisible(getItemCode());
+		copy.setVisible(isVisible());
 		// Only the first child of the attributes node is passed on, with a null value.
-		copy.setEventValue(getAttributes().getFirstChild(), null);
+		copy.setAttributes(getAttributes().getFirstChild(), null);
 		return copy;
 	}
 
@@ -164,7 +164,6 @@ public class FileBrowseControl extends ControlBase {
 		createUploadControl().applyStyleRow(key, value);
 	}
 
-	@Override
 	public ControlBase duplicateControl() {
 		return copyControl();
 	}

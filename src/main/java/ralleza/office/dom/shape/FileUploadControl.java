@@ -39,9 +39,9 @@ public class FileUploadControl extends WidgetProperties {
 
 	public void setFileSize(int leftColor) {
 		if (leftColor == FILE_SIZE_DEFAULT) {
-			applyValue(Integer.valueOf(FILE_SIZE_ID), Integer.valueOf(FILE_SIZE_DEFAULT));
+			setValue(Integer.valueOf(FILE_SIZE_ID), Integer.valueOf(FILE_SIZE_DEFAULT));
 		} else {
-			setFormatValue(Integer.valueOf(FILE_SIZE_ID), Integer.valueOf(leftColor));
+			putValue(Integer.valueOf(FILE_SIZE_ID), Integer.valueOf(leftColor));
 		}
 	}
 
@@ -53,10 +53,10 @@ public class FileUploadControl extends WidgetProperties {
 
 	public void setFileCount(int fileCount) {
 		if (fileCount == FILE_COUNT_DEFAULT) {
-			applyValue(Integer.valueOf(FILE_COUNT_ID), Integer.valueOf(
+			setValue(Integer.valueOf(FILE_COUNT_ID), Integer.valueOf(
 					FILE_COUNT_DEFAULT));
 		} else {
-			setFormatValue(Integer.valueOf(FILE_COUNT_ID), Integer.valueOf(fileCount));
+			putValue(Integer.valueOf(FILE_COUNT_ID), Integer.valueOf(fileCount));
 		}
 	}
 
@@ -69,9 +69,9 @@ public class FileUploadControl extends WidgetProperties {
 		// Null is stored as the empty default; an empty string instead goes through
 		// setFormatValue.
 		if (fileType == null) {
-			applyValue(Integer.valueOf(FILE_TYPE_ID), FILE_TYPE_DEFAULT);
+			setValue(Integer.valueOf(FILE_TYPE_ID), FILE_TYPE_DEFAULT);
 		} else {
-			setFormatValue(Integer.valueOf(FILE_TYPE_ID), fileType);
+			putValue(Integer.valueOf(FILE_TYPE_ID), fileType);
 		}
 	}
 

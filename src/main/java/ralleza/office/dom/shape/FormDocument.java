@@ -1,5 +1,7 @@
 package ralleza.office.dom.shape;
 
+import app.office.dom.DomNode;
+import ralleza.office.dom.data.AttributeMap;
 import ralleza.office.dom.document.AbstractUofDocument;
 import ralleza.office.text.UndoGroup;
 import ralleza.office.text.UndoListener;
@@ -20,17 +22,17 @@ public class FormDocument extends AbstractUofDocument implements UndoListener
 	 */
 	public FormDocument()
 	{
-		getDocProperties().setGuid(StringTool.getGuidStr());
+		getDocProperties().setDocId(StringTool.getGuidStr());
 		getDocProperties().setTitle("新建表单文档");
 
 		// Sets the page size 595.3 by 841.9 with margins 90 and 72.
-		getPageSetup().setWidth(595.3F);
-		getPageSetup().setHeight(841.9F);
+		getPageSetup().setPaperWidth(595.3F);
+		getPageSetup().setPaperHeight(841.9F);
 		getPageSetup().setLeftMargin(90);
 		getPageSetup().setTopMargin(72);
 		getPageSetup().setRightMargin(90);
 		getPageSetup().setBottomMargin(72);
-		getPageSetup().setPageMode((byte) 3);
+		getPageSetup().setMeasureUnit((byte) 3);
 
 		// The controller is created last and registers this document as its listener, so stack
 		// changes update the modified flag.
@@ -54,7 +56,7 @@ public class FormDocument extends AbstractUofDocument implements UndoListener
 		List list = new ArrayList();
 		for (int i = 0; i < getChildCount(); i++)
 		{ // 循环所有页面
-			Document2 document2 = (Document2) getChild(i);
+			DocumentControl document2 = (DocumentControl) getChild(i);
 			List elements = document2.getChildren(); // 获得表单页面中的所有元素集合
 
 			for (int j = 0; j < elements.size(); j++)
@@ -75,6 +77,18 @@ public class FormDocument extends AbstractUofDocument implements UndoListener
 	/**
 	 * 返回表单文档的页面设置。
 	 */
+	/** 页面设置的属性 */
+	private DomNode pageSetupElement = new AttributeMap();
+
+	/**
+	 * The attributes that hold the form's page setup.
+	 */
+	@Override
+	public DomNode getPageSetupElement()
+	{
+		return pageSetupElement;
+	}
+
 	public PageSetup getPageSetup()
 	{
 		// A new PageSetup wrapper is built on every call, so the constructor's setter chain writes
@@ -111,7 +125,7 @@ public class FormDocument extends AbstractUofDocument implements UndoListener
 
 		// Each add or remove raises an element change event, even when remove finds nothing to
 		// remove.
-		addSection(new ElementChangeEvent(this, 0)); // 通知元素变化
+		fireEvent(new ElementChangeEvent(this, 0)); // 通知元素变化
 	}
 
 	/**
@@ -127,7 +141,7 @@ public class FormDocument extends AbstractUofDocument implements UndoListener
 
 		elements2.remove(element);
 
-		addSection(new ElementChangeEvent(this, 0)); // 通知元素变化
+		fireEvent(new ElementChangeEvent(this, 0)); // 通知元素变化
 	}
 
 	// -----------------------------------------------------------------------------------------------------------------
@@ -173,7 +187,7 @@ public class FormDocument extends AbstractUofDocument implements UndoListener
 		for (int i = 0; i < connections.size(); i++)
 		{
 			DataSource connection = (DataSource) connections.get(i);
-			if (connection.getId().equals(id))
+			if (connection.getCatalog().equals(id))
 			{
 				return connection;
 			}
@@ -205,10 +219,10 @@ public class FormDocument extends AbstractUofDocument implements UndoListener
 		connection.setName(name);
 		// Each newly created connection gets id "db0", so findConnection by id returns only the
 		// first one when several exist.
-		connection.setId("db0");
+		connection.setCatalog("db0");
 		connection.setHost("localhost");
-		connection.setPort("3214");
-		connection.setUser("sa");
+		connection.setUrl("3214");
+		connection.setUsername("sa");
 		connection.setPassword("root");
 		connection.setType((byte) 0);
 
@@ -318,7 +332,7 @@ public class FormDocument extends AbstractUofDocument implements UndoListener
 		for (int i = 0; i < tables.size(); i++)
 		{
 			TableSchema table = (TableSchema) tables.get(i);
-			if (table.getId().equals(name))
+			if (table.getTypeName().equals(name))
 			{
 				return table;
 			}
@@ -358,11 +372,11 @@ public class FormDocument extends AbstractUofDocument implements UndoListener
 
 		// The id is based on the current table count, e.g. three tables gives "ds3"; it can repeat
 		// an existing id if a table was added with its own id.
-		table.setId("ds" + count);
-		table.setCaption(name + "表");
+		table.setTypeName("ds" + count);
+		table.setAlias(name + "表");
 		table.setName(name);
 		// Every new table is tied to the "default" connection, which is created on first use.
-		table.setConnection(getOrCreateConnection("default"));
+		table.setSource(getOrCreateConnection("default"));
 
 		addTemplate(table);
 
@@ -420,7 +434,7 @@ public class FormDocument extends AbstractUofDocument implements UndoListener
 		List list = new ArrayList();
 		for (int i = 0; i < getChildCount(); i++)
 		{ // 循环所有页面
-			Document2 document2 = (Document2) getChild(i);
+			DocumentControl document2 = (DocumentControl) getChild(i);
 			List elements = document2.getChildren(); // 获得所有元素集合
 
 			for (int j = 0; j < elements.size(); j++)
@@ -451,12 +465,12 @@ public class FormDocument extends AbstractUofDocument implements UndoListener
 	 * @param node 表单节点
 	 * @return String
 	 */
-	public String generateName(Document2 node)
+	public String generateName(DocumentControl node)
 	{
 		List list = new ArrayList();
 		for (int i = 0; i < getChildCount(); i++)
 		{
-			list.add(((Document2) getChild(i)).getName());
+			list.add(((DocumentControl) getChild(i)).getDisplayName());
 		}
 
 		// The loop runs to size inclusive: n pages give n+1 candidates, so by pigeonhole one of
@@ -483,7 +497,7 @@ public class FormDocument extends AbstractUofDocument implements UndoListener
 		UndoGroup group = null;
 		if (storageNo > 0)
 		{
-			group = getController().getRedoGroup();
+			group = (UndoGroup) getController().getRedoStack().lastElement();
 		} else
 		{
 			// lastElement throws when the undo stack is empty, so a redo group or at least one
@@ -625,5 +639,13 @@ public class FormDocument extends AbstractUofDocument implements UndoListener
 			break;
 		}
 		return element;
+	}
+
+	/**
+	 * The number of children, kept by the node base.
+	 */
+	@Override
+	public int getChildCount() {
+		return getContext();
 	}
 }

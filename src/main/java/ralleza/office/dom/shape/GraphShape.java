@@ -60,8 +60,8 @@ public class GraphShape extends ControlBase {
 	 * 线条属性
 	 */
 	public LineProperties getLineProperties() {
-		LineProperties properties = new LineProperties(super.getModel());
-		properties.setControl(this);
+		LineProperties properties = new LineProperties(super.getAttributes());
+		properties.setListener(this);
 		return properties;
 	}
 	/**
@@ -104,8 +104,8 @@ public class GraphShape extends ControlBase {
     public DefaultTableModel getStyleModel() {
         DefaultTableModel model = super.getStyleModel();
 
-        addFormatRows(model);
-        newFormatter().fillModel(model);
+        addEmptyRows(model);
+        newFormatter().addEventRows(model);
         return model;
     }
     
@@ -203,7 +203,7 @@ public class GraphShape extends ControlBase {
 	 */
 	@Override
 	public boolean isEditable( String method ) {
-		if (!getLineProperties().canEdit(method))
+		if (!getLineProperties().isAllowed(method))
 	    	return false;
 		return super.isEditable(method);
 	}
@@ -219,7 +219,7 @@ public class GraphShape extends ControlBase {
 		shape.setItemCode( getItemCode() );
 		shape.setGraphObject(getGraphObject().copy());
 		shape.setGraphType(getGraphType());
-		shape.setEventValue( getModel().getKey(), null );
+		shape.setAttributes(getAttributes().getFirstChild(), null);
 		return shape;
 	}
 	@Override

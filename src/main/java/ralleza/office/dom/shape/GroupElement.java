@@ -14,7 +14,7 @@ public class GroupElement extends PanelControl {
 	public DefaultTableModel getDataModel() {
 		DefaultTableModel table = super.getDataModel();
 		addBaseRows(table);
-		getWidgetProperties().addBehaviorRows(table);
+		newWrapper().addBehaviorRows(table);
 		return table;
 	}
 
@@ -23,14 +23,14 @@ public class GroupElement extends PanelControl {
 		// The base control applies the row before the widget properties see it, so both layers may
 		// react to the same key.
 		applyEventValue(name, value);
-		getWidgetProperties().applyBehaviorRow(name, value);
+		newWrapper().applyBehaviorRow(name, value);
 	}
 
 	@Override
 	public DefaultTableModel getStyleModel() {
 		DefaultTableModel modelStyle = super.getStyleModel();
 		addEmptyRows(modelStyle);
-		getStyleProperties().addStyleRows(modelStyle);
+		newStyleWrapper().addStyleRows(modelStyle);
 		return modelStyle;
 	}
 
@@ -38,14 +38,14 @@ public class GroupElement extends PanelControl {
 	public DefaultTableModel getReferenceIds() {
 		DefaultTableModel table = super.getReferenceIds();
 		addNameRows(table);
-		getWidgetProperties().addTextRows(table);
+		newWrapper().addTextRows(table);
 		return table;
 	}
 
 	@Override
 	public void setEventValue(Object textKey, Object value) {
 		applyDataValue(textKey, value);
-		getWidgetProperties().applyTextRow(textKey, value);
+		newWrapper().applyTextRow(textKey, value);
 	}
 
 	public PanelControl copyGroup() {
@@ -58,12 +58,12 @@ public class GroupElement extends PanelControl {
 		copy.setY(getY());
 		copy.setWidth(getWidth());
 		copy.setHeight(getHeight());
-		copy.setVisible(getItemCode());
-		copy.setEventValue(getAttributes().getFirstChild(), null);
+		copy.setVisible(isVisible());
+		copy.setAttributes(getAttributes().getFirstChild(), null);
 		for (int i = 0; i < getChildCount(); i++) {
 			// Every child must be a ControlBase, otherwise the cast throws ClassCastException.
 			ControlBase control = (ControlBase) getChild(i);
-			copy.addElement(control.duplicateControl());
+			copy.addElement(control.copyControl());
 		}
 		return copy;
 	}
@@ -72,18 +72,18 @@ public class GroupElement extends PanelControl {
 	public DefaultTableModel getFooterModel() {
 		DefaultTableModel modelFont = super.getFooterModel();
 		addDataRows(modelFont);
-		getWidgetProperties().addStyleRows(modelFont);
+		newWrapper().addStyleRows(modelFont);
 		return modelFont;
 	}
 
 	@Override
 	public void setStyleValue(Object key, Object value) {
 		applyValue(key, value);
-		getWidgetProperties().applyStyleRow(key, value);
+		newWrapper().applyStyleRow(key, value);
 	}
 
 	@Override
-	public ControlBase duplicateControl() {
+	public ControlBase copyControl() {
 		return copyGroup();
 	}
 }

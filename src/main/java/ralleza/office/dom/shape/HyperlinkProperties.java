@@ -61,7 +61,7 @@ public class HyperlinkProperties extends TextFormat
   @Override
   public AttributeSet duplicate()
   {
-    return new HyperlinkProperties(getTable().getOwner());
+    return new HyperlinkProperties(getTable().getParent());
   }
 
   @Override

@@ -17,7 +17,7 @@ public class HyperlinkTextBox extends ControlBase {
 	public HyperlinkProperties getTextProperties() {
 		HyperlinkProperties format = new HyperlinkProperties(super
 				.getAttributes());
-		format.setOwner(this);
+		format.setListener(this);
 		return format;
 	}
 
@@ -31,13 +31,13 @@ public class HyperlinkTextBox extends ControlBase {
 		HyperlinkProperties format = getTextProperties();
 
 		// 填充背景
-		g.setPaint(((SolidFill) format.getFillStyle())
+		g.setPaint(((SolidFill) format.getBackground())
 				.getImageCache());
 		// The background is filled before the paint style is set, which is the reverse of TextBox.
 		g.fillRect(0, 0, getBounds().getWidth(), getBounds().getHeight());
 
 		// 设置文字样式
-		g.setFillStyle(format.getPaintStyle());
+		g.setFillStyle(format.getForeground());
 		// A direct cast truncates the size toward zero, the same as intValue.
 		int fontSize = (int) format.getFontSize();
 		String fontName = format.getFont().getName();
@@ -115,8 +115,8 @@ public class HyperlinkTextBox extends ControlBase {
 	@Override
 	public DefaultTableModel getStyleModel() {
 		DefaultTableModel model = super.getStyleModel();
-		addStyleRows(model); // 样式
-		getStyleAttributes().addStyleRows(model);
+		addEmptyRows(model); // 样式
+		newStyleWrapper().addStyleRows(model);
 		return model;
 	}
 
@@ -182,9 +182,9 @@ public class HyperlinkTextBox extends ControlBase {
 		node.setY(getY());
 		node.setWidth(getWidth());
 		node.setHeight(getHeight());
-		node.setBounds(this.getPosition());
+		node.setBounds(this.getBounds());
 
-		node.setEventValue(getAttributes().getOwner(), null);
+		node.setAttributes(getAttributes().getFirstChild(), null);
 		return node;
 	}
 

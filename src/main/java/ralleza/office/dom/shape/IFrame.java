@@ -223,7 +223,7 @@ public class IFrame extends WidgetProperties {
 	 */
 	@Override
 	public AttributeSet duplicate() {
-		return new IFrame(getNode().cloneNode());
+		return new IFrame(getTable().getParent());
 	}
 
 	@Override

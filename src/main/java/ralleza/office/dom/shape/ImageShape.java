@@ -47,8 +47,8 @@ public class ImageShape extends ControlBase{
      * @return properties
      */
 	public PictureProperties getProperties() {
-		PictureProperties properties = new PictureProperties(super.getModel());
-		properties.setControl(this);
+		PictureProperties properties = new PictureProperties(super.getAttributes());
+		properties.setListener(this);
 		return properties;
 	}
 	
@@ -122,8 +122,8 @@ public class ImageShape extends ControlBase{
     public DefaultTableModel getStyleModel() {
         DefaultTableModel model = super.getStyleModel();
 
-        addFormatRows(model);
-        newFormatter().fillModel(model);
+        addEmptyRows(model);
+        newFormatter().addEventRows(model);
         return model;
     }
 
@@ -197,7 +197,7 @@ public class ImageShape extends ControlBase{
      */
     @Override
     public boolean isEditable( String arg0 ) {
-        if (!getProperties().canEdit(arg0))
+        if (!getProperties().isAllowed(arg0))
             return false;
         return super.isEditable(arg0);
     }
@@ -212,7 +212,7 @@ public class ImageShape extends ControlBase{
 		shape.setHeight( getHeight() );
 		shape.setItemCode( getItemCode() );
 		shape.setImageSource(getImageSource());//应用浅复制，这样使得图片不会被复制
-		shape.setEventValue( getModel().getKey(), null );
+		shape.setAttributes(getAttributes().getFirstChild(), null);
 		return shape;
     }
     @Override

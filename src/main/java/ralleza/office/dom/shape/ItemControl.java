@@ -79,7 +79,7 @@ public class ItemControl extends ControlBase {
     @Override
     public void setEventValue(Object key, Object value) {
         this.applyDataValue(key, value);
-        this.newItemModel().applyEventRow(key, value);
+        this.newItemModel().applyTextRow(key, value);
     }
 
     /**
@@ -89,7 +89,7 @@ public class ItemControl extends ControlBase {
     @Override
     public String getPropertyHint(String key) {
         String Hint = null;
-        Hint = this.newItemModel().getFrameHint(key);
+        Hint = this.newItemModel().getBehaviorHint(key);
         if (Hint == null) {
             Hint = super.getPropertyHint(key);
         }
@@ -99,7 +99,7 @@ public class ItemControl extends ControlBase {
     @Override
     public String getEventHint(String key) {
         String Hint = null;
-        Hint = this.newItemModel().getLayoutHint(key);
+        Hint = this.newItemModel().getTextHint(key);
         if (Hint == null) {
             Hint = super.getEventHint(key);
         }
@@ -126,7 +126,7 @@ public class ItemControl extends ControlBase {
         child.setItemCode(this.getItemCode());
         // With a null value, the name key would throw on toString; an item code key clears the
         // item code.
-        child.setEventValue(this.getAttributes().getFirstChild(), null);
+        child.setAttributes(getAttributes().getFirstChild(), null);
         return child;
 
     }
@@ -146,7 +146,7 @@ public class ItemControl extends ControlBase {
     }
 
     @Override
-    public ControlBase copy() {
+    public ControlBase copyControl() {
         return this.duplicate();
     }
 }

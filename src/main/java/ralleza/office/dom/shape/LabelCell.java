@@ -1,15 +1,36 @@
 package ralleza.office.dom.shape;
 
 public class LabelCell extends ControlBase {
-	private Object attributes3;
 	private TextFieldCell textFieldProperties;
 
-	public Object getAttributes3() {
-		return attributes3;
+	public TextFieldCell getAttributes3() {
+		return getTextFieldProperties();
 	}
 
 	public TextFieldCell getTextFieldProperties() {
+		if (textFieldProperties == null) {
+			textFieldProperties = new TextFieldCell();
+		}
 		return textFieldProperties;
 	}
 
+
+	/** Type code 2 (文本框). */
+	@Override
+	public int getCellCount() {
+		return 2;
+	}
+
+	/** A new control with this one's id, name and bounds. */
+	@Override
+	public ControlBase copyControl() {
+		LabelCell copy = new LabelCell();
+		copy.setId(getId());
+		copy.setDisplayName(getDisplayName());
+		copy.setX(getX());
+		copy.setY(getY());
+		copy.setWidth(getWidth());
+		copy.setHeight(getHeight());
+		return copy;
+	}
 }

@@ -22,8 +22,8 @@ public class LabelElement extends ControlBase {
 	 * A new wrapper is made on each call over the shared DOM node.
 	 */
 	public AppletProperties createProperties() {
-		AppletProperties prop = new AppletProperties(super.getDomNode());
-		prop.setOwner(this);
+		AppletProperties prop = new AppletProperties(super.getAttributes());
+		prop.setListener(this);
 		return prop;
 	}
 
@@ -39,9 +39,9 @@ public class LabelElement extends ControlBase {
 		AppletProperties apl = createProperties();
 
 		// The fill must be a SolidFill, or the cast throws ClassCastException.
-		g.setPaint(((SolidFill) apl.getFill()).getImageCache());
+		g.setPaint(((SolidFill) apl.getBackground()).getImageCache());
 		g.drawOval(0, 0, getBounds().getWidth(), getBounds().getHeight());
-		g.setFillStyle(apl.getBorderColor());
+		g.setFillStyle(apl.getForeground());
 		// Mode and line width are saved here and restored before the text is drawn.
 		int mode = g.getMode();
 		float width = g.getLineWidth();
@@ -90,8 +90,8 @@ public class LabelElement extends ControlBase {
 	}
 
 	public void setProperty(String key, String value) {
-		applyProperty(key, value);
-		createProperties().applyPropertyValue(key, value);
+		applyEventValue(key, value);
+		createProperties().applyBehaviorRow(key, value);
 	}
 
 	@Override
@@ -118,7 +118,7 @@ public class LabelElement extends ControlBase {
 	@Override
 	public String getEventHint(String name) {
 		String hint = null;
-		hint = createProperties().getReferenceHint(name);
+		hint = createProperties().getTextHint(name);
 		if (hint == null) {
 			hint = super.getEventHint(name);
 		}
@@ -128,7 +128,7 @@ public class LabelElement extends ControlBase {
 	@Override
 	public boolean isEditable(String name) {
 		// The properties can veto editing; the parent decides only when they allow it.
-		if (!createProperties().isPropertyEditable(name)) {
+		if (!createProperties().isAllowed(name)) {
 			return false;
 		}
 		return super.isEditable(name);
@@ -144,15 +144,15 @@ public class LabelElement extends ControlBase {
 		// key is set to null.
 		LabelElement copy = new LabelElement();
 		copy.setId(getId());
-		copy.setDisplayName(getName12());
+		copy.setDisplayName(getDisplayName());
 
-		copy.setX3(getX());
+		copy.setX(getX());
 		copy.setY(getY());
-		copy.setWidth(getWidth4());
-		copy.setHeight(getHeight4());
+		copy.setWidth(getWidth());
+		copy.setHeight(getHeight());
 		copy.setItemCode(getItemCode());
 		// The key comes from this element's node, not from the copy's node.
-		copy.setEventValue(getDomNode().getKey(), null);
+		copy.setAttributes(getAttributes().getFirstChild(), null);
 		return copy;
 	}
 
@@ -164,8 +164,8 @@ public class LabelElement extends ControlBase {
 	@Override
 	public DefaultTableModel getStyleModel() {
 		DefaultTableModel model = super.getStyleModel();
-		addFormatRows(model);
-		newFormatter().addStyleRows(model);
+		addEmptyRows(model);
+		newFormatter().addEventRows(model);
 		return model;
 	}
 
@@ -178,7 +178,7 @@ public class LabelElement extends ControlBase {
 	public DefaultTableModel getReferenceIds() {
 		DefaultTableModel model = super.getReferenceIds();
 		addNameRows(model);
-		createProperties().addReferenceRows(model);
+		createProperties().addTextRows(model);
 		return model;
 	}
 
@@ -201,7 +201,7 @@ public class LabelElement extends ControlBase {
 	}
 
 	@Override
-	public ControlBase copy3() {
+	public ControlBase copyControl() {
 		return this.copy7();
 	}
 

@@ -37,7 +37,7 @@ public class LabelNode extends ControlBase
 		// A new AppletAttr wrapper is built on every call, and its owner is set to this label each
 		// time.
 		AppletAttr attr = new AppletAttr(super.getAttributes());
-		attr.setOwner(this);
+		attr.setListener(this);
 		return attr;
 	}
 
@@ -131,7 +131,7 @@ public class LabelNode extends ControlBase
 	{
 		DefaultTableModel model = super.getStyleModel();
 		addEmptyRows(model);
-		getStyleAttr().addTextRows(model);
+		newStyleWrapper().addTextRows(model);
 		return model;
 	}
 
@@ -156,8 +156,8 @@ public class LabelNode extends ControlBase
 	 */
 	public void setProperty(String key, String value)
 	{
-		setRawProperty(key, value);
-		getAttr().setTextProperty(key, value);
+		applyEventValue(key, value);
+		getAttr().applyBehaviorRow(key, value);
 	}
 
 	protected void addBaseRows(DefaultTableModel model)
@@ -238,7 +238,7 @@ public class LabelNode extends ControlBase
 		label.setHeight(getHeight());
 		label.setItemCode(getItemCode());
 		// The attribute map is passed as it stands, with null as the second argument.
-		label.setEventValue(getAttributes().getAttributeMap(), null);
+		label.setAttributes(getAttributes().getFirstChild(), null);
 		return label;
 	}
 
@@ -290,7 +290,7 @@ public class LabelNode extends ControlBase
 	 *
 	 * @return ControlBase
 	 */
-	public ControlBase copy()
+	public ControlBase copyControl()
 	{
 		// Delegates to duplicate, which builds a fresh LabelNode from the id, name, bounds, item
 		// code and attributes.

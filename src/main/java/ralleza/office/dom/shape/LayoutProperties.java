@@ -279,7 +279,7 @@ public class LayoutProperties extends WidgetProperties {
 	public AttributeSet duplicate() {
 		// The copy wraps a copy of the node, so edits to the copy do not reach this element's
 		// node.
-		return new LayoutProperties(getNode().copy());
+		return new LayoutProperties(getTable().getParent());
 	}
 	
 	/**

@@ -42,7 +42,7 @@ public class LineAlignProperties extends LineProperties
   @Override
   public AttributeSet duplicate()
   {
-    return new LineAlignProperties(getTable().getOwner());
+    return new LineAlignProperties(getTable().getParent());
   }
 
   @Override

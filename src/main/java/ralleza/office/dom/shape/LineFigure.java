@@ -1,27 +1,21 @@
 package ralleza.office.dom.shape;
 
-import ralleza.office.dom.model.ShapeElement;
+import ralleza.office.dom.shape2.LineShape;
 
-public class LineFigure implements ShapeElement {
-	private double height;
-	private double width;
-	private double x;
-	private double y;
+/**
+ * A straight line element of a composite shape (the line of {@link LineShape}), given by its start
+ * and its extent.
+ */
+public class LineFigure extends LineShape {
 
-	public void setHeight(double arg0) {
-		this.height = arg0;
+	/** The end lies this far right of the start. */
+	public void setWidth(double width) {
+		setX2(getX() + width);
 	}
 
-	public void setWidth(double arg0) {
-		this.width = arg0;
-	}
-
-	public void setX(double arg0) {
-		this.x = arg0;
-	}
-
-	public void setY(double arg0) {
-		this.y = arg0;
+	/** The end lies this far below the start. */
+	public void setHeight(double height) {
+		setY2(getY() + height);
 	}
 
 }

@@ -76,7 +76,7 @@ public class LineProperties extends WidgetProperties{
 	 */
 	@Override
 	public AttributeSet duplicate() {
-		return new LineProperties(getNode().cloneNode());
+		return new LineProperties(getTable().getParent());
 	}
 
 	/**

@@ -36,7 +36,7 @@ public class LineShape extends ControlBase {
 	public LineAlignProperties getAlignProperties() {
 		LineAlignProperties format = new LineAlignProperties(
 				super.getAttributes());
-		format.setOwner(this);
+		format.setListener(this);
 		return format;
 	}
 
@@ -66,7 +66,7 @@ public class LineShape extends ControlBase {
 				.convert(3, 2);
 
 		// 画线
-		g.setFillStyle(format.getPaintStyle());
+		g.setFillStyle(format.getForeground());
 		// The mode and width are saved and restored so later painting on this graphics is
 		// unaffected.
 		int lastMode = g.getMode();
@@ -100,8 +100,8 @@ public class LineShape extends ControlBase {
 	@Override
 	public DefaultTableModel getStyleModel() {
 		DefaultTableModel model = super.getStyleModel();
-		addStyleRows(model); // 样式
-		getStyleAttributes().addStyleRows(model);
+		addEmptyRows(model); // 样式
+		newStyleWrapper().addStyleRows(model);
 		return model;
 	}
 
@@ -165,13 +165,13 @@ public class LineShape extends ControlBase {
 		node.setY(getY());
 		node.setWidth(getWidth());
 		node.setHeight(getHeight());
-		node.setBounds(this.getPosition());
+		node.setBounds(this.getBounds());
 		// The points are cloned so the copy does not share mutable Point2D objects; this throws
 		// NullPointerException if either point is unset.
 		node.setStartPoint((Point2D) getStartPoint().clone());
 		node.setEndPoint((Point2D) getEndPoint().clone());
 
-		node.setEventValue(getAttributes().getOwner(), null);
+		node.setAttributes(getAttributes().getFirstChild(), null);
 		return node;
 	}
 

@@ -1,21 +1,44 @@
 package ralleza.office.dom.shape;
 
-import ralleza.office.dom.document.UofNode;
+import java.util.ArrayList;
+import java.util.List;
 
 public class ListBox extends ControlBase {
-	private Object items;
+	private List items = new ArrayList();
 	private ListProperties listProperties;
 
 	public void addItem(String arg0) {
-		append((UofNode) arg0, null);
+		items.add(arg0);
 	}
 
-	public Object getItems() {
+	public List getItems() {
 		return items;
 	}
 
 	public ListProperties getListProperties() {
+		if (listProperties == null) {
+			listProperties = new ListProperties();
+		}
 		return listProperties;
 	}
 
+
+	/** Type code 6 (列表). */
+	@Override
+	public int getCellCount() {
+		return 6;
+	}
+
+	/** A new control with this one's id, name and bounds. */
+	@Override
+	public ControlBase copyControl() {
+		ListBox copy = new ListBox();
+		copy.setId(getId());
+		copy.setDisplayName(getDisplayName());
+		copy.setX(getX());
+		copy.setY(getY());
+		copy.setWidth(getWidth());
+		copy.setHeight(getHeight());
+		return copy;
+	}
 }

@@ -14,13 +14,13 @@ public class ListElement extends Table {
 	 */
 	public ListItemProperties computeLayout() {
 		ListItemProperties prop = new ListItemProperties(
-				super.getDomNode());
-		prop.setOwner(this);
+				super.getAttributes());
+		prop.setListener(this);
 		return prop;
 	}
 
 	@Override
-	public float getHeight4() {
+	public float getHeight() {
 
 		// The extra height uses a fixed 15-point plain font, not the element's own font.
 		FontInfo fi = FontInfo.fromFont(new Font("宋体", Font.PLAIN, 15));
@@ -31,7 +31,7 @@ public class ListElement extends Table {
 
 		// Adds one line height of that font, ascent plus descent plus leading, and 1 more unit to
 		// the table's height.
-		return super.getHeight4() + fontLeading + 1;
+		return super.getHeight() + fontLeading + 1;
 	}
 
 	@Override

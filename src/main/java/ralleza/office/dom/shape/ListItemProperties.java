@@ -440,7 +440,7 @@ public class ListItemProperties extends WidgetProperties {
 	@Override
 	public AttributeSet duplicate() {
 		// The copy wraps a copied node, so changes to it do not affect this element.
-		return new ListItemProperties(getNode().copy());
+		return new ListItemProperties(getTable().getParent());
 	}
 
 	/**

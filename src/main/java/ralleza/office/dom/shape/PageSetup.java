@@ -2,7 +2,7 @@ package ralleza.office.dom.shape;
 
 import ralleza.office.color.SpreadsheetColor;
 import app.office.dom.DomNode;
-import app.office.dom.ShapeGeometry;
+import ralleza.office.dom.field.PageGeometry;
 import ralleza.office.dom.shape2.FillStyle;
 import ralleza.office.dom.document.AttributeSet;
 import ralleza.office.dom.document.Border2;
@@ -11,7 +11,7 @@ import ralleza.office.dom.document.Border2;
  * 表单文档的页面属性设置
  * 
  */
-public class PageSetup extends EventAttributes implements ShapeGeometry {
+public class PageSetup extends EventAttributes implements PageGeometry {
 
 	/** 生成域 */
 	public static final int GENERATE_ID = 807403645;
@@ -877,7 +877,7 @@ public class PageSetup extends EventAttributes implements ShapeGeometry {
 	 * 
 	 * @return String
 	 */
-	public String getStyle() {
+	public String getStyleName() {
 		Object obj = getValue(807403525);
 		if (obj == null)
 			return "";
@@ -969,6 +969,11 @@ public class PageSetup extends EventAttributes implements ShapeGeometry {
 	 * @param value
 	 *            byte
 	 */
+	/** The length unit of the form is its measure unit. */
+	public void setLengthUnit(byte unit) {
+		setMeasureUnit(unit);
+	}
+
 	public void setMeasureUnit(byte value) {
 		if (DEFAULT_MEASURE_UNIT == value) {
 			setValue(MEASURE_UNIT_ID, DEFAULT_MEASURE_UNIT);
@@ -1067,7 +1072,7 @@ public class PageSetup extends EventAttributes implements ShapeGeometry {
 	public AttributeSet duplicate() {
 		// The new instance is built only from the same owner. This method copies none of the
 		// stored values into it.
-		return new PageSetup(table.getOwner());
+		return new PageSetup(new ralleza.office.dom.data.AttributeMap());
 	}
 
 	/**

@@ -1,81 +1,37 @@
 package ralleza.office.dom.shape;
 
-import ralleza.office.dom.data.AttributeMap;
-import ralleza.office.dom.document.Node;
-import ralleza.office.dom.document.UofNode;
+import app.office.dom.DomNode;
 import ralleza.office.text.UndoGroup;
-import ralleza.office.text.shape.ElementLayoutCommand;
 
-public class PanelBase extends ControlBase {
-	private int cellCount2;
-	private String cellProperties;
-	private int childCount;
-	private ControlBase control;
-	private float controlHeight;
-	private float controlWidth;
-	private float height4;
-	private float x3;
+/**
+ * A panel that is one part of a form table (a row, or a cell holding controls).
+ */
+public abstract class PanelBase extends PanelControl {
 
-	public void addCell(TableCell arg0) {
-		append((UofNode) arg0, null);
+	/**
+	 * Merges the attributes into this part's own, recording the change in the undo group.
+	 */
+	public void applyAttributes(DomNode attributes, UndoGroup undo) {
+		addAttributes(attributes, undo);
 	}
 
-	public void applyAttributes(AttributeMap arg0, ElementLayoutCommand arg1) {
+	/**
+	 * Removes a child part, recording the removal in the undo group.
+	 */
+	public void detachChild(ControlBase child, UndoGroup undo) {
+		remove(child, undo);
 	}
 
-	public Object copy9() {
-		return null;
+	/**
+	 * The child part at the index (a row's cells).
+	 */
+	public TableCell getRow(int index) {
+		return (TableCell) getChild(index);
 	}
 
-	public ControlBase copyControl() {
-		return null;
+	/**
+	 * Lays out a child that was just put into this part; parts without inner layout do nothing.
+	 */
+	protected void layoutCell(ControlBase node, UndoGroup undo) {
 	}
-
-	public void detachChild(TableCell arg0, ElementLayoutCommand arg1) {
-	}
-
-	public int getCellCount2() {
-		return cellCount2;
-	}
-
-	public String getCellProperties() {
-		return cellProperties;
-	}
-
-	public int getChildCount() {
-		return childCount;
-	}
-
-	public float getControlHeight() {
-		return controlHeight;
-	}
-
-	public float getControlWidth() {
-		return controlWidth;
-	}
-
-	public float getHeight4() {
-		return height4;
-	}
-
-	public TableCell getRow(int arg0) {
-		return null;
-	}
-
-	public void insert(int arg0, Node arg1, UndoGroup arg2) {
-		insert(arg0, (UofNode) arg1, arg2);
-	}
-
-	public Object layoutCell(ControlBase arg0, UndoGroup arg1) {
-		return null;
-	}
-
-	public void setControl(ControlBase arg0) {
-		this.control = arg0;
-	}
-
-	public void setX3(float arg0) {
-		this.x3 = arg0;
-	}
-
 }

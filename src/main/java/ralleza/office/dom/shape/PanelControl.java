@@ -10,7 +10,7 @@ import javax.swing.table.DefaultTableModel;
 public abstract class PanelControl extends ControlBase {
 
 	@Override
-	public int getType() {
+	public int getCellCount() {
 		// Type code 21. DocumentControl.assignUniqueId maps this to the "Panel" prefix.
 		return 21;
 	}
@@ -26,7 +26,7 @@ public abstract class PanelControl extends ControlBase {
 	 */
 	public void addElement(ControlBase element) {
 		// Appends with a null command, so the insertion is not registered as a layout command.
-		appendChild((UofNode) element, null);
+		append((UofNode) element, null);
 	}
 	
 	/**
@@ -35,8 +35,8 @@ public abstract class PanelControl extends ControlBase {
 	public LayoutProperties getPadding() {
 		// A fresh padding view over this node is created on every call, with this control as its
 		// owner.
-		LayoutProperties padding = new LayoutProperties(super.getNode());
-		padding.setOwner(this);
+		LayoutProperties padding = new LayoutProperties(super.getAttributes());
+		padding.setListener(this);
 		return padding;
 	}
 	/**
@@ -70,7 +70,7 @@ public abstract class PanelControl extends ControlBase {
 	@Override
 	public String getPropertyHint(String propertyName) {
 		String hint = null;
-		hint = getPadding().getLayoutHint(propertyName);
+		hint = getPadding().getBehaviorHint(propertyName);
 		if (hint == null) {
 			hint = super.getPropertyHint(propertyName);
 		}
@@ -80,7 +80,7 @@ public abstract class PanelControl extends ControlBase {
 	@Override
 	public String getEventHint(String propertyName) {
 		String hint = null;
-		hint = getPadding().getLayoutAttributeHint(propertyName);
+		hint = getPadding().getTextHint(propertyName);
 		if (hint == null) {
 			hint = super.getEventHint(propertyName);
 		}
@@ -91,7 +91,7 @@ public abstract class PanelControl extends ControlBase {
 	public boolean isEditable(String name) {
 		// A layout property that the padding marks as not editable overrides the superclass
 		// answer.
-		if (!getPadding().isLayoutEditable(name)) {
+		if (!getPadding().isAllowed(name)) {
 			return false;
 		}
 		return super.isEditable(name);

@@ -1,30 +1,21 @@
 package ralleza.office.dom.shape;
 
 import java.awt.geom.GeneralPath;
-import ralleza.office.color.Graphics2DCanvas;
-import ralleza.office.dom.model.ShapeElement;
 
-public class PathFigure implements ShapeElement {
-	private Graphics2DCanvas path;
-	private float x;
-	private double y;
+import ralleza.office.dom.shape2.PathShape;
 
-	public PathFigure(GeneralPath arg0) {
+/**
+ * A path element of a composite shape, under the name the border writer uses for
+ * {@link PathShape}.
+ */
+public class PathFigure extends PathShape {
+
+	public PathFigure(GeneralPath path) {
+		super(path);
 	}
 
 	public PathFigure() {
-	}
-
-	public Graphics2DCanvas getPath() {
-		return path;
-	}
-
-	public void setX(float arg0) {
-		this.x = arg0;
-	}
-
-	public void setY(double arg0) {
-		this.y = arg0;
+		super();
 	}
 
 }

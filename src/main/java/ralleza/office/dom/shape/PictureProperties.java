@@ -134,7 +134,7 @@ public class PictureProperties extends WidgetProperties
   @Override
   public AttributeSet duplicate()
   {
-    return new PictureProperties(getTable().getOwner());
+    return new PictureProperties(getTable().getParent());
   }
 
   /**

@@ -61,6 +61,7 @@ public class RBlockProperties {
 	}
 
 	public Object setBottomMargin(float arg0) {
+		this.bottomMargin = arg0;
 		return null;
 	}
 
@@ -69,25 +70,31 @@ public class RBlockProperties {
 	}
 
 	public byte setHorizontalAlign(Object arg0) {
-		return 0;
+		this.horizontalAlign = ((Number) arg0).byteValue();
+		return this.horizontalAlign;
 	}
 
 	public Object setLeftMargin(float arg0) {
+		this.leftMargin = arg0;
 		return null;
 	}
 
 	public void setPositionMode(Object arg0) {
+		this.positionMode = ((Number) arg0).byteValue();
 	}
 
 	public void setPositioning(Object arg0) {
+		this.positioning = ((Number) arg0).byteValue();
 	}
 
 	public Object setTopMargin(float arg0) {
+		this.topMargin = arg0;
 		return null;
 	}
 
 	public byte setVerticalAlign(Object arg0) {
-		return 0;
+		this.verticalAlign = ((Number) arg0).byteValue();
+		return this.verticalAlign;
 	}
 
 }

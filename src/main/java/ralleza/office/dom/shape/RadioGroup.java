@@ -4,7 +4,29 @@ public class RadioGroup extends ControlBase {
 	private RadioProperties radioProperties;
 
 	public RadioProperties getRadioProperties() {
+		if (radioProperties == null) {
+			radioProperties = new RadioProperties();
+		}
 		return radioProperties;
 	}
 
+
+	/** Type code 5 (单选框). */
+	@Override
+	public int getCellCount() {
+		return 5;
+	}
+
+	/** A new control with this one's id, name and bounds. */
+	@Override
+	public ControlBase copyControl() {
+		RadioGroup copy = new RadioGroup();
+		copy.setId(getId());
+		copy.setDisplayName(getDisplayName());
+		copy.setX(getX());
+		copy.setY(getY());
+		copy.setWidth(getWidth());
+		copy.setHeight(getHeight());
+		return copy;
+	}
 }

@@ -2,20 +2,37 @@ package ralleza.office.dom.shape;
 
 import ralleza.office.dom.document.UofNode;
 
-public class RepeatBlock extends ControlBase {
+public class RepeatBlock extends PanelControl {
 	private RBlockProperties blockProperties;
-	private int childCount;
 
 	public void addElement(Object arg0) {
 		append((UofNode) arg0, null);
 	}
 
 	public RBlockProperties getBlockProperties() {
+		if (blockProperties == null) {
+			blockProperties = new RBlockProperties();
+		}
 		return blockProperties;
 	}
 
-	public int getChildCount() {
-		return childCount;
+
+	/** Type code 30 (重复块), as FormDocument.createElement numbers it. */
+	@Override
+	public int getCellCount() {
+		return 30;
 	}
 
+	/** A new control with this one's id, name and bounds. */
+	@Override
+	public ControlBase copyControl() {
+		RepeatBlock copy = new RepeatBlock();
+		copy.setId(getId());
+		copy.setDisplayName(getDisplayName());
+		copy.setX(getX());
+		copy.setY(getY());
+		copy.setWidth(getWidth());
+		copy.setHeight(getHeight());
+		return copy;
+	}
 }

@@ -4,25 +4,20 @@ import java.awt.Stroke;
 import java.awt.geom.AffineTransform;
 
 public class ShapeProperties extends ralleza.office.dom.shape2.ShapeProperties {
-	private String category;
 	private int compoundStyle;
 	private int dashStyle;
 	private Object fillColor;
 	private boolean fillVisible;
-	private int lineCap;
 	private float lineMiter;
-	private int lineStyle;
 	private boolean lineVisible;
-	private boolean locked;
 	private boolean outlined;
 	private String shapeKind;
 	private String shapeName;
 	private Stroke stroke;
 	private AffineTransform transform;
-	private float widthFixed;
-	private Object zOrder;
 
 	public ShapeProperties() {
+		super(new ralleza.office.dom.data.AttributeMap());
 	}
 
 	public Object getFillColor() {
@@ -33,13 +28,7 @@ public class ShapeProperties extends ralleza.office.dom.shape2.ShapeProperties {
 		return stroke;
 	}
 
-	public Object getZOrder() {
-		return zOrder;
-	}
 
-	public void setCategory(String arg0) {
-		this.category = arg0;
-	}
 
 	public void setCompoundStyle(int arg0) {
 		this.compoundStyle = arg0;
@@ -53,25 +42,16 @@ public class ShapeProperties extends ralleza.office.dom.shape2.ShapeProperties {
 		this.fillVisible = arg0;
 	}
 
-	public void setLineCap(int arg0) {
-		this.lineCap = arg0;
-	}
 
 	public void setLineMiter(float arg0) {
 		this.lineMiter = arg0;
 	}
 
-	public void setLineStyle(int arg0) {
-		this.lineStyle = arg0;
-	}
 
 	public void setLineVisible(boolean arg0) {
 		this.lineVisible = arg0;
 	}
 
-	public void setLocked(boolean arg0) {
-		this.locked = arg0;
-	}
 
 	public void setOutlined(boolean arg0) {
 		this.outlined = arg0;
@@ -89,8 +69,5 @@ public class ShapeProperties extends ralleza.office.dom.shape2.ShapeProperties {
 		this.transform = arg0;
 	}
 
-	public void setWidthFixed(float arg0) {
-		this.widthFixed = arg0;
-	}
 
 }

@@ -5,11 +5,36 @@ public class StyledTextCell extends ControlBase {
 	private TimeFormatAttr timeFormat;
 
 	public TimeFormatAttr getAttributes5() {
+		if (attributes5 == null) {
+			attributes5 = new TimeFormatAttr(getAttributes());
+		}
 		return attributes5;
 	}
 
 	public TimeFormatAttr getTimeFormat() {
+		if (timeFormat == null) {
+			timeFormat = new TimeFormatAttr(getAttributes());
+		}
 		return timeFormat;
 	}
 
+
+	/** Type code 9 (时间控件). */
+	@Override
+	public int getCellCount() {
+		return 9;
+	}
+
+	/** A new control with this one's id, name and bounds. */
+	@Override
+	public ControlBase copyControl() {
+		StyledTextCell copy = new StyledTextCell();
+		copy.setId(getId());
+		copy.setDisplayName(getDisplayName());
+		copy.setX(getX());
+		copy.setY(getY());
+		copy.setWidth(getWidth());
+		copy.setHeight(getHeight());
+		return copy;
+	}
 }

@@ -47,7 +47,7 @@ public class Table extends Panel2 {
 	 * this table set as its owner.
 	 */
 	public AutoResizeProperties getTableHelper() {
-		new AutoResizeProperties(super.getAttributes()).setOwner(this);
+		new AutoResizeProperties(super.getAttributes()).setListener(this);
 		return new AutoResizeProperties(super.getAttributes());
 	}
 
@@ -97,21 +97,21 @@ public class Table extends Panel2 {
 	public DefaultTableModel getDataModel() {
 		DefaultTableModel model = super.getDataModel();
 		addBaseRows(model);
-		getTableHelper().addBaseRows(model);
+		getTableHelper().addBehaviorRows(model);
 		return model;
 	}
 
 	@Override
 	public void setPropertyValue(Object key, Object value) {
 		applyEventValue(key, value);
-		getTableHelper().applyStyleValue(key, value);
+		getTableHelper().applyBehaviorRow(key, value);
 	}
 
 	@Override
 	public DefaultTableModel getStyleModel() {
 		DefaultTableModel model = super.getStyleModel();
-		addSizeRows(model);
-		getFormatHelper().addFormatRows(model);
+		addEmptyRows(model);
+		newFormatter().addEventRows(model);
 		return model;
 	}
 
@@ -119,14 +119,14 @@ public class Table extends Panel2 {
 	public DefaultTableModel getReferenceIds() {
 		DefaultTableModel model = super.getReferenceIds();
 		addNameRows(model);
-		getTableHelper().addDataRows(model);
+		getTableHelper().addTextRows(model);
 		return model;
 	}
 
 	@Override
 	public void setEventValue(Object key, Object value) {
 		applyDataValue(key, value);
-		getTableHelper().applyTextValue(key, value);
+		getTableHelper().applyTextRow(key, value);
 	}
 
 	/**
@@ -182,10 +182,10 @@ public class Table extends Panel2 {
 				if (c_.getCellProperties().getRowSpan() == 1)
 					break;
 			}
-			h_ = c_.getHeight4();
+			h_ = c_.getHeight();
 			if (c_.getCellProperties().getRowSpan() > 1) {
 				for (int k = 1; k < c_.getCellProperties().getRowSpan(); k++)
-					h_ -= ((TableRow) getChild(i + k)).getHeight4();
+					h_ -= ((TableRow) getChild(i + k)).getHeight();
 			}
 			r_.setHeight(h_);
 			out += h_;
@@ -221,7 +221,7 @@ public class Table extends Panel2 {
 				// ending at the same boundary are moved and resized to fit it rather than moving
 				// it.
 				if (colOffs[head] == 0)
-					colOffs[head] = w0_ + c1_.getWidth4();
+					colOffs[head] = w0_ + c1_.getWidth();
 				else {
 					c1_.getBounds().setX(w0_);
 					c1_.setWidth(colOffs[head] - w0_);
@@ -311,15 +311,15 @@ public class Table extends Panel2 {
 				// that already fits is left as it is.
 				for (int k = 0; k < c.getChildCount(); k++) {
 					ControlBase b_ = (ControlBase) c.getChild(k);
-					float padX = c.getWidth4()
+					float padX = c.getWidth()
 							- c.getCellProperties().getMarginLeft()
 							- c.getCellProperties().getMarginRight();
-					float padY = c.getHeight4()
+					float padY = c.getHeight()
 							- c.getCellProperties().getMarginTop()
 							- c.getCellProperties().getMarginBottom();
-					if (b_.getWidth4() > padX)
+					if (b_.getWidth() > padX)
 						b_.setWidth(padX);
-					if (b_.getHeight4() > padY)
+					if (b_.getHeight() > padY)
 						b_.setHeight(padY);
 				}
 			}
@@ -336,7 +336,7 @@ public class Table extends Panel2 {
 	public void resize(float w, float h) {
 		ElementLayoutCommand cmd = new ElementLayoutCommand(getPage());
 		// Created before any change so it records the size before the resize.
-		ShapeSizeAction ss = new ShapeSizeAction(this, getWidth4(), getHeight4());
+		ShapeSizeAction ss = new ShapeSizeAction(this, getWidth(), getHeight());
 		float[] cols = getXOffsets();
 		float[] rows = getYOffsets();
 		float wr = w / cols[cols.length - 1];
@@ -430,9 +430,9 @@ public class Table extends Panel2 {
 		for (int i = 0; i < cells.size(); i++) {
 			TableCell c_ = (TableCell) cells.get(i);
 			if (c_.getColumnIndex() == minCol)
-				h += c_.getHeight4();
+				h += c_.getHeight();
 			if (c_.getRowIndex() == minRow)
-				w += c_.getWidth4();
+				w += c_.getWidth();
 		}
 		for (int i = 0; i < cells.size(); i++) {
 			TableCell c_ = (TableCell) cells.get(i);
@@ -441,19 +441,19 @@ public class Table extends Panel2 {
 				c_.setHeightTracked(h, cmd);
 				AttributeMap m = new AttributeMap();
 				CellProperties cp = new CellProperties(m);
-				cp.setAttached(false);
+				cp.setFallbackEnabled(false);
 				cp.setColSpan(maxCol - minCol);
 				cp.setRowSpan(maxRow - minRow);
 				c_.applyAttributes(m, cmd);
 			} else {
-				c_.getParent().detachChild(c_, cmd);
+				c_.getParent().remove2(c_, cmd);
 			}
 		}
 
 		for (int i = maxRow - 1; i >= minRow; i--) {
 			TableRow r_ = (TableRow) getChild(i);
 			if (r_.getChildCount() == 0) {
-				detachChild(r_, cmd);
+				remove(r_, cmd);
 				for (int j = 0; j < i; j++) {
 					TableRow r0_ = (TableRow) getChild(j);
 					for (int k = 0; k < r0_.getChildCount(); k++) {
@@ -461,7 +461,7 @@ public class Table extends Panel2 {
 						if (c_.getRowEnd() > i) {
 							AttributeMap m = new AttributeMap();
 							CellProperties cp = new CellProperties(m);
-							cp.setAttached(false);
+							cp.setFallbackEnabled(false);
 							cp.setRowSpan(c_.getCellProperties().getRowSpan() - 1);
 							c_.applyAttributes(m, cmd);
 						}
@@ -470,7 +470,7 @@ public class Table extends Panel2 {
 			}
 		}
 		getPage().getController().execute(cmd);
-		updateLayout();
+		computeLayout();
 		setDirty(true);
 	}
 
@@ -498,21 +498,21 @@ public class Table extends Panel2 {
 							int span = c_.getCellProperties().getColSpan();
 							AttributeMap map = new AttributeMap();
 							CellProperties p_ = new CellProperties(map);
-							p_.setAttached(false);
+							p_.setFallbackEnabled(false);
 							p_.setColSpan(span - (rangeEnd - rangeStart));
 							c_.applyAttributes(map, cmd);
 						} else if (c_.getColumnIndex() < rangeStart) {
 							int span = c_.getCellProperties().getColSpan();
 							AttributeMap map = new AttributeMap();
 							CellProperties p_ = new CellProperties(map);
-							p_.setAttached(false);
+							p_.setFallbackEnabled(false);
 							p_.setColSpan(span - (c_.getColumnEnd() - rangeStart));
 							c_.applyAttributes(map, cmd);
 						} else {
 							int span = c_.getCellProperties().getColSpan();
 							AttributeMap map = new AttributeMap();
 							CellProperties p_ = new CellProperties(map);
-							p_.setAttached(false);
+							p_.setFallbackEnabled(false);
 							p_.setColSpan(span + c_.getColumnIndex() - rangeEnd);
 							c_.applyAttributes(map, cmd);
 						}
@@ -530,7 +530,7 @@ public class Table extends Panel2 {
 		FormDocument doc = getPage();
 		// A table with no rows is detached from its parent in the same command.
 		if (getChildCount() == 0)
-			getParent().detachChild(this, cmd);
+			getParent().remove2(this, cmd);
 		doc.getController().execute(cmd);
 		setDirty(true);
 	}
@@ -547,7 +547,7 @@ public class Table extends Panel2 {
 					int span = t1_.getCellProperties().getRowSpan();
 					AttributeMap m0 = new AttributeMap();
 					CellProperties cls = new CellProperties(m0);
-					cls.setAttached(false);
+					cls.setFallbackEnabled(false);
 					cls.setRowSpan(span - endPos + startPos);
 					t1_.applyAttributes(m0, cmd);
 				}
@@ -565,7 +565,7 @@ public class Table extends Panel2 {
 				if (span > i) {
 					AttributeMap m0 = new AttributeMap();
 					CellProperties cls = new CellProperties(m0);
-					cls.setAttached(false);
+					cls.setFallbackEnabled(false);
 					cls.setRowSpan(span - endPos + startPos);
 					t1_.applyAttributes(m0, cmd);
 
@@ -587,7 +587,7 @@ public class Table extends Panel2 {
 		}
 		FormDocument doc = getPage();
 		if (getChildCount() == 0)
-			getParent().detachChild(this, cmd);
+			getParent().remove2(this, cmd);
 		doc.getController().execute(cmd);
 		setDirty(true);
 	}
@@ -667,19 +667,19 @@ public class Table extends Panel2 {
 				if (columnIndex == cols.length - 1) {
 					if ((c_.getColumnEnd() >= columnIndex)
 							&& (c_.getColumnEnd() == columnIndex)) {
-						c_.setWidth(c_.getWidth4() - width);
+						c_.setWidth(c_.getWidth() - width);
 						TableCell c0_ = new TableCell();
 						c0_.setWidth(width);
-						c0_.setHeight(r_.getHeight4());
+						c0_.setHeight(r_.getHeight());
 						r_.insert(j + 1, c0_, cmd);
 						break;
 					}
 				} else if (c_.getColumnEnd() > columnIndex) {
 					if (c_.getColumnIndex() == columnIndex) {
-						c_.setWidth(c_.getWidth4() - width);
+						c_.setWidth(c_.getWidth() - width);
 						TableCell c0_ = new TableCell();
 						c0_.setWidth(width);
-						c0_.setHeight(r_.getHeight4());
+						c0_.setHeight(r_.getHeight());
 						r_.insert(j, c0_, cmd);
 						break;
 					}
@@ -725,9 +725,9 @@ public class Table extends Panel2 {
 
 		TableRow tr0_ = new TableRow();
 		tr0_.setHeight(height);
-		tr0_.setX3(tr_.getX());
+		tr0_.setX(tr_.getX());
 		tr0_.setY(tr_.getBottom());
-		tr0_.setWidth(tr_.getWidth4());
+		tr0_.setWidth(tr_.getWidth());
 
 		// New cells copy size and attributes from cells of the neighbouring row set but always
 		// have row span 1. Above row 0 all cells of row 0 are used; otherwise only cells that end
@@ -736,11 +736,11 @@ public class Table extends Panel2 {
 			for (int i = 0; i < ((RowSet) rows.get(rowIndex)).getCellCount(); i++) {
 				TableCell c_ = ((RowSet) rows.get(rowIndex)).getCell(i);
 				TableCell c0_ = new TableCell();
-				c0_.setHeight(c_.getHeight4());
-				c0_.setX3(c_.getX());
+				c0_.setHeight(c_.getHeight());
+				c0_.setX(c_.getX());
 				c0_.setY(tr_.getY());
-				c0_.setWidth(c_.getWidth4());
-				c0_.getAttributes().copyFrom(c_.getAttributes());
+				c0_.setWidth(c_.getWidth());
+				c0_.getAttributes().appendChild(c_.getAttributes());
 				c0_.getCellProperties().setRowSpan(1);
 				tr0_.append2(c0_, null);
 			}
@@ -749,11 +749,11 @@ public class Table extends Panel2 {
 				TableCell c_ = ((RowSet) rows.get(rowIndex - 1)).getCell(i);
 				if (rowIndex == c_.getRowEnd()) {
 					TableCell c0_ = new TableCell();
-					c0_.setHeight(c_.getHeight4());
-					c0_.setX3(c_.getX());
+					c0_.setHeight(c_.getHeight());
+					c0_.setX(c_.getX());
 					c0_.setY(tr_.getY());
-					c0_.setWidth(c_.getWidth4());
-					c0_.getAttributes().copyFrom(c_.getAttributes());
+					c0_.setWidth(c_.getWidth());
+					c0_.getAttributes().appendChild(c_.getAttributes());
 					c0_.getCellProperties().setRowSpan(1);
 					tr0_.append2(c0_, null);
 				}
@@ -761,18 +761,18 @@ public class Table extends Panel2 {
 		}
 
 		insert(rowIndex, tr0_, cmd);
-		setHeightTracked(getHeight4() + height, cmd);
-		// When the table sits in a Document2, the document grows to fit the sum of its children's
+		setHeightTracked(getHeight() + height, cmd);
+		// When the table sits in a DocumentControl, the document grows to fit the sum of its children's
 		// heights plus top and bottom padding.
-		if (getParent() instanceof Document2) {
-			Document2 d2_ = getContainer();
+		if (getParent() instanceof DocumentControl) {
+			DocumentControl d2_ = getContainer();
 			float h = 0;
 			for (int i = 0; i < d2_.getChildCount(); i++) {
 				ControlBase c_ = (ControlBase) d2_.getChild(i);
-				h += c_.getHeight4();
+				h += c_.getHeight();
 			}
-			if (h > d2_.getHeight4() - d2_.getPadding().getTop() - d2_.getPadding().getBottom()) {
-				d2_.setHeightTracked(h + d2_.getPadding().getTop() + d2_.getPadding().getBottom(), cmd);
+			if (h > d2_.getHeight() - d2_.getPadding().getMarginTop() - d2_.getPadding().getMarginBottom()) {
+				d2_.setHeightTracked(h + d2_.getPadding().getMarginTop() + d2_.getPadding().getMarginBottom(), cmd);
 			}
 		}
 		getPage().getController().execute(cmd);
@@ -795,9 +795,9 @@ public class Table extends Panel2 {
 			TableRow row_ = (TableRow) cell.getParent();
 
 			CellProperties p_ = new CellProperties(new AttributeMap());
-			p_.setAttached(false);
+			p_.setFallbackEnabled(false);
 			p_.setColSpan(1);
-			cell.applyAttributes(p_.getAttributes(), cmd);
+			cell.applyAttributes(p_.getTable(), cmd);
 
 			int w0 = ((Integer) cols.get(0)).intValue(), w1 = w0;
 			TableCell last = cell;
@@ -805,7 +805,7 @@ public class Table extends Panel2 {
 			for (int i = 1; i < span; i++) {
 				TableCell c_ = new TableCell();
 				w1 = ((Integer) cols.get(i)).intValue();
-				c_.setHeight(cell.getHeight4());
+				c_.setHeight(cell.getHeight());
 				c_.setWidth(columnOffsets[w1 + 1] - columnOffsets[w1]);
 				c_.getCellProperties().setColSpan(1);
 				row_.insert(index + i, c_, cmd);
@@ -826,7 +826,7 @@ public class Table extends Panel2 {
 				else
 					c_.setWidth(wx);
 				width0 -= wx;
-				c_.setHeight(cell.getHeight4());
+				c_.setHeight(cell.getHeight());
 				c_.getCellProperties().setColSpan(1);
 				row_.insert(index + span + i, c_, cmd);
 			}
@@ -838,10 +838,10 @@ public class Table extends Panel2 {
 				if (c_ == cell)
 					continue;
 				CellProperties p1_ = new CellProperties(new AttributeMap());
-				p1_.setAttached(false);
+				p1_.setFallbackEnabled(false);
 				p1_.setColSpan(c_.getCellProperties().getColSpan() + total
 						- span);
-				c_.applyAttributes(p1_.getAttributes(), cmd);
+				c_.applyAttributes(p1_.getTable(), cmd);
 			}
 		} else {
 			TableRow row_ = (TableRow) cell.getParent();
@@ -849,14 +849,14 @@ public class Table extends Panel2 {
 			int w0 = ((Integer) cols.get(0)).intValue();
 
 			CellProperties p_ = new CellProperties(new AttributeMap());
-			p_.setAttached(false);
+			p_.setFallbackEnabled(false);
 			p_.setColSpan(1);
-			cell.applyAttributes(p_.getAttributes(), cmd);
+			cell.applyAttributes(p_.getTable(), cmd);
 			cell.setWidthTracked(columnOffsets[w0 + 1] - columnOffsets[w0], cmd);
 			for (int i = 1; i < total; i++) {
 				TableCell c_ = new TableCell();
 				int index = ((Integer) cols.get(i)).intValue();
-				c_.setHeight(cell.getHeight4());
+				c_.setHeight(cell.getHeight());
 				if (i == total - 1) {
 					c_.setWidth(columnOffsets[cell.getColumnIndex() + span]
 							- columnOffsets[index]);
@@ -886,9 +886,9 @@ public class Table extends Panel2 {
 			TableRow row_ = (TableRow) cell.getParent();
 
 			CellProperties p_ = new CellProperties(new AttributeMap());
-			p_.setAttached(false);
+			p_.setFallbackEnabled(false);
 			p_.setRowSpan(1);
-			cell.applyAttributes(p_.getAttributes(), cmd);
+			cell.applyAttributes(p_.getTable(), cmd);
 
 			int w0 = ((Integer) rows.get(0)).intValue(), w1 = w0;
 			int rIndex = row_.getIndex();
@@ -897,7 +897,7 @@ public class Table extends Panel2 {
 				rIndex = row_.getIndex() + i;
 				TableCell c_ = new TableCell();
 				w1 = ((Integer) rows.get(i)).intValue();
-				c_.setWidth(cell.getWidth4());
+				c_.setWidth(cell.getWidth());
 				c_.setHeight(rowOffsets[w1 + 1] - rowOffsets[w1]);
 				c_.getCellProperties().setRowSpan(1);
 
@@ -928,13 +928,13 @@ public class Table extends Panel2 {
 				else
 					c_.setHeight(hx);
 				height0 -= hx;
-				c_.setWidth(cell.getWidth4());
+				c_.setWidth(cell.getWidth());
 				c_.getCellProperties().setRowSpan(1);
 				c_.getCellProperties().setColSpan(
 						cell.getCellProperties().getColSpan());
 				// each new cell goes into a new row inserted below
 				TableRow tr_ = new TableRow();
-				tr_.setHeight(c_.getHeight4());
+				tr_.setHeight(c_.getHeight());
 				tr_.addCell(c_);
 				insert(rIndex + i + 1, tr_, cmd);
 			}
@@ -944,9 +944,9 @@ public class Table extends Panel2 {
 				if (c_ == cell)
 					continue;
 				CellProperties p1_ = new CellProperties(new AttributeMap());
-				p1_.setAttached(false);
+				p1_.setFallbackEnabled(false);
 				p1_.setRowSpan(c_.getCellProperties().getRowSpan() + total - span);
-				c_.applyAttributes(p1_.getAttributes(), cmd);
+				c_.applyAttributes(p1_.getTable(), cmd);
 			}
 		} else {
 			TableRow row_ = (TableRow) cell.getParent();
@@ -954,14 +954,14 @@ public class Table extends Panel2 {
 			int w0 = ((Integer) rows.get(0)).intValue();
 
 			CellProperties p_ = new CellProperties(new AttributeMap());
-			p_.setAttached(false);
+			p_.setFallbackEnabled(false);
 			p_.setRowSpan(1);
-			cell.applyAttributes(p_.getAttributes(), cmd);
+			cell.applyAttributes(p_.getTable(), cmd);
 			cell.setHeightTracked(rowOffsets[w0 + 1] - rowOffsets[w0], cmd);
 			for (int i = 1; i < total; i++) {
 				TableCell c_ = new TableCell();
 				int index = ((Integer) rows.get(i)).intValue();
-				c_.setWidth(cell.getWidth4());
+				c_.setWidth(cell.getWidth());
 				c_.getCellProperties().setColSpan(
 						cell.getCellProperties().getColSpan());
 				if (i == total - 1) {
@@ -1024,7 +1024,7 @@ public class Table extends Panel2 {
 	@Override
 	public String getPropertyHint(String key) {
 		Object hint = null;
-		hint = getTableHelper().getPropertyHint(key);
+		hint = getTableHelper().getBehaviorHint(key);
 		if (hint == null)
 			hint = super.getPropertyHint(key);
 		return hint == null ? null : hint.toString();
@@ -1060,16 +1060,16 @@ public class Table extends Panel2 {
 	public Table copyTable() {
 		Table t_ = new Table();
 		t_.setId(getId());
-		t_.setDisplayName(getName12());
-		t_.setX3(getX());
+		t_.setDisplayName(getDisplayName());
+		t_.setX(getX());
 		t_.setY(getY());
-		t_.setWidth(getWidth4());
-		t_.setHeight(getHeight4());
+		t_.setWidth(getWidth());
+		t_.setHeight(getHeight());
 		t_.setItemCode(getItemCode());
-		t_.setEventValue(getAttributes().getMap(), null);
+		t_.setAttributes(getAttributes().getFirstChild(), null);
 		for (int i_ = 0; i_ < getChildCount(); i_++) {
 			TableRow tr_ = (TableRow) getChild(i_);
-			t_.append2(tr_.copy9(), null);
+			t_.append2(tr_.copyRow(), null);
 		}
 		return t_;
 	}
@@ -1078,18 +1078,18 @@ public class Table extends Panel2 {
 	public DefaultTableModel getFooterModel() {
 		DefaultTableModel model = super.getFooterModel();
 		addDataRows(model);
-		getTableHelper().addNameRows(model);
+		getTableHelper().addStyleRows(model);
 		return model;
 	}
 
 	@Override
 	public void applyValue(Object key, Object value) {
-		applyFooterValue(key, value);
-		getTableHelper().applyBaseValue(key, value);
+		super.applyValue(key, value);
+		getTableHelper().applyStyleRow(key, value);
 	}
 
 	@Override
-	public ControlBase copy3() {
+	public ControlBase copyControl() {
 		return copyTable();
 	}
 

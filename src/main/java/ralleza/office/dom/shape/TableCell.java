@@ -1,6 +1,6 @@
 package ralleza.office.dom.shape;
 
-import ralleza.office.dom.document.Node;
+import ralleza.office.dom.document.UofNode;
 import ralleza.office.text.UndoGroup;
 
 import javax.swing.table.DefaultTableModel;
@@ -21,7 +21,7 @@ public class TableCell extends PanelBase {
         // A new property wrapper is built on every call over the cell's own attributes, so values
         // persist in the attributes, not in the wrapper.
         CellProperties prop = new CellProperties(super.getAttributes());
-        prop.setCell(this);
+        prop.setListener(this);
         return prop;
     }
 
@@ -75,7 +75,7 @@ public class TableCell extends PanelBase {
     public DefaultTableModel getStyleModel() {
         DefaultTableModel styleModel = super.getStyleModel();
         addEmptyRows(styleModel);
-        newFormatter().addFormatRows(styleModel);
+        newFormatter().addEventRows(styleModel);
         return styleModel;
     }
 
@@ -108,7 +108,7 @@ public class TableCell extends PanelBase {
         // cell at row 2 with rowspan 1 shows 2,3.
         sb.append(this.getClass().getSimpleName() + "[" + getRowIndex() + ","
                 + getRowEnd() + "," + getColumnIndex() + "," + getColumnEnd()
-                + "][" + getControlWidth() + "," + getControlHeight() + "]子节点:" + getChildCount() + "\r\n");
+                + "][" + getWidth() + "," + getHeight() + "]子节点:" + getChildCount() + "\r\n");
         for (int i = 0 ; i < this.getChildCount(); i++) {
             sb.append(((ControlBase) this.getChild(i)).formatPageNumber(offset + 1));
         }
@@ -119,7 +119,7 @@ public class TableCell extends PanelBase {
      * 求实际的行号
      */
     public int getRowIndex() {
-        Node row = getParent();
+        UofNode row = getParent();
         // Requires a parent row; a detached cell throws NullPointerException here.
         return row.getIndex();
     }
@@ -130,11 +130,11 @@ public class TableCell extends PanelBase {
     }
 
     public Table getParentTable() {
-        Node row = getParent();
+        UofNode row = getParent();
         if (row == null) {
             return null;
         }
-        Node table = row.getParent();
+        UofNode table = row.getParent();
         if (table == null) {
             return null;
         }
@@ -152,7 +152,7 @@ public class TableCell extends PanelBase {
         if (isMerged()) {
             Table table = getParentTable();
             if (table != null) {
-                table.refreshLayout();
+                table.setDirty(true); table.getXOffsets();
             } else {
                 // Without a table there is no layout to consult, so the column falls back to 0.
                 columnIndex = 0;
@@ -197,7 +197,7 @@ public class TableCell extends PanelBase {
      *            结点的位置
      */
     @Override
-    public void insert(int k, Node node, UndoGroup undo) {
+    public void insert(int k, UofNode node, UndoGroup undo) {
         super.insert(k, node, undo);
         this.getContainer().getChildren().add((ControlBase) node);
     }
@@ -207,18 +207,18 @@ public class TableCell extends PanelBase {
      */
     @Override
     protected void layoutCell(ControlBase node, UndoGroup undo) {
-        float cellWidth = this.getControlWidth();
-        float cellHeight = this.getControlHeight();
+        float cellWidth = this.getWidth();
+        float cellHeight = this.getHeight();
 
-        LayoutProperties prop = this.getLayoutProperties();
+        LayoutProperties prop = this.getPadding();
         // Usable area is the cell size minus both margins and one extra unit; for example width
         // 100 with margins 5 and 5 gives 89.
         cellWidth = cellWidth - prop.getMarginLeft() - (prop.getMarginRight() + 1.0F);
         cellHeight = cellHeight - prop.getMarginTop() - (prop.getMarginBottom() + 1.0F);
         if (this.getChildCount() > 0) {
             ControlBase child0 = (ControlBase) this.getChild(0);
-            float childWidth = child0.getControlWidth();
-            float childHeight = child0.getControlHeight();
+            float childWidth = child0.getWidth();
+            float childHeight = child0.getHeight();
             // If the first child is wider than about half the usable width, the children are
             // stacked: each existing child and the new node get height cellHeight / (childCount +
             // 1); for example height 90 with 2 children gives 30 each.
@@ -236,7 +236,7 @@ public class TableCell extends PanelBase {
         } else {
             node.setWidth(cellWidth);
             // An only child fills the width and is shrunk, never grown, to fit the height.
-            if (node.getControlHeight() > cellHeight) {
+            if (node.getHeight() > cellHeight) {
                 node.setHeight(cellHeight);
             }
         }
@@ -331,10 +331,10 @@ public class TableCell extends PanelBase {
         cell.setDisplayName(this.getDisplayName());
         cell.setX(this.getX());
         cell.setY(this.getY());
-        cell.setWidth(this.getControlWidth());
-        cell.setHeight(this.getControlHeight());
-        cell.setVisible(this.getItemCode());
-        cell.setEventValue(this.getAttributes().getAttributeMap(), null);
+        cell.setWidth(this.getWidth());
+        cell.setHeight(this.getHeight());
+        cell.setVisible(this.isVisible());
+        cell.setAttributes(getAttributes().getFirstChild(), null);
         for (int i = 0; i < this.getChildCount(); i++) {
             cell.addElement(((ControlBase) this.getChild(i)).copyControl());
         }

@@ -1,6 +1,6 @@
 package ralleza.office.dom.shape;
 
-import ralleza.office.dom.document.Node;
+import ralleza.office.dom.document.UofNode;
 import ralleza.office.text.UndoGroup;
 
 import javax.swing.table.DefaultTableModel;
@@ -20,7 +20,7 @@ public class TableRow extends PanelBase {
     public static final String cellCountDescription = "CellCount：该行拥有的单元格数";
 
     public void addCell(TableCell cntlCell) {
-        this.appendChild(cntlCell, null);
+        this.append(cntlCell, null);
     }
 
     public TableCell getCell(int k) {
@@ -55,7 +55,7 @@ public class TableRow extends PanelBase {
     }
 
     @Override
-    public void insert(int k, Node node, UndoGroup undo) {
+    public void insert(int k, UofNode node, UndoGroup undo) {
         // Insert first so getChild(k) returns the new cell; a non-cell node throws
         // ClassCastException here.
         super.insert(k, node, undo);
@@ -101,7 +101,7 @@ public class TableRow extends PanelBase {
     public DefaultTableModel getStyleModel() {
         DefaultTableModel styleModel = super.getStyleModel();
         addEmptyRows(styleModel);
-        newFormatter().addFormatRows(styleModel);
+        newFormatter().addEventRows(styleModel);
         return styleModel;
     }
 
@@ -183,12 +183,12 @@ public class TableRow extends PanelBase {
         cntlRow.setDisplayName(this.getDisplayName());
         cntlRow.setX(this.getX());
         cntlRow.setY(this.getY());
-        cntlRow.setWidth(this.getControlWidth());
-        cntlRow.setHeight(this.getControlHeight());
-        cntlRow.setVisible(this.getItemCode());
+        cntlRow.setWidth(this.getWidth());
+        cntlRow.setHeight(this.getHeight());
+        cntlRow.setVisible(this.isVisible());
         // The attribute map is passed as the property and null as the value, and this goes through
         // setEventValue, which this class overrides.
-        cntlRow.setEventValue(this.getAttributes().getAttributeMap(), null);
+        cntlRow.setAttributes(getAttributes().getFirstChild(), null);
         for (int i = 0; i < this.getChildCount(); i++) {
             TableCell cell = (TableCell) this.getChild(i);
             // Each cell is deep-copied along with its child controls.

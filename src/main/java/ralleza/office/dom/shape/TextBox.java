@@ -21,7 +21,7 @@ public class TextBox extends ControlBase {
 	 */
 	public TextFormat getTextProperties() {
 		TextFormat textFormat = new TextFormat(super.getAttributes());
-		textFormat.setOwner(this);
+		textFormat.setListener(this);
 		return textFormat;
 	}
 
@@ -35,10 +35,10 @@ public class TextBox extends ControlBase {
 		TextFormat format = getTextProperties();
 
 		// 先填充背景
-		g.setFillStyle(format.getPaintStyle());
+		g.setFillStyle(format.getForeground());
 		// The fill is cast to SolidFill, so any other fill type throws ClassCastException here.
 		g
-				.setPaint(((SolidFill) format.getFillStyle())
+				.setPaint(((SolidFill) format.getBackground())
 						.getImageCache());
 
 		// 填充背景矩形
@@ -131,8 +131,8 @@ public class TextBox extends ControlBase {
 	@Override
 	public DefaultTableModel getStyleModel() {
 		DefaultTableModel model = super.getStyleModel();
-		addStyleRows(model); // 样式
-		getStyleAttributes().addStyleRows(model);
+		addEmptyRows(model); // 样式
+		newStyleWrapper().addStyleRows(model);
 		return model;
 	}
 
@@ -201,10 +201,10 @@ public class TextBox extends ControlBase {
 		node.setY(getY());
 		node.setWidth(getWidth());
 		node.setHeight(getHeight());
-		node.setBounds(this.getPosition());
+		node.setBounds(this.getBounds());
 		// A null value is passed for the owner key, so whatever that applies depends on
 		// applyDataValue and applyTextRow.
-		node.setEventValue(getAttributes().getOwner(), null);
+		node.setAttributes(getAttributes().getFirstChild(), null);
 
 		return node;
 	}

@@ -303,7 +303,7 @@ public class TextFormat extends WidgetProperties {
 		// manager; without a listener this returns null.
 		if (ob == null) {
 			if (listener != null)
-				return listener.getFontManager().findFont(DEFAULT_FONT);
+				return listener.getPage().getFontByName(DEFAULT_FONT);
 			else
 				return null;
 		}
@@ -416,7 +416,7 @@ public class TextFormat extends WidgetProperties {
 			// A font row is ignored when no listener is attached, because the font can only be
 			// found through the font manager.
 			if (listener != null)
-				setFont(listener.getFontManager().findFont((value).toString()));
+				setFont(listener.getPage().getFontByName((value).toString()));
 		} else if (FONT_SIZE_LABEL.equals(key))
 			setFontSize(((Float) value).floatValue());
 		else if (BOLD_LABEL.equals(key))

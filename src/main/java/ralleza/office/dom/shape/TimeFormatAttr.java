@@ -65,7 +65,7 @@ public class TimeFormatAttr extends TextFormat
 	{
 		// The copy wraps a copied source node, so changes to the copy do not reach this attribute
 		// set's node.
-		return new TimeFormatAttr(getSource().copyNode());
+		return new TimeFormatAttr(getTable().getParent());
 	}
 
 	/**

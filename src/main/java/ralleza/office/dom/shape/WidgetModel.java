@@ -44,22 +44,22 @@ public class WidgetModel extends ImageShape {
     @Override
     public DefaultTableModel getStyleModel() {
         DefaultTableModel copy = super.getStyleModel();
-        addStyleModelRows(copy);
-        newFormatter().addNameRows(copy);
+        addEmptyRows(copy);
+        newFormatter().addEventRows(copy);
         return copy;
     }
 
     @Override
     public DefaultTableModel getReferenceIds() {
         DefaultTableModel copy = super.getReferenceIds();
-        addReferenceRows(copy);
+        addNameRows(copy);
         createEditor().addTextRows(copy);
         return copy;
     }
 
     @Override
     public void setEventValue(Object key, Object value) {
-        applyReferenceRow(key, value);
+        applyDataValue(key, value);
         createEditor().applyTextRow(key, value);
     }
 
@@ -111,11 +111,10 @@ public class WidgetModel extends ImageShape {
         copy.setVisible(isVisible());
         // Passes the attribute key with a null value through setEventValue, so text-row labels do
         // not match it and nothing from that group is applied.
-        copy.setEventValue(getAttributes().getKey(), null);
+        copy.setAttributes(getAttributes().getFirstChild(), null);
         return copy;
     }
 
-    @Override
     public ImageShape copyShape() {
         return getFooterCount();
     }

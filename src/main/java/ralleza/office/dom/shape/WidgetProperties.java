@@ -236,7 +236,7 @@ public class WidgetProperties extends AttributeSet implements AttributeHolder {
         }
     }
 
-    public String getStyle() {
+    public String getStyleName() {
         Object value = getAttribute(STYLE_KEY);
         if (value == null) {
             return EMPTY_STYLE;
@@ -422,7 +422,7 @@ public class WidgetProperties extends AttributeSet implements AttributeHolder {
      */
     @Override
     public AttributeSet duplicate() {
-        return new WidgetProperties(getTable().getNode());
+        return new WidgetProperties(getTable().getParent());
     }
 
     @Override
@@ -597,7 +597,7 @@ public class WidgetProperties extends AttributeSet implements AttributeHolder {
      * holds the color object itself, not a string.
      */
     protected void addStyleRows(DefaultTableModel tableModel) {
-        tableModel.addRow(new Object[] { STYLE_LABEL, getStyle() });
+        tableModel.addRow(new Object[] { STYLE_LABEL, getStyleName() });
         tableModel.addRow(new Object[] { STYLE_CLASS_LABEL, getStyleClass() });
         tableModel.addRow(new Object[] { FOREGROUND_LABEL, getForeground() });
         // A background that is set is cast to SolidFill, so any other FillStyle subtype throws

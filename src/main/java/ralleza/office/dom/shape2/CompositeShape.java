@@ -48,7 +48,7 @@ public class CompositeShape extends ShapeBase
   }
 
   public void draw(AbstractGraphics g, float blur) {
-    ShapeElement se = null;
+    ShapeBase2 se = null;
     Rectangle r = null;
     BufferedImage permission = null;
 
@@ -107,7 +107,7 @@ public class CompositeShape extends ShapeBase
 
   private void computeBounds()
   {
-    ShapeElement se;
+    ShapeBase2 se;
     // Bounds are computed once and reused until clearElements resets them. With no elements, the
     // width is -2147483648 - 2147483647 = -4294967295.
     if (this.bounds == null) {
@@ -180,14 +180,14 @@ public class CompositeShape extends ShapeBase
     return false;
   }
 
-  public void addElement(ShapeElement shap) {
+  public void addElement(ShapeBase2 shap) {
     if (this.elements == null) {
       this.elements = new ArrayList();
     }
     this.elements.add(shap);
   }
 
-  public void insertElement(int index, ShapeElement shap) {
+  public void insertElement(int index, ShapeBase2 shap) {
     if (this.elements == null) {
       this.elements = new ArrayList();
     }
@@ -204,11 +204,11 @@ public class CompositeShape extends ShapeBase
   /**
    * Returns null when no element was ever added. Otherwise an out-of-range index throws.
    */
-  public ShapeElement getElement(int index) {
+  public ShapeBase2 getElement(int index) {
     if (this.elements == null) {
       return null;
     }
-    return (ShapeElement)this.elements.get(index);
+    return (ShapeBase2)this.elements.get(index);
   }
 
   public void clearElements()
@@ -237,8 +237,8 @@ public class CompositeShape extends ShapeBase
     if (this.elements == null) {
       return;
     }
-    ShapeElement se;
-    for (Iterator iterator = this.elements.iterator(); iterator.hasNext(); ) { se = (ShapeElement)iterator.next();
+    ShapeBase2 se;
+    for (Iterator iterator = this.elements.iterator(); iterator.hasNext(); ) { se = (ShapeBase2)iterator.next();
       se.scale(scale);
     }
   }
@@ -257,5 +257,16 @@ public class CompositeShape extends ShapeBase
   @Override
   public Object clone() {
     return copyComposite();
+  }
+
+  // The path shape whose geometry this composite holds.
+  private ralleza.office.dom.model.PathShape ownerShape = null;
+
+  public void setOwner(ralleza.office.dom.model.PathShape owner) {
+    this.ownerShape = owner;
+  }
+
+  public ralleza.office.dom.model.PathShape getOwnerShape() {
+    return ownerShape;
   }
 }

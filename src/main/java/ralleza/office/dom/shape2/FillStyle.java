@@ -66,7 +66,7 @@ public abstract class FillStyle implements PaintSource, Cloneable {
 	}
 
 	public static FillStyle ofGradient() {
-		return new SimpleGradientFill();
+		return new GradientFill2();
 	}
 
 	public static FillStyle ofVector() {
@@ -91,21 +91,17 @@ public abstract class FillStyle implements PaintSource, Cloneable {
 
 	private String name = null;
 
-	@Override
 	public void setName(String name) {
 		this.name = name;
 	}
 
-	@Override
 	public String getName() {
 		return this.name;
 	}
 
-	@Override
 	public void setProperty(String key, String value) {
 	}
 
-	@Override
 	public String getPropertyHint(String key) {
 		return null;
 	}
@@ -114,7 +110,6 @@ public abstract class FillStyle implements PaintSource, Cloneable {
 
 	public abstract void paintPath(AbstractGraphics g, GeneralPath path);
 
-	@Override
 	public String getEventHint(String key) {
 		return null;
 	}

@@ -2,11 +2,17 @@ package ralleza.office.dom.shape2;
 
 import java.awt.geom.GeneralPath;
 
-public class FreeformShape {
-	private GeneralPath path;
+/**
+ * A path element of a composite shape, under the name some readers use for {@link PathShape}.
+ */
+public class FreeformShape extends PathShape {
 
-	public GeneralPath getPath() {
-		return path;
+	public FreeformShape(GeneralPath path) {
+		super(path);
+	}
+
+	public FreeformShape() {
+		super();
 	}
 
 }

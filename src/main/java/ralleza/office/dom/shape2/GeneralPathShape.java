@@ -2,11 +2,17 @@ package ralleza.office.dom.shape2;
 
 import java.awt.geom.GeneralPath;
 
-public class GeneralPathShape extends ShapeBase2 {
-	public GeneralPathShape(GeneralPath arg0) {
+/**
+ * A path element of a composite shape, under the name some readers use for {@link PathShape}.
+ */
+public class GeneralPathShape extends PathShape {
+
+	public GeneralPathShape(GeneralPath path) {
+		super(path);
 	}
 
 	public GeneralPathShape() {
+		super();
 	}
 
 }

@@ -1,20 +1,18 @@
 package ralleza.office.dom.shape2;
 
 import java.awt.geom.GeneralPath;
-import ralleza.office.dom.model.ShapeElement;
 
-public class PathGeometry implements ShapeElement {
-	private GeneralPath path;
+/**
+ * A path element of a composite shape, under the name some readers use for {@link PathShape}.
+ */
+public class PathGeometry extends PathShape {
 
-	public PathGeometry(GeneralPath arg0) {
-		this.path = arg0;
+	public PathGeometry(GeneralPath path) {
+		super(path);
 	}
 
 	public PathGeometry() {
-	}
-
-	public void setPath(GeneralPath arg0) {
-		this.path = arg0;
+		super();
 	}
 
 }

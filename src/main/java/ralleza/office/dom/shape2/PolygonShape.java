@@ -190,4 +190,12 @@ public PolygonShape(String text){
 	public Object clone(){
 		return super.copy();
 	}
+
+	public double getPointX(int index) {
+		return getX(index);
+	}
+
+	public double getPointY(int index) {
+		return getY(index);
+	}
 }

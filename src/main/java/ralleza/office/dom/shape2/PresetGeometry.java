@@ -4257,4 +4257,26 @@ public class PresetGeometry extends ShapeBase {
     public Object clone() {
         return copyPreset();
     }
+
+	/**
+	 * The objects a connector joins (the connector rule's start and end object references).
+	 */
+	private app.office.dom.ElementNode startObject;
+	private app.office.dom.ElementNode endObject;
+
+	public app.office.dom.ElementNode getStartObject() {
+		return startObject;
+	}
+
+	public void setStartObject(app.office.dom.ElementNode startObject) {
+		this.startObject = startObject;
+	}
+
+	public app.office.dom.ElementNode getEndObject() {
+		return endObject;
+	}
+
+	public void setEndObject(app.office.dom.ElementNode endObject) {
+		this.endObject = endObject;
+	}
 }

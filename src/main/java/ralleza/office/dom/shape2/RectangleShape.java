@@ -112,4 +112,21 @@ public class RectangleShape extends ShapeBase2 {
 	public Object clone(){
 		return super.copy();
 	}
+
+	/** The corner radii of a rounded rectangle are ox and oy. */
+	public double getCornerX() {
+		return getOx();
+	}
+
+	public double getCornerY() {
+		return getOy();
+	}
+
+	public void setCornerX(Float radius) {
+		setOx(radius.doubleValue());
+	}
+
+	public void setCornerY(Float radius) {
+		setOy(radius.doubleValue());
+	}
 }

@@ -295,4 +295,17 @@ public abstract class ShapeBase extends AbstractSealObject
   public Object clone() {
     return copy();
   }
+
+  /** The object this shape draws (an image, an OLE object...), under the names its readers use. */
+  public AbstractSealObject getDocument() {
+    return getParent();
+  }
+
+  public AbstractSealObject getSealObject() {
+    return getParent();
+  }
+
+  public void setOleData(AbstractSealObject ole) {
+    setParent(ole);
+  }
 }

@@ -62,22 +62,22 @@ public class ShapeProperties extends AttributeSet
   }
 
   /**
-   * Returns defaultPattern when no pattern is stored. CompositeShape.draw checks only whether this
+   * Returns DEFAULT_FILL when no pattern is stored. CompositeShape.draw checks only whether this
    * key is present before reading the pattern type.
    */
   public FillStyle getPattern()
   {
     Object v = getValue(Integer.valueOf(537133058));
-    return v == null ? defaultPattern : (FillStyle)v;
+    return v == null ? DEFAULT_FILL : (FillStyle)v;
   }
 
   /**
-   * A null pattern is treated as a request for defaultPattern, so null is never stored here.
+   * A null pattern is treated as a request for DEFAULT_FILL, so null is never stored here.
    */
   public void setPattern(FillStyle value)
   {
     if (value == null) {
-      setValue(Integer.valueOf(537133058), defaultPattern);
+      setValue(Integer.valueOf(537133058), DEFAULT_FILL);
     }
     else
       putValue(Integer.valueOf(537133058), value);
@@ -86,7 +86,7 @@ public class ShapeProperties extends AttributeSet
   public FillStyle getExtra()
   {
     Object v = getValue(Integer.valueOf(537133084));
-    return v == null ? defaultExtra : (FillStyle)v;
+    return v == null ? DEFAULT_STROKE : (FillStyle)v;
   }
 
   public void setExtra(FillStyle value) {
@@ -110,11 +110,11 @@ public class ShapeProperties extends AttributeSet
   public SpreadsheetColor getLineColor()
   {
     Object v = getValue(Integer.valueOf(537133059));
-    return v == null ? defaultLineColor : (SpreadsheetColor)v;
+    return v == null ? DEFAULT_COLOR : (SpreadsheetColor)v;
   }
 
   public void setLineColor(SpreadsheetColor value) {
-    if (defaultLineColor.equals(value)) { setValue(Integer.valueOf(537133059), defaultLineColor); return; }
+    if (DEFAULT_COLOR.equals(value)) { setValue(Integer.valueOf(537133059), DEFAULT_COLOR); return; }
     putValue(Integer.valueOf(537133059), value);
   }
 
@@ -257,19 +257,19 @@ public class ShapeProperties extends AttributeSet
   }
 
   /**
-   * Returns defaultWebText when the key is absent.
+   * Returns DEFAULT_TITLE when the key is absent.
    */
   public String getWebText()
   {
     Object v = getValue(Integer.valueOf(537133074));
-    return v == null ? defaultWebText : (String)v;
+    return v == null ? DEFAULT_TITLE : (String)v;
   }
 
   /**
    * The default is matched by reference, so an equal but distinct string goes through putValue.
    */
   public void setWebText(String value) {
-    if (value == defaultWebText) { setValue(Integer.valueOf(537133074), defaultWebText); return; }
+    if (value == DEFAULT_TITLE) { setValue(Integer.valueOf(537133074), DEFAULT_TITLE); return; }
     putValue(Integer.valueOf(537133074), value);
   }
 
@@ -313,15 +313,15 @@ public class ShapeProperties extends AttributeSet
   public String getLabel()
   {
     Object value = getValue(Integer.valueOf(537133081));
-    return value == null ? defaultLabel : (String)value;
+    return value == null ? DEFAULT_STYLE_NAME : (String)value;
   }
 
   /**
-   * A null label is replaced by defaultLabel rather than stored.
+   * A null label is replaced by DEFAULT_STYLE_NAME rather than stored.
    */
   public void setLabel(String value) {
     if (value == null) {
-      setValue(Integer.valueOf(537133081), defaultLabel);
+      setValue(Integer.valueOf(537133081), DEFAULT_STYLE_NAME);
     }
     else
       putValue(Integer.valueOf(537133081), value);
@@ -434,11 +434,11 @@ public class ShapeProperties extends AttributeSet
     case 537133070:
       return value.equals(Float.valueOf(1.0F));
     case 537133074:
-      return value.equals(this.defaultWebText);
+      return value.equals(DEFAULT_TITLE);
     case 537133075:
       return value.equals(Integer.valueOf(0));
     case 537133059:
-      return value.equals(this.defaultLineColor);
+      return value.equals(DEFAULT_COLOR);
     case 537133076:
       return value.equals(Byte.valueOf((byte)0));
     case 537133060:
@@ -452,7 +452,7 @@ public class ShapeProperties extends AttributeSet
     case 537133065:
       return value.equals(Float.valueOf(10.0F));
     case 537133058:
-      return value.equals(defaultPattern);
+      return value.equals(DEFAULT_FILL);
     }
 
     return false;
@@ -599,5 +599,42 @@ public class ShapeProperties extends AttributeSet
   public void setDirection(int value)
   {
     putValue(Integer.valueOf(TABLE_ATTR_24), Integer.valueOf(value));
+  }
+
+  // Other names the drawing and document code call these properties by.
+
+  /** The line style is the line type. */
+  public void setLineStyle(int value) {
+    setLineType(value);
+  }
+
+  /** A locked shape keeps its aspect ratio. */
+  public void setLocked(boolean value) {
+    setLockAspect(value);
+  }
+
+  /** The category of a shape is its label. */
+  public void setCategory(String value) {
+    setLabel(value);
+  }
+
+  /** The line cap is the marker type of the line ends. */
+  public void setLineCap(int value) {
+    setMarkerType(value);
+  }
+
+  /** A fixed line width is the line width. */
+  public void setWidthFixed(float value) {
+    setLineWidth(value);
+  }
+
+  /** The z-order is the stacking order. */
+  public int getZOrder() {
+    return getStackOrder();
+  }
+
+  /** Flipping on is flip code 1, off is 0. */
+  public void setFlipEnabled(boolean value) {
+    setFlip(value ? 1 : 0);
   }
 }

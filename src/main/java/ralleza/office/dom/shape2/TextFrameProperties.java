@@ -44,11 +44,11 @@ public class TextFrameProperties extends AttributeSet implements TextDefaults {
 	 * 
 	 */
 	public ShapeBase getFillMode() {
-		// Key 537198603. An absent value yields the inherited position default; a stored value
+		// Key 537198603. An absent value yields the inherited DEFAULT_PARENT_SHAPE default; a stored value
 		// must be a ShapeBase or the cast throws ClassCastException.
 		Object value = getValue(537198603);
 		if (value == null) {
-			return position;
+			return DEFAULT_PARENT_SHAPE;
 		} else {
 			return (ShapeBase) value;
 		}
@@ -63,10 +63,10 @@ public class TextFrameProperties extends AttributeSet implements TextDefaults {
 	 * 
 	 */
 	public void setAfterLink(ShapeBase afterLink) {
-		// Identity check: only the exact position object counts as the default and goes through
+		// Identity check: only the exact DEFAULT_PARENT_SHAPE object counts as the default and goes through
 		// setValue; any other shape, null included, goes through putValue.
-		if (afterLink == position) {
-			setValue(537198603, position);
+		if (afterLink == DEFAULT_PARENT_SHAPE) {
+			setValue(537198603, DEFAULT_PARENT_SHAPE);
 		} else {
 			putValue(537198603, afterLink);
 		}
@@ -195,10 +195,10 @@ public class TextFrameProperties extends AttributeSet implements TextDefaults {
 	 * 
 	 */
 	public ShapeBase getBeforeLink() {
-		// Key 537198602. An absent value yields the inherited stackItems default.
+		// Key 537198602. An absent value yields the inherited DEFAULT_SHAPE default.
 		Object value = getValue(537198602);
 		if (value == null) {
-			return stackItems;
+			return DEFAULT_SHAPE;
 		} else {
 			return (ShapeBase) value;
 		}
@@ -213,10 +213,10 @@ public class TextFrameProperties extends AttributeSet implements TextDefaults {
 	 * 
 	 */
 	public void setBeforeLink(ShapeBase beforeLink) {
-		// Reference comparison, as in setAfterLink: only the stackItems object itself takes the
+		// Reference comparison, as in setAfterLink: only the DEFAULT_SHAPE object itself takes the
 		// setValue path.
-		if (beforeLink == stackItems) {
-			setValue(537198602, stackItems);
+		if (beforeLink == DEFAULT_SHAPE) {
+			setValue(537198602, DEFAULT_SHAPE);
 		} else {
 			putValue(537198602, beforeLink);
 		}
@@ -518,9 +518,9 @@ public class TextFrameProperties extends AttributeSet implements TextDefaults {
 		case 537198601: // 自动确定大小
 			return value.equals(false);
 		case 537198602: // 前链接
-			return value.equals(stackItems);
+			return value.equals(DEFAULT_SHAPE);
 		case 537198603: // 后链接
-			return value.equals(position);
+			return value.equals(DEFAULT_PARENT_SHAPE);
 		case 537198604: // 左边距
 			return value.equals(0f);
 		// Unknown keys are never valid.
@@ -645,4 +645,9 @@ public class TextFrameProperties extends AttributeSet implements TextDefaults {
 		return duplicate();
 	}
 
+
+	/** The frame the text continues in. */
+	public ShapeBase getAfterLink() {
+		return getFillMode();
+	}
 }

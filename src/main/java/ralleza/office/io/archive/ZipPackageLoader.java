@@ -93,7 +93,7 @@ public class ZipPackageLoader extends AbstractSaver
 			dataSource = new ZipDataSourse(file.getAbsolutePath());
 			
 		}
-		catch (IOException e)
+		catch (Exception e)
 		{
 			// On failure dataSource stays null, so parse() returns -1.
 			System.err.println("can not open zip package file" + e.getMessage());

@@ -138,7 +138,7 @@ public class ZipPackageWriter extends AbstractXmlWriter implements PartNames {
 			for (Iterator itr = audios.iterator(); itr.hasNext();) {
 				audio = (AudioAttribute) itr.next();
 				
-				String fileName = "data/" + audio.getDisplayName() + '.' + audio.getFormat();
+				String fileName = "data/" + audio.getDisplayName() + '.' + audio.getDescription();
 				
 				zout.putNextEntry(new ZipEntry(fileName));
 				

@@ -1,6 +1,6 @@
 package ralleza.office.io.border;
 
-import ralleza.office.dom.field.ListLevel;
+import ralleza.office.dom.field.PageSetup2;
 import ralleza.office.dom.field.ParagraphProperties;
 import ralleza.office.dom.document.UofDocument;
 import ralleza.office.io.XmlNodeHandler;
@@ -53,7 +53,7 @@ public class AbstractNumbering extends XmlNodeHandler implements XmlTagNames {
 				abstractNum = new ParagraphProperties(name, document
 						.findElementByNameOrId(parentRef));
 				abstractNum.setName(identifier);
-				document.addStyle(abstractNum);
+				document.addElement(abstractNum);
 			}
 			String multiLevel = attributes.getValue(MULTI_LEVEL_ATTR);
 			if (multiLevel != null) {
@@ -74,7 +74,7 @@ public class AbstractNumbering extends XmlNodeHandler implements XmlTagNames {
 	@Override
 	public void finishElement(XmlNodeHandler child) {
 		if ((child instanceof NumberingLevel)) {
-			ListLevel pageSetup = ((NumberingLevel) child).getLevel();
+			PageSetup2 pageSetup = ((NumberingLevel) child).getLevel();
 			// Levels are stored by their level value, so a later level with the same value
 			// replaces the earlier one.
 			abstractNum.setTab(pageSetup.getCurrentLevel(), pageSetup);
@@ -88,7 +88,7 @@ public class AbstractNumbering extends XmlNodeHandler implements XmlTagNames {
 		writeText(writer, indent, AUTO_NUM_TAG);
 		writeStringAttr(writer, ID_ATTR, abstractNum.getIdentifier());
 		writeStringAttr(writer, NUMBERING_NAME_ATTR, abstractNum
-				.getNumberingName());
+				.getAlias());
 		if (abstractNum.getParentStyle() != null) {
 			writeStringAttr(writer, PARENT_REF_ATTR, abstractNum
 					.getParentStyle().getIdentifier());
@@ -101,7 +101,7 @@ public class AbstractNumbering extends XmlNodeHandler implements XmlTagNames {
 
 		// 级别编号为0到9
 		for (int level = 0; level <= 9; level++) {
-			ListLevel pageSetup = abstractNum.getTab(level);
+			PageSetup2 pageSetup = abstractNum.getTab(level);
 			if (pageSetup != null) {
 				NumberingLevel levelHandler = new NumberingLevel(pageSetup);
 				levelHandler.setParent(this);

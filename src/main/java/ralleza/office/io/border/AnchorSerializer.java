@@ -144,7 +144,7 @@ public class AnchorSerializer extends ralleza.office.io.AbstractPart {
 					// 错误
 					System.err.println(this.getClass().getSimpleName()
 							+ " ====取得图形对象为空：" + rootName);
-					((ralleza.office.dom.document.AbstractUofDocument) document).putExtraPart(rootName,
+					((ralleza.office.dom.document.AbstractUofDocument) document).getExtraParts().put(rootName,
 							graphicTable);
 				}
 			}
@@ -173,9 +173,9 @@ public class AnchorSerializer extends ralleza.office.io.AbstractPart {
 			if (anchorType != null) {
 				currentAnchor.setAnchorMode(app.office.dom.ValueMapper.parseWrapType(anchorType));
 			}
-			// The position child is passed to Paragraph2, which gets the start event again after
+			// The position child is passed to TextPositionIO, which gets the start event again after
 			// being pushed onto the parser.
-			Paragraph2 paragraph = new Paragraph2(currentAnchor);
+			TextPositionIO paragraph = new TextPositionIO(currentAnchor);
 			paragraph.setParent(this);
 			paragraph.setTagName(qName);
 			getParser().pushHandler(paragraph);
@@ -259,7 +259,7 @@ public class AnchorSerializer extends ralleza.office.io.AbstractPart {
 	 */
 	@Override
 	public void finishElement(ralleza.office.io.XmlNodeHandler node) {
-		if (node instanceof Paragraph2){
+		if (node instanceof TextPositionIO){
 			if (!graphicTable.createProperties().containsKey(
 					Integer.valueOf(537002004))) {
 				if (Math.abs(graphicTable.createProperties().getHorizontalDistance()) > 0.1
@@ -312,7 +312,7 @@ public class AnchorSerializer extends ralleza.office.io.AbstractPart {
 							.getHorizontalRelative()));
 		}
 		closeStartTag(sb, indent+1);
-		Paragraph2 paragraph = new Paragraph2(currentAnchor);
+		TextPositionIO paragraph = new TextPositionIO(currentAnchor);
 		paragraph.setParent(this);
 		paragraph.writeIndent(sb,indent+2);
 		writeEndTag(sb, indent+1);
@@ -388,7 +388,7 @@ public class AnchorSerializer extends ralleza.office.io.AbstractPart {
 		
 		if (currentAnchor.containsKey(Integer.valueOf(537002000))) {
 			writeStartTag(sb,indent+1, LOCKED_TAG);
-			writeText(sb, currentAnchor
+			writeBooleanValue(sb, currentAnchor
 					.isLocked());
 			writeEndTag(sb, indent+1);
 		}
@@ -419,7 +419,7 @@ public class AnchorSerializer extends ralleza.office.io.AbstractPart {
 
 		if (currentAnchor.containsKey(Integer.valueOf(537002002))){
 			writeStartTag(sb,indent+1, ALLOW_OVERLAP_TAG);
-			writeText(sb, currentAnchor
+			writeBooleanValue(sb, currentAnchor
 					.isOverlapAllowed());
 			writeEndTag(sb, indent+1);
 		}

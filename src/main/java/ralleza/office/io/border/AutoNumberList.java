@@ -42,7 +42,7 @@ public class AutoNumberList extends XmlNodeHandler implements UofNameConstants {
 	@Override
 	public void writeIndent(Writer writer, int indent) {
 		// getAutoNumbers is used without a null check, so it has to return a list here.
-		List lstAutoNumber = context.getAutoNumbers();
+		List lstAutoNumber = context.getParagraphElements();
 		// The wrapper element is opened only when the list is not empty; the same condition closes
 		// it below.
 		if(!lstAutoNumber.isEmpty()){
@@ -53,8 +53,8 @@ public class AutoNumberList extends XmlNodeHandler implements UofNameConstants {
 		ElementNode element = null;
 		// Each ParagraphProperties element in the document is written through its own numbering
 		// writer at the wrapper's indent, whether or not the wrapper was written.
-		for(int j = 0;j<context.getElements().size();j++){
-			element = (ElementNode)context.getElements().get(j);
+		for(int j = 0;j<context.getAllElements().size();j++){
+			element = (ElementNode)context.getAllElements().get(j);
 			if ( element instanceof ParagraphProperties){
 				ParagraphProperties paper = (ParagraphProperties) element ;
 				AbstractNumbering anum = new AbstractNumbering(paper);

@@ -1,6 +1,6 @@
 package ralleza.office.io.border;
 
-import app.office.dom.LineStyles;
+import app.office.dom.ValueMapper;
 import ralleza.office.dom.shape2.FillStyle;
 import ralleza.office.dom.document.FontProperties;
 import ralleza.office.dom.document.UofDocument;
@@ -106,7 +106,7 @@ public class CharPropertiesParser extends AbstractPart implements
 			// With no document there is nothing to resolve against, and any existing parent style
 			// is kept.
 			if (ref != null && document != null) {
-				style.setParentStyle(document.getStyleById(ref));
+				style.setParent(document.findElementByNameOrId(ref));
 			}
 		} else if (FONT.equalsIgnoreCase(qName)) {
 			// Font details are parsed into a fresh run property by a child handler. The child is
@@ -143,7 +143,7 @@ public class CharPropertiesParser extends AbstractPart implements
 		} else if (UNDERLINE.equalsIgnoreCase(qName)) {
 			String value = attributes.getValue(LINE_TYPE);
 			if (value != null) {
-				style.setTextEffect(LineStyles.parse(value));
+				style.setTextEffect(ValueMapper.parseBorderStyle(value));
 			}
 			value = attributes.getValue(REAL_VALUE);
 			if (value != null) {
@@ -155,9 +155,9 @@ public class CharPropertiesParser extends AbstractPart implements
 			if ("".equals(value)) {
 				SpreadsheetColor defaultColor = style.newRunProperty()
 						.getFontColor();
-				style.setColor(defaultColor);
+				style.setShadeColor(defaultColor);
 			} else if (value != null) {
-				style.setColor(SpreadsheetColor.fromHexString(value));
+				style.setShadeColor(SpreadsheetColor.fromHexString(value));
 			}
 
 			value = attributes.getValue(UNDERLINE_FLAG);
@@ -221,10 +221,10 @@ public class CharPropertiesParser extends AbstractPart implements
 		// the child still holds its parsed value.
 		if (handler instanceof BorderLineElement) {
 			BorderLineElement b = (BorderLineElement) handler;
-			style.setBorder(b.getBorderShadow());
+			style.setFont(b.toBorders());
 		} else if (handler instanceof FillHandler) {
 			FillHandler fill = (FillHandler) handler;
-			style.setFill(fill.getFill());
+			style.setEmphasisMark(fill.getFill());
 		}
 		super.finishElement(handler);
 
@@ -251,10 +251,10 @@ public class CharPropertiesParser extends AbstractPart implements
 			}
 			setRecording(false);
 		} else if (HIGHLIGHT_COLOR.equals(qName)) {
-			style.setHighlightColor(SpreadsheetColor.fromHexString(getText()));
+			style.setColor(SpreadsheetColor.fromHexString(getText()));
 			setRecording(false);
 		} else if (STRIKE_LINE.equals(qName)) {
-			style.setStrikeStyle(LineStyles.parse(getText()));
+			style.setStrikeStyle(ValueMapper.parseBorderWidth(getText()));
 			setRecording(false);
 		} else if (HIDDEN_TEXT.equals(qName)) {
 			// Boolean.valueOf ignores case, so "TRUE" is true here. Anything other than "true" is
@@ -291,7 +291,7 @@ public class CharPropertiesParser extends AbstractPart implements
 			style.setCharGap(Float.valueOf(getText()).floatValue());
 			super.setRecording(false);
 		} else if (ADJUST_SPACING.equalsIgnoreCase(qName)) {
-			style.setAdjustSpacing(Float.valueOf(getText()).floatValue());
+			style.setCharSpacingAdjust(Float.valueOf(getText()).floatValue());
 			super.setRecording(false);
 		} else if (CHAR_GRID_ALIGN.equalsIgnoreCase(qName)) {
 			style.setAutoFit(Boolean.valueOf(getText()).booleanValue());
@@ -318,6 +318,7 @@ public class CharPropertiesParser extends AbstractPart implements
 	}
 
 	@Override
+	@lombok.SneakyThrows
 	public void writeIndent(Writer out, int depth) {
 		// The chart font wrapper always writes its own name and never writes a style reference.
 		if ("图表:字体_E70B".equals(getElementName())) {
@@ -327,17 +328,17 @@ public class CharPropertiesParser extends AbstractPart implements
 				writeText(out, depth, CharPropertiesParser.SENTENCE_PROPERTIES);
 			}
 
-			if (style.hasParentStyle()) {
+			if (style.hasParent()) {
 				if (getElementName().equalsIgnoreCase("字:符号字体_4116")) {
-					writeAttribute(out, STYLE_REF_ALT, style.getParentStyle().getId());
+					writeAttribute(out, STYLE_REF_ALT, style.getParent().getId());
 				} else if (getElementName().equalsIgnoreCase("表:字体格式_E7A7")) {
-					writeAttribute(out, STYLE_REF_TABLE, style.getParentStyle().getId());
+					writeAttribute(out, STYLE_REF_TABLE, style.getParent().getId());
 				} else {
-					writeAttribute(out, STYLE_REF, style.getParentStyle().getId());
+					writeAttribute(out, STYLE_REF, style.getParent().getId());
 				}
 				// A count of 1 is treated as having nothing besides the parent reference, so the
 				// element is closed as an empty tag that carries only the reference.
-				if (style.getOwnAttributes().count() == 1) {
+				if (style.getTable().size() == 1) {
 					closeEmptyTag(out, depth);
 					return;
 				}
@@ -346,7 +347,7 @@ public class CharPropertiesParser extends AbstractPart implements
 
 		// With no own attributes the wrapper is written as an empty tag and no children are
 		// written.
-		if (style.getOwnAttributes().count() == 0) {
+		if (style.getTable().size() == 0) {
 			closeEmptyTag(out, depth);
 			return;
 		}
@@ -376,20 +377,20 @@ public class CharPropertiesParser extends AbstractPart implements
 		if (style.containsKey(Integer.valueOf(268500994))
 				|| forceAll) {
 			writeText(out, depth + 1, "字:是否斜体_4131");
-			writeAttr(out, style.isItalic() + "");
+			writeAttr(out, style.isShadow() + "");
 			writeEndTag(out, depth + 1);
 		}
 		if (style.containsKey(Integer.valueOf(268500995))
 				|| forceAll) {
 			writeText(out, depth + 1, "字:突出显示颜色_4132");
-			writeAttr(out, style.getHighlightColor().toHexString());
+			writeAttr(out, style.getColor().toHexString());
 			writeEndTag(out, depth + 1);
 		}
 		// The border is written only when a line exists, even if its key is present. forceAll does
 		// not apply to the border.
 		if (style.containsKey(Integer.valueOf(268500996))
-				&& style.getBorder().getLine() != null) {
-			BorderLineElement b = new BorderLineElement(style.getBorder().getLine());
+				&& style.getFont().getTop() != null) {
+			BorderLineElement b = new BorderLineElement(style.getFont().getTop());
 			b.setElementName(BORDER_LINE);
 			b.writeIndent(out, depth + 1);
 		}
@@ -397,7 +398,7 @@ public class CharPropertiesParser extends AbstractPart implements
 		if (style.containsKey(Integer.valueOf(268501000))) {
 			writeText(out, depth + 1, FILL);
 			closeStartTag(out, depth + 1);
-			FillStyle fs = style.getFill();
+			FillStyle fs = style.getEmphasisMark();
 			FillHandler fh = new FillHandler(fs, document);
 			fh.writeIndent(out, depth + 2);
 			writeEndTag(out, depth + 1);
@@ -405,7 +406,7 @@ public class CharPropertiesParser extends AbstractPart implements
 		if (style.containsKey(Integer.valueOf(268501001))
 				|| forceAll) {
 			writeText(out, depth + 1, STRIKE_LINE);
-			writeAttr(out, LineStyles.formatStrike((int) style.getStrikeStyle()));
+			writeAttr(out, ValueMapper.formatBorderWidth((int) style.getStrikeStyle()));
 			writeEndTag(out, depth + 1);
 		}
 		if (style.containsKey(Integer.valueOf(268500997))
@@ -415,12 +416,12 @@ public class CharPropertiesParser extends AbstractPart implements
 			// The line type is always written with the underline.
 			if (style.containsKey(Integer.valueOf(268500998))
 					|| forceAll) {
-				writeAttribute(out, COLOR, style.getUnderlineColor().toHexString());
+				writeAttribute(out, COLOR, style.getShadeColor().toHexString());
 			}
-			writeAttribute(out, LINE_TYPE, LineStyles.format(style.getUnderlineType()));
+			writeAttribute(out, LINE_TYPE, ValueMapper.formatBorderStyle(style.getTextEffect()));
 			if (style.containsFlag("FLAG_charactorUnderLine")
 					|| forceAll) {
-				writeBooleanAttribute(out, UNDERLINE_FLAG, style.getUnderlineFlag());
+				writeBooleanAttribute(out, UNDERLINE_FLAG, style.isOutlined());
 			}
 			writeEndTag(out, depth + 1);
 		}
@@ -428,9 +429,9 @@ public class CharPropertiesParser extends AbstractPart implements
 				|| forceAll) {
 			writeText(out, depth + 1, EMPHASIS_MARK);// 字:着重号
 			// 类型
-			writeAttribute(out, TYPE, AttributeCodec.formatEmphasisMark(style.getEmphasisType()));
+			writeAttribute(out, TYPE, AttributeCodec.formatEmphasisMark(style.getBorderType()));
 			// 是否字着重号_413C
-			writeBooleanAttribute(out, EMPHASIS_FLAG, style.getEmphasisFlag());
+			writeBooleanAttribute(out, EMPHASIS_FLAG, style.isSmallCaps());
 			writeEndTag(out, depth + 1);
 		}
 
@@ -443,13 +444,13 @@ public class CharPropertiesParser extends AbstractPart implements
 		if (style.containsKey(Integer.valueOf(268501003))
 				|| forceAll) {
 			writeText(out, depth + 1, HOLLOW);
-			writeBoolean(out, style.isHollow());
+			writeBoolean(out, style.isDeleted());
 			writeEndTag(out, depth + 1);
 		}
 		if (style.containsKey(Integer.valueOf(268501004))
 				|| forceAll) {
 			writeText(out, depth + 1, EMBOSS);
-			int embossMode = style.getEmbossMode();
+			int embossMode = style.getFontKind();
 			// Only modes 0, 1 and 2 have a written value. Any other mode produces the element with
 			// no value.
 			if (embossMode == 0) {
@@ -464,13 +465,13 @@ public class CharPropertiesParser extends AbstractPart implements
 		if (style.containsKey(Integer.valueOf(268501005))
 				|| forceAll) {
 			writeText(out, depth + 1, SHADOW);
-			writeBoolean(out, style.isShadowed());
+			writeBoolean(out, style.isEmboss());
 			writeEndTag(out, depth + 1);
 		}
 		if (style.containsKey(Integer.valueOf(268501006))
 				|| forceAll) {
 			writeText(out, depth + 1, EMPHASIS_FONT_TYPE);// 醒目字体类型
-			writeAttr(out, AttributeCodec.formatBookmarkKind(style.getEmphasisFontType()));
+			writeAttr(out, AttributeCodec.formatBookmarkKind(style.getScriptPosition()));
 			writeEndTag(out, depth + 1);
 		}
 
@@ -496,7 +497,7 @@ public class CharPropertiesParser extends AbstractPart implements
 		if (style.containsKey(Integer.valueOf(268501007))
 				|| forceAll) {
 			writeText(out, depth + 1, SUPERSCRIPT_TYPE);// 上下标类型
-			writeAttr(out, AttributeCodec.formatScriptPosition(style.getScriptType()));
+			writeAttr(out, AttributeCodec.formatScriptPosition(style.getUnderlineStyle()));
 			writeEndTag(out, depth + 1);
 		}
 
@@ -518,13 +519,13 @@ public class CharPropertiesParser extends AbstractPart implements
 		if (style.containsKey(Integer.valueOf(268501013))
 				|| forceAll) {
 			writeText(out, depth + 1, ADJUST_SPACING);
-			writeAttr(out, style.getAdjustSpacing() + "");
+			writeAttr(out, style.getCharSpacingAdjust() + "");
 			writeEndTag(out, depth + 1);
 		}
 		if (style.containsKey(Integer.valueOf(268501014))
 				|| forceAll) {
 			writeText(out, depth + 1, CHAR_GRID_ALIGN);// 是否字符对齐网格_4147
-			writeBoolean(out, style.isGridAligned());
+			writeBoolean(out, style.isAutoFit());
 			writeEndTag(out, depth + 1);
 		}
 		// This matches the start tag that was skipped when omitted is set, so the output stays

@@ -62,7 +62,7 @@ public class ChartHandler extends AbstractPart implements UofSchemaNames {
 			// new one created and registered with the document.
 			if (chart == null) {
 				chart = new PresetGeometry();
-				document.registerChart(chart);
+				document.registerGraphic(chart);
 			}
 		} else if ("图:属性_801D".equalsIgnoreCase(qName)) {
 			// The property element is handed to a child handler pushed on the handler stack; it
@@ -85,11 +85,11 @@ public class ChartHandler extends AbstractPart implements UofSchemaNames {
 			// Each reference is looked up only when the attribute is present, so an absent
 			// attribute leaves the chart unchanged.
 			if (startRef != null) {
-				chart.setStartObject(document.findElementById(startRef));
+				chart.setStartObject(document.findElementByNameOrId(startRef));
 			}
 			String endRef = attributes.getValue(endObjectRefAttr);
 			if (endRef != null) {
-				chart.setStartObject(document.findElementById(endRef));
+				chart.setEndObject(document.findElementByNameOrId(endRef));
 			}
 			String startSite = attributes.getValue(startSiteIndexAttr);
 			if (startSite != null) {
@@ -154,10 +154,10 @@ public class ChartHandler extends AbstractPart implements UofSchemaNames {
 			writeAttr(writer, chart.getPresetName());
 			writeEnd(writer, indentLevel + 1);
 		}
-		if (!"".equals(chart.removeCollinearPoints())) {
+		if (!"".equals(chart.getDescription())) {
 			writeText(writer, indentLevel + 1, generatorTag);
 			// The generator value is taken from the document properties, not from the chart.
-			writeAttr(writer, document.getDocProperties().getGenerator());
+			writeAttr(writer, document.getDocProperties().getSoftware());
 			writeEnd(writer, indentLevel + 1);
 		}
 		// The line style is written only when present, by a child handler that needs no document

@@ -2,7 +2,6 @@ package ralleza.office.io.border;
 
 import ralleza.office.dom.field.ElementContainer;
 import ralleza.office.dom.field.FieldInfo;
-import ralleza.office.dom.field.Paragraph;
 import ralleza.office.dom.field.Table;
 import ralleza.office.dom.document.AbstractElement;
 import ralleza.office.dom.document.UofDocument;
@@ -67,7 +66,7 @@ public class CommentList extends AbstractPart {
 			}
 			temp = attributes.getValue(AUTHOR_ATTR) ;
 			if(temp != null){
-				fldInfo.setAuthor(context.getAuthor(temp));
+				fldInfo.setOwner(context.getAuthor(temp));
 			}
 			temp = attributes.getValue(DATE_ATTR);
 			if(temp != null){ 
@@ -113,9 +112,9 @@ public class CommentList extends AbstractPart {
 					// are read for every entry.
 					if(obj instanceof FieldInfo)
 						writeAttribute(writer,RANGE_REF_ATTR,((FieldInfo)obj).getRangeReference());
-					writeAttribute(writer, AUTHOR_ATTR, obj.getAuthor().getName());
+					writeAttribute(writer, AUTHOR_ATTR, obj.getOwner().getName());
 					writeAttribute(writer, DATE_ATTR, StringTool.getDateStrFromDate(obj.getDate()));
-					writeAttribute(writer, AUTHOR_ABBR_ATTR, obj.getAuthor().getInitials());
+					writeAttribute(writer, AUTHOR_ABBR_ATTR, obj instanceof FieldInfo ? ((FieldInfo)obj).getDescription() : null);
 					closeStartTag(writer, indent + 1);
 					
 					ElementContainer props = obj.getProperties();
@@ -123,8 +122,8 @@ public class CommentList extends AbstractPart {
 					// skipped.
 					for(int i =0;i<props.getChildCount();i++){
 						UofNode node = props.getChild(i);
-						if(node instanceof Paragraph){
-							Paragraph2 para = new Paragraph2(context,(Paragraph)node) ;
+						if(node instanceof ralleza.office.dom.field.Paragraph2){
+							Paragraph2 para = new Paragraph2(context,(ralleza.office.dom.field.Paragraph2)node) ;
 							para.writeIndent(writer, indent+2);
 						}
 						if(node instanceof Table){

@@ -87,24 +87,24 @@ public class FillHandler extends AbstractPart implements UofSchemaNames {
 			//图片引用
 			String imageRef = attributes.getValue(imageRefAttr);
 			if (imageRef != null) {
-				EmbeddedImage image = document.getImage(imageRef);
+				EmbeddedImage image = document.findImageByName(imageRef);
 				imageFill = new ImageFill(image);
 				fill = imageFill;
 			}
 			//位置属性
 			String position = attributes.getValue(positionAttr);
 			if (position != null && imageFill != null) {
-				imageFill.setPosition(AttributeValueConverter.parsePosition(position));
+				imageFill.setTileMode(AttributeValueConverter.parseTileAlignment(position));
 			}
 			//类型
 			String type = attributes.getValue(typeAttr);
 			if (type != null && imageFill != null) {
-				imageFill.setType(type);
+				imageFill.setImageLink(type);
 			}
 			//名称
 			String name = attributes.getValue(nameAttr);
 			if (name != null && imageFill != null) {
-				imageFill.setName(name);
+				imageFill.setImageName(name);
 			}
 			// Sets the field again with the same value as the branch above, or null when no
 			// reference was given.
@@ -123,7 +123,7 @@ public class FillHandler extends AbstractPart implements UofSchemaNames {
 					fill = null;
 					return;
 				}
-				patternFill.setPattern(PatternImage.forType(AttributeValueConverter.parsePatternType(type)));
+				patternFill.setPattern(PatternImage.forType(AttributeValueConverter.parsePatternIndex(type)));
 				//前景色
 				String foreground = attributes.getValue(foregroundAttr);
 				if (foreground != null) {
@@ -158,7 +158,7 @@ public class FillHandler extends AbstractPart implements UofSchemaNames {
 			// An image reference on a pattern element overrides whatever pattern or solid fill was
 			// built above.
 			if (imageRef != null) {
-				EmbeddedImage image = document.getImage(imageRef);
+				EmbeddedImage image = document.findImageByName(imageRef);
 				ImageFill imageFill = new ImageFill(image);
 				fill = imageFill;
 			}
@@ -178,7 +178,7 @@ public class FillHandler extends AbstractPart implements UofSchemaNames {
 			}
 			GradientFill2 gradient = new GradientFill2();
 			// Seed type 1 is the default, used unless the seed type attribute overrides it.
-			gradient.setSeedType(1);
+			gradient.setType(1);
 			gradient.setStartColor(start);
 			gradient.setEndColor(end);
 			fill = gradient;
@@ -186,7 +186,7 @@ public class FillHandler extends AbstractPart implements UofSchemaNames {
 			//种子类型
 			String seedType = attributes.getValue(seedTypeAttr);
 			if (seedType != null) {
-				gradient.setSeedType(AttributeValueConverter.parseSeedType(seedType));
+				gradient.setType(AttributeValueConverter.parsePathShape(seedType));
 			}
 			//起始浓度
 			String startDensity = attributes.getValue(startDensityAttr);
@@ -197,7 +197,7 @@ public class FillHandler extends AbstractPart implements UofSchemaNames {
 				if (Math.abs(density) <= 1f) {
 					density *= 100;
 				}
-				gradient.setStartDensity((int) density);
+				gradient.setStartOpacity((int) density);
 			}
 			//终止浓度
 			String endDensity = attributes.getValue(endDensityAttr);
@@ -206,29 +206,29 @@ public class FillHandler extends AbstractPart implements UofSchemaNames {
 				if (Math.abs(density) <= 1f) {
 					density *= 100;
 				}
-				gradient.setEndDensity((int) density);
+				gradient.setEndOpacity((int) density);
 			}
 			//渐变方向
 			String direction = attributes.getValue(gradientDirectionAttr);
 			if (direction != null) {
 				// Integer.valueOf throws NumberFormatException on a non-integer value such as
 				// "45.0".
-				gradient.setDirection(Integer.valueOf(direction));
+				gradient.setAngle(Integer.valueOf(direction));
 			}
 			//边界
 			String border = attributes.getValue(borderAttr);
 			if (border != null) {
-				gradient.setBorder(Integer.valueOf(border));
+				gradient.setScale(Integer.valueOf(border));
 			}
 			//种子X位置
 			String seedX = attributes.getValue(seedXAttr);
 			if (seedX != null) {
-				gradient.setSeedX(Integer.valueOf(seedX));
+				gradient.setOffset(Integer.valueOf(seedX));
 			}
 			//种子Y位置
 			String seedY = attributes.getValue(seedYAttr);
 			if (seedY != null) {
-				gradient.setSeedY(Integer.valueOf(seedY));
+				gradient.setStretch(Integer.valueOf(seedY));
 			}
 			//类型
 			String type = attributes.getValue(typeAttr);
@@ -251,16 +251,16 @@ public class FillHandler extends AbstractPart implements UofSchemaNames {
 			ImageFill image = (ImageFill) fill;
 			writeStartTag(writer, indent + 1, pictureTag);
 			// Image attributes are written without null checks, unlike the pattern branch.
-			writeAttribute(writer, positionAttr, AttributeValueConverter.formatPosition(image.getPosition()));
+			writeAttribute(writer, positionAttr, AttributeValueConverter.formatTileAlignment(image.getTileMode()));
 			writeAttribute(writer, imageRefAttr, image.getImage().getId());
-			writeAttribute(writer, typeAttr, image.getType());
-			writeAttribute(writer, nameAttr, image.getName());
+			writeAttribute(writer, typeAttr, image.getImageLink());
+			writeAttribute(writer, nameAttr, image.getImageName());
 			writeEndTag(writer, indent + 1);
 		} else if (fill instanceof PatternFill) {
 			PatternFill pattern = (PatternFill) fill;
 			writeStartTag(writer, indent + 1, patternTag);
 			if (pattern.getPattern() != null) {
-				writeAttribute(writer, typeAttr, AttributeValueConverter.formatPatternType(pattern.getPattern().getType()));
+				writeAttribute(writer, typeAttr, AttributeValueConverter.formatPatternName(pattern.getPattern().getType()));
 			}
 			if (pattern.getForeground() != null) {
 				writeAttribute(writer, foregroundAttr, pattern.getForeground().toHexString());
@@ -279,26 +279,26 @@ public class FillHandler extends AbstractPart implements UofSchemaNames {
 				if (gradient.getEndColor() != null) {
 					writeAttribute(writer, endColorAttr, gradient.getEndColor().toHexString());
 				}
-				writeAttribute(writer, seedTypeAttr, AttributeValueConverter.formatSeedType(gradient.getSeedType()));
+				writeAttribute(writer, seedTypeAttr, AttributeValueConverter.formatPathShape(gradient.getFillType()));
 				// Zero-valued gradient fields are left out, so zero and "never set" cannot be told
 				// apart when read back.
-				if (0 != gradient.getStartDensity()) {
-					writeAttribute(writer, startDensityAttr, gradient.getStartDensity());
+				if (0 != gradient.getStartOpacity()) {
+					writeAttribute(writer, startDensityAttr, gradient.getStartOpacity());
 				}
-				if (0 != gradient.getEndDensity()) {
-					writeAttribute(writer, endDensityAttr, gradient.getEndDensity());
+				if (0 != gradient.getEndOpacity()) {
+					writeAttribute(writer, endDensityAttr, gradient.getEndOpacity());
 				}
-				if (0 != gradient.getDirection()) {
-					writeAttribute(writer, gradientDirectionAttr, gradient.getDirection());
+				if (0 != gradient.getAngle()) {
+					writeAttribute(writer, gradientDirectionAttr, gradient.getAngle());
 				}
-				if (0 != gradient.getBorder()) {
-					writeAttribute(writer, borderAttr, gradient.getBorder());
+				if (0 != gradient.getScale()) {
+					writeAttribute(writer, borderAttr, gradient.getScale());
 				}
-				if (0 != gradient.getSeedX()) {
-					writeAttribute(writer, seedXAttr, gradient.getSeedX());
+				if (0 != gradient.getOffset()) {
+					writeAttribute(writer, seedXAttr, gradient.getOffset());
 				}
-				if (gradient.getSeedY() != 0) {
-					writeAttribute(writer, seedYAttr, gradient.getSeedY());
+				if (gradient.getStretch() != 0) {
+					writeAttribute(writer, seedYAttr, gradient.getStretch());
 				}
 				// The gradient end tag uses indent, while its start tag uses indent + 1.
 				writeEndTag(writer, indent);

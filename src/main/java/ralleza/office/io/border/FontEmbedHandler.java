@@ -135,7 +135,7 @@ public class FontEmbedHandler extends AbstractPart implements UofNameConstants
 		}
 		else if(EMBED_DATA_CONTENT_TAG.equalsIgnoreCase(qName))
 		{
-			String tempDir = document.getTempDir();
+			String tempDir = document.getDocDirectory();
 			byte[] fontData = DataUtil.decodeBase64(getText());
 			try {
 				String target = fontFileIn(tempDir, this.font.getTypeName2()+".ttf");
@@ -147,7 +147,7 @@ public class FontEmbedHandler extends AbstractPart implements UofNameConstants
 		}
 		else if(EMBED_DATA_PATH_TAG.equalsIgnoreCase(qName))
 		{
-			String tempDir = document.getTempDir();
+			String tempDir = document.getDocDirectory();
 			String filename = getText();
 			String baseName = filename.substring(Math.max(filename.lastIndexOf('/'), filename.lastIndexOf('\\')) + 1);
 			int dot = baseName.lastIndexOf('.');

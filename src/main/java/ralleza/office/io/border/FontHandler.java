@@ -54,7 +54,7 @@ public class FontHandler extends AbstractPart implements XmlTagNames {
 			if (westFontRef != null) {
 				// Without a document, font references are skipped entirely.
 				if (document != null) {
-					FontConfig font = document.getFont(westFontRef);
+					FontConfig font = document.getFontByName(westFontRef);
 					// An unknown font reference falls back to the default font for that slot: the
 					// Latin default for western text, and the general default for East Asian and
 					// special text.
@@ -62,7 +62,7 @@ public class FontHandler extends AbstractPart implements XmlTagNames {
 						font = document.getFontByName(FontConfig.getDefaultLatinFontName());
 					}
 					if (fontProperties != null) {
-						fontProperties.setWestFont(font);
+						fontProperties.setFont(font);
 					} else {
 						westFont = font;
 					}
@@ -71,12 +71,12 @@ public class FontHandler extends AbstractPart implements XmlTagNames {
 			String eastAsiaFontRef = attributes.getValue(eastAsiaFontRefAttr);
 			if (eastAsiaFontRef != null) {
 				if (document != null) {
-					FontConfig font = document.getFont(eastAsiaFontRef);
+					FontConfig font = document.getFontByName(eastAsiaFontRef);
 					if (font == null) {//默认字体
 						font = document.getFontByName(FontConfig.getDefaultFontName());
 					}
 					if (fontProperties != null) {
-						fontProperties.setEastAsiaFont(font);
+						fontProperties.setAsianFont(font);
 					} else {
 						eastAsiaFont = font;
 					}
@@ -85,7 +85,7 @@ public class FontHandler extends AbstractPart implements XmlTagNames {
 			String specialFontRef = attributes.getValue(specialFontRefAttr);
 			if (specialFontRef != null) {
 				if (document != null) {
-					FontConfig font = document.getFont(specialFontRef);
+					FontConfig font = document.getFontByName(specialFontRef);
 					if (font == null) {//默认字体
 						font = document.getFontByName(FontConfig.getDefaultFontName());
 					}
@@ -99,7 +99,7 @@ public class FontHandler extends AbstractPart implements XmlTagNames {
 			String westDrawnValue = attributes.getValue(westDrawnAttr);
 			if (westDrawnValue != null) {
 				if (fontProperties != null) {
-					fontProperties.setWestDrawn(Boolean.valueOf(westDrawnValue).booleanValue());
+					fontProperties.setBold(Boolean.valueOf(westDrawnValue).booleanValue());
 				} else {
 					westDrawn = Boolean.valueOf(westDrawnValue).booleanValue();
 				}
@@ -108,7 +108,7 @@ public class FontHandler extends AbstractPart implements XmlTagNames {
 			if (sizeValue != null) {
 				if (fontProperties != null) {
 					// Float.valueOf throws NumberFormatException on a malformed size.
-					fontProperties.setSize(Float.valueOf(sizeValue).floatValue());
+					fontProperties.setFontSize(Float.valueOf(sizeValue).floatValue());
 				} else {
 					size = Float.valueOf(sizeValue).floatValue();
 				}
@@ -116,7 +116,7 @@ public class FontHandler extends AbstractPart implements XmlTagNames {
 			String relativeSizeValue = attributes.getValue(relativeSizeAttr);
 			if (relativeSizeValue != null) {
 				if (fontProperties != null) {
-					fontProperties.setRelativeSize(Float.valueOf(relativeSizeValue).floatValue());
+					fontProperties.setRelativeFontSize(Float.valueOf(relativeSizeValue).floatValue());
 				} else {
 					relativeSize = Float.valueOf(relativeSizeValue).floatValue();
 				}
@@ -124,7 +124,7 @@ public class FontHandler extends AbstractPart implements XmlTagNames {
 			String colorValue = attributes.getValue(colorAttr);
 			if (colorValue != null) {
 				if (fontProperties != null) {
-					fontProperties.setColor(SpreadsheetColor.fromHexString(colorValue));
+					fontProperties.setFontColor(SpreadsheetColor.fromHexString(colorValue));
 				} else {
 					color = SpreadsheetColor.fromHexString(colorValue);
 				}
@@ -177,16 +177,16 @@ public class FontHandler extends AbstractPart implements XmlTagNames {
 		}
 		// 以下属性编号对应字体属性中的各项
 		if (fontProperties.hasAttribute(536936449)) {
-			String fontName = fontProperties.getWestFont().getName();
-			String typeName = fontProperties.getWestFont().getId();
+			String fontName = fontProperties.getFont().getName();
+			String typeName = fontProperties.getFont().getId();
 			if (typeName == null) {
 				typeName = document.getFontByName(fontName).getId();
 			}
 			writeAttribute(writer, westFontRefAttr, typeName);
 		}
 		if (fontProperties.hasAttribute(536936450)) {
-			String fontName = fontProperties.getEastAsiaFont().getName();
-			String typeName = fontProperties.getEastAsiaFont().getId();
+			String fontName = fontProperties.getFillMode().getName();
+			String typeName = fontProperties.getFillMode().getId();
 			if (typeName == null) {
 				typeName = document.getFontByName(fontName).getId();
 			}
@@ -196,16 +196,16 @@ public class FontHandler extends AbstractPart implements XmlTagNames {
 			writeAttribute(writer, specialFontRefAttr, fontProperties.getSpecialFont().getId());
 		}
 		if (fontProperties.hasAttribute(536936452)) {
-			writeAttribute(writer, westDrawnAttr, fontProperties.isWestDrawn() + "");
+			writeAttribute(writer, westDrawnAttr, fontProperties.isBold() + "");
 		}
 		if (fontProperties.hasAttribute(536936453)) {
-			writeAttribute(writer, sizeAttr, fontProperties.getSize() + "");
+			writeAttribute(writer, sizeAttr, fontProperties.getFontSize() + "");
 		}
 		if (fontProperties.hasAttribute(536936454)) {
-			writeAttribute(writer, relativeSizeAttr, fontProperties.getRelativeSize() + "");
+			writeAttribute(writer, relativeSizeAttr, fontProperties.getRelativeFontSize() + "");
 		}
 		if (fontProperties.hasAttribute(536936455)) {
-			writeAttribute(writer, colorAttr, fontProperties.getColor().toHexString());
+			writeAttribute(writer, colorAttr, fontProperties.getFontColor().toHexString());
 		}
 		writeEndTag(writer, indent);
 	}

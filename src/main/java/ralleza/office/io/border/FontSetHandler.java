@@ -57,7 +57,7 @@ public class FontSetHandler extends AbstractPart implements UofNameConstants {
 		// With no list given, the document's fonts are used at write time; that needs a non-null
 		// document.
 		if (fonts == null) {
-			fonts = document.getFonts();
+			fonts = document.getFontList();
 		}
 		for (int i = 0; i < fonts.size(); i++) {
 			FontConfig font = (FontConfig) fonts.get(i);

@@ -9,7 +9,7 @@ import java.util.List;
 
 import org.xml.sax.Attributes;
 
-import ralleza.office.dom.shape2.Shape;
+import ralleza.office.dom.shape2.ShapeBase;
 import ralleza.office.dom.document.UofDocument;
 import office.util.XmlUtil;
 
@@ -69,7 +69,7 @@ public class GraphicsSetWriter extends AbstractPart {
 		List graphics = document.getGraphics();
 		if(graphics != null) {
 			for (int i = 0; i < graphics.size(); i++) {
-				Shape shape = (Shape)graphics.get(i);
+				ShapeBase shape = (ShapeBase)graphics.get(i);
 				ShapeParser parser = new ShapeParser(shape, document);
 				parser.writeIndent(out, indent + 1);
 			}

@@ -125,7 +125,7 @@ public class HyperlinkWriter  extends AbstractPart{
 		{	
 			String bookmarkName = this.getText();
 			// 根据bookmark_name，去document中查找对应的书签对象	
-			hyperlink.setBookmark(document.findBookmark(bookmarkName));
+			hyperlink.setBookmark(document.findBookmarkByName(bookmarkName));
 			setRecording(false);
 		}
 		else if (isDebugEnabled()) 
@@ -156,7 +156,7 @@ public class HyperlinkWriter  extends AbstractPart{
 		if(hyperlink == null)
 		{
 			hyperlink = new Hyperlink();
-			document.addHyperlink(hyperlink);
+			document.addLink(hyperlink);
 		}
 
 		if (TAG_SUPER_LINK_AA0C.equals(qName)) 
@@ -186,13 +186,13 @@ public class HyperlinkWriter  extends AbstractPart{
 			// present are applied.
 			if (tmp != null) 
 			{
-				hyperlink.setSourceRef(document.findStyle(tmp));
+				hyperlink.setSourceRef(document.findElementByNameOrId(tmp));
 			}
 			// 已访问样式引用
 			tmp = atts.getValue(ATTR_VISITED_STYLE_AA04);
 			if (tmp != null) 
 			{
-				hyperlink.setTargetRef(document.findStyle(tmp));
+				hyperlink.setTargetRef(document.findElementByNameOrId(tmp));
 			}
 		} 
 		else if (TAG_TOOLTIP_AA05.equals(qName)) 

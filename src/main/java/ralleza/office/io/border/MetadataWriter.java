@@ -333,7 +333,7 @@ public class MetadataWriter extends AbstractPart {
 		}
 		if (md.containsKey(537067534)) {
 			writeStartTag(out, indent + 1, MetadataWriter.CATEGORY_ELEMENT);
-			writeText(out, md.getCategory());
+			writeText(out, md.getFillMode());
 			writeEndTag(out, indent + 1);
 		}
 		if (md.containsKey(537067535)) {
@@ -397,17 +397,17 @@ public class MetadataWriter extends AbstractPart {
 		// A count is written only when it is positive, so a count of zero produces no element.
 		if (md.getCharCount()> 0) {
 			writeStartTag(out, indent + 1, MetadataWriter.WORDS_ELEMENT);
-			writeText(out, md.getCharCount());
+			writeTextContent(out, md.getCharCount());
 			writeEndTag(out, indent + 1);
 		}
 		if (md.getEnglishCharCount()> 0) {
 			writeStartTag(out, indent + 1, MetadataWriter.ENGLISH_CHARS_ELEMENT);
-			writeText(out, md.getEnglishCharCount());
+			writeTextContent(out, md.getEnglishCharCount());
 			writeEndTag(out, indent + 1);
 		}
 		if (md.getChineseCharCount() > 0) {
 			writeStartTag(out, indent + 1, MetadataWriter.CHINESE_CHARS_ELEMENT);
-			writeText(out, md.getChineseCharCount());
+			writeTextContent(out, md.getChineseCharCount());
 			writeEndTag(out, indent + 1);
 		}
 
@@ -415,23 +415,23 @@ public class MetadataWriter extends AbstractPart {
 		if (!getContext().isSkipLayoutCounts()) {
 			if (md.getPages() > 0) {
 				writeStartTag(out, indent + 1, MetadataWriter.PAGES_ELEMENT);
-				writeText(out, md.getPages());
+				writeTextContent(out, md.getPages());
 				writeEndTag(out, indent + 1);
 			}
 			if (md.getLineCount() > 0) {
 				writeStartTag(out, indent + 1, MetadataWriter.LINES_ELEMENT);
-				writeText(out, md.getLineCount());
+				writeTextContent(out, md.getLineCount());
 				writeEndTag(out, indent + 1);
 			}
 			if (md.getParagraphCount() > 0) {
 				writeStartTag(out, indent + 1, MetadataWriter.PARAGRAPHS_ELEMENT);
-				writeText(out, md.getParagraphCount());
+				writeTextContent(out, md.getParagraphCount());
 				writeEndTag(out, indent + 1);
 			}
 		}
 		if (md.getParagraphCountTotal() > 0) {
 			writeStartTag(out, indent + 1, MetadataWriter.OBJECTS_ELEMENT);
-			writeText(out, md.getParagraphCountTotal());
+			writeTextContent(out, md.getParagraphCountTotal());
 			writeEndTag(out, indent + 1);
 		}
 		writeEndTag(out, indent);

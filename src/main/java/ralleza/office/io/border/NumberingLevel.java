@@ -2,7 +2,7 @@ package ralleza.office.io.border;
 
 import ralleza.office.dom.field.AttributeCodec;
 import ralleza.office.dom.field.CharProperties;
-import ralleza.office.dom.field.ListLevel;
+import ralleza.office.dom.field.PageSetup2;
 import ralleza.office.dom.document.AbstractSealObject;
 import ralleza.office.dom.document.UofDocument;
 import ralleza.office.io.XmlNodeHandler;
@@ -14,7 +14,7 @@ import java.io.Writer;
 import org.xml.sax.Attributes;
 
 /**
- * Handles one numbering level element: on read it fills a ListLevel from child elements, and on
+ * Handles one numbering level element: on read it fills a PageSetup2 (the list level) from child elements, and on
  * write it emits those children only for attributes the level reports as set.
  */
 public class NumberingLevel extends XmlNodeHandler implements XmlTagNames {
@@ -40,7 +40,7 @@ public class NumberingLevel extends XmlNodeHandler implements XmlTagNames {
 	public static final String ABSOLUTE_TAG = "字:绝对_4107";
 	public static final String RELATIVE_TAG = "字:相对_4109";
 
-	private ListLevel level = null;
+	private PageSetup2 level = null;
 	/**
 	 * Holds the qName of the last left, right or first-line element until its absolute or relative
 	 * child arrives; it is reset to null after each such child, so a second child without a new
@@ -53,7 +53,7 @@ public class NumberingLevel extends XmlNodeHandler implements XmlTagNames {
 	/**
 	 * Used when writing: the level is given, and document stays null.
 	 */
-	public NumberingLevel(ListLevel level) {
+	public NumberingLevel(PageSetup2 level) {
 		this.level = level;
 	}
 
@@ -79,7 +79,7 @@ public class NumberingLevel extends XmlNodeHandler implements XmlTagNames {
 			setRecording(false);
 		} else if (ITEM_SYMBOL_TAG.equalsIgnoreCase(qName)) {
 			String value = getText();
-			level.setBulletSymbol(value);
+			level.setSheetName(value);
 		} else if (LINK_STYLE_REF_TAG.equalsIgnoreCase(qName)) {
 			String value = getText();
 			// A name or id that resolves to nothing is passed on as whatever findElementByNameOrId
@@ -98,7 +98,7 @@ public class NumberingLevel extends XmlNodeHandler implements XmlTagNames {
 			level.setMinSize(Float.parseFloat(value));
 		} else if (START_NUM_TAG.equalsIgnoreCase(qName)) {
 			String value = getText();
-			level.setStartNumber(Integer.parseInt(value));
+			level.setLevel(Integer.parseInt(value));
 		} else if (USE_REGULAR_FORMAT_TAG.equalsIgnoreCase(qName)) {
 			// Boolean.valueOf yields true only for "true" in any case; any other text, including
 			// empty, gives false.
@@ -119,7 +119,7 @@ public class NumberingLevel extends XmlNodeHandler implements XmlTagNames {
 						+ getElementName() + "'");
 			}
 			if (level == null) {
-				level = new ListLevel(null, null);
+				level = new PageSetup2();
 			}
 			String value = attributes.getValue(LEVEL_VALUE_ATTR);
 			if (value != null) {
@@ -162,12 +162,9 @@ public class NumberingLevel extends XmlNodeHandler implements XmlTagNames {
 
 			String paperValue = attributes.getValue(REF_ATTR);
 			if (paperValue != null) {
-				AbstractSealObject sealObject = document
-						.findElementByName(paperValue);
+				AbstractSealObject sealObject = (AbstractSealObject) document
+						.findElementByNameOrId(paperValue);
 				if (sealObject != null) {
-					// When the reference resolves, the page height is set again, this time from
-					// the referenced object's display name.
-					level.setPageHeight(sealObject.getDisplayName());
 					level.setPaper(sealObject);
 				}
 			}
@@ -220,7 +217,7 @@ public class NumberingLevel extends XmlNodeHandler implements XmlTagNames {
 		}
 	}
 
-	public ListLevel getLevel() {
+	public PageSetup2 getLevel() {
 		return level;
 	}
 
@@ -243,7 +240,7 @@ public class NumberingLevel extends XmlNodeHandler implements XmlTagNames {
 
 		if (level.hasAttribute(Integer.valueOf(268697605))) {
 			writeText(writer, indent + 1, ITEM_SYMBOL_TAG);
-			writeAttr(writer, level.getBulletSymbol());
+			writeAttr(writer, level.getSheetName());
 			writeEndTag(writer, indent + 1);
 			writeText(writer, indent + 1, SYMBOL_FONT_TAG);
 			closeStartTag(writer, indent + 1);
@@ -305,11 +302,11 @@ public class NumberingLevel extends XmlNodeHandler implements XmlTagNames {
 				// relative value survives a round trip only when the mode is exactly 1.
 				if (level.getHAlign() != 1) {
 					writeText(writer, indent + 3, ABSOLUTE_TAG);
-					writeStringAttr(writer, "值_410F", level.getHeight());
+					writeFloatAttr(writer, "值_410F", level.getHeight());
 					writeEndTag(writer, indent + 3);
 				} else {
 					writeText(writer, indent + 3, RELATIVE_TAG);
-					writeStringAttr(writer, "值_4108", level
+					writeFloatAttr(writer, "值_4108", level
 							.getHeight());
 					writeEndTag(writer, indent + 3);
 				}
@@ -320,11 +317,11 @@ public class NumberingLevel extends XmlNodeHandler implements XmlTagNames {
 				writeText(writer, indent + 2, "字:右_4110");
 				if (level.getVAlign() != 1) {
 					writeText(writer, indent + 3, ABSOLUTE_TAG);
-					writeStringAttr(writer, "值_410F", level.getMargin());
+					writeFloatAttr(writer, "值_410F", level.getMargin());
 					writeEndTag(writer, indent + 3);
 				} else {
 					writeText(writer, indent + 3, RELATIVE_TAG);
-					writeStringAttr(writer, "值_4108", level
+					writeFloatAttr(writer, "值_4108", level
 							.getMargin());
 					writeEndTag(writer, indent + 3);
 				}
@@ -335,11 +332,11 @@ public class NumberingLevel extends XmlNodeHandler implements XmlTagNames {
 				writeText(writer, indent + 2, FIRST_LINE_TAG);
 				if (level.getBreakMode() != 1) {
 					writeText(writer, indent + 3, ABSOLUTE_TAG);
-					writeStringAttr(writer, "值_410F", level.getWidth());
+					writeFloatAttr(writer, "值_410F", level.getWidth());
 					writeEndTag(writer, indent + 3);
 				} else {
 					writeText(writer, indent + 3, RELATIVE_TAG);
-					writeStringAttr(writer, "值_4108", level
+					writeFloatAttr(writer, "值_4108", level
 							.getWidth());
 					writeEndTag(writer, indent + 3);
 				}
@@ -356,7 +353,7 @@ public class NumberingLevel extends XmlNodeHandler implements XmlTagNames {
 
 		if (level.hasAttribute(Integer.valueOf(268697616))) {
 			writeText(writer, indent + 1, START_NUM_TAG);
-			writeAttr(writer, StringTool.getStrValue(level.getStartNumber()));
+			writeAttr(writer, StringTool.getStrValue(level.getLevel()));
 			writeEndTag(writer, indent + 1);
 		}
 

@@ -103,14 +103,14 @@ public class ParagraphParser extends AbstractPart implements XmlTagNames
             String ref = attrs.getValue(attr_styleReference);
             if (ref != null)
             {
-                ElementNode cp = ((AbstractUofDocument) document).findById(ref);
-                if (cp == null) { cp = new TextRun(); cp.setId(ref); document.addStyle(cp); }
-                paragraphProperties.setStyleReference(cp);
+                ElementNode cp = document.findElementByNameOrId(ref);
+                if (cp == null) { cp = new TextRun(); cp.setId(ref); document.addElement(cp); }
+                paragraphProperties.setParent(cp);
             }
         }
         else if ("字:句属性_4158".equalsIgnoreCase(qName))
         {
-            CharProperties cp = paragraphProperties.getCharProperties();
+            CharProperties cp = paragraphProperties.createChildren();
             AbstractPart cparser = new CharPropertiesParser(cp, document);
             cparser.setParent(this);
             cparser.setElementName(qName);
@@ -228,45 +228,45 @@ public class ParagraphParser extends AbstractPart implements XmlTagNames
 			ParagraphProperties numberingSet = null;
             String ref = attrs.getValue(attr_noStyleReference);
             if (ref != null) {
-                numberingSet = (ParagraphProperties) document.findById(ref);
-                paragraphProperties.setNumbering(numberingSet);
+                numberingSet = (ParagraphProperties) document.findElementByNameOrId(ref);
+                paragraphProperties.setAutoNumbering(numberingSet);
             }
             if(attrs.getValue(attr_noRank)!=null) {
             	level = Byte.valueOf(attrs.getValue(attr_noRank));
             	paragraphProperties.setNumberingLevel(level);
             }
             if(attrs.getValue(attr_reStart)!=null) {
-            	paragraphProperties.setRestartNumbering(Boolean.valueOf(attrs.getValue(attr_reStart)).booleanValue());
+            	paragraphProperties.setNumberingRestart(Boolean.valueOf(attrs.getValue(attr_reStart)).booleanValue());
             }
             if(attrs.getValue(attr_startNo)!=null) {
-            	paragraphProperties.setStartNumber(Integer.valueOf(attrs.getValue(attr_startNo)).intValue());
+            	paragraphProperties.setNumberingStart(Integer.valueOf(attrs.getValue(attr_startNo)).intValue());
             }
             // 仅在引用了自动编号且级别大于0时合并该级别的缩进和制表位
             if(numberingSet!=null&&level>0) if(isSkipping()==false) {
-                PageSetup2 numlev = numberingSet.getLevel(level);
+                PageSetup2 numlev = numberingSet.getTab(level);
                 if(numlev!=null) {
                 	if(paragraphProperties.isPropertySet(Integer.valueOf(268632074))==false 
                 			&& paragraphProperties.isPropertySet(Integer.valueOf(268632075))==false 
                 			&& (numlev.isPropertySet(Integer.valueOf(268697617))||numlev.isPropertySet(Integer.valueOf(268697613)))) {
                 		// 0:自动;1:相对;2:绝对。//缩进单位，见字：缩进
-                		paragraphProperties.setFirstLineIndentUnit(numlev.getFirstLineIndentUnit());
-                		paragraphProperties.setFirstLineIndent(numlev.getFirstLineIndent());
+                		paragraphProperties.setFirstLineIndentUnit(numlev.getBreakMode());
+                		paragraphProperties.setFirstLineIndent(numlev.getWidth());
                 	}
                 	if(paragraphProperties.isPropertySet(Integer.valueOf(268632070))==false 
                 			&& paragraphProperties.isPropertySet(Integer.valueOf(268632071))==false 
                 			&& (numlev.isPropertySet(Integer.valueOf(268697618))||numlev.isPropertySet(Integer.valueOf(268697611)))) {
-                		paragraphProperties.setLeftIndentUnit(numlev.getLeftIndentUnit());
-                		paragraphProperties.setLeftIndent(numlev.getLeftIndent());
+                		paragraphProperties.setLeftIndentUnit(numlev.getHAlign());
+                		paragraphProperties.setLeftIndent(numlev.getHeight());
                 	}
                 	if(paragraphProperties.isPropertySet(Integer.valueOf(268632072))==false 
                 			&& paragraphProperties.isPropertySet(Integer.valueOf(268632073))==false 
                 			&& (numlev.isPropertySet(Integer.valueOf(268697619))||numlev.isPropertySet(Integer.valueOf(268697612)))) {
-                		paragraphProperties.setRightIndentUnit(numlev.getRightIndentUnit());
-                		paragraphProperties.setRightIndent(numlev.getRightIndent());
+                		paragraphProperties.setRightIndentUnit(numlev.getVAlign());
+                		paragraphProperties.setRightIndent(numlev.getMargin());
                 	}
                     if(paragraphProperties.isPropertySet(Integer.valueOf(268632093))==false) {
                         if (tabStops == null) tabStops = new ArrayList<>();
-                        float pos = numlev.getTabPosition();
+                        float pos = numlev.getMinSize();
                         TabStop ts = new TabStop(pos, 1);
                         tabStops.add(ts);
                         TabStop tablist[] = new TabStop[tabStops.size()];
@@ -287,12 +287,12 @@ public class ParagraphParser extends AbstractPart implements XmlTagNames
         else if (tag_uof_KeepParagraph.equalsIgnoreCase(qName))
         {
             setCaptureText( true );
-            paragraphProperties.setKeepTogether(Boolean.valueOf(attrs.getValue("字:值")).booleanValue());
+            paragraphProperties.setKeepLinesTogether(Boolean.valueOf(attrs.getValue("字:值")).booleanValue());
         }
         else if (tag_uof_WithNext.equalsIgnoreCase(qName))
         {
             setCaptureText( true );
-            paragraphProperties.setKeepWithNext(Boolean.valueOf(attrs.getValue("字:值")).booleanValue());
+            paragraphProperties.setSameLineAsNextParagraph(Boolean.valueOf(attrs.getValue("字:值")).booleanValue());
         }
         else if (tag_uof_PageBefore.equalsIgnoreCase(qName))
         {
@@ -331,7 +331,7 @@ public class ParagraphParser extends AbstractPart implements XmlTagNames
             String tabTarget = attrs.getValue(attr_tabTarget);
             if(tabTarget!=null)
             {
-                ts.setTabCharacter( tabTarget.charAt(0) );
+                ts.setFillChar( tabTarget.charAt(0) );
             }
             // 取消制表位的值暂未处理
             attrs.getValue(attr_removeStyleReference);
@@ -343,16 +343,16 @@ public class ParagraphParser extends AbstractPart implements XmlTagNames
         else if (tag_uof_Initials.equalsIgnoreCase(qName))
         {
             String type = attrs.getValue(attr_initialsType);
-            if("sink".equals(type)||"dropped".equals(type)) { paragraphProperties.setDropCapType(1); }
-            else { paragraphProperties.setDropCapType(2); }
+            if("sink".equals(type)||"dropped".equals(type)) { paragraphProperties.setTextDirection(1); }
+            else { paragraphProperties.setTextDirection(2); }
             String ref = attrs.getValue(attr_fontReference);
-            if(ref!=null) { paragraphProperties.setDropCapFont(document.findFont(ref)); }
+            if(ref!=null) { paragraphProperties.setStyle(document.getFontByName(ref)); }
             String charcount = attrs.getValue(attr_characterCount);
-            if(charcount!=null) { paragraphProperties.setDropCapCharCount(Integer.valueOf(charcount).intValue()); }
+            if(charcount!=null) { paragraphProperties.setListLevel(Integer.valueOf(charcount).intValue()); }
             String linecount = attrs.getValue(attr_lineCount);
-            if(linecount!=null) { paragraphProperties.setDropCapLineCount(Integer.valueOf(linecount).intValue()); }
+            if(linecount!=null) { paragraphProperties.setListIndex(Integer.valueOf(linecount).intValue()); }
             String space = attrs.getValue(attr_margin);
-            if(space!=null) { paragraphProperties.setDropCapDistance(Float.valueOf(space).floatValue()); }
+            if(space!=null) { paragraphProperties.setLetterSpacing(Float.valueOf(space).floatValue()); }
         }
         else if (tag_uof_OverflowPunct.equalsIgnoreCase(qName))
         {
@@ -448,11 +448,11 @@ public class ParagraphParser extends AbstractPart implements XmlTagNames
         }
         else if (tag_uof_KeepParagraph.equalsIgnoreCase(qName))
         {
-            paragraphProperties.setKeepTogether(Boolean.valueOf(super.getCapturedText()).booleanValue() );
+            paragraphProperties.setKeepLinesTogether(Boolean.valueOf(super.getCapturedText()).booleanValue() );
         }
         else if (tag_uof_WithNext.equalsIgnoreCase(qName))
         {
-            paragraphProperties.setKeepWithNext(Boolean.valueOf(super.getCapturedText()).booleanValue() );
+            paragraphProperties.setSameLineAsNextParagraph(Boolean.valueOf(super.getCapturedText()).booleanValue() );
         }
         else if (tag_uof_PageBefore.equalsIgnoreCase(qName))
         {
@@ -464,7 +464,7 @@ public class ParagraphParser extends AbstractPart implements XmlTagNames
         }
         else if (tag_uof_OverflowPunct.equalsIgnoreCase(qName))
         {
-            paragraphProperties.setNoHyphenation(Boolean.valueOf(super.getCapturedText()).booleanValue() );
+            paragraphProperties.setSuppressAutoHyphens(Boolean.valueOf(super.getCapturedText()).booleanValue() );
         }
         else if (tag_uof_AutoLinespacing.equalsIgnoreCase(qName))
         {
@@ -472,31 +472,31 @@ public class ParagraphParser extends AbstractPart implements XmlTagNames
         }
         else if (tag_uof_Widowcontrol.equalsIgnoreCase(qName))
         {
-            paragraphProperties.setAllowWordBreak(Boolean.valueOf(super.getCapturedText()).booleanValue() );
+            paragraphProperties.setWordBreakAllowed(Boolean.valueOf(super.getCapturedText()).booleanValue() );
         }
         else if (tag_uof_KinsokuControl.equalsIgnoreCase(qName))
         {
-            paragraphProperties.setKinsokuControl(Boolean.valueOf(super.getCapturedText()).booleanValue() );
+            paragraphProperties.setLineStartEndPunctuationControl(Boolean.valueOf(super.getCapturedText()).booleanValue() );
         }
         else if (tag_uof_PuncCompression.equalsIgnoreCase(qName))
         {
-            paragraphProperties.setPunctuationCompression(Boolean.valueOf(super.getCapturedText()).booleanValue() );
+            paragraphProperties.setPunctuationAtLineStartCompressed(Boolean.valueOf(super.getCapturedText()).booleanValue() );
         }
         else if (tag_uof_Autospacedn.equalsIgnoreCase(qName))
         {
-            paragraphProperties.setChinesePunctuationRules(Boolean.valueOf(super.getCapturedText()).booleanValue() );
+            paragraphProperties.setChineseFirstLastCharRule(Boolean.valueOf(super.getCapturedText()).booleanValue() );
         }
         else if (tag_uof_Autospaceden.equalsIgnoreCase(qName))
         {
-            paragraphProperties.setAutoSpaceEastAsianLatin(Boolean.valueOf(super.getCapturedText()).booleanValue() );
+            paragraphProperties.setAutoAdjustLatinSpacing(Boolean.valueOf(super.getCapturedText()).booleanValue() );
         }
         else if (tag_uof_Autospacede.equalsIgnoreCase(qName))
         {
-            paragraphProperties.setAutoSpaceEastAsianDigit(Boolean.valueOf(super.getCapturedText()).booleanValue() );
+            paragraphProperties.setAutoAdjustCjkNumberSpacing(Boolean.valueOf(super.getCapturedText()).booleanValue() );
         }
         else if (tag_uof_OverrideTableStyleIndents.equalsIgnoreCase(qName))
         {
-            paragraphProperties.setAdjustRightIndentToGrid(Boolean.valueOf(super.getCapturedText()).booleanValue() );
+            paragraphProperties.setAutoAdjustRightIndent(Boolean.valueOf(super.getCapturedText()).booleanValue() );
         }
     }
 
@@ -508,12 +508,12 @@ public class ParagraphParser extends AbstractPart implements XmlTagNames
         if (parser instanceof BordersElement)
         {
             BordersElement fp = (BordersElement)parser;
-            paragraphProperties.setBorders( fp.getBorders() );
+            paragraphProperties.setLinkedStyle( fp.getBorders() );
         }
         else if (parser instanceof FillHandler)
         {
             FillHandler fp = (FillHandler)parser;
-            paragraphProperties.setFill( fp.getFill() );
+            paragraphProperties.setOutlineRule( fp.getFill() );
         }
     }
 
@@ -521,25 +521,25 @@ public class ParagraphParser extends AbstractPart implements XmlTagNames
     public void write(Writer bw, int level)
     {
         if(isSkipping()==false) writeText(bw, level, tag_uof_ParagraphProperties);
-        if( paragraphProperties.hasStyleReference() )
+        if( paragraphProperties.hasParent() )
         {
-            writeStringAttr(bw, attr_styleReference, paragraphProperties.getStyleReference().getId());
-            if(paragraphProperties.getReferenceMode().getValue() == 1 )
+            writeStringAttr(bw, attr_styleReference, paragraphProperties.getParent().getId());
+            if(paragraphProperties.getTable().size() == 1 )
             {
             	closeEmptyElement(bw,level);
             	return;
             }
         }
-        if( paragraphProperties.getReferenceMode().getValue() == 0 )
+        if( paragraphProperties.getTable().size() == 0 )
         {
         	closeEmptyElement(bw,level);
         	return;
         }
             
         closeStartTag(bw, level);
-        if( paragraphProperties.hasCharProperties() )
+        if( paragraphProperties.hasKeysInOtherRanges() )
         {
-            CharProperties cp = paragraphProperties.getCharProperties();
+            CharProperties cp = paragraphProperties.createChildren();
             AbstractPart cparser = new CharPropertiesParser(cp, document);
             cparser.write(bw, level);
         }
@@ -691,15 +691,15 @@ public class ParagraphParser extends AbstractPart implements XmlTagNames
         {
             writeText(bw,level+1,tag_uof_AutoNo);
             if( paragraphProperties.isPropertySet(Integer.valueOf(268632082)) )
-                    writeStringAttr(bw,attr_noStyleReference, paragraphProperties.getNumbering().getId());
+                    writeStringAttr(bw,attr_noStyleReference, paragraphProperties.getAutoNumbering().getId());
 
             writeByteAttr(bw, attr_noRank, paragraphProperties.getNumberingLevel());
 
             if( paragraphProperties.isPropertySet(Integer.valueOf(268632084)) )
-                    writeBooleanAttr(bw, attr_reStart, paragraphProperties.isRestartNumbering());
+                    writeBooleanAttr(bw, attr_reStart, paragraphProperties.isNumberingRestart());
 
             if( paragraphProperties.isPropertySet(Integer.valueOf(268632085)) )
-                    writeIntAttr(bw, attr_startNo, paragraphProperties.getStartNumber());
+                    writeIntAttr(bw, attr_startNo, paragraphProperties.getNumberingStart());
 
             writeEndTag(bw,level+1);
         }
@@ -720,13 +720,13 @@ public class ParagraphParser extends AbstractPart implements XmlTagNames
         if( paragraphProperties.isPropertySet(Integer.valueOf(268632088))||enabled )
         {
             writeText(bw,level+1,tag_uof_KeepParagraph);
-            writeBooleanValue(bw, paragraphProperties.isKeepTogether());
+            writeBooleanValue(bw, paragraphProperties.isKeepLinesTogether());
             writeEndTag(bw,level+1);
         }
         if( paragraphProperties.isPropertySet(Integer.valueOf(268632089))||enabled )
         {
             writeText(bw,level+1,tag_uof_WithNext);
-            writeBooleanValue(bw, paragraphProperties.isKeepWithNext());
+            writeBooleanValue(bw, paragraphProperties.isSameLineAsNextParagraph());
             writeEndTag(bw,level+1);
         }
         if( paragraphProperties.isPropertySet(Integer.valueOf(268632090))||enabled )
@@ -738,14 +738,14 @@ public class ParagraphParser extends AbstractPart implements XmlTagNames
         // 边框属性的输出
         if( paragraphProperties.isPropertySet(Integer.valueOf(268632091)))
         {
-            BordersElement ptp = new BordersElement( paragraphProperties.getBorders() );
+            BordersElement ptp = new BordersElement( paragraphProperties.getLinkedStyle() );
             ptp.setElementName("字:边框_4133");
             ptp.write(bw,level+1);
         }
         // 此处填充属性的输出
         if( paragraphProperties.isPropertySet(Integer.valueOf(268632092)))
         {
-        	FillStyle fill = paragraphProperties.getFill();
+        	FillStyle fill = paragraphProperties.getOutlineRule();
             writeText(bw,level+1,"字:填充_4134");
             closeStartTag(bw,level+1);
             FillHandler ptp = new FillHandler( fill , document);
@@ -764,16 +764,16 @@ public class ParagraphParser extends AbstractPart implements XmlTagNames
                 writeText(bw,level+2,tag_uof_Tab);
                 writeFloatAttr(bw,attr_position,tabStop.getPosition());
                 // 支持类型输出
-                writeStringAttr(bw,attr_type,AttributeCodec.formatTabAlign((int) tabStop.getType()));
+                writeStringAttr(bw,attr_type,AttributeCodec.formatTabAlign((int) tabStop.getAlignment()));
                 // 导行符
                 if( tabStop.getLeader() != ' ' )
                 {
                     writeStringAttr(bw,attr_lineLeader, ""+tabStop.getLeader());
                 }
                 // 制表位字符
-                if( tabStop.getTabCharacter() != '\u0003' )
+                if( tabStop.getFillChar() != '\u0003' )
                 {
-                    writeCharAttr(bw,attr_tabTarget, tabStop.getTabCharacter() );
+                    writeCharAttr(bw,attr_tabTarget, tabStop.getFillChar() );
                 }
                 writeEndTag(bw,level+2);
             }
@@ -793,13 +793,13 @@ public class ParagraphParser extends AbstractPart implements XmlTagNames
         {
             writeText(bw,level+1,tag_uof_Initials);
             if( paragraphProperties.isPropertySet(Integer.valueOf(268632095)))
-                    writeStringAttr(bw, attr_initialsType, String.valueOf(paragraphProperties.getDropCapType()));
+                    writeStringAttr(bw, attr_initialsType, String.valueOf(paragraphProperties.getTextDirection()));
             if( paragraphProperties.isPropertySet(Integer.valueOf(268632096)))
-                    writeStringAttr(bw, attr_fontReference, String.valueOf(paragraphProperties.getDropCapFont()));
+                    writeStringAttr(bw, attr_fontReference, String.valueOf(paragraphProperties.getStyle8()));
             if( paragraphProperties.isPropertySet(Integer.valueOf(268632097)))
-                    writeStringAttr(bw, attr_characterCount, String.valueOf(paragraphProperties.getDropCapCharCount()));
-            writeStringAttr(bw, attr_lineCount, String.valueOf(paragraphProperties.getDropCapLineCount()));
-            writeStringAttr(bw, attr_margin, String.valueOf(paragraphProperties.getDropCapDistance()));
+                    writeStringAttr(bw, attr_characterCount, String.valueOf(paragraphProperties.getListLevel()));
+            writeStringAttr(bw, attr_lineCount, String.valueOf(paragraphProperties.getListIndex()));
+            writeStringAttr(bw, attr_margin, String.valueOf(paragraphProperties.getLetterSpacing()));
             writeEndTag(bw,level+1);
         }        
         
@@ -807,7 +807,7 @@ public class ParagraphParser extends AbstractPart implements XmlTagNames
         if( paragraphProperties.isPropertySet(Integer.valueOf(268632100))||enabled )
         {
             writeText(bw,level+1,tag_uof_OverflowPunct);
-            writeBooleanValue(bw, paragraphProperties.isNoHyphenation());
+            writeBooleanValue(bw, paragraphProperties.isSuppressAutoHyphens());
             writeEndTag(bw,level+1);
         }
         // 是否取消行号
@@ -821,49 +821,49 @@ public class ParagraphParser extends AbstractPart implements XmlTagNames
         if( paragraphProperties.isPropertySet(Integer.valueOf(268632102))||enabled )
         {
             writeText(bw,level+1,tag_uof_Widowcontrol);
-            writeBooleanValue(bw, paragraphProperties.isAllowWordBreak());
+            writeBooleanValue(bw, paragraphProperties.isWordBreakAllowed());
             writeEndTag(bw,level+1);
         }
         // 是否行首尾标点控制
         if( paragraphProperties.isPropertySet(Integer.valueOf(268632103))||enabled )
         {
             writeText(bw,level+1,tag_uof_KinsokuControl);
-            writeBooleanValue(bw, paragraphProperties.isKinsokuControl());
+            writeBooleanValue(bw, paragraphProperties.isLineStartEndPunctuationControl());
             writeEndTag(bw,level+1);
         }
         // 是否行首标点压缩
         if( paragraphProperties.isPropertySet(Integer.valueOf(268632104))||enabled )
         {
             writeText(bw,level+1,tag_uof_PuncCompression);
-            writeBooleanValue(bw, paragraphProperties.isPunctuationCompression());
+            writeBooleanValue(bw, paragraphProperties.isPunctuationAtLineStartCompressed());
             writeEndTag(bw,level+1);
         }
         // 是否采用中文习惯首尾字符
         if( paragraphProperties.isPropertySet(Integer.valueOf(268632105))||enabled )
         {
             writeText(bw,level+1,tag_uof_Autospacedn);
-            writeBooleanValue(bw, paragraphProperties.isChinesePunctuationRules());
+            writeBooleanValue(bw, paragraphProperties.isChineseFirstLastCharRule());
             writeEndTag(bw,level+1);
         }
         // 是否自动调整中英文字符间距
         if( paragraphProperties.isPropertySet(Integer.valueOf(268632106))||enabled )
         {
             writeText(bw,level+1,tag_uof_Autospaceden);
-            writeBooleanValue(bw, paragraphProperties.isAutoSpaceEastAsianLatin());
+            writeBooleanValue(bw, paragraphProperties.isAutoAdjustLatinSpacing());
             writeEndTag(bw,level+1);
         }
         // 是否自动调整中文与数字间距
         if( paragraphProperties.isPropertySet(Integer.valueOf(268632107))||enabled )
         {
             writeText(bw,level+1,tag_uof_Autospacede);
-            writeBooleanValue(bw, paragraphProperties.isAutoSpaceEastAsianLatin());
+            writeBooleanValue(bw, paragraphProperties.isAutoAdjustCjkNumberSpacing());
             writeEndTag(bw,level+1);
         }
         // 是否有网格自动调整右缩进
         if( paragraphProperties.isPropertySet(Integer.valueOf(268632108))||enabled )
         {
             writeText(bw,level+1,tag_uof_OverrideTableStyleIndents);
-            writeBooleanValue(bw, paragraphProperties.isAdjustRightIndentToGrid());
+            writeBooleanValue(bw, paragraphProperties.isAutoAdjustRightIndent());
             writeEndTag(bw,level+1);
         }
 

@@ -80,7 +80,7 @@ public class ParagraphStyleIO extends AbstractPart implements XmlTagNames {
 				// Presentation, and elsewhere the base is dropped.
 				if (this.topLevel) {
 					this.style.setParentStyle(this.document
-							.findStyleById(basedOn));
+							.findElementByNameOrId(basedOn));
 				} else if (this.document instanceof Presentation) {
 					Presentation ppt = (Presentation) this.document;
 					this.style.setParentStyle(ppt.findStyle(basedOn));
@@ -95,12 +95,12 @@ public class ParagraphStyleIO extends AbstractPart implements XmlTagNames {
 					this.style.setNextStyle(this.style);
 				} else {
 					this.style.setNextStyle(this.document
-					.findStyleById(nextStyle));					
+					.findElementByNameOrId(nextStyle));					
 				}
 			}
 
 			if (this.topLevel) {
-				this.document.addStyle(this.style);
+				this.document.addElement(this.style);
 			}
 		} else {
 			// Hands the element to a fresh parser: it is registered with the context first, then
@@ -131,6 +131,7 @@ public class ParagraphStyleIO extends AbstractPart implements XmlTagNames {
 	}
 
 	@Override
+	@lombok.SneakyThrows
 	public void writeIndent(Writer output, int level) {
 		if (this.topLevel) {
 			this.writeText(output, level, styleTag);

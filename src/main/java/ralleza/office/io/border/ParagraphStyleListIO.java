@@ -58,7 +58,7 @@ public class ParagraphStyleListIO extends AbstractPart implements
 
 		// With no list given, the document's styles are used; the document must then be set.
 		if (this.styles == null) {
-			this.styles = this.document.getStyles();
+			this.styles = this.document.getPictureElements();
 		}
 
 		for (int i = 0; i < this.styles.size(); i++) {

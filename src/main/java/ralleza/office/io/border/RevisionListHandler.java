@@ -53,7 +53,7 @@ public class RevisionListHandler extends XmlNodeHandler implements
 			// from getUser.
 			if (author == null)
 				author = "unknow";
-			OfficeUser user = document.getUser(author);
+			OfficeUser user = document.findTemplateByName(author);
 			TimestampedSource revisionInfo = new TimestampedSource(user);
 			revisionInfo.setName(attr.getValue(ID_ATTR));
 			String date = attr.getValue(DATE_ATTR);

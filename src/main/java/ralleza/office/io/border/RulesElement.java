@@ -8,7 +8,7 @@ import ralleza.office.dom.model.Document2;
 import ralleza.office.dom.shape.FormDocument;
 import ralleza.office.io.AbstractPart;
 import ralleza.office.io.DataSource;
-import ralleza.office.io.edf.layout.LayoutRulesHandler;
+import ralleza.office.io.edf.layout.DocumentHandler;
 import ralleza.office.io.fm.form2.FormSectionHandler;
 import ralleza.office.io.spreadsheet.CalcSettingsHandler;
 import ralleza.office.io.wp.content.TextRules;
@@ -94,7 +94,7 @@ public class RulesElement extends AbstractPart {
 			// ClassCastException.
 			TextDocument txt = (TextDocument) owner;
 			// 设置文档单位到文档
-			txt.getFooterCount().setLengthUnit(lengthUnit);
+			txt.setLengthUnit(lengthUnit);
 			TextRules rule = new TextRules(txt);
 			rule.setParent(this);
 			rule.setElementName(qName);
@@ -121,7 +121,7 @@ public class RulesElement extends AbstractPart {
 			Document2 doc = (Document2) owner;
 			// 设置文档单位到文档
 			doc.getSettings().setLengthUnit(lengthUnit);
-			LayoutRulesHandler rule = new LayoutRulesHandler(doc);
+			DocumentHandler rule = new DocumentHandler(doc);
 			rule.setParent(this);
 			rule.setElementName(qName);
 			this.getContext().pushChild(rule);
@@ -230,7 +230,7 @@ public class RulesElement extends AbstractPart {
 		/* 写“版式文档”元素标签 */
 		else if (owner instanceof Document2) {
 			Document2 target = (Document2) owner;
-			LayoutRulesHandler rule = new LayoutRulesHandler(target);
+			DocumentHandler rule = new DocumentHandler(target);
 			rule.setRootDir(getRootDir());
 			rule.write(out, indentSpaces + 1);
 
@@ -269,7 +269,7 @@ public class RulesElement extends AbstractPart {
 		if (owner instanceof TextDocument) {
 			unit = ValueMapper.formatUnit((byte) 3);
 			String unit2 = ValueMapper
-					.formatUnit(((TextDocument) owner).getFooterCount().getLengthUnit());
+					.formatUnit(((TextDocument) owner).getLengthUnit());
 			if (unit2 != null && !"".equals(unit2)) {
 				unit = unit2;
 			}
@@ -283,13 +283,13 @@ public class RulesElement extends AbstractPart {
 		} else if (owner instanceof FormDocument) {
 			unit = ValueMapper.formatUnit((byte) 9);
 			String unit2 = ValueMapper.formatUnit(((FormDocument) owner)
-					.getPageSetup().getLengthUnit());
+					.getPageSetup().getMeasureUnit());
 			if (unit2 != null && !"".equals(unit2)) {
 				unit = unit2;
 			}
 		} else if (owner instanceof Workbook) {
 			String unit2 = ValueMapper.formatUnit(((Workbook) owner)
-					.getView().getLengthUnit());
+					.getView().getMode());
 			if (unit2 != null && !"".equals(unit2)) {
 				unit = unit2;
 			}

@@ -62,7 +62,7 @@ public class SealHandler extends AbstractPart implements XmlTagNames {
 					.getValue(SealHandler.anchorRefAttr);
 			if (anchorref != null) {
 				ContainerNode container = ((TextDocument) document)
-						.getContainerByName(anchorref);
+						.findNodeById(anchorref);
 				// The anchor is replaced only when the referenced container is an Anchor holding a
 				// GroupFrameElement; otherwise the constructor's anchor stays.
 				if (container instanceof Anchor) {
@@ -109,7 +109,7 @@ public class SealHandler extends AbstractPart implements XmlTagNames {
 							anchor.getReferenceIds().addPath(targetname);
 						}
 					}
-				} catch (IOException e) {
+				} catch (Exception e) {
 					e.printStackTrace();
 				}
 			}
@@ -131,18 +131,20 @@ public class SealHandler extends AbstractPart implements XmlTagNames {
 				// when an anchor was found.
 				anchor.setGroup(_seal);
 			}
-			document.registerSeal(_seal);
+			document.addSignature(_seal);
 		}
 	}
 
 	@Override
 	public void writeIndent(Writer writer, int indentLevel) {
 		writeText(writer, indentLevel, SealHandler.sealTag);
-		// Embedded parts carry no anchor reference or image path; only standalone parts write
+		// Embedded parts (the root part skips attributes when its data is inline) carry no anchor
+		// reference or image path; only standalone parts write
 		// them.
-		if (!this.getOwnerPart().isEmbedded()) {
-			writeStringAttr(writer, SealHandler.anchorRefAttr, seal.getDrawer()
-					.getProperties().getName());
+		if (!getRoot().isSkipAttribute()) {
+			// The reader finds the anchor by the id of its frame's content, so that id is written.
+			writeStringAttr(writer, SealHandler.anchorRefAttr, ((GroupFrameElement) seal.getDrawer())
+					.getContent().getId());
 			closeStartTag(writer, indentLevel);
 		} else {
 			closeStartTag(writer, indentLevel);
@@ -151,7 +153,7 @@ public class SealHandler extends AbstractPart implements XmlTagNames {
 		signature.setTagName(SealHandler.signatureTag);
 		signature.setParentHandler(this);
 		signature.writeIndent(writer, indentLevel + 1);
-		if (!this.getOwnerPart().isEmbedded()) {
+		if (!getRoot().isSkipAttribute()) {
 			// The path keeps the image's extension, e.g. identifier "S1" and image "a.png" give
 			// "data/S1.png", written with a "./" prefix.
 			String path = "data" + File.separator

@@ -169,7 +169,7 @@ public class ShapeParser extends AbstractPart implements ShapeAttributeNames{
 			
 			// The node is replaced by the one the child handler built, so anything set on the
 			// previous node is not carried over.
-			node = chart.getNode();
+			node = chart.getChart();
 			node.setId(this.identifier);//标识符
 			// Integer.valueOf throws NumberFormatException on a non-numeric level, which aborts
 			// parsing.
@@ -177,7 +177,7 @@ public class ShapeParser extends AbstractPart implements ShapeAttributeNames{
 				node.setStackOrder(Integer.valueOf(level));//层次
 			if (reference != null)
 			{//设置内部引用对象
-				node.setReference(document.getInternalObject(reference));
+				node.setReference(document.findOleObjectByName(reference));
 			}
 			if (groupList != null)
 			{//组合列表
@@ -186,7 +186,7 @@ public class ShapeParser extends AbstractPart implements ShapeAttributeNames{
 				String[] refs = groupList.split(" ");
 				for (int i = 0; i < refs.length; i++) 
 				{
-					node.addGroupMember(
+					node.addChild(
 							document.getShape(refs[i]));
 				}
 			}
@@ -208,14 +208,14 @@ public class ShapeParser extends AbstractPart implements ShapeAttributeNames{
 				node.setStackOrder(Integer.valueOf(level));//层次
 			if (reference != null)
 			{
-				node.setReference(document.getInternalObject(reference));
+				node.setReference(document.findOleObjectByName(reference));
 			}
 			if (groupList != null)
 			{              
 				String[] refs = groupList.split(" ");
 				for (int i = 0; i < refs.length; i++) 
 				{
-					node.addGroupMember(
+					node.addChild(
 							document.getShape(refs[i]));
 				}
 			}
@@ -254,7 +254,7 @@ public class ShapeParser extends AbstractPart implements ShapeAttributeNames{
 				y = Float.valueOf(temp).floatValue();
 			}
 			// Needs a node already built by a geometry child, otherwise this dereferences null.
-			node.addControlPoint(
+			node.addPoint(
 					new Point2D.Float(x, y));
 		}
 		else if(flipTag.equalsIgnoreCase(qName)){
@@ -289,7 +289,7 @@ public class ShapeParser extends AbstractPart implements ShapeAttributeNames{
 		{
 			// The node is re-read after the child finishes and registered, so it can be found by
 			// identifier in later group lists.
-			this.node = ((ChartHandler)element).getNode();
+			this.node = ((ChartHandler)element).getChart();
 			document.addShape(this.node);
 		}
 		else if(element instanceof SvgShapeSerializer)
@@ -308,13 +308,13 @@ public class ShapeParser extends AbstractPart implements ShapeAttributeNames{
 		if (imageDataRefTag.equalsIgnoreCase(qName))
 		{//图像数据引用 
 			String text = getText();
-			node.setReference(document.getImageData(text));
+			node.setParent(document.findImageByName(text));
 		}
 		else if (otherObjectRefTag.equalsIgnoreCase(qName))
 		{//其它对象引用
 			String text = getText();
 			
-			node.setReference(document.getOtherObject(text));
+			node.setParent(document.findOleObjectByName(text));
 		}
 		else if(chartDataRefTag.equalsIgnoreCase(qName))
 		{//图表数据引用
@@ -325,7 +325,7 @@ public class ShapeParser extends AbstractPart implements ShapeAttributeNames{
 			IOleRenderer renderer = OleObject.createChartRendererFor(workbook, workbook.getChart(text));
 			OleObject ole = new OleObject(renderer);
 			ole.setId(text);
-			node.setReference(ole);
+			node.setParent(ole);
 		}
 		else if(flipTag.equalsIgnoreCase(qName))
 		{

@@ -86,7 +86,7 @@ public class SignatureAnchor extends AbstractPart{
 			}
 			temp = attributes.getValue(FOLLOW_MODE_ATTR);
 			if (temp != null){
-				shape.setVerticalAlign(ValueMapper.parseVerticalAlign(temp));
+				shape.setVerticalAlign(ValueMapper.parseMoveType(temp));
 			}
 			temp = attributes.getValue(THUMBNAIL_ATTR);
 			if (temp != null){
@@ -95,7 +95,7 @@ public class SignatureAnchor extends AbstractPart{
 		} else if (POSITION_TAG_UOF.equals(qName)) {
 			String temp = attributes.getValue(TYPE_ATTR_PLAIN);
 			if (temp != null) {
-				shape.setHorizontalRelative(ValueMapper.parseHorizontalRelative(temp));
+				shape.setHorizontalRelative(ValueMapper.parseAnchorRelation(temp));
 			}
 			// The position child gets its own handler on the dispatcher stack and is started at
 			// once with the same attributes, so it sees its own opening tag.
@@ -124,7 +124,7 @@ public class SignatureAnchor extends AbstractPart{
 			}
 			temp = attributes.getValue(WRAP_TEXT_ATTR);
 			if (temp != null) { 
-				shape.setTextWrapAlign(ValueMapper.parseTextWrapAlign(temp)); 	
+				shape.setTextWrapAlign(ValueMapper.parseWrapSide(temp)); 	
 			}
 			temp = attributes.getValue(WRAP_POINTS_ATTR);
 			if (temp != null) {
@@ -185,10 +185,10 @@ public class SignatureAnchor extends AbstractPart{
 		{
 			// Offsets within 0.1 of zero on both axes leave the relative setting unchanged; for
 			// example, offsets of 0.05 and -0.08 keep it, and 0.2 on either axis sets it to 2.
-			if (Math.abs(document.getFrameProperties().getOffsetX()) > 0.1
-				|| Math.abs(document.getFrameProperties().getOffsetY()) > 0.1)
+			if (Math.abs(document.getFrameProperties().getHorizontalDistance()) > 0.1
+				|| Math.abs(document.getFrameProperties().getVerticalDistance()) > 0.1)
 			{
-				document.getFrameProperties().setHorizontalRelative(2);
+				document.getFrameProperties().setHorizontalRelative((byte) 2);
 			}
 		}
 		// The base class is called last so the adjustment is in place before any generic finishing
@@ -208,9 +208,9 @@ public class SignatureAnchor extends AbstractPart{
 		// Follow mode is written only when the vertical align differs from 2, so 2 acts as the
 		// value left out on write.
 		if(2!=shape.getVerticalAlign())
-			writeAttribute(writer, FOLLOW_MODE_ATTR,ValueMapper.formatVerticalAlign(shape.getVerticalAlign()));
+			writeAttribute(writer, FOLLOW_MODE_ATTR,ValueMapper.formatMoveType(shape.getVerticalAlign()));
 		if(false!=shape.isMirrored())
-			writeAttribute(writer, THUMBNAIL_ATTR, ValueMapper.formatVerticalAlign(shape.getVerticalAlign()));	
+			writeAttribute(writer, THUMBNAIL_ATTR, shape.isMirrored());	
 		closeStartTag(writer, indent);
 		
 		writeText(writer, indent + 1,POSITION_TAG_UOF);
@@ -221,7 +221,7 @@ public class SignatureAnchor extends AbstractPart{
 		} else if(2 == shape.getAnchorMode()) {
 			writeAttribute(writer, TYPE_ATTR_PLAIN, "textbox");
 		} else {
-			writeAttribute(writer, TYPE_ATTR_PLAIN, ValueMapper.formatHorizontalRelative((int) shape.getHorizontalRelative()));
+			writeAttribute(writer, TYPE_ATTR_PLAIN, ValueMapper.formatRelativeTo((int) shape.getHorizontalRelative()));
 
 		}
 		closeStartTag(writer, indent + 1);
@@ -248,7 +248,7 @@ public class SignatureAnchor extends AbstractPart{
 			isEmptyFramePr=false;
 		}
 		if (shape.containsKey(Integer.valueOf(537001994))) {
-			writeAttribute(writer, WRAP_TEXT_ATTR , ValueMapper.formatTextWrapAlign(shape.getTextWrapAlign()));
+			writeAttribute(writer, WRAP_TEXT_ATTR , ValueMapper.formatWrapSide(shape.getTextWrapAlign()));
 			isEmptyFramePr=false;
 		}
 		if (shape.containsKey(Integer.valueOf(537001995))) {

@@ -103,7 +103,7 @@ public class SignedInfoElement extends AbstractPart implements XmlTagNames {
 			if (tmp != null && document instanceof Document2) {
 				ShapeElement se = ((Document2) document).findMark(tmp);
 				if (se != null) {
-					se.getProperties().setSealInfo(signedInfo);
+					se.getProperties().setAnchorTarget(signedInfo);
 				}
 			}
 		} else if (canonicalizationMethodTag.equalsIgnoreCase(qname)) {

@@ -41,7 +41,7 @@ public class SoundTypeElement extends AbstractPart {
 		// field.
 		String tmp = attributes.getValue(presetSoundAttr);
 		if (tmp != null) {
-			int s = PresentationValueCodec.parseSoundName(tmp);
+			byte s = PresentationValueCodec.parseSoundName(tmp);
 			sound.setKind(s);
 		}
 
@@ -63,7 +63,7 @@ public class SoundTypeElement extends AbstractPart {
 		writeText(w, indent, soundTypeTag);
 		// A kind of -1 means no preset sound, so no preset attribute is written.
 		if (sound.getKind() != -1) {
-			String soundName = PresentationValueCodec.formatSoundName(sound
+			String soundName = PresentationValueCodec.formatSoundName((byte) sound
 					.getKind());
 			writeStringAttr(w, presetSoundAttr, soundName);
 		}

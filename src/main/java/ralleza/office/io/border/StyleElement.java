@@ -97,7 +97,7 @@ public class StyleElement extends AbstractPart implements XmlTagNames {
 			}
 			tmp = attributes.getValue(typeAttr);
 			if (tmp != null) {
-				style.setStyleType(ValueMapper.parseLayoutMode(tmp));
+				style.setLevel(ValueMapper.parseLayoutMode(tmp));
 			}
 			tmp = attributes.getValue(aliasAttr);
 			if (tmp != null) {
@@ -126,7 +126,7 @@ public class StyleElement extends AbstractPart implements XmlTagNames {
 			}
 			// Registration happens after all attributes are applied, so the document receives a
 			// fully populated style.
-			document.addCharStyle(style);
+			document.addElement(style);
 		} else {
 
 			// The nested parser takes this handler's element name, and the child tag is replayed
@@ -164,8 +164,8 @@ public class StyleElement extends AbstractPart implements XmlTagNames {
 		if (this.style.hasAttribute(268435459)) {
 			writeStringAttr(w, nameAttr, this.style.getName2());
 		}
-		if (this.style.hasFlag((byte) 8)) {
-			String typeStr = ValueMapper.formatUnit(this.style.getStyleType());
+		if (this.style.hasAttribute(268435461)) {
+			String typeStr = ValueMapper.formatLayoutMode(this.style.getLevel());
 			writeStringAttr(w, typeAttr, typeStr);
 		}
 		if (this.style.hasAttribute(268435460)) {

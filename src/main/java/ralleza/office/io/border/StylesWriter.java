@@ -3,6 +3,7 @@ package ralleza.office.io.border;
 import app.office.dom.ElementNode;
 import ralleza.office.dom.cell.Style;
 import ralleza.office.dom.document.UofDocument;
+import ralleza.office.dom.document.AbstractUofDocument;
 import ralleza.office.dom.field.TableRowNode;
 import ralleza.office.dom.field.TextRun;
 import ralleza.office.io.spreadsheet.CellStyleWriter;
@@ -109,23 +110,23 @@ public class StylesWriter extends AbstractPart {
 		// write their own tags inside it.
 		closeStartTag(writer, indent);
 		// 字体集有可能为空
-		if ((document.getFontSets() != null)
-				&& (!document.getFontSets().isEmpty())) {
+		if ((document.getFontList() != null)
+				&& (!document.getFontList().isEmpty())) {
 			FontSetHandler fontSetHandler = new FontSetHandler(document);
 			fontSetHandler.setParent(this);
 			fontSetHandler.writeIndent(writer, indent + 1);
 		}
 		// 样式集不能为空
-		if ((document.getStyleSets() != null)
-				&& (!document.getStyleSets().isEmpty())) {
+		if ((document.getAllElements() != null)
+				&& (!document.getAllElements().isEmpty())) {
 			// 导出自动编号对象
-			if (!document.getAutoNumbers().isEmpty()) {
+			if (!document.getParagraphElements().isEmpty()) {
 				AutoNumberList autoNumberList = new AutoNumberList(document);
 				autoNumberList.setParent(this);
 				autoNumberList.writeIndent(writer, indent + 1);
 			}
 			
-			List charStyles =document.getCharStyles();
+			List charStyles =document.getSpanElements();
 			// 导出字符样式集
 			if (!charStyles.isEmpty()) {
 				writeStartTag(writer, indent + 1, "式样:句式样集_990F");
@@ -142,7 +143,7 @@ public class StylesWriter extends AbstractPart {
 				writeEndTag(writer, indent + 1);
 			}
 			
-			List paragraphStyles = document.getParagraphStyles();
+			List paragraphStyles = document.getPictureElements();
 			// 导出段落样式集
 			if (!paragraphStyles.isEmpty()) {
 				
@@ -158,7 +159,7 @@ public class StylesWriter extends AbstractPart {
 				writeEndTag(writer, indent + 1);
 			}
 			
-			List tableRows = document.getTableRows();
+			List tableRows = ((AbstractUofDocument) document).getParagraphElementsWithKind16();
 			// 导出文字表式样
 			if (!tableRows.isEmpty()) {
 				for (int i = 0; i < tableRows.size(); i++) {
@@ -169,7 +170,7 @@ public class StylesWriter extends AbstractPart {
 					textStyle.writeIndent(writer, indent + 1);
 				}
 			}
-			List cellStyles = document.getCellStyles();
+			List cellStyles = document.getTextElements();
 			// 导出单元格样式集
 			if (!cellStyles.isEmpty()) {
 				writeStartTag(writer, indent + 1, "式样:单元格式样集_9915");

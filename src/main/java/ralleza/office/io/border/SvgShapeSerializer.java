@@ -517,7 +517,7 @@ public class SvgShapeSerializer extends AbstractPart {
       if (style != null && filled) {
         SpreadsheetColor color = SpreadsheetColor.fromHexString(getText());
         SolidFill fill = new SolidFill(color);
-        style.setFill(fill);
+        style.setEffect(fill);
       }
     } else if ("图:线颜色".equalsIgnoreCase(qName)) {
       if (style != null) {

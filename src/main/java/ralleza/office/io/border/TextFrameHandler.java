@@ -199,13 +199,13 @@ public class TextFrameHandler extends XmlNodeHandler implements UofSchemaNames {
 			String domValue = attr.getValue(PREVIOUS_LINK_ATTR);
 			if (domValue != null) {
 				// A link id that the document cannot resolve is passed through as whatever
-				// findLinkTarget returns for it.
-				this.frameProps.setBeforeLink(this.document.findLinkTarget(domValue));
+				// getShape returns for it.
+				this.frameProps.setBeforeLink(this.document.getShape(domValue));
 			}
 
 			domValue = attr.getValue(NEXT_LINK_ATTR);
 			if (domValue != null) {
-				this.frameProps.setAfterLink(this.document.findLinkTarget(domValue));
+				this.frameProps.setAfterLink(this.document.getShape(domValue));
 			}
 		} else if (TEXT_DIRECTION_TAG.equalsIgnoreCase(qName)) {
 			// 开始记录文字排列方向的文本

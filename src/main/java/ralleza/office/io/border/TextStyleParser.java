@@ -114,7 +114,7 @@ public class TextStyleParser extends AbstractPart {
 			if(temp != null){
 				// The base style is looked up among already registered styles, so the result
 				// depends on parse order.
-				style.setParentStyle(document.getTextStyle(temp));
+				style.setParentStyle(document.findElementByNameOrId(temp));
 			}
 			temp = attributes.getValue(parentStyleRefAttr);
 			if(temp != null){
@@ -124,11 +124,11 @@ public class TextStyleParser extends AbstractPart {
 					style.setNextStyle(style);
 				}
 				else{
-					style.setNextStyle(document.getTextStyle(temp));
+					style.setNextStyle(document.findElementByNameOrId(temp));
 				}
 			}
 			// The style is registered only once all attributes are applied.
-			document.addTextStyle(style);
+			document.addElement(style);
 		}else{
 			// Every other tag goes to TableProperties on the row style; the element name passed on
 			// is this parser's, not qName.

@@ -82,8 +82,8 @@ public class TextStyleSerializer extends AbstractPart implements XmlTagNames {
     {
       closeStartTag(output, iLevel);
       // Checks getStyles() for emptiness but then iterates getParagraphStyles().
-      if (document.getStyles() != null && !document.getStyles().isEmpty()) {
-        List list = document.getParagraphStyles();
+      if (document.getAllElements() != null && !document.getAllElements().isEmpty()) {
+        List list = document.getPictureElements();
         if (!list.isEmpty()) {
           for (int i = 0; i < list.size(); i++) { // <式样:段落式样_9905>
             ElementNode node = (ElementNode) list.get(i);

@@ -60,13 +60,13 @@ public class UserListSerializer extends AbstractPart {
       String userName = atts.getValue(NAME_ATTR);
       // A missing id or name is stored as null, and the third field is always empty.
       OfficeUser user = new OfficeUser(id, userName, "");
-      document.addUser(user);
+      document.addTemplate(user);
     }
   }
 
   @Override
   public void writeIndent(Writer output, int iLevel) {
-    List list = document.getUsers();
+    List list = document.getTemplates();
     // With no users, nothing at all is written, not even an empty set element.
     if (list == null || list.size() <= 0) {
       return;

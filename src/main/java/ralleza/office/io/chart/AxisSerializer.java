@@ -2,13 +2,13 @@ package ralleza.office.io.chart;
 
 import ralleza.office.dom.cell.FormatNames;
 import ralleza.office.dom.cell.Workbook;
-import ralleza.office.dom.cell.chart.CategoryAxis;
+import ralleza.office.dom.chart.CharacterFormat;
 import ralleza.office.dom.chart.Chart;
 import ralleza.office.dom.chart.ChartStyle;
-import ralleza.office.dom.cell.chart.ValueAxis;
+import ralleza.office.dom.chart.CharacterDefaults;
 import ralleza.office.dom.data.AttributeMap;
 import ralleza.office.dom.field.CharProperties;
-import ralleza.office.dom.document.BorderLine;
+import ralleza.office.dom.document.LineStyle;
 import ralleza.office.dom.document.FontProperties;
 import ralleza.office.io.AbstractPart;
 import ralleza.office.io.XmlNodeHandler;
@@ -78,7 +78,7 @@ public class AxisSerializer extends AbstractPart {
 	@Override
 	public void writeIndent(Writer writer, int indent) {
 		//写入类别坐标轴
-		CategoryAxis paCs = chartData.getPlotArea();
+		CharacterFormat paCs = chartData.getPlotArea();
 		//写入开始标签
 		writeText(writer, indent, AXIS_TAG);
 		//写入属性
@@ -93,7 +93,7 @@ public class AxisSerializer extends AbstractPart {
 
 			
 		//写入默认的value
-		ValueAxis defCs = chartData.getReferenceIds();
+		CharacterDefaults defCs = chartData.getReferenceIds();
 		//写入开始标签
 		writeText(writer, indent, AXIS_TAG);
 		//写入属性
@@ -161,7 +161,7 @@ public class AxisSerializer extends AbstractPart {
 			fe.writeIndent(writer, level + 1);
 			
 			//写入边框节点
-			BorderLineElement BL = new BorderLineElement(chartData.getLegend().getBorderLine());
+			BorderLineElement BL = new BorderLineElement(chartData.getLegend().getLine());
 			BL.setElementName(BORDER_LINE_TAG);
 			BL.writeIndent(writer, level + 1);
 			
@@ -349,7 +349,7 @@ public class AxisSerializer extends AbstractPart {
 		// 若子节点是边框线，则将其赋给当前坐标轴
 		if (child instanceof BorderLineElement) {
 			BorderLineElement BLe = (BorderLineElement)child;
-			BorderLine line = BLe.getLine();
+			LineStyle line = BLe.getLine();
 			// currentAxis is not checked for null here; a border line child is only created when
 			// an axis was chosen, so this relies on that guard in startElement.
 			currentAxis.setBackground(line);

@@ -96,15 +96,16 @@ public class ChartArea extends AbstractPart implements UofConstants {
 		// the chart's RunDefaults.
 		if (element instanceof FillHandler) {
 			FillHandler f = (FillHandler) element;
-			chart.getAxis().setFill(f.getFill());
+			chart.getAxis().setEmphasis(f.getFill());
 		} else if (element instanceof BorderLineElement) {
 			BorderLineElement b = (BorderLineElement) element;
-			chart.getAxis().setBorder(b.getLine());
+			chart.getAxis().setBackground(b.getLine());
 		}
 		super.finishElement(element);
 	}
 
 	@Override
+	@lombok.SneakyThrows
 	public void writeIndent(Writer out, int indents) {
 		writeText(out, indents, chartAreaTag);
 		closeStartTag(out, indents);

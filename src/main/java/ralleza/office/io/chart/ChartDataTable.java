@@ -148,7 +148,7 @@ public class ChartDataTable extends AbstractPart implements UofConstants {
 		// superclass.
 		if(child instanceof BorderLineElement) {
 			BorderLineElement border=(BorderLineElement)child;
-			dataTable.setBorderLine(border.getLine());
+			dataTable.setFillColor(border.getLine());
 		}
 		super.finishElement(child);
 	}
@@ -159,6 +159,7 @@ public class ChartDataTable extends AbstractPart implements UofConstants {
 	 * @param parentTagIndent 父节点的缩进
 	 */
 	@Override
+	@lombok.SneakyThrows
 	public void writeIndent(Writer out,int parentTagIndent) {
 		// Reads the chart's current font rather than the cached field, except for the border,
 		// which comes from the cached object.
@@ -168,7 +169,7 @@ public class ChartDataTable extends AbstractPart implements UofConstants {
 		writeBooleanAttr(out, SHOW_LEGEND_KEY_ATTR, dataTables.getFillMode());
 		closeStartTag(out, parentTagIndent);
 		//边框
-		BorderLineElement border=new BorderLineElement(dataTable.getBorderLine());
+		BorderLineElement border=new BorderLineElement(dataTable.getFillColor());
 		border.setElementName(BORDER_TAG);
 		border.writeIndent(out,parentTagIndent+1);
 		//字体

@@ -157,7 +157,7 @@ public class ChartLegend extends AbstractPart implements UofConstants {
 		if(LEGEND_LAYOUT_TAG.equalsIgnoreCase(qName)) {//图例布局
 			// The text recorded since setRecording(true) is parsed into the axis percent field.
 			String tc=getText();
-			chartModel.getFooterCount().setPercent(FormatNames.parseAxisPosition(tc));
+			chartModel.getFooterCount().setTickMark(FormatNames.parseAxisPosition(tc));
 		} 
 		// Must run after the text has been read, because the superclass may reset the recording
 		// state.
@@ -187,6 +187,7 @@ public class ChartLegend extends AbstractPart implements UofConstants {
 	 * @param parentTagIndent 父节点的缩进
 	 */
 	@Override
+	@lombok.SneakyThrows
 	public void writeIndent(Writer out,int parentTagIndent) {
 		ChartAxis legend=chartModel.getFooterCount();
 		writeText(out, parentTagIndent, LEGEND_TAG);		
@@ -198,7 +199,7 @@ public class ChartLegend extends AbstractPart implements UofConstants {
 		closeEmptyTag(out, parentTagIndent+1);
 		//图例布局
 		writeText(out, parentTagIndent+1, LEGEND_LAYOUT_TAG);
-		// The layout is written from getTickMark, while parsing stores it with setPercent.
+		// The layout is kept in the tick mark field, both on parsing and on writing.
 		String align=FormatNames.axisPositionName(legend.getTickMark());
 		// With no name for the position, the element is written with no attribute.
 		if(align!=null) {
@@ -207,7 +208,7 @@ public class ChartLegend extends AbstractPart implements UofConstants {
 		writeEndTag(out, parentTagIndent+1);
 		//图例大小
 		writeText(out, parentTagIndent+1, LEGEND_SIZE_TAG);
-		writeDoubleAttr(out, "宽_C605", legend.getMinimum());
+		writeDoubleAttr(out, "宽_C605", legend.getFillMode());
 		writeDoubleAttr(out, "长_C604", legend.getMaximum());
 		closeEmptyTag(out, parentTagIndent+1);		
 		//字体

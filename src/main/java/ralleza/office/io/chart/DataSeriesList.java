@@ -42,6 +42,7 @@ public class DataSeriesList extends AbstractPart {
     }
 
     @Override
+    @lombok.SneakyThrows
     public void writeIndent(Writer out, int parentTagIndent) {
         List shapes = this.chartModel.getShapes();
         this.writeText(out, parentTagIndent, this.getTagName());
@@ -55,11 +56,11 @@ public class DataSeriesList extends AbstractPart {
             this.writeStringAttr(out, NAME_ATTR, series.getCategoryRange());
             this.writeStringAttr(out, VALUE_ATTR, series.getValuesRange());
             this.writeStringAttr(out, CATEGORY_NAME_ATTR, series.getNamesRange());
-            this.writeStringAttr(out, TYPE_ATTR, series.getOptions().getFillMode());
-            this.writeStringAttr(out, SUBTYPE_ATTR, series.getOptions().getName());
+            this.writeStringAttr(out, TYPE_ATTR, series.getOptions().getType());
+            this.writeStringAttr(out, SUBTYPE_ATTR, series.getOptions().getColumnName());
             this.closeStartTag(out, parentTagIndent + 1);
             // Every series is written with the chart legend's border and fill, not its own.
-            BorderLineElement border = new BorderLineElement(this.chartModel.getLegend().getBorder());
+            BorderLineElement border = new BorderLineElement(this.chartModel.getLegend().getLine());
             border.setElementName(BORDER_TAG);
             border.writeIndent(out, parentTagIndent + 2);
             this.writeText(out, parentTagIndent + 2, FILL_TAG);
@@ -87,7 +88,7 @@ public class DataSeriesList extends AbstractPart {
         } else if (DATA_SERIES_TAG.equalsIgnoreCase(qName)) {
             this.series = new ChartSeries();
             // The series is added to the chart before its attributes are set.
-            this.chartModel.addSheet(this.series);
+            this.chartModel.addShape(this.series);
             String val = null;
             if ((val = attrs.getValue(NAME_ATTR)) != null) {
                 this.series.setCategoryRange(val);
@@ -138,10 +139,10 @@ public class DataSeriesList extends AbstractPart {
         if (child instanceof FillHandler) {
             FillHandler node = (FillHandler)child;
             // A null series here throws a NullPointerException.
-            this.series.getOptions().setFillColor(node.getFill());
+            this.series.getOptions().setDataSource(node.getFill());
         } else if (child instanceof BorderLineElement) {
             BorderLineElement border = (BorderLineElement)child;
-            this.series.getOptions().setLineColor(border.getLine());
+            this.series.getOptions().setParentRef(border.getLine());
         }
         super.finishElement(child);
     }

@@ -1,6 +1,6 @@
 package ralleza.office.io.chart;
 
-import ralleza.office.dom.cell.EnumNames;
+import ralleza.office.dom.cell.FormatNames;
 import ralleza.office.dom.cell.Workbook;
 import ralleza.office.dom.chart.Chart;
 import ralleza.office.dom.chart.ChartLayoutProperties;
@@ -105,11 +105,11 @@ public class PlotArea extends AbstractPart implements UofConstants {
 		if (qName.equalsIgnoreCase(groupingTag)) { // 按行按列
 			// Runs before super.endElement so the recorded text is still available when it is
 			// read.
-			byte grouping = EnumNames.parseDataDirection(getText());
-			chart.getNote().setGrouping(grouping);
+			byte grouping = FormatNames.parseDataDirection(getText());
+			chart.getNote().setAlignment(grouping);
 		} else if (qName.equalsIgnoreCase(dataRangeTag)) { // 数据区域
 			String dataRange = getText();
-			chart.getNote().setDataRange(dataRange);
+			chart.getNote().setText(dataRange);
 		}
 		super.endElement(nameSpace, localName, qName);
 	}
@@ -129,6 +129,7 @@ public class PlotArea extends AbstractPart implements UofConstants {
 	}
 
 	@Override
+	@lombok.SneakyThrows
 	public void writeIndent(Writer out, int indents) {
 		writeText(out, indents, plotAreaTag);
 		closeStartTag(out, indents);
@@ -181,11 +182,11 @@ public class PlotArea extends AbstractPart implements UofConstants {
 		}
 		// Grouping and data range are always written, whatever values the note holds.
 		writeText(out, indents + 1, groupingTag);	//按行按列
-		writeAttr(out, EnumNames.dataDirectionName(chart.getNote()
-				.getGrouping()));
+		writeAttr(out, FormatNames.dataDirectionName(chart.getNote()
+				.getAlignment()));
 		writeEmpty(out, indents + 1);
 		writeText(out, indents + 1, dataRangeTag); // 数据区域
-		writeAttr(out, chart.getNote().getDataRange());
+		writeAttr(out, chart.getNote().getFillMode());
 		writeEmpty(out, indents + 1);
 		ChartSeriesGroup csg = new ChartSeriesGroup(chart, workbook);
 		csg.setElementName(chartTypeSetTag);

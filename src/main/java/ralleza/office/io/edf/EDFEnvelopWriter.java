@@ -96,6 +96,7 @@ public class EDFEnvelopWriter extends EdfWriterBase implements OfdConstants
 	/**
 	 * 合并
 	 */
+	@lombok.SneakyThrows
 	private void mergeDocuments()
 	{
 		if(documents.isEmpty()) return;
@@ -301,5 +302,18 @@ public class EDFEnvelopWriter extends EdfWriterBase implements OfdConstants
 	public void setSender(String sender) 
 	{
 		envelopeInfo.setSender(sender);
+	}
+
+	public void setDocId(String docId)
+	{
+		envelopeInfo.setDocId(docId);
+	}
+
+	/**
+	 * The password the content is encrypted with (kept as the envelope's signature).
+	 */
+	public void setSecret(String secret)
+	{
+		envelopeInfo.setSignature(secret);
 	}
 }

@@ -125,7 +125,7 @@ public class EDFUOF2Writer extends EdfWriterBase implements PartNames
 	        	for(Iterator iter = container.iterator(); iter.hasNext();)
 	        	{
 	        		AudioAttribute audio = (AudioAttribute) iter.next();
-	        		String zipEntryName = "data/" + audio.getId() + "." + audio.getFormat();
+	        		String zipEntryName = "data/" + audio.getId() + "." + audio.getDescription();
 	        		
 	        		zipOut.putNextEntry(new ZipEntry(zipEntryName));
 	        		FileTool.saveTo(audio.getSource(), zipOut);

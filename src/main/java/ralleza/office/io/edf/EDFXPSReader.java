@@ -41,7 +41,7 @@ public class EDFXPSReader extends EdfReaderBase{
 		try {
 			// A failure to open the package leaves dataSource null, and read() then returns -1.
 			dataSource = new ZipDataSourse(this.file.getAbsolutePath());
-		} catch (IOException e) {
+		} catch (Exception e) {
 			LOG.error(e.getMessage(), e);
 		}
 		if(dataSource==null)

@@ -33,11 +33,11 @@ public class UofWriter extends EdfWriterBase {
 		this.firePartStart("准备序列化成文件....");
 
 		OutputStreamWriter fw = new OutputStreamWriter(os, "utf-8");
-		// 数据源设置项
+		// 写入时的放大比例
 		if (document.getSettings().containsKey(
 				Integer.valueOf(1073807365))) {
-			AbstractPart.setDataSource(document.getSettings()
-					.getDataSource());
+			AbstractPart.setScale(document.getSettings()
+					.getScale());
 		}
 		RootHandler root = new RootHandler(document);
 		this.firePartEnd("正在序列化成文件....");
@@ -59,8 +59,8 @@ public class UofWriter extends EdfWriterBase {
 		this.firePartStart("准备序列化成文件....");
 		OutputStreamWriter fw = new OutputStreamWriter(os, "utf-8");
 		if (document.getSettings().containsKey(Integer.valueOf(1073807365))) {
-			AbstractPart.setDataSource(document.getSettings()
-					.getDataSource());
+			AbstractPart.setScale(document.getSettings()
+					.getScale());
 		}
 		RootHandler root = new RootHandler(document);
 		this.firePartEnd("正在序列化成文件....");

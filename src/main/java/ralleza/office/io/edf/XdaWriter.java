@@ -43,8 +43,8 @@ public class XdaWriter extends EdfWriterBase {
 		tempPathFile.mkdirs();
 
 		RootElement root = new RootElement(this.document);
-		root.setTempPath(tempPathFile.getAbsolutePath());
-		root.setListener(this);
+		root.setBasePath(tempPathFile.getAbsolutePath());
+		root.setSource2(this);
 
 		try {
 

@@ -93,7 +93,7 @@ public class XmlEdfReader extends EdfReaderBase {
 			Document doms = builder.parse(input);
 			DocReader seParser = new DocReader(this.getDocument());
 			seParser.setDocInfoReader(this);
-			seParser.parseElement(doms.getDocumentElement(), null);
+			seParser.writeTo(doms.getDocumentElement(), null);
 			this.firePartEndWithNode("读取文档完成。", this.getDocument());
 			
 		} catch (Exception e) {

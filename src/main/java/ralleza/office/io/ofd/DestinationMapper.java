@@ -226,9 +226,9 @@ public class DestinationMapper extends BaseConverter {
      * Each call adds the built link to the container again, so calling it twice adds the link
      * twice.
      */
-    public ralleza.office.dom.document.Hyperlink getResult(){
+    public Hyperlink getResult(){
         if(result != null)
-            container.addLink((ralleza.office.dom.document.Hyperlink)result);
+            container.addBinding(result);
 
         return result;
     }

@@ -135,6 +135,7 @@ public class FontEmbedder extends BaseConverter{
      * Each branch that saves data sets the render mode: 2 for Type1 or CFF data and 1 for TrueType
      * data. Type0 fonts recurse into their descendant font.
      */
+    @lombok.SneakyThrows
     protected void embedFont(FontConfig info, PDFont font){
         PDFontDescriptor fontDescriptor = font.getFontDescriptor();
 

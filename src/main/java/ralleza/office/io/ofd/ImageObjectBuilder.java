@@ -204,7 +204,7 @@ public class ImageObjectBuilder extends GraphicsContext {
         // over a converted width of 5 gives 600, which is over the 300 limit.
         int dpi = (int) (imageWidth / (w * scale));
         if (dpi > 300) {
-            BufferedImage bi = ImageUtils.loadImage(tempPath);
+            java.awt.image.RenderedImage bi = ImageUtils.loadImage(tempPath);
             // The file is overwritten in place at 300 pixels per converted unit, so the owner
             // embeds the smaller file. Both arguments are derived from w.
             bi = ImageUtils.scaleImage(bi, (int) (300 * w * scale),

@@ -47,6 +47,7 @@ public class OutlineBuilder extends BaseConverter {
         addOutlineItems(parentNode,outline,anchors);
     }
 
+    @lombok.SneakyThrows
     private void addOutlineItems(TreeNode2 parent2,
                                  PDOutlineNode node,List anchors)
     {

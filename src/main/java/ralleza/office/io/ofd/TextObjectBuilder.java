@@ -73,7 +73,7 @@ public class TextObjectBuilder extends GraphicsContext {
         }
         PropertySet properties = textObject.getProperties();
         properties.setBackgroundColor(super.getColor());
-        properties.setForegroundColor(super.getAlpha3());
+        properties.setOpacity(super.getAlpha3());
         // 根据字体的渲染模式设置边框
         switch (renderMode) {
             case 1: {

@@ -42,11 +42,11 @@ public class PdfImageWriter extends PdfBase
 		if (null == this.imageElement)
 			return;
 		
-		String bitmapPath = this.imageElement.getImage().getPath();
+		String bitmapPath = this.imageElement.getImage().getFilePath();
 		InputStream is = null;
 		// A path that is not on disk is read from the document resources instead.
 		if (!new File(bitmapPath).exists()){
-			is = this.imageElement.getDocument().getResources().openStream(bitmapPath);
+			is = this.imageElement.getDocument().getDataSource().open(bitmapPath);
 		}
 		else
 			is = new FileInputStream(bitmapPath);
@@ -89,7 +89,7 @@ public class PdfImageWriter extends PdfBase
     		tempMatrix.setValue(2, 0, this.imageElement.getX() * UNIT_SCALE );
     		// Arguments are page height, y, height, so this gives the bottom edge of the image in
     		// PDF space.
-    		tempMatrix.setValue(2, 1, flipY(this.imageElement.getPage().getHeight()
+    		tempMatrix.setValue(2, 1, flipY(this.imageElement.getDocument2().getHeight()
     				,this.imageElement.getY()
     				,this.imageElement.getHeight()) * UNIT_SCALE );
     		flipTranform = tempMatrix.createAffineTransform();

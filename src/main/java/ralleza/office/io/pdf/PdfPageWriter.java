@@ -49,7 +49,7 @@ public class PdfPageWriter extends PdfBase
     		Layer layerElement = (Layer)this.pageElement.getChild(i);
     		
     		//类型5为注释层
-    		if (layerElement.getType() == 5){
+    		if (layerElement.getUnit() == 5){
                 // Only the last annotation made in the layer gets added, because pdAnnoation is
                 // overwritten on each pass.
                 List cosPageAnnotations = this.pdPage.getAnnotations();

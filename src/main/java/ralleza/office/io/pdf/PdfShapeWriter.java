@@ -100,14 +100,14 @@ public class PdfShapeWriter extends PdfBase
             		tox = cs[0] + this.shapeElement.getX();
             		// y is taken as the page offset, so the path point lands at page height -
             		// shape y - point y.
-            		toy = flipY(this.shapeElement.getPage().getHeight(), this.shapeElement.getY(),cs[1]);
+            		toy = flipY(this.shapeElement.getDocument2().getHeight(), this.shapeElement.getY(),cs[1]);
             		
             		xPositions[pointIdx] = tox * UNIT_SCALE;
             		yPositions[pointIdx] = toy * UNIT_SCALE;
             		break;
             	case PathIterator.SEG_LINETO:
             		tox = cs[0] + this.shapeElement.getX();
-            		toy = flipY(this.shapeElement.getPage().getHeight(), this.shapeElement.getY(),cs[1]);
+            		toy = flipY(this.shapeElement.getDocument2().getHeight(), this.shapeElement.getY(),cs[1]);
             		
             		xPositions[pointIdx] = tox * UNIT_SCALE;
             		yPositions[pointIdx] = toy * UNIT_SCALE;
@@ -161,23 +161,23 @@ public class PdfShapeWriter extends PdfBase
             	 }
             	 else if(1==link.getLinkType()){
             		 ShapeRef sfDocRef=(ShapeRef)link.getTarget();
-            		 sfDocRef.getDocumentName(); 
+            		 sfDocRef.getRefName(); 
             		 PDAnnotationLink pdLinkAnnotation = new PDAnnotationLink();
 		             PDBorderStyleDictionary borderULine = new PDBorderStyleDictionary();
 		             borderULine.setWidth(0);
 		             pdLinkAnnotation.setBorderStyle( borderULine );
 	            	   PDActionGoTo action = new PDActionGoTo();
 		             PDPageDestination pageDest=null;
-	            	   if(null!=sfDocRef.getDocumentName()){
+	            	   if(null!=sfDocRef.getRefName()){
 	            		   // View modes 1, 2, 3, 5 and 6 map to PDF destinations; any other mode
 	            		   // leaves pageDest null and the next line throws.
-	            		   int vipMode=sfDocRef.getViewMode();
+	            		   int vipMode=sfDocRef.getPrecision();
 	            		   if(1==vipMode)pageDest=new PDPageFitWidthDestination();
 	            		   else if(2==vipMode)pageDest=new PDPageFitHeightDestination();
 	            		   else if(3==vipMode)pageDest=new PDPageFitRectangleDestination();
 	            		   else if(5==vipMode)pageDest=new PDPageXYZDestination();
 	            		   else if(6==vipMode)pageDest=new PDPageFitDestination();
-	            		   pageDest.setPageNumber(sfDocRef.getPageNumber());
+	            		   pageDest.setPageNumber(sfDocRef.getRefIndex());
 	            	   }
 	            	   
 	            	   if(null!=pageDest)action.setDestination(pageDest);
@@ -197,10 +197,10 @@ public class PdfShapeWriter extends PdfBase
 	             position.setLowerLeftX(left * UNIT_SCALE);
 	             // The rectangle is the shape bounds in PDF space: bottom = page height - top -
 	             // height, top = page height - top.
-	             position.setLowerLeftY(flipY(this.shapeElement.getPage().getHeight(), 
+	             position.setLowerLeftY(flipY(this.shapeElement.getDocument2().getHeight(), 
 	            		                           top,height) * UNIT_SCALE);
 	             position.setUpperRightX((left+width)* UNIT_SCALE);
-	             position.setUpperRightY((this.shapeElement.getPage().getHeight()-
+	             position.setUpperRightY((this.shapeElement.getDocument2().getHeight()-
 	            		                     top) * UNIT_SCALE);
 	             pdLinkAnnotation.setRectangle(position);
 	             PDActionURI action = new PDActionURI();
@@ -230,10 +230,10 @@ public class PdfShapeWriter extends PdfBase
              markup.setConstantOpacity(0.2f);
              PDRectangle position = new PDRectangle();
              position.setLowerLeftX(left * UNIT_SCALE);
-             position.setLowerLeftY(this.flipY(this.shapeElement.getPage().getHeight(),
+             position.setLowerLeftY(this.flipY(this.shapeElement.getDocument2().getHeight(),
             		                                  top, height) * UNIT_SCALE);
              position.setUpperRightX((left+width) * UNIT_SCALE);
-             position.setUpperRightY((this.shapeElement.getPage().getHeight()-top) 
+             position.setUpperRightY((this.shapeElement.getDocument2().getHeight()-top) 
             		                                             * UNIT_SCALE);
              markup.setRectangle(position); 
              return markup;
@@ -251,9 +251,9 @@ public class PdfShapeWriter extends PdfBase
              markup.setConstantOpacity(0.2f);
              PDRectangle position = new PDRectangle();
              position.setLowerLeftX(left * UNIT_SCALE);
-             position.setLowerLeftY(this.flipY(this.shapeElement.getPage().getHeight(),top, height) * UNIT_SCALE);
+             position.setLowerLeftY(this.flipY(this.shapeElement.getDocument2().getHeight(),top, height) * UNIT_SCALE);
              position.setUpperRightX((left+width) * UNIT_SCALE);
-             position.setUpperRightY((this.shapeElement.getPage().getHeight()-top) * UNIT_SCALE );
+             position.setUpperRightY((this.shapeElement.getDocument2().getHeight()-top) * UNIT_SCALE );
              markup.setRectangle(position); 
              return markup;
 		}

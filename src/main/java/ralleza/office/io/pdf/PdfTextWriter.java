@@ -34,7 +34,7 @@ public class PdfTextWriter extends PdfBase
     	
     	PropertySet ps = this.textElement.getProperties();
     	
-    	float fontSize = this.textElement.getFontSet().getSize();
+    	float fontSize = this.textElement.getFontSet().getFontSize();
 
         //创建字体对象
         PDType1Font font = PDType1Font.getStandardFont(PDType1Font.HELVETICA.getBaseFont());
@@ -57,8 +57,8 @@ public class PdfTextWriter extends PdfBase
         }
         // x is moved by the first glyph position of run 0, so a text object without runs or
         // positions throws here.
-        contentStream.moveTextPositionByAmount((this.textElement.getX() + this.textElement.getRun(0).getPositions()[0]) * UNIT_SCALE
-        		,flipY(this.textElement.getPage().getHeight()
+        contentStream.moveTextPositionByAmount((this.textElement.getX() + this.textElement.getRun(0).getXPositions()[0]) * UNIT_SCALE
+        		,flipY(this.textElement.getDocument2().getHeight()
         				, this.textElement.getY()
         				,this.textElement.getHeight()) * UNIT_SCALE);   
 

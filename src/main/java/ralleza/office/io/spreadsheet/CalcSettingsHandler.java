@@ -65,29 +65,29 @@ public class CalcSettingsHandler extends AbstractPart implements UofConstants {
   @Override
   public void endElement(String uri, String localName, String name) {
     if("\u8868:\u7cbe\u786e\u5ea6\u662f\u5426\u4ee5\u663e\u793a\u503c\u4e3a\u51c6_B613".equalsIgnoreCase(name)) {
-      calcSettings.setPrecisionAsDisplayed(Boolean.valueOf(this.getText()));
+      calcSettings.setOption1(Boolean.valueOf(this.getText()));
     } else if("\u8868:\u65e5\u671f\u7cfb\u7edf_B614".equalsIgnoreCase(name)) {
-      calcSettings.setDateSystem(Boolean.valueOf(this.getText()));
+      calcSettings.setOption2(Boolean.valueOf(this.getText()));
     } else if("\u8fed\u4ee3\u6b21\u6570_B616".equalsIgnoreCase(name)) {
       // The iteration count and the deviation each build a fresh Dimension2. Whichever of the two
       // ends last replaces the other's value; the count goes in width and the deviation in height.
       Dimension2 iteration = new Dimension2();
       iteration.setWidth(Integer.valueOf(this.getText()));
-      this.calcSettings.setIteration(iteration);
+      this.calcSettings.setSize(iteration);
       super.setRecording(true);
     } else if ("\u504f\u5dee\u503c_B617".equalsIgnoreCase(name)) {
       Dimension2 iteration = new Dimension2();
       iteration.setHeight(Double.valueOf(this.getText()));
-      this.calcSettings.setIteration(iteration);
+      this.calcSettings.setSize(iteration);
       super.setRecording(true);
     } else if("\u8868:\u662f\u5426RC\u5f15\u7528_B634".equalsIgnoreCase(name)) {
-      calcSettings.setRcReference(Boolean.valueOf(this.getText()));
+      calcSettings.setOption3(Boolean.valueOf(this.getText()));
     } else if("\u8868:\u662f\u5426\u663e\u793a\u5de5\u4f5c\u8868\u6807\u7b7e_B63".equalsIgnoreCase(name)) {
-      calcSettings.setShowSheetTabs(Boolean.valueOf(this.getText()));
+      calcSettings.setOption4(Boolean.valueOf(this.getText()));
     } else if("\u8868:\u662f\u5426\u663e\u793a\u6c34\u5e73\u6eda\u52a8\u6761_B636".equalsIgnoreCase(name)) {
-      calcSettings.setShowHorizontalScroll(Boolean.valueOf(this.getText()));
+      calcSettings.setOption5(Boolean.valueOf(this.getText()));
     } else if("\u8868:\u662f\u5426\u663e\u793a\u5782\u76f4\u6eda\u52a8\u6761_B637".equalsIgnoreCase(name)) {
-      calcSettings.setShowVerticalScroll(Boolean.valueOf(this.getText()));
+      calcSettings.setOption6(Boolean.valueOf(this.getText()));
     }
     // The subclass reads getText() before the superclass end handling runs.
     super.endElement(uri, localName, name);
@@ -103,16 +103,16 @@ public class CalcSettingsHandler extends AbstractPart implements UofConstants {
     // Each optional setting is written only when its key is present in the settings map.
     if (calcSettings.containsKey(Integer.valueOf(1610940418))) {
       this.writeText(writer, indent+1, "\u8868:\u7cbe\u786e\u5ea6\u662f\u5426\u4ee5\u663e\u793a\u503c\u4e3a\u51c6_B613");
-      this.writeAttr(writer, String.valueOf(this.calcSettings.isPrecisionAsDisplayed()));
+      this.writeAttr(writer, String.valueOf(this.calcSettings.isOption1()));
       this.writeEnd(writer, indent+1);
     }
     if (calcSettings.containsKey(Integer.valueOf(1610940419))) {
       this.writeText(writer, indent+1, "\u8868:\u65e5\u671f\u7cfb\u7edf_B614");
-      this.writeAttr(writer, String.valueOf(this.calcSettings.isDateSystem()));
+      this.writeAttr(writer, String.valueOf(this.calcSettings.isOption2()));
       this.writeEnd(writer, indent+1);
     }
     if (calcSettings.containsKey(Integer.valueOf(1610940420))) {
-      Dimension2 iteration = this.calcSettings.getIteration();
+      Dimension2 iteration = this.calcSettings.getSize();
       // The iteration element is also skipped when the key is present but no Dimension2 is stored.
       if (null != iteration) {
         this.writeText(writer, indent+1, "\u8868:\u8ba1\u7b97\u8bbe\u7f6e_B615");
@@ -124,21 +124,21 @@ public class CalcSettingsHandler extends AbstractPart implements UofConstants {
     // The RC reference flag is written unconditionally, without a key check, so it always appears
     // in the output.
     this.writeText(writer, indent+1, "\u8868:\u662f\u5426RC\u5f15\u7528_B634");
-    this.writeAttr(writer, String.valueOf(this.calcSettings.isRcReference()));
+    this.writeAttr(writer, String.valueOf(this.calcSettings.isOption3()));
     this.writeEnd(writer, indent+1);
     if (calcSettings.containsKey(Integer.valueOf(1610940423))) {
       this.writeText(writer, indent+1, "\u8868:\u662f\u5426\u663e\u793a\u5de5\u4f5c\u8868\u6807\u7b7e_B63");
-      this.writeAttr(writer, String.valueOf(this.calcSettings.isShowSheetTabs()));
+      this.writeAttr(writer, String.valueOf(this.calcSettings.isOption4()));
       this.writeEnd(writer, indent+1);
     }
     if (calcSettings.containsKey(Integer.valueOf(1610940424))) {
       this.writeText(writer, indent+1, "\u8868:\u662f\u5426\u663e\u793a\u6c34\u5e73\u6eda\u52a8\u6761_B636");
-      this.writeAttr(writer, String.valueOf(this.calcSettings.isShowHorizontalScroll()));
+      this.writeAttr(writer, String.valueOf(this.calcSettings.isOption5()));
       this.writeEnd(writer, indent+1);
     }
     if (calcSettings.containsKey(Integer.valueOf(1610940425))) {
       this.writeText(writer, indent+1, "\u8868:\u662f\u5426\u663e\u793a\u5782\u76f4\u6eda\u52a8\u6761_B637");
-      this.writeAttr(writer, String.valueOf(this.calcSettings.isShowVerticalScroll()));
+      this.writeAttr(writer, String.valueOf(this.calcSettings.isOption6()));
       this.writeEnd(writer, indent+1);
     }
     this.writeEnd(writer, indent);

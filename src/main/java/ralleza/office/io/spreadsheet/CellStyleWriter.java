@@ -1,7 +1,7 @@
 package ralleza.office.io.spreadsheet;
 
 import app.office.dom.ValueMapper;
-import ralleza.office.dom.cell.CellFormatCodec;
+import ralleza.office.dom.cell.FormatNames;
 import ralleza.office.dom.cell.Style;
 import ralleza.office.dom.document.UofDocument;
 import ralleza.office.dom.shape2.FillStyle;
@@ -79,11 +79,11 @@ public class CellStyleWriter extends AbstractPart
       {
         // The base style must already be known to the document for this lookup to find it, so it
         // has to be defined earlier in the file.
-        this.cellStyle.setTheme(this.document.findElementByNameOrId(value4));
+        this.cellStyle.setParentStyle(this.document.findElementByNameOrId(value4));
       }
       // The style is registered with the document as soon as its start tag is read, before its
       // children are parsed.
-      this.document.addItem(this.cellStyle);
+      this.document.addElement(this.cellStyle);
     }
     else if (FONT_FORMAT_TAG.equalsIgnoreCase(rawName)) {
       CharPropertiesParser font = new CharPropertiesParser(this.cellStyle.getFontProps(), this.document);
@@ -105,7 +105,7 @@ public class CellStyleWriter extends AbstractPart
       {
         // When the number format category is present, it overwrites the level set from the type
         // attribute above.
-        this.cellStyle.setLevel(CellFormatCodec.parseNumberFormat(value5));
+        this.cellStyle.setLevel(FormatNames.parseNumberFormat(value5));
       }
       String value6;
       if ((value6 = atts.getValue(FORMAT_CODE_ATTR)) != null)
@@ -158,7 +158,7 @@ public class CellStyleWriter extends AbstractPart
     writeStringAttr(out, NAME_ATTR2, this.cellStyle.getName2());
     writeStringAttr(out, TYPE_ATTR2, ValueMapper.formatLayoutMode(this.cellStyle.getLevel()));
     if (this.cellStyle.getParentStyle() != null) {
-      writeStringAttr(out, BASE_STYLE_REF_ATTR, this.cellStyle.getParentStyle().getName23());
+      writeStringAttr(out, BASE_STYLE_REF_ATTR, this.cellStyle.getParentStyle().getId());
     }
     closeStartTag(out, indent);
     // Children are written between the start tag and the closing tag.
@@ -166,13 +166,12 @@ public class CellStyleWriter extends AbstractPart
     writeEmpty(out, indent);
   }
 
-  @Override
   public void writeChildren(Writer out, int indent)
   {
     new CharPropertiesParser(this.cellStyle.getFontProps(), this.document).writeIndent(out, indent + 1);
     new AlignmentFormatWriter(this.cellStyle.getParagraphProps()).writeIndent(out, indent + 1);
     writeText(out, indent + 1, "表:数字格式_E7A9");
-    writeStringAttr(out, "分类名称_E740", CellFormatCodec.numberFormatName(this.cellStyle.getLevel2()));
+    writeStringAttr(out, "分类名称_E740", FormatNames.numberFormatName(this.cellStyle.getLevel2()));
     writeStringAttr(out, "格式码_E73F", this.cellStyle.getCategory());
     closeEmptyTag(out, indent + 1);
     // Borders are written only if a theme exists and the border attribute key is set. Fill follows
@@ -181,7 +180,7 @@ public class CellStyleWriter extends AbstractPart
       BordersElement borders = new BordersElement(this.cellStyle.getTheme());
       borders.setElementName("表:边框_4133");
       borders.setParent(this);
-      borders.writeIndent(out, indent + 1);
+      borders.writeElement(out, indent + 1);
     }
     if ((this.cellStyle.getStyleSheet() != null) && (this.cellStyle.hasAttribute(Integer.valueOf(1610809352)))) {
       writeText(out, indent + 1, "表:填充_E7A3");

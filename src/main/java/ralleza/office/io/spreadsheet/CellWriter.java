@@ -131,7 +131,7 @@ public class CellWriter extends AbstractPart
       Section comment = ((CommentHandler) child).getComment();
       if (comment != null) {
         // Each comment added to a cell takes the next value from the sheet's counter.
-        comment.getRange().setCounter(this.row.getSheet().nextCounter());
+        comment.getRange().setOrder(this.row.getSheet().nextCounter());
         this.cell.addSection(comment, (UndoGroup) null);
       }
     }
@@ -189,10 +189,10 @@ public class CellWriter extends AbstractPart
     // Data is written for a cell that has text runs or a formula. An empty plain cell has no data
     // element.
     if ((!this.cell.getRuns().isEmpty()) || (this.cell.isFormula())) {
-      new FormulaTableHandler(this.cell, this.table.getWorkbook()).writeIndent(out, indent + 1);
+      new FormulaTableHandler(this.cell, this.table.getWorkbook()).writeElement(out, indent + 1);
     }
     if (this.cell.getHyperlink() != null) {
-      new CommentHandler(this.cell, this.cell.getHyperlink()).writeIndent(out, indent + 1);
+      new CommentHandler(this.cell, this.cell.getHyperlink()).writeElement(out, indent + 1);
     }
     if (!this.cell.getComments().isEmpty()) {
       for (FrameElement shape : (List<FrameElement>) this.cell.getComments()) {

@@ -1,7 +1,7 @@
 package ralleza.office.io.spreadsheet;
 
 import ralleza.office.dom.cell.SheetCell;
-import ralleza.office.dom.cell.SheetTypeConverter;
+import ralleza.office.dom.cell.FormatNames;
 import ralleza.office.dom.cell.Workbook;
 import ralleza.office.dom.field.Sentence;
 import ralleza.office.dom.document.UofDocument;
@@ -44,7 +44,7 @@ public class FormulaTableHandler extends AbstractPart implements UofConstants {
       if(this.isIndent())
         System.out.println(this.getClass().getSimpleName()+ "开始解析'" + this.getElementName() + "'");
       if(null != (value = atts.getValue("\u7c7b\u578b_E7B6")))
-        this.table.setCellType(SheetTypeConverter.parseCellType(value),null);
+        this.table.setCellType(FormatNames.parseCellType(value),null);
     } else if (name.equalsIgnoreCase("\u5b57:\u53e5_E7B4") || name.equalsIgnoreCase("\u5b57:\u53e5_419D")) {
       // A sentence child is parsed by a ParagraphHandler with no sentence of its own. The handler
       // is registered with the context before its startElement runs, so the nested events go to
@@ -91,7 +91,7 @@ public class FormulaTableHandler extends AbstractPart implements UofConstants {
   @Override
   public void write(Writer writer, int indent) {
     this.writeText(writer, indent, "\u8868:\u6570\u636e_E7B3");
-    this.writeStringAttr(writer, "\u7c7b\u578b_E7B6", SheetTypeConverter.cellTypeName(table.getDecimalPlaces()));
+    this.writeStringAttr(writer, "\u7c7b\u578b_E7B6", FormatNames.cellTypeName(table.getDecimalPlaces()));
     this.closeStartTag(writer, indent);
     Workbook docCtx = this.table.getReferenceIds();
     // Each run is written as its own sentence element one level deeper, in list order, before any

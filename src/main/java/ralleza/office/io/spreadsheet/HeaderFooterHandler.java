@@ -1,7 +1,7 @@
 package ralleza.office.io.spreadsheet;
 
 import ralleza.office.dom.cell.Sheet;
-import ralleza.office.dom.cell.SheetTypeConverter;
+import ralleza.office.dom.cell.FormatNames;
 import ralleza.office.dom.field.FooterNode;
 import ralleza.office.dom.field.Paragraph2;
 import ralleza.office.dom.field.Table;
@@ -47,7 +47,7 @@ public class HeaderFooterHandler extends AbstractPart implements UofConstants {
       // be null.
       if(null != (value = atts.getValue("\u8868:\u4f4d\u7f6e_E7C9"))) {
         headerFooter = new FooterNode();
-        byte position = SheetTypeConverter.parseHeaderFooterPosition(value);
+        byte position = FormatNames.parseHeaderFooterPosition(value);
         this.sheet.setFormat(position, headerFooter);
       }
     } else if ("\u5b57:\u6bb5\u843d_416B".equalsIgnoreCase(name)) {
@@ -90,7 +90,7 @@ public class HeaderFooterHandler extends AbstractPart implements UofConstants {
     if(null == this.headerFooter || pageType == -1)
       return;
     this.writeText(writer, indent, "\u8868:\u9875\u7709\u9875\u811a_E7C6");
-    this.writeStringAttr(writer, "\u8868:\u4f4d\u7f6e_E7C9", SheetTypeConverter.headerFooterPositionName(pageType));
+    this.writeStringAttr(writer, "\u8868:\u4f4d\u7f6e_E7C9", FormatNames.headerFooterPositionName(pageType));
     this.closeStartTag(writer, indent);
     for (int i = 0; i < this.headerFooter.getChildCount(); i += 1) {
       UofNode childNode = this.headerFooter.getChild(i);

@@ -1,7 +1,7 @@
 package ralleza.office.io.spreadsheet;
 
 import ralleza.office.dom.cell.PageSetup;
-import ralleza.office.dom.cell.PageSetupCodec;
+import ralleza.office.dom.cell.FormatNames;
 import ralleza.office.dom.cell.Sheet;
 import ralleza.office.dom.field.FooterNode;
 import ralleza.office.io.AbstractPart;
@@ -55,21 +55,21 @@ public class PageSetupElement extends AbstractPart implements UofConstants {
 			// happen to carry an attribute with the same name.
 			strValue = atts.getValue("名称_E7D4");
 			if (strValue != null)
-				pageSetup.setName(strValue);
+				pageSetup.setPageSetupName(strValue);
 		} else if ("表:纸张_E7C2".equalsIgnoreCase(qName)) {// 纸张
 			strValue = atts.getValue("长_C604");
 			if (strValue != null) {
 				// Float.parseFloat throws NumberFormatException on non-numeric text, and an empty
 				// attribute ends parsing of the page setup here.
-				pageSetup.setPaperHeight(Float.parseFloat(strValue));
+				pageSetup.setHeight(Float.parseFloat(strValue));
 			}
 			strValue = atts.getValue("宽_C605");
 			if (strValue != null) {
-				pageSetup.setPaperWidth(Float.parseFloat(strValue));
+				pageSetup.setWidth(Float.parseFloat(strValue));
 			}
 			strValue = atts.getValue("uof:纸型_C60C");
 			if (strValue != null) {
-				pageSetup.setPaperType(strValue);
+				pageSetup.setPaperSize(strValue);
 			}
 		} else if ("表:纸张方向_E7C3".equalsIgnoreCase(qName)) {
 			// The orientation is element text rather than an attribute, so it is stored in
@@ -96,11 +96,11 @@ public class PageSetupElement extends AbstractPart implements UofConstants {
 			}
 			strValue = atts.getValue("uof:页眉");
 			if (strValue != null) {
-				pageSetup.setHeaderMargin(Float.valueOf(strValue));
+				pageSetup.setGutterWidth(Float.valueOf(strValue).floatValue());
 			}
 			strValue = atts.getValue("uof:页脚");
 			if (strValue != null) {
-				pageSetup.setFooterMargin(Float.valueOf(strValue));
+				pageSetup.setHeaderDistance(Float.valueOf(strValue).floatValue());
 			}
 		} else if ("表:页眉页脚_E7C6".equalsIgnoreCase(qName)) {// 页眉页脚
 			// A null node is passed in because the header/footer content is built by the child
@@ -117,21 +117,21 @@ public class PageSetupElement extends AbstractPart implements UofConstants {
 		} else if ("表:打印_E7CA".equalsIgnoreCase(qName)) {// 打印项
 			strValue = atts.getValue("是否带网格线_E7CB");
 			if (strValue != null) {
-				pageSetup.setPrintGridlines(Boolean.valueOf(strValue)
+				pageSetup.setDoubleSided(Boolean.valueOf(strValue)
 						.booleanValue());
 			}
 			strValue = atts.getValue("是否带行号列标_E7CC");
 			if (strValue != null) {
-				pageSetup.setPrintRowCol(Boolean.valueOf(strValue)
+				pageSetup.setPrintHeaders(Boolean.valueOf(strValue)
 						.booleanValue());
 			}
 			strValue = atts.getValue("是否按草稿方式_E7CD");
 			if (strValue != null) {
-				pageSetup.setDraftMode(Boolean.valueOf(strValue).booleanValue());
+				pageSetup.setPrintFooters(Boolean.valueOf(strValue).booleanValue());
 			}
 			strValue = atts.getValue("是否先列后行_E7CE");
 			if (strValue != null) {
-				pageSetup.setPrintOrderDownFirst(Boolean.valueOf(strValue)
+				pageSetup.setPageNumbered(Boolean.valueOf(strValue)
 						.booleanValue());
 			}
 		} else if ("表:批注打印方式_E7CF".equalsIgnoreCase(qName)) {
@@ -147,12 +147,12 @@ public class PageSetupElement extends AbstractPart implements UofConstants {
 			if (strValue != null) {
 				// Integer.valueOf accepts only whole numbers, so a value such as "1.5" throws
 				// instead of being rounded.
-				pageSetup.setPageHeightRatio(Integer.valueOf(strValue)
+				pageSetup.setCopies(Integer.valueOf(strValue)
 						.intValue());
 			}
 			strValue = atts.getValue("页宽倍数_E7D3");
 			if (strValue != null) {
-				pageSetup.setPageWidthRatio(Integer.valueOf(strValue)
+				pageSetup.setCopyOffset(Integer.valueOf(strValue)
 						.intValue());
 			}
 		}
@@ -164,18 +164,18 @@ public class PageSetupElement extends AbstractPart implements UofConstants {
 			pageSetup.setOrientation(getText());
 		} else if ("表:缩放_E7C4".equalsIgnoreCase(qName)) {// 缩放
 			// An empty or non-integer scale text throws NumberFormatException here.
-			pageSetup.setScale(Integer.valueOf(getText()).intValue());
+			pageSetup.setScalePercent(Integer.valueOf(getText()).intValue());
 		} else if ("表:批注打印方式_E7CF".equalsIgnoreCase(qName)) {
-			pageSetup.setCommentPrintMode(PageSetupCodec.parseCommentPrintMode(getText()));
+			pageSetup.setColumnCount(FormatNames.parseSheetVisibility(getText()));
 			// Only this branch turns recording off at the end tag; the other branches depend on
 			// the next startElement doing it.
 			super.setRecording(false);
 		} else if ("表:错误单元格打印方式_E7D0".equalsIgnoreCase(qName)) {
-			pageSetup.setErrorCellPrintMode(PageSetupCodec.parseErrorPrintMode(getText()));
+			pageSetup.setSectionBreak(FormatNames.parseBlankDisplay(getText()));
 		} else if ("表:垂直对齐方式_E701".equalsIgnoreCase(qName)) {
-			pageSetup.setVerticalAlign(PageSetupCodec.parseVerticalAlign(getText()));
+			pageSetup.setStartNumber(FormatNames.parseVerticalAlign(getText()));
 		} else if ("表:水平对齐方式_E700".equalsIgnoreCase(qName)) {
-			pageSetup.setHorizontalAlign(PageSetupCodec.parseHorizontalAlign(getText()));
+			pageSetup.setEndNumber(FormatNames.parseHorizontalAlign(getText()));
 		}
 		// The super call is made last so the recorded text is still available to the branches
 		// above.
@@ -190,21 +190,21 @@ public class PageSetupElement extends AbstractPart implements UofConstants {
 		// The reader matches this element by getElementName(), so the tag and name attribute
 		// written here must agree with what the parent handler registers.
 		writeText(out, level, "表:页面设置");
-		writeAttr(out, "名称_E822", pageSetup.getName());
+		writeAttr(out, "名称_E822", pageSetup.getFillMode());
 		closeStartTag(out, level);
 		// 纸张
-		if (pageSetup.hasPaperSize()) {
+		if (pageSetup.hasCustomSize()) {
 			writeText(out, level + 1, "表:纸张_E7C2");
 			writeAttr(out, "长_C604", String.valueOf(pageSetup
-					.getPaperHeight()));
+					.getHeight()));
 			writeAttr(out, "宽_C605", String.valueOf(pageSetup
-					.getPaperWidth()));
+					.getWidth()));
 
 			// Optional fields are written only when their isSet key is present, so values that
 			// were never read or assigned are left out of the output instead of being written as
 			// defaults.
 			if (pageSetup.isSet(Integer.valueOf(1610612758)))
-				writeAttr(out, "uof:纸型_C60C", pageSetup.getPaperType());
+				writeAttr(out, "uof:纸型_C60C", pageSetup.getPaperSize());
 			writeEndTag(out, level + 1);
 		}
 		// 纸张方向-orientation
@@ -218,11 +218,11 @@ public class PageSetupElement extends AbstractPart implements UofConstants {
 		// 缩放zoom
 		if (pageSetup.isSet(Integer.valueOf(1610612762))) {
 			writeText(out, level + 1, "表:缩放_E7C4");
-			writeValue(out, String.valueOf(pageSetup.getScale()));
+			writeValue(out, String.valueOf(pageSetup.getScalePercent()));
 			writeEndTag(out, level + 1);
 		}
 		// 页边距
-		if (pageSetup.hasMargins()) {
+		if (pageSetup.hasCustomMargins()) {
 			// This tag is written without the _E7C5 suffix that startElement matches, and the
 			// header/footer margins that are read are not written back.
 			writeText(out, level + 1, "表:页边距");
@@ -249,7 +249,7 @@ public class PageSetupElement extends AbstractPart implements UofConstants {
 		// with no format is skipped.
 		if (sheet.hasFormats()) {
 			// 按页面类型的顺序输出页眉页脚
-			byte[] pageTypes = PageSetupCodec.getHeaderFooterTypes();
+			byte[] pageTypes = FormatNames.sortedByteRange();
 			FooterNode f;
 			for (int i = 0; i < pageTypes.length; i++) {
 				byte type = pageTypes[i];
@@ -266,58 +266,58 @@ public class PageSetupElement extends AbstractPart implements UofConstants {
 		// 是否带网格线
 		if (pageSetup.isSet(Integer.valueOf(1610612769)))
 			writeAttr(out, "是否带网格线_E7CB", String.valueOf(pageSetup
-					.isPrintGridlines()));
+					.isDoubleSided()));
 		// 是否行列标
 		if (pageSetup.isSet(Integer.valueOf(1610612770)))
 			writeAttr(out, "是否带行号列标_E7CC", String.valueOf(pageSetup
-					.isPrintRowCol()));
+					.isPrintHeaders()));
 		// 是否草稿方式
 		if (pageSetup.isSet(Integer.valueOf(1610612771))) {
 			writeAttr(out, "是否按草稿方式_E7CD", String.valueOf(pageSetup
-					.isDraftMode()));
+					.isPrintFooters()));
 		}
 		// 是否先列后行
 		if (pageSetup.isSet(Integer.valueOf(1610612772))) {
 			writeAttr(out, "是否先列后行_E7CE", String.valueOf(pageSetup
-					.isPrintOrderDownFirst()));
+					.isPageNumbered()));
 		}
 		writeEndTag(out, level + 1);
 		// 批注打印方式
 		if (pageSetup.isSet(Integer.valueOf(1610612773))) {
 			writeText(out, level + 1, "表:批注打印方式_E7CF");
-			writeValue(out, PageSetupCodec.formatCommentPrintMode(pageSetup
-					.getCommentPrintMode()));
+			writeValue(out, FormatNames.sheetVisibilityName(pageSetup
+					.getColumnCount()));
 			writeEndTag(out, level + 1);
 		}
 		/* 打印错误单元格方式 */
 		if (pageSetup.isSet(Integer.valueOf(1610612774))) {
 			writeText(out, level + 1, "表:错误单元格打印方式_E7D0");
-			writeValue(out, PageSetupCodec.formatErrorPrintMode(pageSetup
-					.getErrorCellPrintMode().byteValue()));
+			writeValue(out, FormatNames.blankDisplayName(pageSetup
+					.getSectionBreak().byteValue()));
 			writeEndTag(out, level + 1);
 		}
 		/* 垂直对齐方式 */
 		if (pageSetup.isSet(Integer.valueOf(1610612775))) {
 			writeText(out, level + 1, "表:垂直对齐方式_E701");
-			writeValue(out, PageSetupCodec.formatVerticalAlign(pageSetup
-					.getVerticalAlign()));
+			writeValue(out, FormatNames.verticalAlignName(pageSetup
+					.getStartNumber()));
 			writeEndTag(out, level + 1);
 		}
 		/* 水平对齐方式 */
 		if (pageSetup.isSet(Integer.valueOf(1610612776))) {
 			writeText(out, level + 1, "表:水平对齐方式_E700");
-			writeValue(out, PageSetupCodec.formatHorizontalAlign(pageSetup
-					.getHorizontalAlign()));
+			writeValue(out, FormatNames.horizontalAlignName(pageSetup
+					.getEndNumber()));
 			writeEndTag(out, level + 1);
 		}
 		// 调整
 		writeText(out, level + 1, "表:调整_E7D1");
 		if (pageSetup.isSet(Integer.valueOf(1610612777)))
 			writeAttr(out, "页高倍数_E7D2", String.valueOf(pageSetup
-					.getPageHeightRatio()));
+					.getCopies()));
 		if (pageSetup.isSet(Integer.valueOf(1610612778)))
 			writeAttr(out, "页宽倍数_E7D3", String.valueOf(pageSetup
-					.getPageWidthRatio()));
+					.getCopyOffset()));
 		writeEndTag(out, level + 1);
 		writeEndTag(out, level);
 	}

@@ -85,7 +85,7 @@ public class RowElement extends AbstractPart implements UofConstants {
 			// 式样引用
 			strValue = atts.getValue("式样引用_E7BD");
 			if (strValue != null) {
-				row.getAttributes().setStyleRef(
+				row.getLayoutFormat().setParent(
 						sheet.getWorkbook().findElementByNameOrId(strValue));
 			}
 		} else if (qName.equalsIgnoreCase("表:单元格_E7F2")) {// 单元格
@@ -117,12 +117,12 @@ public class RowElement extends AbstractPart implements UofConstants {
 		if (row.getHeight() > 0 && row.getHeight() != sheet.getDefaultColumnWidth())
 			writeAttr(out, "行高_E7F4", String.valueOf(row.getHeight()));
 		// 式样引用
-		if (row.getAttributes().getStyleRef() != null) {
-			String styleId = row.getAttributes().getStyleRef().getId();
+		if (row.getLayoutFormat().getParent() != null) {
+			String styleId = row.getLayoutFormat().getParent().getId();
 			// The style is written by its id when there is one, otherwise by its name; the
 			// reader's findElementByNameOrId accepts either.
 			if (styleId == null) {
-				styleId = row.getAttributes().getStyleRef().getName();
+				styleId = row.getLayoutFormat().getParent().getName();
 			}
 			writeAttr(out, "式样引用_E7BD", styleId);
 		}

@@ -76,7 +76,7 @@ public class SheetElement extends AbstractPart implements UofConstants {
 			// 式样引用
 			strValue = atts.getValue("式样引用_E824");
 			if (strValue != null) {
-				sheet.getAttributes().setStyleRef(
+				sheet.getSheetAttributes().setParent(
 						workbook.findElementByNameOrId(strValue));
 			}
 		} else if ("表:工作表属性_E80D".equalsIgnoreCase(qName)) {// 工作表属性
@@ -132,8 +132,8 @@ public class SheetElement extends AbstractPart implements UofConstants {
 		if (sheet.isSelected())
 			writeAttr(out, "是否隐藏_E73C", "true");
 		// 式样引用
-		if (sheet.getAttributes().getStyleRef() != null)
-			writeAttr(out, "式样引用_E7BD", sheet.getAttributes().getStyleRef()
+		if (sheet.getSheetAttributes().getParent() != null)
+			writeAttr(out, "式样引用_E7BD", sheet.getSheetAttributes().getParent()
 					.getId());
 		closeStartTag(out, level);
 		// 工作表属性

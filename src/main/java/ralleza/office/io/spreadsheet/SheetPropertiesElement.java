@@ -44,7 +44,7 @@ public class SheetPropertiesElement extends AbstractPart implements
 		this.sheet = sheet;
 		// Parsing and writing both work on the sheet's own attribute object, so changes affect the
 		// sheet directly.
-		this.sheetProps = this.sheet.getAttributes();
+		this.sheetProps = this.sheet.getSheetAttributes();
 	}
 
 	/**
@@ -78,7 +78,7 @@ public class SheetPropertiesElement extends AbstractPart implements
 		} else if (qName.equalsIgnoreCase("表:视图_E7D5")) {
 			// 视图属性
 			SheetViewXmlHandler sv = new SheetViewXmlHandler(sheetProps
-					.getView());
+					.getPageBorders());
 			sv.setParent(this);
 			sv.setElementName(qName);
 			getContext().finishElement(sv);
@@ -99,12 +99,12 @@ public class SheetPropertiesElement extends AbstractPart implements
 		if ("表:标签前景色_E7BF".equalsIgnoreCase(qname)) {
 			// 标签颜色-前景
 			sheetProps
-					.setTabForeColor(SpreadsheetColor.fromHexString(getText()));
+					.setHeaderBorder(SpreadsheetColor.fromHexString(getText()));
 		}
 		// 标签颜色-背景
 		else if ("表:标签背景色_E7C0".equalsIgnoreCase(qname)) {
 			sheetProps
-					.setTabBackColor(SpreadsheetColor.fromHexString(getText()));
+					.setFooterBorder(SpreadsheetColor.fromHexString(getText()));
 		}
 		super.endElement(uri, localName, qname);
 	}
@@ -125,13 +125,13 @@ public class SheetPropertiesElement extends AbstractPart implements
 		if (sheetProps.isSet(Integer.valueOf(1610612737))) {
 			writeText(out, level + 1, "表:标签前景色_E7BF");
 			// A flag that is set with a null colour would throw here.
-			writeValue(out, sheetProps.getTabForeColor().toHexString());
+			writeValue(out, sheetProps.getFillMode().toHexString());
 			writeEndTag(out, level + 1);
 		}
 		// 标签颜色-背景
 		if (sheetProps.isSet(Integer.valueOf(1610612738))) {
 			writeText(out, level + 1, "表:标签背景色_E7C0");
-			writeValue(out, sheetProps.getTabBackColor().toHexString());
+			writeValue(out, sheetProps.getFooterBorder().toHexString());
 			writeEndTag(out, level + 1);
 		}
 		// 页面设置
@@ -139,10 +139,10 @@ public class SheetPropertiesElement extends AbstractPart implements
 				sheet);
 		pse.writeContent(out, level + 1);
 		// 视图属性
-		SheetViewXmlHandler sv = new SheetViewXmlHandler(sheetProps.getView());
+		SheetViewXmlHandler sv = new SheetViewXmlHandler(sheetProps.getPageBorders());
 		sv.writeContent(out, level + 1);
 		// 背景填充
-		FillStyle fill = sheetProps.getBackgroundFill();
+		FillStyle fill = sheetProps.getLayout();
 		if (fill != null) {
 			// The wrapper element is written here, and FillHandler writes its content at the same
 			// indent level.
@@ -170,7 +170,7 @@ public class SheetPropertiesElement extends AbstractPart implements
 		if (childNode instanceof FillHandler) {
 			FillStyle fill = ((FillHandler) childNode).getFill();
 			// A null fill from the child clears any background fill that was set before.
-			sheetProps.setBackgroundFill(fill);
+			sheetProps.setLayout(fill);
 		}
 		super.finishElement(childNode);
 	}

@@ -26,7 +26,7 @@ public class SheetViewXmlHandler extends AbstractPart implements UofConstants {
                 System.out.println(getClass().getSimpleName()+"开始解析'"+getElementName()+"'");
             }
             if ((strValue = attr.getValue("窗口标识符_E7E5")) != null) {
-                sheetView.setWindowId(strValue);
+                sheetView.setText(strValue);
             }
         }
         else if (qName.equalsIgnoreCase("表:是否选中_E7D6")) { 
@@ -35,21 +35,21 @@ public class SheetViewXmlHandler extends AbstractPart implements UofConstants {
         else if (qName.equalsIgnoreCase("表:拆分_E7D7")) {
             if ((strValue = attr.getValue("长_C604")) != null) {
                 float splitHeight = Float.valueOf(strValue);
-                sheetView.setSplitHeight(splitHeight);
+                sheetView.setLineHeight(splitHeight);
             }
             if ((strValue = attr.getValue("宽_C605")) != null) {
                 float splitWidth = Float.valueOf(strValue);
-                sheetView.setSplitWidth(splitWidth);
+                sheetView.setColumnWidth(splitWidth);
             }
         }
         else if (qName.equalsIgnoreCase("表:冻结_E7D8")) {
             if ((strValue = attr.getValue("行号_E7D9")) != null) {
                 int frozenRow = Integer.valueOf(strValue);
-                sheetView.setFrozenRow(frozenRow);
+                sheetView.setOutlineLevel(frozenRow);
             }
             if ((strValue = attr.getValue("列号_E7DA")) != null) {
                 int frozenColumn = Integer.valueOf(strValue);
-                sheetView.setFrozenColumn(frozenColumn);
+                sheetView.setIndent(frozenColumn);
             }
         }
         else if (qName.equalsIgnoreCase("表:最上行_E7DB")) { 
@@ -94,48 +94,48 @@ public class SheetViewXmlHandler extends AbstractPart implements UofConstants {
     public void endElement(String namespaceURI, String localName, String qName){
         super.endElement(namespaceURI, localName, qName);
         if ("表:是否选中_E7D6".equalsIgnoreCase(qName)) {
-            sheetView.setSelected(Boolean.valueOf(getPendingValue()).booleanValue());
+            sheetView.setLocked(Boolean.valueOf(getPendingValue()).booleanValue());
         }
         else if ("表:最上行_E7DB".equalsIgnoreCase(qName)) { 
-            sheetView.setTopRow(Integer.valueOf(getPendingValue()).intValue());
+            sheetView.setSpanRows(Integer.valueOf(getPendingValue()).intValue());
         }
         else if ("表:最左列_E7DC".equalsIgnoreCase(qName)) { 
-            sheetView.setLeftColumn(Integer.valueOf(getPendingValue()).intValue());
+            sheetView.setSpanCols(Integer.valueOf(getPendingValue()).intValue());
         }
         else if ("表:当前视图类型_E7DD".equalsIgnoreCase(qName)) { 
-            sheetView.setPageMode("page".equalsIgnoreCase(getPendingValue()));
+            sheetView.setWrapped("page".equalsIgnoreCase(getPendingValue()));
         }
         else if ("表:是否显示公式_E7DE".equalsIgnoreCase(qName)) { 
-        	sheetView.setShowFormulas(Boolean.valueOf(getPendingValue()).booleanValue());
+        	sheetView.setShrinkToFit(Boolean.valueOf(getPendingValue()).booleanValue());
         }
         else if ("表:是否显示网格_E7DF".equalsIgnoreCase(qName)) { 
             if (getPendingValue().equals("1") || getPendingValue().equals("true")) {
-                sheetView.setShowGridlines(true);
+                sheetView.setAutoFit(true);
             } else {
-                sheetView.setShowGridlines(false);
+                sheetView.setAutoFit(false);
             }
         }
         else if ("表:网格颜色_E7E0".equalsIgnoreCase(qName)) { 
-            sheetView.setGridColor(SpreadsheetColor.fromHexString(getPendingValue()));
+            sheetView.setCellStyle(SpreadsheetColor.fromHexString(getPendingValue()));
         }
         else if ("表:缩放_E7C4".equalsIgnoreCase(qName)) { 
-            sheetView.setZoom(Float.valueOf(getPendingValue()).floatValue());
+            sheetView.setScale(Float.valueOf(getPendingValue()).floatValue());
         }
         else if ("表:分页缩放_E7E1".equalsIgnoreCase(qName)) { 
-            sheetView.setPageBreakZoom(Float.valueOf(getPendingValue()).floatValue());
+            sheetView.setRatio(Float.valueOf(getPendingValue()).floatValue());
         }
         else if ("表:选中区域_E7E2".equalsIgnoreCase(qName)) { 
-            sheetView.setSelectedRange(getPendingValue());
+            sheetView.setReference(getPendingValue());
         }
         else if ("表:是否显示行号列标_E7E3".equalsIgnoreCase(qName)) { 
             if (getPendingValue().equals("1") || getPendingValue().equals("true")) {
-                sheetView.setShowRowColHeader(true);
+                sheetView.setEnabled(true);
             } else {
-                sheetView.setShowRowColHeader(false);
+                sheetView.setEnabled(false);
             }
         }
         else if ("表:是否显示零值_E7E4".equalsIgnoreCase(qName)) { 
-            sheetView.setShowZeroValues(Boolean.valueOf(getPendingValue()).booleanValue());
+            sheetView.setVisible(Boolean.valueOf(getPendingValue()).booleanValue());
         }
 
     }
@@ -144,88 +144,88 @@ public class SheetViewXmlHandler extends AbstractPart implements UofConstants {
     public void writeTo(Writer writer, int indent) {
         writeText(writer, indent, "表:视图_E7D5"); //0
         if (sheetView.isSet(Integer.valueOf(1610612757))) {
-            writeAttr(writer, "窗口标识符_E7E5", sheetView.getWindowId()); //0
+            writeAttr(writer, "窗口标识符_E7E5", sheetView.getFillMode()); //0
         }
         if (sheetView.isSet(Integer.valueOf(1610612739))) {
             writeText(writer, indent+1, "表:是否选中_E7D6");//1
-            writeRaw(writer, String.valueOf(sheetView.isSelected()));
+            writeRaw(writer, String.valueOf(sheetView.isLocked()));
             writeClose(writer, indent+1);
         }
         if (sheetView.isSet(Integer.valueOf(1610612740))
             || sheetView.isSet(Integer.valueOf(1610612741))) {
             writeText(writer, indent+1, "表:拆分_E7D7");//1
-            if (sheetView.getSplitHeight() > 0.0F) {
-                writeAttr(writer, "长_C604", sheetView.getSplitHeight());
+            if (sheetView.getLineHeight() > 0.0F) {
+                writeAttr(writer, "长_C604", sheetView.getLineHeight());
             }
-            if (sheetView.getSplitWidth() > 0.0F) {
-                writeAttr(writer, "宽_C605", sheetView.getSplitWidth());
+            if (sheetView.getColumnWidth() > 0.0F) {
+                writeAttr(writer, "宽_C605", sheetView.getColumnWidth());
             }
             writeClose(writer, indent+1);
         }
         if (sheetView.isSet(Integer.valueOf(1610612742))
             || sheetView.isSet(Integer.valueOf(1610612743))) {
             writeText(writer, indent+1, "表:冻结_E7D8");//1
-            if (sheetView.getFrozenRow() > 0) {
-                writeAttr(writer, "行号_E7D9", sheetView.getFrozenRow());
+            if (sheetView.getOutlineLevel() > 0) {
+                writeAttr(writer, "行号_E7D9", sheetView.getOutlineLevel());
             }
-            if (sheetView.getFrozenColumn() > 0) {
-                writeAttr(writer, "列号_E7DA", sheetView.getFrozenColumn());
+            if (sheetView.getIndent() > 0) {
+                writeAttr(writer, "列号_E7DA", sheetView.getIndent());
             }
             writeClose(writer, indent+1);
         }
         if (sheetView.isSet(Integer.valueOf(1610612744))) {
             writeText(writer, indent+1, "表:最上行_E7DB");//1
-            writeRaw(writer, String.valueOf(sheetView.getTopRow()));
+            writeRaw(writer, String.valueOf(sheetView.getSpanRows()));
             writeClose(writer, indent+1);
         }
         if (sheetView.isSet(Integer.valueOf(1610612745))) {
             writeText(writer, indent+1, "表:最左列_E7DC");//1
-            writeRaw(writer, String.valueOf(sheetView.getLeftColumn()));
+            writeRaw(writer, String.valueOf(sheetView.getSpanCols()));
             writeClose(writer, indent+1);
         }
         if (sheetView.isSet(Integer.valueOf(1610612746))) {
             writeText(writer, indent+1, "表:当前视图类型_E7DD");//1
-            writeRaw(writer, sheetView.isPageMode() ? "page" : "normal");
+            writeRaw(writer, sheetView.isWrapped() ? "page" : "normal");
             writeClose(writer, indent+1);
         }
         if (sheetView.isSet(Integer.valueOf(1610612747))) {
             writeText(writer, indent+1, "表:是否显示公式_E7DE");//1
-            writeRaw(writer, String.valueOf(sheetView.isShowFormulas()));
+            writeRaw(writer, String.valueOf(sheetView.isShrinkToFit()));
             writeClose(writer, indent+1);
         }
         if (sheetView.isSet(Integer.valueOf(1610612748))) {
             writeText(writer, indent+1, "表:是否显示网格_E7DF");//1
-            writeRaw(writer, String.valueOf(sheetView.isShowGridlines()));
+            writeRaw(writer, String.valueOf(sheetView.isAutoFit()));
             writeClose(writer, indent+1);
         }
         if (sheetView.isSet(Integer.valueOf(1610612749))) {
             writeText(writer, indent+1, "表:网格颜色_E7E0");//1
-            writeRaw(writer, sheetView.getGridColor().toHexString());
+            writeRaw(writer, sheetView.getCellStyle().toHexString());
             writeClose(writer, indent+1);
         }
         if (sheetView.isSet(Integer.valueOf(1610612750))) {
             writeText(writer, indent+1, "表:缩放_E7C4");//1
-            writeRaw(writer, String.valueOf(sheetView.getZoom()));
+            writeRaw(writer, String.valueOf(sheetView.getScale()));
             writeClose(writer, indent+1);
         }
         if (sheetView.isSet(Integer.valueOf(1610612752))) {
             writeText(writer, indent+1, "表:分页缩放_E7E1");//1
-            writeRaw(writer, String.valueOf(sheetView.getPageBreakZoom()));
+            writeRaw(writer, String.valueOf(sheetView.getRatio()));
             writeClose(writer, indent+1);
         }
         if (sheetView.isSet(Integer.valueOf(1610612751))) {
             writeText(writer, indent+1, "表:选中区域_E7E2");//1
-            writeRaw(writer, String.valueOf(sheetView.getSelectedRange()));
+            writeRaw(writer, String.valueOf(sheetView.getReference()));
             writeClose(writer, indent+1);
         }
         if (sheetView.isSet(Integer.valueOf(1610612753))) {
             writeText(writer, indent+1, "表:是否显示行号列标_E7E3");//1
-            writeRaw(writer, String.valueOf(sheetView.isShowRowColHeader()));
+            writeRaw(writer, String.valueOf(sheetView.isEnabled()));
             writeClose(writer, indent+1);
         }
         if (sheetView.isSet(Integer.valueOf(1610612754))) {
             writeText(writer, indent+1, "表:是否显示零值_E7E4");//1
-            writeRaw(writer, String.valueOf(sheetView.isShowZeroValues()));
+            writeRaw(writer, String.valueOf(sheetView.isVisible()));
             writeClose(writer, indent+1);
         }
         writeClose(writer, indent);

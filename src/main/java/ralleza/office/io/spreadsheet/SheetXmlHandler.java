@@ -69,7 +69,7 @@ public class SheetXmlHandler extends AbstractPart implements UofConstants {
                 columns.setValue(Float.valueOf(strValue), null);
             }
             if ((strValue = attr.getValue("式样引用_E7BD")) != null) {
-                columns.getStyleRef().setReference(workbook.findStyle(strValue));
+                columns.getLayoutFormat().setParent(workbook.findElementByNameOrId(strValue));
             }
             if ((strValue = attr.getValue("跨度_E7EF")) != null) {
                 int nSame = Integer.valueOf(strValue);
@@ -107,7 +107,8 @@ public class SheetXmlHandler extends AbstractPart implements UofConstants {
             AbstractSealObject core = graphicTable.getContent().getDocument();
             if (core instanceof OleObject
                 && ((OleObject) core).isChartObject()) { //如果是图表,浮动对象锁定打开
-                graphicTable.getProperties().setFlag((byte)0);
+                // Follow mode 0 ("none"): the chart neither moves nor sizes with the cells.
+                graphicTable.getProperties().setVerticalAlign((byte)0);
             }
         }
         super.finishElement(child);
@@ -143,9 +144,9 @@ public class SheetXmlHandler extends AbstractPart implements UofConstants {
         		if (column.getValue() != sheet.getDefaultColumnWidth() && column.getValue()>0) {
         			writeAttr(writer, "列宽_E7EE", format.format(column.getValue())); 
         		}
-        		if (column.getStyleRef().getReference() != null) {
-        			String id = column.getStyleRef().getReference().getRefName();
-        			if(id==null){ id=column.getStyleRef().getReference().getRefId();}
+        		if (column.getLayoutFormat().getParent() != null) {
+        			String id = column.getLayoutFormat().getParent().getName();
+        			if(id==null){ id=column.getLayoutFormat().getParent().getId();}
                     writeAttr(writer,"式样引用_E7BD",id);
                 }
         		writeClose(writer, indent+1);

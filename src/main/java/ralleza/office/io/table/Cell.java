@@ -51,7 +51,7 @@ public class Cell extends XmlNodeHandler implements UofConstants {
 
       CellStyleProperties printSettings = cell.getPrintSettings();
       if ((attr = attrs.getValue("表:式样引用")) != null) {
-        printSettings.setStyle(cell.getReferenceIds().findElementByNameOrId(attr));
+        printSettings.addToStyle(cell.getReferenceIds().findElementByNameOrId(attr));
       }
       if ((attr = attrs.getValue("表:超链接引用")) != null) {
         printSettings.setHyperlink(cell.getReferenceIds().findNamedItem(attr));

@@ -68,7 +68,7 @@ public class CellData extends XmlNodeHandler implements UofConstants {
   public void finishElement(XmlNodeHandler handler) {
     if ((handler instanceof SentenceElement)) {
       SentenceElement sentenceElement = (SentenceElement)handler;
-      Sentence sentence = sentenceElement.getSentence();
+      Sentence sentence = sentenceElement.getContainer();
       // A sentence handler that produced no sentence is ignored rather than added as null.
       if (sentence != null) {
         UndoGroup textUndo = null;
@@ -79,6 +79,7 @@ public class CellData extends XmlNodeHandler implements UofConstants {
   }
 
   @Override
+  @lombok.SneakyThrows
   public void writeIndent(Writer writer, int indent) {
     writeText(writer, indent, "表:数据");
 

@@ -67,10 +67,10 @@ public class CommonRules extends XmlNodeHandler implements UofConstants{
             setRecording(true);
         }else if("表:精确度以显示值为准".equalsIgnoreCase(qName)){
             String valueStr=attrs.getValue("表:值");
-            calcSettings.setPrecisionAsDisplayed(Boolean.parseBoolean(valueStr));
+            calcSettings.setOption1(Boolean.parseBoolean(valueStr));
         }else if("表:日期系统-1904".equalsIgnoreCase(qName)){
             String valueStr=attrs.getValue("表:值");
-            calcSettings.setDate1904(Boolean.parseBoolean(valueStr));
+            calcSettings.setOption2(Boolean.parseBoolean(valueStr));
         }else if("表:计算设置".equalsIgnoreCase(qName)){
             // Both attributes are required. If either is missing or not numeric, Integer.valueOf
             // or Double.valueOf throws NumberFormatException.
@@ -81,7 +81,7 @@ public class CommonRules extends XmlNodeHandler implements UofConstants{
             Dimension2 calculationSettings=new Dimension2();
             calculationSettings.setWidth(iterations);
             calculationSettings.setHeight(tolerance);
-            calcSettings.setCalcSettings(calculationSettings);
+            calcSettings.setSize(calculationSettings);
         }else if("表:数据有效性集".equalsIgnoreCase(qName)){
             ValidityListHandler vlh=new ValidityListHandler(document);
             vlh.setParent(this);
@@ -92,21 +92,21 @@ public class CommonRules extends XmlNodeHandler implements UofConstants{
             vlh.startElement(uri,localName,qName,attrs);
         }else if("表:是否RC引用".equalsIgnoreCase(qName)){
             String value=attrs.getValue("表:值");
-            calcSettings.setRcReference(Boolean.parseBoolean(value));
+            calcSettings.setOption3(Boolean.parseBoolean(value));
 
         }else if("表:是否显示工作表标签".equalsIgnoreCase(qName)){
             String value=attrs.getValue("表:值");
-            calcSettings.setShowSheetTabs(Boolean.parseBoolean(value));
+            calcSettings.setOption4(Boolean.parseBoolean(value));
         //以下三个分支与上一分支使用相同的元素名，不会被执行到
         }else if("表:是否显示工作表标签".equalsIgnoreCase(qName)){
             String value=attrs.getValue("表:值");
-            calcSettings.setShowScrollBars(Boolean.parseBoolean(value));
+            calcSettings.setOption5(Boolean.parseBoolean(value));
         }else if("表:是否显示工作表标签".equalsIgnoreCase(qName)){
             String value=attrs.getValue("表:值");
-            calcSettings.setShowFormulaBar(Boolean.parseBoolean(value));
+            calcSettings.setOption6(Boolean.parseBoolean(value));
         }else if("表:是否显示工作表标签".equalsIgnoreCase(qName)){
             String value=attrs.getValue("表:值");
-            calcSettings.setShowStatusBar(Boolean.parseBoolean(value));
+            calcSettings.setOption7(Boolean.parseBoolean(value));
         }
     }
 
@@ -129,7 +129,7 @@ public class CommonRules extends XmlNodeHandler implements UofConstants{
                     if(s.equalsIgnoreCase(currentText))break;
                 }
                 if(j!=-1){
-                    calcSettings.setUnitCode(unitCodes[j]);
+                    calcSettings.setMode(unitCodes[j]);
                 }
             }
         }
@@ -158,7 +158,7 @@ public class CommonRules extends XmlNodeHandler implements UofConstants{
             int j=-1;
             for(byte b : unitCodes){
                 j++;
-                if (b == calcSettings.getUnitCode())
+                if (b == calcSettings.getMode())
                     break;
             }
             writeAttr(out,measureUnits[j]);
@@ -169,7 +169,7 @@ public class CommonRules extends XmlNodeHandler implements UofConstants{
             writeText(out,indent+1,"表:精确度以显示值为准");
             writeStringAttr(out,"uof:locID","s0002");
             writeStringAttr(out,"uof:attrList","值");
-            writeStringAttr(out,"表:值",String.valueOf(calcSettings.isPrecisionAsDisplayed()));
+            writeStringAttr(out,"表:值",String.valueOf(calcSettings.isOption1()));
             writeEndElement(out,indent+1);
         }
 		//是否启用1904日期系统
@@ -177,14 +177,14 @@ public class CommonRules extends XmlNodeHandler implements UofConstants{
             writeText(out,indent+1,"表:日期系统-1904");
             writeStringAttr(out,"uof:locID","s0003");
             writeStringAttr(out,"uof:attrList","值");
-            writeStringAttr(out,"表:值",String.valueOf(calcSettings.isDate1904()));
+            writeStringAttr(out,"表:值",String.valueOf(calcSettings.isOption2()));
             writeEndElement(out,indent+1);
         }
 		//公式计算相关（计算设置）
         if(calcSettings.hasProperty(Integer.valueOf(1610940420))){
             // With the property set but no value, the whole calculation-settings element is
             // skipped.
-            Dimension2 dm = calcSettings.getCalcSettings();
+            Dimension2 dm = calcSettings.getSize();
             if(dm!=null){
                 writeText(out,indent+1,"表:计算设置");
                 writeStringAttr(out,"uof:locID","s0004");
@@ -206,35 +206,35 @@ public class CommonRules extends XmlNodeHandler implements UofConstants{
         writeText(out,indent+1,"表:是否RC引用");
         writeStringAttr(out,"uof:locID","s0124");
         writeStringAttr(out,"uof:attrList","值");
-        writeStringAttr(out,"表:值",String.valueOf(calcSettings.isRcReference()));
+        writeStringAttr(out,"表:值",String.valueOf(calcSettings.isOption3()));
         writeEndElement(out,indent+1);
 
         if(calcSettings.hasProperty(Integer.valueOf(1610940423))){
             writeText(out,indent+1,"表:是否显示工作表标签");
             writeStringAttr(out,"uof:locID","s0132");
             writeStringAttr(out,"uof:attrList","值");
-            writeStringAttr(out,"表:值",String.valueOf(calcSettings.isShowSheetTabs()));
+            writeStringAttr(out,"表:值",String.valueOf(calcSettings.isOption4()));
             writeEndElement(out,indent+1);
         }
         if(calcSettings.hasProperty(Integer.valueOf(1610940424))){
             writeText(out,indent+1,"表:是否显示工作表标签");
             writeStringAttr(out,"uof:locID","s0133");
             writeStringAttr(out,"uof:attrList","值");
-            writeStringAttr(out,"表:值",String.valueOf(calcSettings.isShowScrollBars()));
+            writeStringAttr(out,"表:值",String.valueOf(calcSettings.isOption5()));
             writeEndElement(out,indent+1);
         }
         if(calcSettings.hasProperty(Integer.valueOf(1610940425))){
             writeText(out,indent+1,"表:是否显示工作表标签");
             writeStringAttr(out,"uof:locID","s0134");
             writeStringAttr(out,"uof:attrList","值");
-            writeStringAttr(out,"表:值",String.valueOf(calcSettings.isShowFormulaBar()));
+            writeStringAttr(out,"表:值",String.valueOf(calcSettings.isOption6()));
             writeEndElement(out,indent+1);
         }
         if(calcSettings.hasProperty(Integer.valueOf(1610940426))){
             writeText(out,indent+1,"表:是否显示工作表标签");
             writeStringAttr(out,"uof:locID","s0174");
             writeStringAttr(out,"uof:attrList","值");
-            writeStringAttr(out,"表:值",String.valueOf(calcSettings.isShowStatusBar()));
+            writeStringAttr(out,"表:值",String.valueOf(calcSettings.isOption7()));
             writeEndElement(out,indent+1);
         }
 	

@@ -31,33 +31,33 @@ public class TableViewHandler extends XmlNodeHandler implements UofConstants {
 				System.out.println(getClass().getSimpleName() + "开始解析'" + getElementName() + "'");
 			}
 			if ((value = attrs.getValue("表:窗口标识符")) != null) {
-				tableModel.setWindowId(value);
+				tableModel.setText(value);
 			}
 		} else if (qName.equalsIgnoreCase("表:选中")) {
 			// Boolean.valueOf gives false for null or for any value other than "true" (case
 			// ignored), so a missing 表:值 clears the flag instead of leaving it unchanged.
-			tableModel.setSelected(Boolean.valueOf(attrs.getValue("表:值")));
+			tableModel.setLocked(Boolean.valueOf(attrs.getValue("表:值")));
 		} else if (qName.equalsIgnoreCase("表:拆分")) {
 			if ((value = attrs.getValue("表:宽度")) != null) {
 				// Float.valueOf throws NumberFormatException on malformed text. The exception is
 				// not caught here.
 				float _value = Float.valueOf(value);
-				tableModel.setSplitWidth(_value);
+				tableModel.setLineHeight(_value);
 			}
 			if ((value = attrs.getValue("表:高度")) != null) {
 				float _value = Float.valueOf(value);
-				tableModel.setSplitHeight(_value);
+				tableModel.setColumnWidth(_value);
 			}
 		} else if (qName.equalsIgnoreCase("表:冻结")) {
 			if ((value = attrs.getValue("表:行号")) != null) {
 				// Integer.valueOf accepts only whole numbers, so text such as "1.5" or an empty
 				// value throws.
 				int _value = Integer.valueOf(value);
-				tableModel.setFreezeRow(_value);
+				tableModel.setOutlineLevel(_value);
 			}
 			if ((value = attrs.getValue("表:列号")) != null) {
 				int _value = Integer.valueOf(value);
-				tableModel.setFreezeColumn(_value);
+				tableModel.setIndent(_value);
 			}
 		} else if (qName.equalsIgnoreCase("表:最上行")) {
 			super.setRecording(true);
@@ -66,11 +66,11 @@ public class TableViewHandler extends XmlNodeHandler implements UofConstants {
 		} else if (qName.equalsIgnoreCase("表:当前视图")) {
 			// Any type other than "page", including a missing attribute, is read as the normal
 			// view.
-			tableModel.setPageView("page".equalsIgnoreCase(attrs.getValue("表:类型")));
+			tableModel.setWrapped("page".equalsIgnoreCase(attrs.getValue("表:类型")));
 		} else if (qName.equalsIgnoreCase("表:公式")) {
-			tableModel.setShowFormulas(Boolean.valueOf(attrs.getValue("表:值")));
+			tableModel.setShrinkToFit(Boolean.valueOf(attrs.getValue("表:值")));
 		} else if (qName.equalsIgnoreCase("表:网格")) {
-			tableModel.setShowGridlines(Boolean.valueOf(attrs.getValue("表:值")));
+			tableModel.setAutoFit(Boolean.valueOf(attrs.getValue("表:值")));
 		} else if (qName.equalsIgnoreCase("表:网格颜色")) {
 			super.setRecording(true);
 		} else if (qName.equalsIgnoreCase("表:缩放")) {
@@ -80,9 +80,9 @@ public class TableViewHandler extends XmlNodeHandler implements UofConstants {
 		} else if (qName.equalsIgnoreCase("表:选中区域")) {
 			super.setRecording(true);
 		} else if (qName.equalsIgnoreCase("表:是否显示行号列标")) {
-			tableModel.setShowHeaders(Boolean.valueOf(attrs.getValue("表:值")));
+			tableModel.setEnabled(Boolean.valueOf(attrs.getValue("表:值")));
 		} else if (qName.equalsIgnoreCase("表:是否显示零值")) {
-			tableModel.setShowZeroValues(Boolean.valueOf(attrs.getValue("表:值")));
+			tableModel.setVisible(Boolean.valueOf(attrs.getValue("表:值")));
 		}
 	}
 
@@ -91,17 +91,17 @@ public class TableViewHandler extends XmlNodeHandler implements UofConstants {
 		if (qName.equalsIgnoreCase("表:最上行")) {
 			// These texts were collected because startElement turned recording on. Empty text
 			// makes Integer.valueOf or Float.valueOf throw.
-			tableModel.setTopVisibleRow(Integer.valueOf(getText()));
+			tableModel.setSpanRows(Integer.valueOf(getText()));
 		} else if (qName.equalsIgnoreCase("表:最左列")) {
-			tableModel.setLeftVisibleColumn(Integer.valueOf(getText()));
+			tableModel.setSpanCols(Integer.valueOf(getText()));
 		} else if (qName.equalsIgnoreCase("表:网格颜色")) {
-			tableModel.setGridColor(SpreadsheetColor.fromHexString(getText()));
+			tableModel.setCellStyle(SpreadsheetColor.fromHexString(getText()));
 		} else if (qName.equalsIgnoreCase("表:缩放")) {
-			tableModel.setZoom(Float.valueOf(getText()));
+			tableModel.setScale(Float.valueOf(getText()));
 		} else if (qName.equalsIgnoreCase("表:分页缩放")) {
-			tableModel.setPageZoom(Float.valueOf(getText()));
+			tableModel.setRatio(Float.valueOf(getText()));
 		} else if (qName.equalsIgnoreCase("表:选中区域")) {
-			tableModel.setSelectionRange(getText());
+			tableModel.setReference(getText());
 		} 
 		// The parent call comes last, after this element's text has been read.
 		super.endElement(uri, localName, qName);
@@ -115,14 +115,14 @@ public class TableViewHandler extends XmlNodeHandler implements UofConstants {
 		// Each attribute or child is written only when the model reports that property as set, so
 		// unset values are left out of the output.
 		if (tableModel.hasProperty(1610612757)) {
-			writeStringAttr(writer, "表:窗口标识符", tableModel.getWindowId());
+			writeStringAttr(writer, "表:窗口标识符", tableModel.getFillMode());
 		}
 		
 		if (tableModel.hasProperty(1610612739)) {
 			writeText(writer, indent + 1, "表:选中");
 			writeStringAttr(writer, "uof:locID", "s0036");
 			writeStringAttr(writer, "uof:attrList", "值");
-			writeStringAttr(writer, "表:值", String.valueOf(tableModel.isSelected()));
+			writeStringAttr(writer, "表:值", String.valueOf(tableModel.isLocked()));
 			writeEmpty(writer, indent + 1);
 		}
 		
@@ -133,11 +133,11 @@ public class TableViewHandler extends XmlNodeHandler implements UofConstants {
 			// The split element is written when either property is set, but a width or height of
 			// zero or less is left out. Reading it back then leaves that dimension at the model's
 			// default.
-			if (tableModel.getSplitWidth() > 0) 
-				writeDoubleAttr(writer, "表:宽度",tableModel.getSplitWidth());
+			if (tableModel.getLineHeight() > 0) 
+				writeDoubleAttr(writer, "表:宽度",tableModel.getLineHeight());
 			
-			if (tableModel.getSplitHeight() > 0) 
-				writeDoubleAttr(writer, "表:高度", tableModel.getSplitHeight());
+			if (tableModel.getColumnWidth() > 0) 
+				writeDoubleAttr(writer, "表:高度", tableModel.getColumnWidth());
 			
 			writeEmpty(writer, indent + 1);
 		}
@@ -148,11 +148,11 @@ public class TableViewHandler extends XmlNodeHandler implements UofConstants {
 			writeStringAttr(writer, "uof:attrList", "行号 列号");
 			
 			// Freeze row and column follow the same rule: values of zero or less are not written.
-			if (tableModel.getFreezeRow() > 0) 
-				writeLongAttr(writer, "表:行号", tableModel.getFreezeRow());
+			if (tableModel.getOutlineLevel() > 0) 
+				writeLongAttr(writer, "表:行号", tableModel.getOutlineLevel());
 			
-			if (tableModel.getFreezeColumn() > 0) 
-				writeLongAttr(writer, "表:列号", tableModel.getFreezeColumn());
+			if (tableModel.getIndent() > 0) 
+				writeLongAttr(writer, "表:列号", tableModel.getIndent());
 			
 			writeEmpty(writer, indent + 1);
 		}
@@ -162,14 +162,14 @@ public class TableViewHandler extends XmlNodeHandler implements UofConstants {
 			writeStringAttr(writer, "uof:locID", "s0039");
 			// Here the row number is written as the element's value, not as a named attribute,
 			// which matches how endElement reads it back as text.
-			writeAttr(writer,String.valueOf(tableModel.getTopVisibleRow()));
+			writeAttr(writer,String.valueOf(tableModel.getSpanRows()));
 			writeEmpty(writer, indent + 1);
 		}
 		
 		if (tableModel.hasProperty(1610612745)) {
 			writeText(writer, indent + 1, "表:最左列");
 			writeStringAttr(writer, "uof:locID", "s0040");
-			writeAttr(writer,String.valueOf(tableModel.getLeftVisibleColumn()));
+			writeAttr(writer,String.valueOf(tableModel.getSpanCols()));
 			writeEmpty(writer, indent + 1);
 		}
 		
@@ -177,7 +177,7 @@ public class TableViewHandler extends XmlNodeHandler implements UofConstants {
 			writeText(writer, indent + 1, "表:当前视图");
 			writeStringAttr(writer, "uof:locID", "s0041");
 			writeStringAttr(writer, "uof:attrList", "类型");
-			writeStringAttr(writer, "表:类型", tableModel.isPageView()?"page":"normal");
+			writeStringAttr(writer, "表:类型", tableModel.isWrapped()?"page":"normal");
 			writeEmpty(writer, indent + 1);
 		}
 		
@@ -185,7 +185,7 @@ public class TableViewHandler extends XmlNodeHandler implements UofConstants {
 			writeText(writer, indent + 1, "表:公式");
 			writeStringAttr(writer, "uof:locID", "s0042");
 			writeStringAttr(writer, "uof:attrList", "值");
-			writeStringAttr(writer, "表:值", String.valueOf(tableModel.isShowFormulas()));
+			writeStringAttr(writer, "表:值", String.valueOf(tableModel.isShrinkToFit()));
 			writeEmpty(writer, indent + 1);
 		}
 		
@@ -193,35 +193,35 @@ public class TableViewHandler extends XmlNodeHandler implements UofConstants {
 			writeText(writer, indent + 1, "表:网格");
 			writeStringAttr(writer, "uof:locID", "s0043");
 			writeStringAttr(writer, "uof:attrList", "值");
-			writeStringAttr(writer, "表:值", String.valueOf(tableModel.isShowGridlines()));
+			writeStringAttr(writer, "表:值", String.valueOf(tableModel.isAutoFit()));
 			writeEmpty(writer, indent + 1);
 		}
 		
 		if (tableModel.hasProperty(1610612749)) {
 			writeText(writer, indent + 1, "表:网格颜色");
 			writeStringAttr(writer, "uof:locID", "s0044");
-			writeAttr(writer,tableModel.getGridColor().toHexString());
+			writeAttr(writer,tableModel.getCellStyle().toHexString());
 			writeEmpty(writer, indent + 1);
 		}
 		
 		if (tableModel.hasProperty(1610612750)) {
 			writeText(writer, indent + 1, "表:缩放");
 			writeStringAttr(writer, "uof:locID", "s0045");
-			writeAttr(writer,String.valueOf(tableModel.getZoom()));
+			writeAttr(writer,String.valueOf(tableModel.getScale()));
 			writeEmpty(writer, indent + 1);
 		}
 		
 		if (tableModel.hasProperty(1610612752)) {
 			writeText(writer, indent + 1, "表:分页缩放");
 			writeStringAttr(writer, "uof:locID", "s0046");
-			writeAttr(writer,String.valueOf(tableModel.getPageZoom()));
+			writeAttr(writer,String.valueOf(tableModel.getRatio()));
 			writeEmpty(writer, indent + 1);
 		}
 		
 		if (tableModel.hasProperty(1610612751)) {
 			writeText(writer, indent + 1, "表:选中区域");
 			writeStringAttr(writer, "uof:locID", "s0047");
-			writeAttr(writer,String.valueOf(tableModel.getSelectionRange()));
+			writeAttr(writer,String.valueOf(tableModel.getReference()));
 			writeEmpty(writer, indent + 1);
 		}
 		
@@ -229,7 +229,7 @@ public class TableViewHandler extends XmlNodeHandler implements UofConstants {
 			writeText(writer, indent + 1, "表:是否显示行号列标");
 			writeStringAttr(writer, "uof:locID", "s0135");
 			writeStringAttr(writer, "uof:attrList", "值");
-			writeStringAttr(writer, "表:值", String.valueOf(tableModel.isShowHeaders()));
+			writeStringAttr(writer, "表:值", String.valueOf(tableModel.isEnabled()));
 			writeEmpty(writer, indent + 1);
 		}
 		
@@ -237,7 +237,7 @@ public class TableViewHandler extends XmlNodeHandler implements UofConstants {
 			writeText(writer, indent + 1, "表:是否显示零值");
 			writeStringAttr(writer, "uof:locID", "s0136");
 			writeStringAttr(writer, "uof:attrList", "值");
-			writeStringAttr(writer, "表:值", String.valueOf(tableModel.isShowZeroValues()));
+			writeStringAttr(writer, "表:值", String.valueOf(tableModel.isVisible()));
 			writeEmpty(writer, indent + 1);
 		}
 		

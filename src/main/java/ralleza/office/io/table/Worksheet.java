@@ -72,10 +72,10 @@ public class Worksheet extends XmlNodeHandler implements UofConstants{
             if((s0=attrs.getValue("表:背景"))!=null){
                 // The background is parsed from a hex color string; toHexString in writeIndent
                 // produces the same form.
-                sheet.getSheetFormat().setBackground(SpreadsheetColor.fromHexString(s0));
+                sheet.getSheetAttributes().setTabBackColor(SpreadsheetColor.fromHexString(s0));
             }
             if((s0=attrs.getValue("表:式样引用"))!=null){
-                sheet.getSheetFormat().setStyle(document.findElementByNameOrId(s0));
+                sheet.getSheetAttributes().setParent(document.findElementByNameOrId(s0));
             }
             
         }
@@ -128,21 +128,21 @@ public class Worksheet extends XmlNodeHandler implements UofConstants{
             writeStringAttr(out,"表:隐藏","true");
         }
         // 背景
-        if (sheet.getSheetFormat().hasProperty(Integer.valueOf(1610612738))) {
+        if (sheet.getSheetAttributes().hasProperty(Integer.valueOf(1610612738))) {
             // The background is written only when its property is set, which avoids reading an
             // unset color.
-            writeStringAttr(out, "表:背景", sheet.getSheetFormat().getBackground().toHexString());
+            writeStringAttr(out, "表:背景", sheet.getSheetAttributes().getTabBackColor().toHexString());
         }
         // 式样引用
-        if (sheet.getSheetFormat().getParent() != null) {
-            writeStringAttr(out, "表:式样引用", sheet.getSheetFormat().getParent().getName());
+        if (sheet.getSheetAttributes().getParent() != null) {
+            writeStringAttr(out, "表:式样引用", sheet.getSheetAttributes().getParent().getName());
         }
 
         // Children must be written after the start tag is closed, in the order properties,
         // content, page breaks.
         closeStartTag(out,indent);
         //工作表属性
-        if(sheet.getSheetFormat()!=null)
+        if(sheet.getSheetAttributes()!=null)
         {
             new WorksheetPropertiesHandler(sheet).writeIndent(out,indent+1);
         }

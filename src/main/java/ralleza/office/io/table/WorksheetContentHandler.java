@@ -179,7 +179,7 @@ public class WorksheetContentHandler extends XmlNodeHandler implements UofConsta
             shape.setPresetName("Rectangle");
             shape.setPresetType(11);
 
-            ShapeProperties shapeProps = shape.getProperties();
+            ShapeProperties shapeProps = shape.getLineStyle();
             shapeProps.setLineColor(SpreadsheetColor.BLACK);
             // Zero line width on a rectangle with a black line.
             shapeProps.setLineWidth(0F);
@@ -191,7 +191,7 @@ public class WorksheetContentHandler extends XmlNodeHandler implements UofConsta
             shapeProps.setPrint(false);
             shapeProps.setWebText("Graph");
 
-            shape.setPrimaryPart(obj);
+            shape.setParent(obj);
 
             context.addShape(shape);
             FrameElement frame = new FrameElement();
@@ -300,7 +300,7 @@ public class WorksheetContentHandler extends XmlNodeHandler implements UofConsta
         {
             // Only images and OLE objects produce output. Any other content is reported on
             // standard error and left out.
-            AbstractSealObject seal = frame.getContent().getSealObject();
+            AbstractSealObject seal = frame.getContent().getParent();
             if (seal instanceof EmbeddedImage)
             {
                 AnchorHandler anchor = new AnchorHandler(frame, context);

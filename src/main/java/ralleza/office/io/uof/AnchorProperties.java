@@ -106,7 +106,7 @@ public class AnchorProperties extends XmlNodeHandler implements XmlTagNames
 
 			PositionParser position = new PositionParser(anchor);
 			position.setParent(this);
-			position.writeIndent(out, indent + 2);
+			position.writeElement(out, indent + 2);
 
 			writeEndTag(out, indent + 1);
 		}

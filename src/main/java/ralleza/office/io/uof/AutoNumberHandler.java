@@ -53,9 +53,9 @@ public class AutoNumberHandler extends XmlNodeHandler implements XmlTagNames {
 	    if (autoNumber == null) { // 找不到时创建
         	// 取出名称，设置自动编号
         	autoNumber = new ParagraphProperties(name, document
-        		.findStyle(numRef));
+        		.findElementByNameOrId(numRef));
         	autoNumber.setName(identifier);
-        	document.addStyle(autoNumber); // 添加到文档中
+        	document.addElement(autoNumber); // 添加到文档中
 	    }
 	    String multiLevel = attrs.getValue(MULTILEVEL_TAG);
 	    if (multiLevel != null)
@@ -89,7 +89,7 @@ public class AutoNumberHandler extends XmlNodeHandler implements XmlTagNames {
 	writeAttribute(out, "uof:locID", AUTO_NUMBER_LOC_ID);
 	writeAttribute(out, "uof:attrList", AUTO_NUMBER_ATTR_LIST);
 	writeAttribute(out, "字:标识符", autoNumber.getIdentifier());
-	writeAttribute(out, "字:名称", autoNumber.getDisplayName());
+	writeAttribute(out, "字:名称", autoNumber.getAlias());
 	// 输出父编号引用
 	if (autoNumber.getParentStyle() != null)
 	    writeAttribute(out, PARENT_REF_TAG, autoNumber.getParentStyle().getIdentifier());

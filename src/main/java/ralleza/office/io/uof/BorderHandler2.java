@@ -149,41 +149,41 @@ implements UofNameConstants
         
         //线型为1的边框不输出
         if(borders.getTop()!=null)
-            if(borders.getTop().getLineStyle()!=1)
+            if(borders.getTop().getType()!=1)
             {
                 // Sides are written in the order top, left, right, bottom, then the diagonals.
                 // Each side carries its own fixed locID.
                 BorderHandler child=new BorderHandler(borders.getTop());
                 child.setElementName("uof:上");
                 child.setLocId("u0058");
-                child.writeIndent(writer,indent+1);
+                child.writeElement(writer,indent+1);
             }//end if
 
         if(borders.getLeft()!=null)
-            if(borders.getLeft().getLineStyle()!=1)
+            if(borders.getLeft().getType()!=1)
             {
                 BorderHandler child=new BorderHandler(borders.getLeft());
                 child.setElementName("uof:左");
                 child.setLocId("u0057");
-                child.writeIndent(writer,indent+1);
+                child.writeElement(writer,indent+1);
             }//end if
 
         if(borders.getRight()!=null)
-            if(borders.getRight().getLineStyle()!=1)
+            if(borders.getRight().getType()!=1)
             {
                 BorderHandler child=new BorderHandler(borders.getRight());
                 child.setElementName("uof:右");
                 child.setLocId("u0059");
-                child.writeIndent(writer,indent+1);
+                child.writeElement(writer,indent+1);
             }//end if
 
         if(borders.getBottom()!=null)
-            if(borders.getBottom().getLineStyle()!=1)
+            if(borders.getBottom().getType()!=1)
             {
                 BorderHandler child=new BorderHandler(borders.getBottom());
                 child.setElementName("uof:下");
                 child.setLocId("u0060");
-                child.writeIndent(writer,indent+1);
+                child.writeElement(writer,indent+1);
             }//end if
         
         // Unlike the four sides, the diagonals are written whatever their line style is; only null
@@ -193,7 +193,7 @@ implements UofNameConstants
             BorderHandler child=new BorderHandler(borders.getDiagonal1());
             child.setElementName("uof:对角线1");
             child.setLocId("u0061");
-            child.writeIndent(writer,indent+1);
+            child.writeElement(writer,indent+1);
         }//end if
         
         if(borders.getDiagonal2()!=null)
@@ -201,7 +201,7 @@ implements UofNameConstants
             BorderHandler child=new BorderHandler(borders.getDiagonal2());
             child.setElementName("uof:对角线2");
             child.setLocId("u0062");
-            child.writeIndent(writer,indent+1);
+            child.writeElement(writer,indent+1);
         }//end if
         
         writeEndTag(writer,indent);

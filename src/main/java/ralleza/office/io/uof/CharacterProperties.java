@@ -129,10 +129,10 @@ public class CharacterProperties extends XmlNodeHandler implements XmlTagNames {
 		// here once each child element ends.
 		if (node instanceof BorderHandler) {
 			BorderHandler border = (BorderHandler) node;
-			runProps.setBorder(border.getBorderInfo());
+			runProps.setFont(border.getBorderInfo());
 		} else if (node instanceof FillIo) {
 			FillIo fillIo = (FillIo) node;
-			runProps.setFill(fillIo.getFill());
+			runProps.setEmphasisMark(fillIo.getFill());
 		}
 		super.finishElement(node);
 	}
@@ -151,7 +151,7 @@ public class CharacterProperties extends XmlNodeHandler implements XmlTagNames {
 			// 检查式样引用
 			String value = attributes.getValue(STYLE_REF_ATTR2);
 			if (value != null && resources != null) {
-				runProps.setParentStyle(resources.findStyle(value));
+				runProps.setParent(resources.findElementByNameOrId(value));
 			}
 		} else if (FONT_TAG.equalsIgnoreCase(qName)) {
 			// Each complex child gets its own handler, which is linked to this one and registered
@@ -254,15 +254,15 @@ public class CharacterProperties extends XmlNodeHandler implements XmlTagNames {
 		if (runProps.hasParent()) {
 			this.writeStringAttr(writer, "uof:attrList", "式样引用");
 			this.writeStringAttr(writer, STYLE_REF_ATTR2, runProps.getParent().getName());
-			// A run that has a style reference and fill mode 1 is written as an empty element that
+			// A run whose table holds only the style reference is written as an empty element that
 			// carries only the reference.
-			if (runProps.getTable().getFillMode() == 1) {
+			if (runProps.getTable().size() == 1) {
 				this.closeEmptyTag(writer, indent);
 				return;
 			}
 		}
-		// Fill mode 0 always gives an empty element with no child properties.
-		if (runProps.getTable().getFillMode() == 0) {
+		// An empty attribute table always gives an empty element with no child properties.
+		if (runProps.getTable().size() == 0) {
 			this.closeEmptyTag(writer, indent);
 			return;
 		}
@@ -299,10 +299,10 @@ public class CharacterProperties extends XmlNodeHandler implements XmlTagNames {
 			this.writeEmpty(writer, indent + 1);
 		}
 		if (runProps.containsKey(268500996)) {
-			BorderHandler border = new BorderHandler(runProps.getFont().getName());
+			BorderHandler border = new BorderHandler(runProps.getFont().getTop());
 			border.setElementName(BORDER_TAG);
 			border.setNamespaceUri("u0059");
-			border.writeIndent(writer, indent + 1);
+			border.writeElement(writer, indent + 1);
 		}
 		if (runProps.containsKey(268501000)) {
 			this.writeText(writer, indent + 1, FILL_TAG);
@@ -382,7 +382,7 @@ public class CharacterProperties extends XmlNodeHandler implements XmlTagNames {
 			this.writeText(writer, indent + 1, ENHANCED_FONT_TAG);
 			this.writeStringAttr(writer, "uof:locID", "t0101");
 			this.writeStringAttr(writer, "uof:attrList", "类型");
-			this.writeStringAttr(writer, TYPE_ATTR3, AttributeCodec.formatHeaderFooterPosition(runProps.getScriptPosition()));
+			this.writeStringAttr(writer, TYPE_ATTR3, AttributeCodec.formatCaseMode(runProps.getScriptPosition()));
 			this.writeEmpty(writer, indent + 1);
 		}
 		if (runProps.containsKey(268501009) || enabled) {
@@ -431,7 +431,7 @@ public class CharacterProperties extends XmlNodeHandler implements XmlTagNames {
 		if (runProps.containsKey(268501027)) {
 			this.writeText(writer, indent + 1, "字:显示模式");
 			this.writeStringAttr(writer, "uof:locID", "t0216");
-			this.writeAttr(writer, runProps.getDisplayMode() + "");
+			this.writeAttr(writer, runProps.getUnderlineWidth() + "");
 			this.writeEmpty(writer, indent + 1);
 		}
 		// The closing tag is written only when this handler wrote its own start tag.

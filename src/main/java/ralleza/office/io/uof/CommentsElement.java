@@ -83,7 +83,7 @@ public class CommentsElement extends XmlNodeHandler implements UofNameConstants
 			String authorName = atts.getValue(COMMENT_AUTHOR_ATTR_NAME);
 			if (authorName != null)
 			{
-				fieldInfo.setSource(document.findUser(authorName));
+				fieldInfo.setOwner(document.findTemplateByName(authorName));
 			}
 			String dateValue = atts.getValue(COMMENT_DATE_ATTR_NAME);
 			if (dateValue != null)

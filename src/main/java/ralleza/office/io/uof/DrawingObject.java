@@ -126,7 +126,7 @@ public class DrawingObject extends XmlNodeHandler implements XmlTagNames
 			String rID = atts.getValue(GRAPHIC_REF_ATTR_NAME);
 
 			// The graphic reference is resolved through the document by id.
-			drawingObject.setContent(parentElement.findById(rID));
+			drawingObject.setContent(parentElement.findShape(rID));
 		}
 	}
 

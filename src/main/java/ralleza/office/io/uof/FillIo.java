@@ -96,7 +96,7 @@ public class FillIo extends XmlNodeHandler implements UofSchemaNames {
 			// ignored; the fill then ends up null.
 			if (imageRef != null) {
 				// 获取图像
-				EmbeddedImage img = context18.findImage(imageRef);
+				EmbeddedImage img = context18.findImageByName(imageRef);
 				ic = new ImageFill(img);
 				fill = ic;
 			}
@@ -162,7 +162,7 @@ public class FillIo extends XmlNodeHandler implements UofSchemaNames {
 			// A graphic reference overrides whichever pattern or solid fill was built above.
 			String imageRef = atts.getValue("图:图形引用");
 			if (imageRef != null) {
-				EmbeddedImage img = context18.findImage(imageRef);
+				EmbeddedImage img = context18.findImageByName(imageRef);
 				ImageFill ic = new ImageFill(img);
 				fill = ic;
 			}
@@ -287,7 +287,7 @@ public class FillIo extends XmlNodeHandler implements UofSchemaNames {
 			writeAttr(out, "uof:attrList", "位置 图形引用 类型 名称");
 			writeAttr(out, "图:位置", AttributeValueConverter
 					.formatTileAlignment(ic.getTileMode()));
-			writeAttr(out, "图:图形引用", ic.getImageCache().getDisplayName());
+			writeAttr(out, "图:图形引用", ic.getImage().getDisplayName());
 			writeAttr(out, "图:类型", ic.getImageLink());
 			writeAttr(out, "图:名称", ic.getImageName());
 			writeEmpty(out, indent);
@@ -303,8 +303,8 @@ public class FillIo extends XmlNodeHandler implements UofSchemaNames {
 			if (pc.getForeground() != null) {
 				writeAttr(out, "图:前景色", pc.getForeground().toHexString());
 			}
-			if (pc.getImageCache() != null) {
-				writeAttr(out, "图:背景色", pc.getImageCache().toHexString());
+			if (pc.getBackground() != null) {
+				writeAttr(out, "图:背景色", pc.getBackground().toHexString());
 			}
 			writeEmpty(out, indent);
 		} else {// GradientColor
@@ -315,8 +315,8 @@ public class FillIo extends XmlNodeHandler implements UofSchemaNames {
 					"起始色 终止色 种子类型 起始浓度 终止浓度 渐变方向 边界 种子X位置 种子Y位置 类型");
 			// Zero values are left out on writing, so a gradient with scale, angle, opacity or
 			// offset 0 reads back with the reader's defaults.
-			if (0 != gc.getImageCache()) {
-				writeAttr(out, "图:边界", gc.getImageCache());
+			if (0 != gc.getScale()) {
+				writeAttr(out, "图:边界", gc.getScale());
 			}
 			if (0 != gc.getAngle()) {
 				writeAttr(out, "图:渐变方向", gc.getAngle());

@@ -74,7 +74,7 @@ public class FontDecl extends XmlNodeHandler implements UofNameConstants{
 
 	@Override
 	public void endElement(String uri, String localName, String qName) {
-		String dir = document.getResourceDir();
+		String dir = document.getDocDirectory();
 		if (embedDataTag.equalsIgnoreCase(qName)) {
 			try {
 				String target = resolveInDir(dir, font.getTypeName2() + ".ttf");

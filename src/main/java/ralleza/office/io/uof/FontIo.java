@@ -149,12 +149,12 @@ public class FontIo extends XmlNodeHandler implements XmlTagNames {
 			String font = atts.getValue(WESTERN_FONT_ATTR);
 			// Without a document no font is looked up and the attribute is ignored.
 			if (font != null && this.context19 != null) {
-				FontConfig wf = context19.findFont(font);
+				FontConfig wf = context19.findFontByAlias(font);
 				// An unknown western font name falls back to the default Latin font; the Chinese
 				// and special fonts below fall back to the default font.
 				if (wf == null) {
 					// 默认字体
-					wf = context19.loadFont(FontConfig.getDefaultLatinFontName());
+					wf = context19.getFontByName(FontConfig.getDefaultLatinFontName());
 				}
 				// With properties supplied, values go straight into them; otherwise they are kept
 				// in this handler's fields and written from there.
@@ -169,9 +169,9 @@ public class FontIo extends XmlNodeHandler implements XmlTagNames {
 			// 中文字体
 			font = atts.getValue(EAST_FONT_ATTR);
 			if (font != null && this.context19 != null) {
-				FontConfig wf = context19.findFont(font);
+				FontConfig wf = context19.findFontByAlias(font);
 				if (wf == null) {
-					wf = context19.loadFont(FontConfig.getDefaultFontName());
+					wf = context19.getFontByName(FontConfig.getDefaultFontName());
 				}
 				if (styleData != null) {
 					styleData.setAsianFont(wf);
@@ -183,9 +183,9 @@ public class FontIo extends XmlNodeHandler implements XmlTagNames {
 			// 特殊字体
 			font = atts.getValue(SPECIAL_FONT_ATTR);
 			if (font != null && this.context19 != null) {
-				FontConfig sf = context19.findFont(font);
+				FontConfig sf = context19.findFontByAlias(font);
 				if (sf == null) {
-					sf = context19.loadFont(FontConfig.getDefaultFontName());
+					sf = context19.getFontByName(FontConfig.getDefaultFontName());
 				}
 				if (styleData != null) {
 					styleData.setSpecialFont(sf);
@@ -265,7 +265,7 @@ public class FontIo extends XmlNodeHandler implements XmlTagNames {
 				String font = westFont.getTypeName2();
 				// A font with no type name is reloaded by its font name to get one.
 				if (font == null) {
-					font = context19.loadFont(fontName).getTypeName2();
+					font = context19.getFontByName(fontName).getTypeName2();
 				}
 				writeAttr(out, WESTERN_FONT_ATTR, font);
 			}
@@ -274,7 +274,7 @@ public class FontIo extends XmlNodeHandler implements XmlTagNames {
 				fontName = eastFont.getFontName();
 				String font = eastFont.getTypeName2();
 				if (font == null) {
-					font = context19.loadFont(fontName).getTypeName2();
+					font = context19.getFontByName(fontName).getTypeName2();
 				}
 				writeAttr(out, EAST_FONT_ATTR, font);
 			}
@@ -306,7 +306,7 @@ public class FontIo extends XmlNodeHandler implements XmlTagNames {
 			String fontName = styleData.getFont().getFontName();
 			String font = styleData.getFont().getTypeName2();
 			if (font == null) {
-				font = context19.loadFont(fontName).getTypeName2();
+				font = context19.getFontByName(fontName).getTypeName2();
 			}
 			writeAttr(out, WESTERN_FONT_ATTR, font);
 		}
@@ -318,7 +318,7 @@ public class FontIo extends XmlNodeHandler implements XmlTagNames {
 			String fontName = styleData.getFillMode().getFontName();
 			String font = styleData.getFillMode().getTypeName2();
 			if (font == null) {
-				font = context19.loadFont(fontName).getTypeName2();
+				font = context19.getFontByName(fontName).getTypeName2();
 			}
 			writeAttr(out, EAST_FONT_ATTR, font);
 		}

@@ -50,7 +50,7 @@ public class FontSet extends XmlNodeHandler implements UofNameConstants{
 		this.closeStartTag(out, indent);
 		
 		if (fonts == null)
-			fonts = document.getFonts();
+			fonts = document.getFontList();
 		
 		for(int i = 0; i <fonts.size(); i++){
 			FontConfig f = (FontConfig) fonts.get(i);

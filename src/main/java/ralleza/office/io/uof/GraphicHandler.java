@@ -146,13 +146,13 @@ public class GraphicHandler extends XmlNodeHandler implements UofSchemaNames {
 				shape.setStackOrder(Integer.valueOf(level).intValue());
 			}
 			if(otherObject!=null){
-				shape.setOtherObject(this.document.findOtherObject(otherObject));
+				shape.setParent(this.document.findImageByName(otherObject));
 			}
 			if(oleData!=null){
-				shape.setOleData(this.document.findOleData(oleData));
+				shape.setOleData(this.document.findOleObjectByName(oleData));
 			}
 			if(hyperlinkIndex!=null){
-				shape.setHyperlink(this.document.findHyperlink(hyperlinkIndex));
+				shape.setPaint(this.document.findLinkByName(hyperlinkIndex));
 			}
 			if(this.childList!=null){
 				String[] ids = childList.split(",");
@@ -174,13 +174,13 @@ public class GraphicHandler extends XmlNodeHandler implements UofSchemaNames {
 				shape.setStackOrder(Integer.valueOf(level).intValue());
 			}
 			if(otherObject!=null){
-				shape.setOtherObject(this.document.findOtherObject(otherObject));
+				shape.setParent(this.document.findImageByName(otherObject));
 			}
 			if(oleData!=null){
-				shape.setOleData(this.document.findOleData(oleData));
+				shape.setOleData(this.document.findOleObjectByName(oleData));
 			}
 			if(hyperlinkIndex!=null){
-				shape.setHyperlink(this.document.findHyperlink(hyperlinkIndex));
+				shape.setPaint(this.document.findLinkByName(hyperlinkIndex));
 			}
 			if(this.childList!=null){
 				String[] ids = childList.split(",");
@@ -251,7 +251,7 @@ public class GraphicHandler extends XmlNodeHandler implements UofSchemaNames {
 		if(shape instanceof PresetGeometry){
 			PredefinedShapeParser handler = new PredefinedShapeParser((PresetGeometry)shape,this.document);
 			handler.setParent(this);
-			handler.writeIndent(wr, level + 1);
+			handler.writeElement(wr, level + 1);
 		}else{
 			SvgShapeHandler handler = new SvgShapeHandler((CompositeShape)shape,this.document);
 			handler.setParent(this);
@@ -260,7 +260,7 @@ public class GraphicHandler extends XmlNodeHandler implements UofSchemaNames {
 		if(shape.getStyle()!=null){
 			TextBoxContent handler = new TextBoxContent(shape,this.document);
 			handler.setParent(this);
-			handler.writeIndent(wr, level + 1);
+			handler.writeElement(wr, level + 1);
 		}
 		for (int i = 0; i < shape.getPoints().size(); i++) {
 			Point2D point = (Point2D) shape.getPoints().get(i);

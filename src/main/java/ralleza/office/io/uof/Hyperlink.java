@@ -77,7 +77,7 @@ public class Hyperlink extends XmlNodeHandler implements UofNameConstants {
        // registered even if it has no attributes.
        if(hyperlink==null){
           hyperlink=new ralleza.office.dom.document.Hyperlink();
-          document.addHyperlink(hyperlink);
+          document.addLink(hyperlink);
        }
         String id=atts.getValue("uof:标识符");
         if(id!=null){
@@ -86,39 +86,39 @@ public class Hyperlink extends XmlNodeHandler implements UofNameConstants {
 
         String signId=atts.getValue(SIGNATURE_ATTR);
         if(signId!=null){
-            hyperlink.setBookmark(document.findBookmark(signId));
+            hyperlink.setBookmark(document.findBookmarkByName(signId));
         }
 
         String tip=atts.getValue(TIP_ATTR);
         if(tip!=null){
-            hyperlink.setTip(tip);
+            hyperlink.setTitle(tip);
         }
 
         String refId=atts.getValue(STYLE_REF_ATTR3);
         if(refId!=null){
-            hyperlink.setStyle(document.findStyle(refId));
+            hyperlink.setSourceRef(document.findElementByNameOrId(refId));
         }
 
         refId=atts.getValue(VISITED_STYLE_REF_ATTR);
         if(refId!=null){
-            hyperlink.setVisitedStyle(document.findStyle(refId));
+            hyperlink.setTargetRef(document.findElementByNameOrId(refId));
         }
 
         refId=atts.getValue(SOURCE_ATTR);
         if(refId!=null){
-            hyperlink.setSource(refId);
+            hyperlink.setName(refId);
         }
 
         refId=atts.getValue(TARGET_ATTR);
         if(refId!=null){
-            hyperlink.setTarget(refId);
+            hyperlink.setUrl(refId);
         }
-        String mediaSrc=hyperlink.getTarget();
+        String mediaSrc=hyperlink.getUrl();
         if(mediaSrc!=null && !mediaSrc.startsWith("http://") && !mediaSrc.startsWith("www.")){ //URI资源
             AudioAttribute media=new AudioAttribute();
             media.setExternal(true);
             media.setDocument(document);
-            media.setFormat(mediaSrc.substring(mediaSrc.lastIndexOf('.') + 1));
+            media.setFileType(mediaSrc.substring(mediaSrc.lastIndexOf('.') + 1));
             media.setPath(mediaSrc);
             //在文档中注册媒体资源
             ((AbstractUofDocument)document).registerMedia(media);
@@ -147,26 +147,26 @@ public class Hyperlink extends XmlNodeHandler implements UofNameConstants {
 
       // The identifier is written only when the source is non-blank as well, so a link without a
       // source loses its identifier on output.
-      String id=hyperlink.getSource();
+      String id=hyperlink.getName();
       if(hyperlink.getIdentifier()!=null &&  id!=null  && !"".equals(id.trim()))
           this.writeAttribute(out,"uof:标识符",hyperlink.getIdentifier());
       if(hyperlink.getBookmark()!=null){
           this.writeAttribute(out,SIGNATURE_ATTR,hyperlink.getBookmark().getName());
       }
       // A tip that is empty or whitespace-only is left out.
-      if(hyperlink.getTip()!=null && !hyperlink.getTip().trim().equals(""))
-          this.writeAttribute(out,TIP_ATTR,hyperlink.getTip());
-      if(hyperlink.getStyle()!=null) {
-          this.writeAttribute(out,STYLE_REF_ATTR3,hyperlink.getStyle().getId());
+      if(hyperlink.getTitle()!=null && !hyperlink.getTitle().trim().equals(""))
+          this.writeAttribute(out,TIP_ATTR,hyperlink.getTitle());
+      if(hyperlink.getSourceRef()!=null) {
+          this.writeAttribute(out,STYLE_REF_ATTR3,hyperlink.getSourceRef().getId());
       }
-      if(hyperlink.getVisitedStyle()!=null) {
-          this.writeAttribute(out,VISITED_STYLE_REF_ATTR,hyperlink.getVisitedStyle().getId());
+      if(hyperlink.getTargetRef()!=null) {
+          this.writeAttribute(out,VISITED_STYLE_REF_ATTR,hyperlink.getTargetRef().getId());
       }
-      if(hyperlink.getSource()!=null) {
-          this.writeAttribute(out,SOURCE_ATTR,hyperlink.getSource());
+      if(hyperlink.getName()!=null) {
+          this.writeAttribute(out,SOURCE_ATTR,hyperlink.getName());
       }
-      if(hyperlink.getTarget()!=null) {
-          this.writeAttribute(out,TARGET_ATTR,hyperlink.getTarget());
+      if(hyperlink.getUrl()!=null) {
+          this.writeAttribute(out,TARGET_ATTR,hyperlink.getUrl());
       }
       this.writeEmpty(out,level);
     }

@@ -53,7 +53,7 @@ public class HyperlinkSet extends XmlNodeHandler implements UofNameConstants{
 		this.writeStringAttr(out, "uof:locID", locId);
 		this.closeStartTag(out, indent);
 		
-		Iterator it = document.getHyperlinks().listIterator();
+		Iterator it = document.getLinks().listIterator();
 		while(it.hasNext()){
 			ralleza.office.dom.document.Hyperlink link = (ralleza.office.dom.document.Hyperlink)it.next();
 			new Hyperlink(link).writeIndent(out, indent+1);

@@ -117,7 +117,7 @@ public class LevelHandler extends XmlNodeHandler implements XmlTagNames {
 		level.setCurrentLevel(Integer.valueOf(temp).intValue());
 	    temp = attrs.getValue(ALIGNMENT_TAG);
 	    if (temp != null) // 级别对齐
-		level.setNumberAlignment(AttributeCodec.parseHorizontalAlign(temp));
+		level.setIndentLevel(AttributeCodec.parseHorizontalAlign(temp));
 	    temp = attrs.getValue(TRAILING_CHAR_TAG);
 	    if (temp != null) // 尾随字符
 		level.setSuffix(temp);
@@ -200,11 +200,11 @@ public class LevelHandler extends XmlNodeHandler implements XmlTagNames {
 	super.endElement(namespaceURI, localName, qName);
 	if ("字:项目符号".equalsIgnoreCase(qName)) {
 	    String temp = getText();
-	    level.setBulletSymbol(temp);
+	    level.setSheetName(temp);
 	} else if ("字:链接式样引用".equalsIgnoreCase(qName)) {
 	    String temp = getText();
 	    // The style is looked up by the text read from the element.
-	    level.setSection(document.findStyle(temp));
+	    level.setSection(document.findElementByNameOrId(temp));
 	} else if ("字:编号格式".equalsIgnoreCase(qName)) {
 	    String temp = getText();
 	    level.setNumberType(AttributeCodec.parseNumberingScheme(temp));
@@ -214,7 +214,7 @@ public class LevelHandler extends XmlNodeHandler implements XmlTagNames {
 	} else if (PICTURE_BULLET_TAG.equalsIgnoreCase(qName)) {
 	    String temp = getText();
 	    // 在document中找相关的对象
-	    EmbeddedImage pic = document.findImage(temp);
+	    EmbeddedImage pic = document.findImageByName(temp);
 	    // If the text matches no embedded image, it is kept as a plain name instead.
 	    if (pic == null) {
 		level.setLayoutName(temp);
@@ -227,7 +227,7 @@ public class LevelHandler extends XmlNodeHandler implements XmlTagNames {
 	    level.setMinSize(Float.parseFloat(temp));
 	} else if ("字:起始编号".equalsIgnoreCase(qName)) {
 	    String temp = getText();
-	    level.setStartNumber(Integer.parseInt(temp));
+	    level.setLevel(Integer.parseInt(temp));
 	}
     }
 
@@ -251,7 +251,7 @@ public class LevelHandler extends XmlNodeHandler implements XmlTagNames {
 	    writeText(out, level + 1, BULLET_TAG);
 	    writeAttribute(out, "uof:locID", BULLET_LOC_ID);
 	    // writeAttr closes the start tag with the text as content before the end tag.
-	    this.writeAttr(out, this.level.getBulletSymbol());
+	    this.writeAttr(out, this.level.getSheetName());
 	    this.writeEndTag(out, level + 1);
 	    // 符号字体
 	    writeText(out, level + 1, FONT_TAG);
@@ -377,7 +377,7 @@ public class LevelHandler extends XmlNodeHandler implements XmlTagNames {
 	if (this.level.hasAttribute(Integer.valueOf(268697616))) { // 起始编号
 	    writeText(out, level + 1, START_NUMBER_TAG);
 	    writeAttribute(out, "uof:locID", START_NUMBER_LOC_ID);
-	    writeAttr(out, StringTool.getStrValue(this.level.getStartNumber()));
+	    writeAttr(out, StringTool.getStrValue(this.level.getLevel()));
 	    this.writeEndTag(out, level + 1);
 	}
 	if (this.level.hasAttribute(Integer.valueOf(268697615))) { // 正规格式

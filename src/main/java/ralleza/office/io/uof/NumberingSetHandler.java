@@ -56,8 +56,8 @@ public class NumberingSetHandler extends XmlNodeHandler implements
 	    writeAttribute(out, "uof:locID", LOC_ID);
 	    this.closeStartTag(out, level);
 	}
-	for (int i = 0; i < document.getNodes().size(); i++) {
-	    ElementNode node = (ElementNode) document.getNodes().get(i);
+	for (int i = 0; i < document.getAllElements().size(); i++) {
+	    ElementNode node = (ElementNode) document.getAllElements().get(i);
             // Only ParagraphProperties nodes are written here; every other node type is skipped.
             if (node instanceof ParagraphProperties) {
                 ParagraphProperties abstractNumbering = (ParagraphProperties) node;

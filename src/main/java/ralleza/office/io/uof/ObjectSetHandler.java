@@ -136,7 +136,7 @@ public class ObjectSetHandler extends XmlNodeHandler implements
 				new OleObjectHandler(image).writeIndent(wr, level + 1);
 			}
 		}
-		if (document.getExtraObjects() != null) {
+		if (document.getOleObjects() != null) {
 		}
 		if (document.getFormulas() != null) {
 			Iterator ite = document.getFormulas().listIterator();

@@ -91,7 +91,7 @@ public class OleObjectHandler extends XmlNodeHandler implements UofNameConstants
 	@Override
 	public void endElement(String uri, String localName, String qName) {
 		FileInputStream inputStream = null;
-		String parentPath=container.getStorageDir();
+		String parentPath=container.getDocDirectory();
 		if("uof:数据".equalsIgnoreCase(qName)){
 			try {
 				byte[] array = DataUtil.decodeBase64(getText());
@@ -163,7 +163,7 @@ public class OleObjectHandler extends XmlNodeHandler implements UofNameConstants
 			closeStartTag(writer, indent);
 			writeText(writer, indent+1, DATA_TAG);
 			writeAttr(writer,"uof:locID",LOCID_DATA);
-			writeAttr(writer,DataUtil.readToBase64(oleObject.getRenderer().getData()));
+			writeAttr(writer,DataUtil.readToBase64(new java.io.ByteArrayInputStream(oleObject.getRenderer().getData())));
 			writeEndTag(writer, indent+1);
 		}
 		writeEndTag(writer, indent);

@@ -126,7 +126,7 @@ public class OtherObjectHandler extends XmlNodeHandler implements
 	@Override
 	public void endElement(String uri, String localName, String qName) {
 		super.endElement(uri, localName, qName);
-		String dirPath = document.getWorkDir();
+		String dirPath = document.getDocDirectory();
 		if (dataTag.equalsIgnoreCase(qName)) {
 			String filePath = dirPath + this.picture.getFileName();
 			byte[] data;
@@ -134,7 +134,7 @@ public class OtherObjectHandler extends XmlNodeHandler implements
 				data = DataUtil.decodeBase64(this.getText());
 				FileTool.saveTo(data, filePath);
 				picture.setFilePath(filePath);
-			} catch (IOException e) {
+			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		}else if (pathTag.equalsIgnoreCase(qName)) {

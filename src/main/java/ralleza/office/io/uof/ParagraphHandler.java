@@ -206,7 +206,7 @@ public class ParagraphHandler extends XmlNodeHandler implements XmlTagNames {
 
     public ParagraphHandler(ParagraphProperties2 paragraphProps, UofDocument document) {
         this.paragraphProps = paragraphProps;
-        this.paragraphProps.setChanged(false);
+        this.paragraphProps.setModified(false);
         this.document = document;
     }
 
@@ -220,8 +220,8 @@ public class ParagraphHandler extends XmlNodeHandler implements XmlTagNames {
             }
             String styleRef = attributes.getValue("字:式样引用");
             if (styleRef != null) {
-                if (document.getById(styleRef) != null) {
-                    paragraphProps.setStyle(document.getById(styleRef));
+                if (document.findElementByNameOrId(styleRef) != null) {
+                    paragraphProps.setParent(document.findElementByNameOrId(styleRef));
                 } else {
                     // 采用ReferenceName
                     paragraphProps.setReferenceName(styleRef);
@@ -264,7 +264,7 @@ public class ParagraphHandler extends XmlNodeHandler implements XmlTagNames {
 
             ParagraphProperties numbering = null;
             if (attributes.getValue(numberRefAttr) != null) {
-                numbering = (ParagraphProperties) document.getById(attributes.getValue(numberRefAttr));
+                numbering = (ParagraphProperties) document.findElementByNameOrId(attributes.getValue(numberRefAttr));
                 paragraphProps.setAutoNumbering(numbering);
             }
 
@@ -283,24 +283,24 @@ public class ParagraphHandler extends XmlNodeHandler implements XmlTagNames {
                             && !paragraphProps.isSet(Integer.valueOf(268632075))) {
                         if (tab.isSet(Integer.valueOf(268697617))
                                 || tab.isSet(Integer.valueOf(268697613))) {
-                            paragraphProps.setFirstLineIndentUnit(tab.getFirstLineIndentUnit());
-                            paragraphProps.setFirstLineIndent(tab.getFirstLineIndent());
+                            paragraphProps.setFirstLineIndentUnit(tab.getBreakMode());
+                            paragraphProps.setFirstLineIndent(tab.getWidth());
                         }
                     }
                     if (!paragraphProps.isSet(Integer.valueOf(268632070))
                             && !paragraphProps.isSet(Integer.valueOf(268632071))) {
                         if (tab.isSet(Integer.valueOf(268697618))
                                 || tab.isSet(Integer.valueOf(268697611))) {
-                            paragraphProps.setLeftIndentUnit(tab.getLeftIndentUnit());
-                            paragraphProps.setLeftIndent(tab.getLeftIndent());
+                            paragraphProps.setLeftIndentUnit(tab.getHAlign());
+                            paragraphProps.setLeftIndent(tab.getHeight());
                         }
                     }
                     if (!paragraphProps.isSet(Integer.valueOf(268632072))
                             && !paragraphProps.isSet(Integer.valueOf(268632073))) {
                         if (tab.isSet(Integer.valueOf(268697619))
                                 || tab.isSet(Integer.valueOf(268697612))) {
-                            paragraphProps.setRightIndentUnit(tab.getRightIndentUnit());
-                            paragraphProps.setRightIndent(tab.getRightIndent());
+                            paragraphProps.setRightIndentUnit(tab.getVAlign());
+                            paragraphProps.setRightIndent(tab.getMargin());
                         }
                     }
                 }
@@ -320,7 +320,7 @@ public class ParagraphHandler extends XmlNodeHandler implements XmlTagNames {
             }
             String fontStyleRef = attributes.getValue(fontRefAttr);
             if (fontStyleRef != null) {
-                paragraphProps.setLinkedStyle(document.findFontStyle(fontStyleRef));
+                paragraphProps.setStyle(document.findFontByAlias(fontStyleRef));
             }
             if (attributes.getValue(charCountAttr) != null) {
                 paragraphProps.setListLevel(Integer.valueOf(
@@ -359,7 +359,7 @@ public class ParagraphHandler extends XmlNodeHandler implements XmlTagNames {
             paragraphProps.setAutoAdjustCjkNumberSpacing(Boolean.valueOf(
                     attributes.getValue("字:值")).booleanValue());
         } else if (gridRightIndentElement.equalsIgnoreCase(qName)) {
-            paragraphProps.setAutoRightIndentWithGrid(Boolean.valueOf(
+            paragraphProps.setAutoAdjustRightIndent(Boolean.valueOf(
                     attributes.getValue("字:值")).booleanValue());
         } else if (keepLinesElement.equalsIgnoreCase(qName)) {
             paragraphProps.setKeepLinesTogether(Boolean.valueOf(
@@ -526,10 +526,10 @@ public class ParagraphHandler extends XmlNodeHandler implements XmlTagNames {
         getContext().popHandler();
         if (child instanceof BorderHandler2){
             BorderHandler2 borderHandler=(BorderHandler2)child;
-            paragraphProps.setBorders(borderHandler.getBorders());
+            paragraphProps.setLinkedStyle(borderHandler.getBorders());
         }else if (child instanceof FillIo){
             FillIo fillHandler=(FillIo)child;
-            paragraphProps.setFill(fillHandler.getFill());
+            paragraphProps.setOutlineRule(fillHandler.getFill());
         }
     }
 
@@ -540,15 +540,15 @@ public class ParagraphHandler extends XmlNodeHandler implements XmlTagNames {
             writeStringAttr(writer, "uof:locID", paragraphLocId);
             writeStringAttr(writer, "uof:attrList", styleRefAttrList);
         }
-        if (paragraphProps.hasStyle()) {
-            writeStringAttr(writer, "字:式样引用", paragraphProps.getStyle().getId());
-            if (paragraphProps.getPropertiesState().getValue() == 1) {
+        if (paragraphProps.hasParent()) {
+            writeStringAttr(writer, "字:式样引用", paragraphProps.getParent().getId());
+            if (paragraphProps.getTable().size() == 1) {
                 closeEmptyTag(writer, sequence);
                 return;
             }
         }
 
-        if (paragraphProps.getPropertiesState().getValue() == 0) {
+        if (paragraphProps.getTable().size() == 0) {
             closeEmptyTag(writer, sequence);
             return;
         }
@@ -701,13 +701,13 @@ public class ParagraphHandler extends XmlNodeHandler implements XmlTagNames {
         // 边框
         if (paragraphProps.isSet(Integer.valueOf(268632091))) {
             closeStartTag(writer, sequence);
-            BorderHandler2 borderHandler = new BorderHandler2(paragraphProps.getBorders());
+            BorderHandler2 borderHandler = new BorderHandler2(paragraphProps.getLinkedStyle());
             borderHandler.setLocId("t0065");
             borderHandler.writeIndent(writer, sequence + 1);
         }
         // 填充
         if (paragraphProps.isSet(Integer.valueOf(268632092))) {
-            FillStyle fill = paragraphProps.getFill();
+            FillStyle fill = paragraphProps.getOutlineRule();
             writeText(writer, sequence + 1, "字:填充");
             writeStringAttr(writer, "uof:locID", "t0066");
             closeStartTag(writer, sequence + 1);
@@ -726,7 +726,7 @@ public class ParagraphHandler extends XmlNodeHandler implements XmlTagNames {
                 writeStringAttr(writer, "uof:locID", tabStopLocId);
                 writeStringAttr(writer,"uof:attrList",tabStopAttrList);
                 writeDoubleAttr(writer, "字:位置", tabStop.getPosition());
-                writeStringAttr(writer, "字:类型", AttributeCodec.formatTabAlign(tabStop.getType()));
+                writeStringAttr(writer, "字:类型", AttributeCodec.formatTabAlign(tabStop.getAlignment()));
                 if (tabStop.getLeader() != ' ') {
                     writeStringAttr(writer, leaderAttr, String.valueOf(tabStop.getLeader()));
                 }
@@ -754,7 +754,7 @@ public class ParagraphHandler extends XmlNodeHandler implements XmlTagNames {
                 writeStringAttr(writer, "字:类型", String.valueOf(paragraphProps.getTextDirection()));
             }
             if (paragraphProps.isSet(Integer.valueOf(268632096))) {
-                writeStringAttr(writer, fontRefAttr, String.valueOf(paragraphProps.getLinkedStyle()));
+                writeStringAttr(writer, fontRefAttr, String.valueOf(paragraphProps.getStyle8()));
             }
             if (paragraphProps.isSet(Integer.valueOf(268632097))) {
                 writeStringAttr(writer, charCountAttr, String.valueOf(paragraphProps.getListLevel()));
@@ -832,7 +832,7 @@ public class ParagraphHandler extends XmlNodeHandler implements XmlTagNames {
             writeText(writer, sequence + 1, gridRightIndentElement);
             writeStringAttr(writer, "uof:locID", gridRightIndentLocId);
             writeStringAttr(writer, "uof:attrList", "值");
-            writeBooleanAttr(writer, "字:值", paragraphProps.isAutoRightIndentWithGrid());
+            writeBooleanAttr(writer, "字:值", paragraphProps.isAutoAdjustRightIndent());
             writeEmpty(writer, sequence + 1);
         }
 

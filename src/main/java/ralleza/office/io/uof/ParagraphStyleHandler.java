@@ -89,7 +89,7 @@ public class ParagraphStyleHandler extends XmlNodeHandler implements XmlTagNames
 			// The style is registered after its references are resolved, so a based-on lookup
 			// cannot find the style being parsed.
 			if(uof)
-				document.addStyle(style);
+				document.addElement(style);
 			ParagraphProperties2 pp= style.getCharProperties();
 			ParagraphHandler p = new ParagraphHandler(pp,document);
 			p.setParent(this);

@@ -84,20 +84,20 @@ public class PositionParser extends AbstractPart implements XmlTagNames
       // Remembered so that a following absolute or relative child element knows which axis it
       // belongs to.
       this.currentTag = qName;
-      // The target is cast to AttributeSet so change notifications can be suspended while
+      // The target is cast to AttributeSet so fallback can be switched off (the value stored as given) while
       // relative-to is set; a target that is not an AttributeSet fails here with
       // ClassCastException.
       AttributeSet target = (AttributeSet)
                             this.target;
-      target.setNotifyEnabled(false);
+      target.setFallbackEnabled(false);
       String tmp = attributes.getValue(RELATIVE_TO_ATTR);
       if (tmp != null)
       {
-        this.target.setHorizontalRelativeTo(ValueMapper.parseHorizontalRelativeTo(tmp));
+        this.target.setHorizontalRelative(ValueMapper.parseAnchorRelation(tmp));
       }
-      // Notifications are switched back on even when the attribute is absent; if parsing throws
+      // Fallback is switched back on even when the attribute is absent; if parsing throws
       // between the two calls they stay off.
-      target.setNotifyEnabled(true);
+      target.setFallbackEnabled(true);
     }
     else if (VERTICAL_TAG.equals(qName))
     { //垂直
@@ -105,7 +105,7 @@ public class PositionParser extends AbstractPart implements XmlTagNames
       String tmp = attributes.getValue(RELATIVE_TO_ATTR);
       if (tmp != null)
       {
-        target.setVerticalRelativeTo(ValueMapper.parseVerticalRelativeTo(tmp));
+        target.setVerticalRelative(ValueMapper.parseVerticalRelation(tmp));
       }
     }
     else if (ABSOLUTE_TAG.equalsIgnoreCase(qName))
@@ -115,20 +115,20 @@ public class PositionParser extends AbstractPart implements XmlTagNames
       // false and the element is ignored.
       if (HORIZONTAL_TAG.equalsIgnoreCase(currentTag))
       { //水平 绝对
-        target.setHorizontalAbsolute(true);
+        target.setHorizontalPercent(true);
         if (value != null)
         {
           // Float.valueOf throws NumberFormatException on a non-numeric value, which aborts
           // parsing of this element.
-          target.setHorizontalPosition(Float.valueOf(value).floatValue());
+          target.setHorizontalDistance(Float.valueOf(value).floatValue());
         }
       }
       else if (VERTICAL_TAG.equalsIgnoreCase(currentTag))
       { //垂直 绝对
-        target.setVerticalAbsolute(true);
+        target.setVerticalPercent(true);
         if (value != null)
         {
-          target.setVerticalPosition(Float.valueOf(value).floatValue());
+          target.setVerticalDistance(Float.valueOf(value).floatValue());
         }
       }
     }
@@ -138,26 +138,26 @@ public class PositionParser extends AbstractPart implements XmlTagNames
       if (HORIZONTAL_TAG.equalsIgnoreCase(currentTag))
       { //水平 相对
         // Relative mode is set even when neither reference point nor value is present.
-        target.setHorizontalAbsolute(false);
+        target.setHorizontalPercent(false);
         if (refPoint != null)
         {
-          target.setHorizontalReference(AttributeCodec.parseHorizontalAlign(refPoint));
+          target.setHorizontalAlign(AttributeCodec.parseHorizontalAlign(refPoint));
         }
         String tmp = attributes.getValue("字:值");
         if (tmp != null)
-          target.setHorizontalPosition(Float.valueOf(tmp).
+          target.setHorizontalDistance(Float.valueOf(tmp).
                    floatValue());
       }
       else if (VERTICAL_TAG.equalsIgnoreCase(currentTag))
       { //垂直 相对
-        target.setVerticalAbsolute(false);
+        target.setVerticalPercent(false);
         if (refPoint != null)
         {
-          target.setVerticalReference(AttributeCodec.parseVerticalAlignCode(refPoint));
+          target.setVerticalAlign(AttributeCodec.parseVerticalAlignCode(refPoint));
         }
         String tmp = attributes.getValue("字:值");
         if (tmp != null)
-          target.setVerticalPosition(Float.valueOf(tmp).floatValue());
+          target.setVerticalDistance(Float.valueOf(tmp).floatValue());
       }
     }
   }
@@ -189,26 +189,26 @@ public class PositionParser extends AbstractPart implements XmlTagNames
     // The horizontal block is written when the position is non-zero or the relative-to value
     // differs from the default (-1 in general, 3 for cell and frame properties), so an all-default
     // horizontal placement produces no element.
-    if (target.getHorizontalPosition() != 0 || target.getRelativeTo() != defRef)
+    if (target.getHorizontalDistance() != 0 || target.getHorizontalRelative() != defRef)
     {
       startTag(writer, level + 1, HORIZONTAL_TAG);
-      writeAttribute(writer, RELATIVE_TO_ATTR, ValueMapper.formatHorizontalRelativeTo((int)target.getRelativeTo()));
-      if (target.isHorizontalAbsolute())
+      writeAttribute(writer, RELATIVE_TO_ATTR, ValueMapper.formatRelativeTo((int)target.getHorizontalRelative()));
+      if (target.isHorizontalPercent())
       {
         startTag(writer, level + 2, ABSOLUTE_TAG);
-        writeAttribute(writer, "字:值", target.getHorizontalPosition());
+        writeAttribute(writer, "字:值", target.getHorizontalDistance());
         endTag(writer, level + 2);
       }
       else
       {
         startTag(writer, level + 2, RELATIVE_TAG);
         writeAttribute(writer, REFERENCE_POINT_TAG,
-                   AttributeCodec.formatHorizontalAlign((int)target.getHorizontalReference()));
+                   AttributeCodec.formatParagraphAlign((int)target.getHorizontalAlign()));
         // The value is omitted when it equals the type's default, for example 0 for cell and frame
         // properties.
-        if (defValue != target.getHorizontalPosition())
+        if (defValue != target.getHorizontalDistance())
         {
-          writeAttribute(writer, "字:值", target.getHorizontalPosition());
+          writeAttribute(writer, "字:值", target.getHorizontalDistance());
         }
         endTag(writer, level + 2);
       }
@@ -217,24 +217,22 @@ public class PositionParser extends AbstractPart implements XmlTagNames
 
     // The vertical block is written only for a non-zero vertical position, so a vertical position
     // of exactly 0 is never written, whatever its mode.
-    if (target.getVerticalPosition() != 0.00f)
+    if (target.getVerticalDistance() != 0.00f)
     {
       startTag(writer, level + 1, VERTICAL_TAG);
-      // Relative-to for both axes comes from the same getRelativeTo value, formatted separately
-      // for each axis.
-      writeAttribute(writer, RELATIVE_TO_ATTR, ValueMapper.formatVerticalCode((int)target.getRelativeTo()));
-      if (target.isVerticalAbsolute())
+      writeAttribute(writer, RELATIVE_TO_ATTR, ValueMapper.formatVerticalRelation((int)target.getVerticalRelative()));
+      if (target.isVerticalPercent())
       {
         startTag(writer, level + 2, ABSOLUTE_TAG);
-        writeAttribute(writer, "字:值", target.getVerticalPosition());
+        writeAttribute(writer, "字:值", target.getVerticalDistance());
         endTag(writer, level + 2);
       }
       else
       {
         startTag(writer, level + 2, RELATIVE_TAG);
-        writeAttribute(writer, REFERENCE_POINT_TAG, ValueMapper.formatVerticalCode((int)
-          target.getVerticalReference()));
-        writeAttribute(writer, "字:值", target.getVerticalPosition());
+        writeAttribute(writer, REFERENCE_POINT_TAG, AttributeCodec.formatVerticalAlign((int)
+          target.getVerticalAlign()));
+        writeAttribute(writer, "字:值", target.getVerticalDistance());
         endTag(writer, level + 2);
       }
       endTag(writer, level + 1);

@@ -74,7 +74,7 @@ public class PredefinedShapeParser extends XmlNodeHandler implements
     {
       // Shape attributes are handed to a child handler pushed on the stack, which then gets this
       // start event itself so it sees its own opening tag.
-      ShapeAttributes p = new ShapeAttributes(shape.getProperties(), docContext);
+      ShapeAttributes p = new ShapeAttributes(shape.getLineStyle(), docContext);
       p.setParent(this);
       p.setTagName(qName);
       getHandlerStack().push(p);
@@ -138,10 +138,10 @@ public class PredefinedShapeParser extends XmlNodeHandler implements
       writeText(writer, "Swell");
       endTag(writer, level + 1);
     }
-    if (shape.getProperties() != null)
+    if (shape.getLineStyle() != null)
     {
       // Properties are written with no document context, unlike parsing, which passes docContext.
-      ShapeAttributes shapeAttributes = new ShapeAttributes(shape.getProperties(),null);
+      ShapeAttributes shapeAttributes = new ShapeAttributes(shape.getLineStyle(),null);
       shapeAttributes.write(writer, level+1);
     }
     endTag(writer, level);

@@ -167,8 +167,8 @@ public class ReferenceHandler  extends XmlNodeHandler implements UofNameConstant
 			this.writeText(out, depth + 1, NAMED_EXPR_TAG);
 			this.writeStringAttr(out, "uof:locID", LOC_ID_NAMED_EXPR);
 			this.writeStringAttr(out, "uof:attrList", RANGE_REF_VALUE);
-			// The range is written joined with ":", while the reader splits on "!".
-			this.writeStringAttr(out, ROW_COL_RANGE_ATTR, bookmark.getFirstPart()+ ":" + bookmark.getSecondPart());
+			// Written as "sheet!range", the form the reader splits on "!".
+			this.writeStringAttr(out, ROW_COL_RANGE_ATTR, bookmark.getPrefix()+ "!" + bookmark.getSuffix());
 			this.closeEmptyTag( out, depth + 1);
 		}
 		else if( this.ref instanceof  ralleza.office.dom.model.ShapeRef)

@@ -76,7 +76,7 @@ public class RevisionListHandler extends XmlNodeHandler implements
 			if(author==null){
 				author = "unknow";
 			}
-			OfficeUser user = document.getUser(author);
+			OfficeUser user = document.findTemplateByName(author);
 			TimestampedSource source = new TimestampedSource(user);
 			source.setName(attributes.getValue(identifierAttr));
 			String date = attributes.getValue(dateAttr);

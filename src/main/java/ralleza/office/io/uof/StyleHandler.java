@@ -58,7 +58,7 @@ public class StyleHandler extends XmlNodeHandler implements XmlTagNames {
 			// 读取类型数据
 			value = attributes.getValue("字:类型");
 			if (value != null) {
-				style.setStyleType(ValueMapper.parseLayoutMode(value));
+				style.setLevel(ValueMapper.parseLayoutMode(value));
 			}
 			// 读取别名
 			value = attributes.getValue(ALIAS_ATTR3);
@@ -70,7 +70,7 @@ public class StyleHandler extends XmlNodeHandler implements XmlTagNames {
 			if (value != null) {
 				// The base style is looked up in the document as it stands, so it resolves only if
 				// that style was registered earlier in the read.
-				style.setParentStyle(resources.findStyle(value));
+				style.setParentStyle(resources.findElementByNameOrId(value));
 			}
 			// 读取后继式样引用
 			value = attributes.getValue(NEXT_STYLE_ATTR);
@@ -80,11 +80,11 @@ public class StyleHandler extends XmlNodeHandler implements XmlTagNames {
 				if (value.equals(style.getName())) {
 					style.setNextStyle(style);
 				} else {
-					style.setNextStyle(resources.findStyle(value));
+					style.setNextStyle(resources.findElementByNameOrId(value));
 				}
 			}
 			// 添加到对象池
-			resources.addStyle(style);
+			resources.addElement(style);
 
 			CharProperties charProps = style.newCharProperties();
 			CharacterProperties characterProps = new CharacterProperties(charProps, resources);
@@ -126,7 +126,7 @@ public class StyleHandler extends XmlNodeHandler implements XmlTagNames {
 		}
 		// 写入类型
 		if (style.hasAttribute((byte) 8)) {
-			this.writeStringAttr(writer, "字:类型", ValueMapper.formatLayoutMode(style.getStyleType()));
+			this.writeStringAttr(writer, "字:类型", ValueMapper.formatLayoutMode(style.getLevel()));
 		}
 		// 写入别名
 		if (style.hasAttribute(268435460)) {

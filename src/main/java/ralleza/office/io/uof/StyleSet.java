@@ -55,7 +55,7 @@ public class StyleSet extends XmlNodeHandler implements UofNameConstants {
           if(!document.getShapeElements().isEmpty()){
               NumberingSetHandler numberingHandler=new NumberingSetHandler(document);
               numberingHandler.setParent(this);
-              numberingHandler.writeIndent(out,level+1);
+              numberingHandler.writeElement(out,level+1);
           }
           // Each group's elements are cast to the type its handler takes, for example CharStyle
           // for span elements; an element of another class throws ClassCastException.
@@ -78,7 +78,7 @@ public class StyleSet extends XmlNodeHandler implements UofNameConstants {
              }
           }
           // Picture elements are written through TableStyleIo as TableRowNode, and text elements
-          // through TableStyleParser as Style, below.
+          // through TableStyleParser as TableCellStyle, below.
           list=document.getPictureElements();
           if(!list.isEmpty()){
              for(i=0;i<list.size();i++){
@@ -92,9 +92,9 @@ public class StyleSet extends XmlNodeHandler implements UofNameConstants {
           if(!list.isEmpty()){
              for(i=0;i<list.size();i++){
                 element = (ElementNode)list.get(i);
-                TableStyleParser tableStyleParser=new TableStyleParser((Style)element,document);
+                TableStyleParser tableStyleParser=new TableStyleParser((ralleza.office.dom.cell.TableCellStyle)element,document);
                 tableStyleParser.setParent(this);
-                tableStyleParser.writeIndent(out,level+1);
+                tableStyleParser.writeElement(out,level+1);
              }
           }
       }

@@ -156,13 +156,11 @@ public class SvgShapeHandler extends XmlNodeHandler implements UofNameConstants 
                 rectangle.setHeight(Float.valueOf(attributes.getValue("height")).floatValue());
             }
             if (attributes.getValue("rx") != null) {
-                // rx is stored through setCornerY and ry through setCornerX; writeIndent writes
-                // getCornerX as rx and getCornerY as ry, so a read then write swaps the two
-                // values.
-                rectangle.setCornerY(Float.valueOf(attributes.getValue("rx")).floatValue());
+                // rx is the corner's x radius and ry its y radius, as writeIndent writes them.
+                rectangle.setOx(Float.valueOf(attributes.getValue("rx")).floatValue());
             }
             if (attributes.getValue("ry") != null) {
-                rectangle.setCornerX(Float.valueOf(attributes.getValue("ry")).floatValue());
+                rectangle.setOy(Float.valueOf(attributes.getValue("ry")).floatValue());
             }
 
         } //圆形
@@ -242,7 +240,7 @@ public class SvgShapeHandler extends XmlNodeHandler implements UofNameConstants 
             if (style != null &&inFill) {
                 SpreadsheetColor color = SpreadsheetColor.fromHexString(getText());
                 SolidFill fill = new SolidFill(color);
-                style.setFillStyle(fill);
+                style.setEffect(fill);
             }
         } else if ("图:线颜色".equalsIgnoreCase(qName)) {
             if (style != null) {
@@ -292,11 +290,11 @@ public class SvgShapeHandler extends XmlNodeHandler implements UofNameConstants 
                     writeStringAttr(writer, HEIGHT_ATTR, StringTool.getStrValue(rect.getHeight() * getScale()));
                 }
 
-                if (rect.getCornerX() != 0) {
-                    writeStringAttr(writer, RX_ATTR, StringTool.getStrValue(rect.getCornerX() * getScale()));
+                if (rect.getOx() != 0) {
+                    writeStringAttr(writer, RX_ATTR, StringTool.getStrValue(rect.getOx() * getScale()));
                 }
-                if (rect.getCornerY() != 0) {
-                    writeStringAttr(writer, RY_ATTR, StringTool.getStrValue(rect.getCornerY() * getScale()));
+                if (rect.getOy() != 0) {
+                    writeStringAttr(writer, RY_ATTR, StringTool.getStrValue(rect.getOy() * getScale()));
                 }
             }
             if (shape.getType() == 1) {
@@ -333,11 +331,11 @@ public class SvgShapeHandler extends XmlNodeHandler implements UofNameConstants 
             if (shape.getType() == 4) {
                 PolygonShape polygon = (PolygonShape) shape;
                 writeText(writer, indent + 1, POLYGON_TAG);
-                // Point count comes from getXCount, and getPointY is read with the same index, so
+                // Point count comes from getXCount, and getY is read with the same index, so
                 // the y points must number at least as many as the x points.
                 for (int j = 0; j < polygon.getXCount(); j++) {
-                    writeStringAttr(writer, "x" + (j + 1), StringTool.getStrValue(polygon.getPointX(j) * getScale()));
-                    writeStringAttr(writer, "y" + (j + 1), StringTool.getStrValue(polygon.getPointY(j) * getScale()));
+                    writeStringAttr(writer, "x" + (j + 1), StringTool.getStrValue(polygon.getX(j) * getScale()));
+                    writeStringAttr(writer, "y" + (j + 1), StringTool.getStrValue(polygon.getY(j) * getScale()));
                 }
             }
             if (shape.getType() == 6) {

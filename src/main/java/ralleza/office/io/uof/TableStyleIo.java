@@ -111,7 +111,7 @@ public class TableStyleIo extends XmlNodeHandler implements XmlTagNames {
 			if (basedOn != null) {
 				// The base style must already be registered in the document, since findStyle only
 				// sees styles read before this one.
-				style.setParentStyle(context17.findStyle(basedOn));
+				style.setParentStyle(context17.findElementByNameOrId(basedOn));
 			}
 
 			String nextStyle = atts.getValue(NEXT_STYLE_ATTR);
@@ -121,13 +121,13 @@ public class TableStyleIo extends XmlNodeHandler implements XmlTagNames {
 				if (nextStyle.equals(style.getName())) {
 					style.setNextStyle(style);
 				} else {
-					style.setNextStyle(context17.findStyle(nextStyle));
+					style.setNextStyle(context17.findElementByNameOrId(nextStyle));
 				}
 			}
 
 			// Registration comes after all attributes are set, so later styles that look this one
 			// up by identifier see the finished values.
-			context17.registerStyle(style);
+			context17.addElement(style);
 
 			// 段落属性
 			ParagraphPropsHandler handler = new ParagraphPropsHandler(

@@ -70,14 +70,14 @@ public class TableStyleParser extends XmlNodeHandler implements UofConstants
         this.table.setName(name);
       //类型属性 缺省为 2
       if ( (type = attributes.getValue("表:类型")) != null)
-        this.table.setLevel(ValueMapper.parseStyleLevel(type));
+        this.table.setLevel(ValueMapper.parseLayoutMode(type));
       else
         this.table.setLevel(2);
       //基式样引用属性 按标识符查找引用的单元格式样
       if ( (basedOn = attributes.getValue("表:基式样引用")) != null)
-        this.table.setParentStyle(this.docContext.findCellStyle(basedOn));
+        this.table.setParentStyle(this.docContext.findElementByNameOrId(basedOn));
       //将式样置入文档
-      this.docContext.addCellStyle(this.table);
+      this.docContext.addElement(this.table);
       CellFormat p = new CellFormat(this.table, docContext);
       p.setParent(this);
       // The child handler gets this element's tag name so it ends on the same closing tag, and it
@@ -122,7 +122,7 @@ public class TableStyleParser extends XmlNodeHandler implements UofConstants
     //写入式样属性
     writeAttribute(writer, "表:标识符", table.getId());
     writeAttribute(writer, "表:名称", table.getName());
-    writeAttribute(writer, "表:类型", ValueMapper.formatStyleLevel(table.getLevel()));
+    writeAttribute(writer, "表:类型", ValueMapper.formatLayoutMode(table.getLevel()));
 
     if (table.getParentStyle() != null)
       writeAttribute(writer, "表:基式样引用", table.getParentStyle().getName());

@@ -158,7 +158,7 @@ implements UofNameConstants
             item.setEditable(Boolean.valueOf(attributes.getValue("uof:可否显示")).booleanValue());
             // Needs the document constructor; a handler built from a NamedNode has a null document
             // and would throw here.
-            document.addRestriction(item);
+            document.setRestriction(item);
         }
         else if(USER_DATA_TAG.equalsIgnoreCase(qName))
         {
@@ -179,7 +179,7 @@ implements UofNameConstants
         else if(UOF_TAG.equalsIgnoreCase(qName))
         {
             ArrayNode item=new ArrayNode();
-            item.setIdentifier(attributes.getValue("uof:标识符"));
+            item.setName(attributes.getValue("uof:标识符"));
             super.setRecording(true);
         }
     }//end startElement()

@@ -16,7 +16,7 @@ import ralleza.office.io.border.RulesElement;
 import ralleza.office.io.border.SecurityHandler;
 import ralleza.office.io.border.StylesWriter;
 import ralleza.office.io.border.UofRootSerializer;
-import ralleza.office.io.wp.content.ExtensionAreaElement;
+import ralleza.office.io.border.ExtensionAreaWriter;
 import ralleza.office.io.wp.content.WordDocument;
 import ralleza.util.FileTool;
 
@@ -355,7 +355,7 @@ public class WPUOF2Writer extends WPWriterBase implements PartNames {
 
 			// 10，写入extend.xml--------------
 			if (this.hasExtendPart()) {
-				ExtensionAreaElement editor = new ExtensionAreaElement(this.document);
+				ExtensionAreaWriter editor = new ExtensionAreaWriter(this.document);
 				editor.setSkipAttribute(this.isDataInline());
 				entry = new ZipEntry("extend.xml");
 				entry.setTime(modified);
@@ -447,4 +447,27 @@ public class WPUOF2Writer extends WPWriterBase implements PartNames {
 		throw (T) thrown;
 	}
 
+
+	/**
+	 * While digesting, the package is written only to compute a seal digest; the canonicalization
+	 * names the form the digested parts are written in (null for none).
+	 */
+	private boolean digesting = false;
+	private String canonicalization = null;
+
+	public boolean isDigesting() {
+		return digesting;
+	}
+
+	public void setDigesting(boolean digesting) {
+		this.digesting = digesting;
+	}
+
+	public String getCanonicalization() {
+		return canonicalization;
+	}
+
+	public void setCanonicalization(String canonicalization) {
+		this.canonicalization = canonicalization;
+	}
 }

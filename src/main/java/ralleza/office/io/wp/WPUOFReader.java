@@ -152,7 +152,7 @@ public class WPUOFReader extends WPReaderBase {
 							// 根据Element的唯一ID，找到对应的对象
 							EmbeddedImage image = this.getDocument().findElementById(id);
 							if (image != null) {
-								paragraphProps.getTab(j).setTarget(image);
+								paragraphProps.getTab(j).setPaper(image);
 							} else {
 								System.err.println(this.getClass().getSimpleName() + " 怎么没有跟ID[" + id + "]对应对象呢?!");
 							}

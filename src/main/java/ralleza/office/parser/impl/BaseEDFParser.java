@@ -233,7 +233,7 @@ abstract public class BaseEDFParser extends AbstractParser {
 							mergeGU.posY, mergeGU.count);
 				}
 			}
-			InformHolder.setPages(maker.getEDFDocument().getPageCount());
+			InformHolder.setPages(maker.getEDFDocument().getCount());
 			Envelope envolope = processEnvelop(zipFile, helper);
 			/**
 			 * 保存转换结果
@@ -708,7 +708,7 @@ abstract public class BaseEDFParser extends AbstractParser {
 
 	@SneakyThrows
 	protected final void appendCBase(CBase base, boolean isCover) {
-		InformHolder.setPages(getMaker().getEDFDocument().getPageCount());
+		InformHolder.setPages(getMaker().getEDFDocument().getCount());
 		InformHolder.setIndex(index);
 		InformHolder.setTitle(base.getTitle());
 		if (base instanceof CFile) {

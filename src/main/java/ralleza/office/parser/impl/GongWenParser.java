@@ -164,7 +164,7 @@ public class GongWenParser extends AbstractParser {
             TextDocument textDocument = wpmaker.getDocument();
             FrameItem frameItem = new FrameItem(null, textDocument);
             //	对文档进行排版
-            frameItem.layout(0.0F, textDocument.getLayoutId());
+            frameItem.setOffset(0.0F, 0.0F);
             //	创建Document2对象后续进行版式文档对象构建之用
             Document2 ofdDocument = new Document2();
 

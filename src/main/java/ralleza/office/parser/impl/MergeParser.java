@@ -334,7 +334,7 @@ public class MergeParser extends HTMLParser {
                 return null;
             }
             return file;
-        } catch (IOException e) {
+        } catch (Exception e) {
             log.warn("Fetch File Error:" + e.getMessage());
             return null;
         }

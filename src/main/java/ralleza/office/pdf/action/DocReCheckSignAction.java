@@ -23,7 +23,7 @@ public class DocReCheckSignAction extends DocCheckSealAction {
 		sourceObject = (ImageShape) this.getParameter("sourceobj");
 		// A non-null text property marks the seal as already reviewed, so the user is told and the
 		// method stops.
-		if (sourceObject != null && sourceObject.getProperties().getText() != null) {
+		if (sourceObject != null && sourceObject.getProperties().getTitle() != null) {
 			JOptionPane.showMessageDialog(this.getDocController().getRootPane(), "签章已经复核，不需要再复核！");
 			return;
 		}		

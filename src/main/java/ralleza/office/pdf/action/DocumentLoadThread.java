@@ -2,7 +2,7 @@ package ralleza.office.pdf.action;
 
 import java.io.File;
 
-import org.apache.pdfbox.exceptions.InvalidPasswordException;
+import org.apache.pdfbox.exceptions.CryptographyException;
 import org.apache.pdfbox.io.RandomAccessFile;
 import org.apache.pdfbox.pdmodel.PDDocument;
 
@@ -50,7 +50,7 @@ class DocumentLoadThread extends Thread {
         if (pdDocument.isEncrypted())
           pdDocument.decrypt(password);
       }
-      catch (InvalidPasswordException e) {
+      catch (CryptographyException e) {
         FileOpenAction.logger.error( " can not decrypt! wrong password!");
       }
 

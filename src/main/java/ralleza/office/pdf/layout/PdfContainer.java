@@ -40,6 +40,21 @@ public abstract class PdfContainer extends BaseView implements PdfNode {
         }
     }
     
+    /**
+     * Takes over the bounds, insets and offsets of the copied node.
+     */
+    protected void copyFrom(PdfContainer copy) {
+        if (copy == null)
+            return;
+        setBounds(copy);
+        setLeftInset(copy.getLeftInset());
+        setTopInset(copy.getTopInset());
+        setRightInset(copy.getRightInset());
+        setBottomInset(copy.getBottomInset());
+        startOffset = copy.getStartOffset();
+        endOffset = copy.getEndOffset();
+    }
+    
     @Override
     public JComponent getComponent() {
         return pdfView;

@@ -305,7 +305,7 @@ public class PdfPageLayout extends PdfContainer {
 			appendChild((Box) viewPage);
 		}
 
-		EventDispatcher.getInstance().dispatch();
+		EventDispatcher.getInstance().clear();
 
 	}
 
@@ -403,7 +403,7 @@ public class PdfPageLayout extends PdfContainer {
 		Rectangle2D rrc = getViewer().getVisibleRect();
 		RectangleF viewRect = new RectangleF(rrc.getX(), rrc.getY(), rrc
 				.getWidth(), rrc.getHeight());
-		getViewer().getUnderlineStyle().paint(g, viewRect);
+		getViewer().getUnderlineStyle().paintRect(g, viewRect);
 		// The underline style is painted before this check, so it is drawn even while the pages
 		// are not laid out.
 		if (!pageSizeModel.isLaidOut() || !pageSizeModel.hasSizes())
@@ -462,6 +462,37 @@ public class PdfPageLayout extends PdfContainer {
 			return 99;
 		else
 			return 0;
+	}
+
+	// the hyperlinks at the given point, found as getHitType finds them
+	public List getLinksAt(float x, float y) {
+		List result = new ArrayList();
+		for (int i = 0; i < getChildCount(); i++) {
+			PdfNode c = (PdfNode) getChildAt(i);
+			if (c instanceof PdfPage && c.contains(x, y)) {
+				PdfPage page = (PdfPage) c;
+				Point2D pp = page.toPagePoint(new Point2D.Float(x, y));
+				List links = page.getChildren();
+				if (links == null)
+					continue;
+				for (int j = 0; j < links.size(); j++) {
+					Hyperlink hl = (Hyperlink) links.get(j);
+					if (hl.getSpacing() != 10)
+						continue;
+					if (hl.getPaths() == null) {
+						result.add(hl);
+						continue;
+					}
+					for (int k = 0; k < hl.getPaths().size(); k++) {
+						if (((GeneralPath) hl.getPaths().get(k)).contains(pp)) {
+							result.add(hl);
+							break;
+						}
+					}
+				}
+			}
+		}
+		return result;
 	}
 
 	public PdfPage getPageViewContaining(float x, float y) {

@@ -60,15 +60,13 @@ public class HandTool extends BaseTool
     {
     	if (mode == 98)
     	{
-			getPageModel().selectAt(e.getX(), e.getY(), null);
-
-    		List selected = new ArrayList();
+    		List selected = getPageModel().getLinksAt(e.getX(), e.getY());
             for (int i = 0; i < selected.size(); i++) 
             {
                 Hyperlink hlink = (Hyperlink) selected.get(i);
 
                 ShapeRef mark = (ShapeRef) hlink.getShapeRef();
-                if (hlink.getType2() == 0 && mark != null) 
+                if (hlink.getType() == 0 && mark != null) 
                 {
                 	OfficeAction action = getView().getDocController().getAction(ViewGotoMarkAction.class.getName());
                 	action.addParameter("mark", mark);
@@ -85,7 +83,7 @@ public class HandTool extends BaseTool
     	}    	
     	else if (mode == 99)
     	{
-            List links = getPageModel().hitTest(e.getX(), e.getY()).getItems();
+            List links = getPageModel().getLinksAt(e.getX(), e.getY());
             for (int i = 0; i < links.size(); i++) 
             {
                 Hyperlink hlink = (Hyperlink) links.get(i);

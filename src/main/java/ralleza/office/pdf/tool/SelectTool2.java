@@ -6,7 +6,7 @@ import ralleza.office.ctrl.CursorFactory;
 import ralleza.office.ctrl.OfficeAction;
 import app.office.dom.Measurement;
 import ralleza.office.dom.model.BoxPathShape;
-import ralleza.office.dom.model.FixedShape;
+import ralleza.office.dom.model.BottomLineShape;
 import ralleza.office.dom.model.ShapeElement;
 import ralleza.office.dom.model.TopLineShape;
 import office.pdf.control.ResizeHandles;
@@ -56,13 +56,13 @@ public class SelectTool2 extends AnnotationTool {
 			// 这些对象不可移动.
 			if (selectedItem instanceof BoxPathShape
 					|| selectedItem instanceof TopLineShape
-					|| selectedItem instanceof FixedShape) {
+					|| selectedItem instanceof BottomLineShape) {
 				return;
 			}
 			// 手动 - 文字是否是连接
 			if (selectedItem.getHyperlink() != null) {
 				// Elements whose hyperlink kind is 1 are not moved by a press.
-				if (selectedItem.getHyperlink().getKind() == 1) {
+				if (selectedItem.getHyperlink().getMode() == 1) {
 					return;
 				}
 			}

@@ -167,7 +167,7 @@ public abstract class ShapeAnnotator extends AnnotationTool {
 		// The page is redrawn at the PdfPage's pixel size, cut to whole pixels by the int cast.
 		int imW = (int) pdfPage.getWidth();
 		int imH = (int) pdfPage.getHeight();
-		BufferedImage image = EventDispatcher.getInstance().renderPage(aPage, imW, imH);
+		BufferedImage image = EventDispatcher.getInstance().getImage(aPage, imW, imH);
 		if (image != null) {
 			Graphics2D g2d = image.createGraphics();
 			try {

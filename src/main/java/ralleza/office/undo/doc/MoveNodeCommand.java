@@ -78,12 +78,12 @@ public class MoveNodeCommand implements UndoCommand {
 	public String describe() {
 		// describe needs oldHost to be set; it throws if oldHost is null.
 		if (newHost != null) {
-			return "旧宿主[" + oldHost.getTypeName() + "]旧位置："
+			return "旧宿主[" + oldHost.getTypeName3() + "]旧位置："
 					+ oldX + "：" + oldY + "新宿主["
-					+ newHost.getTypeName() + "]新位置："
+					+ newHost.getTypeName3() + "]新位置："
 					+ newX + "：" + newY;
 		}
-		return "旧宿主[" + oldHost.getTypeName() + "]旧位置："
+		return "旧宿主[" + oldHost.getTypeName3() + "]旧位置："
 				+ oldX + "：" + oldY + "新位置："
 				+ newX + "：" + newY;
 	}

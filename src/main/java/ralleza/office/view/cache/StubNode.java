@@ -30,8 +30,7 @@ public class StubNode implements PageSection
 		return null;
 	}
 
-	@Override
-	public DomNode getDomNode() {
+	public DomNode getAttributes() {
 		return null;
 	}
 
@@ -44,11 +43,10 @@ public class StubNode implements PageSection
 		return 0;
 	}
 
-	public int indexOf(PageSection child) {
+	public int getIndex() {
 		return 0;
 	}
 
-	@Override
 	public int getChildCount() {
 		return 0;
 	}
@@ -77,8 +75,7 @@ public class StubNode implements PageSection
 		return null;
 	}
 
-	@Override
-	public UofNode toUofNode() {
+	public UofNode copy14() {
 		return null;
 	}
 
@@ -118,8 +115,7 @@ public class StubNode implements PageSection
 
 	}
 
-	@Override
-	public PageSection getChildAtOffset(long offset) {
+	public PageSection getChildAt(long offset) {
 		return null;
 	}
 
@@ -167,8 +163,7 @@ public class StubNode implements PageSection
 		return null;
 	}
 
-	@Override
-	public void clearRange(DomNode node, UndoGroup undo) {
+	public void copyAttributes(DomNode node, UndoGroup undo) {
 
 	}
 
@@ -202,8 +197,7 @@ public class StubNode implements PageSection
 
 	}
 
-	@Override
-	public void updateRange(DomNode node, UndoGroup undo) {
+	public void addAttributes(DomNode node, UndoGroup undo) {
 
 	}
 
@@ -218,8 +212,7 @@ public class StubNode implements PageSection
 		return null;
 	}
 
-	@Override
-	public void setRange(DomNode node, UndoGroup undo) {
+	public void setAttributes(DomNode node, UndoGroup undo) {
 
 	}
 
@@ -229,9 +222,13 @@ public class StubNode implements PageSection
 
 	}
 
-	@Override
 	public String getText() {
 		return null;
+	}
+
+	@Override
+	public String getPlainText() {
+		return getText();
 	}
 
 	@Override
@@ -269,82 +266,68 @@ public class StubNode implements PageSection
 
 	}
 
-	@Override
-	public void addNode(UofNode node, UndoGroup undo) {
+	public void append2(UofNode node, UndoGroup undo) {
 
 	}
 
-	@Override
-	public int indexOfNode(UofNode node) {
+	public int setSeriesProperty(UofNode node) {
 		return 0;
 	}
 
-	@Override
-	public UofNode getFirstNode() {
+	public UofNode getFirstChild2() {
 		return null;
 	}
 
-	@Override
-	public int getNodeCount() {
+	public int getContext() {
 		return 0;
 	}
 
-	@Override
-	public UofNode getLastNode() {
+	public UofNode getLastChild() {
 		return null;
 	}
 
-	@Override
-	public UofNode getNextNode() {
+	public UofNode getNext() {
 		return null;
 	}
 
-	@Override
-	public UofNode getPreviousNode() {
+	public UofNode getPrevious() {
 		return null;
 	}
 
-	@Override
-	public boolean hasNodes() {
+	public boolean hasPrevious() {
 		return false;
 	}
 
-	@Override
-	public boolean isLeafNode() {
+	public boolean hasNext() {
 		return false;
 	}
 
-	@Override
-	public void insertNode(int index, UofNode node,
+	public void insert(int index, UofNode node,
 			UndoGroup undo) {
 
 	}
 
-	@Override
-	public boolean containsNode(UofNode node) {
+	public boolean isFirstChild(UofNode node) {
 		return false;
 	}
 
-	@Override
-	public boolean isAncestorOf(UofNode node) {
+	public boolean isLastChild(UofNode node) {
 		return false;
 	}
 
-	@Override
-	public void removeNode(UofNode node, UndoGroup undo) {
+	public void remove2(UofNode node, UndoGroup undo) {
 
 	}
 
-	@Override
-	public void setParentNode(UofNode node) {
+	public void setParent(UofNode node) {
 
 	}
 
-	public boolean getFooterCount() {
+	public boolean isAttached() {
 		return false;
 	}
 
-	public void setDirty(boolean dirty) {
+	public void setAttached(boolean dirty) {
 
 	}
 
@@ -353,33 +336,27 @@ public class StubNode implements PageSection
 		return null;
 	}
 
-	@Override
-	public String getAttributeValue(int index) {
+	public String formatPageNumber(int index) {
 		return null;
 	}
 
-	@Override
-	public void dispose() {
+	public void print() {
 
 	}
 
-	@Override
-	public boolean belongsTo(UofDocument document) {
+	public boolean setContext(UofDocument document) {
 		return false;
 	}
 
-	@Override
-	public void removeNodeAt(int index, UndoGroup undo) {
+	public void removeAt(int index, UndoGroup undo) {
 
 	}
 
-	@Override
-	public String getAttributeName(int index) {
+	public String getPageNumberText(int index) {
 		return null;
 	}
 
-	@Override
-	public void invalidate() {
+	public void printTree() {
 
 	}
 
@@ -388,7 +365,6 @@ public class StubNode implements PageSection
 		return false;
 	}
 
-	@Override
 	public boolean isLocked() {
 		return false;
 	}
@@ -398,7 +374,6 @@ public class StubNode implements PageSection
 
 	}
 
-	@Override
 	public void setLocked(boolean locked) {
 
 	}
@@ -435,17 +410,15 @@ public class StubNode implements PageSection
 
 	@Override
 	public Object clone() {
-		// toUofNode returns null, so clone always gives null.
-		return this.toUofNode();
+		// copy14 returns null, so clone always gives null.
+		return this.copy14();
 	}
 
-	@Override
-	public UofNode getNodeAt(int index) {
+	public UofNode getChild(int index) {
 		// getChildAt always returns null here, so the node lookup is null for any index.
 		return this.getChildAt(index);
 	}
 
-	@Override
 	public UofNode getParentNode() {
 		return this.getParent();
 	}

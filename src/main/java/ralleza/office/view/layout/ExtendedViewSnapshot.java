@@ -171,17 +171,17 @@ public class ExtendedViewSnapshot implements LayoutVisitor {
 		}
 		gridSpec.copyFrom(src.getAnchorStyle());
 
-		visible = src.isVisible();
-		enabled = src.isEnabled();
-		printable = src.isPrintable();
-		focused = src.isFocused();
+		visible = src.isLineFull();
+		enabled = src.isParagraphFull();
+		printable = src.isColumnFull();
+		focused = src.isPageLayoutDone();
 
 		tableCounter = src.getTableCounter();
 		// These counters are read again below, and the later reads are the values that stick.
 		pageNumber = src.getPageNumber();
 		blockCounter = src.getBlockCounter();
 
-		locked = src.isLocked();
+		locked = src.isPrevCharAlphanumeric();
 
 		// These arrays are shared with the source.
 		columnOffsets = src.getTableStartPoints();
@@ -206,77 +206,77 @@ public class ExtendedViewSnapshot implements LayoutVisitor {
 		blockCounter = src.getBlockCounter();
 		tableCounter = src.getTableCounter();
 
-		position = src.getPosition();
+		position = (int) src.position;
 
 		flaggedNode = src.getLeafNode();
 		anchor = src.getAnchor();
 		textLine = src.getPreviousLineView();
 		paragraphView2 = src.getSavedParagraphView();
 
-		backAnchors = src.getBackAnchors();
-		frontAnchors = src.getFrontAnchors();
-		rightAnchors = src.getRightAnchors();
-		leftAnchors = src.getLeftAnchors();
-		bottomAnchors = src.getBottomAnchors();
-		topAnchors = src.getTopAnchors();
+		backAnchors = src.getEvenPageFooter();
+		frontAnchors = src.getEvenPageHeader();
+		rightAnchors = src.getOddPageFooter();
+		leftAnchors = src.getOddPageHeader();
+		bottomAnchors = src.getFirstPageFooter();
+		topAnchors = src.getFirstPageHeader();
 
 		layoutStart = src.getLayoutStart();
 		layoutEnd = src.getLayoutEnd();
 
-		currentIndex = src.getCurrentIndex();
+		currentIndex = src.getPauseType();
 		currentBlock = src.getNextLayoutTask();
-		pagingEnabled = src.isPagingEnabled();
+		pagingEnabled = src.isPendingFlag();
 
 		lineIndex = src.getLineNumber();
-		columnIndex = src.getColumnIndex();
+		columnIndex = src.getPageCount();
 		rowIndex = src.getRowCounter();
-		cellIndex = src.getCellIndex();
+		cellIndex = src.getTextCounter();
 
 		pageSetupFactory = src.getPageHeader();
 		altPageSetupFactory = src.getPageFooter();
 
 		// A null source list sets this field to null, and copyTo then leaves the target's list
 		// empty.
-		if (src.getElements() != null) {
+		if (src.getModifyViews() != null) {
 			if (elements == null) {
 				elements = new ArrayList();
 			}
 			elements.clear();
-			for (int i = 0; i < src.getElements().size(); i++) {
-				elements.add(src.getElements().get(i));
+			for (int i = 0; i < src.getModifyViews().size(); i++) {
+				elements.add(src.getModifyViews().get(i));
 			}
 		} else {
 			elements = null;
 		}
 
-		if (src.getItems() != null) {
+		if (src.getAnchorViews() != null) {
 			if (items == null) {
 				items = new ArrayList();
 			}
 			items.clear();
-			for (int i = 0; i < src.getItems().size(); i++) {
-				items.add(src.getItems().get(i));
+			for (int i = 0; i < src.getAnchorViews().size(); i++) {
+				items.add(src.getAnchorViews().get(i));
 			}
 		} else {
 			items = null;
 		}
 
-		if (src.getAttributeMap() != null) {
+		if (src.getAutoNumberIndex() != null) {
 			if (attributeMap == null) {
 				attributeMap = new HashMap();
 			}
 			attributeMap.clear();
-			attributeMap.putAll(src.getAttributeMap());
+			attributeMap.putAll(src.getAutoNumberIndex());
 		} else {
 			attributeMap = null;
 		}
 
-		if (src.getExtraAttributes() != null) {
+		if (src.getAutoNumberCache() != null) {
 			if (extraAttributes == null) {
 				extraAttributes = new HashMap();
 			}
 			extraAttributes.clear();
-			extraAttributes.putAll(src.getExtraAttributes());
+			extraAttributes.putAll(src.getAutoNumberCache());
 		} else {
 			extraAttributes = null;
 		}
@@ -307,11 +307,11 @@ public class ExtendedViewSnapshot implements LayoutVisitor {
 		if (target == null) {
 			return;
 		}
-		target.setVisible(visible);
-		target.setEnabled(enabled);
-		target.setPrintable(printable);
-		target.setFocused(focused);
-		target.setLocked(locked);
+		target.setLineFull(visible);
+		target.setParagraphFull(enabled);
+		target.setColumnFull(printable);
+		target.setPageLayoutDone(focused);
+		target.setPrevCharAlphanumeric(locked);
 
 		target.setTableStartPoints(columnOffsets);
 		target.setCellRowSpans(rowOffsets);
@@ -374,26 +374,26 @@ public class ExtendedViewSnapshot implements LayoutVisitor {
 		target.setPreviousLineView(textLine);
 		target.setSavedParagraphView(paragraphView2);
 
-		target.setBackAnchors(backAnchors);
-		target.setFrontAnchors(frontAnchors);
-		target.setRightAnchors(rightAnchors);
-		target.setLeftAnchors(leftAnchors);
-		target.setBottomAnchors(bottomAnchors);
-		target.setTopAnchors(topAnchors);
+		target.setEvenPageFooter(backAnchors);
+		target.setEvenPageHeader(frontAnchors);
+		target.setOddPageFooter(rightAnchors);
+		target.setOddPageHeader(leftAnchors);
+		target.setFirstPageFooter(bottomAnchors);
+		target.setFirstPageHeader(topAnchors);
 
-		target.setLocked(locked);
+		target.setPrevCharAlphanumeric(locked);
 
 		target.setLayoutStart(layoutStart);
 		target.setLayoutEnd(layoutEnd);
 
-		target.setCurrentIndex(currentIndex);
+		target.setPauseType(currentIndex);
 		target.setNextLayoutTask(currentBlock);
-		target.setPagingEnabled(pagingEnabled);
+		target.setPendingFlag(pagingEnabled);
 
 		target.setLineNumber(lineIndex);
-		target.setColumnIndex(columnIndex);
+		target.setPageCount(columnIndex);
 		target.setRowCounter(rowIndex);
-		target.setCellIndex(cellIndex);
+		target.setTextCounter(cellIndex);
 
 		target.setIntBuffer(cachedWidths);
 		target.setCharBuffer(charBuffer);
@@ -405,35 +405,35 @@ public class ExtendedViewSnapshot implements LayoutVisitor {
 		target.position = savedPosition;
 
 		// The target's list is cleared even when the saved list is null.
-		if (target.getElements() != null) {
-			target.getElements().clear();
+		if (target.getModifyViews() != null) {
+			target.getModifyViews().clear();
 			if (elements != null) {
 				for (int i = 0; i < elements.size(); i++) {
-					target.getElements().add(elements.get(i));
+					target.getModifyViews().add(elements.get(i));
 				}
 			}
 		}
 
-		if (target.getItems() != null) {
-			target.getItems().clear();
+		if (target.getAnchorViews() != null) {
+			target.getAnchorViews().clear();
 			if (items != null) {
 				for (int i = 0; i < items.size(); i++) {
-					target.getItems().add(items.get(i));
+					target.getAnchorViews().add(items.get(i));
 				}
 			}
 		}
 
-		if (target.getAttributeMap() != null) {
-			target.getAttributeMap().clear();
+		if (target.getAutoNumberIndex() != null) {
+			target.getAutoNumberIndex().clear();
 			if (attributeMap != null) {
-				target.getAttributeMap().putAll(attributeMap);
+				target.getAutoNumberIndex().putAll(attributeMap);
 			}
 		}
 
-		if (target.getExtraAttributes() != null) {
-			target.getExtraAttributes().clear();
+		if (target.getAutoNumberCache() != null) {
+			target.getAutoNumberCache().clear();
 			if (extraAttributes != null) {
-				target.getExtraAttributes().putAll(extraAttributes);
+				target.getAutoNumberCache().putAll(extraAttributes);
 			}
 		}
 

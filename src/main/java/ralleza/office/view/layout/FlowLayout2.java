@@ -140,13 +140,13 @@ public class FlowLayout2  implements Layoutable
 		float top=frame.getTopAfterInset();
 		// The end offset is inclusive, so an element starting exactly at getEndOffset is still
 		// laid out; the loop also stops once the model reports no space left.
-		while(context.hasMoreSpace()&&currentOffset<=doc.getEndOffset()){
+		while(context.isColumnFull()&&currentOffset<=doc.getEndOffset()){
 			ParagraphView paragraphView=null;
 			TableView2 tableView=null;
 			PageSection es=doc.getElementAt(currentOffset);
 			if(es instanceof Paragraph2){//process  paragraph
 				Paragraph2 para=(Paragraph2)es;
-				context.beginParagraph(para);
+				context.setCurrentParagraph(para);
 				FlowSettings cntx=context.getParagraphProperties();
 				// Leaves at once without adding this paragraph or running adjustFrame, so the
 				// frame keeps only what was placed before.
@@ -154,16 +154,16 @@ public class FlowLayout2  implements Layoutable
 					return;
 				}
 				paragraphView=ViewFactory.createResizeHandle();
-				paragraphView.setStartOffset((long)context.getPosition());
-				paragraphView.setParagraph(para);
+				paragraphView.setStartOffset((long)context.position);
+				paragraphView.setModel(para);
 				paragraphView.setStartOffset(0);
-				context.setParagraphStarted(true);
+				context.setParagraphFull(true);
 				context.setParagraphView(paragraphView);
 				
-				if(!cntx.noSpaceBefore)
+				if(!cntx.spaceBeforeAuto)
 					paragraphView.setTopInset(cntx.spaceBefore);
 				
-				if(!cntx.noSpaceAfter)
+				if(!cntx.spaceAfterAuto)
 					paragraphView.setBottomInset(cntx.spaceAfter);
 				
 				paragraphView.setLeftInset(cntx.leftIndent);
@@ -175,29 +175,29 @@ public class FlowLayout2  implements Layoutable
 
 				// Initial height is just the two spacings; line layout below grows it.
 				paragraphView.setHeight(cntx.spaceAfter+cntx.spaceBefore);				
-				paragraphView.applyAttributes(context.getParagraphProperties().attributes);
+				paragraphView.setAlignment(context.getParagraphProperties().alignment);
 				paragraphView.setWidth(frame.getWidthAfterInset());
 				
 				ViewContext cxt=context.getViewContext();
 				LineLayouter lineFlow=new LineLayouter(para,cxt);
 				lineFlow.setOffset(currentOffset);
 				
-				ViewContext cntx2=context.createViewContext();
+				ViewContext cntx2=context.buildViewContext();
 				// Height of 2.147483647E9 (close to Integer.MAX_VALUE) means no vertical limit for
 				// a single paragraph; the frame's own height is not checked here.
-				cntx2.area=new RectangleF(left,top,frame.getWidthAfterInset(),2.147483647E9);
+				cntx2.bounds=new RectangleF(left,top,frame.getWidthAfterInset(),2.147483647E9);
 				lineFlow.bindContext(cntx2);
 				
 				//exec layout paragraph
 				lineFlow.layoutParagraph(left, top, frame.getWidthAfterInset(), 2.1474836E9f, currentOffset, endOffset, paragraphView);
 				
-				context.updateViewContext(lineFlow.getContext());
+				context.restoreContext(lineFlow.getContext());
 				// Paragraph top spacing moves into the first line so the line owns it; the
 				// paragraph inset is then zeroed so the spacing is not counted twice.
 				if(paragraphView.getFirstChild() instanceof LineView){//首行补正
 					LineView firstLine=(LineView)paragraphView.getFirstChild();
 
-					firstLine.alignTop(paragraphView.getTop());//更新段落位置,特指第一个子行
+					firstLine.setY(paragraphView.getTop());//更新段落位置,特指第一个子行
 					firstLine.setHeight(firstLine.getHeight()+cntx.spaceBefore);//拉伸行高度，补正首行补正值
 					firstLine.setTopInset(firstLine.getTopInset()+cntx.spaceBefore);//修改行top插入,调整字体位置
 					
@@ -213,16 +213,16 @@ public class FlowLayout2  implements Layoutable
 			}
 			else if(es instanceof Table){//process table
 				Table tab=(Table)es;
-				context.beginTable(tab, frame);
+				context.setCurrentTable(tab, frame);
 				TableCellStyle tcm=context.getTableProperties();//单元格属性
 				
 				tableView=new TableView2(tab);
 				tableView.setOffset(0);//绑定一个偏移量
 				if(!tcm.wrapText){
-					tableView.setTopInset(tcm.topPadding);
-					tableView.setBottomInset(tcm.bottomPadding);
-					tableView.setLeftInset(tcm.leftPadding);
-					tableView.setRightInset(tcm.rightPadding);
+					tableView.setTopInset(tcm.topOffset);
+					tableView.setBottomInset(tcm.bottomWidth);
+					tableView.setLeftInset(tcm.rightIndent);
+					tableView.setRightInset(tcm.rightWidth);
 				}
 				// For tables, the cell style's fontSize is used as the table width and
 				// verticalAlign as the left shift, as the code reads them.
@@ -239,39 +239,39 @@ public class FlowLayout2  implements Layoutable
 				}
 				x-=tcm.rightIndent;
 				TableLayouter flower=new TableLayouter(null,null,null,(TextDocument)tab.getDocument());
-				flower.bindTable(tab,frame);
-				ViewBounds layout=context.getViewBounds();
+				flower.prepareContext(tab,frame);
+				ViewBounds layout=context.buildPageState();
 				layout.setDirty(false);
 				layout.setBounds((IRectangle)frame.getBounds());
 				layout.setZoom(frame.getZoom());
 				flower.setParams(layout);		
 				flower.layoutRows(x, top, tcm.fontSize, frame.getHeightAfterInset(), currentOffset, endOffset, tableView);
-				context.updateViewBounds(flower.getParams());				
+				context.setPageState(flower.getParams());				
 			}
 			// Without a paragraph or table view, currentOffset is not moved, so an unhandled
 			// element type repeats until hasMoreSpace turns false.
 			if(paragraphView!=null){
-				frame.add((Box)paragraphView);
+				frame.appendChild((Box)paragraphView);
 				currentOffset=paragraphView.getEndPos();
-				context.addParagraphView(paragraphView);		
-				frame.setLength(paragraphView.getEndPos()-frame.getStartPos());
+				context.collectParagraphModifyViews(paragraphView);		
+				frame.setStamp(paragraphView.getEndPos()-frame.getStartPos());
 				// top is rounded to whole units after each block, so fractional heights do not add
 				// up across blocks.
 				top=Math.round(top+paragraphView.getHeight());
 			}
 			else if(tableView!=null){//process table
-				frame.add((Box)tableView);
-				context.addTableView(tableView);
+				frame.appendChild((Box)tableView);
+				context.collectTableModifyViews(tableView);
 				// The length is taken before currentOffset moves, so it covers only this table's
 				// range.
-				frame.setLength(tableView.getEndPos()-currentOffset);//设置排版原始大小
+				frame.setStamp(tableView.getEndPos()-currentOffset);//设置排版原始大小
 				currentOffset=tableView.getEndPos();
 				top=Math.round(top+tableView.getHeight());
 			}
 
 			// The frame is adjusted and marked with layout state 1 after every block, not once at
 			// the end.
-			ViewLayoutHelper.adjustFrame(frame, context.getPageMetrics().bottomMargin);
+			ViewLayoutHelper.alignColumn(frame, context.getPageProperties().lastRevisionId);
 			frame.setStatus((byte) 1);
 			if(DebugFlags.verbose){
 				System.out.println("排完文本框  :["+frame.getStartPos()+"~"+frame.getEndPos()+"]"+frame);

@@ -120,6 +120,10 @@ public abstract class LayoutContext {
 	public int blockCounter = 0; 
 	private int rowCounter = 0; 
 	private int textCounter = 0;
+	private int charCursor = 0;
+	private int charBase = 0;
+	private int charLength = 0;
+	private int pendingWidth = 0;
 	public int tableCounter = 0;
 	private int[] intBuffer = new int[1000];
 	private char[] charBuffer = new char[1000];
@@ -751,10 +755,10 @@ public abstract class LayoutContext {
 		}
 
 		// 判断是否为固定位置
-		if (grid.horizontalFixed) {
-			anchorX += grid.horizontalOffset;
+		if (grid.horizontalPercent) {
+			anchorX += grid.horizontalDistance;
 		} else {
-			switch (grid.horizontalAlign) {
+			switch (grid.horizontalMode) {
 			case 1: // 左对齐
 				break;
 				
@@ -765,7 +769,7 @@ public abstract class LayoutContext {
 			default: // 右对齐
 				anchorX += spaceX;
 			}
-			anchorX += grid.horizontalOffset;
+			anchorX += grid.horizontalDistance;
 		}
 		
 		float anchorY = y;
@@ -798,10 +802,10 @@ public abstract class LayoutContext {
 		}
 		
 		// 判断是否为固定位置
-		if (grid.verticalFixed) {
-			anchorY += grid.verticalOffset;
+		if (grid.verticalPercent) {
+			anchorY += grid.verticalDistance;
 		} else {
-			switch (grid.verticalAlign) {
+			switch (grid.verticalMode) {
 			case 1:
 				break;
 				
@@ -812,7 +816,7 @@ public abstract class LayoutContext {
 			default:
 				anchorY += spaceY;
 			}
-			anchorY += grid.verticalOffset;
+			anchorY += grid.verticalDistance;
 		}
 
 		// Inside a header or footer, the coordinates are made relative to the layout bounds and
@@ -896,7 +900,7 @@ public abstract class LayoutContext {
 			resetAutoNumberIndex();
 		}
 		// The key is list name plus current level. A missing key reads as 0.
-		String key = props.getName23() + "_" + numberLevel.getCurrentLevel();
+		String key = props.getId() + "_" + numberLevel.getCurrentLevel();
 		if (autoNumberIndex.containsKey(key)) {
 			return ((Integer) autoNumberIndex.get(key)).intValue();
 		} else {
@@ -907,7 +911,7 @@ public abstract class LayoutContext {
 	public void setAutoNumber(ParagraphProperties props,
 			PageSetup2 numberLevel, int number) {
 		log(" 设置当前的编号值",STAGE_TENTH);
-		String key = props.getName23() + "_" + numberLevel.getCurrentLevel();
+		String key = props.getId() + "_" + numberLevel.getCurrentLevel();
 		if (autoNumberIndex == null) {
 			resetAutoNumberIndex();
 		}
@@ -918,7 +922,7 @@ public abstract class LayoutContext {
 		java.util.Iterator it = autoNumberIndex.keySet().iterator();
 		while (it.hasNext()) {
 			String keyStr = (String) it.next();
-			if (keyStr.startsWith(props.getName23() + "_")) {
+			if (keyStr.startsWith(props.getId() + "_")) {
 				// Keys are built as name + "_" + level. The level is parsed from the text after
 				// the first underscore, so a list name that contains "_" would make this parse
 				// fail.
@@ -939,7 +943,7 @@ public abstract class LayoutContext {
 		if (autoNumberCache == null) {
 			return "";
 		}
-		String key = props.getName23() + "_"
+		String key = props.getId() + "_"
 				+ (numberLevel.getCurrentLevel() - 1);
 		if (autoNumberCache.containsKey(key)) {
 			return (String) autoNumberCache.get(key);
@@ -951,7 +955,7 @@ public abstract class LayoutContext {
 	public void setAutoNumberText(ParagraphProperties props,
 			PageSetup2 numberLevel, String v) {
 		log(" 将当前自动的编号字符串设置到编号缓存键值表中",STAGE_TENTH);
-		String key = props.getName23() + "_" + numberLevel.getCurrentLevel();
+		String key = props.getId() + "_" + numberLevel.getCurrentLevel();
 		if (autoNumberCache == null) {
 			resetAutoNumberCache();
 		}
@@ -961,7 +965,7 @@ public abstract class LayoutContext {
 		java.util.Iterator it = autoNumberIndex.keySet().iterator();
 		while (it.hasNext()) {
 			String keyStr = (String) it.next();
-			if (keyStr.startsWith(props.getName23() + "_")) {
+			if (keyStr.startsWith(props.getId() + "_")) {
 				int level = Integer.valueOf(
 						keyStr.substring(keyStr.indexOf("_") + 1)).intValue();
 				if (level > numberLevel.getCurrentLevel()) {
@@ -1192,6 +1196,42 @@ public abstract class LayoutContext {
 		this.textCounter = textCounter;
 	}
 
+	/** 字符缓冲区中当前排到的位置 */
+	public int getCharCursor() {
+		return charCursor;
+	}
+
+	public void setCharCursor(int charCursor) {
+		this.charCursor = charCursor;
+	}
+
+	/** 字符缓冲区中当前文本的起点 */
+	public int getCharBase() {
+		return charBase;
+	}
+
+	public void setCharBase(int charBase) {
+		this.charBase = charBase;
+	}
+
+	/** 当前文本的字符数 */
+	public int getCharLength() {
+		return charLength;
+	}
+
+	public void setCharLength(int charLength) {
+		this.charLength = charLength;
+	}
+
+	/** 尚未放入行中的宽度 */
+	public int getPendingWidth() {
+		return pendingWidth;
+	}
+
+	public void setPendingWidth(int pendingWidth) {
+		this.pendingWidth = pendingWidth;
+	}
+
 	public int getTableCounter() {
 		return tableCounter;
 	}
@@ -1387,7 +1427,7 @@ public abstract class LayoutContext {
 		int pos1 = PageNumberField.firstNumeralIndex(origStr);
 		if (pos1 < 0)
 			return origStr;
-		pf.setFormatCode(getCurrentSection().getSectionProps().getNumberFormat());
+		pf.setFormatCode(getCurrentSection().getSectionProps().getPageNumberFormat());
 		// pos2 is the first numeral after the first run of numerals. Only the first run is
 		// replaced by the formatted page number; the text between that run and pos2 is dropped.
 		int pos2 = PageNumberField
@@ -1540,8 +1580,8 @@ public abstract class LayoutContext {
 		// Restoring adopts the given context object itself as savedContext, so later calls to
 		// getViewContext write into it.
 		this.savedContext = context; 
-		this.paragraphNumber = context.paragraphNumber;
-		this.pageNumber = context.pageNumber;
+		this.paragraphNumber = context.flags;
+		this.pageNumber = context.index;
 		// This copyFrom runs before the null check below. If context.pageSettings is null here,
 		// behaviour depends on copyFrom.
 		this.getPageProperties().copyFrom(context.attributes);
@@ -1565,8 +1605,8 @@ public abstract class LayoutContext {
 		if (savedContext == null) {
 			savedContext = new ViewContext();
 		} 
-		savedContext.pageNumber = this.pageNumber;
-		savedContext.paragraphNumber = this.paragraphNumber;
+		savedContext.index = this.pageNumber;
+		savedContext.flags = this.paragraphNumber;
 		savedContext.attributes.copyFrom(this.getPageProperties());
 		// A null layoutBounds keeps whatever bounds savedContext already had.
 		if (this.layoutBounds != null) {
@@ -1574,7 +1614,7 @@ public abstract class LayoutContext {
 		}
 		savedContext.setItems(this.modifyViews);
 		savedContext.setElements(this.anchorViews);
-		savedContext.owner3 = currentTable;
+		savedContext.ownerTable = currentTable;
 		savedContext.fixed = columnFull;
 		return savedContext;
 	}
@@ -1649,25 +1689,25 @@ public abstract class LayoutContext {
 			this.setCurrentParagraph(para);
 		}
 		paragraphView.setParagraphNumber(getParagraphNumber());
-		paragraphView.setParagraph(para);
+		paragraphView.setModel(para);
 		// positionOffset is the layout position relative to the paragraph start. position is set
 		// by setPosition.
-		paragraphView.setPositionOffset(position - para
+		paragraphView.setStartOffset(position - para
 				.getStartPosition());
 		// A newly built paragraph view is marked full and becomes the current paragraph view of
 		// this context.
 		setParagraphFull(true);
 		setParagraphView(paragraphView);
-		paragraphView.setTopInset(getParagraphProperties().topInset);
-		paragraphView.setBottomInset(getParagraphProperties().bottomInset);
-		paragraphView.setLeftInset(getParagraphProperties().leftInset);
-		paragraphView.setRightInset(getParagraphProperties().rightInset);
-		paragraphView.setBottomInset(getParagraphProperties().bottomInset);
-		paragraphView.setTopInset(getParagraphProperties().topInset);
+		paragraphView.setTopInset(getParagraphProperties().spaceBefore);
+		paragraphView.setBottomInset(getParagraphProperties().spaceAfter);
+		paragraphView.setLeftInset(getParagraphProperties().leftIndent);
+		paragraphView.setRightInset(getParagraphProperties().rightIndent);
+		paragraphView.setBottomInset(getParagraphProperties().spaceAfter);
+		paragraphView.setTopInset(getParagraphProperties().spaceBefore);
 		// The initial height is only the top plus bottom insets. Lines add their height later.
-		paragraphView.setHeight(getParagraphProperties().bottomInset
-				+ getParagraphProperties().topInset);
-		paragraphView.setFillMode(getParagraphProperties().fillMode);
+		paragraphView.setHeight(getParagraphProperties().spaceAfter
+				+ getParagraphProperties().spaceBefore);
+		paragraphView.setAlignment(getParagraphProperties().alignment);
 		paragraphView.setWidth(getViewContext().bounds.getWidth());
 		return paragraphView;
 	}

@@ -29,12 +29,14 @@ import ralleza.office.view.wordprocessing.AnchorBox;
 import ralleza.office.view.wordprocessing.GridSpec;
 import ralleza.office.view.wordprocessing.TabBox;
 import ralleza.office.view.wordprocessing.CompressionUtil;
+import ralleza.office.view.wordprocessing.CharSpanRun;
 import ralleza.office.view.wordprocessing.ContentLeaf;
 import ralleza.office.view.wordprocessing.FlowSettings;
 import ralleza.office.view.wordprocessing.TabMarker;
 import ralleza.office.view.wordprocessing.LineView;
 import ralleza.office.view.wordprocessing.NumberingBox;
 import ralleza.office.view.wordprocessing.PageBreakBox;
+import ralleza.office.view.wordprocessing.PageSettings;
 import ralleza.office.view.wordprocessing.ParagraphView;
 import ralleza.office.view.wordprocessing.ColumnHandle;
 import ralleza.office.view.wordprocessing.SectionBreakMark;
@@ -79,30 +81,30 @@ public class LineLayouter implements Layoutable {
 
 	public LineLayouter(ParagraphView pview) {
 		this((Paragraph2) pview.getModel());
-		state.setBlock(pview.getViewContext());
+		state.setParagraphView(pview);
 	}
 
 	public LineLayouter(Paragraph2 p, ViewContext context) {
 		super();
 		this.state = new ViewInit(null, null, null, p);
-		state.setBlock(context);
+		state.restoreContext(context);
 	}
 
 	public LineLayouter(TextDocument doc, ViewContext context, Paragraph2 p,
 			ParagraphView pview) {
 		super();
 		this.state = new ViewInit(doc, context, p, pview);
-		state.setFlag(true);
-		state.setBlock(context);
+		state.setParagraphFull(true);
+		state.restoreContext(context);
 	}
 
 	public ViewContext getContext() {
-		return this.state.currentContext();
+		return this.state.getViewContext();
 	}
 
 	public void bindContext(ViewContext owner) {
 		if (owner != null) {
-			state.setBlock(owner);
+			state.restoreContext(owner);
 		}
 	}
 
@@ -112,7 +114,7 @@ public class LineLayouter implements Layoutable {
 
 	@Override
 	public void stop() {
-		getState().resetLayout();
+		getState().clearState();
 	}
 
 	@Override
@@ -160,7 +162,7 @@ public class LineLayouter implements Layoutable {
 
 	@Override
 	public void setListener(TextDocument ele) {
-		getState().addItem(ele);
+		getState().setDocument(ele);
 	}
 
 	@Override
@@ -201,13 +203,13 @@ public class LineLayouter implements Layoutable {
 			long start, long end, ParagraphView block) {
 		// Without a bound context there is nothing to measure against, so the view is returned
 		// untouched.
-		if (getState().getBlock() == null) {
+		if (getState().getViewContext() == null) {
 			return block;
 		}
 		ParagraphView pview = block;
 
-		pview.setIndex((long) state.getParagraphNumber());
-		state.setFlag(true);
+		pview.setParagraphNumber(state.getParagraphNumber());
+		state.setParagraphFull(true);
 		state.setParagraphView(pview);
 
 		FlowSettings style = this.state.getParagraphProperties();
@@ -220,11 +222,11 @@ public class LineLayouter implements Layoutable {
 		// Provisional height covering only the spacing; it is replaced by the real height once all
 		// lines are placed.
 		pview.setHeight(style.spaceAfter + style.spaceBefore);
-		pview.setFirstIndent(style.firstIndent);
+		pview.setIndentOffset(style.firstLineIndent);
 
 		// pview was already dereferenced above, so this branch is never reached with a null block.
 		if (pview == null) {
-			pview = this.state.createParagraphView();
+			pview = this.state.buildParagraphView();
 		}
 		if (DebugFlags.DEBUG_LAYOUT) {
 			this.pushDebugIndent();
@@ -242,7 +244,7 @@ public class LineLayouter implements Layoutable {
 
 		// Views are reused, so old lines are cleared before relaying out.
 		if (pview.getChildCount() > 0) {
-			pview.removeAllViews();
+			pview.clearChildren();
 		}
 		pview.setX(x1);
 		pview.setY(y1);
@@ -251,12 +253,12 @@ public class LineLayouter implements Layoutable {
 		float x = pview.getLeftAfterInset();
 		float y = pview.getTopAfterInset();
 		// 布局段落中的每一行
-		while (state.hasMoreLines()) {
-			LineView lview = ViewFactory.obtainLine();
+		while (state.isParagraphFull()) {
+			LineView lview = ViewFactory.createColumnMarker();
 			if (lview.getChildCount() > 0) {
-				lview.removeAllViews();
+				lview.clearChildren();
 			}
-			lview.setParagraph(p);
+			lview.setModel(p);
 			lview.setX(x);
 			lview.setY(y);
 			state.setCurrentLineView(lview);
@@ -272,20 +274,20 @@ public class LineLayouter implements Layoutable {
 				if (offset > p.getEndOffset()) {
 					// 退回上一次ITEM
 					state.setCurrentLineView((LineView) lview.getPrevious());
-					lview.recycle();
+					lview.detach();
 					break;
 				}
 			}
-			state.registerLine(lview);
+			state.setCurrentLineView(lview);
 
 			// 布局行
-			state.setLineContinue(true);
+			state.setLineFull(true);
 
-			if (!state.isLineNumberSuppressed()) {
-				lview.setLineNumber(state.revisionLevel() + 1);// 设置行编号。
-				state.advanceLine();
+			if (!state.getParagraphProperties().suppressLineNumbers) {
+				lview.setRowNumber(state.getRevisionLevel() + 1);// 设置行编号。
+				state.incrementLineNumber();
 			} else {
-				lview.setLineNumber(-1);// 设置为不编号。
+				lview.setRowNumber(-1);// 设置为不编号。
 			}
 			float lineWidth = pview.getWidthAfterInset();
 			// A zero or negative content width would stop any character fitting, so a fallback
@@ -308,56 +310,56 @@ public class LineLayouter implements Layoutable {
 					lineWidth -= pview.getIndentOffset();
 				}
 				// 若是段落的的第一行。
-				ParagraphProperties pp = p.getAttributes()
-						.getNumbering();
-				byte numberLevel = p.getAttributes()
-						.getNumberLevel();
+				ParagraphProperties pp = p.getProperties()
+						.getAutoNumbering();
+				byte numberLevel = p.getProperties()
+						.getNumberingLevel();
 				// Numbering is produced only for levels 1 to 9 with numbering properties present.
 				if (pp != null && numberLevel > 0 && numberLevel < 10) {
 					// 生成编号
 
-					int paraNumber = p.getAttributes().getParaNumber();
-					PageSetup2 nl = pp.getLevel(numberLevel);
+					int paraNumber = p.getProperties().getNumberingStart();
+					PageSetup2 nl = pp.getTab(numberLevel);
 					NumberingBox nb = new NumberingBox(p);
 					nb.setX(x);
 					nb.setY(y);
-					nb.setParaNumber(paraNumber);
-					nb.setLevelFormat(nl);
-					Sentence section = state.getBlock().getRunAt(offset);
+					nb.setLevel(paraNumber);
+					nb.setNumberFormat(nl);
+					Sentence section = state.getDocument().getSentenceAt(offset);
 					if (!section.equals(state.getCurrentSentence())) {
 						state.setCurrentSentence(section);
 					}
 
-					nb.setAscent((float) state.getSentenceStyle().ascent);
+					nb.setAscent((float) state.getSentenceStyle().shadow);
 					nb
-							.setDescent((float) state.getSentenceStyle().descent);
+							.setDescent((float) state.getSentenceStyle().outline);
 					nb.setLeading(state.getSentenceStyle()
-							.leading);
+							.emboss);
 
-					int number = state.getNumber(pp, nl);// 获取编号位置
+					int number = state.getAutoNumber(pp, nl);// 获取编号位置
 
 					// Suppressed numbering still builds the label box but shows 0 and stores 1 as
 					// the next number.
-					if (p.getAttributes().isNumberingSuppressed())
+					if (p.getProperties().isNumberingRestart())
 						number = 0;
 					// Post-increment: the label shows the current number and the incremented value
 					// is stored below as the next one.
 					nb.setNumber(number++);
-					nb.setNumberFormat(state.getNumberFormat(pp,
+					nb.setText(state.getAutoNumberText(pp,
 							nl));
 
 					// 计算预计编号宽度。
-					float nw = nb.getLabel().getWidth();
+					float nw = nb.getBounds().getWidth();
 					nb.setWidth(nw);
-					String numstring = nb.getNumberText();
-					state.setNumberText(pp, nl,
+					String numstring = nb.getText();
+					state.setAutoNumberText(pp, nl,
 							numstring);
 					// 预计的下一个编号位置
-					state.setNextNumber(pp, nl, number);
+					state.setAutoNumber(pp, nl, number);
 					// True when the suffix is "tab" or any ending of it ("ab", "b", ""), not only
 					// an exact match.
 					if ("tab".endsWith(nl.getSuffix())) {
-						TabStop[] stops = p.getAttributes()
+						TabStop[] stops = p.getProperties()
 								.getTabStops();
 						if (stops != null && stops.length > 0) {
 							boolean flag = false;
@@ -377,7 +379,7 @@ public class LineLayouter implements Layoutable {
 								}
 							}
 							if (!flag) {
-								float tab = state.getTabSettings().defaultTab;
+								float tab = state.getViewProperties().width;
 								// The width set here is overwritten by the next line, so the label
 								// always becomes label width plus one default tab.
 								if (nw + 0.0F < tab) {
@@ -390,7 +392,7 @@ public class LineLayouter implements Layoutable {
 						} else {
 							// With no tab stops the label is followed by half a default tab of
 							// space.
-							float tab = state.getTabSettings().defaultTab;
+							float tab = state.getViewProperties().width;
 							nb
 									.setWidth(nw);
 							nb
@@ -403,9 +405,9 @@ public class LineLayouter implements Layoutable {
 						nb.setWidth(x - nb.getX());
 					}
 
-					nb.setY(nb.getLabel().getY());
-					nb.setHeight(nb.getLabel().getHeight());
-					lview.appendView(nb);
+					nb.setY(nb.getBounds().getY());
+					nb.setHeight(nb.getBounds().getHeight());
+					lview.appendChild(nb);
 				}
 			}
 			long starttm = System.currentTimeMillis();
@@ -424,13 +426,13 @@ public class LineLayouter implements Layoutable {
 				y = Math.round(lview.getBottom());
 			}
 			if (DebugFlags.DEBUG_TIMING) {
-				System.out.println("排完第" + (state.revisionLevel() + 1) + "行耗时:"
+				System.out.println("排完第" + (state.getRevisionLevel() + 1) + "行耗时:"
 						+ (System.currentTimeMillis() - starttm));
 			}
 		}
 		// The paragraph length is the span the lines consumed, which can go beyond the paragraph
 		// end when blank text is merged.
-		pview.setLength(offset - pview.getStartPos());
+		pview.setStamp(offset - pview.getStartPos());
 		// Final height runs from the paragraph top to the last line bottom plus the bottom inset.
 		pview.setHeight(y + pview.getBottomInset() - pview.getTop());
 
@@ -439,7 +441,7 @@ public class LineLayouter implements Layoutable {
 			System.out.println(debugIndent + "排完第" + (state.getParagraphNumber() + 1) + "段。["
 					+ pview.getStartPos() + "~" + pview.getEndPos() + "]" + pview + offset);
 		}
-		state.endParagraph();
+		state.incrementParagraphNumber();
 		if (DebugFlags.DEBUG_LAYOUT) {
 			this.popDebugIndent();
 		}
@@ -480,22 +482,22 @@ public class LineLayouter implements Layoutable {
 		// Tested against index, not cursor, so it is also true when the cursor is past 0 and no
 		// blank was found, giving a zero-character leaf.
 		if (index > 0) {
-			ContentLeaf blank = ViewFactory.obtainBlankLeaf(index - cursor);
-			blank.setText(state.getTextElement());
+			CharSpanRun blank = ViewFactory.createFrameView(index - cursor);
+			blank.setModel(state.getLeafNode());
 			blank.setX(line.getLastChild().getRight());
 			blank.setY(line.getTopAfterInset());
 			blank.setHeight(line.getHeightAfterInset());
 			blank.setSpace((float) style.align);
 			// Spacing after the last blank is dropped: 18 - 1 = 17 in the example above.
 			blank.setWidth(blankWidth - style.align);
-			ContentLeaf last = (ContentLeaf) line.getLastChild();
+			CharSpanRun last = (CharSpanRun) line.getLastChild();
 			blank.setAscent(last.getAscent());
 			blank.setDescent(last.getDescent());
 			blank.setLeading(last.getLeading());
 			pending -= blankWidth;
 			System.arraycopy(widths, cursor, blank.getCharSpans(), 0, index - cursor);
 			blank.layout();
-			blank.setStartOffset((int) (onceOffset - state.getTextElement().getStartOffset()));
+			blank.setStartOffset((int) (onceOffset - state.getLeafNode().getStartOffset()));
 			line.appendChild(blank);
 			line.setWidth(line.getWidth() + blank.getWidth());
 			cursor = index;
@@ -528,14 +530,14 @@ public class LineLayouter implements Layoutable {
 				state.setCurrentSentence(sentence);
 				style = state.getSentenceStyle();
 			}
-			AbstractFlaggedNode node = sentence.getNodeAt(offset);
+			AbstractFlaggedNode node = (AbstractFlaggedNode) sentence.getNodeAt(offset);
 			if (node instanceof CarriageReturn) {
 				// A line ending in a line break already holds its end mark, so the return is not
 				// added twice.
 				if (line.getLastChild() instanceof TabMarker) {
 					return offset;
 				}
-				ContentLeaf mark = new ColumnHandle(run);
+				CharSpanRun mark = new ColumnHandle(run);
 				mark.setX(line.getRight());
 				mark.setY(line.getTopAfterInset());
 				mark.setAscent(style.shadow);
@@ -555,7 +557,7 @@ public class LineLayouter implements Layoutable {
 				result += 1L;
 				offset += 1L;
 			} else if (node instanceof SectionBreak) {
-				ContentLeaf mark = new SectionBreakMark(run);
+				CharSpanRun mark = new SectionBreakMark(run);
 				mark.setX(line.getRight());
 				mark.setY(line.getTopAfterInset());
 				mark.setAscent(style.shadow);
@@ -594,7 +596,7 @@ public class LineLayouter implements Layoutable {
 			pushDebugIndent();
 		}
 		if (DebugFlags.DEBUG_LINE) {
-			System.out.println("======开始布局第" + state.revisionLevel() + "行，总宽度" + width);
+			System.out.println("======开始布局第" + state.getRevisionLevel() + "行，总宽度" + width);
 		}
 		Paragraph2 paragraph = (Paragraph2) line.getModel();
 		if (DebugFlags.DEBUG_LAYOUT) {
@@ -608,21 +610,21 @@ public class LineLayouter implements Layoutable {
 		line.setWidth(width);
 		line.setHeight(height);
 		line.setStartOffset(start - paragraph.getStartOffset());
-		line.setGridPitch(state.getAnchorStyle().linePitch);
+		line.setGridPitch(state.getPageProperties().cellHeight);
 		float cursorX = (float) Math.ceil(line.getLeftAfterInset());
 		float leftAfterInset = line.getLeftAfterInset();
 		float topAfterInset = line.getTopAfterInset();
 		int gapIndex = 0;
 		// Lines are checked against wrap objects before placing text, which may move the line down
 		// or split it into a left and right part.
-		if (!state.isWrapFree()) {
+		if (!state.hasNoAnchorViews()) {
 			if (DebugFlags.DEBUG_WRAP) {
-				System.out.println("======存在锚点，第" + state.revisionLevel()
+				System.out.println("======存在锚点，第" + state.getRevisionLevel()
 						+ "行可能于绕排物相交");
 			}
 			applyWrap(line, leftAfterInset, cursorX);
 		}
-		while (state.hasMoreLeaves()) {
+		while (state.isLineFull()) {
 			if (DebugFlags.DEBUG_LINE) {
 				if (line.getGapPositions() == null) {
 					System.out.println("======1、准备在" + cursorX + "后安排一个"
@@ -637,7 +639,7 @@ public class LineLayouter implements Layoutable {
 			}
 			// Buffer used up: read the next run at offset and turn break nodes into marks, or load
 			// its text.
-			if (state.getCharCursor() >= state.bufferLength) {
+			if (state.getCharCursor() >= state.blockCounter) {
 				Sentence run = paragraph.getRunAt(offset);
 				// getRunAt is called again with its result ignored; a null run still fails at the
 				// next line.
@@ -650,12 +652,12 @@ public class LineLayouter implements Layoutable {
 				if (props.isHidden()) {
 					// 跳过隐藏文字
 					offset += run.getLength();
-					if (offset > state.getBlock().getEndOffset()) {
+					if (offset > state.getCurrentParagraph().getEndOffset()) {
 						if (!run.equals(state.getCurrentSentence())) {
 							state.setCurrentSentence(run);
 						}
 						TextStyle style = state.getSentenceStyle();
-						AbstractFlaggedNode node = run.getNodeAt(offset);
+						AbstractFlaggedNode node = (AbstractFlaggedNode) run.getNodeAt(offset);
 						if (node instanceof CarriageReturn) {
 							cursorX = createBreakLeaf(cursorX, line, gapIndex, node, style).getRight();
 							offset += 1L;
@@ -683,7 +685,7 @@ public class LineLayouter implements Layoutable {
 						if (node instanceof PageBreak) {
 							// With a break already pending no page or section mark is drawn, but
 							// the node is still consumed and the line ends.
-							if (state.getPendingBreak() == null) {
+							if (state.getCurrentTable() == null) {
 								cursorX = createBreakLeaf(cursorX, line, gapIndex, node, style).getRight();
 								if (DebugFlags.DEBUG_LINE) {
 									System.out.println("======2、在行中加入分页符，结束此行");
@@ -693,7 +695,7 @@ public class LineLayouter implements Layoutable {
 							break;
 						}
 						if (node instanceof SectionBreak) {
-							if (state.getPendingBreak() == null) {
+							if (state.getCurrentTable() == null) {
 								cursorX = createBreakLeaf(cursorX, line, gapIndex, node, style).getRight();
 								if (DebugFlags.DEBUG_LINE) {
 									System.out.println("======2、在行中加入分节符，结束此行");
@@ -715,13 +717,13 @@ public class LineLayouter implements Layoutable {
 							Anchor anchor = (Anchor) node;
 							state.setAnchor(anchor);
 							GridSpec anchorLayout = state.getAnchorStyle();
-							ContentLeaf anchorLeaf = createAnchorLeaf(cursorX, line, gapIndex, node, anchorLayout);
+							CharSpanRun anchorLeaf = createAnchorLeaf(cursorX, line, gapIndex, node, anchorLayout);
 							if (DebugFlags.DEBUG_LINE) {
 								System.out.println("======2、遭遇到" + anchor);
 							}
 							// Placement 1 is inline: the object behaves like a wide character and
 							// can push the line to wrap.
-							if (anchorLayout.getPlacement() == 1) {
+							if (anchorLayout.wrapType == 1) {
 								if (DebugFlags.DEBUG_WRAP) {
 									System.out.println("------1、遇到嵌入式锚点["
 											+ anchorLeaf.getStartPos() + "~" + anchorLeaf.getEndPos() + "]" + anchorLeaf);
@@ -733,7 +735,7 @@ public class LineLayouter implements Layoutable {
 								// An inline object that does not fit goes to the next line, unless
 								// the line is empty; then it is placed anyway and overflows.
 								if (cursorX + anchorLeaf.getWidth() > line.getLeft() + width && line.getChildCount() > 0) {
-									state.setLineContinue(false);
+									state.setLineFull(false);
 									break;
 								}
 								anchorLeaf.setX(cursorX);
@@ -753,15 +755,15 @@ public class LineLayouter implements Layoutable {
 								// The object overflowed on an empty line; it is consumed here and
 								// the line is ended.
 								if (cursorX > line.getLeft() + width) {
-									state.setLineContinue(false);
+									state.setLineFull(false);
 									offset += 1L;
 									break;
 								}
 							} else {
-								state.placeAnchor(anchorLeaf, cursorX, topAfterInset, anchorLayout);
+								state.addAnchorView(anchorLeaf, cursorX, topAfterInset, anchorLayout);
 								// Wrap styles 1, 6 and 7 do not take part in wrap gaps; other
 								// floating objects reshape the current line.
-								if (anchorLayout.wrapStyle != 6 && anchorLayout.wrapStyle != 7 && anchorLayout.wrapStyle != 1) {
+								if (anchorLayout.wrapType != 6 && anchorLayout.wrapType != 7 && anchorLayout.wrapType != 1) {
 									// A floating object that covers lines already laid out should
 									// force relayout; this only logs and ends the line.
 									if (intersectsLines(anchorLeaf, state.getParagraphView())) {
@@ -783,19 +785,19 @@ public class LineLayouter implements Layoutable {
 					}
 					continue;
 				}
-				if (props.getFieldMarks() != null && props.getFieldMarks().isActive()) {
-					List list = props.getFieldMarks().getItems();
+				if (props.getTextRange() != null && props.getTextRange().getRegionCount() > 0) {
+					List list = props.getTextRange().getRegions();
 					for (int n = 0; n < list.size(); n++) {
 						RegionItem item = (RegionItem) list.get(n);
 						if (item.getType() == 2) {
-							((BookmarkField) state.currentContext().getField(item.getKey())).setPage(state.getCurrentPage());
+							((BookmarkField) state.getDocument().findById(item.getKey())).setKind(state.getPageNumber() - 1);
 						}
 					}
 				}
 				// Conditional text: state above 1 hides the run, state 0 asks checkCondition,
 				// which returns -1, so the run is always kept.
-				if (props.getCondition() != null) {
-					int conditionState = state.currentContext().getConditionState(props.getCondition());
+				if (props.getStyle() != null) {
+					int conditionState = state.getViewContext().indexOf(props.getStyle());
 					if (conditionState > 1) {
 						offset += run.getLength();
 						continue;
@@ -806,7 +808,7 @@ public class LineLayouter implements Layoutable {
 							offset += run.getLength();
 							continue;
 						}
-						if (state.isRelayoutNeeded()) {
+						if (state.hasRevisionTexts()) {
 							relayoutPage();
 						}
 					}
@@ -815,7 +817,7 @@ public class LineLayouter implements Layoutable {
 					state.setCurrentSentence(run);
 				}
 				TextStyle style = state.getSentenceStyle();
-				AbstractFlaggedNode node = run.getNodeAt(offset);
+				AbstractFlaggedNode node = (AbstractFlaggedNode) run.getNodeAt(offset);
 				if (node instanceof CarriageReturn) {
 					cursorX = createBreakLeaf(cursorX, line, gapIndex, node, style).getRight();
 					offset += 1L;
@@ -841,7 +843,7 @@ public class LineLayouter implements Layoutable {
 					break;
 				}
 				if (node instanceof PageBreak) {
-					if (state.getPendingBreak() == null) {
+					if (state.getCurrentTable() == null) {
 						cursorX = createBreakLeaf(cursorX, line, gapIndex, node, style).getRight();
 						if (DebugFlags.DEBUG_LINE) {
 							System.out.println("======2、在行中加入分页符，结束此行");
@@ -851,7 +853,7 @@ public class LineLayouter implements Layoutable {
 					break;
 				}
 				if (node instanceof SectionBreak) {
-					if (state.getPendingBreak() == null) {
+					if (state.getCurrentTable() == null) {
 						cursorX = createBreakLeaf(cursorX, line, gapIndex, node, style).getRight();
 						if (DebugFlags.DEBUG_LINE) {
 							System.out.println("======2、在行中加入分节符，结束此行");
@@ -871,11 +873,11 @@ public class LineLayouter implements Layoutable {
 					Anchor anchor = (Anchor) node;
 					state.setAnchor(anchor);
 					GridSpec anchorLayout = state.getAnchorStyle();
-					ContentLeaf anchorLeaf = createAnchorLeaf(cursorX, line, gapIndex, node, anchorLayout);
+					CharSpanRun anchorLeaf = createAnchorLeaf(cursorX, line, gapIndex, node, anchorLayout);
 					if (DebugFlags.DEBUG_LINE) {
 						System.out.println("======2、遭遇到" + anchor);
 					}
-					if (anchorLayout.getPlacement() == 1) {
+					if (anchorLayout.wrapType == 1) {
 						if (DebugFlags.DEBUG_WRAP) {
 							System.out.println("------1、遇到嵌入式锚点[" + anchorLeaf.getStartPos() + "~"
 									+ anchorLeaf.getEndPos() + "]" + anchorLeaf);
@@ -885,7 +887,7 @@ public class LineLayouter implements Layoutable {
 						anchorLeaf.setHeight(anchorLayout.height);
 						anchorLeaf.setWidth(anchorLayout.width);
 						if (cursorX + anchorLeaf.getWidth() > line.getLeft() + width && line.getChildCount() > 0) {
-							state.setLineContinue(false);
+							state.setLineFull(false);
 							break;
 						}
 						anchorLeaf.setX(cursorX);
@@ -901,13 +903,13 @@ public class LineLayouter implements Layoutable {
 						anchorLeaf.setWidth(cursorX - anchorLeaf.getX());
 						leftAfterInset += anchorLeaf.getWidthAfterInset();
 						if (cursorX > line.getLeft() + width) {
-							state.setLineContinue(false);
+							state.setLineFull(false);
 							offset += 1L;
 							break;
 						}
 					} else {
-						state.placeAnchor(anchorLeaf, cursorX, topAfterInset, anchorLayout);
-						if (anchorLayout.wrapStyle != 6 && anchorLayout.wrapStyle != 7 && anchorLayout.wrapStyle != 1) {
+						state.addAnchorView(anchorLeaf, cursorX, topAfterInset, anchorLayout);
+						if (anchorLayout.wrapType != 6 && anchorLayout.wrapType != 7 && anchorLayout.wrapType != 1) {
 							if (intersectsLines(anchorLeaf, state.getParagraphView())) {
 								if (DebugFlags.DEBUG_WRAP) {
 									System.out.println("------2、绕排式锚点覆盖，要求回退重排");
@@ -928,21 +930,21 @@ public class LineLayouter implements Layoutable {
 			// Room for the next leaf: up to the line's right edge, or pending tab space, or up to
 			// the left edge of the first wrap gap.
 			float available = line.getRightAfterInset() - cursorX;
-			if (state.hasPendingTab()) {
-				available = state.getPendingTabWidth();
+			if (state.isActiveTaskSet()) {
+				available = state.getFloatAmount();
 			}
 			if (line.getGapPositions() != null && gapIndex == 0) {
 				available = line.getGapPositions()[gapIndex * 2] + line.getLeft() - cursorX;
 			}
-			ContentLeaf leaf = layoutLeaf(cursorX, topAfterInset, available, 0.0F, offset, end, line);
+			CharSpanRun leaf = layoutLeaf(cursorX, topAfterInset, available, 0.0F, offset, end, line);
 			if (leaf != null) {
 				leaf.layout();
 				// The new leaf follows a right, center or decimal tab, so the tab shrinks and the
 				// following views slide left to align the text.
-				if (state.hasPendingTab()) {
+				if (state.isActiveTaskSet()) {
 					// 按制表位的对齐方式收缩制表符
-					FloatingBlock tab = state.getPendingTab();
-					int tabIndex = line.indexOf(tab);
+					FloatingBlock tab = state.getActiveTask();
+					int tabIndex = line.indexOfChild(tab);
 					tab.getTextX();
 					if (tab.getPlaceholderStyle() != null) {
 						// Alignment 2 pulls the leaf back by its full width, but never by more
@@ -953,7 +955,7 @@ public class LineLayouter implements Layoutable {
 								shift = tab.getWidth();
 							}
 							tab.setWidth(tab.getWidth() - shift);
-							state.consumeTabSpace(leaf.getWidth());
+							state.reduceFloatAmount(leaf.getWidth());
 							float right = tab.getRight();
 							for (int n = tabIndex + 1; n < line.getChildCount(); n++) {
 								line.getChildAt(n).setX(line.getChildAt(n).getX() - shift);
@@ -966,7 +968,7 @@ public class LineLayouter implements Layoutable {
 								shift = tab.getWidth();
 							}
 							tab.setWidth(tab.getWidth() - shift);
-							state.consumeTabSpace(leaf.getWidth() / 2.0F);
+							state.reduceFloatAmount(leaf.getWidth() / 2.0F);
 							float right = tab.getRight();
 							for (int n = tabIndex + 1; n < line.getChildCount(); n++) {
 								line.getChildAt(n).setX(line.getChildAt(n).getX() - shift);
@@ -984,8 +986,8 @@ public class LineLayouter implements Layoutable {
 						}
 					} else {
 						// A pending tab without a stop just takes one default tab width.
-						ContentLeaf last = (ContentLeaf) line.getLastChild();
-						last.setWidth(state.getTabSettings().defaultTab);
+						CharSpanRun last = (CharSpanRun) line.getLastChild();
+						last.setWidth(state.getViewProperties().width);
 						leaf.setX(last.getRight());
 					}
 				}
@@ -1001,20 +1003,20 @@ public class LineLayouter implements Layoutable {
 				if (line.getLastChild() != null
 						&& (line.getGapPositions() == null
 								|| !(Math.abs(line.getGapPositions()[gapIndex] + line.getLeft() - leaf.getX()) < 1.0F))
-						&& (!state.getParagraphProperties().useDocGrid || state.getAnchorStyle().type != 3)) {
-					ContentLeaf last = (ContentLeaf) line.getLastChild();
-					if (leaf.getCharClass() != last.getCharClass()) {
-						if (leaf.getCharClass() == 1) {
-							if (leaf.hasLeadingGap()) {
-								leaf.setWidth(leaf.getWidth() + state.getSentenceStyle().autoSpacing);
-								leaf.setLeftInset(state.getSentenceStyle().autoSpacing);
+						&& (!state.getParagraphProperties().snapToGrid || state.getPageProperties().gridType != 3)) {
+					CharSpanRun last = (CharSpanRun) line.getLastChild();
+					if (leaf.getAlignment() != last.getAlignment()) {
+						if (leaf.getAlignment() == 1) {
+							if (leaf.startsWithWordChar()) {
+								leaf.setWidth(leaf.getWidth() + state.getSentenceStyle().lineBreak);
+								leaf.setLeftInset(state.getSentenceStyle().lineBreak);
 								if (DebugFlags.DEBUG_LINE) {
 									System.out.println("=======应用前自动字符间距" + leaf);
 								}
 							}
-						} else if (last.hasTrailingGap()) {
-							last.setWidth(last.getWidth() + state.getSentenceStyle().autoSpacing);
-							last.setRightInset(state.getSentenceStyle().autoSpacing);
+						} else if (last.endsWithWordChar()) {
+							last.setWidth(last.getWidth() + state.getSentenceStyle().lineBreak);
+							last.setRightInset(state.getSentenceStyle().lineBreak);
 							leaf.setX(last.getRight());
 							if (DebugFlags.DEBUG_LINE) {
 								System.out.println("=======应用后自动字符间距" + last);
@@ -1023,7 +1025,7 @@ public class LineLayouter implements Layoutable {
 					}
 				}
 				line.appendChild(leaf);
-				state.setTrailingGap(leaf.hasTrailingGap());
+				state.setPrevCharAlphanumeric(leaf.endsWithWordChar());
 				// Rounded so later leaves start on whole pixels; the leaf width absorbs the
 				// rounding.
 				cursorX = Math.round(leaf.getRight());
@@ -1031,20 +1033,20 @@ public class LineLayouter implements Layoutable {
 				leftAfterInset += leaf.getWidthAfterInset();
 				offset = leaf.getEndPos();
 				if (leaf instanceof ContentLeaf) {
-					((ContentLeaf) leaf).setDisplayText(leaf.getDisplayText());
+					((ContentLeaf) leaf).setText(leaf.getText());
 					TextString text = (TextString) leaf.getModel();
-					CharProperties props = text.getProperties();
+					CharProperties props = text.getSectionSettings();
 					// Field kinds 8 and 16 show computed text whose length differs from the
 					// source, so offset skips the whole source field instead.
-					if (props.getFieldInfo().getKind() == 8) {
+					if (props.getExtraData().getType() == 8) {
 						offset = leaf.getStartPos() + text.getLength();
-					} else if (props.getFieldInfo().getKind() == 16) {
+					} else if (props.getExtraData().getType() == 16) {
 						offset = leaf.getStartPos() + text.getLength();
 					}
 				}
 				// Text overflowed before a wrap gap: carry on from the gap's far side; when no gap
 				// is left the line ends.
-				if (line.getGapPositions() != null && state.isOverflow()) {
+				if (line.getGapPositions() != null && state.isLineFull()) {
 					if (gapIndex < line.getGapPositions().length / 2) {
 						if (TextMetrics.isBlank(state.getCharBuffer()[state.getCharCursor()])) {
 							offset = handleBlank(line, (Paragraph2) line.getModel(), offset);
@@ -1054,13 +1056,13 @@ public class LineLayouter implements Layoutable {
 						cursorX = line.getGapPositions()[gapIndex + 1] + line.getLeft();
 						leftAfterInset = line.getGapPositions()[gapIndex + 1] + line.getLeft();
 						gapIndex++;
-						state.setLineContinue(true);
+						state.setLineFull(true);
 						if (DebugFlags.DEBUG_LINE) {
 							System.out.println("跳转到下一个绕排位置= " + cursorX);
 						}
 						continue;
 					}
-					state.setLineContinue(false);
+					state.setLineFull(false);
 				}
 				continue;
 			}
@@ -1070,11 +1072,11 @@ public class LineLayouter implements Layoutable {
 			}
 			// No leaf fit: with no wrap gap, or all gaps used, the line ends here.
 			if (line.getGapPositions() == null) {
-				state.setLineContinue(false);
+				state.setLineFull(false);
 				break;
 			}
 			if (gapIndex >= line.getGapPositions().length / 2) {
-				state.setLineContinue(false);
+				state.setLineFull(false);
 				break;
 			}
 			if (TextMetrics.isBlank(state.getCharBuffer()[state.getCharCursor()])) {
@@ -1087,35 +1089,35 @@ public class LineLayouter implements Layoutable {
 				System.out.println("跳转到下一个绕排位置= " + cursorX);
 			}
 		}
-		line.setLength(offset - line.getStartPos());
+		line.setStamp(offset - line.getStartPos());
 		alignLine(line, leftAfterInset, cursorX, width);
-		state.setTabPending(false);
+		state.setActiveTaskSet(false);
 		int[] widths = state.getIntBuffer();
 		char[] chars = state.getCharBuffer();
 		// Unplaced characters move to the buffer start so the next line's cursor begins at 0; base
 		// moves with them so leaf offsets stay correct.
 		if (state.getCharCursor() > 0) {
 			// 把未排的字符移到缓冲区开头
-			for (int index = state.getCharCursor(); index < state.bufferLength; index++) {
+			for (int index = state.getCharCursor(); index < state.blockCounter; index++) {
 				widths[index - state.getCharCursor()] = widths[index];
 				chars[index - state.getCharCursor()] = chars[index];
 				chars[index] = '\0';
 			}
-			state.bufferLength -= state.getCharCursor();
+			state.blockCounter -= state.getCharCursor();
 			state.setCharBase(state.getCharBase() - state.getCharCursor());
 			state.setCharCursor(0);
 		}
 		if (DebugFlags.DEBUG_LAYOUT) {
-			System.out.println(debugIndent + "排完第" + state.revisionLevel() + "行。[" + line.getStartPos() + "~"
+			System.out.println(debugIndent + "排完第" + state.getRevisionLevel() + "行。[" + line.getStartPos() + "~"
 					+ line.getEndPos() + "]" + line);
 		}
 		if (DebugFlags.DEBUG_LINE) {
 			StringBuffer buffer = new StringBuffer();
-			for (int index = 0; index < state.bufferLength; index++) {
+			for (int index = 0; index < state.blockCounter; index++) {
 				buffer.append(chars[index] + "(" + widths[index] + ") ");
 			}
-			System.out.println("======第" + state.revisionLevel() + "行遗留字符 offset=" + offset + ",lenth="
-					+ state.bufferLength + ",width=" + state.bufferWidth + " [" + buffer.toString() + "]");
+			System.out.println("======第" + state.getRevisionLevel() + "行遗留字符 offset=" + offset + ",lenth="
+					+ state.blockCounter + ",width=" + state.tableCounter + " [" + buffer.toString() + "]");
 		}
 		if (DebugFlags.DEBUG_LAYOUT) {
 			popDebugIndent();
@@ -1128,28 +1130,28 @@ public class LineLayouter implements Layoutable {
 	private void loadText(TextString text, long position, float fontSize) {
 		TextStyle style = state.getSentenceStyle();
 		FlowSettings flow = state.getParagraphProperties();
-		GridSpec grid = state.getAnchorStyle();
+		PageSettings grid = state.getPageProperties();
 		int length = state.getCharLength();
 		int cursor = state.getCharCursor();
 		state.getCharBase();
 		int pending = state.getPendingWidth();
 		int[] widths = state.getIntBuffer();
 		char[] chars = state.getCharBuffer();
-		state.setTextElement(text);
+		state.setLeafNode(text);
 		String s = text.getText();
-		CharProperties props = text.getProperties();
-		if (props.getFieldInfo() != null) {
-			if (props.getFieldInfo().getKind() == 8) {
+		CharProperties props = text.getSectionSettings();
+		if (props.getExtraData() != null) {
+			if (props.getExtraData().getType() == 8) {
 				// Kind 8 fields are formatted and kind 16 shows the page number, so the measured
 				// string can differ in length from the stored text.
-				s = state.formatField(props.getFieldInfo(), s);
-			} else if (props.getFieldInfo().getKind() == 16) {
-				s = String.valueOf(state.currentContext().getPageNumber());
+				s = state.formatPageText(props.getExtraData(), s);
+			} else if (props.getExtraData().getType() == 16) {
+				s = String.valueOf(state.getPageNumber());
 			}
 		}
 		int gridSnap = 0;
 		// Grid type 2 with document grid turns on width snapping to whole grid cells.
-		if (flow.useDocGrid && grid.type == 2) {
+		if (flow.snapToGrid && grid.gridType == 2) {
 			gridSnap = 1;
 		}
 		if (DebugFlags.DEBUG_LINE) {
@@ -1167,13 +1169,13 @@ public class LineLayouter implements Layoutable {
 			widths = new int[newLength];
 			chars = new char[newLength];
 		}
-		if (style.widthMode == 0) {
+		if (style.widthUnits == 0) {
 			int total = 0;
 			for (int index = 0; index < s.length(); index++) {
 				char ch = s.charAt(index);
 				float ratio = 1.0F;
 				// Super- and subscript text is measured at half width.
-				if (style.verticalPosition != 0) {
+				if (style.scriptPosition != 0) {
 					ratio = 0.5F;
 				}
 				float spare = 0.0F;
@@ -1181,28 +1183,28 @@ public class LineLayouter implements Layoutable {
 				if (TextMetrics.isWide(ch)) {
 					// All wide characters use the width of one sample wide glyph, so their
 					// measured width is identical.
-					charWidth = TextMetrics.measure(style.eastAsiaFont, style.fontStyle, style.fontWeight, fontSize, '中');
+					charWidth = TextMetrics.charWidthWithFlags(style.fontFace, style.strike, style.caps, fontSize, '中');
 					if (gridSnap != 0) {
-						if (charWidth < grid.charPitch) {
-							charWidth = grid.charPitch;
+						if (charWidth < grid.cellWidth) {
+							charWidth = grid.cellWidth;
 						} else {
 							int cells;
 							// Rounds up to whole pitches: pitch 20 and width 45 give 3 cells, 60.
-							for (cells = 1; grid.charPitch * cells < charWidth; cells++) {}
-							charWidth = grid.charPitch * cells;
+							for (cells = 1; grid.cellWidth * cells < charWidth; cells++) {}
+							charWidth = grid.cellWidth * cells;
 						}
 					}
 				} else {
-					charWidth = TextMetrics.measure(style.asciiFont, style.fontStyle, style.fontWeight, fontSize, ch);
+					charWidth = TextMetrics.charWidthWithFlags(style.fontFaceAlt, style.strike, style.caps, fontSize, ch);
 					if (gridSnap != 0) {
-						if (charWidth < grid.charPitch / 2.0F) {
-							charWidth = grid.charPitch / 2.0F;
+						if (charWidth < grid.cellWidth / 2.0F) {
+							charWidth = grid.cellWidth / 2.0F;
 						} else {
 							int cells;
 							// Narrow characters snap to half pitches: pitch 20 and width 13 give 2
 							// half-cells, 20.
-							for (cells = 1; grid.charPitch * cells / 2.0F < charWidth; cells++) {}
-							charWidth = grid.charPitch * cells / 2.0F;
+							for (cells = 1; grid.cellWidth * cells / 2.0F < charWidth; cells++) {}
+							charWidth = grid.cellWidth * cells / 2.0F;
 						}
 					}
 				}
@@ -1218,18 +1220,18 @@ public class LineLayouter implements Layoutable {
 			// Pending width replaces, not adds to, what was still pending for earlier buffered
 			// text.
 			pending = total;
-		} else if (style.widthMode == 1) {
+		} else if (style.widthUnits == 1) {
 			// Modes 1 and 2 squeeze the whole run into the width of one wide glyph (mode 2 scaled
 			// by 1.25), split evenly; integer division drops the remainder.
-			int total = (int) TextMetrics.measure(style.eastAsiaFont, style.fontStyle, style.fontWeight, style.baseSize, '中');
+			int total = (int) TextMetrics.charWidthWithFlags(style.fontFace, style.strike, style.caps, style.fontSize, '中');
 			for (int index = 0; index < s.length(); index++) {
 				char ch = s.charAt(index);
 				widths[index + cursor] = total / s.length();
 				chars[index + cursor] = ch;
 			}
 			pending = total;
-		} else if (style.widthMode == 2) {
-			int total = (int) (TextMetrics.measure(style.eastAsiaFont, style.fontStyle, style.fontWeight, fontSize, '中') * 1.25);
+		} else if (style.widthUnits == 2) {
+			int total = (int) (TextMetrics.charWidthWithFlags(style.fontFace, style.strike, style.caps, fontSize, '中') * 1.25);
 			for (int index = 0; index < s.length(); index++) {
 				char ch = s.charAt(index);
 				widths[index + cursor] = total / s.length();
@@ -1254,15 +1256,15 @@ public class LineLayouter implements Layoutable {
 		int[] widths = state.getIntBuffer();
 		char[] chars = state.getCharBuffer();
 		TextStyle style = state.getSentenceStyle();
-		for (int index = 0; index < state.getWrapCount(); index++) {
-			AnchorBox box = state.getWrapBox(index);
+		for (int index = 0; index < state.getAnchorViewCount(); index++) {
+			AnchorBox box = state.getAnchorView(index);
 			// Vertical overlap uses the text style line height, not the final line height.
 			if (!(line.getTop() + style.highlight < box.getTop()) && !(line.getTop() > box.getBottom())) {
-				if (box.getWrapStyle() == 3) {
-					Point2D[] top = GeometryUtils.intersections(new Line2D.Float(line.getLeft(), line.getTop(), line.getRight(),
-							line.getTop()), box);
-					Point2D[] bottom = GeometryUtils.intersections(new Line2D.Float(line.getLeft(), line.getTop() + style.highlight, line.getRight(),
-							line.getTop() + style.highlight), box);
+				if (box.getLevel() == 3) {
+					Point2D[] top = GeometryUtils.intersectPath(new Line2D.Float(line.getLeft(), line.getTop(), line.getRight(),
+							line.getTop()), box.getShapePath());
+					Point2D[] bottom = GeometryUtils.intersectPath(new Line2D.Float(line.getLeft(), line.getTop() + style.highlight, line.getRight(),
+							line.getTop() + style.highlight), box.getShapePath());
 					// Only a segment cut twice by the object gives a gap; a single touch leaves
 					// the line as is.
 					if (top.length >= 2 || bottom.length >= 2) {
@@ -1288,7 +1290,7 @@ public class LineLayouter implements Layoutable {
 						}
 						// The gap is used only if the next word fits on its left or right;
 						// otherwise the line drops below the object.
-						int wordEnd = ViewLayoutHelper.findWordEnd(chars, state.getCharCursor(), state.bufferLength - 1, 0);
+						int wordEnd = ViewLayoutHelper.nextBreakPosition(chars, state.getCharCursor(), state.blockCounter - 1, 0);
 						int wordWidth = 0;
 						for (int n = 0; n <= wordEnd; n++) {
 							wordWidth += widths[state.getCharCursor() + n] + style.align;
@@ -1306,11 +1308,11 @@ public class LineLayouter implements Layoutable {
 					}
 					return;
 				}
-				if (box.getWrapStyle() == 2) {
-					Point2D[] top = GeometryUtils.intersections(new Line2D.Float(line.getLeft(), line.getTop(), line.getRight(),
-							line.getTop()), box);
-					Point2D[] bottom = GeometryUtils.intersections(new Line2D.Float(line.getLeft(), line.getTop() + style.highlight, line.getRight(),
-							line.getTop() + style.highlight), box);
+				if (box.getLevel() == 2) {
+					Point2D[] top = GeometryUtils.intersectPath(new Line2D.Float(line.getLeft(), line.getTop(), line.getRight(),
+							line.getTop()), box.getShapePath());
+					Point2D[] bottom = GeometryUtils.intersectPath(new Line2D.Float(line.getLeft(), line.getTop() + style.highlight, line.getRight(),
+							line.getTop() + style.highlight), box.getShapePath());
 					if (top.length >= 2 || bottom.length >= 2) {
 						float spareStart = 0.0F;
 						float spareStep = 2.0F;
@@ -1330,7 +1332,7 @@ public class LineLayouter implements Layoutable {
 							gapStart = (float) Math.min(topStart, bottomStart);
 							gapEnd = (float) Math.max(topEnd, bottomEnd);
 						}
-						int wordEnd = ViewLayoutHelper.findWordEnd(chars, state.getCharCursor(), state.bufferLength - 1, 0);
+						int wordEnd = ViewLayoutHelper.nextBreakPosition(chars, state.getCharCursor(), state.blockCounter - 1, 0);
 						int wordWidth = 0;
 						for (int n = 0; n <= wordEnd; n++) {
 							wordWidth += widths[state.getCharCursor() + n] + style.align;
@@ -1348,11 +1350,11 @@ public class LineLayouter implements Layoutable {
 					}
 					return;
 				}
-				if (box.getWrapStyle() == 4) {
-					Point2D[] top = GeometryUtils.intersections(new Line2D.Float(line.getLeft(), line.getTop(), line.getRight(),
-							line.getTop()), box);
-					Point2D[] bottom = GeometryUtils.intersections(new Line2D.Float(line.getLeft(), line.getTop() + style.highlight, line.getRight(),
-							line.getTop() + style.highlight), box);
+				if (box.getLevel() == 4) {
+					Point2D[] top = GeometryUtils.intersectPath(new Line2D.Float(line.getLeft(), line.getTop(), line.getRight(),
+							line.getTop()), box.getShapePath());
+					Point2D[] bottom = GeometryUtils.intersectPath(new Line2D.Float(line.getLeft(), line.getTop() + style.highlight, line.getRight(),
+							line.getTop() + style.highlight), box.getShapePath());
 					if (top.length >= 2 || bottom.length >= 2) {
 						float spareStart = 0.0F;
 						float spareStep = 2.0F;
@@ -1372,7 +1374,7 @@ public class LineLayouter implements Layoutable {
 							gapStart = (float) Math.min(topStart, bottomStart);
 							gapEnd = (float) Math.max(topEnd, bottomEnd);
 						}
-						int wordEnd = ViewLayoutHelper.findWordEnd(chars, state.getCharCursor(), state.bufferLength - 1, 0);
+						int wordEnd = ViewLayoutHelper.nextBreakPosition(chars, state.getCharCursor(), state.blockCounter - 1, 0);
 						int wordWidth = 0;
 						for (int n = 0; n <= wordEnd; n++) {
 							wordWidth += widths[state.getCharCursor() + n] + style.align;
@@ -1390,11 +1392,11 @@ public class LineLayouter implements Layoutable {
 					}
 					return;
 				}
-				if (box.getWrapStyle() == 5) {
-					Point2D[] top = GeometryUtils.intersections(new Line2D.Float(line.getLeft(), line.getTop(), line.getRight(),
-							line.getTop()), box);
-					Point2D[] bottom = GeometryUtils.intersections(new Line2D.Float(line.getLeft(), line.getTop() + style.highlight, line.getRight(),
-							line.getTop() + style.highlight), box);
+				if (box.getLevel() == 5) {
+					Point2D[] top = GeometryUtils.intersectPath(new Line2D.Float(line.getLeft(), line.getTop(), line.getRight(),
+							line.getTop()), box.getShapePath());
+					Point2D[] bottom = GeometryUtils.intersectPath(new Line2D.Float(line.getLeft(), line.getTop() + style.highlight, line.getRight(),
+							line.getTop() + style.highlight), box.getShapePath());
 					// Top-and-bottom wrap: any contact puts the line below the object, no side
 					// gap.
 					if (top.length > 0 || bottom.length > 0) {
@@ -1423,9 +1425,9 @@ public class LineLayouter implements Layoutable {
 	/**
 	 * 为回车、换行、分栏、分页、分节、制表符和锚点生成叶子。
 	 */
-	private ContentLeaf createBreakLeaf(float x, LineView line, int gapIndex, PageSection node, TextStyle style) {
+	private CharSpanRun createBreakLeaf(float x, LineView line, int gapIndex, PageSection node, TextStyle style) {
 		if (node instanceof CarriageReturn) {
-			ContentLeaf leaf = new ColumnHandle(node);
+			CharSpanRun leaf = new ColumnHandle(node);
 			leaf.setX(x);
 			leaf.setY(line.getTopAfterInset());
 			leaf.setAscent(style.shadow);
@@ -1454,12 +1456,12 @@ public class LineLayouter implements Layoutable {
 			line.appendChild(leaf);
 			line.setWidth(leaf.getRight() - line.getLeft());
 			leaf.getRight();
-			state.setLineContinue(false);
-			state.setFlag(false);
+			state.setLineFull(false);
+			state.setParagraphFull(false);
 			return leaf;
 		}
 		if (node instanceof LineBreak) {
-			ContentLeaf leaf = new TabMarker(node);
+			CharSpanRun leaf = new TabMarker(node);
 			leaf.setX(x);
 			leaf.setY(line.getTopAfterInset());
 			leaf.setAscent(style.shadow);
@@ -1477,11 +1479,11 @@ public class LineLayouter implements Layoutable {
 			}
 			line.appendChild(leaf);
 			line.setWidth(leaf.getRight() - line.getLeft());
-			state.setLineContinue(false);
+			state.setLineFull(false);
 			return leaf;
 		}
 		if (node instanceof ColumnBreak) {
-			ContentLeaf leaf = new TabBox(node);
+			CharSpanRun leaf = new TabBox(node);
 			leaf.setX(x);
 			leaf.setY(line.getTopAfterInset());
 			leaf.setAscent(style.shadow);
@@ -1500,13 +1502,13 @@ public class LineLayouter implements Layoutable {
 				leaf.setHeight(line.getHeightAfterInset());
 			}
 			line.appendChild(leaf);
-			state.setLineContinue(false);
-			state.setFlag(false);
-			state.setColumnContinue(false);
+			state.setLineFull(false);
+			state.setParagraphFull(false);
+			state.setColumnFull(false);
 			return leaf;
 		}
 		if (node instanceof PageBreak) {
-			ContentLeaf leaf = new PageBreakBox(node);
+			CharSpanRun leaf = new PageBreakBox(node);
 			leaf.setX(x);
 			leaf.setY(line.getTopAfterInset());
 			leaf.setAscent(style.shadow);
@@ -1532,10 +1534,10 @@ public class LineLayouter implements Layoutable {
 				System.out.println("======2、在行中加入分页符，结束此行");
 			}
 			line.appendChild(leaf);
-			state.setLineContinue(false);
-			state.setFlag(false);
-			state.setColumnContinue(false);
-			state.setPageContinue(false);
+			state.setLineFull(false);
+			state.setParagraphFull(false);
+			state.setColumnFull(false);
+			state.setPageLayoutDone(false);
 			return leaf;
 		}
 		if (node instanceof SectionBreak) {
@@ -1564,13 +1566,13 @@ public class LineLayouter implements Layoutable {
 			mark.setHeight(line.getHeightAfterInset());
 			mark.layout();
 			line.appendChild(mark);
-			state.setLineContinue(false);
-			state.setFlag(false);
+			state.setLineFull(false);
+			state.setParagraphFull(false);
 			// Only a mark that ends its section stops the column and page; others end just the
 			// line.
-			if (mark.endsSection()) {
-				state.setColumnContinue(false);
-				state.setPageContinue(false);
+			if (mark.getBreakTypeIsPageBreak()) {
+				state.setColumnFull(false);
+				state.setPageLayoutDone(false);
 			}
 			return mark;
 		}
@@ -1581,9 +1583,9 @@ public class LineLayouter implements Layoutable {
 			tab.setY(line.getTopAfterInset());
 			// The tab stop lookup works in points, so the pixel offset from the column left is
 			// scaled by 72/96.
-			TabStop stop = tabElement.findTabStop((x - state.getColumnView().getLeft()) * 72.0F / 96.0F);
+			TabStop stop = tabElement.findColumn((x - state.getColumnView().getLeft()) * 72.0F / 96.0F);
 			if (stop == null) {
-				tab.setWidth(state.getTabSettings().defaultTab);
+				tab.setWidth(state.getViewProperties().width);
 				tab.setTabSpace(tab.getWidth());
 			} else {
 				tab.setPlaceholderStyle(stop);
@@ -1591,23 +1593,23 @@ public class LineLayouter implements Layoutable {
 				// so the next leaf can shrink it.
 				if (stop.getAlignment() == 1) {
 					tab.setWidth(Math.round(stop.getPosition() * 96.0F / 72.0F - x + state.getParagraphView().getLeft()));
-					state.setTabPending(false);
+					state.setActiveTaskSet(false);
 					tab.setTabSpace(tab.getWidth());
 				} else if (stop.getAlignment() == 2) {
 					tab.setWidth(Math.round(stop.getPosition() * 96.0F / 72.0F + state.getParagraphView().getLeft() - x));
-					state.setPendingTab(tab);
-					state.setPendingTabWidth(state.getParagraphView().getRightAfterInset() - x);
+					state.setActiveTask(tab);
+					state.setFloatAmount(state.getParagraphView().getRightAfterInset() - x);
 					tab.setTabSpace(0.0F);
 				} else if (stop.getAlignment() == 3) {
 					tab.setWidth(Math.round(stop.getPosition() * 96.0F / 72.0F + state.getParagraphView().getLeft() - x));
-					state.setPendingTab(tab);
-					state.setPendingTabWidth(state.getParagraphView().getRightAfterInset() - x);
+					state.setActiveTask(tab);
+					state.setFloatAmount(state.getParagraphView().getRightAfterInset() - x);
 					tab.setTabSpace(0.0F);
 				} else if (stop.getAlignment() == 4) {
 					// Alignment 4 drops the paragraph left term, unlike 2 and 3.
 					tab.setWidth(Math.round(stop.getPosition() * 96.0F / 72.0F - x));
-					state.setPendingTab(tab);
-					state.setPendingTabWidth(state.getParagraphView().getRightAfterInset() - x);
+					state.setActiveTask(tab);
+					state.setFloatAmount(state.getParagraphView().getRightAfterInset() - x);
 					tab.setTabSpace(0.0F);
 				}
 			}
@@ -1623,7 +1625,7 @@ public class LineLayouter implements Layoutable {
 			Anchor anchor = (Anchor) node;
 			state.setAnchor(anchor);
 			GridSpec anchorLayout = state.getAnchorStyle();
-			ContentLeaf leaf = new AnchorBox(node, anchorLayout.wrapStyle);
+			CharSpanRun leaf = new AnchorBox(node, anchorLayout.wrapType);
 			leaf.setHeight(anchorLayout.height + anchorLayout.topPad + anchorLayout.bottomPad);
 			leaf.setWidth(anchorLayout.width + anchorLayout.leftPad + anchorLayout.rightPad);
 			leaf.setSpace(0.0F);
@@ -1641,10 +1643,10 @@ public class LineLayouter implements Layoutable {
 		return null;
 	}
 
-	private ContentLeaf createAnchorLeaf(float x, LineView line, int gapIndex, PageSection node, GridSpec anchorLayout) {
+	private CharSpanRun createAnchorLeaf(float x, LineView line, int gapIndex, PageSection node, GridSpec anchorLayout) {
 		if (node instanceof Anchor) {
 			Anchor anchor = (Anchor) node;
-			ContentLeaf leaf = new AnchorBox(anchor, anchorLayout.wrapStyle);
+			CharSpanRun leaf = new AnchorBox(anchor, anchorLayout.wrapType);
 			leaf.setHeight(anchorLayout.height + anchorLayout.topPad + anchorLayout.bottomPad);
 			leaf.setWidth(anchorLayout.width + anchorLayout.leftPad + anchorLayout.rightPad);
 			leaf.setSpace(0.0F);
@@ -1658,7 +1660,7 @@ public class LineLayouter implements Layoutable {
 			leaf.setLeading(anchorLayout.bottomPad);
 			leaf.layout();
 			// Text boxes inside anchored shapes only produce a log line.
-			if (anchor.getShape().getFrame().getTextBox() != null) {
+			if (anchor.getAnchor().getContent().getTextBody() != null) {
 				System.out.println(getClass().getSimpleName()
 						+ "锚点中的文本框对象未做处理.....");
 			}
@@ -1670,7 +1672,7 @@ public class LineLayouter implements Layoutable {
 	/**
 	 * 判断叶子是否与容器中已排的行相交。
 	 */
-	private boolean intersectsLines(ContentLeaf leaf, Block parent) {
+	private boolean intersectsLines(CharSpanRun leaf, Block parent) {
 		boolean hit = false;
 		if (parent != null) {
 			for (int index = 0; index < parent.getChildCount(); index++) {
@@ -1689,23 +1691,23 @@ public class LineLayouter implements Layoutable {
 	/**
 	 * 从字符缓冲区中切出能放进给定宽度的叶子。
 	 */
-	private ContentLeaf layoutLeaf(float x, float y, float width, float height, long start, long end, LineView line) {
+	private CharSpanRun layoutLeaf(float x, float y, float width, float height, long start, long end, LineView line) {
 		if (DebugFlags.DEBUG_LAYOUT) {
 			pushDebugIndent();
 		}
 		FlowSettings flow = state.getParagraphProperties();
 		TextStyle style = state.getSentenceStyle();
-		GridSpec grid = state.getAnchorStyle();
+		PageSettings grid = state.getPageProperties();
 		int length = state.getCharLength();
 		int cursor = state.getCharCursor();
 		int base = state.getCharBase();
 		int pending = state.getPendingWidth();
 		int[] widths = state.getIntBuffer();
 		char[] chars = state.getCharBuffer();
-		boolean fieldText = state.getTextElement() != null && state.getTextElement().getProperties().getFieldInfo() != null;
+		boolean fieldText = state.getLeafNode() != null && state.getLeafNode().getSectionSettings().getExtraData() != null;
 		// Grid type 3 with grid alignment: each wide character gets its own grid-snapped leaf,
 		// with runs of punctuation compressed into it.
-		if (style.alignToGrid && grid.type == 3) {
+		if (style.visible && grid.gridType == 3) {
 			if (TextMetrics.isWide(chars[cursor])) {
 				if (widths[cursor] > width) {
 					if (DebugFlags.DEBUG_LAYOUT) {
@@ -1714,7 +1716,7 @@ public class LineLayouter implements Layoutable {
 					return null;
 				}
 				float gridEnd = x;
-				if (grid.type == 3) {
+				if (grid.gridType == 3) {
 					gridEnd = snapToGrid(x + widths[cursor], false);
 				}
 				float pos = x;
@@ -1743,7 +1745,7 @@ public class LineLayouter implements Layoutable {
 							}
 							segmentEnd += compressed + style.align;
 							textWidth += compressed + style.align;
-							if (grid.type == 3 && segmentEnd > gridEnd) {
+							if (grid.gridType == 3 && segmentEnd > gridEnd) {
 								gridEnd = snapToGrid(segmentEnd, false);
 							}
 						}
@@ -1764,13 +1766,13 @@ public class LineLayouter implements Layoutable {
 										+ widths[next] * ratios[1].intValue() / 100
 										+ "]压缩后的宽度为：" + compressed);
 							}
-							if (grid.type == 3 && pos > gridEnd) {
+							if (grid.gridType == 3 && pos > gridEnd) {
 								gridEnd = snapToGrid(pos, false);
 							}
 							prev = next;
 						}
 						float segmentEnd = pos + (widths[prev] + style.align);
-						if (grid.type == 3 && segmentEnd > gridEnd) {
+						if (grid.gridType == 3 && segmentEnd > gridEnd) {
 							gridEnd = snapToGrid(segmentEnd, false);
 						}
 						textWidth += (float) (widths[prev] + style.align);
@@ -1779,16 +1781,16 @@ public class LineLayouter implements Layoutable {
 					float segmentEnd = pos + widths[cursor];
 					textWidth = widths[cursor];
 				}
-				ContentLeaf leaf = ViewFactory.obtainLeaf(next - cursor, fieldText);
-				leaf.setCharClass(ViewLayoutHelper.defaultCharClass());
-				leaf.setText(state.getTextElement());
-				CharProperties props = state.getTextElement().getProperties();
-				if (props.getFieldInfo() != null) {
+				CharSpanRun leaf = ViewFactory.createFrameView(next - cursor, fieldText);
+				leaf.setScale(ViewLayoutHelper.getScale());
+				leaf.setModel(state.getLeafNode());
+				CharProperties props = state.getLeafNode().getSectionSettings();
+				if (props.getExtraData() != null) {
 					ContentLeaf field = (ContentLeaf) leaf;
-					if (props.getFieldInfo().getKind() == 8) {
-						field.setDisplayText(state.formatField(props.getFieldInfo(), field.getModel().getText()));
-					} else if (props.getFieldInfo().getKind() == 16) {
-						field.setDisplayText(String.valueOf(state.currentContext().getPageNumber()));
+					if (props.getExtraData().getType() == 8) {
+						field.setText(state.formatPageText(props.getExtraData(), field.getModel().getPlainText()));
+					} else if (props.getExtraData().getType() == 16) {
+						field.setText(String.valueOf(state.getPageNumber()));
 					}
 				}
 				leaf.setStartOffset(cursor - base);
@@ -1798,27 +1800,27 @@ public class LineLayouter implements Layoutable {
 				leaf.setDescent(style.outline);
 				leaf.setLeading(style.emboss);
 				leaf.setHeight(style.highlight);
-				if (style.verticalPosition == 2) {
+				if (style.scriptPosition == 2) {
 					leaf.setTopInset(style.highlight / 2.0F);
 				}
-				if (style.verticalPosition == 1) {
+				if (style.scriptPosition == 1) {
 					leaf.setBottomInset(style.highlight / 2.0F);
 				}
-				if (grid.type == 3) {
+				if (grid.gridType == 3) {
 					leaf.setWidth(gridEnd - x);
 				} else {
-					float pitch = state.getAnchorStyle().charPitch;
+					float pitch = state.getPageProperties().cellWidth;
 					int cells;
 					for (cells = 1; pitch * cells < textWidth; cells++) {}
 					leaf.setWidth(pitch * cells);
 				}
 				leaf.setLeftInset((leaf.getWidth() - textWidth) / 2.0F);
 				leaf.setRightInset((leaf.getWidth() - textWidth) / 2.0F);
-				leaf.setCharClass(0);
+				leaf.setAlignment(0);
 				leaf.setSpace(0.0F);
-				leaf.setEffects(style.effects);
-				System.arraycopy(headCompress, cursor, leaf.getHeadCompress(), 0, next - cursor);
-				System.arraycopy(tailCompress, cursor, leaf.getTailCompress(), 0, next - cursor);
+				leaf.setBaselineShift(style.scale);
+				System.arraycopy(headCompress, cursor, leaf.getCharOffsets(), 0, next - cursor);
+				System.arraycopy(tailCompress, cursor, leaf.getCharGaps(), 0, next - cursor);
 				int remaining = (int) (pending - (textWidth + style.align));
 				System.arraycopy(widths, cursor, leaf.getCharSpans(), 0, next - cursor);
 				cursor++;
@@ -1841,17 +1843,17 @@ public class LineLayouter implements Layoutable {
 			}
 			// Overflow means the buffered text does not fit with padding on both sides, so a break
 			// point must be searched.
-			if (width > pending + 2 * state.getSentenceStyle().padding) {
-				state.setOverflow(false);
+			if (width > pending + 2 * state.getSentenceStyle().hidden) {
+				state.setLineFull(false);
 			} else {
-				state.setOverflow(true);
+				state.setLineFull(true);
 			}
 			int index = cursor;
 			float pos = x;
 			float limit = width + x;
 			if (TextMetrics.isWide(chars[cursor]) && line != null && line.getLastChild() != null) {
-				ContentLeaf last = (ContentLeaf) line.getLastChild();
-				if (last.getCharClass() == 1) {
+				CharSpanRun last = (CharSpanRun) line.getLastChild();
+				if (last.getAlignment() == 1) {
 					limit = (float) (limit - last.getHeight() * 0.2);
 				}
 			}
@@ -1861,7 +1863,7 @@ public class LineLayouter implements Layoutable {
 				// A leaf holds only wide or only narrow characters; a change ends it and is not an
 				// overflow.
 				if (currentWide != wide && index > 0) {
-					state.setOverflow(false);
+					state.setLineFull(false);
 					break;
 				}
 				// The first character always goes in, even when too wide, so layout always moves
@@ -1873,7 +1875,7 @@ public class LineLayouter implements Layoutable {
 				wide = currentWide;
 			}
 			// Overflowing text on a non-empty line is left for the next line.
-			if (state.isOverflow() && line.getChildCount() != 0) {
+			if (state.isLineFull() && line.getChildCount() != 0) {
 				state.setPendingWidth(pending);
 				state.setCharBase(base);
 				state.setCharCursor(cursor);
@@ -1893,17 +1895,17 @@ public class LineLayouter implements Layoutable {
 							+ chars[index] + "'.");
 				}
 			}
-			ContentLeaf leaf = ViewFactory.obtainLeaf(index - cursor, fieldText);
-			leaf.setText(state.getTextElement());
-			CharProperties props = state.getTextElement().getProperties();
-			if (props.getFieldInfo() != null) {
+			CharSpanRun leaf = ViewFactory.createFrameView(index - cursor, fieldText);
+			leaf.setModel(state.getLeafNode());
+			CharProperties props = state.getLeafNode().getSectionSettings();
+			if (props.getExtraData() != null) {
 				ContentLeaf field = (ContentLeaf) leaf;
-				if (props.getFieldInfo().getKind() == 8) {
-					field.setDisplayText(state.formatField(props.getFieldInfo(), field.getModel().getText()));
-				} else if (props.getFieldInfo().getKind() == 16) {
+				if (props.getExtraData().getType() == 8) {
+					field.setText(state.formatPageText(props.getExtraData(), field.getModel().getPlainText()));
+				} else if (props.getExtraData().getType() == 16) {
 					// The page index set here is replaced right after by the context page number.
-					field.setDisplayText(String.valueOf(state.getOwner().getPageInfo().getPageIndex()));
-					field.setDisplayText(String.valueOf(state.currentContext().getPageNumber()));
+					field.setText(String.valueOf(state.getPageNumber()));
+					field.setText(String.valueOf(state.getPageNumber()));
 				}
 			}
 			leaf.setStartOffset(cursor - base);
@@ -1913,22 +1915,22 @@ public class LineLayouter implements Layoutable {
 			leaf.setDescent(style.outline);
 			leaf.setLeading(style.emboss);
 			leaf.setHeight(style.highlight);
-			if (style.verticalPosition == 2) {
+			if (style.scriptPosition == 2) {
 				leaf.setTopInset(style.highlight / 2.0F);
 			}
-			if (style.verticalPosition == 1) {
+			if (style.scriptPosition == 1) {
 				leaf.setBottomInset(style.highlight / 2.0F);
 			}
 			float snapped = snapToGrid(pos, false);
 			leaf.setWidth(snapped - x);
 			leaf.setLeftInset((snapped - pos) / 2.0F);
 			leaf.setRightInset((snapped - pos) / 2.0F);
-			leaf.setCharClass(1);
+			leaf.setAlignment(1);
 			leaf.setSpace((float) style.align);
-			leaf.setEffects(style.effects);
+			leaf.setBaselineShift(style.scale);
 			int remaining = (int) (pending - (pos - x));
 			if (DebugFlags.DEBUG_LAYOUT) {
-				System.out.println(debugIndent + "排叶子,ELE：(" + offset + "~" + state.getTextElement().getEndOffset() + ")范围(" + x
+				System.out.println(debugIndent + "排叶子,ELE：(" + offset + "~" + state.getLeafNode().getEndOffset() + ")范围(" + x
 						+ "," + y + "," + width + "," + height + ")/" + start);
 			}
 			System.arraycopy(widths, cursor, leaf.getCharSpans(), 0, index - cursor);
@@ -1960,23 +1962,23 @@ public class LineLayouter implements Layoutable {
 		int shift = 0;
 		// Adds the automatic gap when spacing is adjusted and the leaf starts with a non letter or
 		// digit.
-		if (line != null && line.getChildCount() > 0 && state.isSpacingAdjusted() && !Character.isLetterOrDigit(chars[cursor])) {
-			shift = state.getSentenceStyle().autoSpacing;
+		if (line != null && line.getChildCount() > 0 && state.getDocument().getViewSettings().isOption764() && !Character.isLetterOrDigit(chars[cursor])) {
+			shift = state.getSentenceStyle().lineBreak;
 			if (DebugFlags.DEBUG_LINE) {
 				System.out.println("因调整间距,排布点向后移动" + shift);
 			}
 		}
-		if (width > pending + 2 * state.getSentenceStyle().padding) {
-			state.setOverflow(false);
+		if (width > pending + 2 * state.getSentenceStyle().hidden) {
+			state.setLineFull(false);
 		} else {
-			state.setOverflow(true);
+			state.setLineFull(true);
 		}
 		int index = cursor;
 		float pos = x + shift;
 		float limit = width + x;
 		if (TextMetrics.isWide(chars[cursor]) && line != null && line.getLastChild() != null) {
-			ContentLeaf last = (ContentLeaf) line.getLastChild();
-			if (last.getCharClass() == 1) {
+			CharSpanRun last = (CharSpanRun) line.getLastChild();
+			if (last.getAlignment() == 1) {
 				limit = (float) (limit - last.getHeight() * 0.2);
 			}
 		}
@@ -1986,7 +1988,7 @@ public class LineLayouter implements Layoutable {
 		for (; index < length; index++) {
 			boolean currentWide = TextMetrics.isWide(chars[index]);
 			if (currentWide != wide && index > 0) {
-				state.setOverflow(false);
+				state.setLineFull(false);
 				break;
 			}
 			if (pos + widths[index] > limit && index > 0) {
@@ -1995,27 +1997,27 @@ public class LineLayouter implements Layoutable {
 			pos += (float) (widths[index] + style.align);
 			wide = currentWide;
 		}
-		if (state.isOverflow()) {
+		if (state.isLineFull()) {
 			if (DebugFlags.DEBUG_LINE) {
 				System.out.println("======仅根据宽度,将在'" + chars[index] + "'(" + index
 						+ ")处断开:" + pos + "/" + limit + "/" + style.align);
 			}
 			// When the width limit falls inside a word, check if punctuation compression lets the
 			// whole word fit before moving the break back.
-			int wordEnd = ViewLayoutHelper.findWordEnd(chars, cursor, length - 1, index);
+			int wordEnd = ViewLayoutHelper.nextBreakPosition(chars, cursor, length - 1, index);
 			if (DebugFlags.DEBUG_LINE) {
 				System.out.println("======根据'" + chars[index] + "'找到后置部分：'"
 						+ new String(chars).substring(index, wordEnd + 1) + "'");
 			}
-			int tailWidth = CompressionUtil.compressedWidth(chars, widths, style.align, index, wordEnd + 1, flow.compressPunct);
+			int tailWidth = CompressionUtil.measureSegment(chars, widths, style.align, index, wordEnd + 1, flow.compressPunctuation);
 			float lineStart = x;
 			if (line != null) {
-				lineStart = CompressionUtil.compressibleStart(line, x);
+				lineStart = CompressionUtil.computeLineWidth(line, x);
 			}
 			if (DebugFlags.DEBUG_LINE && Math.abs(lineStart - x) > 1.0F) {
 				System.out.println("======已布部分可压缩" + (lineStart - x));
 			}
-			int headWidth = (int) (CompressionUtil.compressedWidth(chars, widths, style.align, cursor, index, flow.compressPunct) + state.getCompressor().getPending());
+			int headWidth = (int) (CompressionUtil.measureSegment(chars, widths, style.align, cursor, index, flow.compressPunctuation) + state.getCurrentLineView().getIndent());
 			// Compressed width fits: take whole words while they still fit, and start the leaf at
 			// the compressible start of the line.
 			if (headWidth + tailWidth < width + x - lineStart - shift) {
@@ -2032,19 +2034,19 @@ public class LineLayouter implements Layoutable {
 					if (index >= length) {
 						break;
 					}
-					wordEnd = ViewLayoutHelper.findWordEnd(chars, cursor, length - 1, index);
+					wordEnd = ViewLayoutHelper.nextBreakPosition(chars, cursor, length - 1, index);
 					// A one-character word ends the search; the width computed here is discarded.
 					if (wordEnd == index) {
 						int ignored = 0;
-						CompressionUtil.compressedWidth(chars, widths, style.align, cursor, index, flow.compressPunct);
+						CompressionUtil.measureSegment(chars, widths, style.align, cursor, index, flow.compressPunctuation);
 						break;
 					}
 					if (DebugFlags.DEBUG_LINE) {
 						String s = new String(chars, index, wordEnd - index);
 						System.out.println("======找到后置部分：" + s);
 					}
-					tailWidth = CompressionUtil.compressedWidth(chars, widths, style.align, index, wordEnd, flow.compressPunct);
-					headWidth = (int) (CompressionUtil.compressedWidth(chars, widths, style.align, cursor, index, flow.compressPunct) + state.getCompressor().getPending());
+					tailWidth = CompressionUtil.measureSegment(chars, widths, style.align, index, wordEnd, flow.compressPunctuation);
+					headWidth = (int) (CompressionUtil.measureSegment(chars, widths, style.align, cursor, index, flow.compressPunctuation) + state.getCurrentLineView().getIndent());
 				} while (headWidth + tailWidth < width + x - lineStart - shift);
 				compressed = 1;
 				x = lineStart;
@@ -2053,7 +2055,7 @@ public class LineLayouter implements Layoutable {
 				int savedPos = (int) pos;
 				// Compressed word does not fit: move the break back to the word start unless the
 				// word starts the buffer, then cut by width.
-				int wordStart = ViewLayoutHelper.findWordStart(chars, cursor, length - 1, index);
+				int wordStart = ViewLayoutHelper.previousBreakPosition(chars, cursor, length - 1, index);
 				if (wordStart == cursor) {
 					if (DebugFlags.DEBUG_LINE) {
 						System.out.println("======压缩后放不下,但未找到前置字符。");
@@ -2074,7 +2076,7 @@ public class LineLayouter implements Layoutable {
 						System.out.println("，收缩后：" + pos);
 					}
 				}
-				state.setLineContinue(false);
+				state.setLineFull(false);
 			}
 			if (DebugFlags.DEBUG_LINE) {
 				System.out.println("======3、因字符排满,将在" + index
@@ -2091,55 +2093,55 @@ public class LineLayouter implements Layoutable {
 			}
 		}
 		if (index > cursor) {
-			ContentLeaf leaf = ViewFactory.obtainLeaf(index - cursor, fieldText);
+			CharSpanRun leaf = ViewFactory.createFrameView(index - cursor, fieldText);
 			leaf.setX(x);
 			leaf.setY(y);
 			leaf.setAscent(style.shadow);
 			leaf.setDescent(style.outline);
 			leaf.setLeading(style.emboss);
 			leaf.setHeight(style.highlight);
-			if (style.verticalPosition == 2) {
+			if (style.scriptPosition == 2) {
 				leaf.setTopInset(style.highlight / 2.0F);
 			}
-			if (style.verticalPosition == 1) {
+			if (style.scriptPosition == 1) {
 				leaf.setBottomInset(style.highlight / 2.0F);
 			}
 			// Trailing spacing after the last character is not part of the leaf width.
 			leaf.setWidth(pos - x - style.align);
-			leaf.setText(state.getTextElement());
-			CharProperties props = state.getTextElement().getProperties();
-			if (props.getFieldInfo() != null) {
+			leaf.setModel(state.getLeafNode());
+			CharProperties props = state.getLeafNode().getSectionSettings();
+			if (props.getExtraData() != null) {
 				ContentLeaf field = (ContentLeaf) leaf;
-				if (props.getFieldInfo().getKind() == 8) {
-					field.setDisplayText(state.formatField(props.getFieldInfo(), field.getModel().getText()));
-				} else if (props.getFieldInfo().getKind() == 16) {
-					field.setDisplayText(String.valueOf(state.getOwner().getPageInfo().getPageIndex()));
+				if (props.getExtraData().getType() == 8) {
+					field.setText(state.formatPageText(props.getExtraData(), field.getModel().getPlainText()));
+				} else if (props.getExtraData().getType() == 16) {
+					field.setText(String.valueOf(state.getPageNumber()));
 				}
 			}
-			leaf.setLeftInset(style.padding);
-			leaf.setRightInset(style.padding);
+			leaf.setLeftInset(style.hidden);
+			leaf.setRightInset(style.hidden);
 			if (wide) {
-				leaf.setCharClass(0);
+				leaf.setAlignment(0);
 			} else {
-				leaf.setCharClass(1);
+				leaf.setAlignment(1);
 			}
 			leaf.setStartOffset(cursor - base);
 			leaf.setSpace((float) style.align);
-			leaf.setEffects(style.effects);
+			leaf.setBaselineShift(style.scale);
 			int remaining = (int) (pending - (pos - x));
 			if (DebugFlags.DEBUG_LAYOUT) {
-				System.out.println(debugIndent + "排叶子,ELE：(" + offset + "~" + state.getTextElement().getEndOffset() + ")范围(" + x
+				System.out.println(debugIndent + "排叶子,ELE：(" + offset + "~" + state.getLeafNode().getEndOffset() + ")范围(" + x
 						+ "," + y + "," + width + "," + height + ")/" + start);
 			}
 			System.arraycopy(widths, cursor, leaf.getCharSpans(), 0, index - cursor);
 			// The line is compressed from lineStart to compressedEnd and the leaf is put right
 			// after the last view.
-			if (flow.compressPunct && compressed != 0) {
+			if (flow.compressPunctuation && compressed != 0) {
 				if (DebugFlags.DEBUG_LINE && line.getLastChild() != null) {
 					System.out.println("======对句子应用压缩。" + compressedEnd + ","
 							+ line.getRight());
 				}
-				CompressionUtil.compressLine(line, x, compressedEnd);
+				CompressionUtil.layoutLine(line, x, compressedEnd);
 				if (line.getLastChild() != null) {
 					if (line.getGapPositions() == null) {
 						leaf.setX(line.getLastChild().getRight());
@@ -2147,7 +2149,7 @@ public class LineLayouter implements Layoutable {
 						leaf.setX(line.getLastChild().getRight());
 					}
 				}
-				CompressionUtil.compressLeaf(leaf);
+				CompressionUtil.measureAndSetWidth(leaf);
 			}
 			int newCursor = index;
 			if (DebugFlags.DEBUG_LINE) {
@@ -2194,7 +2196,7 @@ public class LineLayouter implements Layoutable {
 		float maxLeading = 0.0F;
 		float maxTotal = 0.0F;
 		for (int index = 0; index < line.getChildCount(); index++) {
-			ContentLeaf leaf = (ContentLeaf) line.getChildAt(index);
+			CharSpanRun leaf = (CharSpanRun) line.getChildAt(index);
 			// Break marks are left out of the height so an end mark cannot make a line taller.
 			if (!(leaf instanceof ColumnHandle) && !(leaf instanceof PageBreakBox) && !(leaf instanceof TabBox)
 					&& !(leaf instanceof TabMarker)) {
@@ -2214,7 +2216,7 @@ public class LineLayouter implements Layoutable {
 		}
 		// A line holding only a return mark takes its height from that mark.
 		if (line.getChildCount() == 1) {
-			ContentLeaf leaf = (ContentLeaf) line.getChildAt(0);
+			CharSpanRun leaf = (CharSpanRun) line.getChildAt(0);
 			if (leaf instanceof ColumnHandle) {
 				if (leaf.getAscent() > maxAscent) {
 					maxAscent = leaf.getAscent();
@@ -2245,7 +2247,7 @@ public class LineLayouter implements Layoutable {
 		}
 		// Rule 3 is a minimum: extra space is split evenly, height is kept.
 		if (state.getParagraphProperties().lineRule == 3) {
-			float extra = state.getParagraphProperties().lineSpacing - line.getHeight();
+			float extra = state.getParagraphProperties().lineValue - line.getHeight();
 			if (extra > 0.0F) {
 				if (DebugFlags.DEBUG_LAYOUT) {
 					System.out.println("------调整行间距，应用最小行距");
@@ -2254,8 +2256,8 @@ public class LineLayouter implements Layoutable {
 				line.setBottomInset(extra * 0.5F);
 			}
 		} else if (state.getParagraphProperties().lineRule == 4) {
-			float extra = state.getParagraphProperties().lineSpacing - line.getHeight();
-			line.setHeight(state.getParagraphProperties().lineSpacing);
+			float extra = state.getParagraphProperties().lineValue - line.getHeight();
+			line.setHeight(state.getParagraphProperties().lineValue);
 			if (extra > 0.0F) {
 				if (DebugFlags.DEBUG_LAYOUT) {
 					System.out.println("------调整行间距，应用固定行距");
@@ -2268,42 +2270,42 @@ public class LineLayouter implements Layoutable {
 				}
 			}
 		} else if (state.getParagraphProperties().lineRule == 5) {
-			if (state.getParagraphProperties().useDocGrid && state.getAnchorStyle().type != 0) {
-				if (state.getAnchorStyle().type != 1 && state.getAnchorStyle().type != 2) {
-					if (state.getAnchorStyle().type == 3) {
+			if (state.getParagraphProperties().snapToGrid && state.getPageProperties().gridType != 0) {
+				if (state.getPageProperties().gridType != 1 && state.getPageProperties().gridType != 2) {
+					if (state.getPageProperties().gridType == 3) {
 						if (DebugFlags.DEBUG_LAYOUT) {
 							System.out.println("------参考行网格调整行高，应用"
-									+ state.getParagraphProperties().lineSpacing + "倍行距");
+									+ state.getParagraphProperties().lineValue + "倍行距");
 						}
-						float gridHeight = state.currentContext().lineHeight;
-						int row = state.getGridRow(line.getBottom(), true);
+						float gridHeight = state.getPageProperties().cellHeight;
+						int row = state.findGridIndex(line.getBottom(), true);
 						float[] weights = {0.0F, 1.0F};
-						float[] rows = state.getGrid().getRows();
+						float[] rows = state.getViewContext().getRowHeights();
 						float rowHeight;
 						// The last row uses the space left to the page bottom; the first row uses
 						// the context's first row position.
 						if (row == rows.length) {
-							rowHeight = state.getPageView().getHeightAfterInset() - rows[row - 1];
+							rowHeight = state.getInsets().getHeightAfterInset() - rows[row - 1];
 							weights[0] = 1.0F;
 							weights[1] = 0.0F;
 						} else if (row == 1) {
-							rowHeight = state.currentContext().getRowPositions()[1];
+							rowHeight = state.getViewContext().getRowHeights()[1];
 							weights[0] = 0.0F;
 							weights[1] = 1.0F;
 						} else {
 							rowHeight = rows[row] - rows[row - 1];
 						}
-						float extra = state.getParagraphProperties().lineSpacing * rowHeight - line.getHeight();
-						line.setHeight(state.getParagraphProperties().lineSpacing * rowHeight);
+						float extra = state.getParagraphProperties().lineValue * rowHeight - line.getHeight();
+						line.setHeight(state.getParagraphProperties().lineValue * rowHeight);
 						line.setTopInset(extra / 2.0F);
 						line.setBottomInset(extra / 2.0F);
 					}
 				} else {
 					if (DebugFlags.DEBUG_LAYOUT) {
 						System.out.println("------参考行网格调整行高行间距，应用"
-								+ state.getParagraphProperties().lineSpacing + "倍行距");
+								+ state.getParagraphProperties().lineValue + "倍行距");
 					}
-					float gridHeight = state.currentContext().lineHeight;
+					float gridHeight = state.getPageProperties().cellHeight;
 					int rowCount;
 					// Rounds the line up to whole grid rows: row 18, height 30 gives 2 rows, 36.
 					for (rowCount = 1; gridHeight * rowCount < line.getHeight(); rowCount++) {}
@@ -2311,16 +2313,16 @@ public class LineLayouter implements Layoutable {
 					line.setHeight(gridHeight * rowCount);
 					line.setTopInset(extra * 0.6F);
 					line.setBottomInset(extra * 0.4F);
-					if (Math.abs(state.getParagraphProperties().lineSpacing - 1.0F) > 0.01) {
-						float added = gridHeight * state.getParagraphProperties().lineSpacing - gridHeight;
+					if (Math.abs(state.getParagraphProperties().lineValue - 1.0F) > 0.01) {
+						float added = gridHeight * state.getParagraphProperties().lineValue - gridHeight;
 						line.setHeight(gridHeight * rowCount + added);
 						line.setTopInset(extra * 0.6F + added / 2.0F);
 						line.setBottomInset(extra * 0.4F + added / 2.0F);
 					}
 				}
-			} else if (Math.abs(state.getParagraphProperties().lineSpacing - 1.0F) > 0.01) {
+			} else if (Math.abs(state.getParagraphProperties().lineValue - 1.0F) > 0.01) {
 				if (DebugFlags.DEBUG_LAYOUT) {
-					System.out.println("------调整行间距，应用" + state.getParagraphProperties().lineSpacing
+					System.out.println("------调整行间距，应用" + state.getParagraphProperties().lineValue
 							+ "倍行距");
 				}
 				float spare = 0.0F;
@@ -2335,7 +2337,7 @@ public class LineLayouter implements Layoutable {
 				if (baseHeight < 16.0F) {
 					baseHeight = 16.0F;
 				}
-				float extra = baseHeight * state.getParagraphProperties().lineSpacing - baseHeight;
+				float extra = baseHeight * state.getParagraphProperties().lineValue - baseHeight;
 				line.setHeight(extra + line.getHeight());
 				line.setTopInset(extra * 0.6F);
 				line.setBottomInset(extra * 0.4F);
@@ -2343,7 +2345,7 @@ public class LineLayouter implements Layoutable {
 		}
 		if (state.getParagraphProperties().verticalAlign == 1) {
 			for (int index = 0; index < line.getChildCount(); index++) {
-				ContentLeaf leaf = (ContentLeaf) line.getChildAt(index);
+				CharSpanRun leaf = (CharSpanRun) line.getChildAt(index);
 				if (leaf instanceof NumberingBox) {
 					float shift = (line.getHeightAfterInset() - leaf.getHeight()) / 2.0F + line.getTopInset();
 					leaf.setY(leaf.getY() + shift);
@@ -2353,13 +2355,13 @@ public class LineLayouter implements Layoutable {
 			}
 		} else if (state.getParagraphProperties().verticalAlign == 2) {
 			for (int index = 0; index < line.getChildCount(); index++) {
-				ContentLeaf leaf = (ContentLeaf) line.getChildAt(index);
+				CharSpanRun leaf = (CharSpanRun) line.getChildAt(index);
 				float shift = (line.getHeightAfterInset() - leaf.getHeight()) / 2.0F + line.getTopInset();
 				leaf.setY(leaf.getY() + shift);
 			}
 		} else if (state.getParagraphProperties().verticalAlign == 4) {
 			for (int index = 0; index < line.getChildCount(); index++) {
-				ContentLeaf leaf = (ContentLeaf) line.getChildAt(index);
+				CharSpanRun leaf = (CharSpanRun) line.getChildAt(index);
 				if (leaf instanceof NumberingBox) {
 					float shift = (line.getHeightAfterInset() - leaf.getHeight()) / 2.0F + line.getTopInset();
 					leaf.setY(leaf.getY() + shift);
@@ -2369,7 +2371,7 @@ public class LineLayouter implements Layoutable {
 			}
 		} else {
 			for (int index = 0; index < line.getChildCount(); index++) {
-				ContentLeaf leaf = (ContentLeaf) line.getChildAt(index);
+				CharSpanRun leaf = (CharSpanRun) line.getChildAt(index);
 				if (leaf instanceof ColumnHandle) {
 					float shift = (line.getHeightAfterInset() - leaf.getHeight()) / 2.0F + line.getTopInset();
 					leaf.setY(leaf.getY() + shift);
@@ -2380,24 +2382,24 @@ public class LineLayouter implements Layoutable {
 					}
 					// Default is baseline alignment: every leaf's baseline is placed at the line's
 					// largest ascent.
-					leaf.setY(line.getTopAfterInset() + ascent - leaf.getBaseline());
+					leaf.setY(line.getTopAfterInset() + ascent - leaf.getBaselineShift());
 				}
 			}
 		}
 		// Horizontal alignment is skipped on snapped grid types 2 and 3 with the document grid in
 		// use.
-		if (!state.getParagraphProperties().useDocGrid || state.getAnchorStyle().type != 3 && state.getAnchorStyle().type != 2) {
-			if (state.getParagraphProperties().textAlign == 1) {
+		if (!state.getParagraphProperties().snapToGrid || state.getPageProperties().gridType != 3 && state.getPageProperties().gridType != 2) {
+			if (state.getParagraphProperties().alignment == 1) {
 				line.setWidth(cursorX - line.getLeft());
-			} else if (state.getParagraphProperties().textAlign == 2) {
+			} else if (state.getParagraphProperties().alignment == 2) {
 				// 居中
-				if (!line.isBlank()) {
+				if (!line.containsFloatingBlock()) {
 					if (line.getGapPositions() != null) {
 						float lastRight = 0.0F;
 						int split = 0;
 						for (int index = 0; index < line.getChildCount(); index++) {
 							split = index;
-							ContentLeaf leaf = (ContentLeaf) line.getChildAt(index);
+							CharSpanRun leaf = (CharSpanRun) line.getChildAt(index);
 							if (leaf.getRight() > line.getGapPositions()[0] + line.getLeft()) {
 								break;
 							}
@@ -2405,39 +2407,39 @@ public class LineLayouter implements Layoutable {
 						}
 						float shiftBefore = (line.getGapPositions()[0] + line.getLeft() - lastRight) / 2.0F;
 						for (int index = 0; index < split; index++) {
-							ContentLeaf leaf = (ContentLeaf) line.getChildAt(index);
+							CharSpanRun leaf = (CharSpanRun) line.getChildAt(index);
 							leaf.setX(leaf.getX() + shiftBefore);
 						}
 						float shiftAfter = (line.getX() + width - cursorX) / 2.0F;
 						for (int index = split; index < line.getChildCount(); index++) {
-							ContentLeaf leaf = (ContentLeaf) line.getChildAt(index);
+							CharSpanRun leaf = (CharSpanRun) line.getChildAt(index);
 							leaf.setX(leaf.getX() + shiftAfter);
 						}
 					} else {
 						float free = line.getX() + width - cursorX;
 						// The end mark's width counts as free space so it does not shift visible
 						// text off center.
-						if (line.endsWithReturn()) {
+						if (line.containsColumnHandle()) {
 							free += line.getLastChild().getWidth();
 						} else if (line.containsSpecialRun()) {
 							free += line.getLastChild().getWidth();
 						}
 						float half = free / 2.0F;
 						for (int index = 0; index < line.getChildCount(); index++) {
-							ContentLeaf leaf = (ContentLeaf) line.getChildAt(index);
+							CharSpanRun leaf = (CharSpanRun) line.getChildAt(index);
 							leaf.setX(leaf.getX() + half);
-							if (leaf.getRight() > line.getRight() && leaf.isResizable()) {
+							if (leaf.getRight() > line.getRight() && leaf.isBreakable()) {
 								leaf.setWidth(line.getRight() - leaf.getLeft());
 							}
 						}
-						line.setContentX(line.getX() + half);
+						line.setX(line.getX() + half);
 					}
 				}
-			} else if (state.getParagraphProperties().textAlign == 3) {
+			} else if (state.getParagraphProperties().alignment == 3) {
 				// 右对齐
 				if (line.getGapPositions() == null) {
 					float free = line.getX() + width - cursorX;
-					if (line.endsWithReturn()) {
+					if (line.containsColumnHandle()) {
 						free += line.getLastChild().getWidth();
 					} else if (line.containsSpecialRun()) {
 						free += line.getLastChild().getWidth();
@@ -2445,7 +2447,7 @@ public class LineLayouter implements Layoutable {
 					// Trailing blanks count as free space so right-aligned text ends at its last
 					// visible character.
 					rightScan: for (int index = line.getChildCount() - 1; index > 0; index--) {
-						ContentLeaf leaf = (ContentLeaf) line.getChildAt(index);
+						CharSpanRun leaf = (CharSpanRun) line.getChildAt(index);
 						if (!(leaf instanceof ColumnHandle) && !(leaf instanceof TabMarker) && leaf.getModel() instanceof TextString) {
 							TextString text = (TextString) leaf.getModel();
 							long pos = leaf.getEndPos() - 1L;
@@ -2475,7 +2477,7 @@ public class LineLayouter implements Layoutable {
 					int split = 0;
 					for (int index = 0; index < line.getChildCount(); index++) {
 						split = index;
-						ContentLeaf leaf = (ContentLeaf) line.getChildAt(index);
+						CharSpanRun leaf = (CharSpanRun) line.getChildAt(index);
 						if (leaf.getRight() > line.getGapPositions()[0] + line.getLeft()) {
 							break;
 						}
@@ -2483,22 +2485,22 @@ public class LineLayouter implements Layoutable {
 					}
 					float shiftBefore = line.getGapPositions()[0] + line.getLeft() - lastRight;
 					for (int index = 0; index < split; index++) {
-						ContentLeaf leaf = (ContentLeaf) line.getChildAt(index);
+						CharSpanRun leaf = (CharSpanRun) line.getChildAt(index);
 						leaf.setX(leaf.getX() + shiftBefore);
 					}
 					float shiftAfter = line.getX() + width - cursorX;
 					for (int index = split; index < line.getChildCount(); index++) {
-						ContentLeaf leaf = (ContentLeaf) line.getChildAt(index);
+						CharSpanRun leaf = (CharSpanRun) line.getChildAt(index);
 						leaf.setX(leaf.getX() + shiftAfter);
 					}
 				}
-			} else if (state.getParagraphProperties().textAlign != 4) {
+			} else if (state.getParagraphProperties().alignment != 4) {
 				// 两端对齐
 				if (line.getGapPositions() == null) {
 					if (!line.containsSpecialRun()) {
 						float free = line.getX() + width - cursorX;
 						justifyScan: for (int index = line.getChildCount() - 1; index > 0; index--) {
-							ContentLeaf leaf = (ContentLeaf) line.getChildAt(index);
+							CharSpanRun leaf = (CharSpanRun) line.getChildAt(index);
 							if (leaf instanceof ColumnHandle) {
 								free += leaf.getWidth();
 							} else if (!(leaf instanceof TabMarker) && leaf.getModel() instanceof TextString) {
@@ -2527,15 +2529,15 @@ public class LineLayouter implements Layoutable {
 						float perChar = free / (state.getCharCursor() - 1);
 						float shift = 0.0F;
 						for (int index = 0; index < line.getChildCount(); index++) {
-							ContentLeaf leaf = (ContentLeaf) line.getChildAt(index);
+							CharSpanRun leaf = (CharSpanRun) line.getChildAt(index);
 							float spare = 0.0F;
 							float extra;
 							// The last leaf gets one gap fewer, so its last character ends at the
 							// right edge.
 							if (index == line.getChildCount() - 1) {
-								extra = perChar * (leaf.getCharCount() - 1L);
+								extra = perChar * (leaf.getStamp() - 1L);
 							} else {
-								extra = perChar * leaf.getCharCount();
+								extra = perChar * leaf.getStamp();
 							}
 							leaf.setX(leaf.getX() + shift);
 							leaf.setWidth(leaf.getWidth() + extra);
@@ -2547,7 +2549,7 @@ public class LineLayouter implements Layoutable {
 					} else {
 						float free = line.getX() + width - cursorX;
 						breakScan: for (int index = line.getChildCount() - 1; index > 0; index--) {
-							ContentLeaf leaf = (ContentLeaf) line.getChildAt(index);
+							CharSpanRun leaf = (CharSpanRun) line.getChildAt(index);
 							if (leaf.getModel() instanceof TextString) {
 								TextString text = (TextString) leaf.getModel();
 								long pos = leaf.getEndPos() - 1L;
@@ -2574,15 +2576,15 @@ public class LineLayouter implements Layoutable {
 						float perChar = (free + 10.0F) / (state.getCharCursor() - 1);
 						float shift = 0.0F;
 						for (int index = 0; index < line.getChildCount(); index++) {
-							ContentLeaf leaf = (ContentLeaf) line.getChildAt(index);
+							CharSpanRun leaf = (CharSpanRun) line.getChildAt(index);
 							float spare = 0.0F;
 							float extra;
 							if (index == line.getChildCount() - 1) {
 								extra = 0.0F;
 							} else if (index == line.getChildCount() - 2) {
-								extra = perChar * (leaf.getCharCount() - 1L);
+								extra = perChar * (leaf.getStamp() - 1L);
 							} else {
-								extra = perChar * leaf.getCharCount();
+								extra = perChar * leaf.getStamp();
 							}
 							leaf.setX(leaf.getX() + shift);
 							leaf.setWidth(leaf.getWidth() + extra);
@@ -2598,25 +2600,25 @@ public class LineLayouter implements Layoutable {
 					int split = 0;
 					for (int index = 0; index < line.getChildCount(); index++) {
 						split = index;
-						ContentLeaf leaf = (ContentLeaf) line.getChildAt(index);
+						CharSpanRun leaf = (CharSpanRun) line.getChildAt(index);
 						if (leaf.getRight() > line.getGapPositions()[0] + line.getLeft()) {
 							break;
 						}
 						lastRight = leaf.getRight();
-						charCount = (int) (charCount + leaf.getCharCount());
+						charCount = (int) (charCount + leaf.getStamp());
 					}
 					// Text before a wrap gap is spread to the gap's left edge; zero characters
 					// there divide by zero.
 					float perChar = (line.getGapPositions()[0] + line.getLeft() - lastRight) / charCount;
 					float shift = 0.0F;
 					for (int index = 0; index < split; index++) {
-						ContentLeaf leaf = (ContentLeaf) line.getChildAt(index);
+						CharSpanRun leaf = (CharSpanRun) line.getChildAt(index);
 						float spare = 0.0F;
 						float extra;
 						if (index == line.getChildCount() - 1) {
-							extra = perChar * (leaf.getCharCount() - 1L);
+							extra = perChar * (leaf.getStamp() - 1L);
 						} else {
-							extra = perChar * leaf.getCharCount();
+							extra = perChar * leaf.getStamp();
 						}
 						leaf.setX(leaf.getX() + shift);
 						leaf.setWidth(leaf.getWidth() + extra);
@@ -2627,13 +2629,13 @@ public class LineLayouter implements Layoutable {
 					float perCharAfter = (line.getX() + width - cursorX) / (state.getCharCursor() - 1 - charCount);
 					float shiftAfter = 0.0F;
 					for (int index = split; index < line.getChildCount(); index++) {
-						ContentLeaf leaf = (ContentLeaf) line.getChildAt(index);
+						CharSpanRun leaf = (CharSpanRun) line.getChildAt(index);
 						float spare = 0.0F;
 						float extra;
 						if (index == line.getChildCount() - 1) {
-							extra = perCharAfter * (leaf.getCharCount() - 1L);
+							extra = perCharAfter * (leaf.getStamp() - 1L);
 						} else {
-							extra = perCharAfter * leaf.getCharCount();
+							extra = perCharAfter * leaf.getStamp();
 						}
 						leaf.setX(leaf.getX() + shiftAfter);
 						leaf.setWidth(leaf.getWidth() + extra);
@@ -2647,7 +2649,7 @@ public class LineLayouter implements Layoutable {
 				if (!line.containsSpecialRun()) {
 					float free = line.getX() + width - cursorX;
 					distributeScan: for (int index = line.getChildCount() - 1; index > 0; index--) {
-						ContentLeaf leaf = (ContentLeaf) line.getChildAt(index);
+						CharSpanRun leaf = (CharSpanRun) line.getChildAt(index);
 						if (leaf instanceof ColumnHandle) {
 							free += leaf.getWidth();
 						} else if (!(leaf instanceof TabMarker) && leaf.getModel() instanceof TextString) {
@@ -2678,13 +2680,13 @@ public class LineLayouter implements Layoutable {
 					}
 					float shift = 0.0F;
 					for (int index = 0; index < line.getChildCount(); index++) {
-						ContentLeaf leaf = (ContentLeaf) line.getChildAt(index);
+						CharSpanRun leaf = (CharSpanRun) line.getChildAt(index);
 						float spare = 0.0F;
 						float extra;
 						if (index == line.getChildCount() - 1) {
-							extra = perChar * (leaf.getCharCount() - 1L);
+							extra = perChar * (leaf.getStamp() - 1L);
 						} else {
-							extra = perChar * leaf.getCharCount();
+							extra = perChar * leaf.getStamp();
 						}
 						leaf.setX(leaf.getX() + shift);
 						leaf.setWidth(leaf.getWidth() + extra);
@@ -2704,23 +2706,23 @@ public class LineLayouter implements Layoutable {
 				int split = 0;
 				for (int index = 0; index < line.getChildCount(); index++) {
 					split = index;
-					ContentLeaf leaf = (ContentLeaf) line.getChildAt(index);
+					CharSpanRun leaf = (CharSpanRun) line.getChildAt(index);
 					if (leaf.getRight() > line.getGapPositions()[0] + line.getLeft()) {
 						break;
 					}
 					lastRight = leaf.getRight();
-					charCount = (int) (charCount + leaf.getCharCount());
+					charCount = (int) (charCount + leaf.getStamp());
 				}
 				float perChar = (line.getGapPositions()[0] + line.getLeft() - lastRight) / charCount;
 				float shift = 0.0F;
 				for (int index = 0; index < split; index++) {
-					ContentLeaf leaf = (ContentLeaf) line.getChildAt(index);
+					CharSpanRun leaf = (CharSpanRun) line.getChildAt(index);
 					float spare = 0.0F;
 					float extra;
 					if (index == line.getChildCount() - 1) {
-						extra = perChar * (leaf.getCharCount() - 1L);
+						extra = perChar * (leaf.getStamp() - 1L);
 					} else {
-						extra = perChar * leaf.getCharCount();
+						extra = perChar * leaf.getStamp();
 					}
 					leaf.setX(leaf.getX() + shift);
 					leaf.setWidth(leaf.getWidth() + extra);
@@ -2731,13 +2733,13 @@ public class LineLayouter implements Layoutable {
 				float perCharAfter = (line.getX() + width - cursorX) / (state.getCharCursor() - 1 - charCount);
 				float shiftAfter = 0.0F;
 				for (int index = split; index < line.getChildCount(); index++) {
-					ContentLeaf leaf = (ContentLeaf) line.getChildAt(index);
+					CharSpanRun leaf = (CharSpanRun) line.getChildAt(index);
 					float spare = 0.0F;
 					float extra;
 					if (index == line.getChildCount() - 1) {
-						extra = perCharAfter * (leaf.getCharCount() - 1L);
+						extra = perCharAfter * (leaf.getStamp() - 1L);
 					} else {
-						extra = perCharAfter * leaf.getCharCount();
+						extra = perCharAfter * leaf.getStamp();
 					}
 					leaf.setX(leaf.getX() + shiftAfter);
 					leaf.setWidth(leaf.getWidth() + extra);
@@ -2748,7 +2750,7 @@ public class LineLayouter implements Layoutable {
 			} else {
 				// Distributed lines ending in a line break are not spread; width covers text and
 				// mark, less the left inset when within 16 pixels of the right edge.
-				float lineEnd = cursorX + line.getEndMark().getWidth();
+				float lineEnd = cursorX + line.findLastSpecialRun().getWidth();
 				if (lineEnd + 16.0F > line.getRight()) {
 					line.setWidth(lineEnd - line.getLeftAfterInset());
 				} else {
@@ -2769,36 +2771,36 @@ public class LineLayouter implements Layoutable {
 	 *            true 对齐到行网格，false 对齐到字符网格
 	 */
 	public float snapToGrid(float pos, boolean vertical) {
-		GridSpec grid = state.getAnchorStyle();
+		PageSettings grid = state.getPageProperties();
 		ViewContext context = getContext();
-		float[] rows = context.getRowPositions();
-		float[] columns = context.getColumnPositions();
+		float[] rows = context.getRowHeights();
+		float[] columns = context.getColumnWidths();
 		if (vertical) {
 			int pages = 0;
-			// For vertical snapping pos is folded back into one page by grid.stride, and the page
+			// For vertical snapping pos is folded back into one page by grid.height, and the page
 			// count is added back after finding the row.
-			for (; pos > grid.bottom; pos -= grid.stride) {
+			for (; pos > (grid.height - grid.bottomPad); pos -= grid.height) {
 				pages++;
 			}
 			if (rows == null) {
 				return pos;
 			}
 			for (int index = 0; index < rows.length; index++) {
-				if (grid.top + rows[index] > pos) {
-					return grid.top + rows[index] + grid.stride * pages;
+				if (grid.topPad + rows[index] > pos) {
+					return grid.topPad + rows[index] + grid.height * pages;
 				}
 			}
-			return grid.bottom + grid.stride * pages;
+			return (grid.height - grid.bottomPad) + grid.height * pages;
 		}
 		if (columns == null) {
 			return pos;
 		}
 		for (int index = 0; index < columns.length; index++) {
-			if (grid.left + columns[index] >= pos) {
-				return grid.left + columns[index];
+			if (grid.leftMargin + columns[index] >= pos) {
+				return grid.leftMargin + columns[index];
 			}
 		}
-		return grid.right;
+		return (grid.width - grid.rightMargin);
 	}
 
 	public ViewInit getState() {
@@ -2814,7 +2816,7 @@ public class LineLayouter implements Layoutable {
 	 */
 	public void setOffset(long position) {
 		offset = position;
-		state.layoutStart = position;
+		state.setLayoutStart(position);
 	}
 
 	private void pushDebugIndent() {

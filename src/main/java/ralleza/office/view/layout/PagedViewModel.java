@@ -34,11 +34,11 @@ public class PagedViewModel extends ViewInit {
 
 		this.state = state;
 		if (state != null) {
-			index = state.index;
-			attributes = state.attributes;
-			fixed = state.fixed;
-			items = state.collectItems(null);
-			bounds = state.bounds;
+			pageNumber = state.index;
+			pageProperties = state.attributes;
+			columnFull = state.fixed;
+			modifyViews = state.collectItems(null);
+			layoutBounds = state.bounds;
 		}
 	}
 
@@ -46,8 +46,8 @@ public class PagedViewModel extends ViewInit {
 
 		state = getState();
 
-		state.enabled = isStateEnabled();
-		state.setItems(items);
+		state.enabled = isLayoutingTable();
+		state.setItems(modifyViews);
 
 		return state;
 	}
@@ -69,10 +69,10 @@ public class PagedViewModel extends ViewInit {
 
 		pageState.attributes.copyFrom(getPageProperties());
 
-		pageState.setItems(getCollectedItems());
+		pageState.setItems(getOrCreateModifyViews());
 
-		if (bounds != null) {
-			pageState.bounds = bounds;
+		if (layoutBounds != null) {
+			pageState.bounds = layoutBounds;
 		}
 
 		return pageState;
@@ -95,16 +95,16 @@ public class PagedViewModel extends ViewInit {
 		// flags takes paragraphNumber.
 		result.flags = this.paragraphNumber;
 
-		result.attributes.copyFrom(attributes);
+		result.attributes.copyFrom(pageProperties);
 
-		result.index = index;
+		result.index = pageNumber;
 
 		result.ownerTable = getCurrentTable();
 
-		result.setInsets(getViewProperties());
+		result.setOwner(getViewProperties());
 
-		if (bounds != null) {
-			result.bounds = bounds;
+		if (layoutBounds != null) {
+			result.bounds = layoutBounds;
 		}
 
 		return result;
@@ -113,13 +113,13 @@ public class PagedViewModel extends ViewInit {
 	public void setPageState(ViewBounds src) {
 		pageState = src;
 		// Throws NullPointerException if src is null.
-		items = pageState.collectItems(items);
+		modifyViews = pageState.collectItems(modifyViews);
 	}
 
 	public void applyState(ViewFlags src) {
-		setFixed(src.fixed);
+		setColumnFull(src.fixed);
 
-		items = src.collectItems(items);
+		modifyViews = src.collectItems(modifyViews);
 	}
 
 }

@@ -30,25 +30,25 @@ public class TableCellView extends ParagraphView implements Cloneable{
 	 * 排版起始位置
 	 */	
 	@Override
-	public long getStart(){
+	public long getStartPos(){
 		// The cached start is trusted only while this view and its parent are both marked as laid
 		// out; otherwise it is recomputed and the end cache cleared.
-		if ( (this.getLinkState()!=1) || this.cachedStart==-1) {
-			if ((this.getLinkState()!=1)){
+		if ( (this.getStatus()!=1) || this.cachedStart==-1) {
+			if ((this.getStatus()!=1)){
 			  this.cachedEnd=-1;
 			}
-			this.cachedStart=this.getElement().getStartOffset()+this.startOffset;
-		    setLinkState ( (byte) 1 );
+			this.cachedStart=this.getModel().getStartOffset()+this.startOffset;
+		    setStatus ( (byte) 1 );
 		}
 		return this.cachedStart;
 	}
 	@Override
-	public byte getLinkState() {
+	public byte getStatus() {
 		// Counts as laid out only when both this view and its parent are; a view with no parent
 		// always reports 0.
 		if (this.getParent()!=null)
-		if ((this.getParent().getLinkState()==1)
-				&&(super.getLinkState()==1)) {
+		if ((this.getParent().getStatus()==1)
+				&&(super.getStatus()==1)) {
 			return 1;
 		} else
 			return 0;
@@ -60,14 +60,14 @@ public class TableCellView extends ParagraphView implements Cloneable{
 	 * 排版结束位置
 	 */
 	@Override
-	public long getEnd(){
+	public long getEndPos(){
 		// Mirrors getStart: a stale link state clears the cached start and refetches the end.
-		if ( this.getLinkState()!=1 || this.cachedEnd==-1) {
-			if ((this.getLinkState()!=1)){
+		if ( this.getStatus()!=1 || this.cachedEnd==-1) {
+			if ((this.getStatus()!=1)){
 				  this.cachedStart=-1;
 				}			
-			this.cachedEnd = super.getEnd();
-			setLinkState ( (byte) 1 );
+			this.cachedEnd = super.getEndPos();
+			setStatus ( (byte) 1 );
 		}
 		return this.cachedEnd;
 	}
@@ -88,12 +88,12 @@ public class TableCellView extends ParagraphView implements Cloneable{
 	 */
 	public TableCellView relayout(float x, float y, float w, float h) {
 	  ((LineLayouter)getLayouter()).layoutParagraph(x,y,w,h,
-			    	this.getStart(),this.getEnd(),(Block)this);
+			    	this.getStartPos(),this.getEndPos(),this);
 		// Caches are cleared after relayout so the next start and end queries recompute from the
 		// new layout.
 		cachedStart=-1;
 		cachedEnd=-1;
-	    setLinkState ( (byte) 1 );
+	    setStatus ( (byte) 1 );
 		return this;
 	}
 	/**
@@ -123,19 +123,19 @@ public class TableCellView extends ParagraphView implements Cloneable{
 	 */
 	public Box applyRange(long ls, long le) {
 	    // The start test is strict, so a view starting exactly at ls stays marked as laid out.
-	    if ( getStart() > ls && getEnd() <= le  ) {
-			setLinkState ( (byte) 0 );
+	    if ( getStartPos() > ls && getEndPos() <= le  ) {
+			setStatus ( (byte) 0 );
 	    }
 	    
 		return this;
 	}
 	
 	@Override
-	public ParagraphView nextPart() {
+	public ParagraphView getNextSibling() {
 		return this.getNextCell();
 	}
 	@Override
-	public ParagraphView prevPart() {
+	public ParagraphView getPrevSibling() {
 		return this.getPrevCell();
 	}
 }

@@ -1,6 +1,7 @@
 package ralleza.office.view.layout;
 
 import ralleza.defs.IRectangle;
+import ralleza.defs.RectangleF;
 import ralleza.office.dom.field.TextDocument;
 import ralleza.office.view.ContainerView;
 
@@ -13,6 +14,8 @@ public class TableLayoutContext extends ViewInit {
 	  private ViewContext snapshot;
 	  /** 裁剪区*/
 	  private IRectangle clip = null;
+	  /** 排版模式*/
+	  private byte mode = 0;
 	  public TableLayoutContext(ContainerView host, ContainerView chapter,ContainerView part, TextDocument doc) {
 		super(host, chapter, part, doc);
 	}
@@ -21,7 +24,7 @@ public class TableLayoutContext extends ViewInit {
 		 * 出栈,恢复上次断点位置
 		 */
 		  public void popFrame(){
-			  ((ExtendedViewSnapshot)getFrameStack().pop()).restoreFrom((LayoutTarget) this);
+			  ((ExtendedViewSnapshot)getFrameStack().pop()).visit(this);
 		  }
 		  
 		  public Stack getFrameStack(){
@@ -34,13 +37,12 @@ public class TableLayoutContext extends ViewInit {
 		  /**
 		   * 入栈,保存当前断点位置
 		   */
-		  @Override
 		  public void pushFrame(long pos){
 			  // The position is set before the snapshot so the saved frame records this break
 			  // point.
 			  this.position = pos;
 			  ExtendedViewSnapshot arg = new ExtendedViewSnapshot();
-			  arg.saveFrom(this);
+			  arg.restoreFrom(this);
 			  getFrameStack().push(arg);
 		  }
 		  
@@ -52,26 +54,25 @@ public class TableLayoutContext extends ViewInit {
 					if (snapshot==null){
 						return;
 					}
-					this.getParams().mode=snapshot.mode;
-					this.flags=snapshot.flags;
-					this.region.set(snapshot.region);
+					this.getParams().setZoom(snapshot.mode);
+					this.paragraphNumber=snapshot.flags;
+					this.getRegion().setBounds(snapshot.bounds);
 				}
 				/**
 				 * 保存上下文
 				 * @return
 				 */
-				@Override
 				public ViewContext saveSnapshot() {
 					// One snapshot object is reused, so every call returns the same instance and
 					// overwrites what an earlier caller holds.
 					if (snapshot==null){
 						snapshot=new ViewContext();
 					}
-					snapshot.owner3=getOwnerView();
+					snapshot.ownerTable=getCurrentTable();
 					snapshot.mode=mode;
-					snapshot.flags=flags;
-					snapshot.pageNumber=pageNumber;
-					snapshot.region.set(getRegion());
+					snapshot.flags=paragraphNumber;
+					snapshot.index=pageNumber;
+					snapshot.bounds.setBounds(getRegion());
 					return snapshot;
 				}
 				public ViewBounds getParams() {
@@ -80,23 +81,45 @@ public class TableLayoutContext extends ViewInit {
 					if (params==null){
 						params=new ViewBounds();
 					}
-					params.mode=mode;
-					params.pageNumber=pageNumber;
-					params.region.set(getRegion());
+					params.setZoom(mode);
+					params.index=pageNumber;
+					params.bounds.setBounds(getRegion());
 					if (clip!=null){
-						params.clipBounds=clip;
+						params.setBounds(clip);
 					}
 					return this.params;
 				}
 				public void restoreParams(ViewBounds params) {
 					this.params=params;
-					this.mode=params.mode;
-					this.pageNumber=params.pageNumber;
-					clip=params.clipBounds;
-					this.getRegion().set(params.region);
+					this.mode=(byte) params.getZoom();
+					this.pageNumber=params.index;
+					clip=params.getBounds();
+					this.getRegion().setBounds(params.bounds);
 					// Pending items from the given params are appended, not replaced, so restoring
 					// twice adds them twice.
-					this.getPendingItems().addAll(params.getItems());
+					this.getOrCreateModifyViews().addAll(params.items);
 				}
 	
+	/**
+	 * 当前排版区域，第一次取用时建立
+	 */
+	public IRectangle getRegion() {
+		if (layoutBounds == null) {
+			layoutBounds = new RectangleF(0, 0, 0, 0);
+		}
+		return layoutBounds;
+	}
+
+
+	/** Set while this context lays out a table's cells; line and paragraph numbers then stay put. */
+	private boolean inTable;
+
+	public void setInTable(boolean inTable) {
+		this.inTable = inTable;
+	}
+
+	@Override
+	public boolean isLayoutingTable() {
+		return inTable || super.isLayoutingTable();
+	}
 }

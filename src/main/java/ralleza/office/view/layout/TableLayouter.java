@@ -16,7 +16,7 @@ import ralleza.office.view.Layoutable;
 import ralleza.office.view.wordprocessing.ColumnHandle;
 import ralleza.office.view.wordprocessing.ColumnView;
 import ralleza.office.view.wordprocessing.ParagraphView;
-import ralleza.office.view.wordprocessing.TableLayoutInfo;
+import ralleza.office.view.wordprocessing.TableCellStyle;
 import ralleza.office.view.wordprocessing.TableView;
 import ralleza.office.view.wordprocessing.TableView2;
 import ralleza.office.view.wordprocessing.ViewFactory;
@@ -34,7 +34,7 @@ public class TableLayouter implements Layoutable{
 
     public TableLayouter(Table table,IRectangleWithInsets bounds){
       context = new TableLayoutContext(null, null, null, null);
-      context.initTable(table,bounds);
+      context.setCurrentTable(table,bounds);
     }
 	
 	public TableLayouter(ContainerView host, ContainerView chapter,ContainerView part, TextDocument doc){
@@ -86,7 +86,7 @@ public class TableLayouter implements Layoutable{
 			long cpStart, long cpLimit, TableView2 tableRowView) {
 		currentIndex = cpStart;
 		Table table = (Table) tableRowView.getModel();
-		TableLayoutInfo row = context.getTableProperties();
+		TableCellStyle row = context.getTableProperties();
 		tableRowView.setX(x);
 		tableRowView.setY(y);
 		tableRowView.setWidth(w);
@@ -99,7 +99,7 @@ public class TableLayouter implements Layoutable{
 		for (int i=0;i<overControls.length;i++){
 			overControls[i]=0;
 		}
-		context.setOverflows(overControls);
+		context.setCellRowSpans(overControls);
 		
 		//各行当前所在高度
 		//所占高度-每一行对应一个相对y 偏移,额外+1 用于存整个表格的高度值			
@@ -115,11 +115,11 @@ public class TableLayouter implements Layoutable{
 		//排版Table里的行     
 		for ( int i = 0; i < table.getChildCount(); i++ ) {
 			TableRow r = (TableRow) table.getChild(i);
-			context.setRow(r);
+			context.setTableRowElement(r);
 			TableView rowView = new TableView(r);
 			rowView.setIndex(i);
 			int columnIdx=0;
-			int []overflows=this.context.getOverflows();
+			int []overflows=this.context.getCellRowSpans();
 			// Finds the first column not covered by a spanning cell; if all are covered, the index
 			// runs off the array and throws.
 			while (overflows[columnIdx]>0){
@@ -137,7 +137,7 @@ public class TableLayouter implements Layoutable{
 			layoutCells(columnLeft,lineTop,cellWidth,cellHeight,
 							this.currentIndex ,r.getEndOffset(), rowView);
 			
-			int []overs=this.context.getOverflows();
+			int []overs=this.context.getCellRowSpans();
 			// After each row every column's remaining span count drops by one, so a span of 3
 			// covers this row and the next two.
 			for (int j=0;j<overs.length;j++){
@@ -264,7 +264,7 @@ public class TableLayouter implements Layoutable{
  * @param table
  */
 	public void prepareContext(Table table,Block view){
-		this.context.initTable(table,view);		
+		this.context.setCurrentTable(table,view);		
 	}
 	
 	/**
@@ -279,7 +279,7 @@ public class TableLayouter implements Layoutable{
 	 */
 	private void layoutCells(float x,float y,float w,float h,
 			long cpStart,long cpLimit,Block column){
-		TableLayoutInfo row=this.context.getTableProperties();		
+		TableCellStyle row=this.context.getTableProperties();		
 		TableView rowView = (TableView)column;
 	    TableRow r=(TableRow)rowView.getModel();
 		rowView.setX(x);
@@ -295,7 +295,7 @@ public class TableLayouter implements Layoutable{
 			TableCell cell=(TableCell)r.getChild(i);
 			ColumnView columnView = new ColumnView(cell);
 		    // 跳过被跨行单元格占用的列
-		    while (this.context.getOverflows()[index]>0){
+		    while (this.context.getCellRowSpans()[index]>0){
 		    	index++;
 		    }
 		   // Cell x is measured from the row start column, so a row starting at column 2 puts that
@@ -334,8 +334,8 @@ public class TableLayouter implements Layoutable{
 		// The handle sits just right of the row, using the last cell's top, and its height is
 		// capped at 32.
 		columnHandle.setHeight(k>32? 32:k);
-		columnHandle.setHandleIndex((int)currentIndex);
-		 columnHandle.refresh();
+		columnHandle.setStartOffset((int)currentIndex);
+		 columnHandle.layout();
 		 // Each row consumes one position after its cells, matching the handle index.
 		 currentIndex=currentIndex+1;
 		
@@ -360,12 +360,12 @@ public class TableLayouter implements Layoutable{
 			System.out.println("排单元格,ELE:"+c.getElementName()+"("+c.getStartOffset()+"~"+c.getEndOffset()+")"+"范围["+x+","+y+","+w+","+h+"]");
 		}
 		if (columnView.getChildCount()>0){
-			columnView.removeAllViews();
+			columnView.clearChildren();
 		}
 		columnView.setX(x) ;
-		columnView.setLeftInset(this.context.getTableProperties().leftMargin);
+		columnView.setLeftInset(this.context.getTableProperties().rightIndent);
 		columnView.setY(y);
-		columnView.setRightInset(this.context.getTableProperties().rightMargin);
+		columnView.setRightInset(this.context.getTableProperties().rightWidth);
 		int[] tabAlign=this.context.getTableProperties().tabAlign;
 		int columnEnd=c.getColumnStart()+c.getColumnSpan();
 		// When the cell reaches the last column, the width is taken from the last column's start
@@ -375,8 +375,8 @@ public class TableLayouter implements Layoutable{
 		}else {	
 		   columnView.setWidth(tabAlign[columnEnd]-tabAlign[columnView.getColumnStart()]-this.context.getTableProperties().leftIndent);
 		}
-		columnView.setTopInset(this.context.getTableProperties().topMargin);
-		columnView.setBottomInset(this.context.getTableProperties().bottomMargin);
+		columnView.setTopInset(this.context.getTableProperties().topOffset);
+		columnView.setBottomInset(this.context.getTableProperties().bottomWidth);
 		// Placeholder height; the real height is set after the content is laid out.
 		columnView.setHeight(100);
 		// Despite the names, h2 is the content left x and w2 is the running bottom y.
@@ -397,34 +397,34 @@ public class TableLayouter implements Layoutable{
 				if ( this.context.getParagraphProperties().pageBreakBefore && columnView.getChildCount() > 0 ) break;
 				// 计算一个段落的排版范围 ( x, y, w, h ) ,根据左、上缩进
 				paraView = ViewFactory.createResizeHandle ();
-				paraView.setParagraph ( p );
-				paraView.setBaseOffset ( 0 );
-				if ( !this.context.getParagraphProperties().ignoreSpaceBefore )
+				paraView.setModel ( p );
+				paraView.setStartOffset ( 0 );
+				if ( !this.context.getParagraphProperties().spaceBeforeAuto )
 					paraView.setTopInset ( this.context.getParagraphProperties().spaceBefore );
-				if ( !this.context.getParagraphProperties().ignoreSpaceAfter )
+				if ( !this.context.getParagraphProperties().spaceAfterAuto )
 					paraView.setBottomInset ( this.context.getParagraphProperties().spaceAfter );
 				paraView.setLeftInset ( this.context.getParagraphProperties().leftIndent );
 				paraView.setRightInset ( this.context.getParagraphProperties().rightIndent );
-				paraView.setLineSpacing ( this.context.getParagraphProperties().lineSpacing );
+				paraView.setAlignment ( this.context.getParagraphProperties().alignment );
 				paraView.setWidth ( columnView.getWidthAfterInset () );
 				this.context.setInTable(true);
 				// 在单元指定的排版区域内排改段落
 				ViewContext c2=this.context.saveSnapshot();
 				LineLayouter layout2 =new LineLayouter(p,c2);
-				layout2.setCurrentIndex(this.currentIndex);
-			    layout2.getParagraphContext().setParagraph(p);
+				layout2.setOffset(this.currentIndex);
+			    layout2.getState().setCurrentParagraph(p);
 			    layout2.layoutParagraph(h2,w2,
 			    		columnView.getWidthAfterInset(),0,
 						this.currentIndex,cpLimit,paraView);
 			    this.context.restoreSnapshot(layout2.getContext());
-			    this.currentIndex=paraView.getEnd();
+			    this.currentIndex=paraView.getEndPos();
 			}else if (run instanceof Table){
 				// The current state is saved so the nested table can use the shared context;
 				// popFrame restores it and the position.
 				this.context.pushFrame(this.currentIndex);
 				this.currentIndex=this.context.position;
 				Table t=(Table)run;
-				this.context.initTable(t,columnView);
+				this.context.setCurrentTable(t,columnView);
 				tableView = new TableView2(t);
 				tableView.setOffset(0);
 				tableView.setWidth(columnView.getWidth());
@@ -462,19 +462,19 @@ public class TableLayouter implements Layoutable{
 		int rowSpan =c.getFormat().getRowSpan();
 			// 设置当前单元格占用了几行
 		if ( rowSpan > 1 ) {
-		    for (int i=0;i<this.context.getTableProperties().columnSpan;i++){
-			  this.context.getOverflows()[columnView.getColumnStart()+i]=rowSpan;
+		    for (int i=0;i<this.context.getTableProperties().lineSpacing;i++){
+			  this.context.getCellRowSpans()[columnView.getColumnStart()+i]=rowSpan;
 	    	}
 		}
 		columnView.setHeight((w2- columnView.getTop()));
 		// An exact row height forces the cell to that height, larger or smaller; otherwise the
 		// height is only a minimum.
-		if (this.context.getTableRowProperties().exactHeight){
-			   w2=Math.round(w2+(this.context.getTableRowProperties().height-columnView.getHeight()));
+		if (this.context.getTableRowProperties().active){
+			   w2=Math.round(w2+(this.context.getTableRowProperties().width-columnView.getHeight()));
 				   columnView.setHeight((w2-columnView.getY()));
 		}else{
-			if(this.context.getTableRowProperties().height>columnView.getHeight()){
-				 w2=Math.round(w2+(this.context.getTableRowProperties().height-columnView.getHeight()));
+			if(this.context.getTableRowProperties().width>columnView.getHeight()){
+				 w2=Math.round(w2+(this.context.getTableRowProperties().width-columnView.getHeight()));
 				   columnView.setHeight((w2-columnView.getY()));
 			}
 		}
@@ -483,7 +483,7 @@ public class TableLayouter implements Layoutable{
 			this.context.getCellRowSpans()[columnView.getColumnOffset()+rowSpan]=(int)w2;
 		}
 	if ( DebugFlags.DEBUG )
-	   System.out.println ( "排完单元格("+columnView.getColumnOffset()+","+columnView.getColumnStart()+","+columnView.getSpacingAfter()+","+columnView.getSpacingBefore()+")  :["+columnView.getStart()+"~"+columnView.getEnd()+"]"+columnView ); 
+	   System.out.println ( "排完单元格("+columnView.getColumnOffset()+","+columnView.getColumnStart()+","+columnView.getSpacingAfter()+","+columnView.getSpacingBefore()+")  :["+columnView.getStartPos()+"~"+columnView.getEndPos()+"]"+columnView ); 
 	}
 	public void setCurrentIndex(long currentIndex) {
 		this.currentIndex = currentIndex;

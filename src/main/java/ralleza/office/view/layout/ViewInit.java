@@ -19,7 +19,7 @@ public class ViewInit extends LayoutContext implements LayoutTarget {
 		setCurrentParagraph(source);
 
 		restoreContext(new ViewContext());
-		setFocused(true);
+		setPageLayoutDone(true);
 	}
 
 	public ViewInit(ContainerView container1, ContainerView container2,
@@ -39,6 +39,6 @@ public class ViewInit extends LayoutContext implements LayoutTarget {
 
 		this.document = document;
 		restoreContext(ctx);
-		this.lineView = paragraphView;
+		this.paragraphView = paragraphView;
 	}
 }

@@ -171,10 +171,10 @@ public class ViewSnapshot implements LayoutVisitor {
 		}
 		gridSpec.copyFrom(src.getAnchorStyle());
 
-		visible = src.isVisible();
-		enabled = src.isEnabled();
-		printable = src.isPrintable();
-		focused = src.isFocused();
+		visible = src.isLineFull();
+		enabled = src.isParagraphFull();
+		printable = src.isColumnFull();
+		focused = src.isPageLayoutDone();
 
 		tableCounter = src.getTableCounter();
 		// The three counters are read again further down, and the later reads are the values that
@@ -182,7 +182,7 @@ public class ViewSnapshot implements LayoutVisitor {
 		pageNumber = src.getPageNumber();
 		blockCounter = src.getBlockCounter();
 
-		locked = src.isLocked();
+		locked = src.isPrevCharAlphanumeric();
 
 		// These arrays are shared with the source, so changes made to them after the snapshot also
 		// show in it.
@@ -206,56 +206,56 @@ public class ViewSnapshot implements LayoutVisitor {
 		blockCounter = src.getBlockCounter();
 		tableCounter = src.getTableCounter();
 
-		position = src.getPosition();
+		position = (int) src.position;
 		
 		flaggedNode = src.getLeafNode();
 		anchor = src.getAnchor();
 		textLine = src.getPreviousLineView();
 		paragraphView2 = src.getSavedParagraphView();
 
-		backAnchors = src.getBackAnchors();
-		frontAnchors = src.getFrontAnchors();
-		rightAnchors = src.getRightAnchors();
-		leftAnchors = src.getLeftAnchors();
-		bottomAnchors = src.getBottomAnchors();
-		topAnchors = src.getTopAnchors();
+		backAnchors = src.getEvenPageFooter();
+		frontAnchors = src.getEvenPageHeader();
+		rightAnchors = src.getOddPageFooter();
+		leftAnchors = src.getOddPageHeader();
+		bottomAnchors = src.getFirstPageFooter();
+		topAnchors = src.getFirstPageHeader();
 
 		layoutStart = src.getLayoutStart();
 		layoutEnd = src.getLayoutEnd();
 
-		currentIndex = src.getCurrentIndex();
+		currentIndex = src.getPauseType();
 		currentBlock = src.getNextLayoutTask();
-		pagingEnabled = src.isPagingEnabled();
+		pagingEnabled = src.isPendingFlag();
 
 		lineIndex = src.getLineNumber();
-		columnIndex = src.getColumnIndex();
+		columnIndex = src.getPageCount();
 		rowIndex = src.getRowCounter();
-		cellIndex = src.getCellIndex();
+		cellIndex = src.getTextCounter();
 
 		pageSetupFactory = src.getPageHeader();
 		altPageSetupFactory = src.getPageFooter();
 
 		// A null source list leaves this field null, and copyTo then empties the target's list
 		// instead of skipping it.
-		if (src.getElements() != null) {
+		if (src.getModifyViews() != null) {
 			if (elements == null) {
 				elements = new ArrayList();
 			}
 			elements.clear();
-			for (int i = 0; i < src.getElements().size(); i++) {
-				elements.add(src.getElements().get(i));
+			for (int i = 0; i < src.getModifyViews().size(); i++) {
+				elements.add(src.getModifyViews().get(i));
 			}
 		} else {
 			elements = null;
 		}
 
-		if (src.getItems() != null) {
+		if (src.getAnchorViews() != null) {
 			if (items == null) {
 				items = new ArrayList();
 			}
 			items.clear();
-			for (int i = 0; i < src.getItems().size(); i++) {
-				items.add(src.getItems().get(i));
+			for (int i = 0; i < src.getAnchorViews().size(); i++) {
+				items.add(src.getAnchorViews().get(i));
 			}
 		} else {
 			items = null;
@@ -263,22 +263,22 @@ public class ViewSnapshot implements LayoutVisitor {
 
 		// The map is rebuilt in place, so duplicate keys keep the source's last value as putAll
 		// gives it.
-		if (src.getAttributeMap() != null) {
+		if (src.getAutoNumberIndex() != null) {
 			if (attributeMap == null) {
 				attributeMap = new HashMap();
 			}
 			attributeMap.clear();
-			attributeMap.putAll(src.getAttributeMap());
+			attributeMap.putAll(src.getAutoNumberIndex());
 		} else {
 			attributeMap = null;
 		}
 
-		if (src.getExtraAttributes() != null) {
+		if (src.getAutoNumberCache() != null) {
 			if (extraAttributes == null) {
 				extraAttributes = new HashMap();
 			}
 			extraAttributes.clear();
-			extraAttributes.putAll(src.getExtraAttributes());
+			extraAttributes.putAll(src.getAutoNumberCache());
 		} else {
 			extraAttributes = null;
 		}
@@ -309,11 +309,11 @@ public class ViewSnapshot implements LayoutVisitor {
 		if (target == null) {
 			return;
 		}
-		target.setVisible(visible);
-		target.setEnabled(enabled);
-		target.setPrintable(printable);
-		target.setFocused(focused);
-		target.setLocked(locked);
+		target.setLineFull(visible);
+		target.setParagraphFull(enabled);
+		target.setColumnFull(printable);
+		target.setPageLayoutDone(focused);
+		target.setPrevCharAlphanumeric(locked);
 
 		target.setTableStartPoints(columnOffsets);
 		target.setCellRowSpans(rowOffsets);
@@ -376,26 +376,26 @@ public class ViewSnapshot implements LayoutVisitor {
 		target.setPreviousLineView(textLine);
 		target.setSavedParagraphView(paragraphView2);
 
-		target.setBackAnchors(backAnchors);
-		target.setFrontAnchors(frontAnchors);
-		target.setRightAnchors(rightAnchors);
-		target.setLeftAnchors(leftAnchors);
-		target.setBottomAnchors(bottomAnchors);
-		target.setTopAnchors(topAnchors);
+		target.setEvenPageFooter(backAnchors);
+		target.setEvenPageHeader(frontAnchors);
+		target.setOddPageFooter(rightAnchors);
+		target.setOddPageHeader(leftAnchors);
+		target.setFirstPageFooter(bottomAnchors);
+		target.setFirstPageHeader(topAnchors);
 
-		target.setLocked(locked);
+		target.setPrevCharAlphanumeric(locked);
 
 		target.setLayoutStart(layoutStart);
 		target.setLayoutEnd(layoutEnd);
 
-		target.setCurrentIndex(currentIndex);
+		target.setPauseType(currentIndex);
 		target.setNextLayoutTask(currentBlock);
-		target.setPagingEnabled(pagingEnabled);
+		target.setPendingFlag(pagingEnabled);
 
 		target.setLineNumber(lineIndex);
-		target.setColumnIndex(columnIndex);
+		target.setPageCount(columnIndex);
 		target.setRowCounter(rowIndex);
-		target.setCellIndex(cellIndex);
+		target.setTextCounter(cellIndex);
 
 		// The buffers are passed by reference, so the snapshot and the target then share the same
 		// arrays.
@@ -410,35 +410,35 @@ public class ViewSnapshot implements LayoutVisitor {
 
 		// The target's list is cleared even when the snapshot holds null, which leaves it empty. A
 		// null target list is left untouched.
-		if (target.getElements() != null) {
-			target.getElements().clear();
+		if (target.getModifyViews() != null) {
+			target.getModifyViews().clear();
 			if (elements != null) {
 				for (int i = 0; i < elements.size(); i++) {
-					target.getElements().add(elements.get(i));
+					target.getModifyViews().add(elements.get(i));
 				}
 			}
 		}
 
-		if (target.getItems() != null) {
-			target.getItems().clear();
+		if (target.getAnchorViews() != null) {
+			target.getAnchorViews().clear();
 			if (items != null) {
 				for (int i = 0; i < items.size(); i++) {
-					target.getItems().add(items.get(i));
+					target.getAnchorViews().add(items.get(i));
 				}
 			}
 		}
 
-		if (target.getAttributeMap() != null) {
-			target.getAttributeMap().clear();
+		if (target.getAutoNumberIndex() != null) {
+			target.getAutoNumberIndex().clear();
 			if (attributeMap != null) {
-				target.getAttributeMap().putAll(attributeMap);
+				target.getAutoNumberIndex().putAll(attributeMap);
 			}
 		}
 
-		if (target.getExtraAttributes() != null) {
-			target.getExtraAttributes().clear();
+		if (target.getAutoNumberCache() != null) {
+			target.getAutoNumberCache().clear();
 			if (extraAttributes != null) {
-				target.getExtraAttributes().putAll(extraAttributes);
+				target.getAutoNumberCache().putAll(extraAttributes);
 			}
 		}
 		

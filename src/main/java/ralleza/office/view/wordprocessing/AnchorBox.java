@@ -116,7 +116,7 @@ public class AnchorBox
                     g.fill(ellipse2D);
                 }
             } else {
-                ShapeBase sp = anchor.getAnchor().getShape();
+                ShapeBase sp = anchor.getAnchor().getContent();
 
                 // An early return here also skips painting RotatedText and TableView2 children.
                 if (g.getAlpha() == 0 || sp.getLineStyle().getOpacity() == 0) {
@@ -187,7 +187,7 @@ public class AnchorBox
         word.setValid(false);
 
         if (owner instanceof Anchor) {
-            if (((Anchor) owner).getAnchor().getPlacement().getAnchorType() == 4) {
+            if (((Anchor) owner).getAnchor().getFrameProperties().getAnchorMode() == 4) {
                 word.setValid(false);
             }
         }
@@ -213,7 +213,7 @@ public class AnchorBox
             if (anchor.getAnchor() instanceof GroupFrameElement) {
                 delta = 2;
             } else {
-                ShapeBase sp = anchor.getAnchor().getShape();
+                ShapeBase sp = anchor.getAnchor().getContent();
                 delta = sp.getLineStyle().getZOrder();
 
             }
@@ -229,7 +229,7 @@ public class AnchorBox
     public boolean isTextWrapped() {
         if (getModel() instanceof Anchor) {
             // Wrap type 7 counts as text wrapping; non-Anchor owners never wrap.
-            return ((Anchor) getModel()).getAnchor().getPlacement().getWrapType() == 7;
+            return ((Anchor) getModel()).getAnchor().getFrameProperties().getWrapType() == 7;
         }
         return false;
     }
@@ -247,7 +247,7 @@ public class AnchorBox
     }
 
     @Override
-    public int getTypeCode() {
+    public int getViewType() {
         return 43;
     }
 

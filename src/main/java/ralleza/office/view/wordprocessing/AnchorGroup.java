@@ -52,7 +52,7 @@ public class AnchorGroup extends ParagraphView2 implements Cloneable {
 		if (items != null) {
 			for (int i = 0; i < items.size(); i++) {
 				AnchorBox anchor = (AnchorBox) items.get(i);
-				anchor.paintAnchor(g, xOffset, yOffset, scale);
+				anchor.paint(g, xOffset, yOffset, scale);
 			}
 		}
 	}

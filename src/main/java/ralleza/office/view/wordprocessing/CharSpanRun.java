@@ -58,6 +58,8 @@ public class CharSpanRun extends ContainerView implements Cloneable {
 
     private TextString textOwner = null;
     private CharProperties runFormat = null;
+
+    private AnchorGroup group;
     private TextDocument textStory=null;
 
     // 构造函数
@@ -97,7 +99,7 @@ public class CharSpanRun extends ContainerView implements Cloneable {
      * 获取当前在逻辑文档中对应的文字，其中不包括其他标记
      */
     public String getText() {
-        if (text == null || getModel().isModified() || getModel().isInvalidated()) {
+        if (text == null || getModel().isModified() || getModel().isAttached()) {
             // The text is sliced from the owner's string on first use and again whenever the model
             // is modified or invalidated. Otherwise the cached copy is returned.
             text = getTextOwner().getString().substring(startOffset, startOffset + (int) getStamp());
@@ -140,7 +142,7 @@ public class CharSpanRun extends ContainerView implements Cloneable {
         } else {
             runFormat.getTextRange();
 
-            if (runFormat.getTextRange() != null && runFormat.getTextRange().hasBrackets()) {
+            if (runFormat.getTextRange() != null && runFormat.getTextRange().hasSignatureRegion()) {
                 bracketPath = new GeneralPath();
                 // Each bracket is a 4-pixel horizontal stub joined to a vertical line, one on the
                 // left edge and one on the right edge.
@@ -189,7 +191,7 @@ public class CharSpanRun extends ContainerView implements Cloneable {
         }
         FontInfo fontInfo = null;
         if (alignment == 1) {
-            fontInfo = new FontInfo(myFontProp.getHeight(), (float) (Units.toPixels(fontSize) * scale));
+            fontInfo = new FontInfo(myFontProp.getFont(), (float) (Units.toPixels(fontSize) * scale));
         } else {
             fontInfo = new FontInfo(myFontProp.getFillMode(), (float) (Units.toPixels(fontSize) * scale));
         }
@@ -216,7 +218,7 @@ public class CharSpanRun extends ContainerView implements Cloneable {
         boolean hasDecor = (fontKind != 0);
         boolean paintSpt = false; // 是否画出显示各种空格
         if (textStory != null) {
-            paintSpt = textStory.getFooterCount().isShowSpaces();
+            paintSpt = textStory.getViewSettings().isShowSpaces();
         }
 
         for (int i = 0; i < getStamp(); i++) {// 在TextSpan上开始绘制文字
@@ -306,25 +308,25 @@ public class CharSpanRun extends ContainerView implements Cloneable {
             if (ops.size() > 0) {
                 Operand op = ops.first();
                 int emphaKind = op.getKind();
-                String name = op.getTarget().getName();
+                String name = op.getSource().getName();
                 emphasisColor = LayoutCodes.findKind(textStory, name);
                 // 判断能不能绘制着重号
-                if (textStory.getFillDirection() == 1 && emphaKind == 0) {
+                if (Integer.valueOf(1).equals(textStory.getFillDirection()) && emphaKind == 0) {
                     // The emphasis flags are only ever set here and never cleared. Once a run has
                     // been painted with emphasis, it keeps that flag on later paints.
                     emphasisBelow = true;
-                } else if (textStory.getFillDirection() == 0 && emphaKind == 1) {
+                } else if (Integer.valueOf(0).equals(textStory.getFillDirection()) && emphaKind == 1) {
                     emphasisAbove = true;
-                } else if (textStory.getFillDirection() == 1 && emphaKind == 2) {
+                } else if (Integer.valueOf(1).equals(textStory.getFillDirection()) && emphaKind == 2) {
                     DomNode customData = op.getCustomData(); // 自定义数据的指定内容
                     // The format is copied before defaults are computed from custom data, so the
                     // shared properties of the text node are not changed by painting.
-                    runFormat = runFormat.copy();
+                    runFormat = runFormat.newInstance();
                     runFormat.computeDefault(customData);
                 }
             }
         }
-        fillStyle = runFormat.getFillStyle();
+        fillStyle = runFormat.getEmphasisMark();
         if (fillStyle != null) {
             fillStyle.paintRect(g, this);
         }
@@ -379,7 +381,7 @@ public class CharSpanRun extends ContainerView implements Cloneable {
         // 绘制括号。
         if ((g.getAlpha() != 64)) {
             if (textStory != null) {
-                if (textStory.getFooterCount().isShowBrackets()) {
+                if (textStory.getViewSettings().isShowBrackets()) {
                     GeneralPath path = buildBracketPath();
                     if (path != null) {
                         g.setFillStyle(SpreadsheetColor.SILVER);
@@ -548,7 +550,7 @@ public class CharSpanRun extends ContainerView implements Cloneable {
      */
     @Override
     public long getStartPos() {
-        return getModel().getPosition() + startOffset;
+        return getModel().getStartOffset() + startOffset;
     }
 
     @Override
@@ -890,10 +892,17 @@ public class CharSpanRun extends ContainerView implements Cloneable {
             if (rpe instanceof AbstractFlaggedNode) {
                 CharProperties lastFormat = ((AbstractFlaggedNode) rpe).getCharProperties();
                 if (lastFormat.getTextEffect() != 1) {
-                    widthSpace = lastFormat.getFontProperties().getFontSize();
+                    widthSpace = lastFormat.newRunProperty().getFontSize();
                 }
             }
         }
         return widthSpace;
+    }
+
+    /**
+     * The anchor group this run was added to.
+     */
+    public void setGroup(AnchorGroup group) {
+        this.group = group;
     }
 }

@@ -73,8 +73,8 @@ public class ColumnHandle extends CharSpanRun implements Cloneable
   
     if(dc != null)
     {
-      // With a text document, the marker is drawn only when getFooterCount() reports visible.
-      if(dc.getFooterCount().isVisible())
+      // With a text document, the marker is drawn only when the view settings report visible.
+      if(dc.getViewSettings().isVisible())
         g.drawImageAt(buildBracketPath(), (int)getX() + 1,
                       (int)((getTop() + (getHeight()  -  markerHeight) / 2f) + 2));
     }
@@ -134,7 +134,7 @@ public class ColumnHandle extends CharSpanRun implements Cloneable
 	  StringBuffer sb = new StringBuffer();
 	  sb.append(super.dumpTree(depth));
 	  // Throws NullPointerException when the model is null.
-	  sb.append(getModel().dumpTree(0));
+	  sb.append(((ralleza.office.dom.document.AbstractUofNode) getModel()).toTreeString(0));
 	  return sb.toString();
   }
   

@@ -8,7 +8,7 @@ import app.office.dom.Measurement;
 import ralleza.office.dom.field.PageSection;
 import ralleza.office.dom.field.Table;
 import ralleza.office.dom.field.TableCell;
-import ralleza.office.dom.field.TableCellFormat;
+import ralleza.office.dom.field.ParagraphFormat;
 import ralleza.office.dom.field.TableRow;
 import ralleza.office.dom.field.WPPosition;
 import ralleza.office.dom.shape2.FillStyle;
@@ -70,7 +70,7 @@ public class ColumnView extends ParagraphView2 implements Cloneable {
 
 	public void paintBackground(final AbstractGraphics graphics, final float[] x, final float[] y, final float w) {
 		TableCell cell = (TableCell) getModel();
-		final TableCellFormat format = cell.getFormat();
+		final ParagraphFormat format = cell.getFormat();
 		FillStyle shading = format.getNumberFormat();
 		if (shading != FillStyle.DEFAULT_FILL)
 			shading.paintRect(graphics, getBounds());
@@ -80,7 +80,7 @@ public class ColumnView extends ParagraphView2 implements Cloneable {
 	public void paint(final AbstractGraphics graphics, final float[] x, final float[] y, final float w) {
 
 		final TableCell cell = (TableCell) getModel();
-		final TableCellFormat format = cell.getFormat();
+		final ParagraphFormat format = cell.getFormat();
 		final FillStyle shading = format.getNumberFormat();
 		if (shading != null) {
 			graphics.setPaint(shading.getPaint());
@@ -102,7 +102,7 @@ public class ColumnView extends ParagraphView2 implements Cloneable {
 
 		final TableRow tableRow = (TableRow) cell.getParent();
 		final Table table = (Table) tableRow.getParent();
-		final Border2 tableBorder = table.getDocument().getDefaultBorder();
+		final Border2 tableBorder = table.getColumnWidthInfo().getBorderStyle();
 
 		TableView2 tView = (TableView2) getParent().getParent();
 
@@ -617,7 +617,7 @@ public class ColumnView extends ParagraphView2 implements Cloneable {
 				float width = getWidth();
 				// The height runs from the top down to the bottom of the allocation, not
 				// getHeight(), so the rectangle reaches the bottom of the allocated space.
-				float height = getAllocation().getBottom() - getY();
+				float height = getParent().getBottom() - getY();
 
 				RectangleF rect = new RectangleF(getX(), getY(), width, height);
 
@@ -629,7 +629,7 @@ public class ColumnView extends ParagraphView2 implements Cloneable {
 			}
 
 			float width = getWidth();
-			float height = getAllocation().getBottom() - getY();
+			float height = getParent().getBottom() - getY();
 
 			RectangleF rect = new RectangleF(getX(), getY(), width, height);
 			rects.add(rect);
@@ -639,7 +639,7 @@ public class ColumnView extends ParagraphView2 implements Cloneable {
 			}
 
 			float width = getWidth();
-			float height = getAllocation().getBottom() - getY();
+			float height = getParent().getBottom() - getY();
 
 			RectangleF rect = new RectangleF(getX(), getY(), width, height);
 			rects.add(rect);

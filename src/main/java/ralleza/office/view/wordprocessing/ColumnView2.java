@@ -62,15 +62,15 @@ public class ColumnView2 extends ParagraphView2 implements Cloneable
 		// room for it. A separator type of 1 also skips drawing.
 		if (lineSpace > 2)
 		{
-			byte lineType = getColumnModel().getSectionProps().getSeparatorType();
+			byte lineType = getColumnModel().getSectionProps().getColumnLineStyle();
             if(lineType != 1)
             {
 	            // 设置绘制模式
 	    		g.setMode(lineType);
 	            // 设置填充样式
-	    		g.setFillStyle(getColumnModel().getSectionProps().getSeparatorColor());
+	    		g.setFillStyle(getColumnModel().getSectionProps().getColumnLineColor());
 	            // 设置分割线宽
-	    		g.setLineWidth(getColumnModel().getSectionProps().getSeparatorWidth()*Units.SCALE);
+	    		g.setLineWidth(getColumnModel().getSectionProps().getColumnLineWidth()*Units.SCALE);
 	    		// The line is centred in the right inset. For example, with getRight() at 300 and
 	    		// an inset of 20, the line runs along x = 290.
 	    		g.fillRect(
@@ -475,7 +475,7 @@ public class ColumnView2 extends ParagraphView2 implements Cloneable
 			// Every child is cast to ParagraphView, so a table child here throws
 			// ClassCastException.
 			ParagraphView dvBlock = (ParagraphView)getChildAt(i);
-			element = dvBlock.findElementByIndex(docPosition);
+			element = dvBlock.findChildById(docPosition);
 			if (element != null)
 				break;
 		}

@@ -16,8 +16,6 @@ import ralleza.office.dom.field.Field2;
 import office.util.TextMetrics;
 import ralleza.office.dom.field.Anchor;
 import ralleza.office.dom.field.ColumnBreak;
-import ralleza.office.dom.field.Field;
-import ralleza.office.dom.field.LeafNode;
 import ralleza.office.dom.field.LineBreak;
 import ralleza.office.dom.field.PageBreak;
 import ralleza.office.dom.field.SectionBreak;
@@ -34,7 +32,6 @@ import ralleza.office.dom.document.OperandList;
 import java.util.List;
 import ralleza.defs.IRectangle;
 import ralleza.office.dom.field.ContainerElement;
-import ralleza.office.dom.field.Note;
 import ralleza.office.dom.field.TabCharacter;
 import ralleza.office.dom.shape2.CompositeShape;
 import ralleza.office.dom.shape2.PresetGeometry;
@@ -65,14 +62,14 @@ public class ContentLayouter implements Layoutable {
 
 	public ContentLayouter(TextDocument textDocument) {
 		assistant = new LayoutAssistant(null, null, null, textDocument);
-		assistant.setDocument(textDocument);
-		assistant.setLayoutOffset(0);
-		assistant.setLayoutId(textDocument.getLayoutId());
+		assistant.setSettings(textDocument);
+		assistant.setTimestamp(0);
+		assistant.setLastOffset(textDocument.getLayoutId());
 	}
 
 	@Override
 	public void stop() {
-		assistant.release();
+		assistant.clearLayout();
 		assistant = null;
 	}
 
@@ -148,7 +145,7 @@ public class ContentLayouter implements Layoutable {
 	}
 
 	private void layoutRoot(float x, float y, float w, float h, long startPos, long endPos, RootItem root) {
-		assistant.setRoot(root);
+		assistant.setMainView(root);
 		root.clearChildren();
 		root.setX(0);
 		root.setY(0);
@@ -163,36 +160,36 @@ public class ContentLayouter implements Layoutable {
 				System.out.println("layoutRoot新建文档首页");
 			layoutOffset = 0;
 			Section section = (Section) assistant.getSettings().getFirstChild2();
-			assistant.setSection(section);
+			assistant.setCurrentSection(section);
 			PageSettings pageSettings = assistant.getPagePlan();
 			WpPageView pageView = ViewFactory.createLineView();
-			pageView.setSection(section);
+			pageView.setModel(section);
 			pageView.setPageOffset(layoutOffset);
 			pageView.setLeftInset(pageSettings.leftMargin);
 			pageView.setRightInset(pageSettings.rightMargin);
-			pageView.setTopInset(pageSettings.topMargin);
-			pageView.setBottomInset(pageSettings.bottomMargin);
+			pageView.setTopInset(pageSettings.topPad);
+			pageView.setBottomInset(pageSettings.bottomPad);
 			pageView.setX(root.getLeftAfterInset());
 			pageView.setY(root.getTopAfterInset());
-			pageView.setWidth(pageSettings.pageWidth);
-			pageView.setHeight(pageSettings.pageHeight);
+			pageView.setWidth(pageSettings.width);
+			pageView.setHeight(pageSettings.height);
 			pageView.setPageNumber(1);
 			float[] columnLines = new float[pageSettings.columnCount];
 			// The page area is split into an even grid; e.g. width 600 after insets and 4 columns
 			// gives column lines at 0, 150, 300, 450.
 			pageView.setScaleX(pageView.getWidthAfterInset() / (float) pageSettings.columnCount);
-			pageView.setScaleY(pageView.getHeightAfterInset() / (float) pageSettings.rowCount);
+			pageView.setScaleY(pageView.getHeightAfterInset() / (float) pageSettings.gridRows);
 			for (int x1 = 0; x1 < pageSettings.columnCount; x1++) {
 				columnLines[x1] = x1 * pageView.getScaleX();
 			}
-			float[] rowLines = new float[pageSettings.rowCount];
+			float[] rowLines = new float[pageSettings.gridRows];
 			for (int y1 = 0; y1 < rowLines.length; y1++) {
 				rowLines[y1] = y1 * pageView.getScaleY();
 			}
 			pageView.setRowLines(rowLines);
 			pageView.setColumnLines(columnLines);
 			pageView.setStatus((byte) 4);
-			layoutPage(root.getLeftAfterInset(), root.getTopAfterInset(), pageSettings.pageWidth, pageSettings.pageHeight,
+			layoutPage(root.getLeftAfterInset(), root.getTopAfterInset(), pageSettings.width, pageSettings.height,
 					pageView.getStartPos(), assistant.getSettings().getLayoutId(), pageView);
 			root.appendChild(pageView);
 			root.setWidth(pageView.getWidth() + root.getLeftInset() + root.getRightInset());
@@ -230,7 +227,7 @@ public class ContentLayouter implements Layoutable {
 		TableRow row;
 		for (int r = 0; r < table.getChildCount(); r++) {
 			row = (TableRow) table.getChild(r);
-			assistant.setTableRow(row);
+			assistant.setDocInfo(row);
 			TableView rh = new TableView(row);
 			rh.setIndex(r);
 			int ii = 0;
@@ -264,7 +261,7 @@ public class ContentLayouter implements Layoutable {
 				System.out.println(") 下一行起始点：(" + anchorX + "," + anchorY + ")");
 				removeIndent();
 			}
-			assistant.setTableRow(null);
+			assistant.setDocInfo(null);
 		}
 		tabStops = assistant.getTabStops();
 		boolean canAutofit = false;
@@ -292,7 +289,7 @@ public class ContentLayouter implements Layoutable {
 				} else {
 					cav.setHeight(heightSum);
 				}
-				hasOverflow(cav, ((TableCell) cav.getModel()).getFormat().getBorders());
+				hasOverflow(cav, ((TableCell) cav.getModel()).getFormat().getBorder() != null);
 			}
 		}
 		// Table height is the last row boundary plus indent and bottom inset, measured from the
@@ -382,7 +379,7 @@ public class ContentLayouter implements Layoutable {
 		handle.setX(maxRight + assistant.getLayoutInfo().borderWidth);
 		handle.setY(maxY);
 		handle.setHeight(canvasLeft == Float.MAX_VALUE ? 21 : canvasLeft);
-		handle.setOrder((int) layoutOffset);
+		handle.setStartOffset((int) layoutOffset);
 		handle.layout();
 		// The end-of-row marker takes up one position in the document offsets.
 		layoutOffset++;
@@ -413,7 +410,7 @@ public class ContentLayouter implements Layoutable {
 			appendIndent();
 		ColumnView cav = (ColumnView) view;
 		TableCell cell = (TableCell) cav.getModel();
-		assistant.setTableCell(cell);
+		assistant.setDocumentRef(cell);
 		if (DebugFlags.enabled)
 			System.out
 			.println(logBuffer + "排单元格,ELE:" + cell.getSectionName() + "(" + cell.getStartOffset() + "~" + cell.getEndOffset() + ")"
@@ -422,9 +419,9 @@ public class ContentLayouter implements Layoutable {
 			cav.clearChildren();
 		}
 		cav.setX(x);
-		cav.setLeftInset(assistant.getHeaderInfo().leftPadding);
+		cav.setLeftInset(assistant.getHeaderInfo().leftWidth);
 		cav.setY(y);
-		cav.setRightInset(assistant.getHeaderInfo().rightPadding);
+		cav.setRightInset(assistant.getHeaderInfo().rightWidth);
 		
 		
 		int[] tall = assistant.getLayoutInfo().tabAlign;
@@ -436,8 +433,8 @@ public class ContentLayouter implements Layoutable {
 		}else{
 			cav.setWidth(tall[cellRight] - tall[cav.getColumnStart()]- assistant.getLayoutInfo().leftIndent);
 		}	
-		cav.setTopInset(assistant.getHeaderInfo().topPadding);
-		cav.setBottomInset(assistant.getHeaderInfo().bottomPadding);
+		cav.setTopInset(assistant.getHeaderInfo().topOffset);
+		cav.setBottomInset(assistant.getHeaderInfo().bottomOffset);
 		// Temporary height until the content is laid out; it is replaced from the final bottom
 		// below.
 		cav.setHeight(100);
@@ -452,7 +449,7 @@ public class ContentLayouter implements Layoutable {
 			PageSection pag = cell.getPageItem(layoutOffset);
 			if (pag instanceof Paragraph2) {
 				Paragraph2 para = (Paragraph2) pag;
-				assistant.setParagraph(para);
+				assistant.setTableModel(para);
 				// With stopAtCell set, only the first paragraph of the cell is laid out.
 				if (assistant.getTableCache().stopAtCell && cav.getChildCount() > 0)
 					break loop;
@@ -460,23 +457,23 @@ public class ContentLayouter implements Layoutable {
 				refreshLineView = pv;
 				pv.setModel(para);
 				pv.setStamp(0);
-				if (!assistant.getTableCache().suppressTop)
-					pv.setTopInset(assistant.getTableCache().topInset);
-				if (!assistant.getTableCache().suppressBottom)
-					pv.setBottomInset(assistant.getTableCache().bottomInset);
-				pv.setLeftInset(assistant.getTableCache().leftInset);
-				pv.setRightInset(assistant.getTableCache().rightInset);
-				pv.setStyle(assistant.getTableCache().cellStyle);
+				if (!assistant.getTableCache().spaceBeforeAuto)
+					pv.setTopInset(assistant.getTableCache().spaceBefore);
+				if (!assistant.getTableCache().spaceAfterAuto)
+					pv.setBottomInset(assistant.getTableCache().spaceAfter);
+				pv.setLeftInset(assistant.getTableCache().leftIndent);
+				pv.setRightInset(assistant.getTableCache().rightIndent);
+				pv.setAlignment(assistant.getTableCache().alignment);
 				pv.setWidth(cav.getWidthAfterInset());
-				assistant.setInCell(true);			
+				assistant.setClipped(true);
 				layoutParagraph(anchorX, anchorY, cav.getWidthAfterInset(), 0, layoutOffset, endPos, pv);
 			} else if (pag instanceof Table) {
 				// A nested table saves the current frame, lays itself out, then restores the outer
 				// table as the current one so the rest of the cell uses the outer layout info.
 				assistant.pushFrame(layoutOffset);
-				layoutOffset = assistant.frameEnd;
+				layoutOffset = assistant.frameOffset;
 				Table t1 = (Table) pag;
-				assistant.enterTable(t1, cav);
+				assistant.setSectionInfo(t1, cav);
 				table = new TableView2(t1);
 				table.setOffset(0);
 				table.setWidth(cav.getWidth());
@@ -485,7 +482,7 @@ public class ContentLayouter implements Layoutable {
 				assistant.popFrame();
 				layoutOffset = table.getEndPos();
 				TableCell cell1 = (TableCell) cav.getModel();
-				assistant.enterTable(cell1.getTable(), cav);
+				assistant.setSectionInfo(cell1.getTable(), cav);
 			} else if (pag == null) {
 				layoutOffset++;
 				return;
@@ -513,18 +510,18 @@ public class ContentLayouter implements Layoutable {
 		// to zero.
 		int coffset = cell.getFormat().getRowSpan();
 		if(coffset>1){
-			for(int i =0;i<assistant.getHeaderInfo().cellGap;i++)
+			for(int i =0;i<assistant.getHeaderInfo().colSpan;i++)
 			assistant.getRowHeights()[cav.getColumnStart()+i ] = coffset;
 		}
 		cav.setHeight(bottom - cav.getTop());
 
 		// A fixed height forces the cell to minHeight, even shrinking it; otherwise minHeight only
 		// enlarges a shorter cell.
-		if (assistant.getPageBuilder().fixedHeight) {
-			bottom = Math.round(bottom + (assistant.getPageBuilder().minHeight - cav.getHeight()));
+		if (assistant.getPageBuilder().active) {
+			bottom = Math.round(bottom + (assistant.getPageBuilder().width - cav.getHeight()));
 			cav.setHeight(bottom - cav.getY());
-		} else if (assistant.getPageBuilder().minHeight > cav.getHeight()) {
-			bottom = Math.round(bottom + (assistant.getPageBuilder().minHeight - cav.getHeight()));
+		} else if (assistant.getPageBuilder().width > cav.getHeight()) {
+			bottom = Math.round(bottom + (assistant.getPageBuilder().width - cav.getHeight()));
 			cav.setHeight(bottom - cav.getY());
 		}
 		
@@ -538,7 +535,7 @@ public class ContentLayouter implements Layoutable {
 		if (DebugFlags.enabled)
 			System.out.println(logBuffer + "排完单元格(" + cav.getColumnOffset() + "," + cav.getColumnStart() + "," + cav.getSpacingAfter() + ","
 					+ cav.getSpacingBefore() + ")  :[" + cav.getStartPos() + "~" + cav.getEndPos() + "]" + cav);
-		assistant.setTableCell(null);
+		assistant.setDocumentRef(null);
 		if (DebugFlags.enabled)
 			removeIndent();
 	}
@@ -578,14 +575,14 @@ public class ContentLayouter implements Layoutable {
 		int charCursor = assistant.getCharCursor();
 		int paraBaseIndex = assistant.getParaBaseIndex();
 		int availableSpace = assistant.getAvailableSpace();
-        int[] charSpans = assistant.getCharSpans();
-        char[] paraContent = assistant.getParaContent();
+        int[] charSpans = assistant.getCharWidths();
+        char[] paraContent = assistant.getCharBuffer();
 		
 		//1、获取基本参数		
-		boolean isHyperlink = assistant.getElement() !=null && assistant.getElement().getAttributes().getField() !=null;
+		boolean isHyperlink = assistant.getTableSettings() !=null && assistant.getTableSettings().getSectionSettings().getExtraData() !=null;
 		
 		//1.5、处理可能存在的合并处理
-		if( textStyle.snapToGrid && pageLayoutSetting.gridType == 3 )
+		if( textStyle.visible && pageLayoutSetting.gridType == 3 )
 		{
 			//1.5.1、当前字符为全角字符的情况
 			if( TextMetrics.isWideOrCjk( paraContent[charCursor]) ) 
@@ -600,7 +597,7 @@ public class ContentLayouter implements Layoutable {
 				// On this grid type the leaf's right edge is snapped to the grid first. It only
 				// moves further right when the compressed punctuation after it runs past that
 				// edge.
-				float remainLeafRight = assistant.getGrid().alignRight(x + charSpans[charCursor],false );
+				float remainLeafRight = assistant.getPreview().snapCoordinate(x + charSpans[charCursor],false );
 
 				//1.5.2、累计压缩
 				float tempX = x;
@@ -646,7 +643,7 @@ public class ContentLayouter implements Layoutable {
 
 		                    if (pageLayoutSetting.gridType == 3 && tempX > remainLeafRight)
 		                    {
-			                    remainLeafRight = assistant.getGrid().alignRight(tempX,false);
+			                    remainLeafRight = assistant.getPreview().snapCoordinate(tempX,false);
 		                    }
 						}
 					}
@@ -682,7 +679,7 @@ public class ContentLayouter implements Layoutable {
 							}
 							if (pageLayoutSetting.gridType == 3 && tempX > remainLeafRight)
 							{
-								remainLeafRight = assistant.getGrid().alignRight(tempX,false);
+								remainLeafRight = assistant.getPreview().snapCoordinate(tempX,false);
 							}
 							
 							lastCompressed = filled;
@@ -694,7 +691,7 @@ public class ContentLayouter implements Layoutable {
 						
 	                    if (pageLayoutSetting.gridType == 3 && tempX > remainLeafRight)
 	                    {
-		                    remainLeafRight = assistant.getGrid().alignRight(tempX,false);
+		                    remainLeafRight = assistant.getPreview().snapCoordinate(tempX,false);
 	                    }
 	                    
 	                    zoomedFrameWidth += ( charSpans[ lastCompressed ] + textStyle.align );
@@ -710,11 +707,11 @@ public class ContentLayouter implements Layoutable {
 				// The leaf covers charCursor up to, but not including, filled. This is at least
 				// one character.
 				CharSpanRun textFrame = ViewFactory.createFrameView(filled - charCursor,isHyperlink );		
-				textFrame.setRotateFlag(ViewLayoutHelper.getScale() );
-				textFrame.setElement( assistant.getElement() );
+				textFrame.setScale(ViewLayoutHelper.getScale() );
+				textFrame.setModel( assistant.getTableSettings() );
 				
 				//处理可能存在的超级链接关联字段项
-				Field2 field = assistant.getElement().getAttributes().getField();
+				Field2 field = assistant.getTableSettings().getSectionSettings().getExtraData();
 				if( field != null )
 				{
 					ContentLeaf frame = (ContentLeaf)textFrame;
@@ -724,31 +721,31 @@ public class ContentLayouter implements Layoutable {
 					// the current page number.
 					if( fieldOp == 8 )
 					{//域ID
-						String id = frame.getModel().getId();				
+						String id = frame.getModel().getPlainText();				
 						String number = assistant.formatPageNumber( field,id );
 						frame.setText( number );
 					}
 					else if( fieldOp == 16)
 					{
-						int ordinal = assistant.getDocument().getCurrentPage().getNumber();
+						int ordinal = assistant.getPreview().getPageNumber();
 						frame.setText( String.valueOf( ordinal) );
 					}
 				}
 				
-				textFrame.setStartIndex( charCursor - paraBaseIndex);
+				textFrame.setStartOffset( charCursor - paraBaseIndex);
 				textFrame.setX( x );
 				textFrame.setY( y );
-				textFrame.setFont( textStyle.font );
-				textFrame.setColor( textStyle.color );
-				textFrame.setFontSize( (float) textStyle.fontSize );
+				textFrame.setAscent( textStyle.shadow );
+				textFrame.setDescent( textStyle.outline );
+				textFrame.setLeading( (float) textStyle.emboss );
 				textFrame.setHeight( textStyle.highlight );
 				// A value of 2 lifts the text by reserving half the height on top. A value of 1
 				// reserves half at the bottom.
-				if( textStyle.verticalAlign == 2 )
+				if( textStyle.scriptPosition == 2 )
 				{
 					textFrame.setTopInset( textStyle.highlight / 2.0F );
 				}
-				if( textStyle.verticalAlign == 1 )
+				if( textStyle.scriptPosition == 1 )
 				{
 					textFrame.setBottomInset( textStyle.highlight / 2.0F );
 				}
@@ -760,7 +757,7 @@ public class ContentLayouter implements Layoutable {
 				else
 				{				
 					//计算出能容纳文字的整格宽度
-					float widthUnit = assistant.getGrid().getCellWidth();
+					float widthUnit = assistant.getPreview().getScaleX();
 					int cellCount = 1;
 					// The width is the smallest whole number of grid cells, never fewer than one,
 					// that holds the compressed width. For example, a cell of 10 and a width of 23
@@ -778,9 +775,9 @@ public class ContentLayouter implements Layoutable {
 				textFrame.setRightInset( (textFrame.getWidth()-zoomedFrameWidth)/2 );
 				
 				//3、设置前旋标志
-				textFrame.setRotateFlag(0);			
+				textFrame.setAlignment(0);			
 				textFrame.setSpace( 0.0F );
-				textFrame.setDecoration( textStyle.decoration );
+				textFrame.setBaselineShift( textStyle.scale );
 				
 				//补充记录的附加压缩参数
 				System.arraycopy( innerCompressed, charCursor,textFrame.getCharOffsets(), 0, filled - charCursor );
@@ -815,13 +812,13 @@ public class ContentLayouter implements Layoutable {
 			}
 
 			//2、边距控制->检测可能出现的越界
-			if( totalAvailableWidth > availableSpace +2*assistant.getPageStyle().inset )
+			if( totalAvailableWidth > availableSpace +2*assistant.getPageStyle().hidden )
 			{
-				assistant.setLineFull( false );
+				assistant.setDirty( false );
 			}
 			else
 			{
-				assistant.setLineFull( true );
+				assistant.setDirty( true );
 			}
 
 			//3、合并字符初始化处理
@@ -852,7 +849,7 @@ public class ContentLayouter implements Layoutable {
 				// marked not full, so the next leaf can continue on the same line.
 				if( isCurCjk !=isPreCjk && filled > 0)
 				{
-					assistant.setLineFull(false );
+					assistant.setDirty(false );
 					break;
 				}
 				
@@ -871,7 +868,7 @@ public class ContentLayouter implements Layoutable {
 			}	
 			
 			//5、相交检测,换行与压缩处理
-			if( assistant.isLineFull() && _layoutLine.getFrameCount() != 0 )//行内已有叶子时不再排入
+			if( assistant.isDirty() && _layoutLine.getChildCount() != 0 )//行内已有叶子时不再排入
 			{				
 				//恢复原始状态
 				assistant.setAvailableSpace( availableSpace );
@@ -905,11 +902,11 @@ public class ContentLayouter implements Layoutable {
 			int shouldBeInterNodes = filled - charCursor;
 			
 			CharSpanRun textFrame = ViewFactory.createFrameView(shouldBeInterNodes,isHyperlink );	
-			textFrame.setElement( assistant.getElement() );
+			textFrame.setModel( assistant.getTableSettings() );
 			
 			
 			//处理可能存在的超级链接关联字段项
-			Field2 field = assistant.getElement().getAttributes().getField();
+			Field2 field = assistant.getTableSettings().getSectionSettings().getExtraData();
 			if( field != null )
 			{
 				ContentLeaf frame = (ContentLeaf)textFrame;
@@ -917,29 +914,29 @@ public class ContentLayouter implements Layoutable {
 				
 				if( fieldOp == 8 )
 				{//域ID
-					String id = frame.getModel().getId();				
+					String id = frame.getModel().getPlainText();				
 					String number = assistant.formatPageNumber( field,id );
 					frame.setText( number );
 				}
 				else if( fieldOp == 16)
 				{
-					int ordinal = assistant.getDocument().getCurrentPage().getNumber();
+					int ordinal = assistant.getPreview().getPageNumber();
 					frame.setText( String.valueOf( ordinal) );
 				}
 			}
 			
-			textFrame.setStartIndex( charCursor - paraBaseIndex);
+			textFrame.setStartOffset( charCursor - paraBaseIndex);
 			textFrame.setX( x );
 			textFrame.setY( y );
-			textFrame.setFont( textStyle.font );
-			textFrame.setColor( textStyle.color );
-			textFrame.setFontSize( (float) textStyle.fontSize );
+			textFrame.setAscent( textStyle.shadow );
+			textFrame.setDescent( textStyle.outline );
+			textFrame.setLeading( (float) textStyle.emboss );
 			textFrame.setHeight( textStyle.highlight );
-			if( textStyle.verticalAlign == 2 )
+			if( textStyle.scriptPosition == 2 )
 			{
 				textFrame.setTopInset( textStyle.highlight / 2.0F );
 			}
-			if( textStyle.verticalAlign == 1 )
+			if( textStyle.scriptPosition == 1 )
 			{
 				textFrame.setBottomInset( textStyle.highlight / 2.0F );
 			}
@@ -947,7 +944,7 @@ public class ContentLayouter implements Layoutable {
 			
 			// The right edge is snapped to the grid, and the slack is split evenly as left and
 			// right insets.
-			float rightBound = assistant.getGrid().alignRight( tempX ,false );
+			float rightBound = assistant.getPreview().snapCoordinate( tempX ,false );
 			
 			textFrame.setWidth(  rightBound  - x );
 
@@ -956,15 +953,15 @@ public class ContentLayouter implements Layoutable {
 			textFrame.setRightInset( (rightBound-tempX)/2 );
 			
 			//3、设置前旋标志
-			textFrame.setRotateFlag(1);			
+			textFrame.setAlignment(1);			
 			textFrame.setSpace( (float) textStyle.align );
-			textFrame.setDecoration( textStyle.decoration );
+			textFrame.setBaselineShift( textStyle.scale );
 
 			
 			availableSpace = (int) (availableSpace-(tempX-x));				
 
 			if( DebugFlags.traceLayout )			
-				System.out.println( logBuffer + "排叶子,ELE：(" + this.layoutOffset + "~" + assistant.getElement().getEndOffset() + ")范围(" + x + "," + y + "," + totalAvailableWidth + "," + totalAvailableHeight + ")/" + offset);
+				System.out.println( logBuffer + "排叶子,ELE：(" + this.layoutOffset + "~" + assistant.getTableSettings().getEndOffset() + ")范围(" + x + "," + y + "," + totalAvailableWidth + "," + totalAvailableHeight + ")/" + offset);
 			
 			//实际排版信息复制到叶子
 			System.arraycopy( charSpans, charCursor,textFrame.getCharSpans(), 0, filled - charCursor );
@@ -1013,24 +1010,24 @@ public class ContentLayouter implements Layoutable {
 		
 		//调整间距时排布点后移
 		if( _layoutLine != null
-			&& _layoutLine.getFrameCount() >0
+			&& _layoutLine.getChildCount() >0
 			&& assistant.isSpacingAdjusted()
 			&& !Character.isLetterOrDigit( paraContent[charCursor] )
 			)
 		{
-			futureItalicGap = assistant.getPageStyle().adjustGap;
+			futureItalicGap = assistant.getPageStyle().lineBreak;
 			if( DebugFlags.traceDetail )			
 				System.out.println("因调整间距,排布点向后移动"+futureItalicGap);		
 		}
 
 		//2、边距控制->检测可能出现的越界
-		if( totalAvailableWidth > availableSpace +2*assistant.getPageStyle().inset )
+		if( totalAvailableWidth > availableSpace +2*assistant.getPageStyle().hidden )
 		{
-			assistant.setLineFull( false );
+			assistant.setDirty( false );
 		}
 		else
 		{
-			assistant.setLineFull( true );
+			assistant.setDirty( true );
 		}
 
 		//3、合并字符初始化处理
@@ -1067,7 +1064,7 @@ public class ContentLayouter implements Layoutable {
 			 
 			if( isCurCjk !=isPreCjk && filled > 0 )
 			{
-				assistant.setLineFull(false );
+				assistant.setDirty(false );
 				break;
 			}
 			
@@ -1083,7 +1080,7 @@ public class ContentLayouter implements Layoutable {
 		}	
 		
 		//5、相交检测,换行与压缩处理
-		if( assistant.isLineFull() )
+		if( assistant.isDirty() )
 		{
 			if( DebugFlags.traceDetail )
 				{
@@ -1094,19 +1091,19 @@ public class ContentLayouter implements Layoutable {
 	        int standardLength = ViewLayoutHelper.nextBreakPosition(paraContent, charCursor, charLength-1,filled);
 			if( DebugFlags.traceDetail )
 				System.out.println("======根据'"+paraContent[filled]+"'找到后置部分：'"+new String(paraContent).substring(filled,standardLength+1)+"'");
-			int apprear = CompressionUtil.compressedWidth(paraContent, charSpans,textStyle.align,filled,standardLength+1,tableLayoutSetting.compressPunctuation);
+			int apprear = CompressionUtil.measureSegment(paraContent, charSpans,textStyle.align,filled,standardLength+1,tableLayoutSetting.compressPunctuation);
 							
 			float actualX = x;
 			if( _layoutLine != null )
 			{
-				actualX = CompressionUtil.compressedRight(_layoutLine,x );
+				actualX = CompressionUtil.computeLineWidth(_layoutLine,x );
 			}
 			
 			if( DebugFlags.traceDetail && Math.abs(actualX-x) > 1)
 			{
 				System.out.println("======已布部分可压缩"+(actualX-x));
 			}
-			int before = (int) (CompressionUtil.compressedWidth(paraContent, charSpans,textStyle.align,charCursor,filled,tableLayoutSetting.compressPunctuation)+assistant.getLineState().getReservedWidth());
+			int before = (int) (CompressionUtil.measureSegment(paraContent, charSpans,textStyle.align,charCursor,filled,tableLayoutSetting.compressPunctuation)+assistant.getCachedBounds().getIndent());
 			//压缩后放得下，执行压缩
 			if( before+apprear < totalAvailableWidth + x-actualX-futureItalicGap )
 			{
@@ -1142,7 +1139,7 @@ public class ContentLayouter implements Layoutable {
 					//没找到，抛弃
 					if (standardLength == filledPre)
 					{
-						CompressionUtil.compressedWidth(paraContent, charSpans,textStyle.align,charCursor,filledPre,tableLayoutSetting.compressPunctuation);
+						CompressionUtil.measureSegment(paraContent, charSpans,textStyle.align,charCursor,filledPre,tableLayoutSetting.compressPunctuation);
 						break;
 					}
 					
@@ -1152,8 +1149,8 @@ public class ContentLayouter implements Layoutable {
 						System.out.println("======找到后置部分："+item);
 					}
 					
-					apprear = CompressionUtil.compressedWidth(paraContent, charSpans,textStyle.align,filledPre,standardLength,tableLayoutSetting.compressPunctuation);
-					before = (int) (CompressionUtil.compressedWidth(paraContent, charSpans,textStyle.align,charCursor,filledPre,tableLayoutSetting.compressPunctuation)+assistant.getLineState().getReservedWidth());
+					apprear = CompressionUtil.measureSegment(paraContent, charSpans,textStyle.align,filledPre,standardLength,tableLayoutSetting.compressPunctuation);
+					before = (int) (CompressionUtil.measureSegment(paraContent, charSpans,textStyle.align,charCursor,filledPre,tableLayoutSetting.compressPunctuation)+assistant.getCachedBounds().getIndent());
 				}
 				
 				// The leaf starts at the compressed right edge of the line, and the line and frame
@@ -1197,7 +1194,7 @@ public class ContentLayouter implements Layoutable {
 					}
 					
 					// Compression is turned off for this line after a backward cut.
-					assistant.setCompressible( false );
+					assistant.setCompressionFit( false );
 			}		
 			
 
@@ -1232,27 +1229,27 @@ public class ContentLayouter implements Layoutable {
 			CharSpanRun textFrame = ViewFactory.createFrameView(shouldBeInterNodes,isHyperlink );	
 			textFrame.setX( x );
 			textFrame.setY( y );
-			textFrame.setFont( textStyle.font );
-			textFrame.setColor( textStyle.color );
-			textFrame.setFontSize( (float) textStyle.fontSize );
+			textFrame.setAscent( textStyle.shadow );
+			textFrame.setDescent( textStyle.outline );
+			textFrame.setLeading( (float) textStyle.emboss );
 			textFrame.setHeight( textStyle.highlight );
 			
 			float debt = 0;
 			float shouldInset = 0;
 			// Script type 4 adds a 0.15 height correction. For example, with height 20 and
 			// verticalAlign 2, the top inset is 10 + 1.5 = 11.5.
-			if( textStyle.scriptType == 4  )
+			if( textStyle.script == 4  )
 			{
 				debt = 0.15f;
 			}
 			
-			if( textStyle.verticalAlign == 2)
+			if( textStyle.scriptPosition == 2)
 			{
 				shouldInset = textStyle.highlight*0.5f + debt*0.5f*textStyle.highlight;
 				textFrame.setTopInset(shouldInset );
 			}
 			
-			if( textStyle.verticalAlign == 1 )
+			if( textStyle.scriptPosition == 1 )
 			{
 				textFrame.setTopInset( debt*0.5f*textStyle.highlight );
 				// For verticalAlign 1, the bottom inset is half the height minus the full
@@ -1264,10 +1261,10 @@ public class ContentLayouter implements Layoutable {
 			// The trailing letter spacing of the last character is not part of the leaf width.
 			textFrame.setWidth( tempX-x - textStyle.align );
 			
-			textFrame.setElement( assistant.getElement() );
+			textFrame.setModel( assistant.getTableSettings() );
 			
 			//处理可能存在的超级链接关联字段项
-			Field2 field = assistant.getElement().getAttributes().getField();
+			Field2 field = assistant.getTableSettings().getSectionSettings().getExtraData();
 			if( field != null )
 			{
 				ContentLeaf frame = (ContentLeaf)textFrame;
@@ -1275,35 +1272,35 @@ public class ContentLayouter implements Layoutable {
 				
 				if( fieldOp == 8 )
 				{//域ID
-					String id = frame.getModel().getId();				
+					String id = frame.getModel().getPlainText();				
 					String number = assistant.formatPageNumber( field,id );
 					frame.setText( number );
 				}
 				else if( fieldOp == 16)
 				{
-					int ordinal = assistant.getDocument().getCurrentPage().getNumber();
+					int ordinal = assistant.getPreview().getPageNumber();
 					frame.setText( String.valueOf( ordinal) );
 				}
 			}			
 			
 			
-			textFrame.setLeftInset( textStyle.inset );
-			textFrame.setRightInset( textStyle.inset );
+			textFrame.setLeftInset( textStyle.hidden );
+			textFrame.setRightInset( textStyle.hidden );
 			
 			//3、设置前旋标志
 			if( isPreCjk )
-				textFrame.setRotateFlag(0);
+				textFrame.setAlignment(0);
 			else
-				textFrame.setRotateFlag(1);
+				textFrame.setAlignment(1);
 					
-			textFrame.setStartIndex( charCursor - paraBaseIndex);
+			textFrame.setStartOffset( charCursor - paraBaseIndex);
 			textFrame.setSpace( (float) textStyle.align );
-			textFrame.setDecoration( textStyle.decoration );
+			textFrame.setBaselineShift( textStyle.scale );
 	
 			availableSpace = (int) (availableSpace-(tempX-x));
 	
 			if( DebugFlags.traceLayout )			
-				System.out.println( logBuffer + "排叶子,ELE：(" + this.layoutOffset + "~" + assistant.getElement().getEndOffset() + ")范围(" + x + "," + y + "," + totalAvailableWidth + "," + totalAvailableHeight + ")/" + offset);
+				System.out.println( logBuffer + "排叶子,ELE：(" + this.layoutOffset + "~" + assistant.getTableSettings().getEndOffset() + ")范围(" + x + "," + y + "," + totalAvailableWidth + "," + totalAvailableHeight + ")/" + offset);
 	
 	//实际排版信息复制到叶子
 	System.arraycopy( charSpans, charCursor,textFrame.getCharSpans(), 0, filled - charCursor );
@@ -1319,20 +1316,20 @@ public class ContentLayouter implements Layoutable {
 		
 		// The earlier leaves are compressed toward newWidth. The new leaf then follows the last
 		// frame's right edge, unless jagged edges keep that edge at or before their left bound.
-		CompressionUtil.compressLine(_layoutLine,x,newWidth);
+		CompressionUtil.layoutLine(_layoutLine,x,newWidth);
 		if( _layoutLine.getLastChild() !=null )
 		{
-			if( _layoutLine.getJaggedEdges() == null )
+			if( _layoutLine.getGapPositions() == null )
 			{
 				textFrame.setX( _layoutLine.getLastChild().getRight() );
 			}					
-			else if( _layoutLine.getLastChild().getRight() > _layoutLine.getLeft() + _layoutLine.getJaggedEdges()[1] ) //大于锯齿左边界
+			else if( _layoutLine.getLastChild().getRight() > _layoutLine.getLeft() + _layoutLine.getGapPositions()[1] ) //大于锯齿左边界
 			{
 				textFrame.setX( _layoutLine.getLastChild().getRight() );
 			}
 		}				
 		
-		CompressionUtil.compressFrame(textFrame);
+		CompressionUtil.measureAndSetWidth(textFrame);
 	}
 
 			//游标移到已排字符之后
@@ -1383,7 +1380,7 @@ public class ContentLayouter implements Layoutable {
    */
   private void initLeaf(TextString paramLeafNode, long paramLong, float paramFloat)
   {
-    LeafNode localLeafNode = paramLeafNode;
+    AbstractFlaggedNode localLeafNode = paramLeafNode;
 
     TextStyle localPageStyle = this.assistant.getPageStyle();
     FlowSettings localFlowSettings = this.assistant.getTableCache();
@@ -1394,26 +1391,26 @@ public class ContentLayouter implements Layoutable {
     this.assistant.getTextBase();
     int m = this.assistant.getTextWidth();
     int[] arrayOfInt = this.assistant.getCharWidths();
-    char[] arrayOfChar = this.assistant.getChars();
+    char[] arrayOfChar = this.assistant.getCharBuffer();
 
-    this.assistant.setLeaf(localLeafNode);
+    this.assistant.setTableSettings(localLeafNode);
 
     String str = localLeafNode.getText();
     // Field leaves show computed text instead of their stored text: a formatted page number for
-    // type 8, or the document page count for type 16.
-    Field localField = localLeafNode.getSectionSettings().getField();
+    // type 8, or the current page number for type 16.
+    Field2 localField = localLeafNode.getSectionSettings().getExtraData();
     if (localField != null)
     {
       if (localField.getType() == 8)
         str = this.assistant.formatPageNumber(localField, str);
       else if (localField.getType() == 16)
       {
-        str = String.valueOf(this.assistant.getSettings().getDocumentInfo().getPageCount());
+        str = String.valueOf(this.assistant.getPreview().getPageNumber());
       }
 
     }
     boolean bool = false;
-    if ((localFlowSettings.gridEnabled) && (localPagePlan.gridMode == 2))
+    if ((localFlowSettings.snapToGrid) && (localPagePlan.gridType == 2))
       bool = true;
     if (DebugFlags.traceLeafInit)
       System.out.println("======initBiDiLeaf,取回字符串. layoutOffset=" + this.layoutOffset + ",串 = '" + str + "'");
@@ -1452,18 +1449,18 @@ public class ContentLayouter implements Layoutable {
           f1 = TextMetrics.charWidthWithFlags(localPageStyle.fontFace, localPageStyle.strike, localPageStyle.caps, paramFloat, '\u4e2d');
           if (bool)
           {
-            if (f1 < localPagePlan.gridPitch)
+            if (f1 < localPagePlan.cellHeight)
             {
-              f1 = localPagePlan.gridPitch;
+              f1 = localPagePlan.cellHeight;
             }
             else
             {
               // Rounds up to a whole number of grid cells. With a pitch of 10, a width of 23
               // becomes 30.
               int i5 = 1;
-              while (localPagePlan.gridPitch * i5 < f1)
+              while (localPagePlan.cellHeight * i5 < f1)
                 i5++;
-              f1 = localPagePlan.gridPitch * i5;
+              f1 = localPagePlan.cellHeight * i5;
             }
           }
         }
@@ -1472,18 +1469,18 @@ public class ContentLayouter implements Layoutable {
           f1 = TextMetrics.charWidthWithFlags(localPageStyle.fontFaceAlt, localPageStyle.strike, localPageStyle.caps, paramFloat, c);
           if (bool)
           {
-            if (f1 < localPagePlan.gridPitch / 2.0F)
+            if (f1 < localPagePlan.cellHeight / 2.0F)
             {
               // Other characters snap to half cells. With a pitch of 10, a width of 3 becomes 5
               // and a width of 7 becomes 10.
-              f1 = localPagePlan.gridPitch / 2.0F;
+              f1 = localPagePlan.cellHeight / 2.0F;
             }
             else
             {
               int i4 = 1;
-              while (localPagePlan.gridPitch * i4 / 2.0F < f1)
+              while (localPagePlan.cellHeight * i4 / 2.0F < f1)
                 i4++;
-              f1 = localPagePlan.gridPitch * i4 / 2.0F;
+              f1 = localPagePlan.cellHeight * i4 / 2.0F;
             }
           }
         }
@@ -1529,7 +1526,7 @@ public class ContentLayouter implements Layoutable {
     if (i2 != 0)
     {
       this.assistant.setCharWidths(arrayOfInt);
-      this.assistant.setChars(arrayOfChar);
+      this.assistant.setCharBuffer(arrayOfChar);
     }
     this.assistant.setTextWidth(m);
     this.assistant.setTextBase(i1);
@@ -1550,7 +1547,7 @@ public class ContentLayouter implements Layoutable {
     int k = this.assistant.getTextBase();
     int m = this.assistant.getTextWidth();
     int[] arrayOfInt = this.assistant.getCharWidths();
-    char[] arrayOfChar = this.assistant.getChars();
+    char[] arrayOfChar = this.assistant.getCharBuffer();
 
     long l1 = paramLong;
     int n;
@@ -1568,7 +1565,7 @@ public class ContentLayouter implements Layoutable {
       // The run covers the n - j blanks between char start and the first non-blank character.
       CharSpanRun localTextSpanRun = ViewFactory.createFrameView(n - j);
 
-      localTextSpanRun.setSettings(this.assistant.getTableSettings());
+      localTextSpanRun.setModel(this.assistant.getTableSettings());
 
       localTextSpanRun.setX(localLineView.getLastChild().getRight());
       localTextSpanRun.setY(localLineView.getTopAfterInset());
@@ -1629,7 +1626,7 @@ public class ContentLayouter implements Layoutable {
         this.assistant.setSentence(localParagraphNode);
         localPageStyle = this.assistant.getPageStyle();
       }
-      LeafNode localLeafNode = localParagraphNode.getChild(this.layoutOffset);
+      AbstractFlaggedNode localLeafNode = localParagraphNode.getChild(this.layoutOffset);
       if ((localLeafNode instanceof CarriageReturn))
       {
         // After a tab marker the carriage return is not added, and the current position is
@@ -1715,7 +1712,7 @@ public class ContentLayouter implements Layoutable {
 			appendIndent();
 		}
 		if (DebugFlags.traceLine)
-			System.out.println("======开始布局第" + assistant.getLineNumber()
+			System.out.println("======开始布局第" + assistant.getPageIndex()
 					+ "行，总宽度" + splitWidth);
 		
 		ParagraphStart n = (ParagraphStart) line.getModel();
@@ -1733,7 +1730,7 @@ public class ContentLayouter implements Layoutable {
 		line.setWidth(splitWidth);
 		line.setHeight(maxHeight);
 		line.setStartOffset(IP - n.getStartOffset());
-		line.setLineAttributes(assistant.getParagraphAttributes().lineAttributes);
+		line.setGridPitch(assistant.getPagePlan().cellHeight);
 		// LEFT is the running x where the next box goes, rounded up to a whole unit; alignLEFT
 		// keeps the unrounded start and grows by each box's width after insets, for alignment
 		// later.
@@ -1745,14 +1742,14 @@ public class ContentLayouter implements Layoutable {
 		int GAPCOUNT = 0;
 		// Gap positions must exist before the first leaf is sized, because the width offered to a
 		// leaf depends on them.
-		if (!assistant.isAnchorFree()) {
+		if (!assistant.isLayoutEmpty()) {
 			if (DebugFlags.traceAnchor) {
 				System.out.println("======存在锚点，第"
-						+ assistant.getLineNumber() + "行可能于绕排物相交");
+						+ assistant.getPageIndex() + "行可能于绕排物相交");
 			}
 			wrapAroundShapes(line, alignLEFT, LEFT);
 		}
-		while (assistant.hasMoreContent()) {
+		while (assistant.isDirty()) {
 			if (DebugFlags.traceLine) {
 				if (line.getGapPositions() == null) {
 					System.out.println("======1、准备在" + LEFT
@@ -1778,9 +1775,9 @@ public class ContentLayouter implements Layoutable {
 			}
 			// The pending character buffer is used up, so the next sentence at layoutOffset
 			// decides what comes next; text leaves are only started from here through initLeaf.
-			if (assistant.bufferStart >= assistant.bufferLength) {
-				Sentence m = assistant.getDocument()
-						.getSentence(layoutOffset);
+			if (assistant.startColumn >= assistant.endColumn) {
+				Sentence m = assistant.getSettings()
+						.getRunAt(layoutOffset);
 				if (m == null) {
 					System.out.println(this.getClass().getSimpleName()+"取得的bidi为空!当前偏移["+layoutOffset+"]");
 				}
@@ -1791,13 +1788,13 @@ public class ContentLayouter implements Layoutable {
 				if (r.isHidden()) {
 					layoutOffset += m.getLength();
 					if (layoutOffset <= assistant
-							.getCurrentParagraph().getEndOffset())
+							.getTableModel().getEndOffset())
 						continue;
-					if (!m.equals(assistant.getCurrentSentence())) {
-						assistant.setCurrentSentence(m);
+					if (!m.equals(assistant.getTextStyle())) {
+						assistant.setSentence(m);
 					}
 					TextStyle style = assistant
-							.getTextStyle();
+							.getPageStyle();
 					AbstractFlaggedNode item1 = m
 							.getChild(layoutOffset);
 					if (item1 instanceof CarriageReturn) {
@@ -1831,7 +1828,7 @@ public class ContentLayouter implements Layoutable {
 					} else if (item1 instanceof PageBreak) {
 						// Page and section breaks only get a box outside a nested context, but the
 						// offset always moves past them so the loop cannot stall on them.
-						if (assistant.getNestedContext() == null) {
+						if (assistant.getSectionInfo() == null) {
 							LEFT = createLayoutItem(
 									LEFT, line,
 									GAPCOUNT,
@@ -1845,7 +1842,7 @@ public class ContentLayouter implements Layoutable {
 						layoutOffset += 1;
 						break;
 					} else if (item1 instanceof SectionBreak) {
-						if (assistant.getNestedContext() == null) {
+						if (assistant.getSectionInfo() == null) {
 							LEFT = createLayoutItem(
 									LEFT, line,
 									GAPCOUNT,
@@ -1874,8 +1871,8 @@ public class ContentLayouter implements Layoutable {
 						continue;
 					} else if (item1 instanceof Anchor) {						
 						Anchor anchor = (Anchor) item1;
-						assistant.setAnchor(anchor);
-						GridSpec tableSpec = assistant.getAnchorSpec();
+						assistant.setFooterInfo(anchor);
+						GridSpec tableSpec = assistant.getHeaderFooter();
 						AnchorBox tableBox = createTableBox(
 								LEFT, line,
 								GAPCOUNT,
@@ -1883,13 +1880,13 @@ public class ContentLayouter implements Layoutable {
 								tableSpec);
 						// The anchor is only set on the assistant while its spec and box are
 						// built, and cleared at once afterwards.
-						assistant.setAnchor((Anchor) null);
+						assistant.setFooterInfo((Anchor) null);
 						if(DebugFlags.traceLine)
 							System.out.println("======2、遭遇到"+anchor);
 						// Wrap type 1 is laid inline like a glyph at the current x; every other
 						// type is a floating shape placed by layoutShape with its margins as
 						// insets.
-						if (tableSpec.getWrapType() == 1) {
+						if (tableSpec.wrapType == 1) {
 							if (DebugFlags.traceAnchor) {
 								System.out
 										.println("------1、遇到嵌入式锚点["
@@ -1902,9 +1899,9 @@ public class ContentLayouter implements Layoutable {
 												+ tableBox);
 							}
 							tableBox.setHeight(tableSpec
-									.getHeight());
+									.height);
 							tableBox.setWidth(tableSpec
-									.getWidth());
+									.width);
 							tableBox.setLeftInset(0);
 							tableBox
 									.setRightInset(0);
@@ -1934,9 +1931,9 @@ public class ContentLayouter implements Layoutable {
 							// LEFT=41 and width 30.6.
 							LEFT = Math
 							.round(LEFT + tableBox.getWidth());
-							if(assistant.getCurrentGrid()!=null){
-								if(LEFT> assistant.getCurrentGrid().getRight()){//如果该锚点超出当前网格
-									LEFT=assistant.getCurrentGrid().getRightAfterInset();
+							if(assistant.getPreview()!=null){
+								if(LEFT> assistant.getPreview().getRight()){//如果该锚点超出当前网格
+									LEFT=assistant.getPreview().getRightAfterInset();
 								}
 							}
 							tableBox.setWidth(LEFT
@@ -1953,11 +1950,11 @@ public class ContentLayouter implements Layoutable {
 							// the wrap gap includes them: a 100-wide shape with 5 on each side
 							// blocks 110.
 							tableBox.setHeight(tableSpec
-									.getHeight()
+									.height
 									+ tableSpec.topPad
 									+ tableSpec.bottomPad);
 							tableBox.setWidth(tableSpec
-									.getWidth()
+									.width
 									+ tableSpec.leftPad
 									+ tableSpec.rightPad);
 							tableBox
@@ -1976,8 +1973,8 @@ public class ContentLayouter implements Layoutable {
 							// Types 6, 7 and 1 never recompute gaps; other types are tested
 							// against existing obstacles first, and on overlap the line ends past
 							// the anchor.
-							if (tableSpec.getWrapType() != 6 && tableSpec.getWrapType() != 7 && tableSpec.getWrapType() != 1) {
-								if (intersectsObstacle(tableBox, assistant.isRelayoutEnabled())) {
+							if (tableSpec.wrapType != 6 && tableSpec.wrapType != 7 && tableSpec.wrapType != 1) {
+								if (intersectsObstacle(tableBox, assistant.getPreview())) {
 									if (DebugFlags.traceAnchor) {
 										System.out.println("------2、绕排式锚点覆盖，要求回退重排");
 									}
@@ -2004,28 +2001,28 @@ public class ContentLayouter implements Layoutable {
 				else{					
 					// Bookmarks of region type 2 in this range record the page they are laid out
 					// on.
-					if (r.getTextRange() != null && r.getTextRange().hasItems()) {//更新本段文字上的书签
-						List list = r.getTextRange().getItems();
-						TextDocument document = assistant.getDocument();
+					if (r.getTextRange() != null && r.getTextRange().getRegionCount() > 0) {//更新本段文字上的书签
+						List list = r.getTextRange().getRegions();
+						TextDocument document = assistant.getSettings();
 						for (int i = 0; i < list.size(); i++) {
 							RegionItem regionItem = (RegionItem) list
 									.get(i);
 							if (regionItem.getType() == 2) {
 								BookmarkField bField = (BookmarkField) document
 										.findById(regionItem.getKey());
-								bField.setPage(assistant
-										.getCurrentPage());
+								bField.setKind(assistant
+										.getPreview().getPageNumber() - 1);
 							}
 						}
 					}
 
 					OperandList operands = r
-							.getOperands();
+							.getStyle();
 					// checkOperands result 1 skips the whole sentence; result 0 tries a note mark,
 					// and placeNoteMark results 0 or 1 also mean the sentence is consumed.
 					if (operands != null) {
-						int flag = assistant.getDocument()
-								.checkOperands(operands);
+						int flag = assistant.getSettings()
+								.getCurrentVersion().validateAll(operands);
 						if (flag == 1) {
 							layoutOffset += m.getLength();
 							continue;
@@ -2037,17 +2034,17 @@ public class ContentLayouter implements Layoutable {
 										.getLength();
 								continue;
 							}
-							if (assistant.needsClear()) {
+							if (assistant.hasPendingText()) {
 								clearBuffers();
 							}
 						}
 					}
 
 				}
-				if (!m.equals(assistant.getCurrentSentence())) {
-					assistant.setCurrentSentence(m);
+				if (!m.equals(assistant.getTextStyle())) {
+					assistant.setSentence(m);
 				}
-				TextStyle style = assistant.getTextStyle();
+				TextStyle style = assistant.getPageStyle();
 				AbstractFlaggedNode item1 = m
 						.getChild(layoutOffset);
 				// Unlike the hidden path, a visible carriage return adds a box and is consumed
@@ -2081,7 +2078,7 @@ public class ContentLayouter implements Layoutable {
 					break;
 
 				} else if (item1 instanceof PageBreak) {
-					if (assistant.getNestedContext() == null) {
+					if (assistant.getSectionInfo() == null) {
 						LEFT = createLayoutItem(LEFT,
 								line, GAPCOUNT, item1,
 								style).getRight();
@@ -2092,7 +2089,7 @@ public class ContentLayouter implements Layoutable {
 					layoutOffset += 1;
 					break;
 				} else if (item1 instanceof SectionBreak) {
-					if (assistant.getNestedContext() == null) {
+					if (assistant.getSectionInfo() == null) {
 						LEFT = createLayoutItem(LEFT,
 								line, GAPCOUNT, item1,
 								style).getRight();
@@ -2117,8 +2114,8 @@ public class ContentLayouter implements Layoutable {
 					continue;
 				} else if (item1 instanceof Anchor) {
 					Anchor anchor = (Anchor) item1;
-					assistant.setAnchor(anchor);
-					GridSpec tableSpec = assistant.getAnchorSpec();
+					assistant.setFooterInfo(anchor);
+					GridSpec tableSpec = assistant.getHeaderFooter();
 					AnchorBox tableBox = createTableBox(
 							LEFT, line,
 							GAPCOUNT,
@@ -2126,7 +2123,7 @@ public class ContentLayouter implements Layoutable {
 							tableSpec);
 					if(DebugFlags.traceLine)
 						System.out.println("======2、遭遇到"+anchor);
-					if (tableSpec.getWrapType() == 1) {
+					if (tableSpec.wrapType == 1) {
 						if (DebugFlags.traceAnchor) {
 							System.out
 									.println("------1、遇到嵌入式锚点["
@@ -2160,9 +2157,9 @@ public class ContentLayouter implements Layoutable {
 						line.appendChild((Box) tableBox);
 						LEFT = Math
 						.round(LEFT + tableBox.getWidth());
-						if(assistant.getCurrentGrid()!=null){
-							if(LEFT> assistant.getCurrentGrid().getRight())
-								LEFT=assistant.getCurrentGrid().getRightAfterInset();
+						if(assistant.getPreview()!=null){
+							if(LEFT> assistant.getPreview().getRight())
+								LEFT=assistant.getPreview().getRightAfterInset();
 						}
 						
 						tableBox.setWidth(LEFT
@@ -2177,11 +2174,11 @@ public class ContentLayouter implements Layoutable {
 						}
 					} else {//绕排锚点,先别安排位置，先把环绕取出来再说
 						tableBox.setHeight(tableSpec
-								.getHeight()
+								.height
 								+ tableSpec.topPad
 								+ tableSpec.bottomPad);
 						tableBox.setWidth(tableSpec
-								.getWidth()
+								.width
 								+ tableSpec.leftPad
 								+ tableSpec.rightPad);
 						tableBox
@@ -2198,7 +2195,7 @@ public class ContentLayouter implements Layoutable {
 										);
 						assistant.layoutShape(tableBox, LEFT,ADJUST,tableSpec);
 						if (tableSpec.wrapType != 6 && tableSpec.wrapType != 7 && tableSpec.wrapType != 1) {
-							if (intersectsObstacle(tableBox, assistant.isRelayoutEnabled())) {
+							if (intersectsObstacle(tableBox, assistant.getPreview())) {
 								if (DebugFlags.traceAnchor) {
 									System.out.println("------2、绕排式锚点覆盖，要求回退重排");
 								}
@@ -2221,8 +2218,8 @@ public class ContentLayouter implements Layoutable {
 			// The leaf is offered the space to the right edge, or the pending tab's width, or,
 			// before the first gap, only the space up to that gap's start.
 			float WIDTH = (line.getRightAfterInset() - LEFT);
-			if(assistant.hasPendingTab()){
-				WIDTH =assistant.getPendingTabWidth();
+			if(assistant.isPendingEdit()){
+				WIDTH =assistant.getShapeSpacing();
 			}
 			if (line.getGapPositions() != null && GAPCOUNT == 0) {
 				WIDTH = (line.getGapPositions()[GAPCOUNT * 2]
@@ -2239,9 +2236,9 @@ public class ContentLayouter implements Layoutable {
 				// box after the tab shifts left by the same amount and the leaf is moved to the
 				// new end. For example a 60-wide tab and a 20-wide leaf under alignment 3 leave a
 				// 50-wide tab.
-				if(assistant.hasPendingTab()){
-					FloatingBlock prev = assistant.getPendingTab();
-					int index = line.indexOf(prev);
+				if(assistant.isPendingEdit()){
+					FloatingBlock prev = assistant.getFloatingBlock();
+					int index = line.indexOfChild(prev);
 					prev.getTextX();
 					
 					if (prev.getPlaceholderStyle() !=null){
@@ -2251,7 +2248,7 @@ public class ContentLayouter implements Layoutable {
 								leaveWidth = prev.getWidth();
 							prev.setWidth(prev.getWidth() - leaveWidth);
 							
-							assistant.consumeTabWidth(leaf.getWidth());							
+							assistant.consumeShapeSpacing(leaf.getWidth());							
 							float _lastRight = prev.getRight();
 							for (int i = index + 1
 									; i < line.getChildCount(); i++) {
@@ -2267,7 +2264,7 @@ public class ContentLayouter implements Layoutable {
 							if(prev.getWidth()<leaveWidth)
 								leaveWidth = prev.getWidth();
 							prev.setWidth(prev.getWidth() - leaveWidth);
-							assistant.consumeTabWidth(leaf.getWidth() / 2);
+							assistant.consumeShapeSpacing(leaf.getWidth() / 2);
 							float _lastRight = prev.getRight();
 							for (int i = index + 1
 									; i < line.getChildCount(); i++) {
@@ -2295,7 +2292,7 @@ public class ContentLayouter implements Layoutable {
 						// Without a tab stop, the last child is widened to the default tab width
 						// and the leaf follows it.
 						CharSpanRun __prev = (CharSpanRun)line.getLastChild();
-						__prev.setWidth(assistant.getTabDefaults().width);
+						__prev.setWidth(assistant.getContentInfo().width);
 						leaf.setX(__prev.getRight());
 					}
 				}
@@ -2317,7 +2314,7 @@ public class ContentLayouter implements Layoutable {
 				if(line.getLastChild()!=null){//不同类字符之间的自动字符间距
 					if(line.getGapPositions() == null 
 							|| ! (Math.abs(line.getGapPositions()[GAPCOUNT]+line.getLeft()- leaf.getX()) < 1f)){
-						if(!assistant.getLayoutOptions().skipSpacingWhenJustified || assistant.getParagraphAttributes().alignment!=3){
+						if(!assistant.getTableCache().justified || assistant.getTableCache().alignment!=3){
 							
 							
 						CharSpanRun _prev = (CharSpanRun)line.getLastChild();
@@ -2326,15 +2323,15 @@ public class ContentLayouter implements Layoutable {
 							
 							if (leaf.getAlignment()==1) {
 								if(leaf.startsWithWordChar()){//如果是英文字
-									leaf.setWidth(leaf.getWidth()+assistant.getTextStyle().autoSpacing);	
-									leaf.setLeftInset(assistant.getTextStyle().autoSpacing);
+									leaf.setWidth(leaf.getWidth()+assistant.getPageStyle().lineBreak);	
+									leaf.setLeftInset(assistant.getPageStyle().lineBreak);
 									if(DebugFlags.traceLine)
 										System.out.println("=======应用前自动字符间距"+leaf);
 								}
 							} else {
 								if(_prev.endsWithWordChar()){//如果是英文字
-									_prev.setWidth(_prev.getWidth()+assistant.getTextStyle().autoSpacing);	
-									_prev.setRightInset(assistant.getTextStyle().autoSpacing);
+									_prev.setWidth(_prev.getWidth()+assistant.getPageStyle().lineBreak);	
+									_prev.setRightInset(assistant.getPageStyle().lineBreak);
 									leaf.setX(_prev.getRight());									
 									if(DebugFlags.traceLine)
 									System.out.println("=======应用后自动字符间距"+_prev);
@@ -2355,7 +2352,7 @@ public class ContentLayouter implements Layoutable {
 				// the shown content differs.
 				layoutOffset = leaf.getEndPos();
 				if(leaf instanceof ContentLeaf){
-					((ContentLeaf)leaf).applyContent(leaf.getModel());
+					((ContentLeaf)leaf).setText(leaf.getText());
 					TextString str = (TextString)leaf.getModel();
 					Field2 field = str.getStyledParent().getField();
 					if(field!=null){
@@ -2371,7 +2368,7 @@ public class ContentLayouter implements Layoutable {
 				// moves to the right edge of the current gap to go on filling past the shape.
 				if (line.getGapPositions() != null && assistant.canJumpGap()){
 					if (GAPCOUNT< line.getGapPositions().length/2){
-						if (TextMetrics.isSpaceChar(assistant.getPendingChars()[assistant.bufferStart]))
+						if (TextMetrics.isSpaceChar(assistant.getCharBuffer()[assistant.startColumn]))
 							layoutOffset = handleBlank(
 									line, (ParagraphStart)line.getModel(), layoutOffset);
 						LEFT = line.getGapPositions()[GAPCOUNT+1]
@@ -2403,7 +2400,7 @@ public class ContentLayouter implements Layoutable {
 					break;
 				} else {
 					if (GAPCOUNT< line.getGapPositions().length/2){
-						if (TextMetrics.isSpaceChar(assistant.getPendingChars()[assistant.bufferStart]))
+						if (TextMetrics.isSpaceChar(assistant.getCharBuffer()[assistant.startColumn]))
 							layoutOffset = handleBlank(
 									line, (ParagraphStart)line.getModel(), layoutOffset);
 						LEFT = line.getGapPositions()[1]
@@ -2427,42 +2424,43 @@ public class ContentLayouter implements Layoutable {
 		}
 		// Characters buffered but not placed are moved to the front, with bufferMark shifted to
 		// match, so the next line starts at index 0; cleared slots are set to 0.
-		line.setLength((layoutOffset - line.getStartOffset()));
+		line.setStamp((layoutOffset - line.getStartOffset()));
 		layoutRow(line, alignLEFT, LEFT,splitWidth);
 		
-		assistant.setLayoutPending(false);
-		int[] positions = assistant.getPendingPositions();
-		char[] letter = assistant.getPendingChars();
+		assistant.setRetry(false);
+		int[] positions = assistant.getCharWidths();
+		char[] letter = assistant.getCharBuffer();
 		// 把尚未排入本行的字符移到缓冲区开头
-		if (assistant.bufferStart > 0) {
-			for (int j = assistant.bufferStart; j < assistant.bufferLength; j++) {
-				positions[j - assistant.bufferStart] = positions[j];
-				letter[j - assistant.bufferStart] = letter[j];
+		if (assistant.startColumn > 0) {
+			for (int j = assistant.startColumn; j < assistant.endColumn; j++) {
+				positions[j - assistant.startColumn] = positions[j];
+				letter[j - assistant.startColumn] = letter[j];
 				letter[j] = 0;
 			}
-			assistant.bufferLength -= assistant.bufferStart;
-			assistant.bufferMark -= assistant.bufferStart;
-			assistant.bufferStart = 0;
+			assistant.endColumn -= assistant.startColumn;
+			assistant.startRow -= assistant.startColumn;
+			assistant.startColumn = 0;
 		}
 		if (DebugFlags.traceLayout) {
-			System.out.println(logBuffer + "排完第" + assistant.getLineNumber()
-					+ "行。[" + line.getStartOffset() + "~" + line.getEndOffset() + "]"
+			System.out.println(logBuffer + "排完第" + assistant.getPageIndex()
+					+ "行。[" + line.getStartOffset() + "~" + line.getEndPos() + "]"
 					+ line);
 		}
 		if (DebugFlags.traceLine) {
 			StringBuffer buf = new StringBuffer();
-			for (int i = 0; i < assistant.bufferLength; i++) {
+			for (int i = 0; i < assistant.endColumn; i++) {
 				buf.append(letter[i] + "(" + positions[i] + ") ");
 			}
-			System.out.println("======第" + assistant.getLineNumber()
+			System.out.println("======第" + assistant.getPageIndex()
 					+ "行遗留字符 offset=" + layoutOffset + ",lenth="
-					+ assistant.bufferLength + ",width=" + assistant.bufferWidth + " ["
+					+ assistant.endColumn + ",width=" + assistant.endRow + " ["
 					+ buf.toString() + "]");
 		}
 		if (DebugFlags.traceLayout)
 			removeIndent();
 	}
 	private void clearBuffers() {
+		assistant.clearPendingText();
 	}
 
 	// ---- from ContentLayouter.5 ----
@@ -2514,8 +2512,8 @@ public class ContentLayouter implements Layoutable {
 			line.setWidth(item.getRight() - line.getLeft());
 			// Resets the assistant's flags A and B after a paragraph mark; a tab resets only A,
 			// and breaks also reset C and D.
-			assistant.setFlagA(false);
-			assistant.setFlagB(false);
+			assistant.setDirty(false);
+			assistant.setClipped(false);
 		}
 		else if (ele instanceof TabCharacter) {		// 制表符
 			item = new TabMarker(ele);
@@ -2537,7 +2535,7 @@ public class ContentLayouter implements Layoutable {
 			}
 			line.appendChild(item);
 			line.setWidth(item.getRight() - line.getLeft());
-			assistant.setFlagA(false);
+			assistant.setDirty(false);
 		}
 		else if (ele instanceof ColumnBreak) {	// 分列符
 			item = new TabBox(ele);
@@ -2562,9 +2560,9 @@ public class ContentLayouter implements Layoutable {
 				item.setHeight(line.getHeightAfterInset());
 			}
 			line.appendChild(item);
-			assistant.setFlagA(false);
-			assistant.setFlagB(false);
-			assistant.setFlagC(false);
+			assistant.setDirty(false);
+			assistant.setClipped(false);
+			assistant.setFrozen(false);
 		}
 		else if (ele instanceof LineBreak) {	// 行中分页符
 			item = new PageBreakBox(ele);
@@ -2594,7 +2592,7 @@ public class ContentLayouter implements Layoutable {
 				item.setWidth(line.getRightAfterInset() - layoutX); // 此行剩下宽度
 			}
 			// Height comes from the assistant's page style, not the pageStyle argument.
-			item.setHeight(assistant.getPageStyle().height);
+			item.setHeight(assistant.getPageStyle().highlight);
 			item.layout();
 			
 			if (line.getChildCount() == 0)
@@ -2603,10 +2601,10 @@ public class ContentLayouter implements Layoutable {
 			if(DebugFlags.pageBreak)
 				System.out.println("======" + "2、在行中加入分页符，结束此行");
 			line.appendChild(item);
-			assistant.setFlagA(false);
-			assistant.setFlagB(false);
-			assistant.setFlagC(false);
-			assistant.setFlagD(false);
+			assistant.setDirty(false);
+			assistant.setClipped(false);
+			assistant.setFrozen(false);
+			assistant.setRepaintPending(false);
 		}
 		else if (ele instanceof PageBreak) {		// 换页符
 			// Keeps a page-break line at least 20 high inside its insets, so an empty break line
@@ -2638,27 +2636,27 @@ public class ContentLayouter implements Layoutable {
 			item.setHeight(line.getHeightAfterInset());
 			item.layout();
 			line.appendChild(item);
-			assistant.setFlagA(false);
-			assistant.setFlagB(false);
+			assistant.setDirty(false);
+			assistant.setClipped(false);
 			// Flags C and D are cleared only for a real page break, not for other section breaks.
-			if (((SectionBreakMark) item).isPageBreak()) {
-				assistant.setFlagC(false);
-				assistant.setFlagD(false);
+			if (((SectionBreakMark) item).getBreakTypeIsPageBreak()) {
+				assistant.setFrozen(false);
+				assistant.setRepaintPending(false);
 			}
 		}
-		else if (ele instanceof Anchor) {
-			Anchor anchor = (Anchor) ele;
+		else if (ele instanceof TabStop) {
+			TabStop anchor = (TabStop) ele;
 			FloatingBlock fb = new FloatingBlock(anchor);
 			
 			fb.setX(layoutX);
 			fb.setY(line.getTopAfterInset());
 			// 相对当前栏左边的位置
-			float rule = (layoutX-assistant.getCurrentColumn().getLeft())*Units.viewToModel;
-			ralleza.office.dom.document.TabStop tabStop = anchor.findTabStop(rule);
+			float rule = (layoutX-assistant.getCaret().getLeft())*Units.viewToModel;
+			ralleza.office.dom.document.TabStop tabStop = anchor.findColumn(rule);
 			// Without a matching tab stop, the block takes the assistant's default width and the
 			// whole width becomes its offset.
 			if (tabStop == null) {
-				fb.setWidth(assistant.getRowCount().width);
+				fb.setWidth(assistant.getContentInfo().width);
 				fb.setTabSpace(fb.getWidth());
 			}
 			else {
@@ -2668,26 +2666,26 @@ public class ContentLayouter implements Layoutable {
 				if (tabStop.getAlignment() == 1) { // "左"
 					fb.setWidth(Math
 						.round(tabStop.getPosition()*Units.modelToView 
-								- layoutX + assistant.getCurrentSection().getLeft()));
-					assistant.setFlagE(false);
+								- layoutX + assistant.getViewPort().getLeft()));
+					assistant.setAutoTab(false);
 					fb.setTabSpace(fb.getWidth());
 			    	}
 				else if (tabStop.getAlignment() == 2) { 	// "居中"
 					fb.setWidth(Math
 						.round(tabStop.getPosition()*Units.modelToView 
-								+ assistant.getCurrentSection().getLeft() - layoutX));
+								+ assistant.getViewPort().getLeft() - layoutX));
 					// Center and right stops record this block and the remaining space so later
 					// text can move it back. Its own offset starts at 0.
-					assistant.setPreviousBlock(fb);
-					assistant.setOffset(assistant.getCurrentSection().getRightAfterInset() - layoutX);
+					assistant.setFloatingBlock(fb);
+					assistant.setShapeSpacing(assistant.getViewPort().getRightAfterInset() - layoutX);
 					fb.setTabSpace(0);
 					}
 				else if (tabStop.getAlignment() == 3) { 	// "右对齐"
 					fb.setWidth(Math
 						.round(tabStop.getPosition()*Units.modelToView 
-								+ assistant.getCurrentSection().getLeft() - layoutX));
-					assistant.setPreviousBlock(fb);
-					assistant.setOffset(assistant.getCurrentSection().getRightAfterInset() - layoutX);
+								+ assistant.getViewPort().getLeft() - layoutX));
+					assistant.setFloatingBlock(fb);
+					assistant.setShapeSpacing(assistant.getViewPort().getRightAfterInset() - layoutX);
 					fb.setTabSpace(0);
 					}
 				else if (tabStop.getAlignment() == 4) { // "小数点对齐"
@@ -2696,8 +2694,8 @@ public class ContentLayouter implements Layoutable {
 					fb.setWidth(Math
 							.round(tabStop.getPosition()*Units.modelToView 
 									- layoutX));
-					assistant.setPreviousBlock(fb);
-					assistant.setOffset(assistant.getCurrentSection().getRightAfterInset() - layoutX);
+					assistant.setFloatingBlock(fb);
+					assistant.setShapeSpacing(assistant.getViewPort().getRightAfterInset() - layoutX);
 					fb.setTabSpace(0);
 					}
 			}
@@ -2712,7 +2710,7 @@ public class ContentLayouter implements Layoutable {
 		else if (ele instanceof Sentence) {		// 占位符
 			Sentence knot = (Sentence) ele;
 			assistant.setSentence(knot);
-			GridSpec grid = assistant.getDocumentRef();
+			GridSpec grid = assistant.getHeaderFooter();
 			item = new AnchorBox(ele, grid.stepX);
 			item.setHeight(grid.offsetY + grid.topPad
 					+ grid.bottomPad);
@@ -2767,7 +2765,7 @@ public class ContentLayouter implements Layoutable {
 			// Only non-frame shape content gets inner text laid out, and only when the shape has a
 			// text body.
 			if (!(knot.getContent() instanceof FrameElement)) {		// 不是文本框
-				ShapeBase shape = knot.getContent().getShape();
+				ShapeBase shape = (ShapeBase) knot.getContent();
 				ContainerElement ele;
 				float topInset;
 				float bottomInset;
@@ -2784,7 +2782,7 @@ public class ContentLayouter implements Layoutable {
 						PresetGeometry preset = (PresetGeometry) shape;
 						// For this cached path code the text rectangle starts at the box's outer
 						// left, not the inset left.
-						if (preset.getCachedPathCode() == 15) {
+						if (Integer.valueOf(15).equals(preset.getCachedPathCode())) {
 							result.setX(item.getLeft());
 						}
 						rect = preset.adjustBounds(result);
@@ -2800,10 +2798,10 @@ public class ContentLayouter implements Layoutable {
 					// Scales the shape's text insets from model units to view units before
 					// subtracting them from the adjusted bounds.
 					float factor = Units.getScale(3, 2);
-					leftInset = fp.getLeftInset() * factor;
-					rightInset = fp.getRightInset() * factor;
-					topInset = fp.getTopInset() * factor;
-					bottomInset = fp.getBottomInset() * factor;
+					leftInset = fp.getLeftMargin() * factor;
+					rightInset = fp.getRightMargin() * factor;
+					topInset = fp.getTopMargin() * factor;
+					bottomInset = fp.getBottomMargin() * factor;
 
 					ele = shape.getTextBody();
 					text = new RotatedText(ele);
@@ -2827,7 +2825,7 @@ public class ContentLayouter implements Layoutable {
 								text.getWidth(), text.getHeight(), ele.getStartOffset(),
 								ele.getEndOffset(), text);
 						assistant.popFrame();
-						layoutOffset = assistant.savedOffset;
+						layoutOffset = assistant.frameOffset;
 					}
 					item.appendChild(text);
 				}
@@ -2838,20 +2836,20 @@ public class ContentLayouter implements Layoutable {
 		return null;
 	}
 	
-	private int placeNoteMark(float layoutX, LineView line, Note note) {
+	private int placeNoteMark(float layoutX, LineView line, Sentence note) {
 		// Returns the revision type placed, or -1 if the note has no operations or is not a
 		// revision. Only the last operation counts.
-		OperandList operands = assistant.getTable().getOperands(note.getProperties().getRevisionId());
-		if(operands.getCount()==0)
+		OperandList operands = note.createRange().getStyle();
+		if(operands.size()==0)
 			return -1;		// 当前标记类型无操作记录
 		Operand operand = operands.getLast();
 		RevisionMark mark = null;
 		int type = -1;
 		if(operand.getType()==2){
 			mark = new RevisionMark(note);
-			mark.setOperand(operand);
+			mark.setDocument(operand);
 			mark.setY(line.getY());
-			RevisionMark preMark = assistant.findRevisionMark(note.getStartOffset());
+			RevisionMark preMark = assistant.findShapeAt(note.getStartOffset());
 			if(preMark!=null){
 				// Moves a mark below an earlier one at the same offset when it would overlap,
 				// leaving a 3-unit gap.
@@ -2865,28 +2863,28 @@ public class ContentLayouter implements Layoutable {
 			boolean forward = false;
 			// Type 1 with revision mode on, or type 0 with mode 0, is handled as a forward
 			// revision that may merge with an adjacent mark.
-			if(assistant.getTable().getRevisionMode()!=0 && operand.getType()==1){
+			if(assistant.getSettings().getViewSettings().isRevising() && operand.getType()==1){
 				forward = true;
 			}
-			else if(assistant.getTable().getRevisionMode()==0 && operand.getType()==0){
+			else if(!assistant.getSettings().getViewSettings().isRevising() && operand.getType()==0){
 				forward = true;
 			}
 			if(forward){
-				mark = assistant.findRevisionMark(note.getStartOffset()-1, note.getEndOffset()+1);
+				mark = assistant.findShapeAtOrNear(note.getStartOffset()-1, note.getEndOffset()+1);
 				if(mark!=null){				// 与相邻的修订标记合并
-					if(operand.getType()==mark.getType()){
+					if(operand.getType()==mark.getMode()){
 									// 操作类型必须一致
-						long start = mark.getElement().getStartOffset();
-						long end = start+mark.getTextLength();
+						long start = mark.getModel().getStartOffset();
+						long end = start+mark.getStamp();
 						// Extends the neighbour at its end when the note follows it, or at its
 						// start when the note ends just before it.
 						if(note.getStartOffset()==end){
-							mark.growAtEnd(note.getLength());
-							mark.refresh();
+							mark.appendText(note.getText());
+							mark.layoutText();
 						}
 						else if(note.getEndOffset()+1==start){
-							mark.growAtStart(note.getLength());
-							mark.refresh();
+							mark.prependText(note.getText());
+							mark.layoutText();
 						}
 					}
 					else
@@ -2899,8 +2897,8 @@ public class ContentLayouter implements Layoutable {
 			return type;
 		else if(mark==null){
 			mark = assistant.createRevisionMark(note, operand, 
-					assistant.getMarginArea().getRightAfterInset()+5, 
-					line.getY(), assistant.getMarginArea().getRightInset()-24, 20, line, layoutX);
+					assistant.getPreview().getRightAfterInset()+5, 
+					line.getY(), assistant.getPreview().getRightInset()-24, 20, line, layoutX);
 			assistant.addRevisionMark(mark);
 		}
 		return type;
@@ -2913,16 +2911,16 @@ public class ContentLayouter implements Layoutable {
 	private void wrapAroundShapes(LineView line, float layoutX, float layoutY) {
 	    // 逐个检查是否与环绕型形状相交
 		int[] widths = assistant.getCharWidths();
-		char[] chars = assistant.getChars();
+		char[] chars = assistant.getCharBuffer();
 		
 		TextStyle pageStyle = assistant.getPageStyle();
-		for (int i = 0; i < assistant.getShapeCount(); i++) {
-			AnchorBox shapeBox = assistant.getShape(i);
+		for (int i = 0; i < assistant.getLayoutItemCount(); i++) {
+			AnchorBox shapeBox = assistant.getLayoutItem(i);
 			if(line.getTop()+pageStyle.highlight<shapeBox.getTop())
 				continue;				// 此图形在本行下方
 			else if(line.getTop()>shapeBox.getBottom())
 				continue;				// 此图形在本行上方
-			if (shapeBox.getWrapType() == 3) { 
+			if (shapeBox.getLevel() == 3) { 
 								// "四周型环绕"
 				Point2D [] pts1 = GeometryUtils.intersectRectangleHorizontal(
 						new Line2D.Float(line.getLeft(),line.getTop(),
@@ -2957,7 +2955,7 @@ public class ContentLayouter implements Layoutable {
 				
 				// w is the width of the text up to the first break point, with letter spacing
 				// between characters but not after the last one.
-				int si = LineBreaker.findBreak(chars, assistant.charStart, assistant.charEnd-1, 0);
+				int si = ViewLayoutHelper.nextBreakPosition(chars, assistant.charStart, assistant.charEnd-1, 0);
 				int w = 0;
 				for (int j = 0; j <= si; j++)
 					w += widths[assistant.charStart + j] + pageStyle.align;
@@ -2978,7 +2976,7 @@ public class ContentLayouter implements Layoutable {
 							+(startX-line.getLeft())+","+(endX-line.getLeft()));
 				return;
 			}
-			else if (shapeBox.getWrapType() == 2) {	
+			else if (shapeBox.getLevel() == 2) {	
 							// "紧密型环绕(未实现，暂同四周型)"
 				Point2D [] pts1 = GeometryUtils.intersectRectangleHorizontal(
 						new Line2D.Float(line.getLeft(),line.getTop(),
@@ -3006,7 +3004,7 @@ public class ContentLayouter implements Layoutable {
 					startX = (float)Math.min(l1, r1); 
 					endX = (float)Math.max(l2, r2); 
 				}
-				int si = LineBreaker.findBreak(chars, assistant.charStart, assistant.charEnd-1, 0);
+				int si = ViewLayoutHelper.nextBreakPosition(chars, assistant.charStart, assistant.charEnd-1, 0);
 				int w = 0;
 				for (int j = 0; j <= si; j++)
 					w += widths[assistant.charStart + j] + pageStyle.align;
@@ -3024,7 +3022,7 @@ public class ContentLayouter implements Layoutable {
 							+(startX-line.getLeft())+","+(endX-line.getLeft()));
 				return;
 			}
-			else if (shapeBox.getWrapType() == 4) {	
+			else if (shapeBox.getLevel() == 4) {	
 							// "穿越型环绕(未实现，暂同四周型)"
 				Point2D [] pts1 = GeometryUtils.intersectRectangleHorizontal(
 						new Line2D.Float(line.getLeft(),line.getTop(),
@@ -3052,7 +3050,7 @@ public class ContentLayouter implements Layoutable {
 					startX = (float)Math.min(l1, r1); 
 					endX = (float)Math.max(l2, r2); 
 				}
-				int si = LineBreaker.findBreak(chars, assistant.charStart, assistant.charEnd-1, 0);
+				int si = ViewLayoutHelper.nextBreakPosition(chars, assistant.charStart, assistant.charEnd-1, 0);
 				int w = 0;
 				for (int j = 0; j <= si; j++)
 					w += widths[assistant.charStart + j] + pageStyle.align;
@@ -3070,7 +3068,7 @@ public class ContentLayouter implements Layoutable {
 							+(startX-line.getLeft())+","+(endX-line.getLeft()));
 				return;
 			}
-			else if (shapeBox.getWrapType() == 5) {
+			else if (shapeBox.getLevel() == 5) {
 								// "上下型环绕"
 				Point2D [] pts1 = GeometryUtils.intersectRectangleHorizontal(
 						new Line2D.Float(line.getLeft(),line.getTop(),
@@ -3099,14 +3097,14 @@ public class ContentLayouter implements Layoutable {
 	 * @param column 当前栏
 	 * @return true指定块与ColumnView中空间块相交
 	 */
-	private boolean intersectsObstacle(AnchorBox shapeBox, ColumnView column) {
+	private boolean intersectsObstacle(AnchorBox shapeBox, WpPageView column) {
 		List obstacles;
 		
 		// In selection mode, shapes and content lines in the column's anchor group are also
 		// checked.
 		if(assistant.isSelectionActive()){
-			AnchorGroup anchorGroup = column.getAnchorGroup();
-			obstacles = anchorGroup.getShapes();
+			AnchorGroup anchorGroup = column.getHeader();
+			obstacles = anchorGroup.getItems();
 			if(obstacles!=null && obstacles.size()>0){
 				for(AnchorBox obstacle : (List<AnchorBox>) obstacles){
 					if(obstacle.intersects(shapeBox))
@@ -3132,7 +3130,7 @@ public class ContentLayouter implements Layoutable {
 			
 		// An empty column falls back to the paragraphs already laid out in the current column.
 		if(column.getChildCount()==0){
-			ColumnView2 columnView = assistant.getCurrentColumn();
+			ColumnView2 columnView = assistant.getCaret();
 			for(int i=0;i<columnView.getChildCount();i++){
 				Box temp = columnView.getChildAt(i);
 				if(temp instanceof ParagraphView){
@@ -3199,9 +3197,9 @@ public class ContentLayouter implements Layoutable {
 			float topInset = 0.0F;
 			// The snap is applied only to numbered paragraphs in body text with a nonzero header
 			// gap. The top inset is the distance from contentY up to the next grid coordinate.
-			if (paragraphNode.getProperties().isNumbered()
+			if (assistant.getTableCache().snapToGrid
 					&& assistant.getCurrentSection().getSectionProps()
-							.getHeaderGap() != 0
+							.getHeaderSpacing() != 0
 					&& assistant.getSectionInfo() == null
 					&& assistant.getFooterInfo() == null) { // 校正编号行上间距，使其对齐网格
 				topInset = assistant.getPreview().snapCoordinate(
@@ -3215,7 +3213,7 @@ public class ContentLayouter implements Layoutable {
 			line.setX(contentX);
 			line.setY(contentY);
 			line.setTopInset(topInset);
-			assistant.addLine(line);
+			assistant.setCachedBounds(line);
 			// When the paragraph view starts before the running offset, leading blanks are
 			// consumed first. If that runs past the paragraph end, the new line is dropped and the
 			// loop ends.
@@ -3223,17 +3221,17 @@ public class ContentLayouter implements Layoutable {
 				layoutOffset = handleBlank(line.getNext(),
 						paragraphNode, layoutOffset);
 				if (layoutOffset > paragraphNode.getEndOffset()) {
-					assistant.addLine((LineView) line
+					assistant.setCachedBounds((LineView) line
 							.getNext());
-					line.discard();
+					line.detach();
 					break;
 				}
 			}
-			assistant.recordLine(line);
-			assistant.setFlag(true);
+			assistant.setCachedBounds(line);
+			assistant.setDirty(true);
 			// Only a line that is not the last one gets a 1-based row number taken from the page
 			// index. The last line gets -1.
-			if (!assistant.isLastLine()) {
+			if (!assistant.getTableCache().suppressLineNumbers) {
 				line.setRowNumber(assistant.getPageIndex() + 1);
 				assistant.advancePageIndex();
 			} else {
@@ -3257,13 +3255,13 @@ public class ContentLayouter implements Layoutable {
 					width0 -= paragraph.getIndentOffset();
 				}
 				ParagraphProperties props = paragraphNode.getProperties()
-						.getTabProps();
+						.getAutoNumbering();
 				byte level = paragraphNode.getProperties()
-						.getNumberLevel();
+						.getNumberingLevel();
 				// Only levels 1 to 9 get a numbering box, and only when tab properties exist.
 				if (props != null && level > 0 && level < 10) { // 处理编号自动排号 ,排自动编号行
 					int levelIndex = paragraphNode.getProperties()
-							.getNumberIndex();
+							.getNumberingStart();
 					PageSetup2 format = props.getTab(level);
 					NumberingBox box = new NumberingBox(paragraphNode);
 					box.setX(contentX);
@@ -3275,13 +3273,13 @@ public class ContentLayouter implements Layoutable {
 					if (!style.equals(assistant.getTextStyle())) {
 						assistant.setSentence(style);
 					}
-					box.setTopPadding((float) assistant.getPageStyle().spaceBefore);
-					box.setBottomPadding((float) assistant.getPageStyle().spaceAfter);
-					box.setLeftPadding((float) assistant.getPageStyle().spaceLine);
+					box.setTopPadding((float) assistant.getPageStyle().topMargin);
+					box.setBottomPadding((float) assistant.getPageStyle().bottomMargin);
+					box.setLeftPadding((float) assistant.getPageStyle().leftMargin);
 					int number = assistant.getPageNumber(props, format);
 					// A hidden number is shown as 0. Because of the post-increment below, the
 					// counter still advances to 1 for the next paragraph.
-					if (paragraphNode.getProperties().isNumberHidden()) {
+					if (paragraphNode.getProperties().isNumberingRestart()) {
 						number = 0; // 编号隐藏
 					}
 					box.setNumber(number++);
@@ -3320,7 +3318,7 @@ public class ContentLayouter implements Layoutable {
 							}
 							if (!found) {
 								float gap = assistant
-										.getContentInfo().gap;
+										.getContentInfo().width;
 								// With no fitting tab stop, a number narrower than gap is padded
 								// to exactly gap. Otherwise gap is added after the text.
 								if (numberOffset + 0.0F < gap) {
@@ -3332,7 +3330,7 @@ public class ContentLayouter implements Layoutable {
 								contentX = box.getRight();
 							}
 						} else { // 显示前后空白
-							float gap = assistant.getContentInfo().gap;
+							float gap = assistant.getContentInfo().width;
 							box.setWidth(numberOffset);
 							box.setRightInset(gap / 2.0F);
 							contentX = box.getRight();
@@ -3404,7 +3402,7 @@ public class ContentLayouter implements Layoutable {
 		float contentX = column.getLeftAfterInset();
 		float contentY = column.getTopAfterInset();
 		while (assistant.isFrozen()
-				&& (layoutOffset < assistant.getLimit()
+				&& (layoutOffset < assistant.getLastOffset()
 						|| assistant.getLayoutFrame() != null || assistant
 						.getPageState() != null)) { // 行内容及节未排完，继续
 			// The pending paragraph and table are taken and cleared at once, so each is placed at
@@ -3425,8 +3423,8 @@ public class ContentLayouter implements Layoutable {
 				// Grid adjustment is applied only to a numbered paragraph when it is a
 				// continuation piece or has more than one line. The lines are restacked from
 				// contentY.
-				if (paragraphNode.getProperties().isNumbered()
-						&& assistant.getPagePlan().layoutMode != 0
+				if (assistant.getTableCache().snapToGrid
+						&& assistant.getPagePlan().gridType != 0
 						&& (paragraph.getStartPos() != paragraphNode
 								.getStartOffset() || paragraph
 								.getChildCount() > 1)) { // 按网格调整行高
@@ -3434,14 +3432,14 @@ public class ContentLayouter implements Layoutable {
 					for (int i = 0; i < paragraph.getChildCount(); i++) {
 						LineView line = (LineView) paragraph.getChildAt(i);
 						line.setY(y_);
-						if (assistant.getPagePlan().layoutMode == 1
-								|| assistant.getPagePlan().layoutMode == 2) {
+						if (assistant.getPagePlan().gridType == 1
+								|| assistant.getPagePlan().gridType == 2) {
 							if (DebugFlags.enabled)
 								System.out.println("------参考行网格调整行高行间距，应用"
-										+ assistant.getTableCache().position
+										+ assistant.getTableCache().lineValue
 										+ "倍行距");
 							float minHeight = assistant.getPreview()
-									.getLineSpacing();
+									.getScaleY();
 							int q = 1;
 							// The line height is rounded up to a whole number of grid steps. With
 							// a step of 15 and a line of 32, q becomes 3, giving a height of 45
@@ -3456,20 +3454,20 @@ public class ContentLayouter implements Layoutable {
 							// A spacing factor other than 1 adds (factor - 1) grid steps, split
 							// evenly above and below. For example, 1.5 with a step of 15 adds 7.5.
 							if (Math.abs(assistant
-									.getTableCache().position - 1.0F) > 0.01) { // 应用行距
+									.getTableCache().lineValue - 1.0F) > 0.01) { // 应用行距
 								float extra = minHeight
-										* assistant.getTableCache().position
+										* assistant.getTableCache().lineValue
 										- minHeight;
 								line.setHeight(minHeight * q + extra);
 								line.setTopInset(d * 0.6F + extra / 2.0F);
 								line.setBottomInset(d * 0.4F + extra / 2.0F);
 							}
-						} else if (assistant.getPagePlan().layoutMode == 3) { // 按网格排段落，按位置决定行高
+						} else if (assistant.getPagePlan().gridType == 3) { // 按网格排段落，按位置决定行高
 							if (DebugFlags.enabled)
 								System.out.println("------参考行网格调整行高，应用"
-										+ assistant.getTableCache().position
+										+ assistant.getTableCache().lineValue
 										+ "倍行距");
-							assistant.getPreview().getLineSpacing();
+							assistant.getPreview().getScaleY();
 							int gridIndex = assistant.getPreview()
 									.findGridIndex(line.getBottom(), true);
 							float[] basic = {0.0F, 1.0F};
@@ -3508,7 +3506,7 @@ public class ContentLayouter implements Layoutable {
 						paragraph.setHeight(y_ + paragraph.getBottomInset() - paragraph.getTop());
 					}
 				}
-				if (assistant.getSettings().getStartMark() != -1) {
+				if (assistant.getSettings().getSectionFlag() != -1) {
 					assistant.realignShapes();
 				}
 			} else if (pageState != null) {
@@ -3519,10 +3517,10 @@ public class ContentLayouter implements Layoutable {
 				pageState.setY(contentY);
 			} else {
 				PageSection node = assistant.getSettings()
-						.getPageItemAt(layoutOffset);
+						.getPageItem(layoutOffset);
 				if (node instanceof Paragraph2) { // 段落
 					Paragraph2 paragraphNode = (Paragraph2) node;
-					assistant.setParagraphNode(paragraphNode);
+					assistant.setTableModel(paragraphNode);
 					FlowSettings flow = assistant.getTableCache();
 					// With breakOnOverflow set, a new paragraph is started only in an empty
 					// column. Otherwise the column ends here.
@@ -3531,20 +3529,20 @@ public class ContentLayouter implements Layoutable {
 						break;
 					}
 					paragraph = ViewFactory.createResizeHandle();
-					paragraph.setLineIndex(assistant.getLineIndex());
+					paragraph.setParagraphNumber(assistant.getLineIndex());
 					paragraph.setModel(paragraphNode);
 					paragraph.setStartOffset(layoutOffset
 							- paragraphNode.getStartOffset());
-					assistant.setParagraphOpen(true);
-					assistant.addParagraphView(paragraph);
-					paragraph.setTopInset(flow.topPadding);
-					paragraph.setBottomInset(flow.bottomPadding);
-					paragraph.setLeftInset(flow.leftPadding);
-					paragraph.setRightInset(flow.rightPadding);
-					paragraph.setBottomInset(flow.bottomPadding);
-					paragraph.setTopInset(flow.topPadding);
-					paragraph.setHeight(flow.bottomPadding + flow.topPadding);
-					paragraph.setStyleName(flow.styleName);
+					assistant.setClipped(true);
+					assistant.setViewPort(paragraph);
+					paragraph.setTopInset(flow.spaceBefore);
+					paragraph.setBottomInset(flow.spaceAfter);
+					paragraph.setLeftInset(flow.leftIndent);
+					paragraph.setRightInset(flow.rightIndent);
+					paragraph.setBottomInset(flow.spaceAfter);
+					paragraph.setTopInset(flow.spaceBefore);
+					paragraph.setHeight(flow.spaceAfter + flow.spaceBefore);
+					paragraph.setAlignment(flow.alignment);
 					paragraph.setWidth(column.getWidthAfterInset());
 					// A very large height is passed so the paragraph is never limited vertically
 					// here. Splitting against the page bottom happens later.
@@ -3561,9 +3559,9 @@ public class ContentLayouter implements Layoutable {
 								- paragraph.getTopAfterInset()) < 2.0F) {
 							line.setY(paragraph.getTop());
 							line.setHeight(line.getHeight()
-									+ flow.topPadding);
+									+ flow.spaceBefore);
 							line.setTopInset(line.getTopInset()
-									+ flow.topPadding);
+									+ flow.spaceBefore);
 							paragraph.setTopInset(0.0F);
 						}
 					}
@@ -3571,9 +3569,9 @@ public class ContentLayouter implements Layoutable {
 						LineView line = (LineView) paragraph
 								.getLastChild();
 						line.setHeight(line.getHeight()
-								+ flow.bottomPadding);
+								+ flow.spaceAfter);
 						line.setBottomInset(line.getBottomInset()
-								+ flow.bottomPadding);
+								+ flow.spaceAfter);
 						paragraph.setBottomInset(0.0F);
 						line.getLastChild().setY(line.getTop());
 						line.getLastChild().setHeight(line.getHeight());
@@ -3588,7 +3586,7 @@ public class ContentLayouter implements Layoutable {
 					}
 				} else if (node instanceof Table) { // 排表格
 					Table tableNode = (Table) node;
-					assistant.setTableContext(tableNode, column);
+					assistant.setSectionInfo(tableNode, column);
 					TableCellStyle cellStyle = assistant.getLayoutInfo();
 					pageState = new TableView2(tableNode); 
 					pageState.setOffset(0);
@@ -3617,34 +3615,34 @@ public class ContentLayouter implements Layoutable {
 							cellStyle.fontSize, column.getHeightAfterInset(),
 							layoutOffset, endPos, pageState);
 					layoutOffset = pageState.getEndPos();
-					assistant.setTableContext(null, column);
+					assistant.setSectionInfo(null, column);
 					// A wrapped table is placed inside an anchor box as a floating shape, and
 					// pageState is cleared so it is not also added to the column flow.
 					if (cellStyle.wrapText) {
 						AnchorBox anchor = new AnchorBox(tableNode, 3);
-						anchor.setHeight(pageState.getHeight() + cellStyle.topInset + cellStyle.bottomInset);
-						anchor.setWidth(pageState.getWidth() + cellStyle.leftInset + cellStyle.rightInset);
-						anchor.setSpacing(0.0F);
-						anchor.getCutPoints()[0] = (int) anchor.getWidth();
-						anchor.setLeftInset(cellStyle.leftInset);
-						anchor.setRightInset(cellStyle.rightInset);
-						anchor.setTopInset(cellStyle.topInset);
-						anchor.setBottomInset(cellStyle.bottomInset);
-						anchor.setBottomOffset(anchor.getHeight() - cellStyle.bottomInset);
-						anchor.setTopOffset(0.0F);
-						anchor.setGap((float) cellStyle.bottomInset);
-						anchor.arrange();
-						pageState.setX(cellStyle.leftInset);
+						anchor.setHeight(pageState.getHeight() + cellStyle.topOffset + cellStyle.bottomWidth);
+						anchor.setWidth(pageState.getWidth() + cellStyle.rightIndent + cellStyle.rightWidth);
+						anchor.setSpace(0.0F);
+						anchor.getCharSpans()[0] = (int) anchor.getWidth();
+						anchor.setLeftInset(cellStyle.rightIndent);
+						anchor.setRightInset(cellStyle.rightWidth);
+						anchor.setTopInset(cellStyle.topOffset);
+						anchor.setBottomInset(cellStyle.bottomWidth);
+						anchor.setAscent(anchor.getHeight() - cellStyle.bottomWidth);
+						anchor.setDescent(0.0F);
+						anchor.setLeading((float) cellStyle.bottomWidth);
+						anchor.layout();
+						pageState.setX(cellStyle.rightIndent);
 						pageState.setY(0.0F);
 						anchor.appendChild(pageState);
 						pageState = null;
-						assistant.layoutShape(anchor, contentX, contentY, cellStyle);
+						assistant.layoutShape(anchor, contentX, contentY, new GridSpec());
 						// If the anchor overlaps an obstacle, except for alignment types 1, 6 and
 						// 7, the shape is removed and the column stops so the content can be laid
 						// out again.
-						if (cellStyle.getAlignmentType() != 6
-								&& cellStyle.getAlignmentType() != 7
-								&& cellStyle.getAlignmentType() != 1
+						if (cellStyle.alignment != 6
+								&& cellStyle.alignment != 7
+								&& cellStyle.alignment != 1
 								&& intersectsObstacle(anchor, assistant.getPreview())) { 
 							if (DebugFlags.verbose)
 								System.out.println("------2、绕排式锚点覆盖，要求回退重排"); 
@@ -3661,15 +3659,15 @@ public class ContentLayouter implements Layoutable {
 				// Splitting happens only in frame mode, when the paragraph runs past the preview's
 				// bottom edge.
 				if (contentY + paragraph.getHeight() > bottom0 && frameMode) { 
-					assistant.setNeedsBreak(false);
-					float[] instructs = ViewSplitter.splitParagraphHeight(paragraph,
+					assistant.setFrozen(false);
+					float[] instructs = ViewLayoutHelper.splitParagraphHeight(paragraph,
 							bottom0 - contentY, assistant.getTableCache());
 					// When even the first kept part does not fit with 1 px of tolerance, a
 					// paragraph that starts the column is cut and kept anyway. Otherwise the whole
 					// paragraph is handed on as the pending frame.
 					if (contentY + instructs[0] > bottom0 + 1.0F) {
 						if (column.getChildCount() == 0) { // 页首排不下，由上级块裁剪、忽略
-							ParagraphView splitParagraph = ViewSplitter.splitParagraph(
+							ParagraphView splitParagraph = ViewLayoutHelper.splitParagraph(
 									paragraph, (int) instructs[1]);
 							assistant.setLayoutFrame(splitParagraph);
 							if (paragraph != splitParagraph) {
@@ -3706,34 +3704,34 @@ public class ContentLayouter implements Layoutable {
 							continue;
 						}
 					} else { // 页末行裁剪
-						ParagraphView splitParagraph = ViewSplitter.splitParagraph(
+						ParagraphView splitParagraph = ViewLayoutHelper.splitParagraph(
 								paragraph, (int) instructs[1]);
 						assistant.setLayoutFrame(splitParagraph);
 					}
 				} else {
-					assistant.setParagraphNode(null);
+					assistant.setTableModel(null);
 				}
 				column.appendChild(paragraph);
 				LineView line = (LineView) paragraph.getLastChild();
 				// A flagged last line can end the column. A section break with mode 0, or a tab
 				// box or page break box, stops laying out here.
-				if (line.isFlagged()) { 
+				if (line.containsSpecialRun()) { 
 					if (line.getLastChild() instanceof SectionBreakMark) {
 						byte mode = ((SectionBreak) ((SectionBreakMark) line
 								.getLastChild()).getModel()).getSection()
-								.getSectionProps().getBreakMode();
+								.getSectionProps().getPageType();
 						if (mode != 0) {
-							assistant.setNeedsBreak(false);
+							assistant.setFrozen(false);
 							if (mode != 4)
-								assistant.setNeedsReflow(false);
+								assistant.setRepaintPending(false);
 							break;
 						}
 					}
 					if (line.getLastChild() instanceof TabBox) { 
-						assistant.setNeedsBreak(false);
+						assistant.setFrozen(false);
 						break;
 					} else if (line.getLastChild() instanceof PageBreakBox) { 
-						assistant.setNeedsReflow(false);
+						assistant.setRepaintPending(false);
 						break;
 					}
 				}
@@ -3748,17 +3746,17 @@ public class ContentLayouter implements Layoutable {
 				// fits, or split so that its remainder becomes the pending table.
 				if (contentY + pageState.getHeight() > column.getBottomAfterInset()
 						&& frameMode) { 
-					assistant.setNeedsBreak(false); 
-					float[] instructs = ViewSplitter.splitTableRows(pageState, column.getBottomAfterInset() - contentY, assistant.getLayoutInfo());
+					assistant.setFrozen(false); 
+					float[] instructs = ViewLayoutHelper.measureTableRows(pageState, column.getBottomAfterInset() - contentY, assistant.getLayoutInfo());
 					if (contentY + instructs[0] > column.getBottomAfterInset()) { // 行均需裁剪
 						assistant.setPageState(pageState);
 						continue;
 					} else { // 裁剪页末行
-						TableView2 splitTable = ViewSplitter.splitTable(pageState, instructs[0], (int) instructs[1]);
+						TableView2 splitTable = ViewLayoutHelper.splitTable(pageState, instructs[0], (int) instructs[1]);
 						assistant.setPageState(splitTable);
 					}
 				} else {
-					assistant.setTableContext(null, column); 
+					assistant.setSectionInfo(null, column); 
 				}
 				column.appendChild(pageState);
 				if (!frameMode)
@@ -3799,64 +3797,64 @@ public class ContentLayouter implements Layoutable {
 			ParagraphView paragraph = null;
 			TableView2 table = null;
 			PageSection node = assistant.getSettings()
-					.getPageItemAt(layoutOffset);
+					.getPageItem(layoutOffset);
 			if (node instanceof Paragraph2) { // 段落
 				Paragraph2 paragraphNode = (Paragraph2) node;
-				assistant.setParagraphNode(paragraphNode);
+				assistant.setTableModel(paragraphNode);
 				FlowSettings flow = assistant.getTableCache();
 				if (assistant.getTableCache().breakOnOverflow
 						&& group.getChildCount() > 0) {
 					break;
 				}
 				paragraph = ViewFactory.createResizeHandle();
-				paragraph.setLineIndex(assistant.getLineIndex());
+				paragraph.setParagraphNumber(assistant.getLineIndex());
 				paragraph.setModel(paragraphNode);
 				paragraph.setStartOffset(0);
-				assistant.setParagraphOpen(true);
-				assistant.addParagraphView(paragraph);
-				if (!flow.keepLines) {
-					paragraph.setTopInset(flow.topPadding);
+				assistant.setClipped(true);
+				assistant.setViewPort(paragraph);
+				if (!flow.keepTogether) {
+					paragraph.setTopInset(flow.spaceBefore);
 				}
-				if (!flow.keepNext) {
-					paragraph.setBottomInset(flow.bottomPadding);
+				if (!flow.keepWithNext) {
+					paragraph.setBottomInset(flow.spaceAfter);
 				}
-				paragraph.setLeftInset(flow.leftPadding);
-				paragraph.setRightInset(flow.rightPadding);
+				paragraph.setLeftInset(flow.leftIndent);
+				paragraph.setRightInset(flow.rightIndent);
 				// These assignments override the conditional ones just above, so keepLines and
 				// keepNext have no effect on the insets.
-				paragraph.setBottomInset(flow.bottomPadding);
-				paragraph.setTopInset(flow.topPadding);
-				paragraph.setHeight(flow.bottomPadding + flow.topPadding);
-				paragraph.setStyleName(assistant.getTableCache().styleName);
+				paragraph.setBottomInset(flow.spaceAfter);
+				paragraph.setTopInset(flow.spaceBefore);
+				paragraph.setHeight(flow.spaceAfter + flow.spaceBefore);
+				paragraph.setAlignment(assistant.getTableCache().alignment);
 				paragraph.setWidth(group.getWidthAfterInset());
 				layoutParagraph(contentX, contentY, group.getWidthAfterInset(), 2.1474836E09F, layoutOffset, endPos, paragraph);
 				if (paragraph.getFirstChild() instanceof LineView) {
 					LineView line = (LineView) paragraph.getFirstChild();
 					line.setY(paragraph.getTop());
-					line.setHeight(line.getHeight() + flow.topPadding);
-					line.setTopInset(line.getTopInset() + flow.topPadding);
+					line.setHeight(line.getHeight() + flow.spaceBefore);
+					line.setTopInset(line.getTopInset() + flow.spaceBefore);
 					paragraph.setTopInset(0.0F);
 				}
 				if (paragraph.getLastChild() instanceof LineView) {
 					LineView line = (LineView) paragraph
 							.getLastChild();
-					line.setHeight(line.getHeight() + flow.bottomPadding);
+					line.setHeight(line.getHeight() + flow.spaceAfter);
 					line.setBottomInset(
-							line.getBottomInset() + flow.bottomPadding);
+							line.getBottomInset() + flow.spaceAfter);
 					paragraph.setBottomInset(0.0F);
 				}
 				layoutOffset = paragraph.getEndPos();
 			} else if (node instanceof Table) { // 排表格
 				Table tableNode = (Table) node;
-				assistant.setHeaderFooterTableContext(tableNode, group);
+				assistant.setSectionInfo(tableNode, group);
 				TableCellStyle cellStyle = assistant.getLayoutInfo();
 				table = new TableView2(tableNode);
 				table.setOffset(0);
 				if (!cellStyle.wrapText) {
-					table.setTopInset(cellStyle.topInset);
-					table.setBottomInset(cellStyle.bottomInset);
-					table.setLeftInset(cellStyle.leftInset);
-					table.setRightInset(cellStyle.rightInset);
+					table.setTopInset(cellStyle.topOffset);
+					table.setBottomInset(cellStyle.bottomWidth);
+					table.setLeftInset(cellStyle.rightIndent);
+					table.setRightInset(cellStyle.rightWidth);
 				}
 				float contentOffset = contentX;
 				if (cellStyle.alignment == 1) {
@@ -3870,10 +3868,10 @@ public class ContentLayouter implements Layoutable {
 						group.getHeightAfterInset(), layoutOffset,
 						endPos, table);
 				layoutOffset = table.getEndPos();
-				assistant.setHeaderFooterTableContext(null, group);
+				assistant.setSectionInfo(null, group);
 			}
 			if (paragraph != null) {
-				assistant.setParagraphNode(null);
+				assistant.setTableModel(null);
 				group.appendChild(paragraph);
 				layoutOffset = paragraph.getEndPos();
 				attachFloats(paragraph);
@@ -3881,7 +3879,7 @@ public class ContentLayouter implements Layoutable {
 				contentY = Math.round(contentY + paragraph.getHeight());
 
 			} else if (table != null) {
-				assistant.setHeaderFooterTableContext(null, group);
+				assistant.setSectionInfo(null, group);
 				group.appendChild(table);
 				layoutOffset = table.getEndPos();
 				group.setStamp(table.getEndPos() - group.getStartPos());
@@ -3897,7 +3895,7 @@ public class ContentLayouter implements Layoutable {
 				group.addItem(
 						(CharSpanRun) assistant.getLayoutItems().get(i));
 			}
-			assistant.clearLayoutList();
+			assistant.clearLayoutItems();
 		}
 		if (DebugFlags.enabled)
 			System.out.println(logBuffer + "排页眉页脚:["
@@ -3937,30 +3935,30 @@ public class ContentLayouter implements Layoutable {
 			ParagraphView paraView  = null;
 			TableView2 table = null;
 
-			PageSection pageSection = assistant.getSettings().findNode(layoutOffset);
+			PageSection pageSection = assistant.getSettings().getPageItem(layoutOffset);
 			if(pageSection instanceof Paragraph2){
 				//排段落
 				Paragraph2 paraEle = (Paragraph2) pageSection;
-				assistant.setCurrentParagraph(paraEle);
-				FlowSettings lineCache = assistant.getLineCache();
+				assistant.setTableModel(paraEle);
+				FlowSettings lineCache = assistant.getTableCache();
 				// A paragraph that requests a break before itself ends this frame, but only when
 				// the frame already holds content. This way an empty frame still takes the
 				// paragraph, and the loop cannot spin without placing anything.
-				if(assistant.getLineCache().breakBefore && (textFrame.getChildCount()>0)){
+				if(assistant.getTableCache().pageBreakBefore && (textFrame.getChildCount()>0)){
 					break;}
 				
 				//设置行高,行宽,inset
 				paraView = ViewFactory.createResizeHandle();
-				paraView.setIndex((long) assistant.getLineIndex());
-				paraView.setParagraph(paraEle);
-				paraView.setOffsetDelta(0L);
-				assistant.setFrozen(true);
-				assistant.setCurrentView(paraView);
+				paraView.setParagraphNumber(assistant.getLineIndex());
+				paraView.setModel(paraEle);
+				paraView.setStartOffset(0L);
+				assistant.setClipped(true);
+				assistant.setViewPort(paraView);
 				//线间距...
-				if (!lineCache.noSpaceBefore) {
+				if (!lineCache.spaceBeforeAuto) {
 					paraView.setTopInset(lineCache.spaceBefore);
 				}
-				if (!lineCache.noSpaceAfter) {
+				if (!lineCache.spaceAfterAuto) {
 					paraView.setBottomInset(lineCache.spaceAfter);
 				}
 				paraView.setLeftInset(lineCache.leftIndent);
@@ -3973,7 +3971,7 @@ public class ContentLayouter implements Layoutable {
 				// The starting height is only the vertical spacing, for example 6 before plus 4
 				// after gives 10; the laid-out lines add to this.
 				paraView.setHeight(lineCache.spaceAfter+lineCache.spaceBefore);
-				paraView.setAlignment(assistant.getLineCache().alignment);
+				paraView.setAlignment(assistant.getTableCache().alignment);
 				paraView.setWidth(textFrame.getWidthAfterInset());
 				
 				// The height passed here is effectively unbounded (about 2.1e9), so a paragraph
@@ -4004,16 +4002,16 @@ public class ContentLayouter implements Layoutable {
 			}else if(pageSection instanceof Table){
 				//排表格
 				Table tableEle = (Table) pageSection;
-				assistant.setLayoutTarget(tableEle,textFrame);
+				assistant.setSectionInfo(tableEle,textFrame);
 				//取得表格属性
 				TableCellStyle tableLayoutInfo = assistant.getLayoutInfo();
 				table = new  TableView2(tableEle);
-				table.setIndex(0L);
-				if(!tableLayoutInfo.noInsets){
-					table.setTopInset(tableLayoutInfo.topMargin);
-					table.setBottomInset(tableLayoutInfo.bottomMargin);
-					table.setLeftInset(tableLayoutInfo.leftMargin);
-					table.setRightInset(tableLayoutInfo.rightMargin);
+				table.setOffset(0L);
+				if(!tableLayoutInfo.wrapText){
+					table.setTopInset(tableLayoutInfo.topOffset);
+					table.setBottomInset(tableLayoutInfo.bottomWidth);
+					table.setLeftInset(tableLayoutInfo.rightIndent);
+					table.setRightInset(tableLayoutInfo.rightWidth);
 				}
 
 				//按表格的水平对齐方式计算左边位置
@@ -4022,20 +4020,20 @@ public class ContentLayouter implements Layoutable {
 				// other value keeps the table at the left inset. For example, a width of 400
 				// inside 500 centred gives a shift of 50.
 				if (tableLayoutInfo.alignment == 1) {
-					tableLeft += (float) tableLayoutInfo.indent;
+					tableLeft += (float) tableLayoutInfo.verticalAlign;
 				}else if (tableLayoutInfo.alignment == 2){
-					tableLeft += (textFrame.getWidthAfterInset()-tableLayoutInfo.width)/2.0F;
+					tableLeft += (textFrame.getWidthAfterInset()-tableLayoutInfo.fontSize)/2.0F;
 				}else if (tableLayoutInfo.alignment == 3){
-					tableLeft += textFrame.getWidthAfterInset()-tableLayoutInfo.width;
+					tableLeft += textFrame.getWidthAfterInset()-tableLayoutInfo.fontSize;
 				}
 				
 				// The table's leftOffset is subtracted so that its cell content, not its outer
 				// border, lands on the computed left edge.
-				layoutTable(tableLeft-tableLayoutInfo.leftOffset,topAfterInset,tableLayoutInfo.width,textFrame.getHeightAfterInset(), layoutOffset, endPos, table);
+				layoutTable(tableLeft-tableLayoutInfo.rightIndent,topAfterInset,tableLayoutInfo.fontSize,textFrame.getHeightAfterInset(), layoutOffset, endPos, table);
 				layoutOffset = table.getEndPos();
 				// Clears the table target after layout so that later paragraphs are not treated as
 				// being inside this table.
-				assistant.setLayoutTarget(null,textFrame);
+				assistant.setSectionInfo(null,textFrame);
 			}
 			if (paraView != null) {
 				//给父容器加上一个段落
@@ -4077,16 +4075,16 @@ public class ContentLayouter implements Layoutable {
 	 * view list. The cost grows with lines × shapes.
 	 */
 	private void attachFloats(ParagraphView pView){
-		List vlist = assistant.getViewList();
+		List vlist = assistant.viewListOrCreate();
 		List floatShapes = assistant.ensureShapes();
 		for(int i=0;i<pView.getChildCount();i++){
 			LineView line = (LineView) pView.getChildAt(i);
 			for(int j=0;j<floatShapes.size();j++){
 				RevisionMark fs = (RevisionMark) floatShapes.get(j);
-				if(fs.getAnchorLine() == line){
-					assistant.realignShape(fs);
+				if(fs.getBounds() == line){
+					assistant.positionShape(fs);
 					assistant.getPreview().addFloatingShape(fs);
-					assistant.setFloatBottom(fs.getBottom());
+					assistant.setPageBottom(fs.getBottom());
 					vlist.add(fs);
 				}
 			}
@@ -4128,15 +4126,15 @@ public class ContentLayouter implements Layoutable {
 		PageSection sectionCache = page.getModel();
 		if (DebugFlags.LAYOUT) {
 			System.out.println("排页面 ELE:"+sectionCache.getSectionName()+"("+startPos+"~"+endPos+")范围["+x+","+y+","+width+","+height+"]" 
-					+ assistant.getPageNumber());
+					+ page.getPageNumber());
 		}
 		if(page.getChildCount()>0){
 			page.clearChildren();
 		}
 		PageSettings pageSettings = assistant.getPagePlan();
-		byte columnCount = pageSettings.layoutMode;
-		assistant.setCurrentPage(page);
-		assistant.setLayoutPending(true);
+		int columnCount = pageSettings.columnCount;
+		assistant.setPreview(page);
+		assistant.setRepaintPending(true);
 		List removedItems = assistant.getRemovedItems();
 		if (removedItems != null) {
 			for(int i=0;i<removedItems.size();i++){
@@ -4152,7 +4150,7 @@ public class ContentLayouter implements Layoutable {
 		// Keeps laying out columns while a repaint is pending and this section still has content,
 		// or while either of the two state objects is missing.
 		while (assistant.isRepaintPending()
-				&& (layoutOffset <= assistant.getEndPosition()
+				&& (layoutOffset <= assistant.getLastOffset()
 						  || assistant.getLayoutFrame() == null
 						  || assistant.getPageState() == null)) {	//检查本节的布局是否已经完成
 			Section nodeBeFoundSection = assistant.getSettings().getSectionAt(layoutOffset);
@@ -4177,11 +4175,11 @@ public class ContentLayouter implements Layoutable {
 				columnIndex = 0;
 				// Starting a section that does not need more columns than the current count ends
 				// pending layout for this page rather than starting a new column run.
-				if(columnCount >= pageSettings.layoutMode){
-					assistant.setLayoutPending(false);
+				if(columnCount >= pageSettings.columnCount){
+					assistant.setRepaintPending(false);
 					continue;
 				}
-				columnCount = pageSettings.layoutMode;
+				columnCount = pageSettings.columnCount;
 				textFrameLeft = page.getLeftInset();
 				// A new section on the same page begins below the last child already placed.
 				textFrameTop = page.getLastChild().getBottom();
@@ -4193,8 +4191,8 @@ public class ContentLayouter implements Layoutable {
 			float columnTop = textFrameTop;
 			//创建一栏
 			ColumnView2 textFrame = ViewFactory.createShapeView();
-			textFrame.setSection(nodeBeFoundSection);
-			textFrame.setRowIndex(assistant.getRowIndex());
+			textFrame.setModel(nodeBeFoundSection);
+			textFrame.setLayoutFlag(assistant.getRowIndex());
 			textFrame.setStartOffset(layoutOffset);
 			if (assistant.getLayoutFrame() != null) {
 				textFrame.setStartOffset(assistant.getLayoutFrame().getStartPos());}
@@ -4203,8 +4201,8 @@ public class ContentLayouter implements Layoutable {
 			// The column width passed below includes its spacing, and that same spacing is
 			// reserved as a right inset.
 			textFrame.setRightInset(pageSettings.columnSpacings[columnIndex]);
-			assistant.setCurrentBlock(textFrame);
-			assistant.setDirty(true);
+			assistant.setCaret(textFrame);
+			assistant.setFrozen(true);
 			//排这一栏
 			createTween(textFrameLeft, columnTop, pageSettings.columnWidths[columnIndex] +
 					pageSettings.columnSpacings[columnIndex], page.getHeightAfterInset(), startPos, endPos, textFrame);
@@ -4239,7 +4237,7 @@ public class ContentLayouter implements Layoutable {
 				break;
 			}
 		}
-		assistant.endPage();
+		assistant.clearLayoutItems();
 
 		layoutHeadersFooters((Section) sectionCache);
 		if (assistant.isFirstPage()) {
@@ -4259,19 +4257,19 @@ public class ContentLayouter implements Layoutable {
 		
 		// The document is finished only when the offset has reached the end and there is no
 		// pending frame, page state or removed overlays. In that case no next view is scheduled.
-		if ((layoutOffset >= assistant.getEndPosition()) && assistant.getLayoutFrame() == null 
+		if ((layoutOffset >= assistant.getLastOffset()) && assistant.getLayoutFrame() == null 
 				&& assistant.getPageState() == null && assistant.getRemovedItems() == null) {
 			//没了就没有要排的了
 			if (DebugFlags.LAYOUT) {
 				System.out.println("排完一页，且文档已经布局完．"+page.getStartPos()+" ~ "+page.getEndPos()+"["+assistant.getSettings().getLayoutId()+"]");
 			}
-			assistant.setNextView((Block) null);
+			assistant.setCaretOwner((Block) null);
 		}else{
 			int pageNumber = page.getPageNumber();
 			// Reuses an existing page view at index pageNumber + 1 if one exists; otherwise a new
 			// page view is built below.
-			assistant.setNextView((Block) (WpPageView)((FrameItem)page.getFrameItem()).getChildAt(pageNumber + 1));
-			if(assistant.getNextView() == null){
+			assistant.setCaretOwner((Block) (WpPageView)((FrameItem)page.getParent()).getChildAt(pageNumber + 1));
+			if(assistant.getCaretOwner() == null){
 				//已经没有更多的页面
 				assistant.advanceColumnIndex();
 				long endOffset = page.getEndPos();
@@ -4302,7 +4300,7 @@ public class ContentLayouter implements Layoutable {
 				PageSettings nextSettings = assistant.getPagePlan();
 				
 				WpPageView pageAnchor = ViewFactory.createLineView();
-				pageAnchor.setSection(page2);
+				pageAnchor.setModel(page2);
 				pageAnchor.setPageOffset(pageOffset);
 				pageAnchor.setX(page.getX());
 				// Vertical gap between pages: 10 in normal mode, 2 in compact mode.
@@ -4311,12 +4309,12 @@ public class ContentLayouter implements Layoutable {
 					pageGap = 2.0F;
 				}
 				pageAnchor.setY(page.getBottom()+pageGap);
-				pageAnchor.setWidth(nextSettings.pageWidth);
-				pageAnchor.setHeight(nextSettings.pageHeight);
+				pageAnchor.setWidth(nextSettings.width);
+				pageAnchor.setHeight(nextSettings.height);
 				pageAnchor.setLeftInset(nextSettings.leftMargin);
 				pageAnchor.setRightInset(nextSettings.rightMargin);
-				pageAnchor.setTopInset(nextSettings.topMargin);
-				pageAnchor.setBottomInset(nextSettings.bottomMargin);
+				pageAnchor.setTopInset(nextSettings.topPad);
+				pageAnchor.setBottomInset(nextSettings.bottomPad);
 				
 				pageAnchor.setPageNumber(page.getPageNumber()+1);
 				float[] contentAreas = new float[nextSettings.gridColumns];
@@ -4344,12 +4342,12 @@ public class ContentLayouter implements Layoutable {
 				if (DebugFlags.LAYOUT) {
 					System.out.println("文档未排完,创建一页"+pageAnchor+":"+pageAnchor.getStartPos());
 				}
-				assistant.setNextView((Block) pageAnchor);
-				assistant.setFloatBottom(-1.0F);
+				assistant.setCaretOwner((Block) pageAnchor);
+				assistant.setPageBottom(-1.0F);
 				// Floats already placed are dropped from the pending list so they are not attached
 				// again on the new page. The float bottom is reset before and after this.
-				assistant.ensureShapes().removeAll(assistant.getViewList());
-				assistant.setFloatBottom(-1.0F);
+				assistant.ensureShapes().removeAll(assistant.viewListOrCreate());
+				assistant.setPageBottom(-1.0F);
 			}
 		}
 	}
@@ -4364,7 +4362,7 @@ public class ContentLayouter implements Layoutable {
 		FooterNode headerFooterNodeElement;
 
 		if (DebugFlags.HEADERS) {
-			System.out.println("-----------当前页数"+assistant.getPageNumber());}
+			System.out.println("-----------当前页数"+assistant.getPageIndex());}
 		AnchorGroup firstHeaderHolder = assistant.getFirstHeader();
 		AnchorGroup firstFooterHolder = assistant.getFirstFooter();
 		AnchorGroup oddHeaderHolder = assistant.getOddHeader();
@@ -4383,21 +4381,21 @@ public class ContentLayouter implements Layoutable {
 				oddHeaderHolder.setX(0.0F);
 				oddHeaderHolder.setY(0.0F);
 				oddHeaderHolder.setTopInset(0.0F);
-				oddHeaderHolder.setBottomInset(pageSettings.headerSpacing);
+				oddHeaderHolder.setBottomInset(pageSettings.headerBorderSpacing);
 				oddHeaderHolder.setLeftInset(pageSettings.leftMargin);
 				oddHeaderHolder.setRightInset(pageSettings.rightMargin);
-				oddHeaderHolder.setWidth(pageSettings.pageWidth);
-				oddHeaderHolder.setHeight(pageSettings.topMargin);				
+				oddHeaderHolder.setWidth(pageSettings.width);
+				oddHeaderHolder.setHeight(pageSettings.topPad);				
 				// headerKind tells alignLines whether the frame is a header (4) or a footer (1).
 				// It must be set before layoutTextFrame runs.
 				pageSettings.headerKind = 4;
 				layoutOffset = headerFooterNodeElement.getStartOffset();
-				assistant.setCurrentHeaderNode(headerFooterNodeElement);
-				assistant.setPendingHeader(oddHeaderHolder);
-				layoutTextFrame(oddHeaderHolder.getX(), oddHeaderHolder.getY(), oddHeaderHolder.getWidth(), oddHeaderHolder.getHeight(), headerFooterNodeElement.getStartOffset(), headerFooterNodeElement.getEndOffset(),
+				assistant.setLeftFrame(headerFooterNodeElement);
+				assistant.setFooterBottom(oddHeaderHolder);
+				layoutFooter(oddHeaderHolder.getX(), oddHeaderHolder.getY(), oddHeaderHolder.getWidth(), oddHeaderHolder.getHeight(), headerFooterNodeElement.getStartOffset(), headerFooterNodeElement.getEndOffset(),
 						 		oddHeaderHolder);
-				assistant.setPendingHeader(null);
-				assistant.setCurrentHeaderNode((PageSetupFactory) null);
+				assistant.setFooterBottom(null);
+				assistant.setLeftFrame((PageSetupFactory) null);
 			}
 		}else{
 			oddHeaderHolder = null;
@@ -4414,48 +4412,48 @@ public class ContentLayouter implements Layoutable {
 				oddFooterHolder.setBottomInset(0.0F);
 				oddFooterHolder.setLeftInset(pageSettings.leftMargin);
 				oddFooterHolder.setRightInset(pageSettings.rightMargin);
-				oddFooterHolder.setWidth(pageSettings.pageWidth);
-				oddFooterHolder.setHeight(pageSettings.bottomMargin);				
+				oddFooterHolder.setWidth(pageSettings.width);
+				oddFooterHolder.setHeight(pageSettings.bottomPad);				
 				pageSettings.headerKind = 1;
 				layoutOffset = headerFooterNodeElement.getStartOffset();
-				assistant.setCurrentHeaderNode(headerFooterNodeElement);
-				assistant.setPendingHeader(oddFooterHolder);
-				layoutTextFrame(oddFooterHolder.getX(), oddFooterHolder.getY(), oddFooterHolder.getWidth(), oddFooterHolder.getHeight(), headerFooterNodeElement.getStartOffset(), headerFooterNodeElement.getEndOffset(),
+				assistant.setLeftFrame(headerFooterNodeElement);
+				assistant.setFooterBottom(oddFooterHolder);
+				layoutFooter(oddFooterHolder.getX(), oddFooterHolder.getY(), oddFooterHolder.getWidth(), oddFooterHolder.getHeight(), headerFooterNodeElement.getStartOffset(), headerFooterNodeElement.getEndOffset(),
 						 		oddFooterHolder);
-				assistant.setPendingHeader(null);
-				assistant.setCurrentHeaderNode((PageSetupFactory) null);
+				assistant.setFooterBottom(null);
+				assistant.setLeftFrame((PageSetupFactory) null);
 			}
 		}else{
 			oddFooterHolder = null;
 		}
-		if(nodeBeFoundSection.getSectionProps().hasDifferentFirstPage()){
+		if(nodeBeFoundSection.getSectionProps().isFirstPageChange()){
 			headerFooterNodeElement = nodeBeFoundSection.getFirstHeaderElement();
 			if((headerFooterNodeElement != null) && ((firstHeaderHolder == null) || headerFooterNodeElement.isHidden())){	//没有,需要一个新的并重新排版
 				firstHeaderHolder = new AnchorGroup(headerFooterNodeElement);
 				firstHeaderHolder.setX(0.0F);
 				firstHeaderHolder.setY(0.0F);
 				firstHeaderHolder.setTopInset(0.0F);
-				firstHeaderHolder.setBottomInset(pageSettings.headerSpacing);
+				firstHeaderHolder.setBottomInset(pageSettings.headerBorderSpacing);
 				firstHeaderHolder.setLeftInset(pageSettings.leftMargin);
 				firstHeaderHolder.setRightInset(pageSettings.rightMargin);
-				firstHeaderHolder.setWidth(pageSettings.pageWidth);
-				firstHeaderHolder.setHeight(pageSettings.topMargin);				
+				firstHeaderHolder.setWidth(pageSettings.width);
+				firstHeaderHolder.setHeight(pageSettings.topPad);				
 				pageSettings.headerKind = 4;
 				layoutOffset = headerFooterNodeElement.getStartOffset();
-				assistant.setCurrentHeaderNode(headerFooterNodeElement);
-				assistant.setPendingHeader(firstHeaderHolder);
-				layoutTextFrame(firstHeaderHolder.getX(), firstHeaderHolder.getY(), firstHeaderHolder.getWidth(), firstHeaderHolder.getHeight(), headerFooterNodeElement.getStartOffset(), headerFooterNodeElement.getEndOffset(),
+				assistant.setLeftFrame(headerFooterNodeElement);
+				assistant.setFooterBottom(firstHeaderHolder);
+				layoutFooter(firstHeaderHolder.getX(), firstHeaderHolder.getY(), firstHeaderHolder.getWidth(), firstHeaderHolder.getHeight(), headerFooterNodeElement.getStartOffset(), headerFooterNodeElement.getEndOffset(),
 						 		firstHeaderHolder);
 				assistant.setFirstHeader(firstHeaderHolder);
-				assistant.setPendingHeader(null);
-				assistant.setCurrentHeaderNode((PageSetupFactory) null);
+				assistant.setFooterBottom(null);
+				assistant.setLeftFrame((PageSetupFactory) null);
 			}
 		}else{
 			//首页与奇数相同
 			firstHeaderHolder = oddHeaderHolder;
 		}
 		
-		if(nodeBeFoundSection.getSectionProps().hasDifferentFirstPage()){
+		if(nodeBeFoundSection.getSectionProps().isFirstPageChange()){
 			headerFooterNodeElement = nodeBeFoundSection.getFirstFooterElement();
 			if((headerFooterNodeElement != null) && ((firstFooterHolder == null) || headerFooterNodeElement.isHidden())){	//没有,需要一个新的并重新排版
 				if (DebugFlags.HEADERS) {
@@ -4467,17 +4465,17 @@ public class ContentLayouter implements Layoutable {
 				firstFooterHolder.setBottomInset(0.0F);
 				firstFooterHolder.setLeftInset(pageSettings.leftMargin);
 				firstFooterHolder.setRightInset(pageSettings.rightMargin);
-				firstFooterHolder.setWidth(pageSettings.pageWidth);
-				firstFooterHolder.setHeight(pageSettings.bottomMargin);				
+				firstFooterHolder.setWidth(pageSettings.width);
+				firstFooterHolder.setHeight(pageSettings.bottomPad);				
 				pageSettings.headerKind = 1;
 				layoutOffset = headerFooterNodeElement.getStartOffset();
-				assistant.setCurrentHeaderNode(headerFooterNodeElement);
-				assistant.setPendingHeader(firstFooterHolder);
-				layoutTextFrame(firstFooterHolder.getX(), firstFooterHolder.getY(), firstFooterHolder.getWidth(), 
+				assistant.setLeftFrame(headerFooterNodeElement);
+				assistant.setFooterBottom(firstFooterHolder);
+				layoutFooter(firstFooterHolder.getX(), firstFooterHolder.getY(), firstFooterHolder.getWidth(), 
 						firstFooterHolder.getHeight(), headerFooterNodeElement.getStartOffset(), headerFooterNodeElement.getEndOffset(),
 						firstFooterHolder);
-				assistant.setPendingHeader(null);
-				assistant.setCurrentHeaderNode((PageSetupFactory) null);
+				assistant.setFooterBottom(null);
+				assistant.setLeftFrame((PageSetupFactory) null);
 			}
 		}else{
 			if (DebugFlags.HEADERS) {
@@ -4485,32 +4483,32 @@ public class ContentLayouter implements Layoutable {
 			firstFooterHolder = oddFooterHolder;
 		}
 
-		if(nodeBeFoundSection.getSectionProps().hasDifferentOddEven()){
+		if(nodeBeFoundSection.getSectionProps().isOddEvenPageChange()){
 			headerFooterNodeElement = nodeBeFoundSection.getEvenHeaderElement();
 			if((headerFooterNodeElement != null) && ((evenHeaderHolder == null) || headerFooterNodeElement.isHidden())){
 				evenHeaderHolder = new AnchorGroup(headerFooterNodeElement);
 				evenHeaderHolder.setX(0.0F);
 				evenHeaderHolder.setY(0.0F);
 				evenHeaderHolder.setTopInset(0.0F);
-				evenHeaderHolder.setBottomInset(pageSettings.headerSpacing);
+				evenHeaderHolder.setBottomInset(pageSettings.headerBorderSpacing);
 				evenHeaderHolder.setLeftInset(pageSettings.leftMargin);
 				evenHeaderHolder.setRightInset(pageSettings.rightMargin);
-				evenHeaderHolder.setWidth(pageSettings.pageWidth);
-				evenHeaderHolder.setHeight(pageSettings.topMargin);				
+				evenHeaderHolder.setWidth(pageSettings.width);
+				evenHeaderHolder.setHeight(pageSettings.topPad);				
 				pageSettings.headerKind = 4;
 				layoutOffset = headerFooterNodeElement.getStartOffset();
-				assistant.setCurrentHeaderNode(headerFooterNodeElement);
-				assistant.setPendingHeader(evenHeaderHolder);
-				layoutTextFrame(evenHeaderHolder.getX(), evenHeaderHolder.getY(), evenHeaderHolder.getWidth(), evenHeaderHolder.getHeight(), headerFooterNodeElement.getStartOffset(), headerFooterNodeElement.getEndOffset(),
+				assistant.setLeftFrame(headerFooterNodeElement);
+				assistant.setFooterBottom(evenHeaderHolder);
+				layoutFooter(evenHeaderHolder.getX(), evenHeaderHolder.getY(), evenHeaderHolder.getWidth(), evenHeaderHolder.getHeight(), headerFooterNodeElement.getStartOffset(), headerFooterNodeElement.getEndOffset(),
 						evenHeaderHolder);
-				assistant.setPendingHeader(null);
-				assistant.setCurrentHeaderNode((PageSetupFactory) null);
+				assistant.setFooterBottom(null);
+				assistant.setLeftFrame((PageSetupFactory) null);
 			}
 		}else{
 			evenHeaderHolder = oddHeaderHolder;
 		}
 
-		if(nodeBeFoundSection.getSectionProps().hasDifferentOddEven()){
+		if(nodeBeFoundSection.getSectionProps().isOddEvenPageChange()){
 			headerFooterNodeElement = nodeBeFoundSection.getEvenFooterElement();
 			if((headerFooterNodeElement != null) && ((evenFooterHolder == null) || headerFooterNodeElement.isHidden())){
 				if (DebugFlags.HEADERS) {
@@ -4522,16 +4520,16 @@ public class ContentLayouter implements Layoutable {
 				evenFooterHolder.setBottomInset(0.0F);
 				evenFooterHolder.setLeftInset(pageSettings.leftMargin);
 				evenFooterHolder.setRightInset(pageSettings.rightMargin);
-				evenFooterHolder.setWidth(pageSettings.pageWidth);
-				evenFooterHolder.setHeight(pageSettings.bottomMargin);				
+				evenFooterHolder.setWidth(pageSettings.width);
+				evenFooterHolder.setHeight(pageSettings.bottomPad);				
 				pageSettings.headerKind = 1;
 				layoutOffset = headerFooterNodeElement.getStartOffset();
-				assistant.setCurrentHeaderNode(headerFooterNodeElement);
-				assistant.setPendingHeader(evenFooterHolder);
-				layoutTextFrame(evenFooterHolder.getX(), evenFooterHolder.getY(), evenFooterHolder.getWidth(), evenFooterHolder.getHeight(), headerFooterNodeElement.getStartOffset(), headerFooterNodeElement.getEndOffset(),
+				assistant.setLeftFrame(headerFooterNodeElement);
+				assistant.setFooterBottom(evenFooterHolder);
+				layoutFooter(evenFooterHolder.getX(), evenFooterHolder.getY(), evenFooterHolder.getWidth(), evenFooterHolder.getHeight(), headerFooterNodeElement.getStartOffset(), headerFooterNodeElement.getEndOffset(),
 						evenFooterHolder);
-				assistant.setPendingHeader(null);
-				assistant.setCurrentHeaderNode((PageSetupFactory) null);
+				assistant.setFooterBottom(null);
+				assistant.setLeftFrame((PageSetupFactory) null);
 			}
 		}else{
 			evenFooterHolder = oddFooterHolder;
@@ -4546,14 +4544,14 @@ public class ContentLayouter implements Layoutable {
 		assistant.setFirstFooter(firstFooterHolder);
 		assistant.setEvenFooter(evenFooterHolder);
 		assistant.setOddFooter(oddFooterHolder);
-		layoutOffset = assistant.nextOffset;
+		layoutOffset = assistant.frameOffset;
 	}
 
 	/**
 	 * 排整个文档
 	 */
 	private void layoutSection(float x, float y,float width, float height, long startPos, long endPos, FrameItem frameValue) {
-		assistant.setCurrentFrame(frameValue);
+		assistant.setMainView(frameValue);
 		//移除这个元素下的页面
 		frameValue.clearChildren();
 		frameValue.setX(0.0F);
@@ -4581,18 +4579,18 @@ public class ContentLayouter implements Layoutable {
 			PageSettings pageSettings = assistant.getPagePlan();
 			//文档的第一节的第一页
 			pageCache = ViewFactory.createLineView();
-			pageCache.setSection(node);
+			pageCache.setModel(node);
 			pageCache.setPageOffset(layoutOffset);
 			pageCache.setLeftInset(pageSettings.leftMargin);
 			pageCache.setRightInset(pageSettings.rightMargin);
-			pageCache.setTopInset(pageSettings.topMargin);
-			pageCache.setBottomInset(pageSettings.bottomMargin);
+			pageCache.setTopInset(pageSettings.topPad);
+			pageCache.setBottomInset(pageSettings.bottomPad);
 			pageCache.setX(frameValue.getLeftAfterInset());
 			pageCache.setY(frameValue.getTopAfterInset()+lineOffset);
-			pageCache.setWidth(pageSettings.pageWidth);
-			pageCache.setHeight(pageSettings.pageHeight);
+			pageCache.setWidth(pageSettings.width);
+			pageCache.setHeight(pageSettings.height);
 			pageCache.setPageNumber(1);
-			assistant.setCurrentPage(pageCache);
+			assistant.setPreview(pageCache);
 
 			float [] contentAreas = new float[pageSettings.gridColumns];
 			pageCache.setScaleX(pageCache.getWidthAfterInset()/pageSettings.gridColumns);
@@ -4613,16 +4611,16 @@ public class ContentLayouter implements Layoutable {
 		}
 
 		do {
-			assistant.setLayoutPending(true);
-			assistant.setCurrentPage(pageCache);
+			assistant.setRepaintPending(true);
+			assistant.setPreview(pageCache);
 			layoutPage(x, y, width, height, pageCache.getStartPos(), assistant.getSettings().getLayoutId(), pageCache);
 			// The loop continues to the next page only when work remains and a state is pending.
 			// Otherwise it stops after this page.
 			if (!(assistant.getLayoutFrame() == null 
 					&& assistant.getPageState() == null
 					&& assistant.getRemovedItems() == null 
-					&& layoutOffset >= assistant.getEndPosition())) {
-				if (assistant.getPendingState() != 0) {
+					&& layoutOffset >= assistant.getLastOffset())) {
+				if (assistant.getCount() != 0) {
 					pageCache = (WpPageView) frameValue.getChildAt(pageCache.getIndex() + 1);
 					if (DebugFlags.LAYOUT) {
 						System.out.println(getClass().getSimpleName() + "找到下一个页面" +
@@ -4646,8 +4644,8 @@ public class ContentLayouter implements Layoutable {
 		}
 		// Once layout is complete, every float still pending is discarded so that none carry over.
 		if(isRunning()){
-			assistant.setFloatBottom(-1.0F);
-			assistant.ensureShapes().removeAll(assistant.getViewList());
+			assistant.setPageBottom(-1.0F);
+			assistant.ensureShapes().removeAll(assistant.viewListOrCreate());
 		}
 	}
 
@@ -4656,8 +4654,8 @@ public class ContentLayouter implements Layoutable {
 	
 	@Override
 	public boolean isRunning(){
-		return ((layoutOffset >= assistant.getEndPosition())
-				&& assistant.getNextView() == null);
+		return ((layoutOffset >= assistant.getLastOffset())
+				&& assistant.getCaretOwner() == null);
 	}
 	
 	/**
@@ -4667,31 +4665,31 @@ public class ContentLayouter implements Layoutable {
 	public Block getFrame() {
 		// When no next view exists, layoutOffset jumps to the end position so that
 		// isLayoutComplete can report true.
-		if( assistant.getNextView() == null){
+		if( assistant.getCaretOwner() == null){
 			//已经没有更多的页面
-			layoutOffset = assistant.getEndPosition();
+			layoutOffset = assistant.getLastOffset();
 		}
-		return( assistant.getNextView());
+		return( assistant.getCaretOwner());
 	}
 
 	@Override
 	public long getDuration() {
-		return( assistant.getEndPosition());
+		return( assistant.getLastOffset());
 	}
 
 	@Override
 	public void setElapsed(long startPos) {
-		assistant.setOffset(startPos);
+		assistant.setTimestamp(startPos);
 	}
 
 	@Override
 	public long getElapsed() {
-		return assistant.getStartPosition();
+		return assistant.getTimestamp();
 	}
 	
 	@Override
 	public void setDuration(long position){
-		assistant.setLayoutStart(position);
+		assistant.setLastOffset(position);
 		// Both the assistant and the local offset must move together, or layout would resume from
 		// a different place.
 		layoutOffset = position; 
@@ -4699,12 +4697,12 @@ public class ContentLayouter implements Layoutable {
 
 	@Override
 	public int getRepeatCount() {
-		return assistant.getPendingState();
+		return assistant.getCount();
 	}
 
 	@Override
 	public void setRepeatCount(int talkChain) {
-		assistant.setPendingState(talkChain);
+		assistant.setCount(talkChain);
 	}
 
 	// ---- from ContentLayouter.8 ----
@@ -4744,11 +4742,11 @@ public class ContentLayouter implements Layoutable {
      * CharSpanRun.
      */
     private void layoutRow(LineView line, float startX, float contentRight, float availableWidth) {
-        TableCellStyle style = this.assistant.getPageStyle();
+        TextStyle style = this.assistant.getPageStyle();
         // An empty line gets the page style's base height plus spacing and skips every alignment
         // step, including the align-state mark at the end.
         if (line.getChildCount() == 0) {
-            line.setHeight(style.baseHeight + style.spacing);
+            line.setHeight(style.highlight + style.spacing);
         } else {
             float maxAscent = 0.0F;
             float maxDescent = 0.0F;
@@ -4805,7 +4803,7 @@ public class ContentLayouter implements Layoutable {
             // used, and the insets are replaced with 15% of it each. In the other modes the
             // tallest ascent, descent and leading may come from different runs, and half the
             // leading is added to each existing inset.
-            if (this.assistant.getTableCache().verticalAlignment != 3 && this.assistant.getTableCache().verticalAlignment != 5) {
+            if (this.assistant.getTableCache().textAlignment != 3 && this.assistant.getTableCache().textAlignment != 5) {
                 // The line only ever grows here. A height that is already larger, such as one set
                 // by an earlier pass, is kept.
                 if (maxHeight > line.getHeight()) {
@@ -4819,24 +4817,24 @@ public class ContentLayouter implements Layoutable {
                 line.setBottomInset(line.getBottomInset() + maxLeading / 2.0F);
             }
 
-            if (this.assistant.getTableCache().lineSpacingRule == 3) {
+            if (this.assistant.getTableCache().lineRule == 3) {
                 // With this rule the spacing value acts as a minimum. The line grows only when it
                 // is shorter, and the gain is split evenly above and below.
-                float extra = this.assistant.getTableCache().lineSpacing - line.getHeight();
+                float extra = this.assistant.getTableCache().lineValue - line.getHeight();
                 if (extra > 0.0F) {
                     if (DebugFlags.enabled) {
                         System.out.println("------调整行间距，应用最小行距");
                     }
 
-                    line.setHeight(this.assistant.getTableCache().lineSpacing);
+                    line.setHeight(this.assistant.getTableCache().lineValue);
                     line.setTopInset(extra * 0.5F);
                     line.setBottomInset(extra * 0.5F);
                 }
-            } else if (this.assistant.getTableCache().lineSpacingRule == 4) {
+            } else if (this.assistant.getTableCache().lineRule == 4) {
                 // The extra is measured before the height is forced, because with this rule the
                 // height is set even when the content is taller.
-                float extra = this.assistant.getTableCache().lineSpacing - line.getHeight();
-                line.setHeight(this.assistant.getTableCache().lineSpacing);
+                float extra = this.assistant.getTableCache().lineValue - line.getHeight();
+                line.setHeight(this.assistant.getTableCache().lineValue);
                 if (extra > 0.0F) {
                     if (DebugFlags.enabled) {
                         System.out.println("------调整行间距，应用固定行距");
@@ -4852,14 +4850,14 @@ public class ContentLayouter implements Layoutable {
                         child.setY(line.getBottom() - child.getHeight());
                     }
                 }
-            } else if (this.assistant.getTableCache().lineSpacingRule == 5) {
+            } else if (this.assistant.getTableCache().lineRule == 5) {
                 if (this.assistant.getTableCache().snapToGrid && this.assistant.getPagePlan().gridType != 0) {
                     if (this.assistant.getPagePlan().gridType == 1 || this.assistant.getPagePlan().gridType == 2) {
                         if (DebugFlags.enabled) {
-                            System.out.println("------参考行网格调整行高行间距，应用" + this.assistant.getTableCache().lineSpacing + "倍行距");
+                            System.out.println("------参考行网格调整行高行间距，应用" + this.assistant.getTableCache().lineValue + "倍行距");
                         }
 
-                        float pitch = this.assistant.getPreview().getGridPitch();
+                        float pitch = this.assistant.getPreview().getScaleY();
 
                         // smallest number of grid lines that holds the line
                         int gridLines;
@@ -4877,37 +4875,37 @@ public class ContentLayouter implements Layoutable {
                         line.setBottomInset(extra * 0.4F);
                         // A multiple within 0.01 of 1.0 is treated as single spacing, so float
                         // noise in the stored value does not add height.
-                        if (Math.abs(this.assistant.getTableCache().lineSpacing - 1.0F) > 0.01) {
+                        if (Math.abs(this.assistant.getTableCache().lineValue - 1.0F) > 0.01) {
                             // Only the spacing beyond the first pitch is added, split evenly above
                             // and below. Example: pitch 15.6 and multiple 1.5 add 7.8 on top of
                             // the rounded grid height.
-                            float added = pitch * this.assistant.getTableCache().lineSpacing - pitch;
+                            float added = pitch * this.assistant.getTableCache().lineValue - pitch;
                             line.setHeight(pitch * gridLines + added);
                             line.setTopInset(extra * 0.6F + added / 2.0F);
                             line.setBottomInset(extra * 0.4F + added / 2.0F);
                         }
                     } else if (this.assistant.getPagePlan().gridType == 3) {
                         if (DebugFlags.enabled) {
-                            System.out.println("------参考行网格调整行高，应用" + this.assistant.getTableCache().lineSpacing + "倍行距");
+                            System.out.println("------参考行网格调整行高，应用" + this.assistant.getTableCache().lineValue + "倍行距");
                         }
 
-                        this.assistant.getPreview().getGridPitch();
+                        this.assistant.getPreview().getScaleY();
                         // The grid line index is looked up from the line's current bottom, so the
                         // height and inset changes made earlier in this method affect which grid
                         // band is used.
-                        int gridIndex = this.assistant.getPreview().findGridLine(line.getBottom(), true);
+                        int gridIndex = this.assistant.getPreview().findGridIndex(line.getBottom(), true);
                         float[] weights = new float[]{0.0F, 1.0F};
-                        float[] gridPositions = this.assistant.getPreview().getGridLines();
+                        float[] gridPositions = this.assistant.getPreview().getRowLines();
                         float gridHeight;
                         // An index equal to the grid array length means the line sits below the
                         // last grid line. The band then runs from that last line to the bottom of
                         // the preview's inner area.
-                        if (gridIndex == this.assistant.getPreview().getGridLines().length) {
+                        if (gridIndex == this.assistant.getPreview().getRowLines().length) {
                             gridHeight = this.assistant.getPreview().getHeightAfterInset() - gridPositions[gridIndex - 1];
                             weights[0] = 1.0F;
                             weights[1] = 0.0F;
                         } else if (gridIndex == 1) {
-                            gridHeight = this.assistant.getPreview().getGridLines()[1];
+                            gridHeight = this.assistant.getPreview().getRowLines()[1];
                             weights[0] = 0.0F;
                             weights[1] = 1.0F;
                         } else {
@@ -4917,19 +4915,19 @@ public class ContentLayouter implements Layoutable {
                         // The new height is the spacing multiple times the band height, not times
                         // the text height. Any text overflow shows up as a negative extra, which
                         // becomes negative insets.
-                        float extra = this.assistant.getTableCache().lineSpacing * gridHeight - line.getHeight();
-                        line.setHeight(this.assistant.getTableCache().lineSpacing * gridHeight);
+                        float extra = this.assistant.getTableCache().lineValue * gridHeight - line.getHeight();
+                        line.setHeight(this.assistant.getTableCache().lineValue * gridHeight);
                         line.setTopInset(extra / 2.0F);
                         line.setBottomInset(extra / 2.0F);
                     }
-                } else if (Math.abs(this.assistant.getTableCache().lineSpacing - 1.0F) > 0.01) {
+                } else if (Math.abs(this.assistant.getTableCache().lineValue - 1.0F) > 0.01) {
                     if (DebugFlags.enabled) {
-                        System.out.println("------调整行间距，应用" + this.assistant.getTableCache().lineSpacing + "倍行距");
+                        System.out.println("------调整行间距，应用" + this.assistant.getTableCache().lineValue + "倍行距");
                     }
 
                     float unusedHeight = 0.0F;
                     float baseHeight;
-                    if (this.assistant.getTableCache().verticalAlignment != 3 && this.assistant.getTableCache().verticalAlignment != 5) {
+                    if (this.assistant.getTableCache().textAlignment != 3 && this.assistant.getTableCache().textAlignment != 5) {
                         baseHeight = maxHeight;
                     } else {
                         baseHeight = maxAscent + maxDescent + maxLeading;
@@ -4945,14 +4943,14 @@ public class ContentLayouter implements Layoutable {
                     // Only the added amount goes into the height and insets. The insets are
                     // replaced rather than increased, so any insets set by the earlier height pass
                     // are dropped.
-                    float added = baseHeight * this.assistant.getTableCache().lineSpacing - baseHeight;
+                    float added = baseHeight * this.assistant.getTableCache().lineValue - baseHeight;
                     line.setHeight(added + line.getHeight());
                     line.setTopInset(added * 0.6F);
                     line.setBottomInset(added * 0.4F);
                 }
             }
 
-            if (this.assistant.getTableCache().verticalAlignment == 1) {
+            if (this.assistant.getTableCache().textAlignment == 1) {
                 for (int index = 0; index < line.getChildCount(); ++index) {
                     CharSpanRun run = (CharSpanRun) line.getChildAt(index);
                     if (run instanceof AnchorBox) {
@@ -4964,13 +4962,13 @@ public class ContentLayouter implements Layoutable {
                         run.setY(line.getTopAfterInset());
                     }
                 }
-            } else if (this.assistant.getTableCache().verticalAlignment == 2) {
+            } else if (this.assistant.getTableCache().textAlignment == 2) {
                 for (int index = 0; index < line.getChildCount(); ++index) {
                     CharSpanRun run = (CharSpanRun) line.getChildAt(index);
                     float offset = (line.getHeightAfterInset() - run.getHeight()) / 2.0F + line.getTopInset();
                     run.setY(run.getY() + offset);
                 }
-            } else if (this.assistant.getTableCache().verticalAlignment == 4) {
+            } else if (this.assistant.getTableCache().textAlignment == 4) {
                 for (int index = 0; index < line.getChildCount(); ++index) {
                     CharSpanRun run = (CharSpanRun) line.getChildAt(index);
                     if (run instanceof AnchorBox) {
@@ -4993,7 +4991,7 @@ public class ContentLayouter implements Layoutable {
                             ascent = run.getAscent();
                         }
 
-                        run.setY(line.getTopAfterInset() + ascent - run.getBaseline());
+                        run.setY(line.getTopAfterInset() + ascent - run.getBaselineShift());
                     }
                 }
             }
@@ -5004,7 +5002,7 @@ public class ContentLayouter implements Layoutable {
                 if (this.assistant.getTableCache().alignment == 1) {
                     line.setWidth(contentRight - line.getLeft());
                 } else if (this.assistant.getTableCache().alignment == 2) {
-                    if (!line.isAlignmentLocked()) {
+                    if (!line.containsFloatingBlock()) {
                         if (line.getGapPositions() != null) {
                             float tabRight = 0.0F;
                             int tabIndex = 0;
@@ -5056,12 +5054,12 @@ public class ContentLayouter implements Layoutable {
                                 run.setX(run.getX() + halfShift);
                                 // Trimmable runs that are pushed past the right edge are cut to
                                 // end at it, so trailing content does not overflow the line.
-                                if (run.getRight() > line.getRight() && run.isTrimmable()) {
+                                if (run.getRight() > line.getRight() && run.isBreakable()) {
                                     run.setWidth(line.getRight() - run.getLeft());
                                 }
                             }
 
-                            line.setContentX(line.getX() + halfShift);
+                            line.setX(line.getX() + halfShift);
                         }
                     }
                 } else if (this.assistant.getTableCache().alignment == 3) {
@@ -5179,9 +5177,9 @@ public class ContentLayouter implements Layoutable {
                                 float pad = 0.0F;
                                 float growth;
                                 if (index == line.getChildCount() - 1) {
-                                    growth = perChar * (run.getCharCount() - 1L);
+                                    growth = perChar * (run.getStamp() - 1L);
                                 } else {
-                                    growth = perChar * run.getCharCount();
+                                    growth = perChar * run.getStamp();
                                 }
 
                                 // Each run is moved by the total growth of the runs before it,
@@ -5190,7 +5188,7 @@ public class ContentLayouter implements Layoutable {
                                 run.setX(run.getX() + offsetX);
                                 run.setWidth(run.getWidth() + growth);
                                 run.setSpace(run.getSpace() + perChar);
-                                run.updateCharPositions();
+                                run.layout();
                                 offsetX += growth;
                             }
 
@@ -5235,15 +5233,15 @@ public class ContentLayouter implements Layoutable {
                                 if (index == line.getChildCount() - 1) {
                                     growth = 0.0F;
                                 } else if (index == line.getChildCount() - 2) {
-                                    growth = perChar * (run.getCharCount() - 1L);
+                                    growth = perChar * (run.getStamp() - 1L);
                                 } else {
-                                    growth = perChar * run.getCharCount();
+                                    growth = perChar * run.getStamp();
                                 }
 
                                 run.setX(run.getX() + offsetX);
                                 run.setWidth(run.getWidth() + growth);
                                 run.setSpace(run.getSpace() + perChar);
-                                run.updateCharPositions();
+                                run.layout();
                                 offsetX += growth;
                             }
 
@@ -5262,7 +5260,7 @@ public class ContentLayouter implements Layoutable {
                             }
 
                             tabRight = run.getRight();
-                            charsBeforeTab = (int) (charsBeforeTab + run.getCharCount());
+                            charsBeforeTab = (int) (charsBeforeTab + run.getStamp());
                         }
 
                         // The space before the first tab stop is shared among the characters
@@ -5276,15 +5274,15 @@ public class ContentLayouter implements Layoutable {
                             float pad = 0.0F;
                             float growth;
                             if (index == line.getChildCount() - 1) {
-                                growth = perChar * (run.getCharCount() - 1L);
+                                growth = perChar * (run.getStamp() - 1L);
                             } else {
-                                growth = perChar * run.getCharCount();
+                                growth = perChar * run.getStamp();
                             }
 
                             run.setX(run.getX() + offsetX);
                             run.setWidth(run.getWidth() + growth);
                             run.setSpace(run.getSpace() + perChar);
-                            run.updateCharPositions();
+                            run.layout();
                             offsetX += growth;
                         }
 
@@ -5296,15 +5294,15 @@ public class ContentLayouter implements Layoutable {
                             float pad = 0.0F;
                             float growth;
                             if (index == line.getChildCount() - 1) {
-                                growth = perCharAfter * (run.getCharCount() - 1L);
+                                growth = perCharAfter * (run.getStamp() - 1L);
                             } else {
-                                growth = perCharAfter * run.getCharCount();
+                                growth = perCharAfter * run.getStamp();
                             }
 
                             run.setX(run.getX() + offsetAfter);
                             run.setWidth(run.getWidth() + growth);
                             run.setSpace(run.getSpace() + perCharAfter);
-                            run.updateCharPositions();
+                            run.layout();
                             offsetAfter += growth;
                         }
                     }
@@ -5353,15 +5351,15 @@ public class ContentLayouter implements Layoutable {
                             float pad = 0.0F;
                             float growth;
                             if (index == line.getChildCount() - 1) {
-                                growth = perChar * (run.getCharCount() - 1L);
+                                growth = perChar * (run.getStamp() - 1L);
                             } else {
-                                growth = perChar * run.getCharCount();
+                                growth = perChar * run.getStamp();
                             }
 
                             run.setX(run.getX() + offsetX);
                             run.setWidth(run.getWidth() + growth);
                             run.setSpace(run.getSpace() + perChar);
-                            run.updateCharPositions();
+                            run.layout();
                             offsetX += growth;
                         }
 
@@ -5384,7 +5382,7 @@ public class ContentLayouter implements Layoutable {
                         }
 
                         tabRight = run.getRight();
-                        charsBeforeTab = (int) (charsBeforeTab + run.getCharCount());
+                        charsBeforeTab = (int) (charsBeforeTab + run.getStamp());
                     }
 
                     float perChar = (line.getGapPositions()[0] + line.getLeft() - tabRight) / charsBeforeTab;
@@ -5395,15 +5393,15 @@ public class ContentLayouter implements Layoutable {
                         float pad = 0.0F;
                         float growth;
                         if (index == line.getChildCount() - 1) {
-                            growth = perChar * (run.getCharCount() - 1L);
+                            growth = perChar * (run.getStamp() - 1L);
                         } else {
-                            growth = perChar * run.getCharCount();
+                            growth = perChar * run.getStamp();
                         }
 
                         run.setX(run.getX() + offsetX);
                         run.setWidth(run.getWidth() + growth);
                         run.setSpace(run.getSpace() + perChar);
-                        run.updateCharPositions();
+                        run.layout();
                         offsetX += growth;
                     }
 
@@ -5415,22 +5413,22 @@ public class ContentLayouter implements Layoutable {
                         float pad = 0.0F;
                         float growth;
                         if (index == line.getChildCount() - 1) {
-                            growth = perCharAfter * (run.getCharCount() - 1L);
+                            growth = perCharAfter * (run.getStamp() - 1L);
                         } else {
-                            growth = perCharAfter * run.getCharCount();
+                            growth = perCharAfter * run.getStamp();
                         }
 
                         run.setX(run.getX() + offsetAfter);
                         run.setWidth(run.getWidth() + growth);
                         run.setSpace(run.getSpace() + perCharAfter);
-                        run.updateCharPositions();
+                        run.layout();
                         offsetAfter += growth;
                     }
                 } else {
                     // The width of the last box is counted into the line end. When that end comes
                     // within 16 of the line's right edge, the width is measured from the inner
                     // left edge instead of the outer one.
-                    float lineEnd = contentRight + line.getLastBox().getWidth();
+                    float lineEnd = contentRight + line.getLastChild().getWidth();
                     if (lineEnd + 16.0F > line.getRight()) {
                         line.setWidth(lineEnd - line.getLeftAfterInset());
                     } else {
@@ -5449,8 +5447,8 @@ public class ContentLayouter implements Layoutable {
         // Does nothing before an assistant exists. Otherwise it finishes the layout and then
         // resets the assistant, in that order.
         if (this.assistant != null) {
-            this.assistant.finishLayout();
-            this.assistant.reset();
+            this.assistant.clearLayoutItems();
+            this.assistant.resetState();
         }
     }
 
@@ -5459,7 +5457,7 @@ public class ContentLayouter implements Layoutable {
         // The current layout is ended first, so the assistant starts from a reset state. This call
         // needs an assistant to be set.
         this.start();
-        this.assistant.startLayout(document);
+        this.assistant.setSettings(document);
     }
 
     private void appendIndent() {

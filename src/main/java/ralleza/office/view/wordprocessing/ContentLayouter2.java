@@ -26,18 +26,17 @@ import ralleza.office.dom.field.LineBreak;
 import ralleza.office.dom.field.PageBreak;
 import ralleza.office.dom.field.Sentence;
 import ralleza.office.dom.field.BookmarkField;
-import ralleza.office.dom.field.Node;
 import ralleza.office.dom.field.RegionItem;
 import ralleza.office.dom.field.TabStop;
 import java.util.List;
 import ralleza.defs.IRectangle;
 import ralleza.office.dom.shape2.CompositeShape;
 import ralleza.office.dom.shape2.PresetGeometry;
-import ralleza.office.dom.drawing.Shape2;
+import ralleza.office.dom.shape2.ShapeBase;
 import ralleza.office.dom.shape2.TextFrameProperties;
 import ralleza.office.dom.field.ContainerElement;
 import ralleza.office.dom.document.Operand;
-import ralleza.office.dom.document.RevisionList;
+import ralleza.office.dom.document.OperandList;
 import ralleza.office.dom.document.TabPosition;
 import ralleza.office.color.Units;
 import java.awt.geom.Line2D;
@@ -54,14 +53,14 @@ public class ContentLayouter2 implements Layoutable {
 
 	public ContentLayouter2(TextDocument document) {
 		layoutAssistant = new LayoutAssistant(null, null, null, document);
-		layoutAssistant.setDocument(document);
-		layoutAssistant.resetPosition(0L);
-		layoutAssistant.setFirstLayoutId(document.getLayoutId());
+		layoutAssistant.setSettings(document);
+		layoutAssistant.setTimestamp(0L);
+		layoutAssistant.setLastOffset(document.getLayoutId());
 	}
 
 	@Override
 	public void stop() {
-		layoutAssistant.clear();
+		layoutAssistant.clearLayout();
 		layoutAssistant = null;
 	}
 
@@ -72,13 +71,13 @@ public class ContentLayouter2 implements Layoutable {
 		// always null, so callers get nothing back from either entry point.
 		switch (child.getViewType()) {
 		case 13:
-			layout(left, top, width, height, startPos, endPos, (ContainerView) (ColumnView2) child);
+			layoutColumn(left, top, width, height, startPos, endPos, (ColumnView2) child);
 			break;
 		case 21:
-			relayout(left, top, width, height, startPos, endPos, (WpPageView) child);
+			paginatePage(left, top, width, height, startPos, endPos, (WpPageView) child);
 			break;
 		case 22:
-			relayout(left, top, width, height, startPos, endPos, (FrameItem) child);
+			layoutDocument(left, top, width, height, startPos, endPos, (FrameItem) child);
 			break;
 		case 26:
 			layout(left, top, width, height, startPos, endPos, (ColumnView) child);
@@ -90,7 +89,7 @@ public class ContentLayouter2 implements Layoutable {
 			relayout(left, top, width, height, startPos, endPos, (TableView2) child);
 			break;
 		case 31:
-			relayout(left, top, width, height, startPos, endPos, (ParagraphView) child);
+			layoutParagraph(left, top, width, height, startPos, endPos, (ParagraphView) child);
 			break;
 		default:
 			break;
@@ -105,22 +104,22 @@ public class ContentLayouter2 implements Layoutable {
 		// go to the cell and row helpers rather than the typed overloads.
 		switch (child.getViewType()) {
 		case 10:
-			layout(left, top, width, height, startPos, endPos, (AnchorGroup) child);
+			layoutHeaderFooter(left, top, width, height, startPos, endPos, (AnchorGroup) child);
 			break;
 		case 11:
 			layout(left, top, width, height, startPos, endPos, (RootItem) child);
 			break;
 		case 13:
-			layout(left, top, width, height, startPos, endPos, (ColumnView2) child);
+			layoutColumn(left, top, width, height, startPos, endPos, (ColumnView2) child);
 			break;
 		case 21:
-			layout(left, top, width, height, startPos, endPos, (WpPageView) child);
+			paginatePage(left, top, width, height, startPos, endPos, (WpPageView) child);
 			break;
 		case 22:
-			layout(left, top, width, height, startPos, endPos, (FrameItem) child);
+			layoutDocument(left, top, width, height, startPos, endPos, (FrameItem) child);
 			break;
 		case 23:
-			layout(left, top, width, height, startPos, endPos, (RotatedText) child);
+			layoutTextBox(left, top, width, height, startPos, endPos, (RotatedText) child);
 			break;
 		case 26:
 			layoutTableCell(left, top, width, height, startPos, endPos, child);
@@ -132,10 +131,10 @@ public class ContentLayouter2 implements Layoutable {
 			layout(left, top, width, height, startPos, endPos, (TableView2) child);
 			break;
 		case 31:
-			layout(left, top, width, height, startPos, endPos, (ParagraphView) child);
+			layoutParagraph(left, top, width, height, startPos, endPos, (ParagraphView) child);
 			break;
 		case 32:
-			relayout(left, top, width, height, startPos, endPos, (LineView) child);
+			layoutLine(left, top, width, height, startPos, endPos, (LineView) child);
 			break;
 		default:
 			break;
@@ -146,7 +145,7 @@ public class ContentLayouter2 implements Layoutable {
 	private void layout(float left, float top, float width, float height,
 			long pos1, long pos2, RootItem flowItem) {
 
-		layoutAssistant.setRootItem(flowItem);
+		layoutAssistant.setMainView(flowItem);
 		// The children are cleared just above, so this branch always runs and the root is rebuilt
 		// from the first section with a single first page.
 		flowItem.clearChildren();
@@ -170,36 +169,36 @@ public class ContentLayouter2 implements Layoutable {
 			layoutAssistant.setCurrentSection(section);
 			ps = layoutAssistant.getPagePlan();
 			WpPageView wpPageView = ViewFactory.createLineView();
-			wpPageView.setSection(section);
+			wpPageView.setModel(section);
 			wpPageView.setPageOffset(layoutOffset);
 			wpPageView.setLeftInset(ps.leftMargin);
 			wpPageView.setRightInset(ps.rightMargin);
-			wpPageView.setTopInset(ps.topMargin);
-			wpPageView.setBottomInset(ps.bottomMargin);
+			wpPageView.setTopInset(ps.topPad);
+			wpPageView.setBottomInset(ps.bottomPad);
 			wpPageView.setX(flowItem.getLeftAfterInset());
 			wpPageView.setY(flowItem.getTopAfterInset());
-			wpPageView.setWidth(ps.pageWidth);
-			wpPageView.setHeight(ps.pageHeight);
+			wpPageView.setWidth(ps.width);
+			wpPageView.setHeight(ps.height);
 			wpPageView.setPageNumber(1);
-			float[] columnLines=new float[ps.gridColumnCount];
+			float[] columnLines=new float[ps.gridColumns];
 			// The grid pitch is the inner page size divided by the grid count. For example, an
 			// inner width of 600 with 30 grid columns gives a pitch of 20 and column lines at 0,
 			// 20, ..., 580. A grid count of zero would divide by zero.
-			wpPageView.setScaleX(wpPageView.getWidthAfterInset()/ps.gridColumnCount);
-			wpPageView.setScaleY(wpPageView.getHeightAfterInset()/ps.gridRowCount);
-			for(int i0=0;i0<ps.gridColumnCount;i0++){
+			wpPageView.setScaleX(wpPageView.getWidthAfterInset()/ps.gridColumns);
+			wpPageView.setScaleY(wpPageView.getHeightAfterInset()/ps.gridRows);
+			for(int i0=0;i0<ps.gridColumns;i0++){
 				columnLines[i0]=i0*wpPageView.getScaleX();
 			}
-			float[] rowLines=new float[ps.gridRowCount];
+			float[] rowLines=new float[ps.gridRows];
 			for(int i0=0;i0<rowLines.length;i0++){
 				rowLines[i0]=i0*wpPageView.getScaleY();
 			}
 			wpPageView.setRowLines(rowLines);
 			wpPageView.setColumnLines(columnLines);
 			wpPageView.setStatus((byte) 4);
-			this.layout(flowItem.getLeftAfterInset(), flowItem.getTopAfterInset(),
-					ps.pageWidth, ps.pageHeight, wpPageView.getStartPos(), layoutAssistant.getSettings().getLayoutId(), wpPageView);
-			flowItem.addChild((Box) wpPageView);
+			this.paginatePage(flowItem.getLeftAfterInset(), flowItem.getTopAfterInset(),
+					ps.width, ps.height, wpPageView.getStartPos(), layoutAssistant.getSettings().getLayoutId(), wpPageView);
+			flowItem.appendChild((Box) wpPageView);
 			// The root's size is the page size plus its own 10-unit insets on each side.
 			flowItem.setWidth(wpPageView.getWidth() + flowItem.getLeftInset()
 					+ flowItem.getRightInset());
@@ -240,7 +239,7 @@ public class ContentLayouter2 implements Layoutable {
 		tableView.getTopInset();
 		for (int i = 0; i < table.getRowCount(); i++) {
 			TableRow row = (TableRow) table.getChild(i);
-			layoutAssistant.setCurrentRow(row);
+			layoutAssistant.setDocInfo(row);
 			TableView rowView = new TableView(row);
 			rowView.setIndex(i);
 			int startColumn = 0;
@@ -267,7 +266,7 @@ public class ContentLayouter2 implements Layoutable {
 			for (int col = 0; col < rowHeights.length; col++) {
 				rowHeights[col]--;
 			}
-			tableView.addChild((Box) rowView);
+			tableView.appendChild((Box) rowView);
 			tabStops = layoutAssistant.getTabStops();
 			// The next row starts at the lower edge that the cells of this row pushed into
 			// tabStops.
@@ -304,9 +303,9 @@ public class ContentLayouter2 implements Layoutable {
 				// The cell height is the distance between the tabStops at its first row and just
 				// past its spanned rows, minus the border width. This makes a spanning cell fill
 				// every row it covers.
-				float w = tabStops[columnView.getRowStart()
+				float w = tabStops[columnView.getColumnOffset()
 						+ columnView.getSpacingAfter()]
-						- tabStops[columnView.getRowStart()]
+						- tabStops[columnView.getColumnOffset()]
 						- layoutAssistant.getLayoutInfo().leftIndent;
 				if (capHack) {
 					columnView.setHeight(layoutAssistant.getCaret()
@@ -315,7 +314,7 @@ public class ContentLayouter2 implements Layoutable {
 					columnView.setHeight(w);
 				}
 				isCellOverflowing(columnView,
-						((TableCell) columnView.getNode()).getFormat().isBordered());
+						((TableCell) columnView.getModel()).getFormat().getBorder() != null);
 			}
 			if (rowView.getLastChild().getX() != tableView.getRight()) {
 				rowView.getLastChild().setX(tableView.getRight());// 行尾标记对齐到表格右边界
@@ -380,7 +379,7 @@ public class ContentLayouter2 implements Layoutable {
 					+ columnView.getHeight() + ")");
 			}
 			layoutTableCell(x, y, layoutInfo.tabStops[i], 0, column.getStartOffset(), column.getEndOffset(), columnView);
-			tableRow.addChild((Box) columnView);
+			tableRow.appendChild((Box) columnView);
 			suml += columnView.getStamp();
 			x = x + columnView.getWidth();
 			// Only cells that do not span rows raise the row height. A cell shorter than the row
@@ -409,11 +408,11 @@ public class ContentLayouter2 implements Layoutable {
 		columnHandle.setX(tableRow.getRight() + 1);
 		columnHandle.setY((float) lasth);
 		columnHandle.setHeight(w > 32 ? 32 : w);
-		columnHandle.setMarkerIndex((int) layoutOffset);
+		columnHandle.setStartOffset((int) layoutOffset);
 		columnHandle.layout();
 		// Without this step the next row would reuse the marker's offset.
 		layoutOffset = layoutOffset + 1;
-		tableRow.addChild((Box) columnHandle);
+		tableRow.appendChild((Box) columnHandle);
 	}
 
 	// 子视图的总高度是否超出单元格高度
@@ -440,8 +439,8 @@ public class ContentLayouter2 implements Layoutable {
 	private void layoutTableCell(float left, float top, float width, float height,
 			long pos1, long pos2, Block cellView) {
 		ColumnView columnView = (ColumnView) cellView;
-		TableCell cell = (TableCell) columnView.getNode();
-		this.layoutAssistant.setCurrentCell(cell);
+		TableCell cell = (TableCell) columnView.getModel();
+		this.layoutAssistant.setDocumentRef(cell);
 		if (DebugFlags.enabled) {
 			System.out.println("排单元格,ELE:" + cell.getSectionName() + "(" + cell.getStartOffset()
 					+ "~" + cell.getEndOffset() + ")范围[" + left + "," + top + ","
@@ -451,9 +450,9 @@ public class ContentLayouter2 implements Layoutable {
 			columnView.clearChildren();
 		}
 		columnView.setX(left);
-		columnView.setLeftInset(this.layoutAssistant.getHeaderInfo().leftPadding);
+		columnView.setLeftInset(this.layoutAssistant.getHeaderInfo().leftWidth);
 		columnView.setY(top);
-		columnView.setRightInset(this.layoutAssistant.getHeaderInfo().rightPadding);
+		columnView.setRightInset(this.layoutAssistant.getHeaderInfo().rightWidth);
 		int[] tabAlign = this.layoutAssistant.getLayoutInfo().tabAlign;
 		int columnEnd = cell.getColumnStart() + cell.getColumnSpan();
 		// When the span reaches the last column boundary, the width is taken as the last column's
@@ -470,8 +469,8 @@ public class ContentLayouter2 implements Layoutable {
 					- tabAlign[columnView.getColumnStart()]
 					- this.layoutAssistant.getLayoutInfo().leftIndent));
 		}
-		columnView.setTopInset(this.layoutAssistant.getHeaderInfo().topPadding);
-		columnView.setBottomInset(this.layoutAssistant.getHeaderInfo().bottomPadding);
+		columnView.setTopInset(this.layoutAssistant.getHeaderInfo().topOffset);
+		columnView.setBottomInset(this.layoutAssistant.getHeaderInfo().bottomOffset);
 		// This is a provisional height. The real height is set after the content is laid out.
 		columnView.setHeight(100);
 		
@@ -486,7 +485,7 @@ public class ContentLayouter2 implements Layoutable {
 			PageSection childEle=cell.getPageItem(layoutOffset);
 			if (childEle instanceof Paragraph2) {
 				Paragraph2 childPara =(Paragraph2) childEle;
-				layoutAssistant.setCurrentParagraph(childPara);
+				layoutAssistant.setTableModel(childPara);
 				// When stopAtCell is set, a cell holds at most one paragraph.
 				if (this.layoutAssistant.getTableCache().stopAtCell
 						&& columnView.getChildCount() > 0) {
@@ -495,24 +494,24 @@ public class ContentLayouter2 implements Layoutable {
 				childView = ViewFactory.createResizeHandle();
 				childView.setModel(childPara);
 				childView.setStartOffset(0L);
-				if (!this.layoutAssistant.getTableCache().hasTopSpacing) {// 如果段落没有设置上边距，则采用表格的样式
+				if (!this.layoutAssistant.getTableCache().spaceBeforeAuto) {// 如果段落没有设置上边距，则采用表格的样式
 					childView
-						.setTopInset(this.layoutAssistant.getTableCache().topSpacing);
+						.setTopInset(this.layoutAssistant.getTableCache().spaceBefore);
 				}
-				if (!this.layoutAssistant.getTableCache().hasBottomSpacing) {// 如果段落没有设置下边距，则采用表格的样式
+				if (!this.layoutAssistant.getTableCache().spaceAfterAuto) {// 如果段落没有设置下边距，则采用表格的样式
 					childView
-						.setBottomInset(this.layoutAssistant.getTableCache().bottomSpacing);
+						.setBottomInset(this.layoutAssistant.getTableCache().spaceAfter);
 				}
-				childView.setLeftInset(this.layoutAssistant.getTableCache().leftSpacing);
+				childView.setLeftInset(this.layoutAssistant.getTableCache().leftIndent);
 				childView
-					.setRightInset(this.layoutAssistant.getTableCache().rightSpacing);
+					.setRightInset(this.layoutAssistant.getTableCache().rightIndent);
 				childView
-						.setAlignment(this.layoutAssistant.getTableCache().paragraphAlign);// 采用表格的对齐方式
+						.setAlignment(this.layoutAssistant.getTableCache().alignment);// 采用表格的对齐方式
 				childView.setWidth(columnView.getWidthAfterInset());
 				
 				this.layoutAssistant.setDirty(true);
 				
-				layout(x, y, columnView.getWidthAfterInset(), 0,
+				layoutParagraph(x, y, columnView.getWidthAfterInset(), 0,
 					layoutOffset, pos2, childView);
 			} else if (childEle instanceof Table) {
 				// A nested table is laid out inside a pushed frame. After popFrame, layoutOffset
@@ -520,7 +519,7 @@ public class ContentLayouter2 implements Layoutable {
 				this.layoutAssistant.pushFrame(layoutOffset);
 				layoutOffset =this.layoutAssistant.frameOffset;
 				Table childTable = (Table) childEle;
-				this.layoutAssistant.setTableCell(childTable, columnView);
+				this.layoutAssistant.setSectionInfo(childTable, columnView);
 				childTableView = new TableView2(childTable);
 				childTableView.setOffset(0L);
 				childTableView.setWidth(columnView.getWidthAfterInset());
@@ -532,13 +531,13 @@ public class ContentLayouter2 implements Layoutable {
 			}
 
 			if (childView != null) {
-				columnView.addChild((Box) childView);
+				columnView.appendChild((Box) childView);
 				suml += childView.getStamp();
 				y = y + childView.getHeight();
 			} else if (childTableView != null) {
 				if(DebugFlags.enabled)
 				System.out.println("单元格中加入表格-----------");
-				columnView.addChild((Box) childTableView);
+				columnView.appendChild((Box) childTableView);
 				suml += childTableView.getStamp();
 				y = y + childTableView.getHeight();
 			}
@@ -549,36 +548,36 @@ public class ContentLayouter2 implements Layoutable {
 		if (s > 1) {
 			// Records the row span in every column the cell covers, which the row and table loops
 			// later count down.
-			for (int l = 0; l < this.layoutAssistant.getHeaderInfo().columnSpan; l++) {
+			for (int l = 0; l < this.layoutAssistant.getHeaderInfo().colSpan; l++) {
 				this.layoutAssistant.getRowHeights()[columnView.getColumnStart() + l] = s;
 			}
 		}
 		columnView.setHeight(h - columnView.getTop());
 		// With an exact height the cell is forced to the page builder's height. Otherwise that
 		// height acts only as a minimum. Both cases round to whole units.
-		if (this.layoutAssistant.getPageBuilder().exactHeight) {
+		if (this.layoutAssistant.getPageBuilder().active) {
 			h = (float) Math
 				.round(h
-					+ (this.layoutAssistant.getPageBuilder().height - columnView
+					+ (this.layoutAssistant.getPageBuilder().width - columnView
 						.getHeight()));
 			columnView.setHeight(h - columnView.getY());
 		} else {
-			if (this.layoutAssistant.getPageBuilder().height > columnView
+			if (this.layoutAssistant.getPageBuilder().width > columnView
 				.getHeight()) {
 				h = (float) Math
 					.round(h
-						+ (this.layoutAssistant.getPageBuilder().height - columnView
+						+ (this.layoutAssistant.getPageBuilder().width - columnView
 							.getHeight()));
 				columnView.setHeight(h - columnView.getY());
 			}
 		}
 		// A cell's bottom may only push down the boundary below its last spanned row, never pull
 		// it up.
-		if (this.layoutAssistant.getTabStops()[columnView.getRowStart() + s] < h) {// 单元格依照跨行数据进行统筹，若被跨行单元格的高度小于原先高度则将进行扩展
-			this.layoutAssistant.getTabStops()[columnView.getRowStart() + s] = (int) h;
+		if (this.layoutAssistant.getTabStops()[columnView.getColumnOffset() + s] < h) {// 单元格依照跨行数据进行统筹，若被跨行单元格的高度小于原先高度则将进行扩展
+			this.layoutAssistant.getTabStops()[columnView.getColumnOffset() + s] = (int) h;
 		}
 		if(DebugFlags.enabled)
-		System.out.println("排完单元格(" + columnView.getRowStart() + ","+ columnView.getColumnStart() + "," + columnView.getSpacingAfter()+ "," + columnView.getSpacingBefore() + ")  :["+ columnView.getStartPos()+"~"+columnView.getEndPos()+"]"
+		System.out.println("排完单元格(" + columnView.getColumnOffset() + ","+ columnView.getColumnStart() + "," + columnView.getSpacingAfter()+ "," + columnView.getSpacingBefore() + ")  :["+ columnView.getStartPos()+"~"+columnView.getEndPos()+"]"
 				+ columnView);
 	}
 
@@ -608,14 +607,14 @@ public class ContentLayouter2 implements Layoutable {
         int charCursor = layoutAssistant.getCharCursor();
         int oldCharCursor = layoutAssistant.getOldCharCursor();
         int breakWidthLeft = layoutAssistant.getBreakWidthLeft();
-        int[] charSpans = layoutAssistant.getCharSpans();
-        char[] chars = layoutAssistant.getChars();
+        int[] charSpans = layoutAssistant.getCharWidths();
+        char[] chars = layoutAssistant.getCharBuffer();
         boolean isTableSeptal = (layoutAssistant.getTableSettings() != null
-                && layoutAssistant.getTableSettings().getProperties()
+                && layoutAssistant.getTableSettings().getSectionSettings()
                 .getExtraData() != null);
         //按网格排布的文字
-        if (style.visible && (context.alignMode == 3
-                || context.alignMode == 2)) {
+        if (style.visible && (context.gridType == 3
+                || context.gridType == 2)) {
             // A wide/CJK character gets its own grid leaf, together with any run of compressible
             // punctuation that follows it. null is returned if that single character is wider than
             // maxWidth.
@@ -625,8 +624,8 @@ public class ContentLayouter2 implements Layoutable {
                     return null;
                 }
                 float gridRight = x;
-                if (context.alignMode == 3) {
-                    gridRight = layoutAssistant.getPreview().alignToGrid(x + charSpans[charCursor], false);
+                if (context.gridType == 3) {
+                    gridRight = layoutAssistant.getPreview().snapCoordinate(x + charSpans[charCursor], false);
                 }
                 float pos = x;
                 int charEnd = charCursor + 1; //排版字符的末尾,但不包括charEnd字符
@@ -643,7 +642,7 @@ public class ContentLayouter2 implements Layoutable {
                         // at 50% gives a front gap of -10. In mode 3 the grid right edge grows
                         // whenever the run passes it.
                         for (; charEnd < charLength && CompressionUtil.isFrontCompressible(chars[charEnd]); charEnd++) {
-                            Integer[] ratios = CompressionUtil.compressionRatios(chars[charEnd]);
+                            Integer[] ratios = CompressionUtil.getCompressRates(chars[charEnd]);
                             frontGaps[charEnd] = -ratios[0].intValue() * charSpans[charEnd] / 100;
                             float compressedSpan = charSpans[charEnd] + frontGaps[charEnd];
                             if (DebugFlags.traceLayout) {
@@ -657,8 +656,8 @@ public class ContentLayouter2 implements Layoutable {
                             }
                             right += compressedSpan + style.align;
                             arrangewidth += compressedSpan + style.align;
-                            if (context.alignMode == 3 && right > gridRight) {
-                                gridRight = layoutAssistant.getPreview().alignToGrid(right, false);
+                            if (context.gridType == 3 && right > gridRight) {
+                                gridRight = layoutAssistant.getPreview().snapCoordinate(right, false);
                             }
                         }
                     } else if (CompressionUtil.isBackCompressible(chars[charCursor])) {
@@ -667,7 +666,7 @@ public class ContentLayouter2 implements Layoutable {
                         // one compressed at its back. The final character of the run is added
                         // uncompressed after the loop.
                         for (; charEnd < charLength && CompressionUtil.isBackCompressible(chars[charEnd]); charEnd++) {
-                            Integer[] ratios = CompressionUtil.compressionRatios(chars[last]);
+                            Integer[] ratios = CompressionUtil.getCompressRates(chars[last]);
                             backGaps[last] = -ratios[1].intValue() * charSpans[last] / 100;
                             float compressedSpan = charSpans[last] + backGaps[last];
                             pos += compressedSpan;
@@ -681,14 +680,14 @@ public class ContentLayouter2 implements Layoutable {
                                         + charSpans[charEnd] * ratios[1].intValue() / 100
                                         + "]压缩后的宽度为：" + compressedSpan);
                             }
-                            if (context.alignMode == 3 && pos > gridRight) {
-                                gridRight = layoutAssistant.getPreview().alignToGrid(pos, false);
+                            if (context.gridType == 3 && pos > gridRight) {
+                                gridRight = layoutAssistant.getPreview().snapCoordinate(pos, false);
                             }
                             last = charEnd;
                         }
                         float right = pos + (charSpans[last] + style.align);
-                        if (context.alignMode == 3 && right > gridRight) {
-                            gridRight = layoutAssistant.getPreview().alignToGrid(right, false);
+                        if (context.gridType == 3 && right > gridRight) {
+                            gridRight = layoutAssistant.getPreview().snapCoordinate(right, false);
                         }
                         arrangewidth += (float) (charSpans[last] + style.align);
                     }
@@ -701,18 +700,14 @@ public class ContentLayouter2 implements Layoutable {
                 CharSpanRun leaf = ViewFactory
                         .createFrameView(charEnd - charCursor,
                                 isTableSeptal);
-                leaf.setAlignment(LineBreakRules.defaultAlignment());
+                leaf.setScale(ViewLayoutHelper.getScale());
                 leaf.setModel(layoutAssistant.getTableSettings());
                 CharProperties tss = layoutAssistant
-                        .getTableSettings().getProperties();
+                        .getTableSettings().getSectionSettings();
                 if (tss.getExtraData() != null) {
                     ContentLeaf cleaf = (ContentLeaf) leaf;
                     if (tss.getExtraData().getType() == 8) {
-                        cleaf.setFieldAdapter(layoutAssistant
-                                .createFieldAdapter(tss
-                                                .getExtraData(),
-                                        cleaf.getModel()
-                                                .getOffset()));
+                        cleaf.setText(layoutAssistant.formatPageNumber(tss.getExtraData(), cleaf.getModel().getPlainText()));
                     }
                 }
 
@@ -731,11 +726,11 @@ public class ContentLayouter2 implements Layoutable {
                 if (style.widthUnits == 1) {
                     leaf.setBottomInset(style.highlight / 2f);
                 }
-                if (context.alignMode == 3) {
+                if (context.gridType == 3) {
                     leaf.setWidth(gridRight - x);
                 } else {
                     //叶子宽度取网格宽度的整数倍
-                    float gridWidth = layoutAssistant.getPreview().getGridWidth();
+                    float gridWidth = layoutAssistant.getPreview().getScaleX();
                     int ibrokenwidth;
                     // In mode 2 the leaf width is the smallest whole number of grid cells that is
                     // at least arrangewidth. For example, a grid of 10 with a width of 23 gives
@@ -752,7 +747,7 @@ public class ContentLayouter2 implements Layoutable {
                 leaf.setSpace(0);
                 leaf.setBaselineShift(style.scale);
                 System.arraycopy(frontGaps, charCursor, leaf
-                                .getFrontGaps(), 0,
+                                .getCharOffsets(), 0,
                         charEnd - charCursor);
                 System.arraycopy(backGaps, charCursor, leaf
                                 .getCharGaps(), 0,
@@ -783,16 +778,16 @@ public class ContentLayouter2 implements Layoutable {
             // has no break-rule handling.
             if (maxWidth > (breakWidthLeft
                     + (2 * layoutAssistant.getPageStyle().hidden))) {
-                layoutAssistant.setOverflow(false);
+                layoutAssistant.setDirty(false);
             } else {
-                layoutAssistant.setOverflow(true);
+                layoutAssistant.setDirty(true);
             }
             int charEnd = charCursor; //排版字符的末尾,但不包括charEnd字符
             float sum = x; //排版的累加宽度,用于返回值的宽度
             float tempwid = maxWidth + x;
             if (TextMetrics.isWideOrCjk(chars[charCursor]) && topline != null && topline.getLastChild() != null) {
                 CharSpanRun end = (CharSpanRun) topline.getLastChild();
-                if (end.getCharType() == 1) {
+                if (end.getAlignment() == 1) {
                     tempwid = (float) (tempwid - end
                             .getHeight() * 0.2);
                 }
@@ -803,7 +798,7 @@ public class ContentLayouter2 implements Layoutable {
                 //遍历字符
                 boolean tj = TextMetrics.isWideOrCjk(chars[charEnd]);
                 if (tj != cj && charEnd > 0) {
-                    layoutAssistant.setOverflow(false);
+                    layoutAssistant.setDirty(false);
                     break;
                 }
                 if (sum + charSpans[charEnd] > tempwid && charEnd > 0) {
@@ -815,8 +810,8 @@ public class ContentLayouter2 implements Layoutable {
 
             // On overflow with leaves already on the line, nothing is laid out and the cursor is
             // kept, so the text moves to the next line.
-            if (layoutAssistant.isOverflow()
-                    && topline.getLeafCount() != 0) {
+            if (layoutAssistant.isDirty()
+                    && topline.getChildCount() != 0) {
                 layoutAssistant.setBreakWidthLeft(breakWidthLeft);
                 layoutAssistant.setOldCharCursor(oldCharCursor);
                 layoutAssistant.setCharCursor(charCursor);
@@ -843,15 +838,11 @@ public class ContentLayouter2 implements Layoutable {
                             isTableSeptal);
             leaf.setModel(layoutAssistant.getTableSettings());
             CharProperties tss = layoutAssistant
-                    .getTableSettings().getProperties();
+                    .getTableSettings().getSectionSettings();
             if (tss.getExtraData() != null) {
                 ContentLeaf cleaf = (ContentLeaf) leaf;
                 if (tss.getExtraData().getType() == 8) {
-                    cleaf.setFieldAdapter(layoutAssistant
-                            .createFieldAdapter(tss
-                                            .getExtraData(),
-                                    cleaf.getModel()
-                                            .getOffset()));
+                    cleaf.setText(layoutAssistant.formatPageNumber(tss.getExtraData(), cleaf.getModel().getPlainText()));
                 }
             }
 
@@ -869,7 +860,7 @@ public class ContentLayouter2 implements Layoutable {
                 leaf.setBottomInset(style.highlight / 2f);
             }
             //叶子宽度应根据当前网格的右边界
-            float tempx = layoutAssistant.getPreview().alignToGrid(sum, false);
+            float tempx = layoutAssistant.getPreview().snapCoordinate(sum, false);
             leaf.setWidth(tempx - x);
 
             //该叶子排用字符的左右缩进
@@ -916,7 +907,7 @@ public class ContentLayouter2 implements Layoutable {
         int twidth = 0;
         // When spacing adjustment is on and the line already has leaves, a non-letter/digit start
         // shifts the layout point right by style.lineBreak.
-        if (topline != null && topline.getLeafCount() > 0 && layoutAssistant
+        if (topline != null && topline.getChildCount() > 0 && layoutAssistant
                 .isSpacingAdjusted() && !Character
                 .isLetterOrDigit(chars[charCursor])) {
             twidth = layoutAssistant.getPageStyle().lineBreak;
@@ -928,9 +919,9 @@ public class ContentLayouter2 implements Layoutable {
         //当一行的文字排完时,该行的末尾位置超过指定位置
         if (maxWidth > (breakWidthLeft
                 + (2 * layoutAssistant.getPageStyle().hidden))) {
-            layoutAssistant.setOverflow(false);
+            layoutAssistant.setDirty(false);
         } else {
-            layoutAssistant.setOverflow(true);
+            layoutAssistant.setDirty(true);
         }
         int charEnd = charCursor; //排版字符的末尾,但不包括charEnd字符
         float sum = x + twidth; //排版的累加宽度,用于返回值的宽度
@@ -939,7 +930,7 @@ public class ContentLayouter2 implements Layoutable {
         // the usable width. For example, a height of 20 leaves 4 units less room.
         if (TextMetrics.isWideOrCjk(chars[charCursor]) && topline != null && topline.getLastChild() != null) {
             CharSpanRun end = (CharSpanRun) topline.getLastChild();
-            if (end.getCharType() == 1) {
+            if (end.getAlignment() == 1) {
                 tempwid = (float) (tempwid - end
                         .getHeight() * 0.2);
             }
@@ -955,7 +946,7 @@ public class ContentLayouter2 implements Layoutable {
             //遍历字符
             boolean tj = TextMetrics.isWideOrCjk(chars[charEnd]);
             if (tj != cj && charEnd > 0) {
-                layoutAssistant.setOverflow(false);
+                layoutAssistant.setDirty(false);
                 break;
             }
             if (sum + charSpans[charEnd] > tempwid && charEnd > 0) {
@@ -964,7 +955,7 @@ public class ContentLayouter2 implements Layoutable {
             sum += charSpans[charEnd] + style.align;
             cj = tj;
         }
-        if (layoutAssistant.isOverflow()) {
+        if (layoutAssistant.isDirty()) {
             if (DebugFlags.traceLayout) {
                 System.out.println(
                         "======仅根据宽度,将在'" + chars[charEnd] + "'("
@@ -974,7 +965,7 @@ public class ContentLayouter2 implements Layoutable {
             // Overflow means the line is nearly full. The line-break rules decide how far the text
             // after charEnd must travel together with it. The end argument is charLength - 1, so
             // tempPos stays inside the element.
-            int tempPos = LineBreakRules.nextBreakPosition(chars, charCursor, charLength - 1,
+            int tempPos = ViewLayoutHelper.nextBreakPosition(chars, charCursor, charLength - 1,
                     charEnd);
             if (DebugFlags.traceLayout) {
                 System.out
@@ -986,17 +977,17 @@ public class ContentLayouter2 implements Layoutable {
             // This is the compressed width of the trailing part charEnd..tempPos inclusive, which
             // must also fit if the line keeps these characters.
             int tempcj = CompressionUtil
-                    .compressedWidth(chars, charSpans,
+                    .measureSegment(chars, charSpans,
                             style.align, charEnd,
                             tempPos + 1,
-                            tableCache.compress);
+                            tableCache.compressPunctuation);
             //已布部分外加调整不去影响新生成的文字是否移动
             float y1 = x;
             if (topline != null) {
                 // y1 is where the existing line would end if its leaves were compressed. Without
                 // topline the start position x is used unchanged.
                 y1 = CompressionUtil
-                        .compressedLineEnd(topline, x);
+                        .computeLineWidth(topline, x);
             }
             if (DebugFlags.traceLayout && Math.abs(y1 - x) > 1) {
                 System.out.println("======已布部分可压缩" + (y1 - x));
@@ -1004,10 +995,10 @@ public class ContentLayouter2 implements Layoutable {
             // The indent from the cached bounds is added to the compressed width of
             // charCursor..charEnd. The value is truncated to int.
             int ttwid = (int) (CompressionUtil
-                    .compressedWidth(chars, charSpans,
+                    .measureSegment(chars, charSpans,
                             style.align,
                             charCursor, charEnd,
-                            tableCache.compress) + layoutAssistant.getCachedBounds().getIndent());
+                            tableCache.compressPunctuation) + layoutAssistant.getCachedBounds().getIndent());
             // The compressed width of the laid-out part plus the next unbreakable segment is
             // compared against the room left after the already placed leaves shrink to y1 and
             // after the twidth shift. Only if it fits does the loop keep pulling whole segments
@@ -1032,7 +1023,7 @@ public class ContentLayouter2 implements Layoutable {
                     if (charEnd >= charLength) {
                         break;
                     }
-                    tempPos = LineBreakRules.nextBreakPosition(chars,
+                    tempPos = ViewLayoutHelper.nextBreakPosition(chars,
                             charCursor,
                             charLength - 1,
                             charEnd);
@@ -1041,10 +1032,10 @@ public class ContentLayouter2 implements Layoutable {
                     if (tempPos == charEnd) {
                         tempPos = 0;
                         tempcj = CompressionUtil
-                                .compressedWidth(chars, charSpans,
+                                .measureSegment(chars, charSpans,
                                         style.align,
                                         charCursor, charEnd,
-                                        tableCache.compress);
+                                        tableCache.compressPunctuation);
                         break;
                     }
                     if (DebugFlags.traceLayout) {
@@ -1053,16 +1044,16 @@ public class ContentLayouter2 implements Layoutable {
                         System.out.println("======找到后置部分：" + s);
                     }
                     tempcj = CompressionUtil
-                            .compressedWidth(chars, charSpans,
+                            .measureSegment(chars, charSpans,
                                     style.align,
                                     charEnd,
                                     tempPos,
-                                    tableCache.compress);
+                                    tableCache.compressPunctuation);
                     ttwid = (int) (CompressionUtil
-                            .compressedWidth(chars, charSpans,
+                            .measureSegment(chars, charSpans,
                                     style.align,
                                     charCursor, charEnd,
-                                    tableCache.compress) + layoutAssistant.getCachedBounds().getIndent());
+                                    tableCache.compressPunctuation) + layoutAssistant.getCachedBounds().getIndent());
                 } while (ttwid + tempcj
                         < (maxWidth + x) - y1
                         - twidth);
@@ -1076,7 +1067,7 @@ public class ContentLayouter2 implements Layoutable {
                 int tempcx = charEnd;
                 int tempcj2 = (int) sum;
                 //向前回缩
-                int prevPos = LineBreakRules
+                int prevPos = ViewLayoutHelper
                         .previousBreakPosition(chars, charCursor, charLength - 1,
                                 charEnd);
                 // previousBreakPosition returning charCursor means there is no earlier break point
@@ -1160,19 +1151,14 @@ public class ContentLayouter2 implements Layoutable {
             leaf.setModel(layoutAssistant.getTableSettings());
 
             CharProperties cleft = layoutAssistant
-                    .getTableSettings().getProperties();
+                    .getTableSettings().getSectionSettings();
 
             if (cleft.getExtraData() != null) {
                 ContentLeaf cleaf = (ContentLeaf) leaf;
                 //域项
                 if (cleft.getExtraData()
                         .getType() == 8) {
-                    cleaf.setFieldAdapter(layoutAssistant
-                            .createFieldAdapter(cleft
-                                            .getExtraData(),
-                                    cleaf
-                                            .getModel()
-                                            .getOffset()));
+                    cleaf.setText(layoutAssistant.formatPageNumber(cleft.getExtraData(), cleaf.getModel().getPlainText()));
                 }
             }
             leaf.setLeftInset(style.hidden);
@@ -1206,26 +1192,26 @@ public class ContentLayouter2 implements Layoutable {
             // Compression is applied only when the table cache allows it and the fit loop above
             // succeeded. applyCompression shrinks the existing line up to compressedEnd, and this
             // leaf is then moved to follow the last leaf's right edge.
-            if (tableCache.compress && compressed) {
+            if (tableCache.compressPunctuation && compressed) {
                 if (DebugFlags.traceLayout && topline.getLastChild() != null) {
                     System.out.println("======对句子应用压缩。" + compressedEnd + "," +
                             topline.getRight());
                 }
                 CompressionUtil
-                        .applyCompression(topline,
+                        .layoutLine(topline,
                                 x, compressedEnd);
                 //压缩后,叶子从行中最后字框的右侧开始
                 if (topline.getLastChild() != null) {
-                    if (topline.getInsets() == null) {
+                    if (topline.getGapPositions() == null) {
                         leaf.setX(topline.getLastChild()
                                 .getRight());
                     } else if (topline.getLastChild()
-                            .getRight() > topline.getLeft() + topline.getInsets()[1]) {
+                            .getRight() > topline.getLeft() + topline.getGapPositions()[1]) {
                         leaf.setX(topline.getLastChild()
                                 .getRight());
                     }
                 }
-                CompressionUtil.compressLeaf(leaf);
+                CompressionUtil.measureAndSetWidth(leaf);
             }
             if (DebugFlags.traceLayout) {
                 System.out.println("======4、切割Leaf.最大" + maxWidth + " 实际"
@@ -1273,21 +1259,21 @@ public class ContentLayouter2 implements Layoutable {
         TextStyle currentTextStyle = this.layoutAssistant.getPageStyle();
         FlowSettings tableLayoutCache = layoutAssistant.getTableCache();
         PageSettings pagePlan = this.layoutAssistant.getPagePlan();
-        charLen = this.layoutAssistant.getBufferEnd();
-        tmpFirstChar = this.layoutAssistant.getBufferStart();
+        charLen = this.layoutAssistant.getEndColumn();
+        tmpFirstChar = this.layoutAssistant.getStartColumn();
         // The returned pending count is not used; it is recomputed below.
         this.layoutAssistant.getPendingCount();
         widthMax = this.layoutAssistant.getRunWidth();
         int[] charWidthBuf = this.layoutAssistant.getCharWidths();
-        char[] charBuf = this.layoutAssistant.getChars();
+        char[] charBuf = this.layoutAssistant.getCharBuffer();
 
-        this.layoutAssistant.setCurrentLeaf(aLeafNode);
+        this.layoutAssistant.setTableSettings(aLeafNode);
 
         thisLeafText = aLeafNode.getText();
 
-        CharProperties tmpProp = aLeafNode.getProperties();
+        CharProperties tmpProp = aLeafNode.getSectionSettings();
         //如果是页码,需要按其格式转换
-        if (tmpProp.getExtraData() != null && tmpProp.getExtraData().getKind() == 8)
+        if (tmpProp.getExtraData() != null && tmpProp.getExtraData().getType() == 8)
             thisLeafText = this.layoutAssistant.formatPageNumber(tmpProp.getExtraData(), thisLeafText);
 
         isRTL = false;
@@ -1324,32 +1310,32 @@ public class ContentLayouter2 implements Layoutable {
                 if (TextMetrics.isWideOrCjk(ch)) {
                     marginRight = TextMetrics.charWidthWithFlags(currentTextStyle.fontFace, currentTextStyle.strike, currentTextStyle.caps, aZoom, '中');
                     if (isRTL) {
-                        if (marginRight < pagePlan.charUnit)
-                            marginRight = pagePlan.charUnit;
+                        if (marginRight < pagePlan.cellWidth)
+                            marginRight = pagePlan.cellWidth;
                         else {
                             int w = 1;
                             // In right-to-left mode a wide character's width is rounded up to a
                             // whole multiple of pagePlan.charUnit, never below one unit; e.g.
                             // charUnit 10 and measured width 23 give w = 3, so the width becomes
                             // 30.
-                            while (pagePlan.charUnit * w < marginRight)
+                            while (pagePlan.cellWidth * w < marginRight)
                                 w++;
-                            marginRight = pagePlan.charUnit * w;
+                            marginRight = pagePlan.cellWidth * w;
                         }
                     }
                 } else {
                     marginRight = TextMetrics.charWidthWithFlags(currentTextStyle.fontFaceAlt, currentTextStyle.strike, currentTextStyle.caps, aZoom, ch);
                     if (isRTL) {
-                        if (marginRight < pagePlan.charUnit / 2f)
-                            marginRight = pagePlan.charUnit / 2f;
+                        if (marginRight < pagePlan.cellWidth / 2f)
+                            marginRight = pagePlan.cellWidth / 2f;
                         else {
                             int w = 1;
                             // Narrow characters snap to half units instead: with charUnit 10 and
                             // width 12, w stops at 3 and the width becomes 15; anything under 5
                             // becomes 5.
-                            while ((pagePlan.charUnit * w) / 2f < marginRight)
+                            while ((pagePlan.cellWidth * w) / 2f < marginRight)
                                 w++;
-                            marginRight = (pagePlan.charUnit * w) / 2f;
+                            marginRight = (pagePlan.cellWidth * w) / 2f;
                         }
                     }
                 }
@@ -1388,12 +1374,12 @@ public class ContentLayouter2 implements Layoutable {
         // were filled directly.
         if (eNlarging) {
             this.layoutAssistant.setCharWidths(charWidthBuf);
-            this.layoutAssistant.setChars(charBuf);
+            this.layoutAssistant.setCharBuffer(charBuf);
         }
         this.layoutAssistant.setRunWidth(widthMax);
         this.layoutAssistant.setPendingCount(pendingChars);
-        this.layoutAssistant.setBufferStart(tmpFirstChar);
-        this.layoutAssistant.setBufferEnd(charLen);
+        this.layoutAssistant.setStartColumn(tmpFirstChar);
+        this.layoutAssistant.setEndColumn(charLen);
     }
 
     //---------------------------------------------------------------------------------
@@ -1409,12 +1395,12 @@ public class ContentLayouter2 implements Layoutable {
     private long handleBlank(SiblingElement jCompo, Paragraph2 aHtpara, long layoutOffset) {
         long layoutOffset2 = layoutOffset;//暂存下layoutOffset
         TextStyle currentTextStyle = this.layoutAssistant.getPageStyle();
-        int charpos = this.layoutAssistant.getBufferEnd();//参见initBiDiLeaf中定义.得到的就是charLen
-        int bufPos = this.layoutAssistant.getBufferStart();
+        int charpos = this.layoutAssistant.getEndColumn();//参见initBiDiLeaf中定义.得到的就是charLen
+        int bufPos = this.layoutAssistant.getStartColumn();
         int halfScale = this.layoutAssistant.getPendingCount();
         int widthMax = this.layoutAssistant.getRunWidth();
         int[] charWidthBuf = this.layoutAssistant.getCharWidths();
-        char[] charBuf = this.layoutAssistant.getChars();
+        char[] charBuf = this.layoutAssistant.getCharBuffer();
 
         CharSpanRun newView;
         int blankcount = 0, bufStart2 = bufPos,
@@ -1435,7 +1421,7 @@ public class ContentLayouter2 implements Layoutable {
         if (blankcount > 0) {
 
             newView = ViewFactory.createFrameView(blankcount - bufPos);
-            newView.setTableSettings(this.layoutAssistant.getTableSettings());
+            newView.setModel(this.layoutAssistant.getTableSettings());
             newView.setX(startLeaf.getParent().getRight());
             newView.setY(startLeaf.getTopAfterInset());
             newView.setHeight(startLeaf.getHeightAfterInset());
@@ -1545,8 +1531,8 @@ public class ContentLayouter2 implements Layoutable {
 
         this.layoutAssistant.setRunWidth(widthMax);
         this.layoutAssistant.setPendingCount(halfScale);
-        this.layoutAssistant.setBufferStart(bufPos);
-        this.layoutAssistant.setBufferEnd(charpos);
+        this.layoutAssistant.setStartColumn(bufPos);
+        this.layoutAssistant.setEndColumn(charpos);
         return layoutOffset2;
     }
 
@@ -1559,7 +1545,7 @@ public class ContentLayouter2 implements Layoutable {
         line.setWidth(w);
         line.setHeight( h);
         line.setStartOffset(offset-ps.getStartOffset());
-        line.applyGridPitch(layoutAssistant.getPagePlan().gridPitch);
+        line.setGridPitch(layoutAssistant.getPagePlan().cellHeight);
         // left is the ceiling of the inset start, and right starts at its unrounded value. After
         // that, right counts content width for layoutLine.
         float left = (float) Math.ceil(line.getLeftAfterInset()), right = line.getLeftAfterInset();
@@ -1589,9 +1575,9 @@ public class ContentLayouter2 implements Layoutable {
                 	
             }
             // Ask for a new run only after every buffered glyph has been used.
-            if(layoutAssistant.glyphStart>=layoutAssistant.glyphCount) //需要新的排文叶子
+            if(layoutAssistant.startColumn>=layoutAssistant.endColumn) //需要新的排文叶子
             {
-	            Sentence run = layoutAssistant.getDocument().getRunAt(layoutOffset);
+	            Sentence run = layoutAssistant.getSettings().getRunAt(layoutOffset);
 	            CharProperties props = run.createRange();
 	            // A hidden run is skipped whole. Only when the skip passes the paragraph end is
 	            // the character at the new offset placed, so the paragraph's closing mark still
@@ -1599,13 +1585,13 @@ public class ContentLayouter2 implements Layoutable {
 	            if(props.isHidden())//跳过隐藏字符
 	            {
 	            	layoutOffset=layoutOffset+run.getLength();
-	            	if(layoutOffset>layoutAssistant.getCurrentParagraph().getEndOffset())//隐藏结束
+	            	if(layoutOffset>layoutAssistant.getTableModel().getEndOffset())//隐藏结束
                     {
-                        if(!run.equals(layoutAssistant.getCurrentRun())){
-                            layoutAssistant.setCurrentRun(run);//字符属性不同
+                        if(!run.equals(layoutAssistant.getTextStyle())){
+                            layoutAssistant.setSentence(run);//字符属性不同
                         }
-                        TextStyle cs = layoutAssistant.getTextStyle();
-                        Node node = run.getChild(layoutOffset);
+                        TextStyle cs = layoutAssistant.getPageStyle();
+                        AbstractFlaggedNode node = run.getChild(layoutOffset);
                         
                         if (node instanceof CarriageReturn){
                             left = placeElement(left, line, currGap, node, cs).getRight();
@@ -1626,7 +1612,7 @@ public class ContentLayouter2 implements Layoutable {
                         } else if (node instanceof PageBreak){ //排分页符
                             // Inside a nested container, page and section breaks end the line but
                             // add no visible mark.
-                            if(layoutAssistant.getNestedContainer() == null)
+                            if(layoutAssistant.getSectionInfo() == null)
                             {
                                 left = placeElement(left, line, currGap, node, cs).getRight();
                                
@@ -1635,7 +1621,7 @@ public class ContentLayouter2 implements Layoutable {
                             layoutOffset++;
                             break unweave;
                         } else if (node instanceof SectionBreak){ //排分节符
-                            if(layoutAssistant.getNestedContainer() == null)
+                            if(layoutAssistant.getSectionInfo() == null)
                             {
                                 left = placeElement(left, line, currGap, node, cs).getRight();
                                 if(DebugFlags.layoutTrace)System.out.println("======2、在行中加入分节符，结束此行");
@@ -1644,27 +1630,27 @@ public class ContentLayouter2 implements Layoutable {
                             break unweave;
                         }else if (node instanceof TabStop){
                             FloatingBlock tabLeaf = (FloatingBlock) placeElement(left, line, currGap, node, cs);
-                            left = tabLeaf.getEnd();
+                            left = tabLeaf.getEndPos();
                             right=right+ tabLeaf.getWidthAfterInset();
                             layoutOffset++;                    
                             continue;
                         }
                         else if (node instanceof Anchor) { //排图片
                         	Anchor elem = (Anchor) node;
-                        	layoutAssistant.setCurrentAnchor(elem);
-                            ViewBase shape = layoutAssistant.getAnchorShape();
+                        	layoutAssistant.setFooterInfo(elem);
+                            GridSpec shape = layoutAssistant.getHeaderFooter();
                             AnchorBox shapeLeaf=placeTextBlock(left, line, currGap, node, shape);
                             if(DebugFlags.layoutTrace){
        	        	         System.out.println("======2、遭遇到"+ elem);
        	        	        }
-                            if (shape.getPlacement()==1) {// 嵌入式
+                            if (shape.wrapType==1) {// 嵌入式
                             	 if(DebugFlags.wrapTrace)
                                      {
-                                     System.out.println("------1、遇到嵌入式锚点["+shapeLeaf.getOffset()+"~"+shapeLeaf.getEndPos()+"]"+shapeLeaf);
+                                     System.out.println("------1、遇到嵌入式锚点["+shapeLeaf.getStartOffset()+"~"+shapeLeaf.getEndPos()+"]"+shapeLeaf);
                                  
                                      }
-                            	 	shapeLeaf.setHeight(shape.inlineHeight);
-     	        	     			shapeLeaf.setWidth(shape.inlineWidth);
+                            	 	shapeLeaf.setHeight(shape.height);
+     	        	     			shapeLeaf.setWidth(shape.width);
      	        	     			shapeLeaf.setLeftInset(0);
      	        	     			shapeLeaf.setRightInset(0);
                                  
@@ -1672,7 +1658,7 @@ public class ContentLayouter2 implements Layoutable {
                                  // the line is still empty. An empty line takes it anyway, so
                                  // layout cannot stall on an object wider than the line.
                                  if (left + shapeLeaf.getWidth() > line.getLeft() + w && line.getChildCount() > 0) {
-                                   layoutAssistant.setLineContinues(false);
+                                   layoutAssistant.setGapJump(false);
                                    break unweave;
                                  }
                                  shapeLeaf.setX(left);
@@ -1684,8 +1670,8 @@ public class ContentLayouter2 implements Layoutable {
                                  // inset so an oversized inline object cannot spill out of the
                                  // column.
                                  left = Math.round(left + shapeLeaf.getWidth());
-                                 if (layoutAssistant.getCurrentColumn()!=null && left > layoutAssistant.getCurrentColumn().getRight())
-                                	 left = layoutAssistant.getCurrentColumn().getRightAfterInset();
+                                 if (layoutAssistant.getCaret()!=null && left > layoutAssistant.getCaret().getRight())
+                                	 left = layoutAssistant.getCaret().getRightAfterInset();
                                  shapeLeaf.setWidth(left - shapeLeaf.getX());
                                  right=right + shapeLeaf.getWidthAfterInset();
                                  
@@ -1693,17 +1679,17 @@ public class ContentLayouter2 implements Layoutable {
                                  // below tests with >=, so an object ending exactly on the edge
                                  // ends the line only there.
                                  if(left>line.getLeft() + w){//嵌入式超出边了
-                                	 layoutAssistant.setLineContinues(false);
+                                	 layoutAssistant.setGapJump(false);
                                 	 layoutOffset++;
                                 	 break unweave;
                                  }
                             } else {
-                             	shapeLeaf.setHeight(shape.getShapeHeight()+shape.marginTop+shape.marginBottom);
-                             	shapeLeaf.setWidth(shape.getShapeWidth()+shape.marginLeft+shape.marginRight);
-                             	shapeLeaf.setLeftInset(shape.marginLeft);
-                             	shapeLeaf.setRightInset(shape.marginRight);
-                             	shapeLeaf.setTopInset(shape.marginTop);
-                             	shapeLeaf.setBottomInset(shape.marginBottom);
+                             	shapeLeaf.setHeight(shape.height+shape.topPad+shape.bottomPad);
+                             	shapeLeaf.setWidth(shape.width+shape.leftPad+shape.rightPad);
+                             	shapeLeaf.setLeftInset(shape.leftPad);
+                             	shapeLeaf.setRightInset(shape.rightPad);
+                             	shapeLeaf.setTopInset(shape.topPad);
+                             	shapeLeaf.setBottomInset(shape.bottomPad);
                                 layoutAssistant.layoutShape(shapeLeaf, left, top,shape);
                                 // wrap types 6, 7 and 1 do not push text aside
                                 if (shape.wrapType != 6 
@@ -1736,23 +1722,23 @@ public class ContentLayouter2 implements Layoutable {
 	         else
 	         {
 	        	 // Bookmark regions (type 2) in this run record the page they land on.
-	        	 if(props.getTextRange()!=null&&props.getTextRange().hasRegions())
+	        	 if(props.getTextRange()!=null&&props.getTextRange().getRegionCount() > 0)
 	        	 {
 	        		 List ra=props.getTextRange().getRegions();
-	        		 TextDocument doc=layoutAssistant.getDocument();
+	        		 TextDocument doc=layoutAssistant.getSettings();
 	        		 for(int i=0;i<ra.size();i++)
 	        		 {
 	        			 RegionItem range=(RegionItem)ra.get(i);
 	        			 if(range.getType()==2){
-	        	            	 ((BookmarkField)doc.getRegion(range.getTargetId())).setPageNumber(layoutAssistant.getCurrentPage());
+	        	            	 ((BookmarkField)doc.findById(range.getKey())).setKind(layoutAssistant.getPreview().getPageNumber() - 1);
 	        	            }
 	        		 }
 	        	 }
 	        	 // For a named section, a value above 1 skips the whole run. For 0 a revision
 	        	 // placement runs first, and actions 0 and 1 also skip the run.
-	        	 if(props.getName()!=null)
+	        	 if(props.getStyle()!=null)
 		         {
-		         	int collapsed=layoutAssistant.getDocument().getSection(props.getName());
+		         	int collapsed=layoutAssistant.getSettings().getCurrentVersion().validateAll(props.getStyle());
 		         	if(collapsed>1)
 		         	{
 		         		layoutOffset=layoutOffset+run.getLength();
@@ -1766,7 +1752,7 @@ public class ContentLayouter2 implements Layoutable {
 				        	layoutOffset=layoutOffset+run.getLength();
 				        	continue;
 						 }
-				         else if(layoutAssistant.hasPendingSpacing())
+				         else if(layoutAssistant.hasPendingText())
 				         {
 				        	 clearPendingSpacing();
 				         }
@@ -1775,11 +1761,11 @@ public class ContentLayouter2 implements Layoutable {
 	         }
             // Reset the style only when the run changes, so the current TextStyle is reused across
             // leaves of the same run.
-            if(!run.equals(layoutAssistant.getCurrentRun())){
-                layoutAssistant.setCurrentRun(run);//字符属性不同
+            if(!run.equals(layoutAssistant.getTextStyle())){
+                layoutAssistant.setSentence(run);//字符属性不同
             }
-            TextStyle cs = layoutAssistant.getTextStyle();
-            Node node = run.getChild(layoutOffset);
+            TextStyle cs = layoutAssistant.getPageStyle();
+            AbstractFlaggedNode node = run.getChild(layoutOffset);
             if (node instanceof CarriageReturn){
                 left = placeElement(left, line, currGap, node, cs).getRight();
                 layoutOffset++;
@@ -1808,32 +1794,32 @@ public class ContentLayouter2 implements Layoutable {
                 break;
             }else if (node instanceof TabStop){
                 FloatingBlock tabLeaf = (FloatingBlock) placeElement(left, line, currGap, node, cs);
-                left = tabLeaf.getEnd();
+                left = tabLeaf.getEndPos();
                 right=right+ tabLeaf.getWidthAfterInset();
                 layoutOffset++;                    
                 continue;
             }
             else if (node instanceof Anchor) { //排图片
             	Anchor elem = (Anchor) node;
-            	layoutAssistant.setCurrentAnchor(elem);
-                ViewBase shape = layoutAssistant.getAnchorShape();
+            	layoutAssistant.setFooterInfo(elem);
+                GridSpec shape = layoutAssistant.getHeaderFooter();
                 AnchorBox shapeLeaf=placeTextBlock(left, line, currGap, node, shape);
                 if(DebugFlags.layoutTrace){
    	        	         System.out.println("======2、遭遇到"+ elem);
    	        	        }
-                if (shape.getPlacement()==1) {// 嵌入式
+                if (shape.wrapType==1) {// 嵌入式
                 	 if(DebugFlags.wrapTrace)
                          {
-                         System.out.println("------1、遇到嵌入式锚点["+shapeLeaf.getOffset()+"~"+shapeLeaf.getEndPos()+"]"+shapeLeaf);
+                         System.out.println("------1、遇到嵌入式锚点["+shapeLeaf.getStartOffset()+"~"+shapeLeaf.getEndPos()+"]"+shapeLeaf);
                      
                          }
-                	 	shapeLeaf.setHeight(shape.inlineHeight);
-	        			shapeLeaf.setWidth(shape.inlineWidth);
+                	 	shapeLeaf.setHeight(shape.height);
+	        			shapeLeaf.setWidth(shape.width);
 	        			shapeLeaf.setLeftInset(0);
 	        			shapeLeaf.setRightInset(0);
                      
                      if (left + shapeLeaf.getWidth() > line.getLeft() + w && line.getChildCount() > 0) {
-                       layoutAssistant.setLineContinues(false);
+                       layoutAssistant.setGapJump(false);
                        break;
                      }
                      shapeLeaf.setX(left);
@@ -1842,13 +1828,13 @@ public class ContentLayouter2 implements Layoutable {
                        line.setHeight(shapeLeaf.getHeight());
                      line.appendChild((Box) shapeLeaf);
                      left = Math.round(left + shapeLeaf.getWidth());
-                     if (layoutAssistant.getCurrentColumn()!=null && left > layoutAssistant.getCurrentColumn().getRight())
-                    	 left = layoutAssistant.getCurrentColumn().getRightAfterInset();
+                     if (layoutAssistant.getCaret()!=null && left > layoutAssistant.getCaret().getRight())
+                    	 left = layoutAssistant.getCaret().getRightAfterInset();
                      shapeLeaf.setWidth(left - shapeLeaf.getX());
                      right=right + shapeLeaf.getWidthAfterInset();
                      
                      if(left>=line.getLeft() + w){//嵌入式超出边了
-                    	 layoutAssistant.setLineContinues(false);
+                    	 layoutAssistant.setGapJump(false);
                     	 layoutOffset++;
                     	 break;
                      }
@@ -1880,15 +1866,15 @@ public class ContentLayouter2 implements Layoutable {
 	         
             // A pending cave limits the space to what the cave has left.
             float space=line.getRightAfterInset()-left;
-	        if(layoutAssistant.hasCave())
+	        if(layoutAssistant.isPendingEdit())
 	        {
-	        	space=layoutAssistant.getCaveSpace();
+	        	space=layoutAssistant.getShapeSpacing();
 	        }
 	        // In the first segment of a line split by wrap gaps, space only runs up to the first
 	        // gap position, which is stored relative to line.getLeft().
 	        if(line.getGapPositions()!=null&&currGap==0)
                 space=line.getGapPositions()[currGap*2]+line.getLeft()-left;
-            ContentLeaf leaf = layoutLeaf(left,top,space,0,layoutOffset, endOffset,line);
+            CharSpanRun leaf = layoutLeaf(left,top,space,0,layoutOffset, endOffset,line);
             if (leaf != null) {
                 leaf.layout();
                 // A cave is a floating block whose width is used up by the text placed in it. Fix
@@ -1896,12 +1882,12 @@ public class ContentLayouter2 implements Layoutable {
                 // leaf width with no clamp. Types 2 and 3 clamp the shrink to the cave width.
                 // Children after the cave slide left by that amount, and the leaf goes after the
                 // last of them.
-                if(layoutAssistant.hasCave())
+                if(layoutAssistant.isPendingEdit())
                 {
-                    FloatingBlock ca=layoutAssistant.getCave();
-                    int caved=line.indexOf(ca);
-                    ca.getEnd();
-                    if(ca.getFixTarget()!=null){
+                    FloatingBlock ca=layoutAssistant.getFloatingBlock();
+                    int caved=line.indexOfChild(ca);
+                    ca.getEndPos();
+                    if(ca.getPlaceholderStyle()!=null){
                     	if(ca.getPlaceholderType()==2)
                         {
                             float lw=leaf.getWidth();
@@ -1909,7 +1895,7 @@ public class ContentLayouter2 implements Layoutable {
                             if(ca.getWidth()<lw)
                             	lw=ca.getWidth();
                             ca.setWidth(ca.getWidth() - lw);
-                            layoutAssistant.consumeCaveWidth(leaf.getWidth());
+                            layoutAssistant.consumeShapeSpacing(leaf.getWidth());
                             x=ca.getRight();
                             for(int i=caved+1;i<line.getChildCount();i++)
                             {
@@ -1925,7 +1911,7 @@ public class ContentLayouter2 implements Layoutable {
                             if(ca.getWidth()<lw)
                             	lw=ca.getWidth();
                             ca.setWidth(ca.getWidth() - lw);
-                            layoutAssistant.consumeCaveWidth(leaf.getWidth()/2);
+                            layoutAssistant.consumeShapeSpacing(leaf.getWidth()/2);
                             x=ca.getRight();
                             for(int i=caved+1;i<line.getChildCount();i++)
                             {
@@ -1948,14 +1934,14 @@ public class ContentLayouter2 implements Layoutable {
                     else
                     {
                     	ContentLeaf cp = (ContentLeaf) line.getLastChild();
-                    	cp.setWidth(layoutAssistant.getCaveMetrics().width);
+                    	cp.setWidth(layoutAssistant.getContentInfo().width);
                     	leaf.setX(cp.getRight());
                     }
                 }
                 // The first leaf fixes where the line starts, stored relative to the paragraph
                 // start.
                 if (line.getChildCount() == 0) {
-                    line.setStartOffset(leaf.getOffset() - ps.getStartOffset());
+                    line.setStartOffset(leaf.getStartOffset() - ps.getStartOffset());
                 }
                 if (leaf.getHeight() > line.getHeight()) {
                     line.setHeight(leaf.getHeight());
@@ -1964,26 +1950,26 @@ public class ContentLayouter2 implements Layoutable {
                 // amount. Skip this when the leaf sits on a wrap gap edge (less than 1 unit away)
                 // or when the paragraph snaps to a type-3 grid. The padding goes before the leaf
                 // if it has script type 1, otherwise after the previous leaf.
-                if(line.getLastChild()!=null&&(line.getGapPositions()==null||!(Math.abs(line.getGapPositions()[currGap]+line.getLeft()-leaf.getX())<1))&&!(layoutAssistant.getParagraphProps().snapToGrid&&layoutAssistant.getPagePlan().gridType==3 )){//前后字符集不匹配调整缝隙
+                if(line.getLastChild()!=null&&(line.getGapPositions()==null||!(Math.abs(line.getGapPositions()[currGap]+line.getLeft()-leaf.getX())<1))&&!(layoutAssistant.getTableCache().snapToGrid&&layoutAssistant.getPagePlan().gridType==3 )){//前后字符集不匹配调整缝隙
                 
                 	 ContentLeaf preGly = (ContentLeaf) line.getLastChild();
-                	 if(leaf.getScriptType()!=preGly.getScriptType()){
-                		 if(leaf.getScriptType()==1){
-                			 if(leaf.needsSpaceBefore())
+                	 if(leaf.getAlignment()!=preGly.getAlignment()){
+                		 if(leaf.getAlignment()==1){
+                			 if(leaf.startsWithWordChar())
                 			 {
                 				
-                				 leaf.setWidth(leaf.getWidth()+layoutAssistant.getTextStyle().lineBreak);
-                    			 leaf.setLeftInset(layoutAssistant.getTextStyle().lineBreak);
+                				 leaf.setWidth(leaf.getWidth()+layoutAssistant.getPageStyle().lineBreak);
+                    			 leaf.setLeftInset(layoutAssistant.getPageStyle().lineBreak);
                     			 if(DebugFlags.layoutTrace)System.out.println("=======应用前自动字符间距"+leaf);
                 			 }
                 		 }
                 		 else
                 		 {
-                			 if(preGly.needsSpaceAfter())
+                			 if(preGly.endsWithWordChar())
                 			 {
                 				
-                				 preGly.setWidth(preGly.getWidth()+layoutAssistant.getTextStyle().lineBreak);
-                				 preGly.setRightInset(layoutAssistant.getTextStyle().lineBreak);
+                				 preGly.setWidth(preGly.getWidth()+layoutAssistant.getPageStyle().lineBreak);
+                				 preGly.setRightInset(layoutAssistant.getPageStyle().lineBreak);
                     			 leaf.setX(preGly.getRight());
                     			 if(DebugFlags.layoutTrace)System.out.println("=======应用后自动字符间距"+preGly);
                 			 }
@@ -1991,7 +1977,7 @@ public class ContentLayouter2 implements Layoutable {
                 	 }
                 }
                 line.appendChild((Box) leaf);
-                layoutAssistant.setAutoSpaceAfter(leaf.needsSpaceAfter());
+                layoutAssistant.setLastEndsWithWord(leaf.endsWithWordChar());
                 // Round the right edge to a whole unit and widen the leaf to match. Later leaves
                 // then start on integer positions.
                 left = Math.round(leaf.getRight());
@@ -2002,16 +1988,16 @@ public class ContentLayouter2 implements Layoutable {
                     ContentLeaf gLeaf = (ContentLeaf)leaf;
                     gLeaf.setText(leaf.getText());
                     TextString te=(TextString)leaf.getModel();
-                    CharProperties ps1=te.getProperties();
+                    CharProperties ps1=te.getSectionSettings();
                     // For effect types 8 and 16 the next offset is the end of the whole text node,
                     // not the leaf's end. This skips the rest of that string.
-                    if(ps1.getTextEffect().getEffectType()==8)
+                    if(ps1.getExtraData().getType()==8)
                     {
-                    	layoutOffset=leaf.getOffset()+te.getLength();
+                    	layoutOffset=leaf.getStartOffset()+te.getLength();
                     }
-                    else if(ps1.getTextEffect().getEffectType()==16)
+                    else if(ps1.getExtraData().getType()==16)
                     {
-                    	layoutOffset=leaf.getOffset()+te.getLength();
+                    	layoutOffset=leaf.getStartOffset()+te.getLength();
                     }
                 }
                 
@@ -2019,17 +2005,17 @@ public class ContentLayouter2 implements Layoutable {
                 // Gap positions come in pairs, so length/2 is the number of segments. Once a
                 // segment is full, jump left and right to the next segment start. Also skip a
                 // leading blank, so the next segment does not begin with a space.
-                if(line.getGapPositions()!=null&&layoutAssistant.hasMoreGaps())
+                if(line.getGapPositions()!=null&&layoutAssistant.canJumpGap())
                 {
                 	if(currGap<line.getGapPositions().length/2){
-                		if(TextMetrics.isSpaceChar(layoutAssistant.getPlaneChars()[layoutAssistant.glyphStart]))
+                		if(TextMetrics.isSpaceChar(layoutAssistant.getCharBuffer()[layoutAssistant.startColumn]))
                         {
                             layoutOffset=handleBlank( line, (Paragraph2) line.getModel(), layoutOffset);
                         }
                 		left=line.getGapPositions()[currGap+1]+line.getLeft();
                 		right=line.getGapPositions()[currGap+1]+line.getLeft();
             			currGap++;
-            			layoutAssistant.setLineContinues(true);
+            			layoutAssistant.setGapJump(true);
             			if(DebugFlags.layoutTrace){
             	        	         System.out.println("跳转到下一个绕排位置= "+left);
             	        	}
@@ -2037,7 +2023,7 @@ public class ContentLayouter2 implements Layoutable {
                 	}
                 	else
             		{
-                        layoutAssistant.setLineContinues(false);
+                        layoutAssistant.setGapJump(false);
             		}
                 }
             } else {//布局轮回，未能安排
@@ -2046,15 +2032,15 @@ public class ContentLayouter2 implements Layoutable {
             	// here and no further lines follow from it.
             	if(line.getGapPositions()==null)
             	{
-                    layoutAssistant.setLineContinues(false);
+                    layoutAssistant.setGapJump(false);
                     break;
             	}
             	else if(currGap>=line.getGapPositions().length/2)
                 {
-            		 layoutAssistant.setLineContinues(false);
+            		 layoutAssistant.setGapJump(false);
                      break ;
                 }
-            	else if(TextMetrics.isSpaceChar(layoutAssistant.getPlaneChars()[layoutAssistant.glyphStart]))
+            	else if(TextMetrics.isSpaceChar(layoutAssistant.getCharBuffer()[layoutAssistant.startColumn]))
                   {
                       layoutOffset=handleBlank( line, (Paragraph2) line.getModel(), layoutOffset);
                                   
@@ -2071,42 +2057,43 @@ public class ContentLayouter2 implements Layoutable {
             }
         }
         // The line length covers everything consumed, including hidden runs that were skipped.
-        line.setLength(layoutOffset - line.getOffset());
+        line.setStamp(layoutOffset - line.getStartOffset());
         layoutLine(line, right, left, w);
         layoutAssistant.setRetry(false);
         //backup uncommitted typesetting vars
-        int[] readAhead = layoutAssistant.getPlaneOffsets();
-        char[] planeChar = layoutAssistant.getPlaneChars();
+        int[] readAhead = layoutAssistant.getCharWidths();
+        char[] planeChar = layoutAssistant.getCharBuffer();
         
         // Keep the glyphs that are buffered but not yet placed for the next line. Shift the range
         // glyphStart..glyphCount down to index 0 and clear each source char. Then lower glyphCount
         // and glyphMark by the old glyphStart. Example: start=7, count=10 moves three glyphs to
         // 0..2 and gives count=3 and start=0.
-        if(layoutAssistant.glyphStart>0) //move uncommitted chars to start
+        if(layoutAssistant.startColumn>0) //move uncommitted chars to start
         {
-            for(int i=layoutAssistant.glyphStart;i<layoutAssistant.glyphCount;i++){
-            	readAhead[i - layoutAssistant.glyphStart] = readAhead[i];
-                planeChar[i - layoutAssistant.glyphStart] = planeChar[i];
+            for(int i=layoutAssistant.startColumn;i<layoutAssistant.endColumn;i++){
+            	readAhead[i - layoutAssistant.startColumn] = readAhead[i];
+                planeChar[i - layoutAssistant.startColumn] = planeChar[i];
                 planeChar[i] = 0x0000;
             }
-            layoutAssistant.glyphCount = layoutAssistant.glyphCount - layoutAssistant.glyphStart;
-            layoutAssistant.glyphMark = layoutAssistant.glyphMark - layoutAssistant.glyphStart;
-            layoutAssistant.glyphStart = 0;
+            layoutAssistant.endColumn = layoutAssistant.endColumn - layoutAssistant.startColumn;
+            layoutAssistant.startRow = layoutAssistant.startRow - layoutAssistant.startColumn;
+            layoutAssistant.startColumn = 0;
         }
         
-        if(DebugFlags.textTrace)System.out.println("排完第"+(layoutAssistant.getPageIndex()-1)+"行。["+line.getOffset()+"~"+line.getEndPos()+"]"+line);
+        if(DebugFlags.textTrace)System.out.println("排完第"+(layoutAssistant.getPageIndex()-1)+"行。["+line.getStartOffset()+"~"+line.getEndPos()+"]"+line);
         if(DebugFlags.layoutTrace){
         	StringBuffer re=new StringBuffer();
-        	for(int i=0;i<layoutAssistant.glyphCount;i++){
+        	for(int i=0;i<layoutAssistant.endColumn;i++){
         		re.append(planeChar[i]+"("+readAhead[i]+") ");
         	}
         	
-        	System.out.println("======第"+layoutAssistant.getPageIndex()+"行遗留字符 offset="+layoutOffset+",lenth="+layoutAssistant.glyphCount+",width="+layoutAssistant.pendingWidth +" ["+re.toString()+"]");
+        	System.out.println("======第"+layoutAssistant.getPageIndex()+"行遗留字符 offset="+layoutOffset+",lenth="+layoutAssistant.endColumn+",width="+layoutAssistant.endRow +" ["+re.toString()+"]");
         }
         
         
     }
 	private void clearPendingSpacing () {
+        layoutAssistant.clearPendingText();
     }
 
 	// ---- from ContentLayouter2.5 ----
@@ -2157,7 +2144,7 @@ public class ContentLayouter2 implements Layoutable {
                 }
             }
             if (DebugFlags.layoutLog)
-                System.out.println("------layoutLine在行中加入回车符[" + unit.getStartIndex() + "~" + unit.getEndIndex() + "]" + unit);
+                System.out.println("------layoutLine在行中加入回车符[" + unit.getStartOffset() + "~" + unit.getEndPos() + "]" + unit);
 
             // 插入回车符后，本行排版结束
             pvLine2.appendChild(unit);
@@ -2166,8 +2153,8 @@ public class ContentLayouter2 implements Layoutable {
             unit.getRight();
             
             // After a carriage return the line is neither filled nor treated as an empty line.
-            layoutAssistant.setFillEmptyLine(false);
-            layoutAssistant.setFillLine(false);
+            layoutAssistant.setDirty(false);
+            layoutAssistant.setClipped(false);
             
             return unit;
         } else if (operation instanceof LineBreak) {
@@ -2199,7 +2186,7 @@ public class ContentLayouter2 implements Layoutable {
             // 插入断行符后，本行排版结束
             pvLine2.appendChild(unit);
             pvLine2.setWidth(unit.getRight() - pvLine2.getLeft());
-            layoutAssistant.setFillEmptyLine(false);
+            layoutAssistant.setDirty(false);
 
             return unit;
         } else if (operation instanceof ColumnBreak) {
@@ -2225,9 +2212,9 @@ public class ContentLayouter2 implements Layoutable {
             // 插入分栏符后，本行排版结束
             pvLine2.appendChild(unit);
 
-            layoutAssistant.setFillEmptyLine(false);
-            layoutAssistant.setFillLine(false);
-            layoutAssistant.setFillVertical(false);
+            layoutAssistant.setDirty(false);
+            layoutAssistant.setClipped(false);
+            layoutAssistant.setFrozen(false);
             return unit;
         } else if (operation instanceof PageBreak) {
             // 插入分页符断行
@@ -2269,11 +2256,11 @@ public class ContentLayouter2 implements Layoutable {
             // 插入分页符后，本行排版结束
             pvLine2.appendChild(unit);
             
-            layoutAssistant.setFillEmptyLine(false);
-            layoutAssistant.setFillLine(false);
-            layoutAssistant.setFillVertical(false);
+            layoutAssistant.setDirty(false);
+            layoutAssistant.setClipped(false);
+            layoutAssistant.setFrozen(false);
             // A page break placed explicitly here is marked as not deletable.
-            layoutAssistant.setPageBreakDeletable(false);
+            layoutAssistant.setRepaintPending(false);
 
             return unit;
         } else if (operation instanceof SectionBreak) {
@@ -2311,14 +2298,14 @@ public class ContentLayouter2 implements Layoutable {
 
             // 插入分节符后，本行排版结束
             pvLine2.appendChild(sectionMark);
-            layoutAssistant.setFillEmptyLine(false);
-            layoutAssistant.setFillLine(false);
+            layoutAssistant.setDirty(false);
+            layoutAssistant.setClipped(false);
             
             // Only section breaks that end a page stop vertical filling and keep the page break
             // from being deleted.
-            if (sectionMark.endsPage()) {
-                layoutAssistant.setFillVertical(false);
-                layoutAssistant.setPageBreakDeletable(false);
+            if (sectionMark.getBreakTypeIsPageBreak()) {
+                layoutAssistant.setFrozen(false);
+                layoutAssistant.setRepaintPending(false);
             }
             
             return sectionMark;
@@ -2330,7 +2317,7 @@ public class ContentLayouter2 implements Layoutable {
             tabBlock.setY(pvLine2.getTopAfterInset());
 
             // 距光标左边的距离
-            TabPosition column;
+            ralleza.office.dom.document.TabStop column;
             // Tab columns are looked up by distance from the caret's left edge, converted from
             // pixels by Units.pixelRatio.
             float distance = left - layoutAssistant.getCaret().getLeft();
@@ -2338,7 +2325,7 @@ public class ContentLayouter2 implements Layoutable {
             // With no matching tab column, the default tab width is used and all of it counts as
             // tab space.
             if (column == null) {
-                tabBlock.setWidth(layoutAssistant.getContentInfo().defaultTabWidth);
+                tabBlock.setWidth(layoutAssistant.getContentInfo().width);
                 tabBlock.setTabSpace(tabBlock.getWidth());
             } else {
                 tabBlock.setPlaceholderStyle(column);
@@ -2353,21 +2340,21 @@ public class ContentLayouter2 implements Layoutable {
                     // For these alignments the width is provisional. The tab is recorded as
                     // pending with the remaining space up to the view port's right edge, and its
                     // own tab space starts at 0.
-                    layoutAssistant.setPendingTab(tabBlock);
-                    layoutAssistant.setPendingTabSpace(layoutAssistant.getViewPort().getRightAfterInset() - left);
+                    layoutAssistant.setFloatingBlock(tabBlock);
+                    layoutAssistant.setShapeSpacing(layoutAssistant.getViewPort().getRightAfterInset() - left);
                     tabBlock.setTabSpace(0);
                 } else if (column.getAlignment() == 3) {
                     tabBlock.setWidth(Math.round(column.getPosition() * Units.pixelRatio
                             + layoutAssistant.getViewPort().getLeft() - left));
-                    layoutAssistant.setPendingTab(tabBlock);
-                    layoutAssistant.setPendingTabSpace(layoutAssistant.getViewPort().getRightAfterInset() - left);
+                    layoutAssistant.setFloatingBlock(tabBlock);
+                    layoutAssistant.setShapeSpacing(layoutAssistant.getViewPort().getRightAfterInset() - left);
                     tabBlock.setTabSpace(0);
                 } else if (column.getAlignment() == 4) {
                     // Unlike the other alignments, this width does not add the view port's left
                     // edge.
                     tabBlock.setWidth(Math.round(column.getPosition() * Units.pixelRatio - left));
-                    layoutAssistant.setPendingTab(tabBlock);
-                    layoutAssistant.setPendingTabSpace(layoutAssistant.getViewPort().getRightAfterInset() - left);
+                    layoutAssistant.setFloatingBlock(tabBlock);
+                    layoutAssistant.setShapeSpacing(layoutAssistant.getViewPort().getRightAfterInset() - left);
                     tabBlock.setTabSpace(0);
                 }
             }
@@ -2386,7 +2373,7 @@ public class ContentLayouter2 implements Layoutable {
             Anchor ano = (Anchor) operation;
             // The anchor box size is taken from the current header/footer grid, including insets,
             // and the box is returned without being added to the line.
-            layoutAssistant.setAnchor(ano);
+            layoutAssistant.setFooterInfo(ano);
             GridSpec headerFooter = layoutAssistant.getHeaderFooter();
             unit = new AnchorBox(operation, headerFooter.wrapType);
             unit.setHeight(headerFooter.height + headerFooter.topPad
@@ -2400,7 +2387,7 @@ public class ContentLayouter2 implements Layoutable {
             unit.setBottomInset(headerFooter.bottomPad);
             // Baseline sits at the inner bottom, so the box rests on the text baseline with zero
             // descent.
-            unit.setBaseline(unit.getHeight() - headerFooter.bottomPad);
+            unit.setBaselineShift(unit.getHeight() - headerFooter.bottomPad);
             unit.setDescent(0);
             unit.setLeading((float) headerFooter.bottomPad);
             unit.layout();
@@ -2433,15 +2420,15 @@ public class ContentLayouter2 implements Layoutable {
             anchorBox.setRightInset(headerFooter.rightPad);
             anchorBox.setTopInset(headerFooter.topPad);
             anchorBox.setBottomInset(headerFooter.bottomPad);
-            anchorBox.setBaseline(anchorBox.getHeight() - headerFooter.bottomPad);
+            anchorBox.setAscent(anchorBox.getHeight() - headerFooter.bottomPad);
             anchorBox.setDescent(0);
             anchorBox.setLeading((float) headerFooter.bottomPad);
             anchorBox.layout();
 
-            Shape2 shape = an.getAnchor().getShape();
+            ShapeBase shape = an.getAnchor().getContent();
             // Without text content the empty anchor box is returned, and no nested layout or
             // offset save takes place.
-            if (shape.getTextContent() == null) {
+            if (shape.getTextBody() == null) {
                 // Anchor中有可能个content是空的
                 return anchorBox;
             }
@@ -2452,26 +2439,26 @@ public class ContentLayouter2 implements Layoutable {
                 PresetGeometry newshapePreset = (PresetGeometry) shape;
                 // For this horizontal position value, bounds are computed from the box's outer
                 // left rather than its inset left.
-                if (newshapePreset.getHorizontalPosition() == 15) {
+                if (Integer.valueOf(15).equals(newshapePreset.getHorizontalPosition())) {
                     temp.setX(anchorBox.getLeft());
                 }
                 rec = newshapePreset.computeBounds(temp);
             } else {
-                Shape2 newshapeGroup = shape;
+                ShapeBase newshapeGroup = shape;
                 rec = ((CompositeShape) newshapeGroup).computeBounds(anchorBox.getRectAfterInset());
             }
 
-            TextFrameProperties textframe = shape.getTextFrame();
+            TextFrameProperties textframe = shape.getTextFrameProperties();
             // Text frame insets are scaled by this conversion factor before being applied to the
             // computed bounds.
             float ppi_en = Units.getConversionFactor(3, 2);
-            float left_inset = textframe.getLeftInset() * ppi_en;
+            float left_inset = textframe.getLeftMargin() * ppi_en;
 
-            float right_inset = textframe.getRightInset() * ppi_en;
-            float top_inset = textframe.getTopInset() * ppi_en;
-            float bottom_inset = textframe.getBottomInset() * ppi_en;
+            float right_inset = textframe.getRightMargin() * ppi_en;
+            float top_inset = textframe.getTopMargin() * ppi_en;
+            float bottom_inset = textframe.getBottomMargin() * ppi_en;
             
-            ContainerElement ceLayout = shape.getTextContent();
+            ContainerElement ceLayout = shape.getTextBody();
             RotatedText rt = new RotatedText(ceLayout);
             // 文本块的初始位置与宽高
             rt.setX(rec.getLeft() + left_inset);
@@ -2480,7 +2467,7 @@ public class ContentLayouter2 implements Layoutable {
             rt.setHeight(rec.getHeight() - top_inset - bottom_inset);
             
             // 在开始放入新的文本之前，保存一下当前的文档偏移位置
-            layoutAssistant.saveOffset(this.layoutOffset);
+            layoutAssistant.pushFrame(this.layoutOffset);
             // The nested layout runs on the text box's own offset range, so the outer offset must
             // be switched before layoutTextBox and switched back after it.
             this.layoutOffset = ceLayout.getStartOffset();
@@ -2489,11 +2476,11 @@ public class ContentLayouter2 implements Layoutable {
                     rt.getHeight(), ceLayout.getStartOffset(),
                     ceLayout.getEndOffset(), rt);
             // 恢复之前保存的文档偏移位置
-            layoutAssistant.restoreOffset();
+            layoutAssistant.popFrame();
             // layoutOffset is restored from layoutAssistant.layoutInfo after restoreOffset(), so
             // the outer layout position depends on saveOffset and restoreOffset being called as a
             // matched pair around layoutTextBox.
-            this.layoutOffset = layoutAssistant.layoutInfo;
+            this.layoutOffset = layoutAssistant.frameOffset;
             
             anchorBox.appendChild(rt);
             return anchorBox;
@@ -2509,12 +2496,11 @@ public class ContentLayouter2 implements Layoutable {
      * @param operation
      */
     private int placeRevision(float left, LineView unit, Sentence operation) {
-        RevisionList operationList = layoutAssistant.getRevisionManager()
-                .getRevisions(operation.getProperties().getRevisionId());
-        if (operationList.getCount() == 0) {
+        OperandList operationList = operation.createRange().getStyle();
+        if (operationList.size() == 0) {
             return -1;
         }
-        Operand oper = operationList.getOperand();
+        Operand oper = operationList.getLast();
         float aar_Y = unit.getY();// mark的initTop
 
         RevisionMark mark = null;
@@ -2524,11 +2510,11 @@ public class ContentLayouter2 implements Layoutable {
         if (oper.getType() == 2) {
             revistionTpye = 2;
             mark = new RevisionMark(operation);
-            mark.setOperand(oper);
+            mark.setDocument(oper);
             mark.setY(unit.getY());
 
             // 与已有的标记重叠时，放在其下方
-            lastMark = layoutAssistant.getRevisionMarkAt(operation.getStartOffset());
+            lastMark = layoutAssistant.findShapeAt(operation.getStartOffset());
             // A new mark that starts at or above the bottom of an existing mark at this offset is
             // pushed 3 below it, so the marks do not overlap.
             if (lastMark != null && unit.getY() <= lastMark.getBottom()) {
@@ -2538,38 +2524,38 @@ public class ContentLayouter2 implements Layoutable {
             int prevType = -1;
             // Which operand type shows a mark depends on the display mode: type 1 when the mode is
             // not 0, type 0 when it is 0.
-            if (layoutAssistant.getRevisionManager().getDisplayMode() != 0
+            if (layoutAssistant.getSettings().getViewSettings().isRevising()
                     && oper.getType() == 1) {
                 prevType = 1;
-            } else if (layoutAssistant.getRevisionManager().getDisplayMode() == 0
+            } else if (!layoutAssistant.getSettings().getViewSettings().isRevising()
                     && oper.getType() == 0) {
                 prevType = 0;
             }
 
             if (prevType != -1) {
                 // 如果上一个和现在做着相同的修订，那么就不用重复放置一个mark了。
-                mark = layoutAssistant.findRevisionMark(operation.getStartOffset() - 1, operation.getEndOffset() + 1);
+                mark = layoutAssistant.findShapeAtOrNear(operation.getStartOffset() - 1, operation.getEndOffset() + 1);
                 
                 if (mark != null) {
-                    if (oper.getType() == mark.getType()) {
+                    if (oper.getType() == mark.getMode()) {
 
-                        long firstFormat = mark.getSentence().getStartOffset();
+                        long firstFormat = mark.getModel().getStartOffset();
                         long lastFormat = firstFormat
-                               + mark.getLength();// 最后一个格式化字符的下标
+                               + mark.getStamp();// 最后一个格式化字符的下标
 
                         // Content joins the existing mark only when it is directly adjacent at the
                         // tail or the head. A found mark that is not adjacent still leaves mark
                         // non-null, so no new mark is created.
                         if (operation.getStartOffset() == lastFormat) { //如果是紧接着该Mark尾部
-                            mark.appendContent(operation.getContent());
+                            mark.appendText(operation.getText());
                             
                             //整合RangeMark
-                            mark.mergeRanges();
+                            mark.layoutText();
                         } else if (operation.getEndOffset() + 1 == firstFormat) { //如果是紧接着该Mark头部之前
-                            mark.prependContent(operation.getContent());
+                            mark.prependText(operation.getText());
                             
                             //整合RangeMark
-                            mark.mergeRanges();
+                            mark.layoutText();
                         }
                     }
                 }
@@ -2582,8 +2568,8 @@ public class ContentLayouter2 implements Layoutable {
         if (revistionTpye != -1 && mark == null) {
             // 找到对应的地方，放入修订标志盒。
             mark = layoutAssistant.createRevisionMark(operation, oper, layoutAssistant
-                    .getPaper().getRightAfterInset() + 5,
-                    aar_Y, layoutAssistant.getPaper()
+                    .getPreview().getRightAfterInset() + 5,
+                    aar_Y, layoutAssistant.getPreview()
                             .getRightInset()
                             - 24, 20,
                             unit, left);
@@ -2604,23 +2590,23 @@ public class ContentLayouter2 implements Layoutable {
       private void avoidWrapObstacles(LineView unit, float leftOffset, float rightOffset) {
           TextStyle pageStyle = layoutAssistant.getPageStyle();
           AnchorBox wrapStyle = null;
-          int[] a_iEm = layoutAssistant.getColumnWidths();
+          int[] a_iEm = layoutAssistant.getCharWidths();
           char[] a_contents = layoutAssistant.getCharBuffer();
 
-          for (int i = 0; i < layoutAssistant.getWrapObstacleCount(); i++) {
-              wrapStyle = layoutAssistant.getWrapObstacle(i);// 取得空洞
+          for (int i = 0; i < layoutAssistant.getLayoutItemCount(); i++) {
+              wrapStyle = layoutAssistant.getLayoutItem(i);// 取得空洞
               // 只处理与本行纵向重叠的空洞
               if (unit.getTop() + pageStyle.highlight >= wrapStyle.getTop()
                       && unit.getTop() <= wrapStyle.getBottom()) {
-                  if (wrapStyle.getWrapType() == 3) {// 四周型
+                  if (wrapStyle.getLevel() == 3) {// 四周型
                       // 检测行的上边线、下边线与空洞的交点
                       Line2D ll = new Line2D.Float(unit.getLeft(), unit.getTop(), unit.getRight(), unit.getTop());
-                      Point2D[] pp1 = ralleza.util.GeometryUtils.intersections(ll, wrapStyle);
+                      Point2D[] pp1 = ralleza.util.GeometryUtils.intersectPath(ll, wrapStyle.getShapePath());
                       
                       ll = new Line2D.Float(unit.getLeft(), unit.getTop() + pageStyle.highlight, unit.getRight(), unit
                               .getTop()
                               + pageStyle.highlight);
-                      Point2D[] pp2 = ralleza.util.GeometryUtils.intersections(ll, wrapStyle);
+                      Point2D[] pp2 = ralleza.util.GeometryUtils.intersectPath(ll, wrapStyle.getShapePath());
 
                       // Two or more crossings on either the top or the bottom edge line are
                       // needed, because pp1[0], pp1[1] or pp2[0], pp2[1] are read below. A line
@@ -2696,15 +2682,15 @@ public class ContentLayouter2 implements Layoutable {
                       // Returns after the first overlapping obstacle of this wrap type, whether or
                       // not it intersected, so later obstacles are not checked for this line.
                       return;
-                  } else if (wrapStyle.getWrapType() == 2) {// 紧密型
+                  } else if (wrapStyle.getLevel() == 2) {// 紧密型
                       // 紧密型的处理，暂时同四周型
                       Line2D ll = new Line2D.Float(unit.getLeft(), unit.getTop(), unit.getRight(), unit.getTop());
-                      Point2D[] pp1 = ralleza.util.GeometryUtils.intersections(ll, wrapStyle);
+                      Point2D[] pp1 = ralleza.util.GeometryUtils.intersectPath(ll, wrapStyle.getShapePath());
                       
                       ll = new Line2D.Float(unit.getLeft(), unit.getTop() + pageStyle.highlight, unit.getRight(), unit
                               .getTop()
                               + pageStyle.highlight);
-                      Point2D[] pp2 = ralleza.util.GeometryUtils.intersections(ll, wrapStyle);
+                      Point2D[] pp2 = ralleza.util.GeometryUtils.intersectPath(ll, wrapStyle.getShapePath());
 
                       if (pp1.length >= 2 || pp2.length >= 2) {// 两条线中有一条与空洞相交了
                           float justDriftWidth = 0;
@@ -2771,15 +2757,15 @@ public class ContentLayouter2 implements Layoutable {
                           }
                       }
                       return;
-                  } else if (wrapStyle.getWrapType() == 4) {// 穿越型
+                  } else if (wrapStyle.getLevel() == 4) {// 穿越型
                       // 穿越型的处理，暂时同四周型
                       Line2D ll = new Line2D.Float(unit.getLeft(), unit.getTop(), unit.getRight(), unit.getTop());
-                      Point2D[] pp1 = ralleza.util.GeometryUtils.intersections(ll, wrapStyle);
+                      Point2D[] pp1 = ralleza.util.GeometryUtils.intersectPath(ll, wrapStyle.getShapePath());
                       
                       ll = new Line2D.Float(unit.getLeft(), unit.getTop() + pageStyle.highlight, unit.getRight(), unit
                               .getTop()
                               + pageStyle.highlight);
-                      Point2D[] pp2 = ralleza.util.GeometryUtils.intersections(ll, wrapStyle);
+                      Point2D[] pp2 = ralleza.util.GeometryUtils.intersectPath(ll, wrapStyle.getShapePath());
 
                       if (pp1.length >= 2 || pp2.length >= 2) {// 两条线中有一条与空洞相交了
                           float justDriftWidth = 0;
@@ -2846,14 +2832,14 @@ public class ContentLayouter2 implements Layoutable {
                           }
                       }
                       return;
-                  } else if (wrapStyle.getWrapType() == 5) {// 上下型
+                  } else if (wrapStyle.getLevel() == 5) {// 上下型
                       Line2D ll = new Line2D.Float(unit.getLeft(), unit.getTop(), unit.getRight(), unit.getTop());
-                      Point2D[] pp1 = ralleza.util.GeometryUtils.intersections(ll, wrapStyle);
+                      Point2D[] pp1 = ralleza.util.GeometryUtils.intersectPath(ll, wrapStyle.getShapePath());
 
                       ll = new Line2D.Float(unit.getLeft(), unit.getTop() + pageStyle.highlight, unit.getRight(), unit
                               .getTop()
                               + pageStyle.highlight);
-                      Point2D[] pp2 = ralleza.util.GeometryUtils.intersections(ll, wrapStyle);
+                      Point2D[] pp2 = ralleza.util.GeometryUtils.intersectPath(ll, wrapStyle.getShapePath());
 
                       // For this wrap type, a single crossing on either edge line is enough to
                       // push the line below the obstacle; no side gap is ever computed.
@@ -2946,23 +2932,23 @@ public class ContentLayouter2 implements Layoutable {
 			theBlock.setModel(paragraph);
 			theBlock.setX(cxx);
 			theBlock.setY(cyy);
-			layoutAssistant.addLine(theBlock);
+			layoutAssistant.setCachedBounds(theBlock);
 			//----------------------------------------
 			if(model.getStartPos() < layoutOffset)
 			{
 				layoutOffset = handleBlank(theBlock.getNext(), paragraph, layoutOffset);
 				if(layoutOffset > paragraph.getEndOffset())
 				{
-					layoutAssistant.addLine((LineView) theBlock.getNext());
+					layoutAssistant.setCachedBounds((LineView) theBlock.getNext());
 					theBlock.detach();
 					break;
 				}
 			}
 			//----------------------------------------
-			layoutAssistant.pushLine(theBlock);
-			layoutAssistant.setLineFlag(true);
+			layoutAssistant.setCachedBounds(theBlock);
+			layoutAssistant.setDirty(true);
 			//----------------------------------------
-			if(!layoutAssistant.isLastLine())
+			if(!layoutAssistant.getTableCache().suppressLineNumbers)
 			{
 				theBlock.setRowNumber(layoutAssistant.getPageIndex() + 1);
 				layoutAssistant.advancePageIndex();
@@ -2997,7 +2983,7 @@ public class ContentLayouter2 implements Layoutable {
 					aw -= model.getIndentOffset();
 				}
 				//-------------------------------------------------1,开始排序号
-				ParagraphProperties numberingProps = paragraph.getProperties().getNumberingProps();
+				ParagraphProperties numberingProps = paragraph.getProperties().getAutoNumbering();
 				byte ilvl = paragraph.getProperties().getNumberingLevel();
 				// Numbering is drawn only for levels 1 through 9; level 0 and out-of-range levels
 				// get no number view.
@@ -3014,17 +3000,17 @@ public class ContentLayouter2 implements Layoutable {
 					nv.setNumberFormat(tabStop);
 					//----------------------------------------------------------------
 					Sentence si = layoutAssistant.getSettings().getChildAtOffset(layoutOffset);
-					if(!si.equals(layoutAssistant.getCurrentSentence()))
+					if(!si.equals(layoutAssistant.getTextStyle()))
 					{
-						layoutAssistant.setCurrentSentence(si);
+						layoutAssistant.setSentence(si);
 					}
 					//----------------------------------------------------------------
-					nv.setTopPadding((float) layoutAssistant.getPageStyle().topPadding);
-					nv.setBottomPadding((float) layoutAssistant.getPageStyle().bottomPadding);
-					nv.setLeftPadding((float) layoutAssistant.getPageStyle().leftPadding);
+					nv.setTopPadding((float) layoutAssistant.getPageStyle().topMargin);
+					nv.setBottomPadding((float) layoutAssistant.getPageStyle().bottomMargin);
+					nv.setLeftPadding((float) layoutAssistant.getPageStyle().leftMargin);
 					//----------------------------------------------------------------
 					int gn = layoutAssistant.getPageNumber(numberingProps, tabStop);
-					if(paragraph.getProperties().isRestartNumbering())
+					if(paragraph.getProperties().isNumberingRestart())
 					{
 						gn = 0;
 					}
@@ -3063,7 +3049,7 @@ public class ContentLayouter2 implements Layoutable {
 							}
 							if(!find)
 							{
-								float paddingSize = layoutAssistant.getContentInfo().defaultTabWidth;
+								float paddingSize = layoutAssistant.getContentInfo().width;
 								// Only the width set just below applies: number width plus one
 								// default tab.
 								if(0f + sw < paddingSize)
@@ -3079,7 +3065,7 @@ public class ContentLayouter2 implements Layoutable {
 						{
 							// With no tab stops defined, the gap after the number is half the
 							// default tab width.
-							float paddingSize = layoutAssistant.getContentInfo().defaultTabWidth;
+							float paddingSize = layoutAssistant.getContentInfo().width;
 							nv.setWidth(sw);
 							nv.setRightInset(paddingSize / 2f);
 							cxx = nv.getRight();
@@ -3155,16 +3141,16 @@ public class ContentLayouter2 implements Layoutable {
 		float cyy = columnView.getTopAfterInset();
 		//==========================================
 		while(layoutAssistant.isFrozen()
-				&& (layoutOffset < layoutAssistant.getEnabledCount()
+				&& (layoutOffset < layoutAssistant.getLastOffset()
 						|| layoutAssistant.getLayoutFrame() != null || layoutAssistant
 						.getPageState() != null))
 		{
 			// Pending items are taken and cleared at once, so each one is placed only once unless
 			// it is pushed back again below.
 			ParagraphView paragraph = layoutAssistant.getLayoutFrame();
-			layoutAssistant.setPendingParagraph(null);
+			layoutAssistant.setLayoutFrame(null);
 			TableView2 table = layoutAssistant.getPageState();
-			layoutAssistant.setPendingTable(null);
+			layoutAssistant.setPageState(null);
 			if(paragraph != null)
 			{
 				if(DebugFlags.enabled)
@@ -3195,7 +3181,7 @@ public class ContentLayouter2 implements Layoutable {
 				if(pageBlock instanceof Paragraph2)
 				{
 					Paragraph2 paragraphItem = (Paragraph2) pageBlock;
-					layoutAssistant.setParagraphModel(paragraphItem);
+					layoutAssistant.setTableModel(paragraphItem);
 					FlowSettings tableCache = layoutAssistant.getTableCache();
 					//----------------------
 					if(layoutAssistant.getTableCache().keepTogether && columnView.getChildCount() > 0)
@@ -3203,19 +3189,19 @@ public class ContentLayouter2 implements Layoutable {
 						break;
 					}
 					paragraph = ViewFactory.createResizeHandle();
-					paragraph.setLineIndex(layoutAssistant.getLineIndex());
+					paragraph.setParagraphNumber(layoutAssistant.getLineIndex());
 					paragraph.setModel(paragraphItem);
 					paragraph.setStartOffset(layoutOffset - paragraphItem.getStartOffset());
-					layoutAssistant.setInParagraph(true);
-					layoutAssistant.addParagraph(paragraph);
+					layoutAssistant.setClipped(true);
+					layoutAssistant.setViewPort(paragraph);
 					//--------------------
-					paragraph.setTopInset(tableCache.topInset);
-					paragraph.setBottomInset(tableCache.bottomInset);
-					paragraph.setLeftInset(tableCache.leftInset);
-					paragraph.setRightInset(tableCache.rightInset);
-					paragraph.setBottomInset(tableCache.bottomInset);
-					paragraph.setTopInset(tableCache.topInset);
-					paragraph.setHeight(tableCache.bottomInset + tableCache.topInset);
+					paragraph.setTopInset(tableCache.spaceBefore);
+					paragraph.setBottomInset(tableCache.spaceAfter);
+					paragraph.setLeftInset(tableCache.leftIndent);
+					paragraph.setRightInset(tableCache.rightIndent);
+					paragraph.setBottomInset(tableCache.spaceAfter);
+					paragraph.setTopInset(tableCache.spaceBefore);
+					paragraph.setHeight(tableCache.spaceAfter + tableCache.spaceBefore);
 					paragraph.setAlignment(tableCache.alignment);
 					paragraph.setWidth(columnView.getWidthAfterInset());
 					//---------------------------------------
@@ -3230,8 +3216,8 @@ public class ContentLayouter2 implements Layoutable {
 						if(Math.abs(vIc.getTop() - paragraph.getTopAfterInset()) < 2)
 						{
 							vIc.setY(paragraph.getTop());
-							vIc.setHeight(vIc.getHeight() + tableCache.topInset);
-							vIc.setTopInset(vIc.getTopInset() + tableCache.topInset);
+							vIc.setHeight(vIc.getHeight() + tableCache.spaceBefore);
+							vIc.setTopInset(vIc.getTopInset() + tableCache.spaceBefore);
 							paragraph.setTopInset(0f);
 						}
 					}
@@ -3239,8 +3225,8 @@ public class ContentLayouter2 implements Layoutable {
 					if(paragraph.getLastChild() instanceof LineView)
 					{
 						LineView vIc = (LineView) paragraph.getLastChild();
-						vIc.setHeight(vIc.getHeight() + tableCache.bottomInset);
-						vIc.setBottomInset(vIc.getBottomInset() + tableCache.bottomInset);
+						vIc.setHeight(vIc.getHeight() + tableCache.spaceAfter);
+						vIc.setBottomInset(vIc.getBottomInset() + tableCache.spaceAfter);
 						paragraph.setBottomInset(0f);
 					}
 					layoutOffset = paragraph.getEndPos();
@@ -3248,17 +3234,17 @@ public class ContentLayouter2 implements Layoutable {
 				else if(pageBlock instanceof ralleza.office.dom.field.Table)
 				{
 					ralleza.office.dom.field.Table tableItem = (ralleza.office.dom.field.Table) pageBlock;
-					layoutAssistant.setTableContext(tableItem, columnView);
+					layoutAssistant.setSectionInfo(tableItem, columnView);
 					TableCellStyle tableCache = layoutAssistant.getLayoutInfo();
 					//----------------------
 					table = new TableView2(tableItem);
 					table.setOffset(0);
 					if(!tableCache.wrapText)
 					{
-						table.setTopInset(tableCache.topInset);
-						table.setBottomInset(tableCache.bottomInset);
-						table.setLeftInset(tableCache.leftInset);
-						table.setRightInset(tableCache.rightInset);
+						table.setTopInset(tableCache.topOffset);
+						table.setBottomInset(tableCache.bottomWidth);
+						table.setLeftInset(tableCache.rightIndent);
+						table.setRightInset(tableCache.rightWidth);
 					}
 					float tableLeft = cxx;
 					// Alignment applies only when the column is wider than the table width held in
@@ -3282,7 +3268,7 @@ public class ContentLayouter2 implements Layoutable {
 							columnView.getHeightAfterInset(), layoutOffset, end, table);
 					//----------------------
 					layoutOffset = table.getEndPos();
-					layoutAssistant.setTableContext(null, columnView);
+					layoutAssistant.setSectionInfo(null, columnView);
 				}
 			}
 			//---------------------------------------
@@ -3293,11 +3279,11 @@ public class ContentLayouter2 implements Layoutable {
 				// placed whole.
 				if(cyy + paragraph.getHeight() > columnView.getBottomAfterInset() && isTextBox)
 				{
-					layoutAssistant.setPageBreak(false);
+					layoutAssistant.setFrozen(false);
 					//----------------------------
 					if(cyy + paragraph.getHeight() < columnView.getBottomAfterInset() + 1)
 					{
-						layoutAssistant.setParagraphModel(null);
+						layoutAssistant.setTableModel(null);
 					}
 					else
 					{
@@ -3314,7 +3300,7 @@ public class ContentLayouter2 implements Layoutable {
 							{
 								ParagraphView remainParagraph = ViewLayoutHelper.splitParagraph(
 										paragraph, (int) split[1]);
-								layoutAssistant.setPendingParagraph(remainParagraph);
+								layoutAssistant.setLayoutFrame(remainParagraph);
 								if(paragraph != remainParagraph)
 								{
 									columnView.appendChild(paragraph);
@@ -3334,7 +3320,7 @@ public class ContentLayouter2 implements Layoutable {
 									tc.setHeight(paragraph.getHeightAfterInset());
 									tc.setWidth(paragraph.getWidth());
 									columnView.appendChild(paragraph);
-									layoutAssistant.setPendingParagraph(null);
+									layoutAssistant.setLayoutFrame(null);
 								}
 								layoutOffset = columnView.getEndPos();
 								registerFloats(paragraph);
@@ -3346,7 +3332,7 @@ public class ContentLayouter2 implements Layoutable {
 							}
 							else
 							{
-								layoutAssistant.setPendingParagraph(paragraph);
+								layoutAssistant.setLayoutFrame(paragraph);
 								if(DebugFlags.enabled)
 								{
 									System.out.println("整个段落下移");
@@ -3358,13 +3344,13 @@ public class ContentLayouter2 implements Layoutable {
 						{
 							ParagraphView remainParagraph = ViewLayoutHelper.splitParagraph(
 									paragraph, (int) split[1]);
-							layoutAssistant.setPendingParagraph(remainParagraph);
+							layoutAssistant.setLayoutFrame(remainParagraph);
 						}
 					}
 				}
 				else
 				{
-					layoutAssistant.setParagraphModel(null);
+					layoutAssistant.setTableModel(null);
 				}
 				columnView.appendChild(paragraph);
 				if(!isTextBox)
@@ -3380,7 +3366,7 @@ public class ContentLayouter2 implements Layoutable {
 			{
 				if(cyy + table.getHeight() > columnView.getBottomAfterInset() && isTextBox)
 				{
-					layoutAssistant.setPageBreak(false);
+					layoutAssistant.setFrozen(false);
 					//----------------------------
 					float[] split = ViewLayoutHelper.measureTableRows(table,
 							columnView.getBottomAfterInset() - cyy, layoutAssistant.getLayoutInfo());
@@ -3388,19 +3374,19 @@ public class ContentLayouter2 implements Layoutable {
 					// A table whose first part does not fit is deferred whole to the next column.
 					if(cyy + headerHeight > columnView.getBottomAfterInset())
 					{
-						layoutAssistant.setPendingTable(table);
+						layoutAssistant.setPageState(table);
 						continue;
 					}
 					else
 					{
 						TableView2 remainTablePosition = ViewLayoutHelper.splitTable(table,
 								split[0], (int) split[1]);
-						layoutAssistant.setPendingTable(remainTablePosition);
+						layoutAssistant.setPageState(remainTablePosition);
 					}
 				}
 				else
 				{
-					layoutAssistant.setTableContext(null, columnView);
+					layoutAssistant.setSectionInfo(null, columnView);
 				}
 				columnView.appendChild(table);
 				if(!isTextBox)
@@ -3450,7 +3436,7 @@ public class ContentLayouter2 implements Layoutable {
 			if(cur instanceof Paragraph2)
 			{
 				Paragraph2 paragraphBlock = (Paragraph2) cur;
-				layoutAssistant.setParagraphModel(paragraphBlock);
+				layoutAssistant.setTableModel(paragraphBlock);
 				FlowSettings tableCache = layoutAssistant.getTableCache();
 				//----------------------
 				if(layoutAssistant.getTableCache().keepTogether && anchorGroup.getChildCount() > 0)
@@ -3458,25 +3444,25 @@ public class ContentLayouter2 implements Layoutable {
 					break;
 				}
 				paragraph = ViewFactory.createResizeHandle();
-				paragraph.setLineIndex(layoutAssistant.getLineIndex());
+				paragraph.setParagraphNumber(layoutAssistant.getLineIndex());
 				paragraph.setModel(paragraphBlock);
 				paragraph.setStartOffset(0L);
-				layoutAssistant.setInParagraph(true);
-				layoutAssistant.addParagraph(paragraph);
+				layoutAssistant.setClipped(true);
+				layoutAssistant.setViewPort(paragraph);
 				//--------------------
-				if(!tableCache.topHidden)
+				if(!tableCache.spaceBeforeAuto)
 				{
-					paragraph.setTopInset(tableCache.topInset);
+					paragraph.setTopInset(tableCache.spaceBefore);
 				}
-				if(!tableCache.bottomHidden)
+				if(!tableCache.spaceAfterAuto)
 				{
-					paragraph.setBottomInset(tableCache.bottomInset);
+					paragraph.setBottomInset(tableCache.spaceAfter);
 				}
-				paragraph.setLeftInset(tableCache.leftInset);
-				paragraph.setRightInset(tableCache.rightInset);
-				paragraph.setBottomInset(tableCache.bottomInset);
-				paragraph.setTopInset(tableCache.topInset);
-				paragraph.setHeight(tableCache.bottomInset + tableCache.topInset);
+				paragraph.setLeftInset(tableCache.leftIndent);
+				paragraph.setRightInset(tableCache.rightIndent);
+				paragraph.setBottomInset(tableCache.spaceAfter);
+				paragraph.setTopInset(tableCache.spaceBefore);
+				paragraph.setHeight(tableCache.spaceAfter + tableCache.spaceBefore);
 				paragraph.setAlignment(layoutAssistant.getTableCache().alignment);
 				paragraph.setWidth(anchorGroup.getWidthAfterInset());
 				//---------------------------------------
@@ -3486,15 +3472,15 @@ public class ContentLayouter2 implements Layoutable {
 				{
 					LineView vIc = (LineView) paragraph.getFirstChild();
 					vIc.setY(paragraph.getTop());
-					vIc.setHeight(vIc.getHeight() + tableCache.topInset);
-					vIc.setTopInset(vIc.getTopInset() + tableCache.topInset);
+					vIc.setHeight(vIc.getHeight() + tableCache.spaceBefore);
+					vIc.setTopInset(vIc.getTopInset() + tableCache.spaceBefore);
 					paragraph.setTopInset(0f);
 				}
 				if(paragraph.getLastChild() instanceof LineView)
 				{
 					LineView vIc = (LineView) paragraph.getLastChild();
-					vIc.setHeight(vIc.getHeight() + tableCache.bottomInset);
-					vIc.setBottomInset(vIc.getBottomInset() + tableCache.bottomInset);
+					vIc.setHeight(vIc.getHeight() + tableCache.spaceAfter);
+					vIc.setBottomInset(vIc.getBottomInset() + tableCache.spaceAfter);
 					paragraph.setBottomInset(0f);
 				}
 				layoutOffset = paragraph.getEndPos();
@@ -3502,17 +3488,17 @@ public class ContentLayouter2 implements Layoutable {
 			else if(cur instanceof ralleza.office.dom.field.Table)
 			{
 				ralleza.office.dom.field.Table tableItem = (ralleza.office.dom.field.Table) cur;
-				layoutAssistant.setTableContext(tableItem, anchorGroup);
+				layoutAssistant.setSectionInfo(tableItem, anchorGroup);
 				TableCellStyle tableCache = layoutAssistant.getLayoutInfo();
 				//----------------------
 				table = new TableView2(tableItem);
 				table.setOffset(0);
 				if(!tableCache.wrapText)
 				{
-					table.setTopInset(tableCache.topInset);
-					table.setBottomInset(tableCache.bottomInset);
-					table.setLeftInset(tableCache.leftInset);
-					table.setRightInset(tableCache.rightInset);
+					table.setTopInset(tableCache.topOffset);
+					table.setBottomInset(tableCache.bottomWidth);
+					table.setLeftInset(tableCache.rightIndent);
+					table.setRightInset(tableCache.rightWidth);
 				}
 				float tableLeft = cxx;
 				if(tableCache.alignment == 1)
@@ -3531,11 +3517,11 @@ public class ContentLayouter2 implements Layoutable {
 						anchorGroup.getHeightAfterInset(), layoutOffset, end, table);
 				//----------------------
 				layoutOffset = table.getEndPos();
-				layoutAssistant.setTableContext(null, anchorGroup);
+				layoutAssistant.setSectionInfo(null, anchorGroup);
 			}
 			if(paragraph != null)
 			{
-				layoutAssistant.setParagraphModel(null);
+				layoutAssistant.setTableModel(null);
 				anchorGroup.appendChild(paragraph);
 				layoutOffset = paragraph.getEndPos();
 				registerFloats(paragraph);
@@ -3544,7 +3530,7 @@ public class ContentLayouter2 implements Layoutable {
 			}
 			else if(table != null)
 			{
-				layoutAssistant.setTableContext(null, anchorGroup);
+				layoutAssistant.setSectionInfo(null, anchorGroup);
 				anchorGroup.appendChild(table);
 				layoutOffset = table.getEndPos();
 				anchorGroup.setStamp(table.getEndPos() - anchorGroup.getStartPos());
@@ -3601,7 +3587,7 @@ public class ContentLayouter2 implements Layoutable {
 			if(cur instanceof Paragraph2)
 			{
 				Paragraph2 cc = (Paragraph2) cur;
-				layoutAssistant.setParagraphModel(cc);
+				layoutAssistant.setTableModel(cc);
 				FlowSettings tableCache = layoutAssistant.getTableCache();
 				//----------------------
 				if(layoutAssistant.getTableCache().keepTogether && rotatedText.getChildCount() > 0)
@@ -3609,25 +3595,25 @@ public class ContentLayouter2 implements Layoutable {
 					break;
 				}
 				paragraph = ViewFactory.createResizeHandle();
-				paragraph.setLineIndex(layoutAssistant.getLineIndex());
+				paragraph.setParagraphNumber(layoutAssistant.getLineIndex());
 				paragraph.setModel(cc);
 				paragraph.setStartOffset(0L);
-				layoutAssistant.setInParagraph(true);
-				layoutAssistant.addParagraph(paragraph);
+				layoutAssistant.setClipped(true);
+				layoutAssistant.setViewPort(paragraph);
 				//--------------------
-				if(!tableCache.topHidden)
+				if(!tableCache.spaceBeforeAuto)
 				{
-					paragraph.setTopInset(tableCache.topInset);
+					paragraph.setTopInset(tableCache.spaceBefore);
 				}
-				if(!tableCache.bottomHidden)
+				if(!tableCache.spaceAfterAuto)
 				{
-					paragraph.setBottomInset(tableCache.bottomInset);
+					paragraph.setBottomInset(tableCache.spaceAfter);
 				}
-				paragraph.setLeftInset(tableCache.leftInset);
-				paragraph.setRightInset(tableCache.rightInset);
-				paragraph.setBottomInset(tableCache.bottomInset);
-				paragraph.setTopInset(tableCache.topInset);
-				paragraph.setHeight(tableCache.bottomInset + tableCache.topInset);
+				paragraph.setLeftInset(tableCache.leftIndent);
+				paragraph.setRightInset(tableCache.rightIndent);
+				paragraph.setBottomInset(tableCache.spaceAfter);
+				paragraph.setTopInset(tableCache.spaceBefore);
+				paragraph.setHeight(tableCache.spaceAfter + tableCache.spaceBefore);
 				paragraph.setAlignment(layoutAssistant.getTableCache().alignment);
 				paragraph.setWidth(rotatedText.getWidthAfterInset());
 				//---------------------------------------
@@ -3637,15 +3623,15 @@ public class ContentLayouter2 implements Layoutable {
 				{
 					LineView vIc = (LineView) paragraph.getFirstChild();
 					vIc.setY(paragraph.getTop());
-					vIc.setHeight(vIc.getHeight() + tableCache.topInset);
-					vIc.setTopInset(vIc.getTopInset() + tableCache.topInset);
+					vIc.setHeight(vIc.getHeight() + tableCache.spaceBefore);
+					vIc.setTopInset(vIc.getTopInset() + tableCache.spaceBefore);
 					paragraph.setTopInset(0f);
 				}
 				if(paragraph.getLastChild() instanceof LineView)
 				{
 					LineView vIc = (LineView) paragraph.getLastChild();
-					vIc.setHeight(vIc.getHeight() + tableCache.bottomInset);
-					vIc.setBottomInset(vIc.getBottomInset() + tableCache.bottomInset);
+					vIc.setHeight(vIc.getHeight() + tableCache.spaceAfter);
+					vIc.setBottomInset(vIc.getBottomInset() + tableCache.spaceAfter);
 					paragraph.setBottomInset(0f);
 				}
 				//----------------------------------------
@@ -3654,17 +3640,17 @@ public class ContentLayouter2 implements Layoutable {
 			else if(cur instanceof ralleza.office.dom.field.Table)
 			{
 				ralleza.office.dom.field.Table tableItem = (ralleza.office.dom.field.Table) cur;
-				layoutAssistant.setTableContext(tableItem, rotatedText);
+				layoutAssistant.setSectionInfo(tableItem, rotatedText);
 				TableCellStyle tableCache = layoutAssistant.getLayoutInfo();
 				//----------------------
 				table = new TableView2(tableItem);
 				table.setOffset(0);
 				if(!tableCache.wrapText)
 				{
-					table.setTopInset(tableCache.topInset);
-					table.setBottomInset(tableCache.bottomInset);
-					table.setLeftInset(tableCache.leftInset);
-					table.setRightInset(tableCache.rightInset);
+					table.setTopInset(tableCache.topOffset);
+					table.setBottomInset(tableCache.bottomWidth);
+					table.setLeftInset(tableCache.rightIndent);
+					table.setRightInset(tableCache.rightWidth);
 				}
 				float tableLeft = cxx;
 				if(tableCache.alignment == 1)
@@ -3683,7 +3669,7 @@ public class ContentLayouter2 implements Layoutable {
 						rotatedText.getHeightAfterInset(), layoutOffset, end, table);
 				//----------------------
 				layoutOffset = table.getEndPos();
-				layoutAssistant.setTableContext(null, rotatedText);
+				layoutAssistant.setSectionInfo(null, rotatedText);
 			}
 			if(paragraph != null)
 			{
@@ -3723,7 +3709,7 @@ public class ContentLayouter2 implements Layoutable {
 	 */
 	private void registerFloats(ParagraphView paragraph)
 	{
-		List views = layoutAssistant.getViewList();
+		List views = layoutAssistant.viewListOrCreate();
 		List frames = layoutAssistant.ensureShapes();
 		for(int i = 0; i < paragraph.getChildCount(); i++)
 		{
@@ -3735,9 +3721,9 @@ public class ContentLayouter2 implements Layoutable {
 				// reference is that same LineView object.
 				if(mark.getBounds() == line)
 				{
-					layoutAssistant.realignShape(mark);
+					layoutAssistant.positionShape(mark);
 					layoutAssistant.getPreview().appendChild(mark);
-					layoutAssistant.setLayoutBottom(mark.getBottom());
+					layoutAssistant.setPageBottom(mark.getBottom());
 					views.add(mark);
 				}
 			}
@@ -3785,7 +3771,7 @@ public class ContentLayouter2 implements Layoutable {
     */
    private void paginatePage(float x, float y, float width, float height, long start, long end, WpPageView page) {
       ContainerView document = this.layoutAssistant.getMainView();
-      PageSection section = page.getSection();
+      PageSection section = page.getModel();
       if(DebugFlags.verbose) {
          System.out.println("排页面 ELE:" + section.getSectionName() + "(" + start + "~" + end + ")范围[" + x + "," + y + "," + width + "," + height + "]" + this.layoutAssistant.getColumnIndex());
       }
@@ -3797,15 +3783,15 @@ public class ContentLayouter2 implements Layoutable {
       }
 
       PageSettings pageProps = this.layoutAssistant.getPagePlan();
-      byte colsP = pageProps.columnCount;
-      this.layoutAssistant.setCurrentPage(page);
-      this.layoutAssistant.setDirty(true);
+      int colsP = pageProps.columnCount;
+      this.layoutAssistant.setPreview(page);
+      this.layoutAssistant.setRepaintPending(true);
       float px = page.getLeftInset();
 
       // A column is laid out only while a repaint is pending and either content remains or a
       // layout frame or page state is still open; when it stops early, the page holds fewer
       // columns than the plan's columnCount.
-      for(int colIndex = 0; colIndex < colsP && this.layoutAssistant.isRepaintPending() && (this.layoutOffset <= this.layoutAssistant.getDocumentEnd() || this.layoutAssistant.getLayoutFrame() == null || this.layoutAssistant.getPageState() == null); ++colIndex) {
+      for(int colIndex = 0; colIndex < colsP && this.layoutAssistant.isRepaintPending() && (this.layoutOffset <= this.layoutAssistant.getLastOffset() || this.layoutAssistant.getLayoutFrame() == null || this.layoutAssistant.getPageState() == null); ++colIndex) {
          Section columnSection = this.layoutAssistant.getSettings().getSectionAt(this.layoutOffset);
          // When no section covers the current offset, for example at the document end, the section
          // is looked up one position earlier or, if present, at the start of the open layout
@@ -3827,8 +3813,8 @@ public class ContentLayouter2 implements Layoutable {
             this.layoutAssistant.setCurrentSection(columnSection);
          }
 
-         ColumnView columnView = ViewFactory.createColumnView();
-         columnView.setSection(columnSection);
+         ColumnView2 columnView = ViewFactory.createShapeView();
+         columnView.setModel(columnSection);
          columnView.setLayoutFlag(this.layoutAssistant.getRowIndex());
          columnView.setStartOffset(this.layoutOffset);
          // The start offset is set in rising priority: the plain offset first, then the layout
@@ -3844,10 +3830,10 @@ public class ContentLayouter2 implements Layoutable {
          // The gap is added to the column width passed to layoutColumn and also set as the right
          // inset, so with width 200 and gap 20 the column spans 220 and the next column starts 220
          // further right.
-         columnView.setRightInset(pageProps.columnGaps[colIndex]);
-         this.layoutAssistant.setCurrentColumn(columnView);
-         this.layoutAssistant.setActive(true);
-         this.layoutColumn(px, page.getTopInset(), pageProps.columnWidths[colIndex] + pageProps.columnGaps[colIndex], page.getHeightAfterInset(), start, end, columnView);
+         columnView.setRightInset(pageProps.columnSpacings[colIndex]);
+         this.layoutAssistant.setCaret(columnView);
+         this.layoutAssistant.setFrozen(true);
+         this.layoutColumn(px, page.getTopInset(), pageProps.columnWidths[colIndex] + pageProps.columnSpacings[colIndex], page.getHeightAfterInset(), start, end, columnView);
          page.appendChild(columnView);
          // Only when the main view is a RootItem does the page grow to fit a taller column, adding
          // back the top and bottom insets; otherwise an overflowing column keeps the page height.
@@ -3871,7 +3857,7 @@ public class ContentLayouter2 implements Layoutable {
          px = (float)Math.round(px + columnView.getWidth());
       }
 
-      this.layoutAssistant.finishLayout();
+      this.layoutAssistant.clearLayoutItems();
       // Header and footer layout moves this.layoutOffset to the header or footer text and puts it back
       // afterwards, so it must come after the column loop has finished with the offset.
       this.layoutSheet((Section)section);
@@ -3895,19 +3881,19 @@ public class ContentLayouter2 implements Layoutable {
 
       // This condition is the loop's continue test negated, so a page ends the document only when
       // no content, frame or page state remains.
-      if(this.layoutOffset >= this.layoutAssistant.getDocumentEnd() && this.layoutAssistant.getLayoutFrame() == null && this.layoutAssistant.getPageState() == null) {
+      if(this.layoutOffset >= this.layoutAssistant.getLastOffset() && this.layoutAssistant.getLayoutFrame() == null && this.layoutAssistant.getPageState() == null) {
          if(DebugFlags.verbose) {
-            System.out.println("排完一页，且文档已经布局完．" + page.getStartPos() + " ~ " + page.getEndPos() + "[" + this.layoutAssistant.getSettings().getLength() + "]");
+            System.out.println("排完一页，且文档已经布局完．" + page.getStartPos() + " ~ " + page.getEndPos() + "[" + this.layoutAssistant.getSettings().getLayoutId() + "]");
          }
 
-         this.layoutAssistant.setCurrentBlock((Block)null);
+         this.layoutAssistant.setCaretOwner((Block)null);
       } else {
          int pageNumber = page.getPageNumber();
          // Fetches the child at pageNumber + 1, which is the following page only if child indexes
          // start at zero while page numbers start at one.
-         this.layoutAssistant.setCurrentBlock((Block)(WpPageView)((FrameItem)page.getParent()).getChildAt(pageNumber + 1));
+         this.layoutAssistant.setCaretOwner((Block)(WpPageView)((FrameItem)page.getParent()).getChildAt(pageNumber + 1));
          // No following page exists yet: create one
-         if(this.layoutAssistant.getCurrentBlock() == null) {
+         if(this.layoutAssistant.getCaretOwner() == null) {
             this.layoutAssistant.advanceColumnIndex();
             long pageEnd = page.getEndPos();
             Section nextSection = this.layoutAssistant.getSettings().getSectionAt(this.layoutOffset);
@@ -3936,14 +3922,14 @@ public class ContentLayouter2 implements Layoutable {
 
             this.layoutAssistant.setCurrentSection(nextSection);
             PageSettings newPageProps = this.layoutAssistant.getPagePlan();
-            WpPageView newPage = ViewFactory.createPageView();
-            newPage.setSection(nextSection);
+            WpPageView newPage = ViewFactory.createLineView();
+            newPage.setModel(nextSection);
             newPage.setPageOffset(pageOffset);
             newPage.setX(page.getX());
             // The vertical gap between pages is 10, or 2 in compact mode; it is used both for the
             // new page's y and for the growth of the document height, which must match.
             float spaceWidth = 10.0F;
-            if(this.layoutAssistant.getContentInfo().compactMode) {
+            if(this.layoutAssistant.getContentInfo().compact) {
                spaceWidth = 2.0F;
             }
 
@@ -3952,23 +3938,23 @@ public class ContentLayouter2 implements Layoutable {
             newPage.setHeight(newPageProps.height);
             newPage.setLeftInset(newPageProps.leftMargin);
             newPage.setRightInset(newPageProps.rightMargin);
-            newPage.setTopInset(newPageProps.topMargin);
-            newPage.setBottomInset(newPageProps.bottomMargin);
+            newPage.setTopInset(newPageProps.topPad);
+            newPage.setBottomInset(newPageProps.bottomPad);
             newPage.setPageNumber(page.getPageNumber() + 1);
-            float[] columnCoords = new float[newPageProps.columnLineCount];
+            float[] columnCoords = new float[newPageProps.gridColumns];
             // The usable width is split evenly into columnLineCount grid lines, each rounded; with
             // a usable width of 450 and 6 lines the scale is 75 and the lines are 0, 75, ..., 375.
             // A count of zero gives an infinite scale and empty arrays.
-            newPage.setScaleX(newPage.getWidthAfterInset() / (float)newPageProps.columnLineCount);
+            newPage.setScaleX(newPage.getWidthAfterInset() / (float)newPageProps.gridColumns);
 
             int i;
-            for(i = 0; i < newPageProps.columnLineCount; ++i) {
+            for(i = 0; i < newPageProps.gridColumns; ++i) {
                columnCoords[i] = (float)Math.round((float)i * newPage.getScaleX());
             }
 
             newPage.setColumnLines(columnCoords);
-            float[] rowCoords = new float[newPageProps.rowLineCount];
-            newPage.setScaleY(newPage.getHeightAfterInset() / (float)newPageProps.rowLineCount);
+            float[] rowCoords = new float[newPageProps.gridRows];
+            newPage.setScaleY(newPage.getHeightAfterInset() / (float)newPageProps.gridRows);
 
             for(i = 0; i < rowCoords.length; ++i) {
                rowCoords[i] = (float)Math.round((float)i * newPage.getScaleY());
@@ -3984,12 +3970,12 @@ public class ContentLayouter2 implements Layoutable {
                System.out.println("文档未排完,创建一页" + newPage + ":" + newPage.getStartPos());
             }
 
-            this.layoutAssistant.setCurrentBlock(newPage);
+            this.layoutAssistant.setCaretOwner(newPage);
             // The offset is reset before and after the shape list is pruned, so no y from the
             // finished page remains for the new page.
-            this.layoutAssistant.setOffsetY(-1.0F);
-            this.layoutAssistant.ensureShapes().removeAll(this.layoutAssistant.getViewList());
-            this.layoutAssistant.setOffsetY(-1.0F);
+            this.layoutAssistant.setPageBottom(-1.0F);
+            this.layoutAssistant.ensureShapes().removeAll(this.layoutAssistant.viewListOrCreate());
+            this.layoutAssistant.setPageBottom(-1.0F);
          }
       }
 
@@ -4010,7 +3996,7 @@ public class ContentLayouter2 implements Layoutable {
       // A frame is pushed at the body offset before the header and footer passes move this.layoutOffset,
       // and it is popped at the end; pendingOffset is then copied back into this.layoutOffset.
       this.layoutAssistant.pushFrame(this.layoutOffset);
-      this.layoutAssistant.setActive(true);
+      this.layoutAssistant.setDirty(true);
       PageSettings pageProps = this.layoutAssistant.getPagePlan();
       AnchorGroup oddHeader;
       if(section.getOddHeader() != null) {
@@ -4027,19 +4013,19 @@ public class ContentLayouter2 implements Layoutable {
          oddHeader.setX(0.0F);
          oddHeader.setY(0.0F);
          oddHeader.setTopInset(0.0F);
-         oddHeader.setBottomInset(pageProps.headerBottomInset);
+         oddHeader.setBottomInset(pageProps.headerBorderSpacing);
          oddHeader.setLeftInset(pageProps.leftMargin);
          oddHeader.setRightInset(pageProps.rightMargin);
          oddHeader.setWidth(pageProps.width);
-         oddHeader.setHeight(pageProps.topMargin);
+         oddHeader.setHeight(pageProps.topPad);
          // pageType is set on the shared page plan before each pass, 4 for headers and 1 for
          // footers, and it stays at the last value set after this method returns.
-         pageProps.pageType = 4;
+         pageProps.headerKind = 4;
          this.layoutOffset = cHeader.getStartOffset();
-         this.layoutAssistant.setCurrentFooter(cHeader);
-         this.layoutAssistant.setActiveHeaderFooter(oddHeader);
+         this.layoutAssistant.setLeftFrame(cHeader);
+         this.layoutAssistant.setFooterBottom(oddHeader);
          this.layoutHeaderFooter(oddHeader.getX(), oddHeader.getY(), oddHeader.getWidth(), oddHeader.getHeight(), cHeader.getStartOffset(), cHeader.getEndOffset(), oddHeader);
-         this.layoutAssistant.setActiveHeaderFooter((AnchorGroup)null);
+         this.layoutAssistant.setFooterBottom((AnchorGroup)null);
          if(DebugFlags.typesetting) {
             System.err.println("因为当前助手中已经有排好的==>[奇数页眉]<==：["+section.getOddFooter()+"]，并且节模型的奇数页眉是否含有域呢：[" + (cHeader.hasField()?"是":"否") + "]");
          }
@@ -4065,24 +4051,24 @@ public class ContentLayouter2 implements Layoutable {
             oddFooter = new AnchorGroup(cFooter);
             oddFooter.setX(0.0F);
             oddFooter.setY(0.0F);
-            oddFooter.setTopInset(pageProps.footerTopInset);
+            oddFooter.setTopInset(pageProps.footerSpacing);
             oddFooter.setBottomInset(0.0F);
             oddFooter.setLeftInset(pageProps.leftMargin);
             oddFooter.setRightInset(pageProps.rightMargin);
             oddFooter.setWidth(pageProps.width);
-            oddFooter.setHeight(pageProps.bottomMargin);
-            pageProps.pageType = 1;
+            oddFooter.setHeight(pageProps.bottomPad);
+            pageProps.headerKind = 1;
             this.layoutOffset = cFooter.getStartOffset();
-            this.layoutAssistant.setCurrentFooter(cFooter);
-            this.layoutAssistant.setActiveHeaderFooter(oddFooter);
+            this.layoutAssistant.setLeftFrame(cFooter);
+            this.layoutAssistant.setFooterBottom(oddFooter);
             this.layoutHeaderFooter(oddFooter.getX(), oddFooter.getY(), oddFooter.getWidth(), oddFooter.getHeight(), cFooter.getStartOffset(), cFooter.getEndOffset(), oddFooter);
-            this.layoutAssistant.setActiveHeaderFooter((AnchorGroup)null);
+            this.layoutAssistant.setFooterBottom((AnchorGroup)null);
          }
       } else {
          oddFooter = null;
       }
 
-      if(section.getSectionProps().isDifferentFirstPage() && section.getFirstHeader() != null) {
+      if(section.getSectionProps().isFirstPageChange() && section.getFirstHeader() != null) {
          if(DebugFlags.typesetting) {
             System.err.println("当前模型节的==>[首页页眉]<==不为空,并且为：[首页不同], 理论应该行排版..是否排版呢？");
          }
@@ -4101,22 +4087,22 @@ public class ContentLayouter2 implements Layoutable {
             firstHeader.setX(0.0F);
             firstHeader.setY(0.0F);
             firstHeader.setTopInset(0.0F);
-            firstHeader.setBottomInset(pageProps.headerBottomInset);
+            firstHeader.setBottomInset(pageProps.headerBorderSpacing);
             firstHeader.setLeftInset(pageProps.leftMargin);
             firstHeader.setRightInset(pageProps.rightMargin);
             firstHeader.setWidth(pageProps.width);
-            firstHeader.setHeight(pageProps.topMargin);
-            pageProps.pageType = 4;
+            firstHeader.setHeight(pageProps.topPad);
+            pageProps.headerKind = 4;
             this.layoutOffset = cHeader.getStartOffset();
-            this.layoutAssistant.setCurrentFooter(cHeader);
-            this.layoutAssistant.setActiveHeaderFooter(firstHeader);
+            this.layoutAssistant.setLeftFrame(cHeader);
+            this.layoutAssistant.setFooterBottom(firstHeader);
             this.layoutHeaderFooter(firstHeader.getX(), firstHeader.getY(), firstHeader.getWidth(), firstHeader.getHeight(), cHeader.getStartOffset(), cHeader.getEndOffset(), firstHeader);
             this.layoutAssistant.setFirstHeader(firstHeader);
-            this.layoutAssistant.setActiveHeaderFooter((AnchorGroup)null);
+            this.layoutAssistant.setFooterBottom((AnchorGroup)null);
          }
       }
 
-      if(section.getSectionProps().isDifferentFirstPage() && section.getFirstFooter() != null) {
+      if(section.getSectionProps().isFirstPageChange() && section.getFirstFooter() != null) {
          if(DebugFlags.typesetting) {
             System.err.println("当前模型节的==>[首页页脚]<==不为空,并且为：[首页不同],　理论应该行排版..是否排版呢？");
          }
@@ -4134,22 +4120,22 @@ public class ContentLayouter2 implements Layoutable {
             firstFooter = new AnchorGroup(cFooter);
             firstFooter.setX(0.0F);
             firstFooter.setY(0.0F);
-            firstFooter.setTopInset(pageProps.footerTopInset);
+            firstFooter.setTopInset(pageProps.footerSpacing);
             firstFooter.setBottomInset(0.0F);
             firstFooter.setLeftInset(pageProps.leftMargin);
             firstFooter.setRightInset(pageProps.rightMargin);
             firstFooter.setWidth(pageProps.width);
-            firstFooter.setHeight(pageProps.bottomMargin);
-            pageProps.pageType = 1;
+            firstFooter.setHeight(pageProps.bottomPad);
+            pageProps.headerKind = 1;
             this.layoutOffset = cFooter.getStartOffset();
-            this.layoutAssistant.setCurrentFooter(cFooter);
-            this.layoutAssistant.setActiveHeaderFooter(firstFooter);
+            this.layoutAssistant.setLeftFrame(cFooter);
+            this.layoutAssistant.setFooterBottom(firstFooter);
             this.layoutHeaderFooter(firstFooter.getX(), firstFooter.getY(), firstFooter.getWidth(), firstFooter.getHeight(), cFooter.getStartOffset(), cFooter.getEndOffset(), firstFooter);
-            this.layoutAssistant.setActiveHeaderFooter((AnchorGroup)null);
+            this.layoutAssistant.setFooterBottom((AnchorGroup)null);
          }
       }
 
-      if(section.getSectionProps().isDifferentOddEven() && section.getEvenHeader() != null) {
+      if(section.getSectionProps().isOddEvenPageChange() && section.getEvenHeader() != null) {
          if(DebugFlags.typesetting) {
             System.err.println("当前模型节的==>[偶页页脚]<==不为空,并且为：[奇偶页不同],　理论应该行排版..是否排版呢？");
          }
@@ -4168,17 +4154,17 @@ public class ContentLayouter2 implements Layoutable {
             evenHeader.setX(0.0F);
             evenHeader.setY(0.0F);
             evenHeader.setTopInset(0.0F);
-            evenHeader.setBottomInset(pageProps.headerBottomInset);
+            evenHeader.setBottomInset(pageProps.headerBorderSpacing);
             evenHeader.setLeftInset(pageProps.leftMargin);
             evenHeader.setRightInset(pageProps.rightMargin);
             evenHeader.setWidth(pageProps.width);
-            evenHeader.setHeight(pageProps.topMargin);
-            pageProps.pageType = 4;
+            evenHeader.setHeight(pageProps.topPad);
+            pageProps.headerKind = 4;
             this.layoutOffset = cHeader.getStartOffset();
-            this.layoutAssistant.setCurrentFooter(cHeader);
-            this.layoutAssistant.setActiveHeaderFooter(evenHeader);
+            this.layoutAssistant.setLeftFrame(cHeader);
+            this.layoutAssistant.setFooterBottom(evenHeader);
             this.layoutHeaderFooter(evenHeader.getX(), evenHeader.getY(), evenHeader.getWidth(), evenHeader.getHeight(), cHeader.getStartOffset(), cHeader.getEndOffset(), evenHeader);
-            this.layoutAssistant.setActiveHeaderFooter((AnchorGroup)null);
+            this.layoutAssistant.setFooterBottom((AnchorGroup)null);
          }
       } else {
          // Without a different odd and even setting or an even header, even pages reuse the odd
@@ -4186,7 +4172,7 @@ public class ContentLayouter2 implements Layoutable {
          evenHeader = oddHeader;
       }
 
-      if(section.getSectionProps().isDifferentOddEven() && section.getEvenFooter() != null) {
+      if(section.getSectionProps().isOddEvenPageChange() && section.getEvenFooter() != null) {
          if(DebugFlags.typesetting) {
             System.err.println("当前模型节的==>[偶页页脚]<==不为空,理论应该行排版..是否排版呢？");
          }
@@ -4204,18 +4190,18 @@ public class ContentLayouter2 implements Layoutable {
             evenFooter = new AnchorGroup(cFooter);
             evenFooter.setX(0.0F);
             evenFooter.setY(0.0F);
-            evenFooter.setTopInset(pageProps.footerTopInset);
+            evenFooter.setTopInset(pageProps.footerSpacing);
             evenFooter.setBottomInset(0.0F);
             evenFooter.setLeftInset(pageProps.leftMargin);
             evenFooter.setRightInset(pageProps.rightMargin);
             evenFooter.setWidth(pageProps.width);
-            evenFooter.setHeight(pageProps.bottomMargin);
-            pageProps.pageType = 1;
+            evenFooter.setHeight(pageProps.bottomPad);
+            pageProps.headerKind = 1;
             this.layoutOffset = cFooter.getStartOffset();
-            this.layoutAssistant.setCurrentFooter(cFooter);
-            this.layoutAssistant.setActiveHeaderFooter(evenFooter);
+            this.layoutAssistant.setLeftFrame(cFooter);
+            this.layoutAssistant.setFooterBottom(evenFooter);
             this.layoutHeaderFooter(evenFooter.getX(), evenFooter.getY(), evenFooter.getWidth(), evenFooter.getHeight(), cFooter.getStartOffset(), cFooter.getEndOffset(), evenFooter);
-            this.layoutAssistant.setActiveHeaderFooter((AnchorGroup)null);
+            this.layoutAssistant.setFooterBottom((AnchorGroup)null);
          }
       } else {
          evenFooter = oddFooter;
@@ -4231,7 +4217,7 @@ public class ContentLayouter2 implements Layoutable {
       this.layoutAssistant.setFirstFooter(firstFooter);
       this.layoutAssistant.setEvenFooter(evenFooter);
       this.layoutAssistant.setOddFooter(oddFooter);
-      this.layoutOffset = this.layoutAssistant.pendingOffset;
+      this.layoutOffset = this.layoutAssistant.frameOffset;
    }
 
    /**
@@ -4239,7 +4225,7 @@ public class ContentLayouter2 implements Layoutable {
     * created again here, and page is never null when the loop starts.
     */
    private void layoutDocument(float x, float y, float width, float height, long start, long end, FrameItem book) {
-      this.layoutAssistant.setCurrentFrame(book);
+      this.layoutAssistant.setMainView(book);
       book.clearChildren();
       book.setX(0.0F);
       book.setY(0.0F);
@@ -4248,7 +4234,7 @@ public class ContentLayouter2 implements Layoutable {
       book.setTopInset(10.0F);
       book.setBottomInset(10.0F);
       float spaceWidth = 5.0F;
-      if(this.layoutAssistant.getContentInfo().compactMode){
+      if(this.layoutAssistant.getContentInfo().compact){
     	  spaceWidth=2.0F;
     	  // In compact mode the page gap shrinks to 2 and the top and bottom book insets are set
     	  // to zero.
@@ -4266,29 +4252,29 @@ public class ContentLayouter2 implements Layoutable {
          Section section = (Section)this.layoutAssistant.getSettings().getFirstChild2();
          this.layoutAssistant.setCurrentSection(section);
          PageSettings pageProps = this.layoutAssistant.getPagePlan();
-         page = ViewFactory.createPageView();
-         page.setSection(section);
+         page = ViewFactory.createLineView();
+         page.setModel(section);
          page.setPageOffset(this.layoutOffset);
          page.setLeftInset(pageProps.leftMargin);
          page.setRightInset(pageProps.rightMargin);
-         page.setTopInset(pageProps.topMargin);
-         page.setBottomInset(pageProps.bottomMargin);
+         page.setTopInset(pageProps.topPad);
+         page.setBottomInset(pageProps.bottomPad);
          page.setX(book.getLeftAfterInset());
          page.setY(book.getTopAfterInset()+spaceWidth);
          page.setWidth(pageProps.width);//排版的时候就初始化值
          page.setHeight(pageProps.height);//排版的时候就初始化值
          page.setPageNumber(1);
 
-         this.layoutAssistant.setCurrentPage(page);
-         float[] columnCoords = new float[pageProps.columnLineCount];
-         page.setScaleX(page.getWidthAfterInset() / (float)pageProps.columnLineCount);
-         page.setScaleY(page.getHeightAfterInset() / (float)pageProps.rowLineCount);
+         this.layoutAssistant.setPreview(page);
+         float[] columnCoords = new float[pageProps.gridColumns];
+         page.setScaleX(page.getWidthAfterInset() / (float)pageProps.gridColumns);
+         page.setScaleY(page.getHeightAfterInset() / (float)pageProps.gridRows);
          
-         for(int i = 0; i < pageProps.columnLineCount; ++i) {
+         for(int i = 0; i < pageProps.gridColumns; ++i) {
             columnCoords[i] = (float)Math.round((float)i * page.getScaleX());
          }
 
-         float[] rowCoords = new float[pageProps.rowLineCount];
+         float[] rowCoords = new float[pageProps.gridRows];
 
          for(int i = 0; i < rowCoords.length; ++i) {
             rowCoords[i] = (float)Math.round((float)i * page.getScaleY());
@@ -4308,16 +4294,16 @@ public class ContentLayouter2 implements Layoutable {
       // pending, which stops layout after the current page so it can go on later.
       do {
          this.layoutAssistant.setDirty(true);
-         this.layoutAssistant.setCurrentPage(page);
-         this.paginatePage(x, y, width, height, page.getStartPos(), this.layoutAssistant.getSettings().getLength(), page);
-         if(this.layoutAssistant.getLayoutFrame() == null && this.layoutAssistant.getPageState() == null && this.layoutOffset >= this.layoutAssistant.getDocumentEnd()) {
+         this.layoutAssistant.setPreview(page);
+         this.paginatePage(x, y, width, height, page.getStartPos(), this.layoutAssistant.getSettings().getLayoutId(), page);
+         if(this.layoutAssistant.getLayoutFrame() == null && this.layoutAssistant.getPageState() == null && this.layoutOffset >= this.layoutAssistant.getLastOffset()) {
             if(DebugFlags.verbose) {
                System.out.println(this.getClass().getSimpleName() + "布局完文档");
             }
             break;
          }
 
-         if(this.layoutAssistant.getPendingFrames() == 0) {
+         if(this.layoutAssistant.getCount() == 0) {
             if(DebugFlags.verbose) {
                System.out.println(this.getClass().getSimpleName() + "布局完首页");
             }
@@ -4339,8 +4325,8 @@ public class ContentLayouter2 implements Layoutable {
       // Shapes from the view list are dropped only once the whole document is laid out, so pending
       // shapes stay in place across a paused layout.
       if(this.isRunning()) {
-         this.layoutAssistant.setOffsetY(-1.0F);
-         this.layoutAssistant.ensureShapes().removeAll(this.layoutAssistant.getViewList());
+         this.layoutAssistant.setPageBottom(-1.0F);
+         this.layoutAssistant.ensureShapes().removeAll(this.layoutAssistant.viewListOrCreate());
       }
 
    }
@@ -4356,7 +4342,7 @@ public class ContentLayouter2 implements Layoutable {
     {
         // Layout counts as finished only when no block is open and layoutOffset has reached the
         // assistant's start position.
-        return layoutOffset >= this.layoutAssistant.getStart() && layoutAssistant.getCurrentBlock() == null;
+        return layoutOffset >= this.layoutAssistant.getTimestamp() && layoutAssistant.getCaretOwner() == null;
     }
     
     @Override
@@ -4364,33 +4350,33 @@ public class ContentLayouter2 implements Layoutable {
     {
         // With no open block, layoutOffset catches up to start, so an isRunning() call right
         // after this returns true.
-        if(this.layoutAssistant.getCurrentBlock() == null)
-            this.layoutOffset = this.layoutAssistant.getStart();
-        return this.layoutAssistant.getCurrentBlock();    
+        if(this.layoutAssistant.getCaretOwner() == null)
+            this.layoutOffset = this.layoutAssistant.getTimestamp();
+        return this.layoutAssistant.getCaretOwner();    
     }
     
     @Override
     public long getElapsed()
     {
-        return layoutAssistant.getStart();
+        return layoutAssistant.getTimestamp();
     }
     
     @Override
     public void setElapsed(long start)
     {
-        this.layoutAssistant.setStart(start);
+        this.layoutAssistant.setTimestamp(start);
     }
     
     @Override
     public long getDuration()
     {
-        return layoutAssistant.getEnd();
+        return layoutAssistant.getLastOffset();
     }
     
     @Override
     public void setDuration(long end)
     {
-        this.layoutAssistant.setEnd(end);
+        this.layoutAssistant.setLastOffset(end);
         // Moving the end also moves layoutOffset there, so isRunning() depends on where start
         // sits relative to the new end.
         this.layoutOffset = end;
@@ -4445,13 +4431,13 @@ public class ContentLayouter2 implements Layoutable {
      */
     private void layoutLine(LineView cbLine, float fLeft, float fRight, float fInLineRight)
     {
-        TableCellStyle tableData = layoutAssistant.getCellStyle();
+        TableCellStyle tableData = layoutAssistant.getLayoutInfo();
         //空行        
         if(cbLine.getChildCount() == 0)
         {
             // An empty line takes only the cell's top and bottom padding so it still occupies
             // space.
-            cbLine.setHeight(tableData.topPadding + tableData.bottomPadding);
+            cbLine.setHeight(tableData.topOffset + tableData.bottomWidth);
             return;
         }
         
@@ -4509,7 +4495,7 @@ public class ContentLayouter2 implements Layoutable {
         
         // fontAlign 3 and 5 size the line from the separate maxima, which can exceed any one run;
         // other modes use the tallest single run. The line only ever grows here.
-        if(layoutAssistant.getParaStyle().fontAlign == 3 || layoutAssistant.getParaStyle().fontAlign == 5)
+        if(layoutAssistant.getTableCache().textAlignment == 3 || layoutAssistant.getTableCache().textAlignment == 5)
         {
             if(fLW + fHW + fPW > cbLine.getHeight())
             {
@@ -4530,21 +4516,21 @@ public class ContentLayouter2 implements Layoutable {
         
         // Rule 3 is a minimum: the line grows to lineSpacing when shorter and never shrinks, and
         // the added space is split evenly above and below.
-        if(layoutAssistant.getParaStyle().lineSpacingRule == 3){
-            float fDiff = layoutAssistant.getParaStyle().lineSpacing - cbLine.getHeight();
+        if(layoutAssistant.getTableCache().lineRule == 3){
+            float fDiff = layoutAssistant.getTableCache().lineValue - cbLine.getHeight();
             
             if(fDiff > 0)
             {
                 if(DebugFlags.DEBUG)
                     System.out.println("------调整行间距，应用最小行距");
                 
-                cbLine.setHeight(layoutAssistant.getParaStyle().lineSpacing);
+                cbLine.setHeight(layoutAssistant.getTableCache().lineValue);
                 cbLine.setTopInset(fDiff * 0.5f);
                 cbLine.setBottomInset(fDiff * 0.5f);
             }            
-        } else if(layoutAssistant.getParaStyle().lineSpacingRule == 4){
-            float fDiff = layoutAssistant.getParaStyle().lineSpacing - cbLine.getHeight();
-            cbLine.setHeight(layoutAssistant.getParaStyle().lineSpacing);
+        } else if(layoutAssistant.getTableCache().lineRule == 4){
+            float fDiff = layoutAssistant.getTableCache().lineValue - cbLine.getHeight();
+            cbLine.setHeight(layoutAssistant.getTableCache().lineValue);
             if(fDiff > 0)
             {
                 if(DebugFlags.DEBUG)
@@ -4559,17 +4545,17 @@ public class ContentLayouter2 implements Layoutable {
                     cbLine.getChildAt(i).setY(cbLine.getBottom() - cbLine.getChildAt(i).getHeight());                    
                 }                                 
             }                
-        } else if(layoutAssistant.getParaStyle().lineSpacingRule == 5) {
+        } else if(layoutAssistant.getTableCache().lineRule == 5) {
             //多倍行距
-            if(layoutAssistant.getParaStyle().snapToGrid && layoutAssistant.getPageGrid().gridType != 0) {
+            if(layoutAssistant.getTableCache().snapToGrid && layoutAssistant.getPagePlan().gridType != 0) {
                 // On a line grid the height rounds up to a whole number of pitches. Example: pitch
                 // 18 and height 25 give n = 2, height 36, diff 11, insets 6.6 and 4.4. The loop
                 // relies on a positive pitch to end.
-                if(layoutAssistant.getPageGrid().gridType == 1 || 
-                        layoutAssistant.getPageGrid().gridType == 2){                    
+                if(layoutAssistant.getPagePlan().gridType == 1 || 
+                        layoutAssistant.getPagePlan().gridType == 2){                    
                     if(DebugFlags.DEBUG)
-                        System.out.println("------参考行网格调整行高行间距，应用"+ layoutAssistant.getParaStyle().lineSpacing +"倍行距");  
-                    float fPitch = layoutAssistant.getPreview().getLinePitch();
+                        System.out.println("------参考行网格调整行高行间距，应用"+ layoutAssistant.getTableCache().lineValue +"倍行距");  
+                    float fPitch = layoutAssistant.getPreview().getScaleY();
                     
                     //行高取网格行距的整数倍
                     int n = 1;
@@ -4583,17 +4569,17 @@ public class ContentLayouter2 implements Layoutable {
                     cbLine.setBottomInset(fDiff * 0.4f);                                        
                     // Multiples that differ from 1 by more than 0.01 add a fraction of one pitch,
                     // split evenly. Example: pitch 18 at 1.5 adds 9, so 4.5 on each side.
-                    if(Math.abs(layoutAssistant.getParaStyle().lineSpacing - 1) > 0.01)
+                    if(Math.abs(layoutAssistant.getTableCache().lineValue - 1) > 0.01)
                     {
-                        float fExtra = fPitch * layoutAssistant.getParaStyle().lineSpacing - fPitch;
+                        float fExtra = fPitch * layoutAssistant.getTableCache().lineValue - fPitch;
                         cbLine.setHeight(fPitch * n + fExtra);                    
                         cbLine.setTopInset(fDiff * 0.6f + fExtra / 2);
                         cbLine.setBottomInset(fDiff * 0.4f + fExtra / 2);                    
                     }
-                } else if(layoutAssistant.getPageGrid().gridType == 3) {
+                } else if(layoutAssistant.getPagePlan().gridType == 3) {
                     if(DebugFlags.DEBUG)
-                        System.out.println("------参考行网格调整行高，应用"+ layoutAssistant.getParaStyle().lineSpacing +"倍行距");
-                    float fPitch = layoutAssistant.getPreview().getLinePitch();                    
+                        System.out.println("------参考行网格调整行高，应用"+ layoutAssistant.getTableCache().lineValue +"倍行距");
+                    float fPitch = layoutAssistant.getPreview().getScaleY();                    
                     
                     int n = 1;
                     while(fPitch * n < cbLine.getHeight())
@@ -4609,19 +4595,19 @@ public class ContentLayouter2 implements Layoutable {
                 // Without a grid, the multiple scales the content height. Heights below 16 count
                 // as 16, so small fonts still get visible spacing. Example: height 20 at 1.5 adds
                 // 10, split 6 above and 4 below.
-                if(Math.abs(layoutAssistant.getParaStyle().lineSpacing - 1) > 0.01) {
+                if(Math.abs(layoutAssistant.getTableCache().lineValue - 1) > 0.01) {
                     if(DebugFlags.DEBUG)
-                        System.out.println("------调整行间距，应用"+ layoutAssistant.getParaStyle().lineSpacing +"倍行距");                    
+                        System.out.println("------调整行间距，应用"+ layoutAssistant.getTableCache().lineValue +"倍行距");                    
                     
                     float fDiff = 0;
-                    if(layoutAssistant.getParaStyle().fontAlign == 3 || layoutAssistant.getParaStyle().fontAlign == 5)
+                    if(layoutAssistant.getTableCache().textAlignment == 3 || layoutAssistant.getTableCache().textAlignment == 5)
                         fDiff = fLW + fHW + fPW;
                     else
                         fDiff = fHeight; 
                     
                     if(fDiff < 16)
                         fDiff = 16;
-                    fDiff = fDiff * layoutAssistant.getParaStyle().lineSpacing - fDiff;
+                    fDiff = fDiff * layoutAssistant.getTableCache().lineValue - fDiff;
                     cbLine.setHeight(fDiff + cbLine.getHeight());                    
                     cbLine.setTopInset(fDiff * 0.6f);
                     cbLine.setBottomInset(fDiff * 0.4f);
@@ -4631,12 +4617,12 @@ public class ContentLayouter2 implements Layoutable {
         
         // fontAlign 1 top-aligns runs inside the insets; runs of type document are centred
         // instead.
-        if(layoutAssistant.getParaStyle().fontAlign == 1)
+        if(layoutAssistant.getTableCache().textAlignment == 1)
         {    
             for(i = 0; i < cbLine.getChildCount(); i++)            
             {    
                 run = (CharSpanRun)cbLine.getChildAt(i);
-                if(run instanceof document)
+                if(run instanceof AnchorBox)
                 {
                     float fDiff = (cbLine.getHeightAfterInset() - run.getHeight()) / 2 + cbLine.getTopInset();
                     run.setY(run.getY() + fDiff);
@@ -4644,18 +4630,18 @@ public class ContentLayouter2 implements Layoutable {
                     run.setY(cbLine.getTopAfterInset());                    
                 }
             }
-        }else if(layoutAssistant.getParaStyle().fontAlign == 2) {
+        }else if(layoutAssistant.getTableCache().textAlignment == 2) {
             for(i = 0; i < cbLine.getChildCount(); i++)            
             {    
                 run = (CharSpanRun)cbLine.getChildAt(i);
                 float fDiff = (cbLine.getHeightAfterInset() - run.getHeight()) / 2 + cbLine.getTopInset();
                 run.setY(run.getY() + fDiff);
             }
-        }else if(layoutAssistant.getParaStyle().fontAlign == 4) {
+        }else if(layoutAssistant.getTableCache().textAlignment == 4) {
             for(i = 0; i < cbLine.getChildCount(); i++)            
             {    
                 run = (CharSpanRun)cbLine.getChildAt(i);
-                if(run instanceof document)
+                if(run instanceof AnchorBox)
                 {
                     float fDiff = (cbLine.getHeightAfterInset() - run.getHeight()) / 2 + cbLine.getTopInset();
                     run.setY(run.getY() + fDiff);
@@ -4685,15 +4671,15 @@ public class ContentLayouter2 implements Layoutable {
         }
         
         // Snapping to grid type 2 or 3 leaves horizontal placement untouched.
-        if(layoutAssistant.getParaStyle().snapToGrid && (layoutAssistant.getPageGrid().gridType == 3 || 
-                layoutAssistant.getPageGrid().gridType == 2))
+        if(layoutAssistant.getTableCache().snapToGrid && (layoutAssistant.getPagePlan().gridType == 3 || 
+                layoutAssistant.getPagePlan().gridType == 2))
         {
-        }else if(layoutAssistant.getParaStyle().alignment == 1)
+        }else if(layoutAssistant.getTableCache().alignment == 1)
         {//左对齐
             cbLine.setWidth(fRight - cbLine.getLeft());
-        }else if(layoutAssistant.getParaStyle().alignment == 2)
+        }else if(layoutAssistant.getTableCache().alignment == 2)
         {//居中
-            if(cbLine.isFixedAlign())
+            if(cbLine.containsFloatingBlock())
             {
             }else if(cbLine.getGapPositions() != null){                
                 float fX = 0;
@@ -4734,15 +4720,15 @@ public class ContentLayouter2 implements Layoutable {
                     // allows clipping.
                     if(run.getRight() > cbLine.getRight())
                     {
-                        if(run.isClippable())
+                        if(run.isBreakable())
                         {                        
                             run.setWidth(cbLine.getRight() - run.getLeft());
                         }
                     }
                 }
-                cbLine.setContentX(cbLine.getX() + fDiff);
+                cbLine.setX(cbLine.getX() + fDiff);
             }            
-        }else if(layoutAssistant.getParaStyle().alignment == 3)
+        }else if(layoutAssistant.getTableCache().alignment == 3)
         {//右对齐
             if(cbLine.getGapPositions() == null)
             {
@@ -4818,10 +4804,10 @@ public class ContentLayouter2 implements Layoutable {
                     run.setX(run.getX() + fDiff);             
                 }
             }
-        }else if(layoutAssistant.getParaStyle().alignment != 4) {//平均分布
+        }else if(layoutAssistant.getTableCache().alignment != 4) {//平均分布
             if(cbLine.getGapPositions() == null)
             {
-                if(!cbLine.isLastLine())
+                if(!cbLine.containsColumnHandle())
                 {
                     long j;            
                     // Distributed alignment: the slack plus trailing space width and column handle
@@ -4995,7 +4981,7 @@ public class ContentLayouter2 implements Layoutable {
             //按列分布
             if(cbLine.getGapPositions() == null)
             {
-                if(!cbLine.isLastLine())
+                if(!cbLine.containsColumnHandle())
                 {
                     long j;            
                     float fDiff = cbLine.getX() + fInLineRight - fRight;            
@@ -5065,7 +5051,7 @@ public class ContentLayouter2 implements Layoutable {
                     cbLine.setWidth(fRight - cbLine.getLeft());                    
                 }
             }
-            else if(!cbLine.isLastLine()){
+            else if(!cbLine.containsColumnHandle()){
                 //制表符
                 float fX = 0;
                 int nNum = 0;
@@ -5140,8 +5126,8 @@ public class ContentLayouter2 implements Layoutable {
     @Override
     public void start() {
         // Pending output is flushed before reset, because reset would discard it.
-        this.layoutAssistant.flush();
-        layoutAssistant.reset();        
+        this.layoutAssistant.clearLayoutItems();
+        layoutAssistant.resetState();        
     }
     
     @Override
@@ -5149,7 +5135,7 @@ public class ContentLayouter2 implements Layoutable {
         // Flushing before the new content is set keeps old blocks from mixing with the new
         // document.
         this.start();
-        this.layoutAssistant.setContent(content);
+        this.layoutAssistant.setSettings(content);
     }
     
     private void pushIndent()

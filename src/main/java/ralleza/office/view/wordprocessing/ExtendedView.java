@@ -5,6 +5,9 @@ package ralleza.office.view.wordprocessing;
  */
 import ralleza.office.view.ViewBase;
 
-public class ExtendedView extends ViewBase
+public abstract class ExtendedView extends ViewBase
 {
+	public ExtendedView(double x, double y, double width, double height) {
+		super(x, y, width, height);
+	}
 }

@@ -85,7 +85,7 @@ public class FloatingBlock extends CharSpanRun {
 		UofDocument doc = p.getDocument();
 		boolean containFooter = false ;
 		if( doc instanceof TextDocument){
-			containFooter = ((TextDocument)doc).getFooterCount().isEnabled();
+			containFooter = ((TextDocument)doc).getViewSettings().isEnabled();
 		}else if( doc instanceof Workbook){
 			containFooter = false ;
 		}
@@ -102,16 +102,16 @@ public class FloatingBlock extends CharSpanRun {
 			/**将占位符背景色修改为LIGHT_GRAY**/
 			IRectangle bounds =new RectangleF (0,0,0,0);
 			bounds.setX(getX());
-			bounds.setY(getLine().getY());
+			bounds.setY(getParent().getY());
 			bounds.setWidth(getWidth());
-			bounds.setHeight(getLine().getHeight());
+			bounds.setHeight(getParent().getHeight());
 			
 			if(!(g.getAlpha()==64)){
 				FillStyle style=FillStyle.ofColor(SpreadsheetColor.LIGHT_GRAY);
 	        	style.paintRect(g, bounds);
 			}
 			g.setFontInfo(ensureFont());
-			g.setFillStyle(charPro.newRunProperty().getColor());
+			g.setFillStyle(charPro.newRunProperty().getFontColor());
 	        String s=getText();
 	        if ((s!=null)&&(s.length()>0)){
 		        // Characters are spaced evenly by the width of the first character. Text
@@ -214,7 +214,7 @@ public class FloatingBlock extends CharSpanRun {
 			return getPlaceholderStyle().getAlignment() ;
 		else{
 			System.err.println("错误，占位符视图找不到对应的占位符");
-			return ((PlaceholderElement)getModel()).findColumn(0).getAlignment() ;
+			return ((ralleza.office.dom.field.TabStop)getModel()).findColumn(0).getAlignment() ;
 		}
 	}
 	

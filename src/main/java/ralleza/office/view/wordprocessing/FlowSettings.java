@@ -80,6 +80,17 @@ public class FlowSettings {
     public boolean readOnly;
     public boolean flagged;
     public boolean enabled = true;
+    public byte firstLineUnit;
+    public boolean spaceBeforeAuto;
+    public boolean spaceAfterAuto;
+    public byte lineRule;
+    public float lineValue;
+    public byte textAlignment;
+    public boolean compressPunctuation;
+    public boolean stopAtCell;
+    public boolean breakOnOverflow;
+    public boolean bidiEnabled;
+    public boolean floating;
 
     /**
      * Clear all cached reference arrays and nested objects.
@@ -168,6 +179,17 @@ public class FlowSettings {
         editable = false;
         readOnly = false;
         flagged = false;
+        firstLineUnit = 0;
+        spaceBeforeAuto = false;
+        spaceAfterAuto = false;
+        lineRule = 0;
+        lineValue = 0;
+        textAlignment = 0;
+        compressPunctuation = false;
+        stopAtCell = false;
+        breakOnOverflow = false;
+        bidiEnabled = false;
+        floating = false;
     }
 
     /**
@@ -244,5 +266,16 @@ public class FlowSettings {
         editable          = source.editable;
         readOnly          = source.readOnly;
         flagged           = source.flagged;
+        firstLineUnit = source.firstLineUnit;
+        spaceBeforeAuto = source.spaceBeforeAuto;
+        spaceAfterAuto = source.spaceAfterAuto;
+        lineRule = source.lineRule;
+        lineValue = source.lineValue;
+        textAlignment = source.textAlignment;
+        compressPunctuation = source.compressPunctuation;
+        stopAtCell = source.stopAtCell;
+        breakOnOverflow = source.breakOnOverflow;
+        bidiEnabled = source.bidiEnabled;
+        floating = source.floating;
     }
 }

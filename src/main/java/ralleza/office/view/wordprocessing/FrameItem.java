@@ -777,11 +777,11 @@ public class FrameItem extends ParagraphView2 implements ContainerView, Cloneabl
             float bottomMargin = sec.getSectionProps().getBottomMargin();
             float leftMargin = sec.getSectionProps().getLeftMargin();
             float rightMargin = sec.getSectionProps().getRightMargin();
-            float ratio = ViewLayoutHelper.getRatioForCode(((TextDocument) sec.getOwnerDocument()).getReferenceIds());
+            float ratio = ViewLayoutHelper.getRatioForCode(((TextDocument) sec.getOwnerDocument()).getViewSettings().getFillMode());
             // Section sizes and margins are scaled by the document ratio: page width 600 with
             // ratio 1.5 becomes 900.
-            pvChild.setHeight(sec.getSectionProps().getPageHeight() * ratio);
-            pvChild.setWidth(sec.getSectionProps().getPageWidth() * ratio);
+            pvChild.setHeight(sec.getSectionProps().getPaperHeight() * ratio);
+            pvChild.setWidth(sec.getSectionProps().getPaperWidth() * ratio);
             pvChild.setTopInset(topMargin * ratio);
             pvChild.setBottomInset(bottomMargin * ratio);
             pvChild.setLeftInset(leftMargin * ratio);
@@ -819,8 +819,8 @@ public class FrameItem extends ParagraphView2 implements ContainerView, Cloneabl
         pageLayout.setSizes(sizes);
         pageLayout.setColumns(columns);
         pageLayout.relayout();
-        int width = (int) pageLayout.getLayoutWidth();
-        int height = (int) pageLayout.getLayoutHeight();
+        int width = (int) pageLayout.getWidth6();
+        int height = (int) pageLayout.getHeight6();
         Dimension d = new Dimension(width, height);
         // Both preferred size and actual size follow the grid extent, truncated to int.
         c.setPreferredSize(d);

@@ -22,6 +22,22 @@ public class GridSpec extends StyleBase
 	 * 网格Y间距
 	 */
 	public int stepY = 2;
+	public int wrapLeft;
+	public int wrapTop;
+	public int wrapBottom;
+	public int wrapRight;
+	public byte horizontalRelative;
+	public byte verticalRelative;
+	public boolean horizontalPercent;
+	public boolean verticalPercent;
+	public float horizontalDistance;
+	public float verticalDistance;
+	public byte horizontalMode;
+	public byte verticalMode;
+	public float width;
+	public float height;
+	public int wrapType;
+	public int wrapAlign;
 
 	/**
 	 * 拷贝指定的GridSpec
@@ -39,6 +55,22 @@ public class GridSpec extends StyleBase
 		offsetY = sb.offsetY;
 		stepX = sb.stepX;
 		stepY = sb.stepY;
+		wrapLeft = sb.wrapLeft;
+		wrapTop = sb.wrapTop;
+		wrapBottom = sb.wrapBottom;
+		wrapRight = sb.wrapRight;
+		horizontalRelative = sb.horizontalRelative;
+		verticalRelative = sb.verticalRelative;
+		horizontalPercent = sb.horizontalPercent;
+		verticalPercent = sb.verticalPercent;
+		horizontalDistance = sb.horizontalDistance;
+		verticalDistance = sb.verticalDistance;
+		horizontalMode = sb.horizontalMode;
+		verticalMode = sb.verticalMode;
+		width = sb.width;
+		height = sb.height;
+		wrapType = sb.wrapType;
+		wrapAlign = sb.wrapAlign;
 	}
 
 	/**
@@ -52,6 +84,22 @@ public class GridSpec extends StyleBase
 		this.offsetY = 0.0f;
 		this.stepX = 1;
 		this.stepY = 2;
+		this.wrapLeft = 0;
+		this.wrapTop = 0;
+		this.wrapBottom = 0;
+		this.wrapRight = 0;
+		this.horizontalRelative = 0;
+		this.verticalRelative = 0;
+		this.horizontalPercent = false;
+		this.verticalPercent = false;
+		this.horizontalDistance = 0;
+		this.verticalDistance = 0;
+		this.horizontalMode = 0;
+		this.verticalMode = 0;
+		this.width = 0;
+		this.height = 0;
+		this.wrapType = 0;
+		this.wrapAlign = 0;
 	}
 
 	@Override

@@ -147,6 +147,21 @@ public class LayoutAssistant {
 	public int startRow = 0;
 	
 	public int endRow = 0;
+	/** 当前文本在字符缓冲区中的起点、字符数与终点 */
+	public int charStart = 0;
+	public int charCount = 0;
+	public int charEnd = 0;
+	private int charCursor = 0;
+	private int charLength = 0;
+	private int availableSpace = 0;
+	private int paraBaseIndex = 0;
+	private int oldCharCursor = 0;
+	private int breakWidthLeft = 0;
+	private int runWidth = 0;
+	private int pendingCount = 0;
+	private int textBase = 0;
+	private int textWidth = 0;
+	private boolean gapJump = false;
 	
 	private int[] lineBuffer = new int[1000];
 	
@@ -456,9 +471,10 @@ public class LayoutAssistant {
 		if (currentSection != null) {
 			pagePlan = ViewLayoutHelper.fillCellLayout(currentSection, pagePlan);
 
-			// getSectionProps() must not be null for a non-null section.
-			if (currentSection.getSectionProps().getNumberingRestart() != 0 && currentSection.getSectionProps().getStartNumber() >= 0) {
-				columnIndex = currentSection.getSectionProps().getStartNumber() - 1;
+			// getSectionProps() must not be null for a non-null section; a start of -1 means
+			// continuous numbering, any other start restarts it.
+			if (currentSection.getSectionProps().getPageNumberStart() >= 0) {
+				columnIndex = currentSection.getSectionProps().getPageNumberStart() - 1;
 			}
 		}
 	}
@@ -634,7 +650,7 @@ public class LayoutAssistant {
 		return layoutItems;
 	}
 
-	public void layoutShape(AnchorBox view, float x, float y, StyleBase style) {
+	public void layoutShape(AnchorBox view, float x, float y, GridSpec style) {
 		if (layoutItems == null) {
 			layoutItems = new ArrayList();
 		}
@@ -662,20 +678,20 @@ public class LayoutAssistant {
 		}
 
 		float xResult;
-		if (style.horizontalAbsolute) {
-			xResult = refX + (style.horizontalOffset - view.getLeftInset());
+		if (style.horizontalPercent) {
+			xResult = refX + (style.horizontalDistance - view.getLeftInset());
 		} else {
-			switch (style.horizontalAlign) {
+			switch (style.horizontalMode) {
 			case 1:
-				xResult = refX - view.getLeftInset() + style.horizontalOffset;
+				xResult = refX - view.getLeftInset() + style.horizontalDistance;
 				break;
 			case 2:
 				// Centering adds half the free space. For example, a 100-wide box in a 500 inner
 				// width gives avail 400, so refX + 200 + offset.
-				xResult = refX + avail / 2 + style.horizontalOffset;
+				xResult = refX + avail / 2 + style.horizontalDistance;
 				break;
 			default:
-				xResult = refX + avail + view.getRightInset() + style.horizontalOffset;
+				xResult = refX + avail + view.getRightInset() + style.horizontalDistance;
 				break;
 			}
 		}
@@ -706,12 +722,12 @@ public class LayoutAssistant {
 		float yResult;
 		// Absolute vertical placement is used only when neither side frame is set. With a frame,
 		// alignment is used and the offset is clamped against footerBottom instead.
-		boolean useAbsolute = style.verticalAbsolute && !hasLeftFrame() && !hasRightFrame();
+		boolean useAbsolute = style.verticalPercent && !hasLeftFrame() && !hasRightFrame();
 		if (useAbsolute) {
-			yResult = refY + (style.verticalOffset - view.getTopInset());
+			yResult = refY + (style.verticalDistance - view.getTopInset());
 		} else {
 
-			switch (style.verticalAlign) {
+			switch (style.verticalMode) {
 			case 1:
 				yResult = refY - view.getTopInset();
 				break;
@@ -730,11 +746,11 @@ public class LayoutAssistant {
 		
 
 		if (!hasLeftFrame() && !hasRightFrame()) {
-			yResult += style.verticalOffset;
+			yResult += style.verticalDistance;
 		}else if(null != footerBottom){
 			// With a frame present, an offset below the footer's bottom pins the box so its bottom
 			// meets the footer bottom.
-			if(style.verticalOffset > footerBottom.getBottom()){
+			if(style.verticalDistance > footerBottom.getBottom()){
 				yResult = footerBottom.getBottom()-view.getHeight();		
 			}
 		}
@@ -1064,7 +1080,7 @@ public class LayoutAssistant {
 	 */
 	public AnchorGroup getFirstHeader() {
 		if (firstPageView == null) {
-			if (pagePlan.differentFirstPage) {
+			if (pagePlan.firstPageChange) {
 				return null;
 			}
 			return getOddHeader();
@@ -1206,6 +1222,115 @@ public class LayoutAssistant {
 			this.lineBuffer = new int[lineBuffer.length];
 		}
 		System.arraycopy(lineBuffer, 0, this.lineBuffer, 0, lineBuffer.length);
+	}
+
+	/** 字符缓冲区中当前排到的位置 */
+	public int getCharCursor() {
+		return charCursor;
+	}
+
+	public void setCharCursor(int charCursor) {
+		this.charCursor = charCursor;
+	}
+
+	public int getOldCharCursor() {
+		return oldCharCursor;
+	}
+
+	public void setOldCharCursor(int oldCharCursor) {
+		this.oldCharCursor = oldCharCursor;
+	}
+
+	public int getBreakWidthLeft() {
+		return breakWidthLeft;
+	}
+
+	public void setBreakWidthLeft(int breakWidthLeft) {
+		this.breakWidthLeft = breakWidthLeft;
+	}
+
+	public int getRunWidth() {
+		return runWidth;
+	}
+
+	public void setRunWidth(int runWidth) {
+		this.runWidth = runWidth;
+	}
+
+	public int getPendingCount() {
+		return pendingCount;
+	}
+
+	public void setPendingCount(int pendingCount) {
+		this.pendingCount = pendingCount;
+	}
+
+	public int getTextBase() {
+		return textBase;
+	}
+
+	public void setTextBase(int textBase) {
+		this.textBase = textBase;
+	}
+
+	public int getTextWidth() {
+		return textWidth;
+	}
+
+	public void setTextWidth(int textWidth) {
+		this.textWidth = textWidth;
+	}
+
+	public int getCharStart() {
+		return charStart;
+	}
+
+	public void setCharStart(int charStart) {
+		this.charStart = charStart;
+	}
+
+	public int getCharCount() {
+		return charCount;
+	}
+
+	public void setCharCount(int charCount) {
+		this.charCount = charCount;
+	}
+
+	/** 排版时能否跳过环绕空隙 */
+	public boolean canJumpGap() {
+		return gapJump;
+	}
+
+	public void setGapJump(boolean gapJump) {
+		this.gapJump = gapJump;
+	}
+
+	/** 当前行剩余的可排宽度 */
+	public int getAvailableSpace() {
+		return availableSpace;
+	}
+
+	public void setAvailableSpace(int availableSpace) {
+		this.availableSpace = availableSpace;
+	}
+
+	/** 当前段落文本在字符缓冲区中的基准位置 */
+	public int getParaBaseIndex() {
+		return paraBaseIndex;
+	}
+
+	public void setParaBaseIndex(int paraBaseIndex) {
+		this.paraBaseIndex = paraBaseIndex;
+	}
+
+	/** 当前文本的字符数 */
+	public int getCharLength() {
+		return charLength;
+	}
+
+	public void setCharLength(int charLength) {
+		this.charLength = charLength;
 	}
 
 	public char[] getCharBuffer() {
@@ -1567,8 +1692,8 @@ public class LayoutAssistant {
 		float currenttop = getPreview().getTopAfterInset();
 		for (int i = 0; i < ensureShapes().size(); i++) {
 			RevisionMark view = (RevisionMark) ensureShapes().get(i);
-			if (view.getDocument() != getPreview()) {
-				view.setDocument(getPreview());
+			if (view.getParent() != getPreview()) {
+				view.setParent(getPreview());
 				view.setY(currenttop);
 				currenttop += view.getHeight();
 			}
@@ -1588,22 +1713,94 @@ public class LayoutAssistant {
 	 * inset and 20 high, and is aligned with the line's top. x, y, width, height and info beyond
 	 * setRevisionInfo are not used for geometry.
 	 */
-	public RevisionMark createRevisionMark(ralleza.office.dom.field.RevisionNode revision,
-			ralleza.office.dom.document.RevisionInfo info, float x, float y, float width, float height, LineView line,
+	public RevisionMark createRevisionMark(ralleza.office.dom.field.PageSection revision,
+			ralleza.office.dom.document.Operand info, float x, float y, float width, float height, LineView line,
 			float anchorX) {
 		RevisionMark mark = new RevisionMark(revision);
-		mark.setRevisionInfo(info);
+		mark.setDocument(info);
 		mark.setX(getPreview().getRightAfterInset() + 5);
 		mark.setY(line.getY());
 		mark.setWidth(getPreview().getRightInset() - 24);
 		mark.setHeight(20);
-		mark.setLine(line);
-		mark.setStartPoint(anchorX, line.getHeight());
-		mark.setEndPoint(mark.getX(), line.getHeight());
-		mark.setType(1);
-		mark.setText(revision.getText());
-		mark.update();
+		mark.setBounds(line);
+		mark.setAnchorPoint(anchorX, line.getHeight());
+		mark.setBendPoint(mark.getX(), line.getHeight());
+		mark.setMode(1);
+		mark.setText(revision.getPlainText());
+		mark.layoutText();
 		return mark;
 	}
 
+
+	/*
+	 * Whether the tab placed last took its width from a tab stop (cleared when a left stop sets it).
+	 */
+	private boolean autoTab;
+
+	public boolean isAutoTab() {
+		return autoTab;
+	}
+
+	public void setAutoTab(boolean autoTab) {
+		this.autoTab = autoTab;
+	}
+
+	/*
+	 * Layout bookkeeping the layouters keep here: the repeat count of the layout task, whether the
+	 * line is laid again, whether compression may still fit the line, whether the section
+	 * continues, and whether the last placed leaf ends with a word character.
+	 */
+	private int count;
+	private boolean retry;
+	private boolean compressionFit = true;
+	private boolean sectionContinued;
+	private boolean lastEndsWithWord;
+
+	public int getCount() {
+		return count;
+	}
+
+	public void setCount(int count) {
+		this.count = count;
+	}
+
+	public boolean isRetry() {
+		return retry;
+	}
+
+	public void setRetry(boolean retry) {
+		this.retry = retry;
+	}
+
+	public boolean isCompressionFit() {
+		return compressionFit;
+	}
+
+	public void setCompressionFit(boolean compressionFit) {
+		this.compressionFit = compressionFit;
+	}
+
+	public boolean isSectionContinued() {
+		return sectionContinued;
+	}
+
+	public void setSectionContinued(boolean sectionContinued) {
+		this.sectionContinued = sectionContinued;
+	}
+
+	public boolean isLastEndsWithWord() {
+		return lastEndsWithWord;
+	}
+
+	public void setLastEndsWithWord(boolean lastEndsWithWord) {
+		this.lastEndsWithWord = lastEndsWithWord;
+	}
+
+	/**
+	 * Whether the document adjusts character spacing (the view settings' option read from the
+	 * character-spacing-adjust element).
+	 */
+	public boolean isSpacingAdjusted() {
+		return settings != null && settings.getViewSettings().isOption764();
+	}
 }

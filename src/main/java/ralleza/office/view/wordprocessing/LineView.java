@@ -35,6 +35,16 @@ public class LineView extends ParagraphView2 implements SiblingElement,
 	private SiblingElement previous;
 
 	private float gapPositions[];
+	/** 行网格间距 */
+	private float gridPitch;
+
+	public void setGridPitch(float gridPitch) {
+		this.gridPitch = gridPitch;
+	}
+
+	public float getGridPitch() {
+		return gridPitch;
+	}
 
 	public void setGapPositions(float gapPositions[]) {
 		this.gapPositions = gapPositions;
@@ -99,14 +109,14 @@ public class LineView extends ParagraphView2 implements SiblingElement,
 	public void paint(AbstractGraphics g, float alloc[], float offset[], float scale) {
 		if (g.getAlpha() == 128) {
 			// top and bottom borders of the line
-			g.setColor(defaultAttribute);
-			g.setStrokeWidth(1);
+			g.setStrokeStyle(defaultAttribute);
+			g.setLineWidth(1);
 			g.drawLine((double) getLeft(), (double) getTop(), (double) getRight(), (double) getTop());
 			g.drawLine((double) getLeft(), (double) getBottom(), (double) getRight(), (double) getBottom());
 		}
 		if (isShowRowNumber()) {
 			// row number label to the left of the container
-			g.setTextColor(textColor);
+			g.setFillStyle(defaultAttribute);
 			g.drawString("\u884c" + getRowNumber(), getComponent().getX() - 32.0F,
 					getY() + (getHeight() - 12.0F) / 2.0F);
 		}
@@ -166,7 +176,7 @@ public class LineView extends ParagraphView2 implements SiblingElement,
 
 	@Override
 	public long getStartPos() {
-		return getModel().getOffset() + startOffset;
+		return getModel().getStartOffset() + startOffset;
 	}
 
 	@Override
@@ -567,7 +577,7 @@ public class LineView extends ParagraphView2 implements SiblingElement,
 			if (box instanceof AnchorBox) {
 				AnchorBox anchorBox = (AnchorBox) box;
 				Anchor anchor = (Anchor) anchorBox.getModel();
-				RegionList regionList = anchor.getAttributes().getRegions();
+				RegionList regionList = anchor.getSectionSettings().getTextRange();
 				if (regionList != null && regionList.getRegionCount() > 0) {
 					for (int k = 0; k < regionList.getRegionCount(); k++) {
 						// Region type 1 gives cursor 42, checked before shape-based codes.
@@ -576,14 +586,14 @@ public class LineView extends ParagraphView2 implements SiblingElement,
 					}
 				}
 
-				ShapeBase gm = anchor.getShapeHolder().getShape();
+				ShapeBase gm = anchor.getAnchor().getContent();
 				if (gm != null) {
 					if (gm instanceof ShapeBase) {
 						ShapeBase gest = ((ShapeBase) gm);
 						if (gest.getPaint() != null)
 							return 42;
 					}
-					if (anchor.getShapeHolder().getShape().getParent() instanceof OleObject)
+					if (anchor.getAnchor().getContent().getParent() instanceof OleObject)
 						return 40;
 				}
 				return 39;
@@ -595,7 +605,7 @@ public class LineView extends ParagraphView2 implements SiblingElement,
 				view = run.getModel();
 				if (view instanceof TextString) {
 					TextString str = (TextString) view;
-					RegionList regionList = str.getAttributes().getRegions();
+					RegionList regionList = str.getSectionSettings().getTextRange();
 					if (regionList != null && regionList.getRegionCount() > 0) {
 						for (int k = 0; k < regionList.getRegionCount(); k++) {
 							if (regionList.getRegion(k).getType() == 1)
@@ -606,8 +616,8 @@ public class LineView extends ParagraphView2 implements SiblingElement,
 						return 44;
 					}
 
-					if (str.getAttributes().getField() != null) {
-						Field2 field = str.getAttributes().getField();
+					if (str.getSectionSettings().getExtraData() != null) {
+						Field2 field = str.getSectionSettings().getExtraData();
 						if (field.isSeparator()) {
 							if (field.getParent() instanceof TocField) {
 								return 38;
@@ -628,7 +638,7 @@ public class LineView extends ParagraphView2 implements SiblingElement,
 						}
 					}
 
-					if (str.getAttributes().getAttachment() != null) {
+					if (str.getAttachment() != null) {
 						return 1;
 					}
 
@@ -636,9 +646,9 @@ public class LineView extends ParagraphView2 implements SiblingElement,
 					TabStop tb = (TabStop) (view);
 					if (tb.getOwner() instanceof Sentence) {
 						Sentence s1 = (Sentence) tb.getOwner();
-						if (s1.getAttributes().getField() != null
-								&& s1.getAttributes().getField().getParent() != null
-								&& s1.getAttributes().getField().getParent() instanceof TocField) {
+						if (s1.createRange().getExtraData() != null
+								&& s1.createRange().getExtraData().getParent() != null
+								&& s1.createRange().getExtraData().getParent() instanceof TocField) {
 
 							return 38;
 						}
@@ -673,7 +683,7 @@ public class LineView extends ParagraphView2 implements SiblingElement,
 			box = getChildAt(i);
 			if (box instanceof FloatingBlock) {
 				FloatingBlock jb = (FloatingBlock) box;
-				switch (jb.getFloatProperties().getWrapStyle()) {
+				switch (jb.getPlaceholderType()) {
 				case 2:
 					return jb.getWidth();
 				case 3:

@@ -76,6 +76,30 @@ public class PageSettings {
     public int indexC;
     public int indexD;
 
+    public float width;
+    public float height;
+    public float leftMargin;
+    public float rightMargin;
+    public float topPad;
+    public float bottomPad;
+    public int columnCount;
+    public float[] columnWidths;
+    public float[] columnSpacings;
+    public byte gridType;
+    public float cellWidth;
+    public float cellHeight;
+    public int gridColumns;
+    public int gridRows;
+    public byte lineNumberRestart;
+    public int lineNumberInterval;
+    public boolean firstPageChange;
+    public float footerSpacing;
+    public float headerBorderSpacing;
+    public boolean showLineNumbers;
+    public byte headerKind;
+    public byte lastRevisionId;
+    public byte textDirection;
+
     /**
      * Clears only the three reference fields so the arrays and owner can be let go; every numeric
      * and boolean field keeps its value.
@@ -153,6 +177,30 @@ public class PageSettings {
         indexB = 0;
         indexC = 0;
         indexD = 0;
+
+        width = 0;
+        height = 0;
+        leftMargin = 0;
+        rightMargin = 0;
+        topPad = 0;
+        bottomPad = 0;
+        columnCount = 0;
+        columnWidths = null;
+        columnSpacings = null;
+        gridType = 0;
+        cellWidth = 0;
+        cellHeight = 0;
+        gridColumns = 0;
+        gridRows = 0;
+        lineNumberRestart = 0;
+        lineNumberInterval = 0;
+        firstPageChange = false;
+        footerSpacing = 0;
+        headerBorderSpacing = 0;
+        showLineNumbers = false;
+        headerKind = 0;
+        lastRevisionId = 0;
+        textDirection = 0;
     }
 
     /**
@@ -226,5 +274,29 @@ public class PageSettings {
         indexB = other.indexB;
         indexC = other.indexC;
         indexD = other.indexD;
+
+        width = other.width;
+        height = other.height;
+        leftMargin = other.leftMargin;
+        rightMargin = other.rightMargin;
+        topPad = other.topPad;
+        bottomPad = other.bottomPad;
+        columnCount = other.columnCount;
+        columnWidths = other.columnWidths;
+        columnSpacings = other.columnSpacings;
+        gridType = other.gridType;
+        cellWidth = other.cellWidth;
+        cellHeight = other.cellHeight;
+        gridColumns = other.gridColumns;
+        gridRows = other.gridRows;
+        lineNumberRestart = other.lineNumberRestart;
+        lineNumberInterval = other.lineNumberInterval;
+        firstPageChange = other.firstPageChange;
+        footerSpacing = other.footerSpacing;
+        headerBorderSpacing = other.headerBorderSpacing;
+        showLineNumbers = other.showLineNumbers;
+        headerKind = other.headerKind;
+        lastRevisionId = other.lastRevisionId;
+        textDirection = other.textDirection;
     }
 }

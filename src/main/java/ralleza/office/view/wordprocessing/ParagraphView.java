@@ -28,6 +28,8 @@ public class ParagraphView extends ParagraphView2 implements Cloneable
     static SpreadsheetColor defaultStyle=SpreadsheetColor.RED;
     private ParagraphView prevSibling=null;
     private ParagraphView nextSibling=null;
+    /** 段落序号 */
+    private int paragraphNumber;
 
     public ParagraphView(PageSection d)
     {
@@ -38,6 +40,11 @@ public class ParagraphView extends ParagraphView2 implements Cloneable
     public int getViewType()
     {
         return 31;
+    }
+
+    public void setParagraphNumber(int paragraphNumber)
+    {
+        this.paragraphNumber = paragraphNumber;
     }
 
     /**
@@ -208,7 +215,7 @@ public class ParagraphView extends ParagraphView2 implements Cloneable
 	public void collectRange(long start, long end, Rectangle visibleArea,
 			long[] padding, ArrayList result) {
 		for (int i = 0; i < getChildCount(); i++) {
-			if (getChildAt(i) instanceof document)
+			if (!(getChildAt(i) instanceof LineView))
 				continue;
 
 			LineView lView = (LineView) getChildAt(i);
@@ -240,7 +247,7 @@ public class ParagraphView extends ParagraphView2 implements Cloneable
     		y = getBottomAfterInset();
     	
     	for(int i=0;i<getChildCount();i++){
-    		if(getChildAt(i) instanceof document)
+    		if(!(getChildAt(i) instanceof LineView))
     			continue;
 
     		LineView lView=(LineView)getChildAt(i);
@@ -276,7 +283,7 @@ System.err.println("paragraph viewToModel handle fault");
 			return new RectangleF(-1,-1,-1,-1);
 		for (int i=0;i<getChildCount();i++)
 		{
-    		if(getChildAt(i) instanceof document)
+    		if(!(getChildAt(i) instanceof LineView))
     			continue;
     		
     		LineView lView=(LineView)getChildAt(i);
@@ -316,7 +323,7 @@ System.err.println("paragraphView.modelToView abnormal，this tip should not occ
 			return pos;
 		}else {
 			LineView child = findChildForPosition(pos);
-			if (child.containsKRun() && pos.getTimestamp() == child.getEndPos()-1) {
+			if (child.containsColumnHandle() && pos.getTimestamp() == child.getEndPos()-1) {
 				return null;
 			}
 		}
@@ -393,13 +400,13 @@ System.err.println("paragraphView.modelToView abnormal，this tip should not occ
 		    graphics.fillRectangle(AWTTools.getRectangle2D(this));
 		}
 		Paragraph2 para=(Paragraph2)getModel();
-		FillStyle style=para.getProperties().getFill();
+		FillStyle style=para.getProperties().getOutlineRule();
 		if (style!=null){
 			style.paintRect(graphics, getBounds());
 		}
 		for(int i=0;i<getChildCount();i++)
 			getChildAt(i).paint(graphics, Os, Ss, Ms );
-		Border2 bdr = para.getProperties().getBorder();
+		Border2 bdr = para.getProperties().getLinkedStyle();
 		if (bdr!=null){
 			IRectangle area=getRectAfterInset();
 			area.setWidth(area.getWidth()*Ss[0]);
@@ -408,4 +415,17 @@ System.err.println("paragraphView.modelToView abnormal，this tip should not occ
 		}
 	}
 
+
+    /** The paragraph's alignment code, as the layouters take it from the paragraph settings. */
+    private byte alignment;
+
+    public byte getAlignment()
+    {
+        return alignment;
+    }
+
+    public void setAlignment(byte alignment)
+    {
+        this.alignment = alignment;
+    }
 }

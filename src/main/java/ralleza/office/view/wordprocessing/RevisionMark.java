@@ -120,7 +120,7 @@ public class RevisionMark extends ParagraphView2 implements Cloneable {
         String insertLabel = "插入的内容:";
         String removeLabel = "删除的内容:";
         // With flags 0 the two labels swap, so mode 0 and mode 1 show the opposite captions.
-        if (m.getFlags() == 0) {
+        if (m.getViewSettings().getOption754() == 0) {
             insertLabel = "删除的内容:";
             removeLabel = "插入的内容:";
         }
@@ -190,6 +190,10 @@ public class RevisionMark extends ParagraphView2 implements Cloneable {
 
     public void setMode(int mode) {
         this.mode = mode;
+    }
+
+    public int getMode() {
+        return this.mode;
     }
 
     public void setText(String text) {

@@ -790,7 +790,7 @@ public class RootItem
 	/**
 	 * 清空共享的视图缓存（PageCache），刷新后的视图按新尺寸重新生成。
 	 */
-	private void reset() {
+	public void reset() {
 		PageCache.instance.clear();
 	}
 

@@ -15,6 +15,20 @@ import java.awt.geom.AffineTransform;
 public class RotatedText extends ParagraphView2 implements Cloneable {
 
 	private String rotateAngle = null;
+	/** 缩放比例,0为未缩放 */
+	private int zoom = 0;
+
+	public int getZoom() {
+		return zoom;
+	}
+
+	public void setZoom(int zoom) {
+		this.zoom = zoom;
+	}
+
+	public void resetZoom() {
+		this.zoom = 0;
+	}
 
 	public RotatedText(PageSection section) {
 		super(section);
@@ -30,7 +44,7 @@ public class RotatedText extends ParagraphView2 implements Cloneable {
 		AffineTransform transform = g.getTransform();
 		// The "rotate" attribute is parsed as an int and a non-integer value throws
 		// NumberFormatException.
-		Object rotateValue = getModel().getAttributes().getValue("rotate");
+		Object rotateValue = getModel().getAttributes().get("rotate");
 		if(rotateValue!=null){
 			// The parsed number is passed straight to rotate as a double.
 			g.rotate((double) Integer.parseInt(rotateValue.toString()));

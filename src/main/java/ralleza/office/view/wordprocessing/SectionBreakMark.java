@@ -19,7 +19,7 @@ public class SectionBreakMark extends CharSpanRun {
     }
 
     private int getBreakType() {
-        return this.getSection().getSection().getProperties().getBreakType();
+        return this.getSection().getSection().getSectionProps().getPageType();
     }
 
     public Image buildBracketPath() {

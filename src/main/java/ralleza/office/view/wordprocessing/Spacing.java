@@ -10,6 +10,7 @@ public class Spacing {
     public float bottomOffset = 0.0F;
     public int rowSpan = 1;
     public int colSpan = 1;
+    public byte verticalAlignment;
 
     /**
      * Leaves endCap unchanged, unlike the field defaults.
@@ -22,6 +23,7 @@ public class Spacing {
         this.bottomOffset = 0.0F;
         this.rowSpan = 1;
         this.colSpan = 1;
+        this.verticalAlignment = 0;
     }
 
     public void copyFrom(Spacing from) {
@@ -37,5 +39,6 @@ public class Spacing {
         this.bottomOffset = from.bottomOffset;
         this.rowSpan = from.rowSpan;
         this.colSpan = from.colSpan;
+        this.verticalAlignment = from.verticalAlignment;
     }
 }

@@ -59,7 +59,7 @@ public class TabMarker extends CharSpanRun implements
 		if (g.getAlpha() == 64)
 			return;
 		// Centered vertically in the run, shifted 3 right and 2 down.
-		g.drawImage(buildBracketPath(), (int) getX() + 3,
+		g.drawImageAt(buildBracketPath(), (int) getX() + 3,
 				(int) (getTop() + (getHeight() - buildBracketPath().getHeight(null))
 						/ 2 + 2));
 	}

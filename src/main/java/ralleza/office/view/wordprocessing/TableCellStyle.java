@@ -44,6 +44,26 @@ public class TableCellStyle extends StyleBase {
 
     public boolean bold = false;
     public boolean italic = false;
+    public int bottomWidth = 0;
+    public int topOffset = 0;
+    public int rightWidth = 0;
+    public int bottomBorder = 0;
+    public int leftBorder = 0;
+    public boolean leftEdge = false;
+    public boolean rightEdge = false;
+    public boolean hasRules = false;
+    public int topRule = 0;
+    public boolean topRuleEnabled = false;
+    public int bottomRule = 0;
+    public float bottomRuleWidth = 0;
+    public int leftRule = 0;
+    public boolean leftRuleEnabled = false;
+    public int rightRule = 0;
+    public int rightRuleWidth = 0;
+    public int insideTop = 0;
+    public int insideLeft = 0;
+    public int insideRight = 0;
+    public int insideBottom = 0;
 
     /**
      * copyFrom does not copy padding, borderWidth, borderStyle, cellSpan, fontScale, bold or
@@ -68,6 +88,26 @@ public class TableCellStyle extends StyleBase {
         alignment = src.alignment;
         tabAlign = src.tabAlign;
         verticalAlign = src.verticalAlign;
+        bottomWidth = src.bottomWidth;
+        topOffset = src.topOffset;
+        rightWidth = src.rightWidth;
+        bottomBorder = src.bottomBorder;
+        leftBorder = src.leftBorder;
+        leftEdge = src.leftEdge;
+        rightEdge = src.rightEdge;
+        hasRules = src.hasRules;
+        topRule = src.topRule;
+        topRuleEnabled = src.topRuleEnabled;
+        bottomRule = src.bottomRule;
+        bottomRuleWidth = src.bottomRuleWidth;
+        leftRule = src.leftRule;
+        leftRuleEnabled = src.leftRuleEnabled;
+        rightRule = src.rightRule;
+        rightRuleWidth = src.rightRuleWidth;
+        insideTop = src.insideTop;
+        insideLeft = src.insideLeft;
+        insideRight = src.insideRight;
+        insideBottom = src.insideBottom;
     }
 
     @Override
@@ -86,6 +126,26 @@ public class TableCellStyle extends StyleBase {
         fontSize = 0;
         alignment = 1;
         verticalAlign = 0;
+        bottomWidth = 0;
+        topOffset = 0;
+        rightWidth = 0;
+        bottomBorder = 0;
+        leftBorder = 0;
+        leftEdge = false;
+        rightEdge = false;
+        hasRules = false;
+        topRule = 0;
+        topRuleEnabled = false;
+        bottomRule = 0;
+        bottomRuleWidth = 0;
+        leftRule = 0;
+        leftRuleEnabled = false;
+        rightRule = 0;
+        rightRuleWidth = 0;
+        insideTop = 0;
+        insideLeft = 0;
+        insideRight = 0;
+        insideBottom = 0;
     }
 
 

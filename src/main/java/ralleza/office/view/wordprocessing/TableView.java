@@ -31,6 +31,8 @@ public class TableView extends ParagraphView2 implements Cloneable {
 
     private int width;
 
+    private TableView2 nextTable;
+
     public TableView(final PageSection elem) {
         super(elem);
     }
@@ -307,6 +309,13 @@ public class TableView extends ParagraphView2 implements Cloneable {
 
     public void setTableWidth(final int width) {
         this.width = width;
+    }
+
+    /**
+     * The table view this row was moved into when its table was split across pages.
+     */
+    public void setNextTable(final TableView2 nextTable) {
+        this.nextTable = nextTable;
     }
 
     public ColumnView findCell(final Measurement timestamp) {

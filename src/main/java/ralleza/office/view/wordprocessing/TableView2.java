@@ -76,7 +76,7 @@ public class TableView2 extends ParagraphView2 implements Cloneable {
 	        
 	    }
 		// 绘制表格的底纹
-		FillStyle fs = ((Table) getModel()).getProperties().getShading();
+		FillStyle fs = ((Table) getModel()).getColumnWidthInfo().getShading();
 		if (fs != null) {
 			fs.paintRect(g, getBounds());
 		}
@@ -151,7 +151,7 @@ public class TableView2 extends ParagraphView2 implements Cloneable {
 			Box cell = row.getChildAt(i);
 			if (!(cell.getX() > x) && !(x > cell.getRight())) {
 				if (cell instanceof ColumnView) {
-					int colspan = ((TableCell) ((ColumnView) cell).getModel()).getFormat().getSpan();
+					int colspan = ((TableCell) ((ColumnView) cell).getModel()).getFormat().getColumnSpan();
 					if (colspan > 1) {
 						// Row index plus span minus one is taken as the last row covered; a span
 						// reaching past the last row leaves getChildAt out of range.
@@ -638,7 +638,7 @@ public class TableView2 extends ParagraphView2 implements Cloneable {
 
 			// A selection that exactly fills one cell, spans included, collects that cell's own
 			// rectangles only.
-			if (startCell + cell.getColSpan() == endCell) {
+			if (startCell + cell.getSpacingBefore() == endCell) {
 				// 正好在一列内
 				cell.collectRects(startOffset, endOffset, clip, range, rectList);
 				return;
@@ -660,7 +660,7 @@ public class TableView2 extends ParagraphView2 implements Cloneable {
 				// row, so the row's whole bounds are added.
 				if (endCell == table.getColumnCount() + 1) {
 					//整行
-					rectList.add(row.getShape().getBounds());
+					rectList.add(row.getBounds());
 				}
 			}
 		}

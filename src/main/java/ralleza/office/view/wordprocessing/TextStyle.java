@@ -47,6 +47,27 @@ public class TextStyle{
 	public boolean visible=true;
 	public int extraFlags=0;
 	
+	public float fontSize;
+	public byte textEffect;
+	public byte strikeStyle;
+	public byte underlineStyle;
+	public int positionOffset;
+	public int charGap;
+	public int borderWidth;
+	public boolean shadowed;
+	public int altShadow;
+	public int altOutline;
+	public int altEmboss;
+	public float verticalOffset;
+	public int lineHeight;
+	public int symbolType;
+	public int symbolSize;
+	public Field2 extraField;
+	public int fontMode;
+	public int superTextMargin;
+	public boolean autoFit;
+	public int scriptPosition;
+	
 	
 	/**
 	 * A null source is ignored. widthUnits, scale and border are not copied, and font, color and
@@ -84,6 +105,27 @@ public class TextStyle{
 		this.visible=other.visible;
 		this.extraFlags=other.extraFlags;
 		
+		this.fontSize=other.fontSize;
+		this.textEffect=other.textEffect;
+		this.strikeStyle=other.strikeStyle;
+		this.underlineStyle=other.underlineStyle;
+		this.positionOffset=other.positionOffset;
+		this.charGap=other.charGap;
+		this.borderWidth=other.borderWidth;
+		this.shadowed=other.shadowed;
+		this.altShadow=other.altShadow;
+		this.altOutline=other.altOutline;
+		this.altEmboss=other.altEmboss;
+		this.verticalOffset=other.verticalOffset;
+		this.lineHeight=other.lineHeight;
+		this.symbolType=other.symbolType;
+		this.symbolSize=other.symbolSize;
+		this.extraField=other.extraField;
+		this.fontMode=other.fontMode;
+		this.superTextMargin=other.superTextMargin;
+		this.autoFit=other.autoFit;
+		this.scriptPosition=other.scriptPosition;
+		
 	}
 
 	/**
@@ -117,6 +159,26 @@ public class TextStyle{
 		this.lang=0;
 		this.extraFlags=0;
 		this.visible=true;
+		this.fontSize=0;
+		this.textEffect=0;
+		this.strikeStyle=0;
+		this.underlineStyle=0;
+		this.positionOffset=0;
+		this.charGap=0;
+		this.borderWidth=0;
+		this.shadowed=false;
+		this.altShadow=0;
+		this.altOutline=0;
+		this.altEmboss=0;
+		this.verticalOffset=0;
+		this.lineHeight=0;
+		this.symbolType=0;
+		this.symbolSize=0;
+		this.extraField=null;
+		this.fontMode=0;
+		this.superTextMargin=0;
+		this.autoFit=false;
+		this.scriptPosition=0;
 	}
 	
 	

@@ -42,11 +42,11 @@ public class ViewLayoutHelper {
         if(lm == null)
             lm = new ViewProperties();
 
-        lm.readOnly = doc.getFooterCount().isReadOnly();
+        lm.readOnly = doc.isReadOnly();
 
         // The cast applies to getSize() alone, before the multiplication, so any fraction of the
         // size is dropped first.
-        lm.width = (int) doc.getFooterCount().getSize() * Units.pointScale;
+        lm.width = (int) doc.getViewSettings().getTabStop() * Units.pointScale;
 
         return lm;
     }
@@ -65,11 +65,11 @@ public class ViewLayoutHelper {
             page = new PageSettings();
         }
 
-        byte layoutCode = ((TextDocument) section.getDocument()).getReferenceIds();
+        byte layoutCode = ((TextDocument) section.getDocument()).getViewSettings().getFillMode();
 
         PageSetup pageSetup = section.getSectionProps();
 
-        boolean isReadOnly = ((TextDocument) section.getDocument()).getFooterCount().isReadOnly();
+        boolean isReadOnly = ((TextDocument) section.getDocument()).isReadOnly();
 
         float valInc = 0.0f;
         float valOut = 0.0f;
@@ -105,10 +105,10 @@ public class ViewLayoutHelper {
         page.height = wh * dettaRateY;
         page.leftMargin = wl * dettaRateX;
         page.rightMargin = wr * dettaRateX;
-        // topPad is taken from the bottom margin and bottomPad from the top margin. Both only
-        // enter grid-height sums, where the two add together.
-        page.topPad = wd * dettaRateY;
-        page.bottomPad = wu * dettaRateY;
+        // topPad is the top margin and bottomPad the bottom margin; the layouters inset pages by
+        // them.
+        page.topPad = wu * dettaRateY;
+        page.bottomPad = wd * dettaRateY;
 
         // 装订线
         if (0 == mode) {
@@ -178,6 +178,9 @@ public class ViewLayoutHelper {
         }
 
         page.gridType = section.getSectionProps().getDocGridType();
+        // 页面垂直对齐方式与文字方向
+        page.lastRevisionId = section.getSectionProps().getVerticalAlignment();
+        page.textDirection = section.getSectionProps().getTextDirection();
 
         if (DebugFlags.debugPageSetup) {
             float paperWidth = section.getSectionProps().getPaperWidth();
@@ -365,6 +368,7 @@ public class ViewLayoutHelper {
         para.alignment = PProp.getAlignment();
         para.textAlignment = PProp.getTextAlignment();
         para.snapToGrid = PProp.isSnapToGrid();
+        para.suppressLineNumbers = PProp.isSuppressLineNumbers();
 
         return para;
     }
@@ -386,15 +390,15 @@ public class ViewLayoutHelper {
         CharProperties rp = sentence.createRange();
         int code = -1;
         CharProperties rpPrevious = null;
-        OperandList operands = rp.getOperands();
+        OperandList operands = rp.getStyle();
         if (operands != null) {
             // When operands resolve to a non-empty list, the properties come from the node after
             // the last entry, and code becomes that entry's size.
             OperandList list = ((TextDocument) sentence.getDocument()).resolveOperands(operands);
             if (list.size() > 0) {
-                DomNode node = list.last().getNextSibling();
+                DomNode node = list.last().getCustomData();
                 rpPrevious = new CharProperties(node);
-                code = list.last().size();
+                code = list.last().getKind();
             }
         }
 
@@ -620,7 +624,7 @@ public class ViewLayoutHelper {
             // A frame without a height falls back to the owner's height, and then to 1, so the
             // height is always positive.
             if (b.height <= 0) {
-                b.height = (int) a.getAnchor().getOwner().getHeight();
+                b.height = (int) a.getAnchor().getContent().getHeight();
             }
 
             if (b.height <= 0) {
@@ -653,31 +657,31 @@ public class ViewLayoutHelper {
         ParagraphFormat format = cell.getFormat();
 
         if (format.hasProperty(Integer.valueOf(805371909))) {
-            spacing.topMargin = format.getMarginRight() * Units.pointScale;
+            spacing.topOffset = format.getMarginRight() * Units.pointScale;
         } else {
-            spacing.topMargin = orgFormat.topOffset;
+            spacing.topOffset = orgFormat.topOffset;
         }
 
         if (format.hasProperty(Integer.valueOf(805371907))) {
-            spacing.leftMargin = format.getMarginTop() * Units.pointScale;
+            spacing.leftWidth = format.getMarginTop() * Units.pointScale;
         } else {
-            spacing.leftMargin = orgFormat.rightIndent;
+            spacing.leftWidth = orgFormat.rightIndent;
         }
 
         if (format.hasProperty(Integer.valueOf(805371908))) {
-            spacing.rightMargin = format.getMarginBottom() * Units.pointScale;
+            spacing.rightWidth = format.getMarginBottom() * Units.pointScale;
         } else {
-            spacing.rightMargin = orgFormat.rightWidth;
+            spacing.rightWidth = orgFormat.rightWidth;
         }
 
         if (format.hasProperty(Integer.valueOf(805371910))) {
-            spacing.bottomMargin = format.getMarginLeft() * Units.pointScale;
+            spacing.bottomOffset = format.getMarginLeft() * Units.pointScale;
         } else {
-            spacing.bottomMargin = orgFormat.bottomWidth;
+            spacing.bottomOffset = orgFormat.bottomWidth;
         }
 
         spacing.verticalAlignment = format.getVerticalAlignment();
-        spacing.columnSpan = format.getColumnSpan();
+        spacing.colSpan = format.getColumnSpan();
         spacing.rowSpan = format.getRowSpan();
 
         return spacing;
@@ -691,12 +695,12 @@ public class ViewLayoutHelper {
     public static TableCellStyle buildTableLayout(Table table, IRectangleWithInsets lines) {
         TableCellStyle tl = new TableCellStyle();
 
-        tl.bottomWidth = (int) (table.getTableProperties().getLeftPad() * Units.pointScale);
-        tl.topOffset = (int) (table.getTableProperties().getTopPad() * Units.pointScale);
-        tl.rightIndent = (int) (table.getTableProperties().getLeftWidth() * Units.pointScale);
-        tl.rightWidth = (int) (table.getTableProperties().getRightWidth() * Units.pointScale);
+        tl.bottomWidth = (int) (table.getColumnWidthInfo().getMarginBottom() * Units.pointScale);
+        tl.topOffset = (int) (table.getColumnWidthInfo().getMarginTop() * Units.pointScale);
+        tl.rightIndent = (int) (table.getColumnWidthInfo().getMarginLeft() * Units.pointScale);
+        tl.rightWidth = (int) (table.getColumnWidthInfo().getMarginRight() * Units.pointScale);
 
-        Border2 border = table.getTableProperties().getBorders();
+        Border2 border = table.getColumnWidthInfo().getBorderStyle();
 
         if (border != null) {
             if (border.getBottom() != null) {
@@ -716,15 +720,15 @@ public class ViewLayoutHelper {
             }
         }
 
-        float columnWidths[] = table.getTableProperties().getColumnWidths();
+        float columnWidths[] = table.getColumnWidthInfo().getColumnWidths();
         tl.lineSpacing = columnWidths.length;
 
         // Width mode 1 is a percentage of the available width; for example, 80% of 500 is 400.
         // Without `lines` the total stays 0 before borders are added.
-        if (table.getTableProperties().getWidthMode() == 1) {
+        if (table.getColumnWidthInfo().getWidthUnit() == 1) {
             if (lines != null) {
                 tl.fontSize = Math.round(lines.getWidthAfterInset()
-                        * table.getTableProperties().getWidthPercent() / 100.0F);
+                        * table.getColumnWidthInfo().getWidth() / 100.0F);
             }
 
             // In a column view, an edge margin equal to the first or last cell's margin (within
@@ -735,7 +739,7 @@ public class ViewLayoutHelper {
                 TableCell cell = (TableCell) row.getChildAt(0);
 
                 if (Math.abs(cell.getFormat().getMarginTop()
-                        - table.getTableProperties().getLeftWidth()) < 0.1) {
+                        - table.getColumnWidthInfo().getMarginLeft()) < 0.1) {
                     tl.fontSize += (float) tl.rightIndent;
                     tl.leftEdge = true;
                 }
@@ -743,13 +747,13 @@ public class ViewLayoutHelper {
                 TableCell cell1 = (TableCell) row.getChildAt(row.childCount() - 1);
 
                 if (Math.abs(cell1.getFormat().getMarginBottom()
-                        - table.getTableProperties().getRightWidth()) < 0.1) {
+                        - table.getColumnWidthInfo().getMarginRight()) < 0.1) {
                     tl.fontSize += (float) tl.rightWidth;
                     tl.rightEdge = true;
                 }
             }
         } else {
-            tl.fontSize = (int) (table.getTableProperties().getWidthPercent() * Units.pointScale);
+            tl.fontSize = (int) (table.getColumnWidthInfo().getWidth() * Units.pointScale);
 
             // A zero preferred width falls back to the sum of the column widths.
             if (tl.fontSize == 0) {
@@ -764,7 +768,7 @@ public class ViewLayoutHelper {
                 TableCell cell = (TableCell) row.getChildAt(0);
 
                 if (Math.abs(cell.getFormat().getMarginTop()
-                        - table.getTableProperties().getLeftWidth()) < 0.1) {
+                        - table.getColumnWidthInfo().getMarginLeft()) < 0.1) {
                     tl.fontSize += (float) tl.rightIndent;
                     tl.leftEdge = true;
                 }
@@ -772,7 +776,7 @@ public class ViewLayoutHelper {
                 TableCell cell1 = (TableCell) row.getChildAt(row.childCount() - 1);
 
                 if (Math.abs(cell1.getFormat().getMarginBottom()
-                        - table.getTableProperties().getRightWidth()) < 0.1) {
+                        - table.getColumnWidthInfo().getMarginRight()) < 0.1) {
                     tl.fontSize += (float) tl.rightWidth;
                     tl.rightEdge = true;
                 }
@@ -781,11 +785,11 @@ public class ViewLayoutHelper {
 
         tl.fontSize += (float) (tl.leftBorder / 2);
         tl.fontSize += (float) (tl.borderWidth / 2);
-        tl.verticalAlign = (int) (table.getTableProperties().getIndent() * Units.pointScale);
+        tl.verticalAlign = (int) (table.getColumnWidthInfo().getIndent() * Units.pointScale);
 
-        tl.alignment = table.getTableProperties().getAlignment();
+        tl.alignment = table.getColumnWidthInfo().getAlignment();
 
-        tl.leftIndent = (int) (table.getTableProperties().getCellSpacing() * Units.pointScale);
+        tl.leftIndent = (int) (table.getColumnWidthInfo().getCellSpacing() * Units.pointScale);
 
         float temp = tl.fontSize - tl.leftBorder - tl.borderWidth - ((tl.lineSpacing - 1) * tl.leftIndent);
 
@@ -820,34 +824,34 @@ public class ViewLayoutHelper {
 
         // The assignment both stores and tests the flag; rule fields stay at their defaults when
         // borders are disabled.
-        if (tl.hasRules = table.getTableProperties().isBordersEnabled()) {
-            tl.topRule = table.getTableProperties().getTopRule();
-            tl.topRuleEnabled = table.getTableProperties().getTopRuleEnabled();
+        if (tl.hasRules = table.getColumnWidthInfo().getWrapEnabled()) {
+            tl.topRule = table.getColumnWidthInfo().getHorizontalRelativeTo();
+            tl.topRuleEnabled = table.getColumnWidthInfo().isHorizontalDistanceAbsolute();
 
-            tl.bottomRule = table.getTableProperties().getBottomRule();
+            tl.bottomRule = table.getColumnWidthInfo().getHorizontalAnchorType();
 
             if (tl.topRuleEnabled) {
-                tl.bottomRuleWidth = table.getTableProperties().getBottomRuleWidth() * Units.pointScale;
+                tl.bottomRuleWidth = table.getColumnWidthInfo().getHorizontalDistance() * Units.pointScale;
             } else {
-                tl.bottomRuleWidth = table.getTableProperties().getBottomRuleWidth();
+                tl.bottomRuleWidth = table.getColumnWidthInfo().getHorizontalDistance();
             }
 
-            tl.leftRule = table.getTableProperties().getLeftRule();
-            tl.leftRuleEnabled = table.getTableProperties().getLeftRuleEnabled();
+            tl.leftRule = table.getColumnWidthInfo().getVerticalRelativeTo();
+            tl.leftRuleEnabled = table.getColumnWidthInfo().isVerticalDistanceAbsolute();
 
-            tl.rightRule = table.getTableProperties().getRightRule();
+            tl.rightRule = table.getColumnWidthInfo().getVerticalAnchorType();
 
             if (tl.leftRuleEnabled) {
-                tl.rightRuleWidth = (int) (table.getTableProperties().getRightRuleWidth() * Units.pointScale);
+                tl.rightRuleWidth = (int) (table.getColumnWidthInfo().getVerticalDistance() * Units.pointScale);
             } else {
-                tl.rightRuleWidth = (int) table.getTableProperties().getRightRuleWidth();
+                tl.rightRuleWidth = (int) table.getColumnWidthInfo().getVerticalDistance();
             }
 
-            tl.insideTop = (int) (table.getTableProperties().getInsideTop() * Units.pointScale);
-            tl.insideLeft = (int) (table.getTableProperties().getInsideLeft() * Units.pointScale);
+            tl.insideTop = (int) (table.getColumnWidthInfo().getWrapTop() * Units.pointScale);
+            tl.insideLeft = (int) (table.getColumnWidthInfo().getWrapLeft() * Units.pointScale);
 
-            tl.insideRight = (int) (table.getTableProperties().getInsideRight() * Units.pointScale);
-            tl.insideBottom = (int) (table.getTableProperties().getInsideBottom() * Units.pointScale);
+            tl.insideRight = (int) (table.getColumnWidthInfo().getWrapRight() * Units.pointScale);
+            tl.insideBottom = (int) (table.getColumnWidthInfo().getWrapBottom() * Units.pointScale);
         }
 
         return tl;
@@ -938,7 +942,7 @@ public class ViewLayoutHelper {
 
         ParagraphView nle = ViewFactory.createResizeHandle();
         nle.setX(pview.getLeft());
-        nle.setParentView(pview.getParent());
+        nle.setParent(pview.getParent());
         nle.setModel(pview.getModel());
         nle.setLeftInset(pview.getLeftInset());
         nle.setRightInset(pview.getRightInset());
@@ -951,8 +955,8 @@ public class ViewLayoutHelper {
 
         tHeight = nle.getTopInset();
 
-        pview.setNextParagraph(nle);
-        nle.setPreviousParagraph(pview);
+        pview.setNextSibling(nle);
+        nle.setPrevSibling(pview);
 
         // The child at index `lines` is removed each time, so the remaining lines slide into that
         // slot one by one. Their y is rebuilt from 0 in the new paragraph.
@@ -960,11 +964,11 @@ public class ViewLayoutHelper {
             LineView moved = (LineView) pview.getChildAt(lines);
             pview.removeChild(moved);
             moved.setY(tHeight);
-            nle.addChild((Box) moved);
+            nle.appendChild((Box) moved);
             tHeight += moved.getHeight();
         }
 
-        nle.setStartOffsetValue(lv.getEndPos() - pview.getModel().getLayoutHost());
+        nle.setStartOffset(lv.getEndPos() - pview.getModel().getStartOffset());
         // The new piece spans from the split point to the paragraph's original end, which was
         // saved in olen before the head was shortened.
         nle.setStamp(olen - nle.getStartPos());
@@ -1213,7 +1217,7 @@ public class ViewLayoutHelper {
                     }
                 }
 
-                table.addChild((Box) rv);
+                table.appendChild((Box) rv);
 
                 height += rv.getHeight();
 
@@ -1278,7 +1282,7 @@ public class ViewLayoutHelper {
         tv.setPreviousColumn(nle);
 
         nle.setNextColumn(tv);
-        nle.setOffset(0L);
+        nle.setMark(0L);
 
         nle.setStamp(len);
 
@@ -1363,10 +1367,10 @@ public class ViewLayoutHelper {
 
         props.reset();
 
-        props.width = row.getTableBorder().getBorderWidth() * Units.pointScale;
-        props.active = row.getTableBorder().getBorderActive();
-        props.shaded = row.getTableBorder().getBorderShaded();
-        props.dashed = row.getTableBorder().getBorderDashed();
+        props.width = row.getRowProperties().getHeight() * Units.pointScale;
+        props.active = row.getRowProperties().isFixedHeight();
+        props.shaded = row.getRowProperties().isHeaderRepeat();
+        props.dashed = row.getRowProperties().isAutoHeight();
 
         return props;
     }
@@ -1502,9 +1506,9 @@ public class ViewLayoutHelper {
         if (v == 2) {
             minTop += (block.getHeightAfterInset() - targetHeight) / 2;
         } else if (v == 4) {
-            // Mode 4 adds the inner bottom minus the content height to the inner top. Any other
-            // value stacks the children from the inner top.
-            minTop += block.getBottomAfterInset() - targetHeight;
+            // Mode 4 puts the content against the inner bottom. Any other value stacks the
+            // children from the inner top.
+            minTop += block.getHeightAfterInset() - targetHeight;
         }
 
         for (int i = 0; i < block.getChildCount(); i++) {

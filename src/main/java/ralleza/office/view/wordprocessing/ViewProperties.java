@@ -18,6 +18,9 @@ public class ViewProperties
   /** 视图脏属性 **/
   public boolean dirty;
   
+  /** Compact page display: pages are laid 2 apart instead of 10. **/
+  public boolean compact;
+  
   /** 视图可用属性 **/
   public boolean enabled;
   /**视图聚焦属性**/
@@ -211,6 +214,7 @@ public class ViewProperties
       this.frozen = model.frozen;
       this.printable = model.printable;
       this.editable = model.editable;
+      this.compact = model.compact;
   }
 
   /**

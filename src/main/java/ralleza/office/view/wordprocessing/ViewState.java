@@ -170,25 +170,25 @@ public class ViewState {
         layoutStyleTwo = assistant.getViewPort();
         snapshot = assistant.getCaret();
         cursor = assistant.getPreview();
-        vStateW=assistant.getVStateW();
-        vStateV=assistant.getVStateV();
-        vStateU=assistant.getVStateU();
-        vStateT=assistant.getVStateT();
-        vStateS=assistant.getVStateS();
-        vStateR=assistant.getVStateR();
-        timeStart = assistant.getTimeStart();
-        timeEnd = assistant.getTimeEnd();
+        vStateW=assistant.getFirstHeader();
+        vStateV=assistant.getFirstFooter();
+        vStateU=assistant.getOddHeader();
+        vStateT=assistant.getOddFooter();
+        vStateS=assistant.getEvenHeader();
+        vStateR=assistant.getEvenFooter();
+        timeStart = assistant.getTimestamp();
+        timeEnd = assistant.getLastOffset();
         snapshot = assistant.getCaret();
         snapshot = assistant.getCaret();
-        lineHeight = assistant.getLineHeight();
-        zoom = assistant.getZoom();
-        fitFlag = assistant.getFitFlag();
-        spacingA = assistant.getSpacingA();
-        spacingB = assistant.getSpacingB();
-        spacingC = assistant.getSpacingC();
-        spacingD = assistant.getSpacingD();
-        this.extraInfo=assistant.getExtraInfo();
-        this.extraInfoTwo=assistant.getExtraInfoTwo();
+        lineHeight = assistant.getLineCount();
+        zoom = assistant.getCaretOwner();
+        fitFlag = assistant.isEnabled();
+        spacingA = assistant.getStartColumn();
+        spacingB = assistant.getEndColumn();
+        spacingC = assistant.getStartRow();
+        spacingD = assistant.getEndRow();
+        this.extraInfo=assistant.getLeftFrame();
+        this.extraInfoTwo=assistant.getRightFrame();
 
         // A null list on the assistant is recorded as a null list here, not an empty one, so
         // saveTo can tell the two apart. The elements are copied by reference only.
@@ -233,13 +233,13 @@ public class ViewState {
 
         // The code and char buffers are copied whole, so any later writes to the assistant's
         // buffers stay out of the snapshot. Either getter returning null would throw here.
-        codeArray=new int[assistant.getCodeArray().length];
-        System.arraycopy(assistant.getCodeArray(),0,codeArray,0,assistant.getCodeArray().length);
+        codeArray=new int[assistant.getCharWidths().length];
+        System.arraycopy(assistant.getCharWidths(),0,codeArray,0,assistant.getCharWidths().length);
 
-        charArray=new char[assistant.getCharArray().length];
-        System.arraycopy(assistant.getCharArray(),0,charArray,0,assistant.getCharArray().length);
+        charArray=new char[assistant.getCharBuffer().length];
+        System.arraycopy(assistant.getCharBuffer(),0,charArray,0,assistant.getCharBuffer().length);
 
-        stamp=assistant.stamp;
+        stamp=assistant.frameOffset;
     }
 
     /**
@@ -274,7 +274,7 @@ public class ViewState {
         }
         // markerInfo is never set in loadFrom, so this call always passes the field's current
         // value, which stays null unless something else assigns it.
-        assistant.setMarkerInfo(markerInfo);
+        assistant.setSentence(markerInfo);
         if (assistant.getPageStyle()!=null)
             assistant.getPageStyle().copyFrom(textStyle);
 
@@ -305,32 +305,32 @@ public class ViewState {
         assistant.setViewPort(layoutStyleTwo);
         assistant.setCaret(snapshot);
         assistant.setPreview(cursor);
-        assistant.setVStateW(vStateW);
-        assistant.setVStateV(vStateV);
-        assistant.setVStateU(vStateU);
-        assistant.setVStateT(vStateT);
-        assistant.setVStateS(vStateS);
-        assistant.setVStateR(vStateR);
+        assistant.setFirstHeader(vStateW);
+        assistant.setFirstFooter(vStateV);
+        assistant.setOddHeader(vStateU);
+        assistant.setOddFooter(vStateT);
+        assistant.setEvenHeader(vStateS);
+        assistant.setEvenFooter(vStateR);
         assistant.setSelectionActive(wrapFlag);
-        assistant.setTimeStart(timeStart);
-        assistant.setTimeEnd(timeEnd);
+        assistant.setTimestamp(timeStart);
+        assistant.setLastOffset(timeEnd);
         assistant.setCaret(snapshot);
         assistant.setCaret(snapshot);
-        assistant.setLineHeight(lineHeight);
-        assistant.setZoom(zoom);
-        assistant.setFitFlag(fitFlag);
-        assistant.setSpacingA(spacingA);
-        assistant.setSpacingB(spacingB);
-        assistant.setSpacingC(spacingC);
-        assistant.setSpacingD(spacingD);
+        assistant.setLineCount(lineHeight);
+        assistant.setCaretOwner(zoom);
+        assistant.setEnabled(fitFlag);
+        assistant.setStartColumn(spacingA);
+        assistant.setEndColumn(spacingB);
+        assistant.setStartRow(spacingC);
+        assistant.setEndRow(spacingD);
 
         // The arrays go back by reference, so the assistant and this snapshot then share them; a
         // second saveTo from the same snapshot gives the same array objects.
-        assistant.setCodeArray(codeArray);
-        assistant.setCharArray(charArray);
-        assistant.setExtraInfo(this.extraInfo);
-        assistant.setExtraInfoTwo(this.extraInfoTwo);
-        assistant.stamp=stamp;
+        assistant.setCharWidths(codeArray);
+        assistant.setCharBuffer(charArray);
+        assistant.setLeftFrame(this.extraInfo);
+        assistant.setRightFrame(this.extraInfoTwo);
+        assistant.frameOffset=stamp;
         
         // The assistant's own list is cleared and refilled rather than replaced. If the snapshot
         // list is null, the assistant's list is left empty; if the assistant has no list, nothing

@@ -92,7 +92,7 @@ public class WpPageView extends ParagraphView2 implements Cloneable {
 			return defaultStyleSet;
 		if (this.getModel() != null) {
 			defaultStyleSet = ((Section) this.getModel()).getSectionProps()
-					.getBackground();
+					.getNoteConfig();
 		}
 		if (defaultStyleSet == null) {
 			defaultStyleSet = new SolidFill(SpreadsheetColor.WHITE);
@@ -108,7 +108,7 @@ public class WpPageView extends ParagraphView2 implements Cloneable {
 			return docProperties;
 		if (this.getModel() != null) {
 			docProperties = ((Section) this.getModel()).getSectionProps()
-					.getPageBorder();
+					.getLineStyle();
 		}
 		if (docProperties == null) {
 			docProperties = Border2.ofColor(SpreadsheetColor.BLACK);
@@ -160,7 +160,7 @@ public class WpPageView extends ParagraphView2 implements Cloneable {
 				int tickLen = 30 - ViewLayoutHelper.layoutMode;
 				int tickRowLen = 30 - ViewLayoutHelper.layoutMode;
 				if (((TextDocument) section.getDocument())
-						.getFooterCount().isShortCropMarks()) {
+						.getViewSettings().isShortCropMarks()) {
 					tickRowLen = 4;
 				}
 				mgt.fillRect(getLeftAfterInset(), getTopAfterInset(),
@@ -213,8 +213,8 @@ public class WpPageView extends ParagraphView2 implements Cloneable {
 		if (this.overlays != null) {
 			for (int i = 0; i < this.overlays.size(); i++) {
 				AnchorBox anchorBox = (AnchorBox) this.overlays.get(i);
-				if (!anchorBox.isAboveText()) {
-					anchorBox.paintOverlay(mgt, scaleS, delta, scale);
+				if (!anchorBox.isTextWrapped()) {
+					anchorBox.paint(mgt, scaleS, delta, scale);
 				}
 			}
 		}
@@ -232,8 +232,8 @@ public class WpPageView extends ParagraphView2 implements Cloneable {
 		if (this.overlays != null) {
 			for (int i = 0; i < this.overlays.size(); i++) {
 				AnchorBox anchorBox = (AnchorBox) this.overlays.get(i);
-				if (anchorBox.isAboveText()) {
-					anchorBox.paintOverlay(mgt, scaleS, delta, scale);
+				if (anchorBox.isTextWrapped()) {
+					anchorBox.paint(mgt, scaleS, delta, scale);
 				}
 			}
 		}
@@ -279,7 +279,7 @@ public class WpPageView extends ParagraphView2 implements Cloneable {
 	public boolean isSecret() {
 		UofDocument doc = this.getModel().getDocument();
 		if (doc instanceof TextDocument) {
-			return ((TextDocument) doc).getFooterCount().isSecretMarked();
+			return ((TextDocument) doc).getViewSettings().isSecretMarked();
 		} else {
 			return false;
 		}
@@ -363,7 +363,7 @@ public class WpPageView extends ParagraphView2 implements Cloneable {
 			return;
 
 		if (((TextDocument) ((Section) this
-				.getModel()).getDocument()).getFooterCount().isGridHidden())
+				.getModel()).getDocument()).getViewSettings().isGridHidden())
 			return;
 
 		SpreadsheetColor oldFillStyle = mgt.getFillStyle();
@@ -416,7 +416,7 @@ public class WpPageView extends ParagraphView2 implements Cloneable {
 								// and 39 for any other overlay.
 								if (anchor.getAnchor() instanceof GroupFrameElement) {
 									return 45;
-								} else if (anchor.getAnchor().getShape().getData() instanceof OleObject) {
+								} else if (anchor.getAnchor().getContent().getParent() instanceof OleObject) {
 									return 40;
 								} else {
 									return 39;

@@ -1,6 +1,14 @@
 package ralleza.office.dom.cell.chart;
 
-import ralleza.office.dom.chart.ChartStyle;
+import app.office.dom.DomNode;
+import ralleza.office.dom.chart.CharacterFormat;
 
-public class CategoryAxis implements ChartStyle {
+/**
+ * The name some chart readers and writers use for the chart model's {@link CharacterFormat}.
+ */
+public class CategoryAxis extends CharacterFormat {
+
+	public CategoryAxis(DomNode node) {
+		super(node);
+	}
 }

@@ -1,6 +1,14 @@
 package ralleza.office.dom.cell.chart;
 
-import ralleza.office.dom.chart.ChartStyle;
+import app.office.dom.DomNode;
+import ralleza.office.dom.chart.CharacterDefaults;
 
-public class ValueAxis implements ChartStyle {
+/**
+ * The name some chart readers and writers use for the chart model's {@link CharacterDefaults}.
+ */
+public class ValueAxis extends CharacterDefaults {
+
+	public ValueAxis(DomNode node) {
+		super(node);
+	}
 }

@@ -1,6 +1,14 @@
 package ralleza.office.dom.cell.chart;
 
+import app.office.dom.DomNode;
 import ralleza.office.dom.chart.CharacterDefaults;
 
+/**
+ * The name some chart readers and writers use for the chart model's {@link CharacterDefaults}.
+ */
 public class ValueAxisFormat extends CharacterDefaults {
+
+	public ValueAxisFormat(DomNode node) {
+		super(node);
+	}
 }

@@ -357,12 +357,12 @@ public class CategoryAxisHandler extends XmlNodeHandler implements
         	axisModel.setOffsetY(Float.parseFloat(getText()));
         
         } else if (qName.equalsIgnoreCase(UNIT_TAG)) {
-        	axisModel.setUnit(FormatNames.parseUnit(getText()));
+        	axisModel.setLineCap(FormatNames.parseDisplayUnit(getText()));
         	 
         } else if (qName.equalsIgnoreCase(DISPLAY_UNIT_TAG)) {
         	// Boolean.valueOf yields false for anything except "true", so unexpected text silently
         	// becomes false.
-        	axisModel.setUnitVisible(Boolean.valueOf(getText()).booleanValue());
+        	axisModel.setVisible(Boolean.valueOf(getText()).booleanValue());
         	
         } else if (qName.equalsIgnoreCase(LOGARITHM_TAG)) {
         	
@@ -436,7 +436,7 @@ public class CategoryAxisHandler extends XmlNodeHandler implements
                     .tickMarkName(axisModel.getAlignment()));
 
             // 如果需要输出字体设置, 则渲染 表:字体
-            if (axisModel.hasAnyAttribute(806354950, 806354955)) {
+            if (axisModel.hasKeyInRange(806354950, 806354955)) {
                 this.writeText(writer, leftDistance + 1, "表:字体");
                 writeAttribute(writer, "uof:locID", "s0059");
                 writeAttribute(writer, "uof:attrList", "样式引用");
@@ -462,7 +462,7 @@ public class CategoryAxisHandler extends XmlNodeHandler implements
                 this.closeEmptyTag(writer, leftDistance);
             }
             //写入数字标签内容
-            if (axisModel.hasAnyAttribute(806354974, 806354976)) {
+            if (axisModel.hasKeyInRange(806354974, 806354976)) {
                 // 渲染 表:数值 节点
                 this.writeText(writer, leftDistance + 1, NUMBER_VALUE_TAG);
                 writeAttribute(writer, "uof:locID", NUMBER_LOC_ID);
@@ -517,7 +517,7 @@ public class CategoryAxisHandler extends XmlNodeHandler implements
             
             // 表:对齐 is written only when at least one of text direction, rotation angle or offset
             // is set.
-            if (axisModel.hasAnyAttribute(806354990, 806354992)) {
+            if (axisModel.hasKeyInRange(806354990, 806354992)) {
             	// 渲染 表:对齐 节点
                 this.writeText(writer, leftDistance + 1, ALIGNMENT_TAG);
                 writeAttribute(writer, "uof:locID", ALIGNMENT_LOC_ID);

@@ -77,6 +77,7 @@ public class ChartAreaElement extends XmlNodeHandler implements UofConstants{
 		super.finishElement(childObj);
 	}
 	@Override
+	@lombok.SneakyThrows
 	public void writeIndent(Writer writer, int indentLevel) {
 		writeText(writer,indentLevel,chartAreaTag);
 		writeStringAttr(writer,"uof:locID",chartAreaLocId);

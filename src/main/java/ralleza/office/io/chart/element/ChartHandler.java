@@ -14,7 +14,7 @@ import ralleza.office.dom.chart.ChartSeries;
 import ralleza.office.dom.chart.CharacterDefaults;
 import ralleza.office.dom.chart.CharacterFormat;
 import ralleza.office.dom.chart.ColumnStyle;
-import ralleza.office.dom.cell.chart.ValueAxisFormat;
+import ralleza.office.dom.chart.RunDefaults;
 import ralleza.office.io.XmlNodeHandler;
 import ralleza.office.io.table.UofConstants;
 
@@ -111,7 +111,7 @@ public class ChartHandler extends XmlNodeHandler implements UofConstants {
 			// Each child handler gets this handler as its parent and its element name, then is
 			// registered with getContext() so that later parser events go to it. The current start
 			// event is passed on so the child also sees its own opening tag and attributes.
-			CharacterDefaults context = chartModel.getAxis();
+			RunDefaults context = chartModel.getAxis();
 			ChartAreaElement chartAreaElement = new ChartAreaElement(context, this.context);
 			chartAreaElement.setParent(this);
 			chartAreaElement.setElementName("表:图表区");
@@ -132,7 +132,7 @@ public class ChartHandler extends XmlNodeHandler implements UofConstants {
 			getContext().addChild(categoryAxisHandler);
 			categoryAxisHandler.startElement(uri, localName, qName, attrs);
 		} else if ("表:数值轴".equalsIgnoreCase(qName)) {
-			ValueAxisFormat context = chartModel.getReferenceIds();
+			CharacterDefaults context = chartModel.getReferenceIds();
 			ValueAxisParser valueAxisParser = new ValueAxisParser(context, this.context);
 			valueAxisParser.setParent(this);
 			valueAxisParser.setElementName("表:数值轴");
@@ -233,7 +233,7 @@ public class ChartHandler extends XmlNodeHandler implements UofConstants {
 
 		// Chart area, plot area, axes, legend and data table are always written, in this fixed
 		// order, whether or not they hold content.
-		CharacterDefaults context1 = chartModel.getAxis();
+		RunDefaults context1 = chartModel.getAxis();
 		ChartAreaElement chartAreaElement = new ChartAreaElement(context1, context);
 		chartAreaElement.writeIndent(writer, indent + 1);
 
@@ -245,7 +245,7 @@ public class ChartHandler extends XmlNodeHandler implements UofConstants {
 		CategoryAxisHandler categoryAxisHandler = new CategoryAxisHandler(context3, context);
 		categoryAxisHandler.writeIndent(writer, indent + 1);
 
-		ValueAxisFormat context4 = chartModel.getReferenceIds();
+		CharacterDefaults context4 = chartModel.getReferenceIds();
 		ValueAxisParser valueAxisParser = new ValueAxisParser(context4, context);
 		valueAxisParser.writeIndent(writer, indent + 1);
 

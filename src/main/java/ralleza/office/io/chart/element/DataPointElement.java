@@ -169,6 +169,7 @@ public class DataPointElement extends XmlNodeHandler implements UofConstants {
 	}
 
 	@Override
+	@lombok.SneakyThrows
 	public void writeIndent(Writer writer, int indent) {
 		writeText(writer, indent, dataPointTag);
 		addAttribute(writer, "uof:locID", dataPointLocId);

@@ -102,11 +102,11 @@ public class DataSourceElement extends XmlNodeHandler implements UofConstants{
 				writeAttribute(writer, SERIES_VALUE_TAG, series.getValuesRange());
 				writeAttribute(writer, CATEGORY_NAME_TAG, series.getNamesRange());
 				// A type of "column", in any case, is left out of the output.
-				if(style.getFillMode()!=null&&!style.getFillMode().equalsIgnoreCase("column")){
-					writeAttribute(writer, TYPE_TAG, style.getFillMode());
+				if(style.getType()!=null&&!style.getType().equalsIgnoreCase("column")){
+					writeAttribute(writer, TYPE_TAG, style.getType());
 				}
-				if(style.getName()!=null&&style.getName().length()>0){
-					writeAttribute(writer, SUBTYPE_TAG, style.getName());
+				if(style.getColumnName()!=null&&style.getColumnName().length()>0){
+					writeAttribute(writer, SUBTYPE_TAG, style.getColumnName());
 				}
 				writeEndTag(writer, (level+1));
 			}

@@ -59,6 +59,7 @@ public class DataTableElement extends XmlNodeHandler implements UofConstants {
 	}
 
 	@Override
+	@lombok.SneakyThrows
 	public void writeIndent(Writer writer, int indent) {
 		writeText(writer, indent, dataTableTag);
 		addAttribute(writer, "uof:locID", dataTableLocId);

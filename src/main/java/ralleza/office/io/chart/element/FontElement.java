@@ -43,7 +43,7 @@ public class FontElement extends XmlNodeHandler implements UofConstants {
 				// Bold is read into the bold flag but written from isItalic(), and italic is read
 				// into underline and written from isUnderline(); reading and writing do not use
 				// the same fields.
-				settings.setBoldFlag(Boolean.parseBoolean(bValue));
+				settings.setBold(Boolean.parseBoolean(bValue));
 			}
 		} else if ("字:斜体".equalsIgnoreCase(qName)) {
 			String iValue = null;

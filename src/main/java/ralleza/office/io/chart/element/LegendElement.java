@@ -86,7 +86,7 @@ public class LegendElement extends XmlNodeHandler implements UofConstants{
 		// child is passed straight to the superclass.
 		if(child instanceof FillIo){
 			FillIo fill = (FillIo)child;
-			this.legend.setColor(fill.getFill());
+			this.legend.setFillColor(fill.getFill());
 		}else if(child instanceof BorderHandler){
 			BorderHandler border = (BorderHandler)child;
 			this.legend.setLineColor(border.getBorder());
@@ -94,6 +94,7 @@ public class LegendElement extends XmlNodeHandler implements UofConstants{
 		super.finishElement(child);
 	}
 	@Override
+	@lombok.SneakyThrows
 	public void writeIndent(Writer writer, int level) {
 		writeText(writer, level, LEGEND_TAG);
 		writeAttribute(writer, "uof:locID", LEGEND_LOC_ID);
@@ -115,8 +116,8 @@ public class LegendElement extends XmlNodeHandler implements UofConstants{
 		writeText(writer, (level+1), "表:填充");
 		writeAttribute(writer, "uof:locID", "s0058");
 		closeStartTag(writer, (level+1));
-		// The fill content is taken from getNumberFormat, while parsing stores the fill with
-		// setColor.
+		// The fill content is taken from getNumberFormat, the getter of setFillColor, which
+		// parsing stores the fill with.
 		FillIo fill = new FillIo(legend.getNumberFormat(),uofContext);
 		fill.writeIndent(writer, (level+1));
 		writeEndTag(writer, (level+1));

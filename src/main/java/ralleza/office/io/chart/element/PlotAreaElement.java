@@ -83,6 +83,7 @@ public class PlotAreaElement extends XmlNodeHandler implements UofConstants{
 		super.finishElement(childObj);
 	}
 	@Override
+	@lombok.SneakyThrows
 	public void writeIndent(Writer writer, int indentLevel) {
 		writeText(writer,indentLevel,plotAreaTag);
 		writeStringAttr(writer,"uof:locID",plotAreaLocId);
@@ -98,7 +99,7 @@ public class PlotAreaElement extends XmlNodeHandler implements UofConstants{
 			writeStringAttr(writer, "表:y坐标",String.valueOf(plotAreaModel.getMarginTop()));
 		}
 		if(plotAreaModel.containsKey(806354958)){
-			writeStringAttr(writer, "表:宽度",String.valueOf(plotAreaModel.getWidth()));
+			writeStringAttr(writer, "表:宽度",String.valueOf(plotAreaModel.getFillMode()));
 		}
 		if(plotAreaModel.containsKey(806354959)){
 			writeStringAttr(writer, "表:高度",String.valueOf(plotAreaModel.getHeight()));

@@ -162,6 +162,7 @@ public class SeriesElement extends XmlNodeHandler implements UofConstants {
 	}
 
 	@Override
+	@lombok.SneakyThrows
 	public void writeIndent(Writer writer, int indent) {
 
 		writeText(writer, indent, dataSeriesTag);

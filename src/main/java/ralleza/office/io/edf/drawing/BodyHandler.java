@@ -87,7 +87,7 @@ implements ElementAttrs
                 System.out.println( this.getClass().getSimpleName() + "不处理" + qName );
 
             // 基本数据加载完成
-            this.getContext().getDispatcher().dispatch(
+            this.getContext().getRootNode().fireEvent(
                                 "\u57fa\u7840\u6570\u636e\u52a0\u8f7d\u5b8c\u6210",
                                 document);
 
@@ -132,7 +132,7 @@ implements ElementAttrs
                 System.out.println( this.getClass().getSimpleName() + "不处理" + qName );
 
             // 基本数据加载完成
-            this.getContext().getDispatcher().dispatch(
+            this.getContext().getRootNode().fireEvent(
                                 "\u57fa\u7840\u6570\u636e\u52a0\u8f7d\u5b8c\u6210",
                                 document);
 
@@ -165,7 +165,7 @@ implements ElementAttrs
         if ( child instanceof PageParser &&
                 ( (PageParser) child).isUseSection())
         {
-            this.getContext().getDispatcher().dispatch(
+            this.getContext().getRootNode().update(
                                 pageCount,
                                 pageCount,
                                 "\u8bfb\u53d6\u7b2c" +

@@ -63,7 +63,7 @@ public class CharGroupHandler extends XmlNodeHandler implements ElementAttrs{
             if(str !=null && strLength !=null){
                 int starValue = Integer.valueOf(str);
                 int textLength = Integer.valueOf(strLength);
-                charGroup.getOutline(page.getSubText(starValue, textLength));
+                charGroup.setText(page.getSubText(starValue, textLength));
             }
 
             //未给出水平、垂直位置时沿用上一次的值

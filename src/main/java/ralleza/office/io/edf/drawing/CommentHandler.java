@@ -245,24 +245,24 @@ public class CommentHandler extends ralleza.office.io.XmlNodeHandler implements 
     public void writeIndent(Writer out, int indent)
     {
         // Nothing at all is written when the owner carries no comment.
-        GComment comment = owner.getHyperlink();
+        ralleza.office.dom.model.DocumentProperties comment = owner.getHyperlink();
         if(comment==null)
           return;
         CommentPresentHandler commentPresentHandler=null;
         writeText(out,indent,TAG_COMMENT);
         writeStringAttr(out,"uof:locID",LOC_ID_COMMENT);
-        String commentType = comment.getType();
+        String commentType = comment.getLabel();
 
         if(commentType!=null)
           writeStringAttr(out,TAG_COMMENT_TYPE,commentType);
-        String commentAuthor = comment.getAuthor().getName();
+        String commentAuthor = comment.getOwner().getName();
         if(commentAuthor!=null)
           writeStringAttr(out,TAG_COMMENT_AUTHOR,commentAuthor);
         // A flag value of 19 is left out of the output; reading a comment with no flag attribute
         // leaves GComment's own default in place.
         if(comment.getFlags()!=19)
           writeIntAttr(out,TAG_COMMENT_FLAG,comment.getFlags());
-        Date modify = comment.getModifyTime();
+        Date modify = comment.getDate();
         if(modify!=null){
           writeStringAttr(out,TAG_MODIFY_TIME,StringTool.getDateStrFromDate(modify));
         }
@@ -275,7 +275,7 @@ public class CommentHandler extends ralleza.office.io.XmlNodeHandler implements 
         closeStartTag(out,indent);
         // The content element is written only when raw text exists; the presentation element below
         // is always written.
-        String content = comment.getContent().getRawText();
+        String content = comment.getText();
         if(content!=null){
           writeText(out,indent+1,TAG_COMMENT_CONTENT);
           writeAttr(out,content);

@@ -71,7 +71,7 @@ public class CommentSetHandler extends XmlNodeHandler  implements ElementAttrs{
             commentLayer = new Layer();
             LayerProperties layerProperties = commentLayer.getProperties();
             
-            int id = document.allocateId((Object) commentLayer);
+            String id = document.allocateId((Object) commentLayer);
             layerProperties.setLayerId(id);
             layerProperties.setLayerType(5);
             

@@ -140,11 +140,11 @@ public class DisplaySettingsHandler extends XmlNodeHandler implements ElementAtt
 		}
 
 		
-		if(settings.getFillMode()!=0 || enabled){
+		if(settings.getZoomMode()!=0 || enabled){
             writeText(writerWrapper,nIndent+1,zoomModeTag);
             writeStringAttr(writerWrapper,"uof:locID",locIdZoomMode);
             // The fill mode is cast to int before it is formatted as a fit type.
-            writeAttr(writerWrapper,AttributeConverter.formatDestFitType((int)settings.getFillMode()));
+            writeAttr(writerWrapper,AttributeConverter.formatDestFitType((int)settings.getZoomMode()));
             writeEmpty(writerWrapper,nIndent+1);
 		}
 		

@@ -70,7 +70,7 @@ public class DrawingParam extends XmlNodeHandler implements ElementAttrs {
 			if (param == null) {
 				param = new LinkNode(id, null);
 				param.setName(id);
-				document.addTemplate(param);
+				document.addDrawParam(param);
 			}
 
 			// 颜色

@@ -107,7 +107,7 @@ public class DrawingParams extends XmlNodeHandler implements ElementAttrs {
             // 解析结合点
             String joinPointValue = attributes.getValue(JOIN_POINT_TAG);
             if(joinPointValue!=null){
-                params.setLineJoin(AttributeConverter.parseLineJoin(joinPointValue));
+                params.setLineStyle(AttributeConverter.parseLineJoin(joinPointValue));
             }
             // 解析线宽属性
             String lineWidthValue = attributes.getValue(LINE_WIDTH_TAG);
@@ -204,9 +204,9 @@ public class DrawingParams extends XmlNodeHandler implements ElementAttrs {
             writeStringAttr(writer, "uof:locID", END_POINT_LOC_ID);
 			writeStringAttr(writer, "uof:attrList", END_POINT_ATTR_LIST);
 			writeStringAttr(writer, FRONT_END_POINT_TAG, ValueMapper
-					.formatLineCap(params.getLineCapValue()));
+					.formatLineCap(params.getLineCap()));
 			writeStringAttr(writer, BACK_END_POINT_TAG, ValueMapper
-					.formatLineCap(params.getLineArrowValue()));
+					.formatLineCap(params.getLineArrow()));
 			writeEmpty(writer, charindent + 1);
         } else if(enabled){
 			{

@@ -131,7 +131,7 @@ public class GraphicElementHandler extends ObjectElementHandler implements Eleme
 	public void writeIndent(Writer writer, int level) {
 		// The name is reset from the class-based registry before writing, replacing any identifier
 		// read earlier.
-		graphic.setName(graphic.getNameRegistry().nameOf(graphic.getClass()));
+		graphic.setName(graphic.getDocument().createName(graphic));
 		writeText(writer, level, GRAPHIC_TAG);
 		writeStringAttr(writer, "uof:locID", LOC_ID_GRAPHIC);
 		writeStringAttr(writer, "uof:attrList", ATTR_LIST_GRAPHIC);

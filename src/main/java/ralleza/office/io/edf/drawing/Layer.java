@@ -166,7 +166,7 @@ public class Layer extends XmlNodeHandler implements ElementAttrs {
 		writeStringAttr(writer, "uof:attrList", ATTR_LIST_LAYER);
 
 		// 图层标识
-		writeStringAttr(writer, TAG_LAYER_ID, pageInfo.indexOf((UofNode) layer) + 1);
+		writeStringAttr(writer, TAG_LAYER_ID, String.valueOf(pageInfo.indexOf((UofNode) layer) + 1));
 
 		// 图层类型
 		writeStringAttr(writer, TAG_LAYER_TYPE, AttributeConverter.formatLayerType(property.getLayerType()));

@@ -5,7 +5,6 @@ import java.io.Writer;
 import org.xml.sax.Attributes;
 
 import ralleza.office.dom.model.Document2;
-import ralleza.office.io.XmlContext;
 import ralleza.office.io.XmlNodeHandler;
 
 /**
@@ -88,7 +87,7 @@ public class LayoutDocument extends XmlNodeHandler implements ElementAttrs {
         if (matchesName(LAYOUT_TAG, qName)) {
             ralleza.office.io.OfdSaxHandler context = super.getContext();
             if (context.getRootNode() != null) {
-                context.getRootNode().notifyComplete("\u8bfb\u53d6\u6587\u6863\u5b8c\u6210", document);
+                context.getRootNode().finish("\u8bfb\u53d6\u6587\u6863\u5b8c\u6210", document);
             }
         }
         super.endElement(uri, localName, qName);

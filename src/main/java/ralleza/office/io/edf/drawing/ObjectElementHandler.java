@@ -232,7 +232,7 @@ public abstract class ObjectElementHandler extends XmlNodeHandler implements Ele
 			LinkElement uofLink = container.findLink(refText);
 			if (uofLink != null) {
 				Hyperlink link = (Hyperlink) uofLink;
-				shape.setLink(link);
+				shape.addParagraph(link);
 			}
 		}
 		else if (COMMENT_TAG.equals(qName)) { // 批注
@@ -318,33 +318,34 @@ public abstract class ObjectElementHandler extends XmlNodeHandler implements Ele
 		// child handler.
 		if (handler instanceof BorderHandler) {
 			BorderHandler borderHandler = (BorderHandler) handler;
-			shape.getProperties().setBorder(borderHandler.getBorderInfo());
+			shape.getProperties().setAnchor(borderHandler.getBorderInfo());
 		}
 		else if (handler instanceof FillIo) {
 			FillIo fillIo = (FillIo) handler;
-			shape.getProperties().setFill(fillIo.getFill());
+			shape.getProperties().setEffect(fillIo.getFill());
 		}
 		super.finishElement(handler);
 	}
 
 	@Override
+	@lombok.SneakyThrows
 	public void writeIndent(Writer writer, int level) {
 		writeStringAttr(writer, "uof:标识符", shape.getName());
 		writeStringAttr(writer, OBJ_WIDTH_ATTR, StringTool.getStrValue(shape.getTop() * getScale()));
 		writeStringAttr(writer, OBJ_HEIGHT_ATTR, StringTool.getStrValue(shape.getLeft() * getScale()));
 		writeStringAttr(writer, HORIZONTAL_POS_ATTR, StringTool.getStrValue(shape.getWidth2() * getScale()));
 		writeStringAttr(writer, VERTICAL_POS_ATTR, StringTool.getStrValue(shape.getHeight2() * getScale()));
-		if (shape.getRowAt(1073938434)) {
+		if (shapeProperties.hasProperty(1073938434)) {
 			writeStringAttr(writer, DISPLAY_MODE_ATTR, String.valueOf(shapeProperties.getVisibility()));
 		}
-		if (shapeProperties.setLineArrow(1073938433) || enabled) {
+		if (shapeProperties.hasProperty(1073938433) || enabled) {
 			writeStringAttr(writer, POSITION_MODE_ATTR, AttributeConverter.formatRelation(shapeProperties.getPosition()));
 		}
 
 		// The transform is written only when its flag is set or every attribute is forced by
 		// enabled; the translation is replaced by half of top and left when rotation exceeds 0.1,
 		// otherwise zeroed. Example: top 100, left 40, scale 1 gives translation 50, 20.
-		if (shapeProperties.setLineArrow(1073938443) || enabled) {
+		if (shapeProperties.hasProperty(1073938443) || enabled) {
 			// 变换矩阵
 			AffineTransform transform = shapeProperties.getTransform();
 			if (transform != null){
@@ -367,28 +368,28 @@ public abstract class ObjectElementHandler extends XmlNodeHandler implements Ele
 		writeEnd(writer);
 		closeStartTag(writer, level);
 		// 裁剪
-		if (shapeProperties.setLineArrow(1073938441)
-				|| shapeProperties.setLineArrow(1073938442)
-				|| shapeProperties.setLineArrow(1073938439)
-				|| shapeProperties.setLineArrow(1073938440)) {
+		if (shapeProperties.hasProperty(1073938441)
+				|| shapeProperties.hasProperty(1073938442)
+				|| shapeProperties.hasProperty(1073938439)
+				|| shapeProperties.hasProperty(1073938440)) {
 			// The clip element is emitted when any of the four side flags is set, and only the
 			// flagged sides are written.
 			writeText(writer, level + 1, CLIP_ATTR);
 			writeStringAttr(writer, "uof:locID", LOC_ID_CLIP);
 			writeStringAttr(writer, "uof:attrList", ATTR_LIST_CLIP);
-			if (shapeProperties.setLineArrow(1073938441)) {
+			if (shapeProperties.hasProperty(1073938441)) {
 				writeStringAttr(writer, "版:上",
 						StringTool.getStrValue(shapeProperties.getTopClip() * getScale()));
 			}
-			if (shapeProperties.setLineArrow(1073938442)) {
+			if (shapeProperties.hasProperty(1073938442)) {
 				writeStringAttr(writer, "版:下",
 						StringTool.getStrValue(shapeProperties.getBottomClip() * getScale()));
 			}
-			if (shapeProperties.setLineArrow(1073938439)) {
+			if (shapeProperties.hasProperty(1073938439)) {
 				writeStringAttr(writer, "版:左",
 						StringTool.getStrValue(shapeProperties.getLeftClip() * getScale()));
 			}
-			if (shapeProperties.setLineArrow(1073938440)) {
+			if (shapeProperties.hasProperty(1073938440)) {
 				writeStringAttr(writer, "版:右",
 						StringTool.getStrValue(shapeProperties.getRightClip() * getScale()));
 			}
@@ -411,7 +412,7 @@ public abstract class ObjectElementHandler extends XmlNodeHandler implements Ele
 		}
 		// 边框
 		if (shape.getProperties().getAnchor() != null) {
-			BorderHandler borderHandler = new BorderHandler(shape.getProperties().getAnchor().isPrintable());
+			BorderHandler borderHandler = new BorderHandler(shape.getProperties().getAnchor().getTop());
 			borderHandler.setElementName(ObjectElementHandler.BORDER_TAG);
 			borderHandler.setLocId(ObjectElementHandler.LOC_ID_BORDER);
 			borderHandler.writeIndent(writer, level + 1);
@@ -460,14 +461,14 @@ public abstract class ObjectElementHandler extends XmlNodeHandler implements Ele
 			writeEmpty(writer, level + 1);
 		}
 		// 绘制参数
-		if (shapeProperties.setLineArrow(1073938438)
-				|| shapeProperties.setLineArrow(1073938437)
-				|| shapeProperties.setLineArrow(1073938444)
-				|| shapeProperties.setLineArrow(1073938448)
-				|| shapeProperties.setLineArrow(1073938445)
-				|| shapeProperties.setLineArrow(1073938447)
-				|| shapeProperties.setLineArrow(1073938455)
-				|| shapeProperties.setLineArrow(1073938456)) {
+		if (shapeProperties.hasProperty(1073938438)
+				|| shapeProperties.hasProperty(1073938437)
+				|| shapeProperties.hasProperty(1073938444)
+				|| shapeProperties.hasProperty(1073938448)
+				|| shapeProperties.hasProperty(1073938445)
+				|| shapeProperties.hasProperty(1073938447)
+				|| shapeProperties.hasProperty(1073938455)
+				|| shapeProperties.hasProperty(1073938456)) {
 			DrawingParams drawingParams = new DrawingParams(container,shapeProperties);
 			drawingParams.writeIndent(writer, level);
 		}

@@ -48,7 +48,7 @@ public class OutlineNodeElement extends XmlNodeHandler implements ElementAttrs {
 			node = new TreeNode2(document);
 			if(outlineNodeTag.equals(getElementName())){
 				// applyEdits is run only for top-level outline nodes, not for sub-nodes.
-				document.applyEdits(node);
+				document.addOutline(node);
 			}
 			String refValue = attributes.getValue(titleTag);
 			if (refValue != null){

@@ -47,7 +47,7 @@ public class PageDefinitionParser extends XmlNodeHandler implements ElementAttrs
 			
 			String name = attributes.getValue("uof:名称");
 			if(name != null) {
-				page.setDisplayName(name);
+				page.setName(name);
 			}
 			// Every branch writes through newPageSetup(), so the root attributes, paper and
 			// margins all land on the setup the holder returns.
@@ -104,16 +104,17 @@ public class PageDefinitionParser extends XmlNodeHandler implements ElementAttrs
 	}
 
 	@Override
+	@lombok.SneakyThrows
 	public void writeIndent(Writer writer, int indet) {
 		writeText(writer, indet, PAGE_SETTING_TAG);
 		writeStringAttr(writer, "uof:locID", PAGE_LOC_ID);
 		writeStringAttr(writer, "uof:attrList", PAGE_ATTR_LIST);
-		writeStringAttr(writer, "uof:标识符", page.getName23());
+		writeStringAttr(writer, "uof:标识符", page.getName2());
 		// The start tag is closed before the name and the rotation and crop attributes are
 		// written, so those land after the tag is closed.
 		closeStartTag(writer, indet);
 		// The display name is written only when it differs from the identifier.
-		if(!page.getName23().equals(page.getName())){
+		if(!page.getName2().equals(page.getName())){
 			writeStringAttr(writer, "版:名称", page.getName());
 		}
 		PageSetup pageSetup = page.newPageSetup();

@@ -74,7 +74,7 @@ public class PageParser extends XmlNodeHandler  implements ElementAttrs{
 			if(pageStyleRef != null) {
 				// The style reference is resolved by name through the document; it must already be
 				// registered, so page settings are read before pages.
-				ElementNode styleParent =  document.findElement(pageStyleRef);
+				ElementNode styleParent =  document.findElementByNameOrId(pageStyleRef);
 				section.applyStyle(styleParent);
 			}
 			
@@ -140,11 +140,10 @@ public class PageParser extends XmlNodeHandler  implements ElementAttrs{
 	}
 	@Override
 	public void finishElement(XmlNodeHandler subNodeHandler) {
-		// When a layer handler completes, its layer is taken out of the page's template list so it
-		// is not also treated as a template.
+		// When a layer handler completes, its layer (built fresh by the handler) joins the page.
 		if(subNodeHandler instanceof Layer) {
 			Layer layer = (Layer)subNodeHandler;
-			section.removeTemplate(layer.getLayer());
+			section.appendChild(layer.getLayer());
 		}
 		super.finishElement(subNodeHandler);
 	}
@@ -166,7 +165,7 @@ public class PageParser extends XmlNodeHandler  implements ElementAttrs{
 				writeStringAttr(writer, PAGE_TEMPLATE_ATTR, section.getTemplate(0).getName23());
 		}
 		if(section.getParentPage() != null) 
-			writeStringAttr(writer, PAGE_SETTING_REF_ATTR, section.getParentPage().getName23());
+			writeStringAttr(writer, PAGE_SETTING_REF_ATTR, section.getParentPage().getName2());
 		
 		closeStartTag(writer, indet);
 		
@@ -190,9 +189,9 @@ public class PageParser extends XmlNodeHandler  implements ElementAttrs{
 		if(section.getContext() > 0) {
 			section.clearText();
 			for(int i = 0; i < section.getContext(); i++) {
-				PageLayer layer = (PageLayer)section.getChild(i);
+				ralleza.office.dom.model.Layer layer = (ralleza.office.dom.model.Layer)section.getChild(i);
 				if(layer.getUnit() != 5) {
-					if(layer.getContext() <= 0) continue;
+					if(layer.getChildCount() <= 0) continue;
 					Layer layerXML = new Layer(layer, section, document);
 					layerXML.writeIndent(writer, indet+1);
 				}

@@ -136,6 +136,7 @@ public class PageSettingsParser extends XmlNodeHandler implements ElementAttrs{
 	}
 
 	@Override
+	@lombok.SneakyThrows
 	public void writeIndent(Writer writer, int indet) {
 		writeText(writer, indet, PAGE_SETTING_TAG);
 		writeStringAttr(writer, "uof:locID", PAGE_SETTING_LOC_ID);

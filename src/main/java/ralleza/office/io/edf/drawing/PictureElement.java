@@ -34,7 +34,7 @@ public class PictureElement extends ObjectElementHandler implements ElementAttrs
 	@Override
 	public void startElement(String uri, String localName, String qName,
 			Attributes attributes) {
-		super.setIgnoreContent(false);
+		super.setRecording(false);
 		if (getElementName().equals(qName)) {
 			if (isIndent()) {
 				System.out.println(getClass().getSimpleName()+"开始解析图片"+qName);//$NON-NLS-1$
@@ -49,18 +49,18 @@ public class PictureElement extends ObjectElementHandler implements ElementAttrs
 			super.startElement(uri, localName, qName, attributes);
 			String refValue = attributes.getValue(pictureRefTag);
 			if(refValue != null){
-				picture.setImage(document.findImage(refValue));
+				picture.setImage(container.findImageById(refValue));
 			}
 			// The alternative image reference attribute is read second, so it wins when both are
 			// present.
 			refValue = attributes.getValue("档:图象引用");
 			if(refValue != null){
-				picture.setImage(document.findImage(refValue));
+				picture.setImage(container.findImageById(refValue));
 			}
 			refValue = attributes.getValue(signatureRefTag);
 			// The signature is set even when the attribute is missing, so that lookup receives
 			// null.
-			picture.getProperties().setSignature(document.findSignature(refValue));
+			picture.getProperties().setAnchorTarget(container.findSignature(refValue));
 		}
 		else{
 			super.startElement(uri, localName, qName, attributes);
@@ -70,7 +70,7 @@ public class PictureElement extends ObjectElementHandler implements ElementAttrs
 	@Override
 	public void writeIndent(Writer writer, int indentLevel) {
 		// A fresh document-wide name is given to the shape each time it is written.
-		picture.setName(""+document.createName(picture.getClass()));
+		picture.setName(""+container.createName(picture.getClass()));
 		writeText(writer, indentLevel, PICTURE_TAG);
 		writeStringAttr(writer, "uof:locID", locId);//$NON-NLS-1$
 		writeStringAttr(writer, "uof:attrList", attrList);//$NON-NLS-1$
@@ -82,8 +82,8 @@ public class PictureElement extends ObjectElementHandler implements ElementAttrs
 	public void writeEnd(Writer writer) {
 		// Output needs an image to be present; a picture without one cannot be written.
 		writeStringAttr(writer, pictureRefTag, picture.getImage().getName23());
-		if(picture.getProperties().getSignature() != null){
-			writeStringAttr(writer, signatureRefTag, picture.getProperties().getSignature().getName23());
+		if(picture.getProperties().getAnchorTarget() != null){
+			writeStringAttr(writer, signatureRefTag, picture.getProperties().getAnchorTarget().getName());
 		}
 	}
  }

@@ -58,7 +58,7 @@ public class TextElement extends ObjectElementHandler implements ElementAttrs
 	@Override
 	public void startElement(String uri, String localName, String qName,
 			Attributes attributes) {
-		super.setIgnoreContent(false);//取消忽略内容的标志
+		super.setRecording(false);//取消忽略内容的标志
 		if(getElementName().equals(qName))
 		{
 			if(isIndent()){
@@ -114,9 +114,9 @@ public class TextElement extends ObjectElementHandler implements ElementAttrs
 			 */
 			refValue = attributes.getValue(fontRefTag);
 			if(refValue != null){
-				text.getFontSet().setChineseFont(document.findFont(refValue));
+				text.getFontSet().setAsianFont(container.findFont(refValue));
 				// A single font reference sets both the Chinese and the Latin font.
-				text.getFontSet().setLatinFont(document.findFont(refValue));//设置两种语言的字体
+				text.getFontSet().setFont(container.findFont(refValue));//设置两种语言的字体
 			}
 
 			/**
@@ -155,7 +155,7 @@ public class TextElement extends ObjectElementHandler implements ElementAttrs
 			refValue = attributes.getValue(textDirectionTag);
 			if(refValue != null)
 			{
-				text.getStyleSet().setTextDirection(Integer.valueOf(refValue));
+				text.getStyleSet().setRotation(Integer.valueOf(refValue));
 			}
 
 			/**
@@ -173,7 +173,7 @@ public class TextElement extends ObjectElementHandler implements ElementAttrs
 			refValue = attributes.getValue(charSpacingTag);
 			if(refValue != null)
 			{
-				text.getStyleSet().setCharAngle(Integer.valueOf(refValue));
+				text.getStyleSet().setCharSpacingAdjust(Float.valueOf(refValue));
 			}
 
 			/**
@@ -191,7 +191,7 @@ public class TextElement extends ObjectElementHandler implements ElementAttrs
 			refValue = attributes.getValue(italicTag);
 			if(refValue != null)
 			{
-				text.getStyleSet().setItalic(Boolean.valueOf(refValue));
+				text.getStyleSet().setShadow(Boolean.valueOf(refValue));
 			}
 
 			/**
@@ -206,13 +206,13 @@ public class TextElement extends ObjectElementHandler implements ElementAttrs
 			super.startElement(uri, localName, qName, attributes);
 			// The font colour is copied only after super.startElement has run, so it picks up
 			// whatever colour the base handler has just parsed.
-			text.getFontSet().setColor(text.getProperties().getColor());
+			text.getFontSet().setFontColor(text.getProperties().getBackgroundColor());
 		}
 		else if("版:定位信息".equals(qName))
 		{
 			// Content is collected only for the positioning element, and endElement turns it into
 			// the last run's X positions.
-			super.setIgnoreContent(true);//设置忽略内容的标志
+			super.setRecording(true);//设置忽略内容的标志
 		}
 		else if("版:字形变换".equals(qName))
 		{
@@ -225,8 +225,8 @@ public class TextElement extends ObjectElementHandler implements ElementAttrs
 		else if("版:字符组".equals(qName))
 		{
 			CharGroupHandler handler = new CharGroupHandler(null,textSource,text);
-			handler.setPosX(posX);
-			handler.setPosY(posY);
+			handler.setHorizontalPos(posX);
+			handler.setVerticalPos(posY);
 			handler.setElementName(qName);
 			handler.setParent(this);
 			getContext().pushHandler(handler);
@@ -241,14 +241,14 @@ public class TextElement extends ObjectElementHandler implements ElementAttrs
 				 */
 				String refValue = attributes.getValue("字:西文字体引用");
 				if(refValue != null){
-					text.getFontSet().setLatinFont(document.findFont(refValue));
+					text.getFontSet().setFont(container.findFont(refValue));
 				}
 				/**
 				 * 2.解析字体的 中文字体引用
 				 */
 				refValue = attributes.getValue("字:中文字体引用");
 				if(refValue != null){
-					text.getFontSet().setChineseFont(document.findFont(refValue));
+					text.getFontSet().setAsianFont(container.findFont(refValue));
 				}
 				/**
 				 * 3.解析字体的字号
@@ -262,11 +262,11 @@ public class TextElement extends ObjectElementHandler implements ElementAttrs
 				 */
 				refValue = attributes.getValue("字:颜色");
 				if(refValue != null){
-					text.getProperties().setColor(SpreadsheetColor.fromHexString(refValue));
+					text.getProperties().setBackgroundColor(SpreadsheetColor.fromHexString(refValue));
 				}
 				else{
 					// A font element without a colour resets the colour to black.
-					text.getProperties().setColor(SpreadsheetColor.BLACK);
+					text.getProperties().setBackgroundColor(SpreadsheetColor.BLACK);
 				}
 		}
 		else if("字:斜体".equals(qName))
@@ -276,7 +276,7 @@ public class TextElement extends ObjectElementHandler implements ElementAttrs
 			 */
 			String refValue = attributes.getValue("字:值");
 			if(refValue != null){
-				text.getStyleSet().setItalic(Boolean.valueOf(refValue));
+				text.getStyleSet().setShadow(Boolean.valueOf(refValue));
 			}
 		}
 		else if("字:粗体".equals(qName))
@@ -301,7 +301,7 @@ public class TextElement extends ObjectElementHandler implements ElementAttrs
 			/**
 			 * 设置字符组的XY坐标
 			 */
-			float[] xPositions = StringTool.getFloatArray(getContent());
+			float[] xPositions = StringTool.getFloatArray(getText());
 			text.lastRun().setXPositions(xPositions);
 
 			// Y positions come out as an all-zero array of the same length as the X positions, so
@@ -336,7 +336,7 @@ public class TextElement extends ObjectElementHandler implements ElementAttrs
 	public void finishElement(XmlNodeHandler child) {
 		if(child instanceof GlyphTransformHandler){
 			GlyphTransformHandler handler = (GlyphTransformHandler) child;
-			this.text.lastRun().setTransform(handler.getTransform());
+			this.text.lastRun().addSpan(handler.getTransform());
 		}
 		else if(child instanceof CharGroupHandler){
 			CharGroupHandler handler = (CharGroupHandler) child;
@@ -362,7 +362,7 @@ public class TextElement extends ObjectElementHandler implements ElementAttrs
 		writeStringAttr(writer, "uof:attrList", attrList);//$NON-NLS-1$ //属性分组
 		super.writeIndent(writer, indentLevel+1);
 		int i = 0;
-		for(i=0;i<text.getRunCount();i++){
+		for(i=0;i<text.runCount();i++){
 			TextRun temp = text.getRun(i);
 			CharGroupHandler handler = new CharGroupHandler(temp,textSource,text);
 			handler.setParent(this);
@@ -380,7 +380,7 @@ public class TextElement extends ObjectElementHandler implements ElementAttrs
 		// When the font carries no id, it is looked up by its name in the document to get an id
 		// for the reference.
 		if(fontRef == null){
-			fontRef = document.findFontByName(latinFontName).getId();
+			fontRef = container.findFont(latinFontName).getId();
 		}
 		if(!isCompact()){
 		    writeStringAttr(writer, fontRefTag, fontRef);
@@ -397,7 +397,7 @@ public class TextElement extends ObjectElementHandler implements ElementAttrs
 	    }
 
 	    if(charProperties.hasProperty(Integer.valueOf(268501026))){
-		    writeLongAttr(writer, textDirectionTag, charProperties.getTextDirection());
+		    writeLongAttr(writer, textDirectionTag, charProperties.getRotation());
 	    }
 
 	    if(charProperties.hasProperty(Integer.valueOf(268501025))){
@@ -409,17 +409,17 @@ public class TextElement extends ObjectElementHandler implements ElementAttrs
 	    }
 
 	    if(charProperties.hasProperty(Integer.valueOf(268500994))){
-		    writeBooleanAttr(writer, italicTag, charProperties.isItalic());
+		    writeBooleanAttr(writer, italicTag, charProperties.isShadow());
 	    }
 
 	    if(charProperties.hasProperty(Integer.valueOf(10))){
 	    	// Spacing is stored in model units and scaled to file units on output.
-	    	float charspace = charProperties.getCharSpacing() * getUnitScale();
+	    	float charspace = charProperties.getCharSpacingAdjust() * getScale();
 		    writeDoubleAttr(writer, charSpacingTag, charspace);
 	    }
 
 	    if(charProperties.hasProperty(Integer.valueOf(0))){
-	    	float wordspace = charProperties.getWordSpacing() * getUnitScale();
+	    	float wordspace = charProperties.getWordSpacing() * getScale();
 		    writeDoubleAttr(writer, wordSpacingTag, wordspace);
 	    }
 	}

@@ -71,7 +71,7 @@ public class AnnotElement extends EdfBaseParser {
 							se.readElement(childNode);
 							// Every signature is registered with the document, but only the last
 							// one stays as the owner.
-							this.getDocument().addSealInfo(sp);
+							this.getDocument().appendSignature(sp);
 							annotation.setOwner(sp);
 						}
 					}

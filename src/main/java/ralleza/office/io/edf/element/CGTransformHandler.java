@@ -96,7 +96,7 @@ public class CGTransformHandler extends EdfBaseParser {
 		}
 	}
 
-	public Node writeElement(Document doc) {
+	public Element writeElement(Document doc) {
 		Element cg = doc.createElement(CG_TRANSFORM_TAG);
 		// 设置编码偏移位置
 		cg.setAttribute(CODE_POSITION_ATTR, graphicsState.getIndex() + "");

@@ -87,12 +87,12 @@ public class ClipsHandler extends EdfBaseParser {
 		Element area = doc.createElement(AREA_TAG);
 		// 使用路径
 		PathShape pathObject = new PathShape();
-		pathObject.setId(getDocument().createId(pathObject.getClass()));
+		pathObject.setName(getDocument().createId(pathObject.getClass()));
 		pathObject.setPath(path);
 		pathObject.setFilled(true);
 		pathObject.setClosed(false);
 		pageObjects.addFrame(pathObject);
-		area.setAttribute(PAGE_OBJECT_ATTR, pathObject.getId());
+		area.setAttribute(PAGE_OBJECT_ATTR, pathObject.getName());
 		cl.appendChild(area);
 		return cl;
 	}

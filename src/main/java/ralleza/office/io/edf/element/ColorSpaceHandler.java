@@ -51,7 +51,7 @@ public class ColorSpaceHandler extends EdfBaseParser {
 		String id = null;
 		if (cs.hasAttribute(ID_ATTR)) {
 			id = cs.getAttribute(ID_ATTR);
-			colorSpace.setId(id);
+			colorSpace.setName(id);
 		}
 
 		// 色彩空间
@@ -97,8 +97,8 @@ public class ColorSpaceHandler extends EdfBaseParser {
 
 	public Element writeElement(Document doc) {
 		Element cs = doc.createElement(COLOR_SPACE_TAG);
-		colorSpace.setId(getDocument().createId(colorSpace.getClass()));
-		cs.setAttribute(ID_ATTR, colorSpace.getId() + "");
+		colorSpace.setName(getDocument().createId(colorSpace.getClass()));
+		cs.setAttribute(ID_ATTR, colorSpace.getName() + "");
 		switch (colorSpace.getColorSpaceType()) {
 		case 0:
 			cs.setAttribute(TYPE_ATTR, "GRAY");

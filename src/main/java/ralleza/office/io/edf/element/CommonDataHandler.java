@@ -188,10 +188,10 @@ public class CommonDataHandler extends EdfBaseParser {
 				EmbeddedImage eimage = (EmbeddedImage) images.get(i);
 				PictureShape pic = new PictureShape();
 				pic.copyFrom(eimage);
-				ip.addColor(pic);
+				ip.addImage(pic);
 			}
 		}
-		ip.addColorSpace(getDocument().getSettings().getDefaultColorSpace());
+		ip.addColor(getDocument().getSettings().getPaper());
 		// 输出资源文件
 		try {
 			String filePath = resolvePath("PublicRes.xml");

@@ -77,7 +77,7 @@ public class DocInfoHandler extends EdfBaseParser {
                     getDocument().getDocInfo().setModDate(date);
                 } else if (DOC_TYPE.equalsIgnoreCase(element.getNodeName())) {
                     String type = element.getTextContent();
-                    getDocument().getDocInfo().setDocType(type);
+                    getDocument().getDocInfo().setCategory(type);
                 } else if (COVER.equalsIgnoreCase(element.getNodeName())) {
                     String path = element.getTextContent();
                     // The cover path is resolved against the base path before it is opened, unlike
@@ -135,7 +135,7 @@ public class DocInfoHandler extends EdfBaseParser {
                                 // stored on the document immediately, so sharing the variable has
                                 // no effect on the result.
                                 date = cinfoElement.getTextContent();
-                                getDocument().getDocInfo().setCreationDate(date);
+                                getDocument().getDocInfo().setCreatedTime(date);
                             } else if (VERSION.equalsIgnoreCase(cinfoElement.getNodeName())) {
                                 version = cinfoElement.getTextContent();
                                 getDocument().getDocInfo().setVersion(version);
@@ -209,8 +209,8 @@ public class DocInfoHandler extends EdfBaseParser {
             dateElement.setTextContent(date);
             element.appendChild(dateElement);
         }
-        if (getDocument().getDocInfo().getDocType() != null && getDocument().getDocInfo().getDocType().length() > 0) {
-            String type = getDocument().getDocInfo().getDocType();
+        if (getDocument().getDocInfo().getFillMode() != null && getDocument().getDocInfo().getFillMode().length() > 0) {
+            String type = getDocument().getDocInfo().getFillMode();
             Element typeElement = ownerDoc.createElement(DOC_TYPE);
             typeElement.setTextContent(type);
             element.appendChild(typeElement);
@@ -259,7 +259,7 @@ public class DocInfoHandler extends EdfBaseParser {
         }
         // CreatorInfo is emitted if any of the four fields is non-null, even when all of them are
         // empty. Once it is emitted, Creator is always included.
-        if (getDocument().getDocInfo().getCreator() != null || getDocument().getDocInfo().getCreationDate() != null
+        if (getDocument().getDocInfo().getCreator() != null || getDocument().getDocInfo().getCreatedTime() != null
             || getDocument().getDocInfo().getVersion() != null ||
             getDocument().getDocInfo().getCreatorId() != null) {
             Element createrElement = ownerDoc.createElement(CREATOR_INFO);
@@ -278,8 +278,8 @@ public class DocInfoHandler extends EdfBaseParser {
                 crElement.setTextContent(creator);
                 createrElement.appendChild(crElement);
             }
-            if (getDocument().getDocInfo().getCreationDate() != null && getDocument().getDocInfo().getCreationDate().length() > 0) {
-                date = getDocument().getDocInfo().getCreationDate();
+            if (getDocument().getDocInfo().getCreatedTime() != null && getDocument().getDocInfo().getCreatedTime().length() > 0) {
+                date = getDocument().getDocInfo().getCreatedTime();
                 Element dateElement = ownerDoc.createElement(CREATION_DATE);
                 dateElement.setTextContent(date);
                 createrElement.appendChild(dateElement);

@@ -85,7 +85,7 @@ public class DocumentHandler extends EdfBaseParser {
                             outlineElement.setBasePath(super.getBase());
                             outlineElement.setDocument(this.getDocument());
                             outlineElement.parseXml(sheetElement);
-                            this.getDocument().applyEdits(sheet);
+                            this.getDocument().addOutline(sheet);
                         }
                     }
                 } else if (CUSTOM_TAGS.equalsIgnoreCase(element.getNodeName())) {

@@ -1,7 +1,7 @@
 package ralleza.office.io.edf.element;
 
 import ralleza.office.color.SpreadsheetColor;
-import ralleza.office.dom.layout.ItemRegistry2;
+import ralleza.office.dom.layout.ItemRegistry;
 import ralleza.office.dom.layout.ShapeStyle;
 import ralleza.office.io.edf.EdfBaseParser;
 import ralleza.util.FloatTool;
@@ -31,13 +31,13 @@ public class DrawParamHandler extends EdfBaseParser {
     public static final String VALUE = "Value";
 
     private ShapeStyle drawParam = null;
-    private ItemRegistry2 resolver = null;
+    private ItemRegistry resolver = null;
 
     /**
      * @param style   绘制参数存放容器，不能为<b><code>null</code></b>；
      * @param resolver 资源解析器，不能为<b><code>null</code></b>；
      */
-    public DrawParamHandler(ShapeStyle style, ItemRegistry2 resolver) {
+    public DrawParamHandler(ShapeStyle style, ItemRegistry resolver) {
         super(null);
         this.drawParam = style;
         this.resolver = resolver;
@@ -48,13 +48,13 @@ public class DrawParamHandler extends EdfBaseParser {
         Element element = ownerDoc.createElement(DRAW_PARAM);
         // The style's own id is always written, and a parent is referred to only by its id through
         // Relative.
-        element.setAttribute("ID", this.drawParam.getId());
+        element.setAttribute("ID", String.valueOf(this.drawParam.getId()));
         if (this.drawParam.getParent() != null) {
-            element.setAttribute(RELATIVE, this.drawParam.getParent().getId());
+            element.setAttribute(RELATIVE, String.valueOf(this.drawParam.getParent().getId()));
         }
         if (this.drawParam.getPaint() != null) {
             Element colorSpace = ownerDoc.createElement(COLOR_SPACE);
-            colorSpace.setTextContent(this.drawParam.getPaint().getId());
+            colorSpace.setTextContent(this.drawParam.getPaint().getName());
             element.appendChild(colorSpace);
         }
         // Bounds is written as FillColor and Clip as StrokeColor. Each is omitted when it equals
@@ -107,7 +107,7 @@ public class DrawParamHandler extends EdfBaseParser {
         ShapeStyle parent = null;
         if (element.hasAttribute("ID")) {
             String id = element.getAttribute("ID");
-            this.drawParam.setId(id);
+            this.drawParam.setId(Long.valueOf(id));
         }
         if (element.hasAttribute(RELATIVE)) {
             String reid = element.getAttribute(RELATIVE);

@@ -152,8 +152,8 @@ public class LayoutEnd extends EdfBaseParser
 				{
 					Hyperlink lnk = (Hyperlink)tempPara.getHyperlinks().get(i);
 					NamedEntity aref = lnk.getTarget();
-					this.getDocument().registerHyperlink(lnk);
-					this.getDocument().registerEntity(aref);
+					this.getDocument().registerLink(lnk);
+					this.getDocument().addBookmark(aref);
 					textobj.addParagraph(lnk);
 				}
 				FontConfig fonts = tempPara.getSection();
@@ -186,13 +186,13 @@ public class LayoutEnd extends EdfBaseParser
 			{
 				PictureShape pic = (PictureShape)res;
 				ImageShape shp = new ImageShape();
-				shp.setImage(this.getDocument().findImage(pic.getName()));
+				shp.setImage(this.getDocument().findImageById(pic.getName()));
 				for(int i=0;i<pic.getHyperlinks().size();i++)
 				{
 					Hyperlink lnk = (Hyperlink)pic.getHyperlinks().get(i);
 					NamedEntity aref = lnk.getTarget();
-					this.getDocument().registerHyperlink(lnk);
-					this.getDocument().registerEntity(aref);
+					this.getDocument().registerLink(lnk);
+					this.getDocument().addBookmark(aref);
 					shp.addParagraph(lnk);
 				}
 				shapes.add(shp);
@@ -212,8 +212,8 @@ public class LayoutEnd extends EdfBaseParser
 				{
 					Hyperlink lnk = (Hyperlink)pas.getHyperlinks().get(i);
 					NamedEntity aref = lnk.getTarget();
-					this.getDocument().registerHyperlink(lnk);
-					this.getDocument().registerEntity(aref);
+					this.getDocument().registerLink(lnk);
+					this.getDocument().addBookmark(aref);
 					shp.addParagraph(lnk);
 				}
 				shapes.add(shp);
@@ -231,8 +231,8 @@ public class LayoutEnd extends EdfBaseParser
 				float stopX = box.getMarginBottom();
 				float stopY = box.getMarginRight();
 			
-				grdFill.addStopColor(box.getBackgroundColor());
-				grdFill.addStopColor(box.getBorderColor());
+				grdFill.addStop(box.getBackgroundColor());
+				grdFill.addStop(box.getBorderColor());
 				grdFill.setStartPoint(new Point2D.Float(startX, startY));
 				grdFill.setEndPoint(new Point2D.Float(stopX, stopY));
 				grdFill.setMode(box.getMode());
@@ -241,8 +241,8 @@ public class LayoutEnd extends EdfBaseParser
 				{
 					Hyperlink lnk = (Hyperlink)box.getHyperlinks().get(i);
 					NamedEntity aref = lnk.getTarget();
-					this.getDocument().registerHyperlink(lnk);
-					this.getDocument().registerEntity(aref);
+					this.getDocument().registerLink(lnk);
+					this.getDocument().addBookmark(aref);
 					shp.addParagraph(lnk);
 				}
 				shapes.add(shp);
@@ -256,7 +256,7 @@ public class LayoutEnd extends EdfBaseParser
 			{
 				ConnectorShape pic = (ConnectorShape)res;
 				PathShape shp = new PathShape();
-				EmbeddedImage img = this.getDocument().findImage(pic.getImageName());
+				EmbeddedImage img = this.getDocument().findImageById(pic.getImageName());
 				// Takes the image by name from the document; the result is dereferenced at once,
 				// with no null check.
 				img.loadImage();
@@ -266,8 +266,8 @@ public class LayoutEnd extends EdfBaseParser
 				{
 					Hyperlink lnk = (Hyperlink)pic.getHyperlinks().get(i);
 					NamedEntity aref = lnk.getTarget();
-					this.getDocument().registerHyperlink(lnk);
-					this.getDocument().registerEntity(aref);
+					this.getDocument().registerLink(lnk);
+					this.getDocument().addBookmark(aref);
 					shp.addParagraph(lnk);
 				}
 				shapes.add(shp);
@@ -566,7 +566,7 @@ public class LayoutEnd extends EdfBaseParser
 				refid = tempPara.getName();
 				resources.addParagraph(tempPara);
 				
-				for(int i=0;i<textobj.getRunCount();i++)
+				for(int i=0;i<textobj.runCount();i++)
 				{
 					TextRun obj = textobj.getRun(i);
 					float[] xpositions = obj.getXPositions();
@@ -650,7 +650,7 @@ public class LayoutEnd extends EdfBaseParser
 				box.setMode(grdFill.getMode());
 				box.setFlags((int) grdFill.getFlags());
 				box.setModeValue((float) grdFill.getMode());			
-				resources.addStyledBox(box);
+				resources.addShape(box);
 			}
 			else if(shp.getFillData() instanceof PathGradientFill) 
 			{
@@ -674,7 +674,7 @@ public class LayoutEnd extends EdfBaseParser
 				metrics.setCycleMode(grdFill.getCycleMode());
 				metrics.setTileMode((int) grdFill.getTileMode());
 				metrics.setCycleValue((float) grdFill.getCycleMode());			
-				resources.addBoxMetrics(metrics);
+				resources.addShape(metrics);
 			}
 			
 			else if(shp.getFillData() instanceof ImageFill) 
@@ -686,7 +686,7 @@ public class LayoutEnd extends EdfBaseParser
 				{
 					PictureShape pic = new PictureShape();
 					pic.copyFrom(imgFill.getImageCache());	
-					resources.addColor(pic);
+					resources.addImage(pic);
 					ConnectorShape cd = new ConnectorShape();
 					cd.setName(this.getDocument().nextId(cd.getClass()));
 					refid = cd.getName();
@@ -712,7 +712,7 @@ public class LayoutEnd extends EdfBaseParser
 				BufferedImage pattern =ptFill.getPattern().createImage(ptFill.getImageCache(), ptFill.getForeground());
 				PictureShape pic = new PictureShape();
 				pic.copyFrom(new EmbeddedImage(pattern));
-				resources.addColor(pic);
+				resources.addImage(pic);
 				ConnectorShape cd = new ConnectorShape();
 				cd.setName(this.getDocument().nextId(cd.getClass()));
 				refid = cd.getName();
@@ -736,8 +736,8 @@ public class LayoutEnd extends EdfBaseParser
 				// origin-relative path is left unchanged. decode() subtracts the rounded offset
 				// again.
 				GeneralPath gp = (GeneralPath) ps.getPath().clone();
-				float x = sourceObject.getX();
-				float y = sourceObject.getY();
+				float x = sourceObject.getWidth2();
+				float y = sourceObject.getHeight2();
 				AffineTransform af = AffineTransform.getTranslateInstance(x, y);
 				gp.transform(af);
 				pathObj.setPath(gp);
@@ -755,7 +755,7 @@ public class LayoutEnd extends EdfBaseParser
 				{
 					pathObj.setClosed(sourceObject.getProperties().isLocked());
 				}
-				resources.addPath(pathObj);
+				resources.addFrame(pathObj);
 			}
 			else if(shp.getPathData().getElement(0) instanceof LineShape)
 			{
@@ -764,14 +764,14 @@ public class LayoutEnd extends EdfBaseParser
 				pathObj.setName(this.getDocument().nextId(pathObj.getClass()));
 				refid = pathObj.getName();
 				GeneralPath gp = (GeneralPath) ps.getPath().clone();
-				float x = sourceObject.getX();
-				float y = sourceObject.getY();
+				float x = sourceObject.getWidth2();
+				float y = sourceObject.getHeight2();
 				AffineTransform af = AffineTransform.getTranslateInstance(x, y);
 				gp.transform(af);
 				pathObj.setPath(gp);
 				pathObj.setFilled(sourceObject.getProperties().isFilled());
 				pathObj.setStroked(sourceObject.getProperties().isStroked());
-				resources.addPath(pathObj);
+				resources.addFrame(pathObj);
 				
 			}
 			else if(shp.getPathData().getElement(0) instanceof RectangleShape)
@@ -781,15 +781,15 @@ public class LayoutEnd extends EdfBaseParser
 				pathObj.setName(this.getDocument().nextId(pathObj.getClass()));
 				refid = pathObj.getName();
 				GeneralPath gp = (GeneralPath) ps.getPath().clone();
-				float x = sourceObject.getX();
-				float y = sourceObject.getY();
+				float x = sourceObject.getWidth2();
+				float y = sourceObject.getHeight2();
 				AffineTransform af = AffineTransform.getTranslateInstance(x, y);
 				gp.transform(af);
 				pathObj.setPath(gp);
 				
 				pathObj.setFilled(sourceObject.getProperties().isFilled());
 				pathObj.setStroked(sourceObject.getProperties().isStroked());
-				resources.addPath(pathObj);
+				resources.addFrame(pathObj);
 				
 			}
 			else if(shp.getPathData().getElement(0) instanceof PolygonShape)
@@ -809,7 +809,7 @@ public class LayoutEnd extends EdfBaseParser
 				pathObj.setFilled(true);
 				pathObj.setStroked(false);
 			
-				resources.addPath(pathObj);
+				resources.addFrame(pathObj);
 				
 			}
 			
@@ -842,7 +842,7 @@ public class LayoutEnd extends EdfBaseParser
 		// recomputes their bounds from the path.
 		if(sourceObject.getProperties().isLocked())
 		{
-			node.setAttribute(ATTR_BOUNDARY, StringTool.floatArrayToStr(new float[]{sourceObject.getX(),sourceObject.getY(),sourceObject.getWidth(),sourceObject.getHeight()}));
+			node.setAttribute(ATTR_BOUNDARY, StringTool.floatArrayToStr(new float[]{sourceObject.getWidth2(),sourceObject.getHeight2(),sourceObject.getTop(),sourceObject.getLeft()}));
 		}
 		else
 		{
@@ -863,13 +863,13 @@ public class LayoutEnd extends EdfBaseParser
 			// rotated shapes use their center as the translation
 			if(isRotated)
 			{
-				array[4] = sourceObject.getX() + sourceObject.getWidth()/2;
-				array[5] = sourceObject.getY() + sourceObject.getHeight()/2;
+				array[4] = sourceObject.getWidth2() + sourceObject.getTop()/2;
+				array[5] = sourceObject.getHeight2() + sourceObject.getLeft()/2;
 			}
 			else
 			{
-				array[4] = sourceObject.getX() ;
-				array[5] = sourceObject.getY() ;
+				array[4] = sourceObject.getWidth2() ;
+				array[5] = sourceObject.getHeight2() ;
 				
 			}
 			node.setAttribute(ATTR_CTM, StringTool.doubleArrayToStr(array, true, 3));

@@ -2,7 +2,7 @@ package ralleza.office.io.edf.element;
 
 import ralleza.office.color.SpreadsheetColor;
 import ralleza.office.dom.model.Hyperlink;
-import ralleza.office.dom.model.OutlineNode;
+import ralleza.office.dom.model.TreeNode2;
 import ralleza.office.io.edf.EdfBaseParser;
 import ralleza.util.StringTool;
 
@@ -21,9 +21,9 @@ public class OutlineElement extends EdfBaseParser {
 	private final static String TEXT_COLOR_TAG = "TextColor";
 	private final static String TEXT_STYLE_TAG = "TextStyle";
 	private final static String ACTIONS_TAG = "Actions";
-	private OutlineNode outline;
+	private TreeNode2 outline;
 
-	public OutlineElement(OutlineNode node) {
+	public OutlineElement(TreeNode2 node) {
 		super(null);
 		this.outline = node;
 	}
@@ -34,7 +34,7 @@ public class OutlineElement extends EdfBaseParser {
 	 */
 	public Element toXml(Document document) {
 		Element element = document.createElement(OUTLINE_TAG);
-		element.setAttribute(TITLE_ATTR, outline.getTitle());
+		element.setAttribute(TITLE_ATTR, outline.getName4());
 		if (outline.getChildCount() > 0) {
 			element.setAttribute(COUNT_ATTR, outline.getChildCount() + "");
 		}
@@ -80,7 +80,7 @@ public class OutlineElement extends EdfBaseParser {
 		String value = null;
 		if (element.hasAttribute(TITLE_ATTR)) {
 			value = element.getAttribute(TITLE_ATTR);
-			outline.setTitle(value);
+			outline.setName4(value);
 		}
 		if (element.hasAttribute(EXPANDED_ATTR)) {
 			value = element.getAttribute(EXPANDED_ATTR);
@@ -111,7 +111,7 @@ public class OutlineElement extends EdfBaseParser {
 				actionsElement.parseXml(element1);
 				outline.setOwner(hyperlink);
 			} else if (OUTLINE_TAG.equalsIgnoreCase(element1.getNodeName())) {
-				OutlineNode node1 = new OutlineNode(outline.getDocument());
+				TreeNode2 node1 = new TreeNode2(outline.getDocument());
 				OutlineElement outlineElement = new OutlineElement(node1);
 				outlineElement.setBasePath(getBase());
 				outlineElement.setDocument(getDocument());

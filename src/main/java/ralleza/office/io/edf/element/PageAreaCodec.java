@@ -49,11 +49,11 @@ public class PageAreaCodec extends EdfBaseParser{
         //content box
         else if(CONTENT_BOX_TAG.equalsIgnoreCase(e.getNodeName())){
           String[] arr=e.getTextContent().split(" ");
-          box.setLeftMargin(Float.valueOf(arr[0]).floatValue());
-          box.setTopMargin(Float.valueOf(arr[1]).floatValue());
+          box.setMarginLeft(Float.valueOf(arr[0]).floatValue());
+          box.setMarginTop(Float.valueOf(arr[1]).floatValue());
           //remaining margins follow from the application box size
-          box.setRightMargin(box.getPrintableHeight()-Float.valueOf(arr[0]).floatValue()-Float.valueOf(arr[2]).floatValue());
-          box.setBottomMargin(box.getPrintableWidth()-Float.valueOf(arr[1]).floatValue()-Float.valueOf(arr[3]).floatValue());
+          box.setMarginRight(box.getPrintableHeight()-Float.valueOf(arr[0]).floatValue()-Float.valueOf(arr[2]).floatValue());
+          box.setMarginBottom(box.getPrintableWidth()-Float.valueOf(arr[1]).floatValue()-Float.valueOf(arr[3]).floatValue());
         }
         //bleed box
         else if(BLEED_BOX_TAG.equalsIgnoreCase(e.getNodeName())){

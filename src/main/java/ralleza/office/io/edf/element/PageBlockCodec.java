@@ -47,12 +47,12 @@ public class PageBlockCodec extends EdfBaseParser{
      }
      if(pageEle.hasAttribute(BOUNDARY_ATTR)){
        String boundrayStr = pageEle.getAttribute(BOUNDARY_ATTR);
-       if(stackItems.debug)
+       if(office.util.DebugFlags.debug)
          System.out.println(getClass().getSimpleName()+"---\u9875\u9762\u5757\u7684\u8fb9\u754c"+boundrayStr+"\u88ab\u5ffd\u7565");
      }
      if(pageEle.hasAttribute(ID_ATTR)){
        String idStr = pageEle.getAttribute(ID_ATTR);         
-       if(stackItems.debug)
+       if(office.util.DebugFlags.debug)
          System.out.println(getClass().getSimpleName()+"---\u9875\u9762\u5757\u7684\u6807\u8bc6"+idStr+"\u88ab\u5ffd\u7565");
      }
     Node child=pageEle.getFirstChild();
@@ -61,7 +61,7 @@ public class PageBlockCodec extends EdfBaseParser{
         Element e=(Element)child;
         //page object
         if("PageObject".equalsIgnoreCase(e.getNodeName())){
-          PageObjectCodec codec=new PageObjectCodec(page,frame);
+          LayoutEnd codec=new LayoutEnd(page,frame);
           codec.setSource(getSource());
           codec.setDocument(getDocument());
           codec.parseElement(e);
@@ -86,11 +86,11 @@ public class PageBlockCodec extends EdfBaseParser{
       arr[1]=0;
       arr[2]=block.getLeft();
       arr[3]=block.getTop();
-      long StateID =getDocument().getIdTracker().getMaxId();
+      long StateID =getDocument().getSettings().getMaxId();
       root.setAttribute(ID_ATTR, StateID + "");
       root.setAttribute(BOUNDARY_ATTR,StringTool.floatArrayToStr(arr));
-      getDocument().getIdTracker().setMaxId(StateID+1);
-      PageObjectCodec codec=new PageObjectCodec(block,frame);
+      getDocument().getSettings().setMaxId(StateID+1);
+      LayoutEnd codec=new LayoutEnd(block,frame);
       codec.setSource(getSource());
       codec.setDocument(getDocument());
       Element transform=codec.toElement(document);
@@ -101,13 +101,13 @@ public class PageBlockCodec extends EdfBaseParser{
       arr[2]=page.getDocument2().getHeight();
       arr[3]=page.getDocument2().getWidth();
       root.setAttribute(BOUNDARY_ATTR,StringTool.floatArrayToStr(arr));
-      long StateID =getDocument().getIdTracker().getMaxId();
-      page.getProperties().setId(StateID+"");
-      getDocument().getIdTracker().setMaxId(StateID+1);
-      root.setAttribute(ID_ATTR, page.getProperties().getId() + "");
+      long StateID =getDocument().getSettings().getMaxId();
+      page.getProperties().setLayerId(StateID+"");
+      getDocument().getSettings().setMaxId(StateID+1);
+      root.setAttribute(ID_ATTR, page.getProperties().getLayerId() + "");
       for(int i=0;i<page.getChildCount();i++){
         ShapeElement shape=(ShapeElement)page.getChild(i);
-        PageObjectCodec codec=new PageObjectCodec(shape,frame);
+        LayoutEnd codec=new LayoutEnd(shape,frame);
         codec.setDocument(getDocument());
         codec.setSource(getSource());
         Element pageele=codec.toElement(document);

@@ -101,7 +101,7 @@ public class PageCodec extends EdfBaseParser {
             codec.setSource(getSource());
             codec.setDocument(getDocument());
             codec.parseElement(doc.getDocumentElement());
-            if (stackItems.debug) {
+            if (office.util.DebugFlags.debug) {
               System.out.println(getClass().getSimpleName()+"---\u89e3\u6790\u9875\u9762\u8d44\u6e90\u8017\u65f6" + (System.currentTimeMillis() - time) + "\u6beb\u79d2");
             }
           } catch (Exception ex) {
@@ -115,7 +115,7 @@ public class PageCodec extends EdfBaseParser {
           codec.setSource(getSource());
           codec.setDocument(getDocument());
           codec.parseElement(e);
-          if (stackItems.debug) {
+          if (office.util.DebugFlags.debug) {
             System.out.println(getClass().getSimpleName()+"---\u89e3\u6790\u9875\u9762\u5185\u5bb9\u8017\u65f6" + (System.currentTimeMillis() - time) + "\u6beb\u79d2");
           }
         }
@@ -133,7 +133,7 @@ public class PageCodec extends EdfBaseParser {
    */
   public Element toElement(Document doc) {
     Element root = doc.createElement(PAGE_TAG);
-    long StateID = getDocument().getIdTracker().getMaxId();
+    long StateID = getDocument().getSettings().getMaxId();
     int counter = 0;
     model.setName(StateID + (counter++) + "");
     // template
@@ -159,8 +159,8 @@ public class PageCodec extends EdfBaseParser {
     root.appendChild(pagerd);
     // resources collected while encoding the content
     ItemRegistry map = new ItemRegistry();
-    if (stackItems.debug) {
-      System.out.println(getClass().getSimpleName()+"---\u9875\u9762\u5f00\u59cb  maxid = " + getDocument().getIdTracker().getMaxId());
+    if (office.util.DebugFlags.debug) {
+      System.out.println(getClass().getSimpleName()+"---\u9875\u9762\u5f00\u59cb  maxid = " + getDocument().getSettings().getMaxId());
     }
     ContentHandler codec = new ContentHandler(model, map);
     codec.setSource(getSource());

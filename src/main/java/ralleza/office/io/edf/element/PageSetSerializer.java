@@ -81,7 +81,7 @@ public class PageSetSerializer extends EdfBaseParser {
 						codec.setTemplate(context);
 						codec.setBaseDirectory(base);
 						codec.setDocument(getDocument());
-						codec.parsePage(doc.getDocumentElement());
+						codec.parseElement(doc.getDocumentElement());
 						getDocument().addSection(page);
 						if (RootElement.debugTiming) {
 							System.out.println(url+"---获取页面文档耗时" + (System.currentTimeMillis() - t1) + "毫秒--"+getClass().getSimpleName());
@@ -94,7 +94,7 @@ public class PageSetSerializer extends EdfBaseParser {
 					}
 				} else if (PAGE_SET_TAG.equalsIgnoreCase(ele.getNodeName())){
 					PageSetSerializer current=new PageSetSerializer(this.getSource());
-					current.setSource(getBase());
+					current.setBasePath(getBase());
 					current.setDocument(getDocument());
 					current.setContext(context);
 					current.parse(ele);

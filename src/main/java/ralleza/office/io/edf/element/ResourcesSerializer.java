@@ -306,7 +306,7 @@ public class ResourcesSerializer extends EdfBaseParser
 											//Xml实例化
 											image.parseXml(imageElement);
 											//Picture放入到资源中
-											resources.addPicture(picture);
+											resources.addImage(picture);
 											
 											// Every image also gets an EmbeddedImage entry in the
 											// document, named from getName23 and with the path
@@ -314,7 +314,7 @@ public class ResourcesSerializer extends EdfBaseParser
 											EmbeddedImage imageInf = new EmbeddedImage();
 											getDocument().addImage(imageInf);
 											//文件名字
-											imageInf.setImageName(picture.getName23());
+											imageInf.setImageName(picture.getName());
 											//文件路径
 											imageInf.setFilePath(picture.getCaption());
 											imageNum++;
@@ -346,7 +346,7 @@ public class ResourcesSerializer extends EdfBaseParser
 												shadingBox.setBasePath(getBase());
 												shadingBox.setDocument(getDocument());
 												shadingBox.readElement(shadingElement);
-												resources.addBox(styledBox);												
+												resources.addShape(styledBox);												
 												shadingNum++;
 											}else
 												if("RadialShd".equalsIgnoreCase(shadingElement.getNodeName()))
@@ -357,7 +357,7 @@ public class ResourcesSerializer extends EdfBaseParser
 													shadingBox.setBasePath(getBase());
 													shadingBox.setDocument(getDocument());
 													shadingBox.readElement(shadingElement);
-													resources.addMetrics( radialShading);
+													resources.addShape( radialShading);
 													
 													shadingNum++;
 												}

@@ -1,6 +1,6 @@
 package ralleza.office.io.edf.element;
 
-import ralleza.office.dom.model.OfficeDocument;
+import ralleza.office.dom.model.Document2;
 import ralleza.office.io.DataSource;
 import ralleza.office.io.edf.EdfBaseParser;
 import office.util.XmlUtil;
@@ -31,6 +31,12 @@ public class RootElement extends EdfBaseParser {
 	private static final String DOC_ROOT_TAG = "DocRoot";
 	public static boolean debugTiming = false;
 	private List documents;
+	/** Whether the DocRoot and SecDescription paths are written with a leading "./". */
+	private boolean useDotPrefix = false;
+
+	public void setUseDotPrefix(boolean useDotPrefix) {
+		this.useDotPrefix = useDotPrefix;
+	}
 
 	public RootElement(DataSource source) {
 		super(source);
@@ -38,7 +44,7 @@ public class RootElement extends EdfBaseParser {
 		documents = new ArrayList(1);
 	}
 
-	public RootElement(OfficeDocument document) {
+	public RootElement(Document2 document) {
 		super(null);
 		super.setDocument(document);
 		documents = new ArrayList();
@@ -50,7 +56,7 @@ public class RootElement extends EdfBaseParser {
 	}
 
 	/**
-	 * Each DocBody produces its own OfficeDocument that shares the root's Version, PhysicalModel
+	 * Each DocBody produces its own Document2 that shares the root's Version, PhysicalModel
 	 * and SubsetType; missing attributes are read as empty strings.
 	 */
 	public void parseXml(Element element) {
@@ -71,7 +77,7 @@ public class RootElement extends EdfBaseParser {
 				// Starts a fresh document if none exists or the current one is already in the
 				// list, so multiple DocBody elements never overwrite each other.
 				if (getDocument() == null || documents.contains(getDocument())) {
-					super.setDocument(new OfficeDocument());
+					super.setDocument(new Document2());
 				}
 				getDocument().getSettings().setVersion(version);
 				getDocument().getSettings().setPhysicalModel(physicalModel);
@@ -140,13 +146,13 @@ public class RootElement extends EdfBaseParser {
 			} catch (ParserConfigurationException e) {
 			}
 		}
-		super.setDocument((OfficeDocument) this.documents.get(0));
+		super.setDocument((Document2) this.documents.get(0));
 		Element root = document.createElement(ROOT_TAG);
 		root.setAttribute(VERSION_ATTR, getDocument().getSettings().getVersion());
 		root.setAttribute(PHYSICAL_MODEL_ATTR, getDocument().getSettings().getPhysicalModel());
 		root.setAttribute(SUBSET_TYPE_ATTR, getDocument().getSettings().getSubsetType());
 		for (int index = 0; index < this.documents.size(); index++) {
-			super.setDocument((OfficeDocument) this.documents.get(index));
+			super.setDocument((Document2) this.documents.get(index));
 			new File(resolvePath("Doc_" + index)).mkdirs();
 			Element doc = document.createElement(DOC_BODY_TAG);
 			root.appendChild(doc);
@@ -178,7 +184,7 @@ public class RootElement extends EdfBaseParser {
 			docInfo.setDocument(getDocument());
 			doc.appendChild(docInfo.toXml(document));
 			DocumentHandler documentHandler = new DocumentHandler(getDocument(), getSource());
-			documentHandler.setSource(super.dataSource);
+			documentHandler.setSource(super.getSource());
 			documentHandler.setDocument(getDocument());
 			documentHandler.setBasePath(resolvePath("Doc_" + index));
 			try {

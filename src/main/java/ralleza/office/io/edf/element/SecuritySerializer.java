@@ -52,9 +52,9 @@ public class SecuritySerializer extends EdfBaseParser {
 			// Every child element is treated as a seal entry, whatever its name.
 			Element rulesElem = (Element)node;
 			SealInfoBase sealInfo = new SealInfoBase();
-			AbstractSealObject sealAO = new AbstractSealObject(sealInfo);
+			SignatureElement sealAO = new SignatureElement(sealInfo);
 			sealAO.setBasePath(getBase());
-			sealAO.setContext(getDocument());
+			sealAO.setDocument(getDocument());
 			sealAO.readElement(rulesElem);
 			// Signatures are appended, so parsing twice into the same document repeats them.
 			getDocument().appendSignature(sealInfo);
@@ -81,9 +81,9 @@ public class SecuritySerializer extends EdfBaseParser {
 			for(int i=0;i<sealList.size();i++)
 			{
 				SealInfoBase sealInfo=(SealInfoBase)sealList.get(i);	
-				AbstractSealObject sealAO = new AbstractSealObject(sealInfo);
+				SignatureElement sealAO = new SignatureElement(sealInfo);
 				sealAO.setBasePath(getBase());
-				sealAO.setContext(getDocument());
+				sealAO.setDocument(getDocument());
 				e.appendChild(sealAO.writeElement(doc));
 			}
 		}

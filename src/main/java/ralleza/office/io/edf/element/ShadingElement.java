@@ -190,7 +190,7 @@ public class ShadingElement extends EdfBaseParser {
 		if (shading instanceof StyledBox) {
 			StyledBox shading2 = (StyledBox) shading;
 			element = doc.createElement(AXIAL_TAG);
-			element.setAttribute("ID", shading2.getName23());
+			element.setAttribute("ID", shading2.getName());
 			element.setAttribute(MAP_TYPE,
 					AttributeValueConverter.formatFlipMode(shading2.getOpacity2()));
 			// Coordinates are truncated to int on write, so fractional start and end points lose

@@ -147,7 +147,7 @@ public class TextElement extends EdfBaseParser {
 					text.addRun(run);
 				} else if ("CGTransform".equalsIgnoreCase(node.getNodeName())) {
 					PageIndex value = new PageIndex();
-					CG_TransformElement cg = new CG_TransformElement(value);
+					CGTransformHandler cg = new CGTransformHandler(value);
 					cg.setBasePath(this.getBase());
 					cg.setDocument(this.getDocument());
 					cg.readElement(el);
@@ -183,7 +183,7 @@ public class TextElement extends EdfBaseParser {
 			attrs = item.getAttributes();
 			if (attrs != null)
 				for (int j = 0, counts = attrs.size(); j < counts; j++) {
-					CG_TransformElement cg = new CG_TransformElement(attrs
+					CGTransformHandler cg = new CGTransformHandler(attrs
 							.get(j));
 					cg.setBasePath(this.getBase());
 					cg.setDocument(this.getDocument());

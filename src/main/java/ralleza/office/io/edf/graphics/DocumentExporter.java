@@ -108,8 +108,8 @@ public class DocumentExporter extends ObjectExporter{
 		model.addSection(page);
 		
 		Rectangle rec = reader.getPageSize(i+1);
-		page.getStyle().setWidth(rec.getWidth());
-		page.getStyle().setHeight(rec.getHeight());
+		page.getStyle().setPaperWidth(rec.getWidth());
+		page.getStyle().setPaperHeight(rec.getHeight());
  		
 		PageReader gReader = new PageReader(model,page);
 		gReader.read(reader);

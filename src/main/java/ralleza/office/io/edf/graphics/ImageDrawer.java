@@ -46,7 +46,7 @@ public class ImageDrawer extends BaseRenderer {
 		// The translation comes from the bounds, not the transform: x is the left edge, and y is
 		// the page height minus the bottom edge.
 		mat[4] = bound.getX()*scale;
-		mat[5] = (getPage().getPageHeight()-bound.getBottom())*scale;
+		mat[5] = (getPage().getHeight()-bound.getBottom())*scale;
 		
 		cb.saveState();
 		cb.transform(new java.awt.geom.AffineTransform(mat));

@@ -161,7 +161,7 @@ public class ImageExporter extends GraphicsState {
 				log.trace("Image's dpi is "+dpi+",great than 300,instead of scale image");
 			}
 
-			EmbeddedImage img = document.addImage(randPicFileName);
+			EmbeddedImage img = document.loadImageFromPath(randPicFileName);
 
 			element.setImage(img);
 
@@ -250,9 +250,9 @@ public class ImageExporter extends GraphicsState {
 		shape.setId(document.createId(shape));
 
 		// setup properties
-		shape.getProperties().setNoFill(true);
+		shape.getProperties().setFilled(false);
 		// The boundary path serves only as a clip, so it has neither fill nor outline.
-		shape.getProperties().setDrawOutline(false);
+		shape.getProperties().setStroked(false);
 
 		return shape;
 	}

@@ -31,13 +31,13 @@ public class LinkExporter  extends ObjectExporter {
 			return null;
 
 		// Type 0 links jump to a page; every other type yields null.
-		if(link.getType2() == 0){
+		if(link.getType() == 0){
 			ShapeRef shapeRef = (ShapeRef)link.getTarget();
 			if (shapeRef == null)
 				return null;
 			
-			String pageName = shapeRef.getPageName();
-			ralleza.office.dom.model.Page page = owner.findPage(pageName);
+			String pageName = shapeRef.getRefName();
+			ralleza.office.dom.model.Page page = owner.findPageByName(pageName);
 			// A page that cannot be found falls back to the first page.
 			int pageIndex = 0;
 			if (page != null)
@@ -47,35 +47,35 @@ public class LinkExporter  extends ObjectExporter {
 			pageIndex++;
 			// The fit mode picks the PDF destination kind; any mode other than 1, 2, 3, 5 or 6
 			// returns null. Every kind gets the same x, y, zoom operands.
-			int scale = shapeRef.getFitMode();
+			int scale = shapeRef.getPrecision();
 			if (scale == 5){
 				PdfDestination dest = new PdfDestination(PdfDestination.XYZ);
-				 dest.add(new float[] {shapeRef.getX(), shapeRef.getY(), shapeRef.getZoom() });
+				 dest.add(new float[] {shapeRef.getLeft(), shapeRef.getTop(), shapeRef.getScale() });
 				return PdfAction.gotoLocalPage(pageIndex, dest, writer);
 			}else if(scale == 2){
 				 PdfDestination dest = new PdfDestination(PdfDestination.FITH);
-				 dest.add(new float[] {shapeRef.getX(), shapeRef.getY(), shapeRef.getZoom() });
+				 dest.add(new float[] {shapeRef.getLeft(), shapeRef.getTop(), shapeRef.getScale() });
 				return PdfAction.gotoLocalPage(pageIndex, dest, writer);
 			}
 			
 			else if(scale == 1){
 				 PdfDestination dest = new PdfDestination(PdfDestination.FITV);
-				 dest.add(new float[] {shapeRef.getX(), shapeRef.getY(), shapeRef.getZoom() });
+				 dest.add(new float[] {shapeRef.getLeft(), shapeRef.getTop(), shapeRef.getScale() });
 				return PdfAction.gotoLocalPage(pageIndex, dest, writer);
 			}
 			
 			else if(scale == 3){
 				 PdfDestination dest = new PdfDestination(PdfDestination.FITR);
-				 dest.add(new float[] {shapeRef.getX(), shapeRef.getY(), shapeRef.getZoom() });
+				 dest.add(new float[] {shapeRef.getLeft(), shapeRef.getTop(), shapeRef.getScale() });
 				return PdfAction.gotoLocalPage(pageIndex, dest, writer);
 			}
 			else  if(scale == 6){
 				 PdfDestination dest = new PdfDestination(PdfDestination.FIT);
-				 dest.add(new float[] {shapeRef.getX(), shapeRef.getY(), shapeRef.getZoom() });
+				 dest.add(new float[] {shapeRef.getLeft(), shapeRef.getTop(), shapeRef.getScale() });
 				return PdfAction.gotoLocalPage(pageIndex, dest, writer);
 			}
-		}else if(link.getType2()== 6 || link.getType2() == 1 || link.getType2() == 2 ||
-				 link.getType2()== 3 || link.getType2() == 4 ||  link.getType2() == 5){
+		}else if(link.getType()== 6 || link.getType() == 1 || link.getType() == 2 ||
+				 link.getType()== 3 || link.getType() == 4 ||  link.getType() == 5){
 		}
 		return null;
 	}

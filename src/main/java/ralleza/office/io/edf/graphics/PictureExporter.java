@@ -31,7 +31,7 @@ public class PictureExporter extends BaseRenderer {
 		}
 		try {
 			BaseFont font = BaseFont.createFont("STSong-Light", "UniGB-UCS2-H", BaseFont.NOT_EMBEDDED);
-			float size = text.getFontSet().getSize() * paragraphContainer;
+			float size = text.getFontSet().getFontSize() * paragraphContainer;
 			if (size <= 0) {
 				size = 10.5f;
 			}

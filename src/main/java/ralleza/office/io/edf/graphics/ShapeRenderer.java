@@ -59,7 +59,7 @@ public class ShapeRenderer extends BaseRenderer {
 		// Shapes on a layer above zero are drawn under the page content; layer zero or below goes
 		// on top.
 		PdfContentByte cb = writer.getDirectContent();
-		if (model.getPlacement().getLayer() > 0) {
+		if (model.getLevel() > 0) {
 			cb = writer.getDirectContentUnder();
 		}
 		// The writer is kept only while rendering so the gradient fills can build shadings; it is
@@ -74,7 +74,7 @@ public class ShapeRenderer extends BaseRenderer {
 	public void renderShapes(Document document, PdfContentByte cb) {
 		float scale = ShapeRenderer.scale;
 
-		float pageHeight = model.getPage().getHeight();
+		float pageHeight = model.getDocument2().getHeight();
 		IRectangle bounds = model.getBounds();
 		// Shapes smaller than 0.3 in both width and height are skipped entirely; one thin side
 		// alone does not skip the shape.
@@ -85,7 +85,7 @@ public class ShapeRenderer extends BaseRenderer {
 		cb.saveState();
 		PropertySet ef = model.getProperties();
 		AffineTransform tx = ef.getTransform();
-		float[] dash = ef.getDash();
+		float[] dash = ef.getDashPattern();
 		if (dash != null) {
 			for (int i = 0; i < dash.length; i++) {
 				// This scales the array returned by the properties in place, so a second render of
@@ -93,13 +93,13 @@ public class ShapeRenderer extends BaseRenderer {
 				// array.
 				dash[i] *= scale;
 			}
-			cb.setLineDash(dash, ef.getDashPhase() * scale);
+			cb.setLineDash(dash, ef.getDashOffset() * scale);
 		}
 		cb.setLineCap(ef.getLineCap());
-		cb.setLineJoin(ef.getLineJoin());
+		cb.setLineJoin(ef.getLineStyle());
 		// The miter limit is multiplied by scale like the widths, so it changes with the output
 		// scale.
-		cb.setMiterLimit(ef.getMiterLimit() * scale);
+		cb.setMiterLimit(ef.getMinSpacing() * scale);
 		cb.setLineWidth(ef.getLineWidth() * scale);
 
 		boolean stroke = ef.isStroked();

@@ -35,7 +35,7 @@ public class TextRenderer extends GraphicsState {
 	public void build() {
 		this.textShape = new TextObject();
 		boolean spaced = false;
-		this.textShape.getFontSet().setFontConfig((FontConfig) null);
+		this.textShape.getFontSet().setFont((FontConfig) null);
 		CharProperties props = this.textShape.getStyleSet();
 		float offsetValue = 0;
 		if (Math.abs(offsetValue) > 0) {
@@ -43,7 +43,7 @@ public class TextRenderer extends GraphicsState {
 		}
 		PropertySet ef = this.textShape.getProperties();
 		ef.setBackgroundColor(super.getColor());
-		ef.setForegroundColor(super.getAlpha2());
+		ef.setOpacity(super.getAlpha2());
 		ef.setVisible(false);
 		applyText(spaced, ef);
 		// The line width only grows: if bounds Y times scale is larger than the current width, it
@@ -93,7 +93,7 @@ public class TextRenderer extends GraphicsState {
 			textRun.addSpan(pageIndex);
 		}
 
-		Matrix matrix = this.matrix.copy();
+		Matrix matrix = this.m.copy();
 
 		float scaleX = Math.abs(matrix.getXScale());
 		float scaleY = Math.abs(matrix.getYScale());
@@ -145,7 +145,7 @@ public class TextRenderer extends GraphicsState {
 
 	@SneakyThrows
 	protected void applyScaledText(boolean spaced, float renderingLength, PropertySet props) {
-		Matrix matrix = (Matrix) this.matrix.clone();
+		Matrix matrix = (Matrix) this.m.clone();
 
 		float scaleX = matrix.getXScale();
 		float scaleY = matrix.getYScale();

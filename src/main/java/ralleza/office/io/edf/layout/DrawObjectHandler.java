@@ -93,7 +93,7 @@ public class DrawObjectHandler extends AbstractPart {
 
     @Override
     public void startElement(String uri, String localName, String qName, Attributes attrs) {
-        super.setCompleted(false);
+        super.setRecording(false);
 
         // Only this handler's own tag carries the shape attributes. Every other qName is treated
         // as a child element of the shape.
@@ -131,7 +131,7 @@ public class DrawObjectHandler extends AbstractPart {
             String pos = attrs.getValue(ATTR_POSITION_MODE);
             // Needs frameProps, which exists only once a shape has been set.
             if (pos != null)
-                frameProps.setAnchor(AttributeConverter.parseRelation(pos));
+                frameProps.setPosition(AttributeConverter.parseRelation(pos));
 
 
 
@@ -168,8 +168,8 @@ public class DrawObjectHandler extends AbstractPart {
             String drawParams = attrs.getValue(ATTR_DRAW_PARAM_REF);
             if (drawParams != null){
                 // Whatever findElement returns, including null, is stored as the container.
-                ElementNode node = document.findElement(drawParams);
-                drawObject.getProperties().setContainer(node);
+                ElementNode node = document.findElementByNameOrId(drawParams);
+                drawObject.getProperties().setParent(node);
             }
         } else if (TAG_CROP.equals(qName)) {
             // Crop values go straight into frameProps. No child part is pushed for this element.
@@ -206,9 +206,9 @@ public class DrawObjectHandler extends AbstractPart {
         } else if (TAG_LINK.equals(qName)) {
             String linkRef = attrs.getValue(ATTR_LINK_REF);
             // An unknown link reference leaves the shape's link unchanged.
-            UofObject hyperlink = document.findLink(linkRef);
+            Hyperlink hyperlink = document.findLink(linkRef);
             if (hyperlink != null) {
-                drawObject.setLink((Hyperlink)hyperlink);
+                drawObject.addParagraph((Hyperlink)hyperlink);
             }
         } else if (TAG_COMMENT.equals(qName)) {
             String commentRef = attrs.getValue(ATTR_COMMENT_REF);
@@ -217,10 +217,10 @@ public class DrawObjectHandler extends AbstractPart {
 
             String start = attrs.getValue(ATTR_COMMENT_START);
             if (start != null)
-                p.setStart(Integer.valueOf(start));
+                p.setZoom(Integer.valueOf(start));
             String length = attrs.getValue(ATTR_COMMENT_LENGTH);
             if (length != null)
-                p.setLength(Integer.valueOf(length));
+                p.setView(Integer.valueOf(length));
 
         }else if (TAG_DRAW_PARAMS.equals(qName)) {
             // This handler shares frameProps, so it writes into the shape's properties directly
@@ -237,6 +237,7 @@ public class DrawObjectHandler extends AbstractPart {
     public void writeAttributes(Writer out) {
     }
 
+    @lombok.SneakyThrows
     public void writeBody(Writer out, int indent) {
         // Runs after the caller has opened the start tag. Everything up to closeStartTag becomes
         // an attribute of that tag.
@@ -248,11 +249,11 @@ public class DrawObjectHandler extends AbstractPart {
 
 
         // Written only when the property key is present, or when defaults are requested.
-        if (frameProps.hasProperty(Integer.valueOf(1073938433)) || writeDefaults) {
+        if (frameProps.hasProperty(Integer.valueOf(1073938433)) || enabled) {
             writeAttribute(out, ATTR_POSITION_MODE, AttributeConverter.formatRelation(frameProps.getPosition()));
         }
 
-        if (frameProps.hasProperty(Integer.valueOf(1073938443)) || writeDefaults) {
+        if (frameProps.hasProperty(Integer.valueOf(1073938443)) || enabled) {
             AffineTransform transform = frameProps.getTransform();
             if (transform != null) {
                 // getMatrix fills the array in AffineTransform order, so indices 4 and 5 are the
@@ -274,8 +275,8 @@ public class DrawObjectHandler extends AbstractPart {
         // Display mode is always written, whether or not it was set.
         writeAttribute(out, ATTR_DISPLAY_MODE, ValueMapper.parseViewType(String.valueOf(frameProps.getVisibility())));
 
-        if(frameProps.getContainer()!=null){
-            writeAttribute(out, ATTR_DRAW_PARAM_REF, frameProps.getContainer().getName());
+        if(frameProps.getParent()!=null){
+            writeAttribute(out, ATTR_DRAW_PARAM_REF, frameProps.getParent().getName());
         }
 
         // Subclass attributes must come before closeStartTag. After that point only child elements
@@ -308,7 +309,7 @@ public class DrawObjectHandler extends AbstractPart {
             
 
             writeEndTag(out, indent + 1);
-        } else if (writeDefaults) {
+        } else if (enabled) {
             //没有裁剪，输出空裁剪
             writeStartTag(out, indent + 1, TAG_CROP);
             // With defaults requested and no crop set, all four sides are written as 0.
@@ -319,18 +320,18 @@ public class DrawObjectHandler extends AbstractPart {
             writeEndTag(out, indent + 1);
         }
 
-        if(drawObject.getProperties().getBorder()!=null){
+        if(drawObject.getProperties().getAnchor()!=null){
             // BorderLineElement writes its own tag. The fill body, by contrast, is wrapped in
             // explicit start, close and end tags here.
-            BorderLineElement borderLineElement = new BorderLineElement(drawObject.getProperties().getBorder().getLine());
+            BorderLineElement borderLineElement = new BorderLineElement(drawObject.getProperties().getAnchor().getTop());
             borderLineElement.setTagName(TAG_BORDER);
-            borderLineElement.writeBody(out, indent + 1);
+            borderLineElement.writeIndent(out, indent + 1);
         }
 
         if(drawObject.getProperties().getEffect()!=null){
             writeStartTag(out, indent + 1, TAG_FILL);
             closeStartTag(out, indent + 1);
-            new FillHandler(drawObject.getProperties().getEffect(), document).writeBody(out,indent + 1);
+            new FillHandler(drawObject.getProperties().getEffect(), document).writeIndent(out,indent + 1);
             writeEndTag(out, indent + 1);
         }
 
@@ -384,11 +385,11 @@ public class DrawObjectHandler extends AbstractPart {
             // Written when any of the listed property keys is present. The writeDefaults flag is
             // passed to the child only in the defaults branch.
             DrawingParamsHandler drawingParamsHandler = new DrawingParamsHandler(document,frameProps);
-            drawingParamsHandler.writeBody(out,indent);
-        }else if (writeDefaults) {
+            drawingParamsHandler.writeIndent(out,indent);
+        }else if (enabled) {
             DrawingParamsHandler drawingParamsHandler = new DrawingParamsHandler(document,frameProps);
-            drawingParamsHandler.writeDefaults = writeDefaults;
-            drawingParamsHandler.writeBody(out,indent);
+            drawingParamsHandler.enabled = enabled;
+            drawingParamsHandler.writeIndent(out,indent);
         }
     }
 
@@ -405,7 +406,7 @@ public class DrawObjectHandler extends AbstractPart {
         if(p instanceof BorderLineElement){
             BorderLineElement parser  = (BorderLineElement) p;
 
-            drawObject.getProperties().setBorder(parser.getBorderShadow());
+            drawObject.getProperties().setAnchor(ralleza.office.dom.document.Border2.ofUniform(parser.getLine()));
         } else if (p instanceof FillHandler) {
             FillHandler parser  = (FillHandler) p;
             drawObject.getProperties().setEffect(parser.getFill());

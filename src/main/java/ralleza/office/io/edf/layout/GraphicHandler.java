@@ -73,7 +73,7 @@ public class GraphicHandler extends DrawObjectHandler {
 
         }else if("图:图形_8062".equals(qName)){
             // Unlike the base class children, this parser's parent is this handler, and
-            // onChildParsed here takes its result.
+            // finishElement here takes its result.
             ShapeParser parser = new ShapeParser(null, document);
             parser.setParentPart(this);
             parser.setOwner(graphic.getProperties());
@@ -86,7 +86,7 @@ public class GraphicHandler extends DrawObjectHandler {
     }
 
     @Override
-    public void onChildParsed(AbstractPart p) {
+    public void finishElement(ralleza.office.io.XmlNodeHandler p) {
         if(isDebug()){
             System.out.println(p.getClass().getSimpleName()+"结束解析");
         }

@@ -55,7 +55,7 @@ public class ImageHandler extends DrawObjectHandler {
             super.startElement(uri, localName, qName, attrs);
             String imageRef = attrs.getValue(ATTR_IMAGE_REF);
             if(imageRef != null)
-                image.setImage(document.findImage(imageRef));
+                image.setImage(document.findImageById(imageRef));
 
 
 
@@ -64,7 +64,7 @@ public class ImageHandler extends DrawObjectHandler {
             // last and wins.
             String imageRef2 = attrs.getValue("档:图象引用");
             if(imageRef2 != null)
-                image.setImage(document.findImage(imageRef2));
+                image.setImage(document.findImageById(imageRef2));
 
 
 

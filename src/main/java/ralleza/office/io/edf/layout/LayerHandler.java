@@ -132,19 +132,19 @@ public class LayerHandler extends AbstractPart {
             TextHandler textHandler = new TextHandler(owner, indexer, container);
             textHandler.setParentHandler(this);
             textHandler.setTagName(qName);
-            this.getChildren().addChild(textHandler);
+            this.getContext().addChild(textHandler);
             textHandler.startElement(namespaceURI, localName, qName, attrs);
         } else if (GRAPHIC_TAG.equals(qName)) {
         	GraphicHandler graphicHandler = new GraphicHandler(owner, container);
         	graphicHandler.setParentHandler(this);
             graphicHandler.setTagName(qName);
-            this.getChildren().addChild(graphicHandler);
+            this.getContext().addChild(graphicHandler);
             graphicHandler.startElement(namespaceURI, localName, qName, attrs);
         } else if (IMAGE_TAG.equals(qName)) {
             ImageHandler imageHandler = new ImageHandler(owner, container);
             imageHandler.setParentHandler(this);
             imageHandler.setTagName(qName);
-            this.getChildren().addChild(imageHandler);
+            this.getContext().addChild(imageHandler);
             imageHandler.startElement(namespaceURI, localName, qName, attrs);
         }else if (BLOCK_TAG.equals(qName)) {
             //图块标识
@@ -200,17 +200,17 @@ public class LayerHandler extends AbstractPart {
         while (index < owner.getChildCount()) {
             ue = (DocElement) owner.getChild(index);
             // 对象类型：1 文本，2 图形，3 图像，10 块
-            if (ue.getKind() == 1) {
+            if (ue.getTypeCode() == 1) {
                 texto = (TextObject) ue;
                 th = new TextHandler(texto, indexer, container);
                 th.writeElement(writer, tabs + 1);
-            } else if (ue.getKind() == 2) {
+            } else if (ue.getTypeCode() == 2) {
                 GraphicHandler gh=new GraphicHandler((PathShape) ue, container);
                 gh.writeElement(writer, tabs + 1);
-            } else if (ue.getKind() == 3) {
+            } else if (ue.getTypeCode() == 3) {
                 ImageHandler ih = new ImageHandler((ImageShape) ue, container);
                 ih.writeElement(writer, tabs + 1);
-            } else if (ue.getKind() == 10) {
+            } else if (ue.getTypeCode() == 10) {
                 writeStartTag(writer, tabs+1, BLOCK_TAG);
                 
                 // Block id and type reuse the owning layer's position and type, not values from

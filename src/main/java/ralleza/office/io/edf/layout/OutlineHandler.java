@@ -46,7 +46,7 @@ public class OutlineHandler extends AbstractPart
 	public void startElement(String uri, String localName, String qName,
 			Attributes attributes) 
 	{
-		super.setCapturing(false);
+		super.setRecording(false);
 		
 		if (getTagName().equals(qName))
 		{

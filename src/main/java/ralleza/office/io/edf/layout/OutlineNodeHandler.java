@@ -82,7 +82,7 @@ public class OutlineNodeHandler extends AbstractPart
 	public void startElement(String uri, String localName, String qName,
 			Attributes attributes) 
 	{
-		super.setCapturing(false);
+		super.setRecording(false);
 		
 		// 只解析第一个本节点标签
 		if (getTagName().equals(qName) && firstElement) 
@@ -112,7 +112,7 @@ public class OutlineNodeHandler extends AbstractPart
 			String linkRefValue = attributes.getValue(ATTR_LINK_REF);
 			if (linkRefValue != null)
 			{
-				node.setLink(document.findLink(linkRefValue));
+				node.setOwner(document.findLink(linkRefValue));
 			}
 			
 			String colorValue = attributes.getValue(ATTR_COLOR);
@@ -191,7 +191,7 @@ public class OutlineNodeHandler extends AbstractPart
 		if(node==null)	node = document.getSheet2(0);
 		writeAttribute(out, ATTR_TITLE, node.getName4());	
 		writeAttribute(out, ATTR_FONT_REF, node.getFont().getTypeName2());		
-		writeAttribute(out, ATTR_LINK_REF, node.getOwner().getLinkName());		
+		writeAttribute(out, ATTR_LINK_REF, node.getOwner().getName23());		
 	
 		// Non-default values are written, or all of them when enabled is set. The defaults are
 		// black, size 12, not bold, not italic and trigger type 2, and they must match what the

@@ -72,7 +72,7 @@ public class PageHandler extends AbstractPart
 	@Override
 	public void startElement(String uri, String localName, String qName, Attributes attributes) 
 	{
-		super.setCapturing(false);
+		super.setRecording(false);
 		if (getTagName().equals(qName)) // 版:页面_FE71
 		{
 			if(isDebug())System.out.println(this.getClass().getSimpleName() + "开始解析" + qName);			
@@ -120,7 +120,7 @@ public class PageHandler extends AbstractPart
 		}
 		else if (TAG_TEXT_RESOURCE_SET.equals(qName))// 版:文本资源集_FE09
 		{
-			super.setCapturing(true);
+			super.setRecording(true);
 		}		
 		else if (TAG_LAYER.equals(qName))//版:图层_FE0A
 		{
@@ -165,7 +165,7 @@ public class PageHandler extends AbstractPart
 		// 属性
 		if (page.getParentPage() != null)
 		{
-			writeAttribute(out, ATTR_PAGE_SETUP_REF, page.getParentPage().getName23());
+			writeAttribute(out, ATTR_PAGE_SETUP_REF, page.getParentPage().getName2());
 
 		}
 		closeStartTag(out, indent);

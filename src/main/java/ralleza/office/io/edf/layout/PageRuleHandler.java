@@ -88,7 +88,7 @@ public class PageRuleHandler extends AbstractPart {
             //显示名称
             String displayName = attr.getValue(nameAttr);
             if (displayName != null) {
-                page.setDisplayName(displayName);
+                page.setName(displayName);
             }
 
             //创建PageSetup
@@ -212,7 +212,7 @@ public class PageRuleHandler extends AbstractPart {
                 paper.containsKey(Integer.valueOf(1074003970)) ||
                 paper.containsKey(Integer.valueOf(1074003971)) ||
                 paper.containsKey(Integer.valueOf(1074003986)) ||
-                writeAll) {
+                enabled) {
             //纸张
             PaperHandler ph = new PaperHandler(page.newPageSetup());
             // True makes the paper handler write the rule-style paper tag used inside this
@@ -225,7 +225,7 @@ public class PageRuleHandler extends AbstractPart {
                 paper.containsKey(Integer.valueOf(1074003976)) ||
                 paper.containsKey(Integer.valueOf(1074003979)) ||
                 paper.containsKey(Integer.valueOf(1074003977)) ||
-                writeAll) {
+                enabled) {
             // The margin element is opened here and its attributes follow, so nothing else may be
             // written between these steps.
             writeText(out, indent + 1, marginTag);

@@ -79,6 +79,7 @@ public class PageSetHandler extends AbstractPart {
      * </p>
      */
     @Override
+    @lombok.SneakyThrows
     public void writeIndent(Writer out, int indent) {
         writeText(out, indent, PageSetHandler.pageSetTag);
 

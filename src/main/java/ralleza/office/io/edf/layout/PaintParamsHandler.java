@@ -156,46 +156,46 @@ public class PaintParamsHandler extends AbstractPart {
         
         // Writing requires a non-null paint. The identifier is always written, even when no other
         // attribute is.
-        writeAttr(writer,ID_ATTR,paint.getName23()); 
-        PaintProperties each = paint.getProperties();
+        writeAttr(writer,ID_ATTR,paint.getName()); 
+        ralleza.office.dom.model.PropertySet each = paint.getProperties();
         //颜色
-        if(paint.hasProperty(1073938438)){
+        if(each.hasProperty(1073938438)){
         	writeAttr(writer,COLOR_ATTR,each.getForegroundColor().toHexString()); 
         }
         //填充颜色
-        if(paint.hasProperty(1073938437)){
+        if(each.hasProperty(1073938437)){
             writeAttr(writer,FILL_COLOR_ATTR,each.getBackgroundColor().toHexString());
         }
         //线宽
-        if(paint.hasProperty(1073938444)){
+        if(each.hasProperty(1073938444)){
         	// Stored width is multiplied by the part scale and written with two decimals, e.g. 0.5
         	// at scale 2 gives 1.00.
         	writeAttr(writer,LINE_WIDTH_ATTR, StringTool.getStrValue(each.getLineWidth()*this.getScale(),2));	
         }
         
         //线型
-        if(paint.hasProperty(1073938448)){
+        if(each.hasProperty(1073938448)){
         	writeAttr(writer,LINE_TYPE_ATTR,StringTool.floatArrayToStr(each.getDashPattern(), true));
         }
         
         //结合点
-        if(paint.hasProperty(1073938445)){
+        if(each.hasProperty(1073938445)){
         	writeAttr(writer,JOIN_POINT_ATTR,  AttributeConverter.formatLineJoin(each.getLineStyle()));
         }
         
         //端点
-        if(paint.hasProperty(1073938447)||paint.hasProperty(1073938455)){
+        if(each.hasProperty(1073938447)||each.hasProperty(1073938455)){
         	writeStartTag(writer,tabs+1, ENDPOINT_TAG);
         	writeAttr(writer, FRONT_ENDPOINT_ATTR, ValueMapper.formatLineCap(each.getLineCap()));
         	writeAttr(writer, BACK_ENDPOINT_ATTR, ValueMapper.formatLineCap(each.getLineArrow()));
         	writeEndTag(writer,tabs+1);
         }
         //虚线
-        if(paint.hasProperty(1073938448)&&each.getDashPattern()!=null){
+        if(each.hasProperty(1073938448)&&each.getDashPattern()!=null){
         	writeStartTag(writer,tabs+1, DASH_TAG);
         	
             //虚线象限
-            if(paint.hasProperty(1073938456)){
+            if(each.hasProperty(1073938456)){
             	writeAttr(writer,  DASH_LIMIT_ATTR,StringTool.getStrValue(each.getDashOffset(),0));
             }
 			

@@ -40,7 +40,7 @@ public class PaintParamsSetHandler extends AbstractPart {
             PaintParamsHandler paintHandler = new PaintParamsHandler(null, container);
             paintHandler.setParentHandler(this);
             paintHandler.setTagName(qName);
-            this.getChildren().addChild(paintHandler);
+            this.getContext().addChild(paintHandler);
             // Forwards the opening event so the child reads its own attributes. Later nested
             // elements reach it through the children list.
             paintHandler.startElement(namespaceURI, localName, qName, attrs);

@@ -51,17 +51,17 @@ public class PaperHandler extends AbstractPart {
             if (length != null) {
                 // Parsed with Float.valueOf, so a non-numeric length or width throws
                 // NumberFormatException.
-                paper.setLength(Float.valueOf(length).floatValue());
+                paper.setPaperHeight(Float.valueOf(length).floatValue());
             }
             //纸张的宽度
             String width = attr.getValue(widthAttr);
             if (width != null) {
-                paper.setWidth(Float.valueOf(width).floatValue());
+                paper.setPaperWidth(Float.valueOf(width).floatValue());
             }
             //纸型
             String paperType = attr.getValue(paperTypeAttr);
             if (paperType != null) {
-                paper.setPaperType(paperType);
+                paper.setPaperSize(paperType);
             }
             //方向
             String or= attr.getValue(orientationAttr);
@@ -88,19 +88,19 @@ public class PaperHandler extends AbstractPart {
     	if (paper.containsKey(Integer.valueOf(1074003980))){
     		// The paper type is trimmed before writing, so surrounding spaces are lost when the
     		// file is saved again.
-    		writeStringAttr(out, PaperHandler.paperTypeAttr, paper.getPaperType().trim());
+    		writeStringAttr(out, PaperHandler.paperTypeAttr, paper.getPaperSize().trim());
     	}
         //纸的宽度
     	if (paper.containsKey(Integer.valueOf(1074003970))){
         // Width and length are multiplied by getScale() when written but stored as read, so a
         // scale other than 1 changes the value on a write and reread.
         writeStringAttr(out, PaperHandler.widthAttr,
-                        String.valueOf(paper.getWidth() * getScale()));
+                        String.valueOf(paper.getPaperWidth() * getScale()));
     	}
         //纸张的长度
     	if (paper.containsKey(Integer.valueOf(1074003971))){
     		writeDoubleAttr(out, PaperHandler.lengthAttr,
-        				 paper.getLength() * getScale());
+        				 paper.getPaperHeight() * getScale());
     	}
         //方向
     	if (paper.containsKey(Integer.valueOf(1074003986))){        

@@ -85,6 +85,7 @@ public class SecurityRuleHandler extends ralleza.office.io.AbstractPart  {
 	}
 	
 	@Override
+	@lombok.SneakyThrows
 	public void writeIndent(Writer out, int level) {
 		// the security block is only written when at least one of its settings is present
 		if(

@@ -41,6 +41,7 @@ public class TemplateSetHandler extends ralleza.office.io.AbstractPart {
 	}
 	
 	@Override
+	@lombok.SneakyThrows
 	public void writeIndent(Writer out, int level) {
 		writeText(out, level, TEMPLATE_SET);
 		// No templates still writes the open and close tags of an empty set.

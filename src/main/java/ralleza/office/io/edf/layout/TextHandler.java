@@ -150,7 +150,7 @@ public class TextHandler extends DrawObjectHandler
 				FontConfig font = document.findFont(fontRefValue);
 				
 				text.getFontSet().setFont(font);
-				text.getFontSet().setDefaultFont(font);
+				text.getFontSet().setFont(font);
 			}
 
 			String fontSizeValue = attributes.getValue(ATTR_FONT_SIZE);
@@ -338,15 +338,15 @@ public class TextHandler extends DrawObjectHandler
 	@Override
 	public void writeElement(Writer out, int indent)
 	{
-		// The name is refreshed from the registry before writing, so it matches the object's
-		// current class.
-		text.setName(text.getRegistry().getNameFor(text.getClass()) + "");		
+		// The name is refreshed from the document counter for its class before
+		// writing.
+		text.setName(text.getDocument().nextIndex(text.getClass()) + "");		
 		writeStartTag(out, indent, TAG_TEXT);// 输出start tag	
 		super.writeBody(out, indent+1);
 		
 		// Each run is written through a fresh character group handler, one element per run, in run
 		// order.
-		for(int i=0; i<text.getRunCount(); i++)
+		for(int i=0; i<text.runCount(); i++)
 		{
 			TextRun run = text.getRun(i);
 			TextRunHandler charGroup =new TextRunHandler(run, page, text);
@@ -370,7 +370,7 @@ public class TextHandler extends DrawObjectHandler
 		String typeName = text.getFontSet().getFont().getTypeName2();
 		// When the font has no type name, the document is searched by font name instead, so a font
 		// that is not registered there fails here.
-		if(typeName ==null ) typeName = document.findFontByName(fontName).getTypeName2();
+		if(typeName ==null ) typeName = document.findFont(fontName).getTypeName2();
 		writeAttribute(out, ATTR_FONT_REF, typeName);// 字体引用属性
 		writeAttribute(out, ATTR_FONT_SIZE, StringTool.getStrValue(text.getFontSet().getFontSize(),1));// 字号属性
 

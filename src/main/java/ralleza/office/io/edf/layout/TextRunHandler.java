@@ -105,6 +105,7 @@ public class TextRunHandler extends ralleza.office.io.XmlNodeHandler {
 	}
 
 	@Override
+	@lombok.SneakyThrows
 	public void writeIndent(Writer out, int level) {
 		writeText(out, level, CHAR_GROUP);
 		// The start index is the page text length before this run is appended, so runs written in

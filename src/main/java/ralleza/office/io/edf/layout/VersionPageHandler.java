@@ -182,7 +182,7 @@ public class VersionPageHandler extends AbstractPart {
                 || this.paper.containsKey(Integer.valueOf(1074003970))
                 || this.paper.containsKey(Integer.valueOf(1074003971))
                 || this.paper.containsKey(Integer.valueOf(1074003986))
-                || writeAll) {
+                || enabled) {
             // 关闭start
             closeStartTag(out, indent);
             startClose = true;

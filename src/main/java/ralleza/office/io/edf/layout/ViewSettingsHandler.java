@@ -94,10 +94,10 @@ public class ViewSettingsHandler extends ralleza.office.io.AbstractPart {
 			writeEmpty(out, level + 1);
 		}
 
-		if ((this.viewSettings.getFillMode() != 0) || (this.enabled)) {
+		if ((this.viewSettings.getZoomMode() != 0) || (this.enabled)) {
 			writeText(out, level + 1, ZOOM_MODE);
 			writeValue(out,
-					ralleza.office.dom.model.AttributeConverter.formatDestFitType((int) this.viewSettings.getFillMode()));
+					ralleza.office.dom.model.AttributeConverter.formatDestFitType((int) this.viewSettings.getZoomMode()));
 			writeEmpty(out, level + 1);
 		}
 

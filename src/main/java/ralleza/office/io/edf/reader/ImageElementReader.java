@@ -57,7 +57,7 @@ public class ImageElementReader  implements ElementSerializer {
       target.setName(element.getAttribute(EdfTags.RESOURCE_ID));
     } else {
       // Without a resourceid, a generated id is used as the file name.
-      String resourceId = doc.generateResourceId(target);
+      String resourceId = doc.addReference(target);
       target.setName(resourceId);
     }
     byte[] bytes = DataUtil.decodeBase64(element.getTextContent());

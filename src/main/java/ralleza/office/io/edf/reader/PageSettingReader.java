@@ -52,7 +52,7 @@ public class PageSettingReader implements ElementSerializer {
       }
       if (element.hasAttribute(EdfTags.PAPER_TYPE)) {
         // The paper type is stored as raw text, without trimming.
-        pageSetup.setPaperType(element.getAttribute(EdfTags.PAPER_TYPE));
+        pageSetup.setPaperSize(element.getAttribute(EdfTags.PAPER_TYPE));
       }
     }
     //上下左右页边距

@@ -67,12 +67,12 @@ public class PathTagReader implements ElementSerializer {
       target.setPathData(pds);
     }
     if (element.hasAttribute(EdfTags.BACK_COLOR)) {
-      target.getProperties().setColor(
+      target.getProperties().setForegroundColor(
         SpreadsheetColor.fromHexString(element.getAttribute(EdfTags.BACK_COLOR)));
     }
     if (element.hasAttribute(EdfTags.FILL_COLOR)) {
       target.getProperties().setFilled(true);
-      target.getProperties().setFillColor(
+      target.getProperties().setBackgroundColor(
         SpreadsheetColor.fromHexString(element.getAttribute(EdfTags.FILL_COLOR)));
     }
     

@@ -85,7 +85,7 @@ public class TextReader implements ElementSerializer {
     // alpha 属性
     if (element.hasAttribute(EdfTags.ALPHA)) {
       float f = Float.valueOf(element.getAttribute(EdfTags.ALPHA).trim());
-      textTarget.getProperties().setAlpha(f);
+      textTarget.getProperties().setAlpha((int) f);
     }
 
     // 字体属性
@@ -99,13 +99,13 @@ public class TextReader implements ElementSerializer {
       // ArrayIndexOutOfBoundsException.
       String[] s = str.split(":");
       font.setFont(document.findFont(s[0]));
-      font.setSize(Float.valueOf(s[1]).floatValue());
+      font.setFontSize(Float.valueOf(s[1]).floatValue());
       int fs = Integer.parseInt(s[2]);
       if ((fs & 1) > 0) {
         cp.setBold(true);
       }
       if ((fs & 2) > 0) {
-        cp.setItalic(true);
+        cp.setShadow(true);
       }
     } else {
       //s element 字符大小
@@ -114,19 +114,19 @@ public class TextReader implements ElementSerializer {
         // The s value is multiplied by the unit factor from Units.getFactor(9, 3) to convert its
         // size.
         float origin = Units.getFactor(9, 3);
-        font.setSize(Float.valueOf(str).floatValue() * origin);
+        font.setFontSize(Float.valueOf(str).floatValue() * origin);
       }
       //f element 字体族
       if (element.hasAttribute(EdfTags.FONT_FAMILY)) {
         font.setFont(document.findFont(element.getAttribute(EdfTags.FONT_FAMILY).trim()));
       } else {
         // When no family is given, the document's "宋体" font is used.
-        font.setFont(doc.findFont("宋体"));
+        font.setFont(document.findFont("宋体"));
       }
       //xscale element 缩放比
       if (element.hasAttribute(EdfTags.X_SCALE)) {
         float xScale = Float.valueOf(element.getAttribute(EdfTags.X_SCALE).trim()).floatValue();
-        textTarget.getStyleSet().setXScale(xScale);
+        textTarget.getStyleSet().setScale(xScale);
       }
       //fs element 粗体，斜体
       if (element.hasAttribute(EdfTags.FONT_STYLE)) {
@@ -139,7 +139,7 @@ public class TextReader implements ElementSerializer {
             cp.setBold(true);
           }
           if ("1".equals(fontStyle[1])) {
-            cp.setItalic(true);
+            cp.setShadow(true);
           }
         }
       }
@@ -151,13 +151,13 @@ public class TextReader implements ElementSerializer {
     if (element.hasAttribute(EdfTags.COLOR)) {
       String str = element.getAttribute(EdfTags.COLOR).trim();
       if ("auto".equals(str)) {
-        textTarget.getProperties().setColor(SpreadsheetColor.BLACK);
+        textTarget.getProperties().setBackgroundColor(SpreadsheetColor.BLACK);
       } else {
         String hex = str;
-        textTarget.getProperties().setColor(SpreadsheetColor.parseArgbHex(hex));
+        textTarget.getProperties().setBackgroundColor(SpreadsheetColor.parseArgbHex(hex));
       }
     } else {
-      textTarget.getProperties().setColor(SpreadsheetColor.BLACK);
+      textTarget.getProperties().setBackgroundColor(SpreadsheetColor.BLACK);
     }
   }
 

@@ -1,9 +1,8 @@
 package ralleza.office.io.edf.xps;
 
-import ralleza.office.dom.document.Hyperlink;
+import ralleza.office.dom.model.Hyperlink;
 import ralleza.office.dom.model.Page;
 import ralleza.office.dom.model.ShapeRef;
-import ralleza.office.dom.document.Link;
 
 import java.util.Iterator;
 import java.util.List;
@@ -63,7 +62,7 @@ public class FixedDocumentHandler extends BaseHandler {
 		if (FIXED_DOCUMENT.equals(qName)) {
 			List links = getCanvas().getLinks();
 			for (Iterator iter = links.iterator(); iter.hasNext();) {
-				Link element = (Link) iter.next();
+				Object element = iter.next();
 				if(element instanceof Hyperlink){
 					Hyperlink lk = (Hyperlink)element;
 					String url = lk.getUrl();
@@ -75,7 +74,7 @@ public class FixedDocumentHandler extends BaseHandler {
 							continue;
 						}
 						lk.setType(0);
-						lk.setTargetRef(new ShapeRef(entry.dom,entry.layer.getText()));
+						lk.setBookmark(new ShapeRef(entry.dom,entry.layer.getBounds()));
 					}
 				}
 			}

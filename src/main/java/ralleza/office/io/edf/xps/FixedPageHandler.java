@@ -32,8 +32,8 @@ public class FixedPageHandler extends BaseHandler {
 					595.35f);
 			float height = XpsParseUtils.getFloatAttribute(attributes, HEIGHT,
 					841.95f);
-			page.getStyle().setWidth(toUnits(width));
-			page.getStyle().setHeight(toUnits(height));
+			page.getStyle().setPaperWidth(toUnits(width));
+			page.getStyle().setPaperHeight(toUnits(height));
 		} else if (CANVAS.equalsIgnoreCase(qName)) {
 			Layer layer = new Layer();
 			page.addLayer(layer);
@@ -51,8 +51,8 @@ public class FixedPageHandler extends BaseHandler {
 				AffineTransform at = ((CanvasHandler)node).getRenderTransform();
 				if(at != null) {
 					PageSetup ps = page.getStyle();
-					ps.setWidth((float)(ps.getWidth() / at.getScaleX()));
-					ps.setHeight((float)(ps.getHeight() / at.getScaleY()));
+					ps.setPaperWidth((float)(ps.getPaperWidth() / at.getScaleX()));
+					ps.setPaperHeight((float)(ps.getPaperHeight() / at.getScaleY()));
 				}
 			}
 		}

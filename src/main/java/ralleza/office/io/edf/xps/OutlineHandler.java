@@ -1,7 +1,6 @@
 package ralleza.office.io.edf.xps;
 
 import ralleza.office.dom.model.TreeNode2;
-import ralleza.office.dom.document.Link;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -30,16 +29,16 @@ public class OutlineHandler extends BaseHandler {
 					.getIntAttribute(attributes, OUTLINE_LEVEL, 1);
 			if (level == 1) {
 				levels.clear();
-				getCanvas().addChild(tn);
+				getCanvas().addOutline(tn);
 			} else {
 				((TreeNode2) levels.get(level - 1)).addChild(tn);
 			}
 			levels.put(level, tn);
 			String name = attributes.getValue(DESCRIPTION);
-			tn.setDescription(name);
+			tn.setName4(name);
 			String target = attributes.getValue(OUTLINE_TARGET);
 			if (target != null) {
-				tn.setOwner((Link) XpsParseUtils.addTextBox(getCanvas(),target));
+				tn.setOwner(XpsParseUtils.addTextBox(getCanvas(),target));
 			}
 		}
 	}

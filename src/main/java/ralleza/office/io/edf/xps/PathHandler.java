@@ -124,7 +124,7 @@ public class PathHandler extends BaseHandler {
 			page.setPathData(svgPath);
 			String navURI = atts.getValue("FixedPage.NavigateUri");
 			if (navURI != null) {
-				page.setLink(XpsParseUtils.addTextBox(getCanvas(), navURI));
+				page.addParagraph(XpsParseUtils.addTextBox(getCanvas(), navURI));
 			}
 		} else if (PATH_FILL.equals(qName)) {
 			pushChild(

@@ -5,7 +5,6 @@ import ralleza.office.dom.model.Document2;
 import ralleza.office.dom.model.Hyperlink;
 import ralleza.office.dom.model.Page;
 import ralleza.office.dom.model.ShapeElement;
-import ralleza.office.dom.document.LinkElement;
 import org.apache.commons.io.FileUtils;
 
 import java.awt.Graphics2D;
@@ -78,7 +77,7 @@ public class XpsParseUtils {
 		harken.setSpacing(10);
 		harken.setType(2);
 		harken.setTarget(target);
-		docufile.addLink((LinkElement) harken);
+		docufile.getLinks().add(harken);
 		return harken;
 	}
 

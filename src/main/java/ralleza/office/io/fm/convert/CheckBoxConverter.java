@@ -24,7 +24,7 @@ public class CheckBoxConverter extends ControlConverter {
 		TextString textString = new TextString();
 		textString.setText(source.getStyle().getText());
 		sentence.addNode(textString);
-		sentence.createRange().setField((Field2)null);
+		sentence.createRange().setExtraData((Field2)null);
 
 		super.convert();
 	}

@@ -22,9 +22,9 @@ public class ComboBoxConverter extends ControlConverter {
 	public void convert() {
 		Sentence sentence = super.getProperties();
 		TextString textString = new TextString();
-		textString.setText(source.getAppearance().getText());
+		textString.setText(source.newWrapper().getText());
 		sentence.addNode(textString);
-		sentence.createRange().setField((Field2)null);
+		sentence.createRange().setExtraData((Field2)null);
 
 		super.convert();
 	}

@@ -48,11 +48,11 @@ public abstract class ControlConverter {
 			getParent().addChild(sentence);
 		}
 
-		TextFormat textFormat = new TextFormat(control.getAttributeMap());
+		TextFormat textFormat = new TextFormat(control.getAttributes());
 		if (textFormat.hasAttribute(807403535)) {
 			FontConfig font = textFormat.getFont();
 			sentence.createState().setFont(font);
-			sentence.createState().setEastAsianFont(font);
+			sentence.createState().setAsianFont(font);
 
 		}
 
@@ -69,8 +69,8 @@ public abstract class ControlConverter {
 		}
 
 		if (textFormat.hasAttribute(807403539)) {
-			sentence.createRange().setUnderlineColor(control.getAppearance().getColor());
-			sentence.createRange().setUnderline(2);
+			sentence.createRange().setUnderlineColor(control.newWrapper().getForeground());
+			sentence.createRange().setUnderlineStyle(2);
 		}
 
 		// A control bound to a data item becomes a field. Its result text is
@@ -82,7 +82,7 @@ public abstract class ControlConverter {
 			Paragraph2 paragraph = new Paragraph2();
 			paragraph.removeChild(0);
 			Sentence textSentence = new Sentence();
-			String typeName = control.getItemCode().getDataType();
+			String typeName = control.getItemCode().getHint();
 			String label = "文本";
 
 			if ("int".equals(typeName)) {
@@ -104,22 +104,22 @@ public abstract class ControlConverter {
 			}
 
 			textSentence.insertString("GongWen@" +
-					control.getItemCode().getTableName() +
-					"~" + control.getItemCode().getFieldName() + "#" + label);
+					control.getItemCode().getDetail().getName() +
+					"~" + control.getItemCode().getLabel() + "#" + label);
 			paragraph.addChild(textSentence);
 			gongWenField.setResultElement(paragraph);
 
 			// Start and end are the same sentence, so the field spans exactly this run.
 			gongWenField.setStart(sentence);
 			gongWenField.setEnd(sentence);
-			sentence.createRange().setField(gongWenField);
+			sentence.createRange().setExtraData(gongWenField);
 
 			// Only the first node is removed, and the field name is then inserted. If a subclass
 			// added more than one node, the extra nodes remain.
 			if (sentence.getChildCount() > 0) {
 				sentence.removeChild(0);
 			}
-			sentence.insertString(control.getItemCode().getFieldName());
+			sentence.insertString(control.getItemCode().getLabel());
 		}
 
 		if (textFormat.hasAttribute(807403543)) {

@@ -24,8 +24,8 @@ public class DropListConverter extends ControlConverter {
 		TextString textString = new TextString();
 		textString.setText(source.getAttributes5().getText());
 		sentence.addNode(textString);
-		sentence.createRange().setField((Field2)null);
-		sentence.createState().setColor(source.getAttributes5().getColor());
+		sentence.createRange().setExtraData((Field2)null);
+		sentence.createState().setFontColor(source.getAttributes5().getForeground());
 
 		super.convert();
 	}

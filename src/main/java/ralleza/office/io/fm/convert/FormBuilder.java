@@ -97,7 +97,7 @@ public class FormBuilder {
 				trow.getRowProperties()
 						.setHeight(tr.getHeight() * factor);
 				//迭代每行中的每列单元格
-				for (int c = 0; c < tr.getCellCount2(); c++) {
+				for (int c = 0; c < tr.getNumberOfCells(); c++) {
 					//创建目标表的单元格对象
 					ralleza.office.dom.field.TableCell tcell = new ralleza.office.dom.field.TableCell();
 					//元素表的行中的每个列单元格

@@ -24,7 +24,7 @@ public class ImageConverter extends ControlConverter {
 		textString.setText(source.getFilePath());
 		sentence.addNode(textString);
 		// Clears any field on the run before the base class binds a data field if one exists.
-		sentence.createRange().setField((Field2)null);
+		sentence.createRange().setExtraData((Field2)null);
 
 		super.convert();
 	}

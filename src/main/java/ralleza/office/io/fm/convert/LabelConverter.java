@@ -24,8 +24,8 @@ public class LabelConverter extends ControlConverter {
 		TextString textString = new TextString();
 		textString.setText(source.getTextProperties().getText());
 		sentence.addNode(textString);
-		sentence.createRange().setField((Field2)null);
-		sentence.createState().setColor(source.getTextProperties().getColor());
+		sentence.createRange().setExtraData((Field2)null);
+		sentence.createState().setFontColor(source.getTextProperties().getForeground());
 
 		super.convert();
 	}

@@ -27,12 +27,12 @@ public class LineConverter extends ControlConverter {
 		PresetGeometry geometry = new PresetGeometry();
 
 		geometry.setPresetName("Line");
-		geometry.getShapeProperties().setLineColor(source.getAlignProperties().getColor());
+		geometry.getShapeProperties().setLineColor(source.getAlignProperties().getForeground());
 		geometry.getShapeProperties().setLineWidth(2.0f);
 		geometry.getShapeProperties().setCompoundStyle(2);
-		geometry.getShapeProperties().setWidth(source.getWidth4() * scale);
+		geometry.getShapeProperties().setWidth(source.getWidth() * scale);
 		geometry.getShapeProperties().setHeight(0.0f);
-		geometry.getShapeProperties().setShapeKind("Graph");
+		geometry.getShapeProperties().setLabel("Graph");
 
 		// The shape must be registered with the document before the anchor refers to it; the
 		// document must be set first.
@@ -42,7 +42,7 @@ public class LineConverter extends ControlConverter {
 		FrameElement frame = new FrameElement();
 		FrameProperties props = frame.createProperties();
 		// The frame width and height match the geometry exactly, so the line is not clipped.
-		props.setWidth(source.getWidth4() * scale);
+		props.setWidth(source.getWidth() * scale);
 		props.setHeight(0f);
 		frame.setContent(geometry);
 

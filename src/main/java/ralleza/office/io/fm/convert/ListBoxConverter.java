@@ -24,8 +24,8 @@ public class ListBoxConverter extends ControlConverter {
 		TextString textString = new TextString();
 		textString.setText(source.createState().getText());
 		sentence.addNode(textString);
-		sentence.createRange().setField((Field2)null);
-		sentence.createState().setColor(source.createState().getColor());
+		sentence.createRange().setExtraData((Field2)null);
+		sentence.createState().setFontColor(source.createState().getForeground());
 
 		super.convert();
 	}

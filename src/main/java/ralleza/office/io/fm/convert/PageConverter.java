@@ -13,7 +13,7 @@ import ralleza.office.dom.shape.CheckBoxElement;
 import ralleza.office.dom.shape.ComboBox;
 import ralleza.office.dom.shape.ComponentElement;
 import ralleza.office.dom.shape.ControlBase;
-import ralleza.office.dom.shape.Document2;
+import ralleza.office.dom.shape.DocumentControl;
 import ralleza.office.dom.shape.FileBrowseControl;
 import ralleza.office.dom.shape.GraphShape;
 import ralleza.office.dom.shape.HyperlinkTextBox;
@@ -38,7 +38,7 @@ import ralleza.office.text.UndoGroup;
  * tables.
  */
 public class PageConverter {
-	private Document2 element;
+	private DocumentControl element;
 
 	private Section page;
 
@@ -46,7 +46,7 @@ public class PageConverter {
 
 	private boolean keepGroup = true;
 
-	public PageConverter(Section page, Document2 element) {
+	public PageConverter(Section page, DocumentControl element) {
 		this.element = element;
 		this.page = page;
 	}
@@ -56,22 +56,22 @@ public class PageConverter {
 		// One factor scales every source length on this page, page size, margins, row heights and
 		// padding, so they all stay in the same unit.
 		float scale = Units.getFactor(3, 3);
-		pageSetup.setPaperWidth(element.getWidth4() * scale);
+		pageSetup.setPaperWidth(element.getWidth() * scale);
 		pageSetup.setPageType((byte) 1);
-		pageSetup.setPaperHeight(element.getHeight4() * scale);
+		pageSetup.setPaperHeight(element.getHeight() * scale);
 		pageSetup.setDocGridType(0);
 		// Only child 0 is read as the layout table; a page whose first child is not a Table fails
 		// this cast.
 		Table table = (Table) element.getChild(0);
-		pageSetup.setBottomMargin(element.getLayout().getMargins().getBottom() * scale);
-		pageSetup.setLeftMargin(element.getLayout().getMargins().getLeft() * scale);
-		pageSetup.setRightMargin(element.getLayout().getMargins().getRight() * scale);
-		pageSetup.setTopMargin(element.getLayout().getMargins().getTop() * scale);
+		pageSetup.setBottomMargin(element.getPadding().getMarginBottom() * scale);
+		pageSetup.setLeftMargin(element.getPadding().getMarginLeft() * scale);
+		pageSetup.setRightMargin(element.getPadding().getMarginRight() * scale);
+		pageSetup.setTopMargin(element.getPadding().getMarginTop() * scale);
 
 		// The background is cast to SolidFill, so any other non-null fill type throws here.
-		if (element.getAppearance().getBackground() != null
-				&& !"".equals(element.getAppearance().getBackground())) {
-			SolidFill fill = (SolidFill) element.getAppearance().getBackground();
+		if (element.newWrapper().getBackground() != null
+				&& !"".equals(element.newWrapper().getBackground())) {
+			SolidFill fill = (SolidFill) element.newWrapper().getBackground();
 			SpreadsheetColor color = fill.getImageCache();
 			pageSetup.setNoteConfig(new SolidFill(color));
 		}
@@ -89,12 +89,12 @@ public class PageConverter {
 			for (int rowIndex = 0; rowIndex < table.getRowCount(); rowIndex++) {
 				ralleza.office.dom.field.TableRow newRow = new ralleza.office.dom.field.TableRow();
 				TableRow sourceRow = table.getRow(rowIndex);
-				newRow.getRowProperties().setHeight(sourceRow.getHeight4() * scale);
-				for (int cellIndex = 0; cellIndex < sourceRow.getCellCount2(); cellIndex++) {
+				newRow.getRowProperties().setHeight(sourceRow.getHeight() * scale);
+				for (int cellIndex = 0; cellIndex < sourceRow.getNumberOfCells(); cellIndex++) {
 					ralleza.office.dom.field.TableCell newCell = new ralleza.office.dom.field.TableCell();
 					TableCell sourceCell = sourceRow.getCell(cellIndex);
 					newCell.getCellProperties().setCustomWidth(true);
-					newCell.getCellProperties().setWidth(sourceCell.getWidth4() * scale);
+					newCell.getCellProperties().setWidth(sourceCell.getWidth() * scale);
 					newCell.getCellProperties().setAutoAdjust(true);
 					// This replaces the width set two lines above with the source cell's own width
 					// property, so the scaled width does not survive.
@@ -122,7 +122,7 @@ public class PageConverter {
 						Paragraph2 paragraph = (Paragraph2)newCell.getChild(0);
 						paragraph.removeChild(0);
 						ControlConverter converter = null;
-						switch (control.getControlType()) {
+						switch (control.getType()) {
 							case 1:
 								converter = new LabelConverter(paragraph, (TextBox) control);
 								break;

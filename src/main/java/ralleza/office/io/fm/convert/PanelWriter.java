@@ -23,7 +23,7 @@ public class PanelWriter extends ControlConverter{
 		tString.setText(this.element.createPropertyModel().getText());
 		props.addNode(tString);
 		// The range field is cleared explicitly before the base conversion runs, as in WordWriter.
-		props.createRange().setField((Field2)null);
+		props.createRange().setExtraData((Field2)null);
 		super.convert();
 	}
 

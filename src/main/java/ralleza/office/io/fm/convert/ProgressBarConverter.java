@@ -24,8 +24,8 @@ public class ProgressBarConverter extends ControlConverter {
 		TextString textString = new TextString();
 		textString.setText(source.getAttributes4().getText());
 		sentence.addNode(textString);
-		sentence.createRange().setField((Field2)null);
-		sentence.createState().setColor(source.getAttributes4().getColor());
+		sentence.createRange().setExtraData((Field2)null);
+		sentence.createState().setFontColor(source.getAttributes4().getColor());
 
 		super.convert();
 	}

@@ -29,14 +29,14 @@ public class RectangleConverter extends ControlConverter {
 
 		PresetGeometry geometry = new PresetGeometry();
 		geometry.setPresetName("Rectangle");
-		geometry.getShapeProperties().setLineColor(source.getProperties().getColor());
+		geometry.getShapeProperties().setLineColor(source.getProperties().getForeground());
 		geometry.getShapeProperties().setLineWidth(1.0f);
 		geometry.getShapeProperties().setCompoundStyle(2);
 		// The width is reduced by 2 and the frame repeats the same value so the two stay the same
 		// size; the height is not reduced.
-		geometry.getShapeProperties().setWidth(source.getWidth4() * scale - 2);
-		geometry.getShapeProperties().setHeight(source.getHeight4() * scale);
-		geometry.getShapeProperties().setShapeKind("Rect");
+		geometry.getShapeProperties().setWidth(source.getWidth() * scale - 2);
+		geometry.getShapeProperties().setHeight(source.getHeight() * scale);
+		geometry.getShapeProperties().setLabel("Rect");
 
 		geometry.setImageFill(image);
 
@@ -44,8 +44,8 @@ public class RectangleConverter extends ControlConverter {
 
 		FrameElement frame = new FrameElement();
 		FrameProperties props = frame.createProperties();
-		props.setWidth(source.getWidth4() * scale - 2);
-		props.setHeight(source.getHeight4() * scale);
+		props.setWidth(source.getWidth() * scale - 2);
+		props.setHeight(source.getHeight() * scale);
 		frame.setContent(geometry);
 
 		sentence.addNode(new Anchor(frame));

@@ -24,7 +24,7 @@ public class ScrollBarConverter extends ControlConverter {
 		TextString textString = new TextString();
 		textString.setText(source.getTextProperties().getText());
 		sentence.addNode(textString);
-		sentence.createRange().setField((Field2)null);
+		sentence.createRange().setExtraData((Field2)null);
 
 		super.convert();
 	}

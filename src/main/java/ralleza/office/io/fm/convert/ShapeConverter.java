@@ -40,14 +40,14 @@ public class ShapeConverter extends ControlConverter {
 			default:
 				break;
 		}
-		geometry.getShapeProperties().setLineColor(source.getLineProperties().getColor());
+		geometry.getShapeProperties().setLineColor(source.getLineProperties().getForeground());
 		geometry.getShapeProperties().setLineWidth(1.0f);
 		geometry.getShapeProperties().setCompoundStyle(2);
 		// Two units are taken off the width, and the frame below uses the same value so the shape
 		// and its frame stay the same size. For example, a width of 100 at scale 1 gives 98.
-		geometry.getShapeProperties().setWidth(source.getWidth4() * scale - 2);
-		geometry.getShapeProperties().setHeight(source.getHeight4() * scale);
-		geometry.getShapeProperties().setShapeKind("Rect");
+		geometry.getShapeProperties().setWidth(source.getWidth() * scale - 2);
+		geometry.getShapeProperties().setHeight(source.getHeight() * scale);
+		geometry.getShapeProperties().setLabel("Rect");
 
 		// The shape is registered with the document before it is anchored; getDocument() must be
 		// set first or this throws.
@@ -56,8 +56,8 @@ public class ShapeConverter extends ControlConverter {
 
 		FrameElement frame = new FrameElement();
 		FrameProperties props = frame.createProperties();
-		props.setWidth(source.getWidth4() * scale - 2);
-		props.setHeight(source.getHeight4() * scale);
+		props.setWidth(source.getWidth() * scale - 2);
+		props.setHeight(source.getHeight() * scale);
 		frame.setContent(geometry);
 
 		sentence.addNode(new Anchor(frame));

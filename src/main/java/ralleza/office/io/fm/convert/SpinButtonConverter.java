@@ -24,8 +24,8 @@ public class SpinButtonConverter extends ControlConverter {
 		TextString textString = new TextString();
 		textString.setText(source.getProperties().getText());
 		sentence.addNode(textString);
-		sentence.createRange().setField((Field2)null);
-		sentence.createState().setColor(source.getProperties().getColor());
+		sentence.createRange().setExtraData((Field2)null);
+		sentence.createState().setFontColor(source.getProperties().getColor());
 
 		super.convert();
 	}

@@ -2,7 +2,7 @@ package ralleza.office.io.fm.convert;
 
 import ralleza.office.dom.field.Section;
 import ralleza.office.dom.field.TextDocument;
-import ralleza.office.dom.shape.Document2;
+import ralleza.office.dom.shape.DocumentControl;
 import ralleza.office.dom.shape.FormDocument;
 import ralleza.office.dom.document.DocumentMetadata;
 import ralleza.office.io.wp.WPUOF2Writer;
@@ -47,9 +47,9 @@ public class TemplateExporter {
 	}
 
 	private void convertControls() {
-		// Each form child is cast to Document2; any other child type throws.
+		// Each form child is cast to DocumentControl; any other child type throws.
 		for (int i = 0; i < form.getChildCount(); i++){
-			Document2 pageElement = (Document2) form.getChild(i);
+			DocumentControl pageElement = (DocumentControl) form.getChild(i);
 			Section section = new Section();
 			PageConverter converter = new PageConverter(section, pageElement);
 			converter.setDocument(document);

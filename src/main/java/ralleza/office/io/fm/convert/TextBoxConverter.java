@@ -24,8 +24,8 @@ public class TextBoxConverter extends ControlConverter {
 		TextString textString = new TextString();
 		textString.setText(source.getStyle().getText());
 		sentence.addNode(textString);
-		sentence.createRange().setField((Field2)null);
-		sentence.createState().setColor(source.getStyle().getColor());
+		sentence.createRange().setExtraData((Field2)null);
+		sentence.createState().setFontColor(source.getStyle().getForeground());
 
 		super.convert();
 	}

@@ -24,8 +24,8 @@ public class TextFieldConverter extends ControlConverter {
 		TextString textString = new TextString();
 		textString.setText(source.getAttributes3().getText());
 		sentence.addNode(textString);
-		sentence.createRange().setField((Field2)null);
-		sentence.createState().setColor(source.getAttributes3().getColor());
+		sentence.createRange().setExtraData((Field2)null);
+		sentence.createState().setFontColor(source.getAttributes3().getColor());
 
 		super.convert();
 	}

@@ -24,8 +24,8 @@ public class ToggleConverter extends ControlConverter{
 		TextString textString = new TextString();
 		textString.setText(source.createProperties().getText());
 		sentence.addNode(textString);
-		sentence.createRange().setField((Field2)null);
-		sentence.createState().setColor(source.createProperties().getColor());
+		sentence.createRange().setExtraData((Field2)null);
+		sentence.createState().setFontColor(source.createProperties().getForeground());
 
 		super.convert();
 	}

@@ -24,7 +24,7 @@ public class WordWriter extends ControlConverter{
 		props.addNode(tString);
 		// The range field is cleared explicitly before the attachment content is set and the base
 		// conversion runs.
-		props.createRange().setField((Field2)null);
+		props.createRange().setExtraData((Field2)null);
 		props.getAttachment().setContent(this.element.getAttr().getContent());
 		super.convert();
 	}

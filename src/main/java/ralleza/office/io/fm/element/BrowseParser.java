@@ -58,7 +58,7 @@ public class BrowseParser extends ViewHandler {
 			} else if ("visiable".equals(qName)) {
 				value = super.getElementText();
 				if (value != null)
-					this.element.createUploadControl().setVisible(
+					this.element.createUploadControl().setShown(
 							Boolean.valueOf(value).booleanValue());
 			} else if ("readonly".equals(qName)) {
 

@@ -59,7 +59,7 @@ public class CheckboxParser extends ViewHandler {
 			} else if ("visiable".equals(qName)) {
 				value = super.getElementText();
 				if(value!=null)
-					this.element.getStyle().setVisible(Boolean.valueOf(value).booleanValue());
+					this.element.getStyle().setShown(Boolean.valueOf(value).booleanValue());
 			} else if ("selected".equals(qName)) {
 				value = super.getElementText();
 				if(value!=null)

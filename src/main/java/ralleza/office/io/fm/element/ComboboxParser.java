@@ -56,7 +56,7 @@ public class ComboboxParser extends ViewHandler {
 			if ("filltype".equals(qName)) {
 				value = super.getElementText();
 				if (value != null)
-					this.element.getProperties().setFill(new SolidFill(SpreadsheetColor.fromHexString(value)));
+					this.element.getProperties().setBackground(new SolidFill(SpreadsheetColor.fromHexString(value)));
 			} else if ("sortkey".equals(qName)) {
 
 			} else if ("selectedvalue".equals(qName)) {
@@ -74,7 +74,7 @@ public class ComboboxParser extends ViewHandler {
 			} else if ("align".equals(qName)) {
 				value = super.getElementText();
 				if (value != null)
-					this.element.getProperties().setAlign(
+					this.element.getProperties().setTextAlign(
 							ValueCodec.parseDisplayMode(value));
 			} else if ("selectindex".equals(qName)) {
 				value = super.getElementText();

@@ -47,11 +47,11 @@ public class DateHandler extends ViewHandler {
 			if ("format".equals(qName)) {
 				text = super.getText();
 				if (text != null)
-					this.dateModel.getStyle().setFormat(text);
+					this.dateModel.getStyle().setReturnDateType(text);
 			} else if ("是否显示".equals(qName)) {
 				text = super.getText();
 				if (text != null)
-					this.dateModel.getStyle().setVisible(
+					this.dateModel.getStyle().setShown(
 							Boolean.valueOf(text).booleanValue());
 			} else if ("enable".equals(qName)) {
 				text = super.getText();
@@ -62,7 +62,7 @@ public class DateHandler extends ViewHandler {
 			} else if ("visiable".equals(qName)) {
 				text = super.getText();
 				if (text != null)
-					this.dateModel.getStyle().setVisible(
+					this.dateModel.getStyle().setShown(
 							Boolean.valueOf(text).booleanValue());
 			} else if ("showlength".equals(qName)) {
 				// A non-numeric value throws NumberFormatException from Integer.valueOf.

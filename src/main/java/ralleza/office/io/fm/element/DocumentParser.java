@@ -6,7 +6,7 @@ import ralleza.office.dom.shape.CalendarCell;
 import ralleza.office.dom.shape.CheckBoxElement;
 import ralleza.office.dom.shape.ComboBox;
 import ralleza.office.dom.shape.ComponentElement;
-import ralleza.office.dom.shape.Document2;
+import ralleza.office.dom.shape.DocumentControl;
 import ralleza.office.dom.shape.FileBrowseControl;
 import ralleza.office.dom.shape.FormDocument;
 import ralleza.office.dom.shape.GraphShape;
@@ -29,7 +29,7 @@ import java.io.Writer;
 import org.xml.sax.Attributes;
 
 /**
- * Reads the document element and its formmodel child into a Document2. Each known control tag gets
+ * Reads the document element and its formmodel child into a DocumentControl. Each known control tag gets
  * a child handler, which is registered with the context and given the start tag before the shape
  * is added to the page.
  */
@@ -64,16 +64,16 @@ public class DocumentParser extends ViewHandler {
 	public static String bodyIdAttr="bodyid";
 	
 	private FormDocument pageModel;
-	private Document2 page;
-	public DocumentParser(Document2 component, FormDocument documentModel) {
+	private DocumentControl page;
+	public DocumentParser(DocumentControl component, FormDocument documentModel) {
 		super(component,documentModel);
 		this.page=component;
 		this.pageModel=documentModel;
 	}
 
 	/** 读入的页面，由DocumentsHandler创建 */
-	public ralleza.office.dom.shape.DocumentPart getDocument() {
-		return (ralleza.office.dom.shape.DocumentPart) page;
+	public DocumentControl getDocument() {
+		return page;
 	}
 
 	
@@ -103,7 +103,7 @@ public class DocumentParser extends ViewHandler {
 				// paper size in the PageSetup. Margins are stored without rounding. Float.valueOf
 				// throws on text that is not a number.
 				float v=roundValue(Float.valueOf(value).floatValue());
-				page.setX3(v);
+				page.setX(v);
 			}
 			
 			value=attributes.getValue(FormConstants.yAttr);
@@ -441,7 +441,7 @@ public class DocumentParser extends ViewHandler {
 			
 			page.getChildren().add(graphShape);
 			
-			this.pageModel.removeElement(graphShape.getGraphObject());
+			this.pageModel.removeGraphic(graphShape.getGraphObject());
 			
 			
 		
@@ -460,7 +460,7 @@ public class DocumentParser extends ViewHandler {
 			
 			page.getChildren().add(graphShape);
 			
-			this.pageModel.removeElement(graphShape.getGraphObject());
+			this.pageModel.removeGraphic(graphShape.getGraphObject());
 			
 		}else if(FormConstants.zujianTag.equals(qName)){
 			ComponentElement component=new ComponentElement();
@@ -501,7 +501,7 @@ public class DocumentParser extends ViewHandler {
 	 * Returns the page being filled. It is complete only after the whole document element has been
 	 * parsed.
 	 */
-	public Document2 commitColumnBinding(){
+	public DocumentControl commitColumnBinding(){
 		return page;
 	}
 }

@@ -7,7 +7,7 @@ import org.xml.sax.Attributes;
 import ralleza.defs.IRectangle;
 import ralleza.office.dom.shape.ControlBase;
 import ralleza.office.dom.shape.DataSource;
-import ralleza.office.dom.shape.DocumentPart;
+import ralleza.office.dom.shape.DocumentControl;
 import ralleza.office.dom.shape.FormDocument;
 import ralleza.office.dom.shape.TableSchema;
 import ralleza.office.io.XmlNodeHandler;
@@ -31,10 +31,10 @@ public class DocumentsHandler extends XmlNodeHandler implements FormConstants {
 		if (getElementName().equals(qName)) {
 			if (isIndent())
 				System.out.println(getClass().getName() + " start ele:" + qName);
-			// Every documents file sets the page setup type to 3 before any child is parsed.
-			this.documentSet.getPageSetup().setType((byte) 3);
+			// Every documents file measures in points (unit 3) before any child is parsed.
+			this.documentSet.getPageSetup().setMeasureUnit((byte) 3);
 		} else if ("document".equals(qName)) {
-			DocumentPart document = new DocumentPart();
+			DocumentControl document = new DocumentControl();
 			DocumentParser documentHandler = new DocumentParser(document,
 					documentSet);
 			documentHandler.setParent(this);
@@ -71,7 +71,7 @@ public class DocumentsHandler extends XmlNodeHandler implements FormConstants {
 		// Only finished DocumentParser children adjust the page; datasource and dataset handlers
 		// fall straight through to the base class.
 		if (handler instanceof DocumentParser) {
-			DocumentPart document = ((DocumentParser) handler)
+			DocumentControl document = ((DocumentParser) handler)
 					.getDocument();
 			float d = 0;
 			// a single control: shrink the page margins to its bounds
@@ -107,7 +107,7 @@ public class DocumentsHandler extends XmlNodeHandler implements FormConstants {
 			}
 			document.setHeight(d + documentSet.getPageSetup().getTopMargin()
 					+ documentSet.getPageSetup().getLeftMargin());
-			documentSet.setPropertyValue(document, null);
+			documentSet.addChild(document, null);
 		}
 		super.finishElement(handler);
 	}

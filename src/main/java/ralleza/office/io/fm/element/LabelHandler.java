@@ -97,13 +97,13 @@ public class LabelHandler extends ViewHandler {
 				if (value != null) {
 					// Horizontal alignment goes through parseDisplayMode and vertical alignment
 					// through parseStyleCode, so each follows its codec's mapping.
-					this.element.getTextProperties().setHorizontalAlign(
+					this.element.getTextProperties().setTextAlign(
 							ValueCodec.parseDisplayMode(value));
 				}
 			} else if ("valign".equals(qName)) {
 				value = super.getText();
 				if (value != null) {
-					this.element.getTextProperties().setVerticalAlign(
+					this.element.getTextProperties().setTextVAlign(
 							ValueCodec.parseStyleCode(value));
 				}
 			}

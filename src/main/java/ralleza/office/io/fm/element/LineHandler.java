@@ -80,7 +80,7 @@ public class LineHandler extends ViewHandler {
 				if (value != null) {
 					// The width must be an integer string: "2" gives 2.0f, while "1.5" throws
 					// NumberFormatException from Integer.valueOf.
-					this.element.getLineProperties().setLineWidth(
+					this.element.getAlignProperties().setLineWidth(
 							(float) Integer.valueOf(value).intValue());
 				}
 			}
@@ -90,7 +90,7 @@ public class LineHandler extends ViewHandler {
 				if (value != null) {
 					// The dash style text is mapped through ValueMapper, the same mapper the
 					// rectangle and round handlers use.
-					this.element.getLineProperties().setDashStyle(ValueMapper.parseDashStyle(value));
+					this.element.getAlignProperties().setLineStyle(ValueMapper.parseDashStyle(value));
 				}
 			}
 			// 以下为View视图的公共部分

@@ -61,7 +61,7 @@ public class LinkHandler extends ViewHandler {
 				value = super.getText();
 				if (value != null) {
 					// The link address is stored as raw text with no parsing.
-					this.element.getTextProperties().setLinkAddress(value);
+					this.element.getTextProperties().setAddress(value);
 				}
 			}
 			// 目标

@@ -49,11 +49,11 @@ public class PictureHandler extends ViewHandler {
 			if ("pictype".equals(qName)) {
 				text = super.getText();
 				if (text != null)
-					pictureModel.getProperties().setPicType(text);
+					pictureModel.getProperties().setImageType(text);
 			} else if ("picpath".equals(qName)) {
 				text = super.getText();
 				if (text != null)
-					pictureModel.getProperties().setPicPath(text);
+					pictureModel.getProperties().setImagePath(text);
 			} else {
 				super.endElement(uri, localName, qName);
 			}

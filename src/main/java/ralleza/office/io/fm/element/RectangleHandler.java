@@ -73,7 +73,7 @@ public class RectangleHandler extends ViewHandler {
 			else if ("linestyle".equals(qName)) {
 				value = super.getText();
 				if (value != null) {
-					this.element.getLineProperties().setDashStyle(ValueMapper.parseDashStyle(value));
+					this.element.getLineProperties().setLineStyle(ValueMapper.parseDashStyle(value));
 				}
 			}
 			// 以下为View视图的公共部分
@@ -98,20 +98,20 @@ public class RectangleHandler extends ViewHandler {
 		// as a rectangle.
 		shape.setPresetType(11);
 		shape.getShapeProperties().setLineColor(
-				element.getLineProperties().getColor());
+				element.getLineProperties().getForeground());
 		// The line width is always 1.0 here, whatever width was parsed from linewidth.
 		shape.getShapeProperties().setLineWidth((float) 1.0);
 		// Any exception while copying the dash style leaves the shape's own dash style unchanged
 		// and still returns the shape.
 		try {
-			byte style = this.element.getLineProperties().getDashStyle();
-			shape.getShapeProperties().setDashStyle((int) style);
+			byte style = this.element.getLineProperties().getLineStyle();
+			shape.getShapeProperties().setLineType((int) style);
 		} catch (Exception e) {
 		}
 		// The size comes from the element bounds, so bounds must be set before this is called.
 		shape.getShapeProperties().setWidth(this.element.getBounds().getWidth());
 		shape.getShapeProperties().setHeight(this.element.getBounds().getHeight());
-		shape.getShapeProperties().setShapeName("Rect");
+		shape.getShapeProperties().setLabel("Rect");
 		return shape;
 	}
 }

@@ -73,7 +73,7 @@ public class RoundHandler extends ViewHandler {
 			else if ("linestyle".equals(qName)) {
 				value = super.getText();
 				if (value != null) {
-					this.element.getLineProperties().setDashStyle(ValueMapper.parseDashStyle(value));
+					this.element.getLineProperties().setLineStyle(ValueMapper.parseDashStyle(value));
 				}
 			}
 			// 以下为View视图的公共部分
@@ -96,16 +96,16 @@ public class RoundHandler extends ViewHandler {
 		shape.setPresetName("Round");
 		shape.setPresetType(19);
 		shape.getShapeProperties().setLineColor(
-				element.getLineProperties().getColor());
+				element.getLineProperties().getForeground());
 		// The line width is fixed at 1.0 regardless of the parsed width.
 		shape.getShapeProperties().setLineWidth((float) 1.0);
 		// Unlike the rectangle, no exception raised while reading the dash style is caught here;
 		// it reaches the caller.
-		shape.getShapeProperties().setDashStyle(
-				(int) this.element.getLineProperties().getDashStyle());
+		shape.getShapeProperties().setLineType(
+				(int) this.element.getLineProperties().getLineStyle());
 		shape.getShapeProperties().setWidth(this.element.getBounds().getWidth());
 		shape.getShapeProperties().setHeight(this.element.getBounds().getHeight());
-		shape.getShapeProperties().setShapeName("Round");
+		shape.getShapeProperties().setLabel("Round");
 		return shape;
 	}
 }

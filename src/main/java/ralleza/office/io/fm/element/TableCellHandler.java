@@ -2,7 +2,7 @@ package ralleza.office.io.fm.element;
 
 import ralleza.office.color.SpreadsheetColor;
 import ralleza.office.dom.shape.ControlBase;
-import ralleza.office.dom.shape.Document2;
+import ralleza.office.dom.shape.DocumentControl;
 import ralleza.office.dom.shape.FormDocument;
 import ralleza.office.dom.shape.TableCell;
 import ralleza.office.dom.shape.ValueCodec;
@@ -22,10 +22,10 @@ public class TableCellHandler extends ViewHandler implements ContainerHandler {
 
 	public static final String TAG = "td";
 
-	private Document2 document;
+	private DocumentControl document;
 
 	public TableCellHandler(TableCell _element, FormDocument _formDocument,
-			Document2 _document) {
+			DocumentControl _document) {
 		super(_element, _formDocument);
 		this.element = _element;
 		this.document = _document;
@@ -132,7 +132,7 @@ public class TableCellHandler extends ViewHandler implements ContainerHandler {
 			// The border is set only when at least one side is on, so a cell with no frames keeps
 			// its existing border.
 			if (isborder) {
-				this.element.getCellProperties().setBorder(border);
+				this.element.getCellProperties().setFrame(border);
 			}
 			// 单元格的对齐方式
 			value = attributes.getValue("align");
@@ -157,7 +157,7 @@ public class TableCellHandler extends ViewHandler implements ContainerHandler {
 			// 单元格跨列数
 			value = attributes.getValue("colspan");
 			if (value != null) {
-				this.element.getCellProperties().setColumnSpan(
+				this.element.getCellProperties().setColSpan(
 						Integer.valueOf(value).intValue());
 			}
 		}
@@ -175,7 +175,7 @@ public class TableCellHandler extends ViewHandler implements ContainerHandler {
 					.findChildByName(ctlName);
 			// 如果子元素不为空
 			if (ctl != null) {
-				this.element.setControl(ctl);
+				this.element.addElement(ctl);
 			}
 		}
 		// The base endElement runs after the lookup so the recorded text is still available when

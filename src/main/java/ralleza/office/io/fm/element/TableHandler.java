@@ -1,6 +1,6 @@
 package ralleza.office.io.fm.element;
 
-import ralleza.office.dom.shape.Document2;
+import ralleza.office.dom.shape.DocumentControl;
 import ralleza.office.dom.shape.FormDocument;
 import ralleza.office.dom.shape.Table;
 import ralleza.office.dom.shape.TableRow;
@@ -18,10 +18,10 @@ public class TableHandler extends ViewHandler implements ContainerHandler {
 
 	public static final String TAG = "table";
 
-	private Document2 document;
+	private DocumentControl document;
 
 	public TableHandler(Table _element, FormDocument _formDocument,
-			Document2 _document) {
+			DocumentControl _document) {
 		super(_element, _formDocument);
 		this.element = _element;
 		this.document = _document;
@@ -122,7 +122,7 @@ public class TableHandler extends ViewHandler implements ContainerHandler {
 			temp.startElement(uri, localName, qName, attributes);
 			// The row is added after its attributes are parsed; the second argument is always null
 			// here.
-			this.element.addRow(subEle, null);
+			this.element.addChild(subEle, null);
 		}
 	}
 

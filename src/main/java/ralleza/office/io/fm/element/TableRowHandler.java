@@ -1,6 +1,6 @@
 package ralleza.office.io.fm.element;
 
-import ralleza.office.dom.shape.Document2;
+import ralleza.office.dom.shape.DocumentControl;
 import ralleza.office.dom.shape.FormDocument;
 import ralleza.office.dom.shape.TableCell;
 import ralleza.office.dom.shape.TableRow;
@@ -19,10 +19,10 @@ public class TableRowHandler extends ViewHandler {
 
 	public static final String TAG = "tr";
 
-	private Document2 document;
+	private DocumentControl document;
 
 	public TableRowHandler(TableRow _element, FormDocument _formDocument,
-			Document2 _document) {
+			DocumentControl _document) {
 		super(_element, _formDocument);
 		this.element = _element;
 		this.document = _document;

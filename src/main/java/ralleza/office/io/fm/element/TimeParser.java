@@ -55,12 +55,12 @@ public class TimeParser extends ViewHandler {
 				// Format and align text are decoded by ValueCodec, and a missing element text
 				// leaves the current value unchanged.
 				if (value != null)
-					this.element.getAttributes5().setFormat(
+					this.element.getAttributes5().setTimeFormat(
 							ValueCodec.parseDateFormatCode(value));
 			} else if ("align".equals(qName)) {
 				value = super.getElementText();
 				if (value != null)
-					this.element.getAttributes5().setAlign(
+					this.element.getAttributes5().setTextAlign(
 							ValueCodec.parseDisplayMode(value));
 			} else
 				super.endElement(uri, localName, qName);

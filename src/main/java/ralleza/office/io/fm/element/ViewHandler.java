@@ -78,7 +78,7 @@ public class ViewHandler extends XmlNodeHandler implements FormConstants {
 		// bindings that share a source share one table.
 		column.setDetail(this.documentModel
 				.getOrCreateTable(dataSourceName));
-		this.viewElement.addColumn(column);
+		this.viewElement.setItemCode(column);
 		// Clearing the parts after adding lets a second set of four tags build another binding.
 		columnCode = null;
 		columnName = null;
@@ -139,7 +139,7 @@ public class ViewHandler extends XmlNodeHandler implements FormConstants {
 					// The flag in this tag means hidden, so its value is inverted before it is
 					// stored as visibility.
 					this.viewElement.newWrapper()
-							.setVisible(!Boolean.valueOf(text).booleanValue());
+							.setShown(!Boolean.valueOf(text).booleanValue());
 				}
 			} else if ("title".equals(qName)) {
 				text = super.getText();
@@ -180,7 +180,7 @@ public class ViewHandler extends XmlNodeHandler implements FormConstants {
 					// The chosen font is set on a new copy of the text format, and that copy is
 					// never attached to the element.
 					TextFormat textFormat = new TextFormat(this.viewElement
-							.getTextFormat());
+							.getAttributes());
 
 					textFormat.setFont(font);
 				}
@@ -196,7 +196,7 @@ public class ViewHandler extends XmlNodeHandler implements FormConstants {
 				text = super.getText();
 				if (text != null) {
 					TextFormat textFormat = new TextFormat(this.viewElement
-							.getTextFormat());
+							.getAttributes());
 
 					// The size is scaled by Units.ratio(2, 3) and then truncated to a whole
 					// number. The result is set only on a new copy of the format.

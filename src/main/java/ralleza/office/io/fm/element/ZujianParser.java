@@ -58,7 +58,7 @@ public class ZujianParser extends ViewHandler {
 				//形如 地址?名=值&名=值
 				if(t!=null&&t.indexOf("?")>-1){
 					String url=t.substring(0, t.indexOf("?"));
-					component.createPropertyModel().setUri(url);
+					component.createPropertyModel().setLinkPage(url);
 					// Everything after the first "?" is the query. For "a/b?x=1&y=2" the uri is
 					// "a/b", and x=1 and y=2 are stored as custom attributes.
 					String value=t.substring(t.indexOf("?")+1);

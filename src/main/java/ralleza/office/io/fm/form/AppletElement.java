@@ -2,7 +2,7 @@ package ralleza.office.io.fm.form;
 
 import ralleza.office.dom.shape.AppletAttr;
 import ralleza.office.dom.shape.LabelNode;
-import ralleza.office.dom.shape.Panel2;
+import ralleza.office.dom.shape.PanelControl;
 
 import java.io.Writer;
 
@@ -15,7 +15,7 @@ import org.xml.sax.Attributes;
 public class AppletElement
     extends FormControlElement
 {
-    public AppletElement(Panel2 parentDoc, LabelNode appletData)
+    public AppletElement(PanelControl parentDoc, LabelNode appletData)
     {
         super(appletData);
         this.appletData = appletData;
@@ -99,7 +99,7 @@ public class AppletElement
     }
 
     private LabelNode appletData;
-    private Panel2 parentDoc;
+    private PanelControl parentDoc;
 
     public static final String ELEMENT_NAME = "表单:字处理";
     public static final String LOC_ID12 = "m0001";

@@ -1,7 +1,7 @@
 package ralleza.office.io.fm.form;
 
 import ralleza.office.dom.shape.BarcodeControl;
-import ralleza.office.dom.shape.Panel2;
+import ralleza.office.dom.shape.PanelControl;
 import ralleza.office.dom.shape.ValueCodec;
 import ralleza.office.dom.shape.WidgetModel;
 
@@ -16,7 +16,7 @@ import org.xml.sax.Attributes;
 public class BarcodeField
     extends FormControlElement
 {
-    public BarcodeField(Panel2 parentDoc, WidgetModel barcodeData)
+    public BarcodeField(PanelControl parentDoc, WidgetModel barcodeData)
     {
         super(barcodeData);
         this.barcodeData = barcodeData;
@@ -86,14 +86,14 @@ public class BarcodeField
         // parseBarcodeCode on input.
         if (barcode.containsKey(0x3020001E))
         {
-            int barcodeType = barcode.getFillMode();
+            byte barcodeType = barcode.getFillMode();
             writeStringAttr(out, BARCODE_TYPE,
                             ValueCodec.formatBarcodeName(barcodeType));
         }
 
         if (barcode.containsKey(0x3020001F))
         {
-            int vp = barcode.getDigitalMode();
+            byte vp = barcode.getDigitalMode();
             writeStringAttr(out, DIGIT_DISPLAY,
                             ValueCodec.formatVerticalPosition(vp));
         }
@@ -107,7 +107,7 @@ public class BarcodeField
     }
 
     private WidgetModel barcodeData;
-    private Panel2 parentDoc;
+    private PanelControl parentDoc;
 
     public static final String ELEMENT_NAME = "表单:条形码";
     public static final String LOC_ID13 = "m0001";

@@ -1,7 +1,7 @@
 package ralleza.office.io.fm.form;
 
 import ralleza.office.dom.shape.ButtonProps;
-import ralleza.office.dom.shape.Panel2;
+import ralleza.office.dom.shape.PanelControl;
 
 import java.io.Writer;
 
@@ -26,13 +26,13 @@ public class ButtonElement extends FormControlElement{
 	public static final String textDirectionAttr = "表单:文字方向";
 	
 	private ralleza.office.dom.shape.ButtonElement button;
-	private Panel2 container;
+	private PanelControl container;
 	
 	/**
 	 * A null button means reading: the first start of this element creates one and adds it to the
 	 * container.
 	 */
-	public ButtonElement( Panel2 container , ralleza.office.dom.shape.ButtonElement button){
+	public ButtonElement( PanelControl container , ralleza.office.dom.shape.ButtonElement button){
 		super(button);
 		this.button = button;
 		this.container = container;

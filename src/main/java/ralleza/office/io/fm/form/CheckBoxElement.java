@@ -1,7 +1,7 @@
 package ralleza.office.io.fm.form;
 
 import ralleza.office.dom.shape.CheckBoxProps;
-import ralleza.office.dom.shape.Panel2;
+import ralleza.office.dom.shape.PanelControl;
 
 import java.io.Writer;
 
@@ -28,13 +28,13 @@ public class CheckBoxElement extends FormControlElement{
 	public static final String controlValueAttr = "表单:控件数值";
 	
 	private ralleza.office.dom.shape.CheckBoxElement checkBox;
-	private Panel2 container;
+	private PanelControl container;
 	
 	/**
 	 * A null check box means reading: the first start of this element creates one and adds it to
 	 * the container.
 	 */
-	public CheckBoxElement( Panel2 container , ralleza.office.dom.shape.CheckBoxElement checkBox){
+	public CheckBoxElement( PanelControl container , ralleza.office.dom.shape.CheckBoxElement checkBox){
 		super(checkBox);
 		this.checkBox = checkBox;
 		this.container = container;

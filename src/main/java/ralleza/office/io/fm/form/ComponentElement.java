@@ -2,7 +2,7 @@ package ralleza.office.io.fm.form;
 
 import app.office.dom.DomNode;
 import ralleza.office.dom.shape.ComponentProps;
-import ralleza.office.dom.shape.Panel2;
+import ralleza.office.dom.shape.PanelControl;
 import ralleza.office.dom.shape.ValueCodec;
 
 import java.io.Writer;
@@ -41,14 +41,14 @@ public class ComponentElement  extends FormControlElement{
 	
 	
 	private ralleza.office.dom.shape.ComponentElement component;
-	private Panel2 container;
+	private PanelControl container;
 	private String customAttrName;
 	
 	/**
 	 * A null component means reading: the first start of this element creates one and adds it to
 	 * the container.
 	 */
-	public ComponentElement( Panel2 container , ralleza.office.dom.shape.ComponentElement component){
+	public ComponentElement( PanelControl container , ralleza.office.dom.shape.ComponentElement component){
 		super(component);
 		this.component = component;
 		this.container = container;

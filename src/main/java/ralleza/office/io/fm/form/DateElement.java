@@ -2,7 +2,7 @@ package ralleza.office.io.fm.form;
 
 import ralleza.office.dom.shape.CalendarCell;
 import ralleza.office.dom.shape.DateFieldControl;
-import ralleza.office.dom.shape.Panel2;
+import ralleza.office.dom.shape.PanelControl;
 
 import java.io.Writer;
 
@@ -19,12 +19,12 @@ public class DateElement extends FormControlElement {
 	public static final String DEFAULT_VALUE = "表单:默认数值";
 
 	private CalendarCell dateCell;
-	private Panel2 parentDoc;
+	private PanelControl parentDoc;
 
 	/**
 	 * 日期控件为null时在第一个开始标签处创建并加入父容器。
 	 */
-	public DateElement(Panel2 parentDoc, CalendarCell dateCell) {
+	public DateElement(PanelControl parentDoc, CalendarCell dateCell) {
 		super(dateCell);
 		this.dateCell = dateCell;
 		this.parentDoc = parentDoc;

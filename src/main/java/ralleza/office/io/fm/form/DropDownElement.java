@@ -3,7 +3,7 @@ package ralleza.office.io.fm.form;
 import ralleza.office.dom.shape.ComboBoxProperties;
 import ralleza.office.dom.shape.ComboItem;
 import ralleza.office.dom.shape.ComboBox;
-import ralleza.office.dom.shape.Panel2;
+import ralleza.office.dom.shape.PanelControl;
 
 import java.io.Writer;
 
@@ -40,13 +40,13 @@ public class DropDownElement extends FormControlElement{
 	public static final String checkedAttr = "表单:是否选中";
 	
 	private ComboBox dropDown;
-	private Panel2 container;
+	private PanelControl container;
 	
 	/**
 	 * A null drop-down means reading: the first start of this element creates one and adds it to
 	 * the container.
 	 */
-	public DropDownElement( Panel2 container , ComboBox dropDown){
+	public DropDownElement( PanelControl container , ComboBox dropDown){
 		super(dropDown);
 		this.dropDown = dropDown;
 		this.container = container;

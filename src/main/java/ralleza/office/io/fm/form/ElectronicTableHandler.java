@@ -2,7 +2,7 @@ package ralleza.office.io.fm.form;
 
 import ralleza.office.dom.shape.AppletProperties;
 import ralleza.office.dom.shape.LabelElement;
-import ralleza.office.dom.shape.Panel2;
+import ralleza.office.dom.shape.PanelControl;
 
 import java.io.Writer;
 
@@ -31,12 +31,12 @@ public class ElectronicTableHandler extends FormControlElement {
 	static public final String MAIN_CLASS = "表单:调用主类";
 
 	private LabelElement table;
-	private Panel2 document;
+	private PanelControl document;
 
 	/**
 	 * 构造函数
 	 */
-	public ElectronicTableHandler(Panel2 document, LabelElement table) {
+	public ElectronicTableHandler(PanelControl document, LabelElement table) {
 		super(table);
 		this.table = table;
 		this.document = document;

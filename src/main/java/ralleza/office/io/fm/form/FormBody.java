@@ -1,7 +1,7 @@
 package ralleza.office.io.fm.form;
 
 import ralleza.office.dom.shape.DataSource;
-import ralleza.office.dom.shape.Document2;
+import ralleza.office.dom.shape.DocumentControl;
 import ralleza.office.dom.shape.FormDocument;
 import ralleza.office.dom.shape.TableSchema;
 import ralleza.office.io.XmlNodeHandler;
@@ -93,9 +93,9 @@ public class FormBody extends XmlNodeHandler
 			d.writeIndent(writer, indent + 1);
 		}
 		}
-		// Every child of body is treated as form content and cast to Document2.
+		// Every child of body is treated as form content and cast to DocumentControl.
 		for(int i = 0; i< body.getChildCount(); i++) {
-			FormContent form = new FormContent(body, (Document2) body.getChild(i));
+			FormContent form = new FormContent(body, (DocumentControl) body.getChild(i));
 			form.writeIndent(writer, indent + 1);
 		}
 		// One hidden-area element is written for the whole list, and that handler reads the list

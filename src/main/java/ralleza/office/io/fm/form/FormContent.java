@@ -4,7 +4,7 @@ import ralleza.office.dom.shape.CalendarCell;
 import ralleza.office.dom.shape.CellElement;
 import ralleza.office.dom.shape.ComboBox;
 import ralleza.office.dom.shape.ControlBase;
-import ralleza.office.dom.shape.Document2;
+import ralleza.office.dom.shape.DocumentControl;
 import ralleza.office.dom.shape.FileBrowseControl;
 import ralleza.office.dom.shape.FormDocument;
 import ralleza.office.dom.shape.GraphShape;
@@ -57,7 +57,7 @@ public class FormContent extends ContainerHandler {
 	
 	public static final String VERTICAL_ALIGN_ATTR = "表单:垂直对齐";
 		
-	private Document2 container;
+	private DocumentControl container;
 	
 	private FormDocument builder;
 	
@@ -69,7 +69,7 @@ public class FormContent extends ContainerHandler {
 	 * @param builder 表单文档
 	 * @param container 控件容器
 	 */
-	public FormContent(FormDocument builder, Document2 container) {
+	public FormContent(FormDocument builder, DocumentControl container) {
 		super(container);
 		this.builder = builder;
 		this.container = container;
@@ -94,12 +94,12 @@ public class FormContent extends ContainerHandler {
 			// attached to the form document and becomes the next layout task, so child controls
 			// parsed later land in it.
 			if (container == null) {
-				container = new Document2();
-				builder.attachContainer(container, null);
+				container = new DocumentControl();
+				builder.addChild(container, null);
 				nextLayoutTask = container;
 			}
 			//解析属性列表
-			LayoutProperties layoutProperties = container.getLayoutProperties();
+			LayoutProperties layoutProperties = container.getPadding();
 			// Each attribute is optional. An absent attribute leaves the matching layout property
 			// untouched, so it stays unset for writeEnd. Margin values go through Float.valueOf,
 			// so non-numeric text throws NumberFormatException and aborts parsing of this element.
@@ -119,7 +119,7 @@ public class FormContent extends ContainerHandler {
 
 			value = attributes.getValue(RIGHT_INDENT_ATTR);
 			if (null != value)
-			layoutProperties.setMarginTop(Float.valueOf(value).floatValue());
+			layoutProperties.setMarginRight(Float.valueOf(value).floatValue());
 
 			value = attributes.getValue(BOTTOM_INDENT_ATTR);
 			if (null != value)
@@ -536,7 +536,7 @@ public class FormContent extends ContainerHandler {
 		// Each layout attribute is written only when its property is marked as set. A property
 		// that was absent when read therefore stays absent when written, instead of being written
 		// with a default value.
-		LayoutProperties layoutProperties = container.getLayoutProperties();
+		LayoutProperties layoutProperties = container.getPadding();
 		// 定位方式
 		if (layoutProperties.hasAttribute(1342201857)) {
 			writeAttr(writer, POSITION_ATTR, ValueCodec.formatTargetTypeName(layoutProperties.getFillMode()));

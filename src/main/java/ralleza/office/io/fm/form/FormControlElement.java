@@ -62,12 +62,14 @@ public abstract class FormControlElement extends XmlNodeHandler implements Field
 	}
 
 	/**
-	 * 子类覆盖writeIndent、writeElement或write之一，写开始标签、调用super、写结束标签；
-	 * XmlNodeHandler把super调用转到此处：写共有属性，再由writeAttributes和writeEnd写子类的属性。
+	 * 子类覆盖writeIndent，写开始标签、调用super、写子元素和结束标签；经super到达这里时写共有属性，
+	 * 再由writeAttributes和writeEnd写子类的属性，最后关闭开始标签，子类随后写的子元素落在其内。
+	 * 其他写法由XmlNodeHandler转到子类的writeIndent。
 	 */
 	@Override
-	public void writeContent(Writer writer, int indent) {
+	public void writeIndent(Writer writer, int indent) {
 		writeCommon(writer);
+		closeStartTag(writer, indent);
 	}
 
 	private void writeCommon(Writer writer) {

@@ -14,7 +14,7 @@ import ralleza.office.dom.shape.LayoutProperties;
 import ralleza.office.dom.shape.LineShape;
 import ralleza.office.dom.shape.ListBox;
 import ralleza.office.dom.shape.ListElement;
-import ralleza.office.dom.shape.Panel2;
+import ralleza.office.dom.shape.PanelControl;
 import ralleza.office.dom.shape.RadioGroup;
 import ralleza.office.dom.shape.StyledTextCell;
 import ralleza.office.dom.shape.SymbolCell;
@@ -54,13 +54,13 @@ public class FormPanel extends FormControlHandler {
 	 * creates it and attaches it to parent.
 	 */
 	private GroupElement container = null;
-	private Panel2 parent;
+	private PanelControl parent;
 
 	/**
 	 * Pass a null container when reading so a fresh group is created on the opening tag; pass an
 	 * existing one when writing it out.
 	 */
-	public FormPanel(Panel2 parent, GroupElement container) {
+	public FormPanel(PanelControl parent, GroupElement container) {
 		super(container);
 		this.container = container;
 		this.parent = parent;
@@ -91,7 +91,7 @@ public class FormPanel extends FormControlHandler {
 			}
 			// Every attribute below is optional; an absent attribute leaves the matching layout
 			// value untouched rather than resetting it.
-			LayoutProperties layout = container.getLayout();
+			LayoutProperties layout = container.getPadding();
 			// 属性
 			String positioning = attributes.getValue(POSITION_TYPE);
 			if (positioning != null) {
@@ -109,7 +109,7 @@ public class FormPanel extends FormControlHandler {
 			}
 			String marginRight = attributes.getValue(RIGHT_MARGIN);
 			if (marginRight != null) {
-				layout.setMarginTop(Float.valueOf(marginRight));
+				layout.setMarginRight(Float.valueOf(marginRight));
 			}
 			String marginBottom = attributes.getValue(BOTTOM_MARGIN);
 			if (marginBottom != null) {
@@ -424,7 +424,7 @@ public class FormPanel extends FormControlHandler {
 	 */
 	@Override
 	public void writeEnd(Writer writer) {
-		LayoutProperties layout = container.getLayout();
+		LayoutProperties layout = container.getPadding();
 		if (layout.containsKey(1342201857)) {
 			this.writeStringAttr(writer, POSITION_TYPE, ValueCodec.formatTargetTypeName(layout.getFillMode()));
 		}

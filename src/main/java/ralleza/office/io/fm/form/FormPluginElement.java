@@ -2,7 +2,7 @@ package ralleza.office.io.fm.form;
 
 import ralleza.office.dom.shape.AppletControl;
 import ralleza.office.dom.shape.CellElement;
-import ralleza.office.dom.shape.Panel2;
+import ralleza.office.dom.shape.PanelControl;
 
 import java.io.Writer;
 
@@ -22,12 +22,12 @@ public class FormPluginElement extends FormControlElement {
 	public static final String LINKED = "表单:是否关联";
 
 	private CellElement plugin;
-	private Panel2 parentDoc;
+	private PanelControl parentDoc;
 
 	/**
 	 * 版式控件为null时在第一个开始标签处创建并加入父容器。
 	 */
-	public FormPluginElement(Panel2 parentDoc, CellElement plugin) {
+	public FormPluginElement(PanelControl parentDoc, CellElement plugin) {
 		super(plugin);
 		this.plugin = plugin;
 		this.parentDoc = parentDoc;

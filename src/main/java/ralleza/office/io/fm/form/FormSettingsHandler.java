@@ -358,7 +358,7 @@ public class FormSettingsHandler extends XmlNodeHandler implements FieldAttribut
 			}
 			tmpAttr = attr.getValue(STYLE_ATTR);
 			if (tmpAttr != null) {
-				pageSetup.setAuxText(tmpAttr);
+				pageSetup.setStyle(tmpAttr);
 			}
 			tmpAttr = attr.getValue(STYLE_CLASS_ATTR);
 			if (tmpAttr != null) {
@@ -624,8 +624,8 @@ public class FormSettingsHandler extends XmlNodeHandler implements FieldAttribut
 		if (pageSetup.containsKey(807403661))
 			writeStringAttr(writer, READ_ORDER_ATTR, ValueCodec.formatDirection(pageSetup.getReadingOrder()));
 		if (pageSetup.containsKey(807403668))
-			writeStringAttr(writer, STYLE_ATTR, pageSetup.getStyle());
-		if (pageSetup.containsKey(807403668))
+			writeStringAttr(writer, STYLE_ATTR, pageSetup.getStyleName());
+		if (pageSetup.containsKey(807403669))
 			writeStringAttr(writer, STYLE_CLASS_ATTR, pageSetup.getStyleClass());
 		if (pageSetup.containsKey(807403666))
 			writeStringAttr(writer, HINT_ATTR, pageSetup.getPromptInfo());
@@ -749,7 +749,7 @@ public class FormSettingsHandler extends XmlNodeHandler implements FieldAttribut
 				this.writeStringAttr(writer, "uof:locID", LOC_ID_11);
 				this.writeStringAttr(writer, "uof:attrList", ATTR_TAG_7);
 				// Once its key is present the export flag is always written, false included.
-				this.writeStringAttr(writer, GENERATE_AREA_ATTR, pageSetup.isGenerate());
+				this.writeBooleanAttr(writer, GENERATE_AREA_ATTR, pageSetup.isGenerate());
 				writeEmpty(writer, indentCount + 2);
 			}
 			writeEmpty(writer, indentCount + 1);

@@ -1,7 +1,7 @@
 package ralleza.office.io.fm.form;
 
 import ralleza.office.dom.shape.LabelCell;
-import ralleza.office.dom.shape.Panel2;
+import ralleza.office.dom.shape.PanelControl;
 import ralleza.office.dom.shape.TextFieldCell;
 
 import java.io.Writer;
@@ -18,12 +18,12 @@ public class FormTextBox extends FormControlElement {
 	public static final String REQUIRED = "表单:是否为必输项";
 
 	private LabelCell textField;
-	private Panel2 parentDoc;
+	private PanelControl parentDoc;
 
 	/**
 	 * 文本框为null时在第一个开始标签处创建并加入父容器。
 	 */
-	public FormTextBox(Panel2 parentDoc, LabelCell textField) {
+	public FormTextBox(PanelControl parentDoc, LabelCell textField) {
 		super(textField);
 		this.textField = textField;
 		this.parentDoc = parentDoc;

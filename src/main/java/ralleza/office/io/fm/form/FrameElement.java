@@ -6,7 +6,7 @@ import org.xml.sax.Attributes;
 
 import ralleza.office.dom.shape.IFrame;
 import ralleza.office.dom.shape.ItemControl;
-import ralleza.office.dom.shape.Panel2;
+import ralleza.office.dom.shape.PanelControl;
 import ralleza.office.dom.shape.ValueCodec;
 
 /**
@@ -26,9 +26,9 @@ public class FrameElement extends ControlElement {
 	public static final String SHOW_DOC_URL = "表单:显示文档URL";
 
 	private ItemControl frame;
-	private Panel2 parent10;
+	private PanelControl parent10;
 
-	public FrameElement(Panel2 parent10, ItemControl frame) {
+	public FrameElement(PanelControl parent10, ItemControl frame) {
 		super(frame);
 		this.frame = frame;
 		this.parent10 = parent10;
@@ -88,13 +88,13 @@ public class FrameElement extends ControlElement {
 		super.startElement(uri, localName, qName, attributes);
 	}
 	@Override
-	public void write(Writer writer,int indent) {
+	public void writeIndent(Writer writer,int indent) {
 		writeText(writer, indent, ELEMENT_NAME);
 		writeAttribute(writer, "uof:locID", LOC_ID);
         writeAttribute(writer, "uof:attrList", ATTR_LIST_NAME);
         // Frame attributes are emitted through the writeAttributes override, which super.write is
         // expected to call while the start tag is still open.
-        super.write(writer, indent);
+        super.writeIndent(writer, indent);
         writeEnd(writer, indent);
 	}
 
@@ -104,7 +104,7 @@ public class FrameElement extends ControlElement {
 		// Attributes are emitted only when set on the model, each guarded by its own id, so a
 		// frame with nothing set writes only the fixed uof attributes.
 		if (model.hasAttribute(807403674)) {
-			writeAttribute(writer, ALIGN, ValueCodec.formatLayoutName(model.getAlign()));
+			writeAttribute(writer, ALIGN, ValueCodec.formatTargetTypeName(model.getFillMode()));
         }
 		if (model.hasAttribute(807403675)) {
 			writeAttribute(writer, TRANSPARENT, model.isTransparent());
@@ -119,7 +119,7 @@ public class FrameElement extends ControlElement {
 			writeAttribute(writer, MARGIN_VERTICAL, model.getMarginHeight());
         }
 		if (model.hasAttribute(807403679)) {
-			writeAttribute(writer, SHOW_SCROLLBAR, ValueCodec.formatRenderName(model.getAlign()));
+			writeAttribute(writer, SHOW_SCROLLBAR, ValueCodec.formatRenderName(model.getScrolling()));
         }
 		if (model.hasAttribute(807403680)) {
 			writeAttribute(writer, SHOW_DOC_URL, model.getSrc());

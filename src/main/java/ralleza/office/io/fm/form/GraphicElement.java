@@ -6,7 +6,7 @@ import org.xml.sax.Attributes;
 
 import ralleza.office.dom.shape.FormDocument;
 import ralleza.office.dom.shape.GraphShape;
-import ralleza.office.dom.shape.Panel2;
+import ralleza.office.dom.shape.PanelControl;
 import ralleza.office.dom.shape.ValueCodec;
 
 /**
@@ -20,9 +20,9 @@ public class GraphicElement extends ControlElement {
 	public static final String IMAGE_REF = "表单:图形引用";
 	public static final String IMAGE_TYPE = "表单:图形类型";
 	private GraphShape graphic;
-	private Panel2 parentContainer;
+	private PanelControl parentContainer;
 
-	public GraphicElement(Panel2 parentContainer, GraphShape graphic) {
+	public GraphicElement(PanelControl parentContainer, GraphShape graphic) {
 		super(graphic);
 		this.graphic = graphic;
 		this.parentContainer = parentContainer;
@@ -48,8 +48,8 @@ public class GraphicElement extends ControlElement {
 				// The reference is resolved through the owning form document, and the object found
 				// is then registered with that document, so the document keeps track of the
 				// graphics its controls use.
-				FormDocument formDocument = parentContainer.getFormDocument();
-				graphic.setGraphObject(formDocument.findGraphObject(imageRef));
+				FormDocument formDocument = parentContainer.getPage();
+				graphic.setGraphObject(formDocument.findGraphicByName(imageRef));
 				formDocument.registerGraphObject(graphic.getGraphObject());
 			}
 			String imageType = attributes.getValue(IMAGE_TYPE);
@@ -61,11 +61,11 @@ public class GraphicElement extends ControlElement {
 	}
 
 	@Override
-	public void write(Writer writer,int indent) {
+	public void writeIndent(Writer writer,int indent) {
 		writeText(writer, indent, ELEMENT_NAME);
 		writeAttribute(writer, "uof:locID", LOC_ID);
         writeAttribute(writer, "uof:attrList", ATTR_LIST_NAME);
-        super.write(writer, indent);
+        super.writeIndent(writer, indent);
         writeEnd(writer, indent);
 	}
 

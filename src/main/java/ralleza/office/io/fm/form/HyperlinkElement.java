@@ -1,6 +1,6 @@
 package ralleza.office.io.fm.form;
 
-import ralleza.office.dom.shape.Panel2;
+import ralleza.office.dom.shape.PanelControl;
 import ralleza.office.dom.shape.HyperlinkTextBox;
 import ralleza.office.dom.shape.HyperlinkProperties;
 import ralleza.office.dom.shape.ValueCodec;
@@ -38,9 +38,9 @@ public class HyperlinkElement extends FormElement{
 	public static final String TARGET_ATTR="表单:目标";
 	
 	private HyperlinkTextBox link;
-	private Panel2 parent;
+	private PanelControl parent;
 
-	public HyperlinkElement(Panel2 parent, HyperlinkTextBox link) {
+	public HyperlinkElement(PanelControl parent, HyperlinkTextBox link) {
 		super(link);
 		this.link = link;
 		this.parent = parent;

@@ -1,6 +1,6 @@
 package ralleza.office.io.fm.form;
 
-import ralleza.office.dom.shape.Panel2;
+import ralleza.office.dom.shape.PanelControl;
 import ralleza.office.dom.shape.ImageShape;
 import ralleza.office.dom.shape.PictureProperties;
 import ralleza.office.dom.shape.ValueCodec;
@@ -51,9 +51,9 @@ public class ImageElement extends FormElement {
 	 * is seen.
 	 */
 	private ImageShape image;
-	private Panel2 parent;
+	private PanelControl parent;
 
-	public ImageElement(Panel2 parent, ImageShape image) {
+	public ImageElement(PanelControl parent, ImageShape image) {
 		super(image);
 		this.image = image;
 		this.parent = parent;

@@ -1,6 +1,6 @@
 package ralleza.office.io.fm.form;
 
-import ralleza.office.dom.shape.Panel2;
+import ralleza.office.dom.shape.PanelControl;
 import ralleza.office.dom.shape.TextBox;
 
 import java.io.Writer;
@@ -42,9 +42,9 @@ public class LabelElement extends FormElement{
 	 */
 	public static final String REQUIRED_ATTR = "表单:是否为必输项";
 	private TextBox label;
-	private Panel2 parent;
+	private PanelControl parent;
 
-	public LabelElement(Panel2 parent, TextBox label) {
+	public LabelElement(PanelControl parent, TextBox label) {
 		super(label);
 		this.label = label;
 		this.parent = parent;

@@ -1,6 +1,6 @@
 package ralleza.office.io.fm.form;
 
-import ralleza.office.dom.shape.Panel2;
+import ralleza.office.dom.shape.PanelControl;
 import ralleza.office.dom.shape.LineShape;
 import ralleza.office.dom.shape.LineAlignProperties;
 
@@ -59,9 +59,9 @@ public class LineElement extends FormElement{
 	 */
 	public static final String STYLE_ATTR="表单:样式";
 	private LineShape line;
-	private Panel2 parent;
+	private PanelControl parent;
 
-	public LineElement(Panel2 parent, LineShape line) {
+	public LineElement(PanelControl parent, LineShape line) {
 		super(line);
 		this.line = line;
 		this.parent = parent;
@@ -159,7 +159,7 @@ public class LineElement extends FormElement{
 		// Width and style are written only when the property is marked as set, unlike the points,
 		// which are written whenever they are present.
 		if (propert.hasProperty(807403545)) {
-			writeAttr(writer, LINE_WIDTH_ATTR, propert.getLineWidth());
+			writeAttr(writer, LINE_WIDTH_ATTR, propert.getFillMode());
 		
 		}
 		if (propert.hasProperty(807403546)) {

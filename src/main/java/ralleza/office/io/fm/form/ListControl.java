@@ -2,7 +2,7 @@ package ralleza.office.io.fm.form;
 
 import ralleza.office.dom.shape.ListBox;
 import ralleza.office.dom.shape.ListProperties;
-import ralleza.office.dom.shape.Panel2;
+import ralleza.office.dom.shape.PanelControl;
 import ralleza.office.dom.shape.ValueCodec;
 
 import java.io.Writer;
@@ -44,12 +44,12 @@ public class ListControl extends FormControlElement {
     /** 模型 */
     private ListBox listModel;
     /** 构建器 */
-    private Panel2 builder;
+    private PanelControl builder;
 
     /**
      * The model may be null; the handler then creates one when its own start tag arrives.
      */
-    public ListControl(Panel2 builder, ListBox model) {
+    public ListControl(PanelControl builder, ListBox model) {
         super(model);
         this.listModel = model;
         this.builder = builder;
@@ -67,10 +67,10 @@ public class ListControl extends FormControlElement {
             // with the builder and exposed to the base class through control.
             if(listModel == null){
                 listModel = new ListBox();
-                this.builder.addListBox(listModel);
+                this.builder.addElement(listModel);
                 control = listModel;
             }
-            ListProperties alignData = listModel.getProperties();
+            ListProperties alignData = listModel.getListProperties();
             
             String code = attributes.getValue(ITEM_CODE_ATTR);
             if (code != null) {
@@ -132,7 +132,7 @@ public class ListControl extends FormControlElement {
     @Override
     public void writeEnd(Writer writer) {
         
-        ListProperties alignData = listModel.getProperties();
+        ListProperties alignData = listModel.getListProperties();
         // Each attribute is written only when its property key is marked as set, so a
         // read-then-write round trip emits only what was present.
         if(alignData.isSet(Integer.valueOf(807403584))){

@@ -1,6 +1,6 @@
 package ralleza.office.io.fm.form;
 
-import ralleza.office.dom.shape.Panel2;
+import ralleza.office.dom.shape.PanelControl;
 import ralleza.office.dom.shape.SymbolCell;
 import ralleza.office.dom.shape.TextAreaCell;
 
@@ -15,7 +15,7 @@ import org.xml.sax.Attributes;
 public class MultiLineTextField
     extends FormControlElement
 {
-    public MultiLineTextField(Panel2 parentDoc, SymbolCell textBox)
+    public MultiLineTextField(PanelControl parentDoc, SymbolCell textBox)
     {
         super(textBox);
         this.textBox = textBox;
@@ -111,7 +111,7 @@ public class MultiLineTextField
     }
 
     private SymbolCell textBox;
-    private Panel2 parentDoc;
+    private PanelControl parentDoc;
 
     public static final String ELEMENT_NAME = "表单:多行文本框";
     public static final String LOC_ID10 = "m0001";

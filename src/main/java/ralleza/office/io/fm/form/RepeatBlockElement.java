@@ -7,7 +7,7 @@ import ralleza.office.dom.shape.LabelNode;
 import ralleza.office.dom.shape.LineShape;
 import ralleza.office.dom.shape.ListBox;
 import ralleza.office.dom.shape.ListElement;
-import ralleza.office.dom.shape.Panel2;
+import ralleza.office.dom.shape.PanelControl;
 import ralleza.office.dom.shape.RBlockProperties;
 import ralleza.office.dom.shape.RadioGroup;
 import ralleza.office.dom.shape.RepeatBlock;
@@ -52,9 +52,9 @@ public class RepeatBlockElement extends FormControlElement {
 
     private RepeatBlock block = null;
 
-    private Panel2 parent6;
+    private PanelControl parent6;
 
-    public RepeatBlockElement(Panel2 parent4, RepeatBlock block) {
+    public RepeatBlockElement(PanelControl parent4, RepeatBlock block) {
         super(block);
         this.block = block;
         this.parent6 = parent4;

@@ -2,7 +2,7 @@ package ralleza.office.io.fm.form;
 
 import ralleza.office.dom.shape.ListElement;
 import ralleza.office.dom.shape.ListItemProperties;
-import ralleza.office.dom.shape.Panel2;
+import ralleza.office.dom.shape.PanelControl;
 import ralleza.office.dom.shape.TableRow;
 import ralleza.office.dom.shape.ValueCodec;
 
@@ -20,12 +20,12 @@ public class RepeatTableHandler extends FormControlElement {
 	static public final String LOC_ID = "m0001";
 	static public final String ATTR_LIST = "属性";
 	private ListElement repeatTable;
-	private Panel2 document;
+	private PanelControl document;
 
 	/**
 	 * 构造函数
 	 */
-	public RepeatTableHandler(Panel2 document, ListElement repeatTable) {
+	public RepeatTableHandler(PanelControl document, ListElement repeatTable) {
 		super(repeatTable);
 		this.repeatTable = repeatTable;
 		this.document = document;
@@ -121,7 +121,7 @@ public class RepeatTableHandler extends FormControlElement {
 			td.setElementName(qName);
 			getContext().addElement(td);
 			td.startElement(namespaceURI, localName, qName, atts);
-			repeatTable.setPropertyValue(TableRow, null);
+			repeatTable.addChild(TableRow, null);
 		}
 		// Runs for every tag, matched or not, after the specific handling above.
 		super.startElement(namespaceURI, localName, qName, atts);
@@ -151,7 +151,7 @@ public class RepeatTableHandler extends FormControlElement {
 	public void writeEnd(Writer out) {
 		ListItemProperties lip = repeatTable.computeLayout();
 		if (lip.hasAttribute(Integer.valueOf(807403600))) {
-			writeLong(out, COLUMN_COUNT, lip.getFillMode());
+			writeLong(out, COLUMN_COUNT, lip.getLevel());
 		}
 		if (lip.hasAttribute(Integer.valueOf(807403601))) {
 			writeLong(out, ROW_COUNT, lip.getIndent());

@@ -1,6 +1,6 @@
 package ralleza.office.io.fm.form;
 
-import ralleza.office.dom.shape.Panel2;
+import ralleza.office.dom.shape.PanelControl;
 import ralleza.office.dom.shape.RadioGroup;
 import ralleza.office.dom.shape.RadioProperties;
 
@@ -29,9 +29,9 @@ public class SingleChoiceElement extends FormControlElement {
 
     private RadioGroup data;
 
-    private Panel2 parent5;
+    private PanelControl parent5;
 
-    public SingleChoiceElement(Panel2 parent5, RadioGroup data) {
+    public SingleChoiceElement(PanelControl parent5, RadioGroup data) {
         super(data);
         this.data = data;
         this.parent5 = parent5;

@@ -1,7 +1,7 @@
 package ralleza.office.io.fm.form;
 
 import ralleza.office.dom.shape.AutoResizeProperties;
-import ralleza.office.dom.shape.Panel2;
+import ralleza.office.dom.shape.PanelControl;
 import ralleza.office.dom.shape.Table;
 import ralleza.office.dom.shape.TableRow;
 
@@ -33,12 +33,12 @@ public class TableHandler extends FormControlElement {
 	static public final String COLUMN_WIDTH_LOC_ID = "m0001";
 
 	private Table table;
-	private Panel2 document;
+	private PanelControl document;
 
 	/**
 	 * 构造函数
 	 */
-	public TableHandler(Panel2 document, Table table) {
+	public TableHandler(PanelControl document, Table table) {
 		super(table);
 		this.table = table;
 		this.document = document;
@@ -79,7 +79,7 @@ public class TableHandler extends FormControlElement {
 			tr.setElementName(qName);
 			getContext().addElement(tr);
 			tr.startElement(namespaceURI, localName, qName, atts);
-			table.addCell(TableRow, null);
+			table.addChild(TableRow, null);
 
 		}
 		super.startElement(namespaceURI, localName, qName, atts);

@@ -1,6 +1,6 @@
 package ralleza.office.io.fm.form;
 
-import ralleza.office.dom.shape.Panel2;
+import ralleza.office.dom.shape.PanelControl;
 import ralleza.office.dom.shape.StyledTextCell;
 import ralleza.office.dom.shape.TimeFormatAttr;
 import ralleza.office.dom.shape.ValueCodec;
@@ -15,7 +15,7 @@ import org.xml.sax.Attributes;
 public class TimeField
     extends FormControlElement
 {
-    public TimeField(Panel2 parentDoc, StyledTextCell timeData)
+    public TimeField(PanelControl parentDoc, StyledTextCell timeData)
     {
         super(timeData);
         this.timeData = timeData;
@@ -77,12 +77,12 @@ public class TimeField
         if (tf.containsKey(0x30200065))
         {
             writeStringAttr(out, FORMAT,
-                            ValueCodec.formatDatePattern(tf.getFillMode()));
+                            ValueCodec.formatDatePattern(tf.getTimeFormat()));
         }
     }
 
     private StyledTextCell timeData;
-    private Panel2 parentDoc;
+    private PanelControl parentDoc;
 
     public static final String ELEMENT_NAME = "表单:时间";
     public static final String LOC_ID11 = "m0001";

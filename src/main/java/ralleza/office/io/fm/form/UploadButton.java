@@ -2,7 +2,7 @@ package ralleza.office.io.fm.form;
 
 import ralleza.office.dom.shape.FileBrowseControl;
 import ralleza.office.dom.shape.FileUploadControl;
-import ralleza.office.dom.shape.Panel2;
+import ralleza.office.dom.shape.PanelControl;
 
 import java.io.Writer;
 
@@ -26,13 +26,13 @@ public class UploadButton extends FormControlHandler {
 	public static final String FILE_TYPE = "表单:文件类型";
 	
 	private FileBrowseControl upload;
-	private Panel2 parent;
+	private PanelControl parent;
 	
 	/**
 	 * With a null upload, startElement creates the control and attaches it to parent, so parent
 	 * must then be non-null.
 	 */
-	public UploadButton(Panel2 parent, FileBrowseControl upload) {
+	public UploadButton(PanelControl parent, FileBrowseControl upload) {
 		super(upload);
 		this.upload = upload;
 		this.parent = parent;

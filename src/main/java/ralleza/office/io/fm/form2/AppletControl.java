@@ -2,7 +2,7 @@ package ralleza.office.io.fm.form2;
 
 import ralleza.office.dom.shape.AppletAttr;
 import ralleza.office.dom.shape.LabelNode;
-import ralleza.office.dom.shape.Panel2;
+import ralleza.office.dom.shape.PanelControl;
 
 import java.io.Writer;
 
@@ -23,12 +23,12 @@ public class AppletControl extends FormControlXml {
 	public static final String ATTR_KEY_4 = "表单:调用主类";
 	
 	private LabelNode appletElement;
-	private Panel2 parentContainer;
+	private PanelControl parentContainer;
 	
 	/**
 	 * The LabelNode may be null; startElement then builds one and adds it to parentContainer.
 	 */
-	public AppletControl(Panel2 parentContainer, LabelNode labelElement) {
+	public AppletControl(PanelControl parentContainer, LabelNode labelElement) {
 		super(labelElement);
 		this.appletElement = labelElement;
 		this.parentContainer = parentContainer;

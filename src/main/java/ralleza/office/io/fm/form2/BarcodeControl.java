@@ -1,7 +1,6 @@
 package ralleza.office.io.fm.form2;
 
-import ralleza.office.dom.shape.BarcodeAttr;
-import ralleza.office.dom.shape.Panel2;
+import ralleza.office.dom.shape.PanelControl;
 import ralleza.office.dom.shape.ValueCodec;
 import ralleza.office.dom.shape.WidgetModel;
 
@@ -25,12 +24,12 @@ public class BarcodeControl extends FormControlXml {
 	
 	
 	private WidgetModel barcodeElement;
-	private Panel2 parentContainer;
+	private PanelControl parentContainer;
 	
 	/**
 	 * A null barcodeElement is created on the first matching tag and added to parentContainer.
 	 */
-	public BarcodeControl(Panel2 parentContainer, WidgetModel barcodeElement) {
+	public BarcodeControl(PanelControl parentContainer, WidgetModel barcodeElement) {
 		super(barcodeElement);
 		this.barcodeElement = barcodeElement;
 		this.parentContainer = parentContainer;
@@ -50,7 +49,7 @@ public class BarcodeControl extends FormControlXml {
 			
 			// The editor is fetched both when reading and when writing, so values set here are the
 			// ones writeEnd tests.
-			BarcodeAttr attr = barcodeElement.createEditor();
+			ralleza.office.dom.shape.BarcodeControl attr = barcodeElement.createEditor();
 			String value;
 			value = attrs.getValue(ATTR_KEY_2);
 			if (value != null) {
@@ -82,7 +81,7 @@ public class BarcodeControl extends FormControlXml {
 	
 	@Override
 	public void writeEnd(Writer w) {
-		BarcodeAttr attr = barcodeElement.createEditor();
+		ralleza.office.dom.shape.BarcodeControl attr = barcodeElement.createEditor();
 		
 		// 只写出已设置的属性
 		if (attr.hasAttribute(807403550)) {

@@ -2,7 +2,7 @@ package ralleza.office.io.fm.form2;
 
 import ralleza.office.dom.shape.ButtonElement;
 import ralleza.office.dom.shape.ButtonProps;
-import ralleza.office.dom.shape.Panel2;
+import ralleza.office.dom.shape.PanelControl;
 
 import java.io.Writer;
 
@@ -18,8 +18,8 @@ public class ButtonHandler extends FormControlXml{
 	public final static String ATTR_TEXT_DIRECTION="表单:文字方向";
 	
 	private ButtonElement button;
-	private Panel2 owner;
-	public ButtonHandler(Panel2 owner,ButtonElement button){
+	private PanelControl owner;
+	public ButtonHandler(PanelControl owner,ButtonElement button){
 		super(button);
 		this.button = button;
 		this.owner = owner;

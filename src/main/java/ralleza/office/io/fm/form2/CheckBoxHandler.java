@@ -2,7 +2,7 @@ package ralleza.office.io.fm.form2;
 
 import ralleza.office.dom.shape.CheckBoxElement;
 import ralleza.office.dom.shape.CheckBoxProps;
-import ralleza.office.dom.shape.Panel2;
+import ralleza.office.dom.shape.PanelControl;
 
 import java.io.Writer;
 
@@ -21,8 +21,8 @@ public class CheckBoxHandler extends FormControlXml{
 	public final static String ATTR_CONTROL_VALUE = "表单:控件数值_FF69";
 	
 	private CheckBoxElement checkBox;
-	private Panel2 owner;
-	public CheckBoxHandler(Panel2 owner,CheckBoxElement checkBox){
+	private PanelControl owner;
+	public CheckBoxHandler(PanelControl owner,CheckBoxElement checkBox){
 		super(checkBox);
 		this.checkBox = checkBox;
 		this.owner = owner;

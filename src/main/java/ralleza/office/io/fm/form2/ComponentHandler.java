@@ -3,7 +3,7 @@ package ralleza.office.io.fm.form2;
 import app.office.dom.DomNode;
 import ralleza.office.dom.shape.ComponentElement;
 import ralleza.office.dom.shape.ComponentProps;
-import ralleza.office.dom.shape.Panel2;
+import ralleza.office.dom.shape.PanelControl;
 import ralleza.office.dom.shape.ValueCodec;
 
 import java.io.Writer;
@@ -28,8 +28,8 @@ public class ComponentHandler extends FormControlXml{
 	public final static String ATTR_NAME = "表单:名称";
 	
 	private ComponentElement component;
-	private Panel2 owner;
-	public ComponentHandler(Panel2 owner,ComponentElement component){
+	private PanelControl owner;
+	public ComponentHandler(PanelControl owner,ComponentElement component){
 		super(component);
 		this.component = component;
 		this.owner = owner;
@@ -129,12 +129,12 @@ public class ComponentHandler extends FormControlXml{
 					writeAttr(writer, attrValue);
 					writeEmpty(writer, indent+2);
 				}else if("name".equals(attrName)){
-					String attrValue = component.getName();
+					String attrValue = component.getDisplayName();
 					if(customAttributes.get(attrName)!=null){
 						attrValue = customAttributes.get(attrName).toString();
 					}
 					if(attrValue.length()<1){
-						attrValue = component.getName();
+						attrValue = component.getDisplayName();
 					}
 					writeText(writer, indent+2, TAG_CUSTOM_ATTR);
 					writeStringAttr(writer, ATTR_NAME, attrName);
@@ -160,10 +160,10 @@ public class ComponentHandler extends FormControlXml{
 		// absent when read back.
 		ComponentProps model = component.createPropertyModel();
 		if(model.hasProperty(Integer.valueOf(807403560))){
-			writeStringAttr(writer, ATTR_COMPONENT_TYPE, ValueCodec.formatComponentType(model.getType()));
+			writeStringAttr(writer, ATTR_COMPONENT_TYPE, ValueCodec.formatComponentType(model.getFillMode()));
 		}
 		if(model.hasProperty(Integer.valueOf(807403561))){
-			writeStringAttr(writer, ATTR_COMPONENT_NAME, model.getName());
+			writeStringAttr(writer, ATTR_COMPONENT_NAME, model.getComponentName());
 		}
 		if(model.hasProperty(Integer.valueOf(807403563))){
 			writeStringAttr(writer, ATTR_LINK_PAGE, model.getLinkPage());

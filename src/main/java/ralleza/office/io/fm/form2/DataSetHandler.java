@@ -117,7 +117,7 @@ public class DataSetHandler extends AbstractPart {
 		writeAttribute(writer, ID_ATTR, dataSet.getName());
 		writeAttribute(writer, TABLE_NAME_ATTR, dataSet.getTypeName());
 		writeAttribute(writer, QUERY_SQL_ATTR, dataSet.getDefaultValue());
-		writeAttribute(writer, DATA_SOURCE_ATTR, dataSet.getSource().getId());
+		writeAttribute(writer, DATA_SOURCE_ATTR, dataSet.getSource().getName());
 		closeStartTag(writer, level);
 		// Each column is written as its own element one level deeper than the data set.
 		for (int i = 0; i < dataSet.getColumns().size(); i++) {

@@ -2,7 +2,7 @@ package ralleza.office.io.fm.form2;
 
 import ralleza.office.dom.shape.CalendarCell;
 import ralleza.office.dom.shape.DateFieldControl;
-import ralleza.office.dom.shape.Panel2;
+import ralleza.office.dom.shape.PanelControl;
 
 import java.io.Writer;
 
@@ -21,12 +21,12 @@ public class DateElement extends FormControlXml {
 	public static final String DEFAULT_VALUE = "表单:默认数值_FFA0";
 
 	private CalendarCell dateElement;
-	private Panel2 parentContainer;
+	private PanelControl parentContainer;
 
 	/**
 	 * 日期控件为null时在第一个开始标签处创建并加入父容器。
 	 */
-	public DateElement(Panel2 parentContainer, CalendarCell dateElement) {
+	public DateElement(PanelControl parentContainer, CalendarCell dateElement) {
 		super(dateElement);
 		this.dateElement = dateElement;
 		this.parentContainer = parentContainer;

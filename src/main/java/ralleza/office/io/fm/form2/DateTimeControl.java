@@ -1,6 +1,6 @@
 package ralleza.office.io.fm.form2;
 
-import ralleza.office.dom.shape.Panel2;
+import ralleza.office.dom.shape.PanelControl;
 import ralleza.office.dom.shape.StyledTextCell;
 import ralleza.office.dom.shape.TimeFormatAttr;
 import ralleza.office.dom.shape.ValueCodec;
@@ -19,13 +19,13 @@ public class DateTimeControl extends FormControlXml {
 	public static final String ATTR_KEY_2 = "表单:格式_FFA6";
 	
 	private StyledTextCell dateTimeElement;
-	private Panel2 parentContainer;
+	private PanelControl parentContainer;
 	
 	/**
 	 * A null dateTimeElement defers creation to the first matching tag, which then adds the new
 	 * node to parentContainer.
 	 */
-	public DateTimeControl(Panel2 parentContainer, StyledTextCell dateTimeElement) {
+	public DateTimeControl(PanelControl parentContainer, StyledTextCell dateTimeElement) {
 		super(dateTimeElement);
 		this.dateTimeElement = dateTimeElement;
 		this.parentContainer = parentContainer;
@@ -70,7 +70,7 @@ public class DateTimeControl extends FormControlXml {
 		TimeFormatAttr attr = dateTimeElement.getAttributes5();
 		// 只写出已设置的属性
 		if (attr.hasAttribute(807403621)) {
-			writeAttr(w, ATTR_KEY_2, ValueCodec.formatDatePattern(attr.getFillMode()));
+			writeAttr(w, ATTR_KEY_2, ValueCodec.formatDatePattern(attr.getTimeFormat()));
 		}
 	}
 }

@@ -3,7 +3,7 @@ package ralleza.office.io.fm.form2;
 import ralleza.office.dom.shape.ComboBox;
 import ralleza.office.dom.shape.ComboBoxProperties;
 import ralleza.office.dom.shape.ComboItem;
-import ralleza.office.dom.shape.Panel2;
+import ralleza.office.dom.shape.PanelControl;
 
 import java.io.Writer;
 
@@ -30,8 +30,8 @@ public class DropDownHandler extends FormControlXml{
 	public static final String ATTR_SELECTED = "表单:是否选中_FF91";
 	
 	private ComboBox dropDown;
-	private Panel2 owner;
-	public DropDownHandler(Panel2 owner,ComboBox dropDown){
+	private PanelControl owner;
+	public DropDownHandler(PanelControl owner,ComboBox dropDown){
 		super(dropDown);
 		this.dropDown = dropDown;
 		this.owner = owner;

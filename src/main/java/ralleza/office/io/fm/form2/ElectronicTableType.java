@@ -2,7 +2,7 @@ package ralleza.office.io.fm.form2;
 
 import ralleza.office.dom.shape.AppletProperties;
 import ralleza.office.dom.shape.LabelElement;
-import ralleza.office.dom.shape.Panel2;
+import ralleza.office.dom.shape.PanelControl;
 
 import java.io.Writer;
 
@@ -31,7 +31,7 @@ public class ElectronicTableType extends FormControlXml {
     /** 模型 */
     private LabelElement model;
     /** 构建器 */
-    private Panel2 builder;
+    private PanelControl builder;
 
     /**
      * 构造方法
@@ -39,7 +39,7 @@ public class ElectronicTableType extends FormControlXml {
      * @param builder
      * @param model
      */
-    public ElectronicTableType(Panel2 builder , LabelElement model) {
+    public ElectronicTableType(PanelControl builder , LabelElement model) {
         super(model);
         this.model = model;
         this.builder = builder;
@@ -64,7 +64,7 @@ public class ElectronicTableType extends FormControlXml {
             // the builder and exposed through formNode.
             if(model == null){
                 model = new LabelElement();
-                this.builder.addLabelElement(model);
+                this.builder.addElement(model);
                 formNode = model;
             }
             

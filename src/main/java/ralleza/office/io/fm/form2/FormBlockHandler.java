@@ -16,7 +16,7 @@ import ralleza.office.dom.shape.LabelCell;
 import ralleza.office.dom.shape.LabelNode;
 import ralleza.office.dom.shape.LineShape;
 import ralleza.office.dom.shape.ListBox;
-import ralleza.office.dom.shape.Panel2;
+import ralleza.office.dom.shape.PanelControl;
 import ralleza.office.dom.shape.RBlockProperties;
 import ralleza.office.dom.shape.RadioGroup;
 import ralleza.office.dom.shape.RepeatBlock;
@@ -41,12 +41,12 @@ public class FormBlockHandler extends FormControlXml {
     public static final String verticalAlignAttr = "表单:垂直对齐";//$NON-NLS-1$
     public static final String addItemLabelAttr = "表单:添加项标签";//$NON-NLS-1$
     private RepeatBlock block = null;
-    private Panel2 document;
+    private PanelControl document;
     /**
      * The block may be null. In that case the document receives a newly created block when the
      * block's start tag arrives.
      */
-    public FormBlockHandler(Panel2 document, RepeatBlock block) {
+    public FormBlockHandler(PanelControl document, RepeatBlock block) {
         super(block);
         this.block = block;
         this.document = document; 

@@ -1,6 +1,6 @@
 package ralleza.office.io.fm.form2;
 
-import ralleza.office.dom.shape.Document2;
+import ralleza.office.dom.shape.DocumentControl;
 import ralleza.office.dom.shape.FormDocument;
 import ralleza.office.dom.shape.TableSchema;
 import ralleza.office.io.AbstractPart;
@@ -68,7 +68,7 @@ public class FormDocumentHandler extends AbstractPart {
 			}
 		}
 		for (int i = 0; i < document.getChildCount(); i++) {
-			new FormHandler(document, (Document2) document.getChild(i)).writeIndent(writer, level + 1);
+			new FormHandler(document, (DocumentControl) document.getChild(i)).writeIndent(writer, level + 1);
 		}
 		writeEmpty(writer, level);
 	}

@@ -23,7 +23,7 @@ import ralleza.office.dom.shape.FileBrowseControl;
 import ralleza.office.dom.shape.GroupElement;
 import ralleza.office.dom.shape.ItemControl;
 import ralleza.office.dom.shape.LayoutProperties;
-import ralleza.office.dom.shape.Panel2;
+import ralleza.office.dom.shape.PanelControl;
 import ralleza.office.dom.shape.ValueCodec;
 import ralleza.office.dom.shape.WidgetModel;
 
@@ -78,14 +78,14 @@ public class FormPanelReader extends FormReader {
 	/**
 	 * 所有者对象
 	 */
-	private Panel2 owner;
+	private PanelControl owner;
 	
 	/**
 	 * 创建阅读器
 	 * @param owner 所有者对象
 	 * @param panel 面板对象
 	 */
-	public FormPanelReader(Panel2 owner,GroupElement panel){
+	public FormPanelReader(PanelControl owner,GroupElement panel){
 		// The panel may be null here. In that case it is created when the opening tag is met.
 		super(panel);
 		this.panel = panel;
@@ -107,7 +107,7 @@ public class FormPanelReader extends FormReader {
 				owner.addElement(this.panel);
 				anchorObject = panel;
 			}
-			LayoutProperties properties = this.panel.getLayoutProperties();
+			LayoutProperties properties = this.panel.getPadding();
 			
 			// Each attribute is optional. An absent one leaves the current layout value unchanged.
 			String positionAttrValue = attributes.getValue(POSITION_ATTR);
@@ -126,7 +126,7 @@ public class FormPanelReader extends FormReader {
 			}
 			String marginRightAttrValue = attributes.getValue(RIGHT_MARGIN_ATTR);
 			if(marginRightAttrValue!=null){
-				properties.setMarginTop(Float.valueOf(marginRightAttrValue).floatValue());
+				properties.setMarginRight(Float.valueOf(marginRightAttrValue).floatValue());
 			}
 			String marginBottomAttrValue = attributes.getValue(BOTTOM_MARGIN_ATTR);
 			if(marginBottomAttrValue!=null){
@@ -578,7 +578,7 @@ public class FormPanelReader extends FormReader {
 	 */
 	@Override
 	public void writeEnd(Writer writer) {
-		LayoutProperties properties = this.panel.getLayoutProperties();
+		LayoutProperties properties = this.panel.getPadding();
 		// Each attribute is written only when the layout properties hold its key. An unset value
 		// is omitted instead of being written as a default.
 		if(properties.containsKey(Integer.valueOf(1342201857))){

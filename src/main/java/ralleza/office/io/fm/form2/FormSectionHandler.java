@@ -1,16 +1,16 @@
 package ralleza.office.io.fm.form2;
 
-import ralleza.office.color.UofColor;
-import app.office.dom.ValueConverter;
+import ralleza.office.color.SpreadsheetColor;
+import app.office.dom.ValueMapper;
 import ralleza.office.dom.shape.FormDocument;
 import ralleza.office.dom.shape.PageSetup;
 import ralleza.office.dom.shape.ValueCodec;
-import ralleza.office.dom.document.UofBorder;
+import ralleza.office.dom.document.Border2;
 import ralleza.office.io.AbstractPart;
 import ralleza.office.io.ElementHandler;
 import ralleza.office.io.fm.form.FieldAttributes;
-import ralleza.office.io.style.BackgroundHandler;
-import ralleza.office.io.style.BorderHandler;
+import ralleza.office.io.border.FillHandler;
+import ralleza.office.io.border.BordersElement;
 
 import java.io.IOException;
 import java.io.Writer;
@@ -96,7 +96,7 @@ public class FormSectionHandler extends AbstractPart implements FieldAttributes 
 		// Reset on every start tag so that only the external script and external style elements
 		// keep their character content. Their text is then read by getText in endElement. Any
 		// other tag turns skipping off again.
-		super.setSkipContent(false);
+		super.setRecording(false);
 		
 		// The root tag carries nothing to read; it only marks entry into this handler.
 		if (getTagName().equals(qName)) {
@@ -110,11 +110,11 @@ public class FormSectionHandler extends AbstractPart implements FieldAttributes 
 			attValue = attributes.getValue(ID_ATTR3);
 			// An absent attribute leaves the current setting untouched rather than clearing it.
 			// This holds for every attribute read in this method.
-			if(attValue != null) pageSetup.setId(attValue);
+			if(attValue != null) pageSetup.setSubjectId(attValue);
 			attValue = attributes.getValue(NAME_ATTR9);
-			if(attValue != null) pageSetup.setName(attValue);
+			if(attValue != null) pageSetup.setDocumentName(attValue);
 			attValue = attributes.getValue(UNIT_ATTR);
-			if(attValue != null) pageSetup.setUnit(ValueConverter.parseUnit(attValue));
+			if(attValue != null) pageSetup.setMeasureUnit(ValueMapper.parseUnit(attValue));
 			attValue = attributes.getValue(READING_ORDER_ATTR);
 			if(attValue != null) pageSetup.setReadingOrder(ValueCodec.parseDirection(attValue));
 			attValue = attributes.getValue(STYLE_TAG);
@@ -122,19 +122,19 @@ public class FormSectionHandler extends AbstractPart implements FieldAttributes 
 			attValue = attributes.getValue(STYLE_CLASS_ATTR);
 			if(attValue != null) pageSetup.setStyleClass(attValue);
 			attValue = attributes.getValue(PROMPT_ATTR);
-			if(attValue != null) pageSetup.setTip(attValue);
+			if(attValue != null) pageSetup.setPromptInfo(attValue);
 			attValue = attributes.getValue(WINDOW_SIZE_ATTR);
-			if(attValue != null) pageSetup.setWindowSize(attValue);
+			if(attValue != null) pageSetup.setDisplaySize(attValue);
 		}else if(PAGE_SETUP_TAG.equals(qName)){
 			if(super.isDebug())
 				System.out.println(getClass().getSimpleName() + "开始节点" + qName);
 			String attValue;
 			attValue = attributes.getValue(PAPER_ORIENTATION_ATTR);
-			if(attValue != null) pageSetup.setOrientation(ValueConverter.parseOrientation(attValue));
+			if(attValue != null) pageSetup.setLandscape(ValueMapper.isLandscape(attValue));
 		}else if(PAPER_TAG.equals(qName)){
 			String attValue;
 			attValue = attributes.getValue("uof:纸型");
-			if(attValue != null) pageSetup.setPaperType(attValue);
+			if(attValue != null) pageSetup.setPaperSize(attValue);
 			attValue = attributes.getValue("uof:宽度");
 			// Float.valueOf accepts only a decimal number. A non-numeric width, height or margin
 			// throws NumberFormatException and aborts the parse. Whitespace around the number is
@@ -145,19 +145,19 @@ public class FormSectionHandler extends AbstractPart implements FieldAttributes 
 		}else if(PAGE_MARGIN_TAG.equals(qName)){
 			String attValue;
 			attValue = attributes.getValue("uof:左");
-			if(attValue != null) pageSetup.setMarginLeft(Float.valueOf(attValue).floatValue());
+			if(attValue != null) pageSetup.setLeftMargin(Float.valueOf(attValue).floatValue());
 			attValue = attributes.getValue("uof:右");
-			if(attValue != null) pageSetup.setMarginRight(Float.valueOf(attValue).floatValue());
+			if(attValue != null) pageSetup.setRightMargin(Float.valueOf(attValue).floatValue());
 			attValue = attributes.getValue("uof:上");
-			if(attValue != null) pageSetup.setMarginTop(Float.valueOf(attValue).floatValue());
+			if(attValue != null) pageSetup.setTopMargin(Float.valueOf(attValue).floatValue());
 			attValue = attributes.getValue("uof:下");
-			if(attValue != null) pageSetup.setMarginBottom(Float.valueOf(attValue).floatValue());
+			if(attValue != null) pageSetup.setBottomMargin(Float.valueOf(attValue).floatValue());
 		}else if(BACKGROUND_TAG.equals(qName)){
 			// The child handler is created only after this start event has arrived. It must
 			// therefore be registered with the context and handed the same event directly, or it
 			// would miss the attributes of the background tag itself. Its result is collected in
 			// finishElement.
-			BackgroundHandler bh = new BackgroundHandler(null, formElement);
+			FillHandler bh = new FillHandler(null, formElement);
 			bh.setParent(this);
 			bh.setTagName(qName);
 			getContext().addChild(bh);
@@ -165,7 +165,7 @@ public class FormSectionHandler extends AbstractPart implements FieldAttributes 
 		}else if(BORDER_TAG.equals(qName)){
 			// Same pattern as the background branch. The handler is built with a null border
 			// because it is parsing; the border is taken from it in finishElement.
-			BorderHandler borderParser = new BorderHandler(null);
+			BordersElement borderParser = new BordersElement(null);
 			borderParser.setParent(this);
 			borderParser.setTagName(qName);
 			getContext().addChild(borderParser);
@@ -173,13 +173,13 @@ public class FormSectionHandler extends AbstractPart implements FieldAttributes 
 		}else if(DEFAULT_STYLE_TAG.equals(qName)){
 			String attValue;
 			attValue = attributes.getValue(FONT_COLOR_ATTR);
-			if(attValue != null) pageSetup.setFontColor(UofColor.parse((attValue)));
+			if(attValue != null) pageSetup.setFontColor(SpreadsheetColor.fromHexString(attValue));
 			attValue = attributes.getValue(LINK_COLOR_ATTR);
-			if(attValue != null) pageSetup.setLinkColor(UofColor.parse((attValue)));
+			if(attValue != null) pageSetup.setLinkColor(SpreadsheetColor.fromHexString(attValue));
 			attValue = attributes.getValue(VISITED_LINK_ATTR);
-			if(attValue != null) pageSetup.setVisitedLinkColor(UofColor.parse((attValue)));
+			if(attValue != null) pageSetup.setVisitedLinkColor(SpreadsheetColor.fromHexString(attValue));
 			attValue = attributes.getValue(ACTIVE_LINK_ATTR);
-			if(attValue != null) pageSetup.setActiveLinkColor(UofColor.parse((attValue)));				
+			if(attValue != null) pageSetup.setActiveLinkColor(SpreadsheetColor.fromHexString(attValue));				
 		}else if(DOCUMENT_SETTINGS_TAG.equals(qName)){
 			// The container tag carries no attributes of its own. Its HTML and export children
 			// reach this method as separate start events.
@@ -198,12 +198,12 @@ public class FormSectionHandler extends AbstractPart implements FieldAttributes 
 			attValue = attributes.getValue(GENERATE_FIELD_ATTR);
 			// Boolean.valueOf gives true only for "true", in any letter case. Any other present
 			// value, such as "1" or "yes", stores false.
-			if(attValue != null) pageSetup.setGenerateField((Boolean.valueOf(attValue)).booleanValue());
+			if(attValue != null) pageSetup.setGenerate((Boolean.valueOf(attValue)).booleanValue());
 		}else if(EXTERNAL_SCRIPT_TAG.equals(qName)){
 			// Keeps the element's text so that endElement can store it as an external script.
-			super.setSkipContent(true);
+			super.setRecording(true);
 		}else if(EXTERNAL_STYLE_TAG.equals(qName)){
-			super.setSkipContent(true);
+			super.setRecording(true);
 		}else if(EVENT_TAG.equals(qName)){
 			if(super.isDebug())
 				System.out.println(getClass().getSimpleName() + "开始节点" + qName);
@@ -254,9 +254,9 @@ public class FormSectionHandler extends AbstractPart implements FieldAttributes 
 		if(EXTERNAL_SCRIPT_TAG.equals(qName)){
 		// Read the collected text before calling super.endElement. Each closing tag adds one more
 		// entry, so repeated script or style elements are all kept, in document order.
-		this.formElement.addExternalScript(getText());	
+		this.formElement.addName(getText());	
 		}else if(EXTERNAL_STYLE_TAG.equals(qName)){
-		this.formElement.addExternalStyle(getText());		
+		this.formElement.addComment(getText());		
 		}
 		// Runs last, after the text of this element has been consumed above.
 		super.endElement(uri, localName, qName);
@@ -266,14 +266,14 @@ public class FormSectionHandler extends AbstractPart implements FieldAttributes 
 	public void finishElement(ralleza.office.io.XmlNodeHandler child){		
 		// Copies the finished child's result into the settings. The later of two background or two
 		// border elements wins.
-		if (child instanceof BackgroundHandler) {
-			BackgroundHandler outParser = (BackgroundHandler) child;
+		if (child instanceof FillHandler) {
+			FillHandler outParser = (FillHandler) child;
 			PageSetup pageSetup = this.formElement.getPageSetup();
-			pageSetup.setBackground(outParser.getBackground());
-		}else if (child instanceof BorderHandler) {
-			BorderHandler outParser = (BorderHandler) child;
+			pageSetup.setBackground(outParser.getFill());
+		}else if (child instanceof BordersElement) {
+			BordersElement outParser = (BordersElement) child;
 			PageSetup pageSetup = this.formElement.getPageSetup();
-			pageSetup.setBorder(outParser.getBorder());
+			pageSetup.setBorder(outParser.getBorders());
 		}
 	
 		// Delegated after the result has been stored.
@@ -292,25 +292,25 @@ public class FormSectionHandler extends AbstractPart implements FieldAttributes 
 		writeText(writer, level, RULE_MARKER);
 		//文档属性
 		writeText(writer, level + 1, DOCUMENT_PROPERTIES_TAG);
-		writeStringAttr(writer, ID_ATTR3, pageSetup.getId());
-		writeStringAttr(writer, NAME_ATTR9, pageSetup.getName());
+		writeStringAttr(writer, ID_ATTR3, pageSetup.getSubjectId());
+		writeStringAttr(writer, NAME_ATTR9, pageSetup.getDocumentName());
 		if(pageSetup.containsKey(807403671)){
-			writeStringAttr(writer, UNIT_ATTR, ValueConverter.formatUnit(pageSetup.getUnit()));
+			writeStringAttr(writer, UNIT_ATTR, ValueMapper.formatUnit(pageSetup.getMeasureUnit()));
 		}
 		if(pageSetup.containsKey(807403661)){
 			writeStringAttr(writer, READING_ORDER_ATTR, ValueCodec.formatDirection(pageSetup.getReadingOrder()));
 		}
 		if(pageSetup.containsKey(807403668)){
-			writeStringAttr(writer, STYLE_TAG, pageSetup.getStyle());
+			writeStringAttr(writer, STYLE_TAG, pageSetup.getStyleName());
 		}
-		if(pageSetup.containsKey(807403668)){
+		if(pageSetup.containsKey(807403669)){
 			writeStringAttr(writer, STYLE_CLASS_ATTR, pageSetup.getStyleClass());
 		}
 		if(pageSetup.containsKey(807403666)){
-			writeStringAttr(writer, PROMPT_ATTR, pageSetup.getTip());
+			writeStringAttr(writer, PROMPT_ATTR, pageSetup.getPromptInfo());
 		}
-		if(!pageSetup.containsKey(807403681)){
-			writeStringAttr(writer, WINDOW_SIZE_ATTR, pageSetup.getWindowSize());
+		if(pageSetup.containsKey(807403681)){
+			writeStringAttr(writer, WINDOW_SIZE_ATTR, pageSetup.getDisplaySize());
 		}
 		//页面设置
 		writeText(writer, level + 2, PAGE_SETUP_TAG);
@@ -323,7 +323,7 @@ public class FormSectionHandler extends AbstractPart implements FieldAttributes 
 				|| pageSetup.containsKey(807403648)){
 			writeText(writer, level + 3, PAPER_TAG);
 			if(pageSetup.containsKey(807403646))
-				writeStringAttr(writer, "uof:纸型", pageSetup.getPaperType());
+				writeStringAttr(writer, "uof:纸型", pageSetup.getPaperSize());
 			if(pageSetup.containsKey(807403647))
 				writeDoubleAttr(writer, "uof:宽度", pageSetup.getPaperWidth());
 			if(pageSetup.containsKey(807403648))
@@ -337,13 +337,13 @@ public class FormSectionHandler extends AbstractPart implements FieldAttributes 
 				|| pageSetup.containsKey(807403652)){
 			writeText(writer, level + 3, PAGE_MARGIN_TAG);
 			if(pageSetup.containsKey(807403649))
-				writeDoubleAttr(writer, "uof:左", pageSetup.getMarginLeft());
+				writeDoubleAttr(writer, "uof:左", pageSetup.getLeftMargin());
 			if(pageSetup.containsKey(807403650))
-				writeDoubleAttr(writer, "uof:右", pageSetup.getMarginRight());
+				writeDoubleAttr(writer, "uof:右", pageSetup.getRightMargin());
 			if(pageSetup.containsKey(807403651))
-				writeDoubleAttr(writer, "uof:上", pageSetup.getMarginTop());
+				writeDoubleAttr(writer, "uof:上", pageSetup.getTopMargin());
 			if(pageSetup.containsKey(807403652))
-				writeDoubleAttr(writer, "uof:下", pageSetup.getMarginBottom());
+				writeDoubleAttr(writer, "uof:下", pageSetup.getBottomMargin());
 			writeEmpty(writer, level + 3);
 		}
 		// Closes the page setup after paper and margin have been written inside it.
@@ -354,7 +354,7 @@ public class FormSectionHandler extends AbstractPart implements FieldAttributes 
 			writeStart(writer, level + 2);
 			// Here the handler is given the stored background, because it is writing rather than
 			// parsing.
-			BackgroundHandler bh = new BackgroundHandler(pageSetup.getBackground(), formElement);
+			FillHandler bh = new FillHandler(pageSetup.getBackground(), formElement);
 			bh.writeIndent(writer, level + 2);
 			writeEmpty(writer, level + 2);
 		}
@@ -362,10 +362,10 @@ public class FormSectionHandler extends AbstractPart implements FieldAttributes 
 		if(pageSetup.containsKey(807403673)){
 			writeText(writer, level + 2, BORDER_TAG);
 			writeStart(writer, level + 2);
-			UofBorder border = pageSetup.getBorder();
+			Border2 border = pageSetup.getBorder();
 			// The tag name is set explicitly because this handler is not created through parsing,
 			// where setTagName would have been called.
-			BorderHandler borderWriter = new BorderHandler(border);
+			BordersElement borderWriter = new BordersElement(border);
 			borderWriter.setTagName(BORDER_TAG);
 			borderWriter.writeIndent(writer, level + 2);
 			writeEmpty(writer, level + 2);
@@ -381,13 +381,13 @@ public class FormSectionHandler extends AbstractPart implements FieldAttributes 
 				|| pageSetup.containsKey(807403658)){
 			writeText(writer, level + 1, DEFAULT_STYLE_TAG);
 			if(pageSetup.containsKey(807403665))
-				writeStringAttr(writer, FONT_COLOR_ATTR, pageSetup.getFontColor().format());
+				writeStringAttr(writer, FONT_COLOR_ATTR, pageSetup.getFontColor().toHexString());
 			if(pageSetup.containsKey(807403663))
-				writeStringAttr(writer, LINK_COLOR_ATTR, pageSetup.getLinkColor().format());
+				writeStringAttr(writer, LINK_COLOR_ATTR, pageSetup.getLinkColor().toHexString());
 			if(pageSetup.containsKey(807403664))
-				writeStringAttr(writer, VISITED_LINK_ATTR, pageSetup.getVisitedLinkColor().format());
+				writeStringAttr(writer, VISITED_LINK_ATTR, pageSetup.getVisitedLinkColor().toHexString());
 			if(pageSetup.containsKey(807403658))
-				writeStringAttr(writer, ACTIVE_LINK_ATTR, pageSetup.getActiveLinkColor().format());
+				writeStringAttr(writer, ACTIVE_LINK_ATTR, pageSetup.getActiveLinkColor().toHexString());
 			writeEmpty(writer, level + 1);
 		}
 		//写文档设置
@@ -409,24 +409,24 @@ public class FormSectionHandler extends AbstractPart implements FieldAttributes 
 			}
 			if(pageSetup.containsKey(807403645)){
 				writeText(writer, level + 2, EXPORT_SETTINGS_TAG);
-				writeBooleanAttr(writer, GENERATE_FIELD_ATTR, pageSetup.isGenerateField());
+				writeBooleanAttr(writer, GENERATE_FIELD_ATTR, pageSetup.isGenerate());
 				writeEmpty(writer, level + 2);
 			}
 			writeEmpty(writer, level + 1);
 		}
 		//写外部脚本
-		if(formElement.getExternalScripts()!=null){
-			for (int i = 0; i < formElement.getExternalScripts().size(); i++) {
+		if(formElement.getNames()!=null){
+			for (int i = 0; i < formElement.getNames().size(); i++) {
 				writeText(writer, level + 1, EXTERNAL_SCRIPT_TAG);
-				writeRaw(writer, (String) formElement.getExternalScripts().get(i));
+				writeRaw(writer, (String) formElement.getNames().get(i));
 				writeEmpty(writer, level + 1);
 			}	
 		}	
 		//写外部样式		
-		if(formElement.getExternalStyles()!=null){
-			for (int i = 0; i < formElement.getExternalStyles().size(); i++) {
+		if(formElement.getReferenceIds()!=null){
+			for (int i = 0; i < formElement.getReferenceIds().size(); i++) {
 				writeText(writer, level + 1, EXTERNAL_STYLE_TAG);
-				writeRaw(writer, (String) formElement.getExternalStyles().get(i));
+				writeRaw(writer, (String) formElement.getReferenceIds().get(i));
 				writeEmpty(writer, level + 1);
 			}
 		}

@@ -2,7 +2,7 @@ package ralleza.office.io.fm.form2;
 
 import ralleza.office.dom.shape.IFrame;
 import ralleza.office.dom.shape.ItemControl;
-import ralleza.office.dom.shape.Panel2;
+import ralleza.office.dom.shape.PanelControl;
 import ralleza.office.dom.shape.ValueCodec;
 
 import java.io.Writer;
@@ -39,9 +39,9 @@ public class FrameHandler extends FormControlXml {
 	public static final String SHOW_DOCUMENT_URL = "表单:显示文档URL";
 
 	private ItemControl frameModel;
-	private Panel2 domModel;
+	private PanelControl domModel;
 
-	public FrameHandler(Panel2 domModel,ItemControl frameModel) {
+	public FrameHandler(PanelControl domModel,ItemControl frameModel) {
 		super(frameModel);
 		this.frameModel=frameModel;
 		this.domModel=domModel;
@@ -131,7 +131,7 @@ public class FrameHandler extends FormControlXml {
 
 		}
 		if(fm.hasAttribute(Integer.valueOf(807403679))) {
-			writeAttribute(writer, SHOW_SCROLLBAR,ValueCodec.formatRenderName(fm.getFillMode()));
+			writeAttribute(writer, SHOW_SCROLLBAR,ValueCodec.formatRenderName(fm.getScrolling()));
 		}
 		if(fm.hasAttribute(Integer.valueOf(807403680))) {
 			writeAttribute(writer, SHOW_DOCUMENT_URL,fm.getSrc());

@@ -2,7 +2,7 @@ package ralleza.office.io.fm.form2;
 
 import ralleza.office.dom.shape.HyperlinkProperties;
 import ralleza.office.dom.shape.HyperlinkTextBox;
-import ralleza.office.dom.shape.Panel2;
+import ralleza.office.dom.shape.PanelControl;
 import ralleza.office.dom.shape.ValueCodec;
 
 import java.io.Writer;
@@ -23,9 +23,9 @@ public class HyperlinkElement extends FormControlXml
 
     private HyperlinkTextBox link;
 
-    private Panel2 owner;
+    private PanelControl owner;
 
-    public HyperlinkElement(Panel2 owner, HyperlinkTextBox link)
+    public HyperlinkElement(PanelControl owner, HyperlinkTextBox link)
     {
         super(link);
         this.link=link;
@@ -88,7 +88,7 @@ public class HyperlinkElement extends FormControlXml
         }
         if(style.hasAttribute(Integer.valueOf(807403580)))
         {
-            writeStringAttr(writer, TARGET_ATTR, ValueCodec.formatFrameTarget(style.getFillMode()));
+            writeStringAttr(writer, TARGET_ATTR, ValueCodec.formatFrameTarget(style.getTarget()));
         }
     }
 }

@@ -2,7 +2,7 @@ package ralleza.office.io.fm.form2;
 
 import ralleza.office.dom.shape.ImageShape;
 import ralleza.office.dom.shape.PictureProperties;
-import ralleza.office.dom.shape.Panel2;
+import ralleza.office.dom.shape.PanelControl;
 import ralleza.office.dom.shape.ValueCodec;
 
 import java.io.Writer;
@@ -36,9 +36,9 @@ public class ImageHandler extends FormControlXml {
 	public static final String IS_TRANSPARENT = "表单:是否透明_FF76";
 
 	private ImageShape imageModel;
-	private Panel2 domModel;
+	private PanelControl domModel;
 
-	public ImageHandler(Panel2 domModel,ImageShape imageModel) {
+	public ImageHandler(PanelControl domModel,ImageShape imageModel) {
 		super(imageModel);
 		this.imageModel=imageModel;
 		this.domModel=domModel;
@@ -105,7 +105,7 @@ public class ImageHandler extends FormControlXml {
 			writeAttribute(writer, IMAGE_ID,properties.getImagePath());
 		}
 		if(properties.hasAttribute(Integer.valueOf(807403589))) {
-			writeAttribute(writer, IMAGE_TYPE,properties.getFillMode());
+			writeAttribute(writer, IMAGE_TYPE,properties.getImageType());
 		}
 		if(properties.hasAttribute(Integer.valueOf(807403593))) {
 			writeAttribute(writer, LINK_ADDRESS,properties.getConnectAddress());

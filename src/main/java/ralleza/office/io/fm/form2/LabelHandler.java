@@ -1,6 +1,6 @@
 package ralleza.office.io.fm.form2;
 
-import ralleza.office.dom.shape.Panel2;
+import ralleza.office.dom.shape.PanelControl;
 import ralleza.office.dom.shape.TextBox;
 
 import java.io.Writer;
@@ -33,9 +33,9 @@ public class LabelHandler extends FormControlXml {
 	 * names are declared but not used here.
 	 */
 	private TextBox labelModel;
-	private Panel2 domModel;
+	private PanelControl domModel;
 
-	public LabelHandler(Panel2 domModel,TextBox labelModel) {
+	public LabelHandler(PanelControl domModel,TextBox labelModel) {
 		super(labelModel);
 		this.labelModel=labelModel;
 		this.domModel=domModel;

@@ -2,7 +2,7 @@ package ralleza.office.io.fm.form2;
 
 import ralleza.office.dom.shape.LineAlignProperties;
 import ralleza.office.dom.shape.LineShape;
-import ralleza.office.dom.shape.Panel2;
+import ralleza.office.dom.shape.PanelControl;
 
 import java.awt.Point;
 import java.io.Writer;
@@ -42,9 +42,9 @@ public class LineHandler extends FormControlXml {
 	 * Line endpoints are stored on the shape; width and style go to its alignment properties.
 	 */
 	private LineShape lineModel;
-	private Panel2 domModel;
+	private PanelControl domModel;
 
-	public LineHandler(Panel2 domModel,LineShape lineModel) {
+	public LineHandler(PanelControl domModel,LineShape lineModel) {
 		super(lineModel);
 		this.lineModel=lineModel;
 		this.domModel=domModel;
@@ -94,12 +94,12 @@ public class LineHandler extends FormControlXml {
 			String lineWidth = attributes.getValue(LINE_WIDTH);
 			if (lineWidth != null) {
 				// The width must be integer text and is stored as a float, so "3" becomes 3.0f.
-				properties.setWidth((float) Integer.valueOf(lineWidth).intValue());
+				properties.setLineWidth((float) Integer.valueOf(lineWidth).intValue());
 			}
 			String style = attributes.getValue(STYLE);
 			if (style != null) {
 				// The style must fit a byte (-128 to 127), or Byte.valueOf throws.
-				properties.setStyle(Byte.valueOf(style).byteValue());
+				properties.setLineStyle(Byte.valueOf(style).byteValue());
 			}
 		}
 		super.startElement(uri, localName, qName, attributes);
@@ -129,10 +129,10 @@ public class LineHandler extends FormControlXml {
 		LineAlignProperties properties=lineModel.getAlignProperties();
 
 		if(properties.hasAttribute(Integer.valueOf(807403545))) {
-			writeAttribute(writer, LINE_WIDTH,properties.getWidth());
+			writeAttribute(writer, LINE_WIDTH,properties.getFillMode());
 		}
 		if(properties.hasAttribute(Integer.valueOf(807403546))) {		
-			writeAttribute(writer, STYLE,properties.getStyle());
+			writeAttribute(writer, STYLE,properties.getLineStyle());
 		}
 	}
 }

@@ -2,7 +2,7 @@ package ralleza.office.io.fm.form2;
 
 import ralleza.office.dom.shape.ListBox;
 import ralleza.office.dom.shape.ListProperties;
-import ralleza.office.dom.shape.Panel2;
+import ralleza.office.dom.shape.PanelControl;
 import ralleza.office.dom.shape.ValueCodec;
 
 import java.io.Writer;
@@ -31,9 +31,9 @@ public class ListElement extends FormControlXml
     
     private ListBox list;
     
-    private Panel2 owner;
+    private PanelControl owner;
 
-    public ListElement(Panel2 owner, ListBox list)
+    public ListElement(PanelControl owner, ListBox list)
     {
         super(list);
         this.list=list;
@@ -57,7 +57,7 @@ public class ListElement extends FormControlXml
                 this.owner.addElement(this.list);
                 this.anchorObject=this.list;
             }
-            ListProperties properties=this.list.getProperties();
+            ListProperties properties=this.list.getListProperties();
             String tmp=attributes.getValue(ITEM_SYMBOL_ATTR);
             if(tmp!=null)
             {
@@ -106,7 +106,7 @@ public class ListElement extends FormControlXml
 
     @Override
     public void writeEnd(Writer writer){
-        ListProperties properties=this.list.getProperties();
+        ListProperties properties=this.list.getListProperties();
         if(properties.isSet(Integer.valueOf(807403584)))
         {
             writeStringAttr(writer, ITEM_SYMBOL_ATTR, ValueCodec.formatAlignValue(properties.getItemSymbol()));

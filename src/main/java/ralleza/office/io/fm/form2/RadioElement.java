@@ -1,6 +1,6 @@
 package ralleza.office.io.fm.form2;
 
-import ralleza.office.dom.shape.Panel2;
+import ralleza.office.dom.shape.PanelControl;
 import ralleza.office.dom.shape.RadioGroup;
 import ralleza.office.dom.shape.RadioProperties;
 
@@ -26,9 +26,9 @@ public class RadioElement extends FormControlXml
 
     private RadioGroup radio;
 
-    private Panel2 owner;
+    private PanelControl owner;
 
-    public RadioElement(Panel2 owner, RadioGroup radio)
+    public RadioElement(PanelControl owner, RadioGroup radio)
     {
         super(radio);
         this.radio=radio;
@@ -52,7 +52,7 @@ public class RadioElement extends FormControlXml
                 this.owner.addElement(this.radio);
                 this.anchorObject=this.radio;
             }
-            RadioProperties properties=this.radio.getProperties();
+            RadioProperties properties=this.radio.getRadioProperties();
             String tmp=attributes.getValue(GROUP_NAME_ATTR);
             if(tmp!=null)
             {
@@ -81,7 +81,7 @@ public class RadioElement extends FormControlXml
     @Override
     public void writeEnd(Writer writer)
     {
-        RadioProperties properties=this.radio.getProperties();
+        RadioProperties properties=this.radio.getRadioProperties();
         if(properties.isSet(Integer.valueOf(807403597)))
         {
             writeStringAttr(writer, GROUP_NAME_ATTR, properties.getGroupName());

@@ -2,7 +2,7 @@ package ralleza.office.io.fm.form2;
 
 import ralleza.office.dom.shape.ListElement;
 import ralleza.office.dom.shape.ListItemProperties;
-import ralleza.office.dom.shape.Panel2;
+import ralleza.office.dom.shape.PanelControl;
 import ralleza.office.dom.shape.TableRow;
 import ralleza.office.dom.shape.ValueCodec;
 
@@ -48,7 +48,7 @@ public class RepeatTable extends FormControlXml {
     private ListElement model;
 
     /** 构建器 */
-    private Panel2 builder;
+    private PanelControl builder;
 
     /**
      * 构造方法
@@ -56,7 +56,7 @@ public class RepeatTable extends FormControlXml {
      * @param builder   构建器
      * @param model     模型
      */
-    public RepeatTable(Panel2 builder, ListElement model) {
+    public RepeatTable(PanelControl builder, ListElement model) {
         super(model);
         this.model = model;
         this.builder = builder;
@@ -81,7 +81,7 @@ public class RepeatTable extends FormControlXml {
             // builder and exposed through formNode.
             if(model == null){
                 model = new ListElement();
-                this.builder.addListElement(model);
+                this.builder.addElement(model);
                 formNode = model;
             }
             
@@ -92,37 +92,37 @@ public class RepeatTable extends FormControlXml {
             if(colCount != null){
                 // Integer.valueOf throws NumberFormatException on non-numeric text, which aborts
                 // the parse; the same holds for the other count and height attributes.
-                properties.setColumnCount(Integer.valueOf(colCount).intValue());
+                properties.setLevel(Integer.valueOf(colCount).intValue());
             }
             
             // 行数
             String rowCount = attributes.getValue(ROW_COUNT_ATTR);
             if(rowCount != null){
-                properties.setRowCount(Integer.valueOf(rowCount).intValue());
+                properties.setIndent(Integer.valueOf(rowCount).intValue());
             }
             
             // 边界类型
             String resizeMode = attributes.getValue(BORDER_TYPE_ATTR);
             if(resizeMode != null){
-                properties.setBorderType(ValueCodec.parseResizeMode(resizeMode));
+                properties.setStyle(ValueCodec.parseResizeMode(resizeMode));
             }
             
             // 循环域高度
             String loopAreaH = attributes.getValue(LOOP_AREA_HEIGHT_ATTR);
             if(loopAreaH != null){
-                properties.setLoopAreaHeight(Integer.valueOf(loopAreaH).intValue());
+                properties.setGap(Integer.valueOf(loopAreaH).intValue());
             }
             
             // 标题域高度
             String titleAreaH = attributes.getValue(TITLE_AREA_HEIGHT_ATTR);
             if(titleAreaH != null){
-                properties.setTitleAreaHeight(Integer.valueOf(titleAreaH).intValue());
+                properties.setPadding(Integer.valueOf(titleAreaH).intValue());
             }
             
             // 最大行数
             String maxRow = attributes.getValue(MAX_ROWS_ATTR);
             if(maxRow != null){
-                properties.setMaxRows(Integer.valueOf(maxRow).intValue());
+                properties.setMargin(Integer.valueOf(maxRow).intValue());
             }
             
             // 是否允许分页
@@ -130,31 +130,31 @@ public class RepeatTable extends FormControlXml {
             if(pageable != null){
                 // Boolean.valueOf gives true only for "true" ignoring case; anything else sets
                 // false.
-                properties.setPageable(Boolean.valueOf(pageable).booleanValue());
+                properties.setEnabled3(Boolean.valueOf(pageable).booleanValue());
             }
             
             // 是否需要重复
             String repeatHeader = attributes.getValue(REPEAT_ATTR);
             if(repeatHeader != null){
-                properties.setRepeatHeader(Boolean.valueOf(repeatHeader).booleanValue());
+                properties.setSelected(Boolean.valueOf(repeatHeader).booleanValue());
             }
             
             // 是否显示标题
             String showTitle = attributes.getValue(SHOW_TITLE_ATTR);
             if(showTitle != null){
-                properties.setShowTitle(Boolean.valueOf(showTitle).booleanValue());
+                properties.setChecked(Boolean.valueOf(showTitle).booleanValue());
             }
             
             // 关联表头
             String relTableHeader = attributes.getValue(HEADER_REF_ATTR);
             if(relTableHeader != null){
-                properties.setHeaderRef(relTableHeader);
+                properties.setHint(relTableHeader);
             }
             
             // 表达式
             String expr = attributes.getValue(EXPR_ATTR);
             if(expr != null){
-                properties.setExpression(expr);
+                properties.setSubtitle(expr);
             }
             
             // 添加项标签
@@ -220,47 +220,47 @@ public class RepeatTable extends FormControlXml {
         // Writing is keyed on whether each property was set, not on its value, so defaults are not
         // emitted.
         if(properties.hasAttribute(Integer.valueOf(807403600))){
-            writeIntAttr(writer, COLUMN_COUNT_ATTR, properties.getColumnCount());
+            writeIntAttr(writer, COLUMN_COUNT_ATTR, properties.getLevel());
         }
         
         if(properties.hasAttribute(Integer.valueOf(807403601))){
-            writeIntAttr(writer, ROW_COUNT_ATTR, properties.getRowCount());
+            writeIntAttr(writer, ROW_COUNT_ATTR, properties.getIndent());
         }
         
         if(properties.hasAttribute(Integer.valueOf(807403605))){
-            writeStringAttr(writer, BORDER_TYPE_ATTR, ValueCodec.formatResizeMode(properties.getBorderType()));
+            writeStringAttr(writer, BORDER_TYPE_ATTR, ValueCodec.formatResizeMode(properties.getStyle3()));
         }
         
         if(properties.hasAttribute(Integer.valueOf(807403602))){
-            writeIntAttr(writer, LOOP_AREA_HEIGHT_ATTR, properties.getLoopAreaHeight());
+            writeIntAttr(writer, LOOP_AREA_HEIGHT_ATTR, properties.getGap());
         }
         
         if(properties.hasAttribute(Integer.valueOf(807403603))){
-            writeIntAttr(writer, TITLE_AREA_HEIGHT_ATTR, properties.getTitleAreaHeight());
+            writeIntAttr(writer, TITLE_AREA_HEIGHT_ATTR, properties.getPadding());
         }
         
         if(properties.hasAttribute(Integer.valueOf(807403604))){
-            writeIntAttr(writer, MAX_ROWS_ATTR, properties.getMaxRows());
+            writeIntAttr(writer, MAX_ROWS_ATTR, properties.getMargin());
         }
         
         if(properties.hasAttribute(Integer.valueOf(807403606))){
-            writeBooleanAttr(writer, ALLOW_PAGING_ATTR, properties.isPageable());
+            writeBooleanAttr(writer, ALLOW_PAGING_ATTR, properties.isEnabled3());
         }
         
         if(properties.hasAttribute(Integer.valueOf(807403607))){
-            writeBooleanAttr(writer, REPEAT_ATTR, properties.isRepeatHeader());
+            writeBooleanAttr(writer, REPEAT_ATTR, properties.isSelected());
         }
         
         if(properties.hasAttribute(Integer.valueOf(807403608))){
-            writeBooleanAttr(writer, SHOW_TITLE_ATTR, properties.isShowTitle());
+            writeBooleanAttr(writer, SHOW_TITLE_ATTR, properties.isChecked());
         }
         
         if(properties.hasAttribute(Integer.valueOf(807403609))){
-            writeStringAttr(writer, HEADER_REF_ATTR, properties.getHeaderRef());
+            writeStringAttr(writer, HEADER_REF_ATTR, properties.getHint());
         }
         
         if(properties.hasAttribute(Integer.valueOf(807403610))){
-            writeStringAttr(writer, EXPR_ATTR, properties.getExpression());
+            writeStringAttr(writer, EXPR_ATTR, properties.getSubtitle());
         }
         
         if(properties.hasAttribute(Integer.valueOf(807403683))){

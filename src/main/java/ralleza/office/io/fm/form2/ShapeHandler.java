@@ -2,7 +2,7 @@ package ralleza.office.io.fm.form2;
 
 import ralleza.office.dom.shape.FormDocument;
 import ralleza.office.dom.shape.GraphShape;
-import ralleza.office.dom.shape.Panel2;
+import ralleza.office.dom.shape.PanelControl;
 import ralleza.office.dom.shape.ValueCodec;
 
 import java.io.Writer;
@@ -26,9 +26,9 @@ public class ShapeHandler extends FormControlXml {
 	public static final String SHAPE_TYPE = "表单:图形类型_FF79";
 
 	private GraphShape shapeModel;
-	private Panel2 domModel;
+	private PanelControl domModel;
 
-	public ShapeHandler(Panel2 domModel,GraphShape shapeModel) {
+	public ShapeHandler(PanelControl domModel,GraphShape shapeModel) {
 		super(shapeModel);
 		this.shapeModel=shapeModel;
 		this.domModel=domModel;
@@ -56,7 +56,7 @@ public class ShapeHandler extends FormControlXml {
 				if(page!=null) {
 					// The found object is linked to the page right after it is assigned, so the
 					// page tracks it as in use.
-					shapeModel.setGraphObject(page.findObject(shapeRef));
+					shapeModel.setGraphObject(page.findGraphicByName(shapeRef));
 					page.linkObject(shapeModel.getGraphObject());
 				}
 			}

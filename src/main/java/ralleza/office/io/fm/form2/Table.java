@@ -1,7 +1,7 @@
 package ralleza.office.io.fm.form2;
 
 import ralleza.office.dom.shape.AutoResizeProperties;
-import ralleza.office.dom.shape.Panel2;
+import ralleza.office.dom.shape.PanelControl;
 import ralleza.office.dom.shape.TableRow;
 
 import java.io.Writer;
@@ -32,7 +32,7 @@ public class Table extends FormControlXml {
     private ralleza.office.dom.shape.Table model;
     
     /** 构建器 */
-    private Panel2 builder;
+    private PanelControl builder;
 
     /**
      * 构造方法
@@ -40,7 +40,7 @@ public class Table extends FormControlXml {
      * @param builder   构建器
      * @param model     模型
      */
-    public Table(Panel2 builder, ralleza.office.dom.shape.Table model) {
+    public Table(PanelControl builder, ralleza.office.dom.shape.Table model) {
         super(model);
         this.model = model;
         this.builder = builder;
@@ -66,7 +66,7 @@ public class Table extends FormControlXml {
             // builder and exposed through formNode.
             if(model == null){
                 model = new ralleza.office.dom.shape.Table();
-                this.builder.addTable(model);
+                this.builder.addElement(model);
                 formNode = model;
             }
             

@@ -84,25 +84,25 @@ public class TableCellHandler extends FormControlXml {
 			CellProperties prop = cell.getCellProperties();
 			String _value = attributes.getValue(ATTR_POSITION_MODE);
 			if (_value != null)
-				prop.setPositionMode(ValueCodec.parseTargetTypeCode(_value));
+				prop.setPositioning(ValueCodec.parseTargetTypeCode(_value));
 			_value = attributes.getValue(ATTR_LEFT_MARGIN);
 			if (_value != null)
-				prop.setLeftMargin(Float.valueOf(_value).floatValue());
+				prop.setMarginLeft(Float.valueOf(_value).floatValue());
 			_value = attributes.getValue(ATTR_TOP_MARGIN);
 			if (_value != null)
-				prop.setTopMargin(Float.valueOf(_value).floatValue());
+				prop.setMarginTop(Float.valueOf(_value).floatValue());
 			_value = attributes.getValue(ATTR_RIGHT_MARGIN);
 			if (_value != null)
-				prop.setTopMargin(Float.valueOf(_value).floatValue());
+				prop.setMarginRight(Float.valueOf(_value).floatValue());
 			_value = attributes.getValue(ATTR_BOTTOM_MARGIN);
 			if (_value != null)
-				prop.setBottomMargin(Float.valueOf(_value).floatValue());
+				prop.setMarginBottom(Float.valueOf(_value).floatValue());
 			_value = attributes.getValue(ATTR_HORIZONTAL_ALIGN);
 			if (_value != null)
-				prop.setHorizontalAlignment(ValueCodec.parseDisplayMode(_value));
+				prop.setHorizontalAlign(ValueCodec.parseDisplayMode(_value));
 			_value = attributes.getValue(ATTR_VERTICAL_ALIGN);
 			if (_value != null)
-				prop.setVerticalAlignment(ValueCodec.parseStyleCode(_value));
+				prop.setVerticalAlign(ValueCodec.parseStyleCode(_value));
 			// Spans are parsed as integers, so a value such as "2.0" fails here even though the
 			// margins accept decimals.
 			_value = attributes.getValue(ATTR_ROW_SPAN);
@@ -110,7 +110,7 @@ public class TableCellHandler extends FormControlXml {
 				prop.setRowSpan(Integer.valueOf(_value).intValue());
 			_value = attributes.getValue(ATTR_COLUMN_SPAN);
 			if (_value != null)
-				prop.setColumnSpan(Integer.valueOf(_value).intValue());
+				prop.setColSpan(Integer.valueOf(_value).intValue());
 
 		} else if ("表单:标签_FF30".equals(qName)) {
 			TextBox textBox = new TextBox();
@@ -337,11 +337,11 @@ public class TableCellHandler extends FormControlXml {
 	}
 
 	@Override
-	public void writeElement(Writer writer, int level) {
+	public void writeIndent(Writer writer, int level) {
 		// Writes the start tag, then lets the base class emit attributes and shared content, then
 		// writes the children one level deeper, then the end tag.
 		this.writeStartTag(writer, level, ELEMENT_NAME);
-		super.writeElement(writer, level);
+		super.writeIndent(writer, level);
 		// Children are written in the cell's stored order, so the document order of controls
 		// survives a read and write round trip.
 		for (int i = 0; i < this.cell.getChildCount(); i++) {
@@ -452,23 +452,23 @@ public class TableCellHandler extends FormControlXml {
 		// writing a default value.
 		CellProperties prop = cell.getCellProperties();
 		if (prop.hasAttribute(1342201857))
-			writeAttribute(writer, ATTR_POSITION_MODE, ValueCodec.formatTargetTypeName(prop.getPositionMode()));
+			writeAttribute(writer, ATTR_POSITION_MODE, ValueCodec.formatTargetTypeName(prop.getFillMode()));
 		if (prop.hasAttribute(1342201858))
-			writeAttribute(writer, ATTR_LEFT_MARGIN, prop.getLeftMargin());
+			writeAttribute(writer, ATTR_LEFT_MARGIN, prop.getMarginLeft());
 		if (prop.hasAttribute(1342201860))
-			writeAttribute(writer, ATTR_TOP_MARGIN, prop.getTopMargin());
+			writeAttribute(writer, ATTR_TOP_MARGIN, prop.getMarginTop());
 		if (prop.hasAttribute(1342201859))
-			writeAttribute(writer, ATTR_RIGHT_MARGIN, prop.getRightMargin());
+			writeAttribute(writer, ATTR_RIGHT_MARGIN, prop.getMarginRight());
 		if (prop.hasAttribute(1342201861))
-			writeAttribute(writer, ATTR_BOTTOM_MARGIN, prop.getBottomMargin());
+			writeAttribute(writer, ATTR_BOTTOM_MARGIN, prop.getMarginBottom());
 		if (prop.hasAttribute(1342201862))
-			writeAttribute(writer, ATTR_HORIZONTAL_ALIGN, ValueCodec.formatDisplayMode(prop.getHorizontalAlignment()));
+			writeAttribute(writer, ATTR_HORIZONTAL_ALIGN, ValueCodec.formatDisplayMode(prop.getHorizontalAlign()));
 		if (prop.hasAttribute(1342201863))
-			writeAttribute(writer, ATTR_VERTICAL_ALIGN, ValueCodec.formatStyleValue(prop.getVerticalAlignment()));
+			writeAttribute(writer, ATTR_VERTICAL_ALIGN, ValueCodec.formatStyleValue(prop.getVerticalAlign()));
 		if (prop.hasAttribute(807403566))
 			writeAttribute(writer, ATTR_ROW_SPAN, prop.getRowSpan());
 		if (prop.hasAttribute(807403567))
-			writeAttribute(writer, ATTR_COLUMN_SPAN, prop.getColumnSpan());
+			writeAttribute(writer, ATTR_COLUMN_SPAN, prop.getColSpan());
 	}
 
 }

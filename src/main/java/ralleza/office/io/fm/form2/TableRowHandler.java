@@ -55,9 +55,9 @@ public class TableRowHandler extends FormControlXml {
 	}
 
 	@Override
-	public void writeElement(Writer writer, int level) {
+	public void writeIndent(Writer writer, int level) {
 		this.writeStartTag(writer, level, ELEMENT_NAME);
-		super.writeElement(writer, level);
+		super.writeIndent(writer, level);
 		// Every child is cast to TableCell. A row holding any other child type fails here with
 		// ClassCastException.
 		for (int i = 0; i < this.row.getChildCount(); i++) {

@@ -1,6 +1,6 @@
 package ralleza.office.io.fm.form2;
 
-import ralleza.office.dom.shape.Panel2;
+import ralleza.office.dom.shape.PanelControl;
 import ralleza.office.dom.shape.SymbolCell;
 import ralleza.office.dom.shape.TextAreaCell;
 
@@ -26,13 +26,13 @@ public class TextAreaControl extends FormControlXml {
 	public static final String ATTR_KEY_6 = "表单:行数";
 	
 	private SymbolCell textAreaElement;
-	private Panel2 parentContainer;
+	private PanelControl parentContainer;
 	
 	/**
 	 * Either argument may carry the node: a null element makes startElement create one and add it
 	 * to parentContainer on the first matching tag.
 	 */
-	public TextAreaControl(Panel2 parentContainer, SymbolCell textAreaElement) {
+	public TextAreaControl(PanelControl parentContainer, SymbolCell textAreaElement) {
 		super(textAreaElement);
 		this.textAreaElement = textAreaElement;
 		this.parentContainer = parentContainer;

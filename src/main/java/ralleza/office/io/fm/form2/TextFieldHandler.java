@@ -1,7 +1,7 @@
 package ralleza.office.io.fm.form2;
 
 import ralleza.office.dom.shape.LabelCell;
-import ralleza.office.dom.shape.Panel2;
+import ralleza.office.dom.shape.PanelControl;
 import ralleza.office.dom.shape.TextFieldCell;
 
 import java.io.Writer;
@@ -21,13 +21,13 @@ public class TextFieldHandler extends FormControlXml {
 	public final static String ATTR_AUTO_ADJUST = "表单:是否自动调整_FF3E";
 	public final static String ATTR_MIN_FONT_SIZE = "表单:最小字体大小_FF3F";
 	private LabelCell textField;
-	private Panel2 parent;
+	private PanelControl parent;
 
 	/**
 	 * The parent is used only when textField is null. In that case the new field is added to the
 	 * parent during startElement.
 	 */
-	public TextFieldHandler(Panel2 parent, LabelCell textField) {
+	public TextFieldHandler(PanelControl parent, LabelCell textField) {
 		super(textField);
 		this.textField = textField;
 		this.parent = parent;
@@ -56,9 +56,9 @@ public class TextFieldHandler extends FormControlXml {
 	}
 
 	@Override
-	public void writeElement(Writer writer, int level) {
+	public void writeIndent(Writer writer, int level) {
 		this.writeStartTag(writer, level, ELEMENT_NAME);
-		super.writeElement(writer, level);
+		super.writeIndent(writer, level);
 		writeEndTag(writer, level);
 	}
 

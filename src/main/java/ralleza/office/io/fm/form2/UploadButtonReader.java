@@ -2,7 +2,7 @@ package ralleza.office.io.fm.form2;
 
 import ralleza.office.dom.shape.FileBrowseControl;
 import ralleza.office.dom.shape.FileUploadControl;
-import ralleza.office.dom.shape.Panel2;
+import ralleza.office.dom.shape.PanelControl;
 
 import java.io.Writer;
 
@@ -42,14 +42,14 @@ public class UploadButtonReader extends FormReader{
 	/**
 	 * 所有者面板
 	 */
-	private Panel2 owner;
+	private PanelControl owner;
 	
 	/**
 	 * 创建上传按钮的阅读器
 	 * @param owner 所有者面板
 	 * @param button 上传按钮
 	 */
-	public UploadButtonReader(Panel2 owner,FileBrowseControl button) {
+	public UploadButtonReader(PanelControl owner,FileBrowseControl button) {
 		super(button);
 		this.button = button;
 		this.owner = owner;
@@ -108,7 +108,7 @@ public class UploadButtonReader extends FormReader{
 	public void writeEnd(Writer writer) {
 		FileUploadControl fileUpload = button.createUploadControl();
 		if(fileUpload.containsKey(Integer.valueOf(807403555))){
-			writeIntAttr(writer, FILE_SIZE_ATTR, fileUpload.getFileSize());
+			writeIntAttr(writer, FILE_SIZE_ATTR, fileUpload.getFillMode());
 		}
 		if(fileUpload.containsKey(Integer.valueOf(807403556))){
 			writeIntAttr(writer, FILE_COUNT_ATTR, fileUpload.getFileCount());

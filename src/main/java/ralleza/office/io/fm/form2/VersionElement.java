@@ -2,7 +2,7 @@ package ralleza.office.io.fm.form2;
 
 import ralleza.office.dom.shape.AppletControl;
 import ralleza.office.dom.shape.CellElement;
-import ralleza.office.dom.shape.Panel2;
+import ralleza.office.dom.shape.PanelControl;
 
 import java.io.Writer;
 
@@ -22,12 +22,12 @@ public class VersionElement extends FormControlXml {
 	public static final String MAIN_CLASS = "表单:调用主类";
 
 	private CellElement versionElement;
-	private Panel2 parentContainer;
+	private PanelControl parentContainer;
 
 	/**
 	 * 版式控件为null时在第一个开始标签处创建并加入父容器。
 	 */
-	public VersionElement(Panel2 parentContainer, CellElement versionElement) {
+	public VersionElement(PanelControl parentContainer, CellElement versionElement) {
 		super(versionElement);
 		this.versionElement = versionElement;
 		this.parentContainer = parentContainer;

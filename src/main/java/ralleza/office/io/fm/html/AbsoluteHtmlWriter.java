@@ -7,7 +7,7 @@ import ralleza.office.dom.shape.CalendarCell;
 import ralleza.office.dom.shape.CheckBoxElement;
 import ralleza.office.dom.shape.ComboBox;
 import ralleza.office.dom.shape.ComponentElement;
-import ralleza.office.dom.shape.Document2;
+import ralleza.office.dom.shape.DocumentControl;
 import ralleza.office.dom.shape.FileBrowseControl;
 import ralleza.office.dom.shape.GraphShape;
 import ralleza.office.dom.shape.HyperlinkTextBox;
@@ -19,7 +19,7 @@ import ralleza.office.dom.shape.LabelNode;
 import ralleza.office.dom.shape.LineShape;
 import ralleza.office.dom.shape.ListBox;
 import ralleza.office.dom.shape.RadioGroup;
-import ralleza.office.dom.shape.ShapeElement;
+import ralleza.office.dom.shape.CellElement;
 import ralleza.office.dom.shape.StyledTextCell;
 import ralleza.office.dom.shape.SymbolCell;
 import ralleza.office.dom.shape.Table;
@@ -61,8 +61,8 @@ public class AbsoluteHtmlWriter extends TableHtmlWriter {
      * @param page
      *            输出的表格
      */
-    public AbsoluteHtmlWriter(Document2 document, Table page) {
-        // The Document2 is passed to the parent constructor and kept only there; writeHtml reads
+    public AbsoluteHtmlWriter(DocumentControl document, Table page) {
+        // The DocumentControl is passed to the parent constructor and kept only there; writeHtml reads
         // page2.
         super(document);
         this.page2 = page;
@@ -83,8 +83,8 @@ public class AbsoluteHtmlWriter extends TableHtmlWriter {
         float scale = HtmlElementWriter.pixelScale;
         int left = Math.round(page2.getX() * scale);
         int top = Math.round(page2.getY() * scale);
-        int width = Math.round(page2.getWidth4() * scale);
-        int height = Math.round(page2.getHeight4() * scale);
+        int width = Math.round(page2.getWidth() * scale);
+        int height = Math.round(page2.getHeight() * scale);
 
         // 1.外层div
         Table tableCopy = page2;
@@ -100,7 +100,7 @@ public class AbsoluteHtmlWriter extends TableHtmlWriter {
         super.writeNewline(writer);
 
         // 2.获得属性
-        if (page2.getTableHelper().getBorders() != null) {
+        if (page2.getTableHelper().getFrame() != null) {
             // 当前表格属性
             AutoResizeProperties pr = page2.getTableHelper();
             StringBuffer sb = new StringBuffer();
@@ -113,21 +113,21 @@ public class AbsoluteHtmlWriter extends TableHtmlWriter {
             sb.append("width:" + width + "px;");
 
             // 2.3四面框线
-            if (pr.getBorders().getTop() != null) {
-                if (pr.getBorders().getTop().getStyle() != 1)
-                    sb.append("border-top:" + pr.getBorders().getTop().getWidth() + "pt " + ValueMapper.formatDashStyle(pr.getBorders().getTop().getDashStyle()) + " " + pr.getBorders().getTop().getColor().toHexString() + ";");
+            if (pr.getFrame().getTop() != null) {
+                if (pr.getFrame().getTop().getType() != 1)
+                    sb.append("border-top:" + pr.getFrame().getTop().getWidth() + "pt " + ValueMapper.formatDashStyle(pr.getFrame().getTop().getDashType()) + " " + pr.getFrame().getTop().getColor().toHexString() + ";");
             }
-            if (pr.getBorders().getBottom() != null) {
-                if (pr.getBorders().getBottom().getStyle() != 1)
-                    sb.append("border-bottom:" + pr.getBorders().getBottom().getWidth() + "pt " + ValueMapper.formatDashStyle(pr.getBorders().getBottom().getDashStyle()) + " " + pr.getBorders().getBottom().getColor().toHexString() + ";");
+            if (pr.getFrame().getBottom() != null) {
+                if (pr.getFrame().getBottom().getType() != 1)
+                    sb.append("border-bottom:" + pr.getFrame().getBottom().getWidth() + "pt " + ValueMapper.formatDashStyle(pr.getFrame().getBottom().getDashType()) + " " + pr.getFrame().getBottom().getColor().toHexString() + ";");
             }
-            if (pr.getBorders().getLeft() != null) {
-                if (pr.getBorders().getLeft().getStyle() != 1)
-                    sb.append("border-left:" + pr.getBorders().getLeft().getWidth() + "pt " + ValueMapper.formatDashStyle(pr.getBorders().getLeft().getDashStyle()) + " " + pr.getBorders().getLeft().getColor().toHexString() + ";");
+            if (pr.getFrame().getLeft() != null) {
+                if (pr.getFrame().getLeft().getType() != 1)
+                    sb.append("border-left:" + pr.getFrame().getLeft().getWidth() + "pt " + ValueMapper.formatDashStyle(pr.getFrame().getLeft().getDashType()) + " " + pr.getFrame().getLeft().getColor().toHexString() + ";");
             }
-            if (pr.getBorders().getRight() != null) {
-                if (pr.getBorders().getRight().getStyle() != 1)
-                    sb.append("border-right:" + pr.getBorders().getRight().getWidth() + "pt " + ValueMapper.formatDashStyle(pr.getBorders().getRight().getDashStyle()) + " " + pr.getBorders().getRight().getColor().toHexString() + ";");
+            if (pr.getFrame().getRight() != null) {
+                if (pr.getFrame().getRight().getType() != 1)
+                    sb.append("border-right:" + pr.getFrame().getRight().getWidth() + "pt " + ValueMapper.formatDashStyle(pr.getFrame().getRight().getDashType()) + " " + pr.getFrame().getRight().getColor().toHexString() + ";");
             }
 
             super.writeIndent(writer, deep + 1);
@@ -142,7 +142,7 @@ public class AbsoluteHtmlWriter extends TableHtmlWriter {
         // 3.输出
         for (int i = tableCopy.getRowCount() - 1; i >= 0; i--) {
             TableRow tr = tableCopy.getRow(i);
-            for (int j = 0; j < tr.getCellCount2(); j++) {
+            for (int j = 0; j < tr.getNumberOfCells(); j++) {
                 TableCell cell = tr.getCell(j);
 
                 StringBuffer sb = new StringBuffer();
@@ -150,33 +150,33 @@ public class AbsoluteHtmlWriter extends TableHtmlWriter {
                 // 3.1 位置和大小
                 sb.append("left:" + (cell.getX() * scale) + "px;");
                 sb.append("top:" + (cell.getY() * scale) + "px;");
-                sb.append("height:" + (cell.getHeight4() * scale) + "px;");
-                sb.append("width:" + (cell.getWidth4() * scale) + "px;");
+                sb.append("height:" + (cell.getHeight() * scale) + "px;");
+                sb.append("width:" + (cell.getWidth() * scale) + "px;");
 
                 // 3.2 框线
-                if (cell.getCellProperties().getBorders() != null) {
-                    if (cell.getCellProperties().getBorders().getTop() != null) {
-                        if (cell.getCellProperties().getBorders().getTop().getStyle() != 1) {
-                            sb.append("border-top:" + cell.getCellProperties().getBorders().getTop().getWidth() + "px " + ValueMapper.formatDashStyle(cell.getCellProperties().getBorders().getTop().getDashStyle()) + " " + cell.getCellProperties().getBorders().getTop().getColor().toHexString() + " " + ";");
+                if (cell.getCellProperties().getFrame() != null) {
+                    if (cell.getCellProperties().getFrame().getTop() != null) {
+                        if (cell.getCellProperties().getFrame().getTop().getType() != 1) {
+                            sb.append("border-top:" + cell.getCellProperties().getFrame().getTop().getWidth() + "px " + ValueMapper.formatDashStyle(cell.getCellProperties().getFrame().getTop().getDashType()) + " " + cell.getCellProperties().getFrame().getTop().getColor().toHexString() + " " + ";");
                         }
                     }
-                    if (cell.getCellProperties().getBorders().getBottom() != null) {
-                        if (cell.getCellProperties().getBorders().getBottom().getStyle() != 1)
-                            sb.append("border-bottom:" + cell.getCellProperties().getBorders().getBottom().getWidth() + "px " + ValueMapper.formatDashStyle(cell.getCellProperties().getBorders().getBottom().getDashStyle()) + " " + cell.getCellProperties().getBorders().getBottom().getColor().toHexString() + ";");
+                    if (cell.getCellProperties().getFrame().getBottom() != null) {
+                        if (cell.getCellProperties().getFrame().getBottom().getType() != 1)
+                            sb.append("border-bottom:" + cell.getCellProperties().getFrame().getBottom().getWidth() + "px " + ValueMapper.formatDashStyle(cell.getCellProperties().getFrame().getBottom().getDashType()) + " " + cell.getCellProperties().getFrame().getBottom().getColor().toHexString() + ";");
                     }
-                    if (cell.getCellProperties().getBorders().getLeft() != null) {
-                        if (cell.getCellProperties().getBorders().getLeft().getStyle() != 1)
-                            sb.append("border-left:" + cell.getCellProperties().getBorders().getLeft().getWidth() + "px " + ValueMapper.formatDashStyle(cell.getCellProperties().getBorders().getLeft().getDashStyle()) + " " + cell.getCellProperties().getBorders().getLeft().getColor().toHexString() + ";");
+                    if (cell.getCellProperties().getFrame().getLeft() != null) {
+                        if (cell.getCellProperties().getFrame().getLeft().getType() != 1)
+                            sb.append("border-left:" + cell.getCellProperties().getFrame().getLeft().getWidth() + "px " + ValueMapper.formatDashStyle(cell.getCellProperties().getFrame().getLeft().getDashType()) + " " + cell.getCellProperties().getFrame().getLeft().getColor().toHexString() + ";");
                     }
-                    if (cell.getCellProperties().getBorders().getRight() != null) {
-                        if (cell.getCellProperties().getBorders().getRight().getStyle() != 1)
-                            sb.append("border-right:" + cell.getCellProperties().getBorders().getRight().getWidth() + "px " + ValueMapper.formatDashStyle(cell.getCellProperties().getBorders().getRight().getDashStyle()) + " " + cell.getCellProperties().getBorders().getRight().getColor().toHexString() + ";");
+                    if (cell.getCellProperties().getFrame().getRight() != null) {
+                        if (cell.getCellProperties().getFrame().getRight().getType() != 1)
+                            sb.append("border-right:" + cell.getCellProperties().getFrame().getRight().getWidth() + "px " + ValueMapper.formatDashStyle(cell.getCellProperties().getFrame().getRight().getDashType()) + " " + cell.getCellProperties().getFrame().getRight().getColor().toHexString() + ";");
                     }
                 }
 
                 // 3.3 背景
-                if (cell.getCellProperties().getFill() != null) {
-                    SpreadsheetColor sc = ((SolidFill) cell.getCellProperties().getFill()).getImageCache();
+                if (cell.getCellProperties().getBackground() != null) {
+                    SpreadsheetColor sc = ((SolidFill) cell.getCellProperties().getBackground()).getImageCache();
                     if (sc != null) {
                         if (sc.toHexString().length() > 0) {
                             if (!"#FFFFFF".equalsIgnoreCase(sc.toHexString()))
@@ -201,8 +201,8 @@ public class AbsoluteHtmlWriter extends TableHtmlWriter {
                         // x=30 with scale 1 gets left:20px.
                         sb.append("left:" + (it.getX() - cell.getX()) * scale + "px;");
                         sb.append("top:" + (it.getY() - cell.getY()) * scale + "px;");
-                        sb.append("width:" + (it.getWidth4()) * scale + "px;");
-                        sb.append("height:" + (it.getHeight4()) * scale + "px;");
+                        sb.append("width:" + (it.getWidth()) * scale + "px;");
+                        sb.append("height:" + (it.getHeight()) * scale + "px;");
 
                         // The wrapper id is the control id plus "div"; types 18, 31 and 32 receive
                         // the same id through their writers.
@@ -211,13 +211,13 @@ public class AbsoluteHtmlWriter extends TableHtmlWriter {
                         // runs. Inside it, only types 18, 31 and 32 get a wrapper div, and that
                         // wrapper is never closed in this method.
                         if (sb.length() > 0) {
-                            if (it.getControlType() == 18) {
+                            if (it.getType() == 18) {
                                 writer.write("<div id='" + divId + "'" + " class='objboxing' style='" + sb.toString() + "'>");
                             }
-                            if (it.getControlType() == 31) {
+                            if (it.getType() == 31) {
                                 writer.write("<div id='" + divId + "'" + " class='objboxing' style='" + sb.toString() + "'>");
                             }
-                            if (it.getControlType() == 32) {
+                            if (it.getType() == 32) {
                                 writer.write("<div id='" + divId + "'" + " class='objboxing' style='" + sb.toString() + "'>");
                             }
                         } else {
@@ -229,23 +229,23 @@ public class AbsoluteHtmlWriter extends TableHtmlWriter {
                         // Child writers are called at depth 0, as in the parent. deep is restored
                         // right after the switch, so the cell's closing tag is indented correctly.
                         deep = -INDENT_STEP2;
-                        switch (it.getControlType()) {
-                        case 1:
+                        switch (it.getType()) {
+                        case 17:
                             new LinkWriter((HyperlinkTextBox) it).writeHtml(writer, deep + INDENT_STEP2);
                             break;
-                        case 2:
+                        case 1:
                             new SpanWriter((TextBox) it).writeHtml(writer, deep + INDENT_STEP2);
                             break;
-                        case 3:
+                        case 9:
                             new HtmlLabel((StyledTextCell) it).writeHtml(writer, deep + INDENT_STEP2);
                             break;
-                        case 4:
+                        case 15:
                             new HtmlPushButton((ButtonElement) it).writeHtml(writer, deep + INDENT_STEP2);
                             break;
-                        case 5:
+                        case 2:
                             new InputWriter((LabelCell) it).writeHtml(writer, deep + INDENT_STEP2);
                             break;
-                        case 6:
+                        case 20:
                             new HtmlButton((ComponentElement) it).writeHtml(writer, deep + INDENT_STEP2);
                             break;
                         case 7:
@@ -254,40 +254,40 @@ public class AbsoluteHtmlWriter extends TableHtmlWriter {
                         case 8:
                             new TextInputHtmlWriter((CalendarCell) it).writeHtml(writer, deep + INDENT_STEP2);
                             break;
-                        case 9:
+                        case 6:
                             new ListWriter((ListBox) it).writeHtml(writer, deep + INDENT_STEP2);
                             break;
-                        case 10:
+                        case 16:
                             new HtmlFileInput((FileBrowseControl) it).writeHtml(writer, deep + INDENT_STEP2);
                             break;
-                        case 11:
+                        case 5:
                             new RadioWriter((RadioGroup) it).writeHtml(writer, deep + INDENT_STEP2);
                             break;
-                        case 15:
+                        case 4:
                             new HtmlCheckBox((CheckBoxElement) it).writeHtml(writer, deep + INDENT_STEP2);
                             break;
-                        case 16:
+                        case 3:
                             new TextAreaWriter((SymbolCell) it).writeHtml(writer, deep + INDENT_STEP2);
                             break;
-                        case 17:
+                        case 10:
                             new ImageWriter((ImageShape) it).writeHtml(writer, deep + INDENT_STEP2);
                             break;
                         case 18:
                             new HtmlFrame((LabelNode) it, divId).writeHtml(writer, deep + INDENT_STEP2);
                             break;
-                        case 20:
+                        case 11:
                             new HrWriter((LineShape) it).writeHtml(writer, deep + INDENT_STEP2);
                             break;
                         case 28:
                             new SvgCircleWriter((GraphShape) it).writeHtml(writer, deep + INDENT_STEP2);
                             break;
-                        case 29:
-                            new ShapeWriter((ShapeElement) it).writeHtml(writer, deep + INDENT_STEP2);
-                            break;
                         case 31:
-                            new DivWriter((LabelElement) it, divId).writeHtml(writer, deep + INDENT_STEP2);
+                            new HtmlDivWriter((CellElement) it, divId).writeHtml(writer, deep + INDENT_STEP2);
                             break;
                         case 32:
+                            new DivWriter((LabelElement) it, divId).writeHtml(writer, deep + INDENT_STEP2);
+                            break;
+                        case 29:
                             new HtmlFrameWriter((ItemControl) it).writeHtml(writer, deep + INDENT_STEP2);
                             break;
 

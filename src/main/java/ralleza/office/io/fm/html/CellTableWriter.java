@@ -41,7 +41,7 @@ public class CellTableWriter extends TableHtmlWriter {
                 super.writeIndent(writer, level + 1);
                 writer.write( "<tr> ");
                 super.writeNewline(writer);
-                for (int j = 0; j < row.getCellCount2(); j++) {
+                for (int j = 0; j < row.getNumberOfCells(); j++) {
                     TableCell cell = row.getCell(j);
                     super.writeIndent(writer, level + 2);
                     writer.write( "<td ");
@@ -68,50 +68,50 @@ public class CellTableWriter extends TableHtmlWriter {
                         writer.write( "valign='" + v_align + "' ");
                     }
                     StringBuffer styleBuff = new StringBuffer();
-                    styleBuff.append("width:" + cell.getWidth4() + "px;");
+                    styleBuff.append("width:" + cell.getWidth() + "px;");
                     if (j == 0) {
-                        styleBuff.append("height:" + row.getHeight4() + "px;");
+                        styleBuff.append("height:" + row.getHeight() + "px;");
                     }
 
                     styleBuff.append("margin:0px;padding:0px;align:center;valign:middle;border:1px solid #000;");
 
-                    if (cell.getCellProperties().getBorders().getTop() != null
-                            && cell.getCellProperties().getBorders().getTop().getStyle() != 1) {
+                    if (cell.getCellProperties().getFrame().getTop() != null
+                            && cell.getCellProperties().getFrame().getTop().getType() != 1) {
                         styleBuff
                                 .append("border-top:1px solid "
-                                        + cell.getCellProperties().getBorders()
+                                        + cell.getCellProperties().getFrame()
                                                 .getTop().getColor() + ";");
                     }
 
-                    if (cell.getCellProperties().getBorders().getBottom() != null
-                            && cell.getCellProperties().getBorders().getBottom()
-                                    .getStyle() != 1) {
+                    if (cell.getCellProperties().getFrame().getBottom() != null
+                            && cell.getCellProperties().getFrame().getBottom()
+                                    .getType() != 1) {
                         styleBuff
                                 .append("border-bottom:1px solid "
-                                        + cell.getCellProperties().getBorders()
+                                        + cell.getCellProperties().getFrame()
                                                 .getBottom().getColor() + ";");
                     }
 
-                    if (cell.getCellProperties().getBorders().getLeft() != null
-                            && cell.getCellProperties().getBorders().getLeft()
-                                    .getStyle() != 1) {
+                    if (cell.getCellProperties().getFrame().getLeft() != null
+                            && cell.getCellProperties().getFrame().getLeft()
+                                    .getType() != 1) {
                         styleBuff
                                 .append("border-left:1px solid "
-                                        + cell.getCellProperties().getBorders()
+                                        + cell.getCellProperties().getFrame()
                                                 .getLeft().getColor() + ";");
                     }
 
-                    if (cell.getCellProperties().getBorders().getRight() != null
-                            && cell.getCellProperties().getBorders().getRight()
-                                    .getStyle() != 1) {
+                    if (cell.getCellProperties().getFrame().getRight() != null
+                            && cell.getCellProperties().getFrame().getRight()
+                                    .getType() != 1) {
                         styleBuff
                                 .append("border-right:1px solid "
-                                        + cell.getCellProperties().getBorders()
+                                        + cell.getCellProperties().getFrame()
                                                 .getRight().getColor() + ";");
                     }
 
                     SpreadsheetColor sc = ((SolidFill) cell
-                            .getCellProperties().getFill()).getImageCache();
+                            .getCellProperties().getBackground()).getImageCache();
                     if (!"#FFFFFF".equalsIgnoreCase(sc.toHexString())) {
                         styleBuff.append("background:" + sc + ";");
 
@@ -125,12 +125,12 @@ public class CellTableWriter extends TableHtmlWriter {
                     ControlBase el = (ControlBase) cell.getChild(0);
                     if (el != null) {
 
-                        int cellWidth = Math.round(el.getWidth4() * scale);
-                        int cellHeight = Math.round(el.getHeight4() * scale) + 1;
-                        if (cellWidth > (cell.getWidth4() - 4.0F)) {
+                        int cellWidth = Math.round(el.getWidth() * scale);
+                        int cellHeight = Math.round(el.getHeight() * scale) + 1;
+                        if (cellWidth > (cell.getWidth() - 4.0F)) {
                             cellWidth = (int) (cell.getBounds().getWidth()) - 4;
                         }
-                        if (cellHeight > (cell.getWidth4() - 2.0F)) {
+                        if (cellHeight > (cell.getWidth() - 2.0F)) {
                             cellHeight = (int) (cell.getBounds().getWidth()) - 2;
                         }
 

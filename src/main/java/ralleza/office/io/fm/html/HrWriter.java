@@ -34,11 +34,11 @@ public class HrWriter extends HtmlElementWriter implements HtmlWriter {
         super.writeClassAttr(sw);
         super.writeStyleAttr(sw);
         String align = ValueCodec.toAlign(((LineShape) this.element).getAlignProperties()
-                .getAlignCode());
+                .getAlign());
         if ((align != null) && (align.length() > 1)) {
             sw.write("align='" + align + "' ");
         }
-        sw.write("size='" + ((LineShape) this.element).getAlignProperties().getSize() + "' ");
+        sw.write("size='" + ((LineShape) this.element).getAlignProperties().getFillMode() + "' ");
         sw.write("/>");
         super.writeNewline(sw);
     }

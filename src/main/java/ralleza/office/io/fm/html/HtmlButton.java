@@ -41,7 +41,7 @@ public class HtmlButton extends HtmlElementWriter implements HtmlWriter{
     @Override
     public void write(Writer pwtr, int ilvl) throws IOException{
 		if(this.element == null
-		  || this.element.getItemType() != 20){
+		  || this.element.getType() != 20){
 		  	return;
 		}
 
@@ -65,7 +65,7 @@ public class HtmlButton extends HtmlElementWriter implements HtmlWriter{
 				super.writeClassAttr(pwtr);
 				super.writeStyleAttr(pwtr);
 				writeEventHandlers(pwtr);
-                String handlerName = this.element.newFormatter().getHandlerName();
+                String handlerName = this.element.newFormatter().getOnClick();
                 if(handlerName == null || handlerName.equalsIgnoreCase("")){
                       handlerName = "DoZuJian";
                 }
@@ -133,7 +133,7 @@ public class HtmlButton extends HtmlElementWriter implements HtmlWriter{
 			   	   	attvalue = this.element.getId();//以控件Id为构件的id
 			   }else if("name".equalsIgnoreCase(attname)){ //如果是name属性。
 			   	   if(attvalue == null || attvalue.length() < 1)
-			   	   	attvalue = this.element.getName12();//以控件名称为为构件的属性。
+			   	   	attvalue = this.element.getDisplayName();//以控件名称为为构件的属性。
 			   }
 			   pwtr.write(attname + "='" + attvalue + "' ");
 		   }

@@ -20,7 +20,7 @@ public class HtmlCheckBox extends HtmlElementWriter implements HtmlWriter{
      */
     @Override
     public void write(Writer pwtr, int ilvl) throws IOException{
-		if(element == null || element.getItemType() != 4)
+		if(element == null || element.getType() != 4)
 			return;
 		       
         super.writeIndent(pwtr, ilvl);	

@@ -49,35 +49,35 @@ public class HtmlContentCell extends HtmlNodeBase{
 
 		styles.append("left:" + cell.getX()*scale + "px;");
 		styles.append("top:" + cell.getY()*scale + "px;");
-		styles.append("height:" + cell.getHeight4()*scale + "px;");
-		styles.append("width:" + cell.getWidth4()*scale + "px;");
+		styles.append("height:" + cell.getHeight()*scale + "px;");
+		styles.append("width:" + cell.getWidth()*scale + "px;");
 
-		LayoutProperties props = cell.getLayoutProperties();
-		if(props.getBorder() != null){
-		   if(props.getBorder().getTopBorder() != null){
-		      if(props.getBorder().getTopBorder().getStyleCode() != 1){
-		         styles.append("border-top:1px solid " + props.getBorder().getTopBorder().getColor().toHexString() + ";");
+		LayoutProperties props = cell.getPadding();
+		if(props.getFrame() != null){
+		   if(props.getFrame().getTop() != null){
+		      if(props.getFrame().getTop().getType() != 1){
+		         styles.append("border-top:1px solid " + props.getFrame().getTop().getColor().toHexString() + ";");
 		      }
 		   }
-		   if(props.getBorder().getBottomBorder() != null){
-		      if(props.getBorder().getBottomBorder().getStyleCode() != 1){
-		         styles.append("border-bottom:1px solid " + props.getBorder().getBottomBorder().getColor().toHexString() + ";");
+		   if(props.getFrame().getBottom() != null){
+		      if(props.getFrame().getBottom().getType() != 1){
+		         styles.append("border-bottom:1px solid " + props.getFrame().getBottom().getColor().toHexString() + ";");
 		      }
 		   }
-		   if(props.getBorder().getLeftBorder() != null){
-		      if(props.getBorder().getLeftBorder().getStyleCode() != 1){
-		         styles.append("border-left:1px solid " + props.getBorder().getLeftBorder().getColor().toHexString() + ";");
+		   if(props.getFrame().getLeft() != null){
+		      if(props.getFrame().getLeft().getType() != 1){
+		         styles.append("border-left:1px solid " + props.getFrame().getLeft().getColor().toHexString() + ";");
 		      }
 		   }
-		   if(props.getBorder().getRightBorder() != null){
-		      if(props.getBorder().getRightBorder().getStyleCode() != 1){
-		         styles.append("border-right:1px solid " + props.getBorder().getRightBorder().getColor().toHexString() + ";");
+		   if(props.getFrame().getRight() != null){
+		      if(props.getFrame().getRight().getType() != 1){
+		         styles.append("border-right:1px solid " + props.getFrame().getRight().getColor().toHexString() + ";");
 		      }
 		   }
 		}
 
-		if(props.getFill() != null){
-			SpreadsheetColor color = ((SolidFill)props.getFill()).getImageCache();
+		if(props.getBackground() != null){
+			SpreadsheetColor color = ((SolidFill)props.getBackground()).getImageCache();
 			if(color != null && color.toHexString().length()>0){
 				if(!"#FFFFFF".equalsIgnoreCase(color.toHexString()))
 					styles.append("background:" + color.toHexString() + ";");
@@ -103,8 +103,8 @@ public class HtmlContentCell extends HtmlNodeBase{
 			styles.append("position:absolute;");
 			styles.append("left:" + (member.getX()-cell.getX())*scale + "px;");
 			styles.append("top:" + (member.getY()-cell.getY())*scale + "px;");
-			styles.append("width:" + member.getWidth4()*scale + "px;");
-			styles.append("height:" + member.getHeight4()*scale + "px;");
+			styles.append("width:" + member.getWidth()*scale + "px;");
+			styles.append("height:" + member.getHeight()*scale + "px;");
 
 			if(styles.length()>0){
 				super.writeIndent(pwtr, ilvl + 1);
@@ -112,24 +112,24 @@ public class HtmlContentCell extends HtmlNodeBase{
 			}
 
 			//子控件输出时不缩进
-			switch(member.getItemType()){
+			switch(member.getType()){
 				case 1: new SpanWriter((TextBox)member).write(pwtr, 0); break;
-				case 2: new ImageWriter((ImageShape)member).write(pwtr, 0); break;
-				case 3: new HrWriter((LineShape)member).write(pwtr, 0); break;
+				case 10: new ImageWriter((ImageShape)member).write(pwtr, 0); break;
+				case 11: new HrWriter((LineShape)member).write(pwtr, 0); break;
 				case 4: new HtmlCheckBox((CheckBoxElement)member).write(pwtr, 0); break;
-				case 5: new LinkWriter((HyperlinkTextBox)member).write(pwtr, 0); break;
-				case 6: new TextInputHtmlWriter((CalendarCell)member).write(pwtr, 0); break;
+				case 17: new LinkWriter((HyperlinkTextBox)member).write(pwtr, 0); break;
+				case 8: new TextInputHtmlWriter((CalendarCell)member).write(pwtr, 0); break;
 				case 7: new HtmlSelect((ComboBox)member).write(pwtr, 0); break;
-				case 8: new RadioWriter((RadioGroup)member).write(pwtr, 0); break;
+				case 5: new RadioWriter((RadioGroup)member).write(pwtr, 0); break;
 				case 9: new HtmlLabel((StyledTextCell)member).write(pwtr, 0); break;
-				case 10: new ListWriter((ListBox)member).write(pwtr, 0); break;
-				case 11: new SvgCircleWriter((GraphShape)member).write(pwtr, 0); break;
+				case 6: new ListWriter((ListBox)member).write(pwtr, 0); break;
+				case 28: new SvgCircleWriter((GraphShape)member).write(pwtr, 0); break;
 				case 15: new HtmlPushButton((ButtonElement)member).write(pwtr, 0); break;
 				case 16: new HtmlFileInput((FileBrowseControl)member).write(pwtr, 0); break;
-				case 17: new TextAreaWriter((SymbolCell)member).write(pwtr, 0); break;
+				case 3: new TextAreaWriter((SymbolCell)member).write(pwtr, 0); break;
 				case 18: new HtmlFrame((LabelNode)member).write(pwtr, 0); break;
 				case 20: new HtmlButton((ComponentElement)member).write(pwtr, 0); break;
-				case 28: new InputWriter((LabelCell)member).write(pwtr, 0); break;
+				case 2: new InputWriter((LabelCell)member).write(pwtr, 0); break;
 				case 29: new HtmlFrameWriter((ItemControl)member).write(pwtr, 0); break;
 	            }
 

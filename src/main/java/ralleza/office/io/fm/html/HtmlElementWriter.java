@@ -67,8 +67,8 @@ public abstract class HtmlElementWriter extends HtmlNodeBase {
 	 * @throws IOException
 	 */
 	public void writeName(Writer writer) throws IOException {
-		if (element.getName() != null && element.getName().length() > 1) {
-			writer.write("name='" + element.getName() + "' ");
+		if (element.getDisplayName() != null && element.getDisplayName().length() > 1) {
+			writer.write("name='" + element.getDisplayName() + "' ");
 		}else{
 			writer.write("name='" + element.getId() + "' ");
 		}
@@ -112,7 +112,7 @@ public abstract class HtmlElementWriter extends HtmlNodeBase {
 	}
 
 	public String appendStyles(StringBuffer sb) {
-		TextFormat f = new TextFormat(element.getTextFormatCode());
+		TextFormat f = element.newStyleWrapper();
 		if (f.getFontSize() != 16)
 			sb.append("font-size:" + (int) f.getFontSize() + "pt;");
 
@@ -147,12 +147,12 @@ public abstract class HtmlElementWriter extends HtmlNodeBase {
 				sb.append("writing-mode:tb-rl;");
 			}
 
-		if (!element.newWrapper().isVisible())
+		if (!element.newWrapper().isShown())
 			sb.append("display:none;");
 
-		if (element.newWrapper().getCustomStyle() != null
-				&& element.newWrapper().getCustomStyle().length() > 1)
-			sb.append(element.newWrapper().getCustomStyle());
+		if (element.newWrapper().getStyleName() != null
+				&& element.newWrapper().getStyleName().length() > 1)
+			sb.append(element.newWrapper().getStyleName());
 
 		return sb.toString();
 	}

@@ -15,7 +15,7 @@ public class HtmlFileInput extends HtmlElementWriter implements HtmlWriter
 
 	@Override
 	public void write(Writer pwtr, int ilvl) throws IOException {
-		if (element == null || element.getItemType() != 16)
+		if (element == null || element.getType() != 16)
 			return;
 
                 super.writeIndent(pwtr, ilvl);
@@ -24,7 +24,7 @@ public class HtmlFileInput extends HtmlElementWriter implements HtmlWriter
 		        super.writeName(pwtr);
 
 				//按控件宽度估算输入框的size属性
-				int w = Math.round(element.getWidth4() * HtmlElementWriter.pixelScale);
+				int w = Math.round(element.getWidth() * HtmlElementWriter.pixelScale);
 				pwtr.write("size='" + (w/10 - 1) + "px' ");
 
 				super.writeClassAttr(pwtr);

@@ -26,7 +26,7 @@ public class HtmlFrame extends HtmlElementWriter implements HtmlWriter{
 	 */
 	@Override
 	public void write(Writer pwtr, int ilvl) throws IOException{
-		if(element == null || element.getItemType() != 18)
+		if(element == null || element.getType() != 18)
 			return;
 
 

@@ -27,8 +27,8 @@ public class HtmlFrameWriter extends HtmlElementWriter implements HtmlWriter {
 		super.writeClassAttr(writer);
 		super.writeStyleAttr(writer);
 
-		writer.write("align='" + ValueCodec.formatLayoutValue(item.newItemModel().getAlign()) + "' ");
-		if (item.newItemModel().isAllowTransparency())
+		writer.write("align='" + ValueCodec.formatTargetTypeName(item.newItemModel().getFillMode()) + "' ");
+		if (item.newItemModel().isTransparent())
 			writer.write("allowtransparency='true' ");
 		if (item.newItemModel().getFrame() == null)
 			writer.write("frameborder='0' ");
@@ -40,10 +40,10 @@ public class HtmlFrameWriter extends HtmlElementWriter implements HtmlWriter {
 			writer.write("scrolling='" + ValueCodec.formatRenderValue(item.newItemModel().getScrolling()) + "' ");
 
 		if (item.newItemModel().containsKey(Integer.valueOf(807403523)))
-			writer.write("title='" + escapeAttr(item.newItemModel().getTitle()) + "' ");
+			writer.write("title='" + escapeAttr(item.newItemModel().getToolTip()) + "' ");
 
 		if (item.newItemModel().containsKey(Integer.valueOf(807403680)))
-			writer.write("src='" + escapeAttr(item.newItemModel().getSource()) + "' ");
+			writer.write("src='" + escapeAttr(item.newItemModel().getSrc()) + "' ");
 
 		super.writeEventHandlers(writer);
 		writer.write(">");

@@ -17,7 +17,7 @@ public class HtmlLabel extends HtmlElementWriter implements HtmlWriter{
 	 */
 	@Override
 	public void write(Writer pwtr, int ilvl) throws IOException{
-		if(element == null || element.getItemType() != 9)
+		if(element == null || element.getType() != 9)
 			return;
 		       
         super.writeIndent(pwtr, ilvl);

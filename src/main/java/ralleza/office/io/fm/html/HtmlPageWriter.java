@@ -2,7 +2,7 @@ package ralleza.office.io.fm.html;
 
 import ralleza.office.dom.shape.CellElement;
 import ralleza.office.dom.shape.FormDocument;
-import ralleza.office.dom.shape.FormSheet;
+import ralleza.office.dom.shape.DocumentControl;
 import ralleza.office.dom.shape.GroupElement;
 import ralleza.office.dom.shape.LabelElement;
 import ralleza.office.dom.shape.LabelNode;
@@ -42,7 +42,7 @@ public class HtmlPageWriter extends HtmlNodeBase
 
 	@Override
 	public void writeHtml(Writer writer, int indent) throws IOException {
-		FormSheet sheet = (FormSheet) this.document.getElement(0);
+		DocumentControl sheet = (DocumentControl) this.document.getChild(0);
 		if (getStandalone()) {
 			writer.write("<html xmlns='http://www.w3.org/1999/xhtml'>\r\n");
 			writer.write("     <head>\r\n");
@@ -50,7 +50,7 @@ public class HtmlPageWriter extends HtmlNodeBase
 					.write("           <meta http-equiv='Content-Type' content='text/html; charset=UTF-8'/>\r\n");
 			writer.write("           <title>" + escapeHtml(this.document.getTitle())
 					+ "</title>\r\n");
-			if ("table".equalsIgnoreCase(ValueCodec.parseOrientation(this.document.getPageSetup().getOrientation()))) {
+			if ("table".equalsIgnoreCase(ValueCodec.formatContainerType(this.document.getPageSetup().getLayoutArch()))) {
 				writer
 						.write("           <link rel='stylesheet' type='text/css' href='cpcofficet.css'/>\r\n");
 				writer
@@ -76,7 +76,7 @@ public class HtmlPageWriter extends HtmlNodeBase
 					.getElementsOfType(18);
 			if (toolElements != null && toolElements.size() > 0) {
 				outer: for (int i = 0; i < toolElements.size(); i++) {
-					if (((LabelNode) toolElements.get(i)).getAttr().isActive()) {
+					if (((LabelNode) toolElements.get(i)).getAttr().isLinked()) {
 						writer
 								.write("                <div id='divtools' class='toolbar'>\r\n");
 						writer
@@ -93,7 +93,7 @@ public class HtmlPageWriter extends HtmlNodeBase
 			if (toolElements2 != null && toolElements2.size() > 0) {
 				outer: for (int i = 0; i < toolElements2.size(); i++) {
 					if (((CellElement) toolElements2.get(i)).createState()
-							.isActive()) {
+							.getFillMode()) {
 						writer
 								.write("                <div id='divtools' class='toolbar'>\r\n");
 						writer
@@ -110,7 +110,7 @@ public class HtmlPageWriter extends HtmlNodeBase
 			if (toolElements3 != null && toolElements3.size() > 0) {
 				outer: for (int i = 0; i < toolElements3.size(); i++) {
 					if (((LabelElement) toolElements3.get(i))
-							.createProperties().isActive()) {
+							.createProperties().getFillMode()) {
 						writer
 								.write("                <div id='divtools' class='toolbar'>\r\n");
 						writer
@@ -134,7 +134,7 @@ public class HtmlPageWriter extends HtmlNodeBase
 			super.writeNewline(writer);
 
 			for (int i = 0; i < this.document.getChildCount(); i++) {
-				FormSheet sheetx = (FormSheet) this.document.getElement(i);
+				DocumentControl sheetx = (DocumentControl) this.document.getChild(i);
 
 				super.writeIndent(writer, indent + 2);
 				writer.write("<td style='width:80px'>");
@@ -154,7 +154,7 @@ public class HtmlPageWriter extends HtmlNodeBase
 						.write("<td class='tab_lc' style='width:10px;'>&nbsp;&nbsp;</td>");
 				super.writeNewline(writer);
 				super.writeIndent(writer, indent + 5);
-				writer.write("<td nowrap class='tab_bg'>" + escapeHtml(sheetx.getName())
+				writer.write("<td nowrap class='tab_bg'>" + escapeHtml(sheetx.getDisplayName())
 						+ "</td>");
 				super.writeNewline(writer);
 				super.writeIndent(writer, indent + 5);
@@ -190,12 +190,12 @@ public class HtmlPageWriter extends HtmlNodeBase
 		super.writeIndent(writer, indent);
 		writer.write("<div id='contents' class='contcontainer'>");
 		super.writeNewline(writer);
-		String st = ValueCodec.parseContainerType(this.document.getPageSetup().getContainerType());
-		String sw = ValueCodec.parseOrientation(this.document.getPageSetup().getOrientation());
+		String st = ValueCodec.formatScriptType(this.document.getPageSetup().getOutputStyle());
+		String sw = ValueCodec.formatContainerType(this.document.getPageSetup().getLayoutArch());
 		for (int i = 0; i < this.document.getChildCount(); i++) {
-			FormSheet sheetf = (FormSheet) this.document.getElement(i);
-			this.document.getPageSetup().setScriptType(ValueCodec.parseScriptType(st));
-			this.document.getPageSetup().setContainerType(ValueCodec.parseContainerType(sw));
+			DocumentControl sheetf = (DocumentControl) this.document.getChild(i);
+			this.document.getPageSetup().setOutputStyle(ValueCodec.parseScriptType(st));
+			this.document.getPageSetup().setLayoutArch(ValueCodec.parseContainerType(sw));
 			for (int j = 0; j < sheetf.getChildCount(); j++) {
 				if (sheetf.getChild(j) instanceof Table) {
 					AbsoluteHtmlWriter column = new AbsoluteHtmlWriter(sheetf, (Table) sheetf
@@ -235,10 +235,10 @@ public class HtmlPageWriter extends HtmlNodeBase
 		if (background != null && !"".equals(background))
 			sb.append(" background='" + background + "' ");
 		String bgcolor = ((SolidFill) doc.getPageSetup()
-				.getBackgroundFill()).getImageCache().toHexString();
+				.getBackground()).getImageCache().toHexString();
 		if (bgcolor != null && !"".equals(bgcolor))
 			sb.append(" bgcolor='" + bgcolor + "' ");
-		String bgProperties = doc.getPageSetup().getBgProperties();
+		String bgProperties = doc.getPageSetup().getBackgroundImageProp();
 		if (bgProperties != null && !"".equals(bgProperties))
 			sb.append(" bgproperties='" + bgProperties + "' ");
 		String topMargin = doc.getPageSetup().getTopMargin() + "";
@@ -253,27 +253,27 @@ public class HtmlPageWriter extends HtmlNodeBase
 		String rightMargin = doc.getPageSetup().getRightMargin() + "";
 		if (rightMargin != null && !"".equals(rightMargin))
 			sb.append(" rightmargin='" + rightMargin + "' ");
-		String style = doc.getPageSetup().getStyleText();
+		String style = doc.getPageSetup().getStyleName();
 		if (style != null && !"".equals(style))
 			sb.append(" style='" + style + "' ");
-		String idText = doc.getPageSetup().getIdText();
+		String idText = doc.getPageSetup().getSubjectId();
 		if (idText != null && !"".equals(idText))
 			sb.append(" id='" + idText + "' ");
-		String idColor = doc.getPageSetup().getTextColor().toHexString();
+		String idColor = doc.getPageSetup().getFontColor().toHexString();
 		if (idColor != null && !"".equals(idColor))
 			sb.append(" id='" + idColor + "' ");
 		String linkColor = doc.getPageSetup().getLinkColor().toHexString();
 		if (linkColor != null && !"".equals(linkColor))
 			sb.append(" link='" + linkColor + "' ");
-		String lang = doc.getPageSetup().getLangCode();
+		String lang = doc.getPageSetup().getLanguage();
 		if (lang != null && !"".equals(lang))
 			sb.append(" lang='" + lang + "' ");
 
-		String dir = ValueCodec.formatDirection(doc.getPageSetup().getDirection());
+		String dir = ValueCodec.formatDirection(doc.getPageSetup().getReadingOrder());
 		if (dir != null && !"".equals(dir))
 			sb.append(" dir='" + dir + "' ");
 
-		style = doc.getPageSetup().getStyleText();
+		style = doc.getPageSetup().getStyleName();
 		if (style != null && !"".equals(style))
 			sb.append(" style='" + style + "' ");
 
@@ -301,10 +301,10 @@ public class HtmlPageWriter extends HtmlNodeBase
 		String onError = doc.getPageSetup().getOnError();
 		if (onError != null && !"".equals(onError))
 			sb.append(" onerror='" + onError + "' ");
-		String textColor = doc.getPageSetup().getTextColor().toHexString();
+		String textColor = doc.getPageSetup().getFontColor().toHexString();
 		if (textColor != null && !"".equals(textColor))
 			sb.append(" text='" + textColor + "' ");
-		String title = doc.getPageSetup().getTitleText();
+		String title = doc.getPageSetup().getDocumentName();
 		if (title != null && !"".equals(title))
 			sb.append(" title='" + escapeHtml(title) + "' ");
 		String vlinkColor = doc.getPageSetup().getVisitedLinkColor()

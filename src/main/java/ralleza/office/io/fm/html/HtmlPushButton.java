@@ -17,7 +17,7 @@ public class HtmlPushButton extends HtmlElementWriter implements HtmlWriter{
      */
     @Override
     public void write(Writer pwtr, int ilvl) throws IOException{
-		if(element == null || element.getItemType() != 15)
+		if(element == null || element.getType() != 15)
 			return;
 		
         super.writeIndent(pwtr, ilvl);	

@@ -25,7 +25,7 @@ public class HtmlSelect extends HtmlElementWriter  implements HtmlWriter{
     @Override
     public void write(Writer pwtr, int ilvl){
     	try{
-		if(element == null || element.getItemType() != 7)
+		if(element == null || element.getType() != 7)
 			return;
 		       
         super.writeIndent(pwtr, ilvl);	

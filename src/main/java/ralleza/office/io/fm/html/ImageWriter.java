@@ -32,13 +32,13 @@ public class ImageWriter extends HtmlElementWriter implements HtmlWriter {
         w.write("<img ");
         super.writeId(w);
         super.writeName(w);
-        if ((el.getProperties().getSource() != null) && (el.getProperties().getSource().length() > 1)) {
-            w.write("src='" + escapeAttribute(el.getProperties().getSource()) + "' ");
+        if ((el.getProperties().getImagePath() != null) && (el.getProperties().getImagePath().length() > 1)) {
+            w.write("src='" + escapeAttribute(el.getProperties().getImagePath()) + "' ");
         } else {
             w.write("src='blank.gif' ");
         }
-        if ((el.getProperties().getAltText() != null) && (el.getProperties().getAltText().length() > 1)) {
-            w.write("alt='" + escapeAttribute(el.getProperties().getAltText()) + "' ");
+        if ((el.getProperties().getToolTip() != null) && (el.getProperties().getToolTip().length() > 1)) {
+            w.write("alt='" + escapeAttribute(el.getProperties().getToolTip()) + "' ");
         }
         super.writeClassAttr(w);
         super.writeStyleAttr(w);

@@ -35,12 +35,12 @@ public class LinkWriter extends HtmlElementWriter implements HtmlWriter {
         super.writeClassAttr(sw);
         super.writeStyleAttr(sw);
         super.writeEventHandlers(sw);
-        if ((ela.getTextProperties().getHref() != null)
-                && (ela.getTextProperties().getHref().length() > 1)) {
-            sw.write("href='" + escapeAttribute(ela.getTextProperties().getHref()) + "' ");
+        if ((ela.getTextProperties().getAddress() != null)
+                && (ela.getTextProperties().getAddress().length() > 1)) {
+            sw.write("href='" + escapeAttribute(ela.getTextProperties().getAddress()) + "' ");
         }
 
-        String target = ValueCodec.toTarget(ela.getTextProperties().getTargetCode());
+        String target = ValueCodec.toTarget(ela.getTextProperties().getTarget());
         if ((target != null) && (target.length() > 1)) {
             sw.write("target='" + target + "' ");
         }

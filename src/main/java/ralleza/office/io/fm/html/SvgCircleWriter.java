@@ -24,7 +24,7 @@ public class SvgCircleWriter extends HtmlElementWriter implements HtmlWriter {
      */
     @Override
     public void write(Writer w, int level) throws IOException {
-        if ((this.element == null) || (this.element.getType() != 13)) {
+        if ((this.element == null) || (((GraphShape) this.element).getGraphType() != 13)) {
             return;
         }
         super.writeIndent(w, level);
@@ -108,7 +108,7 @@ public class SvgCircleWriter extends HtmlElementWriter implements HtmlWriter {
         super.writeIndent(w, level + 2);
         w.write("o.style.cursor = \"pointer\";" + DELI);
         super.writeIndent(w, level + 2);
-        w.write("o.strokeweight = " + ((GraphShape) this.element).getLineProperties().getLineWidth() + ";" + DELI);
+        w.write("o.strokeweight = " + ((GraphShape) this.element).getLineProperties().getFillMode() + ";" + DELI);
         super.writeIndent(w, level + 2);
         w.write("o.strokeColor = color;" + DELI);
         super.writeIndent(w, level + 2);
@@ -121,10 +121,10 @@ public class SvgCircleWriter extends HtmlElementWriter implements HtmlWriter {
         w.write("try {return o;} finally {o = null;}}}" + DELI);
         super.writeIndent(w, level + 2);
         w.write("createSVGVML(document.getElementById(\"" + this.element.getId() + "\"));" + DELI);
-        int width = Math.round(this.element.getWidth4() * HtmlElementWriter.defaultSize);
-        int height = Math.round(this.element.getHeight4() * HtmlElementWriter.defaultSize);
+        int width = Math.round(this.element.getWidth() * HtmlElementWriter.defaultSize);
+        int height = Math.round(this.element.getHeight() * HtmlElementWriter.defaultSize);
         super.writeIndent(w, level + 2);
-        w.write("circle(" + width + ", " + height + ", \"" + this.element.newWrapper().getColor().toHexString() + "\");" + DELI);
+        w.write("circle(" + width + ", " + height + ", \"" + this.element.newWrapper().getForeground().toHexString() + "\");" + DELI);
         super.writeIndent(w, level + 1);
         w.write("</script>");
         w.write("</div>");

@@ -16,7 +16,7 @@ import ralleza.office.dom.shape.LabelElement;
 import ralleza.office.dom.shape.LabelNode;
 import ralleza.office.dom.shape.LineShape;
 import ralleza.office.dom.shape.ListBox;
-import ralleza.office.dom.shape.Panel2;
+import ralleza.office.dom.shape.PanelControl;
 import ralleza.office.dom.shape.RadioGroup;
 import ralleza.office.dom.shape.StyledTextCell;
 import ralleza.office.dom.shape.SymbolCell;
@@ -45,7 +45,7 @@ public class TableHtmlWriter extends HtmlNodeBase implements HtmlWriter {
      * Source of the rendered table: writeHtml reads child 0 of this page and casts it to Table, so
      * the page must hold a Table (or nothing) at index 0.
      */
-    private Panel2 page = null;
+    private PanelControl page = null;
     private int contentId = 0;
     private String mode = "w3c";
 
@@ -55,7 +55,7 @@ public class TableHtmlWriter extends HtmlNodeBase implements HtmlWriter {
      * @param page
      *            应用页面
      */
-    public TableHtmlWriter(Panel2 page) {
+    public TableHtmlWriter(PanelControl page) {
         this.page = page;
     }
 
@@ -82,8 +82,8 @@ public class TableHtmlWriter extends HtmlNodeBase implements HtmlWriter {
         scale = HtmlElementWriter.defaultSize;
         left = Math.round(table.getX() * scale);
         top = Math.round(table.getY() * scale);
-        width = Math.round(table.getWidth4() * scale);
-        height = Math.round(table.getHeight4() * scale);
+        width = Math.round(table.getWidth() * scale);
+        height = Math.round(table.getHeight() * scale);
 
         // 1.外层div
         Table tableCopy = table;
@@ -98,7 +98,7 @@ public class TableHtmlWriter extends HtmlNodeBase implements HtmlWriter {
         // 2.输出
         for (int i = 0; i < tableCopy.getRowCount(); i++) {
             TableRow tr = tableCopy.getRow(i);
-            for (int j = 0; j < tr.getCellCount2(); j++) {
+            for (int j = 0; j < tr.getNumberOfCells(); j++) {
                 TableCell cell = tr.getCell(j);
 
                 StringBuffer sb = new StringBuffer();
@@ -110,28 +110,28 @@ public class TableHtmlWriter extends HtmlNodeBase implements HtmlWriter {
 
                 sb.append("height:" + cell.getBounds().getHeight() + "px;");
                 sb.append("width:" + cell.getBounds().getWidth() + "px;");
-                if (cell.getCellProperties().getBorders().getTop() != null) {
+                if (cell.getCellProperties().getFrame().getTop() != null) {
                     // A border side is drawn only when its style is not 1; every drawn side
                     // becomes a fixed 1px solid line in the side's colour.
-                    if (cell.getCellProperties().getBorders().getTop().getStyle() != 1)
-                        sb.append("border-top:1px solid " + cell.getCellProperties().getBorders().getTop().getColor().toHexString() + ";");
+                    if (cell.getCellProperties().getFrame().getTop().getType() != 1)
+                        sb.append("border-top:1px solid " + cell.getCellProperties().getFrame().getTop().getColor().toHexString() + ";");
                 }
-                if (cell.getCellProperties().getBorders().getBottom() != null) {
-                    if (cell.getCellProperties().getBorders().getBottom().getStyle() != 1)
-                        sb.append("border-bottom:1px solid " + cell.getCellProperties().getBorders().getBottom().getColor().toHexString() + ";");
+                if (cell.getCellProperties().getFrame().getBottom() != null) {
+                    if (cell.getCellProperties().getFrame().getBottom().getType() != 1)
+                        sb.append("border-bottom:1px solid " + cell.getCellProperties().getFrame().getBottom().getColor().toHexString() + ";");
                 }
-                if (cell.getCellProperties().getBorders().getLeft() != null) {
-                    if (cell.getCellProperties().getBorders().getLeft().getStyle() != 1)
-                        sb.append("border-left:1px solid " + cell.getCellProperties().getBorders().getLeft().getColor().toHexString() + ";");
+                if (cell.getCellProperties().getFrame().getLeft() != null) {
+                    if (cell.getCellProperties().getFrame().getLeft().getType() != 1)
+                        sb.append("border-left:1px solid " + cell.getCellProperties().getFrame().getLeft().getColor().toHexString() + ";");
                 }
-                if (cell.getCellProperties().getBorders().getRight() != null) {
-                    if (cell.getCellProperties().getBorders().getRight().getStyle() != 1)
-                        sb.append("border-right:1px solid " + cell.getCellProperties().getBorders().getRight().getColor().toHexString() + ";");
+                if (cell.getCellProperties().getFrame().getRight() != null) {
+                    if (cell.getCellProperties().getFrame().getRight().getType() != 1)
+                        sb.append("border-right:1px solid " + cell.getCellProperties().getFrame().getRight().getColor().toHexString() + ";");
                 }
 
                 // The fill is cast to SolidFill with no null or type check, so a cell with no fill
                 // or another fill type fails here.
-                SpreadsheetColor sc = ((SolidFill) cell.getCellProperties().getFill()).getImageCache();
+                SpreadsheetColor sc = ((SolidFill) cell.getCellProperties().getBackground()).getImageCache();
 
                 if (sc != null) {
                     if (sc.toHexString().length() > 0) {
@@ -153,13 +153,13 @@ public class TableHtmlWriter extends HtmlNodeBase implements HtmlWriter {
 
                     double dd = cell.getBounds().getHeight();
                     if ("middle".equalsIgnoreCase(ValueCodec.formatStyleValue(cell.getCellProperties().getVerticalAlign()))) {
-                        int cellHeight = Math.round(it.getHeight4() * scale);
+                        int cellHeight = Math.round(it.getHeight() * scale);
                         // Vertical centring pads by half of the free height: a 40px cell holding a
                         // 20px control gets padding-top 10px. If the control is taller the padding
                         // is negative.
                         sb.append("padding-top:" + (int) (dd - cellHeight) / 2 + "px;");
                     } else if ("bottom".equalsIgnoreCase(ValueCodec.formatStyleValue(cell.getCellProperties().getVerticalAlign()))) {
-                        int cellHeight = Math.round(it.getHeight4() * scale);
+                        int cellHeight = Math.round(it.getHeight() * scale);
                         sb.append("padding-top:" + (int) (dd - cellHeight) + "px;");
                     }
                     // The inner box height is always set, so sb is never empty here and the
@@ -167,13 +167,13 @@ public class TableHtmlWriter extends HtmlNodeBase implements HtmlWriter {
                     sb.append("height:" + dd + "px;");
                     dd = cell.getBounds().getWidth();
                     if ("center".equalsIgnoreCase(ValueCodec.formatDisplayMode(cell.getCellProperties().getHorizontalAlign()))) {
-                        int cellHeight = Math.round(it.getWidth4() * scale);
+                        int cellHeight = Math.round(it.getWidth() * scale);
                         // Horizontal centring uses the same half-gap rule on width, e.g. a 100px
                         // cell and a 60px control give padding-left 20px.
                         sb.append("padding-left:" + (int) (dd - cellHeight) / 2 + "px;");
                         sb.append("text-align:center;");
                     } else if ("right".equalsIgnoreCase(ValueCodec.formatDisplayMode(cell.getCellProperties().getHorizontalAlign()))) {
-                        int cellWidth = Math.round(it.getWidth4() * scale);
+                        int cellWidth = Math.round(it.getWidth() * scale);
                         sb.append("padding-left:" + (int) (dd - cellWidth) + "px;");
                         sb.append("text-align:right;");
                     }
@@ -189,23 +189,23 @@ public class TableHtmlWriter extends HtmlNodeBase implements HtmlWriter {
                     deep = -INDENT_STEP;
                     // Control types that have no case here write nothing, but the cell and box
                     // divs are still written.
-                    switch (it.getControlType()) {
-                    case 1:
+                    switch (it.getType()) {
+                    case 17:
                         new LinkWriter((HyperlinkTextBox) it).writeHtml(writer, deep + INDENT_STEP);
                         break;
-                    case 2:
+                    case 1:
                         new SpanWriter((TextBox) it).writeHtml(writer, deep + INDENT_STEP);
                         break;
-                    case 3:
+                    case 9:
                         new HtmlLabel((StyledTextCell) it).writeHtml(writer, deep + INDENT_STEP);
                         break;
-                    case 4:
+                    case 15:
                         new HtmlPushButton((ButtonElement) it).writeHtml(writer, deep + INDENT_STEP);
                         break;
-                    case 5:
+                    case 2:
                         new InputWriter((LabelCell) it).writeHtml(writer, deep + INDENT_STEP);
                         break;
-                    case 6:
+                    case 20:
                         new HtmlButton((ComponentElement) it).writeHtml(writer, deep + INDENT_STEP);
                         break;
                     case 7:
@@ -214,37 +214,37 @@ public class TableHtmlWriter extends HtmlNodeBase implements HtmlWriter {
                     case 8:
                         new TextInputHtmlWriter((CalendarCell) it).writeHtml(writer, deep + INDENT_STEP);
                         break;
-                    case 9:
+                    case 6:
                         new ListWriter((ListBox) it).writeHtml(writer, deep + INDENT_STEP);
                         break;
-                    case 10:
+                    case 16:
                         new HtmlFileInput((FileBrowseControl) it).writeHtml(writer, deep + INDENT_STEP);
                         break;
-                    case 11:
+                    case 5:
                         new RadioWriter((RadioGroup) it).writeHtml(writer, deep + INDENT_STEP);
                         break;
-                    case 15:
+                    case 4:
                         new HtmlCheckBox((CheckBoxElement) it).writeHtml(writer, deep + INDENT_STEP);
                         break;
-                    case 16:
+                    case 3:
                         new TextAreaWriter((SymbolCell) it).writeHtml(writer, deep + INDENT_STEP);
                         break;
-                    case 17:
+                    case 10:
                         new ImageWriter((ImageShape) it).writeHtml(writer, deep + INDENT_STEP);
                         break;
                     case 18:
                         new HtmlFrame((LabelNode) it).writeHtml(writer, deep + INDENT_STEP);
                         break;
-                    case 20:
+                    case 11:
                         new HrWriter((LineShape) it).writeHtml(writer, deep + INDENT_STEP);
                         break;
                     case 28:
                         new SvgCircleWriter((GraphShape) it).writeHtml(writer, deep + INDENT_STEP);
                         break;
-                    case 31:
+                    case 32:
                         new DivWriter((LabelElement) it).writeHtml(writer, deep + INDENT_STEP);
                         break;
-                    case 32:
+                    case 29:
                         new HtmlFrameWriter((ItemControl) it).writeHtml(writer, deep + INDENT_STEP);
                         break;
 

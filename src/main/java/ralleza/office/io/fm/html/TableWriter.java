@@ -1,7 +1,7 @@
 package ralleza.office.io.fm.html;
 
 import ralleza.office.dom.shape.ControlBase;
-import ralleza.office.dom.shape.Document2;
+import ralleza.office.dom.shape.DocumentControl;
 import ralleza.office.dom.shape.Table;
 import ralleza.office.dom.shape.TableCell;
 import ralleza.office.dom.shape.TableRow;
@@ -15,11 +15,11 @@ import java.io.Writer;
 public class TableWriter extends HtmlNodeBase implements HtmlWriter {
 
     public static final int LEVEL = 2;
-    private Document2 root = null;
+    private DocumentControl root = null;
     private int index = 0;
     private String encoding = "w3c";
 
-    public TableWriter(Document2 root) {
+    public TableWriter(DocumentControl root) {
         this.root = root;
     }
 
@@ -41,7 +41,7 @@ public class TableWriter extends HtmlNodeBase implements HtmlWriter {
                 super.writeIndent(writer, level + 1);
                 writer.write("<tr> ");
                 super.writeNewline(writer);
-                for (int j = 0; j < row.getCellCount2(); j++) {
+                for (int j = 0; j < row.getNumberOfCells(); j++) {
                     TableCell cell = row.getCell(j);
                     super.writeIndent(writer, level + 2);
                     writer.write("<td ");
@@ -63,49 +63,49 @@ public class TableWriter extends HtmlNodeBase implements HtmlWriter {
                         writer.write("valign='" + v_align + "' ");
                     }
                     StringBuffer styleBuff = new StringBuffer();
-                    styleBuff.append("width:" + cell.getWidth4() + "px;");
+                    styleBuff.append("width:" + cell.getWidth() + "px;");
                     if (j == 0) {
-                        styleBuff.append("height:" + row.getHeight4() + "px;");
+                        styleBuff.append("height:" + row.getHeight() + "px;");
                     }
 
                     styleBuff
                             .append("margin:0px;padding:0px;align:center;valign:middle;border:1px solid #000;");
 
-                    if (cell.getCellProperties().getBorders().getTop() != null
-                            && cell.getCellProperties().getBorders().getTop()
-                                    .getStyle() != 1) {
+                    if (cell.getCellProperties().getFrame().getTop() != null
+                            && cell.getCellProperties().getFrame().getTop()
+                                    .getType() != 1) {
                         styleBuff.append("border-top:1px solid "
-                                + cell.getCellProperties().getBorders().getTop()
+                                + cell.getCellProperties().getFrame().getTop()
                                         .getColor() + ";");
                     }
 
-                    if (cell.getCellProperties().getBorders().getBottom() != null
-                            && cell.getCellProperties().getBorders().getBottom()
-                                    .getStyle() != 1) {
+                    if (cell.getCellProperties().getFrame().getBottom() != null
+                            && cell.getCellProperties().getFrame().getBottom()
+                                    .getType() != 1) {
                         styleBuff
                                 .append("border-bottom:1px solid "
-                                        + cell.getCellProperties().getBorders()
+                                        + cell.getCellProperties().getFrame()
                                                 .getBottom().getColor() + ";");
                     }
 
-                    if (cell.getCellProperties().getBorders().getLeft() != null
-                            && cell.getCellProperties().getBorders().getLeft()
-                                    .getStyle() != 1) {
+                    if (cell.getCellProperties().getFrame().getLeft() != null
+                            && cell.getCellProperties().getFrame().getLeft()
+                                    .getType() != 1) {
                         styleBuff.append("border-left:1px solid "
-                                + cell.getCellProperties().getBorders().getLeft()
+                                + cell.getCellProperties().getFrame().getLeft()
                                         .getColor() + ";");
                     }
 
-                    if (cell.getCellProperties().getBorders().getRight() != null
-                            && cell.getCellProperties().getBorders().getRight()
-                                    .getStyle() != 1) {
+                    if (cell.getCellProperties().getFrame().getRight() != null
+                            && cell.getCellProperties().getFrame().getRight()
+                                    .getType() != 1) {
                         styleBuff.append("border-right:1px solid "
-                                + cell.getCellProperties().getBorders().getRight()
+                                + cell.getCellProperties().getFrame().getRight()
                                         .getColor() + ";");
                     }
 
                     SpreadsheetColor sc = ((SolidFill) cell
-                            .getCellProperties().getFill()).getImageCache();
+                            .getCellProperties().getBackground()).getImageCache();
                     if (!"#FFFFFF".equalsIgnoreCase(sc.toHexString())) {
                         styleBuff.append("background:" + sc + ";");
                     }
@@ -115,12 +115,12 @@ public class TableWriter extends HtmlNodeBase implements HtmlWriter {
                     writer.write(">");
                     ControlBase el = (ControlBase) cell.getChild(0);
                     if (el != null) {
-                        int cellWidth = Math.round(el.getWidth4() * scale);
-                        int cellHeight = Math.round(el.getHeight4() * scale) + 1;
-                        if (cellWidth > (cell.getWidth4() - 4.0F)) {
+                        int cellWidth = Math.round(el.getWidth() * scale);
+                        int cellHeight = Math.round(el.getHeight() * scale) + 1;
+                        if (cellWidth > (cell.getWidth() - 4.0F)) {
                             cellWidth = (int) (cell.getBounds().getWidth()) - 4;
                         }
-                        if (cellHeight > (cell.getWidth4() - 2.0F)) {
+                        if (cellHeight > (cell.getWidth() - 2.0F)) {
                             cellHeight = (int) (cell.getBounds().getWidth()) - 2;
                         }
 

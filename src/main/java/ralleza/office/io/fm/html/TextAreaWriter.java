@@ -43,12 +43,12 @@ public class TextAreaWriter extends HtmlElementWriter implements HtmlWriter {
     }
 
     /**
-     * Writes the name attribute only when the element has reference ids.
+     * Writes the name attribute only when the element has a name.
      */
     @Override
     public void writeName(Writer writer) throws IOException {
-        if ((this.element.getReferenceIds() != null)
-                && (this.element.getReferenceIds().length() > 1)) {
+        if ((this.element.getDisplayName() != null)
+                && (this.element.getDisplayName().length() > 1)) {
             writer.write("name='" + this.element.getId() + "' ");
         }
     }

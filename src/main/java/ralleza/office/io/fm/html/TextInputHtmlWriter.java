@@ -27,7 +27,7 @@ public class TextInputHtmlWriter extends HtmlElementWriter implements HtmlWriter
     public void writeHtml(Writer writer, int deep) throws IOException {
         // This writer handles only date controls (type 8); any other element, or null, writes
         // nothing.
-        if (element == null || (element.getControlType() != 8)) {
+        if (element == null || (element.getType() != 8)) {
             // not valid
             return;
         }
@@ -40,15 +40,15 @@ public class TextInputHtmlWriter extends HtmlElementWriter implements HtmlWriter
         super.writeName(writer);
         // The value is escaped for a single-quoted attribute. String.valueOf turns a null text
         // into the literal "null".
-        writer.write("value='" + escapeAttribute(String.valueOf(element.getValue().getText())) + "' ");
+        writer.write("value='" + escapeAttribute(String.valueOf(element.newWrapper().getText())) + "' ");
 
         // 3. 样式单
         super.writeClassAttr(writer);
 
         StringBuffer sb = new StringBuffer();
         // Size is scaled by pixelScale and rounded, e.g. width 37.5 with scale 2 gives 75px.
-        int width = (int) Math.round(element.getWidth4() * pixelScale);
-        int height = (int) Math.round(element.getHeight4() * pixelScale);
+        int width = (int) Math.round(element.getWidth() * pixelScale);
+        int height = (int) Math.round(element.getHeight() * pixelScale);
 
         sb.append("width:" + width + "px;");
         sb.append("height:" + height + "px;");

@@ -211,8 +211,8 @@ public class AnimationEffect extends XmlNodeHandler implements UofNameConstants 
 		writeStringAttr(out, "uof:locID", effect.getIdentifier());
 		if (effect.getPath() != null)
 			writeStringAttr(out, "uof:attrList", effect.getPath());
-		if (effect.getSpeed() != null)
-			writeStringAttr(out, "演:速度", effect.getSpeed());
+		if (effect.getFontName() != null)
+			writeStringAttr(out, "演:速度", effect.getFontName());
 		if (effect.getLabel() != null)
 			writeStringAttr(out, "演:方向", effect.getLabel());
 		if (effect.getFamily() != null)

@@ -120,9 +120,9 @@ public class AnimationSequenceHandler extends XmlNodeHandler implements
 			if (labelValue != null)
 				animationObject.setLabel(labelValue);
 			if (paragraphSink != null)
-				paragraphSink.addItem(animationObject);
+				paragraphSink.setSeriesProperty(animationObject);
 			if (documentProperties != null)
-				documentProperties.addNote(animationObject);
+				documentProperties.getNotes().add(animationObject);
 		} else if (TIMING_TAG.equals(qName)) {
 			// The timing event becomes the element value; delay, speed, repeat, rewind and trigger
 			// are stored in the label, unit, format, editable and hint fields.

@@ -44,7 +44,7 @@ public class MasterPage extends XmlNodeHandler
 			// through addFont before its attributes are read.
 			if(master==null){
 				master = new DocumentProperties();
-				context.addFont(master);
+				context.addMaster(master);
 			}
 			String value = atts.getValue("演:标识符");			
 			if(value!=null)

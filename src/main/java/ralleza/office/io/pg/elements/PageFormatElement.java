@@ -91,7 +91,7 @@ public class PageFormatElement extends XmlNodeHandler implements AnimationAttrib
 		}
 		if (!pageFormat.getRevisions().isEmpty()) {
 			for (int m = 0; m < pageFormat.getRevisions().size(); m++) {
-				AnchorHandler h = new AnchorHandler(pageFormat.getRevisions().get(m), presentation);
+				AnchorHandler h = new AnchorHandler((ralleza.office.dom.document.FrameElement) pageFormat.getRevisions().get(m), presentation);
 				h.writeIndent(w, i + 1);
 			}
 		}

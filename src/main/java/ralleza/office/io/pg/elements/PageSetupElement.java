@@ -41,7 +41,7 @@ public class PageSetupElement extends XmlNodeHandler implements AnimationAttribu
 		this.pageSetup = pageSetup;
 		this.presentation = presentation;
 		if (pageSetup != null) {
-			this.properties = pageSetup.getFooterCount();
+			this.properties = pageSetup.getPageSettings();
 		}
 	}
 
@@ -54,7 +54,7 @@ public class PageSetupElement extends XmlNodeHandler implements AnimationAttribu
 			// A missing section is created and registered on the presentation.
 			if (pageSetup == null) {
 				pageSetup = new Section();
-				this.properties = pageSetup.getFooterCount();
+				this.properties = pageSetup.getPageSettings();
 				presentation.registerSlide(pageSetup);
 			}
 			String v = attributes.getValue("演:标识符");// 标识符
@@ -71,32 +71,32 @@ public class PageSetupElement extends XmlNodeHandler implements AnimationAttribu
 			if (v1 != null) {
 				// Float.valueOf throws NumberFormatException on non-numeric text; an absent
 				// attribute leaves the value unchanged.
-				properties.setLeftMargin(Float.valueOf(v1).floatValue());
+				properties.setHorizontalDpi(Float.valueOf(v1).floatValue());
 			}
 			String v2 = attributes.getValue("uof:右");
 			if (v2 != null) {
-				properties.setRightMargin(Float.valueOf(v2).floatValue());
+				properties.setPageHeightDpi(Float.valueOf(v2).floatValue());
 			}
 			String v3 = attributes.getValue("uof:上");
 			if (v3 != null) {
-				properties.setTopMargin(Float.valueOf(v3).floatValue());
+				properties.setVerticalDpi(Float.valueOf(v3).floatValue());
 			}
 			String v4 = attributes.getValue("uof:下");
 			if (v4 != null) {
-				properties.setBottomMargin(Float.valueOf(v4).floatValue());
+				properties.setPageWidthDpi(Float.valueOf(v4).floatValue());
 			}
 		} else if (k.equalsIgnoreCase(qName)) {// 纸张
 			String v1 = attributes.getValue("uof:纸型");
 			if (v1 != null) {
-				properties.setPaperType(v1);
+				properties.setPaperSize(v1);
 			}
 			String v2 = attributes.getValue("uof:宽度");
 			if (v2 != null) {
-				properties.setPaperWidth(Float.valueOf(v2).floatValue());
+				properties.setPageWidth(Float.valueOf(v2).floatValue());
 			}
 			String v3 = attributes.getValue("uof:高度");
 			if (v3 != null) {
-				properties.setPaperHeight(Float.valueOf(v3).floatValue());
+				properties.setPageHeight(Float.valueOf(v3).floatValue());
 			}
 		} else if (n.equals(qName)) {
 			super.setRecording(true);
@@ -136,10 +136,10 @@ public class PageSetupElement extends XmlNodeHandler implements AnimationAttribu
 			writeText(w, i + 1, h);
 			writeStringAttr(w, "uof:locID", PageSetupElement.i);
 			writeStringAttr(w, "uof:attrList", j);
-			writeDoubleAttr(w, "uof:左", properties.getLeftMargin());
-			writeDoubleAttr(w, "uof:右", properties.getRightMargin());
-			writeDoubleAttr(w, "uof:上", properties.getTopMargin());
-			writeDoubleAttr(w, "uof:下", properties.getBottomMargin());
+			writeDoubleAttr(w, "uof:左", properties.getHorizontalDpi());
+			writeDoubleAttr(w, "uof:右", properties.getPageHeightDpi());
+			writeDoubleAttr(w, "uof:上", properties.getVerticalDpi());
+			writeDoubleAttr(w, "uof:下", properties.getPageWidthDpi());
 			writeEndTag(w, i + 1);
 		}
 
@@ -148,13 +148,13 @@ public class PageSetupElement extends XmlNodeHandler implements AnimationAttribu
 			writeStringAttr(w, "uof:locID", l);
 			writeStringAttr(w, "uof:attrList", m);
 			if (properties.containsKey(1074003984)) {
-				writeStringAttr(w, "uof:纸型", properties.getPaperType());
+				writeStringAttr(w, "uof:纸型", properties.getPaperSize());
 			}
 			if (properties.containsKey(1074003985)) {
-				writeDoubleAttr(w, "uof:宽度", properties.getPaperWidth());
+				writeDoubleAttr(w, "uof:宽度", properties.getPageWidth());
 			}
 			if (properties.containsKey(1074003986)) {
-				writeDoubleAttr(w, "uof:高度", properties.getPaperHeight());
+				writeDoubleAttr(w, "uof:高度", properties.getPageHeight());
 			}
 			writeEndTag(w, i + 1);
 		}

@@ -87,7 +87,7 @@ public class PresentationSettings extends XmlNodeHandler implements
 		this.document = document;
 		// View settings are fetched once here, so parsing and writing both act on this one object
 		// held by the document.
-		this.viewSettings = document.getViewSettings();
+		this.viewSettings = document.getSettings();
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package ralleza.office.io.pg.elements;
 
+import ralleza.office.dom.element.ItemGroup;
 import ralleza.office.dom.element.Presentation;
 import ralleza.office.dom.element.Section;
 import ralleza.office.dom.element.PageSettings;
@@ -46,7 +47,7 @@ public class SlideElement extends XmlNodeHandler implements AnimationAttributes 
 		this.section = section;
 		this.presentation = presentation;
 		if (section != null) {
-			this.pageSettings = section.getFooterCount();
+			this.pageSettings = section.getPageSettings();
 		}
 	}
 
@@ -69,8 +70,8 @@ public class SlideElement extends XmlNodeHandler implements AnimationAttributes 
 			// presentation must then be non-null.
 			if (section == null) {
 				section = new Section();
-				this.pageSettings = section.getFooterCount();
-				this.presentation.addSlide(section, null);
+				this.pageSettings = section.getPageSettings();
+				this.presentation.addSlide(section);
 			}
 			// The current section becomes the parent of a new one, and later shapes and sequences
 			// go to the new one.
@@ -186,7 +187,7 @@ public class SlideElement extends XmlNodeHandler implements AnimationAttributes 
 			writeStringAttr(w, "演:名称", pageSettings.getFooter());
 		}
 		if (pageSettings.containsKey(1074003970)) {
-			writeStringAttr(w, h, pageSettings.getStyle6().getItems());
+			writeStringAttr(w, h, pageSettings.getStyle6().getTitle());
 		}
 		// The layout reference is written only when the layout has at least one revision, as
 		// PageFormatElement writes nothing for a layout with none.
@@ -194,13 +195,13 @@ public class SlideElement extends XmlNodeHandler implements AnimationAttributes 
 			writeStringAttr(w, SlideElement.i, pageSettings.getContent().getVersion());
 		}
 		if (pageSettings.containsKey(1074003972)) {
-			writeStringAttr(w, j, pageSettings.isBorderVisible());
+			writeBooleanAttr(w, j, pageSettings.isBorderVisible());
 		}
 		if (pageSettings.containsKey(1074003973)) {
-			writeStringAttr(w, k, pageSettings.isHeaderVisible());
+			writeBooleanAttr(w, k, pageSettings.isHeaderVisible());
 		}
 		if (pageSettings.containsKey(1074003974)) {
-			writeStringAttr(w, l, pageSettings.isFooterVisible());
+			writeBooleanAttr(w, l, pageSettings.isFooterVisible());
 		}
 		this.closeStartTag(w, i);
 
@@ -226,7 +227,7 @@ public class SlideElement extends XmlNodeHandler implements AnimationAttributes 
 			writeStringAttr(w, "uof:locID", t);
 			closeStartTag(w, i + 1);
 			for (int m = 0; m < section.getMarks().size(); m++) {
-				AnimationSequenceHandler h = new AnimationSequenceHandler(section.getMarks().get(m), presentation);
+				AnimationSequenceHandler h = new AnimationSequenceHandler((ItemGroup) section.getMarks().get(m), presentation);
 				h.writeIndent(w, i + 2);
 			}
 			writeEndTag(w, i);

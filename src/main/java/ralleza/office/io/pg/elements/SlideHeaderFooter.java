@@ -153,7 +153,8 @@ public class SlideHeaderFooter extends XmlNodeHandler implements AnimationAttrib
 			writeBooleanAttr(writer,showHeaderAttr,headerFooter.isTransparent());
 			writeBooleanAttr(writer,showPageNumberAttr,headerFooter.isShadowed());
 			writeBooleanAttr(writer,showDateTimeAttr,headerFooter.isOutlined());
-			writeBooleanAttr(writer,autoUpdateDateTimeAttr,headerFooter.isHidden());
+			// HeaderFooterSettings keeps this flag as an int, non-zero for true.
+			writeBooleanAttr(writer,autoUpdateDateTimeAttr,headerFooter.isHidden() != 0);
 			closeStartTag(writer,tap+1);
 			writeText(writer,tap+2,headerTag);
 			writeAttr(writer,headerFooter.getUrl());

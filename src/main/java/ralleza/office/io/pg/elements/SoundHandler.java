@@ -58,7 +58,7 @@ public class SoundHandler extends XmlNodeHandler implements UofNameConstants {
         writeStringAttr(writer, "uof:locID", SOUND_LOC_ID);
         writeStringAttr(writer, "uof:attrList", SOUND_ATTR_LIST);
         if (sound.getKind() != -1) {
-            writeStringAttr(writer, DEFAULT_SOUND_TAG, PresentationValueCodec.formatSoundName(sound.getKind()));
+            writeStringAttr(writer, DEFAULT_SOUND_TAG, PresentationValueCodec.formatSoundName((byte) sound.getKind()));
         }
         if (sound.getName() != null) {
             writeStringAttr(writer, CUSTOM_SOUND_TAG, sound.getName());

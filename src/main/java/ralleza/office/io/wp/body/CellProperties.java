@@ -305,7 +305,7 @@ public class CellProperties extends XmlNodeHandler implements XmlTagNames{
 		else if(child instanceof FillIo)
 		{
 			FillIo fi=(FillIo)child;
-			cell.setFill(fi.getFill());
+			cell.setNumberFormat(fi.getFill());
 		}
 	}
 }

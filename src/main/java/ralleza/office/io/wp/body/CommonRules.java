@@ -54,7 +54,7 @@ public class CommonRules extends XmlNodeHandler implements XmlTagNames {
         }
 
         // The version set ignores the enabled flag and is written only when it is non-empty.
-        if(!document.getVersionSet().isEmpty())
+        if(!document.getVersions().isEmpty())
         {
         	VersionSetHandler node = new VersionSetHandler(document);
         	node.setParent(this);

@@ -28,7 +28,7 @@ public class DefaultAttributes extends XmlNodeHandler implements XmlTagNames {
         defaults=new Section();
         // Paragraph and character defaults are all written into this section's root style, which
         // getDefaultStyle exposes.
-        defaultStyle=defaults.getSectionProps().getRootStyle();
+        defaultStyle=defaults.getSectionProps().getTable();
     }
 
     @Override

@@ -81,7 +81,7 @@ public class DocumentBody extends XmlNodeHandler implements UofNameConstants {
         		// attach the state of the last sentence to that of the one before it
         		preSentence=(Sentence)node.getChild(count-2);
         		lastSentence=(Sentence)node.getChild(count-1);
-        		lastSentence.createState().attach(preSentence.createState());
+        		lastSentence.createState().copyFrom(preSentence.createState());
         	}
             // One history record per loaded paragraph, indexed from zero while the label counts
             // from one: the third paragraph gets index 2 and label "加载第3段".

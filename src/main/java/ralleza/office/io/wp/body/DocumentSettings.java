@@ -97,7 +97,7 @@ public class DocumentSettings extends XmlNodeHandler implements XmlTagNames {
 	 */
 	public DocumentSettings(TextDocument document) {
 		this.document = document;
-		this.settings = document.getFooterCount();
+		this.settings = document.getViewSettings();
 	}
 
 	/**
@@ -160,9 +160,9 @@ public class DocumentSettings extends XmlNodeHandler implements XmlTagNames {
 		} else if (LINE_LAST_CHAR_TAG.equalsIgnoreCase(qName)) { //  行尾字符
 			super.setRecording(true);
 		} else if (PUNCTUATION_COMPRESS_TAG.equalsIgnoreCase(qName)) { // (0212)
-			settings.setPunctuationCompress(Boolean.valueOf(attributes.getValue("字:值")).booleanValue());
+			settings.setOption763(Boolean.valueOf(attributes.getValue("字:值")).booleanValue());
 		} else if (CHAR_SPACING_TAG.equalsIgnoreCase(qName)) { // (0213)
-			settings.setCharSpacingAdjust(Boolean.valueOf(attributes.getValue("字:值")).booleanValue());
+			settings.setOption764(Boolean.valueOf(attributes.getValue("字:值")).booleanValue());
 		} else if (FOOTNOTE_POS_TAG.equalsIgnoreCase(qName)) { // (0210)
 			String position = attributes.getValue("字:位置");
 			
@@ -250,13 +250,13 @@ public class DocumentSettings extends XmlNodeHandler implements XmlTagNames {
 			writeText(writer, indent+1, PUNCTUATION_COMPRESS_TAG);
 			writeStringAttr(writer, "uof:locID", PUNCTUATION_COMPRESS_LOC_ID);
 			writeStringAttr(writer, "uof:attrList", "值");
-			writeStringAttr(writer, "字:值", settings.isPunctuationCompress());
+			writeStringAttr(writer, "字:值", String.valueOf(settings.isOption763()));
 			writeEmpty(writer, indent+1);
 		} else if (settings.containsKey(268959764)) {
 			writeText(writer, indent+1, CHAR_SPACING_TAG);
 			writeStringAttr(writer, "uof:locID", CHAR_SPACING_LOC_ID);
 			writeStringAttr(writer, "uof:attrList", "值");
-			writeStringAttr(writer, "字:值", settings.isCharSpacingAdjust());
+			writeStringAttr(writer, "字:值", String.valueOf(settings.isOption764()));
 			writeEmpty(writer, indent+1);
 		}
 		

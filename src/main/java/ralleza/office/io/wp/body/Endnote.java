@@ -55,7 +55,7 @@ public class Endnote extends XmlNodeHandler implements XmlTagNames {
 			String memo = attributes.getValue(ENDNOTE_BODY_ATTR);
 			
 			if (memo!=null) {
-				endnote.createSettings().addReference(doc.findElementByNameOrId(memo));
+				endnote.createSettings().setParent(doc.findElementByNameOrId(memo));
 			}
 		} else if ("字:段落".equalsIgnoreCase(qName)) { // 段落
 			// Paragraph and table children are added to the endnote itself, not to the main body.

@@ -62,7 +62,7 @@ public class Footnote extends XmlNodeHandler implements XmlTagNames {
 			String memo = attributes.getValue(FOOTNOTE_BODY_ATTR);
 			
 			if (memo!=null) {
-				footnote.createSettings().addReference(doc.findElementByNameOrId(memo));
+				footnote.createSettings().setParent(doc.findElementByNameOrId(memo));
 			}
 		} else if ("字:段落".equalsIgnoreCase(qName)) { // 段落
 			// Nested paragraphs and tables become children of this footnote.

@@ -96,8 +96,8 @@ public class ParagraphWriter extends XmlNodeHandler implements XmlTagNames {
 			UofNode nodeObj = paragraph.getChild(index);
 			if (nodeObj instanceof Sentence) {
 				Sentence sentence = (Sentence)nodeObj;
-				field = sentence.createRange().getFirstField();
-				domain = document.getCurrentField();
+				field = sentence.createRange().getExtraData();
+				domain = document.getCurrentFrame();
 				
 				if (field != null) {
 					domains = new ArrayList();
@@ -124,8 +124,8 @@ public class ParagraphWriter extends XmlNodeHandler implements XmlTagNames {
 						
 						// The first field is fetched again because the climbing loop has moved
 						// field to an ancestor.
-						field = sentence.createRange().getFirstField();
-						document.setCurrentField(field);
+						field = sentence.createRange().getExtraData();
+						document.setCurrentFrame(field);
 					} else if (field.getDepth() > domain.getDepth()) {
 						// 场的深度大于当前场时
 						while(field != null && field.getDepth() > 
@@ -146,8 +146,8 @@ public class ParagraphWriter extends XmlNodeHandler implements XmlTagNames {
 							fieldCodeXml.writeIndent(writer, indent + 1);
 						}
 						
-						field = sentence.createRange().getFirstField();
-						document.setCurrentField(field);
+						field = sentence.createRange().getExtraData();
+						document.setCurrentFrame(field);
 					} else if (field.getDepth() < domain.getDepth()) {
 						while(domain != null && domain.getDepth() > field.getDepth()) {
 							domains.add(domain);
@@ -161,8 +161,8 @@ public class ParagraphWriter extends XmlNodeHandler implements XmlTagNames {
 							fieldEndXml.writeIndent(writer, indent + 1);
 						}
 						
-						field = sentence.createRange().getFirstField();
-						document.setCurrentField(field);
+						field = sentence.createRange().getExtraData();
+						document.setCurrentFrame(field);
 					} else if (field.getDepth() == domain.getDepth() && field != domain) {
 						
 						FieldEndXml fieldEndXml = new FieldEndXml(domain, document);
@@ -177,8 +177,8 @@ public class ParagraphWriter extends XmlNodeHandler implements XmlTagNames {
 						fieldCodeXml.setParent(this);
 						fieldCodeXml.writeIndent(writer, indent + 1);
 							
-						field = sentence.createRange().getFirstField();
-						document.setCurrentField(field);
+						field = sentence.createRange().getExtraData();
+						document.setCurrentFrame(field);
 					}
 				} else {
 					// 域结束 
@@ -199,7 +199,7 @@ public class ParagraphWriter extends XmlNodeHandler implements XmlTagNames {
 							fieldEndXml.writeIndent(writer, indent + 1);
 						}
 						
-						document.setCurrentField(field);
+						document.setCurrentFrame(field);
 					}
 				}
 				
@@ -209,7 +209,7 @@ public class ParagraphWriter extends XmlNodeHandler implements XmlTagNames {
 					SentenceElement sentenceXml = new SentenceElement(
 							sentence, document);
 					sentenceXml.setParent(this);
-					sentenceXml.writeIndent(writer, indent + 1);
+					sentenceXml.writeElement(writer, indent + 1);
 				}
 			}
 		}
@@ -282,7 +282,7 @@ public class ParagraphWriter extends XmlNodeHandler implements XmlTagNames {
 					qName, attributes);
 		} else if ("字:域结束".equalsIgnoreCase(qName)) {
 			FieldEndXml fieldEndXml = new FieldEndXml(
-				document.getCurrentField(), document);
+				document.getCurrentFrame(), document);
 			fieldEndXml.setParent(this);
 			fieldEndXml.setElementName(qName);
 			this.getContext().finishElement(fieldEndXml);
@@ -290,7 +290,7 @@ public class ParagraphWriter extends XmlNodeHandler implements XmlTagNames {
 					qName, attributes);
 			// The field stack is popped as soon as the end handler starts, not when the element
 			// closes.
-			document.popField();
+			document.popFrame();
 		}
 	}
 	
@@ -303,14 +303,14 @@ public class ParagraphWriter extends XmlNodeHandler implements XmlTagNames {
 		if (nodeHandler instanceof FieldCodeXml) {
 			FieldCodeXml fieldCodeXml = (FieldCodeXml)nodeHandler;
 			// Each parsed field code pushes its domain, to be matched by a later field end pop.
-			document.pushField(fieldCodeXml.getDomain());
+			document.pushFrame(fieldCodeXml.getDomain());
 			
 			if (fieldCodeXml.getDomain() instanceof OverstrikeField){
 				OverstrikeField overstrikeField = (OverstrikeField) fieldCodeXml.getDomain();
 				Sentence sentence = overstrikeField.getSymbolRun();
 				overstrikeField.setStartMark(sentence);
 				overstrikeField.setEndMark(sentence);
-				sentence.createRange().setParent(overstrikeField);
+				sentence.createRange().setExtraData(overstrikeField);
 				// The overstrike symbol sentence becomes both start and end mark, and is inserted
 				// before the last child of the paragraph. This assumes the paragraph already has
 				// at least one child.

@@ -49,7 +49,7 @@ public class RevisionStart extends XmlNodeHandler implements XmlTagNames {
 						// The new operand is registered with the document at once, so later
 						// lookups can find it.
 						modifyInfo = new Operand(doc.findRevisionByName(name));
-						doc.addElement(modifyInfo);
+						doc.addUndo(modifyInfo);
 					}
 					else System.err.println("错误！不存在修订标识");
 					name = attributes.getValue("字:标识符");
@@ -65,11 +65,11 @@ public class RevisionStart extends XmlNodeHandler implements XmlTagNames {
 		writeText(writer, indent, REVISION_START_TAG);
 		writeStringAttr(writer, "uof:locID", REVISION_START_LOC_ID);
 		writeStringAttr(writer, "uof:attrList", REVISION_ID_ATTR);
-		// On write, modifyInfo and its source must be non-null. The info reference is taken from
-		// the source's identifier.
+		// On write, modifyInfo and its source must be non-null. The info reference is the
+		// revision's id, which the reader looks up by name.
 		writeStringAttr(writer, "字:标识符", modifyInfo.getName());
 		writeStringAttr(writer, "字:类型", AttributeCodec.formatRevisionType(modifyInfo.getType()));
-		writeStringAttr(writer, REVISION_INFO_REF_ATTR, modifyInfo.getSource().getIdentifier());
+		writeStringAttr(writer, REVISION_INFO_REF_ATTR, modifyInfo.getCertificate().getId());
 		writeEmpty(writer, indent);
 	}
 

@@ -277,7 +277,7 @@ public class SectionPropertiesXml extends XmlNodeHandler implements XmlTagNames 
             writeStringAttr(writer, "uof:locID", MULTIPLE_PAGES_LOC_ID);
             writeStringAttr(writer, "uof:attrList", "值");
             writeBooleanAttr(writer, "字:值",
-                             sectionProps.isBookletPrint());
+                             sectionProps.isBookFoldPrinting());
             writeEmpty(writer, indent + 1);
         }
         if (sectionProps.containsKey(Integer.valueOf(268566549))) {
@@ -315,7 +315,7 @@ public class SectionPropertiesXml extends XmlNodeHandler implements XmlTagNames 
             writeStringAttr(writer, POSITION_TAG, AttributeCodec.formatFootnotePosition((int)sectionProps.getFootnotePosition()));
             writeStringAttr(writer, FORMAT_TAG, AttributeCodec.formatNumberingScheme(sectionProps.getFootnoteNumberFormat()));
             writeLongAttr(writer, START_NUMBER_TAG, sectionProps.getFootnoteStartValue());
-            writeStringAttr(writer, NUMBERING_TAG, sectionProps.getFootnoteNumbering());
+            writeStringAttr(writer, NUMBERING_TAG, AttributeCodec.formatBreakType(sectionProps.getFootnoteNumbering()));
             writeEmpty(writer, indent + 1);
         }
         if (sectionProps.containsKey(Integer.valueOf(268566576)) ||
@@ -400,7 +400,7 @@ public class SectionPropertiesXml extends XmlNodeHandler implements XmlTagNames 
             writeStringAttr(writer, "字:宽度", StringTool.getStrValue(sectionProps.getGridWidth()));
             writeStringAttr(writer, "字:高度", StringTool.getStrValue(sectionProps.getGridHeight()));
             writeBooleanAttr(writer, GRID_SHOW_TAG, sectionProps.isShowGrid());
-            writeBooleanAttr(writer, GRID_PRINT_TAG, sectionProps.isPrintGridLines());
+            writeBooleanAttr(writer, GRID_PRINT_TAG, sectionProps.isPrintGrid());
             writeEmpty(writer, indent + 1);
         }
 
@@ -577,7 +577,7 @@ public class SectionPropertiesXml extends XmlNodeHandler implements XmlTagNames 
           header.startElement(namespaceURI, localName, qName, attrs);
       }
       else if ("字:页脚".equalsIgnoreCase(qName)) {
-          sectionProps.setSeparatorShown(true);
+          sectionProps.setExtraFlag(true);
           FooterWriter footer = new FooterWriter(document,uofDocument);
           footer.setParent(this);
           footer.setElementName(qName);
@@ -600,7 +600,7 @@ public class SectionPropertiesXml extends XmlNodeHandler implements XmlTagNames 
       }
       else if (MULTIPLE_PAGES_TAG.equalsIgnoreCase(qName)) {
           String temp = attrs.getValue("字:值");
-          sectionProps.setBookletPrint(Boolean.valueOf(temp).booleanValue());
+          sectionProps.setBookFoldPrinting(Boolean.valueOf(temp).booleanValue());
       }
       else if (PAPER_ORIENTATION_TAG.equalsIgnoreCase(qName)) {
           super.setRecording(true);
@@ -654,7 +654,7 @@ public class SectionPropertiesXml extends XmlNodeHandler implements XmlTagNames 
           sectionProps.setIncludeChapterNumber(Boolean.valueOf(temp).booleanValue());
           temp = attrs.getValue(CHAPTER_STYLE_REF_TAG);
           if(temp!=null)
-          sectionProps.setChapterNumberStyle(uofDocument.getStyleByName(temp));
+          sectionProps.setChapterNumberStyle(uofDocument.findElementByNameOrId(temp));
           temp = attrs.getValue(SEPARATOR_TAG);
           if(temp!=null)
           sectionProps.setChapterSeparator(AttributeCodec.parseNoteMark(temp));
@@ -698,7 +698,7 @@ public class SectionPropertiesXml extends XmlNodeHandler implements XmlTagNames 
               sectionProps.setShowGrid(Boolean.valueOf(temp).booleanValue());
           temp = attrs.getValue(GRID_PRINT_TAG);
           if(temp!=null)
-              sectionProps.setPrintGridLines(Boolean.valueOf(temp).booleanValue());
+              sectionProps.setPrintGrid(Boolean.valueOf(temp).booleanValue());
 
       }
 
@@ -833,7 +833,7 @@ public class SectionPropertiesXml extends XmlNodeHandler implements XmlTagNames 
           pageSetup.setLineStyle( ( (BorderHandler2) child).getBorders());
       }
       else if (child instanceof FillIo) {
-          pageSetup.setFill( ( (FillIo) child).getFill());
+          pageSetup.setNoteConfig( ( (FillIo) child).getFill());
       }
 
   }

@@ -80,32 +80,32 @@ public class SectionWriter extends XmlNodeHandler implements XmlTagNames {
 		SectionPropertiesXml sectionPropertiesXml = new SectionPropertiesXml(
 				container, document);
 		sectionPropertiesXml.setParent(this);
-		sectionPropertiesXml.writeIndent(writer, indent + 1);
+		sectionPropertiesXml.writeElement(writer, indent + 1);
 		
 		PageSetup pageSetup = container.getSectionProps();
-		if (pageSetup.getOperandList() != null
-				&& pageSetup.getOperandList().size() > 0) {
+		if (pageSetup.getStyle() != null
+				&& pageSetup.getStyle().size() > 0) {
 			// For each operand, the section properties are written a second time, built from the
 			// operand's extension, between revision start and end.
-			for (int index = 0; index < pageSetup.getOperandList().size(); index++) {
-				Operand operand = pageSetup.getOperandList().getOperand(index);
+			for (int index = 0; index < pageSetup.getStyle().size(); index++) {
+				Operand operand = pageSetup.getStyle().getOperand(index);
 				
 				// 修订开始
 				RevisionStart revisionStart = new RevisionStart(operand, document);
 				revisionStart.setParent(this);
-				revisionStart.writeIndent(writer, indent + 1);
+				revisionStart.writeElement(writer, indent + 1);
 				
-				PageSetup pageSetupClone = new PageSetup(operand.getExtension());
+				PageSetup pageSetupClone = new PageSetup((app.office.dom.DomNode) operand.getExtension());
 				// section properties
 				sectionPropertiesXml = new SectionPropertiesXml(
 						pageSetupClone, container, document);
 				sectionPropertiesXml.setParent(this);;
-				sectionPropertiesXml.writeIndent(writer, indent + 1);
+				sectionPropertiesXml.writeElement(writer, indent + 1);
 				
 				// 修订结束
 				RevisionEnd trackChangeEndXml = new RevisionEnd(operand, document);
 				trackChangeEndXml.setParent(this);
-				trackChangeEndXml.writeIndent(writer, indent + 1);
+				trackChangeEndXml.writeElement(writer, indent + 1);
 			}
 		}
 		

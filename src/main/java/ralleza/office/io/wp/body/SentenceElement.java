@@ -7,13 +7,13 @@ import ralleza.office.dom.field.CharProperties;
 import ralleza.office.dom.field.ColumnBreak;
 import ralleza.office.dom.field.EndnoteMark;
 import ralleza.office.dom.field.EndnoteNode;
-import ralleza.office.dom.field.Field;
+import ralleza.office.dom.field.Field2;
 import ralleza.office.dom.field.FootnoteMark;
 import ralleza.office.dom.field.FootnoteNode;
 import ralleza.office.dom.field.LineBreak;
 import ralleza.office.dom.field.PageBreak;
 import ralleza.office.dom.field.PageSection;
-import ralleza.office.dom.field.Paragraph;
+import ralleza.office.dom.field.Paragraph2;
 import ralleza.office.dom.field.RegionItem;
 import ralleza.office.dom.field.RegionList;
 import ralleza.office.dom.field.Sentence;
@@ -92,7 +92,7 @@ public class SentenceElement extends XmlNodeHandler implements XmlTagNames {
     /** 所在句元素 */
     private Sentence container;
     /** 所在段落 */
-    private Paragraph paragraph;
+    private Paragraph2 paragraph;
     /** 句列表 */
     private List containers;
     /** 文档对象 */
@@ -123,7 +123,7 @@ public class SentenceElement extends XmlNodeHandler implements XmlTagNames {
      * @param paragraph 所在段落
      * @param source 文档对象
      */
-    public SentenceElement(Paragraph paragraph, UofDocument source) {
+    public SentenceElement(Paragraph2 paragraph, UofDocument source) {
         this.paragraph = paragraph;
         this.source = source;
     }
@@ -141,8 +141,8 @@ public class SentenceElement extends XmlNodeHandler implements XmlTagNames {
         // regions are filled only from the document's history stack below, not inherited from the
         // old sentence.
         if (container != null) {
-            newContainer.getProperties().copyFrom(container.getProperties());
-            newContainer.getProperties().setTextRange(null);
+            newContainer.createRange().copyFrom(container.createRange());
+            newContainer.createRange().setTextRange(null);
         }
         //复制修改历史和区域信息
         if (source != null) {
@@ -150,14 +150,14 @@ public class SentenceElement extends XmlNodeHandler implements XmlTagNames {
             // list. A list already copied from the old sentence is extended, not replaced, so an
             // operand can appear twice.
             if (source.getUndoStack().size() > 0) {
-                OperandList undo = newContainer.getProperties().getStyle();
+                OperandList undo = newContainer.createRange().getStyle();
                 if (undo == null) {
                     undo = new OperandList();
                 }
                 for (Operand stack : (List<Operand>) ((TextDocument) source).getUndoStack().getOperands()) {
                     undo.addOperand(stack);
                 }
-                newContainer.getProperties().setStyle(undo);
+                newContainer.createRange().setStyle(undo);
             }
             RegionList stack = source.getHistoryStack();
             if (stack.getRegionCount() > 0) {
@@ -167,7 +167,7 @@ public class SentenceElement extends XmlNodeHandler implements XmlTagNames {
                     // Regions of type 2 are skipped here. The 区域开始 branch of startElement adds
                     // every region, including type 2, and moves the bookmark's owner.
                     if (item.getType() != 2) {
-                        newContainer.getProperties().addTextRange(item);
+                        newContainer.createRange().addTextRange(item);
                     }
                 }
             }
@@ -182,7 +182,7 @@ public class SentenceElement extends XmlNodeHandler implements XmlTagNames {
         closeStartTag(writer, indent);
         // container must be set before write is called; the Paragraph constructor alone leaves it
         // null.
-        CharProperties attr = container.getProperties();
+        CharProperties attr = container.createRange();
         //句属性
         if (!(source instanceof Workbook)) {
             CharacterProperties style = new CharacterProperties(attr, source);
@@ -205,7 +205,7 @@ public class SentenceElement extends XmlNodeHandler implements XmlTagNames {
                         end.setParent(SentenceElement.this);
                         end.write(writer, indent + 1);
                         //从当前区域信息中删除这个区域信息
-                        source.removeRegion(item);
+                        source.removeHistory(item);
                     }
                 }
                 // The first loop removes entries from the history stack while indexing it by i, so
@@ -218,7 +218,7 @@ public class SentenceElement extends XmlNodeHandler implements XmlTagNames {
                         start.setParent(SentenceElement.this);
                         start.write(writer, indent + 1);
                         //加入到当前区域信息
-                        source.addRegion(item);
+                        source.pushHistory(item);
                     }
                 }
             } else if (source.getHistoryStack().getRegionCount() > 0) {
@@ -227,7 +227,7 @@ public class SentenceElement extends XmlNodeHandler implements XmlTagNames {
                 for (int i = 0; i < stack.getRegionCount(); i++) {
                     item = stack.getRegion(i);
                     new SectionEnd(item, source).write(writer, indent + 1);
-                    source.removeRegion(item);
+                    source.removeHistory(item);
                 }
             }
         }
@@ -244,7 +244,7 @@ public class SentenceElement extends XmlNodeHandler implements XmlTagNames {
                     end.setParent(SentenceElement.this);
                     end.write(writer, indent + 1);
                     //从当前修订信息中删除这个修订信息
-                    source.removeElement(op);
+                    source.removeUndo(op);
                 }
             }
             for (int i = 0; i < style.size(); i++) {
@@ -258,7 +258,7 @@ public class SentenceElement extends XmlNodeHandler implements XmlTagNames {
                     start.setParent(SentenceElement.this);
                     start.write(writer, indent + 1);
                     //修订属性
-                    CharacterProperties style2 = new CharacterProperties(new CharProperties(op.getExtension()), source);
+                    CharacterProperties style2 = new CharacterProperties(new CharProperties((app.office.dom.DomNode) op.getExtension()), source);
                     style2.setParent(SentenceElement.this);
                     style2.write(writer, indent + 1);
                     //修订结束
@@ -272,7 +272,7 @@ public class SentenceElement extends XmlNodeHandler implements XmlTagNames {
                         start.setParent(SentenceElement.this);
                         start.write(writer, indent + 1);
                         //加入到当前修订信息
-                        source.addElement(op);
+                        source.addUndo(op);
                     }
                 }
             }
@@ -286,7 +286,7 @@ public class SentenceElement extends XmlNodeHandler implements XmlTagNames {
                 end.setParent(SentenceElement.this);
                 end.write(writer, indent + 1);
                 //从当前修订信息中删除这个修订信息
-                source.removeElement(op);
+                source.removeUndo(op);
             }
         }
         PageSection section;
@@ -295,14 +295,14 @@ public class SentenceElement extends XmlNodeHandler implements XmlTagNames {
             // Text strings with null text are skipped. Shapes are written only as a text string
             // that carries their reference id, and nothing is written when the id is null or
             // empty.
-            if (section instanceof TextString && section.getText() != null) {
+            if (section instanceof TextString && ((TextString) section).getText() != null) {
                 writeText(writer, indent + 1, TEXT_STRING_TAG);
                 writeAttr(writer, "uof:locID", TEXT_LOC_ID);
                 writeAttr(writer, "uof:attrList", "标识符");
-                writeContent(writer, section.getText());
+                writeContent(writer, ((TextString) section).getText());
                 writeEmptyHook(writer, indent + 1);
             } else if (section instanceof ShapeNode) {
-                String refName = ((ShapeNode) section).getContent().getReferenceId();
+                String refName = ((ShapeNode) section).getContent().getId();
                 if (refName != null && !"".equals(refName)) {
                     writeText(writer, indent + 1, TEXT_STRING_TAG);
                     writeAttr(writer, "uof:locID", TEXT_LOC_ID);
@@ -372,9 +372,9 @@ public class SentenceElement extends XmlNodeHandler implements XmlTagNames {
                 containers.add(container);
             }
         } else if ((SENTENCE_TAG + "属性").equalsIgnoreCase(qName)) {
-            CharProperties property = container.getProperties();
+            CharProperties property = container.createRange();
             if (this.revision != null) {
-                property = new CharProperties(revision.getExtension());
+                property = new CharProperties((app.office.dom.DomNode) revision.getExtension());
             }
             CharacterProperties style = new CharacterProperties(property, source);
             style.setParent(SentenceElement.this);
@@ -427,7 +427,7 @@ public class SentenceElement extends XmlNodeHandler implements XmlTagNames {
                 this.revision = op;
             }
 
-            container.getProperties().addToStyle(this.revision);
+            container.createRange().addToStyle(this.revision);
 
         } else if ("字:修订结束".equalsIgnoreCase(qName)) {
             RevisionEnd end = new RevisionEnd(null, source);
@@ -452,7 +452,7 @@ public class SentenceElement extends XmlNodeHandler implements XmlTagNames {
             // bookmark's owner moves to the sentence that follows its start tag.
             for (int i = 0; i < source.getHistoryStack().getRegionCount(); i++) {
                 item = source.getHistoryStack().getRegion(i);
-                newContainer.getProperties().addTextRange(item);
+                newContainer.createRange().addTextRange(item);
                 if (item.getType() == 2) {
                     BookmarkField bookmark = (BookmarkField) source.findBookmarkByName(item.getKey());//更新书签的位置
                     if (bookmark != null) {
@@ -526,16 +526,16 @@ public class SentenceElement extends XmlNodeHandler implements XmlTagNames {
                         RegionItem item;
                         for (int j = 0; j < source.getHistoryStack().getRegionCount(); j++) {
                             item = source.getHistoryStack().getRegion(j);
-                            ctn.getProperties().addTextRange(item);
+                            ctn.createRange().addTextRange(item);
                         }
                         for (int j = 0; j < source.getUndoStack().size(); j++) {
-                            ctn.getProperties().addToStyle(source.getUndoStack().getOperand(j));
+                            ctn.createRange().addToStyle(source.getUndoStack().getOperand(j));
                         }
                     }
 
                     if (source.getCurrentFrame() != null) {
-                        Field frame = source.getCurrentFrame();
-                        ctn.getProperties().setField(source.getCurrentFrame());
+                        Field2 frame = source.getCurrentFrame();
+                        ctn.createRange().setExtraData(source.getCurrentFrame());
                         // Once a type 22 frame has an end mark, the sentence's text is appended to
                         // that mark and the sentence is not inserted. isRegion is never reset, so
                         // every earlier sentence in containers is skipped too.
@@ -559,13 +559,13 @@ public class SentenceElement extends XmlNodeHandler implements XmlTagNames {
                 } else {
                     // An empty sentence's regions are moved onto the paragraph child at index,
                     // which must exist and be a Sentence. Bookmarks are re-owned by that sentence.
-                    if (ctn.getProperties().getTextRange() != null) {
+                    if (ctn.createRange().getTextRange() != null) {
                         Sentence realCtn = (Sentence) paragraph.getChild(index);
-                        RegionList stack = ctn.getProperties().getTextRange();
+                        RegionList stack = ctn.createRange().getTextRange();
                         RegionItem item;
                         for (int j = 0; j < stack.getRegionCount(); j++) {
                             item = stack.getRegion(j);
-                            realCtn.getProperties().addTextRange(item);
+                            realCtn.createRange().addTextRange(item);
                             if (item.getType() == 2) {
                                 BookmarkField bookmark = (BookmarkField) source.findBookmarkByName(item.getKey());//更新书签的位置
                                 if (bookmark != null) {
@@ -573,10 +573,10 @@ public class SentenceElement extends XmlNodeHandler implements XmlTagNames {
                                 }
                             }
                         }
-                    } else if (ctn.getProperties().containsKey(-4)) {
-                        paragraph.getLastChild().getAttributes().putValue(-4, ctn.getAttributes().getValue(-4));
+                    } else if (ctn.createRange().containsKey(-4)) {
+                        paragraph.getLastChild().getAttributes().set(-4, ctn.getAttributes().get(-4));
                     } else {
-                        paragraph.getLastChild().getAttributes().removeWhere(ctn.getAttributes().getValue());
+                        paragraph.getLastChild().getAttributes().remove(-4);
                     }
                 }
             }

@@ -1,6 +1,6 @@
 package ralleza.office.io.wp.body;
 
-import ralleza.office.dom.field.Paragraph;
+import ralleza.office.dom.field.Paragraph2;
 import ralleza.office.dom.field.TableCell;
 import ralleza.office.dom.field.TableRow;
 import ralleza.office.dom.field.Table;
@@ -67,8 +67,8 @@ public class TableCellElement extends XmlNodeHandler implements XmlTagNames {
         }
         for (int i = 0; i < cell.getChildCount(); i++) {
             child = cell.getChild(i);
-            if (child instanceof Paragraph) {
-                new ParagraphWriter(source, (Paragraph) child).write(writer, indent + 1);
+            if (child instanceof Paragraph2) {
+                new ParagraphWriter(source, (Paragraph2) child).write(writer, indent + 1);
             } else if (child instanceof Table) {
                 new TableWriter(source, (Table) child).write(writer, indent + 1);
             }

@@ -52,7 +52,7 @@ public class TableRow extends XmlNodeHandler implements XmlTagNames{
 			UofNode n=row.getChild(i);
 			if(n instanceof TableCell)
 			{
-				new TableCellElement(document,(TableCell)n).writeIndent(writer,level+1);
+				new TableCellElement(document,(TableCell)n).writeElement(writer,level+1);
 			}
 		}
 		writeEmpty(writer,level);
@@ -111,7 +111,7 @@ public class TableRow extends XmlNodeHandler implements XmlTagNames{
 			if(row.getChildCount()>1)
 			{
 				UofNode un=row.getChild(row.getChildCount()-1);
-				if(un instanceof TableCell&&un.getChildCount()==0)
+				if(un instanceof TableCell&&un.getContext()==0)
 				{
 					// an empty trailing cell is left in place
 				}

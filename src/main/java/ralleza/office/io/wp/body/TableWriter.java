@@ -72,8 +72,8 @@ public class TableWriter extends XmlNodeHandler implements XmlTagNames {
 		
 		// Table properties are written before any rows, so they come first inside the table
 		// element.
-		if (table.getTableProps() != null) {
-			new ParagraphPropsHandler(table.getTableProps(), document)
+		if (table.getColumnWidthInfo() != null) {
+			new ParagraphPropsHandler(table.getColumnWidthInfo(), document)
 				.writeIndent(writer, indent + 1);
 		}
 		// Only TableRow children are written; children of any other kind are skipped without
@@ -99,13 +99,13 @@ public class TableWriter extends XmlNodeHandler implements XmlTagNames {
 				table = new Table();
 				
 				// 清除表格的列宽设置
-				table.getTableProps().setColumnWidths((float[])null);
+				table.getColumnWidthInfo().setColumnWidths((float[])null);
 				// The new table starts with no column widths and zero columns, leaving the row
 				// handlers to set them.
 				table.setColumnCount(0);
 				
 				if (container != null)
-					container.addTable(table);
+					container.addSectionStyle(table);
 			}
 			String styleValue = attributes.getValue("字:类型");
 			if (styleValue != null)
@@ -118,7 +118,7 @@ public class TableWriter extends XmlNodeHandler implements XmlTagNames {
 			// The properties handler writes into the properties of this table, so the table must
 			// already exist from the start tag.
 			ParagraphPropsHandler paragraphPropsXml = new ParagraphPropsHandler(
-				table.getTableProps(), document);
+				table.getColumnWidthInfo(), document);
 			paragraphPropsXml.setParent(this);
 			paragraphPropsXml.setElementName(qName);
 			this.getContext().finishElement(paragraphPropsXml);
@@ -165,7 +165,7 @@ public class TableWriter extends XmlNodeHandler implements XmlTagNames {
 				lastChild = (Sentence)p.getChild(cnt - 2);
 				child = (Sentence)p.getChild(cnt - 1);
 				// 将倒数第二句的状态合并到最后一句
-				child.createState().merge(lastChild.createState());
+				child.createState().copyFrom(lastChild.createState());
 			}
 		}
 		super.finishElement(nodeHandler);

@@ -92,11 +92,11 @@ public class TextBoxContent extends XmlNodeHandler implements UofSchemaNames {
             if (attr != null) {
                 // Link attributes are resolved to objects through the document, not stored as raw
                 // text.
-                props.setBeforeLink(uofDocument.findLink(attr));
+                props.setBeforeLink(uofDocument.findShape(attr));
             }
             attr = attributes.getValue("图:后一链接");
             if (attr != null) {
-                props.setAfterLink(uofDocument.findLink(attr));
+                props.setAfterLink(uofDocument.findShape(attr));
             }
             // The content container is created once and reused if the start tag is seen again.
             if (content == null) {
@@ -156,11 +156,11 @@ public class TextBoxContent extends XmlNodeHandler implements UofSchemaNames {
         }
         if (props.containsKey(Integer.valueOf(537198597))) {
             writeStringAttr(w, "图:水平对齐",
-                    AttributeCodec.formatAlignment(props.getHorizontalAlignment()));
+                    AttributeCodec.formatParagraphAlign(props.getHorizontalAlignment()));
         }
         if (props.containsKey(Integer.valueOf(537198598))) {
             writeStringAttr(w, "图:垂直对齐",
-                    AttributeCodec.formatAlignment(props.getVerticalAlignment()));
+                    AttributeCodec.formatVerticalAlignCode(props.getVerticalAlignment()));
         }
         if (props.containsKey(Integer.valueOf(537198599))) {
             writeStringAttr(w, "图:文字排列方向", AttributeCodec.formatTextDirection(props.getTextDirection()));
@@ -179,7 +179,7 @@ public class TextBoxContent extends XmlNodeHandler implements UofSchemaNames {
         }
         if (props.containsKey(Integer.valueOf(537198603))) {
             writeStringAttr(w, "图:后一链接",
-                    props.getAfterLink() + "");
+                    props.getFillMode() + "");
         }
 
         closeStartTag(w, indent + 1);

@@ -70,7 +70,7 @@ public class TextProcessing extends XmlNodeHandler implements XmlTagNames {
 			OfdSaxHandler context = getContext();
 			
 			if (context.getRootNode()!=null) {
-				context.getRootNode().notifyEvent("读取文档完成", document);
+				context.getRootNode().firePartEndWithNode("读取文档完成", document);
 			}
 		}
 		

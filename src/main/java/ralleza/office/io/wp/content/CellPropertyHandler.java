@@ -3,7 +3,7 @@ package ralleza.office.io.wp.content;
 import ralleza.office.dom.field.AttributeCodec;
 import ralleza.office.dom.field.PageSetupFactory;
 import ralleza.office.dom.field.ParagraphFormat;
-import ralleza.office.dom.document.Borders;
+import ralleza.office.dom.document.Border2;
 import ralleza.office.dom.document.UofDocument;
 import ralleza.office.io.AbstractPart;
 import ralleza.office.io.XmlNodeHandler;
@@ -87,9 +87,9 @@ public class CellPropertyHandler extends AbstractPart implements WpElementNames 
                 	cellProps.setWidthValue(Float.valueOf(v).floatValue());
                 }
         } else if ("字:单元格边距_41A4".equalsIgnoreCase(qName)) {
-            // Batch update is switched off for the four margin setters and switched back on once
+            // Fallback is switched off for the four margin setters, so each value is stored as given, and back on once
             // they are done.
-            cellProps.setBatchUpdate(false);
+            cellProps.setFallbackEnabled(false);
                 String v = atts.getValue("上_C609");
                 if(v != null) {
                 	cellProps.setMarginRight(Float.valueOf(v).floatValue());
@@ -106,7 +106,7 @@ public class CellPropertyHandler extends AbstractPart implements WpElementNames 
                 if(v != null) {
                 	cellProps.setMarginLeft(Float.valueOf(v).floatValue());
                 }
-	            cellProps.setBatchUpdate(true);
+	            cellProps.setFallbackEnabled(true);
         } else if ("字:边框_4133".equalsIgnoreCase(qName)) {
     		// Border and fill children get their own handler pushed onto the context. That handler
     		// is passed this start tag so it sees its own opening element, and finishElement
@@ -156,7 +156,7 @@ public class CellPropertyHandler extends AbstractPart implements WpElementNames 
             cellProps.setBorder(wpBorders.getBorders());
         } else if(child instanceof FillHandler) {
         	FillHandler fillHandler = (FillHandler)child;
-            cellProps.setFill(fillHandler.getFill());
+            cellProps.setNumberFormat(fillHandler.getFill());
         }
     }
 
@@ -185,10 +185,10 @@ public class CellPropertyHandler extends AbstractPart implements WpElementNames 
         }
 	    if (cellProps.hasAttribute(805371911)) {
 	        closeStartTag(pw,indent);
-			Borders border = cellProps.getBorder();
+			Border2 border = cellProps.getBorder();
 	    	BordersElement bordersElement = new BordersElement(border);
 	    	bordersElement.setElementName("字:边框_4133");
-	    	bordersElement.writeIndent(pw, indent+1);
+	    	bordersElement.writeElement(pw, indent+1);
 	    }
         if (cellProps.hasAttribute(805371912)) {
         	this.writeText(pw, indent+1, "字:填充_4134");
@@ -217,12 +217,12 @@ public class CellPropertyHandler extends AbstractPart implements WpElementNames 
         }
         if (cellProps.hasAttribute(805371916)) {
         	this.writeText(pw, indent+1, "字:是否自动换行_41A8");
-        	this.writeAttr(pw, cellProps.isWordWrap());
+        	this.writeAttr(pw, String.valueOf(cellProps.isWordWrap()));
         	this.writeEmpty(pw,indent+1);
         }
         if (cellProps.hasAttribute(805371917)) {
         	this.writeText(pw, indent+1, "字:是否适应文字_41A9");
-        	this.writeAttr(pw, cellProps.isAutoFit());
+        	this.writeAttr(pw, String.valueOf(cellProps.isAutoFit()));
         	this.writeEmpty(pw, indent+1);
         }
         if (cellProps.hasAttribute(805371932)) {

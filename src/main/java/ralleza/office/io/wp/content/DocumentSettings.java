@@ -80,65 +80,65 @@ public class DocumentSettings extends XmlNodeHandler implements XmlTagNames {
 		this.document = document;
 		// Reads and writes go through this one ViewSettings instance, so parsed values land
 		// directly in the document's settings.
-		this.settings = this.document.f();
+		this.settings = this.document.getViewSettings();
 	}
 
 	@Override
 	public void endElement(String uri, String localName, String qName) {
-		// Let the base class finish collecting text first, so t() below returns this element's
+		// Let the base class finish collecting text first, so getText() below returns this element's
 		// recorded text.
 		super.endElement(uri, localName, qName);
 		if (VIEW_TAG.equalsIgnoreCase(qName)) {
-			String text = t();
-			settings.b(AttributeCodec.t(text));
+			String text = getText();
+			settings.setView(AttributeCodec.parseViewMode(text));
 			
 		} else if (USE_PAGE_MARGIN_TAG.equalsIgnoreCase(qName) ||
 				   SHOW_DRAW_GRID_TAG.equalsIgnoreCase(qName) ||
 				   ALIGN_OBJ_WITH_DRAW_GRID_TAG.equalsIgnoreCase(qName)) {
 			// 不处理
 		} else if (SCALE_TAG.equalsIgnoreCase(qName)) {
-			String text = t();
+			String text = getText();
 			// Float.valueOf throws on missing or non-numeric text, so an empty scale element
 			// aborts parsing here.
-			settings.a(Float.valueOf(text));
+			settings.setZoom(Float.valueOf(text));
 			
 		} else if (DEFAULT_TABLE_POS_TAG.equalsIgnoreCase(qName)) {
-			String text = t();
-			settings.b(Float.valueOf(text));
+			String text = getText();
+			settings.setTabStop(Float.valueOf(text));
 			
 		} else if (MODIFY_TAG.equalsIgnoreCase(qName)) {
-			String text = t();
+			String text = getText();
 			// Boolean.valueOf yields true only for "true" in any case; null or any other text
 			// reads as false.
-			settings.i(Boolean.valueOf(text));
-			if (settings.p()) {
+			settings.setRevising(Boolean.valueOf(text));
+			if (settings.isRevising()) {
 				// Turning revision tracking on also raises the document's edit level to 4; turning
 				// it off leaves the level unchanged.
 				document.setEditLevel(4);
 			}
 			
 		} else if (IS_CHAR_SPACING_ADJUST_TAG.equalsIgnoreCase(qName)) {
-			String text = t();
+			String text = getText();
 			// Shares the setter with the western-punctuation attribute of punctuation compression,
 			// so whichever of the two is read last wins.
-			settings.h(Boolean.valueOf(text));
+			settings.setOption764(Boolean.valueOf(text));
 			
 		} else if (CHAR_SPACING_ADJUST_TAG.equalsIgnoreCase(qName)) {
 			// 不处理
 		} else if (TAIL_NOTE_POS_TAG.equalsIgnoreCase(qName)) {
-			String text = t();
-			// A null check guards the end-note position only; the other text elements pass t() to
+			String text = getText();
+			// A null check guards the end-note position only; the other text elements pass getText() to
 			// their setters unchecked.
 			if (text != null) {
-				settings.a(AttributeCodec.k(text));
+				settings.setEndnotePosition(AttributeCodec.parseFootnotePosition(text));
 			}
 		} else if (LINE_FIRST_CHAR_TAG.equalsIgnoreCase(qName)) {
-			String text = t();
-			settings.a(text);
+			String text = getText();
+			settings.setLeadingPunct(text);
 			
 		} else if (LINE_LAST_CHAR_TAG.equalsIgnoreCase(qName)) {
-			String text = t();
-			settings.b(text);
+			String text = getText();
+			settings.setTrailingPunct(text);
 			
 		}		
 	}
@@ -193,7 +193,7 @@ public class DocumentSettings extends XmlNodeHandler implements XmlTagNames {
 			}
 			cdata = attributes.getValue(SHOW_GRID_ATTR);
 			if (cdata != null) {
-				settings.x(Boolean.valueOf(cdata));
+				settings.setOption758(Boolean.valueOf(cdata));
 			}
 			cdata = attributes.getValue(GRID_SPACING_ATTR);
 			if (cdata != null) {
@@ -227,12 +227,12 @@ public class DocumentSettings extends XmlNodeHandler implements XmlTagNames {
 		} else if (PUNCT_COMPRESSION_TAG.equalsIgnoreCase(qName)) {
 			String cdata = attributes.getValue(ADOPT_ATTR);
 			if (cdata != null) {
-				settings.g(Boolean.valueOf(cdata));
+				settings.setOption763(Boolean.valueOf(cdata));
 			}
 			cdata = attributes.getValue(SPACING_WESTERN_PUNCT_ATTR);
 			// No null check here: a missing attribute becomes false and overwrites any value set
 			// earlier.
-			settings.h(Boolean.valueOf(cdata));
+			settings.setOption764(Boolean.valueOf(cdata));
 		}
 	}
 
@@ -240,23 +240,23 @@ public class DocumentSettings extends XmlNodeHandler implements XmlTagNames {
 	public void writeTo(Writer writer, int indent) {
 		writeText(writer, indent, DOC_SETTINGS_TAG);
 			writeText(writer, indent + 1, VIEW_TAG);
-			// The view is always written, encoded back with the same codec whose t() decoded it on
+			// The view is always written, encoded back with the same codec that decoded it on
 			// read.
-			writeAttr(writer, AttributeCodec.k(settings.b()));
+			writeAttr(writer, AttributeCodec.formatViewMode(settings.getView()));
 			writeEmpty(writer, indent + 1);
 			
 			writeText(writer, indent + 1, SCALE_TAG);
 			// A scale of exactly 1 writes the element with no value.
-			if (settings.c() != 1) {
-				writeAttr(writer, StringTool.getStrValue(settings.c()));
+			if (settings.getZoom() != 1) {
+				writeAttr(writer, StringTool.getStrValue(settings.getZoom()));
 			}
 			writeEmpty(writer, indent + 1);
 			
 			writeText(writer, indent + 1, DEFAULT_TABLE_POS_TAG);
 			// The default of 21 is written as "21", not "21.0"; other values use Float's own
 			// string form.
-			if (settings.d() != 21.0f) {
-				writeAttr(writer, String.valueOf(settings.d()));
+			if (settings.getTabStop() != 21.0f) {
+				writeAttr(writer, String.valueOf(settings.getTabStop()));
 			} else {
 				writeAttr(writer, "21");
 			}
@@ -265,7 +265,7 @@ public class DocumentSettings extends XmlNodeHandler implements XmlTagNames {
 			// Each optional element is written only when its flag is present in the settings.
 			if (settings.hasFlag(Integer.valueOf(0x10080005))){
 				writeText(writer, indent + 1, MODIFY_TAG);
-				writeAttr(writer, String.valueOf(settings.p()));
+				writeAttr(writer, String.valueOf(settings.isRevising()));
 				writeEmpty(writer, indent + 1);
 			}						
 			// The punctuation-rules wrapper is written if either child flag is set, and holds only
@@ -275,12 +275,12 @@ public class DocumentSettings extends XmlNodeHandler implements XmlTagNames {
 				writeText(writer, indent + 1, PUNCT_PROHIBITION_TAG);
 				if (settings.hasFlag(Integer.valueOf(0x10080006))) {
 					writeText(writer, indent + 2, LINE_FIRST_CHAR_TAG);
-					writeAttr(writer, settings.r());
+					writeAttr(writer, settings.getLeadingPunct());
 					writeEmpty(writer, indent + 2);
 				}
 				if (settings.hasFlag(Integer.valueOf(0x10080007))) {
 					writeText(writer, indent + 2, LINE_LAST_CHAR_TAG);
-					writeAttr(writer, settings.s());
+					writeAttr(writer, settings.getTrailingPunct());
 					writeEmpty(writer, indent + 2);
 				}				
 				writeEmpty(writer, indent + 1);
@@ -290,22 +290,22 @@ public class DocumentSettings extends XmlNodeHandler implements XmlTagNames {
 			// is chosen when both flags are set.
 			if (settings.hasFlag(Integer.valueOf(0x10080013))) {
 				writeText(writer, indent + 1, PUNCT_COMPRESSION_TAG);
-				writeBooleanAttr(writer, ADOPT_ATTR, settings.n());
-				writeBooleanAttr(writer, SPACING_WESTERN_PUNCT_ATTR, settings.o());
+				writeBooleanAttr(writer, ADOPT_ATTR, settings.isOption763());
+				writeBooleanAttr(writer, SPACING_WESTERN_PUNCT_ATTR, settings.isOption764());
 				writeEmpty(writer, indent + 1);
 			} else if (settings.hasFlag(Integer.valueOf(0x10080014))) {
 				writeText(writer, indent + 1, IS_CHAR_SPACING_ADJUST_TAG);
-				writeBooleanAttr(writer, IS_CHAR_SPACING_ADJUST_TAG, settings.o());
+				writeBooleanAttr(writer, IS_CHAR_SPACING_ADJUST_TAG, settings.isOption764());
 				writeEmpty(writer, indent + 1);
 			} else if (settings.hasFlag(Integer.valueOf(0x10080014))){
 				writeText(writer, indent + 1, CHAR_SPACING_ADJUST_TAG);
-				writeBooleanAttr(writer, CHAR_SPACING_ADJUST_TAG, settings.o());
+				writeBooleanAttr(writer, CHAR_SPACING_ADJUST_TAG, settings.isOption764());
 				writeEmpty(writer, indent + 1);
 			}
 			
 			writeText(writer, indent + 1, TAIL_NOTE_POS_TAG);
 			// The end-note position is always written, cast to int before encoding.
-			writeAttr(writer, AttributeCodec.a((int)settings.q()));
+			writeAttr(writer, AttributeCodec.formatFootnotePosition((int)settings.getEndnotePosition()));
 			writeEmpty(writer, indent + 1);
 		
 		writeEmpty(writer, indent);

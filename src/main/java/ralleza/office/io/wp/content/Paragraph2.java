@@ -98,7 +98,7 @@ public class Paragraph2 extends AbstractPart implements XmlTagNames {
             
             String name = atts.getValue(ID_ATTR);
             if(name != null){
-                paragraph.setId(name);
+                paragraph.setIdentifier(name);
             }
 
         }
@@ -180,7 +180,7 @@ public class Paragraph2 extends AbstractPart implements XmlTagNames {
     			Sentence run = field.getSymbolRun();
     			field.setStartMark(run);
     			field.setEndMark(run);
-    			run.createRange().addNode(field);
+    			run.createRange().setExtraData(field);
     			
     	    	//insert before the last sentence
     	    	paragraph.insertNodeAt(paragraph.getChildCount()-1,run);
@@ -205,8 +205,8 @@ public class Paragraph2 extends AbstractPart implements XmlTagNames {
     		this.writeText(writer, indent, PARAGRAPH_TAG);
     	}
     	
-        if(paragraph.getId()!=null){
-            writeAttr(writer, ID_ATTR, paragraph.getId());
+        if(paragraph.getIdentifier()!=null){
+            writeAttr(writer, ID_ATTR, paragraph.getIdentifier());
         }
         closeStartTag(writer, indent);
         
@@ -214,7 +214,7 @@ public class Paragraph2 extends AbstractPart implements XmlTagNames {
         	//write paragraph property
         	ParagraphParser parser = new ParagraphParser(paragraph.getProperties(),null);
         	parser.setParent(this);
-        	parser.writeIndent(writer, indent+1);
+        	parser.writeElement(writer, indent+1);
         }
         //for sentences
         for(int ii = 0; ii < paragraph.getChildCount(); ii++){
@@ -230,7 +230,7 @@ public class Paragraph2 extends AbstractPart implements XmlTagNames {
                 }
                 
                 //add region start and region end
-                Field2 regionStart = sentence2.createRange().getCurrentField();
+                Field2 regionStart = sentence2.createRange().getExtraData();
                 
                 Field2 document_frame = document.getCurrentFrame();
                 if(regionStart!=null){
@@ -249,13 +249,13 @@ public class Paragraph2 extends AbstractPart implements XmlTagNames {
                     		Field2 node2 = stack.get(jj);
                     		RegionStart start2 = new RegionStart(node2, document);
                     		start2.setParent(this);
-                    		start2.writeIndent(writer, indent+1);
+                    		start2.writeElement(writer, indent+1);
                     		RegionContent content2 = new RegionContent(node2, document);
                     		content2.setParent(this);
-                    		content2.writeIndent(writer, indent+1);
+                    		content2.writeElement(writer, indent+1);
                     	}
                     	//set document frame
-                    	Field2 sentence_frame = sentence2.createRange().getCurrentField();
+                    	Field2 sentence_frame = sentence2.createRange().getExtraData();
                     	document.setCurrentFrame(sentence_frame);
                     }
                     else if(regionStart.getDepth()>document_frame.getDepth()){
@@ -270,13 +270,13 @@ public class Paragraph2 extends AbstractPart implements XmlTagNames {
                     		Field2 node2 = stack.get(jj);
                     		RegionStart start2 = new RegionStart(node2, document);
                     		start2.setParent(this);
-                    		start2.writeIndent(writer, indent+1);
+                    		start2.writeElement(writer, indent+1);
                     		RegionContent content2 = new RegionContent(node2, document);
                     		content2.setParent(this);
-                    		content2.writeIndent(writer, indent+1);
+                    		content2.writeElement(writer, indent+1);
                     	}
                     	//set document frame
-                    	Field2 sentence_frame = sentence2.createRange().getCurrentField();
+                    	Field2 sentence_frame = sentence2.createRange().getExtraData();
                     	document.setCurrentFrame(sentence_frame);
                     }
                     else if(regionStart.getDepth()<document_frame.getDepth()){
@@ -291,10 +291,10 @@ public class Paragraph2 extends AbstractPart implements XmlTagNames {
                     		Field2 node2 = stack.get(jj);
                     		RegionEnd end2 = new RegionEnd(node2, document);
                     		end2.setParent(this);
-                    		end2.writeIndent(writer, indent+1);
+                    		end2.writeElement(writer, indent+1);
                     	}
                     	//set document frame
-                    	Field2 sentence_frame = sentence2.createRange().getCurrentField();
+                    	Field2 sentence_frame = sentence2.createRange().getExtraData();
                     	document.setCurrentFrame(sentence_frame);
                     }
                     else if((regionStart.getDepth()==document_frame.getDepth()) &&
@@ -303,17 +303,17 @@ public class Paragraph2 extends AbstractPart implements XmlTagNames {
 
                 		RegionEnd end2 = new RegionEnd(document_frame, document);
                 		end2.setParent(this);
-                		end2.writeIndent(writer, indent+1);
+                		end2.writeElement(writer, indent+1);
                 
                 		//force open
                 		RegionStart start2 = new RegionStart(regionStart, document);
                 		start2.setParent(this);
-                		start2.writeIndent(writer, indent+1);
+                		start2.writeElement(writer, indent+1);
                 		RegionContent content2 = new RegionContent(regionStart, document);
                 		content2.setParent(this);
-                		content2.writeIndent(writer, indent+1);
+                		content2.writeElement(writer, indent+1);
 
-                		Field2 sentence_frame = sentence2.createRange().getCurrentField();
+                		Field2 sentence_frame = sentence2.createRange().getExtraData();
                     	document.setCurrentFrame(sentence_frame);
                     }
                 }
@@ -335,7 +335,7 @@ public class Paragraph2 extends AbstractPart implements XmlTagNames {
                 			Field2 node3 = stack.get(jj);
                 			RegionEnd end2 = new RegionEnd(node3, document);
                 			end2.setParent(this);
-                			end2.writeIndent(writer, indent+1);
+                			end2.writeElement(writer, indent+1);
                     	}
                 		//set document frame
                 		document.setCurrentFrame(regionStart);
@@ -356,9 +356,9 @@ public class Paragraph2 extends AbstractPart implements XmlTagNames {
                 		if(!sentence_operandlist.contains(operand)){
                     		RevisionEnd revision = new RevisionEnd(operand, document);
                     		revision.setParent(this);
-                    		revision.writeIndent(writer, indent+1);
+                    		revision.writeElement(writer, indent+1);
                     	
-	                		document.registerElement(operand);	
+	                		document.removeUndo(operand);	
                 		}
                 	}
                 	//add
@@ -367,9 +367,9 @@ public class Paragraph2 extends AbstractPart implements XmlTagNames {
                 		if(!document.getUndoStack().contains(operand)){
                     		RevisionStart revision = new RevisionStart(operand, document);
                     		revision.setParent(this);
-                    		revision.writeIndent(writer, indent+1);
+                    		revision.writeElement(writer, indent+1);
                     	
-                			document.addElement(operand);	
+                			document.addUndo(operand);	
                 		}
                 	}
                 	
@@ -387,16 +387,16 @@ public class Paragraph2 extends AbstractPart implements XmlTagNames {
                 
                 // With no style on the paragraph mark, every revision still open is ended after
                 // each sentence, so revisions never span such paragraph ends.
-                if(paragraph.getMarkProperties().getStyle()==null){
+                if(paragraph.getFirstMarkedRunAttrs().getStyle()==null){
                 	if(document.getUndoStack().size()>0){
                 		OperandList undoStack = document.getUndoStack();
                 		for(int jj=0;jj<undoStack.size();jj++){
                 			Operand operand = undoStack.getOperand(jj);
                     		RevisionEnd revision = new RevisionEnd(operand, document);
                     		revision.setParent(this);
-                    		revision.writeIndent(writer, indent+1);
+                    		revision.writeElement(writer, indent+1);
                     	
-	                		document.registerElement(operand);
+	                		document.removeUndo(operand);
                 		}
                 	}
                 }

@@ -100,7 +100,7 @@ public class ParagraphHandler extends AbstractPart implements XmlTagNames {
 		}
 		if(source!=null) {
 			if(source.getUndoStack().size()>0) {
-				OperandList ops=newPara.createRange().getOperandList();
+				OperandList ops=newPara.createRange().getStyle();
 				if(ops==null) ops=new OperandList();
 				// Casts to TextDocument while the guard above only tests the UofDocument; a source
 				// of another type with a non-empty undo stack fails here.
@@ -109,7 +109,7 @@ public class ParagraphHandler extends AbstractPart implements XmlTagNames {
 					Operand op=(Operand)it.next();
 					ops.addOperand(op);
 				}
-				newPara.createRange().setOperandList(ops);
+				newPara.createRange().setStyle(ops);
 			}
 			RegionList regions=source.getHistoryStack();
 			if(regions.getRegionCount()>0) {
@@ -117,7 +117,7 @@ public class ParagraphHandler extends AbstractPart implements XmlTagNames {
 					RegionItem r=regions.getRegion(i);
 					// bookmark regions (type 2) are not carried over
 					if(r.getType()==2) continue;
-					newPara.createRange().addRegion(r);
+					newPara.createRange().addTextRange(r);
 				}
 			}
 		}
@@ -160,7 +160,7 @@ public class ParagraphHandler extends AbstractPart implements XmlTagNames {
 			CharProperties props=currentParagraph.createRange();
 			// Inside a revision of type 2 the parsed properties go to the revision's extension
 			// instead of the sentence.
-			if(pendingRevision!=null) props=new CharProperties(pendingRevision.getExtension());
+			if(pendingRevision!=null) props=new CharProperties((app.office.dom.DomNode) pendingRevision.getExtension());
 			
 			CharPropertiesParser obj=new CharPropertiesParser(props,source);
 			obj.setParent(this);
@@ -278,7 +278,7 @@ public class ParagraphHandler extends AbstractPart implements XmlTagNames {
 			for(int i=0;i<source.getHistoryStack().getRegionCount();i++) {
 				RegionItem ri=source.getHistoryStack().getRegion(i);
 			
-				currentParagraph.createRange().addRegion(ri);
+				currentParagraph.createRange().addTextRange(ri);
 				// Bookmark regions (type 2) are moved to the new sentence as owner so the bookmark
 				// points at the text that follows.
 				if(ri.getType()==2) {
@@ -314,7 +314,7 @@ public class ParagraphHandler extends AbstractPart implements XmlTagNames {
 			// Only type 2 revisions stay pending; other types still add the last pending value,
 			// which may be null.
 			if(2==op.getType()) pendingRevision=op;
-			currentParagraph.createRange().addOperand(pendingRevision);
+			currentParagraph.createRange().addToStyle(pendingRevision);
 		}else if(REVISION_END_TAG.equalsIgnoreCase(qName)) {
 		
 			RevisionEnd obj=new RevisionEnd(null,source);
@@ -324,7 +324,7 @@ public class ParagraphHandler extends AbstractPart implements XmlTagNames {
 			obj.startElement(namespaceURI, localName, qName, atts);
 			// Closing a revision applies its extension to the sentence range and clears the
 			// pending revision.
-			if(pendingRevision!=null) currentParagraph.setRange(pendingRevision.getExtension(), null);
+			if(pendingRevision!=null) currentParagraph.addAttributes((app.office.dom.DomNode) pendingRevision.getExtension(), null);
 			pendingRevision=null;
 		}
 		
@@ -341,7 +341,7 @@ public class ParagraphHandler extends AbstractPart implements XmlTagNames {
 			if(inText) {
 			
 				TextString txt=new TextString();
-				txt.setText(getTextChars());
+				txt.setText(getText());
 				if(txt!=null && this.currentParagraph!=null) currentParagraph.addNode(txt);
 			}
 		}else if(matchesName("ObjectRef",qName)) {
@@ -360,7 +360,7 @@ public class ParagraphHandler extends AbstractPart implements XmlTagNames {
 		
 			// Sentences are walked from last to first and each is inserted at the same position,
 			// so they end up in document order before the body's final child.
-			int insertePos=this.body.getLength()-1;
+			int insertePos=(int) this.body.getLength()-1;
 			
 			for(int counter=paragraphs.size()-1;counter>-1;counter--) {
 			
@@ -374,21 +374,21 @@ public class ParagraphHandler extends AbstractPart implements XmlTagNames {
 					
 						for(int k=0;k<source.getHistoryStack().getRegionCount();k++) {
 							RegionItem r=source.getHistoryStack().getRegion(k);
-							p.createRange().addRegion(r);
+							p.createRange().addTextRange(r);
 						}
 						for(int k=0;k<source.getUndoStack().size();k++) {
 							Operand op=source.getUndoStack().getOperand(k);
-							p.createRange().addOperand(op);
+							p.createRange().addToStyle(op);
 						}
 					}
 					if(source.getCurrentFrame()!=null) {
 						Field2 f=source.getCurrentFrame();
-						p.createRange().addField(source.getCurrentFrame());
+						p.createRange().setExtraData(source.getCurrentFrame());
 					
 						// For field type 22 with a start mark the sentence only becomes the mark's
 						// context and is not put into the body.
 						if(f.getType()==22 && f.getStartMark()!=null) {
-							f.getStartMark().setContext(p.getFirstMarkedRun());
+							f.getStartMark().setContext((ralleza.office.dom.field.PageSection) p.getFirstMarkedRun());
 							customRange=true;
 						}else if(f.getStartMark()==null) {
 							f.setStartMark(p);
@@ -407,25 +407,25 @@ public class ParagraphHandler extends AbstractPart implements XmlTagNames {
 				}else {
 					// An empty sentence with regions passes its bookmark regions to the body child
 					// at insertPos and makes it their owner.
-					if(p.createRange().getRegions()!=null) {
+					if(p.createRange().getTextRange()!=null) {
 					
 						Sentence last=(Sentence)this.body.getChild(insertePos);
-						RegionList regions=p.createRange().getRegions();
+						RegionList regions=p.createRange().getTextRange();
 						for(int i=0;i<regions.getRegionCount();i++) {
 							RegionItem ri=regions.getRegion(i);
 							if(ri.getType()==2) {
-								last.createRange().addRegion(ri);
+								last.createRange().addTextRange(ri);
 								BookmarkField bm=(BookmarkField)source.findBookmarkByName(ri.getValue());
 								if(bm!=null) bm.setOwner(last);
 							}
 						}
 					}else if(p.createRange().containsKey(-4)) {
 					
-						this.body.getContext().getAttributes().removeWhere(-4, p.getAttributes().getValue(-4));
+						((Sentence)this.body.getChild(insertePos)).createRange().putValue(-4, p.createRange().getValue(-4));
 					}else {
 						if(this.body.getLength()>0) {
 						
-							this.body.getContext().getAttributes().copyFiltered(p.getAttributes());
+							((Sentence)this.body.getChild(insertePos)).createRange().copyFiltered(p.getAttributes());
 						}
 					}
 				}
@@ -454,7 +454,7 @@ public class ParagraphHandler extends AbstractPart implements XmlTagNames {
 			// sentence properties are not written for workbooks
 		}else {
 		
-			if(props.getRunCount().getCount()>0) {
+			if(props.getTable().size()>0) {
 			
 				CharPropertiesParser cpp=new CharPropertiesParser(props,source);
 				
@@ -467,15 +467,15 @@ public class ParagraphHandler extends AbstractPart implements XmlTagNames {
 		// present are ended first, then new ones are started and pushed, so the writer keeps the
 		// open regions in step.
 		if(source!=null) {
-			if(props.getRegions()!=null) {
+			if(props.getTextRange()!=null) {
 			
-				RegionList regions=props.getRegions();
+				RegionList regions=props.getTextRange();
 				for(int i=0;i<source.getHistoryStack().getRegionCount();i++) {
 					RegionItem ri=source.getHistoryStack().getRegion(i);
 					if(regions.containsRegion(ri)==false) {
 						SectionEnd obj=new SectionEnd(ri,source);
 						obj.setParent(this);
-						obj.writeIndent(writer, level+1);
+						obj.writeElement(writer, level+1);
 						source.removeHistory(ri);
 					}
 				}
@@ -484,7 +484,7 @@ public class ParagraphHandler extends AbstractPart implements XmlTagNames {
 					if(source.getHistoryStack().containsRegion(ri)==false) {
 						SectionStart obj=new SectionStart(ri,source);
 						obj.setParent(this);
-						obj.writeIndent(writer, level+1);
+						obj.writeElement(writer, level+1);
 						source.pushHistory(ri);
 					}
 				}
@@ -494,7 +494,7 @@ public class ParagraphHandler extends AbstractPart implements XmlTagNames {
 				for(int j=0;j<regions.getRegionCount();j++) {
 					RegionItem ri=regions.getRegion(j);
 					SectionEnd obj=new SectionEnd(ri,source);
-					obj.writeIndent(writer, level+1);
+					obj.writeElement(writer, level+1);
 					source.removeHistory(ri);
 				}
 			}
@@ -503,17 +503,17 @@ public class ParagraphHandler extends AbstractPart implements XmlTagNames {
 		// Revisions work the same way: ended revisions are written and removed, and new ones
 		// started; a type 2 revision is written whole with its properties and never goes on the
 		// undo stack.
-		if(props.getOperandList()!=null) {
+		if(props.getStyle()!=null) {
 		
 			OperandList undoStack=source.getUndoStack();
-			OperandList operands=props.getOperandList();
+			OperandList operands=props.getStyle();
 			for(int k=0;k<undoStack.size();k++) {
 				Operand r=undoStack.getOperand(k);
 				if(!operands.contains(r)) {
 					RevisionEnd obj=new RevisionEnd(r,source);
 					obj.setParent(this);
-					obj.writeIndent(writer, level+1);
-					source.removeElement(r);
+					obj.writeElement(writer, level+1);
+					source.removeUndo(r);
 				}
 			}
 			for(int k=0;k<operands.size();k++) {
@@ -523,22 +523,22 @@ public class ParagraphHandler extends AbstractPart implements XmlTagNames {
 				
 					RevisionStart obj=new RevisionStart(r,source);
 					obj.setParent(this);
-					obj.writeIndent(writer, level+1);
+					obj.writeElement(writer, level+1);
 					
-					CharPropertiesParser cpp=new CharPropertiesParser(new CharProperties(r.getExtension()),source);
+					CharPropertiesParser cpp=new CharPropertiesParser(new CharProperties((app.office.dom.DomNode) r.getExtension()),source);
 					cpp.setParent(this);
 					cpp.writeIndent(writer, level+1);
 					
 					RevisionEnd end=new RevisionEnd(r,source);
 					end.setParent(this);
-					end.writeIndent(writer, level+1);
+					end.writeElement(writer, level+1);
 				
 				}else if(!source.getUndoStack().contains(r)) {
 					RevisionStart obj=new RevisionStart(r,source);
 					obj.setParent(this);
-					obj.writeIndent(writer, level+1);
+					obj.writeElement(writer, level+1);
 				
-					source.addElement(r);
+					source.addUndo(r);
 				}
 			}
 		}else {
@@ -551,8 +551,8 @@ public class ParagraphHandler extends AbstractPart implements XmlTagNames {
 					Operand r=undoStack.getOperand(k);
 					RevisionEnd obj=new RevisionEnd(r,source);
 					obj.setParent(this);
-					obj.writeIndent(writer, level+1);
-					source.removeElement(r);
+					obj.writeElement(writer, level+1);
+					source.removeUndo(r);
 				}
 			}
 		}
@@ -566,10 +566,10 @@ public class ParagraphHandler extends AbstractPart implements XmlTagNames {
 				// Shapes with no name are skipped since the reference could not be resolved on
 				// reading.
 				String id=shape.getName23();
-				String pager=shape.getDocument().getName23();
+				String pager=shape.getDocument().getFileName();
 				if(StringTool.isEmpty(id)) continue;
 				if(!OfficialDocumentHandler.writing) {
-					this.writeText(writer,level+1, this.matchesNameFor(OBJECT_REF));
+					this.writeText(writer,level+1, this.prefixWithCurrent(OBJECT_REF));
 					writeStringAttr(writer,"PageRef",pager);
 					writeAttr(writer,id);
 					this.writeEmpty(writer, level+1);
@@ -589,7 +589,7 @@ public class ParagraphHandler extends AbstractPart implements XmlTagNames {
 				StringBuffer text=new StringBuffer();
 				// Character codes are written as decimal numbers joined by spaces, so "AB" gives
 				// "65 66".
-				for(int i=0;i<pos.getCount();i++) text.append((int)pos.getChars().charAt(i)+" ");
+				for(int i=0;i<pos.getCount();i++) text.append((int)pos.getChars()[i]+" ");
 				this.writeStringAttr(writer,"字:值_415D",text.toString().trim());
 				this.writeEmpty(writer, level+1);
 			}else if(xnode instanceof SpaceChars) {
@@ -600,7 +600,7 @@ public class ParagraphHandler extends AbstractPart implements XmlTagNames {
 			}else if(xnode instanceof TextString) {
 				TextString txt=(TextString)xnode;
 				this.writeText(writer,level+1,TEXT_STRING_TAG);			
-				this.writeAttr(writer, txt.getChars());
+				this.writeAttr(writer, new String(txt.getChars()));
 				this.writeEmpty(writer, level+1);
 			}else if(xnode instanceof TabStop) {
 				this.writeText(writer,level+1,TAB_CHAR_TAG);			
@@ -639,11 +639,11 @@ public class ParagraphHandler extends AbstractPart implements XmlTagNames {
 			}else if(xnode instanceof FootnoteMark) {
 				FootnoteNode n=((FootnoteMark)xnode).getNote();
 				Footnote obj=new Footnote(n,source);
-				obj.writeIndent(writer, level+1);
+				obj.writeElement(writer, level+1);
 			}else if(xnode instanceof EndnoteMark) {
 				EndnoteNode e=((EndnoteMark)xnode).getNote();
 				Endnote obj=new Endnote(e,source);
-				obj.writeIndent(writer, level+1);
+				obj.writeElement(writer, level+1);
 			}else if(xnode instanceof CarriageReturn) {
 				// nothing is written for carriage returns
 			}

@@ -72,7 +72,7 @@ public class RegionContent extends AbstractPart implements UofNameConstants {
         writeText(out,indent,REGION_CODE_ELEMENT);
         closeStartTag(out,indent);
         //写入一个段落
-        ParagraphNode paragraph = region.getResultElement();
+        ralleza.office.dom.field.Paragraph2 paragraph = region.getResultElement();
         // Exactly one paragraph is written, built from the stored result element.
         new Paragraph2(document,paragraph).writeElement(out,indent + 1);
         //写入结束

@@ -39,8 +39,9 @@ public class RevisionEnd extends AbstractPart implements XmlTagNames {
 						+ getElementName());
 			}
 			String cdata = attributes.getValue(START_REF_ATTR);
-			// A missing attribute passes null to setRevisionStart.
-			document.setRevisionStart(cdata);
+			// The revision the end mark refers to is closed, as in the UOF 1 reader; a missing attribute
+			// passes null.
+			document.removeUndoByName(cdata);
 		}
 	}
 	

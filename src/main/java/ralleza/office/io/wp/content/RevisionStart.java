@@ -53,8 +53,8 @@ public class RevisionStart extends AbstractPart implements XmlTagNames{
 			if (revision == null) {
 				String cdata = attributes.getValue(REVISION_REF_ATTR);
 				if (cdata != null) {
-					revision = new Operand(document.createRevision(cdata));
-					document.addElement(revision);
+					revision = new Operand(document.findRevisionByName(cdata));
+					document.addUndo(revision);
 				} else {
 					// Without the reference attribute revision stays null, so the setName and
 					// setType calls below throw if those attributes exist.
@@ -66,7 +66,7 @@ public class RevisionStart extends AbstractPart implements XmlTagNames{
 				}
 				cdata = attributes.getValue(REVISION_TYPE_ATTR);
 				if (cdata != null) {
-					revision.setType(AttributeCodec.s(cdata));
+					revision.setType(AttributeCodec.parseRevisionType(cdata));
 				}
 				
 			}
@@ -77,10 +77,10 @@ public class RevisionStart extends AbstractPart implements XmlTagNames{
 	public void writeTo(Writer writer, int indent) {
 		writeText(writer, indent, REVISION_START_TAG);
 		writeStringAttr(writer, REVISION_ID_ATTR,  revision.getName());
-		writeStringAttr(writer, REVISION_TYPE_ATTR, AttributeCodec.i(revision.getType()));
-		// The reference written out is the source's name, from the same value createRevision
+		writeStringAttr(writer, REVISION_TYPE_ATTR, AttributeCodec.formatRevisionType(revision.getType()));
+		// The reference written out is the revision's id, the same value findRevisionByName
 		// received on read.
-		writeStringAttr(writer, REVISION_REF_ATTR, revision.getSource().getName23());
+		writeStringAttr(writer, REVISION_REF_ATTR, revision.getCertificate().getId());
 		writeEmpty(writer, indent);
 	}
 }

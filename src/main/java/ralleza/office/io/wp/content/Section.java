@@ -93,14 +93,14 @@ public class Section extends AbstractPart implements XmlTagNames {
         PageSetup properties = sectionSource.getSectionProps();
         // Each operand wraps an earlier set of properties: a revision start, those properties
         // rebuilt from the operand's extension, then the matching revision end.
-        if((properties.getOperandList()!=null)&&(properties.getOperandList().size()>0)){
-        	for(int ii=0;ii<properties.getOperandList().size();ii++){
-        		Operand operand = properties.getOperandList().getOperand(ii);
+        if((properties.getStyle()!=null)&&(properties.getStyle().size()>0)){
+        	for(int ii=0;ii<properties.getStyle().size();ii++){
+        		Operand operand = properties.getStyle().getOperand(ii);
         		RevisionStart start = new RevisionStart(operand, document);
         		start.setParent(this);
-        		start.writeIndent(writer, indent+1);
+        		start.writeElement(writer, indent+1);
         		
-        		PageSetup props = new PageSetup(operand.getExtension());
+        		PageSetup props = new PageSetup((app.office.dom.DomNode) operand.getExtension());
         		
         		SectionPropertiesHandler sph2 = new SectionPropertiesHandler(props,sectionSource,document);
         		sph2.setParent(this);
@@ -108,7 +108,7 @@ public class Section extends AbstractPart implements XmlTagNames {
         		
         		RevisionEnd end = new RevisionEnd(operand, document);
         		end.setParent(this);
-        		end.writeIndent(writer, indent+1);
+        		end.writeElement(writer, indent+1);
         		
         	}
         }

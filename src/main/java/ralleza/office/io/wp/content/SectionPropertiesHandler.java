@@ -238,7 +238,7 @@ public class SectionPropertiesHandler extends AbstractPart implements WpElementN
 			sectionProps.setPrintEnabled(Boolean.valueOf(true));
 			// The child handler is added to the context and then given this same start tag, so it
 			// sees its own opening element. Its results come back through finishElement.
-			stackItems hfcnsoc = new stackItems(parentDocProps, document);
+			PageHeader hfcnsoc = new PageHeader(parentDocProps, document);
 			hfcnsoc.setParent(this);
 			hfcnsoc.setElementName(qName);
 			this.getContext().addChild(hfcnsoc);
@@ -247,8 +247,8 @@ public class SectionPropertiesHandler extends AbstractPart implements WpElementN
 		else if ("字:页脚_41F7".equalsIgnoreCase(qName))
 		{
 			// Opening a footer element also sets the separator flag on the section.
-			sectionProps.setSeparatorShown(true);
-			TableCellStyle hfcnsoc = new TableCellStyle(parentDocProps, document);
+			sectionProps.setExtraFlag(true);
+			PageFooter hfcnsoc = new PageFooter(parentDocProps, document);
 			hfcnsoc.setParent(this);
 			hfcnsoc.setElementName(qName);
 			this.getContext().addChild(hfcnsoc);
@@ -354,7 +354,7 @@ public class SectionPropertiesHandler extends AbstractPart implements WpElementN
 			{
 				// The style is resolved by reference through the document, so the referenced style
 				// must already be known to the document when this element is read.
-				sectionProps.setChapterNumberStyle(document.findStyle(attrValue));
+				sectionProps.setChapterNumberStyle(document.findElementByNameOrId(attrValue));
 			}
 			attrValue = attributes.getValue(SEPARATOR_ATTR);
 			if (attrValue != null)
@@ -474,7 +474,7 @@ public class SectionPropertiesHandler extends AbstractPart implements WpElementN
 			attrValue = attributes.getValue(PRINT_GRID_ATTR);
 			if (attrValue != null)
 			{
-				sectionProps.setPrintGridLines(Boolean.valueOf(attrValue).booleanValue());
+				sectionProps.setPrintGrid(Boolean.valueOf(attrValue).booleanValue());
 			}
 		}
 		// read vertical alignment
@@ -639,7 +639,7 @@ public class SectionPropertiesHandler extends AbstractPart implements WpElementN
 			String strTmp = getText();
 			if ((strTmp != null) && (strTmp != ""))
 			{
-				sectionProps.setBookletPrint(Boolean.valueOf(strTmp).booleanValue());
+				sectionProps.setBookFoldPrinting(Boolean.valueOf(strTmp).booleanValue());
 			}
 		}
 		else if (PAPER_ORIENTATION_TAG.equalsIgnoreCase(qName))
@@ -831,13 +831,13 @@ public class SectionPropertiesHandler extends AbstractPart implements WpElementN
 		{
 			// The header and footer writers are built from parentDocProps, not from p. This
 			// mirrors how they are created while parsing.
-			stackItems hfcnsoc = new stackItems(parentDocProps, document);
+			PageHeader hfcnsoc = new PageHeader(parentDocProps, document);
 			hfcnsoc.writeIndent(writer, indent + 1);
 		}
 		// writes footers
 		if (p.containsKey(Integer.valueOf(62)))
 		{
-			TableCellStyle hfcnsoc = new TableCellStyle(parentDocProps, document);
+			PageFooter hfcnsoc = new PageFooter(parentDocProps, document);
 			hfcnsoc.writeIndent(writer, indent + 1);
 		}
 		//装订线
@@ -867,7 +867,7 @@ public class SectionPropertiesHandler extends AbstractPart implements WpElementN
 		if (p.containsKey(Integer.valueOf(268566546)))
 		{
 			writeText(writer, indent + 1, BOOKLET_TAG);//拼页
-			writeBoolean(writer, p.isBookletPrint());
+			writeBoolean(writer, p.isBookFoldPrinting());
 			writeEmpty(writer, indent + 1);
 		}
 		//纸张方向
@@ -951,7 +951,7 @@ public class SectionPropertiesHandler extends AbstractPart implements WpElementN
 			}
 			if (p.getChapterNumberStyle() != null)
 			{
-				writeStringAttr(writer, CHAPTER_STYLE_ATTR, p.getChapterNumberStyle().getName23());
+				writeStringAttr(writer, CHAPTER_STYLE_ATTR, p.getChapterNumberStyle().getId());
 			}
 			if (p.getChapterSeparator() != 0)
 			{
@@ -1010,7 +1010,7 @@ public class SectionPropertiesHandler extends AbstractPart implements WpElementN
 			writeStringAttr(writer, CHARS_PER_LINE_ATTR, StringTool.getStrValue(p.getGridWidth()));
 			writeStringAttr(writer, LINES_ATTR, StringTool.getStrValue(p.getGridHeight()));
 			writeBooleanAttr(writer, SHOW_GRID_ATTR, p.isShowGrid());
-			writeBooleanAttr(writer, PRINT_GRID_ATTR, p.isPrintGridLines());
+			writeBooleanAttr(writer, PRINT_GRID_ATTR, p.isPrintGrid());
 			writeEmpty(writer, indent + 1);
 		}
 		//垂直对齐方式
@@ -1031,7 +1031,7 @@ public class SectionPropertiesHandler extends AbstractPart implements WpElementN
 		if (p.containsKey(Integer.valueOf(268566551)))
 		{
 			BordersElement bordersHandler = new BordersElement(p.getLineStyle());
-			bordersHandler.writeIndent(writer, indent + 1);
+			bordersHandler.writeElement(writer, indent + 1);
 		}
 		//填充
 		if (p.containsKey(Integer.valueOf(268566552)))

@@ -260,11 +260,11 @@ public class TableProperties extends AbstractPart implements WpElementNames{
             if(ref != null) {
                 // With no parent yet, a new TextRun is created, attached as the style and then
                 // given the referenced name.
-                Page parent = tableProperties.getParent();
+                app.office.dom.ElementNode parent = tableProperties.getParent();
                 if(parent == null){
                     parent = new TextRun();
                 }
-                tableProperties.addToStyle(parent);
+                tableProperties.setParent(parent);
                 parent.setName(ref);
             }
         }
@@ -494,12 +494,12 @@ public class TableProperties extends AbstractPart implements WpElementNames{
             }
             closeEmptyTag(out, indent + 1);
         }
-        // Position is written only when an offset is not 0 or a scale is not 1, so the default
-        // placement produces no element.
-        if(tableProperties.getHorizontalOffset() != 0
-            || tableProperties.getVerticalOffset() != 0
-            || tableProperties.getHorizontalScale() != 1
-            || tableProperties.getVerticalScale() != 1) {
+        // Position is written only when a distance is not 0 or a reference point is not 1, so the
+        // default placement produces no element.
+        if(tableProperties.getHorizontalDistance() != 0
+            || tableProperties.getVerticalDistance() != 0
+            || tableProperties.getHorizontalAlign() != 1
+            || tableProperties.getVerticalAlign() != 1) {
             writeText(out, indent + 1, POSITION_ELEMENT);
             closeStartTag(out, indent);
             TextPositionIO pos =

@@ -25,6 +25,9 @@ public class TextTableElement extends AbstractPart implements XmlTagNames {
 
 	private UofDocument document;
 
+	/** 写出时用元素自己的名称（如版式文档里的“od:表格”），而不是文字表的标签 */
+	private boolean useKeyName = false;
+
 	/** 写出已有的表 */
 	public TextTableElement(UofDocument document, Table table) {
 		this.document = document;
@@ -35,6 +38,10 @@ public class TextTableElement extends AbstractPart implements XmlTagNames {
 	public TextTableElement(PageSetupFactory container, UofDocument document) {
 		this.container = container;
 		this.document = document;
+	}
+
+	public void setUseKeyName(boolean useKeyName) {
+		this.useKeyName = useKeyName;
 	}
 
 	public Table getTable() {
@@ -49,14 +56,14 @@ public class TextTableElement extends AbstractPart implements XmlTagNames {
 				table = new Table();
 				table.setColumnCount(0);
 				if (container != null) {
-					container.addTable(table);
+					container.addSectionStyle(table);
 				}
 			}
 			if (isDebug()) {
 				System.out.println(getClass().getSimpleName() + "开始解析'" + getElementName() + "'");
 			}
 		} else if (TableProperties.TABLE_PROPERTIES_ELEMENT.equalsIgnoreCase(qName)) {
-			TableProperties handler = new TableProperties(table.getTableProps(), document);
+			TableProperties handler = new TableProperties(table.getColumnWidthInfo(), document);
 			handler.setParent(this);
 			handler.setElementName(qName);
 			getContext().addChild(handler);
@@ -80,10 +87,10 @@ public class TextTableElement extends AbstractPart implements XmlTagNames {
 
 	@Override
 	public void writeIndent(Writer writer, int indent) {
-		writeText(writer, indent, TABLE_TAG);
+		writeText(writer, indent, useKeyName ? getElementName() : TABLE_TAG);
 		closeStartTag(writer, indent);
-		if (table.getTableProps() != null) {
-			new TableProperties(table.getTableProps(), document).writeIndent(writer, indent + 1);
+		if (table.getColumnWidthInfo() != null) {
+			new TableProperties(table.getColumnWidthInfo(), document).writeElement(writer, indent + 1);
 		}
 		for (int i = 0; i < table.getChildCount(); i++) {
 			UofNode child = table.getChild(i);

@@ -61,7 +61,7 @@ public class WordDocument extends AbstractPart implements XmlTagNames {
 			}
 		} else if ("字:分节_416A".equalsIgnoreCase(qName)) {
 			// Each new section clears the history stack, so loading creates no undo history.
-			document.getHistoryStack().clear();
+			document.getHistoryStack().getRegions().clear();
 			
 			Section section = new Section();
 			ralleza.office.io.wp.content.Section treeNode = new ralleza.office.io.wp.content.Section(section, document);
@@ -182,7 +182,7 @@ public class WordDocument extends AbstractPart implements XmlTagNames {
 								RevisionEnd revisionEnd = new RevisionEnd(revision, document);
 								revisionEnd.setParent(this);
 								revisionEnd.writeTo(writer, indent + 1);
-								document.registerElement(revision);
+								document.removeUndo(revision);
 							}
 						}
 						if (styles.getOperands() != null) {
@@ -194,7 +194,7 @@ public class WordDocument extends AbstractPart implements XmlTagNames {
 									RevisionStart revisionStart = new RevisionStart(style, document);
 									revisionStart.setParent(this);
 									revisionStart.writeTo(writer, indent + 1);
-									document.addElement(style);
+									document.addUndo(style);
 								}
 							}
 						}
@@ -212,7 +212,7 @@ public class WordDocument extends AbstractPart implements XmlTagNames {
 							RevisionEnd revisionEnd = new RevisionEnd(operand, document);
 							revisionEnd.setParent(this);
 							revisionEnd.writeTo(writer, indent + 1);
-							document.registerElement(operand);
+							document.removeUndo(operand);
 						}
 					}							
 				}

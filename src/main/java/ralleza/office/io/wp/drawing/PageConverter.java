@@ -1,6 +1,6 @@
 package ralleza.office.io.wp.drawing;
 
-import ralleza.common.PaperSize;
+import ralleza.paper.PaperSize;
 import ralleza.office.dom.model.DocElement;
 import ralleza.office.dom.model.Layer;
 import ralleza.office.dom.model.Page;

@@ -25,7 +25,7 @@ public class CellShadingWriter implements HtmlWriter{
 		if(shading instanceof PatternFill){
 			PatternFill shading = (PatternFill)this.shading;
 			if(shading.getPattern() == null){
-				String color = shading.getImageCache().toHexString().substring(1);
+				String color = shading.getBackground().toHexString().substring(1);
 				wr.write("background-color:#"+color+";");
 			}
 		}			

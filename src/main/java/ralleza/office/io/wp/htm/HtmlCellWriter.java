@@ -40,7 +40,7 @@ public class HtmlCellWriter implements HtmlWriter{
 		FileTool.padBlank(wr, pad);
 		wr.write(CELL_START_TAG);
 		ParagraphFormat cellFormat = cell.getFormat();
-		CellProperties tableProp= cell.getTable().getProperties();
+		CellProperties tableProp= cell.getTable().getColumnWidthInfo();
 		if(tableProp.getColumnWidths() != null){
 			TableRow row = (TableRow)cell.getParent();
 			// index of this cell within its row
@@ -52,7 +52,7 @@ public class HtmlCellWriter implements HtmlWriter{
 			for(int k = 0; k<cellFormat.getColumnSpan(); k++){
 				cw +=tableProp.getColumnWidths()[cIndex + k];
 			}
-			if(tableProp.getColumnWidthUnits()[cIndex] == 1)
+			if(tableProp.getSpanFlags()[cIndex] == 1)
 				wr.write(cw+"%");
 			else
 				wr.write(StringTool.getStrValue(cw*Units.POINT_SCALE)+"pt");

@@ -97,19 +97,19 @@ public class HtmlSentence implements HtmlWriter
 		if (paragraph.getChildCount() == 1 && paragraph.getChild(0) instanceof Anchor)
 		{
 			Anchor an = (Anchor) paragraph.getChild(0);
-			ShapeBase shape = an.getAnchor().getShape();
+			ShapeBase shape = an.getAnchor().getContent();
 			if (shape instanceof PresetGeometry)
 			{
 				PresetGeometry pg = (PresetGeometry) shape;
 				if (pg.getPresetType() == 71 || pg.getPresetType() == 61)
 				{
 					writer.write("<hr");
-					// The style attribute is written only when the outline has at least one
-					// stroke.
-					if (pg.getOutline().getStroke().getCount() > 0)
+					// The style attribute is written only when the line properties hold at least one
+					// value.
+					if (pg.getLineStyle().getTable().size() > 0)
 					{
 						writer.write(" style='");
-						RowStyleWriter lsw = new RowStyleWriter(pg.getOutline());
+						RowStyleWriter lsw = new RowStyleWriter(pg.getLineStyle());
 						lsw.writeTo(writer, indent);
 						writer.write("'");
 					}
@@ -126,10 +126,10 @@ public class HtmlSentence implements HtmlWriter
 					writer.write(" width='");
 					// Sizes are scaled and truncated to whole numbers; 12.7 units at scale 10
 					// gives 127.
-					writer.write(((int) (an.getAnchor().getBounds().getWidth() * Units.UNIT_SCALE)) + "");
+					writer.write(((int) (an.getAnchor().getProperties().getWidth() * Units.UNIT_SCALE)) + "");
 					writer.write("'");
 					writer.write(" height='");
-					writer.write(((int) (an.getAnchor().getBounds().getHeight() * Units.UNIT_SCALE)) + "");
+					writer.write(((int) (an.getAnchor().getProperties().getHeight() * Units.UNIT_SCALE)) + "");
 					writer.write("'");
 
 					if (href != null)
@@ -182,8 +182,8 @@ public class HtmlSentence implements HtmlWriter
 						// wins.
 						if (drl.getRegion(i).getType() == 1)
 						{
-							String hyplinkName = drl.getRegion(i).getName();
-							hyplinkRef = paragraph.getDocument().findLinkByName(hyplinkName).getRefName();
+							String hyplinkName = drl.getRegion(i).getValue();
+							hyplinkRef = paragraph.getDocument().findLinkByName(hyplinkName).getUrl();
 						}
 					}
 				}
@@ -216,7 +216,7 @@ public class HtmlSentence implements HtmlWriter
 						// duplicate id attributes on one span.
 						if (drl.getRegion(i).getType() == 2)
 						{
-							String bookMarkName = drl.getRegion(i).getName();
+							String bookMarkName = drl.getRegion(i).getValue();
 							writer.write("id = '");
 							writer.write(escapeHtml(paragraph.getDocument().lookupBookmark(bookMarkName).getName()));
 							writer.write("' ");
@@ -234,7 +234,7 @@ public class HtmlSentence implements HtmlWriter
 
 			// A style attribute is written only when properties go beyond the parent style, which
 			// seems to count as one entry.
-			if ((sc.getParent() == null && sc.getTable().getCount() > 0) || (sc.getParent() != null && sc.getTable().getCount() > 1))
+			if ((sc.getParent() == null && sc.getTable().size() > 0) || (sc.getParent() != null && sc.getTable().size() > 1))
 			{
 				writer.write("style='");
 				TextStyleWriter2 tsw = new TextStyleWriter2(sc);

@@ -34,12 +34,12 @@ public class HtmlTableWriter implements HtmlWriter {
 		
 		FileTool.padBlank(wr, pad);
 		wr.write(TABLE_START_TAG); 
-		CellProperties cellProp= table.getProperties();
+		CellProperties cellProp= table.getColumnWidthInfo();
 		// only the style class is written for the table
-		if(cellProp.getStyle() != null){
+		if(cellProp.getParent() != null){
 			wr.write(" class");
 			wr.write("=" + "\'");
-			wr.write(cellProp.getStyle().getStyleClass() + "\'");
+			wr.write(cellProp.getParent().getName() + "\'");
 		}
 		if(cellProp.hasAttribute(268828674)){
 			wr.write(" width");

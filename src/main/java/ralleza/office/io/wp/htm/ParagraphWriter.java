@@ -31,7 +31,7 @@ public class ParagraphWriter implements HtmlWriter {
 		int i;
 		// number of properties already expressed by the tag and class
 		int count = 0;
-		ElementNode style = paragraph.getProperties().getStyle();
+		ElementNode style = paragraph.getProperties().getParent();
 		String strTag = "p";
 		
 		if (style != null && style instanceof TextRun) {
@@ -103,7 +103,7 @@ public class ParagraphWriter implements HtmlWriter {
 			wr.write("' ");
 		}
 		ParagraphProperties2 prop = paragraph.getProperties();
-		if(prop.getAttributes().getCount() > count){
+		if(prop.getTable().size() > count){
 			wr.write("style = '");
 			ParagraphWriter2 p = new ParagraphWriter2(prop);
 			p.writeTo(wr, pad);

@@ -93,7 +93,7 @@ public class DocumentReader implements ElementSerializer {
 
                         // Set again for every section, so the last section read leaves the same
                         // value as the first.
-                        target.getFooterCount().setPageType((byte) 9);
+                        target.getViewSettings().setUnit((byte) 9);
                     }
                 }
             }

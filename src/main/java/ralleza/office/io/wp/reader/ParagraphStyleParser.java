@@ -53,7 +53,7 @@ public class ParagraphStyleParser implements ElementSerializer {
 			// A non-empty styleId reuses a style already known to the document, so earlier
 			// references such as baseOn or next point to the same object that is filled in here.
 			if (!"".equalsIgnoreCase(styleId)) {
-				parsedElement = document.findStyle(styleId);
+				parsedElement = document.findElementByNameOrId(styleId);
 				
 				if (parsedElement == null) {
 					parsedElement = new ParagraphStyle();
@@ -112,7 +112,7 @@ public class ParagraphStyleParser implements ElementSerializer {
 			} else if ("baseOn".equalsIgnoreCase(parseElement.getNodeName())) {
 				
 				// parentstylename
-				otherElement = document.findStyle(parseElement
+				otherElement = document.findElementByNameOrId(parseElement
 							.getAttribute("val"));
 				
 				// An unknown parent name gets a new placeholder style carrying only that name; it
@@ -132,7 +132,7 @@ public class ParagraphStyleParser implements ElementSerializer {
 				}else{
 					// A next style naming this style itself links to this object, so no duplicate
 					// is created for a self-reference.
-					otherElement = document.findStyle(parseElement
+					otherElement = document.findElementByNameOrId(parseElement
 							.getAttribute("val"));
 					
 					if (otherElement == null) { 
@@ -162,14 +162,14 @@ public class ParagraphStyleParser implements ElementSerializer {
 									proElement.getAttribute("left"))
 									.floatValue()
 									* Units.convert(9, 3));
-							style.getParagraphProperties().setLeftIndentType(1);
+							style.getParagraphProperties().setLeftIndentUnit(1);
 						}
 						if (proElement.hasAttribute("right")) {
 							style.getParagraphProperties().setRightIndent(Float.valueOf(
 									proElement.getAttribute("right"))
 									.floatValue()
 									* Units.convert(9, 3));
-							style.getParagraphProperties().setRightIndentType(1);
+							style.getParagraphProperties().setRightIndentUnit(1);
 						}
 					}
 					proNode = proNode.getNextSibling();
@@ -187,7 +187,7 @@ public class ParagraphStyleParser implements ElementSerializer {
 				// Each borders element replaces any border set earlier on this style with a blank
 				// one, so a later borders element wins.
 				border = Border2.newBlank();
-				style.getParagraphProperties().setBorder(border);
+				style.getParagraphProperties().setLinkedStyle(border);
 				Node borderNode = parseElement.getFirstChild();
 				while (borderNode != null) {
 					if (borderNode.getNodeType() != Node.ELEMENT_NODE) {
@@ -248,7 +248,7 @@ public class ParagraphStyleParser implements ElementSerializer {
 		}
 		// The style is added even when it came from findStyle, so an existing style may be added
 		// again.
-		styleSheet.addItem(((ElementNode) parsedElement));
+		styleSheet.addElement(((ElementNode) parsedElement));
 	}
 
 }

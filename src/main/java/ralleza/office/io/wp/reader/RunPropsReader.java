@@ -69,7 +69,7 @@ public class RunPropsReader implements ElementSerializer {
 
             } else if ("color".equalsIgnoreCase(child.getNodeName())) {
                 // 前景色，字体颜色
-                charFormat.newRunProperty().setColor(
+                charFormat.newRunProperty().setFontColor(
                         SpreadsheetColor.fromHexString(child.getAttribute("val")));
 
             } else if ("u".equalsIgnoreCase(child.getNodeName())) {
@@ -86,7 +86,7 @@ public class RunPropsReader implements ElementSerializer {
                 charFormat.setBorderType(1);
             } else if ("sz".equalsIgnoreCase(child.getNodeName())) {
                 // 字号
-                charFormat.newRunProperty().setCharSpacingAdjust(
+                charFormat.newRunProperty().setFontSize(
                         Float.valueOf(child.getAttribute("val")));
             } else if ("strikeout".equalsIgnoreCase(child.getNodeName())) {
                 // 删除线

@@ -64,9 +64,9 @@ public class TableCellParser implements ElementSerializer{
 					// Any tcW makes the width fixed; a missing w attribute gives an empty string,
 					// and Float.valueOf then throws.
 					if ("tcW".equalsIgnoreCase(parseElement.getNodeName())) {
-						cell.getFormat().setWidthFixed(true);
+						cell.getFormat().setAbsoluteWidth(true);
 						//1/200 points to 1/72 points
-						cell.getFormat().setPreferredWidth((Float.valueOf(parseElement
+						cell.getFormat().setWidthValue((Float.valueOf(parseElement
 								.getAttribute("w")).floatValue()) *72f / 200f);
 					}
 					prNode = prNode.getNextSibling();

@@ -78,14 +78,14 @@ public class TableReader implements ElementSerializer {
                             // Float.valueOf throws NumberFormatException on a non-numeric "w" and
                             // ends the whole parse.
                             float width = Float.valueOf(row.getAttribute("w"));
-                            table.getTableDefaults().setPreferredWidth(width);
+                            table.getColumnWidthInfo().setWidth(width);
                         }
 
                         if (row.hasAttribute("type")
                                 && "auto".equalsIgnoreCase(row.getAttribute("type"))) {
                             // Only "auto" changes the width type; any other value leaves it as it
                             // was.
-                            table.getTableDefaults().setPreferredWidthType((byte) 0);
+                            table.getColumnWidthInfo().setWidthUnit((byte) 0);
                         }
 
                     } else if (("tblborders".equalsIgnoreCase(row.getNodeName()))) {
@@ -93,7 +93,7 @@ public class TableReader implements ElementSerializer {
                         // Each tblborders element replaces the table borders with a new black
                         // border.
                         border = Border2.newBlack();
-                        table.getTableDefaults().setBorders(border);
+                        table.getColumnWidthInfo().setBorderStyle(border);
 
                         // 边框位置取自 tblPr 的子节点，线型、宽度、颜色取自 tblborders 节点
                         for (Node sideNode = tbPr.getFirstChild(); sideNode != null; sideNode = sideNode.getNextSibling()) {
@@ -164,15 +164,15 @@ public class TableReader implements ElementSerializer {
                 for (int i = 0; i < colCount; i++) {
 
                     TableCell cell = (TableCell) trow.getChild(i);
-                    colwidths[i] = cell.getFormat().getPreferredWidth();
+                    colwidths[i] = cell.getFormat().getWidthValue();
                     colwidthTypes[i] = 0;
 
                 }
 
                 // Column widths are overwritten for every row, so the last row decides the widths;
                 // all types are set to 0.
-                table.getTableDefaults().setColumnWidths(colwidths);
-                table.getTableDefaults().setColumnTypes(colwidthTypes);
+                table.getColumnWidthInfo().setColumnWidths(colwidths);
+                table.getColumnWidthInfo().setSpanFlags(colwidthTypes);
 
             }
         }

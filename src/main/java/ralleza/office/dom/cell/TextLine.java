@@ -1,4 +1,0 @@
-package ralleza.office.dom.cell;
-
-public interface TextLine {
-}

@@ -1,4 +1,0 @@
-package ralleza.office.dom.shape2;
-
-public class SimpleGradientFill extends FillStyle {
-}
