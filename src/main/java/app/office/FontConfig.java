@@ -792,7 +792,7 @@ public class FontConfig extends AbstractResource {
 
 	/** PANOSE码的十六进制文本(OOXML w:panose1) */
 	public String getPanose() {
-		return office.util.FontNameInfo.panoseToHex(FontKit.getPanose(getFontName()));
+		return FontKit.getPanoseHex(getFontName());
 	}
 
 	/** Windows字符集号的十六进制文本(OOXML w:charset) */

@@ -835,7 +835,7 @@ public class WPDocumentMaker extends DocumentMakerBase {
     	
         ElementNode gdi = ElementNode.createElement(this.predefineTemplete);
         if ( gdi != null ) {
-            gdi.setOwner(document);
+            gdi.applyTo(document);
             // The document is swapped for the element's result, so earlier references from
             // getDocument become stale.
             document = gdi.getDocument();

@@ -729,14 +729,15 @@ public class FontKit {
 		return desFile;
 	}
 
-	/** 字体的PANOSE码(取自字体表), 未知的字体为null */
-	public static byte[] getPanose(String fontName) {
-		if (fontName == null) {
-			return null;
+	/** 字体的PANOSE码(取自字体表)的十六进制文本, 未知的字体全为f */
+	public static String getPanoseHex(String fontName) {
+		byte[] panose = null;
+		if (fontName != null) {
+			if ((filePaths == null) || (filePaths.isEmpty())) {
+				buildFontMap();
+			}
+			panose = (byte[])panoses.get(normalizeFontName(fontName));
 		}
-		if ((filePaths == null) || (filePaths.isEmpty())) {
-			buildFontMap();
-		}
-		return (byte[])panoses.get(normalizeFontName(fontName));
+		return FontNameInfo.panoseToHex(panose);
 	}
 }

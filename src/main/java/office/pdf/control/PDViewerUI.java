@@ -323,7 +323,9 @@ public class PDViewerUI extends ComponentUI implements KeyListener, MouseListene
 		Graphics2DCanvas canvas = new Graphics2DCanvas(g2d);
 		canvas.setAntialiasing(1);
 		canvas.setTextAntialiasing(1);
-		canvas.setZoom(getZoom());
+		// the pages are laid out in view pixels already: the canvas draws them 1:1 (unit codes
+		// without a resolution of their own, like this one, are pixels)
+		canvas.setUnit(getZoom());
 
 		// Translate offset so rendering starts at origin
 		canvas.translate(-displayRect.getX(), -displayRect.getY());

@@ -1058,8 +1058,8 @@ public class XmlUiBuilder {
             height = Integer.valueOf(heightStr);
         }
 
-        // Sizing is the last step here, and parentMenu is not touched by this method.
         label.setPreferredSize(new Dimension(width, height));
+        parentMenu.add(label);
     }
 
     /**

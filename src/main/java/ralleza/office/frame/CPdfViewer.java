@@ -92,12 +92,11 @@ public class CPdfViewer extends JFrame implements IDragOpenFrame {
 			UIManager.put("RootPane.setupButtonVisible", false);
 			
 
-			// Look-and-feel setup failures are swallowed, so the viewer still starts with the
-			// default look.
 			BeautyEyeLNFHelper.frameBorderStyle=FrameBorderStyle.osLookAndFeelDecorated;
 			BeautyEyeLNFHelper.launchBeautyEyeLNF();
 		}
-		catch (Exception e)
+		// BeautyEye's helper names the Windows look and feel, which other JDKs lack: a LinkageError there
+		catch (Exception | LinkageError e)
 		{
 		}
 

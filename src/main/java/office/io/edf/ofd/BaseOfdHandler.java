@@ -69,18 +69,34 @@ public abstract class BaseOfdHandler extends AbstractPart implements OfdConstant
 		return partName;
 	}
 
-	/** 读取时保留的未识别属性；没有时为空串 */
+	/** 根元素上的名字空间声明；没有登记名字空间时为空串 */
 	public String getRawText(){
-		return "";
+		return buildNamespaceDeclarations();
 	}
 
 	public String getExtraAttributes(){
-		return "";
+		return buildNamespaceDeclarations();
 	}
 
 	/** 签章信息所在的文档 */
 	public SealInfoBase getDocumentSource(){
 		return document;
+	}
+
+	/** 读取部件的数据源；本部件没有设置时取父处理器的(子部件随父部件从同一个包读取) */
+	@Override
+	public ralleza.office.io.DataSource getDataSource(){
+		ralleza.office.io.DataSource source = super.getDataSource();
+		if(source == null && getParent() instanceof AbstractPart)
+			source = ((AbstractPart) getParent()).getDataSource();
+		return source;
+	}
+
+	@Override
+	protected InputStream openStream(String path){
+		if(super.getDataSource() == null)
+			setDataSource(getDataSource());
+		return super.openStream(path);
 	}
 
 	/** 读取部件的数据源 */

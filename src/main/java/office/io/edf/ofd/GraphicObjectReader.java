@@ -55,7 +55,7 @@ public abstract class GraphicObjectReader extends BaseOfdHandler {
 	public GraphicObjectReader(Document2 document, BaseShape graphicUnit) {
 		this.graphicUnit = graphicUnit;
 		this.document = document;
-		setNamespaceUri("http://www.ofdspec.org");
+		setCurrentPrefix("http://www.ofdspec.org");
 	}
 
 	/**

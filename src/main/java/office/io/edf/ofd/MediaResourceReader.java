@@ -35,7 +35,7 @@ public class MediaResourceReader extends BaseOfdHandler {
 				this.mediaResource = (AudioAttribute) mediaResource;
 			}
 		}
-		setNamespaceUri("http://www.ofdspec.org");
+		setCurrentPrefix("http://www.ofdspec.org");
 	}
 
 	@Override

@@ -54,7 +54,7 @@ public class OFDColor extends BaseOfdHandler {
         super();
         this.colorValue = colorSapce;
         this.fill = pattern;
-        this.setNamespaceUri("http://www.ofdspec.org");
+        this.setCurrentPrefix("http://www.ofdspec.org");
     }
 
     /**
@@ -64,7 +64,7 @@ public class OFDColor extends BaseOfdHandler {
     public OFDColor(Document2 res) {
         super();
         this.resources = res;
-        this.setNamespaceUri("http://www.ofdspec.org");
+        this.setCurrentPrefix("http://www.ofdspec.org");
     }
 
     @Override

@@ -46,7 +46,7 @@ public class OfdDocumentReader extends BaseOfdHandler {
 		setDataSource(archive);
 		setPartName("/");
 		setElementName(OFD_ELEM);
-		setNamespaceUri("http://www.ofdspec.org");
+		setCurrentPrefix("http://www.ofdspec.org");
 	}
 
 	/**
@@ -220,6 +220,7 @@ public class OfdDocumentReader extends BaseOfdHandler {
 			String partPath = relative + "/" + DOCUMENT_XML;
 			OfdDocumentHandler documentHandler = new OfdDocumentHandler(doc);
 			documentHandler.setPartName(relative);
+			documentHandler.setRootDir(relative);
 			documentHandler.setArchive(getArchive());
 			writePart(partPath, documentHandler);
 			List signs = doc.getSignatures();
@@ -229,6 +230,7 @@ public class OfdDocumentReader extends BaseOfdHandler {
 					SignaturesHandler signaturesHandler = new SignaturesHandler(doc);
 					signaturesHandler.addNamespace("http://www.ofdspec.org", "ofd");
 					signaturesHandler.setPartName(relative);
+					signaturesHandler.setRootDir(relative);
 					signaturesHandler.setArchive(getArchive());
 					writePart(partPath, signaturesHandler);
 				}
@@ -238,6 +240,7 @@ public class OfdDocumentReader extends BaseOfdHandler {
 				partPath = relative + "/" + ATTACHMENT_XML;
 				AttachmentsHandler2 attachmentsHandler = new AttachmentsHandler2(doc);
 				attachmentsHandler.setPartName(relative);
+				attachmentsHandler.setRootDir(relative);
 				attachmentsHandler.setArchive(getArchive());
 				writePart(partPath, attachmentsHandler);
 			}

@@ -25,7 +25,7 @@ public class OutlineElementReader extends BaseOfdHandler {
 	public OutlineElementReader(Document2 document, TreeNode2 outline) {
 		this.document = document;
 		this.outline = outline;
-		setNamespaceUri("http://www.ofdspec.org");
+		setCurrentPrefix("http://www.ofdspec.org");
 	}
 
 	@Override

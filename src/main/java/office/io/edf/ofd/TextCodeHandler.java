@@ -189,7 +189,7 @@ public class TextCodeHandler extends BaseOfdHandler
 		float[] yPos = textCode.getYPositions( );
 		// The first branch is only taken when ReadDirection is a multiple of 180 and CharDirection
 		// a multiple of 90; otherwise only the X differences are written, under DeltaY.
-		if ( textObject.getCharProperties( ).getHorizontalOffsetIndex( ) % 180 == 0 && textObject.getCharProperties( ).getVerticalOffsetIndex( ) % 90 == 0 )
+		if ( textObject.getStyleSet( ).getHorizontalOffsetIndex( ) % 180 == 0 && textObject.getStyleSet( ).getVerticalOffsetIndex( ) % 90 == 0 )
 		{
 			if ( xPos != null && xPos.length > 1 )
 			{

@@ -67,8 +67,8 @@ public class TextObjectHandler extends GraphicObjectReader
 			if ( textObject == null )
 				textObject = new TextObject( );
 			this.setUnit(textObject);
-			FontProperties fontProps = textObject.getFontProperties();
-			CharProperties charProps = textObject.getCharProperties();
+			FontProperties fontProps = textObject.getFontSet();
+			CharProperties charProps = textObject.getStyleSet();
 			
 			String fontStr = super.getAttributeValue( atts, fontAttr );
 			if ( hasValue( fontStr ) )
@@ -98,7 +98,7 @@ public class TextObjectHandler extends GraphicObjectReader
 			}
 
 			String strokeStr = super.getAttributeValue( atts, strokeAttr );
-			PropertySet vs =  textObject.getPropertySet();
+			PropertySet vs =  textObject.getProperties();
 			// Stroke defaults to false and Fill to true when absent; on write each is emitted only
 			// when it differs from that default.
 			if ( hasValue( strokeStr ) )
@@ -181,7 +181,7 @@ public class TextObjectHandler extends GraphicObjectReader
 	{
 		if ( getElementName( ).equalsIgnoreCase( qName ) )
 		{
-			if(textObject.getPropertySet().isVisible())
+			if(textObject.getProperties().isVisible())
 			{
 			}
 		}
@@ -286,9 +286,9 @@ public class TextObjectHandler extends GraphicObjectReader
 	@Override
 	public void writeEnd( Writer writer )
 	{
-		PropertySet vs = textObject.getPropertySet( );
-		CharProperties charProps = textObject.getCharProperties();
-		FontProperties fontProps = textObject.getFontProperties();
+		PropertySet vs = textObject.getProperties();
+		CharProperties charProps = textObject.getStyleSet();
+		FontProperties fontProps = textObject.getFontSet();
 		
 		// Alpha
 		if (vs.contains(1073938460)){

@@ -233,7 +233,7 @@ public class ParagraphPropertiesParser extends AbstractPart implements XmlTagNam
 			if (value != null) {
 				// The metadata maps the numId to an abstractNumId, and that id is used as a style
 				// name. The style found must be a ParagraphProperties numbering, or a ClassCastException follows.
-				String numId = ((AbstractUofDocument)document).getMetadata(value);
+				String numId = ((AbstractUofDocument)document).getMetadata2(value);
 				if (numId != null) {
 					listStyle = (ParagraphProperties) document.findElementByNameOrId(numId);
 					paragraphProps.setAutoNumbering(listStyle);

@@ -52,7 +52,7 @@ public class RunParser extends AbstractPart implements XmlTagNames {
 			if (sentence == null) {
 				sentence = new Sentence();
 				if (paragraph != null) {
-					paragraph.appendNode(sentence);
+					paragraph.insertNodeAt(paragraph.getChildCount() - 1, sentence);
 				}
 			}
 		} else if (RUN_PROPERTIES.equalsIgnoreCase(qName)) {

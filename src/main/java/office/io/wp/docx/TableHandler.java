@@ -41,10 +41,11 @@ public class TableHandler extends AbstractPart implements XmlTagNames {
             String qName, Attributes atts) {
         super.setRecording(false);
         if (getElementName().equalsIgnoreCase(qName)) {
-            // The table is created on its own start tag only when none was passed in. It is set to
-            // mode 0 and registered with tableCell when one is present.
+            // The table is created on its own start tag only when none was passed in, empty, since
+            // its rows come from the w:tr elements. It is set to mode 0 and registered with
+            // tableCell when one is present.
             if(table == null) {
-                table = new Table();
+                table = new Table(0, 0);
                 table.setMode(0);
                 if(tableCell != null) {
                 	tableCell.addSectionStyle(table);

@@ -88,7 +88,7 @@ public class PDFConvertorPool extends ConvertorPool {
 				document.getDocInfo().setCreatedTime(DateUtil.currentDate());
 				document.getDocInfo().setVersion("V1.0");
 				document.getDocInfo().setAuthor(System.getProperty("user.name"));
-				document.getOptions().setType((byte)5);
+				document.getSettings().setUnit((byte)5);
 				DocumentObjectMaker dom = new DocumentObjectMaker(document, file);
 				
 				try {

@@ -1955,6 +1955,17 @@ public abstract class AbstractUofDocument extends AbstractUofNode implements
 		this.resourceLoader = loader;
 	}
 
+	/** The package the document was read from, the same as the resource loader. */
+	@Override
+	public DataSource getDataSource() {
+		return this.resourceLoader;
+	}
+
+	@Override
+	public void setDataSource(DataSource loader) {
+		this.resourceLoader = loader;
+	}
+
 	/**
 	 * 撤销操作
 	 */
@@ -2206,6 +2217,8 @@ public abstract class AbstractUofDocument extends AbstractUofNode implements
 	}
 
 	public List getAnnotations() {
+		if (annotations2 == null)
+			annotations2 = new java.util.ArrayList();
 		return annotations2;
 	}
 
@@ -2342,5 +2355,48 @@ public abstract class AbstractUofDocument extends AbstractUofNode implements
 	@Override
 	public Restriction getRestriction() {
 		return restriction;
+	}
+	public List getShapeElements() {
+		// the auto-numbering styles (kind 32) of all elements
+		List numberingElements = new java.util.ArrayList();
+		if (allElements == null)
+			return numberingElements;
+		for (int i = 0; i < allElements.size(); i++) {
+			ElementNode element = (ElementNode) allElements.get(i);
+			if (element.getKind() == 32)
+				numberingElements.add(element);
+		}
+		return numberingElements;
+	}
+
+	/** The document's font of that name, added to its font list when not there yet. */
+	public FontConfig getFontConfig(String fontName) {
+		return getFontByName(fontName);
+	}
+
+	/** An image of the document loaded from that file (see loadImageFromPath). */
+	public EmbeddedImage createImage(String path) {
+		return loadImageFromPath(path);
+	}
+
+	/** The document's extensions (ExtensionPart and the other named items), in the order added. */
+	private List extensionItems = null;
+
+	public void addExtension(Object item) {
+		if (this.extensionItems == null)
+			this.extensionItems = new java.util.ArrayList();
+		this.extensionItems.add(item);
+	}
+
+	public void addExtensionPart(ralleza.office.dom.model.ExtensionPart part) {
+		addExtension(part);
+	}
+
+	public List getExtensionParts() {
+		return this.extensionItems;
+	}
+
+	public String getMetadata(String name) {
+		return getMetadata2(name);
 	}
 }

@@ -143,7 +143,7 @@ public abstract class AbstractUofElement extends AbstractUofNode {
 	}
 
 	public int getChildCount() {
-		return childCount;
+		return getContext();
 	}
 
 	public ComboBoxProperties getComboBoxProperties() {

@@ -91,7 +91,6 @@ public abstract class AbstractUofNode extends CellLayout {
 	private Object footerCount;
 	private String imageDir;
 	private List imageList;
-	private DocumentMetadata info;
 	private Object listeners;
 	private boolean loading;
 	private Metadata metadata;
@@ -174,6 +173,9 @@ public abstract class AbstractUofNode extends CellLayout {
 	}
 
 	public void addExtensionPart(ExtensionPart arg0) {
+		if (extensionParts == null)
+			extensionParts = new java.util.ArrayList();
+		extensionParts.add(arg0);
 	}
 
 	public void addExternalScript(String arg0) {
@@ -536,7 +538,7 @@ public abstract class AbstractUofNode extends CellLayout {
 	}
 
 	public int getChildCount() {
-		return childCount;
+		return getContext();
 	}
 
 	public Object getCodec() {
@@ -621,6 +623,8 @@ public abstract class AbstractUofNode extends CellLayout {
 	}
 
 	public List getElements() {
+		if (elements == null)
+			elements = new java.util.ArrayList();
 		return elements;
 	}
 
@@ -690,7 +694,7 @@ public abstract class AbstractUofNode extends CellLayout {
 	}
 
 	public DocumentMetadata getInfo() {
-		return info;
+		return getDocInfo();
 	}
 
 	public PageSection getLeafAt(long arg0) {

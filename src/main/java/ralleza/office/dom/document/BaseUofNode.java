@@ -421,7 +421,7 @@ public abstract class BaseUofNode extends AbstractUofNode {
 	}
 
 	public int getChildCount() {
-		return childCount;
+		return getContext();
 	}
 
 	public UofNode getChildNode(int arg0) {

@@ -1,4 +1,7 @@
 package ralleza.office.dom.document;
 
-public class FrameBorder {
+/**
+ * The border around a form control's frame: the four sides (and diagonals) of a Border2.
+ */
+public class FrameBorder extends Border2 {
 }

@@ -78,7 +78,7 @@ public abstract class UofContainer extends AbstractUofNode {
 	}
 
 	public int getChildCount() {
-		return childCount;
+		return getContext();
 	}
 
 	public List getColumnList() {

@@ -358,7 +358,7 @@ public abstract class UofElement extends AbstractUofNode {
 	}
 
 	public int getChildCount() {
-		return childCount;
+		return getContext();
 	}
 
 	public Shape getClipPath() {
@@ -982,4 +982,9 @@ public abstract class UofElement extends AbstractUofNode {
 		return null;
 	}
 
+
+	/** 图层所在的页(setPage设的值) */
+	public Page getPage() {
+		return page;
+	}
 }

@@ -245,9 +245,18 @@ abstract class ContainerNode extends BaseUofNode implements PageSection {
         return getContext();
     }
 
-    /** The text of the node, its children's plain text joined. */
+    /**
+     * The text of the node, its children's plain text joined (a subclass's getPlainText may build
+     * on this, so it is not called here).
+     */
     public String getText() {
-        return getPlainText();
+        StringBuffer sb = new StringBuffer();
+        for (int i = 0; i < getContext(); i++) {
+            String text = ((PageSection) getChild(i)).getPlainText();
+            if (text != null)
+                sb.append(text);
+        }
+        return sb.toString();
     }
 
     /**
@@ -864,4 +873,9 @@ abstract class ContainerNode extends BaseUofNode implements PageSection {
     public void removeSection(UndoGroup undo) {
         mergeSiblings(undo);
     }
+	public void truncate(int index) {
+		// drops the children from the index on
+		while (getContext() > index)
+			removeNodeAt(getContext() - 1);
+	}
 }

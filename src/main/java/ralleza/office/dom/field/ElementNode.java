@@ -182,4 +182,13 @@ public abstract class ElementNode {
 		// The element built into its owner document; templates lay out their content.
 		return getDocument();
 	}
+
+	/**
+	 * Attaches the element to the document, taking the document's queued items as its data, and
+	 * builds its content there.
+	 */
+	public void applyTo(TextDocument doc) {
+		setOwner(doc);
+		build();
+	}
 }

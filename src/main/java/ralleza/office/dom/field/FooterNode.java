@@ -188,4 +188,8 @@ class FooterNode extends ContainerNode implements PageSetupFactory{
 	}
 
 	
+	public PageSection getNodeAt(long pos) {
+		// The document looks its paragraphs and tables up by this name.
+		return getPageItem(pos);
+	}
 }

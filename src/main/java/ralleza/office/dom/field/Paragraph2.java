@@ -1382,4 +1382,12 @@ public class Paragraph2 extends ContainerNode {
 	public void setModified(boolean modified) {
 		super.setModified(modified);
 	}
+	public ContainerNode getContentAt(long pos) {
+		// The run holding the offset, as the document looks it up.
+		return (ContainerNode) getChildAt(pos);
+	}
+	public void appendRun(Object run) {
+		// a run goes before the last sentence, which holds the paragraph end mark
+		insertNodeAt(childCount() - 1, (PageSection) run);
+	}
 }

@@ -336,8 +336,22 @@ public class Section extends ContainerNode implements PageSection, PageSetupFact
 		splitSection(offset, undo);
 	}
 
+	/**
+	 * Character attributes go on the runs inside [start, end): a paragraph splits its runs at the
+	 * ends of the range; other blocks apply them to their content in the range.
+	 */
 	public void setCharacterAttributes(long start, long end, DomNode attrs, UndoGroup undo) {
-		applyRange(start, end, attrs, undo);
+		for (int i = 0; i < getContext(); i++) {
+			PageSection block = (PageSection) getChild(i);
+			if (block.getEndOffset() < start)
+				continue;
+			if (block.getStartOffset() >= end)
+				break;
+			if (block instanceof Paragraph2)
+				((Paragraph2) block).applyRangeStyle(start, end, attrs, undo);
+			else
+				((ContainerNode) block).applyRange(start, end, attrs, undo);
+		}
 	}
 
 	/**
@@ -496,5 +510,9 @@ public class Section extends ContainerNode implements PageSection, PageSetupFact
 
 	public Row splitCell(RangeTextEdit edit, int count) {
 		return null;
+	}
+	public PageSection getNodeAt(long pos) {
+		// The document looks its paragraphs and tables up by this name.
+		return getPageItem(pos);
 	}
 }

@@ -704,4 +704,29 @@ public class Sentence extends ContainerNode {
     return this.getChild(offset);
   }
 
+
+  /** The attachment carried by this run (its embedded content), made on first use. */
+  private ralleza.office.dom.document.Attachment runAttachment;
+
+  @Override
+  public ralleza.office.dom.document.Attachment getAttachment() {
+    if (runAttachment == null) {
+      runAttachment = new ralleza.office.dom.document.Attachment();
+    }
+    return runAttachment;
+  }
+
+  /**
+   * The sentence's text becomes the given text: its text runs are replaced, other children (a
+   * trailing break) stay.
+   */
+  @Override
+  public void setText(String text, Object undo) {
+    for (int i = childCount() - 1; i >= 0; i--) {
+      if (getChild(i) instanceof TextString) {
+        remove2(getChild(i), (UndoGroup) undo);
+      }
+    }
+    insertString(text, (UndoGroup) undo);
+  }
 }

@@ -2455,4 +2455,17 @@ public class Table extends ContainerNode implements ColumnSource
 	}
 
 
+	public ContainerNode getContentAt(long pos) {
+		// The run holding the offset, in the cell paragraph at that offset.
+		return getCell(pos).getContentAt(pos);
+	}
+	public float[] getColumnPositions() {
+		// 各列的起始x位置，末项为表格右边界：由computeColumnWidths的列宽累加，如列宽{40,60}得{0,40,100}
+		float[] widths = computeColumnWidths();
+		float[] positions = new float[widths.length + 1];
+		for (int i = 0; i < widths.length; i++) {
+			positions[i + 1] = positions[i] + widths[i];
+		}
+		return positions;
+	}
 }

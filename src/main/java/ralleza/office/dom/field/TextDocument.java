@@ -353,17 +353,17 @@ public class TextDocument extends AbstractUofDocument implements PageLayout
 
             switch ((int) ((pos_temp - 10000000L * p) / 1000000))
             {
-            case 1:
-                return section.getHeader().getNodeAt(pos);
             case 2:
+                return section.getHeader().getNodeAt(pos);
+            case 5:
                 return section.getFooter().getNodeAt(pos);
             case 3:
                 return section.getFirstHeader().getNodeAt(pos);
-            case 4:
-                return section.getFirstFooter().getNodeAt(pos);
-            case 5:
-                return section.getEvenHeader().getNodeAt(pos);
             case 6:
+                return section.getFirstFooter().getNodeAt(pos);
+            case 1:
+                return section.getEvenHeader().getNodeAt(pos);
+            case 4:
                 return section.getEvenFooter().getNodeAt(pos);
             default:
                 break;
@@ -3820,5 +3820,22 @@ public class TextDocument extends AbstractUofDocument implements PageLayout
     public void setLengthUnit(byte lengthUnit)
     {
         this.lengthUnit = lengthUnit;
+    }
+    public int getSectionCount()
+    {
+        // the sections are the children of the document
+        return getChildCount();
+    }
+
+    /** Document-wide settings with no place in the view settings (grid type, compatibility mode), made on first use. */
+    private ralleza.office.dom.model.DocumentSettings documentSettings;
+
+    @Override
+    public ralleza.office.dom.model.DocumentSettings getDocumentSettings()
+    {
+        if (documentSettings == null) {
+            documentSettings = new ralleza.office.dom.model.DocumentSettings();
+        }
+        return documentSettings;
     }
 }

@@ -18,7 +18,7 @@ public class TextString extends AbstractFlaggedNode{
 	/**
 	 * 文本对应的字符集合。
 	 */
-	private char[] chars;
+	private char[] chars = new char[0];
 
 	/**
 	 * 缓存的字符长度。
@@ -234,7 +234,7 @@ public class TextString extends AbstractFlaggedNode{
 	 * 如果在本文本内中间位置，则将自己按标准的分裂语义进行处理。
 	 */
 	@Override
-	public PageSection[] split(long cursor, UndoGroup cmd){
+	public PageSection[] splitSection(long cursor, UndoGroup cmd){
 		// A cursor at or before the start, or past the end, does not split; the string is returned
 		// alone.
 		if (cursor <= this.getStartOffset() || cursor > this.getEndOffset())

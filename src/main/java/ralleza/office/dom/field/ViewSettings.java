@@ -426,9 +426,9 @@ public class ViewSettings extends AttributeSet implements ViewOptions
     public boolean acceptsKey( Object key )
     {
         // The key must be an Integer, or the cast throws. Only keys from ATT_VIEW_SETTINGS to
-        // ATT_VIEW_SETTINGS_OPTION764 are accepted, which is base + 0 to base + 20.
+        // ATT_VIEW_SETTINGS_SECRETMARKED are accepted, which is base + 0 to base + 27.
         if((((Integer)key).intValue() >= ViewSettings.ATT_VIEW_SETTINGS )
-        && (((Integer)key).intValue() <= ViewSettings.ATT_VIEW_SETTINGS_OPTION764 ))
+        && (((Integer)key).intValue() <= ViewSettings.ATT_VIEW_SETTINGS_SECRETMARKED ))
         {
             return true;
         }
@@ -1003,7 +1003,7 @@ public class ViewSettings extends AttributeSet implements ViewOptions
      */
     public final static int ATT_VIEW_SETTINGS = 268959744;
     /**
-     * Keys are consecutive offsets from ATT_VIEW_SETTINGS. acceptsKey depends on OPTION764 being
+     * Keys are consecutive offsets from ATT_VIEW_SETTINGS. acceptsKey depends on SECRETMARKED being
      * the highest of them.
      */
     public final static int ATT_VIEW_SETTINGS_UNITS = ATT_VIEW_SETTINGS + 1;

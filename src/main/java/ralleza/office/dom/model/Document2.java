@@ -386,7 +386,7 @@ public class Document2 extends AbstractUofDocument implements Workbook {
 		if (index > getChildCount())
 			index = getChildCount() - 1;
 		source.changeUnit(getUnitType());
-		for (int i = pageIndexes.length - 1; i > 0; i--) {
+		for (int i = pageIndexes.length - 1; i >= 0; i--) {
 			Page page = (Page) source
 					.getChild(pageIndexes[i]);
 			insertChild(index, page, null);
@@ -403,7 +403,7 @@ public class Document2 extends AbstractUofDocument implements Workbook {
 		int min = Math.min(from, to);
 		int max = Math.max(from, to);
 		for (int i = 0; i <= max - min; i++)
-			removeChildAt(i + min, (UndoGroup) null);
+			removeChildAt(min, (UndoGroup) null);
 
 		setModified3(true);
 	}
@@ -1954,5 +1954,29 @@ public class Document2 extends AbstractUofDocument implements Workbook {
 		if (bindings2 == null)
 			bindings2 = new ArrayList(1);
 		bindings2.add(action);
+	}
+
+	// Whether resources stay unique when other documents are merged into this one (set by the merge parser).
+	private boolean keepResUnique = true;
+
+	public boolean isKeepResUnique() {
+		return keepResUnique;
+	}
+
+	public void setKeepResUnique(boolean keepResUnique) {
+		this.keepResUnique = keepResUnique;
+	}
+
+	// Links of the outline entries, kept with the document that the outline is built in.
+	private List outlineLinks = null;
+
+	public void addLink(Hyperlink link) {
+		if (outlineLinks == null)
+			outlineLinks = new ArrayList(1);
+		outlineLinks.add(link);
+	}
+
+	public List getOutlineLinks() {
+		return outlineLinks;
 	}
 }

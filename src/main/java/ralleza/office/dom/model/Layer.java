@@ -564,4 +564,10 @@ public class Layer extends LayoutNode implements ExtendedElement {
 	public app.office.StringMapping getRowAt(int index) { return null; }
 	public app.office.StringMapping getColumnAt(int index) { return null; }
 	public void addRow(app.office.StringMapping row) { }
+
+	/** 图层的父元素：所在的页(模板中的图层没有页) */
+	@Override
+	public Page getParentElement() {
+		return getParent() instanceof Page ? (Page) getParent() : null;
+	}
 }

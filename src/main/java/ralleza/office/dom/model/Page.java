@@ -1293,6 +1293,11 @@ public class Page extends LayoutNode implements DocumentContainer, app.office.Pa
 		return getBaseLoc();
 	}
 
+	@Override
+	public void setPath(String path) {
+		setBaseLoc(path);
+	}
+
 	/**
 	 * The shape of one of the page's layers with the given id, or null.
 	 */

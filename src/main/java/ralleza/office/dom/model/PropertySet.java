@@ -726,4 +726,29 @@ public class PropertySet extends AttributeSet implements GraphicConstants {
 	public void addSignature(SealInfoBase seal) {
 		setAnchorTarget(seal);
 	}
+
+	private boolean reflectionEnabled = true;
+
+	/**
+	 * Whether the reflection of the shape is shown; on unless turned off.
+	 */
+	public boolean isReflectionEnabled() {
+		return reflectionEnabled;
+	}
+
+	public void setReflectionEnabled(boolean enabled) {
+		this.reflectionEnabled = enabled;
+	}
+
+	// Border and line names the word-processing drawing converters set.
+	/** Showing the border strokes the shape's outline. */
+	public void setShowBorder(boolean show) {
+		setStroked(show);
+	}
+
+	/** A solid line has no dash pattern; turning it off leaves any pattern set as it is. */
+	public void setSolidLine(boolean solid) {
+		if (solid)
+			setDashPattern(null);
+	}
 }

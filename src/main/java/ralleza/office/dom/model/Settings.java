@@ -45,7 +45,9 @@ public class Settings extends OfdSettings {
 		return v == null ? 0 : ((Number) v).intValue();
 	}
 
-	public void getMaxUnitId() {
+	public long getMaxUnitId() {
+		Object v = table.get("maxUnitId");
+		return v == null ? 0 : ((Number) v).longValue();
 	}
 
 	public int getNextId() {

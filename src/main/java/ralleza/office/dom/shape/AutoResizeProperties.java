@@ -1,7 +1,7 @@
 package ralleza.office.dom.shape;
 
 import app.office.dom.DomNode;
-import ralleza.office.dom.document.Border;
+import ralleza.office.dom.document.Border2;
 import ralleza.office.dom.document.AttributeSet;
 import ralleza.office.dom.data.AttributeMap;
 
@@ -106,9 +106,9 @@ public class AutoResizeProperties extends WidgetProperties {
             // Both branches pass the value through a Border cast; a non-Border value throws
             // ClassCastException.
             if (value != null) {
-                setFrame((Border) value);
+                setFrame((Border2) value);
             } else {
-                setFrame((Border) null);
+                setFrame((Border2) null);
             }
         } else {
             super.applyStyleRow(property, value);

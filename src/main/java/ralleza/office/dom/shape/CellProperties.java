@@ -1,7 +1,7 @@
 package ralleza.office.dom.shape;
 
 import app.office.dom.DomNode;
-import ralleza.office.dom.document.Border;
+import ralleza.office.dom.document.Border2;
 import ralleza.office.dom.document.AttributeSet;
 import ralleza.office.dom.data.AttributeMap;
 
@@ -177,9 +177,9 @@ public class CellProperties extends LayoutProperties {
     protected void applyStyleRow(Object id, Object value) {
         if ("边框".equals(id)) {
             if (value != null) {
-                setFrame((Border) value);
+                setFrame((Border2) value);
             } else {
-                setFrame((Border) null);
+                setFrame((Border2) null);
             }
         } else {
             super.applyStyleRow(id, value);

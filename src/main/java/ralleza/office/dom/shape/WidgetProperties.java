@@ -6,7 +6,7 @@ import app.office.dom.DomNode;
 import ralleza.office.dom.shape2.FillStyle;
 import ralleza.office.dom.shape2.SolidFill;
 import ralleza.office.dom.document.AttributeSet;
-import ralleza.office.dom.document.FrameBorder;
+import ralleza.office.dom.document.Border2;
 
 import javax.swing.table.DefaultTableModel;
 
@@ -137,7 +137,7 @@ public class WidgetProperties extends AttributeSet implements AttributeHolder {
     /**
      * Null means no border; getFrame returns null when unset.
      */
-    public static final FrameBorder NO_FRAME = null;
+    public static final Border2 NO_FRAME = null;
 
     public static final String FRAME_LABEL = "边框";
 
@@ -351,15 +351,15 @@ public class WidgetProperties extends AttributeSet implements AttributeHolder {
         }
     }
 
-    public FrameBorder getFrame() {
+    public Border2 getFrame() {
         Object value = getAttribute(FRAME_KEY);
         if (value == null) {
             return NO_FRAME;
         }
-        return ((FrameBorder) value);
+        return ((Border2) value);
     }
 
-    public void setFrame(final FrameBorder frame) {
+    public void setFrame(final Border2 frame) {
         // With NO_FRAME being null, a non-null frame never equals it, so only a null frame resets.
         if (frame == null || frame.equals(NO_FRAME)) {
             resetAttribute(FRAME_KEY, NO_FRAME);

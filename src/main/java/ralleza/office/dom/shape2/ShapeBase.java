@@ -308,4 +308,9 @@ public abstract class ShapeBase extends AbstractSealObject
   public void setOleData(AbstractSealObject ole) {
     setParent(ole);
   }
+  public ShapeProperties getShapeProperties() {
+    // The line, size and label properties under the name the form readers use: the same
+    // styleData wrapper as getLineStyle (the field in AbstractSealObject is never set).
+    return getLineStyle();
+  }
 }

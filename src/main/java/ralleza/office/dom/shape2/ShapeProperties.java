@@ -637,4 +637,15 @@ public class ShapeProperties extends AttributeSet
   public void setFlipEnabled(boolean value) {
     setFlip(value ? 1 : 0);
   }
+
+  /** Whether the shape casts a shadow, stored under TABLE_ATTR_23; false when absent. */
+  public boolean isShadow() {
+    Object v = getValue(Integer.valueOf(TABLE_ATTR_23));
+    return v == null ? false : ((Boolean)v).booleanValue();
+  }
+
+  public void setShadow(boolean value) {
+    if (!value) { setValue(Integer.valueOf(TABLE_ATTR_23), Boolean.valueOf(false)); return; }
+    putValue(Integer.valueOf(TABLE_ATTR_23), Boolean.valueOf(value));
+  }
 }

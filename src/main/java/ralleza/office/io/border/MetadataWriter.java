@@ -412,7 +412,7 @@ public class MetadataWriter extends AbstractPart {
 		}
 
 		// 此选项打开时不写页数、行数和段落数
-		if (!getContext().isSkipLayoutCounts()) {
+		if (getContext() == null || !getContext().isSkipLayoutCounts()) {
 			if (md.getPages() > 0) {
 				writeStartTag(out, indent + 1, MetadataWriter.PAGES_ELEMENT);
 				writeTextContent(out, md.getPages());

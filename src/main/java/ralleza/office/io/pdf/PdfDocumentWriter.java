@@ -31,13 +31,13 @@ public class PdfDocumentWriter
     	PDDocumentInformation pdi = pdDocument.getDocumentInformation();
         pdi.setAuthor("PdfBox");
         pdi.setCreator("OfficeWriter");
-        if (null != domDocument.getInfo().getSubject())
-        	pdi.setSubject(domDocument.getInfo().getSubject());
-        if (null != domDocument.getInfo().getTitle())
-        	pdi.setTitle(domDocument.getInfo().getTitle());
-        if (null != domDocument.getInfo().getKeywords()){
+        if (null != domDocument.getDocInfo().getSubject())
+        	pdi.setSubject(domDocument.getDocInfo().getSubject());
+        if (null != domDocument.getDocInfo().getTitle())
+        	pdi.setTitle(domDocument.getDocInfo().getTitle());
+        if (null != domDocument.getDocInfo().getKeywords()){
         	StringBuilder sb = new StringBuilder();
-        	String[] words = domDocument.getInfo().getKeywords();
+        	String[] words = domDocument.getDocInfo().getKeywords();
         	for (String word:words){
         		sb.append(word);
         		sb.append(", ");

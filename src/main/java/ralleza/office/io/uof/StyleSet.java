@@ -11,6 +11,7 @@ import org.xml.sax.Attributes;
 import app.office.dom.ElementNode;
 import ralleza.office.dom.cell.Style;
 import ralleza.office.dom.document.UofDocument;
+import ralleza.office.dom.document.AbstractUofDocument;
 import ralleza.office.dom.field.TableRowNode;
 import ralleza.office.io.XmlNodeHandler;
 
@@ -68,7 +69,7 @@ public class StyleSet extends XmlNodeHandler implements UofNameConstants {
                 styleHandler.writeIndent(out,level+1);
              }
           }
-          list=document.getParagraphElements();
+          list=document.getPictureElements();
           if(!list.isEmpty()){
              for(i=0;i<list.size();i++){
                 element = (ElementNode)list.get(i);
@@ -77,9 +78,9 @@ public class StyleSet extends XmlNodeHandler implements UofNameConstants {
                 paragraphStyleHandler.writeIndent(out,level+1);
              }
           }
-          // Picture elements are written through TableStyleIo as TableRowNode, and text elements
+          // Table styles (kind 16) are written through TableStyleIo as TableRowNode, and cell styles
           // through TableStyleParser as TableCellStyle, below.
-          list=document.getPictureElements();
+          list=((AbstractUofDocument)document).getParagraphElementsWithKind16();
           if(!list.isEmpty()){
              for(i=0;i<list.size();i++){
                 element = (ElementNode)list.get(i);

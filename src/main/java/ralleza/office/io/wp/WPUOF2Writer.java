@@ -6,6 +6,7 @@ import ralleza.office.dom.document.EmbeddedImage;
 import ralleza.office.dom.document.OleObject;
 import ralleza.office.dom.document.SealImageInfo;
 import ralleza.office.dom.document.SealInfoBase;
+import ralleza.office.io.OfdSaxHandler;
 import ralleza.office.io.PartNames;
 import ralleza.office.io.border.Bookmarks;
 import ralleza.office.io.border.GraphicsSetWriter;
@@ -165,6 +166,8 @@ public class WPUOF2Writer extends WPWriterBase implements PartNames {
 				// before closeEntry; closing it would close the whole package.
 				streamWriter = new OutputStreamWriter(pack, "UTF-8");
 				editor.resolvePrefix(rootName);
+				// each part is written under a writing context, which its handlers consult
+				new OfdSaxHandler(editor).setWriting(true);
 				editor.writeIndent(streamWriter, 0);
 				streamWriter.flush();
 				pack.closeEntry();
@@ -180,6 +183,7 @@ public class WPUOF2Writer extends WPWriterBase implements PartNames {
 				pack.putNextEntry(entry);
 				streamWriter = new OutputStreamWriter(pack, "UTF-8");
 				editor.resolvePrefix(rootName);
+				new OfdSaxHandler(editor).setWriting(true);
 				editor.writeIndent(streamWriter, 0);
 				streamWriter.flush();
 				pack.closeEntry();
@@ -195,6 +199,7 @@ public class WPUOF2Writer extends WPWriterBase implements PartNames {
 				pack.putNextEntry(entry);
 				streamWriter = new OutputStreamWriter(pack, "UTF-8");
 				editor.resolvePrefix(rootName);
+				new OfdSaxHandler(editor).setWriting(true);
 				editor.writeIndent(streamWriter, 0);
 				streamWriter.flush();
 				pack.closeEntry();
@@ -267,6 +272,7 @@ public class WPUOF2Writer extends WPWriterBase implements PartNames {
 					pack.putNextEntry(entry);
 					streamWriter = new OutputStreamWriter(pack, "UTF-8");
 					editor.resolvePrefix(rootName);
+					new OfdSaxHandler(editor).setWriting(true);
 					editor.writeIndent(streamWriter, 0);
 					streamWriter.flush();
 					pack.closeEntry();
@@ -285,6 +291,7 @@ public class WPUOF2Writer extends WPWriterBase implements PartNames {
 					pack.putNextEntry(entry);
 					streamWriter = new OutputStreamWriter(pack, "UTF-8");
 					editor.resolvePrefix(rootName);
+					new OfdSaxHandler(editor).setWriting(true);
 					editor.writeIndent(streamWriter, 0);
 					streamWriter.flush();
 					pack.closeEntry();
@@ -304,6 +311,7 @@ public class WPUOF2Writer extends WPWriterBase implements PartNames {
 					pack.putNextEntry(entry);
 					streamWriter = new OutputStreamWriter(pack, "UTF-8");
 					editor.resolvePrefix(rootName);
+					new OfdSaxHandler(editor).setWriting(true);
 					editor.writeIndent(streamWriter, 0);
 					streamWriter.flush();
 					pack.closeEntry();
@@ -319,6 +327,7 @@ public class WPUOF2Writer extends WPWriterBase implements PartNames {
 				pack.putNextEntry(entry);
 				streamWriter = new OutputStreamWriter(pack, "UTF-8");
 				editor.resolvePrefix(rootName);
+				new OfdSaxHandler(editor).setWriting(true);
 				editor.writeIndent(streamWriter, 0);
 				streamWriter.flush();
 				pack.closeEntry();
@@ -334,6 +343,7 @@ public class WPUOF2Writer extends WPWriterBase implements PartNames {
 				pack.putNextEntry(entry);
 				streamWriter = new OutputStreamWriter(pack, "UTF-8");
 				editor.resolvePrefix(rootName);
+				new OfdSaxHandler(editor).setWriting(true);
 				editor.writeIndent(streamWriter, 0);
 				streamWriter.flush();
 				pack.closeEntry();
@@ -348,6 +358,7 @@ public class WPUOF2Writer extends WPWriterBase implements PartNames {
 				pack.putNextEntry(entry);
 				streamWriter = new OutputStreamWriter(pack, "UTF-8");
 				editor.resolvePrefix(rootName);
+				new OfdSaxHandler(editor).setWriting(true);
 				editor.writeIndent(streamWriter, 0);
 				streamWriter.flush();
 				pack.closeEntry();
@@ -362,6 +373,7 @@ public class WPUOF2Writer extends WPWriterBase implements PartNames {
 				pack.putNextEntry(entry);
 				streamWriter = new OutputStreamWriter(pack, "UTF-8");
 				editor.resolvePrefix(rootName);
+				new OfdSaxHandler(editor).setWriting(true);
 				editor.writeIndent(streamWriter, 0);
 				streamWriter.flush();
 				pack.closeEntry();
@@ -383,6 +395,7 @@ public class WPUOF2Writer extends WPWriterBase implements PartNames {
 					pack.putNextEntry(entry);
 					streamWriter = new OutputStreamWriter(pack, "UTF-8");
 					editor.resolvePrefix(rootName);
+					new OfdSaxHandler(editor).setWriting(true);
 					editor.writeIndent(streamWriter, 0);
 					streamWriter.flush();
 					pack.closeEntry();

@@ -96,7 +96,7 @@ public class MergeParser extends HTMLParser {
 
         Document2 doc = getMaker().getEDFDocument();
         // Merged documents keep resources unique and are marked as merge output.
-        doc.getResources().setKeepUnique(this.getMaker().isKeepResUnique());
+        doc.setKeepResUnique(this.getMaker().isKeepResUnique());
         doc.getSettings().setMerge(true);
     }
 

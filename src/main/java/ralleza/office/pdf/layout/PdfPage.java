@@ -302,7 +302,7 @@ public class PdfPage extends PdfContainer {
          if(g2d.getAlpha() != 64){ 
              if(isHidden()){
                  g2d.setColor(java.awt.Color.BLACK);
-                 g2d.drawOval(getLeft()+3,getTop()+3,getWidth(),getHeight());
+                 g2d.fillRect(getLeft()+3,getTop()+3,getWidth(),getHeight());
              }
              DocumentViewer view=(DocumentViewer)getComponent();
              FillStyle hs=null;
@@ -312,7 +312,7 @@ public class PdfPage extends PdfContainer {
              if(hs==null)
                  hs=new SolidFill(SpreadsheetColor.WHITE);
              g2d.setPaint(hs.getPaint());
-             g2d.drawOval(getX(), getY(),
+             g2d.fillRect(getX(), getY(),
                      getWidth(), getHeight());
              
          }
@@ -362,7 +362,7 @@ public class PdfPage extends PdfContainer {
     }
 
     public int getChildCount() {
-        return getChildCount();
+        return super.getChildCount();
     }
     
     @Override

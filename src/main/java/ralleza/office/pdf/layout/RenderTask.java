@@ -35,6 +35,9 @@ class RenderTask implements Runnable {
         graphics.dispose();
         page.rendering = false;
         page.releaseTasks();
+        // the view showed the blank image meanwhile: draw it again with the page
+        if (page.getComponent() != null)
+            page.getComponent().repaint();
     }
     
 }

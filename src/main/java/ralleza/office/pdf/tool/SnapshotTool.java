@@ -62,7 +62,7 @@ public class SnapshotTool extends BaseTool
                        BufferedImage.TYPE_INT_RGB);
                 Graphics2D g2d = selectedPic.createGraphics();
                 Graphics2DCanvas gcanvas = new Graphics2DCanvas((Graphics) g2d);
-                gcanvas.setZoom(Math.round(getView().getZoom() * 100));
+                gcanvas.setUnit(getView().getViewerUI().getZoom());
                 gcanvas.translate(-x, -y);
                 getPageModel().paint(gcanvas);
 

@@ -2750,7 +2750,7 @@ public class LineLayouter implements Layoutable {
 			} else {
 				// Distributed lines ending in a line break are not spread; width covers text and
 				// mark, less the left inset when within 16 pixels of the right edge.
-				float lineEnd = cursorX + line.findLastSpecialRun().getWidth();
+				float lineEnd = cursorX + line.getLastChild().getWidth();
 				if (lineEnd + 16.0F > line.getRight()) {
 					line.setWidth(lineEnd - line.getLeftAfterInset());
 				} else {

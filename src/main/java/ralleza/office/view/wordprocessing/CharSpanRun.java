@@ -102,7 +102,7 @@ public class CharSpanRun extends ContainerView implements Cloneable {
         if (text == null || getModel().isModified() || getModel().isAttached()) {
             // The text is sliced from the owner's string on first use and again whenever the model
             // is modified or invalidated. Otherwise the cached copy is returned.
-            text = getTextOwner().getString().substring(startOffset, startOffset + (int) getStamp());
+            text = getTextOwner().getText().substring(startOffset, startOffset + (int) getStamp());
         }
         return text;
     }

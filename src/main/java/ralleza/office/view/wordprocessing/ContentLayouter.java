@@ -25,14 +25,12 @@ import ralleza.office.view.Box;
 import ralleza.office.dom.field.AbstractFlaggedNode;
 import ralleza.office.dom.field.BookmarkField;
 import ralleza.office.dom.field.CharProperties;
-import ralleza.office.dom.field.ParagraphStart;
 import ralleza.office.dom.field.RegionItem;
 import ralleza.office.dom.field.TabStop;
 import ralleza.office.dom.document.OperandList;
 import java.util.List;
 import ralleza.defs.IRectangle;
 import ralleza.office.dom.field.ContainerElement;
-import ralleza.office.dom.field.TabCharacter;
 import ralleza.office.dom.shape2.CompositeShape;
 import ralleza.office.dom.shape2.PresetGeometry;
 import ralleza.office.dom.shape2.ShapeBase;
@@ -1616,7 +1614,7 @@ public class ContentLayouter implements Layoutable {
     // Buffer exhausted: the next leaf at the layout position decides what follows on this line.
     if ((i == 0) && (paramLineView != null))
     {
-      Sentence localParagraphNode = this.assistant.getSettings().findSentence(this.layoutOffset);
+      Sentence localParagraphNode = this.assistant.getSettings().getSentenceAt(this.layoutOffset);
       if (localParagraphNode == null)
       {
         System.err.println("严重错误: 排版位置为[" + this.layoutOffset + "]");
@@ -1715,10 +1713,10 @@ public class ContentLayouter implements Layoutable {
 			System.out.println("======开始布局第" + assistant.getPageIndex()
 					+ "行，总宽度" + splitWidth);
 		
-		ParagraphStart n = (ParagraphStart) line.getModel();
+		Paragraph2 n = (Paragraph2) line.getModel();
 		if (DebugFlags.traceLayout) {
 			System.out.println(logBuffer + "排文行,ELE:"
-					+ n.getTypeName() + "(" + n.getStartOffset() + "~"
+					+ n.getSectionName() + "(" + n.getStartOffset() + "~"
 					+ n.getEndOffset() + ")范围(" + left + ","
 					+ top + "," + splitWidth + ","
 					+ maxHeight + ")/" + IP);
@@ -1777,7 +1775,7 @@ public class ContentLayouter implements Layoutable {
 			// decides what comes next; text leaves are only started from here through initLeaf.
 			if (assistant.startColumn >= assistant.endColumn) {
 				Sentence m = assistant.getSettings()
-						.getRunAt(layoutOffset);
+						.getSentenceAt(layoutOffset);
 				if (m == null) {
 					System.out.println(this.getClass().getSimpleName()+"取得的bidi为空!当前偏移["+layoutOffset+"]");
 				}
@@ -2370,7 +2368,7 @@ public class ContentLayouter implements Layoutable {
 					if (GAPCOUNT< line.getGapPositions().length/2){
 						if (TextMetrics.isSpaceChar(assistant.getCharBuffer()[assistant.startColumn]))
 							layoutOffset = handleBlank(
-									line, (ParagraphStart)line.getModel(), layoutOffset);
+									line, (Paragraph2)line.getModel(), layoutOffset);
 						LEFT = line.getGapPositions()[GAPCOUNT+1]
 								+ line.getLeft();
 						alignLEFT = line.getGapPositions()[GAPCOUNT+1]
@@ -2402,7 +2400,7 @@ public class ContentLayouter implements Layoutable {
 					if (GAPCOUNT< line.getGapPositions().length/2){
 						if (TextMetrics.isSpaceChar(assistant.getCharBuffer()[assistant.startColumn]))
 							layoutOffset = handleBlank(
-									line, (ParagraphStart)line.getModel(), layoutOffset);
+									line, (Paragraph2)line.getModel(), layoutOffset);
 						LEFT = line.getGapPositions()[1]
 								+ line.getLeft();
 						alignLEFT = line.getGapPositions()[1]
@@ -2515,7 +2513,7 @@ public class ContentLayouter implements Layoutable {
 			assistant.setDirty(false);
 			assistant.setClipped(false);
 		}
-		else if (ele instanceof TabCharacter) {		// 制表符
+		else if (ele instanceof LineBreak) {		// 断行符
 			item = new TabMarker(ele);
 			
 			item.setX(layoutX);
@@ -2564,7 +2562,7 @@ public class ContentLayouter implements Layoutable {
 			assistant.setClipped(false);
 			assistant.setFrozen(false);
 		}
-		else if (ele instanceof LineBreak) {	// 行中分页符
+		else if (ele instanceof PageBreak) {	// 分页符
 			item = new PageBreakBox(ele);
 			
 			item.setX(layoutX);
@@ -2606,7 +2604,7 @@ public class ContentLayouter implements Layoutable {
 			assistant.setFrozen(false);
 			assistant.setRepaintPending(false);
 		}
-		else if (ele instanceof PageBreak) {		// 换页符
+		else if (ele instanceof SectionBreak) {		// 分节符
 			// Keeps a page-break line at least 20 high inside its insets, so an empty break line
 			// still has height.
 			if (line.getHeightAfterInset()<20)
@@ -2707,14 +2705,14 @@ public class ContentLayouter implements Layoutable {
 			line.appendChild(fb);
 			item = fb;
 		}
-		else if (ele instanceof Sentence) {		// 占位符
-			Sentence knot = (Sentence) ele;
-			assistant.setSentence(knot);
+		else if (ele instanceof Anchor) {		// 锚点
+			Anchor knot = (Anchor) ele;
+			assistant.setFooterInfo(knot);
 			GridSpec grid = assistant.getHeaderFooter();
-			item = new AnchorBox(ele, grid.stepX);
-			item.setHeight(grid.offsetY + grid.topPad
+			item = new AnchorBox(ele, grid.wrapType);
+			item.setHeight(grid.height + grid.topPad
 					+ grid.bottomPad);
-			item.setWidth(grid.offsetX + grid.leftPad
+			item.setWidth(grid.width + grid.leftPad
 					+ grid.rightPad);
 			item.setSpace(0);
 			item.getCharSpans()[0] = (int) item.getWidth();
@@ -2729,7 +2727,7 @@ public class ContentLayouter implements Layoutable {
 			item.setDescent(0);			// 无基线下行
 			item.setLeading((float) grid.bottomPad);
 			item.layout();
-			assistant.setSentence((Sentence) null);
+			assistant.setFooterInfo((Anchor) null);
 			return item;
 		}
 		else
@@ -2742,14 +2740,14 @@ public class ContentLayouter implements Layoutable {
 	 */
 	private AnchorBox createTableBox(float layoutX, LineView colineTable, int i, PageSection pageSect,
 			GridSpec pageStyle) {
-		if (pageSect instanceof Sentence) {		// 占位符
-			Sentence knot = (Sentence) pageSect;
+		if (pageSect instanceof Anchor) {		// 锚点
+			Anchor knot = (Anchor) pageSect;
 			AnchorBox item = new AnchorBox(knot,
-					pageStyle.stepX);
+					pageStyle.wrapType);
 
-			item.setHeight(pageStyle.offsetY + pageStyle.topPad
+			item.setHeight(pageStyle.height + pageStyle.topPad
 					+ pageStyle.bottomPad);
-			item.setWidth(pageStyle.offsetX + pageStyle.leftPad
+			item.setWidth(pageStyle.width + pageStyle.leftPad
 					+ pageStyle.rightPad);
 			item.setSpace(0);
 			item.getCharSpans()[0] = (int) item.getWidth();
@@ -2765,7 +2763,7 @@ public class ContentLayouter implements Layoutable {
 			// Only non-frame shape content gets inner text laid out, and only when the shape has a
 			// text body.
 			if (!(knot.getContent() instanceof FrameElement)) {		// 不是文本框
-				ShapeBase shape = (ShapeBase) knot.getContent();
+				ShapeBase shape = knot.getAnchor().getContent();
 				ContainerElement ele;
 				float topInset;
 				float bottomInset;
@@ -2817,8 +2815,8 @@ public class ContentLayouter implements Layoutable {
 					if (!assistant.isSelectionActive()) {
 						// 保存当前排版位置，排版图形中的文本后恢复
 						assistant.pushFrame(layoutOffset);
-						assistant.charEnd = 0;
-						assistant.charStart = 0;
+						assistant.endColumn = 0;
+						assistant.startColumn = 0;
 						layoutOffset = ele.getStartOffset();
 						layoutTextFrame(
 								text.getX(), text.getY(),
@@ -2955,10 +2953,10 @@ public class ContentLayouter implements Layoutable {
 				
 				// w is the width of the text up to the first break point, with letter spacing
 				// between characters but not after the last one.
-				int si = ViewLayoutHelper.nextBreakPosition(chars, assistant.charStart, assistant.charEnd-1, 0);
+				int si = ViewLayoutHelper.nextBreakPosition(chars, assistant.startColumn, assistant.endColumn-1, 0);
 				int w = 0;
 				for (int j = 0; j <= si; j++)
-					w += widths[assistant.charStart + j] + pageStyle.align;
+					w += widths[assistant.startColumn + j] + pageStyle.align;
 				w -= pageStyle.align;
 
 				// If the first unbreakable chunk fits before or after the gap, the line gets a
@@ -3004,10 +3002,10 @@ public class ContentLayouter implements Layoutable {
 					startX = (float)Math.min(l1, r1); 
 					endX = (float)Math.max(l2, r2); 
 				}
-				int si = ViewLayoutHelper.nextBreakPosition(chars, assistant.charStart, assistant.charEnd-1, 0);
+				int si = ViewLayoutHelper.nextBreakPosition(chars, assistant.startColumn, assistant.endColumn-1, 0);
 				int w = 0;
 				for (int j = 0; j <= si; j++)
-					w += widths[assistant.charStart + j] + pageStyle.align;
+					w += widths[assistant.startColumn + j] + pageStyle.align;
 				w -= pageStyle.align;
 				if(startX-line.getLeft()>w 
 							|| line.getRightAfterInset()-endX>w){
@@ -3050,10 +3048,10 @@ public class ContentLayouter implements Layoutable {
 					startX = (float)Math.min(l1, r1); 
 					endX = (float)Math.max(l2, r2); 
 				}
-				int si = ViewLayoutHelper.nextBreakPosition(chars, assistant.charStart, assistant.charEnd-1, 0);
+				int si = ViewLayoutHelper.nextBreakPosition(chars, assistant.startColumn, assistant.endColumn-1, 0);
 				int w = 0;
 				for (int j = 0; j <= si; j++)
-					w += widths[assistant.charStart + j] + pageStyle.align;
+					w += widths[assistant.startColumn + j] + pageStyle.align;
 				w -= pageStyle.align;
 				if(startX-line.getLeft()>w 
 							|| line.getRightAfterInset()-endX>w){
@@ -3517,7 +3515,7 @@ public class ContentLayouter implements Layoutable {
 				pageState.setY(contentY);
 			} else {
 				PageSection node = assistant.getSettings()
-						.getPageItem(layoutOffset);
+						.getNodeAt(layoutOffset);
 				if (node instanceof Paragraph2) { // 段落
 					Paragraph2 paragraphNode = (Paragraph2) node;
 					assistant.setTableModel(paragraphNode);
@@ -3797,7 +3795,7 @@ public class ContentLayouter implements Layoutable {
 			ParagraphView paragraph = null;
 			TableView2 table = null;
 			PageSection node = assistant.getSettings()
-					.getPageItem(layoutOffset);
+					.getNodeAt(layoutOffset);
 			if (node instanceof Paragraph2) { // 段落
 				Paragraph2 paragraphNode = (Paragraph2) node;
 				assistant.setTableModel(paragraphNode);
@@ -3935,7 +3933,7 @@ public class ContentLayouter implements Layoutable {
 			ParagraphView paraView  = null;
 			TableView2 table = null;
 
-			PageSection pageSection = assistant.getSettings().getPageItem(layoutOffset);
+			PageSection pageSection = assistant.getSettings().getNodeAt(layoutOffset);
 			if(pageSection instanceof Paragraph2){
 				//排段落
 				Paragraph2 paraEle = (Paragraph2) pageSection;
@@ -4370,7 +4368,7 @@ public class ContentLayouter implements Layoutable {
 		AnchorGroup evenHeaderHolder = assistant.getEvenHeader();
 		AnchorGroup evenFooterHolder = assistant.getEvenFooter();
         assistant.pushFrame(layoutOffset);
-        assistant.setDirty(true);
+        assistant.setFrozen(true);
 
 		PageSettings pageSettings = assistant.getPagePlan();
 
@@ -4573,7 +4571,7 @@ public class ContentLayouter implements Layoutable {
 			if (DebugFlags.LAYOUT) {
 				System.out.println("layoutRoot新建文档首页");}
 			layoutOffset = 0L;
-			Section node = (Section) assistant.getSettings().getFirstElement();
+			Section node = (Section) assistant.getSettings().getFirstChild2();
 			assistant.setCurrentSection(node);
 
 			PageSettings pageSettings = assistant.getPagePlan();
@@ -5042,9 +5040,9 @@ public class ContentLayouter implements Layoutable {
                             // free space, so the end mark is not counted when the visible text is
                             // centred.
                             if (line.containsSpecialRun()) {
-                                shift += line.findLastSpecialRun().getWidth();
+                                shift += line.getLastChild().getWidth();
                             } else if (line.containsColumnHandle()) {
-                                shift += line.findLastSpecialRun().getWidth();
+                                shift += line.getLastChild().getWidth();
                             }
 
                             float halfShift = shift / 2.0F;
@@ -5066,9 +5064,9 @@ public class ContentLayouter implements Layoutable {
                     if (line.getGapPositions() == null) {
                         float shift = line.getX() + availableWidth - contentRight;
                         if (line.containsSpecialRun()) {
-                            shift += line.findLastSpecialRun().getWidth();
+                            shift += line.getLastChild().getWidth();
                         } else if (line.containsColumnHandle()) {
-                            shift += line.findLastSpecialRun().getWidth();
+                            shift += line.getLastChild().getWidth();
                         }
 
                         // trailing spaces do not count against the right edge
@@ -5169,7 +5167,7 @@ public class ContentLayouter implements Layoutable {
                             // Example: 30 of free space over 16 characters gives 2 per gap. The
                             // last run grows by one gap fewer than its character count, so the
                             // last character ends at the right edge.
-                            float perChar = extra / (this.assistant.charCount - 1);
+                            float perChar = extra / (this.assistant.endColumn - 1);
                             float offsetX = 0.0F;
 
                             for (int index = 0; index < line.getChildCount(); ++index) {
@@ -5192,7 +5190,7 @@ public class ContentLayouter implements Layoutable {
                                 offsetX += growth;
                             }
 
-                            line.setWidth(line.findLastSpecialRun().getRight() - line.getLeft());
+                            line.setWidth(line.getLastChild().getRight() - line.getLeft());
                         } else {
                             float extra = line.getX() + availableWidth - contentRight;
 
@@ -5223,7 +5221,7 @@ public class ContentLayouter implements Layoutable {
 
                             // For a line that ends a paragraph, 10 units are added to the spread,
                             // and the final run (the paragraph end) does not grow.
-                            float perChar = (extra + 10.0F) / (this.assistant.charCount - 1);
+                            float perChar = (extra + 10.0F) / (this.assistant.endColumn - 1);
                             float offsetX = 0.0F;
 
                             for (int index = 0; index < line.getChildCount(); ++index) {
@@ -5245,7 +5243,7 @@ public class ContentLayouter implements Layoutable {
                                 offsetX += growth;
                             }
 
-                            line.setWidth(line.findLastSpecialRun().getRight() - line.getLeft());
+                            line.setWidth(line.getLastChild().getRight() - line.getLeft());
                         }
                     } else {
                         float tabRight = 0.0F;
@@ -5286,7 +5284,7 @@ public class ContentLayouter implements Layoutable {
                             offsetX += growth;
                         }
 
-                        float perCharAfter = (line.getX() + availableWidth - contentRight) / (this.assistant.charCount - 1 - charsBeforeTab);
+                        float perCharAfter = (line.getX() + availableWidth - contentRight) / (this.assistant.endColumn - 1 - charsBeforeTab);
                         float offsetAfter = 0.0F;
 
                         for (int index = tabIndex; index < line.getChildCount(); ++index) {
@@ -5340,8 +5338,8 @@ public class ContentLayouter implements Layoutable {
                         // With a single character the whole free space goes to it, so there is no
                         // division by zero.
                         float perChar = extra;
-                        if (this.assistant.charCount != 1) {
-                            perChar = extra / (this.assistant.charCount - 1);
+                        if (this.assistant.endColumn != 1) {
+                            perChar = extra / (this.assistant.endColumn - 1);
                         }
 
                         float offsetX = 0.0F;
@@ -5363,7 +5361,7 @@ public class ContentLayouter implements Layoutable {
                             offsetX += growth;
                         }
 
-                        line.setWidth(line.findLastSpecialRun().getRight() - line.getLeft());
+                        line.setWidth(line.getLastChild().getRight() - line.getLeft());
                     } else if (contentRight + 16.0F > line.getRight()) {
                         line.setWidth(contentRight - line.getLeft());
                     } else {
@@ -5405,7 +5403,7 @@ public class ContentLayouter implements Layoutable {
                         offsetX += growth;
                     }
 
-                    float perCharAfter = (line.getX() + availableWidth - contentRight) / (this.assistant.charCount - 1 - charsBeforeTab);
+                    float perCharAfter = (line.getX() + availableWidth - contentRight) / (this.assistant.endColumn - 1 - charsBeforeTab);
                     float offsetAfter = 0.0F;
 
                     for (int index = tabIndex; index < line.getChildCount(); ++index) {

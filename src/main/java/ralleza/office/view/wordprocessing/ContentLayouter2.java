@@ -196,9 +196,11 @@ public class ContentLayouter2 implements Layoutable {
 			wpPageView.setRowLines(rowLines);
 			wpPageView.setColumnLines(columnLines);
 			wpPageView.setStatus((byte) 4);
+			// The first page is in the root before it is laid out, so pages created while laying
+			// it out follow it.
+			flowItem.appendChild((Box) wpPageView);
 			this.paginatePage(flowItem.getLeftAfterInset(), flowItem.getTopAfterInset(),
 					ps.width, ps.height, wpPageView.getStartPos(), layoutAssistant.getSettings().getLayoutId(), wpPageView);
-			flowItem.appendChild((Box) wpPageView);
 			// The root's size is the page size plus its own 10-unit insets on each side.
 			flowItem.setWidth(wpPageView.getWidth() + flowItem.getLeftInset()
 					+ flowItem.getRightInset());
@@ -228,7 +230,7 @@ public class ContentLayouter2 implements Layoutable {
 		layoutAssistant.setRowHeights(rowHeights);
 		// tabStops holds one y boundary per row edge, so a table with n rows has n + 1 entries.
 		// All entries start at the table's inner top and only grow as cells are laid out.
-		int[] tabStops = new int[table.getRowCount() + 1];
+		int[] tabStops = new int[table.getChildCount() + 1];
 		for (int i = 0; i < tabStops.length; i++) {
 			tabStops[i] = (int) tableView.getTopAfterInset();
 		}
@@ -237,7 +239,7 @@ public class ContentLayouter2 implements Layoutable {
 		float x = tableView.getLeftAfterInset();
 		float y = tableView.getTopAfterInset();
 		tableView.getTopInset();
-		for (int i = 0; i < table.getRowCount(); i++) {
+		for (int i = 0; i < table.getChildCount(); i++) {
 			TableRow row = (TableRow) table.getChild(i);
 			layoutAssistant.setDocInfo(row);
 			TableView rowView = new TableView(row);
@@ -321,7 +323,7 @@ public class ContentLayouter2 implements Layoutable {
 			}
 		}
 		// The table's bottom is the last row boundary plus one border width and the bottom inset.
-		y = (float) tabStops[table.getRowCount()]
+		y = (float) tabStops[table.getChildCount()]
 				+ layoutAssistant.getLayoutInfo().leftIndent
 				+ tableView.getBottomInset();
 		if (capHack) {
@@ -360,7 +362,7 @@ public class ContentLayouter2 implements Layoutable {
 		float w = 0;
 		int columnIndex = tableRow.getIndex();
 		int[] rowHeights;
-		for (int i = 0; i < tRow.getCellCount(); i++) {
+		for (int i = 0; i < tRow.getChildCount(); i++) {
 			TableCell column = (TableCell) tRow.getChild(i);
 			ColumnView columnView = new ColumnView(column);
 			rowHeights = layoutAssistant.getRowHeights();
@@ -509,7 +511,7 @@ public class ContentLayouter2 implements Layoutable {
 						.setAlignment(this.layoutAssistant.getTableCache().alignment);// 采用表格的对齐方式
 				childView.setWidth(columnView.getWidthAfterInset());
 				
-				this.layoutAssistant.setDirty(true);
+				this.layoutAssistant.setClipped(true);
 				
 				layoutParagraph(x, y, columnView.getWidthAfterInset(), 0,
 					layoutOffset, pos2, childView);
@@ -1577,7 +1579,7 @@ public class ContentLayouter2 implements Layoutable {
             // Ask for a new run only after every buffered glyph has been used.
             if(layoutAssistant.startColumn>=layoutAssistant.endColumn) //需要新的排文叶子
             {
-	            Sentence run = layoutAssistant.getSettings().getRunAt(layoutOffset);
+	            Sentence run = layoutAssistant.getSettings().getSentenceAt(layoutOffset);
 	            CharProperties props = run.createRange();
 	            // A hidden run is skipped whole. Only when the skip passes the paragraph end is
 	            // the character at the new offset placed, so the paragraph's closing mark still
@@ -1933,7 +1935,7 @@ public class ContentLayouter2 implements Layoutable {
                     }
                     else
                     {
-                    	ContentLeaf cp = (ContentLeaf) line.getLastChild();
+                    	CharSpanRun cp = (CharSpanRun) line.getLastChild();
                     	cp.setWidth(layoutAssistant.getContentInfo().width);
                     	leaf.setX(cp.getRight());
                     }
@@ -1952,7 +1954,7 @@ public class ContentLayouter2 implements Layoutable {
                 // if it has script type 1, otherwise after the previous leaf.
                 if(line.getLastChild()!=null&&(line.getGapPositions()==null||!(Math.abs(line.getGapPositions()[currGap]+line.getLeft()-leaf.getX())<1))&&!(layoutAssistant.getTableCache().snapToGrid&&layoutAssistant.getPagePlan().gridType==3 )){//前后字符集不匹配调整缝隙
                 
-                	 ContentLeaf preGly = (ContentLeaf) line.getLastChild();
+                	 CharSpanRun preGly = (CharSpanRun) line.getLastChild();
                 	 if(leaf.getAlignment()!=preGly.getAlignment()){
                 		 if(leaf.getAlignment()==1){
                 			 if(leaf.startsWithWordChar())
@@ -2653,10 +2655,10 @@ public class ContentLayouter2 implements Layoutable {
 
                           // 至少要放下的字符的宽度
                           int colsToHandle = ViewLayoutHelper.nextBreakPosition(a_contents,
-                                  layoutAssistant.charStart, layoutAssistant.charEnd - 1, 0);
+                                  layoutAssistant.startColumn, layoutAssistant.endColumn - 1, 0);
                           int driftWidth = 0;
                           for (int i1 = 0; i1 <= colsToHandle; i1++) {
-                              driftWidth += a_iEm[layoutAssistant.charStart + i1]
+                              driftWidth += a_iEm[layoutAssistant.startColumn + i1]
                                     + pageStyle.align;
                           }
                           driftWidth -= pageStyle.align;
@@ -2732,10 +2734,10 @@ public class ContentLayouter2 implements Layoutable {
 
                           // 至少要放下的字符的宽度
                           int colsToHandle = ViewLayoutHelper.nextBreakPosition(a_contents,
-                                  layoutAssistant.charStart, layoutAssistant.charEnd - 1, 0);
+                                  layoutAssistant.startColumn, layoutAssistant.endColumn - 1, 0);
                           int driftWidth = 0;
                           for (int i1 = 0; i1 <= colsToHandle; i1++) {
-                              driftWidth += a_iEm[layoutAssistant.charStart + i1]
+                              driftWidth += a_iEm[layoutAssistant.startColumn + i1]
                                     + pageStyle.align;
                           }
                           driftWidth -= pageStyle.align;
@@ -2807,10 +2809,10 @@ public class ContentLayouter2 implements Layoutable {
 
                           // 至少要放下的字符的宽度
                           int colsToHandle = ViewLayoutHelper.nextBreakPosition(a_contents,
-                                  layoutAssistant.charStart, layoutAssistant.charEnd - 1, 0);
+                                  layoutAssistant.startColumn, layoutAssistant.endColumn - 1, 0);
                           int driftWidth = 0;
                           for (int i1 = 0; i1 <= colsToHandle; i1++) {
-                              driftWidth += a_iEm[layoutAssistant.charStart + i1]
+                              driftWidth += a_iEm[layoutAssistant.startColumn + i1]
                                     + pageStyle.align;
                           }
                           driftWidth -= pageStyle.align;
@@ -2999,7 +3001,7 @@ public class ContentLayouter2 implements Layoutable {
 					nv.setLevel(startValue);
 					nv.setNumberFormat(tabStop);
 					//----------------------------------------------------------------
-					Sentence si = layoutAssistant.getSettings().getChildAtOffset(layoutOffset);
+					Sentence si = layoutAssistant.getSettings().getSentenceAt(layoutOffset);
 					if(!si.equals(layoutAssistant.getTextStyle()))
 					{
 						layoutAssistant.setSentence(si);
@@ -3176,7 +3178,7 @@ public class ContentLayouter2 implements Layoutable {
 			}
 			else
 			{
-				PageSection pageBlock = layoutAssistant.getSettings().getPageItem(layoutOffset);
+				PageSection pageBlock = layoutAssistant.getSettings().getNodeAt(layoutOffset);
 				//---------------------------------------
 				if(pageBlock instanceof Paragraph2)
 				{
@@ -3432,7 +3434,7 @@ public class ContentLayouter2 implements Layoutable {
 		{
 			ParagraphView paragraph = null;
 			TableView2 table = null;
-			PageSection cur = layoutAssistant.getSettings().getPageItem(layoutOffset);
+			PageSection cur = layoutAssistant.getSettings().getNodeAt(layoutOffset);
 			if(cur instanceof Paragraph2)
 			{
 				Paragraph2 paragraphBlock = (Paragraph2) cur;
@@ -3583,7 +3585,7 @@ public class ContentLayouter2 implements Layoutable {
 		{
 			ParagraphView paragraph = null;
 			TableView2 table = null;
-			PageSection cur = layoutAssistant.getSettings().getPageItem(layoutOffset);
+			PageSection cur = layoutAssistant.getSettings().getNodeAt(layoutOffset);
 			if(cur instanceof Paragraph2)
 			{
 				Paragraph2 cc = (Paragraph2) cur;
@@ -3891,7 +3893,7 @@ public class ContentLayouter2 implements Layoutable {
          int pageNumber = page.getPageNumber();
          // Fetches the child at pageNumber + 1, which is the following page only if child indexes
          // start at zero while page numbers start at one.
-         this.layoutAssistant.setCaretOwner((Block)(WpPageView)((FrameItem)page.getParent()).getChildAt(pageNumber + 1));
+         this.layoutAssistant.setCaretOwner((Block)(WpPageView)document.getChildAt(pageNumber + 1));
          // No following page exists yet: create one
          if(this.layoutAssistant.getCaretOwner() == null) {
             this.layoutAssistant.advanceColumnIndex();
@@ -3996,15 +3998,15 @@ public class ContentLayouter2 implements Layoutable {
       // A frame is pushed at the body offset before the header and footer passes move this.layoutOffset,
       // and it is popped at the end; pendingOffset is then copied back into this.layoutOffset.
       this.layoutAssistant.pushFrame(this.layoutOffset);
-      this.layoutAssistant.setDirty(true);
+      this.layoutAssistant.setFrozen(true);
       PageSettings pageProps = this.layoutAssistant.getPagePlan();
       AnchorGroup oddHeader;
-      if(section.getOddHeader() != null) {
+      if(section.getOddHeaderElement() != null) {
          if(DebugFlags.typesetting) {
             System.err.println("当前模型节的==>[奇数页眉]<==不为空,理论应该行排版..是否排版呢？");
          }
 
-         FooterNode cHeader = section.getOddHeader();
+         FooterNode cHeader = section.getOddHeaderElement();
 
          if(DebugFlags.typesetting) {
             System.out.println("是的，要排版！现在开始排版...");
@@ -4033,12 +4035,12 @@ public class ContentLayouter2 implements Layoutable {
          oddHeader = null;
       }
 
-      if(section.getOddFooter() != null) {
+      if(section.getOddFooterElement() != null) {
          if(DebugFlags.typesetting) {
             System.err.println("当前模型节的==>[奇数页脚]<==不为空,理论应该行排版..是否排版呢？");
          }
 
-         FooterNode cFooter = section.getOddFooter();
+         FooterNode cFooter = section.getOddFooterElement();
          if(oddFooter != null && !cFooter.hasField()) {
             if(DebugFlags.typesetting) {
                System.out.println("因为当前助手中已经有排好的==>奇数页脚：["+section.getOddFooter()+"]，并且节模型的==>[奇数页脚]<==是否含有域呢：[" + (cFooter.hasField()?"是":"否") + "]");
@@ -4068,12 +4070,12 @@ public class ContentLayouter2 implements Layoutable {
          oddFooter = null;
       }
 
-      if(section.getSectionProps().isFirstPageChange() && section.getFirstHeader() != null) {
+      if(section.getSectionProps().isFirstPageChange() && section.getFirstHeaderElement() != null) {
          if(DebugFlags.typesetting) {
             System.err.println("当前模型节的==>[首页页眉]<==不为空,并且为：[首页不同], 理论应该行排版..是否排版呢？");
          }
 
-         FooterNode cHeader = section.getFirstHeader();
+         FooterNode cHeader = section.getFirstHeaderElement();
          if(firstHeader != null && !cHeader.hasField()) {
             if(DebugFlags.typesetting) {
                System.out.println("因为当前助手中已经有排好的==>首页面眉：["+section.getOddFooter()+"]，并且节模型的==>[首页面眉]<==是否含有域呢：[" + (cHeader.hasField()?"是":"否") + "]");
@@ -4102,12 +4104,12 @@ public class ContentLayouter2 implements Layoutable {
          }
       }
 
-      if(section.getSectionProps().isFirstPageChange() && section.getFirstFooter() != null) {
+      if(section.getSectionProps().isFirstPageChange() && section.getFirstFooterElement() != null) {
          if(DebugFlags.typesetting) {
             System.err.println("当前模型节的==>[首页页脚]<==不为空,并且为：[首页不同],　理论应该行排版..是否排版呢？");
          }
 
-         FooterNode cFooter = section.getFirstFooter();
+         FooterNode cFooter = section.getFirstFooterElement();
          if(firstFooter != null && !cFooter.hasField()) {
             if(DebugFlags.typesetting) {
                System.out.println("因为当前助手中已经有排好的==>首页页脚：["+section.getOddFooter()+"]，并且节模型的==>[首页页脚]<==是否含有域呢：[" + (cFooter.hasField()?"是":"否") + "]");
@@ -4135,12 +4137,12 @@ public class ContentLayouter2 implements Layoutable {
          }
       }
 
-      if(section.getSectionProps().isOddEvenPageChange() && section.getEvenHeader() != null) {
+      if(section.getSectionProps().isOddEvenPageChange() && section.getEvenHeaderElement() != null) {
          if(DebugFlags.typesetting) {
             System.err.println("当前模型节的==>[偶页页脚]<==不为空,并且为：[奇偶页不同],　理论应该行排版..是否排版呢？");
          }
 
-         FooterNode cHeader = section.getEvenHeader();
+         FooterNode cHeader = section.getEvenHeaderElement();
          if(evenHeader != null && !cHeader.hasField()) {
             if(DebugFlags.typesetting) {
                System.out.println("因为当前助手中已经有排好的==>偶页面眉:["+section.getOddFooter()+"]，并且节模型的==>[偶页面眉]<==是否含有域呢：[" + (cHeader.hasField()?"是":"否") + "]");
@@ -4172,12 +4174,12 @@ public class ContentLayouter2 implements Layoutable {
          evenHeader = oddHeader;
       }
 
-      if(section.getSectionProps().isOddEvenPageChange() && section.getEvenFooter() != null) {
+      if(section.getSectionProps().isOddEvenPageChange() && section.getEvenFooterElement() != null) {
          if(DebugFlags.typesetting) {
             System.err.println("当前模型节的==>[偶页页脚]<==不为空,理论应该行排版..是否排版呢？");
          }
 
-         FooterNode cFooter = section.getEvenFooter();
+         FooterNode cFooter = section.getEvenFooterElement();
          if(evenFooter != null && !cFooter.hasField()) {
             if(DebugFlags.typesetting) {
                System.out.println("因为当前助手中已经有排好的==>偶页页脚：["+section.getOddFooter()+"]，并且节模型的==>[偶页页脚]<==是否含有域呢：[" + (cFooter.hasField()?"是":"否") + "]");
@@ -4845,7 +4847,7 @@ public class ContentLayouter2 implements Layoutable {
                         }
                     }
                     
-                    float fSpace = fDiff / (this.layoutAssistant.charCount - 1);
+                    float fSpace = fDiff / (this.layoutAssistant.endColumn - 1);
                     float fComSpace = 0;
                     float fWidth;
                     
@@ -4897,7 +4899,7 @@ public class ContentLayouter2 implements Layoutable {
                         }
                     }                    
                     
-                    float fSpace = fDiff / (this.layoutAssistant.charCount - 1);
+                    float fSpace = fDiff / (this.layoutAssistant.endColumn - 1);
                     float fComSpace = 0;
                     float fWidth;
                     
@@ -4958,7 +4960,7 @@ public class ContentLayouter2 implements Layoutable {
                 }
                 //制表位后面的
                 fComSpace = 0;
-	            fSpace = (cbLine.getX() + fInLineRight - fRight) / (this.layoutAssistant.charCount - 1 - nSpaceLen);
+	            fSpace = (cbLine.getX() + fInLineRight - fRight) / (this.layoutAssistant.endColumn - 1 - nSpaceLen);
                 
                 for(i = nNum; i < cbLine.getChildCount(); i++)
                 {
@@ -5021,8 +5023,8 @@ public class ContentLayouter2 implements Layoutable {
                     float fSpace = fDiff;
                     // A single character has no gaps, so it receives the whole slack instead of
                     // being divided by zero.
-                    if(layoutAssistant.charCount != 1)
-                        fSpace = fDiff / (this.layoutAssistant.charCount - 1);
+                    if(layoutAssistant.endColumn != 1)
+                        fSpace = fDiff / (this.layoutAssistant.endColumn - 1);
                     float fComSpace = 0;
                     float fWidth;
                     
@@ -5089,7 +5091,7 @@ public class ContentLayouter2 implements Layoutable {
                 }
                 //制表位后面的
                 fComSpace = 0;
-	            fSpace = (cbLine.getX() + fInLineRight - fRight) / (this.layoutAssistant.charCount - 1 - nSpaceLen);
+	            fSpace = (cbLine.getX() + fInLineRight - fRight) / (this.layoutAssistant.endColumn - 1 - nSpaceLen);
                 
                 for(i = nNum; i < cbLine.getChildCount(); i++)
                 {

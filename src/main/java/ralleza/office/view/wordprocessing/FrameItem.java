@@ -873,4 +873,14 @@ public class FrameItem extends ParagraphView2 implements ContainerView, Cloneabl
         return result;
     }
 
+	private boolean covered = false;
+
+	/** Whether the page frames (section backgrounds) are drawn when the laid-out pages are converted. */
+	public boolean isCovered() {
+		return covered;
+	}
+
+	public void setCovered(boolean covered) {
+		this.covered = covered;
+	}
 }

@@ -140,6 +140,12 @@ public class LayoutAssistant {
 	
 	private boolean enabled = true;
 	
+	/**
+	 * The character buffer of the text being laid out: startColumn is the next character to
+	 * place, endColumn the end of the buffered characters, startRow the buffer index of the
+	 * leaf's first offset and endRow the width of the characters not yet placed. The cursor,
+	 * length, base and width accessors all read and write these four.
+	 */
 	public int startColumn = 0;
 	
 	public int endColumn = 0;
@@ -147,20 +153,6 @@ public class LayoutAssistant {
 	public int startRow = 0;
 	
 	public int endRow = 0;
-	/** 当前文本在字符缓冲区中的起点、字符数与终点 */
-	public int charStart = 0;
-	public int charCount = 0;
-	public int charEnd = 0;
-	private int charCursor = 0;
-	private int charLength = 0;
-	private int availableSpace = 0;
-	private int paraBaseIndex = 0;
-	private int oldCharCursor = 0;
-	private int breakWidthLeft = 0;
-	private int runWidth = 0;
-	private int pendingCount = 0;
-	private int textBase = 0;
-	private int textWidth = 0;
 	private boolean gapJump = false;
 	
 	private int[] lineBuffer = new int[1000];
@@ -1226,75 +1218,75 @@ public class LayoutAssistant {
 
 	/** 字符缓冲区中当前排到的位置 */
 	public int getCharCursor() {
-		return charCursor;
+		return startColumn;
 	}
 
 	public void setCharCursor(int charCursor) {
-		this.charCursor = charCursor;
+		this.startColumn = charCursor;
 	}
 
 	public int getOldCharCursor() {
-		return oldCharCursor;
+		return startRow;
 	}
 
 	public void setOldCharCursor(int oldCharCursor) {
-		this.oldCharCursor = oldCharCursor;
+		this.startRow = oldCharCursor;
 	}
 
 	public int getBreakWidthLeft() {
-		return breakWidthLeft;
+		return endRow;
 	}
 
 	public void setBreakWidthLeft(int breakWidthLeft) {
-		this.breakWidthLeft = breakWidthLeft;
+		this.endRow = breakWidthLeft;
 	}
 
 	public int getRunWidth() {
-		return runWidth;
+		return endRow;
 	}
 
 	public void setRunWidth(int runWidth) {
-		this.runWidth = runWidth;
+		this.endRow = runWidth;
 	}
 
 	public int getPendingCount() {
-		return pendingCount;
+		return startRow;
 	}
 
 	public void setPendingCount(int pendingCount) {
-		this.pendingCount = pendingCount;
+		this.startRow = pendingCount;
 	}
 
 	public int getTextBase() {
-		return textBase;
+		return startRow;
 	}
 
 	public void setTextBase(int textBase) {
-		this.textBase = textBase;
+		this.startRow = textBase;
 	}
 
 	public int getTextWidth() {
-		return textWidth;
+		return endRow;
 	}
 
 	public void setTextWidth(int textWidth) {
-		this.textWidth = textWidth;
+		this.endRow = textWidth;
 	}
 
 	public int getCharStart() {
-		return charStart;
+		return startColumn;
 	}
 
 	public void setCharStart(int charStart) {
-		this.charStart = charStart;
+		this.startColumn = charStart;
 	}
 
 	public int getCharCount() {
-		return charCount;
+		return endColumn;
 	}
 
 	public void setCharCount(int charCount) {
-		this.charCount = charCount;
+		this.endColumn = charCount;
 	}
 
 	/** 排版时能否跳过环绕空隙 */
@@ -1308,29 +1300,29 @@ public class LayoutAssistant {
 
 	/** 当前行剩余的可排宽度 */
 	public int getAvailableSpace() {
-		return availableSpace;
+		return endRow;
 	}
 
 	public void setAvailableSpace(int availableSpace) {
-		this.availableSpace = availableSpace;
+		this.endRow = availableSpace;
 	}
 
 	/** 当前段落文本在字符缓冲区中的基准位置 */
 	public int getParaBaseIndex() {
-		return paraBaseIndex;
+		return startRow;
 	}
 
 	public void setParaBaseIndex(int paraBaseIndex) {
-		this.paraBaseIndex = paraBaseIndex;
+		this.startRow = paraBaseIndex;
 	}
 
 	/** 当前文本的字符数 */
 	public int getCharLength() {
-		return charLength;
+		return endColumn;
 	}
 
 	public void setCharLength(int charLength) {
-		this.charLength = charLength;
+		this.endColumn = charLength;
 	}
 
 	public char[] getCharBuffer() {

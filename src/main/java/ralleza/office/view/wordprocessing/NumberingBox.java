@@ -104,4 +104,29 @@ public class NumberingBox extends CharSpanRun
         g.drawString(getText(), getLeftAfterInset(), getTopAfterInset() + metrics().getAscent());
         g.setFontInfo(old);
     }
+    public PageSetup2 getNumberFormat()
+    {
+        return numberFormat;
+    }
+
+    // Font of the numbering text, as paint draws it.
+    /** Family name of the font the numbering text is painted with. */
+    public String getFontName()
+    {
+        return defaultFont.getFamily();
+    }
+
+    /** Size of the font the numbering text is painted with. */
+    public float getFontSize()
+    {
+        return defaultFont.getSize();
+    }
+
+    /** Colour of the numbering text: the font colour of its number format, black without one. */
+    public ralleza.office.color.SpreadsheetColor getColor()
+    {
+        if (numberFormat == null)
+            return ralleza.office.color.SpreadsheetColor.BLACK;
+        return numberFormat.getFrame().getFontColor();
+    }
 }

@@ -800,4 +800,14 @@ public class RootItem
 		return null;
 	}
 
+	private boolean covered = false;
+
+	/** Whether the page frames (section backgrounds) are drawn when the laid-out pages are converted. */
+	public boolean isCovered() {
+		return covered;
+	}
+
+	public void setCovered(boolean covered) {
+		this.covered = covered;
+	}
 }

@@ -734,9 +734,9 @@ public class ViewLayoutHelper {
             // In a column view, an edge margin equal to the first or last cell's margin (within
             // 0.1) is added to the total width and flagged as an edge.
             if (lines instanceof ColumnView2) {
-                TableRow row = (TableRow) table.getChildAt(0);
+                TableRow row = (TableRow) table.getChild(0);
 
-                TableCell cell = (TableCell) row.getChildAt(0);
+                TableCell cell = (TableCell) row.getChild(0);
 
                 if (Math.abs(cell.getFormat().getMarginTop()
                         - table.getColumnWidthInfo().getMarginLeft()) < 0.1) {
@@ -744,7 +744,7 @@ public class ViewLayoutHelper {
                     tl.leftEdge = true;
                 }
 
-                TableCell cell1 = (TableCell) row.getChildAt(row.childCount() - 1);
+                TableCell cell1 = (TableCell) row.getChild(row.childCount() - 1);
 
                 if (Math.abs(cell1.getFormat().getMarginBottom()
                         - table.getColumnWidthInfo().getMarginRight()) < 0.1) {
@@ -763,9 +763,9 @@ public class ViewLayoutHelper {
             }
 
             if (lines instanceof ColumnView2) {
-                TableRow row = (TableRow) table.getChildAt(0);
+                TableRow row = (TableRow) table.getChild(0);
 
-                TableCell cell = (TableCell) row.getChildAt(0);
+                TableCell cell = (TableCell) row.getChild(0);
 
                 if (Math.abs(cell.getFormat().getMarginTop()
                         - table.getColumnWidthInfo().getMarginLeft()) < 0.1) {
@@ -773,7 +773,7 @@ public class ViewLayoutHelper {
                     tl.leftEdge = true;
                 }
 
-                TableCell cell1 = (TableCell) row.getChildAt(row.childCount() - 1);
+                TableCell cell1 = (TableCell) row.getChild(row.childCount() - 1);
 
                 if (Math.abs(cell1.getFormat().getMarginBottom()
                         - table.getColumnWidthInfo().getMarginRight()) < 0.1) {

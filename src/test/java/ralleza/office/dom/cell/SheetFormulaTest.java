@@ -80,4 +80,11 @@ class SheetFormulaTest {
 		put(first, 0, 0, "12");
 		assertEquals("40", String.valueOf(total.computeValue()));
 	}
+
+	@Test
+	void circularReferenceGivesTheReferenceError() {
+		SheetCell a = put(first, 7, 0, "=B8+1");
+		put(first, 7, 1, "=A8+1");
+		assertEquals(ErrorCode.REF.toString(), String.valueOf(a.computeValue()));
+	}
 }

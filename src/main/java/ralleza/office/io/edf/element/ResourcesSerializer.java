@@ -314,7 +314,7 @@ public class ResourcesSerializer extends EdfBaseParser
 											EmbeddedImage imageInf = new EmbeddedImage();
 											getDocument().addImage(imageInf);
 											//文件名字
-											imageInf.setImageName(picture.getName());
+											imageInf.setId(picture.getName());
 											//文件路径
 											imageInf.setFilePath(picture.getCaption());
 											imageNum++;

@@ -150,8 +150,8 @@ public class OutlineNodeHandler extends AbstractPart
 		else if (TAG_CHILD_NODE.equals(qName))// 版:子节点_FDFE
 		{
 			// The child is registered with the parent handler before it starts, so its nested tags
-			// reach it. Its node is created in its own startElement, so appendChild here must run
-			// after that.
+			// reach it. Its node is created in its own startElement and taken by finishElement when
+			// the child ends.
 			OutlineNodeHandler childNode = new OutlineNodeHandler(null, document);
 			childNode.setParent(this);
 			childNode.setElementName(qName);
@@ -162,19 +162,19 @@ public class OutlineNodeHandler extends AbstractPart
 	}
 
 	/**
-	 * appenchild()方法，将子节点处理器的大纲节点加入到当前节点
+	 * 子节点处理结束时，将子节点处理器的大纲节点加入到当前节点
 	 * 
 	 * @param child 子节点
 	 */
 	@Override
-	public void appendChild(XmlNodeHandler child)
+	public void finishElement(XmlNodeHandler child)
 	{
 		if (child instanceof OutlineNodeHandler)
 		{
 			OutlineNodeHandler childNode = (OutlineNodeHandler) child;
 			node.addChild(childNode.getNode());
 		}
-		super.appendChild(child);
+		super.finishElement(child);
 	}
 
 	/**

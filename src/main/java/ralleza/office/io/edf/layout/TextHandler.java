@@ -90,6 +90,7 @@ public class TextHandler extends DrawObjectHandler
 		super(document, text);
 		this.page = page;
 		this.text = text;
+		this.document = document;
 	}
 
 	/**
@@ -266,7 +267,7 @@ public class TextHandler extends DrawObjectHandler
 	 * 		子节点
 	 */
 	@Override
-	public void appendChild(XmlNodeHandler child)
+	public void finishElement(XmlNodeHandler child)
 	{
 		if (child instanceof TextRunHandler)
 		{
@@ -287,7 +288,7 @@ public class TextHandler extends DrawObjectHandler
 			text.lastRun().addSpan(transformHandler.getGlyph());		
 		}
 		
-		super.appendChild(child);
+		super.finishElement(child);
 	}
 
 	/** x位置 */

@@ -70,7 +70,7 @@ public class LayerReader implements ElementSerializer {
         e = (Element) node;
         if (EdfTags.TEXT_TAG.equalsIgnoreCase(e.getNodeName().trim())) {
           shape = new TextObject();
-          TextReader tr = new TextReader((TextObject) shape, layer.getDocument2());
+          TextReader tr = new TextReader((TextObject) shape, layer.getPage());
           tr.writeTo(e, doc);
           layer.addChild(shape);
         } else if (EdfTags.PATH_TAG.equalsIgnoreCase(e.getNodeName().trim())) {

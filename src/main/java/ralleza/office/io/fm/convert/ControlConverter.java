@@ -65,11 +65,11 @@ public abstract class ControlConverter {
 		}
 
 		if (textFormat.hasAttribute(807403538)) {
-			sentence.createRange().setItalic(true);
+			sentence.createRange().setShadow(true);
 		}
 
 		if (textFormat.hasAttribute(807403539)) {
-			sentence.createRange().setUnderlineColor(control.newWrapper().getForeground());
+			sentence.createRange().setBorderShade(control.newWrapper().getForeground());
 			sentence.createRange().setUnderlineStyle(2);
 		}
 
@@ -80,7 +80,7 @@ public abstract class ControlConverter {
 		if (control.getItemCode() != null) {
 			GongWenField gongWenField = new GongWenField();
 			Paragraph2 paragraph = new Paragraph2();
-			paragraph.removeChild(0);
+			paragraph.removeNodeAt(0);
 			Sentence textSentence = new Sentence();
 			String typeName = control.getItemCode().getHint();
 			String label = "文本";
@@ -110,14 +110,14 @@ public abstract class ControlConverter {
 			gongWenField.setResultElement(paragraph);
 
 			// Start and end are the same sentence, so the field spans exactly this run.
-			gongWenField.setStart(sentence);
-			gongWenField.setEnd(sentence);
+			gongWenField.setStartMark(sentence);
+			gongWenField.setEndMark(sentence);
 			sentence.createRange().setExtraData(gongWenField);
 
 			// Only the first node is removed, and the field name is then inserted. If a subclass
 			// added more than one node, the extra nodes remain.
 			if (sentence.getChildCount() > 0) {
-				sentence.removeChild(0);
+				sentence.removeNodeAt(0);
 			}
 			sentence.insertString(control.getItemCode().getLabel());
 		}
@@ -127,7 +127,7 @@ public abstract class ControlConverter {
 		}
 
 		if (textFormat.hasAttribute(807403544)) {
-			getParent().getProperties().setVerticalAlignment(textFormat.getTextVAlign());
+			getParent().getProperties().setTextAlignment((byte) textFormat.getTextVAlign());
 		}
 	}
 

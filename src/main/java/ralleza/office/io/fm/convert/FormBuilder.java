@@ -70,9 +70,9 @@ public class FormBuilder {
 			//创建空的目标表格
 			ralleza.office.dom.field.Table table2write = new ralleza.office.dom.field.Table();
 			//移除第一行
-			table2write.removeChild(0);
+			table2write.removeNodeAt(0);
 			//设施表格属性
-			CellProperties cellProps = table2write.getTableProperties();
+			CellProperties cellProps = table2write.getColumnWidthInfo();
 			//自动调整表格
 			cellProps.setAutoAdjust(false);
 			//设置表格宽度单位
@@ -86,7 +86,7 @@ public class FormBuilder {
 			//设置表格上边界
 			cellProps.setMarginTop(3f);
 			//将源表格合并情况映射到目标表格
-			cellProps.setSpanMap(layout.getTableHelper().getSpanMap());
+			cellProps.setColumnWidths(layout.getColumnWidths());
 			//迭代元素表格的行
 			for (int r = 0; r < layout.getRowCount(); r++) {
 				//创建目标表格的行
@@ -103,25 +103,25 @@ public class FormBuilder {
 					//元素表的行中的每个列单元格
 					TableCell cell = (TableCell) tr.getChild(c);
 					//是否引用层叠样式?
-					tcell.getFormat().setInheritStyle(true);
+					tcell.getFormat().setWordWrap(true);
 					//设置单元格宽度
-					tcell.getFormat().setWidth(cell.getWidth()* factor);
+					tcell.getFormat().setWidthValue(cell.getWidth()* factor);
 					//是否自动调整?
-					tcell.getFormat().setAutoAdjust(true);
+					tcell.getFormat().setAutoFit(true);
 					//设置单元格右方间距
-					tcell.getFormat().setWidth(cell.getCellProperties().getMarginRight());
+					tcell.getFormat().setMarginRight(cell.getCellProperties().getMarginRight());
 					//设置单元格上方间距
-					tcell.getFormat().setIndent(cell.getCellProperties().getMarginTop());
+					tcell.getFormat().setMarginTop(cell.getCellProperties().getMarginTop());
 					//设置单元格上方边界距离
-					tcell.getFormat().setTopInset(cell.getCellProperties().getTopInset()* factor);
+					tcell.getFormat().setMarginTop(cell.getCellProperties().getMarginTop()* factor);
 					//设置单元格左边界
-					tcell.getFormat().setIndent(cell.getCellProperties().getLeftInset()* factor);
+					tcell.getFormat().setMarginLeft(cell.getCellProperties().getMarginLeft()* factor);
 					//设置单元格右边界
-					tcell.getFormat().setRightInset(cell.getCellProperties().getRightInset()* factor);
+					tcell.getFormat().setMarginRight(cell.getCellProperties().getMarginRight()* factor);
 					//设置单元格间距
-					tcell.getFormat().setCellSpacing(cell.getCellProperties().getSpacing()* factor);
+					tcell.getFormat().setMarginBottom(cell.getCellProperties().getMarginBottom()* factor);
 					//设置单元格宽度计算方式
-					tcell.getFormat().setWidthType((byte) 2);
+					tcell.getFormat().setAbsoluteWidth(true);
 					//迭代单元格中shape
 					for (int cell_cnt = 0; cell_cnt < cell.getChildCount(); cell_cnt++) {
 						//获得单元格中的控件
@@ -135,7 +135,7 @@ public class FormBuilder {
 						//从目标单元格取出段落对象
 						Paragraph2 paragraph = (Paragraph2) tcell.getChild(0);
 						//移除段落中的第一个子节点
-						paragraph.removeChild(0);
+						paragraph.removeNodeAt(0);
 						//新建一个转换器
 						ControlConverter converter=null;
 						//按照控件类型进行转换
@@ -207,9 +207,9 @@ public class FormBuilder {
 						ralleza.office.dom.field.Table newTable = new ralleza.office.dom.field.Table();
 						// Matches the removal of the default first row done for table2write, so
 						// the new table starts with no rows.
-						newTable.removeChild(0);
+						newTable.removeNodeAt(0);
 						// The new table inherits the span map and margins set on the first table.
-						newTable.getTableProperties().copyFrom(table2write.getTableProperties());
+						newTable.getColumnWidthInfo().copyFrom(table2write.getColumnWidthInfo());
 						//将原来表正常结束
 						flushSection(table2write);
 						//向文档添加当前单元格
@@ -246,16 +246,16 @@ public class FormBuilder {
 		for (int i = 0; i < widthArray.length; i++) {
 			widthArray[i] = width[i + 1] - width[i];
 		}
-		table2write.getTableProperties().setColumnWidths(widthArray);
+		table2write.getColumnWidthInfo().setColumnWidths(widthArray);
 		
 		// The undo group is cleared so that building the table is not recorded as an undoable
 		// edit.
-		table2write.setUndoGroup((UndoGroup)null);
+		table2write.setRangeEnd((UndoGroup)null);
 		
 		// Tables without rows are never appended, which avoids empty blocks where a block cell
 		// split the table.
 		if(table2write.getChildCount()>0){
-			table2write.finish();
+			table2write.fixColumnSpans((UndoGroup)null);
 			sink.appendBlock(table2write);
 		}
 	}

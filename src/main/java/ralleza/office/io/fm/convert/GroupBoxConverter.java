@@ -22,7 +22,7 @@ public class GroupBoxConverter extends ControlConverter {
 	public void convert() {
 		Sentence sentence = super.getProperties();
 		TextString textString = new TextString();
-		textString.setText(source.getProperties().getText());
+		textString.setText(source.newWrapper().getText());
 		sentence.addNode(textString);
 		sentence.createRange().setExtraData((Field2)null);
 		super.convert();

@@ -21,7 +21,7 @@ public class ImageConverter extends ControlConverter {
 	public void convert() {
 		Sentence sentence = super.getProperties();
 		TextString textString = new TextString();
-		textString.setText(source.getFilePath());
+		textString.setText(source.newWrapper().getValue());
 		sentence.addNode(textString);
 		// Clears any field on the run before the base class binds a data field if one exists.
 		sentence.createRange().setExtraData((Field2)null);

@@ -29,7 +29,7 @@ public class LineConverter extends ControlConverter {
 		geometry.setPresetName("Line");
 		geometry.getShapeProperties().setLineColor(source.getAlignProperties().getForeground());
 		geometry.getShapeProperties().setLineWidth(2.0f);
-		geometry.getShapeProperties().setCompoundStyle(2);
+		geometry.getShapeProperties().setLineType(2);
 		geometry.getShapeProperties().setWidth(source.getWidth() * scale);
 		geometry.getShapeProperties().setHeight(0.0f);
 		geometry.getShapeProperties().setLabel("Graph");

@@ -79,12 +79,12 @@ public class PageConverter {
 		if (table != null) {
 			ralleza.office.dom.field.Table newTable = new ralleza.office.dom.field.Table();
 			// Clears the default child of a new table so it only ever holds the copied rows.
-			newTable.removeChild(0);
-			CellProperties cellProps = newTable.getTableProperties();
+			newTable.removeNodeAt(0);
+			CellProperties cellProps = newTable.getColumnWidthInfo();
 
 			cellProps.setAutoAdjust(false);
 			cellProps.setWidthUnit((byte) 1);
-			cellProps.setColumnWidths(table.getTableHelper().getColumnWidths());
+			cellProps.setColumnWidths(table.getColumnWidths());
 
 			for (int rowIndex = 0; rowIndex < table.getRowCount(); rowIndex++) {
 				ralleza.office.dom.field.TableRow newRow = new ralleza.office.dom.field.TableRow();
@@ -93,21 +93,19 @@ public class PageConverter {
 				for (int cellIndex = 0; cellIndex < sourceRow.getNumberOfCells(); cellIndex++) {
 					ralleza.office.dom.field.TableCell newCell = new ralleza.office.dom.field.TableCell();
 					TableCell sourceCell = sourceRow.getCell(cellIndex);
-					newCell.getCellProperties().setCustomWidth(true);
-					newCell.getCellProperties().setWidth(sourceCell.getWidth() * scale);
-					newCell.getCellProperties().setAutoAdjust(true);
-					// This replaces the width set two lines above with the source cell's own width
-					// property, so the scaled width does not survive.
-					newCell.getCellProperties().setWidth(sourceCell.getCellProperties().getWidth());
-					newCell.getCellProperties().setIndent(sourceCell.getCellProperties().getIndent());
-					newCell.getCellProperties().setTopPadding(sourceCell.getCellProperties().getTop() * scale);
-					// This overwrites the indent copied two lines above with the scaled left
-					// padding; only the last value is kept.
-					newCell.getCellProperties().setIndent(sourceCell.getCellProperties().getLeft() * scale);
-					newCell.getCellProperties().setRightPadding(sourceCell.getCellProperties().getRight() * scale);
-					newCell.getCellProperties().setCellSpacing(sourceCell.getCellProperties().getBottom() * scale);
-					newCell.getCellProperties().setMarginUnit((byte) 2);
-					newCell.getCellProperties().setCellFormat(sourceCell.getCellProperties().getCellFormat());
+					newCell.getFormat().setWordWrap(true);
+					newCell.getFormat().setWidthValue(sourceCell.getWidth() * scale);
+					newCell.getFormat().setAutoFit(true);
+					// The unscaled right and top margins are overwritten by the scaled ones below;
+					// only the last value of each is kept.
+					newCell.getFormat().setMarginRight(sourceCell.getCellProperties().getMarginRight());
+					newCell.getFormat().setMarginTop(sourceCell.getCellProperties().getMarginTop());
+					newCell.getFormat().setMarginTop(sourceCell.getCellProperties().getMarginTop() * scale);
+					newCell.getFormat().setMarginLeft(sourceCell.getCellProperties().getMarginLeft() * scale);
+					newCell.getFormat().setMarginRight(sourceCell.getCellProperties().getMarginRight() * scale);
+					newCell.getFormat().setMarginBottom(sourceCell.getCellProperties().getMarginBottom() * scale);
+					newCell.getFormat().setAbsoluteWidth(true);
+					newCell.getFormat().setVerticalAlignment(sourceCell.getCellProperties().getVerticalAlign());
 
 					// Only the first child of a source cell is converted; further controls in the
 					// same cell are dropped.
@@ -120,7 +118,7 @@ public class PageConverter {
 						// The new cell's default paragraph is reused as the target and emptied
 						// first, so the converted content is not preceded by a blank run.
 						Paragraph2 paragraph = (Paragraph2)newCell.getChild(0);
-						paragraph.removeChild(0);
+						paragraph.removeNodeAt(0);
 						ControlConverter converter = null;
 						switch (control.getType()) {
 							case 1:
@@ -190,9 +188,9 @@ public class PageConverter {
 						// the cell content goes straight into the page: close the current table and continue in a new one
 						ralleza.office.dom.field.Table nextGroup
 								= new ralleza.office.dom.field.Table();
-						nextGroup.removeChild(0);
-						nextGroup.getTableProperties().copyFrom(newTable.getTableProperties());
-						newTable.rebuild((UndoGroup)null);
+						nextGroup.removeNodeAt(0);
+						nextGroup.getColumnWidthInfo().copyFrom(newTable.getColumnWidthInfo());
+						newTable.fixColumnSpans((UndoGroup)null);
 						flushGroup(newTable);
 						for (int index = 0; index < newCell.getChildCount();
 								index++) {
@@ -212,7 +210,7 @@ public class PageConverter {
 			// An empty table is not rebuilt, but it still goes through flushGroup, which skips
 			// appending it.
 			if (newTable.getChildCount() > 0) {
-				newTable.rebuild((UndoGroup)null);
+				newTable.fixColumnSpans((UndoGroup)null);
 			}
 			flushGroup(newTable);
 			// A trailing empty paragraph follows each page's content.
@@ -226,7 +224,7 @@ public class PageConverter {
 	 */
 	private void flushGroup(ralleza.office.dom.field.Table table) {
 		float widths[] = table.computeColumnWidths();
-		table.getTableProperties().setColumnWidths(widths);
+		table.getColumnWidthInfo().setColumnWidths(widths);
 		if (table.getChildCount() > 0) {
 			page.appendBlock(table);
 		}

@@ -25,7 +25,7 @@ public class ProgressBarConverter extends ControlConverter {
 		textString.setText(source.getAttributes4().getText());
 		sentence.addNode(textString);
 		sentence.createRange().setExtraData((Field2)null);
-		sentence.createState().setFontColor(source.getAttributes4().getColor());
+		sentence.createState().setFontColor(source.newWrapper().getForeground());
 
 		super.convert();
 	}

@@ -25,13 +25,13 @@ public class RectangleConverter extends ControlConverter {
 	public void convert() {
 		Sentence sentence = super.getProperties();
 
-		EmbeddedImage image = getDocument().addImage(source.getRenderedImage());
+		EmbeddedImage image = getDocument().addRenderedImage(source.getRenderedImage());
 
 		PresetGeometry geometry = new PresetGeometry();
 		geometry.setPresetName("Rectangle");
 		geometry.getShapeProperties().setLineColor(source.getProperties().getForeground());
 		geometry.getShapeProperties().setLineWidth(1.0f);
-		geometry.getShapeProperties().setCompoundStyle(2);
+		geometry.getShapeProperties().setLineType(2);
 		// The width is reduced by 2 and the frame repeats the same value so the two stay the same
 		// size; the height is not reduced.
 		geometry.getShapeProperties().setWidth(source.getWidth() * scale - 2);

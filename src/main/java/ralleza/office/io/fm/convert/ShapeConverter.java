@@ -42,7 +42,7 @@ public class ShapeConverter extends ControlConverter {
 		}
 		geometry.getShapeProperties().setLineColor(source.getLineProperties().getForeground());
 		geometry.getShapeProperties().setLineWidth(1.0f);
-		geometry.getShapeProperties().setCompoundStyle(2);
+		geometry.getShapeProperties().setLineType(2);
 		// Two units are taken off the width, and the frame below uses the same value so the shape
 		// and its frame stay the same size. For example, a width of 100 at scale 1 gives 98.
 		geometry.getShapeProperties().setWidth(source.getWidth() * scale - 2);

@@ -22,10 +22,10 @@ public class SpinButtonConverter extends ControlConverter {
 	public void convert() {
 		Sentence sentence = super.getProperties();
 		TextString textString = new TextString();
-		textString.setText(source.getProperties().getText());
+		textString.setText(source.newWrapper().getText());
 		sentence.addNode(textString);
 		sentence.createRange().setExtraData((Field2)null);
-		sentence.createState().setFontColor(source.getProperties().getColor());
+		sentence.createState().setFontColor(source.newWrapper().getForeground());
 
 		super.convert();
 	}

@@ -39,11 +39,11 @@ public class TemplateExporter {
 		metadata.setTitle("表单导出的模版文档");
 		metadata.setCreatedTime(DateUtil.currentDate());
 		metadata.setSoftware("Swell Designer 1.0");
-		document.getDocumentSettings().setDefaultTabStop(21f);
-		document.getDocumentSettings().setViewType((byte) 3);
+		document.getViewSettings().setTabStop(21f);
+		document.getViewSettings().setView((byte) 3);
 		document.getDocumentSettings().setCompatibilityMode(2);
 		document.getDocumentSettings().setGridType((byte) 1);
-		document.getDocumentSettings().setTrackChanges(false);
+		document.getViewSettings().setRevising(false);
 	}
 
 	private void convertControls() {

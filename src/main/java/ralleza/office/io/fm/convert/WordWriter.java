@@ -25,7 +25,7 @@ public class WordWriter extends ControlConverter{
 		// The range field is cleared explicitly before the attachment content is set and the base
 		// conversion runs.
 		props.createRange().setExtraData((Field2)null);
-		props.getAttachment().setContent(this.element.getAttr().getContent());
+		props.getAttachment().setContent(this.element.getAttr().getValue());
 		super.convert();
 	}
 

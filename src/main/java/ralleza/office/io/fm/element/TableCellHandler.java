@@ -175,6 +175,9 @@ public class TableCellHandler extends ViewHandler implements ContainerHandler {
 					.findChildByName(ctlName);
 			// 如果子元素不为空
 			if (ctl != null) {
+				// The page listed the control when it was read; the cell lists it again in the
+				// page's flat list when it takes it, so the first entry is dropped here.
+				this.document.getChildren().remove(ctl);
 				this.element.addElement(ctl);
 			}
 		}

@@ -1,6 +1,7 @@
 package ralleza.office.io.fm.form;
 
 import ralleza.office.dom.shape.ControlBase;
+import ralleza.office.dom.shape.EventAttributes;
 import ralleza.office.io.OfdSaxHandler;
 import ralleza.office.io.XmlNodeHandler;
 
@@ -10,7 +11,7 @@ import org.xml.sax.Attributes;
 
 /**
  * UOF表单控件处理器的基类：读写各控件共有的标识和名称属性，
- * 子类在writeEnd中写自己的属性。
+ * 子类在writeEnd中写自己的属性；控件的事件作为子元素读写。
  */
 public abstract class FormControlElement extends XmlNodeHandler implements FieldAttributes {
 
@@ -44,6 +45,15 @@ public abstract class FormControlElement extends XmlNodeHandler implements Field
 
 	@Override
 	public void startElement(String uri, String localName, String qName, Attributes attributes) {
+		// 控件的事件子元素交给事件处理器，它读完后把事件写入控件的事件模型
+		if (FormEvents.ELEMENT_NAME.equals(qName) && getNode() instanceof ControlBase) {
+			FormEvents events = new FormEvents((ControlBase) getNode());
+			events.setParent(this);
+			events.setElementName(qName);
+			getContext().addHandler(events);
+			events.startElement(uri, localName, qName, attributes);
+			return;
+		}
 		if (!getTagName().equals(qName)) {
 			return;
 		}
@@ -70,6 +80,20 @@ public abstract class FormControlElement extends XmlNodeHandler implements Field
 	public void writeIndent(Writer writer, int indent) {
 		writeCommon(writer);
 		closeStartTag(writer, indent);
+		if (getNode() instanceof ControlBase && hasEvents((ControlBase) getNode())) {
+			new FormEvents((ControlBase) getNode()).write(writer, indent + 1);
+		}
+	}
+
+	/** 控件是否设了事件(onLoad到onMouseMove中的任一个) */
+	private static boolean hasEvents(ControlBase control) {
+		EventAttributes events = control.newFormatter();
+		for (int id = EventAttributes.onLoadId; id <= EventAttributes.onMouseMoveId; id++) {
+			if (events.hasAttribute(id)) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	private void writeCommon(Writer writer) {

@@ -1,6 +1,7 @@
 package ralleza.office.io.fm.form2;
 
 import ralleza.office.dom.shape.ControlBase;
+import ralleza.office.dom.shape.EventAttributes;
 import ralleza.office.io.OfdSaxHandler;
 import ralleza.office.io.XmlNodeHandler;
 
@@ -10,7 +11,7 @@ import org.xml.sax.Attributes;
 
 /**
  * UOF2表单控件处理器的基类：读写各控件共有的标识和名称属性，
- * 子类在writeEnd中写自己的属性。
+ * 子类在writeEnd中写自己的属性；控件的事件作为子元素读写。
  */
 public abstract class FormControlXml extends XmlNodeHandler implements FormControlAttributes {
 
@@ -49,6 +50,15 @@ public abstract class FormControlXml extends XmlNodeHandler implements FormContr
 
 	@Override
 	public void startElement(String uri, String localName, String qName, Attributes attributes) {
+		// 控件的事件子元素交给事件处理器，它读完后把事件写入控件的事件模型
+		if (FormEventHandler.FORM_EVENT.equals(qName) && getNode() instanceof ControlBase) {
+			FormEventHandler events = new FormEventHandler((ControlBase) getNode());
+			events.setParent(this);
+			events.setElementName(qName);
+			getContext().addHandler(events);
+			events.startElement(uri, localName, qName, attributes);
+			return;
+		}
 		if (!getTagName().equals(qName)) {
 			return;
 		}
@@ -75,6 +85,24 @@ public abstract class FormControlXml extends XmlNodeHandler implements FormContr
 	public void writeIndent(Writer writer, int indent) {
 		writeCommon(writer);
 		closeStartTag(writer, indent);
+		if (getNode() instanceof ControlBase && hasEvents((ControlBase) getNode())) {
+			// 事件处理器只写属性，开始标签和结束标签由它自己的writeText和writeEmpty写
+			FormEventHandler events = new FormEventHandler((ControlBase) getNode());
+			events.writeText(writer, indent + 1, FormEventHandler.FORM_EVENT);
+			events.writeIndent(writer, indent + 1);
+			events.writeEmpty(writer, indent + 1);
+		}
+	}
+
+	/** 控件是否设了事件(onLoad到onMouseMove中的任一个) */
+	private static boolean hasEvents(ControlBase control) {
+		EventAttributes events = control.newFormatter();
+		for (int id = EventAttributes.onLoadId; id <= EventAttributes.onMouseMoveId; id++) {
+			if (events.hasAttribute(id)) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	private void writeCommon(Writer writer) {

@@ -132,8 +132,8 @@ public class WordDocument extends AbstractPart implements XmlTagNames {
 			// With two or more sentences, the last one copies the previous sentence's attributes.
 			if (count > 1) {				
 				// 末句沿用前一句的格式
-				Sentence previousSeg = (Sentence)p.getChildAt(count - 2);
-				Sentence currentSeg = ((Sentence)p.getChildAt(count - 1));
+				Sentence previousSeg = (Sentence)p.getChild(count - 2);
+				Sentence currentSeg = ((Sentence)p.getChild(count - 1));
 				currentSeg.getAttributes().copyAttributes(previousSeg.getAttributes());
 			}
 			// Logs progress one paragraph at a time using a 0-based counter; the message shows it
@@ -162,7 +162,7 @@ public class WordDocument extends AbstractPart implements XmlTagNames {
 			treeNode.writeTo(writer, indent + 1);
 			
 			for (int i = 0; i < section.getChildCount(); i++) {
-				PageSection ps = (PageSection)section.getChildAt(i);
+				PageSection ps = (PageSection)section.getChild(i);
 				if (ps instanceof Table) {
 					TextTableElement tableElement = new TextTableElement(document, (Table)ps);
 					tableElement.setParent(this);

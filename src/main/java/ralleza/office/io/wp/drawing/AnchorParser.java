@@ -29,10 +29,10 @@ public class AnchorParser extends ContextNode{
 
 	
 	private void applyRelations(){
-		PageSection section = view.getSection();
+		PageSection section = view.getModel();
 		// The section must begin with a Sentence; its field decides the domain.
-		Sentence sentence = (Sentence) section.getFirstChildNode();
-		Field2 field = sentence.getCharProperties().getField();
+		Sentence sentence = (Sentence) section.getFirstChild2();
+		Field2 field = sentence.createRange().getExtraData();
 		
 		GongWenField gwNote = null;
 		

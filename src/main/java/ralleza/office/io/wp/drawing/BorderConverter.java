@@ -52,9 +52,9 @@ public class BorderConverter extends ContextNode {
 	}
 
 	private void convertChildren(){
-		for(int i=0;i<view.getViewCount();i++){
-			if(view.getViewAt(i) instanceof LineView){
-				LineView lineView=(LineView)view.getViewAt(i);
+		for(int i=0;i<view.getChildCount();i++){
+			if(view.getChildAt(i) instanceof LineView){
+				LineView lineView=(LineView)view.getChildAt(i);
 				// Each line converter only receives the covered flag through setEnabled; no
 				// separate convert call is made here.
 				new ContentConverter(this, super.getLayoutContext(),lineView).setEnabled(covered);
@@ -84,7 +84,7 @@ public class BorderConverter extends ContextNode {
 				// The border width is scaled into model units on both the shape properties and the
 				// path stroke, so the two stay equal.
 				shape.getProperties().setLineWidth(width*scale);
-				shape.getPathData().getStroke().setWidth(width*scale);
+				shape.getPathData().getLineStyle().setLineWidth(width*scale);
 				// A horizontal line has near-zero height, so its box is grown to the stroke width
 				// and centred on the line. E.g. a scaled width of 4 and height 0 moves Y up by 2.
 				// Vertical sides grow in width the same way.
@@ -106,7 +106,7 @@ public class BorderConverter extends ContextNode {
 				PathShape shape=BorderWriter.createLineShape(lne22.getX(),lne22.getY(),lne21.getX(),lne21.getY(),border.getBottom());
 				float width = shape.getProperties().getLineWidth();
 				shape.getProperties().setLineWidth(width*scale);
-				shape.getPathData().getStroke().setWidth(width*scale);
+				shape.getPathData().getLineStyle().setLineWidth(width*scale);
 				if(shape.getHeight()<width*scale){
 					shape.setPositionY(shape.getPositionY()-(width*scale-shape.getHeight())/2);
 					shape.setHeight(width*scale);
@@ -123,7 +123,7 @@ public class BorderConverter extends ContextNode {
 				PathShape shape=BorderWriter.createLineShape(lne11.getX(),lne11.getY(),lne22.getX(),lne22.getY(),border.getLeft());
 				float width = shape.getProperties().getLineWidth();
 				shape.getProperties().setLineWidth(width*scale);
-				shape.getPathData().getStroke().setWidth(width*scale);
+				shape.getPathData().getLineStyle().setLineWidth(width*scale);
 				if(shape.getHeight()<width*scale){
 					shape.setPositionY(shape.getPositionY()-(width*scale-shape.getHeight())/2);
 					shape.setHeight(width*scale);
@@ -140,7 +140,7 @@ public class BorderConverter extends ContextNode {
 				PathShape shape=BorderWriter.createLineShape(lne12.getX(),lne12.getY(),lne21.getX(),lne21.getY(),border.getRight());
 				float width = shape.getProperties().getLineWidth();
 				shape.getProperties().setLineWidth(width*scale);
-				shape.getPathData().getStroke().setWidth(width*scale);
+				shape.getPathData().getLineStyle().setLineWidth(width*scale);
 				if(shape.getHeight()<width*scale){
 					shape.setPositionY(shape.getPositionY()-(width*scale-shape.getHeight())/2);
 					shape.setHeight(width*scale);

@@ -26,8 +26,8 @@ import ralleza.office.io.ContextNode;
 import ralleza.office.color.Graphics2DCanvas;
 import ralleza.office.color.SpreadsheetColor;
 import office.util.UnitConverter;
-import ralleza.office.view.BoxView;
-import ralleza.office.view.wordprocessing.AnchorView;
+import ralleza.office.view.Box;
+import ralleza.office.view.wordprocessing.AnchorBox;
 import ralleza.office.view.wordprocessing.SealObjectView;
 
 import java.awt.Color;
@@ -70,13 +70,13 @@ public class BorderWriter extends ContextNode {
 	}
 	
 	/**
-	 * Needs a preset geometry found by initModel and a view that is a BoxView with a parent view;
+	 * Needs a preset geometry found by initModel and a view that is a Box with a parent view;
 	 * the border is drawn first and the outline only for degenerate shapes, so the outline is
 	 * added on top.
 	 */
 	private void drawFrameBorders() {
 		IRectangle bounds = this.bounds.getRectAfterInset();
-		IRectangle fillbounds = ((BoxView) this.bounds).getParentView().getRectAfterInset();
+		IRectangle fillbounds = ((Box) this.bounds).getParent().getRectAfterInset();
 		
 		model.createPath(bounds, fillbounds);
 		if(model.isCurvedConnector()) {
@@ -148,7 +148,7 @@ public class BorderWriter extends ContextNode {
 			
 			ralleza.office.dom.shape2.CompositeShape shape = new ralleza.office.dom.shape2.CompositeShape();
 			shape.addElement(pathShape);
-			shape.getLineStyle().setStroke(style.getStroke());
+			shape.getLineStyle().setLineColor(style.getLineColor());
 			shape.getLineStyle().setLineWidth(style.getLineWidth());
 			/** turn off the shadow */
 			shape.getLineStyle().setShadow(false);
@@ -157,7 +157,7 @@ public class BorderWriter extends ContextNode {
 			
 			getDocumentModel().addShape(shape);
 
-			shadowGroup.addPath(shape);
+			shadowGroup.setPathData(shape);
 			
 			shadowGroup.setX((float) boundsX);
 			shadowGroup.setY((float) boundsY);
@@ -216,7 +216,7 @@ public class BorderWriter extends ContextNode {
 			ralleza.office.dom.shape2.SolidFill(style.getLineColor()));
 		getDocumentModel().addShape(shape);
 		
-		shapeGroupClone.addPath(shape);
+		shapeGroupClone.setPathData(shape);
 
 		shapeGroupClone.setX((float) realBoundsX);
 		shapeGroupClone.setY((float) realBoundsY);
@@ -266,7 +266,7 @@ public class BorderWriter extends ContextNode {
 		pathShape.setX(bounds.getX());
 		pathShape.setY(bounds.getY());
 
-		shape.getLineStyle().setStroke(style.getStroke().copy());
+		shape.getLineStyle().setLineColor(style.getLineColor().copy());
 		shape.getLineStyle().setHeight(style.getHeight() 
 			* super.getUnitScale());
 		shape.getLineStyle().setWidth(style.getWidth() 
@@ -284,7 +284,7 @@ public class BorderWriter extends ContextNode {
 				shapeProps.setBackgroundColor(((SolidFill) fillType)
 					.getImageCache());
 					
-				shapeGroup.addPath(shape);
+				shapeGroup.setPathData(shape);
 	
 				shapeGroup.setX((float) boundsX);
 				shapeGroup.setY((float) boundsY);
@@ -333,7 +333,7 @@ public class BorderWriter extends ContextNode {
 						pathGroup.getProperties().setDashOffset(dashPattern[0]);
 					}					
 					
-					pathGroup.addPath(shape);
+					pathGroup.setPathData(shape);
 					pathGroup.setX((float) boundsX);
 					pathGroup.setY((float) boundsY);
 					pathGroup.setWidth((float) boundsWidth);
@@ -381,10 +381,10 @@ public class BorderWriter extends ContextNode {
 	 * Looks up the preset geometry behind the view and caches its style.
 	 */
 	private void initModel() {
-		if (bounds instanceof AnchorView) {
-			Anchor anchor = (Anchor) ((AnchorView) bounds)
+		if (bounds instanceof AnchorBox) {
+			Anchor anchor = (Anchor) ((AnchorBox) bounds)
 						.getModel();
-			ShapeBase shape = anchor.getContent().getShape();
+			ShapeBase shape = anchor.getAnchor().getContent();
 			if (shape instanceof PresetGeometry)
 				model = (PresetGeometry) shape;
 		} else if (bounds instanceof SealObjectView) {
@@ -425,8 +425,8 @@ public class BorderWriter extends ContextNode {
 		line.setHeight(y2 - y1);
 		CompositeShape comshape = new CompositeShape();
 		comshape.addElement(line);
-		shape.addPath(comshape);
-		comshape.getLineStyle().setStroke(lineProps.getLineColor());
+		shape.setPathData(comshape);
+		comshape.getLineStyle().setLineColor(lineProps.getLineColor());
 		comshape.getLineStyle().setShadow(lineStyle.getType() != 1);
 		comshape.getLineStyle().setLineWidth(lineProps.getLineWidth());
 		shape.setX((float) x1);
@@ -457,7 +457,7 @@ public class BorderWriter extends ContextNode {
 		circle.setRadius(boundsWidth / 2.0);
 		CompositeShape comshape = new CompositeShape();
 		comshape.addElement(circle);
-		shape.addPath(comshape);
+		shape.setPathData(comshape);
 		shape.setX((float) boundsX);
 		shape.setY((float) boundsY);
 		shape.setWidth((float) boundsWidth);
@@ -497,7 +497,7 @@ public class BorderWriter extends ContextNode {
 			comshape.getLineStyle().setWidth((float) boundsWidth);
 			comshape.getLineStyle().setHeight((float) boundsHeight);
 
-			shape.addPath(comshape);
+			shape.setPathData(comshape);
 
 			shape.setX((float) boundsX);
 			shape.setY((float) boundsY);
@@ -525,7 +525,7 @@ public class BorderWriter extends ContextNode {
 				return null;
 
 			BufferedImage smallImage = patternType.createImage(
-					patternFill.getImageCache(), patternFill.getForeground());
+					patternFill.getForeground(), patternFill.getBackground());
 			if (smallImage == null)
 				return null;
 
@@ -538,7 +538,7 @@ public class BorderWriter extends ContextNode {
 			Graphics2D gDest = ((Graphics2D) image.getGraphics());
 			gDest.setPaint(texturePaint);
 			gDest.fillRect(0, 0, width, height);
-			shape.setImage(document.addImage(image));
+			shape.setImage(document.addRenderedImage(image));
 
 			shape.setX((float) boundsX);
 			shape.setY((float) boundsY);

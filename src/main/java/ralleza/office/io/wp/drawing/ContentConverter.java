@@ -1,17 +1,17 @@
 package ralleza.office.io.wp.drawing;
 
-import ralleza.office.dom.shape.LayoutContext;
+import ralleza.office.dom.model.Layer;
 import ralleza.office.view.Box;
-import ralleza.office.view.wordprocessing.AnchorView;
-import ralleza.office.view.wordprocessing.DrawingObjectView;
-import ralleza.office.view.wordprocessing.FrameBox;
+import ralleza.office.view.wordprocessing.TabBox;
+import ralleza.office.view.wordprocessing.AnchorBox;
+import ralleza.office.view.wordprocessing.NumberingBox;
 import ralleza.office.view.wordprocessing.LineView;
-import ralleza.office.view.wordprocessing.ObjectMarkerView;
-import ralleza.office.view.wordprocessing.PageNumberView;
-import ralleza.office.view.wordprocessing.PageStatusView;
-import ralleza.office.view.wordprocessing.ParagraphStartView;
-import ralleza.office.view.wordprocessing.TextFrameView;
-import ralleza.office.view.wordprocessing.ViewMark;
+import ralleza.office.view.wordprocessing.TabMarker;
+import ralleza.office.view.wordprocessing.PageBreakBox;
+import ralleza.office.view.wordprocessing.SectionBreakMark;
+import ralleza.office.view.wordprocessing.FloatingBlock;
+import ralleza.office.view.wordprocessing.CharSpanRun;
+import ralleza.office.view.wordprocessing.ColumnHandle;
 
 /**
  * Converts one laid-out line by passing each child box to the converter for its view type; other
@@ -23,7 +23,7 @@ public class ContentConverter extends ralleza.office.io.ContextNode {
     
     private LineView line;
     
-    public ContentConverter(ralleza.office.io.ContextNode parent, LayoutContext context, LineView line) {
+    public ContentConverter(ralleza.office.io.ContextNode parent, Layer context, LineView line) {
         super(parent);
         setLayoutContext(context);
         this.line = line;
@@ -38,42 +38,42 @@ public class ContentConverter extends ralleza.office.io.ContextNode {
     	for(int i=0; i<line.getChildCount(); i++){
         	final Box box = line.getChildAt(i);
 					    
-        	// FrameBox and TextFrameView go to different converters, so the order of these checks
-        	// decides which one a box of both types uses.
-        	if( box instanceof FrameBox ){
-        		FrameBox frameBox = (FrameBox)box;
+        	// The specific run views are checked before the plain text run (CharSpanRun), which they
+        	// all extend.
+        	if( box instanceof NumberingBox ){
+        		NumberingBox frameBox = (NumberingBox)box;
         		new FrameParser(this, getLayoutContext(), frameBox).render();
         	}
-        	else if( box instanceof ViewMark ) {
-        		ViewMark viewMark = (ViewMark)box;
+        	else if( box instanceof ColumnHandle ) {
+        		ColumnHandle viewMark = (ColumnHandle)box;
         		new ViewMarkConverter(this, getLayoutContext(), viewMark).convert();
         	}
-        	else if( box instanceof ObjectMarkerView ) {
-        		ObjectMarkerView marker = (ObjectMarkerView)box;
+        	else if( box instanceof TabMarker ) {
+        		TabMarker marker = (TabMarker)box;
         		new ObjectConverter(this, getLayoutContext(), marker).convert();
         	}        	
-        	else if( box instanceof AnchorView ) {
-        		AnchorView anchorBox = (AnchorView)box;
+        	else if( box instanceof TabBox ) {
+        		TabBox anchorBox = (TabBox)box;
         		new AnchorParser(this, getLayoutContext(), anchorBox).render();
         	}        	
-        	else if( box instanceof PageNumberView ) {
-        		PageNumberView page = (PageNumberView)box;
+        	else if( box instanceof PageBreakBox ) {
+        		PageBreakBox page = (PageBreakBox)box;
         		new FrameConverter2(this, getLayoutContext(), page).convert();
         	}
-            else if( box instanceof ParagraphStartView ) {
-            	ParagraphStartView paStartView = (ParagraphStartView)box;
+            else if( box instanceof FloatingBlock ) {
+            	FloatingBlock paStartView = (FloatingBlock)box;
             	new DrawingConverter(this, getLayoutContext(), paStartView).convert();
             } 
-            else if( box instanceof PageStatusView ) {
-            	PageStatusView pageStatus = (PageStatusView)box;
+            else if( box instanceof SectionBreakMark ) {
+            	SectionBreakMark pageStatus = (SectionBreakMark)box;
             	new StyleWriter(this, getLayoutContext(), pageStatus).render();
             } 
-            else if( box instanceof DrawingObjectView ) {
-            	DrawingObjectView anchorBox = (DrawingObjectView)box;
+            else if( box instanceof AnchorBox ) {
+            	AnchorBox anchorBox = (AnchorBox)box;
             	new DrawingObjectParser(this, getLayoutContext(), anchorBox).render();
             }
-            else if( box instanceof TextFrameView ) {
-            	TextFrameView frame = (TextFrameView)box;
+            else if( box instanceof CharSpanRun ) {
+            	CharSpanRun frame = (CharSpanRun)box;
             	new FrameConverter(this, getLayoutContext(), frame).convert();
         	}
         }

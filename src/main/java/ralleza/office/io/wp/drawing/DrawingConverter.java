@@ -59,14 +59,14 @@ public class DrawingConverter extends ContextNode {
 		shape.setPositionX(shapeX);
 		// Y is placed at the scaled box height plus half the raw offset, unlike the frame, which
 		// uses shapeY.
-		shape.setPositionY(view.getBoxHeight()*scale+view.getOffsetY()/2);
+		shape.setPositionY(view.getHeight()*scale+view.getY()/2);
 		shape.setWidth(shapeWidth);
 		shape.setHeight(shapeHeight);
-		float[] xPositions = this.view.computePositions(scale,view.getLeftAfterInset());
+		float[] xPositions = this.view.computeCharPositions(scale,view.getLeftAfterInset());
 		run.setXPositions(xPositions);
 		run.setBaseline(0);
 		run.setWidth(shape.getWidth());
-		run.setHeight(shape.getHeight());
+		run.setLineHeight(shape.getHeight());
 		
 		// Empty text adds no text shape, but the frame is always added.
 		if(view.getText().length()>0){
@@ -76,8 +76,8 @@ public class DrawingConverter extends ContextNode {
 		super.getLayoutContext().addChild(this.createShapeFrame());
 		
 		PageSection section=view.getModel();
-		Sentence modelOwner = (Sentence) section.getOwner();
-		Field2 domain = modelOwner.createRange().getField();
+		Sentence modelOwner = (Sentence) section.getParent();
+		Field2 domain = modelOwner.createRange().getExtraData();
 		// Non-GongWenField ranges are treated as having no field, so the builder opens and ends
 		// with null.
 		if (domain == null || !(domain instanceof GongWenField)) {
@@ -96,13 +96,13 @@ public class DrawingConverter extends ContextNode {
 		GeneralPath path = new GeneralPath();
 		path.moveTo(0, 0);
 		path.lineTo(view.getWidth(), 0);
-		path.lineTo(view.getWidth(), view.getBoxHeight());
-		path.lineTo(0, view.getBoxHeight());
+		path.lineTo(view.getWidth(), view.getHeight());
+		path.lineTo(0, view.getHeight());
 		path.closePath();
 		PathGeometry pathSet=new PathGeometry();
 		pathSet.setPath(path);
 		PropertySet props=pathShape.getProperties();
-		props.setReflectionVisible(false);
+		props.setReflectionEnabled(false);
 		props.setLocked(false);
 		props.setPrintable(false);
 		props.setVisible(false);
@@ -121,7 +121,7 @@ public class DrawingConverter extends ContextNode {
 		PropertySet props=shape.getProperties();
 		style=(BreakChar)view.getModel();
 		CharProperties textset=style.getCharProperties();
-		props.setBackgroundColor(textset.newRunProperty().getFillMode());
+		props.setBackgroundColor(textset.newRunProperty().getFontColor());
 		props.setPrintable(true);
 		if(textset.isDeleted()){
 			// Deleted text stays in the model but is marked not printable.
@@ -129,15 +129,15 @@ public class DrawingConverter extends ContextNode {
 		}
 		props.setVisible(textset.isBold());
 		props.setEffect(textset.getEmphasisMark());
-		props.setLineWidth(textset.newRunProperty().isBold());
+		props.setStroked(textset.newRunProperty().isBold());
 		CharProperties lineSet=shape.getStyleSet();
 		lineSet.acceptsKey(textset);
 		// The font key is set first and then replaced by the font resolved from the family name.
 		// If findFont finds nothing, that result is what gets set.
-		lineSet.newRunProperty().setFont(view.getFontKey());
-		FontConfig font=getDocumentModel().findFont(view.getFontInfo().getFamilyName());
+		lineSet.newRunProperty().setFont(view.getDefaultFont());
+		FontConfig font=getDocumentModel().findFont(view.getDefaultFont().getFontName());
 		lineSet.newRunProperty().setFont(font);
-		lineSet.newRunProperty().setCharFont(font);
+		lineSet.newRunProperty().setAsianFont(font);
 		shapeX=view.getX()*scale;
 		shapeY=view.getY()*scale;
 		shapeWidth=view.getWidth()*scale;

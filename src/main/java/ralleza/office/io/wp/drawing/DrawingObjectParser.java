@@ -115,9 +115,9 @@ public class DrawingObjectParser extends ContextNode {
 	}
 	
 	private void initSource(){
-		if(canvas.getAnchor() instanceof Anchor){
-			source = (Anchor)canvas.getAnchor();
-			content = source.getAnchor().getShape();
+		if(canvas.getModel() instanceof Anchor){
+			source = (Anchor)canvas.getModel();
+			content = source.getAnchor().getContent();
 		}
 	}
 	

@@ -11,7 +11,6 @@ import ralleza.office.dom.field.RegionList;
 import ralleza.office.dom.field.Sentence;
 import ralleza.office.dom.field.TextDocument;
 import ralleza.office.dom.field.WPPosition;
-import ralleza.office.dom.model.LinkDestination;
 import ralleza.office.dom.model.ImageShape;
 import ralleza.office.dom.model.Layer;
 import ralleza.office.dom.model.PathShape;
@@ -24,7 +23,7 @@ import ralleza.office.io.ContextNode;
 import ralleza.office.view.Block;
 import ralleza.office.view.wordprocessing.AnchorBox;
 import ralleza.office.view.wordprocessing.CharSpanRun;
-import ralleza.office.view.wordprocessing.FloatFrameView;
+import ralleza.office.view.wordprocessing.NumberingBox;
 import ralleza.office.view.wordprocessing.LineView;
 import ralleza.office.view.wordprocessing.ParagraphView;
 import ralleza.office.view.wordprocessing.WpPageView;
@@ -83,7 +82,7 @@ public class FloatFrameConverter extends ContextNode{
 		RegionList regionList=charProperties.getTextRange();
 		// This local shadows the image field; from here on document means the owning text document
 		// used for hyperlink lookup.
-		TextDocument document=(TextDocument)block.getOwner().getDocument();
+		TextDocument document=(TextDocument)getPageModel();
 		this.getLayoutContext().addChild((ShapeElement)img);
 		if(regionList!=null){
 			for(int i=0; i<regionList.getRegionCount(); i++){
@@ -107,7 +106,7 @@ public class FloatFrameConverter extends ContextNode{
 					PropertySet propertySet=pathShape.getProperties();
 					// The area is invisible, unprintable and not selectable, so it acts only as a
 					// click target.
-					propertySet.setSelectable(false);
+					propertySet.setEditable(false);
 					propertySet.setLocked(false);
 					propertySet.setPrintable(false);
 					propertySet.setVisible(false);
@@ -121,7 +120,7 @@ public class FloatFrameConverter extends ContextNode{
 					if(hyperlink!=null && hyperlink.getUrl()==null){
 					     BookmarkField bookMark	=(BookmarkField)hyperlink.getBookmark();
 					     if(bookMark!=null){
-					    	pathShape.setHyperlink(this.createPicture(bookMark.getOwner()));
+					    	pathShape.addParagraph(this.createPicture(bookMark.getOwner()));
 					     }
 					}
 					this.getLayoutContext().addChild((ShapeElement)pathShape);
@@ -132,17 +131,17 @@ public class FloatFrameConverter extends ContextNode{
 	
 	private void initBounds(){
 		if(block instanceof AnchorBox){
-			Anchor anchor=(Anchor)((AnchorBox)block).getAnchor();
-			PresetGeometry cgeometry=(PresetGeometry)anchor.getAnchor().getShape();
+			Anchor anchor=(Anchor)((AnchorBox)block).getModel();
+			PresetGeometry cgeometry=(PresetGeometry)anchor.getAnchor().getContent();
 			charProperties=anchor.getCharProperties();
 			bounds=AWTTools.getRectangle2D(block.getRectAfterInset());
 			if(cgeometry.getFillImage() instanceof EmbeddedImage){
 				document=(EmbeddedImage)cgeometry.getFillImage();
 			}
-		}else if(block instanceof FloatFrameView){
-			FloatFrameView view=(FloatFrameView)block;
-			AbstractSealObject source=view.getFrame().getSource();
-			charProperties=new CharProperties(view.getFrame().getCharAttributes());
+		}else if(block instanceof NumberingBox){
+			NumberingBox view=(NumberingBox)block;
+			AbstractSealObject source=view.getNumberFormat().getPaper();
+			charProperties=view.getNumberFormat().getOwnerStyle();
 			if(source instanceof EmbeddedImage){
 				document=(EmbeddedImage)source;
 			}
@@ -158,7 +157,7 @@ public class FloatFrameConverter extends ContextNode{
 	 * Returns null unless the sentence's start offset resolves through page, paragraph, line and
 	 * character run; the run's box in document units becomes the link target.
 	 */
-	private LinkDestination createPicture(Sentence sentence){
+	private ralleza.office.dom.model.Hyperlink createPicture(Sentence sentence){
 		if(sentence!=null){
 			WPPosition cursor=new WPPosition(sentence.getStartOffset(), false);
 			Block target=pageView.getLayoutHost().findChildAt(cursor);
@@ -171,7 +170,7 @@ public class FloatFrameConverter extends ContextNode{
 				ParagraphView paragraph=
 					_target.getFragmentAt(cursor);
 				if(paragraph!=null){
-					LineView lineBox=paragraph.findLineAt(cursor);
+					LineView lineBox=(LineView)paragraph.findChildAt(cursor);
 					if(lineBox!=null){
 						CharSpanRun charSpanRun=lineBox.findRunAt(cursor);
 						if(charSpanRun!=null){
@@ -182,15 +181,15 @@ public class FloatFrameConverter extends ContextNode{
 							float ph=charSpanRun.getHeight()*scale;
 							
 							ShapeRef ref=new ShapeRef(ContainerLocator.findContainer(
-									charSpanRun).getReferenceIds());
+									charSpanRun).getIndex());
 							ref.setPrecision(5);
 							ref.setLeft(px);
 							ref.setTop(py);
 							ref.setRight(px+pw);
 							ref.setBottom(py+ph);
 							ref.setScale(1.f);
-							super.getDocumentModel().registerShapeRef(ref);
-							return ref.buildPath();
+							super.getDocumentModel().registerShape(ref);
+							return ref.createHyperlink();
 						}
 					}
 				}

@@ -1,36 +1,41 @@
 package ralleza.office.io.wp.drawing;
 
-import ralleza.office.dom.shape.ActionLink;
-import ralleza.office.dom.shape.AutoShape;
-import ralleza.office.dom.model.ImageShape;
-import ralleza.office.dom.shape.LayoutContext;
-import ralleza.office.dom.shape.PathShape;
-import ralleza.office.dom.shape.ShapeProperties;
-import ralleza.office.dom.model.TextRun;
-import ralleza.office.dom.field.BookmarkField;
-import ralleza.office.dom.text.BookmarkRefField;
-import ralleza.office.dom.field.CharProperties;
-import ralleza.office.dom.text.CommentField;
-import ralleza.office.dom.field.Field;
-import ralleza.office.dom.text.FieldStart;
-import ralleza.office.dom.text.Link;
-import ralleza.office.dom.text.LinkList;
-import ralleza.office.dom.text.PathUtil;
-import ralleza.office.dom.field.Sentence;
-import ralleza.office.dom.text.ShapeAnchor;
-import app.office.TextNode;
-import ralleza.office.dom.text.TextPosition;
-import ralleza.office.dom.field.TextString;
-import ralleza.office.dom.document.FontAttributes;
+import ralleza.office.color.SpreadsheetColor;
+import ralleza.office.dom.document.AbstractSealObject;
+import ralleza.office.dom.document.Border2;
 import ralleza.office.dom.document.FontProperties;
-import ralleza.office.dom.document.MediaFile;
+import ralleza.office.dom.document.Hyperlink;
+import ralleza.office.dom.document.LineStyle;
+import ralleza.office.dom.document.NamedEntity;
+import ralleza.office.dom.document.OperandList;
+import ralleza.office.dom.field.BookmarkField;
+import ralleza.office.dom.field.CharProperties;
+import ralleza.office.dom.field.Field2;
+import ralleza.office.dom.field.GongWenField;
+import ralleza.office.dom.field.HyperlinkField;
+import ralleza.office.dom.field.PageSection;
+import ralleza.office.dom.field.RefField;
+import ralleza.office.dom.field.RegionItem;
+import ralleza.office.dom.field.RegionList;
+import ralleza.office.dom.field.Sentence;
+import ralleza.office.dom.field.TextDocument;
+import ralleza.office.dom.field.TextString;
+import ralleza.office.dom.field.TocField;
+import ralleza.office.dom.field.WPPosition;
+import ralleza.office.dom.model.ImageShape;
+import ralleza.office.dom.model.PathShape;
+import ralleza.office.dom.model.PropertySet;
+import ralleza.office.dom.model.ShapeElement;
+import ralleza.office.dom.model.ShapeRef;
+import ralleza.office.dom.model.TextObject;
+import ralleza.office.dom.model.TextRun;
+import ralleza.office.dom.shape2.FillStyle;
 import ralleza.office.view.Block;
 import ralleza.office.view.wordprocessing.LineView;
-import ralleza.office.view.wordprocessing.PageView;
+import ralleza.office.view.wordprocessing.WpPageView;
 import ralleza.office.view.wordprocessing.ParagraphView;
-import ralleza.office.view.wordprocessing.TextFrameView;
+import ralleza.office.view.wordprocessing.CharSpanRun;
 
-import java.awt.geom.AffineTransform;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -43,9 +48,9 @@ public class FrameConverter extends ralleza.office.io.ContextNode {
 
     // 上下文相关组件引用
     
-    private TextFrameView frame = null;	
+    private CharSpanRun frame = null;	
     
-	private ralleza.office.dom.shape.TextShape shape;
+	private TextObject shape;
 	private List shapes = new ArrayList(1);
     /**
      * Set by initMetrics in unit-scaled coordinates; applyFormatting shifts them for superscript
@@ -58,13 +63,13 @@ public class FrameConverter extends ralleza.office.io.ContextNode {
      * height and decoration widths.
      */
     private float scale = 1;	// 上下标缩放比例
-    private PageView pageView;
+    private WpPageView pageView;
 	
 	
 	// -----------------------------------------------------------------------------
     // 构造文档构件
     // -----------------------------------------------------------------------------
-    public FrameConverter(ralleza.office.io.ContextNode parent, LayoutContext layoutContext, TextFrameView frame) {
+    public FrameConverter(ralleza.office.io.ContextNode parent, ralleza.office.dom.model.Layer layoutContext, CharSpanRun frame) {
         super(parent);
         setLayoutContext(layoutContext);
         this.frame = frame;
@@ -74,14 +79,14 @@ public class FrameConverter extends ralleza.office.io.ContextNode {
 	 * Builds the shape lazily on first call; returns null when the frame's model is not a
 	 * TextString.
 	 */
-	public ralleza.office.dom.shape.TextShape getShape(){
+	public TextObject getShape(){
         if(shape==null){
         	shape = createShapeIfNeeded();
         }
         return shape;
     }
 	
-	private ralleza.office.dom.shape.TextShape createShapeIfNeeded(){
+	private TextObject createShapeIfNeeded(){
     	
         if(!(frame.getModel() instanceof TextString))
             return null;
@@ -92,12 +97,12 @@ public class FrameConverter extends ralleza.office.io.ContextNode {
 	 * Order matters: runs and positions are set before applyFormatting, so horizontal scaling can
 	 * divide the already stored x positions.
 	 */
-	private ralleza.office.dom.shape.TextShape createShape(){
+	private TextObject createShape(){
     	
         TextString textString = (TextString) frame.getModel();
         
         if(shape==null){
-        	shape = new ralleza.office.dom.shape.TextShape();
+        	shape = new TextObject();
         }
        
         // 文本内容和字体属性
@@ -113,7 +118,7 @@ public class FrameConverter extends ralleza.office.io.ContextNode {
         shape.setHeight((boxHeight+3)*scale);
               
         // 字符位置
-        float[] locX = frame.getCharPositions(getUnitScale(), frame.getLeftAfterInset());
+        float[] locX = frame.computeCharPositions(getUnitScale(), frame.getLeftAfterInset());
         textRun.setXPositions(locX);
         float locY = getUnitScale()*frame.getBaseline();
         // Every character shares the single baseline y, so the y array has the same length as the
@@ -124,30 +129,22 @@ public class FrameConverter extends ralleza.office.io.ContextNode {
         textRun.setYPositions(locYs);
         
         textRun.setWidth(shape.getWidth());
-        textRun.setHeight(shape.getHeight());
+        textRun.setLineHeight(shape.getHeight());
         
         // Runs before the shape is added to the layout context, so decoration shapes added here
         // are placed before the text shape.
         applyFormatting(textString, shape);
 
         // 文本属性字符区添加到主动图形中
-        getLayoutContext().addShape(shape);
+        getLayoutContext().addChild((ShapeElement) shape);
         
         // 行高
         textRun.setLineHeight(frame.getBaseline()*getUnitScale()*scale);
 
-        ShapeAnchor shapeField = new ShapeAnchor();
-        shapeField.setShape(shape);
-        getOwnerBuilder().addShapeAnchor(shapeField);
+        getOwnerBuilder().addChild((PageSection) textString);
         
         // 设置域结束标识
-        Field field = textString.getCharProperties().getField();
-        // Only a FieldStart closes a field; any other field type passes null to endField.
-        FieldStart fieldMark = null;
-        if (null != field && field instanceof FieldStart)
-        	fieldMark = (FieldStart)field;
-        
-        getOwnerBuilder().endField(fieldMark);
+        getOwnerBuilder().endDomain(findDomain(textString));
         
         return shape;
     }
@@ -161,33 +158,33 @@ public class FrameConverter extends ralleza.office.io.ContextNode {
     	TextRun textRun = new TextRun();
         textRun.setText(text);
         
-    	ralleza.office.dom.shape.TextShape labelShape = new ralleza.office.dom.shape.TextShape();
+    	TextObject labelShape = new TextObject();
         labelShape.addRun(textRun);
         // 文本属性字符区添加到主动图形中
-        getLayoutContext().addShape(labelShape);
+        getLayoutContext().addChild((ShapeElement) labelShape);
         // Needs shape's font already set, so this runs only after applyFormatting has filled
         // fontProps.
-        labelShape.getFontProperties().copyAttributesFrom((FontAttributes)shape.getFontProperties().getAttributes());
-        labelShape.getCharStyle().setStyleName(shape.getCharStyle().getStyleName());
+        labelShape.getFontSet().copyFrom(shape.getFontSet());
+        labelShape.getStyleSet().setStyle(shape.getStyleSet().getStyle());
         
-        ShapeProperties props = labelShape.getProperties();
+        PropertySet props = labelShape.getProperties();
         
         switch( width  ){
         
         	case 1:
-        		props.setFillColor( ralleza.office.color.SpreadsheetColor.copyOf( shape.getProperties().getFillColor()));
+        		props.setBackgroundColor( shape.getProperties().getBackgroundColor().copy() );
 		        // Relief 1 moves the copy up-left by 0.8 units, relief 2 moves it down-right by
 		        // the same amount.
 		        labelShape.setX(shape.getX()-getUnitScale()*0.8F);
 		        labelShape.setY(shape.getY()-getUnitScale()*0.8F);
 		        break;
 		    case 2:
-        		props.setFillColor( ralleza.office.color.SpreadsheetColor.copyOf( shape.getProperties().getFillColor()));
+        		props.setBackgroundColor( shape.getProperties().getBackgroundColor().copy() );
 		        labelShape.setX(shape.getX()+getUnitScale()*0.8F);
 		        labelShape.setY(shape.getY()+getUnitScale()*0.8F);
 		        break;
 		    case 3:
-		        props.setFillColor( ralleza.office.color.SpreadsheetColor.fromRgb(192, 192, 192));
+		        props.setBackgroundColor( SpreadsheetColor.ofRgb(192, 192, 192) );
 		        // The shadow sits 1 unit right and 0.5 unit down, scaled by the unit scale.
 		        labelShape.setX( shape.getX()+2*getUnitScale()*0.5F );
 		    	labelShape.setY( shape.getY()+1*getUnitScale()*0.5F );
@@ -198,11 +195,11 @@ public class FrameConverter extends ralleza.office.io.ContextNode {
         labelShape.setWidth( shape.getWidth() );
         labelShape.setHeight( shape.getHeight() );
 	    
-	    textRun.setXPositions(frame.getCharPositions(getUnitScale(), frame.getLeftAfterInset()));
+	    textRun.setXPositions(frame.computeCharPositions(getUnitScale(), frame.getLeftAfterInset()));
         textRun.setLineHeight(frame.getBaseline()*getUnitScale()*scale);
         
         textRun.setWidth(labelShape.getWidth());
-        textRun.setHeight(labelShape.getHeight());
+        textRun.setLineHeight(labelShape.getHeight());
     }
 	
 	/**
@@ -214,7 +211,7 @@ public class FrameConverter extends ralleza.office.io.ContextNode {
      * Applies character formatting to target and adds decoration shapes; returns early when
      * textString or its properties are null.
      */
-    private void applyFormatting(TextString textString, ralleza.office.dom.shape.TextShape target){
+    private void applyFormatting(TextString textString, TextObject target){
     		
     		if( textString==null || textString.getCharProperties()==null )
     			return;
@@ -706,9 +703,9 @@ public class FrameConverter extends ralleza.office.io.ContextNode {
     		
     		Block layoutComponent = 
         		((Block)pageView.getParent()).findChildAt(start);
-    		if( !(layoutComponent instanceof PageView) )
+    		if( !(layoutComponent instanceof WpPageView) )
     			return null;
-			PageView wPageView = (PageView)layoutComponent; 
+			WpPageView wPageView = (WpPageView)layoutComponent; 
     		if( wPageView != null ){
     			
     			ParagraphView wParagraphView = 
@@ -719,7 +716,7 @@ public class FrameConverter extends ralleza.office.io.ContextNode {
     				
     				if( wLineView != null ){
     					
-        				TextFrameView frameView = 
+        				CharSpanRun frameView = 
         					wLineView.findFrameAt(start);
         				if( frameView != null ){
         					

@@ -39,8 +39,8 @@ public class FrameConverter2 extends ContextNode {
 		
 		PageSection style=view.getModel();
 		
-		Sentence modelOwner = (Sentence) style.getOwner();
-		Field2 domain = modelOwner.createRange().getField();
+		Sentence modelOwner = (Sentence) style.getParent();
+		Field2 domain = modelOwner.createRange().getExtraData();
 		// Any field other than a GongWenField is passed as null, so setDomain and endDomain always
 		// receive the same value.
 		if (domain == null || !(domain instanceof GongWenField)) {

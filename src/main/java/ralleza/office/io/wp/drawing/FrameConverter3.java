@@ -31,7 +31,7 @@ public class FrameConverter3 extends ContextNode
 	{
 		for (int i = 0; i < frames.getChildCount(); i++)
 		{
-			Box fb = frames.getChild(i);
+			Box fb = frames.getChildAt(i);
 
 			if (fb instanceof ParagraphView)
 			{

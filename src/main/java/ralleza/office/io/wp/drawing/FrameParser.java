@@ -1,7 +1,7 @@
 package ralleza.office.io.wp.drawing;
 
 import app.office.FontConfig;
-import app.office.dom.Attributes;
+import app.office.dom.DomNode;
 import ralleza.office.dom.data.AttributeMap;
 import ralleza.office.dom.field.CharProperties;
 import ralleza.office.dom.field.Paragraph2;
@@ -17,24 +17,24 @@ import ralleza.office.dom.document.EmbeddedImage;
 import ralleza.office.dom.document.FontProperties;
 import ralleza.office.io.ContextNode;
 import ralleza.office.view.Box;
-import ralleza.office.view.wordprocessing.FrameView;
+import ralleza.office.view.wordprocessing.NumberingBox;
 import ralleza.office.view.wordprocessing.WpPageView;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Converts a FrameView into a TextObject, or into an image when the frame has an embedded image
+ * Converts a NumberingBox into a TextObject, or into an image when the frame has an embedded image
  * source.
  */
 public class FrameParser extends ContextNode {
 
-	private FrameView view;
+	private NumberingBox view;
 	private TextObject shape;
 	private List children = new ArrayList();
 	private Document2 document = null;
 	
-	public FrameParser(ContextNode parent, Layer layer , FrameView view){
+	public FrameParser(ContextNode parent, Layer layer , NumberingBox view){
 		super(parent);
 		setLayoutContext(layer);
 		this.view = view;
@@ -52,7 +52,7 @@ public class FrameParser extends ContextNode {
 	private void renderContent(){
 		// This builds the shape lazily, so it exists even on the image path.
 		getShape();
-		if(view.getFrameInfo().getFrameSource()!=null){
+		if(view.getNumberFormat().getPaper()!=null){
 			renderFrame();
 			
 		}else{
@@ -61,7 +61,7 @@ public class FrameParser extends ContextNode {
 	}
 	
 	private void renderFrame(){
-		AbstractSealObject frameSource = view.getFrameInfo().getFrameSource();
+		AbstractSealObject frameSource = view.getNumberFormat().getPaper();
 		if(frameSource != null && frameSource instanceof EmbeddedImage){
 			//图片
 			new FloatFrameConverter(this, getLayoutContext(), view).convert();
@@ -86,7 +86,7 @@ public class FrameParser extends ContextNode {
 	
 	private TextObject createShape(){
 		
-		if(view instanceof FrameView){
+		if(view instanceof NumberingBox){
 			shape = buildShape();
 		}
 		
@@ -114,10 +114,8 @@ public class FrameParser extends ContextNode {
 		result.setWidth(view.getWidthAfterInset() * scale);  
 		result.setHeight(view.getHeightAfterInset() * scale);  
 		
-		// This width is replaced a few lines later by the shape's raw width, so only that later
-		// value remains.
-		run.setWidth(view.computeLeftOffset(scale ,view.getLeftAfterInset()));
-		run.setYPositions(new float[]{view.getLineSpacing() * super.getUnitScale()});
+		run.setXPositions(view.computeCharPositions(scale ,view.getLeftAfterInset()));
+		run.setYPositions(new float[]{view.getLineHeight() * super.getUnitScale()});
 		
 		run.setWidth(result.getRawWidth());
 		run.setLineHeight(result.getRawHeight());
@@ -126,7 +124,7 @@ public class FrameParser extends ContextNode {
 	}
 	
 	private void applyProperties(Paragraph2 para , TextObject shape){
-		FrameView sourceSubView = this.view;
+		NumberingBox sourceSubView = this.view;
 		
 		// The first child of the paragraph must be a Sentence, or the cast fails.
 		Sentence firstRun = (Sentence)para.getFirstChild2();
@@ -134,13 +132,13 @@ public class FrameParser extends ContextNode {
 		CharProperties charProps = firstRun.getCharProperties();
 		FontProperties fontProps = firstRun.getFontProperties();
 		
-		FontProperties targeteFontProps = shape.getStyleSet().getFontProperties();
+		FontProperties targeteFontProps = shape.getFontSet();
 		
 		PropertySet propertySet = shape.getProperties();
 		// A PropertySet made here is never attached to the shape, so the settings on it only take
 		// effect when getProperties returned one.
 		if(propertySet == null){
-			Attributes attributes = shape.getAttributes();
+			DomNode attributes = shape.getAttributes();
 			if(attributes == null){
 				attributes = new AttributeMap();
 			}
@@ -150,7 +148,7 @@ public class FrameParser extends ContextNode {
 		
 		// fontProps is used here before the null check below, so a null fontProps throws at this
 		// point rather than returning.
-		propertySet.setDescription(fontProps.getFontColor());
+		propertySet.setForegroundColor(fontProps.getFontColor());
 		
 		propertySet.setBackgroundColor(charProps.getColor());
 		propertySet.setRotation(charProps.getRotation());
@@ -160,7 +158,7 @@ public class FrameParser extends ContextNode {
 		
 		// The font comes from the page setup of the frame view, not from the run's own font
 		// properties.
-		FontConfig config = document.findFontConfig(sourceSubView.getPageSetup().getFontName());
+		FontConfig config = document.findFont(sourceSubView.getFontName());
 		
 		targeteFontProps.setAsianFont(config);
 		targeteFontProps.setFont(config);
@@ -169,7 +167,7 @@ public class FrameParser extends ContextNode {
 		
 		targeteFontProps.setFontSize(sourceSubView.getFontSize());
 		
-		targeteFontProps.copyFrom(fontProps.getStyle());
+		targeteFontProps.copyFrom(fontProps);
 		
 		targeteFontProps.setRelativeFontSize(fontProps.getRelativeFontSize());
 		targeteFontProps.setSpecialFont(fontProps.getSpecialFont());
@@ -190,12 +188,12 @@ public class FrameParser extends ContextNode {
 	}
 	
 	//寻找容纳本FrameView的WpPage
-	public WpPageView findParentFrame(FrameView view){
+	public WpPageView findParentFrame(NumberingBox view){
 		// Walks up the parent views and returns null when no WpPageView encloses the frame.
 		Box frame = null;
-		frame = view.getParentView();
+		frame = view.getParent();
 		while(frame!=null && !(frame instanceof WpPageView)){
-			frame = frame.getParentView();
+			frame = frame.getParent();
 		}
 		final WpPageView relativeFrame;
 		if (frame != null && frame instanceof WpPageView) {

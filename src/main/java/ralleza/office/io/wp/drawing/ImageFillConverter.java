@@ -81,7 +81,7 @@ public class ImageFillConverter extends ContextNode
 			// 图片填充
 			ImageFill ifll = (ImageFill) fs;
 			ImageShape f = new ImageShape();
-			EmbeddedImage tm = ifll.getImageCache();
+			EmbeddedImage tm = ifll.getImage();
 			// Image fill loads the file from the cached image path and covers the whole page from
 			// origin 0,0.
 			f.setImage(getDocumentModel().loadImageFromPath(tm.getFilePath()));
@@ -101,7 +101,7 @@ public class ImageFillConverter extends ContextNode
 
 			if (px != null)
 			{
-				BufferedImage bi = px.createImage(pf.getImageCache(), pf.getForeground());
+				BufferedImage bi = px.createImage(pf.getForeground(), pf.getBackground());
 				// If the pattern yields no image the method ends without a fill shape, and getFill
 				// stays null.
 				if (bi == null)

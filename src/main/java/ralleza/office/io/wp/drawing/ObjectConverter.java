@@ -1,23 +1,23 @@
 package ralleza.office.io.wp.drawing;
 
-import ralleza.office.dom.shape.LayoutContext;
-import ralleza.office.dom.field.Field;
-import ralleza.office.dom.text.FieldStart;
-import ralleza.office.dom.field.Section;
+import ralleza.office.dom.model.Layer;
+import ralleza.office.dom.field.Field2;
+import ralleza.office.dom.field.GongWenField;
+import ralleza.office.dom.field.PageSection;
 import ralleza.office.dom.field.Sentence;
-import ralleza.office.view.wordprocessing.ObjectMarkerView;
+import ralleza.office.view.wordprocessing.TabMarker;
 
 public class ObjectConverter extends ralleza.office.io.ContextNode {
 
     // 上下文相关组件引用
     
-    private ObjectMarkerView marker;
+    private TabMarker marker;
     
     // -----------------------------------------------------------------------------
     // 构造文档构件
     // -----------------------------------------------------------------------------
     public ObjectConverter(ralleza.office.io.ContextNode parent, 
-    		LayoutContext context, ObjectMarkerView marker) {
+    		Layer context, TabMarker marker) {
         super(parent);
         this.marker = marker;
     }
@@ -28,23 +28,23 @@ public class ObjectConverter extends ralleza.office.io.ContextNode {
     }
 
     /**
-     * Writes the section between the start and end of the field of the sentence that holds it; the
-     * field ends are null when that field is not a FieldStart.
+     * Writes the node inside the domain of the field of the sentence that holds it; the domain is
+     * null when that field is not a GongWenField.
      */
     private void convertObject(){
     	
-    	final Section section = marker.getSection();
+    	final PageSection section = marker.getModel();
     	
     	// Assumes the section's parent is a Sentence; any other parent throws ClassCastException.
     	Sentence wSentence = (Sentence)section.getParent();
-    	Field wField = wSentence.getFormat().getField();
-    	FieldStart fieldMark = null;
-    	if (null != wField && wField instanceof FieldStart)
-    		fieldMark = (FieldStart)wField;
+    	Field2 wField = wSentence.createRange().getExtraData();
+    	GongWenField fieldMark = null;
+    	if (null != wField && wField instanceof GongWenField)
+    		fieldMark = (GongWenField)wField;
     		
-    	getOwnerBuilder().beginField(fieldMark);
-    	getOwnerBuilder().addSection(section);
-    	getOwnerBuilder().endField(fieldMark);
+    	getOwnerBuilder().setDomain(fieldMark);
+    	getOwnerBuilder().addChild(section);
+    	getOwnerBuilder().endDomain(fieldMark);
     }
     
     private void prepare(){

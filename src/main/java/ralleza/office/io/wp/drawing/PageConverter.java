@@ -73,11 +73,11 @@ public class PageConverter extends ContextNode {
 		pageSetup.setPageWidth(page.getWidth()*scale);
 		pageSetup.setPageHeight(page.getHeight()*scale);
 		// A missing paper entry, or one without a name, falls back to the name "default".
-		PaperSize paper = PaperSize.find(pageSetup.getPaperType(), pageSetup.getPaperCode(), this.getDocumentModel().getResources());
-		if (paper != null && paper.getName() != null) {
-			pageSetup.setPaperName(paper.getName());
+		PaperSize paper = PaperSize.findBySize(pageSetup.getPageWidth(), pageSetup.getPageHeight());
+		if (paper != null && paper.getDisplayName() != null) {
+			pageSetup.setPaperSize(paper.getDisplayName());
 		}else{
-			pageSetup.setPaperName("default");
+			pageSetup.setPaperSize("default");
 		}
 		
 		//页内容边距
@@ -103,7 +103,7 @@ public class PageConverter extends ContextNode {
 		float offsetX=page.getTopInset()+(page.getHeightAfterInset()-width)/2;
 		float offsetY=page.getLeftInset()/2-height/2;
 		Layer layer =new Layer();
-		layer.getProperties().setLineStyle(3);
+		layer.getProperties().setLayerType(3);
 		
 		//水印文字图形
 		TextObject textShape=new TextObject();
@@ -139,9 +139,9 @@ public class PageConverter extends ContextNode {
 		textRun.setXPositions(yPositions);
 		textRun.setYPositions(xPositions);
 		
-		textShape.getFontSet().setPercent(fontSize);
-		textShape.getFontSet().setEastAsianFont(this.getDocumentModel().findFont("黑体"));
-		textShape.getFontSet().setLatinFont(this.getDocumentModel().findFont("Times New Roman"));
+		textShape.getFontSet().setFontSize(fontSize);
+		textShape.getFontSet().setAsianFont(this.getDocumentModel().findFont("黑体"));
+		textShape.getFontSet().setFont(this.getDocumentModel().findFont("Times New Roman"));
 		textShape.getProperties().setForegroundColor(SpreadsheetColor.GRAY);
 		textShape.getProperties().setBackgroundColor(SpreadsheetColor.GRAY);
 		// The cover text is added hidden and gray; it is only placed in the layer here.
@@ -158,7 +158,7 @@ public class PageConverter extends ContextNode {
 		if(header!=null){//根据图层判断在page中的位置
 			
 			Layer layer = new Layer();
-			layer.getProperties().setLineStyle(2);
+			layer.getProperties().setLayerType(2);
 			new ShapeListConverter(this,layer, header).convert();//convert header into headerLayer
 			// Empty header layers are not appended, so the page gets no blank layer.
 			if (layer.getChildCount() > 0) {
@@ -169,7 +169,7 @@ public class PageConverter extends ContextNode {
 		if(footer!=null){
 			
 			Layer layer2 = new Layer();
-			layer2.getProperties().setLineStyle(2);
+			layer2.getProperties().setLayerType(2);
 			new ShapeListConverter(this ,layer2,footer).convert();//convert footer into footerLayer
 			for(int j = 0; j < layer2.getChildCount();j++){
 				DocElement element=(DocElement)layer2.getChild(j);
@@ -187,14 +187,14 @@ public class PageConverter extends ContextNode {
 		}
 
 		Layer layer3 = new Layer();
-		layer3.getProperties().setLineStyle(2);
+		layer3.getProperties().setLayerType(2);
 		
 		// Body columns go into layer3, which is appended after the overlay layers, so it ends up
 		// above them.
-		for(int i=0;i<page.getViewCount();i++){//正文
-			Box box=page.getViewAt(i);
+		for(int i=0;i<page.getChildCount();i++){//正文
+			Box box=page.getChildAt(i);
 			if(box instanceof ColumnView2){
-				ColumnView2 column=(ColumnView2)page.getViewAt(i);
+				ColumnView2 column=(ColumnView2)page.getChildAt(i);
 				new ShapeListParser(this,layer3, column).render();
 			}
 			else if(box instanceof RevisionMark){
@@ -206,8 +206,8 @@ public class PageConverter extends ContextNode {
 		if(shapeList!=null){
 			Layer layer1 = new Layer();
 			Layer layer2 = new Layer();
-			layer1.getProperties().setLineStyle(3);
-			layer2.getProperties().setLineStyle(1);
+			layer1.getProperties().setLayerType(3);
+			layer2.getProperties().setLayerType(1);
 			for(int i=0;i<shapeList.size();i++){
 				AnchorBox shape = (AnchorBox) shapeList.get(i);
 				// isInline is a boolean, so every shape goes to layer1 or layer2; the layer3
@@ -232,7 +232,7 @@ public class PageConverter extends ContextNode {
 			super.getDocContext().appendLayer(layer3);//直接添加到文档
 		}
 		
-		if(covered && ((Section)page.getModel()).getSectionProps().getLayoutStyle()!=null){
+		if(covered && ((Section)page.getModel()).getSectionProps().getNoteConfig()!=null){
 			addSectionFrame(); 
 		}
 		
@@ -249,17 +249,17 @@ public class PageConverter extends ContextNode {
 	}
 	
 	/**
-	 * The frame is placed in a watermark template that inherits the page style's font properties.
+	 * The frame is placed in a watermark template that inherits the page style's parent style.
 	 * It is registered both with the document model and with this page.
 	 */
 	private void addSectionFrame(){//添加节边框
 		Layer layer = new Layer();
-		layer.getProperties().setLineStyle(1);
+		layer.getProperties().setLayerType(1);
 		new ImageFillConverter(this, layer, page).convert();//convert Frame into layer
 		Watermark2 template=new Watermark2();
-		template.getStyle().setParentStyle(this.getDocContext().getStyle().getFontProps());
+		template.getStyle().setParent(this.getDocContext().getStyle().getParent());
 		template.setItems(layer);
-		this.getDocumentModel().addWatermark(template);
+		this.getDocumentModel().addTemplate(template);
 		this.getDocContext().addTemplate(template);
 	}
 

@@ -37,12 +37,12 @@ public class PageListConverter extends ContextNode
 
 			// Every child of the root is assumed to be a page view; anything else throws
 			// ClassCastException.
-			WpPageView wp = (WpPageView) pages.getChild(i);
+			WpPageView wp = (WpPageView) pages.getChildAt(i);
 
 			Page page = new Page();
 			PageConverter pc = new PageConverter(this, page, wp);
 
-			if (pages.getDocumentSettings().isEnabled())
+			if (pages.isCovered())
 			{
 				// When document settings are enabled, each page converter is marked covered before
 				// it converts.

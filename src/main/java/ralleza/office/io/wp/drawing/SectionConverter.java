@@ -64,15 +64,15 @@ public class SectionConverter extends ContextNode
 		{
 			// Every direct child of the section is assumed to be a TableView; any other child type
 			// throws ClassCastException.
-			TableView row = (TableView) section.getChild(i);
+			TableView row = (TableView) section.getChildAt(i);
 
 			TableBorderWriter tbw;
 			for (int j = 0; j < row.getChildCount(); j++)
 			{
 				// Only ColumnView children get borders drawn; other row children are skipped.
-				if (row.getChild(j) instanceof ColumnView)
+				if (row.getChildAt(j) instanceof ColumnView)
 				{
-					ColumnView tcv = (ColumnView) row.getChild(j);
+					ColumnView tcv = (ColumnView) row.getChildAt(j);
 					tbw = new TableBorderWriter(this, getLayoutContext(), tcv);
 					tbw.render();
 				}
@@ -138,7 +138,7 @@ public class SectionConverter extends ContextNode
 		{
 			for (int i = 0; i < section.getChildCount(); i++)
 			{
-				IRectangle ir = section.getChild(i);
+				IRectangle ir = section.getChildAt(i);
 				// No separator above the first row; for n rows this draws n-1 lines, each at the
 				// top edge of its row.
 				if (i == 0)
@@ -200,10 +200,10 @@ public class SectionConverter extends ContextNode
 			case 0:
 				// 纯色填充
 				SolidFill sf = (SolidFill) fs;
-				bg.getProperties().setEffect(sf.getImageCache());
+				bg.getProperties().setEffect(sf);
 				// For a solid fill the colour travels through the effect, and the fill style is
 				// cleared so it is not painted twice.
-				bg.getProperties().setFillStyle(noFill);
+				bg.getProperties().setReflection(noFill);
 				getLayoutContext().addChild((ShapeElement) bg);
 				break;
 			case 2:

@@ -37,7 +37,7 @@ public class ShapeListConverter extends ContextNode
 	{
 		for (int i = 0; i < shapes.getChildCount(); i++)
 		{
-			Box sb = shapes.getChild(i);
+			Box sb = shapes.getChildAt(i);
 			if (sb instanceof ParagraphView)
 			{
 				ParagraphView fb = (ParagraphView) sb;

@@ -58,7 +58,7 @@ public class TableBorderWriter extends ContextNode {
 	private void drawBackground() {
 		Document2 doc = super.getDocumentModel();
 		FillStyle fill = ((TableCell)container.getModel())
-			.getFormat().getFill();
+			.getFormat().getNumberFormat();
 		// Identity check against the shared default fill means no background.
 		if(fill == FillStyle.DEFAULT_FILL) return;
 		PathShape pathShape = new PathShape();
@@ -80,7 +80,7 @@ public class TableBorderWriter extends ContextNode {
 		props.setVisible(false);
 		// The later call wins, so the background is written stroked.
 		props.setStroked(true);		
-		pathShape.addPath(cnBackground);
+		pathShape.setPathData(cnBackground);
 
 		pathShape.setX(container.getLeft() * scale);
 		pathShape.setY(container.getY() * scale);
@@ -94,7 +94,7 @@ public class TableBorderWriter extends ContextNode {
 		case 0:
 			solidFill = (SolidFill)fill;
 			props.setBackgroundColor(solidFill.getImageCache());
-			props.setFill(pattern);
+			props.setEffect(pattern);
 			getLayoutContext().addChild(pathShape);
 			break;
 		case 2:
@@ -141,9 +141,9 @@ public class TableBorderWriter extends ContextNode {
 		IRectangle bounds = container.getBounds();
 		
 		Table table = (Table)((TableRow)cell.getParent()).getParent();
-		Border2 tb = table.getFormat().getBorder();
+		Border2 tb = table.getSection().getBorders();
 		
-		int cb = ((TableView2)container.getParentView().getParentView()).getBorderWidth();
+		int cb = ((TableView2)container.getParent().getParent()).getBorderWidth();
 		int hcb = cb / 2;
 		
 			if(cell.hasFirstRowBorder())
@@ -282,7 +282,7 @@ public class TableBorderWriter extends ContextNode {
 					}
 				}
 			}
-			if(cell.hasDiagonal1Border()) {
+			if(cell.hasSlashBorder()) {
 				shapeG = createBorderShape(b.getDiagonal1(), bounds.getLeft(),bounds.getTop(),
 						bounds.getRight(), container.getBottom());
 					
@@ -294,7 +294,7 @@ public class TableBorderWriter extends ContextNode {
 				getLayoutContext().addChild(shapeG);					
 			}
 			/** the line from upper right to bottom left */ 
-			if(cell.hasDiagonal2Border()) {
+			if(cell.hasBackslashBorder()) {
 				shapeG = createBorderShape(b.getDiagonal2(), bounds.getRight(),bounds.getTop(),
 						bounds.getLeft(), bounds.getBottom());
 						
@@ -322,10 +322,10 @@ public class TableBorderWriter extends ContextNode {
 	 * one must stay within the array.
 	 */
 	public float[] getXCoords(ColumnView container, int childIndex) {
-		TableView2 table = (TableView2)container.getParentView().getParentView();
-		int[] xCoords = table.getColumnPositions();
+		TableView2 table = (TableView2)container.getParent().getParent();
+		int[] xCoords = table.getColumnBoundaries();
 		
-		int index = container.getColumnOffset();
+		int index = container.getColumnStart();
 		
 		return new float[]{
 			xCoords[index + childIndex],
@@ -338,10 +338,10 @@ public class TableBorderWriter extends ContextNode {
 	 * columns.
 	 */
 	public float[] getYCoords(ColumnView container, int childIndex) {
-		TableView2 table = (TableView2)container.getParentView().getParentView();
-		int[] yCoords = table.getRowPositions();
+		TableView2 table = (TableView2)container.getParent().getParent();
+		int[] yCoords = table.getRowBoundaries();
 		
-		int index = container.getRowOffset();
+		int index = container.getColumnOffset();
 		
 		return new float[]{
 			yCoords[index + childIndex],

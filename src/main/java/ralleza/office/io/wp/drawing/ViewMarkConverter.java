@@ -26,9 +26,9 @@ public class ViewMarkConverter extends ContextNode {
 
 	
 	private void writeParagraphMark(){
-		Sentence sentence=(Sentence)view.getOwner().getSourceNode();
+		Sentence sentence=(Sentence)view.getModel().getParent();
 		// Only a GongWenField counts as a domain; any other field, or none, gives a null domain.
-		Field2 field=sentence.createRange().getField();
+		Field2 field=sentence.createRange().getExtraData();
 		GongWenField domain=null;
 		if(field!=null && field instanceof GongWenField){
 			domain=(GongWenField)field;

@@ -15,6 +15,7 @@ import ralleza.office.io.ListenerSupport;
 import office.util.DebugFlags;
 import ralleza.office.view.ContainerView;
 import ralleza.office.view.wordprocessing.CharSpanRun;
+import ralleza.office.view.wordprocessing.LineView;
 import ralleza.office.view.wordprocessing.ParagraphView;
 import ralleza.office.view.wordprocessing.WpPageView;
 
@@ -122,7 +123,7 @@ public class WPEDFOutLinePaser extends ListenerSupport {
 		String outlineName = paragraph.getPlainText();
 		TreeNode2 outlineNode = new TreeNode2(outline);
 		outlineNode.setName4(outlineName);
-		outlineNode.setFont(paragraph.getFontProps().getFontName());
+		outlineNode.setFont(paragraph.getFontProps().getFont());
 		
 		fillOutline(outlineNode, paragraph);
 
@@ -151,7 +152,7 @@ public class WPEDFOutLinePaser extends ListenerSupport {
 				link.setRef(ref);
 				outline.addLink(link);
 				
-				outlineNode.setLink(link);
+				outlineNode.setOwner(link);
 
 			}
 
@@ -173,9 +174,9 @@ public class WPEDFOutLinePaser extends ListenerSupport {
 
 		// The constructor without a view leaves view null, so this line throws when that
 		// constructor was used.
-		if (view.findView(startPos) instanceof WpPageView) {
+		if (view.findChildAt(startPos) instanceof WpPageView) {
 
-			WpPageView pageView = ((WpPageView) view.findView(startPos));
+			WpPageView pageView = ((WpPageView) view.findChildAt(startPos));
 
 			if (pageView == null) {
 				return null;
@@ -186,10 +187,10 @@ public class WPEDFOutLinePaser extends ListenerSupport {
 			// 优先按段落位置查找段落视图,找不到时按句子位置查找
 			WPPosition paragraphStartPos = new WPPosition(paragraph
 					.getStartOffset(), true);
-			ParagraphView pv = pageView.findParagraphView(paragraphStartPos);
+			ParagraphView pv = pageView.getFragmentAt(paragraphStartPos);
 
 			if (pv == null) {
-				pv = pageView.findParagraphView(startPos);
+				pv = pageView.getFragmentAt(startPos);
 			} else {
 				// When the paragraph's own view is found, the link points at the paragraph start
 				// rather than at the sentence.
@@ -197,7 +198,7 @@ public class WPEDFOutLinePaser extends ListenerSupport {
 			}
 
 
-			run = pv.locate(startPos).locate(startPos);
+			run = ((LineView) pv.findChildAt(startPos)).findRunAt(startPos);
 
  
 			// The run's view coordinates are converted with Units.convert(2, 9) before they are
@@ -209,7 +210,7 @@ public class WPEDFOutLinePaser extends ListenerSupport {
 			float width = run.getWidth() * rate;
 			float height = run.getHeight() * rate;
 
-			result = new ShapeRef(pageView.getTarget());
+			result = new ShapeRef(pageView.getIndex());
 			result.setPrecision(5);
 			result.setLeft(x);
 			result.setTop(y);

@@ -6,7 +6,7 @@ import ralleza.office.dom.document.DocumentMetadata;
 import ralleza.office.dom.field.GongWenField;
 import ralleza.office.dom.field.TextDocument;
 import ralleza.office.dom.model.Document2;
-import ralleza.office.dom.model.DocumentSettings;
+import ralleza.office.dom.model.Settings;
 import ralleza.office.dom.model.PageSetup;
 import ralleza.office.io.NodeBuilder;
 import ralleza.office.io.edf.UofWriter;
@@ -55,14 +55,14 @@ public class WpToEdfConverter extends NodeBuilder{
 		super.firePartEnd("正在转化文档全局数据....");
         DocumentMetadata src=getMetaNode().getDocProperties();
         DocumentMetadata metadata=getDocumentModel().getDocProperties();
-        metadata.setCharCount(src.getFillMode());
+        metadata.setCategory(src.getFillMode());
         metadata.setTitle(src.getTitle());
         metadata.setSubject(src.getSubject());
         metadata.setKeywords(src.getKeywords());
         metadata.setSummary(src.getSummary());
         metadata.setCreatedTime(DateUtil.currentDate());
         if(src.getEncryption()!=null){
-            metadata.setCreator(src.getEncryption().getValue());
+            metadata.setCreator(src.getEncryption().getUserName());
         }
         metadata.setSoftware("Example Office Writer");
         metadata.setEditTime(DateUtil.currentDate());
@@ -71,12 +71,12 @@ public class WpToEdfConverter extends NodeBuilder{
         // before the page setup is filled.
         getDocumentModel().getSettings().setMeasureUnit((byte) 9);
         
-        DocumentSettings root=getDocumentModel().getSettings();
+        Settings root=getDocumentModel().getSettings();
         root.setMeasureUnit((byte) 9);
         // The page setup comes from the settings' createIterator, and only the first child's
         // section layout of the metadata node is copied into it.
         PageSetup viewSetup=root.createIterator();
-        applySectionLayout(getMetaNode().getChild(0).getPageSetup(),
+        applySectionLayout(((ralleza.office.dom.field.Section)getMetaNode().getChild(0)).getPageSetup(),
         		viewSetup);
 		List list=getMetaNode().getFontList();
 		// The font list is cleared first so repeated runs leave no duplicate fonts; each entry of
@@ -84,7 +84,7 @@ public class WpToEdfConverter extends NodeBuilder{
 		getDocumentModel().getFontList().clear();
 		for(int i=0; i<list.size(); i++){
 			FontConfig config=(FontConfig)list.get(i);
-			getDocumentModel().addFont(config.getFontName());
+			getDocumentModel().addFont(config);
 		}
 		super.firePartStartWithNode("文档全局数据转化完毕", getDocumentModel());
 	}
@@ -129,24 +129,24 @@ public class WpToEdfConverter extends NodeBuilder{
 	}
 	
 	
-	private void applySectionLayout(ralleza.office.dom.field.SectionPageSetup appSeup, ralleza.office.dom.model.PageSetup oSeup){
+	private void applySectionLayout(ralleza.office.dom.field.PageSetup appSeup, ralleza.office.dom.model.PageSetup oSeup){
 		// Only a WpPageView as the first child gives page metrics; otherwise the page setup is
 		// left as created.
-		Box p=view.getChild(0);
+		Box p=((ralleza.office.view.ParentView)view).getChildAt(0);
 		if(p instanceof WpPageView){
 			WpPageView view=(WpPageView)p;
 			// factor from the view's unit (2) to the document unit (9)
 			float scale=Units.getConversionFactor(2, 9);
-			oSeup.setPrintAllowed(false);
+			oSeup.setPrintEnabled(false);
 			oSeup.setPaperSize(appSeup.getPaperSize());
 			// Sizes and insets are in view unit 2 and are multiplied into unit 9 to match the
 			// measure unit set on the settings.
 			oSeup.setPaperWidth(view.getWidth()*scale);
 			oSeup.setPaperHeight(view.getHeight()*scale);
-			oSeup.setLeftMargin(view.getLeftInset()*scale);
-			oSeup.setRightMargin(view.getRightInset()*scale);
-			oSeup.setTopMargin(view.getTopInset()*scale);
-			oSeup.setBottomMargin(view.getBottomInset()*scale);
+			oSeup.setMarginLeft(view.getLeftInset()*scale);
+			oSeup.setMarginRight(view.getRightInset()*scale);
+			oSeup.setMarginTop(view.getTopInset()*scale);
+			oSeup.setMarginBottom(view.getBottomInset()*scale);
 		}
 	}
 }

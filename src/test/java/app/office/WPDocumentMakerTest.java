@@ -1,0 +1,52 @@
+package app.office;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import org.junit.jupiter.api.Test;
+
+import ralleza.office.dom.field.TextDocument;
+
+/**
+ * The word-processing maker: a predefined official-document template filled with the areas' text, and a document
+ * handed out as base64 UOF, read back, and as HTML.
+ */
+class WPDocumentMakerTest {
+
+	@Test
+	void documentGoesOutAsUofAndHtml() {
+		TextDocument doc = new TextDocument(null);
+		doc.insertText(0, "Hello maker");
+
+		String uof = WPDocumentMaker.getUOFContent(doc);
+		TextDocument back = WPDocumentMaker.setUOFContent(uof);
+		assertEquals("Hello maker", back.getText(0, 11));
+
+		String html = WPDocumentMaker.getHtmlContent(doc, false);
+		assertTrue(html.contains("Hello maker"), html);
+	}
+
+	@Test
+	void predefinedTemplateIsFilledWithTheAreas() {
+		WPDocumentMaker maker = WPDocumentMaker.getInstance();
+		maker.setPredefineTemplete(1);
+		maker.addString("biaoti", "关于开展测试的通知");
+		maker.addString("fawenjiguan", "测试局");
+		maker.addString("zhengwen", "请各单位按时参加。\n特此通知。\n");
+		String[][] areas = { { "miji", "秘密" }, { "baomiqixian", "一年" }, { "jinjichengdu", "特急" },
+				{ "fenshuxuhao", "000001" }, { "fawenzihao", "测发〔2026〕1号" }, { "qianfaren", "张三" },
+				{ "zhusongjiguan", "各单位" }, { "chaosongjiguan", "办公室" }, { "chengwenriqi", "2026年12月12日" },
+				{ "yinfajiguan", "测试局办公室" }, { "yinfariqi", "2026年12月12日" }, { "fuzhu", "联系人：李四" },
+				{ "fawenbiaoji", "测试局文件" }, { "zhusonghouzhi", "：" } };
+		for (String[] area : areas)
+			maker.addString(area[0], area[1]);
+		maker.updateAll();
+		TextDocument doc = maker.getDocument();
+		String text = doc.getText(0, doc.getSize() - 1);
+		assertTrue(text.contains("关于开展测试的通知"), text);
+		assertTrue(text.contains("请各单位按时参加。"), text);
+		TextDocument back = WPDocumentMaker.setUOFContent(maker.getUOFContent());
+		String backText = back.getText(0, back.getSize() - 1);
+		assertTrue(backText.contains("关于开展测试的通知") && backText.contains("特此通知。"), backText);
+	}
+}

@@ -1,0 +1,34 @@
+package app.office;
+
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import ralleza.office.dom.field.TextDocument;
+
+/**
+ * A folder of base64 UOF texts turned by WPToHTMLMaker's main into htmls/NAME.html.
+ */
+class WPToHTMLMakerTest {
+
+	@Test
+	void folderOfUofTextsBecomesHtml(@TempDir Path dir) throws Exception {
+		TextDocument doc = new TextDocument(null);
+		doc.insertText(0, "Hello html");
+		File in = dir.resolve("in").toFile();
+		in.mkdirs();
+		Files.write(new File(in, "letter.uof").toPath(), WPDocumentMaker.getUOFContent(doc).getBytes(StandardCharsets.US_ASCII));
+
+		WPToHTMLMaker.main(new String[] { in.getAbsolutePath() });
+
+		File html = new File(in, "htmls/letter.html");
+		assertTrue(html.isFile());
+		assertTrue(new String(Files.readAllBytes(html.toPath()), StandardCharsets.UTF_8).contains("Hello html"));
+	}
+}

@@ -1,0 +1,237 @@
+package ralleza.office.applet;
+
+import static org.junit.jupiter.api.Assertions.*;
+import static org.junit.jupiter.api.Assumptions.assumeTrue;
+
+import java.applet.Applet;
+import java.applet.AppletContext;
+import java.applet.AppletStub;
+import java.applet.AudioClip;
+import java.awt.Image;
+import java.awt.Component;
+import java.awt.Container;
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Path;
+import java.util.Arrays;
+import java.util.Base64;
+import java.util.Collections;
+import java.util.Enumeration;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import javax.swing.JLabel;
+import javax.swing.SwingUtilities;
+
+import netscape.javascript.JSObject;
+
+import com.sun.net.httpserver.HttpServer;
+
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.PDPage;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * The PDF viewer applet as the example host (examples/example/applet/AppletHost) loads it: by the class name
+ * of the page's applet tag, with its parameters, init and start; then page script calls its PdfViewerControl API.
+ */
+@Timeout(120)
+class WPdfViewerTest {
+
+	static final String CODE = "ralleza.office.applet.WPdfViewer";
+
+	@TempDir
+	Path tmp;
+
+	static OfficeApplet host(URL base, String registkey) throws Exception {
+		return host(base, registkey, null);
+	}
+
+	/** a page with several applets: the context finds them by name */
+	static AppletContext page(final Map<String, Applet> applets) {
+		return new AppletContext() {
+			public AudioClip getAudioClip(URL url) { return null; }
+			public Image getImage(URL url) { return null; }
+			public Applet getApplet(String name) { return applets.get(name); }
+			public Enumeration<Applet> getApplets() { return Collections.enumeration(applets.values()); }
+			public void showDocument(URL url) { }
+			public void showDocument(URL url, String target) { }
+			public void showStatus(String status) { }
+			public void setStream(String key, java.io.InputStream stream) { }
+			public java.io.InputStream getStream(String key) { return null; }
+			public Iterator<String> getStreamKeys() { return null; }
+		};
+	}
+
+	static OfficeApplet host(final URL base, String registkey, final AppletContext page) throws Exception {
+		boolean built = true;
+		try {
+			Class.forName(CODE);
+		} catch (ClassNotFoundException e) {
+			built = false;
+		}
+		assumeTrue(built, "WPdfViewer is not in the build yet");
+		final Map<String, String> params = new HashMap<String, String>();
+		params.put("AppletId", "2");
+		params.put("registkey", registkey);
+		final OfficeApplet[] applet = new OfficeApplet[1];
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				try {
+					applet[0] = (OfficeApplet) Class.forName(CODE).getDeclaredConstructor().newInstance();
+				} catch (Exception e) {
+					throw new IllegalStateException(e);
+				}
+				applet[0].setStub(new AppletStub() {
+					public boolean isActive() { return true; }
+					public URL getDocumentBase() { return base; }
+					public URL getCodeBase() { return base; }
+					public String getParameter(String name) { return params.get(name); }
+					public AppletContext getAppletContext() { return page; }
+					public void appletResize(int width, int height) { }
+				});
+				applet[0].init();
+				applet[0].start();
+			}
+		});
+		return applet[0];
+	}
+
+	static File pdf(File f, int pages) throws Exception {
+		PDDocument doc = new PDDocument();
+		for (int i = 0; i < pages; i++)
+			doc.addPage(new PDPage());
+		doc.save(f.getAbsolutePath());
+		doc.close();
+		return f;
+	}
+
+	/** pages of the document the viewer gives back; 0 when it shows none */
+	static int pages(PdfViewerControl viewer) throws Exception {
+		String content = viewer.getEDFContent();
+		if (content.length() == 0)
+			return 0;
+		PDDocument doc = PDDocument.load(new ByteArrayInputStream(Base64.getDecoder().decode(content)));
+		int n = doc.getNumberOfPages();
+		doc.close();
+		return n;
+	}
+
+	/** documents load on a thread of their own */
+	static void await(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 300 && !done.getAsBoolean(); i++)
+			Thread.sleep(100);
+		assertTrue(done.getAsBoolean());
+	}
+
+	static boolean shows(Container c, String text) {
+		for (Component child : c.getComponents()) {
+			if (child instanceof JLabel && text.equals(((JLabel) child).getText()))
+				return true;
+			if (child instanceof Container && shows((Container) child, text))
+				return true;
+		}
+		return false;
+	}
+
+	@Test
+	void openFileShowsTheDocumentTellsThePageAndCloseFileClosesIt() throws Exception {
+		PdfViewerControl viewer = (PdfViewerControl) host(tmp.toUri().toURL(), "试用版");
+		viewer.registListener("open", "onOpened", true);
+		File file = pdf(tmp.resolve("report.pdf").toFile(), 3);
+
+		viewer.openFile(file.getAbsolutePath());
+		// the page's listener gets the opened path, Base64 of its UTF-8, once the document is shown
+		String call = "javascript:onOpened('"
+				+ Base64.getEncoder().encodeToString(file.getAbsolutePath().getBytes(StandardCharsets.UTF_8)) + "')";
+		await(() -> JSObject.getCalls().contains(call));
+		assertEquals(3, pages(viewer));
+
+		viewer.closeFile();
+		assertEquals(0, pages(viewer));
+	}
+
+	@Test
+	void edfContentRoundTripsTheDocumentAsBase64() throws Exception {
+		final PdfViewerControl viewer = (PdfViewerControl) host(tmp.toUri().toURL(), "试用版");
+		viewer.openFile(pdf(tmp.resolve("in.pdf").toFile(), 2).getAbsolutePath());
+		await(() -> viewer.getEDFContent().length() > 0);
+		String content = viewer.getEDFContent();
+		viewer.closeFile();
+		assertEquals(0, pages(viewer));
+
+		viewer.setEDFContent(content);
+		await(() -> viewer.getEDFContent().length() > 0);
+		assertEquals(2, pages(viewer));
+	}
+
+	@Test
+	void pageScriptDrivesTheSharedOfficeApi() throws Exception {
+		OfficeApplet viewer = host(tmp.toUri().toURL(), "试用版");
+		assertTrue(JSObject.getCalls().contains("javascript:appletInited(2)"));
+		assertTrue(JSObject.getCalls().stream().anyMatch(c -> c.startsWith("javascript:setMyTitle(")));
+		// the registration key is only shown, as the trial message
+		assertTrue(shows(viewer, "试用版"));
+
+		// parts by name: WPdfViewer.init hid the open button
+		assertTrue(Arrays.asList(viewer.getAllCompsiteNames()).contains("open"));
+		assertFalse(viewer.getCompsiteVisible("open"));
+		viewer.setCompsiteVisible("open", true);
+		assertTrue(viewer.getCompsiteVisible("open"));
+		viewer.setCompsiteEnable("open", false);
+		assertFalse(viewer.getCompsiteEnable("open"));
+	}
+
+	@Test
+	void theViewerPutsItsToolsOnTheToolbarAppletOfThePage() throws Exception {
+		final Map<String, Applet> applets = new HashMap<String, Applet>();
+		final ToolbarApplet toolbar = new ToolbarApplet();
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				toolbar.init();
+			}
+		});
+		applets.put("toolbar", toolbar);
+		OfficeApplet viewer = host(tmp.toUri().toURL(), "试用版", page(applets));
+		applets.put("viewer", viewer);
+		assertEquals(0, toolbar.getToolbar().getComponentCount());
+		int before = JSObject.getCalls().size();
+
+		viewer.connectToolbar("toolbar");
+		assertTrue(toolbar.getToolbar().getComponentCount() > 0);
+		// the strip grew, and told the page its new size
+		assertTrue(JSObject.getCalls().subList(before, JSObject.getCalls().size()).stream()
+				.anyMatch(c -> c.startsWith("javascript:commToolbarResize(")));
+	}
+
+	@Test
+	void openURLFetchesADocumentNamedRelativeToThePage() throws Exception {
+		final byte[] served = java.nio.file.Files.readAllBytes(pdf(tmp.resolve("served.pdf").toFile(), 4).toPath());
+		HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+		server.createContext("/docs/served.pdf", exchange -> {
+			exchange.getResponseHeaders().add("Content-Type", "application/octet-stream");
+			exchange.sendResponseHeaders(200, served.length);
+			try (OutputStream out = exchange.getResponseBody()) {
+				out.write(served);
+			}
+		});
+		server.start();
+		try {
+			URL page = new URL("http://localhost:" + server.getAddress().getPort() + "/viewer.html");
+			final PdfViewerControl viewer = (PdfViewerControl) host(page, "试用版");
+			viewer.openURL("docs/served.pdf");
+			await(() -> viewer.getEDFContent().length() > 0);
+			assertEquals(4, pages(viewer));
+		} finally {
+			server.stop(0);
+		}
+	}
+}

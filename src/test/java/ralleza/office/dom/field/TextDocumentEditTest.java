@@ -1,0 +1,61 @@
+package ralleza.office.dom.field;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
+
+import org.junit.jupiter.api.Test;
+
+import ralleza.office.dom.data.AttributeMap;
+import ralleza.office.dom.document.FontProperties;
+import ralleza.office.text.edit.StoryEdit;
+
+/**
+ * Editing a text document by offset: insert, replace and delete text, character and paragraph attributes, each
+ * undone and redone through the document's history.
+ */
+class TextDocumentEditTest {
+
+	@Test
+	void editsByOffsetAreUndoneAndRedone() {
+		TextDocument doc = new TextDocument("normal");
+		StoryEdit history = doc.getHistory();
+		doc.insertText(0, "Hello world");
+		assertEquals("Hello world", doc.getText(0, 11));
+
+		history.addEdit(doc.replaceText(6, 11, "there", null));
+		assertEquals("Hello there", doc.getText(0, 11));
+
+		doc.removeRange(0, 6);
+		assertEquals("there", doc.getText(0, 5));
+
+		history.undo();
+		assertEquals("Hello there", doc.getText(0, 11));
+		history.undo();
+		assertEquals("Hello world", doc.getText(0, 11));
+		history.redo();
+		assertEquals("Hello there", doc.getText(0, 11));
+
+		AttributeMap chars = new AttributeMap();
+		new FontProperties(chars).setFontSize(20f);
+		doc.setCharacterAttributes(7, 10, chars);
+		assertEquals("her", doc.getContentAt(8).getText());
+		assertEquals(20f, new FontProperties(doc.getStyleAt(8, 9)).getFontSize());
+		assertNotEquals(20f, new FontProperties(doc.getStyleAt(1, 2)).getFontSize());
+		assertNotEquals(20f, new FontProperties(doc.getStyleAt(10, 11)).getFontSize());
+		history.undo();
+		assertEquals("there", doc.getContentAt(8).getText());
+		assertNotEquals(20f, new FontProperties(doc.getStyleAt(8, 9)).getFontSize());
+		history.redo();
+		assertEquals(20f, new FontProperties(doc.getStyleAt(8, 9)).getFontSize());
+		assertEquals("Hello there", doc.getText(0, 11));
+
+		ParagraphProperties2 para = new ParagraphProperties2(new AttributeMap());
+		para.setAlignment(2);
+		doc.setParagraphAttributes(0, 1, para.getTable());
+		assertEquals(2, new ParagraphProperties2(doc.getParagraphAt(0).getAttributes()).getAlignment());
+		history.undo();
+		assertNotEquals(2, new ParagraphProperties2(doc.getParagraphAt(0).getAttributes()).getAlignment());
+		history.redo();
+		assertEquals(2, new ParagraphProperties2(doc.getParagraphAt(0).getAttributes()).getAlignment());
+	}
+}

@@ -1,0 +1,66 @@
+package ralleza.office.io.edf;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Path;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import ralleza.office.dom.model.Document2;
+import ralleza.office.dom.model.Layer;
+import ralleza.office.dom.model.Page;
+
+public class FixedLayoutReadersTest {
+
+	@Test
+	void readsXmlEdf() {
+		String xml = "<Doc><Pages>"
+				+ "<Page><Layers><Layer name=\"Body\"><T lr=\"10,10,50,10\">first</T></Layer></Layers></Page>"
+				+ "<Page><Layers><Layer name=\"Body\"><T lr=\"10,10,50,10\">second</T></Layer></Layers></Page>"
+				+ "</Pages></Doc>";
+		Document2 doc = new Document2();
+		XmlEdfReader reader = new XmlEdfReader(new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8)), "xml_edf", doc);
+		assertEquals(0, reader.read());
+		assertEquals(2, doc.getChildCount());
+		assertEquals("first", EDFOFDRoundTripTest.textOf((Page) doc.getChild(0)).trim());
+		assertEquals("second", EDFOFDRoundTripTest.textOf((Page) doc.getChild(1)).trim());
+	}
+
+	static void put(ZipOutputStream zip, String name, String text) throws Exception {
+		zip.putNextEntry(new ZipEntry(name));
+		zip.write(text.getBytes(StandardCharsets.UTF_8));
+		zip.closeEntry();
+	}
+
+	@Test
+	void readsXps(@TempDir Path dir) throws Exception {
+		File file = dir.resolve("t.xps").toFile();
+		String ns = " xmlns=\"http://schemas.microsoft.com/xps/2005/06\"";
+		try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file))) {
+			put(zip, "_rels/.rels", "<Relationships xmlns=\"http://schemas.openxmlformats.org/package/2006/relationships\">"
+					+ "<Relationship Id=\"R0\" Type=\"http://schemas.microsoft.com/xps/2005/06/fixedrepresentation\" Target=\"/FixedDocSeq.fdseq\"/>"
+					+ "</Relationships>");
+			put(zip, "FixedDocSeq.fdseq", "<FixedDocumentSequence" + ns + ">"
+					+ "<DocumentReference Source=\"/Documents/1/FixedDoc.fdoc\"/></FixedDocumentSequence>");
+			put(zip, "Documents/1/FixedDoc.fdoc", "<FixedDocument" + ns + ">"
+					+ "<PageContent Source=\"Pages/1.fpage\"/><PageContent Source=\"Pages/2.fpage\"/></FixedDocument>");
+			for (int i = 1; i <= 2; i++)
+				put(zip, "Documents/1/Pages/" + i + ".fpage", "<FixedPage Width=\"816\" Height=\"1056\"" + ns + ">"
+						+ "<Canvas><Path Data=\"M 10,10 L 100,10 L 100,50 Z\" Fill=\"#FF0000\"/></Canvas></FixedPage>");
+		}
+		Document2 doc = new Document2();
+		EDFXPSReader reader = new EDFXPSReader(file, doc);
+		assertEquals(0, reader.read());
+		reader.close();
+		assertEquals(2, doc.getChildCount());
+		Page page = (Page) doc.getChild(1);
+		assertEquals(1, ((Layer) page.getChild(0)).getChildCount());
+	}
+}

@@ -1,0 +1,78 @@
+package ralleza.office.io.fm;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.jupiter.api.Test;
+
+import ralleza.office.dom.shape.ComponentFactory;
+import ralleza.office.dom.shape.DocumentControl;
+import ralleza.office.dom.shape.FormDocument;
+import ralleza.office.dom.shape.LabelCell;
+import ralleza.office.dom.shape.Table;
+import ralleza.office.dom.shape.TableCell;
+import ralleza.office.dom.shape.TableRow;
+import ralleza.office.dom.shape.TextBox;
+
+/**
+ * Form to HTML page: a one-sheet form with a table holding a label and a text field.
+ */
+class FormHtmlTest {
+
+	static FormDocument buildForm() {
+		FormDocument doc = new FormDocument();
+		DocumentControl sheet = new DocumentControl();
+		sheet.setId("sheet1");
+		sheet.setDisplayName("Sheet1");
+		Table table = (Table) ComponentFactory.createTable();
+		table.setX(10);
+		table.setY(10);
+		table.setWidth(200);
+		table.setHeight(30);
+		// the sheet and its table are attached first: a cell finds its page through them
+		doc.addChild(sheet, null);
+		sheet.addElement(table);
+		TableRow row = new TableRow();
+		row.setHeight(30);
+		table.addChild(row, null);
+		TableCell left = new TableCell();
+		left.setX(10);
+		left.setY(10);
+		left.setWidth(100);
+		left.setHeight(30);
+		row.addCell(left);
+		TableCell right = new TableCell();
+		right.setX(110);
+		right.setY(10);
+		right.setWidth(100);
+		right.setHeight(30);
+		row.addCell(right);
+		TextBox label = (TextBox) ComponentFactory.createLabel();
+		label.setId("name_label");
+		label.setX(12);
+		label.setY(12);
+		left.addElement(label);
+		LabelCell text = (LabelCell) ComponentFactory.createText();
+		text.setId("name_text");
+		text.setX(112);
+		text.setY(12);
+		text.newWrapper().setText("张三");
+		right.addElement(text);
+		return doc;
+	}
+
+	@Test
+	void writesFormAsHtmlPage() throws Exception {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		new FormStreamWriter(buildForm()).write(out, true);
+		String html = out.toString(StandardCharsets.UTF_8);
+		assertTrue(html.startsWith("<html"), html);
+		assertTrue(html.contains("<div id='contents'"), html);
+		// the label becomes a span with its text, the text field an input with its value
+		assertTrue(html.matches("(?s).*<span[^>]*id='name_label'[^>]*>\\s*标签.*"), html);
+		assertTrue(html.matches("(?s).*<input[^>]*id='name_text'[^>]*value='张三'.*"), html);
+		assertTrue(html.trim().endsWith("</html>"), html);
+	}
+}

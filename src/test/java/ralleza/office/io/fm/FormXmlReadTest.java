@@ -1,0 +1,65 @@
+package ralleza.office.io.fm;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.io.ByteArrayInputStream;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.jupiter.api.Test;
+
+import ralleza.office.dom.shape.DocumentControl;
+import ralleza.office.dom.shape.FormDocument;
+import ralleza.office.dom.shape.Table;
+import ralleza.office.dom.shape.TableCell;
+import ralleza.office.dom.shape.TextBox;
+
+/**
+ * The "xml_form" format (documents/document/formmodel, controls with view and event parts, tables
+ * whose cells name the control they hold).
+ */
+class FormXmlReadTest {
+
+	static final String FORM = "<?xml version='1.0' encoding='UTF-8'?>\n"
+			+ "<documents>\n"
+			+ " <document id='sheet1' name='Sheet1'>\n"
+			+ "  <formmodel x='0' y='0' width='400' height='300'/>\n"
+			+ "  <label>\n"
+			+ "   <event><onclick>alert(1)</onclick></event>\n"
+			+ "   <view><id>name_label</id><x>12</x><y>12</y><width>90</width><height>20</height><text>姓名</text></view>\n"
+			+ "  </label>\n"
+			+ "  <table id='t1' x='10' y='10' width='200' height='30'>\n"
+			+ "   <tr height='30'>\n"
+			+ "    <td x='10' y='10' width='100' height='30' frameLeft='1' bordercolor='#ff0000'>name_label</td>\n"
+			+ "    <td x='110' y='10' width='100' height='30'></td>\n"
+			+ "   </tr>\n"
+			+ "  </table>\n"
+			+ " </document>\n"
+			+ "</documents>\n";
+
+	@Test
+	void readsDocumentsWithTableAndLabel() {
+		FormDocument doc = new FormDocument();
+		new FormUOFReader2(new ByteArrayInputStream(FORM.getBytes(StandardCharsets.UTF_8)), doc).parse();
+		assertEquals(1, doc.getChildCount());
+		DocumentControl sheet = (DocumentControl) doc.getChild(0);
+		assertEquals("sheet1", sheet.getId());
+		assertEquals("Sheet1", sheet.getDisplayName());
+		// a documents file measures in points
+		assertEquals(3, doc.getPageSetup().getMeasureUnit());
+		TextBox label = (TextBox) sheet.findChildByName("name_label");
+		assertNotNull(label);
+		assertEquals("姓名", label.newWrapper().getText());
+		assertEquals(90f, label.getWidth(), 0.01f);
+		assertEquals("alert(1)", label.newFormatter().getOnClick());
+		Table table = (Table) sheet.getChild(sheet.getChildCount() - 1);
+		assertEquals("t1", table.getId());
+		TableCell cell = table.getRow(0).getCell(0);
+		assertSame(label, cell.getChild(0));
+		// the page lists the control once, though both the page and the cell took it
+		assertEquals(1, sheet.getChildren().size());
+		// only the left side of the cell's frame is drawn, in the given colour
+		assertNotNull(cell.getCellProperties().getFrame().getLeft());
+		assertNull(cell.getCellProperties().getFrame().getTop());
+		assertEquals("#ff0000", cell.getCellProperties().getFrame().getLeft().getColor().toHexString());
+	}
+}

@@ -1,0 +1,125 @@
+package ralleza.office.io.fm.convert;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.io.File;
+import java.io.InputStream;
+import java.util.zip.ZipFile;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
+
+import ralleza.office.dom.shape.ComponentFactory;
+import ralleza.office.dom.shape.DocumentControl;
+import ralleza.office.dom.shape.FormDocument;
+import ralleza.office.dom.shape.LabelNode;
+import ralleza.office.dom.shape.Table;
+import ralleza.office.dom.shape.TableCell;
+import ralleza.office.dom.shape.TableRow;
+import ralleza.office.dom.shape.TextBox;
+
+/**
+ * A form sheet laid out by a table is exported as a word-processing template (.uot, UOF 2): the
+ * layout table becomes a document table whose cells hold the controls' texts.
+ */
+class TemplateExporterTest {
+
+	private static final String WP = "http://schemas.uof.org/cn/2009/wordproc";
+
+	@Test
+	void exportsFormAsTemplate(@TempDir File dir) throws Exception {
+		FormDocument form = new FormDocument();
+		DocumentControl sheet = new DocumentControl();
+		sheet.setId("sheet1");
+		form.addChild(sheet, null);
+		Table table = (Table) ComponentFactory.createTable();
+		sheet.addElement(table);
+		TableRow row = new TableRow();
+		row.setHeight(30);
+		table.addChild(row, null);
+		String[] texts = { "申请人姓名", "联系电话" };
+		float[] widths = { 120, 200 };
+		for (int i = 0; i < texts.length; i++) {
+			TableCell cell = new TableCell();
+			cell.setWidth(widths[i]);
+			row.addCell(cell);
+			TextBox label = (TextBox) ComponentFactory.createLabel();
+			label.getTextProperties().setText(texts[i]);
+			cell.addChild(label, null);
+		}
+
+		File file = new File(dir, "form.uot");
+		assertTrue(new TemplateExporter(form).save(file));
+
+		Document content;
+		try (ZipFile zip = new ZipFile(file); InputStream in = zip.getInputStream(zip.getEntry("content.xml"))) {
+			DocumentBuilderFactory f = DocumentBuilderFactory.newInstance();
+			f.setNamespaceAware(true);
+			content = f.newDocumentBuilder().parse(in);
+		}
+		NodeList tables = content.getElementsByTagNameNS(WP, "文字表_416C");
+		assertEquals(1, tables.getLength());
+		NodeList cells = ((Element) tables.item(0)).getElementsByTagNameNS(WP, "单元格_41BE");
+		assertEquals(2, cells.getLength());
+		for (int i = 0; i < texts.length; i++) {
+			Element cell = (Element) cells.item(i);
+			assertEquals(texts[i], cell.getElementsByTagNameNS(WP, "文本串_415B").item(0).getTextContent());
+			Element width = (Element) cell.getElementsByTagNameNS(WP, "宽度_41A1").item(0);
+			assertEquals(widths[i], Float.parseFloat(width.getAttribute("绝对值_41A2")));
+		}
+	}
+
+	/**
+	 * A word-processor control is block level: the table is closed before its cell, whose
+	 * paragraph goes straight into the section, and the following cells continue in a new table.
+	 */
+	@Test
+	void wordControlBreaksTheTable(@TempDir File dir) throws Exception {
+		FormDocument form = new FormDocument();
+		DocumentControl sheet = new DocumentControl();
+		form.addChild(sheet, null);
+		Table table = (Table) ComponentFactory.createTable();
+		sheet.addElement(table);
+		TableRow first = new TableRow();
+		table.addChild(first, null);
+		TableCell cell = new TableCell();
+		cell.setWidth(100);
+		first.addCell(cell);
+		TextBox label = (TextBox) ComponentFactory.createLabel();
+		label.getTextProperties().setText("正文前");
+		cell.addChild(label, null);
+		TableRow second = new TableRow();
+		table.addChild(second, null);
+		cell = new TableCell();
+		cell.setWidth(100);
+		second.addCell(cell);
+		LabelNode word = (LabelNode) ComponentFactory.createWordProcessor();
+		word.getAttr().setText("公文正文");
+		cell.addChild(word, null);
+
+		File file = new File(dir, "word.uot");
+		assertTrue(new TemplateExporter(form).save(file));
+
+		Document content;
+		try (ZipFile zip = new ZipFile(file); InputStream in = zip.getInputStream(zip.getEntry("content.xml"))) {
+			DocumentBuilderFactory f = DocumentBuilderFactory.newInstance();
+			f.setNamespaceAware(true);
+			content = f.newDocumentBuilder().parse(in);
+		}
+		NodeList tables = content.getElementsByTagNameNS(WP, "文字表_416C");
+		assertEquals(1, tables.getLength());
+		assertEquals(1, ((Element) tables.item(0)).getElementsByTagNameNS(WP, "行_41CD").getLength());
+		org.w3c.dom.Node node = tables.item(0).getNextSibling();
+		while (!(node instanceof Element)) {
+			node = node.getNextSibling();
+		}
+		Element next = (Element) node;
+		assertEquals("段落_416B", next.getLocalName());
+		assertEquals("公文正文", next.getElementsByTagNameNS(WP, "文本串_415B").item(0).getTextContent());
+	}
+}
