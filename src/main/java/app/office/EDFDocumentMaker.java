@@ -558,7 +558,8 @@ public class EDFDocumentMaker extends AbstractDocumentMaker {
 	}
 
 	public void addOutline(String parentName, String title) {
-		TreeNode2 node = new TreeNode2(document);
+		// Outline entries are the document's sheets (Document2 keeps its outline as Sheet nodes).
+		ralleza.office.dom.model.Sheet node = new ralleza.office.dom.model.Sheet(document);
 		node.setName4(title);
 
 		if (parentName != null) {
@@ -572,10 +573,10 @@ public class EDFDocumentMaker extends AbstractDocumentMaker {
 			if (parent != null) {
 				parent.addChild(node);
 			} else {
-				document.addNode(node);
+				document.addSheet(node);
 			}
 		} else {
-			document.addNode(node);
+			document.addSheet(node);
 		}
 
 		currentOutline = node;

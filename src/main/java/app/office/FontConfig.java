@@ -839,4 +839,14 @@ public class FontConfig extends AbstractResource {
 	public String getCsb1() {
 		return "00000000";
 	}
+
+	/** Whether generateEmbedFont has something to write: text has registered characters or glyphs
+	 * with this font, and a font file for it (its own, its replacement's, or a matched one) is
+	 * found on this system.
+	 */
+	public boolean isEmbeddable()
+	{
+		return hasRegistrations()
+				&& (hasLocalFont() || hasReplaceLocalFont() || FontKit.findFontFileOf(this) != null);
+	}
 }

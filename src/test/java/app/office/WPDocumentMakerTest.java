@@ -12,6 +12,11 @@ import ralleza.office.dom.field.TextDocument;
  * handed out as base64 UOF, read back, and as HTML.
  */
 class WPDocumentMakerTest {
+	private static final String[][] AREAS = { { "miji", "秘密" }, { "baomiqixian", "一年" }, { "jinjichengdu", "特急" },
+			{ "fenshuxuhao", "000001" }, { "fawenzihao", "测发〔2026〕1号" }, { "qianfaren", "张三" },
+			{ "zhusongjiguan", "各单位" }, { "chaosongjiguan", "办公室" }, { "chengwenriqi", "2026年12月12日" },
+			{ "yinfajiguan", "测试局办公室" }, { "yinfariqi", "2026年12月12日" }, { "fuzhu", "联系人：李四" },
+			{ "fawenbiaoji", "测试局文件" }, { "zhusonghouzhi", "：" } };
 
 	@Test
 	void documentGoesOutAsUofAndHtml() {
@@ -33,11 +38,7 @@ class WPDocumentMakerTest {
 		maker.addString("biaoti", "关于开展测试的通知");
 		maker.addString("fawenjiguan", "测试局");
 		maker.addString("zhengwen", "请各单位按时参加。\n特此通知。\n");
-		String[][] areas = { { "miji", "秘密" }, { "baomiqixian", "一年" }, { "jinjichengdu", "特急" },
-				{ "fenshuxuhao", "000001" }, { "fawenzihao", "测发〔2026〕1号" }, { "qianfaren", "张三" },
-				{ "zhusongjiguan", "各单位" }, { "chaosongjiguan", "办公室" }, { "chengwenriqi", "2026年12月12日" },
-				{ "yinfajiguan", "测试局办公室" }, { "yinfariqi", "2026年12月12日" }, { "fuzhu", "联系人：李四" },
-				{ "fawenbiaoji", "测试局文件" }, { "zhusonghouzhi", "：" } };
+		String[][] areas = AREAS;
 		for (String[] area : areas)
 			maker.addString(area[0], area[1]);
 		maker.updateAll();
@@ -48,5 +49,28 @@ class WPDocumentMakerTest {
 		TextDocument back = WPDocumentMaker.setUOFContent(maker.getUOFContent());
 		String backText = back.getText(0, back.getSize() - 1);
 		assertTrue(backText.contains("关于开展测试的通知") && backText.contains("特此通知。"), backText);
+	}
+
+	@Test
+	void userLoadedTemplateHasItsFieldsFilled() {
+		WPDocumentMaker maker = WPDocumentMaker.getInstance();
+		maker.setPredefineTemplete(1);
+		maker.addString("biaoti", "旧标题");
+		maker.addString("zhengwen", "正文。\n");
+		maker.addString("fawenjiguan", "测试局");
+		for (String[] area : AREAS)
+			maker.addString(area[0], area[1]);
+		maker.updateAll();
+		String template = maker.getUOFContent();
+
+		maker.setPredefineTemplete(-1);
+		maker.setCurrDoc(null);
+		maker.setWPTemplete(template);
+		assertTrue(java.util.Arrays.asList(maker.getAllAreaCode()).contains("biaoti"));
+		maker.addString("biaoti", "新的标题");
+		maker.updateAll();
+		TextDocument doc = maker.getDocument();
+		String text = doc.getText(0, doc.getSize() - 1);
+		assertTrue(text.contains("新的标题") && !text.contains("旧标题"), text);
 	}
 }

@@ -39,7 +39,7 @@ public abstract class OfficeApplet  extends JApplet implements OfficeControl {
 			UIManager.put("RootPane.setupButtonVisible", false);
 			BeautyEyeLNFHelper.frameBorderStyle = FrameBorderStyle.osLookAndFeelDecorated;
 			BeautyEyeLNFHelper.launchBeautyEyeLNF();
-		} catch (Exception e) {
+		} catch (Exception | LinkageError e) {
 		}
 	}
 	

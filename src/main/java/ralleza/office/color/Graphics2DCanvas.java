@@ -454,7 +454,9 @@ public class Graphics2DCanvas extends AbstractGraphics {
 
 	@Override
 	public void drawOval(double x, double y, double width, double height) {
-		drawShape(new Ellipse2D.Double(x, y, width, height));
+		// The callers fill backgrounds, borders and fill areas with it (drawRectangle, the fills'
+		// paintRect): a filled rectangle in the current paint.
+		fill(new Rectangle2D.Double(x, y, width, height));
 	}
 
 	@Override

@@ -157,9 +157,12 @@ public class PagePainter implements PageRenderer, Printable {
     
     // Shifts the origin to the printable area so drawing at 0,0 lands inside the margins.
     g2.translate(pageFormat.getImageableX(), pageFormat.getImageableY());   
-	  return renderPage(new Graphics2DCanvas(g2), 
+	  // renderPage's status 1 marks the last page for the renderer path; to a printer job that asks
+	  // for this page it exists, so the last page is printed too
+	  renderPage(new Graphics2DCanvas(g2), 
 	      PageModel.fromPageFormat(pageFormat), 
 	      pageIndex);    
+	  return PAGE_EXISTS;
   }
 	
 	//绘制文本演示范例

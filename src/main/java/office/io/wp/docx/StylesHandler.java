@@ -74,7 +74,7 @@ public class StylesHandler extends AbstractPart{
 					writeEmpty(pw, indent + 1);
 				}
 			}
-			List<ElementNode> paragraphStyles = document.getParagraphElements();
+			List<ElementNode> paragraphStyles = document.getPictureElements();
 			if(!paragraphStyles.isEmpty()){
 				for (int i = 0; i < paragraphStyles.size(); i++) {
 					ElementNode paragraphStyle = paragraphStyles.get(i);
@@ -89,7 +89,7 @@ public class StylesHandler extends AbstractPart{
 				}
 			}
 			
-			List<ElementNode> tableStyles = document.getPictureElements();
+			List<ElementNode> tableStyles = ((ralleza.office.dom.document.AbstractUofDocument) document).getParagraphElementsWithKind16();
 			if(!tableStyles.isEmpty()){
 				for (int i = 0; i < tableStyles.size(); i++) {
 					ElementNode tableStyle = tableStyles.get(i);

@@ -671,4 +671,10 @@ public class SheetCell extends DocContainer implements SheetElements, Serializab
 	public Object copyObject() {
 		return copy();
 	}
+
+	/** 单元格不记录父节点：所属工作簿经工作表取得 */
+	@Override
+	public Workbook getReferenceIds() {
+		return getWorkbook();
+	}
 }

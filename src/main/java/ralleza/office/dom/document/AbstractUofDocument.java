@@ -2399,4 +2399,9 @@ public abstract class AbstractUofDocument extends AbstractUofNode implements
 	public String getMetadata(String name) {
 		return getMetadata2(name);
 	}
+
+	/** The document's fonts (its font list). */
+	public List getFonts() {
+		return getFontList();
+	}
 }

@@ -263,7 +263,11 @@ public abstract class AbstractUofNode extends CellLayout {
 	}
 
 	public Object addUser(OfficeUser arg0) {
-		return null;
+		// The editors of the document's revisions; the layout colours each one's marks.
+		if (users == null)
+			users = new java.util.ArrayList();
+		users.add(arg0);
+		return arg0;
 	}
 
 	public String allocateId(Object arg0) {

@@ -307,6 +307,10 @@ public abstract class BaseUofNode extends AbstractUofNode {
 	}
 
 	public void collectFonts(List arg0) {
+		// The fields attached to the runs below this node; paragraphs collect their runs' own.
+		for (int i = 0; i < getContext(); i++)
+			if (getChild(i) instanceof BaseUofNode)
+				((BaseUofNode) getChild(i)).collectFonts(arg0);
 	}
 
 	public void collectMatches(String arg0, List arg1, ListFlags arg2) {

@@ -15,7 +15,6 @@ public class IdentifiedElement extends LinkEntry {
 	private String name;
 	private ShapeRef ref;
 	private ShapeRef shapeRef;
-	private Object target;
 	private String text;
 	private Object type2;
 	private String typeName;
@@ -50,7 +49,8 @@ public class IdentifiedElement extends LinkEntry {
 	}
 
 	public Object getTarget() {
-		return target;
+		// The link's target is its URL, set and read under either name.
+		return url;
 	}
 
 	public String getText() {
@@ -118,7 +118,7 @@ public class IdentifiedElement extends LinkEntry {
 	}
 
 	public void setTarget(String arg0) {
-		this.target = arg0;
+		this.url = arg0;
 	}
 
 	public void setUrl(Object arg0) {

@@ -5,9 +5,7 @@ import java.util.List;
 import ralleza.office.dom.model.Document2;
 
 public class SealInfoBase extends SignatureData {
-	private String algorithm;
 	private Document2 attribute;
-	private String canonicalization;
 	private String canonicalizationMethod;
 	private String certificate;
 	private String company;
@@ -15,7 +13,6 @@ public class SealInfoBase extends SignatureData {
 	private String digestAlgorithm;
 	private int displayName;
 	private Document2 document;
-	private List elements;
 	private String id;
 	private SealIdentity identity;
 	private List items = new ArrayList();
@@ -23,15 +20,12 @@ public class SealInfoBase extends SignatureData {
 	private Object name23;
 	private String objectId;
 	private String producer;
-	private Object references;
 	private String sealId;
 	private String sealName;
 	private String sealVersion;
-	private String signTime;
 	private String signatureAlgorithm;
 	private String signatureValue;
 	private String signedDocument;
-	private String signedValue;
 	private String signingTime;
 	private String timestamp;
 	private boolean verified;
@@ -42,6 +36,8 @@ public class SealInfoBase extends SignatureData {
 	}
 
 	public void addReference(ReferenceInfo arg0) {
+		// The references digested for the seal: the signed info's elements.
+		items.add(arg0);
 	}
 
 	public boolean contains(String arg0) {
@@ -49,11 +45,12 @@ public class SealInfoBase extends SignatureData {
 	}
 
 	public String getAlgorithm() {
-		return algorithm;
+		// "provider_digest" (as "JCE_SHA1withRSA"), read and written as the signature method.
+		return signatureAlgorithm;
 	}
 
 	public String getCanonicalization() {
-		return canonicalization;
+		return canonicalizationMethod;
 	}
 
 	public String getCanonicalizationMethod() {
@@ -73,7 +70,7 @@ public class SealInfoBase extends SignatureData {
 	}
 
 	public List getElements() {
-		return elements;
+		return items;
 	}
 
 	public String getId() {
@@ -97,7 +94,7 @@ public class SealInfoBase extends SignatureData {
 	}
 
 	public Object getReferences() {
-		return references;
+		return items;
 	}
 
 	public String getSealVersion() {
@@ -105,7 +102,8 @@ public class SealInfoBase extends SignatureData {
 	}
 
 	public String getSignTime() {
-		return signTime;
+		// The document checks the signed value against this certificate (base64).
+		return certificate;
 	}
 
 	public String getSignatureAlgorithm() {
@@ -121,7 +119,7 @@ public class SealInfoBase extends SignatureData {
 	}
 
 	public String getSignedValue() {
-		return signedValue;
+		return signatureValue;
 	}
 
 	public String getSigningTime() {

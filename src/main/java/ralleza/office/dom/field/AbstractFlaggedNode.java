@@ -75,4 +75,10 @@ public abstract class AbstractFlaggedNode extends ContainerNode {
 		return true;
 	}
 	
+
+	// 字符属性即由父节点（句子）创建的设置。
+	@Override
+	public CharProperties getCharProperties() {
+		return getSectionSettings();
+	}
 }

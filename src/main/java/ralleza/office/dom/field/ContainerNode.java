@@ -240,6 +240,11 @@ abstract class ContainerNode extends BaseUofNode implements PageSection {
         return getEndOffset();
     }
 
+    /** The last offset of this node, as the fields and the section scan read it. */
+    public long getEndPosition() {
+        return getEndOffset();
+    }
+
     /** The number of children. */
     public int getChildCount() {
         return getContext();

@@ -69,6 +69,11 @@ public class Paragraph2 extends ContainerNode {
 	 * offset. The bounds are inclusive, so an offset equal to the cached run's end offset still
 	 * hits the cache.
 	 */
+	/** The run holding the offset, as the line layout asks for it. */
+	public Sentence getRunAt(long offset) {
+		return findRun(offset);
+	}
+
 	public Sentence findRun(long offset) {
 		PageSection run = cachedChild;
 		if (cachedChild == null || (offset < cachedChild.getStartOffset())

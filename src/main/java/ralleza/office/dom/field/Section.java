@@ -487,7 +487,8 @@ public class Section extends ContainerNode implements PageSection, PageSetupFact
 	}
 
 	public void collectFields(Object found) {
-		collectByClass(Field2.class, (List) found);
+		// Fields hang on the runs as their extra data, not as nodes of the tree.
+		collectFonts((List) found);
 	}
 
 	public void copyTo(long start, long end, ClipContent clip) {

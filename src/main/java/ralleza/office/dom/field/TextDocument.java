@@ -2687,6 +2687,27 @@ public class TextDocument extends AbstractUofDocument implements PageLayout
         }
     }
 
+    @Override
+    public List getFields()
+    {
+        return collectFields((List) null);
+    }
+
+    /**
+     * Every field of the document takes its current value; the official-document fields take the
+     * content queued for their area among the items.
+     */
+    @Override
+    public void updateAll(boolean userTemplate)
+    {
+        List fields = collectFields((List) null);
+
+        for (int i = 0; i < fields.size(); i++)
+        {
+            ((Field2) fields.get(i)).update(this, null);
+        }
+    }
+
     public List collectFields(List ret)
     {
         if (ret == null)
@@ -3078,7 +3099,8 @@ public class TextDocument extends AbstractUofDocument implements PageLayout
 
             if (hashType == 8)
             {
-                out = new FileOutputStream(new File("c:/d.uot"));
+                // A copy of this part of the digest goes to d.uot in the temporary folder (was c:/).
+                out = new FileOutputStream(new File(System.getProperty("java.io.tmpdir"), "d.uot"));
             }
             else
             {
@@ -3837,5 +3859,22 @@ public class TextDocument extends AbstractUofDocument implements PageLayout
             documentSettings = new ralleza.office.dom.model.DocumentSettings();
         }
         return documentSettings;
+    }
+
+    // 文档的大纲段落：按顺序取各节中大纲级别在1到9之间的段落。
+    @Override
+    public List getParagraphs()
+    {
+        ArrayList list = new ArrayList();
+        for (int i = 0; i < getChildCount(); i++)
+        {
+            Section section = getSection(i);
+            for (int j = 0; j < section.getChildCount(); j++)
+            {
+                if (section.getChild(j) instanceof Paragraph2)
+                    ((Paragraph2) section.getChild(j)).collectIfInRange(list);
+            }
+        }
+        return list;
     }
 }

@@ -272,6 +272,13 @@ public class TextString extends AbstractFlaggedNode{
 	 * 将给定元素的文本追加到本串尾部，并将其从所属容器中移除。
 	 */
 	@Override
+	public void insertSection(PageSection any, UndoGroup cmd){
+		// The runs merge their neighbours under this name (mergeSiblings); a text run has no
+		// children to take over, so its text is joined instead.
+		merge(any, cmd);
+	}
+
+	@Override
 	public void merge(PageSection any, UndoGroup cmd){
 			// The other element's text is appended after the inclusive end offset, and the element
 			// is then removed from the container.

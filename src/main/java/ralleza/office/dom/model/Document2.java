@@ -1979,4 +1979,9 @@ public class Document2 extends AbstractUofDocument implements Workbook {
 	public List getOutlineLinks() {
 		return outlineLinks;
 	}
+
+	/** Screen pixels per unit of the document (its measure unit), the scale that turns an image's pixel size into its page size. */
+	public float getPrintableWidthScale() {
+		return ralleza.office.color.Units.convert(getSettings().getUnit(), 2);
+	}
 }

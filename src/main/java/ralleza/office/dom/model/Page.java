@@ -1313,4 +1313,11 @@ public class Page extends LayoutNode implements DocumentContainer, app.office.Pa
 		}
 		return null;
 	}
+
+	// The page's path in the package it was read from; cleared when the page moves into another
+	// document, so that the writer gives it a path of its own.
+	@Override
+	public void setSourcePath(String path) {
+		setPath(path);
+	}
 }

@@ -40,8 +40,8 @@ public abstract class EdfBaseParser extends AbstractPkgParser {
 	 * (readElement/parseXml/parseElement/parse/decode and writeElement/toXml/toElement/build/
 	 * encode/serialize); every name here reaches the form the concrete class declares.
 	 * --------------------------------------------------------------------------------------- */
-	private static final String[] READ_NAMES = {"readElement", "parseXml", "parseElement", "parse", "decode"};
-	private static final String[] WRITE_NAMES = {"writeElement", "toXml", "toElement", "build", "encode", "serialize"};
+	private static final String[] READ_NAMES = {"readElement", "parseXml", "parseElement", "parse", "decode", "parseResources"};
+	private static final String[] WRITE_NAMES = {"writeElement", "toXml", "toElement", "build", "encode", "serialize", "buildResources"};
 
 	private java.lang.reflect.Method findDeclared(String[] names, Class<?> param) {
 		for (Class<?> c = getClass(); c != null && c != EdfBaseParser.class; c = c.getSuperclass()) {

@@ -81,7 +81,7 @@ public class FormulaTableHandler extends AbstractPart implements UofConstants {
       Sentence sentence = ((ParagraphHandler)context).getCurrentParagraph();
       // A paragraph handler that produced no sentence leaves the cell unchanged.
       if(null != sentence)
-        this.table.setFormulaSentence(sentence,(UndoGroup) null);
+        this.table.addSentence(sentence,(UndoGroup) null);
     }
     super.finishElement(context);
   }
@@ -99,9 +99,9 @@ public class FormulaTableHandler extends AbstractPart implements UofConstants {
     for(Sentence run : (List<Sentence>) this.table.getRuns()) {
       new ParagraphHandler(run, docCtx).write(writer, indent+1);
     }
-    // Only the formula element's tag is written here; the formula text itself is not written.
     if(this.table.isFormula()) {
       this.writeText(writer, indent + 1, "\u8868:\u516c\u5f0f_E7B5");
+      this.writeAttr(writer, this.table.getFormula());
       this.writeEnd(writer, indent + 1);
     }
     this.writeEnd(writer, indent);

@@ -132,7 +132,7 @@ public class SheetXmlHandler extends AbstractPart implements UofConstants {
         writeAttr(writer, "缺省列宽_E7EB", format.format(sheet.getDefaultColumnWidth()));
         writeClose(writer, indent);
         //1.列
-        List list = sheet.getColumnList();//列
+        List list = sheet.getRowsList();//列
         if (!list.isEmpty()) {
         	for (Iterator iter = list.iterator(); iter.hasNext();) {
         		Outline2 column = (Outline2) iter.next();

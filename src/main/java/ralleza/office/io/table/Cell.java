@@ -129,7 +129,7 @@ public class Cell extends XmlNodeHandler implements UofConstants {
     writeAttribute(writer, "uof:attrList", "列号 式样引用 超链接引用 合并列数 合并行数");
 
     // This writes back the 1-based column number. For example, a stored 2 is written as "3".
-    writeAttribute(writer, "表:列号", String.valueOf(cell.getRowPos() + 1));
+    writeAttribute(writer, "表:列号", String.valueOf(cell.getColumnPos() + 1));
 
     CellStyleProperties printSettings = cell.getPrintSettings();
     if (printSettings.getFillMode() != null) {

@@ -59,7 +59,7 @@ public class Row extends XmlNodeHandler implements UofConstants{
             SheetCell cell=new SheetCell();
             // Each cell takes its row index from the enclosing row, which putRow has already
             // positioned.
-            cell.setRowIndex(row.getIndex());
+            cell.setRowPos(row.getIndex());
             Cell cellHandler=new Cell(cell, sheet);
             cellHandler.setParent(this);
             cellHandler.setElementName(qName);

@@ -24,7 +24,7 @@ public class WorksheetPropertiesHandler extends XmlNodeHandler implements
 	 */
 	public WorksheetPropertiesHandler(Sheet sheet) {
 		this.sheet = sheet;
-		this.tableProps = this.sheet.getAttributes6();
+		this.tableProps = this.sheet.getSheetAttributes();
 	}
 
 	@Override

@@ -44,7 +44,8 @@ public class HandTool extends BaseTool
     @Override
     public void mousePressed(java.awt.event.MouseEvent e)
     {
-
+        // the drag moves the view from where it stands, as the text tools take it on a press
+        getViewRect().setBounds(getView().getVisibleRect());
         if (!getView().getCursor().getName().equals("cursor_snap.gif")) 
         {
         	getView().setCursor(CursorFactory.getCustomCursor("cursor_snap.gif"));

@@ -905,4 +905,9 @@ public class CharSpanRun extends ContainerView implements Cloneable {
     public void setGroup(AnchorGroup group) {
         this.group = group;
     }
+
+    // 基线到本视图顶部的距离：字符上升高度减去基线调整。
+    public float getBaseline() {
+        return getAscent() - getBaselineShift();
+    }
 }

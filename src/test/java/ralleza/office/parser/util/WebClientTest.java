@@ -66,7 +66,16 @@ class WebClientTest {
 			Map<String, String> q = params(ex.getRequestURI().getRawQuery());
 			reply(ex, 200, ("LIC-1".equals(q.get("code")) ? "true" : "false").getBytes(StandardCharsets.UTF_8));
 		});
-		server.createContext("/clasp", ex -> reply(ex, 200, new byte[0]));
+		server.createContext("/clasp", ex -> {
+			// a POST names a file on the server by its path, encrypted with the server's public key
+			Map<String, String> form = params(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+			if (!form.containsKey("path")) {
+				reply(ex, 200, new byte[0]);
+				return;
+			}
+			File file = new File(decrypt(form.get("path")));
+			reply(ex, file.isFile() ? 200 : 404, file.isFile() ? Files.readAllBytes(file.toPath()) : new byte[0]);
+		});
 		server.createContext("/template", ex -> {
 			Map<String, String> q = params(ex.getRequestURI().getRawQuery());
 			reply(ex, 200, ("TPL:" + q.get("name")).getBytes(StandardCharsets.UTF_8));
@@ -133,6 +142,32 @@ class WebClientTest {
 		assertTrue(seen.stream().anyMatch(s -> s.startsWith("POST action=inform&ticket=t2&result=true&code=0&msg=done&pages=4")));
 		assertTrue(seen.stream().anyMatch(s -> s.startsWith("POST multipart") && s.contains("RESULT") && s.contains("out.ofd")));
 		assertTrue(headers.stream().allMatch("7"::equals));
+	}
+
+	/** the task server's side: the text decrypted with its private key */
+	private static String decrypt(String base64) throws IOException {
+		try (InputStream in = WebClientTest.class.getResourceAsStream("/resources/task_server_private.key")) {
+			String key = new String(in.readAllBytes(), StandardCharsets.US_ASCII).replaceAll("\\s", "");
+			javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("RSA/ECB/PKCS1Padding");
+			cipher.init(javax.crypto.Cipher.DECRYPT_MODE, java.security.KeyFactory.getInstance("RSA")
+					.generatePrivate(new java.security.spec.PKCS8EncodedKeySpec(java.util.Base64.getDecoder().decode(key))));
+			return new String(cipher.doFinal(java.util.Base64.getDecoder().decode(base64)), StandardCharsets.UTF_8);
+		} catch (java.security.GeneralSecurityException e) {
+			throw new IOException(e);
+		}
+	}
+
+	@Test
+	void fetchesAFileOnTheServerByItsEncryptedPath() throws Exception {
+		File source = tmp.resolve("source.txt").toFile();
+		Files.writeString(source.toPath(), "server file");
+		File cache = tmp.resolve("cache.dat").toFile();
+
+		File got = WebClient.fileOnServer(source.getAbsolutePath(), cache);
+
+		assertEquals(cache, got);
+		assertEquals("server file", Files.readString(got.toPath()));
+		assertNull(WebClient.fileOnServer(tmp.resolve("missing.txt").toString(), tmp.resolve("c2.dat").toFile()));
 	}
 
 	@Test

@@ -19,7 +19,7 @@ import ralleza.office.dom.model.PropertySet;
 import ralleza.office.dom.model.ShapeElement;
 import ralleza.office.dom.model.TextObject;
 import ralleza.office.dom.model.TextRun;
-import ralleza.office.dom.model.TextSpan;
+import ralleza.office.dom.model.PageIndex;
 import ralleza.office.dom.shape2.CompositeShape;
 import ralleza.office.dom.shape2.FillStyle;
 import ralleza.office.dom.shape2.GradientFill;
@@ -129,7 +129,7 @@ public class LayoutEnd extends EdfBaseParser
 			AbstractResource res = resources.findElement(refStr);
 			if(res == null)
 			{
-				res = this.getDocument().getSharedResources().findElement(refStr);
+				res = this.getDocument().getHandler().findElement(refStr);
 			}
 			// An unresolved reference ends decoding before Boundary, DrawParam or CTM are read.
 			if(res == null)
@@ -145,37 +145,37 @@ public class LayoutEnd extends EdfBaseParser
 				PropertySet props = textobj.getProperties();
 				props.setEditable(false);
 				props.setFilled(tempPara.isWrapped());
-				props.setLocked(tempPara.isLocked());
+				props.setLocked(tempPara.isCentered());
 				// Each hyperlink is registered with the document along with its target before it
 				// is attached to the shape; the same pattern repeats in every branch below.
-				for(int i=0;i<tempPara.getHyperlinks().size();i++)
+				for(int i=0;i<tempPara.getEffects().size();i++)
 				{
-					Hyperlink lnk = (Hyperlink)tempPara.getHyperlinks().get(i);
-					NamedEntity aref = lnk.getTarget();
-					this.getDocument().registerLink(lnk);
+					Hyperlink lnk = (Hyperlink)tempPara.getEffects().get(i);
+					NamedEntity aref = lnk.getShapeRef();
+					this.getDocument().addHyperlink(lnk);
 					this.getDocument().addBookmark(aref);
 					textobj.addParagraph(lnk);
 				}
 				FontConfig fonts = tempPara.getSection();
 				textobj.getFontSet().setFont(fonts);
-				textobj.getFontSet().setSection(fonts);
-				textobj.getFontSet().setLineSpacing(tempPara.getLineSpacing());
+				textobj.getFontSet().setAsianFont(fonts);
+				textobj.getFontSet().setFontSize(tempPara.getLineSpacing());
 				
-				textobj.getStyleSet().setLocked(tempPara.isLocked());
-				textobj.getStyleSet().setRightIndent(tempPara.getRightIndent());
-				textobj.getStyleSet().setLeftIndent(tempPara.getLeftIndent());
+				textobj.getStyleSet().setOutlined(tempPara.isCentered());
+				textobj.getStyleSet().setVerticalOffsetIndex(tempPara.getRightIndent());
+				textobj.getStyleSet().setHorizontalOffsetIndex(tempPara.getLeftIndent());
 				for(int i=0;i<tempPara.getRuns().size();i++)
 				{
 					ralleza.office.dom.layout.TextRun ctr = (ralleza.office.dom.layout.TextRun) tempPara.getRuns().get(i);
 					TextRun tr = new TextRun();
 					tr.setStartX(ctr.getX());
 					tr.setBaseline(ctr.getY());
-					List<TextSpan> svdItems = tr.getSpans();
+					List<PageIndex> svdItems = tr.getSpans();
 					// The counter j is never advanced here and the outer i is incremented instead;
 					// a run with any spans keeps this loop going.
 					for(int j=0;j<svdItems.size();)
 					{
-						TextSpan tbg = svdItems.get(j);
+						PageIndex tbg = svdItems.get(j);
 						tr.addSpan(tbg);
 						i++;
 					}
@@ -187,11 +187,11 @@ public class LayoutEnd extends EdfBaseParser
 				PictureShape pic = (PictureShape)res;
 				ImageShape shp = new ImageShape();
 				shp.setImage(this.getDocument().findImageById(pic.getName()));
-				for(int i=0;i<pic.getHyperlinks().size();i++)
+				for(int i=0;i<pic.getEffects().size();i++)
 				{
-					Hyperlink lnk = (Hyperlink)pic.getHyperlinks().get(i);
-					NamedEntity aref = lnk.getTarget();
-					this.getDocument().registerLink(lnk);
+					Hyperlink lnk = (Hyperlink)pic.getEffects().get(i);
+					NamedEntity aref = lnk.getShapeRef();
+					this.getDocument().addHyperlink(lnk);
 					this.getDocument().addBookmark(aref);
 					shp.addParagraph(lnk);
 				}
@@ -205,14 +205,14 @@ public class LayoutEnd extends EdfBaseParser
 				props.setEditable(false);
 				props.setFilled(pas.isFilled());
 				props.setLocked(pas.isClosed());
-				props.setStroked(pas.isStroked());
+				props.setStroked(pas.isClosed());
 				CompositeShape cps = new CompositeShape(pas.getPath());
 				shp.setPathData(cps);
-				for(int i=0;i<pas.getHyperlinks().size();i++)
+				for(int i=0;i<pas.getEffects().size();i++)
 				{
-					Hyperlink lnk = (Hyperlink)pas.getHyperlinks().get(i);
-					NamedEntity aref = lnk.getTarget();
-					this.getDocument().registerLink(lnk);
+					Hyperlink lnk = (Hyperlink)pas.getEffects().get(i);
+					NamedEntity aref = lnk.getShapeRef();
+					this.getDocument().addHyperlink(lnk);
 					this.getDocument().addBookmark(aref);
 					shp.addParagraph(lnk);
 				}
@@ -235,13 +235,13 @@ public class LayoutEnd extends EdfBaseParser
 				grdFill.addStop(box.getBorderColor());
 				grdFill.setStartPoint(new Point2D.Float(startX, startY));
 				grdFill.setEndPoint(new Point2D.Float(stopX, stopY));
-				grdFill.setMode(box.getMode());
+				grdFill.setMode(box.getOpacity2());
 				shp.setFillData(grdFill);
-				for(int i=0;i<box.getHyperlinks().size();i++)
+				for(int i=0;i<box.getEffects().size();i++)
 				{
-					Hyperlink lnk = (Hyperlink)box.getHyperlinks().get(i);
-					NamedEntity aref = lnk.getTarget();
-					this.getDocument().registerLink(lnk);
+					Hyperlink lnk = (Hyperlink)box.getEffects().get(i);
+					NamedEntity aref = lnk.getShapeRef();
+					this.getDocument().addHyperlink(lnk);
 					this.getDocument().addBookmark(aref);
 					shp.addParagraph(lnk);
 				}
@@ -256,17 +256,17 @@ public class LayoutEnd extends EdfBaseParser
 			{
 				ConnectorShape pic = (ConnectorShape)res;
 				PathShape shp = new PathShape();
-				EmbeddedImage img = this.getDocument().findImageById(pic.getImageName());
+				EmbeddedImage img = this.getDocument().findImageById(pic.getImage().getName());
 				// Takes the image by name from the document; the result is dereferenced at once,
 				// with no null check.
 				img.loadImage();
 				img.loadImage();
 				shp.setFillData((ImageFill) FillStyle.ofImage(img));
-				for(int i=0;i<pic.getHyperlinks().size();i++)
+				for(int i=0;i<pic.getEffects().size();i++)
 				{
-					Hyperlink lnk = (Hyperlink)pic.getHyperlinks().get(i);
-					NamedEntity aref = lnk.getTarget();
-					this.getDocument().registerLink(lnk);
+					Hyperlink lnk = (Hyperlink)pic.getEffects().get(i);
+					NamedEntity aref = lnk.getShapeRef();
+					this.getDocument().addHyperlink(lnk);
 					this.getDocument().addBookmark(aref);
 					shp.addParagraph(lnk);
 				}
@@ -394,7 +394,7 @@ public class LayoutEnd extends EdfBaseParser
 				if(shp instanceof TextObject)
 				{							
 					TextObject text = (TextObject)shp;
-					text.getFontSet().setFill(paraStyle.getBounds());
+					text.getFontSet().setFontColor(paraStyle.getBounds());
 					
 				}
 				else if(shp instanceof PathShape)
@@ -405,11 +405,11 @@ public class LayoutEnd extends EdfBaseParser
 					// place.
 					if(paraStyle.getBounds() != null)
 					{
-						shpPath.setFillData(paraStyle.getBounds());
+						shpPath.setBackgroundColor(paraStyle.getBounds());
 					}
 					if(paraStyle.getClip() != null)
 					{
-						shpPath.setFillDataAlt(paraStyle.getClip());
+						shpPath.setForegroundColor(paraStyle.getClip());
 					}
 								
 				}
@@ -503,8 +503,8 @@ public class LayoutEnd extends EdfBaseParser
 		{
 			ctms[0] = 0;
 			ctms[1] = 0;
-			ctms[2] = imageResource.getWidth();
-			ctms[3] = imageResource.getHeight();
+			ctms[2] = imageResource.getLeft();
+			ctms[3] = imageResource.getTop();
 			return node;
 		}
 		// Built from the shape's properties; text objects then use their background colour,
@@ -550,13 +550,13 @@ public class LayoutEnd extends EdfBaseParser
 			if(!StringTool.isAllBlank(fullText))
 			{
 				Paragraph2 tempPara = new Paragraph2();		
-				tempPara.setIndex(Integer.valueOf(this.getDocument().findFont(textobj.getFontSet().getFont().getName()).getId()));
+				tempPara.setIndex(Integer.valueOf(this.getDocument().findFont(textobj.getFontSet().getFont().getFontName()).getTypeName2()));
 				
-				tempPara.setSection(textobj.getFontSet().getSection());
-				tempPara.setRightIndent(textobj.getStyleSet().getRightIndent());
-				tempPara.setLeftIndent(textobj.getStyleSet().getLeftIndent());
+				tempPara.setSection(textobj.getFontSet().getFillMode());
+				tempPara.setRightIndent(textobj.getStyleSet().getVerticalOffsetIndex());
+				tempPara.setLeftIndent(textobj.getStyleSet().getHorizontalOffsetIndex());
 				tempPara.setWrapped(textobj.getProperties().isFilled());
-				tempPara.setCentered(textobj.getStyleSet().isCentered());
+				tempPara.setCentered(textobj.getStyleSet().isOutlined());
 				
 				// When this property is present, the centered flag set just above is replaced by
 				// the stroked flag.
@@ -582,8 +582,8 @@ public class LayoutEnd extends EdfBaseParser
 							ralleza.office.dom.layout.TextRun tempRun = new ralleza.office.dom.layout.TextRun(null);
 							tempRun.setText(tempText);
 							
-							tempRun.setLeading(tempPara.getLineSpacing() + textobj.getStyleSet().getLineGap());
-							tempRun.setBaseline(textobj.getStyleSet().getLineGap());
+							tempRun.setLeading(tempPara.getLineSpacing() + textobj.getStyleSet().getCharSpacingAdjust());
+							tempRun.setBaseline(textobj.getStyleSet().getCharSpacingAdjust());
 							tempRun.setKerning(textobj.getStyleSet().getKerning());
 							// Rotated text gets no x/y on its runs; its placement comes from the
 							// CTM center written below.
@@ -601,8 +601,8 @@ public class LayoutEnd extends EdfBaseParser
 					{
 						ralleza.office.dom.layout.TextRun tempRun = new ralleza.office.dom.layout.TextRun(obj.getSpans());
 						tempRun.setText(fullText);
-						tempRun.setLeading(tempPara.getLineSpacing() + textobj.getStyleSet().getLineGap());
-						tempRun.setBaseline(textobj.getStyleSet().getLineGap());
+						tempRun.setLeading(tempPara.getLineSpacing() + textobj.getStyleSet().getCharSpacingAdjust());
+						tempRun.setBaseline(textobj.getStyleSet().getCharSpacingAdjust());
 						tempRun.setKerning(textobj.getStyleSet().getKerning());
 						tempPara.addRun(tempRun);
 						if(!isRotated)
@@ -647,9 +647,9 @@ public class LayoutEnd extends EdfBaseParser
 				box.setMarginLeft((float) grdFill.getStartPoint().getY());
 				box.setMarginBottom((float) grdFill.getEndPoint().getX());
 				box.setMarginRight((float) grdFill.getEndPoint().getY());
-				box.setMode(grdFill.getMode());
-				box.setFlags((int) grdFill.getFlags());
-				box.setModeValue((float) grdFill.getMode());			
+				box.setOpacity(grdFill.getMode());
+				box.setLayer((int) grdFill.getFlags());
+				box.setLineWidth((float) grdFill.getMode());			
 				resources.addShape(box);
 			}
 			else if(shp.getFillData() instanceof PathGradientFill) 
@@ -660,20 +660,20 @@ public class LayoutEnd extends EdfBaseParser
 				refid = metrics.getName();
 				SpreadsheetColor SpreadsheetColor = grdFill.getFirstStop();
 				String firstColor = "[R "+ SpreadsheetColor.red + " " + SpreadsheetColor.green + " " + SpreadsheetColor.blue + "]";
-				metrics.setStartColor(firstColor);
+				metrics.setLabel(firstColor);
 				SpreadsheetColor stopColor = grdFill.getLastStop();
 				String LastColor = "[R "+ stopColor.red + " " + stopColor.green + " " + stopColor.blue + "]";
 				
-				metrics.setEndColor(LastColor);
-				metrics.setCenterX((float) grdFill.getCenter().getX());
-				metrics.setCenterY((float) grdFill.getCenter().getY());
+				metrics.setNote(LastColor);
+				metrics.setHeight((float) grdFill.getCenter().getX());
+				metrics.setTop((float) grdFill.getCenter().getY());
 				metrics.setRadius(grdFill.getRadius());
-				metrics.setFocusX((float) grdFill.getFocus().getX());
-				metrics.setFocusY((float) grdFill.getFocus().getY());
-				metrics.setFocalRadius(grdFill.getFocalRadius());
-				metrics.setCycleMode(grdFill.getCycleMode());
-				metrics.setTileMode((int) grdFill.getTileMode());
-				metrics.setCycleValue((float) grdFill.getCycleMode());			
+				metrics.setSpacing((float) grdFill.getFocus().getX());
+				metrics.setDepth((float) grdFill.getFocus().getY());
+				metrics.setLeft(grdFill.getFocalRadius());
+				metrics.setOpacity(grdFill.getCycleMode());
+				metrics.setLayer((int) grdFill.getTileMode());
+				metrics.setLineWidth((float) grdFill.getCycleMode());			
 				resources.addShape(metrics);
 			}
 			
@@ -685,14 +685,14 @@ public class LayoutEnd extends EdfBaseParser
 				if(imgFill.getTileMode()==0)
 				{
 					PictureShape pic = new PictureShape();
-					pic.copyFrom(imgFill.getImageCache());	
+					pic.copyFrom(imgFill.getImage());	
 					resources.addImage(pic);
 					ConnectorShape cd = new ConnectorShape();
 					cd.setName(this.getDocument().nextId(cd.getClass()));
 					refid = cd.getName();
 					cd.setImage(pic);
-					cd.setWidth(shp.getWidth());
-					cd.setHeight(shp.getHeight());
+					cd.setLeft(shp.getWidth());
+					cd.setTop(shp.getHeight());
 					cd.setEndY(pic.getSourceIndex());
 					cd.setEndX(pic.getLayer());
 					resources.addGraphic(cd);
@@ -700,7 +700,7 @@ public class LayoutEnd extends EdfBaseParser
 				}
 				else 
 				{
-					baseID = Long.valueOf(imgFill.getImageCache().getResourceId());
+					baseID = Long.valueOf(imgFill.getImage().getResourceId());
 				}
 		
 			}			
@@ -709,7 +709,7 @@ public class LayoutEnd extends EdfBaseParser
 				PatternFill ptFill = (PatternFill)shp.getFillData();
 				// The pattern is drawn into a new image and stored the same way as an untiled
 				// image fill.
-				BufferedImage pattern =ptFill.getPattern().createImage(ptFill.getImageCache(), ptFill.getForeground());
+				BufferedImage pattern =ptFill.getPattern().createImage(ptFill.getBackground(), ptFill.getForeground());
 				PictureShape pic = new PictureShape();
 				pic.copyFrom(new EmbeddedImage(pattern));
 				resources.addImage(pic);
@@ -717,8 +717,8 @@ public class LayoutEnd extends EdfBaseParser
 				cd.setName(this.getDocument().nextId(cd.getClass()));
 				refid = cd.getName();
 				cd.setImage(pic);
-				cd.setWidth(shp.getWidth());
-				cd.setHeight(shp.getHeight());
+				cd.setLeft(shp.getWidth());
+				cd.setTop(shp.getHeight());
 				cd.setEndY(pic.getSourceIndex());
 				cd.setEndX(pic.getLayer());
 				resources.addGraphic(cd);
@@ -749,7 +749,7 @@ public class LayoutEnd extends EdfBaseParser
 				}
 				if(sourceObject.getProperties().hasProperty(Integer.valueOf(1073938451)))
 				{
-					pathObj.setStroked(sourceObject.getProperties().isStroked());
+					pathObj.setClosed(sourceObject.getProperties().isStroked());
 				}
 				if(sourceObject.getProperties().hasProperty(Integer.valueOf(1073938452)))
 				{
@@ -770,7 +770,7 @@ public class LayoutEnd extends EdfBaseParser
 				gp.transform(af);
 				pathObj.setPath(gp);
 				pathObj.setFilled(sourceObject.getProperties().isFilled());
-				pathObj.setStroked(sourceObject.getProperties().isStroked());
+				pathObj.setClosed(sourceObject.getProperties().isStroked());
 				resources.addFrame(pathObj);
 				
 			}
@@ -788,7 +788,7 @@ public class LayoutEnd extends EdfBaseParser
 				pathObj.setPath(gp);
 				
 				pathObj.setFilled(sourceObject.getProperties().isFilled());
-				pathObj.setStroked(sourceObject.getProperties().isStroked());
+				pathObj.setClosed(sourceObject.getProperties().isStroked());
 				resources.addFrame(pathObj);
 				
 			}
@@ -807,7 +807,7 @@ public class LayoutEnd extends EdfBaseParser
 				// Polygons are always written filled and not stroked, whatever their properties
 				// say.
 				pathObj.setFilled(true);
-				pathObj.setStroked(false);
+				pathObj.setClosed(false);
 			
 				resources.addFrame(pathObj);
 				

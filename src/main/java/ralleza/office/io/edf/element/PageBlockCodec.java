@@ -63,6 +63,7 @@ public class PageBlockCodec extends EdfBaseParser{
         if("PageObject".equalsIgnoreCase(e.getNodeName())){
           LayoutEnd codec=new LayoutEnd(page,frame);
           codec.setSource(getSource());
+          codec.setBasePath(getBase());
           codec.setDocument(getDocument());
           codec.parseElement(e);
         }
@@ -70,6 +71,7 @@ public class PageBlockCodec extends EdfBaseParser{
         else{
           PageBlockCodec codec=new PageBlockCodec(page,frame);
           codec.setSource(getSource());
+          codec.setBasePath(getBase());
           codec.setDocument(getDocument());
           codec.parseElement(e);
         }
@@ -92,6 +94,7 @@ public class PageBlockCodec extends EdfBaseParser{
       getDocument().getSettings().setMaxId(StateID+1);
       LayoutEnd codec=new LayoutEnd(block,frame);
       codec.setSource(getSource());
+      codec.setBasePath(getBase());
       codec.setDocument(getDocument());
       Element transform=codec.toElement(document);
       root.appendChild(transform);
@@ -110,6 +113,7 @@ public class PageBlockCodec extends EdfBaseParser{
         LayoutEnd codec=new LayoutEnd(shape,frame);
         codec.setDocument(getDocument());
         codec.setSource(getSource());
+        codec.setBasePath(getBase());
         Element pageele=codec.toElement(document);
         root.appendChild(pageele);
       }

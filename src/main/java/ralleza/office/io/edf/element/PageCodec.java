@@ -99,6 +99,7 @@ public class PageCodec extends EdfBaseParser {
             Document doc = XmlUtil.parseDocument(in);
             ResourcesSerializer codec = new ResourcesSerializer(map, getDataSource());
             codec.setSource(getSource());
+            codec.setBasePath(getBase());
             codec.setDocument(getDocument());
             codec.parseElement(doc.getDocumentElement());
             if (office.util.DebugFlags.debug) {
@@ -113,6 +114,7 @@ public class PageCodec extends EdfBaseParser {
           long time=System.currentTimeMillis();
           ContentHandler codec = new ContentHandler(model, map);
           codec.setSource(getSource());
+          codec.setBasePath(getBase());
           codec.setDocument(getDocument());
           codec.parseElement(e);
           if (office.util.DebugFlags.debug) {
@@ -164,6 +166,7 @@ public class PageCodec extends EdfBaseParser {
     }
     ContentHandler codec = new ContentHandler(model, map);
     codec.setSource(getSource());
+    codec.setBasePath(getBase());
     codec.setDocument(getDocument());
     Element con = codec.toElement(doc);
     root.appendChild(con);
@@ -173,6 +176,7 @@ public class PageCodec extends EdfBaseParser {
       OutputStream bos = new BufferedOutputStream(out);
       ResourcesSerializer reser = new ResourcesSerializer(map, getDataSource());
       reser.setSource(getSource());
+      reser.setBasePath(getBase());
       reser.setDocument(getDocument());
       Element pge = reser.toElement(doc);
       XmlUtil.writeNode(bos, pge);

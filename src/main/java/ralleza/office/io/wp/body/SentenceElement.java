@@ -300,7 +300,7 @@ public class SentenceElement extends XmlNodeHandler implements XmlTagNames {
                 writeAttr(writer, "uof:locID", TEXT_LOC_ID);
                 writeAttr(writer, "uof:attrList", "标识符");
                 writeContent(writer, ((TextString) section).getText());
-                writeEmptyHook(writer, indent + 1);
+                writeEmpty(writer, indent + 1);
             } else if (section instanceof ShapeNode) {
                 String refName = ((ShapeNode) section).getContent().getId();
                 if (refName != null && !"".equals(refName)) {
@@ -308,31 +308,31 @@ public class SentenceElement extends XmlNodeHandler implements XmlTagNames {
                     writeAttr(writer, "uof:locID", TEXT_LOC_ID);
                     writeAttr(writer, "uof:attrList", "标识符 引用标识");
                     writeAttr(writer, REF_ID_ATTR, refName);
-                    writeEmptyHook(writer, indent + 1);
+                    writeEmpty(writer, indent + 1);
                 }
             } else if (section instanceof TabStop) {
                 writeText(writer, indent + 1, TAB_TAG);
                 writeAttr(writer, "uof:locID", TAB_LOC_ID);
-                writeEmptyHook(writer, indent + 1);
+                writeEmpty(writer, indent + 1);
             } else if (section instanceof LineBreak) {
                 writeText(writer, indent + 1, NEWLINE_TAG);
                 writeAttr(writer, "uof:locID", NEWLINE_LOC_ID);
-                writeEmptyHook(writer, indent + 1);
+                writeEmpty(writer, indent + 1);
             } else if (section instanceof ColumnBreak) {
                 writeText(writer, indent + 1, COLUMN_BREAK_TAG);
                 writeAttr(writer, "uof:locID", COLUMN_BREAK_LOC_ID);
-                writeEmptyHook(writer, indent + 1);
+                writeEmpty(writer, indent + 1);
             } else if (section instanceof SpaceChars) {
                 SpaceChars space = (SpaceChars) section;
                 writeText(writer, indent + 1, SPACE_TAG);
                 writeAttr(writer, "uof:locID", SPACE_LOC_ID);
                 writeAttr(writer, "uof:attrList", "个数");//必选的属性
                 writeAttr(writer, COUNT_ATTR, space.getLength());//属性对应的值
-                writeEmptyHook(writer, indent + 1);
+                writeEmpty(writer, indent + 1);
             } else if (section instanceof PageBreak) {
                 writeText(writer, indent + 1, PAGE_BREAK_TAG);
                 writeAttr(writer, "uof:locID", PAGE_BREAK_LOC_ID); // 属性值
-                writeEmptyHook(writer, indent + 1);
+                writeEmpty(writer, indent + 1);
             }
             // Anchors and note marks are checked in a separate chain, so a node matching the first
             // chain can also emit a drawing or note element.
@@ -349,7 +349,7 @@ public class SentenceElement extends XmlNodeHandler implements XmlTagNames {
             if (section instanceof CarriageReturn) {
             }
         }
-        writeEmptyHook(writer, indent);
+        writeEmpty(writer, indent);
     }
 
     @Override

@@ -218,27 +218,27 @@ public class FrameConverter extends ralleza.office.io.ContextNode {
     		
     		// 字符格式属性
             CharProperties charProps = textString.getCharProperties();
-            CharProperties styleSet = target.getCharStyle();
+            CharProperties styleSet = target.getStyleSet();
             
-            FontProperties fontProps = target.getFontProperties();
+            FontProperties fontProps = target.getFontSet();
             // 默认字体属性
-            FontProperties defaultFont = textString.getFont();
+            FontProperties defaultFont = charProps.newRunProperty();
             
             // 文本属性，包括文本特效，水平缩放，字符间距，字符偏移
-            ShapeProperties props = target.getProperties();
+            PropertySet props = target.getProperties();
             
             // 汉字不使用轮廓样式
             props.setOutlined(false);
             
             // 文字上下标，字号缩小一半
-                if( charProps.getVerticalAlign()==1 ){
+                if( charProps.getUnderlineStyle()==1 ){
                 	scale = 0.5F;
                 	originX+=boxHeight*0.25F;
                 	originY += 4;
                 	
                 	verticalOffset = -frame.getHeight()*0.5F;
                 }
-                if( charProps.getVerticalAlign()==2 ){
+                if( charProps.getUnderlineStyle()==2 ){
                 	scale = 0.5F;
                 	originX+=boxHeight*0.25F;
                 	originY += 4;
@@ -252,91 +252,86 @@ public class FrameConverter extends ralleza.office.io.ContextNode {
             
             // 字符底纹
 
-            ralleza.office.dom.draw.Fill paint = charProps.getShading();
+            FillStyle paint = charProps.getEmphasisMark();
         	if( paint!=null ){
         		
-        		// Shading fills the whole frame bounds; fills other than color, picture or pattern
-        		// add nothing.
-        		ralleza.defs.IRectangle bBox = frame.getBounds();
-        		double w = bBox.getWidth()*getUnitScale();
-        		double h = bBox.getHeight()*getUnitScale();
+        		// Shading fills the whole frame bounds: a solid fill as a filled path, any other
+        		// fill as an image.
+        		double w = frame.getWidth()*getUnitScale();
+        		double h = frame.getHeight()*getUnitScale();
         		double x = frame.getLeft()*getUnitScale();
         		double y = frame.getTop()*getUnitScale();
         		        		
-        		if( charProps.getShading() instanceof ralleza.office.dom.draw.ColorFill ) {
-	        		PathShape pathShape = BorderWriter.createFillShape(paint, x, y, w, h);
-	        		getDocumentModel().addOutline( pathShape.getOutline() );
-	        		getLayoutContext().addShape(pathShape);
+        		if( paint.getType()==0 ) {
+	        		PathShape pathShape = BorderWriter.createPatternShape(paint, x, y, w, h);
+	        		getDocumentModel().registerShape( pathShape.getPathData() );
+	        		getLayoutContext().addChild((ShapeElement) pathShape);
         		}
-	            else if( charProps.getShading() instanceof ralleza.office.dom.draw.PictureFill 
-	            	|| charProps.getShading() instanceof ralleza.office.dom.shape2.PatternFill ) {
-        			ImageShape imgShape = BorderWriter.createImageFillShape(paint, x, y, w, h, getDocumentModel());
-        			getLayoutContext().addShape(imgShape);
+	            else {
+        			ImageShape imgShape = BorderWriter.createImageShape(paint, x, y, w, h, getDocumentModel());
+        			getLayoutContext().addChild((ShapeElement) imgShape);
 	            }
         	}
 
         	
         	// 字体颜色
-            props.setLineColor( charProps.getColor() );
+            props.setForegroundColor( charProps.getColor() );
             
             // 文字效果
-            if( charProps.isHollow() ){
-            	props.setFillVisible(false);
-            	props.setLineVisible(true);
+            if( charProps.isOutlined() ){
+            	props.setPrintable(false);
+            	props.setVisible(true);
             }
             else
             {
-                props.setFillVisible(true);
-                props.setFillColor( defaultFont.getColor().getValue() );
-                props.setLineColor( defaultFont.getColor().getValue() );
-                props.setLineVisible(false);
+                props.setPrintable(true);
+                props.setVisible(false);
             }
             
-            // Overrides any fill color set above, so hollow text still gets the default font color
-            // as fill.
-            props.setFillColor( defaultFont.getColor().getValue() );
+            // The text colour is the default font colour whether or not the text is hollow.
+            props.setBackgroundColor( defaultFont.getFontColor() );
             
             // 字体
-            app.office.FontConfig font = defaultFont.getLatinFont();
+            app.office.FontConfig font = defaultFont.getSpecialFont();
             // 中文竖排版
-            if( frame.getDirection()==1 )
-            	font = defaultFont.getVerticalFont();
+            if( frame.getAlignment()==1 )
+            	font = defaultFont.getFont();
             
-            styleSet.setSpacing(charProps.getSpacing());
+            styleSet.setCharSpacingAdjust(charProps.getCharSpacingAdjust());
             
           //英文字体
-            fontProps.setLatinFont( getDocumentModel().resolveFont(font.getName()) );
+            if( font!=null )
+            	fontProps.setSpecialFont( getDocumentModel().findFont(font.getFontName()) );
             // 字体颜色
-            fontProps.setColor( defaultFont.getColor().getValue() );
+            fontProps.setFontColor( defaultFont.getFontColor() );
             // 字号
-            fontProps.setSize( defaultFont.getSize()*scale );
+            fontProps.setFontSize( defaultFont.getFontSize()*scale );
             // 加粗
             fontProps.setBold(defaultFont.isBold() );
+            styleSet.setBold(charProps.isBold());
             // 东亚字体
-            fontProps.setEastAsianFont( getDocumentModel().resolveFont(defaultFont.getEastAsianFont().getName()) );
-            // 文字语言
-            if(  defaultFont.getLanguage()!=null )
-            	fontProps.setLanguage( getDocumentModel().resolveLanguage(defaultFont.getLanguage().getCode()) );
+            fontProps.setAsianFont( getDocumentModel().findFont(defaultFont.getFillMode().getFontName()) );
             // 斜体
-            fontProps.setItalic( defaultFont.isItalic() );
+            styleSet.setShadow( charProps.isShadow() );
             // 复杂文种字体
-            fontProps.setComplexFont( getDocumentModel().resolveFont(font.getName()) );
+            if( font!=null )
+            	fontProps.setFont( getDocumentModel().findFont(font.getFontName()) );
             
             styleSet.setColor( charProps.getColor() );
             // 阴文阳文效果
-            if( charProps.getRelief()!=0 ){
-            	styleSet.setRelief(charProps.getRelief());
+            if( charProps.getFontKind()!=0 ){
+            	styleSet.setFontKind(charProps.getFontKind());
             	// The relief value picks the offset in addLabelShape.
-            	addLabelShape(frame.getText(), charProps.getRelief());
+            	addLabelShape(frame.getText(), charProps.getFontKind());
             }
             
             // 阴影
-            if( charProps.hasShadow() ){
+            if( charProps.isEmboss() ){
             	addLabelShape(frame.getText(), 3);
-            	styleSet.setShadow(charProps.hasShadow());
+            	styleSet.setEmboss(charProps.isEmboss());
             }
                 
-            float scaleX = charProps.getHorizontalScale();
+            float scaleX = charProps.getScale();
             
             // 字符宽度
             if( Math.abs(scaleX-1F)>1E-3 ){
@@ -357,134 +352,101 @@ public class FrameConverter extends ralleza.office.io.ContextNode {
             }
             
             // 域标识
-            Field field = charProps.getField();
-            FieldStart fieldMark = null;
-            
-            if( null != field && field instanceof FieldStart )
-            	fieldMark = (FieldStart)field;
+            Field2 field = charProps.getExtraData();
             // 设置域起始标识
-            getOwnerBuilder().beginField(fieldMark);
+            getOwnerBuilder().setDomain(findDomain(textString));
             
             // 域超链接
-            if( null!=field && field.isLink() ) {
-                if(field instanceof BookmarkRefField)  {
+            if( null!=field ) {
+                if(field instanceof RefField)  {
                 	
-                	BookmarkRefField hfield = (BookmarkRefField)field;
+                	RefField hfield = (RefField)field;
                 	
-                	BookmarkField bookmark = 
-                		(BookmarkField)getPageModel().findBookmark("bk_"+hfield.getBookmarkName());
-                	if(bookmark!=null){
+                	NamedEntity bookmark = 
+                		getPageModel().findBookmarkByName("bk_"+hfield.getRefName());
+                	if(bookmark instanceof BookmarkField){
                 		
-                		Sentence sentenceNode = bookmark.getSentence();
+                		Sentence sentenceNode = ((BookmarkField)bookmark).getOwner();
                 		
                 		
-                		shape.addAction( createGraphic(sentenceNode) );
+                		target.addParagraph( createGraphic(sentenceNode) );
                         	
                     }
 						
                 }                
-                else if (field instanceof ralleza.office.dom.text.LinkField)	{
+                else if (field instanceof HyperlinkField)	{
                 	
-            		String id = ((ralleza.office.dom.text.LinkField)field).getTarget();
+            		String id = ((HyperlinkField)field).getAddress();
 						
-                	BookmarkField bookmark = 
-                		(BookmarkField)getPageModel().findBookmark(id);
-                	if( bookmark!=null ){
+                	NamedEntity bookmark = 
+                		getPageModel().findBookmarkByName(id);
+                	if( bookmark instanceof BookmarkField ){
                 		
-                		Sentence sentenceNode = bookmark.getSentence();
+                		Sentence sentenceNode = ((BookmarkField)bookmark).getOwner();
                 		
-                		ActionLink graphic = createGraphic(sentenceNode);
+                		ralleza.office.dom.model.Hyperlink graphic = createGraphic(sentenceNode);
                 			
-                		shape.addAction(graphic);
+                		target.addParagraph(graphic);
                         	
                     }						
                 }
             }
             
             // 超链接
-            LinkList links= charProps.getLinks();
-            if( links!=null && links.size()>0 ){
-            	for(int k=0; k<links.size(); k++){
-	            	Link link = links.get(k);
-	            	// Kind 1 resolves a cross-document link, kind 2 an internal bookmark; other
-	            	// kinds are ignored.
-	            	if( link.getKind()==1 )
+            RegionList links= charProps.getTextRange();
+            if( links!=null && links.getRegionCount()>0 ){
+            	for(int k=0; k<links.getRegionCount(); k++){
+	            	RegionItem link = links.getRegion(k);
+	            	// Type 1 regions are hyperlinks: an internal one goes to its bookmark, an
+	            	// external one to its address or its media; other types are ignored.
+	            	if( link.getType()==1 )
 	            	{
-	            		// 目标做为资源文档
-	            		ralleza.office.dom.document.CrossLink cMLink = getPageModel().findLink(link.getTarget());
+	            		Hyperlink cMLink = getPageModel().findHyperlink(link.getKey());
 	            		if( cMLink != null ){
-	            			BookmarkField bookmark = (BookmarkField)cMLink.getBookmark();
-	            			if(bookmark!=null){
-	            				ActionLink graphic = createGraphic(bookmark.getSentence());
-	            				shape.addAction(graphic);
+	            			NamedEntity bookmark = cMLink.getBookmark();
+	            			if(bookmark instanceof BookmarkField){
+	            				target.addParagraph(createGraphic(((BookmarkField)bookmark).getOwner()));
 	            			}
-	            			else if( cMLink.getHref()!=null && !"".equals(cMLink.getHref()) && 
+	            			else if( cMLink.getUrl()!=null && !"".equals(cMLink.getUrl()) && 
 	            					cMLink.getMedia()==null )
 	            			{
-	            				ActionLink audioVideo = new ActionLink();
-	            				audioVideo.setTarget(cMLink.getHref());
-	            				audioVideo.setAnchor((ralleza.office.dom.document.LinkAnchor)null);
-	            				audioVideo.setMedia((MediaFile)null);
+	            				ralleza.office.dom.model.Hyperlink audioVideo = new ralleza.office.dom.model.Hyperlink();
+	            				audioVideo.setTarget(cMLink.getUrl());
 	            				audioVideo.setType(2);	// 文件类型
-	            				getDocumentModel().addAction(audioVideo);
-	            				shape.addAction(audioVideo);
+	            				target.addParagraph(audioVideo);
 	            			}
 	            			else if( cMLink.getMedia()!=null ){
 	            				
-	            				ActionLink audioVideo = new ActionLink();
+	            				ralleza.office.dom.model.Hyperlink audioVideo = new ralleza.office.dom.model.Hyperlink();
 	            				
-	            				MediaFile aVideo = cMLink.getMedia();
+	            				AbstractSealObject temp = cMLink.getMedia();
+	            				// The media goes into the output model with the link.
+	            				getDocumentModel().addMedia(cMLink.getMedia());
+	            				audioVideo.setAudio(cMLink.getMedia());
+	            				audioVideo.setTarget(null);
 	            				
-	            				if( aVideo instanceof MediaFile){
-	            					MediaFile temp = (MediaFile)aVideo;
-			            									
-									// The media is copied into the output model, with its path
-									// resolved against the source document's base path.
-									final MediaFile clone = new MediaFile();
-									clone.setName(temp.getName());
-									clone.setDocument(getDocumentModel());
-									clone.setData( temp.getData() );
-									clone.setPath( PathUtil.resolvePath(temp.getPath(),getPageModel().getBasePath()) );
-									clone.setExtension( temp.getExtension() );			            									
-									audioVideo.setMedia( getDocumentModel().addMedia(clone) );
-									
-									audioVideo.setTarget(null);
-									audioVideo.setAnchor((ralleza.office.dom.document.LinkAnchor)null);
-									audioVideo.setDocument(getDocumentModel());
-									
-									// Matches the extension as a substring of this list, so a
-									// partial extension such as "mp" also matches; unmatched
-									// extensions leave the type at its default.
-									if( ".mp3,.wav,.wma,.mac,.mid,.midi".contains(temp.getExtension()) )
-										audioVideo.setType(3);
-									else if( ".avi,.mpg,.mpeg,.3gp,.rm,.rmvb,.asf,.mov,.wmv,.mp4".contains(temp.getExtension()) )
-										audioVideo.setType(4);
+	            				// Matches the extension as a substring of this list, so a
+	            				// partial extension such as "mp" also matches; unmatched
+	            				// extensions leave the type at its default.
+	            				String extension = extensionOf(temp.getFileName());
+	            				if( extension!=null ){
+	            					if( ".mp3,.wav,.wma,.mac,.mid,.midi".contains(extension) )
+	            						audioVideo.setType(3);
+	            					else if( ".avi,.mpg,.mpeg,.3gp,.rm,.rmvb,.asf,.mov,.wmv,.mp4".contains(extension) )
+	            						audioVideo.setType(4);
 	            				}
 	            				
-	            				getDocumentModel().addAction(audioVideo);
-	            				shape.addAction(audioVideo);
+	            				target.addParagraph(audioVideo);
 	            			}
-	            		}
-	            	}
-	            	else if( link.getKind()==2 )	// 内部链接，书签
-	            	{
-	            		final BookmarkField bookmark = (BookmarkField)getPageModel()
-	            			.findBookmark(link.getTarget());
-	            		
-	            		if( bookmark != null ){
-	            			
-	            			Sentence sentenceNode = bookmark.getSentence();
-	            				            			
-	            			shape.addAction( createGraphic(sentenceNode) );
 	            		}
 	            	}
             	}
 	        }
             
             
+            float size = defaultFont.getFontSize();
     		// 下划线
-        	if( charProps.getUnderlineType()!=1 && 
-        		(null == charProps.getField() || !(charProps.getField() instanceof CommentField)) ){
+        	if( charProps.getTextEffect()!=1 && !(field instanceof TocField) ){
         		
 	    		double x = frame.getLeft()*getUnitScale();
 	        	double w = frame.getRight()*scale*getUnitScale();
@@ -494,28 +456,28 @@ public class FrameConverter extends ralleza.office.io.ContextNode {
 	        	double h = y;
 	        	
 	        	// 下划线宽度为默认文字大小的0.05
-	        	float width = ((TextNode)frame.getModel()).getCharProperties().getDefaultFont().getSize()*0.05F*getUnitScale();
+	        	float width = size*0.05F*getUnitScale();
 	        	
 	    		PathShape pathShape = BorderWriter.createLineShape
 	    			(x, y, w, h, 
-	    			ralleza.office.dom.document.LineFormat.forUnderline(charProps.getUnderlineType(),charProps.getUnderlineWeight(), width, charProps.getUnderlineColor()));
-	    		getDocumentModel().addOutline( pathShape.getOutline() );
-	    		getLayoutContext().addShape(pathShape);
+	    			LineStyle.create(charProps.getTextEffect(), charProps.getKerning(), width, charProps.getShadeColor()));
+	    		getDocumentModel().registerShape( pathShape.getPathData() );
+	    		getLayoutContext().addChild((ShapeElement) pathShape);
 	    		
 		    	// Type 3 draws a second line one line width plus 4 units below the first.
-		    	if( 3 == charProps.getUnderlineType() ){
-		    		ralleza.office.dom.document.LineFormat border = ralleza.office.dom.document.LineFormat.
-		    			forUnderline(charProps.getUnderlineType(),charProps.getUnderlineWeight(), width, fontProps.getColor().getValue());
+		    	if( 3 == charProps.getTextEffect() ){
+		    		LineStyle border = LineStyle.
+		    			create(charProps.getTextEffect(), charProps.getKerning(), width, fontProps.getFontColor());
 		    		pathShape = BorderWriter.createLineShape
 		    			(x, y+width+4*getUnitScale(), w, h+width+4*getUnitScale(), 
 		    			border);
-		    		getDocumentModel().addOutline( pathShape.getOutline() );
-		    		getLayoutContext().addShape(pathShape);
+		    		getDocumentModel().registerShape( pathShape.getPathData() );
+		    		getLayoutContext().addChild((ShapeElement) pathShape);
 		    	}
         	}
         	
         	// 删除线
-        	if( charProps.getStrikeType()!=1 ){
+        	if( charProps.getStrikeStyle()!=1 ){
         		
 	    		double x = frame.getLeft()*getUnitScale();
 	        	double w = frame.getRight()*scale*getUnitScale();
@@ -524,104 +486,71 @@ public class FrameConverter extends ralleza.office.io.ContextNode {
 	        	double h = y;
 	    		PathShape pathShape = BorderWriter.createLineShape
 	    			(x, y, w, h, 
-	    			ralleza.office.dom.document.LineFormat.forLine(charProps.getStrikeType(),defaultFont.getSize()*0.05F*getUnitScale(), charProps.getDefaultFont().getColor()));
-	    		getDocumentModel().addOutline( pathShape.getOutline() );
-	    		getLayoutContext().addShape(pathShape);
+	    			LineStyle.create(charProps.getStrikeStyle(), (byte) 1, size*0.05F*getUnitScale(), defaultFont.getFontColor()));
+	    		getDocumentModel().registerShape( pathShape.getPathData() );
+	    		getLayoutContext().addChild((ShapeElement) pathShape);
 	    		
-		    	if( charProps.getStrikeType()==3 ){
+		    	if( charProps.getStrikeStyle()==3 ){
 		    		pathShape = BorderWriter.createLineShape
 		    			(x, y+4*getUnitScale(), w, h+4*getUnitScale(), 
-		    			ralleza.office.dom.document.LineFormat.forLine(charProps.getStrikeType(),defaultFont.getSize()*0.05F*getUnitScale(), charProps.getDefaultFont().getColor()));
-		    		getDocumentModel().addOutline( pathShape.getOutline() );
-		    		getLayoutContext().addShape(pathShape);
+		    			LineStyle.create(charProps.getStrikeStyle(), (byte) 1, size*0.05F*getUnitScale(), defaultFont.getFontColor()));
+		    		getDocumentModel().registerShape( pathShape.getPathData() );
+		    		getLayoutContext().addChild((ShapeElement) pathShape);
 		    	}
         	}
         		
         	// 着重号
-        	if( charProps.hasEmphasis() || charProps.getEmphasisMark()!=0 ){
+        	if( charProps.getBorderType()!=0 ){
         		// Dots start at the centre of the first character and step by half of each
         		// neighbouring width plus 1; for widths 10 and 12 the second dot is 12 units after
         		// the first.
-        		final int[] distance = new int[]{20}; 
-        		        		
+        		
         		// 字符宽度
-        		int[] locs = frame.getCharWidths();
+        		int[] locs = frame.getCharSpans();
         		
         		double x = frame.getLeft()+locs[0]/2;
         		double y = 0;
-	            for(int i=0; i<frame.getCharCount(); i++){
+	            for(int i=0; i<locs.length; i++){
 	            	
 	            	// Dot size is one 3.5th of the font size, and the dot sits two dot sizes below
 	            	// the frame bottom.
-	            	float fontSize = defaultFont.getSize()/3.5F;
+	            	float fontSize = size/3.5F;
 	            	double dotX = x*getUnitScale();
 	            	
-	            	if( i<frame.getCharCount()-1 ){
+	            	if( i<locs.length-1 ){
 	            		x = x + locs[i]/2 + locs[i+1]/2+1;// 计算下一个字符的起始位置
 	            	}
 	            	
 	            	y = (frame.getBottom() + fontSize*2)*getUnitScale();
 	            	
-	            	PathShape pathShape = BorderWriter.createDot(dotX,y,fontSize,fontSize,
-	            		defaultFont.getColor());
-	            	getDocumentModel().addOutline( pathShape.getOutline() );
-	            	getLayoutContext().addShape(pathShape);
+	            	PathShape pathShape = BorderWriter.createCircleShape(dotX,y,fontSize,fontSize,
+	            		charProps.getBorderShade());
+	            	getDocumentModel().registerShape( pathShape.getPathData() );
+	            	getLayoutContext().addChild((ShapeElement) pathShape);
 	            }
             }
             
             // 文本效果
-        	if( charProps.hasFlag(Integer.valueOf(268500995)) ){
-        		// 添加形状
-        		ralleza.office.dom.document.LineFormat aBorder = ralleza.office.dom.document.LineFormat.
-                	forLine(charProps.getStrikeType(), 1.0F, defaultFont.getColor());
+        	if( charProps.containsKey(Integer.valueOf(268500995)) ){
+        		// 添加形状: a box around the frame in the character colour, one line per side.
+        		LineStyle aBorder = LineStyle.create(charProps.getStrikeStyle(), (byte) 1, 1.0F, charProps.getColor());
         		
-        		AutoShape autoShape = new AutoShape();
-        		
-            	float width = frame.getWidth()*scale*getUnitScale();
-            	float y = frame.getHeight()*scale*getUnitScale();
-            	ralleza.office.dom.draw.PathGeometry shape = new ralleza.office.dom.draw.PathGeometry(); 
-            	java.awt.geom.GeneralPath path = shape.getPath();
-            	// A new PathGeometry has no path here, so a centred rectangle is built and then
-            	// moved by half its size to start at the origin.
-            	if( path == null ){
-	            	path = new java.awt.geom.GeneralPath();
-	            	path.moveTo( -width/2, -y/2 );
-	            	path.lineTo( width/2, -y/2 );
-	            	path.lineTo( width/2, y/2 );
-	            	path.lineTo( -width/2, y/2 );
-	            	path.closePath();
-	            	shape.setPath( path );
+            	double left = frame.getLeftAfterInset()*getUnitScale();
+            	double top = (frame.getTopAfterInset()+verticalOffset)*getUnitScale();
+            	double right = left + frame.getWidth()*scale*getUnitScale();
+            	double bottom = top + frame.getHeight()*scale*getUnitScale();
+            	double[][] sides = new double[][]{
+            		{left, top, right, top}, {right, top, right, bottom},
+            		{right, bottom, left, bottom}, {left, bottom, left, top}};
+            	for(int i=0; i<sides.length; i++){
+            		PathShape side = BorderWriter.createLineShape(sides[i][0], sides[i][1], sides[i][2], sides[i][3], aBorder);
+            		shapes.add(side);
+            		getLayoutContext().addChild((ShapeElement) side);
             	}
-            	shape.setX( frame.getLeftAfterInset()*getUnitScale() );
-            	shape.setY( (frame.getTopAfterInset()+verticalOffset)*getUnitScale() );
-    		
-            	AffineTransform tx = new AffineTransform();
-    		
-            	tx.translate( width/2, y/2 );
-            			
-            	path.transform(tx);
-    		
-            	ralleza.office.dom.draw.GeometryShape pathShape = new ralleza.office.dom.draw.GeometryShape();
-            	pathShape.setGeometry(shape);
-    			
-    			autoShape.setGeometry(pathShape);
-    			autoShape.setLineWidth( (int)aBorder.getWidth() );
-    			
-    			autoShape.setFillColor(charProps.getBoxColor());
-    			autoShape.setLineColor( charProps.getBoxColor() );
-    			    			
-    			autoShape.setX( (float)shape.getX() );
-    			autoShape.setY( (float)shape.getY() );
-    			autoShape.setWidth((float)shape.getWidth());
-    			autoShape.setHeight((float)shape.getHeight());
-    			
-    			shapes.add(autoShape);
-
-    			getLayoutContext().addShape(autoShape);
             }
         	
             // 边框
-            ralleza.office.dom.document.BorderSet border = charProps.getBorders();
+            Border2 border = charProps.getFont();
             if( border!=null ){
             	if( border.getTop()!=null ){
             		
@@ -629,15 +558,7 @@ public class FrameConverter extends ralleza.office.io.ContextNode {
 		        	double w = frame.getRight()*getUnitScale();
 		        	double y = frame.getTop()*getUnitScale();
 		        	double h = y;
-		    		PathShape pathShape = BorderWriter.createLineShape
-		    			(x, y, w, h, 
-		    			border.getTop());
-		    		float lineWidth = pathShape.getProperties().getLineWidth();
-		    		// Border widths are rescaled by 200/72; for a 1.5 width this gives about 4.17.
-		    		pathShape.getProperties().setLineWidth(lineWidth*200F/72F);
-		    		pathShape.getOutline().getStroke().setWidth(lineWidth*200F/72F);
-		    		if( pathShape!=null )
-		    			getLayoutContext().addShape(pathShape);
+		    		addBorderLine(x, y, w, h, border.getTop());
             	}
             	
             	if( border.getBottom()!=null ){
@@ -646,14 +567,7 @@ public class FrameConverter extends ralleza.office.io.ContextNode {
 		        	double w = frame.getRight()*getUnitScale();
 		        	double y = frame.getBottom()*getUnitScale();
 		        	double h = y;
-		    		PathShape pathShape = BorderWriter.createLineShape
-		    			(x, y, w, h, 
-		    			border.getBottom());
-		    		float lineWidth = pathShape.getProperties().getLineWidth();
-		    		pathShape.getProperties().setLineWidth(lineWidth*200F/72F);
-		    		pathShape.getOutline().getStroke().setWidth(lineWidth*200F/72F);
-		    		if( pathShape!=null )
-		    			getLayoutContext().addShape(pathShape);
+		    		addBorderLine(x, y, w, h, border.getBottom());
             	}
             	if( border.getLeft()!=null ){
             		
@@ -661,14 +575,7 @@ public class FrameConverter extends ralleza.office.io.ContextNode {
 		        	double h = frame.getBottom()*getUnitScale();
 		        	double x = frame.getLeft()*getUnitScale();
 		        	double w = x;
-		    		PathShape pathShape = BorderWriter.createLineShape
-		    			(x, y, w, h, 
-		    			border.getLeft());
-		    		float lineWidth = pathShape.getProperties().getLineWidth();
-		    		pathShape.getProperties().setLineWidth(lineWidth*200F/72F);
-		    		pathShape.getOutline().getStroke().setWidth(lineWidth*200F/72F);
-		    		if( pathShape!=null )
-		    			getLayoutContext().addShape(pathShape);
+		    		addBorderLine(x, y, w, h, border.getLeft());
             	}
             	if( border.getRight()!=null ){
             		
@@ -676,48 +583,71 @@ public class FrameConverter extends ralleza.office.io.ContextNode {
 		        	double h = frame.getBottom()*getUnitScale();
 		        	double x = frame.getRight()*getUnitScale();
 		        	double w = x;
-		    		PathShape pathShape = BorderWriter.createLineShape
-		    			(x, y, w, h, 
-		    			border.getRight());
-		    		float lineWidth = pathShape.getProperties().getLineWidth();
-		    		pathShape.getProperties().setLineWidth(lineWidth*200F/72F);
-		    		pathShape.getOutline().getStroke().setWidth(lineWidth*200F/72F);
-		    		if( pathShape!=null )
-		    			getLayoutContext().addShape(pathShape);
+		    		addBorderLine(x, y, w, h, border.getRight());
             	}
             }
     }
     
-    
+    /**
+     * One side of the character border; border widths are rescaled by 200/72, so a 1.5 width
+     * gives about 4.17.
+     */
+    private void addBorderLine(double x, double y, double w, double h, LineStyle side){
+		PathShape pathShape = BorderWriter.createLineShape(x, y, w, h, side);
+		if( pathShape==null )
+			return;
+		float lineWidth = pathShape.getProperties().getLineWidth();
+		pathShape.getProperties().setLineWidth(lineWidth*200F/72F);
+		pathShape.getPathData().getLineStyle().setLineWidth(lineWidth*200F/72F);
+		getLayoutContext().addChild((ShapeElement) pathShape);
+    }
     
     /**
-     * Makes a hotspot over the frame holding the sentence start and returns its action, or null
-     * when the sentence, page, paragraph, line or frame is not found.
+     * The field of the text as the owner builder tracks it; fields other than a GongWenField count
+     * as none.
      */
-    private ActionLink createGraphic(final Sentence sentence) {
+    private GongWenField findDomain(TextString textString){
+    	Field2 domain = textString.getCharProperties().getExtraData();
+    	if( domain instanceof GongWenField )
+    		return (GongWenField) domain;
+    	return null;
+    }
+    
+    /** The extension of a file name with its dot, or null when it has none. */
+    private static String extensionOf(String name){
+    	if( name==null || name.lastIndexOf('.')<0 )
+    		return null;
+    	return name.substring(name.lastIndexOf('.')).toLowerCase();
+    }
+    
+    /**
+     * Makes a link to the area of the run holding the sentence start, or null when the sentence,
+     * page, paragraph, line or run is not found.
+     */
+    private ralleza.office.dom.model.Hyperlink createGraphic(final Sentence sentence) {
 		
 		if( sentence != null ){
 			
-			TextPosition start = 
-				new TextPosition(sentence.getStart(), false);
+			WPPosition start = 
+				new WPPosition(sentence.getStartOffset(), false);
     		
     		Block layoutComponent = 
-        		((Block)pageView.getParent()).findChildAt(start);
+        		pageView.getLayoutHost().findChildAt(start);
     		if( !(layoutComponent instanceof WpPageView) )
     			return null;
 			WpPageView wPageView = (WpPageView)layoutComponent; 
     		if( wPageView != null ){
     			
     			ParagraphView wParagraphView = 
-        			wPageView.findParagraphAt(start);
+        			wPageView.getFragmentAt(start);
     			if( wParagraphView != null ){
     
-    				LineView wLineView = wParagraphView.findLineAt(start);
+    				LineView wLineView = (LineView)wParagraphView.findChildAt(start);
     				
     				if( wLineView != null ){
     					
         				CharSpanRun frameView = 
-        					wLineView.findFrameAt(start);
+        					wLineView.findRunAt(start);
         				if( frameView != null ){
         					
         					float xBegin = (frameView.getLeftAfterInset()+verticalOffset)*getUnitScale();
@@ -725,23 +655,19 @@ public class FrameConverter extends ralleza.office.io.ContextNode {
         					float xWidth = frameView.getWidth()*scale*getUnitScale();
         					float yHeight = frameView.getHeight()*scale*getUnitScale();
         					
-        					ralleza.office.dom.shape.HotspotShape imageShape = 
-		            			new ralleza.office.dom.shape.HotspotShape(wPageView.getPage());
+        					ShapeRef imageShape = 
+		            			new ShapeRef(ContainerLocator.findContainer(frameView).getIndex());
         					
-        					imageShape.setPositionMode(5);
+        					imageShape.setPrecision(5);
         					imageShape.setLeft(xBegin);
         					imageShape.setTop(yBegin);
         					imageShape.setRight(xBegin+xWidth);
         					imageShape.setBottom(yBegin+yHeight);
-        					imageShape.setZoom(1.0F);
+        					imageShape.setScale(1.0F);
         					
-        					getDocumentModel().addHotspot(imageShape);
+        					getDocumentModel().registerShape(imageShape);
 							
-    						ActionLink graphic = imageShape.getAction();
-							
-	        				getDocumentModel().addAction( graphic );
-							
-    						return graphic;
+    						return imageShape.createHyperlink();
         				}
     				}
     			}

@@ -1,0 +1,51 @@
+package app.office;
+
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.zip.ZipFile;
+
+import org.apache.commons.io.IOUtils;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * The conversion service: two text files packed and parsed into one OFD with an outline entry for
+ * each, and the errors of a folder as target and of a file that is no job package.
+ */
+class ParserFactoryTest {
+
+	@Test
+	void textFilesBecomeOneOfdWithOutline(@TempDir Path dir) throws Exception {
+		File a = dir.resolve("a.txt").toFile();
+		File b = dir.resolve("b.txt").toFile();
+		Files.write(a.toPath(), "first text".getBytes(StandardCharsets.UTF_8));
+		Files.write(b.toPath(), "second text".getBytes(StandardCharsets.UTF_8));
+
+		File ofd = ParserFactory.getInstance().parseCommon(a, b);
+		assertNotNull(ofd);
+		try (ZipFile zip = new ZipFile(ofd)) {
+			assertNotNull(zip.getEntry("Doc_0/Pages/Page_1/Content.xml"));
+			assertNull(zip.getEntry("Doc_0/Pages/Page_2/Content.xml"));
+			String doc = IOUtils.toString(zip.getInputStream(zip.getEntry("Doc_0/Document.xml")), StandardCharsets.UTF_8);
+			assertTrue(doc.contains("Title=\"a.txt\"") && doc.contains("Title=\"b.txt\""), doc);
+		}
+	}
+
+	@Test
+	void badTargetAndNoPackageGiveTheirErrors(@TempDir Path dir) throws Exception {
+		File txt = dir.resolve("a.txt").toFile();
+		Files.write(txt.toPath(), "text".getBytes(StandardCharsets.UTF_8));
+		ParserFactory factory = ParserFactory.getInstance();
+		assertThrows(IOException.class, () -> factory.parse(txt, dir.toFile()));
+		// not a zip: the invoker logs the failure and gives no file
+		assertNull(factory.parse(txt));
+	}
+}

@@ -1,0 +1,84 @@
+package ralleza.office.dom.data;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.awt.GraphicsEnvironment;
+import java.awt.Window;
+import java.io.File;
+import java.nio.file.Files;
+
+import javax.swing.JDialog;
+
+import org.junit.jupiter.api.Test;
+
+import ralleza.office.dom.field.TextDocument;
+
+/**
+ * An official document saved as its od: XML and parsed back into a new model: header, title, body sentences,
+ * attachments and the record block come back.
+ */
+class OfficialDocumentXmlTest {
+
+	/** saveToFile confirms with a message box; on a display it is closed by this thread. */
+	private static Thread dialogCloser() {
+		Thread t = new Thread() {
+			public void run() {
+				while (!isInterrupted()) {
+					if (!GraphicsEnvironment.isHeadless()) {
+						for (Window w : Window.getWindows()) {
+							if (w instanceof JDialog && w.isShowing())
+								w.dispose();
+						}
+					}
+					try {
+						Thread.sleep(100);
+					} catch (InterruptedException e) {
+						return;
+					}
+				}
+			}
+		};
+		t.setDaemon(true);
+		t.start();
+		return t;
+	}
+
+	@Test
+	void savedXmlParsesBackIntoTheModel() throws Exception {
+		OfficialDocument doc = new OfficialDocument();
+		doc.initDefaults();
+		doc.initDefaultBody();
+
+		File file = Files.createTempFile("od", ".xml").toFile();
+		Thread closer = dialogCloser();
+		try {
+			doc.saveToFile(file, doc);
+		} finally {
+			closer.interrupt();
+		}
+
+		OfficialDocument back = new OfficialDocument().parseFile(file);
+		file.delete();
+		assertEquals(12, back.getSerialNumber());
+		assertEquals("机密", back.getSecretLevel());
+		assertEquals("加急", back.getUrgencyLevel());
+		assertEquals(doc.getIssuingAuthorities(), back.getIssuingAuthorities());
+		assertEquals("水利发〔2012〕9号", back.getDocNumber());
+		assertEquals(doc.getSigners(), back.getSigners());
+		assertEquals(doc.getTitle(), back.getTitle());
+		assertEquals(text(doc.getBody()), text(back.getBody()));
+		assertEquals(doc.getAttachmentTitles(), back.getAttachmentTitles());
+		assertEquals(doc.getSealSizes(), back.getSealSizes());
+		assertEquals(doc.getMainRecipients(), back.getMainRecipients());
+		assertEquals(doc.getCopyToOrgs(), back.getCopyToOrgs());
+		assertEquals("2012年8月15日", back.getPrintDate());
+	}
+
+	/** The body's lines with text (paragraph marks split them). */
+	private static java.util.List<String> text(TextDocument body) {
+		java.util.List<String> lines = new java.util.ArrayList<String>(
+				java.util.Arrays.asList(body.getText(0, body.getSize()).split("\r")));
+		lines.removeIf(String::isEmpty);
+		return lines;
+	}
+}

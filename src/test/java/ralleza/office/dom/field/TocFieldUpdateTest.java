@@ -1,0 +1,49 @@
+package ralleza.office.dom.field;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * The fields of a document updated together: a table of contents placed at the start of the document is rebuilt
+ * from the headings (paragraphs with an outline level) when the document's fields are updated.
+ */
+class TocFieldUpdateTest {
+
+	private static Paragraph2 paragraph(Section section, String text, int level) {
+		Paragraph2 p = new Paragraph2();
+		Sentence s = new Sentence();
+		p.insertNodeAt(0, s);
+		s.insertString(text);
+		p.getProperties().setOutlineLevel((byte) level);
+		section.appendParagraph(p);
+		return p;
+	}
+
+	@Test
+	void tableOfContentsIsBuiltFromTheHeadings() {
+		TextDocument doc = new TextDocument("normal");
+		Section section = (Section) doc.getChild(0);
+		Paragraph2 tocParagraph = paragraph(section, "目录", 0);
+		paragraph(section, "第一章 总则", 1);
+		paragraph(section, "正文内容", 0);
+		paragraph(section, "第二章 附则", 1);
+
+		TocField toc = new TocField();
+		Sentence mark = (Sentence) tocParagraph.getChild(0);
+		toc.setStartMark(mark);
+		toc.setEndMark(mark);
+		mark.createRange().setExtraData(toc);
+		assertEquals(1, doc.getFields().size());
+
+		doc.updateAll(true);
+		String text = doc.getText(0, doc.getSize() - 1);
+		int toc1 = text.indexOf("第一章 总则");
+		int toc2 = text.indexOf("第二章 附则");
+		int heading1 = text.indexOf("第一章 总则", toc2);
+		int body = text.indexOf("正文内容");
+		assertTrue(toc1 >= 0 && toc2 > toc1 && heading1 > toc2 && body > heading1, text.replace("\r", "\\r"));
+		assertTrue(!text.contains("目录"), text);
+	}
+}
