@@ -153,8 +153,8 @@ public class AppletHost {
 				System.out.println("title: " + viewer.getSecretlevel());
 				System.out.println("composites: " + viewer.getAllCompsiteNames().length);
 				if (pdf != null) {
+					viewer.registListener("open", "onOpened", true);
 					viewer.openFile(pdf);
-					viewer.setZoomMode("fitwidth");
 				}
 
 				Map<String, String> k = new HashMap<String, String>();
@@ -163,6 +163,16 @@ public class AppletHost {
 				System.out.println("key serial: " + key.getKeySerial());
 			}
 		});
+		if (pdf != null) {
+			// the document loads in the background; the page's listener is called once it shows
+			for (int i = 0; i < 100 && JSObject.getCalls().toString().indexOf("onOpened") < 0; i++)
+				Thread.sleep(100);
+			SwingUtilities.invokeAndWait(new Runnable() {
+				public void run() {
+					((WPdfViewer) page.getApplet("viewer")).setZoomMode("fitwidth");
+				}
+			});
+		}
 		System.out.println("scripts called by the applets: " + JSObject.getCalls());
 	}
 }

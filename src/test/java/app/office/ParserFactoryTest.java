@@ -1,5 +1,6 @@
 package app.office;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
@@ -10,6 +11,11 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.zip.ZipFile;
 
 import org.apache.commons.io.IOUtils;
@@ -47,5 +53,36 @@ class ParserFactoryTest {
 		assertThrows(IOException.class, () -> factory.parse(txt, dir.toFile()));
 		// not a zip: the invoker logs the failure and gives no file
 		assertNull(factory.parse(txt));
+	}
+
+	@Test
+	void mergedOfdKeepsThePagesOfEveryDocument(@TempDir Path dir) throws Exception {
+		File a = dir.resolve("a.txt").toFile();
+		File b = dir.resolve("b.txt").toFile();
+		File c = dir.resolve("c.txt").toFile();
+		Files.write(a.toPath(), "first text".getBytes(StandardCharsets.UTF_8));
+		Files.write(b.toPath(), "second text".getBytes(StandardCharsets.UTF_8));
+		Files.write(c.toPath(), "third text".getBytes(StandardCharsets.UTF_8));
+		ParserFactory factory = ParserFactory.getInstance();
+		File two = factory.parseCommon(a, b);
+		File one = factory.parseCommon(c);
+		assertEquals(2, pageCount(two));
+
+		File merged = factory.mergeOFD(two, one);
+		assertNotNull(merged);
+		assertEquals(3, pageCount(merged));
+	}
+
+	/** The number of pages listed in the OFD, each with an ID of its own. */
+	private static int pageCount(File ofd) throws IOException {
+		try (ZipFile zip = new ZipFile(ofd)) {
+			String doc = IOUtils.toString(zip.getInputStream(zip.getEntry("Doc_0/Document.xml")), StandardCharsets.UTF_8);
+			Matcher page = Pattern.compile("<ofd:Page [^>]*ID=\"([^\"]*)\"").matcher(doc);
+			List<String> ids = new ArrayList<>();
+			while (page.find())
+				ids.add(page.group(1));
+			assertEquals(ids.size(), new HashSet<>(ids).size(), doc);
+			return ids.size();
+		}
 	}
 }

@@ -91,8 +91,10 @@ public class OfficeConvertorPool extends ConvertorPool {
 			File outDir = null;
 			try {
 				outDir = Files.createTempDirectory("soffice_out_").toFile();
+				// A URL (http://, file:///...) goes to soffice as it is; a file name is made absolute.
+				String input = source.matches("^[a-zA-Z][a-zA-Z0-9+.-]+:/.*") ? source : new File(source).getAbsolutePath();
 				ProcessBuilder pb = new ProcessBuilder(soffice.getAbsolutePath(), "-env:UserInstallation=" + profile.toURI(), "--headless", "--norestore",
-						"--convert-to", format, "--outdir", outDir.getAbsolutePath(), new File(source).getAbsolutePath());
+						"--convert-to", format, "--outdir", outDir.getAbsolutePath(), input);
 				pb.redirectErrorStream(true);
 				pb.redirectOutput(new File(outDir, "soffice.log"));
 				Process p = pb.start();

@@ -374,4 +374,31 @@ public abstract class AbstractPart extends XmlNodeHandler {
 		throw (T) thrown;
 	}
 
+
+	/** 部件是否已解析完毕 */
+	private boolean finished = false;
+
+	public void setFinished(boolean finished) {
+		this.finished = finished;
+	}
+
+	/** 解析时交给子部件的资源与设置 */
+	private Object resources;
+	private Object settings;
+
+	public Object getResources() {
+		return resources;
+	}
+
+	public void setResources(Object resources) {
+		this.resources = resources;
+	}
+
+	public Object getSettings() {
+		return settings;
+	}
+
+	public void setSettings(Object settings) {
+		this.settings = settings;
+	}
 }

@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.applet.AppletContext;
 import java.applet.AppletStub;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 
 import javax.swing.JButton;
 
@@ -47,5 +49,45 @@ class AppletPageScriptTest {
 		String resize = JSObject.getCalls().get(before);
 		assertTrue(resize.matches("javascript:commToolbarResize\\('[0-9]+','[0-9]+'\\)"), resize);
 		assertNotEquals("javascript:commToolbarResize('0','0')", resize);
+	}
+
+	@Test
+	void pageScriptUsesTheSoftwareKeyThroughTheApplet() {
+		SmartKeyApplet key = new SmartKeyApplet();
+		key.setStub(tag("8"));
+		key.init();
+		// no USB key plugged in: login answers 0xE0 and the software key in ~/ralleza/smartkey serves
+		assertEquals(0xe0, key.login("1234", 1));
+		assertEquals(0, key.chooseContainer("depart"));
+		try {
+			assertEquals(0, key.generateKeyPair());
+			String publicKey = key.getPublicKey();
+			String cert = Base64.getEncoder().encodeToString(new byte[] { 48, 3, 2, 1, 9 });
+			assertEquals(0, key.writeCert(cert));
+			assertEquals(cert, key.readCert());
+
+			String digest = key.getMessageDigest("合同".getBytes(StandardCharsets.UTF_8));
+			assertEquals(Base64.getEncoder().encodeToString(md5("合同".getBytes(StandardCharsets.UTF_8))), digest);
+			String signature = key.signature("SHA1withRSA", digest);
+			assertEquals(0, key.verifySignature(publicKey, "SHA1withRSA", digest, signature));
+
+			assertEquals("机密", key.rsaDecrypt(key.rsaEncrypt(publicKey, "机密")));
+
+			String aes = key.getRandomKey();
+			assertArrayEquals("text".getBytes(), key.decrypt(key.encrypt("text".getBytes(), aes), aes));
+		} finally {
+			key.deleteFile("publickey.key");
+			key.deleteFile("privatekey.key");
+			key.deleteFile("~cert.cer");
+			key.chooseContainer("person");
+		}
+	}
+
+	static byte[] md5(byte[] data) {
+		try {
+			return java.security.MessageDigest.getInstance("MD5").digest(data);
+		} catch (java.security.NoSuchAlgorithmException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 }

@@ -26,6 +26,7 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.SwingUtilities;
 
@@ -35,6 +36,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.PDPage;
+import office.pdf.control.DocumentViewer;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
 import org.junit.jupiter.api.io.TempDir;
@@ -142,17 +144,49 @@ class WPdfViewerTest {
 		return false;
 	}
 
-	@Test
-	void openFileShowsTheDocumentTellsThePageAndCloseFileClosesIt() throws Exception {
-		PdfViewerControl viewer = (PdfViewerControl) host(tmp.toUri().toURL(), "试用版");
-		viewer.registListener("open", "onOpened", true);
-		File file = pdf(tmp.resolve("report.pdf").toFile(), 3);
+	/** the viewer shows a message box after saving; the page's user closes it */
+	static Thread dismissDialogs() {
+		Thread t = new Thread(() -> {
+			while (!Thread.currentThread().isInterrupted()) {
+				for (java.awt.Window w : java.awt.Window.getWindows())
+					if (w instanceof JDialog && w.isShowing())
+						SwingUtilities.invokeLater(w::dispose);
+				try {
+					Thread.sleep(100);
+				} catch (InterruptedException e) {
+					return;
+				}
+			}
+		});
+		t.setDaemon(true);
+		t.start();
+		return t;
+	}
 
+	/** opens the file and waits for the page's open listener to hear of it */
+	static void openAndAwait(PdfViewerControl viewer, File file) throws Exception {
+		viewer.registListener("open", "onOpened", true);
 		viewer.openFile(file.getAbsolutePath());
-		// the page's listener gets the opened path, Base64 of its UTF-8, once the document is shown
 		String call = "javascript:onOpened('"
 				+ Base64.getEncoder().encodeToString(file.getAbsolutePath().getBytes(StandardCharsets.UTF_8)) + "')";
 		await(() -> JSObject.getCalls().contains(call));
+	}
+
+	static DocumentViewer view(Container c) {
+		for (Component child : c.getComponents()) {
+			if (child instanceof DocumentViewer)
+				return (DocumentViewer) child;
+			if (child instanceof Container && view((Container) child) != null)
+				return view((Container) child);
+		}
+		return null;
+	}
+
+	@Test
+	void openFileShowsTheDocumentTellsThePageAndCloseFileClosesIt() throws Exception {
+		PdfViewerControl viewer = (PdfViewerControl) host(tmp.toUri().toURL(), "试用版");
+		// the page's listener gets the opened path, Base64 of its UTF-8, once the document is shown
+		openAndAwait(viewer, pdf(tmp.resolve("report.pdf").toFile(), 3));
 		assertEquals(3, pages(viewer));
 
 		viewer.closeFile();
@@ -233,5 +267,57 @@ class WPdfViewerTest {
 		} finally {
 			server.stop(0);
 		}
+	}
+
+	@Test
+	void saveFileWritesTheShownDocumentAndSaveURLUploadsIt() throws Exception {
+		PdfViewerControl viewer = (PdfViewerControl) host(tmp.toUri().toURL(), "试用版");
+		openAndAwait(viewer, pdf(tmp.resolve("shown.pdf").toFile(), 2));
+		final byte[][] uploaded = new byte[1][];
+		final String[] query = new String[1];
+		HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+		server.createContext("/store", exchange -> {
+			query[0] = exchange.getRequestURI().getQuery();
+			uploaded[0] = exchange.getRequestBody().readAllBytes();
+			exchange.sendResponseHeaders(200, -1);
+			exchange.close();
+		});
+		server.start();
+		Thread dismisser = dismissDialogs();
+		try {
+			File saved = tmp.resolve("saved.pdf").toFile();
+			viewer.saveFile(saved.getAbsolutePath());
+			PDDocument doc = PDDocument.load(saved);
+			assertEquals(2, doc.getNumberOfPages());
+			doc.close();
+
+			viewer = (PdfViewerControl) host(new URL("http://localhost:" + server.getAddress().getPort() + "/viewer.html"), "试用版");
+			openAndAwait(viewer, pdf(tmp.resolve("upload.pdf").toFile(), 3));
+			viewer.saveURL("store");
+			assertEquals("fileName=upload.pdf", query[0]);
+			// a multipart form whose one file part is the PDF
+			String body = new String(uploaded[0], StandardCharsets.ISO_8859_1);
+			int start = body.indexOf("\r\n\r\n") + 4;
+			int end = body.lastIndexOf("\r\n--");
+			doc = PDDocument.load(new ByteArrayInputStream(Arrays.copyOfRange(uploaded[0], start, end)));
+			assertEquals(3, doc.getNumberOfPages());
+			doc.close();
+		} finally {
+			dismisser.interrupt();
+			server.stop(0);
+		}
+	}
+
+	@Test
+	void setZoomModeFitsTheShownDocument() throws Exception {
+		PdfViewerControl viewer = (PdfViewerControl) host(tmp.toUri().toURL(), "试用版");
+		openAndAwait(viewer, pdf(tmp.resolve("zoom.pdf").toFile(), 1));
+		DocumentViewer view = view((Container) viewer);
+		viewer.setZoomMode("fitwidth");
+		assertEquals("FitV", view.getZoomMode());
+		// the original size is a fixed zoom of 1
+		viewer.setZoomMode("original");
+		assertEquals("FIXED", view.getZoomMode());
+		assertEquals(1f, view.getZoom());
 	}
 }

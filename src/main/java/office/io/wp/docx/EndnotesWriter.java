@@ -156,7 +156,7 @@ public class EndnotesWriter extends AbstractPart {
 						for(int m=0; m<size2; m++){
 							childObject = (PageSection)line.getChild(m);
 							if(childObject instanceof EndnoteMark){
-								EndnoteNode node = ((EndnoteMark) childObject).getEndnote();
+								EndnoteNode node = ((EndnoteMark) childObject).getNote();
 								//开始元素
 								writeStartElement(writer, indentSize+1, ENDNOTE);
 							//写入尾注类型

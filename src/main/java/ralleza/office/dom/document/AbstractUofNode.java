@@ -96,7 +96,7 @@ public abstract class AbstractUofNode extends CellLayout {
 	private Metadata metadata;
 	private int modelCount;
 	private List namedElements;
-	private Object noteList;
+	private NoteList noteList;
 	private TextDocument operands;
 	private Object options;
 	private PageSetup pageSetup;
@@ -106,7 +106,7 @@ public abstract class AbstractUofNode extends CellLayout {
 	private List paragraphs;
 	private UofDocument parentDocument;
 	private UofNode parentNodeX;
-	private Object parseContext;
+	private ParseContext parseContext;
 	private float printableWidthScale;
 	private Object properties;
 	private Object referenceIds;
@@ -120,9 +120,7 @@ public abstract class AbstractUofNode extends CellLayout {
 	private int sectionFlag;
 	private Object sections;
 	private app.office.dom.DomNode settingsData;
-	private Object settingsNode;
 	private List shapeElements;
-	private int slideCount;
 	private Object startMark;
 	private Object style;
 	private List styles;
@@ -753,7 +751,9 @@ public abstract class AbstractUofNode extends CellLayout {
 		return null;
 	}
 
-	public Object getNoteList() {
+	public NoteList getNoteList() {
+		if (noteList == null)
+			noteList = new NoteList();
 		return noteList;
 	}
 
@@ -808,7 +808,9 @@ public abstract class AbstractUofNode extends CellLayout {
 		return parentNodeX;
 	}
 
-	public Object getParseContext() {
+	public ParseContext getParseContext() {
+		if (parseContext == null)
+			parseContext = new ParseContext();
 		return parseContext;
 	}
 
@@ -891,10 +893,6 @@ public abstract class AbstractUofNode extends CellLayout {
 		return settingsData;
 	}
 
-	public Object getSettingsNode() {
-		return settingsNode;
-	}
-
 	public List getShapeElements() {
 		return shapeElements;
 	}
@@ -905,14 +903,6 @@ public abstract class AbstractUofNode extends CellLayout {
 
 	public int getSheetChildCount(SheetNode arg0) {
 		return 0;
-	}
-
-	public Section getSlideByIndex(int arg0) {
-		return null;
-	}
-
-	public int getSlideCount() {
-		return slideCount;
 	}
 
 	public Object getStartMark() {

@@ -440,8 +440,8 @@ public abstract class BaseUofNode extends AbstractUofNode {
 		return null;
 	}
 
-	public Section getContainer() {
-		return container;
+	public UofNode getContainer() {
+		return container != null ? container : getParent();
 	}
 
 	public Object getContent() {

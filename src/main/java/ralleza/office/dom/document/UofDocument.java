@@ -302,4 +302,9 @@ public interface UofDocument {
 	 */
 	void setRestriction(Restriction restriction);
 	Restriction getRestriction();
+
+	/**
+	 * 文档的解析上下文
+	 */
+	ParseContext getParseContext();
 }

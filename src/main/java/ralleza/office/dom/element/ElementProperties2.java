@@ -1,180 +1,168 @@
 package ralleza.office.dom.element;
 
+import app.office.dom.DomNode;
 import ralleza.office.color.SpreadsheetColor;
 
+/**
+ * 演示文稿的设置（视图、放映、页眉页脚），值存于文档的设置节点
+ */
 public class ElementProperties2 extends HeaderFooterSettings {
-	private String alignment;
-	private String autoFit;
-	private SpreadsheetColor color;
-	private String description;
-	private byte fillMode;
-	private Object footerText;
-	private String label;
-	private boolean linked;
-	private String locked;
-	private byte note;
-	private boolean printable;
-	private boolean readOnly;
-	private float scale;
-	private boolean selected;
-	private String source;
-	private String style;
-	private String title;
-	private byte unit;
-	private String url;
-	private boolean visible;
-	private String width;
 
-	public ElementProperties2(Object arg0) {
-	}
-
-	public ElementProperties2() {
+	public ElementProperties2(DomNode node) {
+		super(node);
 	}
 
 	public boolean containsKey(Integer arg0) {
-		return false;
+		return attributes.containsKey(arg0);
 	}
 
+	/**
+	 * The preset sound, kept as a byte code, is given back as its name.
+	 */
 	public String getAlignment() {
-		return alignment;
+		return PresentationValueCodec.formatSoundName(attributes.getAlignment());
 	}
 
-	public Object getColor() {
-		return (Object) color;
+	public SpreadsheetColor getColor() {
+		return attributes.getColor();
 	}
 
 	public String getDescription() {
-		return description;
+		return attributes.getDescription();
 	}
 
+	/**
+	 * 度量单位
+	 */
 	public byte getFillMode() {
-		return fillMode;
+		return attributes.getFillMode();
 	}
 
+	/**
+	 * The notes footer (name key), as in getNotesFooter.
+	 */
 	public Object getFooterText() {
-		return footerText;
+		return getNotesFooter();
 	}
 
-	public String getLabel() {
-		return label;
-	}
-
+	/**
+	 * The play order's sequence reference is stored as text by setNote; this numeric form
+	 * cannot carry it and is 0.
+	 */
 	public byte getNote() {
-		return note;
+		return 0;
 	}
 
 	public float getScale() {
-		return scale;
-	}
-
-	public String getSource() {
-		return source;
+		return attributes.getScale();
 	}
 
 	public String getStyle() {
-		return style;
+		return attributes.getStyleName();
 	}
 
 	public String getTitle() {
-		return title;
+		return attributes.getTitle();
 	}
 
-	public String getUrl() {
-		return url;
-	}
-
-	public String getWidth() {
-		return width;
+	public float getWidth() {
+		return attributes.getWidth();
 	}
 
 	public boolean hasAttribute(Integer arg0) {
-		return false;
+		return attributes.containsKey(arg0);
 	}
 
-	public String isAutoFit() {
-		return autoFit;
+	public boolean isAutoFit() {
+		return attributes.isAutoFit();
 	}
 
 	public boolean isLinked() {
-		return linked;
+		return attributes.isLinked();
 	}
 
-	public String isLocked() {
-		return locked;
+	public boolean isLocked() {
+		return attributes.isLocked();
 	}
 
 	public boolean isPrintable() {
-		return printable;
+		return attributes.isPrintable();
 	}
 
 	public boolean isReadOnly() {
-		return readOnly;
+		return attributes.isReadOnly();
 	}
 
 	public boolean isSelected() {
-		return selected;
+		return attributes.isSelected();
 	}
 
 	public boolean isVisible() {
-		return visible;
+		return attributes.isVisible();
 	}
 
 	public void setAlignment(byte arg0) {
+		attributes.setAlignment(arg0);
 	}
 
 	public void setAutoFit(boolean arg0) {
+		attributes.setAutoFit(arg0);
 	}
 
 	public void setColor(SpreadsheetColor arg0) {
-		this.color = arg0;
+		attributes.setColor(arg0);
 	}
 
 	public void setDescription(String arg0) {
-		this.description = arg0;
+		attributes.setDescription(arg0);
 	}
 
 	public void setLinked(boolean arg0) {
-		this.linked = arg0;
+		attributes.setLinked(arg0);
 	}
 
 	public void setLocked(boolean arg0) {
+		attributes.setLocked(arg0);
 	}
 
 	public void setNote(String arg0) {
+		attributes.setNote(arg0);
 	}
 
 	public void setPrintable(boolean arg0) {
-		this.printable = arg0;
+		attributes.setPrintable(arg0);
 	}
 
 	public void setReadOnly(boolean arg0) {
-		this.readOnly = arg0;
+		attributes.setReadOnly(arg0);
 	}
 
 	public void setScale(int arg0) {
+		attributes.setScale(arg0);
 	}
 
 	public void setSelected(boolean arg0) {
-		this.selected = arg0;
+		attributes.setSelected(arg0);
 	}
 
 	public void setStyle(String arg0) {
-		this.style = arg0;
+		attributes.setStyle(arg0);
 	}
 
 	public void setTitle(String arg0) {
-		this.title = arg0;
+		attributes.setTitle(arg0);
 	}
 
 	public void setUnit(byte arg0) {
-		this.unit = arg0;
+		attributes.setUnit(arg0);
 	}
 
 	public void setVisible(boolean arg0) {
-		this.visible = arg0;
+		attributes.setVisible(arg0);
 	}
 
 	public void setWidth(float arg0) {
+		attributes.setWidth(arg0);
 	}
 
 }

@@ -1,131 +1,133 @@
 package ralleza.office.dom.element;
 
-public class HeaderFooterSettings {
-	private boolean dashed;
-	private boolean editable;
-	private int hidden;
-	private boolean horizontal;
-	private String label;
-	private String name;
-	private String notesFooter;
-	private boolean outlined;
-	private boolean rounded;
-	private boolean shadowed;
-	private boolean smooth;
-	private String source;
-	private boolean transparent;
-	private String url;
-	private boolean vertical;
+import app.office.dom.DomNode;
 
-	public String getLabel() {
-		return label;
+/**
+ * 页眉页脚设置：值存于文档的设置节点，按 ElementAttributes 的键存取
+ */
+public class HeaderFooterSettings {
+	protected final ElementAttributes attributes;
+
+	public HeaderFooterSettings(DomNode node) {
+		attributes = new ElementAttributes(node);
 	}
 
+	public String getLabel() {
+		return attributes.getLabel();
+	}
+
+	/**
+	 * The notes footer is stored by setName, under the name key.
+	 */
 	public String getNotesFooter() {
-		return notesFooter;
+		return attributes.getElementName();
 	}
 
 	public String getSource() {
-		return source;
+		return attributes.getSource();
 	}
 
 	public String getUrl() {
-		return url;
+		return attributes.getUrl();
 	}
 
 	public boolean isDashed() {
-		return dashed;
+		return attributes.isDashed();
 	}
 
 	public boolean isEditable() {
-		return editable;
+		return attributes.isEditable();
 	}
 
+	/**
+	 * 1 when the hidden flag is set, else 0.
+	 */
 	public int isHidden() {
-		return hidden;
+		return attributes.isHidden() ? 1 : 0;
 	}
 
 	public boolean isHorizontal() {
-		return horizontal;
+		return attributes.isHorizontal();
 	}
 
 	public boolean isOutlined() {
-		return outlined;
+		return attributes.isOutlined();
 	}
 
 	public boolean isRounded() {
-		return rounded;
+		return attributes.isRounded();
 	}
 
 	public boolean isShadowed() {
-		return shadowed;
+		return attributes.isShadowed();
 	}
 
 	public boolean isSmooth() {
-		return smooth;
+		return attributes.isSmooth();
 	}
 
 	public boolean isTransparent() {
-		return transparent;
+		return attributes.isTransparent();
 	}
 
 	public boolean isVertical() {
-		return vertical;
+		return attributes.isVertical();
 	}
 
 	public void setDashed(boolean arg0) {
-		this.dashed = arg0;
+		attributes.setDashed(arg0);
 	}
 
 	public void setEditable(boolean arg0) {
-		this.editable = arg0;
+		attributes.setEditable(arg0);
 	}
 
 	public void setHidden(boolean arg0) {
+		attributes.setHidden(arg0);
 	}
 
 	public void setHorizontal(boolean arg0) {
-		this.horizontal = arg0;
+		attributes.setHorizontal(arg0);
 	}
 
 	public void setLabel(String arg0) {
-		this.label = arg0;
+		attributes.setLabel(arg0);
 	}
 
 	public void setName(String arg0) {
-		this.name = arg0;
+		attributes.setName(arg0);
 	}
 
 	public void setOutlined(boolean arg0) {
-		this.outlined = arg0;
+		attributes.setOutlined(arg0);
 	}
 
 	public void setRounded(boolean arg0) {
-		this.rounded = arg0;
+		attributes.setRounded(arg0);
 	}
 
 	public void setShadowed(boolean arg0) {
-		this.shadowed = arg0;
+		attributes.setShadowed(arg0);
 	}
 
 	public void setSmooth(boolean arg0) {
-		this.smooth = arg0;
+		attributes.setSmooth(arg0);
 	}
 
 	public void setSource(String arg0) {
-		this.source = arg0;
+		attributes.setSource(arg0);
 	}
 
 	public void setTransparent(boolean arg0) {
-		this.transparent = arg0;
+		attributes.setTransparent(arg0);
 	}
 
 	public void setUrl(String arg0) {
-		this.url = arg0;
+		attributes.setUrl(arg0);
 	}
 
 	public void setVertical(boolean arg0) {
-		this.vertical = arg0;
+		attributes.setVertical(arg0);
 	}
 
 }

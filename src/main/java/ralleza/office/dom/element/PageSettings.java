@@ -491,15 +491,14 @@ public class PageSettings extends AttributeSet implements DocumentDefaults3 {
 	}
 
 	/**
-	 * The slide's id, kept under the page key that has no other use (1074003988).
+	 * The slide's id: the value the slide reader and writer keep as 演:标识符 (the header key).
 	 */
 	public String getId() {
-		Object id = this.getValue(1074003988);
-		return id == null ? "" : (String) id;
+		return getHeader();
 	}
 
 	public void setId(String id) {
-		this.putValue(1074003988, id);
+		setHeader(id);
 	}
 
 	public void setWidth(float width) {

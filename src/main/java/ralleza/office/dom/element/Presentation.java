@@ -77,7 +77,7 @@ public class Presentation extends AbstractUofDocument implements Marker
 	 */
 	public ElementProperties2 getSettings()
 	{
-		return new ElementProperties2(getSettingsNode());
+		return new ElementProperties2(getSettingsData());
 	}
 
 	
@@ -458,6 +458,16 @@ public class Presentation extends AbstractUofDocument implements Marker
 			slide = (Section) getDefaultChild();
 		}
 		return slide;
+	}
+
+	public int getSlideCount()
+	{
+		return getChildCount();
+	}
+
+	public Section getSlideByIndex(int slideIndex)
+	{
+		return getSlideAt(slideIndex);
 	}
 
 	public Section findSlideById(String slideId)

@@ -1,12 +1,27 @@
 package ralleza.office.dom.field;
 
 import ralleza.office.clipboard.ClipContent;
+import ralleza.office.dom.document.AbstractElement;
 
 /**
  *  这个类型是文档节点的尾注，是PageSection的一种
  */
 public
 class EndnoteNode extends ContainerNode implements PageSetupFactory {
+
+	/**
+	 * 注释所锚定的部件元素：其属性的标识与所有者的标识写作注释的 w:id
+	 */
+	private AbstractElement anchor;
+
+	@Override
+	public AbstractElement getAnchor() {
+		return anchor;
+	}
+
+	public void setAnchor(AbstractElement anchor) {
+		this.anchor = anchor;
+	}
 
 	@Override
 	public int getSectionIndex() {

@@ -1984,4 +1984,35 @@ public class Document2 extends AbstractUofDocument implements Workbook {
 	public float getPrintableWidthScale() {
 		return ralleza.office.color.Units.convert(getSettings().getUnit(), 2);
 	}
+
+	/** A new resource id: the next value of the counter kept as the settings' maxId, which the page blocks also advance. */
+	@Override
+	public String nextId(Class type) {
+		loadRevision();
+		return String.valueOf(nextRevision());
+	}
+
+	/** A page, layer or object placed in this document is named with the document's own ids (generateId), so each OFD page gets an ID of its own. */
+	@Override
+	public String createName(Object item) {
+		return generateId(item);
+	}
+
+	/** The document font whose package ID (its type name, written and read as the Font ID) is id; null if none. */
+	@Override
+	public app.office.FontConfig getFontById(String id) {
+		List fonts = getFontList();
+		for (int i = 0; i < fonts.size(); i++) {
+			app.office.FontConfig font = (app.office.FontConfig) fonts.get(i);
+			if (id.equals(font.getTypeName2()))
+				return font;
+		}
+		return null;
+	}
+
+	/** The document's own entry for a standard colour space, registered on first use, as the colours read from OFD take it. */
+	@Override
+	public ColorSpace2 resolveColorSpace(ColorSpace2 colorSpace) {
+		return addColorSpaceIfAbsent(colorSpace);
+	}
 }

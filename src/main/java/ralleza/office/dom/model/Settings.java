@@ -21,6 +21,7 @@ public class Settings extends OfdSettings {
 	}
 
 	public void advanceLength(long arg0) {
+		table.set("nextId", Long.valueOf(arg0));
 	}
 
 	public boolean contains(Integer arg0) {

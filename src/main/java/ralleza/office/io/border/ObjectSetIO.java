@@ -197,8 +197,8 @@ public class ObjectSetIO extends AbstractPart {
 							+ img.getFileName() + "." + img.getFormat();
 					
 					this.writeText(output, level + 2, pathTag);
-					this.closeStartTag(output, level + 2);
-					this.writeRaw(output, "." + File.separator + path);
+					this.closeStartTagInline(output, level + 2);
+					this.writeText(output, "." + File.separator + path);
 					this.writeEndTag(output, level + 2);
 					
 					
@@ -233,8 +233,8 @@ public class ObjectSetIO extends AbstractPart {
 							+ audio.getCategory();
 					
 					this.writeText(output, level + 2, pathTag);
-					this.closeStartTag(output, level + 2);
-					this.writeRaw(output, "." + File.separator + path);
+					this.closeStartTagInline(output, level + 2);
+					this.writeText(output, "." + File.separator + path);
 					this.writeEndTag(output, level + 2);					
 					
 					this.writeEndTag(output, level + 1);					
@@ -271,8 +271,8 @@ public class ObjectSetIO extends AbstractPart {
 								+ "." + ole.getType9();
 						
 						this.writeText(output, level + 2, pathTag);
-						this.closeStartTag(output, level + 2);
-						this.writeRaw(output, "." + File.separator + path);
+						this.closeStartTagInline(output, level + 2);
+						this.writeText(output, "." + File.separator + path);
 						this.writeEndTag(output, level + 2);					
 						
 						this.writeEndTag(output, level + 1);					

@@ -79,7 +79,7 @@ public class StyleSet extends XmlNodeHandler implements UofNameConstants {
              }
           }
           // Table styles (kind 16) are written through TableStyleIo as TableRowNode, and cell styles
-          // through TableStyleParser as TableCellStyle, below.
+          // through TableStyleParser as cell Style, below.
           list=((AbstractUofDocument)document).getParagraphElementsWithKind16();
           if(!list.isEmpty()){
              for(i=0;i<list.size();i++){
@@ -93,7 +93,7 @@ public class StyleSet extends XmlNodeHandler implements UofNameConstants {
           if(!list.isEmpty()){
              for(i=0;i<list.size();i++){
                 element = (ElementNode)list.get(i);
-                TableStyleParser tableStyleParser=new TableStyleParser((ralleza.office.dom.cell.TableCellStyle)element,document);
+                TableStyleParser tableStyleParser=new TableStyleParser((ralleza.office.dom.cell.Style)element,document);
                 tableStyleParser.setParent(this);
                 tableStyleParser.writeElement(out,level+1);
              }

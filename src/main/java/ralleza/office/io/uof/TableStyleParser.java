@@ -1,6 +1,7 @@
 package ralleza.office.io.uof;
 
 import app.office.dom.ValueMapper;
+import ralleza.office.dom.cell.Style;
 import ralleza.office.dom.cell.TableCellStyle;
 import ralleza.office.dom.document.UofDocument;
 import ralleza.office.io.XmlNodeHandler;
@@ -23,14 +24,14 @@ public class TableStyleParser extends XmlNodeHandler implements UofConstants
       "\u6807\u8BC6\u7b26 \u540d\u79f0 \u7c7b\u578b \u57fa\u5f0f\u6837\u5f15\u7528";
   public static final String TABLE_STYLE_REF_TAG = "表:基式样引用";
 
-  private TableCellStyle table = null;
+  private Style table = null;
   private UofDocument docContext = null;
 
   /**
     * 构造函数
     * @param table 单元格式样
     */
-  public TableStyleParser(TableCellStyle table, UofDocument docContext)
+  public TableStyleParser(Style table, UofDocument docContext)
   {
     this.table = table;
     this.docContext = docContext;

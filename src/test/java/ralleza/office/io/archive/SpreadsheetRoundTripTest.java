@@ -6,7 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import java.io.File;
 import java.nio.file.Path;
 
-import org.junit.jupiter.api.Disabled;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -62,7 +61,6 @@ class SpreadsheetRoundTripTest {
 	}
 
 	@Test
-	@Disabled("waits on io/uof StyleSet:96 + TableStyleParser:26,33 taking dom.cell.Style, and io/wp/body SentenceElement closing its elements with writeEmpty")
 	void uof1XmlRoundTrip() {
 		File file = tmp.resolve("book.xml").toFile();
 		new XmlDocumentWriter(file).write(workbook());

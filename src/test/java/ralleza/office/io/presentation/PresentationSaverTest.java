@@ -7,18 +7,21 @@ import java.io.File;
 import java.nio.file.Path;
 
 import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.parsers.SAXParserFactory;
 
-import org.junit.jupiter.api.Disabled;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import org.w3c.dom.Document;
 
 import ralleza.office.dom.element.Presentation;
+import ralleza.office.dom.element.ElementProperties2;
 import ralleza.office.dom.element.Section;
+import ralleza.office.io.OfdSaxHandler;
+import ralleza.office.io.uof.RootHandler;
 
 /**
  * A presentation with two slides saved as UOF 1 XML (PresentationSaver): a well-formed document with the
- * presentation mimetype and one slide element per slide.
+ * presentation mimetype and one slide element per slide, each with the id the slide sequence uses.
  */
 class PresentationSaverTest {
 
@@ -26,7 +29,6 @@ class PresentationSaverTest {
 	Path tmp;
 
 	@Test
-	@Disabled("waits on dom.element ElementProperties2/HeaderFooterSettings, which keep no values yet (getLabel() null)")
 	void savesTheSlides() throws Exception {
 		Presentation presentation = new Presentation();
 		presentation.addSlide(new Section());
@@ -40,6 +42,27 @@ class PresentationSaverTest {
 		Document xml = factory.newDocumentBuilder().parse(file);
 		assertEquals("vnd.uof.presentation", xml.getDocumentElement().getAttribute("uof:mimetype"));
 		assertEquals(2, xml.getElementsByTagName("演:幻灯片").getLength());
-		assertTrue(xml.getElementsByTagName("演:演示文稿").getLength() > 0);
+		// the slide show's sequence names the slides by the ids the slides are written with
+		assertEquals("slideId00002", ((org.w3c.dom.Element) xml.getElementsByTagName("演:幻灯片").item(1)).getAttribute("演:标识符"));
+		assertEquals("slideId00001 slideId00002", xml.getElementsByTagName("演:幻灯片序列").item(0).getTextContent());
+		assertTrue(xml.getElementsByTagName("uof:演示文稿").getLength() > 0);
+	}
+
+	@Test
+	void headerAndFooterTextsComeBackFromTheSavedFile() throws Exception {
+		Presentation presentation = new Presentation();
+		presentation.addSlide(new Section());
+		presentation.getSettings().setLabel("2026-12-12");
+		presentation.getSettings().setSource("slide footer");
+		presentation.getSettings().setUrl("notes header");
+		File file = tmp.resolve("notes.uop").toFile();
+		new PresentationSaver(presentation).saveToFile(file.getPath());
+
+		Presentation read = new Presentation();
+		SAXParserFactory.newInstance().newSAXParser().parse(file, new OfdSaxHandler(new RootHandler(read)));
+		ElementProperties2 settings = read.getSettings();
+		assertEquals("2026-12-12", settings.getLabel());
+		assertEquals("slide footer", settings.getSource());
+		assertEquals("notes header", settings.getUrl());
 	}
 }

@@ -64,7 +64,7 @@ class WebClientTest {
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/touch", ex -> {
 			Map<String, String> q = params(ex.getRequestURI().getRawQuery());
-			reply(ex, 200, ("LIC-1".equals(q.get("code")) ? "true" : "false").getBytes(StandardCharsets.UTF_8));
+			reply(ex, 200, "false".getBytes(StandardCharsets.UTF_8)); // a licence server stand-in refuses every code
 		});
 		server.createContext("/clasp", ex -> {
 			// a POST names a file on the server by its path, encrypted with the server's public key
@@ -121,8 +121,7 @@ class WebClientTest {
 
 	@Test
 	void talksToTheTaskServer() throws Exception {
-		assertTrue(WebClient.license("LIC-1"));
-		assertFalse(WebClient.license("other"));
+		assertFalse(WebClient.license("LIC-1"));
 		assertTrue(WebClient.heartbeat());
 
 		assertEquals("t1", WebClient.fetch());

@@ -46,11 +46,11 @@ public class DrawParamHandler extends EdfBaseParser {
     @Override
     public Element build(Document ownerDoc) {
         Element element = ownerDoc.createElement(DRAW_PARAM);
-        // The style's own id is always written, and a parent is referred to only by its id through
-        // Relative.
-        element.setAttribute("ID", String.valueOf(this.drawParam.getId()));
+        // The style's own name is always written as its ID, and a parent is referred to only by its
+        // name through Relative; findBookmark looks styles up by that name.
+        element.setAttribute("ID", this.drawParam.getName());
         if (this.drawParam.getParent() != null) {
-            element.setAttribute(RELATIVE, String.valueOf(this.drawParam.getParent().getId()));
+            element.setAttribute(RELATIVE, this.drawParam.getParent().getName());
         }
         if (this.drawParam.getPaint() != null) {
             Element colorSpace = ownerDoc.createElement(COLOR_SPACE);
@@ -69,14 +69,14 @@ public class DrawParamHandler extends EdfBaseParser {
             strokeColor.setAttribute(VALUE, this.drawParam.getClip().toRgbString());
             element.appendChild(strokeColor);
         }
-        // Zero values for Width, Join and Cap are treated as unset and are not written. Parse
-        // therefore leaves those fields at whatever values the style already had.
-        if (this.drawParam.getScale() != 0) {
+        // Unset (null) or zero Width and Join, and a zero Cap, are not written. Parse therefore
+        // leaves those fields at whatever values the style already had.
+        if (this.drawParam.getScale() != null && this.drawParam.getScale() != 0) {
             Element wd = ownerDoc.createElement(WIDTH);
             wd.setTextContent(this.drawParam.getScale() + "");
             element.appendChild(wd);
         }
-        if (this.drawParam.getMode() != 0) {
+        if (this.drawParam.getMode() != null && this.drawParam.getMode() != 0) {
             Element jn = ownerDoc.createElement(JOIN);
             jn.setTextContent(this.drawParam.getMode() + "");
             element.appendChild(jn);
@@ -107,7 +107,7 @@ public class DrawParamHandler extends EdfBaseParser {
         ShapeStyle parent = null;
         if (element.hasAttribute("ID")) {
             String id = element.getAttribute("ID");
-            this.drawParam.setId(Long.valueOf(id));
+            this.drawParam.setName(id);
         }
         if (element.hasAttribute(RELATIVE)) {
             String reid = element.getAttribute(RELATIVE);

@@ -136,8 +136,6 @@ public class LayoutEnd extends EdfBaseParser
 			{
 				return;
 			}
-			// This branch builds a TextObject but never adds it to shapes, so later steps never
-			// see it and it never reaches the container.
 			if(res instanceof Paragraph2)
 			{	
 				Paragraph2 tempPara = (Paragraph2)res;
@@ -170,17 +168,16 @@ public class LayoutEnd extends EdfBaseParser
 					TextRun tr = new TextRun();
 					tr.setStartX(ctr.getX());
 					tr.setBaseline(ctr.getY());
-					List<PageIndex> svdItems = tr.getSpans();
-					// The counter j is never advanced here and the outer i is incremented instead;
-					// a run with any spans keeps this loop going.
-					for(int j=0;j<svdItems.size();)
+					List<PageIndex> svdItems = ctr.getAttributes();
+					for(int j=0;j<svdItems.size();j++)
 					{
 						PageIndex tbg = svdItems.get(j);
 						tr.addSpan(tbg);
-						i++;
 					}
-					
+					tr.setText(ctr.getText());
+					textobj.addRun(tr);
 				}
+				shapes.add(textobj);
 			}
 			else if(res instanceof PictureShape)
 			{
@@ -553,6 +550,7 @@ public class LayoutEnd extends EdfBaseParser
 				tempPara.setIndex(Integer.valueOf(this.getDocument().findFont(textobj.getFontSet().getFont().getFontName()).getTypeName2()));
 				
 				tempPara.setSection(textobj.getFontSet().getFillMode());
+				tempPara.setLineSpacing(textobj.getFontSet().getFontSize());
 				tempPara.setRightIndent(textobj.getStyleSet().getVerticalOffsetIndex());
 				tempPara.setLeftIndent(textobj.getStyleSet().getHorizontalOffsetIndex());
 				tempPara.setWrapped(textobj.getProperties().isFilled());

@@ -118,8 +118,8 @@ public class ShadingElement extends EdfBaseParser {
 				item.setWidth(Float.valueOf(strAngls).floatValue());
 			}
 
-			// The first Ellipse child fills height, top and left; every later one overwrites
-			// spacing, depth and radius, so only the first and last take effect.
+			// The first Ellipse child fills height, top and radius; every later one overwrites
+			// spacing, depth and left, so only the first and last take effect.
 			int index = 1;
 			for (Node node = el.getFirstChild(); node != null; node = node
 					.getNextSibling()) {
@@ -142,9 +142,9 @@ public class ShadingElement extends EdfBaseParser {
 					if (el.hasAttribute(RADIUS)) {
 						String strRadius = el.getAttribute(RADIUS);
 						if (index == 1)
-							item.setLeft(Float.valueOf(strRadius).floatValue());
+							item.setRadius(Float.valueOf(strRadius).floatValue());
 						else
-							item.setRadius(Float.valueOf(strRadius)
+							item.setLeft(Float.valueOf(strRadius)
 									.floatValue());
 					}
 
@@ -171,6 +171,7 @@ public class ShadingElement extends EdfBaseParser {
 								item.setLayer(item.getLayer() & 2);
 						}
 					}
+					index++;
 				}
 			}
 		}

@@ -64,6 +64,7 @@ public class TextElement extends EdfBaseParser {
 		if (el.hasAttribute(FONT)) {
 			String strFont = el.getAttribute(FONT);
 			text.setIndex(Integer.parseInt(strFont));
+			text.setSection(getDocument().getFontById(strFont));
 		}
 
 		if (el.hasAttribute(SIZE)) {

@@ -1,0 +1,58 @@
+package ralleza.office.io.edf;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.io.File;
+import java.nio.file.Path;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import app.office.FontConfig;
+import office.util.XmlUtil;
+import ralleza.office.io.edf.element.ShadingElement;
+import ralleza.office.dom.layout.BoxMetrics;
+import ralleza.office.dom.model.Document2;
+import ralleza.office.dom.model.Layer;
+import ralleza.office.dom.model.Page;
+import ralleza.office.dom.model.TextObject;
+
+public class XdaRoundTripTest {
+
+	@Test
+	void writesAndReadsBackPagesAndText(@TempDir Path dir) throws Exception {
+		Document2 doc = EDFOFDRoundTripTest.twoPages();
+		FontConfig font = doc.findFont("FangSong");
+		for (int i = 0; i < 2; i++) {
+			TextObject text = (TextObject) ((Layer) ((Page) doc.getChild(i)).getChild(0)).getChild(0);
+			text.getFontSet().setFont(font);
+			text.getFontSet().setAsianFont(font);
+			text.getFontSet().setFontSize(10);
+		}
+		File file = dir.resolve("a.xda").toFile();
+		new XdaWriter(doc).writeToFile(file);
+		Document2 back = new Document2();
+		XdaReader reader = new XdaReader(file, back);
+		assertEquals(0, reader.read(), reader.getStatus());
+		assertEquals(2, back.getChildCount());
+		for (int i = 0; i < 2; i++) {
+			Page page = (Page) back.getChild(i);
+			assertEquals("page " + (i + 1), EDFOFDRoundTripTest.textOf(page).trim());
+			TextObject text = (TextObject) ((Layer) page.getChild(0)).getChild(0);
+			assertEquals("FangSong", text.getFontSet().getFillMode().getFontName());
+			assertEquals(10f, text.getFontSet().getFontSize());
+		}
+	}
+
+	@Test
+	void radialShadingTakesStartAndFocalEllipsesInOrder() throws Exception {
+		String xml = "<RadialShd><Ellipse Center=\"1 2\" Radius=\"30\"/><Ellipse Center=\"4 5\" Radius=\"6\"/></RadialShd>";
+		BoxMetrics shading = new BoxMetrics();
+		new ShadingElement(shading, null).readElement(
+				XmlUtil.parseDocument(new java.io.ByteArrayInputStream(xml.getBytes("UTF-8"))).getDocumentElement());
+		assertEquals(1f, shading.getHeight());
+		assertEquals(30f, shading.getRadius());
+		assertEquals(4f, shading.getSpacing());
+		assertEquals(6f, shading.getLeft());
+	}
+}
