@@ -3,7 +3,10 @@ package office.swing;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
+import javax.swing.JButton;
+import javax.swing.JComboBox;
 import javax.swing.JOptionPane;
+import javax.swing.JTextField;
 
 class ComboboxListener extends MouseAdapter
 {
@@ -13,32 +16,39 @@ class ComboboxListener extends MouseAdapter
 	{
 		owner = _owner;
 	}
+
+	/** The combo box the typed value joins, the field it is typed in and the button that adds it. */
+	JComboBox combo() { return owner.getBusinessActionCombo(); }
+
+	JTextField field() { return owner.getBusinessOtherField(); }
+
+	JButton button() { return owner.getBusinessAddButton(); }
         
 	public void mouseClicked(MouseEvent e) 
         {        
             //判断是否为空
-            if(owner.getBusinessOtherField().getText().trim().length() <=0)
+            if(field().getText().trim().length() <=0)
             {
                 JOptionPane.showMessageDialog(null, "不能为空", "提示", JOptionPane.WARNING_MESSAGE);
-                owner.getBusinessOtherField().setFocusable(true);
-                owner.getBusinessOtherField().requestFocus();
+                field().setFocusable(true);
+                field().requestFocus();
                 return;
             }
             //判断是否有重复            
-            for(int i = 0; i < owner.getBusinessActionCombo().getItemCount()-1; i++)
+            for(int i = 0; i < combo().getItemCount()-1; i++)
             {
-                if(owner.getBusinessActionCombo().getItemAt(i).equals(owner.getBusinessOtherField().getText().trim()))
+                if(combo().getItemAt(i).equals(field().getText().trim()))
                 {
                     JOptionPane.showMessageDialog(null, "此值已存在，请重新输入", "提示", JOptionPane.WARNING_MESSAGE);
-                    owner.getBusinessOtherField().setFocusable(true);
-                    owner.getBusinessOtherField().requestFocus();
+                    field().setFocusable(true);
+                    field().requestFocus();
                     return;
                 }
             }
-            owner.getBusinessActionCombo().insertItemAt(owner.getBusinessOtherField().getText().trim(), owner.getBusinessActionCombo().getItemCount()-1);
-            owner.getBusinessActionCombo().setSelectedItem(owner.getBusinessOtherField().getText().trim());
-            owner.getBusinessOtherField().setVisible(false);
-            owner.getBusinessOtherField().setText("");
-            owner.getBusinessAddButton().setVisible(false);
+            combo().insertItemAt(field().getText().trim(), combo().getItemCount()-1);
+            combo().setSelectedItem(field().getText().trim());
+            field().setVisible(false);
+            field().setText("");
+            button().setVisible(false);
         }
 }

@@ -16,11 +16,9 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import ralleza.office.dom.model.Document2;
+import ralleza.office.io.edf.EDFOFDRoundTripTest;
 import ralleza.office.dom.model.Layer;
 import ralleza.office.dom.model.Page;
-import ralleza.office.dom.model.ShapeElement;
-import ralleza.office.dom.model.TextObject;
-import ralleza.office.dom.model.TextRun;
 import ralleza.office.io.edf.EDFOFDWriter;
 
 /**
@@ -39,25 +37,7 @@ class ParserJobsTest {
 
 	/** an OFD of two pages, "page {first}" and "page {first+1}" */
 	private File ofd(String name, int first) throws Exception {
-		Document2 doc = new Document2();
-		for (int i = 0; i < 2; i++) {
-			Page page = new Page();
-			doc.addSection(page);
-			Layer layer = new Layer();
-			page.appendChild(layer);
-			TextObject text = new TextObject();
-			TextRun run = new TextRun();
-			run.setText("page " + (i + first));
-			run.setXPositions(new float[] { 0, 3, 6, 9, 12, 15 });
-			run.setStartX(10);
-			run.setBaseline(20);
-			text.addRun(run);
-			text.setX(10);
-			text.setY(10);
-			text.setWidth(50);
-			text.setHeight(10);
-			layer.addChild((ShapeElement) text);
-		}
+		Document2 doc = EDFOFDRoundTripTest.twoPages(first);
 		File file = tmp.resolve(name).toFile();
 		try (OutputStream os = new FileOutputStream(file)) {
 			new EDFOFDWriter(doc).writeTo(os);

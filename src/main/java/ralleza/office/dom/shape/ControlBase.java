@@ -75,6 +75,17 @@ public abstract class ControlBase extends AbstractUofNode
 
     public abstract ControlBase copyControl();
 
+    /** Gives the copy this control's id, name and bounds, and returns it. */
+    protected ControlBase copyBoundsTo(ControlBase copy) {
+        copy.setId(getId());
+        copy.setDisplayName(getDisplayName());
+        copy.setX(getX());
+        copy.setY(getY());
+        copy.setWidth(getWidth());
+        copy.setHeight(getHeight());
+        return copy;
+    }
+
     /**
      * Returns the id, or the type name for codes 1–18, 21, 25, 26, 29, 31, 32 and 20000 when the
      * id is null or empty; any other code gives a fixed "unrecognised type" text.

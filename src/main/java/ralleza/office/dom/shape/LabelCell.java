@@ -24,13 +24,6 @@ public class LabelCell extends ControlBase {
 	/** A new control with this one's id, name and bounds. */
 	@Override
 	public ControlBase copyControl() {
-		LabelCell copy = new LabelCell();
-		copy.setId(getId());
-		copy.setDisplayName(getDisplayName());
-		copy.setX(getX());
-		copy.setY(getY());
-		copy.setWidth(getWidth());
-		copy.setHeight(getHeight());
-		return copy;
+		return copyBoundsTo(new LabelCell());
 	}
 }

@@ -32,13 +32,6 @@ public class ListBox extends ControlBase {
 	/** A new control with this one's id, name and bounds. */
 	@Override
 	public ControlBase copyControl() {
-		ListBox copy = new ListBox();
-		copy.setId(getId());
-		copy.setDisplayName(getDisplayName());
-		copy.setX(getX());
-		copy.setY(getY());
-		copy.setWidth(getWidth());
-		copy.setHeight(getHeight());
-		return copy;
+		return copyBoundsTo(new ListBox());
 	}
 }

@@ -20,13 +20,6 @@ public class RadioGroup extends ControlBase {
 	/** A new control with this one's id, name and bounds. */
 	@Override
 	public ControlBase copyControl() {
-		RadioGroup copy = new RadioGroup();
-		copy.setId(getId());
-		copy.setDisplayName(getDisplayName());
-		copy.setX(getX());
-		copy.setY(getY());
-		copy.setWidth(getWidth());
-		copy.setHeight(getHeight());
-		return copy;
+		return copyBoundsTo(new RadioGroup());
 	}
 }

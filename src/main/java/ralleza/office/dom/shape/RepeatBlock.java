@@ -26,13 +26,6 @@ public class RepeatBlock extends PanelControl {
 	/** A new control with this one's id, name and bounds. */
 	@Override
 	public ControlBase copyControl() {
-		RepeatBlock copy = new RepeatBlock();
-		copy.setId(getId());
-		copy.setDisplayName(getDisplayName());
-		copy.setX(getX());
-		copy.setY(getY());
-		copy.setWidth(getWidth());
-		copy.setHeight(getHeight());
-		return copy;
+		return copyBoundsTo(new RepeatBlock());
 	}
 }

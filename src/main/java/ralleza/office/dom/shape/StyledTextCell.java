@@ -28,13 +28,6 @@ public class StyledTextCell extends ControlBase {
 	/** A new control with this one's id, name and bounds. */
 	@Override
 	public ControlBase copyControl() {
-		StyledTextCell copy = new StyledTextCell();
-		copy.setId(getId());
-		copy.setDisplayName(getDisplayName());
-		copy.setX(getX());
-		copy.setY(getY());
-		copy.setWidth(getWidth());
-		copy.setHeight(getHeight());
-		return copy;
+		return copyBoundsTo(new StyledTextCell());
 	}
 }

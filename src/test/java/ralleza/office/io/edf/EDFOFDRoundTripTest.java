@@ -21,7 +21,12 @@ import ralleza.office.dom.model.TextRun;
 
 public class EDFOFDRoundTripTest {
 
-	static Document2 twoPages() {
+	public static Document2 twoPages() {
+		return twoPages(1);
+	}
+
+	/** two pages, each a layer with one text object "page {first}", "page {first+1}" */
+	public static Document2 twoPages(int first) {
 		Document2 doc = new Document2();
 		for (int i = 0; i < 2; i++) {
 			Page page = new Page();
@@ -30,7 +35,7 @@ public class EDFOFDRoundTripTest {
 			page.appendChild(layer);
 			TextObject text = new TextObject();
 			TextRun run = new TextRun();
-			run.setText("page " + (i + 1));
+			run.setText("page " + (i + first));
 			run.setXPositions(new float[] { 0, 3, 6, 9, 12, 15 });
 			run.setStartX(10);
 			run.setBaseline(20);
