@@ -13,6 +13,7 @@ import ralleza.office.dom.model.Document2;
 import ralleza.office.dom.model.Page;
 import ralleza.office.dom.model.ShapeElement;
 import ralleza.office.io.DocFormatDetector;
+import ralleza.office.io.ZipDataSourse;
 import ralleza.office.io.edf.EdfReaderBase;
 import ralleza.office.io.edf.EDFEnvelopWriter;
 import ralleza.office.io.edf.EDFOFDReader;
@@ -20,6 +21,7 @@ import ralleza.office.io.edf.EDFOFDWriter;
 import ralleza.office.io.edf.EDFUOF2Reader;
 import ralleza.office.io.edf.UofReader;
 import ralleza.office.parser.util.InformHolder;
+import office.util.AppPaths;
 import office.util.DateUtil;
 import cert.security.JceSigner;
 import ralleza.security.cert.CertService;
@@ -324,8 +326,13 @@ public class EDFDocumentWrapper extends AbstractDocumentWrapper {
       */
      public SealInfoBase digest(String digestAlgorithm,
                               String signAlgorithm, CertService provider) {
+       // 摘要取自文档保存后的各部件：先写入临时包，并以其为文档的数据源
+       File pack = AppPaths.createTempFileInDir("edf", ".ofd");
+       new EDFOFDWriter(document).writeToFile(pack);
+       document.setDataSource(new ZipDataSourse(pack.getAbsolutePath()));
        SealInfoBase sil = document.createSealInfo(provider, digestAlgorithm, null);
        sil.setSealName("Docware");
+       sil.setDigestAlgorithm(digestAlgorithm);
        sil.setSignatureAlgorithm(provider.getRootInfo().getName() + "_" +
                                  signAlgorithm);
        return sil;

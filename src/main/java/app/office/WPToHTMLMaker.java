@@ -177,7 +177,7 @@ public class WPToHTMLMaker extends AbstractMaker
       for (int i = 0; i < list.size(); i++) {
         EmbeddedImage img = (EmbeddedImage)list.get(i);
         try {
-          this.imageNames.add(img.getDisplayName() + "." + img.getFormat());
+          this.imageNames.add(img.getId() + "." + img.getFormat());
           this.imageStreams.add(new FileInputStream(img.getFilePath()));
         }
         catch (Exception e)

@@ -1364,6 +1364,8 @@ public class ImageUtils {
             int h = (int) emf.readHeader().getBounds().getHeight();
             BufferedImage image = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
             Graphics2D graphics2D = image.createGraphics();
+            // The picture is drawn in device units; its bounds' top left corner becomes the image's origin.
+            graphics2D.translate(-emf.readHeader().getBounds().getX(), -emf.readHeader().getBounds().getY());
             emfRenderer.paint(graphics2D);
             emf.close();
             in.close();

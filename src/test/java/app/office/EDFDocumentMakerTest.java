@@ -1,16 +1,20 @@
 package app.office;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
+import java.util.zip.ZipOutputStream;
 
 import javax.imageio.ImageIO;
 
@@ -24,7 +28,8 @@ import org.junit.jupiter.api.io.TempDir;
 import ralleza.office.parser.ParserException;
 
 /**
- * One OFD made from a PDF, a text file and a PNG, saved as OFD and as PDF.
+ * One OFD made from a PDF, a text file and a PNG, saved as OFD and as PDF; an empty PDF and a
+ * package that is no OFD are refused.
  */
 class EDFDocumentMakerTest {
 
@@ -74,6 +79,24 @@ class EDFDocumentMakerTest {
 		Files.write(unknown.toPath(), "?".getBytes(StandardCharsets.UTF_8));
 		ParserException e = assertThrows(ParserException.class, () -> maker.appendFile(unknown.getAbsolutePath()));
 		assertEquals(ParserException.Mask.CONVERT_POOL_NULL, e.getMask());
+		maker.finishWork();
+	}
+
+	@Test
+	void emptyPdfAndInvalidOfdAddNoPage(@TempDir Path dir) throws Exception {
+		File empty = dir.resolve("empty.pdf").toFile();
+		Files.write(empty.toPath(), new byte[0]);
+		File noRoot = dir.resolve("noroot.ofd").toFile();
+		try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(noRoot))) {
+			zip.putNextEntry(new ZipEntry("Doc_0/Document.xml"));
+			zip.write("<ofd:Document xmlns:ofd=\"http://www.ofdspec.org\"/>".getBytes(StandardCharsets.UTF_8));
+		}
+
+		EDFDocumentMaker maker = new EDFDocumentMaker();
+		maker.prepareWork();
+		assertFalse(maker.appendFile(empty.getAbsolutePath()));
+		assertFalse(maker.appendFile(noRoot.getAbsolutePath()));
+		assertEquals(0, maker.getEDFDocument().getContext());
 		maker.finishWork();
 	}
 }

@@ -4,10 +4,27 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.KeyStore;
+import java.security.cert.Certificate;
+import java.security.cert.X509Certificate;
+import java.util.Enumeration;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
+import java.util.zip.ZipOutputStream;
+
+import javax.imageio.ImageIO;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -15,11 +32,16 @@ import org.junit.jupiter.api.io.TempDir;
 import ralleza.office.dom.model.Document2;
 import ralleza.office.dom.model.Layer;
 import ralleza.office.dom.model.Page;
+import ralleza.office.io.edf.EDFOFDRoundTripTest;
+import ralleza.office.io.edf.EDFOFDWriter;
 import ralleza.office.parser.util.InformHolder;
+import cert.security.CertificateManager;
+import cert.security.JceSigner;
 
 /**
  * The wrapper taking a document and saving it as OFD: registered it adds nothing, unregistered it puts
- * its trial mark on the pages (each page by chance, so many pages are used).
+ * its trial mark on the pages (each page by chance, so many pages are used). Signed and sealed with a
+ * PFX key, the saved OFD verifies until one of its parts is changed.
  */
 class EDFDocumentWrapperTest {
 
@@ -80,5 +102,66 @@ class EDFDocumentWrapperTest {
 		assertFalse(wrapper.openOFD(empty.getAbsolutePath()));
 		assertFalse(wrapper.openOFD(dir.resolve("missing.ofd").toString()));
 		assertEquals(0, wrapper.getEDFDocument().getContext());
+	}
+
+	/** a PKCS#12 file holding an RSA key and its self-signed certificate */
+	private static File makePfx(File file, String password) throws Exception {
+		KeyPairGenerator kpg = KeyPairGenerator.getInstance("RSA");
+		kpg.initialize(1024);
+		KeyPair pair = kpg.generateKeyPair();
+		X509Certificate cert = new CertificateManager().createSelfSignedCert("CN=dave,O=Ralleza,C=CN", 1, pair);
+		KeyStore ks = KeyStore.getInstance("PKCS12");
+		ks.load(null, null);
+		ks.setKeyEntry("dave", pair.getPrivate(), password.toCharArray(), new Certificate[] { cert });
+		try (OutputStream os = new FileOutputStream(file)) {
+			ks.store(os, password.toCharArray());
+		}
+		return file;
+	}
+
+	@Test
+	void signedAndSealedOfdVerifiesUntilChanged(@TempDir Path dir) throws Exception {
+		File pfx = makePfx(dir.resolve("dave.pfx").toFile(), "secret12");
+		File seal = dir.resolve("seal.png").toFile();
+		BufferedImage img = new BufferedImage(40, 40, BufferedImage.TYPE_INT_ARGB);
+		Graphics2D g = img.createGraphics();
+		g.setColor(Color.RED);
+		g.drawOval(2, 2, 36, 36);
+		g.dispose();
+		ImageIO.write(img, "png", seal);
+		File source = dir.resolve("source.ofd").toFile();
+		new EDFOFDWriter(EDFOFDRoundTripTest.twoPages()).writeToFile(source);
+
+		EDFDocumentWrapper wrapper = new EDFDocumentWrapper();
+		wrapper.prepareWork();
+		assertTrue(wrapper.openOFD(source.getAbsolutePath()));
+		wrapper.addSignature("SHA1", "SHA1withRSA", null, pfx.getAbsolutePath(), "secret12");
+		wrapper.addEleSeal("SHA1", "SHA1withRSA", new JceSigner(Files.readAllBytes(pfx.toPath()), "secret12"),
+				pfx.getAbsolutePath(), "secret12", 1, seal.getAbsolutePath(), new float[] { 20, 20, 40, 40 });
+		File signed = dir.resolve("signed.ofd").toFile();
+		assertTrue(wrapper.saveAsOFD(signed.getAbsolutePath()));
+		wrapper.finishWork();
+		assertTrue(AbstractConverter.verfyOFDFile(signed.getAbsolutePath()));
+
+		// the same package with the text of the first page changed after signing
+		File changed = dir.resolve("changed.ofd").toFile();
+		try (ZipFile zip = new ZipFile(signed); ZipOutputStream out = new ZipOutputStream(new FileOutputStream(changed))) {
+			for (Enumeration<? extends ZipEntry> e = zip.entries(); e.hasMoreElements();) {
+				ZipEntry entry = e.nextElement();
+				byte[] data;
+				try (InputStream in = zip.getInputStream(entry)) {
+					data = in.readAllBytes();
+				}
+				if (entry.getName().equals("Doc_0/Pages/Page_0/Content.xml")) {
+					String xml = new String(data, StandardCharsets.UTF_8);
+					assertTrue(xml.contains("page&#x20;1"), xml);
+					data = xml.replace("page&#x20;1", "page&#x20;9").getBytes(StandardCharsets.UTF_8);
+				}
+				out.putNextEntry(new ZipEntry(entry.getName()));
+				out.write(data);
+				out.closeEntry();
+			}
+		}
+		assertFalse(AbstractConverter.verfyOFDFile(changed.getAbsolutePath()));
 	}
 }

@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -16,7 +17,9 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
+import java.util.zip.ZipOutputStream;
 
 import org.apache.commons.io.IOUtils;
 import org.junit.jupiter.api.Test;
@@ -24,7 +27,8 @@ import org.junit.jupiter.api.io.TempDir;
 
 /**
  * The conversion service: two text files packed and parsed into one OFD with an outline entry for
- * each, and the errors of a folder as target and of a file that is no job package.
+ * each, and the errors of a folder as target, of a file that is no job package, of an empty PDF
+ * and of a package that is no OFD.
  */
 class ParserFactoryTest {
 
@@ -53,6 +57,21 @@ class ParserFactoryTest {
 		assertThrows(IOException.class, () -> factory.parse(txt, dir.toFile()));
 		// not a zip: the invoker logs the failure and gives no file
 		assertNull(factory.parse(txt));
+	}
+
+	@Test
+	void emptyPdfAndInvalidOfdGiveNoFile(@TempDir Path dir) throws Exception {
+		File empty = dir.resolve("empty.pdf").toFile();
+		Files.write(empty.toPath(), new byte[0]);
+		File noRoot = dir.resolve("noroot.ofd").toFile();
+		try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(noRoot))) {
+			zip.putNextEntry(new ZipEntry("Doc_0/Document.xml"));
+			zip.write("<ofd:Document xmlns:ofd=\"http://www.ofdspec.org\"/>".getBytes(StandardCharsets.UTF_8));
+		}
+		ParserFactory factory = ParserFactory.getInstance();
+		// the maker refuses the file, the parser fails the job (APPEND_FILE_FAILED)
+		assertNull(factory.parseCommon(empty));
+		assertNull(factory.mergeOFD(noRoot));
 	}
 
 	@Test

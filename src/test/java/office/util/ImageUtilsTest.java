@@ -113,4 +113,20 @@ class ImageUtilsTest {
 		assertEquals(0xff0000, img.getRGB(10, 10) & 0xffffff);
 		assertEquals(0x000000, img.getRGB(60, 10) & 0xffffff);
 	}
+
+	/** a picture whose bounds don't start at the device origin is drawn from its bounds' corner */
+	@Test
+	void emfBoundsAwayFromTheOriginAreRenderedWhole(@TempDir Path dir) throws Exception {
+		File emf = dir.resolve("y.emf").toFile();
+		EMFOutputStream out = new EMFOutputStream(new FileOutputStream(emf), new Rectangle(50, 20, 80, 40), new EMFHandleManager(), "test", "y", new Dimension(1024, 768));
+		out.writeTag(new CreateBrushIndirect(1, new LogBrush32(0, Color.RED, 0)));
+		out.writeTag(new SelectObject(1));
+		out.writeTag(new EMFRectangle(new Rectangle(50, 20, 40, 40)));
+		out.writeTag(new EOF());
+		out.close();
+		BufferedImage img = ImageUtils.renderEmf(emf.getPath());
+		assertEquals(80, img.getWidth());
+		assertEquals(0xff0000, img.getRGB(10, 10) & 0xffffff);
+		assertEquals(0x000000, img.getRGB(60, 10) & 0xffffff);
+	}
 }

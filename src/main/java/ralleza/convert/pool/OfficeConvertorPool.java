@@ -95,6 +95,10 @@ public class OfficeConvertorPool extends ConvertorPool {
 				String input = source.matches("^[a-zA-Z][a-zA-Z0-9+.-]+:/.*") ? source : new File(source).getAbsolutePath();
 				ProcessBuilder pb = new ProcessBuilder(soffice.getAbsolutePath(), "-env:UserInstallation=" + profile.toURI(), "--headless", "--norestore",
 						"--convert-to", format, "--outdir", outDir.getAbsolutePath(), input);
+				// LibreOffice's UOF export writes lengths only in metric units (in an inch locale it leaves them empty)
+				if (format.startsWith("uof")) {
+					pb.environment().put("LC_ALL", "zh_CN.UTF-8");
+				}
 				pb.redirectErrorStream(true);
 				pb.redirectOutput(new File(outDir, "soffice.log"));
 				Process p = pb.start();

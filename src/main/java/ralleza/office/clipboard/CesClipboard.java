@@ -11,7 +11,6 @@ import ralleza.office.dom.field.CarriageReturn;
 import ralleza.office.dom.field.PageSection;
 import ralleza.office.dom.field.Paragraph2;
 import ralleza.office.dom.field.Sentence;
-import ralleza.office.dom.field.TabChar;
 import ralleza.office.dom.field.Table;
 import ralleza.office.dom.field.TableCell;
 import ralleza.office.dom.field.TableRow;
@@ -420,14 +419,14 @@ public class CesClipboard extends Clipboard implements FlavorListener {
 			}
 		}
 
-		// Only RtfNode children are converted, and nodes with no TextString equivalent (a null
-		// result) are dropped.
+		// Only RtfNode children are converted, and nodes with no run equivalent (a null result) are
+		// dropped. Each run goes before the paragraph's end mark.
 		for (int i = 0; i < oldPara.getChildren().size(); i++) {
 			Object o = oldPara.getChildren().get(i);
 			if ((o instanceof RtfNode)) {
-				TextString field = convertObject((RtfNode) o);
+				Sentence field = convertObject((RtfNode) o);
 				if (field != null) {
-					para.appendChild(field);
+					para.appendRun(field);
 				}
 			}
 		}
@@ -436,14 +435,16 @@ public class CesClipboard extends Clipboard implements FlavorListener {
 
 	/**
 	 * Returns null for node types other than text runs, line breaks, property nodes and pictures.
+	 * Each result is a run holding one text string or break; the run carries the character
+	 * properties.
 	 */
-	public TextString convertObject(RtfNode obj) {
-		TextString field = null;
+	public Sentence convertObject(RtfNode obj) {
+		Sentence field = null;
 		if ((obj instanceof TextRun)) {
-			field = new TextString();
+			field = new Sentence();
 			TextRun textRun = (TextRun)obj;
-			Sentence sentence = new Sentence();
-			field.setChildren(sentence);
+			TextString text = new TextString();
+			field.setChildren(text);
 			String fontName = textRun.getProps().getFont().getFontName();
 
 			// fonts outside this list fall back to the default font
@@ -451,96 +452,100 @@ public class CesClipboard extends Clipboard implements FlavorListener {
 				fontName = "\u4eff\u5b8b";
 			}
 			FontConfig font = new FontConfig(fontName);
-			field.getCharProps().getFontProps().setFont(font);
-			field.getCharProps().getFontProps().setAsianFont(font);
+			field.getCharProps().newRunProperty().setFont(font);
+			field.getCharProps().newRunProperty().setAsianFont(font);
 			float fontSize = textRun.getProps().getFontSize() / (float) CesClipboard.halfPointScale;
 			// Sizes below 16 pt are raised to 16, so \fs20 (10 pt) is pasted at 16 pt.
 			if (fontSize < 16) {
 				fontSize = 16;
 			}
 
-			field.getCharProps().getFontProps().setFontSize(fontSize);
+			field.getCharProps().newRunProperty().setFontSize(fontSize);
 
 			// A value of -1 means no color is set, so the default color is kept.
 			if (textRun.getProps().getColorIndex() != -1) {
-				field.getCharProps().getFontProps().setFontColor(SpreadsheetColor.fromRgb(textRun.getProps().getColorIndex()));
+				field.getCharProps().newRunProperty().setFontColor(SpreadsheetColor.fromRgb(textRun.getProps().getColorIndex()));
 			}
 			field.getCharProps().setBold(textRun.getProps().isBold());
-			field.getCharProps().setItalic(textRun.getProps().isItalic());
+			field.getCharProps().setShadow(textRun.getProps().isItalic());
 			if (textRun.getProps().isUnderline()) {
-				field.getCharProps().setUnderline(textRun.getProps().isUnderline());
+				// The line type (setTextEffect: 2 single, 3 double, 4 thick) marks the underline; the
+				// dash (setKerning: 1 solid, 3 dot, 4 dash, 5 dot-dash, 6 long dash, 8 dot-dot-dash, 9
+				// wave) and the colour (setShadeColor) go with it, as the layout draws them.
 				if (textRun.getProps().getUnderlineColor() != -1)
-					field.getCharProps().setUnderlineColor(SpreadsheetColor.fromRgb(textRun.getProps().getUnderlineColor()));
+					field.getCharProps().setShadeColor(SpreadsheetColor.fromRgb(textRun.getProps().getUnderlineColor()));
 				String style = textRun.getProps().getUnderlineType();
 				if (style.equals("db")) {
-					field.getCharProps().setUnderlineStyle(3);
-					field.getCharProps().setUnderlineWeight(1);
+					field.getCharProps().setTextEffect(3);
+					field.getCharProps().setKerning(1);
 				} else if (style.equals("th")) {
-					field.getCharProps().setUnderlineStyle(4);
-					field.getCharProps().setUnderlineWeight(1);
+					field.getCharProps().setTextEffect(4);
+					field.getCharProps().setKerning(1);
 				} else if (style.equals("d")) {
-					field.getCharProps().setUnderlineStyle(2);
-					field.getCharProps().setUnderlineWeight(3);
+					field.getCharProps().setTextEffect(2);
+					field.getCharProps().setKerning(3);
 				} else if (style.equals("thd")) {
-					field.getCharProps().setUnderlineStyle(4);
-					field.getCharProps().setUnderlineStyle(3);
+					field.getCharProps().setTextEffect(4);
+					field.getCharProps().setKerning(3);
 				} else if (style.equals("dash")) {
-					field.getCharProps().setUnderlineStyle(2);
-					field.getCharProps().setUnderlineStyle(4);
+					field.getCharProps().setTextEffect(2);
+					field.getCharProps().setKerning(4);
 				} else if (style.equals("thdash")) {
-					field.getCharProps().setUnderlineStyle(4);
-					field.getCharProps().setUnderlineStyle(4);
+					field.getCharProps().setTextEffect(4);
+					field.getCharProps().setKerning(4);
 				} else if (style.equals("ldash")) {
-					field.getCharProps().setUnderlineStyle(2);
-					field.getCharProps().setUnderlineStyle(6);
+					field.getCharProps().setTextEffect(2);
+					field.getCharProps().setKerning(6);
 				} else if (style.equals("thldash")) {
-					field.getCharProps().setUnderlineStyle(4);
-					field.getCharProps().setUnderlineStyle(6);
+					field.getCharProps().setTextEffect(4);
+					field.getCharProps().setKerning(6);
 				} else if (style.equals("dashd")) {
-					field.getCharProps().setUnderlineStyle(2);
-					field.getCharProps().setUnderlineStyle(5);
+					field.getCharProps().setTextEffect(2);
+					field.getCharProps().setKerning(5);
 				} else if (style.equals("thdashd")) {
-					field.getCharProps().setUnderlineStyle(4);
-					field.getCharProps().setUnderlineStyle(5);
+					field.getCharProps().setTextEffect(4);
+					field.getCharProps().setKerning(5);
 				} else if (style.equals("dashdd")) {
-					field.getCharProps().setUnderlineStyle(2);
-					field.getCharProps().setUnderlineStyle(8);
+					field.getCharProps().setTextEffect(2);
+					field.getCharProps().setKerning(8);
 				} else if (style.equals("thdashdd")) {
-					field.getCharProps().setUnderlineStyle(4);
-					field.getCharProps().setUnderlineStyle(8);
+					field.getCharProps().setTextEffect(4);
+					field.getCharProps().setKerning(8);
 				} else if (style.equals("wave")) {
-					field.getCharProps().setUnderlineStyle(2);
-					field.getCharProps().setUnderlineStyle(9);
+					field.getCharProps().setTextEffect(2);
+					field.getCharProps().setKerning(9);
 				} else if (style.equals("hwave")) {
-					field.getCharProps().setUnderlineStyle(4);
-					field.getCharProps().setUnderlineStyle(9);
+					field.getCharProps().setTextEffect(4);
+					field.getCharProps().setKerning(9);
 				} else if (style.equals("uldbwave")) {
-					field.getCharProps().setUnderlineStyle(3);
-					field.getCharProps().setUnderlineStyle(9);
+					field.getCharProps().setTextEffect(3);
+					field.getCharProps().setKerning(9);
 				} else {
-					field.getCharProps().setUnderlineStyle(2);
-					field.getCharProps().setUnderlineStyle(1);
+					field.getCharProps().setTextEffect(2);
+					field.getCharProps().setKerning(1);
 				}
 			}
-			// Single strike takes precedence over double strike when both are set.
+			// Single strike takes precedence over double strike when both are set. The strike codes
+			// are 2 single, 3 double and 1 none.
 			if (textRun.getProps().isStrike())
-				field.getCharProps().setStrike(1);
+				field.getCharProps().setStrikeStyle(2);
 			else if (textRun.getProps().isDoubleStrike())
-				field.getCharProps().setStrike(2);
+				field.getCharProps().setStrikeStyle(3);
 			else
-				field.getCharProps().setStrike(0);
-			field.getCharProps().setCharScale((float) textRun.getProps().getCharScale());
+				field.getCharProps().setStrikeStyle(1);
+			field.getCharProps().setScale((float) textRun.getProps().getCharScale());
 			if (textRun.getProps().isHidden()) {
-				field.getCharProps().setHidden(1);
+				field.getCharProps().setHidden(true);
 			}
-			field.getCharProps().setCharSpacing(textRun.getProps().getCharSpacing());
-			sentence.setText(textRun.getText());
+			// \expndtw is in twips; the character gap is in points.
+			field.getCharProps().setCharGap(textRun.getProps().getCharSpacing() / Float.valueOf(twipsPerPoint));
+			text.setText(textRun.getText());
 		} else if ((obj instanceof BreakMarker)) {
-			field = new TextString();
+			field = new Sentence();
 			field.setChildren(new CarriageReturn());
 		} else if ((obj instanceof PropertiesNode)) {
-			field = new TextString();
-			field.setChildren(new TabChar());
+			field = new Sentence();
+			field.setChildren(new ralleza.office.dom.field.TabStop());
 		} else if ((obj instanceof PictureRun)) {
 			// A picture is wrapped in a rectangle shape, placed in a frame and anchored inline.
 			// All bounds are multiplied by unitScale.
@@ -562,7 +567,7 @@ public class CesClipboard extends Clipboard implements FlavorListener {
 			frameProps.setWrapLeft(geometry.getShapeLeft() * unitScale);
 			frameProps.setWrapBottom(geometry.getShapeBottom() * unitScale);
 
-			field = new TextString();
+			field = new Sentence();
 			field.setChildren(anchor);
 		}
 
@@ -576,6 +581,8 @@ public class CesClipboard extends Clipboard implements FlavorListener {
 	 */
 	public Table convertTable(Group node) {
 		Table tableNew = new Table();
+		// The new table starts with one default row; its rows come from the RTF rows below.
+		tableNew.removeNodeAt(0);
 		if (tableNew.getLevel() != 0) {
 			tableNew.setLevel(0);
 		}
@@ -719,6 +726,9 @@ public class CesClipboard extends Clipboard implements FlavorListener {
 	public TableCell convertCell(ralleza.office.rtf.Paragraph2 cell, Group table, int row, int cel) {
 
 		TableCell cellNew = new TableCell();
+		// The new cell starts with a default paragraph; its content comes from the RTF cell, which
+		// always holds at least one paragraph.
+		cellNew.removeNodeAt(0);
 		cellNew.setLevel(0);
 
 		// A vertical merge start gets a row span that begins at the format's position value. It

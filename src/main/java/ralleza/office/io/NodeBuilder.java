@@ -122,7 +122,7 @@ public abstract class NodeBuilder extends ContextNode {
 	/**
 	 * 将收集的子节点写入模型
 	 */
-	protected void flushChildren() {
+	private void flushChildren() {
 		// Empty or null children write nothing, so no empty bookmark is appended.
 		if(this.children==null || this.children.size()<1)
 			return ; // 空数据不处理

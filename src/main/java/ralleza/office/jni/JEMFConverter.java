@@ -8,22 +8,28 @@ import ralleza.util.SystemTools;
  * linux上调用libjemfconverter.so
  */
 public class JEMFConverter{
-	//使用单件模式
-	private static final JEMFConverter instance=new JEMFConverter();
+	//使用单件模式; 本地库不在时由其替身EMFConverterStandIn转换
+	private static final JEMFConverter instance=loadLibrary()?new JEMFConverter():new EMFConverterStandIn();
 
 	/**
 	 * This field is never read; the library chosen at runtime depends on the platform.
 	 */
 	protected final String libraryName="jemfconverter.dll";
 
-	private JEMFConverter(){
+	JEMFConverter(){
+	}
+
+	/**
+	 * @return true if the native library was loaded
+	 */
+	private static boolean loadLibrary(){
 		try{
 			// The native library is loaded once, when the class initialises; a load failure then
 			// propagates out of class initialisation.
 			if(SystemTools.isWindows()||SystemTools.isWindows9X()){
-				JniLibrary.loadLibrary("jemfconverter.dll", "2009-06-24");
+				return JniLibrary.loadLibrary("jemfconverter.dll", "2009-06-24");
 			}else{//linux,unix
-				JniLibrary.loadLibrary("libjemfconverter.so", "2009-06-24");
+				return JniLibrary.loadLibrary("libjemfconverter.so", "2009-06-24");
 			}
 		}catch(Throwable e){
 			throw  e ;

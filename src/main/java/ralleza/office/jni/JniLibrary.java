@@ -90,11 +90,17 @@ public class JniLibrary {
 		return false;
 	}
 
-	public static void loadLibrary(String libraryFile,String  version){
-		JniLibrary.extract(libraryDir.getAbsolutePath(),libraryFile,version);
+	/**
+	 * @return true if the library was loaded
+	 */
+	public static boolean loadLibrary(String libraryFile,String  version){
+		return JniLibrary.extract(libraryDir.getAbsolutePath(),libraryFile,version);
 	}
 
-	public static void extract(String path,String libraryFile,String version){
+	/**
+	 * @return true if the library was loaded
+	 */
+	public static boolean extract(String path,String libraryFile,String version){
 		File library=new File(path);
 		// mkdirs is only attempted when the directory already exists, so the parent is really
 		// created in extractResource.
@@ -143,7 +149,8 @@ public class JniLibrary {
 
 		}
 		String absolutePath=new File(library,libraryFile).getAbsolutePath();
-		if(extractResource(absolutePath,libraryFile)){
+		boolean loaded=extractResource(absolutePath,libraryFile);
+		if(loaded){
 			System.load(absolutePath);
 		}else{
 			// A failed extraction only logs a warning; the first native call then fails.
@@ -152,5 +159,6 @@ public class JniLibrary {
 		File lockFile=new File(absolutePath+LOCK_SUFFIX);
 		// Deleting the lock lets a later run's cleanup remove this copy.
 		FileTool.delete(lockFile);
+		return loaded;
 	}
 }

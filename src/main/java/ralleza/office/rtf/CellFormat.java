@@ -5,13 +5,14 @@ package ralleza.office.rtf;
  */
 public class CellFormat implements Cloneable {
 
-	private int[] padding = new int[6];
+	/** -1 marks a padding, border width or border style as not set. */
+	private int[] padding = { -1, -1, -1, -1, -1, -1 };
 
-	private int[] borderWidth = new int[6];
+	private int[] borderWidth = { -1, -1, -1, -1, -1, -1 };
 
 	private int[] borderColor = new int[6];
 
-	private int[] borderStyle = new int[6];
+	private int[] borderStyle = { -1, -1, -1, -1, -1, -1 };
 
 	private int verticalAlignment;
 
@@ -96,37 +97,40 @@ public class CellFormat implements Cloneable {
 		this.colSpan = colSpan;
 	}
 
-	/** 边(0左、1上、2右、3下，4、5为对角线)的内边距 */
+	/**
+	 * The side is a TableRowProps side flag (1 top, 2 bottom, 4 left, 8 right, 16 and 32 the
+	 * diagonals), as the parser stores them; each flag has its own slot.
+	 */
 	public void setPadding(int side, int value) {
-		padding[side] = value;
+		padding[Integer.numberOfTrailingZeros(side)] = value;
 	}
 
 	public int getPadding(int side) {
-		return padding[side];
+		return padding[Integer.numberOfTrailingZeros(side)];
 	}
 
 	public void setBorderWidth(int side, int value) {
-		borderWidth[side] = value;
+		borderWidth[Integer.numberOfTrailingZeros(side)] = value;
 	}
 
 	public int getBorderWidth(int side) {
-		return borderWidth[side];
+		return borderWidth[Integer.numberOfTrailingZeros(side)];
 	}
 
 	public void setBorderColor(int side, int value) {
-		borderColor[side] = value;
+		borderColor[Integer.numberOfTrailingZeros(side)] = value;
 	}
 
 	public int getBorderColor(int side) {
-		return borderColor[side];
+		return borderColor[Integer.numberOfTrailingZeros(side)];
 	}
 
 	public void setBorderStyle(int side, int value) {
-		borderStyle[side] = value;
+		borderStyle[Integer.numberOfTrailingZeros(side)] = value;
 	}
 
 	public int getBorderStyle(int side) {
-		return borderStyle[side];
+		return borderStyle[Integer.numberOfTrailingZeros(side)];
 	}
 
 	@Override

@@ -9,8 +9,12 @@ import java.awt.datatransfer.Transferable;
 import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
 
-import org.junit.jupiter.api.Disabled;
 import org.junit.jupiter.api.Test;
+
+import ralleza.office.dom.field.CharProperties;
+import ralleza.office.dom.field.Paragraph2;
+import ralleza.office.dom.field.Sentence;
+import ralleza.office.dom.field.TextDocument;
 
 class CesClipboardTest {
 
@@ -60,7 +64,7 @@ class CesClipboardTest {
 		assertEquals("公开", system.getData(DataFlavor.stringFlavor));
 	}
 
-	@Disabled("the text runs of the document model do not hold character properties yet: TextString.getCharProps() is null")
+	/** The paste reaches the document through TextDocument.deleteRange, which puts the clip's items in the range. */
 	@Test
 	void pastesRtfParagraphsAndTablesFromTheSystemClipboard() {
 		String text = "{\\rtf1\\ansi\\ansicpg936{\\fonttbl{\\f0\\fcharset134 \\'cb\\'ce\\'cc\\'e5;}}"
@@ -69,11 +73,42 @@ class CesClipboardTest {
 		Toolkit.getDefaultToolkit().getSystemClipboard().setContents(rtf(text), null);
 		CesClipboard board = CesClipboard.getInstance();
 		board.setMode(CesClipboard.MODE_OFF);
-		ClipContent clip = (ClipContent) board.readPasteData().getPayload();
+		ClipTransferable pasted = board.readPasteData();
+		ClipContent clip = (ClipContent) pasted.getPayload();
 		assertNotNull(clip);
 		assertTrue(clip.getText().startsWith("Hello"));
 		assertTrue(clip.getText().contains("A1"));
 		assertEquals(0, clip.getValues()[0]);
 		assertTrue(clip.getValues()[1] > 0);
+
+		TextDocument doc = new TextDocument("normal");
+		doc.insertText(0, "ab");
+		doc.deleteRange(1, 1, pasted);
+		String text2 = doc.getText(0, 21);
+		assertTrue(text2.startsWith("aHello\r"));
+		assertTrue(text2.contains("A1\rB1\rb"));
+		Sentence hello = (Sentence) doc.getContentAt(1);
+		assertEquals("Hello", hello.getText());
+		// \b and \fs32 (16 pt) travel with the run
+		assertTrue(hello.createRange().isBold());
+		assertEquals(16f, hello.createState().getFontSize());
+		assertFalse(((Sentence) doc.getContentAt(0)).createRange().isBold());
+	}
+
+	/** Underline and strike reach the run as the line type and strike codes the layout draws; plain text has none. */
+	@Test
+	void pastedUnderlineAndStrikeUseTheLayoutsCodes() {
+		Toolkit.getDefaultToolkit().getSystemClipboard().setContents(rtf("{\\rtf1\\ansi{\\fonttbl{\\f0 Arial;}}\\f0 {\\uldb\\strike Ab}{\\ulwave Cd}{ Ef}\\par}"), null);
+		CesClipboard board = CesClipboard.getInstance();
+		board.setMode(CesClipboard.MODE_OFF);
+		Paragraph2 para = (Paragraph2) ((ClipContent) board.readPasteData().getPayload()).getItems()[0];
+		CharProperties doubled = ((Sentence) para.getChild(0)).createRange();
+		assertEquals(3, doubled.getTextEffect());
+		assertEquals(2, doubled.getStrikeStyle());
+		CharProperties wave = ((Sentence) para.getChild(1)).createRange();
+		assertEquals(2, wave.getTextEffect());
+		CharProperties plain = ((Sentence) para.getChild(2)).createRange();
+		assertEquals(1, plain.getTextEffect());
+		assertEquals(1, plain.getStrikeStyle());
 	}
 }

@@ -647,4 +647,39 @@ class CPdfViewerTest {
 		}
 		assertEquals(f.getAbsolutePath(), registry().getCurrentDocument().getDocumentInformation().getCustomMetadataValue("~filename"));
 	}
+
+	@Test
+	void openServiceOpensTheDocumentTheServiceServesInATab() throws Exception {
+		// the document server: a PDF named by its title, sent as a stream with its md5
+		File f = pdf(tmp.resolve("served.pdf").toFile(), 2);
+		PDDocument titled = PDDocument.load(f);
+		titled.getDocumentInformation().setTitle("served report");
+		titled.save(f.getAbsolutePath());
+		titled.close();
+		byte[] bytes = java.nio.file.Files.readAllBytes(f.toPath());
+		StringBuilder md5 = new StringBuilder();
+		for (byte b : java.security.MessageDigest.getInstance("MD5").digest(bytes))
+			md5.append(String.format("%02x", b));
+		AtomicReference<String> asked = new AtomicReference<String>();
+		HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+		server.createContext("/docs/", ex -> {
+			asked.set(ex.getRequestURI().getPath());
+			ex.getResponseHeaders().set("Content-Type", "application/octet-stream");
+			ex.getResponseHeaders().set("md5", md5.toString());
+			ex.sendResponseHeaders(200, bytes.length);
+			ex.getResponseBody().write(bytes);
+			ex.close();
+		});
+		server.start();
+		try {
+			start();
+			// the service's address as the host sets it on the panel
+			registry().getOffPanel().setServiceAddr("docsvc", "http://localhost:" + server.getAddress().getPort() + "/docs/");
+			SwingUtilities.invokeAndWait(() -> viewer.openService("docsvc", "served.pdf"));
+			assertOpenedAndRendered("served report", 2);
+		} finally {
+			server.stop(0);
+		}
+		assertEquals("/docs/served.pdf", asked.get());
+	}
 }

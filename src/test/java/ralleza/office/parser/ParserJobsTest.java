@@ -2,6 +2,8 @@ package ralleza.office.parser;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -153,5 +155,50 @@ class ParserJobsTest {
 
 		assertNotNull(result);
 		assertEquals(2, pages(result).size());
+	}
+
+	/**
+	 * An official-document package: Main.xml names the metadata, whose body and attachment name the documents in
+	 * the package (converted to UOF by LibreOffice); the result is the filled official-document template as OFD.
+	 */
+	@Test
+	void gongWenJobLaysOutTheOfficialDocument() throws Exception {
+		assumeTrue(ralleza.convert.pool.OfficeConvertorPool.findSoffice() != null, "LibreOffice (soffice) is not installed");
+		String meta = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>"
+				+ "<od:电子公文 xmlns:od=\"urn:od\"><od:公文体>"
+				+ "<od:版头><od:份号>7</od:份号><od:密级>秘密</od:密级><od:保密期限>1年</od:保密期限><od:紧急程度>特急</od:紧急程度>"
+				+ "<od:发文机关标识><od:发文机关>测试局</od:发文机关><od:标识后缀>文件</od:标识后缀></od:发文机关标识>"
+				+ "<od:发文字号>测发〔2020〕3号</od:发文字号><od:签发人>王五</od:签发人></od:版头>"
+				+ "<od:主体><od:标题>关于测试的通知</od:标题><od:正文>zhengwen.doc</od:正文>"
+				+ "<od:附件><od:标题>附件一</od:标题><od:正文>fujian.doc</od:正文></od:附件>"
+				+ "<od:成文日期>2020年1月2日</od:成文日期><od:附注>无</od:附注></od:主体>"
+				+ "<od:版记><od:主送机关>各处室</od:主送机关><od:抄送机关>办公室</od:抄送机关>"
+				+ "<od:印发机关>测试局办公室</od:印发机关><od:印发日期>2020年1月3日</od:印发日期></od:版记>"
+				+ "</od:公文体></od:电子公文>";
+		String main = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><FileRoot Type=\"gongwen\"><Metadata>meta.xml</Metadata></FileRoot>";
+		File job = tmp.resolve("gongwen.zip").toFile();
+		try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(job))) {
+			zip.putNextEntry(new ZipEntry("Main.xml"));
+			zip.write(main.getBytes(StandardCharsets.UTF_8));
+			zip.closeEntry();
+			zip.putNextEntry(new ZipEntry("meta.xml"));
+			zip.write(meta.getBytes(StandardCharsets.UTF_8));
+			zip.closeEntry();
+			// the documents are RTF; LibreOffice reads them by their content
+			zip.putNextEntry(new ZipEntry("zhengwen.doc"));
+			zip.write("{\\rtf1\\ansi Body text of the notice.\\par}".getBytes(StandardCharsets.US_ASCII));
+			zip.closeEntry();
+			zip.putNextEntry(new ZipEntry("fujian.doc"));
+			zip.write("{\\rtf1\\ansi Attached schedule.\\par}".getBytes(StandardCharsets.US_ASCII));
+			zip.closeEntry();
+		}
+		File target = tmp.resolve("gongwen.ofd").toFile();
+		File result = ParseInvoker.call("t-gongwen", job, target);
+
+		assertNotNull(result);
+		String text = String.join("\n", pages(result));
+		assertTrue(text.contains("关于测试的通知"), text);
+		assertTrue(text.contains("Body text of the notice."), text);
+		assertTrue(text.contains("Attached schedule."), text);
 	}
 }

@@ -115,10 +115,10 @@ public class OfdDocumentReader extends BaseOfdHandler {
 			getContext().addChild(docInfoHandler);
 			docInfoHandler.startElement(tagName, localName, qName, attrlist);
 		} else if (matchesName(DOC_ROOT_ELEM, qName)) {
-			((Document2) documents.getLast()).setSealInfo(getDocumentSource());
+			((Document2) documents.getLast()).setDataSource(getDataSource());
 			// Recording captures the element text, used as the part path in endElement.
 			super.setRecording(true);
-		} else if (matchesElement(SECURITY_ELEM, qName)) {
+		} else if (matchesElement(SECURITY_ELEM, qName) || matchesElement(SIGNATURES_ELEM, qName)) {
 			super.setRecording(true);
 		} else if (matchesElement(ATTACHMENT_ELEM, qName)) {
 			super.setRecording(true);
@@ -137,6 +137,14 @@ public class OfdDocumentReader extends BaseOfdHandler {
 				securityHandler.setContentSource(getContentSource());
 				securityHandler.setParent(this);
 				readPart(name, securityHandler);
+			}
+		} else if (matchesElement(SIGNATURES_ELEM, qName)) {
+			String name = getPartName();
+			if (hasValue(name)) {
+				SignaturesHandler signaturesHandler = new SignaturesHandler((Document2) documents.getLast());
+				signaturesHandler.setContentSource(getContentSource());
+				signaturesHandler.setParent(this);
+				readPart(name, signaturesHandler);
 			}
 		} else if (matchesElement(ATTACHMENT_ELEM, qName)) {
 			String name = getPartName();

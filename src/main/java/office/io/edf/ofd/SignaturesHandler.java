@@ -76,13 +76,13 @@ public class SignaturesHandler extends BaseOfdHandler {
 			for (int i=0; i<sis.size(); i++) {
 				SealInfoBase si = sis.get(i);
 				// A MaxSignId element is written before each Signature, carrying that signature's
-				// name.
+				// number (its place in the list, from 1).
 				writeText(writer, indent + 1, this.prefixWithCurrent(maxSignIdTag));
-				this.writeAttr(writer, si.getName());
+				this.writeAttr(writer, String.valueOf(i + 1));
 				this.writeEmpty(writer, indent + 1);
 
 				writeText(writer, indent + 1, this.prefixWithCurrent("Signature"));
-				this.writeStringAttr(writer, "ID", si.getName());
+				this.writeStringAttr(writer, "ID", String.valueOf(i + 1));
 				// Sign_i follows the list index, so paths are regenerated in list order on every
 				// save. The same index names the Signature.xml, Seal.esl and SignedValue.dat files
 				// below.

@@ -2,11 +2,13 @@ package office.io.edf.ofd;
 
 import ralleza.defs.RectangleF;
 import ralleza.office.dom.model.Document2;
+import ralleza.office.dom.document.DigestEntry;
 import ralleza.office.dom.document.ReferenceInfo;
 import ralleza.office.dom.document.SealAttribute;
 import ralleza.office.dom.document.SealIdentity;
 import ralleza.office.dom.document.SealImageInfo;
 import ralleza.office.dom.document.SealInfoBase;
+import ralleza.office.io.XmlNodeHandler;
 import office.util.XmlUtil;
 import ralleza.security.cert.CertService;
 import ralleza.util.FileTool;
@@ -191,14 +193,17 @@ public class SignedInfoHandler extends BaseOfdHandler {
 			this.writeAttr(writer, signatureInfo.getTimestamp());
 			this.writeEmpty(writer, indent + 1);
 		}
-		List<ReferenceInfo> refs = signatureInfo.getElements();
+		List<DigestEntry> refs = signatureInfo.getEntries();
 		if (refs != null && !refs.isEmpty()) {
 			writeText(writer, indent + 1, this.prefixWithCurrent(referencesTag));
 			String method = signatureInfo.getDigestAlgorithm();
 			if (method != null && !"".equals(method))
 				this.writeStringAttr(writer, checkMethodAttr, method);
 			this.closeStartTag(writer, indent + 1);
-			for (ReferenceInfo ref : refs) {
+			for (DigestEntry entry : refs) {
+				ReferenceInfo ref = new ReferenceInfo();
+				ref.setRefFile(entry.getPath());
+				ref.setMsgDigest(entry.getValue());
 				ReferenceHandler handler = new ReferenceHandler(ref, this.signatureInfo, this.docContext);
 				handler.setParent(this);
 				handler.setDocument(this.signatureInfo);
@@ -219,16 +224,17 @@ public class SignedInfoHandler extends BaseOfdHandler {
 				}
 			}
 		}
-		// Seal and its BaseLoc are always written and always point to the fixed file "Seal.esl",
-		// whether or not image data exists.
-		writeText(writer, indent + 1, this.prefixWithCurrent(sealTag));
-		this.closeStartTag(writer, indent + 1);
-		writeText(writer, indent + 2, this.prefixWithCurrent(baseLocTag));
-		this.writeAttr(writer, "Seal.esl");
-		this.writeEmpty(writer, indent + 2);
-		// This writeEmpty closes Seal at indent rather than indent + 1, and the one below closes
-		// SignedInfo.
-		this.writeEmpty(writer, indent);
+		// An electronic seal points to its fixed file "Seal.esl".
+		if (signatureInfo instanceof SealImageInfo) {
+			writeText(writer, indent + 1, this.prefixWithCurrent(sealTag));
+			this.closeStartTag(writer, indent + 1);
+			writeText(writer, indent + 2, this.prefixWithCurrent(baseLocTag));
+			this.writeAttr(writer, "Seal.esl");
+			this.writeEmpty(writer, indent + 2);
+			// This writeEmpty closes Seal at indent rather than indent + 1, and the one below
+			// closes SignedInfo.
+			this.writeEmpty(writer, indent);
+		}
 
 		if (signatureInfo.getSignatureValue() != null) {
 			writeText(writer, indent + 1, this.prefixWithCurrent(signatureValueTag));
@@ -238,6 +244,19 @@ public class SignedInfoHandler extends BaseOfdHandler {
 			this.writeEmpty(writer, indent + 1);
 		}
 		this.writeEmpty(writer, indent);
+	}
+
+	@Override
+	public void finishElement(XmlNodeHandler handler) {
+		if (handler instanceof ReferenceHandler) {
+			ReferenceInfo ref = ((ReferenceHandler) handler).getReference();
+			DigestEntry entry = new DigestEntry();
+			entry.setPath(ref.getRefFile());
+			entry.setAlgorithm(this.signatureInfo.getDigestAlgorithm());
+			entry.setValue(ref.getMsgDigest());
+			this.signatureInfo.addEntry(entry);
+		}
+		super.finishElement(handler);
 	}
 
 	public SealInfoBase getSignatureInfo() {

@@ -436,14 +436,13 @@ public class TextObjectHandler extends GraphicObjectReader
 	@Override
 	public void writeEmptyHook( Writer writer, int indent )
 	{
-		// each TextCode is followed by its CGTransform elements
+		// each TextCode is preceded by its CGTransform elements, as the reader attaches them
 		for ( int i = 0; i < textObject.runCount(); i++ )
 		{
 			TextRun code = textObject.getRun(i);
 			TextCodeHandler textCode = new TextCodeHandler( textObject, code );
 			textCode.setElementName( textCodeTag );
 			textCode.setParent( this );
-			textCode.writeIndent( writer, indent + 1 );
 			if ( code.getSpans( ) != null && !code.getSpans( ).isEmpty( ) )
 			{
 				for ( int j = 0; j < code.getSpans( ).size( ); j++ )
@@ -454,6 +453,7 @@ public class TextObjectHandler extends GraphicObjectReader
 					span.writeIndent( writer, indent + 1 );
 				}
 			}
+			textCode.writeIndent( writer, indent + 1 );
 		}
 	}
 }

@@ -560,6 +560,12 @@ public abstract class AbstractUofDocument extends AbstractUofNode implements
 		}
 	}
 
+	/** The image pages ask for their file's image under this name. */
+	@Override
+	public EmbeddedImage getEmbeddedImage(String path) {
+		return loadImageFromPath(path);
+	}
+
 	@Override
 	public EmbeddedImage loadImageFromPath(String path) {
 		if (path == null)
@@ -2121,6 +2127,11 @@ public abstract class AbstractUofDocument extends AbstractUofNode implements
 			directory = properties.getDocDirectory();
 		}
 		return directory;
+	}
+
+	@Override
+	public String getTempDir() {
+		return getDocDirectory();
 	}
 
 	public void putExtraPart(String name, ExtraPart part) {

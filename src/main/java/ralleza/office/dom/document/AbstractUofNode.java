@@ -88,6 +88,7 @@ public abstract class AbstractUofNode extends CellLayout {
 	private ralleza.office.dom.field.Section firstElement;
 	private Object fontConfigs;
 	private List fonts;
+	private List hyperlinks;
 	private Object footerCount;
 	private String imageDir;
 	private List imageList;
@@ -191,7 +192,14 @@ public abstract class AbstractUofNode extends CellLayout {
 	public void addHistory(RegionItem arg0) {
 	}
 
+	/**
+	 * Registers a link that a shape or an outline entry of this document uses; the readers of the
+	 * layout formats resolve a link reference by the link's name through findLink.
+	 */
 	public void addHyperlink(Hyperlink arg0) {
+		if (hyperlinks == null)
+			hyperlinks = new java.util.ArrayList();
+		hyperlinks.add(arg0);
 	}
 
 	public void addItem(TemplateItem arg0) {
@@ -268,8 +276,9 @@ public abstract class AbstractUofNode extends CellLayout {
 		return arg0;
 	}
 
+	/** A new id for the object, as createId gives it. */
 	public String allocateId(Object arg0) {
-		return null;
+		return createId(arg0);
 	}
 
 	public int appendChild(UofNode arg0) {
@@ -319,8 +328,9 @@ public abstract class AbstractUofNode extends CellLayout {
 		return null;
 	}
 
+	/** A new id for an object (or a class of objects) of this document, the document's next id. */
 	public String createId(Object arg0) {
-		return null;
+		return nextId(arg0 instanceof Class ? (Class) arg0 : arg0.getClass());
 	}
 
 	public EmbeddedImage createImage(String arg0) {
@@ -451,7 +461,15 @@ public abstract class AbstractUofNode extends CellLayout {
 		return null;
 	}
 
-	public LinkElement findLink(String arg0) {
+	/** The link registered under the given name (its id), or null. */
+	public Hyperlink findLink(String arg0) {
+		if (arg0 == null || hyperlinks == null)
+			return null;
+		for (int i = 0; i < hyperlinks.size(); i++) {
+			Hyperlink link = (Hyperlink) hyperlinks.get(i);
+			if (arg0.equals(link.getName()))
+				return link;
+		}
 		return null;
 	}
 
@@ -503,8 +521,9 @@ public abstract class AbstractUofNode extends CellLayout {
 		return null;
 	}
 
+	/** A new name for the object, the document's next id as createId gives it. */
 	public String generateName(Object arg0) {
-		return null;
+		return createId(arg0);
 	}
 
 	public int getAnnotationCount() {
@@ -1013,8 +1032,9 @@ public abstract class AbstractUofNode extends CellLayout {
 		return null;
 	}
 
+	/** The next id the document hands out, as a shape's or image's name. */
 	public Object nextIndex(Class arg0) {
-		return null;
+		return nextId(arg0);
 	}
 
 	public int nodeCount() {
@@ -1060,8 +1080,9 @@ public abstract class AbstractUofNode extends CellLayout {
 	public void registerNode(Object arg0) {
 	}
 
+	/** A new id for an object (or a class of objects) of this document, as createId gives it. */
 	public String registerObject(Object arg0) {
-		return null;
+		return createId(arg0);
 	}
 
 	public void registerPath(CompositeShape arg0) {

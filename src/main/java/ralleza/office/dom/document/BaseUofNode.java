@@ -54,12 +54,10 @@ public abstract class BaseUofNode extends AbstractUofNode {
 	private int cellCount;
 	private CellProperties cellProperties;
 	private CharProperties charProperties;
-	private Paragraph2 charProps;
 	private float charScale;
 	private int charSpacing;
 	private DomNode characterAttributes;
 	private int childCount;
-	private Object children;
 	private int columnCount;
 	private int columnIndex;
 	private int columnSpan;
@@ -408,8 +406,14 @@ public abstract class BaseUofNode extends AbstractUofNode {
 		return charProperties;
 	}
 
-	public Paragraph2 getCharProps() {
-		return charProps;
+	/**
+	 * The character properties over this node's own attributes, as a run (Sentence.createRange)
+	 * gives them: what is set here is what the layout reads for the run's text.
+	 */
+	public CharProperties getCharProps() {
+		CharProperties props = new CharProperties(getAttributes());
+		props.setParentStyle(this);
+		return props;
 	}
 
 	public DomNode getCharacterAttributes() {
@@ -900,8 +904,9 @@ public abstract class BaseUofNode extends AbstractUofNode {
 		this.charSpacing = arg0;
 	}
 
+	/** Used on a new node: the given node becomes its child. */
 	public void setChildren(Object arg0) {
-		this.children = arg0;
+		append((UofNode) arg0, null);
 	}
 
 	public void setColumnCount(int arg0) {

@@ -297,6 +297,13 @@ public class EmbeddedImage extends AbstractSealObject implements Property {
 	public String getFilePath() {
 		return filePath;
 	}
+
+	/** The document's image loader gives the file under this name. */
+	@Override
+	public void setPath(String path) {
+		super.setPath(path);
+		setFilePath(path);
+	}
 	
 	/**
 	 * @return 判断此格式的图片是否支持渲染

@@ -28,6 +28,11 @@ public class FrameElement extends UofElement implements Cloneable {
 	}
 
 	@Override
+	public FrameProperties getFrameProperties() {
+		return createProperties();
+	}
+
+	@Override
 	public void setAttributes(DomNode parent, UndoGroup undoGroup) {
 		DomNode oldAttr = null;
 		if (undoGroup != null) {

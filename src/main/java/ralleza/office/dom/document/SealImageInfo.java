@@ -22,13 +22,24 @@ public class SealImageInfo extends SealInfoBase {
 	private String sealImage;
 	private int width;
 
+	/** An image seal over the same signed content (references, algorithms, value, name) as arg0. */
 	public SealImageInfo(SealInfoBase arg0) {
+		for (Object entry : arg0.getEntries())
+			addEntry((DigestEntry) entry);
+		setDigestAlgorithm(arg0.getDigestAlgorithm());
+		setSignatureAlgorithm(arg0.getSignatureAlgorithm());
+		setSignatureValue(arg0.getSignatureValue());
+		setTimestamp(arg0.getTimestamp());
+		setName(arg0.getName());
 	}
 
 	public SealImageInfo() {
 	}
 
 	public void addAttribute(SealAttribute arg0) {
+		if (attributes == null)
+			attributes = new java.util.ArrayList();
+		attributes.add(arg0);
 	}
 
 	public void addPath(String arg0) {
@@ -77,7 +88,13 @@ public class SealImageInfo extends SealInfoBase {
 		return sealIdentifier;
 	}
 
+	/** Reads the seal container (Seal.esl) as the raw data. */
 	public void load(InputStream arg0) {
+		try {
+			rawData = org.apache.commons.io.IOUtils.toByteArray(arg0);
+		} catch (java.io.IOException e) {
+			throw new java.io.UncheckedIOException(e);
+		}
 	}
 
 	public void setDocument(Document2 arg0) {

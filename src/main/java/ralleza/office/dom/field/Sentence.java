@@ -171,6 +171,17 @@ public class Sentence extends ContainerNode {
     return null;
   }
 
+  /** The drawing converters ask a sentence for its field as its owner's field; the field is kept in its character properties. */
+  @Override
+  public Sentence getOwner() {
+    return this;
+  }
+
+  @Override
+  public Field2 getField() {
+    return createRange().getExtraData();
+  }
+
   public CharProperties createRange() {
     CharProperties cs = new CharProperties(getAttributes());
     cs.setParentStyle(this);

@@ -2468,4 +2468,14 @@ public class Table extends ContainerNode implements ColumnSource
 		}
 		return positions;
 	}
+
+	/** 表格所在的节。 */
+	@Override
+	public Section getSection() {
+		for (UofNode p = getParent(); p != null; p = p.getParent()) {
+			if (p instanceof Section)
+				return (Section) p;
+		}
+		return null;
+	}
 }

@@ -1,6 +1,7 @@
 package ralleza.office.dom.field;
 
 import ralleza.office.clipboard.ClipContent;
+import ralleza.office.dom.document.BaseUofNode;
 import ralleza.office.dom.document.FontProperties;
 import ralleza.office.text.UndoGroup;
 import ralleza.office.text.edit.TextEdit;
@@ -69,6 +70,22 @@ public class TextString extends AbstractFlaggedNode{
 	public String getPlainText() {
 		String text = getText();
 		return text == null ? "" : text;
+	}
+
+	/** 取文档位置start到end(含)的字符; 超出本串时为null。 */
+	@Override
+	public String getText(long start, long end) {
+		int s = (int) (start - getStartOffset());
+		int e = (int) (end - getStartOffset());
+		if (chars == null || s < 0 || e >= chars.length || s > e)
+			return null;
+		return new String(chars, s, e - s + 1);
+	}
+
+	/** 带样式的父节点: 所在的句。 */
+	@Override
+	public BaseUofNode getStyledParent() {
+		return (BaseUofNode) getParent();
 	}
 
 	@Override

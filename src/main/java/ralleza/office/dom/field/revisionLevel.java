@@ -351,10 +351,9 @@ public class revisionLevel extends DefaultTemplate {
 		}
 		else {
 
-		    // For a later Section child, the current section is added to the document before the
-		    // local variable switches to the child. Content after it therefore lands in the child
-		    // section.
-		    super.getDocument().addSection(section);
+		    // A later Section child is added to the document and becomes the current section, so
+		    // the body content after it lands in the child section.
+		    super.getDocument().addSection(chapter_s);
 
 		    section = chapter_s;
 		}

@@ -527,8 +527,8 @@ public class Document2 extends AbstractUofDocument implements Workbook {
 	}
 
 	public void addSection(Page page) {
-		if ("-1".equals(page.getId()))
-			page.setId(generateId(page));
+		if ("-1".equals(page.getName()))
+			page.setName(generateId(page));
 		super.append(page, (UndoGroup) null);
 	}
 
@@ -1053,6 +1053,44 @@ public class Document2 extends AbstractUofDocument implements Workbook {
 		for (Iterator it = collectDigests(provider, algorithm, scope).getEntries().iterator(); it.hasNext();)
 			info.addEntry((DigestEntry) it.next());
 		return info;
+	}
+
+	/**
+	 * Checks a signature read with the package: every part it references still has the recorded
+	 * digest, and, when the seal container carries the signer's certificate, the signed value
+	 * matches the digest of those references.
+	 */
+	@Override
+	public boolean canAddSignature(ralleza.office.dom.document.SealInfoBase sign) {
+		List entries = sign.getEntries();
+		if (entries.isEmpty())
+			return false;
+		DigestProvider jdk = new DefaultDigestProvider(null, null);
+		for (Iterator it = entries.iterator(); it.hasNext();) {
+			DigestEntry entry = (DigestEntry) it.next();
+			DigestEntry now = loadEntry(jdk, entry.getAlgorithm(), entry.getPath());
+			if (now == null || !now.getValue().equals(entry.getValue()))
+				return false;
+		}
+		if (!(sign instanceof ralleza.office.dom.document.SealImageInfo))
+			return true;
+		byte[] container = ((ralleza.office.dom.document.SealImageInfo) sign).getRawData();
+		if (container == null || sign.getSignatureValue() == null)
+			return false;
+		try {
+			ralleza.ans1.seal.SealRoot root = (ralleza.ans1.seal.SealRoot) new ralleza.ans1.io.SESReader()
+					.read(new java.io.ByteArrayInputStream(container)).getRecord();
+			byte[] cert = (byte[]) root.getSealInfo().getProperty().getCerts().get(0);
+			java.security.cert.Certificate signer = java.security.cert.CertificateFactory.getInstance("X.509")
+					.generateCertificate(new java.io.ByteArrayInputStream(cert));
+			String algorithm = sign.getSignatureAlgorithm();
+			java.security.Signature verifier = java.security.Signature.getInstance(algorithm.substring(algorithm.indexOf('_') + 1));
+			verifier.initVerify(signer.getPublicKey());
+			verifier.update(StringTool.base64StrToBytes(computeDigest(null, sign.getDigestAlgorithm(), sign, 4)));
+			return verifier.verify(StringTool.base64StrToBytes(sign.getSignatureValue()));
+		} catch (java.security.GeneralSecurityException e) {
+			return false;
+		}
 	}
 
 	public float getPageWidth() {

@@ -268,6 +268,11 @@ public abstract class LayoutNode extends UofElement implements DocElement {
 		return getKind();
 	}
 
+	/** The exporters ask for the element type code under this name. */
+	public int getNodeType() {
+		return getKind();
+	}
+
 	@Override
 	public int getElementType() {
 		return getKind();

@@ -1344,7 +1344,9 @@ public class PageSetup extends AttributeSet implements DocumentContainer,
         return this.duplicate();
     }
 
-    // Setters of the derived content-box values: each solves its getter for the margin it holds.
+    // Setters of the content-box values as the OFD box reader passes them: the total margins
+    // solve their getters for the margin they hold; setInnerWidth and setInnerHeight take the
+    // right and bottom margins the reader works out from the application box.
     public void setTotalLeftMargin( float total ){
         setMarginLeft(total - getBleedLeft());
     }
@@ -1353,12 +1355,12 @@ public class PageSetup extends AttributeSet implements DocumentContainer,
         setMarginTop(total - getBleedTop());
     }
 
-    public void setInnerWidth( float width ){
-        setMarginBottom(getPrintableWidth() - getMarginTop() - width);
+    public void setInnerWidth( float right ){
+        setMarginRight(right);
     }
 
-    public void setInnerHeight( float height ){
-        setMarginRight(getPrintableHeight() - getMarginLeft() - height);
+    public void setInnerHeight( float bottom ){
+        setMarginBottom(bottom);
     }
 
     /*
@@ -1402,24 +1404,21 @@ public class PageSetup extends AttributeSet implements DocumentContainer,
     public void setPage( Page page ){ setOwner( page ); }
 
     // Address and time stamp of the web page a page was captured from (OFD extension properties
-    // WebUrl and WebTimeStamp).
-    private String webUrl = null;
-    private String webTimeStamp = null;
-
+    // WebUrl and WebTimeStamp); the makers keep them as the print area and print titles.
     public String getWebUrl(){
-        return webUrl;
+        return (String) getValue(1074004009);
     }
 
     public void setWebUrl( String webUrl ){
-        this.webUrl = webUrl;
+        setPrintArea( webUrl );
     }
 
     public String getWebTimeStamp(){
-        return webTimeStamp;
+        return (String) getValue(1074004010);
     }
 
     public void setWebTimeStamp( String webTimeStamp ){
-        this.webTimeStamp = webTimeStamp;
+        setPrintTitles( webTimeStamp );
     }
 
     /**

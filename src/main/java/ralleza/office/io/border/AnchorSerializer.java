@@ -284,7 +284,7 @@ public class AnchorSerializer extends ralleza.office.io.AbstractPart {
 		}
 
 		// 图形引用
-		writeAttribute(sb, GRAPHIC_REF_ATTR, graphicTable.getContent().getDisplayName());
+		writeAttribute(sb, GRAPHIC_REF_ATTR, graphicTable.getContent().getId());
 
 		// 随动方式
 		if (2 != currentAnchor.getVerticalAlign()) {

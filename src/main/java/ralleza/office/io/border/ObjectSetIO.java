@@ -171,8 +171,7 @@ public class ObjectSetIO extends AbstractPart {
 					img.setId("OBJ" + StringTool.get5StrValue(idx++));	
 												
 					this.writeText(output, level + 1, objectTag);
-					// The identifier attribute comes from the file name, not from the id just set.
-					this.writeStringAttr(output, idAttr, img.getFileName());
+					this.writeStringAttr(output, idAttr, img.getId());
 					
 					boolean embedded = img.isEmbedded();					
 					// The embedded attribute is written only when true; a reader then takes its
@@ -191,10 +190,9 @@ public class ObjectSetIO extends AbstractPart {
 						this.writeStringAttr(output, privateTypeAttr, privateType);
 					}
 					
-					// The path extension comes from the format even when the format was null or
-					// empty and its attribute was left out.
+					// The file name already ends in the image's extension.
 					String path = "data" + File.separator 
-							+ img.getFileName() + "." + img.getFormat();
+							+ img.getFileName();
 					
 					this.writeText(output, level + 2, pathTag);
 					this.closeStartTagInline(output, level + 2);

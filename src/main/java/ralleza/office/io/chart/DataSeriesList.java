@@ -59,13 +59,12 @@ public class DataSeriesList extends AbstractPart {
             this.writeStringAttr(out, TYPE_ATTR, series.getOptions().getType());
             this.writeStringAttr(out, SUBTYPE_ATTR, series.getOptions().getColumnName());
             this.closeStartTag(out, parentTagIndent + 1);
-            // Every series is written with the chart legend's border and fill, not its own.
-            BorderLineElement border = new BorderLineElement(this.chartModel.getLegend().getLine());
+            BorderLineElement border = new BorderLineElement(series.getOptions().getParentRef());
             border.setElementName(BORDER_TAG);
             border.writeIndent(out, parentTagIndent + 2);
             this.writeText(out, parentTagIndent + 2, FILL_TAG);
             this.closeStartTag(out, parentTagIndent + 2);
-            FillHandler fill = new FillHandler(this.chartModel.getLegend().getFill(), this.context);
+            FillHandler fill = new FillHandler(series.getOptions().getDataSource(), this.context);
             fill.setElementName(BORDER_TAG);
             fill.writeIndent(out, parentTagIndent + 2);
             this.writeEndTag(out, parentTagIndent + 2);

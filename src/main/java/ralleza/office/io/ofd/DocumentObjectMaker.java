@@ -1,6 +1,7 @@
 package ralleza.office.io.ofd;
 
 import app.office.FontConfig;
+import ralleza.office.color.Units;
 import ralleza.office.dom.model.BaseShape;
 import ralleza.office.dom.model.Document2;
 import ralleza.office.dom.model.Layer;
@@ -35,9 +36,6 @@ import org.apache.pdfbox.util.TextPosition;
  * TextObjectBuilder、PathObjectBuilder、ImageObjectBuilder生成对象，加到新页面的图层中。
  */
 public class DocumentObjectMaker extends BaseConverter {
-
-	/** 点到毫米 */
-	private static final float PT_TO_MM = 25.4f / 72f;
 
 	private final Document2 document;
 
@@ -117,9 +115,11 @@ public class DocumentObjectMaker extends BaseConverter {
 			box = pdPage.findMediaBox();
 		}
 		Dimension size = box.createDimension();
+		// 点到文档单位，与各对象生成器的GraphicsContext.getUnitScale相同
+		float ptToUnit = Units.scaleFor(3, document.getUnitType());
 		Page page = new Page();
-		page.setWidth(size.width * PT_TO_MM);
-		page.setHeight(size.height * PT_TO_MM);
+		page.getStyle().setPageWidth(box.getWidth() * ptToUnit);
+		page.getStyle().setPageHeight(box.getHeight() * ptToUnit);
 		document.addSection(page);
 		Layer layer = new Layer();
 		page.appendChild(layer);
@@ -182,6 +182,7 @@ public class DocumentObjectMaker extends BaseConverter {
 				Graphics2D g = getGraphics();
 				g.setPaint(gs.getNonStrokingColor().getJavaColor());
 				TextObjectBuilder builder = new TextObjectBuilder(DocumentObjectMaker.this, document);
+				builder.setPrecision(document.getUnitType());
 				builder.setGraphics(g);
 				builder.setMatrix(text.getTextPos());
 				builder.setTextPosition(text);
@@ -214,6 +215,7 @@ public class DocumentObjectMaker extends BaseConverter {
 				g.setPaint(color);
 				g.setStroke(getStroke());
 				PathObjectBuilder builder = new PathObjectBuilder(DocumentObjectMaker.this, document);
+				builder.setPrecision(document.getUnitType());
 				builder.setGraphics(g);
 				builder.setPath((GeneralPath) path.clone());
 				builder.setFill(fill);
@@ -227,6 +229,7 @@ public class DocumentObjectMaker extends BaseConverter {
 		@Override
 		public void drawImage(Image awtImage, AffineTransform at) {
 			ImageObjectBuilder builder = new ImageObjectBuilder(DocumentObjectMaker.this, document);
+			builder.setPrecision(document.getUnitType());
 			builder.setGraphics(getGraphics());
 			builder.setImage(awtImage);
 			builder.setTransform(at);

@@ -209,10 +209,10 @@ public class WPUOF2Writer extends WPWriterBase implements PartNames {
 				List<EmbeddedImage> images = this.document.getImages();
 				if (images != null) {
 					for (EmbeddedImage image : images) {
-						// The entry name is built from the display name and format, so two images
-						// with the same pair give a duplicate entry and putNextEntry throws
-						// ZipException.
-						entry = new ZipEntry("data/" + image.getDisplayName() + "." + image.getFormat());
+						// The entry name is the image's file name, as the object data set writes
+						// it, so two images with the same name give a duplicate entry and
+						// putNextEntry throws ZipException.
+						entry = new ZipEntry("data/" + image.getFileName());
 						entry.setTime(modified);
 						pack.putNextEntry(entry);
 						File file = new File(image.getFilePath());

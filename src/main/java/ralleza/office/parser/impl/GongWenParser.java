@@ -106,12 +106,8 @@ public class GongWenParser extends AbstractParser {
             Element zhuti = XmlUtil.findElement(gongwenti, "od:主体");
             Element zhengwen = XmlUtil.findElement(zhuti, "od:正文");
 
-            zhengwen.getTextContent();
-
-            Element fuJian = XmlUtil.findElement(zhuti, "od:附件");
-            Element fuJianZhengWen = XmlUtil.findElement(fuJian, "od:正文");
-            // The attachment text holds the zip entry name of the main body file.
-            String fuJianAttachmentRef = fuJianZhengWen.getTextContent();
+            // The body text holds the zip entry name of the main body file.
+            String zhengwenRef = zhengwen.getTextContent();
 
             Element fujian[] = XmlUtil.findElements(gongwen.getDocumentElement(), "/od:公文体/od:主体/od:附件/od:正文");
 
@@ -121,7 +117,7 @@ public class GongWenParser extends AbstractParser {
             OfficialDocument document = new OfficialDocument();
             document.parseStream(gongwenIs);
             File zhengwenTempFile = newTempFile("gwtemp", ".doc");
-            InputStream zhengwenFileIs = openEntry(zipFile, fuJianAttachmentRef);
+            InputStream zhengwenFileIs = openEntry(zipFile, zhengwenRef);
             FileTool.saveTo(zhengwenFileIs, zhengwenTempFile);
             File zhengwenOfdTempFile = newTempFile("gwtemp", ".uof");
             // Each embedded file is converted to UOF first because WPUOFReader reads only the

@@ -5,8 +5,10 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
 import java.util.zip.ZipOutputStream;
 
 import org.junit.jupiter.api.Test;
@@ -15,6 +17,7 @@ import org.junit.jupiter.api.io.TempDir;
 import ralleza.office.dom.model.Document2;
 import ralleza.office.dom.model.Layer;
 import ralleza.office.dom.model.Page;
+import ralleza.office.dom.model.PageSetup;
 import ralleza.office.dom.model.ShapeElement;
 import ralleza.office.dom.model.TextObject;
 import ralleza.office.dom.model.TextRun;
@@ -72,6 +75,60 @@ public class EDFOFDRoundTripTest {
 		assertEquals(2, back.getChildCount());
 		assertEquals("page 1", textOf((Page) back.getChild(0)).trim());
 		assertEquals("page 2", textOf((Page) back.getChild(1)).trim());
+	}
+
+	static Document2 writeAndRead(Document2 doc, File file) throws Exception {
+		try (OutputStream os = new FileOutputStream(file)) {
+			new EDFOFDWriter(doc).writeTo(os);
+		}
+		Document2 back = new Document2();
+		EDFOFDReader reader = new EDFOFDReader(file, back);
+		assertEquals(0, reader.read());
+		reader.close();
+		return back;
+	}
+
+	/** the text of the first element named tag in the package entry */
+	static String element(File file, String entry, String tag) throws Exception {
+		try (ZipFile zip = new ZipFile(file)) {
+			String xml = new String(zip.getInputStream(zip.getEntry(entry)).readAllBytes(), StandardCharsets.UTF_8);
+			int start = xml.indexOf("<ofd:" + tag + ">");
+			return xml.substring(start, xml.indexOf("</ofd:" + tag + ">", start));
+		}
+	}
+
+	@Test
+	void secondSaveKeepsPageBoxesLayersAndText(@TempDir Path dir) throws Exception {
+		File first = dir.resolve("first.ofd").toFile();
+		File second = dir.resolve("second.ofd").toFile();
+		Document2 back1 = writeAndRead(twoPages(), first);
+		Document2 back2 = writeAndRead(back1, second);
+
+		assertEquals(element(first, "Doc_0/Document.xml", "PageArea"), element(second, "Doc_0/Document.xml", "PageArea"));
+		assertEquals(2, back2.getChildCount());
+		for (int i = 0; i < 2; i++) {
+			String content = "Doc_0/Pages/Page_" + i + "/Content.xml";
+			assertEquals(element(first, content, "Area"), element(second, content, "Area"));
+			Page page1 = (Page) back1.getChild(i);
+			Page page2 = (Page) back2.getChild(i);
+			PageSetup box1 = page1.getStyle();
+			PageSetup box2 = page2.getStyle();
+			assertEquals(box1.getPaperWidth(), box2.getPaperWidth());
+			assertEquals(box1.getPaperHeight(), box2.getPaperHeight());
+			assertEquals(box1.getTotalLeftMargin(), box2.getTotalLeftMargin());
+			assertEquals(box1.getTotalTopMargin(), box2.getTotalTopMargin());
+			assertEquals(box1.getInnerHeight(), box2.getInnerHeight());
+			assertEquals(box1.getInnerWidth(), box2.getInnerWidth());
+			assertEquals(box1.getPaperWidth(), box2.getInnerHeight());
+			assertEquals(box1.getPaperHeight(), box2.getInnerWidth());
+			assertEquals(page1.getChildCount(), page2.getChildCount());
+			for (int j = 0; j < page1.getChildCount(); j++) {
+				assertEquals(((Layer) page1.getChild(j)).getProperties().getLayerType(),
+						((Layer) page2.getChild(j)).getProperties().getLayerType());
+			}
+			assertEquals("page " + (i + 1), textOf(page2).trim());
+			assertEquals(textOf(page1), textOf(page2));
+		}
 	}
 
 	@Test

@@ -2,7 +2,11 @@ package ralleza.office.io.pdf;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.nio.file.Path;
 
 import org.apache.pdfbox.pdmodel.PDDocument;
@@ -12,7 +16,11 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import ralleza.office.dom.model.Document2;
+import ralleza.office.io.edf.EDFOFDReader;
 import ralleza.office.io.edf.EDFOFDRoundTripTest;
+import ralleza.office.io.edf.EDFOFDWriter;
+import ralleza.office.io.edf.PdfImporter;
+import ralleza.office.io.edf.PdfStreamWriter;
 import ralleza.office.dom.model.Page;
 
 class PdfDocumentWriterTest {
@@ -23,9 +31,35 @@ class PdfDocumentWriterTest {
 		return doc;
 	}
 
+	/** the two A4 pages written as OFD and read back: a document in millimetres */
+	private static Document2 twoPagesFromOfd(Path dir) throws Exception {
+		File ofd = dir.resolve("two.ofd").toFile();
+		try (OutputStream os = new FileOutputStream(ofd)) {
+			new EDFOFDWriter(twoPages()).writeTo(os);
+		}
+		Document2 doc = new Document2();
+		EDFOFDReader reader = new EDFOFDReader(ofd, doc);
+		assertEquals(0, reader.read());
+		reader.close();
+		return doc;
+	}
+
+	/**
+	 * A4 is 595.28 x 841.89 pt. Which side comes first follows Page.getWidth/getHeight, so the
+	 * sides are compared in order of size.
+	 */
+	private static void assertA4InPoints(PDPage page) {
+		float w = page.findMediaBox().getWidth();
+		float h = page.findMediaBox().getHeight();
+		assertEquals(595.28f, Math.min(w, h), 0.05);
+		assertEquals(841.89f, Math.max(w, h), 0.05);
+	}
+
 	@Test
 	void writesOnePdfPagePerPageWithItsText(@TempDir Path dir) throws Exception {
-		Document2 doc = twoPages();
+		// the writer's scale is for millimetre documents, as the OFD reader gives them
+		Document2 doc = twoPagesFromOfd(dir);
+		doc.getDocInfo().setTitle("Two pages");
 		File file = dir.resolve("two.pdf").toFile();
 		PdfDocumentWriter writer = new PdfDocumentWriter(doc);
 		writer.build();
@@ -35,8 +69,7 @@ class PdfDocumentWriterTest {
 		try {
 			assertEquals(2, pdf.getNumberOfPages());
 			assertEquals("Two pages", pdf.getDocumentInformation().getTitle());
-			PDPage first = (PDPage) pdf.getDocumentCatalog().getAllPages().get(0);
-			assertEquals(((Page) doc.getChild(0)).getWidth() * PdfBase.UNIT_SCALE, first.getMediaBox().getWidth(), 0.01);
+			assertA4InPoints((PDPage) pdf.getDocumentCatalog().getAllPages().get(0));
 			PDFTextStripper stripper = new PDFTextStripper();
 			stripper.setStartPage(2);
 			stripper.setEndPage(2);
@@ -44,5 +77,51 @@ class PdfDocumentWriterTest {
 		} finally {
 			pdf.close();
 		}
+	}
+
+	@Test
+	void streamWriterGivesA4InPointsInEveryDocumentUnit(@TempDir Path dir) throws Exception {
+		// twoPages() is in the model's default unit (1/200 inch), its OFD copy in millimetres
+		for (Document2 doc : new Document2[] { twoPages(), twoPagesFromOfd(dir) }) {
+			ByteArrayOutputStream os = new ByteArrayOutputStream();
+			new PdfStreamWriter(doc).writeTo(os);
+			PDDocument pdf = PDDocument.load(new ByteArrayInputStream(os.toByteArray()));
+			try {
+				assertEquals(2, pdf.getNumberOfPages());
+				assertA4InPoints((PDPage) pdf.getDocumentCatalog().getAllPages().get(1));
+			} finally {
+				pdf.close();
+			}
+		}
+	}
+
+	@Test
+	void streamWriterPdfIsReadBackByTheImporter(@TempDir Path dir) throws Exception {
+		Document2 doc = twoPages();
+		File file = dir.resolve("stream.pdf").toFile();
+		try (OutputStream os = new FileOutputStream(file)) {
+			new PdfStreamWriter(doc).writeTo(os);
+		}
+		PDDocument pdf = PDDocument.load(file);
+		try {
+			PDFTextStripper stripper = new PDFTextStripper();
+			stripper.setStartPage(2);
+			stripper.setEndPage(2);
+			assertEquals("page 2", stripper.getText(pdf).trim());
+		} finally {
+			pdf.close();
+		}
+
+		File written = dir.resolve("doc.pdf").toFile();
+		PdfDocumentWriter writer = new PdfDocumentWriter(twoPages());
+		writer.build();
+		writer.save(written.getPath());
+		Document2 back = new Document2();
+		assertEquals(0, new PdfImporter(written.getPath(), back).read());
+		assertEquals(2, back.getChildCount());
+		for (int i = 0; i < 2; i++) {
+			assertEquals("page " + (i + 1), ((Page) back.getChild(i)).getText());
+		}
+		assertEquals(-1, new PdfImporter(new byte[] { 1, 2, 3 }, new Document2()).read());
 	}
 }

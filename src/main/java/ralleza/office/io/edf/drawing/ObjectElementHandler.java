@@ -8,7 +8,6 @@ import ralleza.office.dom.model.Document2;
 import ralleza.office.dom.model.DocumentProperties;
 import ralleza.office.dom.model.Hyperlink;
 import ralleza.office.dom.model.PropertySet;
-import ralleza.office.dom.document.LinkElement;
 import ralleza.office.io.XmlNodeHandler;
 import ralleza.office.io.uof.BorderHandler;
 import ralleza.office.io.uof.FillIo;
@@ -227,12 +226,11 @@ public abstract class ObjectElementHandler extends XmlNodeHandler implements Ele
 		}
 		else if (LINK_TAG.equals(qName)) { // 超级链接
 			String refText = attributes.getValue(LINK_REF_ATTR);
-			// A link element found by reference is cast to Hyperlink; a reference that resolves to
-			// nothing leaves the shape without a link.
-			LinkElement uofLink = container.findLink(refText);
+			// The link registered in the document under the reference goes to the shape; a
+			// reference that resolves to nothing leaves the shape without a link.
+			Hyperlink uofLink = container.findLink(refText);
 			if (uofLink != null) {
-				Hyperlink link = (Hyperlink) uofLink;
-				shape.addParagraph(link);
+				shape.addParagraph(uofLink);
 			}
 		}
 		else if (COMMENT_TAG.equals(qName)) { // 批注

@@ -60,10 +60,13 @@ public class WpDocumentBuilder {
 				TextRun run = (TextRun) node;
 				TextString text = new TextString();
 				text.setText(run.getText());
-				text.getCharProps().setBold(run.getProps().isBold());
-				text.getCharProps().setItalic(run.getProps().isItalic());
-				text.getCharProps().setUnderline(run.getProps().isUnderline());
-				paragraph.appendNode(sentence(text));
+				// the run (sentence) carries the character properties the layout reads
+				Sentence sentence = sentence(text);
+				sentence.getCharProps().setBold(run.getProps().isBold());
+				sentence.getCharProps().setShadow(run.getProps().isItalic());
+				if (run.getProps().isUnderline())
+					sentence.getCharProps().setTextEffect(2);
+				paragraph.appendNode(sentence);
 			} else if (node instanceof Hyperlink) {
 				TextString text = new TextString();
 				text.setText(node.getText());

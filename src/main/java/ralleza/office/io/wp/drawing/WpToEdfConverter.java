@@ -39,7 +39,6 @@ public class WpToEdfConverter extends NodeBuilder{
 	 * Global data is filled first so the page and outline converters that follow work on a model
 	 * that already has settings, fonts and page setup.
 	 */
-	@Override
 	public void flushChildren() {
         log.trace("开始WP->EDF转换");
         closeGroupDiv();

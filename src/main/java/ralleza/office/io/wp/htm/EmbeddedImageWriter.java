@@ -49,12 +49,12 @@ public class EmbeddedImageWriter {
 				FileTool.padEnter(wr);
 				wr.write("Content-Transfer-Encoding: base64");
 				FileTool.padEnter(wr);
-				wr.write("Content-Location: " + ei.getDisplayName() + ".png");
+				wr.write("Content-Location: " + ei.getId() + ".png");
 				FileTool.padEnter(wr);
 				FileTool.padEnter(wr);
 				ByteArrayOutputStream os = new ByteArrayOutputStream();
 				try {
-					ImageIO.write(ei.getImage2(), "png", os);
+					ImageIO.write(ei.getImage(), "png", os);
 				} catch (IOException e) {
 					
 				}

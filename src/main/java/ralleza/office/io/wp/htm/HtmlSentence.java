@@ -116,9 +116,9 @@ public class HtmlSentence implements HtmlWriter
 					writer.write(">");
 					converted = true;
 				}
-				else if (pg.getPresetType() == 11 && pg.getImage() != null && pg.getImage() instanceof EmbeddedImage)
+				else if (pg.getPresetType() == 11 && pg.getParent() != null && pg.getParent() instanceof EmbeddedImage)
 				{
-					EmbeddedImage image = (EmbeddedImage) pg.getImage();
+					EmbeddedImage image = (EmbeddedImage) pg.getParent();
 					writer.write("<img");
 					writer.write(" id='");
 					writer.write(escapeHtml(image.getId()));
@@ -146,7 +146,7 @@ public class HtmlSentence implements HtmlWriter
 						{
 							// The image is encoded as JPEG while the data URI says PNG; if writing
 							// fails the empty catch leaves the Base64 part empty.
-							ImageIO.write(image.getImage2(), "jpg", baos);
+							ImageIO.write(image.getImage(), "jpg", baos);
 						}
 						catch (IOException e)
 						{

@@ -1,0 +1,98 @@
+package ralleza.office.dom.chart;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import ralleza.office.dom.cell.Sheet;
+import ralleza.office.dom.cell.Workbook;
+import ralleza.office.dom.shape2.SolidFill;
+import ralleza.office.io.archive.ZipPackageLoader;
+
+/**
+ * The sample charts as OleObject.createChartRenderer makes them: ChartFactory.createChart(type), written with
+ * ChartFactory.writeChart into the byte package handed to the chart renderer, and that package loaded back as a
+ * workbook.
+ */
+class ChartFactoryTest {
+
+	@TempDir
+	Path tmp;
+
+	private Workbook writeAndLoad(Workbook wb, String name) throws Exception {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		ChartFactory.writeChart(wb, out);
+		File file = tmp.resolve(name).toFile();
+		Files.write(file.toPath(), out.toByteArray());
+		ZipPackageLoader loader = new ZipPackageLoader(file, new Workbook(0));
+		assertEquals(0, loader.parse());
+		return loader.getDocument();
+	}
+
+	@Test
+	void eachSampleHoldsTheQuarterTableAndThreeSeriesOfItsType() throws Exception {
+		String[] types = { "column", "bar", "line", "pie" };
+		for (int type = 0; type < 4; type++) {
+			Workbook read = writeAndLoad(ChartFactory.createChart(type), "chart" + type + ".uos");
+
+			Sheet sheet = read.getSheetAt(0);
+			assertEquals("sheet1", sheet.getSheetName());
+			assertNull(sheet.getCell(0, 0));
+			assertEquals("第一季度", String.valueOf(sheet.getCell(0, 1).computeValue()));
+			assertEquals("35", String.valueOf(sheet.getCell(1, 1).computeValue()));
+			assertEquals("北部", String.valueOf(sheet.getCell(3, 0).computeValue()));
+			assertEquals("60", String.valueOf(sheet.getCell(3, 4).computeValue()));
+
+			List charts = read.listCharts();
+			assertEquals(1, charts.size());
+			Chart chart = (Chart) charts.get(0);
+			List shapes = chart.getShapes();
+			assertEquals(3, shapes.size());
+			for (int row = 1; row <= 3; row++) {
+				ChartSeries s = (ChartSeries) shapes.get(row - 1);
+				assertEquals("='sheet1'!A" + (row + 1), s.getCategoryRange());
+				assertEquals("='sheet1'!B" + (row + 1) + ":E" + (row + 1), s.getValuesRange());
+				assertEquals("='sheet1'!B1:E1", s.getNamesRange());
+				assertEquals(types[type], s.getOptions().getType());
+			}
+
+			// the plot box and the legend box the factory sets
+			ChartLayoutProperties plot = chart.getLegend();
+			ChartAxis legend = chart.getFooterCount();
+			if (type == 3) {
+				assertEquals(87f, plot.getMarginLeft());
+				assertEquals(30f, plot.getMarginTop());
+				assertEquals(206f, plot.getFillMode());
+				assertEquals(206f, plot.getHeight());
+				assertEquals(380f, legend.getMajorUnit());
+			} else {
+				assertEquals(15f, plot.getMarginLeft());
+				assertEquals(387f, plot.getFillMode());
+				assertEquals(236f, plot.getHeight());
+				assertEquals(412f, legend.getMajorUnit());
+				assertEquals(60f, legend.getMaximum());
+			}
+		}
+		assertNull(ChartFactory.createChart(4));
+	}
+
+	@Test
+	void eachSeriesKeepsItsOwnFillColour() throws Exception {
+		Workbook wb = ChartFactory.createChart(0);
+		List made = ((Chart) wb.listCharts().get(0)).getShapes();
+		List read = ((Chart) writeAndLoad(wb, "fill.uos").listCharts().get(0)).getShapes();
+		for (int i = 0; i < 3; i++) {
+			SolidFill want = (SolidFill) ((ChartSeries) made.get(i)).getOptions().getDataSource();
+			SolidFill got = (SolidFill) ((ChartSeries) read.get(i)).getOptions().getDataSource();
+			assertEquals(want.getColor(), got.getColor());
+		}
+	}
+}

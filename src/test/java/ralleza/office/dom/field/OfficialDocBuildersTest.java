@@ -1,0 +1,184 @@
+package ralleza.office.dom.field;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+
+import app.office.WPDocumentMaker;
+import ralleza.office.dom.data.LandCertificate;
+import ralleza.office.dom.data.OfficialDocument;
+import ralleza.office.dom.document.EmbeddedImage;
+
+/**
+ * The predefined templates the word-processing maker builds its document with (ElementNode.createElement): the
+ * official document (1) filled from an OfficialDocument, the letter (2) with a body of two sections, the order (3)
+ * with its signature seal and its refusal when a required area is missing, and the land-right certificate (10001)
+ * filled from a LandCertificate.
+ */
+class OfficialDocBuildersTest {
+	/** A small red ring standing in for a seal image, read as a classpath resource like the program's stamps. */
+	private static final String SEAL = "/ralleza/office/dom/field/seal.png";
+
+	/** The document's text without its paragraph marks. */
+	private static String text(TextDocument doc) {
+		return doc.getText(0, doc.getSize() - 1).replace("\r", "");
+	}
+
+	private static List<String> fieldNames(TextDocument doc) {
+		List<String> names = new ArrayList<String>();
+		for (Object f : doc.getFields())
+			if (f instanceof GongWenField)
+				names.add(((GongWenField) f).getIdentifier());
+		return names;
+	}
+
+	@Test
+	void officialDocumentIsLaidOutFromItsData() {
+		OfficialDocument od = new OfficialDocument();
+		od.initDefaults();
+		od.initDefaultBody();
+		// the sample's stamps (/resources/stamp/*.png) are not in the repository
+		od.getSealImages().clear();
+		od.addSealImage(SEAL);
+		od.addSealImage(SEAL);
+
+		WPDocumentMaker maker = WPDocumentMaker.getInstance();
+		maker.setPredefineTemplete(1);
+		od.fillDocumentMaker(maker);
+		maker.updateAll();
+		TextDocument doc = maker.getDocument();
+
+		String text = text(doc);
+		String[] inOrder = { "000012", "机密★10年", "加急", "中华人民共和国水利部文件中华人民共和国环境保护部", "水利发〔2012〕9号",
+				"签发人：港金生　安京存", "水利部关于城市水务综合治理的资料汇编", "中华人民共和国发展和研究委员会，水利水电和工程管理部：",
+				"2010年是“十一五”规划最后一年", "附件　1.　城市水务综合治理办法", "2.　城市水务会议纪要", "水利部", "环境保护部",
+				"2012年7月15日", "（联系人：薛仁贵，13912345678）", "附件1：城市水务综合治理办法", "附件2：城市水务会议纪要",
+				"现纪要如下", "抄送：政务院办公室，政务院参事室，城乡环境综合治理办公室，城市水务综合治理办公室。", "水利水电部2012年8月15日印发" };
+		int at = 0;
+		for (String part : inOrder) {
+			int found = text.indexOf(part, at);
+			assertTrue(found >= at, part + " missing after " + at + " in " + text);
+			at = found + part.length();
+		}
+		// the main text and each attachment take a section of their own; the copy-to record closes the last one
+		assertEquals(3, doc.getSectionCount());
+		assertTrue(doc.getSection(0).childAt(0) instanceof Table);
+		Section last = doc.getSection(2);
+		assertTrue(last.childAt(last.childCount() - 1) instanceof Table);
+		List<String> fields = fieldNames(doc);
+		for (String name : new String[] { "fenshuxuhao", "miji", "baomiqixian", "fawenjiguan", "fawenbiaoji", "fawenzihao",
+				"qianfaren", "biaoti", "zhusongjiguan", "zhengwen", "fujianbiaoti", "fawenjiguanshuming", "chengwenriqi",
+				"fuzhu", "fujian0", "fujian1", "chaosongjiguan", "yinfajiguan", "yinfariqi" })
+			assertTrue(fields.contains(name), name + " not in " + fields);
+		// one seal shape with its image for each signing agency
+		assertEquals(2, doc.getShapes().size());
+		assertEquals(2, doc.getImages().size());
+		for (Object image : doc.getImages())
+			assertTrue(new File(String.valueOf(((EmbeddedImage) image).getPath())).length() > 0);
+	}
+
+	@Test
+	void letterTakesEverySectionOfItsBody() {
+		TextDocument body = new TextDocument(null);
+		body.insertText(0, "第一节正文。");
+		Section second = new Section();
+		Paragraph2 para = new Paragraph2();
+		second.appendParagraph(para);
+		Sentence sentence = new Sentence();
+		para.insertNodeAt(para.childCount() - 1, sentence);
+		sentence.insertString("第二节正文。");
+		body.addSection(second);
+
+		WPDocumentMaker maker = WPDocumentMaker.getInstance();
+		maker.setPredefineTemplete(2);
+		maker.addString("fawenjiguan", "测试局");
+		maker.addString("fenshuxuhao", "000001");
+		maker.addString("fawenzihao", "测函〔2026〕3号");
+		maker.addString("miji", "秘密");
+		maker.addString("jinjichengdu", "特急");
+		maker.addString("biaoti", "关于测试的函");
+		maker.addString("zhusongjiguan", "甲单位");
+		maker.addString("zhusongjiguan", "乙单位");
+		maker.addUOF("zhengwen", body);
+		maker.addString("chaosongjiguan", "丙单位");
+		maker.addString("chengwenriqi", "2026年12月12日");
+		maker.updateAll();
+		TextDocument doc = maker.getDocument();
+
+		String text = text(doc);
+		assertTrue(text.startsWith("测试局000001测函〔2026〕3号秘密特急关于测试的函甲单位，乙单位：第一节正文。"), text);
+		assertTrue(text.contains("抄送：丙单位。"), text);
+		assertFalse(text.contains("没有设置数据"), text);
+		// the body's second section follows the letter's own one
+		assertEquals(2, doc.getSectionCount());
+		assertNotSame(doc.getSection(0), doc.getSection(1));
+		assertTrue(text.endsWith("第二节正文。"), text);
+		assertTrue(fieldNames(doc).containsAll(java.util.Arrays.asList("fawenjiguan", "biaoti", "zhusongjiguan",
+				"chaosongjiguan")), fieldNames(doc).toString());
+	}
+
+	private static TextDocument order(boolean withNumber) {
+		WPDocumentMaker maker = WPDocumentMaker.getInstance();
+		maker.setPredefineTemplete(3);
+		// the signature seal is copied into the document's folder
+		new File(maker.getDocument().getDocDirectory()).mkdirs();
+		maker.addString("fawenjiguan", "测试市人民政府");
+		if (withNumber)
+			maker.addString("linghao", "15");
+		maker.addString("qianfarenzhiwu", "市长");
+		maker.addString("qianmingzhang", SEAL);
+		maker.addString("zhengwen", "第一条 为了测试。\n第二条 本令自公布之日起施行。\n");
+		maker.addString("chengwenriqi", "2026年12月12日");
+		maker.updateAll();
+		return maker.getDocument();
+	}
+
+	@Test
+	void orderIsBuiltWithItsSealAndRefusedWithoutItsNumber() {
+		TextDocument doc = order(true);
+		String text = text(doc);
+		assertTrue(text.startsWith("测试市人民政府第15号第一条 为了测试。第二条 本令自公布之日起施行。市长"), text);
+		assertTrue(text.contains("2026年12月12日"), text);
+		assertTrue(fieldNames(doc).containsAll(java.util.Arrays.asList("fawenjiguan", "linghao", "qianfarenzhiwu",
+				"chengwenriqi")), fieldNames(doc).toString());
+		// the signer's title, seal and date sit in the closing table
+		Section section = doc.getSection(0);
+		assertTrue(section.childAt(section.childCount() - 1) instanceof Table);
+		assertEquals(1, doc.getShapes().size());
+		assertEquals(1, doc.getImages().size());
+
+		String refused = text(order(false));
+		assertTrue(refused.startsWith("这是令模板创建出来的文档。（没有设置数据）生成此公文需要以下数据:令号:[linghao]"), refused);
+		assertFalse(refused.contains("第一条"), refused);
+	}
+
+	@Test
+	void landCertificateIsFilledFromItsData() {
+		LandCertificate certificate = new LandCertificate();
+		certificate.setRegion("西安");
+		certificate.setYear("2026");
+		certificate.setSerialNumber("0042");
+		certificate.setIssuingAuthority("西安市");
+
+		WPDocumentMaker maker = WPDocumentMaker.getInstance();
+		maker.setPredefineTemplete(10001);
+		certificate.fillDocumentMaker(maker);
+		maker.updateAll();
+		TextDocument doc = maker.getDocument();
+
+		String text = text(doc);
+		assertTrue(text.startsWith("　　西安　　国用〔2026〕第　0042　号土地使用权人"), text);
+		assertTrue(text.contains("颁发此证。　西安市　人民政府〔章〕"), text);
+		assertTrue(text.contains("记事") && text.contains("证书监制机关"), text);
+		assertEquals(1, doc.getSectionCount());
+		// getFillMode reads the landscape flag
+		assertTrue(doc.getSection(0).getSectionProps().getFillMode());
+	}
+}

@@ -1,0 +1,121 @@
+package ralleza.office.io.wp;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Base64;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.imageio.ImageIO;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import app.office.WPDocumentMaker;
+import app.office.WPToHTMLMaker;
+import ralleza.office.dom.document.EmbeddedImage;
+import ralleza.office.dom.document.FrameElement;
+import ralleza.office.dom.document.FrameProperties;
+import ralleza.office.dom.field.Anchor;
+import ralleza.office.dom.field.Sentence;
+import ralleza.office.dom.field.TextDocument;
+import ralleza.office.dom.shape2.PresetGeometry;
+
+/**
+ * A word-processing document holding a picture, handed to the HTML maker as UOF content: with a
+ * link base the page names the image file and the maker hands out that file to be written beside
+ * the page; without one the page carries the picture inline.
+ */
+class WPHtmlWriterTest {
+
+	@TempDir
+	Path tmp;
+
+	@Test
+	void pageReferencesTheImageWrittenBesideIt() throws Exception {
+		TextDocument doc = pictureDocument();
+
+		WPToHTMLMaker maker = WPToHTMLMaker.getInstance();
+		maker.setWPUOFContent(WPDocumentMaker.getUOFContent(doc));
+		maker.setRelativePath("letter/");
+		String page = maker.getHtmlContent(true);
+		Files.write(tmp.resolve("letter.html"), page.getBytes(StandardCharsets.UTF_8));
+		assertEquals(1, maker.getImageCount());
+		File imageDir = tmp.resolve("letter").toFile();
+		imageDir.mkdirs();
+		File written = new File(imageDir, maker.getImageNameAt(0));
+		try (InputStream in = maker.getImageStreamAt(0)) {
+			Files.copy(in, written.toPath());
+		}
+		maker.finishWork();
+
+		Matcher img = Pattern.compile("<img [^>]*src='([^']*)'").matcher(page);
+		assertTrue(img.find(), page);
+		File referenced = tmp.resolve(img.group(1)).toFile();
+		assertEquals(written.getCanonicalFile(), referenced.getCanonicalFile());
+		BufferedImage back = ImageIO.read(referenced);
+		assertEquals(40, back.getWidth());
+		assertEquals(Color.RED.getRGB(), back.getRGB(20, 15));
+	}
+
+	@Test
+	void pageWithoutLinkBaseCarriesTheImageInline() throws Exception {
+		WPToHTMLMaker maker = WPToHTMLMaker.getInstance();
+		maker.setWPUOFContent(WPDocumentMaker.getUOFContent(pictureDocument()));
+		maker.setRelativePath(null);
+		String page = maker.getHtmlContent(true);
+		maker.finishWork();
+
+		// the picture is written into the page, and the hidden MIME part the img falls back to
+		// is named as the img names it
+		Matcher img = Pattern.compile("<img id='([^']*)'[^>]*src='data:image/png;base64,([^']*)'[^>]*!([^']*)';").matcher(page);
+		assertTrue(img.find(), page);
+		assertTrue(page.contains("Content-Location: " + img.group(3)), page);
+		assertEquals(img.group(1) + ".png", img.group(3));
+		BufferedImage inline = ImageIO.read(new ByteArrayInputStream(Base64.getMimeDecoder().decode(img.group(2))));
+		assertEquals(40, inline.getWidth());
+		assertEquals(30, inline.getHeight());
+	}
+
+	/** A text document whose first sentence is a 40 by 30 red picture anchored in the text. */
+	private TextDocument pictureDocument() throws Exception {
+		BufferedImage red = new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB);
+		Graphics2D g = red.createGraphics();
+		g.setColor(Color.RED);
+		g.fillRect(0, 0, 40, 30);
+		g.dispose();
+		File png = tmp.resolve("red.png").toFile();
+		ImageIO.write(red, "png", png);
+
+		TextDocument doc = new TextDocument(null);
+		EmbeddedImage image = new EmbeddedImage();
+		image.setFormat("png");
+		image.setFilePath(png.getPath());
+		doc.addImage(image);
+		PresetGeometry picture = new PresetGeometry();
+		picture.setPresetName("Rectangle");
+		picture.setPresetType(11);
+		picture.setId("Picture1");
+		picture.setParent(image);
+		doc.registerGraphic(picture);
+		FrameElement frame = new FrameElement();
+		FrameProperties size = frame.createProperties();
+		size.setWidth(40);
+		size.setHeight(30);
+		frame.setContent(picture);
+		Sentence sentence = new Sentence();
+		sentence.addNode(new Anchor(frame));
+		doc.insertNode(0, sentence);
+
+		return doc;
+	}
+}
