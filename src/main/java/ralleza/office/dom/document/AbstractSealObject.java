@@ -21,9 +21,7 @@ public class AbstractSealObject extends pdf.resource.AbstractResource {
 
 	private String cacheKey;
 	private Object cachedPathCode;
-	private AbstractUofDocument context;
 	private String description;
-	private String displayName;
 	private Object document;
 	private String entryPath;
 	private Object extent;
@@ -36,6 +34,7 @@ public class AbstractSealObject extends pdf.resource.AbstractResource {
 	private String generator;
 	private int height5;
 	private Object horizontalPosition;
+	/** The object's identifier in its document; its id, object id and display name are this one value. */
 	private String id;
 	private String identifier;
 	private EmbeddedImage image;
@@ -47,7 +46,6 @@ public class AbstractSealObject extends pdf.resource.AbstractResource {
 	private int imageWidth;
 	private List items = new ArrayList();
 	private String name23;
-	private String objectId;
 	private ShapeProperties outline;
 	private String path;
 	private int publicType;
@@ -87,8 +85,9 @@ public class AbstractSealObject extends pdf.resource.AbstractResource {
 		return cachedPathCode;
 	}
 
+	/** The document the object was added to (setDocument). */
 	public AbstractUofDocument getContext() {
-		return context;
+		return document instanceof AbstractUofDocument ? (AbstractUofDocument) document : null;
 	}
 
 	public String getDescription() {
@@ -96,7 +95,7 @@ public class AbstractSealObject extends pdf.resource.AbstractResource {
 	}
 
 	public String getDisplayName() {
-		return displayName;
+		return id;
 	}
 
 	public String getEntryPath() {
@@ -168,7 +167,7 @@ public class AbstractSealObject extends pdf.resource.AbstractResource {
 	}
 
 	public String getObjectId() {
-		return objectId;
+		return id;
 	}
 
 	public ShapeProperties getOutline() {
@@ -228,7 +227,7 @@ public class AbstractSealObject extends pdf.resource.AbstractResource {
 	}
 
 	public void setDisplayName(String arg0) {
-		this.displayName = arg0;
+		this.id = arg0;
 	}
 
 	public void setDocument(Object arg0) {
@@ -273,7 +272,7 @@ public class AbstractSealObject extends pdf.resource.AbstractResource {
 	}
 
 	public void setObjectId(String arg0) {
-		this.objectId = arg0;
+		this.id = arg0;
 	}
 
 	public void setPath(String arg0) {

@@ -357,8 +357,12 @@ public abstract class AbstractUofNode extends CellLayout {
 		return null;
 	}
 
-	public ShapeBase createShape(PresetGeometry arg0) {
-		return null;
+	/**
+	 * The document takes the geometry as one of its graphics (it gets the document's graphic id and
+	 * is written in the graphics part) and gives it back as the shape a frame holds.
+	 */
+	public ShapeBase createShape(PresetGeometry geometry) {
+		return ((UofDocument) this).registerGraphic(geometry);
 	}
 
 	public SheetNode createSheet(SheetNode arg0, int arg1) {

@@ -4,14 +4,11 @@ import ralleza.office.dom.model.ShapeRef;
 
 public class IdentifiedElement extends LinkEntry {
 	private ShapeRef action;
-	private Attachment attach;
 	private AudioAttribute audio;
 	private NamedEntity bookmark;
 	private ShapeRef destination;
 	private String destinationName;
 	private Object linkTarget;
-	private int linkType;
-	private AbstractSealObject media;
 	private String name;
 	private ShapeRef ref;
 	private ShapeRef shapeRef;
@@ -19,25 +16,12 @@ public class IdentifiedElement extends LinkEntry {
 	private Object type2;
 	private String typeName;
 	private String uri;
-	private String url;
 
 	public void attachTo(Object arg0) {
 	}
 
-	public Object getAttach() {
-		return (Object) attach;
-	}
-
 	public NamedEntity getBookmark() {
 		return bookmark;
-	}
-
-	public int getLinkType() {
-		return linkType;
-	}
-
-	public AbstractSealObject getMedia() {
-		return media;
 	}
 
 	public String getName() {
@@ -50,7 +34,7 @@ public class IdentifiedElement extends LinkEntry {
 
 	public Object getTarget() {
 		// The link's target is its URL, set and read under either name.
-		return url;
+		return getUrl();
 	}
 
 	public String getText() {
@@ -69,16 +53,8 @@ public class IdentifiedElement extends LinkEntry {
 		return uri;
 	}
 
-	public String getUrl() {
-		return url;
-	}
-
 	public void setAction(ShapeRef arg0) {
 		this.action = arg0;
-	}
-
-	public void setAttach(Attachment arg0) {
-		this.attach = arg0;
 	}
 
 	public void setAudio(AudioAttribute arg0) {
@@ -101,10 +77,6 @@ public class IdentifiedElement extends LinkEntry {
 		this.linkTarget = arg0;
 	}
 
-	public void setMedia(AudioAttribute arg0) {
-		this.media = (AbstractSealObject) arg0;
-	}
-
 	public void setName(String arg0) {
 		this.name = arg0;
 	}
@@ -118,11 +90,11 @@ public class IdentifiedElement extends LinkEntry {
 	}
 
 	public void setTarget(String arg0) {
-		this.url = arg0;
+		setUrl(arg0);
 	}
 
 	public void setUrl(Object arg0) {
-		this.url = (String) arg0;
+		setUrl((String) arg0);
 	}
 
 

@@ -4,6 +4,7 @@ import ralleza.defs.IRectangle;
 import app.office.dom.DomNode;
 import ralleza.office.dom.field.ContainerElement;
 import ralleza.office.dom.document.AbstractSealObject;
+import ralleza.office.dom.document.EmbeddedImage;
 import ralleza.office.dom.document.Hyperlink;
 import ralleza.office.dom.data.AttributeMap;
 import pdf.resource.AbstractResource;
@@ -307,6 +308,13 @@ public abstract class ShapeBase extends AbstractSealObject
 
   public void setOleData(AbstractSealObject ole) {
     setParent(ole);
+  }
+
+  /** An image the shape shows is its parent too, so it is drawn and written as the shape's content. */
+  @Override
+  public Object setImage(EmbeddedImage image) {
+    setParent(image);
+    return null;
   }
   public ShapeProperties getShapeProperties() {
     // The line, size and label properties under the name the form readers use: the same

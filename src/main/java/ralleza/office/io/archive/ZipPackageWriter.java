@@ -104,10 +104,10 @@ public class ZipPackageWriter extends AbstractXmlWriter implements PartNames {
 			for (Iterator itr = images.iterator(); itr.hasNext();) {
 				image = (EmbeddedImage) itr.next();
 				
-				// Entry names come from display name and format; two media items with the same
-				// name and format would give duplicate entries, which ZipOutputStream rejects with
-				// a ZipException.
-				String fileName = "data/" + image.getDisplayName() + '.' + image.getFormat();
+				// The entry is the file the object data set names; two images with the same file
+				// name would give duplicate entries, which ZipOutputStream rejects with a
+				// ZipException.
+				String fileName = "data/" + image.getFileName();
 				
 				zout.putNextEntry(new ZipEntry(fileName));
 				

@@ -103,8 +103,8 @@ public class EDFUOF2Writer extends EdfWriterBase implements PartNames
 	        	for(Iterator iter2 = container.iterator(); iter2.hasNext();)
 	        	{
 	        		EmbeddedImage image = (EmbeddedImage) iter2.next();
-	        		// For example, id img1 with format png gives the entry data/img1.png.
-	        		String zipEntryName = "data/" + image.getId() + "." + image.getFormat();
+	        		// The entry is the file the object data set names, e.g. data/OBJ00001.png.
+	        		String zipEntryName = "data/" + image.getFileName();
 
 	        		zipOut.putNextEntry(new ZipEntry(zipEntryName));
 	        		File file =new File(image.getFilePath());

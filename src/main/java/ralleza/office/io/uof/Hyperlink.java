@@ -74,10 +74,13 @@ public class Hyperlink extends XmlNodeHandler implements UofNameConstants {
     @Override
     public void startElement(String namespaceURI, String localName, String qualified, Attributes atts) {
        // A new model link is added to the document on the first start event, so a link is
-       // registered even if it has no attributes.
+       // registered even if it has no attributes; the document also finds it by name (findLink)
+       // when a shape refers to it.
        if(hyperlink==null){
-          hyperlink=new ralleza.office.dom.document.Hyperlink();
-          document.addLink(hyperlink);
+          ralleza.office.dom.model.Hyperlink link=new ralleza.office.dom.model.Hyperlink();
+          hyperlink=link;
+          document.addLink(link);
+          ((AbstractUofDocument)document).addHyperlink(link);
        }
         String id=atts.getValue("uof:标识符");
         if(id!=null){

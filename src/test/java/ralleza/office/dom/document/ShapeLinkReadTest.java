@@ -1,5 +1,6 @@
 package ralleza.office.dom.document;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -19,8 +20,9 @@ import ralleza.office.io.edf.UofReader;
 import ralleza.office.io.edf.UofWriter;
 
 /**
- * A shape's link is written as a reference to the link's name (版:链接引用); the UOF reader gives the shape the link
- * that the document holds under that name.
+ * A shape's link is registered with the document when the shape joins it, written into the UOF link set (uof:链接集)
+ * and referred to from the shape by name (版:链接引用); the UOF reader rebuilds the link from the set and gives it
+ * back to the shape.
  */
 class ShapeLinkReadTest {
 
@@ -28,29 +30,29 @@ class ShapeLinkReadTest {
 		return (BaseShape) ((Layer) ((Page) doc.getChild(page)).getChild(0)).getChild(0);
 	}
 
-	static Hyperlink link(String name) {
-		Hyperlink link = new Hyperlink();
-		link.setName(name);
-		link.setType(2);
-		link.setTarget("http://localhost/a.html");
-		return link;
-	}
-
 	@Test
-	void theReaderResolvesAShapesLinkReferenceByName() throws Exception {
+	void aShapesLinkComesBackThroughTheUofLinkSet() throws Exception {
 		Document2 doc = EDFOFDRoundTripTest.twoPages();
-		Hyperlink known = link("lnk1");
-		firstShape(doc, 0).addParagraph(known);
-		firstShape(doc, 1).addParagraph(link("lnk2"));
+		Hyperlink link = new Hyperlink();
+		link.setName("lnk1");
+		link.setTarget("http://localhost/a.html");
+		BaseShape shape = firstShape(doc, 0);
+		shape.addParagraph(link);
+		shape.setContext(doc);
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		new UofWriter(doc).writeTo(out);
-		assertTrue(out.toString("UTF-8").contains("版:链接引用=\"lnk1\""));
+		String xml = out.toString("UTF-8");
+		assertTrue(xml.contains("uof:链源=\"lnk1\""), xml);
+		assertTrue(xml.contains("版:链接引用=\"lnk1\""));
 
-		// the document read into holds lnk1 (as the layout readers register a shape's link), not lnk2
 		Document2 back = new Document2();
-		back.addHyperlink(known);
 		new UofReader(new ByteArrayInputStream(out.toByteArray()), "uof_edf", back).read();
-		assertSame(known, firstShape(back, 0).getParagraphs().get(0));
+		Hyperlink read = (Hyperlink) firstShape(back, 0).getParagraphs().get(0);
+		assertEquals("lnk1", read.getName());
+		assertEquals("http://localhost/a.html", read.getTarget());
 		assertNull(firstShape(back, 1).getParagraphs());
+		// the read document keeps the link in its link set, so a second save writes it again
+		assertEquals(1, back.getLinks().size());
+		assertSame(read, back.getLinks().get(0));
 	}
 }

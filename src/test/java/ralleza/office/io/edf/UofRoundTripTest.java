@@ -1,11 +1,28 @@
 package ralleza.office.io.edf;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.zip.ZipFile;
+
+import javax.imageio.ImageIO;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import ralleza.office.dom.document.EmbeddedImage;
 
 import ralleza.office.dom.model.Document2;
 import ralleza.office.dom.model.Page;
@@ -26,6 +43,41 @@ public class UofRoundTripTest {
 		EDFUOF2Reader reader = new EDFUOF2Reader(new ByteArrayInputStream(out.toByteArray()), back);
 		assertEquals(0, reader.read());
 		assertTwoPages(back);
+	}
+
+	/** the image's data entry is the file the object data set names, and the reader finds it there */
+	@Test
+	void uof2PackageKeepsAnImage(@TempDir Path dir) throws Exception {
+		BufferedImage red = new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB);
+		Graphics2D g = red.createGraphics();
+		g.setColor(Color.RED);
+		g.fillRect(0, 0, 40, 30);
+		g.dispose();
+		File png = dir.resolve("red.png").toFile();
+		ImageIO.write(red, "png", png);
+		Document2 doc = EDFOFDRoundTripTest.twoPages();
+		EmbeddedImage image = (EmbeddedImage) doc.createResource(0, 2);
+		image.setFilePath(png.getPath());
+
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		new EDFUOF2Writer(doc).writeTo(out);
+		File uof = dir.resolve("img.uof").toFile();
+		Files.write(uof.toPath(), out.toByteArray());
+		try (ZipFile zip = new ZipFile(uof)) {
+			String objects = new String(zip.getInputStream(zip.getEntry("objectdata.xml")).readAllBytes(), StandardCharsets.UTF_8);
+			Matcher path = Pattern.compile("<对象:路径_D703>\\./(.*?)</对象:路径_D703>").matcher(objects.replace('\\', '/'));
+			assertTrue(path.find(), objects);
+			assertNotNull(zip.getEntry(path.group(1)), path.group(1));
+		}
+		Document2 back = new Document2();
+		back.getDocProperties().setDocDirectory(dir.resolve("back").toString() + File.separator);
+		EDFUOF2Reader reader = new EDFUOF2Reader(uof, back);
+		assertEquals(0, reader.read());
+		assertTwoPages(back);
+		assertEquals(1, back.getImages().size());
+		BufferedImage img = ImageIO.read(new File(((EmbeddedImage) back.getImages().get(0)).getFilePath()));
+		assertEquals(40, img.getWidth());
+		assertEquals(Color.RED.getRGB(), img.getRGB(20, 15));
 	}
 
 	@Test
