@@ -201,7 +201,7 @@ public class HTMLToOFDMaker extends EDFDocumentMaker {
 
 			int count = done.getElementCount();
 			for (int i = 0; i < count; i++) {
-				ShapeElement handle = (ShapeElement) done.getElement(i);
+				ShapeElement handle = (ShapeElement) done.getChild(i);
 				List linkList = handle instanceof ralleza.office.dom.model.BaseShape ? ((ralleza.office.dom.model.BaseShape) handle).getParagraphs() : null;
 				if (linkList == null) continue;
 				for (Iterator iterator = linkList.iterator(); iterator.hasNext();) {

@@ -3,13 +3,28 @@ package app.office;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.zip.ZipFile;
+
+import javax.imageio.ImageIO;
+
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 import ralleza.office.dom.field.TextDocument;
+import ralleza.util.StringTool;
 
 /**
- * The word-processing maker: a predefined official-document template filled with the areas' text, and a document
- * handed out as base64 UOF, read back, and as HTML.
+ * The word-processing maker: a predefined official-document template filled with the areas' text, a user template
+ * filled with text and a picture, and a document handed out as base64 UOF, read back, and as HTML.
  */
 class WPDocumentMakerTest {
 	private static final String[][] AREAS = { { "miji", "秘密" }, { "baomiqixian", "一年" }, { "jinjichengdu", "特急" },
@@ -52,7 +67,14 @@ class WPDocumentMakerTest {
 	}
 
 	@Test
-	void userLoadedTemplateHasItsFieldsFilled() {
+	void userLoadedTemplateHasItsFieldsFilled(@TempDir Path dir) throws Exception {
+		BufferedImage red = new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB);
+		Graphics2D g = red.createGraphics();
+		g.setColor(Color.RED);
+		g.fillRect(0, 0, 40, 30);
+		g.dispose();
+		File png = dir.resolve("red.png").toFile();
+		ImageIO.write(red, "png", png);
 		WPDocumentMaker maker = WPDocumentMaker.getInstance();
 		maker.setPredefineTemplete(1);
 		maker.addString("biaoti", "旧标题");
@@ -68,9 +90,35 @@ class WPDocumentMakerTest {
 		maker.setWPTemplete(template);
 		assertTrue(java.util.Arrays.asList(maker.getAllAreaCode()).contains("biaoti"));
 		maker.addString("biaoti", "新的标题");
+		maker.addImage("fuzhu", png.getAbsolutePath());
 		maker.updateAll();
 		TextDocument doc = maker.getDocument();
 		String text = doc.getText(0, doc.getSize() - 1);
 		assertTrue(text.contains("新的标题") && !text.contains("旧标题"), text);
+
+		// the picture is anchored in the text: anchor -> graphic -> object data -> data entry
+		File uot = dir.resolve("filled.uot").toFile();
+		Files.write(uot.toPath(), StringTool.base64StrToBytes(maker.getUOFContent()));
+		try (ZipFile zip = new ZipFile(uot)) {
+			String content = entry(zip, "content.xml");
+			Matcher anchor = Pattern.compile("图形引用_C62E=\"(.*?)\"").matcher(content);
+			assertTrue(anchor.find(), content);
+			String graphics = entry(zip, "graphics.xml");
+			Matcher ref = Pattern.compile("标识符_804B=\"" + Pattern.quote(anchor.group(1))
+					+ "\".*?<图:图片数据引用_8037>(.*?)</图:图片数据引用_8037>", Pattern.DOTALL).matcher(graphics);
+			assertTrue(ref.find(), graphics);
+			String objects = entry(zip, "objectdata.xml").replace('\\', '/');
+			Matcher path = Pattern.compile("标识符_D704=\"" + Pattern.quote(ref.group(1))
+					+ "\".*?<对象:路径_D703>\\./(.*?)</对象:路径_D703>", Pattern.DOTALL).matcher(objects);
+			assertTrue(path.find(), objects);
+			BufferedImage stored = ImageIO.read(zip.getInputStream(zip.getEntry(path.group(1))));
+			assertEquals(Color.RED.getRGB(), stored.getRGB(20, 15));
+		}
+		String html = WPDocumentMaker.getHtmlContent(doc, false);
+		assertTrue(Pattern.compile("<img [^>]*width='40' height='30'").matcher(html).find(), html);
+	}
+
+	private static String entry(ZipFile zip, String name) throws Exception {
+		return new String(zip.getInputStream(zip.getEntry(name)).readAllBytes(), StandardCharsets.UTF_8);
 	}
 }

@@ -42,8 +42,9 @@ public class ConvertorPoolHolder {
 		}
 		register("html", ConvertAction.toOFD, new ChainConvertorPool("html"));
 		register("htm", ConvertAction.toOFD, new ChainConvertorPool("htm"));
-		register("html", ConvertAction.toPDF, new OfficeConvertorPool("pdf"));
-		register("htm", ConvertAction.toPDF, new OfficeConvertorPool("pdf"));
+		// HTML is opened as a Writer document: LibreOffice's Writer/Web PDF export leaves out the links
+		register("html", ConvertAction.toPDF, new OfficeConvertorPool("pdf", "HTML (StarWriter)"));
+		register("htm", ConvertAction.toPDF, new OfficeConvertorPool("pdf", "HTML (StarWriter)"));
 		pools.put(key("pdf", ConvertAction.toOFD), "ralleza.office.convert.pdf.PDFConvertorPool");
 		register("sw-pdf2i", null, new PdfImageConvertorPool());
 		register("yz-dcs", null, new OfficeConvertorPool("uof:UOF text"));

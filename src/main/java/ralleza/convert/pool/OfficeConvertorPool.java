@@ -33,8 +33,18 @@ public class OfficeConvertorPool extends ConvertorPool {
 	 */
 	private String format;
 
+	/**
+	 * --infilter 的参数, 如 "HTML (StarWriter)"; 为 null 时由 soffice 按文件判断
+	 */
+	private String inFilter;
+
 	public OfficeConvertorPool(String format) {
 		this.format = format;
+	}
+
+	public OfficeConvertorPool(String format, String inFilter) {
+		this.format = format;
+		this.inFilter = inFilter;
 	}
 
 	/**
@@ -95,6 +105,9 @@ public class OfficeConvertorPool extends ConvertorPool {
 				String input = source.matches("^[a-zA-Z][a-zA-Z0-9+.-]+:/.*") ? source : new File(source).getAbsolutePath();
 				ProcessBuilder pb = new ProcessBuilder(soffice.getAbsolutePath(), "-env:UserInstallation=" + profile.toURI(), "--headless", "--norestore",
 						"--convert-to", format, "--outdir", outDir.getAbsolutePath(), input);
+				if (inFilter != null) {
+					pb.command().add(4, "--infilter=" + inFilter);
+				}
 				// LibreOffice's UOF export writes lengths only in metric units (in an inch locale it leaves them empty)
 				if (format.startsWith("uof")) {
 					pb.environment().put("LC_ALL", "zh_CN.UTF-8");

@@ -126,10 +126,18 @@ class UrlPackagerTest {
 			assertEquals(target, ParseInvoker.call("u1", job, target));
 			try (ZipFile ofd = new ZipFile(target)) {
 				assertNotNull(ofd.getEntry("Doc_0/Pages/Page_0/Content.xml"));
+				String res = new String(ofd.getInputStream(ofd.getEntry("Doc_0/DocumentRes.xml")).readAllBytes(), StandardCharsets.UTF_8);
 				boolean image = false;
 				for (ZipEntry e : Collections.list(ofd.entries())) {
-					if (e.getName().endsWith("Content.xml"))
-						image |= new String(ofd.getInputStream(e).readAllBytes(), StandardCharsets.UTF_8).contains("ImageObject");
+					if (!e.getName().endsWith("Content.xml"))
+						continue;
+					// each image names the document's MultiMedia resource it shows
+					java.util.regex.Matcher ref = java.util.regex.Pattern.compile("<ofd:ImageObject [^>]*ResourceID=\"([^\"]+)\"")
+							.matcher(new String(ofd.getInputStream(e).readAllBytes(), StandardCharsets.UTF_8));
+					while (ref.find()) {
+						image = true;
+						assertTrue(res.matches("(?s).*<ofd:MultiMedia [^>]*ID=\"" + java.util.regex.Pattern.quote(ref.group(1)) + "\".*"), res);
+					}
 				}
 				assertTrue(image);
 			}

@@ -303,6 +303,6 @@ public class AbstractSealObject extends pdf.resource.AbstractResource {
 	 * A shallow copy of this object (the name the shapes call it by).
 	 */
 	public pdf.resource.AbstractResource getFooterCount() {
-		return copy();
+		return super.copy();
 	}
 }

@@ -50,11 +50,11 @@ public class IdentifiedElement extends LinkEntry {
 	}
 
 	public String getUri() {
-		return uri;
+		return getUrl();
 	}
 
 	public void setAction(ShapeRef arg0) {
-		this.action = arg0;
+		setBookmark(arg0);
 	}
 
 	public void setAudio(AudioAttribute arg0) {

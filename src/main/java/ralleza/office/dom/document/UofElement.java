@@ -156,6 +156,7 @@ public abstract class UofElement extends AbstractUofNode {
 	private int zOrder;
 
 	public void addAction(Hyperlink arg0) {
+		addParagraph(arg0);
 	}
 
 	public void addAnnotation(Hyperlink arg0) {
@@ -194,6 +195,7 @@ public abstract class UofElement extends AbstractUofNode {
 	}
 
 	public void addShape(Object arg0, Object arg1) {
+		append((UofNode) arg0, null);
 	}
 
 	public void addTextNode(TextNode arg0) {

@@ -24,6 +24,7 @@ import ralleza.office.dom.document.Attachment;
 import ralleza.office.dom.document.CustomProperty;
 import ralleza.office.dom.document.DigestEntry;
 import ralleza.office.dom.document.DocumentListener;
+import ralleza.office.dom.document.EmbeddedImage;
 import ralleza.office.dom.document.ImageResource;
 import ralleza.office.dom.document.Media;
 import ralleza.office.dom.document.SharedDefinition;
@@ -301,7 +302,7 @@ public class Document2 extends AbstractUofDocument implements Workbook {
 		if (list3 != null) {
 			for (Iterator iterator3 = list3
 					.iterator(); iterator3.hasNext();) {
-				ImageResource image = (ImageResource) iterator3.next();
+				EmbeddedImage image = (EmbeddedImage) iterator3.next();
 				image.setId(generateId(image));
 			}
 		}
@@ -949,8 +950,8 @@ public class Document2 extends AbstractUofDocument implements Workbook {
 			if (getImageList() != null && getImageList().size() > 0) {
 				for (Iterator iterator1 = getImageList()
 						.iterator(); iterator1.hasNext();) {
-					ImageResource image = (ImageResource) iterator1.next();
-					File file = new File(image.getPath());
+					EmbeddedImage image = (EmbeddedImage) iterator1.next();
+					File file = new File((String) image.getPath());
 					DigestEntry entry =
 							createRef(algorithm, "Doc_0/Res/" + file.getName());
 					InputStream inputstream;
@@ -958,7 +959,7 @@ public class Document2 extends AbstractUofDocument implements Workbook {
 						inputstream = FileUtils
 								.openInputStream(file);
 					else
-						inputstream = getDataSource().open(image.getPath());
+						inputstream = getDataSource().open((String) image.getPath());
 					entry.setValue(encodeStream(provider, algorithm,
 							inputstream));
 					if (entry != null)

@@ -558,6 +558,17 @@ public class Page extends LayoutNode implements DocumentContainer, app.office.Pa
 
 	public String getName23() { return getName(); }
 
+	/** The page's id is its name. */
+	@Override
+	public String getId() {
+		return id;
+	}
+
+	@Override
+	public void setId(String str) {
+		id = str;
+	}
+
 	/**
 	 * Naming comes first so the page has an id before the superclass attaches it. Templates and
 	 * annotations are then registered with the new owner. Templates are added to the document only

@@ -2,7 +2,12 @@ package ralleza.office.io.ofd;
 
 import app.office.FontConfig;
 import ralleza.office.color.Units;
+import app.office.PdfUtil;
 import ralleza.office.dom.model.BaseShape;
+import ralleza.office.dom.model.DocumentProperties;
+import ralleza.office.dom.model.Hyperlink;
+import ralleza.office.dom.model.PathShape;
+import ralleza.office.dom.shape2.CompositeShape;
 import ralleza.office.dom.model.Document2;
 import ralleza.office.dom.model.Layer;
 import ralleza.office.dom.model.Page;
@@ -29,6 +34,7 @@ import org.apache.pdfbox.pdmodel.common.PDRectangle;
 import org.apache.pdfbox.pdmodel.font.PDFont;
 import org.apache.pdfbox.pdmodel.font.PDSimpleFont;
 import org.apache.pdfbox.pdmodel.graphics.PDGraphicsState;
+import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotationLink;
 import org.apache.pdfbox.util.TextPosition;
 
 /**
@@ -93,7 +99,7 @@ public class DocumentObjectMaker extends BaseConverter {
 			pdf = PDDocument.load(source);
 			List pages = pdf.getDocumentCatalog().getAllPages();
 			for (int i = 0; i < pages.size(); i++) {
-				convertPage((PDPage) pages.get(i));
+				convertPage((PDPage) pages.get(i), pages);
 			}
 			return true;
 		} catch (IOException e) {
@@ -109,7 +115,7 @@ public class DocumentObjectMaker extends BaseConverter {
 		}
 	}
 
-	private void convertPage(PDPage pdPage) throws IOException {
+	private void convertPage(PDPage pdPage, List pages) throws IOException {
 		PDRectangle box = pdPage.findCropBox();
 		if (box == null) {
 			box = pdPage.findMediaBox();
@@ -131,6 +137,46 @@ public class DocumentObjectMaker extends BaseConverter {
 		} finally {
 			g.dispose();
 		}
+		// 链接注释成为注释层中的热区, 网页转换时相对地址按fileBase补全
+		List annots = PdfUtil.filterLinks(pdPage.getAnnotations(), fileBase);
+		for (int i = 0; annots != null && i < annots.size(); i++) {
+			if (annots.get(i) instanceof PDAnnotationLink) {
+				addLink(page, (PDAnnotationLink) annots.get(i), box, ptToUnit, pages);
+			}
+		}
+	}
+
+	/**
+	 * 把一个PDF链接注释转为注释层中带动作的矩形
+	 */
+	private void addLink(Page page, PDAnnotationLink annot, PDRectangle box, float ptToUnit, List pages) {
+		ActionConverter converter = new ActionConverter(this, annot.getAction());
+		converter.setDocument(document);
+		Hyperlink link = converter.buildAction(pages);
+		if (link == null) {
+			return;
+		}
+		PDRectangle r = annot.getRectangle();
+		float w = r.getWidth() * ptToUnit;
+		float h = r.getHeight() * ptToUnit;
+		CompositeShape data = new CompositeShape();
+		data.addElement(new ralleza.office.dom.shape2.PathShape(new GeneralPath(new Rectangle2D.Float(0, 0, w, h))));
+		document.addPathData(data);
+		PathShape area = new PathShape();
+		area.setX((r.getLowerLeftX() - box.getLowerLeftX()) * ptToUnit);
+		area.setY((box.getUpperRightY() - r.getUpperRightY()) * ptToUnit);
+		area.setWidth(w);
+		area.setHeight(h);
+		area.setPathData(data);
+		area.setName(document.generateName(area));
+		area.getProperties().setVisible(false);
+		area.getProperties().setPrintable(false);
+		DocumentProperties info = new DocumentProperties();
+		info.setLabel("Link");
+		area.setHyperlink(info);
+		info.setParent(area);
+		area.addParagraph(link);
+		Page.getOrCreateLayer5(page).addChild(area);
 	}
 
 	/**

@@ -102,7 +102,7 @@ public class ImageHandler extends DrawObjectHandler {
     public void writeAttributes(Writer out) {
         // The image reference is always written. The signature reference is written only when an
         // anchor target is set.
-        writeAttribute(out, ATTR_IMAGE_REF, image.getImage().getName());
+        writeAttribute(out, ATTR_IMAGE_REF, image.getImage().getId());
         if(image.getProperties().getAnchorTarget() != null){
             writeAttribute(out, ATTR_SIGNATURE_REF, image.getProperties().getAnchorTarget().getName());
         }

@@ -206,10 +206,10 @@ public class LayerHandler extends AbstractPart {
                 th.writeElement(writer, tabs + 1);
             } else if (ue.getTypeCode() == 2) {
                 GraphicHandler gh=new GraphicHandler((PathShape) ue, container);
-                gh.writeElement(writer, tabs + 1);
+                gh.writeBody(writer, tabs + 1);
             } else if (ue.getTypeCode() == 3) {
                 ImageHandler ih = new ImageHandler((ImageShape) ue, container);
-                ih.writeElement(writer, tabs + 1);
+                ih.writeBody(writer, tabs + 1);
             } else if (ue.getTypeCode() == 10) {
                 writeStartTag(writer, tabs+1, BLOCK_TAG);
                 

@@ -1,0 +1,112 @@
+package app.office;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.zip.ZipFile;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import com.sun.net.httpserver.HttpServer;
+
+import ralleza.office.dom.model.BaseShape;
+import ralleza.office.dom.model.Document2;
+import ralleza.office.dom.model.Hyperlink;
+import ralleza.office.dom.model.Layer;
+import ralleza.office.dom.model.Page;
+import ralleza.office.dom.model.ShapeRef;
+import ralleza.office.io.edf.EDFOFDReader;
+
+/**
+ * Two web pages, the first linking to the second, appended as OFD pages; the link becomes a jump
+ * to the second page and stays one in the saved OFD.
+ */
+class HTMLToOFDMakerTest {
+
+	@Test
+	void linkBetweenAppendedPagesBecomesPageJump(@TempDir Path dir) throws Exception {
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		String base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+		serve(server, "a.html", "<html><body><p><a href=\"b.html\">To the second page</a></p></body></html>");
+		serve(server, "b.html", "<html><body><p>The second page</p></body></html>");
+		server.start();
+		try {
+			HTMLToOFDMaker maker = new HTMLToOFDMaker();
+			maker.prepareWork();
+			assertTrue(maker.appendHTML(base + "a.html"));
+			assertTrue(maker.appendHTML(base + "b.html"));
+			assertEquals(2, maker.getEDFDocument().getContext());
+
+			Map uriMap = new HashMap();
+			uriMap.put(base + "a.html", new TreeMap(Map.of(0L, 0)));
+			uriMap.put(base + "b.html", new TreeMap(Map.of(0L, 1)));
+			maker.setURIMap(uriMap);
+			maker.convertLinks();
+
+			File ofd = dir.resolve("web.ofd").toFile();
+			assertTrue(maker.saveAsOFD(ofd.getAbsolutePath()));
+			maker.finishWork();
+
+			Document2 back = new Document2();
+			EDFOFDReader reader = new EDFOFDReader(ofd, back);
+			assertEquals(0, reader.read());
+			assertEquals(2, back.getChildCount());
+			Hyperlink jump = firstLink((Page) back.getChild(0));
+			assertEquals(0, jump.getType());
+			// the jump names the second page by its ID in the package
+			assertEquals(pageIds(ofd).get(1), ((ShapeRef) jump.getBookmark()).getRefName());
+			reader.close();
+		} finally {
+			server.stop(0);
+		}
+	}
+
+	private static void serve(HttpServer server, String name, String html) {
+		byte[] body = html.getBytes(StandardCharsets.UTF_8);
+		server.createContext("/" + name, ex -> {
+			ex.getResponseHeaders().set("Content-Type", "text/html; charset=UTF-8");
+			boolean head = "HEAD".equals(ex.getRequestMethod());
+			ex.sendResponseHeaders(200, head ? -1 : body.length);
+			try (OutputStream out = ex.getResponseBody()) {
+				if (!head)
+					out.write(body);
+			}
+		});
+	}
+
+	/** The page IDs listed in the OFD, in page order. */
+	private static List<String> pageIds(File ofd) throws Exception {
+		try (ZipFile zip = new ZipFile(ofd)) {
+			String doc = new String(zip.getInputStream(zip.getEntry("Doc_0/Document.xml")).readAllBytes(), StandardCharsets.UTF_8);
+			Matcher page = Pattern.compile("<ofd:Page [^>]*ID=\"([^\"]*)\"").matcher(doc);
+			List<String> ids = new ArrayList<>();
+			while (page.find())
+				ids.add(page.group(1));
+			return ids;
+		}
+	}
+
+	/** The first link on the page's annotation layer, where convertLinks looks for links. */
+	private static Hyperlink firstLink(Page page) {
+		Layer layer = page.findLastChildOfType((byte) 5);
+		for (int i = 0; layer != null && i < layer.getChildCount(); i++) {
+			List links = ((BaseShape) layer.getChild(i)).getParagraphs();
+			if (links != null && !links.isEmpty())
+				return (Hyperlink) links.get(0);
+		}
+		throw new AssertionError("no link on the page");
+	}
+}
