@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Color;
-import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -21,6 +20,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import ralleza.office.dom.field.TextDocument;
 import ralleza.util.StringTool;
+import ralleza.office.io.edf.EDFOFDRoundTripTest;
 
 /**
  * The word-processing maker: a predefined official-document template filled with the areas' text, a user template
@@ -68,13 +68,7 @@ class WPDocumentMakerTest {
 
 	@Test
 	void userLoadedTemplateHasItsFieldsFilled(@TempDir Path dir) throws Exception {
-		BufferedImage red = new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB);
-		Graphics2D g = red.createGraphics();
-		g.setColor(Color.RED);
-		g.fillRect(0, 0, 40, 30);
-		g.dispose();
-		File png = dir.resolve("red.png").toFile();
-		ImageIO.write(red, "png", png);
+		File png = EDFOFDRoundTripTest.redPng(dir);
 		WPDocumentMaker maker = WPDocumentMaker.getInstance();
 		maker.setPredefineTemplete(1);
 		maker.addString("biaoti", "旧标题");

@@ -5,14 +5,12 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Color;
-import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.nio.file.Path;
 
-import javax.imageio.ImageIO;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -24,6 +22,7 @@ import ralleza.office.dom.model.Layer;
 import ralleza.office.dom.model.Page;
 import ralleza.office.io.edf.EDFOFDReader;
 import ralleza.office.io.edf.EDFOFDWriter;
+import ralleza.office.io.edf.EDFOFDRoundTripTest;
 
 /**
  * An image page written to OFD names its image resource in the ImageObject's ResourceID and in
@@ -33,13 +32,7 @@ class OFDImageObjectTest {
 
 	@Test
 	void imagePageKeepsItsPictureThroughOfd(@TempDir Path dir) throws Exception {
-		BufferedImage red = new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB);
-		Graphics2D g = red.createGraphics();
-		g.setColor(Color.RED);
-		g.fillRect(0, 0, 40, 30);
-		g.dispose();
-		File png = dir.resolve("red.png").toFile();
-		ImageIO.write(red, "png", png);
+		File png = EDFOFDRoundTripTest.redPng(dir);
 		EDFDocumentMaker maker = new EDFDocumentMaker();
 		maker.prepareWork();
 		assertTrue(maker.appendFile(png.getAbsolutePath()));

@@ -3,13 +3,10 @@ package ralleza.office.dom.data;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
-import java.awt.GraphicsEnvironment;
-import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
-import javax.swing.JDialog;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -21,30 +18,6 @@ class LandCertificateXmlTest {
 
 	@TempDir
 	Path tmp;
-
-	/** writeXml confirms with a message box; on a display it is closed by this thread. */
-	private static Thread dialogCloser() {
-		Thread t = new Thread() {
-			public void run() {
-				while (!isInterrupted()) {
-					if (!GraphicsEnvironment.isHeadless()) {
-						for (Window w : Window.getWindows()) {
-							if (w instanceof JDialog && w.isShowing())
-								w.dispose();
-						}
-					}
-					try {
-						Thread.sleep(100);
-					} catch (InterruptedException e) {
-						return;
-					}
-				}
-			}
-		};
-		t.setDaemon(true);
-		t.start();
-		return t;
-	}
 
 	@Test
 	void savedConfigReadsBackEverySavedField() throws Exception {
@@ -73,7 +46,7 @@ class LandCertificateXmlTest {
 		c.setExtraInfo("附记");
 
 		File file = tmp.resolve("land.xml").toFile();
-		Thread closer = dialogCloser();
+		Thread closer = ReportHeaderTest.dialogCloser();
 		try {
 			new LandCertificate().writeXml(file, c);
 		} finally {

@@ -2,12 +2,9 @@ package ralleza.office.dom.data;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import java.awt.GraphicsEnvironment;
-import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
 
-import javax.swing.JDialog;
 
 import org.junit.jupiter.api.Test;
 
@@ -19,30 +16,6 @@ import ralleza.office.dom.field.TextDocument;
  */
 class OfficialDocumentXmlTest {
 
-	/** saveToFile confirms with a message box; on a display it is closed by this thread. */
-	private static Thread dialogCloser() {
-		Thread t = new Thread() {
-			public void run() {
-				while (!isInterrupted()) {
-					if (!GraphicsEnvironment.isHeadless()) {
-						for (Window w : Window.getWindows()) {
-							if (w instanceof JDialog && w.isShowing())
-								w.dispose();
-						}
-					}
-					try {
-						Thread.sleep(100);
-					} catch (InterruptedException e) {
-						return;
-					}
-				}
-			}
-		};
-		t.setDaemon(true);
-		t.start();
-		return t;
-	}
-
 	@Test
 	void savedXmlParsesBackIntoTheModel() throws Exception {
 		OfficialDocument doc = new OfficialDocument();
@@ -50,7 +23,7 @@ class OfficialDocumentXmlTest {
 		doc.initDefaultBody();
 
 		File file = Files.createTempFile("od", ".xml").toFile();
-		Thread closer = dialogCloser();
+		Thread closer = ReportHeaderTest.dialogCloser();
 		try {
 			doc.saveToFile(file, doc);
 		} finally {

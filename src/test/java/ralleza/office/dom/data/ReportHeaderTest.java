@@ -17,8 +17,8 @@ import org.junit.jupiter.api.Test;
 
 class ReportHeaderTest {
 
-	/** save() confirms with a message box; on a display it is closed by this thread. */
-	private static Thread dialogCloser() {
+	/** save() and writeXml confirm with a message box; on a display it is closed by this thread. */
+	static Thread dialogCloser() {
 		Thread t = new Thread() {
 			public void run() {
 				while (!isInterrupted()) {

@@ -2,6 +2,9 @@ package ralleza.office.io.edf;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
@@ -10,6 +13,8 @@ import java.nio.file.Path;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 import java.util.zip.ZipOutputStream;
+
+import javax.imageio.ImageIO;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -23,6 +28,18 @@ import ralleza.office.dom.model.TextObject;
 import ralleza.office.dom.model.TextRun;
 
 public class EDFOFDRoundTripTest {
+
+	/** A 40 by 30 red PNG in dir. */
+	public static File redPng(Path dir) throws Exception {
+		BufferedImage red = new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB);
+		Graphics2D g = red.createGraphics();
+		g.setColor(Color.RED);
+		g.fillRect(0, 0, 40, 30);
+		g.dispose();
+		File png = dir.resolve("red.png").toFile();
+		ImageIO.write(red, "png", png);
+		return png;
+	}
 
 	public static Document2 twoPages() {
 		return twoPages(1);

@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Color;
-import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -48,13 +47,7 @@ public class UofRoundTripTest {
 	/** the image's data entry is the file the object data set names, and the reader finds it there */
 	@Test
 	void uof2PackageKeepsAnImage(@TempDir Path dir) throws Exception {
-		BufferedImage red = new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB);
-		Graphics2D g = red.createGraphics();
-		g.setColor(Color.RED);
-		g.fillRect(0, 0, 40, 30);
-		g.dispose();
-		File png = dir.resolve("red.png").toFile();
-		ImageIO.write(red, "png", png);
+		File png = EDFOFDRoundTripTest.redPng(dir);
 		Document2 doc = EDFOFDRoundTripTest.twoPages();
 		EmbeddedImage image = (EmbeddedImage) doc.createResource(0, 2);
 		image.setFilePath(png.getPath());

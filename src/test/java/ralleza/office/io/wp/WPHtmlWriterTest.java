@@ -3,7 +3,6 @@ package ralleza.office.io.wp;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Color;
-import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -29,6 +28,7 @@ import ralleza.office.dom.field.Anchor;
 import ralleza.office.dom.field.Sentence;
 import ralleza.office.dom.field.TextDocument;
 import ralleza.office.dom.shape2.PresetGeometry;
+import ralleza.office.io.edf.EDFOFDRoundTripTest;
 
 /**
  * A word-processing document holding a picture, handed to the HTML maker as UOF content: with a
@@ -88,13 +88,7 @@ class WPHtmlWriterTest {
 
 	/** A text document whose first sentence is a 40 by 30 red picture anchored in the text. */
 	private TextDocument pictureDocument() throws Exception {
-		BufferedImage red = new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB);
-		Graphics2D g = red.createGraphics();
-		g.setColor(Color.RED);
-		g.fillRect(0, 0, 40, 30);
-		g.dispose();
-		File png = tmp.resolve("red.png").toFile();
-		ImageIO.write(red, "png", png);
+		File png = EDFOFDRoundTripTest.redPng(tmp);
 
 		TextDocument doc = new TextDocument(null);
 		EmbeddedImage image = new EmbeddedImage();
