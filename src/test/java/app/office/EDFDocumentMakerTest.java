@@ -5,13 +5,20 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 import java.util.zip.ZipOutputStream;
@@ -22,14 +29,17 @@ import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.PDPage;
 import org.apache.pdfbox.pdmodel.edit.PDPageContentStream;
 import org.apache.pdfbox.pdmodel.font.PDType1Font;
+import org.apache.pdfbox.util.PDFTextStripper;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import ralleza.convert.pool.OfficeConvertorPool;
 import ralleza.office.parser.ParserException;
 
 /**
  * One OFD made from a PDF, a text file and a PNG, saved as OFD and as PDF; an empty PDF and a
- * package that is no OFD are refused.
+ * package that is no OFD are refused; a FreeMarker template (a Word 2003 XML document) filled with
+ * data as cover and as body, converted by LibreOffice.
  */
 class EDFDocumentMakerTest {
 
@@ -98,5 +108,59 @@ class EDFDocumentMakerTest {
 		assertFalse(maker.appendFile(noRoot.getAbsolutePath()));
 		assertEquals(0, maker.getEDFDocument().getContext());
 		maker.finishWork();
+	}
+
+	@Test
+	void freeMarkerTemplateFilledAsCoverAndBody(@TempDir Path dir) throws Exception {
+		assumeTrue(OfficeConvertorPool.findSoffice() != null, "LibreOffice (soffice) is not installed");
+		File ftl = dir.resolve("letter.ftl").toFile();
+		Files.write(ftl.toPath(), ("<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"yes\"?>"
+				+ "<?mso-application progid=\"Word.Document\"?>"
+				+ "<w:wordDocument xmlns:w=\"http://schemas.microsoft.com/office/word/2003/wordml\"><w:body>"
+				+ "<w:p><w:r><w:t>To ${name}</w:t></w:r></w:p>"
+				+ "<#list items as i><w:p><w:r><w:t>Item ${i}</w:t></w:r></w:p></#list>"
+				+ "</w:body></w:wordDocument>").getBytes(StandardCharsets.UTF_8));
+
+		EDFDocumentMaker maker = new EDFDocumentMaker();
+		maker.prepareWork();
+		Map cover = new HashMap();
+		cover.put("name", "Cover Reader");
+		cover.put("items", List.of());
+		assertTrue(maker.appendDataAsCover(ftl.getAbsolutePath(), cover));
+		Map body = new HashMap();
+		body.put("name", "Body Reader");
+		body.put("items", List.of("Apple", "Pear"));
+		assertTrue(maker.appendData(ftl.getAbsolutePath(), body));
+		// the cover is kept apart from the body pages
+		assertEquals(1, maker.getEDFDocument().getContext());
+
+		File ofd = dir.resolve("letter.ofd").toFile();
+		assertTrue(maker.saveAsOFD(ofd.getAbsolutePath()));
+		File pdf = dir.resolve("letter.pdf").toFile();
+		assertTrue(maker.saveAsPDF(pdf.getAbsolutePath()));
+		maker.finishWork();
+
+		StringBuilder ofdText = new StringBuilder();
+		try (ZipFile zip = new ZipFile(ofd)) {
+			assertNotNull(zip.getEntry("Doc_0/Cover/Content.xml"));
+			zip.stream().filter(e -> e.getName().endsWith("/Content.xml")).forEach(e -> {
+				try {
+					// the PDF to OFD conversion writes a text object for each glyph
+					Matcher code = Pattern.compile("<ofd:TextCode[^>]*>([^<]*)<").matcher(new String(zip.getInputStream(e).readAllBytes(), StandardCharsets.UTF_8));
+					while (code.find())
+						ofdText.append(code.group(1));
+				} catch (IOException x) {
+					throw new RuntimeException(x);
+				}
+			});
+		}
+		PDDocument back = PDDocument.load(pdf);
+		PDFTextStripper stripper = new PDFTextStripper();
+		String pdfText = stripper.getText(back);
+		back.close();
+		for (String filled : new String[] { "ToCoverReader", "ToBodyReader", "ItemApple", "ItemPear" }) {
+			assertTrue(ofdText.toString().replace(" ", "").contains(filled), filled + " in " + ofdText);
+			assertTrue(pdfText.replaceAll("\\s", "").contains(filled), filled + " in " + pdfText);
+		}
 	}
 }

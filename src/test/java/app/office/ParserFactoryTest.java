@@ -5,14 +5,19 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -22,13 +27,19 @@ import java.util.zip.ZipFile;
 import java.util.zip.ZipOutputStream;
 
 import org.apache.commons.io.IOUtils;
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.util.PDFTextStripper;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import com.sun.net.httpserver.HttpServer;
+
+import ralleza.convert.pool.OfficeConvertorPool;
+
 /**
  * The conversion service: two text files packed and parsed into one OFD with an outline entry for
- * each, and the errors of a folder as target, of a file that is no job package, of an empty PDF
- * and of a package that is no OFD.
+ * each, or into one PDF; two pages served over HTTP parsed into one OFD; and the errors of a folder
+ * as target, of a file that is no job package, of an empty PDF and of a package that is no OFD.
  */
 class ParserFactoryTest {
 
@@ -90,6 +101,67 @@ class ParserFactoryTest {
 		File merged = factory.mergeOFD(two, one);
 		assertNotNull(merged);
 		assertEquals(3, pageCount(merged));
+	}
+
+	@Test
+	void textFilesBecomeOnePdf(@TempDir Path dir) throws Exception {
+		File a = dir.resolve("a.txt").toFile();
+		File b = dir.resolve("b.txt").toFile();
+		Files.write(a.toPath(), "first text".getBytes(StandardCharsets.UTF_8));
+		Files.write(b.toPath(), "second text".getBytes(StandardCharsets.UTF_8));
+
+		File pdf = ParserFactory.getInstance().parseCommon2PDF(a, b);
+		assertNotNull(pdf);
+		assertTrue(pdf.getName().endsWith(".pdf"), pdf.getName());
+		PDDocument doc = PDDocument.load(pdf);
+		try {
+			String text = new PDFTextStripper().getText(doc);
+			assertTrue(text.contains("first text") && text.contains("second text"), text);
+		} finally {
+			doc.close();
+		}
+	}
+
+	@Test
+	void servedPagesBecomeOneOfd() throws Exception {
+		assumeTrue(OfficeConvertorPool.findSoffice() != null, "LibreOffice (soffice) is not installed");
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		String base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+		serve(server, "one.html", "<html><body><p>Served page one</p></body></html>");
+		serve(server, "two.html", "<html><body><p>Served page two</p></body></html>");
+		server.start();
+		try {
+			File ofd = ParserFactory.getInstance().parseHTML(new URL(base + "one.html"), new URL(base + "two.html"));
+			assertNotNull(ofd);
+			assertEquals(2, pageCount(ofd));
+			StringBuilder text = new StringBuilder();
+			try (ZipFile zip = new ZipFile(ofd)) {
+				for (ZipEntry e : Collections.list(zip.entries())) {
+					if (e.getName().endsWith("/Content.xml")) {
+						Matcher code = Pattern.compile("<ofd:TextCode[^>]*>([^<]*)<").matcher(IOUtils.toString(zip.getInputStream(e), StandardCharsets.UTF_8));
+						while (code.find())
+							text.append(code.group(1));
+					}
+				}
+			}
+			String all = text.toString().replace(" ", "");
+			assertTrue(all.contains("Servedpageone") && all.contains("Servedpagetwo"), all);
+		} finally {
+			server.stop(0);
+		}
+	}
+
+	private static void serve(HttpServer server, String name, String html) {
+		byte[] body = html.getBytes(StandardCharsets.UTF_8);
+		server.createContext("/" + name, ex -> {
+			ex.getResponseHeaders().set("Content-Type", "text/html; charset=UTF-8");
+			boolean head = "HEAD".equals(ex.getRequestMethod());
+			ex.sendResponseHeaders(200, head ? -1 : body.length);
+			try (OutputStream out = ex.getResponseBody()) {
+				if (!head)
+					out.write(body);
+			}
+		});
 	}
 
 	/** The number of pages listed in the OFD, each with an ID of its own. */

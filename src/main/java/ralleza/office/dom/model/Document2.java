@@ -1824,7 +1824,7 @@ public class Document2 extends AbstractUofDocument implements Workbook {
         int pnum = this.getChildCount();
         for (int i = 0; i < pnum; ++i) {
             Page page = (Page) this.getChild(i);
-            page.applyMapping(pages);
+            page.applyMap(pages);
         }
     }
 

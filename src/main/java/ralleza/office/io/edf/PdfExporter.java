@@ -63,7 +63,7 @@ public class PdfExporter extends EdfWriterBase {
 		for (int i = 0; i < document.getContext(); i++) {
 
 			Page ofdPage = (Page) document.getChild(i);
-			String pageId = ofdPage.getId();
+			String pageId = ofdPage.getStyle().getWatermark();
 			byte[] pageImgBytes = null;
 
 			// pageImages maps style ids to single-page PDF bytes; a page with no entry becomes a

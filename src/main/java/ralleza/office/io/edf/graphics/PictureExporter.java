@@ -31,7 +31,7 @@ public class PictureExporter extends BaseRenderer {
 		}
 		try {
 			BaseFont font = BaseFont.createFont("STSong-Light", "UniGB-UCS2-H", BaseFont.NOT_EMBEDDED);
-			float size = text.getFontSet().getFontSize() * paragraphContainer;
+			float size = text.getFontSet().getFontSize();
 			if (size <= 0) {
 				size = 10.5f;
 			}
@@ -42,8 +42,8 @@ public class PictureExporter extends BaseRenderer {
 			if (ps.getBackgroundColor() != null) {
 				cb.setColorFill(ps.getBackgroundColor().toAwtColor());
 			}
-			float x = text.getX() * paragraphContainer;
-			float y = (getPage().getHeight() - text.getY()) * paragraphContainer - size;
+			float x = text.getWidth2() * paragraphContainer;
+			float y = (getPage().getHeight() - text.getHeight2()) * paragraphContainer - size;
 			cb.setTextMatrix(x, y);
 			cb.showText(content);
 			cb.endText();
