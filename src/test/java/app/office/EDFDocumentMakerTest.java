@@ -3,17 +3,22 @@ package app.office;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -23,7 +28,10 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 import java.util.zip.ZipOutputStream;
 
+import javax.imageio.IIOImage;
 import javax.imageio.ImageIO;
+import javax.imageio.ImageWriter;
+import javax.imageio.stream.ImageOutputStream;
 
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.PDPage;
@@ -34,6 +42,19 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import ralleza.convert.pool.OfficeConvertorPool;
+import ralleza.office.dom.document.CustomData;
+import ralleza.office.dom.model.Document2;
+import ralleza.office.dom.model.Hyperlink;
+import ralleza.office.dom.model.Layer;
+import ralleza.office.dom.model.Page;
+import ralleza.office.dom.model.ShapeElement;
+import ralleza.office.dom.model.ShapeRef;
+import ralleza.office.dom.model.TextField;
+import ralleza.office.dom.model.TextObject;
+import ralleza.office.dom.model.TreeNode2;
+import ralleza.office.io.edf.EDFOFDReader;
+import ralleza.office.io.edf.EDFOFDRoundTripTest;
+import ralleza.office.io.edf.EDFOFDWriter;
 import ralleza.office.parser.ParserException;
 
 /**
@@ -162,5 +183,155 @@ class EDFDocumentMakerTest {
 			assertTrue(ofdText.toString().replace(" ", "").contains(filled), filled + " in " + ofdText);
 			assertTrue(pdfText.replaceAll("\\s", "").contains(filled), filled + " in " + pdfText);
 		}
+	}
+
+	/**
+	 * An OFD and a three-page TIFF appended by the maker, with an outline entry before the TIFF and a
+	 * text watermark added the way the parser adds it (the wrapper opened on the maker's document);
+	 * saved as OFD and as PDF.
+	 */
+	@Test
+	void ofdAndMultiPageTiffWithOutlineAndWatermark(@TempDir Path dir) throws Exception {
+		File ofdIn = dir.resolve("in.ofd").toFile();
+		try (OutputStream os = new FileOutputStream(ofdIn)) {
+			new EDFOFDWriter(EDFOFDRoundTripTest.twoPages()).writeTo(os);
+		}
+		File tiff = dir.resolve("scan.tif").toFile();
+		ImageWriter tw = ImageIO.getImageWritersByFormatName("tiff").next();
+		try (ImageOutputStream ios = ImageIO.createImageOutputStream(tiff)) {
+			tw.setOutput(ios);
+			tw.prepareWriteSequence(null);
+			for (int i = 0; i < 3; i++) {
+				BufferedImage img = new BufferedImage(200, 280, BufferedImage.TYPE_INT_RGB);
+				Graphics2D g = img.createGraphics();
+				g.setColor(new Color(60 * i, 100, 200));
+				g.fillRect(0, 0, 200, 280);
+				g.dispose();
+				tw.writeToSequence(new IIOImage(img, null, null), null);
+			}
+			tw.endWriteSequence();
+		}
+		tw.dispose();
+
+		EDFDocumentMaker maker = new EDFDocumentMaker();
+		maker.prepareWork();
+		assertTrue(maker.appendFile(ofdIn.getAbsolutePath()));
+		maker.addOutline("Scans");
+		assertTrue(maker.appendFile(tiff.getAbsolutePath()));
+		assertEquals(5, maker.getEDFDocument().getContext());
+
+		EDFDocumentWrapper wrapper = new EDFDocumentWrapper();
+		wrapper.prepareWork();
+		wrapper.openOFD(maker.getEDFDocument());
+		wrapper.addWatermark("CONFIDENTIAL", null, 0, 1, null, 2, null);
+
+		File ofd = dir.resolve("out.ofd").toFile();
+		assertTrue(wrapper.saveAsOFD(ofd.getAbsolutePath()));
+		File pdf = dir.resolve("out.pdf").toFile();
+		assertTrue(maker.saveAsPDF(pdf.getAbsolutePath()));
+		maker.finishWork();
+
+		Document2 back = new Document2();
+		EDFOFDReader reader = new EDFOFDReader(ofd, back);
+		assertEquals(0, reader.read());
+		reader.close();
+		assertEquals(5, back.getChildCount());
+		assertEquals(1, back.getSheetCount2());
+		TreeNode2 outline = back.getSheet2(0);
+		assertEquals("Scans", outline.getName4());
+		ShapeRef target = (ShapeRef) ((Hyperlink) outline.getOwner()).getBookmark();
+		assertNotNull(target);
+		assertSame(back.getChild(2), back.findPageByName(target.getRefName()));
+		// the wrapper puts the watermark on each page's annotation layer (type 5), which the OFD
+		// page writes as its Foreground layer (type 3)
+		for (int i = 0; i < back.getChildCount(); i++) {
+			Layer mark = ((Page) back.getChild(i)).findLastChildOfType((byte) 3);
+			assertNotNull(mark, "foreground layer on page " + i);
+			assertTrue(mark.getTextContent().contains("CONFIDENTIAL"), "page " + i + ": " + mark.getTextContent());
+		}
+
+		PDDocument out = PDDocument.load(pdf);
+		assertEquals(5, out.getNumberOfPages());
+		out.close();
+	}
+
+	/** The text of every layer of the page. */
+	static String textOf(Page page) {
+		StringBuilder sb = new StringBuilder();
+		for (int i = 0; i < page.getChildCount(); i++)
+			sb.append(((Layer) page.getChild(i)).getTextContent());
+		return sb.toString();
+	}
+
+	static File ofdTemplate(Path dir) throws Exception {
+		Document2 tpl = EDFOFDRoundTripTest.twoPages();
+		Layer form = Page.getOrCreateLayer4((Page) tpl.getChild(0));
+		TextObject box = new TextObject();
+		box.setX(20);
+		box.setY(40);
+		box.setWidth(120);
+		box.setHeight(12);
+		TextField field = new TextField();
+		field.setName("name");
+		field.setX(20);
+		field.setY(40);
+		field.setWidth(120);
+		field.setHeight(12);
+		field.getState().setFont(tpl.getFontByName("SimSun"));
+		field.getState().setFontSize(8);
+		box.setShadowSettings(field);
+		field.setSection(box);
+		form.addChild((ShapeElement) box);
+		List meta = new ArrayList();
+		meta.add(new CustomData("UsePDFTemplate", "string", "letter-template"));
+		tpl.getDocProperties().setAttributes(meta);
+		File file = dir.resolve("letter.ofd").toFile();
+		try (OutputStream os = new FileOutputStream(file)) {
+			new EDFOFDWriter(tpl).writeTo(os);
+		}
+		return file;
+	}
+
+	/**
+	 * An OFD template (two pages, a text box field "name" in the form layer of the first page) filled
+	 * with data twice through the template cache, saved as OFD and as PDF.
+	 */
+	@Test
+	void ofdTemplateFilledTwiceFromTheCache(@TempDir Path dir) throws Exception {
+		File tpl = ofdTemplate(dir);
+		EDFDocumentMaker maker = new EDFDocumentMaker();
+		maker.setTemplateType(EDFDocumentMaker.TEMPLATE_TYPE_OFD);
+		maker.setCacheTemplate(true);
+		maker.prepareWork();
+		Map first = new HashMap();
+		first.put("name", "Alice Reader");
+		assertTrue(maker.appendData(tpl.getAbsolutePath(), first));
+		Map second = new HashMap();
+		second.put("name", "Bob Writer");
+		assertTrue(maker.appendData(tpl.getAbsolutePath(), second));
+		Document2 doc = maker.getEDFDocument();
+		assertEquals(4, doc.getChildCount());
+		assertTrue(textOf((Page) doc.getChild(0)).contains("Alice Reader"), textOf((Page) doc.getChild(0)));
+		assertTrue(textOf((Page) doc.getChild(2)).contains("Bob Writer"), textOf((Page) doc.getChild(2)));
+
+		File ofd = dir.resolve("filled.ofd").toFile();
+		assertTrue(maker.saveAsOFD(ofd.getAbsolutePath()));
+		File pdf = dir.resolve("filled.pdf").toFile();
+		assertTrue(maker.saveAsPDF(pdf.getAbsolutePath()));
+		maker.finishWork();
+
+		Document2 back = new Document2();
+		EDFOFDReader reader = new EDFOFDReader(ofd, back);
+		assertEquals(0, reader.read());
+		reader.close();
+		assertEquals(4, back.getChildCount());
+		assertTrue(textOf((Page) back.getChild(0)).contains("Alice Reader"), textOf((Page) back.getChild(0)));
+		assertTrue(textOf((Page) back.getChild(2)).contains("Bob Writer"), textOf((Page) back.getChild(2)));
+		PDDocument out = PDDocument.load(pdf);
+		assertEquals(4, out.getNumberOfPages());
+		String text = new PDFTextStripper().getText(out);
+		out.close();
+		assertTrue(text.contains("Alice Reader"), text);
+		assertTrue(text.contains("Bob Writer"), text);
 	}
 }

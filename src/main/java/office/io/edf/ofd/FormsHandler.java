@@ -11,7 +11,7 @@ import java.io.Writer;
 import org.xml.sax.Attributes;
 
 /**
- * Reads and writes the Forms root across all pages, handing each Page element to a PageHandler2.
+ * Reads and writes the Forms root across all pages, handing each Page element to a PageHandler (the form page handler, as SinglePageFormsHandler does).
  */
 public class FormsHandler extends BaseOfdHandler {
 	private static final String FORMS_TAG="Forms";
@@ -37,10 +37,10 @@ public class FormsHandler extends BaseOfdHandler {
 	        }else if(this.matchesName(PAGE_TAG, qName)){
 	        	//创建PageHandle进入下一层分析
 				String pageId = this.getAttributeValue(attributes, PAGE_ID_ATTR);
-				// findPageByName may not find the page; that result goes to PageHandler2
+				// findPageByName may not find the page; that result goes to PageHandler
 				// unchecked.
 				Page page=document.findPageByName(pageId);
-	    		PageHandler2 pageHandle = new PageHandler2(document,page);
+	    		PageHandler pageHandle = new PageHandler(document,page);
 	    		pageHandle.setParent(this);
 	    		pageHandle.setElementName(qName);
 	    		this.getContext().addChild(pageHandle);
@@ -73,7 +73,7 @@ public class FormsHandler extends BaseOfdHandler {
 			 // A Page element is written only for pages that have a form layer with at least one
 			 // shape, so pages without fields are left out.
 			 if(layer!=null&& layer.getChildCount()>0){//有Form图层
-		    		PageHandler2 pageHandle = new PageHandler2(document,page);
+		    		PageHandler pageHandle = new PageHandler(document,page);
 		    		pageHandle.setParent(this);
 		    		pageHandle.setElementName(PAGE_TAG);
 		    		pageHandle.writeIndent(writer, tabs + 1);

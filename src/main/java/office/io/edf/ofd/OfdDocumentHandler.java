@@ -330,7 +330,6 @@ public class OfdDocumentHandler extends BaseOfdHandler  {
 				for(int i=0;i<pageIds.size();i++) {
 					ralleza.office.dom.model.Page p
 						= new ralleza.office.dom.model.Page();
-					p.setName((String)pageIds.get(i));
 					p.setBaseLoc((String)this.baseLocs.get(i));
 					
 					// Each new page copies the page size and area of the last page whose content
@@ -343,6 +342,9 @@ public class OfdDocumentHandler extends BaseOfdHandler  {
 					
 					document.addSection(p);
 					p.setContext(document);				
+					// setContext names the page from the document's counter; the page keeps the ID
+					// of the package, which the PageID of a Dest refers to.
+					p.setName((String)pageIds.get(i));
 					
 					// Only the first PAGE_LIMIT pages are read here; later pages stay registered
 					// with setLoaded(false).
@@ -413,7 +415,7 @@ public class OfdDocumentHandler extends BaseOfdHandler  {
 		if( part instanceof OutlineElementReader) {
 			OutlineElementReader se = (OutlineElementReader)part;
 
-			document.addOutline(se.getOutline());
+			document.addSheet((ralleza.office.dom.model.Sheet) se.getOutline());
 					
 		}
 		super.finishElement(part);

@@ -39,7 +39,7 @@ public class OutlineElementReader extends BaseOfdHandler {
 				}
 				rootRead = true;
 				if (outline == null) {
-					outline = new TreeNode2(document);
+					outline = new ralleza.office.dom.model.Sheet(document);
 				}
 				String title = super.getAttributeValue(attrlist, TITLE_ATTR);
 				if (hasValue(title)) {

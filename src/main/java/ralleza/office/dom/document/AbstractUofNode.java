@@ -383,8 +383,9 @@ public abstract class AbstractUofNode extends CellLayout {
 	public void dump() {
 	}
 
+	/** A deep copy of the node and its children (the node copy of CellLayout); documents reset their own lists on it. */
 	public AbstractUofNode duplicate() {
-		return null;
+		return (AbstractUofNode) super.deepCopy();
 	}
 
 	public void endLayout() {

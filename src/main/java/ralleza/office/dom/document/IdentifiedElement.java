@@ -3,15 +3,10 @@ package ralleza.office.dom.document;
 import ralleza.office.dom.model.ShapeRef;
 
 public class IdentifiedElement extends LinkEntry {
-	private ShapeRef action;
 	private AudioAttribute audio;
-	private NamedEntity bookmark;
-	private ShapeRef destination;
 	private String destinationName;
 	private Object linkTarget;
 	private String name;
-	private ShapeRef ref;
-	private ShapeRef shapeRef;
 	private String text;
 	private Object type2;
 	private String typeName;
@@ -20,16 +15,13 @@ public class IdentifiedElement extends LinkEntry {
 	public void attachTo(Object arg0) {
 	}
 
-	public NamedEntity getBookmark() {
-		return bookmark;
-	}
-
 	public String getName() {
 		return name;
 	}
 
+	/** The destination inside the document: the bookmark, when it is a page reference. */
 	public ShapeRef getShapeRef() {
-		return shapeRef;
+		return getBookmark() instanceof ShapeRef ? (ShapeRef) getBookmark() : null;
 	}
 
 	public Object getTarget() {
@@ -61,12 +53,8 @@ public class IdentifiedElement extends LinkEntry {
 		this.audio = arg0;
 	}
 
-	public void setBookmark(NamedEntity arg0) {
-		this.bookmark = arg0;
-	}
-
 	public void setDestination(ShapeRef arg0) {
-		this.destination = arg0;
+		setBookmark(arg0);
 	}
 
 	public void setDestinationName(String arg0) {
@@ -82,11 +70,11 @@ public class IdentifiedElement extends LinkEntry {
 	}
 
 	public void setRef(ShapeRef arg0) {
-		this.ref = arg0;
+		setBookmark(arg0);
 	}
 
 	public void setShapeRef(ShapeRef arg0) {
-		this.shapeRef = arg0;
+		setBookmark(arg0);
 	}
 
 	public void setTarget(String arg0) {

@@ -102,7 +102,6 @@ public abstract class UofElement extends AbstractUofNode {
 	private Document2 owner;
 	private Page page;
 	private Object pageArea;
-	private String pageName;
 	private Document2 parentDocument;
 	private Page parentElement;
 	private String path;
@@ -222,6 +221,7 @@ public abstract class UofElement extends AbstractUofNode {
 	}
 
 	public void attachLayer(Layer arg0) {
+		appendChild(arg0);
 	}
 
 	public void clear2(UndoGroup arg0) {
@@ -229,6 +229,7 @@ public abstract class UofElement extends AbstractUofNode {
 	}
 
 	public void clearLayers() {
+		clear(null);
 	}
 
 	public boolean contains(Measurement arg0) {
@@ -284,6 +285,7 @@ public abstract class UofElement extends AbstractUofNode {
 	}
 
 	public void detachLayer(Layer arg0) {
+		remove(arg0, null);
 	}
 
 	public void draw(AbstractGraphics arg0, IRectangle arg1, RenderOptions arg2) {
@@ -530,8 +532,9 @@ public abstract class UofElement extends AbstractUofNode {
 		return pageArea;
 	}
 
+	/** A page's name is its id, which the Pages list of the package writes. */
 	public String getPageName() {
-		return pageName;
+		return getName();
 	}
 
 	public Page getParentElement() {
