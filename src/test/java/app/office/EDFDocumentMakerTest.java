@@ -52,7 +52,6 @@ import ralleza.office.dom.model.ShapeRef;
 import ralleza.office.dom.model.TextField;
 import ralleza.office.dom.model.TextObject;
 import ralleza.office.dom.model.TreeNode2;
-import ralleza.office.io.edf.EDFOFDReader;
 import ralleza.office.io.edf.EDFOFDRoundTripTest;
 import ralleza.office.io.edf.EDFOFDWriter;
 import ralleza.office.parser.ParserException;
@@ -117,11 +116,7 @@ class EDFDocumentMakerTest {
 	void emptyPdfAndInvalidOfdAddNoPage(@TempDir Path dir) throws Exception {
 		File empty = dir.resolve("empty.pdf").toFile();
 		Files.write(empty.toPath(), new byte[0]);
-		File noRoot = dir.resolve("noroot.ofd").toFile();
-		try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(noRoot))) {
-			zip.putNextEntry(new ZipEntry("Doc_0/Document.xml"));
-			zip.write("<ofd:Document xmlns:ofd=\"http://www.ofdspec.org\"/>".getBytes(StandardCharsets.UTF_8));
-		}
+		File noRoot = ofdWithoutRoot(dir);
 
 		EDFDocumentMaker maker = new EDFDocumentMaker();
 		maker.prepareWork();
@@ -129,6 +124,16 @@ class EDFDocumentMakerTest {
 		assertFalse(maker.appendFile(noRoot.getAbsolutePath()));
 		assertEquals(0, maker.getEDFDocument().getContext());
 		maker.finishWork();
+	}
+
+	/** a zip with a document but no OFD.xml, the package's root */
+	static File ofdWithoutRoot(Path dir) throws Exception {
+		File noRoot = dir.resolve("noroot.ofd").toFile();
+		try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(noRoot))) {
+			zip.putNextEntry(new ZipEntry("Doc_0/Document.xml"));
+			zip.write("<ofd:Document xmlns:ofd=\"http://www.ofdspec.org\"/>".getBytes(StandardCharsets.UTF_8));
+		}
+		return noRoot;
 	}
 
 	@Test
@@ -231,10 +236,7 @@ class EDFDocumentMakerTest {
 		assertTrue(maker.saveAsPDF(pdf.getAbsolutePath()));
 		maker.finishWork();
 
-		Document2 back = new Document2();
-		EDFOFDReader reader = new EDFOFDReader(ofd, back);
-		assertEquals(0, reader.read());
-		reader.close();
+		Document2 back = EDFOFDRoundTripTest.read(ofd);
 		assertEquals(5, back.getChildCount());
 		assertEquals(1, back.getSheetCount2());
 		TreeNode2 outline = back.getSheet2(0);
@@ -320,10 +322,7 @@ class EDFDocumentMakerTest {
 		assertTrue(maker.saveAsPDF(pdf.getAbsolutePath()));
 		maker.finishWork();
 
-		Document2 back = new Document2();
-		EDFOFDReader reader = new EDFOFDReader(ofd, back);
-		assertEquals(0, reader.read());
-		reader.close();
+		Document2 back = EDFOFDRoundTripTest.read(ofd);
 		assertEquals(4, back.getChildCount());
 		assertTrue(textOf((Page) back.getChild(0)).contains("Alice Reader"), textOf((Page) back.getChild(0)));
 		assertTrue(textOf((Page) back.getChild(2)).contains("Bob Writer"), textOf((Page) back.getChild(2)));

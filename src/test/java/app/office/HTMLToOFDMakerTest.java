@@ -74,7 +74,8 @@ class HTMLToOFDMakerTest {
 		}
 	}
 
-	private static void serve(HttpServer server, String name, String html) {
+	/** html served at /name, HEAD answered without a body */
+	static void serve(HttpServer server, String name, String html) {
 		byte[] body = html.getBytes(StandardCharsets.UTF_8);
 		server.createContext("/" + name, ex -> {
 			ex.getResponseHeaders().set("Content-Type", "text/html; charset=UTF-8");

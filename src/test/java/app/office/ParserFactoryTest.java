@@ -8,9 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -24,7 +22,6 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
-import java.util.zip.ZipOutputStream;
 
 import org.apache.commons.io.IOUtils;
 import org.apache.pdfbox.pdmodel.PDDocument;
@@ -74,11 +71,7 @@ class ParserFactoryTest {
 	void emptyPdfAndInvalidOfdGiveNoFile(@TempDir Path dir) throws Exception {
 		File empty = dir.resolve("empty.pdf").toFile();
 		Files.write(empty.toPath(), new byte[0]);
-		File noRoot = dir.resolve("noroot.ofd").toFile();
-		try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(noRoot))) {
-			zip.putNextEntry(new ZipEntry("Doc_0/Document.xml"));
-			zip.write("<ofd:Document xmlns:ofd=\"http://www.ofdspec.org\"/>".getBytes(StandardCharsets.UTF_8));
-		}
+		File noRoot = EDFDocumentMakerTest.ofdWithoutRoot(dir);
 		ParserFactory factory = ParserFactory.getInstance();
 		// the maker refuses the file, the parser fails the job (APPEND_FILE_FAILED)
 		assertNull(factory.parseCommon(empty));
@@ -127,8 +120,8 @@ class ParserFactoryTest {
 		assumeTrue(OfficeConvertorPool.findSoffice() != null, "LibreOffice (soffice) is not installed");
 		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		String base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
-		serve(server, "one.html", "<html><body><p>Served page one</p></body></html>");
-		serve(server, "two.html", "<html><body><p>Served page two</p></body></html>");
+		HTMLToOFDMakerTest.serve(server, "one.html", "<html><body><p>Served page one</p></body></html>");
+		HTMLToOFDMakerTest.serve(server, "two.html", "<html><body><p>Served page two</p></body></html>");
 		server.start();
 		try {
 			File ofd = ParserFactory.getInstance().parseHTML(new URL(base + "one.html"), new URL(base + "two.html"));
@@ -149,19 +142,6 @@ class ParserFactoryTest {
 		} finally {
 			server.stop(0);
 		}
-	}
-
-	private static void serve(HttpServer server, String name, String html) {
-		byte[] body = html.getBytes(StandardCharsets.UTF_8);
-		server.createContext("/" + name, ex -> {
-			ex.getResponseHeaders().set("Content-Type", "text/html; charset=UTF-8");
-			boolean head = "HEAD".equals(ex.getRequestMethod());
-			ex.sendResponseHeaders(200, head ? -1 : body.length);
-			try (OutputStream out = ex.getResponseBody()) {
-				if (!head)
-					out.write(body);
-			}
-		});
 	}
 
 	/** The number of pages listed in the OFD, each with an ID of its own. */

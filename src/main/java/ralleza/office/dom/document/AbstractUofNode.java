@@ -1,19 +1,10 @@
 package ralleza.office.dom.document;
 
-import app.office.Annotation;
 import app.office.FontConfig;
-import app.office.Location;
-import app.office.MediaResource;
 import app.office.Metadata;
-import app.office.PageModel;
-import app.office.SealInfo;
-import app.office.SheetNode;
-import app.office.attribute;
-import app.office.dom.DomChangeListener;
 import app.office.dom.DomNode;
 import app.office.dom.ElementNode;
 import app.office.dom.Style;
-import java.awt.Font;
 import java.util.List;
 import ralleza.barcode.Pdf417Config;
 import ralleza.office.clipboard.ClipTransferable;
@@ -22,13 +13,10 @@ import ralleza.office.dom.element.Section;
 import ralleza.office.dom.element.ShapeElement;
 import ralleza.office.dom.field.BookmarkField;
 import ralleza.office.dom.field.DocumentTemplate;
-import ralleza.office.dom.field.Field2;
 import ralleza.office.dom.field.PageSection;
 import ralleza.office.dom.field.RegionItem;
 import ralleza.office.dom.field.Sentence;
 import ralleza.office.dom.field.TextDocument;
-import ralleza.office.dom.field.TextRun;
-import ralleza.office.dom.field.ViewSettings;
 import ralleza.office.dom.model.DocumentProperties;
 import ralleza.office.dom.model.DocumentSettings;
 import ralleza.office.dom.model.ExtensionPart;
@@ -36,12 +24,10 @@ import ralleza.office.dom.model.Hyperlink;
 import ralleza.office.dom.model.LinkNode;
 import ralleza.office.dom.model.PageSetup;
 import ralleza.office.dom.model.PageSetupHolder;
-import ralleza.office.dom.model.PropertySet;
 import ralleza.office.dom.model.ShapeRef;
 import ralleza.office.dom.model.TreeNode2;
 import ralleza.office.dom.shape.ControlBase;
 import ralleza.office.dom.shape.Document2;
-import ralleza.office.dom.shape.DocumentPart;
 import ralleza.office.dom.shape2.CompositeShape;
 import ralleza.office.dom.shape2.PresetGeometry;
 import ralleza.office.dom.shape2.ShapeBase;
@@ -57,7 +43,6 @@ public abstract class AbstractUofNode extends CellLayout {
 	private int attributeCount;
 	private TimestampedSource attributesSource;
 	private Object breakRules;
-	private int childCount;
 	private Object codec;
 	private Object comments;
 	private Object container;
@@ -89,7 +74,6 @@ public abstract class AbstractUofNode extends CellLayout {
 	private Object fontConfigs;
 	private List fonts;
 	private List hyperlinks;
-	private Object footerCount;
 	private String imageDir;
 	private List imageList;
 	private Object listeners;
@@ -110,7 +94,6 @@ public abstract class AbstractUofNode extends CellLayout {
 	private ParseContext parseContext;
 	private float printableWidthScale;
 	private Object properties;
-	private Object referenceIds;
 	private int resourceCount;
 	private String resourcePath;
 	private Object resources;
@@ -140,13 +123,6 @@ public abstract class AbstractUofNode extends CellLayout {
 	public void addAction(ShapeRef arg0) {
 	}
 
-	public Annotation addAnnotation(int arg0) {
-		return null;
-	}
-
-	public void addBinding(DataBinding arg0) {
-	}
-
 	public void addChild(LinkNode arg0) {
 		append((UofNode) arg0, null);
 	}
@@ -158,9 +134,6 @@ public abstract class AbstractUofNode extends CellLayout {
 	public void addDestinationRef(ShapeRef arg0) {
 	}
 
-	public void addDocListener(DomChangeListener arg0) {
-	}
-
 	public void addDrawParam(Object arg0) {
 	}
 
@@ -168,25 +141,10 @@ public abstract class AbstractUofNode extends CellLayout {
 		return null;
 	}
 
-	public void addExtension(Object arg0) {
-	}
-
 	public void addExtensionPart(ExtensionPart arg0) {
 		if (extensionParts == null)
 			extensionParts = new java.util.ArrayList();
 		extensionParts.add(arg0);
-	}
-
-	public void addExternalScript(String arg0) {
-	}
-
-	public void addExternalStyle(String arg0) {
-	}
-
-	public void addForm(Document2 arg0, Object arg1) {
-	}
-
-	public void addFormula(Formula arg0) {
 	}
 
 	public void addHistory(RegionItem arg0) {
@@ -206,13 +164,6 @@ public abstract class AbstractUofNode extends CellLayout {
 		append((UofNode) arg0, null);
 	}
 
-	public void addMark(ChangeMark arg0) {
-	}
-
-	public PageModel addModel(int arg0) {
-		return null;
-	}
-
 	public void addNode(TreeNode2 arg0) {
 		append((UofNode) arg0, null);
 	}
@@ -221,10 +172,6 @@ public abstract class AbstractUofNode extends CellLayout {
 	}
 
 	public void addOutlineNode(TreeNode2 arg0) {
-	}
-
-	public PageModel addPage(int arg0, int arg1) {
-		return null;
 	}
 
 	public void addPageSetup(PageSetupHolder arg0) {
@@ -237,10 +184,6 @@ public abstract class AbstractUofNode extends CellLayout {
 	}
 
 	public void addReferenceIfPresent(PresetGeometry arg0) {
-	}
-
-	public SealInfo addSeal(Location arg0) {
-		return null;
 	}
 
 	public ralleza.office.dom.field.Section addSection(ralleza.office.dom.field.Section arg0) {
@@ -262,12 +205,6 @@ public abstract class AbstractUofNode extends CellLayout {
 		return null;
 	}
 
-	public void addStyle(Object arg0) {
-	}
-
-	public void addUndo(Operand arg0) {
-	}
-
 	public Object addUser(OfficeUser arg0) {
 		// The editors of the document's revisions; the layout colours each one's marks.
 		if (users == null)
@@ -287,9 +224,6 @@ public abstract class AbstractUofNode extends CellLayout {
 	}
 
 	public void applyAttributes(long arg0, long arg1, ClipTransferable arg2) {
-	}
-
-	public void attachContainer(Document2 arg0, Object arg1) {
 	}
 
 	public void beginLayout() {
@@ -316,12 +250,9 @@ public abstract class AbstractUofNode extends CellLayout {
 		return new SignatureData();
 	}
 
+	/** The number of child nodes (a page section's slides and shapes). */
 	public int countChildren() {
-		return 0;
-	}
-
-	public attribute createAttribute(String arg0) {
-		return null;
+		return getContext();
 	}
 
 	public Object createAuthor(String arg0) {
@@ -333,51 +264,12 @@ public abstract class AbstractUofNode extends CellLayout {
 		return nextId(arg0 instanceof Class ? (Class) arg0 : arg0.getClass());
 	}
 
-	public EmbeddedImage createImage(String arg0) {
-		return null;
-	}
-
-	public String createName(Object arg0) {
-		return null;
-	}
-
-	public Operand createOperand(boolean arg0) {
-		return null;
-	}
-
-	public MediaResource createResource(int arg0, int arg1) {
-		return null;
-	}
-
-	public SealInfoBase createSealInfo(String arg0) {
-		return null;
-	}
-
-	public SealInfoBase createSealInfo(String arg0, Object arg1) {
-		return null;
-	}
-
 	/**
 	 * The document takes the geometry as one of its graphics (it gets the document's graphic id and
 	 * is written in the graphics part) and gives it back as the shape a frame holds.
 	 */
 	public ShapeBase createShape(PresetGeometry geometry) {
 		return ((UofDocument) this).registerGraphic(geometry);
-	}
-
-	public SheetNode createSheet(SheetNode arg0, int arg1) {
-		return null;
-	}
-
-	public UndoGroup cutRange(long arg0, long arg1, ClipTransferable arg2, UndoGroup arg3) {
-		return null;
-	}
-
-	public void deletePage(int arg0) {
-	}
-
-	public UndoGroup deleteRange(long arg0, long arg1, ClipTransferable arg2, UndoGroup arg3) {
-		return null;
 	}
 
 	public void dump() {
@@ -394,15 +286,7 @@ public abstract class AbstractUofNode extends CellLayout {
 	public void endUpdate() {
 	}
 
-	public ViewSettings f() {
-		return null;
-	}
-
 	public DocumentProperties findAnnotation(String arg0) {
-		return null;
-	}
-
-	public BookmarkField findBookmark(String arg0) {
 		return null;
 	}
 
@@ -411,10 +295,6 @@ public abstract class AbstractUofNode extends CellLayout {
 	}
 
 	public DocumentProperties findComment(String arg0) {
-		return null;
-	}
-
-	public PropertySet findDrawParam(String arg0) {
 		return null;
 	}
 
@@ -438,18 +318,6 @@ public abstract class AbstractUofNode extends CellLayout {
 		return null;
 	}
 
-	public Font findFontByName(String arg0) {
-		return null;
-	}
-
-	public Formula findFormulaByName(String arg0) {
-		return null;
-	}
-
-	public Object findGraphObject(String arg0) {
-		return null;
-	}
-
 	public ralleza.office.dom.document.Hyperlink findHyperlink(String arg0) {
 		return null;
 	}
@@ -459,10 +327,6 @@ public abstract class AbstractUofNode extends CellLayout {
 	}
 
 	public EmbeddedImage findImageById(String arg0) {
-		return null;
-	}
-
-	public TemplateItem findItemByName(String arg0) {
 		return null;
 	}
 
@@ -478,11 +342,12 @@ public abstract class AbstractUofNode extends CellLayout {
 		return null;
 	}
 
-	public ChangeMark findMarkByName(String arg0) {
-		return null;
-	}
-
+	/** The document's colour space whose name (its OFD ID) is the given one; null if none, which leaves the colour's space as it was. */
 	public ColorSpace2 findMarkByName2(String arg0) {
+		List marks = ((UofDocument) this).getMarks();
+		for (int i = 0; marks != null && i < marks.size(); i++)
+			if (marks.get(i) instanceof ColorSpace2 && ((ColorSpace2) marks.get(i)).getName().equals(arg0))
+				return (ColorSpace2) marks.get(i);
 		return null;
 	}
 
@@ -490,23 +355,11 @@ public abstract class AbstractUofNode extends CellLayout {
 		return null;
 	}
 
-	public Object findPage(String arg0) {
-		return null;
-	}
-
 	public ElementNode findPageSetup(String arg0) {
 		return null;
 	}
 
-	public Object findPresentationStyle(String arg0) {
-		return null;
-	}
-
 	public ralleza.office.dom.field.Section findSection(long arg0) {
-		return null;
-	}
-
-	public Sentence findSentence(long arg0) {
 		return null;
 	}
 
@@ -515,10 +368,6 @@ public abstract class AbstractUofNode extends CellLayout {
 	}
 
 	public Style findStyle(Object arg0) {
-		return null;
-	}
-
-	public Object firePosBlocks() {
 		return null;
 	}
 
@@ -535,14 +384,6 @@ public abstract class AbstractUofNode extends CellLayout {
 		return annotationCount;
 	}
 
-	public Object getAttribute(String arg0) {
-		return null;
-	}
-
-	public attribute getAttributeAt(int arg0) {
-		return null;
-	}
-
 	public int getAttributeCount() {
 		return attributeCount;
 	}
@@ -551,16 +392,8 @@ public abstract class AbstractUofNode extends CellLayout {
 		return attributesSource;
 	}
 
-	public BookmarkField getBookmark(String arg0) {
-		return null;
-	}
-
 	public Object getBreakRules() {
 		return breakRules;
-	}
-
-	public Sentence getChildAtOffset(long arg0) {
-		return null;
 	}
 
 	public int getChildCount() {
@@ -577,9 +410,6 @@ public abstract class AbstractUofNode extends CellLayout {
 
 	public Object getContainer() {
 		return container;
-	}
-
-	public void getContainerByName(String arg0) {
 	}
 
 	public DocumentTemplate getContentFactory() {
@@ -682,19 +512,7 @@ public abstract class AbstractUofNode extends CellLayout {
 		return firstElement;
 	}
 
-	public Object getFont(String arg0) {
-		return null;
-	}
-
 	public FontConfig getFontById(String arg0) {
-		return null;
-	}
-
-	public FontConfig getFontByName(String arg0) {
-		return null;
-	}
-
-	public FontConfig getFontConfig(String arg0) {
 		return null;
 	}
 
@@ -702,14 +520,9 @@ public abstract class AbstractUofNode extends CellLayout {
 		return fontConfigs;
 	}
 
-	public Object getFontFace(String arg0) {
-		return null;
-	}
-
 	public List getFonts() {
 		return fonts;
 	}
-
 
 	public String getImageDir() {
 		return imageDir;
@@ -723,24 +536,12 @@ public abstract class AbstractUofNode extends CellLayout {
 		return getDocInfo();
 	}
 
-	public PageSection getLeafAt(long arg0) {
-		return null;
-	}
-
 	public Object getListeners() {
 		return listeners;
 	}
 
 	public Metadata getMetadata() {
 		return metadata;
-	}
-
-	public String getMetadata(String arg0) {
-		return null;
-	}
-
-	public PageModel getModel(int arg0) {
-		return null;
 	}
 
 	public int getModelCount() {
@@ -756,18 +557,6 @@ public abstract class AbstractUofNode extends CellLayout {
 	}
 
 	public BookmarkField getNamedEntity(String arg0) {
-		return null;
-	}
-
-	public NamedNode getNamedNode(String arg0) {
-		return null;
-	}
-
-	public Object getNamedStyle(String arg0) {
-		return null;
-	}
-
-	public ralleza.office.dom.field.Section getNextSection(ralleza.office.dom.field.Section arg0) {
 		return null;
 	}
 
@@ -793,15 +582,8 @@ public abstract class AbstractUofNode extends CellLayout {
 		return options;
 	}
 
-	public PageModel getPage(int arg0) {
-		return null;
-	}
-
 	public PageSection getPageItem(long arg0) {
 		return null;
-	}
-
-	public void getPageItemAt(long arg0) {
 	}
 
 	public Object getPageSetup() {
@@ -838,10 +620,6 @@ public abstract class AbstractUofNode extends CellLayout {
 		return parseContext;
 	}
 
-	public ralleza.office.dom.field.Section getPreviousSection(ralleza.office.dom.field.Section arg0) {
-		return null;
-	}
-
 	public float getPrintableWidthScale() {
 		return printableWidthScale;
 	}
@@ -851,11 +629,6 @@ public abstract class AbstractUofNode extends CellLayout {
 	}
 
 	public String getProperty(String arg0) {
-		return null;
-	}
-
-
-	public MediaResource getResource(int arg0) {
 		return null;
 	}
 
@@ -879,23 +652,11 @@ public abstract class AbstractUofNode extends CellLayout {
 		return revisionOwner;
 	}
 
-	public Sentence getRunAt(long arg0) {
-		return null;
-	}
-
-	public SealInfo getSeal(int arg0) {
-		return null;
-	}
-
 	public int getSealCount() {
 		return sealCount;
 	}
 
 	public SealInfoBase getSealInfo(String arg0) {
-		return null;
-	}
-
-	public List getSeals(Location arg0) {
 		return null;
 	}
 
@@ -921,28 +682,12 @@ public abstract class AbstractUofNode extends CellLayout {
 		return shapeElements;
 	}
 
-	public SheetNode getSheetChild(SheetNode arg0, int arg1) {
-		return null;
-	}
-
-	public int getSheetChildCount(SheetNode arg0) {
-		return 0;
-	}
-
 	public Object getStartMark() {
 		return startMark;
 	}
 
 	public Object getStyle() {
 		return style;
-	}
-
-	public ElementNode getStyle(String arg0) {
-		return null;
-	}
-
-	public ElementNode getStyleById(String arg0) {
-		return null;
 	}
 
 	public List getStyles() {
@@ -1011,26 +756,10 @@ public abstract class AbstractUofNode extends CellLayout {
 	public void linkObject(Object arg0) {
 	}
 
-	public List listAnnotations(Location arg0) {
-		return null;
-	}
-
-	public EmbeddedImage loadImage(String arg0) {
-		return null;
-	}
-
-	public Object lookupUnitId(Class arg0) {
-		return null;
-	}
-
 	public void markModified(int arg0) {
 	}
 
 	public void mergeDocument(TextDocument arg0) {
-	}
-
-	public int nextId() {
-		return 0;
 	}
 
 	public String nextId(Class arg0) {
@@ -1049,37 +778,18 @@ public abstract class AbstractUofNode extends CellLayout {
 	public void onChanged() {
 	}
 
-	public void prepareRange(long arg0, long arg1, UndoGroup arg2) {
-	}
-
-	public void pushFrame(Field2 arg0) {
-	}
-
 	public void refreshFonts() {
 	}
 
 	public void refreshRevision() {
 	}
 
-	public void registerColorSpace(Object arg0) {
-	}
-
+	/** A font read from the resources joins the document's fonts, where text objects find it by its id. */
 	public void registerFont(FontConfig arg0) {
-	}
-
-	public Formula registerFormula(Formula arg0) {
-		return null;
+		((UofDocument) this).getFontList().add(arg0);
 	}
 
 	public void registerGraphObject(Object arg0) {
-	}
-
-	public TemplateItem registerItem(TemplateItem arg0) {
-		return null;
-	}
-
-	public ChangeMark registerMark(ChangeMark arg0) {
-		return null;
 	}
 
 	public void registerNode(Object arg0) {
@@ -1102,16 +812,7 @@ public abstract class AbstractUofNode extends CellLayout {
 	public void registerShape(Object arg0) {
 	}
 
-	public void removeAnnotation(Annotation arg0) {
-	}
-
-	public void removeAttribute(attribute arg0) {
-	}
-
 	public void removeAttributesInRange(long arg0, long arg1, UndoGroup arg2) {
-	}
-
-	public void removeBinding(DataBinding arg0) {
 	}
 
 	public void removeChildAt(int arg0, UndoGroup arg1) {
@@ -1121,49 +822,14 @@ public abstract class AbstractUofNode extends CellLayout {
 	public void removeElementTracked(ControlBase arg0, ElementLayoutCommand arg1) {
 	}
 
-	public void removeFormula(Formula arg0) {
-	}
-
 	public void removeHistoryByName(String arg0) {
-	}
-
-	public void removeItem(TemplateItem arg0) {
-	}
-
-	public void removeMark(ChangeMark arg0) {
-	}
-
-	public void removeModel(PageModel arg0) {
-	}
-
-	public UndoGroup removeRange(long arg0, long arg1, UndoGroup arg2) {
-		return null;
-	}
-
-	public void removeResource(MediaResource arg0) {
-	}
-
-	public void removeSeal(SealInfo arg0) {
 	}
 
 	public void removeSection(ralleza.office.dom.field.Section arg0) {
 		remove((UofNode) arg0, null);
 	}
 
-	public void removeSheet(SheetNode arg0) {
-	}
-
-	public void removeUndo(Operand arg0) {
-	}
-
 	public void replaceNodes(long arg0, long arg1, Sentence arg2, UndoGroup arg3) {
-	}
-
-	public void replaceRange(long arg0, long arg1, Object arg2, UndoGroup arg3) {
-	}
-
-	public UndoGroup replaceText(long arg0, long arg1, String arg2, UndoGroup arg3) {
-		return null;
 	}
 
 	public void reset() {
@@ -1175,13 +841,6 @@ public abstract class AbstractUofNode extends CellLayout {
 
 	public OperandList resolveOperands(OperandList arg0) {
 		return null;
-	}
-
-	public Object resolveStyle(TextRun arg0) {
-		return null;
-	}
-
-	public void setCharacterAttributes(long arg0, long arg1, DomNode arg2) {
 	}
 
 	public void setCurrentVersionIndex(int arg0) {
@@ -1204,16 +863,7 @@ public abstract class AbstractUofNode extends CellLayout {
 		this.loading = arg0;
 	}
 
-	public void setParagraphAttributes(long arg0, long arg1, DomNode arg2) {
-	}
-
 	public void setProperty(String arg0, String arg1) {
-	}
-
-	public void setPropertyValue(DocumentPart arg0, Object arg1) {
-	}
-
-	public void setTextAttributes(long arg0, long arg1, DomNode arg2) {
 	}
 
 	public void setUnitType(byte arg0) {
@@ -1222,9 +872,6 @@ public abstract class AbstractUofNode extends CellLayout {
 
 	public int size() {
 		return getContext();
-	}
-
-	public void syncProperty(String arg0) {
 	}
 
 	public String toTreeString(int arg0) {

@@ -3,20 +3,15 @@ package ralleza.office.dom.document;
 import app.office.dom.DomNode;
 import app.office.dom.Formattable;
 import app.office.dom.RowElement;
-import java.awt.Container;
 import java.util.List;
-import ralleza.office.clipboard.ClipContent;
 import ralleza.office.color.SpreadsheetColor;
 import ralleza.office.ctrl.SplitLayoutPanel;
 import ralleza.office.dom.field.AbstractFlaggedNode;
 import ralleza.office.dom.field.Anchor;
 import ralleza.office.dom.field.CellProperties;
 import ralleza.office.dom.field.CharProperties;
-import ralleza.office.dom.field.ContainerNode;
-import ralleza.office.dom.field.EditEvent;
 import ralleza.office.dom.field.EndnoteNode;
 import ralleza.office.dom.field.Field2;
-import ralleza.office.dom.field.ListFlags;
 import ralleza.office.dom.field.OverstrikeField;
 import ralleza.office.dom.field.PageSection;
 import ralleza.office.dom.field.Paragraph2;
@@ -24,7 +19,6 @@ import ralleza.office.dom.field.Range;
 import ralleza.office.dom.field.RevisionMarks;
 import ralleza.office.dom.field.Section;
 import ralleza.office.dom.field.Sentence;
-import ralleza.office.dom.field.TabStop;
 import ralleza.office.dom.field.Table;
 import ralleza.office.dom.field.TableCell;
 import ralleza.office.dom.field.TableRow;
@@ -38,8 +32,6 @@ import ralleza.office.text.edit.RangeTextEdit;
 import ralleza.office.view.wordprocessing.TableView;
 
 public abstract class BaseUofNode extends AbstractUofNode {
-	private Object autoSpacing;
-	private Object lineBreak;
 
 	private int alignment;
 	private boolean alternative;
@@ -57,7 +49,6 @@ public abstract class BaseUofNode extends AbstractUofNode {
 	private float charScale;
 	private int charSpacing;
 	private DomNode characterAttributes;
-	private int childCount;
 	private int columnCount;
 	private int columnIndex;
 	private int columnSpan;
@@ -113,7 +104,6 @@ public abstract class BaseUofNode extends AbstractUofNode {
 	private float paddingTop;
 	private Paragraph2 paragraph;
 	private DomNode paragraphAttributes;
-	private Object paragraphProperties;
 	private Object parentNode;
 	private String plainText;
 	private float preferredHeight;
@@ -170,9 +160,6 @@ public abstract class BaseUofNode extends AbstractUofNode {
 		append((UofNode) arg0, null);
 	}
 
-	public void addChild(UofNode arg0, Object arg1) {
-	}
-
 	public void addElement(Object arg0) {
 		append((UofNode) arg0, null);
 	}
@@ -202,6 +189,7 @@ public abstract class BaseUofNode extends AbstractUofNode {
 	}
 
 	public void addTextString(TextString arg0, UndoGroup arg1) {
+		append((UofNode) arg0, arg1);
 	}
 
 	public void appendCell(TableCell arg0) {
@@ -210,9 +198,6 @@ public abstract class BaseUofNode extends AbstractUofNode {
 
 	public void appendChild(TextString arg0) {
 		append((UofNode) arg0, null);
-	}
-
-	public void appendChild(UofNode arg0, Object arg1) {
 	}
 
 	public void appendElement(Object arg0) {
@@ -225,9 +210,6 @@ public abstract class BaseUofNode extends AbstractUofNode {
 
 	public void appendParagraph(Paragraph2 arg0) {
 		append((UofNode) arg0, null);
-	}
-
-	public void appendRun(Object arg0) {
 	}
 
 	public void appendText(String arg0) {
@@ -246,24 +228,13 @@ public abstract class BaseUofNode extends AbstractUofNode {
 		return false;
 	}
 
-	public Object applyFormat(DomNode arg0, UndoGroup arg1) {
-		return null;
-	}
-
 	public void applyFormat(long arg0, long arg1, RangeTextEdit arg2) {
 	}
 
 	public void applyFormatBits(long arg0, long arg1, int[] arg2, RangeTextEdit arg3) {
 	}
 
-	public void applyFormatChange(long arg0, long arg1, DomNode arg2, boolean arg3, UndoGroup arg4) {
-	}
-
 	public void applyFormatText(long arg0, long arg1, String arg2, RangeTextEdit arg3) {
-	}
-
-	public Object applyParagraphStyle(DomNode arg0, UndoGroup arg1) {
-		return null;
 	}
 
 	public void applyRangeAttributes(long arg0, long arg1, DomNode arg2, UndoGroup arg3) {
@@ -288,16 +259,8 @@ public abstract class BaseUofNode extends AbstractUofNode {
 	public void bindDomNode(DomNode arg0, Object arg1) {
 	}
 
-	public Sentence cellSentenceAt(long arg0) {
-		return null;
-	}
-
 	public PageSection childAt(int arg0) {
 		return (PageSection) getChild(arg0);
-	}
-
-	public PageSection childAt(long arg0) {
-		return null;
 	}
 
 	public int childCount() {
@@ -311,22 +274,7 @@ public abstract class BaseUofNode extends AbstractUofNode {
 				((BaseUofNode) getChild(i)).collectFonts(arg0);
 	}
 
-	public void collectMatches(String arg0, List arg1, ListFlags arg2) {
-	}
-
-	public int computeColumnStart(TableCell arg0) {
-		return 0;
-	}
-
-	public int computeRowStart(TableCell arg0) {
-		return 0;
-	}
-
 	public Sentence copyNode() {
-		return null;
-	}
-
-	public PageSection copyRange(long arg0, long arg1, ClipContent arg2) {
 		return null;
 	}
 
@@ -344,18 +292,7 @@ public abstract class BaseUofNode extends AbstractUofNode {
 		return null;
 	}
 
-	public long[] findPositions(String arg0, long arg1, long arg2, ListFlags arg3) {
-		return null;
-	}
-
-	public TabStop findTabStop(float arg0) {
-		return null;
-	}
-
 	public void finishTable() {
-	}
-
-	public void fireEvent(EditEvent arg0) {
 	}
 
 	public Sentence firstChild() {
@@ -383,14 +320,6 @@ public abstract class BaseUofNode extends AbstractUofNode {
 	}
 
 	public TableCell getBottomCells(int arg0, int arg1, int arg2) {
-		return null;
-	}
-
-	public TableCell getCell(int arg0) {
-		return null;
-	}
-
-	public Object getCellAt(long arg0) {
 		return null;
 	}
 
@@ -450,10 +379,6 @@ public abstract class BaseUofNode extends AbstractUofNode {
 
 	public Object getContent() {
 		return content;
-	}
-
-	public ContainerNode getContentAt(long arg0) {
-		return null;
 	}
 
 	public int getCount() {
@@ -556,10 +481,6 @@ public abstract class BaseUofNode extends AbstractUofNode {
 		return level;
 	}
 
-	public PageSection getNodeAt(long arg0) {
-		return null;
-	}
-
 	public int getNodeName() {
 		return nodeName;
 	}
@@ -633,10 +554,6 @@ public abstract class BaseUofNode extends AbstractUofNode {
 
 	public Object getRsid() {
 		return (Object) rsid;
-	}
-
-	public Sentence getRunAt(long arg0) {
-		return null;
 	}
 
 	public BaseUofNode getRunProperties() {
@@ -790,14 +707,6 @@ public abstract class BaseUofNode extends AbstractUofNode {
 		return separator;
 	}
 
-	public boolean isWithin(int arg0, int arg1, int arg2, int arg3) {
-		return false;
-	}
-
-	public boolean isWithinOneCell(long arg0, long arg1) {
-		return false;
-	}
-
 	public void joinSection(Section arg0, UndoGroup arg1) {
 	}
 
@@ -812,10 +721,6 @@ public abstract class BaseUofNode extends AbstractUofNode {
 	public void merge(PageSection arg0, UndoGroup arg1) {
 	}
 
-	public Object mergeEdition() {
-		return null;
-	}
-
 	public void mergeWith(Sentence arg0, UndoGroup arg1) {
 	}
 
@@ -828,12 +733,6 @@ public abstract class BaseUofNode extends AbstractUofNode {
 	}
 
 	public void refresh() {
-	}
-
-	public void refreshFonts() {
-	}
-
-	public void registerFont(String arg0) {
 	}
 
 	public boolean relatesTo(UofDocument arg0) {
@@ -860,14 +759,13 @@ public abstract class BaseUofNode extends AbstractUofNode {
 		return null;
 	}
 
+	/** Removes the children from the index on. */
 	public void removeNodesFrom(int arg0) {
+		while (getContext() > arg0)
+			removeAt(getContext() - 1, null);
 	}
 
 	public void replaceText(long arg0, long arg1, String arg2, RangeTextEdit arg3) {
-	}
-
-	public Object resetEdition() {
-		return null;
 	}
 
 	public void restoreAttributeChange(long arg0, long arg1, DomNode arg2, boolean arg3, UndoGroup arg4) {
@@ -877,10 +775,6 @@ public abstract class BaseUofNode extends AbstractUofNode {
 	}
 
 	public long[] searchBackward(String arg0, int arg1, long arg2, List arg3, byte arg4) {
-		return null;
-	}
-
-	public Sentence sentenceAt(long arg0) {
 		return null;
 	}
 
@@ -1110,15 +1004,8 @@ public abstract class BaseUofNode extends AbstractUofNode {
 		return getContext();
 	}
 
-	public PageSection[] split(long arg0, UndoGroup arg1) {
-		return null;
-	}
-
 	public Object toDebugString(int arg0) {
 		return null;
-	}
-
-	public void truncate(int arg0) {
 	}
 
 	public void undoAttributeChange(long arg0, long arg1, DomNode arg2, boolean arg3, UndoGroup arg4) {
@@ -1129,7 +1016,6 @@ public abstract class BaseUofNode extends AbstractUofNode {
 
 	public void update() {
 	}
-
 
 	public void setIdentifier(String identifier) {
 		this.identifier = identifier;

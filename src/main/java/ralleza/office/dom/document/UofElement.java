@@ -1,37 +1,27 @@
 package ralleza.office.dom.document;
 
 import app.office.AnnotationHolder;
-import app.office.Chart;
 import app.office.ContentNode;
 import app.office.ElementContainer;
-import app.office.PropertyHolder;
 import app.office.Report;
 import app.office.Sheet;
-import app.office.Table;
-import app.office.TextElement;
-import app.office.TextNode;
 import app.office.dom.DomNode;
 import app.office.dom.ElementNode;
 import app.office.dom.Measurement;
 import java.awt.Shape;
 import java.awt.geom.AffineTransform;
-import java.awt.image.RenderedImage;
 import java.util.List;
-import java.util.Map;
 import ralleza.defs.IRectangle;
 import ralleza.defs.RectangleF;
 import ralleza.office.color.AbstractGraphics;
 import ralleza.office.color.SpreadsheetColor;
-import ralleza.office.common.ArgbColor;
 import ralleza.office.dom.element.ShapeFormat;
 import ralleza.office.dom.field.CharProperties;
-import ralleza.office.dom.model.BaseShape;
 import ralleza.office.dom.model.Document2;
 import ralleza.office.dom.model.DocumentProperties;
 import ralleza.office.dom.model.DomDocument;
 import ralleza.office.dom.model.FormField;
 import ralleza.office.dom.model.GComment;
-import ralleza.office.dom.model.GraphicObject;
 import ralleza.office.dom.model.Hyperlink;
 import ralleza.office.dom.model.ImageShape;
 import ralleza.office.dom.model.Layer;
@@ -58,13 +48,11 @@ public abstract class UofElement extends AbstractUofNode {
 	private boolean boundaryX;
 	private boolean boundaryY;
 	private CharProperties charProperties;
-	private int childCount;
 	private Shape clipPath;
 	private SpreadsheetColor color;
 	private Page document2;
 	private DocumentProperties documentProperties;
 	private DomDocument domDocument;
-	private Object domNode;
 	private int elementType;
 	private Object endArrow;
 	private long endOffset;
@@ -117,10 +105,8 @@ public abstract class UofElement extends AbstractUofNode {
 	private String refId;
 	private Object registry;
 	private int rotation;
-	private Object rotationInfo;
 	private int rowCount;
 	private Object runAttributes;
-	private boolean runCount;
 	private Shape shape;
 	private int shapeName;
 	private String sourcePath;
@@ -132,7 +118,6 @@ public abstract class UofElement extends AbstractUofNode {
 	private Object strokeStyle;
 	private Object strokeWidth;
 	private boolean stroked;
-	private Object styleSetContext;
 	private ObjectSvgRef svgRef;
 	private int tableCount;
 	private List tableList;
@@ -141,9 +126,7 @@ public abstract class UofElement extends AbstractUofNode {
 	private int textNodeCount;
 	private TextStyle textStyle;
 	private AffineTransform transform;
-	private Object type;
 	private int type3;
-	private int typeName;
 	private String typeName3;
 	private Object unitEntry;
 	private float width;
@@ -163,9 +146,6 @@ public abstract class UofElement extends AbstractUofNode {
 
 	public void addChild(Object arg0) {
 		append((UofNode) arg0, null);
-	}
-
-	public void addChild(Object arg0, Object arg1) {
 	}
 
 	public void addClip(ShapeGroup arg0) {
@@ -197,9 +177,6 @@ public abstract class UofElement extends AbstractUofNode {
 		append((UofNode) arg0, null);
 	}
 
-	public void addTextNode(TextNode arg0) {
-	}
-
 	public void appendChild(Layer arg0) {
 		append((UofNode) arg0, null);
 	}
@@ -209,9 +186,6 @@ public abstract class UofElement extends AbstractUofNode {
 	}
 
 	public void applyAttributes(DomNode arg0, RangeTextEdit arg1) {
-	}
-
-	public void applyMapping(Map arg0) {
 	}
 
 	public void applyStyle(ElementNode arg0) {
@@ -256,10 +230,6 @@ public abstract class UofElement extends AbstractUofNode {
 		return null;
 	}
 
-	public GraphicObject createImageWatermark(Page arg0, RenderedImage arg1, float[] arg2, int arg3, int arg4, float[] arg5, float arg6, float arg7) {
-		return null;
-	}
-
 	public Object createPath(int arg0) {
 		return null;
 	}
@@ -269,18 +239,6 @@ public abstract class UofElement extends AbstractUofNode {
 	}
 
 	public Object createText(int arg0) {
-		return null;
-	}
-
-	public GraphicObject createTextWatermark(Page arg0, String arg1, String arg2, float arg3, int arg4, ArgbColor arg5, int arg6, float[] arg7, float arg8, float arg9) {
-		return null;
-	}
-
-	public BaseShape createWatermark(Page arg0, String arg1, float[] arg2, int arg3, int arg4, float[] arg5, float arg6, float arg7) {
-		return null;
-	}
-
-	public BaseShape createWatermark(Page arg0, String arg1, String arg2, float arg3, int arg4, SpreadsheetColor arg5, int arg6, float[] arg7, float arg8, float arg9) {
 		return null;
 	}
 
@@ -295,28 +253,12 @@ public abstract class UofElement extends AbstractUofNode {
 		return null;
 	}
 
-	public Object findObject(String arg0) {
-		return null;
-	}
-
-	public Document2 findPage() {
-		return null;
-	}
-
 	public int findSelection(float arg0, float arg1) {
 		return hitCode(arg0, arg1);
 	}
 
 	public float getAngle() {
 		return angle;
-	}
-
-	public AnnotationHolder getAnnotationHolder(int arg0) {
-		return null;
-	}
-
-	public Layer getAnnotationLayer(Page arg0) {
-		return null;
 	}
 
 	public List getAnnotationRefs() {
@@ -351,10 +293,6 @@ public abstract class UofElement extends AbstractUofNode {
 
 	public CharProperties getCharProperties() {
 		return charProperties;
-	}
-
-	public Chart getChart(int arg0) {
-		return null;
 	}
 
 	public ContentNode getChildAt(int arg0) {
@@ -424,10 +362,6 @@ public abstract class UofElement extends AbstractUofNode {
 		return fontProperties;
 	}
 
-	public Layer getFormLayer(Page arg0) {
-		return null;
-	}
-
 	public FrameProperties getFrameProperties() {
 		return frameProperties;
 	}
@@ -490,10 +424,6 @@ public abstract class UofElement extends AbstractUofNode {
 
 	public Object getLocator() {
 		return locator;
-	}
-
-	public MarkLayer getMarkLayer(Page arg0) {
-		return null;
 	}
 
 	public String getName() {
@@ -565,10 +495,6 @@ public abstract class UofElement extends AbstractUofNode {
 		return properties;
 	}
 
-	public String getProperty(String arg0) {
-		return null;
-	}
-
 	public PropertySet getPropertySet() {
 		return propertySet;
 	}
@@ -583,10 +509,6 @@ public abstract class UofElement extends AbstractUofNode {
 
 	public Object getRegistry() {
 		return registry;
-	}
-
-	public Report getReport(int arg0) {
-		return null;
 	}
 
 	/**
@@ -651,14 +573,6 @@ public abstract class UofElement extends AbstractUofNode {
 		return tableList;
 	}
 
-	public TextNode getTextNode(int arg0, int arg1) {
-		return null;
-	}
-
-	public TextNode getTextNodeAtLine(int arg0) {
-		return null;
-	}
-
 	public int getTextNodeCount() {
 		return textNodeCount;
 	}
@@ -712,16 +626,13 @@ public abstract class UofElement extends AbstractUofNode {
 		return zOrder;
 	}
 
+	/** Whether the property is set on the element itself (writers leave unset properties out). */
 	public boolean hasProperty(Integer arg0) {
-		return false;
+		return getAttributes().contains(arg0);
 	}
 
 	public int hitCode(float arg0, float arg1) {
 		return hitTestCode(arg0, arg1);
-	}
-
-	public Measurement hitTest(IRectangle arg0) {
-		return null;
 	}
 
 	public int hitTestChildren(float arg0, float arg1) {
@@ -736,10 +647,6 @@ public abstract class UofElement extends AbstractUofNode {
 		return 0;
 	}
 
-	public boolean indexOf(Object arg0) {
-		return false;
-	}
-
 	public int indexOfChild(ImageShape arg0) {
 		return setSeriesProperty((UofNode) arg0);
 	}
@@ -749,10 +656,6 @@ public abstract class UofElement extends AbstractUofNode {
 	}
 
 	public void insertChildAt(int arg0, Object arg1) {
-	}
-
-	public Object insertTable(int arg0) {
-		return null;
 	}
 
 	public boolean isLaidOut() {
@@ -765,14 +668,6 @@ public abstract class UofElement extends AbstractUofNode {
 
 	public boolean isStroked() {
 		return stroked;
-	}
-
-	public Page loadImagePage(String arg0, Document2 arg1, float[] arg2) {
-		return null;
-	}
-
-	public IRectangle locate(Measurement arg0) {
-		return null;
 	}
 
 	public Object refresh() {
@@ -797,13 +692,7 @@ public abstract class UofElement extends AbstractUofNode {
 	public void removeSheet(Sheet arg0) {
 	}
 
-	public void render(AbstractGraphics arg0, IRectangle arg1) {
-	}
-
 	public void renderTo(AbstractGraphics arg0, RectangleF arg1, VectorFill arg2) {
-	}
-
-	public void scale(double arg0) {
 	}
 
 	public void setAttachment(DocumentProperties arg0) {
@@ -909,9 +798,6 @@ public abstract class UofElement extends AbstractUofNode {
 		this.positionY = arg0;
 	}
 
-	public void setProperty(String arg0, String arg1) {
-	}
-
 	public void setRefId(String arg0) {
 		this.refId = arg0;
 	}
@@ -986,7 +872,6 @@ public abstract class UofElement extends AbstractUofNode {
 	public String toDebugString(int arg0) {
 		return null;
 	}
-
 
 	/** 图层所在的页(setPage设的值) */
 	public Page getPage() {

@@ -80,24 +80,21 @@ public class EDFOFDRoundTripTest {
 
 	@Test
 	void writesAndReadsBackPagesAndText(@TempDir Path dir) throws Exception {
-		Document2 doc = twoPages();
-		File file = dir.resolve("a.ofd").toFile();
-		try (OutputStream os = new FileOutputStream(file)) {
-			new EDFOFDWriter(doc).writeTo(os);
-		}
-		Document2 back = new Document2();
-		EDFOFDReader reader = new EDFOFDReader(file, back);
-		assertEquals(0, reader.read());
-		reader.close();
+		Document2 back = writeAndRead(twoPages(), dir.resolve("a.ofd").toFile());
 		assertEquals(2, back.getChildCount());
 		assertEquals("page 1", textOf((Page) back.getChild(0)).trim());
 		assertEquals("page 2", textOf((Page) back.getChild(1)).trim());
 	}
 
-	static Document2 writeAndRead(Document2 doc, File file) throws Exception {
+	public static Document2 writeAndRead(Document2 doc, File file) throws Exception {
 		try (OutputStream os = new FileOutputStream(file)) {
 			new EDFOFDWriter(doc).writeTo(os);
 		}
+		return read(file);
+	}
+
+	/** the OFD package read into a new document, the reader answering 0 */
+	public static Document2 read(File file) throws Exception {
 		Document2 back = new Document2();
 		EDFOFDReader reader = new EDFOFDReader(file, back);
 		assertEquals(0, reader.read());

@@ -23,7 +23,7 @@ import ralleza.office.dom.model.BaseShape;
 import ralleza.office.dom.model.Document2;
 import ralleza.office.dom.model.Layer;
 import ralleza.office.dom.model.Page;
-import ralleza.office.io.edf.EDFOFDReader;
+import ralleza.office.io.edf.EDFOFDRoundTripTest;
 import office.util.FontKit;
 
 class DocumentObjectMakerTest {
@@ -51,10 +51,7 @@ class DocumentObjectMakerTest {
 		File ofd = dir.resolve("out/two.ofd").toFile();
 		assertTrue(ConvertorPoolHolder.convert("pdf", ConvertAction.toOFD, pdf.getAbsolutePath(), ofd.getAbsolutePath(), null));
 
-		Document2 back = new Document2();
-		EDFOFDReader reader = new EDFOFDReader(ofd, back);
-		assertEquals(0, reader.read());
-		reader.close();
+		Document2 back = EDFOFDRoundTripTest.read(ofd);
 		assertEquals(2, back.getChildCount());
 		for (int i = 0; i < 2; i++) {
 			Page page = (Page) back.getChild(i);

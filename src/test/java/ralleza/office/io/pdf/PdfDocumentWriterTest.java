@@ -16,9 +16,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import ralleza.office.dom.model.Document2;
-import ralleza.office.io.edf.EDFOFDReader;
 import ralleza.office.io.edf.EDFOFDRoundTripTest;
-import ralleza.office.io.edf.EDFOFDWriter;
 import ralleza.office.io.edf.PdfImporter;
 import ralleza.office.io.edf.PdfStreamWriter;
 import ralleza.office.dom.model.Page;
@@ -33,15 +31,7 @@ class PdfDocumentWriterTest {
 
 	/** the two A4 pages written as OFD and read back: a document in millimetres */
 	private static Document2 twoPagesFromOfd(Path dir) throws Exception {
-		File ofd = dir.resolve("two.ofd").toFile();
-		try (OutputStream os = new FileOutputStream(ofd)) {
-			new EDFOFDWriter(twoPages()).writeTo(os);
-		}
-		Document2 doc = new Document2();
-		EDFOFDReader reader = new EDFOFDReader(ofd, doc);
-		assertEquals(0, reader.read());
-		reader.close();
-		return doc;
+		return EDFOFDRoundTripTest.writeAndRead(twoPages(), dir.resolve("two.ofd").toFile());
 	}
 
 	/**
