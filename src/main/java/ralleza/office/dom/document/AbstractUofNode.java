@@ -48,7 +48,6 @@ public abstract class AbstractUofNode extends CellLayout {
 	private Object container;
 	private DocumentTemplate contentFactory;
 	private String contextFolder;
-	private int count;
 	private Object currentUser;
 	private int currentVersionIndex;
 	private List customItems;
@@ -420,8 +419,9 @@ public abstract class AbstractUofNode extends CellLayout {
 		return contextFolder;
 	}
 
+	/** The number of child nodes, as the sections' loops over getChild read it. */
 	public int getCount() {
-		return count;
+		return getContext();
 	}
 
 	public Object getCurrentUser() {
