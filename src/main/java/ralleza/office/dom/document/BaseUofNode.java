@@ -3,6 +3,7 @@ package ralleza.office.dom.document;
 import app.office.dom.DomNode;
 import app.office.dom.Formattable;
 import app.office.dom.RowElement;
+import java.util.ArrayList;
 import java.util.List;
 import ralleza.office.color.SpreadsheetColor;
 import ralleza.office.ctrl.SplitLayoutPanel;
@@ -644,8 +645,11 @@ public abstract class BaseUofNode extends AbstractUofNode {
 		return width;
 	}
 
+	/** Whether a run below this node carries a field (a header's page number is laid out again on each page). */
 	public boolean hasField() {
-		return false;
+		List fields = new ArrayList();
+		collectFonts(fields);
+		return !fields.isEmpty();
 	}
 
 	public int indexOf(UofNode arg0) {
