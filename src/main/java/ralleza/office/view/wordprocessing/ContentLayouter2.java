@@ -1995,11 +1995,11 @@ public class ContentLayouter2 implements Layoutable {
                     // not the leaf's end. This skips the rest of that string.
                     if(ps1.getExtraData().getType()==8)
                     {
-                    	layoutOffset=leaf.getStartOffset()+te.getLength();
+                    	layoutOffset=leaf.getStartPos()+te.getLength();
                     }
                     else if(ps1.getExtraData().getType()==16)
                     {
-                    	layoutOffset=leaf.getStartOffset()+te.getLength();
+                    	layoutOffset=leaf.getStartPos()+te.getLength();
                     }
                 }
                 
