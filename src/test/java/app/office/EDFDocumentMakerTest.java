@@ -19,6 +19,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -166,28 +167,34 @@ class EDFDocumentMakerTest {
 		assertTrue(maker.saveAsPDF(pdf.getAbsolutePath()));
 		maker.finishWork();
 
-		StringBuilder ofdText = new StringBuilder();
 		try (ZipFile zip = new ZipFile(ofd)) {
 			assertNotNull(zip.getEntry("Doc_0/Cover/Content.xml"));
-			zip.stream().filter(e -> e.getName().endsWith("/Content.xml")).forEach(e -> {
-				try {
-					// the PDF to OFD conversion writes a text object for each glyph
-					Matcher code = Pattern.compile("<ofd:TextCode[^>]*>([^<]*)<").matcher(new String(zip.getInputStream(e).readAllBytes(), StandardCharsets.UTF_8));
-					while (code.find())
-						ofdText.append(code.group(1));
-				} catch (IOException x) {
-					throw new RuntimeException(x);
-				}
-			});
 		}
+		// the PDF to OFD conversion writes a text object for each glyph
+		String ofdText = ofdText(ofd);
 		PDDocument back = PDDocument.load(pdf);
 		PDFTextStripper stripper = new PDFTextStripper();
 		String pdfText = stripper.getText(back);
 		back.close();
 		for (String filled : new String[] { "ToCoverReader", "ToBodyReader", "ItemApple", "ItemPear" }) {
-			assertTrue(ofdText.toString().replace(" ", "").contains(filled), filled + " in " + ofdText);
+			assertTrue(ofdText.replace(" ", "").contains(filled), filled + " in " + ofdText);
 			assertTrue(pdfText.replaceAll("\\s", "").contains(filled), filled + " in " + pdfText);
 		}
+	}
+
+	/** The text codes of every page content in the OFD package, in package order. */
+	static String ofdText(File ofd) throws IOException {
+		StringBuilder text = new StringBuilder();
+		try (ZipFile zip = new ZipFile(ofd)) {
+			for (ZipEntry e : Collections.list(zip.entries())) {
+				if (e.getName().endsWith("/Content.xml")) {
+					Matcher code = Pattern.compile("<ofd:TextCode[^>]*>([^<]*)<").matcher(new String(zip.getInputStream(e).readAllBytes(), StandardCharsets.UTF_8));
+					while (code.find())
+						text.append(code.group(1));
+				}
+			}
+		}
+		return text.toString();
 	}
 
 	/**
@@ -257,14 +264,6 @@ class EDFDocumentMakerTest {
 		out.close();
 	}
 
-	/** The text of every layer of the page. */
-	static String textOf(Page page) {
-		StringBuilder sb = new StringBuilder();
-		for (int i = 0; i < page.getChildCount(); i++)
-			sb.append(((Layer) page.getChild(i)).getTextContent());
-		return sb.toString();
-	}
-
 	static File ofdTemplate(Path dir) throws Exception {
 		Document2 tpl = EDFOFDRoundTripTest.twoPages();
 		Layer form = Page.getOrCreateLayer4((Page) tpl.getChild(0));
@@ -313,8 +312,8 @@ class EDFDocumentMakerTest {
 		assertTrue(maker.appendData(tpl.getAbsolutePath(), second));
 		Document2 doc = maker.getEDFDocument();
 		assertEquals(4, doc.getChildCount());
-		assertTrue(textOf((Page) doc.getChild(0)).contains("Alice Reader"), textOf((Page) doc.getChild(0)));
-		assertTrue(textOf((Page) doc.getChild(2)).contains("Bob Writer"), textOf((Page) doc.getChild(2)));
+		assertTrue(EDFOFDRoundTripTest.textOf((Page) doc.getChild(0)).contains("Alice Reader"), EDFOFDRoundTripTest.textOf((Page) doc.getChild(0)));
+		assertTrue(EDFOFDRoundTripTest.textOf((Page) doc.getChild(2)).contains("Bob Writer"), EDFOFDRoundTripTest.textOf((Page) doc.getChild(2)));
 
 		File ofd = dir.resolve("filled.ofd").toFile();
 		assertTrue(maker.saveAsOFD(ofd.getAbsolutePath()));
@@ -324,8 +323,8 @@ class EDFDocumentMakerTest {
 
 		Document2 back = EDFOFDRoundTripTest.read(ofd);
 		assertEquals(4, back.getChildCount());
-		assertTrue(textOf((Page) back.getChild(0)).contains("Alice Reader"), textOf((Page) back.getChild(0)));
-		assertTrue(textOf((Page) back.getChild(2)).contains("Bob Writer"), textOf((Page) back.getChild(2)));
+		assertTrue(EDFOFDRoundTripTest.textOf((Page) back.getChild(0)).contains("Alice Reader"), EDFOFDRoundTripTest.textOf((Page) back.getChild(0)));
+		assertTrue(EDFOFDRoundTripTest.textOf((Page) back.getChild(2)).contains("Bob Writer"), EDFOFDRoundTripTest.textOf((Page) back.getChild(2)));
 		PDDocument out = PDDocument.load(pdf);
 		assertEquals(4, out.getNumberOfPages());
 		String text = new PDFTextStripper().getText(out);

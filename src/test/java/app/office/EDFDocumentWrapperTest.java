@@ -51,11 +51,7 @@ class EDFDocumentWrapperTest {
 		int marked = 0;
 		for (int i = 0; i < back.getContext(); i++) {
 			Page page = (Page) back.getChild(i);
-			StringBuilder sb = new StringBuilder();
-			for (int j = 0; j < page.getChildCount(); j++) {
-				sb.append(((Layer) page.getChild(j)).getTextContent());
-			}
-			if (sb.indexOf(MARK) >= 0) {
+			if (EDFOFDRoundTripTest.textOf(page).contains(MARK)) {
 				marked++;
 			}
 		}

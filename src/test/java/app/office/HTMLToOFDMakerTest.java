@@ -28,7 +28,7 @@ import ralleza.office.dom.model.Hyperlink;
 import ralleza.office.dom.model.Layer;
 import ralleza.office.dom.model.Page;
 import ralleza.office.dom.model.ShapeRef;
-import ralleza.office.io.edf.EDFOFDReader;
+import ralleza.office.io.edf.EDFOFDRoundTripTest;
 
 /**
  * Two web pages, the first linking to the second, appended as OFD pages; the link becomes a jump
@@ -60,15 +60,12 @@ class HTMLToOFDMakerTest {
 			assertTrue(maker.saveAsOFD(ofd.getAbsolutePath()));
 			maker.finishWork();
 
-			Document2 back = new Document2();
-			EDFOFDReader reader = new EDFOFDReader(ofd, back);
-			assertEquals(0, reader.read());
+			Document2 back = EDFOFDRoundTripTest.read(ofd);
 			assertEquals(2, back.getChildCount());
 			Hyperlink jump = firstLink((Page) back.getChild(0));
 			assertEquals(0, jump.getType());
 			// the jump names the second page by its ID in the package
 			assertEquals(pageIds(ofd).get(1), ((ShapeRef) jump.getBookmark()).getRefName());
-			reader.close();
 		} finally {
 			server.stop(0);
 		}
@@ -89,7 +86,7 @@ class HTMLToOFDMakerTest {
 	}
 
 	/** The page IDs listed in the OFD, in page order. */
-	private static List<String> pageIds(File ofd) throws Exception {
+	static List<String> pageIds(File ofd) throws Exception {
 		try (ZipFile zip = new ZipFile(ofd)) {
 			String doc = new String(zip.getInputStream(zip.getEntry("Doc_0/Document.xml")).readAllBytes(), StandardCharsets.UTF_8);
 			Matcher page = Pattern.compile("<ofd:Page [^>]*ID=\"([^\"]*)\"").matcher(doc);

@@ -14,13 +14,8 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
-import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
 import org.apache.commons.io.IOUtils;
@@ -127,17 +122,7 @@ class ParserFactoryTest {
 			File ofd = ParserFactory.getInstance().parseHTML(new URL(base + "one.html"), new URL(base + "two.html"));
 			assertNotNull(ofd);
 			assertEquals(2, pageCount(ofd));
-			StringBuilder text = new StringBuilder();
-			try (ZipFile zip = new ZipFile(ofd)) {
-				for (ZipEntry e : Collections.list(zip.entries())) {
-					if (e.getName().endsWith("/Content.xml")) {
-						Matcher code = Pattern.compile("<ofd:TextCode[^>]*>([^<]*)<").matcher(IOUtils.toString(zip.getInputStream(e), StandardCharsets.UTF_8));
-						while (code.find())
-							text.append(code.group(1));
-					}
-				}
-			}
-			String all = text.toString().replace(" ", "");
+			String all = EDFDocumentMakerTest.ofdText(ofd).replace(" ", "");
 			assertTrue(all.contains("Servedpageone") && all.contains("Servedpagetwo"), all);
 		} finally {
 			server.stop(0);
@@ -145,15 +130,9 @@ class ParserFactoryTest {
 	}
 
 	/** The number of pages listed in the OFD, each with an ID of its own. */
-	private static int pageCount(File ofd) throws IOException {
-		try (ZipFile zip = new ZipFile(ofd)) {
-			String doc = IOUtils.toString(zip.getInputStream(zip.getEntry("Doc_0/Document.xml")), StandardCharsets.UTF_8);
-			Matcher page = Pattern.compile("<ofd:Page [^>]*ID=\"([^\"]*)\"").matcher(doc);
-			List<String> ids = new ArrayList<>();
-			while (page.find())
-				ids.add(page.group(1));
-			assertEquals(ids.size(), new HashSet<>(ids).size(), doc);
-			return ids.size();
-		}
+	private static int pageCount(File ofd) throws Exception {
+		List<String> ids = HTMLToOFDMakerTest.pageIds(ofd);
+		assertEquals(ids.size(), new HashSet<>(ids).size(), ids.toString());
+		return ids.size();
 	}
 }

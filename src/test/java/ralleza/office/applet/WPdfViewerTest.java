@@ -176,8 +176,11 @@ class WPdfViewerTest {
 		for (Component child : c.getComponents()) {
 			if (child instanceof DocumentViewer)
 				return (DocumentViewer) child;
-			if (child instanceof Container && view((Container) child) != null)
-				return view((Container) child);
+			if (child instanceof Container) {
+				DocumentViewer v = view((Container) child);
+				if (v != null)
+					return v;
+			}
 		}
 		return null;
 	}

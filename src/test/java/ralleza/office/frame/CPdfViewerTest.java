@@ -152,15 +152,20 @@ class CPdfViewerTest {
 		// page 1 drawn off screen the way the view paints it; the red box is the page's content
 		await(() -> {
 			try {
-				return countRed(onEdt(() -> {
-					DocumentViewer v = view();
-					BufferedImage b = new BufferedImage(v.getWidth(), v.getHeight(), BufferedImage.TYPE_INT_RGB);
-					v.paint(b.createGraphics());
-					return b;
-				})) > 1000;
+				return countRed(paintedView()) > 1000;
 			} catch (Exception e) {
 				return false;
 			}
+		});
+	}
+
+	/** the view painted off screen, on the event thread, the way it paints itself */
+	BufferedImage paintedView() throws Exception {
+		return onEdt(() -> {
+			DocumentViewer v = view();
+			BufferedImage b = new BufferedImage(v.getWidth(), v.getHeight(), BufferedImage.TYPE_INT_RGB);
+			v.paint(b.createGraphics());
+			return b;
 		});
 	}
 
@@ -239,18 +244,8 @@ class CPdfViewerTest {
 		File missing = tmp.resolve("gone/none.pdf").toFile();
 		// no such file: the program takes the argument for the Base64 of a path, and names that path
 		start(Base64.getEncoder().encodeToString(missing.getAbsolutePath().getBytes(StandardCharsets.UTF_8)));
-		AtomicReference<String> shown = new AtomicReference<String>();
-		await(() -> {
-			for (Window w : Window.getWindows()) {
-				if (w instanceof JDialog && w.isShowing()) {
-					Component pane = ((JDialog) w).getContentPane().getComponent(0);
-					if (pane instanceof JOptionPane)
-						shown.set(String.valueOf(((JOptionPane) pane).getMessage()));
-				}
-			}
-			return shown.get() != null;
-		});
-		assertEquals("指定的文件在[" + missing.getParent() + "]不存在！", shown.get());
+		JOptionPane shown = awaitOptionPane();
+		assertEquals("指定的文件在[" + missing.getParent() + "]不存在！", String.valueOf(shown.getMessage()));
 		assertNull(registry().getCurrentDocument());
 	}
 
@@ -301,11 +296,8 @@ class CPdfViewerTest {
 		JScrollPane pane = registry().getScrollPane();
 		return pane.getColumnHeader() != null && pane.getColumnHeader().getComponentCount() > 0;
 	}
-	@Test
-	void saveAsToAStreamWritesTheDocumentWithoutTheViewersOwnKeys() throws Exception {
-		File f = pdf(tmp.resolve("save.pdf").toFile(), 2);
-		start(f.getAbsolutePath());
-		awaitOpened();
+	/** the open document written by the save-as command to a stream, loaded from what it wrote */
+	PDDocument savedAsToStream() throws Exception {
 		java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
 		OfficeAction saveas = registry().getAction("saveas");
 		SwingUtilities.invokeAndWait(() -> {
@@ -313,7 +305,15 @@ class CPdfViewerTest {
 			saveas.appAction();
 			saveas.removeParameter("type=stream");
 		});
-		PDDocument saved = PDDocument.load(new java.io.ByteArrayInputStream(out.toByteArray()));
+		return PDDocument.load(new java.io.ByteArrayInputStream(out.toByteArray()));
+	}
+
+	@Test
+	void saveAsToAStreamWritesTheDocumentWithoutTheViewersOwnKeys() throws Exception {
+		File f = pdf(tmp.resolve("save.pdf").toFile(), 2);
+		start(f.getAbsolutePath());
+		awaitOpened();
+		PDDocument saved = savedAsToStream();
 		try {
 			assertEquals(2, saved.getNumberOfPages());
 			assertNull(saved.getDocumentInformation().getCustomMetadataValue("~filename"));
@@ -333,28 +333,16 @@ class CPdfViewerTest {
 		await(() -> tabs.getTabCount() == 1);
 		registry().getCurrentDocument().getDocumentInformation().setCustomMetadataValue("~isedit", "true");
 		SwingUtilities.invokeLater(() -> registry().getAction("close").appAction());
-		AtomicReference<JOptionPane> asked = new AtomicReference<JOptionPane>();
-		await(() -> {
-			for (Window w : Window.getWindows())
-				if (w instanceof JDialog && w.isShowing()
-						&& ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane)
-					asked.set((JOptionPane) ((JDialog) w).getContentPane().getComponent(0));
-			return asked.get() != null;
-		});
-		assertEquals("文档已经改变，是否要保存？", asked.get().getMessage());
-		SwingUtilities.invokeAndWait(() -> asked.get().setValue(JOptionPane.NO_OPTION));
+		JOptionPane asked = awaitOptionPane();
+		assertEquals("文档已经改变，是否要保存？", asked.getMessage());
+		SwingUtilities.invokeAndWait(() -> asked.setValue(JOptionPane.NO_OPTION));
 		await(() -> tabs.getTabCount() == 0);
 		assertTrue(f.length() > 0);
 	}
 
 	/** the bounds of the red the view paints (view coordinates), null when none */
 	Rectangle redBounds() throws Exception {
-		BufferedImage b = onEdt(() -> {
-			DocumentViewer v = view();
-			BufferedImage bi = new BufferedImage(v.getWidth(), v.getHeight(), BufferedImage.TYPE_INT_RGB);
-			v.paint(bi.createGraphics());
-			return bi;
-		});
+		BufferedImage b = paintedView();
 		Rectangle r = null;
 		for (int y = 0; y < b.getHeight(); y++)
 			for (int x = 0; x < b.getWidth(); x++)
@@ -435,12 +423,7 @@ class CPdfViewerTest {
 		// page 1 drawn: its text puts dark pixels on the page
 		await(() -> {
 			try {
-				BufferedImage b = onEdt(() -> {
-					DocumentViewer v = view();
-					BufferedImage bi = new BufferedImage(v.getWidth(), v.getHeight(), BufferedImage.TYPE_INT_RGB);
-					v.paint(bi.createGraphics());
-					return bi;
-				});
+				BufferedImage b = paintedView();
 				int dark = 0;
 				for (int y = 0; y < b.getHeight(); y++)
 					for (int x = 0; x < b.getWidth(); x++)
@@ -517,14 +500,7 @@ class CPdfViewerTest {
 		drag(red.x + 10, red.y + 10, red.x + 110, red.y + 60);
 		SwingUtilities.invokeAndWait(() -> mouse(MouseEvent.MOUSE_RELEASED, red.x + 110, red.y + 60));
 		assertEquals("true", registry().getCurrentDocument().getDocumentInformation().getCustomMetadataValue("~isedit"));
-		java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-		OfficeAction saveas = registry().getAction("saveas");
-		SwingUtilities.invokeAndWait(() -> {
-			saveas.addParameter("type=stream", out);
-			saveas.appAction();
-			saveas.removeParameter("type=stream");
-		});
-		PDDocument saved = PDDocument.load(new java.io.ByteArrayInputStream(out.toByteArray()));
+		PDDocument saved = savedAsToStream();
 		try {
 			List<?> annots = ((PDPage) saved.getDocumentCatalog().getAllPages().get(0)).getAnnotations();
 			assertEquals(1, annots.size());

@@ -1,14 +1,12 @@
 package ralleza.office.parser;
 
 import static org.junit.jupiter.api.Assertions.*;
-import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.util.zip.ZipEntry;
@@ -19,8 +17,6 @@ import javax.imageio.ImageIO;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
-
-import com.sun.net.httpserver.HttpServer;
 
 class ParseInvokerTest {
 
@@ -89,39 +85,5 @@ class ParseInvokerTest {
 			zip.closeEntry();
 		}
 		assertNull(ParseInvoker.call("t2", job, tmp.resolve("none.ofd").toFile()));
-	}
-
-	@Test
-	void convertsAWebPageJobToAnOfdPackage() throws Exception {
-		assumeTrue(ralleza.convert.pool.OfficeConvertorPool.findSoffice() != null, "LibreOffice (soffice) is not installed");
-		byte[] page = "<html><body><h1>Web page</h1><p>converted through soffice</p></body></html>".getBytes(StandardCharsets.UTF_8);
-		HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
-		server.createContext("/page.html", exchange -> {
-			exchange.getResponseHeaders().set("Content-Type", "text/html; charset=UTF-8");
-			exchange.sendResponseHeaders(200, page.length);
-			exchange.getResponseBody().write(page);
-			exchange.close();
-		});
-		server.start();
-		try {
-			String url = "http://localhost:" + server.getAddress().getPort() + "/page.html";
-			String main = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>"
-					+ "<FileRoot Type=\"html\" Target=\"ofd\">"
-					+ "<DocBody><Component ID=\"0\"><File Format=\"html\" Title=\"page.html\"><FileLoc>" + url + "</FileLoc></File></Component></DocBody>"
-					+ "</FileRoot>";
-			File job = tmp.resolve("web.zip").toFile();
-			try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(job))) {
-				zip.putNextEntry(new ZipEntry("Main.xml"));
-				zip.write(main.getBytes(StandardCharsets.UTF_8));
-				zip.closeEntry();
-			}
-			File target = tmp.resolve("web.ofd").toFile();
-			assertEquals(target, ParseInvoker.call("t3", job, target));
-			try (ZipFile ofd = new ZipFile(target)) {
-				assertNotNull(ofd.getEntry("Doc_0/Pages/Page_0/Content.xml"));
-			}
-		} finally {
-			server.stop(0);
-		}
 	}
 }

@@ -19,7 +19,6 @@ import org.junit.jupiter.api.io.TempDir;
 
 import ralleza.office.dom.model.Document2;
 import ralleza.office.io.edf.EDFOFDRoundTripTest;
-import ralleza.office.dom.model.Layer;
 import ralleza.office.dom.model.Page;
 import ralleza.office.io.edf.EDFOFDWriter;
 
@@ -82,19 +81,11 @@ class ParserJobsTest {
 	}
 
 	/** the pages' text of an OFD */
-	private static java.util.List<String> pages(File ofd) {
-		Document2 doc = new Document2();
-		ralleza.office.io.edf.EDFOFDReader reader = new ralleza.office.io.edf.EDFOFDReader(ofd, doc);
-		assertEquals(0, reader.read());
-		reader.close();
+	private static java.util.List<String> pages(File ofd) throws Exception {
+		Document2 doc = EDFOFDRoundTripTest.read(ofd);
 		java.util.List<String> texts = new java.util.ArrayList<>();
 		for (int i = 0; i < doc.getChildCount(); i++) {
-			Page page = (Page) doc.getChild(i);
-			StringBuilder sb = new StringBuilder();
-			for (int j = 0; j < page.getChildCount(); j++) {
-				sb.append(((Layer) page.getChild(j)).getTextContent());
-			}
-			texts.add(sb.toString().trim());
+			texts.add(EDFOFDRoundTripTest.textOf((Page) doc.getChild(i)).trim());
 		}
 		return texts;
 	}

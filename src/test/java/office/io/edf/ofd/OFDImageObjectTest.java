@@ -7,8 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
 import java.nio.file.Path;
 
 
@@ -20,8 +18,6 @@ import ralleza.office.dom.model.Document2;
 import ralleza.office.dom.model.ImageShape;
 import ralleza.office.dom.model.Layer;
 import ralleza.office.dom.model.Page;
-import ralleza.office.io.edf.EDFOFDReader;
-import ralleza.office.io.edf.EDFOFDWriter;
 import ralleza.office.io.edf.EDFOFDRoundTripTest;
 
 /**
@@ -38,17 +34,11 @@ class OFDImageObjectTest {
 		assertTrue(maker.appendFile(png.getAbsolutePath()));
 
 		File ofd = dir.resolve("img.ofd").toFile();
-		try (OutputStream os = new FileOutputStream(ofd)) {
-			new EDFOFDWriter(maker.getEDFDocument()).writeTo(os);
-		}
-		Document2 back = new Document2();
-		EDFOFDReader reader = new EDFOFDReader(ofd, back);
-		assertEquals(0, reader.read());
+		Document2 back = EDFOFDRoundTripTest.writeAndRead(maker.getEDFDocument(), ofd);
 		Layer layer = (Layer) ((Page) back.getChild(0)).getChild(0);
 		ImageShape shape = (ImageShape) layer.getChild(0);
 		assertNotNull(shape.getImage());
 		BufferedImage img = (BufferedImage) shape.getImage().getImage();
-		reader.close();
 		assertEquals(40, img.getWidth());
 		assertEquals(30, img.getHeight());
 		assertEquals(Color.RED.getRGB(), img.getRGB(20, 15));

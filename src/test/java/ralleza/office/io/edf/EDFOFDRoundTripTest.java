@@ -69,7 +69,7 @@ public class EDFOFDRoundTripTest {
 		return doc;
 	}
 
-	static String textOf(Page page) {
+	public static String textOf(Page page) {
 		StringBuilder sb = new StringBuilder();
 		for (int i = 0; i < page.getChildCount(); i++) {
 			Layer layer = (Layer) page.getChild(i);

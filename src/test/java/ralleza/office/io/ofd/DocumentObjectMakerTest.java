@@ -60,11 +60,7 @@ class DocumentObjectMakerTest {
 			assertEquals(148, page.getStyle().getPageWidth() * toMm, 0.5);
 			assertEquals(210, page.getStyle().getPageHeight() * toMm, 0.5);
 			assertEquals(25.4, ((BaseShape) ((Layer) page.getChild(0)).getChild(0)).getBounds().getX() * toMm, 0.5);
-			StringBuilder text = new StringBuilder();
-			for (int k = 0; k < page.getChildCount(); k++) {
-				text.append(((Layer) page.getChild(k)).getTextContent());
-			}
-			assertEquals("page" + (i + 1), text.toString());
+			assertEquals("page" + (i + 1), EDFOFDRoundTripTest.textOf(page));
 		}
 	}
 

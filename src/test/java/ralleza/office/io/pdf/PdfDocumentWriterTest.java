@@ -5,8 +5,6 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
 import java.nio.file.Path;
 
 import org.apache.pdfbox.pdmodel.PDDocument;
@@ -72,13 +70,21 @@ class PdfDocumentWriterTest {
 	@Test
 	void streamWriterGivesA4InPointsInEveryDocumentUnit(@TempDir Path dir) throws Exception {
 		// twoPages() is in the model's default unit (1/200 inch), its OFD copy in millimetres
-		for (Document2 doc : new Document2[] { twoPages(), twoPagesFromOfd(dir) }) {
+		Document2[] docs = { twoPages(), twoPagesFromOfd(dir) };
+		for (int d = 0; d < docs.length; d++) {
 			ByteArrayOutputStream os = new ByteArrayOutputStream();
-			new PdfStreamWriter(doc).writeTo(os);
+			new PdfStreamWriter(docs[d]).writeTo(os);
 			PDDocument pdf = PDDocument.load(new ByteArrayInputStream(os.toByteArray()));
 			try {
 				assertEquals(2, pdf.getNumberOfPages());
 				assertA4InPoints((PDPage) pdf.getDocumentCatalog().getAllPages().get(1));
+				if (d == 0) {
+					// the stream writer keeps the text of twoPages() as text
+					PDFTextStripper stripper = new PDFTextStripper();
+					stripper.setStartPage(2);
+					stripper.setEndPage(2);
+					assertEquals("page 2", stripper.getText(pdf).trim());
+				}
 			} finally {
 				pdf.close();
 			}
@@ -87,21 +93,6 @@ class PdfDocumentWriterTest {
 
 	@Test
 	void streamWriterPdfIsReadBackByTheImporter(@TempDir Path dir) throws Exception {
-		Document2 doc = twoPages();
-		File file = dir.resolve("stream.pdf").toFile();
-		try (OutputStream os = new FileOutputStream(file)) {
-			new PdfStreamWriter(doc).writeTo(os);
-		}
-		PDDocument pdf = PDDocument.load(file);
-		try {
-			PDFTextStripper stripper = new PDFTextStripper();
-			stripper.setStartPage(2);
-			stripper.setEndPage(2);
-			assertEquals("page 2", stripper.getText(pdf).trim());
-		} finally {
-			pdf.close();
-		}
-
 		File written = dir.resolve("doc.pdf").toFile();
 		PdfDocumentWriter writer = new PdfDocumentWriter(twoPages());
 		writer.build();

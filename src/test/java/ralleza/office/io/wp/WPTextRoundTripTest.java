@@ -3,7 +3,6 @@ package ralleza.office.io.wp;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 
@@ -19,23 +18,17 @@ class WPTextRoundTripTest {
 		return doc;
 	}
 
-	private static String write(TextDocument doc) {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		new WPTextWriter(doc).writeTo(out);
-		return new String(out.toByteArray(), StandardCharsets.UTF_8);
-	}
-
 	@Test
 	void gbkTextIsDetectedAndWrittenBackAsUtf8() {
 		String text = "第一段文字\n第二段 abc";
 		TextDocument doc = read(text.getBytes(Charset.forName("GBK")));
-		assertEquals(text, write(doc).replace("\r\n", "\n").replaceAll("\n+$", ""));
+		assertEquals(text, WPUOFReaderTest.text(doc));
 	}
 
 	@Test
 	void utf8TextIsDetected() {
 		String text = "统一办公格式 UOF";
 		TextDocument doc = read(text.getBytes(StandardCharsets.UTF_8));
-		assertEquals(text, write(doc).replace("\r\n", "\n").replaceAll("\n+$", ""));
+		assertEquals(text, WPUOFReaderTest.text(doc));
 	}
 }

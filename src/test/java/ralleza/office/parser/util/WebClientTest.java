@@ -144,7 +144,7 @@ class WebClientTest {
 	}
 
 	/** the task server's side: the text decrypted with its private key */
-	private static String decrypt(String base64) throws IOException {
+	static String decrypt(String base64) throws IOException {
 		try (InputStream in = WebClientTest.class.getResourceAsStream("/resources/task_server_private.key")) {
 			String key = new String(in.readAllBytes(), StandardCharsets.US_ASCII).replaceAll("\\s", "");
 			javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("RSA/ECB/PKCS1Padding");
