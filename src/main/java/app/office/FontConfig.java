@@ -795,43 +795,20 @@ public class FontConfig extends AbstractResource {
 		return FontKit.getPanoseHex(getFontName());
 	}
 
+	/** Windows字符集号(十六进制)与代码页位, 依字符集代码1至5排列 */
+	private static final String[] WINDOWS_CHARSETS = { "86", "88", "80", "81", "82" };
+	private static final int[] CODE_PAGE_BITS = { 18, 20, 17, 19, 21 };
+
 	/** Windows字符集号的十六进制文本(OOXML w:charset) */
 	public String getCharset() {
-		switch (getCharsetCode()) {
-		case 1:
-			return "86";
-		case 2:
-			return "88";
-		case 3:
-			return "80";
-		case 4:
-			return "81";
-		case 5:
-			return "82";
-		}
-		return "00";
+		int code = getCharsetCode();
+		return code >= 1 && code <= 5 ? WINDOWS_CHARSETS[code - 1] : "00";
 	}
 
 	/** 字符集对应的代码页位(OOXML w:sig 的 csb0), 拉丁文1总在其中 */
 	public String getCsb0() {
-		int bits = 1;
-		switch (getCharsetCode()) {
-		case 1:
-			bits |= 1 << 18;
-			break;
-		case 2:
-			bits |= 1 << 20;
-			break;
-		case 3:
-			bits |= 1 << 17;
-			break;
-		case 4:
-			bits |= 1 << 19;
-			break;
-		case 5:
-			bits |= 1 << 21;
-			break;
-		}
+		int code = getCharsetCode();
+		int bits = code >= 1 && code <= 5 ? 1 | 1 << CODE_PAGE_BITS[code - 1] : 1;
 		return String.format("%08X", bits);
 	}
 

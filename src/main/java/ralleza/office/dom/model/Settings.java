@@ -85,69 +85,60 @@ public class Settings extends OfdSettings {
 		return false;
 	}
 
+	private boolean flag(String key) {
+		return Boolean.TRUE.equals(table.get(key));
+	}
+
 	public boolean isAnnotationsDisabled() {
-		Object v = table.get("annotationsDisabled");
-		return v == null ? false : ((Boolean) v).booleanValue();
+		return flag("annotationsDisabled");
 	}
 
 	public boolean isBackgroundTemplateHidden() {
-		Object v = table.get("backgroundTemplateHidden");
-		return v == null ? false : ((Boolean) v).booleanValue();
+		return flag("backgroundTemplateHidden");
 	}
 
 	public boolean isEmpty() {
-		Object v = table.get("empty");
-		return v == null ? false : ((Boolean) v).booleanValue();
+		return flag("empty");
 	}
 
 	public boolean isEnabled() {
-		Object v = table.get("enabled");
-		return v == null ? false : ((Boolean) v).booleanValue();
+		return flag("enabled");
 	}
 
 	public boolean isGridHidden() {
-		Object v = table.get("gridHidden");
-		return v == null ? false : ((Boolean) v).booleanValue();
+		return flag("gridHidden");
 	}
 
 	public boolean isReadOnly() {
-		Object v = table.get("readOnly");
-		return v == null ? false : ((Boolean) v).booleanValue();
+		return flag("readOnly");
 	}
 
 	public boolean isSecretMarked() {
-		Object v = table.get("secretMarked");
-		return v == null ? false : ((Boolean) v).booleanValue();
+		return flag("secretMarked");
 	}
 
 	public boolean isShortCropMarks() {
-		Object v = table.get("shortCropMarks");
-		return v == null ? false : ((Boolean) v).booleanValue();
+		return flag("shortCropMarks");
 	}
 
 	public boolean isShowBrackets() {
-		Object v = table.get("showBrackets");
-		return v == null ? false : ((Boolean) v).booleanValue();
+		return flag("showBrackets");
 	}
 
 	public boolean isShowSpaces() {
-		Object v = table.get("showSpaces");
-		return v == null ? false : ((Boolean) v).booleanValue();
+		return flag("showSpaces");
 	}
 
 	public boolean isSignatureEnabled() {
-		Object v = table.get("signatureEnabled");
-		return v == null ? false : ((Boolean) v).booleanValue();
+		return flag("signatureEnabled");
 	}
 
 	public boolean isVisible() {
-		Object v = table.get("visible");
-		return v == null ? false : ((Boolean) v).booleanValue();
+		return flag("visible");
 	}
 
 	public boolean isWatermarkHidden() {
-		Object v = table.get("watermarkHidden");
-		return v == null ? false : ((Boolean) v).booleanValue();
+		return flag("watermarkHidden");
 	}
 
 	public void setAnnotatable(boolean arg0) {
@@ -263,8 +254,7 @@ public class Settings extends OfdSettings {
 	// and the path of the default (cover) page part.
 
 	public boolean isPageAnnotations() {
-		Object v = table.get("pageAnnotations");
-		return v == null ? false : ((Boolean) v).booleanValue();
+		return flag("pageAnnotations");
 	}
 
 	public void setPageAnnotations(boolean pageAnnotations) {
@@ -272,8 +262,7 @@ public class Settings extends OfdSettings {
 	}
 
 	public boolean isPageForms() {
-		Object v = table.get("pageForms");
-		return v == null ? false : ((Boolean) v).booleanValue();
+		return flag("pageForms");
 	}
 
 	public void setPageForms(boolean pageForms) {
@@ -293,7 +282,7 @@ public class Settings extends OfdSettings {
 	 * and annotation (5).
 	 */
 	public boolean isBackgroundLayerHidden() {
-		return Boolean.TRUE.equals(table.get("backgroundLayerHidden"));
+		return flag("backgroundLayerHidden");
 	}
 
 	public void setBackgroundLayerHidden(boolean hidden) {
@@ -301,7 +290,7 @@ public class Settings extends OfdSettings {
 	}
 
 	public boolean isBodyLayerHidden() {
-		return Boolean.TRUE.equals(table.get("bodyLayerHidden"));
+		return flag("bodyLayerHidden");
 	}
 
 	public void setBodyLayerHidden(boolean hidden) {
@@ -309,7 +298,7 @@ public class Settings extends OfdSettings {
 	}
 
 	public boolean isForegroundLayerHidden() {
-		return Boolean.TRUE.equals(table.get("foregroundLayerHidden"));
+		return flag("foregroundLayerHidden");
 	}
 
 	public void setForegroundLayerHidden(boolean hidden) {
@@ -317,7 +306,7 @@ public class Settings extends OfdSettings {
 	}
 
 	public boolean isFormLayerHidden() {
-		return Boolean.TRUE.equals(table.get("formLayerHidden"));
+		return flag("formLayerHidden");
 	}
 
 	public void setFormLayerHidden(boolean hidden) {
@@ -325,7 +314,7 @@ public class Settings extends OfdSettings {
 	}
 
 	public boolean isAnnotationLayerHidden() {
-		return Boolean.TRUE.equals(table.get("annotationLayerHidden"));
+		return flag("annotationLayerHidden");
 	}
 
 	public void setAnnotationLayerHidden(boolean hidden) {
@@ -336,7 +325,7 @@ public class Settings extends OfdSettings {
 	 * Display states: draft (images not drawn), print preview (paths not drawn).
 	 */
 	public boolean isDraft() {
-		return Boolean.TRUE.equals(table.get("draft"));
+		return flag("draft");
 	}
 
 	public void setDraft(boolean draft) {
@@ -344,7 +333,7 @@ public class Settings extends OfdSettings {
 	}
 
 	public boolean isPrintPreview() {
-		return Boolean.TRUE.equals(table.get("printPreview"));
+		return flag("printPreview");
 	}
 
 	public void setPrintPreview(boolean preview) {

@@ -766,12 +766,4 @@ public abstract class ControlBase extends AbstractUofNode
             undo.addCommand(c);
         }
     }
-
-	/**
-	 * The number of children, kept by the node base.
-	 */
-	@Override
-	public int getChildCount() {
-		return getContext();
-	}
 }

@@ -640,12 +640,4 @@ public class FormDocument extends AbstractUofDocument implements UndoListener
 		}
 		return element;
 	}
-
-	/**
-	 * The number of children, kept by the node base.
-	 */
-	@Override
-	public int getChildCount() {
-		return getContext();
-	}
 }

@@ -1,14 +1,10 @@
 package ralleza.office.dom.shape;
 
 public class StyledTextCell extends ControlBase {
-	private TimeFormatAttr attributes5;
 	private TimeFormatAttr timeFormat;
 
 	public TimeFormatAttr getAttributes5() {
-		if (attributes5 == null) {
-			attributes5 = new TimeFormatAttr(getAttributes());
-		}
-		return attributes5;
+		return getTimeFormat();
 	}
 
 	public TimeFormatAttr getTimeFormat() {

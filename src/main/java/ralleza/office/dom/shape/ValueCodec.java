@@ -182,7 +182,7 @@ public class ValueCodec implements ElementConstants {
 	}
 
 	public static String toTarget(byte code) {
-		return keyAt(TARGETS, code);
+		return formatFrameTarget(code);
 	}
 
 	// ---- data field types ----

@@ -645,9 +645,4 @@ public class TextFrameProperties extends AttributeSet implements TextDefaults {
 		return duplicate();
 	}
 
-
-	/** The frame the text continues in. */
-	public ShapeBase getAfterLink() {
-		return getFillMode();
-	}
 }

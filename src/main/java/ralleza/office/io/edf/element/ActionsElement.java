@@ -76,7 +76,7 @@ public class ActionsElement extends EdfBaseParser {
 				GotoElement ge = new GotoElement(action);
 				ge.setDocument(this.getDocument());
 				ge.setBasePath(this.getBase());
-				ge.readElement(el);
+				ge.parseXml(el);
 				if (container != null)
 					container.addEffect(action);
 			}
@@ -98,7 +98,7 @@ public class ActionsElement extends EdfBaseParser {
 				ge = new GotoElement(item);
 				ge.setDocument(this.getDocument());
 				ge.setBasePath(this.getBase());
-				element.appendChild(ge.writeElement(doc));
+				element.appendChild(ge.toXml(doc));
 			}
 		} else {
 			// With the container constructor absent, action must be set or this throws
@@ -107,7 +107,7 @@ public class ActionsElement extends EdfBaseParser {
 				element.setAttribute(HIGHLIGHT_MODE, AttributeConverter.formatHighlightMode(action.getTargetIndex()));
 			// Unlike the container branch, no document or base path is passed to this GotoElement.
 			ge = new GotoElement(action);
-			element.appendChild(ge.writeElement(doc));
+			element.appendChild(ge.toXml(doc));
 		}
 		return element;
 	}

@@ -94,7 +94,7 @@ public class CommonDataHandler extends EdfBaseParser {
 				PageAreaCodec pg = new PageAreaCodec(getDocument().getLayout());
 				pg.setBasePath(getBasePath());
 				pg.setDocument(getDocument());
-				pg.readElement(element);
+				pg.parseElement(element);
 			}
 			// 如果是公用资源
 			if (PUBLIC_RES_TAG.equalsIgnoreCase(element.getNodeName())) {
@@ -109,7 +109,7 @@ public class CommonDataHandler extends EdfBaseParser {
 					ResourcesSerializer handler = new ResourcesSerializer(registry, getSource());
 					handler.setBasePath(getBasePath());
 					handler.setDocument(getDocument());
-					handler.readElement(doc2.getDocumentElement());
+					handler.parseResources(doc2.getDocumentElement());
 					getDocument().setHandler(registry);
 				} catch (Exception exc) {
 					exc.printStackTrace();
@@ -128,7 +128,7 @@ public class CommonDataHandler extends EdfBaseParser {
 					PageCodec pdh = new PageCodec(watermark, getSource());
 					pdh.setBasePath(filePath.substring(0, filePath.lastIndexOf("/")));
 					pdh.setDocument(getDocument());
-					pdh.readElement(template);
+					pdh.parseElement(template);
 					getDocument().addTemplate(watermark);
 				} catch (Exception exc) {
 				}
@@ -171,7 +171,7 @@ public class CommonDataHandler extends EdfBaseParser {
 		PageAreaCodec pg = new PageAreaCodec(getDocument().getLayout());
 		pg.setBasePath(getBasePath());
 		pg.setDocument(getDocument());
-		data.appendChild(pg.writeElement(doc));
+		data.appendChild(pg.toElement(doc));
 
 		ItemRegistry ip = new ItemRegistry();
 		// 设置字体映射表
@@ -201,7 +201,7 @@ public class CommonDataHandler extends EdfBaseParser {
 			handler.setBasePath(getBasePath());
 			handler.setDocument(getDocument());
 			handler.setSource2(source2);
-			Node temp = handler.writeElement(doc);
+			Node temp = handler.buildResources(doc);
 			XmlUtil.writeNode(out, temp);
 			out.close();
 			Element publicRes = doc.createElement(PUBLIC_RES_TAG);
@@ -227,7 +227,7 @@ public class CommonDataHandler extends EdfBaseParser {
 				pg1.setBasePath(file.getAbsolutePath());
 				FileOutputStream pos = new FileOutputStream(file.getAbsolutePath() + File.separator + "Content.xml");
 				OutputStream out = new BufferedOutputStream(pos);
-				XmlUtil.writeNode(out, pg1.writeElement(doc));
+				XmlUtil.writeNode(out, pg1.toElement(doc));
 				out.close();
 				Element template2 = doc.createElement(TEMPLATE_PAGE_TAG);
 				if (enabled) {

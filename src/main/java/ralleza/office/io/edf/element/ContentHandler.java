@@ -60,7 +60,7 @@ public class ContentHandler extends EdfBaseParser {
 			LayerElement handler = new LayerElement(l, resources);
 			handler.setBasePath(getBasePath());
 			handler.setDocument(this.getDocument());
-			handler.readElement(layer);
+			handler.parseXml(layer);
 
 			if (document4 != null) {
 				document4.addLayer(l);
@@ -103,7 +103,7 @@ public class ContentHandler extends EdfBaseParser {
 			LayerElement le = new LayerElement(cellContent, resources);
 			le.setBasePath(getBasePath());
 			le.setDocument(this.getDocument());
-			Element elem = le.writeElement(doc);
+			Element elem = le.toXml(doc);
 			content.appendChild(elem);
 		} else {
 			Page p = document4;
@@ -115,7 +115,7 @@ public class ContentHandler extends EdfBaseParser {
 						LayerElement layer = new LayerElement(l, resources);
 						layer.setBasePath(getBasePath());
 						layer.setDocument(this.getDocument());
-						Element elem = layer.writeElement(doc);
+						Element elem = layer.toXml(doc);
 						content.appendChild(elem);
 					}
 				}

@@ -40,7 +40,6 @@ public class DocumentHandler extends EdfBaseParser {
      *
      * @param documentElement 文档定义"Document"标签；
      */
-    @Override
     public void parse(Element documentElement) {
         // A root with the wrong name is reported on stderr and nothing is parsed.
         if (!DOCUMENT.equals(documentElement.getNodeName())) {
@@ -98,7 +97,6 @@ public class DocumentHandler extends EdfBaseParser {
         this.getDocument().clearHandler();
     }
 
-    @Override
     public Element build(Document ownerDoc) {
         // A null ownerDoc is replaced with a new document. If creating it fails, the trace is
         // printed and the next line throws a NullPointerException.

@@ -43,7 +43,6 @@ public class DrawParamHandler extends EdfBaseParser {
         this.resolver = resolver;
     }
 
-    @Override
     public Element build(Document ownerDoc) {
         Element element = ownerDoc.createElement(DRAW_PARAM);
         // The style's own name is always written as its ID, and a parent is referred to only by its
@@ -99,7 +98,6 @@ public class DrawParamHandler extends EdfBaseParser {
      * 解析绘制参数信息元素<b><code>element</code></b>，并将解析获取数据传
      * 递给{@linkplain ShapeStyle}绘制参数容器；
      */
-    @Override
     public void parse(Element element) {
         // Any element whose name is not DrawParam, ignoring case, is ignored. Missing children
         // leave the matching style fields untouched.

@@ -141,7 +141,6 @@ public class FontHandler extends EdfBaseParser {
         }
     }
 
-    @Override
     public Element build(Document ownerDoc) {
         File dir = new File(super.getBase());
         if (!dir.exists()) dir.mkdirs();

@@ -42,7 +42,7 @@ public class GotoElement extends EdfBaseParser {
         ActionElement actionElement = new ActionElement(hyperlink);
         actionElement.setBasePath(getBase());
         actionElement.setDocument(getDocument());
-        actionElement.parseXml(element);
+        actionElement.readElement(element);
         for (Node node = element.getFirstChild(); node != null; node = node.getNextSibling()) {
             if (node.getNodeType() != Node.ELEMENT_NODE) {
                 continue;
@@ -101,7 +101,7 @@ public class GotoElement extends EdfBaseParser {
         ActionElement actionElement = new ActionElement(hyperlink);
         actionElement.setBasePath(getBase());
         actionElement.setDocument(getDocument());
-        Element action = actionElement.toXml(document);
+        Element action = actionElement.writeElement(document);
         Element goTo = document.createElement(GOTO_TAG);
         Element dest = document.createElement(DEST_TAG);
         ShapeRef shapeRef = (ShapeRef) hyperlink.getShapeRef();

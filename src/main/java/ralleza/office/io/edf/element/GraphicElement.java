@@ -58,13 +58,13 @@ public class GraphicElement extends EdfBaseParser {
                 ActionsElement actionElement = new ActionsElement(shape);
                 actionElement.setBasePath(getBase());
                 actionElement.setDocument(getDocument());
-                actionElement.parseXml(element1);
+                actionElement.readElement(element1);
             } else if ("Annot".equalsIgnoreCase(node.getNodeName())) {
                 AnnotationItem annotation = new AnnotationItem();
                 AnnotElement annotElement = new AnnotElement(annotation);
                 annotElement.setDocument(getDocument());
                 annotElement.setBasePath(getBase());
-                annotElement.parseXml(element1);
+                annotElement.readElement(element1);
                 // Each Annot child replaces the annotation, so only the last one is kept.
                 shape.setAnnotation(annotation);
             }
@@ -96,13 +96,13 @@ public class GraphicElement extends EdfBaseParser {
             ActionsElement actionsElement = new ActionsElement(shape);
             actionsElement.setBasePath(getBase());
             actionsElement.setDocument(getDocument());
-            element.appendChild(actionsElement.toXml(document));
+            element.appendChild(actionsElement.writeElement(document));
         }
         if (shape.getAnnotation() != null) {
             AnnotElement comment = new AnnotElement(shape.getAnnotation());
             comment.setBasePath(getBase());
             comment.setDocument(getDocument());
-            element.appendChild(comment.toXml(document));
+            element.appendChild(comment.writeElement(document));
         }
         return element;
     }

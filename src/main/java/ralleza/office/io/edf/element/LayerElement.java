@@ -75,7 +75,7 @@ public class LayerElement extends EdfBaseParser {
 				PageBlockCodec pageBlock = new PageBlockCodec(layer, paramSet);
 				pageBlock.setBasePath(getBase());
 				pageBlock.setDocument(getDocument());
-				pageBlock.parseXml(ele);
+				pageBlock.parseElement(ele);
 			}
 		}
 
@@ -87,7 +87,7 @@ public class LayerElement extends EdfBaseParser {
 			PageBlockCodec pageBlock = new PageBlockCodec(graphicLayer, paramSet);
 			pageBlock.setBasePath(getBase());
 			pageBlock.setDocument(getDocument());
-			layer.appendChild(pageBlock.toXml(document));
+			layer.appendChild(pageBlock.toElement(document));
 			return layer;
 		}
 		// Body (2) gets no Type attribute, so it is the implied default when reading.
@@ -123,7 +123,7 @@ public class LayerElement extends EdfBaseParser {
 		PageBlockCodec pageBlock = new PageBlockCodec(this.layer, paramSet);
 		pageBlock.setDocument(getDocument());
 		pageBlock.setBasePath(getBase());
-		layer.appendChild(pageBlock.toXml(document));
+		layer.appendChild(pageBlock.toElement(document));
 		return layer;
 	}
 

@@ -112,7 +112,6 @@ public class LayoutEnd extends EdfBaseParser
 	 * them, CTM places them, and only then are they added to the container. Moving the container
 	 * step earlier would add shapes before their geometry and style are set.
 	 */
-	@Override
 	public void decode(Element node)
 	{		
 		// Any other element name is ignored and nothing is added to the container.
@@ -490,7 +489,6 @@ public class LayoutEnd extends EdfBaseParser
 		
 	}
 
-	@Override
 	public Element encode(Document doc)
 	{
 		Element node = doc.createElement(TAG_PAGE_OBJECT);

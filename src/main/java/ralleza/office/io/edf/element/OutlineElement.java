@@ -58,7 +58,7 @@ public class OutlineElement extends EdfBaseParser {
 			ActionsElement actionElements = new ActionsElement(outline.getOwnerGroup());
 			actionElements.setBasePath(getBase());
 			actionElements.setDocument(getDocument());
-			element.appendChild(actionElements.toXml(document));
+			element.appendChild(actionElements.writeElement(document));
 		}
 
 		if (outline.getChildCount() > 0) {
@@ -108,7 +108,7 @@ public class OutlineElement extends EdfBaseParser {
 				ActionsElement actionsElement = new ActionsElement(hyperlink);
 				actionsElement.setBasePath(getBase());
 				actionsElement.setDocument(getDocument());
-				actionsElement.parseXml(element1);
+				actionsElement.readElement(element1);
 				outline.setOwner(hyperlink);
 			} else if (OUTLINE_TAG.equalsIgnoreCase(element1.getNodeName())) {
 				TreeNode2 node1 = new TreeNode2(outline.getDocument());

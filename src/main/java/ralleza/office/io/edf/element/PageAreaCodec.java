@@ -102,7 +102,6 @@ public class PageAreaCodec extends EdfBaseParser{
     return root;
   }
 
-  @Override
   public Element toElement(Document document) {
     return buildBoxes(document,PAGE_AREA_TAG);
   }

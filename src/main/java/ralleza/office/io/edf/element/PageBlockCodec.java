@@ -65,7 +65,7 @@ public class PageBlockCodec extends EdfBaseParser{
           codec.setSource(getSource());
           codec.setBasePath(getBase());
           codec.setDocument(getDocument());
-          codec.parseElement(e);
+          codec.decode(e);
         }
         //page block
         else{
@@ -96,7 +96,7 @@ public class PageBlockCodec extends EdfBaseParser{
       codec.setSource(getSource());
       codec.setBasePath(getBase());
       codec.setDocument(getDocument());
-      Element transform=codec.toElement(document);
+      Element transform=codec.encode(document);
       root.appendChild(transform);
     }else{
       arr[0]=0;
@@ -114,7 +114,7 @@ public class PageBlockCodec extends EdfBaseParser{
         codec.setDocument(getDocument());
         codec.setSource(getSource());
         codec.setBasePath(getBase());
-        Element pageele=codec.toElement(document);
+        Element pageele=codec.encode(document);
         root.appendChild(pageele);
       }
     }

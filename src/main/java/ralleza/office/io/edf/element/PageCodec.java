@@ -101,7 +101,7 @@ public class PageCodec extends EdfBaseParser {
             codec.setSource(getSource());
             codec.setBasePath(getBase());
             codec.setDocument(getDocument());
-            codec.parseElement(doc.getDocumentElement());
+            codec.parseResources(doc.getDocumentElement());
             if (office.util.DebugFlags.debug) {
               System.out.println(getClass().getSimpleName()+"---\u89e3\u6790\u9875\u9762\u8d44\u6e90\u8017\u65f6" + (System.currentTimeMillis() - time) + "\u6beb\u79d2");
             }
@@ -116,7 +116,7 @@ public class PageCodec extends EdfBaseParser {
           codec.setSource(getSource());
           codec.setBasePath(getBase());
           codec.setDocument(getDocument());
-          codec.parseElement(e);
+          codec.readElement(e);
           if (office.util.DebugFlags.debug) {
             System.out.println(getClass().getSimpleName()+"---\u89e3\u6790\u9875\u9762\u5185\u5bb9\u8017\u65f6" + (System.currentTimeMillis() - time) + "\u6beb\u79d2");
           }
@@ -168,7 +168,7 @@ public class PageCodec extends EdfBaseParser {
     codec.setSource(getSource());
     codec.setBasePath(getBase());
     codec.setDocument(getDocument());
-    Element con = codec.toElement(doc);
+    Element con = codec.writeElement(doc);
     root.appendChild(con);
     String filename = PAGE_RES_TAG + "_" + (counter) + ".xml";
     try {
@@ -178,7 +178,7 @@ public class PageCodec extends EdfBaseParser {
       reser.setSource(getSource());
       reser.setBasePath(getBase());
       reser.setDocument(getDocument());
-      Element pge = reser.toElement(doc);
+      Element pge = reser.buildResources(doc);
       XmlUtil.writeNode(bos, pge);
       bos.close();
     } catch (Exception ex) {

@@ -37,7 +37,6 @@ public class PageSetSerializer extends EdfBaseParser {
 	}
 
 
-	@Override
 	public void parse(Element node) {
 		if (!PAGE_SET_TAG.equals(node.getNodeName()))
 			return;

@@ -33,7 +33,6 @@ public class PathSerializer extends EdfBaseParser {
 		this.path=path;
 	}
 
-	@Override
 	public Element serialize(Document doc) {				
 		GraphicElement codec=new GraphicElement(path);
 		codec.setDocument(this.getDocument());
@@ -92,7 +91,6 @@ public class PathSerializer extends EdfBaseParser {
 		return element;
 	}
 
-	@Override
 	public void parse(Element element) {
 		if(!PATH_TAG.equalsIgnoreCase(element.getNodeName()))
 			return;

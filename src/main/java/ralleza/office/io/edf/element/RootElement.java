@@ -97,7 +97,7 @@ public class RootElement extends EdfBaseParser {
 									getSource());
 							securitySerializer.setBasePath(getBase());
 							securitySerializer.setDocument(getDocument());
-							securitySerializer.parseXml(securityEle);
+							securitySerializer.parseSecurity(securityEle);
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
@@ -106,7 +106,7 @@ public class RootElement extends EdfBaseParser {
 						DocInfoHandler docInfo = new DocInfoHandler(getDocument(), getSource());
 						docInfo.setBasePath(getBase());
 						docInfo.setDocument(getDocument());
-						docInfo.parseXml(ele);
+						docInfo.parse(ele);
 						if (debugTiming)
 							System.out.println("解析元数据文件耗时" + (System.currentTimeMillis() - timer) + "毫秒");
 					} else if (DOC_ROOT_TAG.equalsIgnoreCase(ele.getNodeName())) {
@@ -122,7 +122,7 @@ public class RootElement extends EdfBaseParser {
 							DocumentHandler document = new DocumentHandler(getDocument(), getSource());
 							document.setBasePath(base);
 							document.setDocument(getDocument());
-							document.parseXml(rootElement);
+							document.parse(rootElement);
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
@@ -165,7 +165,7 @@ public class RootElement extends EdfBaseParser {
 					SecuritySerializer serializer = new SecuritySerializer(getDocument(), getSource());
 					serializer.setDocument(getDocument());
 					serializer.setBasePath(getBase());
-					XmlUtil.writeNode(stream, serializer.toXml((Document) null));
+					XmlUtil.writeNode(stream, serializer.buildSecurity((Document) null));
 					stream.close();
 
 				} catch (Exception e) {
@@ -182,7 +182,7 @@ public class RootElement extends EdfBaseParser {
 			DocInfoHandler docInfo = new DocInfoHandler(getDocument(), getSource());
 			docInfo.setBasePath(resolvePath("Doc_" + index));
 			docInfo.setDocument(getDocument());
-			doc.appendChild(docInfo.toXml(document));
+			doc.appendChild(docInfo.build(document));
 			DocumentHandler documentHandler = new DocumentHandler(getDocument(), getSource());
 			documentHandler.setSource(super.getSource());
 			documentHandler.setDocument(getDocument());
@@ -191,7 +191,7 @@ public class RootElement extends EdfBaseParser {
 				FileOutputStream out = new FileOutputStream(
 						resolvePath("Doc_" + index + File.separator + "Document.xml"));
 				BufferedOutputStream stream = new BufferedOutputStream(out);
-				XmlUtil.writeNode(stream, documentHandler.toXml((Document) null));
+				XmlUtil.writeNode(stream, documentHandler.build((Document) null));
 				stream.close();
 
 			} catch (Exception e) {

@@ -59,7 +59,7 @@ public class TextElement extends EdfBaseParser {
 		GraphicElement ge = new GraphicElement(text);
 		ge.setBasePath(this.getBase());
 		ge.setDocument(this.getDocument());
-		ge.readElement(el);
+		ge.parseXml(el);
 
 		if (el.hasAttribute(FONT)) {
 			String strFont = el.getAttribute(FONT);
