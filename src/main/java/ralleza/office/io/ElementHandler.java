@@ -44,7 +44,7 @@ public class ElementHandler extends XmlNodeHandler {
 	}
 
 	@Override
-	public void writeElement(Writer out, int indent) {
+	public void writeIndent(Writer out, int indent) {
 		writeText(out, indent, this.getElementName());
 		writeClose(out, indent);
 	}

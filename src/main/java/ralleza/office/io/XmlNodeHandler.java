@@ -739,62 +739,29 @@ public abstract class XmlNodeHandler extends DefaultHandler implements ObjectWri
 	// 子类使用的其他写法：同一功能的别名，全部转到上面的实现。
 	// ------------------------------------------------------------------
 
-	/** 输出节点的几种写法；子类重写其中之一，其余的都转到被重写的那一个。 */
-	private static final String[] WRITE_FORMS = { "writeIndent", "writeElement", "write", "writeTo", "writeContent" };
-
-	@SneakyThrows
-	private void writeForm(Writer writer, int indent, String from) {
-		// The form declared lowest in the class tree is the one the subclass really wrote.
-		java.lang.reflect.Method best = null;
-		int bestDepth = -1;
-		for (String name : WRITE_FORMS) {
-			if (name.equals(from)) {
-				continue;
-			}
-			java.lang.reflect.Method m = getClass().getMethod(name, Writer.class, int.class);
-			Class<?> owner = m.getDeclaringClass();
-			if (owner == XmlNodeHandler.class || owner == AbstractPart.class) {
-				continue;
-			}
-			int depth = 0;
-			for (Class<?> c = owner; c != null; c = c.getSuperclass()) {
-				depth++;
-			}
-			if (depth > bestDepth) {
-				best = m;
-				bestDepth = depth;
-			}
-		}
-		if (best != null) {
-			// the subclass itself may be package-private
-			best.setAccessible(true);
-			try {
-				best.invoke(this, writer, Integer.valueOf(indent));
-			} catch (java.lang.reflect.InvocationTargetException e) {
-				throw e.getCause();
-			}
-		}
-	}
-
+	/** 输出节点；子类重写这一个，其余几种写法都转到这里。 */
 	@Override
 	public void writeIndent(Writer writer, int indent) throws IOException {
-		writeForm(writer, indent, "writeIndent");
 	}
 
+	@SneakyThrows
 	public void writeElement(Writer writer, int indent) {
-		writeForm(writer, indent, "writeElement");
+		writeIndent(writer, indent);
 	}
 
+	@SneakyThrows
 	public void write(Writer writer, int indent) {
-		writeForm(writer, indent, "write");
+		writeIndent(writer, indent);
 	}
 
+	@SneakyThrows
 	public void writeTo(Writer writer, int indent) {
-		writeForm(writer, indent, "writeTo");
+		writeIndent(writer, indent);
 	}
 
+	@SneakyThrows
 	public void writeContent(Writer writer, int indent) {
-		writeForm(writer, indent, "writeContent");
+		writeIndent(writer, indent);
 	}
 
 	/** 开始标签 */

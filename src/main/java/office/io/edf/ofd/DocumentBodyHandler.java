@@ -321,7 +321,7 @@ public class DocumentBodyHandler extends AbstractPart
 	 * @see ralleza.office.io.AbstractPart#writeContent(java.io.Writer, int)
 	 */
 	@Override @lombok.SneakyThrows
-	public void writeContent(Writer writer, int indent) {
+	public void writeIndent(Writer writer, int indent) {
 		// Opens 主体. Fields are written in a fixed order that does not depend on the order they
 		// were parsed in.
 		writeText(writer, indent, qualifyName(getElementName()));

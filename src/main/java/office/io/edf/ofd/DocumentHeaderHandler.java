@@ -277,7 +277,7 @@ public class DocumentHeaderHandler extends AbstractPart implements OfdConstants 
 	 * @see ralleza.office.io.AbstractPart#writeContent(java.io.Writer, int)
 	 */
 	@Override
-	public void writeContent(Writer writer, int indent) {
+	public void writeIndent(Writer writer, int indent) {
 		// Opens the 版头 element. The fields follow in a fixed order: copy number, secret level,
 		// secrecy period, urgency, issuing-authority mark, document number, issuer. This order
 		// does not depend on the order they were parsed in.

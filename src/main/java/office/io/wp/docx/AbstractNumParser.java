@@ -62,6 +62,6 @@ public class AbstractNumParser extends XmlNodeHandler {
 	}
 
 	@Override
-	public void write(Writer writer, int indent) {
+	public void writeIndent(Writer writer, int indent) {
 	}
 }

@@ -135,7 +135,7 @@ public class DOXContentTypes extends AbstractPart{
 	 * @param indent
 	 */
 	@Override
-	public void writeElement(Writer writer, int indent) {
+	public void writeIndent(Writer writer, int indent) {
 		writeText(writer,indent,TYPES);//元素标签
 		writeStringAttr(writer,XMLNS,XMLNS_URI);//属性
 		writeText(writer,indent+1,OVERRIDE);

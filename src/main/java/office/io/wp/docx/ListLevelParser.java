@@ -124,6 +124,6 @@ public class ListLevelParser extends XmlNodeHandler implements XmlTagNames {
 	}
 
 	@Override
-	public void write(Writer writer, int indent) {
+	public void writeIndent(Writer writer, int indent) {
 	}
 }

@@ -60,6 +60,6 @@ public class NumberingParser extends AbstractPart implements XmlTagNames {
 	}
 
 	@Override
-	public void write(Writer writer, int indent) {
+	public void writeIndent(Writer writer, int indent) {
 	}
 }

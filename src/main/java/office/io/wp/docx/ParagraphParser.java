@@ -134,7 +134,7 @@ public class ParagraphParser extends AbstractPart implements XmlTagNames {
 	}
 
 	@Override
-	public void write(Writer writer, int indent) {
+	public void writeIndent(Writer writer, int indent) {
 		// Writes w:p with its rsid, then the properties, then each Sentence child as a run.
 		// Children that are not Sentences are skipped.
 		writeStartElement(writer, indent, PARAGRAPH);

@@ -372,7 +372,7 @@ public class ParagraphPropertiesParser extends AbstractPart implements XmlTagNam
 	}
 
 	@Override
-	public void write(Writer writer, int indent) {
+	public void writeIndent(Writer writer, int indent) {
 		// Write order: style, run properties, outline level, jc, ind, then spacing.
 		writeStartElement(writer, indent, PPR);
 

@@ -87,7 +87,7 @@ public class RunParser extends AbstractPart implements XmlTagNames {
 	}
 
 	@Override
-	public void write(Writer writer, int indent) {
+	public void writeIndent(Writer writer, int indent) {
 		writeStartElement(writer, indent, RUN);
 		closeStartElement(writer, indent);
 		if (sentence.createRange() != null) {

@@ -319,7 +319,7 @@ public class SectPrHandler extends AbstractPart implements XmlTagNames {
 	}
 
 	@Override
-	public void write(Writer writer, int level) {
+	public void writeIndent(Writer writer, int level) {
 		openTag(writer, level, SECT_PR);
 		// From here on, output is built only from the PageSetup chosen in the constructor.
 		PageSetup model = sectionProps;

@@ -173,7 +173,7 @@ public class SettingsHandler extends AbstractPart {
      * @param level int
      */
     @Override
-    public void write(Writer writer, int level) {
+    public void writeIndent(Writer writer, int level) {
         openTag(writer, level, SETTINGS);
 
         // The namespace attributes must be written before closeStartTag, because after it no more

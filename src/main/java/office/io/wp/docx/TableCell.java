@@ -86,7 +86,7 @@ public class TableCell extends AbstractPart implements XmlTagNames
 
 
 	@Override
-	public void writeElement(Writer out, int tabLevel)
+	public void writeIndent(Writer out, int tabLevel)
 	{
 		writeText(out, tabLevel, TC);
 		closeStartTag(out, tabLevel);

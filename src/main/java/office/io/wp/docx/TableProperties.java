@@ -298,7 +298,7 @@ public class TableProperties extends AbstractPart implements XmlTagNames
 	}
 
 	@Override
-	public void writeElement(Writer out, int tabLevel) {
+	public void writeIndent(Writer out, int tabLevel) {
 		
 	}
 	@Override

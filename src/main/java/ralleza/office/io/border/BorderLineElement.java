@@ -1,5 +1,6 @@
 package ralleza.office.io.border;
 
+import java.io.IOException;
 import java.io.Writer;
 
 import org.xml.sax.Attributes;
@@ -95,7 +96,7 @@ public class BorderLineElement extends AbstractPart implements XmlTagNames {
 	}
 
 	@Override
-	public void write(Writer out, int indentSpaces) {
+	public void writeIndent(Writer out, int indentSpaces) throws IOException {
 		writeTag(out, indentSpaces, getTagName());
 		writeAttributes(out, indentSpaces);
 		writeEmpty(out, indentSpaces);

@@ -154,7 +154,7 @@ public class BordersElement extends AbstractPart implements XmlTagNames {
 	}
 
 	@Override
-	public void write(Writer out, int indentSpaces) {
+	public void writeIndent(Writer out, int indentSpaces) {
 		// 写当前结点
 		writeTag(out, indentSpaces, getTagName());
 		closeStartTag(out, indentSpaces);

@@ -518,7 +518,7 @@ public class ParagraphParser extends AbstractPart implements XmlTagNames
     }
 
     @Override
-    public void write(Writer bw, int level)
+    public void writeIndent(Writer bw, int level)
     {
         if(isSkipping()==false) writeText(bw, level, tag_uof_ParagraphProperties);
         if( paragraphProperties.hasParent() )

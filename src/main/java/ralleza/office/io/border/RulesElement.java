@@ -171,7 +171,7 @@ public class RulesElement extends AbstractPart {
 	 * 
 	 */
 	@Override @lombok.SneakyThrows
-	public void write(Writer out, int indentSpaces) {
+	public void writeIndent(Writer out, int indentSpaces) {
 		// The declaration comes first because this element is the root of its own part.
 		out.write(XmlUtil.defaultXmlDeclaration());
 		/* 写元素标签 */

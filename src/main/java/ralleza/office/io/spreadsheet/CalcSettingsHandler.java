@@ -97,7 +97,7 @@ public class CalcSettingsHandler extends AbstractPart implements UofConstants {
    * @see ralleza.office.io.XmlNodeHandler#write(Writer, int)
    */
   @Override
-  public void write(Writer writer, int indent) {
+  public void writeIndent(Writer writer, int indent) {
     this.writeText(writer, indent, "\u89c4\u5219:\u7535\u5b50\u8868\u683c_B66C");
     this.closeStartTag(writer, indent);
     // Each optional setting is written only when its key is present in the settings map.

@@ -78,7 +78,7 @@ public class CommentHandler extends AbstractPart implements UofConstants {
    * @see ralleza.office.io.XmlNodeHandler#write(Writer, int)
    */
   @Override
-  public void write(Writer writer, int indent) {
+  public void writeIndent(Writer writer, int indent) {
     this.writeText(writer, indent, "\u8868:\u6279\u6ce8_E7B7");
     // The display attribute is written only when it is true; leaving it out means false.
     if(this.comment.isEnabled())

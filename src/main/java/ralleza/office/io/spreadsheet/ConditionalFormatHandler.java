@@ -94,6 +94,6 @@ public class ConditionalFormatHandler extends AbstractPart implements UofConstan
    * @see ralleza.office.io.XmlNodeHandler#write(Writer, int)
    */
   @Override
-  public void write(Writer writer, int indent) {
+  public void writeIndent(Writer writer, int indent) {
   }
 }

@@ -91,6 +91,6 @@ public class DataValidationHandler extends AbstractPart implements UofConstants 
    * @see ralleza.office.io.XmlNodeHandler#write(Writer, int)
    */
   @Override
-  public void write(Writer writer, int indent) {
+  public void writeIndent(Writer writer, int indent) {
   }
 }

@@ -89,7 +89,7 @@ public class FormulaTableHandler extends AbstractPart implements UofConstants {
    * @see ralleza.office.io.XmlNodeHandler#write(Writer, int)
    */
   @Override
-  public void write(Writer writer, int indent) {
+  public void writeIndent(Writer writer, int indent) {
     this.writeText(writer, indent, "\u8868:\u6570\u636e_E7B3");
     this.writeStringAttr(writer, "\u7c7b\u578b_E7B6", FormatNames.cellTypeName(table.getDecimalPlaces()));
     this.closeStartTag(writer, indent);

@@ -84,7 +84,7 @@ public class HeaderFooterHandler extends AbstractPart implements UofConstants {
    * @see ralleza.office.io.XmlNodeHandler#write(Writer, int)
    */
   @Override
-  public void write(Writer writer, int indent) {
+  public void writeIndent(Writer writer, int indent) {
     // Nothing is written until a page type has been set through writeWithPageType; the initial -1
     // means unset. Nothing is written when there is no node either.
     if(null == this.headerFooter || pageType == -1)

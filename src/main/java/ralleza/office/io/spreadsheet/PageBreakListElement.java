@@ -64,7 +64,7 @@ public class PageBreakListElement extends AbstractPart implements UofConstants {
 	 * 输出
 	 */
 	@Override
-	public void writeContent(Writer out, int level) {
+	public void writeIndent(Writer out, int level) {
 		writeText(out, level, "表:分页符集_E81E");
 		closeStartTag(out, level);
 		List breaks = pageBreaks.getPageBreaks();

@@ -186,7 +186,7 @@ public class PageSetupElement extends AbstractPart implements UofConstants {
 	 * 输出
 	 */
 	@Override
-	public void writeContent(Writer out, int level) {
+	public void writeIndent(Writer out, int level) {
 		// The reader matches this element by getElementName(), so the tag and name attribute
 		// written here must agree with what the parent handler registers.
 		writeText(out, level, "表:页面设置");

@@ -105,7 +105,7 @@ public class RowElement extends AbstractPart implements UofConstants {
 	 * 输出
 	 */
 	@Override
-	public void writeContent(Writer out, int level) {
+	public void writeIndent(Writer out, int level) {
 
 		writeText(out, level, "表:行_E7F1");
 		// 行号

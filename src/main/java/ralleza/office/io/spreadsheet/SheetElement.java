@@ -111,7 +111,7 @@ public class SheetElement extends AbstractPart implements UofConstants {
 	 * @param out
 	 */
 	@Override
-	public void writeContent(Writer out, int level) {
+	public void writeIndent(Writer out, int level) {
 		if (sheet == null) {
 			System.err.println("要写入的sheet为null");
 			return;

@@ -118,7 +118,7 @@ public class SheetPropertiesElement extends AbstractPart implements
 	 *            缩进
 	 */
 	@Override
-	public void writeContent(Writer out, int level) {
+	public void writeIndent(Writer out, int level) {
 		writeText(out, level, "表:工作表属性_E80D");
 		closeStartTag(out, level);
 		// 标签颜色-前景

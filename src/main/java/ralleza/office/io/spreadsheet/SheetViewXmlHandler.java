@@ -141,7 +141,7 @@ public class SheetViewXmlHandler extends AbstractPart implements UofConstants {
     }
 
     @Override
-    public void writeTo(Writer writer, int indent) {
+    public void writeIndent(Writer writer, int indent) {
         writeText(writer, indent, "表:视图_E7D5"); //0
         if (sheetView.isSet(Integer.valueOf(1610612757))) {
             writeAttr(writer, "窗口标识符_E7E5", sheetView.getFillMode()); //0

@@ -115,7 +115,7 @@ public class SheetXmlHandler extends AbstractPart implements UofConstants {
     }
     
     @Override
-    public void writeTo(Writer writer, int indent) {
+    public void writeIndent(Writer writer, int indent) {
         DecimalFormat format = new DecimalFormat("0.0#");
         //工作表内容
         writeText(writer, indent, "表:工作表内容_E80E"); //0

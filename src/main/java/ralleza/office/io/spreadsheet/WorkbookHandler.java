@@ -91,7 +91,7 @@ public class WorkbookHandler extends AbstractPart implements UofConstants {
    * @see ralleza.office.io.XmlNodeHandler#write(Writer, int)
    */
   @Override @lombok.SneakyThrows
-  public void write(Writer writer, int indent) {
+  public void writeIndent(Writer writer, int indent) {
     // The XML declaration is written before the root tag. Namespace declarations are written
     // before closeStartTag, because attributes can no longer be added after the tag is closed.
     writer.write(XmlUtil.defaultXmlDeclaration());

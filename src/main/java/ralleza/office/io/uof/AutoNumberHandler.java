@@ -84,7 +84,7 @@ public class AutoNumberHandler extends XmlNodeHandler implements XmlTagNames {
     }
 
     @Override
-    public void writeElement(java.io.Writer out, int level) {
+    public void writeIndent(java.io.Writer out, int level) {
 	writeText(out, level, AUTO_NUMBER_TAG);
 	writeAttribute(out, "uof:locID", AUTO_NUMBER_LOC_ID);
 	writeAttribute(out, "uof:attrList", AUTO_NUMBER_ATTR_LIST);

@@ -212,7 +212,7 @@ public class BarcodeHandler  extends XmlNodeHandler implements XmlTagNames
 		}
 	}
 	@Override
-	public void writeElement( java.io.Writer out, int depth)
+	public void writeIndent( java.io.Writer out, int depth)
 	{
 		this.writeText(out, depth, ralleza.office.io.uof.BarcodeHandler.BARCODE);
 		// Each part is written only when present: a null name skips the one-dimensional tag and

@@ -43,7 +43,7 @@ public class BookmarkSetHandler extends XmlNodeHandler implements
     }
 
     @Override
-    public void writeElement(java.io.Writer out, int level) {
+    public void writeIndent(java.io.Writer out, int level) {
 	writeText(out, level, BOOKMARK_SET_TAG);
 	writeAttribute(out, "uof:locID", BOOKMARK_SET_LOC_ID);
 	// The set tag is always written, even when the document has no bookmarks.

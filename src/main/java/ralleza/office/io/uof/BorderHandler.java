@@ -91,7 +91,7 @@ public class BorderHandler extends XmlNodeHandler implements UofNameConstants
 	}
 	
 	@Override
-	public void writeElement( java.io.Writer out, int depth)
+	public void writeIndent( java.io.Writer out, int depth)
 	{
 		this.writeText(out, depth, this.getElementName());
 		this.writeStringAttr(out, "uof:locID", this.getNamespaceUri());

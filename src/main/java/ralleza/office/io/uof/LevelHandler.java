@@ -232,7 +232,7 @@ public class LevelHandler extends XmlNodeHandler implements XmlTagNames {
     }
 
     @Override
-    public void writeElement(java.io.Writer out, int level) {
+    public void writeIndent(java.io.Writer out, int level) {
 	writeText(out, level, LEVEL_TAG);
 	writeAttribute(out, "uof:locID", LEVEL_LOC_ID);
 	writeAttribute(out, "uof:attrList", LEVEL_ATTR_LIST);

@@ -46,7 +46,7 @@ public class NumberingSetHandler extends XmlNodeHandler implements
     }
 
     @Override
-    public void writeElement(java.io.Writer out, int level) {
+    public void writeIndent(java.io.Writer out, int level) {
 	// The wrapper tag depends on this list, but the entries written below come from the document
 	// nodes, so with an empty list any entries are written without an enclosing tag.
 	List autoNumbers = document.getNumberingSets();

@@ -167,7 +167,7 @@ public class PositionParser extends AbstractPart implements XmlTagNames
   * @param level 嵌套层次
   */
   @Override
-  public void write(Writer writer, int level)
+  public void writeIndent(Writer writer, int level)
   {
     // Defaults depend on the target type: cell and frame properties use reference 3 and value 0,
     // everything else uses -1 and -100000, so a relative position equal to the default value is

@@ -110,7 +110,7 @@ public class PredefinedShapeParser extends XmlNodeHandler implements
   * @param level 嵌套层次
   */
   @Override
-  public void write(Writer writer, int level)
+  public void writeIndent(Writer writer, int level)
   {
     startTag(writer, level, PREDEFINED_SHAPE_TAG);
     writeAttribute(writer, "uof:locID", PREDEFINED_SHAPE_LOC_ID);

@@ -146,7 +146,7 @@ public class ReferenceHandler  extends XmlNodeHandler implements UofNameConstant
 	}
 
 	@Override
-	public void writeElement( java.io.Writer out, int depth)
+	public void writeIndent( java.io.Writer out, int depth)
 	{
 		this.writeText(out, depth, BOOKMARK_TAG);
 		this.writeStringAttr(out, "uof:locID", LOC_ID_BOOKMARK);

@@ -113,7 +113,7 @@ public class TableStyleParser extends XmlNodeHandler implements UofConstants
   * @param level 嵌套层次
   */
   @Override
-  public void write(Writer writer, int level)
+  public void writeIndent(Writer writer, int level)
   {
     startTag(writer, level, CELL_FORMAT_TAG);
     writeAttribute(writer, "uof:locID", CELL_FORMAT_LOC_ID);

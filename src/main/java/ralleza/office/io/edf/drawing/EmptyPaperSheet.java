@@ -19,6 +19,6 @@ public class EmptyPaperSheet extends XmlNodeHandler implements ElementAttrs{
 	}
 
 	@Override
-	public void write (Writer bw, int dent) {
+	public void writeIndent (Writer bw, int dent) {
 	}
 }

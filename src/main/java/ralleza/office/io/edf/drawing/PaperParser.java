@@ -85,7 +85,7 @@ public class PaperParser extends XmlNodeHandler implements ElementAttrs {
 	}
 
 	@Override
-	public void write(Writer bw, int dent) {
+	public void writeIndent(Writer bw, int dent) {
 		writeText(bw, dent, PAPER_SHEET_ELEMENT);
 		writeAttribute(bw, "uof:locID", PAPER_LOC_ID);
 		writeAttribute(bw, "uof:attrList", PAPER_ATTR_LIST);

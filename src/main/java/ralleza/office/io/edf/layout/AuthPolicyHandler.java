@@ -48,7 +48,7 @@ public class AuthPolicyHandler extends AbstractPart {
 	}
 
 	@Override
-	public void write (Writer buff, int dent) {
+	public void writeIndent (Writer buff, int dent) {
 
 		writeText (buff, dent, AUTH_POLICY_ELEMENT);
 		writeAttribute (buff, VERIFY_TYPE_ATTR, ValueMapper.formatProtectionType(policy.getKind()));

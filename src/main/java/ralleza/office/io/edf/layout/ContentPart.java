@@ -78,7 +78,7 @@ public class ContentPart extends AbstractPart {
 	}
 
 	@Override
-	public void write (Writer buff, int dent) {
+	public void writeIndent (Writer buff, int dent) {
 		// 版式文档
 		writeText (buff, dent, FORMAT_DOCUMENT_ELEMENT);
 		writeAttribute (buff, "xmlns:图", "http://schemas.uof.org/cn/2009/graph");

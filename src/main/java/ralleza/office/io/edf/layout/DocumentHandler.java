@@ -63,7 +63,7 @@ public class DocumentHandler extends AbstractPart {
 	}
 
 	@Override
-	public void write(Writer buff, int dent) {
+	public void writeIndent(Writer buff, int dent) {
 		// 版式文档
 		writeText(buff, dent, FORMAT_DOCUMENT_ELEMENT);
 		closeStartTag(buff, dent);

@@ -135,7 +135,7 @@ public class DrawingParamsHandler extends AbstractPart {
 	}
 
 	@Override
-	public void write (Writer buff, int dent) {
+	public void writeIndent (Writer buff, int dent) {
 		// 版:绘制参数
 		writeText (buff, dent, DRAWING_PARAMS_ELEMENT);
 		// 颜色

@@ -74,7 +74,7 @@ public class GlyphTransform extends AbstractPart {
 	}
 
 	@Override
-	public void write(Writer buff, int dent) {
+	public void writeIndent(Writer buff, int dent) {
 
 		writeText(buff, dent, GlyphTransform.GLYPH_TRANSFORM_ELEMENT);
 		writeAttribute(buff, START_POSITION_ATTR, glyph.getIndex());

@@ -164,7 +164,7 @@ public class LayerHandler extends AbstractPart {
     }
 
     @Override
-    public void writeElement(Writer writer, int tabs) {
+    public void writeIndent(Writer writer, int tabs) {
         LayerProperties layerProp = owner.getProperties();
         writeStartTag(writer, tabs, LAYER_TAG);
         

@@ -72,7 +72,7 @@ public class OutlineHandler extends AbstractPart
 	 * @param indent 标签开始位置缩进数目 
 	 */
 	@Override
-	public void writeElement(Writer out, int indent)
+	public void writeIndent(Writer out, int indent)
 	{
 		writeStartTag(out, indent, TAG_OUTLINE);
 		closeStartTag(out, indent);

@@ -184,7 +184,7 @@ public class OutlineNodeHandler extends AbstractPart
 	 * @param indent 标签开始位置缩进数目 
 	 */
 	@Override
-	public void writeElement(Writer out, int indent)
+	public void writeIndent(Writer out, int indent)
 	{
 		writeStartTag(out, indent, getTagName());
 		// Without a node, the first sheet of the document is written in its place.

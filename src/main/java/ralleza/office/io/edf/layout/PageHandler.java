@@ -148,7 +148,7 @@ public class PageHandler extends AbstractPart
 	 * @param indent 标签开始位置缩进数目
 	 */
 	@Override
-	public void writeElement(Writer out, int indent)
+	public void writeIndent(Writer out, int indent)
 	{
 		
 		// 开始标签

@@ -151,7 +151,7 @@ public class PaintParamsHandler extends AbstractPart {
     }
 
     @Override
-    public void writeElement(Writer writer, int tabs) {
+    public void writeIndent(Writer writer, int tabs) {
     	writeStartTag(writer, tabs, PARAMS_TAG);
         
         // Writing requires a non-null paint. The identifier is always written, even when no other

@@ -48,7 +48,7 @@ public class PaintParamsSetHandler extends AbstractPart {
     }
 
     @Override
-    public void writeElement(Writer writer, int tabs) {
+    public void writeIndent(Writer writer, int tabs) {
     	writeStartTag(writer, tabs, PARAMS_SET_TAG);
     	writeOpenBlock(writer, tabs);
         //遍历绘制参数集

@@ -337,7 +337,7 @@ public class TextHandler extends DrawObjectHandler
 	 * @param indent 标签开始位置缩进数目
 	 */
 	@Override
-	public void writeElement(Writer out, int indent)
+	public void writeIndent(Writer out, int indent)
 	{
 		// The name is refreshed from the document counter for its class before
 		// writing.

@@ -70,7 +70,7 @@ public class BrowseParser extends ViewHandler {
 	}
 
 	@Override
-	public void write(Writer writer, int indent) {
+	public void writeIndent(Writer writer, int indent) {
 		// nothing is written for this element
 	}
 }

@@ -61,7 +61,7 @@ public class ButtonParser extends ViewHandler {
 	}
 
 	@Override
-	public void write(Writer writer, int indent) {
+	public void writeIndent(Writer writer, int indent) {
 		// nothing is written for this element
 	}
 }

@@ -72,7 +72,7 @@ public class CheckboxParser extends ViewHandler {
 	}
 
 	@Override
-	public void write(Writer writer, int indent) {
+	public void writeIndent(Writer writer, int indent) {
 		// nothing is written for this element
 	}
 }

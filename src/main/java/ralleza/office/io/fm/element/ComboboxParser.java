@@ -119,7 +119,7 @@ public class ComboboxParser extends ViewHandler {
 	}
 
 	@Override
-	public void write(Writer writer, int indent) {
+	public void writeIndent(Writer writer, int indent) {
 		// nothing is written for this element
 	}
 }

@@ -83,7 +83,7 @@ public class MultiTextParser extends ViewHandler {
 	}
 
 	@Override
-	public void write(Writer writer, int indent) {
+	public void writeIndent(Writer writer, int indent) {
 		// nothing is written for this element
 	}
 }

@@ -134,7 +134,7 @@ public class FormEvents extends XmlNodeHandler implements FieldAttributes {
 	}
 
 	@Override
-	public void write(Writer writer, int indent) {
+	public void writeIndent(Writer writer, int indent) {
 		// Same formatter that parsing filled, so a parse followed by a write emits the handlers
 		// that were read.
 		EventAttributes events = node.newFormatter();

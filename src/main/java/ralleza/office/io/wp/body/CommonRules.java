@@ -26,7 +26,7 @@ public class CommonRules extends XmlNodeHandler implements XmlTagNames {
     }
 
     @Override
-    public void writeTo(Writer writer, int indent) {
+    public void writeIndent(Writer writer, int indent) {
         writeText(writer, indent, RULES_TAG);
         writeStringAttr(writer, "uof:locID", RULES_LOC_ID);
         closeStartTag(writer, indent);

@@ -63,7 +63,7 @@ public class DefaultAttributes extends XmlNodeHandler implements XmlTagNames {
     }
 
     @Override
-    public void writeTo(Writer writer, int indent) {
+    public void writeIndent(Writer writer, int indent) {
     }
 
     public DomNode getDefaultStyle(){

@@ -94,7 +94,7 @@ public class DocumentBody extends XmlNodeHandler implements UofNameConstants {
     }
 
     @Override
-    public void writeTo(Writer w, int indent) {
+    public void writeIndent(Writer w, int indent) {
         writeText(w, indent, BODY_TAG);
         writeStringAttr(w, "uof:locID", BODY_LOC_ID);
         closeStartTag(w, indent);

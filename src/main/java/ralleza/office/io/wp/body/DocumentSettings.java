@@ -171,7 +171,7 @@ public class DocumentSettings extends XmlNodeHandler implements XmlTagNames {
 	}
 
 	@Override
-	public void write(Writer writer, int indent) {
+	public void writeIndent(Writer writer, int indent) {
 		writeText(writer, indent, DOCUMENT_SETTINGS_TAG);
 		writeStringAttr(writer, "uof:locID", DOCUMENT_SETTINGS_LOC_ID);
 		

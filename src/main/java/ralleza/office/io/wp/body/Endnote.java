@@ -74,7 +74,7 @@ public class Endnote extends XmlNodeHandler implements XmlTagNames {
 	}
 
 	@Override
-	public void write(Writer writer, int indent) {
+	public void writeIndent(Writer writer, int indent) {
 		writeText(writer, indent, ENDNOTE_TAG);
 		writeStringAttr(writer, "uof:locID", ENDNOTE_LOC_ID);
 		writeStringAttr(writer, "uof:attrList", ENDNOTE_BODY_TAG);

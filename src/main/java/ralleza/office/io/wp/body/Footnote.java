@@ -81,7 +81,7 @@ public class Footnote extends XmlNodeHandler implements XmlTagNames {
 	}
 
 	@Override
-	public void write(Writer writer, int indent) {
+	public void writeIndent(Writer writer, int indent) {
 		writeText(writer, indent, FOOTNOTE_TAG);
 		writeStringAttr(writer, "uof:locID", FOOTNOTE_LOC_ID);
 		writeStringAttr(writer, "uof:attrList", FOOTNOTE_BODY_TAG);

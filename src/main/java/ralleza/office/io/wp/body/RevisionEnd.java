@@ -45,7 +45,7 @@ public class RevisionEnd extends XmlNodeHandler implements XmlTagNames {
 	}
 
 	@Override
-	public void write(Writer writer, int indent) {
+	public void writeIndent(Writer writer, int indent) {
 		writeText(writer, indent, REVISION_END_TAG);
 		writeStringAttr(writer, "uof:locID", REVISION_END_LOC_ID);
 		writeStringAttr(writer, "uof:attrList", REVISION_START_REF_ATTR);

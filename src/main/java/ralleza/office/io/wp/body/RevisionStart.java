@@ -61,7 +61,7 @@ public class RevisionStart extends XmlNodeHandler implements XmlTagNames {
 	}
 
 	@Override
-	public void write(Writer writer, int indent) {
+	public void writeIndent(Writer writer, int indent) {
 		writeText(writer, indent, REVISION_START_TAG);
 		writeStringAttr(writer, "uof:locID", REVISION_START_LOC_ID);
 		writeStringAttr(writer, "uof:attrList", REVISION_ID_ATTR);

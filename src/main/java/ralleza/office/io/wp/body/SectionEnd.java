@@ -50,7 +50,7 @@ public class SectionEnd extends XmlNodeHandler implements XmlTagNames {
 	}
 
 	@Override
-	public void write(Writer writer, int indent) {
+	public void writeIndent(Writer writer, int indent) {
 		writeText(writer, indent, SECTION_END_TAG);
 		writeStringAttr(writer, "uof:locID", SECTION_END_LOC_ID);
 		writeStringAttr(writer, "uof:attrList", SECTION_REF_TAG);

@@ -161,7 +161,7 @@ public class SectionPropertiesXml extends XmlNodeHandler implements XmlTagNames 
     }
 
     @Override
-    public void write(Writer writer, int indent) {
+    public void writeIndent(Writer writer, int indent) {
         writeText(writer, indent, SECTION_PROPERTIES_TAG);
         writeStringAttr(writer, "uof:locID", SECTION_PROPERTIES_LOC_ID);
         PageSetup sectionProps = this.sectionProps;

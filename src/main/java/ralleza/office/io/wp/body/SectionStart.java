@@ -61,7 +61,7 @@ public class SectionStart extends XmlNodeHandler implements XmlTagNames {
 	}
 
 	@Override
-	public void write(Writer writer, int indent) {
+	public void writeIndent(Writer writer, int indent) {
 		writeText(writer, indent, SECTION_START_TAG);
 		writeStringAttr(writer, "uof:locID", SECTION_START_LOC_ID);
 		writeStringAttr(writer, "uof:attrList", SECTION_ATTRS);

@@ -176,7 +176,7 @@ public class SentenceElement extends XmlNodeHandler implements XmlTagNames {
     }
 
     @Override
-    public void write(Writer writer, int indent) {
+    public void writeIndent(Writer writer, int indent) {
         writeText(writer, indent, SENTENCE_TAG);
         writeAttr(writer, "uof:locID", SENTENCE_LOC_ID);
         closeStartTag(writer, indent);

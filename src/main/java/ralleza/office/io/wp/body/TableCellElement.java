@@ -56,7 +56,7 @@ public class TableCellElement extends XmlNodeHandler implements XmlTagNames {
     }
 
     @Override
-    public void write(Writer writer, int indent) {
+    public void writeIndent(Writer writer, int indent) {
         writeText(writer, indent, CELL_TAG);
         writeAttr(writer, "uof:locID", CELL_LOC_ID);
         closeStartTag(writer, indent);

@@ -126,7 +126,7 @@ public class TextBoxContent extends XmlNodeHandler implements UofSchemaNames {
     }
 
     @Override
-    public void writeTo(Writer w, int indent) {
+    public void writeIndent(Writer w, int indent) {
         // The start tag is written one level deeper than the given indent, while the end tag uses
         // the plain indent.
         writeText(w, indent + 1, TEXT_TAG3);

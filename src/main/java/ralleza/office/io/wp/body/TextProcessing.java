@@ -78,7 +78,7 @@ public class TextProcessing extends XmlNodeHandler implements XmlTagNames {
 	}
 
 	@Override
-	public void write(Writer writer, int indent) {
+	public void writeIndent(Writer writer, int indent) {
 		// 写入文字处理区域
 		writeText(writer, indent, TEXT_PROCESSING_TAG);
 		writeStringAttr(writer, "uof:locID", TEXT_PROCESSING_LOC_ID);

@@ -237,7 +237,7 @@ public class DocumentSettings extends XmlNodeHandler implements XmlTagNames {
 	}
 
 	@Override
-	public void writeTo(Writer writer, int indent) {
+	public void writeIndent(Writer writer, int indent) {
 		writeText(writer, indent, DOC_SETTINGS_TAG);
 			writeText(writer, indent + 1, VIEW_TAG);
 			// The view is always written, encoded back with the same codec that decoded it on

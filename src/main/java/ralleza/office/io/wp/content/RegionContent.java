@@ -68,7 +68,7 @@ public class RegionContent extends AbstractPart implements UofNameConstants {
 
 
     @Override
-    public void writeElement(Writer out, int indent){
+    public void writeIndent(Writer out, int indent){
         writeText(out,indent,REGION_CODE_ELEMENT);
         closeStartTag(out,indent);
         //写入一个段落

@@ -40,7 +40,7 @@ public class RegionEnd extends AbstractPart implements UofNameConstants{
 
 
     @Override
-    public void writeElement(Writer out, int indent){
+    public void writeIndent(Writer out, int indent){
         // Written as a single empty tag with no attributes.
         writeText(out,indent,REGION_END_ELEMENT);
         closeEmptyTag(out,indent);

@@ -82,7 +82,7 @@ public class RegionStart extends AbstractPart implements XmlTagNames{
 
 
     @Override
-    public void writeElement(Writer out, int indent){
+    public void writeIndent(Writer out, int indent){
         writeText(out,indent,REGION_START_ELEMENT);
         //写入类型
         writeStringAttr(out,TYPE_ATTR6,

@@ -46,7 +46,7 @@ public class RevisionEnd extends AbstractPart implements XmlTagNames {
 	}
 	
 	@Override
-	public void writeTo(Writer writer, int indent) {
+	public void writeIndent(Writer writer, int indent) {
 		writeText(writer, indent, REVISION_END_TAG);
 		// Uses the operand's name, the same value the start mark writes as its identifier.
 		writeStringAttr(writer, START_REF_ATTR, revision.getName());

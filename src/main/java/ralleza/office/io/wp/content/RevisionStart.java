@@ -74,7 +74,7 @@ public class RevisionStart extends AbstractPart implements XmlTagNames{
 	}
 	
 	@Override
-	public void writeTo(Writer writer, int indent) {
+	public void writeIndent(Writer writer, int indent) {
 		writeText(writer, indent, REVISION_START_TAG);
 		writeStringAttr(writer, REVISION_ID_ATTR,  revision.getName());
 		writeStringAttr(writer, REVISION_TYPE_ATTR, AttributeCodec.formatRevisionType(revision.getType()));

@@ -571,7 +571,7 @@ public class TableProperties extends AbstractPart implements WpElementNames{
 
 
     @Override
-    public void writeElement(Writer out, int indent) {
+    public void writeIndent(Writer out, int indent) {
         writeText(out, indent, TABLE_PROPERTIES_ELEMENT);
         closeStartTag(out, indent);
         // The hook writes the children between this element's start and end tags.

@@ -63,7 +63,7 @@ public class TextRules extends AbstractPart{
 
 
     @Override
-    public void writeElement(Writer out, int indent) {
+    public void writeIndent(Writer out, int indent) {
         writeText(out, indent, TEXT_RULE_ELEMENT);
         closeStartTag(out, indent);
 

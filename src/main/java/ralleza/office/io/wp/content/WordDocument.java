@@ -146,7 +146,7 @@ public class WordDocument extends AbstractPart implements XmlTagNames {
 	}
 
 	@Override @lombok.SneakyThrows
-	public void writeTo(Writer writer, int indent) {
+	public void writeIndent(Writer writer, int indent) {
 		// The XML declaration must come before the root element and its namespace attributes.
 		writer.write(XmlUtil.defaultXmlDeclaration());		
 		writeText(writer, indent, WORD_DOCUMENT_TAG);
