@@ -268,12 +268,12 @@ public abstract class AbstractPart extends XmlNodeHandler {
 	
 	protected InputStream openStream(String path){
 		
-		if(dataSource == null || path == null){
+		if(getDataSource() == null || path == null){
 			return null;
 		}
 		
 		try {
-			InputStream is = dataSource.open(path);
+			InputStream is = getDataSource().open(path);
 			return is;
 		} catch (Exception e) {
 			// An IOException is printed and gives null; other exceptions are rethrown. The open
@@ -298,7 +298,7 @@ public abstract class AbstractPart extends XmlNodeHandler {
 	public String exportPart(String dir, String pzName){
 
 		// When the stream is null, FileTool.saveTo is passed null.
-		InputStream is = dataSource.open(pzName);
+		InputStream is = getDataSource().open(pzName);
 		File dir1 = new File(dir);
 
 		if(!dir1.exists()){

@@ -92,13 +92,6 @@ public abstract class BaseOfdHandler extends AbstractPart implements OfdConstant
 		return source;
 	}
 
-	@Override
-	protected InputStream openStream(String path){
-		if(super.getDataSource() == null)
-			setDataSource(getDataSource());
-		return super.openStream(path);
-	}
-
 	/** 读取部件的数据源 */
 	public void setContentSource(ralleza.office.io.DataSource source){
 		setDataSource(source);

@@ -183,7 +183,7 @@ public class CommonDataHandler extends BaseOfdHandler {
 			if (hasText(colorSpaceName)){
 				// DefaultCS is looked up by name among colour spaces already known to the
 				// document; an unknown name leaves the default unchanged.
-				ColorSpace2 colorSpace = document33.findMarkByName2(colorSpaceName);
+				ColorSpace2 colorSpace = document33.findColorSpace(colorSpaceName);
 				if (colorSpace != null){
 					documentSettings.setPaper(colorSpace);
 				}

@@ -82,12 +82,9 @@ public class DrawParamHandler extends BaseOfdHandler {
 			// Relative names another element by ID; it is looked up in the document, so it must
 			// already be known when this DrawParam is read.
 			if(hasValue(relative)) {
-				java.util.List params = document.getDrawParams();
-				for (int i = 0; params != null && i < params.size(); i++) {
-					app.office.dom.ElementNode res = (app.office.dom.ElementNode) params.get(i);
-					if (relative.equals(res.getName()))
-						drawParam.setParentStyle(res);
-				}
+				app.office.dom.ElementNode res = document.findDrawParam(relative);
+				if (res != null)
+					drawParam.setParentStyle(res);
 			}
 			
 			ralleza.office.dom.model.PropertySet drawStyle = drawParam.getProperties();

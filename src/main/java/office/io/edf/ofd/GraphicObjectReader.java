@@ -148,12 +148,9 @@ public abstract class GraphicObjectReader extends BaseOfdHandler {
 			if (hasValue(drawParam)) {
 				// The named DrawParam becomes the parent of the object's properties (written back
 				// as DrawParam from getParent()).
-				java.util.List params = document.getDrawParams();
-				for (int i = 0; params != null && i < params.size(); i++) {
-					app.office.dom.ElementNode node = (app.office.dom.ElementNode) params.get(i);
-					if (drawParam.equals(node.getName()))
-						drawParams.setParent(node);
-				}
+				app.office.dom.ElementNode node = document.findDrawParam(drawParam);
+				if (node != null)
+					drawParams.setParent(node);
 			}
 			String cap = super.getAttributeValue(attrlist, CAP_ATTR);
 			if (hasValue(cap)) {

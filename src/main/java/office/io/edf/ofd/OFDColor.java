@@ -88,7 +88,7 @@ public class OFDColor extends BaseOfdHandler {
             // its component layout from the colour space that is current at that point.
             String csId = this.getAttributeValue(attributes, OFDColor.COLOR_SPACE_ATTR);
             if (this.hasValue(csId)) {
-                ColorSpace2 cs = this.resources.findMarkByName2(csId);
+                ColorSpace2 cs = this.resources.findColorSpace(csId);
                 if (cs != null) {
                     this.colorValue.setColorSpace(cs);
                     // The colour is registered on the named space as well as pointing to it. An

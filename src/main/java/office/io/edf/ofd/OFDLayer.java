@@ -85,14 +85,11 @@ public class OFDLayer extends BaseOfdHandler {
     		    properties.setLayerType(2);
     		String drawParam = super.getAttributeValue(attributes, DRAW_PARAM_TAG);
     		if (hasValue(drawParam)) {
-    			// The DrawParam ID is looked up as a node and cast to LinkNode. If the lookup
-    			// finds nothing, a null link is set.
-    			java.util.List params = document.getDrawParams();
-    			for (int i = 0; params != null && i < params.size(); i++) {
-    				app.office.dom.ElementNode link = (app.office.dom.ElementNode) params.get(i);
-    				if (drawParam.equals(link.getName()))
-    					layer.getStyle().setParent(link);
-    			}
+    			// The DrawParam ID is looked up among the document's draw params; if none
+    			// matches, the layer style's parent is left as it is.
+    			app.office.dom.ElementNode link = document.findDrawParam(drawParam);
+    			if (link != null)
+    				layer.getStyle().setParent(link);
     		}
     	} else if (matchesElement(COMPOSITE_OBJECT_TAG, qName)) {
     		CompositeObjectElement childHandler = new CompositeObjectElement(document, null);

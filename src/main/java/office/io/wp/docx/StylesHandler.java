@@ -52,9 +52,6 @@ public class StylesHandler extends AbstractPart{
 	public void writeIndent(Writer pw, int indent) {
 		// Nothing at all is written when the style map is null or empty.
 		if(document.getAllElements() != null && !document.getAllElements().isEmpty()){
-			// prepareStyles runs before the three style lists are fetched, because the lists are
-			// read from the document only after it has run.
-			document.getAllElements();
 			List<ElementNode> characterStyles = document.getSpanElements();
 			// Styles are written grouped by type in a fixed order: character, then paragraph, then
 			// table. Each entry carries its type and its styleId.

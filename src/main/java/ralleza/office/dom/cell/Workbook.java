@@ -151,7 +151,6 @@ CellElement, DatasourceNode {
 		font.setFont(getFontByName("Times New Roman"));
 		font.setAsianFont(getFontByName("宋体"));
 		font.setFontSize(12.0F);
-		font.setFontSize(12.0F);
 		PrintSettings settings = style.getParagraphProps();
 		settings.setPageOrder((byte) 6);
 		settings.setScaleType((byte) 2);

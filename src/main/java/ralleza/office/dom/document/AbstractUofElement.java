@@ -27,7 +27,6 @@ public abstract class AbstractUofElement extends AbstractUofNode {
 	private AppletControl appletControl;
 	private AppletProperties appletProperties;
 	private Object attributeMap;
-	private int childCount;
 	private ComboBoxProperties comboBoxProperties;
 	private Object commonProperties;
 	private Object componentProperties;
@@ -140,10 +139,6 @@ public abstract class AbstractUofElement extends AbstractUofNode {
 
 	public Object getAttributeMap() {
 		return attributeMap;
-	}
-
-	public int getChildCount() {
-		return getContext();
 	}
 
 	public ComboBoxProperties getComboBoxProperties() {

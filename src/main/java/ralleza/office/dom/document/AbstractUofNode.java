@@ -19,7 +19,6 @@ import ralleza.office.dom.field.Sentence;
 import ralleza.office.dom.field.TextDocument;
 import ralleza.office.dom.model.DocumentProperties;
 import ralleza.office.dom.model.DocumentSettings;
-import ralleza.office.dom.model.ExtensionPart;
 import ralleza.office.dom.model.Hyperlink;
 import ralleza.office.dom.model.LinkNode;
 import ralleza.office.dom.model.PageSetup;
@@ -64,7 +63,6 @@ public abstract class AbstractUofNode extends CellLayout {
 	private int elementCount;
 	private int elementType;
 	private List elements;
-	private List extensionParts;
 	private Object externalScripts;
 	private Object externalStyles;
 	private List fields;
@@ -134,16 +132,13 @@ public abstract class AbstractUofNode extends CellLayout {
 	}
 
 	public void addDrawParam(Object arg0) {
+		if (drawParams == null)
+			drawParams = new java.util.ArrayList();
+		drawParams.add(arg0);
 	}
 
 	public Object addElement(ShapeElement arg0, Object arg1) {
 		return null;
-	}
-
-	public void addExtensionPart(ExtensionPart arg0) {
-		if (extensionParts == null)
-			extensionParts = new java.util.ArrayList();
-		extensionParts.add(arg0);
 	}
 
 	public void addHistory(RegionItem arg0) {
@@ -341,15 +336,6 @@ public abstract class AbstractUofNode extends CellLayout {
 		return null;
 	}
 
-	/** The document's colour space whose name (its OFD ID) is the given one; null if none, which leaves the colour's space as it was. */
-	public ColorSpace2 findMarkByName2(String arg0) {
-		List marks = ((UofDocument) this).getMarks();
-		for (int i = 0; marks != null && i < marks.size(); i++)
-			if (marks.get(i) instanceof ColorSpace2 && ((ColorSpace2) marks.get(i)).getName().equals(arg0))
-				return (ColorSpace2) marks.get(i);
-		return null;
-	}
-
 	public Object findObject(String arg0) {
 		return null;
 	}
@@ -466,6 +452,17 @@ public abstract class AbstractUofNode extends CellLayout {
 		return drawParams;
 	}
 
+	/** The draw param with this name; the last one added wins. */
+	public ElementNode findDrawParam(String name) {
+		ElementNode found = null;
+		for (int i = 0; drawParams != null && i < drawParams.size(); i++) {
+			ElementNode node = (ElementNode) drawParams.get(i);
+			if (name.equals(node.getName()))
+				found = node;
+		}
+		return found;
+	}
+
 	public Object getElement(int arg0) {
 		return getChild(arg0);
 	}
@@ -486,10 +483,6 @@ public abstract class AbstractUofNode extends CellLayout {
 
 	public EmbeddedImage getEmbeddedImage(String arg0) {
 		return null;
-	}
-
-	public List getExtensionParts() {
-		return extensionParts;
 	}
 
 	public Object getExternalScripts() {

@@ -358,10 +358,6 @@ public abstract class BaseUofNode extends AbstractUofNode {
 		return null;
 	}
 
-	public int getChildCount() {
-		return getContext();
-	}
-
 	public UofNode getChildNode(int arg0) {
 		return (UofNode) getChild(arg0);
 	}
@@ -1023,11 +1019,5 @@ public abstract class BaseUofNode extends AbstractUofNode {
 
 	public void setIdentifier(String identifier) {
 		this.identifier = identifier;
-	}
-
-	private SpreadsheetColor underlineColor;
-
-	public void setUnderlineColor(SpreadsheetColor arg0) {
-		this.underlineColor = arg0;
 	}
 }

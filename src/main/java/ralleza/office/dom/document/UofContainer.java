@@ -13,7 +13,6 @@ public abstract class UofContainer extends AbstractUofNode {
 	private UofNode anchor;
 	private SheetAttributes attributes6;
 	private Object bounds;
-	private int childCount;
 	private boolean children;
 	private List columnList;
 	private Section comment;
@@ -75,10 +74,6 @@ public abstract class UofContainer extends AbstractUofNode {
 
 	public Object getBounds() {
 		return bounds;
-	}
-
-	public int getChildCount() {
-		return getContext();
 	}
 
 	public List getColumnList() {

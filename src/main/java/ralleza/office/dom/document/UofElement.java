@@ -299,10 +299,6 @@ public abstract class UofElement extends AbstractUofNode {
 		return (ContentNode) getChild(arg0);
 	}
 
-	public int getChildCount() {
-		return getContext();
-	}
-
 	public Shape getClipPath() {
 		return clipPath;
 	}

@@ -245,11 +245,6 @@ abstract class ContainerNode extends BaseUofNode implements PageSection {
         return getEndOffset();
     }
 
-    /** The number of children. */
-    public int getChildCount() {
-        return getContext();
-    }
-
     /**
      * The text of the node, its children's plain text joined (a subclass's getPlainText may build
      * on this, so it is not called here).
@@ -880,7 +875,6 @@ abstract class ContainerNode extends BaseUofNode implements PageSection {
     }
 	public void truncate(int index) {
 		// drops the children from the index on
-		while (getContext() > index)
-			removeNodeAt(getContext() - 1);
+		removeNodesFrom(index);
 	}
 }

@@ -255,16 +255,12 @@ public class Section extends ContainerNode implements PageSection, PageSetupFact
 			Paragraph2 paragraph = (Paragraph2) child;
 			paragraph.splitSection(offset, undo);
 			paragraph.appendEndMarker(undo);
-			insert(getIndexOf(paragraph) + 1, (UofNode) node, undo);
+			insert(indexOf((UofNode) paragraph) + 1, (UofNode) node, undo);
 		} else if (child instanceof Paragraph2) {
 			((Paragraph2) child).insertAt(offset, node, undo);
 		} else {
 			((Table) child).insertAt(offset, node, undo);
 		}
-	}
-
-	private int getIndexOf(PageSection child) {
-		return setSeriesProperty((UofNode) child);
 	}
 
 	public void removeChild(UofNode node, UndoGroup undo) {

@@ -197,12 +197,6 @@ public class TextDocument extends AbstractUofDocument implements PageLayout
         return section;
     }
 
-    /** The number of sections. */
-    public int getChildCount()
-    {
-        return getContext();
-    }
-
     @Override
     public long getLayoutId()
     {

@@ -250,7 +250,8 @@ public class Document2 extends AbstractUofDocument implements Workbook {
 					return colorSpace;
 			}
 
-			return colorSpace;
+			// no colour space has that id
+			return null;
 		}
 	}
 
@@ -1865,16 +1866,8 @@ public class Document2 extends AbstractUofDocument implements Workbook {
 
 	private List customTags = null;
 
-	private long declaredPageCount = 0;
-
 	public List getCustomTags() {
 		return customTags;
-	}
-
-	public void addCustomTag(app.office.CustomTag tag) {
-		if (customTags == null)
-			customTags = new ArrayList();
-		customTags.add(tag);
 	}
 
 	public int getCustomTagCount() {
@@ -1894,13 +1887,8 @@ public class Document2 extends AbstractUofDocument implements Workbook {
 		return null;
 	}
 
-	// The page count a package declares, known before its pages are loaded.
+	// The page count a package declares, known before its pages are loaded; nothing reads it.
 	public void setPageCount(long count) {
-		declaredPageCount = count;
-	}
-
-	public long getDeclaredPageCount() {
-		return declaredPageCount;
 	}
 
 	// The seal information of the package this document was read from (null when unsealed).
@@ -1940,27 +1928,15 @@ public class Document2 extends AbstractUofDocument implements Workbook {
 			signables.remove(signable);
 	}
 
-	private float resolution = 1.0f;
-
-	private float zoomFactor = 1.0f;
-
 	/**
 	 * Device pixels per document unit of the view showing the document.
 	 */
 	public float getResolution() {
-		return resolution;
-	}
-
-	public void setResolution(float resolution) {
-		this.resolution = resolution;
+		return 1.0f;
 	}
 
 	public float getZoomFactor() {
-		return zoomFactor;
-	}
-
-	public void setZoomFactor(float zoomFactor) {
-		this.zoomFactor = zoomFactor;
+		return 1.0f;
 	}
 
 	/**

@@ -919,4 +919,17 @@ public class EventAttributes extends AttributeSet implements AttributeHolder
 			return (String) temp;
 		}
 	}
+
+	/** 是否设了事件(onLoad到onMouseMove中的任一个) */
+	public boolean hasAnyEvent()
+	{
+		for (int id = onLoadId; id <= onMouseMoveId; id++)
+		{
+			if (hasAttribute(id))
+			{
+				return true;
+			}
+		}
+		return false;
+	}
 }

@@ -463,24 +463,12 @@ public class WPUOF2Writer extends WPWriterBase implements PartNames {
 
 	/**
 	 * While digesting, the package is written only to compute a seal digest; the canonicalization
-	 * names the form the digested parts are written in (null for none).
+	 * names the form the digested parts are written in (null for none). The writer reads neither,
+	 * so both are ignored.
 	 */
-	private boolean digesting = false;
-	private String canonicalization = null;
-
-	public boolean isDigesting() {
-		return digesting;
-	}
-
 	public void setDigesting(boolean digesting) {
-		this.digesting = digesting;
-	}
-
-	public String getCanonicalization() {
-		return canonicalization;
 	}
 
 	public void setCanonicalization(String canonicalization) {
-		this.canonicalization = canonicalization;
 	}
 }

@@ -424,7 +424,6 @@ public class PdfPageLayout extends PdfContainer {
 
 	// the cursor type at the given point: 99 over a hyperlink, else 0
 	public int getHitType(float x, float y) {
-		Hyperlink hitLink = null;
 		for (int i = 0; i < getChildCount(); i++) {
 			PdfNode c = (PdfNode) getChildAt(i);
 			if (c instanceof PdfPage) {
@@ -438,30 +437,28 @@ public class PdfPageLayout extends PdfContainer {
 						return 0;
 
 					for (int j = 0; j < links.size(); j++) {
-						Hyperlink hl = (Hyperlink) links.get(j);
-						// 这是为hyperlink,比如图片上的link
-						if (hl.getSpacing() == 10) {
-							if (hl.getPaths() == null)
-								return 99;
-
-							for (int k = 0; k < hl.getPaths().size(); k++) {
-								GeneralPath gp = (GeneralPath) hl.getPaths()
-										.get(k);
-								if (gp.contains(pp)) {
-									hitLink = hl;
-									return 99;
-								}
-							}
-						}
+						if (isHit((Hyperlink) links.get(j), pp))
+							return 99;
 					}
 				}
 			}
 		}
 
-		if (hitLink != null)
-			return 99;
-		else
-			return 0;
+		return 0;
+	}
+
+	// whether the link is hit at the page point: a link with spacing 10 (这是为hyperlink,比如图片上的link)
+	// with no paths, or one of whose paths contains the point
+	private static boolean isHit(Hyperlink hl, Point2D pp) {
+		if (hl.getSpacing() != 10)
+			return false;
+		if (hl.getPaths() == null)
+			return true;
+		for (int k = 0; k < hl.getPaths().size(); k++) {
+			if (((GeneralPath) hl.getPaths().get(k)).contains(pp))
+				return true;
+		}
+		return false;
 	}
 
 	// the hyperlinks at the given point, found as getHitType finds them
@@ -477,18 +474,8 @@ public class PdfPageLayout extends PdfContainer {
 					continue;
 				for (int j = 0; j < links.size(); j++) {
 					Hyperlink hl = (Hyperlink) links.get(j);
-					if (hl.getSpacing() != 10)
-						continue;
-					if (hl.getPaths() == null) {
+					if (isHit(hl, pp))
 						result.add(hl);
-						continue;
-					}
-					for (int k = 0; k < hl.getPaths().size(); k++) {
-						if (((GeneralPath) hl.getPaths().get(k)).contains(pp)) {
-							result.add(hl);
-							break;
-						}
-					}
 				}
 			}
 		}

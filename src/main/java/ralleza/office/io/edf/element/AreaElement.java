@@ -1,6 +1,7 @@
 package ralleza.office.io.edf.element;
 
 import ralleza.office.io.edf.EdfBaseParser;
+import ralleza.util.StringTool;
 
 import java.awt.geom.GeneralPath;
 import java.awt.geom.PathIterator;
@@ -37,7 +38,7 @@ public class AreaElement extends EdfBaseParser {
 
 	public void readElement(Element area) {
 		if (area.hasAttribute(START_ATTR)) {
-			float[] p = parsePoint(area.getAttribute(START_ATTR));
+			float[] p = StringTool.getFloatArray(area.getAttribute(START_ATTR));
 			path.moveTo(p[0], p[1]);
 		}
 		for (Node node = area.getFirstChild(); node != null; node = node.getNextSibling()) {
@@ -49,22 +50,22 @@ public class AreaElement extends EdfBaseParser {
 			if (colon >= 0)
 				name = name.substring(colon + 1);
 			if ("Move".equalsIgnoreCase(name)) {
-				float[] p = parsePoint(e.getAttribute("Point1"));
+				float[] p = StringTool.getFloatArray(e.getAttribute("Point1"));
 				path.moveTo(p[0], p[1]);
 			} else if ("Line".equalsIgnoreCase(name)) {
-				float[] p = parsePoint(e.getAttribute("Point1"));
+				float[] p = StringTool.getFloatArray(e.getAttribute("Point1"));
 				path.lineTo(p[0], p[1]);
 			} else if ("QuadraticBezier".equalsIgnoreCase(name)) {
-				float[] p1 = parsePoint(e.getAttribute("Point1"));
-				float[] p2 = parsePoint(e.getAttribute("Point2"));
+				float[] p1 = StringTool.getFloatArray(e.getAttribute("Point1"));
+				float[] p2 = StringTool.getFloatArray(e.getAttribute("Point2"));
 				path.quadTo(p1[0], p1[1], p2[0], p2[1]);
 			} else if ("CubicBezier".equalsIgnoreCase(name)) {
-				float[] p1 = parsePoint(e.getAttribute("Point1"));
-				float[] p2 = parsePoint(e.getAttribute("Point2"));
-				float[] p3 = parsePoint(e.getAttribute("Point3"));
+				float[] p1 = StringTool.getFloatArray(e.getAttribute("Point1"));
+				float[] p2 = StringTool.getFloatArray(e.getAttribute("Point2"));
+				float[] p3 = StringTool.getFloatArray(e.getAttribute("Point3"));
 				path.curveTo(p1[0], p1[1], p2[0], p2[1], p3[0], p3[1]);
 			} else if ("Arc".equalsIgnoreCase(name)) {
-				float[] p = parsePoint(e.getAttribute("EndPoint"));
+				float[] p = StringTool.getFloatArray(e.getAttribute("EndPoint"));
 				path.lineTo(p[0], p[1]);
 			} else if ("Close".equalsIgnoreCase(name)) {
 				path.closePath();
@@ -111,11 +112,6 @@ public class AreaElement extends EdfBaseParser {
 			area.appendChild(seg);
 		}
 		return area;
-	}
-
-	private static float[] parsePoint(String text) {
-		String[] parts = text.trim().split("\\s+");
-		return new float[] { Float.parseFloat(parts[0]), Float.parseFloat(parts[1]) };
 	}
 
 	private static String formatPoint(float[] c, int i) {

@@ -34,10 +34,6 @@ public class RootElement extends EdfBaseParser {
 	/** Whether the DocRoot and SecDescription paths are written with a leading "./". */
 	private boolean useDotPrefix = false;
 
-	public void setUseDotPrefix(boolean useDotPrefix) {
-		this.useDotPrefix = useDotPrefix;
-	}
-
 	public RootElement(DataSource source) {
 		super(source);
 		super.setBasePath("/");

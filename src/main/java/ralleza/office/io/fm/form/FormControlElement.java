@@ -1,7 +1,6 @@
 package ralleza.office.io.fm.form;
 
 import ralleza.office.dom.shape.ControlBase;
-import ralleza.office.dom.shape.EventAttributes;
 import ralleza.office.io.OfdSaxHandler;
 import ralleza.office.io.XmlNodeHandler;
 
@@ -80,20 +79,9 @@ public abstract class FormControlElement extends XmlNodeHandler implements Field
 	public void writeIndent(Writer writer, int indent) {
 		writeCommon(writer);
 		closeStartTag(writer, indent);
-		if (getNode() instanceof ControlBase && hasEvents((ControlBase) getNode())) {
+		if (getNode() instanceof ControlBase && ((ControlBase) getNode()).newFormatter().hasAnyEvent()) {
 			new FormEvents((ControlBase) getNode()).write(writer, indent + 1);
 		}
-	}
-
-	/** 控件是否设了事件(onLoad到onMouseMove中的任一个) */
-	private static boolean hasEvents(ControlBase control) {
-		EventAttributes events = control.newFormatter();
-		for (int id = EventAttributes.onLoadId; id <= EventAttributes.onMouseMoveId; id++) {
-			if (events.hasAttribute(id)) {
-				return true;
-			}
-		}
-		return false;
 	}
 
 	private void writeCommon(Writer writer) {

@@ -1,7 +1,6 @@
 package ralleza.office.io.fm.form2;
 
 import ralleza.office.dom.shape.ControlBase;
-import ralleza.office.dom.shape.EventAttributes;
 import ralleza.office.io.OfdSaxHandler;
 import ralleza.office.io.XmlNodeHandler;
 
@@ -85,24 +84,13 @@ public abstract class FormControlXml extends XmlNodeHandler implements FormContr
 	public void writeIndent(Writer writer, int indent) {
 		writeCommon(writer);
 		closeStartTag(writer, indent);
-		if (getNode() instanceof ControlBase && hasEvents((ControlBase) getNode())) {
+		if (getNode() instanceof ControlBase && ((ControlBase) getNode()).newFormatter().hasAnyEvent()) {
 			// 事件处理器只写属性，开始标签和结束标签由它自己的writeText和writeEmpty写
 			FormEventHandler events = new FormEventHandler((ControlBase) getNode());
 			events.writeText(writer, indent + 1, FormEventHandler.FORM_EVENT);
 			events.writeIndent(writer, indent + 1);
 			events.writeEmpty(writer, indent + 1);
 		}
-	}
-
-	/** 控件是否设了事件(onLoad到onMouseMove中的任一个) */
-	private static boolean hasEvents(ControlBase control) {
-		EventAttributes events = control.newFormatter();
-		for (int id = EventAttributes.onLoadId; id <= EventAttributes.onMouseMoveId; id++) {
-			if (events.hasAttribute(id)) {
-				return true;
-			}
-		}
-		return false;
 	}
 
 	private void writeCommon(Writer writer) {
