@@ -23,6 +23,8 @@ import ralleza.office.dom.model.Document2;
 import ralleza.office.dom.model.Layer;
 import ralleza.office.dom.model.Page;
 import ralleza.office.dom.model.PageSetup;
+import ralleza.office.dom.model.PathShape;
+import ralleza.office.dom.model.PropertySet;
 import ralleza.office.dom.model.ShapeElement;
 import ralleza.office.dom.model.TextObject;
 import ralleza.office.dom.model.TextRun;
@@ -156,5 +158,31 @@ public class EDFOFDRoundTripTest {
 		Document2 back = new Document2();
 		assertEquals(-1, new EDFOFDReader(file, back).read());
 		assertEquals(0, back.getChildCount());
+	}
+
+	@Test
+	void pathObjectInheritsLineWidthFromNamedDrawParam(@TempDir Path dir) throws Exception {
+		String ns = " xmlns:ofd=\"http://www.ofdspec.org\"";
+		String[][] entries = {
+				{ "OFD.xml", "<ofd:OFD" + ns + " DocType=\"OFD\" Version=\"1.0\"><ofd:DocBody><ofd:DocRoot>Doc_0/Document.xml</ofd:DocRoot></ofd:DocBody></ofd:OFD>" },
+				{ "Doc_0/Document.xml", "<ofd:Document" + ns + "><ofd:CommonData><ofd:PageArea><ofd:PhysicalBox>0 0 210 297</ofd:PhysicalBox></ofd:PageArea>"
+						+ "<ofd:PublicRes>PublicRes.xml</ofd:PublicRes></ofd:CommonData>"
+						+ "<ofd:Pages><ofd:Page BaseLoc=\"Pages/Page_0/Content.xml\" ID=\"2\"/></ofd:Pages></ofd:Document>" },
+				{ "Doc_0/PublicRes.xml", "<ofd:Res" + ns + " BaseLoc=\"Res\"><ofd:DrawParams><ofd:DrawParam ID=\"7\" LineWidth=\"2.5\"/></ofd:DrawParams></ofd:Res>" },
+				{ "Doc_0/Pages/Page_0/Content.xml", "<ofd:Page" + ns + "><ofd:Content><ofd:Layer ID=\"1\">"
+						+ "<ofd:PathObject ID=\"8\" Boundary=\"10 10 50 20\" DrawParam=\"7\"><ofd:AbbreviatedData>M 0 0 L 50 20</ofd:AbbreviatedData></ofd:PathObject>"
+						+ "</ofd:Layer></ofd:Content></ofd:Page>" } };
+		File file = dir.resolve("drawparam.ofd").toFile();
+		try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file))) {
+			for (String[] entry : entries) {
+				zip.putNextEntry(new ZipEntry(entry[0]));
+				zip.write(entry[1].getBytes(StandardCharsets.UTF_8));
+				zip.closeEntry();
+			}
+		}
+		Layer layer = (Layer) ((Page) read(file).getChild(0)).getChild(0);
+		PropertySet path = ((PathShape) layer.getChild(0)).getProperties();
+		assertEquals(2.5f, path.getLineWidth());
+		assertEquals("7", path.getParent().getName());
 	}
 }
