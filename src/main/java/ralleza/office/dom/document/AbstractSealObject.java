@@ -195,7 +195,7 @@ public class AbstractSealObject extends pdf.resource.AbstractResource {
 	}
 
 	public ShapeBase2 getShape(int arg0) {
-		return null;
+		return (ShapeBase2) items.get(arg0);
 	}
 
 	public ralleza.office.dom.shape2.ShapeProperties getShapeProperties() {
