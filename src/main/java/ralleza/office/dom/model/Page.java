@@ -192,12 +192,12 @@ public class Page extends LayoutNode implements DocumentContainer, app.office.Pa
 	}
 
 	/**
-	 * Width and height are chosen crosswise depending on rotation. At 0 or 180 degrees the width
+	 * Width and height are chosen crosswise depending on rotation. At 0 or 180 degrees the height
 	 * comes from the paper height minus the top and bottom crop. Otherwise it is the page width
 	 * minus the left and right crop. Style is read from the parent page unless this page sets the
 	 * attribute itself.
 	 */
-	public float getWidth() {
+	public float getHeight() {
 		PageSetup ps = null;
 		float w;
 
@@ -224,7 +224,7 @@ public class Page extends LayoutNode implements DocumentContainer, app.office.Pa
 		return w;
 	}
 
-	public float getHeight() {
+	public float getWidth() {
 		PageSetup ps = null;
 		float h;
 
@@ -235,7 +235,7 @@ public class Page extends LayoutNode implements DocumentContainer, app.office.Pa
 		} else {
 			ps = this.getStyle();
 		}
-		// Mirrors getWidth. At 90 or 270 degrees the height is the page height minus the vertical
+		// Mirrors getHeight. At 90 or 270 degrees the width is the page height minus the vertical
 		// crop, and otherwise it is the page width minus the horizontal crop.
 		if (ps.getPageRotation() == 90 || ps.getPageRotation() == 270) {
 			h = ps.getPageHeight() - ps.getCropTopMargin() - ps.getCropBottomMargin();

@@ -32,15 +32,10 @@ class PdfDocumentWriterTest {
 		return EDFOFDRoundTripTest.writeAndRead(twoPages(), dir.resolve("two.ofd").toFile());
 	}
 
-	/**
-	 * A4 is 595.28 x 841.89 pt. Which side comes first follows Page.getWidth/getHeight, so the
-	 * sides are compared in order of size.
-	 */
+	/** A4 portrait is 595.28 x 841.89 pt. */
 	private static void assertA4InPoints(PDPage page) {
-		float w = page.findMediaBox().getWidth();
-		float h = page.findMediaBox().getHeight();
-		assertEquals(595.28f, Math.min(w, h), 0.05);
-		assertEquals(841.89f, Math.max(w, h), 0.05);
+		assertEquals(595.28f, page.findMediaBox().getWidth(), 0.05);
+		assertEquals(841.89f, page.findMediaBox().getHeight(), 0.05);
 	}
 
 	@Test
