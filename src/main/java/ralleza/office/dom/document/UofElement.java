@@ -67,7 +67,6 @@ public abstract class UofElement extends AbstractUofNode {
 	private String globalName;
 	private UofElement graphicState;
 	private float height;
-	private float height2;
 	private Object hyperlink;
 	private Object hyperlinks;
 	private String id;
@@ -130,7 +129,6 @@ public abstract class UofElement extends AbstractUofNode {
 	private String typeName3;
 	private Object unitEntry;
 	private float width;
-	private float width2;
 	private float x;
 	private float x3;
 	private float y;
@@ -383,7 +381,7 @@ public abstract class UofElement extends AbstractUofNode {
 	}
 
 	public float getHeight2() {
-		return height2;
+		return y;
 	}
 
 	/*
@@ -599,11 +597,12 @@ public abstract class UofElement extends AbstractUofNode {
 	}
 
 	public float getWidth2() {
-		return width2;
+		return x;
 	}
 
+	/** The place: the shapes keep it under getWidth2/getHeight2. */
 	public float getX() {
-		return x;
+		return getWidth2();
 	}
 
 	public float getX3() {
@@ -611,7 +610,7 @@ public abstract class UofElement extends AbstractUofNode {
 	}
 
 	public float getY() {
-		return y;
+		return getHeight2();
 	}
 
 	public float getY3() {

@@ -6,15 +6,22 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.PDPage;
 import org.apache.pdfbox.util.PDFTextStripper;
+import org.apache.pdfbox.util.TextPosition;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import ralleza.office.dom.model.Document2;
+import ralleza.office.dom.model.Layer;
+import ralleza.office.dom.model.TextObject;
 import ralleza.office.io.edf.EDFOFDRoundTripTest;
+import ralleza.office.io.edf.EDFUOF2Reader;
+import ralleza.office.io.edf.EDFUOF2Writer;
 import ralleza.office.io.edf.PdfImporter;
 import ralleza.office.io.edf.PdfStreamWriter;
 import ralleza.office.dom.model.Page;
@@ -36,6 +43,47 @@ class PdfDocumentWriterTest {
 	private static void assertA4InPoints(PDPage page) {
 		assertEquals(595.28f, page.findMediaBox().getWidth(), 0.05);
 		assertEquals(841.89f, page.findMediaBox().getHeight(), 0.05);
+	}
+
+	private static TextObject firstText(Document2 doc) {
+		return (TextObject) ((Layer) ((Page) doc.getChild(0)).getChild(0)).getChild(0);
+	}
+
+	/** a text object placed at (20,20) mm keeps its place in UOF 2 and in PDF */
+	@Test
+	void shapeKeepsItsPlaceInUof2AndPdf(@TempDir Path dir) throws Exception {
+		Document2 doc = twoPagesFromOfd(dir);
+		firstText(doc).setX(20);
+		firstText(doc).setY(20);
+
+		ByteArrayOutputStream uof = new ByteArrayOutputStream();
+		new EDFUOF2Writer(doc).writeTo(uof);
+		Document2 back = new Document2();
+		assertEquals(0, new EDFUOF2Reader(new ByteArrayInputStream(uof.toByteArray()), back).read());
+		assertEquals(20f, firstText(back).getBounds().getX(), 0.01);
+		assertEquals(20f, firstText(back).getBounds().getY(), 0.01);
+
+		File file = dir.resolve("placed.pdf").toFile();
+		PdfDocumentWriter writer = new PdfDocumentWriter(doc);
+		writer.build();
+		writer.save(file.getPath());
+		List<TextPosition> glyphs = new ArrayList<>();
+		PDDocument pdf = PDDocument.load(file);
+		try {
+			PDFTextStripper stripper = new PDFTextStripper() {
+				@Override
+				protected void processTextPosition(TextPosition text) {
+					glyphs.add(text);
+				}
+			};
+			stripper.setEndPage(1);
+			stripper.getText(pdf);
+		} finally {
+			pdf.close();
+		}
+		// the first glyph starts at the object's x plus the glyph's offset in its run
+		float glyphX = firstText(doc).getRun(0).getXPositions()[0];
+		assertEquals((20 + glyphX) * PdfBase.UNIT_SCALE, glyphs.get(0).getX(), 0.1);
 	}
 
 	@Test
