@@ -89,6 +89,12 @@ public class Page extends LayoutNode implements DocumentContainer, app.office.Pa
 		this.document = doc;
 	}
 
+	/** The readers and makers hand a page its document through the node's setDocument. */
+	@Override
+	public void setDocument(UofDocument doc) {
+		setDocument((Document2) doc);
+	}
+
 	/**
 	 * Returns null if the name lacks a .tif or .tiff extension (case-insensitive), if the file is
 	 * missing, or if the page count is below 1. A multi-page file yields one entry per frame, each

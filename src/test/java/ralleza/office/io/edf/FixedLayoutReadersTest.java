@@ -33,6 +33,20 @@ public class FixedLayoutReadersTest {
 		assertEquals("second", EDFOFDRoundTripTest.textOf((Page) doc.getChild(1)).trim());
 	}
 
+	/** a page with its own PageSetting: its size, width first, and its text */
+	@Test
+	void readsXmlEdfPageSetting() {
+		String xml = "<Doc><Pages><Page><PageSetting w=\"1000\" h=\"1500\"/>"
+				+ "<Layers><Layer name=\"Body\"><T lr=\"10,10,50,10\">first</T></Layer></Layers></Page></Pages></Doc>";
+		Document2 doc = new Document2();
+		XmlEdfReader reader = new XmlEdfReader(new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8)), "xml_edf", doc);
+		assertEquals(0, reader.read());
+		Page page = (Page) doc.getChild(0);
+		assertEquals(1000f, page.getWidth());
+		assertEquals(1500f, page.getHeight());
+		assertEquals("first", EDFOFDRoundTripTest.textOf(page).trim());
+	}
+
 	static void put(ZipOutputStream zip, String name, String text) throws Exception {
 		zip.putNextEntry(new ZipEntry(name));
 		zip.write(text.getBytes(StandardCharsets.UTF_8));
