@@ -29,6 +29,7 @@ import javax.imageio.ImageIO;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import ralleza.office.dom.document.EmbeddedImage;
 import ralleza.office.dom.model.Document2;
 import ralleza.office.dom.model.Layer;
 import ralleza.office.dom.model.Page;
@@ -113,6 +114,26 @@ class EDFDocumentWrapperTest {
 			ks.store(os, password.toCharArray());
 		}
 		return file;
+	}
+
+	/** an OFD holding an image signed: the image's data is read from the package */
+	@Test
+	void ofdWithImageIsSigned(@TempDir Path dir) throws Exception {
+		File pfx = makePfx(dir.resolve("dave.pfx").toFile(), "secret12");
+		Document2 doc = EDFOFDRoundTripTest.twoPages();
+		((EmbeddedImage) doc.createResource(0, 2)).setFilePath(EDFOFDRoundTripTest.redPng(dir).getPath());
+		File source = dir.resolve("image.ofd").toFile();
+		new EDFOFDWriter(doc).writeToFile(source);
+
+		EDFDocumentWrapper wrapper = new EDFDocumentWrapper();
+		wrapper.prepareWork();
+		assertTrue(wrapper.openOFD(source.getAbsolutePath()));
+		assertEquals(1, wrapper.getEDFDocument().getImages().size());
+		wrapper.addSignature("SHA1", "SHA1withRSA", null, pfx.getAbsolutePath(), "secret12");
+		File signed = dir.resolve("signed.ofd").toFile();
+		assertTrue(wrapper.saveAsOFD(signed.getAbsolutePath()));
+		wrapper.finishWork();
+		assertTrue(AbstractConverter.verfyOFDFile(signed.getAbsolutePath()));
 	}
 
 	@Test

@@ -952,7 +952,7 @@ public class Document2 extends AbstractUofDocument implements Workbook {
 				for (Iterator iterator1 = getImageList()
 						.iterator(); iterator1.hasNext();) {
 					EmbeddedImage image = (EmbeddedImage) iterator1.next();
-					File file = new File((String) image.getPath());
+					File file = new File(image.getFilePath());
 					DigestEntry entry =
 							createRef(algorithm, "Doc_0/Res/" + file.getName());
 					InputStream inputstream;
@@ -960,7 +960,7 @@ public class Document2 extends AbstractUofDocument implements Workbook {
 						inputstream = FileUtils
 								.openInputStream(file);
 					else
-						inputstream = getDataSource().open((String) image.getPath());
+						inputstream = getDataSource().open(image.getFilePath());
 					entry.setValue(encodeStream(provider, algorithm,
 							inputstream));
 					if (entry != null)
