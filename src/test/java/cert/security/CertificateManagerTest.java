@@ -16,6 +16,9 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import ccit.security.crypto.model.Pkcs12Exporter;
+import ralleza.util.Securities;
+
 class CertificateManagerTest {
 
 	static final String CA_DN = "CN=Test Root CA,O=Ralleza,C=CN";
@@ -77,5 +80,16 @@ class CertificateManagerTest {
 
 		String jks = cm.saveJksCert(new File(dir, "t.jks").getPath(), cert, "trusted", "changeit");
 		assertEquals(cert, cm.loadCertFromStore(jks, "trusted", "changeit", "JKS"));
+	}
+
+	@Test
+	void exportedPkcs12GivesBackAKeyThatSigns() throws Exception {
+		CertificateManager cm = new CertificateManager();
+		KeyPair pair = keyPair();
+		X509Certificate cert = cm.createSelfSignedCert(USER_DN, 1, pair);
+		Pkcs12Exporter.exportToFile(cert, pair.getPrivate(), "pass1234", dir.getPath() + File.separator);
+		PrivateKey back = cm.loadPrivateKey(new File(dir, "Sign.p12").getPath(), "pass1234", "pass1234");
+		byte[] data = "signed after the round trip".getBytes("UTF-8");
+		assertTrue(Securities.verify(cert.getPublicKey(), data, Securities.sign(back, data)));
 	}
 }

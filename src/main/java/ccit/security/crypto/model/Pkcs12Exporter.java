@@ -40,7 +40,8 @@ public class Pkcs12Exporter {
 	public static void exportToFile(X509Certificate _cert, PrivateKey _key, String _password, String _path) throws IOException, KeyStoreException, NoSuchAlgorithmException, CertificateException {
 		
 		KeyStore ks;
-		ks = KeyStore.getInstance("PKCS12");
+		// Bouncy Castle's PKCS#12 form, which CertificateManager.loadPrivateKey reads
+		ks = KeyStore.getInstance("PKCS12", new org.bouncycastle.jce.provider.BouncyCastleProvider());
 		
 		// Loading a null stream creates an empty keystore that is ready for the entry.
 		ks.load(null,_password.toCharArray());
