@@ -64,8 +64,12 @@ public class KeyXmlStore implements KeyStorage {
 	
 	/**
 	 * Writes every record as one entry under ou=RootCA,dc=keycenter,dc=example, named by its card
-	 * number, with the attributes of a published key certificate. The values sit where
-	 * convertDirectoryEntries reads them back; an entry of the same name is replaced.
+	 * number, with the attributes of a published key certificate; an entry of the same name is
+	 * replaced. convertDirectoryEntries takes 14 values an entry, in the order the directory gives
+	 * the attributes back, and passes over the 1st, 5th, 8th and 10th: as no two of these are
+	 * neighbours, objectClass holds one value, and the four are objectClass, ou (the card number)
+	 * and the valid date under valid and validity. Each other value sits where it is read back,
+	 * the hardware number under version, the 9th.
 	 */
 	public void saveToDirectory(List keys) {
 		String ip = ConfigUtil.readConfigProperty("ldapIP");
@@ -76,7 +80,7 @@ public class KeyXmlStore implements KeyStorage {
 			CardInfoBean record = (CardInfoBean) keys.get(i);
 			String dn = "ou=" + Rdn.escapeValue(String.valueOf(record.getCardNo())) + ",ou=RootCA,dc=keycenter,dc=example";
 			Map entry = new HashMap();
-			entry.put("objectClass", values("inetOrgPerson", "pkiCA"));
+			entry.put("objectClass", values("pkiCA"));
 			entry.put("ou", values(record.getCardNo()));
 			entry.put("serialNumber", values(record.getPin()));
 			entry.put("hardwNumber", values(record.getContainerName()));
@@ -84,6 +88,7 @@ public class KeyXmlStore implements KeyStorage {
 			entry.put("model", values(record.getKeySerial()));
 			entry.put("issuerUnit", values(record.getIssuer()));
 			entry.put("version", values(record.getCertificate()));
+			entry.put("validity", values(record.getSubject()));
 			entry.put("valid", values(record.getSubject()));
 			entry.put("issueTime", values(record.getValidTo()));
 			entry.put("holder", values(record.getValidFrom()));

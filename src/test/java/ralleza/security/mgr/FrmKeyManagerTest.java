@@ -136,7 +136,7 @@ class FrmKeyManagerTest {
 	}
 
 	@Test
-	void keyListGoesToXmlAndToLdapAndBack() throws Exception {
+	void keyListGoesToXmlAndBack() throws Exception {
 		List<CardInfoBean> keys = new ArrayList<CardInfoBean>();
 		keys.add(holder(key("1", "alice", "1")));
 		keys.add(holder(key("2", "bob", "2")));
@@ -163,18 +163,39 @@ class FrmKeyManagerTest {
 			assertEquals(FUTURE, frame.getLostTable().getValueAt(0, 9));
 			assertEquals("挂失", frame.getLostTable().getValueAt(0, 10));
 		});
+	}
 
+	@Test
+	void keyListGoesToLdapAndBackInItsColumns() throws Exception {
+		List<CardInfoBean> keys = new ArrayList<CardInfoBean>();
+		keys.add(holder(key("1", "alice", "2")));
+		keys.add(holder(key("2", "bob", "3")));
+		keys.add(holder(key("3", "carol", "1")));
+		SwingDriver.onEdt(() -> frame.distributeRecords(keys));
 		menu("保存到LDAP");
-		SwingDriver.await(() -> entry("ou=4,ou=RootCA,dc=keycenter,dc=example") != null, "the keys in LDAP");
-		assertEquals("3", ldap.getEntry("ou=3,ou=RootCA,dc=keycenter,dc=example").getAttributeValue("description"));
+		SwingDriver.await(() -> entry("ou=3,ou=RootCA,dc=keycenter,dc=example") != null, "the keys in LDAP");
+		assertEquals("3", entry("ou=2,ou=RootCA,dc=keycenter,dc=example").getAttributeValue("description"));
 
 		SwingDriver.onEdt(() -> frame.clearAllTables());
 		menu("从LDAP中获取Key信息");
-		SwingDriver.await(() -> frame.getRevokedTable().getRowCount() == 1, "the keys read from LDAP");
-		// records read from the directory carry the fixed valid date 20200413220000, so the key in
-		// use counts as expired
-		assertArrayEquals(new int[] { 0, 1, 1, 2 }, rows());
-		SwingDriver.onEdt(() -> assertEquals("CN-Beijing-Haidian-Ralleza-bob-bob@ralleza.cn", frame.getLostTable().getValueAt(0, 5)));
+		SwingDriver.await(() -> frame.getExpiredTable().getRowCount() == 1, "the keys read from LDAP");
+		// the status (the record's e-mail field) picks the table; records read from the directory
+		// carry the fixed valid date 20200413220000, so the key in use counts as expired
+		assertArrayEquals(new int[] { 0, 1, 1, 1 }, rows());
+		SwingDriver.onEdt(() -> {
+			JTable[] tables = { frame.getLostTable(), frame.getRevokedTable(), frame.getExpiredTable() };
+			for (int k = 0; k < 3; k++) {
+				CardInfoBean b = keys.get(k);
+				// every column but the running number (0), the fixed date (9) and the status label (10)
+				Object[] columns = { null, b.getPin(), b.getCertificate(), b.getContainerName(), b.getKeySerial(),
+						b.getIssuer(), b.getValidFrom(), b.getValidTo(), b.getSerialNumber(), null, null, b.getPhone() };
+				for (int c = 1; c < columns.length; c++) {
+					if (columns[c] != null) {
+						assertEquals(columns[c], tables[k].getValueAt(0, c), "column " + c);
+					}
+				}
+			}
+		});
 	}
 
 	@Test
