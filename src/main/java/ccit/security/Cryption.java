@@ -8,10 +8,10 @@ import ccit.security.crypto3.KeyItem;
 
 public abstract class Cryption {
   /** 计算库的初始化工作,由子类进行实例化*/
-  protected static void init(){};
+  protected static void init() throws CryptionException {};
 
   /** 计算库的资源释放工作,由子类进行实例化*/
-  protected static void release(){};
+  protected static void release() throws CryptionException {};
 
   /**
    * 加密

@@ -13,9 +13,9 @@ import org.bouncycastle.util.encoders.Base64;
 
 public class MachineCryption extends Cryption {
 
-	static {
-		System.loadLibrary("MachineCryption");
-	}
+	//本地库不在时由其替身MachineCryptionStandIn做本地调用的工作
+	private static final boolean libraryLoaded = loadLibrary();
+	private static final MachineCryption natives = libraryLoaded ? new MachineCryption() : new MachineCryptionStandIn();
 
 	int okCode = 0;
 	private static byte fileSignature[] = null;
@@ -30,15 +30,15 @@ public class MachineCryption extends Cryption {
 	int decryptMode;
 	Base64 base64Codec;
 
-	private native int CryptionProc(int type, int index, int isEnc, byte data[]);
+	native int CryptionProc(int type, int index, int isEnc, byte data[]);
 
-	private native int SignProc(int type, int index, byte data[]);
+	native int SignProc(int type, int index, byte data[]);
 
-	private native int VerifyProc(int type, int index, byte data[], byte sign[]);
+	native int VerifyProc(int type, int index, byte data[], byte sign[]);
 
-	private native int EnvelopProc(int type, int index, int isSeal, byte data[]);
+	native int EnvelopProc(int type, int index, int isSeal, byte data[]);
 
-	private native int CreatePariKey();
+	native int CreatePariKey();
 
 	public MachineCryption() {
 		decryptMode = 0;
@@ -49,20 +49,32 @@ public class MachineCryption extends Cryption {
 
 	protected static native int releaseEnvironment();
 
-	protected static void initLibrary() throws CryptionException {
-		if (initEnvironment() != 0)
+	protected static void init() throws CryptionException {
+		if (libraryLoaded && initEnvironment() != 0)
 			throw new CryptionException(2007,
 					"init or release return error");
 		else
 			return;
 	}
 
-	protected static void releaseLibrary() throws CryptionException {
-		if (releaseEnvironment() != 0)
+	protected static void release() throws CryptionException {
+		if (libraryLoaded && releaseEnvironment() != 0)
 			throw new CryptionException(2007,
 					"init or release return error");
 		else
 			return;
+	}
+
+	/**
+	 * @return true if the native library was loaded
+	 */
+	private static boolean loadLibrary() {
+		try {
+			System.loadLibrary("MachineCryption");
+			return true;
+		} catch (UnsatisfiedLinkError e) {
+			return false;
+		}
 	}
 
 	@Override
@@ -77,7 +89,7 @@ public class MachineCryption extends Cryption {
 			else
 				throw new CryptionException(2006,
 						"wrong alg or key type not adopt to the alg");
-			if (CryptionProc(alg, ((KeyIndex) key).getIndex(), encryptMode,
+			if (natives.CryptionProc(alg, ((KeyIndex) key).getIndex(), encryptMode,
 					data) == okCode)
 				return fileSignature;
 			else
@@ -97,7 +109,7 @@ public class MachineCryption extends Cryption {
 				alg = 17;
 			else if (arithmeticName.equals("ATTRIB_RSA_PRIVATE_KEY"))
 				alg = 18;
-			if (CryptionProc(alg, ((KeyIndex) key).getIndex(), decryptMode,
+			if (natives.CryptionProc(alg, ((KeyIndex) key).getIndex(), decryptMode,
 					data) == okCode)
 				return expectedSignature;
 			else
@@ -121,7 +133,7 @@ public class MachineCryption extends Cryption {
 				else
 					throw new CryptionException(2006,
 							"wrong alg or key type not adopt to the alg");
-				if (SignProc(alg, ((KeyIndex) key).getIndex(), data) == okCode){
+				if (natives.SignProc(alg, ((KeyIndex) key).getIndex(), data) == okCode){
 					if(isBase64){
 						rs = Base64.encode(signature);
 					}else{
@@ -156,7 +168,7 @@ public class MachineCryption extends Cryption {
 				else
 					throw new CryptionException(2006,
 							"wrong alg or key type not adopt to the alg");
-				if (VerifyProc(alg, ((KeyIndex) key).getIndex(), data, sign) == okCode)
+				if (natives.VerifyProc(alg, ((KeyIndex) key).getIndex(), data, sign) == okCode)
 					return true;
 				else
 					return false;
@@ -174,7 +186,7 @@ public class MachineCryption extends Cryption {
 		try {
 			byte rs[];
 			if (key instanceof KeyIndex) {
-				if (EnvelopProc(513, ((KeyIndex) key).getIndex(), 0,
+				if (natives.EnvelopProc(513, ((KeyIndex) key).getIndex(), 0,
 						data) == okCode){
 					if(isBase64){
 						rs = Base64.encode(sealedData);
@@ -202,7 +214,7 @@ public class MachineCryption extends Cryption {
 				data = Base64.decode(_data);
 			}
 			if (key instanceof KeyIndex) {
-				if (EnvelopProc(513, ((KeyIndex) key).getIndex(), 1,
+				if (natives.EnvelopProc(513, ((KeyIndex) key).getIndex(), 1,
 						data) == okCode)
 					return openedData;
 				else
@@ -262,7 +274,7 @@ public class MachineCryption extends Cryption {
 				fis.close();
 				messageDigest.doFinal(message, 0);
 				alg = 18;
-				if (CryptionProc(alg, pubkeyIndex, encryptMode, message) != okCode)
+				if (natives.CryptionProc(alg, pubkeyIndex, encryptMode, message) != okCode)
 					throw new CryptionException(2006,
 							"JNI function return error");
 				else if (isBase64)
@@ -288,7 +300,7 @@ public class MachineCryption extends Cryption {
 				fis.close();
 				messageDigest.doFinal(message, 0);
 				alg = 18;
-				if (CryptionProc(alg, pubkeyIndex, encryptMode, message) != okCode){
+				if (natives.CryptionProc(alg, pubkeyIndex, encryptMode, message) != okCode){
 					throw new CryptionException(2006,
 							"JNI function return error");
 				}else{
@@ -352,7 +364,7 @@ public class MachineCryption extends Cryption {
 				fis.close();
 				messageDigest.doFinal(message, 0);
 				alg = 17;
-				if (CryptionProc(alg, pubkeyIndex, decryptMode, signBuffer) != okCode)
+				if (natives.CryptionProc(alg, pubkeyIndex, decryptMode, signBuffer) != okCode)
 					throw new CryptionException(2006,
 							"JNI function return error");
 				if (expectedSignature.length != message.length)
@@ -388,7 +400,7 @@ public class MachineCryption extends Cryption {
 				fis.close();
 				messageDigest.doFinal(message, 0);
 				alg = 17;
-				if (CryptionProc(alg, pubkeyIndex, decryptMode, signBuffer) != okCode)
+				if (natives.CryptionProc(alg, pubkeyIndex, decryptMode, signBuffer) != okCode)
 					throw new CryptionException(2006,
 							"JNI function return error");
 				if (expectedSignature.length != message.length)
@@ -426,7 +438,7 @@ public class MachineCryption extends Cryption {
 	@Override
 	public void loadKey(KeyItem key) throws CryptionException {
 		if (key instanceof KeyRecord) {
-			if (CreatePariKey() != okCode)
+			if (natives.CreatePariKey() != okCode)
 				throw new CryptionException(2006,
 						"JNI function return error");
 			((KeyRecord) key).setRawData(publicKey);

@@ -13,9 +13,9 @@ import ccit.security.crypto3.KeyRecord;
 
 public class P11MachineCryption extends Cryption {
 
-    static {
-        System.loadLibrary("P11MachineCryption");
-    }
+    //本地库不在时由其替身P11MachineCryptionStandIn做本地调用的工作
+    private static final boolean libraryLoaded = loadLibrary();
+    private static final P11MachineCryption natives = libraryLoaded ? new P11MachineCryption() : new P11MachineCryptionStandIn();
 
     int successCode = 0;
     int defaultMode = 1;
@@ -26,11 +26,11 @@ public class P11MachineCryption extends Cryption {
 
 
     // 底层C代码空间
-    private native int CryptionProc(int algtype, int sKeySerial, int mode, byte[] indata);
-    private native int SignProc(int algtype,int skeySerial,byte[] inData);
-    private native int VerifyProc(int algtype,int pKeySerial,byte[] inData,byte[] signValue);
-    private native int EnvelopProc(int type, int kserial,int mode,byte[] inData);
-    private native int CreatePariKey();
+    native int CryptionProc(int algtype, int sKeySerial, int mode, byte[] indata);
+    native int SignProc(int algtype,int skeySerial,byte[] inData);
+    native int VerifyProc(int algtype,int pKeySerial,byte[] inData,byte[] signValue);
+    native int EnvelopProc(int type, int kserial,int mode,byte[] inData);
+    native int CreatePariKey();
 
     protected  static native int initEnvironment();
     protected  static native int releaseEnvironment();
@@ -80,18 +80,30 @@ public class P11MachineCryption extends Cryption {
     }
 
     //初始化动态库
-    protected static void initLibrary() throws CryptionException{
-        if(!(initEnvironment() == 0)) {
+    protected static void init() throws CryptionException{
+        if(libraryLoaded && !(initEnvironment() == 0)) {
             throw new CryptionException(2007, "init or release return error");
         }
     }
 
     //释放动态库
-    protected static void releaseLibrary() throws CryptionException{
-        if(!(releaseEnvironment() == 0)) {
+    protected static void release() throws CryptionException{
+        if(libraryLoaded && !(releaseEnvironment() == 0)) {
             throw new CryptionException(2007, "init or release return error");
         }
 
+    }
+
+    /**
+     * @return true if the native library was loaded
+     */
+    private static boolean loadLibrary() {
+        try {
+            System.loadLibrary("P11MachineCryption");
+            return true;
+        } catch (UnsatisfiedLinkError e) {
+            return false;
+        }
     }
 
     /**
@@ -122,7 +134,7 @@ public class P11MachineCryption extends Cryption {
             throw new CryptionException(2006,"wrong alg or key type not adopt to the alg");
         }
 
-        if (CryptionProc(algCode, keyIndex.getIndex(), encryptMode, srcData) == successCode) {
+        if (natives.CryptionProc(algCode, keyIndex.getIndex(), encryptMode, srcData) == successCode) {
             return encryptResult;
         } else {
             throw new CryptionException(2006,"JNI function return error");
@@ -154,7 +166,7 @@ public class P11MachineCryption extends Cryption {
             algCode = 18;
         }
 
-        if (CryptionProc(algCode, keyIndex.getIndex(), decryptMode, srcData) == successCode) {
+        if (natives.CryptionProc(algCode, keyIndex.getIndex(), decryptMode, srcData) == successCode) {
             return decryptResult;
         } else {
             throw new CryptionException(2006,"JNI function return error");
@@ -187,7 +199,7 @@ public class P11MachineCryption extends Cryption {
         } else {
             throw sneakyThrow(new CryptionException(2006,"wrong alg or key type not adopt to the alg"));
         }
-        if (SignProc(algCode, keyIndex.getIndex(), srcData) == successCode) {
+        if (natives.SignProc(algCode, keyIndex.getIndex(), srcData) == successCode) {
             if (base64Sign) {
                 return base64Codec.encode(signResult);
             }
@@ -230,7 +242,7 @@ public class P11MachineCryption extends Cryption {
             throw sneakyThrow(new CryptionException(2006,"wrong alg or key type not adopt to the alg"));
         }
 
-        if (VerifyProc(algCode, keyIndex.getIndex(), srcData, signResult) == successCode) {
+        if (natives.VerifyProc(algCode, keyIndex.getIndex(), srcData, signResult) == successCode) {
             return true;
         } else {
             return false;
@@ -255,7 +267,7 @@ public class P11MachineCryption extends Cryption {
             throw sneakyThrow(new CryptionException(2006,"wrong alg or key type not adopt to the alg"));
         }
 
-        if (EnvelopProc(513, keyIndex.getIndex(), 0, srcData) == successCode) {
+        if (natives.EnvelopProc(513, keyIndex.getIndex(), 0, srcData) == successCode) {
             if (base64Envelop) {
                 return base64Codec.encode(envelopResult);
             }
@@ -287,7 +299,7 @@ public class P11MachineCryption extends Cryption {
             throw sneakyThrow(new CryptionException(2006,"wrong alg or key type not adopt to the alg"));
         }
 
-        if (EnvelopProc(513, keyIndex.getIndex(), 1, srcData) == successCode) {
+        if (natives.EnvelopProc(513, keyIndex.getIndex(), 1, srcData) == successCode) {
             return openResult;
         } else {
             throw sneakyThrow(new CryptionException(2006, "JNI function return error"));
@@ -308,7 +320,7 @@ public class P11MachineCryption extends Cryption {
         else {
             throw new CryptionException(2006,"wrong alg or key type not adopt to the alg");
         }
-        if (CreatePariKey() == successCode) {
+        if (natives.CreatePariKey() == successCode) {
             keyRecord.setRawData(publicKeyPart);
             keyRecord.setDecryptedData(privateKeyPart, null);
         } else {
@@ -368,7 +380,7 @@ public class P11MachineCryption extends Cryption {
                 inStream.close();
                 md5Digest.doFinal(digestValue, 0);
 
-                if (CryptionProc(18, keyIndex.getIndex(), encryptMode,
+                if (natives.CryptionProc(18, keyIndex.getIndex(), encryptMode,
                                 digestValue) == successCode) {
                     if (base64Sign) {
                         return base64Codec.encode(encryptResult);
@@ -399,7 +411,7 @@ public class P11MachineCryption extends Cryption {
                 inStream.close();
                 sha1Digest.doFinal(digestValue, 0);
 
-                if (CryptionProc(18, keyIndex.getIndex(), encryptMode,
+                if (natives.CryptionProc(18, keyIndex.getIndex(), encryptMode,
                        digestValue) == successCode) {
                     if (base64Sign) {
 
@@ -468,7 +480,7 @@ public class P11MachineCryption extends Cryption {
                 inStream.close();
                 md5Digest.doFinal(digestValue, 0);
 
-                if (CryptionProc(17, keyIndex.getIndex(), decryptMode,
+                if (natives.CryptionProc(17, keyIndex.getIndex(), decryptMode,
                         signValue) == successCode) {
                     if (decryptResult.length != digestValue.length) {
                         return false;
@@ -506,7 +518,7 @@ public class P11MachineCryption extends Cryption {
                 inStream.close();
                 sha1Digest.doFinal(digestValue, 0);
 
-                if (CryptionProc(17, keyIndex.getIndex(), decryptMode,
+                if (natives.CryptionProc(17, keyIndex.getIndex(), decryptMode,
                        signValue) == successCode) {
                     if (decryptResult.length != digestValue.length) {
                         return false;
