@@ -6,9 +6,8 @@ import ralleza.util.SystemTools;
 import java.io.File;
 
 /**
- * Singleton wrapper over native smart-key calls; every native method needs the JNI library loaded
- * in the constructor, and a load failure is only printed, so later calls then throw
- * UnsatisfiedLinkError.
+ * Singleton wrapper over native smart-key calls; the JNI library is loaded when the instance is
+ * made, and when it can't be loaded the stand-in ZRHCSmarkKeyStandIn does the native calls.
  */
 public class ZRHCSmarkKey {
 
@@ -45,7 +44,7 @@ public class ZRHCSmarkKey {
 	public static final int flagEighteen = 18;
 	public static final int flagNineteen = 19;
 
-	protected final String libraryName = "zrhcpsmjni.dll";
+	protected static final String libraryName = "zrhcpsmjni.dll";
 
 
 	/**
@@ -56,14 +55,20 @@ public class ZRHCSmarkKey {
 		// Lazy creation is unsynchronized; two threads calling at once can each construct an
 		// instance and repeat the library loading.
 		if(null == instance){
-			instance = new ZRHCSmarkKey();
+			instance = loadLibrary() ? new ZRHCSmarkKey() : new ZRHCSmarkKeyStandIn();
 		}
 
 		return instance;
 	}
 
 	/** 构造 */
-	private ZRHCSmarkKey(){
+	ZRHCSmarkKey(){
+	}
+
+	/**
+	 * @return true if the native library was loaded
+	 */
+	private static boolean loadLibrary(){
 		// 装入zrhcpsmjni.dll
 		try{
 			// On Windows the two dependency DLLs are loaded before the JNI DLL so its imports
@@ -71,7 +76,7 @@ public class ZRHCSmarkKey {
 			if(SystemTools.isWindows() || SystemTools.isWindows9X()){
 				JniLibrary.loadLibrary("ShuttleCsp11_3003.dll", "2012-11-27");
 				JniLibrary.loadLibrary("zrhcpsm.dll", "2012-11-27");
-				JniLibrary.loadLibrary("zrhcpsmjni.dll", "2012-11-27");
+				return JniLibrary.loadLibrary("zrhcpsmjni.dll", "2012-11-27");
 			}
 			else{
 				// Builds "/usr/lib/" on Linux; writing there needs permission, and a failed
@@ -94,13 +99,17 @@ public class ZRHCSmarkKey {
 				// Only the JNI library is loaded explicitly; the other two extracted libraries
 				// must be found by the system loader from /usr/lib.
 				System.load(path + "libzrhcpsmjni.so");
+				return true;
 			}
 		}catch(Exception e){
 			e.printStackTrace();
+		}catch(UnsatisfiedLinkError e){
+			// the stand-in takes its place
 		} finally {
 			// Runs even when loading failed, so this message does not prove the library loaded.
-			System.out.println("Loading " + this.libraryName);
+			System.out.println("Loading " + libraryName);
 		}
+		return false;
 	}
 
 	/*1.读取设备序列号*/

@@ -303,7 +303,7 @@ public class FeiTianKey implements IDecryptKey, IEncryptKey, IManageKey,
 	public String encryptWithCert(String certFile, String algorithm,
 			String content) {
 
-		return null;
+		return smarkKey.IRSAEncrypt(certFile, content);
 	}
 
 	@Override
