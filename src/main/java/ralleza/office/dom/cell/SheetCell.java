@@ -300,7 +300,7 @@ public class SheetCell extends DocContainer implements SheetElements, Serializab
 		return (embeddedEmpty && !isFormula() && getHyperlink() == null && getComments().isEmpty());
 	}
 
-	public boolean addComment(FrameElement comment, UndoGroup undo) {
+	public boolean addObject(FrameElement comment, UndoGroup undo) {
 		if (this.comments == null) {
 			this.comments = new ArrayList();
 		}
@@ -311,7 +311,7 @@ public class SheetCell extends DocContainer implements SheetElements, Serializab
 		return this.comments.add(comment);
 	}
 
-	public void removeComment(FrameElement comment, UndoGroup undo) {
+	public void removeObject(FrameElement comment, UndoGroup undo) {
 		if (this.comments == null) {
 			return;
 		}
@@ -431,7 +431,7 @@ public class SheetCell extends DocContainer implements SheetElements, Serializab
 					copy.addSentence((Sentence) null, (UndoGroup) null);
 					continue;
 				}
-				copy.addSentence((Sentence) runSentence.copyNode(), (UndoGroup) null);
+				copy.addSentence((Sentence) runSentence.copy(), (UndoGroup) null);
 			}
 			if (isFormula()) {
 				copy.setFormula(getFormula(), (UndoGroup) null);
@@ -447,7 +447,7 @@ public class SheetCell extends DocContainer implements SheetElements, Serializab
 			Iterator it = getComments().iterator();
 			while (it.hasNext()) {
 				FrameElement comment = (FrameElement) it.next();
-				copy.addComment(comment.copy(), (UndoGroup) null);
+				copy.addObject(comment.copy(), (UndoGroup) null);
 			}
 			if (getHyperlink() != null) {
 				copy.setHyperlink(getHyperlink().copy(), (UndoGroup) null);

@@ -16,7 +16,6 @@ public abstract class UofContainer extends AbstractUofNode {
 	private boolean children;
 	private List columnList;
 	private Section comment;
-	private byte dataType;
 	private Sentence formulaSentence;
 	private byte kind;
 	private String name17;
@@ -33,23 +32,12 @@ public abstract class UofContainer extends AbstractUofNode {
 	private String sheetName;
 	private Workbook workbook;
 
-	public boolean E() {
-		return false;
-	}
-
-	public void addAnchor(FrameElement arg0, UndoGroup arg1) {
-	}
-
 	public void addChild(Sentence arg0, UndoGroup arg1) {
 		append((UofNode) arg0, arg1);
 	}
 
 	public void addNode(UofNode arg0, UndoGroup arg1) {
 		append((UofNode) arg0, arg1);
-	}
-
-	public Object addObject(FrameElement arg0, UndoGroup arg1) {
-		return null;
 	}
 
 	public void addSection(Section arg0, UndoGroup arg1) {
@@ -139,23 +127,12 @@ public abstract class UofContainer extends AbstractUofNode {
 		remove((UofNode) arg0, arg1);
 	}
 
-	public Object removeObject(FrameElement arg0, Object arg1) {
-		return null;
-	}
-
 	public void setAnchor(UofNode arg0, UndoGroup arg1) {
 		this.anchor = arg0;
 	}
 
-	public void setCellType(Object arg0, Object arg1) {
-	}
-
 	public void setComment(Section arg0, UndoGroup arg1) {
 		this.comment = arg0;
-	}
-
-	public void setDataType(byte arg0, UndoGroup arg1) {
-		this.dataType = arg0;
 	}
 
 	public void setFormulaSentence(Sentence arg0, UndoGroup arg1) {

@@ -44,7 +44,7 @@ public class FormulaTableHandler extends AbstractPart implements UofConstants {
       if(this.isIndent())
         System.out.println(this.getClass().getSimpleName()+ "开始解析'" + this.getElementName() + "'");
       if(null != (value = atts.getValue("\u7c7b\u578b_E7B6")))
-        this.table.setCellType(FormatNames.parseCellType(value),null);
+        this.table.setDecimalPlaces(FormatNames.parseCellType(value),null);
     } else if (name.equalsIgnoreCase("\u5b57:\u53e5_E7B4") || name.equalsIgnoreCase("\u5b57:\u53e5_419D")) {
       // A sentence child is parsed by a ParagraphHandler with no sentence of its own. The handler
       // is registered with the context before its startElement runs, so the nested events go to

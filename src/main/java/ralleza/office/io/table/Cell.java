@@ -99,7 +99,7 @@ public class Cell extends XmlNodeHandler implements UofConstants {
       getContext().pushHandler(anchor);
       anchor.startElement(namespaceURI, localname, qname, attrs);
 
-      cell.addAnchor(element, textUndo);
+      cell.addObject(element, textUndo);
     }
   }
 

@@ -36,7 +36,7 @@ public class CellData extends XmlNodeHandler implements UofConstants {
       String cellType;
       // If the type attribute is absent, the cell keeps whatever data type it already had.
       if ((cellType = attrs.getValue("表:数据类型")) != null) {
-        cell.setDataType(FormatNames.parseCellType(cellType), textUndo);
+        cell.setDecimalPlaces(FormatNames.parseCellType(cellType), textUndo);
       }
 
     }

@@ -212,7 +212,7 @@ public class PageSetupHandler extends XmlNodeHandler implements AbstractUiManage
 		
 		// Header/footer entries are written in the order given by sortedByteRange. A slot with no
 		// format node is skipped.
-		if(docContext.E()){
+		if(docContext.hasFormats()){
 			byte[] flags = FormatNames.sortedByteRange();
 			for (int i = 0; i < flags.length; i++) {
 				byte flag = flags[i];

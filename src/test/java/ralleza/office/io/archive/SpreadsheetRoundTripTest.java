@@ -2,9 +2,14 @@ package ralleza.office.io.archive;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.List;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -12,10 +17,17 @@ import org.junit.jupiter.api.io.TempDir;
 import ralleza.office.dom.cell.Sheet;
 import ralleza.office.dom.cell.SheetCell;
 import ralleza.office.dom.cell.Workbook;
+import ralleza.office.dom.document.FrameElement;
+import ralleza.office.dom.field.Paragraph2;
+import ralleza.office.dom.field.Sentence;
+import ralleza.office.dom.field.TextString;
+import ralleza.office.dom.shape2.PresetGeometry;
+import ralleza.office.text.UndoGroup;
 
 /**
  * A workbook with values and a formula, saved as a UOF 2 zip (ZipPackageWriter → ZipPackageLoader) and as UOF 1 XML
- * (XmlDocumentWriter → XmlDocumentReader), and read back.
+ * (XmlDocumentWriter → XmlDocumentReader), and read back; a copied rich-text cell, a number-typed cell, an object
+ * anchored in a cell (its anchoring undone and redone) and a sheet header come back too.
  */
 class SpreadsheetRoundTripTest {
 
@@ -69,5 +81,97 @@ class SpreadsheetRoundTripTest {
 		XmlDocumentReader reader = new XmlDocumentReader(file);
 		assertEquals(0, reader.parse(read));
 		assertSameCells(read);
+	}
+
+	/**
+	 * A1 holds two text runs and the number type, B2 a copy of it; an ellipse is anchored in A1 through the
+	 * workbook's undo manager, undone and redone.
+	 */
+	private static Workbook richWorkbook() {
+		Workbook book = new Workbook(1);
+		Sheet sheet = book.getSheetAt(0);
+		SheetCell cell = sheet.getOrCreateCell(0, 0, null);
+		cell.insertText(0, "Hello ", null);
+		Sentence run = new Sentence();
+		run.addTextString(new TextString(), null);
+		run.insertString("World", null);
+		cell.addSentence(run, null);
+		cell.setDecimalPlaces((byte) 1, null);
+		sheet.putCell(1, 1, cell.copy(), null);
+
+		PresetGeometry ellipse = new PresetGeometry();
+		ellipse.setPresetType(19);
+		book.registerGraphic(ellipse);
+		FrameElement frame = new FrameElement();
+		frame.setContent(ellipse);
+		frame.createProperties().setWidth(40);
+		frame.createProperties().setHeight(20);
+		UndoGroup group = book.getHelper().newGroup();
+		cell.addObject(frame, group);
+		book.getHelper().execute(group);
+		book.getHelper().undo();
+		assertTrue(cell.getComments().isEmpty());
+		book.getHelper().redo();
+		assertEquals(List.of(frame), cell.getComments());
+		return book;
+	}
+
+	private static void assertRichCells(Workbook read) {
+		Sheet sheet = read.getSheetAt(0);
+		for (SheetCell cell : new SheetCell[] { sheet.getCell(0, 0), sheet.getCell(1, 1) }) {
+			assertEquals(2, cell.getRuns().size());
+			assertEquals("Hello World", cell.getPlainText());
+			assertEquals(1, cell.getDecimalPlaces());
+		}
+		List anchors = sheet.getCell(0, 0).getComments();
+		assertEquals(1, anchors.size());
+		assertEquals(40f, ((FrameElement) anchors.get(0)).createProperties().getWidth());
+	}
+
+	@Test
+	void uof2ZipKeepsRichTypedAndAnchoredCells() {
+		File file = tmp.resolve("rich.uos").toFile();
+		new ZipPackageWriter(richWorkbook()).writeFile(file);
+
+		ZipPackageLoader loader = new ZipPackageLoader(file, new Workbook(0));
+		assertEquals(0, loader.parse());
+		assertRichCells(loader.getDocument());
+		FrameElement anchor = (FrameElement) loader.getDocument().getSheetAt(0).getCell(0, 0).getComments().get(0);
+		assertEquals(19, ((PresetGeometry) anchor.getContent()).getPresetType());
+	}
+
+	@Test
+	void uof1XmlKeepsRichTypedAndAnchoredCells() {
+		File file = tmp.resolve("rich.xml").toFile();
+		new XmlDocumentWriter(file).write(richWorkbook());
+
+		Workbook read = new Workbook(0);
+		assertEquals(0, new XmlDocumentReader(file).parse(read));
+		assertRichCells(read);
+	}
+
+	/**
+	 * A sheet header as a file of another program brings it (the workbook model makes none itself) is read and
+	 * saved again with the page setup.
+	 */
+	@Test
+	void uof1XmlKeepsTheSheetHeader() throws Exception {
+		File file = tmp.resolve("header.xml").toFile();
+		new XmlDocumentWriter(file).write(workbook());
+		String xml = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+		Files.write(file.toPath(), xml.replaceFirst("<表:打印 ", "<表:页眉页脚 表:位置=\"headercenter\"><字:段落><字:句>"
+				+ "<字:文本串>Quarterly</字:文本串></字:句></字:段落></表:页眉页脚><表:打印 ").getBytes(StandardCharsets.UTF_8));
+		Workbook read = new Workbook(0);
+		assertEquals(0, new XmlDocumentReader(file).parse(read));
+
+		File again = tmp.resolve("again.xml").toFile();
+		new XmlDocumentWriter(again).write(read);
+		Workbook back = new Workbook(0);
+		assertEquals(0, new XmlDocumentReader(again).parse(back));
+		assertSameCells(back);
+		Sheet sheet = back.getSheetAt(0);
+		assertTrue(sheet.hasFormats());
+		assertSame(sheet, sheet.getFormat((byte) 1).getFrameInfo());
+		assertEquals("Quarterly", ((Paragraph2) sheet.getFormat((byte) 1).getChild(0)).getPlainText().trim());
 	}
 }
