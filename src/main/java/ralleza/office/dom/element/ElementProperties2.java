@@ -46,11 +46,10 @@ public class ElementProperties2 extends HeaderFooterSettings {
 	}
 
 	/**
-	 * The play order's sequence reference is stored as text by setNote; this numeric form
-	 * cannot carry it and is 0.
+	 * The play order's sequence reference that setNote stores, null when none was stored.
 	 */
-	public byte getNote() {
-		return 0;
+	public String getNote() {
+		return containsKey(Integer.valueOf(ElementAttributes.NOTE_KEY)) ? attributes.getNote() : null;
 	}
 
 	public float getScale() {

@@ -436,13 +436,13 @@ public class Presentation extends AbstractUofDocument implements Marker
 
 	public void setSlideContent(int slideIndex, FrameElement drawing)
 	{
-		getSlideAt(slideIndex).addElement(
+		getSlideAt(slideIndex).addShape(
 				new ShapeElement(drawing), null);
 	}
 
 	public void setSlideContent(int slideIndex, ShapeElement shape)
 	{
-		getSlideAt(slideIndex).addElement(shape,
+		getSlideAt(slideIndex).addShape(shape,
 				null);
 	}
 

@@ -5,6 +5,7 @@ import ralleza.office.dom.field.ContainerElement;
 import ralleza.office.dom.field.Paragraph2;
 import ralleza.office.dom.field.TextRun;
 import ralleza.office.dom.document.FrameElement;
+import ralleza.office.text.UndoGroup;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,6 +78,15 @@ public class Section extends BaseElement {
 	public void initialize() {
 		
 	}	
+	/**
+	 * 向幻灯片添加一个图形，添加记入撤销组
+	 * @param shape - 图形
+	 * @param undo - 撤销组，可为null
+	 */
+	@Override
+	public void addShape(ShapeElement shape, Object undo) {
+		append(shape, (UndoGroup) undo);
+	}
 	/**
 	 * 返回版式对象
 	 * @return 正确将返回Section的对象，没有设置为null

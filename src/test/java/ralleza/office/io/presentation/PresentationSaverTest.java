@@ -16,12 +16,16 @@ import org.w3c.dom.Document;
 import ralleza.office.dom.element.Presentation;
 import ralleza.office.dom.element.ElementProperties2;
 import ralleza.office.dom.element.Section;
+import ralleza.office.dom.element.ShapeElement;
+import ralleza.office.dom.document.FrameElement;
+import ralleza.office.dom.shape2.PresetGeometry;
 import ralleza.office.io.OfdSaxHandler;
 import ralleza.office.io.uof.RootHandler;
 
 /**
  * A presentation with two slides saved as UOF 1 XML (PresentationSaver): a well-formed document with the
- * presentation mimetype and one slide element per slide, each with the id the slide sequence uses.
+ * presentation mimetype and one slide element per slide, each with the id the slide sequence uses; the shapes on a
+ * slide and the play order come back when the file is read.
  */
 class PresentationSaverTest {
 
@@ -64,5 +68,31 @@ class PresentationSaverTest {
 		assertEquals("2026-12-12", settings.getLabel());
 		assertEquals("slide footer", settings.getSource());
 		assertEquals("notes header", settings.getUrl());
+	}
+
+	@Test
+	void slideShapesAndThePlayOrderComeBack() throws Exception {
+		Presentation presentation = new Presentation();
+		presentation.addSlide(new Section());
+		for (float width : new float[] { 120, 60 }) {
+			PresetGeometry geometry = new PresetGeometry();
+			geometry.setPresetType(19);
+			presentation.registerGraphic(geometry);
+			FrameElement frame = new FrameElement();
+			frame.setContent(geometry);
+			frame.createProperties().setWidth(width);
+			presentation.setSlideContent(0, frame);
+		}
+		presentation.getSettings().setNote("slideShow1");
+		File file = tmp.resolve("shapes.uop").toFile();
+		new PresentationSaver(presentation).saveToFile(file.getPath());
+
+		Presentation read = new Presentation();
+		SAXParserFactory.newInstance().newSAXParser().parse(file, new OfdSaxHandler(new RootHandler(read)));
+		Section slide = read.getSlideByIndex(0);
+		assertEquals(2, slide.getChildCount());
+		assertEquals(120f, ((ShapeElement) slide.getChild(0)).getDisplayName().createProperties().getWidth());
+		assertEquals(60f, ((ShapeElement) slide.getChild(1)).getDisplayName().createProperties().getWidth());
+		assertEquals("slideShow1", read.getSettings().getNote());
 	}
 }

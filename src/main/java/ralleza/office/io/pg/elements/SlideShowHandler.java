@@ -195,16 +195,15 @@ public class SlideShowHandler extends XmlNodeHandler implements AnimationAttribu
         }
 
         // Play order is written only when a sequence reference was stored; the name is optional
-        // and is checked by its own key. ElementProperties2 keeps the reference as a byte code,
-        // 0 when none was stored.
-        if (showSettings.getNote() != 0) {
+        // and is checked by its own key.
+        if (showSettings.getNote() != null) {
             writeText(writer, level, PLAY_ORDER_TAG);
             writeStringAttr(writer, "uof:locID", PLAY_ORDER_LOC_ID);
             writeStringAttr(writer, "uof:attrList", ORDER_ATTR_LIST);
             if (showSettings.containsKey(Integer.valueOf(1342181380))) {
                 writeStringAttr(writer, "演:名称", showSettings.getTitle());
             }
-            writeStringAttr(writer, ORDER_REF_TAG, String.valueOf(showSettings.getNote()));
+            writeStringAttr(writer, ORDER_REF_TAG, showSettings.getNote());
             writeEmpty(writer, level);
         }
         // Each flag is written only if its key is present in the settings, so values never read
