@@ -3,8 +3,7 @@ package ralleza.office.dom.shape;
 public class ListProperties {
 	private Object align;
 	private int fillMode;
-	private String itemCode;
-	private String itemSymbol;
+	private Object itemCode;
 	private float lineWidth;
 	private Object listType;
 	private boolean multiSelect;
@@ -12,13 +11,16 @@ public class ListProperties {
 	private int revisionId;
 	private Object styleCode;
 	private String text;
+	/** The keys of the properties set: item symbol 807403584, required 807403585, multi-select 807403586. */
+	private final java.util.Set setKeys = new java.util.HashSet();
 
-	public String getItemCode() {
+	public Object getItemCode() {
 		return itemCode;
 	}
 
-	public String getItemSymbol() {
-		return itemSymbol;
+	/** The item symbol, the same property as the item code. */
+	public Object getItemSymbol() {
+		return itemCode;
 	}
 
 	public float getLineWidth() {
@@ -42,7 +44,7 @@ public class ListProperties {
 	}
 
 	public boolean isSet(Integer arg0) {
-		return false;
+		return setKeys.contains(arg0);
 	}
 
 	public void setAlign(Object arg0) {
@@ -54,11 +56,12 @@ public class ListProperties {
 	}
 
 	public void setItemCode(Object arg0) {
-		this.itemCode = (String) arg0;
+		this.itemCode = arg0;
+		setKeys.add(Integer.valueOf(807403584));
 	}
 
 	public void setItemSymbol(Object arg0) {
-		this.itemSymbol = (String) arg0;
+		setItemCode(arg0);
 	}
 
 	public void setLineWidth(float arg0) {
@@ -72,10 +75,12 @@ public class ListProperties {
 
 	public void setMultiSelect(boolean arg0) {
 		this.multiSelect = arg0;
+		setKeys.add(Integer.valueOf(807403586));
 	}
 
 	public void setRequired(boolean arg0) {
 		this.required = arg0;
+		setKeys.add(Integer.valueOf(807403585));
 	}
 
 	public void setText(String arg0) {

@@ -10,6 +10,8 @@ public class RadioProperties {
 	private int spacing;
 	private String text;
 	private boolean visible;
+	/** The keys of the properties set: selected 807403596, group name 807403597. */
+	private final java.util.Set setKeys = new java.util.HashSet();
 
 	public String getGroupName() {
 		return groupName;
@@ -20,7 +22,7 @@ public class RadioProperties {
 	}
 
 	public boolean isPropertySet(Integer arg0) {
-		return false;
+		return setKeys.contains(arg0);
 	}
 
 	public boolean isSelected() {
@@ -28,7 +30,7 @@ public class RadioProperties {
 	}
 
 	public boolean isSet(Integer arg0) {
-		return false;
+		return isPropertySet(arg0);
 	}
 
 	public Object setEnabled(boolean arg0) {
@@ -42,10 +44,12 @@ public class RadioProperties {
 
 	public void setGroupName(String arg0) {
 		this.groupName = arg0;
+		setKeys.add(Integer.valueOf(807403597));
 	}
 
 	public Object setSelected(boolean arg0) {
 		this.selected = arg0;
+		setKeys.add(Integer.valueOf(807403596));
 		return null;
 	}
 

@@ -6,7 +6,6 @@ public class TextAreaCell {
 	private Object color;
 	private int columnCount;
 	private boolean enabled;
-	private boolean fillMode;
 	private boolean multiLine;
 	private boolean readOnly;
 	private int rowCount;
@@ -15,17 +14,20 @@ public class TextAreaCell {
 	private String text;
 	private boolean visible;
 	private boolean wrap;
+	/** The keys of the properties set: multi-line 807403614, row count 807403615, auto new line 807403616. */
+	private final java.util.Set setKeys = new java.util.HashSet();
 
 	public boolean containsKey(Integer arg0) {
-		return false;
+		return setKeys.contains(arg0);
 	}
 
 	public Object getColor() {
 		return color;
 	}
 
+	/** Whether a new line starts by itself (the auto-wrap flag that setAutoNewLine sets). */
 	public boolean getFillMode() {
-		return fillMode;
+		return autoNewLine;
 	}
 
 	public int getRowCount() {
@@ -41,7 +43,7 @@ public class TextAreaCell {
 	}
 
 	public boolean hasAttribute(int arg0) {
-		return false;
+		return containsKey(Integer.valueOf(arg0));
 	}
 
 	public boolean isMultiLine() {
@@ -54,6 +56,7 @@ public class TextAreaCell {
 
 	public void setAutoNewLine(boolean arg0) {
 		this.autoNewLine = arg0;
+		setKeys.add(Integer.valueOf(807403616));
 	}
 
 	public void setAutoWrap(boolean arg0) {
@@ -74,6 +77,7 @@ public class TextAreaCell {
 
 	public void setMultiLine(boolean arg0) {
 		this.multiLine = arg0;
+		setKeys.add(Integer.valueOf(807403614));
 	}
 
 	public void setReadOnly(boolean arg0) {
@@ -82,6 +86,7 @@ public class TextAreaCell {
 
 	public void setRowCount(int arg0) {
 		this.rowCount = arg0;
+		setKeys.add(Integer.valueOf(807403615));
 	}
 
 	public void setShowLength(int arg0) {

@@ -3,31 +3,35 @@ package ralleza.office.dom.shape;
 import ralleza.office.color.SpreadsheetColor;
 
 /**
- * Properties of a single-line text field: its text and colour, and the visible, enabled, password
- * and read-only flags.
+ * Properties of a single-line text field: its text and colour, and the required, visible, enabled,
+ * password and read-only flags.
  */
 public class TextFieldCell {
-	private byte fillMode;
+	private boolean fillMode;
 	private String text;
 	private SpreadsheetColor color = SpreadsheetColor.BLACK;
 	private boolean visible = true;
 	private boolean enabled = true;
 	private boolean password;
 	private boolean readOnly;
+	private boolean fillModeSet;
 
-	public byte getFillMode() {
+	/** Whether the field must be filled in. */
+	public boolean getFillMode() {
 		return fillMode;
 	}
 
 	public void setFillMode(boolean fill) {
-		this.fillMode = (byte) (fill ? 1 : 0);
+		this.fillMode = fill;
+		fillModeSet = true;
 	}
 
 	/**
-	 * The field keeps its properties in fields, not under attribute keys.
+	 * Whether the property under the key was set; the required flag (807403619) is the one kept
+	 * under a key.
 	 */
 	public boolean hasAttribute(int key) {
-		return false;
+		return key == 807403619 && fillModeSet;
 	}
 
 	public String getText() {

@@ -15,14 +15,24 @@ import ralleza.office.dom.shape.ComponentFactory;
 import ralleza.office.dom.shape.DocumentControl;
 import ralleza.office.dom.shape.FormDocument;
 import ralleza.office.dom.shape.LabelCell;
+import ralleza.office.dom.shape.ListBox;
+import ralleza.office.dom.shape.ListProperties;
+import ralleza.office.dom.shape.RBlockProperties;
+import ralleza.office.dom.shape.RadioGroup;
+import ralleza.office.dom.shape.RadioProperties;
+import ralleza.office.dom.shape.RepeatBlock;
+import ralleza.office.dom.shape.SymbolCell;
+import ralleza.office.dom.shape.TextAreaCell;
 import ralleza.office.dom.shape.Table;
 import ralleza.office.dom.shape.TableCell;
 import ralleza.office.dom.shape.TableRow;
 import ralleza.office.dom.shape.TextBox;
+import ralleza.office.dom.shape.ValueCodec;
 
 /**
  * Form UOF 1 (single XML) and UOF 2 (zip package): a form built through the dom API is written
- * and read back.
+ * and read back, with the properties set on its list, repeat block, radio, text area and text
+ * field.
  */
 class FormUofRoundTripTest {
 
@@ -92,5 +102,87 @@ class FormUofRoundTripTest {
 		FormDocument read = new FormDocument();
 		new FormUOF2Reader(file, read).read();
 		assertSameForm(read);
+	}
+
+	/** A list, a repeat block, a radio group, a text area and a text field, each with properties set. */
+	static FormDocument propertiesForm() {
+		FormDocument doc = new FormDocument();
+		DocumentControl sheet = new DocumentControl();
+		sheet.setId("sheet1");
+		doc.addChild(sheet, null);
+		ListBox list = (ListBox) ComponentFactory.createList();
+		ListProperties listProperties = list.getListProperties();
+		listProperties.setItemCode(ValueCodec.parseAlignCode("right"));
+		listProperties.setRequired(true);
+		listProperties.setMultiSelect(true);
+		sheet.addElement(list);
+		RepeatBlock block = new RepeatBlock();
+		block.setId("block0");
+		RBlockProperties blockProperties = block.getBlockProperties();
+		blockProperties.setPositionMode(ValueCodec.parseTargetTypeCode("relative"));
+		blockProperties.setLeftMargin(2.5f);
+		blockProperties.setTopMargin(1.5f);
+		blockProperties.setRightMargin(3f);
+		blockProperties.setHorizontalAlign(ValueCodec.parseDisplayMode("center"));
+		blockProperties.setAddItemLabel("添加");
+		sheet.addElement(block);
+		RadioGroup radio = (RadioGroup) ComponentFactory.createRadio();
+		radio.getRadioProperties().setGroupName("sex");
+		radio.getRadioProperties().setSelected(true);
+		sheet.addElement(radio);
+		SymbolCell area = (SymbolCell) ComponentFactory.createTextArea();
+		area.getAttributes4().setMultiLine(true);
+		area.getAttributes4().setRowCount(4);
+		area.getAttributes4().setAutoNewLine(true);
+		sheet.addElement(area);
+		LabelCell text = (LabelCell) ComponentFactory.createText();
+		text.getTextFieldProperties().setFillMode(true);
+		sheet.addElement(text);
+		return doc;
+	}
+
+	static void assertSameProperties(FormDocument read) {
+		DocumentControl sheet = (DocumentControl) read.getChild(0);
+		assertEquals(5, sheet.getChildCount());
+		ListProperties list = ((ListBox) sheet.getChild(0)).getListProperties();
+		assertEquals("right", ValueCodec.formatAlignValue(list.getItemSymbol()));
+		assertTrue(list.isRequired());
+		assertTrue(list.isMultiSelect());
+		RBlockProperties block = ((RepeatBlock) sheet.getChild(1)).getBlockProperties();
+		assertEquals("relative", ValueCodec.formatTargetTypeName(block.getPositionMode()));
+		assertEquals(2.5, block.getLeftMargin());
+		assertEquals(1.5, block.getTopMargin());
+		assertEquals(3.0, block.getRightMargin());
+		assertEquals("center", ValueCodec.formatDisplayMode(block.getHorizontalAlign()));
+		assertEquals("添加", block.getAddItemLabel());
+		assertFalse(block.hasProperty(1342201861));
+		RadioProperties radio = ((RadioGroup) sheet.getChild(2)).getRadioProperties();
+		assertEquals("sex", radio.getGroupName());
+		assertTrue(radio.isSelected());
+		TextAreaCell area = ((SymbolCell) sheet.getChild(3)).getAttributes4();
+		assertTrue(area.isMultiLine());
+		assertEquals(4, area.getRowCount());
+		assertTrue(area.getFillMode());
+		assertTrue(((LabelCell) sheet.getChild(4)).getTextFieldProperties().getFillMode());
+	}
+
+	@Test
+	void uof1KeepsControlProperties() throws Exception {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		new FormUOFWriter(propertiesForm()).write(out);
+		FormDocument read = new FormDocument();
+		new FormUOFReader(new ByteArrayInputStream(out.toByteArray()), read).read();
+		assertSameProperties(read);
+	}
+
+	@Test
+	void uof2KeepsControlProperties(@TempDir File dir) throws Exception {
+		File file = new File(dir, "properties.uof");
+		try (OutputStream out = new FileOutputStream(file)) {
+			new FormUOF2Writer(propertiesForm()).write(out);
+		}
+		FormDocument read = new FormDocument();
+		new FormUOF2Reader(file, read).read();
+		assertSameProperties(read);
 	}
 }

@@ -100,7 +100,7 @@ public class RepeatBlockElement extends FormControlElement {
             }
             String rightMargin = attributes.getValue(TAG_RIGHT_MARGIN);
             if (rightMargin != null) {
-                blockProperties.setTopMargin(Float.valueOf(rightMargin)
+                blockProperties.setRightMargin(Float.valueOf(rightMargin)
                     .floatValue());
             }
             String bottomMargin = attributes.getValue(TAG_BOTTOM_MARGIN);

@@ -94,7 +94,7 @@ public class FormBlockHandler extends FormControlXml {
             //右边距
             String rightMargin = attributes.getValue(rightMarginAttr);
             if (rightMargin != null) {
-                blockProperties.setTopMargin(Float.valueOf(rightMargin));
+                blockProperties.setRightMargin(Float.valueOf(rightMargin));
             }
 
             //下边距

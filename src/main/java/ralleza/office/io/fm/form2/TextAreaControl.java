@@ -97,8 +97,6 @@ public class TextAreaControl extends FormControlXml {
 			writeAttr(w, ATTR_KEY_6, attr.getRowCount());
 		}
 		if (attr.hasAttribute(807403616)) {
-			// The auto-wrap flag is written from getFillMode, which is not the getter that
-			// setAutoNewLine pairs with.
 			writeAttr(w, ATTR_KEY_4, attr.getFillMode());
 		}
 	}
