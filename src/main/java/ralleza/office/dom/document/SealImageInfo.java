@@ -42,18 +42,49 @@ public class SealImageInfo extends SealInfoBase {
 		attributes.add(arg0);
 	}
 
+	/** Keeps the seal image file saved with the document, and the image read from it. */
 	public void addPath(String arg0) {
+		setImagePath(arg0);
+		try {
+			image = javax.imageio.ImageIO.read(new java.io.File(arg0));
+		} catch (java.io.IOException e) {
+			throw new java.io.UncheckedIOException(e);
+		}
 	}
 
+	/** The stamp shown where a seal is still to be put: a red ellipse with "待复核印章", 100 by 100. */
 	public static BufferedImage createPendingStamp() {
-		return null;
+		BufferedImage stamp = new BufferedImage(100, 100, BufferedImage.TYPE_INT_ARGB);
+		java.awt.Graphics2D g = stamp.createGraphics();
+		g.setRenderingHint(java.awt.RenderingHints.KEY_ANTIALIASING, java.awt.RenderingHints.VALUE_ANTIALIAS_ON);
+		g.setColor(java.awt.Color.RED);
+		g.setStroke(new java.awt.BasicStroke(3));
+		g.drawOval(2, 2, 96, 96);
+		g.setFont(new java.awt.Font("宋体", java.awt.Font.PLAIN, 14));
+		g.drawString("待复核印章", 50 - g.getFontMetrics().stringWidth("待复核印章") / 2, 55);
+		g.dispose();
+		return stamp;
 	}
 
+	/**
+	 * Paints the seal image into the box: the image kept with addPath, else the picture of the
+	 * seal container (Seal.esl); nothing when the seal has neither.
+	 */
 	public void draw(AbstractGraphics arg0, IRectangle arg1) {
+		if (image == null && rawData != null)
+			image = new ralleza.ans1.io.SESReader().read(new java.io.ByteArrayInputStream(rawData)).getRecord()
+					.getPictureImage();
+		if (image == null)
+			return;
+		java.awt.image.RenderedImage picture = (java.awt.image.RenderedImage) image;
+		java.awt.geom.AffineTransform at = java.awt.geom.AffineTransform.getTranslateInstance(arg1.getX(), arg1.getY());
+		at.scale(arg1.getWidth() / picture.getWidth(), arg1.getHeight() / picture.getHeight());
+		arg0.drawRenderedImage(picture, at);
 	}
 
-	public Object drawInto(AbstractGraphics arg0, RectangleF arg1) {
-		return null;
+	/** Draws the seal into a shape's box, as draw does. */
+	public void drawInto(AbstractGraphics arg0, RectangleF arg1) {
+		draw(arg0, arg1);
 	}
 
 	public List getAttributes() {
