@@ -145,8 +145,8 @@ public class MenuBuilder {
 		// Must be assigned before any fill method runs, since those methods add to this field.
 		popupMenu = new JPopupMenu();
 
-		int angle = document.getRotation();
-		switch(angle) {
+		int mode = document.getToolMode();
+		switch(mode) {
 		case 0:
 		case 3:
 			fillSelectionMenu(document, point);
