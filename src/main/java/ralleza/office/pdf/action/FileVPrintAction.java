@@ -1,10 +1,17 @@
 package ralleza.office.pdf.action;
 
 import office.pdf.control.PDAction;
+import ralleza.convert.pool.ConvertAction;
+import ralleza.convert.pool.ConvertorPoolHolder;
 import ralleza.office.print.PrinterConfig;
 import office.swing.FormatConversionDialog;
+import office.swing.OptionDialog;
 
 import java.awt.event.ActionEvent;
+import java.io.File;
+
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.PDDocumentInformation;
 
 /**
  * Opens the conversion dialog with this action and the shared printOptions, so settings persist
@@ -22,7 +29,61 @@ public class FileVPrintAction extends PDAction {
 		dialog.setVisible(true);
 	}
 
+	/**
+	 * 把打开的文档按"option"(PrinterConfig)的格式写到其临时文件路径：1 图片(每页一个PNG，路径为目录)、
+	 * 2 OFD、4 PDF；3 SVG、5 XPS 由登记的转换器转换
+	 */
 	public void appAction() {
+		PrinterConfig config = (PrinterConfig) getParameter("option");
+		PDDocument doc = getPdfDocument();
+		if (config == null || doc == null) {
+			return;
+		}
+		int format = config.getCopyCount();
+		File target = new File(config.getTempPath());
+		try {
+			if (format == PrinterConfig.BYTE_FOUR) {
+				save(doc, target);
+				return;
+			}
+			File source = File.createTempFile("vprint", ".pdf");
+			try {
+				save(doc, source);
+				boolean done;
+				if (format == PrinterConfig.BYTE_ONE) {
+					done = ConvertorPoolHolder.convert("sw-pdf2i", source, target, null);
+				} else {
+					ConvertAction action = format == PrinterConfig.BYTE_TWO ? ConvertAction.toOFD
+							: format == PrinterConfig.BYTE_FIVE ? ConvertAction.toXPS : null;
+					done = ConvertorPoolHolder.convert("pdf", action, source.getAbsolutePath(), target.getAbsolutePath(), null);
+				}
+				if (!done) {
+					OptionDialog.showMessageDialog(getPdfUi().getOffPanel(), "转换失败：" + target);
+				}
+			} finally {
+				source.delete();
+			}
+		} catch (Exception e) {
+			log.error("虚拟打印时错误!", e);
+			OptionDialog.showMessageDialog(getPdfUi().getOffPanel(), "转换失败：" + e.getMessage());
+		}
+	}
+
+	/**
+	 * 写成PDF，不带阅读器自己的"~filename"、"~isedit"
+	 */
+	private void save(PDDocument doc, File file) throws Exception {
+		PDDocumentInformation info = doc.getDocumentInformation();
+		String filename = info.getCustomMetadataValue("~filename");
+		String edited = info.getCustomMetadataValue("~isedit");
+		info.setCustomMetadataValue("~filename", null);
+		info.setCustomMetadataValue("~isedit", null);
+		try {
+			doc.save(file.getAbsolutePath());
+		} finally {
+			info.setCustomMetadataValue("~filename", filename);
+			info.setCustomMetadataValue("~isedit", edited);
+		}
 	}
 
 }
