@@ -411,14 +411,14 @@ public class PdfViewer extends ComponentRegistry implements KeyBindings {
         putComponent("~docexplor", docExplorer);
     }
 
-    private JComponent createNavigator2(PDDocument doc)
+    public JComponent createNavigator2(PDDocument doc)
     {
         PageNavigatorPanel pnp=new PageNavigatorPanel(this,doc);
         putComponent("~navigator2",pnp);
         return pnp;
     }
 
-    private JComponent createNavigator3(PDDocument doc)
+    public JComponent createNavigator3(PDDocument doc)
     {
         MarkPanel mp=new MarkPanel(this,doc);
         putComponent("~navigator3",mp);
@@ -430,7 +430,7 @@ public class PdfViewer extends ComponentRegistry implements KeyBindings {
         putComponent("~navigator1",np);
         return np;
     }
-    private JComponent createNavigator4(PDDocument doc)
+    public JComponent createNavigator4(PDDocument doc)
     {
         OutlinePanel op = new OutlinePanel(this,doc );
         putComponent("~navigator4",op);

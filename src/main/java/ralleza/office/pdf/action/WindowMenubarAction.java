@@ -12,7 +12,7 @@ public class WindowMenubarAction extends PDAction {
   private static final long serialVersionUID = 1L;
 
   /**
-   * Starts true; the empty handlers never toggle it, so the menu bar is not affected.
+   * Whether the menu bar shows; it does at start.
    */
   private boolean visible = true;
 
@@ -20,11 +20,18 @@ public class WindowMenubarAction extends PDAction {
     super();
   }
 
+  /**
+   * Hides the menu bar when it shows and shows it when hidden.
+   */
   @Override
   public void appAction() {
+    visible = !visible;
+    getPdfUi().setVisibleByName("~menu", visible);
+    getPdfUi().getOffPanel().revalidate();
   }
 
   @Override
   public void doAction(ActionEvent evt) {
+    appAction();
   }
 }

@@ -12,7 +12,7 @@ public class WindowStatusbarAction extends PDAction {
   private static final long serialVersionUID = 1L;
 
   /**
-   * Starts true; the empty handlers never toggle it, so the status bar is not affected.
+   * Whether the status bar shows; it does at start.
    */
   private boolean visible = true;
 
@@ -21,12 +21,19 @@ public class WindowStatusbarAction extends PDAction {
   }
 
   
+  /**
+   * Hides the status bar when it shows and shows it when hidden.
+   */
   @Override
   public void appAction() {
+    visible = !visible;
+    getPdfUi().setVisibleByName("~status", visible);
+    getPdfUi().getOffPanel().revalidate();
   }
 
   
   @Override
   public void doAction(ActionEvent evt) {
+    appAction();
   }
 }

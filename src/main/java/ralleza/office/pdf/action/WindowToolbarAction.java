@@ -12,20 +12,27 @@ public class WindowToolbarAction extends PDAction {
   private static final long serialVersionUID = 1L;
   
   /**
-   * Starts false, unlike the other visibility flags; it is never changed.
+   * Whether the toolbars show; they do at start.
    */
-  private boolean visible = false;
+  private boolean visible = true;
 
   public WindowToolbarAction() {
     super();
   }
 
   
+  /**
+   * Hides the toolbars when they show and shows them when hidden.
+   */
   @Override
   public void appAction() {
+    visible = !visible;
+    getPdfUi().setVisibleByName("~tool", visible);
+    getPdfUi().getOffPanel().revalidate();
   }
 
   @Override
   public void doAction(ActionEvent evt) {
+    appAction();
   }
 }
