@@ -30,14 +30,12 @@ public class StringTool {
 	private static final SecureRandom random = new SecureRandom();
 
 	/**
-	 * Base64 文本转为字节。忽略换行等非 Base64 字符；末尾的 '=' 可多可少（不足或多出的补位都接受）
+	 * Base64 文本转为字节。忽略换行等非 Base64 字符；末尾的 '=' 可多可少（不足或多出的补位都接受）；
+	 * 最后多出的单个字符不足一个字节，丢弃
 	 */
 	public static byte[] base64StrToBytes(String str) {
-		int end = str.length();
-		while (end > 0 && (str.charAt(end - 1) == '=' || Character.isWhitespace(str.charAt(end - 1)))) {
-			end--;
-		}
-		return Base64.getMimeDecoder().decode(str.substring(0, end));
+		String s = str.replaceAll("[^A-Za-z0-9+/]", "");
+		return Base64.getDecoder().decode(s.substring(0, s.length() - (s.length() % 4 == 1 ? 1 : 0)));
 	}
 
 	/**
