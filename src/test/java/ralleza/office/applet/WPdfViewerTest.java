@@ -12,6 +12,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URL;
@@ -40,6 +41,9 @@ import office.pdf.control.DocumentViewer;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
 import org.junit.jupiter.api.io.TempDir;
+
+import ralleza.office.frame.PrintJobToStreamServiceTest;
+import ralleza.office.frame.PrintJobToStreamServiceTest.StreamServiceLookup;
 
 /**
  * The PDF viewer applet as the example host (examples/example/applet/AppletHost) loads it: by the class name
@@ -309,6 +313,27 @@ class WPdfViewerTest {
 			dismisser.interrupt();
 			server.stop(0);
 		}
+	}
+
+	@Test
+	void printFilePrintsEveryPageOnTheDefaultPrinterAndTellsThePageTheSettings() throws Exception {
+		File ps = tmp.resolve("printed.ps").toFile();
+		try (FileOutputStream out = new FileOutputStream(ps)) {
+			StreamServiceLookup.printTo(out);
+			PdfViewerControl viewer = (PdfViewerControl) host(tmp.toUri().toURL(), "试用版");
+			openAndAwait(viewer, pdf(tmp.resolve("print.pdf").toFile(), 3));
+			viewer.registListener("print", "onPrinted", true);
+			viewer.printFile(2);
+		} finally {
+			StreamServiceLookup.printTo(null);
+		}
+		// the three pages, two copies of each
+		assertEquals(3, PrintJobToStreamServiceTest.pages(ps));
+		assertTrue(new String(java.nio.file.Files.readAllBytes(ps.toPath()), StandardCharsets.ISO_8859_1).contains("/NumCopies 2 "));
+		String call = JSObject.getCalls().get(JSObject.getCalls().size() - 1);
+		assertTrue(call.startsWith("javascript:onPrinted('"), call);
+		String settings = new String(Base64.getDecoder().decode(call.substring(22, call.length() - 2)), StandardCharsets.UTF_8);
+		assertTrue(settings.contains("<copies>2</copies>"), settings);
 	}
 
 	@Test

@@ -16,6 +16,7 @@ import java.awt.dnd.DropTarget;
 import java.awt.dnd.DropTargetDropEvent;
 import java.awt.event.ActionEvent;
 import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
@@ -27,6 +28,7 @@ import com.sun.net.httpserver.HttpServer;
 import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotation;
 import org.apache.pdfbox.util.PDFTextStripper;
 
+import ralleza.defs.RectangleF;
 import ralleza.office.clipboard.CesClipboard;
 import ralleza.office.dom.model.Document2;
 import ralleza.office.dom.model.Layer;
@@ -34,6 +36,7 @@ import ralleza.office.dom.model.Page;
 import ralleza.office.dom.model.ShapeElement;
 import ralleza.office.dom.model.TextObject;
 import ralleza.office.dom.model.TextRun;
+import ralleza.office.io.edf.EDFOFDRoundTripTest;
 import ralleza.office.io.edf.EDFOFDWriter;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -45,28 +48,45 @@ import java.util.Set;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
 import javax.swing.JDialog;
+import javax.swing.JFileChooser;
+import javax.swing.JFormattedTextField;
 import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
+import javax.swing.JPopupMenu;
+import javax.swing.MenuElement;
+import javax.swing.MenuSelectionManager;
 import javax.swing.JOptionPane;
 import javax.swing.JScrollPane;
+import javax.swing.JSplitPane;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
+import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.DefaultTreeModel;
+import javax.swing.tree.TreePath;
 
 import office.pdf.control.DocumentViewer;
+import office.pdf.control.MarkPanel;
 import office.swing.ATabbedPane;
+import office.swing.FormatConversionDialog;
+import office.swing.PrintSettingsDialog;
 import office.swing.TabHeader;
 import office.pdf.control.PdfViewer;
 
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.PDPage;
+import org.apache.pdfbox.pdmodel.common.filespecification.PDComplexFileSpecification;
 import org.apache.pdfbox.pdmodel.edit.PDPageContentStream;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import ralleza.office.ctrl.OfficeAction;
+import ralleza.office.frame.PrintJobToStreamServiceTest.StreamServiceLookup;
 
 /** The desktop viewer as its command line starts it (needs a display: DISPLAY=:99 under Xvfb). */
 class CPdfViewerTest {
@@ -186,13 +206,18 @@ class CPdfViewerTest {
 	}
 
 	static Component find(Container c, String name) {
+		return component(c, Component.class, child -> name.equals(child.getName()));
+	}
+
+	/** the first component in c of the type that matches */
+	static <T extends Component> T component(Container c, Class<T> type, Predicate<T> match) {
 		for (Component child : c.getComponents()) {
-			if (name.equals(child.getName()))
-				return child;
+			if (type.isInstance(child) && match.test(type.cast(child)))
+				return type.cast(child);
 			if (child instanceof Container) {
-				Component f = find((Container) child, name);
-				if (f != null)
-					return f;
+				T found = component((Container) child, type, match);
+				if (found != null)
+					return found;
 			}
 		}
 		return null;
@@ -250,20 +275,68 @@ class CPdfViewerTest {
 	}
 
 	@Test
-	void pagingMovesTheViewAndThePageField() throws Exception {
-		File f = pdf(tmp.resolve("pages.pdf").toFile(), 3);
-		start(f.getAbsolutePath());
+	void aMissingPathThatIsNoBase64GivesTheProgramsMessageToo() throws Exception {
+		// a path whose letters, digits and slashes leave one Base64 character over a whole byte
+		File missing = tmp.resolve("gone/none.pdf").toFile();
+		while (missing.getAbsolutePath().replaceAll("[^A-Za-z0-9+/]", "").length() % 4 != 1)
+			missing = new File(missing.getParentFile(), "x" + missing.getName());
+		start(missing.getAbsolutePath());
+		String message = String.valueOf(awaitOptionPane().getMessage());
+		assertTrue(message.startsWith("指定的文件在[") && message.endsWith("]不存在！"), message);
+		assertNull(registry().getCurrentDocument());
+	}
+
+	@Test
+	void pagingByTheButtonsTheMenuTheKeysAndThePageField() throws Exception {
+		start(pdf(tmp.resolve("pages.pdf").toFile(), 3).getAbsolutePath());
 		awaitOpened();
 		JTextField field = (JTextField) registry().getCommandComponent("gotopage");
 		await(() -> "第1/3页".equals(field.getText()));
-		SwingUtilities.invokeAndWait(() -> view().gotoPage(2));
-		await(() -> view().getCurrentPage() == 2);
+		command("gotopage last");
+		awaitPage(2, field);
+		menu("gotopage first");
+		awaitPage(0, field);
+		command("gotopage next");
+		awaitPage(1, field);
+		key(KeyEvent.VK_PAGE_UP);
+		awaitPage(0, field);
+		key(KeyEvent.VK_END);
+		awaitPage(2, field);
+		key(KeyEvent.VK_HOME);
+		awaitPage(0, field);
+		key(KeyEvent.VK_PAGE_DOWN);
+		awaitPage(1, field);
+		// a page number typed into the field; one out of range keeps the page
+		type(field, "3");
+		awaitPage(2, field);
+		type(field, "9");
+		awaitPage(2, field);
+	}
+
+	/** the view on the page (0-based), and the page field saying so once the view has painted */
+	void awaitPage(int page, JTextField field) throws Exception {
+		await(() -> view().getCurrentPage() == page);
 		refresh();
-		await(() -> "第3/3页".equals(field.getText()));
-		SwingUtilities.invokeAndWait(() -> view().gotoPage(0));
-		await(() -> view().getCurrentPage() == 0);
-		refresh();
-		await(() -> "第1/3页".equals(field.getText()));
+		await(() -> ("第" + (page + 1) + "/3页").equals(field.getText()));
+	}
+
+	/** clicks the button of the command (the command map's name and its argument) */
+	void command(String command) throws Exception {
+		SwingUtilities.invokeAndWait(() -> ((AbstractButton) registry().getCommandComponent(command)).doClick());
+	}
+
+	/** a key pressed on the view */
+	void key(int code) throws Exception {
+		SwingUtilities.invokeAndWait(() -> view().dispatchEvent(
+				new KeyEvent(view(), KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, code, KeyEvent.CHAR_UNDEFINED)));
+	}
+
+	/** text typed into the field and Enter pressed */
+	static void type(JTextField field, String text) throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			field.setText(text);
+			field.postActionEvent();
+		});
 	}
 
 	/** the view's refresh as scrolling runs it; it acts at most every 200 ms */
@@ -290,6 +363,107 @@ class CPdfViewerTest {
 		assertEquals(!shown, onEdt(this::rulersShown));
 		SwingUtilities.invokeAndWait(() -> registry().getAction("vruler").appAction());
 		assertEquals(shown, onEdt(this::rulersShown));
+	}
+
+	@Test
+	void zoomByTheComboTheFieldTheButtonsTheZoomToolsAndTheContextMenus() throws Exception {
+		start(pdf(tmp.resolve("zoom.pdf").toFile(), 1).getAbsolutePath());
+		awaitOpened();
+		JComboBox<?> combo = (JComboBox<?>) registry().getCommandComponent("zoom combo");
+		SwingUtilities.invokeAndWait(() -> combo.setSelectedItem("150%"));
+		assertEquals(1.5f, onEdt(() -> view().getZoom()), 0.001f);
+		type((JTextField) registry().getCommandComponent("zoom"), "80%");
+		assertEquals(0.8f, onEdt(() -> view().getZoom()), 0.001f);
+		// one step along the zooms of the zoom menu
+		command("zoomin");
+		assertEquals(1f, onEdt(() -> view().getZoom()), 0.001f);
+		command("zoomin");
+		command("zoomout");
+		command("zoomout");
+		assertEquals(0.75f, onEdt(() -> view().getZoom()), 0.001f);
+		// the hand tool's context menu fits the width
+		JPopupMenu menu = contextMenu(200, 200);
+		assertTrue(onEdt(menu::isShowing));
+		SwingUtilities.invokeAndWait(() -> item(menu, "适合宽度").doClick());
+		assertEquals("FitV", onEdt(() -> view().getZoomMode()));
+		// a click of the zoom tools zooms, their context menu has the zooms
+		click("zoomouttool");
+		SwingUtilities.invokeAndWait(() -> {
+			view().setZoom(1.1f);
+			mouse(MouseEvent.MOUSE_CLICKED, 200, 200);
+		});
+		assertEquals(1f, onEdt(() -> view().getZoom()), 0.001f);
+		click("zoomintool");
+		JPopupMenu zooms = contextMenu(200, 200);
+		SwingUtilities.invokeAndWait(() -> item(zooms, "400%").doClick());
+		assertEquals(4f, onEdt(() -> view().getZoom()), 0.001f);
+		SwingUtilities.invokeAndWait(() -> mouse(MouseEvent.MOUSE_CLICKED, 200, 200));
+		assertEquals(4f, onEdt(() -> view().getZoom()), 0.001f);
+	}
+
+	/** the menu a right click at (x, y) on the view shows */
+	JPopupMenu contextMenu(int x, int y) throws Exception {
+		MenuSelectionManager.defaultManager().clearSelectedPath();
+		SwingUtilities.invokeAndWait(() -> {
+			DocumentViewer v = view();
+			v.dispatchEvent(new MouseEvent(v, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(),
+					InputEvent.BUTTON3_DOWN_MASK, x, y, 1, false, MouseEvent.BUTTON3));
+		});
+		MenuElement[] path = onEdt(() -> MenuSelectionManager.defaultManager().getSelectedPath());
+		assertEquals(1, path.length);
+		return (JPopupMenu) path[0];
+	}
+
+	/** the item of the menu or its submenus with the text */
+	static JMenuItem item(MenuElement menu, String text) {
+		for (MenuElement e : menu.getSubElements()) {
+			if (e instanceof JMenuItem && text.equals(((JMenuItem) e).getText()))
+				return (JMenuItem) e;
+			JMenuItem found = item(e, text);
+			if (found != null)
+				return found;
+		}
+		return null;
+	}
+
+	@Test
+	void theWindowMenuHidesAndShowsTheBarsAndTheNavigatorWhoseBookmarksAdjustmarkRemoves() throws Exception {
+		start(pdf(tmp.resolve("window.pdf").toFile(), 2).getAbsolutePath());
+		awaitOpened();
+		for (String[] bar : new String[][] { { "vtoolbar", "t_file" }, { "vstatusbar", "s_zoom" } }) {
+			Component shown = find(viewer.getContentPane(), bar[1]);
+			menu(bar[0]);
+			assertFalse(onEdt(shown::isShowing), bar[0]);
+			menu(bar[0]);
+			assertTrue(onEdt(shown::isShowing), bar[0]);
+		}
+		key(KeyEvent.VK_ESCAPE);
+		assertFalse(onEdt(() -> viewer.getJMenuBar().isShowing()));
+		key(KeyEvent.VK_ESCAPE);
+		assertTrue(onEdt(() -> viewer.getJMenuBar().isShowing()));
+		// the navigator, and on it the bookmarks by its button
+		JSplitPane explorer = registry().getDocExplorer2();
+		menu("vnavigator");
+		assertTrue(onEdt(() -> explorer.getLeftComponent().isShowing()));
+		SwingUtilities.invokeAndWait(() -> ((AbstractButton) find((Container) explorer.getLeftComponent(), "n_marks")).doClick());
+		MarkPanel marks = (MarkPanel) onEdt(explorer::getLeftComponent);
+		assertTrue(onEdt(marks::isShowing));
+		DefaultTreeModel tree = (DefaultTreeModel) marks.getMarkTree().getModel();
+		DefaultMutableTreeNode mark = new DefaultMutableTreeNode("第一章");
+		SwingUtilities.invokeAndWait(() -> {
+			tree.insertNodeInto(mark, (DefaultMutableTreeNode) tree.getRoot(), 0);
+			marks.getMarkTree().setSelectionPath(new TreePath(mark.getPath()));
+		});
+		menu("adjustmark");
+		assertEquals(0, tree.getChildCount(tree.getRoot()));
+		// its button again hides the navigator
+		SwingUtilities.invokeAndWait(() -> ((AbstractButton) find(marks, "n_marks")).doClick());
+		assertFalse(onEdt(marks::isShowing));
+	}
+
+	/** clicks the menu item of the command */
+	void menu(String command) throws Exception {
+		SwingUtilities.invokeAndWait(() -> registry().getMenuItem(command).doClick());
 	}
 
 	boolean rulersShown() {
@@ -324,6 +498,47 @@ class CPdfViewerTest {
 		assertEquals(f.getAbsolutePath(), registry().getCurrentDocument().getDocumentInformation().getCustomMetadataValue("~filename"));
 		assertEquals("false", registry().getCurrentDocument().getDocumentInformation().getCustomMetadataValue("~isedit"));
 	}
+	@Test
+	void anAttachmentChosenFromTheMenuIsSavedWithTheDocument() throws Exception {
+		start(pdf(tmp.resolve("attach.pdf").toFile(), 1).getAbsolutePath());
+		awaitOpened();
+		File notes = tmp.resolve("notes.txt").toFile();
+		java.nio.file.Files.write(notes.toPath(), "会议纪要".getBytes(StandardCharsets.UTF_8));
+		SwingUtilities.invokeLater(() -> registry().getMenuItem("attach").doClick());
+		JFileChooser chooser = component((Container) awaitWindow(w -> component((Container) w, JFileChooser.class, c -> true) != null),
+				JFileChooser.class, c -> true);
+		SwingUtilities.invokeAndWait(() -> {
+			chooser.setSelectedFile(notes);
+			chooser.approveSelection();
+		});
+		await(() -> "true".equals(registry().getCurrentDocument().getDocumentInformation().getCustomMetadataValue("~isedit")));
+		PDDocument saved = savedAsToStream();
+		try {
+			PDComplexFileSpecification spec = (PDComplexFileSpecification) saved.getDocumentCatalog().getNames()
+					.getEmbeddedFiles().getNames().get("notes.txt");
+			assertEquals("notes.txt", spec.getFile());
+			assertEquals("会议纪要", new String(spec.getEmbeddedFile().getByteArray(), StandardCharsets.UTF_8));
+		} finally {
+			saved.close();
+		}
+	}
+
+	@Test
+	void virtualPrintWritesTheDocumentAsOfdToTheFileTyped() throws Exception {
+		start(pdf(tmp.resolve("vprint.pdf").toFile(), 3).getAbsolutePath());
+		awaitOpened();
+		File ofd = tmp.resolve("out/vprint.ofd").toFile();
+		SwingUtilities.invokeLater(() -> registry().getMenuItem("vprint").doClick());
+		Container options = (Container) awaitWindow(w -> w instanceof FormatConversionDialog);
+		SwingUtilities.invokeAndWait(() -> component(options, JTextField.class, JTextField::isEnabled).setText(ofd.getPath()));
+		SwingUtilities.invokeLater(() -> button(options, "确定").doClick());
+		JOptionPane told = awaitOptionPane();
+		SwingUtilities.invokeAndWait(() -> told.setValue(JOptionPane.OK_OPTION));
+		// the dialog closes once the document is written
+		await(() -> !options.isShowing());
+		assertEquals(3, EDFOFDRoundTripTest.read(ofd).getChildCount());
+	}
+
 	@Test
 	void closingAnEditedDocumentAsksToSaveItAndNoClosesIt() throws Exception {
 		File f = pdf(tmp.resolve("edited.pdf").toFile(), 1);
@@ -379,15 +594,9 @@ class CPdfViewerTest {
 
 	/** the message of the first option pane showing, once there is one */
 	JOptionPane awaitOptionPane() throws InterruptedException {
-		AtomicReference<JOptionPane> shown = new AtomicReference<JOptionPane>();
-		await(() -> {
-			for (Window w : Window.getWindows())
-				if (w instanceof JDialog && w.isShowing() && ((JDialog) w).getContentPane().getComponentCount() > 0
-						&& ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane)
-					shown.set((JOptionPane) ((JDialog) w).getContentPane().getComponent(0));
-			return shown.get() != null;
-		});
-		return shown.get();
+		Window shown = awaitWindow(w -> w instanceof JDialog && ((JDialog) w).getContentPane().getComponentCount() > 0
+				&& ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane);
+		return (JOptionPane) ((JDialog) shown).getContentPane().getComponent(0);
 	}
 
 	@Test
@@ -478,7 +687,7 @@ class CPdfViewerTest {
 		assertEquals(50, snap.getWidth());
 		assertEquals(40, snap.getHeight());
 		assertEquals(0xFF0000, snap.getRGB(25, 20) & 0xFFFFFF);
-		// the zoom tools take their modes and cursors (the zoom actions they call have no bodies yet)
+		// the zoom tools take their modes and cursors
 		click("zoomintool");
 		assertEquals(17, (int) onEdt(() -> view().getToolMode()));
 		assertEquals("cursor_zoomin.gif", onEdt(() -> view().getCursor().getName()));
@@ -513,6 +722,31 @@ class CPdfViewerTest {
 		} finally {
 			saved.close();
 		}
+		// Delete with the object selection tool's frame round the box removes it; the frame is put
+		// the way the tool puts it, as the page's hit model (PdfPage.findModel) is the first commit's null
+		click("selectobj");
+		SwingUtilities.invokeAndWait(() -> view().setVisibleRect(new RectangleF(red.x + 8, red.y + 8, 104, 54)));
+		key(KeyEvent.VK_DELETE);
+		saved = savedAsToStream();
+		try {
+			assertEquals(0, ((PDPage) saved.getDocumentCatalog().getAllPages().get(0)).getAnnotations().size());
+		} finally {
+			saved.close();
+		}
+	}
+
+	@Test
+	void theTextMarkupCommandsChooseTheHighlightUnderlineAndStrikeTools() throws Exception {
+		start(pdf(tmp.resolve("markup.pdf").toFile(), 1).getAbsolutePath());
+		awaitOpened();
+		String[][] tools = { { "light", "5", "cursor_light.gif" }, { "underline", "6", "cursor_underline.gif" },
+				{ "strick", "7", "cursor_strick.gif" } };
+		for (String[] t : tools) {
+			SwingUtilities.invokeAndWait(() -> registry().getToolMenuItem("tooltexta " + t[0]).doClick());
+			assertEquals(Integer.parseInt(t[1]), (int) onEdt(() -> view().getToolMode()), t[0]);
+			SwingUtilities.invokeAndWait(() -> mouse(MouseEvent.MOUSE_MOVED, 200, 200));
+			assertEquals(t[2], onEdt(() -> view().getCursor().getName()), t[0]);
+		}
 	}
 
 	@Test
@@ -522,15 +756,46 @@ class CPdfViewerTest {
 		for (String[] h : helps) {
 			OfficeAction help = registry().getAction(h[0]);
 			SwingUtilities.invokeLater(() -> help.doAction(new ActionEvent(viewer, ActionEvent.ACTION_PERFORMED, h[0])));
-			AtomicReference<Window> shown = new AtomicReference<Window>();
-			await(() -> {
-				for (Window w : Window.getWindows())
-					if (w.isShowing() && w.getClass().getSimpleName().equals(h[1]))
-						shown.set(w);
-				return shown.get() != null;
-			});
-			SwingUtilities.invokeAndWait(shown.get()::dispose);
+			Window shown = awaitWindow(w -> w.getClass().getSimpleName().equals(h[1]));
+			SwingUtilities.invokeAndWait(shown::dispose);
 		}
+	}
+
+	/** the first window showing that matches, once there is one */
+	static Window awaitWindow(Predicate<Window> match) throws InterruptedException {
+		AtomicReference<Window> shown = new AtomicReference<Window>();
+		await(() -> {
+			for (Window w : Window.getWindows())
+				if (w.isShowing() && match.test(w))
+					shown.set(w);
+			return shown.get() != null;
+		});
+		return shown.get();
+	}
+
+	/** the button of the dialog with the text */
+	static AbstractButton button(Container c, String text) {
+		return component(c, AbstractButton.class, b -> text.equals(b.getText()));
+	}
+
+	@Test
+	void printShowsTheSettingsAndPrintsThePagesOfTheRangeToThePrinter() throws Exception {
+		File ps = tmp.resolve("printed.ps").toFile();
+		try (FileOutputStream out = new FileOutputStream(ps)) {
+			StreamServiceLookup.printTo(out);
+			start(pdf(tmp.resolve("print.pdf").toFile(), 3).getAbsolutePath());
+			awaitOpened();
+			SwingUtilities.invokeLater(() -> ((AbstractButton) registry().getCommandComponent("print")).doClick());
+			Container settings = (Container) awaitWindow(w -> w instanceof PrintSettingsDialog);
+			SwingUtilities.invokeAndWait(() -> {
+				button(settings, "页码").setSelected(true);
+				component(settings, JTextField.class, f -> !(f instanceof JFormattedTextField)).setText("2-3");
+				button(settings, "确定").doClick();
+			});
+		} finally {
+			StreamServiceLookup.printTo(null);
+		}
+		assertEquals(2, PrintJobToStreamServiceTest.pages(ps));
 	}
 
 	@Test
