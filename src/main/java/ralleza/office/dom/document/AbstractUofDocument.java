@@ -2415,4 +2415,41 @@ public abstract class AbstractUofDocument extends AbstractUofNode implements
 	public List getFonts() {
 		return getFontList();
 	}
+
+	/** An image taken out of a page into a file of the document's folder (PDF to OFD), joined to its images. */
+	public EmbeddedImage AddImage(String path) {
+		return loadImageFromPath(path);
+	}
+
+	/** A page setting read with the document joins its elements, where its pages and the writers find it. */
+	public void addPageSetup(ralleza.office.dom.model.PageSetupHolder pageSetup) {
+		addElement(pageSetup);
+	}
+
+	/** The page setting that a page names. */
+	public ElementNode findPageSetup(String id) {
+		return findElementByNameOrId(id);
+	}
+
+	/** The user of that name (an annotation's or comment's author), added to the document's users when new. */
+	public OfficeUser createAuthor(String name) {
+		List users = getUsers();
+		for (int i = 0; users != null && i < users.size(); i++) {
+			OfficeUser user = (OfficeUser) users.get(i);
+			if (name.equals(user.getName()))
+				return user;
+		}
+		return (OfficeUser) addUser(new OfficeUser(name, name, ""));
+	}
+
+	/** The graphic of the document's object set with that identifier, which a shape takes as its path data. */
+	public ralleza.office.dom.shape2.CompositeShape findElement(String name) {
+		for (int i = 0; name != null && shapes2 != null && i < shapes2.size(); i++) {
+			Object shape = shapes2.get(i);
+			if (shape instanceof ralleza.office.dom.shape2.CompositeShape
+					&& name.equals(((ShapeBase) shape).getName()))
+				return (ralleza.office.dom.shape2.CompositeShape) shape;
+		}
+		return null;
+	}
 }

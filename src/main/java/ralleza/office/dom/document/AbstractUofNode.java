@@ -22,7 +22,6 @@ import ralleza.office.dom.model.DocumentSettings;
 import ralleza.office.dom.model.Hyperlink;
 import ralleza.office.dom.model.LinkNode;
 import ralleza.office.dom.model.PageSetup;
-import ralleza.office.dom.model.PageSetupHolder;
 import ralleza.office.dom.model.ShapeRef;
 import ralleza.office.dom.model.TreeNode2;
 import ralleza.office.dom.shape.ControlBase;
@@ -113,10 +112,6 @@ public abstract class AbstractUofNode extends CellLayout {
 	private Object versionSet;
 	private Object viewSettings;
 
-	public EmbeddedImage AddImage(String arg0) {
-		return null;
-	}
-
 	public void addAction(ShapeRef arg0) {
 	}
 
@@ -160,15 +155,6 @@ public abstract class AbstractUofNode extends CellLayout {
 
 	public void addNode(TreeNode2 arg0) {
 		append((UofNode) arg0, null);
-	}
-
-	public void addOutline(TreeNode2 arg0) {
-	}
-
-	public void addOutlineNode(TreeNode2 arg0) {
-	}
-
-	public void addPageSetup(PageSetupHolder arg0) {
 	}
 
 	public void addPathData(CompositeShape arg0) {
@@ -249,10 +235,6 @@ public abstract class AbstractUofNode extends CellLayout {
 		return getContext();
 	}
 
-	public Object createAuthor(String arg0) {
-		return null;
-	}
-
 	/** A new id for an object (or a class of objects) of this document, the document's next id. */
 	public String createId(Object arg0) {
 		return nextId(arg0 instanceof Class ? (Class) arg0 : arg0.getClass());
@@ -280,19 +262,7 @@ public abstract class AbstractUofNode extends CellLayout {
 	public void endUpdate() {
 	}
 
-	public DocumentProperties findAnnotation(String arg0) {
-		return null;
-	}
-
 	public ElementNode findById(String arg0) {
-		return null;
-	}
-
-	public DocumentProperties findComment(String arg0) {
-		return null;
-	}
-
-	public CompositeShape findElement(String arg0) {
 		return null;
 	}
 
@@ -337,10 +307,6 @@ public abstract class AbstractUofNode extends CellLayout {
 	}
 
 	public Object findObject(String arg0) {
-		return null;
-	}
-
-	public ElementNode findPageSetup(String arg0) {
 		return null;
 	}
 
@@ -717,8 +683,9 @@ public abstract class AbstractUofNode extends CellLayout {
 		return viewSettings;
 	}
 
+	/** An id for an object of the class that has no name of its own (a shading written without one), the document's next id. */
 	public String idOf(Class arg0) {
-		return null;
+		return nextId(arg0);
 	}
 
 	public int indexOf(UofNode arg0) {
@@ -772,9 +739,6 @@ public abstract class AbstractUofNode extends CellLayout {
 	}
 
 	public void refreshFonts() {
-	}
-
-	public void refreshRevision() {
 	}
 
 	/** A font read from the resources joins the document's fonts, where text objects find it by its id. */

@@ -154,7 +154,9 @@ public class SealInfoBase extends SignatureData {
 		this.digestAlgorithm = arg0;
 	}
 
+	/** The signature's ID (an integer, as getDisplayName gives it back). */
 	public void setDisplayName(String arg0) {
+		this.displayName = Integer.parseInt(arg0);
 	}
 
 	public void setDocument(Document2 arg0) {

@@ -6,13 +6,11 @@ import app.office.ElementContainer;
 import app.office.Report;
 import app.office.Sheet;
 import app.office.dom.DomNode;
-import app.office.dom.ElementNode;
 import app.office.dom.Measurement;
 import java.awt.Shape;
 import java.awt.geom.AffineTransform;
 import java.util.List;
 import ralleza.defs.IRectangle;
-import ralleza.defs.RectangleF;
 import ralleza.office.color.AbstractGraphics;
 import ralleza.office.color.SpreadsheetColor;
 import ralleza.office.dom.element.ShapeFormat;
@@ -21,19 +19,15 @@ import ralleza.office.dom.model.Document2;
 import ralleza.office.dom.model.DocumentProperties;
 import ralleza.office.dom.model.DomDocument;
 import ralleza.office.dom.model.FormField;
-import ralleza.office.dom.model.GComment;
 import ralleza.office.dom.model.Hyperlink;
 import ralleza.office.dom.model.ImageShape;
 import ralleza.office.dom.model.Layer;
-import ralleza.office.dom.model.MarkLayer;
 import ralleza.office.dom.model.ObjectSvgRef;
 import ralleza.office.dom.model.Page;
 import ralleza.office.dom.model.PropertySet;
-import ralleza.office.dom.model.ShapeGroup;
 import ralleza.office.dom.model.Template;
 import ralleza.office.dom.model.TextStyle;
 import ralleza.office.dom.shape2.CompositeShape;
-import ralleza.office.dom.shape2.VectorFill;
 import ralleza.office.render.RenderOptions;
 import ralleza.office.text.UndoGroup;
 import ralleza.office.text.edit.RangeTextEdit;
@@ -146,21 +140,12 @@ public abstract class UofElement extends AbstractUofNode {
 		append((UofNode) arg0, null);
 	}
 
-	public void addClip(ShapeGroup arg0) {
-	}
-
-	public void addComment(GComment arg0) {
-	}
-
 	public void addElement(ElementContainer arg0) {
 		append((UofNode) arg0, null);
 	}
 
 	public void addLayer(Layer arg0) {
 		append((UofNode) arg0, null);
-	}
-
-	public void addLeafShape(ImageShape arg0) {
 	}
 
 	public void addParagraph(Hyperlink arg0) {
@@ -184,9 +169,6 @@ public abstract class UofElement extends AbstractUofNode {
 	}
 
 	public void applyAttributes(DomNode arg0, RangeTextEdit arg1) {
-	}
-
-	public void applyStyle(ElementNode arg0) {
 	}
 
 	public void applyTransform(AffineTransform arg0) {
@@ -398,10 +380,6 @@ public abstract class UofElement extends AbstractUofNode {
 
 	public String getId() {
 		return id;
-	}
-
-	public MarkLayer getLayer(byte arg0) {
-		return null;
 	}
 
 	public Object getLayerType() {
@@ -665,10 +643,6 @@ public abstract class UofElement extends AbstractUofNode {
 		return stroked;
 	}
 
-	public Object refresh() {
-		return null;
-	}
-
 	public boolean register(UofDocument arg0) {
 		return false;
 	}
@@ -685,9 +659,6 @@ public abstract class UofElement extends AbstractUofNode {
 	}
 
 	public void removeSheet(Sheet arg0) {
-	}
-
-	public void renderTo(AbstractGraphics arg0, RectangleF arg1, VectorFill arg2) {
 	}
 
 	public void setAttachment(DocumentProperties arg0) {
@@ -862,6 +833,7 @@ public abstract class UofElement extends AbstractUofNode {
 	}
 
 	public void setZOrder(byte arg0) {
+		this.zOrder = arg0;
 	}
 
 	public String toDebugString(int arg0) {

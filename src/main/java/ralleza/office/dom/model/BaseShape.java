@@ -643,6 +643,21 @@ public abstract class BaseShape extends LayoutNode implements ShapeElement,
 		paths.add(shapeGroup);
 	}
 
+	/** A clip read with the shape (OFD Clips) clips it. */
+	public void addClip(ShapeGroup clip) {
+		addPath(clip);
+	}
+
+	/**
+	 * The comment this shape shows (UOF drawing comment set) becomes its annotation, referred to by
+	 * the shape's id as an OFD annotation by its appearance's.
+	 */
+	public void addComment(GComment comment) {
+		comment.setDescription(getName23());
+		setHyperlink(comment);
+		comment.setParent(this);
+	}
+
 	public app.office.Layer getLayerSlot(int index) {
 		if (paths == null)
 			return null;

@@ -114,6 +114,14 @@ public class Document2 extends AbstractUofDocument implements Workbook {
 		return revision = getSettings().getMaxId();
 	}
 
+	/** After a package's MaxUnitID is read (the settings' size), the ids handed out start above it. */
+	public void refreshRevision() {
+		Settings settings = getSettings();
+		if (settings.getSize() > settings.getMaxId())
+			settings.setMaxId(settings.getSize());
+		loadRevision();
+	}
+
 	public boolean isEnabled() {
 		return enabled;
 	}
@@ -211,6 +219,27 @@ public class Document2 extends AbstractUofDocument implements Workbook {
 						j);
 				if (id.equals(mark.getId()))
 					return mark;
+			}
+		}
+		return null;
+	}
+
+	/** The annotation (a shape's comment) that a comment reference names: see findComment. */
+	public DocumentProperties findAnnotation(String ref) {
+		return findComment(ref);
+	}
+
+	/**
+	 * The comment of a shape on a page's annotation layer that a shape's comment reference names:
+	 * its name (UOF 2) or its description, the id of the shape that shows it (UOF drawing).
+	 */
+	public DocumentProperties findComment(String ref) {
+		for (int i = 0; ref != null && i < getChildCount(); i++) {
+			Layer layer = ((Page) getChild(i)).findLastChildOfType((byte) 5);
+			for (int j = 0; layer != null && j < layer.getChildCount(); j++) {
+				DocumentProperties comment = ((ShapeElement) layer.getChild(j)).getHyperlink();
+				if (comment != null && (ref.equals(comment.getName()) || ref.equals(comment.getDescription())))
+					return comment;
 			}
 		}
 		return null;
@@ -685,11 +714,11 @@ public class Document2 extends AbstractUofDocument implements Workbook {
 		return null;
 	}
 
-	public Sheet getSheet2(int index) {
+	public TreeNode2 getSheet2(int index) {
 		if (sheets == null)
 			return null;
 		else
-			return (Sheet) sheets.get(index);
+			return (TreeNode2) sheets.get(index);
 	}
 
 	public int getSheetCount2() {
@@ -699,10 +728,19 @@ public class Document2 extends AbstractUofDocument implements Workbook {
 			return sheets.size();
 	}
 
-	public void addSheet(Sheet sheet) {
+	public void addSheet(TreeNode2 sheet) {
 		if (sheets == null)
 			sheets = new ArrayList();
 		sheets.add(sheet);
+	}
+
+	/** A top-level outline entry read with the document joins its outline (its sheets). */
+	public void addOutline(TreeNode2 node) {
+		addSheet(node);
+	}
+
+	public void addOutlineNode(TreeNode2 node) {
+		addOutline(node);
 	}
 
 	public Sheet findSheet(String name) {
@@ -729,17 +767,17 @@ public class Document2 extends AbstractUofDocument implements Workbook {
 					.update();
 
 		for (int i = 0; i < getChildCount(); i++)
-			((Page) getChild(i)).refresh();
+			((Page) getChild(i)).refreshChildren();
 
 		if (templates2 != null) {
 			for (int i = 0; i < templates2
 					.size(); i++)
 				((Page) templates2.get(
-						i)).refresh();
+						i)).refreshChildren();
 
 		}
 		if (convert != null)
-			convert.refresh();
+			convert.refreshChildren();
 	}
 
 	@Override
@@ -1343,7 +1381,7 @@ public class Document2 extends AbstractUofDocument implements Workbook {
             sheet2 = new Sheet(this.getActivePageDocument());
         }
         if (index >= 0) {
-            sheet2 = this.getSheet2(index);
+            sheet2 = (Sheet) this.getSheet2(index);
         }
         this.addSheet(sheet2);
         return sheet2;
@@ -1357,7 +1395,7 @@ public class Document2 extends AbstractUofDocument implements Workbook {
     @Override
     public SheetNode getSheetChild(SheetNode sheet, int index) {
         if (sheet == null) {
-            return this.getSheet2(index);
+            return (Sheet) this.getSheet2(index);
         }
         return sheet.getChild(index);
     }

@@ -2,51 +2,28 @@ package ralleza.office.dom.model;
 
 import java.util.Date;
 
-public class GComment {
-	private Object author;
-	private String content;
-	private int flags;
-	private Date modifyTime;
-	private String type;
+import ralleza.office.dom.document.OfficeUser;
 
-	public Object getAuthor() {
-		return author;
-	}
-
-	public Object getContent() {
-		return (Object) content;
-	}
-
-	public int getFlags() {
-		return flags;
-	}
-
-	public Date getModifyTime() {
-		return modifyTime;
-	}
-
-	public String getType() {
-		return type;
-	}
+/**
+ * A comment read from a UOF drawing's comment set: the annotation properties (DocumentProperties)
+ * of the shape that shows it, which the comment writer reads back.
+ */
+public class GComment extends DocumentProperties {
 
 	public void setAuthor(Object arg0) {
-		this.author = arg0;
+		setOwner((OfficeUser) arg0);
 	}
 
 	public void setContent(String arg0) {
-		this.content = arg0;
-	}
-
-	public void setFlags(int arg0) {
-		this.flags = arg0;
+		setRemark(arg0);
 	}
 
 	public void setModifyTime(Date arg0) {
-		this.modifyTime = arg0;
+		setDate(arg0);
 	}
 
 	public void setType(String arg0) {
-		this.type = arg0;
+		setLabel(arg0);
 	}
 
 }

@@ -544,4 +544,14 @@ public class GroupShape extends LayoutNode implements ElementContainer,ShapeElem
 	public void setHyperlink(DocumentProperties properties) {
 		setDocumentProperties(properties);
 	}
+
+	/** The image joins the group (a group used as an image pattern fill). */
+	public void addLeafShape(ImageShape image) {
+		appendChild((UofNode) image);
+	}
+
+	/** Draws the group into a pattern fill's cell. */
+	public void renderTo(AbstractGraphics g, IRectangle region, RenderOptions fill) {
+		draw(g, region, fill);
+	}
 }

@@ -25,7 +25,9 @@ public class Layout extends PageSetup {
 		items.add(arg0);
 	}
 
+	/** The default page area takes the page setting's own values (the first page's size, when none is set). */
 	public void applyStyle(Object arg0) {
+		copyFiltered(((PageSetup) arg0).getTable());
 	}
 
 	public void setContourOutside(boolean arg0) {

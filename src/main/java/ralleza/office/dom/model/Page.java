@@ -417,6 +417,11 @@ public class Page extends LayoutNode implements DocumentContainer, app.office.Pa
 		return layer;
 	}
 
+	/** The page's layer of the kind (annotations 5, forms 4) that the OFD writer gives a part of its own, or null. */
+	public Layer getLayer(byte type) {
+		return findLastChildOfType(type);
+	}
+
 	public void addTemplate(Watermark2 obj) {
 		addTemplate(obj, 0);
 	}
@@ -496,7 +501,8 @@ public class Page extends LayoutNode implements DocumentContainer, app.office.Pa
 		this.templateFlags.remove(index);
 	}
 
-	public void addElement(ElementNode element) {
+	/** The page takes the page setting (a PageSetupHolder) its readers name as its style's parent. */
+	public void applyStyle(ElementNode element) {
 		getStyle().setParent(element);
 	}
 

@@ -81,8 +81,9 @@ public class Settings extends OfdSettings {
 		return v == null ? 0 : ((Number) v).intValue();
 	}
 
+	/** Whether the setting is kept with the document (a setting at its default is not). */
 	public boolean hasSetting(Integer arg0) {
-		return false;
+		return containsKey(arg0);
 	}
 
 	private boolean flag(String key) {

@@ -220,8 +220,9 @@ public class CompositeShape extends ShapeBase
     this.bounds = null;
   }
 
+  // the kind of graphic (PresetGeometry's is "Graph"); its name is the one the object set gives it
   @Override
-  public String getName()
+  public String getTypeName5()
   {
     return "compositeGu";
   }

@@ -1,0 +1,159 @@
+package office.io.edf.ofd;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.geom.Point2D;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Path;
+import java.util.zip.ZipFile;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import ralleza.office.color.SpreadsheetColor;
+import ralleza.office.dom.document.OfficeUser;
+import ralleza.office.dom.model.Document2;
+import ralleza.office.dom.model.DocumentProperties;
+import ralleza.office.dom.model.Layer;
+import ralleza.office.dom.model.Page;
+import ralleza.office.dom.model.PathShape;
+import ralleza.office.dom.model.ShapeElement;
+import ralleza.office.dom.model.ShapeGroup;
+import ralleza.office.dom.model.TextField;
+import ralleza.office.dom.model.TextObject;
+import ralleza.office.dom.model.Watermark2;
+import ralleza.office.dom.shape2.CompositeShape;
+import ralleza.office.dom.shape2.LineShape;
+import ralleza.office.dom.shape2.PathGradientFill;
+import ralleza.office.io.edf.EDFOFDRoundTripTest;
+
+/**
+ * What an OFD package keeps besides pages and text: per-page annotation and form parts, clips,
+ * template z-order, the id counter after MaxUnitID and the ids of shadings.
+ */
+class OfdPartsRoundTripTest {
+
+	static String entry(File file, String name) throws Exception {
+		try (ZipFile zip = new ZipFile(file)) {
+			return new String(zip.getInputStream(zip.getEntry(name)).readAllBytes(), StandardCharsets.UTF_8);
+		}
+	}
+
+	static PathShape line(float x, float y) {
+		CompositeShape data = new CompositeShape();
+		LineShape line = new LineShape();
+		line.setX(0.0);
+		line.setY(0.0);
+		line.setX2(30.0);
+		line.setY2(10.0);
+		data.addElement(line);
+		PathShape path = new PathShape();
+		path.setPathData(data);
+		path.setX(x);
+		path.setY(y);
+		path.setWidth(30);
+		path.setHeight(10);
+		return path;
+	}
+
+	@Test
+	void perPageAnnotationsAndFormsAreWrittenAndReadBack(@TempDir Path dir) throws Exception {
+		Document2 doc = EDFOFDRoundTripTest.twoPages();
+		doc.getSettings().setPageAnnotations(true);
+		doc.getSettings().setPageForms(true);
+		Page page = (Page) doc.getChild(0);
+		PathShape mark = line(10, 10);
+		DocumentProperties note = new DocumentProperties();
+		note.setOwner(new OfficeUser("Zhang", "Zhang", ""));
+		mark.setHyperlink(note);
+		Page.getOrCreateLayer5(page).addChild((ShapeElement) mark);
+		TextObject box = new TextObject();
+		box.setX(20);
+		box.setY(40);
+		box.setWidth(120);
+		box.setHeight(12);
+		TextField field = new TextField();
+		field.setName("name");
+		field.setX(20);
+		field.setY(40);
+		field.setWidth(120);
+		field.setHeight(12);
+		box.setShadowSettings(field);
+		field.setSection(box);
+		Page.getOrCreateLayer4(page).addChild((ShapeElement) box);
+
+		File file = dir.resolve("parts.ofd").toFile();
+		Document2 back = EDFOFDRoundTripTest.writeAndRead(doc, file);
+		try (ZipFile zip = new ZipFile(file)) {
+			assertNotNull(zip.getEntry("Doc_0/Pages/Page_0/Annotation.xml"));
+			assertNotNull(zip.getEntry("Doc_0/Pages/Page_0/Form.xml"));
+		}
+		Page first = (Page) back.getChild(0);
+		Layer annots = first.findLastChildOfType((byte) 5);
+		assertNotNull(annots);
+		DocumentProperties read = ((ShapeElement) annots.getChild(0)).getHyperlink();
+		assertEquals("Zhang", read.getOwner().getName());
+		Layer forms = first.findLastChildOfType((byte) 4);
+		assertNotNull(forms);
+		assertEquals("name", ((ShapeElement) forms.getChild(0)).getShadowSettings().getName());
+	}
+
+	/** a path clipped by another path, on a page that shows a template in the foreground */
+	@Test
+	void clipAndTemplateZOrderAreReadBack(@TempDir Path dir) throws Exception {
+		Document2 doc = EDFOFDRoundTripTest.twoPages();
+		Page page = (Page) doc.getChild(0);
+		PathShape clipped = line(10, 10);
+		ShapeGroup clip = new ShapeGroup();
+		clip.addItem(line(0, 0));
+		clipped.addPath(clip);
+		((Layer) page.getChild(0)).addChild((ShapeElement) clipped);
+		Watermark2 template = new Watermark2();
+		template.appendChild(new Layer());
+		template.setZOrder((byte) 1);
+		doc.addTemplate(template);
+		template.setId(doc.createId(template));
+		page.addTemplate(template, 1);
+
+		Document2 back = EDFOFDRoundTripTest.writeAndRead(doc, dir.resolve("clip.ofd").toFile());
+		Layer layer = (Layer) ((Page) back.getChild(0)).getChild(0);
+		PathShape path = (PathShape) layer.getChild(1);
+		assertEquals(1, path.getLayerCount());
+		assertEquals(1, back.getTemplateCount());
+		assertEquals(1, back.getTemplate(0).getZOrder());
+	}
+
+	/** after a package is read, the ids the document hands out lie above the package's MaxUnitID */
+	@Test
+	void newIdsStartAboveMaxUnitId(@TempDir Path dir) throws Exception {
+		File file = dir.resolve("ids.ofd").toFile();
+		Document2 back = EDFOFDRoundTripTest.writeAndRead(EDFOFDRoundTripTest.twoPages(), file);
+		long max = Long.parseLong(entry(file, "Doc_0/Document.xml").replaceAll("(?s).*<ofd:MaxUnitID>(\\d+)<.*", "$1"));
+		assertTrue(Long.parseLong(back.createId(new Page())) > max, back.createId(new Page()) + " > " + max);
+	}
+
+	/** a radial shading without a name of its own is written with an id of the document */
+	@Test
+	void radialShadingIsWrittenWithAnId(@TempDir Path dir) throws Exception {
+		Document2 doc = EDFOFDRoundTripTest.twoPages();
+		PathShape path = line(10, 10);
+		PathGradientFill shading = new PathGradientFill();
+		shading.addStop(SpreadsheetColor.BLACK);
+		shading.addPosition(0);
+		shading.addStop(SpreadsheetColor.WHITE);
+		shading.addPosition(1);
+		shading.setCenter(new Point2D.Float(15, 5));
+		shading.setFocus(new Point2D.Float(15, 5));
+		shading.setRadius(10);
+		path.getProperties().setPrintable(true);
+		path.getProperties().setEffect(shading);
+		((Layer) ((Page) doc.getChild(0)).getChild(0)).addChild((ShapeElement) path);
+		File file = dir.resolve("shd.ofd").toFile();
+		EDFOFDRoundTripTest.writeAndRead(doc, file);
+		String content = entry(file, "Doc_0/Pages/Page_0/Content.xml");
+		assertTrue(content.matches("(?s).*<ofd:RadialShd[^>]* ID=\"\\d+\".*"), content);
+	}
+}

@@ -1,0 +1,143 @@
+package ralleza.office.io.edf;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Path;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import ralleza.office.dom.document.SealInfoBase;
+import ralleza.office.dom.model.Document2;
+import ralleza.office.dom.model.DocumentProperties;
+import ralleza.office.dom.model.Hyperlink;
+import ralleza.office.dom.model.Layer;
+import ralleza.office.dom.model.Page;
+import ralleza.office.dom.model.PageSetupHolder;
+import ralleza.office.dom.model.PathShape;
+import ralleza.office.dom.model.ShapeRef;
+import ralleza.office.dom.model.TextObject;
+import ralleza.office.dom.model.TreeNode2;
+import ralleza.office.io.XmlNodeHandler;
+
+/**
+ * The fixed-layout formats besides OFD keep outlines, page settings, geometry, comments,
+ * signature ids, the default page area and the zoom they are written at.
+ */
+class LayoutFormatsPartsTest {
+
+
+	/**
+	 * A UOF drawing: a graphic of the object set, a page setting, an outline with a sub-entry, a
+	 * page whose shape takes the graphic, a comment on that page and a later page whose shape
+	 * refers to the comment.
+	 */
+	@Test
+	void uofDrawingReadsOutlinePageSettingGeometryAndComment() {
+		String shape = "版:对象宽度=\"30\" 版:对象高度=\"10\" 版:水平位置=\"5\" 版:垂直位置=\"5\" 版:图形引用=\"G1\"";
+		String xml = "<uof:UOF xmlns:uof=\"http://schemas.uof.org/cn/2003/uof\" xmlns:图=\"http://schemas.uof.org/cn/2003/graph\""
+				+ " xmlns:版=\"http://schemas.uof.org/cn/2009/edf\" xmlns:档=\"http://schemas.uof.org/cn/2009/edf\">"
+				+ "<uof:对象集><图:图形 图:标识符=\"G1\"><图:svg图形对象><line x1=\"0\" y1=\"0\" x2=\"30\" y2=\"10\"/></图:svg图形对象></图:图形></uof:对象集>"
+				+ "<uof:版式文档><版:公用处理规则><版:页面设置集><版:页面设置 uof:标识符=\"P1\"><版:纸张 版:宽度=\"100.0\" 版:高度=\"150.0\"/>"
+				+ "</版:页面设置></版:页面设置集></版:公用处理规则>"
+				+ "<版:主体><版:大纲><版:大纲节点 版:标题=\"Chapter\"><版:子节点 版:标题=\"Section\"/></版:大纲节点></版:大纲>"
+				+ "<版:页面集><版:页面 版:页面设置引用=\"P1\"><版:图层 版:图层标识=\"1\" 版:图层类型=\"Body\">"
+				+ "<版:图形 uof:标识符=\"S1\" " + shape + "/></版:图层></版:页面></版:页面集></版:主体>"
+				// the comment shows on the first page (its generated name is 2)
+				+ "<uof:批注集><uof:批注 uof:批注类型=\"Highlight\" uof:批注创建者=\"Zhang\" uof:页面索引=\"2\">"
+				+ "<uof:注释呈现><版:图形 uof:标识符=\"C1\" " + shape + "/></uof:注释呈现></uof:批注></uof:批注集>"
+				+ "<档:主体><版:页面集><版:页面><版:图层 版:图层标识=\"2\" 版:图层类型=\"Body\">"
+				+ "<版:图形 uof:标识符=\"S2\" " + shape + "><版:批注 版:批注引用=\"C1\" 版:开始位置=\"3\"/></版:图形>"
+				+ "</版:图层></版:页面></版:页面集></档:主体></uof:版式文档></uof:UOF>";
+		Document2 doc = new Document2();
+		UofReader reader = new UofReader(new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8)), "uof_edf", doc);
+		assertEquals(0, reader.read());
+
+		assertEquals(1, doc.getSheetCount2());
+		assertEquals("Chapter", doc.getSheet2(0).getName4());
+		assertEquals("Section", doc.getSheet2(0).getChild(0).getName4());
+		Page page = (Page) doc.getChild(0);
+		assertEquals(100f, page.getWidth());
+		assertEquals(150f, page.getHeight());
+		PathShape path = (PathShape) ((Layer) page.getChild(0)).getChild(0);
+		assertNotNull(path.getPathData());
+		assertEquals("G1", path.getPathData().getName());
+		DocumentProperties comment = ((PathShape) page.findLastChildOfType((byte) 5).getChild(0)).getHyperlink();
+		assertEquals("Zhang", comment.getOwner().getName());
+		assertEquals("Highlight", comment.getLabel());
+		assertEquals(3, comment.getZoom());
+	}
+
+	/** XDA: an outline, two signatures with their ids, the first page's area as the default one */
+	@Test
+	void xdaKeepsOutlineSignatureIdsAndTheDefaultPageArea(@TempDir Path dir) throws Exception {
+		Document2 doc = EDFOFDRoundTripTest.twoPages();
+		Page first = (Page) doc.getChild(0);
+		first.getStyle().setDefaultPaperWidth(100);
+		first.getStyle().setDefaultPaperHeight(150);
+		TreeNode2 chapter = new TreeNode2(doc);
+		chapter.setName4("Chapter");
+		doc.addOutline(chapter);
+		for (String id : new String[] { "7", "8" }) {
+			SealInfoBase signature = new SealInfoBase();
+			signature.setDisplayName(id);
+			doc.appendSignature(signature);
+		}
+		File file = dir.resolve("parts.xda").toFile();
+		new XdaWriter(doc).writeToFile(file);
+		Document2 back = new Document2();
+		XdaReader reader = new XdaReader(file, back);
+		assertEquals(0, reader.read(), reader.getStatus());
+		assertEquals(1, back.getSheetCount2());
+		assertEquals("Chapter", back.getSheet2(0).getName4());
+		assertEquals(7, ((SealInfoBase) back.getSignatures().get(0)).getDisplayName());
+		assertEquals(8, ((SealInfoBase) back.getSignatures().get(1)).getDisplayName());
+		assertEquals(100f, back.getLayout().getDefaultPaperWidth());
+		assertEquals(150f, back.getLayout().getDefaultPaperHeight());
+	}
+
+	/** UOF 2: a document zoomed to 2 is written at that zoom, with its page setting and outline */
+	@Test
+	void uof2IsWrittenAtTheZoomWithPageSettingAndOutline() throws Exception {
+		Document2 doc = EDFOFDRoundTripTest.twoPages();
+		PageSetupHolder setting = new PageSetupHolder("P1", null);
+		setting.setName("P1");
+		setting.newPageSetup().setPageWidth(100);
+		setting.newPageSetup().setPageHeight(150);
+		doc.addPageSetup(setting);
+		((Page) doc.getChild(0)).applyStyle(setting);
+		// the UOF 2 outline writes the entry's link
+		TreeNode2 chapter = new TreeNode2(doc);
+		chapter.setName4("Chapter");
+		Hyperlink link = new Hyperlink();
+		link.setShapeRef(new ShapeRef(0));
+		doc.addReference(link);
+		chapter.setOwner(link);
+		doc.addOutline(chapter);
+		doc.getSettings().setScale(2f);
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		try {
+			new EDFUOF2Writer(doc).writeTo(out);
+		} finally {
+			XmlNodeHandler.setScale(1f);
+		}
+
+		Document2 back = new Document2();
+		assertEquals(0, new EDFUOF2Reader(new ByteArrayInputStream(out.toByteArray()), back).read());
+		assertEquals(1, back.getSheetCount2());
+		Page page = (Page) back.getChild(0);
+		assertNotNull(page.getParentPage());
+		assertSame(back.findPageSetup("P1"), page.getParentPage());
+		assertEquals(200f, page.getWidth());
+		assertEquals(300f, page.getHeight());
+		TextObject text = (TextObject) ((Layer) page.getChild(0)).getChild(0);
+		assertEquals(20f, text.getX());
+		assertEquals(20f, text.getY());
+	}
+}
