@@ -2452,4 +2452,10 @@ public abstract class AbstractUofDocument extends AbstractUofNode implements
 		}
 		return null;
 	}
+
+	/** Clears the document: its children, then its resources and temporary files (cleanupTempFiles). */
+	public void clearAll() {
+		clear((ralleza.office.text.UndoGroup) null);
+		cleanupTempFiles();
+	}
 }

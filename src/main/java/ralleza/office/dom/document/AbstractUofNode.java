@@ -222,9 +222,6 @@ public abstract class AbstractUofNode extends CellLayout {
 	public void checkRange(long arg0, long arg1) {
 	}
 
-	public void clearAll() {
-	}
-
 	public SignatureData collectDigests(String arg0, Object arg1) {
 		// A node has no package parts of its own; documents add theirs to this.
 		return new SignatureData();
@@ -708,9 +705,6 @@ public abstract class AbstractUofNode extends CellLayout {
 	}
 
 	public void insertSentence(long arg0, long arg1, Sentence arg2, UndoGroup arg3) {
-	}
-
-	public void insertTemplate(int arg0, Object arg1) {
 	}
 
 	public void linkObject(Object arg0) {

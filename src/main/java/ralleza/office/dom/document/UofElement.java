@@ -628,7 +628,9 @@ public abstract class UofElement extends AbstractUofNode {
 		insert(arg0, (UofNode) arg1, null);
 	}
 
+	/** Puts the node in at the index (the maker puts a replacement where the image was). */
 	public void insertChildAt(int arg0, Object arg1) {
+		insert(arg0, (UofNode) arg1, null);
 	}
 
 	public boolean isLaidOut() {

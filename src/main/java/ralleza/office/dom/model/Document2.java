@@ -567,6 +567,11 @@ public class Document2 extends AbstractUofDocument implements Workbook {
 		super.remove(page, (UndoGroup) null);
 	}
 
+	/** Takes the page at the index out of the page list (a page the maker sets as the cover). */
+	public void insertTemplate(int index, Object undoGroup) {
+		removeChildAt(index, (UndoGroup) undoGroup);
+	}
+
 	public void clearPages() {
 		convert = null;
 		if (templates2 != null)
@@ -743,12 +748,13 @@ public class Document2 extends AbstractUofDocument implements Workbook {
 		addOutline(node);
 	}
 
-	public Sheet findSheet(String name) {
+	/** The outline entry with that name, at any depth; the last one wins. */
+	public TreeNode2 findSheet(String name) {
 		if (sheets == null)
 			return null;
 		for (int i = sheets.size() - 1; i > -1; i--) {
-			Sheet sheet = ((Sheet) sheets.get(
-					i)).find(name);
+			TreeNode2 sheet = ((TreeNode2) sheets.get(
+					i)).findNodeByName(name);
 			if (sheet != null)
 				return sheet;
 		}

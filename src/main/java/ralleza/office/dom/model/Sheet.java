@@ -20,10 +20,6 @@ public class Sheet extends TreeNode2 implements SheetNode {
 		return (Sheet) super.getChild(index);
 	}
 
-	public Sheet find(String arg0) {
-		return null;
-	}
-
 	public Table findFirstVisible() {
 		return null;
 	}

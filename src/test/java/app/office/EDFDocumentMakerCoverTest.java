@@ -1,0 +1,90 @@
+package app.office;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assumptions.assumeTrue;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import ralleza.convert.ConvertorPool;
+import ralleza.convert.IConvertObject;
+import ralleza.convert.pool.ConvertAction;
+import ralleza.convert.pool.ConvertorPoolHolder;
+import ralleza.convert.pool.OfficeConvertorPool;
+import ralleza.office.convert.pdf.PDFConvertorPool;
+import ralleza.office.dom.model.Document2;
+import ralleza.office.dom.model.Layer;
+import ralleza.office.dom.model.Page;
+import ralleza.office.dom.model.PathShape;
+import ralleza.office.dom.model.TreeNode2;
+import ralleza.office.io.edf.EDFOFDRoundTripTest;
+
+/**
+ * The maker without a PDF to OFD plug-in: data appended as a cover (a FreeMarker template made a
+ * PDF by LibreOffice, then read by the maker's own PDF reader), outline entries nested under a
+ * named parent, a one-colour image replaced by a path, and the document cleared at the end.
+ */
+class EDFDocumentMakerCoverTest {
+
+	@Test
+	void coverNestedOutlineImageToPathAndClearedDocument(@TempDir Path dir) throws Exception {
+		assumeTrue(OfficeConvertorPool.findSoffice() != null, "LibreOffice (soffice) is not installed");
+		File ftl = dir.resolve("cover.ftl").toFile();
+		Files.write(ftl.toPath(), ("<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"yes\"?>"
+				+ "<?mso-application progid=\"Word.Document\"?>"
+				+ "<w:wordDocument xmlns:w=\"http://schemas.microsoft.com/office/word/2003/wordml\"><w:body>"
+				+ "<w:p><w:r><w:t>To ${name}</w:t></w:r></w:p></w:body></w:wordDocument>").getBytes(StandardCharsets.UTF_8));
+		File png = EDFOFDRoundTripTest.redPng(dir);
+
+		EDFDocumentMaker maker = new EDFDocumentMaker();
+		maker.prepareWork();
+		Document2 doc = maker.getEDFDocument();
+		ConvertorPoolHolder.register("pdf", ConvertAction.toOFD, new ConvertorPool() {
+			@Override
+			public IConvertObject createNewConvertor() {
+				return null;
+			}
+		});
+		try {
+			Map data = new HashMap();
+			data.put("name", "Cover Reader");
+			// taking the converted page out of the page list ends
+			assertTrue(assertTimeoutPreemptively(Duration.ofMinutes(2), () -> maker.appendDataAsCover(ftl.getAbsolutePath(), data)));
+		} finally {
+			ConvertorPoolHolder.register("pdf", ConvertAction.toOFD, PDFConvertorPool.getInstance());
+		}
+		// the converted page left the page list to become the cover
+		assertNotNull(doc.getConvert());
+		assertEquals(0, doc.getContext());
+		assertTrue(EDFOFDRoundTripTest.textOf(doc.getConvert()).replace(" ", "").contains("ToCoverReader"));
+
+		maker.addOutline("Part");
+		maker.addOutline("Part", "First");
+		maker.addOutline("Part", "Second");
+		assertTrue(maker.appendFile(png.getAbsolutePath()));
+		assertEquals(1, doc.getSheetCount2());
+		TreeNode2 part = doc.getSheet2(0);
+		assertEquals(2, part.getChildCount());
+		assertEquals("Second", part.getChild(1).getName4());
+
+		maker.convertImageToPath(1000, 1000);
+		Layer layer = (Layer) ((Page) doc.getChild(1)).getChild(0);
+		assertEquals(1, layer.getChildCount());
+		assertTrue(layer.getChild(0) instanceof PathShape);
+
+		assertEquals(1, doc.getContext());
+		maker.finishWork();
+		assertEquals(0, doc.getContext());
+	}
+}
