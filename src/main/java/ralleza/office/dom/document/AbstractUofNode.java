@@ -22,7 +22,6 @@ import ralleza.office.dom.model.DocumentSettings;
 import ralleza.office.dom.model.Hyperlink;
 import ralleza.office.dom.model.LinkNode;
 import ralleza.office.dom.model.PageSetup;
-import ralleza.office.dom.model.PageSetupHolder;
 import ralleza.office.dom.model.ShapeRef;
 import ralleza.office.dom.model.TreeNode2;
 import ralleza.office.dom.shape.ControlBase;
@@ -113,10 +112,6 @@ public abstract class AbstractUofNode extends CellLayout {
 	private Object versionSet;
 	private Object viewSettings;
 
-	public EmbeddedImage AddImage(String arg0) {
-		return null;
-	}
-
 	public void addAction(ShapeRef arg0) {
 	}
 
@@ -160,15 +155,6 @@ public abstract class AbstractUofNode extends CellLayout {
 
 	public void addNode(TreeNode2 arg0) {
 		append((UofNode) arg0, null);
-	}
-
-	public void addOutline(TreeNode2 arg0) {
-	}
-
-	public void addOutlineNode(TreeNode2 arg0) {
-	}
-
-	public void addPageSetup(PageSetupHolder arg0) {
 	}
 
 	public void addPathData(CompositeShape arg0) {
@@ -236,9 +222,6 @@ public abstract class AbstractUofNode extends CellLayout {
 	public void checkRange(long arg0, long arg1) {
 	}
 
-	public void clearAll() {
-	}
-
 	public SignatureData collectDigests(String arg0, Object arg1) {
 		// A node has no package parts of its own; documents add theirs to this.
 		return new SignatureData();
@@ -247,10 +230,6 @@ public abstract class AbstractUofNode extends CellLayout {
 	/** The number of child nodes (a page section's slides and shapes). */
 	public int countChildren() {
 		return getContext();
-	}
-
-	public Object createAuthor(String arg0) {
-		return null;
 	}
 
 	/** A new id for an object (or a class of objects) of this document, the document's next id. */
@@ -280,19 +259,7 @@ public abstract class AbstractUofNode extends CellLayout {
 	public void endUpdate() {
 	}
 
-	public DocumentProperties findAnnotation(String arg0) {
-		return null;
-	}
-
 	public ElementNode findById(String arg0) {
-		return null;
-	}
-
-	public DocumentProperties findComment(String arg0) {
-		return null;
-	}
-
-	public CompositeShape findElement(String arg0) {
 		return null;
 	}
 
@@ -337,10 +304,6 @@ public abstract class AbstractUofNode extends CellLayout {
 	}
 
 	public Object findObject(String arg0) {
-		return null;
-	}
-
-	public ElementNode findPageSetup(String arg0) {
 		return null;
 	}
 
@@ -717,8 +680,9 @@ public abstract class AbstractUofNode extends CellLayout {
 		return viewSettings;
 	}
 
+	/** An id for an object of the class that has no name of its own (a shading written without one), the document's next id. */
 	public String idOf(Class arg0) {
-		return null;
+		return nextId(arg0);
 	}
 
 	public int indexOf(UofNode arg0) {
@@ -741,9 +705,6 @@ public abstract class AbstractUofNode extends CellLayout {
 	}
 
 	public void insertSentence(long arg0, long arg1, Sentence arg2, UndoGroup arg3) {
-	}
-
-	public void insertTemplate(int arg0, Object arg1) {
 	}
 
 	public void linkObject(Object arg0) {
@@ -772,9 +733,6 @@ public abstract class AbstractUofNode extends CellLayout {
 	}
 
 	public void refreshFonts() {
-	}
-
-	public void refreshRevision() {
 	}
 
 	/** A font read from the resources joins the document's fonts, where text objects find it by its id. */
