@@ -332,4 +332,23 @@ class EDFDocumentMakerTest {
 		assertTrue(text.contains("Alice Reader"), text);
 		assertTrue(text.contains("Bob Writer"), text);
 	}
+
+	/** an A4 page holding a filled path saved as PDF: a portrait page (595 x 842 pt) */
+	@Test
+	void documentWithPathSavedAsPortraitPdf(@TempDir Path dir) throws Exception {
+		EDFDocumentMaker maker = new EDFDocumentMaker();
+		maker.prepareWork();
+		assertTrue(maker.appendFile(EDFOFDRoundTripTest.pathOfd(dir).getAbsolutePath()));
+		File pdf = dir.resolve("path.pdf").toFile();
+		assertTrue(maker.saveAsPDF(pdf.getAbsolutePath()));
+		maker.finishWork();
+		PDDocument back = PDDocument.load(pdf);
+		try {
+			PDPage page = (PDPage) back.getDocumentCatalog().getAllPages().get(0);
+			assertEquals(595.28, page.findMediaBox().getWidth(), 0.5);
+			assertEquals(841.89, page.findMediaBox().getHeight(), 0.5);
+		} finally {
+			back.close();
+		}
+	}
 }

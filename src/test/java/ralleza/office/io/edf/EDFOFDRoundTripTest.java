@@ -160,8 +160,8 @@ public class EDFOFDRoundTripTest {
 		assertEquals(0, back.getChildCount());
 	}
 
-	@Test
-	void pathObjectInheritsLineWidthFromNamedDrawParam(@TempDir Path dir) throws Exception {
+	/** an A4 OFD page holding one filled path object whose line width comes from the DrawParam it names */
+	public static File pathOfd(Path dir) throws Exception {
 		String ns = " xmlns:ofd=\"http://www.ofdspec.org\"";
 		String[][] entries = {
 				{ "OFD.xml", "<ofd:OFD" + ns + " DocType=\"OFD\" Version=\"1.0\"><ofd:DocBody><ofd:DocRoot>Doc_0/Document.xml</ofd:DocRoot></ofd:DocBody></ofd:OFD>" },
@@ -170,7 +170,7 @@ public class EDFOFDRoundTripTest {
 						+ "<ofd:Pages><ofd:Page BaseLoc=\"Pages/Page_0/Content.xml\" ID=\"2\"/></ofd:Pages></ofd:Document>" },
 				{ "Doc_0/PublicRes.xml", "<ofd:Res" + ns + " BaseLoc=\"Res\"><ofd:DrawParams><ofd:DrawParam ID=\"7\" LineWidth=\"2.5\"/></ofd:DrawParams></ofd:Res>" },
 				{ "Doc_0/Pages/Page_0/Content.xml", "<ofd:Page" + ns + "><ofd:Content><ofd:Layer ID=\"1\">"
-						+ "<ofd:PathObject ID=\"8\" Boundary=\"10 10 50 20\" DrawParam=\"7\"><ofd:AbbreviatedData>M 0 0 L 50 20</ofd:AbbreviatedData></ofd:PathObject>"
+						+ "<ofd:PathObject ID=\"8\" Boundary=\"10 10 50 20\" DrawParam=\"7\" Fill=\"true\"><ofd:AbbreviatedData>M 0 0 L 50 20</ofd:AbbreviatedData></ofd:PathObject>"
 						+ "</ofd:Layer></ofd:Content></ofd:Page>" } };
 		File file = dir.resolve("drawparam.ofd").toFile();
 		try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file))) {
@@ -180,7 +180,12 @@ public class EDFOFDRoundTripTest {
 				zip.closeEntry();
 			}
 		}
-		Layer layer = (Layer) ((Page) read(file).getChild(0)).getChild(0);
+		return file;
+	}
+
+	@Test
+	void pathObjectInheritsLineWidthFromNamedDrawParam(@TempDir Path dir) throws Exception {
+		Layer layer = (Layer) ((Page) read(pathOfd(dir)).getChild(0)).getChild(0);
 		PropertySet path = ((PathShape) layer.getChild(0)).getProperties();
 		assertEquals(2.5f, path.getLineWidth());
 		assertEquals("7", path.getParent().getName());

@@ -17,7 +17,6 @@ import ralleza.office.dom.shape2.CircleShape;
 import ralleza.office.dom.shape2.CompositeShape;
 import ralleza.office.dom.shape2.EllipseShape;
 import ralleza.office.dom.shape2.FillStyle;
-import ralleza.office.dom.shape2.FreeformShape;
 import ralleza.office.dom.shape2.GradientFill;
 import ralleza.office.dom.shape2.LineShape;
 import ralleza.office.dom.shape2.PathGradientFill;
@@ -134,8 +133,8 @@ public class ShapeRenderer extends BaseRenderer {
 				} else if (shape instanceof LineShape) {
 					LineShape shape2 = (LineShape) shape;
 					path = shape2.getPath();
-				} else if (shape instanceof FreeformShape) {
-					FreeformShape shape2 = (FreeformShape) shape;
+				} else if (shape instanceof ralleza.office.dom.shape2.PathShape) {
+					ralleza.office.dom.shape2.PathShape shape2 = (ralleza.office.dom.shape2.PathShape) shape;
 					path = shape2.getPath();
 				} else if (shape instanceof PolygonShape) {
 					PolygonShape shape2 = (PolygonShape) shape;
