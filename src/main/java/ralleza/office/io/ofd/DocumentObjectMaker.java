@@ -13,6 +13,7 @@ import ralleza.office.dom.model.Layer;
 import ralleza.office.dom.model.Page;
 import ralleza.office.io.ContentListener;
 
+import java.awt.BasicStroke;
 import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Graphics2D;
@@ -259,7 +260,8 @@ public class DocumentObjectMaker extends BaseConverter {
 			if (path.getCurrentPoint() != null) {
 				Graphics2D g = getGraphics();
 				g.setPaint(color);
-				g.setStroke(getStroke());
+				// without a line width set PageDrawer has no stroke: the PDF default, width 1
+				g.setStroke(getStroke() != null ? getStroke() : new BasicStroke(1, BasicStroke.CAP_BUTT, BasicStroke.JOIN_MITER));
 				PathObjectBuilder builder = new PathObjectBuilder(DocumentObjectMaker.this, document);
 				builder.setPrecision(document.getUnitType());
 				builder.setGraphics(g);
@@ -278,7 +280,12 @@ public class DocumentObjectMaker extends BaseConverter {
 			builder.setPrecision(document.getUnitType());
 			builder.setGraphics(getGraphics());
 			builder.setImage(awtImage);
-			builder.setTransform(at);
+			builder.setSuffix("png");
+			// PageDrawer's transform places the image's pixels; the builder takes the image's CTM,
+			// which places its unit square
+			AffineTransform ctm = new AffineTransform(at);
+			ctm.scale(awtImage.getWidth(null), awtImage.getHeight(null));
+			builder.setTransform(ctm);
 			builder.build();
 			addShape(layer, builder);
 		}

@@ -99,7 +99,10 @@ public class FontEmbedder extends BaseConverter{
         fontInfo.setFontName(fn);
         fontInfo.setFamily(fn);
 
-        if("Type1".equals(font.getSubType())){
+        // Glyph codes (mode 2) only for a Type1 font that carries its program (FontFile); the
+        // standard fonts keep their text as characters.
+        if(font.getFontDescriptor() instanceof PDFontDescriptorDictionary
+                && ((PDFontDescriptorDictionary)font.getFontDescriptor()).getFontFile() != null){
             fontInfo.setRenderMode(2);
         }
         else{

@@ -2,17 +2,25 @@ package ralleza.office.io.ofd;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
+import javax.imageio.ImageIO;
+
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.PDPage;
+import org.apache.pdfbox.pdmodel.common.PDRectangle;
 import org.apache.pdfbox.pdmodel.edit.PDPageContentStream;
 import org.apache.pdfbox.pdmodel.font.PDFont;
 import org.apache.pdfbox.pdmodel.font.PDTrueTypeFont;
+import org.apache.pdfbox.pdmodel.font.PDType1Font;
+import org.apache.pdfbox.pdmodel.graphics.xobject.PDPixelMap;
+import org.apache.pdfbox.pdmodel.interactive.action.type.PDActionURI;
+import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotationLink;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -21,18 +29,56 @@ import ralleza.convert.pool.ConvertorPoolHolder;
 import ralleza.office.common.UnitConverter;
 import ralleza.office.dom.model.BaseShape;
 import ralleza.office.dom.model.Document2;
+import ralleza.office.dom.model.ImageShape;
 import ralleza.office.dom.model.Layer;
 import ralleza.office.dom.model.Page;
+import ralleza.office.dom.model.PathShape;
 import ralleza.office.io.edf.EDFOFDRoundTripTest;
 import office.util.FontKit;
 
-class DocumentObjectMakerTest {
+public class DocumentObjectMakerTest {
+
+	/**
+	 * An A4 PDF page with "Hello" in Helvetica, a line stroked without a line width set, a red
+	 * 40 x 30 image (when asked for) and a link to a web address over the text.
+	 */
+	public static File strokeImageTextPdf(Path dir, boolean withImage) throws Exception {
+		File pdf = dir.resolve("mixed.pdf").toFile();
+		PDDocument doc = new PDDocument();
+		PDPage page = new PDPage(PDPage.PAGE_SIZE_A4);
+		doc.addPage(page);
+		PDPixelMap image = new PDPixelMap(doc, ImageIO.read(EDFOFDRoundTripTest.redPng(dir)));
+		PDPageContentStream cs = new PDPageContentStream(doc, page);
+		cs.beginText();
+		cs.setFont(PDType1Font.HELVETICA, 12);
+		cs.moveTextPositionByAmount(72, 700);
+		cs.drawString("Hello");
+		cs.endText();
+		cs.drawLine(72, 600, 300, 600);
+		if (withImage)
+			cs.drawXObject(image, 72, 400, 80, 60);
+		cs.close();
+		PDAnnotationLink link = new PDAnnotationLink();
+		PDRectangle area = new PDRectangle();
+		area.setLowerLeftX(72);
+		area.setLowerLeftY(690);
+		area.setUpperRightX(120);
+		area.setUpperRightY(712);
+		link.setRectangle(area);
+		PDActionURI uri = new PDActionURI();
+		uri.setURI("http://example.org/");
+		link.setAction(uri);
+		page.getAnnotations().add(link);
+		doc.save(pdf.getAbsolutePath());
+		doc.close();
+		return pdf;
+	}
 
 	@Test
 	void pdfBecomesOfdWithItsPagesAndText(@TempDir Path dir) throws Exception {
 		File pdf = dir.resolve("two.pdf").toFile();
 		PDDocument doc = new PDDocument();
-		// a TrueType font keeps its text as characters (Type1 text is kept as glyph codes)
+		// a TrueType font: its text is kept as characters
 		PDFont font = PDTrueTypeFont.loadTTF(doc, FontKit.findFontFile("DejaVu Sans"));
 		for (int i = 1; i <= 2; i++) {
 			PDPage page = new PDPage(PDPage.PAGE_SIZE_A5);
@@ -62,6 +108,39 @@ class DocumentObjectMakerTest {
 			assertEquals(25.4, ((BaseShape) ((Layer) page.getChild(0)).getChild(0)).getBounds().getX() * toMm, 0.5);
 			assertEquals("page" + (i + 1), EDFOFDRoundTripTest.textOf(page));
 		}
+	}
+
+	/**
+	 * A stroke of the default width (1 pt), an image and Helvetica text all come through to the
+	 * OFD, in millimetres. (The image object's data needs AbstractUofNode.AddImage, a placeholder
+	 * of the model that gives null, so only its place is checked here.)
+	 */
+	@Test
+	void strokeImageAndStandardFontTextBecomeOfdObjects(@TempDir Path dir) throws Exception {
+		File ofd = dir.resolve("out/mixed.ofd").toFile();
+		assertTrue(ConvertorPoolHolder.convert("pdf", ConvertAction.toOFD, strokeImageTextPdf(dir, true).getAbsolutePath(), ofd.getAbsolutePath(), null));
+		Document2 back = EDFOFDRoundTripTest.read(ofd);
+		Page page = (Page) back.getChild(0);
+		assertEquals("Hello", EDFOFDRoundTripTest.textOf(page));
+		PathShape stroke = null;
+		ImageShape image = null;
+		for (int i = 0; i < page.getChildCount(); i++) {
+			Layer layer = (Layer) page.getChild(i);
+			for (int j = 0; j < layer.getChildCount(); j++) {
+				Object o = layer.getChild(j);
+				if (o instanceof PathShape && ((PathShape) o).getProperties().isStroked())
+					stroke = (PathShape) o;
+				if (o instanceof ImageShape)
+					image = (ImageShape) o;
+			}
+		}
+		assertNotNull(stroke);
+		assertEquals(0.353, stroke.getProperties().getLineWidth(), 0.001);
+		assertNotNull(image);
+		// drawn at (72, 400) pt, 80 x 60 pt: 25.4 mm from the left, 28.2 x 21.2 mm
+		assertEquals(25.4, image.getBounds().getX(), 0.1);
+		assertEquals(28.22, image.getBounds().getWidth(), 0.1);
+		assertEquals(21.17, image.getBounds().getHeight(), 0.1);
 	}
 
 	@Test
