@@ -55,6 +55,9 @@ import ralleza.office.dom.model.TextObject;
 import ralleza.office.dom.model.TreeNode2;
 import ralleza.office.io.edf.EDFOFDRoundTripTest;
 import ralleza.office.io.edf.EDFOFDWriter;
+import ralleza.office.io.edf.EDFUOF2Reader;
+import ralleza.office.io.edf.FixedLayoutReadersTest;
+import ralleza.office.io.ofd.DocumentObjectMakerTest;
 import ralleza.office.parser.ParserException;
 
 /**
@@ -333,6 +336,10 @@ class EDFDocumentMakerTest {
 		assertTrue(text.contains("Bob Writer"), text);
 	}
 
+	static final String GRADIENT = "<LinearGradientBrush MappingMode=\"Absolute\" StartPoint=\"10,10\" EndPoint=\"100,50\">"
+			+ "<LinearGradientBrush.GradientStops><GradientStop Color=\"#FF0000\" Offset=\"0\"/>"
+			+ "<GradientStop Color=\"#0000FF\" Offset=\"1\"/></LinearGradientBrush.GradientStops></LinearGradientBrush>";
+
 	/** an A4 page holding a filled path saved as PDF: a portrait page (595 x 842 pt) */
 	@Test
 	void documentWithPathSavedAsPortraitPdf(@TempDir Path dir) throws Exception {
@@ -350,5 +357,28 @@ class EDFDocumentMakerTest {
 		} finally {
 			back.close();
 		}
+	}
+
+	/**
+	 * Pages from a PDF (text, a line and a link) and from an XPS (a gradient-filled path) saved as UOF
+	 * 2 and read back. (A PDF image has no data until AbstractUofNode.AddImage, a placeholder of the
+	 * model, gives one, so the PDF holds none.)
+	 */
+	@Test
+	void pdfAndXpsPagesSavedAsUof(@TempDir Path dir) throws Exception {
+		EDFDocumentMaker maker = new EDFDocumentMaker();
+		maker.prepareWork();
+		assertTrue(maker.appendFile(DocumentObjectMakerTest.strokeImageTextPdf(dir, false).getAbsolutePath()));
+		assertTrue(maker.appendXPS(FixedLayoutReadersTest.xps(dir, GRADIENT).getAbsolutePath()));
+		File uof = dir.resolve("out.uof").toFile();
+		assertTrue(maker.saveAsUOF(uof.getAbsolutePath()));
+		maker.finishWork();
+
+		Document2 back = new Document2();
+		EDFUOF2Reader reader = new EDFUOF2Reader(uof, back);
+		assertEquals(0, reader.read());
+		assertEquals(3, back.getChildCount());
+		assertTrue(EDFOFDRoundTripTest.textOf((Page) back.getChild(0)).contains("Hello"), EDFOFDRoundTripTest.textOf((Page) back.getChild(0)));
+		assertEquals(1, ((Layer) ((Page) back.getChild(2)).getChild(0)).getChildCount());
 	}
 }

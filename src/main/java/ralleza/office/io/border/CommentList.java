@@ -103,7 +103,7 @@ public class CommentList extends AbstractPart {
 			List lstComment = context.getComments();
 			if(lstComment!= null && lstComment.size()>0){
 				writeText(writer, indent,COMMENT_LIST_TAG);
-				writeEndTag(writer, indent);				
+				closeStartTag(writer, indent);				
 				Iterator iter = lstComment.listIterator();
 				while(iter.hasNext()){
 					AbstractElement obj =(AbstractElement)iter.next();

@@ -240,8 +240,8 @@ public class FillHandler extends AbstractPart implements UofSchemaNames {
 
 	@Override
 	public void writeIndent(Writer writer, int indent) {
-		// The branch order matters: a fill that is neither solid, image nor pattern is cast to
-		// GradientFill2, and a null fill writes nothing.
+		// The branch order matters: a fill that is neither solid, image nor pattern is written as a
+		// GradientFill2; any other fill (the XPS gradients and tiles) and a null fill write nothing.
 		if (fill instanceof SolidFill) {
 			SolidFill solid = (SolidFill) fill;
 			writeStartTag(writer, indent + 1, colorTag);
@@ -270,7 +270,7 @@ public class FillHandler extends AbstractPart implements UofSchemaNames {
 			}
 			writeEndTag(writer, indent + 1);
 		} else {
-			GradientFill2 gradient = (GradientFill2) fill;
+			GradientFill2 gradient = fill instanceof GradientFill2 ? (GradientFill2) fill : null;
 			if (gradient != null) {
 				writeStartTag(writer, indent + 1, gradientTag);
 				if (gradient != null && gradient.getStartColor() != null) {

@@ -174,6 +174,8 @@ public class DocumentObjectMaker extends BaseConverter {
 		area.getProperties().setPrintable(false);
 		DocumentProperties info = new DocumentProperties();
 		info.setLabel("Link");
+		info.setOwner(document.getCurrentUser());
+		info.setDate(new java.util.Date());
 		area.setHyperlink(info);
 		info.setParent(area);
 		area.addParagraph(link);

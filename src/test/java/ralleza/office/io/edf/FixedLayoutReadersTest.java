@@ -53,10 +53,12 @@ public class FixedLayoutReadersTest {
 		zip.closeEntry();
 	}
 
-	@Test
-	void readsXps(@TempDir Path dir) throws Exception {
+	/** a two-page letter-size XPS, each page a triangle path filled with the brush given (null: solid red) */
+	public static File xps(Path dir, String brush) throws Exception {
 		File file = dir.resolve("t.xps").toFile();
 		String ns = " xmlns=\"http://schemas.microsoft.com/xps/2005/06\"";
+		String path = brush == null ? "<Path Data=\"M 10,10 L 100,10 L 100,50 Z\" Fill=\"#FF0000\"/>"
+				: "<Path Data=\"M 10,10 L 100,10 L 100,50 Z\"><Path.Fill>" + brush + "</Path.Fill></Path>";
 		try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file))) {
 			put(zip, "_rels/.rels", "<Relationships xmlns=\"http://schemas.openxmlformats.org/package/2006/relationships\">"
 					+ "<Relationship Id=\"R0\" Type=\"http://schemas.microsoft.com/xps/2005/06/fixedrepresentation\" Target=\"/FixedDocSeq.fdseq\"/>"
@@ -67,10 +69,15 @@ public class FixedLayoutReadersTest {
 					+ "<PageContent Source=\"Pages/1.fpage\"/><PageContent Source=\"Pages/2.fpage\"/></FixedDocument>");
 			for (int i = 1; i <= 2; i++)
 				put(zip, "Documents/1/Pages/" + i + ".fpage", "<FixedPage Width=\"816\" Height=\"1056\"" + ns + ">"
-						+ "<Canvas><Path Data=\"M 10,10 L 100,10 L 100,50 Z\" Fill=\"#FF0000\"/></Canvas></FixedPage>");
+						+ "<Canvas>" + path + "</Canvas></FixedPage>");
 		}
+		return file;
+	}
+
+	@Test
+	void readsXps(@TempDir Path dir) throws Exception {
 		Document2 doc = new Document2();
-		EDFXPSReader reader = new EDFXPSReader(file, doc);
+		EDFXPSReader reader = new EDFXPSReader(xps(dir, null), doc);
 		assertEquals(0, reader.read());
 		reader.close();
 		assertEquals(2, doc.getChildCount());

@@ -12,6 +12,8 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.zip.ZipFile;
@@ -24,7 +26,11 @@ import org.junit.jupiter.api.io.TempDir;
 import ralleza.office.dom.document.EmbeddedImage;
 
 import ralleza.office.dom.model.Document2;
+import ralleza.office.dom.model.Layer;
 import ralleza.office.dom.model.Page;
+import ralleza.office.dom.model.PageIndex;
+import ralleza.office.dom.model.TextObject;
+import ralleza.office.dom.model.TextRun;
 
 public class UofRoundTripTest {
 
@@ -42,6 +48,26 @@ public class UofRoundTripTest {
 		EDFUOF2Reader reader = new EDFUOF2Reader(new ByteArrayInputStream(out.toByteArray()), back);
 		assertEquals(0, reader.read());
 		assertTwoPages(back);
+	}
+
+	/** a run's glyph transform (as the PDF conversion makes for text of several characters) is written in its run and read back there */
+	@Test
+	void uof2PackageKeepsGlyphTransforms() throws Exception {
+		Document2 doc = EDFOFDRoundTripTest.twoPages();
+		PageIndex glyphs = new PageIndex();
+		glyphs.setIndex(0);
+		glyphs.setStep(2);
+		glyphs.setValues(new ArrayList<>(List.of(7, 9)));
+		Layer layer = (Layer) ((Page) doc.getChild(0)).getChild(0);
+		((TextObject) layer.getChild(0)).getRun(0).addSpan(glyphs);
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		new EDFUOF2Writer(doc).writeTo(out);
+		Document2 back = new Document2();
+		assertEquals(0, new EDFUOF2Reader(new ByteArrayInputStream(out.toByteArray()), back).read());
+		assertTwoPages(back);
+		TextRun run = ((TextObject) ((Layer) ((Page) back.getChild(0)).getChild(0)).getChild(0)).getRun(0);
+		assertEquals(1, run.getSpans().size());
+		assertEquals(2, ((PageIndex) run.getSpans().get(0)).getStep());
 	}
 
 	/** the image's data entry is the file the object data set names, and the reader finds it there */

@@ -81,7 +81,7 @@ public class TextRunHandler extends ralleza.office.io.XmlNodeHandler {
 			cn.startElement(uri, localName, qName, arg2);
 			// The transform is added to the run right away; no handler is attached to the context
 			// for it.
-			this.run.addChild(cn.getGlyph());
+			this.run.addSpan(cn.getGlyph());
 		}
 	}
 
@@ -140,7 +140,6 @@ public class TextRunHandler extends ralleza.office.io.XmlNodeHandler {
 					GlyphTransform cn = new GlyphTransform((ralleza.office.dom.model.PageIndex) spans.get(i2));
 					cn.writeIndent(out, level + 2);
 				}
-				writeEmpty(out, level + 1);
 			}
 		}
 
