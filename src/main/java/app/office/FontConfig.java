@@ -61,7 +61,6 @@ public class FontConfig extends AbstractResource {
 	private String charsetName = null;
 	private Font font = null;
 	private byte[] data = null;
-	private String fontId = null;
 
 	public String getFallbackName() {
 		return this.fallbackName;
@@ -87,14 +86,14 @@ public class FontConfig extends AbstractResource {
 	}
 
 	/**
-	 * 字体在文档中的资源标识(文档 addReference 给出)
+	 * 字体在文档中的资源标识(文档 addReference 给出)：资源名，字体资源以它为ID写出和读入
 	 */
 	public String getId() {
-		return this.fontId;
+		return getName();
 	}
 
 	public void setFontId(String fontId) {
-		this.fontId = fontId;
+		setName(fontId);
 	}
 
 	public String getTypeName2() {

@@ -20,6 +20,8 @@ import java.security.KeyStore;
 import java.security.cert.Certificate;
 import java.security.cert.X509Certificate;
 import java.util.Enumeration;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 import java.util.zip.ZipOutputStream;
@@ -129,6 +131,36 @@ class EDFDocumentWrapperTest {
 		wrapper.prepareWork();
 		assertTrue(wrapper.openOFD(source.getAbsolutePath()));
 		assertEquals(1, wrapper.getEDFDocument().getImages().size());
+		wrapper.addSignature("SHA1", "SHA1withRSA", null, pfx.getAbsolutePath(), "secret12");
+		File signed = dir.resolve("signed.ofd").toFile();
+		assertTrue(wrapper.saveAsOFD(signed.getAbsolutePath()));
+		wrapper.finishWork();
+		assertTrue(AbstractConverter.verfyOFDFile(signed.getAbsolutePath()));
+	}
+
+	/** the text objects of an OFD made by the maker name fonts of its PublicRes; signed, it verifies */
+	@Test
+	void makerOfdNamesItsFontsAndVerifiesSigned(@TempDir Path dir) throws Exception {
+		File pfx = makePfx(dir.resolve("dave.pfx").toFile(), "secret12");
+		File txt = dir.resolve("in.txt").toFile();
+		Files.write(txt.toPath(), "Fonts by id".getBytes(StandardCharsets.UTF_8));
+		EDFDocumentMaker maker = new EDFDocumentMaker();
+		maker.prepareWork();
+		assertTrue(maker.appendFile(txt.getAbsolutePath()));
+		File made = dir.resolve("made.ofd").toFile();
+		assertTrue(maker.saveAsOFD(made.getAbsolutePath()));
+		maker.finishWork();
+		try (ZipFile zip = new ZipFile(made)) {
+			String res = new String(zip.getInputStream(zip.getEntry("Doc_0/PublicRes.xml")).readAllBytes(), StandardCharsets.UTF_8);
+			String content = new String(zip.getInputStream(zip.getEntry("Doc_0/Pages/Page_0/Content.xml")).readAllBytes(), StandardCharsets.UTF_8);
+			Matcher font = Pattern.compile("<ofd:TextObject [^>]*Font=\"([^\"]*)\"").matcher(content);
+			assertTrue(font.find(), content);
+			assertTrue(Pattern.compile("<ofd:Font [^>]*ID=\"" + Pattern.quote(font.group(1)) + "\"").matcher(res).find(), font.group(1) + " in " + res);
+		}
+
+		EDFDocumentWrapper wrapper = new EDFDocumentWrapper();
+		wrapper.prepareWork();
+		assertTrue(wrapper.openOFD(made.getAbsolutePath()));
 		wrapper.addSignature("SHA1", "SHA1withRSA", null, pfx.getAbsolutePath(), "secret12");
 		File signed = dir.resolve("signed.ofd").toFile();
 		assertTrue(wrapper.saveAsOFD(signed.getAbsolutePath()));
