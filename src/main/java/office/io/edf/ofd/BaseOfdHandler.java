@@ -167,6 +167,8 @@ public abstract class BaseOfdHandler extends AbstractPart implements OfdConstant
 
 	/** 读入一个资源部件(路径相对于本部件的目录) */
 	protected void addResource(String path, AbstractPart handler){
+		// as the other parts, the resource part reads through its parent's data source
+		handler.setParent(this);
 		readPart(path, handler);
 	}
 

@@ -1,6 +1,7 @@
 package ralleza.office.io.edf;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
@@ -9,6 +10,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
@@ -19,6 +21,8 @@ import javax.imageio.ImageIO;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import app.office.FontConfig;
+import office.util.FontKit;
 import ralleza.office.dom.model.Document2;
 import ralleza.office.dom.model.Layer;
 import ralleza.office.dom.model.Page;
@@ -158,6 +162,43 @@ public class EDFOFDRoundTripTest {
 		Document2 back = new Document2();
 		assertEquals(-1, new EDFOFDReader(file, back).read());
 		assertEquals(0, back.getChildCount());
+	}
+
+	/** an OFD whose one text object is set in a font embedded in the package (a FontFile in PublicRes) read, written and read again with its font */
+	@Test
+	void embeddedFontIsReadWrittenAndReadAgain(@TempDir Path dir) throws Exception {
+		String ns = " xmlns:ofd=\"http://www.ofdspec.org\"";
+		String[][] entries = {
+				{ "OFD.xml", "<ofd:OFD" + ns + " DocType=\"OFD\" Version=\"1.0\"><ofd:DocBody><ofd:DocRoot>Doc_0/Document.xml</ofd:DocRoot></ofd:DocBody></ofd:OFD>" },
+				{ "Doc_0/Document.xml", "<ofd:Document" + ns + "><ofd:CommonData><ofd:PageArea><ofd:PhysicalBox>0 0 210 297</ofd:PhysicalBox></ofd:PageArea>"
+						+ "<ofd:PublicRes>PublicRes.xml</ofd:PublicRes></ofd:CommonData>"
+						+ "<ofd:Pages><ofd:Page BaseLoc=\"Pages/Page_0/Content.xml\" ID=\"2\"/></ofd:Pages></ofd:Document>" },
+				{ "Doc_0/PublicRes.xml", "<ofd:Res" + ns + " BaseLoc=\"Res\"><ofd:Fonts><ofd:Font ID=\"5\" FontName=\"DejaVu Sans\" FamilyName=\"DejaVu Sans\">"
+						+ "<ofd:FontFile>embedded.ttf</ofd:FontFile></ofd:Font></ofd:Fonts></ofd:Res>" },
+				{ "Doc_0/Pages/Page_0/Content.xml", "<ofd:Page" + ns + "><ofd:Content><ofd:Layer ID=\"1\">"
+						+ "<ofd:TextObject ID=\"8\" Boundary=\"10 10 50 10\" Font=\"5\" Size=\"5\"><ofd:TextCode X=\"0\" Y=\"5\">Embedded</ofd:TextCode></ofd:TextObject>"
+						+ "</ofd:Layer></ofd:Content></ofd:Page>" } };
+		File file = dir.resolve("font.ofd").toFile();
+		try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file))) {
+			for (String[] entry : entries) {
+				zip.putNextEntry(new ZipEntry(entry[0]));
+				zip.write(entry[1].getBytes(StandardCharsets.UTF_8));
+				zip.closeEntry();
+			}
+			zip.putNextEntry(new ZipEntry("Doc_0/Res/embedded.ttf"));
+			zip.write(Files.readAllBytes(Path.of(FontKit.findFontFile("DejaVu Sans"))));
+			zip.closeEntry();
+		}
+		Document2 first = read(file);
+		Document2 second = writeAndRead(first, dir.resolve("again.ofd").toFile());
+		for (Document2 doc : new Document2[] { first, second }) {
+			Page page = (Page) doc.getChild(0);
+			assertEquals("Embedded", textOf(page));
+			TextObject text = (TextObject) ((Layer) page.getChild(0)).getChild(0);
+			FontConfig font = text.getFontSet().getFillMode();
+			assertEquals("DejaVu Sans", font.getFontName());
+			assertTrue(font.isEmbedFileExists(), font.getEmbedFilePath());
+		}
 	}
 
 	/** an A4 OFD page holding one filled path object whose line width comes from the DrawParam it names */
