@@ -22,8 +22,14 @@ public class XdaWriter extends EdfWriterBase {
 		this.document = document;
 	}
 
+	/** The archive is packed into a temporary file, which is then copied to the stream. */
 	@Override
+	@lombok.SneakyThrows
 	public void writeTo(OutputStream os) {
+		File temp = File.createTempFile("xda", ".xda");
+		writeToFile(temp);
+		org.apache.commons.io.FileUtils.copyFile(temp, os);
+		FileTool.delete(temp);
 	}
 
 	@Override

@@ -1,18 +1,28 @@
 package ralleza.office.io.edf;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Color;
+import java.awt.image.BufferedImage;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.nio.file.Path;
+
+import javax.imageio.ImageIO;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import app.office.EDFDocumentMaker;
 import app.office.FontConfig;
 import office.util.XmlUtil;
 import ralleza.office.io.edf.element.ShadingElement;
 import ralleza.office.dom.layout.BoxMetrics;
 import ralleza.office.dom.model.Document2;
+import ralleza.office.dom.model.ImageShape;
 import ralleza.office.dom.model.Layer;
 import ralleza.office.dom.model.Page;
 import ralleza.office.dom.model.TextObject;
@@ -41,6 +51,34 @@ public class XdaRoundTripTest {
 			TextObject text = (TextObject) ((Layer) page.getChild(0)).getChild(0);
 			assertEquals("FangSong", text.getFontSet().getFillMode().getFontName());
 			assertEquals(10f, text.getFontSet().getFontSize());
+		}
+	}
+
+	/** a page image of an OFD package written to an XDA file and to a stream: each archive read back with the image on its page */
+	@Test
+	void imageWrittenToFileAndStreamIsReadBack(@TempDir Path dir) throws Exception {
+		EDFDocumentMaker maker = new EDFDocumentMaker();
+		maker.prepareWork();
+		assertTrue(maker.appendImage(EDFOFDRoundTripTest.redPng(dir).getAbsolutePath()));
+		File ofd = dir.resolve("image.ofd").toFile();
+		assertTrue(maker.saveAsOFD(ofd.getAbsolutePath()));
+		maker.finishWork();
+		Document2 doc = EDFOFDRoundTripTest.read(ofd);
+
+		File file = dir.resolve("image.xda").toFile();
+		new XdaWriter(doc).writeToFile(file);
+		File streamed = dir.resolve("streamed.xda").toFile();
+		try (OutputStream os = new FileOutputStream(streamed)) {
+			new XdaWriter(doc).writeTo(os);
+		}
+		for (File xda : new File[] { file, streamed }) {
+			Document2 back = new Document2();
+			XdaReader reader = new XdaReader(xda, back);
+			assertEquals(0, reader.read(), reader.getStatus());
+			ImageShape shape = (ImageShape) ((Layer) ((Page) back.getChild(0)).getChild(0)).getChild(0);
+			BufferedImage red = ImageIO.read(new File(shape.getImage().getFilePath()));
+			assertEquals(40, red.getWidth());
+			assertEquals(Color.RED.getRGB(), red.getRGB(20, 15));
 		}
 	}
 

@@ -188,6 +188,8 @@ public class CommonDataHandler extends EdfBaseParser {
 				EmbeddedImage eimage = (EmbeddedImage) images.get(i);
 				PictureShape pic = new PictureShape();
 				pic.copyFrom(eimage);
+				// the image resource keeps the image's id, which its page objects name as BaseRef
+				pic.setName(eimage.getId());
 				ip.addImage(pic);
 			}
 		}

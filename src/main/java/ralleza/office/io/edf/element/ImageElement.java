@@ -84,7 +84,8 @@ public class ImageElement extends EdfBaseParser {
                             if (!isWithin(imgFile, target)) {
                                 throw new IOException("图片路径超出文档目录: " + url);
                             }
-                            super.extractEntry(imgFile, url);
+                            // extracted beside the target path, under the entry's file name
+                            super.extractEntry(new File(target).getParent(), url);
                             imgFile = target;
                             image.setCaption(imgFile);
                         } catch (Exception e) {
@@ -110,15 +111,16 @@ public class ImageElement extends EdfBaseParser {
     }
 
     /**
-     * Assigns a fresh generated name before writing, so the ID and the image file name always come
-     * from the same id.
+     * A picture without a name (its image's id) gets a fresh generated one before writing; the ID
+     * and the image file name always come from the same id.
      */
     public Element toXml(Document document) {
         File file = new File(getBase());
         if (!file.exists()) {
             file.mkdirs();
         }
-        image.setName(getDocument().generateId(image.getClass()));
+        if (image.getName() == null)
+            image.setName(getDocument().generateId(image.getClass()));
         GraphicElement graphic = new GraphicElement(image);
         graphic.setDocument(getDocument());
         graphic.setBasePath(getBase());
@@ -134,7 +136,11 @@ public class ImageElement extends EdfBaseParser {
         String url = resolvePath("Image_" + image.getName() + "_" + ".png");
         if (image.getCaption() != null) {
             try {
-                FileTool.copyTo(image.getCaption(), url);
+                // an image of a package (read from OFD) is no local file: its data comes from the package
+                if (new File(image.getCaption()).exists())
+                    FileTool.copyTo(image.getCaption(), url);
+                else
+                    FileTool.saveTo(getDocument().getResourceLoader().openStream(image.getCaption()), url);
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -618,8 +618,8 @@ public class LayoutEnd extends EdfBaseParser
 		}
 		else if(sourceObject instanceof ImageShape)
 		{	
-				// The image resource id is written as BaseRef and takes precedence over refid.
-				baseID = Long.valueOf(((ImageShape) sourceObject).getImage().getResourceId());		
+				// The image resource is named by the image's id, written as BaseRef.
+				refid = ((ImageShape) sourceObject).getImage().getId();		
 		}
 		else if(sourceObject instanceof PathShape)
 		{
