@@ -73,9 +73,8 @@ public class HTMLToOFDMaker extends EDFDocumentMaker {
 					}
 					// 添加一条记录
 					int offset = this.getEDFDocument().getContext();
-					// The key is the MD5 of the source path, so later link lookups match only when
-					// a link URI hashes to the same text.
-					addURIMap(StringTool.getMD5Text(srcFile), offset);
+					// The key is the source address, which convertLinks looks a link's URI up by.
+					addURIMap(srcFile, offset);
 					b = this.appendOfdFile(midFile, srcFile);
 				}
 				return b;

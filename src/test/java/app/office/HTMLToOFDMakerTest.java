@@ -9,10 +9,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
-import java.util.TreeMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.zip.ZipFile;
@@ -31,8 +28,8 @@ import ralleza.office.dom.model.ShapeRef;
 import ralleza.office.io.edf.EDFOFDRoundTripTest;
 
 /**
- * Two web pages, the first linking to the second, appended as OFD pages; the link becomes a jump
- * to the second page and stays one in the saved OFD.
+ * Two web pages linking each other, appended as OFD pages; each link becomes a jump to the other
+ * page and stays one in the saved OFD.
  */
 class HTMLToOFDMakerTest {
 
@@ -41,7 +38,7 @@ class HTMLToOFDMakerTest {
 		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		String base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
 		serve(server, "a.html", "<html><body><p><a href=\"b.html\">To the second page</a></p></body></html>");
-		serve(server, "b.html", "<html><body><p>The second page</p></body></html>");
+		serve(server, "b.html", "<html><body><p><a href=\"a.html\">Back to the first page</a></p></body></html>");
 		server.start();
 		try {
 			HTMLToOFDMaker maker = new HTMLToOFDMaker();
@@ -50,10 +47,6 @@ class HTMLToOFDMakerTest {
 			assertTrue(maker.appendHTML(base + "b.html"));
 			assertEquals(2, maker.getEDFDocument().getContext());
 
-			Map uriMap = new HashMap();
-			uriMap.put(base + "a.html", new TreeMap(Map.of(0L, 0)));
-			uriMap.put(base + "b.html", new TreeMap(Map.of(0L, 1)));
-			maker.setURIMap(uriMap);
 			maker.convertLinks();
 
 			File ofd = dir.resolve("web.ofd").toFile();
@@ -62,10 +55,12 @@ class HTMLToOFDMakerTest {
 
 			Document2 back = EDFOFDRoundTripTest.read(ofd);
 			assertEquals(2, back.getChildCount());
-			Hyperlink jump = firstLink((Page) back.getChild(0));
-			assertEquals(0, jump.getType());
-			// the jump names the second page by its ID in the package
-			assertEquals(pageIds(ofd).get(1), ((ShapeRef) jump.getBookmark()).getRefName());
+			// each jump names the other page by its ID in the package
+			for (int i = 0; i < 2; i++) {
+				Hyperlink jump = firstLink((Page) back.getChild(i));
+				assertEquals(0, jump.getType());
+				assertEquals(pageIds(ofd).get(1 - i), ((ShapeRef) jump.getBookmark()).getRefName());
+			}
 		} finally {
 			server.stop(0);
 		}
