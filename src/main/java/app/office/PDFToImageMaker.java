@@ -7,6 +7,7 @@ import office.util.AppPaths;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -37,12 +38,18 @@ public class PDFToImageMaker extends EDFDocumentMaker {
 			// 转换失败时返回false
 		}
 		if (b) {
-			// Each output file is appended as an image at the same dpi used for conversion;
-			// failing images are skipped.
+			// Each output file is appended as an image at the same dpi used for conversion, in
+			// page order (the pool names them page-0001.png, page-0002.png, ...); failing images
+			// are skipped.
 			File fs[] = middleFile.listFiles();
+			Arrays.sort(fs);
 			for (File f : fs) {
 				try {
-					appendImage(f.getAbsolutePath(), dpi);
+					// the package keeps an image under its file name: the folder's name makes the
+					// names of each PDF's images its own
+					File named = new File(middleFile, middleFile.getName() + "-" + f.getName());
+					f.renameTo(named);
+					appendImage(named.getAbsolutePath(), dpi);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
