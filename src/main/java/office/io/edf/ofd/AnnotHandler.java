@@ -66,9 +66,9 @@ public class AnnotHandler extends BaseOfdHandler {
             }
             str = getAttributeValue(attributes, CREATOR_ATTR);
             if (hasValue(str)){
-                // Creator is the author's name, kept as the annotation's user (written back as
-                // getOwner().getName()).
-                annotation.setOwner(new ralleza.office.dom.document.OfficeUser(str, str, ""));
+                // Creator is the author's name; the document gives the matching user (written back
+                // as getOwner().getName()).
+                annotation.setOwner(document24.createAuthor(str));
             }
             str = getAttributeValue(attributes, LAST_MOD_DATE_ATTR);
             if (hasValue(str)){

@@ -82,7 +82,7 @@ public class MediaResourceReader extends BaseOfdHandler {
 				// fails the parse; otherwise it is stored on the resource.
 				if (isBodyState()) {
 					String url = resolvePath(path);
-					if (!getDocumentSource().contains(url)) {
+					if (!getDataSource().contains(url)) {
 						throw new SAXException(new FileNotFoundException("资源 " + url + " 在Zip中未找到"));
 					}
 				} else {

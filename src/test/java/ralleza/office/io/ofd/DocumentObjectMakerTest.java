@@ -141,6 +141,8 @@ public class DocumentObjectMakerTest {
 		assertEquals(25.4, image.getBounds().getX(), 0.1);
 		assertEquals(28.22, image.getBounds().getWidth(), 0.1);
 		assertEquals(21.17, image.getBounds().getHeight(), 0.1);
+		java.awt.image.BufferedImage pixels = (java.awt.image.BufferedImage) image.getImage().getImage();
+		assertEquals(java.awt.Color.RED.getRGB(), pixels.getRGB(pixels.getWidth() / 2, pixels.getHeight() / 2));
 	}
 
 	@Test

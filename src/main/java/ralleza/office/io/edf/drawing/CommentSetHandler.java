@@ -105,6 +105,7 @@ public class CommentSetHandler extends XmlNodeHandler  implements ElementAttrs{
         Layer commentLayer = p.findLastChildOfType((byte) 5);
         if( commentLayer != null && commentLayer.getChildCount() > 0)
         { 
+          targetPages.add(p.getName());
           commentLayers.add(commentLayer);
         }
       }
