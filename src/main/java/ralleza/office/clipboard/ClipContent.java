@@ -197,6 +197,7 @@ public class ClipContent {
 					sb.delete(0, sb.length());
 					
 					Paragraph2 para = (Paragraph2)new Paragraph2();
+					para.removeNodeAt(0);
 					if (para.getLevel() != 0) {
 						para.setLevel(0);
 					}
@@ -234,6 +235,7 @@ public class ClipContent {
 					sb.delete(0, sb.length());
 					
 					Paragraph2 para = (Paragraph2)new Paragraph2();
+					para.removeNodeAt(0);
 					if (para.getLevel() != 0) {
 						para.setLevel(0);
 					}

@@ -812,11 +812,11 @@ public class ContentLayouter implements Layoutable {
 			//2、边距控制->检测可能出现的越界
 			if( totalAvailableWidth > availableSpace +2*assistant.getPageStyle().hidden )
 			{
-				assistant.setDirty( false );
+				assistant.setLineFull( false );
 			}
 			else
 			{
-				assistant.setDirty( true );
+				assistant.setLineFull( true );
 			}
 
 			//3、合并字符初始化处理
@@ -847,7 +847,7 @@ public class ContentLayouter implements Layoutable {
 				// marked not full, so the next leaf can continue on the same line.
 				if( isCurCjk !=isPreCjk && filled > 0)
 				{
-					assistant.setDirty(false );
+					assistant.setLineFull(false );
 					break;
 				}
 				
@@ -866,7 +866,7 @@ public class ContentLayouter implements Layoutable {
 			}	
 			
 			//5、相交检测,换行与压缩处理
-			if( assistant.isDirty() && _layoutLine.getChildCount() != 0 )//行内已有叶子时不再排入
+			if( assistant.isLineFull() && _layoutLine.getChildCount() != 0 )//行内已有叶子时不再排入
 			{				
 				//恢复原始状态
 				assistant.setAvailableSpace( availableSpace );
@@ -1021,11 +1021,11 @@ public class ContentLayouter implements Layoutable {
 		//2、边距控制->检测可能出现的越界
 		if( totalAvailableWidth > availableSpace +2*assistant.getPageStyle().hidden )
 		{
-			assistant.setDirty( false );
+			assistant.setLineFull( false );
 		}
 		else
 		{
-			assistant.setDirty( true );
+			assistant.setLineFull( true );
 		}
 
 		//3、合并字符初始化处理
@@ -1062,7 +1062,7 @@ public class ContentLayouter implements Layoutable {
 			 
 			if( isCurCjk !=isPreCjk && filled > 0 )
 			{
-				assistant.setDirty(false );
+				assistant.setLineFull(false );
 				break;
 			}
 			
@@ -1078,7 +1078,7 @@ public class ContentLayouter implements Layoutable {
 		}	
 		
 		//5、相交检测,换行与压缩处理
-		if( assistant.isDirty() )
+		if( assistant.isLineFull() )
 		{
 			if( DebugFlags.traceDetail )
 				{

@@ -780,9 +780,9 @@ public class ContentLayouter2 implements Layoutable {
             // has no break-rule handling.
             if (maxWidth > (breakWidthLeft
                     + (2 * layoutAssistant.getPageStyle().hidden))) {
-                layoutAssistant.setDirty(false);
+                layoutAssistant.setLineFull(false);
             } else {
-                layoutAssistant.setDirty(true);
+                layoutAssistant.setLineFull(true);
             }
             int charEnd = charCursor; //排版字符的末尾,但不包括charEnd字符
             float sum = x; //排版的累加宽度,用于返回值的宽度
@@ -800,7 +800,7 @@ public class ContentLayouter2 implements Layoutable {
                 //遍历字符
                 boolean tj = TextMetrics.isWideOrCjk(chars[charEnd]);
                 if (tj != cj && charEnd > 0) {
-                    layoutAssistant.setDirty(false);
+                    layoutAssistant.setLineFull(false);
                     break;
                 }
                 if (sum + charSpans[charEnd] > tempwid && charEnd > 0) {
@@ -812,7 +812,7 @@ public class ContentLayouter2 implements Layoutable {
 
             // On overflow with leaves already on the line, nothing is laid out and the cursor is
             // kept, so the text moves to the next line.
-            if (layoutAssistant.isDirty()
+            if (layoutAssistant.isLineFull()
                     && topline.getChildCount() != 0) {
                 layoutAssistant.setBreakWidthLeft(breakWidthLeft);
                 layoutAssistant.setOldCharCursor(oldCharCursor);
@@ -921,9 +921,9 @@ public class ContentLayouter2 implements Layoutable {
         //当一行的文字排完时,该行的末尾位置超过指定位置
         if (maxWidth > (breakWidthLeft
                 + (2 * layoutAssistant.getPageStyle().hidden))) {
-            layoutAssistant.setDirty(false);
+            layoutAssistant.setLineFull(false);
         } else {
-            layoutAssistant.setDirty(true);
+            layoutAssistant.setLineFull(true);
         }
         int charEnd = charCursor; //排版字符的末尾,但不包括charEnd字符
         float sum = x + twidth; //排版的累加宽度,用于返回值的宽度
@@ -948,7 +948,7 @@ public class ContentLayouter2 implements Layoutable {
             //遍历字符
             boolean tj = TextMetrics.isWideOrCjk(chars[charEnd]);
             if (tj != cj && charEnd > 0) {
-                layoutAssistant.setDirty(false);
+                layoutAssistant.setLineFull(false);
                 break;
             }
             if (sum + charSpans[charEnd] > tempwid && charEnd > 0) {
@@ -957,7 +957,7 @@ public class ContentLayouter2 implements Layoutable {
             sum += charSpans[charEnd] + style.align;
             cj = tj;
         }
-        if (layoutAssistant.isDirty()) {
+        if (layoutAssistant.isLineFull()) {
             if (DebugFlags.traceLayout) {
                 System.out.println(
                         "======仅根据宽度,将在'" + chars[charEnd] + "'("
@@ -3274,11 +3274,11 @@ public class ContentLayouter2 implements Layoutable {
 				}
 			}
 			//---------------------------------------
-			boolean isTextBox = layoutAssistant.getMainView() instanceof FrameItem;
+			boolean isTextBox = layoutAssistant.getMainView() instanceof RootItem;
 			if(paragraph != null)
 			{
-				// Splitting happens only inside a text-box main view; elsewhere the paragraph is
-				// placed whole.
+				// Splitting happens when the main view is this layouter's paged root (RootItem);
+				// elsewhere the paragraph is placed whole.
 				if(cyy + paragraph.getHeight() > columnView.getBottomAfterInset() && isTextBox)
 				{
 					layoutAssistant.setFrozen(false);

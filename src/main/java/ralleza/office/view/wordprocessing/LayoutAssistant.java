@@ -79,6 +79,9 @@ public class LayoutAssistant {
 	private LineView cachedBounds;
 
 	private boolean dirty;
+
+	// The width check's answer: the leaf reached the line's end, so the line holds no more runs.
+	private boolean lineFull;
 	
 	private ParagraphView viewPort;
 	
@@ -489,6 +492,14 @@ public class LayoutAssistant {
 
 	public void setDirty(boolean dirty) {
 		this.dirty = dirty;
+	}
+
+	public boolean isLineFull() {
+		return lineFull;
+	}
+
+	public void setLineFull(boolean lineFull) {
+		this.lineFull = lineFull;
 	}
 
 
