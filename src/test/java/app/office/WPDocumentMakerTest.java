@@ -19,11 +19,18 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import ralleza.office.dom.field.TextDocument;
+import ralleza.office.view.Box;
+import ralleza.office.view.ParentView;
+import ralleza.office.view.wordprocessing.CharSpanRun;
+import ralleza.office.view.wordprocessing.ColumnHandle;
+import ralleza.office.view.wordprocessing.FrameItem;
+import ralleza.office.view.wordprocessing.WpPageView;
 import ralleza.util.StringTool;
 import ralleza.office.io.edf.EDFOFDRoundTripTest;
 
 /**
- * The word-processing maker: a predefined official-document template filled with the areas' text, a user template
+ * The word-processing maker: a predefined official-document template filled with the areas' text and laid out
+ * with its page-number footer, a user template
  * filled with text and a picture, and a document handed out as base64 UOF, read back, and as HTML.
  */
 class WPDocumentMakerTest {
@@ -61,6 +68,10 @@ class WPDocumentMakerTest {
 		String text = doc.getText(0, doc.getSize() - 1);
 		assertTrue(text.contains("关于开展测试的通知"), text);
 		assertTrue(text.contains("请各单位按时参加。"), text);
+		// laid out into pages, the footer line reads "－ 1 －" on the first page
+		FrameItem frame = new FrameItem(null, doc);
+		frame.setOffset(0, 0);
+		assertEquals("　－1－　", runText(((WpPageView) frame.getChildAt(0)).getFooter()));
 		TextDocument back = WPDocumentMaker.setUOFContent(maker.getUOFContent());
 		String backText = back.getText(0, back.getSize() - 1);
 		assertTrue(backText.contains("关于开展测试的通知") && backText.contains("特此通知。"), backText);
@@ -110,6 +121,21 @@ class WPDocumentMakerTest {
 		}
 		String html = WPDocumentMaker.getHtmlContent(doc, false);
 		assertTrue(Pattern.compile("<img [^>]*width='40' height='30'").matcher(html).find(), html);
+	}
+
+	/** The text of the runs under a view, marks left out. */
+	private static String runText(Box view) {
+		if (view instanceof ColumnHandle) {
+			return "";
+		}
+		if (view instanceof CharSpanRun) {
+			return ((CharSpanRun) view).getText();
+		}
+		StringBuilder text = new StringBuilder();
+		for (int i = 0; view instanceof ParentView && i < ((ParentView) view).getChildCount(); i++) {
+			text.append(runText(((ParentView) view).getChildAt(i)));
+		}
+		return text.toString();
 	}
 
 	private static String entry(ZipFile zip, String name) throws Exception {

@@ -54,7 +54,7 @@ public abstract class DefaultTemplate extends DocumentTemplate {
 		// Inserted before the last child, so whatever node ends the paragraph stays last. Each
 		// later insert follows the same rule and keeps text order.
 		h.insertNodeAt(h.childCount() - 1, sentence);
-		sentence.createRange().setHidden(true);
+		sentence.createRange().setBold(false);
 		sentence.insertString(head);
 
 		// 插入页码域
@@ -69,7 +69,7 @@ public abstract class DefaultTemplate extends DocumentTemplate {
 		// One sentence serves as both start and end mark, so the field spans only the "1"
 		// placeholder.
 		sentence2.createRange().setExtraData(field);
-		sentence2.createRange().setHidden(true);
+		sentence2.createRange().setBold(false);
 		field.setStartMark(sentence2);
 		field.setEndMark(sentence2);
 		h.insertNodeAt(h.childCount() - 1, sentence2);
@@ -79,7 +79,7 @@ public abstract class DefaultTemplate extends DocumentTemplate {
 		// The tail is inserted after the page-number sentence, so the line reads head, number,
 		// tail.
 		h.insertNodeAt(h.childCount() - 1, sentence3);
-		sentence3.createRange().setHidden(true);
+		sentence3.createRange().setBold(false);
 		sentence3.insertString(tail);
 
 		return h;

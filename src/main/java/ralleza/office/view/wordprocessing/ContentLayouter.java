@@ -2355,10 +2355,10 @@ public class ContentLayouter implements Layoutable {
 					Field2 field = str.getStyledParent().getField();
 					if(field!=null){
 						if(field.getType()==8){
-							layoutOffset = leaf.getStartOffset()+str.getLength();
+							layoutOffset = leaf.getStartPos()+str.getLength();
 						}
 						else if(field.getType()== 16){
-							layoutOffset = leaf.getStartOffset()+str.getLength();
+							layoutOffset = leaf.getStartPos()+str.getLength();
 						}
 					}
 				}

@@ -6,12 +6,17 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
+import ralleza.office.clipboard.ClipContent;
 import ralleza.office.dom.data.AttributeMap;
 import ralleza.office.dom.document.FontProperties;
 import ralleza.office.dom.field.PageBreak;
+import ralleza.office.dom.field.PageNumberField;
+import ralleza.office.dom.field.Paragraph2;
+import ralleza.office.dom.field.Section;
 import ralleza.office.dom.field.Sentence;
 import ralleza.office.dom.field.Table;
 import ralleza.office.dom.field.TextDocument;
+import ralleza.office.view.Box;
 import ralleza.office.view.ParentView;
 
 /**
@@ -46,9 +51,60 @@ class PagedLayoutTest {
 		FrameItem frame = new FrameItem(null, doc);
 		frame.setOffset(0, 0);
 		check(frame);
+		check(rootOf(doc));
+	}
+
+	/**
+	 * A page-number field in the header and in the footer shows each page's number on both roots,
+	 * and a plain footer under a numbered header is shown on every page.
+	 */
+	@Test
+	void pageNumberFieldsAndPlainFooterShowOnEachPage() {
+		for (boolean numberedFooter : new boolean[] { true, false }) {
+			TextDocument doc = build();
+			Section section = doc.getSection(0);
+			section.getOddHeader().append(numbered("Page "), null);
+			section.getOddFooter().append(numberedFooter ? numbered("Foot ")
+					: (Paragraph2) ClipContent.parseText("Plain foot\r", null)[0], null);
+			FrameItem frame = new FrameItem(null, doc);
+			frame.setOffset(0, 0);
+			for (ParentView view : new ParentView[] { frame, rootOf(doc) }) {
+				assertEquals(3, view.getChildCount());
+				for (int i = 0; i < 3; i++) {
+					WpPageView page = (WpPageView) view.getChildAt(i);
+					String number = String.valueOf(i + 1);
+					assertEquals("Page " + number, text(page.getHeader()));
+					assertEquals(numberedFooter ? "Foot " + number : "Plain foot", text(page.getFooter()));
+				}
+			}
+		}
+	}
+
+	private static RootItem rootOf(TextDocument doc) {
 		RootItem root = new RootItem(null, doc);
 		root.setOffset(0, 0);
-		check(root);
+		return root;
+	}
+
+	/** A paragraph of a text and a page-number field whose result holds "1". */
+	private static Paragraph2 numbered(String text) {
+		Paragraph2 paragraph = (Paragraph2) ClipContent.parseText(text + "\r", null)[0];
+		Sentence number = new Sentence();
+		number.insertString("1");
+		number.createRange().setExtraData(new PageNumberField());
+		paragraph.insertNodeAt(1, number);
+		return paragraph;
+	}
+
+	/** The text of the runs under a view, marks left out. */
+	private static String text(Box view) {
+		StringBuilder text = new StringBuilder();
+		for (CharSpanRun run : LayoutDocs.find(view, CharSpanRun.class)) {
+			if (!(run instanceof ColumnHandle)) {
+				text.append(run.getText());
+			}
+		}
+		return text.toString();
 	}
 
 	private static void check(ParentView root) {
