@@ -42,6 +42,17 @@ public class Paragraph2 extends ContainerNode {
 	}
 
 	/**
+	 * A paragraph whose end mark was removed takes the next paragraph's runs, whatever their
+	 * attributes.
+	 */
+	@Override
+	public boolean canMerge(PageSection other) {
+		Sentence last = (Sentence) getLastChild();
+		return super.canMerge(other) || other instanceof Paragraph2
+				&& (last == null || !(last.getLastChild() instanceof BreakChar));
+	}
+
+	/**
 	 * When the range reaches this paragraph's end, the last run first takes on the attributes of
 	 * the run at the range start. The start is clamped to this paragraph, so a range that begins
 	 * in an earlier paragraph uses this paragraph's first run.

@@ -471,7 +471,7 @@ public class Section extends ContainerNode implements PageSection, PageSetupFact
 	 * Positions of the text in the section from the offset on, added to the list and returned.
 	 */
 	public long[] search(String text, long from, List found, byte flags) {
-		long[] pos = findPositions(text, from, getEndOffset(), (CellFlags) null);
+		long[] pos = findPositions(text, from, getEndOffset(), new CellFlags());
 		if (found != null && pos != null)
 			for (int i = 0; i < pos.length; i++)
 				found.add(Long.valueOf(pos[i]));

@@ -556,8 +556,9 @@ public class Sentence extends ContainerNode {
   public boolean setContext(UofDocument doc) {
     FontProperties state = createState();
     // Style and fonts are swapped for the document's shared instances before the base class
-    // attaches the sentence.
-    state.setStyle(doc.applyEdits(state.getStyle().duplicate()));
+    // attaches the sentence; a run with no style keeps none.
+    if (state.getStyle() != null)
+      state.setStyle(doc.applyEdits(state.getStyle().duplicate()));
     state.setFont(doc.addFont(state.getFont()));
     state.setSpecialFont(doc.addFont(state.getSpecialFont()));
     return super.setContext(doc);

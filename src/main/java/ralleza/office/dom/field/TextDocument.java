@@ -521,7 +521,7 @@ public class TextDocument extends AbstractUofDocument implements PageLayout
             return;
         }
 
-        replaceText(si, ei, text, (UndoGroup) null);
+        recordEdit(replaceText(si, ei, text, (UndoGroup) null));
     }
 
     /**
@@ -811,7 +811,7 @@ public class TextDocument extends AbstractUofDocument implements PageLayout
             return;
         }
 
-        insertNodeRange(start, end, node, null);
+        recordEdit(insertNodeRange(start, end, node, null));
     }
 
     /**
@@ -938,7 +938,6 @@ public class TextDocument extends AbstractUofDocument implements PageLayout
             section.insertNode(start, node, result);
         }
 
-        recordEdit(result);
         EditEvent event = new EditEvent(this, 0, start, start
                 + node.getLength(), null);
         fireEvent(event);
