@@ -1,15 +1,25 @@
 package app.office;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.Duration;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+
+import ralleza.office.dom.field.TextDocument;
+import ralleza.office.io.wp.WPUOF2Reader;
+import ralleza.office.io.wp.WPUOF2Writer;
+import ralleza.office.view.wordprocessing.FrameItem;
+import ralleza.office.view.wordprocessing.WpPageView;
 
 /**
  * The makers lay word-processing text out into fixed OFD pages through FrameItem.
@@ -29,5 +39,34 @@ class WPLayoutMakersTest {
 		assertTrue(maker.appendTXT(txt.getAbsolutePath()));
 		assertEquals(3, maker.getEDFDocument().getContext());
 		maker.finishWork();
+	}
+
+	/**
+	 * A document of three paragraphs written as UOF 2, read back and laid out into one page, and
+	 * the same .uot appended by the EDF maker.
+	 */
+	@Test
+	void uof2DocumentReadBackIsLaidOutAndAppended(@TempDir Path dir) throws Exception {
+		TextDocument doc = new TextDocument("normal");
+		doc.insertText(0, "One\rTwo\rThree");
+		File uot = dir.resolve("doc.uot").toFile();
+		try (OutputStream out = new FileOutputStream(uot)) {
+			new WPUOF2Writer(doc).writeTo(out);
+		}
+		TextDocument back = new TextDocument(null);
+		assertEquals(0, new WPUOF2Reader(uot, back).read());
+		assertEquals("One\rTwo\rThree\r", back.getText(0, back.getLayoutId()));
+		assertTimeoutPreemptively(Duration.ofSeconds(60), () -> {
+			FrameItem frame = new FrameItem(null, back);
+			frame.setOffset(0, 0);
+			assertEquals(1, frame.getChildCount());
+			assertEquals(back.getLayoutId(), ((WpPageView) frame.getChildAt(0)).getEndPos());
+
+			EDFDocumentMaker maker = new EDFDocumentMaker();
+			maker.prepareWork();
+			assertTrue(maker.appendUOF(uot.getAbsolutePath()));
+			assertEquals(1, maker.getEDFDocument().getContext());
+			maker.finishWork();
+		});
 	}
 }

@@ -360,13 +360,13 @@ public class ParagraphHandler extends AbstractPart implements XmlTagNames {
 		
 			// Sentences are walked from last to first and each is inserted at the same position,
 			// so they end up in document order before the body's final child.
-			int insertePos=(int) this.body.getLength()-1;
+			int insertePos=this.body.getChildCount()-1;
 			
 			for(int counter=paragraphs.size()-1;counter>-1;counter--) {
 			
 				p=(Sentence)paragraphs.get(counter);
 				
-				if(p.getLength()>0) {
+				if(p.getChildCount()>0) {
 				
 					// Only the last sentence takes the document's still open regions and
 					// revisions, because they remain open past the end of this paragraph.
@@ -398,7 +398,7 @@ public class ParagraphHandler extends AbstractPart implements XmlTagNames {
 						}
 					}
 					if(!customRange) {
-						if(this.body.getLength()==0) {
+						if(this.body.getChildCount()==0) {
 							this.body.addNode(p);
 						}else {
 							this.body.insertNodeAt(insertePos, p);
@@ -423,7 +423,7 @@ public class ParagraphHandler extends AbstractPart implements XmlTagNames {
 					
 						((Sentence)this.body.getChild(insertePos)).createRange().putValue(-4, p.createRange().getValue(-4));
 					}else {
-						if(this.body.getLength()>0) {
+						if(this.body.getChildCount()>0) {
 						
 							((Sentence)this.body.getChild(insertePos)).createRange().copyFiltered(p.getAttributes());
 						}
