@@ -54,6 +54,18 @@ class WPDocumentMakerTest {
 	}
 
 	@Test
+	void documentSavedAsUofFileReadsBack(@TempDir Path dir) {
+		TextDocument doc = new TextDocument(null);
+		doc.insertText(0, "Saved as UOF");
+		WPDocumentMaker maker = WPDocumentMaker.getInstance();
+		maker.setCurrDoc(doc);
+		String path = dir.resolve("saved.uof").toString();
+		assertTrue(maker.saveAsUOF(path));
+		TextDocument back = WPDocumentMaker.load(path);
+		assertEquals("Saved as UOF", back.getText(0, 12));
+	}
+
+	@Test
 	void predefinedTemplateIsFilledWithTheAreas() {
 		WPDocumentMaker maker = WPDocumentMaker.getInstance();
 		maker.setPredefineTemplete(1);

@@ -39,7 +39,7 @@ public class CommonRules extends XmlNodeHandler implements XmlTagNames {
             node.setParent(this);
             node.writeTo(writer, indent+1);
         }
-        if (!document.getRevisionList().isEmpty() || enabled) {
+        if (!document.getRevisions().isEmpty() || enabled) {
             RevisionListHandler node = new RevisionListHandler(document);
             node.setParent(this);
             node.writeTo(writer, indent+1);
