@@ -73,10 +73,6 @@ public class AbstractSealObject extends pdf.resource.AbstractResource {
 	public void attachTo(Object arg0) {
 	}
 
-	public IRectangle computeBounds(IRectangle arg0) {
-		return null;
-	}
-
 	public String getCacheKey() {
 		return cacheKey;
 	}

@@ -60,7 +60,6 @@ public abstract class BaseUofNode extends AbstractUofNode {
 	private int count;
 	private float displayName;
 	private UofDocument document;
-	private int elementCount;
 	private int elementName;
 	private boolean emboss;
 	private int emphasisMark;
@@ -213,9 +212,6 @@ public abstract class BaseUofNode extends AbstractUofNode {
 		append((UofNode) arg0, null);
 	}
 
-	public void appendText(String arg0) {
-	}
-
 	public void applyAttributeChange(long arg0, long arg1, DomNode arg2, boolean arg3, UndoGroup arg4) {
 	}
 
@@ -257,9 +253,6 @@ public abstract class BaseUofNode extends AbstractUofNode {
 	public void applyStyleToText(long arg0, long arg1, DomNode arg2, boolean arg3, UndoGroup arg4) {
 	}
 
-	public void bindDomNode(DomNode arg0, Object arg1) {
-	}
-
 	public PageSection childAt(int arg0) {
 		return (PageSection) getChild(arg0);
 	}
@@ -291,9 +284,6 @@ public abstract class BaseUofNode extends AbstractUofNode {
 
 	public Paragraph2 findParagraph(long arg0) {
 		return null;
-	}
-
-	public void finishTable() {
 	}
 
 	public Sentence firstChild() {
@@ -354,10 +344,6 @@ public abstract class BaseUofNode extends AbstractUofNode {
 		return null;
 	}
 
-	public TableCell getChild3(int arg0) {
-		return null;
-	}
-
 	public UofNode getChildNode(int arg0) {
 		return (UofNode) getChild(arg0);
 	}
@@ -390,8 +376,9 @@ public abstract class BaseUofNode extends AbstractUofNode {
 		return null;
 	}
 
+	/** The number of child nodes, as getElement reads them. */
 	public int getElementCount() {
-		return elementCount;
+		return getContext();
 	}
 
 	public int getElementName() {
@@ -633,10 +620,6 @@ public abstract class BaseUofNode extends AbstractUofNode {
 		return textLength;
 	}
 
-	public Sentence getTextRangeAt(long arg0) {
-		return null;
-	}
-
 	public float getWidth() {
 		return width;
 	}
@@ -654,9 +637,6 @@ public abstract class BaseUofNode extends AbstractUofNode {
 
 	public Object insertAnchor(long arg0, Anchor arg1, UndoGroup arg2) {
 		return null;
-	}
-
-	public void insertAt(long arg0, PageSection arg1, UndoGroup arg2) {
 	}
 
 	public void insertChild(int arg0, PageSection arg1) {
@@ -707,9 +687,6 @@ public abstract class BaseUofNode extends AbstractUofNode {
 		return separator;
 	}
 
-	public void joinSection(Section arg0, UndoGroup arg1) {
-	}
-
 	public Object lastChild() {
 		return getLastChild();
 	}
@@ -730,9 +707,6 @@ public abstract class BaseUofNode extends AbstractUofNode {
 
 	public int nodeCount() {
 		return getContext();
-	}
-
-	public void refresh() {
 	}
 
 	public boolean relatesTo(UofDocument arg0) {

@@ -144,6 +144,12 @@ public class ContainerElement extends ContainerNode implements PageSetupFactory 
 		return super.getChildAt(start);
 	}
 
+	/** The paragraph or table of this text frame that holds the offset. */
+	@Override
+	public PageSection getNodeAt(long start) {
+		return super.getChildAt(start);
+	}
+
 	@Override
 	public Paragraph2 getParagraphAt(long start) {
 		PageSection prevNext = super.getChildAt(start);

@@ -1008,6 +1008,17 @@ public class Paragraph2 extends ContainerNode {
 		}
 	}
 
+	/** The paragraph takes the attributes of the style node it is bound to. */
+	public void bindDomNode(DomNode domNode, Object undo) {
+		setAttributes(domNode, (UndoGroup) undo);
+	}
+
+	/** The last paragraph of a section joins the first paragraph of the next section. */
+	public void joinSection(Section next, UndoGroup undo) {
+		if (next != null && next.getFirstChild() instanceof Paragraph2)
+			insertSection((Paragraph2) next.getFirstChild(), undo);
+	}
+
 	@Override
 	public void setAttributes(DomNode domNode, UndoGroup undo) {
 		DomNode oldAtts = this.getAttributes().getParent();

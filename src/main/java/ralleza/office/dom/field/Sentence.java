@@ -82,6 +82,11 @@ public class Sentence extends ContainerNode {
     return insertString(content, null);
   }
 
+  /** Text read for a region's end mark goes at its end, before a closing break. */
+  public void appendText(String text) {
+    insertString(text, null);
+  }
+
   /**
    * <p>
    * Description:插入字符

@@ -1502,6 +1502,33 @@ public class Table extends ContainerNode implements ColumnSource
 		// change is recorded in un.
 		this.applyRangeBorder(from, to, xjg_rp_new.getTable(), un);
 	}
+	/**
+	 * After the rows are read: without a column grid from the table's properties, the grid is
+	 * taken from the cells' widths; each cell's column span then follows the grid.
+	 */
+	public void finishTable()
+	{
+		if (getColumnWidths() == null)
+			setWidths(computeColumnWidths());
+		fixColumnSpans(null);
+	}
+	/** The rows are final: the cells' column spans follow the column grid the rows gave. */
+	public void refresh()
+	{
+		fixColumnSpans(null);
+		setModified(true);
+	}
+	/** A node inserted at an offset in this table goes into the cell holding the offset. */
+	public void insertAt(long offset, PageSection node, UndoGroup undo)
+	{
+		cellAt(offset).insertElement(offset, node, undo);
+		setModified(true);
+	}
+	/** The run at the offset, in the cell holding it. */
+	public Sentence getTextRangeAt(long offset)
+	{
+		return cellAt(offset).getTextRangeAt(offset);
+	}
 	public TableCell cellAt(long index)
 	{
 		return (TableCell) rowAt(index).childAt(index);

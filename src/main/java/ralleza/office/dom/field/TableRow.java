@@ -298,4 +298,9 @@ public class TableRow extends ContainerNode implements FormattableContainer, app
 	public Formattable getFormattableAt(int index) {
 		return (TableCell)getChild(index);
 	}
+
+	/** The row's cell at the index. */
+	public TableCell getChild3(int index) {
+		return (TableCell) getChild(index);
+	}
 }

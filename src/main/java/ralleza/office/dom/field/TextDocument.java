@@ -3870,4 +3870,94 @@ public class TextDocument extends AbstractUofDocument implements PageLayout
         }
         return list;
     }
+
+    /** The number of sections, as getElement reads them. */
+    @Override
+    public int getElementCount()
+    {
+        return getChildCount();
+    }
+
+    /** An edit source read with the document is kept with its revisions. */
+    @Override
+    public Object addSource(TimestampedSource source)
+    {
+        addRevision(source);
+        return source;
+    }
+
+    /** The image of the given id, as a numbering level names it. */
+    @Override
+    public ralleza.office.dom.document.EmbeddedImage findElementById(String id)
+    {
+        return findImageById(id);
+    }
+
+    /** The bookmark of the given name. */
+    @Override
+    public BookmarkField getNamedEntity(String name)
+    {
+        return (BookmarkField) findBookmarkByName(name);
+    }
+
+    /** A field's new result goes in at the range, in the field's undo group. */
+    @Override
+    public void insertAt(long start, long end, Sentence result, UndoGroup undo)
+    {
+        insertNodeRange(start, end, result, undo);
+    }
+
+    @Override
+    public void insertSentence(long start, long end, Sentence result, UndoGroup undo)
+    {
+        insertNodeRange(start, end, result, undo);
+    }
+
+    @Override
+    public void replaceNodes(long start, long end, Sentence result, UndoGroup undo)
+    {
+        insertNodeRange(start, end, result, undo);
+    }
+
+    /** A field's old result is removed, in the field's undo group. */
+    @Override
+    public void removeAttributesInRange(long start, long end, UndoGroup undo)
+    {
+        removeRange(start, end, undo);
+    }
+
+    /** The hyperlink a region names. */
+    @Override
+    public ralleza.office.dom.document.Hyperlink findHyperlink(String name)
+    {
+        return findLinkByName(name);
+    }
+
+    /** A further template's sections are added after this document's. */
+    @Override
+    public void mergeDocument(TextDocument other)
+    {
+        appendDocument(other);
+    }
+
+    /** The operands of a run's list that hold in the current version: all when there is none. */
+    @Override
+    public OperandList resolveOperands(OperandList operands)
+    {
+        ValidityPeriod version = getCurrentVersion();
+        return version == null ? operands : version.filterValid(operands);
+    }
+
+    /** The operands of a run's style list that hold in the current version. */
+    @Override
+    public app.office.dom.Style findStyle(Object operands)
+    {
+        app.office.dom.Style style = new app.office.dom.Style();
+        OperandList valid = resolveOperands((OperandList) operands);
+        for (int i = 0; i < valid.size(); i++)
+        {
+            style.addOperand(valid.getOperand(i));
+        }
+        return style;
+    }
 }

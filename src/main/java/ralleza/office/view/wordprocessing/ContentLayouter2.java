@@ -2444,10 +2444,10 @@ public class ContentLayouter2 implements Layoutable {
                 if (Integer.valueOf(15).equals(newshapePreset.getHorizontalPosition())) {
                     temp.setX(anchorBox.getLeft());
                 }
-                rec = newshapePreset.computeBounds(temp);
+                rec = newshapePreset.adjustBounds(temp);
             } else {
                 ShapeBase newshapeGroup = shape;
-                rec = ((CompositeShape) newshapeGroup).computeBounds(anchorBox.getRectAfterInset());
+                rec = ((CompositeShape) newshapeGroup).adjustBounds(anchorBox.getRectAfterInset());
             }
 
             TextFrameProperties textframe = shape.getTextFrameProperties();

@@ -1,0 +1,55 @@
+package ralleza.office.dom.field;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * A REF field, a reference and a print-date field put their new result in place of the old one
+ * when updated after their source changed.
+ */
+class FieldUpdateTest {
+
+	private static String text(TextDocument doc) {
+		return doc.getText(0, doc.getLayoutId());
+	}
+
+	/** A paragraph "Source" whose run is bookmarked "bm", then one run "old" of the field. */
+	private static TextDocument document(Field2 field) {
+		TextDocument doc = new TextDocument("normal");
+		doc.insertText(0, "Source\r");
+		BookmarkField bookmark = new BookmarkField("bm");
+		bookmark.setOwner(doc.getSentenceAt(0));
+		doc.addBookmark(bookmark);
+		Sentence result = new Sentence();
+		result.insertString("old");
+		result.createRange().setExtraData(field);
+		doc.insertNode(7, result);
+		return doc;
+	}
+
+	@Test
+	void fieldsShowTheirSourceAfterUpdate() {
+		RefField ref = new RefField();
+		ref.setRefName("bm");
+		TextDocument doc = document(ref);
+		assertEquals("Source\rold\r", text(doc));
+		((BookmarkField) doc.findBookmarkByName("bm")).setKind(7);
+		ref.update(doc, null);
+		assertEquals("Source\r7\r", text(doc));
+
+		ReferenceElement reference = new ReferenceElement();
+		reference.setRefName("bm");
+		doc = document(reference);
+		doc.getSentenceAt(0).setText("Changed", null);
+		reference.update(doc, null);
+		assertEquals("Changed\rChanged\r", text(doc));
+
+		PrintDateField date = new PrintDateField();
+		doc = document(date);
+		date.update(doc, null);
+		String updated = text(doc);
+		assertTrue(updated.startsWith("Source\r") && !updated.contains("old") && updated.length() > 8, updated);
+	}
+}
