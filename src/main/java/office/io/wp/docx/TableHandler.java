@@ -82,7 +82,7 @@ public class TableHandler extends AbstractPart implements XmlTagNames {
     public void writeIndent(Writer pw, int indent) {
     	writeText(pw, indent, W_TBL);
     	closeStartTag(pw,indent);
-        if (table.getProperties() != null) {
+        if (table.getColumnWidthInfo() != null) {
         	TableProperties tableHandler = new TableProperties(table.getColumnWidthInfo(), document);
         	tableHandler.writeIndent(pw, indent+1);
         }

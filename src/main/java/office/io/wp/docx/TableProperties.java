@@ -299,11 +299,8 @@ public class TableProperties extends AbstractPart implements XmlTagNames
 
 	@Override
 	public void writeIndent(Writer out, int tabLevel) {
-		
-	}
-	@Override
-	public void writeEmptyHook(Writer out, int tabLevel) {
 		int tabLevelTwo = tabLevel + 1;
+		writeText(out, tabLevel, TBL_PR);
 		// These numeric keys are property identifiers that the CellProperties model checks; each
 		// block writes its element only if that property was set.
 		if (props.hasProperty(268828674)) {
@@ -413,6 +410,6 @@ public class TableProperties extends AbstractPart implements XmlTagNames
 			writeAttr(out,String.valueOf(props.getCellIndex()));
 			closeEndTag(out,tabLevelTwo);
 		}
-		
+		writeEmpty(out, tabLevel);
 	}
 }
