@@ -54,6 +54,21 @@ class WPDocumentMakerTest {
 	}
 
 	@Test
+	void furtherTemplateIsMergedWithItsText() {
+		TextDocument first = new TextDocument(null);
+		first.insertText(0, "First template");
+		TextDocument second = new TextDocument(null);
+		second.insertText(0, "Second template");
+		WPDocumentMaker maker = WPDocumentMaker.getInstance();
+		maker.setPredefineTemplete(-1);
+		maker.setCurrDoc(first);
+		maker.setWPTemplete(WPDocumentMaker.getUOFContent(second));
+		TextDocument doc = maker.getDocument();
+		String text = doc.getText(0, doc.getSize() - 1);
+		assertTrue(text.startsWith("First template") && text.contains("Second template"), text);
+	}
+
+	@Test
 	void documentSavedAsUofFileReadsBack(@TempDir Path dir) {
 		TextDocument doc = new TextDocument(null);
 		doc.insertText(0, "Saved as UOF");

@@ -153,6 +153,15 @@ class OfficialDocBuildersTest {
 		assertTrue(section.childAt(section.childCount() - 1) instanceof Table);
 		assertEquals(1, doc.getShapes().size());
 		assertEquals(1, doc.getImages().size());
+		// each recipient line is a pair of paragraphs, the second bound to the first's style
+		int spaced = 0;
+		for (int i = 0; i < section.childCount(); i++) {
+			if (section.childAt(i) instanceof Paragraph2
+					&& ((Paragraph2) section.childAt(i)).getProperties().getLineSpacing() == 10f) {
+				spaced++;
+			}
+		}
+		assertEquals(4, spaced);
 
 		String refused = text(order(false));
 		assertTrue(refused.startsWith("这是令模板创建出来的文档。（没有设置数据）生成此公文需要以下数据:令号:[linghao]"), refused);
