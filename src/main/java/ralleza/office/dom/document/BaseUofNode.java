@@ -192,8 +192,10 @@ public abstract class BaseUofNode extends AbstractUofNode {
 		append((UofNode) arg0, arg1);
 	}
 
+	/** A cell not yet in this row goes at its end; one the row already holds stays in place. */
 	public void appendCell(TableCell arg0) {
-		append((UofNode) arg0, null);
+		if (indexOf(arg0) < 0)
+			append((UofNode) arg0, null);
 	}
 
 	public void appendChild(TextString arg0) {
