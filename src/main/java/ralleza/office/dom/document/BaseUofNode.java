@@ -220,9 +220,6 @@ public abstract class BaseUofNode extends AbstractUofNode {
 	public void applyAttributes(DomNode arg0, UndoGroup arg1) {
 	}
 
-	public void applyCellAttributes(DomNode arg0, UndoGroup arg1) {
-	}
-
 	public boolean applyDocumentDefaults(UofTextDocument arg0) {
 		return false;
 	}
@@ -278,10 +275,6 @@ public abstract class BaseUofNode extends AbstractUofNode {
 	}
 
 	public void deleteRange(long arg0, long arg1, UndoGroup arg2) {
-	}
-
-	public PageSection findNode(long arg0, int arg1) {
-		return null;
 	}
 
 	public Paragraph2 findParagraph(long arg0) {
@@ -635,10 +628,6 @@ public abstract class BaseUofNode extends AbstractUofNode {
 
 	public int indexOf(UofNode arg0) {
 		return setSeriesProperty((UofNode) arg0);
-	}
-
-	public Object insertAnchor(long arg0, Anchor arg1, UndoGroup arg2) {
-		return null;
 	}
 
 	public void insertChild(int arg0, PageSection arg1) {

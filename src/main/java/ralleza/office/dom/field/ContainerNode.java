@@ -225,6 +225,11 @@ abstract class ContainerNode extends BaseUofNode implements PageSection {
         return (PageSection) getChild(mIndex);
     }
 
+    /** The child holding the offset, one level down on the way to a node of the type. */
+    public PageSection findNode(long offset, int type) {
+        return getChildAt(offset);
+    }
+
     /** The child holding the offset, the same as getChildAt. */
     public PageSection childAt(long index) {
         return getChildAt(index);

@@ -82,6 +82,19 @@ public class Sentence extends ContainerNode {
     return insertString(content, null);
   }
 
+  /** The anchor goes in at the offset, after the text before it and before a closing break. */
+  public Object insertAnchor(long offset, Anchor anchor, UndoGroup undo) {
+    PageSection node = getChild(offset);
+    int lidx = node == null ? childCount() : indexOfChild(offset);
+    if (node != null && !(node instanceof BreakChar) && offset > node.getStartOffset()) {
+      node.splitSection(offset, undo);
+      lidx++;
+    }
+    insert(lidx, anchor, undo);
+    removeSection(undo);
+    return anchor;
+  }
+
   /** Text read for a region's end mark goes at its end, before a closing break. */
   public void appendText(String text) {
     insertString(text, null);

@@ -303,4 +303,10 @@ public class TableRow extends ContainerNode implements FormattableContainer, app
 	public TableCell getChild3(int index) {
 		return (TableCell) getChild(index);
 	}
+
+	/** Each cell of the row takes the attributes. */
+	public void applyCellAttributes(DomNode attrs, UndoGroup undo) {
+		for (int i = 0; i < getChildCount(); i++)
+			((TableCell) getChild(i)).applyAttributes(attrs, undo);
+	}
 }
