@@ -60,7 +60,6 @@ public abstract class BaseUofNode extends AbstractUofNode {
 	private int count;
 	private float displayName;
 	private UofDocument document;
-	private int elementCount;
 	private int elementName;
 	private boolean emboss;
 	private int emphasisMark;
@@ -193,8 +192,10 @@ public abstract class BaseUofNode extends AbstractUofNode {
 		append((UofNode) arg0, arg1);
 	}
 
+	/** A cell not yet in this row goes at its end; one the row already holds stays in place. */
 	public void appendCell(TableCell arg0) {
-		append((UofNode) arg0, null);
+		if (indexOf(arg0) < 0)
+			append((UofNode) arg0, null);
 	}
 
 	public void appendChild(TextString arg0) {
@@ -213,16 +214,10 @@ public abstract class BaseUofNode extends AbstractUofNode {
 		append((UofNode) arg0, null);
 	}
 
-	public void appendText(String arg0) {
-	}
-
 	public void applyAttributeChange(long arg0, long arg1, DomNode arg2, boolean arg3, UndoGroup arg4) {
 	}
 
 	public void applyAttributes(DomNode arg0, UndoGroup arg1) {
-	}
-
-	public void applyCellAttributes(DomNode arg0, UndoGroup arg1) {
 	}
 
 	public boolean applyDocumentDefaults(UofTextDocument arg0) {
@@ -257,9 +252,6 @@ public abstract class BaseUofNode extends AbstractUofNode {
 	public void applyStyleToText(long arg0, long arg1, DomNode arg2, boolean arg3, UndoGroup arg4) {
 	}
 
-	public void bindDomNode(DomNode arg0, Object arg1) {
-	}
-
 	public PageSection childAt(int arg0) {
 		return (PageSection) getChild(arg0);
 	}
@@ -285,15 +277,8 @@ public abstract class BaseUofNode extends AbstractUofNode {
 	public void deleteRange(long arg0, long arg1, UndoGroup arg2) {
 	}
 
-	public PageSection findNode(long arg0, int arg1) {
-		return null;
-	}
-
 	public Paragraph2 findParagraph(long arg0) {
 		return null;
-	}
-
-	public void finishTable() {
 	}
 
 	public Sentence firstChild() {
@@ -354,10 +339,6 @@ public abstract class BaseUofNode extends AbstractUofNode {
 		return null;
 	}
 
-	public TableCell getChild3(int arg0) {
-		return null;
-	}
-
 	public UofNode getChildNode(int arg0) {
 		return (UofNode) getChild(arg0);
 	}
@@ -390,8 +371,9 @@ public abstract class BaseUofNode extends AbstractUofNode {
 		return null;
 	}
 
+	/** The number of child nodes, as getElement reads them. */
 	public int getElementCount() {
-		return elementCount;
+		return getContext();
 	}
 
 	public int getElementName() {
@@ -633,10 +615,6 @@ public abstract class BaseUofNode extends AbstractUofNode {
 		return textLength;
 	}
 
-	public Sentence getTextRangeAt(long arg0) {
-		return null;
-	}
-
 	public float getWidth() {
 		return width;
 	}
@@ -650,13 +628,6 @@ public abstract class BaseUofNode extends AbstractUofNode {
 
 	public int indexOf(UofNode arg0) {
 		return setSeriesProperty((UofNode) arg0);
-	}
-
-	public Object insertAnchor(long arg0, Anchor arg1, UndoGroup arg2) {
-		return null;
-	}
-
-	public void insertAt(long arg0, PageSection arg1, UndoGroup arg2) {
 	}
 
 	public void insertChild(int arg0, PageSection arg1) {
@@ -707,9 +678,6 @@ public abstract class BaseUofNode extends AbstractUofNode {
 		return separator;
 	}
 
-	public void joinSection(Section arg0, UndoGroup arg1) {
-	}
-
 	public Object lastChild() {
 		return getLastChild();
 	}
@@ -730,9 +698,6 @@ public abstract class BaseUofNode extends AbstractUofNode {
 
 	public int nodeCount() {
 		return getContext();
-	}
-
-	public void refresh() {
 	}
 
 	public boolean relatesTo(UofDocument arg0) {

@@ -42,6 +42,17 @@ public class Paragraph2 extends ContainerNode {
 	}
 
 	/**
+	 * A paragraph whose end mark was removed takes the next paragraph's runs, whatever their
+	 * attributes.
+	 */
+	@Override
+	public boolean canMerge(PageSection other) {
+		Sentence last = (Sentence) getLastChild();
+		return super.canMerge(other) || other instanceof Paragraph2
+				&& (last == null || !(last.getLastChild() instanceof BreakChar));
+	}
+
+	/**
 	 * When the range reaches this paragraph's end, the last run first takes on the attributes of
 	 * the run at the range start. The start is clamped to this paragraph, so a range that begins
 	 * in an earlier paragraph uses this paragraph's first run.
@@ -995,6 +1006,17 @@ public class Paragraph2 extends ContainerNode {
 					new ParagraphProperties2(oldAtts), new ParagraphProperties2(this.getAttributes().getParent()));
 			undo.addCommand(command);
 		}
+	}
+
+	/** The paragraph takes the attributes of the style node it is bound to. */
+	public void bindDomNode(DomNode domNode, Object undo) {
+		setAttributes(domNode, (UndoGroup) undo);
+	}
+
+	/** The last paragraph of a section joins the first paragraph of the next section. */
+	public void joinSection(Section next, UndoGroup undo) {
+		if (next != null && next.getFirstChild() instanceof Paragraph2)
+			insertSection((Paragraph2) next.getFirstChild(), undo);
 	}
 
 	@Override

@@ -82,6 +82,24 @@ public class Sentence extends ContainerNode {
     return insertString(content, null);
   }
 
+  /** The anchor goes in at the offset, after the text before it and before a closing break. */
+  public Object insertAnchor(long offset, Anchor anchor, UndoGroup undo) {
+    PageSection node = getChild(offset);
+    int lidx = node == null ? childCount() : indexOfChild(offset);
+    if (node != null && !(node instanceof BreakChar) && offset > node.getStartOffset()) {
+      node.splitSection(offset, undo);
+      lidx++;
+    }
+    insert(lidx, anchor, undo);
+    removeSection(undo);
+    return anchor;
+  }
+
+  /** Text read for a region's end mark goes at its end, before a closing break. */
+  public void appendText(String text) {
+    insertString(text, null);
+  }
+
   /**
    * <p>
    * Description:插入字符
@@ -556,8 +574,9 @@ public class Sentence extends ContainerNode {
   public boolean setContext(UofDocument doc) {
     FontProperties state = createState();
     // Style and fonts are swapped for the document's shared instances before the base class
-    // attaches the sentence.
-    state.setStyle(doc.applyEdits(state.getStyle().duplicate()));
+    // attaches the sentence; a run with no style keeps none.
+    if (state.getStyle() != null)
+      state.setStyle(doc.applyEdits(state.getStyle().duplicate()));
     state.setFont(doc.addFont(state.getFont()));
     state.setSpecialFont(doc.addFont(state.getSpecialFont()));
     return super.setContext(doc);

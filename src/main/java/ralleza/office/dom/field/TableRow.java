@@ -298,4 +298,15 @@ public class TableRow extends ContainerNode implements FormattableContainer, app
 	public Formattable getFormattableAt(int index) {
 		return (TableCell)getChild(index);
 	}
+
+	/** The row's cell at the index. */
+	public TableCell getChild3(int index) {
+		return (TableCell) getChild(index);
+	}
+
+	/** Each cell of the row takes the attributes. */
+	public void applyCellAttributes(DomNode attrs, UndoGroup undo) {
+		for (int i = 0; i < getChildCount(); i++)
+			((TableCell) getChild(i)).applyAttributes(attrs, undo);
+	}
 }
