@@ -14,9 +14,6 @@ import java.util.ArrayList;
  * 单元格矩形相关的几何计算工具
  */
 public final class RectangleUtils {
-    public RectangleUtils() {
-    }
-
     /**
      * 将水平单元格按x坐标排序
      *

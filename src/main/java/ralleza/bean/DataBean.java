@@ -6,9 +6,6 @@ package ralleza.bean;
 public class DataBean {
 	private String text;
 
-	public DataBean() {
-	}
-
 	public DataBean(String text) {
 		this.text = text;
 	}

@@ -7,9 +7,6 @@ public class PointF implements IPoint {
 	protected float x;
 	protected float y;
 
-	public PointF() {
-	}
-
 	public PointF(double x, double y) {
 		this.x = (float) x;
 		this.y = (float) y;

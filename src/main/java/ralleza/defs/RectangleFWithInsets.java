@@ -9,9 +9,6 @@ public class RectangleFWithInsets extends RectangleF implements IRectangleWithIn
 	protected float rightInset;
 	protected float bottomInset;
 
-	public RectangleFWithInsets() {
-	}
-
 	public RectangleFWithInsets(double x, double y, double width, double height) {
 		super(x, y, width, height);
 	}

@@ -1,8 +1,4 @@
 package app.office.dom;
 
 public class GraphicTool {
-	public Object formatLineCap(int arg0) {
-		return null;
-	}
-
 }

@@ -11,9 +11,6 @@ public class ReferencePart {
 	private boolean rowAbsolute;
 	private boolean columnAbsolute;
 
-	public ReferencePart() {
-	}
-
 	public ReferencePart(int row, int column) {
 		this(null, row, column, false, false);
 	}

@@ -8,9 +8,6 @@ public class document {
 	public document(Workbook arg0) {
 	}
 
-	public document() {
-	}
-
 	public void dispatch(long arg0, long arg1, ClipTransferable arg2) {
 	}
 
