@@ -2306,11 +2306,6 @@ public abstract class AbstractUofDocument extends AbstractUofNode implements
 	}
 
 	@Override
-	public Object findImage(String id) {
-		return findImageByName(id);
-	}
-
-	@Override
 	public ElementNode findById(String id) {
 		return findElementByNameOrId(id);
 	}

@@ -1,25 +1,21 @@
 package ralleza.office.dom.document;
 
 import app.office.dom.DomNode;
-import javax.swing.table.DefaultTableModel;
 import ralleza.office.dom.graphic.Appearance;
 import ralleza.office.dom.shape.AppletAttr;
 import ralleza.office.dom.shape.AppletControl;
 import ralleza.office.dom.shape.AppletProperties;
 import ralleza.office.dom.shape.ColumnItem;
 import ralleza.office.dom.shape.ComboBoxProperties;
-import ralleza.office.dom.shape.ControlBase;
 import ralleza.office.dom.shape.DateFieldControl;
 import ralleza.office.dom.shape.FileUploadControl;
 import ralleza.office.dom.shape.HyperlinkProperties;
 import ralleza.office.dom.shape.IFrame;
-import ralleza.office.dom.shape.ImageShape;
 import ralleza.office.dom.shape.LayoutProperties;
 import ralleza.office.dom.shape.LineAlignProperties;
 import ralleza.office.dom.shape.PictureProperties;
 import ralleza.office.dom.shape.TextFormat;
 import ralleza.office.dom.shape.WidgetProperties;
-import ralleza.office.text.shape.ElementLayoutCommand;
 
 public abstract class AbstractUofElement extends AbstractUofNode {
 	private Appearance appearance;
@@ -65,60 +61,8 @@ public abstract class AbstractUofElement extends AbstractUofNode {
 	private float width4;
 	private float x3;
 
-	public void addCalendarRows(DefaultTableModel arg0) {
-	}
-
 	public void addColumn(ColumnItem arg0) {
 		append((UofNode) arg0, null);
-	}
-
-	public void addFooterRows(DefaultTableModel arg0) {
-	}
-
-	public void addFormatRows(DefaultTableModel arg0) {
-	}
-
-	public void addReferenceRows(DefaultTableModel arg0) {
-	}
-
-	public void addStyleModelRows(DefaultTableModel arg0) {
-	}
-
-	public void addStyleRows(DefaultTableModel arg0) {
-	}
-
-	public void appendChild(UofNode arg0, Object arg1) {
-	}
-
-	public void applyNameValue(Object arg0, Object arg1) {
-	}
-
-	public void applyProperty(String arg0, String arg1) {
-	}
-
-	public void applyReferenceRow(Object arg0, Object arg1) {
-	}
-
-	public void attachTo(Object arg0, ElementLayoutCommand arg1) {
-	}
-
-	public ControlBase copy3() {
-		return null;
-	}
-
-	public ImageShape copyShape() {
-		return null;
-	}
-
-	public void detachFrom(DomNode arg0, ElementLayoutCommand arg1) {
-	}
-
-	public ControlBase duplicateControl() {
-		return null;
-	}
-
-	public Object fillCoreRows(DefaultTableModel arg0) {
-		return null;
 	}
 
 	public Appearance getAppearance() {
@@ -283,9 +227,6 @@ public abstract class AbstractUofElement extends AbstractUofNode {
 
 	public void setControlX(float arg0) {
 		this.controlX = arg0;
-	}
-
-	public void setRawProperty(String arg0, String arg1) {
 	}
 
 	public void setX3(float arg0) {

@@ -93,7 +93,6 @@ public abstract class AbstractUofNode extends CellLayout {
 	private int resourceCount;
 	private String resourcePath;
 	private Object resources;
-	private RevisionList revisionList;
 	private Object revisionOwner;
 	private int sealCount;
 	private int sectionCount;
@@ -130,10 +129,6 @@ public abstract class AbstractUofNode extends CellLayout {
 		if (drawParams == null)
 			drawParams = new java.util.ArrayList();
 		drawParams.add(arg0);
-	}
-
-	public Object addElement(ShapeElement arg0, Object arg1) {
-		return null;
 	}
 
 	public void addHistory(RegionItem arg0) {
@@ -283,10 +278,6 @@ public abstract class AbstractUofNode extends CellLayout {
 		return null;
 	}
 
-	public Object findImage(String arg0) {
-		return null;
-	}
-
 	public EmbeddedImage findImageById(String arg0) {
 		return null;
 	}
@@ -300,10 +291,6 @@ public abstract class AbstractUofNode extends CellLayout {
 			if (arg0.equals(link.getName()))
 				return link;
 		}
-		return null;
-	}
-
-	public Object findObject(String arg0) {
 		return null;
 	}
 
@@ -598,10 +585,6 @@ public abstract class AbstractUofNode extends CellLayout {
 
 	public Object getResources() {
 		return resources;
-	}
-
-	public RevisionList getRevisionList() {
-		return revisionList;
 	}
 
 	public Object getRevisionOwner() {

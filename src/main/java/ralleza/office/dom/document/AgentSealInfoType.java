@@ -4,7 +4,4 @@ public class AgentSealInfoType extends SealInfoBase {
 	public AgentSealInfoType(SealImageInfo arg0) {
 	}
 
-	public AgentSealInfoType() {
-	}
-
 }

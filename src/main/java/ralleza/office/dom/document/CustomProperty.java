@@ -5,7 +5,4 @@ public class CustomProperty extends CustomData {
 		super(arg0, arg1, arg2);
 	}
 
-	public CustomProperty() {
-	}
-
 }

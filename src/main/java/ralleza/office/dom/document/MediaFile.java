@@ -33,9 +33,6 @@ public class MediaFile {
 		this.document = arg0;
 	}
 
-	public void setExtension(Object arg0) {
-	}
-
 	public void setName(String arg0) {
 		this.name = arg0;
 	}

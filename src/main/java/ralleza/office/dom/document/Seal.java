@@ -4,7 +4,4 @@ public class Seal {
 	public Seal(SealInfoBase arg0) {
 	}
 
-	public Seal() {
-	}
-
 }

@@ -139,9 +139,6 @@ public abstract class UofContainer extends AbstractUofNode {
 		this.formulaSentence = arg0;
 	}
 
-	public void setPosition(int arg0, int arg1) {
-	}
-
 	public void setRowIndex(int arg0) {
 		this.rowIndex = arg0;
 	}

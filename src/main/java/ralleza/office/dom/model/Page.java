@@ -1324,7 +1324,6 @@ public class Page extends LayoutNode implements DocumentContainer, app.office.Pa
 	/**
 	 * The shape of one of the page's layers with the given id, or null.
 	 */
-	@Override
 	public BaseShape findObject(String id) {
 		for (int i = 0; i < getContext(); i++) {
 			UofNode layer = getChild(i);
