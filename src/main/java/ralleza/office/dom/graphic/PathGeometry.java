@@ -6,7 +6,4 @@ public class PathGeometry {
 	public PathGeometry(GeneralPath arg0) {
 	}
 
-	public PathGeometry() {
-	}
-
 }

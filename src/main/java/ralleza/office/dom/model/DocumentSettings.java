@@ -8,10 +8,6 @@ public class DocumentSettings {
 	private boolean trackChanges;
 	private byte viewType;
 
-	public PageSetup createIterator() {
-		return null;
-	}
-
 	public void setCompatibilityMode(int arg0) {
 		this.compatibilityMode = arg0;
 	}

@@ -7,12 +7,6 @@ public class DrawParam {
 	private String name;
 	private Element relative;
 
-	public DrawParam(String arg0, Object arg1) {
-	}
-
-	public DrawParam() {
-	}
-
 	public DrawStyle getDrawStyle() {
 		return drawStyle;
 	}

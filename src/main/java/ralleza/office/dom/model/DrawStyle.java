@@ -51,10 +51,6 @@ public class DrawStyle {
 		return minSpacing;
 	}
 
-	public boolean hasAttribute(int arg0) {
-		return false;
-	}
-
 	public void setDashOffset(float arg0) {
 		this.dashOffset = arg0;
 	}
@@ -81,9 +77,6 @@ public class DrawStyle {
 
 	public void setLineWidth(float arg0) {
 		this.lineWidth = arg0;
-	}
-
-	public void setMinSpacing(float arg0) {
 	}
 
 }

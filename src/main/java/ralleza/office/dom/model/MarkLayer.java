@@ -4,13 +4,6 @@ public class MarkLayer {
 	private int childCount;
 	private Object markRefs;
 
-	public void addMark(Mark arg0) {
-	}
-
-	public OutlineNode getChild(int arg0) {
-		return null;
-	}
-
 	public int getChildCount() {
 		return childCount;
 	}

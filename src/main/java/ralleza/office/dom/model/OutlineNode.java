@@ -15,18 +15,8 @@ public class OutlineNode {
 	private String title;
 	private boolean visible;
 
-	public OutlineNode(Object arg0) {
-	}
-
-	public OutlineNode() {
-	}
-
 	public void addChild(OutlineNode arg0) {
 		items.add(arg0);
-	}
-
-	public OutlineNode getChild(int arg0) {
-		return null;
 	}
 
 	public boolean getChildCount() {

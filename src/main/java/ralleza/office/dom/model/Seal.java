@@ -9,9 +9,6 @@ public class Seal implements Signable, SealInfo {
 	public Seal(PageNode arg0) {
 	}
 
-	public Seal() {
-	}
-
 	public Object getTarget() {
 		return target;
 	}

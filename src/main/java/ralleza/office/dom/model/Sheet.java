@@ -1,7 +1,6 @@
 package ralleza.office.dom.model;
 
 import app.office.SheetNode;
-import ralleza.office.dom.cell.Table;
 
 public class Sheet extends TreeNode2 implements SheetNode {
 	public Sheet(Document2 arg0) {
@@ -18,10 +17,6 @@ public class Sheet extends TreeNode2 implements SheetNode {
 	@Override
 	public Sheet getChild(int index) {
 		return (Sheet) super.getChild(index);
-	}
-
-	public Table findFirstVisible() {
-		return null;
 	}
 
 }

@@ -18,10 +18,6 @@ public class BarcodeAttr {
 		return fillMode;
 	}
 
-	public boolean hasAttribute(int arg0) {
-		return false;
-	}
-
 	public void setBarcodeType(Object arg0) {
 		this.barcodeType = arg0;
 	}

@@ -10,9 +10,6 @@ public class ComboItem {
 		this.value = arg1;
 	}
 
-	public ComboItem() {
-	}
-
 	public ComboItem(Object arg0, Object arg1) {
 		this(arg0 == null ? null : arg0.toString(), arg1 == null ? null : arg1.toString());
 	}

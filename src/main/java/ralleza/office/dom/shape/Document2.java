@@ -22,8 +22,6 @@ public interface Document2 {
 
 	Object getAppearance();
 
-	ControlBase getChild(int arg0);
-
 	int getChildCount();
 
 	List getChildren();

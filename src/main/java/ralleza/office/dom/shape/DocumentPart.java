@@ -4,10 +4,6 @@ public abstract class DocumentPart implements Document2 {
 	private int childCount;
 	private float height;
 
-	public ControlBase getChild(int arg0) {
-		return null;
-	}
-
 	public int getChildCount() {
 		return childCount;
 	}

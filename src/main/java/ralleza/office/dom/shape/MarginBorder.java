@@ -4,7 +4,4 @@ public class MarginBorder {
 	public MarginBorder(LayoutProperties arg0, float arg1, float arg2, float arg3, float arg4) {
 	}
 
-	public MarginBorder() {
-	}
-
 }

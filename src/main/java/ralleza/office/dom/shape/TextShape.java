@@ -2,7 +2,6 @@ package ralleza.office.dom.shape;
 
 import ralleza.office.dom.document.FontProperties;
 import ralleza.office.dom.field.CharProperties;
-import ralleza.office.dom.model.TextRun;
 
 public class TextShape {
 	private CharProperties charStyle;
@@ -13,12 +12,6 @@ public class TextShape {
 	private float width;
 	private float x;
 	private float y;
-
-	public void addAction(ActionLink arg0) {
-	}
-
-	public void addRun(TextRun arg0) {
-	}
 
 	public CharProperties getCharStyle() {
 		return charStyle;
@@ -34,10 +27,6 @@ public class TextShape {
 
 	public ShapeProperties getProperties() {
 		return properties;
-	}
-
-	public TextRun getRun(int arg0) {
-		return null;
 	}
 
 	public int getRunCount() {

@@ -15,9 +15,6 @@ public class RangeTextEdit extends CompositeUndo {
 	private long end;
 	private long newEnd;
 
-	public RangeTextEdit() {
-	}
-
 	public RangeTextEdit(long[] range, TextDocument document) {
 		this(range[0], range[1], range[1], document);
 	}

@@ -11,9 +11,6 @@ import ralleza.office.text.UndoGroup;
 public class StoryEdit extends AbstractUndoManager {
 	private TextDocument document;
 
-	public StoryEdit() {
-	}
-
 	public StoryEdit(TextDocument document) {
 		this.document = document;
 	}
