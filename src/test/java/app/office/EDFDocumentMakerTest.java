@@ -46,6 +46,7 @@ import ralleza.convert.pool.OfficeConvertorPool;
 import ralleza.office.dom.document.CustomData;
 import ralleza.office.dom.model.Document2;
 import ralleza.office.dom.model.Hyperlink;
+import ralleza.office.dom.model.ImageShape;
 import ralleza.office.dom.model.Layer;
 import ralleza.office.dom.model.Page;
 import ralleza.office.dom.model.ShapeElement;
@@ -360,15 +361,14 @@ class EDFDocumentMakerTest {
 	}
 
 	/**
-	 * Pages from a PDF (text, a line and a link) and from an XPS (a gradient-filled path) saved as UOF
-	 * 2 and read back. (A PDF image has no data until AbstractUofNode.AddImage, a placeholder of the
-	 * model, gives one, so the PDF holds none.)
+	 * Pages from a PDF (text, a line, an image and a link) and from an XPS (a gradient-filled path)
+	 * saved as UOF 2 and read back, the image with its pixels.
 	 */
 	@Test
 	void pdfAndXpsPagesSavedAsUof(@TempDir Path dir) throws Exception {
 		EDFDocumentMaker maker = new EDFDocumentMaker();
 		maker.prepareWork();
-		assertTrue(maker.appendFile(DocumentObjectMakerTest.strokeImageTextPdf(dir, false).getAbsolutePath()));
+		assertTrue(maker.appendFile(DocumentObjectMakerTest.strokeImageTextPdf(dir, true).getAbsolutePath()));
 		assertTrue(maker.appendXPS(FixedLayoutReadersTest.xps(dir, GRADIENT).getAbsolutePath()));
 		File uof = dir.resolve("out.uof").toFile();
 		assertTrue(maker.saveAsUOF(uof.getAbsolutePath()));
@@ -380,5 +380,8 @@ class EDFDocumentMakerTest {
 		assertEquals(3, back.getChildCount());
 		assertTrue(EDFOFDRoundTripTest.textOf((Page) back.getChild(0)).contains("Hello"), EDFOFDRoundTripTest.textOf((Page) back.getChild(0)));
 		assertEquals(1, ((Layer) ((Page) back.getChild(2)).getChild(0)).getChildCount());
+		ImageShape image = (ImageShape) ((Layer) ((Page) back.getChild(0)).getChild(0)).getChild(6);
+		BufferedImage pixels = (BufferedImage) image.getImage().getImage();
+		assertEquals(Color.RED.getRGB(), pixels.getRGB(pixels.getWidth() / 2, pixels.getHeight() / 2));
 	}
 }
