@@ -621,6 +621,8 @@ public class EDFDocumentMaker extends AbstractDocumentMaker {
 			return false;
 		}
 		final Document2 document = new Document2();
+		// the XPS values are read straight into this document's unit
+		document.getSettings().setUnit(getEDFDocument().getUnitType());
 		EDFXPSReader reader = new EDFXPSReader(file, document);
 		reader.read();
 		reader.close();

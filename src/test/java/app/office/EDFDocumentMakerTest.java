@@ -360,6 +360,20 @@ class EDFDocumentMakerTest {
 		}
 	}
 
+	/** an XPS page (816 x 1056 units, read as points) appended in the document's millimetres, with its path */
+	@Test
+	void xpsPageAppendedAtItsSize(@TempDir Path dir) throws Exception {
+		EDFDocumentMaker maker = new EDFDocumentMaker();
+		maker.prepareWork();
+		assertTrue(maker.appendXPS(FixedLayoutReadersTest.xps(dir, null).getAbsolutePath()));
+		Page page = (Page) maker.getEDFDocument().getChild(0);
+		assertEquals(816 * 25.4 / 72, page.getStyle().getPaperWidth(), 0.01);
+		assertEquals(1056 * 25.4 / 72, page.getStyle().getPaperHeight(), 0.01);
+		// the path spans 10 to 100 units across
+		assertEquals(90 * 25.4 / 72, ((ShapeElement) ((Layer) page.getChild(0)).getChild(0)).getBounds().getWidth(), 0.5);
+		maker.finishWork();
+	}
+
 	/**
 	 * Pages from a PDF (text, a line, an image and a link) and from an XPS (a gradient-filled path)
 	 * saved as UOF 2 and read back, the image with its pixels.

@@ -76,9 +76,9 @@ public class Settings extends OfdSettings {
 		return getFillMode();
 	}
 
+	/** The document's length unit (setUnit, setMeasureUnit). */
 	public int getUnitType() {
-		Object v = table.get("unitType");
-		return v == null ? 0 : ((Number) v).intValue();
+		return getUnit();
 	}
 
 	/** Whether the setting is kept with the document (a setting at its default is not). */
