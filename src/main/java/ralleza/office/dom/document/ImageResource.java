@@ -6,7 +6,6 @@ import app.office.MediaResource;
  * An image resource of a fixed-layout document.
  */
 public class ImageResource extends EmbeddedImage implements MediaResource {
-	private String resourceId;
 
 	/**
 	 * The image itself.
@@ -22,8 +21,9 @@ public class ImageResource extends EmbeddedImage implements MediaResource {
 		return (String) super.getPath();
 	}
 
+	/** The resource id is the image's id, which the writers name it by. */
 	public void setResourceId(String arg0) {
-		this.resourceId = arg0;
+		setId(arg0);
 	}
 
 }

@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Color;
+import java.awt.Rectangle;
+import java.awt.geom.GeneralPath;
 import java.awt.image.BufferedImage;
 
 import java.io.File;
@@ -20,12 +22,17 @@ import app.office.EDFDocumentMaker;
 import app.office.FontConfig;
 import office.util.XmlUtil;
 import ralleza.office.io.edf.element.ShadingElement;
+import ralleza.office.dom.document.EmbeddedImage;
 import ralleza.office.dom.layout.BoxMetrics;
 import ralleza.office.dom.model.Document2;
 import ralleza.office.dom.model.ImageShape;
 import ralleza.office.dom.model.Layer;
 import ralleza.office.dom.model.Page;
+import ralleza.office.dom.model.PathShape;
+import ralleza.office.dom.model.ShapeElement;
 import ralleza.office.dom.model.TextObject;
+import ralleza.office.dom.shape2.CompositeShape;
+import ralleza.office.dom.shape2.ImageFill;
 
 public class XdaRoundTripTest {
 
@@ -80,6 +87,25 @@ public class XdaRoundTripTest {
 			assertEquals(40, red.getWidth());
 			assertEquals(Color.RED.getRGB(), red.getRGB(20, 15));
 		}
+	}
+
+	/** a path tiled with an image made by createResource: its page object names the image resource, read back as the image */
+	@Test
+	void tiledImageFillNamesItsImageResource(@TempDir Path dir) throws Exception {
+		Document2 doc = EDFOFDRoundTripTest.twoPages();
+		EmbeddedImage image = (EmbeddedImage) doc.createResource(0, 2);
+		image.setFilePath(EDFOFDRoundTripTest.redPng(dir).getPath());
+		PathShape path = new PathShape();
+		path.setPathData(new CompositeShape(new GeneralPath(new Rectangle(0, 0, 40, 30))));
+		path.setFillData(new ImageFill(image, (byte) 1));
+		((Layer) ((Page) doc.getChild(0)).getChild(0)).addChild((ShapeElement) path);
+		File file = dir.resolve("tiled.xda").toFile();
+		new XdaWriter(doc).writeToFile(file);
+		Document2 back = new Document2();
+		XdaReader reader = new XdaReader(file, back);
+		assertEquals(0, reader.read(), reader.getStatus());
+		ImageShape shape = (ImageShape) ((Layer) ((Page) back.getChild(0)).getChild(0)).getChild(1);
+		assertEquals(Color.RED.getRGB(), ImageIO.read(new File(shape.getImage().getFilePath())).getRGB(20, 15));
 	}
 
 	@Test

@@ -677,7 +677,7 @@ public class LayoutEnd extends EdfBaseParser
 			{
 				ImageFill imgFill = (ImageFill) shp.getFillData();
 				// Tile mode 0 writes the image as a new picture plus a connector sized to the
-				// shape. Any other mode refers to the cached image by its resource id.
+				// shape. Any other mode refers to the image resource, named by the image's id.
 				if(imgFill.getTileMode()==0)
 				{
 					PictureShape pic = new PictureShape();
@@ -696,7 +696,7 @@ public class LayoutEnd extends EdfBaseParser
 				}
 				else 
 				{
-					baseID = Long.valueOf(imgFill.getImage().getResourceId());
+					refid = imgFill.getImage().getId();
 				}
 		
 			}			
