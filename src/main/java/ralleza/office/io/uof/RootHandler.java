@@ -152,7 +152,7 @@ implements UofNameConstants
 		    handler.writeIndent(writer,indent+1);
 		}//end if
 		
-        if(document.getGraphics()!=null||
+        if(document.getShapes()!=null||
         		document.getImages()!=null||
         		document.getMediaList()!=null||
         		document.getOleObjects()!=null||
