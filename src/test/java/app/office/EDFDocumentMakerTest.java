@@ -46,6 +46,7 @@ import ralleza.convert.pool.OfficeConvertorPool;
 import ralleza.office.dom.document.CustomData;
 import ralleza.office.dom.model.Document2;
 import ralleza.office.dom.model.Hyperlink;
+import ralleza.office.dom.model.ImageShape;
 import ralleza.office.dom.model.Layer;
 import ralleza.office.dom.model.Page;
 import ralleza.office.dom.model.ShapeElement;
@@ -359,16 +360,29 @@ class EDFDocumentMakerTest {
 		}
 	}
 
+	/** an XPS page (816 x 1056 units, read as points) appended in the document's millimetres, with its path */
+	@Test
+	void xpsPageAppendedAtItsSize(@TempDir Path dir) throws Exception {
+		EDFDocumentMaker maker = new EDFDocumentMaker();
+		maker.prepareWork();
+		assertTrue(maker.appendXPS(FixedLayoutReadersTest.xps(dir, null).getAbsolutePath()));
+		Page page = (Page) maker.getEDFDocument().getChild(0);
+		assertEquals(816 * 25.4 / 72, page.getStyle().getPaperWidth(), 0.01);
+		assertEquals(1056 * 25.4 / 72, page.getStyle().getPaperHeight(), 0.01);
+		// the path spans 10 to 100 units across
+		assertEquals(90 * 25.4 / 72, ((ShapeElement) ((Layer) page.getChild(0)).getChild(0)).getBounds().getWidth(), 0.5);
+		maker.finishWork();
+	}
+
 	/**
-	 * Pages from a PDF (text, a line and a link) and from an XPS (a gradient-filled path) saved as UOF
-	 * 2 and read back. (A PDF image has no data until AbstractUofNode.AddImage, a placeholder of the
-	 * model, gives one, so the PDF holds none.)
+	 * Pages from a PDF (text, a line, an image and a link) and from an XPS (a gradient-filled path)
+	 * saved as UOF 2 and read back, the image with its pixels.
 	 */
 	@Test
 	void pdfAndXpsPagesSavedAsUof(@TempDir Path dir) throws Exception {
 		EDFDocumentMaker maker = new EDFDocumentMaker();
 		maker.prepareWork();
-		assertTrue(maker.appendFile(DocumentObjectMakerTest.strokeImageTextPdf(dir, false).getAbsolutePath()));
+		assertTrue(maker.appendFile(DocumentObjectMakerTest.strokeImageTextPdf(dir, true).getAbsolutePath()));
 		assertTrue(maker.appendXPS(FixedLayoutReadersTest.xps(dir, GRADIENT).getAbsolutePath()));
 		File uof = dir.resolve("out.uof").toFile();
 		assertTrue(maker.saveAsUOF(uof.getAbsolutePath()));
@@ -380,5 +394,8 @@ class EDFDocumentMakerTest {
 		assertEquals(3, back.getChildCount());
 		assertTrue(EDFOFDRoundTripTest.textOf((Page) back.getChild(0)).contains("Hello"), EDFOFDRoundTripTest.textOf((Page) back.getChild(0)));
 		assertEquals(1, ((Layer) ((Page) back.getChild(2)).getChild(0)).getChildCount());
+		ImageShape image = (ImageShape) ((Layer) ((Page) back.getChild(0)).getChild(0)).getChild(6);
+		BufferedImage pixels = (BufferedImage) image.getImage().getImage();
+		assertEquals(Color.RED.getRGB(), pixels.getRGB(pixels.getWidth() / 2, pixels.getHeight() / 2));
 	}
 }
