@@ -48,6 +48,7 @@ public class UserSetHandler extends XmlNodeHandler implements ElementAttrs{
     	if(document.getUsers().size()>0){
 	    	writeText(writer, nIndent, userSetTag);
 	    	writeStringAttr(writer, "uof:locID", userSetLocId);
+	    	closeStartTag(writer, nIndent);
     	}
     	
     	for(int i=0;i<document.getUsers().size();i++){
