@@ -17,9 +17,6 @@ public class Settings extends OfdSettings {
 		super(new ralleza.office.dom.data.AttributeMap());
 	}
 
-	public void addStyle(Object arg0) {
-	}
-
 	public void advanceLength(long arg0) {
 		table.set("nextId", Long.valueOf(arg0));
 	}
