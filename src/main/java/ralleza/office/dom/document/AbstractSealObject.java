@@ -6,11 +6,8 @@ import org.apache.commons.logging.LogFactory;
 import java.awt.image.RenderedImage;
 import java.util.ArrayList;
 import java.util.List;
-import ralleza.defs.IRectangle;
-import ralleza.office.dom.field.ContainerElement;
 import ralleza.office.dom.shape.ShapeProperties;
 import ralleza.office.dom.shape2.ShapeBase2;
-import ralleza.office.dom.shape2.TextFrameProperties;
 
 /**
  * Base of the objects a document holds as resources and that a seal covers: images, OLE objects,
@@ -55,16 +52,10 @@ public class AbstractSealObject extends pdf.resource.AbstractResource {
 	private ralleza.office.dom.shape2.ShapeProperties shapeProperties;
 	private int shapeType;
 	private Object size;
-	private ContainerElement textBody;
-	private TextFrameProperties textFrameProperties;
 	private String title;
 	private int type;
 	private String typeName5;
 	private int width5;
-
-	public Object addControlPoint(Float arg0) {
-		return null;
-	}
 
 	public void addShape(ShapeBase2 arg0) {
 		items.add(arg0);
@@ -198,14 +189,6 @@ public class AbstractSealObject extends pdf.resource.AbstractResource {
 		return shapeProperties;
 	}
 
-
-	public ContainerElement getTextBody() {
-		return textBody;
-	}
-
-	public TextFrameProperties getTextFrameProperties() {
-		return textFrameProperties;
-	}
 
 	public String getTitle() {
 		return title;

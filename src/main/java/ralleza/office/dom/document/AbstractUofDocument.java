@@ -2315,14 +2315,17 @@ public abstract class AbstractUofDocument extends AbstractUofNode implements
 		return findSignatureByName(id);
 	}
 
-	private ralleza.office.dom.field.ContainerElement currentContainer;
-
+	/**
+	 * A text box's story joins the document's text containers (getSectionNodes), which give it its
+	 * offsets from 100000000 on.
+	 */
 	public void setCurrentContainer(ralleza.office.dom.field.ContainerElement container) {
-		this.currentContainer = container;
-	}
-
-	public ralleza.office.dom.field.ContainerElement getCurrentContainer() {
-		return currentContainer;
+		if (this.sections == null)
+			this.sections = new java.util.ArrayList();
+		if (!this.sections.contains(container)) {
+			this.sections.add(container);
+			container.setOwner(this);
+		}
 	}
 
 	/*

@@ -272,13 +272,12 @@ public interface UofDocument {
 
 
 	/**
-	 * The text container (a text box's story) that content being read goes into.
+	 * Registers a text box's story with the document, which gives it its offsets.
 	 */
 	void setCurrentContainer(ralleza.office.dom.field.ContainerElement container);
-	ralleza.office.dom.field.ContainerElement getCurrentContainer();
 
 	/**
-	 * The container text is being read into (same as setCurrentContainer).
+	 * Same as setCurrentContainer.
 	 */
 	default void setContainer(ralleza.office.dom.field.ContainerElement container) {
 		setCurrentContainer(container);

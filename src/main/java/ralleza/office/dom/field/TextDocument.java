@@ -292,7 +292,7 @@ public class TextDocument extends AbstractUofDocument implements PageLayout
 
     /**
      * 获得指定偏移位置处的节点。小于 100000000 的位置属于正文，
-     * 小于 200000000 的位置属于修订集合中的节点，更大的位置按节序号和页眉页脚类型编码。
+     * 小于 200000000 的位置属于文本框容器（getSectionNodes）中的节点，更大的位置按节序号和页眉页脚类型编码。
      * 
      * @param pos
      *            节点偏移位置
@@ -325,7 +325,7 @@ public class TextDocument extends AbstractUofDocument implements PageLayout
         }
         else if (pos < 200000000)
         {
-            List holders = getRevisions();
+            List holders = getSectionNodes();
             if (holders != null)
             {
                 for (int i = 0, len = holders.size(); i < len; i++)

@@ -146,7 +146,8 @@ public class CompositeShape extends ShapeBase
   @Override
   public IRectangle adjustBounds(IRectangle val)
   {
-    return null;
+    // A free shape's text takes the whole box it is laid out in.
+    return new RectangleF(val);
   }
 
   @Override

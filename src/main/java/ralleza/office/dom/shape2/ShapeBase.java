@@ -231,6 +231,16 @@ public abstract class ShapeBase extends AbstractSealObject
     return new TextFrameProperties(this.styleData);
   }
 
+  /** The shape's text (the container its readers fill through ensureStyle), null when it has none. */
+  public ContainerElement getTextBody() {
+    return getStyle();
+  }
+
+  /** The margins and alignment of the shape's text, as getAppearance. */
+  public TextFrameProperties getTextFrameProperties() {
+    return getAppearance();
+  }
+
   @Override
   public int getType()
   {
