@@ -1325,7 +1325,7 @@ public class TextDocument extends AbstractUofDocument implements PageLayout
         sb.append("============= 开始输出当前文档的结构信息 =============\r\n");
         sb.append("文档:" + getFileName() + ",节数:" + getChildCount()
                 + ",长度" + getLayoutId() + "\r\n");
-        List hs = getRevisions();
+        List hs = getSectionNodes();
 
         if (hs != null)
         {
@@ -1351,7 +1351,7 @@ public class TextDocument extends AbstractUofDocument implements PageLayout
     {
         StringBuffer sb = new StringBuffer();
         sb.append("============= 开始输出当前文档的状态信息 =============\r\n");
-        List hs = getRevisions();
+        List hs = getSectionNodes();
         if (hs != null)
         {
             for (int i = 0; i < hs.size(); i++)
