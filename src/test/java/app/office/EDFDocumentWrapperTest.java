@@ -45,6 +45,7 @@ import ralleza.office.io.edf.EDFOFDWriter;
 import ralleza.office.parser.util.InformHolder;
 import cert.security.CertificateManager;
 import cert.security.JceSigner;
+import ralleza.office.dom.document.AudioAttribute;
 
 /**
  * The wrapper taking a document and saving it as OFD: registered it adds nothing, unregistered it puts
@@ -177,12 +178,13 @@ class EDFDocumentWrapperTest {
 		return file;
 	}
 
-	/** an OFD holding an image signed: the image's data is read from the package */
+	/** an OFD holding an image and a media file signed: their data is read from the package */
 	@Test
 	void ofdWithImageIsSigned(@TempDir Path dir) throws Exception {
 		File pfx = makePfx(dir.resolve("dave.pfx").toFile(), "secret12");
 		Document2 doc = EDFOFDRoundTripTest.twoPages();
 		((EmbeddedImage) doc.createResource(0, 2)).setFilePath(EDFOFDRoundTripTest.redPng(dir).getPath());
+		((AudioAttribute) doc.createResource(0, 1)).setSource(EDFOFDRoundTripTest.redPng(dir).getPath());
 		File source = dir.resolve("image.ofd").toFile();
 		new EDFOFDWriter(doc).writeToFile(source);
 

@@ -20,6 +20,7 @@ import ralleza.office.dom.graphic.GraphicUnit;
 import ralleza.office.dom.graphic.PathGeometry;
 import ralleza.office.dom.layout.ItemRegistry;
 import ralleza.office.dom.document.AbstractUofDocument;
+import ralleza.office.dom.document.AudioAttribute;
 import ralleza.office.dom.document.Attachment;
 import ralleza.office.dom.document.CustomProperty;
 import ralleza.office.dom.document.DigestEntry;
@@ -324,7 +325,7 @@ public class Document2 extends AbstractUofDocument implements Workbook {
 		if (list2 != null) {
 			for (Iterator iterator2 = list2
 					.iterator(); iterator2.hasNext();) {
-				Media media = (Media) iterator2.next();
+				AudioAttribute media = (AudioAttribute) iterator2.next();
 				media.setId(generateId(media));
 			}
 		}
@@ -1015,8 +1016,8 @@ public class Document2 extends AbstractUofDocument implements Workbook {
 			if (getMediaList() != null
 					&& getMediaList().size() > 0) {
 				for (Iterator iterator2 = getMediaList().iterator(); iterator2.hasNext();) {
-					Media media = (Media) iterator2.next();
-					File file = new File(media.getPath());
+					AudioAttribute media = (AudioAttribute) iterator2.next();
+					File file = new File(media.getSource());
 					DigestEntry entry =
 							createRef(algorithm, "Doc_0/Res/" + file.getName());
 					InputStream inputstream;
@@ -1024,7 +1025,7 @@ public class Document2 extends AbstractUofDocument implements Workbook {
 						inputstream = FileUtils
 								.openInputStream(file);
 					else
-						inputstream = getDataSource().open(media.getPath());
+						inputstream = getDataSource().open(media.getSource());
 					entry.setValue(encodeStream(provider, algorithm,
 							inputstream));
 					if (entry != null)
