@@ -6,9 +6,6 @@ package ralleza.office.dom.field;
  */
 public class HeaderFooterNode extends FooterNode {
 
-	public HeaderFooterNode() {
-	}
-
 	public HeaderFooterNode(int kind) {
 		super(kind);
 	}

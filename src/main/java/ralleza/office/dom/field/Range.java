@@ -2,7 +2,6 @@ package ralleza.office.dom.field;
 
 import java.util.ArrayList;
 import java.util.List;
-import ralleza.office.dom.cell.SheetCell;
 
 public class Range {
 	private GongWenField fieldMark;
@@ -13,10 +12,6 @@ public class Range {
 
 	public void addField(GongWenField arg0) {
 		items.add(arg0);
-	}
-
-	public boolean isFirstCell(SheetCell arg0) {
-		return false;
 	}
 
 	public void setFieldMark(GongWenField arg0) {
