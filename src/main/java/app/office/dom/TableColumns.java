@@ -1,13 +1,21 @@
 package app.office.dom;
 
 import ralleza.office.dom.field.Table;
+import ralleza.office.dom.field.TableRow;
 
 public class TableColumns {
+	/** The number of grid columns the table's rows span: the widest row's sum of column spans. */
 	public static int count(Table arg0) {
-		return 0;
+		int count = 0;
+		for (int i = 0; i < arg0.getChildCount(); i++)
+			count = Math.max(count, ((TableRow) arg0.getChild(i)).getColumnSpanSum());
+		return count;
 	}
 
+	/** The column grid is taken again from the cells' widths, and the cells' spans follow it. */
 	public static void rebuild(Table arg0) {
+		arg0.setWidths(arg0.computeColumnWidths());
+		arg0.fixColumnSpans(null);
 	}
 
 }

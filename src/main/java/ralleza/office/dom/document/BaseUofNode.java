@@ -29,7 +29,6 @@ import ralleza.office.dom.shape2.FillStyle;
 import ralleza.office.print.PrinterConfig;
 import ralleza.office.rtf.ParagraphProps;
 import ralleza.office.text.UndoGroup;
-import ralleza.office.text.edit.RangeTextEdit;
 import ralleza.office.view.wordprocessing.TableView;
 
 public abstract class BaseUofNode extends AbstractUofNode {
@@ -222,15 +221,6 @@ public abstract class BaseUofNode extends AbstractUofNode {
 
 	public boolean applyDocumentDefaults(UofTextDocument arg0) {
 		return false;
-	}
-
-	public void applyFormat(long arg0, long arg1, RangeTextEdit arg2) {
-	}
-
-	public void applyFormatBits(long arg0, long arg1, int[] arg2, RangeTextEdit arg3) {
-	}
-
-	public void applyFormatText(long arg0, long arg1, String arg2, RangeTextEdit arg3) {
 	}
 
 	public void applyRangeAttributes(long arg0, long arg1, DomNode arg2, UndoGroup arg3) {
@@ -730,9 +720,6 @@ public abstract class BaseUofNode extends AbstractUofNode {
 			removeAt(getContext() - 1, null);
 	}
 
-	public void replaceText(long arg0, long arg1, String arg2, RangeTextEdit arg3) {
-	}
-
 	public void restoreAttributeChange(long arg0, long arg1, DomNode arg2, boolean arg3, UndoGroup arg4) {
 	}
 
@@ -977,9 +964,6 @@ public abstract class BaseUofNode extends AbstractUofNode {
 	}
 
 	public void undoRangeAttributes(long arg0, long arg1, DomNode arg2, UndoGroup arg3) {
-	}
-
-	public void update() {
 	}
 
 	public void setIdentifier(String identifier) {

@@ -388,7 +388,7 @@ public class Section extends ContainerNode implements PageSection, PageSetupFact
 	}
 
 	/** The tables the range touches. */
-	private List tablesIn(long start, long end) {
+	List tablesIn(long start, long end) {
 		List tables = new ArrayList();
 		for (int i = 0; i < getContext(); i++) {
 			UofNode n = getChild(i);
@@ -505,9 +505,34 @@ public class Section extends ContainerNode implements PageSection, PageSetupFact
 			((Table) tables.get(i)).mergeCells(start, end, undo);
 	}
 
-	public Row splitCell(RangeTextEdit edit, int count) {
-		return null;
+	/**
+	 * The cell at the edit's start, in a table of this section, splits in two: side by side for
+	 * mode 0, one above the other for any other mode. The new cell is returned for its content;
+	 * null when no table of this section holds the start.
+	 */
+	public Row splitCell(RangeTextEdit edit, int mode) {
+		List tables = tablesIn(edit.getStart(), edit.getStart());
+		if (tables.isEmpty())
+			return null;
+		Table table = (Table) tables.get(0);
+		List before = cellsOf(table);
+		table.splitCells(edit.getStart(), edit.getEnd(), mode == 0 ? new int[] {2, 1} : new int[] {1, 2}, edit);
+		List added = cellsOf(table);
+		added.removeAll(before);
+		return added.isEmpty() ? null : ((TableCell) added.get(0))::replaceContent;
 	}
+
+	/** The table's cells, row by row. */
+	private static List cellsOf(Table table) {
+		List cells = new ArrayList();
+		for (int i = 0; i < table.getChildCount(); i++) {
+			TableRow row = (TableRow) table.getChild(i);
+			for (int j = 0; j < row.getChildCount(); j++)
+				cells.add(row.getChild(j));
+		}
+		return cells;
+	}
+
 	public PageSection getNodeAt(long pos) {
 		// The document looks its paragraphs and tables up by this name.
 		return getPageItem(pos);

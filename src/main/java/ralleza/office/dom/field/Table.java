@@ -12,6 +12,7 @@ import ralleza.office.dom.shape2.PresetGeometry;
 import ralleza.office.clipboard.ClipContent;
 import ralleza.office.text.PropertyValueCommand;
 import ralleza.office.text.UndoGroup;
+import ralleza.office.text.edit.RangeTextEdit;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -2504,5 +2505,79 @@ public class Table extends ContainerNode implements ColumnSource
 				return (Section) p;
 		}
 		return null;
+	}
+
+	/**
+	 * This table as a format: each cell of the tables the range touches takes the attributes of
+	 * the cell at its row and column here (this table's last row or cell where it has fewer),
+	 * keeping its own width and spans.
+	 */
+	public void applyFormat(long start, long end, RangeTextEdit edit) {
+		applyFormatBits(start, end, null, edit);
+	}
+
+	/** As applyFormat, row i taking the format of row bits[i] here (the last entry past the end of bits). */
+	public void applyFormatBits(long start, long end, int[] bits, RangeTextEdit edit) {
+		List tables = tablesIn(start, end, edit);
+		for (int i = 0; i < tables.size(); i++) {
+			Table t = (Table) tables.get(i);
+			for (int x = 0; x < t.getChildCount(); x++) {
+				TableRow tr = (TableRow) t.getChild(x);
+				int fx = bits == null ? x : bits[Math.min(x, bits.length - 1)];
+				TableRow fr = (TableRow) getChild(Math.min(fx, getChildCount() - 1));
+				for (int y = 0; y < tr.getChildCount(); y++) {
+					TableCell tc = (TableCell) tr.getChild(y);
+					TableCell fc = (TableCell) fr.getChild(Math.min(y, fr.getChildCount() - 1));
+					ParagraphFormat pf = new ParagraphFormat(fc.getAttributes().copy());
+					pf.setWidthValue(tc.getFormat().getWidthValue());
+					pf.setColumnSpan(tc.getColumnSpan());
+					pf.setRowSpan(tc.getRowSpan());
+					tc.applyAttributes(pf.getTable(), edit);
+				}
+			}
+		}
+	}
+
+	/** The tables the range touches take the text into their cells (see fillText) and this table's format. */
+	public void applyFormatText(long start, long end, String text, RangeTextEdit edit) {
+		List tables = tablesIn(start, end, edit);
+		for (int i = 0; i < tables.size(); i++)
+			((Table) tables.get(i)).fillText(text, edit);
+		applyFormat(start, end, edit);
+	}
+
+	/** This table, its cells holding the text (see fillText), takes the place of the range in the document. */
+	public void replaceText(long start, long end, String text, RangeTextEdit edit) {
+		fillText(text, null);
+		edit.getDocument().insertNodeRange(start, end, this, edit);
+	}
+
+	/** After its content changed: the column grid is checked, and taken from the cells if it no longer fits. */
+	public void update() {
+		validateColumnWidths();
+	}
+
+	/** The text's lines go to the rows in turn, the tab-separated parts of a line replacing its cells' content. */
+	private void fillText(String text, UndoGroup undo) {
+		String[] lines = text.split("\r\n|\r|\n");
+		for (int x = 0; x < lines.length && x < getChildCount(); x++) {
+			TableRow tr = (TableRow) getChild(x);
+			String[] parts = lines[x].split("\t");
+			for (int y = 0; y < parts.length && y < tr.getChildCount(); y++) {
+				Paragraph2 p = new Paragraph2();
+				p.appendText(parts[y], null);
+				((TableCell) tr.getChild(y)).replaceContent(p, undo);
+			}
+		}
+	}
+
+	/** The tables of the edit's document the range touches, other than this one. */
+	private List tablesIn(long start, long end, RangeTextEdit edit) {
+		List tables = new ArrayList();
+		TextDocument doc = edit.getDocument();
+		for (int i = 0; i < doc.getChildCount(); i++)
+			tables.addAll(((Section) doc.getChild(i)).tablesIn(start, end));
+		tables.remove(this);
+		return tables;
 	}
 }

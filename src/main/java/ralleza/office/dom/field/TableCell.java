@@ -870,6 +870,16 @@ public class TableCell extends ContainerNode implements PageSetupFactory, Format
 		}
 	}
 
+	/** The paragraph takes the place of the cell's whole content. */
+	public void replaceContent(Paragraph2 paragraph, UndoGroup undo)
+	{
+		this.insert(0, paragraph, undo);
+		while (this.getChildCount() > 1)
+		{
+			this.removeAt(1, undo);
+		}
+	}
+
 	public void appendText(String text)
 	{
 		appendTextWithUndo(text, null);

@@ -12,8 +12,8 @@ import ralleza.office.dom.document.FrameElement;
 import ralleza.office.text.edit.StoryEdit;
 
 /**
- * TextDocument's table-cell calls, anchor insertion and node lookup change or find the document,
- * and the changes are undone.
+ * TextDocument's table-cell, table-format, formatted-text and split-cell calls, anchor insertion
+ * and node lookup change or find the document, and the changes are undone.
  */
 class TextDocumentCallsTest {
 
@@ -65,5 +65,79 @@ class TextDocumentCallsTest {
 		doc.getHistory().undo();
 		assertEquals("Text\r", doc.getText(0, 5));
 		assertEquals(5, doc.getParagraphAt(0).getLength());
+	}
+
+	private static TableCell cell(Table t, int row, int col) {
+		return (TableCell) t.getChild(row).getChild(col);
+	}
+
+	@Test
+	void formatCallsTakeTheTableFormatAndAreUndone() {
+		TextDocument doc = new TextDocument("normal");
+		doc.insertText(0, "Text\r");
+		doc.insertTable(5, 5, new Table(2, 2));
+		Table t = (Table) doc.getNodeAt(6);
+		Table format = new Table(2, 2);
+		for (int y = 0; y < 2; y++) {
+			cell(format, 0, y).getFormat().setVerticalAlignment((byte) 1);
+			cell(format, 1, y).getFormat().setVerticalAlignment((byte) 3);
+		}
+		byte before = align(doc, 6);
+
+		doc.applyFormatNode(6, 6, format);
+		assertEquals(1, cell(t, 0, 1).getFormat().getVerticalAlignment());
+		assertEquals(3, cell(t, 1, 0).getFormat().getVerticalAlignment());
+		doc.getHistory().undo();
+		assertEquals(before, align(doc, 6));
+
+		doc.applyFormatBits(6, 6, new int[] {1, 0}, format);
+		assertEquals(3, cell(t, 0, 0).getFormat().getVerticalAlignment());
+		assertEquals(1, cell(t, 1, 1).getFormat().getVerticalAlignment());
+		doc.getHistory().undo();
+		assertEquals(before, cell(t, 1, 1).getFormat().getVerticalAlignment());
+
+		doc.applyFormatText(6, "a\tb\nc", format);
+		assertEquals("Text\ra\rb\rc\r\r\r", doc.getText(0, doc.getLayoutId()));
+		assertEquals(3, cell(t, 1, 0).getFormat().getVerticalAlignment());
+		doc.getHistory().undo();
+		assertEquals("Text\r\r\r\r\r\r", doc.getText(0, doc.getLayoutId()));
+		assertEquals(before, cell(t, 1, 0).getFormat().getVerticalAlignment());
+	}
+
+	@Test
+	void formattedTextGoesInAsTheTableWithItsGridMended() {
+		TextDocument doc = new TextDocument("normal");
+		doc.insertText(0, "Text\r");
+		Table format = new Table(1, 2, 40, 0, 0);
+		format.setWidths(new float[] {40});
+		doc.replaceFormattedText(2, "x\ty", format);
+		assertEquals("Te\rx\ry\rxt\r\r", doc.getText(0, doc.getLayoutId()));
+		assertSame(format, doc.getNodeAt(3));
+		assertEquals(2, format.getColumnWidths().length);
+		doc.getHistory().undo();
+		assertEquals("Text\r\r", doc.getText(0, doc.getLayoutId()));
+	}
+
+	@Test
+	void splitCellsPutsTheParagraphInTheNewCellAndIsUndone() {
+		TextDocument doc = new TextDocument("normal");
+		doc.insertText(0, "Text\r");
+		doc.insertTable(5, 5, new Table(2, 2, 40, 0, 0));
+		Table t = (Table) doc.getNodeAt(6);
+		Paragraph2 con = new Paragraph2();
+		con.appendText("n", null);
+
+		doc.splitCells(6, 6, 0, con);
+		assertEquals(3, t.getChild(0).getContext());
+		assertEquals("n\r", cell(t, 0, 2).getText());
+		doc.getHistory().undo();
+		assertEquals(2, t.getChild(0).getContext());
+		assertEquals("Text\r\r\r\r\r\r", doc.getText(0, doc.getLayoutId()));
+
+		doc.splitCells(6, 6, 1, con);
+		assertEquals(3, t.getChildCount());
+		assertEquals("n\r", cell(t, 1, 0).getText());
+		doc.getHistory().undo();
+		assertEquals(2, t.getChildCount());
 	}
 }
