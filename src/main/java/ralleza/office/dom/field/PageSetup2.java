@@ -125,6 +125,12 @@ public class PageSetup2 extends AbstractStyle implements ElementDefaults{
 		return (String)getAttribute(Integer.valueOf(268697622));
 	}
 
+	/** The id of the picture a level names, kept (as the layout name) until its image is read. */
+	@Override
+	public String getId() {
+		return getLayoutName();
+	}
+
 	/**
 	 * Setting a paper also clears the layout name, because the two attributes are mutually
 	 * exclusive; setting a layout name does not clear the paper.

@@ -293,6 +293,14 @@ public class Table extends ContainerNode implements ColumnSource
 		if(dd==null) return 0;
 		return dd.length;
 	}
+	/** A table being read starts with this many columns: each row keeps that many cells, and with none it has no rows (the rows read follow). */
+	@Override
+	public void setColumnCount(int count) {
+		for (int i = 0; i < getChildCount(); i++)
+			((TableRow) getChild(i)).truncate(count);
+		if (count == 0)
+			truncate(0);
+	}
 	public void addElement(PageSection o)
 	{
 		if(o instanceof Paragraph2)

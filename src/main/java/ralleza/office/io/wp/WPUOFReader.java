@@ -147,7 +147,7 @@ public class WPUOFReader extends WPReaderBase {
 					ParagraphProperties paragraphProps = (ParagraphProperties) node;
 					// 序号从1开始
 					for (int j = 1; j < 10; j++) {
-						String id = paragraphProps.getTab(j).getId();
+						String id = paragraphProps.getTab(j) == null ? null : paragraphProps.getTab(j).getId();
 						if (id != null) {
 							// 根据Element的唯一ID，找到对应的对象
 							EmbeddedImage image = this.getDocument().findElementById(id);

@@ -1,20 +1,32 @@
 package ralleza.office.io.wp;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+
+import javax.imageio.ImageIO;
 
 import org.junit.jupiter.api.Test;
 
 import ralleza.office.dom.document.TimestampedSource;
+import ralleza.office.dom.field.Paragraph2;
+import ralleza.office.dom.field.ParagraphProperties;
+import ralleza.office.dom.field.Sentence;
 import ralleza.office.dom.field.Table;
+import ralleza.office.dom.field.TableCell;
 import ralleza.office.dom.field.TableRow;
 import ralleza.office.dom.field.TextDocument;
 
 /**
  * A word-processing XML document is read with its editor's revision source and its table, one
- * cell per column in each row.
+ * cell per column in each row; a UOF document with its table (as the UOF writer puts it), its
+ * picture bullet and a region's text.
  */
 class WpDocumentReadTest {
 
@@ -40,5 +52,56 @@ class WpDocumentReadTest {
 			assertEquals(2, ((TableRow) table.getChild(i)).getChildCount());
 		}
 		assertEquals(2, table.getColumnWidths().length);
+	}
+
+	static TextDocument readUof(byte[] uof) {
+		TextDocument doc = new TextDocument(null);
+		WPUOFReader reader = new WPUOFReader(new ByteArrayInputStream(uof), "uof_wp", doc);
+		assertEquals(0, reader.read(), reader.getStatusMessage());
+		return doc;
+	}
+
+	@Test
+	void uofTableWrittenByTheProgramIsReadBack() throws Exception {
+		TextDocument doc = new TextDocument(null);
+		doc.insertText(0, "Hello");
+		Table written = new Table(2, 2, 100, 0, 0);
+		((TableCell) written.getChild(0).getChild(1)).appendText("B1");
+		doc.insertTable(5, 5, written);
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		new WpDocumentWriter(doc).writeTo(out);
+
+		Table table = (Table) readUof(out.toByteArray()).getSection(0).getChild(1);
+		assertEquals(2, table.getChildCount());
+		for (int i = 0; i < 2; i++) {
+			assertEquals(2, ((TableRow) table.getChild(i)).getChildCount());
+		}
+		assertEquals(2, table.getColumnWidths().length);
+		assertEquals("B1", ((TableCell) table.getChild(0).getChild(1)).getText().trim());
+	}
+
+	/** The numbering comes before the object set (as the UOF writer orders them), so its picture is found after reading. */
+	@Test
+	void uofPictureBulletAndRegionTextAreReadBack() throws Exception {
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		ImageIO.write(new BufferedImage(2, 2, BufferedImage.TYPE_INT_RGB), "png", png);
+		String uof = "<uof:UOF xmlns:uof=\"http://schemas.uof.org/cn/2003/uof\" xmlns:字=\"http://schemas.uof.org/cn/2003/uof-wordproc\">"
+				+ "<uof:式样集><uof:自动编号集><字:自动编号 字:标识符=\"bn1\" 字:名称=\"pic\"><字:级别 字:级别值=\"1\">"
+				+ "<字:图片符号引用 字:宽度=\"8\" 字:高度=\"8\">OBJ00001</字:图片符号引用></字:级别></字:自动编号></uof:自动编号集></uof:式样集>"
+				+ "<uof:对象集><uof:其他对象 uof:标识符=\"OBJ00001\" uof:公共类型=\"png\"><uof:数据>"
+				+ Base64.getEncoder().encodeToString(png.toByteArray()) + "</uof:数据></uof:其他对象></uof:对象集>"
+				+ "<uof:文字处理><字:主体><字:分节 字:名称=\"节1\"/><字:段落>"
+				+ "<字:段落属性><字:自动编号信息 字:编号引用=\"bn1\" 字:编号级别=\"1\"/></字:段落属性><字:句><字:文本串>A</字:文本串></字:句>"
+				+ "<字:域开始 字:类型=\"PageRef\"/><字:域代码><字:段落><字:句><字:文本串>PageRef x \\h</字:文本串></字:句></字:段落></字:域代码>"
+				+ "<字:句><字:文本串>Page </字:文本串></字:句><字:句><字:文本串>12</字:文本串></字:句><字:域结束/>"
+				+ "</字:段落></字:主体></uof:文字处理></uof:UOF>";
+		TextDocument doc = readUof(uof.getBytes(StandardCharsets.UTF_8));
+
+		ParagraphProperties numbering = (ParagraphProperties) doc.getShapeElements().get(0);
+		assertNotNull(doc.findImageByName("OBJ00001"));
+		assertSame(doc.findImageByName("OBJ00001"), numbering.getTab(1).getPaper());
+		// the region's second run is appended to its end mark, the first run
+		Paragraph2 p = (Paragraph2) doc.getSection(0).getChild(0);
+		assertEquals("Page 12", ((Sentence) p.getChild(1)).getText());
 	}
 }

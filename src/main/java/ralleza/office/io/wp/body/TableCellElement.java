@@ -73,7 +73,7 @@ public class TableCellElement extends XmlNodeHandler implements XmlTagNames {
                 new TableWriter(source, (Table) child).write(writer, indent + 1);
             }
         }
-        writeEmptyHook(writer, indent);
+        writeEmpty(writer, indent);
     }
 
     @Override
