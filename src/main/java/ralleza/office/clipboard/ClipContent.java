@@ -1,12 +1,14 @@
 package ralleza.office.clipboard;
 
 import app.office.dom.DomNode;
+import ralleza.office.dom.document.UofNode;
 import ralleza.office.dom.field.CarriageReturn;
 import ralleza.office.dom.field.PageSection;
 import ralleza.office.dom.field.Paragraph2;
 import ralleza.office.dom.field.Section;
 import ralleza.office.dom.field.Sentence;
 import ralleza.office.dom.field.TabStop;
+import ralleza.office.dom.field.Table;
 import ralleza.office.dom.field.TextDocument;
 import ralleza.office.dom.field.TextString;
 
@@ -74,6 +76,13 @@ public class ClipContent {
 	
 	public void addItem(PageSection item) {
 		if (item != null) {
+			// the paragraphs copied with a table's cells are the table's, not items of their own
+			for (int i = items.size() - 1; item instanceof Table && i >= 0; i--)
+				for (UofNode n = ((PageSection) items.get(i)).getParent(); n != null; n = n.getParent())
+					if (n == item) {
+						items.remove(i);
+						break;
+					}
 			items.add(item);
 		}
 	}
@@ -301,14 +310,8 @@ public class ClipContent {
 		return resultAtoms;
 	}
 
-	/** The copied node when a paragraph or a run, not a whole document, is the root of the copy. */
-	private PageSection rootSection;
-
+	/** A copied paragraph (the range runs past its end) or run (of the range's last paragraph) is an item of the copy. */
 	public void setRootNode(PageSection root) {
-		this.rootSection = root;
-	}
-
-	public PageSection getRootSection() {
-		return this.rootSection;
+		addItem(root);
 	}
 }

@@ -239,8 +239,9 @@ public class ClipTransferable
 		this.documentId = documentId;
 	}
 
+	/** None (null) when the source document has no archive id (its doc id is then ""). */
 	public String getArchiveId() {
-		return archiveId;
+		return "".equals(archiveId) ? null : archiveId;
 	}
 
 	public void setArchiveId(String archiveId) {

@@ -12,8 +12,10 @@ import java.nio.charset.StandardCharsets;
 import org.junit.jupiter.api.Test;
 
 import ralleza.office.dom.field.CharProperties;
+import ralleza.office.dom.field.PageSection;
 import ralleza.office.dom.field.Paragraph2;
 import ralleza.office.dom.field.Sentence;
+import ralleza.office.dom.field.Table;
 import ralleza.office.dom.field.TextDocument;
 
 class CesClipboardTest {
@@ -110,5 +112,38 @@ class CesClipboardTest {
 		CharProperties plain = ((Sentence) para.getChild(2)).createRange();
 		assertEquals(1, plain.getTextEffect());
 		assertEquals(1, plain.getStrikeStyle());
+	}
+
+	/** Content copied from another document is pasted after a note of its secrecy label (none: 公开), title and author. */
+	@Test
+	void pasteFromAnotherDocumentNotesItsSource() {
+		TextDocument source = new TextDocument(null);
+		source.insertText(0, "Source text");
+		source.getDocProperties().setTitle("Report");
+		source.getDocProperties().setCreator("Zhang San");
+		ClipTransferable copy = new ClipTransferable();
+		source.applyAttributes(0, 6, copy);
+		CesClipboard board = CesClipboard.getInstance();
+		board.setMode(CesClipboard.MODE_FULL);
+		board.setContents(copy, null);
+
+		TextDocument doc = new TextDocument(null);
+		doc.deleteRange(0, 0, board.readPasteData());
+		assertEquals("公开 ★ Report Zhang San", ((Paragraph2) doc.getSection(0).getChild(0)).getPlainText().trim());
+		assertEquals("Source", ((Paragraph2) doc.getSection(0).getChild(1)).getPlainText().trim());
+	}
+
+	/** A copied table is one item: the paragraphs copied with its cells stay in it. */
+	@Test
+	void copiedTableKeepsItsCellParagraphs() {
+		TextDocument doc = new TextDocument(null);
+		doc.insertText(0, "Hello");
+		doc.insertTable(5, 5, new Table(2, 2));
+		ClipTransferable copy = new ClipTransferable();
+		doc.applyAttributes(0, doc.getSize() - 1, copy);
+		PageSection[] items = ((ClipContent) copy.getPayload()).getItems();
+		assertEquals(2, items.length);
+		assertEquals("Hello", items[0].getPlainText().trim());
+		assertEquals(2, ((Table) items[1]).getChildCount());
 	}
 }
