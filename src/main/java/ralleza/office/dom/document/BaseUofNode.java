@@ -257,10 +257,6 @@ public abstract class BaseUofNode extends AbstractUofNode {
 				((BaseUofNode) getChild(i)).collectFonts(arg0);
 	}
 
-	public Sentence copyNode() {
-		return null;
-	}
-
 	public void deleteCells(long arg0, long arg1, UndoGroup arg2) {
 	}
 
