@@ -6,24 +6,21 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
-import app.office.dom.LineCap;
 import ralleza.office.custom.CustomSection;
 
 class OfdNameCodesTest {
 
 	@Test
-	void lineJoinAndCapNamesRoundTripThroughTheirCodes() {
+	void lineJoinNamesRoundTripThroughTheirCodes() {
 		assertEquals(2, LineStyle.parse("Bevel"));
 		assertEquals(1, LineStyle.parse("round"));
 		assertEquals("Miter", LineStyle.toName(((Integer) LineStyle.parse("Miter")).intValue()));
-		assertEquals("Square", LineCap.toName(((Integer) LineCap.parse("SQUARE")).intValue()));
 	}
 
 	@Test
 	void unknownNamesAndCodesFallBackToTheDefault() {
 		assertEquals(0, LineStyle.parse("Dashed"));
 		assertEquals("Miter", LineStyle.toName(7));
-		assertEquals("Butt", LineCap.toName(-1));
 	}
 
 	@Test

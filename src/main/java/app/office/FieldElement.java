@@ -1,7 +1,0 @@
-package app.office;
-
-/**
- * 容器中的域元素(ElementContainer.getField).
- */
-public interface FieldElement {
-}

@@ -1,4 +1,0 @@
-package ralleza.office.dom.document;
-
-public class PropertyGroup {
-}

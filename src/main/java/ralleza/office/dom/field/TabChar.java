@@ -1,4 +1,0 @@
-package ralleza.office.dom.field;
-
-public class TabChar {
-}

@@ -1,4 +1,0 @@
-package ralleza.office.dom.model;
-
-public class FixedShape {
-}
