@@ -42,7 +42,6 @@ public class AbstractSealObject extends pdf.resource.AbstractResource {
 	private String imageType;
 	private int imageWidth;
 	private List items = new ArrayList();
-	private String name23;
 	private ShapeProperties outline;
 	private String path;
 	private int publicType;
@@ -149,8 +148,9 @@ public class AbstractSealObject extends pdf.resource.AbstractResource {
 		return imageWidth;
 	}
 
+	/** The name the object was given (setName): the id its readers set and its writers write. */
 	public String getName23() {
-		return name23;
+		return getName();
 	}
 
 	public String getObjectId() {

@@ -131,6 +131,12 @@ public abstract class BaseShape extends LayoutNode implements ShapeElement,
 		this.name3 = name3;
 	}
 
+	/** The shape's id, the one setName gives (the UOF drawing writers write it as the identifier). */
+	@Override
+	public String getName() {
+		return name3;
+	}
+
 	@Override
 	public boolean isEnabled() {
 		// Enabled exactly when the node is not valid.

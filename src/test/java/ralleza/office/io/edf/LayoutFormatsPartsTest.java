@@ -37,32 +37,36 @@ import ralleza.office.io.XmlNodeHandler;
 class LayoutFormatsPartsTest {
 
 
+	private static final String SHAPE = "版:对象宽度=\"30\" 版:对象高度=\"10\" 版:水平位置=\"5\" 版:垂直位置=\"5\" 版:图形引用=\"G1\"";
+
 	/**
 	 * A UOF drawing: a graphic of the object set, a page setting, an outline with a sub-entry, a
 	 * page whose shape takes the graphic, a comment on that page and a later page whose shape
 	 * refers to the comment.
 	 */
-	@Test
-	void uofDrawingReadsOutlinePageSettingGeometryAndComment() {
-		String shape = "版:对象宽度=\"30\" 版:对象高度=\"10\" 版:水平位置=\"5\" 版:垂直位置=\"5\" 版:图形引用=\"G1\"";
-		String xml = "<uof:UOF xmlns:uof=\"http://schemas.uof.org/cn/2003/uof\" xmlns:图=\"http://schemas.uof.org/cn/2003/graph\""
-				+ " xmlns:版=\"http://schemas.uof.org/cn/2009/edf\" xmlns:档=\"http://schemas.uof.org/cn/2009/edf\">"
-				+ "<uof:对象集><图:图形 图:标识符=\"G1\"><图:svg图形对象><line x1=\"0\" y1=\"0\" x2=\"30\" y2=\"10\"/></图:svg图形对象></图:图形></uof:对象集>"
-				+ "<uof:版式文档><版:公用处理规则><版:页面设置集><版:页面设置 uof:标识符=\"P1\"><版:纸张 版:宽度=\"100.0\" 版:高度=\"150.0\"/>"
-				+ "</版:页面设置></版:页面设置集></版:公用处理规则>"
-				+ "<版:主体><版:大纲><版:大纲节点 版:标题=\"Chapter\"><版:子节点 版:标题=\"Section\"/></版:大纲节点></版:大纲>"
-				+ "<版:页面集><版:页面 版:页面设置引用=\"P1\"><版:图层 版:图层标识=\"1\" 版:图层类型=\"Body\">"
-				+ "<版:图形 uof:标识符=\"S1\" " + shape + "/></版:图层></版:页面></版:页面集></版:主体>"
-				// the comment shows on the first page (its generated name is 2)
-				+ "<uof:批注集><uof:批注 uof:批注类型=\"Highlight\" uof:批注创建者=\"Zhang\" uof:页面索引=\"2\">"
-				+ "<uof:注释呈现><版:图形 uof:标识符=\"C1\" " + shape + "/></uof:注释呈现></uof:批注></uof:批注集>"
-				+ "<档:主体><版:页面集><版:页面><版:图层 版:图层标识=\"2\" 版:图层类型=\"Body\">"
-				+ "<版:图形 uof:标识符=\"S2\" " + shape + "><版:批注 版:批注引用=\"C1\" 版:开始位置=\"3\"/></版:图形>"
-				+ "</版:图层></版:页面></版:页面集></档:主体></uof:版式文档></uof:UOF>";
-		Document2 doc = new Document2();
-		UofReader reader = new UofReader(new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8)), "uof_edf", doc);
-		assertEquals(0, reader.read());
+	private static final String UOF_DRAWING = "<uof:UOF xmlns:uof=\"http://schemas.uof.org/cn/2003/uof\" xmlns:图=\"http://schemas.uof.org/cn/2003/graph\""
+			+ " xmlns:版=\"http://schemas.uof.org/cn/2009/edf\" xmlns:档=\"http://schemas.uof.org/cn/2009/edf\">"
+			+ "<uof:对象集><图:图形 图:标识符=\"G1\"><图:svg图形对象><line x1=\"0\" y1=\"0\" x2=\"30\" y2=\"10\"/></图:svg图形对象></图:图形></uof:对象集>"
+			+ "<uof:版式文档><版:公用处理规则><版:页面设置集><版:页面设置 uof:标识符=\"P1\"><版:纸张 版:宽度=\"100.0\" 版:高度=\"150.0\"/>"
+			+ "</版:页面设置></版:页面设置集></版:公用处理规则>"
+			+ "<版:主体><版:大纲><版:大纲节点 版:标题=\"Chapter\"><版:子节点 版:标题=\"Section\"/></版:大纲节点></版:大纲>"
+			+ "<版:页面集><版:页面 版:页面设置引用=\"P1\"><版:图层 版:图层标识=\"1\" 版:图层类型=\"Body\">"
+			+ "<版:图形 uof:标识符=\"S1\" " + SHAPE + "/></版:图层></版:页面></版:页面集></版:主体>"
+			// the comment shows on the first page (its generated name is 2)
+			+ "<uof:批注集><uof:批注 uof:批注类型=\"Highlight\" uof:批注创建者=\"Zhang\" uof:页面索引=\"2\">"
+			+ "<uof:注释呈现><版:图形 uof:标识符=\"C1\" " + SHAPE + "/></uof:注释呈现></uof:批注></uof:批注集>"
+			+ "<档:主体><版:页面集><版:页面><版:图层 版:图层标识=\"2\" 版:图层类型=\"Body\">"
+			+ "<版:图形 uof:标识符=\"S2\" " + SHAPE + "><版:批注 版:批注引用=\"C1\" 版:开始位置=\"3\"/></版:图形>"
+			+ "</版:图层></版:页面></版:页面集></档:主体></uof:版式文档></uof:UOF>";
 
+	private static Document2 readUof(byte[] xml) {
+		Document2 doc = new Document2();
+		assertEquals(0, new UofReader(new ByteArrayInputStream(xml), "uof_edf", doc).read());
+		return doc;
+	}
+
+	/** the outline with its sub-entry, the page setting, the shape with its graphic and the comment on the first page */
+	private static DocumentProperties assertOutlinePageSettingGeometryAndComment(Document2 doc) {
 		assertEquals(1, doc.getSheetCount2());
 		assertEquals("Chapter", doc.getSheet2(0).getName4());
 		assertEquals("Section", doc.getSheet2(0).getChild(0).getName4());
@@ -70,12 +74,27 @@ class LayoutFormatsPartsTest {
 		assertEquals(100f, page.getWidth());
 		assertEquals(150f, page.getHeight());
 		PathShape path = (PathShape) ((Layer) page.getChild(0)).getChild(0);
-		assertNotNull(path.getPathData());
-		assertEquals("G1", path.getPathData().getName());
+		assertNotNull(path.getName());
+		assertEquals(new Rectangle(0, 0, 30, 10), path.getPathData().getElement(0).getPath().getBounds());
 		DocumentProperties comment = ((PathShape) page.findLastChildOfType((byte) 5).getChild(0)).getHyperlink();
 		assertEquals("Zhang", comment.getOwner().getName());
 		assertEquals("Highlight", comment.getLabel());
-		assertEquals(3, comment.getZoom());
+		return comment;
+	}
+
+	@Test
+	void uofDrawingReadsOutlinePageSettingGeometryAndComment() {
+		Document2 doc = readUof(UOF_DRAWING.getBytes(StandardCharsets.UTF_8));
+		assertEquals("G1", ((PathShape) ((Layer) doc.getChild(0).getChild(0)).getChild(0)).getPathData().getName());
+		assertEquals(3, assertOutlinePageSettingGeometryAndComment(doc).getZoom());
+	}
+
+	/** the same drawing written by UofWriter reads back with its outline, page setting, geometry and comment */
+	@Test
+	void uofDrawingWrittenReadsBackOutlinePageSettingGeometryAndComment() throws Exception {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		new UofWriter(readUof(UOF_DRAWING.getBytes(StandardCharsets.UTF_8))).writeTo(out);
+		assertOutlinePageSettingGeometryAndComment(readUof(out.toByteArray()));
 	}
 
 	/** a UOF drawing written and read: the graphic of its object set comes back */

@@ -103,20 +103,20 @@ public class LayoutDocument extends XmlNodeHandler implements ElementAttrs {
         writeText(writer, charindent, LAYOUT_TAG);
         writeStringAttr(writer, "uof:locID", LAYOUT_LOC_ID);
         // The start tag is closed here because child elements follow. They are written in the
-        // order rules, comments, body, which matches the order startElement accepts.
+        // order rules, body, comments: a comment read is put on its page, so the pages come first.
         closeStartTag(writer, charindent);
 
         GeneralRulesHandler generalRules = new GeneralRulesHandler(document);
         generalRules.setParent(this);
         generalRules.writeIndent(writer, charindent + 1);
 
-        CommentSetHandler commentSet = new CommentSetHandler(document);
-        commentSet.setParent(this);
-        commentSet.writeIndent(writer, charindent + 1);
-
         BodyHandler body = new BodyHandler(document);
         generalRules.setParent(this);
         body.writeIndent(writer, charindent + 1);
+
+        CommentSetHandler commentSet = new CommentSetHandler(document);
+        commentSet.setParent(this);
+        commentSet.writeIndent(writer, charindent + 1);
 
         writeEmpty(writer, charindent);
     }

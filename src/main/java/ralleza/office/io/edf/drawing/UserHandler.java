@@ -75,5 +75,6 @@ public class UserHandler extends XmlNodeHandler implements ElementAttrs{
 
     	if(user.getOrganization()!=null || enabled)
     		writeStringAttr(writer, unitNameTag, user.getOrganization());
+    	writeEmpty(writer, nIndent);
     }
 }
