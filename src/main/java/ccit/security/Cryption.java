@@ -13,6 +13,16 @@ public abstract class Cryption {
   /** 计算库的资源释放工作,由子类进行实例化*/
   protected static void release() throws CryptionException {};
 
+  /** @return true if the native library of the name was loaded (the subclasses over a native library call it) */
+  protected static boolean loadLibrary(String name) {
+    try {
+      System.loadLibrary(name);
+      return true;
+    } catch (UnsatisfiedLinkError e) {
+      return false;
+    }
+  }
+
   /**
    * 加密
    * @param algID String

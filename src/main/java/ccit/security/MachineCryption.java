@@ -14,7 +14,7 @@ import org.bouncycastle.util.encoders.Base64;
 public class MachineCryption extends Cryption {
 
 	//本地库不在时由其替身MachineCryptionStandIn做本地调用的工作
-	private static final boolean libraryLoaded = loadLibrary();
+	private static final boolean libraryLoaded = loadLibrary("MachineCryption");
 	private static final MachineCryption natives = libraryLoaded ? new MachineCryption() : new MachineCryptionStandIn();
 
 	int okCode = 0;
@@ -63,18 +63,6 @@ public class MachineCryption extends Cryption {
 					"init or release return error");
 		else
 			return;
-	}
-
-	/**
-	 * @return true if the native library was loaded
-	 */
-	private static boolean loadLibrary() {
-		try {
-			System.loadLibrary("MachineCryption");
-			return true;
-		} catch (UnsatisfiedLinkError e) {
-			return false;
-		}
 	}
 
 	@Override

@@ -14,7 +14,7 @@ import ccit.security.crypto3.KeyRecord;
 public class P11MachineCryption extends Cryption {
 
     //本地库不在时由其替身P11MachineCryptionStandIn做本地调用的工作
-    private static final boolean libraryLoaded = loadLibrary();
+    private static final boolean libraryLoaded = loadLibrary("P11MachineCryption");
     private static final P11MachineCryption natives = libraryLoaded ? new P11MachineCryption() : new P11MachineCryptionStandIn();
 
     int successCode = 0;
@@ -92,18 +92,6 @@ public class P11MachineCryption extends Cryption {
             throw new CryptionException(2007, "init or release return error");
         }
 
-    }
-
-    /**
-     * @return true if the native library was loaded
-     */
-    private static boolean loadLibrary() {
-        try {
-            System.loadLibrary("P11MachineCryption");
-            return true;
-        } catch (UnsatisfiedLinkError e) {
-            return false;
-        }
     }
 
     /**
