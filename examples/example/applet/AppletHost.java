@@ -10,6 +10,7 @@ import java.awt.Toolkit;
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
+import java.util.Base64;
 import java.util.Collections;
 import java.util.Enumeration;
 import java.util.HashMap;
@@ -164,14 +165,17 @@ public class AppletHost {
 			}
 		});
 		if (pdf != null) {
-			// the document loads in the background; the page's listener is called once it shows
-			for (int i = 0; i < 100 && JSObject.getCalls().toString().indexOf("onOpened") < 0; i++)
+			// the document loads in the background; the page's listener is called with its path once it shows
+			String opened = "javascript:onOpened('" + Base64.getEncoder().encodeToString(pdf.getBytes("UTF-8")) + "')";
+			for (int i = 0; i < 100 && !JSObject.getCalls().contains(opened); i++)
 				Thread.sleep(100);
-			SwingUtilities.invokeAndWait(new Runnable() {
-				public void run() {
-					((WPdfViewer) page.getApplet("viewer")).setZoomMode("fitwidth");
-				}
-			});
+			// the page sets the zoom mode once the document is open; a file that did not open has none
+			if (JSObject.getCalls().contains(opened))
+				SwingUtilities.invokeAndWait(new Runnable() {
+					public void run() {
+						((WPdfViewer) page.getApplet("viewer")).setZoomMode("fitwidth");
+					}
+				});
 		}
 		System.out.println("scripts called by the applets: " + JSObject.getCalls());
 	}

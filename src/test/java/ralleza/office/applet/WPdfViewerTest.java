@@ -35,6 +35,8 @@ import netscape.javascript.JSObject;
 
 import com.sun.net.httpserver.HttpServer;
 
+import example.applet.AppletHost;
+
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.PDPage;
 import office.pdf.control.DocumentViewer;
@@ -347,5 +349,16 @@ class WPdfViewerTest {
 		viewer.setZoomMode("original");
 		assertEquals("FIXED", view.getZoomMode());
 		assertEquals(1f, view.getZoom());
+	}
+
+	@Test
+	void theExampleHostEndsAfterAFileThatDoesNotOpen() throws Exception {
+		// the user closes the viewer's message; main ends without setting a zoom mode on no document
+		Thread dismisser = dismissDialogs();
+		try {
+			AppletHost.main(new String[] { tmp.resolve("missing.pdf").toString() });
+		} finally {
+			dismisser.interrupt();
+		}
 	}
 }
