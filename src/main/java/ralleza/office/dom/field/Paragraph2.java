@@ -54,8 +54,9 @@ public class Paragraph2 extends ContainerNode {
 
 	/**
 	 * When the range reaches this paragraph's end, the last run first takes on the attributes of
-	 * the run at the range start. The start is clamped to this paragraph, so a range that begins
-	 * in an earlier paragraph uses this paragraph's first run.
+	 * the run at the range start, all but the field that run belongs to (the mark is no part of
+	 * the removed field). The start is clamped to this paragraph, so a range that begins in an
+	 * earlier paragraph uses this paragraph's first run.
 	 */
 	@Override
 	public void setRange(long start, long end, UndoGroup group) {
@@ -64,7 +65,9 @@ public class Paragraph2 extends ContainerNode {
 			long paragraphStart = this.getStartOffset();
 			if (from < paragraphStart)
 				from = paragraphStart;
-			getLastChild().addAttributes(getChildAt(from).getAttributes(), group);
+			CharProperties attrs = new CharProperties(getChildAt(from).getAttributes().copy());
+			attrs.setExtraData(null);
+			getLastChild().addAttributes(attrs.getTable(), group);
 		}
 		super.setRange(start, end, group);
 	}

@@ -15,17 +15,19 @@ class FieldUpdateTest {
 		return doc.getText(0, doc.getLayoutId());
 	}
 
-	/** A paragraph "Source" whose run is bookmarked "bm", then one run "old" of the field. */
-	private static TextDocument document(Field2 field) {
+	/** A paragraph "Source" whose run is bookmarked "bm", then a paragraph of one run "old" for each field. */
+	private static TextDocument document(Field2... fields) {
 		TextDocument doc = new TextDocument("normal");
-		doc.insertText(0, "Source\r");
+		doc.insertText(0, "Source\r" + "\r".repeat(fields.length - 1));
 		BookmarkField bookmark = new BookmarkField("bm");
 		bookmark.setOwner(doc.getSentenceAt(0));
 		doc.addBookmark(bookmark);
-		Sentence result = new Sentence();
-		result.insertString("old");
-		result.createRange().setExtraData(field);
-		doc.insertNode(7, result);
+		for (int i = 0; i < fields.length; i++) {
+			Sentence result = new Sentence();
+			result.insertString("old");
+			result.createRange().setExtraData(fields[i]);
+			doc.insertNode(7 + 4 * i, result);
+		}
 		return doc;
 	}
 
@@ -51,5 +53,25 @@ class FieldUpdateTest {
 		date.update(doc, null);
 		String updated = text(doc);
 		assertTrue(updated.startsWith("Source\r") && !updated.contains("old") && updated.length() > 8, updated);
+	}
+
+	@Test
+	void referenceFieldsUpdatedAgainShowTheirResultOnce() {
+		ReferenceElement reference = new ReferenceElement();
+		reference.setRefName("bm");
+		TextDocument doc = document(reference);
+		doc.updateAll(false);
+		doc.updateAll(false);
+		assertEquals("Source\rSource\r", text(doc));
+
+		ReferenceElement first = new ReferenceElement();
+		first.setRefName("bm");
+		ReferenceElement second = new ReferenceElement();
+		second.setRefName("bm");
+		doc = document(first, second);
+		assertEquals("Source\rold\rold\r", text(doc));
+		doc.updateAll(false);
+		doc.updateAll(false);
+		assertEquals("Source\rSource\rSource\r", text(doc));
 	}
 }
