@@ -519,7 +519,14 @@ public class Section extends ContainerNode implements PageSection, PageSetupFact
 		table.splitCells(edit.getStart(), edit.getEnd(), mode == 0 ? new int[] {2, 1} : new int[] {1, 2}, edit);
 		List added = cellsOf(table);
 		added.removeAll(before);
-		return added.isEmpty() ? null : ((TableCell) added.get(0))::replaceContent;
+		if (added.isEmpty())
+			return null;
+		final TableCell cell = (TableCell) added.get(0);
+		return new Row() {
+			public void replaceContent(Paragraph2 paragraph, RangeTextEdit undo) {
+				cell.replaceContent(paragraph, undo);
+			}
+		};
 	}
 
 	/** The table's cells, row by row. */
