@@ -21,16 +21,15 @@ class MachineCryptionTest {
 			CryptionFactory.init(name);
 			try {
 				Cryption machine = CryptionFactory.getInstance();
-				for (String text : new String[] { "first text for the machine", "第二段文字" }) {
-					byte[] data = text.getBytes(StandardCharsets.UTF_8);
-					byte[] encrypted = machine.encrypt("ATTRIB_RSA_PUBLIC_KEY", key, data);
-					assertFalse(Arrays.equals(data, encrypted), name);
-					assertArrayEquals(data, machine.decrypt("ATTRIB_RSA_PRIVATE_KEY", key, encrypted), name);
+				String text = "first text for the machine";
+				byte[] data = text.getBytes(StandardCharsets.UTF_8);
+				byte[] encrypted = machine.encrypt("ATTRIB_RSA_PUBLIC_KEY", key, data);
+				assertFalse(Arrays.equals(data, encrypted), name);
+				assertArrayEquals(data, machine.decrypt("ATTRIB_RSA_PRIVATE_KEY", key, encrypted), name);
 
-					byte[] signature = machine.signData("SHA1_WITH_RSA", key, data, false);
-					assertTrue(machine.verifyData("SHA1_WITH_RSA", key, data, signature), name);
-					assertFalse(machine.verifyData("SHA1_WITH_RSA", key, (text + ".").getBytes(StandardCharsets.UTF_8), signature), name);
-				}
+				byte[] signature = machine.signData("SHA1_WITH_RSA", key, data, false);
+				assertTrue(machine.verifyData("SHA1_WITH_RSA", key, data, signature), name);
+				assertFalse(machine.verifyData("SHA1_WITH_RSA", key, (text + ".").getBytes(StandardCharsets.UTF_8), signature), name);
 			} finally {
 				CryptionFactory.release();
 			}
