@@ -370,8 +370,14 @@ public class PdfViewer extends ComponentRegistry implements KeyBindings {
     public JComponent getNavigatorPanel() {
         return getNavigator2();
     }
+    /**
+     * The mark panel, built here if the navigator has not shown it yet.
+     */
     public JComponent getActivePanel() {
-        return getNavigator3();
+        JComponent comp=getNavigator3();
+        if(comp==null)
+            return createNavigator3(getCurrentDocument());
+        return comp;
     }
     ////////////////////////////////////////////////////////////////////////////
     ///////////////////////////查看器///////////////////////////////////////

@@ -430,6 +430,8 @@ class CPdfViewerTest {
 	void theWindowMenuHidesAndShowsTheBarsAndTheNavigatorWhoseBookmarksAdjustmarkRemoves() throws Exception {
 		start(pdf(tmp.resolve("window.pdf").toFile(), 2).getAbsolutePath());
 		awaitOpened();
+		// deleting a bookmark before the navigator was shown: none is selected, nothing happens
+		menu("adjustmark");
 		for (String[] bar : new String[][] { { "vtoolbar", "t_file" }, { "vstatusbar", "s_zoom" } }) {
 			Component shown = find(viewer.getContentPane(), bar[1]);
 			menu(bar[0]);
