@@ -55,6 +55,7 @@ import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JFormattedTextField;
+import javax.swing.JLabel;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
@@ -329,6 +330,11 @@ class CPdfViewerTest {
 	void key(int code) throws Exception {
 		SwingUtilities.invokeAndWait(() -> view().dispatchEvent(
 				new KeyEvent(view(), KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, code, KeyEvent.CHAR_UNDEFINED)));
+	}
+
+	/** the status bar's tool label */
+	String toolLabel() throws Exception {
+		return onEdt(() -> ((JLabel) find(viewer.getContentPane(), "s_tool")).getText());
 	}
 
 	/** text typed into the field and Enter pressed */
@@ -664,6 +670,7 @@ class CPdfViewerTest {
 		// the hand drags the page up from where the view stands
 		click("handtool");
 		assertEquals(0, (int) onEdt(() -> view().getToolMode()));
+		assertEquals("手形工具", toolLabel());
 		SwingUtilities.invokeAndWait(() -> view().scrollRectToVisible(new Rectangle(0, 200, 1, view().getVisibleRect().height)));
 		int top = onEdt(() -> view().getVisibleRect().y);
 		assertEquals(200, top);
@@ -675,10 +682,12 @@ class CPdfViewerTest {
 		// select text: the text cursor (the text under it has no model in the page layout yet)
 		click("selecttext");
 		assertEquals(1, (int) onEdt(() -> view().getToolMode()));
+		assertEquals("文本选择", toolLabel());
 		assertEquals("cursor_text.gif", onEdt(() -> view().getCursor().getName()));
 		// the snapshot copies the dragged area as an image to the clipboard, and says so
 		click("snapshot");
 		assertEquals(2, (int) onEdt(() -> view().getToolMode()));
+		assertEquals("页面快照", toolLabel());
 		Rectangle r = red;
 		drag(r.x + 10, r.y + 10, r.x + 60, r.y + 50);
 		SwingUtilities.invokeLater(() -> mouse(MouseEvent.MOUSE_RELEASED, r.x + 60, r.y + 50));
@@ -692,9 +701,11 @@ class CPdfViewerTest {
 		// the zoom tools take their modes and cursors
 		click("zoomintool");
 		assertEquals(17, (int) onEdt(() -> view().getToolMode()));
+		assertEquals("点击放大", toolLabel());
 		assertEquals("cursor_zoomin.gif", onEdt(() -> view().getCursor().getName()));
 		click("zoomouttool");
 		assertEquals(18, (int) onEdt(() -> view().getToolMode()));
+		assertEquals("点击缩小", toolLabel());
 		assertEquals("cursor_zoomout.gif", onEdt(() -> view().getCursor().getName()));
 	}
 
