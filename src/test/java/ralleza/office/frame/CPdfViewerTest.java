@@ -9,7 +9,9 @@ import java.awt.Window;
 import java.awt.image.BufferedImage;
 import java.awt.Point;
 import java.awt.Rectangle;
+import java.awt.Toolkit;
 import java.awt.datatransfer.DataFlavor;
+import java.awt.datatransfer.StringSelection;
 import java.awt.datatransfer.Transferable;
 import java.awt.dnd.DnDConstants;
 import java.awt.dnd.DropTarget;
@@ -28,7 +30,6 @@ import com.sun.net.httpserver.HttpServer;
 import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotation;
 import org.apache.pdfbox.util.PDFTextStripper;
 
-import ralleza.defs.RectangleF;
 import ralleza.office.clipboard.CesClipboard;
 import ralleza.office.dom.model.Document2;
 import ralleza.office.dom.model.Layer;
@@ -82,6 +83,8 @@ import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.PDPage;
 import org.apache.pdfbox.pdmodel.common.filespecification.PDComplexFileSpecification;
 import org.apache.pdfbox.pdmodel.edit.PDPageContentStream;
+import org.apache.pdfbox.pdmodel.font.PDType1Font;
+import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotationTextMarkup;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -138,13 +141,18 @@ class CPdfViewerTest {
 		assertTrue(done.getAsBoolean());
 	}
 
-	/** a PDF of n pages, each with a red box in its upper half */
+	/** a PDF of n pages, each with a title line "Title of page n" and a red box under it in its upper half */
 	static File pdf(File f, int pages) throws Exception {
 		PDDocument doc = new PDDocument();
 		for (int i = 0; i < pages; i++) {
 			PDPage page = new PDPage();
 			doc.addPage(page);
 			PDPageContentStream cs = new PDPageContentStream(doc, page);
+			cs.beginText();
+			cs.setFont(PDType1Font.HELVETICA_BOLD, 24);
+			cs.moveTextPositionByAmount(100, 720);
+			cs.drawString("Title of page " + (i + 1));
+			cs.endText();
 			cs.setNonStrokingColor(255, 0, 0);
 			cs.fillRect(100, 500, 300, 200);
 			cs.close();
@@ -152,6 +160,16 @@ class CPdfViewerTest {
 		doc.save(f.getAbsolutePath());
 		doc.close();
 		return f;
+	}
+
+	/**
+	 * The title line of a page in view coordinates, from the red box under it (page units: the box's
+	 * top is at 700, the title's base line at 720, its letters 17 high)
+	 */
+	static Rectangle title(Rectangle red) throws Exception {
+		double scale = red.width / 300.0;
+		double width = PDType1Font.HELVETICA_BOLD.getStringWidth("Title of page 1") / 1000 * 24;
+		return new Rectangle(red.x, (int) (red.y - 37 * scale), (int) (width * scale), (int) (17 * scale));
 	}
 
 	PdfViewer registry() {
@@ -328,8 +346,13 @@ class CPdfViewerTest {
 
 	/** a key pressed on the view */
 	void key(int code) throws Exception {
+		key(code, 0);
+	}
+
+	/** a key pressed on the view with modifiers (InputEvent's ..._DOWN_MASK) */
+	void key(int code, int modifiers) throws Exception {
 		SwingUtilities.invokeAndWait(() -> view().dispatchEvent(
-				new KeyEvent(view(), KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, code, KeyEvent.CHAR_UNDEFINED)));
+				new KeyEvent(view(), KeyEvent.KEY_PRESSED, System.currentTimeMillis(), modifiers, code, KeyEvent.CHAR_UNDEFINED)));
 	}
 
 	/** the status bar's tool label */
@@ -679,7 +702,7 @@ class CPdfViewerTest {
 		assertTrue(onEdt(() -> view().getVisibleRect().y) > top);
 		SwingUtilities.invokeAndWait(() -> view().scrollRectToVisible(new Rectangle(0, 0, 1, 1)));
 		Rectangle red = redBounds();
-		// select text: the text cursor (the text under it has no model in the page layout yet)
+		// select text: the text cursor
 		click("selecttext");
 		assertEquals(1, (int) onEdt(() -> view().getToolMode()));
 		assertEquals("文本选择", toolLabel());
@@ -710,6 +733,24 @@ class CPdfViewerTest {
 	}
 
 	@Test
+	void textSelectedWithTheTextToolIsCopiedByTheMenuAndByCtrlC() throws Exception {
+		start(pdf(tmp.resolve("text.pdf").toFile(), 1).getAbsolutePath());
+		assertOpenedAndRendered("text.pdf", 1);
+		Rectangle title = title(redBounds());
+		int y = title.y + title.height / 2;
+		// from just left of the title to just right of it
+		click("selecttext");
+		drag(title.x - 5, y, title.x + title.width + 5, y);
+		SwingUtilities.invokeAndWait(() -> mouse(MouseEvent.MOUSE_RELEASED, title.x + title.width + 5, y));
+		Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new StringSelection("none"), null);
+		menu("copy");
+		assertEquals("Title of page 1", Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor));
+		Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new StringSelection("none"), null);
+		key(KeyEvent.VK_C, InputEvent.CTRL_DOWN_MASK);
+		assertEquals("Title of page 1", Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor));
+	}
+
+	@Test
 	void aRectangleDrawnWithTheShapeToolIsWrittenIntoThePdfOnSave() throws Exception {
 		File f = pdf(tmp.resolve("annot.pdf").toFile(), 1);
 		start(f.getAbsolutePath());
@@ -719,6 +760,7 @@ class CPdfViewerTest {
 		Component button = registry().getCommandComponent("toolgrapha");
 		SwingUtilities.invokeAndWait(() -> shapes.doAction(new ActionEvent(button, ActionEvent.ACTION_PERFORMED, "rectangle")));
 		assertEquals(11, (int) onEdt(() -> view().getToolMode()));
+		assertEquals("矩形工具", toolLabel());
 		drag(red.x + 10, red.y + 10, red.x + 110, red.y + 60);
 		SwingUtilities.invokeAndWait(() -> mouse(MouseEvent.MOUSE_RELEASED, red.x + 110, red.y + 60));
 		assertEquals("true", registry().getCurrentDocument().getDocumentInformation().getCustomMetadataValue("~isedit"));
@@ -735,10 +777,10 @@ class CPdfViewerTest {
 		} finally {
 			saved.close();
 		}
-		// Delete with the object selection tool's frame round the box removes it; the frame is put
-		// the way the tool puts it, as the page's hit model (PdfPage.findModel) is the first commit's null
+		// the object selection tool picks the box by a click in it, and Delete removes it
 		click("selectobj");
-		SwingUtilities.invokeAndWait(() -> view().setVisibleRect(new RectangleF(red.x + 8, red.y + 8, 104, 54)));
+		assertEquals("对象选择", toolLabel());
+		clickAt(red.x + 60, red.y + 30);
 		key(KeyEvent.VK_DELETE);
 		saved = savedAsToStream();
 		try {
@@ -746,19 +788,77 @@ class CPdfViewerTest {
 		} finally {
 			saved.close();
 		}
+		// another, picked the same way, is copied by Ctrl+C
+		SwingUtilities.invokeAndWait(() -> shapes.doAction(new ActionEvent(button, ActionEvent.ACTION_PERFORMED, "rectangle")));
+		drag(red.x + 150, red.y + 20, red.x + 250, red.y + 120);
+		SwingUtilities.invokeAndWait(() -> mouse(MouseEvent.MOUSE_RELEASED, red.x + 250, red.y + 120));
+		click("selectobj");
+		clickAt(red.x + 200, red.y + 70);
+		key(KeyEvent.VK_C, InputEvent.CTRL_DOWN_MASK);
+		assertEquals("您复制了一个图形对象", onEdt(() -> registry().getStatusBar().getMessageLabel().getText()));
+	}
+
+	/** a click of the left button at (x, y) on the view, the mouse moved there first */
+	void clickAt(int x, int y) throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			mouse(MouseEvent.MOUSE_MOVED, x, y);
+			mouse(MouseEvent.MOUSE_PRESSED, x, y);
+			mouse(MouseEvent.MOUSE_RELEASED, x, y);
+			mouse(MouseEvent.MOUSE_CLICKED, x, y);
+		});
 	}
 
 	@Test
-	void theTextMarkupCommandsChooseTheHighlightUnderlineAndStrikeTools() throws Exception {
-		start(pdf(tmp.resolve("markup.pdf").toFile(), 1).getAbsolutePath());
-		awaitOpened();
-		String[][] tools = { { "light", "5", "cursor_light.gif" }, { "underline", "6", "cursor_underline.gif" },
-				{ "strick", "7", "cursor_strick.gif" } };
+	void theTextMarkupToolsMarkTheLineDraggedOverAndNothingOnBlankSpace() throws Exception {
+		start(pdf(tmp.resolve("markup.pdf").toFile(), 3).getAbsolutePath());
+		assertOpenedAndRendered("markup.pdf", 3);
+		Rectangle red = redBounds();
+		Rectangle title = title(red);
+		int y = title.y + title.height / 2;
+		String[][] tools = { { "light", "5", "cursor_light.gif", "文本加亮" }, { "underline", "6", "cursor_underline.gif", "文本下划线" },
+				{ "strick", "7", "cursor_strick.gif", "文本删除线" } };
 		for (String[] t : tools) {
 			SwingUtilities.invokeAndWait(() -> registry().getToolMenuItem("tooltexta " + t[0]).doClick());
 			assertEquals(Integer.parseInt(t[1]), (int) onEdt(() -> view().getToolMode()), t[0]);
+			assertEquals(t[3], toolLabel());
 			SwingUtilities.invokeAndWait(() -> mouse(MouseEvent.MOUSE_MOVED, 200, 200));
 			assertEquals(t[2], onEdt(() -> view().getCursor().getName()), t[0]);
+			// over the title line, from just left of it to just right of it
+			drag(title.x - 5, y, title.x + title.width + 5, y);
+			SwingUtilities.invokeAndWait(() -> mouse(MouseEvent.MOUSE_RELEASED, title.x + title.width + 5, y));
+		}
+		// over the blank page under the red box
+		SwingUtilities.invokeAndWait(() -> registry().getToolMenuItem("tooltexta light").doClick());
+		drag(red.x, red.y + red.height + 30, red.x + red.width, red.y + red.height + 60);
+		SwingUtilities.invokeAndWait(() -> mouse(MouseEvent.MOUSE_RELEASED, red.x + red.width, red.y + red.height + 60));
+		assertEquals("true", registry().getCurrentDocument().getDocumentInformation().getCustomMetadataValue("~isedit"));
+		// the title of the last page, the view scrolled to it (the earlier pages out of sight)
+		key(KeyEvent.VK_END);
+		Rectangle last = title(redBounds());
+		drag(last.x - 5, last.y + last.height / 2, last.x + last.width + 5, last.y + last.height / 2);
+		SwingUtilities.invokeAndWait(() -> mouse(MouseEvent.MOUSE_RELEASED, last.x + last.width + 5, last.y + last.height / 2));
+		PDDocument saved = savedAsToStream();
+		try {
+			List<?> lastAnnots = ((PDPage) saved.getDocumentCatalog().getAllPages().get(2)).getAnnotations();
+			assertEquals(1, lastAnnots.size());
+			assertEquals(100, ((PDAnnotation) lastAnnots.get(0)).getRectangle().getLowerLeftX(), 1);
+			assertEquals(720, ((PDAnnotation) lastAnnots.get(0)).getRectangle().getLowerLeftY(), 2);
+			List<?> annots = ((PDPage) saved.getDocumentCatalog().getAllPages().get(0)).getAnnotations();
+			assertEquals(3, annots.size());
+			String[] kinds = { "Highlight", "Underline", "StrikeOut" };
+			float width = PDType1Font.HELVETICA_BOLD.getStringWidth("Title of page 1") / 1000 * 24;
+			for (int i = 0; i < 3; i++) {
+				PDAnnotationTextMarkup a = (PDAnnotationTextMarkup) annots.get(i);
+				assertEquals(kinds[i], a.getSubtype());
+				// the title's line: from x 100 its width along, up from its base line at 720
+				assertEquals(100, a.getRectangle().getLowerLeftX(), 1, kinds[i]);
+				assertEquals(100 + width, a.getRectangle().getUpperRightX(), 2, kinds[i]);
+				assertEquals(720, a.getRectangle().getLowerLeftY(), 2, kinds[i]);
+				assertTrue(a.getRectangle().getUpperRightY() > 730, kinds[i]);
+				assertEquals(8, a.getQuadPoints().length, kinds[i]);
+			}
+		} finally {
+			saved.close();
 		}
 	}
 

@@ -1,13 +1,18 @@
 package ralleza.office.pdf.action;
 
+import office.pdf.control.DocumentViewer;
+import office.pdf.control.HandleLayer;
 import office.pdf.control.PDAction;
 import ralleza.util.StringTool;
 
+import java.awt.Toolkit;
+import java.awt.datatransfer.StringSelection;
 import java.awt.event.ActionEvent;
 import java.io.UnsupportedEncodingException;
 
 /**
- * Copy action; doAction delegates to appAction.
+ * Copy action: the text selected in the view goes to the system clipboard and to the host;
+ * doAction delegates to appAction.
  */
 public class EditCopyAction extends PDAction {
 
@@ -22,7 +27,23 @@ public class EditCopyAction extends PDAction {
 
 	@Override
 	public void appAction() {
-
+		DocumentViewer view = getDocController();
+		if (view == null) {
+			return;
+		}
+		HandleLayer selection = view.getSelectionManager();
+		StringBuffer text = new StringBuffer();
+		for (int i = 0; i < selection.getRangeCount(); i++) {
+			long[] range = selection.getRange(i);
+			text.append(view.getPageLayout().getTextBetween(range[0], range[1]));
+		}
+		// nothing selected: the clipboard keeps what it has
+		if (text.length() == 0) {
+			return;
+		}
+		copyContent = text.toString();
+		Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new StringSelection(copyContent), null);
+		fireForeignEventA();
 	}
 
 	/**

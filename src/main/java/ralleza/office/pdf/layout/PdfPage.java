@@ -6,8 +6,13 @@ import ralleza.defs.RectangleF;
 import ralleza.imagefilter.EventDispatcher;
 import ralleza.office.color.AbstractGraphics;
 import ralleza.office.color.SpreadsheetColor;
+import ralleza.office.dom.model.FilePosition;
+import ralleza.office.dom.model.PathShape;
 import ralleza.office.dom.model.ShapeElement;
+import ralleza.office.dom.shape2.CompositeShape;
+import ralleza.office.dom.shape2.EllipseShape;
 import ralleza.office.dom.shape2.FillStyle;
+import ralleza.office.dom.shape2.RectangleShape;
 import ralleza.office.dom.shape2.SolidFill;
 import ralleza.office.render.RenderOptions;
 import office.pdf.control.DocumentViewer;
@@ -16,6 +21,7 @@ import java.awt.Graphics2D;
 import java.awt.geom.AffineTransform;
 import java.awt.geom.GeneralPath;
 import java.awt.geom.Point2D;
+import java.awt.geom.Rectangle2D;
 import java.awt.image.BufferedImage;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -26,6 +32,10 @@ import javax.swing.SwingUtilities;
 import org.apache.pdfbox.pdfviewer.PageDrawer;
 import org.apache.pdfbox.pdmodel.PDPage;
 import org.apache.pdfbox.pdmodel.common.PDRectangle;
+import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotation;
+import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotationSquareCircle;
+import org.apache.pdfbox.util.PDFTextStripper;
+import org.apache.pdfbox.util.TextPosition;
 
 /**
  * One PDF page placed in the layout; view coordinates are its bounds and page coordinates are
@@ -343,22 +353,73 @@ public class PdfPage extends PdfContainer {
         return new RectangleF(0, 0, 2, 0);
     }
     
+    /**
+     * The annotation's box in view coordinates, for a position on an annotation; null for a
+     * position in the text.
+     */
     public IRectangle getHitRectangle(Measurement control) {
-        return null;
+        PDAnnotation annotation = getAnnotation(control);
+        if (annotation == null)
+            return null;
+        return toViewRect(annotation);
     }
     
+    /**
+     * The shape of the annotation at a position on an annotation, in page units: an ellipse for a
+     * circle annotation, its box for any other; null for a position in the text.
+     */
     public ShapeElement getAttributes(Measurement control) {
-        return null;
+        PDAnnotation annotation = getAnnotation(control);
+        if (annotation == null)
+            return null;
+        PDRectangle r = annotation.getRectangle();
+        float top = page.findMediaBox().getHeight() - r.getUpperRightY();
+        CompositeShape geometry = new CompositeShape();
+        if (PDAnnotationSquareCircle.SUB_TYPE_CIRCLE.equals(annotation.getSubtype()))
+            geometry.addShape(new EllipseShape(r.getLowerLeftX() + r.getWidth() / 2, top + r.getHeight() / 2,
+                    r.getWidth() / 2, r.getHeight() / 2));
+        else
+            geometry.addShape(new RectangleShape(r.getLowerLeftX(), top, r.getWidth(), r.getHeight()));
+        PathShape shape = new PathShape();
+        shape.setGeometry(geometry);
+        return shape;
     }
     
     @Override
     public Measurement toModel(IRectangle rect) {
-        toPageRect(rect);
-        return null;
+        return findModel(rect);
     }
 
+    /**
+     * The position at a view point. On a line of text, the place before the first glyph whose
+     * middle is right of the point, or after the line's last glyph; else, on an annotation, that
+     * annotation (the last drawn one where several hold the point); else the place in the text
+     * nearest it: the start of the text above the first line, the end of the line above it
+     * anywhere else. Bits 48-59 of the timestamp hold the page's index, the bits below its place
+     * on the page.
+     */
     public Measurement findModel(IRectangle offsetPoint) {
-        return null;
+        Point2D p = toPagePoint(new Point2D.Float(offsetPoint.getX(), offsetPoint.getY()));
+        float x = (float) p.getX();
+        float y = (float) p.getY();
+        TextLine line = getLineAt(y);
+        long place = -1;
+        if (line == null || x < line.bounds.getMinX() || x > line.bounds.getMaxX()) {
+            List annotations = getAnnotations();
+            for (int i = annotations.size() - 1; i >= 0 && place < 0; i--) {
+                IRectangle r = toViewRect((PDAnnotation) annotations.get(i));
+                // a pixel round the box, so its own corner (the selection frame's) is on it
+                if (r != null && offsetPoint.getX() >= r.getLeft() - 1 && offsetPoint.getX() <= r.getRight() + 1
+                        && offsetPoint.getY() >= r.getTop() - 1 && offsetPoint.getY() <= r.getBottom() + 1)
+                    place = ANNOTATION_PLACE | i;
+            }
+        }
+        if (place < 0)
+            place = getCaretAt(line, x, y);
+        // the page's own start (getStartOffset reports 0 for every page)
+        FilePosition position = new FilePosition();
+        position.setTimestamp(super.getStartOffset() + place);
+        return position;
     }
 
     public int getChildCount() {
@@ -376,7 +437,40 @@ public class PdfPage extends PdfContainer {
     }
 
 
+    /**
+     * Adds the view rectangles of the range's text on this page, one for each line it covers.
+     */
     public void collectRange(long startOffset, long endOffset, ArrayList result) {
+        int start = getPlace(startOffset);
+        int end = getPlace(endOffset);
+        List cells = getTextCells();
+        for (int i = 0; i < textLines.size(); i++) {
+            TextLine line = (TextLine) textLines.get(i);
+            Rectangle2D box = null;
+            for (int j = Math.max(start, line.start); j < Math.min(end, line.end); j++) {
+                Rectangle2D cell = ((TextCell) cells.get(j)).box;
+                if (cell == null)
+                    continue;
+                if (box == null)
+                    box = (Rectangle2D) cell.clone();
+                else
+                    box.add(cell);
+            }
+            if (box != null)
+                result.add(toViewRect(new RectangleF(box.getX(), box.getY(), box.getWidth(), box.getHeight())));
+        }
+    }
+    
+    /**
+     * Adds the range's text on this page, after a line break if text of an earlier page is there.
+     */
+    public void collectText(long startOffset, long endOffset, StringBuffer result) {
+        int start = getPlace(startOffset);
+        int end = getPlace(endOffset);
+        if (start < end && result.length() > 0)
+            result.append('\n');
+        for (int i = start; i < end; i++)
+            result.append(((TextCell) getTextCells().get(i)).text);
     }
     
     @Override
@@ -406,5 +500,173 @@ public class PdfPage extends PdfContainer {
         return page;
     }
     
+    /**
+     * The place bits of a position: below them, a place in the page's text; with this bit, the
+     * index of an annotation in the page's list.
+     */
+    private static final long PLACE_BITS = 0xFFFFFFFFFFFFL;
+    private static final long ANNOTATION_PLACE = 1L << 47;
+
+    /**
+     * The page's text as the text stripper reads it, one cell for each text position and each
+     * word and line break, and its lines; read on first use.
+     */
+    private List textCells = null;
+    private List textLines = null;
+
+    private List getTextCells() {
+        if (textCells == null) {
+            textCells = new ArrayList();
+            textLines = new ArrayList();
+            try {
+                PDFTextStripper reader = new TextCellReader(textCells, textLines);
+                reader.setStartPage(getIndex() + 1);
+                reader.setEndPage(getIndex() + 1);
+                reader.getText(getDocument());
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+        return textCells;
+    }
+
+    /**
+     * A position's place on this page, in 0 to the count of cells: a place before the page is
+     * its start, one after its text (on an annotation or a later page) its end.
+     */
+    private int getPlace(long offset) {
+        long place = offset - super.getStartOffset();
+        int count = getTextCells().size();
+        if (place < 0)
+            return 0;
+        return place > count ? count : (int) place;
+    }
+
+    private TextLine getLineAt(float y) {
+        getTextCells();
+        for (int i = 0; i < textLines.size(); i++) {
+            TextLine line = (TextLine) textLines.get(i);
+            if (y >= line.bounds.getMinY() && y <= line.bounds.getMaxY())
+                return line;
+        }
+        return null;
+    }
+
+    private int getCaretAt(TextLine line, float x, float y) {
+        List cells = getTextCells();
+        if (line != null) {
+            for (int i = line.start; i < line.end; i++) {
+                Rectangle2D box = ((TextCell) cells.get(i)).box;
+                if (box != null && x < box.getCenterX())
+                    return i;
+            }
+            return line.end;
+        }
+        int caret = 0;
+        for (int i = 0; i < textLines.size(); i++) {
+            TextLine above = (TextLine) textLines.get(i);
+            if (above.bounds.getMaxY() < y)
+                caret = above.end;
+        }
+        return caret;
+    }
+
+    private List getAnnotations() {
+        try {
+            return page.getAnnotations();
+        } catch (IOException e) {
+            e.printStackTrace();
+            return new ArrayList();
+        }
+    }
+
+    private PDAnnotation getAnnotation(Measurement position) {
+        long place = position.getTimestamp() & PLACE_BITS;
+        if ((place & ANNOTATION_PLACE) == 0)
+            return null;
+        List annotations = getAnnotations();
+        int index = (int) (place & ~ANNOTATION_PLACE);
+        return index < annotations.size() ? (PDAnnotation) annotations.get(index) : null;
+    }
+
+    /**
+     * The annotation's box in view coordinates (annotations have y up from the page's bottom).
+     */
+    private IRectangle toViewRect(PDAnnotation annotation) {
+        PDRectangle r = annotation.getRectangle();
+        if (r == null)
+            return null;
+        return toViewRect(new RectangleF(r.getLowerLeftX(), page.findMediaBox().getHeight() - r.getUpperRightY(),
+                r.getWidth(), r.getHeight()));
+    }
+
+    /**
+     * One text position with its box in page units (y down), or a word or line break, which has
+     * no box.
+     */
+    private static class TextCell {
+        String text;
+        Rectangle2D box;
+
+        TextCell(String text, Rectangle2D box) {
+            this.text = text;
+            this.box = box;
+        }
+    }
+
+    /**
+     * A line of text: the cells from start to before end (its line break is after them), and the
+     * box round its glyphs.
+     */
+    private static class TextLine {
+        int start;
+        int end;
+        Rectangle2D bounds;
+    }
+
+    /**
+     * Takes the text positions the stripper writes, in reading order, into cells and lines.
+     */
+    private static class TextCellReader extends PDFTextStripper {
+        private List cells;
+        private List lines;
+        private TextLine line = null;
+
+        TextCellReader(List cells, List lines) throws IOException {
+            this.cells = cells;
+            this.lines = lines;
+            setSortByPosition(true);
+            setLineSeparator("\n");
+        }
+
+        @Override
+        protected void writeString(String text, List<TextPosition> textPositions) {
+            for (TextPosition p : textPositions) {
+                Rectangle2D box = new Rectangle2D.Float(p.getXDirAdj(), p.getYDirAdj() - p.getHeightDir(),
+                        p.getWidthDirAdj(), p.getHeightDir());
+                if (line == null) {
+                    line = new TextLine();
+                    line.start = cells.size();
+                    line.bounds = (Rectangle2D) box.clone();
+                    lines.add(line);
+                } else {
+                    line.bounds.add(box);
+                }
+                cells.add(new TextCell(p.getCharacter(), box));
+                line.end = cells.size();
+            }
+        }
+
+        @Override
+        protected void writeWordSeparator() {
+            cells.add(new TextCell(getWordSeparator(), null));
+        }
+
+        @Override
+        protected void writeLineSeparator() {
+            cells.add(new TextCell(getLineSeparator(), null));
+            line = null;
+        }
+    }
 
 }

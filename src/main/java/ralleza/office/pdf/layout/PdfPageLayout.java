@@ -302,6 +302,9 @@ public class PdfPageLayout extends PdfContainer {
 			// maybe null
 			PDPage pdfpage = (PDPage) pages.get(i);
 			PdfPage viewPage = new PdfPage(this, pdfpage, r);
+			// a page's positions have its index in bits 48-59 (getElementAt reads it there)
+			viewPage.setStartOffset((long) i << 48);
+			viewPage.setEndOffset((long) (i + 1) << 48);
 			appendChild((Box) viewPage);
 		}
 
@@ -649,19 +652,16 @@ public class PdfPageLayout extends PdfContainer {
 				- 1)
 			return null;
 
-		// visiblePageIndexes lists page numbers, so indexOf returns a position in that list, not a
-		// page index, and that position is used as the child index; it is -1 when the page is not
-		// visible.
-		return (PdfPage) getChildAt(visiblePageIndexes.indexOf(Integer
-				.valueOf(currentPage)));
+		// the child views are the pages in page order (layoutPages)
+		return (PdfPage) getChildAt(currentPage);
 	}
 
 	public PdfPage getPageView(int index) {
 		if (index < 0 || index > getDocument().getNumberOfPages() - 1)
 			return null;
 
-		index = visiblePageIndexes.indexOf(index);
-		if (index < 0)
+		// a page that is not visible has no view to give
+		if (visiblePageIndexes.indexOf(index) < 0)
 			return null;
 
 		return (PdfPage) getChildAt(index);
@@ -686,7 +686,7 @@ public class PdfPageLayout extends PdfContainer {
 		if (index < 0)
 			return null;
 
-		PdfPage page = ((PdfPage) getChildAt(index));
+		PdfPage page = ((PdfPage) getChildAt(n));
 		IRectangle b = page.getHitRectangle(position);
 
 		return b;
@@ -701,7 +701,7 @@ public class PdfPageLayout extends PdfContainer {
 		if (index < 0)
 			return null;
 
-		PdfPage page = ((PdfPage) getChildAt(index));
+		PdfPage page = ((PdfPage) getChildAt(n));
 		return page.getAttributes(position);
 	}
 
@@ -828,6 +828,28 @@ public class PdfPageLayout extends PdfContainer {
 		IRectangle[] recs = new IRectangle[rects.size()];
 		rects.toArray(recs);
 		return recs;
+	}
+
+	/**
+	 * The text between two positions, collected as getRectsBetween collects its rectangles.
+	 */
+	public String getTextBetween(long startOffset, long endOffset) {
+		if (startOffset > endOffset) {
+			long t = startOffset;
+			startOffset = endOffset;
+			endOffset = t;
+		}
+
+		StringBuffer text = new StringBuffer();
+		for (int i = 0; i < getChildCount(); i++) {
+			PdfPage page = (PdfPage) getChildAt(i);
+			if (page.getEndOffset() > startOffset) {
+				if (page.getStartOffset() >= endOffset)
+					break;
+				page.collectText(startOffset, endOffset, text);
+			}
+		}
+		return text.toString();
 	}
 
 	public List getVisiblePageIndexes() {
