@@ -59,6 +59,7 @@ import ralleza.office.io.edf.EDFOFDWriter;
 import ralleza.office.io.edf.EDFUOF2Reader;
 import ralleza.office.io.edf.FixedLayoutReadersTest;
 import ralleza.office.io.ofd.DocumentObjectMakerTest;
+import ralleza.office.io.pdf.PdfDocumentWriterTest;
 import ralleza.office.parser.ParserException;
 
 /**
@@ -341,9 +342,12 @@ class EDFDocumentMakerTest {
 			+ "<LinearGradientBrush.GradientStops><GradientStop Color=\"#FF0000\" Offset=\"0\"/>"
 			+ "<GradientStop Color=\"#0000FF\" Offset=\"1\"/></LinearGradientBrush.GradientStops></LinearGradientBrush>";
 
-	/** an A4 page holding a filled path saved as PDF: a portrait page (595 x 842 pt) */
+	/**
+	 * an A4 page holding a filled path, text with no fill colour and an image at (20,60) mm saved as
+	 * PDF: a portrait page (595 x 842 pt), the image at its place and the text black
+	 */
 	@Test
-	void documentWithPathSavedAsPortraitPdf(@TempDir Path dir) throws Exception {
+	void documentWithPathTextAndImageSavedAsPortraitPdf(@TempDir Path dir) throws Exception {
 		EDFDocumentMaker maker = new EDFDocumentMaker();
 		maker.prepareWork();
 		assertTrue(maker.appendFile(EDFOFDRoundTripTest.pathOfd(dir).getAbsolutePath()));
@@ -355,6 +359,7 @@ class EDFDocumentMakerTest {
 			PDPage page = (PDPage) back.getDocumentCatalog().getAllPages().get(0);
 			assertEquals(595.28, page.findMediaBox().getWidth(), 0.5);
 			assertEquals(841.89, page.findMediaBox().getHeight(), 0.5);
+			PdfDocumentWriterTest.assertImageAtPlaceAndTextBlack(back);
 		} finally {
 			back.close();
 		}

@@ -358,8 +358,9 @@ public abstract class UofElement extends AbstractUofNode {
 		return graphicState != null ? graphicState : this;
 	}
 
+	/** The size: the shapes keep it under getTop (width) and getLeft (height). */
 	public float getHeight() {
-		return height;
+		return getLeft();
 	}
 
 	public float getHeight2() {
@@ -388,6 +389,10 @@ public abstract class UofElement extends AbstractUofNode {
 
 	public Object getLayout() {
 		return layout;
+	}
+
+	public float getLeft() {
+		return height;
 	}
 
 	public List getLinks() {
@@ -549,6 +554,10 @@ public abstract class UofElement extends AbstractUofNode {
 		return textNodeCount;
 	}
 
+	public float getTop() {
+		return width;
+	}
+
 	/**
 	 * The element's text attributes (font, colour, alignment) over its attribute node.
 	 */
@@ -571,7 +580,7 @@ public abstract class UofElement extends AbstractUofNode {
 	}
 
 	public float getWidth() {
-		return width;
+		return getTop();
 	}
 
 	public float getWidth2() {

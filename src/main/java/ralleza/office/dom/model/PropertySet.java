@@ -113,12 +113,12 @@ public class PropertySet extends AttributeSet implements GraphicConstants {
 
 	public SpreadsheetColor getBackgroundColor() {
 		Object obj = getValue(Integer.valueOf(1073938437));
-		return obj == null ? DEFAULT_STROKE_COLOR : (SpreadsheetColor) obj;
+		return obj == null ? DEFAULT_FILL_COLOR : (SpreadsheetColor) obj;
 	}
 
 	/**
 	 * Null and TRANSPARENT are both stored as TRANSPARENT, but an unset value reads back as the
-	 * DEFAULT_STROKE_COLOR field.
+	 * DEFAULT_FILL_COLOR field.
 	 */
 	public void setBackgroundColor(SpreadsheetColor color) {
 		if ((SpreadsheetColor.TRANSPARENT == color) || (color == null))
@@ -409,7 +409,7 @@ public class PropertySet extends AttributeSet implements GraphicConstants {
 		case 1073938438:
 			return value.equals(DEFAULT_FILL_COLOR);
 		case 1073938437:
-			return value.equals(DEFAULT_STROKE_COLOR);
+			return value.equals(DEFAULT_FILL_COLOR);
 		case 1073938434:
 			// Autoboxed as Integer, so a Byte 7 stored by setVisibility does not match.
 			return value.equals(7);

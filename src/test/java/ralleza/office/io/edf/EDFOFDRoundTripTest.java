@@ -201,7 +201,10 @@ public class EDFOFDRoundTripTest {
 		}
 	}
 
-	/** an A4 OFD page holding one filled path object whose line width comes from the DrawParam it names */
+	/**
+	 * an A4 OFD page holding one filled path object whose line width comes from the DrawParam it
+	 * names, a text object with no fill colour at (20,110) mm and a 40 x 30 mm red image at (20,60) mm
+	 */
 	public static File pathOfd(Path dir) throws Exception {
 		String ns = " xmlns:ofd=\"http://www.ofdspec.org\"";
 		String[][] entries = {
@@ -209,9 +212,13 @@ public class EDFOFDRoundTripTest {
 				{ "Doc_0/Document.xml", "<ofd:Document" + ns + "><ofd:CommonData><ofd:PageArea><ofd:PhysicalBox>0 0 210 297</ofd:PhysicalBox></ofd:PageArea>"
 						+ "<ofd:PublicRes>PublicRes.xml</ofd:PublicRes></ofd:CommonData>"
 						+ "<ofd:Pages><ofd:Page BaseLoc=\"Pages/Page_0/Content.xml\" ID=\"2\"/></ofd:Pages></ofd:Document>" },
-				{ "Doc_0/PublicRes.xml", "<ofd:Res" + ns + " BaseLoc=\"Res\"><ofd:DrawParams><ofd:DrawParam ID=\"7\" LineWidth=\"2.5\"/></ofd:DrawParams></ofd:Res>" },
+				{ "Doc_0/PublicRes.xml", "<ofd:Res" + ns + " BaseLoc=\"Res\"><ofd:Fonts><ofd:Font ID=\"5\" FontName=\"SimSun\"/></ofd:Fonts>"
+						+ "<ofd:DrawParams><ofd:DrawParam ID=\"7\" LineWidth=\"2.5\"/></ofd:DrawParams>"
+						+ "<ofd:MultiMedias><ofd:MultiMedia ID=\"9\" Type=\"Image\" Format=\"png\"><ofd:MediaFile>red.png</ofd:MediaFile></ofd:MultiMedia></ofd:MultiMedias></ofd:Res>" },
 				{ "Doc_0/Pages/Page_0/Content.xml", "<ofd:Page" + ns + "><ofd:Content><ofd:Layer ID=\"1\">"
 						+ "<ofd:PathObject ID=\"8\" Boundary=\"10 10 50 20\" DrawParam=\"7\" Fill=\"true\"><ofd:AbbreviatedData>M 0 0 L 50 20</ofd:AbbreviatedData></ofd:PathObject>"
+						+ "<ofd:TextObject ID=\"10\" Boundary=\"20 110 100 10\" Font=\"5\" Size=\"8\"><ofd:TextCode X=\"0\" Y=\"8\">Unfilled text</ofd:TextCode></ofd:TextObject>"
+						+ "<ofd:ImageObject ID=\"11\" Boundary=\"20 60 40 30\" CTM=\"40 0 0 30 0 0\" ResourceID=\"9\"/>"
 						+ "</ofd:Layer></ofd:Content></ofd:Page>" } };
 		File file = dir.resolve("drawparam.ofd").toFile();
 		try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file))) {
@@ -220,6 +227,9 @@ public class EDFOFDRoundTripTest {
 				zip.write(entry[1].getBytes(StandardCharsets.UTF_8));
 				zip.closeEntry();
 			}
+			zip.putNextEntry(new ZipEntry("Doc_0/Res/red.png"));
+			zip.write(Files.readAllBytes(redPng(dir).toPath()));
+			zip.closeEntry();
 		}
 		return file;
 	}

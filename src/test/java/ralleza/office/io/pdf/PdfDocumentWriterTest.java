@@ -2,6 +2,8 @@ package ralleza.office.io.pdf;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.awt.Color;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -26,7 +28,7 @@ import ralleza.office.io.edf.PdfImporter;
 import ralleza.office.io.edf.PdfStreamWriter;
 import ralleza.office.dom.model.Page;
 
-class PdfDocumentWriterTest {
+public class PdfDocumentWriterTest {
 
 	private static Document2 twoPages() {
 		Document2 doc = EDFOFDRoundTripTest.twoPages();
@@ -84,6 +86,42 @@ class PdfDocumentWriterTest {
 		// the first glyph starts at the object's x plus the glyph's offset in its run
 		float glyphX = firstText(doc).getRun(0).getXPositions()[0];
 		assertEquals((20 + glyphX) * PdfBase.UNIT_SCALE, glyphs.get(0).getX(), 0.1);
+	}
+
+	/**
+	 * The first page of EDFOFDRoundTripTest.pathOfd as PDF, drawn at 72 dpi (one pixel a point): the
+	 * red image spans 20 to 60 mm across and 60 to 90 mm down, and the text with no fill colour
+	 * has black glyphs in its box, 20 to 120 mm across and 110 to 120 mm down.
+	 */
+	public static void assertImageAtPlaceAndTextBlack(PDDocument pdf) throws Exception {
+		PDPage page = (PDPage) pdf.getDocumentCatalog().getAllPages().get(0);
+		assertTrue(new PDFTextStripper().getText(pdf).contains("Unfilled text"));
+		BufferedImage drawn = page.convertToImage(BufferedImage.TYPE_INT_RGB, 72);
+		float mm = 72 / 25.4f;
+		assertEquals(Color.RED.getRGB(), drawn.getRGB((int) (40 * mm), (int) (62 * mm)));
+		assertEquals(Color.RED.getRGB(), drawn.getRGB((int) (40 * mm), (int) (88 * mm)));
+		assertEquals(Color.WHITE.getRGB(), drawn.getRGB((int) (40 * mm), (int) (58 * mm)));
+		assertEquals(Color.WHITE.getRGB(), drawn.getRGB((int) (40 * mm), (int) (92 * mm)));
+		int darkest = 255;
+		for (int x = (int) (20 * mm); x < (int) (120 * mm); x++)
+			for (int y = (int) (110 * mm); y < (int) (120 * mm); y++)
+				darkest = Math.min(darkest, new Color(drawn.getRGB(x, y)).getGreen());
+		assertTrue(darkest < 64, "darkest text pixel " + darkest);
+	}
+
+	/** an OFD page with a path, text with no fill colour and an image at (20,60) mm: the image at its place, the text black */
+	@Test
+	void imageKeepsItsPlaceAndUnfilledTextIsBlack(@TempDir Path dir) throws Exception {
+		File file = dir.resolve("path.pdf").toFile();
+		PdfDocumentWriter writer = new PdfDocumentWriter(EDFOFDRoundTripTest.read(EDFOFDRoundTripTest.pathOfd(dir)));
+		writer.build();
+		writer.save(file.getPath());
+		PDDocument pdf = PDDocument.load(file);
+		try {
+			assertImageAtPlaceAndTextBlack(pdf);
+		} finally {
+			pdf.close();
+		}
 	}
 
 	@Test
