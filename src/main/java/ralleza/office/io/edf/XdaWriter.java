@@ -11,6 +11,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 
+import lombok.SneakyThrows;
+
+import org.apache.commons.io.FileUtils;
 import org.w3c.dom.Document;
 import org.w3c.dom.Node;
 
@@ -24,11 +27,11 @@ public class XdaWriter extends EdfWriterBase {
 
 	/** The archive is packed into a temporary file, which is then copied to the stream. */
 	@Override
-	@lombok.SneakyThrows
+	@SneakyThrows
 	public void writeTo(OutputStream os) {
 		File temp = File.createTempFile("xda", ".xda");
 		writeToFile(temp);
-		org.apache.commons.io.FileUtils.copyFile(temp, os);
+		FileUtils.copyFile(temp, os);
 		FileTool.delete(temp);
 	}
 

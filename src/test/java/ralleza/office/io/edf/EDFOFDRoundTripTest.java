@@ -209,7 +209,7 @@ public class EDFOFDRoundTripTest {
 		String ns = " xmlns:ofd=\"http://www.ofdspec.org\"";
 		String[][] entries = {
 				{ "OFD.xml", "<ofd:OFD" + ns + " DocType=\"OFD\" Version=\"1.0\"><ofd:DocBody><ofd:DocRoot>Doc_0/Document.xml</ofd:DocRoot></ofd:DocBody></ofd:OFD>" },
-				{ "Doc_0/Document.xml", "<ofd:Document" + ns + "><ofd:CommonData><ofd:PageArea><ofd:PhysicalBox>0 0 210 297</ofd:PhysicalBox></ofd:PageArea>"
+				{ "Doc_0/Document.xml", "<ofd:Document" + ns + "><ofd:CommonData><ofd:MaxUnitID>11</ofd:MaxUnitID><ofd:PageArea><ofd:PhysicalBox>0 0 210 297</ofd:PhysicalBox></ofd:PageArea>"
 						+ "<ofd:PublicRes>PublicRes.xml</ofd:PublicRes></ofd:CommonData>"
 						+ "<ofd:Pages><ofd:Page BaseLoc=\"Pages/Page_0/Content.xml\" ID=\"2\"/></ofd:Pages></ofd:Document>" },
 				{ "Doc_0/PublicRes.xml", "<ofd:Res" + ns + " BaseLoc=\"Res\"><ofd:Fonts><ofd:Font ID=\"5\" FontName=\"SimSun\"/></ofd:Fonts>"
@@ -217,7 +217,7 @@ public class EDFOFDRoundTripTest {
 						+ "<ofd:MultiMedias><ofd:MultiMedia ID=\"9\" Type=\"Image\" Format=\"png\"><ofd:MediaFile>red.png</ofd:MediaFile></ofd:MultiMedia></ofd:MultiMedias></ofd:Res>" },
 				{ "Doc_0/Pages/Page_0/Content.xml", "<ofd:Page" + ns + "><ofd:Content><ofd:Layer ID=\"1\">"
 						+ "<ofd:PathObject ID=\"8\" Boundary=\"10 10 50 20\" DrawParam=\"7\" Fill=\"true\"><ofd:AbbreviatedData>M 0 0 L 50 20</ofd:AbbreviatedData></ofd:PathObject>"
-						+ "<ofd:TextObject ID=\"10\" Boundary=\"20 110 100 10\" Font=\"5\" Size=\"8\"><ofd:TextCode X=\"0\" Y=\"8\">Unfilled text</ofd:TextCode></ofd:TextObject>"
+						+ "<ofd:TextObject ID=\"10\" Boundary=\"20 110 100 10\" Font=\"5\" Size=\"8\"><ofd:TextCode X=\"0\" Y=\"8\" DeltaX=\"4 4 4 4 4 4 4 4 4 4 4 4\">Unfilled text</ofd:TextCode></ofd:TextObject>"
 						+ "<ofd:ImageObject ID=\"11\" Boundary=\"20 60 40 30\" CTM=\"40 0 0 30 0 0\" ResourceID=\"9\"/>"
 						+ "</ofd:Layer></ofd:Content></ofd:Page>" } };
 		File file = dir.resolve("drawparam.ofd").toFile();

@@ -11,6 +11,7 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 
 import javax.imageio.ImageIO;
@@ -18,7 +19,7 @@ import javax.imageio.ImageIO;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-import app.office.EDFDocumentMaker;
+import archive.stream.XdaArchive;
 import app.office.FontConfig;
 import office.util.XmlUtil;
 import ralleza.office.io.edf.element.ShadingElement;
@@ -61,16 +62,14 @@ public class XdaRoundTripTest {
 		}
 	}
 
-	/** a page image of an OFD package written to an XDA file and to a stream: each archive read back with the image on its page */
+	/**
+	 * an OFD page with text, a path and an image (EDFOFDRoundTripTest.pathOfd) written to an XDA
+	 * file and to a stream: each archive's page block spans the 210 x 297 page and is read back
+	 * with its text and its image
+	 */
 	@Test
-	void imageWrittenToFileAndStreamIsReadBack(@TempDir Path dir) throws Exception {
-		EDFDocumentMaker maker = new EDFDocumentMaker();
-		maker.prepareWork();
-		assertTrue(maker.appendImage(EDFOFDRoundTripTest.redPng(dir).getAbsolutePath()));
-		File ofd = dir.resolve("image.ofd").toFile();
-		assertTrue(maker.saveAsOFD(ofd.getAbsolutePath()));
-		maker.finishWork();
-		Document2 doc = EDFOFDRoundTripTest.read(ofd);
+	void textAndImageWrittenToFileAndStreamAreReadBack(@TempDir Path dir) throws Exception {
+		Document2 doc = EDFOFDRoundTripTest.read(EDFOFDRoundTripTest.pathOfd(dir));
 
 		File file = dir.resolve("image.xda").toFile();
 		new XdaWriter(doc).writeToFile(file);
@@ -79,10 +78,20 @@ public class XdaRoundTripTest {
 			new XdaWriter(doc).writeTo(os);
 		}
 		for (File xda : new File[] { file, streamed }) {
+			XdaArchive archive = new XdaArchive(xda.getPath());
+			String content = new String(archive.openEntryByName("/Doc_0/Page_0/Content.xml").readAllBytes(), StandardCharsets.UTF_8);
+			archive.close();
+			assertTrue(content.contains("<PageBlock Boundary=\"0 0 210 297\""), content);
 			Document2 back = new Document2();
 			XdaReader reader = new XdaReader(xda, back);
 			assertEquals(0, reader.read(), reader.getStatus());
-			ImageShape shape = (ImageShape) ((Layer) ((Page) back.getChild(0)).getChild(0)).getChild(0);
+			Page page = (Page) back.getChild(0);
+			assertEquals("Unfilled text", EDFOFDRoundTripTest.textOf(page).trim());
+			Layer layer = (Layer) page.getChild(0);
+			ImageShape shape = null;
+			for (int i = 0; i < layer.getChildCount(); i++)
+				if (layer.getChild(i) instanceof ImageShape)
+					shape = (ImageShape) layer.getChild(i);
 			BufferedImage red = ImageIO.read(new File(shape.getImage().getFilePath()));
 			assertEquals(40, red.getWidth());
 			assertEquals(Color.RED.getRGB(), red.getRGB(20, 15));

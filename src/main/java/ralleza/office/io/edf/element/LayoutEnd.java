@@ -545,7 +545,7 @@ public class LayoutEnd extends EdfBaseParser
 			if(!StringTool.isAllBlank(fullText))
 			{
 				Paragraph2 tempPara = new Paragraph2();		
-				tempPara.setIndex(Integer.valueOf(this.getDocument().findFont(textobj.getFontSet().getFont().getFontName()).getTypeName2()));
+				tempPara.setIndex(Integer.valueOf(this.getDocument().findFont(textobj.getFontSet().getFillMode().getFontName()).getTypeName2()));
 				
 				tempPara.setSection(textobj.getFontSet().getFillMode());
 				tempPara.setLineSpacing(textobj.getFontSet().getFontSize());

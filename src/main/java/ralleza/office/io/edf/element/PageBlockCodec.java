@@ -101,8 +101,8 @@ public class PageBlockCodec extends EdfBaseParser{
     }else{
       arr[0]=0;
       arr[1]=0;
-      arr[2]=page.getDocument2().getHeight();
-      arr[3]=page.getDocument2().getWidth();
+      arr[2]=page.getDocument2().getWidth();
+      arr[3]=page.getDocument2().getHeight();
       root.setAttribute(BOUNDARY_ATTR,StringTool.floatArrayToStr(arr));
       long StateID =getDocument().getSettings().getMaxId();
       page.getProperties().setLayerId(StateID+"");
