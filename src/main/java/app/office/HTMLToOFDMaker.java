@@ -4,6 +4,7 @@ import ralleza.convert.pool.ConvertAction;
 import ralleza.convert.pool.ConvertorPoolHolder;
 import ralleza.convert.pool.PoolNotFoundException;
 import ralleza.office.dom.model.AttributeConverter;
+import ralleza.office.dom.model.BaseShape;
 import ralleza.office.dom.model.Document2;
 import ralleza.office.dom.model.Hyperlink;
 import ralleza.office.dom.model.Layer;
@@ -201,7 +202,7 @@ public class HTMLToOFDMaker extends EDFDocumentMaker {
 			int count = done.getElementCount();
 			for (int i = 0; i < count; i++) {
 				ShapeElement handle = (ShapeElement) done.getChild(i);
-				List linkList = handle instanceof ralleza.office.dom.model.BaseShape ? ((ralleza.office.dom.model.BaseShape) handle).getParagraphs() : null;
+				List linkList = handle instanceof BaseShape ? ((BaseShape) handle).getParagraphs() : null;
 				if (linkList == null) continue;
 				for (Iterator iterator = linkList.iterator(); iterator.hasNext();) {
 					Hyperlink link = (Hyperlink) iterator.next();
@@ -229,6 +230,10 @@ public class HTMLToOFDMaker extends EDFDocumentMaker {
 						}
 					}
 					Map timeMap = (Map) uriMap.get(uri);
+					// A local page's link stays relative ("beta.html"): it is resolved against the
+					// page's own file, the key that page was recorded under.
+					if (timeMap == null && weburl != null && new File(weburl).isFile())
+						timeMap = (Map) uriMap.get(new File(weburl).toPath().resolveSibling(uri).normalize().toString());
 					if (timeMap == null) continue;
 					Integer t = null;
 					long min = Long.MAX_VALUE;

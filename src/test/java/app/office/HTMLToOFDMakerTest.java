@@ -7,6 +7,7 @@ import java.io.File;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
@@ -28,8 +29,8 @@ import ralleza.office.dom.model.ShapeRef;
 import ralleza.office.io.edf.EDFOFDRoundTripTest;
 
 /**
- * Two web pages linking each other, appended as OFD pages; each link becomes a jump to the other
- * page and stays one in the saved OFD.
+ * Two web pages, and two local files, linking each other, appended as OFD pages; each link becomes a
+ * jump to the other page and stays one in the saved OFD.
  */
 class HTMLToOFDMakerTest {
 
@@ -47,22 +48,41 @@ class HTMLToOFDMakerTest {
 			assertTrue(maker.appendHTML(base + "b.html"));
 			assertEquals(2, maker.getEDFDocument().getContext());
 
-			maker.convertLinks();
-
-			File ofd = dir.resolve("web.ofd").toFile();
-			assertTrue(maker.saveAsOFD(ofd.getAbsolutePath()));
-			maker.finishWork();
-
-			Document2 back = EDFOFDRoundTripTest.read(ofd);
-			assertEquals(2, back.getChildCount());
-			// each jump names the other page by its ID in the package
-			for (int i = 0; i < 2; i++) {
-				Hyperlink jump = firstLink((Page) back.getChild(i));
-				assertEquals(0, jump.getType());
-				assertEquals(pageIds(ofd).get(1 - i), ((ShapeRef) jump.getBookmark()).getRefName());
-			}
+			assertEachLinkJumpsToTheOtherPage(maker, dir);
 		} finally {
 			server.stop(0);
+		}
+	}
+
+	/** two local files linking each other by relative address ("beta.html") */
+	@Test
+	void linkBetweenLocalFilesBecomesPageJump(@TempDir Path dir) throws Exception {
+		File alpha = dir.resolve("alpha.html").toFile();
+		File beta = dir.resolve("beta.html").toFile();
+		Files.write(alpha.toPath(), "<html><body><p><a href=\"beta.html\">To the second page</a></p></body></html>".getBytes(StandardCharsets.UTF_8));
+		Files.write(beta.toPath(), "<html><body><p><a href=\"alpha.html\">Back to the first page</a></p></body></html>".getBytes(StandardCharsets.UTF_8));
+		HTMLToOFDMaker maker = new HTMLToOFDMaker();
+		maker.prepareWork();
+		assertTrue(maker.appendHTML(alpha.getAbsolutePath()));
+		assertTrue(maker.appendHTML(beta.getAbsolutePath()));
+		assertEquals(2, maker.getEDFDocument().getContext());
+		assertEachLinkJumpsToTheOtherPage(maker, dir);
+	}
+
+	/** the maker's two pages' links turned into jumps, saved as OFD: each jump names the other page by its ID in the package */
+	static void assertEachLinkJumpsToTheOtherPage(HTMLToOFDMaker maker, Path dir) throws Exception {
+		maker.convertLinks();
+
+		File ofd = dir.resolve("web.ofd").toFile();
+		assertTrue(maker.saveAsOFD(ofd.getAbsolutePath()));
+		maker.finishWork();
+
+		Document2 back = EDFOFDRoundTripTest.read(ofd);
+		assertEquals(2, back.getChildCount());
+		for (int i = 0; i < 2; i++) {
+			Hyperlink jump = firstLink((Page) back.getChild(i));
+			assertEquals(0, jump.getType());
+			assertEquals(pageIds(ofd).get(1 - i), ((ShapeRef) jump.getBookmark()).getRefName());
 		}
 	}
 
