@@ -1,8 +1,23 @@
 package ralleza.office.dom.document;
 
+import java.awt.BasicStroke;
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.Graphics2D;
+import java.awt.RenderingHints;
+import java.awt.geom.AffineTransform;
 import java.awt.image.BufferedImage;
+import java.awt.image.RenderedImage;
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
+import java.io.UncheckedIOException;
+import java.util.ArrayList;
 import java.util.List;
+import javax.imageio.ImageIO;
+import org.apache.commons.io.IOUtils;
+import ralleza.ans1.io.SESReader;
 import ralleza.defs.IRectangle;
 import ralleza.defs.RectangleF;
 import ralleza.office.color.AbstractGraphics;
@@ -38,7 +53,7 @@ public class SealImageInfo extends SealInfoBase {
 
 	public void addAttribute(SealAttribute arg0) {
 		if (attributes == null)
-			attributes = new java.util.ArrayList();
+			attributes = new ArrayList();
 		attributes.add(arg0);
 	}
 
@@ -46,21 +61,21 @@ public class SealImageInfo extends SealInfoBase {
 	public void addPath(String arg0) {
 		setImagePath(arg0);
 		try {
-			image = javax.imageio.ImageIO.read(new java.io.File(arg0));
-		} catch (java.io.IOException e) {
-			throw new java.io.UncheckedIOException(e);
+			image = ImageIO.read(new File(arg0));
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
 		}
 	}
 
 	/** The stamp shown where a seal is still to be put: a red ellipse with "待复核印章", 100 by 100. */
 	public static BufferedImage createPendingStamp() {
 		BufferedImage stamp = new BufferedImage(100, 100, BufferedImage.TYPE_INT_ARGB);
-		java.awt.Graphics2D g = stamp.createGraphics();
-		g.setRenderingHint(java.awt.RenderingHints.KEY_ANTIALIASING, java.awt.RenderingHints.VALUE_ANTIALIAS_ON);
-		g.setColor(java.awt.Color.RED);
-		g.setStroke(new java.awt.BasicStroke(3));
+		Graphics2D g = stamp.createGraphics();
+		g.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
+		g.setColor(Color.RED);
+		g.setStroke(new BasicStroke(3));
 		g.drawOval(2, 2, 96, 96);
-		g.setFont(new java.awt.Font("宋体", java.awt.Font.PLAIN, 14));
+		g.setFont(new Font("宋体", Font.PLAIN, 14));
 		g.drawString("待复核印章", 50 - g.getFontMetrics().stringWidth("待复核印章") / 2, 55);
 		g.dispose();
 		return stamp;
@@ -72,12 +87,12 @@ public class SealImageInfo extends SealInfoBase {
 	 */
 	public void draw(AbstractGraphics arg0, IRectangle arg1) {
 		if (image == null && rawData != null)
-			image = new ralleza.ans1.io.SESReader().read(new java.io.ByteArrayInputStream(rawData)).getRecord()
+			image = new SESReader().read(new ByteArrayInputStream(rawData)).getRecord()
 					.getPictureImage();
 		if (image == null)
 			return;
-		java.awt.image.RenderedImage picture = (java.awt.image.RenderedImage) image;
-		java.awt.geom.AffineTransform at = java.awt.geom.AffineTransform.getTranslateInstance(arg1.getX(), arg1.getY());
+		RenderedImage picture = (RenderedImage) image;
+		AffineTransform at = AffineTransform.getTranslateInstance(arg1.getX(), arg1.getY());
 		at.scale(arg1.getWidth() / picture.getWidth(), arg1.getHeight() / picture.getHeight());
 		arg0.drawRenderedImage(picture, at);
 	}
@@ -122,9 +137,9 @@ public class SealImageInfo extends SealInfoBase {
 	/** Reads the seal container (Seal.esl) as the raw data. */
 	public void load(InputStream arg0) {
 		try {
-			rawData = org.apache.commons.io.IOUtils.toByteArray(arg0);
-		} catch (java.io.IOException e) {
-			throw new java.io.UncheckedIOException(e);
+			rawData = IOUtils.toByteArray(arg0);
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
 		}
 	}
 

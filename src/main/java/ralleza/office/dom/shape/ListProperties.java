@@ -1,5 +1,8 @@
 package ralleza.office.dom.shape;
 
+import java.util.HashSet;
+import java.util.Set;
+
 public class ListProperties {
 	private Object align;
 	private int fillMode;
@@ -12,7 +15,7 @@ public class ListProperties {
 	private Object styleCode;
 	private String text;
 	/** The keys of the properties set: item symbol 807403584, required 807403585, multi-select 807403586. */
-	private final java.util.Set setKeys = new java.util.HashSet();
+	private final Set setKeys = new HashSet();
 
 	public Object getItemCode() {
 		return itemCode;

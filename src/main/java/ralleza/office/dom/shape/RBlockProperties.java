@@ -1,5 +1,8 @@
 package ralleza.office.dom.shape;
 
+import java.util.HashSet;
+import java.util.Set;
+
 public class RBlockProperties {
 	private String addItemLabel;
 	private double bottomMargin;
@@ -15,7 +18,7 @@ public class RBlockProperties {
 	 * 1342201858 to 1342201861, horizontal and vertical alignment 1342201862 and 1342201863, add-item
 	 * label 807403683.
 	 */
-	private final java.util.Set setKeys = new java.util.HashSet();
+	private final Set setKeys = new HashSet();
 
 	public String getAddItemLabel() {
 		return addItemLabel;
