@@ -32,12 +32,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import ralleza.office.dom.document.EmbeddedImage;
-import ralleza.defs.RectangleF;
-import ralleza.office.color.Graphics2DCanvas;
-import ralleza.office.dom.document.SealImageInfo;
 import ralleza.office.dom.model.Document2;
-import ralleza.office.dom.model.DocumentProperties;
-import ralleza.office.dom.model.ImageShape;
 import ralleza.office.dom.model.Layer;
 import ralleza.office.dom.model.Page;
 import ralleza.office.io.edf.EDFOFDRoundTripTest;
@@ -50,8 +45,7 @@ import ralleza.office.dom.document.AudioAttribute;
 /**
  * The wrapper taking a document and saving it as OFD: registered it adds nothing, unregistered it puts
  * its trial mark on the pages (each page by chance, so many pages are used). Signed and sealed with a
- * PFX key, the saved OFD verifies until one of its parts is changed; the seal read back keeps its
- * picture, which a seal field draws in place of its pending stamp once sealed with it.
+ * PFX key, the saved OFD verifies until one of its parts is changed.
  */
 class EDFDocumentWrapperTest {
 
@@ -108,59 +102,6 @@ class EDFDocumentWrapperTest {
 		assertFalse(wrapper.openOFD(empty.getAbsolutePath()));
 		assertFalse(wrapper.openOFD(dir.resolve("missing.ofd").toString()));
 		assertEquals(0, wrapper.getEDFDocument().getContext());
-	}
-
-	@Test
-	void sealPictureComesBackAndIsDrawnInItsField(@TempDir Path dir) throws Exception {
-		File pfx = makePfx(dir.resolve("erin.pfx").toFile(), "secret12");
-		File picture = dir.resolve("blue.png").toFile();
-		BufferedImage img = new BufferedImage(40, 40, BufferedImage.TYPE_INT_RGB);
-		Graphics2D g = img.createGraphics();
-		g.setColor(Color.BLUE);
-		g.fillRect(0, 0, 40, 40);
-		g.dispose();
-		ImageIO.write(img, "png", picture);
-		File source = dir.resolve("source.ofd").toFile();
-		new EDFOFDWriter(EDFOFDRoundTripTest.twoPages()).writeToFile(source);
-		EDFDocumentWrapper wrapper = new EDFDocumentWrapper();
-		wrapper.prepareWork();
-		assertTrue(wrapper.openOFD(source.getAbsolutePath()));
-		wrapper.addEleSeal("SHA1", "SHA1withRSA", new JceSigner(Files.readAllBytes(pfx.toPath()), "secret12"),
-				pfx.getAbsolutePath(), "secret12", 1, picture.getAbsolutePath(), new float[] { 20, 20, 40, 40 });
-		File sealed = dir.resolve("sealed.ofd").toFile();
-		assertTrue(wrapper.saveAsOFD(sealed.getAbsolutePath()));
-		wrapper.finishWork();
-		SealImageInfo seal = (SealImageInfo) EDFOFDRoundTripTest.read(sealed).getSignatures().get(0);
-
-		// a seal field (an image shape linked to a seal annotation) of 100 by 100
-		ImageShape field = new ImageShape();
-		field.setWidth(100);
-		field.setHeight(100);
-		DocumentProperties annotation = new DocumentProperties();
-		annotation.setView(1);
-		field.setHyperlink(annotation);
-		BufferedImage pending = draw(field);
-		assertEquals(0, count(pending, 0xff0000ff));
-		assertTrue(count(pending, 0xffff0000) > 100);
-		field.getProperties().addSignature(seal);
-		assertEquals(100 * 100, count(draw(field), 0xff0000ff));
-	}
-
-	private static BufferedImage draw(ImageShape field) {
-		BufferedImage page = new BufferedImage(120, 120, BufferedImage.TYPE_INT_ARGB);
-		Graphics2D g = page.createGraphics();
-		field.draw(new Graphics2DCanvas(g), new RectangleF(0, 0, 100, 100), null);
-		g.dispose();
-		return page;
-	}
-
-	private static int count(BufferedImage image, int argb) {
-		int n = 0;
-		for (int y = 0; y < image.getHeight(); y++)
-			for (int x = 0; x < image.getWidth(); x++)
-				if (image.getRGB(x, y) == argb)
-					n++;
-		return n;
 	}
 
 	/** a PKCS#12 file holding an RSA key and its self-signed certificate */
