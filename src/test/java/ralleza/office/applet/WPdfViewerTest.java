@@ -7,6 +7,7 @@ import java.applet.Applet;
 import java.applet.AppletContext;
 import java.applet.AppletStub;
 import java.applet.AudioClip;
+import java.awt.Frame;
 import java.awt.Image;
 import java.awt.Component;
 import java.awt.Container;
@@ -24,6 +25,7 @@ import java.util.Collections;
 import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -354,11 +356,16 @@ class WPdfViewerTest {
 	@Test
 	void theExampleHostEndsAfterAFileThatDoesNotOpen() throws Exception {
 		// the user closes the viewer's message; main ends without setting a zoom mode on no document
+		List<Frame> before = Arrays.asList(Frame.getFrames());
 		Thread dismisser = dismissDialogs();
 		try {
 			AppletHost.main(new String[] { tmp.resolve("missing.pdf").toString() });
 		} finally {
 			dismisser.interrupt();
+			// the host's applet windows stay open, as on a page
+			for (Frame f : Frame.getFrames())
+				if (!before.contains(f))
+					SwingUtilities.invokeAndWait(f::dispose);
 		}
 	}
 }
