@@ -546,7 +546,9 @@ public class EDFDocumentMaker extends AbstractDocumentMaker {
 
 			Hyperlink link = new Hyperlink();
 			link.setShapeRef(shapeRef);
-			document.addReference(link);
+			document.addLink(link);
+			// the outline's writers refer to the link by its name
+			link.setName(link.getId());
 
 			currentOutline.setOwner(link);
 		}

@@ -2027,19 +2027,6 @@ public class Document2 extends AbstractUofDocument implements Workbook {
 		this.keepResUnique = keepResUnique;
 	}
 
-	// Links of the outline entries, kept with the document that the outline is built in.
-	private List outlineLinks = null;
-
-	public void addLink(Hyperlink link) {
-		if (outlineLinks == null)
-			outlineLinks = new ArrayList(1);
-		outlineLinks.add(link);
-	}
-
-	public List getOutlineLinks() {
-		return outlineLinks;
-	}
-
 	/** Screen pixels per unit of the document (its measure unit), the scale that turns an image's pixel size into its page size. */
 	public float getPrintableWidthScale() {
 		return ralleza.office.color.Units.convert(getSettings().getUnit(), 2);

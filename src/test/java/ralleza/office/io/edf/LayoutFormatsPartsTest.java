@@ -1,8 +1,10 @@
 package ralleza.office.io.edf;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Rectangle;
 import java.awt.geom.GeneralPath;
@@ -10,21 +12,25 @@ import java.awt.geom.Line2D;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.zip.ZipFile;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import app.office.EDFDocumentMaker;
 import ralleza.office.dom.document.SealInfoBase;
 import ralleza.office.dom.model.Document2;
 import ralleza.office.dom.model.DocumentProperties;
-import ralleza.office.dom.model.Hyperlink;
 import ralleza.office.dom.model.Layer;
 import ralleza.office.dom.model.Page;
 import ralleza.office.dom.model.PageSetupHolder;
 import ralleza.office.dom.model.PathShape;
-import ralleza.office.dom.model.ShapeRef;
 import ralleza.office.dom.model.TextObject;
 import ralleza.office.dom.model.TreeNode2;
 import ralleza.office.dom.shape2.CompositeShape;
@@ -138,42 +144,61 @@ class LayoutFormatsPartsTest {
 		assertEquals(150f, back.getLayout().getDefaultPaperHeight());
 	}
 
-	/** UOF 2: a document zoomed to 2 is written at that zoom, with its page setting and outline */
+	/**
+	 * UOF 2: a maker document with an outline entry before each of two appended OFDs, the second
+	 * nested in the first, zoomed to 2 and with a page setting, is written at that zoom with the page
+	 * setting, its pages and both entries, each naming its link; saved before its last OFD, the
+	 * entry still waiting for its page is written without a link
+	 */
 	@Test
-	void uof2IsWrittenAtTheZoomWithPageSettingAndOutline() throws Exception {
-		Document2 doc = EDFOFDRoundTripTest.twoPages();
+	void uof2IsWrittenAtTheZoomWithPageSettingAndOutline(@TempDir Path dir) throws Exception {
+		File ofd = dir.resolve("in.ofd").toFile();
+		try (OutputStream os = new FileOutputStream(ofd)) {
+			new EDFOFDWriter(EDFOFDRoundTripTest.twoPages()).writeTo(os);
+		}
+		EDFDocumentMaker maker = new EDFDocumentMaker();
+		maker.prepareWork();
+		maker.addOutline("Chapter");
+		assertTrue(maker.appendFile(ofd.getAbsolutePath()));
+		maker.addOutline("Chapter", "Section");
+		assertTrue(maker.saveAsUOF(dir.resolve("draft.uof").toString()));
+		assertTrue(maker.appendFile(ofd.getAbsolutePath()));
+		Document2 doc = maker.getEDFDocument();
 		PageSetupHolder setting = new PageSetupHolder("P1", null);
 		setting.setName("P1");
 		setting.newPageSetup().setPageWidth(100);
 		setting.newPageSetup().setPageHeight(150);
 		doc.addPageSetup(setting);
 		((Page) doc.getChild(0)).applyStyle(setting);
-		// the UOF 2 outline writes the entry's link
-		TreeNode2 chapter = new TreeNode2(doc);
-		chapter.setName4("Chapter");
-		Hyperlink link = new Hyperlink();
-		link.setShapeRef(new ShapeRef(0));
-		doc.addReference(link);
-		chapter.setOwner(link);
-		doc.addOutline(chapter);
+		float x = ((TextObject) ((Layer) doc.getChild(0).getChild(0)).getChild(0)).getX();
 		doc.getSettings().setScale(2f);
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		File uof = dir.resolve("out.uof").toFile();
 		try {
-			new EDFUOF2Writer(doc).writeTo(out);
+			assertTrue(maker.saveAsUOF(uof.getAbsolutePath()));
 		} finally {
 			XmlNodeHandler.setScale(1f);
 		}
+		maker.finishWork();
+		try (ZipFile zip = new ZipFile(uof)) {
+			String content = new String(zip.getInputStream(zip.getEntry("content.xml")).readAllBytes(), StandardCharsets.UTF_8);
+			Matcher link = Pattern.compile("链接引用_FDF8=\"([^\"]*)\"").matcher(content);
+			assertTrue(link.find(), content);
+			String first = link.group(1);
+			assertTrue(link.find(), content);
+			assertFalse(first.isEmpty() || link.group(1).isEmpty() || first.equals(link.group(1)), content);
+		}
 
 		Document2 back = new Document2();
-		assertEquals(0, new EDFUOF2Reader(new ByteArrayInputStream(out.toByteArray()), back).read());
+		assertEquals(0, new EDFUOF2Reader(uof, back).read());
+		assertEquals(4, back.getChildCount());
 		assertEquals(1, back.getSheetCount2());
+		assertEquals("Chapter", back.getSheet2(0).getName4());
+		assertEquals("Section", back.getSheet2(0).getChild(0).getName4());
 		Page page = (Page) back.getChild(0);
 		assertNotNull(page.getParentPage());
 		assertSame(back.findPageSetup("P1"), page.getParentPage());
 		assertEquals(200f, page.getWidth());
 		assertEquals(300f, page.getHeight());
-		TextObject text = (TextObject) ((Layer) page.getChild(0)).getChild(0);
-		assertEquals(20f, text.getX());
-		assertEquals(20f, text.getY());
+		assertEquals(2 * x, ((TextObject) ((Layer) page.getChild(0)).getChild(0)).getX());
 	}
 }

@@ -191,7 +191,8 @@ public class OutlineNodeHandler extends AbstractPart
 		if(node==null)	node = document.getSheet2(0);
 		writeAttribute(out, ATTR_TITLE, node.getName4());	
 		writeAttribute(out, ATTR_FONT_REF, node.getFont().getTypeName2());		
-		writeAttribute(out, ATTR_LINK_REF, node.getOwner().getName23());		
+		// an entry without a link (none read, or no page appended after it) has no link reference
+		if(node.getOwner()!=null)	writeAttribute(out, ATTR_LINK_REF, node.getOwner().getName23());
 	
 		// Non-default values are written, or all of them when enabled is set. The defaults are
 		// black, size 12, not bold, not italic and trigger type 2, and they must match what the
