@@ -23,9 +23,11 @@ import javax.imageio.ImageIO;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import app.office.EDFDocumentMaker;
 import ralleza.office.dom.document.EmbeddedImage;
 
 import ralleza.office.dom.model.Document2;
+import ralleza.office.dom.model.ImageShape;
 import ralleza.office.dom.model.Layer;
 import ralleza.office.dom.model.Page;
 import ralleza.office.dom.model.PageIndex;
@@ -97,6 +99,24 @@ public class UofRoundTripTest {
 		BufferedImage img = ImageIO.read(new File(((EmbeddedImage) back.getImages().get(0)).getFilePath()));
 		assertEquals(40, img.getWidth());
 		assertEquals(Color.RED.getRGB(), img.getRGB(20, 15));
+	}
+
+	/** a page the maker made of an image, written as a UOF 1 drawing: the image comes back on its page with its pixels */
+	@Test
+	void uof1DrawingKeepsAnImage(@TempDir Path dir) throws Exception {
+		EDFDocumentMaker maker = new EDFDocumentMaker();
+		maker.prepareWork();
+		assertTrue(maker.appendImage(EDFOFDRoundTripTest.redPng(dir).getAbsolutePath()));
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		new UofWriter(maker.getEDFDocument()).writeTo(out);
+		maker.finishWork();
+		Document2 back = new Document2();
+		back.getDocProperties().setDocDirectory(dir.resolve("back").toString() + File.separator);
+		assertEquals(0, new UofReader(new ByteArrayInputStream(out.toByteArray()), "uof_edf", back).read());
+		ImageShape image = (ImageShape) ((Layer) back.getChild(0).getChild(0)).getChild(0);
+		BufferedImage pixels = (BufferedImage) image.getImage().getImage();
+		assertEquals(40, pixels.getWidth());
+		assertEquals(Color.RED.getRGB(), pixels.getRGB(20, 15));
 	}
 
 	@Test

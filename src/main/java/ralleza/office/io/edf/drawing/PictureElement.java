@@ -81,7 +81,7 @@ public class PictureElement extends ObjectElementHandler implements ElementAttrs
 	@Override
 	public void writeEnd(Writer writer) {
 		// Output needs an image to be present; a picture without one cannot be written.
-		writeStringAttr(writer, pictureRefTag, picture.getImage().getName23());
+		writeStringAttr(writer, pictureRefTag, picture.getImage().getId());
 		if(picture.getProperties().getAnchorTarget() != null){
 			writeStringAttr(writer, signatureRefTag, picture.getProperties().getAnchorTarget().getName());
 		}
