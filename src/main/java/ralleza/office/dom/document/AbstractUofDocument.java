@@ -806,7 +806,8 @@ public abstract class AbstractUofDocument extends AbstractUofNode implements
 		for (int i = 0; i < this.graphics.size(); i++) {
 			ShapeBase uofGraphic = (ShapeBase) this.graphics
 					.get(i);
-			if (uofGraphic.getId().equals(name))
+			// a graphic added by addShape may have no id yet
+			if (name.equals(uofGraphic.getId()))
 				return uofGraphic;
 		}
 		return null;
@@ -2221,8 +2222,6 @@ public abstract class AbstractUofDocument extends AbstractUofNode implements
 
 	private List annotations2 = null;
 
-	private List shapes2 = null;
-
 	public String createName(Object item) {
 		return addReference(item);
 	}
@@ -2240,16 +2239,16 @@ public abstract class AbstractUofDocument extends AbstractUofNode implements
 			annotations2.add(annotation);
 	}
 
+	/** The graphics of the document's object set (getGraphics). */
 	public List getShapes() {
-		return shapes2;
+		return getGraphics();
 	}
 
+	/** A graphic joins the object set (addGraphic) once. */
 	@Override
 	public void addShape(Object shape) {
-		if (shapes2 == null)
-			shapes2 = new java.util.ArrayList();
-		if (!shapes2.contains(shape))
-			shapes2.add(shape);
+		if (graphics == null || !graphics.contains(shape))
+			addGraphic((ShapeBase) shape);
 	}
 
 	private int updateLevel = 0;
@@ -2274,17 +2273,10 @@ public abstract class AbstractUofDocument extends AbstractUofNode implements
 		return getAnnotations();
 	}
 
+	/** The graphic of the object set with that id (findGraphicByName). */
 	public ShapeBase findShape(String id) {
-		if (shapes2 == null || id == null)
+		if (id == null)
 			return null;
-		for (int i = 0; i < shapes2.size(); i++) {
-			Object o = shapes2.get(i);
-			if (o instanceof ShapeBase) {
-				ShapeBase shape = (ShapeBase) o;
-				if (id.equals(shape.getId()) || id.equals(shape.getObjectId()))
-					return shape;
-			}
-		}
 		return findGraphicByName(id);
 	}
 
@@ -2442,8 +2434,8 @@ public abstract class AbstractUofDocument extends AbstractUofNode implements
 
 	/** The graphic of the document's object set with that identifier, which a shape takes as its path data. */
 	public ralleza.office.dom.shape2.CompositeShape findElement(String name) {
-		for (int i = 0; name != null && shapes2 != null && i < shapes2.size(); i++) {
-			Object shape = shapes2.get(i);
+		for (int i = 0; name != null && graphics != null && i < graphics.size(); i++) {
+			Object shape = graphics.get(i);
 			if (shape instanceof ralleza.office.dom.shape2.CompositeShape
 					&& name.equals(((ShapeBase) shape).getName()))
 				return (ralleza.office.dom.shape2.CompositeShape) shape;

@@ -142,6 +142,7 @@ public class GraphicHandler extends XmlNodeHandler implements UofSchemaNames {
 			handler.startElement(uri, localName, qName, attributes);
 			shape = handler.getShape();
 			shape.setName(identifier);
+			shape.setObjectId(identifier);
 			if(level!=null){
 				shape.setStackOrder(Integer.valueOf(level).intValue());
 			}
@@ -170,6 +171,7 @@ public class GraphicHandler extends XmlNodeHandler implements UofSchemaNames {
 			handler.startElement(uri, localName, qName, attributes);	
 			shape = handler.getShapes();
 			shape.setName(identifier);
+			shape.setObjectId(identifier);
 			if(level!=null){
 				shape.setStackOrder(Integer.valueOf(level).intValue());
 			}

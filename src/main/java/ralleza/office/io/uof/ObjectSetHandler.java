@@ -117,6 +117,8 @@ public class ObjectSetHandler extends XmlNodeHandler implements
 			while (ite.hasNext()) {
 				ShapeBase shape = (ShapeBase) ite.next();
 				shape.setName("OBJ"+ StringTool.get5StrValue(index++));
+				// the anchors refer to a graphic by its id (getDisplayName), a drawing's shapes by its name
+				shape.setObjectId(shape.getName());
 				new GraphicHandler(shape, this.document).writeIndent(wr, level+1);
 			}
 		}

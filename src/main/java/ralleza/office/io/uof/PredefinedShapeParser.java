@@ -95,9 +95,9 @@ public class PredefinedShapeParser extends XmlNodeHandler implements
     // The category text must be an integer; Integer.parseInt throws NumberFormatException on
     // anything else, including empty text.
     if ("图:类别".equalsIgnoreCase(qName))
-      shape.setType(Integer.parseInt(getText()));
+      shape.setPresetType(Integer.parseInt(getText()));
     else if ("图:名称".equalsIgnoreCase(qName))
-      shape.setName(getText());
+      shape.setPresetName(getText());
     else if ("图:生成软件".equalsIgnoreCase(qName))
       shape.setGenerator(getText());
     else if ("图:关键点坐标".equalsIgnoreCase(qName))
@@ -120,14 +120,14 @@ public class PredefinedShapeParser extends XmlNodeHandler implements
     {
       startTag(writer, level + 1, "图:类别");
       writeAttribute(writer, "uof:locID", "g0006");
-      writeText(writer, String.valueOf(shape.getType()));
+      writeText(writer, String.valueOf(shape.getPresetType()));
       endTag(writer, level + 1);
     }
-    if (!"".equals(shape.getName()))
+    if (!"".equals(shape.getPresetName()))
     {
       startTag(writer, level + 1, "图:名称");
       writeAttribute(writer, "uof:locID", "g0007");
-      writeText(writer, shape.getName());
+      writeText(writer, shape.getPresetName());
       endTag(writer, level + 1);
     }
     if (!"".equals(shape.getGenerator()))

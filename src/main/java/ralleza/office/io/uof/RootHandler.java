@@ -152,7 +152,7 @@ implements UofNameConstants
 		    handler.writeIndent(writer,indent+1);
 		}//end if
 		
-        if(document.getShapes()!=null||
+        if(document.getGraphics()!=null||
         		document.getImages()!=null||
         		document.getMediaList()!=null||
         		document.getOleObjects()!=null||

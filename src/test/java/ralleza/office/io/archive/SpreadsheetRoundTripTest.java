@@ -140,14 +140,22 @@ class SpreadsheetRoundTripTest {
 		assertEquals(19, ((PresetGeometry) anchor.getContent()).getPresetType());
 	}
 
+	/** the anchored object's graphic comes back with the cells, and the workbook read is saved again with it */
 	@Test
 	void uof1XmlKeepsRichTypedAndAnchoredCells() {
 		File file = tmp.resolve("rich.xml").toFile();
 		new XmlDocumentWriter(file).write(richWorkbook());
-
 		Workbook read = new Workbook(0);
 		assertEquals(0, new XmlDocumentReader(file).parse(read));
 		assertRichCells(read);
+
+		File again = tmp.resolve("again.xml").toFile();
+		new XmlDocumentWriter(again).write(read);
+		Workbook back = new Workbook(0);
+		assertEquals(0, new XmlDocumentReader(again).parse(back));
+		assertRichCells(back);
+		FrameElement anchor = (FrameElement) back.getSheetAt(0).getCell(0, 0).getComments().get(0);
+		assertEquals(19, ((PresetGeometry) anchor.getContent()).getPresetType());
 	}
 
 	/**

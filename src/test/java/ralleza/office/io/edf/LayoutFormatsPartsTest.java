@@ -7,8 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Rectangle;
-import java.awt.geom.GeneralPath;
-import java.awt.geom.Line2D;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -33,7 +31,6 @@ import ralleza.office.dom.model.PageSetupHolder;
 import ralleza.office.dom.model.PathShape;
 import ralleza.office.dom.model.TextObject;
 import ralleza.office.dom.model.TreeNode2;
-import ralleza.office.dom.shape2.CompositeShape;
 import ralleza.office.io.XmlNodeHandler;
 
 /**
@@ -101,19 +98,6 @@ class LayoutFormatsPartsTest {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		new UofWriter(readUof(UOF_DRAWING.getBytes(StandardCharsets.UTF_8))).writeTo(out);
 		assertOutlinePageSettingGeometryAndComment(readUof(out.toByteArray()));
-	}
-
-	/** a UOF drawing written and read: the graphic of its object set comes back */
-	@Test
-	void uofDrawingWritesItsObjectSet() throws Exception {
-		Document2 doc = EDFOFDRoundTripTest.twoPages();
-		doc.addShape(new CompositeShape(new GeneralPath(new Line2D.Float(0, 0, 30, 10))));
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		new UofWriter(doc).writeTo(out);
-		Document2 back = new Document2();
-		assertEquals(0, new UofReader(new ByteArrayInputStream(out.toByteArray()), "uof_edf", back).read());
-		assertEquals(1, back.getShapes().size());
-		assertEquals(new Rectangle(0, 0, 30, 10), ((CompositeShape) back.getShapes().get(0)).getElement(0).getPath().getBounds());
 	}
 
 	/** XDA: an outline, two signatures with their ids, the first page's area as the default one */

@@ -25,7 +25,7 @@ import ralleza.office.io.uof.RootHandler;
 /**
  * A presentation with two slides saved as UOF 1 XML (PresentationSaver): a well-formed document with the
  * presentation mimetype and one slide element per slide, each with the id the slide sequence uses; the shapes on a
- * slide and the play order come back when the file is read.
+ * slide, with their graphics, and the play order come back when the file is read, and again when it is saved and read.
  */
 class PresentationSaverTest {
 
@@ -89,10 +89,19 @@ class PresentationSaverTest {
 
 		Presentation read = new Presentation();
 		SAXParserFactory.newInstance().newSAXParser().parse(file, new OfdSaxHandler(new RootHandler(read)));
-		Section slide = read.getSlideByIndex(0);
-		assertEquals(2, slide.getChildCount());
-		assertEquals(120f, ((ShapeElement) slide.getChild(0)).getDisplayName().createProperties().getWidth());
-		assertEquals(60f, ((ShapeElement) slide.getChild(1)).getDisplayName().createProperties().getWidth());
 		assertEquals("slideShow1", read.getSettings().getNote());
+		// the presentation read is saved again with its shapes' graphics
+		File again = tmp.resolve("again.uop").toFile();
+		new PresentationSaver(read).saveToFile(again.getPath());
+		Presentation back = new Presentation();
+		SAXParserFactory.newInstance().newSAXParser().parse(again, new OfdSaxHandler(new RootHandler(back)));
+		Section slide = back.getSlideByIndex(0);
+		assertEquals(2, slide.getChildCount());
+		float[] widths = { 120, 60 };
+		for (int i = 0; i < 2; i++) {
+			FrameElement frame = ((ShapeElement) slide.getChild(i)).getDisplayName();
+			assertEquals(widths[i], frame.createProperties().getWidth());
+			assertEquals(19, ((PresetGeometry) frame.getContent()).getPresetType());
+		}
 	}
 }
