@@ -89,6 +89,15 @@ public class EmbeddedImage extends AbstractSealObject implements Property {
 	public RenderedImage getImage(){
 		return resolveImage(null);
 	}
+
+	/**
+	 * The picture's image data, as getImage gives it (the object-set writer and PictureShape ask
+	 * for it under this name).
+	 */
+	@Override
+	public RenderedImage getImage2(){
+		return getImage();
+	}
 	
 	/**
 	 * With no callback it loads synchronously and never returns null; with a callback it queues

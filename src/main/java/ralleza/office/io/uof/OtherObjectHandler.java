@@ -159,10 +159,10 @@ public class OtherObjectHandler extends XmlNodeHandler implements
 		this.writeBooleanAttr(wr, embedAttr, this.picture.isEmbedded());
 		this.writeStringAttr(wr, publicTypeAttr, this.picture.getFormat());
 		this.closeStartTag(wr, level);
-		if (this.picture.getImage() != null) {
+		if (this.picture.getImage2() != null) {
 			this.writeText(wr, level + 1, dataTag);
 			this.writeStringAttr(wr, "uof:locID", dataLocId);
-			byte[] bdata = ImageUtils.encodeImageToBytes(this.picture.getImage(), picture.getFormat());
+			byte[] bdata = ImageUtils.encodeImageToBytes(this.picture.getImage2(), picture.getFormat());
 			if (!XmlNodeHandler.isCompact()) {
 				this.writeAttr(wr, DataUtil.encodeBase64(bdata));
 			}
