@@ -1068,10 +1068,13 @@ public class Paragraph2 extends ContainerNode {
 
 			if (offset == run.getStartOffset()) {
 				// At the very start of a non-empty paragraph, the inserted section takes the first
-				// run's attributes.
+				// run's attributes, all but the field that run belongs to: it keeps its own (text
+				// typed before a field result is no part of the field).
 				if (offset == this.getStartOffset() &&
 					this.getStartOffset() != this.getEndOffset()) {
-					paragraph.setAttributes(this.getChild(0).getAttributes(), null);
+					CharProperties attrs = new CharProperties(this.getChild(0).getAttributes().copy());
+					attrs.setExtraData(new CharProperties(paragraph.getAttributes()).getExtraData());
+					paragraph.setAttributes(attrs.getTable(), null);
 				}
 				this.insert(index, (UofNode) paragraph, undo);
 			}

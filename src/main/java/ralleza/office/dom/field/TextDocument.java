@@ -1736,7 +1736,7 @@ public class TextDocument extends AbstractUofDocument implements PageLayout
         }
 
         if (f.getChildCount() > 1) {
-            return f.getAttributes();
+            return formatOf(f);
         }
 
         new AttributeMap();
@@ -1753,7 +1753,15 @@ public class TextDocument extends AbstractUofDocument implements PageLayout
             }
         }
 
-        return f.getAttributes();
+        return formatOf(f);
+    }
+
+    /** A run's formatting without the field it belongs to: text typed beside a field result is no part of it. */
+    private static DomNode formatOf(Sentence run)
+    {
+        CharProperties attrs = new CharProperties(run.getAttributes().copy());
+        attrs.setExtraData(null);
+        return attrs.getTable();
     }
 
     public DomNode getRangeStyle(long start, long end)

@@ -74,4 +74,25 @@ class FieldUpdateTest {
 		doc.updateAll(false);
 		assertEquals("Source\rSource\rSource\r", text(doc));
 	}
+
+	@Test
+	void textTypedBesideAFieldResultSurvivesUpdates() {
+		ReferenceElement reference = new ReferenceElement();
+		reference.setRefName("bm");
+		TextDocument doc = document(reference);
+		doc.updateAll(false);
+		doc.insertText(13, " is approved");
+		doc.updateAll(false);
+		doc.getSentenceAt(0).setText("Budget", null);
+		doc.updateAll(false);
+		assertEquals("Budget\rBudget is approved\r", text(doc));
+
+		doc.getSentenceAt(7).createRange().setBold(true);
+		doc.insertText(13, "!");
+		doc.insertText(7, "See ");
+		assertTrue(doc.getSentenceAt(7).createRange().isBold() && doc.getSentenceAt(17).createRange().isBold());
+		doc.updateAll(false);
+		doc.updateAll(false);
+		assertEquals("Budget\rSee Budget! is approved\r", text(doc));
+	}
 }
