@@ -38,6 +38,7 @@ import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.PDPage;
 import org.apache.pdfbox.pdmodel.edit.PDPageContentStream;
 import org.apache.pdfbox.pdmodel.font.PDType1Font;
+import org.apache.pdfbox.pdmodel.interactive.documentnavigation.outline.PDOutlineItem;
 import org.apache.pdfbox.util.PDFTextStripper;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -360,6 +361,36 @@ class EDFDocumentMakerTest {
 			assertEquals(595.28, page.findMediaBox().getWidth(), 0.5);
 			assertEquals(841.89, page.findMediaBox().getHeight(), 0.5);
 			PdfDocumentWriterTest.assertImageAtPlaceAndTextBlack(back);
+		} finally {
+			back.close();
+		}
+	}
+
+	/** three outline entries, the second nested in the first, each before its own page: in the PDF each goes to that page */
+	@Test
+	void outlineEntriesGoToTheirOwnPagesInPdf(@TempDir Path dir) throws Exception {
+		String png = EDFOFDRoundTripTest.redPng(dir).getAbsolutePath();
+		EDFDocumentMaker maker = new EDFDocumentMaker();
+		maker.prepareWork();
+		maker.addOutline("One");
+		assertTrue(maker.appendImage(png));
+		maker.addOutline("One", "Two");
+		assertTrue(maker.appendImage(png));
+		maker.addOutline("Three");
+		assertTrue(maker.appendImage(png));
+		File pdf = dir.resolve("outline.pdf").toFile();
+		assertTrue(maker.saveAsPDF(pdf.getAbsolutePath()));
+		maker.finishWork();
+		PDDocument back = PDDocument.load(pdf);
+		try {
+			List pages = back.getDocumentCatalog().getAllPages();
+			PDOutlineItem one = back.getDocumentCatalog().getDocumentOutline().getFirstChild();
+			PDOutlineItem[] items = { one, one.getFirstChild(), one.getNextSibling() };
+			String[] titles = { "One", "Two", "Three" };
+			for (int i = 0; i < 3; i++) {
+				assertEquals(titles[i], items[i].getTitle());
+				assertEquals(i, pages.indexOf(items[i].findDestinationPage(back)), titles[i]);
+			}
 		} finally {
 			back.close();
 		}

@@ -1,6 +1,7 @@
 package ralleza.office.io.edf.graphics;
 
 import ralleza.office.dom.model.Document2;
+import ralleza.office.dom.model.ShapeRef;
 import ralleza.office.dom.model.TreeNode2;
 
 import com.lowagie.text.Document;
@@ -27,16 +28,22 @@ public class TextExporter extends ObjectExporter {
 	}
 
 	public void write(Document pdf, PdfWriter writer) {
-		addOutline(writer.getRootOutline(), node);
+		addOutline(writer, writer.getRootOutline(), node);
 	}
 
-	private void addOutline(PdfOutline parent, TreeNode2 item) {
+	private void addOutline(PdfWriter writer, PdfOutline parent, TreeNode2 item) {
 		String title = item.getName4();
-		PdfOutline outline = new PdfOutline(parent, new PdfDestination(PdfDestination.FIT), title == null ? "" : title);
+		// the entry goes to the page its link names (PDF pages count from 1); one without a page
+		// goes to the current page
+		PdfDestination destination = new PdfDestination(PdfDestination.FIT);
+		ShapeRef ref = item.getOwnerLayer();
+		if (ref != null && ref.getRefIndex() > -1)
+			destination.addPage(writer.getPageReference(ref.getRefIndex() + 1));
+		PdfOutline outline = new PdfOutline(parent, destination, title == null ? "" : title);
 		for (int i = 0; i < item.getChildCount(); i++) {
 			Object child = item.getChild(i);
 			if (child instanceof TreeNode2) {
-				addOutline(outline, (TreeNode2) child);
+				addOutline(writer, outline, (TreeNode2) child);
 			}
 		}
 	}
