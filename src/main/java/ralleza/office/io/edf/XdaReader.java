@@ -5,6 +5,7 @@ import ralleza.office.io.DataSource;
 import ralleza.office.io.XDADataSourse;
 import ralleza.office.io.edf.element.RootElement;
 import office.util.XmlUtil;
+import ralleza.util.FileTool;
 
 import java.io.File;
 import java.io.InputStream;
@@ -14,6 +15,7 @@ import org.w3c.dom.Element;
 public class XdaReader extends EdfReaderBase{
 
 	private File file = null;
+	private InputStream input = null;
 	private String status = "success";
 
 	public XdaReader(String path, Document2 document2) {
@@ -25,10 +27,8 @@ public class XdaReader extends EdfReaderBase{
 		setDocument(document2);
 	}
 
-	/**
-	 * No source is stored, so read() gets a null file and returns -1.
-	 */
 	public XdaReader(InputStream input, Document2 document2) {
+		this.input = input;
 		setDocument(document2);
 	}
 
@@ -38,8 +38,14 @@ public class XdaReader extends EdfReaderBase{
 
 	@Override
 	public int read() {
+		File temp = null;
 		try {
-			DataSource pkg = new XDADataSourse(this.file.getAbsolutePath());
+			// XdaArchive opens a file, so a package given as a stream is first copied to a temporary one
+			if (this.file == null) {
+				temp = File.createTempFile("xda", ".xda");
+				FileTool.saveTo(this.input, temp);
+			}
+			DataSource pkg = new XDADataSourse((temp == null ? this.file : temp).getAbsolutePath());
 			// Also accepts "_main.xml", yet only "__main.xml" is opened below, so a package with
 			// just the short name fails at parse time.
 			if(
@@ -62,6 +68,9 @@ public class XdaReader extends EdfReaderBase{
 			// Every failure gives -1; the cause goes only into the status string.
 			this.status = "can not parser xda package file" + e.getMessage();
 			return -1;
+		} finally {
+			if (temp != null)
+				FileTool.delete(temp);
 		}
 		return 0;
 	}

@@ -8,10 +8,14 @@ import java.awt.Rectangle;
 import java.awt.geom.GeneralPath;
 import java.awt.image.BufferedImage;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.FileSystem;
+import java.nio.file.FileSystems;
+import java.nio.file.Files;
 import java.nio.file.Path;
 
 import javax.imageio.ImageIO;
@@ -63,13 +67,20 @@ public class XdaRoundTripTest {
 	}
 
 	/**
-	 * an OFD page with text, a path and an image (EDFOFDRoundTripTest.pathOfd) written to an XDA
-	 * file and to a stream: each archive's page block spans the 210 x 297 page and is read back
-	 * with its text and its image
+	 * an OFD page with text, a path and an image (EDFOFDRoundTripTest.pathOfd, its text here in two
+	 * text codes without DeltaX) written to an XDA file and to a stream: each archive's page block
+	 * spans the 210 x 297 page and is read back, from the file and from a stream, with its whole text
+	 * and its image
 	 */
 	@Test
 	void textAndImageWrittenToFileAndStreamAreReadBack(@TempDir Path dir) throws Exception {
-		Document2 doc = EDFOFDRoundTripTest.read(EDFOFDRoundTripTest.pathOfd(dir));
+		File ofd = EDFOFDRoundTripTest.pathOfd(dir);
+		try (FileSystem zip = FileSystems.newFileSystem(ofd.toPath())) {
+			Path entry = zip.getPath("Doc_0/Pages/Page_0/Content.xml");
+			Files.writeString(entry, Files.readString(entry).replaceAll(" DeltaX=\"[^\"]*\"", "")
+					.replace("Unfilled text<", "Unfilled </ofd:TextCode><ofd:TextCode X=\"40\">text<"));
+		}
+		Document2 doc = EDFOFDRoundTripTest.read(ofd);
 
 		File file = dir.resolve("image.xda").toFile();
 		new XdaWriter(doc).writeToFile(file);
@@ -83,7 +94,8 @@ public class XdaRoundTripTest {
 			archive.close();
 			assertTrue(content.contains("<PageBlock Boundary=\"0 0 210 297\""), content);
 			Document2 back = new Document2();
-			XdaReader reader = new XdaReader(xda, back);
+			XdaReader reader = xda == file ? new XdaReader(xda, back)
+					: new XdaReader(new ByteArrayInputStream(Files.readAllBytes(xda.toPath())), back);
 			assertEquals(0, reader.read(), reader.getStatus());
 			Page page = (Page) back.getChild(0);
 			assertEquals("Unfilled text", EDFOFDRoundTripTest.textOf(page).trim());

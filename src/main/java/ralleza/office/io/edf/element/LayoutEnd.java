@@ -566,15 +566,15 @@ public class LayoutEnd extends EdfBaseParser
 				{
 					TextRun obj = textobj.getRun(i);
 					float[] xpositions = obj.getXPositions();
-					// A run without spans is split into one layout run per x position. The j-th
-					// character of the whole text is used, so the text must be at least as long as
-					// the position array.
+					// A run without spans is split into one layout run per x position, each with the
+					// run's character at that position; the characters after the last position go
+					// with the last position.
 					if(obj.getSpans() == null || obj.getSpans().isEmpty())
 					{
 						// one run per character
 						for(int j=0;j<xpositions.length;j++)
 						{
-							String tempText = fullText.substring(j,j+1);
+							String tempText = j == xpositions.length - 1 ? obj.getText().substring(j) : obj.getText().substring(j,j+1);
 							ralleza.office.dom.layout.TextRun tempRun = new ralleza.office.dom.layout.TextRun(null);
 							tempRun.setText(tempText);
 							
