@@ -20,13 +20,13 @@ public DocumentViewer getOwnerView()
 }
 
 /**
- * Tests only the rectangles cached by the most recent paintLayer. Before the first paint, or after
- * a paint that produced none, this returns false.
+ * Tests the rectangles of the selection, cached by the most recent paintLayer. Before the first
+ * paint, after a paint that produced none, or once the selection is cleared, this returns false.
  */
 @Override
 public boolean contains(float x, float y)
 {
-    if (rm == null) return false;
+    if (rm == null || isEmpty()) return false;
     for (int i = 0; i < rm.length; i++)
     {
         IRectangle r = rm[i];

@@ -100,7 +100,7 @@ public class PositionModel extends ComponentHost {
 	 * 设置当前位置为视图中点(x,y)处的位置；该处没有页面时不变
 	 */
 	public void setPosition(int x, int y) {
-		Measurement m = getPdfController().getModel().getPositionContaining(new RectangleF(x, y, 0, 0));
+		Measurement m = getPdfController().getModel().toModel(new RectangleF(x, y, 0, 0));
 		if (m != null) {
 			setPosition(m);
 		}

@@ -27,6 +27,7 @@ import java.util.List;
 
 import com.sun.net.httpserver.HttpServer;
 
+import org.apache.pdfbox.pdmodel.common.PDRectangle;
 import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotation;
 import org.apache.pdfbox.util.PDFTextStripper;
 
@@ -141,7 +142,10 @@ class CPdfViewerTest {
 		assertTrue(done.getAsBoolean());
 	}
 
-	/** a PDF of n pages, each with a title line "Title of page n" and a red box under it in its upper half */
+	/**
+	 * a PDF of n pages, each with a title line "Title of page n", a red box under it in its upper half,
+	 * a body line "Body of page n" in its lower half and a last line "Foot of page n" at its foot
+	 */
 	static File pdf(File f, int pages) throws Exception {
 		PDDocument doc = new PDDocument();
 		for (int i = 0; i < pages; i++) {
@@ -152,6 +156,11 @@ class CPdfViewerTest {
 			cs.setFont(PDType1Font.HELVETICA_BOLD, 24);
 			cs.moveTextPositionByAmount(100, 720);
 			cs.drawString("Title of page " + (i + 1));
+			cs.setFont(PDType1Font.HELVETICA, 12);
+			cs.moveTextPositionByAmount(0, -420);
+			cs.drawString("Body of page " + (i + 1));
+			cs.moveTextPositionByAmount(0, -250);
+			cs.drawString("Foot of page " + (i + 1));
 			cs.endText();
 			cs.setNonStrokingColor(255, 0, 0);
 			cs.fillRect(100, 500, 300, 200);
@@ -170,6 +179,13 @@ class CPdfViewerTest {
 		double scale = red.width / 300.0;
 		double width = PDType1Font.HELVETICA_BOLD.getStringWidth("Title of page 1") / 1000 * 24;
 		return new Rectangle(red.x, (int) (red.y - 37 * scale), (int) (width * scale), (int) (17 * scale));
+	}
+
+	/** a 12 point line of a page in view coordinates (page units: its base line at base, its letters 9 high) */
+	static Rectangle line(Rectangle red, String text, int base) throws Exception {
+		double scale = red.width / 300.0;
+		double width = PDType1Font.HELVETICA.getStringWidth(text) / 1000 * 12;
+		return new Rectangle(red.x, (int) (red.y + (691 - base) * scale), (int) (width * scale), (int) (9 * scale));
 	}
 
 	PdfViewer registry() {
@@ -736,7 +752,8 @@ class CPdfViewerTest {
 	void textSelectedWithTheTextToolIsCopiedByTheMenuAndByCtrlC() throws Exception {
 		start(pdf(tmp.resolve("text.pdf").toFile(), 1).getAbsolutePath());
 		assertOpenedAndRendered("text.pdf", 1);
-		Rectangle title = title(redBounds());
+		Rectangle red = redBounds();
+		Rectangle title = title(red);
 		int y = title.y + title.height / 2;
 		// from just left of the title to just right of it
 		click("selecttext");
@@ -748,6 +765,41 @@ class CPdfViewerTest {
 		Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new StringSelection("none"), null);
 		key(KeyEvent.VK_C, InputEvent.CTRL_DOWN_MASK);
 		assertEquals("Title of page 1", Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor));
+		// a click on blank space clears the selection; a drag over one word then copies that word alone
+		clickAt(red.x + 10, red.y + red.height + 30);
+		double scale = red.width / 300.0;
+		int word = title.x + (int) (PDType1Font.HELVETICA_BOLD.getStringWidth("Title of ") / 1000 * 24 * scale) + 1;
+		dragAndRelease(word, y, title.x + (int) (PDType1Font.HELVETICA_BOLD.getStringWidth("Title of page") / 1000 * 24 * scale) + 1, y);
+		key(KeyEvent.VK_C, InputEvent.CTRL_DOWN_MASK);
+		assertEquals("page", Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor));
+		// a drag from the title that ends in a rectangle drawn below the body line: the title and the body line, not the last line
+		Rectangle body = line(red, "Body of page 1", 300);
+		SwingUtilities.invokeAndWait(() -> registry().getAction("toolgrapha").doAction(
+				new ActionEvent(registry().getCommandComponent("toolgrapha"), ActionEvent.ACTION_PERFORMED, "rectangle")));
+		dragAndRelease(body.x, body.y + body.height + 20, body.x + 100, body.y + body.height + 60);
+		click("selecttext");
+		dragAndRelease(title.x - 5, y, body.x + 50, body.y + body.height + 40);
+		key(KeyEvent.VK_C, InputEvent.CTRL_DOWN_MASK);
+		assertEquals("Title of page 1\nBody of page 1", Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor));
+	}
+
+	/** presses at from, drags to to in steps and releases there */
+	void dragAndRelease(int fx, int fy, int tx, int ty) throws Exception {
+		drag(fx, fy, tx, ty);
+		SwingUtilities.invokeAndWait(() -> mouse(MouseEvent.MOUSE_RELEASED, tx, ty));
+	}
+
+	/** the page (0-based) of the open document */
+	PDPage page(int index) {
+		return (PDPage) registry().getCurrentDocument().getDocumentCatalog().getAllPages().get(index);
+	}
+
+	/** the subtypes of the page's annotations in the open document, in their order */
+	List<String> subtypes(int index) throws Exception {
+		List<String> subtypes = new java.util.ArrayList<String>();
+		for (Object a : page(index).getAnnotations())
+			subtypes.add(((PDAnnotation) a).getSubtype());
+		return subtypes;
 	}
 
 	@Test
@@ -796,6 +848,22 @@ class CPdfViewerTest {
 		clickAt(red.x + 200, red.y + 70);
 		key(KeyEvent.VK_C, InputEvent.CTRL_DOWN_MASK);
 		assertEquals("您复制了一个图形对象", onEdt(() -> registry().getStatusBar().getMessageLabel().getText()));
+		// the title highlighted and a rectangle drawn round it: the rectangle picked and deleted leaves the highlight
+		Rectangle title = title(red);
+		int y = title.y + title.height / 2;
+		SwingUtilities.invokeAndWait(() -> registry().getToolMenuItem("tooltexta light").doClick());
+		dragAndRelease(title.x - 5, y, title.x + title.width + 5, y);
+		SwingUtilities.invokeAndWait(() -> shapes.doAction(new ActionEvent(button, ActionEvent.ACTION_PERFORMED, "rectangle")));
+		dragAndRelease(title.x - 20, title.y - 10, title.x + title.width + 20, title.y + title.height + 10);
+		assertEquals(Arrays.asList("Square", "Highlight", "Square"), subtypes(0));
+		click("selectobj");
+		clickAt(title.x - 10, y);
+		key(KeyEvent.VK_DELETE);
+		assertEquals(Arrays.asList("Square", "Highlight"), subtypes(0));
+		// the highlight, picked by a click on it, deleted
+		clickAt(title.x + title.width / 2, y);
+		key(KeyEvent.VK_DELETE);
+		assertEquals(Arrays.asList("Square"), subtypes(0));
 	}
 
 	/** a click of the left button at (x, y) on the view, the mouse moved there first */
@@ -827,11 +895,26 @@ class CPdfViewerTest {
 			drag(title.x - 5, y, title.x + title.width + 5, y);
 			SwingUtilities.invokeAndWait(() -> mouse(MouseEvent.MOUSE_RELEASED, title.x + title.width + 5, y));
 		}
+		// the highlight tool clicked on the marked title adds nothing
+		SwingUtilities.invokeAndWait(() -> registry().getToolMenuItem("tooltexta light").doClick());
+		clickAt(title.x + title.width / 2, y);
+		assertEquals(3, page(0).getAnnotations().size());
 		// over the blank page under the red box
 		SwingUtilities.invokeAndWait(() -> registry().getToolMenuItem("tooltexta light").doClick());
 		drag(red.x, red.y + red.height + 30, red.x + red.width, red.y + red.height + 60);
 		SwingUtilities.invokeAndWait(() -> mouse(MouseEvent.MOUSE_RELEASED, red.x + red.width, red.y + red.height + 60));
 		assertEquals("true", registry().getCurrentDocument().getDocumentInformation().getCustomMetadataValue("~isedit"));
+		// from page 1's last line to page 2's title (a page and a gap of 10 lower), both in sight: a highlight on each page
+		Rectangle foot = line(red, "Foot of page 1", 50);
+		Rectangle next = new Rectangle(title.x, title.y + (int) (792 * red.width / 300.0) + 10, title.width, title.height);
+		SwingUtilities.invokeAndWait(() -> view().scrollRectToVisible(new Rectangle(0, foot.y - 20, 1, next.y + 40 - foot.y)));
+		dragAndRelease(foot.x - 5, foot.y + foot.height / 2, next.x + next.width + 5, next.y + next.height / 2);
+		assertEquals(Arrays.asList("Highlight", "Underline", "StrikeOut", "Highlight"), subtypes(0));
+		assertEquals(50, ((PDAnnotation) page(0).getAnnotations().get(3)).getRectangle().getLowerLeftY(), 2);
+		assertEquals(Arrays.asList("Highlight"), subtypes(1));
+		PDRectangle second = ((PDAnnotation) page(1).getAnnotations().get(0)).getRectangle();
+		assertEquals(720, second.getLowerLeftY(), 2);
+		assertTrue(second.getUpperRightY() < 792, String.valueOf(second));
 		// the title of the last page, the view scrolled to it (the earlier pages out of sight)
 		key(KeyEvent.VK_END);
 		Rectangle last = title(redBounds());
@@ -844,7 +927,7 @@ class CPdfViewerTest {
 			assertEquals(100, ((PDAnnotation) lastAnnots.get(0)).getRectangle().getLowerLeftX(), 1);
 			assertEquals(720, ((PDAnnotation) lastAnnots.get(0)).getRectangle().getLowerLeftY(), 2);
 			List<?> annots = ((PDPage) saved.getDocumentCatalog().getAllPages().get(0)).getAnnotations();
-			assertEquals(3, annots.size());
+			assertEquals(4, annots.size());
 			String[] kinds = { "Highlight", "Underline", "StrikeOut" };
 			float width = PDType1Font.HELVETICA_BOLD.getStringWidth("Title of page 1") / 1000 * 24;
 			for (int i = 0; i < 3; i++) {

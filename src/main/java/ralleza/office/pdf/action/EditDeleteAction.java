@@ -15,8 +15,8 @@ import org.apache.pdfbox.pdmodel.common.PDRectangle;
 import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotation;
 
 /**
- * Delete action: removes the selected shape, the annotation of the page inside the selection's
- * frame.
+ * Delete action: removes the selected shape, the annotation of the page whose box the selection's
+ * frame is.
  */
 public class EditDeleteAction extends PDAction {
 
@@ -39,16 +39,21 @@ public class EditDeleteAction extends PDAction {
 		if (page == null) {
 			return;
 		}
-		// the frame in page units, y up from the bottom as annotations have it
+		// the frame in page units, y up from the bottom as annotations have it; it is the picked
+		// annotation's box cut to whole pixels, so its edges are within a pixel of the box's
 		IRectangle r = page.toPageRect(frame);
 		float height = page.getPage().findMediaBox().getHeight();
+		float pixel = page.getPage().findMediaBox().getWidth() / page.getWidth();
 		try {
 			List<?> annotations = page.getPage().getAnnotations();
+			// the last drawn first, as the pick takes it
 			for (int i = annotations.size() - 1; i >= 0; i--) {
 				PDRectangle a = ((PDAnnotation) annotations.get(i)).getRectangle();
-				if (a != null && a.getLowerLeftX() >= r.getLeft() - 1 && a.getUpperRightX() <= r.getRight() + 1
-						&& a.getLowerLeftY() >= height - r.getBottom() - 1 && a.getUpperRightY() <= height - r.getTop() + 1) {
+				if (a != null && Math.abs(a.getLowerLeftX() - r.getLeft()) <= pixel && Math.abs(a.getUpperRightX() - r.getRight()) <= pixel
+						&& Math.abs(a.getLowerLeftY() - (height - r.getBottom())) <= pixel
+						&& Math.abs(a.getUpperRightY() - (height - r.getTop())) <= pixel) {
 					annotations.remove(i);
+					break;
 				}
 			}
 		} catch (Exception e) {

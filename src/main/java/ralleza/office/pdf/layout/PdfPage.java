@@ -29,6 +29,7 @@ import java.util.List;
 
 import javax.swing.SwingUtilities;
 
+import org.apache.pdfbox.cos.COSName;
 import org.apache.pdfbox.pdfviewer.PageDrawer;
 import org.apache.pdfbox.pdmodel.PDPage;
 import org.apache.pdfbox.pdmodel.common.PDRectangle;
@@ -385,40 +386,41 @@ public class PdfPage extends PdfContainer {
         return shape;
     }
     
+    /**
+     * The place in the text at a view point, as the text tools take it: on a line of text, the
+     * place before the first glyph whose middle is right of the point, or after the line's last
+     * glyph; else the place in the text nearest it: the start of the text above the first line,
+     * the end of the line above it anywhere else. Bits 48-59 of the timestamp hold the page's
+     * index, the bits below its place on the page.
+     */
     @Override
     public Measurement toModel(IRectangle rect) {
-        return findModel(rect);
+        Point2D p = toPagePoint(new Point2D.Float(rect.getX(), rect.getY()));
+        return getPosition(getCaretAt((float) p.getX(), (float) p.getY()));
     }
 
     /**
-     * The position at a view point. On a line of text, the place before the first glyph whose
-     * middle is right of the point, or after the line's last glyph; else, on an annotation, that
-     * annotation (the last drawn one where several hold the point); else the place in the text
-     * nearest it: the start of the text above the first line, the end of the line above it
-     * anywhere else. Bits 48-59 of the timestamp hold the page's index, the bits below its place
-     * on the page.
+     * The position at a view point, as a pick takes it: on an annotation, that annotation (the
+     * last drawn one where several hold the point); else the place in the text, as toModel.
      */
     public Measurement findModel(IRectangle offsetPoint) {
-        Point2D p = toPagePoint(new Point2D.Float(offsetPoint.getX(), offsetPoint.getY()));
-        float x = (float) p.getX();
-        float y = (float) p.getY();
-        TextLine line = getLineAt(y);
-        long place = -1;
-        if (line == null || x < line.bounds.getMinX() || x > line.bounds.getMaxX()) {
-            List annotations = getAnnotations();
-            for (int i = annotations.size() - 1; i >= 0 && place < 0; i--) {
-                IRectangle r = toViewRect((PDAnnotation) annotations.get(i));
-                // a pixel round the box, so its own corner (the selection frame's) is on it
-                if (r != null && offsetPoint.getX() >= r.getLeft() - 1 && offsetPoint.getX() <= r.getRight() + 1
-                        && offsetPoint.getY() >= r.getTop() - 1 && offsetPoint.getY() <= r.getBottom() + 1)
-                    place = ANNOTATION_PLACE | i;
-            }
+        List annotations = getAnnotations();
+        for (int i = annotations.size() - 1; i >= 0; i--) {
+            IRectangle r = toViewRect((PDAnnotation) annotations.get(i));
+            // a pixel round the box, so its own corner (the selection frame's) is on it
+            if (r != null && offsetPoint.getX() >= r.getLeft() - 1 && offsetPoint.getX() <= r.getRight() + 1
+                    && offsetPoint.getY() >= r.getTop() - 1 && offsetPoint.getY() <= r.getBottom() + 1)
+                return getPosition(ANNOTATION_PLACE | i);
         }
-        if (place < 0)
-            place = getCaretAt(line, x, y);
-        // the page's own start (getStartOffset reports 0 for every page)
+        return toModel(offsetPoint);
+    }
+
+    /**
+     * The position of a place on this page.
+     */
+    private Measurement getPosition(long place) {
         FilePosition position = new FilePosition();
-        position.setTimestamp(super.getStartOffset() + place);
+        position.setTimestamp(getStartOffset() + place);
         return position;
     }
 
@@ -428,7 +430,7 @@ public class PdfPage extends PdfContainer {
     
     @Override
     public long getStartOffset() {
-        return 0;
+        return super.getStartOffset();
     }
     
     @Override
@@ -535,7 +537,7 @@ public class PdfPage extends PdfContainer {
      * its start, one after its text (on an annotation or a later page) its end.
      */
     private int getPlace(long offset) {
-        long place = offset - super.getStartOffset();
+        long place = offset - getStartOffset();
         int count = getTextCells().size();
         if (place < 0)
             return 0;
@@ -552,8 +554,9 @@ public class PdfPage extends PdfContainer {
         return null;
     }
 
-    private int getCaretAt(TextLine line, float x, float y) {
+    private int getCaretAt(float x, float y) {
         List cells = getTextCells();
+        TextLine line = getLineAt(y);
         if (line != null) {
             for (int i = line.start; i < line.end; i++) {
                 Rectangle2D box = ((TextCell) cells.get(i)).box;
@@ -572,6 +575,9 @@ public class PdfPage extends PdfContainer {
     }
 
     private List getAnnotations() {
+        // a page without annotations keeps none (PDFBox's list would put an empty one in it)
+        if (page.getCOSDictionary().getDictionaryObject(COSName.ANNOTS) == null)
+            return new ArrayList();
         try {
             return page.getAnnotations();
         } catch (IOException e) {

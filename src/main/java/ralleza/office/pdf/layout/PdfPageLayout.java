@@ -804,26 +804,8 @@ public class PdfPageLayout extends PdfContainer {
 
 	public IRectangle[] getRectsBetween(long startOffset, long endOffset,
 			Rectangle view, long offsets[]) {
-		// Reversed offsets are swapped, so a selection made backward gives the same rectangles.
-		if (startOffset > endOffset) {
-			long t = startOffset;
-			startOffset = endOffset;
-			endOffset = t;
-		}
-
 		ArrayList rects = new ArrayList();
-		for (int i = 0; i < getChildCount(); i++) {
-			PdfPage page = (PdfPage) getChildAt(i);
-			// Pages are assumed to be in increasing offset order: pages ending at or before the
-			// start are skipped, and the loop stops at the first page starting at or after the
-			// end.
-			if (page.getEndOffset() > startOffset) {
-				if (page.getStartOffset() >= endOffset)
-					break;
-				// collect the rectangles of the range on this page
-				page.collectRange(startOffset, endOffset, rects);
-			}
-		} // collect all ranges at ready
+		collectBetween(startOffset, endOffset, rects, null);
 
 		IRectangle[] recs = new IRectangle[rects.size()];
 		rects.toArray(recs);
@@ -834,22 +816,38 @@ public class PdfPageLayout extends PdfContainer {
 	 * The text between two positions, collected as getRectsBetween collects its rectangles.
 	 */
 	public String getTextBetween(long startOffset, long endOffset) {
+		StringBuffer text = new StringBuffer();
+		collectBetween(startOffset, endOffset, null, text);
+		return text.toString();
+	}
+
+	/**
+	 * Collects the view rectangles of the range into rects, or else its text into text, from each
+	 * page the range covers.
+	 */
+	private void collectBetween(long startOffset, long endOffset, ArrayList rects, StringBuffer text) {
+		// Reversed offsets are swapped, so a selection made backward gives the same rectangles.
 		if (startOffset > endOffset) {
 			long t = startOffset;
 			startOffset = endOffset;
 			endOffset = t;
 		}
 
-		StringBuffer text = new StringBuffer();
 		for (int i = 0; i < getChildCount(); i++) {
 			PdfPage page = (PdfPage) getChildAt(i);
+			// Pages are assumed to be in increasing offset order: pages ending at or before the
+			// start are skipped, and the loop stops at the first page starting at or after the
+			// end.
 			if (page.getEndOffset() > startOffset) {
 				if (page.getStartOffset() >= endOffset)
 					break;
-				page.collectText(startOffset, endOffset, text);
+				// collect the rectangles (or the text) of the range on this page
+				if (rects != null)
+					page.collectRange(startOffset, endOffset, rects);
+				else
+					page.collectText(startOffset, endOffset, text);
 			}
-		}
-		return text.toString();
+		} // collect all ranges at ready
 	}
 
 	public List getVisiblePageIndexes() {

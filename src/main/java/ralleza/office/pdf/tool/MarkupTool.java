@@ -8,27 +8,25 @@ import app.office.dom.Measurement;
 import ralleza.office.pdf.layout.PdfPage;
 import ralleza.office.undo.doc.DocumentUndoGroup;
 
+import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
-import java.awt.geom.AffineTransform;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 
-import org.apache.pdfbox.cos.COSDictionary;
 import org.apache.pdfbox.pdmodel.PDPage;
 import org.apache.pdfbox.pdmodel.PDResources;
 import org.apache.pdfbox.pdmodel.common.PDRectangle;
-import org.apache.pdfbox.pdmodel.common.PDStream;
 import org.apache.pdfbox.pdmodel.graphics.PDExtendedGraphicsState;
 import org.apache.pdfbox.pdmodel.graphics.color.PDGamma;
 import org.apache.pdfbox.pdmodel.graphics.xobject.PDXObjectForm;
 import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotationTextMarkup;
-import org.apache.pdfbox.pdmodel.interactive.annotation.PDAppearanceDictionary;
-import org.apache.pdfbox.pdmodel.interactive.annotation.PDAppearanceStream;
 
 /**
  * 批注工具
@@ -37,9 +35,11 @@ import org.apache.pdfbox.pdmodel.interactive.annotation.PDAppearanceStream;
 public abstract class MarkupTool extends AnnotationTool
 {   
     /**
-     * 应用批注: adds to the page a text markup annotation covering the view rectangles (5
+     * 应用批注: adds to each page a text markup annotation covering the view rectangles on it (5
      * highlight, 6 underline, 7 strike-out), drawn by its appearance stream, and marks the
-     * document edited, as ShapeAnnotator.annotate does for a shape.
+     * document edited, as ShapeAnnotator.annotate does for a shape. The page is the one holding
+     * each rectangle, so a range over two pages marks both and the page where the mouse was
+     * released is not needed.
      */
 	public void applyMarkup(PDPage page, IRectangle [] rectangles,int markupType,DocumentUndoGroup uedit)
     {
@@ -56,21 +56,53 @@ public abstract class MarkupTool extends AnnotationTool
 			subtype = PDAnnotationTextMarkup.SUB_TYPE_STRIKEOUT;
 			color.setR(1);
 		}
-		List pages = getDocument().getDocumentCatalog().getAllPages();
-		PdfPage pdfPage = getModel().getPageView(pages.indexOf(page));
-		if (subtype == null || pdfPage == null) {
+		// the rectangles of each page, in page order
+		Map pages = new LinkedHashMap();
+		for (int i = 0; i < rectangles.length; i++) {
+			PdfPage pdfPage = getModel().getPageViewAt(
+					new Point((int) rectangles[i].getCenterX(), (int) rectangles[i].getCenterY()));
+			if (pdfPage == null)
+				continue;
+			if (!pages.containsKey(pdfPage))
+				pages.put(pdfPage, new ArrayList());
+			((List) pages.get(pdfPage)).add(rectangles[i]);
+		}
+		if (subtype == null || pages.isEmpty()) {
 			return;
 		}
+		for (Iterator it = pages.entrySet().iterator(); it.hasNext();) {
+			Map.Entry entry = (Map.Entry) it.next();
+			PDAnnotationTextMarkup markup = createMarkup((PdfPage) entry.getKey(), (List) entry.getValue(), subtype,
+					color, markupType);
+			if (markup == null) {
+				return;
+			}
+			try {
+				((PdfPage) entry.getKey()).getPage().getAnnotations().add(markup);
+			} catch (IOException e) {
+				LOG.error("批注添加错误", e);
+				return;
+			}
+		}
+		// the pages are drawn again with it
+		EventDispatcher.getInstance().clear();
+		getView().repaint();
+		getDocument().getDocumentInformation().setCustomMetadataValue("~isedit", "true");
+   	}
+
+	/**
+	 * The markup annotation over the page's view rectangles, or null when its appearance could not
+	 * be written.
+	 */
+	private PDAnnotationTextMarkup createMarkup(PdfPage pdfPage, List rectangles, String subtype, PDGamma color,
+			int markupType) {
 		// each rectangle in page units with y up, as a quadrilateral (upper left, upper right,
 		// lower left, lower right) and in the annotation's box
-		float pageHeight = page.findMediaBox().getHeight();
-		float[] quads = new float[rectangles.length * 8];
+		float pageHeight = pdfPage.getPage().findMediaBox().getHeight();
+		float[] quads = new float[rectangles.size() * 8];
 		PDRectangle box = new PDRectangle();
-		StringBuffer content = new StringBuffer();
-		content.append(String.format(Locale.US, "%.3f %.3f %.3f %s\n", color.getR(), color.getG(), color.getB(),
-				markupType == 5 ? "rg /GS0 gs" : "RG 1 w"));
-		for (int i = 0; i < rectangles.length; i++) {
-			IRectangle r = pdfPage.toPageRect(rectangles[i]);
+		for (int i = 0; i < rectangles.size(); i++) {
+			IRectangle r = pdfPage.toPageRect((IRectangle) rectangles.get(i));
 			float left = r.getLeft();
 			float right = r.getRight();
 			float top = pageHeight - r.getTop();
@@ -85,56 +117,69 @@ public abstract class MarkupTool extends AnnotationTool
 				box.setUpperRightX(right);
 			if (i == 0 || top > box.getUpperRightY())
 				box.setUpperRightY(top);
-			// the highlight fills the quadrilateral, the underline and the strike-out are lines on
-			// its bottom (the base line) and across its middle
-			if (markupType == 5) {
-				content.append(String.format(Locale.US, "%.3f %.3f %.3f %.3f re f\n", left, bottom, right - left, top - bottom));
-			} else {
-				float y = markupType == 6 ? bottom + 0.5f : (top + bottom) / 2;
-				content.append(String.format(Locale.US, "%.3f %.3f m %.3f %.3f l S\n", left, y, right, y));
-			}
-		}
-
-		PDStream stream = new PDStream(getDocument());
-		PDXObjectForm form = new PDXObjectForm(stream);
-		form.setBBox(box);
-		form.setMatrix(AffineTransform.getTranslateInstance(-box.getLowerLeftX(), -box.getLowerLeftY()));
-		form.setFormType(1);
-		// the highlight is see-through, so the text stays readable under it
-		PDExtendedGraphicsState see = new PDExtendedGraphicsState();
-		see.setNonStrokingAlphaConstant(0.4f);
-		Map states = new HashMap();
-		states.put("GS0", see);
-		PDResources resources = new PDResources();
-		resources.setGraphicsStates(states);
-		form.setResources(resources);
-		try {
-			OutputStream output = stream.createOutputStream();
-			output.write(content.toString().getBytes("ISO-8859-1"));
-			output.close();
-		} catch (IOException e) {
-			LOG.error("批注外观写入错误", e);
-			return;
 		}
 
 		PDAnnotationTextMarkup markup = new PDAnnotationTextMarkup(subtype);
 		markup.setRectangle(box);
 		markup.setQuadPoints(quads);
 		markup.setColour(color);
-		PDAppearanceDictionary ap = new PDAppearanceDictionary(new COSDictionary());
-		markup.setAppearance(ap);
-		ap.setNormalAppearance(new PDAppearanceStream(form.getCOSStream()));
+		PDXObjectForm form = createAppearance(markup, box);
+		// the highlight is see-through, so the text stays readable under it
+		PDExtendedGraphicsState seeThrough = new PDExtendedGraphicsState();
+		seeThrough.setNonStrokingAlphaConstant(0.4f);
+		Map states = new HashMap();
+		states.put("GS0", seeThrough);
+		PDResources resources = new PDResources();
+		resources.setGraphicsStates(states);
+		form.setResources(resources);
 		try {
-			page.getAnnotations().add(markup);
+			OutputStream output = form.getPDStream().createOutputStream();
+			writeNumbers(output, new float[] { color.getR(), color.getG(), color.getB() });
+			if (markupType == 5) {
+				writeString(output, fillRgbOp);
+				writeString(output, "/GS0 gs\n");
+			} else {
+				writeString(output, strokeRgbOp);
+				writeNumbers(output, new float[] { 1 });
+				writeString(output, lineWidthOp);
+			}
+			// the highlight fills the quadrilateral, the underline and the strike-out are lines on
+			// its bottom (the base line) and across its middle
+			for (int i = 0; i < quads.length; i += 8) {
+				float left = quads[i];
+				float top = quads[i + 1];
+				float right = quads[i + 2];
+				float bottom = quads[i + 5];
+				if (markupType == 5) {
+					writeNumbers(output, new float[] { left, bottom, right - left, top - bottom });
+					writeString(output, rectOp);
+					writeString(output, fillOp);
+				} else {
+					float y = markupType == 6 ? bottom + 0.5f : (top + bottom) / 2;
+					writeNumbers(output, new float[] { left, y });
+					writeString(output, moveToOp);
+					writeNumbers(output, new float[] { right, y });
+					writeString(output, lineToOp);
+					writeString(output, strokeOp);
+				}
+			}
+			output.close();
 		} catch (IOException e) {
-			LOG.error("批注添加错误", e);
-			return;
+			LOG.error("批注外观写入错误", e);
+			return null;
 		}
-		// the pages are drawn again with it
-		EventDispatcher.getInstance().clear();
-		getView().repaint();
-		getDocument().getDocumentInformation().setCustomMetadataValue("~isedit", "true");
-   	}
+		return markup;
+	}
+
+	/**
+	 * Writes the numbers as content-stream operands, each followed by a space.
+	 */
+	private void writeNumbers(OutputStream output, float[] numbers) throws IOException {
+		for (int i = 0; i < numbers.length; i++) {
+			writeString(output, numberFormat.format(numbers[i]));
+			writeString(output, space);
+		}
+	}
 	
     /**
      * 鼠标按下事件
@@ -148,7 +193,7 @@ public abstract class MarkupTool extends AnnotationTool
 		getViewRect().width = rg.width;
 		getViewRect().height = rg.height;
 
-		Measurement mus = getPageModel().getPositionContaining(new RectangleF(e.getX(), e.getY(), 0, 0));
+		Measurement mus = getPageModel().toModel(new RectangleF(e.getX(), e.getY(), 0, 0));
 		if (mus == null)
 		{
 			return;
@@ -181,7 +226,7 @@ public abstract class MarkupTool extends AnnotationTool
 			return;
 		}
 
-		Measurement snapped = getPageModel().getPositionContaining(new RectangleF(e.getX(), e.getY(), 0, 0));
+		Measurement snapped = getPageModel().toModel(new RectangleF(e.getX(), e.getY(), 0, 0));
 		if (snapped != null)
 		{
 			if (snapped.getTimestamp() != getView().getMarkupState().getCurrent().getTimestamp())

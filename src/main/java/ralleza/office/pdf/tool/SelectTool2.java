@@ -50,8 +50,9 @@ public class SelectTool2 extends AnnotationTool {
 
 	public void mousePressed(MouseEvent e) {
 		PdfPage page = super.hitTest(e.getPoint());
-		// A press inside the current frame moves the element instead of selecting a new one.
-		if (selectionFrame != null
+		// A press inside the current frame moves the element instead of selecting a new one; a
+		// frame the view no longer shows (its element deleted) holds nothing.
+		if (selectionFrame != null && getView().getViewerUI().getRectSelection() != null
 				&& selectionFrame.containsPoint(e.getPoint())) {
 			// 这些对象不可移动.
 			if (selectedItem instanceof BoxPathShape

@@ -16,9 +16,7 @@ import java.awt.geom.PathIterator;
 import java.awt.image.BufferedImage;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.text.NumberFormat;
 import java.util.List;
-import java.util.Locale;
 
 import org.apache.pdfbox.cos.COSDictionary;
 import org.apache.pdfbox.pdfviewer.PageDrawer;
@@ -34,31 +32,6 @@ import org.apache.pdfbox.pdmodel.interactive.annotation.PDAppearanceDictionary;
 import org.apache.pdfbox.pdmodel.interactive.annotation.PDAppearanceStream;
 
 public abstract class ShapeAnnotator extends AnnotationTool {
-
-	/**
-	 * Fixed to Locale.US so numbers are always written with a '.' decimal point, as content-stream
-	 * operands need, whatever the default locale. A NumberFormat number instance keeps at most
-	 * three fraction digits, so 0.50196 is written as 0.502.
-	 */
-	private static NumberFormat numberFormat = NumberFormat.getNumberInstance(Locale.US);
-
-	/**
-	 * Each operator carries its own trailing newline, which ends the token so the next operand
-	 * cannot run into it.
-	 */
-	private static final String strokeRgbOp = "RG\n";
-	private static final String fillRgbOp = "rg\n";
-	private static final String rectOp = "re\n";
-	private static final String lineToOp = "l\n";
-	private static final String moveToOp = "m\n";
-	private static final String closeStrokeOp = "s\n";
-	private static final String strokeOp = "S\n";
-	private static final String fillOp = "f\n";
-	private static final String fillLegacyOp = "F\n";
-	private static final String lineWidthOp = "w\n";
-	private static final String closePathOp = "h\n";
-	private static final String curveToOp = "c\n";
-	private static final String space = " ";
 
 	/**
 	 * Resolves the PdfPage whose index in the catalog's page list matches aPage, builds an
@@ -218,13 +191,8 @@ public abstract class ShapeAnnotator extends AnnotationTool {
 		rect.setUpperRightX(pageRect.getRight());
 		rect.setUpperRightY(pageHeight - pageRect.getY());
 
-		PDStream stream = new PDStream(getDocument());
-		PDXObjectForm form = new PDXObjectForm(stream);
-		form.setBBox(rect);
-		// Shifts the form so its lower-left corner maps to the origin. For a rect at (100, 492),
-		// the point (100, 492) in the stream draws at (0, 0).
-		form.setMatrix(AffineTransform.getTranslateInstance(-rect.getLowerLeftX(), -rect.getLowerLeftY()));
-		form.setFormType(1);
+		PDAnnotationSquareCircle ann = new PDAnnotationSquareCircle(PDAnnotationSquareCircle.SUB_TYPE_SQUARE);
+		PDStream stream = createAppearance(ann, rect).getPDStream();
 
 		try {
 			OutputStream output = stream.createOutputStream();
@@ -288,16 +256,9 @@ public abstract class ShapeAnnotator extends AnnotationTool {
 
 		// The annotation's /C and /IC entries get the same colors as the appearance stream, so
 		// viewers that regenerate the appearance keep them.
-		PDAnnotationSquareCircle ann = new PDAnnotationSquareCircle(PDAnnotationSquareCircle.SUB_TYPE_SQUARE);
 		ann.setInteriorColour(interiorColor);
 		ann.setColour(color);
 		ann.setRectangle(rect);
-
-		// The appearance dictionary is set on the annotation before its normal appearance is
-		// filled in; both refer to the same dictionary, so the order does not matter.
-		PDAppearanceDictionary ap = new PDAppearanceDictionary(new COSDictionary());
-		ann.setAppearance(ap);
-		ap.setNormalAppearance(new PDAppearanceStream(form.getCOSStream()));
 		return ann;
 
 	}
@@ -330,11 +291,7 @@ public abstract class ShapeAnnotator extends AnnotationTool {
 		PDGamma interiorColor1 = new PDGamma();
 		interiorColor1.setB(1);
 
-		PDStream stream = new PDStream(getDocument());
-		PDXObjectForm form = new PDXObjectForm(stream);
-		form.setBBox(rect);
-		form.setMatrix(AffineTransform.getTranslateInstance(-rect.getLowerLeftX(), -rect.getLowerLeftY()));
-		form.setFormType(1);
+		PDStream stream = createAppearance(ann, rect).getPDStream();
 
 		// Walk the shape's path segments
 		PathIterator pi;
@@ -502,11 +459,6 @@ public abstract class ShapeAnnotator extends AnnotationTool {
 			return null;
 		}
 
-		// Add the appearance to the annotation
-		PDAppearanceDictionary ap = new PDAppearanceDictionary(new COSDictionary());
-
-		ann.setAppearance(ap);
-		ap.setNormalAppearance(new PDAppearanceStream(form.getCOSStream()));
 		return ann;
 	}
 
@@ -530,11 +482,7 @@ public abstract class ShapeAnnotator extends AnnotationTool {
 		// Create the circle
 		PDAnnotationSquareCircle ann = new PDAnnotationSquareCircle(PDAnnotationSquareCircle.SUB_TYPE_CIRCLE);
 
-		PDStream stream = new PDStream(getDocument());
-		PDXObjectForm form = new PDXObjectForm(stream);
-		form.setBBox(rect);
-		form.setMatrix(AffineTransform.getTranslateInstance(-rect.getLowerLeftX(), -rect.getLowerLeftY()));
-		form.setFormType(1);
+		PDStream stream = createAppearance(ann, rect).getPDStream();
 
 		float lowerLeftX = rect.getLowerLeftX();
 		float lowerLeftY = rect.getLowerLeftY();
@@ -727,9 +675,6 @@ public abstract class ShapeAnnotator extends AnnotationTool {
 			return null;
 		}
 
-		PDAppearanceDictionary ap = new PDAppearanceDictionary(new COSDictionary());
-		ann.setAppearance(ap);
-		ap.setNormalAppearance(new PDAppearanceStream(form.getCOSStream()));
 		return ann;
 
 	}
@@ -831,14 +776,6 @@ public abstract class ShapeAnnotator extends AnnotationTool {
 		ap.setNormalAppearance(new PDAppearanceStream(form.getCOSStream()));
 		return ann;
 
-	}
-
-	/**
-	 * Writes each string as ISO-8859-1, one byte per character, so these ASCII operators and
-	 * numbers go into the stream byte for byte.
-	 */
-	private void writeString(OutputStream output, String string) throws IOException {
-		output.write(string.getBytes("ISO-8859-1"));
 	}
 
 	@Override

@@ -33,7 +33,7 @@ public class TextSelectTool extends BaseTool
 		getViewRect().width = rg.width;
 		getViewRect().height = rg.height;
 
-		Measurement mus = getPageModel().getPositionContaining(new RectangleF(e.getX(), e.getY(), 0, 0));
+		Measurement mus = getPageModel().toModel(new RectangleF(e.getX(), e.getY(), 0, 0));
 		if (mus == null)
 		{
 			return;
@@ -65,7 +65,7 @@ public class TextSelectTool extends BaseTool
 			return;
 		}
 
-		Measurement snapped = getPageModel().getPositionContaining(new RectangleF(e.getX(), e.getY(), 0, 0));
+		Measurement snapped = getPageModel().toModel(new RectangleF(e.getX(), e.getY(), 0, 0));
 		if (snapped != null)
 		{
 			if (snapped.getTimestamp() != getView().getMarkupState().getCurrent().getTimestamp())
