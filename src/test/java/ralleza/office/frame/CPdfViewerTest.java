@@ -327,6 +327,16 @@ class CPdfViewerTest {
 		awaitOpened();
 		JTextField field = (JTextField) registry().getCommandComponent("gotopage");
 		await(() -> "第1/3页".equals(field.getText()));
+		// at half size the view shows two pages, each drawn: the red of both boxes
+		SwingUtilities.invokeAndWait(() -> view().setZoom(0.5f));
+		await(() -> {
+			try {
+				Rectangle red = redBounds();
+				return red != null && red.height > 300;
+			} catch (Exception e) {
+				return false;
+			}
+		});
 		command("gotopage last");
 		awaitPage(2, field);
 		menu("gotopage first");

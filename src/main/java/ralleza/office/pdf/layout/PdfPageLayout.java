@@ -21,6 +21,7 @@ import office.util.RectangleUtils;
 import java.awt.Dimension;
 import java.awt.Point;
 import java.awt.Rectangle;
+import java.awt.Shape;
 import java.awt.geom.GeneralPath;
 import java.awt.geom.Point2D;
 import java.awt.geom.Rectangle2D;
@@ -420,7 +421,10 @@ public class PdfPageLayout extends PdfContainer {
 		for (int i = 0; i < this.visiblePageIndexes.size(); i++) {
 			int viewIndex = ((Integer) this.visiblePageIndexes.get(i))
 					.intValue();
+			// a page ends by clipping the graphics to itself: the next page is drawn with the clip it had
+			Shape clip = g.getClipShape();
 			getChildAt(viewIndex).paint(g, null, rates, rotation);
+			g.setClip(clip);
 		}
 
 	}// end paint ;
