@@ -307,6 +307,21 @@ public abstract class AbstractUofDocument extends AbstractUofNode implements
 		return null;
 	}
 
+	/**
+	 * The document's link (addLink, the list the link sets are written from and read into)
+	 * registered under the given name, or null.
+	 */
+	public ralleza.office.dom.model.Hyperlink findLink(String name) {
+		if (name == null || this.links == null)
+			return null;
+		for (int i = 0; i < links.size(); i++) {
+			ralleza.office.dom.model.Hyperlink link = (ralleza.office.dom.model.Hyperlink) this.links.get(i);
+			if (name.equals(link.getName()))
+				return link;
+		}
+		return null;
+	}
+
 	@Override
 	public void removeLink(Hyperlink link) {
 		if (this.links == null)

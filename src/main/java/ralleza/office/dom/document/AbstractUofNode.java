@@ -134,10 +134,7 @@ public abstract class AbstractUofNode extends CellLayout {
 	public void addHistory(RegionItem arg0) {
 	}
 
-	/**
-	 * Registers a link that a shape or an outline entry of this document uses; the readers of the
-	 * layout formats resolve a link reference by the link's name through findLink.
-	 */
+	/** Registers a link that a shape or an outline entry of this document uses. */
 	public void addHyperlink(Hyperlink arg0) {
 		if (hyperlinks == null)
 			hyperlinks = new java.util.ArrayList();
@@ -279,18 +276,6 @@ public abstract class AbstractUofNode extends CellLayout {
 	}
 
 	public EmbeddedImage findImageById(String arg0) {
-		return null;
-	}
-
-	/** The link registered under the given name (its id), or null. */
-	public Hyperlink findLink(String arg0) {
-		if (arg0 == null || hyperlinks == null)
-			return null;
-		for (int i = 0; i < hyperlinks.size(); i++) {
-			Hyperlink link = (Hyperlink) hyperlinks.get(i);
-			if (arg0.equals(link.getName()))
-				return link;
-		}
 		return null;
 	}
 

@@ -250,13 +250,9 @@ public class PropertySet extends AttributeSet implements GraphicConstants {
 		return obj == null ? 7 : ((Byte) obj).byteValue();
 	}
 
-	/**
-	 * The default is stored as an Integer while other values are Bytes, and getVisibility casts to
-	 * Byte.
-	 */
 	public void setVisibility(byte visibility) {
 		if (visibility == 7)
-			setValue(Integer.valueOf(1073938434), Integer.valueOf(7));
+			setValue(Integer.valueOf(1073938434), Byte.valueOf(visibility));
 		else
 			putValue(Integer.valueOf(1073938434), Byte.valueOf(visibility));
 	}
@@ -411,8 +407,7 @@ public class PropertySet extends AttributeSet implements GraphicConstants {
 		case 1073938437:
 			return value.equals(DEFAULT_FILL_COLOR);
 		case 1073938434:
-			// Autoboxed as Integer, so a Byte 7 stored by setVisibility does not match.
-			return value.equals(7);
+			return value.equals((byte) 7);
 		case 1073938441:
 			return value.equals(0.0F);
 		case 1073938442:
@@ -681,19 +676,19 @@ public class PropertySet extends AttributeSet implements GraphicConstants {
 		return getAnchorTarget();
 	}
 
-	// Paint flags of the shape: whether its path is filled and stroked, whether text glyphs are
-	// outlined, and whether the shape may be edited.
-	private boolean filled = true;
+	// Paint flags of the shape: whether its path is stroked, whether text glyphs are outlined, and
+	// whether the shape may be edited. Whether it is filled is the printable flag, as the OFD
+	// readers and PathShape.isFilled keep it.
 	private boolean stroked = true;
 	private boolean outlined = false;
 	private boolean editable = true;
 
 	public boolean isFilled() {
-		return filled;
+		return isPrintable();
 	}
 
 	public void setFilled(boolean filled) {
-		this.filled = filled;
+		setPrintable(filled);
 	}
 
 	public boolean isStroked() {

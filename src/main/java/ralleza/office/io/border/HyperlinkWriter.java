@@ -152,10 +152,11 @@ public class HyperlinkWriter  extends AbstractPart{
 		String tmp;
 		// The first event creates the hyperlink and registers it with the document. An instance
 		// built without a hyperlink therefore adds exactly one hyperlink per instance, whatever
-		// the number of elements it parses.
+		// the number of elements it parses. It is a model link, as the UOF 1 reader makes, so an
+		// outline entry or a shape finds it by its name (findLink).
 		if(hyperlink == null)
 		{
-			hyperlink = new Hyperlink();
+			hyperlink = new ralleza.office.dom.model.Hyperlink();
 			document.addLink(hyperlink);
 		}
 

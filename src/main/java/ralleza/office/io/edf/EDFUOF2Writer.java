@@ -7,6 +7,7 @@ import ralleza.office.dom.model.Document2;
 import ralleza.office.io.AbstractPart;
 import ralleza.office.io.PartNames;
 import ralleza.office.io.border.GraphicsSetWriter;
+import ralleza.office.io.border.HyperlinkSetWriter;
 import ralleza.office.io.border.MetadataWriter;
 import ralleza.office.io.border.ObjectSetIO;
 import ralleza.office.io.border.RulesElement;
@@ -174,6 +175,22 @@ public class EDFUOF2Writer extends EdfWriterBase implements PartNames
 			graphics.writeIndent(writer, 0);
 			writer.flush();
 			closeEntryQuietly(zipOut);
+			
+			//write hyperlinks.xml: the links the outline refers to, as WPUOF2Writer writes them
+			List links = document.getLinks();
+			if(links != null && links.size() > 0)
+			{
+				HyperlinkSetWriter hyperlinks = new HyperlinkSetWriter(document, null);
+				hyperlinks.setElementName(HyperlinkSetWriter.HYPERLINK_SET_ELEMENT);
+				zipOut.putNextEntry(new ZipEntry("hyperlinks.xml"));
+				writer = new OutputStreamWriter(zipOut, "UTF-8");
+				
+				baseDir2 = baseDir.replace(File.separatorChar, '/');
+				hyperlinks.setBaseDir(baseDir2);
+				hyperlinks.writeIndent(writer, 0);
+				writer.flush();
+				closeEntryQuietly(zipOut);
+			}
 			
 			//write rules.xml
 			RulesElement rule = new RulesElement(document, null);

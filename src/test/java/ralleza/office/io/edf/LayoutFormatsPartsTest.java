@@ -131,8 +131,9 @@ class LayoutFormatsPartsTest {
 	/**
 	 * UOF 2: a maker document with an outline entry before each of two appended OFDs, the second
 	 * nested in the first, zoomed to 2 and with a page setting, is written at that zoom with the page
-	 * setting, its pages and both entries, each naming its link; saved before its last OFD, the
-	 * entry still waiting for its page is written without a link
+	 * setting, its pages and both entries, each naming its link, and read back with each entry's
+	 * link; saved before its last OFD, the entry still waiting for its page is written without a
+	 * link
 	 */
 	@Test
 	void uof2IsWrittenAtTheZoomWithPageSettingAndOutline(@TempDir Path dir) throws Exception {
@@ -163,13 +164,15 @@ class LayoutFormatsPartsTest {
 			XmlNodeHandler.setScale(1f);
 		}
 		maker.finishWork();
+		String[] links = new String[2];
 		try (ZipFile zip = new ZipFile(uof)) {
 			String content = new String(zip.getInputStream(zip.getEntry("content.xml")).readAllBytes(), StandardCharsets.UTF_8);
 			Matcher link = Pattern.compile("链接引用_FDF8=\"([^\"]*)\"").matcher(content);
-			assertTrue(link.find(), content);
-			String first = link.group(1);
-			assertTrue(link.find(), content);
-			assertFalse(first.isEmpty() || link.group(1).isEmpty() || first.equals(link.group(1)), content);
+			for (int i = 0; i < 2; i++) {
+				assertTrue(link.find(), content);
+				links[i] = link.group(1);
+			}
+			assertFalse(links[0].isEmpty() || links[1].isEmpty() || links[0].equals(links[1]), content);
 		}
 
 		Document2 back = new Document2();
@@ -178,6 +181,9 @@ class LayoutFormatsPartsTest {
 		assertEquals(1, back.getSheetCount2());
 		assertEquals("Chapter", back.getSheet2(0).getName4());
 		assertEquals("Section", back.getSheet2(0).getChild(0).getName4());
+		// each entry comes back with the link it names
+		assertEquals(links[0], back.getSheet2(0).getOwner().getName23());
+		assertEquals(links[1], back.getSheet2(0).getChild(0).getOwner().getName23());
 		Page page = (Page) back.getChild(0);
 		assertNotNull(page.getParentPage());
 		assertSame(back.findPageSetup("P1"), page.getParentPage());

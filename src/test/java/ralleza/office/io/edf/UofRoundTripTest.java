@@ -31,6 +31,7 @@ import ralleza.office.dom.model.ImageShape;
 import ralleza.office.dom.model.Layer;
 import ralleza.office.dom.model.Page;
 import ralleza.office.dom.model.PageIndex;
+import ralleza.office.dom.model.PathShape;
 import ralleza.office.dom.model.TextObject;
 import ralleza.office.dom.model.TextRun;
 
@@ -70,6 +71,28 @@ public class UofRoundTripTest {
 		TextRun run = ((TextObject) ((Layer) ((Page) back.getChild(0)).getChild(0)).getChild(0)).getRun(0);
 		assertEquals(1, run.getSpans().size());
 		assertEquals(2, ((PageIndex) run.getSpans().get(0)).getStep());
+	}
+
+	/**
+	 * an OFD page with a path and text saved by the maker as UOF 2, that file appended to another
+	 * maker and saved as UOF 2 again: the second file reads back with the path and the text
+	 */
+	@Test
+	void uof2OfPathAndTextIsSavedASecondTime(@TempDir Path dir) throws Exception {
+		File first = dir.resolve("first.uof").toFile();
+		File second = dir.resolve("second.uof").toFile();
+		for (File[] step : new File[][] { { EDFOFDRoundTripTest.pathOfd(dir), first }, { first, second } }) {
+			EDFDocumentMaker maker = new EDFDocumentMaker();
+			maker.prepareWork();
+			assertTrue(maker.appendOFD(step[0].getAbsolutePath()));
+			assertTrue(maker.saveAsUOF(step[1].getAbsolutePath()));
+			maker.finishWork();
+		}
+		Document2 back = new Document2();
+		assertEquals(0, new EDFUOF2Reader(second, back).read());
+		Page page = (Page) back.getChild(0);
+		assertEquals("Unfilled text", EDFOFDRoundTripTest.textOf(page).trim());
+		assertTrue(((Layer) page.getChild(0)).getChild(0) instanceof PathShape);
 	}
 
 	/** the image's data entry is the file the object data set names, and the reader finds it there */

@@ -90,8 +90,9 @@ public class PdfDocumentWriterTest {
 
 	/**
 	 * The first page of EDFOFDRoundTripTest.pathOfd as PDF, drawn at 72 dpi (one pixel a point): the
-	 * red image spans 20 to 60 mm across and 60 to 90 mm down, and the text with no fill colour
-	 * has black glyphs in its box, 20 to 120 mm across and 110 to 120 mm down.
+	 * red image spans 20 to 60 mm across and 60 to 90 mm down, the text with no fill colour
+	 * has black glyphs in its box, 20 to 120 mm across and 110 to 120 mm down, and the rectangle
+	 * path without Fill (120 to 180 mm across, 60 to 90 mm down) is stroked and not filled.
 	 */
 	public static void assertImageAtPlaceAndTextBlack(PDDocument pdf) throws Exception {
 		PDPage page = (PDPage) pdf.getDocumentCatalog().getAllPages().get(0);
@@ -107,9 +108,14 @@ public class PdfDocumentWriterTest {
 			for (int y = (int) (110 * mm); y < (int) (120 * mm); y++)
 				darkest = Math.min(darkest, new Color(drawn.getRGB(x, y)).getGreen());
 		assertTrue(darkest < 64, "darkest text pixel " + darkest);
+		assertEquals(Color.WHITE.getRGB(), drawn.getRGB((int) (150 * mm), (int) (75 * mm)));
+		darkest = 255;
+		for (int x = (int) (118 * mm); x < (int) (122 * mm); x++)
+			darkest = Math.min(darkest, new Color(drawn.getRGB(x, (int) (75 * mm))).getGreen());
+		assertTrue(darkest < 128, "darkest pixel of the left side " + darkest);
 	}
 
-	/** an OFD page with a path, text with no fill colour and an image at (20,60) mm: the image at its place, the text black */
+	/** an OFD page with a path, text with no fill colour, an image at (20,60) mm and a path without Fill: the image at its place, the text black, the path stroked only */
 	@Test
 	void imageKeepsItsPlaceAndUnfilledTextIsBlack(@TempDir Path dir) throws Exception {
 		File file = dir.resolve("path.pdf").toFile();
