@@ -106,7 +106,7 @@ public class Table extends ContainerNode implements ColumnSource
 				{
 					c = new TableCell();
 					c.getFormat().setAbsoluteWidth(false);
-					c.getFormat().setWidthValue(w);
+					c.getFormat().setWidthValue(ww);
 					c.getFormat().setWordWrap(true);
 					c.getFormat().setAutoFit(false);
 
@@ -116,7 +116,7 @@ public class Table extends ContainerNode implements ColumnSource
 			}
 			float[] cs = new float[col];
 			for(int i = 0; i < cs.length ; i ++){
-				cs[i] = w;
+				cs[i] = 100/col;
 			}
 			this.getColumnWidthInfo().setWidthUnit((byte)1);
 			this.getColumnWidthInfo().setWidth(100);
@@ -514,7 +514,7 @@ public class Table extends ContainerNode implements ColumnSource
 			TableRow trw = tr;
 			// A cell that already spans rows is split along its span. For example, span 4 split
 			// into 2 rows gives span 2 each. The copies go into row row+span*r, in front of the
-			// first cell whose column index is past col.
+			// first cell whose column index is past col, or at the row's end when there is none.
 			if( tc.getFormat().getRowSpan() > 1){//已经跨行的单元格，按行跨拆分
 				nEWCloumn = tc.getFormat().getRowSpan() / splitRow;
 				TableCell tc2 = new TableCell();
@@ -523,8 +523,8 @@ public class Table extends ContainerNode implements ColumnSource
 				tc2.getFormat().setRowSpan(nEWCloumn);
 				for(r=( splitRow - 1 ); r > 0 ; r --){
 					trw = (TableRow) getChild( (row+nEWCloumn*r) );
-					for(int t=0;t<trw.getChildCount();t++){
-						if(   ( ( TableCell ) trw.getChild(t) ).getColumnIndex() <= col){
+					for(int t=0;t<=trw.getChildCount();t++){
+						if( t < trw.getChildCount() && ( ( TableCell ) trw.getChild(t) ).getColumnIndex() <= col){
 							continue;
 						}
 						trw.insertNode( t , (UofNode) tc2.copy() ,ug );
@@ -638,6 +638,13 @@ public class Table extends ContainerNode implements ColumnSource
 					tr.insertNode( tr.indexOf( (UofNode) tc) + 1 , (UofNode) tc2 , ug);
 				}
 			}
+		}
+		// A cell split side by side adds a column boundary: the column grid is taken again from
+		// the cells' widths before the spans follow it.
+		if( splitCol > 1){
+			CellProperties cp = new CellProperties( new AttributeMap() );
+			cp.setColumnWidths( computeColumnWidths() );
+			applyRangeBorder(start, end, cp.getTable(), ug);
 		}
 		fixColumnSpans(ug);
 	}
@@ -2432,6 +2439,8 @@ public class Table extends ContainerNode implements ColumnSource
 			for(int y = 0 ; y < tr.getChildCount() ; y++){
 				float c[] = new float[2];
 				TableCell tc = (TableCell) tr.getChild(y);
+				// Rows, cells or spans changed: the cell finds its row and column again when asked.
+				tc.positionChanged();
 				ParagraphFormat pf = tc.getFormat();
 				// Cells above that span down into this row are tracked the same way as in
 				// computeColumnWidths, so cpos includes the width they cover in this row.

@@ -374,6 +374,13 @@ public class TableCell extends ContainerNode implements PageSetupFactory, Format
 		return rowStart;
 	}
 
+	/** The table's cells or spans changed: the row and column are found again on the next read. */
+	void positionChanged()
+	{
+		columnStale = true;
+		rowStale = true;
+	}
+
 	public int getColumnStart()
 	{
 		if (this.getTable() == null)

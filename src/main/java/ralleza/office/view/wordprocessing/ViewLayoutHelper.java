@@ -799,7 +799,7 @@ public class ViewLayoutHelper {
             total += columnWidths[idx];
         }
 
-        int actual = 0;
+        float actual = 0;
         tl.tabStops = new int[tl.lineSpacing];
         tl.tabAlign = new int[tl.lineSpacing];
         for (int idx = 0; idx < tl.lineSpacing; idx++) { // 先设置开始位置,再设置上一列的宽度

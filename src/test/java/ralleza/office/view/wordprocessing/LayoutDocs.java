@@ -18,7 +18,7 @@ import ralleza.office.view.ParentView;
 
 /**
  * The document the layout tests share, built through TextDocument's own editing calls: a
- * paragraph longer than one line, a forced page break, a paragraph, a 2x2 table and a first-page
+ * paragraph longer than one line, a forced page break, a paragraph, a 2x3 table and a first-page
  * header.
  */
 final class LayoutDocs {
@@ -39,7 +39,7 @@ final class LayoutDocs {
 		pageBreak.addNode(new PageBreak());
 		doc.insertNode(doc.getLayoutId() - 1, pageBreak);
 		doc.insertText(doc.getLayoutId() - 1, "\r" + AFTER_BREAK);
-		doc.insertTable(doc.getLayoutId() - 1, doc.getLayoutId() - 1, new Table(2, 2));
+		doc.insertTable(doc.getLayoutId() - 1, doc.getLayoutId() - 1, new Table(2, 3));
 		Section section = doc.getSection(0);
 		section.getSectionProps().setFirstPageChange(true);
 		section.getFirstHeader().append((UofNode) ClipContent.parseText("Header text\r", null)[0], null);
@@ -48,8 +48,8 @@ final class LayoutDocs {
 
 	/**
 	 * The pages of a laid-out view of the document from build(): split at the break, the long
-	 * paragraph in contiguous lines inside the column, two stacked table rows on page two and the
-	 * header text on page one.
+	 * paragraph in contiguous lines inside the column, two stacked table rows of three cells of one
+	 * width side by side on page two and the header text on page one.
 	 */
 	static void checkPages(ParentView root, TextDocument doc) {
 		assertEquals(2, root.getChildCount());
@@ -78,7 +78,12 @@ final class LayoutDocs {
 		TableView row1 = (TableView) tables.get(0).getChildAt(0);
 		TableView row2 = (TableView) tables.get(0).getChildAt(1);
 		assertTrue(row2.getY() >= row1.getY() + row1.getHeight());
-		assertEquals(2, find(row1, ColumnView.class).size());
+		List<ColumnView> cells = find(row1, ColumnView.class);
+		assertEquals(3, cells.size());
+		for (int i = 1; i < 3; i++) {
+			assertEquals(cells.get(i - 1).getRight(), cells.get(i).getX());
+			assertEquals(cells.get(0).getWidth(), cells.get(i).getWidth(), 1);
+		}
 
 		assertTrue(find(first.getHeader(), CharSpanRun.class).stream()
 				.anyMatch(run -> run.getText().startsWith("Header text")));

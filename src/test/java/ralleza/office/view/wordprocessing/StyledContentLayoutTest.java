@@ -1,9 +1,11 @@
 package ralleza.office.view.wordprocessing;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 
 import java.awt.Rectangle;
 import java.awt.geom.GeneralPath;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -20,6 +22,8 @@ import ralleza.office.dom.field.ContainerElement;
 import ralleza.office.dom.field.Paragraph2;
 import ralleza.office.dom.field.Sentence;
 import ralleza.office.dom.field.Table;
+import ralleza.office.dom.field.TableCell;
+import ralleza.office.dom.field.TableRow;
 import ralleza.office.dom.field.TextDocument;
 import ralleza.office.dom.shape2.CompositeShape;
 import ralleza.office.dom.shape2.PresetGeometry;
@@ -28,7 +32,8 @@ import ralleza.office.view.ParentView;
 
 /**
  * A run carrying a revision style, a text frame and a freeform shape holding text, and a table
- * nested in a table cell are laid out into a page by both roots.
+ * nested in a table cell are laid out into a page by both roots; so are the cells of a table
+ * split through TextDocument.
  */
 class StyledContentLayoutTest {
 
@@ -84,5 +89,92 @@ class StyledContentLayoutTest {
 		Sentence sentence = new Sentence();
 		sentence.addNode(new Anchor(frame));
 		doc.insertNode(doc.getLayoutId() - 1, sentence);
+	}
+
+	/**
+	 * Cells of a 3x3 table shown before the split: a two-row cell at a row's end split one above
+	 * the other has a cell under it again; a cell split side by side gives its row four cells, the
+	 * halves under the cell above and the columns beside it as wide as before; a plain cell split
+	 * one above the other gives a new row whose one cell holds the given paragraph, the rows below
+	 * keeping their height.
+	 */
+	@Test
+	void splitCellsAreLaidOutInTheirRows() {
+		List<List<ColumnView>> rows = split(0, 2, true, 1);
+		assertEquals(List.of(3, 3, 3), counts(rows));
+		assertEquals(rows.get(0).get(2).getX(), rows.get(1).get(2).getX());
+
+		rows = split(1, 1, false, 0);
+		assertEquals(List.of(3, 4, 3), counts(rows));
+		assertEquals(rows.get(0).get(1).getX(), rows.get(1).get(1).getX());
+		assertEquals(rows.get(0).get(1).getRight(), rows.get(1).get(2).getRight(), 1);
+		assertEquals(rows.get(1).get(0).getWidth(), rows.get(1).get(3).getWidth(), 1);
+		assertEquals(rows.get(1).get(0).getWidth(), rows.get(0).get(2).getWidth(), 1);
+
+		rows = split(1, 1, false, 1);
+		assertEquals(List.of(3, 3, 1, 3), counts(rows));
+		ColumnView added = rows.get(2).get(0);
+		assertEquals(rows.get(1).get(1).getX(), added.getX());
+		assertEquals("n", LayoutDocs.find(added, CharSpanRun.class).get(0).getText());
+		assertEquals(rows.get(0).get(0).getHeight(), rows.get(3).get(0).getHeight());
+	}
+
+	/**
+	 * Splits the cell at the row and column, merged first with the one below, side by side (mode 0)
+	 * or one above the other (1) with a paragraph "n", and gives the cells of each row laid out
+	 * anew, on both roots alike (the pages' tops aside).
+	 */
+	private static List<List<ColumnView>> split(int row, int column, boolean merged, int mode) {
+		TextDocument doc = new TextDocument("normal");
+		doc.insertText(0, "Text\r");
+		doc.insertTable(5, 5, new Table(3, 3));
+		Table table = (Table) doc.getNodeAt(6);
+		new FrameItem(null, doc).setOffset(0, 0);
+		long at = cell(table, row, column).getStartOffset();
+		if (merged) {
+			doc.mergeCells(at, cell(table, row + 1, column).getStartOffset() + 1, null, false, null);
+		}
+		Paragraph2 con = new Paragraph2();
+		con.appendText("n", null);
+		doc.splitCells(at, at, mode, con);
+		List<List<List<ColumnView>>> roots = new ArrayList<List<List<ColumnView>>>();
+		for (ParentView root : new ParentView[] { new FrameItem(null, doc), new RootItem(null, doc) }) {
+			assertTimeoutPreemptively(Duration.ofSeconds(20), () -> {
+				if (root instanceof FrameItem) {
+					((FrameItem) root).setOffset(0, 0);
+				} else {
+					((RootItem) root).setOffset(0, 0);
+				}
+			});
+			List<List<ColumnView>> rows = new ArrayList<List<ColumnView>>();
+			for (TableView view : LayoutDocs.find(root, TableView.class)) {
+				rows.add(LayoutDocs.find(view, ColumnView.class));
+			}
+			roots.add(rows);
+		}
+		assertEquals(geometry(roots.get(0)), geometry(roots.get(1)));
+		return roots.get(0);
+	}
+
+	private static TableCell cell(Table table, int row, int column) {
+		return (TableCell) ((TableRow) table.getChild(row)).getChild(column);
+	}
+
+	private static List<Integer> counts(List<List<ColumnView>> rows) {
+		List<Integer> counts = new ArrayList<Integer>();
+		for (List<ColumnView> cells : rows) {
+			counts.add(cells.size());
+		}
+		return counts;
+	}
+
+	private static List<String> geometry(List<List<ColumnView>> rows) {
+		List<String> found = new ArrayList<String>();
+		for (List<ColumnView> cells : rows) {
+			for (ColumnView cell : cells) {
+				found.add(cell.getX() + "," + cell.getWidth() + "," + cell.getHeight());
+			}
+		}
+		return found;
 	}
 }
