@@ -307,6 +307,11 @@ public abstract class AbstractUofDocument extends AbstractUofNode implements
 		return null;
 	}
 
+	/** Registers a link that a shape or an outline entry of this document uses, as addLink does. */
+	public void addHyperlink(ralleza.office.dom.model.Hyperlink link) {
+		addLink(link);
+	}
+
 	/**
 	 * The document's link (addLink, the list the link sets are written from and read into)
 	 * registered under the given name, or null.

@@ -19,7 +19,6 @@ import ralleza.office.dom.field.Sentence;
 import ralleza.office.dom.field.TextDocument;
 import ralleza.office.dom.model.DocumentProperties;
 import ralleza.office.dom.model.DocumentSettings;
-import ralleza.office.dom.model.Hyperlink;
 import ralleza.office.dom.model.LinkNode;
 import ralleza.office.dom.model.PageSetup;
 import ralleza.office.dom.model.ShapeRef;
@@ -69,7 +68,6 @@ public abstract class AbstractUofNode extends CellLayout {
 	private ralleza.office.dom.field.Section firstElement;
 	private Object fontConfigs;
 	private List fonts;
-	private List hyperlinks;
 	private String imageDir;
 	private List imageList;
 	private Object listeners;
@@ -132,13 +130,6 @@ public abstract class AbstractUofNode extends CellLayout {
 	}
 
 	public void addHistory(RegionItem arg0) {
-	}
-
-	/** Registers a link that a shape or an outline entry of this document uses. */
-	public void addHyperlink(Hyperlink arg0) {
-		if (hyperlinks == null)
-			hyperlinks = new java.util.ArrayList();
-		hyperlinks.add(arg0);
 	}
 
 	public void addItem(TemplateItem arg0) {

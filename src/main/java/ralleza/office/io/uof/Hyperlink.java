@@ -80,7 +80,6 @@ public class Hyperlink extends XmlNodeHandler implements UofNameConstants {
           ralleza.office.dom.model.Hyperlink link=new ralleza.office.dom.model.Hyperlink();
           hyperlink=link;
           document.addLink(link);
-          ((AbstractUofDocument)document).addHyperlink(link);
        }
         String id=atts.getValue("uof:标识符");
         if(id!=null){
