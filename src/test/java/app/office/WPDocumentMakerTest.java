@@ -148,6 +148,8 @@ class WPDocumentMakerTest {
 		}
 		String html = WPDocumentMaker.getHtmlContent(doc, false);
 		assertTrue(Pattern.compile("<img [^>]*width='40' height='30'").matcher(html).find(), html);
+		// the template's tables keep the column spans read with them (the send-to and printed-by rows)
+		assertTrue(html.contains("colspan='2'"), html);
 	}
 
 	/** The text of the runs under a view, marks left out. */

@@ -1520,13 +1520,15 @@ public class Table extends ContainerNode implements ColumnSource
 	}
 	/**
 	 * After the rows are read: without a column grid from the table's properties, the grid is
-	 * taken from the cells' widths; each cell's column span then follows the grid.
+	 * taken from the cells' widths and each cell's column span then follows the grid. A grid read
+	 * with the table keeps the spans read with its cells (their widths may be missing or relative).
 	 */
 	public void finishTable()
 	{
-		if (getColumnWidths() == null)
+		if (getColumnWidths() == null) {
 			setWidths(computeColumnWidths());
-		fixColumnSpans(null);
+			fixColumnSpans(null);
+		}
 	}
 	/** The rows are final: the cells' column spans follow the column grid the rows gave. */
 	public void refresh()
