@@ -85,6 +85,7 @@ import org.apache.pdfbox.pdmodel.PDPage;
 import org.apache.pdfbox.pdmodel.common.filespecification.PDComplexFileSpecification;
 import org.apache.pdfbox.pdmodel.edit.PDPageContentStream;
 import org.apache.pdfbox.pdmodel.font.PDType1Font;
+import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotationSquareCircle;
 import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotationTextMarkup;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -874,6 +875,43 @@ class CPdfViewerTest {
 		clickAt(title.x + title.width / 2, y);
 		key(KeyEvent.VK_DELETE);
 		assertEquals(Arrays.asList("Square"), subtypes(0));
+	}
+
+	@Test
+	void aCircleAndALineDrawnWithTheShapeToolHaveTheirBoxesAndColoursWhenSaved() throws Exception {
+		start(pdf(tmp.resolve("shapes.pdf").toFile(), 1).getAbsolutePath());
+		assertOpenedAndRendered("shapes.pdf", 1);
+		Rectangle red = redBounds();
+		float scale = red.width / 300f;
+		OfficeAction shapes = registry().getAction("toolgrapha");
+		Component button = registry().getCommandComponent("toolgrapha");
+		// the circle round the press point, through the release point 50 pixels away; a throw on release fails here
+		SwingUtilities.invokeAndWait(() -> shapes.doAction(new ActionEvent(button, ActionEvent.ACTION_PERFORMED, "circle")));
+		dragAndRelease(red.x + 150, red.y + 100, red.x + 180, red.y + 140);
+		SwingUtilities.invokeAndWait(() -> shapes.doAction(new ActionEvent(button, ActionEvent.ACTION_PERFORMED, "line")));
+		dragAndRelease(red.x + 20, red.y + 150, red.x + 120, red.y + 190);
+		PDDocument saved = savedAsToStream();
+		try {
+			List<?> annots = ((PDPage) saved.getDocumentCatalog().getAllPages().get(0)).getAnnotations();
+			assertEquals(2, annots.size());
+			// page units of the red box: its left at 100, its top at 700
+			float[][] boxes = { { 150 - 50, 100 + 50, 150 + 50, 100 - 50 }, { 20, 190, 120, 150 } };
+			for (int i = 0; i < 2; i++) {
+				PDAnnotation a = (PDAnnotation) annots.get(i);
+				PDRectangle r = a.getRectangle();
+				assertNotNull(r, a.getSubtype());
+				assertEquals(100 + boxes[i][0] / scale, r.getLowerLeftX(), 3, a.getSubtype());
+				assertEquals(700 - boxes[i][1] / scale, r.getLowerLeftY(), 3, a.getSubtype());
+				assertEquals(100 + boxes[i][2] / scale, r.getUpperRightX(), 3, a.getSubtype());
+				assertEquals(700 - boxes[i][3] / scale, r.getUpperRightY(), 3, a.getSubtype());
+				assertTrue(r.getLowerLeftX() > 0 && r.getLowerLeftY() > 0 && r.getUpperRightX() < 612 && r.getUpperRightY() < 792);
+				assertEquals(1, a.getColour().getR(), 0.001, a.getSubtype());
+			}
+			assertEquals("Circle", ((PDAnnotation) annots.get(0)).getSubtype());
+			assertEquals(1, ((PDAnnotationSquareCircle) annots.get(0)).getInteriorColour().getB(), 0.001);
+		} finally {
+			saved.close();
+		}
 	}
 
 	/** a click of the left button at (x, y) on the view, the mouse moved there first */

@@ -459,6 +459,9 @@ public abstract class ShapeAnnotator extends AnnotationTool {
 			return null;
 		}
 
+		ann.setInteriorColour(interiorColor);
+		ann.setColour(color);
+		ann.setRectangle(rect);
 		return ann;
 	}
 
@@ -675,6 +678,9 @@ public abstract class ShapeAnnotator extends AnnotationTool {
 			return null;
 		}
 
+		ann.setInteriorColour(interiorColor);
+		ann.setColour(color);
+		ann.setRectangle(rect);
 		return ann;
 
 	}
