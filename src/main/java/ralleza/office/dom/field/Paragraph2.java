@@ -1043,7 +1043,8 @@ public class Paragraph2 extends ContainerNode {
 
 	/**
 	 * Offsets outside this paragraph are ignored. When a paragraph is inserted, its runs go in
-	 * after this one is split, in reverse order, each taking the last run's character properties.
+	 * after this one is split, in reverse order, each taking the last run's character properties
+	 * but not its field.
 	 * Any other section goes in at the offset, after splitting the run there if needed.
 	 */
 	public void insertAt(long offset, PageSection paragraph,UndoGroup undo) {
@@ -1056,7 +1057,7 @@ public class Paragraph2 extends ContainerNode {
 			for (int i = paragraph.getContext() - 1; i > -1; i--) {
 				Sentence run = (Sentence) paragraph.getChild(i);
 				Sentence run2 = (Sentence) this.getLastChild();
-				run.createRange().copyFrom(run2.createRange());
+				run.createRange().copyFrom(new CharProperties(TextDocument.formatOf(run2)));
 				this.insert(insertIndex, (UofNode) run,undo);
 			}
 			this.setRangeEnd(undo);

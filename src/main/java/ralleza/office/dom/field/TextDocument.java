@@ -1757,7 +1757,7 @@ public class TextDocument extends AbstractUofDocument implements PageLayout
     }
 
     /** A run's formatting without the field it belongs to: text typed beside a field result is no part of it. */
-    private static DomNode formatOf(Sentence run)
+    static DomNode formatOf(Sentence run)
     {
         CharProperties attrs = new CharProperties(run.getAttributes().copy());
         attrs.setExtraData(null);

@@ -95,4 +95,16 @@ class FieldUpdateTest {
 		doc.updateAll(false);
 		assertEquals("Budget\rSee Budget! is approved\r", text(doc));
 	}
+
+	@Test
+	void lineBreakTypedAfterAFieldResultSurvivesUpdates() {
+		ReferenceElement reference = new ReferenceElement();
+		reference.setRefName("bm");
+		TextDocument doc = document(reference);
+		doc.updateAll(false);
+		doc.insertText(13, "\rNext line");
+		doc.updateAll(false);
+		doc.updateAll(false);
+		assertEquals("Source\rSource\rNext line\r", text(doc));
+	}
 }
