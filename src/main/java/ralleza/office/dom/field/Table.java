@@ -11,6 +11,7 @@ import ralleza.office.dom.document.UofNode;
 import ralleza.office.dom.shape2.PresetGeometry;
 import ralleza.office.clipboard.ClipContent;
 import ralleza.office.text.PropertyValueCommand;
+import ralleza.office.text.UndoCommand;
 import ralleza.office.text.UndoGroup;
 import ralleza.office.text.edit.RangeTextEdit;
 
@@ -2498,7 +2499,27 @@ public class Table extends ContainerNode implements ColumnSource
 			cp.setColumnWidths(getColumnWidths());
 			applyRangeBorder(1L, 1L, cp.getTable() , undo);
 		}
-
+		// Undo and redo of the edit put rows, cells and spans back without coming here: the cells
+		// find their row and column again after either (on undo this runs first; the rest of the
+		// group reads no positions).
+		if( undo != null){
+			undo.addCommand(new UndoCommand() {
+				public void undo() {
+					redo();
+				}
+				public void redo() {
+					for(int r = 0 ; r < getChildCount() ; r++){
+						TableRow tr = (TableRow) getChild(r);
+						for(int y = 0 ; y < tr.getChildCount() ; y++){
+							((TableCell) tr.getChild(y)).positionChanged();
+						}
+					}
+				}
+				public String describe() {
+					return "表格单元格的行列重新计算";
+				}
+			});
+		}
 	}
 
 

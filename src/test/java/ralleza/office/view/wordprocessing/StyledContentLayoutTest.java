@@ -122,7 +122,7 @@ class StyledContentLayoutTest {
 	/**
 	 * Splits the cell at the row and column, merged first with the one below, side by side (mode 0)
 	 * or one above the other (1) with a paragraph "n", and gives the cells of each row laid out
-	 * anew, on both roots alike (the pages' tops aside).
+	 * anew; the split undone, the cells are laid out as before it, and redone, as after it.
 	 */
 	private static List<List<ColumnView>> split(int row, int column, boolean merged, int mode) {
 		TextDocument doc = new TextDocument("normal");
@@ -134,9 +134,20 @@ class StyledContentLayoutTest {
 		if (merged) {
 			doc.mergeCells(at, cell(table, row + 1, column).getStartOffset() + 1, null, false, null);
 		}
+		List<String> before = geometry(laidOut(doc));
 		Paragraph2 con = new Paragraph2();
 		con.appendText("n", null);
 		doc.splitCells(at, at, mode, con);
+		List<List<ColumnView>> rows = laidOut(doc);
+		doc.getHistory().undo();
+		assertEquals(before, geometry(laidOut(doc)));
+		doc.getHistory().redo();
+		assertEquals(geometry(rows), geometry(laidOut(doc)));
+		return rows;
+	}
+
+	/** The cells of each row of the document laid out anew, on both roots alike (the pages' tops aside). */
+	private static List<List<ColumnView>> laidOut(TextDocument doc) {
 		List<List<List<ColumnView>>> roots = new ArrayList<List<List<ColumnView>>>();
 		for (ParentView root : new ParentView[] { new FrameItem(null, doc), new RootItem(null, doc) }) {
 			assertTimeoutPreemptively(Duration.ofSeconds(20), () -> {
