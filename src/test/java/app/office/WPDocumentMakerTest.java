@@ -38,7 +38,21 @@ class WPDocumentMakerTest {
 			{ "fenshuxuhao", "000001" }, { "fawenzihao", "测发〔2026〕1号" }, { "qianfaren", "张三" },
 			{ "zhusongjiguan", "各单位" }, { "chaosongjiguan", "办公室" }, { "chengwenriqi", "2026年12月12日" },
 			{ "yinfajiguan", "测试局办公室" }, { "yinfariqi", "2026年12月12日" }, { "fuzhu", "联系人：李四" },
-			{ "fawenbiaoji", "测试局文件" }, { "zhusonghouzhi", "：" } };
+			{ "fawenbiaoji", "测试局文件" } };
+
+	/** The official-document template filled with the areas, its main recipients after the body ("true") or before it. */
+	private static WPDocumentMaker official(String zhusonghouzhi) {
+		WPDocumentMaker maker = WPDocumentMaker.getInstance();
+		maker.setPredefineTemplete(1);
+		maker.addString("biaoti", "关于开展测试的通知");
+		maker.addString("fawenjiguan", "测试局");
+		maker.addString("zhengwen", "请各单位按时参加。\n特此通知。\n");
+		for (String[] area : AREAS)
+			maker.addString(area[0], area[1]);
+		maker.addString("zhusonghouzhi", zhusonghouzhi);
+		maker.updateAll();
+		return maker;
+	}
 
 	@Test
 	void documentGoesOutAsUofAndHtml() {
@@ -82,15 +96,7 @@ class WPDocumentMakerTest {
 
 	@Test
 	void predefinedTemplateIsFilledWithTheAreas() {
-		WPDocumentMaker maker = WPDocumentMaker.getInstance();
-		maker.setPredefineTemplete(1);
-		maker.addString("biaoti", "关于开展测试的通知");
-		maker.addString("fawenjiguan", "测试局");
-		maker.addString("zhengwen", "请各单位按时参加。\n特此通知。\n");
-		String[][] areas = AREAS;
-		for (String[] area : areas)
-			maker.addString(area[0], area[1]);
-		maker.updateAll();
+		WPDocumentMaker maker = official("false");
 		TextDocument doc = maker.getDocument();
 		String text = doc.getText(0, doc.getSize() - 1);
 		assertTrue(text.contains("关于开展测试的通知"), text);
@@ -102,6 +108,24 @@ class WPDocumentMakerTest {
 		TextDocument back = WPDocumentMaker.setUOFContent(maker.getUOFContent());
 		String backText = back.getText(0, back.getSize() - 1);
 		assertTrue(backText.contains("关于开展测试的通知") && backText.contains("特此通知。"), backText);
+
+		// in the HTML each table starts with its own first row (copy number, agency, 60 pt spacer, copy-to),
+		// and, each cell as wide as its columns, every row of a table is as wide as the whole grid
+		String html = WPDocumentMaker.getHtmlContent(doc, false);
+		String[] firstRows = { "000001", "测试局", "'60.0'", "抄送：" };
+		Matcher table = Pattern.compile("<TABLE.*?</TABLE>", Pattern.DOTALL).matcher(html);
+		int t = 0;
+		for (; table.find(); t++) {
+			String[] rows = table.group().split("</TR>");
+			assertTrue(rows[0].contains(firstRows[t]), rows[0]);
+			float[] widths = new float[rows.length - 1];
+			for (int r = 0; r < widths.length; r++) {
+				for (Matcher cell = Pattern.compile("<TD width='([\\d.]+)pt'").matcher(rows[r]); cell.find();)
+					widths[r] += Float.parseFloat(cell.group(1));
+				assertEquals(widths[0], widths[r], 0.01f, table.group());
+			}
+		}
+		assertEquals(4, t);
 	}
 
 	@Test
@@ -114,6 +138,7 @@ class WPDocumentMakerTest {
 		maker.addString("fawenjiguan", "测试局");
 		for (String[] area : AREAS)
 			maker.addString(area[0], area[1]);
+		maker.addString("zhusonghouzhi", "false");
 		maker.updateAll();
 		String template = maker.getUOFContent();
 

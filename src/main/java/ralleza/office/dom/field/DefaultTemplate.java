@@ -97,7 +97,8 @@ public abstract class DefaultTemplate extends DocumentTemplate {
 
 	@Override
 	protected Table createTableStyle() {
-		Table table = new Table();
+		// no rows: the template adds its own (new Table() would start with an empty one)
+		Table table = new Table(0, 1);
 		CellProperties properties = table.getColumnWidthInfo();
 		// Width unit 2 applies to tableWidth set on the next line.
 		properties.setWidthUnit((byte) 2);

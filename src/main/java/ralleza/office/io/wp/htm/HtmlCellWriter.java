@@ -6,7 +6,6 @@ import ralleza.office.dom.field.Paragraph2;
 import ralleza.office.dom.field.ParagraphFormat;
 import ralleza.office.dom.field.Table;
 import ralleza.office.dom.field.TableCell;
-import ralleza.office.dom.field.TableRow;
 import ralleza.office.io.wp.HtmlWriter;
 import ralleza.util.FileTool;
 import ralleza.util.StringTool;
@@ -42,11 +41,8 @@ public class HtmlCellWriter implements HtmlWriter{
 		ParagraphFormat cellFormat = cell.getFormat();
 		CellProperties tableProp= cell.getTable().getColumnWidthInfo();
 		if(tableProp.getColumnWidths() != null){
-			TableRow row = (TableRow)cell.getParent();
-			// index of this cell within its row
-			int cIndex;
-			for(cIndex = 0; cIndex < row.getChildCount() && !cell.equals(row.getChild(cIndex)); cIndex++){
-			}
+			// the grid column the cell starts in
+			int cIndex = cell.getTable().columnIndexOf(cell);
 			wr.write("width='");
 			float cw = 0;
 			for(int k = 0; k<cellFormat.getColumnSpan(); k++){
