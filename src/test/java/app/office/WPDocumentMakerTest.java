@@ -129,6 +129,17 @@ class WPDocumentMakerTest {
 	}
 
 	@Test
+	void recipientsAfterTheBodyAreInTheHtml() {
+		String html = WPDocumentMaker.getHtmlContent(official("true").getDocument(), false);
+		int at = 0;
+		for (String part : new String[] { "测发〔2026〕1号", "关于开展测试的通知", "特此通知。", "主送：", "各单位", "抄送：",
+				"办公室", "测试局办公室", "印发" }) {
+			at = html.indexOf(part, at);
+			assertTrue(at >= 0, part + " not in " + html);
+		}
+	}
+
+	@Test
 	void userLoadedTemplateHasItsFieldsFilled(@TempDir Path dir) throws Exception {
 		File png = EDFOFDRoundTripTest.redPng(dir);
 		WPDocumentMaker maker = WPDocumentMaker.getInstance();

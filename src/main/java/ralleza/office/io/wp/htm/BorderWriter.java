@@ -58,6 +58,9 @@ public class BorderWriter implements HtmlWriter
 
 	private String toCssBorder(LineStyle ls)
 	{
+		// A side without a line style has no border.
+		if (ls == null)
+			return "";
 		float sf = ls.getWidth();
 
 		// Widths of 0.01 or less count as no border.
