@@ -14,6 +14,7 @@ import javax.imageio.ImageIO;
 
 import org.junit.jupiter.api.Test;
 
+import app.office.WPDocumentMaker;
 import ralleza.office.dom.document.TimestampedSource;
 import ralleza.office.dom.field.Paragraph2;
 import ralleza.office.dom.field.ParagraphProperties;
@@ -61,13 +62,19 @@ class WpDocumentReadTest {
 		return doc;
 	}
 
-	@Test
-	void uofTableWrittenByTheProgramIsReadBack() throws Exception {
+	/** "Hello" and a 2×2 table, "B1" in its first row's second cell. */
+	private static TextDocument tableDocument() {
 		TextDocument doc = new TextDocument(null);
 		doc.insertText(0, "Hello");
 		Table written = new Table(2, 2, 100, 0, 0);
 		((TableCell) written.getChild(0).getChild(1)).appendText("B1");
 		doc.insertTable(5, 5, written);
+		return doc;
+	}
+
+	@Test
+	void uofTableWrittenByTheProgramIsReadBack() throws Exception {
+		TextDocument doc = tableDocument();
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		new WpDocumentWriter(doc).writeTo(out);
 
@@ -78,6 +85,20 @@ class WpDocumentReadTest {
 		}
 		assertEquals(2, table.getColumnWidths().length);
 		assertEquals("B1", ((TableCell) table.getChild(0).getChild(1)).getText().trim());
+	}
+
+	/** Handed out as UOF 2 and taken back twice, as the document maker does, each cell keeps its one paragraph. */
+	@Test
+	void uof2TableCellsKeepTheirParagraphs() {
+		TextDocument doc = tableDocument();
+		for (int i = 0; i < 2; i++)
+			doc = WPDocumentMaker.setUOFContent(WPDocumentMaker.getUOFContent(doc));
+		Table table = (Table) doc.getSection(0).getChild(1);
+		for (int i = 0; i < 2; i++) {
+			for (int j = 0; j < 2; j++)
+				assertEquals(1, ((TableCell) table.getChild(i).getChild(j)).getChildCount(), i + "," + j);
+		}
+		assertEquals("B1", ((Paragraph2) table.getChild(0).getChild(1).getChild(0)).getText().trim());
 	}
 
 	/** The numbering comes before the object set (as the UOF writer orders them), so its picture is found after reading. */

@@ -40,9 +40,11 @@ public class TableHandler extends AbstractPart implements XmlTagNames {
 	public void startElement(String namespaceURI, String localName, String qName, Attributes atts) {
 		super.setRecording(false);
 		if(getElementName().equalsIgnoreCase(qName)) {
-			// Without a given cell a new one starts at column 0.
+			// Without a given cell a new one starts at column 0; it holds the paragraphs read, not
+			// the empty one a new cell starts with.
 			if(cell==null) {
 				cell=new TableCell();
+				cell.removeNodeAt(0);
 				cell.setColumnStart(0);
 			}
 			if(this.row!=null) row.addCell(cell);
