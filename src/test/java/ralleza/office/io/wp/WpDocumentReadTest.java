@@ -85,6 +85,8 @@ class WpDocumentReadTest {
 		}
 		assertEquals(2, table.getColumnWidths().length);
 		assertEquals("B1", ((TableCell) table.getChild(0).getChild(1)).getText().trim());
+		// the cell holds the one paragraph written, not an empty one before it
+		assertEquals(1, ((TableCell) table.getChild(0).getChild(1)).getChildCount());
 	}
 
 	/** Handed out as UOF 2 and taken back twice, as the document maker does, each cell keeps its one paragraph. */

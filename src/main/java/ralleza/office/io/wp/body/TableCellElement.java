@@ -80,10 +80,12 @@ public class TableCellElement extends XmlNodeHandler implements XmlTagNames {
     public void startElement(String uri, String localName, String qName, Attributes attr) {
         super.setRecording(false);
         if (getElementName().equalsIgnoreCase(qName)) {
-            // A cell created while parsing starts at column 0. When a row was given, the cell is
-            // added to it before any children are parsed.
+            // A cell created while parsing starts at column 0 and holds the paragraphs read, not the
+            // empty one a new cell starts with. When a row was given, the cell is added to it before
+            // any children are parsed.
             if (cell == null) {
                 this.cell = new TableCell();
+                cell.removeNodeAt(0);
                 cell.setColumnStart(0);
             }
             if (row != null) {
