@@ -40,15 +40,19 @@ class WPDocumentMakerTest {
 			{ "yinfajiguan", "测试局办公室" }, { "yinfariqi", "2026年12月12日" }, { "fuzhu", "联系人：李四" },
 			{ "fawenbiaoji", "测试局文件" } };
 
-	/** The official-document template filled with the areas, its main recipients after the body ("true") or before it. */
-	private static WPDocumentMaker official(String zhusonghouzhi) {
+	/**
+	 * The official-document template filled with the areas, its main recipients after the body ("true") or before it,
+	 * with or without its signer.
+	 */
+	private static WPDocumentMaker official(String zhusonghouzhi, boolean signed) {
 		WPDocumentMaker maker = WPDocumentMaker.getInstance();
 		maker.setPredefineTemplete(1);
 		maker.addString("biaoti", "关于开展测试的通知");
 		maker.addString("fawenjiguan", "测试局");
 		maker.addString("zhengwen", "请各单位按时参加。\n特此通知。\n");
 		for (String[] area : AREAS)
-			maker.addString(area[0], area[1]);
+			if (signed || !area[0].equals("qianfaren"))
+				maker.addString(area[0], area[1]);
 		maker.addString("zhusonghouzhi", zhusonghouzhi);
 		maker.updateAll();
 		return maker;
@@ -96,7 +100,7 @@ class WPDocumentMakerTest {
 
 	@Test
 	void predefinedTemplateIsFilledWithTheAreas() {
-		WPDocumentMaker maker = official("false");
+		WPDocumentMaker maker = official("false", true);
 		TextDocument doc = maker.getDocument();
 		String text = doc.getText(0, doc.getSize() - 1);
 		assertTrue(text.contains("关于开展测试的通知"), text);
@@ -130,7 +134,8 @@ class WPDocumentMakerTest {
 
 	@Test
 	void recipientsAfterTheBodyAreInTheHtml() {
-		String html = WPDocumentMaker.getHtmlContent(official("true").getDocument(), false);
+		// without a signer the number row and the closing row are one column wide
+		String html = WPDocumentMaker.getHtmlContent(official("true", false).getDocument(), false);
 		int at = 0;
 		for (String part : new String[] { "测发〔2026〕1号", "关于开展测试的通知", "特此通知。", "主送：", "各单位", "抄送：",
 				"办公室", "测试局办公室", "印发" }) {

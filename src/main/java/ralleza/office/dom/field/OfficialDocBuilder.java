@@ -746,8 +746,7 @@ public class OfficialDocBuilder extends DefaultTemplate{
 		row.getRowProperties().setHeight(9.34F);
 		cell = new TableCell();
 		row.addCell(cell);
-		// This span of 2 is used even when the table has only one column.
-		cell.getFormat().setColumnSpan(2);
+		cell.getFormat().setColumnSpan(table.getColumnWidthInfo().getColumnWidths().length);
 	}
 	
 	/**
