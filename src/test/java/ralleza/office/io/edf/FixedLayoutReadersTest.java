@@ -1,7 +1,10 @@
 package ralleza.office.io.edf;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Color;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -10,12 +13,15 @@ import java.nio.file.Path;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.PDPage;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import ralleza.office.dom.model.Document2;
 import ralleza.office.dom.model.Layer;
 import ralleza.office.dom.model.Page;
+import ralleza.office.io.pdf.PdfDocumentWriter;
 
 public class FixedLayoutReadersTest {
 
@@ -45,6 +51,31 @@ public class FixedLayoutReadersTest {
 		assertEquals(1000f, page.getWidth());
 		assertEquals(1500f, page.getHeight());
 		assertEquals("first", EDFOFDRoundTripTest.textOf(page).trim());
+	}
+
+	/** a page with text of colour c (red), opened as the viewer opens it (PdfDocumentWriter): the PDF draws the text red */
+	@Test
+	void xmlEdfTextKeepsItsColourInPdf(@TempDir Path dir) throws Exception {
+		String xml = "<Doc><Pages><Page><Layers><Layer name=\"Body\"><T lr=\"10,10,50,10\" c=\"ff0000\">MMMM</T></Layer></Layers></Page></Pages></Doc>";
+		Document2 doc = new Document2();
+		assertEquals(0, new XmlEdfReader(new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8)), "xml_edf", doc).read());
+		File file = dir.resolve("red.pdf").toFile();
+		PdfDocumentWriter writer = new PdfDocumentWriter(doc);
+		writer.build();
+		writer.save(file.getPath());
+		PDDocument pdf = PDDocument.load(file);
+		try {
+			BufferedImage drawn = ((PDPage) pdf.getDocumentCatalog().getAllPages().get(0)).convertToImage(BufferedImage.TYPE_INT_RGB, 72);
+			boolean red = false;
+			for (int x = 0; x < drawn.getWidth(); x++)
+				for (int y = 0; y < drawn.getHeight(); y++) {
+					Color c = new Color(drawn.getRGB(x, y));
+					red |= c.getRed() > 200 && c.getGreen() < 80 && c.getBlue() < 80;
+				}
+			assertTrue(red, "no red glyph pixel");
+		} finally {
+			pdf.close();
+		}
 	}
 
 	static void put(ZipOutputStream zip, String name, String text) throws Exception {

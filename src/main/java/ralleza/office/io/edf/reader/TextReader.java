@@ -145,8 +145,8 @@ public class TextReader implements ElementSerializer {
       }
     }
 
-    // Text is never filled. The colour defaults to black when c is missing or is "auto".
-    textTarget.getProperties().setFilled(false);
+    // Text is filled with its colour, which defaults to black when c is missing or is "auto".
+    textTarget.getProperties().setFilled(true);
     // c 字体颜色
     if (element.hasAttribute(EdfTags.COLOR)) {
       String str = element.getAttribute(EdfTags.COLOR).trim();
