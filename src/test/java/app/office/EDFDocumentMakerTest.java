@@ -344,8 +344,9 @@ class EDFDocumentMakerTest {
 			+ "<GradientStop Color=\"#0000FF\" Offset=\"1\"/></LinearGradientBrush.GradientStops></LinearGradientBrush>";
 
 	/**
-	 * an A4 page holding a filled path, text with no fill colour and an image at (20,60) mm saved as
-	 * PDF: a portrait page (595 x 842 pt), the image at its place and the text black
+	 * an A4 page holding a filled path, text with no fill colour, an image at (20,60) mm and a path
+	 * with Stroke="false" at (120,130) mm saved as PDF: a portrait page (595 x 842 pt), the image at
+	 * its place, the text black and the path with Stroke="false" not stroked
 	 */
 	@Test
 	void documentWithPathTextAndImageSavedAsPortraitPdf(@TempDir Path dir) throws Exception {
@@ -361,6 +362,10 @@ class EDFDocumentMakerTest {
 			assertEquals(595.28, page.findMediaBox().getWidth(), 0.5);
 			assertEquals(841.89, page.findMediaBox().getHeight(), 0.5);
 			PdfDocumentWriterTest.assertImageAtPlaceAndTextBlack(back);
+			BufferedImage drawn = page.convertToImage(BufferedImage.TYPE_INT_RGB, 72);
+			float mm = 72 / 25.4f;
+			for (int x = (int) (118 * mm); x < (int) (122 * mm); x++)
+				assertEquals(Color.WHITE.getRGB(), drawn.getRGB(x, (int) (145 * mm)), "left side of the unstroked path at " + x);
 		} finally {
 			back.close();
 		}

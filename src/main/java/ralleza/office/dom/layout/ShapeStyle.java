@@ -94,7 +94,7 @@ public class ShapeStyle extends AbstractResource {
 
 	/**
 	 * This uses the same format as getBounds, but the brackets are optional here. With no value
-	 * and no parent it returns null rather than TRANSPARENT.
+	 * and no parent it returns TRANSPARENT, as getBounds does.
 	 */
 	public SpreadsheetColor getClip() {
 		if (this.clip != null) {
@@ -119,7 +119,7 @@ public class ShapeStyle extends AbstractResource {
 		} else if (this.parent != null) {
 			return this.parent.getClip();
 		} else {
-			return null;
+			return SpreadsheetColor.TRANSPARENT;
 		}
 	}
 

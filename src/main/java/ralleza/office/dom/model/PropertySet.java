@@ -676,11 +676,9 @@ public class PropertySet extends AttributeSet implements GraphicConstants {
 		return getAnchorTarget();
 	}
 
-	// Paint flags of the shape: whether its path is stroked, whether text glyphs are outlined, and
-	// whether the shape may be edited. Whether it is filled is the printable flag, as the OFD
-	// readers and PathShape.isFilled keep it.
-	private boolean stroked = true;
-	private boolean outlined = false;
+	// Whether the shape may be edited. Whether it is filled is the printable flag, and whether its
+	// path is stroked or its text glyphs outlined is the visible flag, as the OFD readers,
+	// PathShape.isFilled/isStroked and the writers' keys 1073938449 and 1073938451 keep them.
 	private boolean editable = true;
 
 	public boolean isFilled() {
@@ -692,19 +690,19 @@ public class PropertySet extends AttributeSet implements GraphicConstants {
 	}
 
 	public boolean isStroked() {
-		return stroked;
+		return isVisible();
 	}
 
 	public void setStroked(boolean stroked) {
-		this.stroked = stroked;
+		setVisible(stroked);
 	}
 
 	public boolean isOutlined() {
-		return outlined;
+		return isVisible();
 	}
 
 	public void setOutlined(boolean outlined) {
-		this.outlined = outlined;
+		setVisible(outlined);
 	}
 
 	public boolean isEditable() {

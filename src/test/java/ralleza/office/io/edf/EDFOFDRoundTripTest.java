@@ -203,14 +203,15 @@ public class EDFOFDRoundTripTest {
 
 	/**
 	 * an A4 OFD page holding one filled path object whose line width comes from the DrawParam it
-	 * names, a text object with no fill colour at (20,110) mm, a 40 x 30 mm red image at (20,60) mm
-	 * and a 60 x 30 mm rectangle path without Fill at (120,60) mm
+	 * names, a text object with no fill colour at (20,110) mm, a 40 x 30 mm red image at (20,60) mm,
+	 * a 60 x 30 mm rectangle path without Fill at (120,60) mm and a 60 x 30 mm rectangle path with
+	 * Stroke="false" at (120,130) mm
 	 */
 	public static File pathOfd(Path dir) throws Exception {
 		String ns = " xmlns:ofd=\"http://www.ofdspec.org\"";
 		String[][] entries = {
 				{ "OFD.xml", "<ofd:OFD" + ns + " DocType=\"OFD\" Version=\"1.0\"><ofd:DocBody><ofd:DocRoot>Doc_0/Document.xml</ofd:DocRoot></ofd:DocBody></ofd:OFD>" },
-				{ "Doc_0/Document.xml", "<ofd:Document" + ns + "><ofd:CommonData><ofd:MaxUnitID>12</ofd:MaxUnitID><ofd:PageArea><ofd:PhysicalBox>0 0 210 297</ofd:PhysicalBox></ofd:PageArea>"
+				{ "Doc_0/Document.xml", "<ofd:Document" + ns + "><ofd:CommonData><ofd:MaxUnitID>14</ofd:MaxUnitID><ofd:PageArea><ofd:PhysicalBox>0 0 210 297</ofd:PhysicalBox></ofd:PageArea>"
 						+ "<ofd:PublicRes>PublicRes.xml</ofd:PublicRes></ofd:CommonData>"
 						+ "<ofd:Pages><ofd:Page BaseLoc=\"Pages/Page_0/Content.xml\" ID=\"2\"/></ofd:Pages></ofd:Document>" },
 				{ "Doc_0/PublicRes.xml", "<ofd:Res" + ns + " BaseLoc=\"Res\"><ofd:Fonts><ofd:Font ID=\"5\" FontName=\"SimSun\"/></ofd:Fonts>"
@@ -221,6 +222,7 @@ public class EDFOFDRoundTripTest {
 						+ "<ofd:TextObject ID=\"10\" Boundary=\"20 110 100 10\" Font=\"5\" Size=\"8\"><ofd:TextCode X=\"0\" Y=\"8\" DeltaX=\"4 4 4 4 4 4 4 4 4 4 4 4\">Unfilled text</ofd:TextCode></ofd:TextObject>"
 						+ "<ofd:ImageObject ID=\"11\" Boundary=\"20 60 40 30\" CTM=\"40 0 0 30 0 0\" ResourceID=\"9\"/>"
 						+ "<ofd:PathObject ID=\"12\" Boundary=\"120 60 60 30\"><ofd:AbbreviatedData>M 0 0 L 60 0 L 60 30 L 0 30 C</ofd:AbbreviatedData></ofd:PathObject>"
+						+ "<ofd:PathObject ID=\"14\" Boundary=\"120 130 60 30\" Stroke=\"false\"><ofd:AbbreviatedData>M 0 0 L 60 0 L 60 30 L 0 30 C</ofd:AbbreviatedData></ofd:PathObject>"
 						+ "</ofd:Layer></ofd:Content></ofd:Page>" } };
 		File file = dir.resolve("drawparam.ofd").toFile();
 		try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file))) {

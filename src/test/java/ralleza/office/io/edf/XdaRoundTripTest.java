@@ -67,10 +67,10 @@ public class XdaRoundTripTest {
 	}
 
 	/**
-	 * an OFD page with text, a path and an image (EDFOFDRoundTripTest.pathOfd, its text here in two
-	 * text codes without DeltaX) written to an XDA file and to a stream: each archive's page block
-	 * spans the 210 x 297 page and is read back, from the file and from a stream, with its whole text
-	 * and its image
+	 * an OFD page with text, paths (one with Stroke="false") and an image (EDFOFDRoundTripTest.pathOfd,
+	 * its text here in two text codes without DeltaX) written to an XDA file and to a stream: each
+	 * archive's page block spans the 210 x 297 page and is read back, from the file and from a stream,
+	 * with its five objects, its whole text and its image
 	 */
 	@Test
 	void textAndImageWrittenToFileAndStreamAreReadBack(@TempDir Path dir) throws Exception {
@@ -100,6 +100,7 @@ public class XdaRoundTripTest {
 			Page page = (Page) back.getChild(0);
 			assertEquals("Unfilled text", EDFOFDRoundTripTest.textOf(page).trim());
 			Layer layer = (Layer) page.getChild(0);
+			assertEquals(5, layer.getChildCount());
 			ImageShape shape = null;
 			for (int i = 0; i < layer.getChildCount(); i++)
 				if (layer.getChild(i) instanceof ImageShape)
