@@ -496,8 +496,6 @@ public abstract class AbstractUofDocument extends AbstractUofNode implements
 			return null;
 
 		if (this.elements == null)
-			return null;
-		if (this.elements == null)
 			this.elements = new java.util.ArrayList();
 
 		elem.setId(this.addReference(elem));
@@ -538,6 +536,12 @@ public abstract class AbstractUofDocument extends AbstractUofNode implements
 		if (this.elements == null)
 			this.elements = new java.util.ArrayList();
 		return this.elements;
+	}
+
+	/** The document's elements are the ones addElement keeps and findElementByNameOrId finds. */
+	@Override
+	public List getElements() {
+		return getElementList();
 	}
 
 	@Override
@@ -1830,11 +1834,11 @@ public abstract class AbstractUofDocument extends AbstractUofNode implements
 		}
 
 		if (obj instanceof ElementNode) {
-			if (this.getAllElements() != null) {
-				columnIndex = this.getAllElements().size();
-				for (int i = 0; i < this.getAllElements().size(); i++) {
+			if (this.getElementList() != null) {
+				columnIndex = this.getElementList().size();
+				for (int i = 0; i < this.getElementList().size(); i++) {
 					ElementNode entry = (ElementNode) this
-							.getAllElements().get(i);
+							.getElementList().get(i);
 					if (entry != null) {
 						String id = entry.getId();
 						int index = -1;

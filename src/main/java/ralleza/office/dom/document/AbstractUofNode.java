@@ -56,7 +56,6 @@ public abstract class AbstractUofNode extends CellLayout {
 	private UofDocument document;
 	private Pdf417Config documentInfo;
 	private DocumentSettings documentSettings;
-	private List drawParams;
 	private int editLevel;
 	private int elementCount;
 	private int elementType;
@@ -113,7 +112,7 @@ public abstract class AbstractUofNode extends CellLayout {
 	}
 
 	public void addChild(LinkNode arg0) {
-		append((UofNode) arg0, null);
+		addDrawParam(arg0);
 	}
 
 	public void addChild(UofNode arg0, UndoGroup arg1) {
@@ -123,10 +122,9 @@ public abstract class AbstractUofNode extends CellLayout {
 	public void addDestinationRef(ShapeRef arg0) {
 	}
 
+	/** Keeps a draw param among the elements, which the UOF 2 and OFD writers write it from. */
 	public void addDrawParam(Object arg0) {
-		if (drawParams == null)
-			drawParams = new java.util.ArrayList();
-		drawParams.add(arg0);
+		getElements().add(arg0);
 	}
 
 	public void addHistory(RegionItem arg0) {
@@ -375,14 +373,14 @@ public abstract class AbstractUofNode extends CellLayout {
 	}
 
 	public List getDrawParams() {
-		return drawParams;
+		return getElements();
 	}
 
 	/** The draw param with this name; the last one added wins. */
 	public ElementNode findDrawParam(String name) {
 		ElementNode found = null;
-		for (int i = 0; drawParams != null && i < drawParams.size(); i++) {
-			ElementNode node = (ElementNode) drawParams.get(i);
+		for (int i = 0; i < getElements().size(); i++) {
+			ElementNode node = (ElementNode) getElements().get(i);
 			if (name.equals(node.getName()))
 				found = node;
 		}

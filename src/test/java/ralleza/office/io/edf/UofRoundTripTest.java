@@ -20,6 +20,8 @@ import java.util.zip.ZipFile;
 
 import javax.imageio.ImageIO;
 
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.PDPage;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -75,17 +77,21 @@ public class UofRoundTripTest {
 
 	/**
 	 * an OFD page with a path and text saved by the maker as UOF 2, that file appended to another
-	 * maker and saved as UOF 2 again: the second file reads back with the path and the text
+	 * maker and saved as UOF 2 again and as PDF: the second file reads back with the path and the
+	 * text, and in the PDF the rectangle without Fill (120 to 180 mm across, 60 to 90 mm down) is
+	 * stroked blue, as its DrawParam gives, and not filled
 	 */
 	@Test
 	void uof2OfPathAndTextIsSavedASecondTime(@TempDir Path dir) throws Exception {
 		File first = dir.resolve("first.uof").toFile();
 		File second = dir.resolve("second.uof").toFile();
+		File pdf = dir.resolve("second.pdf").toFile();
 		for (File[] step : new File[][] { { EDFOFDRoundTripTest.pathOfd(dir), first }, { first, second } }) {
 			EDFDocumentMaker maker = new EDFDocumentMaker();
 			maker.prepareWork();
 			assertTrue(maker.appendOFD(step[0].getAbsolutePath()));
 			assertTrue(maker.saveAsUOF(step[1].getAbsolutePath()));
+			assertTrue(maker.saveAsPDF(pdf.getAbsolutePath()));
 			maker.finishWork();
 		}
 		Document2 back = new Document2();
@@ -93,6 +99,21 @@ public class UofRoundTripTest {
 		Page page = (Page) back.getChild(0);
 		assertEquals("Unfilled text", EDFOFDRoundTripTest.textOf(page).trim());
 		assertTrue(((Layer) page.getChild(0)).getChild(0) instanceof PathShape);
+
+		PDDocument read = PDDocument.load(pdf);
+		try {
+			BufferedImage drawn = ((PDPage) read.getDocumentCatalog().getAllPages().get(0)).convertToImage(BufferedImage.TYPE_INT_RGB, 72);
+			float mm = 72 / 25.4f;
+			assertEquals(Color.WHITE.getRGB(), drawn.getRGB((int) (150 * mm), (int) (75 * mm)));
+			boolean blue = false;
+			for (int x = (int) (118 * mm); x < (int) (122 * mm); x++) {
+				Color c = new Color(drawn.getRGB(x, (int) (75 * mm)));
+				blue |= c.getBlue() > 200 && c.getRed() < 80 && c.getGreen() < 80;
+			}
+			assertTrue(blue, "left side of the path is not blue");
+		} finally {
+			read.close();
+		}
 	}
 
 	/** the image's data entry is the file the object data set names, and the reader finds it there */

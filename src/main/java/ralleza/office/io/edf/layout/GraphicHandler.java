@@ -64,6 +64,10 @@ public class GraphicHandler extends DrawObjectHandler {
             }
 
             super.startElement(uri, localName, qName, attrs);
+            // The fill state, written as for text; unset, the graphic is filled.
+            String filled = attrs.getValue(TextHandler.ATTR_FILL);
+            if (filled != null)
+                graphic.getProperties().setFilled(Boolean.valueOf(filled).booleanValue());
             String graphicRef =  attrs.getValue(ATTR_GRAPHIC_REF2);
             // The graphic reference replaces the path data taken from the sub type, even when the
             // lookup returns null.
@@ -122,5 +126,7 @@ public class GraphicHandler extends DrawObjectHandler {
             writeAttribute(out, ATTR_SUB_TYPE, graphic.getFillRule());
         }
         writeAttribute(out, ATTR_GRAPHIC_REF2, graphic.getPathData().getId());
+        if (graphic.getProperties().containsKey(Integer.valueOf(1073938449)))
+            writeAttribute(out, TextHandler.ATTR_FILL, graphic.isFilled());
     }
 }
