@@ -174,7 +174,7 @@ public class FrameParser extends ContextNode {
 		targeteFontProps.setParent(fontProps.getParent());
 		
 		// The later calls override the earlier ones: the background ends up as a copy of the font
-		// colour, visibility false and border shown.
+		// colour and the border shown (the border is the visible flag, so the last call shows it).
 		propertySet.setBackgroundColor(targeteFontProps.getFontColor().copy());
 		propertySet.setShowBorder(false);
 		propertySet.setSolidLine(true);//实线
