@@ -147,15 +147,7 @@ class WPDocumentMakerTest {
 	@Test
 	void userLoadedTemplateHasItsFieldsFilled(@TempDir Path dir) throws Exception {
 		File png = EDFOFDRoundTripTest.redPng(dir);
-		WPDocumentMaker maker = WPDocumentMaker.getInstance();
-		maker.setPredefineTemplete(1);
-		maker.addString("biaoti", "旧标题");
-		maker.addString("zhengwen", "正文。\n");
-		maker.addString("fawenjiguan", "测试局");
-		for (String[] area : AREAS)
-			maker.addString(area[0], area[1]);
-		maker.addString("zhusonghouzhi", "false");
-		maker.updateAll();
+		WPDocumentMaker maker = official("false", true);
 		String template = maker.getUOFContent();
 
 		maker.setPredefineTemplete(-1);
@@ -167,7 +159,7 @@ class WPDocumentMakerTest {
 		maker.updateAll();
 		TextDocument doc = maker.getDocument();
 		String text = doc.getText(0, doc.getSize() - 1);
-		assertTrue(text.contains("新的标题") && !text.contains("旧标题"), text);
+		assertTrue(text.contains("新的标题") && !text.contains("关于开展测试的通知"), text);
 
 		// the picture is anchored in the text: anchor -> graphic -> object data -> data entry
 		File uot = dir.resolve("filled.uot").toFile();
