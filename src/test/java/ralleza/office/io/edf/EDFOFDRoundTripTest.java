@@ -216,10 +216,10 @@ public class EDFOFDRoundTripTest {
 						+ "<ofd:Pages><ofd:Page BaseLoc=\"Pages/Page_0/Content.xml\" ID=\"2\"/></ofd:Pages></ofd:Document>" },
 				{ "Doc_0/PublicRes.xml", "<ofd:Res" + ns + " BaseLoc=\"Res\"><ofd:Fonts><ofd:Font ID=\"5\" FontName=\"SimSun\"/></ofd:Fonts>"
 						+ "<ofd:DrawParams><ofd:DrawParam ID=\"7\" LineWidth=\"2.5\"/>"
-						+ "<ofd:DrawParam ID=\"13\" LineWidth=\"1\"><ofd:StrokeColor Value=\"0 0 255\"/></ofd:DrawParam></ofd:DrawParams>"
+						+ "<ofd:DrawParam ID=\"13\" LineWidth=\"1\" DashPattern=\"8 2\"><ofd:StrokeColor Value=\"0 0 255\"/></ofd:DrawParam></ofd:DrawParams>"
 						+ "<ofd:MultiMedias><ofd:MultiMedia ID=\"9\" Type=\"Image\" Format=\"png\"><ofd:MediaFile>red.png</ofd:MediaFile></ofd:MultiMedia></ofd:MultiMedias></ofd:Res>" },
 				{ "Doc_0/Pages/Page_0/Content.xml", "<ofd:Page" + ns + "><ofd:Content><ofd:Layer ID=\"1\">"
-						+ "<ofd:PathObject ID=\"8\" Boundary=\"10 10 50 20\" DrawParam=\"7\" Fill=\"true\"><ofd:AbbreviatedData>M 0 0 L 50 20</ofd:AbbreviatedData></ofd:PathObject>"
+						+ "<ofd:PathObject ID=\"8\" Boundary=\"10 10 50 20\" DrawParam=\"7\" DashPattern=\"3 1\" Fill=\"true\"><ofd:AbbreviatedData>M 0 0 L 50 20</ofd:AbbreviatedData></ofd:PathObject>"
 						+ "<ofd:TextObject ID=\"10\" Boundary=\"20 110 100 10\" Font=\"5\" Size=\"8\"><ofd:TextCode X=\"0\" Y=\"8\" DeltaX=\"4 4 4 4 4 4 4 4 4 4 4 4\">Unfilled text</ofd:TextCode></ofd:TextObject>"
 						+ "<ofd:ImageObject ID=\"11\" Boundary=\"20 60 40 30\" CTM=\"40 0 0 30 0 0\" ResourceID=\"9\"/>"
 						+ "<ofd:PathObject ID=\"12\" Boundary=\"120 60 60 30\" DrawParam=\"13\"><ofd:AbbreviatedData>M 0 0 L 60 0 L 60 30 L 0 30 C</ofd:AbbreviatedData></ofd:PathObject>"

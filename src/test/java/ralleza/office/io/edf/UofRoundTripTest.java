@@ -1,5 +1,6 @@
 package ralleza.office.io.edf;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -78,8 +79,9 @@ public class UofRoundTripTest {
 	/**
 	 * an OFD page with a path and text saved by the maker as UOF 2, that file appended to another
 	 * maker and saved as UOF 2 again and as PDF: the second file reads back with the path and the
-	 * text, and in the PDF the rectangle without Fill (120 to 180 mm across, 60 to 90 mm down) is
-	 * stroked blue, as its DrawParam gives, and not filled
+	 * text, the first path with its own dash pattern and the rectangle with its DrawParam's, and in
+	 * the PDF the rectangle without Fill (120 to 180 mm across, 60 to 90 mm down) is stroked blue,
+	 * as its DrawParam gives, and not filled
 	 */
 	@Test
 	void uof2OfPathAndTextIsSavedASecondTime(@TempDir Path dir) throws Exception {
@@ -98,7 +100,9 @@ public class UofRoundTripTest {
 		assertEquals(0, new EDFUOF2Reader(second, back).read());
 		Page page = (Page) back.getChild(0);
 		assertEquals("Unfilled text", EDFOFDRoundTripTest.textOf(page).trim());
-		assertTrue(((Layer) page.getChild(0)).getChild(0) instanceof PathShape);
+		Layer layer = (Layer) page.getChild(0);
+		assertArrayEquals(new float[] { 3, 1 }, ((PathShape) layer.getChild(0)).getProperties().getDashPattern());
+		assertArrayEquals(new float[] { 8, 2 }, ((PathShape) layer.getChild(3)).getProperties().getDashPattern());
 
 		PDDocument read = PDDocument.load(pdf);
 		try {

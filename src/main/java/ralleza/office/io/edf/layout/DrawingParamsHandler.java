@@ -164,7 +164,7 @@ public class DrawingParamsHandler extends AbstractPart {
 
 		// 线型属性
 		if (stroke.hasProperty(1073938448)) {
-			writeAttribute (buff, LINE_TYPE_ATTR, "dash");
+			writeAttribute (buff, LINE_TYPE_ATTR, "[" + StringTool.floatArrayToStr(stroke.getDashPattern(), true) + "]");
 		}
 		else if (enabled) {
 			writeAttribute (buff, LINE_TYPE_ATTR, "dash");

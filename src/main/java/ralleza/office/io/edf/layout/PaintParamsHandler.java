@@ -175,7 +175,7 @@ public class PaintParamsHandler extends AbstractPart {
         
         //线型
         if(each.hasProperty(1073938448)){
-        	writeAttr(writer,LINE_TYPE_ATTR,StringTool.floatArrayToStr(each.getDashPattern(), true));
+        	writeAttr(writer,LINE_TYPE_ATTR,"["+StringTool.floatArrayToStr(each.getDashPattern(), true)+"]");
         }
         
         //结合点
@@ -202,7 +202,6 @@ public class PaintParamsHandler extends AbstractPart {
         	
             writeText(writer,StringTool.floatArrayToStr(each.getDashPattern(), true));
         	writeEndTag(writer,tabs+1);
-        	writeEndTag(writer,tabs);
         }
        
         writeEndTag(writer,tabs);
