@@ -1,6 +1,7 @@
 package app.office;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Color;
@@ -122,6 +123,8 @@ class WPDocumentMakerTest {
 		for (; table.find(); t++) {
 			String[] rows = table.group().split("</TR>");
 			assertTrue(rows[0].contains(firstRows[t]), rows[0]);
+			// its cells hold the template's paragraphs only, no empty unstyled paragraph ("<p >") before them
+			assertFalse(rows[0].contains("<p >"), rows[0]);
 			float[] widths = new float[rows.length - 1];
 			for (int r = 0; r < widths.length; r++) {
 				for (Matcher cell = Pattern.compile("<TD width='([\\d.]+)pt'").matcher(rows[r]); cell.find();)

@@ -81,7 +81,6 @@ public abstract class BaseUofNode extends AbstractUofNode {
 	private SpreadsheetColor highlight;
 	private long id;
 	private String identifier;
-	private int index;
 	private boolean inserted;
 	private boolean italic;
 	private int itemCount;
@@ -803,8 +802,9 @@ public abstract class BaseUofNode extends AbstractUofNode {
 		this.highlight = arg0;
 	}
 
+	/** Keeps the children before the index: a template clears a new cell's starter paragraph or a paragraph's end mark before adding its own. */
 	public void setIndex(int arg0) {
-		this.index = arg0;
+		removeNodesFrom(arg0);
 	}
 
 	public void setInserted(boolean arg0) {
