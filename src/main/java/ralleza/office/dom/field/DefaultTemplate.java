@@ -97,8 +97,7 @@ public abstract class DefaultTemplate extends DocumentTemplate {
 
 	@Override
 	protected Table createTableStyle() {
-		// no rows: the template adds its own (new Table() would start with an empty one)
-		Table table = new Table(0, 1);
+		Table table = new Table();
 		CellProperties properties = table.getColumnWidthInfo();
 		// Width unit 2 applies to tableWidth set on the next line.
 		properties.setWidthUnit((byte) 2);

@@ -41,9 +41,8 @@ public abstract class PageDefaults  extends DocumentTemplate{
 	 */
 	@Override
 	protected Table createTableStyle() {
-		// Default cell: width 443.20 with width unit 2, no margins, no indent and no spacing. No
-		// rows: the template adds its own (new Table() would start with an empty one).
-		Table table = new Table(0, 1);
+		// Default cell: width 443.20 with width unit 2, no margins, no indent and no spacing.
+		Table table = new Table();
 		CellProperties cp = table.getColumnWidthInfo();
 		cp.setWidthUnit((byte) 2);
 		cp.setWidth((float) 443.20);
