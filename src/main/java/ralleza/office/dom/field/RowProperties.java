@@ -56,7 +56,8 @@ public class RowProperties extends AttributeSet implements RowFormat {
 	 */
 	public void setFixedHeight(boolean fixedHeight) {
 		if(false == fixedHeight){
-			this.setValue(268894209 , false);
+			// The writers and getName take the key's presence for a fixed height, so not fixed removes it.
+			this.setValue(268894209 , null);
 		}else{
 			this.putValue(268894209 , fixedHeight);
 		}

@@ -1,20 +1,24 @@
 package ralleza.office.io.wp;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
+import java.util.zip.ZipInputStream;
 
 import javax.imageio.ImageIO;
 
 import org.junit.jupiter.api.Test;
 
 import app.office.WPDocumentMaker;
+import ralleza.util.StringTool;
 import ralleza.office.dom.document.TimestampedSource;
 import ralleza.office.dom.field.Paragraph2;
 import ralleza.office.dom.field.ParagraphProperties;
@@ -101,6 +105,25 @@ class WpDocumentReadTest {
 				assertEquals(1, ((TableCell) table.getChild(i).getChild(j)).getChildCount(), i + "," + j);
 		}
 		assertEquals("B1", ((Paragraph2) table.getChild(0).getChild(1).getChild(0)).getText().trim());
+	}
+
+	/** A row's minimum height, handed out as UOF 2 and taken back, is handed out again as a minimum, not a fixed height. */
+	@Test
+	void uof2RowMinimumHeightStaysAMinimum() throws Exception {
+		TextDocument doc = tableDocument();
+		TableCell b1 = (TableCell) ((Table) doc.getSection(0).getChild(1)).getChild(0).getChild(1);
+		doc.insertText(b1.getStartOffset() + 2, "\rsecond line");
+		doc = WPDocumentMaker.setUOFContent(WPDocumentMaker.getUOFContent(doc));
+		String uof = WPDocumentMaker.getUOFContent(doc);
+		ZipInputStream zip = new ZipInputStream(new ByteArrayInputStream(StringTool.base64StrToBytes(uof)));
+		while (!zip.getNextEntry().getName().equals("content.xml"))
+			;
+		String content = new String(zip.readAllBytes(), StandardCharsets.UTF_8);
+		assertTrue(content.contains("最小值_41BA=\"24"), content);
+		assertFalse(content.contains("固定值_41B9"), content);
+		Table table = (Table) WPDocumentMaker.setUOFContent(uof).getSection(0).getChild(1);
+		assertEquals(2, ((TableCell) table.getChild(0).getChild(1)).getChildCount());
+		assertFalse(((TableRow) table.getChild(0)).getRowProperties().isFixedHeight());
 	}
 
 	/** The numbering comes before the object set (as the UOF writer orders them), so its picture is found after reading. */
