@@ -143,7 +143,7 @@ public class CompositeObjectElement extends GraphicObjectReader {
 
 		if (properties.containsKey(Integer.valueOf(1073938448))) {
 			float[] array = properties.getDashPattern();
-			// The scaling writes back into the array returned by the property set.
+			// The scaling writes into the copy of the pattern the property set hands back.
 			for (int i = 0; i < array.length; i++) {
 				array[i] = array[i] * getScale();
 			}

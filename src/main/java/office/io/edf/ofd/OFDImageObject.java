@@ -154,8 +154,7 @@ public class OFDImageObject extends GraphicObjectReader {
 	    writeDoubleAttr(writer, formatName("DashOffset", 1), properties.getDashOffset() * getScale());
 	if (properties.hasAttribute(1073938448)) {
 	    float[] pattern = properties.getDashPattern();
-	    // Scales the array returned by the property set in place, so it is the same array the
-	    // properties hand out.
+	    // Scales the copy of the pattern the property set hands back.
 	    for (int i = 0; i < pattern.length; i++)
 		pattern[i] = pattern[i] * getScale();
 	    writeStringAttr(writer, formatName("DashPattern", 1), StringTool.floatArrayToStr(pattern));

@@ -243,8 +243,7 @@ public class OFDPathObject extends GraphicObjectReader {
 
 			if (property.hasProperty(1073938448)) {
 				float[] dash = property.getDashPattern();
-				// Scales the stored dash array in place, so the model's pattern changes each time
-				// this runs.
+				// Scales the copy getDashPattern hands back; the model's pattern stays as it was.
 				for (int i = 0; i < dash.length; i++) {
 					dash[i]= dash[i]*this.getScale();
 				}

@@ -341,8 +341,7 @@ public class TextObjectHandler extends GraphicObjectReader
 		// DashPattern
 		if (vs.contains(1073938448)) {
 			float[] dashP = vs.getDashPattern();
-			// The scaling is applied to the array returned by getDashPattern, so if that array is
-			// the stored one, each write scales the stored pattern again.
+			// getDashPattern hands back a copy, so the scaling leaves the stored pattern as it was.
 			for ( int i = 0; i < dashP.length; i++ )
 			{
 				dashP[i] *= this.getScale( );

@@ -342,7 +342,7 @@ public class PropertySet extends AttributeSet implements GraphicConstants {
 
 	public float[] getDashPattern() {
 		Object obj = getValue(Integer.valueOf(1073938448));
-		return obj == null ? DEFAULT_DASH_PATTERN : (float[]) obj;
+		return obj == null ? DEFAULT_DASH_PATTERN : ((float[]) obj).clone();
 	}
 
 	/**

@@ -60,8 +60,7 @@ public class PdfShapeWriter extends PdfBase
     	if (null != ps.getDashPattern()){
     		float[] dash = ps.getDashPattern();
     		for (int i=0;i<dash.length;i++){
-    			// This changes the pattern array in place, so if PropertySet hands back the same
-    			// array, every call scales it again.
+    			// PropertySet hands back a copy of the pattern, so the stored one is not scaled.
     			dash[i] *= UNIT_SCALE;
     		}
     		contentStream.setLineDashPattern(dash,ps.getDashOffset());

@@ -21,8 +21,10 @@ import java.util.zip.ZipFile;
 
 import javax.imageio.ImageIO;
 
+import org.apache.pdfbox.pdfparser.PDFStreamParser;
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.PDPage;
+import org.apache.pdfbox.util.PDFOperator;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -81,19 +83,21 @@ public class UofRoundTripTest {
 	 * maker and saved as UOF 2 again and as PDF: the second file reads back with the path and the
 	 * text, the first path with its own dash pattern and the rectangle with its DrawParam's, and in
 	 * the PDF the rectangle without Fill (120 to 180 mm across, 60 to 90 mm down) is stroked blue,
-	 * as its DrawParam gives, and not filled
+	 * as its DrawParam gives, and not filled (its left side sampled at 86 mm down, inside the
+	 * first dash of its DrawParam's "8 2", as in PdfDocumentWriterTest)
 	 */
 	@Test
 	void uof2OfPathAndTextIsSavedASecondTime(@TempDir Path dir) throws Exception {
 		File first = dir.resolve("first.uof").toFile();
 		File second = dir.resolve("second.uof").toFile();
 		File pdf = dir.resolve("second.pdf").toFile();
-		for (File[] step : new File[][] { { EDFOFDRoundTripTest.pathOfd(dir), first }, { first, second } }) {
+		for (File[] step : new File[][] { { EDFOFDRoundTripTest.pathOfd(dir), first }, { first, second, pdf } }) {
 			EDFDocumentMaker maker = new EDFDocumentMaker();
 			maker.prepareWork();
 			assertTrue(maker.appendOFD(step[0].getAbsolutePath()));
 			assertTrue(maker.saveAsUOF(step[1].getAbsolutePath()));
-			assertTrue(maker.saveAsPDF(pdf.getAbsolutePath()));
+			if (step.length > 2)
+				assertTrue(maker.saveAsPDF(step[2].getAbsolutePath()));
 			maker.finishWork();
 		}
 		Document2 back = new Document2();
@@ -111,10 +115,53 @@ public class UofRoundTripTest {
 			assertEquals(Color.WHITE.getRGB(), drawn.getRGB((int) (150 * mm), (int) (75 * mm)));
 			boolean blue = false;
 			for (int x = (int) (118 * mm); x < (int) (122 * mm); x++) {
-				Color c = new Color(drawn.getRGB(x, (int) (75 * mm)));
+				Color c = new Color(drawn.getRGB(x, (int) (86 * mm)));
 				blue |= c.getBlue() > 200 && c.getRed() < 80 && c.getGreen() < 80;
 			}
 			assertTrue(blue, "left side of the path is not blue");
+		} finally {
+			read.close();
+		}
+	}
+
+	/**
+	 * the dashed OFD (EDFOFDRoundTripTest.pathOfd) saved by the maker as PDF twice and then as
+	 * UOF 2: both PDFs draw the same dash arrays, and the UOF 2 reads back with the patterns the
+	 * OFD gave
+	 */
+	@Test
+	void savingKeepsTheDashPatternsAsRead(@TempDir Path dir) throws Exception {
+		File[] pdfs = { dir.resolve("first.pdf").toFile(), dir.resolve("second.pdf").toFile() };
+		File uof = dir.resolve("dashed.uof").toFile();
+		EDFDocumentMaker maker = new EDFDocumentMaker();
+		maker.prepareWork();
+		assertTrue(maker.appendOFD(EDFOFDRoundTripTest.pathOfd(dir).getAbsolutePath()));
+		for (File pdf : pdfs)
+			assertTrue(maker.saveAsPDF(pdf.getAbsolutePath()));
+		assertTrue(maker.saveAsUOF(uof.getAbsolutePath()));
+		maker.finishWork();
+		List<String> dashes = dashArrays(pdfs[0]);
+		assertEquals(2, dashes.size(), dashes.toString());
+		assertEquals(dashes, dashArrays(pdfs[1]));
+		Document2 back = new Document2();
+		assertEquals(0, new EDFUOF2Reader(uof, back).read());
+		Layer layer = (Layer) back.getChild(0).getChild(0);
+		assertArrayEquals(new float[] { 3, 1 }, ((PathShape) layer.getChild(0)).getProperties().getDashPattern());
+		assertArrayEquals(new float[] { 8, 2 }, ((PathShape) layer.getChild(3)).getProperties().getDashPattern());
+	}
+
+	/** the arrays of the first page's dash operators (d), as the content stream gives them */
+	private static List<String> dashArrays(File pdf) throws Exception {
+		PDDocument read = PDDocument.load(pdf);
+		try {
+			PDFStreamParser parser = new PDFStreamParser(((PDPage) read.getDocumentCatalog().getAllPages().get(0)).getContents());
+			parser.parse();
+			List<Object> tokens = parser.getTokens();
+			List<String> dashes = new ArrayList<>();
+			for (int i = 2; i < tokens.size(); i++)
+				if (tokens.get(i) instanceof PDFOperator && "d".equals(((PDFOperator) tokens.get(i)).getOperation()))
+					dashes.add(tokens.get(i - 2).toString());
+			return dashes;
 		} finally {
 			read.close();
 		}

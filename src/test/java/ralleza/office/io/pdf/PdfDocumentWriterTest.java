@@ -92,7 +92,9 @@ public class PdfDocumentWriterTest {
 	 * The first page of EDFOFDRoundTripTest.pathOfd as PDF, drawn at 72 dpi (one pixel a point): the
 	 * red image spans 20 to 60 mm across and 60 to 90 mm down, the text with no fill colour
 	 * has black glyphs in its box, 20 to 120 mm across and 110 to 120 mm down, and the rectangle
-	 * path without Fill (120 to 180 mm across, 60 to 90 mm down) is stroked and not filled.
+	 * path without Fill (120 to 180 mm across, 60 to 90 mm down) is stroked and not filled. Its
+	 * DrawParam's DashPattern "8 2" starts the left side (the closing segment, 150 mm along the
+	 * path) with a dash from 90 up to 82 mm down, so the side is sampled at 86 mm.
 	 */
 	public static void assertImageAtPlaceAndTextBlack(PDDocument pdf) throws Exception {
 		PDPage page = (PDPage) pdf.getDocumentCatalog().getAllPages().get(0);
@@ -111,7 +113,7 @@ public class PdfDocumentWriterTest {
 		assertEquals(Color.WHITE.getRGB(), drawn.getRGB((int) (150 * mm), (int) (75 * mm)));
 		darkest = 255;
 		for (int x = (int) (118 * mm); x < (int) (122 * mm); x++)
-			darkest = Math.min(darkest, new Color(drawn.getRGB(x, (int) (75 * mm))).getGreen());
+			darkest = Math.min(darkest, new Color(drawn.getRGB(x, (int) (86 * mm))).getGreen());
 		assertTrue(darkest < 128, "darkest pixel of the left side " + darkest);
 	}
 

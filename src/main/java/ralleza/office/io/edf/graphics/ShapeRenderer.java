@@ -87,9 +87,8 @@ public class ShapeRenderer extends BaseRenderer {
 		float[] dash = ef.getDashPattern();
 		if (dash != null) {
 			for (int i = 0; i < dash.length; i++) {
-				// This scales the array returned by the properties in place, so a second render of
-				// the same model would scale the dash twice unless the getter returns a fresh
-				// array.
+				// The properties hand back a copy of the pattern, so scaling it leaves the model's
+				// pattern as it was.
 				dash[i] *= scale;
 			}
 			cb.setLineDash(dash, ef.getDashOffset() * scale);
