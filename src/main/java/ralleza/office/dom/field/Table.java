@@ -2524,8 +2524,8 @@ public class Table extends ContainerNode implements ColumnSource
 
 
 	public ContainerNode getContentAt(long pos) {
-		// The run holding the offset, in the cell paragraph at that offset.
-		return getCell(pos).getContentAt(pos);
+		// The run holding the offset, in the cell paragraph at that offset (none at a row's end mark).
+		return findCell(pos);
 	}
 	public float[] getColumnPositions() {
 		// 各列的起始x位置，末项为表格右边界：由computeColumnWidths的列宽累加，如列宽{40,60}得{0,40,100}

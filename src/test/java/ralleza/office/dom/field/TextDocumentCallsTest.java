@@ -12,8 +12,9 @@ import ralleza.office.dom.document.FrameElement;
 import ralleza.office.text.edit.StoryEdit;
 
 /**
- * TextDocument's table-cell, table-format, formatted-text and split-cell calls, anchor insertion
- * and node lookup change or find the document, and the changes are undone.
+ * TextDocument's table-cell, table-format, formatted-text and split-cell calls, anchor insertion,
+ * text typed at a table's start and after it, and node lookup change or find the document, and the
+ * changes are undone.
  */
 class TextDocumentCallsTest {
 
@@ -69,6 +70,18 @@ class TextDocumentCallsTest {
 
 	private static TableCell cell(Table t, int row, int col) {
 		return (TableCell) t.getChild(row).getChild(col);
+	}
+
+	@Test
+	void textTypedAfterATableGoesIntoTheParagraphAfterIt() {
+		TextDocument doc = new TextDocument("normal");
+		doc.insertText(0, "Text\r");
+		doc.insertTable(5, 5, new Table(2, 2));
+		Table t = (Table) doc.getNodeAt(6);
+		doc.insertText(cell(t, 1, 1).getStartOffset(), "B2\rB2");
+		doc.insertText(t.getEndOffset() + 1, "After");
+		assertEquals("B2\rB2\r", cell(t, 1, 1).getText());
+		assertEquals("After\r", doc.getParagraphAt(t.getEndOffset() + 1).getText());
 	}
 
 	@Test
