@@ -242,14 +242,15 @@ public class Section extends ContainerNode implements PageSection, PageSetupFact
 	 * section).
 	 */
 	/**
-	 * Paragraphs and tables starting at a child boundary go in as siblings; a table inside a
-	 * paragraph splits it; anything else goes into the paragraph (or table) at the offset.
+	 * Paragraphs and tables at a paragraph's start go in as siblings; a table inside a paragraph
+	 * splits it; anything else goes into the paragraph (or table) at the offset, so a table's
+	 * start, which is its first cell's start, puts them into that cell.
 	 */
 	public void insertNode(long offset, PageSection node, UndoGroup undo) {
 		PageSection child = getChildAt(offset);
 		if (child == null) {
 			insert(getContext(), (UofNode) node, undo);
-		} else if ((node instanceof Paragraph2 || node instanceof Table) && offset == child.getStartOffset()) {
+		} else if ((node instanceof Paragraph2 || node instanceof Table) && child instanceof Paragraph2 && offset == child.getStartOffset()) {
 			insert(indexOfChild(offset), (UofNode) node, undo);
 		} else if (node instanceof Table && child instanceof Paragraph2) {
 			Paragraph2 paragraph = (Paragraph2) child;

@@ -85,6 +85,17 @@ class TextDocumentCallsTest {
 	}
 
 	@Test
+	void twoLinesTypedAtTheTableStartStayInTheFirstCell() {
+		TextDocument doc = new TextDocument("normal");
+		doc.insertText(0, "Text\r");
+		doc.insertTable(5, 5, new Table(2, 2));
+		Table t = (Table) doc.getNodeAt(6);
+		doc.insertText(t.getStartOffset(), "A1 first\rA1 second");
+		assertSame(t, doc.getNodeAt(5));
+		assertEquals("A1 first\rA1 second\r", cell(t, 0, 0).getText());
+	}
+
+	@Test
 	void formatCallsTakeTheTableFormatAndAreUndone() {
 		TextDocument doc = new TextDocument("normal");
 		doc.insertText(0, "Text\r");
