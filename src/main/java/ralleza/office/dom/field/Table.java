@@ -746,6 +746,7 @@ public class Table extends ContainerNode implements ColumnSource
 			for(int i = startRowIndex;i<=endRowIndex;i++){
 				this.removeAt(i,undo);
 			}
+			fixColumnSpans(undo);
 			return;
 		}
 
@@ -787,6 +788,7 @@ public class Table extends ContainerNode implements ColumnSource
 		for(TableRow tr : listRow  ){
 			this.removeNode( (UofNode) tr,undo);
 		}
+		fixColumnSpans(undo);
 	}
 	public void deleteByDirection(long start, long end,String direction, UndoGroup undo)
 	{
@@ -866,6 +868,7 @@ public class Table extends ContainerNode implements ColumnSource
 				for(int i = endRowIndex;i>=startRowIndex;i--){
 					this.removeAt(i,undo);
 				}
+				fixColumnSpans(undo);
 				return;
 			}
 		}
@@ -948,6 +951,7 @@ public class Table extends ContainerNode implements ColumnSource
 		for(TableRow tr : listRow  ){
 			this.removeNode( (UofNode) tr,undo);
 		}
+		fixColumnSpans(undo);
 	}
 	@Override
 	public PageSection getSectionRange(long start, long end, ClipContent idc)
@@ -1402,6 +1406,8 @@ public class Table extends ContainerNode implements ColumnSource
 			}
 		}
 		this.insertNode(row, (UofNode) tRow, un);
+		// The rows under the new one moved: the cells find their row again, on undo and redo too.
+		fixColumnSpans(un);
 	}
 	/**
 	 * 在from所在单元格的左侧插入一列，type为"right"时在右侧插入

@@ -28,12 +28,13 @@ import ralleza.office.dom.field.TextDocument;
 import ralleza.office.dom.shape2.CompositeShape;
 import ralleza.office.dom.shape2.PresetGeometry;
 import ralleza.office.dom.shape2.ShapeBase;
+import ralleza.office.text.edit.RangeTextEdit;
 import ralleza.office.view.ParentView;
 
 /**
  * A run carrying a revision style, a text frame and a freeform shape holding text, and a table
  * nested in a table cell are laid out into a page by both roots; so are the cells of a table
- * split through TextDocument.
+ * split through TextDocument, and of a table with a row inserted or deleted.
  */
 class StyledContentLayoutTest {
 
@@ -139,6 +140,55 @@ class StyledContentLayoutTest {
 		con.appendText("n", null);
 		doc.splitCells(at, at, mode, con);
 		List<List<ColumnView>> rows = laidOut(doc);
+		doc.getHistory().undo();
+		assertEquals(before, geometry(laidOut(doc)));
+		doc.getHistory().redo();
+		assertEquals(geometry(rows), geometry(laidOut(doc)));
+		return rows;
+	}
+
+	/**
+	 * A row inserted over the middle row of a laid-out 3x3 table, and in other tables that row
+	 * deleted by direction (as a row, as the cells of columns) or as a selection of its cells (up
+	 * to its end, up to the next row): the rows laid out hold their three cells, each as high as
+	 * the others, and undone and redone, the cells are laid out as before and after the edit.
+	 */
+	@Test
+	void insertedAndDeletedRowsAreLaidOutInTheirRows() {
+		assertEquals(List.of(3, 3, 3, 3), counts(editRow(0)));
+		for (int mode = 1; mode < 5; mode++) {
+			assertEquals(List.of(3, 3), counts(editRow(mode)));
+		}
+	}
+
+	/**
+	 * Inserts a row over row 1 (mode 0), or deletes row 1 by direction "row" (1) or "column" (2),
+	 * or as its cells (3) or up to row 2 (4), through Table's calls with an undo group in the
+	 * history; gives the cells of each row laid out.
+	 */
+	private static List<List<ColumnView>> editRow(int mode) {
+		TextDocument doc = new TextDocument("normal");
+		doc.insertText(0, "Text\r");
+		doc.insertTable(5, 5, new Table(3, 3));
+		Table table = (Table) doc.getNodeAt(6);
+		List<String> before = geometry(laidOut(doc));
+		long at = cell(table, 1, 0).getStartOffset();
+		long end = cell(table, 1, 2).getEndOffset() + 1;
+		RangeTextEdit edit = new RangeTextEdit(at, at, doc);
+		if (mode == 0) {
+			table.insertRow(at, at, "top", edit);
+		} else if (mode < 3) {
+			table.deleteByDirection(at, end, mode == 1 ? "row" : "column", edit);
+		} else {
+			table.deleteCells(at, mode == 3 ? end : end + 1, edit);
+		}
+		doc.getHistory().addEdit(edit);
+		List<List<ColumnView>> rows = laidOut(doc);
+		for (List<ColumnView> cells : rows) {
+			for (ColumnView cell : cells) {
+				assertEquals(rows.get(0).get(0).getHeight(), cell.getHeight());
+			}
+		}
 		doc.getHistory().undo();
 		assertEquals(before, geometry(laidOut(doc)));
 		doc.getHistory().redo();
