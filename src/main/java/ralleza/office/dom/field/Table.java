@@ -746,6 +746,7 @@ public class Table extends ContainerNode implements ColumnSource
 			for(int i = startRowIndex;i<=endRowIndex;i++){
 				this.removeAt(i,undo);
 			}
+			fixColumnSpans(undo);
 			return;
 		}
 
@@ -787,6 +788,7 @@ public class Table extends ContainerNode implements ColumnSource
 		for(TableRow tr : listRow  ){
 			this.removeNode( (UofNode) tr,undo);
 		}
+		fixColumnSpans(undo);
 	}
 	public void deleteByDirection(long start, long end,String direction, UndoGroup undo)
 	{
@@ -866,6 +868,7 @@ public class Table extends ContainerNode implements ColumnSource
 				for(int i = endRowIndex;i>=startRowIndex;i--){
 					this.removeAt(i,undo);
 				}
+				fixColumnSpans(undo);
 				return;
 			}
 		}
@@ -948,6 +951,7 @@ public class Table extends ContainerNode implements ColumnSource
 		for(TableRow tr : listRow  ){
 			this.removeNode( (UofNode) tr,undo);
 		}
+		fixColumnSpans(undo);
 	}
 	@Override
 	public PageSection getSectionRange(long start, long end, ClipContent idc)
@@ -1402,6 +1406,8 @@ public class Table extends ContainerNode implements ColumnSource
 			}
 		}
 		this.insertNode(row, (UofNode) tRow, un);
+		// The rows under the new one moved: the cells find their row again, on undo and redo too.
+		fixColumnSpans(un);
 	}
 	/**
 	 * 在from所在单元格的左侧插入一列，type为"right"时在右侧插入
@@ -2524,8 +2530,8 @@ public class Table extends ContainerNode implements ColumnSource
 
 
 	public ContainerNode getContentAt(long pos) {
-		// The run holding the offset, in the cell paragraph at that offset.
-		return getCell(pos).getContentAt(pos);
+		// The run holding the offset, in the cell paragraph at that offset (none at a row's end mark).
+		return findCell(pos);
 	}
 	public float[] getColumnPositions() {
 		// 各列的起始x位置，末项为表格右边界：由computeColumnWidths的列宽累加，如列宽{40,60}得{0,40,100}
