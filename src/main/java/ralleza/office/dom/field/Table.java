@@ -743,7 +743,7 @@ public class Table extends ContainerNode implements ColumnSource
 				}
 			}
 			//删除多行。
-			for(int i = startRowIndex;i<=endRowIndex;i++){
+			for(int i = endRowIndex;i>=startRowIndex;i--){
 				this.removeAt(i,undo);
 			}
 			fixColumnSpans(undo);

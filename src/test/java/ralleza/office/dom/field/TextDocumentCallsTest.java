@@ -9,6 +9,7 @@ import org.junit.jupiter.api.Test;
 
 import ralleza.office.dom.data.AttributeMap;
 import ralleza.office.dom.document.FrameElement;
+import ralleza.office.text.edit.RangeTextEdit;
 import ralleza.office.text.edit.StoryEdit;
 
 /**
@@ -66,6 +67,20 @@ class TextDocumentCallsTest {
 		doc.getHistory().undo();
 		assertEquals("Text\r", doc.getText(0, 5));
 		assertEquals(5, doc.getParagraphAt(0).getLength());
+	}
+
+	@Test
+	void cellsDeletedFromARowStartToALaterRowStartTakeTheirWholeRows() {
+		TextDocument doc = new TextDocument("normal");
+		doc.insertText(0, "Text\r");
+		doc.insertTable(5, 5, new Table(4, 1));
+		Table t = (Table) doc.getNodeAt(6);
+		for (int row = 3; row >= 0; row--) {
+			doc.insertText(cell(t, row, 0).getStartOffset(), "r" + row);
+		}
+		t.deleteCells(cell(t, 1, 0).getStartOffset(), cell(t, 3, 0).getStartOffset(), new RangeTextEdit(6, 6, doc));
+		assertEquals(2, t.getChildCount());
+		assertEquals("r3\r", cell(t, 1, 0).getText());
 	}
 
 	private static TableCell cell(Table t, int row, int col) {
