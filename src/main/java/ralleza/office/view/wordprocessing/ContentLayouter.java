@@ -1738,6 +1738,8 @@ public class ContentLayouter implements Layoutable {
 		float alignLEFT = line.getLeftAfterInset();
 		float ADJUST = line.getTopAfterInset();
 		int GAPCOUNT = 0;
+		// A centre, right or decimal tab pulls back only the text of its own line.
+		assistant.setPendingEdit(false);
 		// Gap positions must exist before the first leaf is sized, because the width offered to a
 		// leaf depends on them.
 		if (!assistant.isLayoutEmpty()) {

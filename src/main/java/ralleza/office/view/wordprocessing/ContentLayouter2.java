@@ -1553,6 +1553,8 @@ public class ContentLayouter2 implements Layoutable {
         float left = (float) Math.ceil(line.getLeftAfterInset()), right = line.getLeftAfterInset();
         float top = line.getTopAfterInset();
         int currGap = 0;
+        // A centre, right or decimal tab pulls back only the text of its own line.
+        layoutAssistant.setPendingEdit(false);
         // Check wrap obstacles before placing anything, so gap positions exist for the first
         // segment.
         if(!layoutAssistant.isLayoutEmpty()){

@@ -3,9 +3,11 @@ package ralleza.office.dom.field;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotSame;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -15,12 +17,16 @@ import app.office.WPDocumentMaker;
 import ralleza.office.dom.data.LandCertificate;
 import ralleza.office.dom.data.OfficialDocument;
 import ralleza.office.dom.document.EmbeddedImage;
+import ralleza.office.view.ParentView;
+import ralleza.office.view.wordprocessing.FrameItem;
+import ralleza.office.view.wordprocessing.RootItem;
+import ralleza.office.view.wordprocessing.WpPageView;
 
 /**
  * The predefined templates the word-processing maker builds its document with (ElementNode.createElement): the
  * official document (1) filled from an OfficialDocument, the letter (2) with a body of two sections, the order (3)
  * with its signature seal and its refusal when a required area is missing, and the land-right certificate (10001)
- * filled from a LandCertificate.
+ * filled from a LandCertificate. The official document is laid out into pages.
  */
 class OfficialDocBuildersTest {
 	/** A small red ring standing in for a seal image, read as a classpath resource like the program's stamps. */
@@ -39,21 +45,45 @@ class OfficialDocBuildersTest {
 		return names;
 	}
 
-	@Test
-	void officialDocumentIsLaidOutFromItsData() {
+	/** The sample official document (initDefaults, initDefaultBody) filled into the template, with its two seals or none. */
+	private static WPDocumentMaker official(boolean seals) {
 		OfficialDocument od = new OfficialDocument();
 		od.initDefaults();
 		od.initDefaultBody();
 		// the sample's stamps (/resources/stamp/*.png) are not in the repository
 		od.getSealImages().clear();
-		od.addSealImage(SEAL);
-		od.addSealImage(SEAL);
-
+		if (seals) {
+			od.addSealImage(SEAL);
+			od.addSealImage(SEAL);
+		}
 		WPDocumentMaker maker = WPDocumentMaker.getInstance();
 		maker.setPredefineTemplete(1);
 		od.fillDocumentMaker(maker);
 		maker.updateAll();
-		TextDocument doc = maker.getDocument();
+		return maker;
+	}
+
+	/** Laid out with RootItem and with FrameItem, each page starts where the one before it ends, from 0 to the end. */
+	private static void assertPagesHoldTheText(TextDocument doc) {
+		assertTimeoutPreemptively(Duration.ofSeconds(10), () -> {
+			RootItem root = new RootItem(null, doc);
+			root.setOffset(0, 0);
+			FrameItem frame = new FrameItem(null, doc);
+			frame.setOffset(0, 0);
+			for (ParentView pages : new ParentView[] { root, frame }) {
+				long at = 0;
+				for (int i = 0; i < pages.getChildCount(); i++) {
+					assertEquals(at, ((WpPageView) pages.getChildAt(i)).getStartPos(), pages.getClass().getSimpleName() + " page " + i);
+					at = ((WpPageView) pages.getChildAt(i)).getEndPos();
+				}
+				assertEquals(doc.getLayoutId(), at, pages.getClass().getSimpleName());
+			}
+		});
+	}
+
+	@Test
+	void officialDocumentIsLaidOutFromItsData() {
+		TextDocument doc = official(true).getDocument();
 
 		String text = text(doc);
 		String[] inOrder = { "000012", "机密★10年", "加急", "中华人民共和国水利部文件中华人民共和国环境保护部", "水利发〔2012〕9号",
@@ -82,6 +112,13 @@ class OfficialDocBuildersTest {
 		assertEquals(2, doc.getImages().size());
 		for (Object image : doc.getImages())
 			assertTrue(new File(String.valueOf(((EmbeddedImage) image).getPath())).length() > 0);
+		assertPagesHoldTheText(doc);
+	}
+
+	@Test
+	void officialDocumentWithoutSealsIsLaidOut() {
+		TextDocument doc = official(false).getDocument();
+		assertPagesHoldTheText(doc);
 	}
 
 	@Test
