@@ -95,6 +95,7 @@ public class ParagraphPropsHandler extends XmlNodeHandler implements XmlTagNames
 			float[] values = new float[columnWidths.size()];
 			for(int index=0;index<values.length;index++)
 				values[index] = ((Float)columnWidths.get(index)).floatValue();
+			props.setColumnWidths(values);
 		}
 		
 	}

@@ -7,12 +7,17 @@ import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
+import java.nio.file.Path;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.util.PDFTextStripper;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
+import app.office.EDFDocumentMaker;
 import app.office.WPDocumentMaker;
 import ralleza.office.dom.data.LandCertificate;
 import ralleza.office.dom.data.OfficialDocument;
@@ -26,7 +31,8 @@ import ralleza.office.view.wordprocessing.WpPageView;
  * The predefined templates the word-processing maker builds its document with (ElementNode.createElement): the
  * official document (1) filled from an OfficialDocument, the letter (2) with a body of two sections, the order (3)
  * with its signature seal and its refusal when a required area is missing, and the land-right certificate (10001)
- * filled from a LandCertificate. The official document is laid out into pages.
+ * filled from a LandCertificate. The official document is laid out into pages and, saved as UOF, appended to
+ * the EDF maker as PDF.
  */
 class OfficialDocBuildersTest {
 	/** A small red ring standing in for a seal image, read as a classpath resource like the program's stamps. */
@@ -119,6 +125,34 @@ class OfficialDocBuildersTest {
 	void officialDocumentWithoutSealsIsLaidOut() {
 		TextDocument doc = official(false).getDocument();
 		assertPagesHoldTheText(doc);
+	}
+
+	@Test
+	void officialDocumentSavedAsUofIsAppendedAsPdf(@TempDir Path dir) throws Exception {
+		WPDocumentMaker official = official(true);
+		// UOF 1 and UOF 2
+		for (String name : new String[] { "official.uof", "official.uot" }) {
+			String uof = dir.resolve(name).toString();
+			assertTrue(official.saveAsUOF(uof));
+			File pdf = dir.resolve(name + ".pdf").toFile();
+			assertTimeoutPreemptively(Duration.ofSeconds(10), () -> {
+				EDFDocumentMaker maker = new EDFDocumentMaker();
+				maker.prepareWork();
+				assertTrue(maker.appendUOF(uof));
+				assertTrue(maker.saveAsPDF(pdf.getAbsolutePath()));
+				maker.finishWork();
+			});
+			PDDocument back = PDDocument.load(pdf);
+			String text = new PDFTextStripper().getText(back).replaceAll("\\s", "");
+			back.close();
+			// the title, the body, the attachments and the printed-by line close to the end
+			int at = 0;
+			for (String part : new String[] { "水利部关于城市水务综合治理的资料汇编", "2010年是“十一五”规划最后一年", "现纪要如下",
+					"水利水电部2012年8月15日印发" }) {
+				at = text.indexOf(part, at);
+				assertTrue(at >= 0, name + ": " + part + " not in " + text);
+			}
+		}
 	}
 
 	@Test

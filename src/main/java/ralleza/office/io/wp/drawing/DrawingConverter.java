@@ -131,7 +131,7 @@ public class DrawingConverter extends ContextNode {
 		props.setEffect(textset.getEmphasisMark());
 		props.setStroked(textset.newRunProperty().isBold());
 		CharProperties lineSet=shape.getStyleSet();
-		lineSet.acceptsKey(textset);
+		lineSet.copyFrom(textset);
 		// The font key is set first and then replaced by the font resolved from the family name.
 		// If findFont finds nothing, that result is what gets set.
 		lineSet.newRunProperty().setFont(view.getDefaultFont());
