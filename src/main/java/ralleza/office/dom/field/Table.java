@@ -2448,8 +2448,6 @@ public class Table extends ContainerNode implements ColumnSource
 			for(int y = 0 ; y < tr.getChildCount() ; y++){
 				float c[] = new float[2];
 				TableCell tc = (TableCell) tr.getChild(y);
-				// Rows, cells or spans changed: the cell finds its row and column again when asked.
-				tc.positionChanged();
 				ParagraphFormat pf = tc.getFormat();
 				// Cells above that span down into this row are tracked the same way as in
 				// computeColumnWidths, so cpos includes the width they cover in this row.
@@ -2496,6 +2494,7 @@ public class Table extends ContainerNode implements ColumnSource
 				}
 			}
 		}
+		cellPositionsChanged();
 		if( this.getColumnWidthInfo().getColumnWidths().length != this.getColumnWidths().length){
 			CellProperties cp = new CellProperties( new AttributeMap() );
 			float[] flw = new float[getColumnCount()-1];
@@ -2514,17 +2513,22 @@ public class Table extends ContainerNode implements ColumnSource
 					redo();
 				}
 				public void redo() {
-					for(int r = 0 ; r < getChildCount() ; r++){
-						TableRow tr = (TableRow) getChild(r);
-						for(int y = 0 ; y < tr.getChildCount() ; y++){
-							((TableCell) tr.getChild(y)).positionChanged();
-						}
-					}
+					cellPositionsChanged();
 				}
 				public String describe() {
 					return "表格单元格的行列重新计算";
 				}
 			});
+		}
+	}
+
+	/** Rows, cells or spans changed: each cell finds its row and column again when asked. */
+	private void cellPositionsChanged() {
+		for(int r = 0 ; r < getChildCount() ; r++){
+			TableRow tr = (TableRow) getChild(r);
+			for(int y = 0 ; y < tr.getChildCount() ; y++){
+				((TableCell) tr.getChild(y)).positionChanged();
+			}
 		}
 	}
 
