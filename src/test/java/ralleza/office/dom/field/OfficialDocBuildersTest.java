@@ -51,17 +51,29 @@ class OfficialDocBuildersTest {
 		return names;
 	}
 
-	/** The sample official document (initDefaults, initDefaultBody) filled into the template, with its two seals or none. */
-	private static WPDocumentMaker official(boolean seals) {
+	/** Phrases of the long body: 40 paragraphs of one to three of them, drawn by a fixed seed. */
+	private static final String[] PHRASES = { "围绕省市城乡环境综合治理目标，", "结合全省水环境治理工作任务，", "我局提出了以工程措施治理为主的工作目标。",
+			"进一步强化组织领导，", "积极争取上级资金，", "认真组织实施水利项目工程建设，", "各项工作进展顺利。", "确保全面完成今年的各项工作目标任务。",
+			"动员和引导广大人民群众进一步提高认识，", "自觉主动参与城乡环境整治工作。" };
+
+	static String longBody() {
+		java.util.Random random = new java.util.Random(12);
+		StringBuilder body = new StringBuilder();
+		for (int p = 0; p < 40; p++) {
+			for (int n = 1 + random.nextInt(3); n > 0; n--)
+				body.append(PHRASES[random.nextInt(PHRASES.length)]);
+			body.append(p < 39 ? "\r\n" : "");
+		}
+		return body.toString();
+	}
+
+	/** The sample official document (initDefaults, initDefaultBody) with its own two seals, or with the long body, filled into the template. */
+	static WPDocumentMaker official(boolean longBody) {
 		OfficialDocument od = new OfficialDocument();
 		od.initDefaults();
 		od.initDefaultBody();
-		// the sample's stamps (/resources/stamp/*.png) are not in the repository
-		od.getSealImages().clear();
-		if (seals) {
-			od.addSealImage(SEAL);
-			od.addSealImage(SEAL);
-		}
+		if (longBody)
+			od.setBodyText(longBody());
 		WPDocumentMaker maker = WPDocumentMaker.getInstance();
 		maker.setPredefineTemplete(1);
 		od.fillDocumentMaker(maker);
@@ -89,7 +101,7 @@ class OfficialDocBuildersTest {
 
 	@Test
 	void officialDocumentIsLaidOutFromItsData() {
-		TextDocument doc = official(true).getDocument();
+		TextDocument doc = official(false).getDocument();
 
 		String text = text(doc);
 		String[] inOrder = { "000012", "机密★10年", "加急", "中华人民共和国水利部文件中华人民共和国环境保护部", "水利发〔2012〕9号",
@@ -122,14 +134,8 @@ class OfficialDocBuildersTest {
 	}
 
 	@Test
-	void officialDocumentWithoutSealsIsLaidOut() {
-		TextDocument doc = official(false).getDocument();
-		assertPagesHoldTheText(doc);
-	}
-
-	@Test
 	void officialDocumentSavedAsUofIsAppendedAsPdf(@TempDir Path dir) throws Exception {
-		WPDocumentMaker official = official(true);
+		WPDocumentMaker official = official(false);
 		// UOF 1 and UOF 2
 		for (String name : new String[] { "official.uof", "official.uot" }) {
 			String uof = dir.resolve(name).toString();
