@@ -33,7 +33,7 @@ public final class TabStop extends BreakChar {
 				.getTabStops();
 		long elementStart = getStartOffset();
 		long paraStart = para.getStartOffset();
-		String plainText = para.getPlainText();
+		String plainText = para.getText();
 		// Counts the tabs before this one; the nth tab starts its search at the nth stop.
 		plainText = plainText.substring(0, (int) (elementStart - paraStart));
 		// tabs before this one in the paragraph

@@ -22,7 +22,11 @@ import app.office.WPDocumentMaker;
 import ralleza.office.dom.data.LandCertificate;
 import ralleza.office.dom.data.OfficialDocument;
 import ralleza.office.dom.document.EmbeddedImage;
+import ralleza.office.color.Units;
+import ralleza.office.view.Box;
 import ralleza.office.view.ParentView;
+import ralleza.office.view.wordprocessing.CharSpanRun;
+import ralleza.office.view.wordprocessing.ContentLeaf;
 import ralleza.office.view.wordprocessing.FrameItem;
 import ralleza.office.view.wordprocessing.RootItem;
 import ralleza.office.view.wordprocessing.WpPageView;
@@ -158,6 +162,42 @@ class OfficialDocBuildersTest {
 				at = text.indexOf(part, at);
 				assertTrue(at >= 0, name + ": " + part + " not in " + text);
 			}
+		}
+	}
+
+	/** The text runs under a view, in order. */
+	private static void runs(Box box, List<CharSpanRun> found) {
+		if (box instanceof CharSpanRun)
+			found.add((CharSpanRun) box);
+		else if (box instanceof ParentView)
+			for (int i = 0; i < ((ParentView) box).getChildCount(); i++)
+				runs(((ParentView) box).getChildAt(i), found);
+	}
+
+	@Test
+	void signingNamesSitOnTheirTabStopsBesideTheSeals() {
+		for (boolean longBody : new boolean[] { false, true }) {
+			TextDocument doc = official(longBody).getDocument();
+			FrameItem frame = new FrameItem(null, doc);
+			frame.setOffset(0, 0);
+			List<CharSpanRun> runs = new ArrayList<CharSpanRun>();
+			runs(frame, runs);
+			int names = 0;
+			for (int i = 0; i < runs.size(); i++) {
+				if (!(runs.get(i).getModel() instanceof TabStop))
+					continue;
+				Paragraph2 para = (Paragraph2) runs.get(i).getModel().getParent().getParent();
+				if (!para.getPlainText().startsWith("\t水利部\t"))
+					continue;
+				// the name's characters up to the next tab or the line's end, centred on the template's stop
+				int end = i + 1;
+				while (runs.get(end) instanceof ContentLeaf)
+					end++;
+				float stop = para.getProperties().getTabStops()[names++].getPosition() * Units.modelToView;
+				assertEquals(stop + runs.get(i).getParent().getX(), (runs.get(i + 1).getX() + runs.get(end - 1).getRight()) / 2, 1,
+						"name " + names + (longBody ? " (long body)" : ""));
+			}
+			assertEquals(2, names);
 		}
 	}
 
