@@ -26,7 +26,6 @@ public class AbstractSealObject extends pdf.resource.AbstractResource {
 	private String fileName;
 	private String filePath;
 	private String fileType;
-	private EmbeddedImage fillImage;
 	private String fillOpacity;
 	private String generator;
 	private int height5;
@@ -38,7 +37,6 @@ public class AbstractSealObject extends pdf.resource.AbstractResource {
 	private RenderedImage image2;
 	private EmbeddedImage imageFill;
 	private int imageHeight;
-	private AbstractSealObject imageSource;
 	private String imageType;
 	private int imageWidth;
 	private List items = new ArrayList();
@@ -100,10 +98,6 @@ public class AbstractSealObject extends pdf.resource.AbstractResource {
 		return filePath;
 	}
 
-	public EmbeddedImage getFillImage() {
-		return fillImage;
-	}
-
 	public String getFillOpacity() {
 		return fillOpacity;
 	}
@@ -138,10 +132,6 @@ public class AbstractSealObject extends pdf.resource.AbstractResource {
 
 	public int getImageHeight() {
 		return imageHeight;
-	}
-
-	public AbstractSealObject getImageSource() {
-		return imageSource;
 	}
 
 	public int getImageWidth() {

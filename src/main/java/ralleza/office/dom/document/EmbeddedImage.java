@@ -253,6 +253,12 @@ public class EmbeddedImage extends AbstractSealObject implements Property {
 		return result;
 	}
 
+	/** The image's identifier, its display name: the object set writes it and the readers look the image up by it. */
+	@Override
+	public String getName23() {
+		return getDisplayName();
+	}
+
 	public String getFileName() {
 		String fName = getDisplayName();
 		if(fName == null) fName = hashCode() + "";

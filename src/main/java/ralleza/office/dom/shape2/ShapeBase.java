@@ -316,6 +316,14 @@ public abstract class ShapeBase extends AbstractSealObject
     return getParent();
   }
 
+  public AbstractSealObject getImageSource() {
+    return getParent();
+  }
+
+  public EmbeddedImage getFillImage() {
+    return getParent() instanceof EmbeddedImage ? (EmbeddedImage) getParent() : null;
+  }
+
   public void setOleData(AbstractSealObject ole) {
     setParent(ole);
   }

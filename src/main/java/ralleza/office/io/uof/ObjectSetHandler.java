@@ -112,6 +112,15 @@ public class ObjectSetHandler extends XmlNodeHandler implements
 
 		// 所有对象依次编号为 OBJ00001, OBJ00002 ...
 		int index = 1;
+		// the images come first: a graphic names its image (图:其他对象), which the reader looks up as it reads the graphic
+		if (document.getImages() != null) {
+			Iterator ite = document.getImages().listIterator();
+			while (ite.hasNext()) {
+				EmbeddedImage image = (EmbeddedImage) ite.next();
+				image.setDisplayName("OBJ"+ StringTool.get5StrValue(index++));
+				new OtherObjectHandler(image).writeIndent(wr, level + 1);
+			}
+		}
 		if (document.getShapes() != null) {
 			Iterator ite = document.getShapes().listIterator();
 			while (ite.hasNext()) {
@@ -120,14 +129,6 @@ public class ObjectSetHandler extends XmlNodeHandler implements
 				// the anchors refer to a graphic by its id (getDisplayName), a drawing's shapes by its name
 				shape.setObjectId(shape.getName());
 				new GraphicHandler(shape, this.document).writeIndent(wr, level+1);
-			}
-		}
-		if (document.getImages() != null) {
-			Iterator ite = document.getImages().listIterator();
-			while (ite.hasNext()) {
-				EmbeddedImage image = (EmbeddedImage) ite.next();
-				image.setDisplayName("OBJ"+ StringTool.get5StrValue(index++));
-				new OtherObjectHandler(image).writeIndent(wr, level + 1);
 			}
 		}
 		if (document.getOleObjects() != null) {

@@ -12,8 +12,15 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.apache.pdfbox.cos.COSBase;
+import org.apache.pdfbox.cos.COSName;
 import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.PDPage;
+import org.apache.pdfbox.pdmodel.graphics.xobject.PDXObjectImage;
+import org.apache.pdfbox.util.Matrix;
+import org.apache.pdfbox.util.PDFOperator;
 import org.apache.pdfbox.util.PDFTextStripper;
+import org.apache.pdfbox.util.TextPosition;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -159,6 +166,78 @@ class OfficialDocBuildersTest {
 				assertTrue(at >= 0, name + ": " + part + " not in " + text);
 			}
 		}
+	}
+
+	/** A page's characters (their positions from the top) and the images drawn on it (x, top, width, height). */
+	private static final class Drawn extends PDFTextStripper {
+		final StringBuilder chars = new StringBuilder();
+		final List<TextPosition> at = new ArrayList<TextPosition>();
+		final List<float[]> images = new ArrayList<float[]>();
+		private float height;
+
+		Drawn() throws java.io.IOException {
+		}
+
+		@Override
+		protected void startPage(PDPage page) throws java.io.IOException {
+			chars.setLength(0);
+			at.clear();
+			images.clear();
+			height = page.findMediaBox().getHeight();
+		}
+
+		@Override
+		protected void processTextPosition(TextPosition text) {
+			if (!text.getCharacter().isBlank()) {
+				chars.append(text.getCharacter());
+				at.add(text);
+			}
+		}
+
+		@Override
+		protected void processOperator(PDFOperator op, List<COSBase> args) throws java.io.IOException {
+			if ("Do".equals(op.getOperation())
+					&& getResources().getXObjects().get(((COSName) args.get(0)).getName()) instanceof PDXObjectImage) {
+				Matrix m = getGraphicsState().getCurrentTransformationMatrix();
+				images.add(new float[] { m.getXPosition(), height - m.getYPosition() - m.getYScale(), m.getXScale(), m.getYScale() });
+			}
+			super.processOperator(op, args);
+		}
+	}
+
+	@Test
+	void sealsReachThePdfOverTheirNames(@TempDir Path dir) throws Exception {
+		for (boolean longBody : new boolean[] { false, true })
+			for (String name : new String[] { "official.uof", "official.uot" }) {
+				String uof = dir.resolve(name).toString(), pdf = uof + ".pdf";
+				assertTrue(official(longBody).saveAsUOF(uof));
+				EDFDocumentMaker maker = new EDFDocumentMaker();
+				maker.prepareWork();
+				assertTrue(maker.appendUOF(uof));
+				assertTrue(maker.saveAsPDF(pdf));
+				maker.finishWork();
+				try (PDDocument back = PDDocument.load(new File(pdf))) {
+					// the signing page: the agencies' names side by side
+					Drawn page = new Drawn();
+					int names = -1;
+					for (int p = 1; names < 0 && p <= back.getNumberOfPages(); p++) {
+						page.setStartPage(p);
+						page.setEndPage(p);
+						page.getText(back);
+						names = page.chars.indexOf("水利部环境保护部");
+					}
+					assertTrue(names >= 0, name);
+					// one image for each seal, in the names' order, over the middle of its name's baseline
+					assertEquals(2, page.images.size(), name + " " + longBody);
+					for (int[] seal : new int[][] { { 0, names, 3 }, { 1, names + 3, 5 } }) {
+						TextPosition first = page.at.get(seal[1]), last = page.at.get(seal[1] + seal[2] - 1);
+						float x = (first.getXDirAdj() + last.getXDirAdj() + last.getWidthDirAdj()) / 2, y = first.getYDirAdj();
+						float[] image = page.images.get(seal[0]);
+						assertTrue(x > image[0] && x < image[0] + image[2] && y > image[1] && y < image[1] + image[3],
+								name + " " + longBody + ": seal " + seal[0] + " at " + java.util.Arrays.toString(image) + ", name at " + x + "," + y);
+					}
+				}
+			}
 	}
 
 	@Test
