@@ -307,8 +307,13 @@ public class Section extends ContainerNode implements PageSection, PageSetupFact
 		insertSection(other, undo);
 	}
 
+	/**
+	 * The section read after this one follows it: the last paragraph ends with a section break
+	 * tied to the other section in place of its plain end.
+	 */
 	public void appendSection(Section other, Object undo) {
-		insertSection(other, (UndoGroup) undo);
+		if (getLastChild() instanceof Paragraph2)
+			((Paragraph2) getLastChild()).setTagged(other, (UndoGroup) undo);
 	}
 
 	public void adoptSection(Section other, Object undo) {

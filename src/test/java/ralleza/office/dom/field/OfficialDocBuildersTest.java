@@ -161,6 +161,48 @@ class OfficialDocBuildersTest {
 		}
 	}
 
+	/** Only the page number comes before each attachment's heading on its page. */
+	private static void assertAttachmentsStartPages(String what, List<String> pages) {
+		for (String heading : new String[] { "附件1：", "附件2：" }) {
+			String page = pages.stream().filter(p -> p.contains(heading)).findFirst().orElse("");
+			assertTrue(page.contains(heading) && page.substring(0, page.indexOf(heading)).replaceAll("[\\s　－\\d]", "").isEmpty(),
+					what + ": " + heading + " starts no page: " + page);
+		}
+	}
+
+	@Test
+	void attachmentsStartNewPagesAfterTheUofRoundTrip(@TempDir Path dir) throws Exception {
+		for (boolean longBody : new boolean[] { false, true }) {
+			WPDocumentMaker official = official(longBody);
+			TextDocument doc = official.getDocument();
+			FrameItem frame = new FrameItem(null, doc);
+			frame.setSelection(0, doc.getLayoutId());
+			List<String> pages = new ArrayList<String>();
+			for (int i = 0; i < frame.getChildCount(); i++)
+				pages.add(doc.getText(((WpPageView) frame.getChildAt(i)).getStartPos(), ((WpPageView) frame.getChildAt(i)).getEndPos()));
+			assertAttachmentsStartPages("FrameItem", pages);
+			for (String name : new String[] { "official.uof", "official.uot" }) {
+				String uof = dir.resolve(name).toString();
+				assertTrue(official.saveAsUOF(uof));
+				EDFDocumentMaker maker = new EDFDocumentMaker();
+				maker.prepareWork();
+				assertTrue(maker.appendUOF(uof));
+				assertTrue(maker.saveAsPDF(uof + ".pdf"));
+				maker.finishWork();
+				PDDocument pdf = PDDocument.load(new File(uof + ".pdf"));
+				pages.clear();
+				for (int p = 1; p <= pdf.getNumberOfPages(); p++) {
+					PDFTextStripper stripper = new PDFTextStripper();
+					stripper.setStartPage(p);
+					stripper.setEndPage(p);
+					pages.add(stripper.getText(pdf).replaceAll("\\s", ""));
+				}
+				pdf.close();
+				assertAttachmentsStartPages(name + (longBody ? " (long body)" : ""), pages);
+			}
+		}
+	}
+
 	@Test
 	void letterTakesEverySectionOfItsBody() {
 		TextDocument body = new TextDocument(null);
