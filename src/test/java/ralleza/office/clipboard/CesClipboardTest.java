@@ -14,8 +14,10 @@ import org.junit.jupiter.api.Test;
 import ralleza.office.dom.field.CharProperties;
 import ralleza.office.dom.field.PageSection;
 import ralleza.office.dom.field.Paragraph2;
+import ralleza.office.dom.field.Section;
 import ralleza.office.dom.field.Sentence;
 import ralleza.office.dom.field.Table;
+import ralleza.office.dom.field.TableCell;
 import ralleza.office.dom.field.TextDocument;
 
 class CesClipboardTest {
@@ -145,5 +147,26 @@ class CesClipboardTest {
 		assertEquals(2, items.length);
 		assertEquals("Hello", items[0].getPlainText().trim());
 		assertEquals(2, ((Table) items[1]).getChildCount());
+	}
+
+	/** A paragraph and the table below it, copied and pasted at a paragraph's start, go in as copied. */
+	@Test
+	void pastedParagraphGoesInFrontOfThePastedTable() {
+		TextDocument doc = new TextDocument(null);
+		doc.insertText(0, "Para");
+		doc.insertTable(4, 4, new Table(2, 2));
+		Table table = (Table) doc.getNodeAt(5);
+		doc.insertText(table.getStartOffset(), "A1");
+		long last = table.getEndOffset() + 1;
+		doc.insertText(last, "Last");
+		ClipTransferable copy = new ClipTransferable();
+		doc.applyAttributes(0, table.getEndOffset(), copy);
+		doc.deleteAt(last, copy);
+		Section section = doc.getSection(0);
+		String children = "";
+		for (int i = 0; i < section.childCount(); i++)
+			children += section.childAt(i) instanceof Table ? "table " : section.childAt(i).getPlainText().trim() + " ";
+		assertEquals("Para table Para table Last ", children);
+		assertEquals("A1\r", ((TableCell) ((Table) section.childAt(3)).getChild(0).getChild(0)).getText());
 	}
 }

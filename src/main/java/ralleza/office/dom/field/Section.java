@@ -238,10 +238,6 @@ public class Section extends ContainerNode implements PageSection, PageSetupFact
 	}
 
 	/**
-	 * Inserts the node before the child at the offset (at the end when the offset is past the
-	 * section).
-	 */
-	/**
 	 * Paragraphs and tables at a paragraph's start go in as siblings; a table inside a paragraph
 	 * splits it; anything else goes into the paragraph (or table) at the offset, so a table's
 	 * start, which is its first cell's start, puts them into that cell.

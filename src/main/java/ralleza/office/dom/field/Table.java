@@ -2534,7 +2534,8 @@ public class Table extends ContainerNode implements ColumnSource
 
 
 	public ContainerNode getContentAt(long pos) {
-		// The run holding the offset, in the cell paragraph at that offset (none at a row's end mark).
+		// The run holding the offset, in the cell paragraph at that offset (none at a row's end mark,
+		// unless the row's last cell is one empty paragraph: then that paragraph's break run).
 		return findCell(pos);
 	}
 	public float[] getColumnPositions() {

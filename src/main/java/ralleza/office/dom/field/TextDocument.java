@@ -464,6 +464,11 @@ public class TextDocument extends AbstractUofDocument implements PageLayout
             if (i == aps.length - 1) {
                 insertNodeRange(start, end, paragraph,
                         result);
+            } else if (aps[i + 1] instanceof Table && getNodeAt(start) == aps[i + 1]) {
+                // the table just pasted starts here, and its start is its first cell's too:
+                // what comes before it in the clip goes in front of it
+                UofNode table = (UofNode) aps[i + 1];
+                table.getParent().insert(table.getIndex(), (UofNode) paragraph, result);
             } else {
                 insertNodeRange(start, start, paragraph,
                         result);

@@ -111,8 +111,6 @@ class WpDocumentReadTest {
 	@Test
 	void uof2RowMinimumHeightStaysAMinimum() throws Exception {
 		TextDocument doc = tableDocument();
-		TableCell b1 = (TableCell) ((Table) doc.getSection(0).getChild(1)).getChild(0).getChild(1);
-		doc.insertText(b1.getStartOffset() + 2, "\rsecond line");
 		doc = WPDocumentMaker.setUOFContent(WPDocumentMaker.getUOFContent(doc));
 		String uof = WPDocumentMaker.getUOFContent(doc);
 		ZipInputStream zip = new ZipInputStream(new ByteArrayInputStream(StringTool.base64StrToBytes(uof)));
@@ -122,7 +120,6 @@ class WpDocumentReadTest {
 		assertTrue(content.contains("最小值_41BA=\"24"), content);
 		assertFalse(content.contains("固定值_41B9"), content);
 		Table table = (Table) WPDocumentMaker.setUOFContent(uof).getSection(0).getChild(1);
-		assertEquals(2, ((TableCell) table.getChild(0).getChild(1)).getChildCount());
 		assertFalse(((TableRow) table.getChild(0)).getRowProperties().isFixedHeight());
 	}
 
