@@ -3656,9 +3656,9 @@ public class ContentLayouter implements Layoutable {
 			if (paragraph != null) {
 				float bottom0 = assistant.getPreview().getTopInset()
 						+ assistant.getPreview().getHeightAfterInset();
-				// Splitting happens only in frame mode, when the paragraph runs past the preview's
-				// bottom edge.
-				if (contentY + paragraph.getHeight() > bottom0 && frameMode) { 
+				// Splitting happens only in frame mode, when the paragraph runs more than 1 px past
+				// the preview's bottom edge, the tolerance the split itself allows.
+				if (contentY + paragraph.getHeight() > bottom0 + 1.0F && frameMode) { 
 					assistant.setFrozen(false);
 					float[] instructs = ViewLayoutHelper.splitParagraphHeight(paragraph,
 							bottom0 - contentY, assistant.getTableCache());
@@ -4153,7 +4153,10 @@ public class ContentLayouter implements Layoutable {
 				&& (layoutOffset <= assistant.getLastOffset()
 						  || assistant.getLayoutFrame() == null
 						  || assistant.getPageState() == null)) {	//检查本节的布局是否已经完成
-			Section nodeBeFoundSection = assistant.getSettings().getSectionAt(layoutOffset);
+			// A paragraph handed on whole belongs where it starts: layoutOffset is already past its end,
+			// in the next section when the paragraph closes its own.
+			Section nodeBeFoundSection = assistant.getSettings().getSectionAt(
+					assistant.getLayoutFrame() != null ? assistant.getLayoutFrame().getStartPos() : layoutOffset);
 			// The section's last element has an end offset that is not included in the lookup. In
 			// that case the lookup is retried from the start of the pending frame or page state.
 			// If that also finds nothing, the page stops.
@@ -4273,7 +4276,9 @@ public class ContentLayouter implements Layoutable {
 				//已经没有更多的页面
 				assistant.advanceColumnIndex();
 				long endOffset = page.getEndPos();
-				Section page2 = assistant.getSettings().getSectionAt(layoutOffset);
+				// as for the column above, the page of a paragraph handed on whole takes its section
+				Section page2 = assistant.getSettings().getSectionAt(
+						assistant.getLayoutFrame() != null ? assistant.getLayoutFrame().getStartPos() : layoutOffset);
 				if(page2==null){
 					// The offset is stepped back by one for the same reason as above: the end
 					// offset is not part of the section lookup.

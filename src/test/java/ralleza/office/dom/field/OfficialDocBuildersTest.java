@@ -23,6 +23,7 @@ import ralleza.office.dom.data.LandCertificate;
 import ralleza.office.dom.data.OfficialDocument;
 import ralleza.office.dom.document.EmbeddedImage;
 import ralleza.office.view.ParentView;
+import ralleza.office.view.wordprocessing.ColumnView2;
 import ralleza.office.view.wordprocessing.FrameItem;
 import ralleza.office.view.wordprocessing.RootItem;
 import ralleza.office.view.wordprocessing.WpPageView;
@@ -51,18 +52,21 @@ class OfficialDocBuildersTest {
 		return names;
 	}
 
-	/** Phrases of the long body: 40 paragraphs of one to three of them, drawn by a fixed seed. */
+	/**
+	 * Phrases of the long body: 40 paragraphs of one to three of them, drawn by a fixed seed. On FrameItem, one of them
+	 * ends 0.14 px past the foot of page 3, and the main text's closing paragraph moves alone to page 5.
+	 */
 	private static final String[] PHRASES = { "围绕省市城乡环境综合治理目标，", "结合全省水环境治理工作任务，", "我局提出了以工程措施治理为主的工作目标。",
 			"进一步强化组织领导，", "积极争取上级资金，", "认真组织实施水利项目工程建设，", "各项工作进展顺利。", "确保全面完成今年的各项工作目标任务。",
 			"动员和引导广大人民群众进一步提高认识，", "自觉主动参与城乡环境整治工作。" };
 
 	static String longBody() {
-		java.util.Random random = new java.util.Random(12);
+		java.util.Random random = new java.util.Random(13);
 		StringBuilder body = new StringBuilder();
 		for (int p = 0; p < 40; p++) {
 			for (int n = 1 + random.nextInt(3); n > 0; n--)
 				body.append(PHRASES[random.nextInt(PHRASES.length)]);
-			body.append(p < 39 ? "\r\n" : "");
+			body.append("\r\n");
 		}
 		return body.toString();
 	}
@@ -81,7 +85,10 @@ class OfficialDocBuildersTest {
 		return maker;
 	}
 
-	/** Laid out with RootItem and with FrameItem, each page starts where the one before it ends, from 0 to the end. */
+	/**
+	 * Laid out with RootItem and with FrameItem, each page and each of its columns starts where the one before it ends,
+	 * from 0 to the end.
+	 */
 	private static void assertPagesHoldTheText(TextDocument doc) {
 		assertTimeoutPreemptively(Duration.ofSeconds(10), () -> {
 			RootItem root = new RootItem(null, doc);
@@ -91,8 +98,12 @@ class OfficialDocBuildersTest {
 			for (ParentView pages : new ParentView[] { root, frame }) {
 				long at = 0;
 				for (int i = 0; i < pages.getChildCount(); i++) {
-					assertEquals(at, ((WpPageView) pages.getChildAt(i)).getStartPos(), pages.getClass().getSimpleName() + " page " + i);
-					at = ((WpPageView) pages.getChildAt(i)).getEndPos();
+					WpPageView page = (WpPageView) pages.getChildAt(i);
+					assertEquals(at, page.getStartPos(), pages.getClass().getSimpleName() + " page " + i);
+					for (int c = 0; c < page.getChildCount(); c++) {
+						assertEquals(at, ((ColumnView2) page.getChildAt(c)).getStartPos(), pages.getClass().getSimpleName() + " page " + i);
+						at = ((ColumnView2) page.getChildAt(c)).getEndPos();
+					}
 				}
 				assertEquals(doc.getLayoutId(), at, pages.getClass().getSimpleName());
 			}
@@ -131,6 +142,7 @@ class OfficialDocBuildersTest {
 		for (Object image : doc.getImages())
 			assertTrue(new File(String.valueOf(((EmbeddedImage) image).getPath())).length() > 0);
 		assertPagesHoldTheText(doc);
+		assertPagesHoldTheText(official(true).getDocument());
 	}
 
 	@Test
@@ -157,6 +169,30 @@ class OfficialDocBuildersTest {
 					"水利水电部2012年8月15日印发" }) {
 				at = text.indexOf(part, at);
 				assertTrue(at >= 0, name + ": " + part + " not in " + text);
+			}
+		}
+	}
+
+	@Test
+	void officialDocumentIsPrintedOnceThroughUof(@TempDir Path dir) throws Exception {
+		for (boolean longBody : new boolean[] { false, true }) {
+			WPDocumentMaker official = official(longBody);
+			String text = official.getDocument().getText(0, official.getDocument().getSize() - 1).replaceAll("\\s", "");
+			for (String name : new String[] { "official.uof", "official.uot" }) {
+				String uof = dir.resolve(name).toString();
+				assertTrue(official.saveAsUOF(uof));
+				File pdf = dir.resolve(name + ".pdf").toFile();
+				assertTimeoutPreemptively(Duration.ofSeconds(10), () -> {
+					EDFDocumentMaker maker = new EDFDocumentMaker();
+					maker.prepareWork();
+					assertTrue(maker.appendUOF(uof));
+					assertTrue(maker.saveAsPDF(pdf.getAbsolutePath()));
+					maker.finishWork();
+				});
+				PDDocument back = PDDocument.load(pdf);
+				// the pages' text without their numbers (－1－) is the document's text, each paragraph once, in order
+				assertEquals(text, new PDFTextStripper().getText(back).replaceAll("\\s", "").replaceAll("　*－\\d+－　*", ""), name);
+				back.close();
 			}
 		}
 	}
