@@ -156,32 +156,25 @@ class OfficialDocBuildersTest {
 		assertPagesHoldTheText(official(true).getDocument());
 	}
 
-	@Test
-	void officialDocumentSavedAsUofIsAppendedAsPdf(@TempDir Path dir) throws Exception {
-		WPDocumentMaker official = official(false);
-		// UOF 1 and UOF 2
+	/**
+	 * The filled document saved by the maker as .uof and as .uot, each appended to the EDF maker and saved as PDF, the
+	 * way the official document reaches a fixed-layout file.
+	 */
+	private static List<PDDocument> printedThroughUof(WPDocumentMaker official, Path dir) throws Exception {
+		List<PDDocument> pdfs = new ArrayList<PDDocument>();
 		for (String name : new String[] { "official.uof", "official.uot" }) {
 			String uof = dir.resolve(name).toString();
 			assertTrue(official.saveAsUOF(uof));
-			File pdf = dir.resolve(name + ".pdf").toFile();
 			assertTimeoutPreemptively(Duration.ofSeconds(10), () -> {
 				EDFDocumentMaker maker = new EDFDocumentMaker();
 				maker.prepareWork();
 				assertTrue(maker.appendUOF(uof));
-				assertTrue(maker.saveAsPDF(pdf.getAbsolutePath()));
+				assertTrue(maker.saveAsPDF(uof + ".pdf"));
 				maker.finishWork();
 			});
-			PDDocument back = PDDocument.load(pdf);
-			String text = new PDFTextStripper().getText(back).replaceAll("\\s", "");
-			back.close();
-			// the title, the body, the attachments and the printed-by line close to the end
-			int at = 0;
-			for (String part : new String[] { "水利部关于城市水务综合治理的资料汇编", "2010年是“十一五”规划最后一年", "现纪要如下",
-					"水利水电部2012年8月15日印发" }) {
-				at = text.indexOf(part, at);
-				assertTrue(at >= 0, name + ": " + part + " not in " + text);
-			}
+			pdfs.add(PDDocument.load(new File(uof + ".pdf")));
 		}
+		return pdfs;
 	}
 
 	/** The text runs under a view, in order. */
@@ -260,34 +253,26 @@ class OfficialDocBuildersTest {
 	@Test
 	void sealsReachThePdfOverTheirNames(@TempDir Path dir) throws Exception {
 		for (boolean longBody : new boolean[] { false, true })
-			for (String name : new String[] { "official.uof", "official.uot" }) {
-				String uof = dir.resolve(name).toString(), pdf = uof + ".pdf";
-				assertTrue(official(longBody).saveAsUOF(uof));
-				EDFDocumentMaker maker = new EDFDocumentMaker();
-				maker.prepareWork();
-				assertTrue(maker.appendUOF(uof));
-				assertTrue(maker.saveAsPDF(pdf));
-				maker.finishWork();
-				try (PDDocument back = PDDocument.load(new File(pdf))) {
-					// the signing page: the agencies' names side by side
-					Drawn page = new Drawn();
-					int names = -1;
-					for (int p = 1; names < 0 && p <= back.getNumberOfPages(); p++) {
-						page.setStartPage(p);
-						page.setEndPage(p);
-						page.getText(back);
-						names = page.chars.indexOf("水利部环境保护部");
-					}
-					assertTrue(names >= 0, name);
-					// one image for each seal, in the names' order, over the middle of its name's baseline
-					assertEquals(2, page.images.size(), name + " " + longBody);
-					for (int[] seal : new int[][] { { 0, names, 3 }, { 1, names + 3, 5 } }) {
-						TextPosition first = page.at.get(seal[1]), last = page.at.get(seal[1] + seal[2] - 1);
-						float x = (first.getXDirAdj() + last.getXDirAdj() + last.getWidthDirAdj()) / 2, y = first.getYDirAdj();
-						float[] image = page.images.get(seal[0]);
-						assertTrue(x > image[0] && x < image[0] + image[2] && y > image[1] && y < image[1] + image[3],
-								name + " " + longBody + ": seal " + seal[0] + " at " + java.util.Arrays.toString(image) + ", name at " + x + "," + y);
-					}
+			for (PDDocument back : printedThroughUof(official(longBody), dir)) {
+				// the signing page: the agencies' names side by side
+				Drawn page = new Drawn();
+				int names = -1;
+				for (int p = 1; names < 0 && p <= back.getNumberOfPages(); p++) {
+					page.setStartPage(p);
+					page.setEndPage(p);
+					page.getText(back);
+					names = page.chars.indexOf("水利部环境保护部");
+				}
+				back.close();
+				assertTrue(names >= 0);
+				// one image for each seal, in the names' order, over the middle of its name's baseline
+				assertEquals(2, page.images.size(), "long body " + longBody);
+				for (int[] seal : new int[][] { { 0, names, 3 }, { 1, names + 3, 5 } }) {
+					TextPosition first = page.at.get(seal[1]), last = page.at.get(seal[1] + seal[2] - 1);
+					float x = (first.getXDirAdj() + last.getXDirAdj() + last.getWidthDirAdj()) / 2, y = first.getYDirAdj();
+					float[] image = page.images.get(seal[0]);
+					assertTrue(x > image[0] && x < image[0] + image[2] && y > image[1] && y < image[1] + image[3],
+							longBody + ": seal " + seal[0] + " at " + java.util.Arrays.toString(image) + ", name at " + x + "," + y);
 				}
 			}
 	}
@@ -312,15 +297,7 @@ class OfficialDocBuildersTest {
 			for (int i = 0; i < frame.getChildCount(); i++)
 				pages.add(doc.getText(((WpPageView) frame.getChildAt(i)).getStartPos(), ((WpPageView) frame.getChildAt(i)).getEndPos()));
 			assertAttachmentsStartPages("FrameItem", pages);
-			for (String name : new String[] { "official.uof", "official.uot" }) {
-				String uof = dir.resolve(name).toString();
-				assertTrue(official.saveAsUOF(uof));
-				EDFDocumentMaker maker = new EDFDocumentMaker();
-				maker.prepareWork();
-				assertTrue(maker.appendUOF(uof));
-				assertTrue(maker.saveAsPDF(uof + ".pdf"));
-				maker.finishWork();
-				PDDocument pdf = PDDocument.load(new File(uof + ".pdf"));
+			for (PDDocument pdf : printedThroughUof(official, dir)) {
 				pages.clear();
 				for (int p = 1; p <= pdf.getNumberOfPages(); p++) {
 					PDFTextStripper stripper = new PDFTextStripper();
@@ -329,7 +306,7 @@ class OfficialDocBuildersTest {
 					pages.add(stripper.getText(pdf).replaceAll("\\s", ""));
 				}
 				pdf.close();
-				assertAttachmentsStartPages(name + (longBody ? " (long body)" : ""), pages);
+				assertAttachmentsStartPages("PDF" + (longBody ? " (long body)" : ""), pages);
 			}
 		}
 	}
@@ -339,20 +316,9 @@ class OfficialDocBuildersTest {
 		for (boolean longBody : new boolean[] { false, true }) {
 			WPDocumentMaker official = official(longBody);
 			String text = official.getDocument().getText(0, official.getDocument().getSize() - 1).replaceAll("\\s", "");
-			for (String name : new String[] { "official.uof", "official.uot" }) {
-				String uof = dir.resolve(name).toString();
-				assertTrue(official.saveAsUOF(uof));
-				File pdf = dir.resolve(name + ".pdf").toFile();
-				assertTimeoutPreemptively(Duration.ofSeconds(10), () -> {
-					EDFDocumentMaker maker = new EDFDocumentMaker();
-					maker.prepareWork();
-					assertTrue(maker.appendUOF(uof));
-					assertTrue(maker.saveAsPDF(pdf.getAbsolutePath()));
-					maker.finishWork();
-				});
-				PDDocument back = PDDocument.load(pdf);
+			for (PDDocument back : printedThroughUof(official, dir)) {
 				// the pages' text without their numbers (－1－) is the document's text, each paragraph once, in order
-				assertEquals(text, new PDFTextStripper().getText(back).replaceAll("\\s", "").replaceAll("　*－\\d+－　*", ""), name);
+				assertEquals(text, new PDFTextStripper().getText(back).replaceAll("\\s", "").replaceAll("　*－\\d+－　*", ""), "long body " + longBody);
 				back.close();
 			}
 		}
