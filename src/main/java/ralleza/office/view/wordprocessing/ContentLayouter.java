@@ -3416,6 +3416,12 @@ public class ContentLayouter implements Layoutable {
 					System.out.println("已有布局好的段落["
 							+ paragraph.getStartPos() + "~"
 							+ paragraph.getEndPos() + "]" + paragraph);
+				// The shapes anchored in a paragraph handed on whole came to this page (removeShape below) and keep
+				// their place beside it.
+				for (AnchorBox shape : shapesIn(paragraph)) {
+					shape.setX(shape.getX() + Math.round(contentX) - paragraph.getX());
+					shape.setY(shape.getY() + contentY - paragraph.getY());
+				}
 				paragraph.setX(Math.round(contentX));
 				paragraph.setY(contentY);
 				Paragraph2 paragraphNode = (Paragraph2) paragraph
@@ -3554,10 +3560,10 @@ public class ContentLayouter implements Layoutable {
 								.getFirstChild();
 						// When the first line sits at the padded top, within 2 px, the top padding
 						// moves into that line. This keeps the line's extent touching the
-						// paragraph edge.
+						// paragraph edge, its text below the padding.
 						if (Math.abs(line.getTop()
 								- paragraph.getTopAfterInset()) < 2.0F) {
-							line.setY(paragraph.getTop());
+							line.setYRaw(paragraph.getTop());
 							line.setHeight(line.getHeight()
 									+ flow.spaceBefore);
 							line.setTopInset(line.getTopInset()
@@ -3698,6 +3704,9 @@ public class ContentLayouter implements Layoutable {
 									+ paragraph.getHeight());
 							continue;
 						} else { // 整个段落移到下一页
+							// its shapes go with it: layoutPage puts the removed shapes on the next page
+							for (AnchorBox shape : shapesIn(paragraph))
+								assistant.removeShape(shape);
 							assistant.setLayoutFrame(paragraph);
 							if (DebugFlags.enabled)
 								System.out.println("整个段落移到下一页");
@@ -4067,6 +4076,18 @@ public class ContentLayouter implements Layoutable {
 		if (DebugFlags.LAYOUT) {
 			removeIndent();
 		}
+	}
+
+	/** The shapes that layoutShape put on this page for the anchors in the paragraph. */
+	private List<AnchorBox> shapesIn(ParagraphView paragraph) {
+		List<AnchorBox> shapes = new java.util.ArrayList<AnchorBox>();
+		List overlays = assistant.getPreview().getOverlays();
+		for (int i = 0; overlays != null && i < overlays.size(); i++) {
+			AnchorBox shape = (AnchorBox) overlays.get(i);
+			if (shape.getStartPos() >= paragraph.getStartPos() && shape.getStartPos() < paragraph.getEndPos())
+				shapes.add(shape);
+		}
+		return shapes;
 	}
 
 	/**

@@ -64,15 +64,16 @@ class OfficialDocBuildersTest {
 	}
 
 	/**
-	 * Phrases of the long body: 40 paragraphs of one to three of them, drawn by a fixed seed. On FrameItem, one of them
-	 * ends 0.14 px past the foot of page 3, and the main text's closing paragraph moves alone to page 5.
+	 * Phrases of the long body: 40 paragraphs of one to three of them, drawn by a fixed seed. On FrameItem, with seed 13
+	 * one of them ends 0.14 px past the foot of page 3, and the main text's closing paragraph moves alone to page 5; with
+	 * seed 122 the signing paragraph moves whole to page 5.
 	 */
 	private static final String[] PHRASES = { "围绕省市城乡环境综合治理目标，", "结合全省水环境治理工作任务，", "我局提出了以工程措施治理为主的工作目标。",
 			"进一步强化组织领导，", "积极争取上级资金，", "认真组织实施水利项目工程建设，", "各项工作进展顺利。", "确保全面完成今年的各项工作目标任务。",
 			"动员和引导广大人民群众进一步提高认识，", "自觉主动参与城乡环境整治工作。" };
 
-	static String longBody() {
-		java.util.Random random = new java.util.Random(13);
+	static String longBody(long seed) {
+		java.util.Random random = new java.util.Random(seed);
 		StringBuilder body = new StringBuilder();
 		for (int p = 0; p < 40; p++) {
 			for (int n = 1 + random.nextInt(3); n > 0; n--)
@@ -82,13 +83,17 @@ class OfficialDocBuildersTest {
 		return body.toString();
 	}
 
-	/** The sample official document (initDefaults, initDefaultBody) with its own two seals, or with the long body, filled into the template. */
 	static WPDocumentMaker official(boolean longBody) {
+		return official(longBody ? 13 : 0);
+	}
+
+	/** The sample official document (initDefaults, initDefaultBody) with its own two seals, or with the long body drawn by a seed other than 0, filled into the template. */
+	static WPDocumentMaker official(long seed) {
 		OfficialDocument od = new OfficialDocument();
 		od.initDefaults();
 		od.initDefaultBody();
-		if (longBody)
-			od.setBodyText(longBody());
+		if (seed != 0)
+			od.setBodyText(longBody(seed));
 		WPDocumentMaker maker = WPDocumentMaker.getInstance();
 		maker.setPredefineTemplete(1);
 		od.fillDocumentMaker(maker);
@@ -252,8 +257,8 @@ class OfficialDocBuildersTest {
 
 	@Test
 	void sealsReachThePdfOverTheirNames(@TempDir Path dir) throws Exception {
-		for (boolean longBody : new boolean[] { false, true })
-			for (PDDocument back : printedThroughUof(official(longBody), dir)) {
+		for (long seed : new long[] { 0, 13, 122 })
+			for (PDDocument back : printedThroughUof(official(seed), dir)) {
 				// the signing page: the agencies' names side by side
 				Drawn page = new Drawn();
 				int names = -1;
@@ -265,14 +270,14 @@ class OfficialDocBuildersTest {
 				}
 				back.close();
 				assertTrue(names >= 0);
-				// one image for each seal, in the names' order, over the middle of its name's baseline
-				assertEquals(2, page.images.size(), "long body " + longBody);
+				// one image for each seal, in the names' order, over the middle of its name's baseline, in its lower half
+				assertEquals(2, page.images.size(), "seed " + seed);
 				for (int[] seal : new int[][] { { 0, names, 3 }, { 1, names + 3, 5 } }) {
 					TextPosition first = page.at.get(seal[1]), last = page.at.get(seal[1] + seal[2] - 1);
 					float x = (first.getXDirAdj() + last.getXDirAdj() + last.getWidthDirAdj()) / 2, y = first.getYDirAdj();
 					float[] image = page.images.get(seal[0]);
-					assertTrue(x > image[0] && x < image[0] + image[2] && y > image[1] && y < image[1] + image[3],
-							longBody + ": seal " + seal[0] + " at " + java.util.Arrays.toString(image) + ", name at " + x + "," + y);
+					assertTrue(x > image[0] && x < image[0] + image[2] && y > image[1] + image[3] / 2 && y < image[1] + image[3],
+							seed + ": seal " + seal[0] + " at " + java.util.Arrays.toString(image) + ", name at " + x + "," + y);
 				}
 			}
 	}
