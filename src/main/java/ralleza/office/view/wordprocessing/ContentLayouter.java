@@ -3839,7 +3839,7 @@ public class ContentLayouter implements Layoutable {
 				layoutParagraph(contentX, contentY, group.getWidthAfterInset(), 2.1474836E09F, layoutOffset, endPos, paragraph);
 				if (paragraph.getFirstChild() instanceof LineView) {
 					LineView line = (LineView) paragraph.getFirstChild();
-					line.setY(paragraph.getTop());
+					line.setYRaw(paragraph.getTop());
 					line.setHeight(line.getHeight() + flow.spaceBefore);
 					line.setTopInset(line.getTopInset() + flow.spaceBefore);
 					paragraph.setTopInset(0.0F);
@@ -3990,7 +3990,7 @@ public class ContentLayouter implements Layoutable {
 				if(paraView.getFirstChild() instanceof LineView){
 					LineView firstLine = (LineView)paraView.getFirstChild();
 					//把段前距移到第一行里
-					firstLine.setY(paraView.getTop());
+					firstLine.setYRaw(paraView.getTop());
 					// Moves the paragraph's space-before into the first line so the gap stays with
 					// that line's height; the paragraph's own top inset is then zeroed so the
 					// space is not counted twice.

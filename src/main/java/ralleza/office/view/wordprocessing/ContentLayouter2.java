@@ -3219,7 +3219,7 @@ public class ContentLayouter2 implements Layoutable {
 						// with the first line.
 						if(Math.abs(vIc.getTop() - paragraph.getTopAfterInset()) < 2)
 						{
-							vIc.setY(paragraph.getTop());
+							vIc.setYRaw(paragraph.getTop());
 							vIc.setHeight(vIc.getHeight() + tableCache.spaceBefore);
 							vIc.setTopInset(vIc.getTopInset() + tableCache.spaceBefore);
 							paragraph.setTopInset(0f);
@@ -3475,7 +3475,7 @@ public class ContentLayouter2 implements Layoutable {
 				if(paragraph.getFirstChild() instanceof LineView)
 				{
 					LineView vIc = (LineView) paragraph.getFirstChild();
-					vIc.setY(paragraph.getTop());
+					vIc.setYRaw(paragraph.getTop());
 					vIc.setHeight(vIc.getHeight() + tableCache.spaceBefore);
 					vIc.setTopInset(vIc.getTopInset() + tableCache.spaceBefore);
 					paragraph.setTopInset(0f);
@@ -3626,7 +3626,7 @@ public class ContentLayouter2 implements Layoutable {
 				if(paragraph.getFirstChild() instanceof LineView)
 				{
 					LineView vIc = (LineView) paragraph.getFirstChild();
-					vIc.setY(paragraph.getTop());
+					vIc.setYRaw(paragraph.getTop());
 					vIc.setHeight(vIc.getHeight() + tableCache.spaceBefore);
 					vIc.setTopInset(vIc.getTopInset() + tableCache.spaceBefore);
 					paragraph.setTopInset(0f);
