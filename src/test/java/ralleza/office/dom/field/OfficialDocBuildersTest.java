@@ -320,7 +320,7 @@ class OfficialDocBuildersTest {
 	void officialDocumentIsPrintedOnceThroughUof(@TempDir Path dir) throws Exception {
 		for (boolean longBody : new boolean[] { false, true }) {
 			WPDocumentMaker official = official(longBody);
-			String text = official.getDocument().getText(0, official.getDocument().getSize() - 1).replaceAll("\\s", "");
+			String text = text(official.getDocument()).replaceAll("\\s", "");
 			for (PDDocument back : printedThroughUof(official, dir)) {
 				// the pages' text without their numbers (－1－) is the document's text, each paragraph once, in order
 				assertEquals(text, new PDFTextStripper().getText(back).replaceAll("\\s", "").replaceAll("　*－\\d+－　*", ""), "long body " + longBody);
