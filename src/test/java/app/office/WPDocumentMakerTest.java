@@ -2,6 +2,7 @@ package app.office;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Color;
@@ -10,16 +11,22 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.Duration;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.zip.ZipFile;
 
 import javax.imageio.ImageIO;
 
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.PDPage;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import ralleza.office.dom.field.AttributeCodec;
+import ralleza.office.dom.field.Paragraph2;
 import ralleza.office.dom.field.TextDocument;
+import ralleza.office.dom.shape2.PresetGeometry;
 import ralleza.office.view.Box;
 import ralleza.office.view.ParentView;
 import ralleza.office.view.wordprocessing.CharSpanRun;
@@ -186,6 +193,52 @@ class WPDocumentMakerTest {
 		assertTrue(Pattern.compile("<img [^>]*width='40' height='30'").matcher(html).find(), html);
 		// the template's tables keep the column spans read with them (the send-to and printed-by rows)
 		assertTrue(html.contains("colspan='2'"), html);
+	}
+
+	@Test
+	void picturesOfANewDocumentSavedAsUotPrintInTheirPlaces(@TempDir Path dir) throws Exception {
+		TextDocument doc = new TextDocument(null);
+		doc.insertText(0, "Red\n\n\n\nBlue\n");
+		// a red picture floating in the first paragraph, a blue one in the fifth
+		for (int[] picture : new int[][] { { 0, 0xFF0000 }, { 4, 0x0000FF } }) {
+			BufferedImage image = new BufferedImage(40, 40, BufferedImage.TYPE_INT_RGB);
+			for (int x = 0; x < 40; x++)
+				for (int y = 0; y < 40; y++)
+					image.setRGB(x, y, picture[1]);
+			File png = dir.resolve(picture[0] + ".png").toFile();
+			ImageIO.write(image, "png", png);
+			PresetGeometry drawing = new PresetGeometry();
+			drawing.setImage(doc.loadImageFromPath(png.getPath()));
+			drawing.getShapeProperties().setWidth(40);
+			drawing.getShapeProperties().setHeight(40);
+			Paragraph2 para = (Paragraph2) doc.getSection(0).childAt(picture[0]);
+			para.insertNodeAt(para.childCount() - 1, AttributeCodec.createFloatingFrame(drawing, doc));
+		}
+		WPDocumentMaker maker = WPDocumentMaker.getInstance();
+		maker.setCurrDoc(doc);
+		String uot = dir.resolve("pictures.uot").toString();
+		assertTrue(maker.saveAsUOF(uot));
+		assertTimeoutPreemptively(Duration.ofSeconds(10), () -> {
+			EDFDocumentMaker edf = new EDFDocumentMaker();
+			edf.prepareWork();
+			assertTrue(edf.appendUOF(uot));
+			assertTrue(edf.saveAsPDF(uot + ".pdf"));
+			edf.finishWork();
+		});
+		// the printed page's first red row, and its first blue row below it
+		try (PDDocument pdf = PDDocument.load(new File(uot + ".pdf"))) {
+			BufferedImage page = ((PDPage) pdf.getDocumentCatalog().getAllPages().get(0)).convertToImage(BufferedImage.TYPE_INT_RGB, 72);
+			int[] top = { -1, -1 };
+			for (int y = 0; y < page.getHeight(); y++)
+				for (int x = 0; x < page.getWidth(); x++) {
+					int rgb = page.getRGB(x, y) & 0xFFFFFF;
+					if (top[0] < 0 && rgb == 0xFF0000)
+						top[0] = y;
+					if (top[1] < 0 && rgb == 0x0000FF)
+						top[1] = y;
+				}
+			assertTrue(top[0] >= 0 && top[1] > top[0], "red from " + top[0] + ", blue from " + top[1]);
+		}
 	}
 
 	/** The text of the runs under a view, marks left out. */

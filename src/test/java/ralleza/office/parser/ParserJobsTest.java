@@ -164,9 +164,10 @@ class ParserJobsTest {
 				+ "<od:发文字号>测发〔2020〕3号</od:发文字号><od:签发人>王五</od:签发人></od:版头>"
 				+ "<od:主体><od:标题>关于测试的通知</od:标题><od:正文>zhengwen.doc</od:正文>"
 				+ "<od:附件><od:标题>附件一</od:标题><od:正文>fujian.doc</od:正文></od:附件>"
-				+ "<od:发文机关署名>水利部</od:发文机关署名><od:发文机关署名>环境保护部</od:发文机关署名>"
+				+ "<od:发文机关署名>水利部</od:发文机关署名><od:发文机关署名>环境保护部</od:发文机关署名><od:发文机关署名>水务局</od:发文机关署名>"
 				+ "<od:公章><od:尺寸>4.2</od:尺寸><od:路径>/resources/stamp/slsd.png</od:路径></od:公章>"
 				+ "<od:公章><od:尺寸>5.0</od:尺寸><od:路径>/resources/stamp/hjbh.png</od:路径></od:公章>"
+				+ "<od:公章><od:尺寸>4.2</od:尺寸><od:路径>/resources/stamp/slsd.png</od:路径></od:公章>"
 				+ "<od:成文日期>2020年1月2日</od:成文日期><od:附注>无</od:附注></od:主体>"
 				+ "<od:版记><od:主送机关>各处室</od:主送机关><od:抄送机关>办公室</od:抄送机关>"
 				+ "<od:印发机关>测试局办公室</od:印发机关><od:印发日期>2020年1月3日</od:印发日期></od:版记>"
@@ -196,18 +197,18 @@ class ParserJobsTest {
 		assertTrue(text.contains("关于测试的通知"), text);
 		assertTrue(text.contains("Body text of the notice."), text);
 		assertTrue(text.contains("Attached schedule."), text);
-		// the page the agencies sign holds their two seals' images
+		// the page the three agencies sign holds their seals' images
 		Document2 doc = EDFOFDRoundTripTest.read(result);
 		int images = -1;
 		for (int i = 0; i < doc.getChildCount(); i++) {
 			Page page = (Page) doc.getChild(i);
-			if (EDFOFDRoundTripTest.textOf(page).replaceAll("\\s", "").contains("水利部环境保护部")) {
+			if (EDFOFDRoundTripTest.textOf(page).replaceAll("\\s", "").contains("水利部环境保护部水务局")) {
 				images = 0;
 				for (int j = 0; j < page.getChildCount(); j++)
 					for (int k = 0; k < ((Layer) page.getChild(j)).getChildCount(); k++)
 						images += ((Layer) page.getChild(j)).getChild(k) instanceof ImageShape ? 1 : 0;
 			}
 		}
-		assertEquals(2, images, text);
+		assertEquals(3, images, text);
 	}
 }

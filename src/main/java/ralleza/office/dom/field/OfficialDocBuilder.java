@@ -989,7 +989,11 @@ public class OfficialDocBuilder extends DefaultTemplate{
 						String tempDir = getDocument().getTempDir();
 						// If writing the image fails, the path is null and loadImage receives
 						// null.
-						File file = File.createTempFile("Image_", ".png", new File(tempDir));
+						File dir = new File(tempDir);
+						if (!dir.exists()) {
+							dir.mkdirs();
+						}
+						File file = File.createTempFile("Image_", ".png", dir);
 						FileTool.saveTo(getClass().getResourceAsStream(resource), file);
 						absolutePath = file.getAbsolutePath();
 					} catch (IOException e) {
@@ -1182,7 +1186,11 @@ public class OfficialDocBuilder extends DefaultTemplate{
 							String absolutePath;
 							try {
 								String tempDir = getDocument().getTempDir();
-								File file = File.createTempFile("Image_", ".png", new File(tempDir));
+								File dir = new File(tempDir);
+								if (!dir.exists()) {
+									dir.mkdirs();
+								}
+								File file = File.createTempFile("Image_", ".png", dir);
 								FileTool.saveTo(getClass().getResourceAsStream(resource), file);
 								absolutePath = file.getAbsolutePath();
 							} catch (IOException e) {

@@ -12,6 +12,7 @@ import org.xml.sax.Attributes;
 import ralleza.office.dom.shape2.ShapeBase;
 import ralleza.office.dom.document.UofDocument;
 import office.util.XmlUtil;
+import ralleza.util.StringTool;
 
 /**
  * 解析图形集
@@ -70,6 +71,8 @@ public class GraphicsSetWriter extends AbstractPart {
 		if(graphics != null) {
 			for (int i = 0; i < graphics.size(); i++) {
 				ShapeBase shape = (ShapeBase)graphics.get(i);
+				// 图形依次编号为 OBJ00001, OBJ00002 ...，内容中的锚点以此标识符引用图形（如UOF 1的对象集）
+				shape.setObjectId("OBJ" + StringTool.get5StrValue(i + 1));
 				ShapeParser parser = new ShapeParser(shape, document);
 				parser.writeIndent(out, indent + 1);
 			}

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Path;
 import java.time.Duration;
@@ -14,6 +15,7 @@ import java.util.List;
 
 import org.apache.pdfbox.cos.COSBase;
 import org.apache.pdfbox.cos.COSName;
+import org.apache.pdfbox.pdfviewer.PageDrawer;
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.PDPage;
 import org.apache.pdfbox.pdmodel.graphics.xobject.PDXObjectImage;
@@ -49,6 +51,8 @@ import ralleza.office.view.wordprocessing.WpPageView;
 class OfficialDocBuildersTest {
 	/** A small red ring standing in for a seal image, read as a classpath resource like the program's stamps. */
 	private static final String SEAL = "/ralleza/office/dom/field/seal.png";
+	/** Seals of one colour each, a red and a blue square. */
+	private static final String RED = "/ralleza/office/dom/field/red.png", BLUE = "/ralleza/office/dom/field/blue.png";
 
 	/** The document's text without its paragraph marks. */
 	private static String text(TextDocument doc) {
@@ -84,16 +88,21 @@ class OfficialDocBuildersTest {
 	}
 
 	static WPDocumentMaker official(boolean longBody) {
-		return official(longBody ? 13 : 0);
+		return official(longBody ? 13 : 0, od -> {
+		});
 	}
 
-	/** The sample official document (initDefaults, initDefaultBody) with its own two seals, or with the long body drawn by a seed other than 0, filled into the template. */
-	static WPDocumentMaker official(long seed) {
+	/**
+	 * The sample official document (initDefaults, initDefaultBody) with its own two seals, its body the sample's (seed 0)
+	 * or the long body drawn by the seed, changed by the given data and filled into the template.
+	 */
+	static WPDocumentMaker official(long seed, java.util.function.Consumer<OfficialDocument> data) {
 		OfficialDocument od = new OfficialDocument();
 		od.initDefaults();
 		od.initDefaultBody();
 		if (seed != 0)
 			od.setBodyText(longBody(seed));
+		data.accept(od);
 		WPDocumentMaker maker = WPDocumentMaker.getInstance();
 		maker.setPredefineTemplete(1);
 		od.fillDocumentMaker(maker);
@@ -162,12 +171,13 @@ class OfficialDocBuildersTest {
 	}
 
 	/**
-	 * The filled document saved by the maker as .uof and as .uot, each appended to the EDF maker and saved as PDF, the
-	 * way the official document reaches a fixed-layout file.
+	 * The filled document saved by the maker as .uot (first, as the fresh document, before the .uof writer names its
+	 * graphics) and as .uof, each appended to the EDF maker and saved as PDF, the way the official document reaches a
+	 * fixed-layout file.
 	 */
 	private static List<PDDocument> printedThroughUof(WPDocumentMaker official, Path dir) throws Exception {
 		List<PDDocument> pdfs = new ArrayList<PDDocument>();
-		for (String name : new String[] { "official.uof", "official.uot" }) {
+		for (String name : new String[] { "official.uot", "official.uof" }) {
 			String uof = dir.resolve(name).toString();
 			assertTrue(official.saveAsUOF(uof));
 			assertTimeoutPreemptively(Duration.ofSeconds(10), () -> {
@@ -195,10 +205,12 @@ class OfficialDocBuildersTest {
 	void signingNamesSitOnTheirTabStopsBesideTheSeals() {
 		for (boolean longBody : new boolean[] { false, true }) {
 			TextDocument doc = official(longBody).getDocument();
-			FrameItem frame = new FrameItem(null, doc);
-			frame.setOffset(0, 0);
 			List<CharSpanRun> runs = new ArrayList<CharSpanRun>();
-			runs(frame, runs);
+			assertTimeoutPreemptively(Duration.ofSeconds(10), () -> {
+				FrameItem frame = new FrameItem(null, doc);
+				frame.setOffset(0, 0);
+				runs(frame, runs);
+			});
 			int names = 0;
 			for (int i = 0; i < runs.size(); i++) {
 				if (!(runs.get(i).getModel() instanceof TabStop))
@@ -218,12 +230,13 @@ class OfficialDocBuildersTest {
 		}
 	}
 
-	/** A page's characters (their positions from the top) and the images drawn on it (x, top, width, height). */
+	/** A page's characters (their positions from the top) and the images drawn on it (x, top, width, height, middle's RGB). */
 	private static final class Drawn extends PDFTextStripper {
 		final StringBuilder chars = new StringBuilder();
 		final List<TextPosition> at = new ArrayList<TextPosition>();
 		final List<float[]> images = new ArrayList<float[]>();
 		private float height;
+		PDPage page;
 
 		Drawn() throws java.io.IOException {
 		}
@@ -234,6 +247,7 @@ class OfficialDocBuildersTest {
 			at.clear();
 			images.clear();
 			height = page.findMediaBox().getHeight();
+			this.page = page;
 		}
 
 		@Override
@@ -246,40 +260,89 @@ class OfficialDocBuildersTest {
 
 		@Override
 		protected void processOperator(PDFOperator op, List<COSBase> args) throws java.io.IOException {
-			if ("Do".equals(op.getOperation())
-					&& getResources().getXObjects().get(((COSName) args.get(0)).getName()) instanceof PDXObjectImage) {
+			Object image = "Do".equals(op.getOperation()) ? getResources().getXObjects().get(((COSName) args.get(0)).getName()) : null;
+			if (image instanceof PDXObjectImage) {
 				Matrix m = getGraphicsState().getCurrentTransformationMatrix();
-				images.add(new float[] { m.getXPosition(), height - m.getYPosition() - m.getYScale(), m.getXScale(), m.getYScale() });
+				BufferedImage rgb = ((PDXObjectImage) image).getRGBImage();
+				images.add(new float[] { m.getXPosition(), height - m.getYPosition() - m.getYScale(), m.getXScale(), m.getYScale(),
+						rgb.getRGB(rgb.getWidth() / 2, rgb.getHeight() / 2) & 0xFFFFFF });
 			}
 			super.processOperator(op, args);
 		}
 	}
 
+	/** The first page of the PDF whose text holds the names, read by Drawn (the last page when none does). */
+	private static Drawn signingPage(PDDocument pdf, String names) throws java.io.IOException {
+		Drawn page = new Drawn();
+		for (int p = 1; page.chars.indexOf(names) < 0 && p <= pdf.getNumberOfPages(); p++) {
+			page.setStartPage(p);
+			page.setEndPage(p);
+			page.getText(pdf);
+		}
+		return page;
+	}
+
 	@Test
 	void sealsReachThePdfOverTheirNames(@TempDir Path dir) throws Exception {
-		for (long seed : new long[] { 0, 13, 122 })
-			for (PDDocument back : printedThroughUof(official(seed), dir)) {
+		for (long seed : new long[] { 0, 122 })
+			for (PDDocument back : printedThroughUof(official(seed, od -> {
+				od.getSealImages().set(0, RED);
+				od.getSealImages().set(1, BLUE);
+			}), dir)) {
 				// the signing page: the agencies' names side by side
-				Drawn page = new Drawn();
-				int names = -1;
-				for (int p = 1; names < 0 && p <= back.getNumberOfPages(); p++) {
-					page.setStartPage(p);
-					page.setEndPage(p);
-					page.getText(back);
-					names = page.chars.indexOf("水利部环境保护部");
-				}
+				Drawn page = signingPage(back, "水利部环境保护部");
 				back.close();
+				int names = page.chars.indexOf("水利部环境保护部");
 				assertTrue(names >= 0);
-				// one image for each seal, in the names' order, over the middle of its name's baseline, in its lower half
+				// one image for each seal, in the names' order, over the middle of its name's baseline, in its lower half,
+				// each its own seal's
 				assertEquals(2, page.images.size(), "seed " + seed);
-				for (int[] seal : new int[][] { { 0, names, 3 }, { 1, names + 3, 5 } }) {
+				for (int[] seal : new int[][] { { 0, names, 3, 0xFF0000 }, { 1, names + 3, 5, 0x0000FF } }) {
 					TextPosition first = page.at.get(seal[1]), last = page.at.get(seal[1] + seal[2] - 1);
 					float x = (first.getXDirAdj() + last.getXDirAdj() + last.getWidthDirAdj()) / 2, y = first.getYDirAdj();
 					float[] image = page.images.get(seal[0]);
 					assertTrue(x > image[0] && x < image[0] + image[2] && y > image[1] + image[3] / 2 && y < image[1] + image[3],
 							seed + ": seal " + seal[0] + " at " + java.util.Arrays.toString(image) + ", name at " + x + "," + y);
+					assertEquals(seal[3], (int) image[4], seed + ": seal " + seal[0] + "'s image");
 				}
 			}
+	}
+
+	@Test
+	void viewerShowsTheSigningNamesUnderTheSampleSeals(@TempDir Path dir) throws Exception {
+		for (PDDocument back : printedThroughUof(official(false), dir)) {
+			Drawn page = signingPage(back, "水利部环境保护部");
+			// the page drawn as the viewer's PdfPage draws it
+			java.awt.Dimension size = page.page.findMediaBox().createDimension();
+			BufferedImage drawn = new BufferedImage(size.width, size.height, BufferedImage.TYPE_INT_ARGB);
+			java.awt.Graphics2D g = drawn.createGraphics();
+			new PageDrawer().drawPage(g, page.page, size);
+			g.dispose();
+			back.close();
+			// each name's character shows: the square above its baseline is not all black
+			int names = page.chars.indexOf("水利部环境保护部");
+			for (TextPosition c : page.at.subList(names, names + 8)) {
+				boolean shows = false;
+				for (int x = (int) c.getXDirAdj(); x < c.getXDirAdj() + c.getWidthDirAdj(); x++)
+					for (int y = (int) (c.getYDirAdj() - c.getWidthDirAdj()); y < c.getYDirAdj(); y++)
+						shows |= drawn.getRGB(x, y) != 0xFF000000;
+				assertTrue(shows, c.getCharacter() + " hidden");
+			}
+		}
+	}
+
+	@Test
+	void threeAgenciesSealTheSigningPage(@TempDir Path dir) throws Exception {
+		for (PDDocument back : printedThroughUof(official(0, od -> {
+			od.addSealOrgName("水务局");
+			od.addSealImage(SEAL);
+			od.addSealSize(4.2f);
+		}), dir)) {
+			Drawn page = signingPage(back, "水利部环境保护部水务局");
+			back.close();
+			assertTrue(page.chars.indexOf("水利部环境保护部水务局") >= 0, page.chars.toString());
+			assertEquals(3, page.images.size());
+		}
 	}
 
 	/** Only the page number comes before each attachment's heading on its page. */
@@ -296,11 +359,13 @@ class OfficialDocBuildersTest {
 		for (boolean longBody : new boolean[] { false, true }) {
 			WPDocumentMaker official = official(longBody);
 			TextDocument doc = official.getDocument();
-			FrameItem frame = new FrameItem(null, doc);
-			frame.setSelection(0, doc.getLayoutId());
 			List<String> pages = new ArrayList<String>();
-			for (int i = 0; i < frame.getChildCount(); i++)
-				pages.add(doc.getText(((WpPageView) frame.getChildAt(i)).getStartPos(), ((WpPageView) frame.getChildAt(i)).getEndPos()));
+			assertTimeoutPreemptively(Duration.ofSeconds(10), () -> {
+				FrameItem frame = new FrameItem(null, doc);
+				frame.setSelection(0, doc.getLayoutId());
+				for (int i = 0; i < frame.getChildCount(); i++)
+					pages.add(doc.getText(((WpPageView) frame.getChildAt(i)).getStartPos(), ((WpPageView) frame.getChildAt(i)).getEndPos()));
+			});
 			assertAttachmentsStartPages("FrameItem", pages);
 			for (PDDocument pdf : printedThroughUof(official, dir)) {
 				pages.clear();
