@@ -934,10 +934,13 @@ public class EDFDocumentMaker extends AbstractDocumentMaker {
 			}
 			// The merged pages take the target document's unit type.
 			temp.setUnitType(type);
+			// The reader gives each page temp as its document; temp is cleared below, so the pages
+			// take the target document, whose unit they now have.
 			if (asCover) {
 				Page page = (Page) temp.getChild(0);
 				document.setConvert(page);
 				page.setContext(document);
+				page.setDocument(document);
 			} else {
 				if (log.isDebugEnabled()) {
 					log.debug("File's page count = " + pageCount);
@@ -949,6 +952,7 @@ public class EDFDocumentMaker extends AbstractDocumentMaker {
 					Page p = (Page) temp.getChild(i);
 					document.addSection(p);
 					p.setContext(document);
+					p.setDocument(document);
 					p.setFileName((String) null);
 					p.setSourcePath((String) null);
 					p.setTarget(null);
@@ -1063,8 +1067,8 @@ public class EDFDocumentMaker extends AbstractDocumentMaker {
 			}
 		} else {
 			temp = readTemplate(templateFile);
-			// The unit type is copied only on the uncached path. Cached clones keep the unit type
-			// they were read with.
+			// The pages are converted to the target document's unit only on the uncached path.
+			// Cached clones keep the unit type they were read with.
 			temp.setUnitType(document.getUnitType());
 		}
 		return temp;

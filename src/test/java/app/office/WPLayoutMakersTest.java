@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
@@ -12,6 +13,8 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
 
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.PDPage;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -39,6 +42,42 @@ class WPLayoutMakersTest {
 		assertTrue(maker.appendTXT(txt.getAbsolutePath()));
 		assertEquals(3, maker.getEDFDocument().getContext());
 		maker.finishWork();
+	}
+
+	/**
+	 * A text file (converted in 1/200 inch) and an EDF page (A4 in 1/200 inch) appended to the maker's document
+	 * (in mm) and printed: two A4 pages, each with its text on the page.
+	 */
+	@Test
+	void textFileAndEdfPageArePrintedOnA4(@TempDir Path dir) throws Exception {
+		File txt = dir.resolve("five.txt").toFile();
+		Files.write(txt.toPath(), "One\r\nTwo\r\nThree\r\nFour\r\nFive\r\n".getBytes(StandardCharsets.UTF_8));
+		File edf = dir.resolve("a4.edf").toFile();
+		Files.write(edf.toPath(), ("<Doc><Pages><Page><PageSetting w=\"1654\" h=\"2339\"/><Layers><Layer name=\"Body\">"
+				+ "<T lr=\"250,250,500,40\">EDF</T></Layer></Layers></Page></Pages></Doc>").getBytes(StandardCharsets.UTF_8));
+		File pdf = dir.resolve("out.pdf").toFile();
+		assertTimeoutPreemptively(Duration.ofSeconds(10), () -> {
+			EDFDocumentMaker maker = new EDFDocumentMaker();
+			maker.prepareWork();
+			assertTrue(maker.appendTXT(txt.getAbsolutePath()));
+			assertTrue(maker.appendEDF(edf.getAbsolutePath()));
+			assertTrue(maker.saveAsPDF(pdf.getAbsolutePath()));
+			maker.finishWork();
+		});
+		try (PDDocument back = PDDocument.load(pdf)) {
+			assertEquals(2, back.getNumberOfPages());
+			for (Object o : back.getDocumentCatalog().getAllPages()) {
+				PDPage page = (PDPage) o;
+				assertEquals(595.3, page.findMediaBox().getWidth(), 1);
+				assertEquals(842, page.findMediaBox().getHeight(), 1);
+				BufferedImage drawn = page.convertToImage(BufferedImage.TYPE_INT_RGB, 72);
+				int ink = 0;
+				for (int x = 0; x < drawn.getWidth(); x++)
+					for (int y = 0; y < drawn.getHeight(); y++)
+						ink += (drawn.getRGB(x, y) & 0xff) < 128 ? 1 : 0;
+				assertTrue(ink > 0, "no text on the page");
+			}
+		}
 	}
 
 	/**

@@ -1204,6 +1204,12 @@ public class Document2 extends AbstractUofDocument implements Workbook {
         return 0;
     }
 
+    /** The pages, their content and the settings take the unit given (the merged pages take the target's unit). */
+    @Override
+    public void setUnitType(byte unit) {
+        changeUnit(unit);
+    }
+
     public void changeUnit(byte unit) {
         Settings settings = getSettings();
         byte unitType = settings.getUnit();
@@ -1211,14 +1217,22 @@ public class Document2 extends AbstractUofDocument implements Workbook {
             double factor = UnitConverter.ratio(unitType, unit);
             settings.setUnit(unit);
             for (int i = 0; i < getChildCount(); ++i) {
-                ((Page) getChild(i)).scale(factor);
+                scalePage((Page) getChild(i), factor);
             }
             for (int i = 0; i < this.getTemplateCount(); ++i) {
-                this.getTemplate(i).scale(factor);
+                scalePage(this.getTemplate(i), factor);
             }
             if (this.getConvert() != null) {
-            	getConvert().scale(factor);
+            	scalePage(getConvert(), factor);
             }
+        }
+    }
+
+    /** Page.scale takes the page's size; its layers' shapes take the factor too. */
+    private static void scalePage(Page page, double factor) {
+        page.scale(factor);
+        for (int i = 0; i < page.getChildCount(); ++i) {
+            ((DocElement) page.getChild(i)).scale(factor);
         }
     }
 
