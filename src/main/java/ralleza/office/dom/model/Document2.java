@@ -1217,22 +1217,14 @@ public class Document2 extends AbstractUofDocument implements Workbook {
             double factor = UnitConverter.ratio(unitType, unit);
             settings.setUnit(unit);
             for (int i = 0; i < getChildCount(); ++i) {
-                scalePage((Page) getChild(i), factor);
+                ((Page) getChild(i)).scale(factor);
             }
             for (int i = 0; i < this.getTemplateCount(); ++i) {
-                scalePage(this.getTemplate(i), factor);
+                this.getTemplate(i).scale(factor);
             }
             if (this.getConvert() != null) {
-            	scalePage(getConvert(), factor);
+            	getConvert().scale(factor);
             }
-        }
-    }
-
-    /** Page.scale takes the page's size; its layers' shapes take the factor too. */
-    private static void scalePage(Page page, double factor) {
-        page.scale(factor);
-        for (int i = 0; i < page.getChildCount(); ++i) {
-            ((DocElement) page.getChild(i)).scale(factor);
         }
     }
 

@@ -811,12 +811,12 @@ public class Page extends LayoutNode implements DocumentContainer, app.office.Pa
 	}
 
 	/**
-	 * 按比例放大或缩小页面
+	 * 按比例放大或缩小页面（LayoutNode.scale 先缩放各图层，再调用此方法）
 	 * 
 	 * 
 	 */
 	@Override
-	public void scale(double ratio) {
+	public void setScale(double ratio) {
 		int isPrintScale = 0;
 		float scale = 0f;
 		PageSetup ps = this.getStyle();
