@@ -36,6 +36,7 @@ import ralleza.office.dom.shape2.PresetGeometry;
 import ralleza.office.dom.shape2.ShapeBase;
 import ralleza.office.dom.shape2.TextFrameProperties;
 import ralleza.office.dom.document.FrameElement;
+import ralleza.office.dom.document.FrameProperties;
 import ralleza.office.dom.document.Operand;
 import ralleza.office.color.Units;
 import ralleza.util.GeometryUtils;
@@ -2232,7 +2233,7 @@ public class ContentLayouter implements Layoutable {
 				leaf.layout();
 				
 				// With a pending tab, the leaf just placed pulls the tab narrower. Alignment 2
-				// removes up to the leaf width, 3 removes half of it, 4 removes all of it; every
+				// removes up to the leaf width, 3 removes half of it, 4 the part before its decimal point; every
 				// box after the tab shifts left by the same amount and the leaf is moved to the
 				// new end. For example a 60-wide tab and a 20-wide leaf under alignment 3 leave a
 				// 50-wide tab.
@@ -2276,16 +2277,22 @@ public class ContentLayouter implements Layoutable {
 							leaf.setX(_lastRight);
 						}
 						else if(prev.getPlaceholderType()==4){
-							prev.setWidth(prev.getWidth() - leaf.getWidth());
+							// a decimal stop pulls back the text up to its decimal point, and ends there
+							int point = leaf.getText().indexOf('.');
+							float leaveWidth = point < 0 ? leaf.getWidth()
+									: leaf.computeCharPositions(1, 0)[point] - 1 - leaf.getLeftAfterInset();
+							prev.setWidth(prev.getWidth() - leaveWidth);
 							float _lastRight = prev.getRight();
 							for (int i = index + 1
 									; i < line.getChildCount(); i++) {
 								Box b = line.getChildAt(i);
 								b.setX(b.getX()
-										- leaf.getWidth());
+										- leaveWidth);
 								_lastRight = b.getRight();
 							}
 							leaf.setX(_lastRight);
+							if (point >= 0)
+								assistant.setPendingEdit(false);
 						}
 					}
 					else{
@@ -2689,11 +2696,9 @@ public class ContentLayouter implements Layoutable {
 					fb.setTabSpace(0);
 					}
 				else if (tabStop.getAlignment() == 4) { // "小数点对齐"
-					// The decimal stop width leaves out the section left, unlike the other
-					// alignments.
 					fb.setWidth(Math
 							.round(tabStop.getPosition()*Units.modelToView 
-									- layoutX));
+									+ assistant.getViewPort().getLeft() - layoutX));
 					assistant.setFloatingBlock(fb);
 					assistant.setShapeSpacing(assistant.getViewPort().getRightAfterInset() - layoutX);
 					fb.setTabSpace(0);
@@ -3195,11 +3200,10 @@ public class ContentLayouter implements Layoutable {
 		// empty line adds no height.
 		while (assistant.isClipped()) {
 			float topInset = 0.0F;
-			// The snap is applied only to numbered paragraphs in body text with a nonzero header
-			// gap. The top inset is the distance from contentY up to the next grid coordinate.
+			// The snap is applied only to paragraphs that snap to the grid, in body text on a page
+			// with a grid. The top inset is the distance from contentY up to the next grid coordinate.
 			if (assistant.getTableCache().snapToGrid
-					&& assistant.getCurrentSection().getSectionProps()
-							.getHeaderSpacing() != 0
+					&& assistant.getPagePlan().gridType != 0
 					&& assistant.getSectionInfo() == null
 					&& assistant.getFooterInfo() == null) { // 校正编号行上间距，使其对齐网格
 				topInset = assistant.getPreview().snapCoordinate(
@@ -3416,11 +3420,14 @@ public class ContentLayouter implements Layoutable {
 					System.out.println("已有布局好的段落["
 							+ paragraph.getStartPos() + "~"
 							+ paragraph.getEndPos() + "]" + paragraph);
-				// The shapes anchored in a paragraph handed on whole came to this page (removeShape below) and keep
-				// their place beside it.
+				// The shapes anchored in a paragraph handed on whole came to this page (removeShape below): those placed
+				// from the paragraph keep their place beside it, those placed from the margin or page (1, 2) their set place.
 				for (AnchorBox shape : shapesIn(paragraph)) {
-					shape.setX(shape.getX() + Math.round(contentX) - paragraph.getX());
-					shape.setY(shape.getY() + contentY - paragraph.getY());
+					FrameProperties frame = ((Anchor) shape.getModel()).getAnchor().getFrameProperties();
+					if (frame.getHorizontalRelative() != 1 && frame.getHorizontalRelative() != 2)
+						shape.setX(shape.getX() + Math.round(contentX) - paragraph.getX());
+					if (frame.getVerticalRelative() != 1 && frame.getVerticalRelative() != 2)
+						shape.setY(shape.getY() + contentY - paragraph.getY());
 				}
 				paragraph.setX(Math.round(contentX));
 				paragraph.setY(contentY);
@@ -3704,7 +3711,7 @@ public class ContentLayouter implements Layoutable {
 									+ paragraph.getHeight());
 							continue;
 						} else { // 整个段落移到下一页
-							// its shapes go with it: layoutPage puts the removed shapes on the next page
+							// its shapes go with it: layoutPage puts the removed shapes on the page of the next column
 							for (AnchorBox shape : shapesIn(paragraph))
 								assistant.removeShape(shape);
 							assistant.setLayoutFrame(paragraph);
@@ -4078,7 +4085,7 @@ public class ContentLayouter implements Layoutable {
 		}
 	}
 
-	/** The shapes that layoutShape put on this page for the anchors in the paragraph. */
+	/** The shapes on this page for the anchors in the paragraph: layoutShape put them there, or layoutPage for a paragraph handed on. */
 	private List<AnchorBox> shapesIn(ParagraphView paragraph) {
 		List<AnchorBox> shapes = new java.util.ArrayList<AnchorBox>();
 		List overlays = assistant.getPreview().getOverlays();
@@ -4156,13 +4163,6 @@ public class ContentLayouter implements Layoutable {
 		int columnCount = pageSettings.columnCount;
 		assistant.setPreview(page);
 		assistant.setRepaintPending(true);
-		List removedItems = assistant.getRemovedItems();
-		if (removedItems != null) {
-			for(int i=0;i<removedItems.size();i++){
-				page.addOverlay((AnchorBox) removedItems.get(i));
-			}
-			assistant.clearRemovedItems();
-		}
 		int columnIndex = 0;
 		float textFrameLeft = page.getLeftInset();
 		float contentWidth = 0.0F;
@@ -4179,14 +4179,12 @@ public class ContentLayouter implements Layoutable {
 			Section nodeBeFoundSection = assistant.getSettings().getSectionAt(
 					assistant.getLayoutFrame() != null ? assistant.getLayoutFrame().getStartPos() : layoutOffset);
 			// The section's last element has an end offset that is not included in the lookup. In
-			// that case the lookup is retried from the start of the pending frame or page state.
+			// that case the lookup is retried from the start of the pending page state.
 			// If that also finds nothing, the page stops.
 			if(nodeBeFoundSection == null){
 				//本节的最后一个元素的endOffset没有计算在内,必须特殊处理一下
 				long offset = layoutOffset;
-				if (assistant.getLayoutFrame() != null) {
-					offset = assistant.getLayoutFrame().getStartPos();
-				}else if (assistant.getPageState() != null) {
+				if (assistant.getPageState() != null) {
 					offset = assistant.getPageState().getStartPos();
 				}
 				nodeBeFoundSection = assistant.getSettings().getSectionAt(offset);
@@ -4227,6 +4225,14 @@ public class ContentLayouter implements Layoutable {
 			textFrame.setRightInset(pageSettings.columnSpacings[columnIndex]);
 			assistant.setCaret(textFrame);
 			assistant.setFrozen(true);
+			// The shapes of a paragraph handed on whole come to the page of the column that takes it.
+			List removedItems = assistant.getRemovedItems();
+			if (removedItems != null) {
+				for(int i=0;i<removedItems.size();i++){
+					page.addOverlay((AnchorBox) removedItems.get(i));
+				}
+				assistant.clearRemovedItems();
+			}
 			//排这一栏
 			createTween(textFrameLeft, columnTop, pageSettings.columnWidths[columnIndex] +
 					pageSettings.columnSpacings[columnIndex], page.getHeightAfterInset(), startPos, endPos, textFrame);
@@ -4304,8 +4310,6 @@ public class ContentLayouter implements Layoutable {
 					// The offset is stepped back by one for the same reason as above: the end
 					// offset is not part of the section lookup.
 					long offset = layoutOffset-1L;
-					if(assistant.getLayoutFrame() != null){
-						offset = assistant.getLayoutFrame().getStartPos();}
 					if(assistant.getPageState() != null){
 						offset = assistant.getPageState().getStartPos();}
 					page2 = assistant.getSettings().getSectionAt(offset);

@@ -1883,7 +1883,7 @@ public class ContentLayouter2 implements Layoutable {
                 leaf.layout();
                 // A cave is a floating block whose width is used up by the text placed in it. Fix
                 // type 2 takes the whole leaf width, and type 3 takes half of it. Type 4 takes the
-                // leaf width with no clamp. Types 2 and 3 clamp the shrink to the cave width.
+                // width before the leaf's decimal point with no clamp. Types 2 and 3 clamp the shrink to the cave width.
                 // Children after the cave slide left by that amount, and the leaf goes after the
                 // last of them.
                 if(layoutAssistant.isPendingEdit())
@@ -1925,14 +1925,19 @@ public class ContentLayouter2 implements Layoutable {
                             leaf.setX(x);
                         }
                         else if(ca.getPlaceholderType()==4){
-                        	 ca.setWidth(ca.getWidth() - leaf.getWidth());
+                        	 // a decimal stop pulls back the text up to its decimal point, and ends there
+                        	 int point=leaf.getText().indexOf('.');
+                        	 float lw=point<0?leaf.getWidth():leaf.computeCharPositions(1,0)[point]-1-leaf.getLeftAfterInset();
+                        	 ca.setWidth(ca.getWidth() - lw);
                         	 x=ca.getRight();
                         	 for(int i=caved+1;i<line.getChildCount();i++){
                         		
-                        		 line.getChildAt(i).setX(line.getChildAt(i).getX() - leaf.getWidth());
+                        		 line.getChildAt(i).setX(line.getChildAt(i).getX() - lw);
                         		 x=line.getChildAt(i).getRight();
                         	 }
                         	 leaf.setX(x);
+                        	 if(point>=0)
+                        		 layoutAssistant.setPendingEdit(false);
                          }
                     }
                     else
@@ -2354,9 +2359,8 @@ public class ContentLayouter2 implements Layoutable {
                     layoutAssistant.setShapeSpacing(layoutAssistant.getViewPort().getRightAfterInset() - left);
                     tabBlock.setTabSpace(0);
                 } else if (column.getAlignment() == 4) {
-                    // Unlike the other alignments, this width does not add the view port's left
-                    // edge.
-                    tabBlock.setWidth(Math.round(column.getPosition() * Units.pixelRatio - left));
+                    tabBlock.setWidth(Math.round(column.getPosition() * Units.pixelRatio
+                            + layoutAssistant.getViewPort().getLeft() - left));
                     layoutAssistant.setFloatingBlock(tabBlock);
                     layoutAssistant.setShapeSpacing(layoutAssistant.getViewPort().getRightAfterInset() - left);
                     tabBlock.setTabSpace(0);

@@ -4,19 +4,33 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Base64;
+import java.util.List;
+import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
+import java.util.zip.ZipOutputStream;
 
 import javax.imageio.ImageIO;
 
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.util.PDFTextStripper;
+import org.apache.pdfbox.util.TextPosition;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
+import app.office.EDFDocumentMaker;
 import app.office.WPDocumentMaker;
 import ralleza.util.StringTool;
 import ralleza.office.dom.document.TimestampedSource;
@@ -31,7 +45,7 @@ import ralleza.office.dom.field.TextDocument;
 /**
  * A word-processing XML document is read with its editor's revision source and its table, one
  * cell per column in each row; a UOF document with its table (as the UOF writer puts it), its
- * picture bullet and a region's text.
+ * picture bullet and a region's text; sections without a grid, from UOF 1 and UOF 2, printed as PDF.
  */
 class WpDocumentReadTest {
 
@@ -146,5 +160,69 @@ class WpDocumentReadTest {
 		// the region's second run is appended to its end mark, the first run
 		Paragraph2 p = (Paragraph2) doc.getSection(0).getChild(0);
 		assertEquals("Page 12", ((Sentence) p.getChild(1)).getText());
+	}
+
+	/**
+	 * Three sections with page size and margins but no grid (no 网格设置), as other programs write them, in a .uof and a
+	 * .uot: appended to the EDF maker and saved as PDF, each section prints on a page of its own, its three lines one
+	 * under another where the first section's are.
+	 */
+	@Test
+	void sectionsWithoutAGridPrintTheirLinesInPlace(@TempDir Path dir) throws Exception {
+		String uof = "", uot = "";
+		for (int s = 1; s <= 3; s++) {
+			uof += "<字:分节><字:节属性><字:页边距 uof:左=\"90\" uof:上=\"72\" uof:右=\"90\" uof:下=\"72\"/>"
+					+ "<字:纸张 uof:宽度=\"595\" uof:高度=\"842\"/></字:节属性></字:分节>";
+			uot += "<字:分节_416A><字:节属性_421B><字:页边距_41EB 左_C608=\"90\" 上_C609=\"72\" 右_C60A=\"90\" 下_C60B=\"72\"/>"
+					+ "<字:纸张_41EC 宽_C605=\"595\" 长_C604=\"842\"/></字:节属性_421B></字:分节_416A>";
+			for (int l = 1; l <= 3; l++) {
+				uof += "<字:段落><字:句><字:文本串>S" + s + "L" + l + "</字:文本串></字:句></字:段落>";
+				uot += "<字:段落_416B><字:句_419D><字:文本串_415B>S" + s + "L" + l + "</字:文本串_415B></字:句_419D></字:段落_416B>";
+			}
+		}
+		Path uofFile = dir.resolve("sections.uof"), uotFile = dir.resolve("sections.uot");
+		Files.writeString(uofFile, "<uof:UOF xmlns:uof=\"http://schemas.uof.org/cn/2003/uof\" xmlns:字=\"http://schemas.uof.org/cn/2003/uof-wordproc\">"
+				+ "<uof:文字处理><字:主体>" + uof + "</字:主体></uof:文字处理></uof:UOF>");
+		try (ZipOutputStream zip = new ZipOutputStream(Files.newOutputStream(uotFile))) {
+			zip.putNextEntry(new ZipEntry("content.xml"));
+			zip.write(("<?xml version=\"1.0\" encoding=\"UTF-8\"?><字:文字处理文档_4225 xmlns:字=\"http://schemas.uof.org/cn/2009/wordproc\">"
+					+ uot + "</字:文字处理文档_4225>").getBytes(StandardCharsets.UTF_8));
+		}
+		for (Path file : new Path[] { uofFile, uotFile }) {
+			assertTimeoutPreemptively(Duration.ofSeconds(10), () -> {
+				EDFDocumentMaker maker = new EDFDocumentMaker();
+				maker.prepareWork();
+				assertTrue(maker.appendUOF(file.toString()));
+				assertTrue(maker.saveAsPDF(file + ".pdf"));
+				maker.finishWork();
+			});
+			// each page's lines as "top:text", a line at each new top
+			List<String> pages = new ArrayList<String>();
+			PDDocument pdf = PDDocument.load(new File(file + ".pdf"));
+			for (int p = 1; p <= pdf.getNumberOfPages(); p++) {
+				StringBuilder page = new StringBuilder();
+				PDFTextStripper lines = new PDFTextStripper() {
+					float top = -1;
+
+					@Override
+					protected void processTextPosition(TextPosition text) {
+						if (text.getYDirAdj() != top)
+							page.append(' ').append(top = text.getYDirAdj()).append(':');
+						page.append(text.getCharacter());
+					}
+				};
+				lines.setStartPage(p);
+				lines.setEndPage(p);
+				lines.getText(pdf);
+				pages.add(page.toString());
+			}
+			pdf.close();
+			assertEquals(List.of(pages.get(0), pages.get(0).replace("S1", "S2"), pages.get(0).replace("S1", "S3")), pages);
+			String[] first = pages.get(0).trim().split("[ :]");
+			assertEquals(List.of("S1L1", "S1L2", "S1L3"), List.of(first[1], first[3], first[5]), file.toString());
+			float pitch = Float.parseFloat(first[2]) - Float.parseFloat(first[0]);
+			assertTrue(pitch > 0 && pitch < 30, pages.get(0));
+			assertEquals(pitch, Float.parseFloat(first[4]) - Float.parseFloat(first[2]), 0.5F);
+		}
 	}
 }

@@ -1,7 +1,11 @@
 package ralleza.office.view.wordprocessing;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 
+import java.awt.Rectangle;
+import java.awt.geom.GeneralPath;
+import java.time.Duration;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
@@ -9,20 +13,25 @@ import org.junit.jupiter.api.Test;
 import ralleza.office.clipboard.ClipContent;
 import ralleza.office.dom.data.AttributeMap;
 import ralleza.office.dom.document.FontProperties;
+import ralleza.office.dom.document.FrameElement;
+import ralleza.office.dom.document.FrameProperties;
+import ralleza.office.dom.field.Anchor;
 import ralleza.office.dom.field.PageBreak;
 import ralleza.office.dom.field.PageNumberField;
+import ralleza.office.dom.field.PageSetup;
 import ralleza.office.dom.field.Paragraph2;
 import ralleza.office.dom.field.Section;
 import ralleza.office.dom.field.Sentence;
 import ralleza.office.dom.field.Table;
 import ralleza.office.dom.field.TextDocument;
+import ralleza.office.dom.shape2.CompositeShape;
 import ralleza.office.view.Box;
 import ralleza.office.view.ParentView;
 
 /**
  * A title with a bold word, 70 one-line paragraphs, a 3x2 table, a page break and a last line: both
  * page roots give three A4 pages, the first filled to its height, and the title's plain and bold runs
- * share one line.
+ * share one line. The shapes of a paragraph handed on whole to the next page or column keep their place.
  */
 class PagedLayoutTest {
 
@@ -78,6 +87,77 @@ class PagedLayoutTest {
 				}
 			}
 		}
+	}
+
+	/**
+	 * A paragraph that does not fit at the foot of page 1 is handed on whole to page 2: the square anchored in it and
+	 * placed from the page stays at its set place, where it is when its paragraph fits on page 1.
+	 */
+	@Test
+	void pagePlacedShapeOfAHandedOnParagraphStaysAtItsPlace() {
+		assertTimeoutPreemptively(Duration.ofSeconds(10), () -> {
+			Box set = shapeOn(anchored(10, (byte) 2, false), 0);
+			Box handedOn = shapeOn(anchored(45, (byte) 2, false), 1);
+			assertEquals(set.getX(), handedOn.getX());
+			assertEquals(set.getY(), handedOn.getY());
+		});
+	}
+
+	/**
+	 * In two columns, a paragraph that does not fit at the foot of the first is handed on to the second: the square
+	 * anchored in it and placed from the paragraph stays on that page, as far from its paragraph as in the first column.
+	 */
+	@Test
+	void shapeOfAParagraphHandedOnToTheNextColumnStaysBesideIt() {
+		assertTimeoutPreemptively(Duration.ofSeconds(10), () -> {
+			FrameItem first = anchored(10, (byte) 3, true), second = anchored(45, (byte) 3, true);
+			assertEquals(1, second.getChildCount());
+			Box firstParagraph = ((ParentView) ((ParentView) first.getChildAt(0)).getChildAt(0)).getChildAt(9);
+			Box secondParagraph = ((ParentView) ((ParentView) second.getChildAt(0)).getChildAt(1)).getChildAt(0);
+			Box shape = shapeOn(second, 0);
+			assertEquals(shapeOn(first, 0).getX() - firstParagraph.getX(), shape.getX() - secondParagraph.getX());
+			assertEquals(shapeOn(first, 0).getY() - firstParagraph.getY(), shape.getY() - secondParagraph.getY(), 0.01);
+		});
+	}
+
+	/**
+	 * Lines 1 to n laid out on FrameItem (44 fill a page or column), the last holding a 50-unit square in front of the
+	 * text, placed from the page (vertical relation 2) 300 units down or from its paragraph (3) 10 units down; the
+	 * section in one column or in two equal ones.
+	 */
+	private static FrameItem anchored(int lines, byte relation, boolean columns) {
+		TextDocument doc = new TextDocument("normal");
+		StringBuilder text = new StringBuilder("Line 1");
+		for (int i = 2; i <= lines; i++) {
+			text.append("\rLine ").append(i);
+		}
+		doc.insertText(0, text.toString());
+		if (columns) {
+			PageSetup section = doc.getSection(0).getSectionProps();
+			section.setColumnCount(2);
+			section.setEqualColumnWidth(true);
+			section.setColumnWidths(new float[] { 200, 200 });
+			section.setColumnSpacings(new float[] { 20, 20 });
+		}
+		FrameElement frame = new FrameElement();
+		FrameProperties properties = frame.createProperties();
+		properties.setWidth(50);
+		properties.setHeight(50);
+		properties.setWrapType(7);
+		properties.setVerticalRelative(relation);
+		properties.setVerticalPercent(true);
+		properties.setVerticalDistance(relation == 2 ? 300 : 10);
+		frame.setContent(new CompositeShape(new GeneralPath(new Rectangle(0, 0, 50, 50))));
+		Sentence sentence = new Sentence();
+		sentence.addNode(new Anchor(frame));
+		doc.insertNode(doc.getLayoutId() - 1, sentence);
+		FrameItem root = new FrameItem(null, doc);
+		root.setOffset(0, 0);
+		return root;
+	}
+
+	private static Box shapeOn(FrameItem root, int page) {
+		return (Box) ((WpPageView) root.getChildAt(page)).getOverlays().get(0);
 	}
 
 	private static RootItem rootOf(TextDocument doc) {

@@ -13,9 +13,11 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 
 import ralleza.office.clipboard.ClipContent;
+import ralleza.office.color.Units;
 import ralleza.office.dom.document.FrameElement;
 import ralleza.office.dom.document.Operand;
 import ralleza.office.dom.document.OperandList;
+import ralleza.office.dom.document.TabStop;
 import ralleza.office.dom.document.TimestampedSource;
 import ralleza.office.dom.field.Anchor;
 import ralleza.office.dom.field.ContainerElement;
@@ -34,7 +36,8 @@ import ralleza.office.view.ParentView;
 /**
  * A run carrying a revision style, a text frame and a freeform shape holding text, and a table
  * nested in a table cell are laid out into a page by both roots; so are the cells of a table
- * split through TextDocument, and of a table with a row inserted or deleted.
+ * split through TextDocument, and of a table with a row inserted or deleted, and a number after a
+ * decimal tab stop.
  */
 class StyledContentLayoutTest {
 
@@ -75,6 +78,28 @@ class StyledContentLayoutTest {
 				texts.add(LayoutDocs.find(box.getChildAt(0), CharSpanRun.class).get(0).getText());
 			}
 			assertEquals(List.of("Frame text", "Shape text"), texts);
+		}
+	}
+
+	/** After a decimal tab stop at 360 pt, the decimal point of "12.50" is drawn at the stop, from the line's left, on both roots. */
+	@Test
+	void decimalPointSitsAtItsTabStop() {
+		TextDocument doc = new TextDocument("normal");
+		doc.insertText(0, "A\t12.50");
+		((Paragraph2) doc.getSection(0).getChild(0)).getProperties().setTabStops(new TabStop[] { new TabStop(360, 4) });
+		for (ParentView root : new ParentView[] { new FrameItem(null, doc), new RootItem(null, doc) }) {
+			assertTimeoutPreemptively(Duration.ofSeconds(10), () -> {
+				if (root instanceof FrameItem) {
+					((FrameItem) root).setOffset(0, 0);
+				} else {
+					((RootItem) root).setOffset(0, 0);
+				}
+			});
+			LineView line = LayoutDocs.find(root, LineView.class).get(0);
+			CharSpanRun number = (CharSpanRun) line.getChildAt(2);
+			assertEquals("12.50", number.getText());
+			// CharSpanRun.paint draws each character 1 unit past its computed position
+			assertEquals(line.getX() + 360 * Units.modelToView, number.computeCharPositions(1, 0)[2] - 1, 1);
 		}
 	}
 
