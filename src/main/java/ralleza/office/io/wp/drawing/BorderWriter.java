@@ -512,7 +512,8 @@ public class BorderWriter extends ContextNode {
 	}
 	
 	/**
-	 * Tiles a pattern fill over the bounds; returns null when the pattern has no image.
+	 * Tiles a pattern fill, or stretches an image fill's picture, over the bounds; returns null
+	 * when the pattern has no image.
 	 */
 	public static ImageShape createImageShape(FillStyle fillStyle, 
 			double boundsX, double boundsY, double boundsWidth, 
@@ -545,6 +546,12 @@ public class BorderWriter extends ContextNode {
 			shape.setWidth((float) boundsWidth);
 			shape.setHeight((float) boundsHeight);
 		} else if (fillStyle instanceof ImageFill) {
+			shape.setImage(document.addRenderedImage(((ImageFill) fillStyle).getImage().getImage()));
+
+			shape.setX((float) boundsX);
+			shape.setY((float) boundsY);
+			shape.setWidth((float) boundsWidth);
+			shape.setHeight((float) boundsHeight);
 		}
 		return shape;
 	}

@@ -2,15 +2,33 @@ package ralleza.office.io.wp.drawing;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.awt.Color;
+import java.awt.Graphics;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.nio.file.Path;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.jupiter.api.Test;
+import javax.imageio.ImageIO;
 
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.PDPage;
+import org.apache.pdfbox.util.PDFTextStripper;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import app.office.EDFDocumentMaker;
+import app.office.WPDocumentMaker;
+import ralleza.office.dom.document.FrameElement;
 import ralleza.office.dom.document.UofElement;
+import ralleza.office.dom.field.Anchor;
 import ralleza.office.dom.field.TextDocument;
 import ralleza.office.dom.model.Document2;
 import ralleza.office.dom.model.TextObject;
+import ralleza.office.dom.shape2.FillStyle;
+import ralleza.office.dom.shape2.PresetGeometry;
 import ralleza.office.view.wordprocessing.FrameItem;
 
 class WpToEdfConverterTest {
@@ -53,5 +71,68 @@ class WpToEdfConverterTest {
 		TextObject third = find(texts, "第三段");
 		// Each paragraph sits below the one before it on the page.
 		assertTrue(first.getBounds().getY() < third.getBounds().getY());
+	}
+
+	/** A document of two paragraphs with a 100 x 60 rectangle anchored in the first. */
+	private static PresetGeometry shapeIn(TextDocument doc) {
+		doc.insertText(0, "第一段\n第二段");
+		PresetGeometry shape = new PresetGeometry();
+		doc.addShape(shape);
+		shape.setPresetName("Rectangle");
+		shape.setShapeType(11);
+		Anchor anchor = new Anchor(new FrameElement());
+		anchor.getAnchor().setContent(shape);
+		anchor.getAnchor().createProperties().setWidth(100);
+		anchor.getAnchor().createProperties().setHeight(60);
+		doc.insertAnchor(2, anchor);
+		return shape;
+	}
+
+	/** Saves the document as its maker does, the extension choosing UOF 1 or UOF 2. */
+	private static String saved(TextDocument doc, Path path) {
+		WPDocumentMaker maker = WPDocumentMaker.getInstance();
+		maker.setCurrDoc(doc);
+		assertTrue(maker.saveAsUOF(path.toString()));
+		return path.toString();
+	}
+
+	/** Appends the file to the EDF maker, saves the PDF and gives its page at 72 dpi; the page holds both paragraphs. */
+	private static BufferedImage printed(String path) throws Exception {
+		assertTimeoutPreemptively(Duration.ofSeconds(10), () -> {
+			EDFDocumentMaker maker = new EDFDocumentMaker();
+			maker.prepareWork();
+			assertTrue(maker.appendUOF(path));
+			assertTrue(maker.saveAsPDF(path + ".pdf"));
+			maker.finishWork();
+		});
+		try (PDDocument pdf = PDDocument.load(new File(path + ".pdf"))) {
+			assertTrue(new PDFTextStripper().getText(pdf).replaceAll("\\s", "").contains("第一段第二段"));
+			return ((PDPage) pdf.getDocumentCatalog().getAllPages().get(0)).convertToImage(BufferedImage.TYPE_INT_RGB, 72);
+		}
+	}
+
+	private static int pixels(BufferedImage page, int rgb) {
+		int n = 0;
+		for (int x = 0; x < page.getWidth(); x++)
+			for (int y = 0; y < page.getHeight(); y++)
+				n += page.getRGB(x, y) == rgb ? 1 : 0;
+		return n;
+	}
+
+	@Test
+	void pictureFillIsPrintedOverItsShape(@TempDir Path dir) throws Exception {
+		File png = dir.resolve("red.png").toFile();
+		BufferedImage red = new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB);
+		Graphics g = red.getGraphics();
+		g.setColor(Color.RED);
+		g.fillRect(0, 0, 4, 4);
+		ImageIO.write(red, "png", png);
+		for (String name : new String[] { "fill.uof", "fill.uot" }) {
+			TextDocument doc = new TextDocument(null);
+			shapeIn(doc).getShapeProperties().setFill(FillStyle.ofImage(doc.loadImageFromPath(png.getPath())));
+			// the picture covers the rectangle's 100 x 60 points
+			int covered = pixels(printed(saved(doc, dir.resolve(name))), 0xFFFF0000);
+			assertTrue(covered > 95 * 55 && covered < 105 * 65, name + ": " + covered);
+		}
 	}
 }
