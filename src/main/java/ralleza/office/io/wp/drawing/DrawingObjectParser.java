@@ -51,7 +51,9 @@ public class DrawingObjectParser extends ContextNode {
 		if(content instanceof PresetGeometry){
 			
 			AbstractSealObject imageSource = ((PresetGeometry)content).getImageSource();
-			if(imageSource != null){
+			// An OLE object with no renderer (a type the program does not know) leaves the shape drawn
+			// as its outline.
+			if(imageSource != null && !(imageSource instanceof OleObject && ((OleObject)imageSource).getRenderer() == null)){
 				if(imageSource instanceof EmbeddedImage){ //普通图片
 					new FloatFrameConverter(this, getLayoutContext(), canvas).convert();
 				}else if(imageSource instanceof OleObject){//ole对象

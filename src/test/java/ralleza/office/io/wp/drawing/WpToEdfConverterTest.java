@@ -6,6 +6,9 @@ import java.awt.Color;
 import java.awt.Graphics;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.nio.file.FileSystem;
+import java.nio.file.FileSystems;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -21,6 +24,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import app.office.EDFDocumentMaker;
 import app.office.WPDocumentMaker;
+import ralleza.office.color.SpreadsheetColor;
 import ralleza.office.dom.document.FrameElement;
 import ralleza.office.dom.document.UofElement;
 import ralleza.office.dom.field.Anchor;
@@ -134,5 +138,27 @@ class WpToEdfConverterTest {
 			int covered = pixels(printed(saved(doc, dir.resolve(name))), 0xFFFF0000);
 			assertTrue(covered > 95 * 55 && covered < 105 * 65, name + ": " + covered);
 		}
+	}
+
+	@Test
+	void shapeOfAnOleObjectWithoutRendererIsDrawnAsItsOutline(@TempDir Path dir) throws Exception {
+		TextDocument doc = new TextDocument(null);
+		PresetGeometry shape = shapeIn(doc);
+		shape.getShapeProperties().setLineColor(SpreadsheetColor.BLUE);
+		shape.getShapeProperties().setLineWidth(2);
+		shape.getShapeProperties().setLineType(1);
+		Path uot = dir.resolve("ole.uot");
+		saved(doc, uot);
+		// as another program writes it: the graphic shows an OLE object of a type this program has no renderer for
+		try (FileSystem zip = FileSystems.newFileSystem(uot)) {
+			Path graphics = zip.getPath("graphics.xml"), objects = zip.getPath("objectdata.xml");
+			Files.writeString(graphics, Files.readString(graphics).replace("</图:图形_8062>",
+					"<图:其它对象引用_8038>OLE1</图:其它对象引用_8038></图:图形_8062>"));
+			Files.writeString(objects, Files.readString(objects).replace("</对象:对象数据集_D700>", "<对象:对象数据_D701 标识符_D704=\"OLE1\""
+					+ " 公共类型_D706=\"ole\" 私有类型_D707=\"Excel.Sheet.8\"><对象:路径_D703>./data/OLE1.ole</对象:路径_D703></对象:对象数据_D701></对象:对象数据集_D700>"));
+		}
+		// the rectangle's blue edge, 2 points wide, all round its 100 x 60 points
+		int edge = pixels(printed(uot.toString()), 0xFF0000FF);
+		assertTrue(edge > 2 * (100 + 60), "" + edge);
 	}
 }
