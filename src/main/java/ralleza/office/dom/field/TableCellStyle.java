@@ -195,8 +195,11 @@ public class TableCellStyle extends DefaultTemplate {
 		String directory = super.getDocument().getDocDirectory();
 		// The image is copied to a new temp file in the document directory so it can be loaded
 		// from a path. On IOException the path stays null and loadImageFromPath receives null.
-		File temp = File.createTempFile("Image_", ".png", new File(
-			directory));
+		File dir = new File(directory);
+		if (!dir.exists()) {
+		    dir.mkdirs();
+		}
+		File temp = File.createTempFile("Image_", ".png", dir);
 		InputStream signStream = this.getClass()
 			.getResourceAsStream(fileId);
 		FileTool.saveTo(signStream, temp);

@@ -437,8 +437,6 @@ class OfficialDocBuildersTest {
 	private static TextDocument order(boolean withNumber) {
 		WPDocumentMaker maker = WPDocumentMaker.getInstance();
 		maker.setPredefineTemplete(3);
-		// the signature seal is copied into the document's folder
-		new File(maker.getDocument().getDocDirectory()).mkdirs();
 		maker.addString("fawenjiguan", "测试市人民政府");
 		if (withNumber)
 			maker.addString("linghao", "15");
