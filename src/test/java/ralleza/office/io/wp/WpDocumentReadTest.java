@@ -41,11 +41,16 @@ import ralleza.office.dom.field.Table;
 import ralleza.office.dom.field.TableCell;
 import ralleza.office.dom.field.TableRow;
 import ralleza.office.dom.field.TextDocument;
+import ralleza.office.view.ParentView;
+import ralleza.office.view.wordprocessing.CharSpanRun;
+import ralleza.office.view.wordprocessing.FrameItem;
+import ralleza.office.view.wordprocessing.WpPageView;
 
 /**
  * A word-processing XML document is read with its editor's revision source and its table, one
  * cell per column in each row; a UOF document with its table (as the UOF writer puts it), its
- * picture bullet and a region's text; sections without a grid, from UOF 1 and UOF 2, printed as PDF.
+ * picture bullet and a region's text; sections without a grid, from UOF 1 and UOF 2, printed as PDF; an RTF's
+ * sections laid out each from a page of its own.
  */
 class WpDocumentReadTest {
 
@@ -224,5 +229,30 @@ class WpDocumentReadTest {
 			assertTrue(pitch > 0 && pitch < 30, pages.get(0));
 			assertEquals(pitch, Float.parseFloat(first[4]) - Float.parseFloat(first[2]), 0.5F);
 		}
+	}
+
+	/**
+	 * An RTF of three \sect sections on letter paper, each with its own left and top margins, loaded by the maker and
+	 * laid out: each section starts a page of 816 x 1056 px (612 x 792 pt), its first line at the section's margins.
+	 */
+	@Test
+	void rtfSectionsStartPagesOfTheirOwnWithTheirMargins(@TempDir Path dir) throws Exception {
+		String rtf = "{\\rtf1\\ansi\\deff0{\\fonttbl{\\f0 Times New Roman;}}\\paperw12240\\paperh15840\\margr1080\\margb1080"
+				+ "\\sectd\\margl1440\\margt1800 S1 first\\par S1 second\\par\\sect"
+				+ "\\sectd\\margl2160\\margt720 S2 first\\par\\sect\\sectd\\margl1080\\margt1440 S3 first\\par}";
+		Path file = dir.resolve("sections.rtf");
+		Files.writeString(file, rtf);
+		FrameItem frame = new FrameItem(null, WPDocumentMaker.load(file.toFile()));
+		frame.setOffset(0, 0);
+		// each page as "width x height: left,top first text" of its first line, in px
+		List<String> pages = new ArrayList<String>();
+		for (int i = 0; i < frame.getChildCount(); i++) {
+			WpPageView page = (WpPageView) frame.getChildAt(i);
+			ParentView line = (ParentView) ((ParentView) ((ParentView) page.getChildAt(0)).getChildAt(0)).getChildAt(0);
+			pages.add(page.getWidth() + "x" + page.getHeight() + ": " + line.getX() + "," + line.getY() + " "
+					+ ((CharSpanRun) line.getChildAt(0)).getText().trim());
+		}
+		assertEquals(List.of("816.0x1056.0: 96.0,120.0 S1 first", "816.0x1056.0: 144.0,48.0 S2 first",
+				"816.0x1056.0: 72.0,96.0 S3 first"), pages);
 	}
 }

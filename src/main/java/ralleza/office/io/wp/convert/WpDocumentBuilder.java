@@ -1,12 +1,15 @@
 package ralleza.office.io.wp.convert;
 
+import ralleza.office.color.Units;
 import ralleza.office.dom.field.CarriageReturn;
+import ralleza.office.dom.field.PageSetup;
 import ralleza.office.dom.field.Paragraph2;
 import ralleza.office.dom.field.Section;
 import ralleza.office.dom.field.Sentence;
 import ralleza.office.dom.field.TextDocument;
 import ralleza.office.dom.field.TextString;
 import ralleza.office.rtf.BreakMarker;
+import ralleza.office.rtf.CellBorder;
 import ralleza.office.rtf.Container2;
 import ralleza.office.rtf.Document2;
 import ralleza.office.rtf.Group;
@@ -17,7 +20,7 @@ import ralleza.office.rtf.TextGroup;
 import ralleza.office.rtf.TextRun;
 
 /**
- * 把RTF解析结果(rtf.Document2)构建为文字处理文档：每个RTF节成为一节，
+ * 把RTF解析结果(rtf.Document2)构建为文字处理文档：每个RTF节成为一节(带其纸张大小与页边距，前一节以分节符结束)，
  * 每个段落成为一个段落(文字段保留加粗、倾斜、下划线)，表格的单元格内容按行依次成为段落。
  */
 public class WpDocumentBuilder {
@@ -29,14 +32,39 @@ public class WpDocumentBuilder {
 	}
 
 	public void build(Document2 rtf) {
+		Section previous = null;
 		for (int i = 0; i < rtf.getChildCount(); i++) {
 			RtfNode node = rtf.getChild(i);
 			if (node instanceof ralleza.office.rtf.Section) {
 				Section section = new Section();
 				addContent(section, (Container2) node);
+				pageSetup(section.getPageSetup(), ((ralleza.office.rtf.Section) node).getFormat());
+				// the previous section ends in a section break; RTF's default, a new page, is the default page type
+				if (previous != null)
+					previous.appendSection(section, null);
 				document.addSection(section);
+				previous = section;
 			}
 		}
+	}
+
+	/**
+	 * The section format RtfParser keeps, in twips, -1 where not given: \paperw and \paperh in lineRight and
+	 * lineBottom, \margt and \margb in lineTop and lineLeft, \margl and \margr in spaceTop and spaceBottom.
+	 */
+	private static void pageSetup(PageSetup setup, CellBorder format) {
+		if (format.getLineRight() >= 0)
+			setup.setPaperWidth((float) Units.fromTwips(format.getLineRight()));
+		if (format.getLineBottom() >= 0)
+			setup.setPaperHeight((float) Units.fromTwips(format.getLineBottom()));
+		if (format.getLineTop() >= 0)
+			setup.setTopMargin((float) Units.fromTwips(format.getLineTop()));
+		if (format.getLineLeft() >= 0)
+			setup.setBottomMargin((float) Units.fromTwips(format.getLineLeft()));
+		if (format.getSpaceTop() >= 0)
+			setup.setLeftMargin((float) Units.fromTwips(format.getSpaceTop()));
+		if (format.getSpaceBottom() >= 0)
+			setup.setRightMargin((float) Units.fromTwips(format.getSpaceBottom()));
 	}
 
 	/** 段落直接加入；表格(Group)及其行、单元格逐层展开 */
