@@ -751,7 +751,9 @@ public class ContentLayouter implements Layoutable {
 				
 				if( pageLayoutSetting.gridType == 3 )
 				{
-					textFrame.setWidth(  remainLeafRight -x );			
+					// Behind a pending centre, right or decimal stop the pull-back moves the leaf off
+					// the grid, so it keeps its own width.
+					textFrame.setWidth( assistant.isPendingEdit() ? zoomedFrameWidth : remainLeafRight -x );			
 				}
 				else
 				{				
@@ -1916,6 +1918,8 @@ public class ContentLayouter implements Layoutable {
 									break;
 								}
 							}
+							if (assistant.isPendingEdit())
+								LEFT = pullBackInline(line, tableBox.getWidth());
 							tableBox.setX(LEFT);
 							tableBox.setY(ADJUST);
 							if (tableBox.getHeight() > line
@@ -2146,6 +2150,8 @@ public class ContentLayouter implements Layoutable {
 								break;
 							}
 						}
+						if (assistant.isPendingEdit())
+							LEFT = pullBackInline(line, tableBox.getWidth());
 						tableBox.setX(LEFT);
 						tableBox.setY(ADJUST);
 						if (tableBox.getHeight() > line
@@ -2232,8 +2238,8 @@ public class ContentLayouter implements Layoutable {
 			if (leaf != null) {
 				leaf.layout();
 				
-				// With a pending tab, the leaf just placed pulls the tab narrower. Alignment 2
-				// removes up to the leaf width, 3 removes half of it, 4 the part before its decimal point; every
+				// With a pending tab, the leaf just placed pulls the tab narrower, never past its start.
+				// Alignment 2 removes up to the leaf width, 3 removes half of it, 4 the part before its decimal point; every
 				// box after the tab shifts left by the same amount and the leaf is moved to the
 				// new end. For example a 60-wide tab and a 20-wide leaf under alignment 3 leave a
 				// 50-wide tab.
@@ -2281,6 +2287,8 @@ public class ContentLayouter implements Layoutable {
 							int point = leaf.getText().indexOf('.');
 							float leaveWidth = point < 0 ? leaf.getWidth()
 									: leaf.computeCharPositions(1, 0)[point] - 1 - leaf.getLeftAfterInset();
+							if(prev.getWidth()<leaveWidth)
+								leaveWidth = prev.getWidth();
 							prev.setWidth(prev.getWidth() - leaveWidth);
 							float _lastRight = prev.getRight();
 							for (int i = index + 1
@@ -2675,6 +2683,8 @@ public class ContentLayouter implements Layoutable {
 						.round(tabStop.getPosition()*Units.modelToView 
 								- layoutX + assistant.getViewPort().getLeft()));
 					assistant.setAutoTab(false);
+					// the text after it no longer pulls back an earlier centre, right or decimal stop
+					assistant.setPendingEdit(false);
 					fb.setTabSpace(fb.getWidth());
 			    	}
 				else if (tabStop.getAlignment() == 2) { 	// "居中"
@@ -2740,6 +2750,27 @@ public class ContentLayouter implements Layoutable {
 		else
 			return null;
 		return item;
+	}
+
+	/**
+	 * Pulls the pending centre, right or decimal tab back for an inline shape of the given width, as a leaf pulls
+	 * it back: by the whole width (by half behind a centre stop), never past the tab's start; the boxes after the
+	 * tab move left with it. Gives the shape's x, after the last of them.
+	 */
+	private float pullBackInline(LineView line, float width) {
+		FloatingBlock prev = assistant.getFloatingBlock();
+		float leaveWidth = prev.getPlaceholderType() == 3 ? width / 2 : width;
+		if (prev.getPlaceholderType() != 4)
+			assistant.consumeShapeSpacing(leaveWidth);
+		if (prev.getWidth() < leaveWidth)
+			leaveWidth = prev.getWidth();
+		prev.setWidth(prev.getWidth() - leaveWidth);
+		float right = prev.getRight();
+		for (int i = line.indexOfChild(prev) + 1; i < line.getChildCount(); i++) {
+			line.getChildAt(i).setX(line.getChildAt(i).getX() - leaveWidth);
+			right = line.getChildAt(i).getRight();
+		}
+		return right;
 	}
 
 	/**
@@ -3433,8 +3464,8 @@ public class ContentLayouter implements Layoutable {
 				paragraph.setY(contentY);
 				Paragraph2 paragraphNode = (Paragraph2) paragraph
 						.getModel();
-				// Grid adjustment is applied only to a numbered paragraph when it is a
-				// continuation piece or has more than one line. The lines are restacked from
+				// Grid adjustment is applied only to a paragraph that snaps to the page's grid when it
+				// is a continuation piece or has more than one line. The lines are restacked from
 				// contentY.
 				if (assistant.getTableCache().snapToGrid
 						&& assistant.getPagePlan().gridType != 0
@@ -5110,7 +5141,7 @@ public class ContentLayouter implements Layoutable {
                                 long offset = run.getEndPos() - 1L;
                                 while (true) {
                                     char ch = text.charAt(offset);
-                                    long start = run.getStartOffset();
+                                    long start = run.getStartPos();
                                     if (TextMetrics.isSpaceChar(ch)) {
                                         shift += run.getCharSpans()[(int) (offset - start)] + run.getSpace();
                                         if (offset != start) {
@@ -5179,7 +5210,7 @@ public class ContentLayouter implements Layoutable {
                                     long offset = run.getEndPos() - 1L;
                                     char ch = '1';
                                     while (true) {
-                                        long start = run.getStartOffset();
+                                        long start = run.getStartPos();
                                         if (offset != start) {
                                             ch = text.charAt(offset);
                                             if (TextMetrics.isSpaceChar(ch)) {
@@ -5234,7 +5265,7 @@ public class ContentLayouter implements Layoutable {
                                     long offset = run.getEndPos() - 1L;
                                     char ch = '1';
                                     while (true) {
-                                        long start = run.getStartOffset();
+                                        long start = run.getStartPos();
                                         if (offset != start) {
                                             ch = text.charAt(offset);
                                             if (TextMetrics.isSpaceChar(ch)) {
@@ -5350,7 +5381,7 @@ public class ContentLayouter implements Layoutable {
                                 long offset = run.getEndPos() - 1L;
                                 char ch = '1';
                                 while (true) {
-                                    long start = run.getStartOffset();
+                                    long start = run.getStartPos();
                                     if (offset != start) {
                                         ch = text.charAt(offset);
                                         if (TextMetrics.isSpaceChar(ch)) {

@@ -729,7 +729,9 @@ public class ContentLayouter2 implements Layoutable {
                     leaf.setBottomInset(style.highlight / 2f);
                 }
                 if (context.gridType == 3) {
-                    leaf.setWidth(gridRight - x);
+                    // Behind a pending centre, right or decimal stop the pull-back moves the leaf
+                    // off the grid, so it keeps its own width.
+                    leaf.setWidth(layoutAssistant.isPendingEdit() ? arrangewidth : gridRight - x);
                 } else {
                     //叶子宽度取网格宽度的整数倍
                     float gridWidth = layoutAssistant.getPreview().getScaleX();
@@ -1634,7 +1636,7 @@ public class ContentLayouter2 implements Layoutable {
                             break unweave;
                         }else if (node instanceof TabStop){
                             FloatingBlock tabLeaf = (FloatingBlock) placeElement(left, line, currGap, node, cs);
-                            left = tabLeaf.getEndPos();
+                            left = tabLeaf.getTextX();
                             right=right+ tabLeaf.getWidthAfterInset();
                             layoutOffset++;                    
                             continue;
@@ -1665,6 +1667,8 @@ public class ContentLayouter2 implements Layoutable {
                                    layoutAssistant.setGapJump(false);
                                    break unweave;
                                  }
+                                 if (layoutAssistant.isPendingEdit())
+                                   left = pullBackInline(line, shapeLeaf.getWidth());
                                  shapeLeaf.setX(left);
                                  shapeLeaf.setY(top);
                                  if (shapeLeaf.getHeight() > line.getHeight())
@@ -1798,7 +1802,7 @@ public class ContentLayouter2 implements Layoutable {
                 break;
             }else if (node instanceof TabStop){
                 FloatingBlock tabLeaf = (FloatingBlock) placeElement(left, line, currGap, node, cs);
-                left = tabLeaf.getEndPos();
+                left = tabLeaf.getTextX();
                 right=right+ tabLeaf.getWidthAfterInset();
                 layoutOffset++;                    
                 continue;
@@ -1826,6 +1830,8 @@ public class ContentLayouter2 implements Layoutable {
                        layoutAssistant.setGapJump(false);
                        break;
                      }
+                     if (layoutAssistant.isPendingEdit())
+                       left = pullBackInline(line, shapeLeaf.getWidth());
                      shapeLeaf.setX(left);
                      shapeLeaf.setY(top);
                      if (shapeLeaf.getHeight() > line.getHeight())
@@ -1883,7 +1889,7 @@ public class ContentLayouter2 implements Layoutable {
                 leaf.layout();
                 // A cave is a floating block whose width is used up by the text placed in it. Fix
                 // type 2 takes the whole leaf width, and type 3 takes half of it. Type 4 takes the
-                // width before the leaf's decimal point with no clamp. Types 2 and 3 clamp the shrink to the cave width.
+                // width before the leaf's decimal point. Each clamps the shrink to the cave width.
                 // Children after the cave slide left by that amount, and the leaf goes after the
                 // last of them.
                 if(layoutAssistant.isPendingEdit())
@@ -1928,6 +1934,8 @@ public class ContentLayouter2 implements Layoutable {
                         	 // a decimal stop pulls back the text up to its decimal point, and ends there
                         	 int point=leaf.getText().indexOf('.');
                         	 float lw=point<0?leaf.getWidth():leaf.computeCharPositions(1,0)[point]-1-leaf.getLeftAfterInset();
+                        	 if(ca.getWidth()<lw)
+                        	 	lw=ca.getWidth();
                         	 ca.setWidth(ca.getWidth() - lw);
                         	 x=ca.getRight();
                         	 for(int i=caved+1;i<line.getChildCount();i++){
@@ -2342,6 +2350,8 @@ public class ContentLayouter2 implements Layoutable {
                     tabBlock.setWidth(Math.round(column.getPosition() * Units.pixelRatio - left
                             + layoutAssistant.getViewPort().getLeft()));
                     layoutAssistant.setAutoTab(false);
+                    // the text after it no longer pulls back an earlier centre, right or decimal stop
+                    layoutAssistant.setPendingEdit(false);
                     tabBlock.setTabSpace(tabBlock.getWidth());
                 } else if (column.getAlignment() == 2) {
                     tabBlock.setWidth(Math.round(column.getPosition() * Units.pixelRatio
@@ -2404,6 +2414,28 @@ public class ContentLayouter2 implements Layoutable {
             return unit;
         }
         return null;
+    }
+
+    /**
+     * Pulls the pending centre, right or decimal tab back for an inline shape of the given width,
+     * as a leaf pulls it back: by the whole width (by half behind a centre stop), never past the
+     * tab's start; the boxes after the tab move left with it. Gives the shape's x, after the last
+     * of them.
+     */
+    private float pullBackInline(LineView line, float width) {
+        FloatingBlock ca = layoutAssistant.getFloatingBlock();
+        float lw = ca.getPlaceholderType() == 3 ? width / 2 : width;
+        if (ca.getPlaceholderType() != 4)
+            layoutAssistant.consumeShapeSpacing(lw);
+        if (ca.getWidth() < lw)
+            lw = ca.getWidth();
+        ca.setWidth(ca.getWidth() - lw);
+        float x = ca.getRight();
+        for (int i = line.indexOfChild(ca) + 1; i < line.getChildCount(); i++) {
+            line.getChildAt(i).setX(line.getChildAt(i).getX() - lw);
+            x = line.getChildAt(i).getRight();
+        }
+        return x;
     }
 
     /**

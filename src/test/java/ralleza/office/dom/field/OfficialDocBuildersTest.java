@@ -34,6 +34,7 @@ import ralleza.office.dom.document.EmbeddedImage;
 import ralleza.office.color.Units;
 import ralleza.office.view.Box;
 import ralleza.office.view.ParentView;
+import ralleza.office.view.wordprocessing.AnchorBox;
 import ralleza.office.view.wordprocessing.CharSpanRun;
 import ralleza.office.view.wordprocessing.ContentLeaf;
 import ralleza.office.view.wordprocessing.ColumnView2;
@@ -201,10 +202,15 @@ class OfficialDocBuildersTest {
 				runs(((ParentView) box).getChildAt(i), found);
 	}
 
+	/** The signing names of two and of three agencies each centred on its stop, its characters at an even pitch. */
 	@Test
 	void signingNamesSitOnTheirTabStopsBesideTheSeals() {
-		for (boolean longBody : new boolean[] { false, true }) {
-			TextDocument doc = official(longBody).getDocument();
+		for (int agencies = 2; agencies <= 3; agencies++) {
+			TextDocument doc = (agencies == 2 ? official(false) : official(0, od -> {
+				od.addSealOrgName("水务局");
+				od.addSealImage(SEAL);
+				od.addSealSize(4.2f);
+			})).getDocument();
 			List<CharSpanRun> runs = new ArrayList<CharSpanRun>();
 			assertTimeoutPreemptively(Duration.ofSeconds(10), () -> {
 				FrameItem frame = new FrameItem(null, doc);
@@ -218,16 +224,44 @@ class OfficialDocBuildersTest {
 				Paragraph2 para = (Paragraph2) runs.get(i).getModel().getParent().getParent();
 				if (!para.getPlainText().startsWith("\t水利部\t"))
 					continue;
-				// the name's characters up to the next tab or the line's end, centred on the template's stop
+				// the name's characters up to the next tab or the line's end, each as wide as the first, centred on the
+				// template's stop (each character's right edge rounded to a whole unit, up to half a unit wider)
 				int end = i + 1;
 				while (runs.get(end) instanceof ContentLeaf)
-					end++;
+					assertEquals(runs.get(i + 1).getWidth(), runs.get(end++).getWidth(), 1, "name " + (names + 1) + "'s pitch");
 				float stop = para.getProperties().getTabStops()[names++].getPosition() * Units.modelToView;
-				assertEquals(stop + runs.get(i).getParent().getX(), (runs.get(i + 1).getX() + runs.get(end - 1).getRight()) / 2, 1,
-						"name " + names + (longBody ? " (long body)" : ""));
+				assertEquals(stop + runs.get(i).getParent().getX(), (runs.get(i + 1).getX() + runs.get(end - 1).getRight()) / 2, 1.5,
+						"name " + names + " of " + agencies);
 			}
-			assertEquals(2, names);
+			assertEquals(agencies, names);
 		}
+	}
+
+	/** A signer's name stamp, after the second tab of the signer's line, is centred on that tab's stop, after the name. */
+	@Test
+	void signersStampIsCentredOnItsStop() {
+		TextDocument doc = official(0, od -> {
+			od.addSignerDisplayName("李四");
+			od.addSignatureImage(SEAL);
+			od.addStampWidth(2);
+			od.addStampHeight(1);
+		}).getDocument();
+		List<CharSpanRun> runs = new ArrayList<CharSpanRun>();
+		assertTimeoutPreemptively(Duration.ofSeconds(10), () -> {
+			FrameItem frame = new FrameItem(null, doc);
+			frame.setOffset(0, 0);
+			runs(frame, runs);
+		});
+		int stamp = 0;
+		while (!(runs.get(stamp) instanceof AnchorBox
+				&& ((Paragraph2) runs.get(stamp).getModel().getParent().getParent()).getPlainText().startsWith("\t李四\t")))
+			stamp++;
+		Paragraph2 para = (Paragraph2) runs.get(stamp).getModel().getParent().getParent();
+		Box box = runs.get(stamp), name = runs.get(stamp - 2);
+		assertEquals("四", ((CharSpanRun) name).getText());
+		float stop = box.getParent().getX() + para.getProperties().getTabStops()[1].getPosition() * Units.modelToView;
+		assertEquals(stop, (box.getX() + box.getRight()) / 2, 1);
+		assertTrue(box.getX() > name.getRight());
 	}
 
 	/** A page's characters (their positions from the top) and the images drawn on it (x, top, width, height, middle's RGB). */
@@ -310,24 +344,26 @@ class OfficialDocBuildersTest {
 
 	@Test
 	void viewerShowsTheSigningNamesUnderTheSampleSeals(@TempDir Path dir) throws Exception {
-		for (PDDocument back : printedThroughUof(official(false), dir)) {
-			Drawn page = signingPage(back, "水利部环境保护部");
-			// the page drawn as the viewer's PdfPage draws it
-			java.awt.Dimension size = page.page.findMediaBox().createDimension();
-			BufferedImage drawn = new BufferedImage(size.width, size.height, BufferedImage.TYPE_INT_ARGB);
-			java.awt.Graphics2D g = drawn.createGraphics();
-			new PageDrawer().drawPage(g, page.page, size);
-			g.dispose();
-			back.close();
-			// each name's character shows: the square above its baseline is not all black
-			int names = page.chars.indexOf("水利部环境保护部");
-			for (TextPosition c : page.at.subList(names, names + 8)) {
-				boolean shows = false;
-				for (int x = (int) c.getXDirAdj(); x < c.getXDirAdj() + c.getWidthDirAdj(); x++)
-					for (int y = (int) (c.getYDirAdj() - c.getWidthDirAdj()); y < c.getYDirAdj(); y++)
-						shows |= drawn.getRGB(x, y) != 0xFF000000;
-				assertTrue(shows, c.getCharacter() + " hidden");
-			}
+		// the .uof draws the .uot's stamps: its PDF is not drawn again
+		List<PDDocument> pdfs = printedThroughUof(official(false), dir);
+		pdfs.get(1).close();
+		PDDocument back = pdfs.get(0);
+		Drawn page = signingPage(back, "水利部环境保护部");
+		// the page drawn as the viewer's PdfPage draws it
+		java.awt.Dimension size = page.page.findMediaBox().createDimension();
+		BufferedImage drawn = new BufferedImage(size.width, size.height, BufferedImage.TYPE_INT_ARGB);
+		java.awt.Graphics2D g = drawn.createGraphics();
+		new PageDrawer().drawPage(g, page.page, size);
+		g.dispose();
+		back.close();
+		// each name's character shows: the square above its baseline is not all black
+		int names = page.chars.indexOf("水利部环境保护部");
+		for (TextPosition c : page.at.subList(names, names + 8)) {
+			boolean shows = false;
+			for (int x = (int) c.getXDirAdj(); x < c.getXDirAdj() + c.getWidthDirAdj(); x++)
+				for (int y = (int) (c.getYDirAdj() - c.getWidthDirAdj()); y < c.getYDirAdj(); y++)
+					shows |= drawn.getRGB(x, y) != 0xFF000000;
+			assertTrue(shows, c.getCharacter() + " hidden");
 		}
 	}
 

@@ -90,6 +90,34 @@ class PagedLayoutTest {
 	}
 
 	/**
+	 * Two Latin paragraphs at 22 pt, sized as the program sizes text: each line of the second that ends in a blank is
+	 * justified with its trailing blanks counted from the run's own start, and the pages on FrameItem hold every
+	 * character once, from 0 to the end.
+	 */
+	@Test
+	void latinParagraphsAfterTheFirstAreLaidOutWhole() {
+		TextDocument doc = new TextDocument("normal");
+		StringBuilder text = new StringBuilder();
+		for (int i = 0; i < 60; i++) {
+			text.append(i == 30 ? "\r" : i == 0 ? "" : " ").append("word");
+		}
+		doc.insertText(0, text.toString());
+		AttributeMap size = new AttributeMap();
+		new FontProperties(size).setFontSize(22);
+		doc.setCharacterAttributes(0, doc.getLayoutId() - 1, size);
+		assertTimeoutPreemptively(Duration.ofSeconds(10), () -> {
+			FrameItem frame = new FrameItem(null, doc);
+			frame.setOffset(0, 0);
+			long at = 0;
+			for (int i = 0; i < frame.getChildCount(); i++) {
+				assertEquals(at, ((WpPageView) frame.getChildAt(i)).getStartPos());
+				at = ((WpPageView) frame.getChildAt(i)).getEndPos();
+			}
+			assertEquals(doc.getLayoutId(), at);
+		});
+	}
+
+	/**
 	 * A paragraph that does not fit at the foot of page 1 is handed on whole to page 2: the square anchored in it and
 	 * placed from the page stays at its set place, where it is when its paragraph fits on page 1.
 	 */

@@ -31,13 +31,14 @@ import ralleza.office.dom.shape2.CompositeShape;
 import ralleza.office.dom.shape2.PresetGeometry;
 import ralleza.office.dom.shape2.ShapeBase;
 import ralleza.office.text.edit.RangeTextEdit;
+import ralleza.office.view.Box;
 import ralleza.office.view.ParentView;
 
 /**
  * A run carrying a revision style, a text frame and a freeform shape holding text, and a table
  * nested in a table cell are laid out into a page by both roots; so are the cells of a table
- * split through TextDocument, and of a table with a row inserted or deleted, and a number after a
- * decimal tab stop.
+ * split through TextDocument, and of a table with a row inserted or deleted, and text after
+ * decimal, right, centre and left tab stops.
  */
 class StyledContentLayoutTest {
 
@@ -101,6 +102,50 @@ class StyledContentLayoutTest {
 			// CharSpanRun.paint draws each character 1 unit past its computed position
 			assertEquals(line.getX() + 360 * Units.modelToView, number.computeCharPositions(1, 0)[2] - 1, 1);
 		}
+	}
+
+	/**
+	 * A left stop at 360 pt after a right stop at 200 pt, or after a centre stop at 170 pt: "r" ends at or is centred
+	 * on its stop, and "LEFT" starts at 360 pt, on both roots.
+	 */
+	@Test
+	void leftStopAfterARightOrCentreStopTakesItsOwnPlace() {
+		for (TabStop first : new TabStop[] { new TabStop(200, 2), new TabStop(170, 3) }) {
+			for (LineView line : tabbedLines("Amount\tr\tLEFT", first, new TabStop(360, 1))) {
+				Box r = line.getChildAt(2), left = line.getChildAt(4);
+				float stop = line.getX() + first.getPosition() * Units.modelToView;
+				assertEquals(stop, first.getAlignment() == 2 ? r.getRight() : (r.getX() + r.getRight()) / 2, 1);
+				assertEquals(line.getX() + 360 * Units.modelToView, left.getX(), 1);
+			}
+		}
+	}
+
+	/** A number too wide for its decimal stop at 60 pt, after a tab at the line's start, starts at the line's start on both roots. */
+	@Test
+	void decimalStopNearTheLineStartKeepsItsNumberInTheLine() {
+		for (LineView line : tabbedLines("\t123456789012.5", new TabStop(60, 4))) {
+			assertEquals("123456789012.5", ((CharSpanRun) line.getChildAt(1)).getText());
+			assertEquals(line.getX(), line.getChildAt(1).getX(), 1);
+		}
+	}
+
+	/** The first line of a one-paragraph document of the text with the tab stops, laid out by each root. */
+	private static List<LineView> tabbedLines(String text, TabStop... stops) {
+		TextDocument doc = new TextDocument("normal");
+		doc.insertText(0, text);
+		((Paragraph2) doc.getSection(0).getChild(0)).getProperties().setTabStops(stops);
+		List<LineView> lines = new ArrayList<LineView>();
+		for (ParentView root : new ParentView[] { new FrameItem(null, doc), new RootItem(null, doc) }) {
+			assertTimeoutPreemptively(Duration.ofSeconds(10), () -> {
+				if (root instanceof FrameItem) {
+					((FrameItem) root).setOffset(0, 0);
+				} else {
+					((RootItem) root).setOffset(0, 0);
+				}
+			});
+			lines.add(LayoutDocs.find(root, LineView.class).get(0));
+		}
+		return lines;
 	}
 
 	/** Gives the shape a paragraph of text as the UOF reader does and anchors it, 150 by 60, at the end. */
