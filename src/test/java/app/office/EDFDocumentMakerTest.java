@@ -25,6 +25,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.stream.Collectors;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 import java.util.zip.ZipOutputStream;
@@ -40,11 +41,14 @@ import org.apache.pdfbox.pdmodel.edit.PDPageContentStream;
 import org.apache.pdfbox.pdmodel.font.PDType1Font;
 import org.apache.pdfbox.pdmodel.interactive.documentnavigation.outline.PDOutlineItem;
 import org.apache.pdfbox.util.PDFTextStripper;
+import org.apache.pdfbox.util.TextPosition;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import ralleza.convert.pool.OfficeConvertorPool;
+import ralleza.office.color.Units;
 import ralleza.office.dom.document.CustomData;
+import ralleza.office.dom.field.TextDocument;
 import ralleza.office.dom.model.Document2;
 import ralleza.office.dom.model.Hyperlink;
 import ralleza.office.dom.model.ImageShape;
@@ -333,10 +337,11 @@ class EDFDocumentMakerTest {
 		assertTrue(EDFOFDRoundTripTest.textOf((Page) back.getChild(2)).contains("Bob Writer"), EDFOFDRoundTripTest.textOf((Page) back.getChild(2)));
 		PDDocument out = PDDocument.load(pdf);
 		assertEquals(4, out.getNumberOfPages());
-		String text = new PDFTextStripper().getText(out);
+		// each character is printed at its place: PDFBox's widths for the font leave gaps it reads as spaces
+		String text = new PDFTextStripper().getText(out).replaceAll("\\s", "");
 		out.close();
-		assertTrue(text.contains("Alice Reader"), text);
-		assertTrue(text.contains("Bob Writer"), text);
+		assertTrue(text.contains("AliceReader"), text);
+		assertTrue(text.contains("BobWriter"), text);
 	}
 
 	static final String GRADIENT = "<LinearGradientBrush MappingMode=\"Absolute\" StartPoint=\"10,10\" EndPoint=\"100,50\">"
@@ -438,5 +443,49 @@ class EDFDocumentMakerTest {
 		ImageShape image = (ImageShape) ((Layer) ((Page) back.getChild(0)).getChild(0)).getChild(6);
 		BufferedImage pixels = (BufferedImage) image.getImage().getImage();
 		assertEquals(Color.RED.getRGB(), pixels.getRGB(pixels.getWidth() / 2, pixels.getHeight() / 2));
+	}
+
+	/**
+	 * A date line laid out by the word processor, saved as .uot, appended and saved as PDF: each character is printed at
+	 * the x its text object's run gives it (the layout's), not at the widths the PDF font gives the reader
+	 */
+	@Test
+	void laidOutDateLinePrintsEachCharacterAtItsLayoutPlace(@TempDir Path dir) throws Exception {
+		TextDocument doc = new TextDocument(null);
+		doc.insertText(0, "2012年7月15日");
+		WPDocumentMaker wp = WPDocumentMaker.getInstance();
+		wp.setCurrDoc(doc);
+		String uot = dir.resolve("date.uot").toString();
+		assertTrue(wp.saveAsUOF(uot));
+		EDFDocumentMaker maker = new EDFDocumentMaker();
+		maker.prepareWork();
+		assertTrue(maker.appendUOF(uot));
+		Document2 edf = maker.getEDFDocument();
+		float toPt = Units.convert(edf.getUnitType(), 3);
+		List<Float> laidOut = new ArrayList<>();
+		Layer layer = (Layer) ((Page) edf.getChild(0)).getChild(0);
+		for (int i = 0; i < layer.getChildCount(); i++)
+			if (layer.getChild(i) instanceof TextObject) {
+				TextObject text = (TextObject) layer.getChild(i);
+				for (float x : text.getRun(0).getXPositions())
+					laidOut.add((text.getX() + x) * toPt);
+			}
+		File pdf = dir.resolve("date.pdf").toFile();
+		assertTrue(maker.saveAsPDF(pdf.getAbsolutePath()));
+		maker.finishWork();
+		List<TextPosition> printed = new ArrayList<>();
+		try (PDDocument back = PDDocument.load(pdf)) {
+			new PDFTextStripper() {
+				@Override
+				protected void processTextPosition(TextPosition text) {
+					printed.add(text);
+				}
+			}.getText(back);
+		}
+		// the line's characters in order, each at its laid-out x
+		List<Float> xs = printed.stream().map(TextPosition::getX).collect(Collectors.toList());
+		assertEquals("2012年7月15日", printed.stream().map(TextPosition::getCharacter).collect(Collectors.joining()));
+		for (int i = 0; i < laidOut.size(); i++)
+			assertEquals(laidOut.get(i), xs.get(i), 0.1, "laid out at " + laidOut + ", printed at " + xs);
 	}
 }

@@ -98,7 +98,8 @@ public class PdfDocumentWriterTest {
 	 */
 	public static void assertImageAtPlaceAndTextBlack(PDDocument pdf) throws Exception {
 		PDPage page = (PDPage) pdf.getDocumentCatalog().getAllPages().get(0);
-		assertTrue(new PDFTextStripper().getText(pdf).contains("Unfilled text"));
+		// each character is printed at its place: PDFBox's widths for the font leave gaps it reads as spaces
+		assertTrue(new PDFTextStripper().getText(pdf).replaceAll("\\s", "").contains("Unfilledtext"));
 		BufferedImage drawn = page.convertToImage(BufferedImage.TYPE_INT_RGB, 72);
 		float mm = 72 / 25.4f;
 		assertEquals(Color.RED.getRGB(), drawn.getRGB((int) (40 * mm), (int) (62 * mm)));

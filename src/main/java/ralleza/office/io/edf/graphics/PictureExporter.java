@@ -2,6 +2,7 @@ package ralleza.office.io.edf.graphics;
 
 import ralleza.office.dom.model.PropertySet;
 import ralleza.office.dom.model.TextObject;
+import ralleza.office.dom.model.TextRun;
 
 import com.lowagie.text.Document;
 import com.lowagie.text.pdf.BaseFont;
@@ -9,7 +10,7 @@ import com.lowagie.text.pdf.PdfContentByte;
 import com.lowagie.text.pdf.PdfWriter;
 
 /**
- * 导出文字对象：以对象的字号把文字画在对象左上角的基线处(中文用STSong-Light)。
+ * 导出文字对象：以对象的字号把文字画在对象左上角的基线处(中文用STSong-Light)，每个字符在其行给出的位置。
  */
 public class PictureExporter extends BaseRenderer {
 
@@ -42,10 +43,23 @@ public class PictureExporter extends BaseRenderer {
 			if (ps.getBackgroundColor() != null) {
 				cb.setColorFill(ps.getBackgroundColor().toAwtColor());
 			}
-			float x = text.getWidth2() * paragraphContainer;
+			float x = text.getWidth2();
 			float y = (getPage().getHeight() - text.getHeight2()) * paragraphContainer - size;
-			cb.setTextMatrix(x, y);
-			cb.showText(content);
+			// each character at the x and baseline offset its run gives it (the layout's), not at
+			// the reader's widths; a character past its run's positions follows the one before it
+			float[] first = text.getRun(0).getYPositions();
+			for (int r = 0; r < text.runCount(); r++) {
+				TextRun run = text.getRun(r);
+				float[] xs = run.getXPositions();
+				float[] ys = run.getYPositions();
+				for (int i = 0; i < run.getTextLength(); i++) {
+					if (xs != null && i < xs.length) {
+						float dy = ys != null && i < ys.length && first != null ? ys[i] - first[0] : 0;
+						cb.setTextMatrix((x + xs[i]) * paragraphContainer, y - dy * paragraphContainer);
+					}
+					cb.showText(run.getText().substring(i, i + 1));
+				}
+			}
 			cb.endText();
 			cb.restoreState();
 		} catch (Exception e) {
