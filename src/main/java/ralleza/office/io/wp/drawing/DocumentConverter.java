@@ -35,10 +35,15 @@ public class DocumentConverter extends ralleza.office.io.ContextNode {
             fireRangeStart(i+1, count, msg);
 
             final WpPageView pageView = (WpPageView)document.getChildAt(i);
+            // The converters take the content's x as laid out, with the page at the view's left
+            // inset; FrameItem.layout centred the page and moved its content with it.
+            final float centredX = pageView.getX();
+            pageView.setX(document.getLeftAfterInset());
             Page page = new Page();
             PageConverter pageConverter = new PageConverter(this, page, pageView);
             pageConverter.setCovered( document.isCovered() );
             pageConverter.convert();
+            pageView.setX(centredX);
             
             getDocumentModel().addSection(page);
             

@@ -19,6 +19,7 @@ import javax.imageio.ImageIO;
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.PDPage;
 import org.apache.pdfbox.util.PDFTextStripper;
+import org.apache.pdfbox.util.TextPosition;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -28,6 +29,9 @@ import ralleza.office.color.SpreadsheetColor;
 import ralleza.office.dom.document.FrameElement;
 import ralleza.office.dom.document.UofElement;
 import ralleza.office.dom.field.Anchor;
+import ralleza.office.dom.field.Paragraph2;
+import ralleza.office.dom.field.Section;
+import ralleza.office.dom.field.Sentence;
 import ralleza.office.dom.field.TextDocument;
 import ralleza.office.dom.model.Document2;
 import ralleza.office.dom.model.TextObject;
@@ -75,6 +79,63 @@ class WpToEdfConverterTest {
 		TextObject third = find(texts, "第三段");
 		// Each paragraph sits below the one before it on the page.
 		assertTrue(first.getBounds().getY() < third.getBounds().getY());
+	}
+
+	/** A section of one paragraph on paper of the given size, in points. */
+	private static Section sectionOn(String text, float width, float height) {
+		Section section = new Section();
+		Paragraph2 para = new Paragraph2();
+		section.appendParagraph(para);
+		Sentence sentence = new Sentence();
+		para.insertNodeAt(para.childCount() - 1, sentence);
+		sentence.insertString(text);
+		section.getSectionProps().setPaperWidth(width);
+		section.getSectionProps().setPaperHeight(height);
+		return section;
+	}
+
+	@Test
+	void pagesNarrowerThanTheWidestPrintFromTheirOwnLeftMargin(@TempDir Path dir) throws Exception {
+		String text = "页面宽度不同的各节文字都从本页的左边距排起。".repeat(8);
+		TextDocument doc = new TextDocument(null);
+		doc.insertText(0, "A4" + text);
+		doc.addSection(sectionOn("A5" + text, 419.55f, 595.35f));
+		doc.addSection(sectionOn("横向" + text, 841.95f, 595.35f));
+		String uot = saved(doc, dir.resolve("widths.uot"));
+		assertTimeoutPreemptively(Duration.ofSeconds(10), () -> {
+			EDFDocumentMaker maker = new EDFDocumentMaker();
+			maker.prepareWork();
+			assertTrue(maker.appendUOF(uot));
+			assertTrue(maker.saveAsPDF(uot + ".pdf"));
+			maker.finishWork();
+		});
+		// each page's width, its first character's x and the right end of its widest line
+		List<float[]> pages = new ArrayList<>();
+		PDFTextStripper stripper = new PDFTextStripper() {
+			@Override
+			protected void startPage(PDPage page) {
+				pages.add(new float[] { page.findMediaBox().getWidth(), -1, 0 });
+			}
+
+			@Override
+			protected void processTextPosition(TextPosition c) {
+				float[] page = pages.get(pages.size() - 1);
+				if (page[1] < 0)
+					page[1] = c.getXDirAdj();
+				page[2] = Math.max(page[2], c.getXDirAdj() + c.getWidthDirAdj());
+			}
+		};
+		try (PDDocument pdf = PDDocument.load(new File(uot + ".pdf"))) {
+			stripper.getText(pdf);
+		}
+		assertEquals(3, pages.size());
+		float[] widths = { 595.35f, 419.55f, 841.95f };
+		for (int i = 0; i < 3; i++) {
+			// the sections' margins are the default 90 points
+			assertEquals(widths[i], pages.get(i)[0], 0.5, "page " + i);
+			assertEquals(90, pages.get(i)[1], 0.5, "page " + i + "'s first line");
+			assertTrue(pages.get(i)[2] <= widths[i] - 90 + 0.5, "page " + i + "'s lines end at " + pages.get(i)[2]);
+		}
 	}
 
 	/** A document of two paragraphs with a 100 x 60 rectangle anchored in the first. */
