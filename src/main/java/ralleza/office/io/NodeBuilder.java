@@ -387,7 +387,8 @@ public abstract class NodeBuilder extends ContextNode {
 			uofTable = (PageSection) this.children.get(i);
 			
 			if (uofTable instanceof AbstractFlaggedNode) {
-				layoutContainer.insertChild(0, uofTable);
+				// A copy, so the document's own node keeps its sentence
+				layoutContainer.insertChild(0, (PageSection) uofTable.copy14());
 			} else {
 				break;
 			}

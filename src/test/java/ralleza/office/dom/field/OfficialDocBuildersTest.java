@@ -3,6 +3,7 @@ package ralleza.office.dom.field;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotSame;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -31,6 +32,11 @@ import app.office.WPDocumentMaker;
 import ralleza.office.dom.data.LandCertificate;
 import ralleza.office.dom.data.OfficialDocument;
 import ralleza.office.dom.document.EmbeddedImage;
+import ralleza.office.dom.document.UofElement;
+import ralleza.office.dom.document.UofNode;
+import ralleza.office.dom.model.Document2;
+import ralleza.office.dom.model.TextObject;
+import ralleza.office.io.wp.drawing.WpToEdfConverter;
 import ralleza.office.color.Units;
 import ralleza.office.view.Box;
 import ralleza.office.view.ParentView;
@@ -392,6 +398,74 @@ class OfficialDocBuildersTest {
 				back.close();
 			}
 		}
+	}
+
+	/** The nodes under the given one, each with its parent. */
+	private static void withParents(UofNode node, List<UofNode[]> found) {
+		for (int i = 0; i < node.getContext(); i++) {
+			found.add(new UofNode[] { node.getChild(i), node });
+			withParents(node.getChild(i), found);
+		}
+	}
+
+	/** The text objects under the node, in order. */
+	private static void texts(Object node, List<TextObject> found) {
+		if (node instanceof TextObject)
+			found.add((TextObject) node);
+		else if (node instanceof UofElement)
+			for (int i = 0; i < ((UofElement) node).getChildCount(); i++)
+				texts(((UofElement) node).getChild(i), found);
+	}
+
+	@Test
+	void linesCarriedToTheNextPageKeepTheirFormat() {
+		TextDocument doc = official(false).getDocument();
+		String text = text(doc);
+		List<UofNode[]> nodes = new ArrayList<UofNode[]>();
+		withParents(doc, nodes);
+		// converted as GongWenParser converts the maker's own document, which stays in use
+		Document2 model = new Document2();
+		assertTimeoutPreemptively(Duration.ofSeconds(10), () -> {
+			FrameItem frame = new FrameItem(null, doc);
+			frame.setOffset(0, 0);
+			new WpToEdfConverter(model, frame, doc).flushChildren();
+		});
+		// the document is left as it was
+		for (UofNode[] node : nodes)
+			assertSame(node[1], node[0].getParent(), node[0] + " left its parent");
+		assertEquals(text, text(doc));
+		// each page's number is at 14 points, and the main text's first paragraph, carried from page 1 to page 2, at 16
+		StringBuilder chars = new StringBuilder();
+		List<Float> sizes = new ArrayList<Float>();
+		for (int p = 0; p < model.getChildCount(); p++) {
+			StringBuilder page = new StringBuilder();
+			List<Float> pageSizes = new ArrayList<Float>();
+			List<TextObject> found = new ArrayList<TextObject>();
+			texts(model.getChild(p), found);
+			for (TextObject t : found)
+				for (char c : String.valueOf(t.getText()).toCharArray()) {
+					page.append(c);
+					pageSizes.add(t.getFontSet().getFontSize());
+				}
+			String number = "－" + (p + 1) + "－";
+			int at = page.indexOf(number);
+			assertTrue(at >= 0, "page " + (p + 1) + ": " + page);
+			for (int c = 0; c < page.length(); c++) {
+				if (c >= at && c < at + number.length()) {
+					assertEquals(14, pageSizes.get(c), 0.01, "page number " + (p + 1));
+				} else {
+					chars.append(page.charAt(c));
+					sizes.add(pageSizes.get(c));
+				}
+			}
+		}
+		String all = doc.getText(0, doc.getSize() - 1);
+		int start = all.indexOf("2010年是");
+		String paragraph = all.substring(start, all.indexOf('\r', start));
+		int at = chars.indexOf(paragraph);
+		assertTrue(at >= 0, paragraph + " not in " + chars);
+		for (int c = at; c < at + paragraph.length(); c++)
+			assertEquals(16, sizes.get(c), 0.01, chars.charAt(c) + " at " + (c - at) + " in " + paragraph);
 	}
 
 	@Test

@@ -13,11 +13,11 @@ import ralleza.office.dom.field.CharProperties;
 import ralleza.office.dom.field.Field2;
 import ralleza.office.dom.field.GongWenField;
 import ralleza.office.dom.field.HyperlinkField;
-import ralleza.office.dom.field.PageSection;
 import ralleza.office.dom.field.RefField;
 import ralleza.office.dom.field.RegionItem;
 import ralleza.office.dom.field.RegionList;
 import ralleza.office.dom.field.Sentence;
+import ralleza.office.dom.field.ShapeNode;
 import ralleza.office.dom.field.TextDocument;
 import ralleza.office.dom.field.TextString;
 import ralleza.office.dom.field.TocField;
@@ -141,7 +141,9 @@ public class FrameConverter extends ralleza.office.io.ContextNode {
         // 行高
         textRun.setLineHeight(frame.getBaseline()*getUnitScale()*scale);
 
-        getOwnerBuilder().addChild((PageSection) textString);
+        ShapeNode shapeField = new ShapeNode();
+        shapeField.setContent(shape);
+        getOwnerBuilder().addChild(shapeField);
         
         // 设置域结束标识
         getOwnerBuilder().endDomain(findDomain(textString));
