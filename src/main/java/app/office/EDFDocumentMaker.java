@@ -758,6 +758,8 @@ public class EDFDocumentMaker extends AbstractDocumentMaker {
 					//append one EDF
 					reader = new UofReader(input, type, doc);
 				} else if ("uof2_edf".equals(type)) {
+					// a UOF 2 file names no unit: its values are read in this document's unit
+					doc.getSettings().setUnit(document.getUnitType());
 					//append one EDF
 					reader = new EDFUOF2Reader(input, doc);
 				} else if ("ofd_edf".equals(type)) {
@@ -805,6 +807,8 @@ public class EDFDocumentMaker extends AbstractDocumentMaker {
 				}
 			}
 		}
+		// The merged pages take the target document's unit type.
+		fromDocument.setUnitType(document.getUnitType());
 		// Cover mode uses only the first source page. The source document is still registered for
 		// release at the end.
 		if (asCover) {
@@ -940,7 +944,6 @@ public class EDFDocumentMaker extends AbstractDocumentMaker {
 				Page page = (Page) temp.getChild(0);
 				document.setConvert(page);
 				page.setContext(document);
-				page.setDocument(document);
 			} else {
 				if (log.isDebugEnabled()) {
 					log.debug("File's page count = " + pageCount);

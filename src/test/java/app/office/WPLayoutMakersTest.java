@@ -7,14 +7,19 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.PDPage;
+import org.apache.pdfbox.util.PDFTextStripper;
+import org.apache.pdfbox.util.TextPosition;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -76,6 +81,67 @@ class WPLayoutMakersTest {
 					for (int y = 0; y < drawn.getHeight(); y++)
 						ink += (drawn.getRGB(x, y) & 0xff) < 128 ? 1 : 0;
 				assertTrue(ink > 0, "no text on the page");
+			}
+		}
+	}
+
+	/**
+	 * A UOF file appended between other files turns the maker's document to 1/200 inch: the pages
+	 * already there (an EDF cover, a text file, an OFD file) are converted with it, once each, and an OFD
+	 * file appended after it takes that unit. Every page prints on A4 with its text at the margin.
+	 */
+	@Test
+	void pagesAppendedAroundUofFileArePrintedOnA4(@TempDir Path dir) throws Exception {
+		File txt = dir.resolve("text.txt").toFile();
+		Files.write(txt.toPath(), "Text\r\n".getBytes(StandardCharsets.UTF_8));
+		File edf = dir.resolve("a4.edf").toFile();
+		Files.write(edf.toPath(), ("<Doc><Pages><Page><PageSetting w=\"1654\" h=\"2339\"/><Layers><Layer name=\"Body\">"
+				+ "<T lr=\"250,250,500,40\">EDF</T></Layer></Layers></Page></Pages></Doc>").getBytes(StandardCharsets.UTF_8));
+		TextDocument doc = new TextDocument("normal");
+		doc.insertText(0, "Uof");
+		File uot = dir.resolve("doc.uot").toFile();
+		try (OutputStream out = new FileOutputStream(uot)) {
+			new WPUOF2Writer(doc).writeTo(out);
+		}
+		File ofd = dir.resolve("text.ofd").toFile();
+		File pdf = dir.resolve("out.pdf").toFile();
+		assertTimeoutPreemptively(Duration.ofSeconds(30), () -> {
+			EDFDocumentMaker maker = new EDFDocumentMaker();
+			maker.prepareWork();
+			assertTrue(maker.appendTXT(txt.getAbsolutePath()));
+			assertTrue(maker.saveAsOFD(ofd.getAbsolutePath()));
+			maker.finishWork();
+
+			maker = new EDFDocumentMaker();
+			maker.prepareWork();
+			assertTrue(maker.appendFileAsCover(edf.getAbsolutePath()));
+			assertTrue(maker.appendTXT(txt.getAbsolutePath()));
+			assertTrue(maker.appendOFD(ofd.getAbsolutePath()));
+			assertTrue(maker.appendUOF(uot.getAbsolutePath()));
+			assertTrue(maker.appendOFD(ofd.getAbsolutePath()));
+			assertTrue(maker.saveAsPDF(pdf.getAbsolutePath()));
+			maker.finishWork();
+		});
+		String[] texts = { "EDF", "Text", "Text", "Uof", "Text" };
+		try (PDDocument back = PDDocument.load(pdf)) {
+			assertEquals(texts.length, back.getNumberOfPages());
+			for (int n = 1; n <= texts.length; n++) {
+				PDPage page = (PDPage) back.getDocumentCatalog().getAllPages().get(n - 1);
+				assertEquals(595.3, page.findMediaBox().getWidth(), 1, "page " + n);
+				assertEquals(842, page.findMediaBox().getHeight(), 1, "page " + n);
+				List<TextPosition> chars = new ArrayList<>();
+				PDFTextStripper stripper = new PDFTextStripper() {
+					@Override
+					protected void writeString(String text, List<TextPosition> positions) throws IOException {
+						super.writeString(text, positions);
+						chars.addAll(positions);
+					}
+				};
+				stripper.setStartPage(n);
+				stripper.setEndPage(n);
+				assertEquals(texts[n - 1], stripper.getText(back).trim(), "page " + n);
+				assertEquals(90, chars.get(0).getXDirAdj(), 1, "page " + n);
+				assertEquals(100, chars.get(0).getYDirAdj(), 5, "page " + n);
 			}
 		}
 	}

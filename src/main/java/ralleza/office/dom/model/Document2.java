@@ -1216,14 +1216,12 @@ public class Document2 extends AbstractUofDocument implements Workbook {
         if (unitType != unit) {
             double factor = UnitConverter.ratio(unitType, unit);
             settings.setUnit(unit);
+            // the converted (cover) page, when set, is child 0
             for (int i = 0; i < getChildCount(); ++i) {
                 ((Page) getChild(i)).scale(factor);
             }
             for (int i = 0; i < this.getTemplateCount(); ++i) {
                 this.getTemplate(i).scale(factor);
-            }
-            if (this.getConvert() != null) {
-            	getConvert().scale(factor);
             }
         }
     }

@@ -67,8 +67,8 @@ public class WpToEdfConverter extends NodeBuilder{
         metadata.setEditTime(DateUtil.currentDate());
         metadata.setPages(src.getPages());
         // Unit 9 is the document unit that applySectionLayout scales into, so it must be set
-        // before the page setup is filled.
-        getDocumentModel().getSettings().setMeasureUnit((byte) 9);
+        // before the page setup is filled; pages already in the document are converted to it.
+        getDocumentModel().changeUnit((byte) 9);
         
         Settings root=getDocumentModel().getSettings();
         root.setMeasureUnit((byte) 9);
