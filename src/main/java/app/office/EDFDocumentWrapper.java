@@ -142,6 +142,7 @@ public class EDFDocumentWrapper extends AbstractDocumentWrapper {
                 for (int i = 0; i < doc.getContext(); i++) {
                      Page p = (Page) doc.getChild(i);
                      p.setFileName((String)null);
+                     p.setSourcePath((String)null);
                      document.addSection(p);
                      p.setDocument((UofDocument) document);
                 }

@@ -104,6 +104,27 @@ class EDFDocumentWrapperTest {
 		assertEquals(0, wrapper.getEDFDocument().getContext());
 	}
 
+	/** two OFD files of two pages each merged and saved as OFD: four pages, each with its own text */
+	@Test
+	void twoOfdFilesAreMergedIntoFourPages(@TempDir Path dir) throws Exception {
+		File first = dir.resolve("first.ofd").toFile();
+		new EDFOFDWriter(EDFOFDRoundTripTest.twoPages(1)).writeToFile(first);
+		File second = dir.resolve("second.ofd").toFile();
+		new EDFOFDWriter(EDFOFDRoundTripTest.twoPages(3)).writeToFile(second);
+		EDFDocumentWrapper wrapper = new EDFDocumentWrapper();
+		wrapper.prepareWork();
+		assertTrue(wrapper.appendOFD(first.getAbsolutePath()));
+		assertTrue(wrapper.appendOFD(second.getAbsolutePath()));
+		File merged = dir.resolve("merged.ofd").toFile();
+		assertTrue(wrapper.saveAsOFD(merged.getAbsolutePath()));
+		wrapper.finishWork();
+		Document2 back = EDFOFDRoundTripTest.read(merged);
+		assertEquals(4, back.getContext());
+		for (int i = 0; i < 4; i++) {
+			assertEquals("page " + (i + 1), EDFOFDRoundTripTest.textOf((Page) back.getChild(i)).trim());
+		}
+	}
+
 	/** a PKCS#12 file holding an RSA key and its self-signed certificate */
 	private static File makePfx(File file, String password) throws Exception {
 		KeyPairGenerator kpg = KeyPairGenerator.getInstance("RSA");
