@@ -337,11 +337,20 @@ class EDFDocumentMakerTest {
 		assertTrue(EDFOFDRoundTripTest.textOf((Page) back.getChild(2)).contains("Bob Writer"), EDFOFDRoundTripTest.textOf((Page) back.getChild(2)));
 		PDDocument out = PDDocument.load(pdf);
 		assertEquals(4, out.getNumberOfPages());
+		List<Float> xs = new ArrayList<>();
 		// each character is printed at its place: PDFBox's widths for the font leave gaps it reads as spaces
-		String text = new PDFTextStripper().getText(out).replaceAll("\\s", "");
+		String text = new PDFTextStripper() {
+			@Override
+			protected void processTextPosition(TextPosition c) {
+				super.processTextPosition(c);
+				xs.add(c.getX());
+			}
+		}.getText(out).replaceAll("\\s", "");
 		out.close();
 		assertTrue(text.contains("AliceReader"), text);
 		assertTrue(text.contains("BobWriter"), text);
+		// the filled fields are printed on their pages
+		assertTrue(xs.stream().allMatch(x -> x >= 0 && x < 600), xs.toString());
 	}
 
 	static final String GRADIENT = "<LinearGradientBrush MappingMode=\"Absolute\" StartPoint=\"10,10\" EndPoint=\"100,50\">"

@@ -14,6 +14,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.apache.pdfbox.pdmodel.PDDocument;
@@ -82,6 +83,17 @@ class WPLayoutMakersTest {
 						ink += (drawn.getRGB(x, y) & 0xff) < 128 ? 1 : 0;
 				assertTrue(ink > 0, "no text on the page");
 			}
+			// the text file's words keep their pitch: "Three" ends about 30 points after the margin
+			List<Float> xs = new ArrayList<>();
+			PDFTextStripper stripper = new PDFTextStripper() {
+				@Override
+				protected void processTextPosition(TextPosition c) {
+					xs.add(c.getX());
+				}
+			};
+			stripper.setEndPage(1);
+			stripper.getText(back);
+			assertTrue(Collections.max(xs) < 150, "the text's characters at " + xs);
 		}
 	}
 
@@ -139,7 +151,8 @@ class WPLayoutMakersTest {
 				};
 				stripper.setStartPage(n);
 				stripper.setEndPage(n);
-				assertEquals(texts[n - 1], stripper.getText(back).trim(), "page " + n);
+				// the EDF page's text is spread over its 500-unit box: the stripper reads gaps between its letters
+				assertEquals(texts[n - 1], stripper.getText(back).replaceAll("\\s", ""), "page " + n);
 				assertEquals(90, chars.get(0).getXDirAdj(), 1, "page " + n);
 				assertEquals(100, chars.get(0).getYDirAdj(), 5, "page " + n);
 			}

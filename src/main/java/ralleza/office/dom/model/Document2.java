@@ -1146,6 +1146,12 @@ public class Document2 extends AbstractUofDocument implements Workbook {
 		return pageWidth;
 	}
 
+	/** Points per document unit, as getPageWidth gives them: form fields divide their font size by it. */
+	@Override
+	public float getUnitScale() {
+		return getPageWidth();
+	}
+
 	public float getPageHeight() {
 		if (pageHeight < 0.0F)
 			pageHeight = UnitConverter.ratio(getSettings().getUnit(),2);

@@ -51,7 +51,7 @@ public class TextField extends FormField{
         if( isUpdated() ) return;
         ShapeElement shape = getSection();
         int index = shape.getIndex();
-        float dpm = shape.getDocument().getPageWidth();
+        float dpm = shape.getDocument().getUnitScale();
 
         //刷新为图形
         TextObject res = new TextObject();

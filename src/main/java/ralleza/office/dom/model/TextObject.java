@@ -669,7 +669,7 @@ public class TextObject extends BaseShape implements ExtendedElement {
 	}
 
 	/**
-	 * The scale is propagated to every run so that each run's drawing follows the shape's scale.
+	 * The scale is propagated to every run so that each run's positions follow the shape's scale.
 	 */
 	@Override
 	public void setScale(double scale) {
@@ -677,7 +677,7 @@ public class TextObject extends BaseShape implements ExtendedElement {
 		for(int i=0; i<runs.size(); i++)
 		{
 			TextRun run = (TextRun)runs.get(i);
-			run.setScale((float) scale);
+			run.scaleBy(scale);
 		}
 	}
 

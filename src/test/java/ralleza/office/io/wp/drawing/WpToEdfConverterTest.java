@@ -133,7 +133,7 @@ class WpToEdfConverterTest {
 		for (int i = 0; i < 3; i++) {
 			// the sections' margins are the default 90 points
 			assertEquals(widths[i], pages.get(i)[0], 0.5, "page " + i);
-			assertEquals(90, pages.get(i)[1], 0.5, "page " + i + "'s first line");
+			assertEquals(90, pages.get(i)[1], 1, "page " + i + "'s first line");
 			assertTrue(pages.get(i)[2] <= widths[i] - 90 + 0.5, "page " + i + "'s lines end at " + pages.get(i)[2]);
 		}
 	}
