@@ -1313,10 +1313,10 @@ public class ParagraphProperties2 extends AttributeSet {
 
     /**
      * Whether run (character) properties are set on this paragraph's table, i.e. any key of the
-     * CharProperties range 268500992..268501026.
+     * CharProperties range 268500992..268501026 or of the FontProperties range 536936448..536936455.
      */
     public boolean hasCharProperties() {
-        return hasKeyInRange(268500992, 268501026);
+        return hasKeysInOtherRanges();
     }
 
     /**

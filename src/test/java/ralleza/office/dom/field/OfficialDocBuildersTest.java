@@ -381,6 +381,22 @@ class OfficialDocBuildersTest {
 		}
 	}
 
+	/** Through .uot and .uof alike, the title prints at 22 pt, the names and date at 16 and the copy-to table at 14, as the template sets them on the paragraphs. */
+	@Test
+	void paragraphFontSizesArePrintedThroughUof(@TempDir Path dir) throws Exception {
+		for (PDDocument back : printedThroughUof(official(false), dir)) {
+			for (Object[] part : new Object[][] { { "水利部关于城市水务综合治理的资料汇编", 22f }, { "水利部环境保护部", 16f }, { "2012年7月15日", 16f },
+					{ "抄送：政务院办公室", 14f } }) {
+				Drawn page = signingPage(back, (String) part[0]);
+				int at = page.chars.indexOf((String) part[0]);
+				assertTrue(at >= 0, part[0] + " not printed");
+				for (TextPosition c : page.at.subList(at, at + ((String) part[0]).length()))
+					assertEquals((Float) part[1], c.getFontSizeInPt(), 0.01f, c.getCharacter() + " of " + part[0]);
+			}
+			back.close();
+		}
+	}
+
 	@Test
 	void officialDocumentIsPrintedOnceThroughUof(@TempDir Path dir) throws Exception {
 		for (boolean longBody : new boolean[] { false, true }) {
