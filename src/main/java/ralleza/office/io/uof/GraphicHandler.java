@@ -217,6 +217,13 @@ public class GraphicHandler extends XmlNodeHandler implements UofSchemaNames {
 		}
 	}
 
+	/** Links the shape to the OLE object it names (图:OLE数据) once the object set is read. */
+	public void linkOleData() {
+		if (oleData != null && shape != null) {
+			shape.setOleData(this.document.findOleObjectByName(oleData));
+		}
+	}
+
 	@Override
 	public void finishElement(XmlNodeHandler handler) {
 		if (this.isIndent()) {

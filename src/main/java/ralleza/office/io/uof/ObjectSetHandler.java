@@ -3,7 +3,9 @@ package ralleza.office.io.uof;
 import ralleza.util.StringTool;
 
 import java.io.Writer;
+import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.List;
 
 import org.xml.sax.Attributes;
 
@@ -40,6 +42,9 @@ public class ObjectSetHandler extends XmlNodeHandler implements
 
 	private UofDocument document;
 
+	/** The graphics read, linked to their OLE objects when the set ends (an object may follow its graphic). */
+	private List graphics = new ArrayList();
+
 	public ObjectSetHandler(UofDocument document) {
 		this.document = document;
 	}
@@ -57,6 +62,7 @@ public class ObjectSetHandler extends XmlNodeHandler implements
 			handler.setElementName(qName);
 			this.getContext().addHandler(handler);
 			handler.startElement(uri, localName, qName, attributes);
+			graphics.add(handler);
 		} else if (FormulaHandler.formulaTag.equalsIgnoreCase(qName)) {
 			FormulaHandler handler = new FormulaHandler(this.document);
 			handler.setParent(this);
@@ -102,6 +108,16 @@ public class ObjectSetHandler extends XmlNodeHandler implements
 				}
 			}
 		}
+	}
+
+	@Override
+	public void endElement(String uri, String localName, String qName) {
+		if (this.getElementName().equalsIgnoreCase(qName)) {
+			for (int i = 0; i < graphics.size(); i++) {
+				((GraphicHandler) graphics.get(i)).linkOleData();
+			}
+		}
+		super.endElement(uri, localName, qName);
 	}
 
 	@Override

@@ -48,6 +48,8 @@ public class OleObjectHandler extends XmlNodeHandler implements UofNameConstants
 			//标识符
 			String identifier_str = attributes.getValue("uof:标识符");
 			oleObject.setIdentifier(identifier_str);
+			// a graphic names its object by this identifier (图:OLE数据), looked up by id
+			oleObject.setId(identifier_str);
 			//内嵌
 			String embed_str = attributes.getValue(EMBED_TAG);
 			if(embed_str!=null)

@@ -26,6 +26,7 @@ import app.office.EDFDocumentMaker;
 import app.office.WPDocumentMaker;
 import ralleza.office.color.SpreadsheetColor;
 import ralleza.office.dom.document.FrameElement;
+import ralleza.office.dom.document.OleObject;
 import ralleza.office.dom.document.UofElement;
 import ralleza.office.dom.field.Anchor;
 import ralleza.office.dom.field.TextDocument;
@@ -33,6 +34,7 @@ import ralleza.office.dom.model.Document2;
 import ralleza.office.dom.model.TextObject;
 import ralleza.office.dom.shape2.FillStyle;
 import ralleza.office.dom.shape2.PresetGeometry;
+import ralleza.office.dom.shape2.ShapeBase;
 import ralleza.office.view.wordprocessing.FrameItem;
 
 class WpToEdfConverterTest {
@@ -160,5 +162,28 @@ class WpToEdfConverterTest {
 		// the rectangle's blue edge, 2 points wide, all round its 100 x 60 points
 		int edge = pixels(printed(uot.toString()), 0xFF0000FF);
 		assertTrue(edge > 2 * (100 + 60), "" + edge);
+	}
+
+	@Test
+	void uofGraphicLinkedToAnOleObjectIsReadAndDrawn(@TempDir Path dir) throws Exception {
+		TextDocument doc = new TextDocument(null);
+		PresetGeometry shape = shapeIn(doc);
+		shape.getShapeProperties().setLineColor(SpreadsheetColor.BLUE);
+		shape.getShapeProperties().setLineWidth(2);
+		shape.getShapeProperties().setLineType(1);
+		String uof = Files.readString(Path.of(saved(doc, dir.resolve("saved.uof")))).replace("<图:图形 ", "<图:图形 图:OLE数据=\"OLE1\" ");
+		// as another program writes it: the graphic shows an OLE object by 图:OLE数据, the object written before or after it
+		String ole = "<uof:其他对象 uof:标识符=\"OLE1\" uof:内嵌=\"true\" uof:公共类型=\"ole\" uof:私有类型=\"Excel.Sheet.8\"><uof:数据>AAEC</uof:数据></uof:其他对象>";
+		for (String name : new String[] { "before.uof", "after.uof" }) {
+			Path file = dir.resolve(name);
+			Files.writeString(file, name.startsWith("before") ? uof.replace("<uof:对象集 uof:locID=\"u0033\">", "<uof:对象集 uof:locID=\"u0033\">" + ole)
+					: uof.replace("</uof:对象集>", ole + "</uof:对象集>"));
+			TextDocument back = WPDocumentMaker.load(file.toString());
+			assertEquals("第一段第二段", back.getText(0, back.getSize() - 1).replaceAll("\\s", ""), name);
+			assertEquals("OLE1", ((OleObject) ((ShapeBase) back.getShapes().get(0)).getParent()).getId(), name);
+			// the rectangle's blue edge, 2 points wide, all round its 100 x 60 points
+			int edge = pixels(printed(file.toString()), 0xFF0000FF);
+			assertTrue(edge > 2 * (100 + 60), name + ": " + edge);
+		}
 	}
 }
