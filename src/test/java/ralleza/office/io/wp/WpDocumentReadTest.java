@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
 import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
 import java.util.zip.ZipInputStream;
 import java.util.zip.ZipOutputStream;
 
@@ -34,6 +35,7 @@ import app.office.EDFDocumentMaker;
 import app.office.WPDocumentMaker;
 import ralleza.util.StringTool;
 import ralleza.office.dom.document.TimestampedSource;
+import ralleza.office.dom.field.PageSetup;
 import ralleza.office.dom.field.Paragraph2;
 import ralleza.office.dom.field.ParagraphProperties;
 import ralleza.office.dom.field.Sentence;
@@ -223,6 +225,71 @@ class WpDocumentReadTest {
 			float pitch = Float.parseFloat(first[2]) - Float.parseFloat(first[0]);
 			assertTrue(pitch > 0 && pitch < 30, pages.get(0));
 			assertEquals(pitch, Float.parseFloat(first[4]) - Float.parseFloat(first[2]), 0.5F);
+		}
+	}
+
+	/**
+	 * 上 is the top margin and 下 the bottom one: a .uof and a .uot with 上 = 100 and 下 = 20, as other programs write
+	 * them, print their first line just under 100 pt from the page's top; a document set to top 41 and bottom 42 is
+	 * written so in both formats and reads back so.
+	 */
+	@Test
+	void topAndBottomMarginsAreReadAndWrittenInPlace(@TempDir Path dir) throws Exception {
+		Path uofFile = dir.resolve("margins.uof"), uotFile = dir.resolve("margins.uot");
+		Files.writeString(uofFile, "<uof:UOF xmlns:uof=\"http://schemas.uof.org/cn/2003/uof\" xmlns:字=\"http://schemas.uof.org/cn/2003/uof-wordproc\">"
+				+ "<uof:文字处理><字:主体><字:分节><字:节属性><字:页边距 uof:左=\"90\" uof:上=\"100\" uof:右=\"90\" uof:下=\"20\"/>"
+				+ "<字:纸张 uof:宽度=\"595\" uof:高度=\"842\"/></字:节属性></字:分节><字:段落><字:句><字:文本串>TOP</字:文本串></字:句></字:段落>"
+				+ "</字:主体></uof:文字处理></uof:UOF>");
+		try (ZipOutputStream zip = new ZipOutputStream(Files.newOutputStream(uotFile))) {
+			zip.putNextEntry(new ZipEntry("content.xml"));
+			zip.write(("<?xml version=\"1.0\" encoding=\"UTF-8\"?><字:文字处理文档_4225 xmlns:字=\"http://schemas.uof.org/cn/2009/wordproc\">"
+					+ "<字:分节_416A><字:节属性_421B><字:页边距_41EB 左_C608=\"90\" 上_C609=\"100\" 右_C60A=\"90\" 下_C60B=\"20\"/>"
+					+ "<字:纸张_41EC 宽_C605=\"595\" 长_C604=\"842\"/></字:节属性_421B></字:分节_416A>"
+					+ "<字:段落_416B><字:句_419D><字:文本串_415B>TOP</字:文本串_415B></字:句_419D></字:段落_416B></字:文字处理文档_4225>")
+					.getBytes(StandardCharsets.UTF_8));
+		}
+		for (Path file : new Path[] { uofFile, uotFile }) {
+			assertTimeoutPreemptively(Duration.ofSeconds(10), () -> {
+				EDFDocumentMaker maker = new EDFDocumentMaker();
+				maker.prepareWork();
+				assertTrue(maker.appendUOF(file.toString()));
+				assertTrue(maker.saveAsPDF(file + ".pdf"));
+				maker.finishWork();
+			});
+			List<Float> baselines = new ArrayList<Float>();
+			try (PDDocument pdf = PDDocument.load(new File(file + ".pdf"))) {
+				new PDFTextStripper() {
+					@Override
+					protected void processTextPosition(TextPosition text) {
+						if (!text.getCharacter().isBlank())
+							baselines.add(text.getYDirAdj());
+					}
+				}.getText(pdf);
+			}
+			assertTrue(baselines.get(0) > 100 && baselines.get(0) < 130, file + ": first line at " + baselines);
+		}
+
+		for (String name : new String[] { "set.uof", "set.uot" }) {
+			TextDocument doc = new TextDocument(null);
+			doc.insertText(0, "abc");
+			doc.getSection(0).getSectionProps().setTopMargin(41);
+			doc.getSection(0).getSectionProps().setBottomMargin(42);
+			WPDocumentMaker maker = WPDocumentMaker.getInstance();
+			maker.setCurrDoc(doc);
+			String file = dir.resolve(name).toString();
+			assertTrue(maker.saveAsUOF(file));
+			String written;
+			if (name.endsWith(".uot")) {
+				try (ZipFile zip = new ZipFile(file)) {
+					written = new String(zip.getInputStream(zip.getEntry("content.xml")).readAllBytes(), StandardCharsets.UTF_8);
+				}
+			} else {
+				written = Files.readString(Path.of(file)).replace("uof:上", "上_C609").replace("uof:下", "下_C60B");
+			}
+			assertTrue(written.contains("上_C609=\"41\"") && written.contains("下_C60B=\"42\""), name);
+			PageSetup back = WPDocumentMaker.load(file).getSection(0).getSectionProps();
+			assertEquals(41, back.getTopMargin(), name);
+			assertEquals(42, back.getBottomMargin(), name);
 		}
 	}
 }

@@ -180,9 +180,9 @@ public class SectionPropertiesXml extends XmlNodeHandler implements XmlTagNames 
         writeStringAttr(writer, "uof:locID", PAGE_MARGIN_LOC_ID);
         writeStringAttr(writer, "uof:attrList", MARGIN_ATTR_LIST);
         writeDoubleAttr(writer, "uof:左", sectionProps.getLeftMargin());
-        writeDoubleAttr(writer, "uof:上", sectionProps.getBottomMargin());
+        writeDoubleAttr(writer, "uof:上", sectionProps.getTopMargin());
         writeDoubleAttr(writer, "uof:右", sectionProps.getRightMargin());
-        writeDoubleAttr(writer, "uof:下", sectionProps.getTopMargin());
+        writeDoubleAttr(writer, "uof:下", sectionProps.getBottomMargin());
         writeEmpty(writer, indent + 1);
         if (sectionProps.containsKey(Integer.valueOf(268566537))) {
             writeText(writer, indent + 1, ODD_EVEN_FOOTER_TAG);
@@ -514,11 +514,11 @@ public class SectionPropertiesXml extends XmlNodeHandler implements XmlTagNames 
           }
           temp = attrs.getValue("uof:上");
           if (temp != null) {
-              sectionProps.setBottomMargin(Float.valueOf(temp).floatValue());
+              sectionProps.setTopMargin(Float.valueOf(temp).floatValue());
           }
           temp = attrs.getValue("uof:下");
           if (temp != null) {
-              sectionProps.setTopMargin(Float.valueOf(temp).floatValue());
+              sectionProps.setBottomMargin(Float.valueOf(temp).floatValue());
           }
       }
       else if (ODD_EVEN_FOOTER_TAG.equalsIgnoreCase(qName)) {

@@ -166,7 +166,7 @@ public class SectionPropertiesHandler extends AbstractPart implements WpElementN
 			String strTopMargin = attributes.getValue("上_C609");
 			if (strTopMargin != null)
 			{
-				sectionProps.setBottomMargin(Float.valueOf(strTopMargin).floatValue());
+				sectionProps.setTopMargin(Float.valueOf(strTopMargin).floatValue());
 			}
 			String strRightMargin = attributes.getValue("右_C60A");
 			if (strRightMargin != null)
@@ -176,7 +176,7 @@ public class SectionPropertiesHandler extends AbstractPart implements WpElementN
 			String strBottomMargin = attributes.getValue("下_C60B");
 			if (strBottomMargin != null)
 			{
-				sectionProps.setTopMargin(Float.valueOf(strBottomMargin).floatValue());
+				sectionProps.setBottomMargin(Float.valueOf(strBottomMargin).floatValue());
 			}
 		}
 		else if (PAPER_TAG.equalsIgnoreCase(qName))
@@ -730,20 +730,20 @@ public class SectionPropertiesHandler extends AbstractPart implements WpElementN
 		writeAttr(writer, AttributeCodec.formatSectionStart(p.getPageType()));
 		writeEmpty(writer, indent + 1);
 		//页边距如有设置
-		if (p.containsKey(Integer.valueOf(268566530)))
+		if (p.hasKeyInRange(268566530, 268566533))
 		{
 			writeText(writer, indent + 1, PAGE_MARGIN_TAG);
 			//左边距
 			if (p.containsKey(Integer.valueOf(268566530)))
 			{
-				// The margin block is opened on the left-margin key, and each margin attribute
-				// inside it is written only if its own key is present.
+				// The margin block is opened when any margin key is present, and each margin
+				// attribute inside it is written only if its own key is present.
 				writeDoubleAttr(writer, "左_C608", p.getLeftMargin());
 			}
 			//上边距
-			if (p.containsKey(Integer.valueOf(268566532)))
+			if (p.containsKey(Integer.valueOf(268566533)))
 			{
-				writeDoubleAttr(writer, "上_C609", p.getBottomMargin());
+				writeDoubleAttr(writer, "上_C609", p.getTopMargin());
 			}
 			//右边距
 			if (p.containsKey(Integer.valueOf(268566531)))
@@ -751,9 +751,9 @@ public class SectionPropertiesHandler extends AbstractPart implements WpElementN
 				writeDoubleAttr(writer, "右_C60A", p.getRightMargin());
 			}
 			//下边距
-			if (p.containsKey(Integer.valueOf(268566533)))
+			if (p.containsKey(Integer.valueOf(268566532)))
 			{
-				writeDoubleAttr(writer, "下_C60B", p.getTopMargin());
+				writeDoubleAttr(writer, "下_C60B", p.getBottomMargin());
 			}
 			//end PAGE_MARGIN_TAG
 			writeEmpty(writer, indent + 1);
