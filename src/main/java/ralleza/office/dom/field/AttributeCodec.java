@@ -124,9 +124,6 @@ public class AttributeCodec implements DomConstants {
 		return b;
 	}
 
-	/**
-	 * Code 4 ("decimal") is parsed here, but formatTabAlign writes it as "left".
-	 */
 	public static byte parseTabAlign(String strTabAlign) {
 		byte b = 1;
 		if ("left".equalsIgnoreCase(strTabAlign)) {
@@ -648,6 +645,8 @@ public class AttributeCodec implements DomConstants {
 			sAlign = "right";
 		} else if (align == 3) {
 			sAlign = "center";
+		} else if (align == 4) {
+			sAlign = "decimal";
 		} else if (align == 5) {
 			sAlign = "line";
 		}

@@ -29,7 +29,12 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import app.office.EDFDocumentMaker;
+import app.office.WPDocumentMaker;
+import ralleza.office.color.Units;
 import ralleza.office.dom.document.EmbeddedImage;
+import ralleza.office.dom.document.TabStop;
+import ralleza.office.dom.field.Paragraph2;
+import ralleza.office.dom.field.TextDocument;
 
 import ralleza.office.dom.model.Document2;
 import ralleza.office.dom.model.ImageShape;
@@ -39,6 +44,11 @@ import ralleza.office.dom.model.PageIndex;
 import ralleza.office.dom.model.PathShape;
 import ralleza.office.dom.model.TextObject;
 import ralleza.office.dom.model.TextRun;
+import ralleza.office.view.Box;
+import ralleza.office.view.ParentView;
+import ralleza.office.view.wordprocessing.CharSpanRun;
+import ralleza.office.view.wordprocessing.FrameItem;
+import ralleza.office.view.wordprocessing.LineView;
 
 public class UofRoundTripTest {
 
@@ -222,5 +232,40 @@ public class UofRoundTripTest {
 		UofReader reader = new UofReader(new ByteArrayInputStream(out.toByteArray()), "uof_edf", back);
 		assertEquals(0, reader.read());
 		assertTwoPages(back);
+	}
+
+	/** the first view of the type under the box, depth first */
+	private static <T> T first(Box box, Class<T> type) {
+		if (type.isInstance(box))
+			return type.cast(box);
+		for (int i = 0; box instanceof ParentView && i < ((ParentView) box).getChildCount(); i++) {
+			T found = first(((ParentView) box).getChildAt(i), type);
+			if (found != null)
+				return found;
+		}
+		return null;
+	}
+
+	/** a decimal tab stop saved by the word-processing maker as .uof and as .uot reads back decimal, the point of its number laid out at the stop */
+	@Test
+	void decimalTabStopIsSavedAsDecimal(@TempDir Path dir) throws Exception {
+		for (String name : new String[] { "tab.uof", "tab.uot" }) {
+			TextDocument doc = new TextDocument("normal");
+			doc.insertText(0, "A\t12.50");
+			((Paragraph2) doc.getSection(0).getChild(0)).getProperties().setTabStops(new TabStop[] { new TabStop(360, 4) });
+			WPDocumentMaker maker = WPDocumentMaker.getInstance();
+			maker.setCurrDoc(doc);
+			String file = dir.resolve(name).toString();
+			assertTrue(maker.saveAsUOF(file));
+			TextDocument back = WPDocumentMaker.load(file);
+			assertEquals(4, ((Paragraph2) back.getSection(0).getChild(0)).getProperties().getTabStops()[0].getAlignment(), name);
+			FrameItem frame = new FrameItem(null, back);
+			frame.setOffset(0, 0);
+			LineView line = first(frame, LineView.class);
+			CharSpanRun number = (CharSpanRun) line.getChildAt(2);
+			assertEquals("12.50", number.getText());
+			// CharSpanRun.paint draws each character 1 unit past its computed position
+			assertEquals(line.getX() + 360 * Units.modelToView, number.computeCharPositions(1, 0)[2] - 1, 1, name);
+		}
 	}
 }
