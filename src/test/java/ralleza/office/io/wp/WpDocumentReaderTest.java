@@ -25,6 +25,17 @@ class WpDocumentReaderTest {
 		assertEquals("标题\n正文 two runs", WPUOFReaderTest.text(doc));
 	}
 
+	/** The page margins, in 1/200 inch: t is the top (上) and b the bottom (下), as the UOF readers take them. */
+	@Test
+	void readsTheTopAndBottomMarginsInPlace() {
+		TextDocument doc = new TextDocument(null);
+		String xml = XML.replace("<sect>", "<sect><pgSetting><pgMar l=\"250\" t=\"400\" r=\"250\" b=\"100\"/></pgSetting>");
+		WpDocumentReader reader = new WpDocumentReader(new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8)), "xml_wp", doc);
+		assertEquals(0, reader.read(), reader.getMessage());
+		assertEquals(144, doc.getSection(0).getSectionProps().getTopMargin(), 0.01);
+		assertEquals(36, doc.getSection(0).getSectionProps().getBottomMargin(), 0.01);
+	}
+
 	@Test
 	void otherRootElementAddsNothing() {
 		TextDocument doc = new TextDocument(null);

@@ -114,15 +114,13 @@ public class PageSetupReader implements ElementSerializer {
 
                     float topMarg = Float.valueOf(node.getAttribute(ATTR_T).trim());
 
-                    // The "t" attribute is stored as the bottom margin and "b" below as the top
-                    // margin.
-                    pageSetup.setBottomMargin(topMarg * 72 / 200);
+                    pageSetup.setTopMargin(topMarg * 72 / 200);
                 }
 
                 if (node.hasAttribute(ATTR_B)) { // 页边距:下
 
                     float bottomMarg = Float.valueOf(node.getAttribute(ATTR_B).trim());
-                    pageSetup.setTopMargin(bottomMarg * 72 / 200);
+                    pageSetup.setBottomMargin(bottomMarg * 72 / 200);
                 }
 
                 // Header and footer heights are recognized but not stored.
