@@ -749,6 +749,12 @@ public class Document2 extends AbstractUofDocument implements Workbook {
 		addOutline(node);
 	}
 
+	/** A heading's outline entry that the word processor's conversion puts at the top level. */
+	@Override
+	public void addNode(TreeNode2 node) {
+		addOutline(node);
+	}
+
 	/** The outline entry with that name, at any depth; the last one wins. */
 	public TreeNode2 findSheet(String name) {
 		if (sheets == null)

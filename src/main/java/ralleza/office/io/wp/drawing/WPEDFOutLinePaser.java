@@ -90,10 +90,10 @@ public class WPEDFOutLinePaser extends ListenerSupport {
 				outline.addNode(outlineNode);//否则添加在根目录下面
 			}
 			previous = outlineNode;
-			// Clearing from the node's own level upward stops later deeper nodes from attaching to
-			// an older branch. For levels 1, 3, 2 the 2 attaches to 1, since the 3 is cleared as 2
+			// Clearing the levels deeper than the node's own stops later deeper nodes from attaching
+			// to an older branch. For levels 1, 3, 2 the 2 attaches to 1, since the 3 is cleared as 2
 			// is set.
-			Arrays.fill(lastAtLevel, level, lastAtLevel.length, null);
+			Arrays.fill(lastAtLevel, level + 1, lastAtLevel.length, null);
 		}
 		
 		if(DebugFlags.PRINT_OUTLINE){

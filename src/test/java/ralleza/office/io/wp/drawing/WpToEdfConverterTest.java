@@ -18,6 +18,7 @@ import javax.imageio.ImageIO;
 
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.PDPage;
+import org.apache.pdfbox.pdmodel.interactive.documentnavigation.outline.PDOutlineItem;
 import org.apache.pdfbox.util.PDFTextStripper;
 import org.apache.pdfbox.util.TextPosition;
 import org.junit.jupiter.api.Test;
@@ -245,6 +246,23 @@ class WpToEdfConverterTest {
 			// the rectangle's blue edge, 2 points wide, all round its 100 x 60 points
 			int edge = pixels(printed(file.toString()), 0xFF0000FF);
 			assertTrue(edge > 2 * (100 + 60), name + ": " + edge);
+		}
+	}
+
+	/** Headings (paragraphs with an outline level) become the PDF's outline, a level 2 under the level 1 before it. */
+	@Test
+	void headingsBecomeThePdfOutline(@TempDir Path dir) throws Exception {
+		TextDocument doc = new TextDocument(null);
+		doc.insertText(0, "第一段\n第二段");
+		((Paragraph2) doc.getSection(0).getChild(0)).getProperties().setOutlineLevel((byte) 1);
+		((Paragraph2) doc.getSection(0).getChild(1)).getProperties().setOutlineLevel((byte) 2);
+		String uot = saved(doc, dir.resolve("headings.uot"));
+		printed(uot);
+		try (PDDocument pdf = PDDocument.load(new File(uot + ".pdf"))) {
+			PDOutlineItem first = pdf.getDocumentCatalog().getDocumentOutline().getFirstChild();
+			assertEquals("第一段", first.getTitle().trim());
+			assertNull(first.getNextSibling());
+			assertEquals("第二段", first.getFirstChild().getTitle().trim());
 		}
 	}
 }
