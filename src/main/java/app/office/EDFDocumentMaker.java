@@ -758,8 +758,6 @@ public class EDFDocumentMaker extends AbstractDocumentMaker {
 					//append one EDF
 					reader = new UofReader(input, type, doc);
 				} else if ("uof2_edf".equals(type)) {
-					// a UOF 2 file names no unit: its values are read in this document's unit
-					doc.getSettings().setUnit(document.getUnitType());
 					//append one EDF
 					reader = new EDFUOF2Reader(input, doc);
 				} else if ("ofd_edf".equals(type)) {

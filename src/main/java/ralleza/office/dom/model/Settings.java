@@ -34,8 +34,7 @@ public class Settings extends OfdSettings {
 	}
 
 	public byte getLengthUnit() {
-		Object v = table.get("lengthUnit");
-		return v == null ? 0 : ((Number) v).byteValue();
+		return getUnit();
 	}
 
 	public int getMaxId() {
@@ -176,7 +175,7 @@ public class Settings extends OfdSettings {
 	}
 
 	public void setLengthUnit(byte arg0) {
-		table.set("lengthUnit", Byte.valueOf(arg0));
+		setUnit(arg0);
 	}
 
 	public void setLevel(byte arg0) {

@@ -25,10 +25,13 @@ import org.apache.pdfbox.pdfparser.PDFStreamParser;
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.PDPage;
 import org.apache.pdfbox.util.PDFOperator;
+import org.apache.pdfbox.util.PDFTextStripper;
+import org.apache.pdfbox.util.TextPosition;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import app.office.EDFDocumentMaker;
+import app.office.EDFDocumentWrapper;
 import app.office.WPDocumentMaker;
 import ralleza.office.color.Units;
 import ralleza.office.dom.document.EmbeddedImage;
@@ -131,6 +134,60 @@ public class UofRoundTripTest {
 			assertTrue(blue, "left side of the path is not blue");
 		} finally {
 			read.close();
+		}
+	}
+
+	/**
+	 * a .uot the maker saved after appendUOF (its numbers in 1/200 inch) and one it saved from an OFD
+	 * (in millimetres), each read by a new maker's appendOFD and by the wrapper's (whose OFD a maker
+	 * prints): every PDF has the page and the characters' places the first maker printed
+	 */
+	@Test
+	void makersUof2FilesAreReadInTheirOwnUnit(@TempDir Path dir) throws Exception {
+		TextDocument doc = new TextDocument("normal");
+		doc.insertText(0, "Uof");
+		WPDocumentMaker wp = WPDocumentMaker.getInstance();
+		wp.setCurrDoc(doc);
+		String d = dir + File.separator;
+		assertTrue(wp.saveAsUOF(d + "doc.uot"));
+		EDFDocumentMaker maker = new EDFDocumentMaker();
+		maker.prepareWork();
+		assertTrue(maker.appendUOF(d + "doc.uot"));
+		assertTrue(maker.saveAsUOF(d + "a.uot") && maker.saveAsOFD(d + "a.ofd") && maker.saveAsPDF(d + "a.pdf"));
+		maker.finishWork();
+		maker = new EDFDocumentMaker();
+		maker.prepareWork();
+		assertTrue(maker.appendOFD(d + "a.ofd") && maker.saveAsUOF(d + "b.uot"));
+		maker.finishWork();
+		for (String uof : new String[] { d + "a.uot", d + "b.uot" }) {
+			EDFDocumentWrapper wrapper = new EDFDocumentWrapper();
+			wrapper.prepareWork();
+			assertTrue(wrapper.appendOFD(uof) && wrapper.saveAsOFD(uof + ".ofd"));
+			wrapper.finishWork();
+			for (String in : new String[] { uof, uof + ".ofd" }) {
+				maker = new EDFDocumentMaker();
+				maker.prepareWork();
+				assertTrue(maker.appendOFD(in) && maker.saveAsPDF(in + ".pdf"));
+				maker.finishWork();
+				assertEquals(pageAndText(d + "a.pdf"), pageAndText(in + ".pdf"), in);
+			}
+		}
+	}
+
+	/** the first page's size and its first three characters with their places, in whole points */
+	private static String pageAndText(String pdf) throws Exception {
+		try (PDDocument read = PDDocument.load(new File(pdf))) {
+			PDPage page = (PDPage) read.getDocumentCatalog().getAllPages().get(0);
+			StringBuilder sb = new StringBuilder(String.format("%.0f x %.0f", page.findMediaBox().getWidth(), page.findMediaBox().getHeight()));
+			int[] count = { 0 };
+			new PDFTextStripper() {
+				@Override
+				protected void processTextPosition(TextPosition c) {
+					if (count[0]++ < 3)
+						sb.append(String.format(", %s at %.0f %.0f", c.getCharacter(), c.getXDirAdj(), c.getYDirAdj()));
+				}
+			}.getText(read);
+			return sb.toString();
 		}
 	}
 
