@@ -496,7 +496,7 @@ public class ParagraphHandler extends XmlNodeHandler implements XmlTagNames {
 
         if (outlineLevelElement.equalsIgnoreCase(qName)) {
             int outlineLevel = Integer.valueOf(super.getText()).intValue();
-            paragraphProps.setOutlineLevel(Byte.valueOf(String.valueOf(outlineLevel + 1)).byteValue());
+            paragraphProps.setOutlineLevel(Byte.valueOf(String.valueOf(outlineLevel)).byteValue());
         } else if (widowControlElement.equalsIgnoreCase(qName)) {
             paragraphProps.setWidowControl(Integer.valueOf(super.getText())
                     .intValue());

@@ -19,6 +19,7 @@ import javax.imageio.ImageIO;
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.PDPage;
 import org.apache.pdfbox.pdmodel.interactive.documentnavigation.outline.PDOutlineItem;
+import org.apache.pdfbox.pdmodel.interactive.documentnavigation.outline.PDOutlineNode;
 import org.apache.pdfbox.util.PDFTextStripper;
 import org.apache.pdfbox.util.TextPosition;
 import org.junit.jupiter.api.Test;
@@ -264,5 +265,36 @@ class WpToEdfConverterTest {
 			assertNull(first.getNextSibling());
 			assertEquals("第二段", first.getFirstChild().getTitle().trim());
 		}
+	}
+
+	private static String outline(PDOutlineNode node) {
+		String s = "";
+		for (PDOutlineItem item = node.getFirstChild(); item != null; item = item.getNextSibling())
+			s += item.getTitle().trim() + "(" + outline(item) + ")";
+		return s;
+	}
+
+	/** Headings at levels 1 to 3 and a body paragraph at 0 keep their levels through .uof, and give the .uot's PDF outline. */
+	@Test
+	void uofKeepsOutlineLevels(@TempDir Path dir) throws Exception {
+		TextDocument doc = new TextDocument(null);
+		doc.insertText(0, "第一段\n第二段\n第三段\n正文");
+		byte[] levels = { 1, 2, 3, 0 };
+		for (int i = 0; i < levels.length; i++)
+			((Paragraph2) doc.getSection(0).getChild(i)).getProperties().setOutlineLevel(levels[i]);
+		for (int load = 0; load < 2; load++)
+			doc = WPDocumentMaker.load(saved(doc, dir.resolve("levels" + load + ".uof")));
+		for (int i = 0; i < levels.length; i++)
+			assertEquals(levels[i], ((Paragraph2) doc.getSection(0).getChild(i)).getProperties().getOutlineLevel(), "paragraph " + i);
+		String[] outlines = new String[2];
+		for (String name : new String[] { "levels.uof", "levels.uot" }) {
+			String path = saved(doc, dir.resolve(name));
+			printed(path);
+			try (PDDocument pdf = PDDocument.load(new File(path + ".pdf"))) {
+				outlines[name.endsWith("uof") ? 0 : 1] = outline(pdf.getDocumentCatalog().getDocumentOutline());
+			}
+		}
+		assertEquals("第一段(第二段(第三段()))", outlines[1]);
+		assertEquals(outlines[1], outlines[0]);
 	}
 }
