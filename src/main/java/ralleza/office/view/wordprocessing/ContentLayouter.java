@@ -3628,6 +3628,10 @@ public class ContentLayouter implements Layoutable {
 					} else {
 						layoutOffset = paragraph.getEndPos();
 					}
+				} else if (node == null) {
+					// An empty section's one offset holds no paragraph or table: it is passed over
+					// as an empty paragraph is, so the loop cannot stall there.
+					layoutOffset += 1L;
 				} else if (node instanceof Table) { // 排表格
 					Table tableNode = (Table) node;
 					assistant.setSectionInfo(tableNode, column);

@@ -297,4 +297,21 @@ class WpToEdfConverterTest {
 		assertEquals("第一段(第二段(第三段()))", outlines[1]);
 		assertEquals(outlines[1], outlines[0]);
 	}
+
+	/** A .uof whose section has no paragraph, or whose margin is not a number, appends and saves as a PDF. */
+	@Test
+	void uofSectionWithoutParagraphAppends(@TempDir Path dir) throws Exception {
+		String uof = Files.readString(Path.of(saved(new TextDocument(null), dir.resolve("new.uof"))));
+		String[] texts = { uof.replaceAll("(?s)<字:段落 .*</字:段落>", ""), uof.replace("uof:上=\"72\"", "uof:上=\"abc\"") };
+		for (int i = 0; i < texts.length; i++) {
+			String path = Files.writeString(dir.resolve(i + ".uof"), texts[i]).toString();
+			assertTimeoutPreemptively(Duration.ofSeconds(10), () -> {
+				EDFDocumentMaker maker = new EDFDocumentMaker();
+				maker.prepareWork();
+				assertTrue(maker.appendUOF(path));
+				assertTrue(maker.saveAsPDF(path + ".pdf"));
+				maker.finishWork();
+			}, path);
+		}
+	}
 }
