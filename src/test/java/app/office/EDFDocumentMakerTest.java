@@ -430,6 +430,39 @@ class EDFDocumentMakerTest {
 	}
 
 	/**
+	 * Glyphs in a monospaced font (0.6 em a character) with glyph ids only, with advances only and with the first advance
+	 * left empty, appended from an XPS and saved as PDF: each line's characters print 0.6 em apart
+	 */
+	@Test
+	void xpsGlyphsPrintEachCharacterAtItsAdvance(@TempDir Path dir) throws Exception {
+		String[] indices = { "43;72;79;79;82", ",60;,60;,60;,60;,60", ";,60;,60;,60;,60" };
+		String glyphs = "";
+		for (int i = 0; i < 3; i++)
+			glyphs += "<Glyphs OriginX=\"100\" OriginY=\"" + (100 + 100 * i) + "\" FontUri=\"" + FixedLayoutReadersTest.MONO
+					+ "\" FontRenderingEmSize=\"20\" Fill=\"#FF000000\" UnicodeString=\"Hello\" Indices=\"" + indices[i] + "\"/>";
+		EDFDocumentMaker maker = new EDFDocumentMaker();
+		maker.prepareWork();
+		assertTrue(maker.appendXPS(FixedLayoutReadersTest.xps(dir, null, glyphs).getAbsolutePath()));
+		File pdf = dir.resolve("glyphs.pdf").toFile();
+		assertTrue(maker.saveAsPDF(pdf.getAbsolutePath()));
+		maker.finishWork();
+		List<Float> xs = new ArrayList<>();
+		try (PDDocument back = PDDocument.load(pdf)) {
+			PDFTextStripper stripper = new PDFTextStripper() {
+				@Override
+				protected void processTextPosition(TextPosition c) {
+					xs.add(c.getX());
+				}
+			};
+			stripper.setEndPage(1);
+			stripper.getText(back);
+		}
+		assertEquals(15, xs.size());
+		for (int i = 0; i < 15; i++)
+			assertEquals(100 + i % 5 * 12f, xs.get(i), 0.5, xs.toString());
+	}
+
+	/**
 	 * Pages from a PDF (text, a line, an image and a link) and from an XPS (a gradient-filled path)
 	 * saved as UOF 2 and read back, the image with its pixels.
 	 */

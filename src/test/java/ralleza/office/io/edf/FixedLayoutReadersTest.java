@@ -9,6 +9,7 @@ import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -84,8 +85,14 @@ public class FixedLayoutReadersTest {
 		zip.closeEntry();
 	}
 
-	/** a two-page letter-size XPS, each page a triangle path filled with the brush given (null: solid red) */
-	public static File xps(Path dir, String brush) throws Exception {
+	/** an XPS FontUri: DejaVu Sans Mono, as a font part whose all-zero key leaves it unchanged when de-obfuscated */
+	public static final String MONO = "/00000000000000000000000000000000.odttf";
+
+	/**
+	 * a two-page letter-size XPS, each page a triangle path filled with the brush given (null: solid red), then the
+	 * elements given (Glyphs may use MONO)
+	 */
+	public static File xps(Path dir, String brush, String... more) throws Exception {
 		File file = dir.resolve("t.xps").toFile();
 		String ns = " xmlns=\"http://schemas.microsoft.com/xps/2005/06\"";
 		String path = brush == null ? "<Path Data=\"M 10,10 L 100,10 L 100,50 Z\" Fill=\"#FF0000\"/>"
@@ -100,7 +107,9 @@ public class FixedLayoutReadersTest {
 					+ "<PageContent Source=\"Pages/1.fpage\"/><PageContent Source=\"Pages/2.fpage\"/></FixedDocument>");
 			for (int i = 1; i <= 2; i++)
 				put(zip, "Documents/1/Pages/" + i + ".fpage", "<FixedPage Width=\"816\" Height=\"1056\"" + ns + ">"
-						+ "<Canvas>" + path + "</Canvas></FixedPage>");
+						+ "<Canvas>" + path + String.join("", more) + "</Canvas></FixedPage>");
+			zip.putNextEntry(new ZipEntry(MONO.substring(1)));
+			zip.write(Files.readAllBytes(Path.of("/usr/share/fonts/truetype/dejavu/DejaVuSansMono.ttf")));
 		}
 		return file;
 	}

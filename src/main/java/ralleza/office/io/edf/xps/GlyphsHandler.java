@@ -130,11 +130,13 @@ public class GlyphsHandler extends BaseHandler {
 			} else {
 				// xpos holds one more entry than glyphs: xpos[0] is 0 and each later entry is the
 				// running sum. Advances in Indices are hundredths of the em size, so advance 50 at
-				// size 20 adds toUnits(10).
+				// size 20 adds toUnits(10); a glyph with no advance keeps its character's in the font.
 				float[] xpos = new float[indices.length + 1];
 				for (int i = 0; i < indices.length; i++) {
 					GlyphMapping item = indices[i];
-					xpos[i + 1] = xpos[i] + toUnits(item.width * fontSize / 100);
+					float advance = !Float.isNaN(item.width) ? item.width * fontSize / 100
+							: unicodeString != null && i < unicodeString.length() ? fm.charWidth(unicodeString.charAt(i)) : 0;
+					xpos[i + 1] = xpos[i] + toUnits(advance);
 				}
 				width = xpos[xpos.length - 1];
 				atom.setXPositions(xpos);
@@ -155,9 +157,9 @@ public class GlyphsHandler extends BaseHandler {
 	}
 
 	/**
-	 * Parses Indices entries separated by ';'. Text before the first comma of an entry is dropped
-	 * and the rest is read as advance, uOffset, vOffset, each defaulting to 0. Returns null for
-	 * null or empty input.
+	 * Parses Indices entries separated by ';'. Text before the first comma of an entry (the cluster
+	 * mapping and glyph index) is dropped and the rest is read as advance, uOffset, vOffset; a
+	 * missing advance is NaN, the offsets default to 0. Returns null for null or empty input.
 	 */
 	private GlyphMapping[] parseGlyphMappings(String glyphIndices) {
 		if (glyphIndices == null || glyphIndices.length() == 0) {
@@ -170,11 +172,9 @@ public class GlyphsHandler extends BaseHandler {
 		GlyphMapping[] mappings = new GlyphMapping[items.length];
 		for (int i = 0; i < mappings.length; i++) {
 			String string = items[i];
-			// With no comma, indexOf gives -1 and the whole entry is kept, so a lone number is
-			// read as the advance.
-			string = string.substring(string.indexOf(",") + 1);
+			string = string.indexOf(",") < 0 ? "" : string.substring(string.indexOf(",") + 1);
 			String[] pi = string.split(",");
-			float width = XpsParseUtils.parseFloat(pi[0], 0);
+			float width = XpsParseUtils.parseFloat(pi[0], Float.NaN);
 			float uofffest = 0;
 			float vofffest = 0;
 			if (pi.length >= 2) {
