@@ -35,6 +35,7 @@ public class RtfParser {
     private StyleSheet styleSheet;
     private ParagraphFormatter paraFormat;
     private CellBorder sectionFormat;
+    private CellBorder documentFormat;
     private ParagraphProps charFormat;
     private ParagraphStack formatStack;
     private DocumentInfo documentInfo;
@@ -2245,7 +2246,8 @@ public class RtfParser {
 
     /**
      * On \sectd, a section that has content is stored and a new one started. A section with no
-     * content is reused.
+     * content is reused. The section format goes back to the document's page, which the keywords
+     * before the first \sectd set.
      */
     private void parseSectionDefaults() {
         if (!section.hasNoChildren()) {
@@ -2254,6 +2256,10 @@ public class RtfParser {
             section = new Section();
             currentContainer = section;
         }
+        if (documentFormat == null) {
+            documentFormat = (CellBorder) sectionFormat.clone();
+        }
+        sectionFormat = (CellBorder) documentFormat.clone();
     }
 
     /**

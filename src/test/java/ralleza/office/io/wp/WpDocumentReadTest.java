@@ -259,6 +259,31 @@ class WpDocumentReadTest {
 	}
 
 	/**
+	 * An RTF on A4 with the document's 90/72 pt margins, whose second section is landscape with 50 pt margins and whose
+	 * third only says \sectd, loaded by the maker and laid out: the third section is back on the document's page
+	 */
+	@Test
+	void rtfSectdGoesBackToTheDocumentsPage(@TempDir Path dir) throws Exception {
+		String rtf = "{\\rtf1\\ansi\\deff0{\\fonttbl{\\f0 Times New Roman;}}\\paperw11906\\paperh16838\\margl1800\\margr1800"
+				+ "\\margt1440\\margb1440\\sectd S1\\par\\sect\\sectd\\lndscpsxn\\pgwsxn16838\\pghsxn11906\\marglsxn1000"
+				+ "\\margrsxn1000\\margtsxn1000\\margbsxn1000 S2\\par\\sect\\sectd S3\\par}";
+		Path file = dir.resolve("sectd.rtf");
+		Files.writeString(file, rtf);
+		FrameItem frame = new FrameItem(null, WPDocumentMaker.load(file.toFile()));
+		frame.setOffset(0, 0);
+		// each page as "width x height: left,top" of its first line, in pt; narrower pages' lines are centred on the widest
+		float widest = frame.getChildAt(1).getWidth();
+		List<String> pages = new ArrayList<String>();
+		for (int i = 0; i < frame.getChildCount(); i++) {
+			WpPageView page = (WpPageView) frame.getChildAt(i);
+			ParentView line = (ParentView) ((ParentView) ((ParentView) page.getChildAt(0)).getChildAt(0)).getChildAt(0);
+			pages.add(String.format("%.1fx%.1f: %.1f,%.1f", page.getWidth() * .75, page.getHeight() * .75,
+					(line.getX() - (widest - page.getWidth()) / 2) * .75, line.getY() * .75));
+		}
+		assertEquals(List.of("595.3x841.9: 90.0,72.0", "841.9x595.3: 50.0,50.0", "595.3x841.9: 90.0,72.0"), pages);
+	}
+
+	/**
 	 * 上 is the top margin and 下 the bottom one: a .uof and a .uot with 上 = 100 and 下 = 20, as other programs write
 	 * them, print their first line just under 100 pt from the page's top; a document set to top 41 and bottom 42 is
 	 * written so in both formats and reads back so.
