@@ -86,7 +86,7 @@ public class SectionConverter extends ContextNode
 	{
 		Document2 doc = getDocumentModel();
 		IRectangle bounds = section.getBounds();
-		Border2 borders = ((Table) section.getModel()).getSection().getBorders();
+		Border2 borders = ((Table) section.getModel()).getColumnWidthInfo().getBorderStyle();
 		// With no border set, header, footer and row separator lines are all skipped, not just one
 		// edge.
 		if (borders == null)
@@ -164,7 +164,7 @@ public class SectionConverter extends ContextNode
 
 	private void convertBackground()
 	{
-		FillStyle fs = ((Table) section.getModel()).getSection().getFillStyle();
+		FillStyle fs = ((Table) section.getModel()).getColumnWidthInfo().getShading();
 		// Both the default fill and null mean no background shape is drawn.
 		if (fs != FillStyle.DEFAULT_FILL && fs != null)
 		{

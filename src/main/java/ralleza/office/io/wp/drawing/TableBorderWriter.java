@@ -141,7 +141,7 @@ public class TableBorderWriter extends ContextNode {
 		IRectangle bounds = container.getBounds();
 		
 		Table table = (Table)((TableRow)cell.getParent()).getParent();
-		Border2 tb = table.getSection().getBorders();
+		Border2 tb = table.getColumnWidthInfo().getBorderStyle();
 		
 		int cb = ((TableView2)container.getParent().getParent()).getBorderWidth();
 		int hcb = cb / 2;

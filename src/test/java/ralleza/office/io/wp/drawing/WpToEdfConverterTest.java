@@ -16,9 +16,13 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 
+import org.apache.pdfbox.cos.COSBase;
+import org.apache.pdfbox.cos.COSNumber;
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.PDPage;
 import org.apache.pdfbox.pdmodel.interactive.documentnavigation.outline.PDOutlineItem;
+import org.apache.pdfbox.util.Matrix;
+import org.apache.pdfbox.util.PDFOperator;
 import org.apache.pdfbox.util.PDFTextStripper;
 import org.apache.pdfbox.util.TextPosition;
 import org.junit.jupiter.api.Test;
@@ -27,20 +31,29 @@ import org.junit.jupiter.api.io.TempDir;
 import app.office.EDFDocumentMaker;
 import app.office.WPDocumentMaker;
 import ralleza.office.color.SpreadsheetColor;
+import ralleza.office.color.Units;
+import ralleza.office.dom.document.Border2;
 import ralleza.office.dom.document.FrameElement;
+import ralleza.office.dom.document.LineStyle;
 import ralleza.office.dom.document.OleObject;
 import ralleza.office.dom.document.UofElement;
 import ralleza.office.dom.field.Anchor;
 import ralleza.office.dom.field.Paragraph2;
 import ralleza.office.dom.field.Section;
 import ralleza.office.dom.field.Sentence;
+import ralleza.office.dom.field.Table;
+import ralleza.office.dom.field.TableCell;
+import ralleza.office.dom.field.TableRow;
 import ralleza.office.dom.field.TextDocument;
 import ralleza.office.dom.model.Document2;
 import ralleza.office.dom.model.TextObject;
 import ralleza.office.dom.shape2.FillStyle;
 import ralleza.office.dom.shape2.PresetGeometry;
 import ralleza.office.dom.shape2.ShapeBase;
+import ralleza.office.view.Box;
+import ralleza.office.view.ParentView;
 import ralleza.office.view.wordprocessing.FrameItem;
+import ralleza.office.view.wordprocessing.TableView2;
 
 class WpToEdfConverterTest {
 
@@ -82,6 +95,88 @@ class WpToEdfConverterTest {
 		TextObject third = find(texts, "第三段");
 		// Each paragraph sits below the one before it on the page.
 		assertTrue(first.getBounds().getY() < third.getBounds().getY());
+	}
+
+	/** The views of the kind under the box, in order. */
+	private static <T> List<T> views(Box box, Class<T> kind, List<T> found) {
+		if (kind.isInstance(box))
+			found.add(kind.cast(box));
+		if (box instanceof ParentView)
+			for (int i = 0; i < ((ParentView) box).getChildCount(); i++)
+				views(((ParentView) box).getChildAt(i), kind, found);
+		return found;
+	}
+
+	/** The first page's painted paths: each one's box (from the top, in points), its colour and whether it is filled. */
+	private static List<float[]> paths(String pdf) throws Exception {
+		List<float[]> paths = new ArrayList<>();
+		try (PDDocument doc = PDDocument.load(new File(pdf))) {
+			float height = ((PDPage) doc.getDocumentCatalog().getAllPages().get(0)).findMediaBox().getHeight();
+			PDFTextStripper stripper = new PDFTextStripper() {
+				float[] box = null, colour = new float[2];
+
+				@Override
+				protected void processOperator(PDFOperator op, List<COSBase> args) throws java.io.IOException {
+					String o = op.getOperation();
+					if (o.equals("m") || o.equals("l")) {
+						Matrix m = getGraphicsState().getCurrentTransformationMatrix();
+						float ax = ((COSNumber) args.get(0)).floatValue(), ay = ((COSNumber) args.get(1)).floatValue();
+						float x = ax * m.getValue(0, 0) + ay * m.getValue(1, 0) + m.getValue(2, 0);
+						float y = height - (ax * m.getValue(0, 1) + ay * m.getValue(1, 1) + m.getValue(2, 1));
+						box = box == null ? new float[] { x, y, x, y, 0, 0 }
+								: new float[] { Math.min(box[0], x), Math.min(box[1], y), Math.max(box[2], x), Math.max(box[3], y), 0, 0 };
+					} else if (o.equals("RG") || o.equals("rg")) {
+						colour[o.equals("rg") ? 1 : 0] = new Color(((COSNumber) args.get(0)).floatValue(), ((COSNumber) args.get(1)).floatValue(),
+								((COSNumber) args.get(2)).floatValue()).getRGB() & 0xFFFFFF;
+					} else if ((o.equals("S") || o.equals("f")) && box != null) {
+						box[5] = o.equals("f") ? 1 : 0;
+						box[4] = colour[(int) box[5]];
+						paths.add(box);
+						box = null;
+					}
+					super.processOperator(op, args);
+				}
+			};
+			stripper.setEndPage(1);
+			stripper.getText(doc);
+		}
+		return paths;
+	}
+
+	/**
+	 * A table's own lines and shading print where the layout puts the table, and a table of no width (its line drawn at
+	 * its cells) is appended.
+	 */
+	@Test
+	void tablesOwnBorderAndShadingArePrinted(@TempDir Path dir) throws Exception {
+		for (String name : new String[] { "table.uot", "table.uof" }) {
+			TextDocument doc = new TextDocument(null);
+			doc.insertText(0, "第一段\n第二段");
+			Table noWidth = new Table(1, 1, 0, 0, 0);
+			noWidth.getColumnWidthInfo().setBorderStyle(Border2.ofSides(true, true, true, true));
+			((TableCell) ((TableRow) noWidth.getRow(0)).getChild(0)).getFormat().setBorder(Border2.ofSides(true, true, true, true));
+			doc.insertTable(doc.getLayoutId() - 1, doc.getLayoutId() - 1, noWidth);
+			Table table = new Table(2, 2, 100, 0, 0);
+			Border2 border = Border2.ofSides(false, false, false, false);
+			border.setTop(LineStyle.create((byte) 2, (byte) 1, 2, SpreadsheetColor.BLUE));
+			border.setBottom(border.getTop());
+			table.getColumnWidthInfo().setBorderStyle(border);
+			table.getColumnWidthInfo().setShading(FillStyle.ofColor(SpreadsheetColor.YELLOW));
+			doc.insertTable(4, 4, table);
+			FrameItem frame = new FrameItem(null, doc);
+			frame.setSelection(0, doc.getLayoutId());
+			Box laidOut = views(frame, TableView2.class, new ArrayList<>()).stream().filter(t -> t.getModel() == table).findFirst().get();
+			String path = saved(doc, dir.resolve(name));
+			printed(path);
+			// the blue lines along the table's top and bottom, and the yellow fill over it
+			float top = laidOut.getTop() / Units.pointScale, bottom = laidOut.getBottom() / Units.pointScale;
+			float left = laidOut.getLeft() / Units.pointScale, right = laidOut.getRight() / Units.pointScale;
+			List<float[]> paths = paths(path + ".pdf");
+			for (float[] expected : new float[][] { { left, top, right, top, 0x0000FF, 0 }, { left, bottom, right, bottom, 0x0000FF, 0 },
+					{ left, top, right, bottom, 0xFFFF00, 1 } })
+				assertTrue(paths.stream().anyMatch(p -> java.util.stream.IntStream.range(0, 6).allMatch(i -> Math.abs(p[i] - expected[i]) < 1)),
+						name + ": " + java.util.Arrays.toString(expected) + " not in " + paths.stream().map(java.util.Arrays::toString).toList());
+		}
 	}
 
 	/** A section of one paragraph on paper of the given size, in points. */
