@@ -154,7 +154,8 @@ class WPLayoutMakersTest {
 				// the EDF page's text is spread over its 500-unit box: the stripper reads gaps between its letters
 				assertEquals(texts[n - 1], stripper.getText(back).replaceAll("\\s", ""), "page " + n);
 				assertEquals(90, chars.get(0).getXDirAdj(), 1, "page " + n);
-				assertEquals(100, chars.get(0).getYDirAdj(), 5, "page " + n);
+				// the EDF page's text under its box's top (90 pt), the laid-out pages' first line on its baseline under the 72 pt margin
+				assertEquals(n == 1 ? 100 : 84, chars.get(0).getYDirAdj(), 5, "page " + n);
 			}
 		}
 	}

@@ -700,7 +700,7 @@ public class FrameConverter extends ralleza.office.io.ContextNode {
     private void initMetrics(){
         pageView = ContainerLocator.findContainer(frame);
         originX = frame.getLeftAfterInset()*getUnitScale();
-        originY = frame.getTopAfterInset()*getUnitScale();
+        originY = (frame.getTopAfterInset() - frame.getBaseline())*getUnitScale();
         boxWidth = frame.getWidthAfterInset()*getUnitScale();
         boxHeight = frame.getHeightAfterInset()*getUnitScale();
     }   

@@ -32,7 +32,9 @@ import app.office.EDFDocumentMaker;
 import app.office.WPDocumentMaker;
 import ralleza.office.color.SpreadsheetColor;
 import ralleza.office.color.Units;
+import ralleza.office.dom.data.AttributeMap;
 import ralleza.office.dom.document.Border2;
+import ralleza.office.dom.document.FontProperties;
 import ralleza.office.dom.document.FrameElement;
 import ralleza.office.dom.document.LineStyle;
 import ralleza.office.dom.document.OleObject;
@@ -45,6 +47,7 @@ import ralleza.office.dom.field.Table;
 import ralleza.office.dom.field.TableCell;
 import ralleza.office.dom.field.TableRow;
 import ralleza.office.dom.field.TextDocument;
+import ralleza.office.dom.field.TextString;
 import ralleza.office.dom.model.Document2;
 import ralleza.office.dom.model.TextObject;
 import ralleza.office.dom.shape2.FillStyle;
@@ -52,6 +55,7 @@ import ralleza.office.dom.shape2.PresetGeometry;
 import ralleza.office.dom.shape2.ShapeBase;
 import ralleza.office.view.Box;
 import ralleza.office.view.ParentView;
+import ralleza.office.view.wordprocessing.CharSpanRun;
 import ralleza.office.view.wordprocessing.FrameItem;
 import ralleza.office.view.wordprocessing.TableView2;
 
@@ -177,6 +181,45 @@ class WpToEdfConverterTest {
 				assertTrue(paths.stream().anyMatch(p -> java.util.stream.IntStream.range(0, 6).allMatch(i -> Math.abs(p[i] - expected[i]) < 1)),
 						name + ": " + java.util.Arrays.toString(expected) + " not in " + paths.stream().map(java.util.Arrays::toString).toList());
 		}
+	}
+
+	/** Lines of CJK and Latin text at 10.5, 16 and 22 points and a table cell's line print on the layout's baselines. */
+	@Test
+	void linesPrintOnTheirLayoutBaselines(@TempDir Path dir) throws Exception {
+		TextDocument doc = new TextDocument(null);
+		doc.insertText(0, "Latin 第一段\n第二段 Latin\n第三段 Latin");
+		float[] sizes = { 10.5f, 16, 22 };
+		for (int i = 0; i < 3; i++) {
+			AttributeMap size = new AttributeMap();
+			new FontProperties(size).setFontSize(sizes[i]);
+			doc.setCharacterAttributes(i * 10, i * 10 + 9, size);
+		}
+		Table table = new Table(1, 1, 100, 0, 0);
+		((TableCell) ((TableRow) table.getRow(0)).getChild(0)).appendText("单元格 cell");
+		doc.insertTable(doc.getLayoutId() - 1, doc.getLayoutId() - 1, table);
+		FrameItem frame = new FrameItem(null, doc);
+		frame.setSelection(0, doc.getLayoutId());
+		java.util.TreeSet<Float> laidOut = new java.util.TreeSet<>(), printed = new java.util.TreeSet<>();
+		for (CharSpanRun run : views(frame, CharSpanRun.class, new ArrayList<>()))
+			if (run.getModel() instanceof TextString && !run.getText().isBlank())
+				laidOut.add(run.getY() / Units.pointScale);
+		String uot = saved(doc, dir.resolve("sizes.uot"));
+		printed(uot);
+		try (PDDocument pdf = PDDocument.load(new File(uot + ".pdf"))) {
+			new PDFTextStripper() {
+				@Override
+				protected void processTextPosition(TextPosition c) {
+					if (!c.getCharacter().isBlank())
+						printed.add(c.getYDirAdj());
+				}
+			}.getText(pdf);
+		}
+		// each line's baseline, the table cell's the last (the PDF's within the font's em less its ascent)
+		List<Float> lines = new ArrayList<>(laidOut), at = new ArrayList<>(printed);
+		assertEquals(4, lines.size(), lines.toString());
+		assertEquals(lines.size(), at.size(), at.toString());
+		for (int i = 0; i < lines.size(); i++)
+			assertEquals(lines.get(i), at.get(i), 2.5, "laid out at " + lines + ", printed at " + at);
 	}
 
 	/** A section of one paragraph on paper of the given size, in points. */
