@@ -1070,10 +1070,9 @@ public class EDFDocumentMaker extends AbstractDocumentMaker {
 			}
 		} else {
 			temp = readTemplate(templateFile);
-			// The pages are converted to the target document's unit only on the uncached path.
-			// Cached clones keep the unit type they were read with.
-			temp.setUnitType(document.getUnitType());
 		}
+		// The pages, cached or not, are converted to the target document's unit.
+		temp.setUnitType(document.getUnitType());
 		return temp;
 	}
 

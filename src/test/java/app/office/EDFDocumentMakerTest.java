@@ -274,7 +274,8 @@ class EDFDocumentMakerTest {
 		out.close();
 	}
 
-	static File ofdTemplate(Path dir) throws Exception {
+	/** the template, printed from the PDF of its pages named pdfTemplate, or from its pages where that is null */
+	static File ofdTemplate(Path dir, String pdfTemplate) throws Exception {
 		Document2 tpl = EDFOFDRoundTripTest.twoPages();
 		Layer form = Page.getOrCreateLayer4((Page) tpl.getChild(0));
 		TextObject box = new TextObject();
@@ -294,7 +295,8 @@ class EDFDocumentMakerTest {
 		field.setSection(box);
 		form.addChild((ShapeElement) box);
 		List meta = new ArrayList();
-		meta.add(new CustomData("UsePDFTemplate", "string", "letter-template"));
+		if (pdfTemplate != null)
+			meta.add(new CustomData("UsePDFTemplate", "string", pdfTemplate));
 		tpl.getDocProperties().setAttributes(meta);
 		File file = dir.resolve("letter.ofd").toFile();
 		try (OutputStream os = new FileOutputStream(file)) {
@@ -309,7 +311,7 @@ class EDFDocumentMakerTest {
 	 */
 	@Test
 	void ofdTemplateFilledTwiceFromTheCache(@TempDir Path dir) throws Exception {
-		File tpl = ofdTemplate(dir);
+		File tpl = ofdTemplate(dir, "letter-template");
 		EDFDocumentMaker maker = new EDFDocumentMaker();
 		maker.setTemplateType(EDFDocumentMaker.TEMPLATE_TYPE_OFD);
 		maker.setCacheTemplate(true);
@@ -351,6 +353,49 @@ class EDFDocumentMakerTest {
 		assertTrue(text.contains("BobWriter"), text);
 		// the filled fields are printed on their pages
 		assertTrue(xs.stream().allMatch(x -> x >= 0 && x < 600), xs.toString());
+	}
+
+	/**
+	 * A template printed from its pages, filled through the cache in four jobs: data alone, data then a UOF file, a UOF
+	 * file then data, and data alone again; each job prints the template's text and the filled field where the first does
+	 */
+	@Test
+	void cachedTemplateFilledBeforeAndAfterUofPrintsWhereTheFirstJobDoes(@TempDir Path dir) throws Exception {
+		File tpl = ofdTemplate(dir, null);
+		// an empty document: its page prints nothing
+		WPDocumentMaker wp = WPDocumentMaker.getInstance();
+		wp.setCurrDoc(new TextDocument(null));
+		String uot = dir.resolve("empty.uot").toString();
+		assertTrue(wp.saveAsUOF(uot));
+		String first = null;
+		for (int job = 0; job < 4; job++) {
+			EDFDocumentMaker maker = new EDFDocumentMaker();
+			maker.setTemplateType(EDFDocumentMaker.TEMPLATE_TYPE_OFD);
+			maker.setCacheTemplate(true);
+			maker.prepareWork();
+			if (job == 2)
+				assertTrue(maker.appendUOF(uot));
+			assertTrue(maker.appendData(tpl.getAbsolutePath(), Map.of("name", "Alice Reader")));
+			if (job == 1)
+				assertTrue(maker.appendUOF(uot));
+			File pdf = dir.resolve(job + ".pdf").toFile();
+			assertTrue(maker.saveAsPDF(pdf.getAbsolutePath()));
+			maker.finishWork();
+			StringBuilder printed = new StringBuilder();
+			try (PDDocument back = PDDocument.load(pdf)) {
+				new PDFTextStripper() {
+					@Override
+					protected void processTextPosition(TextPosition c) {
+						printed.append(String.format("%s %.1f %.1f, ", c.getCharacter(), c.getX(), c.getY()));
+					}
+				}.getText(back);
+			}
+			if (first == null)
+				first = printed.toString();
+			assertEquals(first, printed.toString(), "job " + job);
+		}
+		// the field's first character at its box's left (20 mm), on the line 8 pt (its font size) below the box's top (40 mm)
+		assertTrue(first.contains("A 56.7 121.4"), first);
 	}
 
 	static final String GRADIENT = "<LinearGradientBrush MappingMode=\"Absolute\" StartPoint=\"10,10\" EndPoint=\"100,50\">"

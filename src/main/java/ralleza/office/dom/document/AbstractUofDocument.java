@@ -1935,6 +1935,7 @@ public abstract class AbstractUofDocument extends AbstractUofNode implements
 		doc.formulas = null;
 		doc.elements = null;
 		doc.metadata = null;
+		doc.settingsData = getSettingsData().copy();
 		doc.setDocument((UofDocument) doc);
 		return doc;
 	}

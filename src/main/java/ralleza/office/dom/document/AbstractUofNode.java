@@ -95,7 +95,7 @@ public abstract class AbstractUofNode extends CellLayout {
 	private int sectionCount;
 	private int sectionFlag;
 	private Object sections;
-	private app.office.dom.DomNode settingsData;
+	app.office.dom.DomNode settingsData;
 	private List shapeElements;
 	private Object startMark;
 	private Object style;

@@ -312,6 +312,7 @@ public abstract class FormField extends AbstractResource implements Cloneable, r
 		res.value = this.value;
 		res.data = null;
 		res.section = null;
+		res.bounds = new RectangleF(getX(), getY(), getWidth(), getHeight());
 		if( data != null )
 			res.getData().appendChild(data);
 		return res;

@@ -681,6 +681,16 @@ public class TextObject extends BaseShape implements ExtendedElement {
 		}
 	}
 
+	/** The copy gets copies of the runs, so scaling one shape leaves the other's runs in place. */
+	@Override
+	public BaseShape copy2() {
+		TextObject copy = (TextObject) super.copy2();
+		copy.runs = new ArrayList(runs.size());
+		for (int i = 0; i < runs.size(); i++)
+			copy.runs.add(((TextRun) runs.get(i)).copy());
+		return copy;
+	}
+
 	@Override
 	public boolean setContext(UofDocument document)
 	{

@@ -17,7 +17,7 @@ import java.awt.geom.Point2D;
 import java.util.ArrayList;
 import java.util.List;
 
-public class TextRun implements ContentNode {
+public class TextRun implements ContentNode, Cloneable {
 	private String text = "123";
 	public static float defaultScale = Units.ratio(2, 3);
 	
@@ -949,6 +949,18 @@ public class TextRun implements ContentNode {
 	{
 		this.scale = stretchFactor; 
 	}
+
+    /** A copy of the run with its own positions, which scaleBy changes in place. */
+    public TextRun copy() {
+        try {
+            TextRun run = (TextRun) clone();
+            run.xPositions = xPositions == null ? null : xPositions.clone();
+            run.yPositions = yPositions == null ? null : yPositions.clone();
+            return run;
+        } catch (CloneNotSupportedException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 
     public void scaleBy(double scale) {
         if(width > 0) {
