@@ -87,4 +87,24 @@ class EDFDocumentMakerCoverTest {
 		maker.finishWork();
 		assertEquals(0, doc.getContext());
 	}
+
+	/** an XML EDF page appended as the cover and another as a page, saved as OFD: each part holds its page's text */
+	@Test
+	void edfCoverAndPageSavedAsOfd(@TempDir Path dir) throws Exception {
+		EDFDocumentMaker maker = new EDFDocumentMaker();
+		maker.prepareWork();
+		for (String text : new String[] { "Front", "Memo" }) {
+			File edf = dir.resolve(text + ".edf").toFile();
+			Files.write(edf.toPath(), ("<Doc><Pages><Page><PageSetting w=\"1654\" h=\"2339\"/><Layers><Layer name=\"Body\">"
+					+ "<T lr=\"250,250,500,40\">" + text + "</T></Layer></Layers></Page></Pages></Doc>").getBytes(StandardCharsets.UTF_8));
+			assertTrue(text.equals("Front") ? maker.appendFileAsCover(edf.getAbsolutePath()) : maker.appendEDF(edf.getAbsolutePath()));
+		}
+		File ofd = dir.resolve("out.ofd").toFile();
+		assertTrue(maker.saveAsOFD(ofd.getAbsolutePath()));
+		maker.finishWork();
+		Document2 back = EDFOFDRoundTripTest.read(ofd);
+		assertEquals("Memo", EDFOFDRoundTripTest.textOf((Page) back.getChild(0)).trim());
+		// the cover's part, which OFD.xml names as the cover
+		assertEquals("FrontMemo", EDFDocumentMakerTest.ofdText(ofd));
+	}
 }

@@ -394,7 +394,7 @@ public class OFDBox extends BaseOfdHandler {
 		setBox = false;
 
 		// 输出出血页边
-		if (style.hasProperty(1074004014)) {
+		if (!StringTool.isEmpty(style.getFooter())) {
 
 			// 获取页边字符串
 			String box = style.getFooter();
