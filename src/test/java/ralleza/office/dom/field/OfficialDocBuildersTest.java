@@ -452,6 +452,38 @@ class OfficialDocBuildersTest {
 		}
 	}
 
+	/** Each page's number prints at the foot of its page, on the baseline the FrameItem layout gives it in the footer. */
+	@Test
+	void pageNumbersPrintInTheFooterWhereTheLayoutPutsThem(@TempDir Path dir) throws Exception {
+		WPDocumentMaker official = official(false);
+		List<Float> laidOut = new ArrayList<Float>();
+		assertTimeoutPreemptively(Duration.ofSeconds(10), () -> {
+			FrameItem frame = new FrameItem(null, official.getDocument());
+			frame.setSelection(0, official.getDocument().getLayoutId());
+			for (int i = 0; i < frame.getChildCount(); i++) {
+				WpPageView page = (WpPageView) frame.getChildAt(i);
+				List<CharSpanRun> runs = new ArrayList<CharSpanRun>();
+				runs(page.getFooter(), runs);
+				// the footer is laid out from the bottom margin's line
+				laidOut.add((page.getHeight() - page.getBottomInset() + runs.get(0).getY()) / Units.pointScale);
+			}
+		});
+		for (PDDocument back : printedThroughUof(official, dir)) {
+			assertEquals(laidOut.size(), back.getNumberOfPages());
+			for (int p = 1; p <= back.getNumberOfPages(); p++) {
+				Drawn page = new Drawn();
+				page.setStartPage(p);
+				page.setEndPage(p);
+				page.getText(back);
+				int number = page.chars.indexOf("－" + p + "－");
+				assertTrue(number >= 0, page.chars.toString());
+				// within the font's em less its ascent (2 pt at 14 pt), as every line prints
+				assertEquals(laidOut.get(p - 1), page.at.get(number).getYDirAdj(), 2.5, "page " + p + "'s number");
+			}
+			back.close();
+		}
+	}
+
 	/** The nodes under the given one, each with its parent. */
 	private static void withParents(UofNode node, List<UofNode[]> found) {
 		for (int i = 0; i < node.getContext(); i++) {

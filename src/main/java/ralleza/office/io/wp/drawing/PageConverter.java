@@ -178,7 +178,7 @@ public class PageConverter extends ContextNode {
 					// Footer text is built relative to the footer's own origin, so it is shifted
 					// down to the bottom margin line: (height - bottom inset) scaled. Non-text
 					// children are left unshifted.
-					shape.setPositionY(shape.getPositionY()+(page.getHeight()-page.getBottomInset())*super.getUnitScale());
+					shape.setY(shape.getY()+(page.getHeight()-page.getBottomInset())*super.getUnitScale());
 				}
 			}
 			if(layer2.getChildCount()>0){
