@@ -139,7 +139,7 @@ public class EDFDocumentWrapper extends AbstractDocumentWrapper {
                 uP.read();
                 uP.close();
                 doc.setUnitType(type);
-                for (int i = 0; i < doc.getContext(); i++) {
+                for (int i = 0; i < doc.getChildCount(); i++) {
                      Page p = (Page) doc.getChild(i);
                      p.setFileName((String)null);
                      p.setSourcePath((String)null);

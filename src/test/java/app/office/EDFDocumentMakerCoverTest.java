@@ -88,7 +88,7 @@ class EDFDocumentMakerCoverTest {
 		assertEquals(0, doc.getContext());
 	}
 
-	/** an XML EDF page appended as the cover and another as a page, saved as OFD: each part holds its page's text */
+	/** an XML EDF page appended as the cover and another as a page, saved as OFD: each reads back with its text */
 	@Test
 	void edfCoverAndPageSavedAsOfd(@TempDir Path dir) throws Exception {
 		EDFDocumentMaker maker = new EDFDocumentMaker();
@@ -102,9 +102,16 @@ class EDFDocumentMakerCoverTest {
 		File ofd = dir.resolve("out.ofd").toFile();
 		assertTrue(maker.saveAsOFD(ofd.getAbsolutePath()));
 		maker.finishWork();
-		Document2 back = EDFOFDRoundTripTest.read(ofd);
-		assertEquals("Memo", EDFOFDRoundTripTest.textOf((Page) back.getChild(0)).trim());
-		// the cover's part, which OFD.xml names as the cover
+		// the cover, which OFD.xml names, comes back as the first page, read alone and merged by the wrapper
+		EDFDocumentWrapper wrapper = new EDFDocumentWrapper();
+		wrapper.prepareWork();
+		assertTrue(wrapper.appendOFD(ofd.getAbsolutePath()));
+		for (Document2 back : new Document2[] { EDFOFDRoundTripTest.read(ofd), wrapper.getEDFDocument() }) {
+			assertEquals(2, back.getChildCount());
+			assertEquals("Front", EDFOFDRoundTripTest.textOf((Page) back.getChild(0)).trim());
+			assertEquals("Memo", EDFOFDRoundTripTest.textOf((Page) back.getChild(1)).trim());
+		}
+		wrapper.finishWork();
 		assertEquals("FrontMemo", EDFDocumentMakerTest.ofdText(ofd));
 	}
 }

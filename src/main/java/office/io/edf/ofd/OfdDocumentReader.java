@@ -196,6 +196,7 @@ public class OfdDocumentReader extends BaseOfdHandler {
 			}
 			docInfoHandler.setParent(this);
 			docInfoHandler.setPartName(relative);
+			docInfoHandler.setRootDir(relative);
 			docInfoHandler.setElementName(DOC_INFO_ELEM);
 			docInfoHandler.writeIndent(wr, spc + 2);
 

@@ -266,12 +266,13 @@ public class Settings extends OfdSettings {
 		table.set("pageForms", Boolean.valueOf(pageForms));
 	}
 
+	/** The cover's part, which the OFD reader's DocInfoHandler keeps with setAuthor. */
 	public String getDefaultPagePath() {
-		return (String) table.get("defaultPagePath");
+		return getAuthor();
 	}
 
 	public void setDefaultPagePath(String defaultPagePath) {
-		table.set("defaultPagePath", defaultPagePath);
+		setAuthor(defaultPagePath);
 	}
 
 	/*
