@@ -230,7 +230,7 @@ public class EDFDocumentWrapper extends AbstractDocumentWrapper {
           color = new SpreadsheetColor(255, 192, 192, 192);
       size *= Units.convert(3, 5);
       HashMap<String,BaseShape> cache = new HashMap<String,BaseShape>();
-      for (int i = 0; i < this.getEDFDocument().getContext(); i++) {
+      for (int i = 0; i < this.getEDFDocument().getChildCount(); i++) {
                   Page page = (Page)this.getEDFDocument().getChild(i);
                   float w = page.getStyle().getPageWidth();
                   float h = page.getStyle().getPageHeight();
@@ -252,7 +252,7 @@ public class EDFDocumentWrapper extends AbstractDocumentWrapper {
             return;
         try {
          HashMap<String,BaseShape> cache = new HashMap<String,BaseShape>();
-         for (int i = 0; i < this.getEDFDocument().getContext(); i++) {
+         for (int i = 0; i < this.getEDFDocument().getChildCount(); i++) {
              Page page = (Page)this.getEDFDocument().getChild(i);
              float w = page.getStyle().getPageWidth();
              float h = page.getStyle().getPageHeight();
@@ -391,7 +391,7 @@ public class EDFDocumentWrapper extends AbstractDocumentWrapper {
            sii.setEncodedImage("sealzzz");
            sii.setWidth(img.getWidth());
            sii.setHeight(img.getHeight());
-        int pageIndex = document.getContext();
+        int pageIndex = document.getChildCount();
         for (int i = 0; i < pageIndex; i++) {
             // 类型1只盖最后一页，类型2只盖第一页，其余类型每页都盖
             if ( (1 == type ? i == pageIndex - 1 : true) &&

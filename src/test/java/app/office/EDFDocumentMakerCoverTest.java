@@ -112,6 +112,14 @@ class EDFDocumentMakerCoverTest {
 			assertEquals("Memo", EDFOFDRoundTripTest.textOf((Page) back.getChild(1)).trim());
 		}
 		wrapper.finishWork();
+		// opened by the wrapper, the cover and the page each take its watermark
+		EDFDocumentWrapper opened = new EDFDocumentWrapper();
+		opened.prepareWork();
+		assertTrue(opened.openOFD(ofd.getAbsolutePath()));
+		opened.addWatermark("WM", null, 0, 1, null, 2, null);
+		for (int i = 0; i < 2; i++)
+			assertTrue(EDFOFDRoundTripTest.textOf((Page) opened.getEDFDocument().getChild(i)).contains("WM"), "page " + i);
+		opened.finishWork();
 		assertEquals("FrontMemo", EDFDocumentMakerTest.ofdText(ofd));
 	}
 }
