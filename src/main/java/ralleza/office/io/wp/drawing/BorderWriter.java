@@ -325,8 +325,9 @@ public class BorderWriter extends ContextNode {
 					pathGroup.getProperties().setPrintable(false);
 					pathGroup.getProperties().setVisible(true);
 	
+					// A shape keeps no dash style (its line type is a border style, 2 single), so its outline is solid.
 					float[] dashPattern = Graphics2DCanvas.getDashPattern
-							(style.getLineType(), adjlw);
+							((byte) 1, adjlw);
 					if(dashPattern != null) {
 						pathGroup.getProperties().setDashPattern(dashPattern);
 						// The offset is the first dash length, so the dash starts one segment in.
@@ -441,7 +442,7 @@ public class BorderWriter extends ContextNode {
 		shape.getProperties().setVisible(lineStyle.getType() != 1);
 		shape.getProperties().setPrintable(lineProps.getPattern() != null);
 		shape.getProperties().setDashPattern(Graphics2DCanvas.getDashPattern(
-				lineStyle.getType(), shape.getProperties().getLineWidth()));
+				lineStyle.getDashType(), shape.getProperties().getLineWidth()));
 		return shape;
 	}
 	

@@ -16,6 +16,7 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 
+import org.apache.pdfbox.cos.COSArray;
 import org.apache.pdfbox.cos.COSBase;
 import org.apache.pdfbox.cos.COSNumber;
 import org.apache.pdfbox.pdmodel.PDDocument;
@@ -112,13 +113,16 @@ class WpToEdfConverterTest {
 		return found;
 	}
 
-	/** The first page's painted paths: each one's box (from the top, in points), its colour and whether it is filled. */
+	/**
+	 * The first page's painted paths: each one's box (from the top, in points), its colour, whether it is filled and the first
+	 * two numbers of its dash array (0 when solid).
+	 */
 	private static List<float[]> paths(String pdf) throws Exception {
 		List<float[]> paths = new ArrayList<>();
 		try (PDDocument doc = PDDocument.load(new File(pdf))) {
 			float height = ((PDPage) doc.getDocumentCatalog().getAllPages().get(0)).findMediaBox().getHeight();
 			PDFTextStripper stripper = new PDFTextStripper() {
-				float[] box = null, colour = new float[2];
+				float[] box = null, colour = new float[2], dash = new float[2];
 
 				@Override
 				protected void processOperator(PDFOperator op, List<COSBase> args) throws java.io.IOException {
@@ -133,10 +137,14 @@ class WpToEdfConverterTest {
 					} else if (o.equals("RG") || o.equals("rg")) {
 						colour[o.equals("rg") ? 1 : 0] = new Color(((COSNumber) args.get(0)).floatValue(), ((COSNumber) args.get(1)).floatValue(),
 								((COSNumber) args.get(2)).floatValue()).getRGB() & 0xFFFFFF;
+					} else if (o.equals("d") || o.equals("Q")) {
+						COSArray array = o.equals("d") ? (COSArray) args.get(0) : null;
+						for (int i = 0; i < 2; i++)
+							dash[i] = array != null && array.size() > i ? ((COSNumber) array.get(i)).floatValue() : 0;
 					} else if ((o.equals("S") || o.equals("f")) && box != null) {
 						box[5] = o.equals("f") ? 1 : 0;
 						box[4] = colour[(int) box[5]];
-						paths.add(box);
+						paths.add(new float[] { box[0], box[1], box[2], box[3], box[4], box[5], dash[0], dash[1] });
 						box = null;
 					}
 					super.processOperator(op, args);
@@ -181,6 +189,33 @@ class WpToEdfConverterTest {
 					{ left, top, right, bottom, 0xFFFF00, 1 } })
 				assertTrue(paths.stream().anyMatch(p -> java.util.stream.IntStream.range(0, 6).allMatch(i -> Math.abs(p[i] - expected[i]) < 1)),
 						name + ": " + java.util.Arrays.toString(expected) + " not in " + paths.stream().map(java.util.Arrays::toString).toList());
+		}
+	}
+
+	/** A table's solid line and a shape's outline print solid, and a table's line set to dash prints with the dash's pattern. */
+	@Test
+	void solidLinesPrintSolidAndDashedLinesDashed(@TempDir Path dir) throws Exception {
+		for (String name : new String[] { "dash.uot", "dash.uof" }) {
+			TextDocument doc = new TextDocument(null);
+			PresetGeometry shape = shapeIn(doc);
+			shape.getShapeProperties().setLineColor(SpreadsheetColor.BLUE);
+			shape.getShapeProperties().setLineWidth(2);
+			Table table = new Table(1, 1, 100, 0, 0);
+			Border2 border = Border2.ofSides(false, false, false, false);
+			border.setTop(LineStyle.create((byte) 2, (byte) 1, 2, SpreadsheetColor.RED));
+			border.setBottom(LineStyle.create((byte) 2, (byte) 4, 2, SpreadsheetColor.GREEN));
+			table.getColumnWidthInfo().setBorderStyle(border);
+			doc.insertTable(4, 4, table);
+			String path = saved(doc, dir.resolve(name));
+			printed(path);
+			List<float[]> paths = paths(path + ".pdf");
+			String all = name + ": " + paths.stream().map(java.util.Arrays::toString).toList();
+			// the red line and the blue outline solid, the green line's dash as long as its gap (the dash style's 8 8); the .uot
+			// keeps no outline of the default line type (its graphic writer writes the line only with all three keys set)
+			for (int colour : name.endsWith("uof") ? new int[] { 0xFF0000, 0x008000, 0x0000FF } : new int[] { 0xFF0000, 0x008000 })
+				assertTrue(paths.stream().anyMatch(p -> p[4] == colour && p[5] == 0), all);
+			assertTrue(paths.stream().allMatch(p -> p[4] != 0xFF0000 && p[4] != 0x0000FF || p[6] == 0), all);
+			assertTrue(paths.stream().allMatch(p -> p[4] != 0x008000 || p[6] > 0 && p[6] == p[7]), all);
 		}
 	}
 
