@@ -325,14 +325,7 @@ public class BorderWriter extends ContextNode {
 					pathGroup.getProperties().setPrintable(false);
 					pathGroup.getProperties().setVisible(true);
 	
-					// A shape keeps no dash style (its line type is a border style, 2 single), so its outline is solid.
-					float[] dashPattern = Graphics2DCanvas.getDashPattern
-							((byte) 1, adjlw);
-					if(dashPattern != null) {
-						pathGroup.getProperties().setDashPattern(dashPattern);
-						// The offset is the first dash length, so the dash starts one segment in.
-						pathGroup.getProperties().setDashOffset(dashPattern[0]);
-					}					
+					// A shape keeps no dash style (its line type is a border style, 2 single), so its outline is drawn solid.
 					
 					pathGroup.setPathData(shape);
 					pathGroup.setX((float) boundsX);
