@@ -370,7 +370,7 @@ public class GraphicHandler extends AbstractPart implements ShapeAttributeNames
 			closeElement(out, deep + 2);
 			
 			writeText(out, deep + 2, lineTypeTag);
-			writeStringAttr(out, lineStyleAttr, ValueMapper.formatLineCap(graphic.getLineType()));
+			writeStringAttr(out, lineStyleAttr, ValueMapper.formatBorderStyle(graphic.getLineType()));
 			closeElement(out, deep + 2);
 
 			writeText(out, deep + 2, lineWeightTag);

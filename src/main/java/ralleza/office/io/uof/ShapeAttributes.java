@@ -133,7 +133,7 @@ public class ShapeAttributes extends XmlNodeHandler implements UofSchemaNames {
 		if(shape.containsKey(Integer.valueOf(537133060))){
 			this.writeText(out, indent+1, "图:线型"); 
 			this.writeStringAttr(out, "uof:locID", "g0014");
-			this.writeAttr(out, ValueMapper.formatLineCap(shape.getLineType()));
+			this.writeAttr(out, ValueMapper.formatBorderStyle(shape.getLineType()));
 			this.writeEndTag(out, indent+1);
 		}
 		

@@ -192,14 +192,18 @@ class WpToEdfConverterTest {
 		}
 	}
 
-	/** A table's solid line and a shape's outline print solid, and a table's line set to dash prints with the dash's pattern. */
+	/**
+	 * A table's solid line and a shape's outline print solid, the outline's line type kept through either save, and a table's
+	 * line set to dash prints with the dash's pattern.
+	 */
 	@Test
 	void solidLinesPrintSolidAndDashedLinesDashed(@TempDir Path dir) throws Exception {
 		for (String name : new String[] { "dash.uot", "dash.uof" }) {
 			TextDocument doc = new TextDocument(null);
 			PresetGeometry shape = shapeIn(doc);
-			shape.getShapeProperties().setLineColor(SpreadsheetColor.BLUE);
+			shape.getShapeProperties().setLineColor(SpreadsheetColor.WHITE);
 			shape.getShapeProperties().setLineWidth(2);
+			shape.getShapeProperties().setLineType(2);
 			Table table = new Table(1, 1, 100, 0, 0);
 			Border2 border = Border2.ofSides(false, false, false, false);
 			border.setTop(LineStyle.create((byte) 2, (byte) 1, 2, SpreadsheetColor.RED));
@@ -210,11 +214,11 @@ class WpToEdfConverterTest {
 			printed(path);
 			List<float[]> paths = paths(path + ".pdf");
 			String all = name + ": " + paths.stream().map(java.util.Arrays::toString).toList();
-			// the red line and the blue outline solid, the green line's dash as long as its gap (the dash style's 8 8); the .uot
-			// keeps no outline of the default line type (its graphic writer writes the line only with all three keys set)
-			for (int colour : name.endsWith("uof") ? new int[] { 0xFF0000, 0x008000, 0x0000FF } : new int[] { 0xFF0000, 0x008000 })
+			// the red line and the white single outline (a white one of type none is not drawn) solid, the green line's dash as
+			// long as its gap (the dash style's 8 8)
+			for (int colour : new int[] { 0xFF0000, 0x008000, 0xFFFFFF })
 				assertTrue(paths.stream().anyMatch(p -> p[4] == colour && p[5] == 0), all);
-			assertTrue(paths.stream().allMatch(p -> p[4] != 0xFF0000 && p[4] != 0x0000FF || p[6] == 0), all);
+			assertTrue(paths.stream().allMatch(p -> p[4] != 0xFF0000 && p[4] != 0xFFFFFF || p[6] == 0), all);
 			assertTrue(paths.stream().allMatch(p -> p[4] != 0x008000 || p[6] > 0 && p[6] == p[7]), all);
 		}
 	}
