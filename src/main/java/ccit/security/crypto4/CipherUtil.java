@@ -117,7 +117,7 @@ public class CipherUtil {
 			if (iv != null) {
 				AlgorithmParameters params = AlgorithmParameters
 						.getInstance("DES");
-				params.init(iv);
+				params.init(new IvParameterSpec(iv));
 				if (isEncrypt) {
 					cp.init(Cipher.ENCRYPT_MODE, secretKey, params);
 				} else {

@@ -10,6 +10,10 @@ import java.security.cert.X509Certificate;
 import java.security.interfaces.RSAPrivateKey;
 import java.util.Date;
 
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
 import org.bouncycastle.cert.X509CertificateHolder;
 import org.bouncycastle.cert.X509v2CRLBuilder;
 import org.bouncycastle.jce.provider.BouncyCastleProvider;
@@ -58,7 +62,7 @@ class BaseCryptoTest {
 	}
 
 	@Test
-	void rsaAndSymmetricCrypt() {
+	void rsaAndSymmetricCrypt() throws Exception {
 		byte[] data = "secret message".getBytes();
 		byte[] enc = BaseCrypto.rsaCrypt(1, userKeys.getExponent(), true, data);
 		assertEquals(128, enc.length);
@@ -69,6 +73,11 @@ class BaseCryptoTest {
 		byte[] c3 = BaseCrypto.symmetricCrypt(1314, key3, true, data, iv8);
 		assertEquals(16, c3.length);
 		assertArrayEquals(data, BaseCrypto.symmetricCrypt(1314, key3, false, c3, iv8));
+		// DES in CBC mode takes its IV as 3DES does, and the JDK reads what it wrote
+		byte[] desKey = "01234567".getBytes();
+		Cipher des = Cipher.getInstance("DES/CBC/PKCS5Padding");
+		des.init(Cipher.DECRYPT_MODE, new SecretKeySpec(desKey, "DES"), new IvParameterSpec(iv8));
+		assertArrayEquals(data, des.doFinal(BaseCrypto.symmetricCrypt(1298, desKey, true, data, iv8)));
 
 		byte[] aesKey = "0123456789abcdef".getBytes();
 		byte[] c4 = BaseCrypto.symmetricCrypt(1285, aesKey, true, data, null);
