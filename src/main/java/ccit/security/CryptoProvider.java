@@ -1046,7 +1046,7 @@ public class CryptoProvider extends ccit.security.Cryption
                         if ( ltp[offsetLS]!=  4)
                             throw new CryptionException(2006, "wrong envelopfile");
 
-                        if ( ltp[offsetLS + 1] < -128)
+                        if ( ltp[offsetLS + 1] >= 0)
                         {
                             offsetLS = offsetLS + 2;
                         } else

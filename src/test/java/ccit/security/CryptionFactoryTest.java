@@ -2,9 +2,13 @@ package ccit.security;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.io.File;
+import java.nio.file.Files;
+
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 import ccit.security.crypto3.KeyBlob;
 import ccit.security.crypto3.KeyName;
@@ -66,6 +70,19 @@ class CryptionFactoryTest {
 		assertArrayEquals(msg, record.getDecryptedData());
 		Exception wrong = assertThrows(Exception.class, () -> new KeyRecord().setDecryptedData(keyFile, "87654321"));
 		assertEquals("wrong password!", wrong.getMessage());
+	}
+
+	@Test
+	void aShortFileSealedForTheKeyOpensAgain(@TempDir File dir) throws Exception {
+		KeyRecord key = new KeyRecord();
+		key.setLength(1024);
+		soft.loadKey(key);
+		File in = new File(dir, "note.txt"), sealed = new File(dir, "note.env"), out = new File(dir, "note.out");
+		// under 128 bytes once protected, so the envelope gives its length in one byte
+		Files.write(in.toPath(), "a short note".getBytes());
+		soft.importCert("IDEA", in.getPath(), sealed.getPath(), key);
+		soft.exportCert("IDEA", sealed.getPath(), out.getPath(), key);
+		assertArrayEquals("a short note".getBytes(), Files.readAllBytes(out.toPath()));
 	}
 
 	@Test
