@@ -12,7 +12,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
@@ -251,9 +250,9 @@ public class SmartKey implements ISmartKey {
 		String publicKeyS = null;
 		
 		try {
-			// 从文件读取证书
+			// 读取传入的证书
 			CertificateFactory cf = CertificateFactory.getInstance("X.509");
-			InputStream in = new FileInputStream("c:/rsa.cert");
+			InputStream in = new ByteArrayInputStream(StringTool.base64StrToBytes(certBase64));
 			X509Certificate cert = (X509Certificate) cf.generateCertificate(in);
 			in.close();
 			version = Integer.toString(cert.getVersion());

@@ -2,8 +2,13 @@ package cert.security;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.cert.X509Certificate;
+
 import org.junit.jupiter.api.Test;
 
+import ralleza.util.CryptoUtil;
 import ralleza.util.StringTool;
 
 /** SmartKey without a USB key: its software mode keeps the key files under ~/ralleza/smartkey. */
@@ -31,6 +36,19 @@ class SmartKeyTest {
 		byte[] enc = key.encrypt("abc".getBytes(), aesKey);
 		assertEquals(16, enc.length);
 		assertArrayEquals("abc".getBytes(), key.decrypt(enc, aesKey));
+	}
+
+	@Test
+	void certificateItemsAreReadFromTheGivenCertificate() throws Exception {
+		KeyPairGenerator kpg = KeyPairGenerator.getInstance("RSA");
+		kpg.initialize(1024);
+		KeyPair pair = kpg.generateKeyPair();
+		X509Certificate cert = new CertificateManager().createSelfSignedCert("CN=judy,O=Ralleza,C=CN", 1, pair);
+		String b64 = StringTool.bytesToBase64Str(cert.getEncoded());
+		ISmartKey key = SmartKey.getInstance();
+		assertEquals(cert.getSerialNumber().toString(), key.getCertItem(b64, 2));
+		assertEquals(cert.getSubjectX500Principal().toString(), key.getCertItem(b64, 6));
+		assertEquals(pair.getPublic(), CryptoUtil.stringToKey(key.getCertItem(b64, 19)));
 	}
 
 	@Test
