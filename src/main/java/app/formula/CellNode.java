@@ -43,6 +43,13 @@ public class CellNode extends Observable implements Observer {
     }
 
     /**
+     * 返回本节点的单元格
+     */
+    public SheetCell getCell() {
+        return this.cellRef;
+    }
+
+    /**
      * 返回包含这个单元格的工作簿
      */
     public Workbook getSheet() {

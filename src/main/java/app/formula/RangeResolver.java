@@ -66,9 +66,8 @@ public class RangeResolver implements ReferenceExpander<CellNode> {
         String sheetName = ref.getSheetName();
         Sheet targetSheet = null;
         if (sheetName == null) {
-            // Without a sheet name the workbook's active sheet is used, not necessarily the one
-            // holding the node.
-            targetSheet = sheet.findFirstVisible();
+            // Without a sheet name the reference is to the sheet holding the node's cell.
+            targetSheet = node.getCell().getSheet();
         } else {
             targetSheet = sheet.getSheetByName(sheetName);
         }

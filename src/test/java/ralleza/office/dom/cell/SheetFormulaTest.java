@@ -62,6 +62,11 @@ class SheetFormulaTest {
 	}
 
 	@Test
+	void referenceWithoutSheetNameIsToTheFormulasOwnSheet() {
+		assertEquals("41", String.valueOf(put(second, 3, 3, "=A1+1").computeValue()));
+	}
+
+	@Test
 	void conditionalTextAndDateFunctions() {
 		assertEquals("big", value("=IF(A3>A2,\"big\",\"small\")"));
 		assertEquals("ab2", value("=CONCATENATE(LEFT(\"abc\",2),A1)"));
