@@ -109,6 +109,7 @@ class EvalContextTest {
         assertEquals("57.2957795130823", eval("DEGREES(1)"));
         assertEquals("3", eval("LOG10(1000)"));
         assertEquals("24", eval("PRODUCT(2,3,4)"));
+        assertEquals("0", eval("PRODUCT(5,FALSE)"));
         assertEquals("25", eval("SUMSQ(3,4)"));
         assertEquals("4", eval("CEILING(3.2,1)"));
         assertEquals("3", eval("ODD(2)"));
@@ -142,7 +143,8 @@ class EvalContextTest {
         assertEquals("A", eval("CHAR(65)"));
         assertEquals("65", eval("CODE(\"A\")"));
         assertEquals("ab", eval("CLEAN(\"a\u0007b\")"));
-        assertEquals("1234.6", eval("FIXED(1234.567,1)"));
+        assertEquals("1,234.6", eval("FIXED(1234.567,1)"));
+        assertEquals("-1230", eval("FIXED(-1234.567,-1,TRUE)"));
         assertEquals("AB1", eval("ASC(\"\uff21\uff22\uff11\")"));
     }
 

@@ -53,9 +53,9 @@ public class FixedFunction
     // becomes 1200.
     double p = Math.pow(10.0D, decimals);
     double r = Math.round(number * p) / p;
-    // When the flag is true, the result is text built with the default-locale DecimalFormat. When
-    // it is false, the number comes back unformatted.
-    if (no_commas)
+    // Unless no_commas is true, the result is text built with the default-locale DecimalFormat.
+    // With no_commas, the number comes back unformatted.
+    if (!no_commas)
     {
       DecimalFormat df = new DecimalFormat();
       df.setDecimalSeparatorAlwaysShown(true);

@@ -76,7 +76,9 @@ public class ProductFunction extends AbstractFunction implements Function {
 				}
 			} else {//添加转换：将字符串转成数字类型加入到list中
 				try {
-					if(token.equalsIgnoreCase("FALSE") || token.equalsIgnoreCase("TRUE")) {
+					if(token.equalsIgnoreCase("FALSE")) {
+						numbers.add(Double.valueOf(0.0));
+					} else if(token.equalsIgnoreCase("TRUE")) {
 						numbers.add(Double.valueOf(1.0));
 					} else {
 						// Any other text must parse with Double.valueOf. Otherwise the
