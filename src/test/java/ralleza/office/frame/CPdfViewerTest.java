@@ -422,6 +422,27 @@ class CPdfViewerTest {
 	}
 
 	@Test
+	void fitPageFitsTheHeightOfThePageShownAfterAPageOfAnotherSize() throws Exception {
+		// a portrait page between two landscape ones
+		File f = tmp.resolve("mixed.pdf").toFile();
+		PDDocument doc = new PDDocument();
+		for (int i = 0; i < 3; i++)
+			doc.addPage(new PDPage(i == 1 ? new PDRectangle(612, 792) : new PDRectangle(792, 612)));
+		doc.save(f.getAbsolutePath());
+		doc.close();
+		start(f.getAbsolutePath());
+		awaitOpened();
+		JTextField field = (JTextField) registry().getCommandComponent("gotopage");
+		await(() -> "第1/3页".equals(field.getText()));
+		command("gotopage next");
+		awaitPage(1, field);
+		click("fitpage");
+		float height = onEdt(() -> ((ralleza.office.pdf.layout.PdfPage) view().getModel().getChildAt(1)).getHeight());
+		int shown = onEdt(() -> view().getVisibleRect().height);
+		assertTrue(height <= shown && height > shown - 40, height + " in " + shown);
+	}
+
+	@Test
 	void zoomByTheComboTheFieldTheButtonsTheZoomToolsAndTheContextMenus() throws Exception {
 		start(pdf(tmp.resolve("zoom.pdf").toFile(), 1).getAbsolutePath());
 		awaitOpened();

@@ -344,14 +344,12 @@ public class PdfPageLayout extends PdfContainer {
 		layoutPages(true);
 		// 各行的高度
 		double heights[] = pageSizeModel.getRowHeights();
-		// With currentPage at -1 this gives a negative remainder, which is then used as an array
-		// index.
-		int currentColumn = currentPage % pageSizeModel.getColumns(); // integer
-		// argument
+		// the row of the current page (the first row before a page is shown)
+		int currentRow = Math.max(currentPage, 0) / pageSizeModel.getColumns();
 		double pageHeight = 0;
 
 		// With one page per row the loop reads a single row height.
-		for (int i = currentColumn; i < currentColumn + pagesPerRow; i++)
+		for (int i = currentRow; i < currentRow + pagesPerRow; i++)
 			pageHeight = heights[i];
 
 		double pageH = (getComponent().getVisibleRect().height
