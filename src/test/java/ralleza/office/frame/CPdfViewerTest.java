@@ -899,7 +899,7 @@ class CPdfViewerTest {
 	}
 
 	@Test
-	void aCircleAndALineDrawnWithTheShapeToolHaveTheirBoxesAndColoursWhenSaved() throws Exception {
+	void aCircleALineAndASquareDrawnWithTheShapeToolHaveTheirBoxesAndColoursWhenSaved() throws Exception {
 		start(pdf(tmp.resolve("shapes.pdf").toFile(), 1).getAbsolutePath());
 		assertOpenedAndRendered("shapes.pdf", 1);
 		Rectangle red = redBounds();
@@ -911,13 +911,15 @@ class CPdfViewerTest {
 		dragAndRelease(red.x + 150, red.y + 100, red.x + 180, red.y + 140);
 		SwingUtilities.invokeAndWait(() -> shapes.doAction(new ActionEvent(button, ActionEvent.ACTION_PERFORMED, "line")));
 		dragAndRelease(red.x + 20, red.y + 150, red.x + 120, red.y + 190);
+		SwingUtilities.invokeAndWait(() -> shapes.doAction(new ActionEvent(button, ActionEvent.ACTION_PERFORMED, "square")));
+		dragAndRelease(red.x + 200, red.y + 20, red.x + 260, red.y + 80);
 		PDDocument saved = savedAsToStream();
 		try {
 			List<?> annots = ((PDPage) saved.getDocumentCatalog().getAllPages().get(0)).getAnnotations();
-			assertEquals(2, annots.size());
+			assertEquals(3, annots.size());
 			// page units of the red box: its left at 100, its top at 700
-			float[][] boxes = { { 150 - 50, 100 + 50, 150 + 50, 100 - 50 }, { 20, 190, 120, 150 } };
-			for (int i = 0; i < 2; i++) {
+			float[][] boxes = { { 150 - 50, 100 + 50, 150 + 50, 100 - 50 }, { 20, 190, 120, 150 }, { 200, 80, 260, 20 } };
+			for (int i = 0; i < 3; i++) {
 				PDAnnotation a = (PDAnnotation) annots.get(i);
 				PDRectangle r = a.getRectangle();
 				assertNotNull(r, a.getSubtype());
@@ -930,6 +932,7 @@ class CPdfViewerTest {
 			}
 			assertEquals("Circle", ((PDAnnotation) annots.get(0)).getSubtype());
 			assertEquals(1, ((PDAnnotationSquareCircle) annots.get(0)).getInteriorColour().getB(), 0.001);
+			assertEquals(1, ((PDAnnotationSquareCircle) annots.get(2)).getInteriorColour().getB(), 0.001);
 		} finally {
 			saved.close();
 		}

@@ -49,7 +49,8 @@ public class RectangleTool extends ShapeAnnotator {
 
     public void mouseReleased(MouseEvent e) {
         if (rectangle != null) {
-            annotate(findPage(e.getPoint()), rectangle, 11, null);
+            // the square (mode 10) and the rectangles (mode 11) have their own colours
+            annotate(findPage(e.getPoint()), rectangle, getView().getToolMode(), null);
         }
         // Cleared after annotating so a later click without a drag does not annotate it again.
         rectangle = null;
