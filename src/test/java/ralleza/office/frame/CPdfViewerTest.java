@@ -27,6 +27,7 @@ import java.util.List;
 
 import com.sun.net.httpserver.HttpServer;
 
+import org.apache.pdfbox.cos.COSName;
 import org.apache.pdfbox.pdmodel.common.PDRectangle;
 import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotation;
 import org.apache.pdfbox.util.PDFTextStripper;
@@ -936,6 +937,32 @@ class CPdfViewerTest {
 		} finally {
 			saved.close();
 		}
+	}
+
+	@Test
+	void shapesAreDrawnOnAPageWhoseMediaBoxTheTreeOfPagesHolds() throws Exception {
+		// as many producers write it: the page's size is on the root of the page tree, not on the page
+		PDDocument doc = PDDocument.load(pdf(tmp.resolve("own.pdf").toFile(), 1));
+		PDPage first = (PDPage) doc.getDocumentCatalog().getAllPages().get(0);
+		doc.getDocumentCatalog().getPages().getDictionary().setItem(COSName.MEDIA_BOX, first.getCOSDictionary().getItem(COSName.MEDIA_BOX));
+		first.getCOSDictionary().removeItem(COSName.MEDIA_BOX);
+		File f = tmp.resolve("inherited.pdf").toFile();
+		doc.save(f.getAbsolutePath());
+		doc.close();
+		start(f.getAbsolutePath());
+		assertOpenedAndRendered("inherited.pdf", 1);
+		Rectangle red = redBounds();
+		float scale = red.width / 300f;
+		for (String tool : new String[] { "rectangle", "circle", "line" }) {
+			SwingUtilities.invokeAndWait(() -> registry().getAction("toolgrapha").doAction(
+					new ActionEvent(registry().getCommandComponent("toolgrapha"), ActionEvent.ACTION_PERFORMED, tool)));
+			dragAndRelease(red.x + 20, red.y + 20, red.x + 120, red.y + 80);
+		}
+		assertEquals(Arrays.asList("Square", "Circle", "Square"), subtypes(0));
+		// the rectangle's box, in page units up from the foot of the page
+		PDRectangle r = ((PDAnnotation) page(0).getAnnotations().get(0)).getRectangle();
+		assertEquals(700 - 80 / scale, r.getLowerLeftY(), 3);
+		assertEquals(700 - 20 / scale, r.getUpperRightY(), 3);
 	}
 
 	/** a click of the left button at (x, y) on the view, the mouse moved there first */

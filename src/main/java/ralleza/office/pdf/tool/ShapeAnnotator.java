@@ -184,7 +184,7 @@ public abstract class ShapeAnnotator extends AnnotationTool {
 		// PDF y runs upward from the bottom of the media box while UI y runs downward, so each y
 		// is subtracted from the page height. With height 792 and a UI rect from y 100 to 300, the
 		// PDF rect spans y 492 to 692.
-		float pageHeight = page.getMediaBox().getHeight();
+		float pageHeight = page.findMediaBox().getHeight();
 		PDRectangle rect = new PDRectangle();
 		rect.setLowerLeftX(pageRect.getX());
 		rect.setLowerLeftY((pageHeight - pageRect.getBottom()));
@@ -271,7 +271,7 @@ public abstract class ShapeAnnotator extends AnnotationTool {
 		IRectangle uiRect = RectangleUtils.fromRectangle2D(shape.getBounds2D());
 		IRectangle pageRect = pdfPage.toPageRect(uiRect);
 
-		float pageHeight = page.getMediaBox().getHeight();
+		float pageHeight = page.findMediaBox().getHeight();
 
 		PDRectangle rect = new PDRectangle();
 		rect.setLowerLeftX(pageRect.getX());
@@ -474,7 +474,7 @@ public abstract class ShapeAnnotator extends AnnotationTool {
 		IRectangle uiRect = RectangleUtils.fromRectangle2D(shape.getBounds2D());
 		IRectangle pageRect = pdfPage.toPageRect(uiRect);
 
-		float pageHeight = page.getMediaBox().getHeight();
+		float pageHeight = page.findMediaBox().getHeight();
 
 		PDRectangle rect = new PDRectangle();
 		rect.setLowerLeftX(pageRect.getX());
@@ -694,7 +694,7 @@ public abstract class ShapeAnnotator extends AnnotationTool {
 		IRectangle uiRect = RectangleUtils.fromRectangle2D(shape.getBounds2D());
 		IRectangle pageRect = pdfPage.toPageRect(uiRect);
 
-		float pageHeight = page.getMediaBox().getHeight();
+		float pageHeight = page.findMediaBox().getHeight();
 		PDRectangle rect = new PDRectangle();
 		rect.setLowerLeftX(pageRect.getX());
 		rect.setLowerLeftY((pageHeight - pageRect.getBottom()));
