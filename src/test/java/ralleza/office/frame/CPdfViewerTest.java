@@ -27,6 +27,7 @@ import java.util.List;
 
 import com.sun.net.httpserver.HttpServer;
 
+import org.apache.pdfbox.cos.COSName;
 import org.apache.pdfbox.pdmodel.common.PDRectangle;
 import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotation;
 import org.apache.pdfbox.util.PDFTextStripper;
@@ -419,6 +420,27 @@ class CPdfViewerTest {
 		assertEquals(!shown, onEdt(this::rulersShown));
 		SwingUtilities.invokeAndWait(() -> registry().getAction("vruler").appAction());
 		assertEquals(shown, onEdt(this::rulersShown));
+	}
+
+	@Test
+	void fitPageFitsTheHeightOfThePageShownAfterAPageOfAnotherSize() throws Exception {
+		// a portrait page between two landscape ones
+		File f = tmp.resolve("mixed.pdf").toFile();
+		PDDocument doc = new PDDocument();
+		for (int i = 0; i < 3; i++)
+			doc.addPage(new PDPage(i == 1 ? new PDRectangle(612, 792) : new PDRectangle(792, 612)));
+		doc.save(f.getAbsolutePath());
+		doc.close();
+		start(f.getAbsolutePath());
+		awaitOpened();
+		JTextField field = (JTextField) registry().getCommandComponent("gotopage");
+		await(() -> "第1/3页".equals(field.getText()));
+		command("gotopage next");
+		awaitPage(1, field);
+		click("fitpage");
+		float height = onEdt(() -> ((ralleza.office.pdf.layout.PdfPage) view().getModel().getChildAt(1)).getHeight());
+		int shown = onEdt(() -> view().getVisibleRect().height);
+		assertTrue(height <= shown && height > shown - 40, height + " in " + shown);
 	}
 
 	@Test
@@ -878,7 +900,7 @@ class CPdfViewerTest {
 	}
 
 	@Test
-	void aCircleAndALineDrawnWithTheShapeToolHaveTheirBoxesAndColoursWhenSaved() throws Exception {
+	void aCircleALineAndASquareDrawnWithTheShapeToolHaveTheirBoxesAndColoursWhenSaved() throws Exception {
 		start(pdf(tmp.resolve("shapes.pdf").toFile(), 1).getAbsolutePath());
 		assertOpenedAndRendered("shapes.pdf", 1);
 		Rectangle red = redBounds();
@@ -890,13 +912,15 @@ class CPdfViewerTest {
 		dragAndRelease(red.x + 150, red.y + 100, red.x + 180, red.y + 140);
 		SwingUtilities.invokeAndWait(() -> shapes.doAction(new ActionEvent(button, ActionEvent.ACTION_PERFORMED, "line")));
 		dragAndRelease(red.x + 20, red.y + 150, red.x + 120, red.y + 190);
+		SwingUtilities.invokeAndWait(() -> shapes.doAction(new ActionEvent(button, ActionEvent.ACTION_PERFORMED, "square")));
+		dragAndRelease(red.x + 200, red.y + 20, red.x + 260, red.y + 80);
 		PDDocument saved = savedAsToStream();
 		try {
 			List<?> annots = ((PDPage) saved.getDocumentCatalog().getAllPages().get(0)).getAnnotations();
-			assertEquals(2, annots.size());
+			assertEquals(3, annots.size());
 			// page units of the red box: its left at 100, its top at 700
-			float[][] boxes = { { 150 - 50, 100 + 50, 150 + 50, 100 - 50 }, { 20, 190, 120, 150 } };
-			for (int i = 0; i < 2; i++) {
+			float[][] boxes = { { 150 - 50, 100 + 50, 150 + 50, 100 - 50 }, { 20, 190, 120, 150 }, { 200, 80, 260, 20 } };
+			for (int i = 0; i < 3; i++) {
 				PDAnnotation a = (PDAnnotation) annots.get(i);
 				PDRectangle r = a.getRectangle();
 				assertNotNull(r, a.getSubtype());
@@ -909,9 +933,36 @@ class CPdfViewerTest {
 			}
 			assertEquals("Circle", ((PDAnnotation) annots.get(0)).getSubtype());
 			assertEquals(1, ((PDAnnotationSquareCircle) annots.get(0)).getInteriorColour().getB(), 0.001);
+			assertEquals(1, ((PDAnnotationSquareCircle) annots.get(2)).getInteriorColour().getB(), 0.001);
 		} finally {
 			saved.close();
 		}
+	}
+
+	@Test
+	void shapesAreDrawnOnAPageWhoseMediaBoxTheTreeOfPagesHolds() throws Exception {
+		// as many producers write it: the page's size is on the root of the page tree, not on the page
+		PDDocument doc = PDDocument.load(pdf(tmp.resolve("own.pdf").toFile(), 1));
+		PDPage first = (PDPage) doc.getDocumentCatalog().getAllPages().get(0);
+		doc.getDocumentCatalog().getPages().getDictionary().setItem(COSName.MEDIA_BOX, first.getCOSDictionary().getItem(COSName.MEDIA_BOX));
+		first.getCOSDictionary().removeItem(COSName.MEDIA_BOX);
+		File f = tmp.resolve("inherited.pdf").toFile();
+		doc.save(f.getAbsolutePath());
+		doc.close();
+		start(f.getAbsolutePath());
+		assertOpenedAndRendered("inherited.pdf", 1);
+		Rectangle red = redBounds();
+		float scale = red.width / 300f;
+		for (String tool : new String[] { "rectangle", "circle", "line" }) {
+			SwingUtilities.invokeAndWait(() -> registry().getAction("toolgrapha").doAction(
+					new ActionEvent(registry().getCommandComponent("toolgrapha"), ActionEvent.ACTION_PERFORMED, tool)));
+			dragAndRelease(red.x + 20, red.y + 20, red.x + 120, red.y + 80);
+		}
+		assertEquals(Arrays.asList("Square", "Circle", "Square"), subtypes(0));
+		// the rectangle's box, in page units up from the foot of the page
+		PDRectangle r = ((PDAnnotation) page(0).getAnnotations().get(0)).getRectangle();
+		assertEquals(700 - 80 / scale, r.getLowerLeftY(), 3);
+		assertEquals(700 - 20 / scale, r.getUpperRightY(), 3);
 	}
 
 	/** a click of the left button at (x, y) on the view, the mouse moved there first */
