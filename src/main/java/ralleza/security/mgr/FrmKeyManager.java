@@ -538,8 +538,8 @@ public class FrmKeyManager extends JFrame {
 	}
 
 	/**
-	 * If the bean's status label differs from column 10 of the selected row, the user is asked
-	 * whether to move the row. Otherwise all twelve cells are overwritten in place. This relies on
+	 * All twelve cells of the selected row are overwritten in place. If the bean's status label
+	 * differed from column 10, the user is then asked whether to move the row. This relies on
 	 * the tab order 0–3 and on a selected row.
 	 */
 	public void updateSelectedRecord(CardInfoBean bean) {
@@ -556,7 +556,20 @@ public class FrmKeyManager extends JFrame {
 		}
 		int rowIndex = table.getSelectedRow();
 		String state = bean.getEmail();
-		if (!state.equals(table.getValueAt(rowIndex, 10))) {
+		boolean changed = !state.equals(table.getValueAt(rowIndex, 10));
+		table.setValueAt(bean.getCardNo(), rowIndex, 0);
+		table.setValueAt(bean.getPin(), rowIndex, 1);
+		table.setValueAt(bean.getCertificate(), rowIndex, 2);
+		table.setValueAt(bean.getContainerName(), rowIndex, 3);
+		table.setValueAt(bean.getKeySerial(), rowIndex, 4);
+		table.setValueAt(bean.getIssuer(), rowIndex, 5);
+		table.setValueAt(bean.getSubject(), rowIndex, 9);
+		table.setValueAt(bean.getSerialNumber(), rowIndex, 8);
+		table.setValueAt(bean.getValidFrom(), rowIndex, 6);
+		table.setValueAt(bean.getValidTo(), rowIndex, 7);
+		table.setValueAt(bean.getEmail(), rowIndex, 10);
+		table.setValueAt(bean.getPhone(), rowIndex, 11);
+		if (changed) {
 			if (JOptionPane.showConfirmDialog(null, "当前状态已经变成" + state + "，是否将其移动到" + state + "？", "", JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION) {
 				JTable targetTable = null;
 				// The labels must equal the tab titles without their padding spaces. Any other
@@ -572,19 +585,6 @@ public class FrmKeyManager extends JFrame {
 				}
 				moveRows(table, targetTable);
 			}
-		} else {
-			table.setValueAt(bean.getCardNo(), rowIndex, 0);
-			table.setValueAt(bean.getPin(), rowIndex, 1);
-			table.setValueAt(bean.getCertificate(), rowIndex, 2);
-			table.setValueAt(bean.getContainerName(), rowIndex, 3);
-			table.setValueAt(bean.getKeySerial(), rowIndex, 4);
-			table.setValueAt(bean.getIssuer(), rowIndex, 5);
-			table.setValueAt(bean.getSubject(), rowIndex, 9);
-			table.setValueAt(bean.getSerialNumber(), rowIndex, 8);
-			table.setValueAt(bean.getValidFrom(), rowIndex, 6);
-			table.setValueAt(bean.getValidTo(), rowIndex, 7);
-			table.setValueAt(bean.getEmail(), rowIndex, 10);
-			table.setValueAt(bean.getPhone(), rowIndex, 11);
 		}
 	}
 

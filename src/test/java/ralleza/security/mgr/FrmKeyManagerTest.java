@@ -263,6 +263,35 @@ class FrmKeyManagerTest {
 	}
 
 	@Test
+	void aStatusChangedInTheKeyInfoDialogGoesWithTheEditedRecordToItsTab() throws Exception {
+		// the user renews the key for three years and sets it lost, then agrees to move it
+		driver.otherDialogs = d -> {
+			try {
+				SwingDriver.onEdt(() -> {
+					SwingDriver.find(d, javax.swing.JComboBox.class, c -> "在用".equals(c.getItemAt(0))).setSelectedItem("挂失");
+					SwingDriver.button(d, "续办证书").doClick();
+					SwingDriver.find(d, javax.swing.JComboBox.class, c -> "1年".equals(c.getItemAt(0))).setSelectedItem("3年");
+				});
+				SwingDriver.click(SwingDriver.button(d, "确定"));
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		};
+		List<CardInfoBean> keys = new ArrayList<CardInfoBean>();
+		keys.add(holder(key("5", "erin", "1")));
+		SwingDriver.onEdt(() -> frame.distributeRecords(keys));
+		select(0, frame.getInUseTable());
+		SwingDriver.click(SwingDriver.button(frame.getContentPane(), "续办Key"));
+		SwingDriver.await(() -> frame.getLostTable().getRowCount() == 1, "moved to the lost tab");
+		SwingDriver.onEdt(() -> {
+			assertEquals("挂失", frame.getLostTable().getValueAt(0, 10));
+			assertEquals("21021231000000", frame.getLostTable().getValueAt(0, 9));
+			// and the key list saves it as lost
+			assertEquals("2", ((CardInfoBean) frame.collectAllRecords().get(0)).getEmail());
+		});
+	}
+
+	@Test
 	void issuingAKeyPicksItsSealImage() throws Exception {
 		File seal = new File(dir, "seal.gif");
 		Files.write(seal.toPath(), FrmKeyManagerTest.class.getResourceAsStream("/resources/seal.gif").readAllBytes());
