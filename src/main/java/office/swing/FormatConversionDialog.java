@@ -532,8 +532,8 @@ public class FormatConversionDialog extends BaseDialog
 		}else if(config.getCopyCount()==5){
 			getXpsRadio().setSelected(true);
 		}
-		if(config.getCustomValue()!=null){
-			getTempFileField().setText(config.getCustomValue());
+		if(config.getTempPath()!=null){
+			getTempFileField().setText(config.getTempPath());
 		}
 		// Checkboxes are only switched on, so settings already ticked in the dialog stay ticked.
 		if(config.isEnableFlagA()){

@@ -620,6 +620,29 @@ class CPdfViewerTest {
 	}
 
 	@Test
+	void virtualPrintOffersThePathTypedLastTime() throws Exception {
+		start(pdf(tmp.resolve("twice.pdf").toFile(), 2).getAbsolutePath());
+		awaitOpened();
+		File ofd = tmp.resolve("twice.ofd").toFile();
+		for (int run = 0; run < 2; run++) {
+			SwingUtilities.invokeLater(() -> registry().getMenuItem("vprint").doClick());
+			Container options = (Container) awaitWindow(w -> w instanceof FormatConversionDialog);
+			JTextField path = component(options, JTextField.class, JTextField::isEnabled);
+			if (run == 0)
+				SwingUtilities.invokeAndWait(() -> path.setText(ofd.getPath()));
+			else
+				// the second time the dialog shows the settings kept from the first: OK alone prints again
+				assertEquals(ofd.getPath(), path.getText());
+			ofd.delete();
+			SwingUtilities.invokeLater(() -> button(options, "确定").doClick());
+			JOptionPane told = awaitOptionPane();
+			SwingUtilities.invokeAndWait(() -> told.setValue(JOptionPane.OK_OPTION));
+			await(() -> !options.isShowing());
+		}
+		assertEquals(2, EDFOFDRoundTripTest.read(ofd).getChildCount());
+	}
+
+	@Test
 	void closingAnEditedDocumentAsksToSaveItAndNoClosesIt() throws Exception {
 		File f = pdf(tmp.resolve("edited.pdf").toFile(), 1);
 		start(f.getAbsolutePath());
