@@ -347,7 +347,7 @@ public class PrintSettingsDialog extends BaseDialog {
 		if (collateCheckBox == null) {
 			collateCheckBox = new JCheckBox();
 			collateCheckBox.setBounds(new Rectangle(132, 66, 100, 24));
-			// Collate starts checked; onOk reads the duplex box, not this one, for setCollate.
+			// Collate starts checked.
 			collateCheckBox.setSelected(true);
 			collateCheckBox.setText("逐份打印");
 		}
@@ -759,8 +759,7 @@ public class PrintSettingsDialog extends BaseDialog {
 
 			printSettings.setCopies(((Integer) getCopiesSpinner().getValue()).intValue());
 			printSettings.setPrintArray(true);
-			// Collate is taken from the duplex check box, not from collateCheckBox.
-			printSettings.setCollate(getButtonPanel().isSelected());
+			printSettings.setCollate(getCollateCheckBox().isSelected());
 			Object pageSetting = getPagesPerSheetCombo().getSelectedItem();
 
 			// An unmatched selection leaves the page count at whatever PrintSetting.create()

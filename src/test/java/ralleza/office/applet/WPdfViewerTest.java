@@ -341,6 +341,39 @@ class WPdfViewerTest {
 	}
 
 	@Test
+	void printFromTheSettingsDialogTellsThePageTheBoxesTicked() throws Exception {
+		File ps = tmp.resolve("dialog.ps").toFile();
+		try (FileOutputStream out = new FileOutputStream(ps)) {
+			StreamServiceLookup.printTo(out);
+			WPdfViewer viewer = (WPdfViewer) host(tmp.toUri().toURL(), "试用版");
+			openAndAwait(viewer, pdf(tmp.resolve("dialog.pdf").toFile(), 1));
+			viewer.registListener("print", "onDialogPrinted", true);
+			SwingUtilities.invokeLater(() -> ((javax.swing.AbstractButton) viewer.getPanel().getConfig().getToolItem("print")).doClick());
+			// the dialog as it opens: collate (逐份打印) ticked, manual duplex not; the user presses OK
+			await(() -> Arrays.stream(java.awt.Window.getWindows()).anyMatch(w -> w instanceof office.swing.PrintSettingsDialog && w.isShowing()));
+			java.awt.Window dialog = Arrays.stream(java.awt.Window.getWindows())
+					.filter(w -> w instanceof office.swing.PrintSettingsDialog && w.isShowing()).findFirst().get();
+			SwingUtilities.invokeAndWait(() -> ok(dialog).doClick());
+		} finally {
+			StreamServiceLookup.printTo(null);
+		}
+		String call = JSObject.getCalls().get(JSObject.getCalls().size() - 1);
+		assertTrue(call.startsWith("javascript:onDialogPrinted('"), call);
+		String settings = new String(Base64.getDecoder().decode(call.substring(call.indexOf('\'') + 1, call.length() - 2)), StandardCharsets.UTF_8);
+		assertTrue(settings.contains("<collate>true</collate>"), settings);
+	}
+
+	static javax.swing.AbstractButton ok(Container c) {
+		for (Component child : c.getComponents()) {
+			if (child instanceof javax.swing.AbstractButton && "确定".equals(((javax.swing.AbstractButton) child).getText()))
+				return (javax.swing.AbstractButton) child;
+			if (child instanceof Container && ok((Container) child) != null)
+				return ok((Container) child);
+		}
+		return null;
+	}
+
+	@Test
 	void setZoomModeFitsTheShownDocument() throws Exception {
 		PdfViewerControl viewer = (PdfViewerControl) host(tmp.toUri().toURL(), "试用版");
 		openAndAwait(viewer, pdf(tmp.resolve("zoom.pdf").toFile(), 1));
