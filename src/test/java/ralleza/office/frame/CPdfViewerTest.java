@@ -643,6 +643,28 @@ class CPdfViewerTest {
 	}
 
 	@Test
+	void virtualPrintsPreviewAndWatermarkBoxesOpenTheirFields() throws Exception {
+		start(pdf(tmp.resolve("marks.pdf").toFile(), 1).getAbsolutePath());
+		awaitOpened();
+		SwingUtilities.invokeLater(() -> registry().getMenuItem("vprint").doClick());
+		Container options = (Container) awaitWindow(w -> w instanceof FormatConversionDialog);
+		try {
+			SwingUtilities.invokeAndWait(() -> {
+				button(options, "查看打印效果").doClick();
+				button(options, "在页面中加入指定水印标记").doClick();
+				JLabel watermark = component(options, JLabel.class, l -> "水印文件：".equals(l.getText()));
+				assertTrue(watermark.isEnabled());
+				assertTrue(component(options, JLabel.class, l -> "执行浏览器：".equals(l.getText())).isEnabled());
+				// the browse buttons of the temp file, the browser and the watermark file
+				assertEquals(3, Arrays.stream(watermark.getParent().getComponents())
+						.filter(c -> c instanceof AbstractButton && "浏览".equals(((AbstractButton) c).getText()) && c.isEnabled()).count());
+			});
+		} finally {
+			SwingUtilities.invokeAndWait(() -> ((Window) options).dispose());
+		}
+	}
+
+	@Test
 	void closingAnEditedDocumentAsksToSaveItAndNoClosesIt() throws Exception {
 		File f = pdf(tmp.resolve("edited.pdf").toFile(), 1);
 		start(f.getAbsolutePath());
