@@ -498,16 +498,11 @@ public class EDFDocumentMaker extends AbstractDocumentMaker {
 			}
 			temp.setUnitType(type);
 
-			int start = document.getChildCount();
-			// Cover mode reads the child at start, which is the current child count, before
-			// anything from temp is added. Temp's pages are never moved into the document in this
-			// branch.
+			// Cover mode takes the first converted page as the cover.
 			if (asCover) {
-				Page page = (Page) document.getChild(start);
-				while (document.getChildCount() > start) {
-					document.insertTemplate(start, null);
-				}
+				Page page = (Page) temp.getChild(0);
 				document.setConvert(page);
+				page.setContext(document);
 			} else {
 				for (int i = 0; i < temp.getChildCount(); i++) {
 					Page p = (Page) temp.getChild(i);

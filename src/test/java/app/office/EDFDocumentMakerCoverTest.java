@@ -14,6 +14,8 @@ import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.util.PDFTextStripper;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -121,5 +123,26 @@ class EDFDocumentMakerCoverTest {
 			assertTrue(EDFOFDRoundTripTest.textOf((Page) opened.getEDFDocument().getChild(i)).contains("WM"), "page " + i);
 		opened.finishWork();
 		assertEquals("FrontMemo", EDFDocumentMakerTest.ofdText(ofd));
+	}
+
+	/** a text file appended as the cover and another as a page, saved as PDF: the cover is page 1 */
+	@Test
+	void textFileAsCover(@TempDir Path dir) throws Exception {
+		EDFDocumentMaker maker = new EDFDocumentMaker();
+		maker.prepareWork();
+		for (String text : new String[] { "Front", "Memo" }) {
+			File txt = dir.resolve(text + ".txt").toFile();
+			Files.write(txt.toPath(), text.getBytes(StandardCharsets.UTF_8));
+			assertTrue(text.equals("Front") ? maker.appendFileAsCover(txt.getAbsolutePath()) : maker.appendTXT(txt.getAbsolutePath()));
+		}
+		File pdf = dir.resolve("out.pdf").toFile();
+		assertTrue(maker.saveAsPDF(pdf.getAbsolutePath()));
+		maker.finishWork();
+		try (PDDocument doc = PDDocument.load(pdf)) {
+			assertEquals(2, doc.getNumberOfPages());
+			PDFTextStripper stripper = new PDFTextStripper();
+			stripper.setEndPage(1);
+			assertEquals("Front", stripper.getText(doc).replaceAll("\\s", ""));
+		}
 	}
 }
