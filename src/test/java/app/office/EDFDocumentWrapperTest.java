@@ -236,4 +236,29 @@ class EDFDocumentWrapperTest {
 		}
 		assertFalse(AbstractConverter.verfyOFDFile(changed.getAbsolutePath()));
 	}
+
+	static String documentXml(File ofd) throws Exception {
+		try (ZipFile zip = new ZipFile(ofd)) {
+			return new String(zip.getInputStream(zip.getEntry("Doc_0/Document.xml")).readAllBytes(), StandardCharsets.UTF_8);
+		}
+	}
+
+	/** permissions set on the wrapper are written to the saved OFD */
+	@Test
+	void permissionsAreSavedWithTheOfd(@TempDir Path dir) throws Exception {
+		File source = dir.resolve("source.ofd").toFile();
+		new EDFOFDWriter(EDFOFDRoundTripTest.twoPages(1)).writeToFile(source);
+		EDFDocumentWrapper wrapper = new EDFDocumentWrapper();
+		wrapper.prepareWork();
+		assertTrue(wrapper.appendOFD(source.getAbsolutePath()));
+		for (String key : new String[] { "Edit", "Copy", "Export", "Printable" })
+			wrapper.setPermissionInfo(key, "false");
+		File saved = dir.resolve("saved.ofd").toFile();
+		assertTrue(wrapper.saveAsOFD(saved.getAbsolutePath()));
+		wrapper.finishWork();
+		String xml = documentXml(saved).replaceAll("\\s", "");
+		for (String key : new String[] { "Edit", "Copy", "Export" })
+			assertTrue(xml.contains("<ofd:" + key + ">false</ofd:" + key + ">"), key + " in " + xml);
+		assertTrue(xml.contains("<ofd:PrintPrintable=\"false\">"), xml);
+	}
 }

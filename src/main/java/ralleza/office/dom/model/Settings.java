@@ -138,12 +138,14 @@ public class Settings extends OfdSettings {
 		return flag("watermarkHidden");
 	}
 
+	// The OFD permissions are kept in the flags PermissionsHandler reads and writes (Edit in the
+	// header flag, Copy in the footer flag ...).
 	public void setAnnotatable(boolean arg0) {
-		table.set("annotatable", Boolean.valueOf(arg0));
+		setSignatureVisible(arg0);
 	}
 
 	public void setAssemblable(boolean arg0) {
-		table.set("assemblable", Boolean.valueOf(arg0));
+		setWatermarkVisible(arg0);
 	}
 
 	public void setConverting(boolean arg0) {
@@ -151,7 +153,7 @@ public class Settings extends OfdSettings {
 	}
 
 	public void setCopyable(boolean arg0) {
-		table.set("copyable", Boolean.valueOf(arg0));
+		setFooterVisible(arg0);
 	}
 
 	public void setDefaultColorSpace(Object arg0) {
@@ -159,11 +161,11 @@ public class Settings extends OfdSettings {
 	}
 
 	public void setEditable(boolean arg0) {
-		table.set("editable", Boolean.valueOf(arg0));
+		setHeaderVisible(arg0);
 	}
 
 	public void setExportable(boolean arg0) {
-		table.set("exportable", Boolean.valueOf(arg0));
+		setAnnotationVisible(arg0);
 	}
 
 	public void setField(Field2 arg0) {
@@ -207,7 +209,7 @@ public class Settings extends OfdSettings {
 	}
 
 	public void setPrintScreenAllowed(boolean arg0) {
-		table.set("printScreenAllowed", Boolean.valueOf(arg0));
+		setProtected(arg0);
 	}
 
 	public void setRatio(float arg0) {
@@ -215,11 +217,11 @@ public class Settings extends OfdSettings {
 	}
 
 	public void setSaveAsAllowed(boolean arg0) {
-		table.set("saveAsAllowed", Boolean.valueOf(arg0));
+		setSigned(arg0);
 	}
 
 	public void setSignable(boolean arg0) {
-		table.set("signable", Boolean.valueOf(arg0));
+		setThumbnailVisible(arg0);
 	}
 
 	public void setSingleLine(boolean arg0) {
@@ -243,7 +245,7 @@ public class Settings extends OfdSettings {
 	}
 
 	public void setWatermarkable(boolean arg0) {
-		table.set("watermarkable", Boolean.valueOf(arg0));
+		setCommentsVisible(arg0);
 	}
 
 
