@@ -261,4 +261,31 @@ class EDFDocumentWrapperTest {
 			assertTrue(xml.contains("<ofd:" + key + ">false</ofd:" + key + ">"), key + " in " + xml);
 		assertTrue(xml.contains("<ofd:PrintPrintable=\"false\">"), xml);
 	}
+
+	/** the print copies and the valid period set on the wrapper are saved, and kept by the next open and save */
+	@Test
+	void copiesAndValidPeriodAreSavedAndSavedAgain(@TempDir Path dir) throws Exception {
+		File source = dir.resolve("source.ofd").toFile();
+		new EDFOFDWriter(EDFOFDRoundTripTest.twoPages(1)).writeToFile(source);
+		EDFDocumentWrapper wrapper = new EDFDocumentWrapper();
+		wrapper.prepareWork();
+		assertTrue(wrapper.appendOFD(source.getAbsolutePath()));
+		wrapper.setPermissionInfo("Printable", "true");
+		wrapper.setPermissionInfo("PrintCopies", "3");
+		wrapper.setPermissionInfo("ValidStart", "2020-01-01");
+		wrapper.setPermissionInfo("ValidEnd", "2030-12-31");
+		File saved = dir.resolve("saved.ofd").toFile();
+		assertTrue(wrapper.saveAsOFD(saved.getAbsolutePath()));
+		wrapper.finishWork();
+		EDFDocumentWrapper again = new EDFDocumentWrapper();
+		again.prepareWork();
+		assertTrue(again.openOFD(saved.getAbsolutePath()));
+		File resaved = dir.resolve("resaved.ofd").toFile();
+		assertTrue(again.saveAsOFD(resaved.getAbsolutePath()));
+		again.finishWork();
+		for (File ofd : new File[] { saved, resaved }) {
+			String xml = documentXml(ofd);
+			assertTrue(xml.contains("Copies=\"3\"") && xml.contains("StartDate=\"2020-01-01\"") && xml.contains("EndDate=\"2030-12-31\""), xml);
+		}
+	}
 }

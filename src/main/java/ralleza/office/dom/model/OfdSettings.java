@@ -4,7 +4,6 @@ import ralleza.office.color.ColorSpace2;
 import app.office.dom.DocumentDefaults2;
 import app.office.dom.DomNode;
 import ralleza.office.dom.document.AttributeSet;
-import ralleza.util.StringTool;
 
 import java.util.Date;
 
@@ -455,9 +454,7 @@ public class OfdSettings extends AttributeSet implements DocumentDefaults2 {
 		if (null == value) {
 			return 0;
 		} else {
-			// The stored value is cast to String and parsed, but setRotation stores an Integer, so
-			// a value set through setRotation throws ClassCastException here.
-			return Integer.valueOf((String) value).intValue();
+			return ((Integer) value).intValue();
 		}
 	}
 
@@ -475,15 +472,7 @@ public class OfdSettings extends AttributeSet implements DocumentDefaults2 {
 		if (null == value) {
 			return STAGE_FIRST;
 		} else {
-			Date createdDate = null;
-			try {
-				// Stored values are cast to String, so a Date written by setCreated makes the cast
-				// throw; the catch turns that, and any parse failure, into a null result.
-				createdDate = StringTool.getDateFromString((String) value);
-			} catch (Exception ex) {
-				// unreadable dates are reported as null
-			}
-			return createdDate;
+			return (Date) value;
 		}
 	}
 
@@ -500,13 +489,7 @@ public class OfdSettings extends AttributeSet implements DocumentDefaults2 {
 		if (null == value) {
 			return STAGE_SECOND;
 		} else {
-			Date modifiedDate = null;
-			try{
-				modifiedDate = StringTool.getDateFromString((String) value);
-			}catch(Exception ex){
-				// unreadable dates are reported as null
-			}
-			return modifiedDate;
+			return (Date) value;
 		}
 	}
 

@@ -139,7 +139,8 @@ public class Settings extends OfdSettings {
 	}
 
 	// The OFD permissions are kept in the flags PermissionsHandler reads and writes (Edit in the
-	// header flag, Copy in the footer flag ...).
+	// header flag, Copy in the footer flag ..., the print copies in the rotation, the valid period
+	// in the created and modified dates).
 	public void setAnnotatable(boolean arg0) {
 		setSignatureVisible(arg0);
 	}
@@ -205,7 +206,7 @@ public class Settings extends OfdSettings {
 	}
 
 	public void setPrintCopies(int arg0) {
-		table.set("printCopies", Integer.valueOf(arg0));
+		setRotation(arg0);
 	}
 
 	public void setPrintScreenAllowed(boolean arg0) {
@@ -237,11 +238,11 @@ public class Settings extends OfdSettings {
 	}
 
 	public void setValidEnd(Date arg0) {
-		table.set("validEnd", arg0);
+		setModified(arg0);
 	}
 
 	public void setValidStart(Date arg0) {
-		table.set("validStart", arg0);
+		setCreated(arg0);
 	}
 
 	public void setWatermarkable(boolean arg0) {
