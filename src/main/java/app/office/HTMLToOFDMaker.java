@@ -165,7 +165,7 @@ public class HTMLToOFDMaker extends EDFDocumentMaker {
 
 		Document2 ofdDoc = super.getEDFDocument();
 
-		int pagecount = ofdDoc.getContext();
+		int pagecount = ofdDoc.getChildCount();
 		// pageIndex persists between calls, so a later call resumes where the last one stopped;
 		// when a cover page exists page 0 is skipped.
 		if (pageIndex < 0) {// 为-1的话，表示从头开始转换

@@ -69,6 +69,32 @@ class HTMLToOFDMakerTest {
 		assertEachLinkJumpsToTheOtherPage(maker, dir);
 	}
 
+	/** the two local files after a cover: the links of both pages, the last one's too, become jumps */
+	@Test
+	void linkOnTheLastPageAfterACoverBecomesPageJump(@TempDir Path dir) throws Exception {
+		File alpha = dir.resolve("alpha.html").toFile();
+		File beta = dir.resolve("beta.html").toFile();
+		Files.write(alpha.toPath(), "<html><body><p><a href=\"beta.html\">To the second page</a></p></body></html>".getBytes(StandardCharsets.UTF_8));
+		Files.write(beta.toPath(), "<html><body><p><a href=\"alpha.html\">Back to the first page</a></p></body></html>".getBytes(StandardCharsets.UTF_8));
+		HTMLToOFDMaker maker = new HTMLToOFDMaker();
+		maker.prepareWork();
+		assertTrue(maker.appendFileAsCover(EDFOFDRoundTripTest.redPng(dir).getAbsolutePath()));
+		assertTrue(maker.appendHTML(alpha.getAbsolutePath()));
+		assertTrue(maker.appendHTML(beta.getAbsolutePath()));
+		maker.convertLinks();
+		File ofd = dir.resolve("web.ofd").toFile();
+		assertTrue(maker.saveAsOFD(ofd.getAbsolutePath()));
+		maker.finishWork();
+
+		Document2 back = EDFOFDRoundTripTest.read(ofd);
+		assertEquals(3, back.getChildCount());
+		for (int i = 1; i <= 2; i++) {
+			Hyperlink jump = firstLink((Page) back.getChild(i));
+			assertEquals(0, jump.getType(), "page " + i);
+			assertEquals(pageIds(ofd).get(2 - i), ((ShapeRef) jump.getBookmark()).getRefName());
+		}
+	}
+
 	/** the maker's two pages' links turned into jumps, saved as OFD: each jump names the other page by its ID in the package */
 	static void assertEachLinkJumpsToTheOtherPage(HTMLToOFDMaker maker, Path dir) throws Exception {
 		maker.convertLinks();
