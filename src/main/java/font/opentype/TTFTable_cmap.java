@@ -51,7 +51,7 @@ public class TTFTable_cmap extends TTFTable {
 			if (cmaps[i].getPlatformId() == 3 && cmaps[i].getEncodingId() == 1) {
 				cmaps[i].readSubtable(ds, this);
 			} else if (cmaps[i].getPlatformId() == 1 && cmaps[i].getEncodingId() == 0) {
-				cmaps[i].readSubtable(ds, this);
+				// Mac Roman codes are no Unicode chars: the map is written as the (3,1) subtable
 			} else {
 				cmaps[i].readSubtable(ds, this);
 			}

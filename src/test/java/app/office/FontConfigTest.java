@@ -28,12 +28,14 @@ class FontConfigTest {
 
 		config.registerChar('O');
 		config.registerChar('K');
+		// a Latin-1 letter the font's Mac Roman subtable also maps, under another code
+		config.registerChar('\u00e9');
 		File embed = dir.resolve("embed.ttf").toFile();
 		config.generateEmbedFont(embed.getAbsolutePath());
 		assertEquals(embed.getAbsolutePath(), config.getEmbedFilePath());
 		Font font = Font.createFont(Font.TRUETYPE_FONT, embed);
 		// only the registered characters stay mapped in the subset
-		assertEquals(-1, font.canDisplayUpTo("OK"));
+		assertEquals(-1, font.canDisplayUpTo("OK\u00e9"));
 		assertFalse(font.canDisplay('A'));
 	}
 }
