@@ -408,10 +408,7 @@ public class EDFDocumentMaker extends AbstractDocumentMaker {
 			} catch (Exception e) {
 				log.error("获取TIFF图片大小错误" + e.getMessage(), e);
 			}
-			// Unlike the other image branch, a TIFF is scaled first and clamped afterwards, so the
-			// 50 and 70.7 minimums apply to the scaled size.
-			size[0] = size[0] / scale;
-			size[1] = size[1] / scale;
+			// As in the other image branch, the pixel size is clamped before dividing by the scale.
 			if (size[0] < 50.0F) {
 				log.warn("获取图片大小得到高危数据tiff" + size[0] + "，强行设置为50");
 				size[0] = 50.0F;
@@ -424,6 +421,8 @@ public class EDFDocumentMaker extends AbstractDocumentMaker {
 				size[0] = 0.5f * size[0];
 				size[1] = 0.5f * size[1];
 			}
+			size[0] = size[0] / scale;
+			size[1] = size[1] / scale;
 			Page[] pages = null;
 			try {
 				pages = Page.loadTiffPages(tmpfile, document, size);

@@ -212,6 +212,29 @@ class EDFDocumentMakerTest {
 	 * text watermark added the way the parser adds it (the wrapper opened on the maker's document);
 	 * saved as OFD and as PDF.
 	 */
+	/** a 1200 x 600 scan at 300 dpi as a one-frame TIFF and as a PNG: both pages are twice as wide as high, of one size */
+	@Test
+	void oneFrameTiffKeepsTheProportionsOfItsImage(@TempDir Path dir) throws Exception {
+		BufferedImage img = new BufferedImage(1200, 600, BufferedImage.TYPE_INT_RGB);
+		EDFDocumentMaker maker = new EDFDocumentMaker();
+		maker.prepareWork();
+		for (String format : new String[] { "tiff", "png" }) {
+			File file = dir.resolve("scan." + format).toFile();
+			assertTrue(ImageIO.write(img, format, file));
+			assertTrue(maker.appendImage(file.getAbsolutePath(), 300));
+		}
+		File pdf = dir.resolve("out.pdf").toFile();
+		assertTrue(maker.saveAsPDF(pdf.getAbsolutePath()));
+		maker.finishWork();
+		try (PDDocument doc = PDDocument.load(pdf)) {
+			PDPage png = (PDPage) doc.getDocumentCatalog().getAllPages().get(1);
+			assertEquals(2 * png.findMediaBox().getHeight(), png.findMediaBox().getWidth(), 0.5);
+			PDPage tiff = (PDPage) doc.getDocumentCatalog().getAllPages().get(0);
+			assertEquals(png.findMediaBox().getWidth(), tiff.findMediaBox().getWidth(), 0.5);
+			assertEquals(png.findMediaBox().getHeight(), tiff.findMediaBox().getHeight(), 0.5);
+		}
+	}
+
 	@Test
 	void ofdAndMultiPageTiffWithOutlineAndWatermark(@TempDir Path dir) throws Exception {
 		File ofdIn = dir.resolve("in.ofd").toFile();
