@@ -408,10 +408,7 @@ public class EDFDocumentMaker extends AbstractDocumentMaker {
 			} catch (Exception e) {
 				log.error("获取TIFF图片大小错误" + e.getMessage(), e);
 			}
-			// Unlike the other image branch, a TIFF is scaled first and clamped afterwards, so the
-			// 50 and 70.7 minimums apply to the scaled size.
-			size[0] = size[0] / scale;
-			size[1] = size[1] / scale;
+			// As in the other image branch, the pixel size is clamped before dividing by the scale.
 			if (size[0] < 50.0F) {
 				log.warn("获取图片大小得到高危数据tiff" + size[0] + "，强行设置为50");
 				size[0] = 50.0F;
@@ -424,6 +421,8 @@ public class EDFDocumentMaker extends AbstractDocumentMaker {
 				size[0] = 0.5f * size[0];
 				size[1] = 0.5f * size[1];
 			}
+			size[0] = size[0] / scale;
+			size[1] = size[1] / scale;
 			Page[] pages = null;
 			try {
 				pages = Page.loadTiffPages(tmpfile, document, size);
@@ -498,16 +497,11 @@ public class EDFDocumentMaker extends AbstractDocumentMaker {
 			}
 			temp.setUnitType(type);
 
-			int start = document.getChildCount();
-			// Cover mode reads the child at start, which is the current child count, before
-			// anything from temp is added. Temp's pages are never moved into the document in this
-			// branch.
+			// Cover mode takes the first converted page as the cover.
 			if (asCover) {
-				Page page = (Page) document.getChild(start);
-				while (document.getChildCount() > start) {
-					document.insertTemplate(start, null);
-				}
+				Page page = (Page) temp.getChild(0);
 				document.setConvert(page);
+				page.setContext(document);
 			} else {
 				for (int i = 0; i < temp.getChildCount(); i++) {
 					Page p = (Page) temp.getChild(i);

@@ -236,4 +236,56 @@ class EDFDocumentWrapperTest {
 		}
 		assertFalse(AbstractConverter.verfyOFDFile(changed.getAbsolutePath()));
 	}
+
+	static String documentXml(File ofd) throws Exception {
+		try (ZipFile zip = new ZipFile(ofd)) {
+			return new String(zip.getInputStream(zip.getEntry("Doc_0/Document.xml")).readAllBytes(), StandardCharsets.UTF_8);
+		}
+	}
+
+	/** permissions set on the wrapper are written to the saved OFD */
+	@Test
+	void permissionsAreSavedWithTheOfd(@TempDir Path dir) throws Exception {
+		File source = dir.resolve("source.ofd").toFile();
+		new EDFOFDWriter(EDFOFDRoundTripTest.twoPages(1)).writeToFile(source);
+		EDFDocumentWrapper wrapper = new EDFDocumentWrapper();
+		wrapper.prepareWork();
+		assertTrue(wrapper.appendOFD(source.getAbsolutePath()));
+		for (String key : new String[] { "Edit", "Copy", "Export", "Printable" })
+			wrapper.setPermissionInfo(key, "false");
+		File saved = dir.resolve("saved.ofd").toFile();
+		assertTrue(wrapper.saveAsOFD(saved.getAbsolutePath()));
+		wrapper.finishWork();
+		String xml = documentXml(saved).replaceAll("\\s", "");
+		for (String key : new String[] { "Edit", "Copy", "Export" })
+			assertTrue(xml.contains("<ofd:" + key + ">false</ofd:" + key + ">"), key + " in " + xml);
+		assertTrue(xml.contains("<ofd:PrintPrintable=\"false\">"), xml);
+	}
+
+	/** the print copies and the valid period set on the wrapper are saved, and kept by the next open and save */
+	@Test
+	void copiesAndValidPeriodAreSavedAndSavedAgain(@TempDir Path dir) throws Exception {
+		File source = dir.resolve("source.ofd").toFile();
+		new EDFOFDWriter(EDFOFDRoundTripTest.twoPages(1)).writeToFile(source);
+		EDFDocumentWrapper wrapper = new EDFDocumentWrapper();
+		wrapper.prepareWork();
+		assertTrue(wrapper.appendOFD(source.getAbsolutePath()));
+		wrapper.setPermissionInfo("Printable", "true");
+		wrapper.setPermissionInfo("PrintCopies", "3");
+		wrapper.setPermissionInfo("ValidStart", "2020-01-01");
+		wrapper.setPermissionInfo("ValidEnd", "2030-12-31");
+		File saved = dir.resolve("saved.ofd").toFile();
+		assertTrue(wrapper.saveAsOFD(saved.getAbsolutePath()));
+		wrapper.finishWork();
+		EDFDocumentWrapper again = new EDFDocumentWrapper();
+		again.prepareWork();
+		assertTrue(again.openOFD(saved.getAbsolutePath()));
+		File resaved = dir.resolve("resaved.ofd").toFile();
+		assertTrue(again.saveAsOFD(resaved.getAbsolutePath()));
+		again.finishWork();
+		for (File ofd : new File[] { saved, resaved }) {
+			String xml = documentXml(ofd);
+			assertTrue(xml.contains("Copies=\"3\"") && xml.contains("StartDate=\"2020-01-01\"") && xml.contains("EndDate=\"2030-12-31\""), xml);
+		}
+	}
 }
