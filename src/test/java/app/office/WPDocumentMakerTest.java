@@ -23,6 +23,8 @@ import org.apache.pdfbox.pdmodel.PDPage;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import ralleza.office.dom.data.AttributeMap;
+import ralleza.office.dom.document.FontProperties;
 import ralleza.office.dom.field.AttributeCodec;
 import ralleza.office.dom.field.Paragraph2;
 import ralleza.office.dom.field.TextDocument;
@@ -104,6 +106,28 @@ class WPDocumentMakerTest {
 		assertTrue(maker.saveAsUOF(path));
 		TextDocument back = WPDocumentMaker.load(path);
 		assertEquals("Saved as UOF", back.getText(0, 12));
+	}
+
+	/** A run set in Arial and one whose Chinese font is 黑体 keep their fonts when saved as .uof and as .uot and loaded. */
+	@Test
+	void runFontsAreKeptThroughUofAndUot(@TempDir Path dir) {
+		TextDocument doc = new TextDocument(null);
+		doc.insertText(0, "Latin 中文");
+		AttributeMap latin = new AttributeMap();
+		new FontProperties(latin).setFont(doc.getFontByName2("Arial"));
+		doc.setCharacterAttributes(0, 5, latin);
+		AttributeMap chinese = new AttributeMap();
+		new FontProperties(chinese).setAsianFont(doc.getFontByName2("黑体"));
+		doc.setCharacterAttributes(6, 8, chinese);
+		WPDocumentMaker maker = WPDocumentMaker.getInstance();
+		maker.setCurrDoc(doc);
+		for (String name : new String[] { "fonts.uof", "fonts.uot" }) {
+			String path = dir.resolve(name).toString();
+			assertTrue(maker.saveAsUOF(path));
+			TextDocument back = WPDocumentMaker.load(path);
+			assertEquals("Arial", new FontProperties(back.getStyleAt(1, 2)).getFont().getFontName(), name);
+			assertEquals("黑体", new FontProperties(back.getStyleAt(6, 7)).getFillMode().getFontName(), name);
+		}
 	}
 
 	@Test

@@ -1118,7 +1118,7 @@ public abstract class AbstractUofDocument extends AbstractUofNode implements
 			return null;
 		}
 		for (int i = 0; i < this.fontList.size(); i++) {
-			if (((FontConfig) this.fontList.get(i)).getFamily()
+			if (((FontConfig) this.fontList.get(i)).getTypeName2()
 					.equals(fontName))
 				return (FontConfig) this.fontList.get(i);
 		}

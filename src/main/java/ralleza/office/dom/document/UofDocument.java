@@ -46,8 +46,9 @@ public interface UofDocument {
 	
 	
 	/**
-	 * Font lookup, either by alias or by name; aliases map to font names and can be cleared all at
-	 * once.
+	 * Font lookup, either by alias or by name; findFontByAlias finds the font whose identifier is
+	 * registered for the alias (the UOF readers register each declared font's identifier under the
+	 * file's key), and the aliases can be cleared all at once.
 	 */
 	FontConfig findFontByAlias(String prefix);
 	FontConfig getFontByName2(String nm);

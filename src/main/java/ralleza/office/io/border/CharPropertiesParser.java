@@ -356,8 +356,8 @@ public class CharPropertiesParser extends AbstractPart implements
 		// Font-related keys are grouped together here. If any one of them is present, the font
 		// child is written from a fresh run property.
 		if (style.containsKey(Integer.valueOf(536936449))
+				|| style.containsKey(Integer.valueOf(536936450))
 				|| style.containsKey(Integer.valueOf(536936451))
-				|| style.containsKey(Integer.valueOf(536936449))
 				|| style.containsKey(Integer.valueOf(536936453))
 				|| style.containsKey(Integer.valueOf(536936452))
 				|| style.containsKey(Integer.valueOf(536936454))

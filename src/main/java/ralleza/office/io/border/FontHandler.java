@@ -54,7 +54,7 @@ public class FontHandler extends AbstractPart implements XmlTagNames {
 			if (westFontRef != null) {
 				// Without a document, font references are skipped entirely.
 				if (document != null) {
-					FontConfig font = document.getFontByName(westFontRef);
+					FontConfig font = document.findFontByAlias(westFontRef);
 					// An unknown font reference falls back to the default font for that slot: the
 					// Latin default for western text, and the general default for East Asian and
 					// special text.
@@ -71,7 +71,7 @@ public class FontHandler extends AbstractPart implements XmlTagNames {
 			String eastAsiaFontRef = attributes.getValue(eastAsiaFontRefAttr);
 			if (eastAsiaFontRef != null) {
 				if (document != null) {
-					FontConfig font = document.getFontByName(eastAsiaFontRef);
+					FontConfig font = document.findFontByAlias(eastAsiaFontRef);
 					if (font == null) {//默认字体
 						font = document.getFontByName(FontConfig.getDefaultFontName());
 					}
@@ -85,7 +85,7 @@ public class FontHandler extends AbstractPart implements XmlTagNames {
 			String specialFontRef = attributes.getValue(specialFontRefAttr);
 			if (specialFontRef != null) {
 				if (document != null) {
-					FontConfig font = document.getFontByName(specialFontRef);
+					FontConfig font = document.findFontByAlias(specialFontRef);
 					if (font == null) {//默认字体
 						font = document.getFontByName(FontConfig.getDefaultFontName());
 					}

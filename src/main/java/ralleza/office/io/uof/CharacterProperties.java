@@ -269,7 +269,7 @@ public class CharacterProperties extends XmlNodeHandler implements XmlTagNames {
 		this.closeStartTag(writer, indent);
 		// The font child is written when any of the listed font keys is present.
 		if (runProps.containsKey(536936449) || runProps.containsKey(536936451)
-				|| runProps.containsKey(536936449) || runProps.containsKey(536936453)
+				|| runProps.containsKey(536936450) || runProps.containsKey(536936453)
 				|| runProps.containsKey(536936452) || runProps.containsKey(536936454)
 				|| runProps.containsKey(536936455)) {
 			FontProperties fontProperties = runProps.newRunProperty();
