@@ -26,6 +26,7 @@ import org.junit.jupiter.api.io.TempDir;
 import ralleza.office.dom.data.AttributeMap;
 import ralleza.office.dom.document.FontProperties;
 import ralleza.office.dom.field.AttributeCodec;
+import ralleza.office.dom.field.CharProperties;
 import ralleza.office.dom.field.Paragraph2;
 import ralleza.office.dom.field.TextDocument;
 import ralleza.office.dom.shape2.PresetGeometry;
@@ -128,6 +129,26 @@ class WPDocumentMakerTest {
 			assertEquals("Arial", new FontProperties(back.getStyleAt(1, 2)).getFont().getFontName(), name);
 			assertEquals("黑体", new FontProperties(back.getStyleAt(6, 7)).getFillMode().getFontName(), name);
 		}
+	}
+
+	/** Text set in capitals and in small capitals stays so when saved as .uot and loaded. */
+	@Test
+	void capitalsAndSmallCapitalsAreKeptThroughUot(@TempDir Path dir) {
+		TextDocument doc = new TextDocument(null);
+		doc.insertText(0, "upper small");
+		AttributeMap upper = new AttributeMap();
+		new CharProperties(upper).setScriptPosition(AttributeCodec.parseCaseMode("uppercase"));
+		doc.setCharacterAttributes(0, 5, upper);
+		AttributeMap small = new AttributeMap();
+		new CharProperties(small).setScriptPosition(AttributeCodec.parseCaseMode("small-caps"));
+		doc.setCharacterAttributes(6, 11, small);
+		WPDocumentMaker maker = WPDocumentMaker.getInstance();
+		maker.setCurrDoc(doc);
+		String path = dir.resolve("case.uot").toString();
+		assertTrue(maker.saveAsUOF(path));
+		TextDocument back = WPDocumentMaker.load(path);
+		assertEquals(1, new CharProperties(back.getStyleAt(1, 2)).getScriptPosition());
+		assertEquals(3, new CharProperties(back.getStyleAt(7, 8)).getScriptPosition());
 	}
 
 	@Test

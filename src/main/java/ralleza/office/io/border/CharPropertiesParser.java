@@ -471,7 +471,7 @@ public class CharPropertiesParser extends AbstractPart implements
 		if (style.containsKey(Integer.valueOf(268501006))
 				|| forceAll) {
 			writeText(out, depth + 1, EMPHASIS_FONT_TYPE);// 醒目字体类型
-			writeAttr(out, AttributeCodec.formatBookmarkKind(style.getScriptPosition()));
+			writeAttr(out, AttributeCodec.formatCaseMode(style.getScriptPosition()));
 			writeEndTag(out, depth + 1);
 		}
 
