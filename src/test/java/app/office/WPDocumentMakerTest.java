@@ -27,6 +27,7 @@ import ralleza.office.dom.data.AttributeMap;
 import ralleza.office.dom.document.FontProperties;
 import ralleza.office.dom.field.AttributeCodec;
 import ralleza.office.dom.field.CharProperties;
+import ralleza.office.dom.field.PageSetup;
 import ralleza.office.dom.field.Paragraph2;
 import ralleza.office.dom.field.TextDocument;
 import ralleza.office.dom.shape2.PresetGeometry;
@@ -149,6 +150,25 @@ class WPDocumentMakerTest {
 		TextDocument back = WPDocumentMaker.load(path);
 		assertEquals(1, new CharProperties(back.getStyleAt(1, 2)).getScriptPosition());
 		assertEquals(3, new CharProperties(back.getStyleAt(7, 8)).getScriptPosition());
+	}
+
+	/** The page numbers', footnotes' and endnotes' number formats of a section come back from .uot. */
+	@Test
+	void numberFormatsOfASectionAreKeptThroughUot(@TempDir Path dir) {
+		TextDocument doc = new TextDocument(null);
+		doc.insertText(0, "Numbered pages");
+		PageSetup setup = doc.getSection(0).getPageSetup();
+		setup.setPageNumberFormat(AttributeCodec.parseNumberingScheme("lower-roman"));
+		setup.setFootnoteNumberFormat(AttributeCodec.parseNumberingScheme("upper-letter"));
+		setup.setEndnoteNumberFormat(AttributeCodec.parseNumberingScheme("decimal-enclosed-circle"));
+		WPDocumentMaker maker = WPDocumentMaker.getInstance();
+		maker.setCurrDoc(doc);
+		String path = dir.resolve("numbers.uot").toString();
+		assertTrue(maker.saveAsUOF(path));
+		PageSetup back = WPDocumentMaker.load(path).getSection(0).getPageSetup();
+		assertEquals("lower-roman", AttributeCodec.formatNumberingScheme(back.getPageNumberFormat()));
+		assertEquals("upper-letter", AttributeCodec.formatNumberingScheme(back.getFootnoteNumberFormat()));
+		assertEquals("decimal-enclosed-circle", AttributeCodec.formatNumberingScheme(back.getEndnoteNumberFormat()));
 	}
 
 	@Test

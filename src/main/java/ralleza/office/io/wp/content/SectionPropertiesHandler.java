@@ -904,7 +904,7 @@ public class SectionPropertiesHandler extends AbstractPart implements WpElementN
 			// Once any footnote key is present, all four attributes are written, including default
 			// values.
 			writeStringAttr(writer, POSITION_ATTR, AttributeCodec.formatFootnotePosition((int) p.getFootnotePosition()));
-			writeStringAttr(writer, FORMAT_ATTR, AttributeCodec.formatLineStyle(p.getFootnoteNumberFormat()));
+			writeStringAttr(writer, FORMAT_ATTR, AttributeCodec.formatNumberingScheme(p.getFootnoteNumberFormat()));
 			writeLongAttr(writer, START_NUMBER_ATTR, p.getFootnoteStartValue());
 			writeLongAttr(writer, NUMBERING_ATTR, p.getFootnoteNumbering());
 			writeEmpty(writer, indent + 1);
@@ -918,7 +918,7 @@ public class SectionPropertiesHandler extends AbstractPart implements WpElementN
 			writeText(writer, indent + 1, ENDNOTE_CONFIG_TAG);
 			if (p.getEndnoteNumberFormat() != 0)
 			{
-				writeStringAttr(writer, FORMAT_ATTR, AttributeCodec.formatLineStyle(p.getEndnoteNumberFormat()));
+				writeStringAttr(writer, FORMAT_ATTR, AttributeCodec.formatNumberingScheme(p.getEndnoteNumberFormat()));
 			}
 			if (p.getEndnoteStartValue() != 1)
 			{
@@ -943,7 +943,7 @@ public class SectionPropertiesHandler extends AbstractPart implements WpElementN
 			writeText(writer, indent + 1, PAGE_NUMBER_CONFIG_TAG);
 			if (p.getPageNumberFormat() != 0)
 			{
-				writeStringAttr(writer, FORMAT_ATTR, AttributeCodec.formatLineStyle(p.getPageNumberFormat()));
+				writeStringAttr(writer, FORMAT_ATTR, AttributeCodec.formatNumberingScheme(p.getPageNumberFormat()));
 			}
 			if (p.isIncludeChapterNumber())
 			{
