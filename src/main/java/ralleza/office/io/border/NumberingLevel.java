@@ -230,12 +230,16 @@ public class NumberingLevel extends XmlNodeHandler implements XmlTagNames {
 		// Each numeric key gates one child element; a level written back without a key simply
 		// omits that element.
 		if (level.hasAttribute(Integer.valueOf(268697603))) {
-			writeStringAttr(writer, NUMBER_ALIGN_TAG, AttributeCodec
+			writeText(writer, indent + 1, NUMBER_ALIGN_TAG);
+			writeAttr(writer, AttributeCodec
 					.formatParagraphAlign(level.getIndentLevel()));
+			writeEndTag(writer, indent + 1);
 		}
 
 		if (level.hasAttribute(Integer.valueOf(268697604))) {
-			writeStringAttr(writer, TRAILING_CHAR_TAG, level.getSuffix());
+			writeText(writer, indent + 1, TRAILING_CHAR_TAG);
+			writeAttr(writer, level.getSuffix());
+			writeEndTag(writer, indent + 1);
 		}
 
 		if (level.hasAttribute(Integer.valueOf(268697605))) {
@@ -261,7 +265,7 @@ public class NumberingLevel extends XmlNodeHandler implements XmlTagNames {
 		if (level.hasAttribute(Integer.valueOf(268697609))) {
 			writeText(writer, indent + 1, NUMBER_FORMAT_TAG);
 			writeAttr(writer, AttributeCodec
-					.formatFieldType(level.getNumberType()));
+					.formatNumberingScheme(level.getNumberType()));
 			writeEndTag(writer, indent + 1);
 		}
 

@@ -35,9 +35,12 @@ import app.office.EDFDocumentMaker;
 import app.office.WPDocumentMaker;
 import ralleza.util.StringTool;
 import ralleza.office.dom.document.TimestampedSource;
+import ralleza.office.dom.field.AttributeCodec;
 import ralleza.office.dom.field.PageSetup;
+import ralleza.office.dom.field.PageSetup2;
 import ralleza.office.dom.field.Paragraph2;
 import ralleza.office.dom.field.ParagraphProperties;
+import ralleza.office.dom.field.ParagraphProperties2;
 import ralleza.office.dom.field.Sentence;
 import ralleza.office.dom.field.Table;
 import ralleza.office.dom.field.TableCell;
@@ -346,5 +349,28 @@ class WpDocumentReadTest {
 			assertEquals(41, back.getTopMargin(), name);
 			assertEquals(42, back.getBottomMargin(), name);
 		}
+	}
+
+	/**
+	 * A .uof list numbered in upper-case roman numerals, centred and followed by a space, opened and saved as .uot,
+	 * opens again with its numbering as it was.
+	 */
+	@Test
+	void uofListKeepsItsNumberingThroughUot(@TempDir Path dir) throws Exception {
+		Path uof = dir.resolve("list.uof");
+		Files.writeString(uof, "<uof:UOF xmlns:uof=\"http://schemas.uof.org/cn/2003/uof\" xmlns:字=\"http://schemas.uof.org/cn/2003/uof-wordproc\">"
+				+ "<uof:式样集><uof:自动编号集><字:自动编号 字:标识符=\"bn1\" 字:名称=\"roman\"><字:级别 字:级别值=\"1\" 字:编号对齐方式=\"center\" 字:尾随字符=\"space\">"
+				+ "<字:编号格式>upper-roman</字:编号格式><字:编号格式表示>%1.</字:编号格式表示></字:级别></字:自动编号></uof:自动编号集></uof:式样集>"
+				+ "<uof:文字处理><字:主体><字:分节 字:名称=\"节1\"/><字:段落><字:段落属性><字:自动编号信息 字:编号引用=\"bn1\" 字:编号级别=\"1\"/>"
+				+ "</字:段落属性><字:句><字:文本串>One</字:文本串></字:句></字:段落></字:主体></uof:文字处理></uof:UOF>");
+		WPDocumentMaker maker = WPDocumentMaker.getInstance();
+		maker.setCurrDoc(WPDocumentMaker.load(uof.toString()));
+		String uot = dir.resolve("list.uot").toString();
+		assertTrue(maker.saveAsUOF(uot));
+		Paragraph2 p = (Paragraph2) WPDocumentMaker.load(uot).getSection(0).getChild(0);
+		PageSetup2 level = new ParagraphProperties2(p.getAttributes()).getAutoNumbering().getTab(1);
+		assertEquals("upper-roman", AttributeCodec.formatNumberingScheme(level.getNumberType()));
+		assertEquals("center", AttributeCodec.formatParagraphAlign(level.getIndentLevel()));
+		assertEquals("space", level.getSuffix());
 	}
 }
