@@ -28,6 +28,7 @@ import ralleza.office.dom.document.FontProperties;
 import ralleza.office.dom.field.AttributeCodec;
 import ralleza.office.dom.field.CharProperties;
 import ralleza.office.dom.field.PageSetup;
+import ralleza.office.dom.field.ParagraphProperties2;
 import ralleza.office.dom.field.Paragraph2;
 import ralleza.office.dom.field.TextDocument;
 import ralleza.office.dom.shape2.PresetGeometry;
@@ -169,6 +170,29 @@ class WPDocumentMakerTest {
 		assertEquals("lower-roman", AttributeCodec.formatNumberingScheme(back.getPageNumberFormat()));
 		assertEquals("upper-letter", AttributeCodec.formatNumberingScheme(back.getFootnoteNumberFormat()));
 		assertEquals("decimal-enclosed-circle", AttributeCodec.formatNumberingScheme(back.getEndnoteNumberFormat()));
+	}
+
+	/** A paragraph with one line before it and 12 points after it keeps both through .uof and .uot. */
+	@Test
+	void spaceAfterAParagraphKeepsItsUnitThroughUofAndUot(@TempDir Path dir) {
+		TextDocument doc = new TextDocument(null);
+		doc.insertText(0, "Spaced");
+		ParagraphProperties2 spacing = new ParagraphProperties2(new AttributeMap());
+		spacing.setSpaceBefore(1);
+		spacing.setSpaceAfterUnit(2);
+		spacing.setSpaceAfter(12);
+		doc.setParagraphAttributes(0, 1, spacing.getTable());
+		WPDocumentMaker maker = WPDocumentMaker.getInstance();
+		maker.setCurrDoc(doc);
+		for (String name : new String[] { "spaced.uof", "spaced.uot" }) {
+			String path = dir.resolve(name).toString();
+			assertTrue(maker.saveAsUOF(path));
+			ParagraphProperties2 back = new ParagraphProperties2(WPDocumentMaker.load(path).getParagraphAt(0).getAttributes());
+			assertEquals(1, back.getSpaceBeforeUnit(), name);
+			assertEquals(1, back.getSpaceBefore(), name);
+			assertEquals(2, back.getSpaceAfterUnit(), name);
+			assertEquals(12, back.getSpaceAfter(), name);
+		}
 	}
 
 	@Test

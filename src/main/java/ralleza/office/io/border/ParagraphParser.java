@@ -663,7 +663,7 @@ public class ParagraphParser extends AbstractPart implements XmlTagNames
             if( paragraphProperties.isPropertySet(Integer.valueOf(268632081)) )
             {
                 writeText(bw,level+2,tag_uof_After);
-                byte unit = paragraphProperties.getSpaceBeforeUnit();
+                byte unit = paragraphProperties.getSpaceAfterUnit();
                 if( unit == 0 )
                 {
                     writeText(bw,level+3,tag_uof_Auto);

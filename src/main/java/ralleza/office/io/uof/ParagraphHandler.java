@@ -873,7 +873,7 @@ public class ParagraphHandler extends XmlNodeHandler implements XmlTagNames {
             if (paragraphProps.isSet(Integer.valueOf(268632081))) {
                 writeText(writer, sequence + 2, spaceAfterElement);
                 writeStringAttr(writer, "uof:locID", spaceAfterLocId);
-                byte spaceAfterUnit = paragraphProps.getSpaceBeforeUnit();
+                byte spaceAfterUnit = paragraphProps.getSpaceAfterUnit();
                 if (spaceAfterUnit == 0) {
                     writeText(writer, sequence + 3, "字:自动");
                     writeStringAttr(writer, "uof:locID", "t0201");
