@@ -23,7 +23,12 @@ import org.apache.pdfbox.pdmodel.PDPage;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import ralleza.office.dom.data.AttributeMap;
+import ralleza.office.dom.document.FontProperties;
 import ralleza.office.dom.field.AttributeCodec;
+import ralleza.office.dom.field.CharProperties;
+import ralleza.office.dom.field.PageSetup;
+import ralleza.office.dom.field.ParagraphProperties2;
 import ralleza.office.dom.field.Paragraph2;
 import ralleza.office.dom.field.TextDocument;
 import ralleza.office.dom.shape2.PresetGeometry;
@@ -104,6 +109,90 @@ class WPDocumentMakerTest {
 		assertTrue(maker.saveAsUOF(path));
 		TextDocument back = WPDocumentMaker.load(path);
 		assertEquals("Saved as UOF", back.getText(0, 12));
+	}
+
+	/** A run set in Arial and one whose Chinese font is 黑体 keep their fonts when saved as .uof and as .uot and loaded. */
+	@Test
+	void runFontsAreKeptThroughUofAndUot(@TempDir Path dir) {
+		TextDocument doc = new TextDocument(null);
+		doc.insertText(0, "Latin 中文");
+		AttributeMap latin = new AttributeMap();
+		new FontProperties(latin).setFont(doc.getFontByName2("Arial"));
+		doc.setCharacterAttributes(0, 5, latin);
+		AttributeMap chinese = new AttributeMap();
+		new FontProperties(chinese).setAsianFont(doc.getFontByName2("黑体"));
+		doc.setCharacterAttributes(6, 8, chinese);
+		WPDocumentMaker maker = WPDocumentMaker.getInstance();
+		maker.setCurrDoc(doc);
+		for (String name : new String[] { "fonts.uof", "fonts.uot" }) {
+			String path = dir.resolve(name).toString();
+			assertTrue(maker.saveAsUOF(path));
+			TextDocument back = WPDocumentMaker.load(path);
+			assertEquals("Arial", new FontProperties(back.getStyleAt(1, 2)).getFont().getFontName(), name);
+			assertEquals("黑体", new FontProperties(back.getStyleAt(6, 7)).getFillMode().getFontName(), name);
+		}
+	}
+
+	/** Text set in capitals and in small capitals stays so when saved as .uot and loaded. */
+	@Test
+	void capitalsAndSmallCapitalsAreKeptThroughUot(@TempDir Path dir) {
+		TextDocument doc = new TextDocument(null);
+		doc.insertText(0, "upper small");
+		AttributeMap upper = new AttributeMap();
+		new CharProperties(upper).setScriptPosition(AttributeCodec.parseCaseMode("uppercase"));
+		doc.setCharacterAttributes(0, 5, upper);
+		AttributeMap small = new AttributeMap();
+		new CharProperties(small).setScriptPosition(AttributeCodec.parseCaseMode("small-caps"));
+		doc.setCharacterAttributes(6, 11, small);
+		WPDocumentMaker maker = WPDocumentMaker.getInstance();
+		maker.setCurrDoc(doc);
+		String path = dir.resolve("case.uot").toString();
+		assertTrue(maker.saveAsUOF(path));
+		TextDocument back = WPDocumentMaker.load(path);
+		assertEquals(1, new CharProperties(back.getStyleAt(1, 2)).getScriptPosition());
+		assertEquals(3, new CharProperties(back.getStyleAt(7, 8)).getScriptPosition());
+	}
+
+	/** The page numbers', footnotes' and endnotes' number formats of a section come back from .uot. */
+	@Test
+	void numberFormatsOfASectionAreKeptThroughUot(@TempDir Path dir) {
+		TextDocument doc = new TextDocument(null);
+		doc.insertText(0, "Numbered pages");
+		PageSetup setup = doc.getSection(0).getPageSetup();
+		setup.setPageNumberFormat(AttributeCodec.parseNumberingScheme("lower-roman"));
+		setup.setFootnoteNumberFormat(AttributeCodec.parseNumberingScheme("upper-letter"));
+		setup.setEndnoteNumberFormat(AttributeCodec.parseNumberingScheme("decimal-enclosed-circle"));
+		WPDocumentMaker maker = WPDocumentMaker.getInstance();
+		maker.setCurrDoc(doc);
+		String path = dir.resolve("numbers.uot").toString();
+		assertTrue(maker.saveAsUOF(path));
+		PageSetup back = WPDocumentMaker.load(path).getSection(0).getPageSetup();
+		assertEquals("lower-roman", AttributeCodec.formatNumberingScheme(back.getPageNumberFormat()));
+		assertEquals("upper-letter", AttributeCodec.formatNumberingScheme(back.getFootnoteNumberFormat()));
+		assertEquals("decimal-enclosed-circle", AttributeCodec.formatNumberingScheme(back.getEndnoteNumberFormat()));
+	}
+
+	/** A paragraph with one line before it and 12 points after it keeps both through .uof and .uot. */
+	@Test
+	void spaceAfterAParagraphKeepsItsUnitThroughUofAndUot(@TempDir Path dir) {
+		TextDocument doc = new TextDocument(null);
+		doc.insertText(0, "Spaced");
+		ParagraphProperties2 spacing = new ParagraphProperties2(new AttributeMap());
+		spacing.setSpaceBefore(1);
+		spacing.setSpaceAfterUnit(2);
+		spacing.setSpaceAfter(12);
+		doc.setParagraphAttributes(0, 1, spacing.getTable());
+		WPDocumentMaker maker = WPDocumentMaker.getInstance();
+		maker.setCurrDoc(doc);
+		for (String name : new String[] { "spaced.uof", "spaced.uot" }) {
+			String path = dir.resolve(name).toString();
+			assertTrue(maker.saveAsUOF(path));
+			ParagraphProperties2 back = new ParagraphProperties2(WPDocumentMaker.load(path).getParagraphAt(0).getAttributes());
+			assertEquals(1, back.getSpaceBeforeUnit(), name);
+			assertEquals(1, back.getSpaceBefore(), name);
+			assertEquals(2, back.getSpaceAfterUnit(), name);
+			assertEquals(12, back.getSpaceAfter(), name);
+		}
 	}
 
 	@Test

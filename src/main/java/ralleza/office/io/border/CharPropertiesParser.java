@@ -356,8 +356,8 @@ public class CharPropertiesParser extends AbstractPart implements
 		// Font-related keys are grouped together here. If any one of them is present, the font
 		// child is written from a fresh run property.
 		if (style.containsKey(Integer.valueOf(536936449))
+				|| style.containsKey(Integer.valueOf(536936450))
 				|| style.containsKey(Integer.valueOf(536936451))
-				|| style.containsKey(Integer.valueOf(536936449))
 				|| style.containsKey(Integer.valueOf(536936453))
 				|| style.containsKey(Integer.valueOf(536936452))
 				|| style.containsKey(Integer.valueOf(536936454))
@@ -471,7 +471,7 @@ public class CharPropertiesParser extends AbstractPart implements
 		if (style.containsKey(Integer.valueOf(268501006))
 				|| forceAll) {
 			writeText(out, depth + 1, EMPHASIS_FONT_TYPE);// 醒目字体类型
-			writeAttr(out, AttributeCodec.formatBookmarkKind(style.getScriptPosition()));
+			writeAttr(out, AttributeCodec.formatCaseMode(style.getScriptPosition()));
 			writeEndTag(out, depth + 1);
 		}
 
