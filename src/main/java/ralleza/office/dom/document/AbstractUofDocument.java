@@ -1118,8 +1118,8 @@ public abstract class AbstractUofDocument extends AbstractUofNode implements
 			return null;
 		}
 		for (int i = 0; i < this.fontList.size(); i++) {
-			if (((FontConfig) this.fontList.get(i)).getTypeName2()
-					.equals(fontName))
+			if (fontName.equals(((FontConfig) this.fontList.get(i))
+					.getTypeName2()))
 				return (FontConfig) this.fontList.get(i);
 		}
 		return null;
