@@ -420,7 +420,6 @@ public class Table extends ContainerNode implements ColumnSource
 					ParagraphFormat p2 = new ParagraphFormat(  new AttributeMap()  );
 					p2.setFallbackEnabled(false);
 					p2.setRowSpan(1);
-					cell_000.setAttributes( p2.getTable() , ug);
 
 					RowProperties rp = new RowProperties(  new AttributeMap() );
 					rp.setSplitAllowed(false);
@@ -428,6 +427,7 @@ public class Table extends ContainerNode implements ColumnSource
 					for(int k=0;k<cell_000.getFormat().getRowSpan();k++){//叠加当前行下面的N行高度
 						height+=rownows[i+k];
 					}
+					cell_000.setAttributes( p2.getTable() , ug);
 					rp.setHeight(height);
 					tr.setAttributes(rp.getTable(), ug);//设置行高
 				}

@@ -52,6 +52,21 @@ class TextDocumentCallsTest {
 	}
 
 	@Test
+	void cellsMergedIntoOneRowTakeTheHeightOfTheRowsTheyCover() {
+		TextDocument doc = new TextDocument("normal");
+		doc.insertText(0, "Text\r");
+		doc.insertTable(5, 5, new Table(2, 2, 40, 30, 0));
+		Table t = (Table) doc.getNodeAt(6);
+		doc.mergeCells(cell(t, 0, 0).getStartOffset(), cell(t, 1, 1).getEndOffset() + 1, null, false, null);
+		assertEquals(1, t.getChildCount());
+		assertEquals(2, cell(t, 0, 0).getColumnSpan());
+		assertEquals(60f, ((TableRow) t.getChild(0)).getRowProperties().getHeight());
+		doc.getHistory().undo();
+		assertEquals(2, t.getChildCount());
+		assertEquals(30f, ((TableRow) t.getChild(0)).getRowProperties().getHeight());
+	}
+
+	@Test
 	void anchorIsInsertedAndNodesAreFound() {
 		TextDocument doc = new TextDocument("normal");
 		doc.insertText(0, "Text\r");
