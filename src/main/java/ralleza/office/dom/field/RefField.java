@@ -31,12 +31,16 @@ public class RefField extends Field2{
 	 */
 	@Override
 	public Paragraph2 getResultElement() {
-		// The result element is built lazily, only on the first call that finds none stored.
+		// The result element is built lazily, on the first call: until then the base gives an
+		// empty paragraph.
 		Paragraph2 e = super.getResultElement();
-		if (e == null){
+		if (e.getPlainText().trim().length() == 0){
 			e = new Paragraph2();
-			e.insertNodeAt(0, new Sentence()); 
-			new TextString().setText(currentRefName());
+			Sentence sentence = new Sentence();
+			e.insertNodeAt(0, sentence); 
+			TextString text = new TextString();
+			text.setText(currentRefName());
+			sentence.addNode(text);
 			super.setResultElement(e);
 		}
 		return e;

@@ -79,10 +79,13 @@ public class ReferenceElement extends Field2 {
 	@Override
 	public Paragraph2 getResultElement() {
 		Paragraph2 p = super.getResultElement();
-		if (p == null) {
+		if (p.getPlainText().trim().length() == 0) {
 			p = new Paragraph2();
-			p.insertNodeAt(0, new Sentence());
-			new TextString().setText(buildRefText());
+			Sentence sentence = new Sentence();
+			p.insertNodeAt(0, sentence);
+			TextString text = new TextString();
+			text.setText(buildRefText());
+			sentence.addNode(text);
 			super.setResultElement(p);
 		}
 		return p;
@@ -102,7 +105,7 @@ public class ReferenceElement extends Field2 {
 		if (instruction.startsWith(" ")) {
 			instruction = instruction.substring(1);
 		}
-		String[] command = instruction.split(" ");
+		String[] command = instruction.trim().split(" ");
 		if (!command[1].startsWith("\"")) {
 			refName = command[1];
 		}

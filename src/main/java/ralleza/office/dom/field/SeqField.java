@@ -20,10 +20,10 @@ public class SeqField extends Field2 {
 
 	@Override
 	public Paragraph2 getResultElement() {
-  	// The instruction is built and stored only when no result paragraph exists yet; an existing
-  	// one is returned unchanged.
+  	// The instruction is built and stored only while the result paragraph is the base's empty
+  	// one; a stored instruction is returned unchanged.
   	Paragraph2 paragraph = super.getResultElement();
-  	if (paragraph == null) {
+  	if (paragraph.getPlainText().trim().length() == 0) {
   		paragraph = new Paragraph2();
   		Sentence runFieldKey = new Sentence();
        paragraph.insertNodeAt(0, runFieldKey);

@@ -3,7 +3,11 @@ package ralleza.office.dom.field;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.List;
+
 import org.junit.jupiter.api.Test;
+
+import app.office.WPDocumentMaker;
 
 /**
  * A REF field, a reference and a print-date field put their new result in place of the old one
@@ -106,5 +110,25 @@ class FieldUpdateTest {
 		doc.updateAll(false);
 		doc.updateAll(false);
 		assertEquals("Source\rSource\rNext line\r", text(doc));
+	}
+
+	@Test
+	void referenceAndSequenceFieldsKeepTheirCodesThroughUof() {
+		RefField ref = new RefField();
+		ref.setRefName("bm");
+		ReferenceElement reference = new ReferenceElement();
+		reference.setRefName("bm");
+		SeqField seq = new SeqField();
+		Paragraph2 code = new Paragraph2();
+		code.appendText("Seq Figure \\* ARABIC", null);
+		seq.setResultElement(code);
+		TextDocument doc = document(ref, reference, seq);
+
+		TextDocument back = WPDocumentMaker.setUOFContent(WPDocumentMaker.getUOFContent(doc));
+		assertEquals("Source\rold\rold\rold\r", text(back));
+		List fields = back.getFields();
+		assertEquals("bm", ((RefField) fields.get(0)).getRefName());
+		assertEquals("bm", ((ReferenceElement) fields.get(1)).getRefName());
+		assertEquals("Figure", ((SeqField) fields.get(2)).getPrefix());
 	}
 }
