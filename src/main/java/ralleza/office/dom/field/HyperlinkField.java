@@ -15,13 +15,14 @@ public class HyperlinkField extends Field2 {
 
 	@Override
 	public Paragraph2 getResultElement() {
-		// The base result paragraph is reused when present, so each call inserts one more run at
-		// index 0 of it.
+		// The base result paragraph is reused when present; each call puts its run in place of
+		// its content.
 		Paragraph2 paragraph = super.getResultElement();
 		if (paragraph == null) {
 			paragraph = new Paragraph2();
 		}
 		Sentence run = new Sentence();
+		paragraph.removeNodesFrom(0);
 		paragraph.insertNodeAt(0, run);
 		TextString node = new TextString();
 		run.addNode(node);

@@ -131,4 +131,14 @@ class FieldUpdateTest {
 		assertEquals("bm", ((ReferenceElement) fields.get(1)).getRefName());
 		assertEquals("Figure", ((SeqField) fields.get(2)).getPrefix());
 	}
+
+	@Test
+	void hyperlinkKeepsItsAddressWhenTheDocumentIsSavedAgain() {
+		HyperlinkField link = new HyperlinkField();
+		link.setAddress("bm");
+		TextDocument doc = document(link);
+		WPDocumentMaker.getUOFContent(doc);
+		TextDocument back = WPDocumentMaker.setUOFContent(WPDocumentMaker.getUOFContent(doc));
+		assertEquals("bm", ((HyperlinkField) back.getFields().get(0)).getAddress());
+	}
 }
