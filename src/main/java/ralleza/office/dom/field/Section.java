@@ -300,7 +300,11 @@ public class Section extends ContainerNode implements PageSection, PageSetupFact
 	 * Moves the children of the other section to the end of this one.
 	 */
 	public void merge(Section other, UndoGroup undo) {
-		insertSection(other, undo);
+		while (other.getContext() > 0) {
+			UofNode child = other.getChild(0);
+			other.removeChild(child, undo);
+			append(child, undo);
+		}
 	}
 
 	/**

@@ -1935,12 +1935,6 @@ public class TextDocument extends AbstractUofDocument implements PageLayout
 
                 if (sttsd.getEndOffset() + 1 == edtsd.getStartOffset())
                 {
-                    if (edtsd.getStartOffset() != edtsd.getEndOffset())
-                    {
-                        edtsd.deleteRange(edtsd.getStartOffset(), end,
-                                result);
-                    }
-
                     sttsd.deleteRange(start, sttsd.getEndOffset(), result);
                     sttsd.merge(edtsd, result);
                     removeChild(edtsd, result);

@@ -58,4 +58,24 @@ class TextDocumentEditTest {
 		history.redo();
 		assertEquals(2, new ParagraphProperties2(doc.getParagraphAt(0).getAttributes()).getAlignment());
 	}
+
+	@Test
+	void textDeletedAcrossASectionBreakKeepsTheRestOfTheNextSection() {
+		TextDocument doc = new TextDocument("normal");
+		doc.insertText(0, "Hello\rSecond");
+		Section next = new Section();
+		Paragraph2 third = new Paragraph2();
+		third.appendText("Third", null);
+		next.appendParagraph(third);
+		((Section) doc.getChild(0)).appendSection(next, null);
+		doc.addSection(next);
+		assertEquals("Hello\rSecond\fThird\r", doc.getText(0, doc.getLayoutId()));
+
+		doc.removeRange(12, 15);
+		assertEquals("Hello\rSecondird\r", doc.getText(0, doc.getLayoutId()));
+		assertEquals(1, doc.getSectionCount());
+		doc.getHistory().undo();
+		assertEquals("Hello\rSecond\fThird\r", doc.getText(0, doc.getLayoutId()));
+		assertEquals(2, doc.getSectionCount());
+	}
 }
