@@ -93,6 +93,8 @@ class EvalContextTest {
         assertEquals("18", eval("HOUR(0.75)"));
         assertEquals("30", eval("MINUTE(TIME(1,30,15))"));
         assertEquals("15", eval("SECOND(TIME(1,30,15))"));
+        assertEquals("7", eval("MINUTE(TIME(13,7,0))"));
+        assertEquals("11", eval("SECOND(TIME(0,0,11))"));
         assertEquals("TRUE", eval("NOW()>=TODAY()"));
     }
 

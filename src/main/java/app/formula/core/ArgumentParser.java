@@ -193,10 +193,11 @@ public class ArgumentParser {
         // 序列天数 2 对应 1900-01-01
         c.add(Calendar.DAY_OF_YEAR, (int) days - 2);
 
-        // The fraction becomes milliseconds by truncation, not rounding.
+        // The fraction becomes milliseconds rounded to the nearest one, so a time such as 13:07:00,
+        // whose fraction falls a hair short in binary, stays 13:07:00.
         final double p = days - (int) days;
         if (p > 0) { // 有小数部分：时间
-            c.add(Calendar.MILLISECOND, (int) (MILLIS_PER_DAY * p));
+            c.add(Calendar.MILLISECOND, (int) Math.round(MILLIS_PER_DAY * p));
         }
         return c;
     }

@@ -35,8 +35,8 @@ public class MinuteFunction extends AbstractFunction implements Function {
         if (list.size() != 1) {
             throw new ArgumentCountException(1, list.size());
         }
-        // The fraction carries the clock time and is truncated to whole milliseconds, so a value
-        // just short of a minute reports the minute before. Example: 2.5 gives 12:00, so minute 0.
+        // The fraction carries the clock time, rounded to whole milliseconds. Example: 2.5 gives
+        // 12:00, so minute 0.
         GregorianCalendar date = ArgumentParser.toCalendar(((Double) list.get(0)).doubleValue());
         int i = date.get(Calendar.MINUTE);
         return new FunctionResult(i);

@@ -35,9 +35,8 @@ public class SecondFunction extends AbstractFunction implements Function {
         if (list.size() != 1) {
             throw new ArgumentCountException(1, list.size());
         }
-        // Seconds come from the serial's fraction, truncated to whole milliseconds. Example: 2 +
-        // 30/86400 is 1900-01-01 00:00:30, giving 30. A double landing just under a whole second
-        // reports the second before.
+        // Seconds come from the serial's fraction, rounded to whole milliseconds. Example: 2 +
+        // 30/86400 is 1900-01-01 00:00:30, giving 30.
         GregorianCalendar date = ArgumentParser.toCalendar(((Double) list.get(0)).doubleValue());
         int i = date.get(Calendar.SECOND);
         return new FunctionResult(i);
