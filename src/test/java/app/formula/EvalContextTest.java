@@ -136,6 +136,8 @@ class EvalContextTest {
         assertEquals("abc", eval("LOWER(\"AbC\")"));
         assertEquals("Hello World", eval("PROPER(\"hello world\")"));
         assertEquals("ab", eval("CONCATENATE(\"a\",\"b\")"));
+        assertEquals("John Smith", eval("CONCATENATE(\"John\",\" \",\"Smith\")"));
+        assertEquals("4", eval("LEN(\" ab \")"));
         assertEquals("FALSE", eval("EXACT(\"a\",\"A\")"));
         assertEquals("3", eval("FIND(\"l\",\"hello\")"));
         assertEquals("2", eval("SEARCH(\"H?L*\",\"ahello\")"));

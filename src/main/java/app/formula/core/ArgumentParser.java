@@ -155,13 +155,13 @@ public class ArgumentParser {
      * @return 各参数处理（字符串处理）后的值
      */
     public static List parseStrings(final String args, final char delim, final String replace) {
-        // Unlike the number and boolean parsers, this keeps quotes; only spaces are trimmed.
+        // Unlike the number and boolean parsers, this keeps quotes and spaces, so text such as " "
+        // in CONCATENATE(A1," ",B1) stays as it was given.
         final ArrayList result = new ArrayList();
         final ArgumentTokenizer atkz = new ArgumentTokenizer(args, delim);
         String token;
         while (atkz.hasMoreTokens()) {
             token = atkz.nextToken();
-            token = FormulaUtils.trimSpaces(token);
             if (token.equalsIgnoreCase("_\u001a_")) {
                 if (replace != null) {
                     result.add(replace);
