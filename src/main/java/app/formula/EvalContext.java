@@ -33,7 +33,7 @@ public class EvalContext {
     /**
      * 一个单元格引用或区间引用：A1、$A$1、Sheet1!A1、'My sheet'!A1:B3、A:C、1:5
      */
-    private static final String SHEET = "(?:'[^']+'|[A-Za-z_][A-Za-z0-9_]*)!";
+    private static final String SHEET = "(?:'[^']+'|[\\p{L}_][\\p{L}0-9_]*)!";
     private static final String CELL = "\\$?[A-Za-z]{1,3}\\$?[0-9]+";
     private static final Pattern REFERENCE = Pattern.compile("(?:" + SHEET + ")?(?:" + CELL + "(?:\\s*:\\s*(?:"
             + SHEET + ")?" + CELL + ")?|\\$?[A-Za-z]{1,3}\\s*:\\s*\\$?[A-Za-z]{1,3}|\\$?[0-9]+\\s*:\\s*\\$?[0-9]+)"

@@ -19,7 +19,7 @@ public class RangeResolver implements ReferenceExpander<CellNode> {
      * The sheet prefix is optional. The quoted form allows names with spaces and must end with
      * '!'.
      */
-    private static final String SHEET_PREFIX = "(\\w+!|'[^']+'!)?";//sheet序号或索引
+    private static final String SHEET_PREFIX = "([\\w\\p{L}]+!|'[^']+'!)?";//sheet序号或索引
     private static final String ROW_NUMBER = "\\$?[0-9]+";//行索引
     private static final String COLUMN_LETTERS = "\\$?[a-z]+";//列索引
     private static final String CELL_REF = (SHEET_PREFIX + COLUMN_LETTERS) + ROW_NUMBER;// 一个单元格的引用

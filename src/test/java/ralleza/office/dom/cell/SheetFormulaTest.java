@@ -59,6 +59,7 @@ class SheetFormulaTest {
 	@Test
 	void crossSheetReference() {
 		assertEquals("42", value("=Data!A1+A1"));
+		assertEquals("42", String.valueOf(put(second, 3, 3, "=工作表1!A1+A1").computeValue()));
 	}
 
 	@Test
