@@ -142,6 +142,7 @@ class EvalContextTest {
         assertEquals("3", eval("FIND(\"l\",\"hello\")"));
         assertEquals("2", eval("SEARCH(\"H?L*\",\"ahello\")"));
         assertEquals("2", eval("SEARCH(\"~*\",\"a*b\")"));
+        assertEquals("4", eval("SEARCH(\"a?c\",\"acxabc\")"));
         assertEquals("aXef", eval("REPLACE(\"abcdef\",2,3,\"X\")"));
         assertEquals("ababab", eval("REPT(\"ab\",3)"));
         assertEquals("A", eval("CHAR(65)"));

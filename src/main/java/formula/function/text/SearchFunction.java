@@ -94,8 +94,8 @@ public class SearchFunction
       {
         if (lastToken != '~')
         {
-          // '?' becomes ".?", so it matches zero or one char.
-          patternSb.append(".?");
+          // '?' becomes ".", so it matches exactly one char.
+          patternSb.append(".");
         }
         else
         {
