@@ -85,6 +85,8 @@ class EvalContextTest {
         assertEquals("45322", eval("DATE(2024,1,31)"));
         assertEquals("45351", eval("EDATE(DATE(2024,1,31),1)"));
         assertEquals("45351", eval("EOMONTH(DATE(2024,1,15),1)"));
+        assertEquals("45351", eval("EDATE(DATE(2024,1,31)+0.5,1)"));
+        assertEquals("45322", eval("EOMONTH(DATE(2024,1,15)+0.75,0)"));
         assertEquals("2", eval("WEEKDAY(DATE(2024,1,1))"));
         assertEquals("2024", eval("YEAR(45322)"));
         assertEquals("1", eval("MONTH(45322)"));

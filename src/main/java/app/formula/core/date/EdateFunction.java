@@ -29,9 +29,8 @@ public class EdateFunction extends AbstractFunction implements Function {
         if (list.size() != 2) {
             throw new ArgumentCountException(2, list.size());
         }
-        // The start keeps its fraction, so its time of day, to the second, carries into the
-        // result.
-        double d1 = ((Double) list.get(0)).doubleValue();
+        // The start's fraction (its time of day) is cut, so the result is a whole date.
+        double d1 = ((Double) list.get(0)).intValue();
         int months = ((Double) list.get(1)).intValue();
         GregorianCalendar date = ArgumentParser.toCalendar(d1);
         // Calendar.add clamps the day to the target month's length, so Jan 31 plus one month

@@ -36,12 +36,12 @@ public class EomonthFunction extends AbstractFunction implements Function {
             throw new ArgumentCountException(2, list.size());
         }
 
-        double d1 = ((Double) list.get(0)).doubleValue();
+        double d1 = ((Double) list.get(0)).intValue();
         int months = ((Double) list.get(1)).intValue();
         GregorianCalendar date = ArgumentParser.toCalendar(d1);
         // This goes one month past the target, moves to its first day, then steps back one day.
         // Example: 2010-01-15 with months 1 gives 2010-03-15, then 2010-03-01, then 2010-02-28.
-        // The start's time of day is kept.
+        // The start's time of day was cut above, so the result is a whole date.
         date.add(Calendar.MONTH, months + 1);
         date.set(Calendar.DAY_OF_MONTH, 1);
         date.add(Calendar.DAY_OF_MONTH, -1); // month end = 1 of next month - 1 day
