@@ -85,6 +85,8 @@ class EvalContextTest {
         assertEquals("45322", eval("DATE(2024,1,31)"));
         assertEquals("45351", eval("EDATE(DATE(2024,1,31),1)"));
         assertEquals("45351", eval("EOMONTH(DATE(2024,1,15),1)"));
+        assertEquals("45351", eval("EDATE(DATE(2024,1,31)+0.5,1)"));
+        assertEquals("45322", eval("EOMONTH(DATE(2024,1,15)+0.75,0)"));
         assertEquals("2", eval("WEEKDAY(DATE(2024,1,1))"));
         assertEquals("2024", eval("YEAR(45322)"));
         assertEquals("1", eval("MONTH(45322)"));
@@ -93,6 +95,8 @@ class EvalContextTest {
         assertEquals("18", eval("HOUR(0.75)"));
         assertEquals("30", eval("MINUTE(TIME(1,30,15))"));
         assertEquals("15", eval("SECOND(TIME(1,30,15))"));
+        assertEquals("7", eval("MINUTE(TIME(13,7,0))"));
+        assertEquals("11", eval("SECOND(TIME(0,0,11))"));
         assertEquals("TRUE", eval("NOW()>=TODAY()"));
     }
 
@@ -134,10 +138,13 @@ class EvalContextTest {
         assertEquals("abc", eval("LOWER(\"AbC\")"));
         assertEquals("Hello World", eval("PROPER(\"hello world\")"));
         assertEquals("ab", eval("CONCATENATE(\"a\",\"b\")"));
+        assertEquals("John Smith", eval("CONCATENATE(\"John\",\" \",\"Smith\")"));
+        assertEquals("4", eval("LEN(\" ab \")"));
         assertEquals("FALSE", eval("EXACT(\"a\",\"A\")"));
         assertEquals("3", eval("FIND(\"l\",\"hello\")"));
         assertEquals("2", eval("SEARCH(\"H?L*\",\"ahello\")"));
         assertEquals("2", eval("SEARCH(\"~*\",\"a*b\")"));
+        assertEquals("4", eval("SEARCH(\"a?c\",\"acxabc\")"));
         assertEquals("aXef", eval("REPLACE(\"abcdef\",2,3,\"X\")"));
         assertEquals("ababab", eval("REPT(\"ab\",3)"));
         assertEquals("A", eval("CHAR(65)"));
