@@ -247,7 +247,7 @@ public class CertificateManager {
             X500Name subjectName = request.getSubject();
             X509CertificateHolder holder = new X509CertificateHolder(caCert.getEncoded());
             X509v3CertificateBuilder v3Ext =
-                    new X509v3CertificateBuilder(holder.getIssuer(),
+                    new X509v3CertificateBuilder(holder.getSubject(),
                             generateSerialNumber(), holder.getNotBefore(), holder.getNotAfter(), subjectName,
                             publicKeyInfo);
             this.addCertExtensions(v3Ext, caCert.getPublicKey(),
@@ -271,7 +271,7 @@ public class CertificateManager {
             X500Name subjectName = new X500Name(subject);
             X509CertificateHolder holder = new X509CertificateHolder(caCert.getEncoded());
             X509v3CertificateBuilder v3Ext =
-                    new X509v3CertificateBuilder(holder.getIssuer(),
+                    new X509v3CertificateBuilder(holder.getSubject(),
                             generateSerialNumber(), holder.getNotBefore(), holder.getNotAfter(), subjectName,
                             publicKeyInfo);
             this.addCertExtensions(v3Ext, caCert.getPublicKey(),
@@ -308,7 +308,7 @@ public class CertificateManager {
             X500Name subjectName = request.getSubject();
             X509CertificateHolder holder = new X509CertificateHolder(caCert.getEncoded());
             X509v3CertificateBuilder v3Ext =
-                    new X509v3CertificateBuilder(holder.getIssuer(),
+                    new X509v3CertificateBuilder(holder.getSubject(),
                             generateSerialNumber(), holder.getNotBefore(), holder.getNotAfter(), subjectName,
                             publicKeyInfo);
 

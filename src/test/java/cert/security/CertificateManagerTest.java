@@ -7,11 +7,18 @@ import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.PrivateKey;
 import java.security.Security;
+import java.security.cert.CertPathValidator;
+import java.security.cert.CertificateFactory;
+import java.security.cert.PKIXParameters;
+import java.security.cert.TrustAnchor;
 import java.security.cert.X509Certificate;
+import java.util.Arrays;
+import java.util.Collections;
 
 import org.bouncycastle.jce.provider.BouncyCastleProvider;
 import org.bouncycastle.operator.jcajce.JcaContentVerifierProviderBuilder;
 import org.bouncycastle.pkcs.PKCS10CertificationRequest;
+import org.bouncycastle.util.encoders.Base64;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -63,6 +70,22 @@ class CertificateManagerTest {
 		assertEquals("alice", CertificateManager.getCommonName(user.getSubjectX500Principal().getName()));
 		// an end-entity certificate carries no CA constraint
 		assertEquals(-1, user.getBasicConstraints());
+	}
+
+	@Test
+	void aSubCaIssuesUnderItsOwnName() throws Exception {
+		CertificateManager cm = new CertificateManager();
+		KeyPair rootPair = keyPair(), subPair = keyPair(), userPair = keyPair();
+		X509Certificate root = cm.createSelfSignedCert(CA_DN, 2, rootPair);
+		byte[] subCsr = Base64.encode(cm.createCertRequest("CN=Sub CA,O=Ralleza,C=CN", subPair).getEncoded());
+		X509Certificate sub = cm.signCertRequestBytes(subCsr, root, rootPair.getPrivate(), 0);
+		X509Certificate user = cm.signCertWithPublicKey(USER_DN, userPair.getPublic(), sub, subPair.getPrivate(), 1);
+		assertEquals(sub.getSubjectX500Principal(), user.getIssuerX500Principal());
+		// the chain user -> sub CA -> root validates
+		PKIXParameters params = new PKIXParameters(Collections.singleton(new TrustAnchor(root, null)));
+		params.setRevocationEnabled(false);
+		CertPathValidator.getInstance("PKIX").validate(
+				CertificateFactory.getInstance("X.509").generateCertPath(Arrays.asList(user, sub)), params);
 	}
 
 	@Test
