@@ -431,13 +431,12 @@ public class CertExtensions {
             X509Extension tmpExt = this.extensions.getExtension(objectId);
             if (tmpExt == null)
                 return null;
-            // Stripping two bytes assumes a short-form length, so a value of 127 bytes or less;
-            // for a 5-byte body the encoding is 7 bytes and 5 are copied.
             ASN1Object obj = (ASN1Object) X509Extension.convertValueToObject(tmpExt);
             byte[] ext = obj.getEncoded();
-            // skip the two-byte tag and length header
-            tag = new byte[ext.length - 2];
-            System.arraycopy(ext, 2, tag, 0, ext.length - 2);
+            // skip the tag and the length: one byte, or 0x80 + n followed by n bytes
+            int header = 2 + ((ext[1] & 0x80) != 0 ? ext[1] & 0x7f : 0);
+            tag = new byte[ext.length - header];
+            System.arraycopy(ext, header, tag, 0, ext.length - header);
         } catch (Exception e) {
             throw new CryptoException("get Ext SelfDefineExt error!", e);
         }

@@ -14,7 +14,12 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.asn1.DERPrintableString;
+import org.bouncycastle.asn1.x500.X500Name;
+import org.bouncycastle.asn1.x509.SubjectPublicKeyInfo;
 import org.bouncycastle.cert.X509CertificateHolder;
+import org.bouncycastle.cert.X509v3CertificateBuilder;
 import org.bouncycastle.cert.X509v2CRLBuilder;
 import org.bouncycastle.jce.provider.BouncyCastleProvider;
 import org.bouncycastle.operator.jcajce.JcaContentSignerBuilder;
@@ -123,6 +128,20 @@ class BaseCryptoTest {
 
 		assertTrue(BaseCrypto.isCertificateValid(userCert.getEncoded(), crl(null)));
 		assertFalse(BaseCrypto.isCertificateValid(userCert.getEncoded(), crl(userCert.getSerialNumber())));
+	}
+
+	@Test
+	void selfDefinedExtensionsOfAnyLength() throws Exception {
+		String shortValue = "545645645645615";
+		String longValue = new String(new char[300]).replace('\0', '7');
+		X509v3CertificateBuilder b = new X509v3CertificateBuilder(new X509CertificateHolder(caCert.getEncoded()).getSubject(),
+				BigInteger.TEN, new Date(), new Date(System.currentTimeMillis() + 86400000L), new X500Name("CN=eve,C=CN"),
+				SubjectPublicKeyInfo.getInstance(userKeys.getPublicKey().getEncoded()));
+		b.addExtension(new ASN1ObjectIdentifier("1.3.6.1.4.1.5315.100.5.13"), false, new DERPrintableString(shortValue));
+		b.addExtension(new ASN1ObjectIdentifier("1.3.6.1.4.1.5315.100.5.14"), false, new DERPrintableString(longValue));
+		byte[] cert = b.build(new JcaContentSignerBuilder("SHA1withRSA").build(jca(caKeys).getPrivate())).getEncoded();
+		assertEquals(shortValue, new String(BaseCrypto.getCertificateExtension(cert, "1.3.6.1.4.1.5315.100.5.13")));
+		assertEquals(longValue, new String(BaseCrypto.getCertificateExtension(cert, "1.3.6.1.4.1.5315.100.5.14")));
 	}
 
 	static byte[] crl(BigInteger revoked) throws Exception {
