@@ -66,7 +66,6 @@ public class CertificateVerifier {
 					inStream.close();
 					inStream = null;
 				}
-				throw new CodedException(-2147450875, "Certificate verify failed!"+e.getMessage());
 			}
 			if (!flag) {
 				ASN1Set seq = null; // 证书信息

@@ -20,6 +20,9 @@ import org.bouncycastle.asn1.x500.X500Name;
 import org.bouncycastle.asn1.x509.SubjectPublicKeyInfo;
 import org.bouncycastle.cert.X509CertificateHolder;
 import org.bouncycastle.cert.X509v3CertificateBuilder;
+import org.bouncycastle.cert.jcajce.JcaCertStore;
+import org.bouncycastle.cms.CMSAbsentContent;
+import org.bouncycastle.cms.CMSSignedDataGenerator;
 import org.bouncycastle.cert.X509v2CRLBuilder;
 import org.bouncycastle.jce.provider.BouncyCastleProvider;
 import org.bouncycastle.operator.jcajce.JcaContentSignerBuilder;
@@ -125,6 +128,10 @@ class BaseCryptoTest {
 		CodedException e = assertThrows(CodedException.class,
 				() -> BaseCrypto.verifyCertificate(caCert.getEncoded(), userCert.getEncoded()));
 		assertEquals(-2147450875, e.getErrorCode());
+		// the CA may come as a PKCS#7 certificate chain (.p7b)
+		CMSSignedDataGenerator p7b = new CMSSignedDataGenerator();
+		p7b.addCertificates(new JcaCertStore(java.util.Collections.singletonList(caCert)));
+		assertEquals(0, BaseCrypto.verifyCertificate(userCert.getEncoded(), p7b.generate(new CMSAbsentContent(), false).getEncoded()));
 
 		assertTrue(BaseCrypto.isCertificateValid(userCert.getEncoded(), crl(null)));
 		assertFalse(BaseCrypto.isCertificateValid(userCert.getEncoded(), crl(userCert.getSerialNumber())));
