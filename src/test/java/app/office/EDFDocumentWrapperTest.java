@@ -288,4 +288,32 @@ class EDFDocumentWrapperTest {
 			assertTrue(xml.contains("Copies=\"3\"") && xml.contains("StartDate=\"2020-01-01\"") && xml.contains("EndDate=\"2030-12-31\""), xml);
 		}
 	}
+
+	/** a file attached by the maker is stored in its OFD, and again when that OFD is opened and saved */
+	@Test
+	void attachedFileIsSavedAndSavedAgain(@TempDir Path dir) throws Exception {
+		String name = "note" + System.nanoTime() + ".txt";
+		File note = dir.resolve(name).toFile();
+		Files.write(note.toPath(), "attached note".getBytes(StandardCharsets.UTF_8));
+		EDFDocumentMaker maker = new EDFDocumentMaker();
+		maker.prepareWork();
+		assertTrue(maker.appendFile(note.getAbsolutePath()));
+		maker.attachFile("note", "txt", note.getAbsolutePath());
+		File saved = dir.resolve("saved.ofd").toFile();
+		assertTrue(maker.saveAsOFD(saved.getAbsolutePath()));
+		maker.finishWork();
+		EDFDocumentWrapper wrapper = new EDFDocumentWrapper();
+		wrapper.prepareWork();
+		assertTrue(wrapper.openOFD(saved.getAbsolutePath()));
+		File resaved = dir.resolve("resaved.ofd").toFile();
+		assertTrue(wrapper.saveAsOFD(resaved.getAbsolutePath()));
+		wrapper.finishWork();
+		for (File ofd : new File[] { saved, resaved }) {
+			try (ZipFile zip = new ZipFile(ofd)) {
+				ZipEntry entry = zip.getEntry("Doc_0/Attachs/" + name);
+				assertTrue(entry != null, ofd.getName());
+				assertEquals("attached note", new String(zip.getInputStream(entry).readAllBytes(), StandardCharsets.UTF_8));
+			}
+		}
+	}
 }

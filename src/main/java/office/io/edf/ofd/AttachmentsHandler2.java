@@ -42,6 +42,7 @@ public class AttachmentsHandler2 extends BaseOfdHandler {
 			AttachmentsHandler h = new AttachmentsHandler(document);
 			h.setContext(getContainer());
 			h.setParent(this);
+			h.setRootDir(getRootDir());
 			h.setElementName(qName);
 			getContext().push(h);
 			
@@ -100,8 +101,8 @@ public class AttachmentsHandler2 extends BaseOfdHandler {
 				writeStream(icon, document.getResourceLoader().loadStream(icon));
 			}
 			else {
-				if(list.get(i).getFilePath() != null) {
-					File f = new File(list.get(i).getFilePath());
+				if(list.get(i).getKey() != null) {
+					File f = new File(list.get(i).getKey());
 					String fileName = f.getName();
 					if(f.exists()) {
 						addEntry("Attachs/"+fileName, f);
