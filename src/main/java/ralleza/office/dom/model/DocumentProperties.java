@@ -211,7 +211,7 @@ public class DocumentProperties extends AbstractElement implements Annotation {
 		// 内容
 		ralleza.office.dom.field.ElementContainer content = getProperties();
 
-		content.setContent(paragraph);
+		content.addNode(paragraph);
 	}
 
 	@Override

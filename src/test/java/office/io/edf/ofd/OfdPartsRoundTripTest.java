@@ -101,6 +101,22 @@ class OfdPartsRoundTripTest {
 		assertEquals("name", ((ShapeElement) forms.getChild(0)).getShadowSettings().getName());
 	}
 
+	/** an annotation's remark is written to Annotations.xml and read back as its text */
+	@Test
+	void annotationRemarkIsWrittenAndReadBack(@TempDir Path dir) throws Exception {
+		Document2 doc = EDFOFDRoundTripTest.twoPages();
+		PathShape mark = line(10, 10);
+		DocumentProperties note = new DocumentProperties();
+		note.setRemark("Please check");
+		mark.setHyperlink(note);
+		Page.getOrCreateLayer5((Page) doc.getChild(1)).addChild((ShapeElement) mark);
+		File file = dir.resolve("remark.ofd").toFile();
+		Document2 back = EDFOFDRoundTripTest.writeAndRead(doc, file);
+		assertTrue(entry(file, "Doc_0/Annotations.xml").contains("<ofd:Remark>"));
+		Layer annots = ((Page) back.getChild(1)).findLastChildOfType((byte) 5);
+		assertEquals("Please check", ((ShapeElement) annots.getChild(0)).getHyperlink().getText().trim());
+	}
+
 	/** a path clipped by another path, on a page that shows a template in the foreground */
 	@Test
 	void clipAndTemplateZOrderAreReadBack(@TempDir Path dir) throws Exception {
