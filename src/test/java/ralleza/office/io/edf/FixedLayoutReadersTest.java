@@ -22,6 +22,7 @@ import org.junit.jupiter.api.io.TempDir;
 import ralleza.office.dom.model.Document2;
 import ralleza.office.dom.model.Layer;
 import ralleza.office.dom.model.Page;
+import ralleza.office.dom.model.ShapeElement;
 import ralleza.office.io.pdf.PdfDocumentWriter;
 
 public class FixedLayoutReadersTest {
@@ -123,5 +124,19 @@ public class FixedLayoutReadersTest {
 		assertEquals(2, doc.getChildCount());
 		Page page = (Page) doc.getChild(1);
 		assertEquals(1, ((Layer) page.getChild(0)).getChildCount());
+	}
+
+	/** a small and a large arc between the same points, both of radius 100: a quarter circle 100 across, three quarters 200 across */
+	@Test
+	void xpsArcsTakeTheirLargeArcFlag(@TempDir Path dir) throws Exception {
+		Document2 doc = new Document2();
+		EDFXPSReader reader = new EDFXPSReader(xps(dir, null, "<Path Data=\"M 200,200 A 100,100 0 0 1 300,300\" Stroke=\"#000000\"/>",
+				"<Path Data=\"M 200,200 A 100,100 0 1 1 300,300\" Stroke=\"#000000\"/>"), doc);
+		assertEquals(0, reader.read());
+		reader.close();
+		Layer layer = (Layer) ((Page) doc.getChild(0)).getChild(0);
+		double small = ((ShapeElement) layer.getChild(1)).getBounds().getWidth();
+		double large = ((ShapeElement) layer.getChild(2)).getBounds().getWidth();
+		assertEquals(2, large / small, 0.01);
 	}
 }

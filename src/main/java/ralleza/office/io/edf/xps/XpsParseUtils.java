@@ -294,9 +294,7 @@ public class XpsParseUtils {
 				float endX = XpsParseUtils.parseFloat(slicing[i], 0);
 				i++;
 				float endY = XpsParseUtils.parseFloat(slicing[i], 0);
-				// The large-arc argument is passed as the result of largeArcFlag == 0, so an input
-				// flag of 1 arrives as false.
-				appendArc(path, rx, ry, rotation, largeArcFlag == 0f,
+				appendArc(path, rx, ry, rotation, largeArcFlag == 1f,
 						sweepFlag == 1f, endX, endY);
 			} else if (item.equalsIgnoreCase("Z")) {
 				path.closePath();
