@@ -86,9 +86,31 @@ class WPHtmlWriterTest {
 		assertEquals(30, inline.getHeight());
 	}
 
-	/** A text document whose first sentence is a 40 by 30 red picture anchored in the text. */
+	/** a picture with transparency (a PNG with an alpha channel) is carried inline too */
+	@Test
+	void translucentPictureIsCarriedInline() throws Exception {
+		BufferedImage argb = new BufferedImage(40, 30, BufferedImage.TYPE_INT_ARGB);
+		argb.setRGB(20, 15, 0x80FF0000);
+		File png = tmp.resolve("alpha.png").toFile();
+		ImageIO.write(argb, "png", png);
+		WPToHTMLMaker maker = WPToHTMLMaker.getInstance();
+		maker.setWPUOFContent(WPDocumentMaker.getUOFContent(pictureDocument(png)));
+		maker.setRelativePath(null);
+		String page = maker.getHtmlContent(true);
+		maker.finishWork();
+
+		Matcher img = Pattern.compile("src='data:image/png;base64,([^']*)'").matcher(page);
+		assertTrue(img.find(), page);
+		BufferedImage inline = ImageIO.read(new ByteArrayInputStream(Base64.getMimeDecoder().decode(img.group(1))));
+		assertEquals(40, inline.getWidth());
+	}
+
 	private TextDocument pictureDocument() throws Exception {
-		File png = EDFOFDRoundTripTest.redPng(tmp);
+		return pictureDocument(EDFOFDRoundTripTest.redPng(tmp));
+	}
+
+	/** A text document whose first sentence is the picture png (40 by 30) anchored in the text. */
+	private TextDocument pictureDocument(File png) throws Exception {
 
 		TextDocument doc = new TextDocument(null);
 		EmbeddedImage image = new EmbeddedImage();

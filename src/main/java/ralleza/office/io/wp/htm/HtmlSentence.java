@@ -144,9 +144,8 @@ public class HtmlSentence implements HtmlWriter
 						ByteArrayOutputStream baos = new ByteArrayOutputStream();
 						try
 						{
-							// The image is encoded as JPEG while the data URI says PNG; if writing
-							// fails the empty catch leaves the Base64 part empty.
-							ImageIO.write(image.getImage(), "jpg", baos);
+							// If writing fails the empty catch leaves the Base64 part empty.
+							ImageIO.write(image.getImage(), "png", baos);
 						}
 						catch (IOException e)
 						{
