@@ -453,6 +453,42 @@ class EDFDocumentMakerTest {
 		}
 	}
 
+	/** a 10 x 10 square path drawn at twice its size by its CTM, at (50,50) mm, saved as PDF: it fills 20 x 20 mm */
+	@Test
+	void pathScaledByItsCtmKeepsItsHeightInPdf(@TempDir Path dir) throws Exception {
+		String ns = " xmlns:ofd=\"http://www.ofdspec.org\"";
+		File ofd = dir.resolve("ctm.ofd").toFile();
+		try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(ofd))) {
+			for (String[] entry : new String[][] {
+					{ "OFD.xml", "<ofd:OFD" + ns + " DocType=\"OFD\" Version=\"1.0\"><ofd:DocBody><ofd:DocRoot>Doc_0/Document.xml</ofd:DocRoot></ofd:DocBody></ofd:OFD>" },
+					{ "Doc_0/Document.xml", "<ofd:Document" + ns + "><ofd:CommonData><ofd:MaxUnitID>9</ofd:MaxUnitID><ofd:PageArea><ofd:PhysicalBox>0 0 210 297</ofd:PhysicalBox></ofd:PageArea></ofd:CommonData>"
+							+ "<ofd:Pages><ofd:Page BaseLoc=\"Pages/Page_0/Content.xml\" ID=\"2\"/></ofd:Pages></ofd:Document>" },
+					{ "Doc_0/Pages/Page_0/Content.xml", "<ofd:Page" + ns + "><ofd:Content><ofd:Layer ID=\"1\">"
+							+ "<ofd:PathObject ID=\"8\" Boundary=\"50 50 20 20\" CTM=\"2 0 0 2 0 0\" Fill=\"true\" Stroke=\"false\"><ofd:FillColor Value=\"255 0 0\"/>"
+							+ "<ofd:AbbreviatedData>M 0 0 L 10 0 L 10 10 L 0 10 C</ofd:AbbreviatedData></ofd:PathObject></ofd:Layer></ofd:Content></ofd:Page>" } }) {
+				zip.putNextEntry(new ZipEntry(entry[0]));
+				zip.write(entry[1].getBytes(StandardCharsets.UTF_8));
+				zip.closeEntry();
+			}
+		}
+		EDFDocumentMaker maker = new EDFDocumentMaker();
+		maker.prepareWork();
+		assertTrue(maker.appendOFD(ofd.getAbsolutePath()));
+		File pdf = dir.resolve("ctm.pdf").toFile();
+		assertTrue(maker.saveAsPDF(pdf.getAbsolutePath()));
+		maker.finishWork();
+		PDDocument back = PDDocument.load(pdf);
+		try {
+			BufferedImage drawn = ((PDPage) back.getDocumentCatalog().getAllPages().get(0)).convertToImage(BufferedImage.TYPE_INT_RGB, 72);
+			float mm = 72 / 25.4f;
+			for (int y : new int[] { 52, 60, 68 })
+				assertEquals(Color.RED.getRGB(), drawn.getRGB((int) (60 * mm), (int) (y * mm)), "at 60," + y + " mm");
+			assertEquals(Color.WHITE.getRGB(), drawn.getRGB((int) (60 * mm), (int) (72 * mm)));
+		} finally {
+			back.close();
+		}
+	}
+
 	/** three outline entries, the second nested in the first, each before its own page: in the PDF each goes to that page */
 	@Test
 	void outlineEntriesGoToTheirOwnPagesInPdf(@TempDir Path dir) throws Exception {

@@ -107,10 +107,10 @@ public class ShapeRenderer extends BaseRenderer {
 		// 转换坐标系(左上角为原点, X右正, Y下正)
 		double[] mtx = new double[6];
 		tx.getMatrix(mtx);
-		// Forcing the Y scale to -1 flips the axis so the model's top-left origin with Y pointing
-		// down maps onto the bottom-left PDF origin; any Y scale or skew in the shape transform is
-		// replaced.
-		mtx[3] = -1;
+		// Negating the Y row flips the axis so the model's top-left origin with Y pointing down
+		// maps onto the bottom-left PDF origin, keeping the shape transform's scale and skew.
+		mtx[1] = -mtx[1];
+		mtx[3] = -mtx[3];
 		mtx[4] = (bounds.getX() + mtx[4]) * scale;
 		// The translation uses the current page height minus the shape's top and the transform
 		// offset, so a shape at Y=0 lands at the top edge of the page.
