@@ -401,9 +401,9 @@ public class EDFDocumentWrapper extends AbstractDocumentWrapper {
                 sii.addAttribute(attr);
                 attr.setName(String.valueOf(i + 1));
                 attr.setValue(p.getPageName());
-                if (rect[2] <0.001  || rect[2] > p.getHeight())
+                if (rect[2] <0.001  || rect[2] > p.getWidth())
                     rect[2] = img.getWidth();
-                if (rect[3] <0.001  || rect[3] > p.getWidth())
+                if (rect[3] <0.001  || rect[3] > p.getHeight())
                     rect[3] = img.getHeight();
                 attr.setPosition(new RectangleF(rect[0], rect[1], rect[2], rect[3]));
         }

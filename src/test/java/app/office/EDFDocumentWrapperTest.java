@@ -31,7 +31,10 @@ import javax.imageio.ImageIO;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import ralleza.defs.RectangleF;
 import ralleza.office.dom.document.EmbeddedImage;
+import ralleza.office.dom.document.SealAttribute;
+import ralleza.office.dom.document.SealImageInfo;
 import ralleza.office.dom.model.Document2;
 import ralleza.office.dom.model.Layer;
 import ralleza.office.dom.model.Page;
@@ -235,6 +238,34 @@ class EDFDocumentWrapperTest {
 			}
 		}
 		assertFalse(AbstractConverter.verfyOFDFile(changed.getAbsolutePath()));
+	}
+
+	/** a seal that fits a landscape page keeps the size asked for on it */
+	@Test
+	void sealOnALandscapePageKeepsItsSize(@TempDir Path dir) throws Exception {
+		File pfx = makePfx(dir.resolve("dave.pfx").toFile(), "secret12");
+		File seal = dir.resolve("seal.png").toFile();
+		ImageIO.write(new BufferedImage(40, 40, BufferedImage.TYPE_INT_ARGB), "png", seal);
+		Document2 doc = EDFOFDRoundTripTest.twoPages();
+		for (int i = 0; i < 2; i++) {
+			((Page) doc.getChild(i)).getStyle().setPageWidth(2338);
+			((Page) doc.getChild(i)).getStyle().setPageHeight(1653);
+		}
+		File source = dir.resolve("wide.ofd").toFile();
+		new EDFOFDWriter(doc).writeToFile(source);
+
+		EDFDocumentWrapper wrapper = new EDFDocumentWrapper();
+		wrapper.prepareWork();
+		assertTrue(wrapper.openOFD(source.getAbsolutePath()));
+		Page page = (Page) wrapper.getEDFDocument().getChild(0);
+		assertTrue(page.getWidth() > 290 && page.getHeight() < 215, page.getWidth() + "x" + page.getHeight());
+		wrapper.addEleSeal("SHA1", "SHA1withRSA", null, pfx.getAbsolutePath(), "secret12", 2, seal.getAbsolutePath(),
+				new float[] { 20, 20, 240, 30 });
+		SealImageInfo sii = (SealImageInfo) wrapper.getEDFDocument().getSignatures().get(0);
+		RectangleF at = ((SealAttribute) sii.getAttributes().get(0)).getPosition();
+		wrapper.finishWork();
+		assertEquals(240f, at.getWidth());
+		assertEquals(30f, at.getHeight());
 	}
 
 	static String documentXml(File ofd) throws Exception {
