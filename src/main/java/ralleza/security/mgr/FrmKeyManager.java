@@ -1006,10 +1006,18 @@ public class FrmKeyManager extends JFrame {
 
 	/**
 	 * Moves the selected rows of the current tab to the named tab without touching the directory.
-	 * The status label in column 10 is copied unchanged, and choosing the current tab is a no-op.
+	 * The moved rows take the name of their new tab as status label in column 10, which is what
+	 * the key list saves; choosing the current tab is a no-op.
 	 */
 	public void moveSelectedTo(String targetName) {
 		int tabIndex = getTabbedPane().getSelectedIndex();
+		String[] labels = { "在用", "挂失", "吊销", "过期" };
+		JTable[] tables = { getInUseTable(), getLostTable(), getRevokedTable(), getExpiredTable() };
+		if (tabIndex >= 0 && tabIndex < 4 && !labels[tabIndex].equals(targetName)) {
+			for (int row : tables[tabIndex].getSelectedRows()) {
+				tables[tabIndex].setValueAt(targetName, row, 10);
+			}
+		}
 		if ("在用".equals(targetName)) {
 			if (tabIndex == 0) {
 				return;

@@ -3,6 +3,10 @@ package ralleza.security.mgr;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.GraphicsEnvironment;
+import java.awt.Rectangle;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseListener;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -260,6 +264,30 @@ class FrmKeyManagerTest {
 		SwingDriver.click(SwingDriver.button(frame.getContentPane(), "吊销"));
 		SwingDriver.await(() -> driver.messages().contains("没有权限！"), "the refusal");
 		assertArrayEquals(new int[] { 1, 0, 0, 0 }, rows());
+	}
+
+	@Test
+	void aKeyMovedWithTheRightClickMenuTakesTheStatusOfItsNewTab() throws Exception {
+		List<CardInfoBean> keys = new ArrayList<CardInfoBean>();
+		keys.add(holder(key("1", "alice", "1")));
+		SwingDriver.onEdt(() -> frame.distributeRecords(keys));
+		// right-click the key in the in-use tab and choose 移动到 > 挂失
+		SwingDriver.onEdt(() -> {
+			JTable t = frame.getInUseTable();
+			Rectangle cell = t.getCellRect(0, 1, true);
+			for (MouseListener l : t.getMouseListeners()) {
+				l.mousePressed(new MouseEvent(t, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON3_DOWN_MASK, cell.x + 5, cell.y + 5, 1,
+						true, MouseEvent.BUTTON3));
+			}
+		});
+		JMenu move = SwingDriver.find(frame.getPopupMenu(), JMenu.class, m -> "移动到".equals(m.getText()));
+		SwingDriver.click(SwingDriver.find(move.getPopupMenu(), JMenuItem.class, i -> "挂失".equals(i.getText())));
+		SwingDriver.await(() -> frame.getLostTable().getRowCount() == 1, "moved to the lost tab");
+		SwingDriver.onEdt(() -> {
+			assertEquals("挂失", frame.getLostTable().getValueAt(0, 10));
+			// so the key list saves it as lost
+			assertEquals("2", ((CardInfoBean) frame.collectAllRecords().get(0)).getEmail());
+		});
 	}
 
 	@Test
