@@ -483,34 +483,17 @@ public class FormatConversionDialog extends BaseDialog
 		}else if(getXpsRadio().isSelected()){
 			config.setCopyCount(5);
 		}
-		// Flags are only ever set here, never cleared, so unchecking a box leaves an earlier true
-		// value in the config.
-		if(getColorPrintRadio().isSelected()){
-			config.setColorPrinting(true);
-		}else if(getBlackPrintRadio().isSelected()){
-			config.setEnableFlagB(true);
-		}
+		config.setColorPrinting(getColorPrintRadio().isSelected());
+		config.setEnableFlagB(getBlackPrintRadio().isSelected());
 		if(getTempFileField().getText()!=null){
 			config.setTempPath(getTempFileField().getText());
 		}
-		if(getCompressImagesCheck().isSelected()){
-			config.setEnableFlagE(true);
-		}
-		if(getLogPrintCheck().isSelected()){
-			config.setEnableFlagJ(true);
-		}
-		if(getEmbedFontsCheck().isSelected()){
-			config.setEnableFlagH(true);
-		}
-		if(getSaveProcessFileCheck().isSelected()){
-			config.setEnableFlagG(true);
-		}
-		if(getMergePolygonsCheck().isSelected()){
-			config.setEnableFlagI(true);
-		}
-		if(getMergeSameLineTextCheck().isSelected()){
-			config.setEnableFlagF(true);
-		}
+		config.setEnableFlagE(getCompressImagesCheck().isSelected());
+		config.setEnableFlagJ(getLogPrintCheck().isSelected());
+		config.setEnableFlagH(getEmbedFontsCheck().isSelected());
+		config.setEnableFlagG(getSaveProcessFileCheck().isSelected());
+		config.setEnableFlagI(getMergePolygonsCheck().isSelected());
+		config.setEnableFlagF(getMergeSameLineTextCheck().isSelected());
 		return config;
 	}
 	/**
@@ -534,7 +517,7 @@ public class FormatConversionDialog extends BaseDialog
 			getTempFileField().setText(config.getTempPath());
 		}
 		// Checkboxes are only switched on, so settings already ticked in the dialog stay ticked.
-		if(config.isEnableFlagA()){
+		if(config.isColorPrinting()){
 			getColorPrintRadio().setSelected(true);
 		}else if(config.isEnableFlagB()){
 			getBlackPrintRadio().setSelected(true);

@@ -643,6 +643,41 @@ class CPdfViewerTest {
 	}
 
 	@Test
+	void virtualPrintShowsTheColourAndBoxesChosenLastTime() throws Exception {
+		start(pdf(tmp.resolve("colour.pdf").toFile(), 1).getAbsolutePath());
+		awaitOpened();
+		File out = tmp.resolve("colour-out.pdf").toFile();
+		// black and white with compressed images, then colour without: each time the dialog shows the last choice
+		for (int run = 0; run < 3; run++) {
+			SwingUtilities.invokeLater(() -> registry().getMenuItem("vprint").doClick());
+			Container options = (Container) awaitWindow(w -> w instanceof FormatConversionDialog);
+			AbstractButton black = button(options, "黑白打印"), compress = button(options, "启用压缩图像");
+			if (run == 0) {
+				SwingUtilities.invokeAndWait(() -> {
+					component(options, JTextField.class, JTextField::isEnabled).setText(out.getPath());
+					button(options, "输出为PDF").doClick();
+				});
+			} else {
+				assertEquals(run == 1, black.isSelected(), "black and white");
+				assertEquals(run == 1, compress.isSelected(), "compress images");
+			}
+			if (run == 2) {
+				SwingUtilities.invokeAndWait(() -> ((Window) options).dispose());
+				break;
+			}
+			String colour = run == 0 ? "黑白打印" : "彩色打印";
+			SwingUtilities.invokeAndWait(() -> {
+				button(options, colour).doClick();
+				compress.doClick();
+			});
+			SwingUtilities.invokeLater(() -> button(options, "确定").doClick());
+			JOptionPane told = awaitOptionPane();
+			SwingUtilities.invokeAndWait(() -> told.setValue(JOptionPane.OK_OPTION));
+			await(() -> !options.isShowing());
+		}
+	}
+
+	@Test
 	void virtualPrintsPreviewAndWatermarkBoxesOpenTheirFields() throws Exception {
 		start(pdf(tmp.resolve("marks.pdf").toFile(), 1).getAbsolutePath());
 		awaitOpened();
