@@ -360,6 +360,17 @@ class CPdfViewerTest {
 		awaitPage(2, field);
 	}
 
+	@Test
+	void aOnePageDocumentHasNoNextOrLastPageToGoTo() throws Exception {
+		start(pdf(tmp.resolve("one.pdf").toFile(), 1).getAbsolutePath());
+		awaitOpened();
+		JTextField field = (JTextField) registry().getCommandComponent("gotopage");
+		await(() -> "第1/1页".equals(field.getText()));
+		refresh();
+		for (String button : new String[] { "first", "prev", "next", "last" })
+			assertFalse(onEdt(() -> registry().getCommandComponent("gotopage " + button).isEnabled()), button);
+	}
+
 	/** the view on the page (0-based), and the page field saying so once the view has painted */
 	void awaitPage(int page, JTextField field) throws Exception {
 		await(() -> view().getCurrentPage() == page);

@@ -154,8 +154,8 @@ public class InnerRefreshAction extends PDAction {
 		if (pagenum <= 1) {
 			this.getPdfUi().getCommandComponent("gotopage first").setEnabled(false);
 			this.getPdfUi().getCommandComponent("gotopage prev").setEnabled(false);
-			this.getPdfUi().getCommandComponent("gotopage next").setEnabled(true);
-			this.getPdfUi().getCommandComponent("gotopage last").setEnabled(true);
+			this.getPdfUi().getCommandComponent("gotopage next").setEnabled(pagenum < allnum);
+			this.getPdfUi().getCommandComponent("gotopage last").setEnabled(pagenum < allnum);
 		} else if (pagenum >= allnum) {
 			this.getPdfUi().getCommandComponent("gotopage first").setEnabled(true);
 			this.getPdfUi().getCommandComponent("gotopage prev").setEnabled(true);
