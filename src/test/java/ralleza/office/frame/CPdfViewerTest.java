@@ -552,6 +552,32 @@ class CPdfViewerTest {
 		assertFalse(onEdt(marks::isShowing));
 	}
 
+	@Test
+	void theNavigatorOfASecondDocumentShowsThePagesOfThatDocument() throws Exception {
+		File second = pdf(tmp.resolve("second.pdf").toFile(), 2);
+		start(pdf(tmp.resolve("first.pdf").toFile(), 3).getAbsolutePath());
+		awaitOpened();
+		ATabbedPane tabs = registry().getOffPanel().getTabbedPane();
+		await(() -> tabs.getTabCount() == 1);
+		JSplitPane first = showPages();
+		SwingUtilities.invokeAndWait(() -> viewer.openFile(second));
+		await(() -> tabs.getTabCount() == 2);
+		JSplitPane shown = showPages();
+		// the thumbnails of the second document on its navigator; the first keeps its own
+		assertEquals(2, (int) onEdt(() -> component((Container) shown.getLeftComponent(), DocumentViewer.class, v -> true).getDocument().getNumberOfPages()));
+		assertEquals(3, (int) onEdt(() -> component((Container) first.getLeftComponent(), DocumentViewer.class, v -> true).getDocument().getNumberOfPages()));
+	}
+
+	/** the navigator of the document shown, by the window menu, with the page thumbnails on it by its button */
+	JSplitPane showPages() throws Exception {
+		JSplitPane explorer = registry().getDocExplorer2();
+		menu("vnavigator");
+		assertTrue(onEdt(() -> explorer.getLeftComponent().isShowing()));
+		SwingUtilities.invokeAndWait(() -> ((AbstractButton) find((Container) explorer.getLeftComponent(), "n_pages")).doClick());
+		assertTrue(onEdt(() -> explorer.getLeftComponent().isShowing()));
+		return explorer;
+	}
+
 	/** clicks the menu item of the command */
 	void menu(String command) throws Exception {
 		SwingUtilities.invokeAndWait(() -> registry().getMenuItem(command).doClick());

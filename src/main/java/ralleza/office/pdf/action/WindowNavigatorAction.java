@@ -1,6 +1,8 @@
 package ralleza.office.pdf.action;
 
+import office.pdf.control.DocumentViewer;
 import office.pdf.control.PDAction;
+import office.pdf.control.PageNavigatorPanel;
 import office.pdf.control.PdfViewer;
 
 import java.awt.event.ActionEvent;
@@ -34,7 +36,9 @@ public class WindowNavigatorAction extends PDAction {
     Object type = getParameter("type");
     JComponent panel = null;
     if ("page".equals(type)) {
-      panel = ui.getNavigator2() != null ? ui.getNavigator2() : ui.createNavigator2(getPdfDocument());
+      // the thumbnails of the document shown, not of the one opened before it
+      panel = ui.getNavigator2() != null && ((DocumentViewer) ((PageNavigatorPanel) ui.getNavigator2()).getPageView())
+          .getDocument() == getPdfDocument() ? ui.getNavigator2() : ui.createNavigator2(getPdfDocument());
     } else if ("mark".equals(type)) {
       panel = ui.getNavigator3() != null ? ui.getNavigator3() : ui.createNavigator3(getPdfDocument());
     } else if ("outline".equals(type)) {
