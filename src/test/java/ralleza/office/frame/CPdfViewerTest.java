@@ -559,23 +559,42 @@ class CPdfViewerTest {
 		awaitOpened();
 		ATabbedPane tabs = registry().getOffPanel().getTabbedPane();
 		await(() -> tabs.getTabCount() == 1);
+		// the first document's navigator shows its thumbnails, then its bookmarks
 		JSplitPane first = showPages();
+		navigatorButton(first, "n_marks");
 		SwingUtilities.invokeAndWait(() -> viewer.openFile(second));
 		await(() -> tabs.getTabCount() == 2);
 		JSplitPane shown = showPages();
-		// the thumbnails of the second document on its navigator; the first keeps its own
+		// the thumbnails of the second document on its navigator
 		assertEquals(2, (int) onEdt(() -> component((Container) shown.getLeftComponent(), DocumentViewer.class, v -> true).getDocument().getNumberOfPages()));
-		assertEquals(3, (int) onEdt(() -> component((Container) first.getLeftComponent(), DocumentViewer.class, v -> true).getDocument().getNumberOfPages()));
+		// its bookmarks beside the first document's, which the first navigator keeps: the window menu hides and shows it
+		navigatorButton(shown, "n_marks");
+		assertTrue(onEdt(() -> shown.getLeftComponent() instanceof MarkPanel && first.getLeftComponent() instanceof MarkPanel));
+		SwingUtilities.invokeAndWait(() -> tabs.getTabbedPane().setSelectedIndex(0));
+		menu("vnavigator");
+		assertFalse(onEdt(() -> first.getLeftComponent().isShowing()));
+		menu("vnavigator");
+		assertTrue(onEdt(() -> first.getLeftComponent().isShowing()));
 	}
 
-	/** the navigator of the document shown, by the window menu, with the page thumbnails on it by its button */
+	/**
+	 * the navigator of the document shown, by the window menu (its check box is the last document's: a second
+	 * click when it was ticked), with the page thumbnails on it by its button
+	 */
 	JSplitPane showPages() throws Exception {
 		JSplitPane explorer = registry().getDocExplorer2();
 		menu("vnavigator");
+		if (!onEdt(() -> explorer.getLeftComponent().isShowing()))
+			menu("vnavigator");
 		assertTrue(onEdt(() -> explorer.getLeftComponent().isShowing()));
-		SwingUtilities.invokeAndWait(() -> ((AbstractButton) find((Container) explorer.getLeftComponent(), "n_pages")).doClick());
+		navigatorButton(explorer, "n_pages");
 		assertTrue(onEdt(() -> explorer.getLeftComponent().isShowing()));
 		return explorer;
+	}
+
+	/** clicks the button of the panel on the navigator */
+	void navigatorButton(JSplitPane explorer, String name) throws Exception {
+		SwingUtilities.invokeAndWait(() -> ((AbstractButton) find((Container) explorer.getLeftComponent(), name)).doClick());
 	}
 
 	/** clicks the menu item of the command */

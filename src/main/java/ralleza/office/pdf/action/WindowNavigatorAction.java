@@ -40,9 +40,9 @@ public class WindowNavigatorAction extends PDAction {
       panel = ui.getNavigator2() != null && ((DocumentViewer) ((PageNavigatorPanel) ui.getNavigator2()).getPageView())
           .getDocument() == getPdfDocument() ? ui.getNavigator2() : ui.createNavigator2(getPdfDocument());
     } else if ("mark".equals(type)) {
-      panel = ui.getNavigator3() != null ? ui.getNavigator3() : ui.createNavigator3(getPdfDocument());
+      panel = isFree(ui.getNavigator3(), explorer) ? ui.getNavigator3() : ui.createNavigator3(getPdfDocument());
     } else if ("outline".equals(type)) {
-      panel = ui.getNavigator4() != null ? ui.getNavigator4() : ui.createNavigator4(getPdfDocument());
+      panel = isFree(ui.getNavigator4(), explorer) ? ui.getNavigator4() : ui.createNavigator4(getPdfDocument());
     }
     if (panel == null) {
       return;
@@ -53,6 +53,14 @@ public class WindowNavigatorAction extends PDAction {
       explorer.setLeftComponent(panel);
       ui.setDocExplorerVisible(true);
     }
+  }
+
+  /**
+   * A panel built before that is on no other document's navigator: a component has one parent,
+   * so putting it on this one would leave the other navigator empty.
+   */
+  private static boolean isFree(JComponent panel, JSplitPane explorer) {
+    return panel != null && (panel.getParent() == null || panel.getParent() == explorer);
   }
 
   /**
