@@ -360,6 +360,17 @@ class CPdfViewerTest {
 		awaitPage(2, field);
 	}
 
+	@Test
+	void aOnePageDocumentHasNoNextOrLastPageToGoTo() throws Exception {
+		start(pdf(tmp.resolve("one.pdf").toFile(), 1).getAbsolutePath());
+		awaitOpened();
+		JTextField field = (JTextField) registry().getCommandComponent("gotopage");
+		await(() -> "第1/1页".equals(field.getText()));
+		refresh();
+		for (String button : new String[] { "first", "prev", "next", "last" })
+			assertFalse(onEdt(() -> registry().getCommandComponent("gotopage " + button).isEnabled()), button);
+	}
+
 	/** the view on the page (0-based), and the page field saying so once the view has painted */
 	void awaitPage(int page, JTextField field) throws Exception {
 		await(() -> view().getCurrentPage() == page);
@@ -539,6 +550,51 @@ class CPdfViewerTest {
 		// its button again hides the navigator
 		SwingUtilities.invokeAndWait(() -> ((AbstractButton) find(marks, "n_marks")).doClick());
 		assertFalse(onEdt(marks::isShowing));
+	}
+
+	@Test
+	void theNavigatorOfASecondDocumentShowsThePagesOfThatDocument() throws Exception {
+		File second = pdf(tmp.resolve("second.pdf").toFile(), 2);
+		start(pdf(tmp.resolve("first.pdf").toFile(), 3).getAbsolutePath());
+		awaitOpened();
+		ATabbedPane tabs = registry().getOffPanel().getTabbedPane();
+		await(() -> tabs.getTabCount() == 1);
+		// the first document's navigator shows its thumbnails, then its bookmarks
+		JSplitPane first = showPages();
+		navigatorButton(first, "n_marks");
+		SwingUtilities.invokeAndWait(() -> viewer.openFile(second));
+		await(() -> tabs.getTabCount() == 2);
+		JSplitPane shown = showPages();
+		// the thumbnails of the second document on its navigator
+		assertEquals(2, (int) onEdt(() -> component((Container) shown.getLeftComponent(), DocumentViewer.class, v -> true).getDocument().getNumberOfPages()));
+		// its bookmarks beside the first document's, which the first navigator keeps: the window menu hides and shows it
+		navigatorButton(shown, "n_marks");
+		assertTrue(onEdt(() -> shown.getLeftComponent() instanceof MarkPanel && first.getLeftComponent() instanceof MarkPanel));
+		SwingUtilities.invokeAndWait(() -> tabs.getTabbedPane().setSelectedIndex(0));
+		menu("vnavigator");
+		assertFalse(onEdt(() -> first.getLeftComponent().isShowing()));
+		menu("vnavigator");
+		assertTrue(onEdt(() -> first.getLeftComponent().isShowing()));
+	}
+
+	/**
+	 * the navigator of the document shown, by the window menu (its check box is the last document's: a second
+	 * click when it was ticked), with the page thumbnails on it by its button
+	 */
+	JSplitPane showPages() throws Exception {
+		JSplitPane explorer = registry().getDocExplorer2();
+		menu("vnavigator");
+		if (!onEdt(() -> explorer.getLeftComponent().isShowing()))
+			menu("vnavigator");
+		assertTrue(onEdt(() -> explorer.getLeftComponent().isShowing()));
+		navigatorButton(explorer, "n_pages");
+		assertTrue(onEdt(() -> explorer.getLeftComponent().isShowing()));
+		return explorer;
+	}
+
+	/** clicks the button of the panel on the navigator */
+	void navigatorButton(JSplitPane explorer, String name) throws Exception {
+		SwingUtilities.invokeAndWait(() -> ((AbstractButton) find((Container) explorer.getLeftComponent(), name)).doClick());
 	}
 
 	/** clicks the menu item of the command */

@@ -1,6 +1,8 @@
 package ralleza.office.pdf.action;
 
+import office.pdf.control.DocumentViewer;
 import office.pdf.control.PDAction;
+import office.pdf.control.PageNavigatorPanel;
 import office.pdf.control.PdfViewer;
 
 import java.awt.event.ActionEvent;
@@ -34,11 +36,13 @@ public class WindowNavigatorAction extends PDAction {
     Object type = getParameter("type");
     JComponent panel = null;
     if ("page".equals(type)) {
-      panel = ui.getNavigator2() != null ? ui.getNavigator2() : ui.createNavigator2(getPdfDocument());
+      // the thumbnails of the document shown, not of the one opened before it
+      panel = ui.getNavigator2() != null && ((DocumentViewer) ((PageNavigatorPanel) ui.getNavigator2()).getPageView())
+          .getDocument() == getPdfDocument() ? ui.getNavigator2() : ui.createNavigator2(getPdfDocument());
     } else if ("mark".equals(type)) {
-      panel = ui.getNavigator3() != null ? ui.getNavigator3() : ui.createNavigator3(getPdfDocument());
+      panel = isFree(ui.getNavigator3(), explorer) ? ui.getNavigator3() : ui.createNavigator3(getPdfDocument());
     } else if ("outline".equals(type)) {
-      panel = ui.getNavigator4() != null ? ui.getNavigator4() : ui.createNavigator4(getPdfDocument());
+      panel = isFree(ui.getNavigator4(), explorer) ? ui.getNavigator4() : ui.createNavigator4(getPdfDocument());
     }
     if (panel == null) {
       return;
@@ -49,6 +53,14 @@ public class WindowNavigatorAction extends PDAction {
       explorer.setLeftComponent(panel);
       ui.setDocExplorerVisible(true);
     }
+  }
+
+  /**
+   * A panel built before that is on no other document's navigator: a component has one parent,
+   * so putting it on this one would leave the other navigator empty.
+   */
+  private static boolean isFree(JComponent panel, JSplitPane explorer) {
+    return panel != null && (panel.getParent() == null || panel.getParent() == explorer);
   }
 
   /**
