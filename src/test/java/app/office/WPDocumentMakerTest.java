@@ -172,6 +172,27 @@ class WPDocumentMakerTest {
 		assertEquals("decimal-enclosed-circle", AttributeCodec.formatNumberingScheme(back.getEndnoteNumberFormat()));
 	}
 
+
+	/** Footnotes and endnotes numbered anew each section and a colon between chapter and page number come back from .uof and .uot. */
+	@Test
+	void noteNumberingAndChapterSeparatorAreKeptThroughUofAndUot(@TempDir Path dir) {
+		for (String ext : new String[] { "uof", "uot" }) {
+			TextDocument doc = new TextDocument(null);
+			doc.insertText(0, "Notes");
+			PageSetup setup = doc.getSection(0).getPageSetup();
+			setup.setFootnoteNumbering(AttributeCodec.parseBreakType("section"));
+			setup.setEndnoteNumbering(AttributeCodec.parseBreakType("section"));
+			setup.setChapterSeparator(AttributeCodec.parseNoteMark("colon"));
+			WPDocumentMaker maker = WPDocumentMaker.getInstance();
+			maker.setCurrDoc(doc);
+			String path = dir.resolve("notes." + ext).toString();
+			assertTrue(maker.saveAsUOF(path));
+			PageSetup back = WPDocumentMaker.load(path).getSection(0).getPageSetup();
+			assertEquals("section", AttributeCodec.formatBreakType(back.getFootnoteNumbering()), ext);
+			assertEquals("section", AttributeCodec.formatBreakType(back.getEndnoteNumbering()), ext);
+			assertEquals("colon", AttributeCodec.formatNoteMark(back.getChapterSeparator()), ext);
+		}
+	}
 	/** A paragraph with one line before it and 12 points after it keeps both through .uof and .uot. */
 	@Test
 	void spaceAfterAParagraphKeepsItsUnitThroughUofAndUot(@TempDir Path dir) {

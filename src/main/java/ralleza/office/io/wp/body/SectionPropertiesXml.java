@@ -330,7 +330,7 @@ public class SectionPropertiesXml extends XmlNodeHandler implements XmlTagNames 
             if(sectionProps.getEndnoteStartValue()!=1) {}
             writeLongAttr(writer, START_NUMBER_TAG, sectionProps.getEndnoteStartValue());
             if(sectionProps.getEndnoteNumbering()!=0) {}
-            writeLongAttr(writer, NUMBERING_TAG, sectionProps.getEndnoteNumbering());
+            writeStringAttr(writer, NUMBERING_TAG, AttributeCodec.formatBreakType(sectionProps.getEndnoteNumbering()));
             writeEmpty(writer, indent + 1);
         }
 
@@ -357,7 +357,7 @@ public class SectionPropertiesXml extends XmlNodeHandler implements XmlTagNames 
             if(sectionProps.getChapterNumberStyle()!=null)
             writeStringAttr(writer, CHAPTER_STYLE_REF_TAG, sectionProps.getChapterNumberStyle().getName());
             if(sectionProps.getChapterSeparator()!=0)
-            writeLongAttr(writer, SEPARATOR_TAG, sectionProps.getChapterSeparator());
+            writeStringAttr(writer, SEPARATOR_TAG, AttributeCodec.formatNoteMark(sectionProps.getChapterSeparator()));
             if(sectionProps.getPageNumberStart()!=-1)
             writeLongAttr(writer, START_NUMBER_TAG, sectionProps.getPageNumberStart());
             writeEmpty(writer, indent + 1);

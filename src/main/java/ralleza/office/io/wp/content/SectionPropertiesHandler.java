@@ -906,7 +906,7 @@ public class SectionPropertiesHandler extends AbstractPart implements WpElementN
 			writeStringAttr(writer, POSITION_ATTR, AttributeCodec.formatFootnotePosition((int) p.getFootnotePosition()));
 			writeStringAttr(writer, FORMAT_ATTR, AttributeCodec.formatNumberingScheme(p.getFootnoteNumberFormat()));
 			writeLongAttr(writer, START_NUMBER_ATTR, p.getFootnoteStartValue());
-			writeLongAttr(writer, NUMBERING_ATTR, p.getFootnoteNumbering());
+			writeStringAttr(writer, NUMBERING_ATTR, AttributeCodec.formatBreakType(p.getFootnoteNumbering()));
 			writeEmpty(writer, indent + 1);
 		}
 		//尾注设置 格式,起始编号,编号方式
@@ -929,7 +929,7 @@ public class SectionPropertiesHandler extends AbstractPart implements WpElementN
 			if (p.getEndnoteNumbering() != 0)
 			{
 			}
-			writeLongAttr(writer, NUMBERING_ATTR, p.getEndnoteNumbering());
+			writeStringAttr(writer, NUMBERING_ATTR, AttributeCodec.formatBreakType(p.getEndnoteNumbering()));
 			writeEmpty(writer, indent + 1);
 		}
 		//页码设置
@@ -955,7 +955,7 @@ public class SectionPropertiesHandler extends AbstractPart implements WpElementN
 			}
 			if (p.getChapterSeparator() != 0)
 			{
-				writeLongAttr(writer, SEPARATOR_ATTR, p.getChapterSeparator());
+				writeStringAttr(writer, SEPARATOR_ATTR, AttributeCodec.formatNoteMark(p.getChapterSeparator()));
 			}
 			// A page-number start of -1 means no explicit start, so the attribute is omitted.
 			if (p.getPageNumberStart() != -1)
