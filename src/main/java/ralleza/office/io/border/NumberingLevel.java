@@ -147,14 +147,12 @@ public class NumberingLevel extends XmlNodeHandler implements XmlTagNames {
 		} else if (NUMBER_FORMAT_TEXT_TAG.equalsIgnoreCase(qName)) {
 			super.setRecording(true);
 		} else if (PICTURE_SYMBOL_TAG.equalsIgnoreCase(qName)) {
-			String pageHeightValue = attributes.getValue(LENGTH_ATTR);
+			String pageHeightValue = attributes.getValue(PICTURE_WIDTH_ATTR);
 			if (pageHeightValue != null) {
 				level.setPageHeight(Float.valueOf(pageHeightValue)
 						.floatValue());
 			}
 
-			// Both the height and the width are read from LENGTH_ATTR, so they always get the same
-			// value on read.
 			String pageWidthValue = attributes.getValue(LENGTH_ATTR);
 			if (pageWidthValue != null) {
 				level.setPageWidth(Float.valueOf(pageWidthValue).floatValue());

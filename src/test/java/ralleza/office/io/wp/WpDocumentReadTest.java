@@ -373,4 +373,28 @@ class WpDocumentReadTest {
 		assertEquals("center", AttributeCodec.formatParagraphAlign(level.getIndentLevel()));
 		assertEquals("space", level.getSuffix());
 	}
+
+	/** A .uof picture bullet 8 wide and 16 high, opened and saved as .uot, opens again 8 wide and 16 high. */
+	@Test
+	void uofPictureBulletKeepsItsSizeThroughUot(@TempDir Path dir) throws Exception {
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		ImageIO.write(new BufferedImage(2, 2, BufferedImage.TYPE_INT_RGB), "png", png);
+		Path uof = dir.resolve("bullet.uof");
+		Files.writeString(uof, "<uof:UOF xmlns:uof=\"http://schemas.uof.org/cn/2003/uof\" xmlns:字=\"http://schemas.uof.org/cn/2003/uof-wordproc\">"
+				+ "<uof:式样集><uof:自动编号集><字:自动编号 字:标识符=\"bn1\" 字:名称=\"pic\"><字:级别 字:级别值=\"1\">"
+				+ "<字:图片符号引用 字:宽度=\"8\" 字:高度=\"16\">OBJ00001</字:图片符号引用></字:级别></字:自动编号></uof:自动编号集></uof:式样集>"
+				+ "<uof:对象集><uof:其他对象 uof:标识符=\"OBJ00001\" uof:公共类型=\"png\"><uof:数据>"
+				+ Base64.getEncoder().encodeToString(png.toByteArray()) + "</uof:数据></uof:其他对象></uof:对象集>"
+				+ "<uof:文字处理><字:主体><字:分节 字:名称=\"节1\"/><字:段落><字:段落属性><字:自动编号信息 字:编号引用=\"bn1\" 字:编号级别=\"1\"/>"
+				+ "</字:段落属性><字:句><字:文本串>One</字:文本串></字:句></字:段落></字:主体></uof:文字处理></uof:UOF>");
+		WPDocumentMaker maker = WPDocumentMaker.getInstance();
+		maker.setCurrDoc(WPDocumentMaker.load(uof.toString()));
+		String uot = dir.resolve("bullet.uot").toString();
+		assertTrue(maker.saveAsUOF(uot));
+		Paragraph2 p = (Paragraph2) WPDocumentMaker.load(uot).getSection(0).getChild(0);
+		PageSetup2 level = new ParagraphProperties2(p.getAttributes()).getAutoNumbering().getTab(1);
+		// a level keeps a picture's width as its page height and its height as its page width (UOF 1's LevelHandler)
+		assertEquals(8f, level.getPageHeight());
+		assertEquals(16f, level.getPageWidth());
+	}
 }
