@@ -23,6 +23,7 @@ import org.apache.pdfbox.pdmodel.PDPage;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import app.office.dom.ValueMapper;
 import ralleza.office.dom.data.AttributeMap;
 import ralleza.office.dom.document.FontProperties;
 import ralleza.office.dom.field.AttributeCodec;
@@ -151,6 +152,26 @@ class WPDocumentMakerTest {
 		TextDocument back = WPDocumentMaker.load(path);
 		assertEquals(1, new CharProperties(back.getStyleAt(1, 2)).getScriptPosition());
 		assertEquals(3, new CharProperties(back.getStyleAt(7, 8)).getScriptPosition());
+	}
+
+	/** Text underlined under its words only (not under the spaces) stays so through .uof and .uot. */
+	@Test
+	void underlineOfWordsOnlyIsKeptThroughUofAndUot(@TempDir Path dir) {
+		TextDocument doc = new TextDocument(null);
+		doc.insertText(0, "two words");
+		AttributeMap underline = new AttributeMap();
+		new CharProperties(underline).setTextEffect(ValueMapper.parseBorderStyle("single"));
+		new CharProperties(underline).setOutlined(true);
+		doc.setCharacterAttributes(0, 9, underline);
+		WPDocumentMaker maker = WPDocumentMaker.getInstance();
+		maker.setCurrDoc(doc);
+		for (String name : new String[] { "words.uof", "words.uot" }) {
+			String path = dir.resolve(name).toString();
+			assertTrue(maker.saveAsUOF(path));
+			CharProperties back = new CharProperties(WPDocumentMaker.load(path).getStyleAt(1, 2));
+			assertEquals("single", ValueMapper.formatBorderStyle(back.getTextEffect()), name);
+			assertTrue(back.isOutlined(), name);
+		}
 	}
 
 	/** The page numbers', footnotes' and endnotes' number formats of a section come back from .uot. */

@@ -419,7 +419,7 @@ public class CharPropertiesParser extends AbstractPart implements
 				writeAttribute(out, COLOR, style.getShadeColor().toHexString());
 			}
 			writeAttribute(out, LINE_TYPE, ValueMapper.formatBorderStyle(style.getTextEffect()));
-			if (style.containsFlag("FLAG_charactorUnderLine")
+			if (style.containsKey(Integer.valueOf(268500999))
 					|| forceAll) {
 				writeBooleanAttribute(out, UNDERLINE_FLAG, style.isOutlined());
 			}

@@ -327,7 +327,7 @@ public class CharacterProperties extends XmlNodeHandler implements XmlTagNames {
 				this.writeStringAttr(writer, COLOR_ATTR, runProps.getShadeColor().toHexString());
 			}
 			this.writeStringAttr(writer, LINE_STYLE_ATTR, ValueMapper.formatBorderStyle(runProps.getTextEffect()));
-			if (runProps.containsKey("FLAG_charactorUnderLine") || enabled) {
+			if (runProps.containsKey(268500999) || enabled) {
 				this.writeBooleanAttr(writer, WORD_UNDERLINE_TAG, runProps.isOutlined());
 			}
 			this.writeEmpty(writer, indent + 1);
