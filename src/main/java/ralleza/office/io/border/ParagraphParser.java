@@ -264,7 +264,8 @@ public class ParagraphParser extends AbstractPart implements XmlTagNames
                 		paragraphProperties.setRightIndentUnit(numlev.getVAlign());
                 		paragraphProperties.setRightIndent(numlev.getMargin());
                 	}
-                    if(paragraphProperties.isPropertySet(Integer.valueOf(268632093))==false) {
+                    if(paragraphProperties.isPropertySet(Integer.valueOf(268632093))==false
+                    		&& numlev.hasAttribute(Integer.valueOf(268697614))) {
                         if (tabStops == null) tabStops = new ArrayList<>();
                         float pos = numlev.getMinSize();
                         TabStop ts = new TabStop(pos, 1);

@@ -397,4 +397,24 @@ class WpDocumentReadTest {
 		assertEquals(8f, level.getPageHeight());
 		assertEquals(16f, level.getPageWidth());
 	}
+
+	/** A numbered paragraph whose list level sets no tab position, opened from .uof and saved as .uot, lays out on one line again. */
+	@Test
+	void numberedParagraphWithoutTabPositionStaysOnOneLineThroughUot(@TempDir Path dir) throws Exception {
+		Path uof = dir.resolve("list.uof");
+		Files.writeString(uof, "<uof:UOF xmlns:uof=\"http://schemas.uof.org/cn/2003/uof\" xmlns:字=\"http://schemas.uof.org/cn/2003/uof-wordproc\">"
+				+ "<uof:式样集><uof:自动编号集><字:自动编号 字:标识符=\"bn1\" 字:名称=\"num\"><字:级别 字:级别值=\"1\" 字:尾随字符=\"tab\">"
+				+ "<字:编号格式>decimal</字:编号格式><字:编号格式表示>%1.</字:编号格式表示></字:级别></字:自动编号></uof:自动编号集></uof:式样集>"
+				+ "<uof:文字处理><字:主体><字:分节 字:名称=\"节1\"/><字:段落><字:段落属性><字:自动编号信息 字:编号引用=\"bn1\" 字:编号级别=\"1\"/>"
+				+ "</字:段落属性><字:句><字:文本串>One</字:文本串></字:句></字:段落></字:主体></uof:文字处理></uof:UOF>");
+		WPDocumentMaker maker = WPDocumentMaker.getInstance();
+		maker.setCurrDoc(WPDocumentMaker.load(uof.toString()));
+		String uot = dir.resolve("list.uot").toString();
+		assertTrue(maker.saveAsUOF(uot));
+		FrameItem frame = new FrameItem(null, WPDocumentMaker.load(uot));
+		frame.setOffset(0, 0);
+		ParentView paragraph = (ParentView) ((ParentView) ((WpPageView) frame.getChildAt(0)).getChildAt(0)).getChildAt(0);
+		assertEquals(1, paragraph.getChildCount());
+		assertTrue(paragraph.getChildAt(0).getWidth() < 600, "" + paragraph.getChildAt(0).getWidth());
+	}
 }
