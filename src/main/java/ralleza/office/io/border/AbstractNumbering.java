@@ -88,7 +88,7 @@ public class AbstractNumbering extends XmlNodeHandler implements XmlTagNames {
 		writeText(writer, indent, AUTO_NUM_TAG);
 		writeStringAttr(writer, ID_ATTR, abstractNum.getIdentifier());
 		writeStringAttr(writer, NUMBERING_NAME_ATTR, abstractNum
-				.getAlias());
+				.getName2());
 		if (abstractNum.getParentStyle() != null) {
 			writeStringAttr(writer, PARENT_REF_ATTR, abstractNum
 					.getParentStyle().getIdentifier());

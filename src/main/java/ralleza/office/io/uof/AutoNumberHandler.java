@@ -89,7 +89,7 @@ public class AutoNumberHandler extends XmlNodeHandler implements XmlTagNames {
 	writeAttribute(out, "uof:locID", AUTO_NUMBER_LOC_ID);
 	writeAttribute(out, "uof:attrList", AUTO_NUMBER_ATTR_LIST);
 	writeAttribute(out, "字:标识符", autoNumber.getIdentifier());
-	writeAttribute(out, "字:名称", autoNumber.getAlias());
+	writeAttribute(out, "字:名称", autoNumber.getName2());
 	// 输出父编号引用
 	if (autoNumber.getParentStyle() != null)
 	    writeAttribute(out, PARENT_REF_TAG, autoNumber.getParentStyle().getIdentifier());

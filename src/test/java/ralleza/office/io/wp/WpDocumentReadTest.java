@@ -417,4 +417,25 @@ class WpDocumentReadTest {
 		assertEquals(1, paragraph.getChildCount());
 		assertTrue(paragraph.getChildAt(0).getWidth() < 600, "" + paragraph.getChildAt(0).getWidth());
 	}
+
+	/** A .uof list named "roman" (identifier bn1), opened and saved as .uof and as .uot, opens again named "roman". */
+	@Test
+	void listKeepsItsNameThroughUofAndUot(@TempDir Path dir) throws Exception {
+		Path uof = dir.resolve("named.uof");
+		Files.writeString(uof, "<uof:UOF xmlns:uof=\"http://schemas.uof.org/cn/2003/uof\" xmlns:字=\"http://schemas.uof.org/cn/2003/uof-wordproc\">"
+				+ "<uof:式样集><uof:自动编号集><字:自动编号 字:标识符=\"bn1\" 字:名称=\"roman\"><字:级别 字:级别值=\"1\">"
+				+ "<字:编号格式>upper-roman</字:编号格式><字:编号格式表示>%1.</字:编号格式表示></字:级别></字:自动编号></uof:自动编号集></uof:式样集>"
+				+ "<uof:文字处理><字:主体><字:分节 字:名称=\"节1\"/><字:段落><字:段落属性><字:自动编号信息 字:编号引用=\"bn1\" 字:编号级别=\"1\"/>"
+				+ "</字:段落属性><字:句><字:文本串>One</字:文本串></字:句></字:段落></字:主体></uof:文字处理></uof:UOF>");
+		WPDocumentMaker maker = WPDocumentMaker.getInstance();
+		maker.setCurrDoc(WPDocumentMaker.load(uof.toString()));
+		for (String name : new String[] { "saved.uof", "saved.uot" }) {
+			String path = dir.resolve(name).toString();
+			assertTrue(maker.saveAsUOF(path));
+			Paragraph2 p = (Paragraph2) WPDocumentMaker.load(path).getSection(0).getChild(0);
+			ParagraphProperties list = new ParagraphProperties2(p.getAttributes()).getAutoNumbering();
+			assertEquals("bn1", list.getIdentifier(), name);
+			assertEquals("roman", list.getName2(), name);
+		}
+	}
 }
