@@ -23,6 +23,7 @@ import org.apache.pdfbox.pdmodel.PDPage;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import app.office.dom.ValueMapper;
 import ralleza.office.dom.data.AttributeMap;
 import ralleza.office.dom.document.FontProperties;
 import ralleza.office.dom.field.AttributeCodec;
@@ -153,6 +154,26 @@ class WPDocumentMakerTest {
 		assertEquals(3, new CharProperties(back.getStyleAt(7, 8)).getScriptPosition());
 	}
 
+	/** Text underlined under its words only (not under the spaces) stays so through .uof and .uot. */
+	@Test
+	void underlineOfWordsOnlyIsKeptThroughUofAndUot(@TempDir Path dir) {
+		TextDocument doc = new TextDocument(null);
+		doc.insertText(0, "two words");
+		AttributeMap underline = new AttributeMap();
+		new CharProperties(underline).setTextEffect(ValueMapper.parseBorderStyle("single"));
+		new CharProperties(underline).setOutlined(true);
+		doc.setCharacterAttributes(0, 9, underline);
+		WPDocumentMaker maker = WPDocumentMaker.getInstance();
+		maker.setCurrDoc(doc);
+		for (String name : new String[] { "words.uof", "words.uot" }) {
+			String path = dir.resolve(name).toString();
+			assertTrue(maker.saveAsUOF(path));
+			CharProperties back = new CharProperties(WPDocumentMaker.load(path).getStyleAt(1, 2));
+			assertEquals("single", ValueMapper.formatBorderStyle(back.getTextEffect()), name);
+			assertTrue(back.isOutlined(), name);
+		}
+	}
+
 	/** The page numbers', footnotes' and endnotes' number formats of a section come back from .uot. */
 	@Test
 	void numberFormatsOfASectionAreKeptThroughUot(@TempDir Path dir) {
@@ -172,6 +193,27 @@ class WPDocumentMakerTest {
 		assertEquals("decimal-enclosed-circle", AttributeCodec.formatNumberingScheme(back.getEndnoteNumberFormat()));
 	}
 
+
+	/** Footnotes and endnotes numbered anew each section and a colon between chapter and page number come back from .uof and .uot. */
+	@Test
+	void noteNumberingAndChapterSeparatorAreKeptThroughUofAndUot(@TempDir Path dir) {
+		for (String ext : new String[] { "uof", "uot" }) {
+			TextDocument doc = new TextDocument(null);
+			doc.insertText(0, "Notes");
+			PageSetup setup = doc.getSection(0).getPageSetup();
+			setup.setFootnoteNumbering(AttributeCodec.parseBreakType("section"));
+			setup.setEndnoteNumbering(AttributeCodec.parseBreakType("section"));
+			setup.setChapterSeparator(AttributeCodec.parseNoteMark("colon"));
+			WPDocumentMaker maker = WPDocumentMaker.getInstance();
+			maker.setCurrDoc(doc);
+			String path = dir.resolve("notes." + ext).toString();
+			assertTrue(maker.saveAsUOF(path));
+			PageSetup back = WPDocumentMaker.load(path).getSection(0).getPageSetup();
+			assertEquals("section", AttributeCodec.formatBreakType(back.getFootnoteNumbering()), ext);
+			assertEquals("section", AttributeCodec.formatBreakType(back.getEndnoteNumbering()), ext);
+			assertEquals("colon", AttributeCodec.formatNoteMark(back.getChapterSeparator()), ext);
+		}
+	}
 	/** A paragraph with one line before it and 12 points after it keeps both through .uof and .uot. */
 	@Test
 	void spaceAfterAParagraphKeepsItsUnitThroughUofAndUot(@TempDir Path dir) {
