@@ -38,12 +38,13 @@ public class AuthorField extends Field2 {
 
 	@Override
 	public Paragraph2 getResultElement() {
-		// Each call inserts another sentence at index 0 of the same cached paragraph, so repeated
-		// calls accumulate nodes.
 		Paragraph2 resultElement = super.getResultElement();
 		if (resultElement == null) {
 			resultElement = new Paragraph2();	
 		}
+		// A code already there (read from a file or written by an earlier save) is kept as it is.
+		if (resultElement.getText().length() > 1)
+			return resultElement;
 		Sentence sb = new Sentence();
 		resultElement.insertNodeAt(0, sb);
 		TextString ts = new TextString();

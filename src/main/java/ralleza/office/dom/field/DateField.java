@@ -99,6 +99,9 @@ public class DateField extends Field2 {
 			resultElement = new Paragraph2();
 			
 		}
+		// A code already there (read from a file or written by an earlier save) is kept as it is.
+		if (resultElement.getText().length() > 1)
+			return resultElement;
 		Sentence sb = new Sentence();
 		resultElement.insertNodeAt(0, sb);
 		TextString ts = new TextString();

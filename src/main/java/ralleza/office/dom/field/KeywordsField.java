@@ -34,6 +34,9 @@ public class KeywordsField extends Field2 {
 		if (paragraph == null) {
 			paragraph = new Paragraph2();
 		}
+		// A code already there (read from a file or written by an earlier save) is kept as it is.
+		if (paragraph.getText().length() > 1)
+			return paragraph;
 		Sentence run = new Sentence();
 		paragraph.insertNodeAt(0, run);
 		TextString node = new TextString();

@@ -137,8 +137,10 @@ public class TimeField extends Field2
 		Paragraph2 paragraph = super.getResultElement();
 		if (paragraph == null)
 			paragraph = new Paragraph2();
-		// Each call adds another instruction run at index 0. Formats outside 1 to 10 leave the
-		// text empty and store nothing.
+		// A code already there (read from a file or written by an earlier save) is kept as it is.
+		if (paragraph.getText().length() > 1)
+			return paragraph;
+		// Formats outside 1 to 10 leave the text empty and store nothing.
 		Sentence runFieldKey = new Sentence();
 		paragraph.insertNodeAt(0, runFieldKey);
 		TextString textNode = new TextString();

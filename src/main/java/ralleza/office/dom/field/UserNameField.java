@@ -42,6 +42,9 @@ public class UserNameField extends Field2 {
 	      	if (paragraph == null) {
 	      		paragraph = new Paragraph2();
 	      	}
+	      	// A code already there (read from a file or written by an earlier save) is kept as it is.
+	      	if (paragraph.getText().length() > 1)
+	      		return paragraph;
 	      	Sentence runFieldKey = new Sentence();
 	           paragraph.insertNodeAt(0, runFieldKey);
 	           TextString textNode = new TextString();
