@@ -546,9 +546,7 @@ public class PageNumberField extends Field2 {
                     text.append(CHINESE_CAPITAL_NUMERALS.charAt(a - 1) + "佰");
                     number -= (a * 100);
                 } else if (text.length() > 0) {
-                    // Unlike format 7, this check uses (number % 1000) / 100. At this point number
-                    // is below 100, so that value is always 0 and this branch never adds a zero.
-                    if (!zero.equals(String.valueOf(text.charAt(text.length() - 1))) && (number % 1000) / 100 != 0) {
+                    if (!zero.equals(String.valueOf(text.charAt(text.length() - 1))) && (number % 1000) % 100 != 0) {
                         text.append(zero);
                     }
                 }

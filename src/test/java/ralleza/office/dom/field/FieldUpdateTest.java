@@ -152,4 +152,10 @@ class FieldUpdateTest {
 		assertEquals("author\"Li\"\\*Upper \\*MERGEFORMAT\r", ((Field2) fields.get(0)).getResultElement().getText());
 		assertEquals("Time\\@\"yyyy年M月d日\"\r", ((Field2) fields.get(1)).getResultElement().getText());
 	}
+
+	@Test
+	void chinesePageNumbersWriteTheZeroOfAnEmptyHundredsPlace() {
+		assertEquals("一千〇五十", new PageNumberField((byte) 7).formatNumber(1050));
+		assertEquals("壹仟零伍拾", new PageNumberField((byte) 8).formatNumber(1050));
+	}
 }
