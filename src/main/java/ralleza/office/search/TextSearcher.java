@@ -137,7 +137,7 @@ public class TextSearcher implements Runnable {
 			if (limit == currentText.length()) {
 				offset += currentText.length();
 			} else {
-					offset += limit;
+					offset += limit + 1;
 			}
 			cursor = limit;
             limit = cursor;
@@ -145,12 +145,12 @@ public class TextSearcher implements Runnable {
           SearchMatch match = new SearchMatch(options);
           match.setStart(pageIndex);
           match.setEnd(index);
-          if (offset == 0) {
-            offset = -1;
+          // Offset counts characters consumed from the end. A fresh page's limit is its length,
+          // one past the last start; after a hit it is the hit's index less one. Example: limit
+          // 10, index 4 on a fresh last page gives offset 6, stored as -6.
+          if (limit == currentText.length()) {
+            offset--;
           }
-          // Offset counts characters consumed from the end; the first hit starts from -1 so the
-          // count is one-based. Example: limit 10, index 4 on a fresh page gives offset 6, stored
-          // as -6.
           offset += limit - index + 1;
           match.setOffset(0 - offset);
           fireMatch(match);

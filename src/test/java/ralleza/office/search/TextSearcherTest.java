@@ -83,4 +83,28 @@ class TextSearcherTest {
 		searcher.searchAll();
 		assertEquals(6, ((Integer) found.get(1)).intValue());
 	}
+
+	@Test
+	void backwardSearchCountsPagesWithoutAMatchAndAMatchAtAPageStart() {
+		TextSearcher searcher = new TextSearcher(true);
+		searcher.setTextSource(pages("ab foo", "foo", "zz"));
+		final List found = new ArrayList();
+		searcher.addSearchListener(new SearchListener() {
+			public void onMatch(SearchMatch match) {
+				found.add(Integer.valueOf(match.getOffset()));
+			}
+
+			public void onFinished(List matches) {
+			}
+
+			public void onReset() {
+			}
+		});
+		SearchOptions options = forward("foo");
+		options.setForward(false);
+		searcher.startSearch(options);
+		searcher.searchAll();
+		// counted back from the end of "ab foofoozz": the matches start 5 and 8 characters before it
+		assertEquals(List.of(-5, -8), found);
+	}
 }
