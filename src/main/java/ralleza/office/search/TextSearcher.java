@@ -211,11 +211,11 @@ public class TextSearcher implements Runnable {
       }
       currentText = textSource.getPage(options, pageIndex);
       if (options.isForward()) {
-        currentText = tgt + currentText;
         accumulated.append(currentText);
+        currentText = tgt + currentText;
       } else {
-        currentText = currentText + tgt;
         accumulated.insert(0, currentText);
+        currentText = currentText + tgt;
       }
       cursor = -1;
       limit = currentText.length();

@@ -59,6 +59,7 @@ class TextSearcherTest {
 		assertEquals(13, ((SearchMatch) found.get(2)).getOffset());
 		assertEquals(1, ((SearchMatch) found.get(2)).getStart());
 		assertEquals("c foo x", ((SearchMatch) found.get(0)).getContext());
+		assertEquals(" xfoo fo", ((SearchMatch) found.get(1)).getContext());
 	}
 
 	@Test
