@@ -269,15 +269,14 @@ public class TextSearcher implements Runnable {
       // matches are stored.
       offset += text.length();
     }
-    // Context is cut from two characters before to six after the offset, clamped to the text. The
-    // upper bound is exclusive and capped at length-1, so the last character is never included.
+    // Context is cut from two characters before to six after the offset, clamped to the text.
     int fromIndex = offset - 2;
     if (fromIndex < 0) {
       fromIndex = 0;
     }
     int toIndex = offset + 6;
     if (toIndex >= text.length()) {
-      toIndex = text.length() - 1;
+      toIndex = text.length();
     }
     match.setContext(text.substring(fromIndex, toIndex));
     Object[] keyValue;

@@ -58,8 +58,9 @@ class TextSearcherTest {
 		assertEquals(9, ((SearchMatch) found.get(1)).getOffset());
 		assertEquals(13, ((SearchMatch) found.get(2)).getOffset());
 		assertEquals(1, ((SearchMatch) found.get(2)).getStart());
-		assertEquals("c foo x", ((SearchMatch) found.get(0)).getContext());
+		assertEquals("c foo xf", ((SearchMatch) found.get(0)).getContext());
 		assertEquals(" xfoo fo", ((SearchMatch) found.get(1)).getContext());
+		assertEquals("o foo", ((SearchMatch) found.get(2)).getContext());
 	}
 
 	@Test
