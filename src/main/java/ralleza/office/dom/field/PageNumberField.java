@@ -485,9 +485,9 @@ public class PageNumberField extends Field2 {
                     text.append(CHINESE_NUMERALS.charAt(a - 1) + "千");
                     number -= (a * 1000);
                 } else if (text.length() > 0) {
-                    // When a place is empty, a zero is added only if lower digits remain. So 1005
-                    // gives 一千〇五, while 10500 gives 一万五百 with no zero.
-                    if (!zero.equals(String.valueOf(text.charAt(text.length() - 1))) && (number % 1000) % 100 != 0) {
+                    // When a place is empty, a zero is added only if lower digits remain. So 10500
+                    // gives 一万〇五百, while 10000 gives 一万.
+                    if (!zero.equals(String.valueOf(text.charAt(text.length() - 1))) && number != 0) {
                         text.append(zero);
                     }
                 }
@@ -537,7 +537,7 @@ public class PageNumberField extends Field2 {
                     text.append(CHINESE_CAPITAL_NUMERALS.charAt(a - 1) + "仟");
                     number -= (a * 1000);
                 } else if (text.length() > 0) {
-                    if (!zero.equals(String.valueOf(text.charAt(text.length() - 1))) && (number % 1000) % 100 != 0) {
+                    if (!zero.equals(String.valueOf(text.charAt(text.length() - 1))) && number != 0) {
                         text.append(zero);
                     }
                 }

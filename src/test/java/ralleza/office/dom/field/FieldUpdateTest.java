@@ -158,4 +158,10 @@ class FieldUpdateTest {
 		assertEquals("一千〇五十", new PageNumberField((byte) 7).formatNumber(1050));
 		assertEquals("壹仟零伍拾", new PageNumberField((byte) 8).formatNumber(1050));
 	}
+
+	@Test
+	void chinesePageNumbersWriteTheZeroOfAnEmptyThousandsPlace() {
+		assertEquals("一万〇五百", new PageNumberField((byte) 7).formatNumber(10500));
+		assertEquals("壹萬零伍佰", new PageNumberField((byte) 8).formatNumber(10500));
+	}
 }
