@@ -33,12 +33,14 @@ public class CreateDateField extends Field2 {
 
 	@Override
 	public Paragraph2 getResultElement() {
-		// Each call adds another sentence at index 0 of the cached paragraph; types outside 1 to
-		// 10 leave the text empty.
+		// Types outside 1 to 10 leave the text empty.
 		Paragraph2 resultElement = super.getResultElement();
 		if (resultElement == null) {
 			resultElement = new Paragraph2();
 		}
+		// A code already there (read from a file or written by an earlier save) is kept as it is.
+		if (resultElement.getText().length() > 1)
+			return resultElement;
 		Sentence sb = new Sentence();
 		resultElement.insertNodeAt(0, sb);
 		TextString ts = new TextString();

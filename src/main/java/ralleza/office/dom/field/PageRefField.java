@@ -18,6 +18,9 @@ public class PageRefField extends Field2 {
 		if (r == null) {
 			r = new Paragraph2();
 		}
+		// A code already there (read from a file or written by an earlier save) is kept as it is.
+		if (r.getText().length() > 1)
+			return r;
 		Sentence child = new Sentence();
 		r.insertNodeAt(0, child);
 		TextString w = new TextString();

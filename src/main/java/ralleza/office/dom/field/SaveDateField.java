@@ -135,11 +135,12 @@ public class SaveDateField extends Field2
     @Override
     public Paragraph2 getResultElement()
     {
-        // This inserts a new instruction run at index 0 on every call, so repeated calls add more
-        // runs to an existing paragraph.
         Paragraph2 paragraph = super.getResultElement();
         if (paragraph == null)
             paragraph = new Paragraph2();
+        // A code already there (read from a file or written by an earlier save) is kept as it is.
+        if (paragraph.getText().length() > 1)
+            return paragraph;
         Sentence runFieldKey = new Sentence();
         paragraph.insertNodeAt(0, runFieldKey);
         TextString textNode = new TextString();

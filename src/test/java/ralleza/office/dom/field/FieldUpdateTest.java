@@ -154,6 +154,19 @@ class FieldUpdateTest {
 	}
 
 	@Test
+	void savedByDateAndPageRefFieldsKeepOneCodeThroughRepeatedSaves() {
+		Field2[] fields = { new AuthorField2(1, "Li"), new SavedDateField(1), new CreateDateField(1), new SaveDateField(1),
+				new PageRefField() };
+		TextDocument doc = document(fields);
+		WPDocumentMaker.getUOFContent(doc);
+		WPDocumentMaker.getUOFContent(doc);
+		String[] codes = { "LastSavedBy\"Li\"\\*MERGEFORMAT", "LastSaveDate\\@\"yyyy-M-d\"", "CreateDate\\@\"yyyy-M-d\"",
+				"SaveDate\\@\"yyyy-M-d\"", "PageRef null \\h" };
+		for (int i = 0; i < fields.length; i++)
+			assertEquals(codes[i] + "\r", fields[i].getResultElement().getText());
+	}
+
+	@Test
 	void chinesePageNumbersWriteTheZeroOfAnEmptyHundredsPlace() {
 		assertEquals("一千〇五十", new PageNumberField((byte) 7).formatNumber(1050));
 		assertEquals("壹仟零伍拾", new PageNumberField((byte) 8).formatNumber(1050));
