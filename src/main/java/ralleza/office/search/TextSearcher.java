@@ -137,7 +137,7 @@ public class TextSearcher implements Runnable {
 			if (limit == currentText.length()) {
 				offset += currentText.length();
 			} else {
-					offset += limit;
+					offset += limit + 1;
 			}
 			cursor = limit;
             limit = cursor;
@@ -145,12 +145,12 @@ public class TextSearcher implements Runnable {
           SearchMatch match = new SearchMatch(options);
           match.setStart(pageIndex);
           match.setEnd(index);
-          if (offset == 0) {
-            offset = -1;
+          // Offset counts characters consumed from the end. A fresh page's limit is its length,
+          // one past the last start; after a hit it is the hit's index less one. Example: limit
+          // 10, index 4 on a fresh last page gives offset 6, stored as -6.
+          if (limit == currentText.length()) {
+            offset--;
           }
-          // Offset counts characters consumed from the end; the first hit starts from -1 so the
-          // count is one-based. Example: limit 10, index 4 on a fresh page gives offset 6, stored
-          // as -6.
           offset += limit - index + 1;
           match.setOffset(0 - offset);
           fireMatch(match);
@@ -211,11 +211,11 @@ public class TextSearcher implements Runnable {
       }
       currentText = textSource.getPage(options, pageIndex);
       if (options.isForward()) {
-        currentText = tgt + currentText;
         accumulated.append(currentText);
+        currentText = tgt + currentText;
       } else {
-        currentText = currentText + tgt;
         accumulated.insert(0, currentText);
+        currentText = currentText + tgt;
       }
       cursor = -1;
       limit = currentText.length();
@@ -269,15 +269,14 @@ public class TextSearcher implements Runnable {
       // matches are stored.
       offset += text.length();
     }
-    // Context is cut from two characters before to six after the offset, clamped to the text. The
-    // upper bound is exclusive and capped at length-1, so the last character is never included.
+    // Context is cut from two characters before to six after the offset, clamped to the text.
     int fromIndex = offset - 2;
     if (fromIndex < 0) {
       fromIndex = 0;
     }
     int toIndex = offset + 6;
     if (toIndex >= text.length()) {
-      toIndex = text.length() - 1;
+      toIndex = text.length();
     }
     match.setContext(text.substring(fromIndex, toIndex));
     Object[] keyValue;

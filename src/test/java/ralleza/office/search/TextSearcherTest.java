@@ -58,7 +58,9 @@ class TextSearcherTest {
 		assertEquals(9, ((SearchMatch) found.get(1)).getOffset());
 		assertEquals(13, ((SearchMatch) found.get(2)).getOffset());
 		assertEquals(1, ((SearchMatch) found.get(2)).getStart());
-		assertEquals("c foo x", ((SearchMatch) found.get(0)).getContext());
+		assertEquals("c foo xf", ((SearchMatch) found.get(0)).getContext());
+		assertEquals(" xfoo fo", ((SearchMatch) found.get(1)).getContext());
+		assertEquals("o foo", ((SearchMatch) found.get(2)).getContext());
 	}
 
 	@Test
@@ -82,5 +84,29 @@ class TextSearcherTest {
 		assertEquals(1, found.size());
 		searcher.searchAll();
 		assertEquals(6, ((Integer) found.get(1)).intValue());
+	}
+
+	@Test
+	void backwardSearchCountsPagesWithoutAMatchAndAMatchAtAPageStart() {
+		TextSearcher searcher = new TextSearcher(true);
+		searcher.setTextSource(pages("ab foo", "foo", "zz"));
+		final List found = new ArrayList();
+		searcher.addSearchListener(new SearchListener() {
+			public void onMatch(SearchMatch match) {
+				found.add(Integer.valueOf(match.getOffset()));
+			}
+
+			public void onFinished(List matches) {
+			}
+
+			public void onReset() {
+			}
+		});
+		SearchOptions options = forward("foo");
+		options.setForward(false);
+		searcher.startSearch(options);
+		searcher.searchAll();
+		// counted back from the end of "ab foofoozz": the matches start 5 and 8 characters before it
+		assertEquals(List.of(-5, -8), found);
 	}
 }

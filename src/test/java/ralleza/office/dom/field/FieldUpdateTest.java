@@ -141,4 +141,40 @@ class FieldUpdateTest {
 		TextDocument back = WPDocumentMaker.setUOFContent(WPDocumentMaker.getUOFContent(doc));
 		assertEquals("bm", ((HyperlinkField) back.getFields().get(0)).getAddress());
 	}
+
+	@Test
+	void authorAndTimeFieldsKeepOneCodeThroughRepeatedSaves() {
+		TextDocument doc = document(new AuthorField(2, "Li"), new TimeField(3));
+		WPDocumentMaker.getUOFContent(doc);
+		TextDocument back = WPDocumentMaker.setUOFContent(WPDocumentMaker.getUOFContent(doc));
+		back = WPDocumentMaker.setUOFContent(WPDocumentMaker.getUOFContent(back));
+		List fields = back.getFields();
+		assertEquals("author\"Li\"\\*Upper \\*MERGEFORMAT\r", ((Field2) fields.get(0)).getResultElement().getText());
+		assertEquals("Time\\@\"yyyy年M月d日\"\r", ((Field2) fields.get(1)).getResultElement().getText());
+	}
+
+	@Test
+	void savedByDateAndPageRefFieldsKeepOneCodeThroughRepeatedSaves() {
+		Field2[] fields = { new AuthorField2(1, "Li"), new SavedDateField(1), new CreateDateField(1), new SaveDateField(1),
+				new PageRefField() };
+		TextDocument doc = document(fields);
+		WPDocumentMaker.getUOFContent(doc);
+		WPDocumentMaker.getUOFContent(doc);
+		String[] codes = { "LastSavedBy\"Li\"\\*MERGEFORMAT", "LastSaveDate\\@\"yyyy-M-d\"", "CreateDate\\@\"yyyy-M-d\"",
+				"SaveDate\\@\"yyyy-M-d\"", "PageRef null \\h" };
+		for (int i = 0; i < fields.length; i++)
+			assertEquals(codes[i] + "\r", fields[i].getResultElement().getText());
+	}
+
+	@Test
+	void chinesePageNumbersWriteTheZeroOfAnEmptyHundredsPlace() {
+		assertEquals("一千〇五十", new PageNumberField((byte) 7).formatNumber(1050));
+		assertEquals("壹仟零伍拾", new PageNumberField((byte) 8).formatNumber(1050));
+	}
+
+	@Test
+	void chinesePageNumbersWriteTheZeroOfAnEmptyThousandsPlace() {
+		assertEquals("一万〇五百", new PageNumberField((byte) 7).formatNumber(10500));
+		assertEquals("壹萬零伍佰", new PageNumberField((byte) 8).formatNumber(10500));
+	}
 }
