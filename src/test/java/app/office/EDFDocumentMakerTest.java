@@ -634,4 +634,40 @@ class EDFDocumentMakerTest {
 		for (int i = 0; i < laidOut.size(); i++)
 			assertEquals(laidOut.get(i), xs.get(i), 0.1, "laid out at " + laidOut + ", printed at " + xs);
 	}
+
+	/** three pages, only the middle one with its own landscape Area, saved as PDF: the first and last keep the document's A4 portrait */
+	@Test
+	void pageWithoutAreaAfterLandscapePageStaysPortraitInPdf(@TempDir Path dir) throws Exception {
+		String ns = " xmlns:ofd=\"http://www.ofdspec.org\"";
+		String layer = "<ofd:Content><ofd:Layer ID=\"1\"><ofd:PathObject ID=\"8\" Boundary=\"10 10 20 20\"><ofd:AbbreviatedData>M 0 0 L 10 0 L 10 10 C</ofd:AbbreviatedData></ofd:PathObject></ofd:Layer></ofd:Content></ofd:Page>";
+		File ofd = dir.resolve("areas.ofd").toFile();
+		try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(ofd))) {
+			for (String[] entry : new String[][] {
+					{ "OFD.xml", "<ofd:OFD" + ns + " DocType=\"OFD\" Version=\"1.0\"><ofd:DocBody><ofd:DocRoot>Doc_0/Document.xml</ofd:DocRoot></ofd:DocBody></ofd:OFD>" },
+					{ "Doc_0/Document.xml", "<ofd:Document" + ns + "><ofd:CommonData><ofd:MaxUnitID>9</ofd:MaxUnitID><ofd:PageArea><ofd:PhysicalBox>0 0 210 297</ofd:PhysicalBox></ofd:PageArea></ofd:CommonData><ofd:Pages>"
+							+ "<ofd:Page BaseLoc=\"Pages/Page_0/Content.xml\" ID=\"2\"/><ofd:Page BaseLoc=\"Pages/Page_1/Content.xml\" ID=\"3\"/><ofd:Page BaseLoc=\"Pages/Page_2/Content.xml\" ID=\"4\"/></ofd:Pages></ofd:Document>" },
+					{ "Doc_0/Pages/Page_0/Content.xml", "<ofd:Page" + ns + ">" + layer },
+					{ "Doc_0/Pages/Page_1/Content.xml", "<ofd:Page" + ns + "><ofd:Area><ofd:PhysicalBox>0 0 297 210</ofd:PhysicalBox></ofd:Area>" + layer },
+					{ "Doc_0/Pages/Page_2/Content.xml", "<ofd:Page" + ns + ">" + layer } }) {
+				zip.putNextEntry(new ZipEntry(entry[0]));
+				zip.write(entry[1].getBytes(StandardCharsets.UTF_8));
+				zip.closeEntry();
+			}
+		}
+		EDFDocumentMaker maker = new EDFDocumentMaker();
+		maker.prepareWork();
+		assertTrue(maker.appendOFD(ofd.getAbsolutePath()));
+		File pdf = dir.resolve("areas.pdf").toFile();
+		assertTrue(maker.saveAsPDF(pdf.getAbsolutePath()));
+		maker.finishWork();
+		PDDocument back = PDDocument.load(pdf);
+		try {
+			List<String> sizes = new ArrayList<>();
+			for (Object page : back.getDocumentCatalog().getAllPages())
+				sizes.add(Math.round(((PDPage) page).findMediaBox().getWidth()) + "x" + Math.round(((PDPage) page).findMediaBox().getHeight()));
+			assertEquals(List.of("595x842", "842x595", "595x842"), sizes);
+		} finally {
+			back.close();
+		}
+	}
 }

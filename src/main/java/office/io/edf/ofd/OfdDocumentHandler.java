@@ -332,10 +332,9 @@ public class OfdDocumentHandler extends BaseOfdHandler  {
 						= new ralleza.office.dom.model.Page();
 					p.setBaseLoc((String)this.baseLocs.get(i));
 					
-					// Each new page copies the page size and area of the last page whose content
-					// was loaded, so pages beyond PAGE_LIMIT take the size of the last loaded
-					// page.
-					if(lastPage!=null) {
+					// A page beyond PAGE_LIMIT copies the page size and area of the last page whose
+					// content was loaded; a read page has its own Area or the document's.
+					if(lastPage!=null && i>=PAGE_LIMIT) {
 						p.getStyle().copyFrom(lastPage.getStyle());
 					}	
 					p.setFlagOne(false);
