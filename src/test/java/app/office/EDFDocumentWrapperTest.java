@@ -128,6 +128,31 @@ class EDFDocumentWrapperTest {
 		}
 	}
 
+	/** an OFD opened and saved twice keeps its own docid, written once, and its envelope carries it */
+	@Test
+	void openedOfdKeepsItsOwnDocIdOnce(@TempDir Path dir) throws Exception {
+		Document2 doc = EDFOFDRoundTripTest.twoPages();
+		String id = doc.getDocProperties().getDocId();
+		File file = dir.resolve("0.ofd").toFile();
+		new EDFOFDWriter(doc).writeToFile(file);
+		for (int i = 1; i <= 2; i++) {
+			EDFDocumentWrapper wrapper = new EDFDocumentWrapper();
+			wrapper.prepareWork();
+			assertTrue(wrapper.openOFD(file.getAbsolutePath()));
+			assertEquals(id, wrapper.getEDFDocument().getDocProperties().getDocId());
+			file = dir.resolve(i + ".ofd").toFile();
+			assertTrue(wrapper.saveAsOFD(file.getAbsolutePath()));
+			wrapper.finishWork();
+		}
+		try (ZipFile zip = new ZipFile(file)) {
+			String ofd = new String(zip.getInputStream(zip.getEntry("OFD.xml")).readAllBytes(), StandardCharsets.UTF_8);
+			Matcher m = Pattern.compile("Name=\"docid\">([^<]*)<").matcher(ofd);
+			assertTrue(m.find());
+			assertEquals(id, m.group(1));
+			assertFalse(m.find(), ofd);
+		}
+	}
+
 	/** a PKCS#12 file holding an RSA key and its self-signed certificate */
 	private static File makePfx(File file, String password) throws Exception {
 		KeyPairGenerator kpg = KeyPairGenerator.getInstance("RSA");

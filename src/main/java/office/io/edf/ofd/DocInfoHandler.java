@@ -295,15 +295,11 @@ public class DocInfoHandler extends BaseOfdHandler {
 			}
 			
 		} else if (this.matchesTag(CUSTOM_DATAS, qName)) {
-			if (this.customDatas != null && this.customDatas.size() > 0) {
-				List attributes = document34.getDocProperties().getAttributes();
-				
-				if (attributes == null) {
-					// When no attribute list exists the handler's own list is handed over, so
-					// later changes to either affect both.
-					document34.getDocProperties().setAttributes(customDatas);
-				} else {
-					attributes.addAll(customDatas);
+			if (this.customDatas != null) {
+				// An entry of the file replaces one of the same name, such as the new document's
+				// own "docid".
+				for (Object custom : customDatas) {
+					document34.getDocProperties().putAttribute((CustomData) custom);
 				}
 			}
 		}
