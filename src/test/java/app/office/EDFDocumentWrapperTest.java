@@ -153,6 +153,36 @@ class EDFDocumentWrapperTest {
 		}
 	}
 
+	/** an OFD whose first outline entry is collapsed, opened and saved: read back, it is still collapsed, the second expanded */
+	@Test
+	void collapsedOutlineEntryStaysCollapsedWhenSaved(@TempDir Path dir) throws Exception {
+		String ns = " xmlns:ofd=\"http://www.ofdspec.org\"";
+		File file = dir.resolve("outline.ofd").toFile();
+		try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file))) {
+			for (String[] entry : new String[][] {
+					{ "OFD.xml", "<ofd:OFD" + ns + " DocType=\"OFD\" Version=\"1.0\"><ofd:DocBody><ofd:DocRoot>Doc_0/Document.xml</ofd:DocRoot></ofd:DocBody></ofd:OFD>" },
+					{ "Doc_0/Document.xml", "<ofd:Document" + ns + "><ofd:CommonData><ofd:MaxUnitID>9</ofd:MaxUnitID><ofd:PageArea><ofd:PhysicalBox>0 0 210 297</ofd:PhysicalBox></ofd:PageArea></ofd:CommonData>"
+							+ "<ofd:Pages><ofd:Page BaseLoc=\"Pages/Page_0/Content.xml\" ID=\"2\"/></ofd:Pages>"
+							+ "<ofd:Outlines><ofd:OutlineElem Title=\"Shut\" Expanded=\"false\"/><ofd:OutlineElem Title=\"Open\"/></ofd:Outlines></ofd:Document>" },
+					{ "Doc_0/Pages/Page_0/Content.xml", "<ofd:Page" + ns + "><ofd:Content><ofd:Layer ID=\"1\"/></ofd:Content></ofd:Page>" } }) {
+				zip.putNextEntry(new ZipEntry(entry[0]));
+				zip.write(entry[1].getBytes(StandardCharsets.UTF_8));
+				zip.closeEntry();
+			}
+		}
+		for (int i = 1; i <= 2; i++) {
+			EDFDocumentWrapper wrapper = new EDFDocumentWrapper();
+			wrapper.prepareWork();
+			assertTrue(wrapper.openOFD(file.getAbsolutePath()));
+			Document2 doc = wrapper.getEDFDocument();
+			assertEquals("Shut false, Open true", doc.getSheet2(0).getName4() + " " + doc.getSheet2(0).isVisible() + ", "
+					+ doc.getSheet2(1).getName4() + " " + doc.getSheet2(1).isVisible(), "read " + i);
+			file = dir.resolve(i + ".ofd").toFile();
+			assertTrue(wrapper.saveAsOFD(file.getAbsolutePath()));
+			wrapper.finishWork();
+		}
+	}
+
 	/** a PKCS#12 file holding an RSA key and its self-signed certificate */
 	private static File makePfx(File file, String password) throws Exception {
 		KeyPairGenerator kpg = KeyPairGenerator.getInstance("RSA");

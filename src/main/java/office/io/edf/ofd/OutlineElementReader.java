@@ -84,10 +84,8 @@ public class OutlineElementReader extends BaseOfdHandler {
 	@Override
 	public void writeIndent(Writer wr, int spc) {
 		writeText(wr, spc, prefixWithCurrent(OUTLINE_ELEM));
-		// Expanded is written only when true, so an absent attribute means collapsed.
-		if (outline.isVisible()) {
-			writeBooleanAttr(wr, formatName(EXPANDED_ATTR, 1), outline.isVisible());
-		}
+		// Expanded is written either way: an absent attribute reads back as expanded.
+		writeBooleanAttr(wr, formatName(EXPANDED_ATTR, 1), outline.isVisible());
 		if (outline.getName4() != null) {
 			writeStringAttr(wr, formatName(TITLE_ATTR, 1), outline.getName4());
 		}
