@@ -183,6 +183,36 @@ class EDFDocumentWrapperTest {
 		}
 	}
 
+	/** a page showing a foreground template without a ZOrder of its own, opened and saved: the saved page shows it in the foreground */
+	@Test
+	void pageKeepsItsTemplateInTheForegroundWhenSaved(@TempDir Path dir) throws Exception {
+		String ns = " xmlns:ofd=\"http://www.ofdspec.org\"";
+		File file = dir.resolve("template.ofd").toFile();
+		try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file))) {
+			for (String[] entry : new String[][] {
+					{ "OFD.xml", "<ofd:OFD" + ns + " DocType=\"OFD\" Version=\"1.0\"><ofd:DocBody><ofd:DocRoot>Doc_0/Document.xml</ofd:DocRoot></ofd:DocBody></ofd:OFD>" },
+					{ "Doc_0/Document.xml", "<ofd:Document" + ns + "><ofd:CommonData><ofd:MaxUnitID>9</ofd:MaxUnitID><ofd:PageArea><ofd:PhysicalBox>0 0 210 297</ofd:PhysicalBox></ofd:PageArea>"
+							+ "<ofd:TemplatePage ID=\"5\" BaseLoc=\"Tpls/Tpl_0/Content.xml\" ZOrder=\"Foreground\"/></ofd:CommonData>"
+							+ "<ofd:Pages><ofd:Page BaseLoc=\"Pages/Page_0/Content.xml\" ID=\"2\"/></ofd:Pages></ofd:Document>" },
+					{ "Doc_0/Tpls/Tpl_0/Content.xml", "<ofd:Page" + ns + "><ofd:Content><ofd:Layer ID=\"6\"/></ofd:Content></ofd:Page>" },
+					{ "Doc_0/Pages/Page_0/Content.xml", "<ofd:Page" + ns + "><ofd:Template TemplateID=\"5\"/><ofd:Content><ofd:Layer ID=\"1\"/></ofd:Content></ofd:Page>" } }) {
+				zip.putNextEntry(new ZipEntry(entry[0]));
+				zip.write(entry[1].getBytes(StandardCharsets.UTF_8));
+				zip.closeEntry();
+			}
+		}
+		EDFDocumentWrapper wrapper = new EDFDocumentWrapper();
+		wrapper.prepareWork();
+		assertTrue(wrapper.openOFD(file.getAbsolutePath()));
+		File saved = dir.resolve("saved.ofd").toFile();
+		assertTrue(wrapper.saveAsOFD(saved.getAbsolutePath()));
+		wrapper.finishWork();
+		try (ZipFile zip = new ZipFile(saved)) {
+			String page = new String(zip.getInputStream(zip.getEntry("Doc_0/Pages/Page_0/Content.xml")).readAllBytes(), StandardCharsets.UTF_8);
+			assertTrue(page.contains("<ofd:Template TemplateID=\"5\" ZOrder=\"Foreground\">"), page);
+		}
+	}
+
 	/** a PKCS#12 file holding an RSA key and its self-signed certificate */
 	private static File makePfx(File file, String password) throws Exception {
 		KeyPairGenerator kpg = KeyPairGenerator.getInstance("RSA");

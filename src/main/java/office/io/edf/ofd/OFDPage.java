@@ -70,7 +70,7 @@ public class OFDPage extends BaseOfdHandler {
 			// and a non-empty ZOrder attribute overrides it.
 			Watermark2 wm = document13.findTemplate(name);
 			// 设置默认图层属性
-			int a = wm.getType3();
+			int a = wm.getZOrder();
 			// 读取图层属性
 			String value = super.getAttributeValue(attributes, zOrderTag);
 			if (hasValue(value))
