@@ -128,6 +128,91 @@ class EDFDocumentWrapperTest {
 		}
 	}
 
+	/** an OFD opened and saved twice keeps its own docid, written once, and its envelope carries it */
+	@Test
+	void openedOfdKeepsItsOwnDocIdOnce(@TempDir Path dir) throws Exception {
+		Document2 doc = EDFOFDRoundTripTest.twoPages();
+		String id = doc.getDocProperties().getDocId();
+		File file = dir.resolve("0.ofd").toFile();
+		new EDFOFDWriter(doc).writeToFile(file);
+		for (int i = 1; i <= 2; i++) {
+			EDFDocumentWrapper wrapper = new EDFDocumentWrapper();
+			wrapper.prepareWork();
+			assertTrue(wrapper.openOFD(file.getAbsolutePath()));
+			assertEquals(id, wrapper.getEDFDocument().getDocProperties().getDocId());
+			file = dir.resolve(i + ".ofd").toFile();
+			assertTrue(wrapper.saveAsOFD(file.getAbsolutePath()));
+			wrapper.finishWork();
+		}
+		try (ZipFile zip = new ZipFile(file)) {
+			String ofd = new String(zip.getInputStream(zip.getEntry("OFD.xml")).readAllBytes(), StandardCharsets.UTF_8);
+			Matcher m = Pattern.compile("Name=\"docid\">([^<]*)<").matcher(ofd);
+			assertTrue(m.find());
+			assertEquals(id, m.group(1));
+			assertFalse(m.find(), ofd);
+		}
+	}
+
+	/** an OFD whose first outline entry is collapsed, opened and saved: read back, it is still collapsed, the second expanded */
+	@Test
+	void collapsedOutlineEntryStaysCollapsedWhenSaved(@TempDir Path dir) throws Exception {
+		String ns = " xmlns:ofd=\"http://www.ofdspec.org\"";
+		File file = dir.resolve("outline.ofd").toFile();
+		try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file))) {
+			for (String[] entry : new String[][] {
+					{ "OFD.xml", "<ofd:OFD" + ns + " DocType=\"OFD\" Version=\"1.0\"><ofd:DocBody><ofd:DocRoot>Doc_0/Document.xml</ofd:DocRoot></ofd:DocBody></ofd:OFD>" },
+					{ "Doc_0/Document.xml", "<ofd:Document" + ns + "><ofd:CommonData><ofd:MaxUnitID>9</ofd:MaxUnitID><ofd:PageArea><ofd:PhysicalBox>0 0 210 297</ofd:PhysicalBox></ofd:PageArea></ofd:CommonData>"
+							+ "<ofd:Pages><ofd:Page BaseLoc=\"Pages/Page_0/Content.xml\" ID=\"2\"/></ofd:Pages>"
+							+ "<ofd:Outlines><ofd:OutlineElem Title=\"Shut\" Expanded=\"false\"/><ofd:OutlineElem Title=\"Open\"/></ofd:Outlines></ofd:Document>" },
+					{ "Doc_0/Pages/Page_0/Content.xml", "<ofd:Page" + ns + "><ofd:Content><ofd:Layer ID=\"1\"/></ofd:Content></ofd:Page>" } }) {
+				zip.putNextEntry(new ZipEntry(entry[0]));
+				zip.write(entry[1].getBytes(StandardCharsets.UTF_8));
+				zip.closeEntry();
+			}
+		}
+		for (int i = 1; i <= 2; i++) {
+			EDFDocumentWrapper wrapper = new EDFDocumentWrapper();
+			wrapper.prepareWork();
+			assertTrue(wrapper.openOFD(file.getAbsolutePath()));
+			Document2 doc = wrapper.getEDFDocument();
+			assertEquals("Shut false, Open true", doc.getSheet2(0).getName4() + " " + doc.getSheet2(0).isVisible() + ", "
+					+ doc.getSheet2(1).getName4() + " " + doc.getSheet2(1).isVisible(), "read " + i);
+			file = dir.resolve(i + ".ofd").toFile();
+			assertTrue(wrapper.saveAsOFD(file.getAbsolutePath()));
+			wrapper.finishWork();
+		}
+	}
+
+	/** a page showing a foreground template without a ZOrder of its own, opened and saved: the saved page shows it in the foreground */
+	@Test
+	void pageKeepsItsTemplateInTheForegroundWhenSaved(@TempDir Path dir) throws Exception {
+		String ns = " xmlns:ofd=\"http://www.ofdspec.org\"";
+		File file = dir.resolve("template.ofd").toFile();
+		try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file))) {
+			for (String[] entry : new String[][] {
+					{ "OFD.xml", "<ofd:OFD" + ns + " DocType=\"OFD\" Version=\"1.0\"><ofd:DocBody><ofd:DocRoot>Doc_0/Document.xml</ofd:DocRoot></ofd:DocBody></ofd:OFD>" },
+					{ "Doc_0/Document.xml", "<ofd:Document" + ns + "><ofd:CommonData><ofd:MaxUnitID>9</ofd:MaxUnitID><ofd:PageArea><ofd:PhysicalBox>0 0 210 297</ofd:PhysicalBox></ofd:PageArea>"
+							+ "<ofd:TemplatePage ID=\"5\" BaseLoc=\"Tpls/Tpl_0/Content.xml\" ZOrder=\"Foreground\"/></ofd:CommonData>"
+							+ "<ofd:Pages><ofd:Page BaseLoc=\"Pages/Page_0/Content.xml\" ID=\"2\"/></ofd:Pages></ofd:Document>" },
+					{ "Doc_0/Tpls/Tpl_0/Content.xml", "<ofd:Page" + ns + "><ofd:Content><ofd:Layer ID=\"6\"/></ofd:Content></ofd:Page>" },
+					{ "Doc_0/Pages/Page_0/Content.xml", "<ofd:Page" + ns + "><ofd:Template TemplateID=\"5\"/><ofd:Content><ofd:Layer ID=\"1\"/></ofd:Content></ofd:Page>" } }) {
+				zip.putNextEntry(new ZipEntry(entry[0]));
+				zip.write(entry[1].getBytes(StandardCharsets.UTF_8));
+				zip.closeEntry();
+			}
+		}
+		EDFDocumentWrapper wrapper = new EDFDocumentWrapper();
+		wrapper.prepareWork();
+		assertTrue(wrapper.openOFD(file.getAbsolutePath()));
+		File saved = dir.resolve("saved.ofd").toFile();
+		assertTrue(wrapper.saveAsOFD(saved.getAbsolutePath()));
+		wrapper.finishWork();
+		try (ZipFile zip = new ZipFile(saved)) {
+			String page = new String(zip.getInputStream(zip.getEntry("Doc_0/Pages/Page_0/Content.xml")).readAllBytes(), StandardCharsets.UTF_8);
+			assertTrue(page.contains("<ofd:Template TemplateID=\"5\" ZOrder=\"Foreground\">"), page);
+		}
+	}
+
 	/** a PKCS#12 file holding an RSA key and its self-signed certificate */
 	private static File makePfx(File file, String password) throws Exception {
 		KeyPairGenerator kpg = KeyPairGenerator.getInstance("RSA");
