@@ -575,13 +575,13 @@ public class PDViewerUI extends ComponentUI implements KeyListener, MouseListene
 
 	public boolean handleKeyEvent(KeyEvent e, DocumentViewer aViewer) {
 		if (e.getID() == KeyEvent.KEY_PRESSED) {
-			if (e.getKeyCode() == KeyEvent.VK_LEFT) {
+			if (e.getKeyCode() == KeyEvent.VK_LEFT && !e.isControlDown()) {
 				if (viewer.getMode() == 1) {
 					moveLeft();
 				}
 				e.consume();
 				return true;
-			} else if (e.getKeyCode() == KeyEvent.VK_RIGHT) {
+			} else if (e.getKeyCode() == KeyEvent.VK_RIGHT && !e.isControlDown()) {
 				if (viewer.getMode() == 1) {
 					moveRight();
 				}
@@ -956,13 +956,13 @@ public class PDViewerUI extends ComponentUI implements KeyListener, MouseListene
 	@Override
 	public void keyPressed(KeyEvent e) {
 		getCurrentHandler().keyPressed(e);
-		if (e.getKeyCode() == KeyEvent.VK_LEFT) {
+		if (e.getKeyCode() == KeyEvent.VK_LEFT && !e.isControlDown()) {
 			Rectangle bounds = viewer.getVisibleRect();
 			// Arrow keys scroll the view by 5 pixels horizontally or 10 pixels vertically.
 			bounds.x = bounds.x - 5;
 			viewer.scrollRectToVisible(bounds);
 			e.consume();
-		} else if (e.getKeyCode() == KeyEvent.VK_RIGHT) {
+		} else if (e.getKeyCode() == KeyEvent.VK_RIGHT && !e.isControlDown()) {
 			Rectangle bounds = viewer.getVisibleRect();
 			bounds.x = bounds.x + 5;
 			viewer.scrollRectToVisible(bounds);

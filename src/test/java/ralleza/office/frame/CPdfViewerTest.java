@@ -68,6 +68,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JScrollPane;
 import javax.swing.JSplitPane;
 import javax.swing.JTextField;
+import javax.swing.KeyStroke;
 import javax.swing.SwingUtilities;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.DefaultTreeModel;
@@ -358,6 +359,24 @@ class CPdfViewerTest {
 		awaitPage(2, field);
 		type(field, "9");
 		awaitPage(2, field);
+	}
+
+	@Test
+	void ctrlRightAndCtrlLeftOnTheViewPageAsTheMenuSaysWhileThePlainArrowsScroll() throws Exception {
+		start(pdf(tmp.resolve("arrows.pdf").toFile(), 3).getAbsolutePath());
+		awaitOpened();
+		JTextField field = (JTextField) registry().getCommandComponent("gotopage");
+		await(() -> "第1/3页".equals(field.getText()));
+		assertEquals(KeyStroke.getKeyStroke(KeyEvent.VK_RIGHT, InputEvent.CTRL_DOWN_MASK), registry().getMenuItem("gotopage next").getAccelerator());
+		key(KeyEvent.VK_RIGHT, InputEvent.CTRL_DOWN_MASK);
+		awaitPage(1, field);
+		key(KeyEvent.VK_LEFT, InputEvent.CTRL_DOWN_MASK);
+		awaitPage(0, field);
+		// the plain Down scrolls the view 10 pixels and keeps the page
+		int top = onEdt(() -> view().getVisibleRect().y);
+		key(KeyEvent.VK_DOWN);
+		assertEquals(top + 10, (int) onEdt(() -> view().getVisibleRect().y));
+		assertEquals(0, (int) onEdt(() -> view().getCurrentPage()));
 	}
 
 	@Test
