@@ -28,9 +28,11 @@ import ralleza.office.dom.data.AttributeMap;
 import ralleza.office.dom.document.FontProperties;
 import ralleza.office.dom.field.AttributeCodec;
 import ralleza.office.dom.field.CharProperties;
+import ralleza.office.dom.field.OverstrikeField;
 import ralleza.office.dom.field.PageSetup;
 import ralleza.office.dom.field.ParagraphProperties2;
 import ralleza.office.dom.field.Paragraph2;
+import ralleza.office.dom.field.Sentence;
 import ralleza.office.dom.field.TextDocument;
 import ralleza.office.dom.shape2.PresetGeometry;
 import ralleza.office.view.Box;
@@ -110,6 +112,29 @@ class WPDocumentMakerTest {
 		assertTrue(maker.saveAsUOF(path));
 		TextDocument back = WPDocumentMaker.load(path);
 		assertEquals("Saved as UOF", back.getText(0, 12));
+	}
+
+	/** A number in a circle (an overstrike field) saved as .uof reads back with its text and its field. */
+	@Test
+	void overstrikeFieldReadsBack(@TempDir Path dir) {
+		TextDocument doc = new TextDocument(null);
+		doc.insertText(0, "No.");
+		Paragraph2 paragraph = doc.getParagraphAt(0);
+		Sentence circled = new Sentence();
+		circled.insertString("11");
+		OverstrikeField field = new OverstrikeField();
+		field.setStartMark(circled);
+		field.setEndMark(circled);
+		circled.createRange().setExtraData(field);
+		paragraph.insertNodeAt(paragraph.getChildCount() - 1, circled);
+		WPDocumentMaker maker = WPDocumentMaker.getInstance();
+		maker.setCurrDoc(doc);
+		String path = dir.resolve("circled.uof").toString();
+		assertTrue(maker.saveAsUOF(path));
+		TextDocument back = WPDocumentMaker.load(path);
+		assertEquals("No.11", back.getText(0, back.getSize() - 1));
+		Sentence read = (Sentence) back.getParagraphAt(0).getChild(1);
+		assertTrue(read.createRange().getExtraData() instanceof OverstrikeField, read.getText());
 	}
 
 	/** A run set in Arial and one whose Chinese font is 黑体 keep their fonts when saved as .uof and as .uot and loaded. */

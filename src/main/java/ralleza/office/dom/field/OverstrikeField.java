@@ -46,9 +46,9 @@ public class OverstrikeField extends Field2 {
 
 	@Override
 	public void setResultElement(Paragraph2 element) {
-		// Only a paragraph whose first child reads exactly "eq \o\ac(" is parsed; any other layout
-		// leaves all fields unchanged.
-		if ("eq \\o\\ac(".equals(((PageSection) element.getChild(0)).getPlainText())) {
+		// Only a paragraph whose first child reads "eq \o\ac(" (any case) is parsed; any other
+		// layout leaves all fields unchanged.
+		if ("eq \\o\\ac(".equalsIgnoreCase(((PageSection) element.getChild(0)).getPlainText())) {
 			Sentence run = (Sentence) element.getChild(1);
 			fontSize = run.createState().getFontSize();
 			// Throws if the second run is empty, since charAt(0) needs at least one character.
