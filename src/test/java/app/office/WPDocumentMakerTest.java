@@ -114,7 +114,7 @@ class WPDocumentMakerTest {
 		assertEquals("Saved as UOF", back.getText(0, 12));
 	}
 
-	/** A number in a circle (an overstrike field) saved as .uof reads back with its text and its field. */
+	/** A number in a circle (an overstrike field) saved as .uof and as .uot reads back with its text and its field. */
 	@Test
 	void overstrikeFieldReadsBack(@TempDir Path dir) {
 		TextDocument doc = new TextDocument(null);
@@ -129,12 +129,14 @@ class WPDocumentMakerTest {
 		paragraph.insertNodeAt(paragraph.getChildCount() - 1, circled);
 		WPDocumentMaker maker = WPDocumentMaker.getInstance();
 		maker.setCurrDoc(doc);
-		String path = dir.resolve("circled.uof").toString();
-		assertTrue(maker.saveAsUOF(path));
-		TextDocument back = WPDocumentMaker.load(path);
-		assertEquals("No.11", back.getText(0, back.getSize() - 1));
-		Sentence read = (Sentence) back.getParagraphAt(0).getChild(1);
-		assertTrue(read.createRange().getExtraData() instanceof OverstrikeField, read.getText());
+		for (String name : new String[] { "circled.uof", "circled.uot" }) {
+			String path = dir.resolve(name).toString();
+			assertTrue(maker.saveAsUOF(path));
+			TextDocument back = WPDocumentMaker.load(path);
+			assertEquals("No.11", back.getText(0, back.getSize() - 1), name);
+			Sentence read = (Sentence) back.getParagraphAt(0).getChild(1);
+			assertTrue(read.createRange().getExtraData() instanceof OverstrikeField, name);
+		}
 	}
 
 	/** A run set in Arial and one whose Chinese font is 黑体 keep their fonts when saved as .uof and as .uot and loaded. */

@@ -383,7 +383,10 @@ public class Paragraph2 extends AbstractPart implements XmlTagNames {
                 	handler.setElementName("od:句子");
                 }
                 handler.setRevisionMode(this.odMode);
-                handler.writeIndent(writer, indent+1);
+                // A sentence of an overstrike field is not written; the field code carries its text.
+                if(!(sentence2.createRange().getExtraData() instanceof OverstrikeField)){
+                	handler.writeIndent(writer, indent+1);
+                }
                 
                 // With no style on the paragraph mark, every revision still open is ended after
                 // each sentence, so revisions never span such paragraph ends.
