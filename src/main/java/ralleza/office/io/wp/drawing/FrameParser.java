@@ -129,8 +129,8 @@ public class FrameParser extends ContextNode {
 		// The first child of the paragraph must be a Sentence, or the cast fails.
 		Sentence firstRun = (Sentence)para.getFirstChild2();
 		
-		CharProperties charProps = firstRun.getCharProperties();
-		FontProperties fontProps = firstRun.getFontProperties();
+		CharProperties charProps = firstRun.createRange();
+		FontProperties fontProps = charProps.newRunProperty();
 		
 		FontProperties targeteFontProps = shape.getFontSet();
 		
@@ -146,8 +146,6 @@ public class FrameParser extends ContextNode {
 		}
 	
 		
-		// fontProps is used here before the null check below, so a null fontProps throws at this
-		// point rather than returning.
 		propertySet.setForegroundColor(fontProps.getFontColor());
 		
 		propertySet.setBackgroundColor(charProps.getColor());

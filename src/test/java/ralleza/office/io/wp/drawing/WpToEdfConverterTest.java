@@ -492,4 +492,48 @@ class WpToEdfConverterTest {
 			}, path);
 		}
 	}
+
+	/** A .uof body under a list "%1." numbered in decimal, written to the file. */
+	private static String uofWith(Path path, String body) throws Exception {
+		return Files.writeString(path, "<uof:UOF xmlns:uof=\"http://schemas.uof.org/cn/2003/uof\" xmlns:字=\"http://schemas.uof.org/cn/2003/uof-wordproc\">"
+				+ "<uof:式样集><uof:自动编号集><字:自动编号 字:标识符=\"bn1\" 字:名称=\"num\"><字:级别 字:级别值=\"1\">"
+				+ "<字:编号格式>decimal</字:编号格式><字:编号格式表示>%1.</字:编号格式表示></字:级别></字:自动编号></uof:自动编号集></uof:式样集>"
+				+ "<uof:文字处理><字:主体><字:分节 字:名称=\"节1\"/>" + body + "</字:主体></uof:文字处理></uof:UOF>").toString();
+	}
+
+	/** The PDF's characters with their positions, blanks left out. */
+	private static List<TextPosition> glyphs(String pdfPath) throws Exception {
+		List<TextPosition> found = new ArrayList<>();
+		try (PDDocument pdf = PDDocument.load(new File(pdfPath))) {
+			new PDFTextStripper() {
+				@Override
+				protected void processTextPosition(TextPosition c) {
+					if (!c.getCharacter().isBlank())
+						found.add(c);
+				}
+			}.getText(pdf);
+		}
+		return found;
+	}
+
+	/** A numbered list opened from .uof, and saved by the maker as .uot, appends and prints its items. */
+	@Test
+	void numberedListFromUofAndUotPrints(@TempDir Path dir) throws Exception {
+		String item = "<字:段落><字:段落属性><字:自动编号信息 字:编号引用=\"bn1\" 字:编号级别=\"1\"/></字:段落属性><字:句><字:文本串>%s</字:文本串></字:句></字:段落>";
+		String uof = uofWith(dir.resolve("list.uof"), String.format(item, "One") + String.format(item, "Two"));
+		String uot = saved(WPDocumentMaker.load(uof), dir.resolve("list.uot"));
+		for (String path : new String[] { uof, uot }) {
+			assertTimeoutPreemptively(Duration.ofSeconds(10), () -> {
+				EDFDocumentMaker maker = new EDFDocumentMaker();
+				maker.prepareWork();
+				assertTrue(maker.appendUOF(path));
+				assertTrue(maker.saveAsPDF(path + ".pdf"));
+				maker.finishWork();
+			}, path);
+			StringBuilder text = new StringBuilder();
+			for (TextPosition c : glyphs(path + ".pdf"))
+				text.append(c.getCharacter());
+			assertTrue(text.toString().matches(".*One.*Two"), path + ": " + text);
+		}
+	}
 }
