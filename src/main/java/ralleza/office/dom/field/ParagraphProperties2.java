@@ -22,7 +22,7 @@ public class ParagraphProperties2 extends AttributeSet {
     private static final ParagraphProperties DEFAULT_AUTONUMBERING = null;
     private static final Border2 DEFAULT_LINKEDSTYLE = null;
     private static final FillStyle DEFAULT_OUTLINERULE = null;
-    private static final TabStop[] DEFAULT_TABSTOPS = null;
+    private static final TabStop[] DEFAULT_TABSTOPS = new TabStop[0];
     private static final Field2 DEFAULT_TABSETTINGS = null;
 
     public PageSection getFillMode() {
@@ -586,8 +586,8 @@ public class ParagraphProperties2 extends AttributeSet {
     }
 
     /**
-     * A null or empty array is stored as DEFAULT_TABSTOPS, so getTabStops() does not return null
-     * or an empty array through this setter.
+     * A null or empty array is stored as DEFAULT_TABSTOPS, the empty array getTabStops() gives when no
+     * stops are set.
      */
     public void setTabStops(TabStop[] tabStops) {
         if (tabStops == null||tabStops.length==0) {

@@ -536,4 +536,29 @@ class WpToEdfConverterTest {
 			assertTrue(text.toString().matches(".*One.*Two"), path + ": " + text);
 		}
 	}
+
+	/** A tab in a paragraph without tab stops is laid out and printed the default tab stop (21 pt) wide. */
+	@Test
+	void tabWithoutTabStopsPrintsTheDefaultStopWide(@TempDir Path dir) throws Exception {
+		String path = uofWith(dir.resolve("tab.uof"), "<字:段落><字:句><字:文本串>AB</字:文本串><字:制表符/><字:文本串>CD</字:文本串></字:句></字:段落>");
+		FrameItem frame = new FrameItem(null, WPDocumentMaker.load(path));
+		frame.setOffset(0, 0);
+		List<CharSpanRun> runs = new ArrayList<>();
+		for (CharSpanRun run : views(frame, CharSpanRun.class, new ArrayList<>()))
+			if (run.getModel() instanceof TextString)
+				runs.add(run);
+		assertEquals(2, runs.size());
+		assertEquals(21 * Units.pointScale, runs.get(1).getX() - runs.get(0).getRight(), 1);
+		assertTimeoutPreemptively(Duration.ofSeconds(10), () -> {
+			EDFDocumentMaker maker = new EDFDocumentMaker();
+			maker.prepareWork();
+			assertTrue(maker.appendUOF(path));
+			assertTrue(maker.saveAsPDF(path + ".pdf"));
+			maker.finishWork();
+		});
+		List<TextPosition> at = glyphs(path + ".pdf");
+		assertEquals(4, at.size());
+		assertEquals((runs.get(1).getX() - runs.get(0).getX()) / Units.pointScale, at.get(2).getX() - at.get(0).getX(), 1);
+		assertEquals(at.get(0).getY(), at.get(2).getY());
+	}
 }
