@@ -338,8 +338,8 @@ public class LineLayouter implements Layoutable {
 
 					int number = state.getAutoNumber(pp, nl);// 获取编号位置
 
-					// Suppressed numbering still builds the label box but shows 0 and stores 1 as
-					// the next number.
+					// A restarted list counts from 0 again: the label shows the start value and 1 is
+					// stored as the next count.
 					if (p.getProperties().isNumberingRestart())
 						number = 0;
 					// Post-increment: the label shows the current number and the incremented value

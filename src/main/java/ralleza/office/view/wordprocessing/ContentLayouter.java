@@ -3312,8 +3312,8 @@ public class ContentLayouter implements Layoutable {
 					box.setBottomPadding((float) assistant.getPageStyle().bottomMargin);
 					box.setLeftPadding((float) assistant.getPageStyle().leftMargin);
 					int number = assistant.getPageNumber(props, format);
-					// A hidden number is shown as 0. Because of the post-increment below, the
-					// counter still advances to 1 for the next paragraph.
+					// A restarted list counts from 0 again: the box shows the start value, and the
+					// post-increment below gives the next paragraph the start value + 1.
 					if (paragraphNode.getProperties().isNumberingRestart()) {
 						number = 0; // 编号隐藏
 					}

@@ -17,13 +17,13 @@ import java.awt.image.BufferedImage;
  */
 public class NumberingBox extends CharSpanRun
 {
-    /** 编号级别 */
+    /** 起始编号（段落的编号起始值） */
     private int level;
     /** 编号格式 */
     private PageSetup2 numberFormat;
-    /** 编号值 */
+    /** 编号值：自起始编号算起的序号，0 为第一项 */
     private int number;
-    /** 编号文本，未设置时按格式与编号值生成 */
+    /** 本级编号之前的文本：格式中首个“%”前的文本，或上级编号的文本 */
     private String text;
 
     public NumberingBox(PageSection paragraph)
@@ -52,16 +52,23 @@ public class NumberingBox extends CharSpanRun
     }
 
     /**
-     * 返回编号文本；没有缓存文本时，由编号格式、类型、级别和编号值生成。
+     * 返回编号文本：格式中本级占位符“%级别”换为起始编号加序号的编号，其前为上级编号的文本（格式引用上级时）或格式中的前缀，
+     * 例如 "%1." 的第二项为 "2."，"%1.%2." 的上级为 "1." 时为 "1.1."。
      */
     @Override
     public String getText()
     {
-        if (text == null && numberFormat != null)
-        {
-            text = PageSetup2.formatNumber(numberFormat.getFormat(), numberFormat.getNumberType(), level, number);
-        }
-        return text == null ? "" : text;
+        String before = text == null ? "" : text;
+        if (numberFormat == null)
+            return before;
+        String format = numberFormat.getFormat();
+        int at = format.indexOf("%" + numberFormat.getCurrentLevel());
+        if (at < 0)
+            return before;
+        if (format.indexOf('%') == at)
+            before = format.substring(0, at);
+        return before + PageSetup2.formatNumber(format.substring(at), numberFormat.getNumberType(),
+                numberFormat.getCurrentLevel(), level + number) + format.substring(at + 2);
     }
 
     public void setTopPadding(float value)

@@ -537,6 +537,27 @@ class WpToEdfConverterTest {
 		}
 	}
 
+	/** A two-item list "%1." in decimal, opened from .uof and appended, prints "1." before "One" and "2." before "Two". */
+	@Test
+	void numberedListPrintsItsNumbers(@TempDir Path dir) throws Exception {
+		String item = "<字:段落><字:段落属性><字:自动编号信息 字:编号引用=\"bn1\" 字:编号级别=\"1\"/></字:段落属性><字:句><字:文本串>%s</字:文本串></字:句></字:段落>";
+		String path = uofWith(dir.resolve("list.uof"), String.format(item, "One") + String.format(item, "Two"));
+		assertTimeoutPreemptively(Duration.ofSeconds(10), () -> {
+			EDFDocumentMaker maker = new EDFDocumentMaker();
+			maker.prepareWork();
+			assertTrue(maker.appendUOF(path));
+			assertTrue(maker.saveAsPDF(path + ".pdf"));
+			maker.finishWork();
+		});
+		List<TextPosition> at = glyphs(path + ".pdf");
+		StringBuilder text = new StringBuilder();
+		for (TextPosition c : at)
+			text.append(c.getCharacter());
+		assertEquals("1.One2.Two", text.toString());
+		// each number starts left of its item
+		assertTrue(at.get(0).getX() < at.get(2).getX() && at.get(5).getX() < at.get(7).getX(), text.toString());
+	}
+
 	/** A tab in a paragraph without tab stops is laid out and printed the default tab stop (21 pt) wide. */
 	@Test
 	void tabWithoutTabStopsPrintsTheDefaultStopWide(@TempDir Path dir) throws Exception {
