@@ -95,6 +95,33 @@ public class NumberingBox extends CharSpanRun
         return new RectangleF(getX(), getY(), fm.stringWidth(getText()), fm.getHeight());
     }
 
+    /**
+     * 编号文本的上升高度：布局未给出时取绘制字体的上升高度，行内按它对齐基线。
+     */
+    @Override
+    public float getAscent()
+    {
+        return super.getAscent() != 0 ? super.getAscent() : metrics().getAscent();
+    }
+
+    /**
+     * 编号文本每个字符的横向位置：自左边界起按绘制字体的字符宽度依次排开（编号没有按字符量出的宽度）。
+     */
+    @Override
+    public float[] computeCharPositions(float xScale, float nScrollbarLeft)
+    {
+        String text = getText();
+        FontMetrics fm = metrics();
+        float[] positions = new float[text.length()];
+        float left = getLeftAfterInset() - nScrollbarLeft;
+        for (int i = 0; i < positions.length; i++)
+        {
+            positions[i] = left * xScale;
+            left += fm.charWidth(text.charAt(i));
+        }
+        return positions;
+    }
+
     private static FontMetrics metrics()
     {
         Graphics g = new BufferedImage(1, 1, BufferedImage.TYPE_INT_RGB).getGraphics();

@@ -110,7 +110,7 @@ public class FrameParser extends ContextNode {
 		// 设置属性
 		applyProperties(para,result);
 		result.setX(view.getX() * scale);  
-		result.setY(view.getY() * scale);  
+		result.setY((view.getTopAfterInset() - view.getBaseline()) * scale);  
 		result.setWidth(view.getWidthAfterInset() * scale);  
 		result.setHeight(view.getHeightAfterInset() * scale);  
 		

@@ -539,7 +539,7 @@ class WpToEdfConverterTest {
 
 	/** A two-item list "%1." in decimal, opened from .uof and appended, prints "1." before "One" and "2." before "Two". */
 	@Test
-	void numberedListPrintsItsNumbers(@TempDir Path dir) throws Exception {
+	void numberedListPrintsItsNumbersOnTheirLines(@TempDir Path dir) throws Exception {
 		String item = "<字:段落><字:段落属性><字:自动编号信息 字:编号引用=\"bn1\" 字:编号级别=\"1\"/></字:段落属性><字:句><字:文本串>%s</字:文本串></字:句></字:段落>";
 		String path = uofWith(dir.resolve("list.uof"), String.format(item, "One") + String.format(item, "Two"));
 		assertTimeoutPreemptively(Duration.ofSeconds(10), () -> {
@@ -554,8 +554,11 @@ class WpToEdfConverterTest {
 		for (TextPosition c : at)
 			text.append(c.getCharacter());
 		assertEquals("1.One2.Two", text.toString());
-		// each number starts left of its item
-		assertTrue(at.get(0).getX() < at.get(2).getX() && at.get(5).getX() < at.get(7).getX(), text.toString());
+		// each number ends left of its item, on its item's line
+		for (int n : new int[] { 0, 5 }) {
+			assertTrue(at.get(n + 1).getX() < at.get(n + 2).getX(), text.toString());
+			assertEquals(at.get(n + 2).getY(), at.get(n).getY(), 2);
+		}
 	}
 
 	/** A tab in a paragraph without tab stops is laid out and printed the default tab stop (21 pt) wide. */
