@@ -122,12 +122,18 @@ public class NumberingBox extends CharSpanRun
         return positions;
     }
 
+    /** Metrics of the painting font, measured once: the layout asks for them on every line it aligns. */
+    private static FontMetrics fontMetrics;
+
     private static FontMetrics metrics()
     {
-        Graphics g = new BufferedImage(1, 1, BufferedImage.TYPE_INT_RGB).getGraphics();
-        FontMetrics fm = g.getFontMetrics(new Font(defaultFont.getFamily(), Font.PLAIN, (int) defaultFont.getSize()));
-        g.dispose();
-        return fm;
+        if (fontMetrics == null)
+        {
+            Graphics g = new BufferedImage(1, 1, BufferedImage.TYPE_INT_RGB).getGraphics();
+            fontMetrics = g.getFontMetrics(new Font(defaultFont.getFamily(), Font.PLAIN, (int) defaultFont.getSize()));
+            g.dispose();
+        }
+        return fontMetrics;
     }
 
     @Override
