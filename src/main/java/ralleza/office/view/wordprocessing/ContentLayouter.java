@@ -636,8 +636,8 @@ public class ContentLayouter implements Layoutable {
 										"压缩后的宽度为："+realSpan );
 							}
 
-							tempX = tempX + (realSpan + textStyle.align);
-							zoomedFrameWidth += (realSpan + textStyle.align);
+							tempX = tempX + realSpan;
+							zoomedFrameWidth += realSpan;
 							filled++;
 
 		                    if (pageLayoutSetting.gridType == 3 && tempX > remainLeafRight)
@@ -685,15 +685,15 @@ public class ContentLayouter implements Layoutable {
 							filled++;
 						}
 						
-						//尾部字符后的间隔处理
-						tempX= tempX +( charSpans[ lastCompressed ] + textStyle.align );
+						//尾部字符计入原宽
+						tempX= tempX + charSpans[ lastCompressed ];
 						
 	                    if (pageLayoutSetting.gridType == 3 && tempX > remainLeafRight)
 	                    {
 		                    remainLeafRight = assistant.getPreview().snapCoordinate(tempX,false);
 	                    }
 	                    
-	                    zoomedFrameWidth += ( charSpans[ lastCompressed ] + textStyle.align );
+	                    zoomedFrameWidth += charSpans[ lastCompressed ];
 					}			
 				}
 				else

@@ -516,6 +516,21 @@ class WpToEdfConverterTest {
 		return found;
 	}
 
+	/** On the official template's character grid, a closing or opening mark followed by more text takes one cell, as any character does. */
+	@Test
+	void marksTakeOneGridCell(@TempDir Path dir) throws Exception {
+		TextDocument doc = new TextDocument("od");
+		doc.insertText(0, "第一段\n第二段，甲：乙〔丙〕丁");
+		String uot = saved(doc, dir.resolve("marks.uot"));
+		printed(uot);
+		List<TextPosition> at = glyphs(uot + ".pdf");
+		at = at.subList(3, at.size());
+		// each step of the 16 pt line is the grid's cell (15.75 pt); without the mend each mark took two cells with the character after it
+		float cell = at.get(1).getXDirAdj() - at.get(0).getXDirAdj();
+		for (int i = 1; i < at.size(); i++)
+			assertEquals(cell, at.get(i).getXDirAdj() - at.get(i - 1).getXDirAdj(), 1, "after " + at.get(i - 1).getCharacter());
+	}
+
 	/** A numbered list opened from .uof, and saved by the maker as .uot, appends and prints its items. */
 	@Test
 	void numberedListFromUofAndUotPrints(@TempDir Path dir) throws Exception {
