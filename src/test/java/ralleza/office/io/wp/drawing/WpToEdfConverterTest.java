@@ -531,6 +531,34 @@ class WpToEdfConverterTest {
 			assertEquals(cell, at.get(i).getXDirAdj() - at.get(i - 1).getXDirAdj(), 1, "after " + at.get(i - 1).getCharacter());
 	}
 
+	/** On a character grid, a paragraph that turns snap-to-grid off prints at its characters' own pitch, closer than the grid's cells. */
+	@Test
+	void paragraphWithoutSnapToGridPrintsOffTheGrid(@TempDir Path dir) throws Exception {
+		TextDocument doc = new TextDocument("od");
+		doc.insertText(0, "第一段\n第二段\n");
+		((Paragraph2) doc.getSection(0).getChild(0)).getProperties().setSnapToGrid(false);
+		String uot = saved(doc, dir.resolve("nogrid.uot"));
+		printed(uot);
+		List<TextPosition> at = glyphs(uot + ".pdf");
+		// the same size of text in both paragraphs: the first at its own pitch, the second on the grid's cells
+		float own = at.get(1).getXDirAdj() - at.get(0).getXDirAdj(), grid = at.get(4).getXDirAdj() - at.get(3).getXDirAdj();
+		assertTrue(own < grid - 1, own + " against the grid's " + grid);
+	}
+
+	/** A centred paragraph of a document without a grid prints in the middle of its page (90 pt margins on both sides). */
+	@Test
+	void centredParagraphPrintsInTheMiddle(@TempDir Path dir) throws Exception {
+		TextDocument doc = new TextDocument(null);
+		doc.insertText(0, "第一段第二段");
+		((Paragraph2) doc.getSection(0).getChild(0)).getProperties().setAlignment(2);
+		String uot = saved(doc, dir.resolve("centred.uot"));
+		printed(uot);
+		List<TextPosition> at = glyphs(uot + ".pdf");
+		TextPosition last = at.get(at.size() - 1);
+		// 161 pt right of the middle without the mend
+		assertEquals(595.35f / 2, (at.get(0).getXDirAdj() + last.getXDirAdj() + last.getWidthDirAdj()) / 2, 2);
+	}
+
 	/** A numbered list opened from .uof, and saved by the maker as .uot, appends and prints its items. */
 	@Test
 	void numberedListFromUofAndUotPrints(@TempDir Path dir) throws Exception {
