@@ -499,6 +499,7 @@ public class OfficialDocBuilder extends DefaultTemplate{
 			para2.getProperties().setSameLineAsNextParagraph(false);
 			para2.getProperties().setKeepLinesTogether(false);
 			para2.getProperties().setAlignment(2);
+			para2.getProperties().setSnapToGrid(false);
 			
 			
 			para2.getFontProps().setFontSize(40);
@@ -572,6 +573,7 @@ public class OfficialDocBuilder extends DefaultTemplate{
 				para2.getProperties().setSameLineAsNextParagraph(false);
 				para2.getProperties().setKeepLinesTogether(false);
 				para2.getProperties().setAlignment(5);
+				para2.getProperties().setSnapToGrid(false);
 				para2.getFontProps().setFontSize(36);
 				para2.getFontProps().setFontColor(SpreadsheetColor.RED);
 				para2.getFontProps().setAsianFont(getDocument().getFontByName2("方正小标宋简体"));
@@ -607,6 +609,7 @@ public class OfficialDocBuilder extends DefaultTemplate{
 					markPara.getProperties().setSameLineAsNextParagraph(false);
 					markPara.getProperties().setKeepLinesTogether(false);
 					markPara.getProperties().setAlignment(1);
+					markPara.getProperties().setSnapToGrid(false);
 					markPara.getFontProps().setFontSize(36);
 					markPara.getFirstMarkedRunAttrs().setScale(sparr[2]);
 					markPara.getFirstMarkedRunAttrs().setAutoFit(false);
@@ -760,6 +763,7 @@ public class OfficialDocBuilder extends DefaultTemplate{
 			para2.getProperties().setSpaceBeforeUnit(2);
 			para2.getProperties().setSpaceBefore(60.0F);
 			para2.getProperties().setAlignment(2);
+			para2.getProperties().setSnapToGrid(false);
 			para2.getProperties().setSameLineAsNextParagraph(false);
 			para2.getProperties().setKeepLinesTogether(false);
 			para2.getFontProps().setFontSize(22.0F);
@@ -800,6 +804,7 @@ public class OfficialDocBuilder extends DefaultTemplate{
 				para2.getProperties().setSpaceBeforeUnit(2);
 				para2.getProperties().setSpaceBefore(60.0F);
 				para2.getProperties().setAlignment(2);
+				para2.getProperties().setSnapToGrid(false);
 				para2.getProperties().setSameLineAsNextParagraph(false);
 				para2.getProperties().setKeepLinesTogether(false);
 				para2.getFontProps().setFontSize(22.0F);
@@ -811,6 +816,7 @@ public class OfficialDocBuilder extends DefaultTemplate{
 				para2.getProperties().setSpaceBeforeUnit(2);
 				para2.getProperties().setSpaceBefore(60.0F);
 				para2.getProperties().setAlignment(2);
+				para2.getProperties().setSnapToGrid(false);
 				para2.getProperties().setSameLineAsNextParagraph(false);
 				para2.getProperties().setKeepLinesTogether(false);
 				para2.getFontProps().setFontSize(22.0F);

@@ -387,6 +387,39 @@ class OfficialDocBuildersTest {
 		}
 	}
 
+	/** The agencies' names print each on one line, one under the other clear of its 36 pt glyphs, and each line of the title in the middle of the text column. */
+	@Test
+	void agencyNamesAndTitleAreLaidOutOffTheGrid(@TempDir Path dir) throws Exception {
+		String[] names = { "北河市水务局", "北河市生态环境局", "北河市林业局" };
+		WPDocumentMaker official = official(0, od -> {
+			od.getIssuingAuthorities().clear();
+			for (String name : names)
+				od.addIssuingAuthority(name);
+		});
+		PageSetup setup = official.getDocument().getSection(0).getPageSetup();
+		float middle = (setup.getLeftMargin() + setup.getPaperWidth() - setup.getRightMargin()) / 2;
+		for (PDDocument back : printedThroughUof(official, dir)) {
+			Drawn page = signingPage(back, names[0]);
+			back.close();
+			// on the grid the second name wrapped after 环, and the names were 30 pt apart
+			float above = 0;
+			for (String name : names) {
+				int at = page.chars.indexOf(name);
+				assertTrue(at >= 0, name + " not on one line in " + page.chars);
+				float y = page.at.get(at).getYDirAdj();
+				assertEquals(y, page.at.get(at + name.length() - 1).getYDirAdj(), 0.01, name);
+				assertTrue(y - above > 36, name + " at " + y + ", the name above at " + above);
+				above = y;
+			}
+			String title = "水利部关于城市水务综合治理的资料汇编";
+			int at = page.chars.indexOf(title);
+			assertTrue(at >= 0, page.chars.toString());
+			TextPosition first = page.at.get(at), last = page.at.get(at + title.length() - 1);
+			assertEquals(first.getYDirAdj(), last.getYDirAdj(), 0.01, title);
+			assertEquals(middle, (first.getXDirAdj() + last.getXDirAdj() + last.getWidthDirAdj()) / 2, 2, title);
+		}
+	}
+
 	/** Only the page number comes before each attachment's heading on its page. */
 	private static void assertAttachmentsStartPages(String what, List<String> pages) {
 		for (String heading : new String[] { "附件1：", "附件2：" }) {
