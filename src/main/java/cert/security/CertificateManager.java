@@ -349,7 +349,7 @@ public class CertificateManager {
                                     formatter.parse(new String(ext.getExtnValue().getOctets()));
                         }
                         else {
-                            v3Ext.addExtension(oid, ext.isCritical(), ext.getExtnValue());
+                            v3Ext.addExtension(oid, ext.isCritical(), ext.getParsedValue());
                         }
 
                     }

@@ -15,9 +15,22 @@ import java.security.cert.X509Certificate;
 import java.util.Arrays;
 import java.util.Collections;
 
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.asn1.ASN1OctetString;
+import org.bouncycastle.asn1.pkcs.PKCSObjectIdentifiers;
+import org.bouncycastle.asn1.x500.X500Name;
+import org.bouncycastle.asn1.x509.ExtendedKeyUsage;
+import org.bouncycastle.asn1.x509.Extension;
+import org.bouncycastle.asn1.x509.Extensions;
+import org.bouncycastle.asn1.x509.ExtensionsGenerator;
+import org.bouncycastle.asn1.x509.GeneralName;
+import org.bouncycastle.asn1.x509.GeneralNames;
+import org.bouncycastle.asn1.x509.KeyPurposeId;
 import org.bouncycastle.jce.provider.BouncyCastleProvider;
+import org.bouncycastle.operator.jcajce.JcaContentSignerBuilder;
 import org.bouncycastle.operator.jcajce.JcaContentVerifierProviderBuilder;
 import org.bouncycastle.pkcs.PKCS10CertificationRequest;
+import org.bouncycastle.pkcs.jcajce.JcaPKCS10CertificationRequestBuilder;
 import org.bouncycastle.util.encoders.Base64;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -114,5 +127,28 @@ class CertificateManagerTest {
 		PrivateKey back = cm.loadPrivateKey(new File(dir, "Sign.p12").getPath(), "pass1234", "pass1234");
 		byte[] data = "signed after the round trip".getBytes("UTF-8");
 		assertTrue(Securities.verify(cert.getPublicKey(), data, Securities.sign(back, data)));
+	}
+
+	@Test
+	void extensionsCopiedFromCsrReadBackAsInTheCsr() throws Exception {
+		CertificateManager cm = new CertificateManager();
+		KeyPair caPair = keyPair(), userPair = keyPair();
+		X509Certificate ca = cm.createSelfSignedCert(CA_DN, 2, caPair);
+		GeneralName[] names = new GeneralName[20];
+		for (int i = 0; i < names.length; i++)
+			names[i] = new GeneralName(GeneralName.dNSName, "host" + i + ".ralleza.cn");
+		ExtensionsGenerator gen = new ExtensionsGenerator();
+		gen.addExtension(Extension.extendedKeyUsage, false, new ExtendedKeyUsage(KeyPurposeId.id_kp_clientAuth));
+		gen.addExtension(Extension.subjectAlternativeName, false, new GeneralNames(names));
+		Extensions exts = gen.generate();
+		PKCS10CertificationRequest req = new JcaPKCS10CertificationRequestBuilder(new X500Name(USER_DN), userPair.getPublic())
+				.addAttribute(PKCSObjectIdentifiers.pkcs_9_at_extensionRequest, exts)
+				.build(new JcaContentSignerBuilder("SHA1WithRSA").build(userPair.getPrivate()));
+		X509Certificate user = cm.signCertRequestCopyExtensions(new String(Base64.encode(req.getEncoded())), ca, caPair.getPrivate());
+		// a short (12 bytes) and a long (over 300 bytes) extension read back as in the CSR
+		for (ASN1ObjectIdentifier oid : exts.getExtensionOIDs())
+			assertArrayEquals(exts.getExtension(oid).getExtnValue().getOctets(),
+					ASN1OctetString.getInstance(user.getExtensionValue(oid.getId())).getOctets(), oid.getId());
+		assertEquals(20, user.getSubjectAlternativeNames().size());
 	}
 }
