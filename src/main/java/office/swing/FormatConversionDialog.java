@@ -42,10 +42,12 @@ public class FormatConversionDialog extends BaseDialog
 	JButton tempFileBrowseButton = null;
 	private JCheckBox previewCheck = null;
 	JLabel previewLabel = null;
+	JLabel browserLabel;
 	private JTextField browserField = null;
 	JButton browserButton = null;
 	private JCheckBox watermarkCheck = null;
 	JLabel watermarkLabel = null;
+	JLabel watermarkFileLabel;
 	private JTextField watermarkField = null;
 	JButton watermarkBrowseButton = null;
 	private JCheckBox compressImagesCheck = null;
@@ -141,14 +143,14 @@ public class FormatConversionDialog extends BaseDialog
 	{
 		if(filePanel == null)
 		{
-			watermarkLabel = new JLabel();
-			watermarkLabel.setText("水印文件：");
-			watermarkLabel.setBounds(new Rectangle(38, 142, 79, 24));
-			watermarkLabel.setEnabled(false);
-			previewLabel = new JLabel();
-			previewLabel.setText("执行浏览器：");
-			previewLabel.setBounds(new Rectangle(38, 84, 79, 24));
-			previewLabel.setEnabled(false);
+			watermarkFileLabel = new JLabel();
+			watermarkFileLabel.setText("水印文件：");
+			watermarkFileLabel.setBounds(new Rectangle(38, 142, 79, 24));
+			watermarkFileLabel.setEnabled(false);
+			browserLabel = new JLabel();
+			browserLabel.setText("执行浏览器：");
+			browserLabel.setBounds(new Rectangle(38, 84, 79, 24));
+			browserLabel.setEnabled(false);
 			tempFileLabel = new JLabel();
 			tempFileLabel.setBounds(new Rectangle(38, 24, 79, 24));
 			tempFileLabel.setText("临时文件：");
@@ -160,11 +162,11 @@ public class FormatConversionDialog extends BaseDialog
 			filePanel.add(getTempFileField(), null);
 			filePanel.add(getTempFileBrowseButton(), null);
 			filePanel.add(getPreviewCheck(), null);
-			filePanel.add(previewLabel, null);
+			filePanel.add(browserLabel, null);
 			filePanel.add(getBrowserField(), null);
 			filePanel.add(getBrowserButton(), null);
 			filePanel.add(getWatermarkCheck(), null);
-			filePanel.add(watermarkLabel, null);
+			filePanel.add(watermarkFileLabel, null);
 			filePanel.add(getWatermarkField(), null);
 			filePanel.add(getWatermarkBrowseButton(), null);
 		}

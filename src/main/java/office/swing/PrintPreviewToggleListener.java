@@ -20,12 +20,12 @@ class PrintPreviewToggleListener implements ItemListener {
     {
         if(owner.getPreviewCheck().isSelected())
         {
-            owner.previewLabel.setEnabled(true);
+            owner.browserLabel.setEnabled(true);
             owner.getBrowserField().setEnabled(true);
             owner.getBrowserButton().setEnabled(true);
         } else
         {
-            owner.previewLabel.setEnabled(false);
+            owner.browserLabel.setEnabled(false);
             owner.getBrowserField().setEnabled(false);
             owner.getBrowserButton().setEnabled(false);
         }

@@ -20,12 +20,12 @@ class WatermarkToggleListener implements ItemListener {
     {
         if(owner.getWatermarkCheck().isSelected())
         {
-            owner.watermarkLabel.setEnabled(true);
+            owner.watermarkFileLabel.setEnabled(true);
             owner.getWatermarkField().setEnabled(true);
             owner.getWatermarkBrowseButton().setEnabled(true);
         } else
         {
-            owner.watermarkLabel.setEnabled(false);
+            owner.watermarkFileLabel.setEnabled(false);
             owner.getWatermarkField().setEnabled(false);
             owner.getWatermarkBrowseButton().setEnabled(false);
         }
