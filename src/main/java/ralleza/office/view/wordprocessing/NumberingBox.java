@@ -4,13 +4,15 @@ import ralleza.defs.IRectangle;
 import ralleza.defs.RectangleF;
 import ralleza.office.color.AbstractGraphics;
 import ralleza.office.color.FontInfo;
+import ralleza.office.color.Units;
+import ralleza.office.dom.document.FontProperties;
 import ralleza.office.dom.field.PageSection;
 import ralleza.office.dom.field.PageSetup2;
+import ralleza.office.dom.field.Paragraph2;
+import ralleza.office.dom.field.Sentence;
 
-import java.awt.Font;
-import java.awt.FontMetrics;
-import java.awt.Graphics;
-import java.awt.image.BufferedImage;
+import app.office.FontConfig;
+import office.util.TextMetrics;
 
 /**
  * 段落自动编号视图：排在段落首行之前，显示按编号格式生成的编号文本。
@@ -91,8 +93,9 @@ public class NumberingBox extends CharSpanRun
      */
     public IRectangle getBounds()
     {
-        FontMetrics fm = metrics();
-        return new RectangleF(getX(), getY(), fm.stringWidth(getText()), fm.getHeight());
+        FontConfig font = font().getFillMode();
+        float size = Units.toPixels(getFontSize());
+        return new RectangleF(getX(), getY(), TextMetrics.stringWidth3(font, size, getText()), TextMetrics.getHeight8(font, 0, size));
     }
 
     /**
@@ -101,7 +104,7 @@ public class NumberingBox extends CharSpanRun
     @Override
     public float getAscent()
     {
-        return super.getAscent() != 0 ? super.getAscent() : metrics().getAscent();
+        return super.getAscent() != 0 ? super.getAscent() : TextMetrics.getAscentFor(font().getFillMode(), 0, Units.toPixels(getFontSize()));
     }
 
     /**
@@ -111,37 +114,30 @@ public class NumberingBox extends CharSpanRun
     public float[] computeCharPositions(float xScale, float nScrollbarLeft)
     {
         String text = getText();
-        FontMetrics fm = metrics();
+        FontConfig font = font().getFillMode();
+        float size = Units.toPixels(getFontSize());
         float[] positions = new float[text.length()];
         float left = getLeftAfterInset() - nScrollbarLeft;
         for (int i = 0; i < positions.length; i++)
         {
             positions[i] = left * xScale;
-            left += fm.charWidth(text.charAt(i));
+            left += TextMetrics.charWidth3(font, size, text.charAt(i));
         }
         return positions;
     }
 
-    /** Metrics of the painting font, measured once: the layout asks for them on every line it aligns. */
-    private static FontMetrics fontMetrics;
-
-    private static FontMetrics metrics()
+    /** Font properties of the item's first run: the number prints in its font and size (FrameParser). */
+    private FontProperties font()
     {
-        if (fontMetrics == null)
-        {
-            Graphics g = new BufferedImage(1, 1, BufferedImage.TYPE_INT_RGB).getGraphics();
-            fontMetrics = g.getFontMetrics(new Font(defaultFont.getFamily(), Font.PLAIN, (int) defaultFont.getSize()));
-            g.dispose();
-        }
-        return fontMetrics;
+        return ((Sentence) ((Paragraph2) getModel()).getFirstChild2()).createRange().newRunProperty();
     }
 
     @Override
     public void paint(AbstractGraphics g, float[] Os, float[] Ss, float Ms)
     {
         FontInfo old = g.getFontInfo();
-        g.setFontInfo(defaultFont);
-        g.drawString(getText(), getLeftAfterInset(), getTopAfterInset() + metrics().getAscent());
+        g.setFontInfo(new FontInfo(font().getFillMode(), Units.toPixels(getFontSize())));
+        g.drawString(getText(), getLeftAfterInset(), getTopAfterInset() + getAscent());
         g.setFontInfo(old);
     }
     public PageSetup2 getNumberFormat()
@@ -153,13 +149,13 @@ public class NumberingBox extends CharSpanRun
     /** Family name of the font the numbering text is painted with. */
     public String getFontName()
     {
-        return defaultFont.getFamily();
+        return font().getFillMode().getFontName();
     }
 
     /** Size of the font the numbering text is painted with. */
     public float getFontSize()
     {
-        return defaultFont.getSize();
+        return font().getFontSize();
     }
 
     /** Colour of the numbering text: the font colour of its number format, black without one. */

@@ -154,8 +154,8 @@ public class FrameParser extends ContextNode {
 		if(fontProps == null)
 			return;
 		
-		// The font comes from the page setup of the frame view, not from the run's own font
-		// properties.
+		// The font and size are the number box's, those of its item's first run, in which the box
+		// measures the number.
 		FontConfig config = document.findFont(sourceSubView.getFontName());
 		
 		targeteFontProps.setAsianFont(config);

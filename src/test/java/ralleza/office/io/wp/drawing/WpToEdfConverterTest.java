@@ -516,31 +516,30 @@ class WpToEdfConverterTest {
 		return found;
 	}
 
-	/** A numbered list opened from .uof, and saved by the maker as .uot, appends and prints its items. */
+	/** A numbered list opened from .uof and saved by the maker as .uot appends and prints its items. */
 	@Test
-	void numberedListFromUofAndUotPrints(@TempDir Path dir) throws Exception {
+	void numberedListFromUotPrints(@TempDir Path dir) throws Exception {
 		String item = "<字:段落><字:段落属性><字:自动编号信息 字:编号引用=\"bn1\" 字:编号级别=\"1\"/></字:段落属性><字:句><字:文本串>%s</字:文本串></字:句></字:段落>";
 		String uof = uofWith(dir.resolve("list.uof"), String.format(item, "One") + String.format(item, "Two"));
 		String uot = saved(WPDocumentMaker.load(uof), dir.resolve("list.uot"));
-		for (String path : new String[] { uof, uot }) {
-			assertTimeoutPreemptively(Duration.ofSeconds(10), () -> {
-				EDFDocumentMaker maker = new EDFDocumentMaker();
-				maker.prepareWork();
-				assertTrue(maker.appendUOF(path));
-				assertTrue(maker.saveAsPDF(path + ".pdf"));
-				maker.finishWork();
-			}, path);
-			StringBuilder text = new StringBuilder();
-			for (TextPosition c : glyphs(path + ".pdf"))
-				text.append(c.getCharacter());
-			assertTrue(text.toString().matches(".*One.*Two"), path + ": " + text);
-		}
+		assertTimeoutPreemptively(Duration.ofSeconds(10), () -> {
+			EDFDocumentMaker maker = new EDFDocumentMaker();
+			maker.prepareWork();
+			assertTrue(maker.appendUOF(uot));
+			assertTrue(maker.saveAsPDF(uot + ".pdf"));
+			maker.finishWork();
+		});
+		StringBuilder text = new StringBuilder();
+		for (TextPosition c : glyphs(uot + ".pdf"))
+			text.append(c.getCharacter());
+		assertTrue(text.toString().matches(".*One.*Two"), text.toString());
 	}
 
-	/** A two-item list "%1." in decimal, opened from .uof and appended, prints "1." before "One" and "2." before "Two". */
+	/** A two-item list "%1." in decimal of 22 pt text, opened from .uof and appended, prints "1." before "One" and "2." before "Two". */
 	@Test
 	void numberedListPrintsItsNumbersOnTheirLines(@TempDir Path dir) throws Exception {
-		String item = "<字:段落><字:段落属性><字:自动编号信息 字:编号引用=\"bn1\" 字:编号级别=\"1\"/></字:段落属性><字:句><字:文本串>%s</字:文本串></字:句></字:段落>";
+		String item = "<字:段落><字:段落属性><字:自动编号信息 字:编号引用=\"bn1\" 字:编号级别=\"1\"/></字:段落属性>"
+				+ "<字:句><字:句属性><字:字体 字:字号=\"22\"/></字:句属性><字:文本串>%s</字:文本串></字:句></字:段落>";
 		String path = uofWith(dir.resolve("list.uof"), String.format(item, "One") + String.format(item, "Two"));
 		assertTimeoutPreemptively(Duration.ofSeconds(10), () -> {
 			EDFDocumentMaker maker = new EDFDocumentMaker();
@@ -554,10 +553,11 @@ class WpToEdfConverterTest {
 		for (TextPosition c : at)
 			text.append(c.getCharacter());
 		assertEquals("1.One2.Two", text.toString());
-		// each number ends left of its item, on its item's line
+		// each number on its item's baseline, its "." (0.238 em wide in the PDF's font) ending left of its item
 		for (int n : new int[] { 0, 5 }) {
-			assertTrue(at.get(n + 1).getX() < at.get(n + 2).getX(), text.toString());
-			assertEquals(at.get(n + 2).getY(), at.get(n).getY(), 2);
+			assertEquals(22, at.get(n).getFontSizeInPt(), 0.01);
+			assertTrue(at.get(n + 2).getX() - at.get(n + 1).getX() > 22 * 0.238f, text.toString());
+			assertEquals(at.get(n + 2).getY(), at.get(n).getY(), 0.01);
 		}
 	}
 
