@@ -133,6 +133,17 @@ class FieldUpdateTest {
 	}
 
 	@Test
+	void refFieldReadThroughUof2KeepsTheParagraphAfterIt() {
+		RefField ref = new RefField();
+		ref.setRefName("bm");
+		TextDocument doc = document(ref);
+		doc.insertText(10, "\rold");
+		TextDocument back = WPDocumentMaker.setUOFContent(WPDocumentMaker.getUOFContent(doc));
+		back.updateAll(false);
+		assertEquals("Source\r0\rold\r", text(back));
+	}
+
+	@Test
 	void hyperlinkKeepsItsAddressWhenTheDocumentIsSavedAgain() {
 		HyperlinkField link = new HyperlinkField();
 		link.setAddress("bm");
