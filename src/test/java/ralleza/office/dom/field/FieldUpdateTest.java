@@ -3,9 +3,11 @@ package ralleza.office.dom.field;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.nio.file.Path;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 import app.office.WPDocumentMaker;
 
@@ -130,6 +132,25 @@ class FieldUpdateTest {
 		assertEquals("bm", ((RefField) fields.get(0)).getRefName());
 		assertEquals("bm", ((ReferenceElement) fields.get(1)).getRefName());
 		assertEquals("Figure", ((SeqField) fields.get(2)).getPrefix());
+	}
+
+	/** The bookmark marked on its run as the document marks one it inserts; saved as .uof and as .uot, loaded and updated. */
+	@Test
+	void referenceOfALoadedDocumentShowsItsBookmarksText(@TempDir Path dir) {
+		ReferenceElement reference = new ReferenceElement();
+		reference.setRefName("bm");
+		TextDocument doc = document(reference);
+		doc.getSentenceAt(0).createRange().addTextRange(RegionItem.createSignatureRegion((BookmarkField) doc.findBookmarkByName("bm")));
+		WPDocumentMaker maker = WPDocumentMaker.getInstance();
+		maker.setPredefineTemplete(-1);
+		for (String name : new String[] { "reference.uof", "reference.uot" }) {
+			maker.setCurrDoc(doc);
+			String path = dir.resolve(name).toString();
+			assertTrue(maker.saveAsUOF(path));
+			maker.setCurrDoc(WPDocumentMaker.load(path));
+			maker.updateAll(false);
+			assertEquals("Source\rSource\r", text(maker.getDocument()), name);
+		}
 	}
 
 	@Test

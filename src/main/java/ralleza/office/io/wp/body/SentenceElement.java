@@ -454,7 +454,7 @@ public class SentenceElement extends XmlNodeHandler implements XmlTagNames {
                 item = source.getHistoryStack().getRegion(i);
                 newContainer.createRange().addTextRange(item);
                 if (item.getType() == 2) {
-                    BookmarkField bookmark = (BookmarkField) source.findBookmarkByName(item.getKey());//更新书签的位置
+                    BookmarkField bookmark = (BookmarkField) source.lookupBookmark(item.getKey());//更新书签的位置
                     if (bookmark != null) {
                         bookmark.setOwner(newContainer);
                     }
@@ -567,7 +567,7 @@ public class SentenceElement extends XmlNodeHandler implements XmlTagNames {
                             item = stack.getRegion(j);
                             realCtn.createRange().addTextRange(item);
                             if (item.getType() == 2) {
-                                BookmarkField bookmark = (BookmarkField) source.findBookmarkByName(item.getKey());//更新书签的位置
+                                BookmarkField bookmark = (BookmarkField) source.lookupBookmark(item.getKey());//更新书签的位置
                                 if (bookmark != null) {
                                     bookmark.setOwner(realCtn);
                                 }

@@ -262,8 +262,9 @@ public class ParagraphHandler extends AbstractPart implements XmlTagNames {
 				SpaceChars sp=new SpaceChars(1);
 				currentParagraph.addNode(sp);
 			}
-		}else if(SECTION_START_TAG.equalsIgnoreCase(qName)) {
-		
+		}else if(SECTION_START_TAG.equalsIgnoreCase(qName) || SectionStart.SECTION_START_TAG.equalsIgnoreCase(qName)) {
+			// writeIndent writes a region's start and end through SectionStart and SectionEnd,
+			// under their UOF 1 names, so those are read as well.
 			SectionStart obj=new SectionStart(null,source);
 			obj.setParent(this);
 			obj.setElementName(qName);
@@ -280,9 +281,10 @@ public class ParagraphHandler extends AbstractPart implements XmlTagNames {
 			
 				currentParagraph.createRange().addTextRange(ri);
 				// Bookmark regions (type 2) are moved to the new sentence as owner so the bookmark
-				// points at the text that follows.
+				// points at the text that follows; the region carries the bookmark name, which
+				// lookupBookmark compares.
 				if(ri.getType()==2) {
-					BookmarkField bm=(BookmarkField)source.findBookmarkByName(ri.getValue());
+					BookmarkField bm=(BookmarkField)source.lookupBookmark(ri.getValue());
 					if(bm!=null) {
 						bm.setOwner(p);
 					}
@@ -290,7 +292,7 @@ public class ParagraphHandler extends AbstractPart implements XmlTagNames {
 			}
 			currentParagraph=p;
 			paragraphs.add(currentParagraph);
-		}else if(SECTION_END_TAG.equalsIgnoreCase(qName)) {
+		}else if(SECTION_END_TAG.equalsIgnoreCase(qName) || SectionEnd.SECTION_END_TAG.equalsIgnoreCase(qName)) {
 		
 			SectionEnd obj=new SectionEnd(null,source);
 			obj.setParent(this);
@@ -415,7 +417,7 @@ public class ParagraphHandler extends AbstractPart implements XmlTagNames {
 							RegionItem ri=regions.getRegion(i);
 							if(ri.getType()==2) {
 								last.createRange().addTextRange(ri);
-								BookmarkField bm=(BookmarkField)source.findBookmarkByName(ri.getValue());
+								BookmarkField bm=(BookmarkField)source.lookupBookmark(ri.getValue());
 								if(bm!=null) bm.setOwner(last);
 							}
 						}
