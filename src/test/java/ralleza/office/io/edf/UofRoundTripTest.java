@@ -10,6 +10,7 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -17,7 +18,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
+import java.util.zip.ZipOutputStream;
 
 import javax.imageio.ImageIO;
 
@@ -171,6 +174,45 @@ public class UofRoundTripTest {
 				maker.finishWork();
 				assertEquals(pageAndText(d + "a.pdf"), pageAndText(in + ".pdf"), in);
 			}
+		}
+	}
+
+	/**
+	 * an OFD whose page has no Area of its own (only the document's A4 PhysicalBox) appended by the
+	 * maker and saved as .uot, that file read by a new maker and by the wrapper (whose OFD a maker
+	 * prints): each PDF has the first maker's A4 page and the text at its place
+	 */
+	@Test
+	void uof2PageWithoutPaperSizeIsReadAtItsSize(@TempDir Path dir) throws Exception {
+		String ns = " xmlns:ofd=\"http://www.ofdspec.org\"";
+		String d = dir + File.separator;
+		try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(d + "a.ofd"))) {
+			for (String[] entry : new String[][] {
+					{ "OFD.xml", "<ofd:OFD" + ns + " DocType=\"OFD\" Version=\"1.0\"><ofd:DocBody><ofd:DocRoot>Doc_0/Document.xml</ofd:DocRoot></ofd:DocBody></ofd:OFD>" },
+					{ "Doc_0/Document.xml", "<ofd:Document" + ns + "><ofd:CommonData><ofd:MaxUnitID>9</ofd:MaxUnitID><ofd:PageArea><ofd:PhysicalBox>0 0 210 297</ofd:PhysicalBox></ofd:PageArea>"
+							+ "<ofd:PublicRes>PublicRes.xml</ofd:PublicRes></ofd:CommonData><ofd:Pages><ofd:Page BaseLoc=\"Pages/Page_0/Content.xml\" ID=\"2\"/></ofd:Pages></ofd:Document>" },
+					{ "Doc_0/PublicRes.xml", "<ofd:Res" + ns + "><ofd:Fonts><ofd:Font ID=\"5\" FontName=\"SimSun\"/></ofd:Fonts></ofd:Res>" },
+					{ "Doc_0/Pages/Page_0/Content.xml", "<ofd:Page" + ns + "><ofd:Content><ofd:Layer ID=\"1\"><ofd:TextObject ID=\"8\" Boundary=\"20 110 100 10\" Font=\"5\" Size=\"5\">"
+							+ "<ofd:TextCode X=\"0\" Y=\"5\" DeltaX=\"4 4 4 4\">Hello</ofd:TextCode></ofd:TextObject></ofd:Layer></ofd:Content></ofd:Page>" } }) {
+				zip.putNextEntry(new ZipEntry(entry[0]));
+				zip.write(entry[1].getBytes(StandardCharsets.UTF_8));
+				zip.closeEntry();
+			}
+		}
+		EDFDocumentMaker maker = new EDFDocumentMaker();
+		maker.prepareWork();
+		assertTrue(maker.appendOFD(d + "a.ofd") && maker.saveAsPDF(d + "a.pdf") && maker.saveAsUOF(d + "a.uot"));
+		maker.finishWork();
+		EDFDocumentWrapper wrapper = new EDFDocumentWrapper();
+		wrapper.prepareWork();
+		assertTrue(wrapper.appendOFD(d + "a.uot") && wrapper.saveAsOFD(d + "w.ofd"));
+		wrapper.finishWork();
+		for (String in : new String[] { d + "a.uot", d + "w.ofd" }) {
+			maker = new EDFDocumentMaker();
+			maker.prepareWork();
+			assertTrue(maker.appendOFD(in) && maker.saveAsPDF(in + ".pdf"));
+			maker.finishWork();
+			assertEquals(pageAndText(d + "a.pdf"), pageAndText(in + ".pdf"), in);
 		}
 	}
 

@@ -174,6 +174,10 @@ public class PageHandler extends AbstractPart
 		if(page.getParentPage()==null)
 		{
 			VersionPageHandler pageSetup = new VersionPageHandler(page);
+			// The page's paper is written with its size, its own or its document's default: the file
+			// keeps no default page, and a page read without a size takes PageSetup's, in 1/200 inch
+			// whatever unit the file names.
+			pageSetup.setEnabled(true);
 			pageSetup.writeElement(out, indent + 1);
 		}
 				

@@ -90,15 +90,15 @@ public class PaperHandler extends AbstractPart {
     		// file is saved again.
     		writeStringAttr(out, PaperHandler.paperTypeAttr, paper.getPaperSize().trim());
     	}
-        //纸的宽度
-    	if (paper.containsKey(Integer.valueOf(1074003970))){
+        //纸的宽度 (enabled writes the size also where the paper takes it from its document)
+    	if (paper.containsKey(Integer.valueOf(1074003970)) || enabled){
         // Width and length are multiplied by getScale() when written but stored as read, so a
         // scale other than 1 changes the value on a write and reread.
         writeStringAttr(out, PaperHandler.widthAttr,
                         String.valueOf(paper.getPaperWidth() * getScale()));
     	}
         //纸张的长度
-    	if (paper.containsKey(Integer.valueOf(1074003971))){
+    	if (paper.containsKey(Integer.valueOf(1074003971)) || enabled){
     		writeDoubleAttr(out, PaperHandler.lengthAttr,
         				 paper.getPaperHeight() * getScale());
     	}

@@ -188,6 +188,7 @@ public class VersionPageHandler extends AbstractPart {
             startClose = true;
             PaperHandler ph = new PaperHandler(paper);
             ph.setParent(this);
+            ph.setEnabled(enabled);
             ph.writeIndent(out, indent + 1);
         }
         // Unlike the paper check, writeAll does not force a margin element here.
