@@ -32,6 +32,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import ralleza.defs.RectangleF;
+import ralleza.office.dom.document.CustomData;
 import ralleza.office.dom.document.EmbeddedImage;
 import ralleza.office.dom.document.SealAttribute;
 import ralleza.office.dom.document.SealImageInfo;
@@ -150,6 +151,31 @@ class EDFDocumentWrapperTest {
 			assertTrue(m.find());
 			assertEquals(id, m.group(1));
 			assertFalse(m.find(), ofd);
+		}
+	}
+
+	/** an OFD whose custom data hold dept a, dept b and owner li, opened and saved: the saved OFD holds all three and its docid once */
+	@Test
+	void openedOfdKeepsCustomDataThatShareAName(@TempDir Path dir) throws Exception {
+		Document2 doc = EDFOFDRoundTripTest.twoPages();
+		for (String[] data : new String[][] { { "dept", "a" }, { "dept", "b" }, { "owner", "li" } }) {
+			doc.getDocProperties().getAttributes().add(new CustomData(data[0], "string", data[1]));
+		}
+		File file = dir.resolve("custom.ofd").toFile();
+		new EDFOFDWriter(doc).writeToFile(file);
+		EDFDocumentWrapper wrapper = new EDFDocumentWrapper();
+		wrapper.prepareWork();
+		assertTrue(wrapper.openOFD(file.getAbsolutePath()));
+		File saved = dir.resolve("saved.ofd").toFile();
+		assertTrue(wrapper.saveAsOFD(saved.getAbsolutePath()));
+		wrapper.finishWork();
+		try (ZipFile zip = new ZipFile(saved)) {
+			String ofd = new String(zip.getInputStream(zip.getEntry("OFD.xml")).readAllBytes(), StandardCharsets.UTF_8);
+			StringBuilder custom = new StringBuilder();
+			for (Matcher m = Pattern.compile("Name=\"([^\"]*)\">([^<]*)<").matcher(ofd); m.find();) {
+				custom.append(m.group(1)).append('=').append(m.group(2)).append(' ');
+			}
+			assertEquals("docid=" + doc.getDocProperties().getDocId() + " dept=a dept=b owner=li ", custom.toString());
 		}
 	}
 

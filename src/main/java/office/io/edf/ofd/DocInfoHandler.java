@@ -296,10 +296,14 @@ public class DocInfoHandler extends BaseOfdHandler {
 			
 		} else if (this.matchesTag(CUSTOM_DATAS, qName)) {
 			if (this.customDatas != null) {
-				// An entry of the file replaces one of the same name, such as the new document's
-				// own "docid".
+				// The file's "docid" replaces the new document's own; its other entries are added,
+				// each one, also where several share a name.
 				for (Object custom : customDatas) {
-					document34.getDocProperties().putAttribute((CustomData) custom);
+					if ("docid".equals(((CustomData) custom).getName())) {
+						document34.getDocProperties().putAttribute((CustomData) custom);
+					} else {
+						document34.getDocProperties().getAttributes().add(custom);
+					}
 				}
 			}
 		}
