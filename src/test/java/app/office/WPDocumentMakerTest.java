@@ -32,6 +32,7 @@ import ralleza.office.dom.field.OverstrikeField;
 import ralleza.office.dom.field.PageSetup;
 import ralleza.office.dom.field.ParagraphProperties2;
 import ralleza.office.dom.field.Paragraph2;
+import ralleza.office.dom.field.Section;
 import ralleza.office.dom.field.Sentence;
 import ralleza.office.dom.field.TextDocument;
 import ralleza.office.dom.shape2.PresetGeometry;
@@ -261,6 +262,37 @@ class WPDocumentMakerTest {
 			assertEquals(1, back.getSpaceBefore(), name);
 			assertEquals(2, back.getSpaceAfterUnit(), name);
 			assertEquals(12, back.getSpaceAfter(), name);
+		}
+	}
+
+	/**
+	 * A section break deleted with the text around it, the selection starting at the break or inside the paragraph before
+	 * it, joins the two paragraphs into one of one section, laid out on one page and read back so from .uot.
+	 */
+	@Test
+	void deletedSectionBreakJoinsItsParagraphs(@TempDir Path dir) {
+		for (long start : new long[] { 12, 9 }) {
+			TextDocument doc = new TextDocument(null);
+			doc.insertText(0, "Hello\rSecond");
+			Section next = new Section();
+			Paragraph2 third = new Paragraph2();
+			third.appendText("Third", null);
+			next.appendParagraph(third);
+			doc.getSection(0).appendSection(next, null);
+			doc.addSection(next);
+			doc.removeRange(start, 15);
+			String joined = "Hello\r" + "Second".substring(0, (int) start - 6) + "ird\r";
+			assertEquals(2, doc.getSection(0).getChildCount(), joined);
+			FrameItem frame = new FrameItem(null, doc);
+			frame.setOffset(0, 0);
+			assertEquals(1, frame.getChildCount(), joined);
+			WPDocumentMaker maker = WPDocumentMaker.getInstance();
+			maker.setCurrDoc(doc);
+			String path = dir.resolve(start + ".uot").toString();
+			assertTrue(maker.saveAsUOF(path));
+			TextDocument back = WPDocumentMaker.load(path);
+			assertEquals(joined, back.getText(0, back.getLayoutId()));
+			assertEquals(1, back.getSectionCount());
 		}
 	}
 

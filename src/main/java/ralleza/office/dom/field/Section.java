@@ -297,14 +297,18 @@ public class Section extends ContainerNode implements PageSection, PageSetupFact
 	}
 
 	/**
-	 * Moves the children of the other section to the end of this one.
+	 * Moves the children of the other section to the end of this one; where this one's last
+	 * paragraph lost its section break, it takes the next paragraph as on a deleted paragraph mark.
 	 */
 	public void merge(Section other, UndoGroup undo) {
+		PageSection last = (PageSection) getLastChild();
 		while (other.getContext() > 0) {
 			UofNode child = other.getChild(0);
 			other.removeChild(child, undo);
 			append(child, undo);
 		}
+		if (last != null && last.canMerge((PageSection) last.getNext()))
+			last.insertSection((PageSection) last.getNext(), undo);
 	}
 
 	/**

@@ -1933,9 +1933,13 @@ public class TextDocument extends AbstractUofDocument implements PageLayout
                     removeChildAt(i, result);
                 }
 
-                if (sttsd.getEndOffset() + 1 == edtsd.getStartOffset())
+                if (start == sttsd.getStartOffset())
                 {
-                    sttsd.deleteRange(start, sttsd.getEndOffset(), result);
+                    removeChild(sttsd, result);
+                }
+                else if (sttsd.getEndOffset() + 1 == edtsd.getStartOffset())
+                {
+                    sttsd.deleteRange(start, sttsd.getEndOffset() + 1, result);
                     sttsd.merge(edtsd, result);
                     removeChild(edtsd, result);
                 }
