@@ -24,6 +24,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import app.office.dom.ValueMapper;
+import ralleza.office.color.SpreadsheetColor;
 import ralleza.office.dom.data.AttributeMap;
 import ralleza.office.dom.document.FontProperties;
 import ralleza.office.dom.field.AttributeCodec;
@@ -36,6 +37,7 @@ import ralleza.office.dom.field.Section;
 import ralleza.office.dom.field.Sentence;
 import ralleza.office.dom.field.TextDocument;
 import ralleza.office.dom.shape2.PresetGeometry;
+import ralleza.office.dom.shape2.ShapeBase;
 import ralleza.office.view.Box;
 import ralleza.office.view.ParentView;
 import ralleza.office.view.wordprocessing.CharSpanRun;
@@ -293,6 +295,26 @@ class WPDocumentMakerTest {
 			TextDocument back = WPDocumentMaker.load(path);
 			assertEquals(joined, back.getText(0, back.getLayoutId()));
 			assertEquals(1, back.getSectionCount());
+		}
+	}
+
+	/** A rectangle's outline with a colour and line type none or thick but no width keeps its type through .uot. */
+	@Test
+	void lineTypeOfAShapeWithoutLineWidthIsKeptThroughUot(@TempDir Path dir) {
+		for (String type : new String[] { "none", "thick" }) {
+			TextDocument doc = new TextDocument(null);
+			doc.insertText(0, "Shape");
+			PresetGeometry shape = new PresetGeometry();
+			shape.setPresetName("Rectangle");
+			shape.getShapeProperties().setLineColor(SpreadsheetColor.RED);
+			shape.getShapeProperties().setLineType(ValueMapper.parseBorderStyle(type));
+			doc.getParagraphAt(0).insertNodeAt(0, AttributeCodec.createFloatingFrame(shape, doc));
+			WPDocumentMaker maker = WPDocumentMaker.getInstance();
+			maker.setCurrDoc(doc);
+			String path = dir.resolve(type + ".uot").toString();
+			assertTrue(maker.saveAsUOF(path));
+			ShapeBase back = (ShapeBase) WPDocumentMaker.load(path).getShapes().get(0);
+			assertEquals(type, ValueMapper.formatBorderStyle(back.getShapeProperties().getLineType()));
 		}
 	}
 

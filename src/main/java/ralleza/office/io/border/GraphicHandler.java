@@ -361,21 +361,30 @@ public class GraphicHandler extends AbstractPart implements ShapeAttributeNames
 		}
 		
 		
-		if(graphic.containsKey(537133059)&& graphic.containsKey(537133060)&&graphic.containsKey(537133061))
+		if(graphic.containsKey(537133059) || graphic.containsKey(537133060) || graphic.containsKey(537133061))
 		{
 			writeText(out, deep + 1, lineTag);
 			
-			writeText(out, deep + 2, lineColorTag);
-			writeAttr(out, graphic.getLineColor().toHexString());
-			closeElement(out, deep + 2);
+			if(graphic.containsKey(537133059))
+			{
+				writeText(out, deep + 2, lineColorTag);
+				writeAttr(out, graphic.getLineColor().toHexString());
+				closeElement(out, deep + 2);
+			}
 			
-			writeText(out, deep + 2, lineTypeTag);
-			writeStringAttr(out, lineStyleAttr, ValueMapper.formatBorderStyle(graphic.getLineType()));
-			closeElement(out, deep + 2);
+			if(graphic.containsKey(537133060))
+			{
+				writeText(out, deep + 2, lineTypeTag);
+				writeStringAttr(out, lineStyleAttr, ValueMapper.formatBorderStyle(graphic.getLineType()));
+				closeElement(out, deep + 2);
+			}
 
-			writeText(out, deep + 2, lineWeightTag);
-			writeAttr(out, graphic.getLineWidth()+"");
-			closeElement(out, deep + 2);
+			if(graphic.containsKey(537133061))
+			{
+				writeText(out, deep + 2, lineWeightTag);
+				writeAttr(out, graphic.getLineWidth()+"");
+				closeElement(out, deep + 2);
+			}
 
 			closeElement(out, deep + 1);
 		}	
