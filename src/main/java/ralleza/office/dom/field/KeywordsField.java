@@ -25,8 +25,8 @@ public class KeywordsField extends Field2 {
 	}
 
 	/**
-	 * The base result paragraph is reused when present, so each call inserts one more run at index
-	 * 0 of it.
+	 * The base result paragraph is reused when present; the field code run goes in at its index 0
+	 * unless it already holds a code.
 	 */
 	@Override
 	public Paragraph2 getResultElement() {
