@@ -24,6 +24,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import app.office.dom.ValueMapper;
+import ralleza.office.color.SpreadsheetColor;
 import ralleza.office.dom.data.AttributeMap;
 import ralleza.office.dom.document.FontProperties;
 import ralleza.office.dom.field.AttributeCodec;
@@ -32,9 +33,11 @@ import ralleza.office.dom.field.OverstrikeField;
 import ralleza.office.dom.field.PageSetup;
 import ralleza.office.dom.field.ParagraphProperties2;
 import ralleza.office.dom.field.Paragraph2;
+import ralleza.office.dom.field.Section;
 import ralleza.office.dom.field.Sentence;
 import ralleza.office.dom.field.TextDocument;
 import ralleza.office.dom.shape2.PresetGeometry;
+import ralleza.office.dom.shape2.ShapeBase;
 import ralleza.office.view.Box;
 import ralleza.office.view.ParentView;
 import ralleza.office.view.wordprocessing.CharSpanRun;
@@ -261,6 +264,57 @@ class WPDocumentMakerTest {
 			assertEquals(1, back.getSpaceBefore(), name);
 			assertEquals(2, back.getSpaceAfterUnit(), name);
 			assertEquals(12, back.getSpaceAfter(), name);
+		}
+	}
+
+	/**
+	 * A section break deleted with the text around it, the selection starting at the break or inside the paragraph before
+	 * it, joins the two paragraphs into one of one section, laid out on one page and read back so from .uot.
+	 */
+	@Test
+	void deletedSectionBreakJoinsItsParagraphs(@TempDir Path dir) {
+		for (long start : new long[] { 12, 9 }) {
+			TextDocument doc = new TextDocument(null);
+			doc.insertText(0, "Hello\rSecond");
+			Section next = new Section();
+			Paragraph2 third = new Paragraph2();
+			third.appendText("Third", null);
+			next.appendParagraph(third);
+			doc.getSection(0).appendSection(next, null);
+			doc.addSection(next);
+			doc.removeRange(start, 15);
+			String joined = "Hello\r" + "Second".substring(0, (int) start - 6) + "ird\r";
+			assertEquals(2, doc.getSection(0).getChildCount(), joined);
+			FrameItem frame = new FrameItem(null, doc);
+			frame.setOffset(0, 0);
+			assertEquals(1, frame.getChildCount(), joined);
+			WPDocumentMaker maker = WPDocumentMaker.getInstance();
+			maker.setCurrDoc(doc);
+			String path = dir.resolve(start + ".uot").toString();
+			assertTrue(maker.saveAsUOF(path));
+			TextDocument back = WPDocumentMaker.load(path);
+			assertEquals(joined, back.getText(0, back.getLayoutId()));
+			assertEquals(1, back.getSectionCount());
+		}
+	}
+
+	/** A rectangle's outline with a colour and line type none or thick but no width keeps its type through .uot. */
+	@Test
+	void lineTypeOfAShapeWithoutLineWidthIsKeptThroughUot(@TempDir Path dir) {
+		for (String type : new String[] { "none", "thick" }) {
+			TextDocument doc = new TextDocument(null);
+			doc.insertText(0, "Shape");
+			PresetGeometry shape = new PresetGeometry();
+			shape.setPresetName("Rectangle");
+			shape.getShapeProperties().setLineColor(SpreadsheetColor.RED);
+			shape.getShapeProperties().setLineType(ValueMapper.parseBorderStyle(type));
+			doc.getParagraphAt(0).insertNodeAt(0, AttributeCodec.createFloatingFrame(shape, doc));
+			WPDocumentMaker maker = WPDocumentMaker.getInstance();
+			maker.setCurrDoc(doc);
+			String path = dir.resolve(type + ".uot").toString();
+			assertTrue(maker.saveAsUOF(path));
+			ShapeBase back = (ShapeBase) WPDocumentMaker.load(path).getShapes().get(0);
+			assertEquals(type, ValueMapper.formatBorderStyle(back.getShapeProperties().getLineType()));
 		}
 	}
 
