@@ -3794,12 +3794,13 @@ public class ContentLayouter implements Layoutable {
 				contentY = Math.round(contentY + paragraph.getHeight());
 			} else if (pageState != null) {
 				// A table that overflows in frame mode is either handed on whole, when no row
-				// fits, or split so that its remainder becomes the pending table.
+				// fits below what the column holds, or split so that its remainder becomes the
+				// pending table.
 				if (contentY + pageState.getHeight() > column.getBottomAfterInset()
 						&& frameMode) { 
 					assistant.setFrozen(false); 
 					float[] instructs = ViewLayoutHelper.measureTableRows(pageState, column.getBottomAfterInset() - contentY, assistant.getLayoutInfo());
-					if (contentY + instructs[0] > column.getBottomAfterInset()) { // 行均需裁剪
+					if (contentY + instructs[0] > column.getBottomAfterInset() && column.getChildCount() > 0) { // 行均需裁剪
 						assistant.setPageState(pageState);
 						continue;
 					} else { // 裁剪页末行

@@ -3411,8 +3411,9 @@ public class ContentLayouter2 implements Layoutable {
 					float[] split = ViewLayoutHelper.measureTableRows(table,
 							columnView.getBottomAfterInset() - cyy, layoutAssistant.getLayoutInfo());
 					float headerHeight = split[0];
-					// A table whose first part does not fit is deferred whole to the next column.
-					if(cyy + headerHeight > columnView.getBottomAfterInset())
+					// A table whose first part does not fit below what the column holds is deferred
+					// whole to the next column.
+					if(cyy + headerHeight > columnView.getBottomAfterInset() && columnView.getChildCount() > 0)
 					{
 						layoutAssistant.setPageState(table);
 						continue;

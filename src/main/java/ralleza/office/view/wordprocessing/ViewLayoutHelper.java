@@ -1122,8 +1122,9 @@ public class ViewLayoutHelper {
     }
 
     /**
-     * Returns {height, rowCount} of the rows that fit. When no row overflows, or the first row
-     * already does, it returns maxHeight and the full row count.
+     * Returns {height, rowCount} of the rows that fit. When no row overflows it returns maxHeight
+     * and the full row count; when the first row already does, that row's height (so that the
+     * caller hands the table on when it runs past the column) and the full row count.
      */
     static public float[] measureTableRows(TableView2 tv, float maxHeight, TableCellStyle tlayout) {
         float tHeight = 0;
@@ -1134,6 +1135,9 @@ public class ViewLayoutHelper {
             rv = (TableView) tv.getChildAt(j);
 
             if ((tHeight + rv.getHeight()) >= maxHeight) {
+                if (j == 0) {
+                    return new float[] { rv.getHeight(), tv.getChildCount() };
+                }
                 ed = j;
                 break;
             }

@@ -445,8 +445,9 @@ class OfficialDocBuildersTest {
 			WPDocumentMaker official = official(longBody);
 			String text = text(official.getDocument()).replaceAll("\\s", "");
 			for (PDDocument back : printedThroughUof(official, dir)) {
-				// the pages' text without their numbers (－1－) is the document's text, each paragraph once, in order
-				assertEquals(text, new PDFTextStripper().getText(back).replaceAll("\\s", "").replaceAll("　*－\\d+－　*", ""), "long body " + longBody);
+				// the pages' text without their numbers (each footer's "　－1－　", its own blanks and no more) is the document's
+				// text, each paragraph once, in order
+				assertEquals(text, new PDFTextStripper().getText(back).replaceAll("\\s", "").replaceAll("　－\\d+－　", ""), "long body " + longBody);
 				back.close();
 			}
 		}

@@ -59,6 +59,7 @@ import ralleza.office.view.Box;
 import ralleza.office.view.ParentView;
 import ralleza.office.view.wordprocessing.CharSpanRun;
 import ralleza.office.view.wordprocessing.FrameItem;
+import ralleza.office.view.wordprocessing.RootItem;
 import ralleza.office.view.wordprocessing.TableView2;
 
 class WpToEdfConverterTest {
@@ -261,6 +262,49 @@ class WpToEdfConverterTest {
 		assertEquals(lines.size(), at.size(), at.toString());
 		for (int i = 0; i < lines.size(); i++)
 			assertEquals(lines.get(i), at.get(i), 4, "laid out at " + lines + ", printed at " + at);
+	}
+
+	/**
+	 * A 3-row table after 44 lines, whose first row does not fit at the foot of page 1, moves whole to page 2: on RootItem, and
+	 * in the PDF above the bottom margin (72 pt up from the A4 page's foot, at 769.95 pt).
+	 */
+	@Test
+	void tableWhoseFirstRowDoesNotFitMovesToTheNextPage(@TempDir Path dir) throws Exception {
+		TextDocument doc = new TextDocument(null);
+		doc.insertText(0, "Line\r".repeat(43) + "Line");
+		Table table = new Table(3, 1, 100, 0, 0);
+		for (int r = 0; r < 3; r++)
+			((TableCell) ((TableRow) table.getRow(r)).getChild(0)).appendText("Row");
+		doc.insertTable(doc.getLayoutId() - 1, doc.getLayoutId() - 1, table);
+		assertTimeoutPreemptively(Duration.ofSeconds(10), () -> {
+			RootItem root = new RootItem(null, doc);
+			root.setOffset(0, 0);
+			assertEquals(1, views(root.getChildAt(1), TableView2.class, new ArrayList<>()).size());
+		});
+		String uot = saved(doc, dir.resolve("foot.uot"));
+		assertTimeoutPreemptively(Duration.ofSeconds(10), () -> {
+			EDFDocumentMaker maker = new EDFDocumentMaker();
+			maker.prepareWork();
+			assertTrue(maker.appendUOF(uot));
+			assertTrue(maker.saveAsPDF(uot + ".pdf"));
+			maker.finishWork();
+		});
+		// each row's "R": its page and baseline
+		List<float[]> rows = new ArrayList<>();
+		try (PDDocument pdf = PDDocument.load(new File(uot + ".pdf"))) {
+			new PDFTextStripper() {
+				@Override
+				protected void processTextPosition(TextPosition c) {
+					if (c.getCharacter().equals("R"))
+						rows.add(new float[] { getCurrentPageNo(), c.getYDirAdj() });
+				}
+			}.getText(pdf);
+		}
+		assertEquals(3, rows.size());
+		for (float[] row : rows) {
+			assertEquals(2, row[0], 0);
+			assertTrue(row[1] < 769.95f, row[1] + " past the bottom margin");
+		}
 	}
 
 	/** A section of one paragraph on paper of the given size, in points. */
