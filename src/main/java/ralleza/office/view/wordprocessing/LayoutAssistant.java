@@ -451,7 +451,7 @@ public class LayoutAssistant {
 
 	/**
 	 * Re-setting an equal section is a no-op, so counter is not reset. A new section zeroes
-	 * counter, which drives odd/even page checks. When numbering restarts with a start number of 0
+	 * counter, which marks the section's first page. When numbering restarts with a start number of 0
 	 * or more, columnIndex becomes start - 1, so the next advance yields the start number. For
 	 * example, start 1 gives columnIndex 0.
 	 */
@@ -1380,16 +1380,18 @@ public class LayoutAssistant {
 		this.rightFrame = rightFrame;
 	}
 
+	/** The first page of a section that sets a page of its own for its first. */
 	public boolean isFirstPage() {
-		return counter == 0;
+		return counter == 0 && currentSection.getSectionProps().isFirstPageChange();
 	}
 
 	public boolean isCounterOdd() {
 		return counter % 2 != 0;
 	}
 
+	/** Whether the page's number, columnIndex + 1, is even. */
 	public boolean isEvenPage() {
-		return counter % 2 == 0;
+		return isColumnIndexOdd();
 	}
 
 	public boolean isColumnIndexZero() {

@@ -453,7 +453,10 @@ class OfficialDocBuildersTest {
 		}
 	}
 
-	/** Each page's number prints at the foot of its page, on the baseline the FrameItem layout gives it in the footer. */
+	/**
+	 * Each page's number prints at the foot of its page, on the baseline the FrameItem layout gives it in the footer, right of
+	 * the middle on odd pages and left of it on even ones (the template's odd and even footers), across the three sections.
+	 */
 	@Test
 	void pageNumbersPrintInTheFooterWhereTheLayoutPutsThem(@TempDir Path dir) throws Exception {
 		WPDocumentMaker official = official(false);
@@ -480,6 +483,7 @@ class OfficialDocBuildersTest {
 				assertTrue(number >= 0, page.chars.toString());
 				// within the font's em less its ascent (2 pt at 14 pt), as every line prints
 				assertEquals(laidOut.get(p - 1), page.at.get(number).getYDirAdj(), 2.5, "page " + p + "'s number");
+				assertEquals(p % 2 == 1, page.at.get(number).getXDirAdj() > page.page.findMediaBox().getWidth() / 2, "page " + p + "'s number's side");
 			}
 			back.close();
 		}
