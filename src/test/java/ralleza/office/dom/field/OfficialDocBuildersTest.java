@@ -36,6 +36,7 @@ import ralleza.office.dom.document.UofElement;
 import ralleza.office.dom.document.UofNode;
 import ralleza.office.dom.model.Document2;
 import ralleza.office.dom.model.TextObject;
+import ralleza.office.io.edf.EDFOFDRoundTripTest;
 import ralleza.office.io.wp.drawing.WpToEdfConverter;
 import ralleza.office.color.Units;
 import ralleza.office.view.Box;
@@ -487,6 +488,40 @@ class OfficialDocBuildersTest {
 			}
 			back.close();
 		}
+	}
+
+	/** The agencies' names, squeezed sideways to fit their column, sit on their laid-out baselines in the .uot's OFD. */
+	@Test
+	void squeezedNamesSitOnTheirLaidOutBaselinesInTheOfd(@TempDir Path dir) throws Exception {
+		WPDocumentMaker official = official(false);
+		String uot = dir.resolve("official.uot").toString();
+		assertTrue(official.saveAsUOF(uot));
+		List<Float> laidOut = new ArrayList<Float>(), printed = new ArrayList<Float>();
+		assertTimeoutPreemptively(Duration.ofSeconds(10), () -> {
+			FrameItem frame = new FrameItem(null, official.getDocument());
+			frame.setOffset(0, 0);
+			List<CharSpanRun> runs = new ArrayList<CharSpanRun>();
+			runs(frame.getChildAt(0), runs);
+			// the first character of each name, 中华人民共和国水利部 and …环境保护部 (the recipient's 中华人民共和国… is not squeezed)
+			for (CharSpanRun run : runs)
+				if (run.getModel() instanceof TextString && run.getText().equals("中") && ((TextString) run.getModel()).getText().endsWith("部"))
+					laidOut.add(run.getY() / Units.pointScale);
+			EDFDocumentMaker maker = new EDFDocumentMaker();
+			maker.prepareWork();
+			assertTrue(maker.appendUOF(uot));
+			assertTrue(maker.saveAsOFD(uot + ".ofd"));
+			maker.finishWork();
+		});
+		// in the OFD each squeezed character is a text object of its own: its baseline from the page's top, from millimetres to points
+		List<TextObject> found = new ArrayList<TextObject>();
+		texts(EDFOFDRoundTripTest.read(new File(uot + ".ofd")).getChild(0), found);
+		for (TextObject t : found)
+			if (t.getText().equals("中") && t.getTransform().getScaleX() < 1)
+				printed.add((t.getBounds().getY() + t.getRun(0).getYPositions()[0]) * 72 / 25.4f);
+		assertEquals(2, laidOut.size());
+		assertEquals(laidOut.size(), printed.size());
+		for (int i = 0; i < laidOut.size(); i++)
+			assertEquals(laidOut.get(i), printed.get(i), 0.1, "laid out at " + laidOut + ", in the OFD at " + printed);
 	}
 
 	/** The nodes under the given one, each with its parent. */

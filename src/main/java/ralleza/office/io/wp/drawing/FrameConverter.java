@@ -343,12 +343,10 @@ public class FrameConverter extends ralleza.office.io.ContextNode {
             	for(int i=0; i<target.getRunCount(); i++){
             		TextRun run = target.getRun(i);
             		final float[] xLocs = run.getXPositions();
-		        	final float[] yLocs = run.getYPositions();
-            		// Positions are divided by scaleX so the x-scaling transform maps them back to
-            		// their laid-out places.
+            		// The x positions are divided by scaleX so the x-scaling transform maps them back
+            		// to their laid-out places; it leaves the y positions as they are.
             		for(int j=0; j<xLocs.length; j++){
             			xLocs[j] /= scaleX;
-            			yLocs[j] /= scaleX;
             		}
             	}
             }
