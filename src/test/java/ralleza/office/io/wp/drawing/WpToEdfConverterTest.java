@@ -59,6 +59,7 @@ import ralleza.office.view.Box;
 import ralleza.office.view.ParentView;
 import ralleza.office.view.wordprocessing.CharSpanRun;
 import ralleza.office.view.wordprocessing.FrameItem;
+import ralleza.office.view.wordprocessing.RootItem;
 import ralleza.office.view.wordprocessing.TableView2;
 
 class WpToEdfConverterTest {
@@ -261,6 +262,49 @@ class WpToEdfConverterTest {
 		assertEquals(lines.size(), at.size(), at.toString());
 		for (int i = 0; i < lines.size(); i++)
 			assertEquals(lines.get(i), at.get(i), 4, "laid out at " + lines + ", printed at " + at);
+	}
+
+	/**
+	 * A 3-row table after 44 lines, whose first row does not fit at the foot of page 1, moves whole to page 2: on RootItem, and
+	 * in the PDF above the bottom margin (72 pt up from the A4 page's foot, at 769.95 pt).
+	 */
+	@Test
+	void tableWhoseFirstRowDoesNotFitMovesToTheNextPage(@TempDir Path dir) throws Exception {
+		TextDocument doc = new TextDocument(null);
+		doc.insertText(0, "Line\r".repeat(43) + "Line");
+		Table table = new Table(3, 1, 100, 0, 0);
+		for (int r = 0; r < 3; r++)
+			((TableCell) ((TableRow) table.getRow(r)).getChild(0)).appendText("Row");
+		doc.insertTable(doc.getLayoutId() - 1, doc.getLayoutId() - 1, table);
+		assertTimeoutPreemptively(Duration.ofSeconds(10), () -> {
+			RootItem root = new RootItem(null, doc);
+			root.setOffset(0, 0);
+			assertEquals(1, views(root.getChildAt(1), TableView2.class, new ArrayList<>()).size());
+		});
+		String uot = saved(doc, dir.resolve("foot.uot"));
+		assertTimeoutPreemptively(Duration.ofSeconds(10), () -> {
+			EDFDocumentMaker maker = new EDFDocumentMaker();
+			maker.prepareWork();
+			assertTrue(maker.appendUOF(uot));
+			assertTrue(maker.saveAsPDF(uot + ".pdf"));
+			maker.finishWork();
+		});
+		// each row's "R": its page and baseline
+		List<float[]> rows = new ArrayList<>();
+		try (PDDocument pdf = PDDocument.load(new File(uot + ".pdf"))) {
+			new PDFTextStripper() {
+				@Override
+				protected void processTextPosition(TextPosition c) {
+					if (c.getCharacter().equals("R"))
+						rows.add(new float[] { getCurrentPageNo(), c.getYDirAdj() });
+				}
+			}.getText(pdf);
+		}
+		assertEquals(3, rows.size());
+		for (float[] row : rows) {
+			assertEquals(2, row[0], 0);
+			assertTrue(row[1] < 769.95f, row[1] + " past the bottom margin");
+		}
 	}
 
 	/** A section of one paragraph on paper of the given size, in points. */
@@ -559,31 +603,30 @@ class WpToEdfConverterTest {
 		assertEquals(595.35f / 2, (at.get(0).getXDirAdj() + last.getXDirAdj() + last.getWidthDirAdj()) / 2, 2);
 	}
 
-	/** A numbered list opened from .uof, and saved by the maker as .uot, appends and prints its items. */
+	/** A numbered list opened from .uof and saved by the maker as .uot appends and prints its items. */
 	@Test
-	void numberedListFromUofAndUotPrints(@TempDir Path dir) throws Exception {
+	void numberedListFromUotPrints(@TempDir Path dir) throws Exception {
 		String item = "<字:段落><字:段落属性><字:自动编号信息 字:编号引用=\"bn1\" 字:编号级别=\"1\"/></字:段落属性><字:句><字:文本串>%s</字:文本串></字:句></字:段落>";
 		String uof = uofWith(dir.resolve("list.uof"), String.format(item, "One") + String.format(item, "Two"));
 		String uot = saved(WPDocumentMaker.load(uof), dir.resolve("list.uot"));
-		for (String path : new String[] { uof, uot }) {
-			assertTimeoutPreemptively(Duration.ofSeconds(10), () -> {
-				EDFDocumentMaker maker = new EDFDocumentMaker();
-				maker.prepareWork();
-				assertTrue(maker.appendUOF(path));
-				assertTrue(maker.saveAsPDF(path + ".pdf"));
-				maker.finishWork();
-			}, path);
-			StringBuilder text = new StringBuilder();
-			for (TextPosition c : glyphs(path + ".pdf"))
-				text.append(c.getCharacter());
-			assertTrue(text.toString().matches(".*One.*Two"), path + ": " + text);
-		}
+		assertTimeoutPreemptively(Duration.ofSeconds(10), () -> {
+			EDFDocumentMaker maker = new EDFDocumentMaker();
+			maker.prepareWork();
+			assertTrue(maker.appendUOF(uot));
+			assertTrue(maker.saveAsPDF(uot + ".pdf"));
+			maker.finishWork();
+		});
+		StringBuilder text = new StringBuilder();
+		for (TextPosition c : glyphs(uot + ".pdf"))
+			text.append(c.getCharacter());
+		assertTrue(text.toString().matches(".*One.*Two"), text.toString());
 	}
 
-	/** A two-item list "%1." in decimal, opened from .uof and appended, prints "1." before "One" and "2." before "Two". */
+	/** A two-item list "%1." in decimal of 22 pt text, opened from .uof and appended, prints "1." before "One" and "2." before "Two". */
 	@Test
 	void numberedListPrintsItsNumbersOnTheirLines(@TempDir Path dir) throws Exception {
-		String item = "<字:段落><字:段落属性><字:自动编号信息 字:编号引用=\"bn1\" 字:编号级别=\"1\"/></字:段落属性><字:句><字:文本串>%s</字:文本串></字:句></字:段落>";
+		String item = "<字:段落><字:段落属性><字:自动编号信息 字:编号引用=\"bn1\" 字:编号级别=\"1\"/></字:段落属性>"
+				+ "<字:句><字:句属性><字:字体 字:字号=\"22\"/></字:句属性><字:文本串>%s</字:文本串></字:句></字:段落>";
 		String path = uofWith(dir.resolve("list.uof"), String.format(item, "One") + String.format(item, "Two"));
 		assertTimeoutPreemptively(Duration.ofSeconds(10), () -> {
 			EDFDocumentMaker maker = new EDFDocumentMaker();
@@ -597,10 +640,11 @@ class WpToEdfConverterTest {
 		for (TextPosition c : at)
 			text.append(c.getCharacter());
 		assertEquals("1.One2.Two", text.toString());
-		// each number ends left of its item, on its item's line
+		// each number on its item's baseline, its "." (0.238 em wide in the PDF's font) ending left of its item
 		for (int n : new int[] { 0, 5 }) {
-			assertTrue(at.get(n + 1).getX() < at.get(n + 2).getX(), text.toString());
-			assertEquals(at.get(n + 2).getY(), at.get(n).getY(), 2);
+			assertEquals(22, at.get(n).getFontSizeInPt(), 0.01);
+			assertTrue(at.get(n + 2).getX() - at.get(n + 1).getX() > 22 * 0.238f, text.toString());
+			assertEquals(at.get(n + 2).getY(), at.get(n).getY(), 0.01);
 		}
 	}
 
