@@ -768,6 +768,7 @@ public class OfficialDocBuilder extends DefaultTemplate{
 			para2.getProperties().setKeepLinesTogether(false);
 			para2.getFontProps().setFontSize(22.0F);
 			para2.getFontProps().setAsianFont(getDocument().getFontByName2("方正小标宋简体"));
+			para2.getFirstMarkedRunAttrs().setAutoFit(false);
 			section.appendBlock(para2);
 			return;
 		}
@@ -809,6 +810,7 @@ public class OfficialDocBuilder extends DefaultTemplate{
 				para2.getProperties().setKeepLinesTogether(false);
 				para2.getFontProps().setFontSize(22.0F);
 				para2.getFontProps().setAsianFont(getDocument().getFontByName2("方正小标宋简体"));
+				para2.getFirstMarkedRunAttrs().setAutoFit(false);
 				section.appendBlock(para2);
 			} else if (block instanceof Sentence) {
 				Paragraph2 para2 = createParagraph();
@@ -821,6 +823,7 @@ public class OfficialDocBuilder extends DefaultTemplate{
 				para2.getProperties().setKeepLinesTogether(false);
 				para2.getFontProps().setFontSize(22.0F);
 				para2.getFontProps().setAsianFont(getDocument().getFontByName2("方正小标宋简体"));
+				para2.getFirstMarkedRunAttrs().setAutoFit(false);
 				Sentence sentence = createSentence();
 				para2.insertNodeAt(para2.childCount() - 1, sentence);
 				sentence.createRange().setHidden(false);

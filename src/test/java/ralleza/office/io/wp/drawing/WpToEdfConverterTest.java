@@ -575,12 +575,12 @@ class WpToEdfConverterTest {
 			assertEquals(cell, at.get(i).getXDirAdj() - at.get(i - 1).getXDirAdj(), 1, "after " + at.get(i - 1).getCharacter());
 	}
 
-	/** On a character grid, a paragraph that turns snap-to-grid off prints at its characters' own pitch, closer than the grid's cells. */
+	/** On a character grid, text whose run turns character snap-to-grid off prints at its characters' own pitch, closer than the grid's cells. */
 	@Test
-	void paragraphWithoutSnapToGridPrintsOffTheGrid(@TempDir Path dir) throws Exception {
+	void runOffTheCharacterGridStepsAtItsOwnWidth(@TempDir Path dir) throws Exception {
 		TextDocument doc = new TextDocument("od");
 		doc.insertText(0, "第一段\n第二段\n");
-		((Paragraph2) doc.getSection(0).getChild(0)).getProperties().setSnapToGrid(false);
+		((Paragraph2) doc.getSection(0).getChild(0)).firstChild().createRange().setAutoFit(false);
 		String uot = saved(doc, dir.resolve("nogrid.uot"));
 		printed(uot);
 		List<TextPosition> at = glyphs(uot + ".pdf");
