@@ -93,8 +93,9 @@ public class NumberingBox extends CharSpanRun
      */
     public IRectangle getBounds()
     {
-        FontConfig font = font().getFillMode();
-        float size = Units.toPixels(getFontSize());
+        FontProperties props = font();
+        FontConfig font = props.getFillMode();
+        float size = Units.toPixels(props.getFontSize());
         return new RectangleF(getX(), getY(), TextMetrics.stringWidth3(font, size, getText()), TextMetrics.getHeight8(font, 0, size));
     }
 
@@ -104,7 +105,10 @@ public class NumberingBox extends CharSpanRun
     @Override
     public float getAscent()
     {
-        return super.getAscent() != 0 ? super.getAscent() : TextMetrics.getAscentFor(font().getFillMode(), 0, Units.toPixels(getFontSize()));
+        if (super.getAscent() != 0)
+            return super.getAscent();
+        FontProperties props = font();
+        return TextMetrics.getAscentFor(props.getFillMode(), 0, Units.toPixels(props.getFontSize()));
     }
 
     /**
@@ -114,8 +118,9 @@ public class NumberingBox extends CharSpanRun
     public float[] computeCharPositions(float xScale, float nScrollbarLeft)
     {
         String text = getText();
-        FontConfig font = font().getFillMode();
-        float size = Units.toPixels(getFontSize());
+        FontProperties props = font();
+        FontConfig font = props.getFillMode();
+        float size = Units.toPixels(props.getFontSize());
         float[] positions = new float[text.length()];
         float left = getLeftAfterInset() - nScrollbarLeft;
         for (int i = 0; i < positions.length; i++)
@@ -136,7 +141,8 @@ public class NumberingBox extends CharSpanRun
     public void paint(AbstractGraphics g, float[] Os, float[] Ss, float Ms)
     {
         FontInfo old = g.getFontInfo();
-        g.setFontInfo(new FontInfo(font().getFillMode(), Units.toPixels(getFontSize())));
+        FontProperties props = font();
+        g.setFontInfo(new FontInfo(props.getFillMode(), Units.toPixels(props.getFontSize())));
         g.drawString(getText(), getLeftAfterInset(), getTopAfterInset() + getAscent());
         g.setFontInfo(old);
     }
