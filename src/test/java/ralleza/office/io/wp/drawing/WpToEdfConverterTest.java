@@ -282,13 +282,7 @@ class WpToEdfConverterTest {
 			assertEquals(1, views(root.getChildAt(1), TableView2.class, new ArrayList<>()).size());
 		});
 		String uot = saved(doc, dir.resolve("foot.uot"));
-		assertTimeoutPreemptively(Duration.ofSeconds(10), () -> {
-			EDFDocumentMaker maker = new EDFDocumentMaker();
-			maker.prepareWork();
-			assertTrue(maker.appendUOF(uot));
-			assertTrue(maker.saveAsPDF(uot + ".pdf"));
-			maker.finishWork();
-		});
+		printToPdf(uot);
 		// each row's "R": its page and baseline
 		List<float[]> rows = new ArrayList<>();
 		try (PDDocument pdf = PDDocument.load(new File(uot + ".pdf"))) {
@@ -328,13 +322,7 @@ class WpToEdfConverterTest {
 		doc.addSection(sectionOn("A5" + text, 419.55f, 595.35f));
 		doc.addSection(sectionOn("横向" + text, 841.95f, 595.35f));
 		String uot = saved(doc, dir.resolve("widths.uot"));
-		assertTimeoutPreemptively(Duration.ofSeconds(10), () -> {
-			EDFDocumentMaker maker = new EDFDocumentMaker();
-			maker.prepareWork();
-			assertTrue(maker.appendUOF(uot));
-			assertTrue(maker.saveAsPDF(uot + ".pdf"));
-			maker.finishWork();
-		});
+		printToPdf(uot);
 		// each page's width, its first character's x and the right end of its widest line
 		List<float[]> pages = new ArrayList<>();
 		PDFTextStripper stripper = new PDFTextStripper() {
@@ -387,8 +375,8 @@ class WpToEdfConverterTest {
 		return path.toString();
 	}
 
-	/** Appends the file to the EDF maker, saves the PDF and gives its page at 72 dpi; the page holds both paragraphs. */
-	private static BufferedImage printed(String path) throws Exception {
+	/** Appends the file to the EDF maker and saves it as a PDF beside it, path + ".pdf". */
+	private static void printToPdf(String path) {
 		assertTimeoutPreemptively(Duration.ofSeconds(10), () -> {
 			EDFDocumentMaker maker = new EDFDocumentMaker();
 			maker.prepareWork();
@@ -396,6 +384,11 @@ class WpToEdfConverterTest {
 			assertTrue(maker.saveAsPDF(path + ".pdf"));
 			maker.finishWork();
 		});
+	}
+
+	/** Appends the file to the EDF maker, saves the PDF and gives its page at 72 dpi; the page holds both paragraphs. */
+	private static BufferedImage printed(String path) throws Exception {
+		printToPdf(path);
 		try (PDDocument pdf = PDDocument.load(new File(path + ".pdf"))) {
 			assertTrue(new PDFTextStripper().getText(pdf).replaceAll("\\s", "").contains("第一段第二段"));
 			return ((PDPage) pdf.getDocumentCatalog().getAllPages().get(0)).convertToImage(BufferedImage.TYPE_INT_RGB, 72);
@@ -609,13 +602,7 @@ class WpToEdfConverterTest {
 		String item = "<字:段落><字:段落属性><字:自动编号信息 字:编号引用=\"bn1\" 字:编号级别=\"1\"/></字:段落属性><字:句><字:文本串>%s</字:文本串></字:句></字:段落>";
 		String uof = uofWith(dir.resolve("list.uof"), String.format(item, "One") + String.format(item, "Two"));
 		String uot = saved(WPDocumentMaker.load(uof), dir.resolve("list.uot"));
-		assertTimeoutPreemptively(Duration.ofSeconds(10), () -> {
-			EDFDocumentMaker maker = new EDFDocumentMaker();
-			maker.prepareWork();
-			assertTrue(maker.appendUOF(uot));
-			assertTrue(maker.saveAsPDF(uot + ".pdf"));
-			maker.finishWork();
-		});
+		printToPdf(uot);
 		StringBuilder text = new StringBuilder();
 		for (TextPosition c : glyphs(uot + ".pdf"))
 			text.append(c.getCharacter());
@@ -628,13 +615,7 @@ class WpToEdfConverterTest {
 		String item = "<字:段落><字:段落属性><字:自动编号信息 字:编号引用=\"bn1\" 字:编号级别=\"1\"/></字:段落属性>"
 				+ "<字:句><字:句属性><字:字体 字:字号=\"22\"/></字:句属性><字:文本串>%s</字:文本串></字:句></字:段落>";
 		String path = uofWith(dir.resolve("list.uof"), String.format(item, "One") + String.format(item, "Two"));
-		assertTimeoutPreemptively(Duration.ofSeconds(10), () -> {
-			EDFDocumentMaker maker = new EDFDocumentMaker();
-			maker.prepareWork();
-			assertTrue(maker.appendUOF(path));
-			assertTrue(maker.saveAsPDF(path + ".pdf"));
-			maker.finishWork();
-		});
+		printToPdf(path);
 		List<TextPosition> at = glyphs(path + ".pdf");
 		StringBuilder text = new StringBuilder();
 		for (TextPosition c : at)
@@ -660,13 +641,7 @@ class WpToEdfConverterTest {
 				runs.add(run);
 		assertEquals(2, runs.size());
 		assertEquals(21 * Units.pointScale, runs.get(1).getX() - runs.get(0).getRight(), 1);
-		assertTimeoutPreemptively(Duration.ofSeconds(10), () -> {
-			EDFDocumentMaker maker = new EDFDocumentMaker();
-			maker.prepareWork();
-			assertTrue(maker.appendUOF(path));
-			assertTrue(maker.saveAsPDF(path + ".pdf"));
-			maker.finishWork();
-		});
+		printToPdf(path);
 		List<TextPosition> at = glyphs(path + ".pdf");
 		assertEquals(4, at.size());
 		assertEquals((runs.get(1).getX() - runs.get(0).getX()) / Units.pointScale, at.get(2).getX() - at.get(0).getX(), 1);
