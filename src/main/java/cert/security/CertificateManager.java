@@ -33,6 +33,7 @@ import java.util.TimeZone;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
+import org.bouncycastle.asn1.ASN1Encodable;
 import org.bouncycastle.asn1.ASN1ObjectIdentifier;
 import org.bouncycastle.asn1.pkcs.Attribute;
 import org.bouncycastle.asn1.pkcs.PKCSObjectIdentifiers;
@@ -184,33 +185,41 @@ public class CertificateManager {
     }
 
     private void addCertExtensions(X509v3CertificateBuilder v3Ext,
-                                   PublicKey caPubKey, PublicKey pubKey, int pathLevel)
+                                   PublicKey caPubKey, PublicKey pubKey, int pathLevel, Extensions requested)
             throws NoSuchAlgorithmException, CertIOException {
 
         JcaX509ExtensionUtils extUtils = new JcaX509ExtensionUtils();
-        v3Ext.addExtension(new ASN1ObjectIdentifier("2.5.29.35"),
+        addDefaultExtension(v3Ext, requested, new ASN1ObjectIdentifier("2.5.29.35"),
                 false, extUtils.createAuthorityKeyIdentifier(caPubKey));
-        v3Ext.addExtension(new ASN1ObjectIdentifier("2.5.29.14"),
+        addDefaultExtension(v3Ext, requested, new ASN1ObjectIdentifier("2.5.29.14"),
                 false, extUtils.createSubjectKeyIdentifier(pubKey));
         if (pathLevel == this.SUB_CA_TYPE || pathLevel == this.ROOT_CA_TYPE) {
-            v3Ext.addExtension(new ASN1ObjectIdentifier("2.5.29.15"),
+            addDefaultExtension(v3Ext, requested, new ASN1ObjectIdentifier("2.5.29.15"),
                     true, new KeyUsage(KeyUsage.digitalSignature
                             | KeyUsage.nonRepudiation
                             | KeyUsage.keyEncipherment | KeyUsage.dataEncipherment
                             | KeyUsage.keyAgreement | KeyUsage.keyCertSign
                             | KeyUsage.cRLSign));
-            v3Ext.addExtension(new ASN1ObjectIdentifier("2.5.29.19"),
+            addDefaultExtension(v3Ext, requested, new ASN1ObjectIdentifier("2.5.29.19"),
                     false, new BasicConstraintsEncoder(this, pathLevel));
         } else {
-            v3Ext.addExtension(new ASN1ObjectIdentifier("2.5.29.15"),
+            addDefaultExtension(v3Ext, requested, new ASN1ObjectIdentifier("2.5.29.15"),
                     true, new KeyUsage(KeyUsage.digitalSignature
                             | KeyUsage.nonRepudiation
                             | KeyUsage.keyEncipherment | KeyUsage.dataEncipherment
                             | KeyUsage.keyAgreement));
-            v3Ext.addExtension(new ASN1ObjectIdentifier("2.5.29.19"),
+            addDefaultExtension(v3Ext, requested, new ASN1ObjectIdentifier("2.5.29.19"),
                     false, new NonCaConstraintsEncoder(this));
         }
         
+    }
+
+    /** adds a default extension, unless the request carries its own of that OID (copied in its place) */
+    private static void addDefaultExtension(X509v3CertificateBuilder v3Ext, Extensions requested,
+                                            ASN1ObjectIdentifier oid, boolean critical, ASN1Encodable value)
+            throws CertIOException {
+        if (requested == null || requested.getExtension(oid) == null)
+            v3Ext.addExtension(oid, critical, value);
     }
 
     @SuppressWarnings("deprecation")
@@ -251,7 +260,7 @@ public class CertificateManager {
                             generateSerialNumber(), holder.getNotBefore(), holder.getNotAfter(), subjectName,
                             publicKeyInfo);
             this.addCertExtensions(v3Ext, caCert.getPublicKey(),
-                    createPublicKey(publicKeyInfo), pathLevel);
+                    createPublicKey(publicKeyInfo), pathLevel, null);
             
             X509CertificateHolder certHolder =
                     v3Ext.build(new JcaContentSignerBuilder(signatureAlgorithm).build(caPrivateKey));
@@ -275,7 +284,7 @@ public class CertificateManager {
                             generateSerialNumber(), holder.getNotBefore(), holder.getNotAfter(), subjectName,
                             publicKeyInfo);
             this.addCertExtensions(v3Ext, caCert.getPublicKey(),
-                    subjectPublicKey, pathLevel);
+                    subjectPublicKey, pathLevel, null);
             
             X509CertificateHolder certHolder =
                     v3Ext.build(new JcaContentSignerBuilder(signatureAlgorithm).build(caPrivateKey));
@@ -312,8 +321,6 @@ public class CertificateManager {
                             generateSerialNumber(), holder.getNotBefore(), holder.getNotAfter(), subjectName,
                             publicKeyInfo);
 
-            this.addCertExtensions(v3Ext, caCert.getPublicKey(),
-                    createPublicKey(publicKeyInfo), this.SUB_CA_TYPE);
             // copy the request's extensions to the cert
             Attribute[] attrs = request.getAttributes();
             Extensions extensions = null;
@@ -355,6 +362,9 @@ public class CertificateManager {
                     }
                 }
             }
+            // the CA's own extensions, but for those the request carries
+            this.addCertExtensions(v3Ext, caCert.getPublicKey(),
+                    createPublicKey(publicKeyInfo), this.SUB_CA_TYPE, extensions);
 
             X509CertificateHolder certHolder =
                     v3Ext.build(new JcaContentSignerBuilder(signatureAlgorithm).build(caPrivateKey));

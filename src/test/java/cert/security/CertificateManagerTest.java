@@ -19,6 +19,7 @@ import org.bouncycastle.asn1.ASN1ObjectIdentifier;
 import org.bouncycastle.asn1.ASN1OctetString;
 import org.bouncycastle.asn1.pkcs.PKCSObjectIdentifiers;
 import org.bouncycastle.asn1.x500.X500Name;
+import org.bouncycastle.asn1.x509.BasicConstraints;
 import org.bouncycastle.asn1.x509.ExtendedKeyUsage;
 import org.bouncycastle.asn1.x509.Extension;
 import org.bouncycastle.asn1.x509.Extensions;
@@ -26,6 +27,7 @@ import org.bouncycastle.asn1.x509.ExtensionsGenerator;
 import org.bouncycastle.asn1.x509.GeneralName;
 import org.bouncycastle.asn1.x509.GeneralNames;
 import org.bouncycastle.asn1.x509.KeyPurposeId;
+import org.bouncycastle.asn1.x509.KeyUsage;
 import org.bouncycastle.jce.provider.BouncyCastleProvider;
 import org.bouncycastle.operator.jcajce.JcaContentSignerBuilder;
 import org.bouncycastle.operator.jcajce.JcaContentVerifierProviderBuilder;
@@ -131,24 +133,39 @@ class CertificateManagerTest {
 
 	@Test
 	void extensionsCopiedFromCsrReadBackAsInTheCsr() throws Exception {
-		CertificateManager cm = new CertificateManager();
-		KeyPair caPair = keyPair(), userPair = keyPair();
-		X509Certificate ca = cm.createSelfSignedCert(CA_DN, 2, caPair);
 		GeneralName[] names = new GeneralName[20];
 		for (int i = 0; i < names.length; i++)
 			names[i] = new GeneralName(GeneralName.dNSName, "host" + i + ".ralleza.cn");
 		ExtensionsGenerator gen = new ExtensionsGenerator();
 		gen.addExtension(Extension.extendedKeyUsage, false, new ExtendedKeyUsage(KeyPurposeId.id_kp_clientAuth));
 		gen.addExtension(Extension.subjectAlternativeName, false, new GeneralNames(names));
-		Extensions exts = gen.generate();
+		// a short (12 bytes) and a long (over 300 bytes) extension read back as in the CSR
+		assertEquals(20, issuedCopying(gen.generate()).getSubjectAlternativeNames().size());
+	}
+
+	/** a CSR's own key usage and basic constraints are copied in place of the CA's */
+	@Test
+	void keyUsageAndBasicConstraintsCopiedFromCsrReadBackAsInTheCsr() throws Exception {
+		ExtensionsGenerator gen = new ExtensionsGenerator();
+		gen.addExtension(Extension.keyUsage, true, new KeyUsage(KeyUsage.digitalSignature));
+		gen.addExtension(Extension.basicConstraints, true, new BasicConstraints(false));
+		X509Certificate user = issuedCopying(gen.generate());
+		assertEquals(-1, user.getBasicConstraints());
+		assertTrue(user.getCriticalExtensionOIDs().contains(Extension.basicConstraints.getId()));
+	}
+
+	/** a certificate issued by a new CA from a CSR carrying the extensions, copying them: each reads back as in the CSR */
+	private static X509Certificate issuedCopying(Extensions exts) throws Exception {
+		CertificateManager cm = new CertificateManager();
+		KeyPair caPair = keyPair(), userPair = keyPair();
+		X509Certificate ca = cm.createSelfSignedCert(CA_DN, 2, caPair);
 		PKCS10CertificationRequest req = new JcaPKCS10CertificationRequestBuilder(new X500Name(USER_DN), userPair.getPublic())
 				.addAttribute(PKCSObjectIdentifiers.pkcs_9_at_extensionRequest, exts)
 				.build(new JcaContentSignerBuilder("SHA1WithRSA").build(userPair.getPrivate()));
 		X509Certificate user = cm.signCertRequestCopyExtensions(new String(Base64.encode(req.getEncoded())), ca, caPair.getPrivate());
-		// a short (12 bytes) and a long (over 300 bytes) extension read back as in the CSR
 		for (ASN1ObjectIdentifier oid : exts.getExtensionOIDs())
 			assertArrayEquals(exts.getExtension(oid).getExtnValue().getOctets(),
 					ASN1OctetString.getInstance(user.getExtensionValue(oid.getId())).getOctets(), oid.getId());
-		assertEquals(20, user.getSubjectAlternativeNames().size());
+		return user;
 	}
 }
