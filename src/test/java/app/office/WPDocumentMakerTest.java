@@ -267,6 +267,19 @@ class WPDocumentMakerTest {
 		}
 	}
 
+	/** Hello / Second in the first section, its break, Third in the second. */
+	private static TextDocument helloSecondThird() {
+		TextDocument doc = new TextDocument(null);
+		doc.insertText(0, "Hello\rSecond");
+		Section next = new Section();
+		Paragraph2 third = new Paragraph2();
+		third.appendText("Third", null);
+		next.appendParagraph(third);
+		doc.getSection(0).appendSection(next, null);
+		doc.addSection(next);
+		return doc;
+	}
+
 	/**
 	 * A section break deleted with the text around it, the selection starting at the break or inside the paragraph before
 	 * it, joins the two paragraphs into one of one section, laid out on one page and read back so from .uot.
@@ -274,14 +287,7 @@ class WPDocumentMakerTest {
 	@Test
 	void deletedSectionBreakJoinsItsParagraphs(@TempDir Path dir) {
 		for (long start : new long[] { 12, 9 }) {
-			TextDocument doc = new TextDocument(null);
-			doc.insertText(0, "Hello\rSecond");
-			Section next = new Section();
-			Paragraph2 third = new Paragraph2();
-			third.appendText("Third", null);
-			next.appendParagraph(third);
-			doc.getSection(0).appendSection(next, null);
-			doc.addSection(next);
+			TextDocument doc = helloSecondThird();
 			doc.removeRange(start, 15);
 			String joined = "Hello\r" + "Second".substring(0, (int) start - 6) + "ird\r";
 			assertEquals(2, doc.getSection(0).getChildCount(), joined);
@@ -296,6 +302,26 @@ class WPDocumentMakerTest {
 			assertEquals(joined, back.getText(0, back.getLayoutId()));
 			assertEquals(1, back.getSectionCount());
 		}
+	}
+
+	/**
+	 * A section break of a loaded document deleted with the whole paragraph before it leaves the paragraph before that one
+	 * as it was: "Second" and its break deleted with "Th" of the next section leave Hello and ird, also read back from .uot.
+	 */
+	@Test
+	void sectionBreakDeletedWithItsWholeParagraphKeepsTheParagraphBefore(@TempDir Path dir) {
+		WPDocumentMaker maker = WPDocumentMaker.getInstance();
+		maker.setCurrDoc(helloSecondThird());
+		String path = dir.resolve("sections.uot").toString();
+		assertTrue(maker.saveAsUOF(path));
+		TextDocument doc = WPDocumentMaker.load(path);
+		doc.removeRange(6, 15);
+		assertEquals(2, doc.getSection(0).getChildCount());
+		maker.setCurrDoc(doc);
+		assertTrue(maker.saveAsUOF(path));
+		TextDocument back = WPDocumentMaker.load(path);
+		assertEquals("Hello\rird\r", back.getText(0, back.getLayoutId()));
+		assertEquals(1, back.getSectionCount());
 	}
 
 	/** A rectangle's outline with a colour and line type none or thick but no width keeps its type through .uot. */

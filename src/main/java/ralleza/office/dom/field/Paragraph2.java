@@ -43,12 +43,12 @@ public class Paragraph2 extends ContainerNode {
 
 	/**
 	 * A paragraph whose end mark was removed takes the next paragraph's runs, whatever their
-	 * attributes.
+	 * attributes; one that keeps its mark takes none.
 	 */
 	@Override
 	public boolean canMerge(PageSection other) {
 		Sentence last = (Sentence) getLastChild();
-		return super.canMerge(other) || other instanceof Paragraph2
+		return other instanceof Paragraph2
 				&& (last == null || !(last.getLastChild() instanceof BreakChar));
 	}
 
