@@ -1485,8 +1485,8 @@ public class ContentLayouter implements Layoutable {
             }
           }
         }
-        // Stored width is truncated to an int after scaling by font size and the factor above.
-        arrayOfInt[(i3 + j)] = (int)(f1 * localPageStyle.size * f3);
+        // Stored width is truncated to an int after scaling by the run's character scale (缩放) and the factor above.
+        arrayOfInt[(i3 + j)] = (int)(f1 * localPageStyle.scale * f3);
 
         arrayOfChar[(i3 + j)] = c;
 

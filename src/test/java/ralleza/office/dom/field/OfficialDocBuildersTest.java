@@ -523,13 +523,14 @@ class OfficialDocBuildersTest {
 		}
 	}
 
-	/** The agencies' names, squeezed sideways to fit their column, sit on their laid-out baselines in the .uot's OFD. */
+	/** The agencies' names, squeezed sideways to fit their column, print each on one line on its laid-out baseline in the .uot's OFD. */
 	@Test
 	void squeezedNamesSitOnTheirLaidOutBaselinesInTheOfd(@TempDir Path dir) throws Exception {
 		WPDocumentMaker official = official(false);
 		String uot = dir.resolve("official.uot").toString();
 		assertTrue(official.saveAsUOF(uot));
 		List<Float> laidOut = new ArrayList<Float>(), printed = new ArrayList<Float>();
+		List<String> names = new ArrayList<String>();
 		assertTimeoutPreemptively(Duration.ofSeconds(10), () -> {
 			FrameItem frame = new FrameItem(null, official.getDocument());
 			frame.setOffset(0, 0);
@@ -549,8 +550,12 @@ class OfficialDocBuildersTest {
 		List<TextObject> found = new ArrayList<TextObject>();
 		texts(EDFOFDRoundTripTest.read(new File(uot + ".ofd")).getChild(0), found);
 		for (TextObject t : found)
-			if (t.getText().startsWith("中") && t.getTransform().getScaleX() < 1)
+			if (t.getText().startsWith("中") && t.getTransform().getScaleX() < 1) {
 				printed.add((t.getBounds().getY() + t.getRun(0).getYPositions()[0]) * 72 / 25.4f);
+				names.add(t.getText());
+			}
+		// laid out at their full width, the second name wrapped after 保
+		assertEquals(java.util.Arrays.asList("中华人民共和国水利部", "中华人民共和国环境保护部"), names);
 		assertEquals(2, laidOut.size());
 		assertEquals(laidOut.size(), printed.size());
 		for (int i = 0; i < laidOut.size(); i++)
