@@ -45,6 +45,9 @@ public class PictureExporter extends BaseRenderer {
 			}
 			float x = text.getWidth2();
 			float y = (getPage().getHeight() - text.getHeight2()) * paragraphContainer - size;
+			// text squeezed sideways (FrameConverter) keeps its positions in the space of its x-scaling
+			// transform, and its characters are drawn scaled by it
+			float scaleX = (float) text.getTransform().getScaleX();
 			// each character at the x and baseline offset its run gives it (the layout's), not at
 			// the reader's widths; a character past its run's positions follows the one before it
 			float[] first = text.getRun(0).getYPositions();
@@ -55,7 +58,7 @@ public class PictureExporter extends BaseRenderer {
 				for (int i = 0; i < run.getTextLength(); i++) {
 					if (xs != null && i < xs.length) {
 						float dy = ys != null && i < ys.length && first != null ? ys[i] - first[0] : 0;
-						cb.setTextMatrix((x + xs[i]) * paragraphContainer, y - dy * paragraphContainer);
+						cb.setTextMatrix(scaleX, 0, 0, 1, (x + xs[i] * scaleX) * paragraphContainer, y - dy * paragraphContainer);
 					}
 					cb.showText(run.getText().substring(i, i + 1));
 				}

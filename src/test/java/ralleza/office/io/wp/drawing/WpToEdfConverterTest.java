@@ -582,6 +582,22 @@ class WpToEdfConverterTest {
 		assertTrue(own < grid - 1, own + " against the grid's " + grid);
 	}
 
+	/** Text squeezed sideways prints where the layout puts it, each character squeezed. */
+	@Test
+	void squeezedTextPrintsAtItsLaidOutPlace(@TempDir Path dir) throws Exception {
+		TextDocument doc = new TextDocument(null);
+		doc.insertText(0, "第一段\n第二段");
+		((Paragraph2) doc.getSection(0).getChild(0)).firstChild().createRange().setScale(0.5f);
+		FrameItem frame = new FrameItem(null, doc);
+		frame.setSelection(0, doc.getLayoutId());
+		CharSpanRun run = views(frame, CharSpanRun.class, new ArrayList<>()).stream().filter(r -> r.getText().startsWith("第一段")).findFirst().get();
+		String uot = saved(doc, dir.resolve("squeezed.uot"));
+		printed(uot);
+		List<TextPosition> at = glyphs(uot + ".pdf");
+		// 第一段 as wide as its laid-out run; without the mend its characters stood twice as far apart at their full width (42.5 pt for 21)
+		assertEquals(run.getWidth() / Units.pointScale, at.get(2).getXDirAdj() + at.get(2).getWidthDirAdj() - at.get(0).getXDirAdj(), 1);
+	}
+
 	/** A centred paragraph of a document without a grid prints in the middle of its page (90 pt margins on both sides). */
 	@Test
 	void centredParagraphPrintsInTheMiddle(@TempDir Path dir) throws Exception {
