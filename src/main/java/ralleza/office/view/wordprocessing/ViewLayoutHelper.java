@@ -1122,12 +1122,14 @@ public class ViewLayoutHelper {
     }
 
     /**
-     * Returns {height, rowCount} of the rows that fit. When no row overflows it returns maxHeight
-     * and the full row count; when the first row already does, that row's height (so that the
-     * caller hands the table on when it runs past the column) and the full row count.
+     * Returns {height, rowCount} of the rows that fit, the height measured from the table's top
+     * (its top inset above the first row included, as splitTable measures). When no row overflows
+     * it returns maxHeight and the full row count; when the first row already does, the height
+     * down to that row's bottom (so that the caller hands the table on when it runs past the
+     * column) and the full row count.
      */
     static public float[] measureTableRows(TableView2 tv, float maxHeight, TableCellStyle tlayout) {
-        float tHeight = 0;
+        float tHeight = tv.getTopInset();
         int ed = 0;
 
         TableView rv;
@@ -1136,7 +1138,7 @@ public class ViewLayoutHelper {
 
             if ((tHeight + rv.getHeight()) >= maxHeight) {
                 if (j == 0) {
-                    return new float[] { rv.getHeight(), tv.getChildCount() };
+                    return new float[] { tHeight + rv.getHeight(), tv.getChildCount() };
                 }
                 ed = j;
                 break;

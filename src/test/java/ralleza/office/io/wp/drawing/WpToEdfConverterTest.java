@@ -301,6 +301,46 @@ class WpToEdfConverterTest {
 		}
 	}
 
+	/** The pages that print each row's "Row" of a 3-row table after the given number of lines, saved as .uot and appended to a PDF. */
+	private static List<Integer> rowPages(Path dir, int lines, Table table) throws Exception {
+		TextDocument doc = new TextDocument(null);
+		doc.insertText(0, "Line\r".repeat(lines - 1) + "Line");
+		for (int r = 0; r < 3; r++)
+			((TableCell) ((TableRow) table.getRow(r)).getChild(0)).appendText("Row");
+		doc.insertTable(doc.getLayoutId() - 1, doc.getLayoutId() - 1, table);
+		String uot = saved(doc, dir.resolve("rows.uot"));
+		printToPdf(uot);
+		List<Integer> pages = new ArrayList<>();
+		try (PDDocument pdf = PDDocument.load(new File(uot + ".pdf"))) {
+			new PDFTextStripper() {
+				@Override
+				protected void processTextPosition(TextPosition c) {
+					if (c.getCharacter().equals("R"))
+						pages.add(getCurrentPageNo());
+				}
+			}.getText(pdf);
+		}
+		return pages;
+	}
+
+	/**
+	 * A table's top line counts with its first row: after 43 lines, a first row of 20 pt under a 2 pt line (1.5 pt of it in
+	 * the layout's pixels) would end at 770.75 pt, past the bottom margin at 769.95, though the row alone fits, so the table
+	 * moves whole to page 2, as the official document's 版记 under its rule.
+	 */
+	@Test
+	void tableWhoseFirstRowFitsOnlyWithoutItsTopLineMovesToTheNextPage(@TempDir Path dir) throws Exception {
+		Table table = new Table(3, 1, 100, 0, 0);
+		Border2 border = Border2.ofSides(false, false, false, false);
+		border.setTop(LineStyle.create((byte) 2, (byte) 1, 2, SpreadsheetColor.BLACK));
+		table.getColumnWidthInfo().setBorderStyle(border);
+		for (int r = 0; r < 3; r++) {
+			((TableRow) table.getRow(r)).getRowProperties().setFixedHeight(true);
+			((TableRow) table.getRow(r)).getRowProperties().setHeight(20);
+		}
+		assertEquals(List.of(2, 2, 2), rowPages(dir, 43, table));
+	}
+
 	/** A section of one paragraph on paper of the given size, in points. */
 	private static Section sectionOn(String text, float width, float height) {
 		Section section = new Section();
