@@ -1251,6 +1251,8 @@ public class ViewLayoutHelper {
 
             tv.setStamp(rv.getStartPos() - tv.getStartPos());
             tv.removeChild(rv);
+            // removeChild clears the parent that appendChild gave the row in the new table above
+            rv.setParent(table);
 
             rv.setNextTable(table);
 

@@ -341,6 +341,15 @@ class WpToEdfConverterTest {
 		assertEquals(List.of(2, 2, 2), rowPages(dir, 43, table));
 	}
 
+	/** A table whose cells have their own lines, broken after its first row at the foot of page 1, prints its other rows on page 2. */
+	@Test
+	void tableWithCellLinesBrokenAcrossPagesIsPrinted(@TempDir Path dir) throws Exception {
+		Table table = new Table(3, 1, 100, 0, 0);
+		for (int r = 0; r < 3; r++)
+			((TableCell) ((TableRow) table.getRow(r)).getChild(0)).getFormat().setBorder(Border2.ofSides(true, true, true, true));
+		assertEquals(List.of(1, 2, 2), rowPages(dir, 41, table));
+	}
+
 	/** A section of one paragraph on paper of the given size, in points. */
 	private static Section sectionOn(String text, float width, float height) {
 		Section section = new Section();
