@@ -801,6 +801,12 @@ public class EDFDocumentMaker extends AbstractDocumentMaker {
 		}
 		// The merged pages take the target document's unit type.
 		fromDocument.setUnitType(document.getUnitType());
+		// A page without a size of its own keeps its file's (the PhysicalBox), not the maker's A4.
+		for (int i = 0; i < pageCount; i++) {
+			PageSetup ps = ((Page) fromDocument.getChild(i)).getStyle();
+			ps.setPageWidth(ps.getPageWidth());
+			ps.setPageHeight(ps.getPageHeight());
+		}
 		// Cover mode uses only the first source page. The source document is still registered for
 		// release at the end.
 		if (asCover) {
