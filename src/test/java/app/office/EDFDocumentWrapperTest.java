@@ -169,13 +169,41 @@ class EDFDocumentWrapperTest {
 		File saved = dir.resolve("saved.ofd").toFile();
 		assertTrue(wrapper.saveAsOFD(saved.getAbsolutePath()));
 		wrapper.finishWork();
+		assertEquals("docid=" + doc.getDocProperties().getDocId() + " dept=a dept=b owner=li ", customData(saved));
+	}
+
+	/** custom data dept a, dept b and owner li given to the maker, saved as .uot, opened by the wrapper and saved: the OFD holds all three and the maker's docid once */
+	@Test
+	void uofOpenedKeepsCustomDataThatShareAName(@TempDir Path dir) throws Exception {
+		File txt = dir.resolve("in.txt").toFile();
+		Files.write(txt.toPath(), "custom".getBytes(StandardCharsets.UTF_8));
+		EDFDocumentMaker maker = new EDFDocumentMaker();
+		maker.prepareWork();
+		assertTrue(maker.appendFile(txt.getAbsolutePath()));
+		for (String[] data : new String[][] { { "dept", "a" }, { "dept", "b" }, { "owner", "li" } })
+			maker.setDocInfo(data[0], data[1]);
+		String id = maker.getEDFDocument().getDocProperties().getDocId();
+		File uof = dir.resolve("custom.uot").toFile();
+		assertTrue(maker.saveAsUOF(uof.getAbsolutePath()));
+		maker.finishWork();
+		EDFDocumentWrapper wrapper = new EDFDocumentWrapper();
+		wrapper.prepareWork();
+		assertTrue(wrapper.openOFD(uof.getAbsolutePath()));
+		File saved = dir.resolve("saved.ofd").toFile();
+		assertTrue(wrapper.saveAsOFD(saved.getAbsolutePath()));
+		wrapper.finishWork();
+		assertEquals("docid=" + id + " dept=a dept=b owner=li ", customData(saved));
+	}
+
+	/** the names and values of the custom data in an OFD's OFD.xml, in order */
+	static String customData(File saved) throws Exception {
 		try (ZipFile zip = new ZipFile(saved)) {
 			String ofd = new String(zip.getInputStream(zip.getEntry("OFD.xml")).readAllBytes(), StandardCharsets.UTF_8);
 			StringBuilder custom = new StringBuilder();
 			for (Matcher m = Pattern.compile("Name=\"([^\"]*)\">([^<]*)<").matcher(ofd); m.find();) {
 				custom.append(m.group(1)).append('=').append(m.group(2)).append(' ');
 			}
-			assertEquals("docid=" + doc.getDocProperties().getDocId() + " dept=a dept=b owner=li ", custom.toString());
+			return custom.toString();
 		}
 	}
 

@@ -111,11 +111,11 @@ public class MetadataWriter extends AbstractPart {
 			setCollectText(true);// 收集自定义属性的文本内容
 			String name = atts.getValue(NAME_ATTR);
 			int itemNo = 1;
+			List customProps = document.getDocProperties().getAttributes();
 			// 没有名称的自定义属性，按序号命名为“元数据N”
 			if (name == null) {
 				// An unnamed item is numbered after the items already stored. With 2 stored, this
 				// one becomes "元数据3".
-				List customProps = document.getDocProperties().getAttributes();
 				if (customProps != null) {
 					itemNo = customProps.size() + 1;
 				}
@@ -125,8 +125,13 @@ public class MetadataWriter extends AbstractPart {
 
 			customProperty = new CustomData(name, type);
 			// The item is added to the document now. Its value is filled in when the end tag
-			// arrives.
-			document.getDocProperties().putAttribute(customProperty);
+			// arrives. The file's "docid" replaces the new document's own; its other items are
+			// added, each one, also where several share a name.
+			if ("docid".equals(name) || customProps == null) {
+				document.getDocProperties().putAttribute(customProperty);
+			} else {
+				customProps.add(customProperty);
+			}
 		} else if (COMPANY_ELEMENT.equalsIgnoreCase(qName)) {
 			super.setCollectText(true);
 		} else if (MANAGER_ELEMENT.equalsIgnoreCase(qName)) {
