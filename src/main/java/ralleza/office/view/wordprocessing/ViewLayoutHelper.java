@@ -1126,7 +1126,7 @@ public class ViewLayoutHelper {
      * (its top inset above the first row included, as splitTable measures). When no row overflows
      * it returns maxHeight and the full row count; when the first row already does, the height
      * down to that row's bottom (so that the caller hands the table on when it runs past the
-     * column) and the full row count.
+     * column) and one row, so that a column the row starts keeps it and hands the rows after it on.
      */
     static public float[] measureTableRows(TableView2 tv, float maxHeight, TableCellStyle tlayout) {
         float tHeight = tv.getTopInset();
@@ -1138,7 +1138,7 @@ public class ViewLayoutHelper {
 
             if ((tHeight + rv.getHeight()) >= maxHeight) {
                 if (j == 0) {
-                    return new float[] { tHeight + rv.getHeight(), tv.getChildCount() };
+                    return new float[] { tHeight + rv.getHeight(), 1 };
                 }
                 ed = j;
                 break;

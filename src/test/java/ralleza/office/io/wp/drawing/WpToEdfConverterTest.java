@@ -350,6 +350,15 @@ class WpToEdfConverterTest {
 		assertEquals(List.of(1, 2, 2), rowPages(dir, 41, table));
 	}
 
+	/** A table whose first row is taller than a page keeps that row on its page and prints the rows after it on the next. */
+	@Test
+	void rowsAfterARowTallerThanAPageMoveToTheNextPage(@TempDir Path dir) throws Exception {
+		Table table = new Table(3, 1, 100, 0, 0);
+		((TableRow) table.getRow(0)).getRowProperties().setFixedHeight(true);
+		((TableRow) table.getRow(0)).getRowProperties().setHeight(800);
+		assertEquals(List.of(2, 3, 3), rowPages(dir, 1, table));
+	}
+
 	/** A section of one paragraph on paper of the given size, in points. */
 	private static Section sectionOn(String text, float width, float height) {
 		Section section = new Section();
