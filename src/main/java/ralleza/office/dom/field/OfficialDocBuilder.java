@@ -24,8 +24,8 @@ public class OfficialDocBuilder extends DefaultTemplate{
 	public final boolean enabled =true ;
 
 	/**
-	 * Width in points of one character of the red agency name; computeColumnWidths scales and
-	 * centres against this figure.
+	 * Width in points of one character of the red 36 pt agency names; computeColumnWidths scales
+	 * and centres against this figure, or against it grown to 40 pt for a single agency.
 	 */
 	private final float charWidth = 38.25F;
 	
@@ -484,7 +484,7 @@ public class OfficialDocBuilder extends DefaultTemplate{
 			if (fawenbiaoji != null )
 				 biaoji= getTextOf(fawenbiaoji);
 			float[] sparr = 
-				this.computeColumnWidths(fenwenjiguan.length(), biaoji.length());
+				this.computeColumnWidths(fenwenjiguan.length(), biaoji.length(), charWidth * 40 / 36);
 			
 			//创建发文机关行
 			row = new TableRow();
@@ -550,7 +550,7 @@ public class OfficialDocBuilder extends DefaultTemplate{
 			if (fawenbiaoji != null )
 				 biaoji= getTextOf(fawenbiaoji);
 			float[] sparr = 
-				this.computeColumnWidths(fenwenjiguan.length(), biaoji.length());
+				this.computeColumnWidths(fenwenjiguan.length(), biaoji.length(), charWidth);
 			table.getColumnWidthInfo().setSpanFlags(new byte[]{2, 2, 2});
 			table.getColumnWidthInfo().setColumnWidths(new float[]{sparr[0], sparr[1], 443.2F - sparr[0] - sparr[1]});
 			
@@ -1270,12 +1270,13 @@ public class OfficialDocBuilder extends DefaultTemplate{
 	
 	/**
 	 * Returns {left margin, name column width, character scale}. When name plus mark would exceed
-	 * the 443.2pt text width at 38.25pt per character, text is compressed: left margin is 1, scale
-	 * is 443.2 / (chars + 1) / 38.25, and the name column takes what the scaled mark leaves.
+	 * the 443.2pt text width at charWidth (38.25pt for the 36 pt names) per character, text is
+	 * compressed: left margin is 1, scale is 443.2 / (chars + 1) / charWidth, and the name column
+	 * takes what the scaled mark leaves.
 	 * Otherwise scale is 1 and the text is centred. Example: name 6, mark 2 gives 8 × 38.25 = 306,
 	 * so left margin is (443.2 − 306) / 2 = 68.6 and name width is 6 × 38.25 + 6 − 1.5 = 234.
 	 */
-	public float[] computeColumnWidths(int nameLength, int markLength) {
+	public float[] computeColumnWidths(int nameLength, int markLength, float charWidth) {
 		float[] widths = new float[3];
 		if ((nameLength + markLength) * charWidth > 443.2F) {
 			//超出版心宽度时压缩字符

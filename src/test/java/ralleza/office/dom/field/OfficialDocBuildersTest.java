@@ -421,6 +421,28 @@ class OfficialDocBuildersTest {
 		}
 	}
 
+	/** A single agency's long name prints with its 文件 mark on one line, inside the text column. */
+	@Test
+	void singleLongAgencyNamePrintsWithItsMarkOnOneLine(@TempDir Path dir) throws Exception {
+		for (String name : new String[] { "北河市人民政府办公", "北河市人民政府防汛办公室" }) {
+			WPDocumentMaker official = official(0, od -> {
+				od.getIssuingAuthorities().clear();
+				od.addIssuingAuthority(name);
+			});
+			PageSetup setup = official.getDocument().getSection(0).getPageSetup();
+			for (PDDocument back : printedThroughUof(official, dir)) {
+				Drawn page = signingPage(back, name);
+				back.close();
+				int at = page.chars.indexOf(name + "文件");
+				assertTrue(at >= 0, page.chars.toString());
+				// sized at the 36 pt names' width, its 40 pt characters pushed 件 onto a line of its own
+				TextPosition first = page.at.get(at), last = page.at.get(at + name.length() + 1);
+				assertEquals(first.getYDirAdj(), last.getYDirAdj(), 0.01, name);
+				assertTrue(first.getXDirAdj() >= setup.getLeftMargin() && last.getXDirAdj() + last.getWidthDirAdj() <= setup.getPaperWidth() - setup.getRightMargin(), name);
+			}
+		}
+	}
+
 	/** Only the page number comes before each attachment's heading on its page. */
 	private static void assertAttachmentsStartPages(String what, List<String> pages) {
 		for (String heading : new String[] { "附件1：", "附件2：" }) {
