@@ -790,7 +790,7 @@ public class LineLayouter implements Layoutable {
 					for (int n = 0; n < list.size(); n++) {
 						RegionItem item = (RegionItem) list.get(n);
 						if (item.getType() == 2) {
-							((BookmarkField) state.getDocument().findById(item.getKey())).setKind(state.getPageNumber() - 1);
+							((BookmarkField) state.getDocument().lookupBookmark(item.getKey())).setKind(state.getPageNumber() - 1);
 						}
 					}
 				}

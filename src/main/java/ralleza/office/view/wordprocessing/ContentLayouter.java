@@ -2014,7 +2014,7 @@ public class ContentLayouter implements Layoutable {
 									.get(i);
 							if (regionItem.getType() == 2) {
 								BookmarkField bField = (BookmarkField) document
-										.findById(regionItem.getKey());
+										.lookupBookmark(regionItem.getKey());
 								bField.setKind(assistant
 										.getPreview().getPageNumber() - 1);
 							}

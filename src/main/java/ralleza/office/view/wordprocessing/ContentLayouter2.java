@@ -1738,7 +1738,7 @@ public class ContentLayouter2 implements Layoutable {
 	        		 {
 	        			 RegionItem range=(RegionItem)ra.get(i);
 	        			 if(range.getType()==2){
-	        	            	 ((BookmarkField)doc.findById(range.getKey())).setKind(layoutAssistant.getPreview().getPageNumber() - 1);
+	        	            	 ((BookmarkField)doc.lookupBookmark(range.getKey())).setKind(layoutAssistant.getPreview().getPageNumber() - 1);
 	        	            }
 	        		 }
 	        	 }

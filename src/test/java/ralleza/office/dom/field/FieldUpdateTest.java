@@ -3,12 +3,16 @@ package ralleza.office.dom.field;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.File;
 import java.nio.file.Path;
 import java.util.List;
 
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.util.PDFTextStripper;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import app.office.EDFDocumentMaker;
 import app.office.WPDocumentMaker;
 
 /**
@@ -134,13 +138,19 @@ class FieldUpdateTest {
 		assertEquals("Figure", ((SeqField) fields.get(2)).getPrefix());
 	}
 
-	/** The bookmark marked on its run as the document marks one it inserts; saved as .uof and as .uot, loaded and updated. */
-	@Test
-	void referenceOfALoadedDocumentShowsItsBookmarksText(@TempDir Path dir) {
+	/** The document of one reference, its bookmark marked on its run as the document marks one it inserts. */
+	private static TextDocument referenceToAMarkedBookmark() {
 		ReferenceElement reference = new ReferenceElement();
 		reference.setRefName("bm");
 		TextDocument doc = document(reference);
 		doc.getSentenceAt(0).createRange().addTextRange(RegionItem.createSignatureRegion((BookmarkField) doc.findBookmarkByName("bm")));
+		return doc;
+	}
+
+	/** Saved as .uof and as .uot, loaded and updated. */
+	@Test
+	void referenceOfALoadedDocumentShowsItsBookmarksText(@TempDir Path dir) {
+		TextDocument doc = referenceToAMarkedBookmark();
 		WPDocumentMaker maker = WPDocumentMaker.getInstance();
 		maker.setPredefineTemplete(-1);
 		for (String name : new String[] { "reference.uof", "reference.uot" }) {
@@ -208,5 +218,24 @@ class FieldUpdateTest {
 	void chinesePageNumbersWriteTheZeroOfAnEmptyThousandsPlace() {
 		assertEquals("一万〇五百", new PageNumberField((byte) 7).formatNumber(10500));
 		assertEquals("壹萬零伍佰", new PageNumberField((byte) 8).formatNumber(10500));
+	}
+
+	/** Updated, saved as .uot, appended and printed: the layout finds the bookmark that the run's region names. */
+	@Test
+	void documentWithAMarkedBookmarkPrintsFromUot(@TempDir Path dir) throws Exception {
+		TextDocument doc = referenceToAMarkedBookmark();
+		doc.updateAll(false);
+		WPDocumentMaker wp = WPDocumentMaker.getInstance();
+		wp.setCurrDoc(doc);
+		String path = dir.resolve("bookmark.uot").toString();
+		assertTrue(wp.saveAsUOF(path));
+		EDFDocumentMaker maker = new EDFDocumentMaker();
+		maker.prepareWork();
+		assertTrue(maker.appendUOF(path));
+		assertTrue(maker.saveAsPDF(path + ".pdf"));
+		maker.finishWork();
+		try (PDDocument pdf = PDDocument.load(new File(path + ".pdf"))) {
+			assertEquals("SourceSource", new PDFTextStripper().getText(pdf).replaceAll("\\s", ""));
+		}
 	}
 }
