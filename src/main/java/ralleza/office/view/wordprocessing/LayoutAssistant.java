@@ -451,9 +451,10 @@ public class LayoutAssistant {
 
 	/**
 	 * Re-setting an equal section is a no-op, so counter is not reset. A new section zeroes
-	 * counter, which marks the section's first page. When numbering restarts with a start number of 0
-	 * or more, columnIndex becomes start - 1, so the next advance yields the start number. For
-	 * example, start 1 gives columnIndex 0.
+	 * counter, which marks the section's first page, and drops the headers and footers laid out
+	 * for the section before. When numbering restarts with a start number of 0 or more,
+	 * columnIndex becomes start - 1, so the next advance yields the start number. For example,
+	 * start 1 gives columnIndex 0.
 	 */
 	public void setCurrentSection(Section currentSection) {
 		if (this.currentSection != null && this.currentSection.equals(currentSection)) {
@@ -462,6 +463,7 @@ public class LayoutAssistant {
 		this.currentSection = currentSection;
 
 		this.counter = 0;
+		firstPageView = evenPageView = defaultView = fallbackView = lastView = lastPageView = null;
 
 		if (currentSection != null) {
 			pagePlan = ViewLayoutHelper.fillCellLayout(currentSection, pagePlan);

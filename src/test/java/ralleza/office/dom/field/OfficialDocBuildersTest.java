@@ -756,4 +756,25 @@ class OfficialDocBuildersTest {
 		// getFillMode reads the landscape flag
 		assertTrue(doc.getSection(0).getSectionProps().getFillMode());
 	}
+
+	/** A section that sets a different first page prints its own first-page footer there, after a section that sets none. */
+	@Test
+	void sectionsFirstPagePrintsItsOwnFirstPageFooter(@TempDir Path dir) throws Exception {
+		WPDocumentMaker official = official(false);
+		// the second attachment's section takes a first page of its own, with a footer that holds no field
+		Section last = official.getDocument().getSection(2);
+		last.getSectionProps().setFirstPageChange(true);
+		Paragraph2 footer = new Paragraph2();
+		footer.getProperties().setSnapToGrid(false);
+		Sentence sentence = new Sentence();
+		footer.insertNodeAt(footer.childCount() - 1, sentence);
+		sentence.insertString("首页");
+		last.getHeaderFooter(6).addPageStyle(footer);
+		for (PDDocument back : printedThroughUof(official, dir)) {
+			Drawn page = signingPage(back, "附件2：");
+			back.close();
+			// it printed the footer laid out for the page before, with that page's number
+			assertTrue(page.chars.indexOf("首页") >= 0 && !page.chars.toString().matches(".*－\\d+－.*"), page.chars.toString());
+		}
+	}
 }
