@@ -141,6 +141,9 @@ public class EDFDocumentWrapper extends AbstractDocumentWrapper {
                 doc.setUnitType(type);
                 for (int i = 0; i < doc.getChildCount(); i++) {
                      Page p = (Page) doc.getChild(i);
+                     // A page without a size of its own keeps its file's, not this document's.
+                     p.getStyle().setPageWidth(p.getStyle().getPageWidth());
+                     p.getStyle().setPageHeight(p.getStyle().getPageHeight());
                      p.setFileName((String)null);
                      p.setSourcePath((String)null);
                      document.addSection(p);

@@ -674,21 +674,7 @@ class EDFDocumentMakerTest {
 	/** an A3 OFD whose page has no Area of its own, appended and saved as PDF and .uot, the .uot appended and saved as PDF: both A3, the text at its place */
 	@Test
 	void pageWithoutAreaKeepsItsDocumentsSizeThroughUof(@TempDir Path dir) throws Exception {
-		String ns = " xmlns:ofd=\"http://www.ofdspec.org\"";
-		String a3 = dir.resolve("a3.ofd").toString();
-		try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(a3))) {
-			for (String[] entry : new String[][] {
-					{ "OFD.xml", "<ofd:OFD" + ns + " DocType=\"OFD\" Version=\"1.0\"><ofd:DocBody><ofd:DocRoot>Doc_0/Document.xml</ofd:DocRoot></ofd:DocBody></ofd:OFD>" },
-					{ "Doc_0/Document.xml", "<ofd:Document" + ns + "><ofd:CommonData><ofd:MaxUnitID>9</ofd:MaxUnitID><ofd:PageArea><ofd:PhysicalBox>0 0 297 420</ofd:PhysicalBox></ofd:PageArea>"
-							+ "<ofd:PublicRes>PublicRes.xml</ofd:PublicRes></ofd:CommonData><ofd:Pages><ofd:Page BaseLoc=\"Pages/Page_0/Content.xml\" ID=\"2\"/></ofd:Pages></ofd:Document>" },
-					{ "Doc_0/PublicRes.xml", "<ofd:Res" + ns + "><ofd:Fonts><ofd:Font ID=\"5\" FontName=\"SimSun\"/></ofd:Fonts></ofd:Res>" },
-					{ "Doc_0/Pages/Page_0/Content.xml", "<ofd:Page" + ns + "><ofd:Content><ofd:Layer ID=\"1\"><ofd:TextObject ID=\"8\" Boundary=\"20 110 100 10\" Font=\"5\" Size=\"5\">"
-							+ "<ofd:TextCode X=\"0\" Y=\"5\">H</ofd:TextCode></ofd:TextObject></ofd:Layer></ofd:Content></ofd:Page>" } }) {
-				zip.putNextEntry(new ZipEntry(entry[0]));
-				zip.write(entry[1].getBytes(StandardCharsets.UTF_8));
-				zip.closeEntry();
-			}
-		}
+		String a3 = a3WithoutArea(dir);
 		for (String in : new String[] { a3, a3 + ".uot" }) {
 			EDFDocumentMaker maker = new EDFDocumentMaker();
 			maker.prepareWork();
@@ -706,5 +692,25 @@ class EDFDocumentMakerTest {
 				assertEquals("842 x 1191, H at 57 326", sb.toString(), in);
 			}
 		}
+	}
+
+	/** an A3 OFD (a3.ofd in dir) whose one page has no Area of its own, with H at 20 115 mm */
+	static String a3WithoutArea(Path dir) throws Exception {
+		String ns = " xmlns:ofd=\"http://www.ofdspec.org\"";
+		String a3 = dir.resolve("a3.ofd").toString();
+		try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(a3))) {
+			for (String[] entry : new String[][] {
+					{ "OFD.xml", "<ofd:OFD" + ns + " DocType=\"OFD\" Version=\"1.0\"><ofd:DocBody><ofd:DocRoot>Doc_0/Document.xml</ofd:DocRoot></ofd:DocBody></ofd:OFD>" },
+					{ "Doc_0/Document.xml", "<ofd:Document" + ns + "><ofd:CommonData><ofd:MaxUnitID>9</ofd:MaxUnitID><ofd:PageArea><ofd:PhysicalBox>0 0 297 420</ofd:PhysicalBox></ofd:PageArea>"
+							+ "<ofd:PublicRes>PublicRes.xml</ofd:PublicRes></ofd:CommonData><ofd:Pages><ofd:Page BaseLoc=\"Pages/Page_0/Content.xml\" ID=\"2\"/></ofd:Pages></ofd:Document>" },
+					{ "Doc_0/PublicRes.xml", "<ofd:Res" + ns + "><ofd:Fonts><ofd:Font ID=\"5\" FontName=\"SimSun\"/></ofd:Fonts></ofd:Res>" },
+					{ "Doc_0/Pages/Page_0/Content.xml", "<ofd:Page" + ns + "><ofd:Content><ofd:Layer ID=\"1\"><ofd:TextObject ID=\"8\" Boundary=\"20 110 100 10\" Font=\"5\" Size=\"5\">"
+							+ "<ofd:TextCode X=\"0\" Y=\"5\">H</ofd:TextCode></ofd:TextObject></ofd:Layer></ofd:Content></ofd:Page>" } }) {
+				zip.putNextEntry(new ZipEntry(entry[0]));
+				zip.write(entry[1].getBytes(StandardCharsets.UTF_8));
+				zip.closeEntry();
+			}
+		}
+		return a3;
 	}
 }

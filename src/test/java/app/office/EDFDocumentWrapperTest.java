@@ -486,4 +486,24 @@ class EDFDocumentWrapperTest {
 			}
 		}
 	}
+
+	/** an A3 OFD whose page has no Area of its own, saved by the maker as .uot; the wrapper opens the .uot, appends the OFD and saves: both pages A3 */
+	@Test
+	void ofdWithoutAreaAppendedToAnOpenedUotKeepsItsSize(@TempDir Path dir) throws Exception {
+		String a3 = EDFDocumentMakerTest.a3WithoutArea(dir);
+		EDFDocumentMaker maker = new EDFDocumentMaker();
+		maker.prepareWork();
+		assertTrue(maker.appendOFD(a3) && maker.saveAsUOF(a3 + ".uot"));
+		maker.finishWork();
+		EDFDocumentWrapper wrapper = new EDFDocumentWrapper();
+		wrapper.prepareWork();
+		File saved = dir.resolve("saved.ofd").toFile();
+		assertTrue(wrapper.openOFD(a3 + ".uot") && wrapper.appendOFD(a3) && wrapper.saveAsOFD(saved.getAbsolutePath()));
+		wrapper.finishWork();
+		Document2 back = EDFOFDRoundTripTest.read(saved);
+		String sizes = "";
+		for (int i = 0; i < back.getChildCount(); i++)
+			sizes += String.format("%.0f x %.0f, ", ((Page) back.getChild(i)).getStyle().getPageWidth(), ((Page) back.getChild(i)).getStyle().getPageHeight());
+		assertEquals("297 x 420, 297 x 420, ", sizes);
+	}
 }
