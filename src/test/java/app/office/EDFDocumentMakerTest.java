@@ -54,6 +54,7 @@ import ralleza.office.dom.model.Hyperlink;
 import ralleza.office.dom.model.ImageShape;
 import ralleza.office.dom.model.Layer;
 import ralleza.office.dom.model.Page;
+import ralleza.office.dom.model.PageSetup;
 import ralleza.office.dom.model.ShapeElement;
 import ralleza.office.dom.model.ShapeRef;
 import ralleza.office.dom.model.TextField;
@@ -692,6 +693,29 @@ class EDFDocumentMakerTest {
 				assertEquals("842 x 1191, H at 57 326", sb.toString(), in);
 			}
 		}
+	}
+
+	/** a .uot whose pages have no paper size, as the maker wrote one from an OFD without page Areas before 78d2f34, appended: its page is A4 */
+	@Test
+	void uotPageWithoutPaperSizeIsReadOnA4(@TempDir Path dir) throws Exception {
+		String a3 = a3WithoutArea(dir);
+		EDFDocumentMaker maker = new EDFDocumentMaker();
+		maker.prepareWork();
+		assertTrue(maker.appendOFD(a3) && maker.saveAsUOF(a3 + ".uot"));
+		maker.finishWork();
+		String old = dir.resolve("old.uot").toString();
+		try (ZipFile in = new ZipFile(a3 + ".uot"); ZipOutputStream out = new ZipOutputStream(new FileOutputStream(old))) {
+			for (ZipEntry e : Collections.list(in.entries())) {
+				out.putNextEntry(new ZipEntry(e.getName()));
+				out.write(new String(in.getInputStream(e).readAllBytes(), StandardCharsets.UTF_8).replaceAll("<版:纸张_FDA1[^>]*/>", "").getBytes(StandardCharsets.UTF_8));
+			}
+		}
+		maker = new EDFDocumentMaker();
+		maker.prepareWork();
+		assertTrue(maker.appendOFD(old));
+		PageSetup page = ((Page) maker.getEDFDocument().getChild(0)).getStyle();
+		assertEquals("210 x 297", String.format("%.0f x %.0f", page.getPageWidth(), page.getPageHeight()));
+		maker.finishWork();
 	}
 
 	/** an A3 OFD (a3.ofd in dir) whose one page has no Area of its own, with H at 20 115 mm */

@@ -1,10 +1,12 @@
 package ralleza.office.io.border;
 
 import app.office.dom.ValueMapper;
+import ralleza.office.common.UnitConverter;
 import ralleza.office.dom.cell.Workbook;
 import ralleza.office.dom.document.UofDocument;
 import ralleza.office.dom.field.TextDocument;
 import ralleza.office.dom.model.Document2;
+import ralleza.office.dom.model.PageSetup;
 import ralleza.office.dom.shape.FormDocument;
 import ralleza.office.io.AbstractPart;
 import ralleza.office.io.DataSource;
@@ -159,8 +161,14 @@ public class RulesElement extends AbstractPart {
 
 			// 将单位值写到文档中 （剩余部分在开始文档中赋值）
 			if (owner instanceof Document2) {
-
-				((Document2) owner).getSettings().setLengthUnit(this.lengthUnit);
+				// The document's page (PageSetup's default, in 1/200 inch, until the file gives one),
+				// which a page without a paper size of its own reads, is taken in the file's unit.
+				Document2 doc = (Document2) owner;
+				PageSetup layout = doc.getLayout();
+				float ratio = UnitConverter.ratio(doc.getUnitType(), this.lengthUnit);
+				layout.setPageWidth(layout.getPageWidth() * ratio);
+				layout.setPageHeight(layout.getPageHeight() * ratio);
+				doc.getSettings().setLengthUnit(this.lengthUnit);
 			}
 		}
 
