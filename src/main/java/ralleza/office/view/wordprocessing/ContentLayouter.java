@@ -3558,6 +3558,8 @@ public class ContentLayouter implements Layoutable {
 					System.out.println("已有布局好的表格["
 							+ pageState.getStartPos() + "~"
 							+ pageState.getEndPos() + "]" + pageState);
+				// a table handed on (below) keeps its x from its column's left, and takes its place from this one's
+				pageState.setX(pageState.getX() + contentX);
 				pageState.setY(contentY);
 			} else {
 				PageSection node = assistant.getSettings()
@@ -3801,10 +3803,13 @@ public class ContentLayouter implements Layoutable {
 					assistant.setFrozen(false); 
 					float[] instructs = ViewLayoutHelper.measureTableRows(pageState, column.getBottomAfterInset() - contentY, assistant.getLayoutInfo());
 					if (contentY + instructs[0] > column.getBottomAfterInset() && column.getChildCount() > 0) { // 行均需裁剪
+						pageState.setX(pageState.getX() - contentX);
 						assistant.setPageState(pageState);
 						continue;
 					} else { // 裁剪页末行
 						TableView2 splitTable = ViewLayoutHelper.splitTable(pageState, instructs[0], (int) instructs[1]);
+						if (splitTable != null)
+							splitTable.setX(splitTable.getX() - contentX);
 						assistant.setPageState(splitTable);
 					}
 				} else {

@@ -3212,6 +3212,8 @@ public class ContentLayouter2 implements Layoutable {
 					System.out.println("已有布局好的表格[" + table.getStartPos() + "~" + table.getEndPos()
 							+ "]" + table);
 				}
+				// a table handed on (below) keeps its x from its column's left, and takes its place from this one's
+				table.setX(table.getX() + cxx);
 				table.setY(cyy);
 			}
 			else
@@ -3415,6 +3417,7 @@ public class ContentLayouter2 implements Layoutable {
 					// whole to the next column.
 					if(cyy + headerHeight > columnView.getBottomAfterInset() && columnView.getChildCount() > 0)
 					{
+						table.setX(table.getX() - cxx);
 						layoutAssistant.setPageState(table);
 						continue;
 					}
@@ -3422,6 +3425,10 @@ public class ContentLayouter2 implements Layoutable {
 					{
 						TableView2 remainTablePosition = ViewLayoutHelper.splitTable(table,
 								split[0], (int) split[1]);
+						if(remainTablePosition != null)
+						{
+							remainTablePosition.setX(remainTablePosition.getX() - cxx);
+						}
 						layoutAssistant.setPageState(remainTablePosition);
 					}
 				}

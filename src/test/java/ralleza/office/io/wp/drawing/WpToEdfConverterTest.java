@@ -42,6 +42,7 @@ import ralleza.office.dom.document.LineStyle;
 import ralleza.office.dom.document.OleObject;
 import ralleza.office.dom.document.UofElement;
 import ralleza.office.dom.field.Anchor;
+import ralleza.office.dom.field.PageSetup;
 import ralleza.office.dom.field.Paragraph2;
 import ralleza.office.dom.field.Section;
 import ralleza.office.dom.field.Sentence;
@@ -58,6 +59,7 @@ import ralleza.office.dom.shape2.ShapeBase;
 import ralleza.office.view.Box;
 import ralleza.office.view.ParentView;
 import ralleza.office.view.wordprocessing.CharSpanRun;
+import ralleza.office.view.wordprocessing.ColumnView2;
 import ralleza.office.view.wordprocessing.FrameItem;
 import ralleza.office.view.wordprocessing.RootItem;
 import ralleza.office.view.wordprocessing.TableView2;
@@ -303,24 +305,37 @@ class WpToEdfConverterTest {
 
 	/** The pages that print each row's "Row" of a 3-row table after the given number of lines, saved as .uot and appended to a PDF. */
 	private static List<Integer> rowPages(Path dir, int lines, Table table) throws Exception {
+		List<Integer> pages = new ArrayList<>();
+		for (float[] row : rowPlaces(dir, withTable(lines, table)))
+			pages.add((int) row[0]);
+		return pages;
+	}
+
+	/** A document of the given number of lines and the 3-row table after them, "Row" in each row. */
+	private static TextDocument withTable(int lines, Table table) {
 		TextDocument doc = new TextDocument(null);
 		doc.insertText(0, "Line\r".repeat(lines - 1) + "Line");
 		for (int r = 0; r < 3; r++)
 			((TableCell) ((TableRow) table.getRow(r)).getChild(0)).appendText("Row");
 		doc.insertTable(doc.getLayoutId() - 1, doc.getLayoutId() - 1, table);
+		return doc;
+	}
+
+	/** The page and x of each "R" of the document saved as .uot and appended to a PDF. */
+	private static List<float[]> rowPlaces(Path dir, TextDocument doc) throws Exception {
 		String uot = saved(doc, dir.resolve("rows.uot"));
 		printToPdf(uot);
-		List<Integer> pages = new ArrayList<>();
+		List<float[]> rows = new ArrayList<>();
 		try (PDDocument pdf = PDDocument.load(new File(uot + ".pdf"))) {
 			new PDFTextStripper() {
 				@Override
 				protected void processTextPosition(TextPosition c) {
 					if (c.getCharacter().equals("R"))
-						pages.add(getCurrentPageNo());
+						rows.add(new float[] { getCurrentPageNo(), c.getXDirAdj() });
 				}
 			}.getText(pdf);
 		}
-		return pages;
+		return rows;
 	}
 
 	/**
@@ -720,5 +735,31 @@ class WpToEdfConverterTest {
 		assertEquals(4, at.size());
 		assertEquals((runs.get(1).getX() - runs.get(0).getX()) / Units.pointScale, at.get(2).getX() - at.get(0).getX(), 1);
 		assertEquals(at.get(0).getY(), at.get(2).getY());
+	}
+
+	/**
+	 * In two columns of 200 pt, a table handed on prints in the column that takes it: split after its first row at the foot of
+	 * the first column, its other rows in the second (from 305.35 pt); moved whole from the foot of the second, on page 2 in
+	 * the first. On RootItem each part of the table starts at its column's left.
+	 */
+	@Test
+	void tableHandedOnPrintsInTheColumnThatTakesIt(@TempDir Path dir) throws Exception {
+		List<String> places = new ArrayList<>();
+		for (int lines : new int[] { 42, 87 }) {
+			TextDocument doc = withTable(lines, new Table(3, 1, 100, 0, 0));
+			PageSetup section = doc.getSection(0).getSectionProps();
+			section.setColumnCount(2);
+			section.setEqualColumnWidth(true);
+			section.setColumnWidths(new float[] { 200, 200 });
+			section.setColumnSpacings(new float[] { 15, 15 });
+			RootItem root = new RootItem(null, doc);
+			root.setOffset(0, 0);
+			for (TableView2 part : views(root, TableView2.class, new ArrayList<>()))
+				assertEquals(((ColumnView2) part.getParent()).getLeftAfterInset(), part.getX(), 1);
+			for (float[] row : rowPlaces(dir, doc))
+				places.add((int) row[0] + (row[1] < 300 ? "L" : "R"));
+		}
+		// without the mend the rows handed on print at the first column's x: 1L 1L 1L 2R 2R 2R
+		assertEquals(List.of("1L", "1R", "1R", "2L", "2L", "2L"), places);
 	}
 }
