@@ -497,4 +497,23 @@ class WPDocumentMakerTest {
 	private static String entry(ZipFile zip, String name) throws Exception {
 		return new String(zip.getInputStream(zip.getEntry(name)).readAllBytes(), StandardCharsets.UTF_8);
 	}
+
+	/** A rectangle holding a paragraph of text, saved as .uot: the file reads back, the text in its shape. */
+	@Test
+	void textOfAShapeIsKeptThroughUot(@TempDir Path dir) {
+		TextDocument doc = new TextDocument(null);
+		doc.insertText(0, "Shape");
+		PresetGeometry shape = new PresetGeometry();
+		shape.setPresetName("Rectangle");
+		Paragraph2 text = new Paragraph2();
+		text.appendText("框内文字", null);
+		shape.ensureStyle().append(text, null);
+		doc.getParagraphAt(0).insertNodeAt(0, AttributeCodec.createFloatingFrame(shape, doc));
+		WPDocumentMaker maker = WPDocumentMaker.getInstance();
+		maker.setCurrDoc(doc);
+		String path = dir.resolve("box.uot").toString();
+		assertTrue(maker.saveAsUOF(path));
+		ShapeBase back = (ShapeBase) WPDocumentMaker.load(path).getShapes().get(0);
+		assertEquals("框内文字\r", ((Paragraph2) back.getTextBody().getChild(0)).getText());
+	}
 }

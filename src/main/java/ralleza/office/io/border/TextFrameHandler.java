@@ -334,6 +334,7 @@ public class TextFrameHandler extends XmlNodeHandler implements UofSchemaNames {
 		if (this.storyContext.getStyle() != null
 				&& this.storyContext.getStyle().getChildCount() > 0) {
 			writeText(out, intent + 1, CONTENT_TAG);
+			closeStartTag(out, intent + 1);
 			for (int i = 0; i < storyContext.getStyle().getChildCount(); i++) {
 				UofNode nd = this.storyContext.getStyle().getChild(i);
 				if (nd instanceof Paragraph2) {
