@@ -131,12 +131,13 @@ public class RefField extends Field2{
 	@Override
 	public void setResultElement(Paragraph2 e) {
 		String str =  e.getText();
-		if(str.indexOf("Ref")>=0){
+		if(str.indexOf("Ref ")>=0){
 			// The name starts one character after "Ref", skipping the separating space, and ends
 			// at "\h". For "Ref bk1 \h" this gives "bk1 ".
 			refName = str.substring(str.indexOf("Ref")+"Ref".length()+1, str.indexOf("\\h"));
 		}else{
-			// Without "Ref", the last character of the text is dropped.
+			// Without "Ref " (the bookmark name alone, as getResultElement writes it, "_Ref1" too),
+			// the last character of the text is dropped.
 			refName = e.getText().substring(0, e.getText().length()-1);
 		}
 	}

@@ -238,4 +238,16 @@ class FieldUpdateTest {
 			assertEquals("SourceSource", new PDFTextStripper().getText(pdf).replaceAll("\\s", ""));
 		}
 	}
+
+	/** A REF field to a bookmark whose name holds "Ref", as "_Ref1", read through UOF 2 and updated. */
+	@Test
+	void refFieldToABookmarkNamedRefReadsBackThroughUof2() {
+		RefField ref = new RefField();
+		ref.setRefName("_Ref1");
+		TextDocument doc = document(ref);
+		doc.findBookmarkByName("bm").setName("_Ref1");
+		TextDocument back = WPDocumentMaker.setUOFContent(WPDocumentMaker.getUOFContent(doc));
+		back.updateAll(false);
+		assertEquals("Source\r0\r", text(back));
+	}
 }
