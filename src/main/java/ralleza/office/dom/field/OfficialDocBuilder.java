@@ -1282,13 +1282,15 @@ public class OfficialDocBuilder extends DefaultTemplate{
 			//超出版心宽度时压缩字符
 			widths[0] = 1.0F;
 			// Example: name 10, mark 2 gives 12 × 38.25 = 459 > 443.2, so scale = 443.2 / 13 /
-			// 38.25 ≈ 0.891 and name width = 443.2 − 2 × 38.25 × 0.891 − 1.5 ≈ 373.5.
+			// 38.25 ≈ 0.891 and name width = 443.2 − 2 × 38.25 × 0.891 − 9.5 ≈ 365.5, which leaves
+			// the mark's cell its scaled characters and its 4 pt margins on each side.
 			widths[2] = 443.2F / (nameLength + markLength + 1) / charWidth;
-			widths[1] = 443.2F - markLength * charWidth * widths[2] - 1.5F;
+			widths[1] = 443.2F - markLength * charWidth * widths[2] - 9.5F;
 		} else {
 			// Half of the unused width goes before the text, which centres name and mark together.
 			widths[0] = (443.2F - (nameLength + markLength) * charWidth) / 2.0F;
-			widths[1] = nameLength * charWidth + nameLength - 1.5F;
+			// Near the full width the mark's cell still keeps its characters and margins.
+			widths[1] = Math.min(nameLength * charWidth + nameLength - 1.5F, 443.2F - widths[0] - markLength * charWidth - 8.5F);
 			widths[2] = 1.0F;
 		}
 		return widths;

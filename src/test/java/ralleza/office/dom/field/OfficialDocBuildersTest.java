@@ -777,4 +777,23 @@ class OfficialDocBuildersTest {
 			assertTrue(page.chars.indexOf("首页") >= 0 && !page.chars.toString().matches(".*－\\d+－.*"), page.chars.toString());
 		}
 	}
+
+	/** The 文件 mark beside stacked names prints on one line in the text column, the names squeezed (the sample's) or not. */
+	@Test
+	void markBesideStackedNamesPrintsOnOneLine(@TempDir Path dir) throws Exception {
+		for (String name : new String[] { "中华人民共和国水利部", "北河市人民政府办公" }) {
+			WPDocumentMaker official = official(0, od -> od.getIssuingAuthorities().set(0, name));
+			PageSetup setup = official.getDocument().getSection(0).getPageSetup();
+			for (PDDocument back : printedThroughUof(official, dir)) {
+				Drawn page = signingPage(back, name);
+				back.close();
+				// its column left it no room for its cell's margins: 文 over 件
+				int at = page.chars.indexOf(name + "文件");
+				assertTrue(at >= 0, page.chars.toString());
+				TextPosition first = page.at.get(at + name.length()), last = page.at.get(at + name.length() + 1);
+				assertEquals(first.getYDirAdj(), last.getYDirAdj(), 0.01, name);
+				assertTrue(last.getXDirAdj() + last.getWidthDirAdj() <= setup.getPaperWidth() - setup.getRightMargin(), name);
+			}
+		}
+	}
 }
