@@ -126,6 +126,7 @@ public class revisionLevel extends DefaultTemplate {
 	paragraph.getProperties().setFirstLineIndent(0f);
 	paragraph.getProperties().setAutoAdjustRightIndent(false);
 	paragraph.getProperties().setSnapToGrid(false);
+	paragraph.getFirstMarkedRunAttrs().setAutoFit(false);
 	paragraph.getProperties().setSpaceBefore(0f);
 	paragraph.getProperties().setSpaceBeforeUnit(2);
 	paragraph.getProperties().setSpaceAfter(spacing);
@@ -227,6 +228,7 @@ public class revisionLevel extends DefaultTemplate {
 	ParagraphProperties2 props = paragraph.getProperties();
 	props.setAutoAdjustRightIndent(false);
 	props.setSnapToGrid(false);
+	paragraph.getFirstMarkedRunAttrs().setAutoFit(false);
 	props.setAlignment(2);
 	props.createParentedCopy().setAsianFont(
 		getDocument().findFont("方正小标宋简体"));

@@ -796,4 +796,43 @@ class OfficialDocBuildersTest {
 			}
 		}
 	}
+
+	/** The letter's agency name and title print at their characters' own width, each on one line in the middle of the text column. */
+	@Test
+	void letterNameAndTitleArePrintedOffTheGrid(@TempDir Path dir) throws Exception {
+		String name = "北河市人民政府办公室", title = "关于开展全市汛期安全大检查的函";
+		WPDocumentMaker maker = WPDocumentMaker.getInstance();
+		maker.setPredefineTemplete(2);
+		maker.addString("fawenjiguan", name);
+		maker.addString("fenshuxuhao", "000007");
+		maker.addString("fawenzihao", "北办函〔2026〕7号");
+		maker.addString("miji", "秘密");
+		maker.addString("jinjichengdu", "特急");
+		maker.addString("biaoti", title);
+		maker.addString("zhusongjiguan", "北河市水务局");
+		maker.addString("zhengwen", "请于本月底前完成检查。\n");
+		maker.addString("chaosongjiguan", "北河市应急管理局");
+		maker.addString("chengwenriqi", "2026年12月14日");
+		maker.updateAll();
+		PageSetup setup = maker.getDocument().getSection(0).getPageSetup();
+		float middle = (setup.getLeftMargin() + setup.getPaperWidth() - setup.getRightMargin()) / 2;
+		String uot = dir.resolve("letter.uot").toString();
+		assertTrue(maker.saveAsUOF(uot));
+		EDFDocumentMaker edf = new EDFDocumentMaker();
+		edf.prepareWork();
+		assertTrue(edf.appendUOF(uot));
+		assertTrue(edf.saveAsPDF(uot + ".pdf"));
+		edf.finishWork();
+		PDDocument back = PDDocument.load(new File(uot + ".pdf"));
+		Drawn page = signingPage(back, name);
+		back.close();
+		// on the grid each character took whole cells: 室 and 函 wrapped onto lines of their own
+		for (String line : new String[] { name, title }) {
+			int at = page.chars.indexOf(line);
+			assertTrue(at >= 0, page.chars.toString());
+			TextPosition first = page.at.get(at), last = page.at.get(at + line.length() - 1);
+			assertEquals(first.getYDirAdj(), last.getYDirAdj(), 0.01, line);
+			assertEquals(middle, (first.getXDirAdj() + last.getXDirAdj() + last.getWidthDirAdj()) / 2, 2, line);
+		}
+	}
 }
