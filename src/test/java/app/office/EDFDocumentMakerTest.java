@@ -737,4 +737,41 @@ class EDFDocumentMakerTest {
 		}
 		return a3;
 	}
+
+	/** the A3 OFD whose page has no Area, its page taking a template page (模板页), saved as .uot and appended: one A3 page, H at its place */
+	@Test
+	void uotOfOfdWithTemplatePageIsReadOnItsPages(@TempDir Path dir) throws Exception {
+		String a3 = a3WithoutArea(dir), tpl = dir.resolve("tpl.ofd").toString();
+		try (ZipFile in = new ZipFile(a3); ZipOutputStream out = new ZipOutputStream(new FileOutputStream(tpl))) {
+			for (ZipEntry e : Collections.list(in.entries())) {
+				out.putNextEntry(new ZipEntry(e.getName()));
+				out.write(new String(in.getInputStream(e).readAllBytes(), StandardCharsets.UTF_8)
+						.replace("</ofd:CommonData>", "<ofd:TemplatePage ID=\"3\" BaseLoc=\"Tpl/Content.xml\"/></ofd:CommonData>")
+						.replace("<ofd:Content>", "<ofd:Template TemplateID=\"3\"/><ofd:Content>").getBytes(StandardCharsets.UTF_8));
+			}
+			out.putNextEntry(new ZipEntry("Doc_0/Tpl/Content.xml"));
+			out.write(("<ofd:Page xmlns:ofd=\"http://www.ofdspec.org\"><ofd:Content><ofd:Layer ID=\"6\"><ofd:PathObject ID=\"7\" Boundary=\"5 5 10 10\">"
+					+ "<ofd:AbbreviatedData>M 0 0 L 10 0 L 10 10 C</ofd:AbbreviatedData></ofd:PathObject></ofd:Layer></ofd:Content></ofd:Page>").getBytes(StandardCharsets.UTF_8));
+		}
+		EDFDocumentMaker maker = new EDFDocumentMaker();
+		maker.prepareWork();
+		assertTrue(maker.appendOFD(tpl) && maker.saveAsUOF(tpl + ".uot"));
+		maker.finishWork();
+		maker = new EDFDocumentMaker();
+		maker.prepareWork();
+		assertTrue(maker.appendOFD(tpl + ".uot") && maker.saveAsPDF(tpl + ".pdf"));
+		maker.finishWork();
+		try (PDDocument back = PDDocument.load(new File(tpl + ".pdf"))) {
+			StringBuilder sb = new StringBuilder();
+			for (Object page : back.getDocumentCatalog().getAllPages())
+				sb.append(String.format("[%.0f x %.0f]", ((PDPage) page).findMediaBox().getWidth(), ((PDPage) page).findMediaBox().getHeight()));
+			new PDFTextStripper() {
+				@Override
+				protected void processTextPosition(TextPosition c) {
+					sb.append(String.format(", %s at %.0f %.0f", c.getCharacter(), c.getXDirAdj(), c.getYDirAdj()));
+				}
+			}.getText(back);
+			assertEquals("[842 x 1191], H at 57 326", sb.toString());
+		}
+	}
 }

@@ -33,6 +33,7 @@ public class TemplateSetHandler extends ralleza.office.io.AbstractPart {
 		// it is started.
 		if (PAGE.equals(qName)) {
 			PageHandler ele_page = new PageHandler(this.templates, null);
+			ele_page.setPageMode(false);
 			ele_page.setParent(this);
 			ele_page.setElementName(qName);
 			this.getContext().appendChild(ele_page);
@@ -44,6 +45,7 @@ public class TemplateSetHandler extends ralleza.office.io.AbstractPart {
 	@lombok.SneakyThrows
 	public void writeIndent(Writer out, int level) {
 		writeText(out, level, TEMPLATE_SET);
+		closeStartTag(out, level + 1);
 		// No templates still writes the open and close tags of an empty set.
 		int xcount = this.templates.getTemplateCount();
 		for (int i = 0; i < xcount; i++) {
@@ -53,7 +55,6 @@ public class TemplateSetHandler extends ralleza.office.io.AbstractPart {
 			ph.setPageMode(false);
 			ph.writeIndent(out, level + 2);
 		}
-		closeStartTag(out, level + 1);
 		writeEmpty(out, level);
 	}
 }
