@@ -506,4 +506,20 @@ class EDFDocumentWrapperTest {
 			sizes += String.format("%.0f x %.0f, ", ((Page) back.getChild(i)).getStyle().getPageWidth(), ((Page) back.getChild(i)).getStyle().getPageHeight());
 		assertEquals("297 x 420, 297 x 420, ", sizes);
 	}
+
+	/** an OFD whose custom data hold dept with an empty value, opened and saved: dept is still empty */
+	@Test
+	void openedOfdKeepsAnEmptyCustomDataValue(@TempDir Path dir) throws Exception {
+		Document2 doc = EDFOFDRoundTripTest.twoPages();
+		doc.getDocProperties().getAttributes().add(new CustomData("dept", "string", ""));
+		File file = dir.resolve("empty.ofd").toFile();
+		new EDFOFDWriter(doc).writeToFile(file);
+		EDFDocumentWrapper wrapper = new EDFDocumentWrapper();
+		wrapper.prepareWork();
+		assertTrue(wrapper.openOFD(file.getAbsolutePath()));
+		File saved = dir.resolve("saved.ofd").toFile();
+		assertTrue(wrapper.saveAsOFD(saved.getAbsolutePath()));
+		wrapper.finishWork();
+		assertEquals("docid=" + doc.getDocProperties().getDocId() + " dept= ", customData(saved));
+	}
 }

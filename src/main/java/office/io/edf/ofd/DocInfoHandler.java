@@ -185,7 +185,7 @@ public class DocInfoHandler extends BaseOfdHandler {
 			if (hasText(attr)) {
 				// A CustomData before any CustomDatas start tag finds customDatas null and throws
 				// NullPointerException.
-				customDatas.add(new CustomData(attr, "string"));
+				customDatas.add(new CustomData(attr, "string", ""));
 			}
 			
 			super.setCollectText(true);
