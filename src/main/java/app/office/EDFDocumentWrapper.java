@@ -147,7 +147,7 @@ public class EDFDocumentWrapper extends AbstractDocumentWrapper {
                      p.setFileName((String)null);
                      p.setSourcePath((String)null);
                      document.addSection(p);
-                     p.setDocument((UofDocument) document);
+                     p.setContext((UofDocument) document);
                 }
                 doc.clearAll();
                 return true;

@@ -522,4 +522,26 @@ class EDFDocumentWrapperTest {
 		wrapper.finishWork();
 		assertEquals("docid=" + doc.getDocProperties().getDocId() + " dept= ", customData(saved));
 	}
+
+	/** the maker's OFD of a text file and an image, appended by the wrapper and saved: the saved OFD holds the font and the image its pages name */
+	@Test
+	void appendedOfdKeepsItsFontAndImage(@TempDir Path dir) throws Exception {
+		File txt = dir.resolve("in.txt").toFile();
+		Files.write(txt.toPath(), "text".getBytes(StandardCharsets.UTF_8));
+		EDFDocumentMaker maker = new EDFDocumentMaker();
+		maker.prepareWork();
+		File source = dir.resolve("image.ofd").toFile();
+		assertTrue(maker.appendFile(txt.getAbsolutePath()) && maker.appendImage(EDFOFDRoundTripTest.redPng(dir).getPath()) && maker.saveAsOFD(source.getAbsolutePath()));
+		maker.finishWork();
+		EDFDocumentWrapper wrapper = new EDFDocumentWrapper();
+		wrapper.prepareWork();
+		File saved = dir.resolve("saved.ofd").toFile();
+		assertTrue(wrapper.appendOFD(source.getAbsolutePath()) && wrapper.saveAsOFD(saved.getAbsolutePath()));
+		wrapper.finishWork();
+		try (ZipFile zip = new ZipFile(saved)) {
+			String res = new String(zip.getInputStream(zip.getEntry("Doc_0/PublicRes.xml")).readAllBytes(), StandardCharsets.UTF_8)
+					+ new String(zip.getInputStream(zip.getEntry("Doc_0/DocumentRes.xml")).readAllBytes(), StandardCharsets.UTF_8);
+			assertEquals("1 font, 1 image", res.split("<ofd:Font ").length - 1 + " font, " + (res.split("<ofd:MultiMedia ").length - 1) + " image");
+		}
+	}
 }
