@@ -55,7 +55,7 @@ public class NumberingBox extends CharSpanRun
 
     /**
      * 返回编号文本：格式中本级占位符“%级别”换为起始编号加序号的编号，其前为上级编号的文本（格式引用上级时）或格式中的前缀，
-     * 例如 "%1." 的第二项为 "2."，"%1.%2." 的上级为 "1." 时为 "1.1."。
+     * 例如 "%1." 的第二项为 "2."，"%1.%2." 的上级为 "1." 时为 "1.1."；项目符号级别返回其符号。
      */
     @Override
     public String getText()
@@ -63,6 +63,8 @@ public class NumberingBox extends CharSpanRun
         String before = text == null ? "" : text;
         if (numberFormat == null)
             return before;
+        if (numberFormat.hasAttribute(Integer.valueOf(268697605)))
+            return numberFormat.getSheetName();
         String format = numberFormat.getFormat();
         int at = format.indexOf("%" + numberFormat.getCurrentLevel());
         if (at < 0)

@@ -718,6 +718,27 @@ class WpToEdfConverterTest {
 		}
 	}
 
+	/** A list bulleted "●" of 16 pt text, opened from .uof and saved by the maker as .uot, prints its bullet before each item on the item's baseline. */
+	@Test
+	void bulletedListPrintsItsBullets(@TempDir Path dir) throws Exception {
+		String item = "<字:段落><字:段落属性><字:自动编号信息 字:编号引用=\"bn1\" 字:编号级别=\"1\"/></字:段落属性>"
+				+ "<字:句><字:句属性><字:字体 字:字号=\"16\"/></字:句属性><字:文本串>%s</字:文本串></字:句></字:段落>";
+		Path uof = Path.of(uofWith(dir.resolve("bullets.uof"), String.format(item, "One") + String.format(item, "Two")));
+		Files.writeString(uof, Files.readString(uof).replace("<字:编号格式>decimal</字:编号格式><字:编号格式表示>%1.</字:编号格式表示>", "<字:项目符号>●</字:项目符号>"));
+		String uot = saved(WPDocumentMaker.load(uof.toString()), dir.resolve("bullets.uot"));
+		printToPdf(uot);
+		List<TextPosition> at = glyphs(uot + ".pdf");
+		StringBuilder text = new StringBuilder();
+		for (TextPosition c : at)
+			text.append(c.getCharacter());
+		// without the mend "OneTwo": the number box of a bulleted level was empty
+		assertEquals("●One●Two", text.toString());
+		for (int n : new int[] { 0, 4 }) {
+			assertTrue(at.get(n).getX() < at.get(n + 1).getX(), text.toString());
+			assertEquals(at.get(n + 1).getY(), at.get(n).getY(), 0.01);
+		}
+	}
+
 	/** A tab in a paragraph without tab stops is laid out and printed the default tab stop (21 pt) wide. */
 	@Test
 	void tabWithoutTabStopsPrintsTheDefaultStopWide(@TempDir Path dir) throws Exception {
