@@ -331,6 +331,7 @@ public class ParagraphPropsHandler extends XmlNodeHandler implements XmlTagNames
 			//位置
 			writeText(writer,indent+1,POSITION_TAG);
 			this.writeLocId(writer,LOCID_POSITION);
+			this.closeStartTag(writer,indent+1);
 			TextPositionIO positionIo = new TextPositionIO(props);
 			positionIo.writeIndent(writer,indent+2);
 			writeEndTag(writer,indent+1);

@@ -797,7 +797,7 @@ class OfficialDocBuildersTest {
 		}
 	}
 
-	/** The letter's agency name and title print at their characters' own width, each on one line in the middle of the text column. */
+	/** The letter's agency name and title print at their characters' own width, each on one line in the middle of the text column, through .uot and .uof. */
 	@Test
 	void letterNameAndTitleArePrintedOffTheGrid(@TempDir Path dir) throws Exception {
 		String name = "北河市人民政府办公室", title = "关于开展全市汛期安全大检查的函";
@@ -816,23 +816,18 @@ class OfficialDocBuildersTest {
 		maker.updateAll();
 		PageSetup setup = maker.getDocument().getSection(0).getPageSetup();
 		float middle = (setup.getLeftMargin() + setup.getPaperWidth() - setup.getRightMargin()) / 2;
-		String uot = dir.resolve("letter.uot").toString();
-		assertTrue(maker.saveAsUOF(uot));
-		EDFDocumentMaker edf = new EDFDocumentMaker();
-		edf.prepareWork();
-		assertTrue(edf.appendUOF(uot));
-		assertTrue(edf.saveAsPDF(uot + ".pdf"));
-		edf.finishWork();
-		PDDocument back = PDDocument.load(new File(uot + ".pdf"));
-		Drawn page = signingPage(back, name);
-		back.close();
-		// on the grid each character took whole cells: 室 and 函 wrapped onto lines of their own
-		for (String line : new String[] { name, title }) {
-			int at = page.chars.indexOf(line);
-			assertTrue(at >= 0, page.chars.toString());
-			TextPosition first = page.at.get(at), last = page.at.get(at + line.length() - 1);
-			assertEquals(first.getYDirAdj(), last.getYDirAdj(), 0.01, line);
-			assertEquals(middle, (first.getXDirAdj() + last.getXDirAdj() + last.getWidthDirAdj()) / 2, 2, line);
+		// the .uof left its table's 字:位置 start tag open, and appendUOF did not read it
+		for (PDDocument back : printedThroughUof(maker, dir)) {
+			Drawn page = signingPage(back, name);
+			back.close();
+			// on the grid each character took whole cells: 室 and 函 wrapped onto lines of their own
+			for (String line : new String[] { name, title }) {
+				int at = page.chars.indexOf(line);
+				assertTrue(at >= 0, page.chars.toString());
+				TextPosition first = page.at.get(at), last = page.at.get(at + line.length() - 1);
+				assertEquals(first.getYDirAdj(), last.getYDirAdj(), 0.01, line);
+				assertEquals(middle, (first.getXDirAdj() + last.getXDirAdj() + last.getWidthDirAdj()) / 2, 2, line);
+			}
 		}
 	}
 }
