@@ -1099,6 +1099,9 @@ public class LayoutAssistant {
 
 	public AnchorGroup getFirstFooter() {
 		if (evenPageView == null) {
+			if (pagePlan.firstPageChange) {
+				return null;
+			}
 			return getOddFooter();
 		}
 		return evenPageView;

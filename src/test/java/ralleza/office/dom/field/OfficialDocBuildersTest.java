@@ -778,6 +778,19 @@ class OfficialDocBuildersTest {
 		}
 	}
 
+	/** A section that sets a different first page but has no first-page footer prints no footer on that page. */
+	@Test
+	void sectionsFirstPageWithoutAFirstPageFooterPrintsNone(@TempDir Path dir) throws Exception {
+		WPDocumentMaker official = official(true);
+		official.getDocument().getSection(2).getSectionProps().setFirstPageChange(true);
+		for (PDDocument back : printedThroughUof(official, dir)) {
+			Drawn page = signingPage(back, "附件2：");
+			back.close();
+			// it printed the odd pages' footer there, "－9－"
+			assertFalse(page.chars.toString().matches(".*－\\d+－.*"), page.chars.toString());
+		}
+	}
+
 	/** The 文件 mark beside stacked names prints on one line in the text column, the names squeezed (the sample's) or not. */
 	@Test
 	void markBesideStackedNamesPrintsOnOneLine(@TempDir Path dir) throws Exception {
