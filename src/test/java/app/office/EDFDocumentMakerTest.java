@@ -718,6 +718,24 @@ class EDFDocumentMakerTest {
 		maker.finishWork();
 	}
 
+	/** an OFD whose Document.xml gives no PageArea and whose page has no Area, appended: its page is A4 */
+	@Test
+	void ofdPageWithoutAnyPageAreaIsReadOnA4(@TempDir Path dir) throws Exception {
+		String a3 = a3WithoutArea(dir), none = dir.resolve("none.ofd").toString();
+		try (ZipFile in = new ZipFile(a3); ZipOutputStream out = new ZipOutputStream(new FileOutputStream(none))) {
+			for (ZipEntry e : Collections.list(in.entries())) {
+				out.putNextEntry(new ZipEntry(e.getName()));
+				out.write(new String(in.getInputStream(e).readAllBytes(), StandardCharsets.UTF_8).replaceAll("<ofd:PageArea>.*</ofd:PageArea>", "").getBytes(StandardCharsets.UTF_8));
+			}
+		}
+		EDFDocumentMaker maker = new EDFDocumentMaker();
+		maker.prepareWork();
+		assertTrue(maker.appendOFD(none));
+		PageSetup page = ((Page) maker.getEDFDocument().getChild(0)).getStyle();
+		assertEquals("210 x 297", String.format("%.0f x %.0f", page.getPageWidth(), page.getPageHeight()));
+		maker.finishWork();
+	}
+
 	/** an A3 OFD (a3.ofd in dir) whose one page has no Area of its own, with H at 20 115 mm */
 	static String a3WithoutArea(Path dir) throws Exception {
 		String ns = " xmlns:ofd=\"http://www.ofdspec.org\"";

@@ -1,8 +1,10 @@
 package office.io.edf.ofd;
 
+import ralleza.office.common.UnitConverter;
 import ralleza.office.io.DataSource;
 import ralleza.office.dom.model.Document2;
 import ralleza.office.dom.model.OfdSettings;
+import ralleza.office.dom.model.PageSetup;
 
 import java.io.IOException;
 import java.io.Writer;
@@ -92,6 +94,12 @@ public class OfdDocumentReader extends BaseOfdHandler {
 				lastDocumentPending = true;
 			}
 			OfdSettings setting = doc.getSettings();
+			// The document's page (PageSetup's default, in 1/200 inch, until a PageArea gives one),
+			// which a page without an Area reads, is taken in millimetres.
+			PageSetup layout = doc.getLayout();
+			float ratio = UnitConverter.ratio(doc.getUnitType(), 5);
+			layout.setPageWidth(layout.getPageWidth() * ratio);
+			layout.setPageHeight(layout.getPageHeight() * ratio);
 			// Every document read gets scale 0.1 and measure unit 5 regardless of the file's
 			// attributes.
 			setting.setScale(0.1f);
