@@ -121,6 +121,9 @@ public class EDFDocumentWrapper extends AbstractDocumentWrapper {
             DocFormatDetector dfd = new DocFormatDetector() ;
             if (dfd.detectFile(ofdFile)){
                 Document2 doc = new Document2();
+                // The read document's folder is named now, from its own id, not from the file's
+                // DocID, which may be this document's: clearAll deletes the folder below.
+                doc.getDocDirectory();
                 String format = dfd.getFormat();
                 EdfReaderBase uP = null;
                 if ("uof_edf".equals(format) || "uof_edf_c".equals(format)) {

@@ -544,4 +544,22 @@ class EDFDocumentWrapperTest {
 			assertEquals("1 font, 1 image", res.split("<ofd:Font ").length - 1 + " font, " + (res.split("<ofd:MultiMedia ").length - 1) + " image");
 		}
 	}
+
+	/** the maker's OFD of an image (saved after a .uot, which renames the image), opened by the wrapper, appended to itself (one DocID) and saved: the maker prints both pages */
+	@Test
+	void ofdAppendedToItselfKeepsItsImage(@TempDir Path dir) throws Exception {
+		String ofd = dir.resolve("image.ofd").toString(), saved = dir.resolve("saved.ofd").toString();
+		EDFDocumentMaker maker = new EDFDocumentMaker();
+		maker.prepareWork();
+		assertTrue(maker.appendImage(EDFOFDRoundTripTest.redPng(dir).getPath()) && maker.saveAsUOF(ofd + ".uot") && maker.saveAsOFD(ofd));
+		maker.finishWork();
+		EDFDocumentWrapper wrapper = new EDFDocumentWrapper();
+		wrapper.prepareWork();
+		assertTrue(wrapper.openOFD(ofd) && wrapper.appendOFD(ofd) && wrapper.saveAsOFD(saved));
+		wrapper.finishWork();
+		maker = new EDFDocumentMaker();
+		maker.prepareWork();
+		assertTrue(maker.appendOFD(saved) && maker.saveAsPDF(saved + ".pdf"));
+		maker.finishWork();
+	}
 }
