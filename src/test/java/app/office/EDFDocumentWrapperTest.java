@@ -28,6 +28,8 @@ import java.util.zip.ZipOutputStream;
 
 import javax.imageio.ImageIO;
 
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.PDPage;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -561,5 +563,36 @@ class EDFDocumentWrapperTest {
 		maker.prepareWork();
 		assertTrue(maker.appendOFD(saved) && maker.saveAsPDF(saved + ".pdf"));
 		maker.finishWork();
+	}
+
+	/** the maker's OFDs of a red and of a blue image; the wrapper opens the red one, appends the blue one and saves: the maker prints the second page blue */
+	@Test
+	void ofdAppendedToAnOpenedOfdKeepsItsOwnImage(@TempDir Path dir) throws Exception {
+		BufferedImage blue = new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB);
+		Graphics2D g = blue.createGraphics();
+		g.setColor(Color.BLUE);
+		g.fillRect(0, 0, 40, 30);
+		g.dispose();
+		File bluePng = dir.resolve("blue.png").toFile();
+		ImageIO.write(blue, "png", bluePng);
+		String red = dir.resolve("red.ofd").toString(), saved = dir.resolve("saved.ofd").toString();
+		for (String[] job : new String[][] { { EDFOFDRoundTripTest.redPng(dir).getPath(), red }, { bluePng.getPath(), saved + ".blue.ofd" } }) {
+			EDFDocumentMaker maker = new EDFDocumentMaker();
+			maker.prepareWork();
+			assertTrue(maker.appendImage(job[0]) && maker.saveAsOFD(job[1]));
+			maker.finishWork();
+		}
+		EDFDocumentWrapper wrapper = new EDFDocumentWrapper();
+		wrapper.prepareWork();
+		assertTrue(wrapper.openOFD(red) && wrapper.appendOFD(saved + ".blue.ofd") && wrapper.saveAsOFD(saved));
+		wrapper.finishWork();
+		EDFDocumentMaker maker = new EDFDocumentMaker();
+		maker.prepareWork();
+		assertTrue(maker.appendOFD(saved) && maker.saveAsPDF(saved + ".pdf"));
+		maker.finishWork();
+		try (PDDocument pdf = PDDocument.load(new File(saved + ".pdf"))) {
+			BufferedImage drawn = ((PDPage) pdf.getDocumentCatalog().getAllPages().get(1)).convertToImage(BufferedImage.TYPE_INT_RGB, 72);
+			assertEquals(Color.BLUE.getRGB(), drawn.getRGB(drawn.getWidth() / 2, drawn.getHeight() / 2));
+		}
 	}
 }

@@ -1807,6 +1807,8 @@ public abstract class AbstractUofDocument extends AbstractUofNode implements
 
 		if (obj instanceof EmbeddedImage) {
 			columnIndex = this.getDocProperties().getImageIndex();
+			while (findImageById("image_" + columnIndex) != null)
+				columnIndex++;
 			getDocProperties().setImageIndex(columnIndex + 1);
 			return "image_" + columnIndex;
 		}
