@@ -41,6 +41,7 @@ import ralleza.office.dom.document.SealImageInfo;
 import ralleza.office.dom.model.Document2;
 import ralleza.office.dom.model.Layer;
 import ralleza.office.dom.model.Page;
+import ralleza.office.dom.model.TextObject;
 import ralleza.office.io.edf.EDFOFDRoundTripTest;
 import ralleza.office.io.edf.EDFOFDWriter;
 import ralleza.office.parser.util.InformHolder;
@@ -594,5 +595,24 @@ class EDFDocumentWrapperTest {
 			BufferedImage drawn = ((PDPage) pdf.getDocumentCatalog().getAllPages().get(1)).convertToImage(BufferedImage.TYPE_INT_RGB, 72);
 			assertEquals(Color.BLUE.getRGB(), drawn.getRGB(drawn.getWidth() / 2, drawn.getHeight() / 2));
 		}
+	}
+
+	/** an OFD in 黑体 opened by the wrapper, one in 楷体 appended and saved: the appended pages' text is still in 楷体 */
+	@Test
+	void ofdAppendedToAnOpenedOfdKeepsItsOwnFont(@TempDir Path dir) throws Exception {
+		String[] fonts = { "黑体", "楷体" }, files = { dir.resolve("hei.ofd").toString(), dir.resolve("kai.ofd").toString() };
+		for (int f = 0; f < 2; f++) {
+			Document2 doc = EDFOFDRoundTripTest.twoPages(2 * f + 1);
+			for (int i = 0; i < 2; i++)
+				((TextObject) ((Layer) ((Page) doc.getChild(i)).getChild(0)).getChild(0)).getFontSet().setFont(doc.getFontByName(fonts[f]));
+			new EDFOFDWriter(doc).writeToFile(new File(files[f]));
+		}
+		EDFDocumentWrapper wrapper = new EDFDocumentWrapper();
+		wrapper.prepareWork();
+		File saved = dir.resolve("saved.ofd").toFile();
+		assertTrue(wrapper.openOFD(files[0]) && wrapper.appendOFD(files[1]) && wrapper.saveAsOFD(saved.getAbsolutePath()));
+		wrapper.finishWork();
+		Layer layer = (Layer) ((Page) EDFOFDRoundTripTest.read(saved).getChild(2)).getChild(0);
+		assertEquals("楷体", ((TextObject) layer.getChild(0)).getFontSet().getFillMode().getFontName());
 	}
 }

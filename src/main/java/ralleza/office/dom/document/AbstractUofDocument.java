@@ -1721,6 +1721,8 @@ public abstract class AbstractUofDocument extends AbstractUofNode implements
 		int columnIndex = 0;
 		if (obj instanceof FontConfig) {
 			columnIndex = this.getDocProperties().getFontIndex();
+			while (getFontById("font_" + columnIndex) != null)
+				columnIndex++;
 			getDocProperties().setFontIndex(columnIndex + 1);
 
 			return "font_" + columnIndex;
