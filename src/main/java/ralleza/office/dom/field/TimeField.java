@@ -198,6 +198,19 @@ public class TimeField extends Field2
 		return paragraph;
 	}
 
+	@Override
+	public void setResultElement(Paragraph2 paragraph)
+	{
+		super.setResultElement(paragraph);
+		// The code read from a file gives the format by its date picture, as getResultElement writes it.
+		String code = paragraph.getText();
+		for (int i = 1; i <= 10; i++)
+		{
+			if (code.indexOf("\"" + DateFormats.getPattern(i) + "\"") >= 0)
+				format = i;
+		}
+	}
+
 	/**
 	 * 格式化日期
 	 * 

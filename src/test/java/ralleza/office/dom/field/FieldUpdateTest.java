@@ -163,6 +163,23 @@ class FieldUpdateTest {
 		}
 	}
 
+	/** A time field of format 3 saved as .uof and as .uot, loaded and updated: it keeps its format. */
+	@Test
+	void timeFieldOfALoadedDocumentKeepsItsFormat(@TempDir Path dir) {
+		TextDocument doc = document(new TimeField(3));
+		WPDocumentMaker maker = WPDocumentMaker.getInstance();
+		maker.setPredefineTemplete(-1);
+		for (String name : new String[] { "time.uof", "time.uot" }) {
+			maker.setCurrDoc(doc);
+			String path = dir.resolve(name).toString();
+			assertTrue(maker.saveAsUOF(path));
+			maker.setCurrDoc(WPDocumentMaker.load(path));
+			maker.updateAll(false);
+			String text = text(maker.getDocument());
+			assertTrue(text.matches("Source\r\\d{4}年\\d{1,2}月\\d{1,2}日\r"), name + ": " + text);
+		}
+	}
+
 	@Test
 	void refFieldReadThroughUof2KeepsTheParagraphAfterIt() {
 		RefField ref = new RefField();
