@@ -11,6 +11,9 @@ import ralleza.office.dom.field.PageSetup2;
 import ralleza.office.dom.field.Paragraph2;
 import ralleza.office.dom.field.Sentence;
 
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 import app.office.FontConfig;
 import office.util.TextMetrics;
 
@@ -54,8 +57,9 @@ public class NumberingBox extends CharSpanRun
     }
 
     /**
-     * 返回编号文本：格式中本级占位符“%级别”换为起始编号加序号的编号，其前为上级编号的文本（格式引用上级时）或格式中的前缀，
-     * 例如 "%1." 的第二项为 "2."，"%1.%2." 的上级为 "1." 时为 "1.1."；项目符号级别返回其符号。
+     * 返回编号文本：格式中本级占位符“%级别”换为起始编号加序号的编号，上级占位符“%k”换为第 k 级自身的编号（按上级格式自上级编号的文本读出）；
+     * 没有编号的上级（项目符号）连同其后到下一占位符的文本略去。例如 "%1." 的第二项为 "2."，"%1.%2" 的上级 "第%1条" 为 "第1条" 时为 "1.1"，
+     * "%1.%2." 在项目符号下为 "1."；项目符号级别返回其符号。
      */
     @Override
     public String getText()
@@ -66,13 +70,27 @@ public class NumberingBox extends CharSpanRun
         if (numberFormat.hasAttribute(Integer.valueOf(268697605)))
             return numberFormat.getSheetName();
         String format = numberFormat.getFormat();
-        int at = format.indexOf("%" + numberFormat.getCurrentLevel());
+        int current = numberFormat.getCurrentLevel();
+        if (current > 1)
+        {
+            String parent = ((Paragraph2) getModel()).getProperties().getAutoNumbering().getTab(current - 1).getFormat();
+            String[] parts = parent.split("%[1-9]", -1);
+            StringBuilder pattern = new StringBuilder(Pattern.quote(parts[0]));
+            for (int i = 1; i < parts.length; i++)
+                pattern.append("(.*?)").append(Pattern.quote(parts[i]));
+            Matcher numbers = Pattern.compile(pattern.toString()).matcher(before);
+            Matcher places = Pattern.compile("%[1-9]").matcher(parent);
+            boolean found = numbers.matches();
+            for (int i = 1; found && places.find(); i++)
+                format = format.replace(places.group(), numbers.group(i));
+            for (int k = 1; k < current; k++)
+                format = format.replaceAll("%" + k + "[^%]*", "");
+        }
+        int at = format.indexOf("%" + current);
         if (at < 0)
             return before;
-        if (format.indexOf('%') == at)
-            before = format.substring(0, at);
-        return before + PageSetup2.formatNumber(format.substring(at), numberFormat.getNumberType(),
-                numberFormat.getCurrentLevel(), level + number) + format.substring(at + 2);
+        return format.substring(0, at) + PageSetup2.formatNumber(format.substring(at), numberFormat.getNumberType(),
+                current, level + number) + format.substring(at + 2);
     }
 
     public void setTopPadding(float value)
