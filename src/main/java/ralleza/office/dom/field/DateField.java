@@ -93,6 +93,17 @@ public class DateField extends Field2 {
 	}
 
 	@Override
+	public void setResultElement(Paragraph2 paragraph) {
+		super.setResultElement(paragraph);
+		// The code read from a file gives the format by its date picture, as getResultElement writes it.
+		String code = paragraph.getText();
+		for (int i = 1; i <= 10; i++) {
+			if (code.indexOf("\"" + DateFormats.getPattern(i) + "\"") >= 0)
+				formatType = i;
+		}
+	}
+
+	@Override
 	public Paragraph2 getResultElement() {
 		Paragraph2 resultElement = super.getResultElement();
 		if (resultElement == null) {

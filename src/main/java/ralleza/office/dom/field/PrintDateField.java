@@ -95,6 +95,17 @@ public class PrintDateField extends Field2 {
 	}
 
 	@Override
+	public void setResultElement(Paragraph2 paragraph) {
+		super.setResultElement(paragraph);
+		// The code read from a file gives the format by its date picture, as getResultElement writes it.
+		String code = paragraph.getText();
+		for (int i = 1; i <= 10; i++) {
+			if (code.indexOf("\"" + DateFormats.getPattern(i) + "\"") >= 0)
+				mode = i;
+		}
+	}
+
+	@Override
 	public Paragraph2 getResultElement() {
 		Paragraph2 r = super.getResultElement();
 		if (r == null) {

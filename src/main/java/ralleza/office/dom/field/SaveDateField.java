@@ -203,7 +203,14 @@ public class SaveDateField extends Field2
     @Override
     public void setResultElement(Paragraph2 paragraph)
     {
-        paragraph.getText();
+        // The code is not kept, getResultElement writes it again; the code read from a file gives
+        // the format by its date picture.
+        String code = paragraph.getText();
+        for (int i = 1; i <= 10; i++)
+        {
+            if (code.indexOf("\"" + DateFormats.getPattern(i) + "\"") >= 0)
+                format = i;
+        }
     }
 
     /**

@@ -163,10 +163,10 @@ class FieldUpdateTest {
 		}
 	}
 
-	/** A time field of format 3 saved as .uof and as .uot, loaded and updated: it keeps its format. */
+	/** Time, date, print-date and save-date fields of format 3 saved as .uof and as .uot, loaded and updated: they keep their format. */
 	@Test
-	void timeFieldOfALoadedDocumentKeepsItsFormat(@TempDir Path dir) {
-		TextDocument doc = document(new TimeField(3));
+	void dateFieldsOfALoadedDocumentKeepTheirFormat(@TempDir Path dir) {
+		TextDocument doc = document(new TimeField(3), new DateField(3), new PrintDateField(3), new SaveDateField(3));
 		WPDocumentMaker maker = WPDocumentMaker.getInstance();
 		maker.setPredefineTemplete(-1);
 		for (String name : new String[] { "time.uof", "time.uot" }) {
@@ -176,7 +176,7 @@ class FieldUpdateTest {
 			maker.setCurrDoc(WPDocumentMaker.load(path));
 			maker.updateAll(false);
 			String text = text(maker.getDocument());
-			assertTrue(text.matches("Source\r\\d{4}年\\d{1,2}月\\d{1,2}日\r"), name + ": " + text);
+			assertTrue(text.matches("Source\r(\\d{4}年\\d{1,2}月\\d{1,2}日\r){4}"), name + ": " + text);
 		}
 	}
 
