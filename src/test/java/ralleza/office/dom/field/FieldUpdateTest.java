@@ -203,13 +203,14 @@ class FieldUpdateTest {
 
 	@Test
 	void authorAndTimeFieldsKeepOneCodeThroughRepeatedSaves() {
-		TextDocument doc = document(new AuthorField(2, "Li"), new TimeField(3));
+		TextDocument doc = document(new AuthorField(2, "Li"), new TimeField(3), new CreateDateField(3));
 		WPDocumentMaker.getUOFContent(doc);
 		TextDocument back = WPDocumentMaker.setUOFContent(WPDocumentMaker.getUOFContent(doc));
 		back = WPDocumentMaker.setUOFContent(WPDocumentMaker.getUOFContent(back));
 		List fields = back.getFields();
 		assertEquals("author\"Li\"\\*Upper \\*MERGEFORMAT\r", ((Field2) fields.get(0)).getResultElement().getText());
 		assertEquals("Time\\@\"yyyy年M月d日\"\r", ((Field2) fields.get(1)).getResultElement().getText());
+		assertEquals("CreateDate\\@\"yyyy年M月d日\"\r", ((Field2) fields.get(2)).getResultElement().getText());
 	}
 
 	@Test
