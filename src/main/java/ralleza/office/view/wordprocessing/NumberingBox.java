@@ -8,6 +8,7 @@ import ralleza.office.color.Units;
 import ralleza.office.dom.document.FontProperties;
 import ralleza.office.dom.field.PageSection;
 import ralleza.office.dom.field.PageSetup2;
+import ralleza.office.dom.field.ParagraphProperties;
 import ralleza.office.dom.field.Paragraph2;
 import ralleza.office.dom.field.Sentence;
 
@@ -58,8 +59,8 @@ public class NumberingBox extends CharSpanRun
 
     /**
      * 返回编号文本：格式中本级占位符“%级别”换为起始编号加序号的编号，上级占位符“%k”换为第 k 级自身的编号（按上级格式自上级编号的文本读出）；
-     * 没有编号的上级（项目符号）连同其后到下一占位符的文本略去。例如 "%1." 的第二项为 "2."，"%1.%2" 的上级 "第%1条" 为 "第1条" 时为 "1.1"，
-     * "%1.%2." 在项目符号下为 "1."；项目符号级别返回其符号。
+     * 没有编号的上级（项目符号，或上级文本中读不出的）连同其后到下一占位符的文本略去。例如 "%1." 的第二项为 "2."，"%1.%2" 的上级 "第%1条"
+     * 为 "第1条" 时为 "1.1"，"%1.%2." 在项目符号下为 "1."；项目符号级别返回其符号。
      */
     @Override
     public String getText()
@@ -73,7 +74,11 @@ public class NumberingBox extends CharSpanRun
         int current = numberFormat.getCurrentLevel();
         if (current > 1)
         {
-            String parent = ((Paragraph2) getModel()).getProperties().getAutoNumbering().getTab(current - 1).getFormat();
+            ParagraphProperties numbering = ((Paragraph2) getModel()).getProperties().getAutoNumbering();
+            String parent = numbering.getTab(current - 1).getFormat();
+            for (int k = 1; k < current; k++)
+                if (numbering.getTab(k).hasAttribute(Integer.valueOf(268697605)))
+                    parent = parent.replaceAll("%" + k + "[^%]*", "");
             String[] parts = parent.split("%[1-9]", -1);
             StringBuilder pattern = new StringBuilder(Pattern.quote(parts[0]));
             for (int i = 1; i < parts.length; i++)
@@ -81,10 +86,11 @@ public class NumberingBox extends CharSpanRun
             Matcher numbers = Pattern.compile(pattern.toString()).matcher(before);
             Matcher places = Pattern.compile("%[1-9]").matcher(parent);
             boolean found = numbers.matches();
+            String[] own = new String[10];
             for (int i = 1; found && places.find(); i++)
-                format = format.replace(places.group(), numbers.group(i));
+                own[places.group().charAt(1) - '0'] = numbers.group(i);
             for (int k = 1; k < current; k++)
-                format = format.replaceAll("%" + k + "[^%]*", "");
+                format = own[k] == null || own[k].isEmpty() ? format.replaceAll("%" + k + "[^%]*", "") : format.replace("%" + k, own[k]);
         }
         int at = format.indexOf("%" + current);
         if (at < 0)

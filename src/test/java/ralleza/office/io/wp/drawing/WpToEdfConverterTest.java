@@ -739,23 +739,23 @@ class WpToEdfConverterTest {
 		}
 	}
 
-	/** Two-level lists, "%1.%2" under "第%1条" and "%1.%2." under a bullet, opened from .uof, saved as .uot and printed: each "%k" gives level k's own number. */
+	/** Lists of levels "第%1条", "%1.%2", "%1.%2.%3" and of a bullet, "%1.%2.", "%1.%2.%3", opened from .uof, saved as .uot and printed: each "%k" gives level k's own number. */
 	@Test
 	void subLevelNumbersTakeEachLevelsOwnNumber(@TempDir Path dir) throws Exception {
 		String item = "<字:段落><字:段落属性><字:自动编号信息 字:编号引用=\"bn1\" 字:编号级别=\"%d\"/></字:段落属性><字:句><字:文本串>%s</字:文本串></字:句></字:段落>";
-		String body = String.format(item, 1, "A") + String.format(item, 2, "B") + String.format(item, 1, "C") + String.format(item, 2, "D");
-		String[][] lists = { { "<字:编号格式>decimal</字:编号格式><字:编号格式表示>第%1条</字:编号格式表示>", "%1.%2", "第1条A1.1B第2条C2.1D" },
-				{ "<字:项目符号>●</字:项目符号>", "%1.%2.", "●A1.B●C1.D" } };
+		String body = String.format(item, 1, "A") + String.format(item, 2, "B") + String.format(item, 3, "C") + String.format(item, 1, "D") + String.format(item, 2, "E");
+		String[][] lists = { { "<字:编号格式>decimal</字:编号格式><字:编号格式表示>第%1条</字:编号格式表示>", "%1.%2", "第1条A1.1B1.1.1C第2条D2.1E" },
+				{ "<字:项目符号>●</字:项目符号>", "%1.%2.", "●A1.B1.1C●D1.E" } };
 		for (String[] list : lists) {
 			Path uof = Path.of(uofWith(dir.resolve("levels.uof"), body));
 			Files.writeString(uof, Files.readString(uof).replace("<字:编号格式>decimal</字:编号格式><字:编号格式表示>%1.</字:编号格式表示>", list[0]
-					+ "</字:级别><字:级别 字:级别值=\"2\"><字:编号格式>decimal</字:编号格式><字:编号格式表示>" + list[1] + "</字:编号格式表示>"));
+					+ "</字:级别><字:级别 字:级别值=\"2\"><字:编号格式>decimal</字:编号格式><字:编号格式表示>" + list[1] + "</字:编号格式表示></字:级别><字:级别 字:级别值=\"3\"><字:编号格式>decimal</字:编号格式><字:编号格式表示>%1.%2.%3</字:编号格式表示>"));
 			String uot = saved(WPDocumentMaker.load(uof.toString()), dir.resolve("levels.uot"));
 			printToPdf(uot);
 			StringBuilder text = new StringBuilder();
 			for (TextPosition c : glyphs(uot + ".pdf"))
 				text.append(c.getCharacter());
-			// without the mend "第1条A第1条1B第2条C第2条1D" and "●A●1.B●C●1.D"
+			// without the mend "第1条A第1条1B第1条11C第2条D第2条1E" and "●A●1.B●1.1C●D●1.E"
 			assertEquals(list[2], text.toString());
 		}
 	}
