@@ -163,6 +163,23 @@ class FieldUpdateTest {
 		}
 	}
 
+	/** Time, date, print-date and save-date fields of format 3 saved as .uof and as .uot, loaded and updated: they keep their format. */
+	@Test
+	void dateFieldsOfALoadedDocumentKeepTheirFormat(@TempDir Path dir) {
+		TextDocument doc = document(new TimeField(3), new DateField(3), new PrintDateField(3), new SaveDateField(3));
+		WPDocumentMaker maker = WPDocumentMaker.getInstance();
+		maker.setPredefineTemplete(-1);
+		for (String name : new String[] { "time.uof", "time.uot" }) {
+			maker.setCurrDoc(doc);
+			String path = dir.resolve(name).toString();
+			assertTrue(maker.saveAsUOF(path));
+			maker.setCurrDoc(WPDocumentMaker.load(path));
+			maker.updateAll(false);
+			String text = text(maker.getDocument());
+			assertTrue(text.matches("Source\r(\\d{4}年\\d{1,2}月\\d{1,2}日\r){4}"), name + ": " + text);
+		}
+	}
+
 	@Test
 	void refFieldReadThroughUof2KeepsTheParagraphAfterIt() {
 		RefField ref = new RefField();
@@ -186,13 +203,14 @@ class FieldUpdateTest {
 
 	@Test
 	void authorAndTimeFieldsKeepOneCodeThroughRepeatedSaves() {
-		TextDocument doc = document(new AuthorField(2, "Li"), new TimeField(3));
+		TextDocument doc = document(new AuthorField(2, "Li"), new TimeField(3), new CreateDateField(3));
 		WPDocumentMaker.getUOFContent(doc);
 		TextDocument back = WPDocumentMaker.setUOFContent(WPDocumentMaker.getUOFContent(doc));
 		back = WPDocumentMaker.setUOFContent(WPDocumentMaker.getUOFContent(back));
 		List fields = back.getFields();
 		assertEquals("author\"Li\"\\*Upper \\*MERGEFORMAT\r", ((Field2) fields.get(0)).getResultElement().getText());
 		assertEquals("Time\\@\"yyyy年M月d日\"\r", ((Field2) fields.get(1)).getResultElement().getText());
+		assertEquals("CreateDate\\@\"yyyy年M月d日\"\r", ((Field2) fields.get(2)).getResultElement().getText());
 	}
 
 	@Test
