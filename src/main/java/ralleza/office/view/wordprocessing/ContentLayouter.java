@@ -3538,7 +3538,9 @@ public class ContentLayouter implements Layoutable {
 										- rowLines[gridIndex - 1];
 							}
 							int q = 1;
-							while (minHeight * q < line.getHeight()) { // 行高向上量化
+							// The row lines are rounded to whole units, so rows differ by one: a line
+							// sized to a 41 row on the page before still takes one 40 row here.
+							while (minHeight * q < line.getHeight() - 1.0F) { // 行高向上量化
 								q++;
 							}
 							float d = minHeight * q - line.getHeight();

@@ -652,6 +652,26 @@ class OfficialDocBuildersTest {
 			assertEquals(16, sizes.get(c), 0.01, chars.charAt(c) + " at " + (c - at) + " in " + paragraph);
 	}
 
+	/** With three agencies and three signers, the main text's first paragraph, carried on to page 2, ends one grid row (30 pt) above the next paragraph. */
+	@Test
+	void carriedParagraphTakesOneRowPerLine(@TempDir Path dir) throws Exception {
+		WPDocumentMaker official = official(0, od -> {
+			od.getIssuingAuthorities().clear();
+			od.getSigners().clear();
+			for (String name : new String[] { "北河市水务局", "北河市生态环境局", "北河市林业局" })
+				od.addIssuingAuthority(name);
+			for (String name : new String[] { "张三", "李四", "王五" })
+				od.addSigner(name);
+		});
+		for (PDDocument back : printedThroughUof(official, dir)) {
+			Drawn page = signingPage(back, "三、下一步工作打算");
+			back.close();
+			int at = page.chars.indexOf("三、下一步工作打算");
+			// without the mend 59.6 pt: the carried last line (41 units) took two 40-unit rows
+			assertEquals(30, page.at.get(at).getYDirAdj() - page.at.get(at - 1).getYDirAdj(), 2);
+		}
+	}
+
 	@Test
 	void letterTakesEverySectionOfItsBody() {
 		TextDocument body = new TextDocument(null);
