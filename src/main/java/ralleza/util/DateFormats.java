@@ -20,6 +20,17 @@ public class DateFormats {
 		return PATTERNS[type - 1];
 	}
 
+	/**
+	 * 域代码中带引号的日期模式对应的格式类型；代码中没有时返回 type
+	 */
+	public static int getType(String code, int type) {
+		for (int i = 1; i <= PATTERNS.length; i++) {
+			if (code.indexOf("\"" + PATTERNS[i - 1] + "\"") >= 0)
+				type = i;
+		}
+		return type;
+	}
+
 	public static String format(int type) {
 		return format(new Date(), type);
 	}

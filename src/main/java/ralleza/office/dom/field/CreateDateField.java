@@ -93,11 +93,7 @@ public class CreateDateField extends Field2 {
 	public void setResultElement(Paragraph2 resultElement) {
 		// Overridden so the result paragraph is never stored, and the base getResultElement builds
 		// a new one on each call; the code read from a file gives the format by its date picture.
-		String code = resultElement.getText();
-		for (int i = 1; i <= 10; i++) {
-			if (code.indexOf("\"" + DateFormats.getPattern(i) + "\"") >= 0)
-				formatType = i;
-		}
+		formatType = DateFormats.getType(resultElement.getText(), formatType);
 	}
 
 	/**

@@ -96,11 +96,7 @@ public class DateField extends Field2 {
 	public void setResultElement(Paragraph2 paragraph) {
 		super.setResultElement(paragraph);
 		// The code read from a file gives the format by its date picture, as getResultElement writes it.
-		String code = paragraph.getText();
-		for (int i = 1; i <= 10; i++) {
-			if (code.indexOf("\"" + DateFormats.getPattern(i) + "\"") >= 0)
-				formatType = i;
-		}
+		formatType = DateFormats.getType(paragraph.getText(), formatType);
 	}
 
 	@Override

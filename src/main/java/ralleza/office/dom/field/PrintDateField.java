@@ -98,11 +98,7 @@ public class PrintDateField extends Field2 {
 	public void setResultElement(Paragraph2 paragraph) {
 		super.setResultElement(paragraph);
 		// The code read from a file gives the format by its date picture, as getResultElement writes it.
-		String code = paragraph.getText();
-		for (int i = 1; i <= 10; i++) {
-			if (code.indexOf("\"" + DateFormats.getPattern(i) + "\"") >= 0)
-				mode = i;
-		}
+		mode = DateFormats.getType(paragraph.getText(), mode);
 	}
 
 	@Override

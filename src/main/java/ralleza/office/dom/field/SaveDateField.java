@@ -205,12 +205,7 @@ public class SaveDateField extends Field2
     {
         // The code is not kept, getResultElement writes it again; the code read from a file gives
         // the format by its date picture.
-        String code = paragraph.getText();
-        for (int i = 1; i <= 10; i++)
-        {
-            if (code.indexOf("\"" + DateFormats.getPattern(i) + "\"") >= 0)
-                format = i;
-        }
+        format = DateFormats.getType(paragraph.getText(), format);
     }
 
     /**

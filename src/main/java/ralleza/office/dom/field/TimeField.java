@@ -203,12 +203,7 @@ public class TimeField extends Field2
 	{
 		super.setResultElement(paragraph);
 		// The code read from a file gives the format by its date picture, as getResultElement writes it.
-		String code = paragraph.getText();
-		for (int i = 1; i <= 10; i++)
-		{
-			if (code.indexOf("\"" + DateFormats.getPattern(i) + "\"") >= 0)
-				format = i;
-		}
+		format = DateFormats.getType(paragraph.getText(), format);
 	}
 
 	/**
