@@ -3547,6 +3547,10 @@ public class ContentLayouter implements Layoutable {
 							line.setHeight(minHeight * q);
 							line.setTopInset(d * basic[0]);
 							line.setBottomInset(d * basic[1]);
+							// A line laid out in another row (the short one at the page's foot) has its runs centred in that
+							// row: what this row adds is split evenly above and below, as layoutRow splits a row's spare space.
+							for (int c = 0; c < line.getChildCount(); c++)
+								line.getChildAt(c).setY(line.getChildAt(c).getY() + d / 2.0F);
 						}
 						y_ += line.getHeight();
 						paragraph.setHeight(y_ + paragraph.getBottomInset() - paragraph.getTop());

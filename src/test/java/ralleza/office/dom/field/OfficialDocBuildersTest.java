@@ -652,7 +652,10 @@ class OfficialDocBuildersTest {
 			assertEquals(16, sizes.get(c), 0.01, chars.charAt(c) + " at " + (c - at) + " in " + paragraph);
 	}
 
-	/** With three agencies and three signers, the main text's first paragraph, carried on to page 2, ends one grid row (30 pt) above the next paragraph. */
+	/**
+	 * With three agencies and three signers, the main text's first paragraph, carried on to page 2, takes one grid row (30 pt)
+	 * per line there, from its first line to the next paragraph.
+	 */
 	@Test
 	void carriedParagraphTakesOneRowPerLine(@TempDir Path dir) throws Exception {
 		WPDocumentMaker official = official(0, od -> {
@@ -667,8 +670,14 @@ class OfficialDocBuildersTest {
 			Drawn page = signingPage(back, "三、下一步工作打算");
 			back.close();
 			int at = page.chars.indexOf("三、下一步工作打算");
-			// without the mend 59.6 pt: the carried last line (41 units) took two 40-unit rows
-			assertEquals(30, page.at.get(at).getYDirAdj() - page.at.get(at - 1).getYDirAdj(), 2);
+			// each line one row below the one before: a blank row when the carried last line (41 units) took two 40-unit rows,
+			// 33.7 pt from the carried first line to the second when its runs stayed where the foot of page 1 put them
+			java.util.TreeSet<Float> lines = new java.util.TreeSet<Float>();
+			for (TextPosition c : page.at)
+				if (c.getYDirAdj() <= page.at.get(at).getYDirAdj())
+					lines.add(c.getYDirAdj());
+			for (float y = lines.first(); y < lines.last(); y = lines.higher(y))
+				assertEquals(30, lines.higher(y) - y, 1, "line at " + y);
 		}
 	}
 
