@@ -193,7 +193,8 @@ public class UofRoundTripTest {
 							+ "<ofd:PublicRes>PublicRes.xml</ofd:PublicRes></ofd:CommonData><ofd:Pages><ofd:Page BaseLoc=\"Pages/Page_0/Content.xml\" ID=\"2\"/></ofd:Pages></ofd:Document>" },
 					{ "Doc_0/PublicRes.xml", "<ofd:Res" + ns + "><ofd:Fonts><ofd:Font ID=\"5\" FontName=\"SimSun\"/></ofd:Fonts></ofd:Res>" },
 					{ "Doc_0/Pages/Page_0/Content.xml", "<ofd:Page" + ns + "><ofd:Content><ofd:Layer ID=\"1\"><ofd:TextObject ID=\"8\" Boundary=\"20 110 100 10\" Font=\"5\" Size=\"5\">"
-							+ "<ofd:TextCode X=\"0\" Y=\"5\" DeltaX=\"4 4 4 4\">Hello</ofd:TextCode></ofd:TextObject></ofd:Layer></ofd:Content></ofd:Page>" } }) {
+							+ "<ofd:TextCode X=\"0\" Y=\"5\" DeltaX=\"4 4 4 4\">Hello</ofd:TextCode></ofd:TextObject><ofd:TextObject ID=\"9\" Boundary=\"20 200 100 10\" Font=\"5\" Size=\"5\">"
+							+ "<ofd:TextCode X=\"0\" Y=\"5\" DeltaX=\"4 4 4 4\">World</ofd:TextCode></ofd:TextObject></ofd:Layer></ofd:Content></ofd:Page>" } }) {
 				zip.putNextEntry(new ZipEntry(entry[0]));
 				zip.write(entry[1].getBytes(StandardCharsets.UTF_8));
 				zip.closeEntry();
@@ -216,17 +217,15 @@ public class UofRoundTripTest {
 		}
 	}
 
-	/** the first page's size and its first three characters with their places, in whole points */
+	/** the first page's size and its characters with their places, in whole points */
 	private static String pageAndText(String pdf) throws Exception {
 		try (PDDocument read = PDDocument.load(new File(pdf))) {
 			PDPage page = (PDPage) read.getDocumentCatalog().getAllPages().get(0);
 			StringBuilder sb = new StringBuilder(String.format("%.0f x %.0f", page.findMediaBox().getWidth(), page.findMediaBox().getHeight()));
-			int[] count = { 0 };
 			new PDFTextStripper() {
 				@Override
 				protected void processTextPosition(TextPosition c) {
-					if (count[0]++ < 3)
-						sb.append(String.format(", %s at %.0f %.0f", c.getCharacter(), c.getXDirAdj(), c.getYDirAdj()));
+					sb.append(String.format(", %s at %.0f %.0f", c.getCharacter(), c.getXDirAdj(), c.getYDirAdj()));
 				}
 			}.getText(read);
 			return sb.toString();

@@ -272,12 +272,10 @@ public class TextHandler extends DrawObjectHandler
 		if (child instanceof TextRunHandler)
 		{
 			TextRun run = ((TextRunHandler) child).getRun();
-			// run is dereferenced here, so the null check below only guards the add and cannot
-			// stop a failure on a null run.
-			run.setWidth(text.getTop());
-			run.setLineHeight(text.getLeft());
 			if(run!=null)
 			{
+				run.setWidth(text.getTop());
+				run.setLineHeight(text.getLeft());
 				text.addRun(run);
 			}			
 		}

@@ -46,7 +46,7 @@ public class TextRunHandler extends ralleza.office.io.XmlNodeHandler {
 				int lengthInt = java.lang.Integer.valueOf(length).intValue();
 
 				// a run reaching past the end of the text is read from the start and not returned by getRun
-				this.outOfRange = ((startIndexInt == lengthInt) && (startIndexInt + lengthInt > text.length() - 1));
+				this.outOfRange = ((startIndexInt == lengthInt) && (startIndexInt + lengthInt > text.length()));
 				
 				if (this.outOfRange) {
 					startIndexInt = 0;
