@@ -3809,8 +3809,7 @@ public class ContentLayouter implements Layoutable {
 					assistant.setFrozen(false); 
 					float[] instructs = ViewLayoutHelper.measureTableRows(pageState, column.getBottomAfterInset() - contentY, assistant.getLayoutInfo());
 					if (contentY + instructs[0] > column.getBottomAfterInset() && column.getChildCount() > 0) { // 行均需裁剪
-						pageState.setX(pageState.getX() - contentX);
-						assistant.setPageState(pageState);
+						layoutOffset = pageState.getStartPos();
 						continue;
 					} else { // 裁剪页末行
 						TableView2 splitTable = ViewLayoutHelper.splitTable(pageState, instructs[0], (int) instructs[1]);

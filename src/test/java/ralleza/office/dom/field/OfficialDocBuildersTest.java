@@ -681,6 +681,29 @@ class OfficialDocBuildersTest {
 		}
 	}
 
+	/** The 版记, handed on whole to the next page by three more copy-to agencies, takes one grid row (30 pt) per line there. */
+	@Test
+	void recordHandedOnToTheNextPageTakesOneRowPerLine(@TempDir Path dir) throws Exception {
+		WPDocumentMaker official = official(0, od -> {
+			for (int i = 1; i <= 3; i++)
+				od.addCopyToOrg("北河市第" + i + "区人民政府办公室");
+		});
+		float bottom = official.getDocument().getSection(0).getPageSetup().getPaperHeight() - official.getDocument().getSection(0).getPageSetup().getBottomMargin();
+		for (PDDocument back : printedThroughUof(official, dir)) {
+			Drawn page = signingPage(back, "抄送：");
+			back.close();
+			// its lines from 抄送 to 发, the page number below the margin left out: 26.3 and 22.6 pt apart when the table
+			// kept the lines laid out past the foot of the page before
+			java.util.TreeSet<Float> lines = new java.util.TreeSet<Float>();
+			for (TextPosition c : page.at)
+				if (c.getYDirAdj() >= page.at.get(page.chars.indexOf("抄送：")).getYDirAdj() && c.getYDirAdj() < bottom)
+					lines.add(c.getYDirAdj());
+			assertEquals(6, lines.size(), lines.toString());
+			for (float y = lines.first(); y < lines.last(); y = lines.higher(y))
+				assertEquals(30, lines.higher(y) - y, 1, "line at " + y);
+		}
+	}
+
 	@Test
 	void letterTakesEverySectionOfItsBody() {
 		TextDocument body = new TextDocument(null);
