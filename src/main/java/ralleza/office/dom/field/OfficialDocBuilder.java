@@ -1440,8 +1440,10 @@ public class OfficialDocBuilder extends DefaultTemplate{
 				Paragraph2 titlePara = createParagraph();
 				section.addBlock(titlePara);
 				titlePara.getProperties().setAlignment(2);
+				titlePara.getProperties().setSnapToGrid(false);
 				titlePara.getFontProps().setAsianFont(getDocument().getFontByName2("仿宋_GB2312"));
 				titlePara.getFontProps().setFontSize(22.0F);
+				titlePara.getFirstMarkedRunAttrs().setAutoFit(false);
 				titlePara.getProperties().setSameLineAsNextParagraph(false);
 				titlePara.getProperties().setKeepLinesTogether(false);
 				titlePara.getProperties().setSpaceBeforeUnit(2);

@@ -421,6 +421,26 @@ class OfficialDocBuildersTest {
 		}
 	}
 
+	/** Each attachment's title prints on one line in the middle of the text column of its page, as the document's title does. */
+	@Test
+	void attachmentTitlesPrintInTheMiddle(@TempDir Path dir) throws Exception {
+		WPDocumentMaker official = official(false);
+		PageSetup setup = official.getDocument().getSection(1).getPageSetup();
+		float middle = (setup.getLeftMargin() + setup.getPaperWidth() - setup.getRightMargin()) / 2;
+		for (PDDocument back : printedThroughUof(official, dir)) {
+			for (String[] attachment : new String[][] { { "附件1：", "城市水务综合治理办法" }, { "附件2：", "城市水务会议纪要" } }) {
+				Drawn page = signingPage(back, attachment[0]);
+				int at = page.chars.indexOf(attachment[0] + attachment[1]) + attachment[0].length();
+				assertTrue(at >= attachment[0].length(), page.chars.toString());
+				TextPosition first = page.at.get(at), last = page.at.get(at + attachment[1].length() - 1);
+				assertEquals(first.getYDirAdj(), last.getYDirAdj(), 0.01, attachment[1]);
+				// on the grid, at the left of the column (83.63-390.63 pt for the first)
+				assertEquals(middle, (first.getXDirAdj() + last.getXDirAdj() + last.getWidthDirAdj()) / 2, 2, attachment[1]);
+			}
+			back.close();
+		}
+	}
+
 	/** A single agency's long name prints with its 文件 mark on one line, inside the text column. */
 	@Test
 	void singleLongAgencyNamePrintsWithItsMarkOnOneLine(@TempDir Path dir) throws Exception {
