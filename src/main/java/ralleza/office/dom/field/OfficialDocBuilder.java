@@ -679,8 +679,10 @@ public class OfficialDocBuilder extends DefaultTemplate{
 		// row with the signer cell. Without signers it is centred.
 		if (signers != null && signers.size() > 0)
 			para2.getProperties().setAlignment(1);
-		else
+		else {
 			para2.getProperties().setAlignment(2);
+			para2.getProperties().setSnapToGrid(false);
+		}
 		para2.getProperties().setSameLineAsNextParagraph(false);
 		para2.getProperties().setKeepLinesTogether(false);
 		para2.getFontProps().setFontSize(16);

@@ -441,6 +441,24 @@ class OfficialDocBuildersTest {
 		}
 	}
 
+	/** Without signers the document's number prints in the middle of the text column, as the builder centres it. */
+	@Test
+	void numberWithoutSignersPrintsInTheMiddle(@TempDir Path dir) throws Exception {
+		WPDocumentMaker official = official(0, od -> od.getSigners().clear());
+		PageSetup setup = official.getDocument().getSection(0).getPageSetup();
+		float middle = (setup.getLeftMargin() + setup.getPaperWidth() - setup.getRightMargin()) / 2;
+		String number = "水利发〔2012〕9号";
+		for (PDDocument back : printedThroughUof(official, dir)) {
+			Drawn page = signingPage(back, number);
+			back.close();
+			int at = page.chars.indexOf(number);
+			assertTrue(at >= 0, page.chars.toString());
+			TextPosition first = page.at.get(at), last = page.at.get(at + number.length() - 1);
+			// on the grid, at the left of the column (78.75-237.25 pt)
+			assertEquals(middle, (first.getXDirAdj() + last.getXDirAdj() + last.getWidthDirAdj()) / 2, 2);
+		}
+	}
+
 	/** A single agency's long name prints with its 文件 mark on one line, inside the text column. */
 	@Test
 	void singleLongAgencyNamePrintsWithItsMarkOnOneLine(@TempDir Path dir) throws Exception {
