@@ -1247,6 +1247,7 @@ public class OfficialDocBuilder extends DefaultTemplate{
 		datePara.getProperties().setAlignment(4);
 		datePara.getProperties().setLineSpacing(24.0F);
 		datePara.getProperties().setAlignment(3);
+		datePara.getProperties().setSnapToGrid(false);
 		Sentence dateSentence = createSentence();
 		datePara.insertNodeAt(datePara.childCount() - 1, dateSentence);
 		dateSentence.createRange().setHidden(false);

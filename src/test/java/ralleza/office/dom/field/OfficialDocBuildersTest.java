@@ -459,6 +459,23 @@ class OfficialDocBuildersTest {
 		}
 	}
 
+	/** The date under two agencies' names ends four characters (of 16 pt) short of the text column's right edge, as the builder aligns it. */
+	@Test
+	void dateIsRightAlignedFourCharactersIn(@TempDir Path dir) throws Exception {
+		WPDocumentMaker official = official(false);
+		PageSetup setup = official.getDocument().getSection(0).getPageSetup();
+		String date = "2012年7月15日";
+		for (PDDocument back : printedThroughUof(official, dir)) {
+			Drawn page = signingPage(back, "水利部环境保护部");
+			back.close();
+			int at = page.chars.indexOf(date, page.chars.indexOf("水利部环境保护部"));
+			assertTrue(at >= 0, page.chars.toString());
+			TextPosition last = page.at.get(at + date.length() - 1);
+			// on the grid, at the left of the column (79.88-221.50 pt)
+			assertEquals(setup.getPaperWidth() - setup.getRightMargin() - 4 * 16, last.getXDirAdj() + last.getWidthDirAdj(), 3);
+		}
+	}
+
 	/** A single agency's long name prints with its 文件 mark on one line, inside the text column. */
 	@Test
 	void singleLongAgencyNamePrintsWithItsMarkOnOneLine(@TempDir Path dir) throws Exception {
