@@ -679,8 +679,10 @@ public class OfficialDocBuilder extends DefaultTemplate{
 		// row with the signer cell. Without signers it is centred.
 		if (signers != null && signers.size() > 0)
 			para2.getProperties().setAlignment(1);
-		else
+		else {
 			para2.getProperties().setAlignment(2);
+			para2.getProperties().setSnapToGrid(false);
+		}
 		para2.getProperties().setSameLineAsNextParagraph(false);
 		para2.getProperties().setKeepLinesTogether(false);
 		para2.getFontProps().setFontSize(16);
@@ -1245,6 +1247,7 @@ public class OfficialDocBuilder extends DefaultTemplate{
 		datePara.getProperties().setAlignment(4);
 		datePara.getProperties().setLineSpacing(24.0F);
 		datePara.getProperties().setAlignment(3);
+		datePara.getProperties().setSnapToGrid(false);
 		Sentence dateSentence = createSentence();
 		datePara.insertNodeAt(datePara.childCount() - 1, dateSentence);
 		dateSentence.createRange().setHidden(false);
@@ -1440,8 +1443,10 @@ public class OfficialDocBuilder extends DefaultTemplate{
 				Paragraph2 titlePara = createParagraph();
 				section.addBlock(titlePara);
 				titlePara.getProperties().setAlignment(2);
+				titlePara.getProperties().setSnapToGrid(false);
 				titlePara.getFontProps().setAsianFont(getDocument().getFontByName2("仿宋_GB2312"));
 				titlePara.getFontProps().setFontSize(22.0F);
+				titlePara.getFirstMarkedRunAttrs().setAutoFit(false);
 				titlePara.getProperties().setSameLineAsNextParagraph(false);
 				titlePara.getProperties().setKeepLinesTogether(false);
 				titlePara.getProperties().setSpaceBeforeUnit(2);

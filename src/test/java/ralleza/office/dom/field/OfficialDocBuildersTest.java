@@ -421,6 +421,61 @@ class OfficialDocBuildersTest {
 		}
 	}
 
+	/** Each attachment's title prints on one line in the middle of the text column of its page, as the document's title does. */
+	@Test
+	void attachmentTitlesPrintInTheMiddle(@TempDir Path dir) throws Exception {
+		WPDocumentMaker official = official(false);
+		PageSetup setup = official.getDocument().getSection(1).getPageSetup();
+		float middle = (setup.getLeftMargin() + setup.getPaperWidth() - setup.getRightMargin()) / 2;
+		for (PDDocument back : printedThroughUof(official, dir)) {
+			for (String[] attachment : new String[][] { { "附件1：", "城市水务综合治理办法" }, { "附件2：", "城市水务会议纪要" } }) {
+				Drawn page = signingPage(back, attachment[0]);
+				int at = page.chars.indexOf(attachment[0] + attachment[1]) + attachment[0].length();
+				assertTrue(at >= attachment[0].length(), page.chars.toString());
+				TextPosition first = page.at.get(at), last = page.at.get(at + attachment[1].length() - 1);
+				assertEquals(first.getYDirAdj(), last.getYDirAdj(), 0.01, attachment[1]);
+				// on the grid, at the left of the column (83.63-390.63 pt for the first)
+				assertEquals(middle, (first.getXDirAdj() + last.getXDirAdj() + last.getWidthDirAdj()) / 2, 2, attachment[1]);
+			}
+			back.close();
+		}
+	}
+
+	/** Without signers the document's number prints in the middle of the text column, as the builder centres it. */
+	@Test
+	void numberWithoutSignersPrintsInTheMiddle(@TempDir Path dir) throws Exception {
+		WPDocumentMaker official = official(0, od -> od.getSigners().clear());
+		PageSetup setup = official.getDocument().getSection(0).getPageSetup();
+		float middle = (setup.getLeftMargin() + setup.getPaperWidth() - setup.getRightMargin()) / 2;
+		String number = "水利发〔2012〕9号";
+		for (PDDocument back : printedThroughUof(official, dir)) {
+			Drawn page = signingPage(back, number);
+			back.close();
+			int at = page.chars.indexOf(number);
+			assertTrue(at >= 0, page.chars.toString());
+			TextPosition first = page.at.get(at), last = page.at.get(at + number.length() - 1);
+			// on the grid, at the left of the column (78.75-237.25 pt)
+			assertEquals(middle, (first.getXDirAdj() + last.getXDirAdj() + last.getWidthDirAdj()) / 2, 2);
+		}
+	}
+
+	/** The date under two agencies' names ends four characters (of 16 pt) short of the text column's right edge, as the builder aligns it. */
+	@Test
+	void dateIsRightAlignedFourCharactersIn(@TempDir Path dir) throws Exception {
+		WPDocumentMaker official = official(false);
+		PageSetup setup = official.getDocument().getSection(0).getPageSetup();
+		String date = "2012年7月15日";
+		for (PDDocument back : printedThroughUof(official, dir)) {
+			Drawn page = signingPage(back, "水利部环境保护部");
+			back.close();
+			int at = page.chars.indexOf(date, page.chars.indexOf("水利部环境保护部"));
+			assertTrue(at >= 0, page.chars.toString());
+			TextPosition last = page.at.get(at + date.length() - 1);
+			// on the grid, at the left of the column (79.88-221.50 pt)
+			assertEquals(setup.getPaperWidth() - setup.getRightMargin() - 4 * 16, last.getXDirAdj() + last.getWidthDirAdj(), 3);
+		}
+	}
+
 	/** A single agency's long name prints with its 文件 mark on one line, inside the text column. */
 	@Test
 	void singleLongAgencyNamePrintsWithItsMarkOnOneLine(@TempDir Path dir) throws Exception {
@@ -676,6 +731,29 @@ class OfficialDocBuildersTest {
 			for (TextPosition c : page.at)
 				if (c.getYDirAdj() <= page.at.get(at).getYDirAdj())
 					lines.add(c.getYDirAdj());
+			for (float y = lines.first(); y < lines.last(); y = lines.higher(y))
+				assertEquals(30, lines.higher(y) - y, 1, "line at " + y);
+		}
+	}
+
+	/** The 版记, handed on whole to the next page by three more copy-to agencies, takes one grid row (30 pt) per line there. */
+	@Test
+	void recordHandedOnToTheNextPageTakesOneRowPerLine(@TempDir Path dir) throws Exception {
+		WPDocumentMaker official = official(0, od -> {
+			for (int i = 1; i <= 3; i++)
+				od.addCopyToOrg("北河市第" + i + "区人民政府办公室");
+		});
+		float bottom = official.getDocument().getSection(0).getPageSetup().getPaperHeight() - official.getDocument().getSection(0).getPageSetup().getBottomMargin();
+		for (PDDocument back : printedThroughUof(official, dir)) {
+			Drawn page = signingPage(back, "抄送：");
+			back.close();
+			// its lines from 抄送 to 发, the page number below the margin left out: 26.3 and 22.6 pt apart when the table
+			// kept the lines laid out past the foot of the page before
+			java.util.TreeSet<Float> lines = new java.util.TreeSet<Float>();
+			for (TextPosition c : page.at)
+				if (c.getYDirAdj() >= page.at.get(page.chars.indexOf("抄送：")).getYDirAdj() && c.getYDirAdj() < bottom)
+					lines.add(c.getYDirAdj());
+			assertEquals(6, lines.size(), lines.toString());
 			for (float y = lines.first(); y < lines.last(); y = lines.higher(y))
 				assertEquals(30, lines.higher(y) - y, 1, "line at " + y);
 		}
