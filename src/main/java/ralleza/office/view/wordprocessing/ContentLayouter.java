@@ -3465,11 +3465,14 @@ public class ContentLayouter implements Layoutable {
 				Paragraph2 paragraphNode = (Paragraph2) paragraph
 						.getModel();
 				// Grid adjustment is applied only to a paragraph that snaps to the page's grid when it
-				// is a continuation piece or has more than one line. The lines are restacked from
-				// contentY.
+				// is a continuation piece or has more than one line, or, on a grid of rows (3), when its
+				// one line is no taller than a row: handed on whole, it took the height of the short row
+				// at the foot of the page before. The lines are restacked from contentY.
 				if (assistant.getTableCache().snapToGrid
 						&& assistant.getPagePlan().gridType != 0
-						&& (paragraph.getStartPos() != paragraphNode
+						&& (assistant.getPagePlan().gridType == 3
+								&& paragraph.getHeight() <= assistant.getPreview().getScaleY()
+								|| paragraph.getStartPos() != paragraphNode
 								.getStartOffset() || paragraph
 								.getChildCount() > 1)) { // 按网格调整行高
 					float y_ = contentY;

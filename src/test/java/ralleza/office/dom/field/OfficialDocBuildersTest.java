@@ -736,6 +736,25 @@ class OfficialDocBuildersTest {
 		}
 	}
 
+	/** A body of one-line paragraphs: the 8th, moved whole from the foot of page 1, takes one grid row (30 pt) on page 2, as those after it. */
+	@Test
+	void oneLineParagraphMovedToTheNextPageTakesOneRow(@TempDir Path dir) throws Exception {
+		StringBuilder body = new StringBuilder();
+		for (int i = 1; i <= 12; i++)
+			body.append("第" + i + "段只有一行。\r\n");
+		for (PDDocument back : printedThroughUof(official(0, od -> od.setBodyText(body.toString())), dir)) {
+			Drawn page = signingPage(back, "第8段");
+			back.close();
+			// the lines from 第8段 to 第12段: 26.27 pt from the first to the second when the moved line kept the foot row's height
+			java.util.TreeSet<Float> lines = new java.util.TreeSet<Float>();
+			for (int c = page.chars.indexOf("第8段"); c < page.chars.indexOf("第12段"); c++)
+				lines.add(page.at.get(c).getYDirAdj());
+			assertEquals(4, lines.size(), lines.toString());
+			for (float y = lines.first(); y < lines.last(); y = lines.higher(y))
+				assertEquals(30, lines.higher(y) - y, 1, "line at " + y);
+		}
+	}
+
 	/** The 版记, handed on whole to the next page by three more copy-to agencies, takes one grid row (30 pt) per line there. */
 	@Test
 	void recordHandedOnToTheNextPageTakesOneRowPerLine(@TempDir Path dir) throws Exception {
