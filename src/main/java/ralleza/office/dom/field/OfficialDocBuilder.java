@@ -284,6 +284,7 @@ public class OfficialDocBuilder extends DefaultTemplate{
 			cell.addElement(para2);
 			para2.getFontProps().setFontSize(14);
 			para2.getProperties().setAlignment(3);
+			para2.getFirstMarkedRunAttrs().setAutoFit(false);
 
 			para2.getFontProps().setAsianFont(getDocument().getFontByName2("仿宋_GB2312"));
 			para2.getFontProps().setFont(getDocument().getFontByName2("仿宋_GB2312"));

@@ -766,15 +766,33 @@ class OfficialDocBuildersTest {
 		for (PDDocument back : printedThroughUof(official, dir)) {
 			Drawn page = signingPage(back, "抄送：");
 			back.close();
-			// its lines from 抄送 to 发, the page number below the margin left out: 26.3 and 22.6 pt apart when the table
+			// its four lines from 抄送 and the 印发 row, the page number below the margin left out: 26.3 and 22.6 pt apart when the table
 			// kept the lines laid out past the foot of the page before
 			java.util.TreeSet<Float> lines = new java.util.TreeSet<Float>();
 			for (TextPosition c : page.at)
 				if (c.getYDirAdj() >= page.at.get(page.chars.indexOf("抄送：")).getYDirAdj() && c.getYDirAdj() < bottom)
 					lines.add(c.getYDirAdj());
-			assertEquals(6, lines.size(), lines.toString());
+			assertEquals(5, lines.size(), lines.toString());
 			for (float y = lines.first(); y < lines.last(); y = lines.higher(y))
 				assertEquals(30, lines.higher(y) - y, 1, "line at " + y);
+		}
+	}
+
+	/**
+	 * The 版记's print date and 印发 print on one line, level with the printing agency, in their row of fixed height: on the
+	 * character grid 印发 after a two-digit month (发 after the sample's date) wrapped 26 pt below the row, past the margin at a
+	 * page's foot.
+	 */
+	@Test
+	void printDateFitsItsRowOfTheRecord(@TempDir Path dir) throws Exception {
+		String date = "2027年11月15日";
+		for (PDDocument back : printedThroughUof(official(0, od -> od.setPrintDate(date)), dir)) {
+			Drawn page = signingPage(back, date + "印发");
+			back.close();
+			assertTrue(page.chars.indexOf(date + "印发") >= 0, page.chars.toString());
+			float agency = page.at.get(page.chars.indexOf("水利水电部")).getYDirAdj();
+			for (int c = page.chars.indexOf(date); c < page.chars.indexOf(date) + date.length() + 2; c++)
+				assertEquals(agency, page.at.get(c).getYDirAdj(), 0.5f, "at " + page.at.get(c).getCharacter());
 		}
 	}
 
