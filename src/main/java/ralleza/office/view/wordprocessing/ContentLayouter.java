@@ -701,6 +701,12 @@ public class ContentLayouter implements Layoutable {
 					tempX = tempX + charSpans[charCursor];
 					zoomedFrameWidth = (float) charSpans[charCursor];
 				}
+
+				// Marks that together do not fit go on to the next line, as a character that does not fit does.
+				if( tempX > x + totalAvailableWidth + 1 && _layoutLine.getChildCount() != 0 )
+				{
+					return null;
+				}
 					
 
 				// The leaf covers charCursor up to, but not including, filled. This is at least

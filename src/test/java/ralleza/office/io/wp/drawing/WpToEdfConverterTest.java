@@ -641,6 +641,23 @@ class WpToEdfConverterTest {
 			assertEquals(cell, at.get(i).getXDirAdj() - at.get(i - 1).getXDirAdj(), 1, "after " + at.get(i - 1).getCharacter());
 	}
 
+	/** On the grid, two marks that together do not fit the line's last cell go on to the next line, each still taking one cell. */
+	@Test
+	void marksThatDoNotFitTheLineGoToTheNextLine(@TempDir Path dir) throws Exception {
+		TextDocument doc = new TextDocument("od");
+		doc.insertText(0, "第一段\n第二段" + "甲".repeat(24) + "〕。乙");
+		String uot = saved(doc, dir.resolve("marks.uot"));
+		printed(uot);
+		List<TextPosition> at = glyphs(uot + ".pdf");
+		at = at.subList(3, at.size());
+		// 28 cells of 15.75 pt on the first line; without the mend 〕 printed half a cell after the last 甲, over it, and 。 past the margin
+		float cell = at.get(1).getXDirAdj() - at.get(0).getXDirAdj();
+		for (int i = 1; i < at.size(); i++)
+			if (at.get(i).getYDirAdj() == at.get(i - 1).getYDirAdj())
+				assertEquals(cell, at.get(i).getXDirAdj() - at.get(i - 1).getXDirAdj(), 1, "after " + at.get(i - 1).getCharacter());
+		assertEquals(at.get(0).getXDirAdj(), at.get(27).getXDirAdj(), 1, at.get(27).getCharacter() + " starts no line");
+	}
+
 	/** On a character grid, text whose run turns character snap-to-grid off prints at its characters' own pitch, closer than the grid's cells. */
 	@Test
 	void runOffTheCharacterGridStepsAtItsOwnWidth(@TempDir Path dir) throws Exception {
