@@ -702,6 +702,14 @@ public class ContentLayouter implements Layoutable {
 					zoomedFrameWidth = (float) charSpans[charCursor];
 				}
 
+				// Each mark of the leaf takes the cells it takes as a character of its own.
+				remainLeafRight = x;
+				for( int i = charCursor; i < filled; i++ )
+				{
+					tempX = remainLeafRight + charSpans[i] + innerCompressed[i] + trailingCompressed[i];
+					remainLeafRight = assistant.getPreview().snapCoordinate( tempX, false );
+				}
+
 				// Marks that together do not fit go on to the next line, as a character that does not fit does.
 				if( tempX > x + totalAvailableWidth + 1 && _layoutLine.getChildCount() != 0 )
 				{
@@ -776,14 +784,15 @@ public class ContentLayouter implements Layoutable {
 					textFrame.setWidth( cellCount*widthUnit );
 				}
 				
-				// The text is centred in its cell-aligned width by splitting the slack equally
-				// between both insets.
-				textFrame.setLeftInset( (textFrame.getWidth()-zoomedFrameWidth)/2 );
-				textFrame.setRightInset( (textFrame.getWidth()-zoomedFrameWidth)/2 );
+				// Each character is centred in its share of the cell-aligned width: half a share
+				// on each side of the text and a whole share between characters.
+				float share = (textFrame.getWidth()-zoomedFrameWidth)/(filled - charCursor);
+				textFrame.setLeftInset( share/2 );
+				textFrame.setRightInset( share/2 );
 				
 				//3、设置前旋标志
 				textFrame.setAlignment(0);			
-				textFrame.setSpace( 0.0F );
+				textFrame.setSpace( filled - charCursor > 1 ? share : 0.0F );
 				textFrame.setBaselineShift( textStyle.scale );
 				
 				//补充记录的附加压缩参数

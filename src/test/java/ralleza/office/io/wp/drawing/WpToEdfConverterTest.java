@@ -658,6 +658,24 @@ class WpToEdfConverterTest {
 		assertEquals(at.get(0).getXDirAdj(), at.get(27).getXDirAdj(), 1, at.get(27).getCharacter() + " starts no line");
 	}
 
+	/** On the grid, marks that follow one another in text smaller (12 pt) or larger (18 pt) than the cell each take the cells a character takes. */
+	@Test
+	void runOfMarksTakesACharactersCellsEach(@TempDir Path dir) throws Exception {
+		for (float size : new float[] { 12, 18 }) {
+			TextDocument doc = new TextDocument("od");
+			doc.insertText(0, "第一段\n第二段〕，甲（“乙”）。丙");
+			((Sentence) ((Paragraph2) doc.getSection(0).getChild(1)).firstChild()).createState().setFontSize(size);
+			String uot = saved(doc, dir.resolve("marks" + size + ".uot"));
+			printed(uot);
+			List<TextPosition> at = glyphs(uot + ".pdf");
+			at = at.subList(3, at.size());
+			// one cell of 15.75 pt at 12 pt, two at 18 pt; without the mend 〕， stepped 12 pt (18 pt) apart, centred in 2 (3) cells
+			float cell = at.get(1).getXDirAdj() - at.get(0).getXDirAdj();
+			for (int i = 1; i < at.size(); i++)
+				assertEquals(cell, at.get(i).getXDirAdj() - at.get(i - 1).getXDirAdj(), 1, size + " pt after " + at.get(i - 1).getCharacter());
+		}
+	}
+
 	/** On a character grid, text whose run turns character snap-to-grid off prints at its characters' own pitch, closer than the grid's cells. */
 	@Test
 	void runOffTheCharacterGridStepsAtItsOwnWidth(@TempDir Path dir) throws Exception {
