@@ -829,7 +829,7 @@ class CPdfViewerTest {
 
 	/** the message of the first option pane showing, once there is one */
 	JOptionPane awaitOptionPane() throws InterruptedException {
-		Window shown = awaitWindow(w -> w instanceof JDialog && ((JDialog) w).getContentPane().getComponentCount() > 0
+		Window shown = awaitWindow(w -> w instanceof JDialog && ((JDialog) w).getRootPane() != null && ((JDialog) w).getContentPane().getComponentCount() > 0
 				&& ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane);
 		return (JOptionPane) ((JDialog) shown).getContentPane().getComponent(0);
 	}
