@@ -702,8 +702,10 @@ public class ContentLayouter implements Layoutable {
 					zoomedFrameWidth = (float) charSpans[charCursor];
 				}
 
-				// Each mark of the leaf takes the cells it takes as a character of its own.
-				remainLeafRight = x;
+				// Each mark of the leaf takes the cells it takes as a character of its own, from the
+				// first grid line when the marks start off the grid (at a table cell's left).
+				float lead = filled - charCursor > 1 && !assistant.isPendingEdit() ? assistant.getPreview().snapCoordinate( x, false ) - x : 0;
+				remainLeafRight = x + lead;
 				for( int i = charCursor; i < filled; i++ )
 				{
 					tempX = remainLeafRight + charSpans[i] + innerCompressed[i] + trailingCompressed[i];
@@ -785,9 +787,9 @@ public class ContentLayouter implements Layoutable {
 				}
 				
 				// Each character is centred in its share of the cell-aligned width: half a share
-				// on each side of the text and a whole share between characters.
-				float share = (textFrame.getWidth()-zoomedFrameWidth)/(filled - charCursor);
-				textFrame.setLeftInset( share/2 );
+				// on each side of the text and a whole share between characters, after the lead.
+				float share = (textFrame.getWidth()-lead-zoomedFrameWidth)/(filled - charCursor);
+				textFrame.setLeftInset( lead + share/2 );
 				textFrame.setRightInset( share/2 );
 				
 				//3、设置前旋标志

@@ -676,6 +676,23 @@ class WpToEdfConverterTest {
 		}
 	}
 
+	/** On the grid, marks that start a table cell whose left lies between two grid lines each take one cell. */
+	@Test
+	void marksAtACellsLeftOffTheGridTakeOneCellEach(@TempDir Path dir) throws Exception {
+		TextDocument doc = new TextDocument("od");
+		doc.insertText(0, "第一段\n第二段");
+		Table table = new Table(1, 2, 150, 0, 0);
+		((TableCell) ((TableRow) table.getRow(0)).getChild(1)).appendText("，。、：；甲");
+		doc.insertTable(doc.getLayoutId() - 1, doc.getLayoutId() - 1, table);
+		String uot = saved(doc, dir.resolve("cell.uot"));
+		printed(uot);
+		List<TextPosition> at = glyphs(uot + ".pdf");
+		// a cell as between the characters of 第二段; without the mend 17.38 pt for 15.75, the part of a cell before the first grid line spread over the marks
+		float cell = at.get(4).getXDirAdj() - at.get(3).getXDirAdj();
+		for (int i = 7; i < at.size(); i++)
+			assertEquals(cell, at.get(i).getXDirAdj() - at.get(i - 1).getXDirAdj(), 1, "after " + at.get(i - 1).getCharacter());
+	}
+
 	/** On a character grid, text whose run turns character snap-to-grid off prints at its characters' own pitch, closer than the grid's cells. */
 	@Test
 	void runOffTheCharacterGridStepsAtItsOwnWidth(@TempDir Path dir) throws Exception {
