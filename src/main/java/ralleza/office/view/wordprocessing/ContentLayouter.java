@@ -3791,6 +3791,7 @@ public class ContentLayouter implements Layoutable {
 					assistant.setTableModel(null);
 				}
 				column.appendChild(paragraph);
+				layoutOffset = paragraph.getEndPos(); 
 				LineView line = (LineView) paragraph.getLastChild();
 				// A flagged last line can end the column. A section break with mode 0, or a tab
 				// box or page break box, stops laying out here.
@@ -3816,7 +3817,6 @@ public class ContentLayouter implements Layoutable {
 				}
 				if (!frameMode)
 					column.setHeight(paragraph.getBottom() - column.getTop());
-				layoutOffset = paragraph.getEndPos(); 
 				attachFloats(paragraph);
 				column.setStamp(paragraph.getEndPos() - column.getStartPos()); 
 				contentY = Math.round(contentY + paragraph.getHeight());

@@ -374,6 +374,29 @@ class WpToEdfConverterTest {
 		assertEquals(List.of(2, 3, 3), rowPages(dir, 1, table));
 	}
 
+	/**
+	 * A table in a later section prints on that section's page when the section before ends in a paragraph broken across
+	 * pages 1 and 2: laid out again from where page 2 took the paragraph on, the new section's offsets ran off its table.
+	 */
+	@Test
+	void tableAfterASectionEndingInABrokenParagraphPrints(@TempDir Path dir) throws Exception {
+		TextDocument doc = new TextDocument(null);
+		doc.insertText(0, "Line\r".repeat(40) + "长段落的文字".repeat(36));
+		AttributeMap size = new AttributeMap();
+		new FontProperties(size).setFontSize(16);
+		doc.setCharacterAttributes(200, 415, size);
+		doc.addSection(sectionOn("第二节" + "文".repeat(60), 595.35f, 841.95f));
+		Table table = new Table(3, 1, 100, 0, 0);
+		for (int r = 0; r < 3; r++)
+			((TableCell) ((TableRow) table.getRow(r)).getChild(0)).appendText("Row");
+		doc.insertTable(doc.getLayoutId() - 1, doc.getLayoutId() - 1, table);
+		List<Integer> pages = new ArrayList<>();
+		for (float[] row : rowPlaces(dir, doc))
+			pages.add((int) row[0]);
+		// without the mend appendUOF threw a NullPointerException at ContentLayouter.layoutLine
+		assertEquals(List.of(3, 3, 3), pages);
+	}
+
 	/** A section of one paragraph on paper of the given size, in points. */
 	private static Section sectionOn(String text, float width, float height) {
 		Section section = new Section();
