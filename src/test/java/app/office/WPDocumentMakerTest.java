@@ -324,6 +324,25 @@ class WPDocumentMakerTest {
 		assertEquals(1, back.getSectionCount());
 	}
 
+	/**
+	 * A section break deleted with the text after a tab (or an anchored shape) before it joins the two paragraphs:
+	 * "Se\tcond", its break and "Th" of the next section deleted from "cond" leave Se\tird, one paragraph, also from .uot.
+	 */
+	@Test
+	void sectionBreakDeletedAfterATabJoinsItsParagraphs(@TempDir Path dir) {
+		TextDocument doc = helloSecondThird();
+		doc.insertText(8, "\t");
+		doc.removeRange(9, 16);
+		assertEquals(2, doc.getSection(0).getChildCount());
+		WPDocumentMaker maker = WPDocumentMaker.getInstance();
+		maker.setCurrDoc(doc);
+		String path = dir.resolve("tab.uot").toString();
+		assertTrue(maker.saveAsUOF(path));
+		TextDocument back = WPDocumentMaker.load(path);
+		assertEquals("Hello\rSe\tird\r", back.getText(0, back.getLayoutId()));
+		assertEquals(1, back.getSectionCount());
+	}
+
 	/** A rectangle's outline with a colour and line type none or thick but no width keeps its type through .uot. */
 	@Test
 	void lineTypeOfAShapeWithoutLineWidthIsKeptThroughUot(@TempDir Path dir) {

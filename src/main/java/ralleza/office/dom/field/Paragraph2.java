@@ -49,7 +49,7 @@ public class Paragraph2 extends ContainerNode {
 	public boolean canMerge(PageSection other) {
 		Sentence last = (Sentence) getLastChild();
 		return other instanceof Paragraph2
-				&& (last == null || !(last.getLastChild() instanceof BreakChar));
+				&& (last == null || !(last.getLastChild() instanceof CarriageReturn || last.getLastChild() instanceof SectionBreak));
 	}
 
 	/**
