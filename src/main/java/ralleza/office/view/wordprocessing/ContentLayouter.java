@@ -5000,7 +5000,8 @@ public class ContentLayouter implements Layoutable {
                             gridHeight = this.assistant.getPreview().getHeightAfterInset() - gridPositions[gridIndex - 1];
                             weights[0] = 1.0F;
                             weights[1] = 0.0F;
-                        } else if (gridIndex == 1) {
+                        } else if (gridIndex <= 1) {
+                            // index 0: a line of no height on the first grid line (a page break alone at the page's top)
                             gridHeight = this.assistant.getPreview().getRowLines()[1];
                             weights[0] = 0.0F;
                             weights[1] = 1.0F;

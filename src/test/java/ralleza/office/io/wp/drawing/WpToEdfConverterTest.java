@@ -42,6 +42,7 @@ import ralleza.office.dom.document.LineStyle;
 import ralleza.office.dom.document.OleObject;
 import ralleza.office.dom.document.UofElement;
 import ralleza.office.dom.field.Anchor;
+import ralleza.office.dom.field.PageBreak;
 import ralleza.office.dom.field.PageSetup;
 import ralleza.office.dom.field.Paragraph2;
 import ralleza.office.dom.field.Section;
@@ -395,6 +396,28 @@ class WpToEdfConverterTest {
 			pages.add((int) row[0]);
 		// without the mend appendUOF threw a NullPointerException at ContentLayouter.layoutLine
 		assertEquals(List.of(3, 3, 3), pages);
+	}
+
+	/** On the official template's line grid, a second page break in a row, alone at the top of page 2, prints that page blank and the text after it on page 3. */
+	@Test
+	void pageBreakAloneAtAPagesTopOnTheGridPrints(@TempDir Path dir) throws Exception {
+		TextDocument doc = new TextDocument("od");
+		doc.insertText(0, "第一页");
+		for (int i = 0; i < 2; i++) {
+			Sentence pageBreak = new Sentence();
+			pageBreak.addNode(new PageBreak());
+			doc.insertNode(doc.getLayoutId() - 1, pageBreak);
+		}
+		doc.insertText(doc.getLayoutId() - 1, "第三页");
+		String uot = saved(doc, dir.resolve("breaks.uot"));
+		// without the mend appendUOF threw an ArrayIndexOutOfBoundsException at ContentLayouter.layoutRow
+		printToPdf(uot);
+		try (PDDocument pdf = PDDocument.load(new File(uot + ".pdf"))) {
+			assertEquals(3, pdf.getNumberOfPages());
+			PDFTextStripper page = new PDFTextStripper();
+			page.setStartPage(3);
+			assertTrue(page.getText(pdf).contains("第三页"));
+		}
 	}
 
 	/** A section of one paragraph on paper of the given size, in points. */
