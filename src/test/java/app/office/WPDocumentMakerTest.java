@@ -343,6 +343,27 @@ class WPDocumentMakerTest {
 		assertEquals(1, back.getSectionCount());
 	}
 
+	/**
+	 * In a loaded document, text typed where a deletion joined two runs, undone and redone, leaves the rest of the run in
+	 * place: text typed into it afterwards goes in at its own offset.
+	 */
+	@Test
+	void redoneTypingAtAJoinKeepsTheRestOfTheRun(@TempDir Path dir) {
+		TextDocument doc = new TextDocument(null);
+		doc.insertText(0, "abcd\tefgh");
+		WPDocumentMaker maker = WPDocumentMaker.getInstance();
+		maker.setCurrDoc(doc);
+		String path = dir.resolve("join.uot").toString();
+		assertTrue(maker.saveAsUOF(path));
+		TextDocument back = WPDocumentMaker.load(path);
+		back.removeRange(1, 6);
+		back.insertText(1, "X");
+		back.getHistory().undo();
+		back.getHistory().redo();
+		back.insertText(4, "Y");
+		assertEquals("aXfgYh\r", back.getText(0, back.getLayoutId()));
+	}
+
 	/** A rectangle's outline with a colour and line type none or thick but no width keeps its type through .uot. */
 	@Test
 	void lineTypeOfAShapeWithoutLineWidthIsKeptThroughUot(@TempDir Path dir) {

@@ -357,7 +357,7 @@ public class Sentence extends ContainerNode {
         while (childCount() > childIndex) {
           PageSection moved = (PageSection) childAt(childIndex);
           remove2((UofNode) moved, undo);
-          sentence.addNode(moved);
+          sentence.append2(moved, undo);
         }
         getParent().insert(index + 1, sentence, undo);
         return new PageSection[] { this, sentence };
