@@ -861,7 +861,6 @@ class CPdfViewerTest {
 		start(f.getAbsolutePath());
 		awaitOpened();
 		assertEquals(1, registry().getCurrentDocument().getNumberOfPages());
-		assertTrue(new PDFTextStripper().getText(registry().getCurrentDocument()).contains("OFD page"));
 		ATabbedPane tabs = registry().getOffPanel().getTabbedPane();
 		await(() -> tabs.getTabCount() == 1);
 		// page 1 drawn: its text puts dark pixels on the page
@@ -874,6 +873,14 @@ class CPdfViewerTest {
 						if ((b.getRGB(x, y) & 0xFFFFFF) == 0)
 							dark++;
 				return dark > 20;
+			} catch (Exception e) {
+				return false;
+			}
+		});
+		// its text read once the viewer's renderer has let go of the document
+		await(() -> {
+			try {
+				return new PDFTextStripper().getText(registry().getCurrentDocument()).contains("OFD page");
 			} catch (Exception e) {
 				return false;
 			}
