@@ -442,7 +442,7 @@ public class SectionPropertiesHandler extends AbstractPart implements WpElementN
 			attrValue = attributes.getValue(LINES_ATTR);
 			if (attrValue != null)
 			{
-				sectionProps.setGridHeight((float) Integer.valueOf(attrValue).intValue());
+				sectionProps.setGridHeight(Float.valueOf(attrValue).floatValue());
 			}
 			else
 			{

@@ -783,6 +783,16 @@ class WpToEdfConverterTest {
 		assertEquals(595.35f / 2, (at.get(0).getXDirAdj() + last.getXDirAdj() + last.getWidthDirAdj()) / 2, 2);
 	}
 
+	/** A section whose grid is set by its line height, not by a count of lines, prints its text through .uot. */
+	@Test
+	void gridSetByLineHeightPrintsThroughUot(@TempDir Path dir) throws Exception {
+		TextDocument doc = new TextDocument("od");
+		doc.insertText(0, "第一段\n第二段");
+		doc.getSection(0).getSectionProps().setGridHeight(40.5f);
+		// without the mend the .uot reader stopped at the grid's 行数 "40.5" and the PDF held no text
+		printed(saved(doc, dir.resolve("pitch.uot")));
+	}
+
 	/** A numbered list opened from .uof and saved by the maker as .uot appends and prints its items. */
 	@Test
 	void numberedListFromUotPrints(@TempDir Path dir) throws Exception {
