@@ -1069,12 +1069,13 @@ public class Paragraph2 extends ContainerNode {
 
 			if (offset == run.getStartOffset()) {
 				// At the very start of a non-empty paragraph, the inserted section takes the first
-				// run's attributes, all but the field that run belongs to: it keeps its own (text
-				// typed before a field result is no part of the field).
+				// run's attributes, all but the field and the bookmarks that run belongs to: it keeps
+				// its own (text typed before a field result or a bookmark is no part of it).
 				if (offset == this.getStartOffset() &&
 					this.getStartOffset() != this.getEndOffset()) {
 					CharProperties attrs = new CharProperties(this.getChild(0).getAttributes().copy());
 					attrs.setExtraData(new CharProperties(paragraph.getAttributes()).getExtraData());
+					attrs.setTextRange(new CharProperties(paragraph.getAttributes()).getTextRange());
 					paragraph.setAttributes(attrs.getTable(), null);
 				}
 				this.insert(index, (UofNode) paragraph, undo);

@@ -163,6 +163,21 @@ class FieldUpdateTest {
 		}
 	}
 
+	/** Text typed at the start of the paragraph that the bookmarked run opens is no part of the bookmark after a UOF 2 load. */
+	@Test
+	void textTypedBeforeABookmarkOpeningItsParagraphStaysOutOfIt() {
+		ReferenceElement reference = new ReferenceElement();
+		reference.setRefName("bm");
+		TextDocument doc = document(reference);
+		doc.insertText(0, "Title\r");
+		BookmarkField bookmark = (BookmarkField) doc.findBookmarkByName("bm");
+		bookmark.getOwner().createRange().addTextRange(RegionItem.createSignatureRegion(bookmark));
+		doc.insertText(6, "See ");
+		TextDocument back = WPDocumentMaker.setUOFContent(WPDocumentMaker.getUOFContent(doc));
+		back.updateAll(false);
+		assertEquals("Title\rSee Source\rSource\r", text(back));
+	}
+
 	/** Time, date, print-date and save-date fields of format 3 saved as .uof and as .uot, loaded and updated: they keep their format. */
 	@Test
 	void dateFieldsOfALoadedDocumentKeepTheirFormat(@TempDir Path dir) {
