@@ -178,6 +178,22 @@ class FieldUpdateTest {
 		assertEquals("Title\rSee Source\rSource\r", text(back));
 	}
 
+	/** Read through UOF 2, the paragraph mark after a bookmarked run ending its paragraph is no part of the bookmark: nor is text typed after it. */
+	@Test
+	void textTypedAfterABookmarkEndingItsParagraphStaysOutOfItThroughUof2() {
+		TextDocument back = WPDocumentMaker.setUOFContent(WPDocumentMaker.getUOFContent(referenceToAMarkedBookmark()));
+		back.insertText(7, "See ");
+		ReferenceElement reference = new ReferenceElement();
+		reference.setRefName("bm");
+		Sentence result = new Sentence();
+		result.insertString("old");
+		result.createRange().setExtraData(reference);
+		back.insertNode(7, result);
+		back = WPDocumentMaker.setUOFContent(WPDocumentMaker.getUOFContent(back));
+		back.updateAll(false);
+		assertEquals("Source\rSourceSee Source\r", text(back));
+	}
+
 	/** Time, date, print-date and save-date fields of format 3 saved as .uof and as .uot, loaded and updated: they keep their format. */
 	@Test
 	void dateFieldsOfALoadedDocumentKeepTheirFormat(@TempDir Path dir) {

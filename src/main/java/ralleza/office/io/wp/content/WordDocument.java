@@ -130,14 +130,18 @@ public class WordDocument extends AbstractPart implements XmlTagNames {
 			ralleza.office.dom.field.Paragraph2 p = treeNode.getParagraph();
 			int count = p.getChildCount();
 			// With two or more sentences, the last one copies the previous sentence's attributes,
-			// all but its field: the mark is in the field still open at the paragraph's end, none
-			// when the file ended it before the mark.
+			// all but its field and bookmarks: the mark is in the field and the regions still open
+			// at the paragraph's end, none when the file ended them before the mark.
 			if (count > 1) {				
 				// 末句沿用前一句的格式
 				Sentence previousSeg = (Sentence)p.getChild(count - 2);
 				Sentence currentSeg = ((Sentence)p.getChild(count - 1));
 				currentSeg.getAttributes().copyAttributes(previousSeg.getAttributes());
 				currentSeg.createRange().setExtraData(document.getCurrentFrame());
+				currentSeg.createRange().setTextRange(null);
+				for (int i = 0; i < document.getHistoryStack().getRegionCount(); i++) {
+					currentSeg.createRange().addTextRange(document.getHistoryStack().getRegion(i));
+				}
 			}
 			// Logs progress one paragraph at a time using a 0-based counter; the message shows it
 			// 1-based, so the first paragraph is logged as "加载第1段".
