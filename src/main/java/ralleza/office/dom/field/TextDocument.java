@@ -564,6 +564,12 @@ public class TextDocument extends AbstractUofDocument implements PageLayout
         }
 
         DomNode style = getStyleAt(start, startid); // 获取此处的样式
+
+        // At the document's start the style is the first run's, which is after the typed text:
+        // the typed text is no part of that run's bookmark.
+        if (startid == 0 && style != null) {
+            new CharProperties(style).setTextRange(null);
+        }
         PageSection[] ps = ClipContent.parseText(text, style);
 
         // 修订模式下为插入的内容记录操作者

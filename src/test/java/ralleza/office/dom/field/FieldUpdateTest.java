@@ -178,6 +178,16 @@ class FieldUpdateTest {
 		assertEquals("Title\rSee Source\rSource\r", text(back));
 	}
 
+	/** Text typed at the document's start, before the bookmarked run that opens it, is no part of the bookmark after a UOF 2 load. */
+	@Test
+	void textTypedBeforeABookmarkOpeningTheDocumentStaysOutOfIt() {
+		TextDocument doc = referenceToAMarkedBookmark();
+		doc.insertText(0, "See ");
+		TextDocument back = WPDocumentMaker.setUOFContent(WPDocumentMaker.getUOFContent(doc));
+		back.updateAll(false);
+		assertEquals("See Source\rSource\r", text(back));
+	}
+
 	/** Read through UOF 2, the paragraph mark after a bookmarked run ending its paragraph is no part of the bookmark: nor is text typed after it. */
 	@Test
 	void textTypedAfterABookmarkEndingItsParagraphStaysOutOfItThroughUof2() {
