@@ -55,8 +55,8 @@ public class Paragraph2 extends ContainerNode {
 	/**
 	 * When the range reaches this paragraph's end, the last run first takes on the attributes of
 	 * the run at the range start, all but the field that run belongs to (the mark is no part of
-	 * the removed field). The start is clamped to this paragraph, so a range that begins in an
-	 * earlier paragraph uses this paragraph's first run.
+	 * the removed field) and its bookmarks (the mark keeps its own). The start is clamped to this
+	 * paragraph, so a range that begins in an earlier paragraph uses this paragraph's first run.
 	 */
 	@Override
 	public void setRange(long start, long end, UndoGroup group) {
@@ -67,6 +67,7 @@ public class Paragraph2 extends ContainerNode {
 				from = paragraphStart;
 			CharProperties attrs = new CharProperties(getChildAt(from).getAttributes().copy());
 			attrs.setExtraData(null);
+			attrs.setTextRange(new CharProperties(getLastChild().getAttributes()).getTextRange());
 			getLastChild().addAttributes(attrs.getTable(), group);
 		}
 		super.setRange(start, end, group);

@@ -204,6 +204,23 @@ class FieldUpdateTest {
 		assertEquals("Source\rSourceSee Source\r", text(back));
 	}
 
+	/** The end of a bookmarked run ending its paragraph deleted: the paragraph mark is no part of the bookmark, nor is text typed after it. */
+	@Test
+	void textTypedAfterABookmarkWhoseEndWasDeletedStaysOutOfIt() {
+		TextDocument doc = referenceToAMarkedBookmark();
+		doc.removeRange(4, 6);
+		doc.insertText(5, "See ");
+		ReferenceElement reference = new ReferenceElement();
+		reference.setRefName("bm");
+		Sentence result = new Sentence();
+		result.insertString("old");
+		result.createRange().setExtraData(reference);
+		doc.insertNode(5, result);
+		TextDocument back = WPDocumentMaker.setUOFContent(WPDocumentMaker.getUOFContent(doc));
+		back.updateAll(false);
+		assertEquals("Sour\rSourSee Sour\r", text(back));
+	}
+
 	/** Time, date, print-date and save-date fields of format 3 saved as .uof and as .uot, loaded and updated: they keep their format. */
 	@Test
 	void dateFieldsOfALoadedDocumentKeepTheirFormat(@TempDir Path dir) {
