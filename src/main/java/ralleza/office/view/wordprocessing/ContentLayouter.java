@@ -3764,6 +3764,9 @@ public class ContentLayouter implements Layoutable {
 								line.setWidth(paragraph.getWidth());
 								column.appendChild(paragraph);
 								assistant.setLayoutFrame(null);
+								// a section's closing line ends the page, as it does below when it fits
+								if (line.getLastChild() instanceof SectionBreakMark && ((SectionBreakMark) line.getLastChild()).getBreakTypeIsPageBreak())
+									assistant.setRepaintPending(false);
 							}
 							// After the forced cut, the offset is set to the column end, and the
 							// loop test decides whether the pending remainder continues.

@@ -433,6 +433,37 @@ class WpToEdfConverterTest {
 		return section;
 	}
 
+	/** A section closing on a line taller than the page (here one 700 pt character) ends with that page; the next, set to a different first page, prints its first-page footer on its first page. */
+	@Test
+	void firstPageFooterAfterASectionClosingOnALineTallerThanThePage(@TempDir Path dir) throws Exception {
+		TextDocument doc = new TextDocument(null);
+		doc.insertText(0, "第一节\r大");
+		AttributeMap size = new AttributeMap();
+		new FontProperties(size).setFontSize(700);
+		doc.setCharacterAttributes(doc.getLayoutId() - 2, doc.getLayoutId() - 1, size);
+		doc.addSection(sectionOn("第二节", 595.35f, 841.95f));
+		Section second = doc.getSection(1);
+		second.getSectionProps().setFirstPageChange(true);
+		second.getSectionProps().setExtraFlag(true);
+		String[] footers = { "奇页", "首页" };
+		for (int i = 0; i < 2; i++) {
+			Paragraph2 footer = new Paragraph2();
+			Sentence text = new Sentence();
+			footer.insertNodeAt(footer.childCount() - 1, text);
+			text.insertString(footers[i]);
+			second.getHeaderFooter(5 + i).addPageStyle(footer);
+		}
+		String uot = saved(doc, dir.resolve("tall.uot"));
+		printToPdf(uot);
+		try (PDDocument pdf = PDDocument.load(new File(uot + ".pdf"))) {
+			assertEquals(3, pdf.getNumberOfPages());
+			PDFTextStripper page = new PDFTextStripper();
+			page.setStartPage(3);
+			// without the mend page 3 printed the odd footer 奇页
+			assertEquals("首页\n第二节", page.getText(pdf).trim());
+		}
+	}
+
 	@Test
 	void pagesNarrowerThanTheWidestPrintFromTheirOwnLeftMargin(@TempDir Path dir) throws Exception {
 		String text = "页面宽度不同的各节文字都从本页的左边距排起。".repeat(8);
