@@ -886,7 +886,8 @@ public class ContentLayouter implements Layoutable {
 			}	
 			
 			//5、相交检测,换行与压缩处理
-			if( assistant.isLineFull() && _layoutLine.getChildCount() != 0 )//行内已有叶子时不再排入
+			// A list item's number box alone is no leaf of the text: the item's text starts on the number's line.
+			if( assistant.isLineFull() && _layoutLine.getChildCount() != 0 && !(_layoutLine.getChildCount() == 1 && _layoutLine.getFirstChild() instanceof NumberingBox) )//行内已有叶子时不再排入
 			{				
 				//恢复原始状态
 				assistant.setAvailableSpace( availableSpace );

@@ -857,6 +857,25 @@ class WpToEdfConverterTest {
 		}
 	}
 
+	/** On the character grid, a "%1." item of 22 pt Latin text longer than a line prints its number on the item's first line, before its text. */
+	@Test
+	void numberOnTheCharacterGridPrintsOnItsItemsFirstLine(@TempDir Path dir) throws Exception {
+		String item = "<字:段落><字:段落属性><字:自动编号信息 字:编号引用=\"bn1\" 字:编号级别=\"1\"/></字:段落属性>"
+				+ "<字:句><字:句属性><字:字体 字:字号=\"22\"/></字:句属性><字:文本串>Qabcdefghij klmnopqrst uvwxyzabc defghijkl</字:文本串></字:句></字:段落>";
+		TextDocument doc = WPDocumentMaker.load(uofWith(dir.resolve("grid.uof"), item));
+		PageSetup section = doc.getSection(0).getSectionProps();
+		section.setDocGridType(3);
+		section.setGridWidth(28);
+		section.setGridHeight(22);
+		String uot = saved(doc, dir.resolve("grid.uot"));
+		printToPdf(uot);
+		List<TextPosition> at = glyphs(uot + ".pdf");
+		assertEquals("1.Q", at.get(0).getCharacter() + at.get(1).getCharacter() + at.get(2).getCharacter());
+		// without the mend the number stood alone on the first line, 28 pt above "Q", which began the next line at the margin
+		assertEquals(at.get(2).getY(), at.get(0).getY(), 0.01);
+		assertTrue(at.get(2).getX() > at.get(1).getX(), at.get(2).getX() + " " + at.get(1).getX());
+	}
+
 	/** A list bulleted "●" of 16 pt text, opened from .uof and saved by the maker as .uot, prints its bullet before each item on the item's baseline. */
 	@Test
 	void bulletedListPrintsItsBullets(@TempDir Path dir) throws Exception {
