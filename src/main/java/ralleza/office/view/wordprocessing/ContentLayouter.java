@@ -581,7 +581,7 @@ public class ContentLayouter implements Layoutable {
 		boolean isHyperlink = assistant.getTableSettings() !=null && assistant.getTableSettings().getSectionSettings().getExtraData() !=null;
 		
 		//1.5、处理可能存在的合并处理
-		if( textStyle.autoFit && pageLayoutSetting.gridType == 3 )
+		if( tableLayoutSetting.snapToGrid && textStyle.autoFit && pageLayoutSetting.gridType == 3 )
 		{
 			//1.5.1、当前字符为全角字符的情况
 			if( TextMetrics.isWideOrCjk( paraContent[charCursor]) ) 

@@ -784,6 +784,20 @@ class WpToEdfConverterTest {
 		assertTrue(own < grid - 1, own + " against the grid's " + grid);
 	}
 
+	/** On a character grid, a paragraph that turns snap-to-grid off prints at its characters' own pitch, its runs left as they are. */
+	@Test
+	void paragraphOffTheGridStepsAtItsOwnWidth(@TempDir Path dir) throws Exception {
+		TextDocument doc = new TextDocument("od");
+		doc.insertText(0, "第一段\n第二段\n");
+		((Paragraph2) doc.getSection(0).getChild(0)).getProperties().setSnapToGrid(false);
+		String uot = saved(doc, dir.resolve("offgrid.uot"));
+		printed(uot);
+		List<TextPosition> at = glyphs(uot + ".pdf");
+		float own = at.get(1).getXDirAdj() - at.get(0).getXDirAdj(), grid = at.get(4).getXDirAdj() - at.get(3).getXDirAdj();
+		// 15.76 pt, the grid's cell, without the mend
+		assertTrue(own < grid - 1, own + " against the grid's " + grid);
+	}
+
 	/** Text squeezed sideways prints where the layout puts it, each character squeezed. */
 	@Test
 	void squeezedTextPrintsAtItsLaidOutPlace(@TempDir Path dir) throws Exception {
