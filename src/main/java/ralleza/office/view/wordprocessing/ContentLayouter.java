@@ -5144,7 +5144,7 @@ public class ContentLayouter implements Layoutable {
                             // centred.
                             if (line.containsSpecialRun()) {
                                 shift += line.getLastChild().getWidth();
-                            } else if (line.containsColumnHandle()) {
+                            } else if (line.containsColumnHandle() || line.getLastChild() instanceof TabMarker) {
                                 shift += line.getLastChild().getWidth();
                             }
 

@@ -42,6 +42,7 @@ import ralleza.office.dom.document.LineStyle;
 import ralleza.office.dom.document.OleObject;
 import ralleza.office.dom.document.UofElement;
 import ralleza.office.dom.field.Anchor;
+import ralleza.office.dom.field.LineBreak;
 import ralleza.office.dom.field.PageBreak;
 import ralleza.office.dom.field.PageSetup;
 import ralleza.office.dom.field.Paragraph2;
@@ -826,6 +827,24 @@ class WpToEdfConverterTest {
 		TextPosition last = at.get(at.size() - 1);
 		// 161 pt right of the middle without the mend
 		assertEquals(595.35f / 2, (at.get(0).getXDirAdj() + last.getXDirAdj() + last.getWidthDirAdj()) / 2, 2);
+	}
+
+	/** A centred paragraph broken by a line break, as a title of two lines, prints each line in the middle of the page. */
+	@Test
+	void centredLineEndingInALineBreakPrintsInTheMiddle(@TempDir Path dir) throws Exception {
+		TextDocument doc = new TextDocument(null);
+		doc.insertText(0, "第二段");
+		Sentence lineBreak = new Sentence();
+		lineBreak.addNode(new LineBreak());
+		doc.insertNode(0, lineBreak);
+		doc.insertText(0, "第一段第一段");
+		((Paragraph2) doc.getSection(0).getChild(0)).getProperties().setAlignment(2);
+		String uot = saved(doc, dir.resolve("broken.uot"));
+		printed(uot);
+		List<TextPosition> at = glyphs(uot + ".pdf");
+		// without the mend the first line printed 3.75 pt left of the middle, half the width of its line break
+		for (int[] line : new int[][] { { 0, 5 }, { 6, 8 } })
+			assertEquals(595.35f / 2, (at.get(line[0]).getXDirAdj() + at.get(line[1]).getXDirAdj() + at.get(line[1]).getWidthDirAdj()) / 2, 1.5, at.get(line[0]).getCharacter());
 	}
 
 	/** A section whose grid is set by its line height, not by a count of lines, prints its text through .uot. */
