@@ -3464,6 +3464,8 @@ public class ContentLayouter implements Layoutable {
 			assistant.setLayoutFrame(null);
 			TableView2 pageState = assistant.getPageState();
 			assistant.setPageState(null);
+			// the list numbers counted before a table is laid out below, given back when the table is handed on whole
+			java.util.Map numbers = null, texts = null;
 			if (paragraph != null) {
 				if (DebugFlags.enabled)
 					System.out.println("已有布局好的段落["
@@ -3688,6 +3690,8 @@ public class ContentLayouter implements Layoutable {
 					if (cellStyle.bold) {
 						contentOffset -= cellStyle.rightIndent;
 					}
+					numbers = new java.util.HashMap(assistant.getPageNumberMap());
+					texts = new java.util.HashMap(assistant.getTextCache());
 					layoutTable(contentOffset - cellStyle.padding / 2, contentY,
 							cellStyle.fontSize, column.getHeightAfterInset(),
 							layoutOffset, endPos, pageState);
@@ -3833,6 +3837,13 @@ public class ContentLayouter implements Layoutable {
 					assistant.setFrozen(false); 
 					float[] instructs = ViewLayoutHelper.measureTableRows(pageState, column.getBottomAfterInset() - contentY, assistant.getLayoutInfo());
 					if (contentY + instructs[0] > column.getBottomAfterInset() && column.getChildCount() > 0) { // 行均需裁剪
+						// laid out again in the next column, its cells' list items count from where they did here
+						if (numbers != null) {
+							assistant.getPageNumberMap().clear();
+							assistant.getPageNumberMap().putAll(numbers);
+							assistant.getTextCache().clear();
+							assistant.getTextCache().putAll(texts);
+						}
 						layoutOffset = pageState.getStartPos();
 						continue;
 					} else { // 裁剪页末行

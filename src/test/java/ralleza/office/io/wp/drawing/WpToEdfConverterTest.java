@@ -46,6 +46,8 @@ import ralleza.office.dom.field.LineBreak;
 import ralleza.office.dom.field.PageBreak;
 import ralleza.office.dom.field.PageSetup;
 import ralleza.office.dom.field.Paragraph2;
+import ralleza.office.dom.field.ParagraphProperties;
+import ralleza.office.dom.field.ParagraphProperties2;
 import ralleza.office.dom.field.Section;
 import ralleza.office.dom.field.Sentence;
 import ralleza.office.dom.field.Table;
@@ -303,6 +305,30 @@ class WpToEdfConverterTest {
 			assertEquals(2, row[0], 0);
 			assertTrue(row[1] < 769.95f, row[1] + " past the bottom margin");
 		}
+	}
+
+	/** A 3-row table of "%1." items after 44 lines of a loaded .uof moves whole to page 2, as above, and numbers its items 1 to 3 there. */
+	@Test
+	void listItemsOfATableMovedToTheNextPageCountOnce(@TempDir Path dir) throws Exception {
+		TextDocument doc = WPDocumentMaker.load(uofWith(dir.resolve("lines.uof"), "<字:段落><字:句><字:文本串>Line</字:文本串></字:句></字:段落>".repeat(44)));
+		Table table = new Table(3, 1, 100, 0, 0);
+		for (int r = 0; r < 3; r++)
+			((TableCell) ((TableRow) table.getRow(r)).getChild(0)).appendText("Row");
+		doc.insertTable(doc.getLayoutId() - 1, doc.getLayoutId() - 1, table);
+		ParagraphProperties2 item = new ParagraphProperties2(new AttributeMap());
+		item.setAutoNumbering((ParagraphProperties) doc.findElementByNameOrId("bn1"));
+		item.setNumberingLevel((byte) 1);
+		for (int r = 0; r < 3; r++) {
+			long at = ((Paragraph2) ((TableCell) ((TableRow) table.getRow(r)).getChild(0)).getChild(0)).getStartOffset();
+			doc.setParagraphAttributes(at, at + 1, item.getTable());
+		}
+		String uot = saved(doc, dir.resolve("items.uot"));
+		printToPdf(uot);
+		StringBuilder text = new StringBuilder();
+		for (TextPosition c : glyphs(uot + ".pdf"))
+			text.append(c.getCharacter());
+		// without the mend the items counted on from their first layout at the foot of page 1
+		assertTrue(text.toString().endsWith("Line1.Row2.Row3.Row"), text.toString());
 	}
 
 	/** The pages that print each row's "Row" of a 3-row table after the given number of lines, saved as .uot and appended to a PDF. */
