@@ -346,6 +346,10 @@ public class Sentence extends ContainerNode {
       Sentence sentence = new Sentence();
       if (getAttributes().size() > 0) {
         sentence.addAttributes(getAttributes().getFirstChild(), null);
+        // typed text takes its format and bookmark from its fallback (key -1), which addAttributes does not copy
+        if (getAttributes().getNextSibling() != null) {
+          sentence.getAttributes().removeChild(getAttributes().getNextSibling());
+        }
       }
       // The index is taken before any change so the new sentence goes directly after this one.
       int index = getParent().setSeriesProperty(this);

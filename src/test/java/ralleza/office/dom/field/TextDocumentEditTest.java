@@ -78,4 +78,27 @@ class TextDocumentEditTest {
 		assertEquals("Hello\rSecond\fThird\r", doc.getText(0, doc.getLayoutId()));
 		assertEquals(2, doc.getSectionCount());
 	}
+
+	/** Text typed inside a 14 pt bookmarked word, then typed again inside the first text: every piece keeps the word's size and its bookmark. */
+	@Test
+	void textTypedTwiceInsideAFormattedBookmarkKeepsItsFormat() {
+		TextDocument doc = new TextDocument("normal");
+		doc.insertText(0, "Before Marked after");
+		AttributeMap size = new AttributeMap();
+		new FontProperties(size).setFontSize(14);
+		doc.setCharacterAttributes(7, 13, size);
+		BookmarkField bookmark = new BookmarkField("bm");
+		bookmark.setOwner(doc.getSentenceAt(7));
+		doc.addBookmark(bookmark);
+		doc.getSentenceAt(7).createRange().addTextRange(RegionItem.createSignatureRegion(bookmark));
+		doc.insertText(9, "xyz");
+		doc.insertText(11, "UV");
+		assertEquals("Before MaxyUVzrked after\r", doc.getText(0, doc.getLayoutId()));
+		for (long at = 7; at < 18; at++) {
+			CharProperties run = doc.getSentenceAt(at).createRange();
+			// without the mend the "z" left of "UV"'s split was 12.5 pt and out of the bookmark
+			assertEquals(14, run.newRunProperty().getFontSize(), 0.01, "at " + at);
+			assertNotEquals(null, run.getTextRange(), "at " + at);
+		}
+	}
 }
