@@ -243,21 +243,7 @@ class EDFDocumentWrapperTest {
 	/** a page showing a foreground template without a ZOrder of its own, opened and saved: the saved page shows it in the foreground */
 	@Test
 	void pageKeepsItsTemplateInTheForegroundWhenSaved(@TempDir Path dir) throws Exception {
-		String ns = " xmlns:ofd=\"http://www.ofdspec.org\"";
-		File file = dir.resolve("template.ofd").toFile();
-		try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file))) {
-			for (String[] entry : new String[][] {
-					{ "OFD.xml", "<ofd:OFD" + ns + " DocType=\"OFD\" Version=\"1.0\"><ofd:DocBody><ofd:DocRoot>Doc_0/Document.xml</ofd:DocRoot></ofd:DocBody></ofd:OFD>" },
-					{ "Doc_0/Document.xml", "<ofd:Document" + ns + "><ofd:CommonData><ofd:MaxUnitID>9</ofd:MaxUnitID><ofd:PageArea><ofd:PhysicalBox>0 0 210 297</ofd:PhysicalBox></ofd:PageArea>"
-							+ "<ofd:TemplatePage ID=\"5\" BaseLoc=\"Tpls/Tpl_0/Content.xml\" ZOrder=\"Foreground\"/></ofd:CommonData>"
-							+ "<ofd:Pages><ofd:Page BaseLoc=\"Pages/Page_0/Content.xml\" ID=\"2\"/></ofd:Pages></ofd:Document>" },
-					{ "Doc_0/Tpls/Tpl_0/Content.xml", "<ofd:Page" + ns + "><ofd:Content><ofd:Layer ID=\"6\"/></ofd:Content></ofd:Page>" },
-					{ "Doc_0/Pages/Page_0/Content.xml", "<ofd:Page" + ns + "><ofd:Template TemplateID=\"5\"/><ofd:Content><ofd:Layer ID=\"1\"/></ofd:Content></ofd:Page>" } }) {
-				zip.putNextEntry(new ZipEntry(entry[0]));
-				zip.write(entry[1].getBytes(StandardCharsets.UTF_8));
-				zip.closeEntry();
-			}
-		}
+		File file = templateOfd(dir, " ZOrder=\"Foreground\"", "");
 		EDFDocumentWrapper wrapper = new EDFDocumentWrapper();
 		wrapper.prepareWork();
 		assertTrue(wrapper.openOFD(file.getAbsolutePath()));
@@ -267,6 +253,51 @@ class EDFDocumentWrapperTest {
 		try (ZipFile zip = new ZipFile(saved)) {
 			String page = new String(zip.getInputStream(zip.getEntry("Doc_0/Pages/Page_0/Content.xml")).readAllBytes(), StandardCharsets.UTF_8);
 			assertTrue(page.contains("<ofd:Template TemplateID=\"5\" ZOrder=\"Foreground\">"), page);
+		}
+	}
+
+	/** an OFD of two A4 pages, each "page n" on template 5 (its TemplatePage with the given attributes) */
+	static File templateOfd(Path dir, String templateAttrs, String name) throws Exception {
+		String ns = " xmlns:ofd=\"http://www.ofdspec.org\"";
+		File file = dir.resolve("template" + name + ".ofd").toFile();
+		try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file))) {
+			for (String[] entry : new String[][] {
+					{ "OFD.xml", "<ofd:OFD" + ns + " DocType=\"OFD\" Version=\"1.0\"><ofd:DocBody><ofd:DocRoot>Doc_0/Document.xml</ofd:DocRoot></ofd:DocBody></ofd:OFD>" },
+					{ "Doc_0/Document.xml", "<ofd:Document" + ns + "><ofd:CommonData><ofd:MaxUnitID>9</ofd:MaxUnitID><ofd:PageArea><ofd:PhysicalBox>0 0 210 297</ofd:PhysicalBox></ofd:PageArea>"
+							+ "<ofd:PublicRes>PublicRes.xml</ofd:PublicRes><ofd:TemplatePage ID=\"5\" BaseLoc=\"Tpls/Tpl_0/Content.xml\"" + templateAttrs + "/></ofd:CommonData>"
+							+ "<ofd:Pages><ofd:Page BaseLoc=\"Pages/Page_0/Content.xml\" ID=\"2\"/><ofd:Page BaseLoc=\"Pages/Page_1/Content.xml\" ID=\"3\"/></ofd:Pages></ofd:Document>" },
+					{ "Doc_0/PublicRes.xml", "<ofd:Res" + ns + "><ofd:Fonts><ofd:Font ID=\"4\" FontName=\"SimSun\"/></ofd:Fonts></ofd:Res>" },
+					{ "Doc_0/Tpls/Tpl_0/Content.xml", "<ofd:Page" + ns + "><ofd:Content><ofd:Layer ID=\"6\"/></ofd:Content></ofd:Page>" },
+					{ "Doc_0/Pages/Page_0/Content.xml", templatePage(ns, 1) }, { "Doc_0/Pages/Page_1/Content.xml", templatePage(ns, 2) } }) {
+				zip.putNextEntry(new ZipEntry(entry[0]));
+				zip.write(entry[1].getBytes(StandardCharsets.UTF_8));
+				zip.closeEntry();
+			}
+		}
+		return file;
+	}
+
+	static String templatePage(String ns, int n) {
+		return "<ofd:Page" + ns + "><ofd:Template TemplateID=\"5\"/><ofd:Content><ofd:Layer ID=\"" + (6 + n) + "\"><ofd:TextObject ID=\"" + (8 + n)
+				+ "\" Boundary=\"20 20 60 10\" Font=\"4\" Size=\"5\"><ofd:TextCode X=\"0\" Y=\"5\" DeltaX=\"3 3 3 3 3\">page " + n + "</ofd:TextCode></ofd:TextObject></ofd:Layer></ofd:Content></ofd:Page>";
+	}
+
+	/** an OFD whose template page has a Name besides its ID, opened and saved: both pages kept, each on its template */
+	@Test
+	void pagesOnANamedTemplateAreAllOpened(@TempDir Path dir) throws Exception {
+		File file = templateOfd(dir, " Name=\"背景\"", "named");
+		EDFDocumentWrapper wrapper = new EDFDocumentWrapper();
+		wrapper.prepareWork();
+		assertTrue(wrapper.openOFD(file.getAbsolutePath()));
+		File saved = dir.resolve("saved.ofd").toFile();
+		assertTrue(wrapper.saveAsOFD(saved.getAbsolutePath()));
+		wrapper.finishWork();
+		Document2 back = EDFOFDRoundTripTest.read(saved);
+		assertEquals(2, back.getContext());
+		for (int i = 0; i < 2; i++) {
+			Page page = (Page) back.getChild(i);
+			assertEquals("page " + (i + 1), EDFOFDRoundTripTest.textOf(page).trim());
+			assertEquals(1, page.getTemplateCount());
 		}
 	}
 

@@ -71,7 +71,7 @@ public class TemplatePageHandler extends BaseOfdHandler
 			}
 			java.lang.String name = super.getAttributeValue( atts, nameAttr );
 			if ( hasValue( name ) )
-				templatePage.setName( name );
+				templatePage.setWatermarkName( name );
 
 			java.lang.String zOrder = super.getAttributeValue( atts, zOrderAttr );
 			if ( hasValue( zOrder ) )
