@@ -330,7 +330,10 @@ public class OfdDocumentHandler extends BaseOfdHandler  {
 				for(int i=0;i<pageIds.size();i++) {
 					ralleza.office.dom.model.Page p
 						= new ralleza.office.dom.model.Page();
-					p.setBaseLoc((String)this.baseLocs.get(i));
+					// The page is written again under this document's folder, so a BaseLoc from the
+					// package root ("/Doc_0/Pages/...") or through "./" is kept relative to that folder.
+					String pageLoc=normalizePath(getRootDir(), (String)this.baseLocs.get(i));
+					p.setBaseLoc(pageLoc!=null && pageLoc.startsWith(getRootDir()+"/") ? pageLoc.substring(getRootDir().length()+1) : (String)this.baseLocs.get(i));
 					
 					// A page beyond PAGE_LIMIT copies the page size and area of the last page whose
 					// content was loaded; a read page has its own Area or the document's.
