@@ -243,7 +243,7 @@ class EDFDocumentWrapperTest {
 	/** a page showing a foreground template without a ZOrder of its own, opened and saved: the saved page shows it in the foreground */
 	@Test
 	void pageKeepsItsTemplateInTheForegroundWhenSaved(@TempDir Path dir) throws Exception {
-		File file = templateOfd(dir, " ZOrder=\"Foreground\"", "", "");
+		File file = templateOfd(dir, " ZOrder=\"Foreground\"", "", "", 0);
 		EDFDocumentWrapper wrapper = new EDFDocumentWrapper();
 		wrapper.prepareWork();
 		assertTrue(wrapper.openOFD(file.getAbsolutePath()));
@@ -256,8 +256,8 @@ class EDFDocumentWrapperTest {
 		}
 	}
 
-	/** an OFD of two A4 pages, each "page n" on template 5 (its TemplatePage with the given attributes), the Pages' BaseLoc starting with pageDir */
-	static File templateOfd(Path dir, String templateAttrs, String name, String pageDir) throws Exception {
+	/** an OFD of two A4 pages, each "page n" on template 5 (its TemplatePage with the given attributes), in Pages/Page_first and the next, their BaseLoc starting with pageDir */
+	static File templateOfd(Path dir, String templateAttrs, String name, String pageDir, int first) throws Exception {
 		String ns = " xmlns:ofd=\"http://www.ofdspec.org\"";
 		File file = dir.resolve("template" + name + ".ofd").toFile();
 		try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file))) {
@@ -265,10 +265,10 @@ class EDFDocumentWrapperTest {
 					{ "OFD.xml", "<ofd:OFD" + ns + " DocType=\"OFD\" Version=\"1.0\"><ofd:DocBody><ofd:DocRoot>Doc_0/Document.xml</ofd:DocRoot></ofd:DocBody></ofd:OFD>" },
 					{ "Doc_0/Document.xml", "<ofd:Document" + ns + "><ofd:CommonData><ofd:MaxUnitID>9</ofd:MaxUnitID><ofd:PageArea><ofd:PhysicalBox>0 0 210 297</ofd:PhysicalBox></ofd:PageArea>"
 							+ "<ofd:PublicRes>PublicRes.xml</ofd:PublicRes><ofd:TemplatePage ID=\"5\" BaseLoc=\"Tpls/Tpl_0/Content.xml\"" + templateAttrs + "/></ofd:CommonData>"
-							+ "<ofd:Pages><ofd:Page BaseLoc=\"" + pageDir + "Pages/Page_0/Content.xml\" ID=\"2\"/><ofd:Page BaseLoc=\"" + pageDir + "Pages/Page_1/Content.xml\" ID=\"3\"/></ofd:Pages></ofd:Document>" },
+							+ "<ofd:Pages><ofd:Page BaseLoc=\"" + pageDir + "Pages/Page_" + first + "/Content.xml\" ID=\"2\"/><ofd:Page BaseLoc=\"" + pageDir + "Pages/Page_" + (first + 1) + "/Content.xml\" ID=\"3\"/></ofd:Pages></ofd:Document>" },
 					{ "Doc_0/PublicRes.xml", "<ofd:Res" + ns + "><ofd:Fonts><ofd:Font ID=\"4\" FontName=\"SimSun\"/></ofd:Fonts></ofd:Res>" },
 					{ "Doc_0/Tpls/Tpl_0/Content.xml", "<ofd:Page" + ns + "><ofd:Content><ofd:Layer ID=\"6\"/></ofd:Content></ofd:Page>" },
-					{ "Doc_0/Pages/Page_0/Content.xml", templatePage(ns, 1) }, { "Doc_0/Pages/Page_1/Content.xml", templatePage(ns, 2) } }) {
+					{ "Doc_0/Pages/Page_" + first + "/Content.xml", templatePage(ns, 1) }, { "Doc_0/Pages/Page_" + (first + 1) + "/Content.xml", templatePage(ns, 2) } }) {
 				zip.putNextEntry(new ZipEntry(entry[0]));
 				zip.write(entry[1].getBytes(StandardCharsets.UTF_8));
 				zip.closeEntry();
@@ -285,7 +285,7 @@ class EDFDocumentWrapperTest {
 	/** an OFD whose template page has a Name besides its ID, opened and saved: both pages kept, each on its template */
 	@Test
 	void pagesOnANamedTemplateAreAllOpened(@TempDir Path dir) throws Exception {
-		File file = templateOfd(dir, " Name=\"背景\"", "named", "");
+		File file = templateOfd(dir, " Name=\"背景\"", "named", "", 0);
 		EDFDocumentWrapper wrapper = new EDFDocumentWrapper();
 		wrapper.prepareWork();
 		assertTrue(wrapper.openOFD(file.getAbsolutePath()));
@@ -304,7 +304,7 @@ class EDFDocumentWrapperTest {
 	/** an OFD whose Pages name their content from the package root (BaseLoc="/Doc_0/Pages/..."), opened and saved: the saved OFD opens with both pages */
 	@Test
 	void pagesNamedFromThePackageRootAreSavedWhereTheDocumentNamesThem(@TempDir Path dir) throws Exception {
-		File file = templateOfd(dir, "", "root", "/Doc_0/");
+		File file = templateOfd(dir, "", "root", "/Doc_0/", 0);
 		EDFDocumentWrapper wrapper = new EDFDocumentWrapper();
 		wrapper.prepareWork();
 		assertTrue(wrapper.openOFD(file.getAbsolutePath()));
@@ -314,6 +314,26 @@ class EDFDocumentWrapperTest {
 		Document2 back = EDFOFDRoundTripTest.read(saved);
 		assertEquals(2, back.getContext());
 		for (int i = 0; i < 2; i++) {
+			assertEquals("page " + (i + 1), EDFOFDRoundTripTest.textOf((Page) back.getChild(i)).trim());
+		}
+	}
+
+	/** an OFD whose page folders are numbered from 1 (Pages/Page_1, Pages/Page_2) opened, a two-page OFD appended and saved: four pages, each with its own text */
+	@Test
+	void pagesAppendedToAnOfdNumberedFromOneKeepTheirOwnContent(@TempDir Path dir) throws Exception {
+		File file = templateOfd(dir, "", "fromOne", "", 1);
+		File second = dir.resolve("second.ofd").toFile();
+		new EDFOFDWriter(EDFOFDRoundTripTest.twoPages(3)).writeToFile(second);
+		EDFDocumentWrapper wrapper = new EDFDocumentWrapper();
+		wrapper.prepareWork();
+		assertTrue(wrapper.openOFD(file.getAbsolutePath()));
+		assertTrue(wrapper.appendOFD(second.getAbsolutePath()));
+		File saved = dir.resolve("saved.ofd").toFile();
+		assertTrue(wrapper.saveAsOFD(saved.getAbsolutePath()));
+		wrapper.finishWork();
+		Document2 back = EDFOFDRoundTripTest.read(saved);
+		assertEquals(4, back.getContext());
+		for (int i = 0; i < 4; i++) {
 			assertEquals("page " + (i + 1), EDFOFDRoundTripTest.textOf((Page) back.getChild(i)).trim());
 		}
 	}

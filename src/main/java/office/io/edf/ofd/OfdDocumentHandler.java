@@ -428,6 +428,15 @@ public class OfdDocumentHandler extends BaseOfdHandler  {
 	private static int PAGE_LIMIT = 2000;
 	private ralleza.office.dom.model.Page lastPage = null;
 	
+	/** whether one of the document's pages has this BaseLoc */
+	private boolean namesBaseLoc(String baseLoc) {
+		for(int k=0;k<this.document.getCount();k++) {
+			if(baseLoc.equals(((ralleza.office.dom.model.Page)document.getPage(k)).getBaseLoc()))
+				return true;
+		}
+		return false;
+	}
+
 	/**
 	 * write document
 	 * writes the Document element, then, in the default state:
@@ -487,9 +496,13 @@ public class OfdDocumentHandler extends BaseOfdHandler  {
 				baseLoc=page.getBaseLoc();
 			}else {
 				// A page without BaseLoc gets Pages/Page_<i>/Content.xml, e.g. index 3 gives
-				// Pages/Page_3/Content.xml; the path is stored on the page so the content write
+				// Pages/Page_3/Content.xml, or the next number that no other page's BaseLoc (kept
+				// from an opened file) names; the path is stored on the page so the content write
 				// further down uses the same path.
-				String pageBaseLoc = PAGES_TAG_ALT+"/"+PAGE_DIR_PREFIX+i;
+				int n=i;
+				while(namesBaseLoc(PAGES_TAG_ALT+"/"+PAGE_DIR_PREFIX+n+"/"+CONTENT_FILE))
+					n++;
+				String pageBaseLoc = PAGES_TAG_ALT+"/"+PAGE_DIR_PREFIX+n;
 		
 				baseLoc=pageBaseLoc+"/"+CONTENT_FILE;
 				page.setBaseLoc(baseLoc);
