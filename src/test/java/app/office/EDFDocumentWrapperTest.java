@@ -243,7 +243,7 @@ class EDFDocumentWrapperTest {
 	/** a page showing a foreground template without a ZOrder of its own, opened and saved: the saved page shows it in the foreground */
 	@Test
 	void pageKeepsItsTemplateInTheForegroundWhenSaved(@TempDir Path dir) throws Exception {
-		File file = templateOfd(dir, " ZOrder=\"Foreground\"", "", "", 0);
+		File file = templateOfd(dir, " ZOrder=\"Foreground\"", "", "Pages/Page_0/Content.xml", "Pages/Page_1/Content.xml");
 		EDFDocumentWrapper wrapper = new EDFDocumentWrapper();
 		wrapper.prepareWork();
 		assertTrue(wrapper.openOFD(file.getAbsolutePath()));
@@ -256,8 +256,8 @@ class EDFDocumentWrapperTest {
 		}
 	}
 
-	/** an OFD of two A4 pages, each "page n" on template 5 (its TemplatePage with the given attributes), in Pages/Page_first and the next, their BaseLoc starting with pageDir */
-	static File templateOfd(Path dir, String templateAttrs, String name, String pageDir, int first) throws Exception {
+	/** an OFD of two A4 pages, each "page n" on template 5 (its TemplatePage with the given attributes), their content at the two BaseLocs */
+	static File templateOfd(Path dir, String templateAttrs, String name, String... locs) throws Exception {
 		String ns = " xmlns:ofd=\"http://www.ofdspec.org\"";
 		File file = dir.resolve("template" + name + ".ofd").toFile();
 		try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file))) {
@@ -265,10 +265,10 @@ class EDFDocumentWrapperTest {
 					{ "OFD.xml", "<ofd:OFD" + ns + " DocType=\"OFD\" Version=\"1.0\"><ofd:DocBody><ofd:DocRoot>Doc_0/Document.xml</ofd:DocRoot></ofd:DocBody></ofd:OFD>" },
 					{ "Doc_0/Document.xml", "<ofd:Document" + ns + "><ofd:CommonData><ofd:MaxUnitID>9</ofd:MaxUnitID><ofd:PageArea><ofd:PhysicalBox>0 0 210 297</ofd:PhysicalBox></ofd:PageArea>"
 							+ "<ofd:PublicRes>PublicRes.xml</ofd:PublicRes><ofd:TemplatePage ID=\"5\" BaseLoc=\"Tpls/Tpl_0/Content.xml\"" + templateAttrs + "/></ofd:CommonData>"
-							+ "<ofd:Pages><ofd:Page BaseLoc=\"" + pageDir + "Pages/Page_" + first + "/Content.xml\" ID=\"2\"/><ofd:Page BaseLoc=\"" + pageDir + "Pages/Page_" + (first + 1) + "/Content.xml\" ID=\"3\"/></ofd:Pages></ofd:Document>" },
+							+ "<ofd:Pages><ofd:Page BaseLoc=\"" + locs[0] + "\" ID=\"2\"/><ofd:Page BaseLoc=\"" + locs[1] + "\" ID=\"3\"/></ofd:Pages></ofd:Document>" },
 					{ "Doc_0/PublicRes.xml", "<ofd:Res" + ns + "><ofd:Fonts><ofd:Font ID=\"4\" FontName=\"SimSun\"/></ofd:Fonts></ofd:Res>" },
 					{ "Doc_0/Tpls/Tpl_0/Content.xml", "<ofd:Page" + ns + "><ofd:Content><ofd:Layer ID=\"6\"/></ofd:Content></ofd:Page>" },
-					{ "Doc_0/Pages/Page_" + first + "/Content.xml", templatePage(ns, 1) }, { "Doc_0/Pages/Page_" + (first + 1) + "/Content.xml", templatePage(ns, 2) } }) {
+					{ locs[0].startsWith("/") ? locs[0].substring(1) : "Doc_0/" + locs[0], templatePage(ns, 1) }, { locs[1].startsWith("/") ? locs[1].substring(1) : "Doc_0/" + locs[1], templatePage(ns, 2) } }) {
 				zip.putNextEntry(new ZipEntry(entry[0]));
 				zip.write(entry[1].getBytes(StandardCharsets.UTF_8));
 				zip.closeEntry();
@@ -282,17 +282,30 @@ class EDFDocumentWrapperTest {
 				+ "\" Boundary=\"20 20 60 10\" Font=\"4\" Size=\"5\"><ofd:TextCode X=\"0\" Y=\"5\" DeltaX=\"3 3 3 3 3\">page " + n + "</ofd:TextCode></ofd:TextObject></ofd:Layer></ofd:Content></ofd:Page>";
 	}
 
-	/** an OFD whose template page has a Name besides its ID, opened and saved: both pages kept, each on its template */
-	@Test
-	void pagesOnANamedTemplateAreAllOpened(@TempDir Path dir) throws Exception {
-		File file = templateOfd(dir, " Name=\"背景\"", "named", "", 0);
+	/** the OFD opened with the wrapper, saved and read back */
+	static Document2 openedAndSaved(Path dir, File file) throws Exception {
 		EDFDocumentWrapper wrapper = new EDFDocumentWrapper();
 		wrapper.prepareWork();
 		assertTrue(wrapper.openOFD(file.getAbsolutePath()));
 		File saved = dir.resolve("saved.ofd").toFile();
 		assertTrue(wrapper.saveAsOFD(saved.getAbsolutePath()));
 		wrapper.finishWork();
-		Document2 back = EDFOFDRoundTripTest.read(saved);
+		return EDFOFDRoundTripTest.read(saved);
+	}
+
+	/** the document has count pages, page n reading "page n" */
+	static void assertPageTexts(Document2 back, int count) {
+		assertEquals(count, back.getContext());
+		for (int i = 0; i < count; i++) {
+			assertEquals("page " + (i + 1), EDFOFDRoundTripTest.textOf((Page) back.getChild(i)).trim());
+		}
+	}
+
+	/** an OFD whose template page has a Name besides its ID, opened and saved: both pages kept, each on its template */
+	@Test
+	void pagesOnANamedTemplateAreAllOpened(@TempDir Path dir) throws Exception {
+		File file = templateOfd(dir, " Name=\"背景\"", "named", "Pages/Page_0/Content.xml", "Pages/Page_1/Content.xml");
+		Document2 back = openedAndSaved(dir, file);
 		assertEquals(2, back.getContext());
 		for (int i = 0; i < 2; i++) {
 			Page page = (Page) back.getChild(i);
@@ -304,24 +317,14 @@ class EDFDocumentWrapperTest {
 	/** an OFD whose Pages name their content from the package root (BaseLoc="/Doc_0/Pages/..."), opened and saved: the saved OFD opens with both pages */
 	@Test
 	void pagesNamedFromThePackageRootAreSavedWhereTheDocumentNamesThem(@TempDir Path dir) throws Exception {
-		File file = templateOfd(dir, "", "root", "/Doc_0/", 0);
-		EDFDocumentWrapper wrapper = new EDFDocumentWrapper();
-		wrapper.prepareWork();
-		assertTrue(wrapper.openOFD(file.getAbsolutePath()));
-		File saved = dir.resolve("saved.ofd").toFile();
-		assertTrue(wrapper.saveAsOFD(saved.getAbsolutePath()));
-		wrapper.finishWork();
-		Document2 back = EDFOFDRoundTripTest.read(saved);
-		assertEquals(2, back.getContext());
-		for (int i = 0; i < 2; i++) {
-			assertEquals("page " + (i + 1), EDFOFDRoundTripTest.textOf((Page) back.getChild(i)).trim());
-		}
+		File file = templateOfd(dir, "", "root", "/Doc_0/Pages/Page_0/Content.xml", "/Doc_0/Pages/Page_1/Content.xml");
+		assertPageTexts(openedAndSaved(dir, file), 2);
 	}
 
 	/** an OFD whose page folders are numbered from 1 (Pages/Page_1, Pages/Page_2) opened, a two-page OFD appended and saved: four pages, each with its own text */
 	@Test
 	void pagesAppendedToAnOfdNumberedFromOneKeepTheirOwnContent(@TempDir Path dir) throws Exception {
-		File file = templateOfd(dir, "", "fromOne", "", 1);
+		File file = templateOfd(dir, "", "fromOne", "Pages/Page_1/Content.xml", "Pages/Page_2/Content.xml");
 		File second = dir.resolve("second.ofd").toFile();
 		new EDFOFDWriter(EDFOFDRoundTripTest.twoPages(3)).writeToFile(second);
 		EDFDocumentWrapper wrapper = new EDFDocumentWrapper();
@@ -331,11 +334,14 @@ class EDFDocumentWrapperTest {
 		File saved = dir.resolve("saved.ofd").toFile();
 		assertTrue(wrapper.saveAsOFD(saved.getAbsolutePath()));
 		wrapper.finishWork();
-		Document2 back = EDFOFDRoundTripTest.read(saved);
-		assertEquals(4, back.getContext());
-		for (int i = 0; i < 4; i++) {
-			assertEquals("page " + (i + 1), EDFOFDRoundTripTest.textOf((Page) back.getChild(i)).trim());
-		}
+		assertPageTexts(EDFOFDRoundTripTest.read(saved), 4);
+	}
+
+	/** an OFD whose pages are files in the document's own folder (BaseLoc="P1.xml"), opened and saved: the saved OFD opens with both pages */
+	@Test
+	void pagesInTheDocumentFolderAreSaved(@TempDir Path dir) throws Exception {
+		File file = templateOfd(dir, "", "flat", "P1.xml", "P2.xml");
+		assertPageTexts(openedAndSaved(dir, file), 2);
 	}
 
 	/** a PKCS#12 file holding an RSA key and its self-signed certificate */

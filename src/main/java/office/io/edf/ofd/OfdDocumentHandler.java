@@ -745,8 +745,8 @@ public class OfdDocumentHandler extends BaseOfdHandler  {
 				}else {
 					baseLoc=p.getBaseLoc();
 					// The page directory is taken from BaseLoc up to its last slash; a BaseLoc
-					// with no slash gives an index of -1 and substring throws.
-					pageBaseLoc=baseLoc.substring(0,baseLoc.lastIndexOf("/"));
+					// with no slash names a file in the document's own folder.
+					pageBaseLoc=baseLoc.lastIndexOf("/")>0 ? baseLoc.substring(0,baseLoc.lastIndexOf("/")) : "";
 				}
 				
 				OFDPage part = new OFDPage(document,p);
