@@ -3827,7 +3827,7 @@ public class ContentLayouter implements Layoutable {
 					column.setHeight(paragraph.getBottom() - column.getTop());
 				attachFloats(paragraph);
 				column.setStamp(paragraph.getEndPos() - column.getStartPos()); 
-				contentY = Math.round(contentY + paragraph.getHeight());
+				contentY += paragraph.getHeight();
 			} else if (pageState != null) {
 				// A table that overflows in frame mode is either handed on whole, when no row
 				// fits below what the column holds, or split so that its remainder becomes the
@@ -3858,7 +3858,7 @@ public class ContentLayouter implements Layoutable {
 				column.appendChild(pageState);
 				if (!frameMode)
 					column.setHeight(pageState.getBottom() - column.getTop());
-				contentY = Math.round(contentY + pageState.getHeight());
+				contentY += pageState.getHeight();
 			}
 		}
 		alignLines(column, assistant.getPagePlan().lastRevisionId);

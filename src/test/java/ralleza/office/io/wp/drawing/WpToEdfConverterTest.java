@@ -491,6 +491,25 @@ class WpToEdfConverterTest {
 		}
 	}
 
+	/** Lines at an exact spacing not a whole number of the layout's pixels (16 pt, 21.33 px) fill a page down to its bottom margin and no further. */
+	@Test
+	void linesAtAnExactSpacingStopAtTheBottomMargin(@TempDir Path dir) throws Exception {
+		TextDocument doc = new TextDocument("normal");
+		doc.insertText(0, "Line\r".repeat(59) + "Line");
+		ParagraphProperties2 spacing = new ParagraphProperties2(new AttributeMap());
+		spacing.setLineSpacingRule(4);
+		spacing.setLineSpacing(16);
+		doc.setParagraphAttributes(0, doc.getLayoutId() - 1, spacing.getTable());
+		String uot = saved(doc, dir.resolve("exact.uot"));
+		printToPdf(uot);
+		try (PDDocument pdf = PDDocument.load(new File(uot + ".pdf"))) {
+			PDFTextStripper page = new PDFTextStripper();
+			page.setEndPage(1);
+			// 43 lines of 16 pt fill the 697.95 pt between the margins; without the mend page 1 held 44, the last one 6 pt past the bottom margin
+			assertEquals(43, page.getText(pdf).split("Line").length - 1);
+		}
+	}
+
 	@Test
 	void pagesNarrowerThanTheWidestPrintFromTheirOwnLeftMargin(@TempDir Path dir) throws Exception {
 		String text = "页面宽度不同的各节文字都从本页的左边距排起。".repeat(8);
