@@ -2257,7 +2257,8 @@ public class ContentLayouter implements Layoutable {
 				leaf.layout();
 				
 				// With a pending tab, the leaf just placed pulls the tab narrower, never past its start.
-				// Alignment 2 removes up to the leaf width, 3 removes half of it, 4 the part before its decimal point; every
+				// Alignment 2 removes up to the leaf width, 3 removes half of it (more where the rest would pass the right
+				// edge), 4 the part before its decimal point; every
 				// box after the tab shifts left by the same amount and the leaf is moved to the
 				// new end. For example a 60-wide tab and a 20-wide leaf under alignment 3 leave a
 				// 50-wide tab.
@@ -2285,11 +2286,11 @@ public class ContentLayouter implements Layoutable {
 							leaf.setX(_lastRight);
 						}
 						else if(prev.getPlaceholderType()==3){//均分两块
-							float leaveWidth = leaf.getWidth() / 2; 
+							float leaveWidth = Math.max(leaf.getWidth() / 2, leaf.getWidth() - (assistant.getShapeSpacing() - prev.getWidth()));
 							if(prev.getWidth()<leaveWidth)
 								leaveWidth = prev.getWidth();
 							prev.setWidth(prev.getWidth() - leaveWidth);
-							assistant.consumeShapeSpacing(leaf.getWidth() / 2);
+							assistant.consumeShapeSpacing(leaf.getWidth());
 							float _lastRight = prev.getRight();
 							for (int i = index + 1
 									; i < line.getChildCount(); i++) {

@@ -892,6 +892,29 @@ class WpToEdfConverterTest {
 			assertEquals(595.35f / 2, (at.get(line[0]).getXDirAdj() + at.get(line[1]).getXDirAdj() + at.get(line[1]).getWidthDirAdj()) / 2, 1.5, at.get(line[0]).getCharacter());
 	}
 
+	/** Text after a centre tab stop that does not fit beside it (as a third agency's long name in the signature) wraps at the right margin. */
+	@Test
+	void textAfterACentreTabStopWrapsAtTheRightMargin(@TempDir Path dir) throws Exception {
+		TextDocument doc = new TextDocument(null);
+		doc.insertText(0, "第一段");
+		Paragraph2 para = new Paragraph2();
+		doc.getSection(0).appendBlock(para);
+		para.getProperties().setTabStops(new ralleza.office.dom.document.TabStop[] { new ralleza.office.dom.document.TabStop(270, 3) });
+		Sentence tab = new Sentence();
+		para.insertNodeAt(para.childCount() - 1, tab);
+		tab.appendElement(new ralleza.office.dom.field.TabStop());
+		Sentence name = new Sentence();
+		para.insertNodeAt(para.childCount() - 1, name);
+		name.insertString("午未申酉戌亥金木水火土日月星".repeat(3));
+		String uot = saved(doc, dir.resolve("centre.uot"));
+		printToPdf(uot);
+		List<TextPosition> at = glyphs(uot + ".pdf");
+		assertEquals(45, at.size());
+		// without the mend the line after the tab ran past the 505.35 pt margin (酉 ended at 520.25 pt)
+		for (TextPosition c : at)
+			assertTrue(c.getXDirAdj() + c.getWidthDirAdj() <= 505.35f + 1.5f, c.getCharacter() + " ends at " + (c.getXDirAdj() + c.getWidthDirAdj()));
+	}
+
 	/** A section whose grid is set by its line height, not by a count of lines, prints its text through .uot. */
 	@Test
 	void gridSetByLineHeightPrintsThroughUot(@TempDir Path dir) throws Exception {
