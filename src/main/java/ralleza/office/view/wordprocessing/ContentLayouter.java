@@ -2691,6 +2691,8 @@ public class ContentLayouter implements Layoutable {
 			// whole width becomes its offset.
 			if (tabStop == null) {
 				fb.setWidth(assistant.getContentInfo().width);
+				// as after a left stop, the text after it no longer pulls back an earlier centre, right or decimal stop
+				assistant.setPendingEdit(false);
 				fb.setTabSpace(fb.getWidth());
 			}
 			else {

@@ -915,6 +915,35 @@ class WpToEdfConverterTest {
 			assertTrue(c.getXDirAdj() + c.getWidthDirAdj() <= 505.35f + 1.5f, c.getCharacter() + " ends at " + (c.getXDirAdj() + c.getWidthDirAdj()));
 	}
 
+	/**
+	 * Text after a tab that finds no stop (as the third agency's name after a long second one in the signature) leaves the
+	 * text centred on the stop before in place and wraps at the right margin.
+	 */
+	@Test
+	void textAfterATabWithoutAStopLeavesAnEarlierCentreStopAlone(@TempDir Path dir) throws Exception {
+		TextDocument doc = new TextDocument(null);
+		doc.insertText(0, "第一段");
+		Paragraph2 para = new Paragraph2();
+		doc.getSection(0).appendBlock(para);
+		para.getProperties().setTabStops(new ralleza.office.dom.document.TabStop[] { new ralleza.office.dom.document.TabStop(100, 3) });
+		for (String text : new String[] { "甲乙", "午未申酉戌亥金木水火土日月星".repeat(3) }) {
+			Sentence tab = new Sentence();
+			para.insertNodeAt(para.childCount() - 1, tab);
+			tab.appendElement(new ralleza.office.dom.field.TabStop());
+			Sentence run = new Sentence();
+			para.insertNodeAt(para.childCount() - 1, run);
+			run.insertString(text);
+		}
+		String uot = saved(doc, dir.resolve("tabs.uot"));
+		printToPdf(uot);
+		List<TextPosition> at = glyphs(uot + ".pdf");
+		assertEquals(47, at.size());
+		// without the mend the text after the second tab pulled 甲乙 back to the line's start (its middle at 103.75 pt)
+		assertEquals(90 + 100, (at.get(3).getXDirAdj() + at.get(4).getXDirAdj() + at.get(4).getWidthDirAdj()) / 2, 1.5);
+		for (TextPosition c : at)
+			assertTrue(c.getXDirAdj() + c.getWidthDirAdj() <= 505.35f + 1.5f, c.getCharacter() + " ends at " + (c.getXDirAdj() + c.getWidthDirAdj()));
+	}
+
 	/** A section whose grid is set by its line height, not by a count of lines, prints its text through .uot. */
 	@Test
 	void gridSetByLineHeightPrintsThroughUot(@TempDir Path dir) throws Exception {
