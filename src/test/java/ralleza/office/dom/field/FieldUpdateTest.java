@@ -301,9 +301,14 @@ class FieldUpdateTest {
 	void documentWithAMarkedBookmarkPrintsFromUot(@TempDir Path dir) throws Exception {
 		TextDocument doc = referenceToAMarkedBookmark();
 		doc.updateAll(false);
+		assertEquals("SourceSource", printed(doc, dir));
+	}
+
+	/** Saved as .uot, appended with EDFDocumentMaker.appendUOF and saved as PDF: the PDF's text without blanks. */
+	private static String printed(TextDocument doc, Path dir) throws Exception {
 		WPDocumentMaker wp = WPDocumentMaker.getInstance();
 		wp.setCurrDoc(doc);
-		String path = dir.resolve("bookmark.uot").toString();
+		String path = dir.resolve("printed.uot").toString();
 		assertTrue(wp.saveAsUOF(path));
 		EDFDocumentMaker maker = new EDFDocumentMaker();
 		maker.prepareWork();
@@ -311,8 +316,18 @@ class FieldUpdateTest {
 		assertTrue(maker.saveAsPDF(path + ".pdf"));
 		maker.finishWork();
 		try (PDDocument pdf = PDDocument.load(new File(path + ".pdf"))) {
-			assertEquals("SourceSource", new PDFTextStripper().getText(pdf).replaceAll("\\s", ""));
+			return new PDFTextStripper().getText(pdf).replaceAll("\\s", "");
 		}
+	}
+
+	/** A hyperlink field to a bookmark, saved as .uot, appended and printed: the link's target is found on its page. */
+	@Test
+	void hyperlinkToABookmarkPrints(@TempDir Path dir) throws Exception {
+		HyperlinkField link = new HyperlinkField();
+		link.setAddress("bm");
+		TextDocument doc = document(link);
+		doc.getSentenceAt(0).createRange().addTextRange(RegionItem.createSignatureRegion((BookmarkField) doc.findBookmarkByName("bm")));
+		assertEquals("Sourceold", printed(doc, dir));
 	}
 
 	/** A REF field to a bookmark whose name holds "Ref", as "_Ref1", read through UOF 2 and updated. */

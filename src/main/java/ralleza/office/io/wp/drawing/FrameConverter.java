@@ -632,7 +632,7 @@ public class FrameConverter extends ralleza.office.io.ContextNode {
 				new WPPosition(sentence.getStartOffset(), false);
     		
     		Block layoutComponent = 
-        		pageView.getLayoutHost().findChildAt(start);
+        		((Block)pageView.getParent()).findChildAt(start);
     		if( !(layoutComponent instanceof WpPageView) )
     			return null;
 			WpPageView wPageView = (WpPageView)layoutComponent; 
