@@ -14,6 +14,8 @@ import org.junit.jupiter.api.io.TempDir;
 
 import app.office.EDFDocumentMaker;
 import app.office.WPDocumentMaker;
+import ralleza.office.dom.data.AttributeMap;
+import ralleza.office.dom.document.FontProperties;
 
 /**
  * A REF field, a reference and a print-date field put their new result in place of the old one
@@ -328,6 +330,19 @@ class FieldUpdateTest {
 		TextDocument doc = document(link);
 		doc.getSentenceAt(0).createRange().addTextRange(RegionItem.createSignatureRegion((BookmarkField) doc.findBookmarkByName("bm")));
 		assertEquals("Sourceold", printed(doc, dir));
+	}
+
+	/** A page-reference field whose result is in two formats keeps all its text through UOF 2. */
+	@Test
+	void pageRefFieldOfTwoFormatsKeepsItsTextThroughUof2() {
+		PageRefField pageRef = new PageRefField();
+		pageRef.setPageRef("bm");
+		TextDocument doc = document(pageRef);
+		AttributeMap bigger = new AttributeMap();
+		new FontProperties(bigger).setFontSize(20);
+		doc.setCharacterAttributes(8, 9, bigger);
+		TextDocument back = WPDocumentMaker.setUOFContent(WPDocumentMaker.getUOFContent(doc));
+		assertEquals("Source\rold\r", text(back));
 	}
 
 	/** A REF field to a bookmark whose name holds "Ref", as "_Ref1", read through UOF 2 and updated. */

@@ -387,10 +387,10 @@ public class ParagraphHandler extends AbstractPart implements XmlTagNames {
 						Field2 f=source.getCurrentFrame();
 						p.createRange().setExtraData(source.getCurrentFrame());
 					
-						// For field type 22 with a start mark the sentence only becomes the mark's
-						// context and is not put into the body.
+						// For field type 22 with a start mark the sentence's text goes to the mark's end
+						// and the sentence is not put into the body.
 						if(f.getType()==22 && f.getStartMark()!=null) {
-							f.getStartMark().setContext((ralleza.office.dom.field.PageSection) p.getFirstMarkedRun());
+							f.getStartMark().appendText(p.getText());
 							customRange=true;
 						}else if(f.getStartMark()==null) {
 							f.setStartMark(p);
