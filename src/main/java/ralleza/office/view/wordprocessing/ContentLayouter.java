@@ -2290,7 +2290,6 @@ public class ContentLayouter implements Layoutable {
 							if(prev.getWidth()<leaveWidth)
 								leaveWidth = prev.getWidth();
 							prev.setWidth(prev.getWidth() - leaveWidth);
-							assistant.consumeShapeSpacing(leaf.getWidth());
 							float _lastRight = prev.getRight();
 							for (int i = index + 1
 									; i < line.getChildCount(); i++) {
@@ -2300,6 +2299,8 @@ public class ContentLayouter implements Layoutable {
 								_lastRight = b.getRight();
 							}
 							leaf.setX(_lastRight);
+							// the room left shrinks by what the leaf takes once its right edge is rounded below
+							assistant.consumeShapeSpacing(Math.round(leaf.getRight()) - leaf.getX());
 						}
 						else if(prev.getPlaceholderType()==4){
 							// a decimal stop pulls back the text up to its decimal point, and ends there

@@ -916,6 +916,37 @@ class WpToEdfConverterTest {
 	}
 
 	/**
+	 * On the official grid, agencies' names at the signature's centre stops (74, 222 and 370 pt, 16 pt text), the third
+	 * reaching the right margin, end inside it.
+	 */
+	@Test
+	void namesAtCentreStopsOnTheGridEndInsideTheRightMargin(@TempDir Path dir) throws Exception {
+		TextDocument doc = new TextDocument("od");
+		doc.insertText(0, "第一段");
+		Paragraph2 para = new Paragraph2();
+		doc.getSection(0).appendBlock(para);
+		para.getProperties().setTabStops(new ralleza.office.dom.document.TabStop[] { new ralleza.office.dom.document.TabStop(74, 3),
+				new ralleza.office.dom.document.TabStop(222, 3), new ralleza.office.dom.document.TabStop(370, 3) });
+		for (String text : new String[] { "总日好在山工政来原", "通中或面当自", "小基她水新业府流四间" }) {
+			Sentence tab = new Sentence();
+			para.insertNodeAt(para.childCount() - 1, tab);
+			tab.appendElement(new ralleza.office.dom.field.TabStop());
+			Sentence name = new Sentence();
+			para.insertNodeAt(para.childCount() - 1, name);
+			name.insertString(text);
+			name.createState().setFontSize(16);
+		}
+		PageSetup setup = doc.getSection(0).getPageSetup();
+		String uot = saved(doc, dir.resolve("names.uot"));
+		printToPdf(uot);
+		List<TextPosition> at = glyphs(uot + ".pdf");
+		assertEquals(28, at.size());
+		// without the mend 间 ended at 526.03 pt against the 521.65 pt margin, each character after a stop 0.5 px wider than the room it took
+		for (TextPosition c : at)
+			assertTrue(c.getXDirAdj() + c.getWidthDirAdj() <= setup.getPaperWidth() - setup.getRightMargin() + 1.5f, c.getCharacter() + " ends at " + (c.getXDirAdj() + c.getWidthDirAdj()));
+	}
+
+	/**
 	 * Text after a tab that finds no stop (as the third agency's name after a long second one in the signature) leaves the
 	 * text centred on the stop before in place and wraps at the right margin.
 	 */
