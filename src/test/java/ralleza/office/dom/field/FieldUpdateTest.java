@@ -165,6 +165,23 @@ class FieldUpdateTest {
 		}
 	}
 
+	/** A 20 pt bookmarked run saved as .uof and loaded keeps its size. */
+	@Test
+	void bookmarkedRunKeepsItsSizeThroughUof(@TempDir Path dir) {
+		TextDocument doc = referenceToAMarkedBookmark();
+		AttributeMap size = new AttributeMap();
+		new FontProperties(size).setFontSize(20);
+		doc.setCharacterAttributes(0, 6, size);
+		WPDocumentMaker maker = WPDocumentMaker.getInstance();
+		maker.setPredefineTemplete(-1);
+		maker.setCurrDoc(doc);
+		String path = dir.resolve("sized.uof").toString();
+		assertTrue(maker.saveAsUOF(path));
+		TextDocument back = WPDocumentMaker.load(path);
+		assertEquals("Source", back.getSentenceAt(0).getText());
+		assertEquals(20f, new FontProperties(back.getSentenceAt(0).getAttributes()).getFontSize());
+	}
+
 	/** Text typed at the start of the paragraph that the bookmarked run opens is no part of the bookmark after a UOF 2 load. */
 	@Test
 	void textTypedBeforeABookmarkOpeningItsParagraphStaysOutOfIt() {

@@ -141,7 +141,7 @@ public class SentenceElement extends XmlNodeHandler implements XmlTagNames {
         // regions are filled only from the document's history stack below, not inherited from the
         // old sentence.
         if (container != null) {
-            newContainer.createRange().copyFrom(container.createRange());
+            newContainer.createRange().copyPropertiesFrom(container.createRange());
             newContainer.createRange().setTextRange(null);
         }
         //复制修改历史和区域信息
