@@ -802,10 +802,11 @@ public class EDFDocumentMaker extends AbstractDocumentMaker {
 		// The merged pages take the target document's unit type.
 		fromDocument.setUnitType(document.getUnitType());
 		// A page without a size of its own keeps its file's (the PhysicalBox), not the maker's A4.
+		// Stored as read: setPageWidth would leave out an A4 size in 1/200 inch as its file's own.
 		for (int i = 0; i < pageCount; i++) {
 			PageSetup ps = ((Page) fromDocument.getChild(i)).getStyle();
-			ps.setPageWidth(ps.getPageWidth());
-			ps.setPageHeight(ps.getPageHeight());
+			ps.putValue(Integer.valueOf(1074003970), ps.getPageWidth());
+			ps.putValue(Integer.valueOf(1074003971), ps.getPageHeight());
 		}
 		// Cover mode uses only the first source page. The source document is still registered for
 		// release at the end.

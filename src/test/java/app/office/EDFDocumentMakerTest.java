@@ -736,6 +736,41 @@ class EDFDocumentMakerTest {
 		maker.finishWork();
 	}
 
+	/**
+	 * an A4 OFD page saved in a .uot after a word-processor document (in 1/200 inch), appended after a 400 x 300 pt
+	 * word-processor document: the page stays A4
+	 */
+	@Test
+	void a4UotPageAppendedAfterOtherSizedUofStaysA4(@TempDir Path dir) throws Exception {
+		String a4 = dir.resolve("a4.ofd").toString(), wp = dir.resolve("wp.uot").toString();
+		try (ZipFile in = new ZipFile(a3WithoutArea(dir)); ZipOutputStream out = new ZipOutputStream(new FileOutputStream(a4))) {
+			for (ZipEntry e : Collections.list(in.entries())) {
+				out.putNextEntry(new ZipEntry(e.getName()));
+				out.write(new String(in.getInputStream(e).readAllBytes(), StandardCharsets.UTF_8).replace("0 0 297 420", "0 0 210 297").getBytes(StandardCharsets.UTF_8));
+			}
+		}
+		TextDocument doc = new TextDocument(null);
+		doc.insertText(0, "W");
+		doc.getSection(0).getPageSetup().setPaperWidth(400);
+		doc.getSection(0).getPageSetup().setPaperHeight(300);
+		WPDocumentMaker.getInstance().setCurrDoc(doc);
+		assertTrue(WPDocumentMaker.getInstance().saveAsUOF(wp));
+		EDFDocumentMaker maker = new EDFDocumentMaker();
+		maker.prepareWork();
+		assertTrue(maker.appendOFD(a4) && maker.appendUOF(wp) && maker.saveAsUOF(a4 + ".uot"));
+		maker.finishWork();
+		maker = new EDFDocumentMaker();
+		maker.prepareWork();
+		assertTrue(maker.appendUOF(wp) && maker.appendOFD(a4 + ".uot") && maker.saveAsPDF(a4 + ".pdf"));
+		maker.finishWork();
+		try (PDDocument back = PDDocument.load(new File(a4 + ".pdf"))) {
+			List<String> sizes = new ArrayList<>();
+			for (Object page : back.getDocumentCatalog().getAllPages())
+				sizes.add(Math.round(((PDPage) page).findMediaBox().getWidth()) + "x" + Math.round(((PDPage) page).findMediaBox().getHeight()));
+			assertEquals(List.of("400x300", "595x842", "400x300"), sizes);
+		}
+	}
+
 	/** an A3 OFD (a3.ofd in dir) whose one page has no Area of its own, with H at 20 115 mm */
 	static String a3WithoutArea(Path dir) throws Exception {
 		String ns = " xmlns:ofd=\"http://www.ofdspec.org\"";
