@@ -40,6 +40,7 @@ import org.bouncycastle.asn1.pkcs.PKCSObjectIdentifiers;
 import org.bouncycastle.asn1.x500.X500Name;
 import org.bouncycastle.asn1.x509.Extension;
 import org.bouncycastle.asn1.x509.Extensions;
+import org.bouncycastle.asn1.x509.ExtensionsGenerator;
 import org.bouncycastle.asn1.x509.KeyUsage;
 import org.bouncycastle.asn1.x509.SubjectPublicKeyInfo;
 import org.bouncycastle.asn1.x9.X9ObjectIdentifiers;
@@ -324,6 +325,8 @@ public class CertificateManager {
             // copy the request's extensions to the cert
             Attribute[] attrs = request.getAttributes();
             Extensions extensions = null;
+            // the extensions of every extensionRequest attribute, kept from the CA's own
+            ExtensionsGenerator requested = new ExtensionsGenerator();
             for (int i = 0; i != attrs.length; i++) {
                 Attribute attr = attrs[i];
                 // 扫描证书扩展
@@ -357,6 +360,7 @@ public class CertificateManager {
                         }
                         else {
                             v3Ext.addExtension(oid, ext.isCritical(), ext.getParsedValue());
+                            requested.addExtension(oid, ext.isCritical(), ext.getExtnValue().getOctets());
                         }
 
                     }
@@ -364,7 +368,7 @@ public class CertificateManager {
             }
             // the CA's own extensions, but for those the request carries
             this.addCertExtensions(v3Ext, caCert.getPublicKey(),
-                    createPublicKey(publicKeyInfo), this.SUB_CA_TYPE, extensions);
+                    createPublicKey(publicKeyInfo), this.SUB_CA_TYPE, requested.generate());
 
             X509CertificateHolder certHolder =
                     v3Ext.build(new JcaContentSignerBuilder(signatureAlgorithm).build(caPrivateKey));

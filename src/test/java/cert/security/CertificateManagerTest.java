@@ -28,6 +28,7 @@ import org.bouncycastle.asn1.x509.GeneralName;
 import org.bouncycastle.asn1.x509.GeneralNames;
 import org.bouncycastle.asn1.x509.KeyPurposeId;
 import org.bouncycastle.asn1.x509.KeyUsage;
+import org.bouncycastle.asn1.x509.SubjectKeyIdentifier;
 import org.bouncycastle.jce.provider.BouncyCastleProvider;
 import org.bouncycastle.operator.jcajce.JcaContentSignerBuilder;
 import org.bouncycastle.operator.jcajce.JcaContentVerifierProviderBuilder;
@@ -154,18 +155,30 @@ class CertificateManagerTest {
 		assertTrue(user.getCriticalExtensionOIDs().contains(Extension.basicConstraints.getId()));
 	}
 
-	/** a certificate issued by a new CA from a CSR carrying the extensions, copying them: each reads back as in the CSR */
-	private static X509Certificate issuedCopying(Extensions exts) throws Exception {
+	/** a CSR carrying its key usage and alternative name in one extension request and its subject key identifier in another */
+	@Test
+	void extensionsOfTwoExtensionRequestsCopiedFromCsrReadBackAsInTheCsr() throws Exception {
+		ExtensionsGenerator first = new ExtensionsGenerator(), second = new ExtensionsGenerator();
+		first.addExtension(Extension.keyUsage, true, new KeyUsage(KeyUsage.digitalSignature));
+		first.addExtension(Extension.subjectAlternativeName, false, new GeneralNames(new GeneralName(GeneralName.dNSName, "host.ralleza.cn")));
+		second.addExtension(Extension.subjectKeyIdentifier, false, new SubjectKeyIdentifier(new byte[] { 1, 2, 3 }));
+		assertEquals(1, issuedCopying(first.generate(), second.generate()).getSubjectAlternativeNames().size());
+	}
+
+	/** a certificate issued by a new CA from a CSR carrying the extensions (each set an extension request), copying them: each reads back as in the CSR */
+	private static X509Certificate issuedCopying(Extensions... sets) throws Exception {
 		CertificateManager cm = new CertificateManager();
 		KeyPair caPair = keyPair(), userPair = keyPair();
 		X509Certificate ca = cm.createSelfSignedCert(CA_DN, 2, caPair);
-		PKCS10CertificationRequest req = new JcaPKCS10CertificationRequestBuilder(new X500Name(USER_DN), userPair.getPublic())
-				.addAttribute(PKCSObjectIdentifiers.pkcs_9_at_extensionRequest, exts)
-				.build(new JcaContentSignerBuilder("SHA1WithRSA").build(userPair.getPrivate()));
+		JcaPKCS10CertificationRequestBuilder builder = new JcaPKCS10CertificationRequestBuilder(new X500Name(USER_DN), userPair.getPublic());
+		for (Extensions exts : sets)
+			builder.addAttribute(PKCSObjectIdentifiers.pkcs_9_at_extensionRequest, exts);
+		PKCS10CertificationRequest req = builder.build(new JcaContentSignerBuilder("SHA1WithRSA").build(userPair.getPrivate()));
 		X509Certificate user = cm.signCertRequestCopyExtensions(new String(Base64.encode(req.getEncoded())), ca, caPair.getPrivate());
-		for (ASN1ObjectIdentifier oid : exts.getExtensionOIDs())
-			assertArrayEquals(exts.getExtension(oid).getExtnValue().getOctets(),
-					ASN1OctetString.getInstance(user.getExtensionValue(oid.getId())).getOctets(), oid.getId());
+		for (Extensions exts : sets)
+			for (ASN1ObjectIdentifier oid : exts.getExtensionOIDs())
+				assertArrayEquals(exts.getExtension(oid).getExtnValue().getOctets(),
+						ASN1OctetString.getInstance(user.getExtensionValue(oid.getId())).getOctets(), oid.getId());
 		return user;
 	}
 }
