@@ -1173,10 +1173,12 @@ public class Paragraph2 extends ContainerNode {
 		public void insert(int position, UofNode child, UndoGroup undo) {
 
 			super.insert(position, child, undo);
-			// a run inserted just before the last run takes over the last run's character properties
+			// a run inserted just before the paragraph's mark takes over the mark's character properties (not before
+			// another last run, as while an undo puts removed runs back ahead of the mark)
 			if (this.childCount() > 1 && position == this.childCount() - 2) {
 				UofNode currChild = this.getChild(this.childCount() - 1);
-				if (child instanceof Sentence && currChild instanceof Sentence) {
+				if (child instanceof Sentence && currChild instanceof Sentence && (((Sentence) currChild).getLastChild() instanceof CarriageReturn
+						|| ((Sentence) currChild).getLastChild() instanceof SectionBreak)) {
 					Sentence run1 = (Sentence) currChild;
 					Sentence run2 = (Sentence) child;
 					run2.createRange().copyFrom(run1.createRange());

@@ -362,6 +362,28 @@ class FieldUpdateTest {
 		assertEquals("Source\rold\r", text(back));
 	}
 
+	/** Deleting from inside a reference's result of two formats across a page reference and the paragraph mark, then undoing: the reference keeps its last run. */
+	@Test
+	void referenceKeepsItsResultWhenADeletionAcrossTheMarkIsUndone() {
+		ReferenceElement reference = new ReferenceElement();
+		reference.setRefName("bm");
+		TextDocument doc = document(reference);
+		PageRefField pageRef = new PageRefField();
+		pageRef.setPageRef("bm");
+		Sentence result = new Sentence();
+		result.insertString("old");
+		result.createRange().setExtraData(pageRef);
+		doc.insertNode(10, result);
+		doc.insertText(13, "\rNext");
+		AttributeMap bigger = new AttributeMap();
+		new FontProperties(bigger).setFontSize(20);
+		doc.setCharacterAttributes(8, 9, bigger);
+		doc.removeRange(8, 14);
+		doc.getHistory().undo();
+		doc.updateAll(false);
+		assertEquals("Source\rSourceold\rNext\r", text(doc));
+	}
+
 	/** A REF field to a bookmark whose name holds "Ref", as "_Ref1", read through UOF 2 and updated. */
 	@Test
 	void refFieldToABookmarkNamedRefReadsBackThroughUof2() {
