@@ -524,9 +524,8 @@ public class PageSetup2 extends AbstractStyle implements ElementDefaults{
         return toLetters(nubmer).toUpperCase();
       case 4:
             index = numberFormat.indexOf("%"+level);
-            // Only numbers from 1 to 26 are valid here; anything else throws
-            // StringIndexOutOfBoundsException.
-            result1 = LETTERS.charAt(nubmer-1) + "" ;
+            // as upper-letter: 27 gives "aa" and 28 gives "bb"
+            result1 = toLetters(nubmer);
             if(index < 0) {
               System.err.print(true);
             }

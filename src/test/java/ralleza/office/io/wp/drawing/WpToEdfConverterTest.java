@@ -1079,6 +1079,23 @@ class WpToEdfConverterTest {
 		}
 	}
 
+	/** A list "%1)" in lower-case letters of 28 items, opened from .uof, saved as .uot and printed: its last items are "aa)" and "bb)". */
+	@Test
+	void letteredListOfMoreThan26ItemsPrints(@TempDir Path dir) throws Exception {
+		StringBuilder body = new StringBuilder();
+		for (int i = 1; i <= 28; i++)
+			body.append("<字:段落><字:段落属性><字:自动编号信息 字:编号引用=\"bn1\" 字:编号级别=\"1\"/></字:段落属性><字:句><字:文本串>I" + i + "</字:文本串></字:句></字:段落>");
+		Path uof = Path.of(uofWith(dir.resolve("letters.uof"), body.toString()));
+		Files.writeString(uof, Files.readString(uof).replace("<字:编号格式>decimal</字:编号格式><字:编号格式表示>%1.", "<字:编号格式>lower-letter</字:编号格式><字:编号格式表示>%1)"));
+		String uot = saved(WPDocumentMaker.load(uof.toString()), dir.resolve("letters.uot"));
+		// without the mend appendUOF threw StringIndexOutOfBoundsException at the 27th item
+		printToPdf(uot);
+		try (PDDocument pdf = PDDocument.load(new File(uot + ".pdf"))) {
+			String text = new PDFTextStripper().getText(pdf).replaceAll("\\s", "");
+			assertTrue(text.startsWith("a)I1b)I2") && text.endsWith("z)I26aa)I27bb)I28"), text);
+		}
+	}
+
 	/** A tab in a paragraph without tab stops is laid out and printed the default tab stop (21 pt) wide. */
 	@Test
 	void tabWithoutTabStopsPrintsTheDefaultStopWide(@TempDir Path dir) throws Exception {
