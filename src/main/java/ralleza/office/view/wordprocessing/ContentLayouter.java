@@ -3359,7 +3359,7 @@ public class ContentLayouter implements Layoutable {
 								// The first tab stop that is at or beyond the end of the number
 								// text is used. Its position is converted to pixels from the
 								// paragraph's left edge.
-								if (numberOffset <= tabs[i].getPosition()
+								if (numberOffset <= tabs[i].getPosition() * Units.pixelsPerUnit
 										- paragraph.getLeftInset()) {
 									float contentOffset = paragraph.getLeft()
 											+ tabs[i].getPosition()

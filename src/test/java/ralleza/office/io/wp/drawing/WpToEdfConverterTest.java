@@ -1079,6 +1079,24 @@ class WpToEdfConverterTest {
 		}
 	}
 
+	/** A 28 pt "%1." item whose number is followed by a tab to the paragraph's stop at 30 pt, opened from .uof, saved as .uot and printed: its text starts at the stop. */
+	@Test
+	void numberFollowedByATabPutsItsTextAtTheStop(@TempDir Path dir) throws Exception {
+		String item = "<字:段落><字:段落属性><字:自动编号信息 字:编号引用=\"bn1\" 字:编号级别=\"1\"/></字:段落属性>"
+				+ "<字:句><字:句属性><字:字体 字:字号=\"28\"/></字:句属性><字:文本串>One</字:文本串></字:句></字:段落>";
+		TextDocument doc = WPDocumentMaker.load(uofWith(dir.resolve("tab.uof"), item));
+		ParagraphProperties2 props = ((Paragraph2) doc.getSection(0).getChild(0)).getProperties();
+		props.getAutoNumbering().getTab(1).setSuffix("tab");
+		props.setTabStops(new ralleza.office.dom.document.TabStop[] { new ralleza.office.dom.document.TabStop(30, 0) });
+		String uot = saved(doc, dir.resolve("tab.uot"));
+		printToPdf(uot);
+		List<TextPosition> at = glyphs(uot + ".pdf");
+		assertEquals("1.O", at.get(0).getCharacter() + at.get(1).getCharacter() + at.get(2).getCharacter());
+		// "1." is 25.5 pt (34 px) wide; without the mend it was measured against the stop's 30 in points, found too wide, and "One"
+		// printed after the number and a default gap, 48.75 pt from the number's start
+		assertEquals(30, at.get(2).getX() - at.get(0).getX(), 1.5, at.get(0).getX() + " " + at.get(2).getX());
+	}
+
 	/** A list "%1)" in lower-case letters of 28 items, opened from .uof, saved as .uot and printed: its last items are "aa)" and "bb)". */
 	@Test
 	void letteredListOfMoreThan26ItemsPrints(@TempDir Path dir) throws Exception {
