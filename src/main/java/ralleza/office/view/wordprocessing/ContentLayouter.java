@@ -962,8 +962,8 @@ public class ContentLayouter implements Layoutable {
 			
 			
 			// The right edge is snapped to the grid, and the slack is split evenly as left and
-			// right insets.
-			float rightBound = assistant.getPreview().snapCoordinate( tempX ,false );
+			// right insets; behind a pending centre, right or decimal stop the leaf keeps its own width.
+			float rightBound = assistant.isPendingEdit() ? tempX : assistant.getPreview().snapCoordinate( tempX ,false );
 			
 			textFrame.setWidth(  rightBound  - x );
 

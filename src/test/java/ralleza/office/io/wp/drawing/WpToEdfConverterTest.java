@@ -921,13 +921,33 @@ class WpToEdfConverterTest {
 	 */
 	@Test
 	void namesAtCentreStopsOnTheGridEndInsideTheRightMargin(@TempDir Path dir) throws Exception {
+		List<TextPosition> at = namesAtCentreStops(dir, "总日好在山工政来原", "通中或面当自", "小基她水新业府流四间");
+		assertEquals(25, at.size());
+		// without the mend 间 ended at 526.03 pt against the 521.65 pt margin, each character after a stop 0.5 px wider than the room it took
+		for (TextPosition c : at)
+			assertTrue(c.getXDirAdj() + c.getWidthDirAdj() <= 521.65f + 1.5f, c.getCharacter() + " ends at " + (c.getXDirAdj() + c.getWidthDirAdj()));
+	}
+
+	/** On the official grid, a name with a Latin word at the signature's last centre stop prints in order and ends inside the right margin. */
+	@Test
+	void latinWordInANameAtACentreStopOnTheGridKeepsItsWidth(@TempDir Path dir) throws Exception {
+		List<TextPosition> at = namesAtCentreStops(dir, "路的很品位解质月心重", "上理自理开做农任", "及面品COVID-19前");
+		// without the mend the word was laid out 47.8 pt wide, cut at the margin's grid line: 9 ended at 534.05 pt and 前 printed over it at 490.88
+		for (int i = 1; i < at.size(); i++) {
+			assertTrue(at.get(i).getXDirAdj() + at.get(i).getWidthDirAdj() <= 521.65f + 1.5f, at.get(i).getCharacter() + " ends at " + (at.get(i).getXDirAdj() + at.get(i).getWidthDirAdj()));
+			assertTrue(at.get(i).getXDirAdj() > at.get(i - 1).getXDirAdj(), at.get(i).getCharacter() + " before " + at.get(i - 1).getCharacter());
+		}
+	}
+
+	/** Prints the names at the signature's centre stops (74, 222 and 370 pt, 16 pt text) of an "od" document through .uot; gives the glyphs after its first line. */
+	private static List<TextPosition> namesAtCentreStops(Path dir, String... names) throws Exception {
 		TextDocument doc = new TextDocument("od");
 		doc.insertText(0, "第一段");
 		Paragraph2 para = new Paragraph2();
 		doc.getSection(0).appendBlock(para);
 		para.getProperties().setTabStops(new ralleza.office.dom.document.TabStop[] { new ralleza.office.dom.document.TabStop(74, 3),
 				new ralleza.office.dom.document.TabStop(222, 3), new ralleza.office.dom.document.TabStop(370, 3) });
-		for (String text : new String[] { "总日好在山工政来原", "通中或面当自", "小基她水新业府流四间" }) {
+		for (String text : names) {
 			Sentence tab = new Sentence();
 			para.insertNodeAt(para.childCount() - 1, tab);
 			tab.appendElement(new ralleza.office.dom.field.TabStop());
@@ -936,14 +956,10 @@ class WpToEdfConverterTest {
 			name.insertString(text);
 			name.createState().setFontSize(16);
 		}
-		PageSetup setup = doc.getSection(0).getPageSetup();
 		String uot = saved(doc, dir.resolve("names.uot"));
 		printToPdf(uot);
 		List<TextPosition> at = glyphs(uot + ".pdf");
-		assertEquals(28, at.size());
-		// without the mend 间 ended at 526.03 pt against the 521.65 pt margin, each character after a stop 0.5 px wider than the room it took
-		for (TextPosition c : at)
-			assertTrue(c.getXDirAdj() + c.getWidthDirAdj() <= setup.getPaperWidth() - setup.getRightMargin() + 1.5f, c.getCharacter() + " ends at " + (c.getXDirAdj() + c.getWidthDirAdj()));
+		return at.subList(3, at.size());
 	}
 
 	/**
