@@ -4278,14 +4278,15 @@ public class ContentLayouter implements Layoutable {
 			}
 			if (!nodeBeFoundSection.equals(assistant.getCurrentSection())) {
 				//分节符
-				assistant.setCurrentSection(nodeBeFoundSection);
-				columnIndex = 0;
 				// Starting a section that does not need more columns than the current count ends
-				// pending layout for this page rather than starting a new column run.
+				// pending layout for this page rather than starting a new column run; the page keeps
+				// its own section, so the next page takes up the new one with its footers and numbers.
 				if(columnCount >= pageSettings.columnCount){
 					assistant.setRepaintPending(false);
 					continue;
 				}
+				assistant.setCurrentSection(nodeBeFoundSection);
+				columnIndex = 0;
 				columnCount = pageSettings.columnCount;
 				textFrameLeft = page.getLeftInset();
 				// A new section on the same page begins below the last child already placed.

@@ -468,8 +468,21 @@ class WpToEdfConverterTest {
 		AttributeMap size = new AttributeMap();
 		new FontProperties(size).setFontSize(700);
 		doc.setCharacterAttributes(doc.getLayoutId() - 2, doc.getLayoutId() - 1, size);
+		String uot = saved(withFirstPageFooter(doc), dir.resolve("tall.uot"));
+		printToPdf(uot);
+		try (PDDocument pdf = PDDocument.load(new File(uot + ".pdf"))) {
+			assertEquals(3, pdf.getNumberOfPages());
+			PDFTextStripper page = new PDFTextStripper();
+			page.setStartPage(3);
+			// without the mend page 3 printed the odd footer 奇页
+			assertEquals("首页\n第二节", page.getText(pdf).trim());
+		}
+	}
+
+	/** Adds a section 第二节 that sets a different first page, its footers 奇页 and 首页. */
+	private static TextDocument withFirstPageFooter(TextDocument doc) {
 		doc.addSection(sectionOn("第二节", 595.35f, 841.95f));
-		Section second = doc.getSection(1);
+		Section second = doc.getSection(doc.getSectionCount() - 1);
 		second.getSectionProps().setFirstPageChange(true);
 		second.getSectionProps().setExtraFlag(true);
 		String[] footers = { "奇页", "首页" };
@@ -480,13 +493,22 @@ class WpToEdfConverterTest {
 			text.insertString(footers[i]);
 			second.getHeaderFooter(5 + i).addPageStyle(footer);
 		}
-		String uot = saved(doc, dir.resolve("tall.uot"));
+		return doc;
+	}
+
+	/** After a section whose last paragraph runs onto a second page, a section that starts on a new column (type 4) of a one-column page starts on page 3, with its first-page footer. */
+	@Test
+	void sectionStartingOnANewColumnPrintsItsFirstPageFooterOnItsFirstPage(@TempDir Path dir) throws Exception {
+		TextDocument doc = new TextDocument(null);
+		doc.insertText(0, "第一节" + "段落文字".repeat(500));
+		withFirstPageFooter(doc).getSection(1).getSectionProps().setPageType((byte) 4);
+		String uot = saved(doc, dir.resolve("column.uot"));
 		printToPdf(uot);
 		try (PDDocument pdf = PDDocument.load(new File(uot + ".pdf"))) {
 			assertEquals(3, pdf.getNumberOfPages());
 			PDFTextStripper page = new PDFTextStripper();
 			page.setStartPage(3);
-			// without the mend page 3 printed the odd footer 奇页
+			// without the mend page 3 printed the odd footer 奇页: page 2 had already been counted as the section's first
 			assertEquals("首页\n第二节", page.getText(pdf).trim());
 		}
 	}
