@@ -587,8 +587,9 @@ public class ContentLayouter implements Layoutable {
 			if( TextMetrics.isWideOrCjk( paraContent[charCursor]) ) 
 			{
 				// A full-width character gets one unit of tolerance over the available width. If
-				// it is wider still, no leaf is made and null is returned.
-				if( charSpans[charCursor] > totalAvailableWidth +1)
+				// it is wider still, no leaf is made and null is returned, unless the line is still
+				// empty: there it is placed, as off the grid, or the line would never take it.
+				if( charSpans[charCursor] > totalAvailableWidth +1 && _layoutLine.getChildCount() != 0 )
 				{
 					return null;
 				}

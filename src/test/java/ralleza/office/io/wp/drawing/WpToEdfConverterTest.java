@@ -570,6 +570,29 @@ class WpToEdfConverterTest {
 		}
 	}
 
+	/** A table cell narrower than a character on the character grid (24 pt for 30 pt text) prints its text. */
+	@Test
+	void cellNarrowerThanACharacterOnTheGridPrints(@TempDir Path dir) throws Exception {
+		TextDocument doc = new TextDocument("normal");
+		doc.insertText(0, "首段");
+		PageSetup setup = doc.getSection(0).getSectionProps();
+		setup.setDocGridType(3);
+		setup.setGridWidth(17);
+		setup.setGridHeight(27);
+		Table table = new Table(1, 1, 24, 0, 0);
+		((TableCell) ((TableRow) table.getRow(0)).getChild(0)).appendText("窄格");
+		doc.insertTable(doc.getLayoutId() - 1, doc.getLayoutId() - 1, table);
+		AttributeMap size = new AttributeMap();
+		new FontProperties(size).setFontSize(30);
+		doc.setCharacterAttributes(0, doc.getLayoutId() - 1, size);
+		String uot = saved(doc, dir.resolve("narrow.uot"));
+		// without the mend appendUOF never returned: the line offered no room for the cell's first character stayed empty
+		printToPdf(uot);
+		try (PDDocument pdf = PDDocument.load(new File(uot + ".pdf"))) {
+			assertEquals("首段窄格", new PDFTextStripper().getText(pdf).replaceAll("\\s", ""));
+		}
+	}
+
 	/** A document of two paragraphs with a 100 x 60 rectangle anchored in the first. */
 	private static PresetGeometry shapeIn(TextDocument doc) {
 		doc.insertText(0, "第一段\n第二段");
