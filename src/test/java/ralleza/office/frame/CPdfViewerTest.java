@@ -32,7 +32,10 @@ import org.apache.pdfbox.pdmodel.common.PDRectangle;
 import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotation;
 import org.apache.pdfbox.util.PDFTextStripper;
 
+import app.office.EDFDocumentMaker;
+import app.office.WPDocumentMaker;
 import ralleza.office.clipboard.CesClipboard;
+import ralleza.office.dom.field.TextDocument;
 import ralleza.office.dom.model.Document2;
 import ralleza.office.dom.model.Layer;
 import ralleza.office.dom.model.Page;
@@ -772,6 +775,26 @@ class CPdfViewerTest {
 		} finally {
 			SwingUtilities.invokeAndWait(() -> ((Window) options).dispose());
 		}
+	}
+
+	/** a .uot the maker saved from a 400 x 300 pt word-processor document (so in 1/200 inch) opens on pages of that size */
+	@Test
+	void aUotOfAWordProcessorDocumentOpensAtItsPageSize() throws Exception {
+		TextDocument doc = new TextDocument(null);
+		doc.insertText(0, "W");
+		doc.getSection(0).getPageSetup().setPaperWidth(400);
+		doc.getSection(0).getPageSetup().setPaperHeight(300);
+		String wp = tmp.resolve("wp.uot").toString(), uot = tmp.resolve("made.uot").toString();
+		WPDocumentMaker.getInstance().setCurrDoc(doc);
+		assertTrue(WPDocumentMaker.getInstance().saveAsUOF(wp));
+		EDFDocumentMaker maker = new EDFDocumentMaker();
+		maker.prepareWork();
+		assertTrue(maker.appendUOF(wp) && maker.saveAsUOF(uot));
+		maker.finishWork();
+		start(uot);
+		awaitOpened();
+		PDRectangle box = ((PDPage) registry().getCurrentDocument().getDocumentCatalog().getAllPages().get(0)).findMediaBox();
+		assertEquals("400 x 300", Math.round(box.getWidth()) + " x " + Math.round(box.getHeight()));
 	}
 
 	@Test

@@ -154,6 +154,8 @@ public class FileOpenAction extends PDAction {
 		if (doc == null) {
 			return null;
 		}
+		// PdfDocumentWriter measures in millimetres; a .uot may be in 1/200 inch
+		doc.changeUnit((byte) 5);
 		try {
 			File dir = File.createTempFile("ofd", "");
 			dir.delete();
