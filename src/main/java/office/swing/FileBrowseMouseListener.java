@@ -22,10 +22,10 @@ class FileBrowseMouseListener extends MouseAdapter {
         // 1 is DIRECTORIES_ONLY.
         jfilechooser.setFileSelectionMode(1);
         int i = jfilechooser.showOpenDialog(null);
-        // 0 is APPROVE_OPTION; on cancel selectedPath keeps its earlier value, which is then
-        // written to the field anyway.
-        if(i == 0)
-            owner.selectedPath = jfilechooser.getSelectedFile().getAbsolutePath();
+        // 0 is APPROVE_OPTION; on cancel the fields keep what they hold.
+        if(i != 0)
+            return;
+        owner.selectedPath = jfilechooser.getSelectedFile().getAbsolutePath();
         if(mouseevent.getSource().equals(owner.tempFileBrowseButton))
             owner.browseTarget = 1;
         else

@@ -20,10 +20,13 @@ import java.awt.event.ActionEvent;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
+import java.awt.event.MouseListener;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -775,6 +778,31 @@ class CPdfViewerTest {
 		} finally {
 			SwingUtilities.invokeAndWait(() -> ((Window) options).dispose());
 		}
+	}
+
+	/** the temp file's 浏览 chooser cancelled: the path typed stays (it was emptied, so OK then wrote to "") */
+	@Test
+	void cancellingTheBrowseChooserKeepsThePathTyped() throws Exception {
+		start(pdf(tmp.resolve("keep.pdf").toFile(), 1).getAbsolutePath());
+		awaitOpened();
+		SwingUtilities.invokeLater(() -> registry().getMenuItem("vprint").doClick());
+		Container options = (Container) awaitWindow(w -> w instanceof FormatConversionDialog);
+		JTextField path = component(options, JTextField.class, JTextField::isEnabled);
+		AbstractButton browse = button(options, "浏览");
+		String typed = tmp.resolve("typed.ofd").toString();
+		CountDownLatch browsed = new CountDownLatch(1);
+		SwingUtilities.invokeAndWait(() -> path.setText(typed));
+		SwingUtilities.invokeLater(() -> {
+			for (MouseListener l : browse.getMouseListeners())
+				l.mouseClicked(new MouseEvent(browse, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 1, false));
+			browsed.countDown();
+		});
+		JFileChooser chooser = component((Container) awaitWindow(w -> component((Container) w, JFileChooser.class, c -> true) != null),
+				JFileChooser.class, c -> true);
+		SwingUtilities.invokeAndWait(chooser::cancelSelection);
+		assertTrue(browsed.await(10, TimeUnit.SECONDS));
+		assertEquals(typed, onEdt(path::getText));
+		SwingUtilities.invokeAndWait(() -> ((Window) options).dispose());
 	}
 
 	/** a .uot the maker saved from a 400 x 300 pt word-processor document (so in 1/200 inch) opens on pages of that size */
