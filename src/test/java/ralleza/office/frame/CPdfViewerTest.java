@@ -24,9 +24,12 @@ import java.awt.event.MouseListener;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -34,6 +37,7 @@ import org.apache.pdfbox.cos.COSName;
 import org.apache.pdfbox.pdmodel.common.PDRectangle;
 import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotation;
 import org.apache.pdfbox.util.PDFTextStripper;
+import org.apache.pdfbox.util.TextPosition;
 
 import app.office.EDFDocumentMaker;
 import app.office.WPDocumentMaker;
@@ -936,6 +940,34 @@ class CPdfViewerTest {
 				return false;
 			}
 		});
+	}
+
+	/** an OFD line whose baseline is 5 mm into its 10 mm high text object at 110 mm prints on that baseline, 115 mm (326 pt) from the top */
+	@Test
+	void anOfdLinePrintsOnItsBaseline() throws Exception {
+		String ns = " xmlns:ofd=\"http://www.ofdspec.org\"";
+		File f = tmp.resolve("line.ofd").toFile();
+		try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(f))) {
+			for (String[] entry : new String[][] {
+					{ "OFD.xml", "<ofd:OFD" + ns + " DocType=\"OFD\" Version=\"1.0\"><ofd:DocBody><ofd:DocRoot>Doc_0/Document.xml</ofd:DocRoot></ofd:DocBody></ofd:OFD>" },
+					{ "Doc_0/Document.xml", "<ofd:Document" + ns + "><ofd:CommonData><ofd:MaxUnitID>9</ofd:MaxUnitID><ofd:PageArea><ofd:PhysicalBox>0 0 210 297</ofd:PhysicalBox></ofd:PageArea>"
+							+ "</ofd:CommonData><ofd:Pages><ofd:Page BaseLoc=\"Pages/Page_0/Content.xml\" ID=\"2\"/></ofd:Pages></ofd:Document>" },
+					{ "Doc_0/Pages/Page_0/Content.xml", "<ofd:Page" + ns + "><ofd:Content><ofd:Layer ID=\"1\"><ofd:TextObject ID=\"8\" Boundary=\"20 110 100 10\" Size=\"5\">"
+							+ "<ofd:TextCode X=\"0\" Y=\"5\">H</ofd:TextCode></ofd:TextObject></ofd:Layer></ofd:Content></ofd:Page>" } }) {
+				zip.putNextEntry(new ZipEntry(entry[0]));
+				zip.write(entry[1].getBytes(StandardCharsets.UTF_8));
+			}
+		}
+		start(f.getAbsolutePath());
+		awaitOpened();
+		List<Float> ys = new ArrayList<Float>();
+		new PDFTextStripper() {
+			@Override
+			protected void processTextPosition(TextPosition c) {
+				ys.add(c.getYDirAdj());
+			}
+		}.getText(registry().getCurrentDocument());
+		assertEquals(326f, ys.get(0), 0.5f);
 	}
 
 	@Test

@@ -55,12 +55,12 @@ public class PdfTextWriter extends PdfBase
         if (null != ps.getTransform()){
         	contentStream.setTextMatrix(ps.getTransform());
         }
-        // x is moved by the first glyph position of run 0, so a text object without runs or
-        // positions throws here.
+        // x and y are moved to the first glyph position of run 0 (its baseline), so a text object
+        // without runs or positions throws here.
         contentStream.moveTextPositionByAmount((this.textElement.getX() + this.textElement.getRun(0).getXPositions()[0]) * UNIT_SCALE
         		,flipY(this.textElement.getDocument2().getHeight()
         				, this.textElement.getY()
-        				,this.textElement.getHeight()) * UNIT_SCALE);   
+        				,this.textElement.getRun(0).getYPositions()[0]) * UNIT_SCALE);   
 
         // 绘制字符串
         contentStream.drawString(this.textElement.getText());   
