@@ -478,7 +478,11 @@ public class ContentLayouter implements Layoutable {
 				table.setWidth(cav.getWidth());
 
 				layoutTable(anchorX, anchorY, cav.getWidthAfterInset(), cav.getHeightAfterInset(), layoutOffset, endPos, table);
+				// the nested table's list items count on after it: their numbers are kept over the restore
+				java.util.Map numbers = new java.util.HashMap(assistant.getPageNumberMap()), texts = new java.util.HashMap(assistant.getTextCache());
 				assistant.popFrame();
+				assistant.getPageNumberMap().putAll(numbers);
+				assistant.getTextCache().putAll(texts);
 				layoutOffset = table.getEndPos();
 				TableCell cell1 = (TableCell) cav.getModel();
 				assistant.setSectionInfo(cell1.getTable(), cav);

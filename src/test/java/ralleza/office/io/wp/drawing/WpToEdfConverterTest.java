@@ -331,6 +331,33 @@ class WpToEdfConverterTest {
 		assertTrue(text.toString().endsWith("Line1.Row2.Row3.Row"), text.toString());
 	}
 
+	/** A "%1." item in a table nested at the start of a cell, then items in that cell and the next one, number 1, 2, 3. */
+	@Test
+	void listItemsAfterANestedTableCountOn(@TempDir Path dir) throws Exception {
+		TextDocument doc = WPDocumentMaker.load(uofWith(dir.resolve("line.uof"), "<字:段落><字:句><字:文本串>Line</字:文本串></字:句></字:段落>"));
+		Table outer = new Table(1, 2, 200, 0, 0), inner = new Table(1, 1, 80, 0, 0);
+		((TableCell) ((TableRow) outer.getRow(0)).getChild(0)).appendText("Cell");
+		((TableCell) ((TableRow) outer.getRow(0)).getChild(1)).appendText("Next");
+		((TableCell) ((TableRow) inner.getRow(0)).getChild(0)).appendText("Inner");
+		doc.insertTable(doc.getLayoutId() - 1, doc.getLayoutId() - 1, outer);
+		TableCell cell = (TableCell) ((TableRow) outer.getRow(0)).getChild(0);
+		long at = ((Paragraph2) cell.getChild(0)).getStartOffset();
+		doc.insertTable(at, at, inner);
+		ParagraphProperties2 item = new ParagraphProperties2(new AttributeMap());
+		item.setAutoNumbering((ParagraphProperties) doc.findElementByNameOrId("bn1"));
+		item.setNumberingLevel((byte) 1);
+		for (Paragraph2 p : new Paragraph2[] { (Paragraph2) ((TableCell) ((TableRow) ((Table) cell.getChild(0)).getRow(0)).getChild(0)).getChild(0),
+				(Paragraph2) cell.getChild(1), (Paragraph2) ((TableCell) ((TableRow) outer.getRow(0)).getChild(1)).getChild(0) })
+			doc.setParagraphAttributes(p.getStartOffset(), p.getStartOffset() + 1, item.getTable());
+		String uot = saved(doc, dir.resolve("nested.uot"));
+		printToPdf(uot);
+		StringBuilder text = new StringBuilder();
+		for (TextPosition c : glyphs(uot + ".pdf"))
+			text.append(c.getCharacter());
+		// without the mend the cell's item after the nested table counted from before it
+		assertTrue(text.toString().contains("1.Inner") && text.toString().contains("2.Cell") && text.toString().contains("3.Next"), text.toString());
+	}
+
 	/** The pages that print each row's "Row" of a 3-row table after the given number of lines, saved as .uot and appended to a PDF. */
 	private static List<Integer> rowPages(Path dir, int lines, Table table) throws Exception {
 		List<Integer> pages = new ArrayList<>();
