@@ -4286,7 +4286,7 @@ public class ContentLayouter implements Layoutable {
 				// Starting a section that does not need more columns than the current count ends
 				// pending layout for this page rather than starting a new column run; the page keeps
 				// its own section, so the next page takes up the new one with its footers and numbers.
-				if(columnCount >= pageSettings.columnCount){
+				if(columnCount >= nodeBeFoundSection.getSectionProps().getColumnCount()){
 					assistant.setRepaintPending(false);
 					continue;
 				}
