@@ -234,7 +234,7 @@ public class EDFDocumentWrapper extends AbstractDocumentWrapper {
           font = "宋体";
       if (color == null)
           color = new SpreadsheetColor(255, 192, 192, 192);
-      size *= Units.convert(3, 5);
+      size *= Units.convert(3, getEDFDocument().getUnitType());
       HashMap<String,BaseShape> cache = new HashMap<String,BaseShape>();
       for (int i = 0; i < this.getEDFDocument().getChildCount(); i++) {
                   Page page = (Page)this.getEDFDocument().getChild(i);

@@ -490,6 +490,31 @@ class EDFDocumentWrapperTest {
 		}
 	}
 
+	/** the TextObject of a 36 pt watermark "WM" added to a two-page A4 OFD, opened or appended, as saved on its first page */
+	static String watermarked(Path dir, boolean open) throws Exception {
+		File source = dir.resolve("source.ofd").toFile();
+		new EDFOFDWriter(EDFOFDRoundTripTest.twoPages(1)).writeToFile(source);
+		EDFDocumentWrapper wrapper = new EDFDocumentWrapper();
+		wrapper.prepareWork();
+		assertTrue(open ? wrapper.openOFD(source.getAbsolutePath()) : wrapper.appendOFD(source.getAbsolutePath()));
+		wrapper.addWatermark("WM", null, 36, 1, null, 2, null);
+		File saved = dir.resolve("saved.ofd").toFile();
+		assertTrue(wrapper.saveAsOFD(saved.getAbsolutePath()));
+		wrapper.finishWork();
+		try (ZipFile zip = new ZipFile(saved)) {
+			String xml = new String(zip.getInputStream(zip.getEntry("Doc_0/Pages/Page_0/Content.xml")).readAllBytes(), StandardCharsets.UTF_8);
+			int at = xml.indexOf(">WM<");
+			return xml.substring(xml.lastIndexOf("<ofd:TextObject", at), at).replaceAll("\\s+", " ");
+		}
+	}
+
+	/** a watermark on a wrapper that appended its OFD (none opened) is set 36 pt (12.7 mm) per character and centred, as on an opened one */
+	@Test
+	void watermarkOnAnAppendedOfdKeepsItsSizeAndPlace(@TempDir Path dir) throws Exception {
+		String mark = watermarked(dir, false);
+		assertTrue(mark.contains("Boundary=\"92.3") && mark.contains("DeltaX=\"12.7"), mark);
+	}
+
 	/** permissions set on the wrapper are written to the saved OFD */
 	@Test
 	void permissionsAreSavedWithTheOfd(@TempDir Path dir) throws Exception {
