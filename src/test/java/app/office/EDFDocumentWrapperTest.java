@@ -515,6 +515,13 @@ class EDFDocumentWrapperTest {
 		assertTrue(mark.contains("Boundary=\"92.3") && mark.contains("DeltaX=\"12.7"), mark);
 	}
 
+	/** a 36 pt watermark prints its characters 36 pt (12.7 mm) high, as far apart as they are set */
+	@Test
+	void watermarkCharactersAreTheSizeAskedFor(@TempDir Path dir) throws Exception {
+		String mark = watermarked(dir, true);
+		assertTrue(mark.contains("Size=\"12.7\"") && mark.contains("DeltaX=\"12.7\""), mark);
+	}
+
 	/** permissions set on the wrapper are written to the saved OFD */
 	@Test
 	void permissionsAreSavedWithTheOfd(@TempDir Path dir) throws Exception {

@@ -981,7 +981,7 @@ public class Page extends LayoutNode implements DocumentContainer, app.office.Pa
 		node.setWidth(width);
 		node.setHeight(height);
 		node.getFontSet().setFont(doc.getFontByName(fontname));
-		node.getFontSet().setFontSize((float) Units.toPoints(size));
+		node.getFontSet().setFontSize(size * Units.convert(doc.getUnitType(), 3));
 		node.getFontSet().setFontColor(color);
 		node.getGraphicState().setFill(true);
 		node.getGraphicState().setFillColor(color);
