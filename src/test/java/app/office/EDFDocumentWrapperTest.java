@@ -484,6 +484,39 @@ class EDFDocumentWrapperTest {
 		assertEquals(30f, at.getHeight());
 	}
 
+	/** an OFD the maker saved with an attached file, opened and sealed: the seal covers the attachment and verifies */
+	@Test
+	void openedOfdWithAnAttachmentIsSealed(@TempDir Path dir) throws Exception {
+		File pfx = makePfx(dir.resolve("dave.pfx").toFile(), "secret12");
+		File seal = dir.resolve("seal.png").toFile();
+		ImageIO.write(new BufferedImage(40, 40, BufferedImage.TYPE_INT_ARGB), "png", seal);
+		File source = dir.resolve("source.ofd").toFile();
+		new EDFOFDWriter(EDFOFDRoundTripTest.twoPages()).writeToFile(source);
+		File note = dir.resolve("note.txt").toFile();
+		Files.write(note.toPath(), "a note".getBytes(StandardCharsets.UTF_8));
+		EDFDocumentMaker maker = new EDFDocumentMaker();
+		maker.prepareWork();
+		assertTrue(maker.appendOFD(source.getAbsolutePath()));
+		maker.attachFile("n1", note.getAbsolutePath(), note.getAbsolutePath());
+		File made = dir.resolve("made.ofd").toFile();
+		assertTrue(maker.saveAsOFD(made.getAbsolutePath()));
+		maker.finishWork();
+
+		EDFDocumentWrapper wrapper = new EDFDocumentWrapper();
+		wrapper.prepareWork();
+		assertTrue(wrapper.openOFD(made.getAbsolutePath()));
+		wrapper.addEleSeal("SHA1", "SHA1withRSA", null, pfx.getAbsolutePath(), "secret12", 3, seal.getAbsolutePath(),
+				new float[] { 20, 20, 40, 40 });
+		File sealed = dir.resolve("sealed.ofd").toFile();
+		assertTrue(wrapper.saveAsOFD(sealed.getAbsolutePath()));
+		wrapper.finishWork();
+		assertTrue(AbstractConverter.verfyOFDFile(sealed.getAbsolutePath()));
+		try (ZipFile zip = new ZipFile(sealed)) {
+			String sign = new String(zip.getInputStream(zip.getEntry("Doc_0/Signs/Sign_0/Signature.xml")).readAllBytes(), StandardCharsets.UTF_8);
+			assertTrue(sign.contains("FileRef=\"Doc_0/Attachs/note.txt\""), sign);
+		}
+	}
+
 	static String documentXml(File ofd) throws Exception {
 		try (ZipFile zip = new ZipFile(ofd)) {
 			return new String(zip.getInputStream(zip.getEntry("Doc_0/Document.xml")).readAllBytes(), StandardCharsets.UTF_8);

@@ -1051,12 +1051,16 @@ public class Document2 extends AbstractUofDocument implements Workbook {
 						entry = createRef(algorithm,
 								entryPath);
 					} else {
-						String filePath = attachment.getFilePath();
+						// one read with the package has no file path: its key is its FileLoc there
+						String filePath = attachment.getFilePath() != null ? attachment.getFilePath() : attachment.getKey();
 						File file2 = new File(filePath);
-						inputstream = FileUtils
-								.openInputStream(file2);
 						entry = createRef(algorithm,
 								"Doc_0/Attachs/" + file2.getName());
+						if (file2.exists())
+							inputstream = FileUtils
+									.openInputStream(file2);
+						else
+							inputstream = getDataSource().open(entry.getPath());
 					}
 					entry.setValue(encodeStream(provider, algorithm,
 							inputstream));
