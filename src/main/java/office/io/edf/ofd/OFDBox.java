@@ -41,9 +41,8 @@ public class OFDBox extends BaseOfdHandler {
 		if(StringTool.isEmpty(s))
 			return null;
 		
-		// Leading whitespace produces an empty first token, which parses to 0 and adds an extra
-		// entry. For example, " 0 0 210 297" yields five values.
-		String[] ss = s.split("\\s+");
+		// Blanks around the numbers are dropped, so " 0 0 210 297 " yields four values.
+		String[] ss = s.trim().split("\\s+");
 		float[] values = new float[ss.length];
 		for(int i = 0; i < ss.length; i++) {
 			try {

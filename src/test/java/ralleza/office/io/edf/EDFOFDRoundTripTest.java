@@ -164,6 +164,37 @@ public class EDFOFDRoundTripTest {
 		assertEquals(0, back.getChildCount());
 	}
 
+	/** page boxes written with blanks around their numbers (an indented package): each page keeps its size, read and read again */
+	@Test
+	void pageBoxWithBlanksAroundItsNumbersKeepsItsSize(@TempDir Path dir) throws Exception {
+		String ns = " xmlns:ofd=\"http://www.ofdspec.org\"";
+		String layer = "<ofd:Content><ofd:Layer ID=\"1\"><ofd:TextObject ID=\"8\" Boundary=\"10 10 50 10\" Font=\"5\" Size=\"5\">"
+				+ "<ofd:TextCode X=\"0\" Y=\"5\">AB</ofd:TextCode></ofd:TextObject></ofd:Layer></ofd:Content></ofd:Page>";
+		String[][] entries = {
+				{ "OFD.xml", "<ofd:OFD" + ns + " DocType=\"OFD\" Version=\"1.0\"><ofd:DocBody><ofd:DocRoot>Doc_0/Document.xml</ofd:DocRoot></ofd:DocBody></ofd:OFD>" },
+				{ "Doc_0/Document.xml", "<ofd:Document" + ns + "><ofd:CommonData><ofd:PageArea><ofd:PhysicalBox>\n      0 0 297 210\n    </ofd:PhysicalBox></ofd:PageArea>"
+						+ "<ofd:PublicRes>PublicRes.xml</ofd:PublicRes></ofd:CommonData><ofd:Pages><ofd:Page BaseLoc=\"Pages/Page_0/Content.xml\" ID=\"2\"/>"
+						+ "<ofd:Page BaseLoc=\"Pages/Page_1/Content.xml\" ID=\"3\"/></ofd:Pages></ofd:Document>" },
+				{ "Doc_0/PublicRes.xml", "<ofd:Res" + ns + " BaseLoc=\"Res\"><ofd:Fonts><ofd:Font ID=\"5\" FontName=\"SimSun\"/></ofd:Fonts></ofd:Res>" },
+				{ "Doc_0/Pages/Page_0/Content.xml", "<ofd:Page" + ns + ">" + layer },
+				{ "Doc_0/Pages/Page_1/Content.xml", "<ofd:Page" + ns + "><ofd:Area><ofd:PhysicalBox> 0 0 148 210 </ofd:PhysicalBox></ofd:Area>" + layer } };
+		File file = dir.resolve("indented.ofd").toFile();
+		try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file))) {
+			for (String[] entry : entries) {
+				zip.putNextEntry(new ZipEntry(entry[0]));
+				zip.write(entry[1].getBytes(StandardCharsets.UTF_8));
+				zip.closeEntry();
+			}
+		}
+		Document2 first = read(file);
+		Document2 second = writeAndRead(first, dir.resolve("again.ofd").toFile());
+		for (Document2 doc : new Document2[] { first, second }) {
+			assertEquals(2, doc.getChildCount());
+			Page one = (Page) doc.getChild(0), two = (Page) doc.getChild(1);
+			assertEquals("297.0 x 210.0, 148.0 x 210.0", one.getWidth() + " x " + one.getHeight() + ", " + two.getWidth() + " x " + two.getHeight());
+		}
+	}
+
 	/** an OFD whose one text object is set in a font embedded in the package (a FontFile in PublicRes) read, written and read again with its font */
 	@Test
 	void embeddedFontIsReadWrittenAndReadAgain(@TempDir Path dir) throws Exception {
