@@ -4283,10 +4283,12 @@ public class ContentLayouter implements Layoutable {
 			}
 			if (!nodeBeFoundSection.equals(assistant.getCurrentSection())) {
 				//分节符
-				// Starting a section that does not need more columns than the current count ends
-				// pending layout for this page rather than starting a new column run; the page keeps
-				// its own section, so the next page takes up the new one with its footers and numbers.
-				if(columnCount >= nodeBeFoundSection.getSectionProps().getColumnCount()){
+				// Starting a section that does not need more columns than the current count, or one
+				// met with no room left below the columns already placed, ends pending layout for this
+				// page rather than starting a new column run; the page keeps its own section, so the
+				// next page takes up the new one with its footers and numbers.
+				if(columnCount >= nodeBeFoundSection.getSectionProps().getColumnCount()
+						|| page.getLastChild().getBottom() >= page.getTopInset() + page.getHeightAfterInset()){
 					assistant.setRepaintPending(false);
 					continue;
 				}

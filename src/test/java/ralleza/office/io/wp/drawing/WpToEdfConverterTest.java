@@ -540,6 +540,27 @@ class WpToEdfConverterTest {
 		}
 	}
 
+	/** The same after a full one-column page, with the new section in two columns: the columns find no room on page 2, and the section starts on page 3 with its first-page footer. */
+	@Test
+	void sectionOfMoreColumnsStartingOnANewColumnPrintsItsFirstPageFooterOnItsFirstPage(@TempDir Path dir) throws Exception {
+		TextDocument doc = new TextDocument(null);
+		doc.insertText(0, "第一节" + "段落文字".repeat(500));
+		PageSetup second = withFirstPageFooter(doc).getSection(1).getSectionProps();
+		second.setPageType((byte) 4);
+		second.setColumnCount(2);
+		second.setColumnWidths(new float[] { 200, 200 });
+		second.setColumnSpacings(new float[] { 15, 15 });
+		String uot = saved(doc, dir.resolve("columns.uot"));
+		printToPdf(uot);
+		try (PDDocument pdf = PDDocument.load(new File(uot + ".pdf"))) {
+			assertEquals(3, pdf.getNumberOfPages());
+			PDFTextStripper page = new PDFTextStripper();
+			page.setStartPage(3);
+			// without the mend page 3 printed the odd footer 奇页: page 2 had switched to the section and been counted as its first
+			assertEquals("首页\n第二节", page.getText(pdf).trim());
+		}
+	}
+
 	/** Lines at an exact spacing not a whole number of the layout's pixels (16 pt, 21.33 px) fill a page down to its bottom margin and no further. */
 	@Test
 	void linesAtAnExactSpacingStopAtTheBottomMargin(@TempDir Path dir) throws Exception {
