@@ -166,7 +166,7 @@ public class CommonDataHandler extends BaseOfdHandler {
 				publicResHandler.setBaseLocation(getBaseLocation());
 				// Resource paths are resolved against this handler's current path and base
 				// location, which is why both are copied before the handler is registered.
-				addResource(resText, publicResHandler);
+				addResource(resText.trim(), publicResHandler);
 			}
 		} else if (matchesTag(DOCUMENT_RES, qName)) {// 文档公共资源
 			String resText = getText();
@@ -176,7 +176,7 @@ public class CommonDataHandler extends BaseOfdHandler {
 						document33);
 				docResHandler.setCurrentPath(getCurrentPath());
 				docResHandler.setBaseLocation(getBaseLocation());
-				addResource(resText, docResHandler);
+				addResource(resText.trim(), docResHandler);
 			}
 		} else if (this.matchesElement(DEFAULT_CS, qName)) {// 纸面默认颜色空间
 			String colorSpaceName = getText();

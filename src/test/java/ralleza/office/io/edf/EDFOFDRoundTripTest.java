@@ -195,6 +195,43 @@ public class EDFOFDRoundTripTest {
 		}
 	}
 
+	/**
+	 * a one-page A4 OFD, as an XML tool may indent it: its document names PublicRes.xml and DocumentRes.xml, its page
+	 * PageRes.xml, each name between the blanks given (res, pageRes); its text "ABC" is set at DeltaX deltaX, filled
+	 * with the colour value given; read with the program's reader
+	 */
+	static Document2 indentedOfd(Path dir, String res, String pageRes, String deltaX, String color) throws Exception {
+		String ns = " xmlns:ofd=\"http://www.ofdspec.org\"";
+		String[][] entries = {
+				{ "OFD.xml", "<ofd:OFD" + ns + " DocType=\"OFD\" Version=\"1.0\"><ofd:DocBody><ofd:DocRoot>Doc_0/Document.xml</ofd:DocRoot></ofd:DocBody></ofd:OFD>" },
+				{ "Doc_0/Document.xml", "<ofd:Document" + ns + "><ofd:CommonData><ofd:PageArea><ofd:PhysicalBox>0 0 210 297</ofd:PhysicalBox></ofd:PageArea>"
+						+ "<ofd:PublicRes>" + res + "PublicRes.xml" + res + "</ofd:PublicRes><ofd:DocumentRes>" + res + "DocumentRes.xml" + res + "</ofd:DocumentRes>"
+						+ "</ofd:CommonData><ofd:Pages><ofd:Page BaseLoc=\"Pages/Page_0/Content.xml\" ID=\"2\"/></ofd:Pages></ofd:Document>" },
+				{ "Doc_0/PublicRes.xml", "<ofd:Res" + ns + "><ofd:Fonts><ofd:Font ID=\"5\" FontName=\"SimSun\"/></ofd:Fonts></ofd:Res>" },
+				{ "Doc_0/DocumentRes.xml", "<ofd:Res" + ns + "/>" },
+				{ "Doc_0/Pages/Page_0/PageRes.xml", "<ofd:Res" + ns + "><ofd:Fonts><ofd:Font ID=\"6\" FontName=\"KaiTi\"/></ofd:Fonts></ofd:Res>" },
+				{ "Doc_0/Pages/Page_0/Content.xml", "<ofd:Page" + ns + "><ofd:PageRes>" + pageRes + "PageRes.xml" + pageRes + "</ofd:PageRes><ofd:Content><ofd:Layer ID=\"1\">"
+						+ "<ofd:TextObject ID=\"8\" Boundary=\"10 10 50 10\" Font=\"6\" Size=\"5\"><ofd:FillColor Value=\"" + color + "\"/>"
+						+ "<ofd:TextCode X=\"0\" Y=\"5\" DeltaX=\"" + deltaX + "\">ABC</ofd:TextCode></ofd:TextObject></ofd:Layer></ofd:Content></ofd:Page>" } };
+		File file = dir.resolve("indented.ofd").toFile();
+		try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file))) {
+			for (String[] entry : entries) {
+				zip.putNextEntry(new ZipEntry(entry[0]));
+				zip.write(entry[1].getBytes(StandardCharsets.UTF_8));
+				zip.closeEntry();
+			}
+		}
+		return read(file);
+	}
+
+	/** the document's resource files named on indented lines (<ofd:PublicRes>\n    PublicRes.xml\n    </ofd:PublicRes>): the page is read with its text */
+	@Test
+	void documentResourcesNamedOnIndentedLinesAreRead(@TempDir Path dir) throws Exception {
+		Document2 doc = indentedOfd(dir, "\n    ", "", "5 5", "255 0 0");
+		assertEquals(1, doc.getChildCount());
+		assertEquals("ABC", textOf((Page) doc.getChild(0)));
+	}
+
 	/** an OFD whose one text object is set in a font embedded in the package (a FontFile in PublicRes) read, written and read again with its font */
 	@Test
 	void embeddedFontIsReadWrittenAndReadAgain(@TempDir Path dir) throws Exception {
