@@ -135,7 +135,7 @@ public class TextCodeHandler extends BaseOfdHandler
 		}
 		else
 		{
-			bb = str.split( "\\s+|," );
+			bb = str.trim( ).split( "\\s+|," );
 		}
 		float[] nums = new float[bb.length];
 		for ( int i = 0; i < bb.length; i++ )

@@ -232,6 +232,14 @@ public class EDFOFDRoundTripTest {
 		assertEquals("ABC", textOf((Page) doc.getChild(0)));
 	}
 
+	/** a text code whose DeltaX has a blank before its numbers (DeltaX=" 5 5"): its characters are 5 apart */
+	@Test
+	void deltaXWithABlankBeforeItsNumbersKeepsTheCharactersPlaces(@TempDir Path dir) throws Exception {
+		Layer layer = (Layer) ((Page) indentedOfd(dir, "", "", " 5 5", "255 0 0").getChild(0)).getChild(0);
+		float[] x = ((TextObject) layer.getChild(0)).getRun(0).getXPositions();
+		assertEquals("[0.0, 5.0, 10.0]", java.util.Arrays.toString(x));
+	}
+
 	/** an OFD whose one text object is set in a font embedded in the package (a FontFile in PublicRes) read, written and read again with its font */
 	@Test
 	void embeddedFontIsReadWrittenAndReadAgain(@TempDir Path dir) throws Exception {
