@@ -149,7 +149,7 @@ public class OFDPage extends BaseOfdHandler {
 				handler.setParent(this);
 
 				// 注册资源文件
-				this.readPart(path, handler);
+				this.readPart(path.trim(), handler);
 			}
 		}
 

@@ -240,6 +240,14 @@ public class EDFOFDRoundTripTest {
 		assertEquals("[0.0, 5.0, 10.0]", java.util.Arrays.toString(x));
 	}
 
+	/** the page's resource file named on an indented line: the page is read with its text in the font named there */
+	@Test
+	void pageResourcesNamedOnAnIndentedLineAreRead(@TempDir Path dir) throws Exception {
+		Page page = (Page) indentedOfd(dir, "", "\n      ", "5 5", "255 0 0").getChild(0);
+		assertEquals("ABC", textOf(page));
+		assertEquals("KaiTi", ((TextObject) ((Layer) page.getChild(0)).getChild(0)).getFontSet().getFillMode().getFontName());
+	}
+
 	/** an OFD whose one text object is set in a font embedded in the package (a FontFile in PublicRes) read, written and read again with its font */
 	@Test
 	void embeddedFontIsReadWrittenAndReadAgain(@TempDir Path dir) throws Exception {
