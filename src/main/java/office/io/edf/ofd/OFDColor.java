@@ -99,6 +99,7 @@ public class OFDColor extends BaseOfdHandler {
             // component values below 1 are treated as fractions of 255
             csId = this.getAttributeValue(attributes, OFDColor.VALUE_ATTR);
             if (this.hasValue(csId)) {
+                csId = csId.trim();
                 // In the bracketed form the first token names the space and the rest are
                 // components, for example "[AR 0.5 1 0 0]". The first and last characters are
                 // dropped before splitting on whitespace. An unrecognised tag leaves the

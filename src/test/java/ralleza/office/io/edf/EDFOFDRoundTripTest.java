@@ -248,6 +248,14 @@ public class EDFOFDRoundTripTest {
 		assertEquals("KaiTi", ((TextObject) ((Layer) page.getChild(0)).getChild(0)).getFontSet().getFillMode().getFontName());
 	}
 
+	/** a fill colour whose value has a blank before its numbers (Value=" 255 0 0"): the page is read with its text in that colour */
+	@Test
+	void colourWithABlankBeforeItsNumbersIsRead(@TempDir Path dir) throws Exception {
+		Page page = (Page) indentedOfd(dir, "", "", "5 5", " 255 0 0").getChild(0);
+		TextObject text = (TextObject) ((Layer) page.getChild(0)).getChild(0);
+		assertEquals(Color.RED, text.getProperties().getBackgroundColor().toAwtColor());
+	}
+
 	/** an OFD whose one text object is set in a font embedded in the package (a FontFile in PublicRes) read, written and read again with its font */
 	@Test
 	void embeddedFontIsReadWrittenAndReadAgain(@TempDir Path dir) throws Exception {
