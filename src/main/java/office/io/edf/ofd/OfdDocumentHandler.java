@@ -397,11 +397,11 @@ public class OfdDocumentHandler extends BaseOfdHandler  {
 				
 				tagUrls.put(tagSchema, tagUrl);	
 			} else if (matchesElement(EXTENSIONS_TAG,raw)) {
-				extensionsPath = super.getText();
+				extensionsPath = super.getText().trim();
 			} else if(matchesElement(ANNOTATIONS_TAG,raw)) {
-				annotationsPath = super.getText();
+				annotationsPath = super.getText().trim();
 			} else if(matchesElement(FORMS_TAG,raw)) {
-				formsPath = super.getText();
+				formsPath = super.getText().trim();
 			}
 			// The base handler still has to see every end tag, after the local handling above.
 			super.endElement(uri,loc,raw);

@@ -256,6 +256,24 @@ public class EDFOFDRoundTripTest {
 		assertEquals(Color.RED, text.getProperties().getBackgroundColor().toAwtColor());
 	}
 
+	/** an OFD written by the program, its Document.xml indented as an XML tool may (each part's name on a line of its own): read with its pages */
+	@Test
+	void documentPartsNamedOnIndentedLinesAreRead(@TempDir Path dir) throws Exception {
+		File written = dir.resolve("written.ofd").toFile(), indented = dir.resolve("indented.ofd").toFile();
+		new EDFOFDWriter(twoPages()).writeToFile(written);
+		try (ZipFile in = new ZipFile(written); ZipOutputStream out = new ZipOutputStream(new FileOutputStream(indented))) {
+			for (ZipEntry entry : java.util.Collections.list(in.entries())) {
+				String xml = new String(in.getInputStream(entry).readAllBytes(), StandardCharsets.ISO_8859_1);
+				out.putNextEntry(new ZipEntry(entry.getName()));
+				out.write((entry.getName().endsWith("Document.xml") ? xml.replaceAll(">(\\w+\\.xml)<", ">\n      $1\n    <") : xml).getBytes(StandardCharsets.ISO_8859_1));
+				out.closeEntry();
+			}
+		}
+		Document2 doc = read(indented);
+		assertEquals(2, doc.getChildCount());
+		assertEquals("page 2", textOf((Page) doc.getChild(1)));
+	}
+
 	/** an OFD whose one text object is set in a font embedded in the package (a FontFile in PublicRes) read, written and read again with its font */
 	@Test
 	void embeddedFontIsReadWrittenAndReadAgain(@TempDir Path dir) throws Exception {
