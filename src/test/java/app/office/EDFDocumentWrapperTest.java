@@ -629,6 +629,39 @@ class EDFDocumentWrapperTest {
 		}
 	}
 
+	/** a file attached by the maker, its FileLoc then put on an indented line as an XML tool may: the OFD opened and saved keeps the file */
+	@Test
+	void attachedFileNamedOnAnIndentedLineIsSavedAgain(@TempDir Path dir) throws Exception {
+		File note = dir.resolve("indented" + System.nanoTime() + ".txt").toFile();
+		Files.write(note.toPath(), "attached note".getBytes(StandardCharsets.UTF_8));
+		EDFDocumentMaker maker = new EDFDocumentMaker();
+		maker.prepareWork();
+		assertTrue(maker.appendFile(note.getAbsolutePath()));
+		maker.attachFile("note", "txt", note.getAbsolutePath());
+		File saved = dir.resolve("saved.ofd").toFile(), indented = dir.resolve("indented.ofd").toFile();
+		assertTrue(maker.saveAsOFD(saved.getAbsolutePath()));
+		maker.finishWork();
+		try (ZipFile in = new ZipFile(saved); ZipOutputStream out = new ZipOutputStream(new FileOutputStream(indented))) {
+			for (ZipEntry entry : java.util.Collections.list(in.entries())) {
+				out.putNextEntry(new ZipEntry(entry.getName()));
+				byte[] bytes = in.getInputStream(entry).readAllBytes();
+				out.write(entry.getName().endsWith("Attachment.xml") ? new String(bytes, StandardCharsets.UTF_8).replaceAll("<ofd:FileLoc>([^<]*)<", "<ofd:FileLoc>\n      $1\n    <").getBytes(StandardCharsets.UTF_8) : bytes);
+				out.closeEntry();
+			}
+		}
+		EDFDocumentWrapper wrapper = new EDFDocumentWrapper();
+		wrapper.prepareWork();
+		assertTrue(wrapper.openOFD(indented.getAbsolutePath()));
+		File resaved = dir.resolve("resaved.ofd").toFile();
+		assertTrue(wrapper.saveAsOFD(resaved.getAbsolutePath()));
+		wrapper.finishWork();
+		try (ZipFile zip = new ZipFile(resaved)) {
+			ZipEntry entry = zip.getEntry("Doc_0/Attachs/" + note.getName());
+			assertTrue(entry != null, resaved.getName());
+			assertEquals("attached note", new String(zip.getInputStream(entry).readAllBytes(), StandardCharsets.UTF_8));
+		}
+	}
+
 	/** an A3 OFD whose page has no Area of its own, saved by the maker as .uot; the wrapper opens the .uot, appends the OFD and saves: both pages A3 */
 	@Test
 	void ofdWithoutAreaAppendedToAnOpenedUotKeepsItsSize(@TempDir Path dir) throws Exception {

@@ -89,7 +89,7 @@ public class AttachmentsHandler extends BaseOfdHandler{
         try {
           // FileLoc text is decoded into the key; a decode failure is logged and the key is left
           // unchanged.
-          attachment.setKey(decodeValue(str));
+          attachment.setKey(decodeValue(str.trim()));
         } catch (Exception e) {
           LOG.error(e.getMessage());
         }
