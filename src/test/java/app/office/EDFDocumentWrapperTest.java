@@ -638,20 +638,12 @@ class EDFDocumentWrapperTest {
 		maker.prepareWork();
 		assertTrue(maker.appendFile(note.getAbsolutePath()));
 		maker.attachFile("note", "txt", note.getAbsolutePath());
-		File saved = dir.resolve("saved.ofd").toFile(), indented = dir.resolve("indented.ofd").toFile();
+		File saved = dir.resolve("saved.ofd").toFile();
 		assertTrue(maker.saveAsOFD(saved.getAbsolutePath()));
 		maker.finishWork();
-		try (ZipFile in = new ZipFile(saved); ZipOutputStream out = new ZipOutputStream(new FileOutputStream(indented))) {
-			for (ZipEntry entry : java.util.Collections.list(in.entries())) {
-				out.putNextEntry(new ZipEntry(entry.getName()));
-				byte[] bytes = in.getInputStream(entry).readAllBytes();
-				out.write(entry.getName().endsWith("Attachment.xml") ? new String(bytes, StandardCharsets.UTF_8).replaceAll("<ofd:FileLoc>([^<]*)<", "<ofd:FileLoc>\n      $1\n    <").getBytes(StandardCharsets.UTF_8) : bytes);
-				out.closeEntry();
-			}
-		}
 		EDFDocumentWrapper wrapper = new EDFDocumentWrapper();
 		wrapper.prepareWork();
-		assertTrue(wrapper.openOFD(indented.getAbsolutePath()));
+		assertTrue(wrapper.openOFD(EDFOFDRoundTripTest.indented(saved, "Attachment.xml", "FileLoc").getAbsolutePath()));
 		File resaved = dir.resolve("resaved.ofd").toFile();
 		assertTrue(wrapper.saveAsOFD(resaved.getAbsolutePath()));
 		wrapper.finishWork();

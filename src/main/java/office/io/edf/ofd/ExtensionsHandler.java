@@ -176,6 +176,7 @@ public class ExtensionsHandler extends BaseOfdHandler {
 				// not numeric, such as "1.5" for LayoutRow.
 				if(currentItem==null) {
 					Document2 document=this.document;
+					text=text.trim();
 					if(currentPropertyName!=null) {
 						if(ZOOM_MODE.equalsIgnoreCase(currentPropertyName)) {
 							document.getHeader().setZoomMode(AttributeConverter.parseDestFitType(text));

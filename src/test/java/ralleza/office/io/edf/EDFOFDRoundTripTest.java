@@ -256,22 +256,39 @@ public class EDFOFDRoundTripTest {
 		assertEquals(Color.RED, text.getProperties().getBackgroundColor().toAwtColor());
 	}
 
-	/** an OFD written by the program, its Document.xml indented as an XML tool may (each part's name on a line of its own): read with its pages */
-	@Test
-	void documentPartsNamedOnIndentedLinesAreRead(@TempDir Path dir) throws Exception {
-		File written = dir.resolve("written.ofd").toFile(), indented = dir.resolve("indented.ofd").toFile();
-		new EDFOFDWriter(twoPages()).writeToFile(written);
-		try (ZipFile in = new ZipFile(written); ZipOutputStream out = new ZipOutputStream(new FileOutputStream(indented))) {
+	/** a copy of the OFD in which the text of each element named in tags (a|b) of the entries ending in name is on an indented line, as an XML tool may write it */
+	public static File indented(File ofd, String name, String tags) throws Exception {
+		File copy = new File(ofd.getParentFile(), "indented-" + ofd.getName());
+		try (ZipFile in = new ZipFile(ofd); ZipOutputStream out = new ZipOutputStream(new FileOutputStream(copy))) {
 			for (ZipEntry entry : java.util.Collections.list(in.entries())) {
-				String xml = new String(in.getInputStream(entry).readAllBytes(), StandardCharsets.ISO_8859_1);
+				byte[] bytes = in.getInputStream(entry).readAllBytes();
 				out.putNextEntry(new ZipEntry(entry.getName()));
-				out.write((entry.getName().endsWith("Document.xml") ? xml.replaceAll(">(\\w+\\.xml)<", ">\n      $1\n    <") : xml).getBytes(StandardCharsets.ISO_8859_1));
+				out.write(entry.getName().endsWith(name) ? new String(bytes, StandardCharsets.UTF_8)
+						.replaceAll("(<ofd:(?:" + tags + ")(?: [^>]*)?>)([^<]+)<", "$1\n      $2\n    <").getBytes(StandardCharsets.UTF_8) : bytes);
 				out.closeEntry();
 			}
 		}
-		Document2 doc = read(indented);
+		return copy;
+	}
+
+	/** an OFD written by the program, the part names in its Document.xml each on an indented line: read with its pages */
+	@Test
+	void documentPartsNamedOnIndentedLinesAreRead(@TempDir Path dir) throws Exception {
+		File written = dir.resolve("written.ofd").toFile();
+		new EDFOFDWriter(twoPages()).writeToFile(written);
+		Document2 doc = read(indented(written, "Document.xml", "Extensions|Annotations|Forms"));
 		assertEquals(2, doc.getChildCount());
 		assertEquals("page 2", textOf((Page) doc.getChild(1)));
+	}
+
+	/** an OFD written by the program with its zoom mode, the view properties in its Extensions.xml each on an indented line: read with that zoom mode */
+	@Test
+	void viewPropertiesOnIndentedLinesAreRead(@TempDir Path dir) throws Exception {
+		Document2 doc = twoPages();
+		doc.getHeader().setZoomMode((byte) 1);
+		File written = dir.resolve("written.ofd").toFile();
+		new EDFOFDWriter(doc).writeToFile(written);
+		assertEquals(1, read(indented(written, "Extensions.xml", "Property")).getHeader().getZoomMode());
 	}
 
 	/** an OFD whose one text object is set in a font embedded in the package (a FontFile in PublicRes) read, written and read again with its font */
