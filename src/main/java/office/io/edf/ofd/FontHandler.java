@@ -118,7 +118,7 @@ public class FontHandler extends BaseOfdHandler {
 	public void endElement(String uri, String localName, String qname) {
 		// 字体文件处理
 		if(matchesElement(FONT_FILE, qname)) {
-			String embedFile=decodeEmbedFile(getText());
+			String embedFile=decodeEmbedFile(getText().trim());
 			// A failure while setting the path is only logged. The existence check below still
 			// runs on whatever state the font has.
 			try {

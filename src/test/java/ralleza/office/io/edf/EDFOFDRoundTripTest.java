@@ -294,6 +294,28 @@ public class EDFOFDRoundTripTest {
 	/** an OFD whose one text object is set in a font embedded in the package (a FontFile in PublicRes) read, written and read again with its font */
 	@Test
 	void embeddedFontIsReadWrittenAndReadAgain(@TempDir Path dir) throws Exception {
+		Document2 first = read(embeddedFontOfd(dir));
+		Document2 second = writeAndRead(first, dir.resolve("again.ofd").toFile());
+		for (Document2 doc : new Document2[] { first, second }) {
+			Page page = (Page) doc.getChild(0);
+			assertEquals("Embedded", textOf(page));
+			TextObject text = (TextObject) ((Layer) page.getChild(0)).getChild(0);
+			FontConfig font = text.getFontSet().getFillMode();
+			assertEquals("DejaVu Sans", font.getFontName());
+			assertTrue(font.isEmbedFileExists(), font.getEmbedFilePath());
+		}
+	}
+
+	/** the embedded font's file named on an indented line: the text is read in the embedded font */
+	@Test
+	void embeddedFontNamedOnAnIndentedLineIsRead(@TempDir Path dir) throws Exception {
+		Layer layer = (Layer) ((Page) read(indented(embeddedFontOfd(dir), "PublicRes.xml", "FontFile")).getChild(0)).getChild(0);
+		FontConfig font = ((TextObject) layer.getChild(0)).getFontSet().getFillMode();
+		assertTrue(font.isEmbedFileExists(), font.getEmbedFilePath());
+	}
+
+	/** an OFD whose one text object "Embedded" is set in DejaVu Sans, embedded in the package (a FontFile in PublicRes) */
+	static File embeddedFontOfd(Path dir) throws Exception {
 		String ns = " xmlns:ofd=\"http://www.ofdspec.org\"";
 		String[][] entries = {
 				{ "OFD.xml", "<ofd:OFD" + ns + " DocType=\"OFD\" Version=\"1.0\"><ofd:DocBody><ofd:DocRoot>Doc_0/Document.xml</ofd:DocRoot></ofd:DocBody></ofd:OFD>" },
@@ -316,16 +338,7 @@ public class EDFOFDRoundTripTest {
 			zip.write(Files.readAllBytes(Path.of(FontKit.findFontFile("DejaVu Sans"))));
 			zip.closeEntry();
 		}
-		Document2 first = read(file);
-		Document2 second = writeAndRead(first, dir.resolve("again.ofd").toFile());
-		for (Document2 doc : new Document2[] { first, second }) {
-			Page page = (Page) doc.getChild(0);
-			assertEquals("Embedded", textOf(page));
-			TextObject text = (TextObject) ((Layer) page.getChild(0)).getChild(0);
-			FontConfig font = text.getFontSet().getFillMode();
-			assertEquals("DejaVu Sans", font.getFontName());
-			assertTrue(font.isEmbedFileExists(), font.getEmbedFilePath());
-		}
+		return file;
 	}
 
 	/**
