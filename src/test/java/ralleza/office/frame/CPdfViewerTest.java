@@ -701,7 +701,15 @@ class CPdfViewerTest {
 		SwingUtilities.invokeAndWait(() -> told.setValue(JOptionPane.OK_OPTION));
 		// the dialog closes once the document is written
 		await(() -> !options.isShowing());
-		assertEquals(3, EDFOFDRoundTripTest.read(ofd).getChildCount());
+		Document2 back = EDFOFDRoundTripTest.read(ofd);
+		assertEquals(3, back.getChildCount());
+		// each text object names the PDF's font (it named none, Font="", and read back as SimSun)
+		Set<String> fonts = new HashSet<>();
+		Layer layer = (Layer) ((Page) back.getChild(0)).getChild(0);
+		for (int i = 0; i < layer.getChildCount(); i++)
+			if (layer.getChild(i) instanceof TextObject)
+				fonts.add(((TextObject) layer.getChild(i)).getFontSet().getFillMode().getFontName());
+		assertTrue(fonts.contains("Helvetica"), fonts.toString());
 	}
 
 	@Test

@@ -195,6 +195,8 @@ public class DocumentObjectMaker extends BaseConverter {
 			embedder.setEmbed(convertFonts);
 			embedder.buildFontInfo();
 			fc = embedder.getFontInfo();
+			fc.setFontId(document.addReference(fc));
+			document.appendFont(fc);
 		}
 		if (fc == null) {
 			String name = font.getBaseFont();
