@@ -718,6 +718,36 @@ class EDFDocumentMakerTest {
 		maker.finishWork();
 	}
 
+	/** a .uot whose page names a page setting of its rules (A3 landscape), appended and saved as .uot, that .uot appended: the page is A3 landscape */
+	@Test
+	void uotPageNamingAPageSettingKeepsItsSizeThroughUof(@TempDir Path dir) throws Exception {
+		String a3 = a3WithoutArea(dir);
+		EDFDocumentMaker maker = new EDFDocumentMaker();
+		maker.prepareWork();
+		assertTrue(maker.appendOFD(a3) && maker.saveAsUOF(a3 + ".uot"));
+		maker.finishWork();
+		String named = dir.resolve("named.uot").toString();
+		try (ZipFile in = new ZipFile(a3 + ".uot"); ZipOutputStream out = new ZipOutputStream(new FileOutputStream(named))) {
+			for (ZipEntry e : Collections.list(in.entries())) {
+				out.putNextEntry(new ZipEntry(e.getName()));
+				out.write(new String(in.getInputStream(e).readAllBytes(), StandardCharsets.UTF_8).replaceAll("<版:纸张_FDA1[^>]*/>", "")
+						.replace("<版:页面_FE71>", "<版:页面_FE71 页面设置引用_FE79=\"ps1\">")
+						.replace("<规则:页面设置集_FD0A>", "<规则:页面设置集_FD0A><规则:页面设置_FD0B 标识符_FDA4=\"ps1\"><规则:纸张_FDA1 宽_C605=\"420\" 长_C604=\"297\"/></规则:页面设置_FD0B>")
+						.getBytes(StandardCharsets.UTF_8));
+			}
+		}
+		maker = new EDFDocumentMaker();
+		maker.prepareWork();
+		assertTrue(maker.appendOFD(named) && maker.saveAsUOF(named + ".uot"));
+		maker.finishWork();
+		maker = new EDFDocumentMaker();
+		maker.prepareWork();
+		assertTrue(maker.appendOFD(named + ".uot"));
+		Page page = (Page) maker.getEDFDocument().getChild(0);
+		assertEquals("420 x 297", String.format("%.0f x %.0f", page.getWidth(), page.getHeight()));
+		maker.finishWork();
+	}
+
 	/** an OFD whose Document.xml gives no PageArea and whose page has no Area, appended: its page is A4 */
 	@Test
 	void ofdPageWithoutAnyPageAreaIsReadOnA4(@TempDir Path dir) throws Exception {

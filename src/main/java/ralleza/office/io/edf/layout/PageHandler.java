@@ -170,8 +170,9 @@ public class PageHandler extends AbstractPart
 		}
 		closeStartTag(out, indent);
 
-		// 写页面设置
-		if(page.getParentPage()==null)
+		// 写页面设置 (also for a page naming a page setting that the file's rules do not hold, as of
+		// a page moved in from another document)
+		if(page.getParentPage()==null || !document.getElementList().contains(page.getParentPage()))
 		{
 			VersionPageHandler pageSetup = new VersionPageHandler(page);
 			// The page's paper is written with its size, its own or its document's default: the file
