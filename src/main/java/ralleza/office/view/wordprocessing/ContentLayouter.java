@@ -5191,7 +5191,7 @@ public class ContentLayouter implements Layoutable {
                         float shift = line.getX() + availableWidth - contentRight;
                         if (line.containsSpecialRun()) {
                             shift += line.getLastChild().getWidth();
-                        } else if (line.containsColumnHandle()) {
+                        } else if (line.containsColumnHandle() || line.getLastChild() instanceof TabMarker) {
                             shift += line.getLastChild().getWidth();
                         }
 

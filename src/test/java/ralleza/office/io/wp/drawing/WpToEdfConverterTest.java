@@ -985,6 +985,24 @@ class WpToEdfConverterTest {
 			assertEquals(595.35f / 2, (at.get(line[0]).getXDirAdj() + at.get(line[1]).getXDirAdj() + at.get(line[1]).getWidthDirAdj()) / 2, 1.5, at.get(line[0]).getCharacter());
 	}
 
+	/** A right-aligned paragraph broken by a line break, as several signers on two lines, ends each line at the right margin. */
+	@Test
+	void rightAlignedLineEndingInALineBreakEndsAtTheMargin(@TempDir Path dir) throws Exception {
+		TextDocument doc = new TextDocument(null);
+		doc.insertText(0, "第二段");
+		Sentence lineBreak = new Sentence();
+		lineBreak.addNode(new LineBreak());
+		doc.insertNode(0, lineBreak);
+		doc.insertText(0, "第一段第一段");
+		((Paragraph2) doc.getSection(0).getChild(0)).getProperties().setAlignment(3);
+		String uot = saved(doc, dir.resolve("right.uot"));
+		printed(uot);
+		List<TextPosition> at = glyphs(uot + ".pdf");
+		// without the mend the first line ended 7.5 pt short of the margin, the width of its line break
+		for (int last : new int[] { 5, 8 })
+			assertEquals(505.35f, at.get(last).getXDirAdj() + at.get(last).getWidthDirAdj(), 1.5, at.get(last).getCharacter());
+	}
+
 	/** Text after a centre tab stop that does not fit beside it (as a third agency's long name in the signature) wraps at the right margin. */
 	@Test
 	void textAfterACentreTabStopWrapsAtTheRightMargin(@TempDir Path dir) throws Exception {
