@@ -237,6 +237,7 @@ public class DocumentObjectMaker extends BaseConverter {
 				builder.setGraphics(g);
 				builder.setMatrix(text.getTextPos());
 				builder.setTextPosition(text);
+				builder.setPageHeight(getPage().findCropBox().getHeight());
 				builder.setRenderMode(textMode);
 				builder.setBounds(new Rectangle2D.Float(text.getXDirAdj(), text.getYDirAdj() - text.getHeightDir(),
 						text.getWidthDirAdj(), text.getHeightDir()));

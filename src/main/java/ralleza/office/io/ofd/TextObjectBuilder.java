@@ -29,6 +29,7 @@ public class TextObjectBuilder extends GraphicsContext {
     private TextObject textObject = null;
     private TextPosition textPosition;//文字当前坐标
     private Rectangle2D bounds;
+    private float pageHeight;//页面高度(PDF点)
     private int renderMode = 0;
 
     /*
@@ -191,9 +192,9 @@ public class TextObjectBuilder extends GraphicsContext {
             affine.scale(1 / yScale, 1 / yScale);
             properties.setTransform(affine);
         }
-        // 计算文字起点相对于外框的偏移
-        double x = textPosition.getX() - bounds.getX();
-        double y = textPosition.getY() - bounds.getY();
+        // 计算文字起点相对于外框的偏移：起点取页面不旋转时的坐标，与外框和页面相同(getX、getY随页面旋转)
+        double x = textPosition.getTextPos().getXPosition() - bounds.getX();
+        double y = pageHeight - textPosition.getTextPos().getYPosition() - bounds.getY();
         PropertySet out = this.textObject.getProperties();
         // The start offset is moved into the text's own unrotated space. If the transform cannot
         // be inverted, the offset is used as it is.
@@ -313,6 +314,11 @@ public class TextObjectBuilder extends GraphicsContext {
     public void setBounds(Rectangle2D bounds)
     {
         this.bounds = bounds;
+    }
+
+    public void setPageHeight(float pageHeight)
+    {
+        this.pageHeight = pageHeight;
     }
 
     /*

@@ -33,6 +33,7 @@ import ralleza.office.dom.model.ImageShape;
 import ralleza.office.dom.model.Layer;
 import ralleza.office.dom.model.Page;
 import ralleza.office.dom.model.PathShape;
+import ralleza.office.dom.model.TextObject;
 import ralleza.office.io.edf.EDFOFDRoundTripTest;
 import office.util.FontKit;
 
@@ -143,6 +144,37 @@ public class DocumentObjectMakerTest {
 		assertEquals(21.17, image.getBounds().getHeight(), 0.1);
 		java.awt.image.BufferedImage pixels = (java.awt.image.BufferedImage) image.getImage().getImage();
 		assertEquals(java.awt.Color.RED.getRGB(), pixels.getRGB(pixels.getWidth() / 2, pixels.getHeight() / 2));
+	}
+
+	/** a page turned by /Rotate 90 keeps its text where the page unturned has it, as its size, lines and images are kept */
+	@Test
+	void textOfARotatedPageKeepsItsPlace(@TempDir Path dir) throws Exception {
+		File pdf = dir.resolve("turned.pdf").toFile();
+		PDDocument doc = new PDDocument();
+		for (int rotation : new int[] { 0, 90 }) {
+			PDPage page = new PDPage(PDPage.PAGE_SIZE_A4);
+			page.setRotation(rotation);
+			doc.addPage(page);
+			PDPageContentStream cs = new PDPageContentStream(doc, page);
+			cs.beginText();
+			cs.setFont(PDType1Font.HELVETICA, 12);
+			cs.moveTextPositionByAmount(72, 700);
+			cs.drawString("H");
+			cs.endText();
+			cs.close();
+		}
+		doc.save(pdf.getAbsolutePath());
+		doc.close();
+		File ofd = dir.resolve("turned.ofd").toFile();
+		assertTrue(ConvertorPoolHolder.convert("pdf", ConvertAction.toOFD, pdf.getAbsolutePath(), ofd.getAbsolutePath(), null));
+		Document2 back = EDFOFDRoundTripTest.read(ofd);
+		for (int i = 0; i < 2; i++) {
+			TextObject h = (TextObject) ((Layer) ((Page) back.getChild(i)).getChild(0)).getChild(0);
+			// 72 pt (25.4 mm) from the left, its baseline 141.9 pt (50.1 mm) from the top; the turned page's
+			// glyph was 246 mm right of its box, off the page
+			assertEquals(25.4, h.getX() + h.getRun(0).getXPositions()[0], 0.1, "page " + (i + 1));
+			assertEquals(50.1, h.getY() + h.getRun(0).getYPositions()[0], 0.1, "page " + (i + 1));
+		}
 	}
 
 	@Test
