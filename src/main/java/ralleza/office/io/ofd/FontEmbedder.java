@@ -146,9 +146,9 @@ public class FontEmbedder extends BaseConverter{
         if(!new File(container.getDocDirectory()).exists())
             new File(container.getDocDirectory()).mkdirs();
 
-        // The path takes its name from the fontInfo field, not the info parameter. Fonts with the
-        // same mapped name write to the same file.
-        String fontFilePath = container.getDocDirectory()+toFileName(fontInfo.getFontName())+".otf";
+        // The path takes its name from the PDF font's own name, subset tag included, so two subsets
+        // of one font (each with its own glyphs) write their own files.
+        String fontFilePath = container.getDocDirectory()+toFileName(this.font.getBaseFont())+".otf";
 
         if(font instanceof PDType3Font){
             LOG.warn("can not handle type3 font");

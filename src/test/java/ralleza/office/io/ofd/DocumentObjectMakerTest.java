@@ -6,8 +6,15 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.zip.ZipFile;
 
 import javax.imageio.ImageIO;
 
@@ -16,6 +23,7 @@ import org.apache.pdfbox.pdmodel.PDPage;
 import org.apache.pdfbox.pdmodel.common.PDRectangle;
 import org.apache.pdfbox.pdmodel.edit.PDPageContentStream;
 import org.apache.pdfbox.pdmodel.font.PDFont;
+import org.apache.pdfbox.pdmodel.font.PDFontDescriptorDictionary;
 import org.apache.pdfbox.pdmodel.font.PDTrueTypeFont;
 import org.apache.pdfbox.pdmodel.font.PDType1Font;
 import org.apache.pdfbox.pdmodel.graphics.xobject.PDPixelMap;
@@ -23,6 +31,10 @@ import org.apache.pdfbox.pdmodel.interactive.action.type.PDActionURI;
 import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotationLink;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+
+import com.lowagie.text.pdf.BaseFont;
+import com.lowagie.text.pdf.PdfContentByte;
+import com.lowagie.text.pdf.PdfWriter;
 
 import ralleza.convert.pool.ConvertAction;
 import ralleza.convert.pool.ConvertorPoolHolder;
@@ -175,6 +187,41 @@ public class DocumentObjectMakerTest {
 			assertEquals(25.4, h.getX() + h.getRun(0).getXPositions()[0], 0.1, "page " + (i + 1));
 			assertEquals(50.1, h.getY() + h.getRun(0).getYPositions()[0], 0.1, "page " + (i + 1));
 		}
+	}
+
+	/** two subsets of one font, each embedded with its own glyphs ("AB" and "XY"), keep each its own font file in the OFD */
+	@Test
+	void twoSubsetsOfOneFontKeepTheirOwnFiles(@TempDir Path dir) throws Exception {
+		File pdf = dir.resolve("subsets.pdf").toFile();
+		com.lowagie.text.Document doc = new com.lowagie.text.Document();
+		PdfWriter writer = PdfWriter.getInstance(doc, new FileOutputStream(pdf));
+		doc.open();
+		String[] texts = { "AB", "XY" };
+		for (int i = 0; i < 2; i++) {
+			BaseFont subset = BaseFont.createFont(FontKit.findFontFile("DejaVu Sans"), BaseFont.WINANSI, BaseFont.EMBEDDED, false, null, null);
+			PdfContentByte cb = writer.getDirectContent();
+			cb.beginText();
+			cb.setFontAndSize(subset, 12);
+			cb.setTextMatrix(72, 700 - 100 * i);
+			cb.showText(texts[i]);
+			cb.endText();
+		}
+		doc.close();
+		File ofd = dir.resolve("subsets.ofd").toFile();
+		assertTrue(ConvertorPoolHolder.convert("pdf", ConvertAction.toOFD, pdf.getAbsolutePath(), ofd.getAbsolutePath(), null));
+		List<byte[]> files = new ArrayList<>();
+		try (ZipFile zip = new ZipFile(ofd)) {
+			Matcher fontFile = Pattern.compile("<ofd:FontFile>([^<]*)</ofd:FontFile>").matcher(new String(zip.getInputStream(zip.getEntry("Doc_0/PublicRes.xml")).readAllBytes(), "UTF-8"));
+			while (fontFile.find())
+				files.add(zip.getInputStream(zip.getEntry("Doc_0/Res/" + fontFile.group(1))).readAllBytes());
+		}
+		// each PDF font's program is in the package (both fonts named the last subset's file)
+		PDDocument source = PDDocument.load(pdf);
+		for (Object font : ((PDPage) source.getDocumentCatalog().getAllPages().get(0)).findResources().getFonts().values()) {
+			byte[] program = ((PDFontDescriptorDictionary) ((PDFont) font).getFontDescriptor()).getFontFile2().getByteArray();
+			assertTrue(files.stream().anyMatch(file -> Arrays.equals(file, program)), ((PDFont) font).getBaseFont());
+		}
+		source.close();
 	}
 
 	@Test
