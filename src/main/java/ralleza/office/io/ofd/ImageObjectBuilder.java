@@ -118,9 +118,9 @@ public class ImageObjectBuilder extends GraphicsContext {
         float h = ctm.getYScale() * super.getUnitScale();
         float x = ctm.getXPosition() * super.getUnitScale();
         float y = ctm.getYPosition() * super.getUnitScale();
-        // 判断图像是否旋转，ctm.getValue(0,1)与ctm.getValue(1,1)均不为0时认为图像旋转了
+        // 判断图像是否旋转，ctm.getValue(0,1)与ctm.getValue(1,0)均不为0时认为图像旋转了(转90度、270度时ctm.getValue(1,1)为0)
         boolean isRotation = ctm.getValue(0, 1) != 0
-                && ctm.getValue(1, 1) != 0;
+                && ctm.getValue(1, 0) != 0;
         if (isRotation) {// 旋转时按矩阵所在象限重新计算宽高和偏移
             // A clone is used so the stored ctm stays untouched. Translation is cleared here and
             // set again per quadrant, so the transform applies inside the image box.
@@ -137,7 +137,7 @@ public class ImageObjectBuilder extends GraphicsContext {
                     .acos(ctm2.getValue(0, 0) / ctm2.getXScale());// 旋转角度,范围[0,180]
             // Each branch swaps w and h for the bounding box of the rotated rectangle. Example:
             // angle 30 degrees, w=10, h=20 gives w = 8.66+10 = 18.66 and h = 5+17.32 = 22.32.
-            if (ctm2.getValue(0, 0) > 0 && ctm2.getValue(0, 1) > 0) {
+            if (ctm2.getValue(0, 0) >= 0 && ctm2.getValue(0, 1) > 0) {
                 // 一四象限
                 float newwidth = (float) Math.abs(Math.cos(angle) * w);
                 float newwidth2 = (float) Math.abs(Math.sin(angle) * w);
@@ -175,7 +175,7 @@ public class ImageObjectBuilder extends GraphicsContext {
                 y = Math.abs(y - h);
                 ctm2.setValue(2, 0, newwidth2);
                 ctm2.setValue(2, 1, h);
-            } else if (ctm2.getValue(0, 0) > 0 && ctm2.getValue(0, 1) < 0) {
+            } else if (ctm2.getValue(0, 0) >= 0 && ctm2.getValue(0, 1) < 0) {
                 // 四象限
                 float newangle = (float) (2 * Math.PI - angle);
                 float newwidth = (float) Math.abs(Math.cos(newangle) * w);

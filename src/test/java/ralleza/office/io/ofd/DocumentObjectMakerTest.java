@@ -189,6 +189,29 @@ public class DocumentObjectMakerTest {
 		}
 	}
 
+	/** an image turned a quarter (120 x 60 pt on the page, drawn from a 40 x 30 picture) keeps its box on the page */
+	@Test
+	void anImageTurnedAQuarterKeepsItsBox(@TempDir Path dir) throws Exception {
+		File pdf = dir.resolve("quarter.pdf").toFile();
+		PDDocument doc = new PDDocument();
+		PDPage page = new PDPage(new PDRectangle(595, 842));
+		doc.addPage(page);
+		PDPageContentStream cs = new PDPageContentStream(doc, page);
+		// the picture's width runs up the page, its height leftwards: x 180 to 300 pt, y 600 to 660 pt
+		cs.drawXObject(new PDPixelMap(doc, ImageIO.read(EDFOFDRoundTripTest.redPng(dir))), new java.awt.geom.AffineTransform(0, 60, -120, 0, 300, 600));
+		cs.close();
+		doc.save(pdf.getAbsolutePath());
+		doc.close();
+		File ofd = dir.resolve("quarter.ofd").toFile();
+		assertTrue(ConvertorPoolHolder.convert("pdf", ConvertAction.toOFD, pdf.getAbsolutePath(), ofd.getAbsolutePath(), null));
+		ImageShape image = (ImageShape) ((Layer) ((Page) EDFOFDRoundTripTest.read(ofd).getChild(0)).getChild(0)).getChild(0);
+		// 63.5 mm from the left, 64.2 mm from the top, 42.3 x 21.2 mm (it was 21.2 x 42.3, standing upright)
+		assertEquals(63.5, image.getBounds().getX(), 0.1);
+		assertEquals(64.2, image.getBounds().getY(), 0.1);
+		assertEquals(42.33, image.getBounds().getWidth(), 0.1);
+		assertEquals(21.17, image.getBounds().getHeight(), 0.1);
+	}
+
 	/** two subsets of one font, each embedded with its own glyphs ("AB" and "XY"), keep each its own font file in the OFD */
 	@Test
 	void twoSubsetsOfOneFontKeepTheirOwnFiles(@TempDir Path dir) throws Exception {
