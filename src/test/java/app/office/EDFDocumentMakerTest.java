@@ -857,4 +857,29 @@ class EDFDocumentMakerTest {
 			assertEquals("[842 x 1191], H at 57 326", sb.toString());
 		}
 	}
+
+	/** the OFD path fixture, its text object naming the DrawParam of its first path, appended and saved: each DrawParam is written once */
+	@Test
+	void drawParamSharedByTwoObjectsIsWrittenOnce(@TempDir Path dir) throws Exception {
+		File shared = dir.resolve("shared.ofd").toFile();
+		try (ZipFile in = new ZipFile(EDFOFDRoundTripTest.pathOfd(dir)); ZipOutputStream out = new ZipOutputStream(new FileOutputStream(shared))) {
+			for (ZipEntry e : Collections.list(in.entries())) {
+				byte[] bytes = in.getInputStream(e).readAllBytes();
+				out.putNextEntry(new ZipEntry(e.getName()));
+				out.write(e.getName().endsWith("Content.xml") ? new String(bytes, StandardCharsets.UTF_8).replace("Size=\"8\"", "Size=\"8\" DrawParam=\"7\"").getBytes(StandardCharsets.UTF_8) : bytes);
+			}
+		}
+		EDFDocumentMaker maker = new EDFDocumentMaker();
+		maker.prepareWork();
+		File saved = dir.resolve("saved.ofd").toFile();
+		assertTrue(maker.appendOFD(shared.getAbsolutePath()) && maker.saveAsOFD(saved.getAbsolutePath()));
+		maker.finishWork();
+		try (ZipFile zip = new ZipFile(saved)) {
+			Matcher id = Pattern.compile("<ofd:DrawParam [^>]*ID=\"([^\"]*)\"").matcher(new String(zip.getInputStream(zip.getEntry("Doc_0/DocumentRes.xml")).readAllBytes(), StandardCharsets.UTF_8));
+			List<String> ids = new ArrayList<>();
+			while (id.find())
+				ids.add(id.group(1));
+			assertEquals(List.of("style_0", "style_1"), ids);
+		}
+	}
 }

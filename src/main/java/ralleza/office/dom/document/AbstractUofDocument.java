@@ -497,6 +497,9 @@ public abstract class AbstractUofDocument extends AbstractUofNode implements
 
 		if (this.elements == null)
 			this.elements = new java.util.ArrayList();
+		// an element several shapes share is registered once
+		if (this.elements.contains(elem))
+			return elem;
 
 		elem.setId(this.addReference(elem));
 		this.elements.add(elem);
