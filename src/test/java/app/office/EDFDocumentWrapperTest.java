@@ -41,6 +41,7 @@ import ralleza.office.dom.document.SealImageInfo;
 import ralleza.office.dom.model.Document2;
 import ralleza.office.dom.model.Layer;
 import ralleza.office.dom.model.Page;
+import ralleza.office.dom.model.PathShape;
 import ralleza.office.dom.model.TextObject;
 import ralleza.office.io.edf.EDFOFDRoundTripTest;
 import ralleza.office.io.edf.EDFOFDWriter;
@@ -778,5 +779,17 @@ class EDFDocumentWrapperTest {
 		wrapper.finishWork();
 		Layer layer = (Layer) ((Page) EDFOFDRoundTripTest.read(saved).getChild(2)).getChild(0);
 		assertEquals("楷体", ((TextObject) layer.getChild(0)).getFontSet().getFillMode().getFontName());
+	}
+
+	/** the OFD whose path takes its 2.5 mm line from a DrawParam, appended to a fresh wrapper (1/200 inch) and saved: the path's line is still 2.5 mm */
+	@Test
+	void drawParamLineWidthOfAnAppendedOfdKeepsItsSize(@TempDir Path dir) throws Exception {
+		EDFDocumentWrapper wrapper = new EDFDocumentWrapper();
+		wrapper.prepareWork();
+		File saved = dir.resolve("saved.ofd").toFile();
+		assertTrue(wrapper.appendOFD(EDFOFDRoundTripTest.pathOfd(dir).getAbsolutePath()) && wrapper.saveAsOFD(saved.getAbsolutePath()));
+		wrapper.finishWork();
+		Layer layer = (Layer) ((Page) EDFOFDRoundTripTest.read(saved).getChild(0)).getChild(0);
+		assertEquals(2.5f, ((PathShape) layer.getChild(0)).getProperties().getLineWidth(), 0.001f);
 	}
 }
