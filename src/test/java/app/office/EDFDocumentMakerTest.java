@@ -490,6 +490,39 @@ class EDFDocumentMakerTest {
 		}
 	}
 
+	/** a red square path with Fill="true" Stroke="false" and a 2 mm line width, appended, saved as PDF and .uot, the .uot appended and saved as PDF: both red with no outline */
+	@Test
+	void fillOnlyPathHasNoOutlineThroughUot(@TempDir Path dir) throws Exception {
+		String ns = " xmlns:ofd=\"http://www.ofdspec.org\"";
+		File ofd = dir.resolve("fill.ofd").toFile();
+		try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(ofd))) {
+			for (String[] entry : new String[][] {
+					{ "OFD.xml", "<ofd:OFD" + ns + " DocType=\"OFD\" Version=\"1.0\"><ofd:DocBody><ofd:DocRoot>Doc_0/Document.xml</ofd:DocRoot></ofd:DocBody></ofd:OFD>" },
+					{ "Doc_0/Document.xml", "<ofd:Document" + ns + "><ofd:CommonData><ofd:MaxUnitID>9</ofd:MaxUnitID><ofd:PageArea><ofd:PhysicalBox>0 0 210 297</ofd:PhysicalBox></ofd:PageArea></ofd:CommonData>"
+							+ "<ofd:Pages><ofd:Page BaseLoc=\"Pages/Page_0/Content.xml\" ID=\"2\"/></ofd:Pages></ofd:Document>" },
+					{ "Doc_0/Pages/Page_0/Content.xml", "<ofd:Page" + ns + "><ofd:Content><ofd:Layer ID=\"1\">"
+							+ "<ofd:PathObject ID=\"8\" Boundary=\"50 50 40 40\" Fill=\"true\" Stroke=\"false\" LineWidth=\"2\"><ofd:FillColor Value=\"255 0 0\"/>"
+							+ "<ofd:AbbreviatedData>M 0 0 L 40 0 L 40 40 L 0 40 C</ofd:AbbreviatedData></ofd:PathObject></ofd:Layer></ofd:Content></ofd:Page>" } }) {
+				zip.putNextEntry(new ZipEntry(entry[0]));
+				zip.write(entry[1].getBytes(StandardCharsets.UTF_8));
+				zip.closeEntry();
+			}
+		}
+		for (String in : new String[] { ofd.getAbsolutePath(), ofd + ".uot" }) {
+			EDFDocumentMaker maker = new EDFDocumentMaker();
+			maker.prepareWork();
+			assertTrue(maker.appendOFD(in) && maker.saveAsPDF(in + ".pdf") && maker.saveAsUOF(in + ".uot"));
+			maker.finishWork();
+			try (PDDocument back = PDDocument.load(new File(in + ".pdf"))) {
+				BufferedImage drawn = ((PDPage) back.getDocumentCatalog().getAllPages().get(0)).convertToImage(BufferedImage.TYPE_INT_RGB, 72);
+				float mm = 72 / 25.4f;
+				assertEquals(Color.RED.getRGB(), drawn.getRGB((int) (70 * mm), (int) (70 * mm)), in);
+				for (int x = (int) (48.5 * mm); x < (int) (50 * mm); x++)
+					assertEquals(Color.WHITE.getRGB(), drawn.getRGB(x, (int) (70 * mm)), in + ": left of the square at " + x);
+			}
+		}
+	}
+
 	/** three outline entries, the second nested in the first, each before its own page: in the PDF each goes to that page */
 	@Test
 	void outlineEntriesGoToTheirOwnPagesInPdf(@TempDir Path dir) throws Exception {

@@ -64,10 +64,14 @@ public class GraphicHandler extends DrawObjectHandler {
             }
 
             super.startElement(uri, localName, qName, attrs);
-            // The fill state, written as for text; unset, the graphic is filled.
+            // The fill and stroke states, written as for text; unset, the graphic is filled and
+            // stroked.
             String filled = attrs.getValue(TextHandler.ATTR_FILL);
             if (filled != null)
                 graphic.getProperties().setFilled(Boolean.valueOf(filled).booleanValue());
+            String stroked = attrs.getValue(TextHandler.ATTR_STROKE);
+            if (stroked != null)
+                graphic.getProperties().setStroked(Boolean.valueOf(stroked).booleanValue());
             String graphicRef =  attrs.getValue(ATTR_GRAPHIC_REF2);
             // The graphic reference replaces the path data taken from the sub type, even when the
             // lookup returns null.
@@ -128,5 +132,7 @@ public class GraphicHandler extends DrawObjectHandler {
         writeAttribute(out, ATTR_GRAPHIC_REF2, graphic.getPathData().getId());
         if (graphic.getProperties().containsKey(Integer.valueOf(1073938449)))
             writeAttribute(out, TextHandler.ATTR_FILL, graphic.isFilled());
+        if (graphic.getProperties().containsKey(Integer.valueOf(1073938451)))
+            writeAttribute(out, TextHandler.ATTR_STROKE, graphic.isStroked());
     }
 }
