@@ -978,6 +978,41 @@ class CPdfViewerTest {
 		assertEquals(326f, ys.get(0), 0.5f);
 	}
 
+	/**
+	 * OFD text stretched by its CTM to half its width and text turned a quarter, each with its
+	 * start 20, 10 mm into its object at 100 mm: each prints at its object's origin plus its CTM
+	 * applied to that start (110, 160 and 90, 220 mm), the turned one reading down the page (U a
+	 * Helvetica advance below T)
+	 */
+	@Test
+	void ofdTextWithACtmPrintsAtItsPlace() throws Exception {
+		String ns = " xmlns:ofd=\"http://www.ofdspec.org\"";
+		File f = tmp.resolve("ctm.ofd").toFile();
+		try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(f))) {
+			for (String[] entry : new String[][] {
+					{ "OFD.xml", "<ofd:OFD" + ns + " DocType=\"OFD\" Version=\"1.0\"><ofd:DocBody><ofd:DocRoot>Doc_0/Document.xml</ofd:DocRoot></ofd:DocBody></ofd:OFD>" },
+					{ "Doc_0/Document.xml", "<ofd:Document" + ns + "><ofd:CommonData><ofd:MaxUnitID>9</ofd:MaxUnitID><ofd:PageArea><ofd:PhysicalBox>0 0 210 297</ofd:PhysicalBox></ofd:PageArea>"
+							+ "</ofd:CommonData><ofd:Pages><ofd:Page BaseLoc=\"Pages/Page_0/Content.xml\" ID=\"2\"/></ofd:Pages></ofd:Document>" },
+					{ "Doc_0/Pages/Page_0/Content.xml", "<ofd:Page" + ns + "><ofd:Content><ofd:Layer ID=\"1\">"
+							+ "<ofd:TextObject ID=\"7\" Boundary=\"100 150 40 40\" Size=\"5\" CTM=\"0.5 0 0 1 0 0\"><ofd:TextCode X=\"20\" Y=\"10\">S</ofd:TextCode></ofd:TextObject>"
+							+ "<ofd:TextObject ID=\"8\" Boundary=\"100 200 40 40\" Size=\"5\" CTM=\"0 1 -1 0 0 0\"><ofd:TextCode X=\"20\" Y=\"10\">TU</ofd:TextCode></ofd:TextObject>"
+							+ "</ofd:Layer></ofd:Content></ofd:Page>" } }) {
+				zip.putNextEntry(new ZipEntry(entry[0]));
+				zip.write(entry[1].getBytes(StandardCharsets.UTF_8));
+			}
+		}
+		start(f.getAbsolutePath());
+		awaitOpened();
+		StringBuilder sb = new StringBuilder();
+		new PDFTextStripper() {
+			@Override
+			protected void processTextPosition(TextPosition c) {
+				sb.append(String.format(" %s %.0f %.0f", c.getCharacter(), c.getTextPos().getXPosition() * 25.4 / 72, 297 - c.getTextPos().getYPosition() * 25.4 / 72));
+			}
+		}.getText(registry().getCurrentDocument());
+		assertEquals(" S 110 160 T 90 220 U 90 223", sb.toString());
+	}
+
 	@Test
 	void toolModesHandSelectTextSnapshotAndZoomTools() throws Exception {
 		File f = pdf(tmp.resolve("tools.pdf").toFile(), 1);

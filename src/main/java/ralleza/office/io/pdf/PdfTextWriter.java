@@ -4,6 +4,8 @@ import ralleza.office.dom.model.LayoutNode;
 import ralleza.office.dom.model.PropertySet;
 import ralleza.office.dom.model.TextObject;
 
+import java.awt.geom.AffineTransform;
+import java.awt.geom.Point2D;
 import java.io.IOException;
 
 import org.apache.pdfbox.pdmodel.PDDocument;
@@ -51,16 +53,26 @@ public class PdfTextWriter extends PdfBase
         	contentStream.setNonStrokingColor(ps.getBackgroundColor().toAwtColor());
         }
         
-        // setTextMatrix resets the text position, so it has to come before the move below.
-        if (null != ps.getTransform()){
-        	contentStream.setTextMatrix(ps.getTransform());
-        }
         // x and y are moved to the first glyph position of run 0 (its baseline), so a text object
         // without runs or positions throws here.
-        contentStream.moveTextPositionByAmount((this.textElement.getX() + this.textElement.getRun(0).getXPositions()[0]) * UNIT_SCALE
-        		,flipY(this.textElement.getDocument2().getHeight()
-        				, this.textElement.getY()
-        				,this.textElement.getRun(0).getYPositions()[0]) * UNIT_SCALE);   
+        float x = this.textElement.getRun(0).getXPositions()[0];
+        float y = this.textElement.getRun(0).getYPositions()[0];
+        AffineTransform transform = ps.getTransform();
+        if (null != transform){
+        	// The transform turns and scales the text about the object's origin in its own frame
+        	// (y down): the start is taken through it, and the text matrix, which places the text
+        	// on the page itself, turns the page's way (y up) from there.
+        	Point2D start = transform.transform(new Point2D.Float(x, y), null);
+        	contentStream.setTextMatrix(new AffineTransform(transform.getScaleX(), -transform.getShearY()
+        			, -transform.getShearX(), transform.getScaleY()
+        			, (this.textElement.getX() + start.getX()) * UNIT_SCALE
+        			, flipY(this.textElement.getDocument2().getHeight(), this.textElement.getY(), (float) start.getY()) * UNIT_SCALE));
+        } else {
+        	contentStream.moveTextPositionByAmount((this.textElement.getX() + x) * UNIT_SCALE
+        			,flipY(this.textElement.getDocument2().getHeight()
+        					, this.textElement.getY()
+        					,y) * UNIT_SCALE);
+        }
 
         // 绘制字符串
         contentStream.drawString(this.textElement.getText());   
