@@ -59,7 +59,17 @@ public class ReferenceElement extends Field2 {
 			undo = new RangeTextEdit(from, endOffset + 1, document);
 		}
 		BookmarkField bookmark = (BookmarkField)document.findBookmarkByName(refName);
-		String refText = bookmark.getOwner().getText();
+		Sentence owner = bookmark.getOwner();
+		String refText = owner.getText();
+		// the bookmark goes on in the runs after its owner that carry its region (a run split by typing or formatting inside it)
+		RegionList marks = owner.createRange().getTextRange();
+		RegionItem mark = null;
+		for (int i = 0; marks != null && i < marks.getRegionCount(); i++)
+			if (marks.getRegion(i).getType() == 2 && marks.getRegion(i).getKey().equals(bookmark.getBookmarkName()))
+				mark = marks.getRegion(i);
+		for (Sentence next = document.getSentenceAt(owner.getEndOffset() + 1); mark != null && next != null && next.getParent() == owner.getParent()
+				&& next.createRange().getTextRange() != null && next.createRange().getTextRange().containsRegion(mark); next = document.getSentenceAt(next.getEndOffset() + 1))
+			refText += next.getText();
 		Sentence s = new Sentence();
 		s.insertString(refText);
 		PageSection content = document.getContentAt(from); 

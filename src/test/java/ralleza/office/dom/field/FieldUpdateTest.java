@@ -165,6 +165,26 @@ class FieldUpdateTest {
 		}
 	}
 
+	/** A bookmarked word whose middle letters are 20 pt, saved as .uof and as .uot, loaded and updated: the reference gives the whole word. */
+	@Test
+	void referenceToABookmarkOfTwoFormatsShowsAllItsText(@TempDir Path dir) {
+		TextDocument doc = referenceToAMarkedBookmark();
+		AttributeMap size = new AttributeMap();
+		new FontProperties(size).setFontSize(20);
+		doc.setCharacterAttributes(2, 4, size);
+		WPDocumentMaker maker = WPDocumentMaker.getInstance();
+		maker.setPredefineTemplete(-1);
+		for (String name : new String[] { "formats.uof", "formats.uot" }) {
+			maker.setCurrDoc(doc);
+			String path = dir.resolve(name).toString();
+			assertTrue(maker.saveAsUOF(path));
+			maker.setCurrDoc(WPDocumentMaker.load(path));
+			maker.updateAll(false);
+			// without the mend "Source\rSo\r": only the bookmark's first run
+			assertEquals("Source\rSource\r", text(maker.getDocument()), name);
+		}
+	}
+
 	/** A 20 pt bookmarked run saved as .uof and loaded keeps its size. */
 	@Test
 	void bookmarkedRunKeepsItsSizeThroughUof(@TempDir Path dir) {
