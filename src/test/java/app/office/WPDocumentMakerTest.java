@@ -35,6 +35,8 @@ import ralleza.office.dom.field.ParagraphProperties2;
 import ralleza.office.dom.field.Paragraph2;
 import ralleza.office.dom.field.Section;
 import ralleza.office.dom.field.Sentence;
+import ralleza.office.dom.field.TableCell;
+import ralleza.office.dom.field.TableRow;
 import ralleza.office.dom.field.TextDocument;
 import ralleza.office.dom.shape2.PresetGeometry;
 import ralleza.office.dom.shape2.ShapeBase;
@@ -340,6 +342,27 @@ class WPDocumentMakerTest {
 		assertTrue(maker.saveAsUOF(path));
 		TextDocument back = WPDocumentMaker.load(path);
 		assertEquals("Hello\rSe\tird\r", back.getText(0, back.getLayoutId()));
+		assertEquals(1, back.getSectionCount());
+	}
+
+	/** A section break deleted before a table that opens the next section leaves the table's first cell as it was: one section, also from .uot. */
+	@Test
+	void sectionBreakDeletedBeforeATableKeepsTheTablesText(@TempDir Path dir) {
+		TextDocument doc = helloSecondThird();
+		ralleza.office.dom.field.Table table = new ralleza.office.dom.field.Table(1, 2, 200, 0, 0);
+		((TableCell) ((TableRow) table.getRow(0)).getChild(0)).appendText("C1");
+		((TableCell) ((TableRow) table.getRow(0)).getChild(1)).appendText("C2");
+		doc.insertTable(13, 13, table);
+		doc.removeRange(12, 13);
+		assertEquals(1, doc.getSectionCount());
+		// without the mend the first cell held only its mark: "C1" was deleted with the break
+		assertEquals("C1\r", ((Paragraph2) ((TableCell) ((TableRow) table.getRow(0)).getChild(0)).getChild(0)).getText());
+		WPDocumentMaker maker = WPDocumentMaker.getInstance();
+		maker.setCurrDoc(doc);
+		String path = dir.resolve("table.uot").toString();
+		assertTrue(maker.saveAsUOF(path));
+		TextDocument back = WPDocumentMaker.load(path);
+		assertEquals("Hello\rSecond\rC1\rC2\rThird\r", back.getText(0, back.getLayoutId()));
 		assertEquals(1, back.getSectionCount());
 	}
 
