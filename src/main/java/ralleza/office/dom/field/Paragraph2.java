@@ -1398,6 +1398,12 @@ public class Paragraph2 extends ContainerNode {
 		}
 
 
+	/** Character attributes of a range in a table cell (Table.applyRangeTextStyle) go on the runs inside it. */
+	@Override
+	public void applyRangeTextStyle(long start, long end, DomNode style, UndoGroup undo) {
+		applyRangeStyle(start, end, style, undo);
+	}
+
 	/**
 	 * Sets the attributes on every child whatever the offsets, and returns the same undo group it
 	 * was given.

@@ -344,7 +344,8 @@ public class Section extends ContainerNode implements PageSection, PageSetupFact
 
 	/**
 	 * Character attributes go on the runs inside [start, end): a paragraph splits its runs at the
-	 * ends of the range; other blocks apply them to their content in the range.
+	 * ends of the range, as do the paragraphs of a table's cells; other blocks apply them to their
+	 * content in the range.
 	 */
 	public void setCharacterAttributes(long start, long end, DomNode attrs, UndoGroup undo) {
 		for (int i = 0; i < getContext(); i++) {
@@ -355,6 +356,8 @@ public class Section extends ContainerNode implements PageSection, PageSetupFact
 				break;
 			if (block instanceof Paragraph2)
 				((Paragraph2) block).applyRangeStyle(start, end, attrs, undo);
+			else if (block instanceof Table)
+				((Table) block).applyRangeTextStyle(start, end, attrs, undo);
 			else
 				((ContainerNode) block).applyRange(start, end, attrs, undo);
 		}

@@ -185,6 +185,36 @@ class FieldUpdateTest {
 		}
 	}
 
+	/** A bookmarked word in a table cell whose end is set to 20 pt, saved as .uof and as .uot, loaded and updated: the reference gives the word. */
+	@Test
+	void referenceToABookmarkFormattedInATableCellShowsItsText(@TempDir Path dir) {
+		ReferenceElement reference = new ReferenceElement();
+		reference.setRefName("bm");
+		TextDocument doc = document(reference);
+		Table table = new Table(1, 2, 200, 0, 0);
+		((TableCell) ((TableRow) table.getRow(0)).getChild(0)).appendText("CellMark");
+		doc.insertTable(11, 11, table);
+		long start = ((Paragraph2) ((TableCell) ((TableRow) table.getRow(0)).getChild(0)).getChild(0)).getStartOffset();
+		BookmarkField bookmark = (BookmarkField) doc.findBookmarkByName("bm");
+		bookmark.setOwner(doc.getSentenceAt(start));
+		doc.getSentenceAt(start).createRange().addTextRange(RegionItem.createSignatureRegion(bookmark));
+		AttributeMap size = new AttributeMap();
+		new FontProperties(size).setFontSize(20);
+		doc.setCharacterAttributes(start + 4, start + 8, size);
+		// without the mend the whole cell took the size and lost the bookmark's region, so the loaded bookmark had no run
+		assertEquals(12.5f, new FontProperties(doc.getSentenceAt(start).getAttributes()).getFontSize());
+		WPDocumentMaker maker = WPDocumentMaker.getInstance();
+		maker.setPredefineTemplete(-1);
+		for (String name : new String[] { "cell.uof", "cell.uot" }) {
+			maker.setCurrDoc(doc);
+			String path = dir.resolve(name).toString();
+			assertTrue(maker.saveAsUOF(path));
+			maker.setCurrDoc(WPDocumentMaker.load(path));
+			maker.updateAll(false);
+			assertTrue(text(maker.getDocument()).startsWith("Source\rCellMark\rCellMark\r"), name + ": " + text(maker.getDocument()));
+		}
+	}
+
 	/** A 20 pt bookmarked run saved as .uof and loaded keeps its size. */
 	@Test
 	void bookmarkedRunKeepsItsSizeThroughUof(@TempDir Path dir) {
