@@ -68,10 +68,10 @@ public class RefField extends Field2{
 		long end = -1;
 		for (int i=0; i< doc.getElementCount(); i++){
 			Section section = doc.getSection(i);
-			for (int j=0; j<section.getElementCount(); j++){
-				if (! (section.getElement(j) instanceof Paragraph2))
-					continue;
-				Paragraph2 para = (Paragraph2)section.getElement(j);
+			// 节中的段落，表格单元格中的也在内。
+			Paragraph2[] paragraphs = DocumentNodes.getParagraphs(doc, section.getStartOffset(), section.getEndOffset());
+			for (int j=0; j<paragraphs.length; j++){
+				Paragraph2 para = paragraphs[j];
 				for (int k=0; k<para.getElementCount(); k++){
 					Sentence sentence = (Sentence)para.getElement(k);
 					if (sentence.createRange().getExtraData()!=null && 

@@ -35,11 +35,10 @@ public class ReferenceElement extends Field2 {
 		// find the offset range covered by sentences belonging to this field
 		for (int i = 0; i < document.getChildCount(); i++) {
 			Section section = document.getSection(i);
-			for (int j = 0; j < section.getChildCount(); j++) {
-				if (!(section.getChild(j) instanceof Paragraph2)) {
-					continue;
-				}
-				Paragraph2 para = (Paragraph2)section.getChild(j);
+			// the section's paragraphs, those in table cells too
+			Paragraph2[] paragraphs = DocumentNodes.getParagraphs(document, section.getStartOffset(), section.getEndOffset());
+			for (int j = 0; j < paragraphs.length; j++) {
+				Paragraph2 para = paragraphs[j];
 				for (int k = 0; k < para.getChildCount(); k++) {
 					Sentence sentence = (Sentence)para.getChild(k);
 					if (sentence.createRange().getExtraData() == null) {

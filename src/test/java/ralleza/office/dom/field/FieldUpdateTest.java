@@ -215,6 +215,48 @@ class FieldUpdateTest {
 		}
 	}
 
+	/** A reference and a REF field in the cells of a table, saved as .uof and as .uot, loaded and updated twice, and updated in memory: each cell shows its result, the other paragraphs stay. */
+	@Test
+	void referencesInTableCellsUpdate(@TempDir Path dir) {
+		TextDocument doc = new TextDocument("normal");
+		doc.insertText(0, "Source\rAfter");
+		BookmarkField bookmark = new BookmarkField("bm");
+		bookmark.setOwner(doc.getSentenceAt(0));
+		doc.addBookmark(bookmark);
+		doc.getSentenceAt(0).createRange().addTextRange(RegionItem.createSignatureRegion(bookmark));
+		ReferenceElement reference = new ReferenceElement();
+		reference.setRefName("bm");
+		RefField ref = new RefField();
+		ref.setRefName("bm");
+		Field2[] fields = { reference, ref };
+		Table table = new Table(1, 2, 200, 0, 0);
+		for (int i = 0; i < 2; i++)
+			((TableCell) ((TableRow) table.getRow(0)).getChild(i)).appendText("See ");
+		doc.insertTable(7, 7, table);
+		for (int i = 0; i < 2; i++) {
+			Sentence result = new Sentence();
+			result.insertString("old");
+			result.createRange().setExtraData(fields[i]);
+			doc.insertNode(((Paragraph2) ((TableCell) ((TableRow) table.getRow(0)).getChild(i)).getChild(0)).getStartOffset() + 4, result);
+		}
+		assertEquals("Source\rSee old\rSee old\rAfter\r", text(doc));
+		WPDocumentMaker maker = WPDocumentMaker.getInstance();
+		maker.setPredefineTemplete(-1);
+		for (String name : new String[] { "cells.uof", "cells.uot" }) {
+			maker.setCurrDoc(doc);
+			String path = dir.resolve(name).toString();
+			assertTrue(maker.saveAsUOF(path));
+			maker.setCurrDoc(WPDocumentMaker.load(path));
+			// without the mend a NullPointerException: the fields' runs in the cells were not found
+			maker.updateAll(false);
+			maker.updateAll(false);
+			assertEquals("Source\rSee Source\rSee 0\rAfter\r", text(maker.getDocument()), name);
+		}
+		doc.updateAll(false);
+		doc.updateAll(false);
+		assertEquals("Source\rSee Source\rSee 0\rAfter\r", text(doc));
+	}
+
 	/** A 20 pt bookmarked run saved as .uof and loaded keeps its size. */
 	@Test
 	void bookmarkedRunKeepsItsSizeThroughUof(@TempDir Path dir) {
