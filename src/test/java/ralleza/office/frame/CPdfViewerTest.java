@@ -712,6 +712,34 @@ class CPdfViewerTest {
 		assertTrue(fonts.contains("Helvetica"), fonts.toString());
 	}
 
+	/** a folder picked with the temp file's 浏览 (a folder, as the default path is) gets the OFD named after the document */
+	@Test
+	void virtualPrintIntoAFolderPickedWritesTheOfdNamedAfterTheDocument() throws Exception {
+		start(pdf(tmp.resolve("report.pdf").toFile(), 2).getAbsolutePath());
+		awaitOpened();
+		File folder = tmp.resolve("picked").toFile();
+		assertTrue(folder.mkdir());
+		SwingUtilities.invokeLater(() -> registry().getMenuItem("vprint").doClick());
+		Container options = (Container) awaitWindow(w -> w instanceof FormatConversionDialog);
+		AbstractButton browse = button(options, "浏览");
+		SwingUtilities.invokeLater(() -> {
+			for (MouseListener l : browse.getMouseListeners())
+				l.mouseClicked(new MouseEvent(browse, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 1, false));
+		});
+		JFileChooser chooser = component((Container) awaitWindow(w -> component((Container) w, JFileChooser.class, c -> true) != null),
+				JFileChooser.class, c -> true);
+		SwingUtilities.invokeAndWait(() -> {
+			chooser.setSelectedFile(folder);
+			chooser.approveSelection();
+		});
+		await(() -> folder.getAbsolutePath().equals(component(options, JTextField.class, JTextField::isEnabled).getText()));
+		SwingUtilities.invokeLater(() -> button(options, "确定").doClick());
+		JOptionPane told = awaitOptionPane();
+		SwingUtilities.invokeAndWait(() -> told.setValue(JOptionPane.OK_OPTION));
+		await(() -> !options.isShowing());
+		assertEquals(2, EDFOFDRoundTripTest.read(new File(folder, "report.ofd")).getChildCount());
+	}
+
 	@Test
 	void virtualPrintOffersThePathTypedLastTime() throws Exception {
 		start(pdf(tmp.resolve("twice.pdf").toFile(), 2).getAbsolutePath());

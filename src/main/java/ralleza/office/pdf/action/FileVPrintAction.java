@@ -41,6 +41,13 @@ public class FileVPrintAction extends PDAction {
 		}
 		int format = config.getCopyCount();
 		File target = new File(config.getTempPath());
+		String ext = format == PrinterConfig.BYTE_TWO ? ".ofd" : format == PrinterConfig.BYTE_FOUR ? ".pdf" : format == PrinterConfig.BYTE_FIVE ? ".xps" : null;
+		if (ext != null && target.isDirectory()) {
+			// OFD、PDF、XPS 的路径为目录(默认路径、浏览所选)时写到其中，以打开的文档命名
+			String name = doc.getDocumentInformation().getCustomMetadataValue("~filename");
+			name = name != null ? name : doc.getDocumentInformation().getTitle() != null ? doc.getDocumentInformation().getTitle() : "vprint";
+			target = new File(target, new File(name).getName().replaceFirst("\\.[^.]*$", "") + ext);
+		}
 		try {
 			if (format == PrinterConfig.BYTE_FOUR) {
 				save(doc, target);
