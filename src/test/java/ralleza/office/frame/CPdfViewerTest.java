@@ -1041,6 +1041,58 @@ class CPdfViewerTest {
 		assertEquals(" S 110 160 T 90 220 U 90 223", sb.toString());
 	}
 
+	/**
+	 * a red 10 mm square path at 20, 20 mm drawn twice its size by its CTM and a blue 10 x 5 mm path
+	 * at 100, 100 mm turned a quarter: each fills its place about its object's origin (20-40 mm, and
+	 * 95-100 across, 100-110 down)
+	 */
+	@Test
+	void ofdPathWithACtmIsDrawnAtItsPlace() throws Exception {
+		String ns = " xmlns:ofd=\"http://www.ofdspec.org\"";
+		File f = tmp.resolve("pathctm.ofd").toFile();
+		try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(f))) {
+			for (String[] entry : new String[][] {
+					{ "OFD.xml", "<ofd:OFD" + ns + " DocType=\"OFD\" Version=\"1.0\"><ofd:DocBody><ofd:DocRoot>Doc_0/Document.xml</ofd:DocRoot></ofd:DocBody></ofd:OFD>" },
+					{ "Doc_0/Document.xml", "<ofd:Document" + ns + "><ofd:CommonData><ofd:MaxUnitID>9</ofd:MaxUnitID><ofd:PageArea><ofd:PhysicalBox>0 0 210 297</ofd:PhysicalBox></ofd:PageArea>"
+							+ "</ofd:CommonData><ofd:Pages><ofd:Page BaseLoc=\"Pages/Page_0/Content.xml\" ID=\"2\"/></ofd:Pages></ofd:Document>" },
+					{ "Doc_0/Pages/Page_0/Content.xml", "<ofd:Page" + ns + "><ofd:Content><ofd:Layer ID=\"1\">"
+							+ "<ofd:PathObject ID=\"7\" Boundary=\"20 20 30 30\" CTM=\"2 0 0 2 0 0\" Fill=\"true\" Stroke=\"false\"><ofd:FillColor Value=\"255 0 0\"/>"
+							+ "<ofd:AbbreviatedData>M 0 0 L 10 0 L 10 10 L 0 10 C</ofd:AbbreviatedData></ofd:PathObject>"
+							+ "<ofd:PathObject ID=\"8\" Boundary=\"100 100 30 30\" CTM=\"0 1 -1 0 0 0\" Fill=\"true\" Stroke=\"false\"><ofd:FillColor Value=\"0 0 255\"/>"
+							+ "<ofd:AbbreviatedData>M 0 0 L 10 0 L 10 5 L 0 5 C</ofd:AbbreviatedData></ofd:PathObject>"
+							+ "</ofd:Layer></ofd:Content></ofd:Page>" } }) {
+				zip.putNextEntry(new ZipEntry(entry[0]));
+				zip.write(entry[1].getBytes(StandardCharsets.UTF_8));
+			}
+		}
+		start(f.getAbsolutePath());
+		awaitOpened();
+		// the page drawn by PDFBox at 72 dpi once the viewer's renderer has let go of the document
+		AtomicReference<BufferedImage> drawn = new AtomicReference<BufferedImage>();
+		await(() -> {
+			try {
+				drawn.set(((PDPage) registry().getCurrentDocument().getDocumentCatalog().getAllPages().get(0)).convertToImage(BufferedImage.TYPE_INT_RGB, 72));
+				return true;
+			} catch (Exception e) {
+				return false;
+			}
+		});
+		StringBuilder sb = new StringBuilder();
+		for (int rgb : new int[] { 0xFF0000, 0x0000FF }) {
+			int x0 = Integer.MAX_VALUE, y0 = Integer.MAX_VALUE, x1 = -1, y1 = -1;
+			for (int y = 0; y < drawn.get().getHeight(); y++)
+				for (int x = 0; x < drawn.get().getWidth(); x++)
+					if ((drawn.get().getRGB(x, y) & 0xFFFFFF) == rgb) {
+						x0 = Math.min(x0, x);
+						y0 = Math.min(y0, y);
+						x1 = Math.max(x1, x + 1);
+						y1 = Math.max(y1, y + 1);
+					}
+			sb.append(x1 < 0 ? " none" : String.format(" %.0f %.0f %.0f %.0f", x0 * 25.4 / 72, y0 * 25.4 / 72, x1 * 25.4 / 72, y1 * 25.4 / 72));
+		}
+		assertEquals(" 20 20 40 40 95 100 100 110", sb.toString());
+	}
+
 	@Test
 	void toolModesHandSelectTextSnapshotAndZoomTools() throws Exception {
 		File f = pdf(tmp.resolve("tools.pdf").toFile(), 1);

@@ -8,6 +8,7 @@ import ralleza.office.dom.model.ShapeRef;
 import office.util.PathDataConverter;
 
 import java.awt.Color;
+import java.awt.geom.AffineTransform;
 import java.awt.geom.GeneralPath;
 import java.awt.geom.PathIterator;
 import java.io.IOException;
@@ -66,8 +67,18 @@ public class PdfShapeWriter extends PdfBase
     		contentStream.setLineDashPattern(dash,ps.getDashOffset());
     	}
     	
-    	if (null != ps.getTransform())
-    		contentStream.concatenate2CTM(ps.getTransform());
+    	if (null != ps.getTransform()){
+    		// The transform turns and scales the path about the object's origin in its own frame
+    		// (y down, in millimetres): it is taken the page's way (y up, in points) about that origin.
+    		AffineTransform t = ps.getTransform();
+    		float ox = this.shapeElement.getX() * UNIT_SCALE;
+    		float oy = flipY(this.shapeElement.getDocument2().getHeight(), this.shapeElement.getY(), 0) * UNIT_SCALE;
+    		AffineTransform ctm = AffineTransform.getTranslateInstance(ox, oy);
+    		ctm.concatenate(new AffineTransform(t.getScaleX(), -t.getShearY(), -t.getShearX(), t.getScaleY()
+    				, t.getTranslateX() * UNIT_SCALE, -t.getTranslateY() * UNIT_SCALE));
+    		ctm.translate(-ox, -oy);
+    		contentStream.concatenate2CTM(ctm);
+    	}
     	
     	String pathText = this.shapeElement.getPathText();
     	// An empty path still has to restore and close the stream that was opened above.
