@@ -792,4 +792,23 @@ class EDFDocumentWrapperTest {
 		Layer layer = (Layer) ((Page) EDFOFDRoundTripTest.read(saved).getChild(0)).getChild(0);
 		assertEquals(2.5f, ((PathShape) layer.getChild(0)).getProperties().getLineWidth(), 0.001f);
 	}
+
+	/** an A4 OFD appended to a fresh wrapper (in 1/200 inch) and saved: its page's ApplicationBox is A4 in millimetres */
+	@Test
+	void appendedOfdPageKeepsItsApplicationBox(@TempDir Path dir) throws Exception {
+		EDFDocumentWrapper wrapper = new EDFDocumentWrapper();
+		wrapper.prepareWork();
+		File saved = dir.resolve("saved.ofd").toFile();
+		assertTrue(wrapper.appendOFD(EDFOFDRoundTripTest.pathOfd(dir).getAbsolutePath()) && wrapper.saveAsOFD(saved.getAbsolutePath()));
+		wrapper.finishWork();
+		try (ZipFile zip = new ZipFile(saved)) {
+			Matcher box = Pattern.compile("<ofd:ApplicationBox>([^<]*)</ofd:ApplicationBox>")
+					.matcher(new String(zip.getInputStream(zip.getEntry("Doc_0/Pages/Page_0/Content.xml")).readAllBytes(), StandardCharsets.UTF_8));
+			assertTrue(box.find());
+			StringBuilder rounded = new StringBuilder();
+			for (String v : box.group(1).trim().split("\\s+"))
+				rounded.append(Math.round(Float.parseFloat(v))).append(' ');
+			assertEquals("0 0 210 297 ", rounded.toString());
+		}
+	}
 }

@@ -850,8 +850,8 @@ public class Page extends LayoutNode implements DocumentContainer, app.office.Pa
 				scale = 0f;
 				ps.setContentX(scale);
 				ps.setContentY(scale);
-				ps.setContentWidth((float) (width * ratio));
-				ps.setContentHeight((float) (height * ratio));
+				ps.setContentWidth(width);
+				ps.setContentHeight(height);
 			} else {
 				ps.setContentX(0f);
 				ps.setContentY(0f);

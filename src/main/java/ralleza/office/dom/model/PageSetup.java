@@ -1380,10 +1380,12 @@ public class PageSetup extends AttributeSet implements DocumentContainer,
     public void setContentX( float x ){ setBleedLeft( x ); }
     public float getContentY(){ return getBleedTop(); }
     public void setContentY( float y ){ setBleedTop( y ); }
-    public float getContentWidth(){ return getPrintableWidth(); }
-    public void setContentWidth( float w ){ setPrintableWidth( w ); }
-    public float getContentHeight(){ return getPrintableHeight(); }
-    public void setContentHeight( float h ){ setPrintableHeight( h ); }
+    // the printable width is the content's vertical extent (getPrintableWidth falls back to the
+    // paper height), the printable height its horizontal one
+    public float getContentWidth(){ return getPrintableHeight(); }
+    public void setContentWidth( float w ){ setPrintableHeight( w ); }
+    public float getContentHeight(){ return getPrintableWidth(); }
+    public void setContentHeight( float h ){ setPrintableWidth( h ); }
     public float getCropBoxX(){ return getSpacingA(); }
     public void setCropBoxX( float x ){ setSpacingA( x ); }
     public float getCropBoxY(){ return getSpacingB(); }
