@@ -490,6 +490,51 @@ class EDFDocumentMakerTest {
 		}
 	}
 
+	/** text turned a quarter by its CTM "0 1 -1 0 30 7", saved as PDF: its glyphs stand one under another at their advance, where the CTM takes them */
+	@Test
+	void textTurnedByItsCtmPrintsTurnedWhereTheCtmPutsIt(@TempDir Path dir) throws Exception {
+		String ns = " xmlns:ofd=\"http://www.ofdspec.org\"";
+		File ofd = dir.resolve("turned.ofd").toFile();
+		try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(ofd))) {
+			for (String[] entry : new String[][] {
+					{ "OFD.xml", "<ofd:OFD" + ns + " DocType=\"OFD\" Version=\"1.0\"><ofd:DocBody><ofd:DocRoot>Doc_0/Document.xml</ofd:DocRoot></ofd:DocBody></ofd:OFD>" },
+					{ "Doc_0/Document.xml", "<ofd:Document" + ns + "><ofd:CommonData><ofd:MaxUnitID>9</ofd:MaxUnitID><ofd:PageArea><ofd:PhysicalBox>0 0 210 297</ofd:PhysicalBox></ofd:PageArea></ofd:CommonData>"
+							+ "<ofd:Pages><ofd:Page BaseLoc=\"Pages/Page_0/Content.xml\" ID=\"2\"/></ofd:Pages></ofd:Document>" },
+					{ "Doc_0/Pages/Page_0/Content.xml", "<ofd:Page" + ns + "><ofd:Content><ofd:Layer ID=\"1\">"
+							+ "<ofd:TextObject ID=\"8\" Boundary=\"20 100 40 40\" Size=\"5\" CTM=\"0 1 -1 0 30 7\"><ofd:TextCode X=\"20\" Y=\"5\">TU</ofd:TextCode></ofd:TextObject>"
+							+ "</ofd:Layer></ofd:Content></ofd:Page>" } }) {
+				zip.putNextEntry(new ZipEntry(entry[0]));
+				zip.write(entry[1].getBytes(StandardCharsets.UTF_8));
+				zip.closeEntry();
+			}
+		}
+		EDFDocumentMaker maker = new EDFDocumentMaker();
+		maker.prepareWork();
+		assertTrue(maker.appendOFD(ofd.getAbsolutePath()));
+		File pdf = dir.resolve("turned.pdf").toFile();
+		assertTrue(maker.saveAsPDF(pdf.getAbsolutePath()));
+		maker.finishWork();
+		List<TextPosition> printed = new ArrayList<>();
+		try (PDDocument back = PDDocument.load(pdf)) {
+			new PDFTextStripper() {
+				@Override
+				protected void processTextPosition(TextPosition text) {
+					printed.add(text);
+				}
+			}.getText(back);
+		}
+		// (20,5) in the object goes to (25,27) from its corner: x 45 mm, y 127 mm; U 5 mm (one em) under T
+		float mm = 72 / 25.4f;
+		assertEquals(2, printed.size());
+		for (int i = 0; i < 2; i++) {
+			TextPosition c = printed.get(i);
+			assertEquals("TU".substring(i, i + 1), c.getCharacter());
+			assertEquals(45 * mm, c.getTextPos().getXPosition(), 0.1, "x of " + c);
+			assertEquals((297 - 127 - 5 * i) * mm, c.getTextPos().getYPosition(), 0.1, "y of " + c);
+			assertEquals(5 * mm, c.getWidthDirAdj(), 0.1, "width of " + c);
+		}
+	}
+
 	/** a red square path with Fill="true" Stroke="false" and a 2 mm line width, appended, saved as PDF and .uot, the .uot appended and saved as PDF: both red with no outline */
 	@Test
 	void fillOnlyPathHasNoOutlineThroughUot(@TempDir Path dir) throws Exception {

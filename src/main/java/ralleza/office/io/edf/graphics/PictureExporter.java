@@ -1,5 +1,8 @@
 package ralleza.office.io.edf.graphics;
 
+import java.awt.geom.AffineTransform;
+import java.awt.geom.Point2D;
+
 import ralleza.office.dom.model.PropertySet;
 import ralleza.office.dom.model.TextObject;
 import ralleza.office.dom.model.TextRun;
@@ -10,7 +13,7 @@ import com.lowagie.text.pdf.PdfContentByte;
 import com.lowagie.text.pdf.PdfWriter;
 
 /**
- * 导出文字对象：以对象的字号把文字画在对象左上角的基线处(中文用STSong-Light)，每个字符在其行给出的位置。
+ * 导出文字对象：以对象的字号把文字画在对象左上角的基线处(中文用STSong-Light)，每个字符在其行给出的位置(经对象的变换)。
  */
 public class PictureExporter extends BaseRenderer {
 
@@ -44,10 +47,11 @@ public class PictureExporter extends BaseRenderer {
 				cb.setColorFill(ps.getBackgroundColor().toAwtColor());
 			}
 			float x = text.getWidth2();
-			float y = (getPage().getHeight() - text.getHeight2()) * paragraphContainer - size;
-			// text squeezed sideways (FrameConverter) keeps its positions in the space of its x-scaling
-			// transform, and its characters are drawn scaled by it
-			float scaleX = (float) text.getTransform().getScaleX();
+			float y = getPage().getHeight() - text.getHeight2();
+			// text squeezed sideways (FrameConverter) or turned by its CTM keeps its positions in the space
+			// of its transform: each character's place goes through it, and the character is drawn scaled
+			// and turned by it (its off-diagonal terms negated for the PDF's y up)
+			AffineTransform t = text.getTransform();
 			// each character at the x and baseline offset its run gives it (the layout's), not at
 			// the reader's widths; a character past its run's positions follows the one before it
 			float[] first = text.getRun(0).getYPositions();
@@ -58,7 +62,8 @@ public class PictureExporter extends BaseRenderer {
 				for (int i = 0; i < run.getTextLength(); i++) {
 					if (xs != null && i < xs.length) {
 						float dy = ys != null && i < ys.length && first != null ? ys[i] - first[0] : 0;
-						cb.setTextMatrix(scaleX, 0, 0, 1, (x + xs[i] * scaleX) * paragraphContainer, y - dy * paragraphContainer);
+						Point2D p = t.transform(new Point2D.Float(xs[i], size / paragraphContainer + dy), null);
+						cb.setTextMatrix((float) t.getScaleX(), (float) -t.getShearY(), (float) -t.getShearX(), (float) t.getScaleY(), (x + (float) p.getX()) * paragraphContainer, (y - (float) p.getY()) * paragraphContainer);
 					}
 					cb.showText(run.getText().substring(i, i + 1));
 				}
