@@ -37,9 +37,10 @@ public class DateField extends Field2 {
 		long end = -1;
 		for (int i = 0; i < doc.nodeCount(); i++) {
 			Section sec = doc.getSection(i);
-			for (int j = 0; j < sec.nodeCount(); j++) {
-				if (sec.nodeAt(j) instanceof Paragraph2) {
-					Paragraph2 para = (Paragraph2) sec.nodeAt(j);
+			// the section's paragraphs, those in table cells too
+			Paragraph2[] paragraphs = DocumentNodes.getParagraphs(doc, sec.getStartOffset(), sec.getEndOffset());
+			for (int j = 0; j < paragraphs.length; j++) {
+					Paragraph2 para = paragraphs[j];
 					for (int k = 0; k < para.nodeCount(); k++) {
 						Sentence sb = (Sentence) para.getChild(k);
 						if (sb.createRange().getExtraData() != null
@@ -50,7 +51,6 @@ public class DateField extends Field2 {
 							end = sb.getEndOffset();
 						}
 					}
-				}
 
 			}
 		}

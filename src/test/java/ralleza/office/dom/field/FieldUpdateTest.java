@@ -257,6 +257,53 @@ class FieldUpdateTest {
 		assertEquals("Source\rSee Source\rSee 0\rAfter\r", text(doc));
 	}
 
+	/** The document "Heading" (outline level 1), a table of one row whose cells hold one run "old" of each field, "After". */
+	private static TextDocument tableOf(Field2... fields) {
+		TextDocument doc = new TextDocument("normal");
+		doc.insertText(0, "Heading\rAfter");
+		doc.getParagraphAt(0).getProperties().setOutlineLevel((byte) 1);
+		Table table = new Table(1, fields.length, 400, 0, 0);
+		doc.insertTable(8, 8, table);
+		for (int i = 0; i < fields.length; i++) {
+			Sentence result = new Sentence();
+			result.insertString("old");
+			result.createRange().setExtraData(fields[i]);
+			doc.insertNode(((Paragraph2) ((TableCell) ((TableRow) table.getRow(0)).getChild(i)).getChild(0)).getStartOffset(), result);
+		}
+		return doc;
+	}
+
+	/** Saved as .uof and as .uot, loaded and updated twice, then updated twice in memory: each time the text matches. */
+	private static void updatesTo(TextDocument doc, Path dir, String expected) {
+		WPDocumentMaker maker = WPDocumentMaker.getInstance();
+		maker.setPredefineTemplete(-1);
+		for (String name : new String[] { "table.uof", "table.uot", null }) {
+			maker.setCurrDoc(doc);
+			if (name != null) {
+				String path = dir.resolve(name).toString();
+				assertTrue(maker.saveAsUOF(path));
+				maker.setCurrDoc(WPDocumentMaker.load(path));
+			}
+			maker.updateAll(false);
+			maker.updateAll(false);
+			String text = text(maker.getDocument());
+			assertTrue(text.matches(expected), name + ": " + text);
+		}
+	}
+
+	/** A date field in the paragraph before a table and one in the table's cell: each shows the date. */
+	@Test
+	void dateFieldsBesideAndInATableUpdate(@TempDir Path dir) {
+		TextDocument doc = tableOf(new DateField(3));
+		Sentence result = new Sentence();
+		result.insertString("old");
+		result.createRange().setExtraData(new DateField(3));
+		doc.insertNode(0, result);
+		assertEquals("oldHeading\rold\rAfter\r", text(doc));
+		// without the mend a ClassCastException: the table was read as a paragraph
+		updatesTo(doc, dir, "(\\d{4}年\\d{1,2}月\\d{1,2}日)Heading\r\\1\rAfter\r");
+	}
+
 	/** A 20 pt bookmarked run saved as .uof and loaded keeps its size. */
 	@Test
 	void bookmarkedRunKeepsItsSizeThroughUof(@TempDir Path dir) {
