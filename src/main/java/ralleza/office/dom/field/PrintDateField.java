@@ -39,9 +39,10 @@ public class PrintDateField extends Field2 {
 		// find the offset range covered by this field's sentences
 		for (int j = 0; j < document.getChildCount(); j++) {
 			Section section = document.getSection(j);
-			for (int i = 0; i < section.getChildCount(); i++) {
-				if (section.getChild(i) instanceof Paragraph2) {
-					Paragraph2 paragraph = (Paragraph2) section.getChild(i);
+			// the section's paragraphs, those in table cells too
+			Paragraph2[] paragraphs = DocumentNodes.getParagraphs(document, section.getStartOffset(), section.getEndOffset());
+			for (int i = 0; i < paragraphs.length; i++) {
+					Paragraph2 paragraph = paragraphs[i];
 					for (int k = 0; k < paragraph.getChildCount(); k++) {
 						Sentence sentence = (Sentence) paragraph.getChild(k);
 						if (sentence.createRange().getExtraData() == null) {
@@ -55,7 +56,6 @@ public class PrintDateField extends Field2 {
 						}
 						end = sentence.getEndOffset();
 					}
-				}
 			}
 		}
 		UndoGroup undoGroup = undogroup;

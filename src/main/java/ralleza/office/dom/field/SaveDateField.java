@@ -75,11 +75,10 @@ public class SaveDateField extends Field2
         for (int i = 0; i < document.getChildCount(); i++)
         {
             Section section = document.getSection(i);
-            for (int j = 0; j < section.getChildCount(); j++){
-                    if (section.getChild(j) instanceof Paragraph2)
-                    {
-                        Paragraph2 paragraph = (Paragraph2) section
-                                .getChild(j);
+            // the section's paragraphs, those in table cells too
+            Paragraph2[] paragraphs = DocumentNodes.getParagraphs(document, section.getStartOffset(), section.getEndOffset());
+            for (int j = 0; j < paragraphs.length; j++){
+                        Paragraph2 paragraph = paragraphs[j];
                         for (int k = 0; k < paragraph.getChildCount(); k++)
                         {
                             Sentence sentence = (Sentence) paragraph
@@ -95,7 +94,6 @@ public class SaveDateField extends Field2
                                 endPos = sentence.getEndPosition();
                             }
                         }
-                    }
             }
         }
         // If no field sentence is found, startPos and endPos stay -1, and the edit range becomes

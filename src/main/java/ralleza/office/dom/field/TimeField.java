@@ -76,11 +76,11 @@ public class TimeField extends Field2
 		for (int i = 0; i < document.getChildCount(); i++)
 		{
 			Section section = document.getSection(i);
-			for (int j = 0; j < section.getChildCount(); j++)
+			// the section's paragraphs, those in table cells too
+			Paragraph2[] paragraphs = DocumentNodes.getParagraphs(document, section.getStartOffset(), section.getEndOffset());
+			for (int j = 0; j < paragraphs.length; j++)
 			{
-				if (section.getChild(j) instanceof Paragraph2)
-				{
-					Paragraph2 paragraph = (Paragraph2) section.getChild(j);
+					Paragraph2 paragraph = paragraphs[j];
 					for (int k = 0; k < paragraph.getChildCount(); k++)
 					{
 						Sentence sentence = (Sentence) paragraph.getChild(k);
@@ -92,7 +92,6 @@ public class TimeField extends Field2
 							endPos = sentence.getEndPosition();
 						}
 					}
-				}
 			}
 		}
 

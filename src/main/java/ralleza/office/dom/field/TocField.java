@@ -191,10 +191,11 @@ public class TocField extends Field2 {
         long endPos = -1;
         for (int i = 0; i < document.getChildCount(); i++) {
             Section section = document.getSection(i);
-            for (int j = 0; j < section.getChildCount(); j++) 
+            // the section's paragraphs, those in table cells too
+            Paragraph2[] paragraphs = DocumentNodes.getParagraphs(document, section.getStartOffset(), section.getEndOffset());
+            for (int j = 0; j < paragraphs.length; j++)
 					{
-                    if (section.getChild(j) instanceof Paragraph2) {
-							Paragraph2 paragraph = (Paragraph2) section.getChild(j);
+							Paragraph2 paragraph = paragraphs[j];
 							for (int k = 0; k < paragraph.getChildCount(); k++) 
 							{
 								Sentence sentence = (Sentence) paragraph.getChild(k);
@@ -206,7 +207,6 @@ public class TocField extends Field2 {
 									endPos = sentence.getEndPosition();
 								}
 							}
-                    }
             }
         }
         System.out.println("找到当前目录域的开始和结束位置耗时【" + (System.currentTimeMillis() - currentTimeMillis) + "】");

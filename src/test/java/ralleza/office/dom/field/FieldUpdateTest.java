@@ -291,6 +291,16 @@ class FieldUpdateTest {
 		}
 	}
 
+	/** Print-date, time and save-date fields and a table of contents in the cells of a table: each cell shows its result. */
+	@Test
+	void fieldsInTableCellsUpdate(@TempDir Path dir) {
+		TextDocument doc = tableOf(new PrintDateField(3), new TimeField(3), new SaveDateField(3), new TocField());
+		assertEquals("Heading\rold\rold\rold\rold\rAfter\r", text(doc));
+		// without the mend a NullPointerException: the fields' runs in the cells were not found
+		// (the table of contents' paragraph is followed by the cell's own mark)
+		updatesTo(doc, dir, "Heading\r(\\d{4}年\\d{1,2}月\\d{1,2}日\r){3}Heading\t1\r\rAfter\r");
+	}
+
 	/** A date field in the paragraph before a table and one in the table's cell: each shows the date. */
 	@Test
 	void dateFieldsBesideAndInATableUpdate(@TempDir Path dir) {
