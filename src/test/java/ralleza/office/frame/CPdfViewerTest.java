@@ -22,6 +22,7 @@ import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.io.FileOutputStream;
+import javax.imageio.ImageIO;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
@@ -1091,6 +1092,61 @@ class CPdfViewerTest {
 			sb.append(x1 < 0 ? " none" : String.format(" %.0f %.0f %.0f %.0f", x0 * 25.4 / 72, y0 * 25.4 / 72, x1 * 25.4 / 72, y1 * 25.4 / 72));
 		}
 		assertEquals(" 20 20 40 40 95 100 100 110", sb.toString());
+	}
+
+	/**
+	 * a 20 x 10 px image, blue with its top-left quarter red, as an OFD ImageObject at 100, 100 mm
+	 * whose CTM turns it a quarter to 20 mm across and 40 down: it fills 100-120 across and 100-140
+	 * down, its top edge on the right, its left edge at the top (the red quarter at 110-120, 100-120)
+	 */
+	@Test
+	void ofdImageTurnedByItsCtmIsDrawnAtItsPlace() throws Exception {
+		String ns = " xmlns:ofd=\"http://www.ofdspec.org\"";
+		File f = tmp.resolve("imagectm.ofd").toFile();
+		BufferedImage image = new BufferedImage(20, 10, BufferedImage.TYPE_INT_RGB);
+		for (int y = 0; y < 10; y++)
+			for (int x = 0; x < 20; x++)
+				image.setRGB(x, y, x < 10 && y < 5 ? 0xFF0000 : 0x0000FF);
+		try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(f))) {
+			for (String[] entry : new String[][] {
+					{ "OFD.xml", "<ofd:OFD" + ns + " DocType=\"OFD\" Version=\"1.0\"><ofd:DocBody><ofd:DocRoot>Doc_0/Document.xml</ofd:DocRoot></ofd:DocBody></ofd:OFD>" },
+					{ "Doc_0/Document.xml", "<ofd:Document" + ns + "><ofd:CommonData><ofd:MaxUnitID>9</ofd:MaxUnitID><ofd:PageArea><ofd:PhysicalBox>0 0 210 297</ofd:PhysicalBox></ofd:PageArea>"
+							+ "<ofd:DocumentRes>DocumentRes.xml</ofd:DocumentRes></ofd:CommonData><ofd:Pages><ofd:Page BaseLoc=\"Pages/Page_0/Content.xml\" ID=\"2\"/></ofd:Pages></ofd:Document>" },
+					{ "Doc_0/DocumentRes.xml", "<ofd:Res" + ns + " BaseLoc=\"Res\"><ofd:MultiMedias><ofd:MultiMedia ID=\"5\" Type=\"Image\" Format=\"PNG\"><ofd:MediaFile>image.png</ofd:MediaFile></ofd:MultiMedia></ofd:MultiMedias></ofd:Res>" },
+					{ "Doc_0/Pages/Page_0/Content.xml", "<ofd:Page" + ns + "><ofd:Content><ofd:Layer ID=\"1\">"
+							+ "<ofd:ImageObject ID=\"8\" Boundary=\"100 100 20 40\" CTM=\"0 40 -20 0 20 0\" ResourceID=\"5\"/></ofd:Layer></ofd:Content></ofd:Page>" } }) {
+				zip.putNextEntry(new ZipEntry(entry[0]));
+				zip.write(entry[1].getBytes(StandardCharsets.UTF_8));
+			}
+			zip.putNextEntry(new ZipEntry("Doc_0/Res/image.png"));
+			ImageIO.write(image, "png", zip);
+		}
+		start(f.getAbsolutePath());
+		awaitOpened();
+		// the page drawn by PDFBox at 72 dpi once the viewer's renderer has let go of the document
+		AtomicReference<BufferedImage> drawn = new AtomicReference<BufferedImage>();
+		await(() -> {
+			try {
+				drawn.set(((PDPage) registry().getCurrentDocument().getDocumentCatalog().getAllPages().get(0)).convertToImage(BufferedImage.TYPE_INT_RGB, 72));
+				return true;
+			} catch (Exception e) {
+				return false;
+			}
+		});
+		StringBuilder sb = new StringBuilder();
+		for (int rgb : new int[] { 0xFF0000, 0x0000FF }) {
+			int x0 = Integer.MAX_VALUE, y0 = Integer.MAX_VALUE, x1 = -1, y1 = -1;
+			for (int y = 0; y < drawn.get().getHeight(); y++)
+				for (int x = 0; x < drawn.get().getWidth(); x++)
+					if ((drawn.get().getRGB(x, y) & 0xFFFFFF) == rgb) {
+						x0 = Math.min(x0, x);
+						y0 = Math.min(y0, y);
+						x1 = Math.max(x1, x + 1);
+						y1 = Math.max(y1, y + 1);
+					}
+			sb.append(x1 < 0 ? " none" : String.format(" %.0f %.0f %.0f %.0f", x0 * 25.4 / 72, y0 * 25.4 / 72, x1 * 25.4 / 72, y1 * 25.4 / 72));
+		}
+		assertEquals(" 110 100 120 120 100 100 120 140", sb.toString());
 	}
 
 	@Test

@@ -81,17 +81,16 @@ public class PdfImageWriter extends PdfBase
     		tempMatrix.setFromAffineTransform(nativeAT);
     		//PDF坐标系原点在左下角，与java相反
     		tempMatrix.setValue(0, 0, tempMatrix.getValue(0, 0) * UNIT_SCALE );
-    		tempMatrix.setValue(0, 1, tempMatrix.getValue(0, 1) * UNIT_SCALE );
-    		// The sign of the (1,0) term is flipped to match the y axis turned upside down for
-    		// PDF.
+    		// The off-diagonal terms change sign with the y axis turned upside down for PDF.
+    		tempMatrix.setValue(0, 1, -1f * tempMatrix.getValue(0, 1) * UNIT_SCALE );
     		tempMatrix.setValue(1, 0, -1f * tempMatrix.getValue(1, 0) * UNIT_SCALE );
     		tempMatrix.setValue(1, 1, tempMatrix.getValue(1, 1) * UNIT_SCALE );
-    		tempMatrix.setValue(2, 0, this.imageElement.getX() * UNIT_SCALE );
-    		// Arguments are page height, y, height, so this gives the bottom edge of the image in
-    		// PDF space.
+    		// The transform maps the unit square about the object's origin (y down), and PDF draws
+    		// the image from its bottom-left corner, the transform's point (0, 1).
+    		tempMatrix.setValue(2, 0, (this.imageElement.getX() + (float) (nativeAT.getShearX() + nativeAT.getTranslateX())) * UNIT_SCALE );
     		tempMatrix.setValue(2, 1, flipY(this.imageElement.getDocument2().getHeight()
     				,this.imageElement.getY()
-    				,this.imageElement.getHeight()) * UNIT_SCALE );
+    				,(float) (nativeAT.getScaleY() + nativeAT.getTranslateY())) * UNIT_SCALE );
     		flipTranform = tempMatrix.createAffineTransform();
     	}
     		
