@@ -343,8 +343,10 @@ public class DocumentPropertiesHandler extends XmlNodeHandler implements UofName
 			// empty list.
 			CustomData data=(CustomData)customProps.get(customProps.size() - 1);
 			data.setValue(value);
-			// The two reserved names also feed dedicated document fields. The status value must
-			// parse as an int.
+			// The two reserved names feed dedicated document fields instead of the list, as the
+			// writer writes them from those fields. The status value must parse as an int.
+			if(data.getName().equals(docUniqueIdAttr) || data.getName().equals(docStatusAttr))
+				customProps.remove(customProps.size() - 1);
 			if(data.getName().equals(docUniqueIdAttr))
 				document.setDocumentGuid(value);
 			else if(data.getName().equals(docStatusAttr))

@@ -37,6 +37,7 @@ import app.office.EDFDocumentMaker;
 import app.office.EDFDocumentWrapper;
 import app.office.WPDocumentMaker;
 import ralleza.office.color.Units;
+import ralleza.office.dom.document.CustomData;
 import ralleza.office.dom.document.EmbeddedImage;
 import ralleza.office.dom.document.TabStop;
 import ralleza.office.dom.field.Paragraph2;
@@ -365,5 +366,31 @@ public class UofRoundTripTest {
 			// CharSpanRun.paint draws each character 1 unit past its computed position
 			assertEquals(line.getX() + 360 * Units.modelToView, number.computeCharPositions(1, 0)[2] - 1, 1, name);
 		}
+	}
+
+	/** custom data dept a, dept b and owner li saved by the word-processing maker as .uof, loaded and saved again: the file holds the document's id and status once and all three entries */
+	@Test
+	void uof1KeepsCustomDataAndItsIdOnceThroughSaves(@TempDir Path dir) throws Exception {
+		TextDocument doc = new TextDocument("normal");
+		doc.insertText(0, "custom");
+		List<CustomData> data = new ArrayList<>();
+		for (String[] entry : new String[][] { { "dept", "a" }, { "dept", "b" }, { "owner", "li" } })
+			data.add(new CustomData(entry[0], "string", entry[1]));
+		doc.getDocProperties().setAttributes(data);
+		String id = doc.getDocProperties().getDocumentGuid();
+		WPDocumentMaker maker = WPDocumentMaker.getInstance();
+		maker.setCurrDoc(doc);
+		String file = dir.resolve("custom0.uof").toString();
+		assertTrue(maker.saveAsUOF(file));
+		for (int i = 1; i <= 2; i++) {
+			maker.setCurrDoc(WPDocumentMaker.load(file));
+			file = dir.resolve("custom" + i + ".uof").toString();
+			assertTrue(maker.saveAsUOF(file));
+		}
+		StringBuilder custom = new StringBuilder();
+		Matcher m = Pattern.compile("<uof:用户自定义元数据 [^>]*uof:名称=\"([^\"]*)\"[^>]*>([^<]*)<").matcher(new String(Files.readAllBytes(Path.of(file)), StandardCharsets.UTF_8));
+		while (m.find())
+			custom.append(m.group(1)).append('=').append(m.group(2)).append(' ');
+		assertEquals("uof:doc_uniqueid=" + id + " uof:doc_status=0 dept=a dept=b owner=li ", custom.toString());
 	}
 }
