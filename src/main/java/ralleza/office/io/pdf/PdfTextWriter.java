@@ -57,22 +57,15 @@ public class PdfTextWriter extends PdfBase
         // without runs or positions throws here.
         float x = this.textElement.getRun(0).getXPositions()[0];
         float y = this.textElement.getRun(0).getYPositions()[0];
-        AffineTransform transform = ps.getTransform();
-        if (null != transform){
-        	// The transform turns and scales the text about the object's origin in its own frame
-        	// (y down): the start is taken through it, and the text matrix, which places the text
-        	// on the page itself, turns the page's way (y up) from there.
-        	Point2D start = transform.transform(new Point2D.Float(x, y), null);
-        	contentStream.setTextMatrix(new AffineTransform(transform.getScaleX(), -transform.getShearY()
-        			, -transform.getShearX(), transform.getScaleY()
-        			, (this.textElement.getX() + start.getX()) * UNIT_SCALE
-        			, flipY(this.textElement.getDocument2().getHeight(), this.textElement.getY(), (float) start.getY()) * UNIT_SCALE));
-        } else {
-        	contentStream.moveTextPositionByAmount((this.textElement.getX() + x) * UNIT_SCALE
-        			,flipY(this.textElement.getDocument2().getHeight()
-        					, this.textElement.getY()
-        					,y) * UNIT_SCALE);
-        }
+        // The transform (none is the identity) turns and scales the text about the object's origin
+        // in its own frame (y down): the start is taken through it, and the text matrix, which
+        // places the text on the page itself, turns the page's way (y up) from there.
+        AffineTransform transform = null != ps.getTransform() ? ps.getTransform() : new AffineTransform();
+        Point2D start = transform.transform(new Point2D.Float(x, y), null);
+        contentStream.setTextMatrix(new AffineTransform(transform.getScaleX(), -transform.getShearY()
+        		, -transform.getShearX(), transform.getScaleY()
+        		, (this.textElement.getX() + start.getX()) * UNIT_SCALE
+        		, flipY(this.textElement.getDocument2().getHeight(), this.textElement.getY(), (float) start.getY()) * UNIT_SCALE));
 
         // 绘制字符串
         contentStream.drawString(this.textElement.getText());   
