@@ -3,6 +3,7 @@ package cert.security;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.PrivateKey;
@@ -129,6 +130,22 @@ class CertificateManagerTest {
 		Pkcs12Exporter.exportToFile(cert, pair.getPrivate(), "pass1234", dir.getPath() + File.separator);
 		PrivateKey back = cm.loadPrivateKey(new File(dir, "Sign.p12").getPath(), "pass1234", "pass1234");
 		byte[] data = "signed after the round trip".getBytes("UTF-8");
+		assertTrue(Securities.verify(cert.getPublicKey(), data, Securities.sign(back, data)));
+	}
+
+	/** a PKCS#12 exported as Base64 and written to a file loads back: its certificate, and a key that signs */
+	@Test
+	void pkcs12ExportedAsBase64LoadsBack() throws Exception {
+		CertificateManager cm = new CertificateManager();
+		KeyPair pair = keyPair();
+		X509Certificate cert = cm.createSelfSignedCert(USER_DN, 1, pair);
+		File p12 = new File(dir, "export.p12");
+		Files.write(p12.toPath(), Base64.decode(Pkcs12Exporter.exportToBase64(cert, pair.getPrivate(), "pass1234")));
+		// the entry's alias is the certificate's serial in hex
+		String alias = cert.getSerialNumber().toString(16);
+		assertEquals(cert, cm.loadCertFromStore(p12.getPath(), alias, "pass1234", "PKCS12"));
+		PrivateKey back = cm.loadPrivateKey(p12.getPath(), alias, "pass1234");
+		byte[] data = "signed after the export".getBytes("UTF-8");
 		assertTrue(Securities.verify(cert.getPublicKey(), data, Securities.sign(back, data)));
 	}
 

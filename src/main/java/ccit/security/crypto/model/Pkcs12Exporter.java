@@ -79,7 +79,8 @@ public class Pkcs12Exporter {
 	public static String exportToBase64(X509Certificate _cert, PrivateKey _key, String _password) throws IOException, KeyStoreException, NoSuchAlgorithmException, CertificateException {
 		
 		KeyStore ks;
-		ks = KeyStore.getInstance("PKCS12");
+		// Bouncy Castle's PKCS#12 form, as exportToFile writes, which CertificateManager's loaders read
+		ks = KeyStore.getInstance("PKCS12", new org.bouncycastle.jce.provider.BouncyCastleProvider());
 		
 		ks.load(null,_password.toCharArray());
 		
