@@ -317,10 +317,8 @@ public class CertificateManager {
             SubjectPublicKeyInfo publicKeyInfo = request.getSubjectPublicKeyInfo();
             X500Name subjectName = request.getSubject();
             X509CertificateHolder holder = new X509CertificateHolder(caCert.getEncoded());
-            X509v3CertificateBuilder v3Ext =
-                    new X509v3CertificateBuilder(holder.getSubject(),
-                            generateSerialNumber(), holder.getNotBefore(), holder.getNotAfter(), subjectName,
-                            publicKeyInfo);
+            // the validity the request's date extensions ask for, else the CA's
+            Date notBefore = holder.getNotBefore(), notAfter = holder.getNotAfter();
 
             // copy the request's extensions to the cert
             Attribute[] attrs = request.getAttributes();
@@ -348,27 +346,34 @@ public class CertificateManager {
                                 CertificateOids.NOT_BEFORE_OID
                                         .getId()))
                         {
-                            Date notBefore =
+                            notBefore =
                                     formatter.parse(new String(ext.getExtnValue().getOctets()));
                         }
                         else if (oid.getId().equals(
                                 CertificateOids.NOT_AFTER_OID
                                         .getId()))
                         {
-                            Date notAfter =
+                            notAfter =
                                     formatter.parse(new String(ext.getExtnValue().getOctets()));
                         }
                         else {
-                            v3Ext.addExtension(oid, ext.isCritical(), ext.getParsedValue());
                             requested.addExtension(oid, ext.isCritical(), ext.getExtnValue().getOctets());
                         }
 
                     }
                 }
             }
+            X509v3CertificateBuilder v3Ext =
+                    new X509v3CertificateBuilder(holder.getSubject(),
+                            generateSerialNumber(), notBefore, notAfter, subjectName,
+                            publicKeyInfo);
+            Extensions copied = requested.generate();
+            for (ASN1ObjectIdentifier oid : copied.getExtensionOIDs()) {
+                v3Ext.addExtension(oid, copied.getExtension(oid).isCritical(), copied.getExtension(oid).getParsedValue());
+            }
             // the CA's own extensions, but for those the request carries
             this.addCertExtensions(v3Ext, caCert.getPublicKey(),
-                    createPublicKey(publicKeyInfo), this.SUB_CA_TYPE, requested.generate());
+                    createPublicKey(publicKeyInfo), this.SUB_CA_TYPE, copied);
 
             X509CertificateHolder certHolder =
                     v3Ext.build(new JcaContentSignerBuilder(signatureAlgorithm).build(caPrivateKey));

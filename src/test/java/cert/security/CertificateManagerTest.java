@@ -182,6 +182,26 @@ class CertificateManagerTest {
 		assertEquals(1, issuedCopying(first.generate(), second.generate()).getSubjectAlternativeNames().size());
 	}
 
+	/** a CSR asking for its validity in the date extensions is issued for those dates */
+	@Test
+	void validityAskedForInCsrIsTheCertificates() throws Exception {
+		CertificateManager cm = new CertificateManager();
+		KeyPair caPair = keyPair(), userPair = keyPair();
+		X509Certificate ca = cm.createSelfSignedCert(CA_DN, 5, caPair);
+		ExtensionsGenerator gen = new ExtensionsGenerator();
+		gen.addExtension(CertificateOids.NOT_BEFORE_OID, false, "01 03 2027 08:30:00 GMT".getBytes("US-ASCII"));
+		gen.addExtension(CertificateOids.NOT_AFTER_OID, false, "28 02 2029 16:00:00 GMT".getBytes("US-ASCII"));
+		PKCS10CertificationRequest req = new JcaPKCS10CertificationRequestBuilder(new X500Name(USER_DN), userPair.getPublic())
+				.addAttribute(PKCSObjectIdentifiers.pkcs_9_at_extensionRequest, gen.generate())
+				.build(new JcaContentSignerBuilder("SHA1WithRSA").build(userPair.getPrivate()));
+		X509Certificate user = cm.signCertRequestCopyExtensions(new String(Base64.encode(req.getEncoded())), ca, caPair.getPrivate());
+		user.verify(caPair.getPublic());
+		assertEquals(java.time.Instant.parse("2027-03-01T08:30:00Z"), user.getNotBefore().toInstant());
+		assertEquals(java.time.Instant.parse("2029-02-28T16:00:00Z"), user.getNotAfter().toInstant());
+		// the dates are the validity, not extensions of the certificate
+		assertNull(user.getExtensionValue(CertificateOids.NOT_BEFORE_OID.getId()));
+	}
+
 	/** a certificate issued by a new CA from a CSR carrying the extensions (each set an extension request), copying them: each reads back as in the CSR */
 	private static X509Certificate issuedCopying(Extensions... sets) throws Exception {
 		CertificateManager cm = new CertificateManager();
