@@ -141,7 +141,10 @@ public class SignedDataUtil implements PKCSObjectIdentifiers {
                                             .toString()
                                             .replaceAll(
                                                     "OID.2.5.4.17",
-                                                    "PostalCode")))) {
+                                                    "PostalCode")
+                                            .replaceAll(
+                                                    "EMAILADDRESS=",
+                                                    "E=")))) {
 
                         if (j == signNum - 1) {
                             return false;

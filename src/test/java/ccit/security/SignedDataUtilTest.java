@@ -31,4 +31,25 @@ class SignedDataUtilTest {
 			CryptionFactory.release();
 		}
 	}
+
+	/** a signer whose certificate's issuer carries an email address is found by its issuer and verified */
+	@Test
+	void signedDataOfAnIssuerWithAnEmailVerifies() throws Exception {
+		java.security.KeyPair pair = SoftCryptoFixture.PAIR;
+		java.security.cert.X509Certificate cert = new cert.security.CertificateManager()
+				.createSelfSignedCert("CN=张三,OU=研发部,O=拉雷萨,C=CN,E=zhangsan@ralleza.cn", 1, pair);
+		KeyRecord key = new KeyRecord();
+		key.setDecryptedData(SoftCryptoFixture.PKCS1_PRIVATE, null);
+		byte[] p7 = SignedDataUtil.buildSignature("SHA1_WITH_RSA", "contract text".getBytes("UTF-8"), key, cert.getEncoded(), "BC", true, true);
+
+		CryptionFactory.clear();
+		CryptionFactory.init("SOFT");
+		try {
+			ArrayList certs = new ArrayList();
+			certs.add(cert.getEncoded());
+			assertTrue(SignedDataUtil.verifySignedData(p7, certs, "BC"));
+		} finally {
+			CryptionFactory.release();
+		}
+	}
 }
