@@ -38,6 +38,7 @@ import ralleza.office.dom.field.Sentence;
 import ralleza.office.dom.field.TableCell;
 import ralleza.office.dom.field.TableRow;
 import ralleza.office.dom.field.TextDocument;
+import ralleza.office.dom.shape2.AttributeValueConverter;
 import ralleza.office.dom.shape2.PresetGeometry;
 import ralleza.office.dom.shape2.ShapeBase;
 import ralleza.office.view.Box;
@@ -404,6 +405,28 @@ class WPDocumentMakerTest {
 			assertTrue(maker.saveAsUOF(path));
 			ShapeBase back = (ShapeBase) WPDocumentMaker.load(path).getShapes().get(0);
 			assertEquals(type, ValueMapper.formatBorderStyle(back.getShapeProperties().getLineType()));
+		}
+	}
+
+	/** A line with a diamond arrow of size 7 at its end only keeps that arrow through .uof. */
+	@Test
+	void endArrowOfALineIsKeptThroughUof(@TempDir Path dir) {
+		TextDocument doc = new TextDocument(null);
+		doc.insertText(0, "Line");
+		PresetGeometry line = new PresetGeometry();
+		line.setPresetName("Straight Connector");
+		line.getShapeProperties().setLineColor(SpreadsheetColor.RED);
+		line.getShapeProperties().setTailArrow(AttributeValueConverter.parseArrowHead("diamond"));
+		line.getShapeProperties().setTailSize(7);
+		doc.getParagraphAt(0).insertNodeAt(0, AttributeCodec.createFloatingFrame(line, doc));
+		WPDocumentMaker maker = WPDocumentMaker.getInstance();
+		maker.setCurrDoc(doc);
+		for (String name : new String[] { "arrow.uof" }) {
+			String path = dir.resolve(name).toString();
+			assertTrue(maker.saveAsUOF(path));
+			ShapeBase back = (ShapeBase) WPDocumentMaker.load(path).getShapes().get(0);
+			assertEquals("diamond 7.0", AttributeValueConverter.formatArrowHead(back.getShapeProperties().getTailArrow())
+					+ " " + back.getShapeProperties().getTailSize(), name);
 		}
 	}
 

@@ -171,13 +171,13 @@ public class ShapeAttributes extends XmlNodeHandler implements UofSchemaNames {
 			
 			this.writeText(out, indent+2, "图:式样"); 
 			this.writeStringAttr(out, "uof:locID", "g0018");
-			this.writeAttr(out, AttributeValueConverter.formatArrowHead(shape.getHeadArrow()));
+			this.writeAttr(out, AttributeValueConverter.formatArrowHead(shape.getTailArrow()));
 			this.writeEndTag(out, indent+2);
 			
-			if (shape.containsKey(Integer.valueOf(537133063))) {
+			if (shape.containsKey(Integer.valueOf(537133065))) {
 				this.writeText(out, indent+2, "图:大小"); 
 				this.writeStringAttr(out, "uof:locID", "g0019");
-				this.writeAttr(out, StringTool.getStrValue(shape.getHeadSize()));
+				this.writeAttr(out, StringTool.getStrValue(shape.getTailSize()));
 				this.writeEndTag(out, indent+2);
 			}
 			
