@@ -408,9 +408,9 @@ class WPDocumentMakerTest {
 		}
 	}
 
-	/** A line with a diamond arrow of size 7 at its end only keeps that arrow through .uof. */
+	/** A line with a diamond arrow of size 7 at its end only keeps that arrow through .uof and .uot. */
 	@Test
-	void endArrowOfALineIsKeptThroughUof(@TempDir Path dir) {
+	void endArrowOfALineIsKeptThroughUofAndUot(@TempDir Path dir) {
 		TextDocument doc = new TextDocument(null);
 		doc.insertText(0, "Line");
 		PresetGeometry line = new PresetGeometry();
@@ -421,7 +421,7 @@ class WPDocumentMakerTest {
 		doc.getParagraphAt(0).insertNodeAt(0, AttributeCodec.createFloatingFrame(line, doc));
 		WPDocumentMaker maker = WPDocumentMaker.getInstance();
 		maker.setCurrDoc(doc);
-		for (String name : new String[] { "arrow.uof" }) {
+		for (String name : new String[] { "arrow.uof", "arrow.uot" }) {
 			String path = dir.resolve(name).toString();
 			assertTrue(maker.saveAsUOF(path));
 			ShapeBase back = (ShapeBase) WPDocumentMaker.load(path).getShapes().get(0);

@@ -416,7 +416,7 @@ public class GraphicHandler extends AbstractPart implements ShapeAttributeNames
 			writeAttr(out,AttributeValueConverter.formatArrowHead(graphic.getTailArrow()));
 			closeElement(out, deep + 2);
 			
-			if(graphic.containsKey(537133063))
+			if(graphic.containsKey(537133065))
 			{
 				writeText(out,deep + 2,sizeValueTag);
 				writeAttr(out,StringTool.getStrValue(graphic.getTailSize()));
