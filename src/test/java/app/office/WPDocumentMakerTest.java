@@ -346,6 +346,28 @@ class WPDocumentMakerTest {
 		assertEquals(1, back.getSectionCount());
 	}
 
+	/**
+	 * The first section with its text deleted up to its break keeps its empty paragraph, its break and its page through .uot
+	 * and .uof: "Hello\rSecond" deleted leaves two sections.
+	 */
+	@Test
+	void firstSectionEmptiedUpToItsBreakIsKeptThroughUotAndUof(@TempDir Path dir) {
+		TextDocument doc = helloSecondThird();
+		doc.getSection(0).getPageSetup().setLandscape(true);
+		doc.removeRange(0, 12);
+		assertEquals(2, doc.getSectionCount());
+		WPDocumentMaker maker = WPDocumentMaker.getInstance();
+		maker.setCurrDoc(doc);
+		for (String name : new String[] { "empty.uot", "empty.uof" }) {
+			String path = dir.resolve(name).toString();
+			assertTrue(maker.saveAsUOF(path));
+			TextDocument back = WPDocumentMaker.load(path);
+			assertEquals("\fThird\r", back.getText(0, back.getLayoutId()), name);
+			assertEquals(2, back.getSectionCount(), name);
+			assertTrue(back.getSection(0).getPageSetup().getFillMode(), name);
+		}
+	}
+
 	/** A section break deleted before a table that opens the next section leaves the table's first cell as it was: one section, also from .uot. */
 	@Test
 	void sectionBreakDeletedBeforeATableKeepsTheTablesText(@TempDir Path dir) {

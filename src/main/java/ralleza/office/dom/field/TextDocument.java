@@ -188,7 +188,8 @@ public class TextDocument extends AbstractUofDocument implements PageLayout
             return null;
         }
 
-        if (getChildCount() == 1 && getLayoutId() == 1)
+        // the empty section of a new document gives way; an empty section that ends in its break to the next is kept
+        if (getChildCount() == 1 && getLayoutId() == 1 && !"\f".equals(getText(0, 1)))
         {
             removeChildAt(0, (UndoGroup) null);
         }
