@@ -452,6 +452,24 @@ class WPDocumentMakerTest {
 		}
 	}
 
+	/** An oval flipped about its x axis stays flipped, in the document saved as .uof and in the file loaded back. */
+	@Test
+	void flipOfAShapeIsKeptThroughUof(@TempDir Path dir) {
+		TextDocument doc = new TextDocument(null);
+		doc.insertText(0, "Oval");
+		PresetGeometry oval = new PresetGeometry();
+		oval.setPresetName("Oval");
+		oval.getShapeProperties().setFlip(ValueMapper.parseLockAxes("x"));
+		doc.getParagraphAt(0).insertNodeAt(0, AttributeCodec.createFloatingFrame(oval, doc));
+		WPDocumentMaker maker = WPDocumentMaker.getInstance();
+		maker.setCurrDoc(doc);
+		String path = dir.resolve("flip.uof").toString();
+		assertTrue(maker.saveAsUOF(path));
+		assertEquals("x", ValueMapper.formatLockAxes(oval.getShapeProperties().getFlip()));
+		ShapeBase back = (ShapeBase) WPDocumentMaker.load(path).getShapes().get(0);
+		assertEquals("x", ValueMapper.formatLockAxes(back.getShapeProperties().getFlip()));
+	}
+
 	@Test
 	void predefinedTemplateIsFilledWithTheAreas() {
 		WPDocumentMaker maker = official("false", true);

@@ -633,11 +633,6 @@ public class ShapeProperties extends AttributeSet
     return getStackOrder();
   }
 
-  /** Flipping on is flip code 1, off is 0. */
-  public void setFlipEnabled(boolean value) {
-    setFlip(value ? 1 : 0);
-  }
-
   /** Whether the shape casts a shadow, stored under TABLE_ATTR_23; false when absent. */
   public boolean isShadow() {
     Object v = getValue(Integer.valueOf(TABLE_ATTR_23));

@@ -26,7 +26,7 @@ public class ShapeAttributes extends XmlNodeHandler implements UofSchemaNames {
 	
 	public ShapeAttributes(ShapeProperties m,UofDocument d) {
 		this.shape = m;
-		m.setFlipEnabled(false);
+		m.setFallbackEnabled(false);
 		this.document = d;
 	}
 	
