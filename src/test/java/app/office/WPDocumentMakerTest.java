@@ -470,6 +470,29 @@ class WPDocumentMakerTest {
 		assertEquals("x", ValueMapper.formatLockAxes(back.getShapeProperties().getFlip()));
 	}
 
+	/** A list "%1" in circled digits (decimal-enclosed-circle), opened from .uof, saved as .uot and printed: ① and ② before its items. */
+	@Test
+	void listInCircledDigitsPrintsThem(@TempDir Path dir) throws Exception {
+		String item = "<字:段落><字:段落属性><字:自动编号信息 字:编号引用=\"bn1\" 字:编号级别=\"1\"/></字:段落属性><字:句><字:文本串>%s</字:文本串></字:句></字:段落>";
+		Path uof = Files.writeString(dir.resolve("circled.uof"), "<uof:UOF xmlns:uof=\"http://schemas.uof.org/cn/2003/uof\" xmlns:字=\"http://schemas.uof.org/cn/2003/uof-wordproc\">"
+				+ "<uof:式样集><uof:自动编号集><字:自动编号 字:标识符=\"bn1\" 字:名称=\"num\"><字:级别 字:级别值=\"1\"><字:编号格式>decimal-enclosed-circle</字:编号格式>"
+				+ "<字:编号格式表示>%1</字:编号格式表示></字:级别></字:自动编号></uof:自动编号集></uof:式样集><uof:文字处理><字:主体><字:分节 字:名称=\"节1\"/>"
+				+ String.format(item, "One") + String.format(item, "Two") + "</字:主体></uof:文字处理></uof:UOF>");
+		WPDocumentMaker maker = WPDocumentMaker.getInstance();
+		maker.setCurrDoc(WPDocumentMaker.load(uof.toString()));
+		String uot = dir.resolve("circled.uot").toString();
+		assertTrue(maker.saveAsUOF(uot));
+		EDFDocumentMaker edf = new EDFDocumentMaker();
+		edf.prepareWork();
+		assertTrue(edf.appendUOF(uot));
+		assertTrue(edf.saveAsPDF(uot + ".pdf"));
+		edf.finishWork();
+		try (PDDocument pdf = PDDocument.load(new File(uot + ".pdf"))) {
+			// without the mend "1%1One2%1Two": the number was put before the format's placeholder, which stayed
+			assertEquals("①One②Two", new org.apache.pdfbox.util.PDFTextStripper().getText(pdf).replaceAll("\\s", ""));
+		}
+	}
+
 	@Test
 	void predefinedTemplateIsFilledWithTheAreas() {
 		WPDocumentMaker maker = official("false", true);

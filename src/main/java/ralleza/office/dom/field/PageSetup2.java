@@ -559,11 +559,6 @@ public class PageSetup2 extends AbstractStyle implements ElementDefaults{
       case 10:
       	index = numberFormat.indexOf("%"+level);
   		return ""+nubmer;
-      case 11:
-      	index = numberFormat.indexOf("%"+level);
-  		// Inserts the number in front of the "%", keeping the placeholder; if the placeholder is
-  		// missing, index is -1 and substring throws.
-  		return numberFormat.substring(0,index)+nubmer+numberFormat.substring(index);
       case 12:
         if (nubmer > 0 && nubmer <=11){
 	    		if (nubmer > 10){
@@ -584,6 +579,8 @@ public class PageSetup2 extends AbstractStyle implements ElementDefaults{
 	      }
 	      return nubmer+"";
 	
+      // decimal-enclosed-circle, as decimal-enclosed-circle-chinese: a circled digit
+      case 11:
       case 14:
 			    if (nubmer > 0 && nubmer <=11) //超过规定数量，默认成阿拉伯数字
 			    	{
