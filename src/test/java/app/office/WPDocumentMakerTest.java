@@ -470,6 +470,32 @@ class WPDocumentMakerTest {
 		assertEquals("x", ValueMapper.formatLockAxes(back.getShapeProperties().getFlip()));
 	}
 
+	/** A rectangle filled with a gradient from 50 % opaque red to 30 % opaque blue keeps both opacities through .uof and .uot. */
+	@Test
+	void gradientOpacitiesOfAShapeAreKeptThroughUofAndUot(@TempDir Path dir) {
+		TextDocument doc = new TextDocument(null);
+		doc.insertText(0, "Gradient");
+		PresetGeometry shape = new PresetGeometry();
+		shape.setPresetName("Rectangle");
+		ralleza.office.dom.shape2.GradientFill2 gradient = new ralleza.office.dom.shape2.GradientFill2();
+		gradient.setStartColor(new SpreadsheetColor(255, 255, 0, 0));
+		gradient.setEndColor(new SpreadsheetColor(255, 0, 0, 255));
+		gradient.setStartOpacity(50);
+		gradient.setEndOpacity(30);
+		shape.getShapeProperties().setPattern(gradient);
+		doc.getParagraphAt(0).insertNodeAt(0, AttributeCodec.createFloatingFrame(shape, doc));
+		WPDocumentMaker maker = WPDocumentMaker.getInstance();
+		maker.setCurrDoc(doc);
+		for (String name : new String[] { "gradient.uof", "gradient.uot" }) {
+			String path = dir.resolve(name).toString();
+			assertTrue(maker.saveAsUOF(path));
+			ShapeBase back = (ShapeBase) WPDocumentMaker.load(path).getShapes().get(0);
+			ralleza.office.dom.shape2.GradientFill2 read = (ralleza.office.dom.shape2.GradientFill2) back.getShapeProperties().getPattern();
+			// without the mend 48 and 28: each conversion to and from the colour's alpha cut a fraction off
+			assertEquals("50 30", read.getStartOpacity() + " " + read.getEndOpacity(), name);
+		}
+	}
+
 	/** A list "%1" in circled digits (decimal-enclosed-circle), opened from .uof, saved as .uot and printed: ① and ② before its items. */
 	@Test
 	void listInCircledDigitsPrintsThem(@TempDir Path dir) throws Exception {

@@ -28,14 +28,14 @@ public class GradientFill2 extends FillStyle{
 	}
 	
 	/**
-	 * Opacity is a percentage over the 0..255 alpha, with integer division, e.g. alpha 128 reads
-	 * as 50 and setting 50 stores 127. endColor must be set first.
+	 * Opacity is a percentage over the 0..255 alpha, rounded each way so that a percentage set
+	 * reads back as set, e.g. setting 50 stores 128, which reads as 50. endColor must be set first.
 	 */
 	public int getEndOpacity() {
-		return endColor.alpha*100/255;
+		return Math.round(endColor.alpha*100/255f);
 	}
 	public void setEndOpacity(int endOpacity) {
-		endColor.alpha=endOpacity*255/100;
+		endColor.alpha=Math.round(endOpacity*255/100f);
 	}
 	
 	public ralleza.office.color.SpreadsheetColor getEndColor() {
@@ -66,10 +66,10 @@ public class GradientFill2 extends FillStyle{
 	 * Same percentage conversion as the end opacity; startColor must be set first.
 	 */
 	public int getStartOpacity() {
-		return startColor.alpha*100/255;
+		return Math.round(startColor.alpha*100/255f);
 	}
 	public void setStartOpacity(int startOpacity) {
-		startColor.alpha=startOpacity*255/100;
+		startColor.alpha=Math.round(startOpacity*255/100f);
 	}
 	
 	public ralleza.office.color.SpreadsheetColor getStartColor() {
