@@ -677,13 +677,13 @@ public class OfficialDocBuilder extends DefaultTemplate{
 		para2 = createParagraph();
 		cell.addElement(para2);
 		// With signers present, the number is left-aligned after a leading space and shares the
-		// row with the signer cell. Without signers it is centred.
+		// row with the signer cell. Without signers it is centred. Off the character grid the
+		// alignment is applied, and the number and the right-aligned signers share a baseline.
 		if (signers != null && signers.size() > 0)
 			para2.getProperties().setAlignment(1);
-		else {
+		else
 			para2.getProperties().setAlignment(2);
-			para2.getProperties().setSnapToGrid(false);
-		}
+		para2.getProperties().setSnapToGrid(false);
 		para2.getProperties().setSameLineAsNextParagraph(false);
 		para2.getProperties().setKeepLinesTogether(false);
 		para2.getFontProps().setFontSize(16);
@@ -716,6 +716,7 @@ public class OfficialDocBuilder extends DefaultTemplate{
 			para2 = createParagraph();
 			cell.addElement(para2);
 			para2.getProperties().setAlignment(3);
+			para2.getProperties().setSnapToGrid(false);
 			para2.getProperties().setSameLineAsNextParagraph(false);
 			para2.getProperties().setKeepLinesTogether(false);
 			para2.getFontProps().setFontSize(16);

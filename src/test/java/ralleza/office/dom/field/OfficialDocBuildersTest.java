@@ -476,6 +476,30 @@ class OfficialDocBuildersTest {
 		}
 	}
 
+	/** Four 签发人, two to a line, each line ending one character (16 pt) short of the text column's right edge, the first on the number's baseline. */
+	@Test
+	void signersAreRightAlignedBesideTheNumber(@TempDir Path dir) throws Exception {
+		WPDocumentMaker official = official(0, od -> {
+			od.getSigners().clear();
+			for (String signer : new String[] { "王一", "李二明", "张三", "赵四海" })
+				od.addSigner(signer);
+		});
+		PageSetup setup = official.getDocument().getSection(0).getPageSetup();
+		for (PDDocument back : printedThroughUof(official, dir)) {
+			Drawn page = signingPage(back, "水利发");
+			back.close();
+			// the blanks between and after the names are not among the page's characters
+			for (String line : new String[] { "签发人：王一李二明", "张三赵四海" }) {
+				int at = page.chars.indexOf(line);
+				assertTrue(at >= 0, page.chars.toString());
+				TextPosition last = page.at.get(at + line.length() - 1);
+				// on the grid the alignment was not applied: the first line ended at 458.88 pt, the second at 395.50
+				assertEquals(setup.getPaperWidth() - setup.getRightMargin() - 16, last.getXDirAdj() + last.getWidthDirAdj(), 2, line);
+			}
+			assertEquals(page.at.get(page.chars.indexOf("水利发")).getYDirAdj(), page.at.get(page.chars.indexOf("签发人")).getYDirAdj(), 0.01);
+		}
+	}
+
 	/** A single agency's long name prints with its 文件 mark on one line, inside the text column. */
 	@Test
 	void singleLongAgencyNamePrintsWithItsMarkOnOneLine(@TempDir Path dir) throws Exception {
