@@ -145,4 +145,27 @@ class EDFDocumentMakerCoverTest {
 			assertEquals("Front", stripper.getText(doc).replaceAll("\\s", ""));
 		}
 	}
+
+	/** a text file appended as the cover and two as pages, saved as .uot and appended to a new maker: the cover and both pages */
+	@Test
+	void coverAndPagesSavedAsUot(@TempDir Path dir) throws Exception {
+		EDFDocumentMaker maker = new EDFDocumentMaker();
+		maker.prepareWork();
+		for (String text : new String[] { "Front", "Memo", "Last" }) {
+			File txt = dir.resolve(text + ".txt").toFile();
+			Files.write(txt.toPath(), text.getBytes(StandardCharsets.UTF_8));
+			assertTrue(text.equals("Front") ? maker.appendFileAsCover(txt.getAbsolutePath()) : maker.appendTXT(txt.getAbsolutePath()));
+		}
+		File uot = dir.resolve("out.uot").toFile();
+		assertTrue(maker.saveAsUOF(uot.getAbsolutePath()));
+		maker.finishWork();
+		EDFDocumentMaker again = new EDFDocumentMaker();
+		again.prepareWork();
+		assertTrue(again.appendOFD(uot.getAbsolutePath()));
+		StringBuilder pages = new StringBuilder();
+		for (int i = 0; i < again.getEDFDocument().getChildCount(); i++)
+			pages.append(EDFOFDRoundTripTest.textOf((Page) again.getEDFDocument().getChild(i)).trim()).append(' ');
+		again.finishWork();
+		assertEquals("Front Memo Last ", pages.toString());
+	}
 }

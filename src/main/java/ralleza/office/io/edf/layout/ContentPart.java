@@ -97,7 +97,7 @@ public class ContentPart extends AbstractPart {
 			templatesSet.write(buff, dent + 2);			
 		}
 
-		if (model.getContext() > 0) {
+		if (model.getChildCount() > 0) {
 			PageSetHandler pages = new PageSetHandler(model, null);
 			pages.write(buff, dent + 1);
 		}

@@ -86,7 +86,7 @@ public class PageSetHandler extends AbstractPart {
         closeStartTag(out, indent);
         // Every child of the document up to this count is cast to Page, so a child of another type
         // throws ClassCastException.
-        for (int i = 0; i < document.getContext(); i++) {
+        for (int i = 0; i < document.getChildCount(); i++) {
             pageSet = (Page) document.getChild(i);
             PageHandler pgHandler = new PageHandler(document, pageSet);
             pgHandler.setPageMode(true);
