@@ -146,6 +146,32 @@ class EDFDocumentMakerCoverTest {
 		}
 	}
 
+	/** a text file appended as the cover and a cached template's two pages filled after it, saved as PDF: the cover and both pages */
+	@Test
+	void coverBeforeCachedTemplatePrintsEveryPage(@TempDir Path dir) throws Exception {
+		File txt = dir.resolve("Front.txt").toFile();
+		Files.write(txt.toPath(), "Front".getBytes(StandardCharsets.UTF_8));
+		EDFDocumentMaker maker = new EDFDocumentMaker();
+		maker.setTemplateType(EDFDocumentMaker.TEMPLATE_TYPE_OFD);
+		maker.setCacheTemplate(true);
+		maker.prepareWork();
+		assertTrue(maker.appendFileAsCover(txt.getAbsolutePath()));
+		assertTrue(maker.appendData(EDFDocumentMakerTest.ofdTemplate(dir, null).getAbsolutePath(), Map.of("name", "Alice")));
+		File pdf = dir.resolve("out.pdf").toFile();
+		assertTrue(maker.saveAsPDF(pdf.getAbsolutePath()));
+		maker.finishWork();
+		try (PDDocument doc = PDDocument.load(pdf)) {
+			StringBuilder pages = new StringBuilder();
+			PDFTextStripper stripper = new PDFTextStripper();
+			for (int i = 1; i <= doc.getNumberOfPages(); i++) {
+				stripper.setStartPage(i);
+				stripper.setEndPage(i);
+				pages.append(stripper.getText(doc).replaceAll("\\s", "")).append(' ');
+			}
+			assertEquals("Front page1Alice page2 ", pages.toString());
+		}
+	}
+
 	/** a text file appended as the cover and two as pages, saved as .uot and appended to a new maker: the cover and both pages */
 	@Test
 	void coverAndPagesSavedAsUot(@TempDir Path dir) throws Exception {

@@ -59,8 +59,8 @@ public class PdfExporter extends EdfWriterBase {
 		// A4 in PDF points (72 per inch): 210 mm gives 595.28 and 297 mm gives 841.89.
 		Rectangle originalPageSize = new Rectangle(595.2756f, 841.8898f);
 
-		// getContext() is used as the page count; each child is cast to Page.
-		for (int i = 0; i < document.getContext(); i++) {
+		// getChildCount() is used as the page count, the cover first; each child is cast to Page.
+		for (int i = 0; i < document.getChildCount(); i++) {
 
 			Page ofdPage = (Page) document.getChild(i);
 			String pageId = ofdPage.getStyle().getWatermark();
