@@ -793,6 +793,39 @@ class EDFDocumentWrapperTest {
 		assertEquals(2.5f, ((PathShape) layer.getChild(0)).getProperties().getLineWidth(), 0.001f);
 	}
 
+	/** an OFD whose page's ApplicationBox starts at 5 5 and its ContentBox at 15 10, opened and saved twice: the ContentBox is as in the file */
+	@Test
+	void openedOfdKeepsAContentBoxInsideAnOffsetApplicationBox(@TempDir Path dir) throws Exception {
+		String ns = " xmlns:ofd=\"http://www.ofdspec.org\"";
+		File file = dir.resolve("box.ofd").toFile();
+		try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file))) {
+			for (String[] entry : new String[][] {
+					{ "OFD.xml", "<ofd:OFD" + ns + " DocType=\"OFD\" Version=\"1.0\"><ofd:DocBody><ofd:DocRoot>Doc_0/Document.xml</ofd:DocRoot></ofd:DocBody></ofd:OFD>" },
+					{ "Doc_0/Document.xml", "<ofd:Document" + ns + "><ofd:CommonData><ofd:MaxUnitID>9</ofd:MaxUnitID><ofd:PageArea><ofd:PhysicalBox>0 0 210 297</ofd:PhysicalBox></ofd:PageArea></ofd:CommonData>"
+							+ "<ofd:Pages><ofd:Page BaseLoc=\"Pages/Page_0/Content.xml\" ID=\"2\"/></ofd:Pages></ofd:Document>" },
+					{ "Doc_0/Pages/Page_0/Content.xml", "<ofd:Page" + ns + "><ofd:Area><ofd:PhysicalBox>0 0 297 210</ofd:PhysicalBox><ofd:ApplicationBox>5 5 287 200</ofd:ApplicationBox>"
+							+ "<ofd:ContentBox>15 10 260 180</ofd:ContentBox></ofd:Area><ofd:Content><ofd:Layer ID=\"1\"/></ofd:Content></ofd:Page>" } }) {
+				zip.putNextEntry(new ZipEntry(entry[0]));
+				zip.write(entry[1].getBytes(StandardCharsets.UTF_8));
+				zip.closeEntry();
+			}
+		}
+		for (int i = 1; i <= 2; i++) {
+			EDFDocumentWrapper wrapper = new EDFDocumentWrapper();
+			wrapper.prepareWork();
+			assertTrue(wrapper.openOFD(file.getAbsolutePath()));
+			file = dir.resolve(i + ".ofd").toFile();
+			assertTrue(wrapper.saveAsOFD(file.getAbsolutePath()));
+			wrapper.finishWork();
+			try (ZipFile zip = new ZipFile(file)) {
+				Matcher box = Pattern.compile("<ofd:ContentBox>([^<]*)</ofd:ContentBox>")
+						.matcher(new String(zip.getInputStream(zip.getEntry("Doc_0/Pages/Page_0/Content.xml")).readAllBytes(), StandardCharsets.UTF_8));
+				assertTrue(box.find());
+				assertEquals("15 10 260 180", box.group(1).trim(), "save " + i);
+			}
+		}
+	}
+
 	/** an A4 OFD appended to a fresh wrapper (in 1/200 inch) and saved: its page's ApplicationBox is A4 in millimetres */
 	@Test
 	void appendedOfdPageKeepsItsApplicationBox(@TempDir Path dir) throws Exception {

@@ -137,13 +137,13 @@ public class OFDBox extends BaseOfdHandler {
 			if(values != null && values.length == 4) {
 				box.setTotalLeftMargin(values[0]);
 				box.setTotalTopMargin(values[1]);
-				// The right margin, passed as inner width, is the ApplicationBox third value minus
-				// the content x and width, so ApplicationBox must be parsed first. For example,
-				// 210 - 10 - 190 = 10.
-				box.setInnerWidth(box.getPrintableHeight() - values[0] - values[2]);
-				// The bottom margin, passed as inner height, uses the ApplicationBox fourth value
-				// the same way. For example, 297 - 20 - 250 = 27.
-				box.setInnerHeight(box.getPrintableWidth() - values[1] - values[3]);
+				// The right margin, passed as inner width, is the ApplicationBox's right edge (its x
+				// plus its third value) minus the content x and width, so ApplicationBox must be
+				// parsed first. For example, 0 + 210 - 10 - 190 = 10.
+				box.setInnerWidth(box.getBleedLeft() + box.getPrintableHeight() - values[0] - values[2]);
+				// The bottom margin, passed as inner height, uses the ApplicationBox's y and fourth
+				// value the same way. For example, 0 + 297 - 20 - 250 = 27.
+				box.setInnerHeight(box.getBleedTop() + box.getPrintableWidth() - values[1] - values[3]);
 			}
 		}
 		
