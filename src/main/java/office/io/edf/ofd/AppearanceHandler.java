@@ -191,7 +191,8 @@ public class AppearanceHandler extends BaseOfdHandler{
         // below.
         prepareBlock();
         writeText(writer, indentLevel, prefixWithCurrent(APPEARANCE_TAG));
-        // Only ID is written; the Boundary read in startElement is not written back.
+        // Only ID is written: the objects are written at their places on the page, into which
+        // finishBlock took the Boundary read in startElement.
         writeStringAttr(writer, formatName("ID", 1), block.getName23());
         closeStartTag(writer, indentLevel);
         // The checks are independent ifs, not else-if, so a child matching more than one type
@@ -242,6 +243,13 @@ public class AppearanceHandler extends BaseOfdHandler{
 
         if (child == null)
             return;
+        // The objects are placed inside the Appearance's Boundary (0 0 where it has none, as the
+        // writer writes it): they are taken to the page here.
+        for (int i = 0; i < count; i++){
+            BaseShape shape = (BaseShape)ps.getChild(i);
+            shape.setX(shape.getWidth2() + ps.getWidth2());
+            shape.setY(shape.getHeight2() + ps.getHeight2());
+        }
         if (count == 1){
             //如果只有一个子对象,那么直接将它作为外观
             id = ps.getName23();
