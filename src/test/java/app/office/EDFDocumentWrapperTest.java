@@ -199,6 +199,29 @@ class EDFDocumentWrapperTest {
 		assertEquals("docid=" + id + " dept=a dept=b owner=li ", customData(saved));
 	}
 
+	/** custom data dept a, one without a name and owner li given to the maker, saved as OFD, opened by the wrapper and saved: dept keeps its value */
+	@Test
+	void customDataWithoutANameLeavesTheOneBeforeIt(@TempDir Path dir) throws Exception {
+		File txt = dir.resolve("in.txt").toFile();
+		Files.write(txt.toPath(), "custom".getBytes(StandardCharsets.UTF_8));
+		EDFDocumentMaker maker = new EDFDocumentMaker();
+		maker.prepareWork();
+		assertTrue(maker.appendFile(txt.getAbsolutePath()));
+		for (String[] data : new String[][] { { "dept", "a" }, { "", "stray" }, { "owner", "li" } })
+			maker.setDocInfo(data[0], data[1]);
+		String id = maker.getEDFDocument().getDocProperties().getDocId();
+		File ofd = dir.resolve("custom.ofd").toFile();
+		assertTrue(maker.saveAsOFD(ofd.getAbsolutePath()));
+		maker.finishWork();
+		EDFDocumentWrapper wrapper = new EDFDocumentWrapper();
+		wrapper.prepareWork();
+		assertTrue(wrapper.openOFD(ofd.getAbsolutePath()));
+		File saved = dir.resolve("saved.ofd").toFile();
+		assertTrue(wrapper.saveAsOFD(saved.getAbsolutePath()));
+		wrapper.finishWork();
+		assertEquals("docid=" + id + " dept=a owner=li ", customData(saved));
+	}
+
 	/** the names and values of the custom data in an OFD's OFD.xml, in order */
 	static String customData(File saved) throws Exception {
 		try (ZipFile zip = new ZipFile(saved)) {

@@ -180,15 +180,15 @@ public class DocInfoHandler extends BaseOfdHandler {
 				attr = attributes.getValue(qualifyName(NAME));
 			}
 			
-			// A CustomData without a name adds no entry, yet its text is still collected; the end
-			// tag would then fill in the previous entry's value.
+			// A CustomData without a name adds no entry, and its text is not collected, so the end
+			// tag leaves the previous entry's value as it is.
 			if (hasText(attr)) {
 				// A CustomData before any CustomDatas start tag finds customDatas null and throws
 				// NullPointerException.
 				customDatas.add(new CustomData(attr, "string", ""));
+				
+				super.setCollectText(true);
 			}
-			
-			super.setCollectText(true);
 		}
 	}
 	
