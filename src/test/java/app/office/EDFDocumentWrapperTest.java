@@ -264,6 +264,39 @@ class EDFDocumentWrapperTest {
 		}
 	}
 
+	/** an OFD whose outline entry goes to its page with Type Fit, opened and saved twice: the entry still goes to that page with Fit */
+	@Test
+	void outlineEntryFittingItsPageKeepsItsPageWhenSaved(@TempDir Path dir) throws Exception {
+		String ns = " xmlns:ofd=\"http://www.ofdspec.org\"";
+		File file = dir.resolve("fit.ofd").toFile();
+		try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file))) {
+			for (String[] entry : new String[][] {
+					{ "OFD.xml", "<ofd:OFD" + ns + " DocType=\"OFD\" Version=\"1.0\"><ofd:DocBody><ofd:DocRoot>Doc_0/Document.xml</ofd:DocRoot></ofd:DocBody></ofd:OFD>" },
+					{ "Doc_0/Document.xml", "<ofd:Document" + ns + "><ofd:CommonData><ofd:MaxUnitID>9</ofd:MaxUnitID><ofd:PageArea><ofd:PhysicalBox>0 0 210 297</ofd:PhysicalBox></ofd:PageArea></ofd:CommonData>"
+							+ "<ofd:Pages><ofd:Page BaseLoc=\"Pages/Page_0/Content.xml\" ID=\"2\"/></ofd:Pages>"
+							+ "<ofd:Outlines><ofd:OutlineElem Title=\"第一章\"><ofd:Actions><ofd:Action Event=\"CLICK\"><ofd:Goto><ofd:Dest Type=\"Fit\" PageID=\"2\"/></ofd:Goto></ofd:Action></ofd:Actions>"
+							+ "</ofd:OutlineElem></ofd:Outlines></ofd:Document>" },
+					{ "Doc_0/Pages/Page_0/Content.xml", "<ofd:Page" + ns + "><ofd:Content><ofd:Layer ID=\"1\"/></ofd:Content></ofd:Page>" } }) {
+				zip.putNextEntry(new ZipEntry(entry[0]));
+				zip.write(entry[1].getBytes(StandardCharsets.UTF_8));
+				zip.closeEntry();
+			}
+		}
+		for (int i = 1; i <= 2; i++) {
+			EDFDocumentWrapper wrapper = new EDFDocumentWrapper();
+			wrapper.prepareWork();
+			assertTrue(wrapper.openOFD(file.getAbsolutePath()));
+			file = dir.resolve(i + ".ofd").toFile();
+			assertTrue(wrapper.saveAsOFD(file.getAbsolutePath()));
+			wrapper.finishWork();
+			try (ZipFile zip = new ZipFile(file)) {
+				Matcher dest = Pattern.compile("<ofd:Dest([^>]*)>").matcher(new String(zip.getInputStream(zip.getEntry("Doc_0/Document.xml")).readAllBytes(), StandardCharsets.UTF_8));
+				assertTrue(dest.find());
+				assertEquals(" PageID=\"2\" Type=\"Fit\"", dest.group(1), "save " + i);
+			}
+		}
+	}
+
 	/** a page showing a foreground template without a ZOrder of its own, opened and saved: the saved page shows it in the foreground */
 	@Test
 	void pageKeepsItsTemplateInTheForegroundWhenSaved(@TempDir Path dir) throws Exception {

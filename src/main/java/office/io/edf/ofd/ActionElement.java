@@ -539,8 +539,8 @@ public class ActionElement extends BaseOfdHandler {
 			writeText(out, indentLevel, qualify(destTag));
 
 			// The attributes written depend on the fit type. Types 5 and 2 write Left and Top (5
-			// adds Zoom, 2 adds Right), types 1 and 3 write Bottom, Left and Top, and any other
-			// type writes only PageID-less Dest.
+			// adds Zoom, 2 adds Right), types 1 and 3 write Bottom, Left and Top, type 6 (Fit)
+			// writes its page, and any other type writes only PageID-less Dest.
 			if (shapeRef.getPrecision() == 5) {
 				writeFloatAttr(out, formatName(leftAttr, 1), shapeRef.getLeft() * getScale());
 
@@ -573,6 +573,11 @@ public class ActionElement extends BaseOfdHandler {
 				
 				writeFloatAttr(out, formatName(topAttr, 1), shapeRef.getTop() * getScale());
 				
+				writeDestType(out, shapeRef);
+			} else if (shapeRef.getPrecision() == 6) {
+				// Fit shows the whole page: its PageID and Type are all it has.
+				writePageId(out, shapeRef);
+
 				writeDestType(out, shapeRef);
 			}
 			
