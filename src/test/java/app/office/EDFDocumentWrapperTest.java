@@ -264,7 +264,7 @@ class EDFDocumentWrapperTest {
 		}
 	}
 
-	/** an OFD whose outline entry goes to its page with Type Fit, opened and saved twice: the entry still goes to that page with Fit */
+	/** an OFD whose outline entries go to its page with Type Fit and with FitR, opened and saved twice: each entry still goes to that page, as in the file */
 	@Test
 	void outlineEntryFittingItsPageKeepsItsPageWhenSaved(@TempDir Path dir) throws Exception {
 		String ns = " xmlns:ofd=\"http://www.ofdspec.org\"";
@@ -275,6 +275,8 @@ class EDFDocumentWrapperTest {
 					{ "Doc_0/Document.xml", "<ofd:Document" + ns + "><ofd:CommonData><ofd:MaxUnitID>9</ofd:MaxUnitID><ofd:PageArea><ofd:PhysicalBox>0 0 210 297</ofd:PhysicalBox></ofd:PageArea></ofd:CommonData>"
 							+ "<ofd:Pages><ofd:Page BaseLoc=\"Pages/Page_0/Content.xml\" ID=\"2\"/></ofd:Pages>"
 							+ "<ofd:Outlines><ofd:OutlineElem Title=\"第一章\"><ofd:Actions><ofd:Action Event=\"CLICK\"><ofd:Goto><ofd:Dest Type=\"Fit\" PageID=\"2\"/></ofd:Goto></ofd:Action></ofd:Actions>"
+							+ "</ofd:OutlineElem><ofd:OutlineElem Title=\"第二章\"><ofd:Actions><ofd:Action Event=\"CLICK\"><ofd:Goto>"
+							+ "<ofd:Dest Type=\"FitR\" PageID=\"2\" Left=\"10\" Top=\"20\" Right=\"100\" Bottom=\"200\"/></ofd:Goto></ofd:Action></ofd:Actions>"
 							+ "</ofd:OutlineElem></ofd:Outlines></ofd:Document>" },
 					{ "Doc_0/Pages/Page_0/Content.xml", "<ofd:Page" + ns + "><ofd:Content><ofd:Layer ID=\"1\"/></ofd:Content></ofd:Page>" } }) {
 				zip.putNextEntry(new ZipEntry(entry[0]));
@@ -293,6 +295,8 @@ class EDFDocumentWrapperTest {
 				Matcher dest = Pattern.compile("<ofd:Dest([^>]*)>").matcher(new String(zip.getInputStream(zip.getEntry("Doc_0/Document.xml")).readAllBytes(), StandardCharsets.UTF_8));
 				assertTrue(dest.find());
 				assertEquals(" PageID=\"2\" Type=\"Fit\"", dest.group(1), "save " + i);
+				assertTrue(dest.find());
+				assertEquals(" Bottom=\"200\" Left=\"10\" PageID=\"2\" Right=\"100\" Top=\"20\" Type=\"FitR\"", dest.group(1), "save " + i);
 			}
 		}
 	}

@@ -539,8 +539,8 @@ public class ActionElement extends BaseOfdHandler {
 			writeText(out, indentLevel, qualify(destTag));
 
 			// The attributes written depend on the fit type. Types 5 and 2 write Left and Top (5
-			// adds Zoom, 2 adds Right), types 1 and 3 write Bottom, Left and Top, type 6 (Fit)
-			// writes its page, and any other type writes only PageID-less Dest.
+			// adds Zoom, 2 adds Right), types 1 and 3 write Bottom, Left and Top (3 adds Right),
+			// type 6 (Fit) writes its page, and any other type writes only PageID-less Dest.
 			if (shapeRef.getPrecision() == 5) {
 				writeFloatAttr(out, formatName(leftAttr, 1), shapeRef.getLeft() * getScale());
 
@@ -570,6 +570,10 @@ public class ActionElement extends BaseOfdHandler {
 				writeFloatAttr(out, formatName(leftAttr, 1), shapeRef.getLeft() * getScale());
 
 				writePageId(out, shapeRef);
+				
+				// FitR's rectangle also has its right edge.
+				if (shapeRef.getPrecision() == 3)
+					writeFloatAttr(out, formatName(rightAttr, 1), shapeRef.getRight() * getScale());
 				
 				writeFloatAttr(out, formatName(topAttr, 1), shapeRef.getTop() * getScale());
 				
