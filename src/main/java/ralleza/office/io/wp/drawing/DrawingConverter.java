@@ -56,15 +56,15 @@ public class DrawingConverter extends ContextNode {
 		TextRun run=new TextRun();
 		run.setText(view.getText());
 		shape.addRun(run);
-		shape.setPositionX(shapeX);
-		// Y is placed at the scaled box height plus half the raw offset, unlike the frame, which
-		// uses shapeY.
-		shape.setPositionY(view.getHeight()*scale+view.getY()/2);
+		shape.setX(shapeX);
+		// As a text run's (FrameConverter), the object's y is the box's top less its baseline, and the run's y the baseline.
+		shape.setY((view.getTopAfterInset()-view.getBaseline())*scale);
 		shape.setWidth(shapeWidth);
 		shape.setHeight(shapeHeight);
-		float[] xPositions = this.view.computeCharPositions(scale,view.getLeftAfterInset());
+		// The leader's characters share the block's width evenly.
+		float[] xPositions = this.view.computeCharPositions(scale,view.getLeftAfterInset(),view.getWidth()/view.getText().length());
 		run.setXPositions(xPositions);
-		run.setBaseline(0);
+		run.setBaseline(view.getBaseline()*scale);
 		run.setWidth(shape.getWidth());
 		run.setLineHeight(shape.getHeight());
 		

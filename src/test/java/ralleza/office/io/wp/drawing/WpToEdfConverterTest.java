@@ -1285,4 +1285,51 @@ class WpToEdfConverterTest {
 		// without the mend the rows handed on print at the first column's x: 1L 1L 1L 2R 2R 2R
 		assertEquals(List.of("1L", "1R", "1R", "2L", "2L", "2L"), places);
 	}
+
+	/** A table of contents updated by WPDocumentMaker.updateAll, saved as .uot and printed: each entry's leader dots print on its line, between its heading and its page number. */
+	@Test
+	void tableOfContentsPrintsItsLeaderDotsOnEachEntrysLine(@TempDir Path dir) throws Exception {
+		TextDocument doc = new TextDocument("normal");
+		Section section = (Section) doc.getChild(0);
+		Paragraph2 contents = null;
+		for (String heading : new String[] { "", "Chapter One", "Body", "Chapter Two" }) {
+			Paragraph2 p = new Paragraph2();
+			Sentence s = new Sentence();
+			p.insertNodeAt(0, s);
+			s.insertString(heading.isEmpty() ? "Contents" : heading);
+			p.getProperties().setOutlineLevel((byte) (heading.startsWith("Chapter") ? 1 : 0));
+			section.appendParagraph(p);
+			contents = contents == null ? p : contents;
+		}
+		ralleza.office.dom.field.TocField toc = new ralleza.office.dom.field.TocField();
+		Sentence mark = (Sentence) contents.getChild(0);
+		toc.setStartMark(mark);
+		toc.setEndMark(mark);
+		mark.createRange().setExtraData(toc);
+		WPDocumentMaker maker = WPDocumentMaker.getInstance();
+		maker.setPredefineTemplete(-1);
+		maker.setCurrDoc(doc);
+		maker.updateAll();
+		String uot = saved(doc, dir.resolve("contents.uot"));
+		printToPdf(uot);
+		List<TextPosition> at = new ArrayList<>();
+		try (PDDocument pdf = PDDocument.load(new File(uot + ".pdf"))) {
+			PDFTextStripper stripper = new PDFTextStripper() {
+				@Override
+				protected void processTextPosition(TextPosition c) {
+					if (!c.getCharacter().isBlank())
+						at.add(c);
+				}
+			};
+			stripper.setSuppressDuplicateOverlappingText(false);
+			stripper.getText(pdf);
+		}
+		List<TextPosition> dots = at.stream().filter(c -> c.getCharacter().equals(".")).toList();
+		assertTrue(dots.size() > 20, "" + dots.size());
+		// without the mend every entry's dots printed from the page's left edge at 12.5 pt from its top, past its right edge
+		for (TextPosition dot : dots) {
+			assertTrue(at.stream().anyMatch(c -> c.getCharacter().equals("e") && c.getY() == dot.getY() && c.getX() < dot.getX()), dot.getX() + " " + dot.getY());
+			assertTrue(at.stream().anyMatch(c -> c.getCharacter().equals("1") && c.getY() == dot.getY() && c.getX() > dot.getX()), dot.getX() + " " + dot.getY());
+		}
+	}
 }
