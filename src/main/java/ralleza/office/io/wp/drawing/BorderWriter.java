@@ -312,9 +312,7 @@ public class BorderWriter extends ContextNode {
 		}
 		/** draw-not-filled edges of path */
 		if (adjlw > 0) {
-			if(style.getLineColor() != 
-				SpreadsheetColor.WHITE
-				|| 1 != style.getLineType()) {
+			if(1 != style.getLineType()) {
 					PathShape pathGroup = new PathShape();
 					pathGroup.getProperties().setVisible(true);
 					pathGroup.getProperties().setForegroundColor

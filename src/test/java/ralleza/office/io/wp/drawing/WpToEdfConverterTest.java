@@ -715,7 +715,7 @@ class WpToEdfConverterTest {
 		PresetGeometry shape = shapeIn(doc);
 		shape.getShapeProperties().setLineColor(SpreadsheetColor.BLUE);
 		shape.getShapeProperties().setLineWidth(2);
-		shape.getShapeProperties().setLineType(1);
+		shape.getShapeProperties().setLineType(2);
 		Path uot = dir.resolve("ole.uot");
 		saved(doc, uot);
 		// as another program writes it: the graphic shows an OLE object of a type this program has no renderer for
@@ -737,7 +737,7 @@ class WpToEdfConverterTest {
 		PresetGeometry shape = shapeIn(doc);
 		shape.getShapeProperties().setLineColor(SpreadsheetColor.BLUE);
 		shape.getShapeProperties().setLineWidth(2);
-		shape.getShapeProperties().setLineType(1);
+		shape.getShapeProperties().setLineType(2);
 		String uof = Files.readString(Path.of(saved(doc, dir.resolve("saved.uof")))).replace("<图:图形 ", "<图:图形 图:OLE数据=\"OLE1\" ");
 		// as another program writes it: the graphic shows an OLE object by 图:OLE数据, the object written before or after it
 		String ole = "<uof:其他对象 uof:标识符=\"OLE1\" uof:内嵌=\"true\" uof:公共类型=\"ole\" uof:私有类型=\"Excel.Sheet.8\"><uof:数据>AAEC</uof:数据></uof:其他对象>";
@@ -1330,6 +1330,23 @@ class WpToEdfConverterTest {
 		for (TextPosition dot : dots) {
 			assertTrue(at.stream().anyMatch(c -> c.getCharacter().equals("e") && c.getY() == dot.getY() && c.getX() < dot.getX()), dot.getX() + " " + dot.getY());
 			assertTrue(at.stream().anyMatch(c -> c.getCharacter().equals("1") && c.getY() == dot.getY() && c.getX() > dot.getX()), dot.getX() + " " + dot.getY());
+		}
+	}
+
+	/** A rectangle whose blue 2 pt outline is of line type none keeps the type through .uot and .uof and prints no outline. */
+	@Test
+	void outlineOfLineTypeNoneIsNotPrinted(@TempDir Path dir) throws Exception {
+		for (String name : new String[] { "none.uot", "none.uof" }) {
+			TextDocument doc = new TextDocument(null);
+			PresetGeometry shape = shapeIn(doc);
+			shape.getShapeProperties().setLineColor(SpreadsheetColor.BLUE);
+			shape.getShapeProperties().setLineWidth(2);
+			shape.getShapeProperties().setLineType(1);
+			String path = saved(doc, dir.resolve(name));
+			assertEquals(1, ((PresetGeometry) WPDocumentMaker.load(path).getShapes().get(0)).getShapeProperties().getLineType(), name);
+			printed(path);
+			// without the mend the blue outline printed round the rectangle, as only a white one of type none was left out
+			assertTrue(paths(path + ".pdf").stream().noneMatch(p -> p[4] == 0x0000FF), name);
 		}
 	}
 }
