@@ -40,7 +40,7 @@ public class TocNode extends ElementTreeNode {
 
 	/**
 	 * Returns null, and leaves p unchanged, for a non-paragraph user object or an outline level
-	 * above 3.
+	 * outside the TOC field's level range.
 	 */
 	public Paragraph2 buildToc(long startPosition, TocField tocBook) {
 		Paragraph2 p = getTocData();
@@ -49,7 +49,7 @@ public class TocNode extends ElementTreeNode {
 
 		ParagraphProperties2 headPpt = p.getProperties();
 		byte tocLevel = headPpt.getOutlineLevel();
-		if (tocLevel > 3)
+		if (tocLevel < tocBook.getStartLevel() || tocLevel > tocBook.getEndLevel())
 			return null;
 
 		this.p = new Paragraph2();

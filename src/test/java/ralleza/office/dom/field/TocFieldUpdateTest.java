@@ -46,4 +46,27 @@ class TocFieldUpdateTest {
 		assertTrue(toc1 >= 0 && toc2 > toc1 && heading1 > toc2 && body > heading1, text.replace("\r", "\\r"));
 		assertTrue(!text.contains("目录"), text);
 	}
+
+	/** A table of contents whose code names levels 2 to 4, over headings of levels 1 to 5, updated with WPDocumentMaker.updateAll: it lists the headings of levels 2 to 4 only. */
+	@Test
+	void tableOfContentsListsTheLevelsItsCodeNames() {
+		TextDocument doc = new TextDocument("normal");
+		Section section = (Section) doc.getChild(0);
+		Paragraph2 tocParagraph = paragraph(section, "目录", 0);
+		for (int level = 1; level <= 5; level++)
+			paragraph(section, "H" + level, level);
+		TocField toc = new TocField();
+		Paragraph2 code = new Paragraph2();
+		Sentence codeRun = new Sentence();
+		code.insertNodeAt(0, codeRun);
+		codeRun.insertString("TOC \\o \"2-4\" \\h \\z");
+		toc.setResultElement(code);
+		((Sentence) tocParagraph.getChild(0)).createRange().setExtraData(toc);
+		app.office.WPDocumentMaker maker = app.office.WPDocumentMaker.getInstance();
+		maker.setPredefineTemplete(-1);
+		maker.setCurrDoc(doc);
+		maker.updateAll(false);
+		// without the mend the levels 1 to 3: "\rH1\t1\rH2\t1\rH3\t1\rH1\r..."
+		assertEquals("\rH2\t1\rH3\t1\rH4\t1\rH1\rH2\rH3\rH4\rH5\r", doc.getText(0, doc.getLayoutId()));
+	}
 }
