@@ -151,7 +151,7 @@ public class TocNode extends ElementTreeNode {
 				RegionItem item = sentence.createRange().getTextRange().getRegion(i);
 
 				if (item.getType() == 2 && item.getKey().startsWith("bk__Toc")) {
-					bookmark = (BookmarkField) doc.findBookmarkByName(item.getKey());
+					bookmark = (BookmarkField) doc.lookupBookmark(item.getKey());
 					break;
 				}
 			}

@@ -69,4 +69,26 @@ class TocFieldUpdateTest {
 		// without the mend the levels 1 to 3: "\rH1\t1\rH2\t1\rH3\t1\rH1\r..."
 		assertEquals("\rH2\t1\rH3\t1\rH4\t1\rH1\rH2\rH3\rH4\rH5\r", doc.getText(0, doc.getLayoutId()));
 	}
+
+	/** Two tables of contents, of levels 1 to 1 and 1 to 2, over two headings, updated with WPDocumentMaker.updateAll: both take each heading's one bookmark. */
+	@Test
+	void tablesOfContentsShareTheirHeadingsBookmarks() {
+		TextDocument doc = new TextDocument("normal");
+		Section section = (Section) doc.getChild(0);
+		Paragraph2 first = paragraph(section, "TOC", 0);
+		Paragraph2 second = paragraph(section, "TOC", 0);
+		paragraph(section, "A", 1);
+		paragraph(section, "B", 2);
+		TocField brief = new TocField();
+		brief.setEndLevel(1);
+		((Sentence) first.getChild(0)).createRange().setExtraData(brief);
+		((Sentence) second.getChild(0)).createRange().setExtraData(new TocField());
+		app.office.WPDocumentMaker maker = app.office.WPDocumentMaker.getInstance();
+		maker.setPredefineTemplete(-1);
+		maker.setCurrDoc(doc);
+		maker.updateAll(false);
+		assertEquals("\rA\t1\rA\t1\rB\t1\rA\rB\r", doc.getText(0, doc.getLayoutId()));
+		// without the mend 3: the second table of contents gave A a bookmark of its own
+		assertEquals(2, doc.getBookmarks().size());
+	}
 }
