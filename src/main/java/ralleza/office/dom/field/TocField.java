@@ -306,7 +306,7 @@ public class TocField extends Field2 {
                                     && targetField.getOwner() != null) {
                                 field.setUndo(
                                         null);
-                                field.setText(String.valueOf(targetField.getKind() + 1));
+                                field.setText(String.valueOf(targetField.getKind() + 1), null);
                             }
                         }
                     }

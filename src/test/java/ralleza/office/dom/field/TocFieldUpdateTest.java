@@ -91,4 +91,28 @@ class TocFieldUpdateTest {
 		// without the mend 3: the second table of contents gave A a bookmark of its own
 		assertEquals(2, doc.getBookmarks().size());
 	}
+
+	/** A table of contents updated, the document laid out into pages (as appendUOF does), the table updated again: each entry shows its heading's page. */
+	@Test
+	void tableOfContentsUpdatedAfterALayoutShowsThePages() {
+		TextDocument doc = new TextDocument("normal");
+		Section section = (Section) doc.getChild(0);
+		Paragraph2 tocParagraph = paragraph(section, "TOC", 0);
+		paragraph(section, "A", 1);
+		for (int i = 0; i < 60; i++)
+			paragraph(section, "body", 0);
+		paragraph(section, "B", 1);
+		TocField toc = new TocField();
+		((Sentence) tocParagraph.getChild(0)).createRange().setExtraData(toc);
+		app.office.WPDocumentMaker maker = app.office.WPDocumentMaker.getInstance();
+		maker.setPredefineTemplete(-1);
+		maker.setCurrDoc(doc);
+		maker.updateAll(false);
+		ralleza.office.view.wordprocessing.FrameItem frame = new ralleza.office.view.wordprocessing.FrameItem(null, doc);
+		frame.setOffset(0, 0);
+		assertEquals(2, frame.getChildCount());
+		toc.update(doc, null);
+		// without the mend "\rA\t1\rB\t1\rA\r": the page was set where no text is read
+		assertTrue(doc.getText(0, doc.getLayoutId()).startsWith("\rA\t1\rB\t2\rA\r"), doc.getText(0, 12));
+	}
 }
