@@ -1149,6 +1149,40 @@ class CPdfViewerTest {
 		assertEquals(" 110 100 120 120 100 100 120 140", sb.toString());
 	}
 
+	/**
+	 * an OFD whose page carries a Highlight annotation over its text (the program's own
+	 * Annotations.xml, its appearance a yellow 60 x 10 mm path at 20, 50 mm): the opened PDF's page
+	 * has a Highlight annotation in that box
+	 */
+	@Test
+	void anOfdAnnotationIsAnAnnotationOfThePageOpened() throws Exception {
+		String ns = " xmlns:ofd=\"http://www.ofdspec.org\"";
+		File f = tmp.resolve("annot.ofd").toFile();
+		try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(f))) {
+			for (String[] entry : new String[][] {
+					{ "OFD.xml", "<ofd:OFD" + ns + " DocType=\"OFD\" Version=\"1.0\"><ofd:DocBody><ofd:DocRoot>Doc_0/Document.xml</ofd:DocRoot></ofd:DocBody></ofd:OFD>" },
+					{ "Doc_0/Document.xml", "<ofd:Document" + ns + "><ofd:CommonData><ofd:MaxUnitID>9</ofd:MaxUnitID><ofd:PageArea><ofd:PhysicalBox>0 0 210 297</ofd:PhysicalBox></ofd:PageArea>"
+							+ "</ofd:CommonData><ofd:Pages><ofd:Page BaseLoc=\"Pages/Page_0/Content.xml\" ID=\"2\"/></ofd:Pages><ofd:Annotations>Annotations.xml</ofd:Annotations></ofd:Document>" },
+					{ "Doc_0/Pages/Page_0/Content.xml", "<ofd:Page" + ns + "><ofd:Content><ofd:Layer ID=\"1\"><ofd:TextObject ID=\"3\" Boundary=\"20 50 100 10\" Size=\"5\">"
+							+ "<ofd:TextCode X=\"0\" Y=\"5\">Marked text</ofd:TextCode></ofd:TextObject></ofd:Layer></ofd:Content></ofd:Page>" },
+					{ "Doc_0/Annotations.xml", "<ofd:Annotations" + ns + "><ofd:Page PageID=\"2\"><ofd:Annot ID=\"4\" Type=\"Highlight\" Creator=\"me\" LastModDate=\"2026-12-01\"><ofd:Appearance>"
+							+ "<ofd:PathObject ID=\"5\" Boundary=\"20 50 60 10\" Fill=\"true\" Stroke=\"false\"><ofd:FillColor Value=\"255 255 0\"/><ofd:AbbreviatedData>M 0 0 L 60 0 L 60 10 L 0 10 C</ofd:AbbreviatedData></ofd:PathObject>"
+							+ "</ofd:Appearance></ofd:Annot></ofd:Page></ofd:Annotations>" } }) {
+				zip.putNextEntry(new ZipEntry(entry[0]));
+				zip.write(entry[1].getBytes(StandardCharsets.UTF_8));
+			}
+		}
+		start(f.getAbsolutePath());
+		awaitOpened();
+		StringBuilder sb = new StringBuilder();
+		for (Object a : ((PDPage) registry().getCurrentDocument().getDocumentCatalog().getAllPages().get(0)).getAnnotations()) {
+			PDRectangle r = ((PDAnnotation) a).getRectangle();
+			sb.append(String.format(" %s %.0f %.0f %.0f %.0f", ((PDAnnotation) a).getSubtype(), r.getLowerLeftX() * 25.4 / 72, 297 - r.getUpperRightY() * 25.4 / 72
+					, r.getUpperRightX() * 25.4 / 72, 297 - r.getLowerLeftY() * 25.4 / 72));
+		}
+		assertEquals(" Highlight 20 50 80 60", sb.toString());
+	}
+
 	@Test
 	void toolModesHandSelectTextSnapshotAndZoomTools() throws Exception {
 		File f = pdf(tmp.resolve("tools.pdf").toFile(), 1);

@@ -152,7 +152,7 @@ public class PdfShapeWriter extends PdfBase
 	 */
 	public PDAnnotation createAnnotation(){
 		if(null==this.shapeElement)return null;
-		int type=this.shapeElement.getHyperlink().getType();
+		int type=this.shapeElement.getHyperlink().getRevision();
 		if(2==type){
 			 float left=this.shapeElement.getX() ;
              float top=this.shapeElement.getY() ;
