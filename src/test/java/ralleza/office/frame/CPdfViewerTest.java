@@ -1150,12 +1150,12 @@ class CPdfViewerTest {
 	}
 
 	/**
-	 * an OFD whose page carries a Highlight annotation over its text (the program's own
-	 * Annotations.xml, its appearance a yellow 60 x 10 mm path at 20, 50 mm): the opened PDF's page
-	 * has a Highlight annotation in that box
+	 * an OFD whose page carries a Highlight annotation over its text and a Path annotation under it
+	 * (the program's own Annotations.xml, their appearances 60 x 10 mm paths at 20, 50 and 20, 100
+	 * mm): the opened PDF's page has a Highlight and a Polygon annotation in those boxes
 	 */
 	@Test
-	void anOfdAnnotationIsAnAnnotationOfThePageOpened() throws Exception {
+	void everyOfdAnnotationIsAnAnnotationOfThePageOpened() throws Exception {
 		String ns = " xmlns:ofd=\"http://www.ofdspec.org\"";
 		File f = tmp.resolve("annot.ofd").toFile();
 		try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(f))) {
@@ -1167,6 +1167,8 @@ class CPdfViewerTest {
 							+ "<ofd:TextCode X=\"0\" Y=\"5\">Marked text</ofd:TextCode></ofd:TextObject></ofd:Layer></ofd:Content></ofd:Page>" },
 					{ "Doc_0/Annotations.xml", "<ofd:Annotations" + ns + "><ofd:Page PageID=\"2\"><ofd:Annot ID=\"4\" Type=\"Highlight\" Creator=\"me\" LastModDate=\"2026-12-01\"><ofd:Appearance>"
 							+ "<ofd:PathObject ID=\"5\" Boundary=\"20 50 60 10\" Fill=\"true\" Stroke=\"false\"><ofd:FillColor Value=\"255 255 0\"/><ofd:AbbreviatedData>M 0 0 L 60 0 L 60 10 L 0 10 C</ofd:AbbreviatedData></ofd:PathObject>"
+							+ "</ofd:Appearance></ofd:Annot><ofd:Annot ID=\"6\" Type=\"Path\" Creator=\"me\" LastModDate=\"2026-12-01\"><ofd:Appearance>"
+							+ "<ofd:PathObject ID=\"7\" Boundary=\"20 100 60 10\" Fill=\"true\" Stroke=\"false\"><ofd:FillColor Value=\"0 0 255\"/><ofd:AbbreviatedData>M 0 0 L 60 0 L 60 10 L 0 10 C</ofd:AbbreviatedData></ofd:PathObject>"
 							+ "</ofd:Appearance></ofd:Annot></ofd:Page></ofd:Annotations>" } }) {
 				zip.putNextEntry(new ZipEntry(entry[0]));
 				zip.write(entry[1].getBytes(StandardCharsets.UTF_8));
@@ -1180,7 +1182,7 @@ class CPdfViewerTest {
 			sb.append(String.format(" %s %.0f %.0f %.0f %.0f", ((PDAnnotation) a).getSubtype(), r.getLowerLeftX() * 25.4 / 72, 297 - r.getUpperRightY() * 25.4 / 72
 					, r.getUpperRightX() * 25.4 / 72, 297 - r.getLowerLeftY() * 25.4 / 72));
 		}
-		assertEquals(" Highlight 20 50 80 60", sb.toString());
+		assertEquals(" Highlight 20 50 80 60 Polygon 20 100 80 110", sb.toString());
 	}
 
 	@Test

@@ -50,11 +50,9 @@ public class PdfPageWriter extends PdfBase
     		
     		//类型5为注释层
     		if (layerElement.getUnit() == 5){
-                // Only the last annotation made in the layer gets added, because pdAnnoation is
-                // overwritten on each pass.
                 List cosPageAnnotations = this.pdPage.getAnnotations();
-                PDAnnotation pdAnnoation=null;
                 for(int j=0;j<layerElement.getChildCount();j++){
+                    PDAnnotation pdAnnoation=null;
                     LayoutNode shapeElement=(LayoutNode)layerElement.getChild(j);
                     if(shapeElement instanceof ImageShape){
                     	pdAnnoation=new PdfImageWriter(pdDocument, pdPage, shapeElement).createAnnotation();
@@ -65,9 +63,9 @@ public class PdfPageWriter extends PdfBase
                     else if(shapeElement instanceof PathShape){  
                     	pdAnnoation=new PdfShapeWriter(pdDocument, pdPage, shapeElement).createAnnotation();
                     }
+                    if(null!=pdAnnoation)
+                    	cosPageAnnotations.add(pdAnnoation);
                 }
-                if(null!=pdAnnoation)
-                	cosPageAnnotations.add(pdAnnoation);
             }
            else{
         	 //非制作注缷层
