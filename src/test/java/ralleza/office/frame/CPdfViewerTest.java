@@ -1150,6 +1150,61 @@ class CPdfViewerTest {
 	}
 
 	/**
+	 * an OFD path whose top edge is a curve (red, at 100, 100 mm: from 0, 12 through controls at 0,
+	 * 0 and 20, 0 to 20, 12, its top 3 mm down) and a path of two closed 10 mm squares 10 mm apart
+	 * (blue, at 20, 150 mm), as the program's PDF to OFD conversion writes a circle and two
+	 * rectangles: each is drawn as its segments say (red 100-120 across, 103-120 down; blue 20-50,
+	 * 150-160, white between the squares)
+	 */
+	@Test
+	void ofdPathsOfCurvesAndOfSeveralSubpathsAreDrawnAsTheySay() throws Exception {
+		String ns = " xmlns:ofd=\"http://www.ofdspec.org\"";
+		File f = tmp.resolve("subpaths.ofd").toFile();
+		try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(f))) {
+			for (String[] entry : new String[][] {
+					{ "OFD.xml", "<ofd:OFD" + ns + " DocType=\"OFD\" Version=\"1.0\"><ofd:DocBody><ofd:DocRoot>Doc_0/Document.xml</ofd:DocRoot></ofd:DocBody></ofd:OFD>" },
+					{ "Doc_0/Document.xml", "<ofd:Document" + ns + "><ofd:CommonData><ofd:MaxUnitID>9</ofd:MaxUnitID><ofd:PageArea><ofd:PhysicalBox>0 0 210 297</ofd:PhysicalBox></ofd:PageArea>"
+							+ "</ofd:CommonData><ofd:Pages><ofd:Page BaseLoc=\"Pages/Page_0/Content.xml\" ID=\"2\"/></ofd:Pages></ofd:Document>" },
+					{ "Doc_0/Pages/Page_0/Content.xml", "<ofd:Page" + ns + "><ofd:Content><ofd:Layer ID=\"1\">"
+							+ "<ofd:PathObject ID=\"7\" Boundary=\"100 100 30 30\" Fill=\"true\" Stroke=\"false\"><ofd:FillColor Value=\"255 0 0\"/>"
+							+ "<ofd:AbbreviatedData>M 0 12 B 0 0 20 0 20 12 L 20 20 L 0 20 C</ofd:AbbreviatedData></ofd:PathObject>"
+							+ "<ofd:PathObject ID=\"8\" Boundary=\"20 150 40 20\" Fill=\"true\" Stroke=\"false\"><ofd:FillColor Value=\"0 0 255\"/>"
+							+ "<ofd:AbbreviatedData>M 0 0 L 10 0 L 10 10 L 0 10 C M 20 0 L 30 0 L 30 10 L 20 10 C</ofd:AbbreviatedData></ofd:PathObject>"
+							+ "</ofd:Layer></ofd:Content></ofd:Page>" } }) {
+				zip.putNextEntry(new ZipEntry(entry[0]));
+				zip.write(entry[1].getBytes(StandardCharsets.UTF_8));
+			}
+		}
+		start(f.getAbsolutePath());
+		awaitOpened();
+		// the page drawn by PDFBox at 72 dpi once the viewer's renderer has let go of the document
+		AtomicReference<BufferedImage> drawn = new AtomicReference<BufferedImage>();
+		await(() -> {
+			try {
+				drawn.set(((PDPage) registry().getCurrentDocument().getDocumentCatalog().getAllPages().get(0)).convertToImage(BufferedImage.TYPE_INT_RGB, 72));
+				return true;
+			} catch (Exception e) {
+				return false;
+			}
+		});
+		StringBuilder sb = new StringBuilder();
+		for (int rgb : new int[] { 0xFF0000, 0x0000FF }) {
+			int x0 = Integer.MAX_VALUE, y0 = Integer.MAX_VALUE, x1 = -1, y1 = -1;
+			for (int y = 0; y < drawn.get().getHeight(); y++)
+				for (int x = 0; x < drawn.get().getWidth(); x++)
+					if ((drawn.get().getRGB(x, y) & 0xFFFFFF) == rgb) {
+						x0 = Math.min(x0, x);
+						y0 = Math.min(y0, y);
+						x1 = Math.max(x1, x + 1);
+						y1 = Math.max(y1, y + 1);
+					}
+			sb.append(x1 < 0 ? " none" : String.format(" %.0f %.0f %.0f %.0f", x0 * 25.4 / 72, y0 * 25.4 / 72, x1 * 25.4 / 72, y1 * 25.4 / 72));
+		}
+		sb.append(String.format(" %06x", drawn.get().getRGB((int) (35 * 72 / 25.4), (int) (155 * 72 / 25.4)) & 0xFFFFFF));
+		assertEquals(" 100 103 120 120 20 150 50 160 ffffff", sb.toString());
+	}
+
+	/**
 	 * an OFD whose page carries a Highlight annotation over its text and a Path annotation under it
 	 * (the program's own Annotations.xml, their appearances 60 x 10 mm paths at 20, 50 and 20, 100
 	 * mm): the opened PDF's page has a Highlight and a Polygon annotation in those boxes

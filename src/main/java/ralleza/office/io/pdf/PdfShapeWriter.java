@@ -90,20 +90,22 @@ public class PdfShapeWriter extends PdfBase
     	GeneralPath gp = new GeneralPath();
     	PathDataConverter.parse(pathText,gp);
     	
-    	PathIterator pi = gp.getPathIterator(null);  
+    	// The printable flag turns on the fill and the visible flag turns on the stroke; a colour
+    	// is set before the path is begun, and the fill is drawn first so the outline sits on top.
+    	boolean fill = this.shapeElement.getProperties().isPrintable();
+    	boolean stroke = this.shapeElement.getProperties().isVisible();
+    	if (fill)
+    		contentStream.setNonStrokingColor(ps.getBackgroundColor().toAwtColor());
+    	if (stroke)
+    		contentStream.setStrokingColor(ps.getForegroundColor().toAwtColor());
+    	
+    	// Curves come as short lines (0.01 mm from the curve at most); each subpath is begun,
+    	// drawn and closed as the path says.
+    	PathIterator pi = gp.getPathIterator(null, 0.01);  
         float[] cs = new float[6];
-        //点个数，路径的格式为 --指令索引 坐标索引 坐标索引 指令索引 坐标索引 坐标索引 ...
-        int pointNum=pathText.split(" ").length / 3;
-        
-        float[] xPositions = new float[pointNum];
-        float[] yPositions = new float[pointNum];
-        
-        int pointIdx = 0;
         //填入路径值
         while (!pi.isDone()) {
         	float tox = 0f,toy = 0f;
-        	// Only move and line segments store a point; curve and close segments still move the
-        	// index forward and leave 0,0 entries.
         	switch (pi.currentSegment(cs)) {
             	case PathIterator.SEG_MOVETO:
             		//pdf的坐标是以左下角为原点的
@@ -112,33 +114,22 @@ public class PdfShapeWriter extends PdfBase
             		// shape y - point y.
             		toy = flipY(this.shapeElement.getDocument2().getHeight(), this.shapeElement.getY(),cs[1]);
             		
-            		xPositions[pointIdx] = tox * UNIT_SCALE;
-            		yPositions[pointIdx] = toy * UNIT_SCALE;
+            		contentStream.moveTo(tox * UNIT_SCALE, toy * UNIT_SCALE);
             		break;
             	case PathIterator.SEG_LINETO:
             		tox = cs[0] + this.shapeElement.getX();
             		toy = flipY(this.shapeElement.getDocument2().getHeight(), this.shapeElement.getY(),cs[1]);
             		
-            		xPositions[pointIdx] = tox * UNIT_SCALE;
-            		yPositions[pointIdx] = toy * UNIT_SCALE;
+            		contentStream.lineTo(tox * UNIT_SCALE, toy * UNIT_SCALE);
             		break;
-            	default:
+            	case PathIterator.SEG_CLOSE:
+            		contentStream.closeSubPath();
             		break;
         	}
-        	pointIdx++;
         	pi.next();
         }
-        
-        // The printable flag turns on the fill and the visible flag turns on the stroke; fill is
-        // drawn first so the outline sits on top.
-        if (this.shapeElement.getProperties().isPrintable()){
-        	contentStream.setNonStrokingColor(ps.getBackgroundColor().toAwtColor());
-        	contentStream.fillPolygon(xPositions, yPositions);
-        }
-        if (this.shapeElement.getProperties().isVisible()){
-        	contentStream.setStrokingColor(ps.getForegroundColor().toAwtColor());
-        	contentStream.drawPolygon(xPositions, yPositions);
-        }
+        // B fills and then strokes the path, f fills it, S strokes it, n ends it undrawn.
+        contentStream.appendRawCommands(fill ? (stroke ? "B\n" : "f\n") : (stroke ? "S\n" : "n\n"));
   
     	contentStream.restoreGraphicsState();
     	
