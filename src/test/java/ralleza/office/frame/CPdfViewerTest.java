@@ -36,6 +36,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import org.apache.pdfbox.cos.COSName;
 import org.apache.pdfbox.pdmodel.common.PDRectangle;
+import org.apache.pdfbox.pdmodel.graphics.color.PDGamma;
 import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotation;
 import org.apache.pdfbox.util.PDFTextStripper;
 import org.apache.pdfbox.util.TextPosition;
@@ -1207,7 +1208,8 @@ class CPdfViewerTest {
 	/**
 	 * an OFD whose page carries a Highlight annotation over its text and a Path annotation under it
 	 * (the program's own Annotations.xml, their appearances 60 x 10 mm paths at 20, 50 and 20, 100
-	 * mm): the opened PDF's page has a Highlight and a Polygon annotation in those boxes
+	 * mm, orange and dark blue): the opened PDF's page has a Highlight and a Polygon annotation in
+	 * those boxes and colours
 	 */
 	@Test
 	void everyOfdAnnotationIsAnAnnotationOfThePageOpened() throws Exception {
@@ -1221,9 +1223,9 @@ class CPdfViewerTest {
 					{ "Doc_0/Pages/Page_0/Content.xml", "<ofd:Page" + ns + "><ofd:Content><ofd:Layer ID=\"1\"><ofd:TextObject ID=\"3\" Boundary=\"20 50 100 10\" Size=\"5\">"
 							+ "<ofd:TextCode X=\"0\" Y=\"5\">Marked text</ofd:TextCode></ofd:TextObject></ofd:Layer></ofd:Content></ofd:Page>" },
 					{ "Doc_0/Annotations.xml", "<ofd:Annotations" + ns + "><ofd:Page PageID=\"2\"><ofd:Annot ID=\"4\" Type=\"Highlight\" Creator=\"me\" LastModDate=\"2026-12-01\"><ofd:Appearance>"
-							+ "<ofd:PathObject ID=\"5\" Boundary=\"20 50 60 10\" Fill=\"true\" Stroke=\"false\"><ofd:FillColor Value=\"255 255 0\"/><ofd:AbbreviatedData>M 0 0 L 60 0 L 60 10 L 0 10 C</ofd:AbbreviatedData></ofd:PathObject>"
+							+ "<ofd:PathObject ID=\"5\" Boundary=\"20 50 60 10\" Fill=\"true\" Stroke=\"false\"><ofd:FillColor Value=\"255 102 0\"/><ofd:AbbreviatedData>M 0 0 L 60 0 L 60 10 L 0 10 C</ofd:AbbreviatedData></ofd:PathObject>"
 							+ "</ofd:Appearance></ofd:Annot><ofd:Annot ID=\"6\" Type=\"Path\" Creator=\"me\" LastModDate=\"2026-12-01\"><ofd:Appearance>"
-							+ "<ofd:PathObject ID=\"7\" Boundary=\"20 100 60 10\" Fill=\"true\" Stroke=\"false\"><ofd:FillColor Value=\"0 0 255\"/><ofd:AbbreviatedData>M 0 0 L 60 0 L 60 10 L 0 10 C</ofd:AbbreviatedData></ofd:PathObject>"
+							+ "<ofd:PathObject ID=\"7\" Boundary=\"20 100 60 10\" Fill=\"true\" Stroke=\"false\"><ofd:FillColor Value=\"0 0 153\"/><ofd:AbbreviatedData>M 0 0 L 60 0 L 60 10 L 0 10 C</ofd:AbbreviatedData></ofd:PathObject>"
 							+ "</ofd:Appearance></ofd:Annot></ofd:Page></ofd:Annotations>" } }) {
 				zip.putNextEntry(new ZipEntry(entry[0]));
 				zip.write(entry[1].getBytes(StandardCharsets.UTF_8));
@@ -1236,8 +1238,10 @@ class CPdfViewerTest {
 			PDRectangle r = ((PDAnnotation) a).getRectangle();
 			sb.append(String.format(" %s %.0f %.0f %.0f %.0f", ((PDAnnotation) a).getSubtype(), r.getLowerLeftX() * 25.4 / 72, 297 - r.getUpperRightY() * 25.4 / 72
 					, r.getUpperRightX() * 25.4 / 72, 297 - r.getLowerLeftY() * 25.4 / 72));
+			PDGamma c = ((PDAnnotation) a).getColour();
+			sb.append(String.format(" %.1f %.1f %.1f", c.getR(), c.getG(), c.getB()));
 		}
-		assertEquals(" Highlight 20 50 80 60 Polygon 20 100 80 110", sb.toString());
+		assertEquals(" Highlight 20 50 80 60 1.0 0.4 0.0 Polygon 20 100 80 110 0.0 0.0 0.6", sb.toString());
 	}
 
 	@Test

@@ -218,14 +218,14 @@ public class PdfShapeWriter extends PdfBase
              float height=this.shapeElement.getHeight() ;
              PDAnnotationTextMarkup markup =new PDAnnotationTextMarkup("Polygon");
              Color bspc=null;
-             // A stroked shape takes its foreground color, otherwise the background; PDGamma gets
-             // 0-255 channel values as they are.
+             // A stroked shape takes its foreground color, otherwise the background; PDGamma takes
+             // the 0..1 range PDF colors use.
              if(this.shapeElement.isStroked())
             	 bspc=this.shapeElement.getProperties().getForegroundColor().toAwtColor();
              else
             	 bspc=this.shapeElement.getProperties().getBackgroundColor().toAwtColor();
              PDGamma mpBackGroud=new PDGamma();
-             mpBackGroud.setR(bspc.getRed());mpBackGroud.setG(bspc.getGreen());mpBackGroud.setB(bspc.getBlue());
+             mpBackGroud.setR(bspc.getRed() / 255.0f);mpBackGroud.setG(bspc.getGreen() / 255.0f);mpBackGroud.setB(bspc.getBlue() / 255.0f);
              markup.setColour(mpBackGroud);
              // Opacity 0.2 keeps the content under the markup visible.
              markup.setConstantOpacity(0.2f);
@@ -247,7 +247,7 @@ public class PdfShapeWriter extends PdfBase
              PDAnnotationTextMarkup markup =new PDAnnotationTextMarkup("Highlight");
              Color bspc=this.shapeElement.getProperties().getBackgroundColor().toAwtColor();
              PDGamma mpBackGroud=new PDGamma();
-             mpBackGroud.setR(bspc.getRed());mpBackGroud.setG(bspc.getGreen());mpBackGroud.setB(bspc.getBlue());
+             mpBackGroud.setR(bspc.getRed() / 255.0f);mpBackGroud.setG(bspc.getGreen() / 255.0f);mpBackGroud.setB(bspc.getBlue() / 255.0f);
              markup.setColour(mpBackGroud);
              markup.setConstantOpacity(0.2f);
              PDRectangle position = new PDRectangle();
