@@ -1151,6 +1151,47 @@ class CPdfViewerTest {
 	}
 
 	/**
+	 * a 200 x 100 px scan in JPEG, blue with its top-left quarter red, saved as scan.jpeg, put on a
+	 * page of its own by EDFDocumentMaker.appendImage at 100 dpi and saved as OFD (the maker keeps
+	 * the file's name, Res/scan.jpeg), opened in the viewer: a page twice as wide as high with the
+	 * red quarter at its top left and blue in the other three
+	 */
+	@Test
+	void anOfdWithAJpegImageNamedDotJpegOpensWithItsImage() throws Exception {
+		BufferedImage image = new BufferedImage(200, 100, BufferedImage.TYPE_INT_RGB);
+		for (int y = 0; y < 100; y++)
+			for (int x = 0; x < 200; x++)
+				image.setRGB(x, y, x < 100 && y < 50 ? 0xFF0000 : 0x0000FF);
+		File scan = tmp.resolve("scan.jpeg").toFile();
+		assertTrue(ImageIO.write(image, "jpeg", scan));
+		File f = tmp.resolve("scan.ofd").toFile();
+		EDFDocumentMaker maker = new EDFDocumentMaker();
+		maker.prepareWork();
+		assertTrue(maker.appendImage(scan.getAbsolutePath(), 100));
+		assertTrue(maker.saveAsOFD(f.getAbsolutePath()));
+		maker.finishWork();
+		start(f.getAbsolutePath());
+		awaitOpened();
+		// the page drawn by PDFBox at 72 dpi once the viewer's renderer has let go of the document
+		AtomicReference<BufferedImage> drawn = new AtomicReference<BufferedImage>();
+		await(() -> {
+			try {
+				drawn.set(((PDPage) registry().getCurrentDocument().getDocumentCatalog().getAllPages().get(0)).convertToImage(BufferedImage.TYPE_INT_RGB, 72));
+				return true;
+			} catch (Exception e) {
+				return false;
+			}
+		});
+		int w = drawn.get().getWidth(), h = drawn.get().getHeight();
+		StringBuilder sb = new StringBuilder(Math.round(w / (float) h) + " to 1");
+		for (int[] at : new int[][] { { w / 4, h / 4 }, { 3 * w / 4, h / 4 }, { w / 4, 3 * h / 4 }, { 3 * w / 4, 3 * h / 4 } }) {
+			java.awt.Color c = new java.awt.Color(drawn.get().getRGB(at[0], at[1]));
+			sb.append(c.getRed() > 200 && c.getGreen() < 60 && c.getBlue() < 60 ? " red" : c.getBlue() > 200 && c.getRed() < 60 && c.getGreen() < 60 ? " blue" : " other");
+		}
+		assertEquals("2 to 1 red blue blue blue", sb.toString());
+	}
+
+	/**
 	 * an OFD path whose top edge is a curve (red, at 100, 100 mm: from 0, 12 through controls at 0,
 	 * 0 and 20, 0 to 20, 12, its top 3 mm down) and a path of two closed 10 mm squares 10 mm apart
 	 * (blue, at 20, 150 mm), as the program's PDF to OFD conversion writes a circle and two

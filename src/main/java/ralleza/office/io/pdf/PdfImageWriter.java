@@ -52,7 +52,7 @@ public class PdfImageWriter extends PdfBase
 			is = new FileInputStream(bitmapPath);
 		
 		PDXObjectImage ximage = null;
-		if (bitmapPath.toLowerCase().endsWith(".jpg")){
+		if (bitmapPath.toLowerCase().endsWith(".jpg") || bitmapPath.toLowerCase().endsWith(".jpeg")){
 			ximage = new PDJpeg(pdDocument, is);
 		}
 		else if (bitmapPath.toLowerCase().endsWith(".tif") || bitmapPath.toLowerCase().endsWith(".tiff")){
