@@ -1192,6 +1192,45 @@ class CPdfViewerTest {
 	}
 
 	/**
+	 * a 200 x 100 px PNG, blue with its top-left quarter red, put on a page of its own by
+	 * EDFDocumentMaker.appendImage at 100 dpi and saved with saveAsUOF as .uot (where an image has
+	 * no transform and fills its box), opened in the viewer: the image fills the page, the red
+	 * quarter at its top left and blue in the other three
+	 */
+	@Test
+	void anImageOfAUotFillsItsBoxInTheViewer() throws Exception {
+		BufferedImage image = new BufferedImage(200, 100, BufferedImage.TYPE_INT_RGB);
+		for (int y = 0; y < 100; y++)
+			for (int x = 0; x < 200; x++)
+				image.setRGB(x, y, x < 100 && y < 50 ? 0xFF0000 : 0x0000FF);
+		File png = tmp.resolve("scan.png").toFile();
+		assertTrue(ImageIO.write(image, "png", png));
+		File f = tmp.resolve("scan.uot").toFile();
+		EDFDocumentMaker maker = new EDFDocumentMaker();
+		maker.prepareWork();
+		assertTrue(maker.appendImage(png.getAbsolutePath(), 100));
+		assertTrue(maker.saveAsUOF(f.getAbsolutePath()));
+		maker.finishWork();
+		start(f.getAbsolutePath());
+		awaitOpened();
+		// the page drawn by PDFBox at 72 dpi once the viewer's renderer has let go of the document
+		AtomicReference<BufferedImage> drawn = new AtomicReference<BufferedImage>();
+		await(() -> {
+			try {
+				drawn.set(((PDPage) registry().getCurrentDocument().getDocumentCatalog().getAllPages().get(0)).convertToImage(BufferedImage.TYPE_INT_RGB, 72));
+				return true;
+			} catch (Exception e) {
+				return false;
+			}
+		});
+		int w = drawn.get().getWidth(), h = drawn.get().getHeight();
+		StringBuilder sb = new StringBuilder();
+		for (int[] at : new int[][] { { w / 4, h / 4 }, { 3 * w / 4, h / 4 }, { w / 4, 3 * h / 4 }, { 3 * w / 4, 3 * h / 4 } })
+			sb.append(String.format(" %06x", drawn.get().getRGB(at[0], at[1]) & 0xFFFFFF));
+		assertEquals(" ff0000 0000ff 0000ff 0000ff", sb.toString());
+	}
+
+	/**
 	 * an OFD path whose top edge is a curve (red, at 100, 100 mm: from 0, 12 through controls at 0,
 	 * 0 and 20, 0 to 20, 12, its top 3 mm down) and a path of two closed 10 mm squares 10 mm apart
 	 * (blue, at 20, 150 mm), as the program's PDF to OFD conversion writes a circle and two

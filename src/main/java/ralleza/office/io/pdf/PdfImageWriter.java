@@ -73,9 +73,11 @@ public class PdfImageWriter extends PdfBase
     	// shapes are kept.
     	PDPageContentStream contentStream = new PDPageContentStream(pdDocument, pdPage, true, true);
     	
-    	AffineTransform nativeAT = this.imageElement.getTransform();
+    	// An image without a transform of its own fills its box, as the OFD writer and the maker's
+    	// PDF take it (getTransform would give the identity, a box of one unit).
+    	AffineTransform nativeAT = null != this.imageElement.getProperties().getTransform() ? this.imageElement.getTransform()
+    			: AffineTransform.getScaleInstance(this.imageElement.getWidth(), this.imageElement.getHeight());
     	AffineTransform flipTranform = null;
-    	// With no transform, null is passed and the image is drawn without a placement matrix.
     	if (null != nativeAT){
     		Matrix tempMatrix = new Matrix();
     		tempMatrix.setFromAffineTransform(nativeAT);
