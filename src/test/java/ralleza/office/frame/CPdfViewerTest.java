@@ -1288,8 +1288,8 @@ class CPdfViewerTest {
 	/**
 	 * an OFD whose page carries a Highlight annotation over its text and a Path annotation under it
 	 * (the program's own Annotations.xml, their appearances 60 x 10 mm paths at 20, 50 and 20, 100
-	 * mm, orange and dark blue): the opened PDF's page has a Highlight and a Polygon annotation in
-	 * those boxes and colours
+	 * mm, orange and dark blue), and a Link annotation whose shape holds its action: the opened
+	 * PDF's page has a Highlight and a Polygon annotation in those boxes and colours
 	 */
 	@Test
 	void everyOfdAnnotationIsAnAnnotationOfThePageOpened() throws Exception {
@@ -1306,7 +1306,9 @@ class CPdfViewerTest {
 							+ "<ofd:PathObject ID=\"5\" Boundary=\"20 50 60 10\" Fill=\"true\" Stroke=\"false\"><ofd:FillColor Value=\"255 102 0\"/><ofd:AbbreviatedData>M 0 0 L 60 0 L 60 10 L 0 10 C</ofd:AbbreviatedData></ofd:PathObject>"
 							+ "</ofd:Appearance></ofd:Annot><ofd:Annot ID=\"6\" Type=\"Path\" Creator=\"me\" LastModDate=\"2026-12-01\"><ofd:Appearance>"
 							+ "<ofd:PathObject ID=\"7\" Boundary=\"20 100 60 10\" Fill=\"true\" Stroke=\"false\"><ofd:FillColor Value=\"0 0 153\"/><ofd:AbbreviatedData>M 0 0 L 60 0 L 60 10 L 0 10 C</ofd:AbbreviatedData></ofd:PathObject>"
-							+ "</ofd:Appearance></ofd:Annot></ofd:Page></ofd:Annotations>" } }) {
+							+ "</ofd:Appearance></ofd:Annot><ofd:Annot ID=\"8\" Type=\"Link\" Creator=\"me\" LastModDate=\"2026-12-01\"><ofd:Appearance>"
+							+ "<ofd:PathObject ID=\"9\" Boundary=\"20 150 60 10\" Fill=\"false\" Stroke=\"false\"><ofd:Actions><ofd:Action Event=\"CLICK\"><ofd:URI URI=\"http://www.example.cn/a\"/></ofd:Action></ofd:Actions>"
+							+ "<ofd:AbbreviatedData>M 0 0 L 60 0 L 60 10 L 0 10 C</ofd:AbbreviatedData></ofd:PathObject></ofd:Appearance></ofd:Annot></ofd:Page></ofd:Annotations>" } }) {
 				zip.putNextEntry(new ZipEntry(entry[0]));
 				zip.write(entry[1].getBytes(StandardCharsets.UTF_8));
 			}

@@ -152,6 +152,9 @@ public class PdfShapeWriter extends PdfBase
              
              @SuppressWarnings("unchecked")
 			List<Hyperlink> shapeLinks=this.shapeElement.getLinks();
+             // A shape without a list of links (an OFD Link annotation's shape keeps its action as
+             // a child) makes no link.
+             if(null==shapeLinks)return null;
              String url="";
              // Type 0 links are joined into one URL; the first type 1 link returns at once with a
              // GoTo action and no rectangle set.
