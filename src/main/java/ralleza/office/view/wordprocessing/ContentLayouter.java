@@ -3325,6 +3325,9 @@ public class ContentLayouter implements Layoutable {
 					int levelIndex = paragraphNode.getProperties()
 							.getNumberingStart();
 					PageSetup2 format = props.getTab(level);
+					// A paragraph that sets no start of its own counts from its level's start, where the level sets one.
+					if (paragraphNode.getProperties().getValue(Integer.valueOf(268632085)) == null && format.getLevel() != 0)
+						levelIndex = format.getLevel();
 					NumberingBox box = new NumberingBox(paragraphNode);
 					box.setX(contentX);
 					box.setY(contentY);

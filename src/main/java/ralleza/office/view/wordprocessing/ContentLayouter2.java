@@ -3031,6 +3031,9 @@ public class ContentLayouter2 implements Layoutable {
 				{
 					int startValue = paragraph.getProperties().getNumberingStart();
 					PageSetup2 tabStop = numberingProps.getTab(ilvl);
+					// A paragraph that sets no start of its own counts from its level's start, where the level sets one.
+					if(paragraph.getProperties().getValue(Integer.valueOf(268632085)) == null && tabStop.getLevel() != 0)
+						startValue = tabStop.getLevel();
 					//----------------------------------------------------------------
 					NumberingBox nv = new NumberingBox(paragraph);
 					nv.setX(cxx);

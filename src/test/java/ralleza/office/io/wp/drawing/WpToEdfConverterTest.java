@@ -1349,4 +1349,29 @@ class WpToEdfConverterTest {
 			assertTrue(paths(path + ".pdf").stream().noneMatch(p -> p[4] == 0x0000FF), name);
 		}
 	}
+
+	/** A list whose level 1 "%1." starts at 5 and level 2 "%2)" in lower letters at 3, saved as .uot and .uof and printed: "5." and "c)" first. */
+	@Test
+	void listLevelsCountFromTheirOwnStart(@TempDir Path dir) throws Exception {
+		String item = "<字:段落><字:段落属性><字:自动编号信息 字:编号引用=\"bn1\" 字:编号级别=\"%d\"/></字:段落属性><字:句><字:文本串>%s</字:文本串></字:句></字:段落>";
+		Path uof = Path.of(uofWith(dir.resolve("starts.uof"), String.format(item, 1, "A") + String.format(item, 2, "B") + String.format(item, 2, "C") + String.format(item, 1, "D")));
+		Files.writeString(uof, Files.readString(uof).replace("%1.</字:编号格式表示>", "%1.</字:编号格式表示><字:起始编号>5</字:起始编号></字:级别><字:级别 字:级别值=\"2\">"
+				+ "<字:编号格式>lower-letter</字:编号格式><字:编号格式表示>%2)</字:编号格式表示><字:起始编号>3</字:起始编号>"));
+		TextDocument doc = WPDocumentMaker.load(uof.toString());
+		RootItem root = new RootItem(null, doc);
+		root.setOffset(0, 0);
+		List<String> shown = new ArrayList<>();
+		for (ralleza.office.view.wordprocessing.NumberingBox box : views(root, ralleza.office.view.wordprocessing.NumberingBox.class, new ArrayList<>()))
+			shown.add(box.getText());
+		assertEquals(List.of("5.", "c)", "d)", "6."), shown);
+		for (String name : new String[] { "starts.uot", "starts.uof" }) {
+			String path = saved(doc, dir.resolve(name));
+			printToPdf(path);
+			StringBuilder text = new StringBuilder();
+			for (TextPosition c : glyphs(path + ".pdf"))
+				text.append(c.getCharacter());
+			// without the mend "1.Aa)Bb)C2.D": each level counted from 1
+			assertEquals("5.Ac)Bd)C6.D", text.toString(), name);
+		}
+	}
 }
