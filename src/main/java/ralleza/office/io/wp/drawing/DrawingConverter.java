@@ -138,6 +138,8 @@ public class DrawingConverter extends ContextNode {
 		FontConfig font=getDocumentModel().findFont(view.getDefaultFont().getFontName());
 		lineSet.newRunProperty().setFont(font);
 		lineSet.newRunProperty().setAsianFont(font);
+		// The leader prints at the size of the tab's characters, as a text run does (FrameConverter.applyFormatting).
+		lineSet.newRunProperty().setFontSize(textset.newRunProperty().getFontSize());
 		shapeX=view.getX()*scale;
 		shapeY=view.getY()*scale;
 		shapeWidth=view.getWidth()*scale;

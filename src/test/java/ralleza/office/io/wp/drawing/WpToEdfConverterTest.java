@@ -1286,7 +1286,7 @@ class WpToEdfConverterTest {
 		assertEquals(List.of("1L", "1R", "1R", "2L", "2L", "2L"), places);
 	}
 
-	/** A table of contents updated by WPDocumentMaker.updateAll, saved as .uot and printed: each entry's leader dots print on its line, between its heading and its page number. */
+	/** A table of contents updated by WPDocumentMaker.updateAll, set in 22 pt, saved as .uot and printed: each entry's leader dots print on its line at its size, between its heading and its page number. */
 	@Test
 	void tableOfContentsPrintsItsLeaderDotsOnEachEntrysLine(@TempDir Path dir) throws Exception {
 		TextDocument doc = new TextDocument("normal");
@@ -1310,6 +1310,9 @@ class WpToEdfConverterTest {
 		maker.setPredefineTemplete(-1);
 		maker.setCurrDoc(doc);
 		maker.updateAll();
+		AttributeMap size = new AttributeMap();
+		new FontProperties(size).setFontSize(22);
+		doc.setCharacterAttributes(0, section.getEndOffset(), size);
 		String uot = saved(doc, dir.resolve("contents.uot"));
 		printToPdf(uot);
 		List<TextPosition> at = new ArrayList<>();
@@ -1326,8 +1329,10 @@ class WpToEdfConverterTest {
 		}
 		List<TextPosition> dots = at.stream().filter(c -> c.getCharacter().equals(".")).toList();
 		assertTrue(dots.size() > 20, "" + dots.size());
-		// without the mend every entry's dots printed from the page's left edge at 12.5 pt from its top, past its right edge
+		// without the mend every entry's dots printed from the page's left edge at 12.5 pt from its top, past its right edge;
+		// without 22 pt for the dots they printed at 12 pt, 9.5 pt above their entry's baseline
 		for (TextPosition dot : dots) {
+			assertEquals(22, dot.getFontSizeInPt(), 0.01);
 			assertTrue(at.stream().anyMatch(c -> c.getCharacter().equals("e") && c.getY() == dot.getY() && c.getX() < dot.getX()), dot.getX() + " " + dot.getY());
 			assertTrue(at.stream().anyMatch(c -> c.getCharacter().equals("1") && c.getY() == dot.getY() && c.getX() > dot.getX()), dot.getX() + " " + dot.getY());
 		}
