@@ -89,8 +89,6 @@ public abstract class UofElement extends AbstractUofNode {
 	private String pathText;
 	private Object placement;
 	private ShapeFormat position;
-	private float positionX;
-	private float positionY;
 	private Object properties;
 	private PropertySet propertySet;
 	private float rawHeight;
@@ -460,12 +458,13 @@ public abstract class UofElement extends AbstractUofNode {
 		return position;
 	}
 
+	/** The place, under the name the converters (PageConverter, BorderConverter) set and read it by. */
 	public float getPositionX() {
-		return positionX;
+		return getX();
 	}
 
 	public float getPositionY() {
-		return positionY;
+		return getY();
 	}
 
 	public Object getProperties() {
@@ -768,11 +767,11 @@ public abstract class UofElement extends AbstractUofNode {
 	}
 
 	public void setPositionX(float arg0) {
-		this.positionX = arg0;
+		setX(arg0);
 	}
 
 	public void setPositionY(float arg0) {
-		this.positionY = arg0;
+		setY(arg0);
 	}
 
 	public void setRefId(String arg0) {

@@ -1379,4 +1379,23 @@ class WpToEdfConverterTest {
 			assertEquals("5.Ac)Bd)C6.D", text.toString(), name);
 		}
 	}
+
+	/** A page of a document marked secret, converted as EDFDocumentMaker.appendTXT does: its secrecy label runs down the left margin, centred on the page's height. */
+	@Test
+	void secretLabelRunsDownTheLeftMarginOfThePage() {
+		TextDocument doc = new TextDocument(null);
+		doc.insertText(0, "Body");
+		doc.getViewSettings().setSecretMarked(true);
+		FrameItem frame = new FrameItem(null, doc);
+		frame.setSelection(0, doc.getLayoutId());
+		Document2 model = new Document2();
+		new WpToEdfConverter(model, frame, doc).flushChildren();
+		List<TextObject> texts = new ArrayList<>();
+		collectText(model.getChild(0), texts);
+		TextObject body = find(texts, "Body"), label = find(texts, "涉密标识");
+		ralleza.office.dom.model.Page page = (ralleza.office.dom.model.Page) model.getChild(0);
+		// without the mend at 0, 0: the place was kept where no writer reads it
+		assertEquals(body.getX() / 2, label.getX() + label.getWidth() / 2, 1);
+		assertEquals(page.getHeight() / 2, label.getY() + label.getHeight() / 2, 1);
+	}
 }
