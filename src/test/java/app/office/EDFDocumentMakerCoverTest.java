@@ -31,6 +31,8 @@ import ralleza.office.dom.model.Page;
 import ralleza.office.dom.model.PathShape;
 import ralleza.office.dom.model.TreeNode2;
 import ralleza.office.io.edf.EDFOFDRoundTripTest;
+import ralleza.office.io.edf.XdaReader;
+import ralleza.office.io.edf.XdaWriter;
 
 /**
  * The maker without a PDF to OFD plug-in: data appended as a cover (a FreeMarker template made a
@@ -192,6 +194,29 @@ class EDFDocumentMakerCoverTest {
 		for (int i = 0; i < again.getEDFDocument().getChildCount(); i++)
 			pages.append(EDFOFDRoundTripTest.textOf((Page) again.getEDFDocument().getChild(i)).trim()).append(' ');
 		again.finishWork();
+		assertEquals("Front Memo Last ", pages.toString());
+	}
+
+	/** a text file appended as the cover and two as pages, written as XDA and read back: the cover and both pages */
+	@Test
+	void coverAndPagesWrittenAsXda(@TempDir Path dir) throws Exception {
+		EDFDocumentMaker maker = new EDFDocumentMaker();
+		maker.prepareWork();
+		for (String text : new String[] { "Front", "Memo", "Last" }) {
+			File txt = dir.resolve(text + ".txt").toFile();
+			Files.write(txt.toPath(), text.getBytes(StandardCharsets.UTF_8));
+			assertTrue(text.equals("Front") ? maker.appendFileAsCover(txt.getAbsolutePath()) : maker.appendTXT(txt.getAbsolutePath()));
+		}
+		File xda = dir.resolve("out.xda").toFile();
+		new XdaWriter(maker.getEDFDocument()).writeToFile(xda);
+		maker.finishWork();
+		Document2 back = new Document2();
+		XdaReader reader = new XdaReader(xda, back);
+		assertEquals(0, reader.read());
+		StringBuilder pages = new StringBuilder();
+		for (int i = 0; i < back.getChildCount(); i++)
+			pages.append(EDFOFDRoundTripTest.textOf((Page) back.getChild(i)).trim()).append(' ');
+		reader.close();
 		assertEquals("Front Memo Last ", pages.toString());
 	}
 }

@@ -127,11 +127,12 @@ public class PageSetSerializer extends EdfBaseParser {
 	public Element serialize(Document doc) {
 		Element root = doc.createElement(PAGE_SET_TAG);
 		// Count is written first; each page then gets directory Page_i holding Content.xml, and a
-		// Page entry whose BaseLoc parse() resolves again.
-		root.setAttribute(COUNT_ATTR, getDocument().getContext() + "");
-		for (int i = 0; i < getDocument().getContext(); i++) {
+		// Page entry whose BaseLoc parse() resolves again. The pages are counted with getChildCount,
+		// as getChild gives them: the cover, when set, first.
+		root.setAttribute(COUNT_ATTR, getDocument().getChildCount() + "");
+		for (int i = 0; i < getDocument().getChildCount(); i++) {
 			if (source2 != null)
-				source2.reportProgress(i + 1, getDocument().getContext(), "正在序列化第" + (i + 1) + "/" + getDocument().getContext() + "页....");
+				source2.reportProgress(i + 1, getDocument().getChildCount(), "正在序列化第" + (i + 1) + "/" + getDocument().getChildCount() + "页....");
 			try {
 				File outFile = new File(resolvePath("Page_" + i));
 				outFile.mkdirs();
@@ -158,7 +159,7 @@ public class PageSetSerializer extends EdfBaseParser {
 				ex.printStackTrace();
 			}
 			if (source2 != null)
-				source2.reportProgress(i + 1, getDocument().getContext(), "第" + (i + 1) + "/" + getDocument().getContext() + "页序列化完毕!");
+				source2.reportProgress(i + 1, getDocument().getChildCount(), "第" + (i + 1) + "/" + getDocument().getChildCount() + "页序列化完毕!");
 		}
 		return root;
 	}
