@@ -490,6 +490,45 @@ class EDFDocumentMakerTest {
 		}
 	}
 
+	/** an annotation whose Appearance at 20 40 holds a yellow and a red box, appended and saved as PDF: each box prints at its place on the page */
+	@Test
+	void annotationOfTwoObjectsPrintsAtItsAppearanceBoundary(@TempDir Path dir) throws Exception {
+		String ns = " xmlns:ofd=\"http://www.ofdspec.org\"";
+		String box = "<ofd:AbbreviatedData>M 0 0 L 50 0 L 50 10 L 0 10 C</ofd:AbbreviatedData></ofd:PathObject>";
+		File ofd = dir.resolve("annot.ofd").toFile();
+		try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(ofd))) {
+			for (String[] entry : new String[][] {
+					{ "OFD.xml", "<ofd:OFD" + ns + " DocType=\"OFD\" Version=\"1.0\"><ofd:DocBody><ofd:DocRoot>Doc_0/Document.xml</ofd:DocRoot></ofd:DocBody></ofd:OFD>" },
+					{ "Doc_0/Document.xml", "<ofd:Document" + ns + "><ofd:CommonData><ofd:MaxUnitID>9</ofd:MaxUnitID><ofd:PageArea><ofd:PhysicalBox>0 0 210 297</ofd:PhysicalBox></ofd:PageArea></ofd:CommonData>"
+							+ "<ofd:Pages><ofd:Page BaseLoc=\"Pages/Page_0/Content.xml\" ID=\"2\"/></ofd:Pages><ofd:Annotations>Annotations.xml</ofd:Annotations></ofd:Document>" },
+					{ "Doc_0/Pages/Page_0/Content.xml", "<ofd:Page" + ns + "><ofd:Content><ofd:Layer ID=\"1\"/></ofd:Content></ofd:Page>" },
+					{ "Doc_0/Annotations.xml", "<ofd:Annotations" + ns + "><ofd:Page PageID=\"2\"><ofd:Annot ID=\"4\" Type=\"Highlight\"><ofd:Appearance Boundary=\"20 40 60 40\">"
+							+ "<ofd:PathObject ID=\"5\" Boundary=\"0 0 50 10\" Fill=\"true\"><ofd:FillColor Value=\"255 255 0\"/>" + box
+							+ "<ofd:PathObject ID=\"6\" Boundary=\"10 30 50 10\" Fill=\"true\"><ofd:FillColor Value=\"255 0 0\"/>" + box
+							+ "</ofd:Appearance></ofd:Annot></ofd:Page></ofd:Annotations>" } }) {
+				zip.putNextEntry(new ZipEntry(entry[0]));
+				zip.write(entry[1].getBytes(StandardCharsets.UTF_8));
+				zip.closeEntry();
+			}
+		}
+		EDFDocumentMaker maker = new EDFDocumentMaker();
+		maker.prepareWork();
+		assertTrue(maker.appendOFD(ofd.getAbsolutePath()));
+		File pdf = dir.resolve("annot.pdf").toFile();
+		assertTrue(maker.saveAsPDF(pdf.getAbsolutePath()));
+		maker.finishWork();
+		PDDocument back = PDDocument.load(pdf);
+		try {
+			BufferedImage drawn = ((PDPage) back.getDocumentCatalog().getAllPages().get(0)).convertToImage(BufferedImage.TYPE_INT_RGB, 72);
+			float mm = 72 / 25.4f;
+			assertEquals(Color.YELLOW.getRGB(), drawn.getRGB((int) (45 * mm), (int) (45 * mm)), "yellow box at 20-70 x 40-50 mm");
+			assertEquals(Color.RED.getRGB(), drawn.getRGB((int) (55 * mm), (int) (75 * mm)), "red box at 30-80 x 70-80 mm");
+			assertEquals(Color.WHITE.getRGB(), drawn.getRGB((int) (10 * mm), (int) (5 * mm)));
+		} finally {
+			back.close();
+		}
+	}
+
 	/** text turned a quarter by its CTM "0 1 -1 0 30 7", saved as PDF: its glyphs stand one under another at their advance, where the CTM takes them */
 	@Test
 	void textTurnedByItsCtmPrintsTurnedWhereTheCtmPutsIt(@TempDir Path dir) throws Exception {

@@ -4,6 +4,8 @@ import com.lowagie.text.Document;
 import com.lowagie.text.pdf.PdfContentByte;
 import com.lowagie.text.pdf.PdfWriter;
 
+import java.awt.geom.AffineTransform;
+
 import ralleza.office.dom.model.GroupShape;
 import ralleza.office.dom.model.ImageObject;
 import ralleza.office.dom.model.ImageShape;
@@ -24,6 +26,10 @@ public class GroupExporter extends BaseRenderer{
 	
 	 
 	 public void drawChildren(Document document,PdfContentByte cb){
+		 // The children stand relative to the group, as GroupShape.draw and Layer.draw place them:
+		 // they are drawn moved by the group's x and y (y upwards in the PDF).
+		 cb.saveState();
+		 cb.transform(AffineTransform.getTranslateInstance(container.getX() * scale, -container.getY() * scale));
 		 for(int i = 0; i < container.getChildCount(); i++){			
 				LayoutNode node = (LayoutNode)container.getChild(i);
 
@@ -66,6 +72,7 @@ public class GroupExporter extends BaseRenderer{
 				}
 			
 			}
+		 cb.restoreState();
 		 }
 	
 	 
@@ -74,6 +81,12 @@ public class GroupExporter extends BaseRenderer{
 	  * image is not caught here.
 	  */
 	 public void writeChildren(Document document, PdfWriter writer) {		
+		 // Moved by the group's x and y as in drawChildren, on both contents the children draw on.
+		 PdfContentByte[] cbs = { writer.getDirectContent(), writer.getDirectContentUnder() };
+		 for (PdfContentByte cb : cbs) {
+			 cb.saveState();
+			 cb.transform(AffineTransform.getTranslateInstance(container.getX() * scale, -container.getY() * scale));
+		 }
 		 for(int i = 0; i < container.getChildCount(); i++){			
 				LayoutNode node = (LayoutNode)container.getChild(i);
 
@@ -111,6 +124,8 @@ public class GroupExporter extends BaseRenderer{
 				}
 			
 			}
+		 for (PdfContentByte cb : cbs)
+			 cb.restoreState();
 		}
 	
 
