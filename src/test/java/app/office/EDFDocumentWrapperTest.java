@@ -888,6 +888,45 @@ class EDFDocumentWrapperTest {
 		}
 	}
 
+	/** an OFD whose annotation's Appearance at 20 40 holds two paths, opened and saved twice from the same wrapper: both saves keep the paths at their places */
+	@Test
+	void annotationOfTwoObjectsStaysAtItsPlaceWhenSavedAgain(@TempDir Path dir) throws Exception {
+		String ns = " xmlns:ofd=\"http://www.ofdspec.org\"";
+		String box = "<ofd:AbbreviatedData>M 0 0 L 50 0 L 50 10 L 0 10 C</ofd:AbbreviatedData></ofd:PathObject>";
+		File file = dir.resolve("annot.ofd").toFile();
+		try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file))) {
+			for (String[] entry : new String[][] {
+					{ "OFD.xml", "<ofd:OFD" + ns + " DocType=\"OFD\" Version=\"1.0\"><ofd:DocBody><ofd:DocRoot>Doc_0/Document.xml</ofd:DocRoot></ofd:DocBody></ofd:OFD>" },
+					{ "Doc_0/Document.xml", "<ofd:Document" + ns + "><ofd:CommonData><ofd:MaxUnitID>9</ofd:MaxUnitID><ofd:PageArea><ofd:PhysicalBox>0 0 210 297</ofd:PhysicalBox></ofd:PageArea></ofd:CommonData>"
+							+ "<ofd:Pages><ofd:Page BaseLoc=\"Pages/Page_0/Content.xml\" ID=\"2\"/></ofd:Pages><ofd:Annotations>Annotations.xml</ofd:Annotations></ofd:Document>" },
+					{ "Doc_0/Pages/Page_0/Content.xml", "<ofd:Page" + ns + "><ofd:Content><ofd:Layer ID=\"1\"/></ofd:Content></ofd:Page>" },
+					{ "Doc_0/Annotations.xml", "<ofd:Annotations" + ns + "><ofd:Page PageID=\"2\"><ofd:Annot ID=\"4\" Type=\"Highlight\"><ofd:Appearance Boundary=\"20 40 60 40\">"
+							+ "<ofd:PathObject ID=\"5\" Boundary=\"0 0 50 10\" Fill=\"true\">" + box
+							+ "<ofd:PathObject ID=\"6\" Boundary=\"10 30 50 10\" Fill=\"true\">" + box
+							+ "</ofd:Appearance></ofd:Annot></ofd:Page></ofd:Annotations>" } }) {
+				zip.putNextEntry(new ZipEntry(entry[0]));
+				zip.write(entry[1].getBytes(StandardCharsets.UTF_8));
+				zip.closeEntry();
+			}
+		}
+		EDFDocumentWrapper wrapper = new EDFDocumentWrapper();
+		wrapper.prepareWork();
+		assertTrue(wrapper.openOFD(file.getAbsolutePath()));
+		for (int i = 1; i <= 2; i++) {
+			File saved = dir.resolve(i + ".ofd").toFile();
+			assertTrue(wrapper.saveAsOFD(saved.getAbsolutePath()));
+			try (ZipFile zip = new ZipFile(saved)) {
+				Matcher box2 = Pattern.compile("<ofd:PathObject [^>]*Boundary=\"([^\"]*)\"")
+						.matcher(new String(zip.getInputStream(zip.getEntry("Doc_0/Annotations.xml")).readAllBytes(), StandardCharsets.UTF_8));
+				StringBuilder boxes = new StringBuilder();
+				while (box2.find())
+					boxes.append(box2.group(1)).append(';');
+				assertEquals("20 40 50 10;30 70 50 10;", boxes.toString(), "save " + i);
+			}
+		}
+		wrapper.finishWork();
+	}
+
 	/** an OFD whose page's ApplicationBox starts at 5 5 and its ContentBox at 15 10, opened and saved twice: the ContentBox is as in the file */
 	@Test
 	void openedOfdKeepsAContentBoxInsideAnOffsetApplicationBox(@TempDir Path dir) throws Exception {

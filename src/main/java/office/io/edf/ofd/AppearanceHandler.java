@@ -229,6 +229,15 @@ public class AppearanceHandler extends BaseOfdHandler{
                 compositeObjectElement.writeIndent(writer, indentLevel + 1);
             }
         }
+        // prepareBlock moved a group's objects onto the page for writing: they are moved back
+        // relative to the group, so the document is as before (a second save, the PDF).
+        if (source instanceof GroupShape){
+            for (int i = 0; i < block.getChildCount(); i++) {
+                BaseShape child = (BaseShape)block.getChild(i);
+                child.setX(child.getWidth2() - block.getWidth2());
+                child.setY(child.getHeight2() - block.getHeight2());
+            }
+        }
         writeEndTag(writer, indentLevel);
     }
     /**
