@@ -891,6 +891,44 @@ class EDFDocumentWrapperTest {
 	/** an OFD whose annotation's Appearance at 20 40 holds two paths, opened and saved twice from the same wrapper: both saves keep the paths at their places */
 	@Test
 	void annotationOfTwoObjectsStaysAtItsPlaceWhenSavedAgain(@TempDir Path dir) throws Exception {
+		File file = annotationOfTwoPaths(dir);
+		EDFDocumentWrapper wrapper = new EDFDocumentWrapper();
+		wrapper.prepareWork();
+		assertTrue(wrapper.openOFD(file.getAbsolutePath()));
+		for (int i = 1; i <= 2; i++) {
+			File saved = dir.resolve(i + ".ofd").toFile();
+			assertTrue(wrapper.saveAsOFD(saved.getAbsolutePath()));
+			assertEquals("20 40 50 10;30 70 50 10;", pathBoundaries(saved, "Doc_0/Annotations.xml"), "save " + i);
+		}
+		wrapper.finishWork();
+	}
+
+	/** the same OFD opened and saved: the annotation printed into the page's content keeps its paths at their places */
+	@Test
+	void annotationOfTwoObjectsIsPrintedIntoThePageAtItsPlace(@TempDir Path dir) throws Exception {
+		File file = annotationOfTwoPaths(dir);
+		EDFDocumentWrapper wrapper = new EDFDocumentWrapper();
+		wrapper.prepareWork();
+		assertTrue(wrapper.openOFD(file.getAbsolutePath()));
+		File saved = dir.resolve("saved.ofd").toFile();
+		assertTrue(wrapper.saveAsOFD(saved.getAbsolutePath()));
+		wrapper.finishWork();
+		assertEquals("20 40 50 10;30 70 50 10;", pathBoundaries(saved, "Doc_0/Pages/Page_0/Content.xml"));
+	}
+
+	static String pathBoundaries(File ofd, String part) throws Exception {
+		try (ZipFile zip = new ZipFile(ofd)) {
+			Matcher box = Pattern.compile("<ofd:PathObject [^>]*Boundary=\"([^\"]*)\"")
+					.matcher(new String(zip.getInputStream(zip.getEntry(part)).readAllBytes(), StandardCharsets.UTF_8));
+			StringBuilder boxes = new StringBuilder();
+			while (box.find())
+				boxes.append(box.group(1)).append(';');
+			return boxes.toString();
+		}
+	}
+
+	/** an OFD whose annotation's Appearance Boundary is 20 40 60 40, holding paths at 0 0 50 10 and 10 30 50 10 */
+	static File annotationOfTwoPaths(Path dir) throws Exception {
 		String ns = " xmlns:ofd=\"http://www.ofdspec.org\"";
 		String box = "<ofd:AbbreviatedData>M 0 0 L 50 0 L 50 10 L 0 10 C</ofd:AbbreviatedData></ofd:PathObject>";
 		File file = dir.resolve("annot.ofd").toFile();
@@ -909,22 +947,7 @@ class EDFDocumentWrapperTest {
 				zip.closeEntry();
 			}
 		}
-		EDFDocumentWrapper wrapper = new EDFDocumentWrapper();
-		wrapper.prepareWork();
-		assertTrue(wrapper.openOFD(file.getAbsolutePath()));
-		for (int i = 1; i <= 2; i++) {
-			File saved = dir.resolve(i + ".ofd").toFile();
-			assertTrue(wrapper.saveAsOFD(saved.getAbsolutePath()));
-			try (ZipFile zip = new ZipFile(saved)) {
-				Matcher box2 = Pattern.compile("<ofd:PathObject [^>]*Boundary=\"([^\"]*)\"")
-						.matcher(new String(zip.getInputStream(zip.getEntry("Doc_0/Annotations.xml")).readAllBytes(), StandardCharsets.UTF_8));
-				StringBuilder boxes = new StringBuilder();
-				while (box2.find())
-					boxes.append(box2.group(1)).append(';');
-				assertEquals("20 40 50 10;30 70 50 10;", boxes.toString(), "save " + i);
-			}
-		}
-		wrapper.finishWork();
+		return file;
 	}
 
 	/** an OFD whose page's ApplicationBox starts at 5 5 and its ContentBox at 15 10, opened and saved twice: the ContentBox is as in the file */

@@ -4,6 +4,7 @@ import ralleza.office.dom.model.Document2;
 import ralleza.office.dom.model.GroupShape;
 import ralleza.office.dom.model.ImageObject;
 import ralleza.office.dom.model.ImageShape;
+import ralleza.office.dom.model.LayoutNode;
 import ralleza.office.dom.model.ObjectSvgRef;
 import ralleza.office.dom.model.PathShape;
 import ralleza.office.dom.model.SubImageShape;
@@ -310,6 +311,11 @@ public class OFDPageBlock extends BaseOfdHandler {
 		// 关闭标签
 		this.closeStartTag(w, indent);
 
+		// The objects stand relative to the block (GroupShape.draw, AppearanceHandler.finishBlock),
+		// and a PageBlock has no place of its own: they are written moved by the block's x and y,
+		// and moved back below.
+		moveChildren(block.getX(), block.getY());
+
 		// 输出子节点
 		for (int i = 0; i < block.getChildCount(); i++) {
 
@@ -407,8 +413,18 @@ public class OFDPageBlock extends BaseOfdHandler {
 			}
 		}
 
+		moveChildren(-block.getX(), -block.getY());
+
 		// 关闭标签
 		this.writeEndTag(w, indent);
+	}
+
+	private void moveChildren(float dx, float dy) {
+		for (int i = 0; i < block.getChildCount(); i++) {
+			LayoutNode child = (LayoutNode) block.getChild(i);
+			child.setX(child.getX() + dx);
+			child.setY(child.getY() + dy);
+		}
 	}
 
 	/**
