@@ -916,6 +916,42 @@ class EDFDocumentWrapperTest {
 		assertEquals("20 40 50 10;30 70 50 10;", pathBoundaries(saved, "Doc_0/Pages/Page_0/Content.xml"));
 	}
 
+	/** an OFD whose page holds a path in a PageBlock nested in another and a CompositeObject, opened and saved: both paths and the composite object are kept */
+	@Test
+	void pageBlocksAndCompositeObjectsOfAPageAreKept(@TempDir Path dir) throws Exception {
+		String ns = " xmlns:ofd=\"http://www.ofdspec.org\"";
+		String box = "<ofd:AbbreviatedData>M 0 0 L 50 0 L 50 10 L 0 10 C</ofd:AbbreviatedData></ofd:PathObject>";
+		File file = dir.resolve("blocks.ofd").toFile();
+		try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file))) {
+			for (String[] entry : new String[][] {
+					{ "OFD.xml", "<ofd:OFD" + ns + " DocType=\"OFD\" Version=\"1.0\"><ofd:DocBody><ofd:DocRoot>Doc_0/Document.xml</ofd:DocRoot></ofd:DocBody></ofd:OFD>" },
+					{ "Doc_0/Document.xml", "<ofd:Document" + ns + "><ofd:CommonData><ofd:MaxUnitID>9</ofd:MaxUnitID><ofd:PageArea><ofd:PhysicalBox>0 0 210 297</ofd:PhysicalBox></ofd:PageArea>"
+							+ "<ofd:PublicRes>PublicRes.xml</ofd:PublicRes></ofd:CommonData><ofd:Pages><ofd:Page BaseLoc=\"Pages/Page_0/Content.xml\" ID=\"2\"/></ofd:Pages></ofd:Document>" },
+					{ "Doc_0/PublicRes.xml", "<ofd:Res" + ns + " BaseLoc=\"Res\"><ofd:CompositeGraphicUnits><ofd:CompositeGraphicUnit ID=\"7\" Width=\"50\" Height=\"10\"><ofd:Content>"
+							+ "<ofd:PathObject ID=\"8\" Boundary=\"0 0 50 10\" Fill=\"true\">" + box + "</ofd:Content></ofd:CompositeGraphicUnit></ofd:CompositeGraphicUnits></ofd:Res>" },
+					{ "Doc_0/Pages/Page_0/Content.xml", "<ofd:Page" + ns + "><ofd:Content><ofd:Layer ID=\"1\"><ofd:PageBlock ID=\"3\">"
+							+ "<ofd:PathObject ID=\"4\" Boundary=\"20 40 50 10\" Fill=\"true\">" + box + "<ofd:PageBlock ID=\"5\">"
+							+ "<ofd:PathObject ID=\"6\" Boundary=\"30 70 50 10\" Fill=\"true\">" + box + "</ofd:PageBlock></ofd:PageBlock>"
+							+ "<ofd:CompositeObject ID=\"9\" Boundary=\"40 100 50 10\" ResourceID=\"7\"/></ofd:Layer></ofd:Content></ofd:Page>" } }) {
+				zip.putNextEntry(new ZipEntry(entry[0]));
+				zip.write(entry[1].getBytes(StandardCharsets.UTF_8));
+				zip.closeEntry();
+			}
+		}
+		EDFDocumentWrapper wrapper = new EDFDocumentWrapper();
+		wrapper.prepareWork();
+		assertTrue(wrapper.openOFD(file.getAbsolutePath()));
+		File saved = dir.resolve("saved.ofd").toFile();
+		assertTrue(wrapper.saveAsOFD(saved.getAbsolutePath()));
+		wrapper.finishWork();
+		String part = "Doc_0/Pages/Page_0/Content.xml";
+		assertEquals("20 40 50 10;30 70 50 10;", pathBoundaries(saved, part));
+		try (ZipFile zip = new ZipFile(saved)) {
+			assertTrue(new String(zip.getInputStream(zip.getEntry(part)).readAllBytes(), StandardCharsets.UTF_8)
+					.matches("(?s).*<ofd:CompositeObject [^>]*Boundary=\"40 100 50 10\"[^>]*ResourceID=\"7\".*"));
+		}
+	}
+
 	static String pathBoundaries(File ofd, String part) throws Exception {
 		try (ZipFile zip = new ZipFile(ofd)) {
 			Matcher box = Pattern.compile("<ofd:PathObject [^>]*Boundary=\"([^\"]*)\"")

@@ -144,7 +144,7 @@ public class OFDLayer extends BaseOfdHandler {
     	if (handler instanceof CompositeObjectElement) {
     	    ImageObject obj = ((CompositeObjectElement)handler).getCompositeObject();
     	    if (obj != null && layer != null)
-    			layer.insertChild((ShapeElement)obj);
+    			layer.addChild((ShapeElement)obj);
     	} else if (handler instanceof OFDSVGObject) {
     	    ObjectSvgRef obj = ((OFDSVGObject)handler).getSvg();
     	    if (obj != null && layer != null)
@@ -180,7 +180,7 @@ public class OFDLayer extends BaseOfdHandler {
     			if (list != null) {
     			    Iterator<UofNode> it = list.iterator();
     			    while (it.hasNext())
-    			    	layer.insertChild((ShapeElement) it.next());
+    			    	layer.addChild((ShapeElement) it.next());
     			}
     		}
     	}
