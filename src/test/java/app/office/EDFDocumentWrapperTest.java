@@ -891,7 +891,7 @@ class EDFDocumentWrapperTest {
 	/** an OFD whose annotation's Appearance at 20 40 holds two paths, opened and saved twice from the same wrapper: both saves keep the paths at their places */
 	@Test
 	void annotationOfTwoObjectsStaysAtItsPlaceWhenSavedAgain(@TempDir Path dir) throws Exception {
-		File file = annotationOfTwoPaths(dir);
+		File file = annotationOfTwoPaths(dir, false);
 		EDFDocumentWrapper wrapper = new EDFDocumentWrapper();
 		wrapper.prepareWork();
 		assertTrue(wrapper.openOFD(file.getAbsolutePath()));
@@ -906,7 +906,7 @@ class EDFDocumentWrapperTest {
 	/** the same OFD opened and saved: the annotation printed into the page's content keeps its paths at their places */
 	@Test
 	void annotationOfTwoObjectsIsPrintedIntoThePageAtItsPlace(@TempDir Path dir) throws Exception {
-		File file = annotationOfTwoPaths(dir);
+		File file = annotationOfTwoPaths(dir, false);
 		EDFDocumentWrapper wrapper = new EDFDocumentWrapper();
 		wrapper.prepareWork();
 		assertTrue(wrapper.openOFD(file.getAbsolutePath()));
@@ -952,6 +952,19 @@ class EDFDocumentWrapperTest {
 		}
 	}
 
+	/** the same OFD with the annotation's second path in a PageBlock nested in another, opened and saved: the annotation keeps both paths at their places */
+	@Test
+	void annotationWithNestedPageBlocksIsOpened(@TempDir Path dir) throws Exception {
+		File file = annotationOfTwoPaths(dir, true);
+		EDFDocumentWrapper wrapper = new EDFDocumentWrapper();
+		wrapper.prepareWork();
+		assertTrue(wrapper.openOFD(file.getAbsolutePath()));
+		File saved = dir.resolve("saved.ofd").toFile();
+		assertTrue(wrapper.saveAsOFD(saved.getAbsolutePath()));
+		wrapper.finishWork();
+		assertEquals("20 40 50 10;30 70 50 10;", pathBoundaries(saved, "Doc_0/Annotations.xml"));
+	}
+
 	static String pathBoundaries(File ofd, String part) throws Exception {
 		try (ZipFile zip = new ZipFile(ofd)) {
 			Matcher box = Pattern.compile("<ofd:PathObject [^>]*Boundary=\"([^\"]*)\"")
@@ -963,8 +976,8 @@ class EDFDocumentWrapperTest {
 		}
 	}
 
-	/** an OFD whose annotation's Appearance Boundary is 20 40 60 40, holding paths at 0 0 50 10 and 10 30 50 10 */
-	static File annotationOfTwoPaths(Path dir) throws Exception {
+	/** an OFD whose annotation's Appearance Boundary is 20 40 60 40, holding paths at 0 0 50 10 and 10 30 50 10, the second in a PageBlock nested in another when asked */
+	static File annotationOfTwoPaths(Path dir, boolean nested) throws Exception {
 		String ns = " xmlns:ofd=\"http://www.ofdspec.org\"";
 		String box = "<ofd:AbbreviatedData>M 0 0 L 50 0 L 50 10 L 0 10 C</ofd:AbbreviatedData></ofd:PathObject>";
 		File file = dir.resolve("annot.ofd").toFile();
@@ -976,7 +989,9 @@ class EDFDocumentWrapperTest {
 					{ "Doc_0/Pages/Page_0/Content.xml", "<ofd:Page" + ns + "><ofd:Content><ofd:Layer ID=\"1\"/></ofd:Content></ofd:Page>" },
 					{ "Doc_0/Annotations.xml", "<ofd:Annotations" + ns + "><ofd:Page PageID=\"2\"><ofd:Annot ID=\"4\" Type=\"Highlight\"><ofd:Appearance Boundary=\"20 40 60 40\">"
 							+ "<ofd:PathObject ID=\"5\" Boundary=\"0 0 50 10\" Fill=\"true\">" + box
+							+ (nested ? "<ofd:PageBlock ID=\"7\"><ofd:PageBlock ID=\"8\">" : "")
 							+ "<ofd:PathObject ID=\"6\" Boundary=\"10 30 50 10\" Fill=\"true\">" + box
+							+ (nested ? "</ofd:PageBlock></ofd:PageBlock>" : "")
 							+ "</ofd:Appearance></ofd:Annot></ofd:Page></ofd:Annotations>" } }) {
 				zip.putNextEntry(new ZipEntry(entry[0]));
 				zip.write(entry[1].getBytes(StandardCharsets.UTF_8));

@@ -167,13 +167,12 @@ public class AppearanceHandler extends BaseOfdHandler{
                 block.addShape(compositeObject, null);
             }
         }else if(node instanceof  OFDPageBlock){
-            // A PageBlock is flattened: its children are moved into block one by one, not kept as
-            // a nested group.
+            // A PageBlock is flattened: its objects, those of PageBlocks nested in it too (as
+            // OFDLayer takes them), are moved into block one by one, not kept as a nested group.
             GroupShape shape = ((OFDPageBlock)node).getBlock();
-            if (shape != null){
-                int count = shape.getChildCount();
-                for (int i = 0; i < count; i++){
-                    block.addShape(shape.getChild(i), null);
+            if (shape != null && shape.getLeafShapes() != null){
+                for (Object leaf : shape.getLeafShapes()){
+                    block.addShape(leaf, null);
                 }
             }
         }
