@@ -64,6 +64,8 @@ import ralleza.office.io.edf.EDFOFDRoundTripTest;
 import ralleza.office.io.edf.EDFOFDWriter;
 import ralleza.office.io.edf.EDFUOF2Reader;
 import ralleza.office.io.edf.FixedLayoutReadersTest;
+import ralleza.office.io.edf.XdaReader;
+import ralleza.office.io.edf.XdaWriter;
 import ralleza.office.io.ofd.DocumentObjectMakerTest;
 import ralleza.office.io.pdf.PdfDocumentWriterTest;
 import ralleza.office.parser.ParserException;
@@ -527,6 +529,22 @@ class EDFDocumentMakerTest {
 		} finally {
 			back.close();
 		}
+	}
+
+	/** the OFD of an annotation of two paths appended and written as XDA: the XDA reads back with its page */
+	@Test
+	void pageWithAnAnnotationOfTwoObjectsIsReadBackFromXda(@TempDir Path dir) throws Exception {
+		EDFDocumentMaker maker = new EDFDocumentMaker();
+		maker.prepareWork();
+		assertTrue(maker.appendOFD(EDFDocumentWrapperTest.annotationOfTwoPaths(dir, false).getAbsolutePath()));
+		File xda = dir.resolve("annot.xda").toFile();
+		new XdaWriter(maker.getEDFDocument()).writeToFile(xda);
+		maker.finishWork();
+		Document2 back = new Document2();
+		XdaReader reader = new XdaReader(xda, back);
+		assertEquals(0, reader.read());
+		reader.close();
+		assertEquals(1, back.getChildCount());
 	}
 
 	/** text turned a quarter by its CTM "0 1 -1 0 30 7", saved as PDF: its glyphs stand one under another at their advance, where the CTM takes them */

@@ -58,6 +58,12 @@ public class CompositeGraphicUnitHandler extends EdfBaseParser {
 		if (!COMPOSITE_GRAPHIC_UNIT_TAG.equalsIgnoreCase(gu.getNodeName()))
 			return;
 		String id = null;
+		// The ID the writer gives the unit (GraphicElement.toXml), by which page objects name it
+		// as BaseRef.
+		if (gu.hasAttribute("ID")) {
+			id = gu.getAttribute("ID");
+			graphicUnit.setName(id);
+		}
 		// 图形的宽度属性
 		if (gu.hasAttribute(WIDTH_ATTR)) {
 			String width = gu.getAttribute(WIDTH_ATTR);
