@@ -547,6 +547,25 @@ class EDFDocumentMakerTest {
 		assertEquals(1, back.getChildCount());
 	}
 
+	/** an OFD of two pages on a template page appended and written as XDA: both pages read back with their text */
+	@Test
+	void pagesOnATemplateAreReadBackFromXda(@TempDir Path dir) throws Exception {
+		EDFDocumentMaker maker = new EDFDocumentMaker();
+		maker.prepareWork();
+		assertTrue(maker.appendOFD(EDFDocumentWrapperTest.templateOfd(dir, "", "", "Pages/Page_0/Content.xml", "Pages/Page_1/Content.xml").getAbsolutePath()));
+		File xda = dir.resolve("template.xda").toFile();
+		new XdaWriter(maker.getEDFDocument()).writeToFile(xda);
+		maker.finishWork();
+		Document2 back = new Document2();
+		XdaReader reader = new XdaReader(xda, back);
+		assertEquals(0, reader.read());
+		reader.close();
+		StringBuilder pages = new StringBuilder();
+		for (int i = 0; i < back.getChildCount(); i++)
+			pages.append(EDFOFDRoundTripTest.textOf((Page) back.getChild(i)).trim()).append(';');
+		assertEquals("page 1;page 2;", pages.toString());
+	}
+
 	/** text turned a quarter by its CTM "0 1 -1 0 30 7", saved as PDF: its glyphs stand one under another at their advance, where the CTM takes them */
 	@Test
 	void textTurnedByItsCtmPrintsTurnedWhereTheCtmPutsIt(@TempDir Path dir) throws Exception {

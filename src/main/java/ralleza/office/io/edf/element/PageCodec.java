@@ -140,7 +140,7 @@ public class PageCodec extends EdfBaseParser {
     model.setName(StateID + (counter++) + "");
     // template
     if (model.getTemplateCount() > 0) {
-      root.setAttribute(TEMPLATE_ATTR, model.findTemplateByName("0")
+      root.setAttribute(TEMPLATE_ATTR, model.getTemplate(0)
           .getName());
     }
     // pageSetup
