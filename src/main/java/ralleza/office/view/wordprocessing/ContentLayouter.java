@@ -465,6 +465,7 @@ public class ContentLayouter implements Layoutable {
 				pv.setAlignment(assistant.getTableCache().alignment);
 				pv.setWidth(cav.getWidthAfterInset());
 				assistant.setClipped(true);
+				assistant.setViewPort(pv);
 				layoutParagraph(anchorX, anchorY, cav.getWidthAfterInset(), 0, layoutOffset, endPos, pv);
 			} else if (pag instanceof Table) {
 				// A nested table saves the current frame, lays itself out, then restores the outer

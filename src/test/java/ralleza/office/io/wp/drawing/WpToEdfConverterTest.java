@@ -1398,4 +1398,38 @@ class WpToEdfConverterTest {
 		assertEquals(body.getX() / 2, label.getX() + label.getWidth() / 2, 1);
 		assertEquals(page.getHeight() / 2, label.getY() + label.getHeight() / 2, 1);
 	}
+
+	/** A table of contents in the cell of a table that opens the document, updated by WPDocumentMaker.updateAll, saved as .uot and printed: its page numbers print where they do in a body paragraph. */
+	@Test
+	void tableOfContentsInACellAtThePagesTopPrints(@TempDir Path dir) throws Exception {
+		List<List<Float>> numbers = new ArrayList<>();
+		for (boolean inCell : new boolean[] { false, true }) {
+			TextDocument doc = new TextDocument("normal");
+			doc.insertText(0, "Chapter One\rBody\rChapter Two");
+			doc.getParagraphAt(0).getProperties().setOutlineLevel((byte) 1);
+			doc.getParagraphAt(doc.getLayoutId() - 2).getProperties().setOutlineLevel((byte) 1);
+			Table table = new Table(1, 1, 400, 0, 0);
+			if (inCell)
+				doc.insertTable(0, 0, table);
+			else
+				doc.insertText(0, "\r");
+			ralleza.office.dom.field.TocField toc = new ralleza.office.dom.field.TocField();
+			Sentence mark = new Sentence();
+			mark.insertString("Contents");
+			mark.createRange().setExtraData(toc);
+			toc.setStartMark(mark);
+			toc.setEndMark(mark);
+			doc.insertNode(inCell ? ((Paragraph2) ((TableCell) ((TableRow) table.getRow(0)).getChild(0)).getChild(0)).getStartOffset() : 0, mark);
+			WPDocumentMaker maker = WPDocumentMaker.getInstance();
+			maker.setPredefineTemplete(-1);
+			maker.setCurrDoc(doc);
+			maker.updateAll();
+			String uot = saved(doc, dir.resolve(inCell + ".uot"));
+			printToPdf(uot);
+			numbers.add(glyphs(uot + ".pdf").stream().filter(c -> c.getCharacter().equals("1")).map(TextPosition::getX).toList());
+		}
+		assertEquals(2, numbers.get(0).size());
+		// without the mend the cell's table of contents threw a NullPointerException: the right stop's width was measured from no paragraph
+		assertEquals(numbers.get(0), numbers.get(1));
+	}
 }
