@@ -2691,8 +2691,8 @@ public class ContentLayouter implements Layoutable {
 			
 			fb.setX(layoutX);
 			fb.setY(line.getTopAfterInset());
-			// 相对当前栏左边的位置
-			float rule = (layoutX-assistant.getCaret().getLeft())*Units.viewToModel;
+			// 相对当前段落左边的位置: its column's left, or in a table its cell's, where the widths below start
+			float rule = (layoutX-assistant.getViewPort().getLeft())*Units.viewToModel;
 			ralleza.office.dom.document.TabStop tabStop = anchor.findColumn(rule);
 			// Without a matching tab stop, the block takes the assistant's default width and the
 			// whole width becomes its offset.

@@ -1432,4 +1432,24 @@ class WpToEdfConverterTest {
 		// without the mend the cell's table of contents threw a NullPointerException: the right stop's width was measured from no paragraph
 		assertEquals(numbers.get(0), numbers.get(1));
 	}
+
+	/** A paragraph in a table's second cell, "A<tab>B" with a left tab stop at 100 pt, saved as .uot and printed: "B" starts 100 pt right of the paragraph's start, "A". */
+	@Test
+	void tabStopInACellIsMeasuredFromTheCell(@TempDir Path dir) throws Exception {
+		TextDocument doc = new TextDocument("normal");
+		doc.insertText(0, "Intro\rEnd");
+		Table table = new Table(1, 2);
+		doc.insertTable(6, 6, table);
+		Paragraph2 p = (Paragraph2) ((TableCell) ((TableRow) table.getChild(0)).getChild(1)).getChild(0);
+		doc.insertText(p.getStartOffset(), "A\tB");
+		p.getProperties().setTabStops(new ralleza.office.dom.document.TabStop[] { new ralleza.office.dom.document.TabStop(100, 1) });
+		String uot = saved(doc, dir.resolve("cell.uot"));
+		printToPdf(uot);
+		List<TextPosition> at = glyphs(uot + ".pdf");
+		TextPosition a = at.stream().filter(c -> c.getCharacter().equals("A")).findFirst().get();
+		TextPosition b = at.stream().filter(c -> c.getCharacter().equals("B")).findFirst().get();
+		assertTrue(a.getX() > 250, "" + a.getX());
+		// without the mend the stop was looked for from the page's column, about 216 pt, past it, and "B" printed after a default tab, 29.25 pt right of "A"
+		assertEquals(a.getX() + 100, b.getX(), 1);
+	}
 }
