@@ -141,4 +141,32 @@ public class XdaRoundTripTest {
 		assertEquals(4f, shading.getSpacing());
 		assertEquals(6f, shading.getLeft());
 	}
+
+	/**
+	 * the maker's document of an OFD page whose text "Unfilled text" stands at 20 mm with a 4 mm
+	 * pitch, appended to the maker and written as XDA, read back: each character stands where it
+	 * stood, 20, 24, 28 ... mm from the page's left (the saved PDF prints it there)
+	 */
+	@Test
+	void textReadBackFromXdaStandsAtItsPlace(@TempDir Path dir) throws Exception {
+		app.office.EDFDocumentMaker maker = new app.office.EDFDocumentMaker();
+		maker.prepareWork();
+		assertTrue(maker.appendOFD(EDFOFDRoundTripTest.pathOfd(dir).getAbsolutePath()));
+		File xda = dir.resolve("text.xda").toFile();
+		new XdaWriter(maker.getEDFDocument()).writeToFile(xda);
+		maker.finishWork();
+		Document2 back = new Document2();
+		XdaReader reader = new XdaReader(xda, back);
+		assertEquals(0, reader.read(), reader.getStatus());
+		reader.close();
+		Layer layer = (Layer) ((Page) back.getChild(0)).getChild(0);
+		StringBuilder places = new StringBuilder();
+		for (int i = 0; i < layer.getChildCount(); i++)
+			if (layer.getChild(i) instanceof TextObject) {
+				TextObject text = (TextObject) layer.getChild(i);
+				for (int r = 0; r < 3; r++)
+					places.append(text.getX() + text.getRun(r).getXPositions()[0]).append(' ');
+			}
+		assertEquals("20.0 24.0 28.0 ", places.toString());
+	}
 }

@@ -369,6 +369,14 @@ public class LayoutEnd extends EdfBaseParser
 						text.setWidth(Float.valueOf(strs[2]).floatValue());
 						text.setHeight(Float.valueOf(strs[3]).floatValue());
 					}
+					// The runs are written from the page's corner, as a path's points are; like
+					// those they are taken back to the text's own corner.
+					for(int i=0;i<text.runCount();i++)
+					{
+						TextRun tr = text.getRun(i);
+						tr.setStartX(tr.getXPositions()[0] - text.getX());
+						tr.setBaseline(tr.getYPositions()[0] - text.getY());
+					}
 					
 				}
 			}
