@@ -169,4 +169,31 @@ public class XdaRoundTripTest {
 			}
 		assertEquals("20.0 24.0 28.0 ", places.toString());
 	}
+
+	/**
+	 * the maker's document of an OFD page whose first path (M 0 0 L 50 20) stands at 10.6, 10.3 mm,
+	 * written as XDA and read back: the path starts at 10.6, 10.3 mm on the page
+	 */
+	@Test
+	void pathReadBackFromXdaStandsAtItsPlace(@TempDir Path dir) throws Exception {
+		File ofd = EDFOFDRoundTripTest.pathOfd(dir);
+		try (FileSystem zip = FileSystems.newFileSystem(ofd.toPath())) {
+			Path entry = zip.getPath("Doc_0/Pages/Page_0/Content.xml");
+			Files.writeString(entry, Files.readString(entry).replace("Boundary=\"10 10 50 20\"", "Boundary=\"10.6 10.3 50 20\""));
+		}
+		app.office.EDFDocumentMaker maker = new app.office.EDFDocumentMaker();
+		maker.prepareWork();
+		assertTrue(maker.appendOFD(ofd.getAbsolutePath()));
+		File xda = dir.resolve("path.xda").toFile();
+		new XdaWriter(maker.getEDFDocument()).writeToFile(xda);
+		maker.finishWork();
+		Document2 back = new Document2();
+		XdaReader reader = new XdaReader(xda, back);
+		assertEquals(0, reader.read(), reader.getStatus());
+		reader.close();
+		PathShape path = (PathShape) ((Layer) ((Page) back.getChild(0)).getChild(0)).getChild(0);
+		java.awt.geom.Rectangle2D bounds = path.getPathData().getElement(0).getPath().getBounds2D();
+		assertEquals(10.6, path.getX() + bounds.getX(), 0.001);
+		assertEquals(10.3, path.getY() + bounds.getY(), 0.001);
+	}
 }

@@ -312,9 +312,9 @@ public class LayoutEnd extends EdfBaseParser
 						ralleza.office.dom.shape2.PathShape ps = (ralleza.office.dom.shape2.PathShape) cShape.getElement(0);
 						float x = Float.valueOf(strs[0]).floatValue();
 						float y = Float.valueOf(strs[1]).floatValue();
-						// The origin is rounded before the translation. For x=10.6, y=3.2 the path
-						// moves by (-11,-3), so it is stored relative to the shape's position.
-						AffineTransform af = AffineTransform.getTranslateInstance(-Math.round(x), -Math.round(y));
+						// The path moves by the origin encode() added, so it is stored relative to
+						// the shape's position. For x=10.6, y=3.2 it moves by (-10.6,-3.2).
+						AffineTransform af = AffineTransform.getTranslateInstance(-x, -y);
 						ps.getPath().transform(af);	
 					}
 					else
@@ -331,7 +331,7 @@ public class LayoutEnd extends EdfBaseParser
 						gp.closePath();
 						float x = Float.valueOf(strs[0]).floatValue();
 						float y = Float.valueOf(strs[1]).floatValue();
-						AffineTransform af = AffineTransform.getTranslateInstance(-Math.round(x), -Math.round(y));
+						AffineTransform af = AffineTransform.getTranslateInstance(-x, -y);
 						gp.transform(af);	
 						ps.setPath(gp);
 						CompositeShape cps = new CompositeShape();
@@ -737,7 +737,7 @@ public class LayoutEnd extends EdfBaseParser
 				pathObj.setName(this.getDocument().nextId(pathObj.getClass()));
 				refid = pathObj.getName();
 				// The path is cloned before the shape offset is added, so the model's
-				// origin-relative path is left unchanged. decode() subtracts the rounded offset
+				// origin-relative path is left unchanged. decode() subtracts the offset
 				// again.
 				GeneralPath gp = (GeneralPath) ps.getPath().clone();
 				float x = sourceObject.getWidth2();
