@@ -1052,4 +1052,51 @@ class EDFDocumentWrapperTest {
 			assertEquals("0 0 210 297 ", rounded.toString());
 		}
 	}
+
+	/**
+	 * an OFD whose PublicRes has a GRAY and an RGB space and an RGB space with a palette of red and green, its paths
+	 * filled with grey 128 and blue by Value, green by Index 1 of the palette and blue by Value in the palette's space,
+	 * opened and saved twice: each FillColor and the palette are as in the file
+	 */
+	@Test
+	void openedOfdKeepsItsColoursByValueAndByPaletteIndex(@TempDir Path dir) throws Exception {
+		String ns = " xmlns:ofd=\"http://www.ofdspec.org\"";
+		String[] fills = { "ColorSpace=\"5\" Value=\"128\"", "ColorSpace=\"6\" Value=\"0 0 255\"", "ColorSpace=\"7\" Index=\"1\"", "ColorSpace=\"7\" Value=\"0 0 255\"" };
+		StringBuilder paths = new StringBuilder();
+		for (int i = 0; i < fills.length; i++)
+			paths.append("<ofd:PathObject ID=\"" + (10 + i) + "\" Boundary=\"" + (20 + 30 * i) + " 20 20 20\" Fill=\"true\" Stroke=\"false\"><ofd:FillColor " + fills[i] + "/>"
+					+ "<ofd:AbbreviatedData>M 0 0 L 20 0 L 20 20 L 0 20 C</ofd:AbbreviatedData></ofd:PathObject>");
+		File file = dir.resolve("colours.ofd").toFile();
+		try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file))) {
+			for (String[] entry : new String[][] {
+					{ "OFD.xml", "<ofd:OFD" + ns + " DocType=\"OFD\" Version=\"1.0\"><ofd:DocBody><ofd:DocRoot>Doc_0/Document.xml</ofd:DocRoot></ofd:DocBody></ofd:OFD>" },
+					{ "Doc_0/Document.xml", "<ofd:Document" + ns + "><ofd:CommonData><ofd:MaxUnitID>20</ofd:MaxUnitID><ofd:PageArea><ofd:PhysicalBox>0 0 210 297</ofd:PhysicalBox></ofd:PageArea>"
+							+ "<ofd:PublicRes>PublicRes.xml</ofd:PublicRes></ofd:CommonData><ofd:Pages><ofd:Page BaseLoc=\"Pages/Page_0/Content.xml\" ID=\"2\"/></ofd:Pages></ofd:Document>" },
+					{ "Doc_0/PublicRes.xml", "<ofd:Res" + ns + " BaseLoc=\"Res\"><ofd:ColorSpaces><ofd:ColorSpace ID=\"5\" Type=\"GRAY\"/><ofd:ColorSpace ID=\"6\" Type=\"RGB\"/>"
+							+ "<ofd:ColorSpace ID=\"7\" Type=\"RGB\"><ofd:Palette><ofd:CV>255 0 0</ofd:CV><ofd:CV>0 128 0</ofd:CV></ofd:Palette></ofd:ColorSpace></ofd:ColorSpaces></ofd:Res>" },
+					{ "Doc_0/Pages/Page_0/Content.xml", "<ofd:Page" + ns + "><ofd:Content><ofd:Layer ID=\"1\">" + paths + "</ofd:Layer></ofd:Content></ofd:Page>" } }) {
+				zip.putNextEntry(new ZipEntry(entry[0]));
+				zip.write(entry[1].getBytes(StandardCharsets.UTF_8));
+				zip.closeEntry();
+			}
+		}
+		for (int i = 1; i <= 2; i++) {
+			EDFDocumentWrapper wrapper = new EDFDocumentWrapper();
+			wrapper.prepareWork();
+			assertTrue(wrapper.openOFD(file.getAbsolutePath()));
+			file = dir.resolve(i + ".ofd").toFile();
+			assertTrue(wrapper.saveAsOFD(file.getAbsolutePath()));
+			wrapper.finishWork();
+			try (ZipFile zip = new ZipFile(file)) {
+				StringBuilder saved = new StringBuilder();
+				Matcher fill = Pattern.compile("<ofd:FillColor ([^>]*?)/>").matcher(new String(zip.getInputStream(zip.getEntry("Doc_0/Pages/Page_0/Content.xml")).readAllBytes(), StandardCharsets.UTF_8));
+				while (fill.find())
+					saved.append(fill.group(1)).append(';');
+				Matcher cv = Pattern.compile("<ofd:CV>([^<]*)</ofd:CV>").matcher(new String(zip.getInputStream(zip.getEntry("Doc_0/PublicRes.xml")).readAllBytes(), StandardCharsets.UTF_8));
+				while (cv.find())
+					saved.append(" CV ").append(cv.group(1));
+				assertEquals(String.join(";", fills) + "; CV 255 0 0 CV 0 128 0", saved.toString(), "save " + i);
+			}
+		}
+	}
 }

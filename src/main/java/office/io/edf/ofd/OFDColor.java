@@ -90,10 +90,9 @@ public class OFDColor extends BaseOfdHandler {
             if (this.hasValue(csId)) {
                 ColorSpace2 cs = this.resources.findColorSpace(csId);
                 if (cs != null) {
+                    // The colour points to the named space; its palette holds only the CV entries
+                    // read with the space. An unknown name leaves the previous space in place.
                     this.colorValue.setColorSpace(cs);
-                    // The colour is registered on the named space as well as pointing to it. An
-                    // unknown name leaves the previous space in place.
-                    cs.addColorant(this.colorValue);
                 }
             }
             // component values below 1 are treated as fractions of 255
@@ -346,10 +345,16 @@ public class OFDColor extends BaseOfdHandler {
                 if (csLabel.getName() != null && !"-1".equalsIgnoreCase(csLabel.getName()) && !csLabel.getName().trim().equals("")) {
                     this.writeAttribute(out, this.formatName(OFDColor.COLOR_SPACE_ATTR, 1), csLabel.getName());
                 }
-                // A space with colorants is written as an indexed reference. component1 is emitted
-                // as the Index attribute and no Value is written.
-                if (csLabel.getColorantCount() != 0) {
-                    this.writeAttribute(out, this.formatName(OFDColor.INDEX_ATTR, 1), this.colorValue.red);
+                // A colour taken from its space's palette is written as an indexed reference, its
+                // place in the palette as the Index attribute, and no Value is written.
+                int index = -1;
+                for (int i = 0; i < csLabel.getColorantCount(); i++) {
+                    if (csLabel.getColorant(i) == this.colorValue) {
+                        index = i;
+                    }
+                }
+                if (index != -1) {
+                    this.writeAttribute(out, this.formatName(OFDColor.INDEX_ATTR, 1), index);
                 } else {
                     // Only types 1 (three values), 0 (one value) and 4 (four values) produce a
                     // Value attribute. Any other type writes no components at all.
