@@ -1036,4 +1036,58 @@ class EDFDocumentMakerTest {
 			assertEquals(List.of("style_0", "style_1"), ids);
 		}
 	}
+
+	/**
+	 * an OFD whose PublicRes has ColorSpace 5 GRAY and 8 CMYK (and DocumentRes the DrawParam given), a 20 mm square
+	 * path at 20 + 30 i, 20 mm for each pair of path attributes and colour elements given
+	 */
+	static File ofdInColourSpaces(Path dir, String drawParams, String[]... squares) throws Exception {
+		String ns = " xmlns:ofd=\"http://www.ofdspec.org\"";
+		StringBuilder paths = new StringBuilder();
+		for (int i = 0; i < squares.length; i++)
+			paths.append("<ofd:PathObject ID=\"" + (10 + i) + "\" Boundary=\"" + (20 + 30 * i) + " 20 20 20\" Fill=\"true\" " + squares[i][0] + ">" + squares[i][1]
+					+ "<ofd:AbbreviatedData>M 0 0 L 20 0 L 20 20 L 0 20 C</ofd:AbbreviatedData></ofd:PathObject>");
+		File ofd = dir.resolve("spaces.ofd").toFile();
+		try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(ofd))) {
+			for (String[] entry : new String[][] {
+					{ "OFD.xml", "<ofd:OFD" + ns + " DocType=\"OFD\" Version=\"1.0\"><ofd:DocBody><ofd:DocRoot>Doc_0/Document.xml</ofd:DocRoot></ofd:DocBody></ofd:OFD>" },
+					{ "Doc_0/Document.xml", "<ofd:Document" + ns + "><ofd:CommonData><ofd:MaxUnitID>40</ofd:MaxUnitID><ofd:PageArea><ofd:PhysicalBox>0 0 210 297</ofd:PhysicalBox></ofd:PageArea>"
+							+ "<ofd:PublicRes>PublicRes.xml</ofd:PublicRes><ofd:DocumentRes>DocumentRes.xml</ofd:DocumentRes></ofd:CommonData>"
+							+ "<ofd:Pages><ofd:Page BaseLoc=\"Pages/Page_0/Content.xml\" ID=\"2\"/></ofd:Pages></ofd:Document>" },
+					{ "Doc_0/PublicRes.xml", "<ofd:Res" + ns + " BaseLoc=\"Res\"><ofd:ColorSpaces><ofd:ColorSpace ID=\"5\" Type=\"GRAY\"/><ofd:ColorSpace ID=\"8\" Type=\"CMYK\"/></ofd:ColorSpaces></ofd:Res>" },
+					{ "Doc_0/DocumentRes.xml", "<ofd:Res" + ns + " BaseLoc=\"Res\"><ofd:DrawParams>" + drawParams + "</ofd:DrawParams></ofd:Res>" },
+					{ "Doc_0/Pages/Page_0/Content.xml", "<ofd:Page" + ns + "><ofd:Content><ofd:Layer ID=\"1\">" + paths + "</ofd:Layer></ofd:Content></ofd:Page>" } }) {
+				zip.putNextEntry(new ZipEntry(entry[0]));
+				zip.write(entry[1].getBytes(StandardCharsets.UTF_8));
+				zip.closeEntry();
+			}
+		}
+		return ofd;
+	}
+
+	/**
+	 * a square filled grey 128 of a GRAY space, one CMYK 0 255 255 0 (red) and one with an axial shading from grey 0
+	 * to grey 200, appended and saved as PDF: the first prints grey, the second red, the third grey along its length
+	 */
+	@Test
+	void coloursOfGreyAndCmykSpacesPrintAsTheirSpacesSay(@TempDir Path dir) throws Exception {
+		File ofd = ofdInColourSpaces(dir, "", new String[] { "", "<ofd:FillColor ColorSpace=\"5\" Value=\"128\"/>" },
+				new String[] { "", "<ofd:FillColor ColorSpace=\"8\" Value=\"0 255 255 0\"/>" },
+				new String[] { "", "<ofd:FillColor><ofd:AxialShd StartPoint=\"0 0\" EndPoint=\"20 0\"><ofd:Segment Position=\"0\"><ofd:Color ColorSpace=\"5\" Value=\"0\"/></ofd:Segment>"
+						+ "<ofd:Segment Position=\"1\"><ofd:Color ColorSpace=\"5\" Value=\"200\"/></ofd:Segment></ofd:AxialShd></ofd:FillColor>" });
+		EDFDocumentMaker maker = new EDFDocumentMaker();
+		maker.prepareWork();
+		File pdf = dir.resolve("spaces.pdf").toFile();
+		assertTrue(maker.appendOFD(ofd.getAbsolutePath()) && maker.saveAsPDF(pdf.getAbsolutePath()));
+		maker.finishWork();
+		try (PDDocument back = PDDocument.load(pdf)) {
+			BufferedImage drawn = ((PDPage) back.getDocumentCatalog().getAllPages().get(0)).convertToImage(BufferedImage.TYPE_INT_RGB, 72);
+			float mm = 72 / 25.4f;
+			for (int x : new int[] { 30, 85, 90, 95 }) {
+				Color c = new Color(drawn.getRGB((int) (x * mm), (int) (30 * mm)));
+				assertTrue(c.getRed() == c.getGreen() && c.getGreen() == c.getBlue() && c.getRed() > 0 && c.getRed() < 255, "grey at " + x + ",30 mm: " + c);
+			}
+			assertEquals(Color.RED.getRGB(), drawn.getRGB((int) (60 * mm), (int) (30 * mm)), "the CMYK square");
+		}
+	}
 }

@@ -205,9 +205,9 @@ public class ShapeRenderer extends BaseRenderer {
 					float x2 = (float) gradientFill.getEndPoint().getX();
 					float y2 = (float) gradientFill.getEndPoint().getY();
 					SpreadsheetColor scol1 = gradientFill.firstStop();
-					Color col1 = new Color(scol1.red, scol1.green, scol1.blue, scol1.alpha);
+					Color col1 = scol1.toAwtColor();
 					SpreadsheetColor scol2 = gradientFill.lastStop();
-					Color col2 = new Color(scol2.red, scol2.green, scol2.blue, scol2.alpha);
+					Color col2 = scol2.toAwtColor();
 					// 添加线性渐变
 					if (this.writer != null) {
 						// The gradient ends are placed in page space with Y flipped, and 72/25.4
@@ -228,9 +228,9 @@ public class ShapeRenderer extends BaseRenderer {
 					float y2 = (float) gradientFill.getFocus().getY();
 					float r2 = gradientFill.getFocalRadius();
 					SpreadsheetColor scol1 = gradientFill.getFirstStop();
-					Color col1 = new Color(scol1.red, scol1.green, scol1.blue, scol1.alpha);
+					Color col1 = scol1.toAwtColor();
 					SpreadsheetColor scol2 = gradientFill.getLastStop();
-					Color col2 = new Color(scol2.red, scol2.green, scol2.blue, scol2.alpha);
+					Color col2 = scol2.toAwtColor();
 					// Odd tile modes extend the start, and modes 2 and up extend the end: 0
 					// neither, 1 start, 2 end, 3 both.
 					boolean extend1 = (gradientFill.getTileMode() % 2) == 1;
@@ -247,10 +247,10 @@ public class ShapeRenderer extends BaseRenderer {
 				} else if (fillStyle instanceof SolidFill) {
 					SolidFill fill2 = (SolidFill) fillStyle;
 					SpreadsheetColor col = fill2.getImageCache();
-					cb.setColorFill(new Color(col.red, col.green, col.blue, col.alpha));
+					cb.setColorFill(col.toAwtColor());
 				} else {
 					SpreadsheetColor col = model.getProperties().getBackgroundColor();
-					cb.setColorFill(new Color(col.red, col.green, col.blue, col.alpha));
+					cb.setColorFill(col.toAwtColor());
 				}
 				// fill() uses up the current path, so the stroke pass below has to rebuild the
 				// same path.
@@ -284,7 +284,7 @@ public class ShapeRenderer extends BaseRenderer {
 					itr.next();
 				}
 				SpreadsheetColor col = model.getProperties().getForegroundColor();
-				cb.setColorStroke(new Color(col.red, col.green, col.blue, col.alpha));
+				cb.setColorStroke(col.toAwtColor());
 				cb.stroke();
 			}
 		}
