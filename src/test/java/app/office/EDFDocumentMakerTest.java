@@ -1090,4 +1090,32 @@ class EDFDocumentMakerTest {
 			assertEquals(Color.RED.getRGB(), drawn.getRGB((int) (60 * mm), (int) (30 * mm)), "the CMYK square");
 		}
 	}
+
+	/**
+	 * a square filled grey 128 of a GRAY space and one whose DrawParam fills it CMYK 0 0 255 0 (yellow) and strokes it
+	 * 3 mm wide CMYK 255 0 255 0 (green), appended and saved as .uot, the .uot appended and saved as PDF: grey, yellow
+	 * and green
+	 */
+	@Test
+	void coloursOfGreyAndCmykSpacesKeepTheirColourThroughUot(@TempDir Path dir) throws Exception {
+		File ofd = ofdInColourSpaces(dir, "<ofd:DrawParam ID=\"30\" LineWidth=\"3\"><ofd:FillColor ColorSpace=\"8\" Value=\"0 0 255 0\"/><ofd:StrokeColor ColorSpace=\"8\" Value=\"255 0 255 0\"/></ofd:DrawParam>",
+				new String[] { "Stroke=\"false\"", "<ofd:FillColor ColorSpace=\"5\" Value=\"128\"/>" }, new String[] { "DrawParam=\"30\" Stroke=\"true\"", "" });
+		String uot = dir.resolve("spaces.uot").toString();
+		EDFDocumentMaker maker = new EDFDocumentMaker();
+		maker.prepareWork();
+		assertTrue(maker.appendOFD(ofd.getAbsolutePath()) && maker.saveAsUOF(uot));
+		maker.finishWork();
+		maker = new EDFDocumentMaker();
+		maker.prepareWork();
+		assertTrue(maker.appendOFD(uot) && maker.saveAsPDF(uot + ".pdf"));
+		maker.finishWork();
+		try (PDDocument back = PDDocument.load(new File(uot + ".pdf"))) {
+			BufferedImage drawn = ((PDPage) back.getDocumentCatalog().getAllPages().get(0)).convertToImage(BufferedImage.TYPE_INT_RGB, 72);
+			float mm = 72 / 25.4f;
+			Color grey = new Color(drawn.getRGB((int) (30 * mm), (int) (30 * mm)));
+			assertTrue(grey.getRed() == grey.getGreen() && grey.getGreen() == grey.getBlue() && grey.getRed() > 0 && grey.getRed() < 255, "grey square: " + grey);
+			assertEquals(Color.YELLOW.getRGB(), drawn.getRGB((int) (60 * mm), (int) (30 * mm)), "fill of the DrawParam");
+			assertEquals(Color.GREEN.getRGB(), drawn.getRGB((int) (50 * mm), (int) (30 * mm)), "stroke of the DrawParam");
+		}
+	}
 }

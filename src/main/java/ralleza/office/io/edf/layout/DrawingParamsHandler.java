@@ -140,7 +140,7 @@ public class DrawingParamsHandler extends AbstractPart {
 		writeText (buff, dent, DRAWING_PARAMS_ELEMENT);
 		// 颜色
 		if (stroke.hasProperty (1073938438)) {
-			writeAttribute (buff, COLOR_ATTR, stroke.getForegroundColor().toHexString());
+			writeAttribute (buff, COLOR_ATTR, SpreadsheetColor.fromArgb(stroke.getForegroundColor().toAwtColor().getRGB()).toHexString());
 		}
 		else if (enabled) {
 			writeAttribute (buff, COLOR_ATTR, "#00000");
@@ -148,7 +148,7 @@ public class DrawingParamsHandler extends AbstractPart {
 
 		// 填充颜色
 		if (stroke.hasProperty(1073938437)) {
-			writeAttribute (buff, FILL_COLOR_ATTR, stroke.getBackgroundColor().toHexString ());
+			writeAttribute (buff, FILL_COLOR_ATTR, SpreadsheetColor.fromArgb(stroke.getBackgroundColor().toAwtColor().getRGB()).toHexString());
 		}
 		else if (enabled) {
 			writeAttribute (buff, FILL_COLOR_ATTR, "#ffffff");

@@ -160,11 +160,11 @@ public class PaintParamsHandler extends AbstractPart {
         ralleza.office.dom.model.PropertySet each = paint.getProperties();
         //颜色
         if(each.hasProperty(1073938438)){
-        	writeAttr(writer,COLOR_ATTR,each.getForegroundColor().toHexString()); 
+        	writeAttr(writer,COLOR_ATTR,SpreadsheetColor.fromArgb(each.getForegroundColor().toAwtColor().getRGB()).toHexString()); 
         }
         //填充颜色
         if(each.hasProperty(1073938437)){
-            writeAttr(writer,FILL_COLOR_ATTR,each.getBackgroundColor().toHexString());
+            writeAttr(writer,FILL_COLOR_ATTR,SpreadsheetColor.fromArgb(each.getBackgroundColor().toAwtColor().getRGB()).toHexString());
         }
         //线宽
         if(each.hasProperty(1073938444)){
