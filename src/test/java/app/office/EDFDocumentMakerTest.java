@@ -1038,7 +1038,7 @@ class EDFDocumentMakerTest {
 	}
 
 	/**
-	 * an OFD whose PublicRes has ColorSpace 5 GRAY and 8 CMYK (and DocumentRes the DrawParam given), a 20 mm square
+	 * an OFD whose PublicRes has ColorSpace 5 GRAY, 8 CMYK and 9 ARGB (and DocumentRes the DrawParam given), a 20 mm square
 	 * path at 20 + 30 i, 20 mm for each pair of path attributes and colour elements given
 	 */
 	static File ofdInColourSpaces(Path dir, String drawParams, String[]... squares) throws Exception {
@@ -1054,7 +1054,7 @@ class EDFDocumentMakerTest {
 					{ "Doc_0/Document.xml", "<ofd:Document" + ns + "><ofd:CommonData><ofd:MaxUnitID>40</ofd:MaxUnitID><ofd:PageArea><ofd:PhysicalBox>0 0 210 297</ofd:PhysicalBox></ofd:PageArea>"
 							+ "<ofd:PublicRes>PublicRes.xml</ofd:PublicRes><ofd:DocumentRes>DocumentRes.xml</ofd:DocumentRes></ofd:CommonData>"
 							+ "<ofd:Pages><ofd:Page BaseLoc=\"Pages/Page_0/Content.xml\" ID=\"2\"/></ofd:Pages></ofd:Document>" },
-					{ "Doc_0/PublicRes.xml", "<ofd:Res" + ns + " BaseLoc=\"Res\"><ofd:ColorSpaces><ofd:ColorSpace ID=\"5\" Type=\"GRAY\"/><ofd:ColorSpace ID=\"8\" Type=\"CMYK\"/></ofd:ColorSpaces></ofd:Res>" },
+					{ "Doc_0/PublicRes.xml", "<ofd:Res" + ns + " BaseLoc=\"Res\"><ofd:ColorSpaces><ofd:ColorSpace ID=\"5\" Type=\"GRAY\"/><ofd:ColorSpace ID=\"8\" Type=\"CMYK\"/><ofd:ColorSpace ID=\"9\" Type=\"ARGB\"/></ofd:ColorSpaces></ofd:Res>" },
 					{ "Doc_0/DocumentRes.xml", "<ofd:Res" + ns + " BaseLoc=\"Res\"><ofd:DrawParams>" + drawParams + "</ofd:DrawParams></ofd:Res>" },
 					{ "Doc_0/Pages/Page_0/Content.xml", "<ofd:Page" + ns + "><ofd:Content><ofd:Layer ID=\"1\">" + paths + "</ofd:Layer></ofd:Content></ofd:Page>" } }) {
 				zip.putNextEntry(new ZipEntry(entry[0]));
@@ -1116,6 +1116,30 @@ class EDFDocumentMakerTest {
 			assertTrue(grey.getRed() == grey.getGreen() && grey.getGreen() == grey.getBlue() && grey.getRed() > 0 && grey.getRed() < 255, "grey square: " + grey);
 			assertEquals(Color.YELLOW.getRGB(), drawn.getRGB((int) (60 * mm), (int) (30 * mm)), "fill of the DrawParam");
 			assertEquals(Color.GREEN.getRGB(), drawn.getRGB((int) (50 * mm), (int) (30 * mm)), "stroke of the DrawParam");
+		}
+	}
+
+	/**
+	 * a square filled half transparent blue of an ARGB space (Value="128 0 0 255"), appended and saved as .uot, the
+	 * .uot appended and saved as OFD: its FillColor keeps Alpha 128
+	 */
+	@Test
+	void translucentColourKeepsItsAlphaFromUotToOfd(@TempDir Path dir) throws Exception {
+		File ofd = ofdInColourSpaces(dir, "", new String[] { "Stroke=\"false\"", "<ofd:FillColor ColorSpace=\"9\" Value=\"128 0 0 255\"/>" });
+		String uot = dir.resolve("argb.uot").toString();
+		File saved = dir.resolve("argb.ofd").toFile();
+		EDFDocumentMaker maker = new EDFDocumentMaker();
+		maker.prepareWork();
+		assertTrue(maker.appendOFD(ofd.getAbsolutePath()) && maker.saveAsUOF(uot));
+		maker.finishWork();
+		maker = new EDFDocumentMaker();
+		maker.prepareWork();
+		assertTrue(maker.appendOFD(uot) && maker.saveAsOFD(saved.getAbsolutePath()));
+		maker.finishWork();
+		try (ZipFile zip = new ZipFile(saved)) {
+			Matcher fill = Pattern.compile("<ofd:FillColor Alpha=\"([^\"]*)\"[^>]* Value=\"([^\"]*)\"/>").matcher(new String(zip.getInputStream(zip.getEntry("Doc_0/Pages/Page_0/Content.xml")).readAllBytes(), StandardCharsets.UTF_8));
+			assertTrue(fill.find());
+			assertEquals("128 0 0 255", fill.group(1) + " " + fill.group(2));
 		}
 	}
 }

@@ -337,7 +337,7 @@ public class OFDColor extends BaseOfdHandler {
             // The Alpha attribute is written only when the colour's own alpha differs from 255,
             // which is opaque.
             if (this.colorValue.alpha != 255) {
-                this.writeAttribute(out, this.formatName(OFDColor.ALPHA_ATTR, 1), this.alpha);
+                this.writeAttribute(out, this.formatName(OFDColor.ALPHA_ATTR, 1), this.colorValue.alpha);
             }
             final ColorSpace2 csLabel = this.colorValue.getColorSpace();
             if (csLabel != null) {
