@@ -1,5 +1,6 @@
 package app.office;
 
+import static ralleza.office.io.edf.EDFOFDRoundTripTest.zip;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -239,18 +240,12 @@ class EDFDocumentWrapperTest {
 	void collapsedOutlineEntryStaysCollapsedWhenSaved(@TempDir Path dir) throws Exception {
 		String ns = " xmlns:ofd=\"http://www.ofdspec.org\"";
 		File file = dir.resolve("outline.ofd").toFile();
-		try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file))) {
-			for (String[] entry : new String[][] {
-					{ "OFD.xml", "<ofd:OFD" + ns + " DocType=\"OFD\" Version=\"1.0\"><ofd:DocBody><ofd:DocRoot>Doc_0/Document.xml</ofd:DocRoot></ofd:DocBody></ofd:OFD>" },
-					{ "Doc_0/Document.xml", "<ofd:Document" + ns + "><ofd:CommonData><ofd:MaxUnitID>9</ofd:MaxUnitID><ofd:PageArea><ofd:PhysicalBox>0 0 210 297</ofd:PhysicalBox></ofd:PageArea></ofd:CommonData>"
-							+ "<ofd:Pages><ofd:Page BaseLoc=\"Pages/Page_0/Content.xml\" ID=\"2\"/></ofd:Pages>"
-							+ "<ofd:Outlines><ofd:OutlineElem Title=\"Shut\" Expanded=\"false\"/><ofd:OutlineElem Title=\"Open\"/></ofd:Outlines></ofd:Document>" },
-					{ "Doc_0/Pages/Page_0/Content.xml", "<ofd:Page" + ns + "><ofd:Content><ofd:Layer ID=\"1\"/></ofd:Content></ofd:Page>" } }) {
-				zip.putNextEntry(new ZipEntry(entry[0]));
-				zip.write(entry[1].getBytes(StandardCharsets.UTF_8));
-				zip.closeEntry();
-			}
-		}
+		zip(file, new String[][] {
+				{ "OFD.xml", "<ofd:OFD" + ns + " DocType=\"OFD\" Version=\"1.0\"><ofd:DocBody><ofd:DocRoot>Doc_0/Document.xml</ofd:DocRoot></ofd:DocBody></ofd:OFD>" },
+				{ "Doc_0/Document.xml", "<ofd:Document" + ns + "><ofd:CommonData><ofd:MaxUnitID>9</ofd:MaxUnitID><ofd:PageArea><ofd:PhysicalBox>0 0 210 297</ofd:PhysicalBox></ofd:PageArea></ofd:CommonData>"
+						+ "<ofd:Pages><ofd:Page BaseLoc=\"Pages/Page_0/Content.xml\" ID=\"2\"/></ofd:Pages>"
+						+ "<ofd:Outlines><ofd:OutlineElem Title=\"Shut\" Expanded=\"false\"/><ofd:OutlineElem Title=\"Open\"/></ofd:Outlines></ofd:Document>" },
+				{ "Doc_0/Pages/Page_0/Content.xml", "<ofd:Page" + ns + "><ofd:Content><ofd:Layer ID=\"1\"/></ofd:Content></ofd:Page>" } });
 		for (int i = 1; i <= 2; i++) {
 			EDFDocumentWrapper wrapper = new EDFDocumentWrapper();
 			wrapper.prepareWork();
@@ -269,21 +264,15 @@ class EDFDocumentWrapperTest {
 	void outlineEntryFittingItsPageKeepsItsPageWhenSaved(@TempDir Path dir) throws Exception {
 		String ns = " xmlns:ofd=\"http://www.ofdspec.org\"";
 		File file = dir.resolve("fit.ofd").toFile();
-		try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file))) {
-			for (String[] entry : new String[][] {
-					{ "OFD.xml", "<ofd:OFD" + ns + " DocType=\"OFD\" Version=\"1.0\"><ofd:DocBody><ofd:DocRoot>Doc_0/Document.xml</ofd:DocRoot></ofd:DocBody></ofd:OFD>" },
-					{ "Doc_0/Document.xml", "<ofd:Document" + ns + "><ofd:CommonData><ofd:MaxUnitID>9</ofd:MaxUnitID><ofd:PageArea><ofd:PhysicalBox>0 0 210 297</ofd:PhysicalBox></ofd:PageArea></ofd:CommonData>"
-							+ "<ofd:Pages><ofd:Page BaseLoc=\"Pages/Page_0/Content.xml\" ID=\"2\"/></ofd:Pages>"
-							+ "<ofd:Outlines><ofd:OutlineElem Title=\"第一章\"><ofd:Actions><ofd:Action Event=\"CLICK\"><ofd:Goto><ofd:Dest Type=\"Fit\" PageID=\"2\"/></ofd:Goto></ofd:Action></ofd:Actions>"
-							+ "</ofd:OutlineElem><ofd:OutlineElem Title=\"第二章\"><ofd:Actions><ofd:Action Event=\"CLICK\"><ofd:Goto>"
-							+ "<ofd:Dest Type=\"FitR\" PageID=\"2\" Left=\"10\" Top=\"20\" Right=\"100\" Bottom=\"200\"/></ofd:Goto></ofd:Action></ofd:Actions>"
-							+ "</ofd:OutlineElem></ofd:Outlines></ofd:Document>" },
-					{ "Doc_0/Pages/Page_0/Content.xml", "<ofd:Page" + ns + "><ofd:Content><ofd:Layer ID=\"1\"/></ofd:Content></ofd:Page>" } }) {
-				zip.putNextEntry(new ZipEntry(entry[0]));
-				zip.write(entry[1].getBytes(StandardCharsets.UTF_8));
-				zip.closeEntry();
-			}
-		}
+		zip(file, new String[][] {
+				{ "OFD.xml", "<ofd:OFD" + ns + " DocType=\"OFD\" Version=\"1.0\"><ofd:DocBody><ofd:DocRoot>Doc_0/Document.xml</ofd:DocRoot></ofd:DocBody></ofd:OFD>" },
+				{ "Doc_0/Document.xml", "<ofd:Document" + ns + "><ofd:CommonData><ofd:MaxUnitID>9</ofd:MaxUnitID><ofd:PageArea><ofd:PhysicalBox>0 0 210 297</ofd:PhysicalBox></ofd:PageArea></ofd:CommonData>"
+						+ "<ofd:Pages><ofd:Page BaseLoc=\"Pages/Page_0/Content.xml\" ID=\"2\"/></ofd:Pages>"
+						+ "<ofd:Outlines><ofd:OutlineElem Title=\"第一章\"><ofd:Actions><ofd:Action Event=\"CLICK\"><ofd:Goto><ofd:Dest Type=\"Fit\" PageID=\"2\"/></ofd:Goto></ofd:Action></ofd:Actions>"
+						+ "</ofd:OutlineElem><ofd:OutlineElem Title=\"第二章\"><ofd:Actions><ofd:Action Event=\"CLICK\"><ofd:Goto>"
+						+ "<ofd:Dest Type=\"FitR\" PageID=\"2\" Left=\"10\" Top=\"20\" Right=\"100\" Bottom=\"200\"/></ofd:Goto></ofd:Action></ofd:Actions>"
+						+ "</ofd:OutlineElem></ofd:Outlines></ofd:Document>" },
+				{ "Doc_0/Pages/Page_0/Content.xml", "<ofd:Page" + ns + "><ofd:Content><ofd:Layer ID=\"1\"/></ofd:Content></ofd:Page>" } });
 		for (int i = 1; i <= 2; i++) {
 			EDFDocumentWrapper wrapper = new EDFDocumentWrapper();
 			wrapper.prepareWork();
@@ -321,20 +310,14 @@ class EDFDocumentWrapperTest {
 	static File templateOfd(Path dir, String templateAttrs, String name, String... locs) throws Exception {
 		String ns = " xmlns:ofd=\"http://www.ofdspec.org\"";
 		File file = dir.resolve("template" + name + ".ofd").toFile();
-		try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file))) {
-			for (String[] entry : new String[][] {
-					{ "OFD.xml", "<ofd:OFD" + ns + " DocType=\"OFD\" Version=\"1.0\"><ofd:DocBody><ofd:DocRoot>Doc_0/Document.xml</ofd:DocRoot></ofd:DocBody></ofd:OFD>" },
-					{ "Doc_0/Document.xml", "<ofd:Document" + ns + "><ofd:CommonData><ofd:MaxUnitID>9</ofd:MaxUnitID><ofd:PageArea><ofd:PhysicalBox>0 0 210 297</ofd:PhysicalBox></ofd:PageArea>"
-							+ "<ofd:PublicRes>PublicRes.xml</ofd:PublicRes><ofd:TemplatePage ID=\"5\" BaseLoc=\"Tpls/Tpl_0/Content.xml\"" + templateAttrs + "/></ofd:CommonData>"
-							+ "<ofd:Pages><ofd:Page BaseLoc=\"" + locs[0] + "\" ID=\"2\"/><ofd:Page BaseLoc=\"" + locs[1] + "\" ID=\"3\"/></ofd:Pages></ofd:Document>" },
-					{ "Doc_0/PublicRes.xml", "<ofd:Res" + ns + "><ofd:Fonts><ofd:Font ID=\"4\" FontName=\"SimSun\"/></ofd:Fonts></ofd:Res>" },
-					{ "Doc_0/Tpls/Tpl_0/Content.xml", "<ofd:Page" + ns + "><ofd:Content><ofd:Layer ID=\"6\"/></ofd:Content></ofd:Page>" },
-					{ locs[0].startsWith("/") ? locs[0].substring(1) : "Doc_0/" + locs[0], templatePage(ns, 1) }, { locs[1].startsWith("/") ? locs[1].substring(1) : "Doc_0/" + locs[1], templatePage(ns, 2) } }) {
-				zip.putNextEntry(new ZipEntry(entry[0]));
-				zip.write(entry[1].getBytes(StandardCharsets.UTF_8));
-				zip.closeEntry();
-			}
-		}
+		zip(file, new String[][] {
+				{ "OFD.xml", "<ofd:OFD" + ns + " DocType=\"OFD\" Version=\"1.0\"><ofd:DocBody><ofd:DocRoot>Doc_0/Document.xml</ofd:DocRoot></ofd:DocBody></ofd:OFD>" },
+				{ "Doc_0/Document.xml", "<ofd:Document" + ns + "><ofd:CommonData><ofd:MaxUnitID>9</ofd:MaxUnitID><ofd:PageArea><ofd:PhysicalBox>0 0 210 297</ofd:PhysicalBox></ofd:PageArea>"
+						+ "<ofd:PublicRes>PublicRes.xml</ofd:PublicRes><ofd:TemplatePage ID=\"5\" BaseLoc=\"Tpls/Tpl_0/Content.xml\"" + templateAttrs + "/></ofd:CommonData>"
+						+ "<ofd:Pages><ofd:Page BaseLoc=\"" + locs[0] + "\" ID=\"2\"/><ofd:Page BaseLoc=\"" + locs[1] + "\" ID=\"3\"/></ofd:Pages></ofd:Document>" },
+				{ "Doc_0/PublicRes.xml", "<ofd:Res" + ns + "><ofd:Fonts><ofd:Font ID=\"4\" FontName=\"SimSun\"/></ofd:Fonts></ofd:Res>" },
+				{ "Doc_0/Tpls/Tpl_0/Content.xml", "<ofd:Page" + ns + "><ofd:Content><ofd:Layer ID=\"6\"/></ofd:Content></ofd:Page>" },
+				{ locs[0].startsWith("/") ? locs[0].substring(1) : "Doc_0/" + locs[0], templatePage(ns, 1) }, { locs[1].startsWith("/") ? locs[1].substring(1) : "Doc_0/" + locs[1], templatePage(ns, 2) } });
 		return file;
 	}
 
@@ -858,20 +841,14 @@ class EDFDocumentWrapperTest {
 	void openedOfdKeepsAnAnnotationAtItsAppearanceBoundary(@TempDir Path dir) throws Exception {
 		String ns = " xmlns:ofd=\"http://www.ofdspec.org\"";
 		File file = dir.resolve("annot.ofd").toFile();
-		try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file))) {
-			for (String[] entry : new String[][] {
-					{ "OFD.xml", "<ofd:OFD" + ns + " DocType=\"OFD\" Version=\"1.0\"><ofd:DocBody><ofd:DocRoot>Doc_0/Document.xml</ofd:DocRoot></ofd:DocBody></ofd:OFD>" },
-					{ "Doc_0/Document.xml", "<ofd:Document" + ns + "><ofd:CommonData><ofd:MaxUnitID>9</ofd:MaxUnitID><ofd:PageArea><ofd:PhysicalBox>0 0 210 297</ofd:PhysicalBox></ofd:PageArea></ofd:CommonData>"
-							+ "<ofd:Pages><ofd:Page BaseLoc=\"Pages/Page_0/Content.xml\" ID=\"2\"/></ofd:Pages><ofd:Annotations>Annotations.xml</ofd:Annotations></ofd:Document>" },
-					{ "Doc_0/Pages/Page_0/Content.xml", "<ofd:Page" + ns + "><ofd:Content><ofd:Layer ID=\"1\"/></ofd:Content></ofd:Page>" },
-					{ "Doc_0/Annotations.xml", "<ofd:Annotations" + ns + "><ofd:Page PageID=\"2\"><ofd:Annot ID=\"4\" Type=\"Highlight\"><ofd:Appearance Boundary=\"20 40 50 10\">"
-							+ "<ofd:PathObject ID=\"5\" Boundary=\"0 0 50 10\" Fill=\"true\"><ofd:AbbreviatedData>M 0 0 L 50 0 L 50 10 L 0 10 C</ofd:AbbreviatedData></ofd:PathObject>"
-							+ "</ofd:Appearance></ofd:Annot></ofd:Page></ofd:Annotations>" } }) {
-				zip.putNextEntry(new ZipEntry(entry[0]));
-				zip.write(entry[1].getBytes(StandardCharsets.UTF_8));
-				zip.closeEntry();
-			}
-		}
+		zip(file, new String[][] {
+				{ "OFD.xml", "<ofd:OFD" + ns + " DocType=\"OFD\" Version=\"1.0\"><ofd:DocBody><ofd:DocRoot>Doc_0/Document.xml</ofd:DocRoot></ofd:DocBody></ofd:OFD>" },
+				{ "Doc_0/Document.xml", "<ofd:Document" + ns + "><ofd:CommonData><ofd:MaxUnitID>9</ofd:MaxUnitID><ofd:PageArea><ofd:PhysicalBox>0 0 210 297</ofd:PhysicalBox></ofd:PageArea></ofd:CommonData>"
+						+ "<ofd:Pages><ofd:Page BaseLoc=\"Pages/Page_0/Content.xml\" ID=\"2\"/></ofd:Pages><ofd:Annotations>Annotations.xml</ofd:Annotations></ofd:Document>" },
+				{ "Doc_0/Pages/Page_0/Content.xml", "<ofd:Page" + ns + "><ofd:Content><ofd:Layer ID=\"1\"/></ofd:Content></ofd:Page>" },
+				{ "Doc_0/Annotations.xml", "<ofd:Annotations" + ns + "><ofd:Page PageID=\"2\"><ofd:Annot ID=\"4\" Type=\"Highlight\"><ofd:Appearance Boundary=\"20 40 50 10\">"
+						+ "<ofd:PathObject ID=\"5\" Boundary=\"0 0 50 10\" Fill=\"true\"><ofd:AbbreviatedData>M 0 0 L 50 0 L 50 10 L 0 10 C</ofd:AbbreviatedData></ofd:PathObject>"
+						+ "</ofd:Appearance></ofd:Annot></ofd:Page></ofd:Annotations>" } });
 		for (int i = 1; i <= 2; i++) {
 			EDFDocumentWrapper wrapper = new EDFDocumentWrapper();
 			wrapper.prepareWork();
@@ -922,22 +899,16 @@ class EDFDocumentWrapperTest {
 		String ns = " xmlns:ofd=\"http://www.ofdspec.org\"";
 		String box = "<ofd:AbbreviatedData>M 0 0 L 50 0 L 50 10 L 0 10 C</ofd:AbbreviatedData></ofd:PathObject>";
 		File file = dir.resolve("blocks.ofd").toFile();
-		try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file))) {
-			for (String[] entry : new String[][] {
-					{ "OFD.xml", "<ofd:OFD" + ns + " DocType=\"OFD\" Version=\"1.0\"><ofd:DocBody><ofd:DocRoot>Doc_0/Document.xml</ofd:DocRoot></ofd:DocBody></ofd:OFD>" },
-					{ "Doc_0/Document.xml", "<ofd:Document" + ns + "><ofd:CommonData><ofd:MaxUnitID>9</ofd:MaxUnitID><ofd:PageArea><ofd:PhysicalBox>0 0 210 297</ofd:PhysicalBox></ofd:PageArea>"
-							+ "<ofd:PublicRes>PublicRes.xml</ofd:PublicRes></ofd:CommonData><ofd:Pages><ofd:Page BaseLoc=\"Pages/Page_0/Content.xml\" ID=\"2\"/></ofd:Pages></ofd:Document>" },
-					{ "Doc_0/PublicRes.xml", "<ofd:Res" + ns + " BaseLoc=\"Res\"><ofd:CompositeGraphicUnits><ofd:CompositeGraphicUnit ID=\"7\" Width=\"50\" Height=\"10\"><ofd:Content>"
-							+ "<ofd:PathObject ID=\"8\" Boundary=\"0 0 50 10\" Fill=\"true\">" + box + "</ofd:Content></ofd:CompositeGraphicUnit></ofd:CompositeGraphicUnits></ofd:Res>" },
-					{ "Doc_0/Pages/Page_0/Content.xml", "<ofd:Page" + ns + "><ofd:Content><ofd:Layer ID=\"1\"><ofd:PageBlock ID=\"3\">"
-							+ "<ofd:PathObject ID=\"4\" Boundary=\"20 40 50 10\" Fill=\"true\">" + box + "<ofd:PageBlock ID=\"5\">"
-							+ "<ofd:PathObject ID=\"6\" Boundary=\"30 70 50 10\" Fill=\"true\">" + box + "</ofd:PageBlock></ofd:PageBlock>"
-							+ "<ofd:CompositeObject ID=\"9\" Boundary=\"40 100 50 10\" ResourceID=\"7\"/></ofd:Layer></ofd:Content></ofd:Page>" } }) {
-				zip.putNextEntry(new ZipEntry(entry[0]));
-				zip.write(entry[1].getBytes(StandardCharsets.UTF_8));
-				zip.closeEntry();
-			}
-		}
+		zip(file, new String[][] {
+				{ "OFD.xml", "<ofd:OFD" + ns + " DocType=\"OFD\" Version=\"1.0\"><ofd:DocBody><ofd:DocRoot>Doc_0/Document.xml</ofd:DocRoot></ofd:DocBody></ofd:OFD>" },
+				{ "Doc_0/Document.xml", "<ofd:Document" + ns + "><ofd:CommonData><ofd:MaxUnitID>9</ofd:MaxUnitID><ofd:PageArea><ofd:PhysicalBox>0 0 210 297</ofd:PhysicalBox></ofd:PageArea>"
+						+ "<ofd:PublicRes>PublicRes.xml</ofd:PublicRes></ofd:CommonData><ofd:Pages><ofd:Page BaseLoc=\"Pages/Page_0/Content.xml\" ID=\"2\"/></ofd:Pages></ofd:Document>" },
+				{ "Doc_0/PublicRes.xml", "<ofd:Res" + ns + " BaseLoc=\"Res\"><ofd:CompositeGraphicUnits><ofd:CompositeGraphicUnit ID=\"7\" Width=\"50\" Height=\"10\"><ofd:Content>"
+						+ "<ofd:PathObject ID=\"8\" Boundary=\"0 0 50 10\" Fill=\"true\">" + box + "</ofd:Content></ofd:CompositeGraphicUnit></ofd:CompositeGraphicUnits></ofd:Res>" },
+				{ "Doc_0/Pages/Page_0/Content.xml", "<ofd:Page" + ns + "><ofd:Content><ofd:Layer ID=\"1\"><ofd:PageBlock ID=\"3\">"
+						+ "<ofd:PathObject ID=\"4\" Boundary=\"20 40 50 10\" Fill=\"true\">" + box + "<ofd:PageBlock ID=\"5\">"
+						+ "<ofd:PathObject ID=\"6\" Boundary=\"30 70 50 10\" Fill=\"true\">" + box + "</ofd:PageBlock></ofd:PageBlock>"
+						+ "<ofd:CompositeObject ID=\"9\" Boundary=\"40 100 50 10\" ResourceID=\"7\"/></ofd:Layer></ofd:Content></ofd:Page>" } });
 		EDFDocumentWrapper wrapper = new EDFDocumentWrapper();
 		wrapper.prepareWork();
 		assertTrue(wrapper.openOFD(file.getAbsolutePath()));
@@ -981,23 +952,17 @@ class EDFDocumentWrapperTest {
 		String ns = " xmlns:ofd=\"http://www.ofdspec.org\"";
 		String box = "<ofd:AbbreviatedData>M 0 0 L 50 0 L 50 10 L 0 10 C</ofd:AbbreviatedData></ofd:PathObject>";
 		File file = dir.resolve("annot.ofd").toFile();
-		try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file))) {
-			for (String[] entry : new String[][] {
-					{ "OFD.xml", "<ofd:OFD" + ns + " DocType=\"OFD\" Version=\"1.0\"><ofd:DocBody><ofd:DocRoot>Doc_0/Document.xml</ofd:DocRoot></ofd:DocBody></ofd:OFD>" },
-					{ "Doc_0/Document.xml", "<ofd:Document" + ns + "><ofd:CommonData><ofd:MaxUnitID>9</ofd:MaxUnitID><ofd:PageArea><ofd:PhysicalBox>0 0 210 297</ofd:PhysicalBox></ofd:PageArea></ofd:CommonData>"
-							+ "<ofd:Pages><ofd:Page BaseLoc=\"Pages/Page_0/Content.xml\" ID=\"2\"/></ofd:Pages><ofd:Annotations>Annotations.xml</ofd:Annotations></ofd:Document>" },
-					{ "Doc_0/Pages/Page_0/Content.xml", "<ofd:Page" + ns + "><ofd:Content><ofd:Layer ID=\"1\"/></ofd:Content></ofd:Page>" },
-					{ "Doc_0/Annotations.xml", "<ofd:Annotations" + ns + "><ofd:Page PageID=\"2\"><ofd:Annot ID=\"4\" Type=\"Highlight\"><ofd:Appearance Boundary=\"20 40 60 40\">"
-							+ "<ofd:PathObject ID=\"5\" Boundary=\"0 0 50 10\" Fill=\"true\">" + box
-							+ (nested ? "<ofd:PageBlock ID=\"7\"><ofd:PageBlock ID=\"8\">" : "")
-							+ "<ofd:PathObject ID=\"6\" Boundary=\"10 30 50 10\" Fill=\"true\">" + box
-							+ (nested ? "</ofd:PageBlock></ofd:PageBlock>" : "")
-							+ "</ofd:Appearance></ofd:Annot></ofd:Page></ofd:Annotations>" } }) {
-				zip.putNextEntry(new ZipEntry(entry[0]));
-				zip.write(entry[1].getBytes(StandardCharsets.UTF_8));
-				zip.closeEntry();
-			}
-		}
+		zip(file, new String[][] {
+				{ "OFD.xml", "<ofd:OFD" + ns + " DocType=\"OFD\" Version=\"1.0\"><ofd:DocBody><ofd:DocRoot>Doc_0/Document.xml</ofd:DocRoot></ofd:DocBody></ofd:OFD>" },
+				{ "Doc_0/Document.xml", "<ofd:Document" + ns + "><ofd:CommonData><ofd:MaxUnitID>9</ofd:MaxUnitID><ofd:PageArea><ofd:PhysicalBox>0 0 210 297</ofd:PhysicalBox></ofd:PageArea></ofd:CommonData>"
+						+ "<ofd:Pages><ofd:Page BaseLoc=\"Pages/Page_0/Content.xml\" ID=\"2\"/></ofd:Pages><ofd:Annotations>Annotations.xml</ofd:Annotations></ofd:Document>" },
+				{ "Doc_0/Pages/Page_0/Content.xml", "<ofd:Page" + ns + "><ofd:Content><ofd:Layer ID=\"1\"/></ofd:Content></ofd:Page>" },
+				{ "Doc_0/Annotations.xml", "<ofd:Annotations" + ns + "><ofd:Page PageID=\"2\"><ofd:Annot ID=\"4\" Type=\"Highlight\"><ofd:Appearance Boundary=\"20 40 60 40\">"
+						+ "<ofd:PathObject ID=\"5\" Boundary=\"0 0 50 10\" Fill=\"true\">" + box
+						+ (nested ? "<ofd:PageBlock ID=\"7\"><ofd:PageBlock ID=\"8\">" : "")
+						+ "<ofd:PathObject ID=\"6\" Boundary=\"10 30 50 10\" Fill=\"true\">" + box
+						+ (nested ? "</ofd:PageBlock></ofd:PageBlock>" : "")
+						+ "</ofd:Appearance></ofd:Annot></ofd:Page></ofd:Annotations>" } });
 		return file;
 	}
 
@@ -1006,18 +971,12 @@ class EDFDocumentWrapperTest {
 	void openedOfdKeepsAContentBoxInsideAnOffsetApplicationBox(@TempDir Path dir) throws Exception {
 		String ns = " xmlns:ofd=\"http://www.ofdspec.org\"";
 		File file = dir.resolve("box.ofd").toFile();
-		try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file))) {
-			for (String[] entry : new String[][] {
-					{ "OFD.xml", "<ofd:OFD" + ns + " DocType=\"OFD\" Version=\"1.0\"><ofd:DocBody><ofd:DocRoot>Doc_0/Document.xml</ofd:DocRoot></ofd:DocBody></ofd:OFD>" },
-					{ "Doc_0/Document.xml", "<ofd:Document" + ns + "><ofd:CommonData><ofd:MaxUnitID>9</ofd:MaxUnitID><ofd:PageArea><ofd:PhysicalBox>0 0 210 297</ofd:PhysicalBox></ofd:PageArea></ofd:CommonData>"
-							+ "<ofd:Pages><ofd:Page BaseLoc=\"Pages/Page_0/Content.xml\" ID=\"2\"/></ofd:Pages></ofd:Document>" },
-					{ "Doc_0/Pages/Page_0/Content.xml", "<ofd:Page" + ns + "><ofd:Area><ofd:PhysicalBox>0 0 297 210</ofd:PhysicalBox><ofd:ApplicationBox>5 5 287 200</ofd:ApplicationBox>"
-							+ "<ofd:ContentBox>15 10 260 180</ofd:ContentBox></ofd:Area><ofd:Content><ofd:Layer ID=\"1\"/></ofd:Content></ofd:Page>" } }) {
-				zip.putNextEntry(new ZipEntry(entry[0]));
-				zip.write(entry[1].getBytes(StandardCharsets.UTF_8));
-				zip.closeEntry();
-			}
-		}
+		zip(file, new String[][] {
+				{ "OFD.xml", "<ofd:OFD" + ns + " DocType=\"OFD\" Version=\"1.0\"><ofd:DocBody><ofd:DocRoot>Doc_0/Document.xml</ofd:DocRoot></ofd:DocBody></ofd:OFD>" },
+				{ "Doc_0/Document.xml", "<ofd:Document" + ns + "><ofd:CommonData><ofd:MaxUnitID>9</ofd:MaxUnitID><ofd:PageArea><ofd:PhysicalBox>0 0 210 297</ofd:PhysicalBox></ofd:PageArea></ofd:CommonData>"
+						+ "<ofd:Pages><ofd:Page BaseLoc=\"Pages/Page_0/Content.xml\" ID=\"2\"/></ofd:Pages></ofd:Document>" },
+				{ "Doc_0/Pages/Page_0/Content.xml", "<ofd:Page" + ns + "><ofd:Area><ofd:PhysicalBox>0 0 297 210</ofd:PhysicalBox><ofd:ApplicationBox>5 5 287 200</ofd:ApplicationBox>"
+						+ "<ofd:ContentBox>15 10 260 180</ofd:ContentBox></ofd:Area><ofd:Content><ofd:Layer ID=\"1\"/></ofd:Content></ofd:Page>" } });
 		for (int i = 1; i <= 2; i++) {
 			EDFDocumentWrapper wrapper = new EDFDocumentWrapper();
 			wrapper.prepareWork();
@@ -1067,19 +1026,13 @@ class EDFDocumentWrapperTest {
 			paths.append("<ofd:PathObject ID=\"" + (10 + i) + "\" Boundary=\"" + (20 + 30 * i) + " 20 20 20\" Fill=\"true\" Stroke=\"false\"><ofd:FillColor " + fills[i] + "/>"
 					+ "<ofd:AbbreviatedData>M 0 0 L 20 0 L 20 20 L 0 20 C</ofd:AbbreviatedData></ofd:PathObject>");
 		File file = dir.resolve("colours.ofd").toFile();
-		try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file))) {
-			for (String[] entry : new String[][] {
-					{ "OFD.xml", "<ofd:OFD" + ns + " DocType=\"OFD\" Version=\"1.0\"><ofd:DocBody><ofd:DocRoot>Doc_0/Document.xml</ofd:DocRoot></ofd:DocBody></ofd:OFD>" },
-					{ "Doc_0/Document.xml", "<ofd:Document" + ns + "><ofd:CommonData><ofd:MaxUnitID>20</ofd:MaxUnitID><ofd:PageArea><ofd:PhysicalBox>0 0 210 297</ofd:PhysicalBox></ofd:PageArea>"
-							+ "<ofd:PublicRes>PublicRes.xml</ofd:PublicRes></ofd:CommonData><ofd:Pages><ofd:Page BaseLoc=\"Pages/Page_0/Content.xml\" ID=\"2\"/></ofd:Pages></ofd:Document>" },
-					{ "Doc_0/PublicRes.xml", "<ofd:Res" + ns + " BaseLoc=\"Res\"><ofd:ColorSpaces><ofd:ColorSpace ID=\"5\" Type=\"GRAY\"/><ofd:ColorSpace ID=\"6\" Type=\"RGB\"/>"
-							+ "<ofd:ColorSpace ID=\"7\" Type=\"RGB\"><ofd:Palette><ofd:CV>255 0 0</ofd:CV><ofd:CV>0 128 0</ofd:CV></ofd:Palette></ofd:ColorSpace></ofd:ColorSpaces></ofd:Res>" },
-					{ "Doc_0/Pages/Page_0/Content.xml", "<ofd:Page" + ns + "><ofd:Content><ofd:Layer ID=\"1\">" + paths + "</ofd:Layer></ofd:Content></ofd:Page>" } }) {
-				zip.putNextEntry(new ZipEntry(entry[0]));
-				zip.write(entry[1].getBytes(StandardCharsets.UTF_8));
-				zip.closeEntry();
-			}
-		}
+		zip(file, new String[][] {
+				{ "OFD.xml", "<ofd:OFD" + ns + " DocType=\"OFD\" Version=\"1.0\"><ofd:DocBody><ofd:DocRoot>Doc_0/Document.xml</ofd:DocRoot></ofd:DocBody></ofd:OFD>" },
+				{ "Doc_0/Document.xml", "<ofd:Document" + ns + "><ofd:CommonData><ofd:MaxUnitID>20</ofd:MaxUnitID><ofd:PageArea><ofd:PhysicalBox>0 0 210 297</ofd:PhysicalBox></ofd:PageArea>"
+						+ "<ofd:PublicRes>PublicRes.xml</ofd:PublicRes></ofd:CommonData><ofd:Pages><ofd:Page BaseLoc=\"Pages/Page_0/Content.xml\" ID=\"2\"/></ofd:Pages></ofd:Document>" },
+				{ "Doc_0/PublicRes.xml", "<ofd:Res" + ns + " BaseLoc=\"Res\"><ofd:ColorSpaces><ofd:ColorSpace ID=\"5\" Type=\"GRAY\"/><ofd:ColorSpace ID=\"6\" Type=\"RGB\"/>"
+						+ "<ofd:ColorSpace ID=\"7\" Type=\"RGB\"><ofd:Palette><ofd:CV>255 0 0</ofd:CV><ofd:CV>0 128 0</ofd:CV></ofd:Palette></ofd:ColorSpace></ofd:ColorSpaces></ofd:Res>" },
+				{ "Doc_0/Pages/Page_0/Content.xml", "<ofd:Page" + ns + "><ofd:Content><ofd:Layer ID=\"1\">" + paths + "</ofd:Layer></ofd:Content></ofd:Page>" } });
 		for (int i = 1; i <= 2; i++) {
 			EDFDocumentWrapper wrapper = new EDFDocumentWrapper();
 			wrapper.prepareWork();

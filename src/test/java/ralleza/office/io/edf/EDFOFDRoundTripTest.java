@@ -36,6 +36,17 @@ import ralleza.office.dom.model.TextRun;
 public class EDFOFDRoundTripTest {
 
 	/** A 40 by 30 red PNG in dir. */
+	/** Writes the entries, each a name and its text, into the file as a zip (an OFD package). */
+	public static void zip(File file, String[][] entries) throws Exception {
+		try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file))) {
+			for (String[] entry : entries) {
+				zip.putNextEntry(new ZipEntry(entry[0]));
+				zip.write(entry[1].getBytes(StandardCharsets.UTF_8));
+				zip.closeEntry();
+			}
+		}
+	}
+
 	public static File redPng(Path dir) throws Exception {
 		BufferedImage red = new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB);
 		Graphics2D g = red.createGraphics();
@@ -179,13 +190,7 @@ public class EDFOFDRoundTripTest {
 				{ "Doc_0/Pages/Page_0/Content.xml", "<ofd:Page" + ns + ">" + layer },
 				{ "Doc_0/Pages/Page_1/Content.xml", "<ofd:Page" + ns + "><ofd:Area><ofd:PhysicalBox> 0 0 148 210 </ofd:PhysicalBox></ofd:Area>" + layer } };
 		File file = dir.resolve("indented.ofd").toFile();
-		try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file))) {
-			for (String[] entry : entries) {
-				zip.putNextEntry(new ZipEntry(entry[0]));
-				zip.write(entry[1].getBytes(StandardCharsets.UTF_8));
-				zip.closeEntry();
-			}
-		}
+		zip(file, entries);
 		Document2 first = read(file);
 		Document2 second = writeAndRead(first, dir.resolve("again.ofd").toFile());
 		for (Document2 doc : new Document2[] { first, second }) {
@@ -214,13 +219,7 @@ public class EDFOFDRoundTripTest {
 						+ "<ofd:TextObject ID=\"8\" Boundary=\"10 10 50 10\" Font=\"6\" Size=\"5\"><ofd:FillColor Value=\"" + color + "\"/>"
 						+ "<ofd:TextCode X=\"0\" Y=\"5\" DeltaX=\"" + deltaX + "\">ABC</ofd:TextCode></ofd:TextObject></ofd:Layer></ofd:Content></ofd:Page>" } };
 		File file = dir.resolve("indented.ofd").toFile();
-		try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file))) {
-			for (String[] entry : entries) {
-				zip.putNextEntry(new ZipEntry(entry[0]));
-				zip.write(entry[1].getBytes(StandardCharsets.UTF_8));
-				zip.closeEntry();
-			}
-		}
+		zip(file, entries);
 		return read(file);
 	}
 
