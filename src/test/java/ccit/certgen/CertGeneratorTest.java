@@ -107,6 +107,9 @@ class CertGeneratorTest {
 		assertNotNull(entry);
 		assertEquals(cert.getSerialNumber().toString(16), entry.getAttributeValue("serialNumber"));
 		assertTrue(entry.hasObjectClass("pkiCA"));
+		// issued when its validity starts, no longer valid when it ends
+		assertEquals(cert.getNotBefore().toString(), entry.getAttributeValue("issueTime"));
+		assertEquals(cert.getNotAfter().toString(), entry.getAttributeValue("failureTime"));
 	}
 
 	@Test

@@ -270,11 +270,11 @@ public class CertLdapConverter {
 			System.out.println("NotBefore========================================" + notB);
 			// valid, description and hardwNumber are constants, not read from the certificate.
 			String valid = "3year";
-			// issueTime is taken from notAfter and failureTime from notBefore, both in
-			// Date.toString() form rather than the formatDate pattern used for notBefore and
-			// notAfter.
-			String issueTime = notA;
-			String failureTime = notB;
+			// issueTime (签发时间) is the start of the validity and failureTime (失效时间) its end,
+			// both in Date.toString() form rather than the formatDate pattern used for notBefore
+			// and notAfter.
+			String issueTime = notB;
+			String failureTime = notA;
 			String description = "1";
 			String publicKeyInfo = cw.getCertificate().getPublicKey().toString();
 			String version = String.valueOf(cw.getCertificate().getVersion());
