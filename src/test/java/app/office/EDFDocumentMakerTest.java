@@ -1101,4 +1101,40 @@ class EDFDocumentMakerTest {
 			assertEquals("128 0 0 255", fill.group(1) + " " + fill.group(2));
 		}
 	}
+
+	/** an OFD of two texts, ABC in KaiTi and DEF in SimHei */
+	static File ofdInTwoFonts(Path dir) throws Exception {
+		String ns = " xmlns:ofd=\"http://www.ofdspec.org\"";
+		File ofd = dir.resolve("fonts.ofd").toFile();
+		zip(ofd, new String[][] {
+				{ "OFD.xml", "<ofd:OFD" + ns + " DocType=\"OFD\" Version=\"1.0\"><ofd:DocBody><ofd:DocRoot>Doc_0/Document.xml</ofd:DocRoot></ofd:DocBody></ofd:OFD>" },
+				{ "Doc_0/Document.xml", "<ofd:Document" + ns + "><ofd:CommonData><ofd:MaxUnitID>9</ofd:MaxUnitID><ofd:PageArea><ofd:PhysicalBox>0 0 210 297</ofd:PhysicalBox></ofd:PageArea>"
+						+ "<ofd:PublicRes>PublicRes.xml</ofd:PublicRes></ofd:CommonData><ofd:Pages><ofd:Page BaseLoc=\"Pages/Page_0/Content.xml\" ID=\"2\"/></ofd:Pages></ofd:Document>" },
+				{ "Doc_0/PublicRes.xml", "<ofd:Res" + ns + "><ofd:Fonts><ofd:Font ID=\"5\" FontName=\"KaiTi\"/><ofd:Font ID=\"6\" FontName=\"SimHei\"/></ofd:Fonts></ofd:Res>" },
+				{ "Doc_0/Pages/Page_0/Content.xml", "<ofd:Page" + ns + "><ofd:Content><ofd:Layer ID=\"1\">"
+						+ "<ofd:TextObject ID=\"7\" Boundary=\"10 10 50 10\" Font=\"5\" Size=\"5\"><ofd:TextCode X=\"0\" Y=\"5\" DeltaX=\"5 5\">ABC</ofd:TextCode></ofd:TextObject>"
+						+ "<ofd:TextObject ID=\"8\" Boundary=\"10 30 50 10\" Font=\"6\" Size=\"5\"><ofd:TextCode X=\"0\" Y=\"5\" DeltaX=\"5 5\">DEF</ofd:TextCode></ofd:TextObject>"
+						+ "</ofd:Layer></ofd:Content></ofd:Page>" } });
+		return ofd;
+	}
+
+	/** the OFD of a text in KaiTi and one in SimHei, appended and saved as .uot: each text names a font its styles declare, KaiTi and SimHei */
+	@Test
+	void textsInTwoFontsNameTheirFontsInTheUot(@TempDir Path dir) throws Exception {
+		File uot = dir.resolve("fonts.uot").toFile();
+		EDFDocumentMaker maker = new EDFDocumentMaker();
+		maker.prepareWork();
+		assertTrue(maker.appendOFD(ofdInTwoFonts(dir).getAbsolutePath()) && maker.saveAsUOF(uot.getAbsolutePath()));
+		maker.finishWork();
+		try (ZipFile zip = new ZipFile(uot)) {
+			String styles = new String(zip.getInputStream(zip.getEntry("styles.xml")).readAllBytes(), StandardCharsets.UTF_8);
+			Matcher ref = Pattern.compile("字体引用_FE4C=\"([^\"]*)\"").matcher(new String(zip.getInputStream(zip.getEntry("content.xml")).readAllBytes(), StandardCharsets.UTF_8));
+			String fonts = "";
+			while (ref.find()) {
+				Matcher declared = Pattern.compile("标识符_9902=\"" + ref.group(1) + "\" 名称_9903=\"([^\"]*)\"").matcher(styles);
+				fonts += (declared.find() ? declared.group(1) : ref.group(1) + " undeclared") + ";";
+			}
+			assertEquals("KaiTi;SimHei;", fonts);
+		}
+	}
 }

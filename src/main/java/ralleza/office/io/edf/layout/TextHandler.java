@@ -365,8 +365,11 @@ public class TextHandler extends DrawObjectHandler
 	public void writeAttributes(Writer out)
 	{
 		CharProperties charProps = this.text.getStyleSet();
-		String fontName = text.getFontSet().getFont().getFontName();
-		String typeName = text.getFontSet().getFont().getTypeName2();
+		// The text's font is its Asian font where one is set, as the readers set it and the OFD
+		// writer writes it; otherwise its Latin font.
+		FontConfig font = text.getFontSet().contains(536936450) ? text.getFontSet().getFillMode() : text.getFontSet().getFont();
+		String fontName = font.getFontName();
+		String typeName = font.getTypeName2();
 		// When the font has no type name, the document is searched by font name instead, so a font
 		// that is not registered there fails here.
 		if(typeName ==null ) typeName = document.findFont(fontName).getTypeName2();
