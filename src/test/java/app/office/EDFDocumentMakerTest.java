@@ -1137,4 +1137,24 @@ class EDFDocumentMakerTest {
 			assertEquals("KaiTi;SimHei;", fonts);
 		}
 	}
+
+	/** the .uot of a text in KaiTi and one in SimHei, appended and saved as OFD: the texts are in KaiTi and SimHei */
+	@Test
+	void textsInTwoFontsKeepTheirFontsFromUotToOfd(@TempDir Path dir) throws Exception {
+		String uot = dir.resolve("fonts.uot").toString();
+		File saved = dir.resolve("fonts.ofd.ofd").toFile();
+		EDFDocumentMaker maker = new EDFDocumentMaker();
+		maker.prepareWork();
+		assertTrue(maker.appendOFD(ofdInTwoFonts(dir).getAbsolutePath()) && maker.saveAsUOF(uot));
+		maker.finishWork();
+		maker = new EDFDocumentMaker();
+		maker.prepareWork();
+		assertTrue(maker.appendOFD(uot) && maker.saveAsOFD(saved.getAbsolutePath()));
+		maker.finishWork();
+		Layer layer = (Layer) ((Page) EDFOFDRoundTripTest.read(saved).getChild(0)).getChild(0);
+		String fonts = "";
+		for (int i = 0; i < layer.getChildCount(); i++)
+			fonts += ((TextObject) layer.getChild(i)).getFontSet().getFillMode().getFontName() + ";";
+		assertEquals("KaiTi;SimHei;", fonts);
+	}
 }

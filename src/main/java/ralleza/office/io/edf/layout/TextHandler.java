@@ -148,9 +148,12 @@ public class TextHandler extends DrawObjectHandler
 			String fontRefValue = attributes.getValue(ATTR_FONT_REF);
 			if (fontRefValue != null)
 			{
-				FontConfig font = document.findFont(fontRefValue);
-				
-				text.getFontSet().setFont(font);
+				// The reference is the id of a font declared in styles.xml, which names the font read
+				// there; it sets both the Chinese and the Latin font.
+				FontConfig font = document.findFontByAlias(fontRefValue);
+				if (font == null)
+					font = document.findFont(fontRefValue);
+				text.getFontSet().setAsianFont(font);
 				text.getFontSet().setFont(font);
 			}
 
