@@ -665,7 +665,7 @@ public class OfficialDocument implements DocumentTagKeys {
 			}
 		}
 		
-		List signature=doc.getSealSizes();
+		List signature=doc.getSignatureImages();
 		if(signature!=null){
 			for(int i=0;i<signature.size();i++){
 				Element signatureImage = document.createElement("od:名章");

@@ -47,6 +47,35 @@ class OfficialDocumentXmlTest {
 		assertEquals("2012年8月15日", back.getPrintDate());
 	}
 
+	/** A signer's name stamp (签发人署名 with its 名章) is saved beside the two seals and parsed back. */
+	@Test
+	void signersStampIsSavedAndParsedBack() throws Exception {
+		OfficialDocument doc = new OfficialDocument();
+		doc.initDefaults();
+		doc.initDefaultBody();
+		doc.addSignerDisplayName("李四");
+		doc.addSignatureImage("/resources/stamp/lisi.png");
+		doc.addStampWidth(2.5f);
+		doc.addStampHeight(1.2f);
+
+		File file = Files.createTempFile("od", ".xml").toFile();
+		Thread closer = ReportHeaderTest.dialogCloser();
+		try {
+			// with two seals and one stamp, the stamps were written once per seal: the second threw
+			doc.saveToFile(file, doc);
+		} finally {
+			closer.interrupt();
+		}
+
+		OfficialDocument back = new OfficialDocument().parseFile(file);
+		file.delete();
+		assertEquals(doc.getSealSizes(), back.getSealSizes());
+		assertEquals(doc.getSignerDisplayNames(), back.getSignerDisplayNames());
+		assertEquals(doc.getSignatureImages(), back.getSignatureImages());
+		assertEquals(doc.getStampWidths(), back.getStampWidths());
+		assertEquals(doc.getStampHeights(), back.getStampHeights());
+	}
+
 	/** The body's lines with text (paragraph marks split them). */
 	private static java.util.List<String> text(TextDocument body) {
 		java.util.List<String> lines = new java.util.ArrayList<String>(
