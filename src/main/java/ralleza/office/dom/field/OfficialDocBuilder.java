@@ -1044,9 +1044,9 @@ public class OfficialDocBuilder extends DefaultTemplate{
 			//每行最多三个发文机关
 			int lineCount = (agencies.size() + 2) / 3;
 			for (int line = 0; line < lineCount; line++) {
-				// A last line holding fewer than three names uses its own tab stops. When there
-				// are exactly three agencies, the single line takes the three-column layout below.
-				if (line == lineCount - 1 && agencies.size() != 3) {
+				// A last line holding fewer than three names uses its own tab stops. A last line of
+				// three names takes the three-column layout below, as the lines before it do.
+				if (line == lineCount - 1 && agencies.size() % 3 != 0) {
 					// Spacing is taken from the largest seal on the line, in cm, and never less
 					// than 4.2 cm. 4.2 cm × 72 / 2.54 ≈ 119 pt, minus 38 gives about 81 pt of
 					// space before.

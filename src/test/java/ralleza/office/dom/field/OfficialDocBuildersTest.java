@@ -388,6 +388,29 @@ class OfficialDocBuildersTest {
 		}
 	}
 
+	/** Six signing agencies print in two lines of three, each name of the second line under the one above it. */
+	@Test
+	void sixAgenciesSignInTwoLinesOfThreeColumns(@TempDir Path dir) throws Exception {
+		String[] names = { "水务局", "环境局", "林业局", "应急局", "财政局", "交通局" };
+		WPDocumentMaker official = official(0, od -> {
+			od.getSealOrgNames().clear();
+			od.getSealImages().clear();
+			od.getSealSizes().clear();
+			for (String name : names)
+				od.addSealOrgName(name);
+		});
+		for (PDDocument back : printedThroughUof(official, dir)) {
+			Drawn page = signingPage(back, "水务局环境局林业局");
+			back.close();
+			for (int k = 0; k < 3; k++) {
+				TextPosition above = page.at.get(page.chars.indexOf(names[k]) + 1), below = page.at.get(page.chars.indexOf(names[k + 3]) + 1);
+				// the second line took the stops of a last line of two names: 应急局 52.5 pt right of 水务局
+				assertEquals(above.getXDirAdj(), below.getXDirAdj(), 1, names[k + 3] + " under " + names[k] + " in " + page.chars);
+				assertTrue(below.getYDirAdj() > above.getYDirAdj(), names[k + 3]);
+			}
+		}
+	}
+
 	/** The agencies' names print each on one line, one under the other clear of its 36 pt glyphs, and each line of the title in the middle of the text column. */
 	@Test
 	void agencyNamesAndTitleAreLaidOutOffTheGrid(@TempDir Path dir) throws Exception {
