@@ -1329,9 +1329,11 @@ public class OfficialDocBuilder extends DefaultTemplate{
 				if (blocks[i] instanceof Sentence) {
 					Sentence sentence = (Sentence) blocks[i];
 					Paragraph2 para2 = createParagraph();
-					// The paragraph created here is never added to a section; only the field is
-					// attached to the loose sentence.
+					// A loose sentence (a body given as one line) takes a paragraph of its own in
+					// the section, styled as the body's paragraphs are.
 					para2.insertNodeAt(para2.childCount() - 1, sentence);
+					section.addBlock(para2);
+					applyBodyStyle(para2);
 					attachField(sentence, field);
 					if (i == 0) {
 						field.setStartMark(sentence);
