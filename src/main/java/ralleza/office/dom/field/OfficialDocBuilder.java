@@ -1475,6 +1475,8 @@ public class OfficialDocBuilder extends DefaultTemplate{
 						Sentence attachmentSentence = (Sentence) attachmentBlocks[j];
 						lastPara = createParagraph();
 						lastPara.insertNodeAt(lastPara.childCount() - 1, attachmentSentence);
+						section.addBlock(lastPara);
+						applyBodyStyle(lastPara);
 						attachField(attachmentSentence, attachmentField);
 						if (j == 0) {
 							attachmentField.setStartMark(attachmentSentence);

@@ -883,9 +883,9 @@ class OfficialDocBuildersTest {
 				"chaosongjiguan")), fieldNames(doc).toString());
 	}
 
-	/** A body given to the maker as one line, as addString gives it, is the official document's main text, in its 16 pt. */
+	/** A body and an attachment given to the maker as one line each, as addString gives them, print as the official document's main text and the attachment's text, in 16 pt. */
 	@Test
-	void bodyOfOneLineIsPrinted(@TempDir Path dir) throws Exception {
+	void bodyAndAttachmentOfOneLineArePrinted(@TempDir Path dir) throws Exception {
 		WPDocumentMaker maker = WPDocumentMaker.getInstance();
 		maker.setPredefineTemplete(1);
 		maker.addString("miji", "秘密");
@@ -895,18 +895,23 @@ class OfficialDocBuildersTest {
 		maker.addString("fawenzihao", "北水发〔2027〕3号");
 		maker.addString("biaoti", "关于做好防汛工作的通知");
 		maker.addString("zhengwen", "请各单位做好防汛准备。");
+		maker.addString("fujianbiaoti", "防汛清单");
+		maker.addString("fujian", "附件正文一行。");
 		maker.addString("chengwenriqi", "2027年5月10日");
 		maker.addString("fuzhu", "联系人：赵六");
 		maker.addString("yinfajiguan", "北河市水务局办公室");
 		maker.addString("yinfariqi", "2027年5月11日");
 		maker.updateAll();
 		for (PDDocument back : printedThroughUof(maker, dir)) {
-			Drawn page = signingPage(back, "关于做好防汛工作的通知");
+			// each loose sentence was put in a paragraph that no section held: the title was followed by the attachment
+			// list, and the attachment's title by the 版记
+			for (String[] text : new String[][] { { "关于做好防汛工作的通知", "请各单位做好防汛准备。" }, { "防汛清单", "附件正文一行。" } }) {
+				Drawn page = signingPage(back, text[0] + text[1]);
+				int at = page.chars.indexOf(text[0] + text[1]);
+				assertTrue(at >= 0, page.chars.toString());
+				assertEquals(16, page.at.get(at + text[0].length()).getFontSizeInPt(), 0.01);
+			}
 			back.close();
-			// the loose sentence was put in a paragraph that no section held: the title was followed by the date
-			int at = page.chars.indexOf("关于做好防汛工作的通知请各单位做好防汛准备。2027年5月10日");
-			assertTrue(at >= 0, page.chars.toString());
-			assertEquals(16, page.at.get(at + "关于做好防汛工作的通知".length()).getFontSizeInPt(), 0.01);
 		}
 	}
 
