@@ -972,7 +972,7 @@ public class OfficialDocument implements DocumentTagKeys {
 			for (int i = 0; i < areas.length; i++) {
 				String s = areas[i];
 				if ("fenshuxuhao".equals(s)) {
-					m.addString("fenshuxuhao", String.valueOf(getSerialNumber()));
+					m.addString("fenshuxuhao", StringTool.get6StrValue(getSerialNumber()));
 				} else if ("miji".equals(s)) {
 					m.addString("miji", getSecretLevel());
 				} else if ("baomiqixian".equals(s)) {
@@ -1065,8 +1065,7 @@ public class OfficialDocument implements DocumentTagKeys {
 				}
 			}
 		}else{		
-			// Without a version, every field is pushed whether or not the template uses it. The
-			// serial number is formatted with get6StrValue instead of plain String.valueOf.
+			// Without a version, every field is pushed whether or not the template uses it.
 			m.addString("fenshuxuhao", StringTool.get6StrValue(getSerialNumber()));
 			m.addString("miji", getSecretLevel());
 			m.addString("baomiqixian", getConfidentialityPeriod());

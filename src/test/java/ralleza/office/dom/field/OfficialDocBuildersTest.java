@@ -915,6 +915,30 @@ class OfficialDocBuildersTest {
 		}
 	}
 
+	/** The official document saved as the user's template and filled again with a version, as the maker fills a user's template, prints its 份号 in six digits. */
+	@Test
+	void userTemplateFilledAgainKeepsTheSixDigitNumber(@TempDir Path dir) throws Exception {
+		WPDocumentMaker maker = official(false);
+		String template = maker.getUOFContent();
+		maker.setPredefineTemplete(-1);
+		maker.setCurrDoc(null);
+		maker.setWPTemplete(template);
+		OfficialDocument od = new OfficialDocument();
+		od.initDefaults();
+		od.initDefaultBody();
+		od.setVersion("1");
+		od.setSerialNumber(7);
+		od.fillDocumentMaker(maker);
+		maker.updateAll();
+		assertTrue(text(maker.getDocument()).startsWith("000007机密★10年"), text(maker.getDocument()));
+		for (PDDocument back : printedThroughUof(maker, dir)) {
+			Drawn page = signingPage(back, "机密");
+			back.close();
+			// with a version the number was written as it is: 7
+			assertTrue(page.chars.indexOf("000007机密★10年") >= 0, page.chars.toString());
+		}
+	}
+
 	private static TextDocument order(boolean withNumber) {
 		WPDocumentMaker maker = WPDocumentMaker.getInstance();
 		maker.setPredefineTemplete(3);
