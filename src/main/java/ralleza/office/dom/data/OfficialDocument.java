@@ -854,9 +854,12 @@ public class OfficialDocument implements DocumentTagKeys {
 		StringBuffer sb = new StringBuffer();
 		for (int j = 0; j < nl.getLength(); j++) {
 			e = (Element) nl.item(j);
-			// Each sentence becomes one line ending in "\r\n". For example, two sentences "a" and
-			// "b" give "a\r\nb\r\n", and setBodyText later turns this into "a\nb\n".
-			sb.append(e.getTextContent()+"\r\n");
+			// Each paragraph (the sentences of one od:段落) becomes one line ending in "\r\n". For
+			// example, paragraphs of "a" and of "b" give "a\r\nb\r\n", and setBodyText later turns
+			// this into "a\nb\n".
+			sb.append(e.getTextContent());
+			if (j == nl.getLength() - 1 || nl.item(j + 1).getParentNode() != e.getParentNode())
+				sb.append("\r\n");
 		}
 		return sb.toString();
 	}

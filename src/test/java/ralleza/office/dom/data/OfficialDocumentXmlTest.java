@@ -76,6 +76,32 @@ class OfficialDocumentXmlTest {
 		assertEquals(doc.getStampHeights(), back.getStampHeights());
 	}
 
+	/** A body paragraph of two sentences (runs) is saved as one od:段落 and parsed back as one paragraph. */
+	@Test
+	void paragraphOfTwoSentencesIsParsedBackAsOne() throws Exception {
+		OfficialDocument doc = new OfficialDocument();
+		doc.initDefaults();
+		doc.initDefaultBody();
+		doc.setBodyText("第一句。\r\n另一段。\r\n");
+		ralleza.office.dom.field.Paragraph2 first = (ralleza.office.dom.field.Paragraph2) doc.getBody().getSection(0).childAt(0);
+		ralleza.office.dom.field.Sentence second = new ralleza.office.dom.field.Sentence();
+		first.insertNodeAt(first.childCount() - 1, second);
+		second.insertString("第二句。");
+
+		File file = Files.createTempFile("od", ".xml").toFile();
+		Thread closer = ReportHeaderTest.dialogCloser();
+		try {
+			doc.saveToFile(file, doc);
+		} finally {
+			closer.interrupt();
+		}
+
+		OfficialDocument back = new OfficialDocument().parseFile(file);
+		file.delete();
+		// each od:句子 was read as a line of its own: 第一句。, 第二句。, 另一段。
+		assertEquals(java.util.Arrays.asList("第一句。第二句。", "另一段。"), text(back.getBody()));
+	}
+
 	/** The body's lines with text (paragraph marks split them). */
 	private static java.util.List<String> text(TextDocument body) {
 		java.util.List<String> lines = new java.util.ArrayList<String>(
