@@ -1157,4 +1157,30 @@ class EDFDocumentMakerTest {
 			fonts += ((TextObject) layer.getChild(i)).getFontSet().getFillMode().getFontName() + ";";
 		assertEquals("KaiTi;SimHei;", fonts);
 	}
+
+	/** the OFD of an annotation without Creator and LastModDate, appended and saved as .uot: the .uot is written, its comment without author and date */
+	@Test
+	void annotationWithoutCreatorIsSavedAsUot(@TempDir Path dir) throws Exception {
+		String ns = " xmlns:ofd=\"http://www.ofdspec.org\"";
+		File ofd = dir.resolve("annot.ofd").toFile();
+		zip(ofd, new String[][] {
+				{ "OFD.xml", "<ofd:OFD" + ns + " DocType=\"OFD\" Version=\"1.0\"><ofd:DocBody><ofd:DocRoot>Doc_0/Document.xml</ofd:DocRoot></ofd:DocBody></ofd:OFD>" },
+				{ "Doc_0/Document.xml", "<ofd:Document" + ns + "><ofd:CommonData><ofd:MaxUnitID>9</ofd:MaxUnitID><ofd:PageArea><ofd:PhysicalBox>0 0 210 297</ofd:PhysicalBox></ofd:PageArea></ofd:CommonData>"
+						+ "<ofd:Pages><ofd:Page BaseLoc=\"Pages/Page_0/Content.xml\" ID=\"2\"/></ofd:Pages><ofd:Annotations>Annotations.xml</ofd:Annotations></ofd:Document>" },
+				{ "Doc_0/Pages/Page_0/Content.xml", "<ofd:Page" + ns + "><ofd:Content><ofd:Layer ID=\"1\"/></ofd:Content></ofd:Page>" },
+				{ "Doc_0/Annotations.xml", "<ofd:Annotations" + ns + "><ofd:Page PageID=\"2\"><ofd:Annot ID=\"4\" Type=\"Highlight\"><ofd:Remark>note</ofd:Remark><ofd:Appearance Boundary=\"20 40 50 10\">"
+						+ "<ofd:PathObject ID=\"5\" Boundary=\"0 0 50 10\" Fill=\"true\"><ofd:AbbreviatedData>M 0 0 L 50 0 L 50 10 L 0 10 C</ofd:AbbreviatedData></ofd:PathObject>"
+						+ "</ofd:Appearance></ofd:Annot></ofd:Page></ofd:Annotations>" } });
+		File uot = dir.resolve("annot.uot").toFile();
+		EDFDocumentMaker maker = new EDFDocumentMaker();
+		maker.prepareWork();
+		assertTrue(maker.appendOFD(ofd.getAbsolutePath()));
+		assertTrue(maker.saveAsUOF(uot.getAbsolutePath()));
+		maker.finishWork();
+		try (ZipFile zip = new ZipFile(uot)) {
+			Matcher comment = Pattern.compile("<规则:批注_B66A ([^>]*)>").matcher(new String(zip.getInputStream(zip.getEntry("rules.xml")).readAllBytes(), StandardCharsets.UTF_8));
+			assertTrue(comment.find());
+			assertEquals("作者缩写_41DF=\"\"", comment.group(1).trim());
+		}
+	}
 }

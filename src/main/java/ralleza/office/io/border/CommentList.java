@@ -109,11 +109,13 @@ public class CommentList extends AbstractPart {
 					AbstractElement obj =(AbstractElement)iter.next();
 					writeText(writer, indent + 1, COMMENT_TAG);
 					// The range reference is written only for FieldInfo entries; author and date
-					// are read for every entry.
+					// where the entry has them (an OFD annotation may have no Creator or LastModDate).
 					if(obj instanceof FieldInfo)
 						writeAttribute(writer,RANGE_REF_ATTR,((FieldInfo)obj).getRangeReference());
-					writeAttribute(writer, AUTHOR_ATTR, obj.getOwner().getName());
-					writeAttribute(writer, DATE_ATTR, StringTool.getDateStrFromDate(obj.getDate()));
+					if(obj.getOwner() != null)
+						writeAttribute(writer, AUTHOR_ATTR, obj.getOwner().getName());
+					if(obj.getDate() != null)
+						writeAttribute(writer, DATE_ATTR, StringTool.getDateStrFromDate(obj.getDate()));
 					writeAttribute(writer, AUTHOR_ABBR_ATTR, obj instanceof FieldInfo ? ((FieldInfo)obj).getDescription() : null);
 					closeStartTag(writer, indent + 1);
 					
