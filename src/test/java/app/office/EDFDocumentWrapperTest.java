@@ -1052,4 +1052,29 @@ class EDFDocumentWrapperTest {
 			}
 		}
 	}
+
+	/** a text file under an outline entry, saved by the maker as .uot (the entry naming the texts' declared 宋体), opened and saved as OFD: its fonts are 宋体 alone */
+	@Test
+	void outlineFontOfAUotIsTheFontItsDeclarationNames(@TempDir Path dir) throws Exception {
+		File txt = dir.resolve("a.txt").toFile();
+		Files.write(txt.toPath(), "hello outline\n".getBytes(StandardCharsets.UTF_8));
+		String uot = dir.resolve("a.uot").toString();
+		File ofd = dir.resolve("a.ofd").toFile();
+		EDFDocumentMaker maker = new EDFDocumentMaker();
+		maker.prepareWork();
+		maker.addOutline("txt");
+		assertTrue(maker.appendTXT(txt.getAbsolutePath()) && maker.saveAsUOF(uot));
+		maker.finishWork();
+		EDFDocumentWrapper wrapper = new EDFDocumentWrapper();
+		wrapper.prepareWork();
+		assertTrue(wrapper.openOFD(uot) && wrapper.saveAsOFD(ofd.getAbsolutePath()));
+		wrapper.finishWork();
+		try (ZipFile zip = new ZipFile(ofd)) {
+			Matcher font = Pattern.compile("<ofd:Font [^>]*FontName=\"([^\"]*)\"").matcher(new String(zip.getInputStream(zip.getEntry("Doc_0/PublicRes.xml")).readAllBytes(), StandardCharsets.UTF_8));
+			String fonts = "";
+			while (font.find())
+				fonts += font.group(1) + ";";
+			assertEquals("宋体;", fonts);
+		}
+	}
 }

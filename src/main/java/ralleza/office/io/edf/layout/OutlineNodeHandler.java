@@ -1,5 +1,6 @@
 package ralleza.office.io.edf.layout;
 
+import app.office.FontConfig;
 import ralleza.office.color.SpreadsheetColor;
 import ralleza.office.dom.model.AttributeConverter;
 import ralleza.office.dom.model.Document2;
@@ -106,7 +107,10 @@ public class OutlineNodeHandler extends AbstractPart
 			String fontRefValue = attributes.getValue(ATTR_FONT_REF);
 			if (fontRefValue != null)
 			{
-				node.setFont(document.findFont(fontRefValue));
+				// The reference is the id of a font declared in styles.xml, as a text's is, which
+				// names the font read there (by name as before when no declaration has that id).
+				FontConfig font = document.findFontByAlias(fontRefValue);
+				node.setFont(font != null ? font : document.findFont(fontRefValue));
 			}
 			
 			String linkRefValue = attributes.getValue(ATTR_LINK_REF);
