@@ -2391,8 +2391,9 @@ public class RtfParser {
                         if (fontName.endsWith(";")) {
                             fontName = fontName.substring(0, fontName.length() - 1);
                         }
-                        if (charSet.equals("GB2312")) {
-                            // re-decode the raw bytes of the font name with its charset
+                        if (charSet.equals("GB2312") || charSet.equals("GBK")) {
+                            // re-decode the raw bytes of the font name with its charset (GBK where
+                            // \panose or no \fcharset names one)
                             char val[] = fontName.toCharArray();
                             // The tokenizer produced one char per byte, so each char's low byte
                             // rebuilds the raw bytes for decoding. For example, two chars 0xCB and
@@ -2414,7 +2415,8 @@ public class RtfParser {
 
                 case 6: // '\006'
                     if (level == 2) {
-                        fontName += token.getText();
+                        // one char per byte, as the re-decoding below takes it: \'hh bytes too
+                        fontName += token.getTextWithCharset("ISO-8859-1");
                     }
                     break;
             }

@@ -57,4 +57,24 @@ class RtfParserTest {
 		assertEquals("http://x.example/", link.getHref());
 		assertEquals("link", link.getText());
 	}
+
+	@Test
+	void chineseFontNameWrittenInHexEscapesIsReadAsItsName() throws Exception {
+		// 黑体 and 宋体 in GB2312 escapes, as word processors write a Chinese font's name (Word with a \\panose)
+		String rtf = "{\\rtf1\\ansi\\ansicpg936{\\fonttbl{\\f0\\fnil\\fcharset134 \\'ba\\'da\\'cc\\'e5;}"
+				+ "{\\f1\\fnil\\fcharset134\\fprq2{\\*\\panose 02010600030101010101}\\'cb\\'ce\\'cc\\'e5{\\*\\falt SimSun};}}"
+				+ "\\f0\\fs32 \\'b1\\'ea\\'cc\\'e2\\par\\f1 \\'d5\\'fd\\'ce\\'c4\\par}";
+		Path file = tmp.resolve("font.rtf");
+		Files.write(file, rtf.getBytes(StandardCharsets.ISO_8859_1));
+		PackageFile in = new PackageFile(file.toString());
+		Document2 doc = new RtfParser(in).parse();
+		in.close();
+
+		TextRun run = (TextRun) ((TextGroup) ((Section) doc.getChild(0)).getChild(0)).getChild(0);
+		assertEquals("标题", run.getText());
+		assertEquals("黑体", run.getProps().getFont().getFontName());
+		TextRun body = (TextRun) ((TextGroup) ((Section) doc.getChild(0)).getChild(1)).getChild(0);
+		assertEquals("正文", body.getText());
+		assertEquals("宋体", body.getProps().getFont().getFontName());
+	}
 }
