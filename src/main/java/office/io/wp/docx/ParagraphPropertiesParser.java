@@ -254,10 +254,11 @@ public class ParagraphPropertiesParser extends AbstractPart implements XmlTagNam
 			if (tabStops == null)
 				tabStops = new ArrayList();
 
-			// pos is required, and a missing pos throws. Only the "dot" leader is kept. Any other
-			// leader leaves the tab without one.
+			// pos is required, and a missing pos throws; it is in twips, the stop's position in
+			// points (1440 twips are 72 pt). Only the "dot" leader is kept. Any other leader
+			// leaves the tab without one.
 			byte alignment = AttributeCodec.parseTabAlign(attributes.getValue(VAL));
-			float position = Float.valueOf(attributes.getValue(POS));
+			float position = Float.valueOf(attributes.getValue(POS)) / 20;
 			TabStop tabStop = new TabStop(position, alignment);
 			tabStops.add(tabStop);
 
