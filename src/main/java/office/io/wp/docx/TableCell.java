@@ -41,10 +41,12 @@ public class TableCell extends AbstractPart implements XmlTagNames
 		if (getTagName().equalsIgnoreCase(qName))
 		{
 			// When built from a row, a new cell is created at column index 0 and appended to that
-			// row when the w:tc start tag is seen.
+			// row when the w:tc start tag is seen; it holds the paragraphs read, not the empty one a
+			// new cell starts with.
 			if (cellModel == null)
 			{
 				cellModel = new ralleza.office.dom.field.TableCell();
+				cellModel.removeNodeAt(0);
 				cellModel.setColumnIndex(0);
 			}
 			if (rowModel != null)
