@@ -4,6 +4,7 @@ import ralleza.office.dom.document.UofDocument;
 import ralleza.office.dom.field.CarriageReturn;
 import ralleza.office.dom.field.Paragraph2;
 import ralleza.office.dom.field.Sentence;
+import ralleza.office.dom.field.TabStop;
 import ralleza.office.dom.field.TextString;
 import ralleza.office.io.AbstractPart;
 import ralleza.office.io.wp.body.XmlTagNames;
@@ -66,9 +67,8 @@ public class RunParser extends AbstractPart implements XmlTagNames {
 		} else if (BREAK.equalsIgnoreCase(qName)) {
 			sentence.addNode(new CarriageReturn());
 		} else if (TAB.equalsIgnoreCase(qName)) {
-			TextString tab = new TextString();
-			tab.setText("\t");
-			sentence.addNode(tab);
+			// the model's tab character, as the UOF readers read 字:制表符
+			sentence.addNode(new TabStop());
 		}
 	}
 
