@@ -1,7 +1,7 @@
 package office.io.wp.docx;
 
 import ralleza.office.dom.document.UofDocument;
-import ralleza.office.dom.field.CarriageReturn;
+import ralleza.office.dom.field.LineBreak;
 import ralleza.office.dom.field.Paragraph2;
 import ralleza.office.dom.field.Sentence;
 import ralleza.office.dom.field.TabStop;
@@ -65,7 +65,8 @@ public class RunParser extends AbstractPart implements XmlTagNames {
 		} else if (TEXT.equalsIgnoreCase(qName)) {
 			setRecording(true);
 		} else if (BREAK.equalsIgnoreCase(qName)) {
-			sentence.addNode(new CarriageReturn());
+			// the model's line break, as the UOF readers read 字:换行符
+			sentence.addNode(new LineBreak());
 		} else if (TAB.equalsIgnoreCase(qName)) {
 			// the model's tab character, as the UOF readers read 字:制表符
 			sentence.addNode(new TabStop());
