@@ -16,7 +16,7 @@ public class TableRowProperties extends XmlNodeHandler implements XmlTagNames
   /**
    * The tag value ends in a space, so it only matches a tag name with that trailing space.
    */
-  public static final String tblHeaderTag = "w:tblHeader ";
+  public static final String tblHeaderTag = "w:tblHeader";
   public static final String crossPageTag = "字:是否跨页_41BB";
   public static final String headerRowTag = "字:是否表头行_41BC";
   public static final String heightTag = "字:高度_41B8";
@@ -62,7 +62,7 @@ public class TableRowProperties extends XmlNodeHandler implements XmlTagNames
     if (crossPageTag.equalsIgnoreCase(paramString3)) { // 是否跨页
       super.setRecording(true);
     }
-    if ("w:tblHeader ".equalsIgnoreCase(paramString3)) {
+    if ("w:tblHeader".equalsIgnoreCase(paramString3)) {
     	rowProperties.setHeaderRepeat(true);
     }
     else if (renderModeTag.equals(paramString3))
