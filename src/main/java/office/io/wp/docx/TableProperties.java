@@ -253,9 +253,9 @@ public class TableProperties extends AbstractPart implements XmlTagNames
 			String attr = attributes.getValue(W);
 			String type = attributes.getValue(TYPE);
 			if (attr != null && type.equals("dxa")) {
-				// Cell margins and spacing keep the raw dxa value, so the writer emits them back
-				// in the same units.
-				float margin = Float.valueOf(attr).floatValue();
+				// Cell margins are in points, as width and indent: 28 twips becomes 1.4 points.
+				// Spacing keeps the raw dxa value.
+				float margin = (float) Units.twipsToPoints(Double.valueOf(attr).doubleValue());
 				props.setMarginTop(margin);
 			}
 		}
@@ -264,7 +264,7 @@ public class TableProperties extends AbstractPart implements XmlTagNames
 			String attr = attributes.getValue(W);
 			String type = attributes.getValue(TYPE);
 			if (attr != null && type.equals("dxa")) {
-				float margin = Float.valueOf(attr).floatValue();
+				float margin = (float) Units.twipsToPoints(Double.valueOf(attr).doubleValue());
 				props.setMarginBottom(margin);
 			}
 		}
@@ -273,7 +273,7 @@ public class TableProperties extends AbstractPart implements XmlTagNames
 			String attr = attributes.getValue(W);
 			String type = attributes.getValue(TYPE);
 			if (attr != null && type.equals("dxa")) {
-				float margin = Float.valueOf(attr).floatValue();
+				float margin = (float) Units.twipsToPoints(Double.valueOf(attr).doubleValue());
 				props.setMarginLeft(margin);
 			}
 		}
@@ -282,7 +282,7 @@ public class TableProperties extends AbstractPart implements XmlTagNames
 			String attr = attributes.getValue(W);
 			String type = attributes.getValue(TYPE);
 			if (attr != null && type.equals("dxa")) {
-				float margin = Float.valueOf(attr).floatValue();
+				float margin = (float) Units.twipsToPoints(Double.valueOf(attr).doubleValue());
 				props.setMarginRight(margin);
 			}
 		}
