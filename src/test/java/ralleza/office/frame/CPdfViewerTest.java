@@ -1540,6 +1540,39 @@ class CPdfViewerTest {
 		}
 	}
 
+	/** the polygon tool: each left click adds a corner, a right click ends the polygon, which is saved with its box */
+	@Test
+	void aPolygonEndedByARightClickIsWrittenIntoThePdfOnSave() throws Exception {
+		start(pdf(tmp.resolve("polygon.pdf").toFile(), 1).getAbsolutePath());
+		assertOpenedAndRendered("polygon.pdf", 1);
+		Rectangle red = redBounds();
+		float scale = red.width / 300f;
+		SwingUtilities.invokeAndWait(() -> registry().getAction("toolgrapha").doAction(
+				new ActionEvent(registry().getCommandComponent("toolgrapha"), ActionEvent.ACTION_PERFORMED, "polygon")));
+		assertEquals(14, (int) onEdt(() -> view().getToolMode()));
+		for (int[] p : new int[][] { { 30, 150 }, { 130, 150 }, { 130, 200 } })
+			SwingUtilities.invokeAndWait(() -> {
+				mouse(MouseEvent.MOUSE_MOVED, red.x + p[0], red.y + p[1]);
+				mouse(MouseEvent.MOUSE_CLICKED, red.x + p[0], red.y + p[1]);
+			});
+		SwingUtilities.invokeAndWait(() -> view().dispatchEvent(new MouseEvent(view(), MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0,
+				red.x + 130, red.y + 200, 1, false, MouseEvent.BUTTON3)));
+		PDDocument saved = savedAsToStream();
+		try {
+			List<?> annots = ((PDPage) saved.getDocumentCatalog().getAllPages().get(0)).getAnnotations();
+			assertEquals(1, annots.size());
+			PDRectangle r = ((PDAnnotation) annots.get(0)).getRectangle();
+			// page units of the red box: its left at 100, its top at 700
+			assertEquals(100 + 30 / scale, r.getLowerLeftX(), 3);
+			assertEquals(700 - 200 / scale, r.getLowerLeftY(), 3);
+			assertEquals(100 + 130 / scale, r.getUpperRightX(), 3);
+			assertEquals(700 - 150 / scale, r.getUpperRightY(), 3);
+			assertEquals(1, ((PDAnnotation) annots.get(0)).getColour().getR(), 0.001);
+		} finally {
+			saved.close();
+		}
+	}
+
 	@Test
 	void shapesAreDrawnOnAPageWhoseMediaBoxTheTreeOfPagesHolds() throws Exception {
 		// as many producers write it: the page's size is on the root of the page tree, not on the page

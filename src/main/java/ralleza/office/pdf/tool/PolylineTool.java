@@ -58,8 +58,10 @@ public class PolylineTool extends ShapeAnnotator {
 			}
 		} else {
 			// 按下其他鼠标键结束。
+			if (polyline != null) {
+				annotate(findPage(e.getPoint()), polyline, 14, null);
+			}
 			polyline = null;
-			// Any other button discards the path without annotating it.
 			lastPoint = null;
 			getView().setClipShape((Shape) null);
 			getView().repaint();
