@@ -1151,44 +1151,48 @@ class CPdfViewerTest {
 	}
 
 	/**
-	 * a 200 x 100 px scan in JPEG, blue with its top-left quarter red, saved as scan.jpeg, put on a
-	 * page of its own by EDFDocumentMaker.appendImage at 100 dpi and saved as OFD (the maker keeps
-	 * the file's name, Res/scan.jpeg), opened in the viewer: a page twice as wide as high with the
-	 * red quarter at its top left and blue in the other three
+	 * a 200 x 100 px scan, blue with its top-left quarter red, saved as a JPEG named scan.jpeg and as
+	 * a BMP, each put on a page of its own by EDFDocumentMaker.appendImage at 100 dpi and saved as
+	 * OFD (the maker keeps each file's name, Res/scan.jpeg, Res/scan.bmp), opened in the viewer: two
+	 * pages twice as wide as high, each with the red quarter at its top left and blue in the others
 	 */
 	@Test
-	void anOfdWithAJpegImageNamedDotJpegOpensWithItsImage() throws Exception {
+	void anOfdWithAJpegNamedDotJpegAndABmpOpensWithItsImages() throws Exception {
 		BufferedImage image = new BufferedImage(200, 100, BufferedImage.TYPE_INT_RGB);
 		for (int y = 0; y < 100; y++)
 			for (int x = 0; x < 200; x++)
 				image.setRGB(x, y, x < 100 && y < 50 ? 0xFF0000 : 0x0000FF);
-		File scan = tmp.resolve("scan.jpeg").toFile();
-		assertTrue(ImageIO.write(image, "jpeg", scan));
 		File f = tmp.resolve("scan.ofd").toFile();
 		EDFDocumentMaker maker = new EDFDocumentMaker();
 		maker.prepareWork();
-		assertTrue(maker.appendImage(scan.getAbsolutePath(), 100));
+		for (String type : new String[] { "jpeg", "bmp" }) {
+			File scan = tmp.resolve("scan." + type).toFile();
+			assertTrue(ImageIO.write(image, type, scan));
+			assertTrue(maker.appendImage(scan.getAbsolutePath(), 100));
+		}
 		assertTrue(maker.saveAsOFD(f.getAbsolutePath()));
 		maker.finishWork();
 		start(f.getAbsolutePath());
 		awaitOpened();
-		// the page drawn by PDFBox at 72 dpi once the viewer's renderer has let go of the document
-		AtomicReference<BufferedImage> drawn = new AtomicReference<BufferedImage>();
-		await(() -> {
-			try {
-				drawn.set(((PDPage) registry().getCurrentDocument().getDocumentCatalog().getAllPages().get(0)).convertToImage(BufferedImage.TYPE_INT_RGB, 72));
-				return true;
-			} catch (Exception e) {
-				return false;
+		// the pages of the PDF the viewer opened, drawn by PDFBox at 72 dpi from a copy of their own
+		// (the viewer's renderer draws the pages it holds meanwhile)
+		PDDocument opened = PDDocument.load(new File(registry().getCurrentDocument().getDocumentInformation().getCustomMetadataValue("~filename")));
+		StringBuilder sb = new StringBuilder();
+		try {
+			for (int page = 0; page < 2; page++) {
+				BufferedImage drawn = ((PDPage) opened.getDocumentCatalog().getAllPages().get(page)).convertToImage(BufferedImage.TYPE_INT_RGB, 72);
+				int w = drawn.getWidth(), h = drawn.getHeight();
+				sb.append(Math.round(w / (float) h) + " to 1");
+				for (int[] at : new int[][] { { w / 4, h / 4 }, { 3 * w / 4, h / 4 }, { w / 4, 3 * h / 4 }, { 3 * w / 4, 3 * h / 4 } }) {
+					java.awt.Color c = new java.awt.Color(drawn.getRGB(at[0], at[1]));
+					sb.append(c.getRed() > 200 && c.getGreen() < 60 && c.getBlue() < 60 ? " red" : c.getBlue() > 200 && c.getRed() < 60 && c.getGreen() < 60 ? " blue" : " other");
+				}
+				sb.append(";");
 			}
-		});
-		int w = drawn.get().getWidth(), h = drawn.get().getHeight();
-		StringBuilder sb = new StringBuilder(Math.round(w / (float) h) + " to 1");
-		for (int[] at : new int[][] { { w / 4, h / 4 }, { 3 * w / 4, h / 4 }, { w / 4, 3 * h / 4 }, { 3 * w / 4, 3 * h / 4 } }) {
-			java.awt.Color c = new java.awt.Color(drawn.get().getRGB(at[0], at[1]));
-			sb.append(c.getRed() > 200 && c.getGreen() < 60 && c.getBlue() < 60 ? " red" : c.getBlue() > 200 && c.getRed() < 60 && c.getGreen() < 60 ? " blue" : " other");
+		} finally {
+			opened.close();
 		}
-		assertEquals("2 to 1 red blue blue blue", sb.toString());
+		assertEquals("2 to 1 red blue blue blue;2 to 1 red blue blue blue;", sb.toString());
 	}
 
 	/**

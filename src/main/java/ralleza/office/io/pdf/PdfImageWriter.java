@@ -60,7 +60,7 @@ public class PdfImageWriter extends PdfBase
 			// files on disk.
 			ximage = new PDCcitt(pdDocument, new RandomAccessFile(new File(bitmapPath),"r"));
 		}
-		else if (bitmapPath.toLowerCase().endsWith(".png")){
+		else if (bitmapPath.toLowerCase().endsWith(".png") || bitmapPath.toLowerCase().endsWith(".bmp")){
 			BufferedImage bimg = ImageIO.read(is);
 			PDPixelMap pxImage= new PDPixelMap(pdDocument,bimg);
             ximage=pxImage;
