@@ -270,6 +270,26 @@ class WPDocumentMakerTest {
 		}
 	}
 
+	/** A paragraph that adjusts the spacing between Chinese and Latin text but not between Chinese and numbers keeps both through .uof and .uot. */
+	@Test
+	void automaticSpacingOfAParagraphIsKeptThroughUofAndUot(@TempDir Path dir) {
+		TextDocument doc = new TextDocument(null);
+		doc.insertText(0, "中文Latin中文123");
+		ParagraphProperties2 spacing = new ParagraphProperties2(new AttributeMap());
+		spacing.setAutoAdjustLatinSpacing(true);
+		spacing.setAutoAdjustCjkNumberSpacing(false);
+		doc.setParagraphAttributes(0, 1, spacing.getTable());
+		WPDocumentMaker maker = WPDocumentMaker.getInstance();
+		maker.setCurrDoc(doc);
+		for (String name : new String[] { "spacing.uof", "spacing.uot" }) {
+			String path = dir.resolve(name).toString();
+			assertTrue(maker.saveAsUOF(path));
+			ParagraphProperties2 back = new ParagraphProperties2(WPDocumentMaker.load(path).getParagraphAt(0).getAttributes());
+			assertTrue(back.isAutoAdjustLatinSpacing(), name);
+			assertFalse(back.isAutoAdjustCjkNumberSpacing(), name);
+		}
+	}
+
 	/** Hello / Second in the first section, its break, Third in the second. */
 	private static TextDocument helloSecondThird() {
 		TextDocument doc = new TextDocument(null);

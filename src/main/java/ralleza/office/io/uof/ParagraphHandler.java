@@ -824,7 +824,7 @@ public class ParagraphHandler extends XmlNodeHandler implements XmlTagNames {
             writeText(writer, sequence + 1, autoAdjustDigitSpaceElement);
             writeStringAttr(writer, "uof:locID", autoAdjustDigitLocId);
             writeStringAttr(writer, "uof:attrList", "值");
-            writeBooleanAttr(writer, "字:值", paragraphProps.isAutoAdjustLatinSpacing());
+            writeBooleanAttr(writer, "字:值", paragraphProps.isAutoAdjustCjkNumberSpacing());
             writeEmpty(writer, sequence + 1);
         }
         if (paragraphProps.isSet(Integer.valueOf(268632108))
