@@ -290,6 +290,29 @@ class WPDocumentMakerTest {
 		}
 	}
 
+	/** A paragraph's widow control (孤行控制) of 2 lines and its orphan control (寡行控制) of 3 come back from .uot under their own names. */
+	@Test
+	void widowAndOrphanControlAreKeptThroughUot(@TempDir Path dir) throws Exception {
+		TextDocument doc = new TextDocument(null);
+		doc.insertText(0, "Widow\rOrphan");
+		ParagraphProperties2 widow = new ParagraphProperties2(new AttributeMap());
+		widow.setWidowControl(2);
+		doc.setParagraphAttributes(0, 1, widow.getTable());
+		ParagraphProperties2 orphan = new ParagraphProperties2(new AttributeMap());
+		orphan.setOrphanControl(3);
+		doc.setParagraphAttributes(6, 7, orphan.getTable());
+		WPDocumentMaker maker = WPDocumentMaker.getInstance();
+		maker.setCurrDoc(doc);
+		String path = dir.resolve("control.uot").toString();
+		assertTrue(maker.saveAsUOF(path));
+		try (ZipFile zip = new ZipFile(path)) {
+			assertTrue(entry(zip, "content.xml").contains("<字:孤行控制_418A>2</字:孤行控制_418A>"));
+		}
+		TextDocument back = WPDocumentMaker.load(path);
+		assertEquals(2, new ParagraphProperties2(back.getParagraphAt(0).getAttributes()).getWidowControl());
+		assertEquals(3, new ParagraphProperties2(back.getParagraphAt(6).getAttributes()).getOrphanControl());
+	}
+
 	/** Hello / Second in the first section, its break, Third in the second. */
 	private static TextDocument helloSecondThird() {
 		TextDocument doc = new TextDocument(null);

@@ -432,11 +432,11 @@ public class ParagraphParser extends AbstractPart implements XmlTagNames
         }
         else if (tag_uof_SingleRow.equalsIgnoreCase(qName))
         {
-            paragraphProperties.setOrphanControl(Integer.valueOf(super.getCapturedText()).intValue());
+            paragraphProperties.setWidowControl(Integer.valueOf(super.getCapturedText()).intValue());
         }
         else if (tag_uof_Squibbing.equalsIgnoreCase(qName))
         {
-            paragraphProperties.setWidowControl(Integer.valueOf(super.getCapturedText()).intValue() );
+            paragraphProperties.setOrphanControl(Integer.valueOf(super.getCapturedText()).intValue() );
         }
         else if (tag_uof_TabSet.equalsIgnoreCase(qName))
         {
@@ -708,13 +708,13 @@ public class ParagraphParser extends AbstractPart implements XmlTagNames
         if( paragraphProperties.isPropertySet(Integer.valueOf(268632086))||enabled )
         {
             writeText(bw,level+1,tag_uof_SingleRow);
-            writeTextContent(bw, paragraphProperties.getOrphanControl());
+            writeTextContent(bw, paragraphProperties.getWidowControl());
             writeEndTag(bw,level+1);
         }
         if( paragraphProperties.isPropertySet(Integer.valueOf(268632087))||enabled )
         {
             writeText(bw,level+1,tag_uof_Squibbing);
-            writeTextContent(bw, paragraphProperties.getWidowControl());
+            writeTextContent(bw, paragraphProperties.getOrphanControl());
             writeEndTag(bw,level+1);
         }
 
