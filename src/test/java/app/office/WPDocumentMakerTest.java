@@ -227,6 +227,27 @@ class WPDocumentMakerTest {
 	}
 
 
+	/** A section of two columns with a red single line between them keeps the line through .uot. */
+	@Test
+	void lineBetweenColumnsIsKeptThroughUot(@TempDir Path dir) {
+		TextDocument doc = new TextDocument(null);
+		doc.insertText(0, "Two columns");
+		PageSetup setup = doc.getSection(0).getPageSetup();
+		setup.setColumnCount(2);
+		setup.setColumnWidths(new float[] { 200, 195.35f });
+		setup.setColumnSpacings(new float[] { 20, 0 });
+		setup.setColumnLineStyle(ValueMapper.parseBorderStyle("single"));
+		setup.setColumnLineColor(SpreadsheetColor.ofRgb(255, 0, 0));
+		WPDocumentMaker maker = WPDocumentMaker.getInstance();
+		maker.setCurrDoc(doc);
+		String path = dir.resolve("columns.uot").toString();
+		assertTrue(maker.saveAsUOF(path));
+		PageSetup back = WPDocumentMaker.load(path).getSection(0).getPageSetup();
+		assertEquals(2, back.getColumnCount());
+		assertEquals("single", ValueMapper.formatBorderStyle(back.getColumnLineStyle()));
+		assertEquals(SpreadsheetColor.ofRgb(255, 0, 0).toHexString(), back.getColumnLineColor().toHexString());
+	}
+
 	/** Footnotes and endnotes numbered anew each section and a colon between chapter and page number come back from .uof and .uot. */
 	@Test
 	void noteNumberingAndChapterSeparatorAreKeptThroughUofAndUot(@TempDir Path dir) {

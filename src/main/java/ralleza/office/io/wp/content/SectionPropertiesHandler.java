@@ -72,7 +72,7 @@ public class SectionPropertiesHandler extends AbstractPart implements WpElementN
 	public static final String COLUMN_TAG = "字:栏_41E0";
 	public static final String WIDTH_ATTR = "宽度_41E1";
 	public static final String SPACING_ATTR = "间距_41E2";
-	public static final String SEPARATOR_LINE_TAG = "字:分隔线_41E3 ";
+	public static final String SEPARATOR_LINE_TAG = "字:分隔线_41E3";
 	public static final String SEPARATOR_LINE_STYLE_ATTR = "分隔线线型_41E4";
 	public static final String SEPARATOR_LINE_DASH_ATTR = "分隔线虚实_41E5";
 	public static final String SEPARATOR_LINE_WIDTH_ATTR = "分隔线宽度_41E6";
