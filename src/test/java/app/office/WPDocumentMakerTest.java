@@ -227,9 +227,9 @@ class WPDocumentMakerTest {
 	}
 
 
-	/** A section of two columns with a red single line between them keeps the line through .uot. */
+	/** A section of two columns with a red single line between them keeps the line through .uof and .uot. */
 	@Test
-	void lineBetweenColumnsIsKeptThroughUot(@TempDir Path dir) {
+	void lineBetweenColumnsIsKeptThroughUofAndUot(@TempDir Path dir) {
 		TextDocument doc = new TextDocument(null);
 		doc.insertText(0, "Two columns");
 		PageSetup setup = doc.getSection(0).getPageSetup();
@@ -240,12 +240,14 @@ class WPDocumentMakerTest {
 		setup.setColumnLineColor(SpreadsheetColor.ofRgb(255, 0, 0));
 		WPDocumentMaker maker = WPDocumentMaker.getInstance();
 		maker.setCurrDoc(doc);
-		String path = dir.resolve("columns.uot").toString();
-		assertTrue(maker.saveAsUOF(path));
-		PageSetup back = WPDocumentMaker.load(path).getSection(0).getPageSetup();
-		assertEquals(2, back.getColumnCount());
-		assertEquals("single", ValueMapper.formatBorderStyle(back.getColumnLineStyle()));
-		assertEquals(SpreadsheetColor.ofRgb(255, 0, 0).toHexString(), back.getColumnLineColor().toHexString());
+		for (String name : new String[] { "columns.uof", "columns.uot" }) {
+			String path = dir.resolve(name).toString();
+			assertTrue(maker.saveAsUOF(path));
+			PageSetup back = WPDocumentMaker.load(path).getSection(0).getPageSetup();
+			assertEquals(2, back.getColumnCount(), name);
+			assertEquals("single", ValueMapper.formatBorderStyle(back.getColumnLineStyle()), name);
+			assertEquals(SpreadsheetColor.ofRgb(255, 0, 0).toHexString(), back.getColumnLineColor().toHexString(), name);
+		}
 	}
 
 	/** Footnotes and endnotes numbered anew each section and a colon between chapter and page number come back from .uof and .uot. */

@@ -450,7 +450,7 @@ public class SectionPropertiesXml extends XmlNodeHandler implements XmlTagNames 
             // elements one level deeper.
             writeLongAttr(writer, COLUMN_COUNT_TAG, sectionProps.getColumnCount());
             writeBooleanAttr(writer,EQUAL_WIDTH_TAG,sectionProps.isEqualColumnWidth());
-            writeLongAttr(writer, COLUMN_SEPARATOR_TAG,sectionProps.getColumnLineStyle());
+            writeStringAttr(writer, COLUMN_SEPARATOR_TAG,ValueMapper.formatBorderStyle(sectionProps.getColumnLineStyle()));
             writeDoubleAttr(writer, COLUMN_SEPARATOR_WIDTH_TAG,sectionProps.getColumnLineWidth());
             // The color is written as a hex string. On reading, it is parsed back with
             // SpreadsheetColor.fromHexString.
