@@ -227,6 +227,27 @@ class WPDocumentMakerTest {
 	}
 
 
+	/** Line numbers that start anew on each page, or in each section, come back so from .uof and .uot. */
+	@Test
+	void lineNumbersRestartingEachPageAreKeptThroughUofAndUot(@TempDir Path dir) {
+		for (byte restart = 1; restart <= 2; restart++) {
+			TextDocument doc = new TextDocument(null);
+			doc.insertText(0, "Numbered lines");
+			PageSetup setup = doc.getSection(0).getPageSetup();
+			setup.setShowLineNumbers(true);
+			setup.setLineNumberRestart(restart);
+			WPDocumentMaker maker = WPDocumentMaker.getInstance();
+			maker.setCurrDoc(doc);
+			for (String name : new String[] { "lines.uof", "lines.uot" }) {
+				String path = dir.resolve(name).toString();
+				assertTrue(maker.saveAsUOF(path));
+				PageSetup back = WPDocumentMaker.load(path).getSection(0).getPageSetup();
+				assertTrue(back.isShowLineNumbers(), name);
+				assertEquals(restart, back.getLineNumberRestart(), name);
+			}
+		}
+	}
+
 	/** A section of two columns with a red single line between them keeps the line through .uof and .uot. */
 	@Test
 	void lineBetweenColumnsIsKeptThroughUofAndUot(@TempDir Path dir) {

@@ -376,7 +376,7 @@ public class SectionPropertiesXml extends XmlNodeHandler implements XmlTagNames 
             if(sectionProps.isShowLineNumbers())
             writeBooleanAttr(writer, USE_LINE_NUMBER_TAG,sectionProps.isShowLineNumbers());
             if(sectionProps.getLineNumberRestart()!=0)
-            writeStringAttr(writer, NUMBERING_TAG,ValueMapper.formatLineCap(sectionProps.getLineNumberRestart()));
+            writeStringAttr(writer, NUMBERING_TAG,ValueMapper.formatBorderStyle(sectionProps.getLineNumberRestart()));
             if(sectionProps.getStartLineNumber()!=1)
             writeLongAttr(writer, START_NUMBER_TAG, sectionProps.getStartLineNumber());
             if(sectionProps.getLineNumberDistance()!=0)
