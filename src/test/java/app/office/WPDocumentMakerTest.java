@@ -29,6 +29,10 @@ import ralleza.office.dom.data.AttributeMap;
 import ralleza.office.dom.document.FontProperties;
 import ralleza.office.dom.field.AttributeCodec;
 import ralleza.office.dom.field.CharProperties;
+import ralleza.office.dom.field.EndnoteMark;
+import ralleza.office.dom.field.EndnoteNode;
+import ralleza.office.dom.field.FootnoteMark;
+import ralleza.office.dom.field.FootnoteNode;
 import ralleza.office.dom.field.OverstrikeField;
 import ralleza.office.dom.field.PageSetup;
 import ralleza.office.dom.field.ParagraphProperties2;
@@ -118,6 +122,40 @@ class WPDocumentMakerTest {
 		assertTrue(maker.saveAsUOF(path));
 		TextDocument back = WPDocumentMaker.load(path);
 		assertEquals("Saved as UOF", back.getText(0, 12));
+	}
+
+	/** "Body" with a footnote after it, then "Second" opened by an endnote, each note a paragraph of its own text. */
+	private static TextDocument bodyWithNotes() {
+		TextDocument doc = new TextDocument(null);
+		doc.insertText(0, "Body\rSecond");
+		FootnoteMark footnote = new FootnoteMark();
+		footnote.setNote(new FootnoteNode());
+		Paragraph2 footText = new Paragraph2();
+		footText.appendText("Foot note", null);
+		footnote.getNote().addNode(footText);
+		Sentence footRun = new Sentence();
+		footRun.addNode(footnote);
+		doc.getParagraphAt(0).insertNodeAt(1, footRun);
+		EndnoteMark endnote = new EndnoteMark();
+		endnote.setNote(new EndnoteNode());
+		Paragraph2 endText = new Paragraph2();
+		endText.appendText("End note", null);
+		endnote.getNote().addNode(endText);
+		Sentence endRun = new Sentence();
+		endRun.addNode(endnote);
+		doc.getParagraphAt(6).insertNodeAt(0, endRun);
+		return doc;
+	}
+
+	/** A document with a footnote and an endnote saved as .uot reads back with its text. */
+	@Test
+	void documentWithNotesSavedAsUotReadsBack(@TempDir Path dir) {
+		WPDocumentMaker maker = WPDocumentMaker.getInstance();
+		maker.setCurrDoc(bodyWithNotes());
+		String path = dir.resolve("notes.uot").toString();
+		assertTrue(maker.saveAsUOF(path));
+		TextDocument back = WPDocumentMaker.load(path);
+		assertEquals("Body\rSecond\r", back.getText(0, back.getLayoutId()));
 	}
 
 	/** A number in a circle (an overstrike field) saved as .uof and as .uot reads back with its text and its field. */

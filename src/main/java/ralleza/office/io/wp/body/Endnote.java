@@ -85,6 +85,7 @@ public class Endnote extends XmlNodeHandler implements XmlTagNames {
 			writeStringAttr(writer, ENDNOTE_BODY_ATTR, endnote.createSettings().getParent().getIdentifier());
 		}
 		
+		closeStartTag(writer, indent);
 		for(int i=0;i<endnote.getChildCount();i++){
 			UofNode child = endnote.getChild(i);
 			if(child instanceof Paragraph2){

@@ -92,6 +92,7 @@ public class Footnote extends XmlNodeHandler implements XmlTagNames {
 			writeStringAttr(writer, FOOTNOTE_BODY_ATTR, footnote.createSettings().getParent().getIdentifier());
 		}
 		
+		closeStartTag(writer, indent);
 		for(int i=0;i<footnote.getChildCount();i++){
 			UofNode child = footnote.getChild(i);
 			if(child instanceof Paragraph2){
