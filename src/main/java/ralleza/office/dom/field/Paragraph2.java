@@ -1197,7 +1197,7 @@ public class Paragraph2 extends ContainerNode {
 				// The last run is excluded, so the ending mark is never searched. leftOver holds
 				// the part of the search text still unmatched at the end of the previous run. It
 				// is checked against the start of the next run so a match can cross a run
-				// boundary.
+				// boundary; where it does not go on there, that run is searched as any other.
 				for (int i = 0; i < this.childCount() - 1; i++) {
 					UofNode child = this.getChild(i);
 					if (child instanceof Sentence) {
@@ -1234,20 +1234,17 @@ public class Paragraph2 extends ContainerNode {
 											runStart + offset};
 									return findBY;
 								}
-								else {
-									continue;
-								}
 
 							}
 							else {
 								if (leftOver.indexOf(runText) == 0) {
 									leftOver = leftOver.substring(runText.length());
+									continue;
 								}
 								else {
 									leftOver = null;
 
 								}
-								continue;
 							}
 
 						}

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import org.junit.jupiter.api.Test;
 
+import ralleza.office.dom.data.AttributeMap;
 import ralleza.office.text.edit.StoryEdit;
 
 /**
@@ -59,5 +60,17 @@ class ParagraphEditTest {
 		doc.insertText(0, "Alpha beta\rGamma delta");
 		assertArrayEquals(new long[] { 6, 10 }, doc.search("beta", 0, null, (byte) 0));
 		assertArrayEquals(new long[] { 17, 22 }, doc.search("DELTA", 0, null, (byte) 0));
+	}
+
+	/** A word after a bold run that ends in the word's first letters ("ello wo" of "Hello wonderful world") is found. */
+	@Test
+	void searchFindsAWordAfterARunEndingInItsFirstLetters() {
+		TextDocument doc = new TextDocument("normal");
+		doc.insertText(0, "Hello wonderful world");
+		AttributeMap bold = new AttributeMap();
+		new CharProperties(bold).setBold(true);
+		doc.setCharacterAttributes(1, 8, bold);
+		assertArrayEquals(new long[] { 16, 21 }, doc.search("world", 0, null, (byte) 0));
+		assertArrayEquals(new long[] { 6, 15 }, doc.search("wonderful", 0, null, (byte) 0));
 	}
 }
