@@ -395,6 +395,26 @@ class WPDocumentMakerTest {
 		assertEquals(3, new ParagraphProperties2(back.getParagraphAt(6).getAttributes()).getOrphanControl());
 	}
 
+	/** A table row whose display mode (RowProperties.setCellSpacing) is set is saved as .uot and comes back with it. */
+	@Test
+	void rowWithItsDisplayModeIsKeptThroughUot(@TempDir Path dir) {
+		TextDocument doc = new TextDocument(null);
+		doc.insertText(0, "Before\rAfter");
+		ralleza.office.dom.field.Table table = new ralleza.office.dom.field.Table(2, 2, 150, 0, 0);
+		((TableCell) ((TableRow) table.getRow(1)).getChild(0)).appendText("Row");
+		((TableRow) table.getRow(1)).getRowProperties().setCellSpacing(2);
+		doc.insertTable(7, 7, table);
+		WPDocumentMaker maker = WPDocumentMaker.getInstance();
+		maker.setCurrDoc(doc);
+		String path = dir.resolve("row.uot").toString();
+		assertTrue(maker.saveAsUOF(path));
+		TextDocument back = WPDocumentMaker.load(path);
+		String text = back.getText(0, back.getLayoutId());
+		assertTrue(text.startsWith("Before\r") && text.contains("Row") && text.endsWith("After\r"), text);
+		ralleza.office.dom.field.Table read = (ralleza.office.dom.field.Table) back.getSection(0).getChild(1);
+		assertEquals(2, ((TableRow) read.getRow(1)).getRowProperties().getCellSpacing());
+	}
+
 	/** Hello / Second in the first section, its break, Third in the second. */
 	private static TextDocument helloSecondThird() {
 		TextDocument doc = new TextDocument(null);

@@ -107,7 +107,7 @@ public class TableRowPropertyHandler extends XmlNodeHandler implements XmlTagNam
 			writeEmpty(out, level + 1);
 		}
 		if (rowProperties.containsKey(268894214)) { // 表格填充模式
-			writeEmpty(out, level + 1);
+			writeText(out, level + 1, DRAW_MODE_TAG);
 			writeValue(out, String.valueOf(rowProperties.getCellSpacing()));
 			writeEmpty(out, level + 1);
 		}
