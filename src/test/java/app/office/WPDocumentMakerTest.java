@@ -395,9 +395,9 @@ class WPDocumentMakerTest {
 		assertEquals(3, new ParagraphProperties2(back.getParagraphAt(6).getAttributes()).getOrphanControl());
 	}
 
-	/** A table row whose display mode (RowProperties.setCellSpacing) is set is saved as .uot and comes back with it. */
+	/** A table row whose display mode (RowProperties.setCellSpacing) is set is saved as .uof and .uot and comes back with it. */
 	@Test
-	void rowWithItsDisplayModeIsKeptThroughUot(@TempDir Path dir) {
+	void rowWithItsDisplayModeIsKeptThroughUofAndUot(@TempDir Path dir) {
 		TextDocument doc = new TextDocument(null);
 		doc.insertText(0, "Before\rAfter");
 		ralleza.office.dom.field.Table table = new ralleza.office.dom.field.Table(2, 2, 150, 0, 0);
@@ -406,13 +406,15 @@ class WPDocumentMakerTest {
 		doc.insertTable(7, 7, table);
 		WPDocumentMaker maker = WPDocumentMaker.getInstance();
 		maker.setCurrDoc(doc);
-		String path = dir.resolve("row.uot").toString();
-		assertTrue(maker.saveAsUOF(path));
-		TextDocument back = WPDocumentMaker.load(path);
-		String text = back.getText(0, back.getLayoutId());
-		assertTrue(text.startsWith("Before\r") && text.contains("Row") && text.endsWith("After\r"), text);
-		ralleza.office.dom.field.Table read = (ralleza.office.dom.field.Table) back.getSection(0).getChild(1);
-		assertEquals(2, ((TableRow) read.getRow(1)).getRowProperties().getCellSpacing());
+		for (String name : new String[] { "row.uof", "row.uot" }) {
+			String path = dir.resolve(name).toString();
+			assertTrue(maker.saveAsUOF(path), name);
+			TextDocument back = WPDocumentMaker.load(path);
+			String text = back.getText(0, back.getLayoutId());
+			assertTrue(text.startsWith("Before\r") && text.contains("Row") && text.endsWith("After\r"), name + ": " + text);
+			ralleza.office.dom.field.Table read = (ralleza.office.dom.field.Table) back.getSection(0).getChild(1);
+			assertEquals(2, ((TableRow) read.getRow(1)).getRowProperties().getCellSpacing(), name);
+		}
 	}
 
 	/** Hello / Second in the first section, its break, Third in the second. */

@@ -78,7 +78,6 @@ public class TableRowPropsXml extends XmlNodeHandler implements XmlTagNames {
         }
 
         if (rowProps.isSet(Integer.valueOf(268894214))) {
-            writeEmpty(out, indent + 1);
             writeText(out, indent + 1, DISPLAY_MODE_TAG);
             writeStringAttr(out, "uof:locID", DISPLAY_MODE_LOC_ID);
             writeAttr(out, String.valueOf(rowProps.getCellSpacing()));
