@@ -395,6 +395,26 @@ class WPDocumentMakerTest {
 		assertEquals(3, new ParagraphProperties2(back.getParagraphAt(6).getAttributes()).getOrphanControl());
 	}
 
+	/** A table whose first row repeats as its header on each page keeps that through .uof and .uot. */
+	@Test
+	void headerRowOfATableIsKeptThroughUofAndUot(@TempDir Path dir) {
+		TextDocument doc = new TextDocument(null);
+		doc.insertText(0, "Before\rAfter");
+		ralleza.office.dom.field.Table table = new ralleza.office.dom.field.Table(3, 2, 150, 0, 0);
+		((TableCell) ((TableRow) table.getRow(0)).getChild(0)).appendText("Head");
+		((TableRow) table.getRow(0)).getRowProperties().setHeaderRepeat(true);
+		doc.insertTable(7, 7, table);
+		WPDocumentMaker maker = WPDocumentMaker.getInstance();
+		maker.setCurrDoc(doc);
+		for (String name : new String[] { "header.uof", "header.uot" }) {
+			String path = dir.resolve(name).toString();
+			assertTrue(maker.saveAsUOF(path), name);
+			ralleza.office.dom.field.Table read = (ralleza.office.dom.field.Table) WPDocumentMaker.load(path).getSection(0).getChild(1);
+			assertTrue(((TableRow) read.getRow(0)).getRowProperties().isHeaderRepeat(), name);
+			assertFalse(((TableRow) read.getRow(1)).getRowProperties().isHeaderRepeat(), name);
+		}
+	}
+
 	/** A table row whose display mode (RowProperties.setCellSpacing) is set is saved as .uof and .uot and comes back with it. */
 	@Test
 	void rowWithItsDisplayModeIsKeptThroughUofAndUot(@TempDir Path dir) {

@@ -122,10 +122,10 @@ public class TableRowPropsXml extends XmlNodeHandler implements XmlTagNames {
             // A missing value parses as false.
             rowProps.setSplitAllowed(Boolean.valueOf(b).booleanValue());
         }
-        // The header row and display mode take their values from element text, so recording is on
-        // until endElement.
+        // The header row takes its value from its attribute, as the writer writes it; the display
+        // mode takes it from element text, so recording is on until endElement.
         if (HEADER_ROW_TAG.equalsIgnoreCase(qName)) {
-            super.setRecording(true);
+            rowProps.setHeaderRepeat(Boolean.valueOf(atts.getValue("字:值")).booleanValue());
         } else if (DISPLAY_MODE_TAG.equals(qName)) {
             super.setRecording(true);
         }
@@ -134,9 +134,7 @@ public class TableRowPropsXml extends XmlNodeHandler implements XmlTagNames {
     @Override
     public void endElement(String uri, String localName, String qName) {
         super.endElement(uri, localName, qName);
-        if (HEADER_ROW_TAG.equalsIgnoreCase(qName)) {
-            rowProps.setHeaderRepeat(Boolean.valueOf(getText()).booleanValue());
-        } else if (DISPLAY_MODE_TAG.equals(qName)) {
+        if (DISPLAY_MODE_TAG.equals(qName)) {
             // Non-numeric text raises NumberFormatException.
             rowProps.setCellSpacing(Integer.valueOf(getText()).intValue());
         }
