@@ -395,6 +395,24 @@ class WPDocumentMakerTest {
 		assertEquals(3, new ParagraphProperties2(back.getParagraphAt(6).getAttributes()).getOrphanControl());
 	}
 
+	/** A table set not to resize to its content keeps that through .uof and .uot. */
+	@Test
+	void tableNotResizedAutomaticallyStaysSoThroughUofAndUot(@TempDir Path dir) {
+		TextDocument doc = new TextDocument(null);
+		doc.insertText(0, "Before\rAfter");
+		ralleza.office.dom.field.Table table = new ralleza.office.dom.field.Table(2, 2, 150, 0, 0);
+		table.getColumnWidthInfo().setAutoAdjust(false);
+		doc.insertTable(7, 7, table);
+		WPDocumentMaker maker = WPDocumentMaker.getInstance();
+		maker.setCurrDoc(doc);
+		for (String name : new String[] { "fixed.uof", "fixed.uot" }) {
+			String path = dir.resolve(name).toString();
+			assertTrue(maker.saveAsUOF(path), name);
+			ralleza.office.dom.field.Table read = (ralleza.office.dom.field.Table) WPDocumentMaker.load(path).getSection(0).getChild(1);
+			assertFalse(read.getColumnWidthInfo().getAutoAdjust(), name);
+		}
+	}
+
 	/** A table whose first row repeats as its header on each page keeps that through .uof and .uot. */
 	@Test
 	void headerRowOfATableIsKeptThroughUofAndUot(@TempDir Path dir) {

@@ -524,11 +524,10 @@ public class TableProperties extends AbstractPart implements WpElementNames{
             ele.writeElement(out, indent + 2);
             writeEmpty(out, indent + 1);
         }
-        // Written only when auto adjust is false; the value written is the negation, which is
-        // true.
+        // Written only when auto adjust is false, the value the reader takes back.
         if(tableProperties.getAutoAdjust() == false) {
             writeText(out, indent + 1, AUTO_RESIZE_ELEMENT);
-            writeAttr(out, StringTool.getStrValue(!tableProperties.getAutoAdjust()));
+            writeAttr(out, StringTool.getStrValue(tableProperties.getAutoAdjust()));
             writeEmpty(out, indent + 1);
         }
         if(tableProperties.containsKey(Integer.valueOf(268828685))
