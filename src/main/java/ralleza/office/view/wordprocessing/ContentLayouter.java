@@ -5262,8 +5262,8 @@ public class ContentLayouter implements Layoutable {
                     if (line.getGapPositions() == null) {
                         if (!line.containsColumnHandle()) {
                             // Free space plus trailing spaces and column handle widths is spread
-                            // evenly between characters, using the assistant's character count
-                            // minus one as the number of gaps.
+                            // evenly between characters, using the line's character count minus
+                            // one as the number of gaps.
                             float extra = line.getX() + availableWidth - contentRight;
 
                             // trailing spaces are spread along with the free space
@@ -5296,8 +5296,12 @@ public class ContentLayouter implements Layoutable {
 
                             // Example: 30 of free space over 16 characters gives 2 per gap. The
                             // last run grows by one gap fewer than its character count, so the
-                            // last character ends at the right edge.
-                            float perChar = extra / (this.assistant.endColumn - 1);
+                            // last character ends at the right edge. The count is the runs' own,
+                            // not the assistant's, which holds the characters still buffered.
+                            long chars = 0;
+                            for (int index = 0; index < line.getChildCount(); ++index)
+                                chars += ((CharSpanRun) line.getChildAt(index)).getStamp();
+                            float perChar = extra / (chars - 1);
                             float offsetX = 0.0F;
 
                             for (int index = 0; index < line.getChildCount(); ++index) {
@@ -5466,10 +5470,13 @@ public class ContentLayouter implements Layoutable {
                         }
 
                         // With a single character the whole free space goes to it, so there is no
-                        // division by zero.
+                        // division by zero. The gaps are the line's own characters, as above.
                         float perChar = extra;
-                        if (this.assistant.endColumn != 1) {
-                            perChar = extra / (this.assistant.endColumn - 1);
+                        long chars = 0;
+                        for (int index = 0; index < line.getChildCount(); ++index)
+                            chars += ((CharSpanRun) line.getChildAt(index)).getStamp();
+                        if (chars != 1) {
+                            perChar = extra / (chars - 1);
                         }
 
                         float offsetX = 0.0F;

@@ -614,7 +614,8 @@ class WpToEdfConverterTest {
 			// the sections' margins are the default 90 points
 			assertEquals(widths[i], pages.get(i)[0], 0.5, "page " + i);
 			assertEquals(90, pages.get(i)[1], 1, "page " + i + "'s first line");
-			assertTrue(pages.get(i)[2] <= widths[i] - 90 + 0.5, "page " + i + "'s lines end at " + pages.get(i)[2]);
+			// a justified line's last glyph box ends 1.25 pt past the line: glyphs start a pixel in, and read back 12.5 pt wide
+			assertTrue(pages.get(i)[2] <= widths[i] - 90 + 1.5, "page " + i + "'s lines end at " + pages.get(i)[2]);
 		}
 	}
 
@@ -983,6 +984,22 @@ class WpToEdfConverterTest {
 		// without the mend the first line printed 3.75 pt left of the middle, half the width of its line break
 		for (int[] line : new int[][] { { 0, 5 }, { 6, 8 } })
 			assertEquals(595.35f / 2, (at.get(line[0]).getXDirAdj() + at.get(line[1]).getXDirAdj() + at.get(line[1]).getWidthDirAdj()) / 2, 1.5, at.get(line[0]).getCharacter());
+	}
+
+	/** A justified paragraph of three lines ends its two full lines at the right margin, and its last line where its text ends. */
+	@Test
+	void justifiedParagraphsFullLinesEndAtTheMargin(@TempDir Path dir) throws Exception {
+		TextDocument doc = new TextDocument(null);
+		doc.insertText(0, "中文段落的文字在这里排列，看看两端对齐的行是否排到右边距。".repeat(3) + "\r第二段");
+		((Paragraph2) doc.getSection(0).getChild(0)).getProperties().setAlignment(4);
+		String uot = saved(doc, dir.resolve("justified.uot"));
+		printToPdf(uot);
+		List<TextPosition> at = glyphs(uot + ".pdf");
+		for (int last : new int[] { 29, 59 })
+			// without the mend the free space was spread over the characters still to come as well, and the first line ended 6.6 pt short
+			assertEquals(505.35f, at.get(last).getXDirAdj() + at.get(last).getWidthDirAdj(), 1.5, "line ending in " + at.get(last).getCharacter());
+		assertEquals(at.get(0).getYDirAdj(), at.get(29).getYDirAdj(), 0.1);
+		assertTrue(at.get(89).getXDirAdj() + at.get(89).getWidthDirAdj() < 500, "the last line is not spread");
 	}
 
 	/** A right-aligned paragraph broken by a line break, as several signers on two lines, ends each line at the right margin. */
