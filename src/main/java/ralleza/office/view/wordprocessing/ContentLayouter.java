@@ -3253,6 +3253,8 @@ public class ContentLayouter implements Layoutable {
 		paragraph.setY(y);
 		paragraph.setWidth(width);
 		paragraph.setHeight(height);
+		// the first line's indent (negative for a hanging one), for a view that starts the paragraph
+		paragraph.setIndentOffset(paragraph.getStartPos() == paragraphNode.getStartOffset() ? assistant.getTableCache().firstLineIndent : 0);
 		float contentX = paragraph.getLeftAfterInset();
 		float contentY = paragraph.getTopAfterInset();
 		// Each pass creates one line. A line is kept only when layoutLine put content in it, so an

@@ -1002,6 +1002,23 @@ class WpToEdfConverterTest {
 		assertTrue(at.get(89).getXDirAdj() + at.get(89).getWidthDirAdj() < 500, "the last line is not spread");
 	}
 
+	/** A paragraph with a first-line indent of 36 pt starts its first line 36 pt in and its next lines at the margin. */
+	@Test
+	void firstLineIndentMovesTheFirstLineIn(@TempDir Path dir) throws Exception {
+		TextDocument doc = new TextDocument(null);
+		doc.insertText(0, "首行缩进的段落，第一行从左边距向右缩进，以后各行从左边距排起。".repeat(2) + "\r第二段");
+		ParagraphProperties2 indent = ((Paragraph2) doc.getSection(0).getChild(0)).getProperties();
+		indent.setFirstLineIndentUnit(2);
+		indent.setFirstLineIndent(36);
+		String uot = saved(doc, dir.resolve("indent.uot"));
+		printToPdf(uot);
+		List<TextPosition> at = glyphs(uot + ".pdf");
+		TextPosition second = at.stream().filter(c -> c.getYDirAdj() > at.get(0).getYDirAdj() + 1).findFirst().get();
+		// without the mend the first line started at the margin too: nothing set the paragraph view's first-line indent
+		assertEquals(90 + 36, at.get(0).getXDirAdj(), 1, "first line");
+		assertEquals(90, second.getXDirAdj(), 1, "second line");
+	}
+
 	/** A right-aligned paragraph broken by a line break, as several signers on two lines, ends each line at the right margin. */
 	@Test
 	void rightAlignedLineEndingInALineBreakEndsAtTheMargin(@TempDir Path dir) throws Exception {
