@@ -3998,7 +3998,7 @@ public class ContentLayouter implements Layoutable {
 				contentY = Math.round(contentY + table.getHeight());
 			}
 		}
-		alignLines(group, assistant.getPagePlan().lastRevisionId);
+		alignLines(group, assistant.getPagePlan().headerKind);
 		group.setStatus((byte) 1);
 		// Collected character runs are moved into the group, and the list is cleared so the next
 		// group starts empty.
@@ -4516,7 +4516,7 @@ public class ContentLayouter implements Layoutable {
 				oddHeaderHolder.setWidth(pageSettings.width);
 				oddHeaderHolder.setHeight(pageSettings.topPad);				
 				// headerKind tells alignLines whether the frame is a header (4) or a footer (1).
-				// It must be set before layoutTextFrame runs.
+				// It must be set before layoutFooter runs.
 				pageSettings.headerKind = 4;
 				layoutOffset = headerFooterNodeElement.getStartOffset();
 				assistant.setLeftFrame(headerFooterNodeElement);

@@ -523,6 +523,34 @@ class WpToEdfConverterTest {
 		return doc;
 	}
 
+	/** A section's header prints in the top margin above the body, at the foot of the margin less its distance to the text, and its footer below the bottom margin. */
+	@Test
+	void headerPrintsAtTheFootOfTheTopMargin(@TempDir Path dir) throws Exception {
+		TextDocument doc = new TextDocument(null);
+		doc.insertText(0, "正文");
+		Section section = doc.getSection(0);
+		String[] texts = { "页眉", "页脚" };
+		for (int i = 0; i < 2; i++) {
+			Paragraph2 paragraph = new Paragraph2();
+			Sentence text = new Sentence();
+			paragraph.insertNodeAt(paragraph.childCount() - 1, text);
+			text.insertString(texts[i]);
+			section.getHeaderFooter(i == 0 ? 2 : 5).addPageStyle(paragraph);
+		}
+		section.getSectionProps().setPrintEnabled(true);
+		section.getSectionProps().setExtraFlag(true);
+		String uot = saved(doc, dir.resolve("header.uot"));
+		printToPdf(uot);
+		List<TextPosition> at = glyphs(uot + ".pdf");
+		float header = at.stream().filter(c -> c.getCharacter().equals("眉")).findFirst().get().getYDirAdj();
+		float body = at.stream().filter(c -> c.getCharacter().equals("正")).findFirst().get().getYDirAdj();
+		float footer = at.stream().filter(c -> c.getCharacter().equals("脚")).findFirst().get().getYDirAdj();
+		// the 72 pt top margin less the header's 10 pt to the text (15 px) is the header's foot; without the mend the header
+		// was put at the top of its frame, the paper's edge (baseline at 13.6 pt)
+		assertTrue(header > 45 && header < 72 - 7.5, "header at " + header);
+		assertTrue(body > 72 && footer > 769.95, "body at " + body + ", footer at " + footer);
+	}
+
 	/** After a section whose last paragraph runs onto a second page, a section that starts on a new column (type 4) of a one-column page starts on page 3, with its first-page footer. */
 	@Test
 	void sectionStartingOnANewColumnPrintsItsFirstPageFooterOnItsFirstPage(@TempDir Path dir) throws Exception {
