@@ -5115,13 +5115,14 @@ public class ContentLayouter implements Layoutable {
                         float offset = (line.getHeightAfterInset() - run.getHeight()) / 2.0F + line.getTopInset();
                         run.setY(run.getY() + offset);
                     } else {
-                        // align runs on a common baseline
+                        // align runs on a common baseline: a text run's y is its baseline, a shape's its
+                        // top, which its ascent puts above the baseline (as ContentLayouter2 places every run)
                         float ascent = maxAscent;
                         if (ascent < run.getAscent()) {
                             ascent = run.getAscent();
                         }
 
-                        run.setY(line.getTopAfterInset() + ascent - run.getBaselineShift());
+                        run.setY(line.getTopAfterInset() + ascent - (run instanceof AnchorBox ? run.getAscent() : run.getBaselineShift()));
                     }
                 }
             }

@@ -738,6 +738,23 @@ class WpToEdfConverterTest {
 		}
 	}
 
+	/** A rectangle inline in the first paragraph sits on its line's baseline, above the second paragraph. */
+	@Test
+	void inlineShapeSitsOnItsLinesBaseline(@TempDir Path dir) throws Exception {
+		TextDocument doc = new TextDocument(null);
+		shapeIn(doc).getShapeProperties().setFill(FillStyle.ofColor(SpreadsheetColor.BLUE));
+		String uot = saved(doc, dir.resolve("inline.uot"));
+		printed(uot);
+		float[] rectangle = paths(uot + ".pdf").stream().filter(p -> p[4] == 0x0000FF && p[5] == 1).findFirst().get();
+		List<TextPosition> at = glyphs(uot + ".pdf");
+		// 第一|段: the baseline of the shape's line, then 第二段's
+		float first = at.get(0).getYDirAdj(), second = at.get(3).getYDirAdj();
+		assertEquals(60, rectangle[3] - rectangle[1], 1);
+		// without the mend the rectangle's top was put on the baseline, and it ran down over the second line (133.1 to 193.1 pt)
+		assertEquals(first, rectangle[3], 2, "the rectangle's foot");
+		assertTrue(rectangle[1] >= 72 && rectangle[3] < second - 10, java.util.Arrays.toString(rectangle) + ", second line at " + second);
+	}
+
 	@Test
 	void shapeOfAnOleObjectWithoutRendererIsDrawnAsItsOutline(@TempDir Path dir) throws Exception {
 		TextDocument doc = new TextDocument(null);
