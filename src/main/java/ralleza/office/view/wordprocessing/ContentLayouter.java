@@ -5301,10 +5301,14 @@ public class ContentLayouter implements Layoutable {
                             // last run grows by one gap fewer than its character count, so the
                             // last character ends at the right edge. The count is the runs' own,
                             // not the assistant's, which holds the characters still buffered.
+                            // A line of one character gets the whole free space, as a justified one.
                             long chars = 0;
                             for (int index = 0; index < line.getChildCount(); ++index)
                                 chars += ((CharSpanRun) line.getChildAt(index)).getStamp();
-                            float perChar = extra / (chars - 1);
+                            float perChar = extra;
+                            if (chars != 1) {
+                                perChar = extra / (chars - 1);
+                            }
                             float offsetX = 0.0F;
 
                             for (int index = 0; index < line.getChildCount(); ++index) {

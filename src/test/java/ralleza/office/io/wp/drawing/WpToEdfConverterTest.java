@@ -1047,6 +1047,23 @@ class WpToEdfConverterTest {
 		assertTrue(at.get(89).getXDirAdj() + at.get(89).getWidthDirAdj() < 500, "the last line is not spread");
 	}
 
+	/** A distributed paragraph of 300 pt characters, one to a line, lays its full lines out at their characters' width. */
+	@Test
+	void distributedLinesOfOneCharacterKeepTheirWidth() {
+		TextDocument doc = new TextDocument(null);
+		doc.insertText(0, "大大大\rEnd");
+		AttributeMap size = new AttributeMap();
+		new FontProperties(size).setFontSize(300);
+		doc.setCharacterAttributes(0, 3, size);
+		((Paragraph2) doc.getSection(0).getChild(0)).getProperties().setAlignment(5);
+		FrameItem frame = new FrameItem(null, doc);
+		frame.setSelection(0, doc.getLayoutId());
+		List<ralleza.office.view.wordprocessing.LineView> lines = views(frame, ralleza.office.view.wordprocessing.LineView.class, new ArrayList<>());
+		// without the mend the free space was divided by no gaps: the lines' and their runs' widths were NaN
+		for (int i = 0; i < 2; i++)
+			assertEquals(300, lines.get(i).getChildAt(0).getWidth() / Units.pointScale, 20, "line " + i);
+	}
+
 	/** A paragraph with a first-line indent of 36 pt starts its first line 36 pt in and its next lines at the margin. */
 	@Test
 	void firstLineIndentMovesTheFirstLineIn(@TempDir Path dir) throws Exception {
