@@ -19,7 +19,7 @@ public class PageSetup extends AttributeSet implements PageGeometry, TableDefaul
     /** Defaults the getters return and the setters compare against when a key is absent. */
     private static final FillStyle PRIORITY_SECTION = null;
     private static final ElementNode defaultNode = null;
-    private static final float[] defaultColumnSpacings = new float[0];
+    private static final float[] defaultColumnSpacings = new float[]{0f};
     private static final SpreadsheetColor defaultColor = SpreadsheetColor.BLACK;
     private static final String defaultName = null;
     private static final String defaultTitle = null;

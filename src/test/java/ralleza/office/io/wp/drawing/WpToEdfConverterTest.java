@@ -1548,4 +1548,18 @@ class WpToEdfConverterTest {
 		// without the mend the stop was looked for from the page's column, about 216 pt, past it, and "B" printed after a default tab, 29.25 pt right of "A"
 		assertEquals(a.getX() + 100, b.getX(), 1);
 	}
+
+	/** A section given two columns and nothing else, saved as .uot and printed: its text fills the left column, then the right. */
+	@Test
+	void sectionGivenOnlyTwoColumnsPrintsInBoth(@TempDir Path dir) throws Exception {
+		TextDocument doc = new TextDocument(null);
+		doc.insertText(0, "两栏的节，文字从左栏排到右栏。".repeat(80));
+		doc.getSection(0).getSectionProps().setColumnCount(2);
+		String uot = saved(doc, dir.resolve("columns.uot"));
+		// without the mend appendUOF threw ArrayIndexOutOfBoundsException: the default column spacings were empty
+		printToPdf(uot);
+		List<TextPosition> at = glyphs(uot + ".pdf");
+		assertEquals(90.75, at.get(0).getX(), 1);
+		assertTrue(at.stream().anyMatch(c -> c.getX() > 297 && c.getY() < 100), "no glyph at the right column's top");
+	}
 }
