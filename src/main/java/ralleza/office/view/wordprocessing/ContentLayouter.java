@@ -3345,10 +3345,12 @@ public class ContentLayouter implements Layoutable {
 					box.setBottomPadding((float) assistant.getPageStyle().bottomMargin);
 					box.setLeftPadding((float) assistant.getPageStyle().leftMargin);
 					int number = assistant.getPageNumber(props, format);
-					// A restarted list counts from 0 again: the box shows the start value, and the
-					// post-increment below gives the next paragraph the start value + 1.
+					// A restarted list counts from the paragraph's start again: the box shows the start
+					// value, and the post-increment below gives the next paragraph, which counts from
+					// its level's start (1 where the level sets none), the start value + 1.
 					if (paragraphNode.getProperties().isNumberingRestart()) {
-						number = 0; // 编号隐藏
+						box.setLevel(format.getLevel() != 0 ? format.getLevel() : 1);
+						number = levelIndex - (format.getLevel() != 0 ? format.getLevel() : 1); // 编号隐藏
 					}
 					box.setNumber(number++);
 					box.setText(assistant.getPageText(props, format));

@@ -3053,9 +3053,11 @@ public class ContentLayouter2 implements Layoutable {
 					nv.setLeftPadding((float) layoutAssistant.getPageStyle().leftMargin);
 					//----------------------------------------------------------------
 					int gn = layoutAssistant.getPageNumber(numberingProps, tabStop);
+					// A restart shows the paragraph's start, and the next paragraph, counting from its level's start, the start + 1.
 					if(paragraph.getProperties().isNumberingRestart())
 					{
-						gn = 0;
+						nv.setLevel(tabStop.getLevel() != 0 ? tabStop.getLevel() : 1);
+						gn = startValue - (tabStop.getLevel() != 0 ? tabStop.getLevel() : 1);
 					}
 					nv.setNumber(gn++);
 					nv.setText(layoutAssistant.getPageText(numberingProps, tabStop));

@@ -1562,4 +1562,25 @@ class WpToEdfConverterTest {
 		assertEquals(90.75, at.get(0).getX(), 1);
 		assertTrue(at.stream().anyMatch(c -> c.getX() > 297 && c.getY() < 100), "no glyph at the right column's top");
 	}
+
+	/** A list item restarted at 7: it prints 7. and the item after it 8., in the viewer and through .uot. */
+	@Test
+	void itemAfterARestartedItemCountsOnFromItsStart(@TempDir Path dir) throws Exception {
+		String item = "<字:段落><字:段落属性><字:自动编号信息 字:编号引用=\"bn1\" 字:编号级别=\"1\"%s/></字:段落属性><字:句><字:文本串>%s</字:文本串></字:句></字:段落>";
+		TextDocument doc = WPDocumentMaker.load(uofWith(dir.resolve("restart.uof"), String.format(item, "", "A") + String.format(item, "", "B")
+				+ String.format(item, " 字:重新编号=\"true\" 字:起始编号=\"7\"", "C") + String.format(item, "", "D")));
+		RootItem root = new RootItem(null, doc);
+		root.setOffset(0, 0);
+		List<String> shown = new ArrayList<>();
+		for (ralleza.office.view.wordprocessing.NumberingBox box : views(root, ralleza.office.view.wordprocessing.NumberingBox.class, new ArrayList<>()))
+			shown.add(box.getText());
+		assertEquals(List.of("1.", "2.", "7.", "8."), shown);
+		String uot = saved(doc, dir.resolve("restart.uot"));
+		printToPdf(uot);
+		StringBuilder text = new StringBuilder();
+		for (TextPosition c : glyphs(uot + ".pdf"))
+			text.append(c.getCharacter());
+		// without the mend "1.A2.B7.C2.D": the item after the restart counted from its level's start
+		assertEquals("1.A2.B7.C8.D", text.toString());
+	}
 }
