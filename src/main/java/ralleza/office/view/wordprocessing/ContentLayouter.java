@@ -5363,8 +5363,13 @@ public class ContentLayouter implements Layoutable {
                             }
 
                             // For a line that ends a paragraph, 10 units are added to the spread,
-                            // and the final run (the paragraph end) does not grow.
-                            float perChar = (extra + 10.0F) / (this.assistant.endColumn - 1);
+                            // and the final run (the paragraph end) does not grow. A single
+                            // character gets the whole spread, as above, so there is no division
+                            // by zero.
+                            float perChar = extra + 10.0F;
+                            if (this.assistant.endColumn != 1) {
+                                perChar = (extra + 10.0F) / (this.assistant.endColumn - 1);
+                            }
                             float offsetX = 0.0F;
 
                             for (int index = 0; index < line.getChildCount(); ++index) {

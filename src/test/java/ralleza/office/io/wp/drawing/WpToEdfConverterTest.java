@@ -1583,4 +1583,25 @@ class WpToEdfConverterTest {
 		// without the mend "1.A2.B7.C2.D": the item after the restart counted from its level's start
 		assertEquals("1.A2.B7.C8.D", text.toString());
 	}
+
+	/** A distributed paragraph whose last line holds one character, saved as .uot and printed as OFD: every text's boundary is a number. */
+	@Test
+	void distributedLastLineOfOneCharacterPrintsAsOfd(@TempDir Path dir) throws Exception {
+		TextDocument doc = new TextDocument(null);
+		doc.insertText(0, "分散对齐的段落，最后一行只有一个字。分散对齐的段落，最后一行只\r第二段");
+		((Paragraph2) doc.getSection(0).getChild(0)).getProperties().setAlignment(5);
+		String uot = saved(doc, dir.resolve("distributed.uot"));
+		Path ofd = dir.resolve("distributed.ofd");
+		EDFDocumentMaker maker = new EDFDocumentMaker();
+		maker.prepareWork();
+		assertTrue(maker.appendUOF(uot));
+		assertTrue(maker.saveAsOFD(ofd.toString()));
+		maker.finishWork();
+		try (FileSystem zip = FileSystems.newFileSystem(ofd)) {
+			String page = Files.readString(zip.getPath("Doc_0/Pages/Page_0/Content.xml"));
+			assertTrue(page.contains("只"), page);
+			// without the mend the last line's free space was divided by no gaps: Boundary="31.75 31.353125 NaN 0.381"
+			assertFalse(page.contains("NaN"), page);
+		}
+	}
 }
