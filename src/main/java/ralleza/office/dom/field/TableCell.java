@@ -161,7 +161,8 @@ public class TableCell extends ContainerNode implements PageSetupFactory, Format
 			}
 		}
 
-		super.insertSection(newElement, undo);
+		// the merged cell's paragraph (or table) goes in as a child; insertSection only merges a cell
+		super.insertNodes(new PageSection[] { newElement }, undo);
 	}
 
 

@@ -101,4 +101,24 @@ class TextDocumentEditTest {
 			assertNotEquals(null, run.getTextRange(), "at " + at);
 		}
 	}
+
+	/** A row of three cells 甲, 乙 and 丙 merged with TextDocument.mergeCells: one cell spanning three columns holds all three texts, and undo gives the three cells back. */
+	@Test
+	void mergedCellsKeepEachCellsText() {
+		TextDocument doc = new TextDocument("normal");
+		doc.insertText(0, "Text\r");
+		doc.insertTable(5, 5, new Table(1, 3));
+		TableRow row = (TableRow) ((Table) doc.getNodeAt(6)).getChild(0);
+		String[] texts = { "甲", "乙", "丙" };
+		for (int i = 2; i >= 0; i--)
+			doc.insertText(((TableCell) row.getChild(i)).getStartOffset(), texts[i]);
+		doc.mergeCells(((TableCell) row.getChild(0)).getStartOffset(), ((TableCell) row.getChild(2)).getEndOffset() + 1, null, false, null);
+		TableCell merged = (TableCell) row.getChild(0);
+		assertEquals(1, row.getChildCount());
+		assertEquals(3, merged.getColumnSpan());
+		// without the mend the merged cell held "甲" only: the other cells' paragraphs were offered to a merge of cells and dropped
+		assertEquals("甲\r乙\r丙", doc.getText(merged.getStartOffset(), merged.getEndOffset()));
+		doc.getHistory().undo();
+		assertEquals(3, row.getChildCount());
+	}
 }
