@@ -66,7 +66,8 @@ class PageNavigatorView extends DocumentViewer  implements MouseListener{
 	}
 
 	public void paint(Graphics g){
-		if(getModel().getChildCount()==0){
+		// pages laid out before the panel had a width (at 100 %) are fitted to the width shown
+		if(getModel().getChildCount()==0 || getModel().getWidth() > getVisibleRect().width){
 			this.resetToolMode();
 		}
 		super.paint(g);

@@ -1856,4 +1856,25 @@ class CPdfViewerTest {
 		}
 		assertEquals("/docs/served.pdf", asked.get());
 	}
+
+	/** the page thumbnails on the navigator fit its width (they were laid out at 100 %, before the panel had a width) */
+	@Test
+	void thePageThumbnailsFitTheNavigatorsWidth() throws Exception {
+		start(pdf(tmp.resolve("thumbs.pdf").toFile(), 3).getAbsolutePath());
+		assertOpenedAndRendered("thumbs.pdf", 3);
+		JSplitPane explorer = showPages();
+		DocumentViewer thumbs = onEdt(() -> component((Container) explorer.getLeftComponent(), DocumentViewer.class, v -> true));
+		// each thumbnail inside the navigator's width and more than half of it wide
+		await(() -> {
+			try {
+				return onEdt(() -> {
+					ralleza.office.pdf.layout.PdfPage last = (ralleza.office.pdf.layout.PdfPage) thumbs.getModel().getChildAt(2);
+					int width = thumbs.getParent().getWidth();
+					return last.getX() + last.getWidth() <= width && last.getWidth() > width / 2;
+				});
+			} catch (Exception e) {
+				return false;
+			}
+		});
+	}
 }
