@@ -1877,4 +1877,20 @@ class CPdfViewerTest {
 			}
 		});
 	}
+
+	/** Rulers shown on a three-page PDF zoomed in twice: after the view's refresh each ruler is as long as the pages' view, so it scrolls with the pages. */
+	@Test
+	void theRulersAreAsLongAsThePagesView() throws Exception {
+		start(pdf(tmp.resolve("rulers.pdf").toFile(), 3).getAbsolutePath());
+		assertOpenedAndRendered("rulers.pdf", 3);
+		if (!onEdt(this::rulersShown))
+			SwingUtilities.invokeAndWait(() -> registry().getAction("vruler").appAction());
+		for (int i = 0; i < 2; i++)
+			SwingUtilities.invokeAndWait(() -> registry().getAction("zoomin").appAction());
+		refresh();
+		java.awt.Dimension pages = onEdt(() -> view().getPreferredSize());
+		assertEquals(pages.width, onEdt(() -> ((Component) registry().getComponent("~ruler_h_m")).getPreferredSize().width));
+		// without the mend the vertical ruler kept its first 800 px for pages 4792 px high, and scrolled off them
+		assertEquals(pages.height, onEdt(() -> ((Component) registry().getComponent("~ruler_v_m")).getPreferredSize().height));
+	}
 }

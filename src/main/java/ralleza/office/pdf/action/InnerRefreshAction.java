@@ -69,9 +69,8 @@ public class InnerRefreshAction extends PDAction {
 		if (this.getPdfUi().getAttribute("~ruler_v_m") != null) {
 			RulerComponent rulerV = (RulerComponent) this.getPdfUi().getAttribute("~ruler_v_m");
 
-			// This origin holds only when no page is returned; otherwise the page top below
-			// replaces it.
-			rulerV.setOrigin(d.height);
+			// The vertical ruler spans the controller's preferred height, as the horizontal one its width.
+			rulerV.setLength(d.height);
 			rulerV.setZoom(this.getDocController().getZoom());
 
 			PdfPage page = this.getDocController().getPage(-1l);
