@@ -527,13 +527,13 @@ public class ParagraphParser extends AbstractPart implements XmlTagNames
             writeStringAttr(bw, attr_styleReference, paragraphProperties.getParent().getId());
             if(paragraphProperties.getTable().size() == 1 )
             {
-            	closeEmptyElement(bw,level);
+            	if(isSkipping()==false) closeEmptyElement(bw,level);
             	return;
             }
         }
         if( paragraphProperties.getTable().size() == 0 )
         {
-        	closeEmptyElement(bw,level);
+        	if(isSkipping()==false) closeEmptyElement(bw,level);
         	return;
         }
             
