@@ -102,10 +102,11 @@ public class ParagraphPropertiesParser extends AbstractPart implements XmlTagNam
 			String value = attributes.getValue(VAL);
 			if (value != null) {
 				// An unknown style name creates a placeholder TextRun style and registers it with
-				// the document, so later references to the same name resolve to that one object.
+				// the document, so later references to the same name resolve to that one object;
+				// the name is also the style's own name, which the HTML writer classes it by.
 				app.office.dom.ElementNode paragraphStyle = document.findElementByNameOrId(value);
 				if (paragraphStyle == null) {
-					paragraphStyle = new TextRun();
+					paragraphStyle = new TextRun(value);
 					paragraphStyle.setName(value);
 					document.addElement(paragraphStyle);
 				}
