@@ -31,4 +31,15 @@ class WPToHTMLMakerTest {
 		assertTrue(html.isFile());
 		assertTrue(new String(Files.readAllBytes(html.toPath()), StandardCharsets.UTF_8).contains("Hello html"));
 	}
+
+	@Test
+	void rtfContentBecomesHtml() throws Exception {
+		String rtf = "{\\rtf1\\ansi\\deff0{\\fonttbl{\\f0 Times New Roman;}}\\pard Hello rtf\\par Second line\\par}";
+		WPToHTMLMaker maker = WPToHTMLMaker.getInstance();
+		maker.setWPUOFContent(java.util.Base64.getEncoder().encodeToString(rtf.getBytes(StandardCharsets.US_ASCII)));
+
+		String html = maker.getHtmlContent(false);
+		assertTrue(html.contains("Hello rtf"), html);
+		assertTrue(html.contains("Second line"), html);
+	}
 }

@@ -64,9 +64,8 @@ public class WPPackageFileReader extends WPReaderBase {
 		long t1 = System.currentTimeMillis();
 		Document2 doc2;
 		try {
-			// Reads from this.file's path, so a reader built from an InputStream gets a
-			// NullPointerException here; it is caught below and only printed.
-			PackageFile pkgFile = new PackageFile(this.file.getPath());
+			// Reads from this.file's path, or from the stream when the reader was built from one.
+			PackageFile pkgFile = (this.file != null) ? new PackageFile(this.file.getPath()) : new PackageFile(this.input.readAllBytes());
 			RtfParser parser = new RtfParser(pkgFile);
 			doc2 = parser.parse();
 			pkgFile.close();
