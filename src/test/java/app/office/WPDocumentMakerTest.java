@@ -876,4 +876,23 @@ class WPDocumentMakerTest {
 		ShapeBase back = (ShapeBase) WPDocumentMaker.load(path).getShapes().get(0);
 		assertEquals("框内文字\r", ((Paragraph2) back.getTextBody().getChild(0)).getText());
 	}
+
+	/** A table with some of its default cell margins set keeps each on its side through .uof and .uot. */
+	@Test
+	void defaultCellMarginsOfATableAreKeptThroughUofAndUot(@TempDir Path dir) {
+		TextDocument doc = new TextDocument(null);
+		doc.insertText(0, "Before\rAfter");
+		ralleza.office.dom.field.Table table = new ralleza.office.dom.field.Table(2, 2, 150, 0, 0);
+		table.getColumnWidthInfo().setMarginTop(1);
+		table.getColumnWidthInfo().setMarginRight(4);
+		doc.insertTable(7, 7, table);
+		WPDocumentMaker maker = WPDocumentMaker.getInstance();
+		maker.setCurrDoc(doc);
+		for (String name : new String[] { "margins.uof", "margins.uot" }) {
+			String path = dir.resolve(name).toString();
+			assertTrue(maker.saveAsUOF(path), name);
+			ralleza.office.dom.field.CellProperties read = ((ralleza.office.dom.field.Table) WPDocumentMaker.load(path).getSection(0).getChild(1)).getColumnWidthInfo();
+			assertEquals("1.0 5.4 0.0 4.0", read.getMarginTop() + " " + read.getMarginBottom() + " " + read.getMarginLeft() + " " + read.getMarginRight(), name);
+		}
+	}
 }

@@ -306,13 +306,13 @@ public class ParagraphPropsHandler extends XmlNodeHandler implements XmlTagNames
 			writeAttr(writer,"uof:locID",LOCID_CELL_MARGIN);
 			writeAttr(writer,"uof:attrList",POSITION_VALUES);
 			
-			if(props.hasFlag(268828685))
-				writeAttr(writer,"字:左",StringTool.getStrValue(props.getMarginLeft()));
-			if(props.hasFlag(268828686))
-				writeAttr(writer,"字:右",StringTool.getStrValue(props.getMarginRight()));
 			if(props.hasFlag(268828687))
-				writeAttr(writer,"字:上",StringTool.getStrValue(props.getMarginTop()));
+				writeAttr(writer,"字:左",StringTool.getStrValue(props.getMarginLeft()));
 			if(props.hasFlag(268828688))
+				writeAttr(writer,"字:右",StringTool.getStrValue(props.getMarginRight()));
+			if(props.hasFlag(268828685))
+				writeAttr(writer,"字:上",StringTool.getStrValue(props.getMarginTop()));
+			if(props.hasFlag(268828686))
 				writeAttr(writer,"字:下",StringTool.getStrValue(props.getMarginBottom()));
 			closeEmptyTag(writer,indent+1);
 		}
