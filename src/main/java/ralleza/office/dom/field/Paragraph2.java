@@ -1284,7 +1284,8 @@ public class Paragraph2 extends ContainerNode {
 							}
 						}
 
-						if (offsetInRunText != -1) {
+						// A partial match carried on must not begin before the search's start.
+						if (offsetInRunText != -1 && runStart + offsetInRunText >= startPosition) {
 
 							int startIndex = 1;
 							for (int k = offsetInRunText + 1; k < rightLength; k++) {

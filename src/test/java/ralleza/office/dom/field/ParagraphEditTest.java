@@ -73,4 +73,15 @@ class ParagraphEditTest {
 		assertArrayEquals(new long[] { 16, 21 }, doc.search("world", 0, null, (byte) 0));
 		assertArrayEquals(new long[] { 6, 15 }, doc.search("wonderful", 0, null, (byte) 0));
 	}
+
+	/** Search from inside a word that runs across two runs finds the next one, not the word it started in. */
+	@Test
+	void searchFromInsideAWordAcrossRunsFindsTheNextOne() {
+		TextDocument doc = new TextDocument("normal");
+		doc.insertText(0, "Hello wonderful world, wonderful");
+		AttributeMap bold = new AttributeMap();
+		new CharProperties(bold).setBold(true);
+		doc.setCharacterAttributes(1, 8, bold);
+		assertArrayEquals(new long[] { 23, 32 }, doc.search("wonderful", 7, null, (byte) 0));
+	}
 }
