@@ -437,9 +437,9 @@ public class revisionLevel extends DefaultTemplate {
 	Object fringeNote = null;
 
 	fringeNote = super.getFieldNode("zhusonghouzhi");
-	// The 主送 row is written only when the "zhusonghouzhi" field exists and at least one
+	// The 主送 row is written only when the "zhusonghouzhi" field is "true" and at least one
 	// "zhusongjiguan" name is present.
-	if (fringeNote != null) {
+	if (fringeNote != null && Boolean.valueOf(super.getNodeText(fringeNote))) {
 	    List ccAgencyNamelist = super.findNodes("zhusongjiguan");
 	    if (ccAgencyNamelist.size() > 0) {
 

@@ -1090,4 +1090,24 @@ class OfficialDocBuildersTest {
 			}
 		}
 	}
+
+	/** A letter whose main recipients are not placed after the body ("false") lists them before the body only, not in its 版记. */
+	@Test
+	void letterWithMainRecipientsBeforeTheBodyListsThemOnce() {
+		WPDocumentMaker maker = WPDocumentMaker.getInstance();
+		maker.setPredefineTemplete(2);
+		maker.addString("fawenjiguan", "测试局");
+		maker.addString("fawenzihao", "测函〔2026〕3号");
+		maker.addString("biaoti", "关于测试的函");
+		maker.addString("zhusongjiguan", "甲单位");
+		maker.addString("zhengwen", "正文。\n");
+		maker.addString("chaosongjiguan", "丙单位");
+		maker.addString("chengwenriqi", "2026年12月12日");
+		maker.addString("zhusonghouzhi", "false");
+		maker.updateAll();
+		String text = text(maker.getDocument());
+		assertTrue(text.contains("关于测试的函甲单位：正文。"), text);
+		assertFalse(text.contains("主送："), text);
+		assertTrue(text.contains("抄送：丙单位。"), text);
+	}
 }
