@@ -895,4 +895,25 @@ class WPDocumentMakerTest {
 			assertEquals("1.0 5.4 0.0 4.0", read.getMarginTop() + " " + read.getMarginBottom() + " " + read.getMarginLeft() + " " + read.getMarginRight(), name);
 		}
 	}
+
+	/** Paragraphs set to 1.5 lines and to double spacing (the rule alone, as the templates set it) keep it through .uof and .uot. */
+	@Test
+	void oneAndAHalfAndDoubleLineSpacingAreKeptThroughUofAndUot(@TempDir Path dir) {
+		TextDocument doc = new TextDocument(null);
+		doc.insertText(0, "Half\rDouble");
+		for (int rule = 1; rule <= 2; rule++) {
+			ParagraphProperties2 spacing = new ParagraphProperties2(new AttributeMap());
+			spacing.setLineSpacingRule(rule);
+			doc.setParagraphAttributes(rule == 1 ? 0 : 5, rule == 1 ? 1 : 6, spacing.getTable());
+		}
+		WPDocumentMaker maker = WPDocumentMaker.getInstance();
+		maker.setCurrDoc(doc);
+		for (String name : new String[] { "spacing.uof", "spacing.uot" }) {
+			String path = dir.resolve(name).toString();
+			assertTrue(maker.saveAsUOF(path), name);
+			TextDocument back = WPDocumentMaker.load(path);
+			assertEquals("1 2", new ParagraphProperties2(back.getParagraphAt(0).getAttributes()).getLineSpacingRule() + " "
+					+ new ParagraphProperties2(back.getParagraphAt(5).getAttributes()).getLineSpacingRule(), name);
+		}
+	}
 }

@@ -630,7 +630,9 @@ public class ParagraphParser extends AbstractPart implements XmlTagNames
         {
             writeText(bw,level+1,tag_uof_LineSpace);
             writeStringAttr(bw,attr_lineStyle, AttributeCodec.formatLineStyle((int) paragraphProperties.getLineSpacingRule()));
-            writeStringAttr(bw,value_uof_LineSpace, ""+paragraphProperties.getLineSpacing());
+            // Single, 1.5 and double spacing (rules 0-2) are written as the multiple they stand for,
+            // which the reader reads the rule back from; the others write their own value.
+            writeStringAttr(bw,value_uof_LineSpace, ""+(paragraphProperties.getLineSpacingRule() < 3 ? 1 + paragraphProperties.getLineSpacingRule() / 2f : paragraphProperties.getLineSpacing()));
             writeEndTag(bw,level+1);
         }
 

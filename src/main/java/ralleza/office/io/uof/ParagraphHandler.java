@@ -651,7 +651,9 @@ public class ParagraphHandler extends XmlNodeHandler implements XmlTagNames {
             writeStringAttr(writer, "uof:locID", lineSpacingLocId);
             writeStringAttr(writer, "uof:attrList", lineSpacingAttrList);
             writeStringAttr(writer, "字:类型", AttributeCodec.formatLineStyle(paragraphProps.getLineSpacingRule()));
-            writeStringAttr(writer, "字:值", "" + paragraphProps.getLineSpacing());
+            // Single, 1.5 and double spacing (rules 0-2) are written as the multiple they stand for,
+            // which the reader reads the rule back from; the others write their own value.
+            writeStringAttr(writer, "字:值", "" + (paragraphProps.getLineSpacingRule() < 3 ? 1 + paragraphProps.getLineSpacingRule() / 2f : paragraphProps.getLineSpacing()));
             writeEmpty(writer, sequence + 1);
         }
         // 编号
