@@ -248,6 +248,11 @@ public class revisionLevel extends DefaultTemplate {
      * @param section
      */
     private void addCcAgencies(Section section) {
+	// Main recipients placed after the body ("zhusonghouzhi" "true") are listed in the 版记 by
+	// addCopyAgencies only, as OfficialDocBuilder.buildMainRecipients leaves them there.
+	Object behind = super.getFieldNode("zhusonghouzhi");
+	if (behind != null && Boolean.valueOf(super.getNodeText(behind)))
+	    return;
 	List ccAgencyNamelist = super.findNodes("zhusongjiguan");
 
 	Paragraph2 paragraph = super.createParagraph();

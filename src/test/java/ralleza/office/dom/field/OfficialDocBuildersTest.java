@@ -1110,4 +1110,23 @@ class OfficialDocBuildersTest {
 		assertFalse(text.contains("主送："), text);
 		assertTrue(text.contains("抄送：丙单位。"), text);
 	}
+
+	/** A letter whose main recipients are placed after the body ("true") lists them in its 版记 only, not before the body. */
+	@Test
+	void letterWithMainRecipientsAfterTheBodyListsThemOnce() {
+		WPDocumentMaker maker = WPDocumentMaker.getInstance();
+		maker.setPredefineTemplete(2);
+		maker.addString("fawenjiguan", "测试局");
+		maker.addString("fawenzihao", "测函〔2026〕3号");
+		maker.addString("biaoti", "关于测试的函");
+		maker.addString("zhusongjiguan", "甲单位");
+		maker.addString("zhengwen", "正文。\n");
+		maker.addString("chaosongjiguan", "丙单位");
+		maker.addString("chengwenriqi", "2026年12月12日");
+		maker.addString("zhusonghouzhi", "true");
+		maker.updateAll();
+		String text = text(maker.getDocument());
+		assertTrue(text.contains("关于测试的函正文。"), text);
+		assertTrue(text.contains("主送：甲单位。"), text);
+	}
 }
