@@ -34,6 +34,7 @@ import org.junit.jupiter.api.io.TempDir;
 import app.office.EDFDocumentMaker;
 import app.office.WPDocumentMaker;
 import ralleza.util.StringTool;
+import ralleza.office.dom.document.FontProperties;
 import ralleza.office.dom.document.TimestampedSource;
 import ralleza.office.dom.field.AttributeCodec;
 import ralleza.office.dom.field.PageSetup;
@@ -437,5 +438,35 @@ class WpDocumentReadTest {
 			assertEquals("bn1", list.getIdentifier(), name);
 			assertEquals("roman", list.getName2(), name);
 		}
+	}
+
+	/** An RTF's font sizes and fonts (\fs, \f) are kept when the maker loads it, saves it as .uot and prints it. */
+	@Test
+	void rtfFontSizesAndFontsAreKeptThroughUotAndPrint(@TempDir Path dir) throws Exception {
+		Path file = dir.resolve("fonts.rtf");
+		Files.writeString(file, "{\\rtf1\\ansi\\deff0{\\fonttbl{\\f0 Times New Roman;}{\\f1 Arial;}}\\f1\\fs44 Big\\par\\f0\\fs20 Small\\par}");
+		WPDocumentMaker wp = WPDocumentMaker.getInstance();
+		wp.setCurrDoc(WPDocumentMaker.load(file.toFile()));
+		String uot = dir.resolve("fonts.uot").toString();
+		assertTrue(wp.saveAsUOF(uot));
+		TextDocument back = WPDocumentMaker.load(uot);
+		assertEquals("Arial Times New Roman", new FontProperties(back.getStyleAt(0, 1)).getFont().getFontName() + " "
+				+ new FontProperties(back.getStyleAt(4, 5)).getFont().getFontName());
+		EDFDocumentMaker maker = new EDFDocumentMaker();
+		maker.prepareWork();
+		assertTrue(maker.appendUOF(uot));
+		assertTrue(maker.saveAsPDF(uot + ".pdf"));
+		maker.finishWork();
+		StringBuilder sizes = new StringBuilder();
+		try (PDDocument pdf = PDDocument.load(new File(uot + ".pdf"))) {
+			new PDFTextStripper() {
+				@Override
+				protected void processTextPosition(TextPosition text) {
+					if (text.getCharacter().equals("B") || text.getCharacter().equals("S"))
+						sizes.append(text.getCharacter()).append(text.getFontSizeInPt()).append(' ');
+				}
+			}.getText(pdf);
+		}
+		assertEquals("B22.0 S10.0 ", sizes.toString());
 	}
 }

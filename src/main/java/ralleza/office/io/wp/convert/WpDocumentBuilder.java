@@ -1,6 +1,7 @@
 package ralleza.office.io.wp.convert;
 
 import ralleza.office.color.Units;
+import app.office.FontConfig;
 import ralleza.office.dom.field.CarriageReturn;
 import ralleza.office.dom.field.PageSetup;
 import ralleza.office.dom.field.Paragraph2;
@@ -21,7 +22,7 @@ import ralleza.office.rtf.TextRun;
 
 /**
  * 把RTF解析结果(rtf.Document2)构建为文字处理文档：每个RTF节成为一节(带其纸张大小与页边距，前一节以分节符结束)，
- * 每个段落成为一个段落(文字段保留加粗、倾斜、下划线)，表格的单元格内容按行依次成为段落。
+ * 每个段落成为一个段落(文字段保留加粗、倾斜、下划线、字号与字体)，表格的单元格内容按行依次成为段落。
  */
 public class WpDocumentBuilder {
 
@@ -94,6 +95,14 @@ public class WpDocumentBuilder {
 				sentence.getCharProps().setShadow(run.getProps().isItalic());
 				if (run.getProps().isUnderline())
 					sentence.getCharProps().setTextEffect(2);
+				// \fs in half points (-1 after \plain); the \f font for the run's text
+				if (run.getProps().getFontSize() > 0)
+					sentence.getCharProps().newRunProperty().setFontSize(run.getProps().getFontSize() / 2f);
+				if (run.getProps().getFont() != null && run.getProps().getFont().getFontName() != null) {
+					FontConfig font = document.getFontByName2(run.getProps().getFont().getFontName());
+					sentence.getCharProps().newRunProperty().setFont(font);
+					sentence.getCharProps().newRunProperty().setAsianFont(font);
+				}
 				paragraph.appendNode(sentence);
 			} else if (node instanceof Hyperlink) {
 				TextString text = new TextString();
