@@ -50,12 +50,16 @@ import ralleza.convert.pool.OfficeConvertorPool;
 import ralleza.office.color.Units;
 import ralleza.office.dom.document.CustomData;
 import ralleza.office.dom.field.TextDocument;
+import ralleza.office.dom.model.CheckBoxField;
+import ralleza.office.dom.model.ComboBoxField;
 import ralleza.office.dom.model.Document2;
+import ralleza.office.dom.model.FormField;
 import ralleza.office.dom.model.Hyperlink;
 import ralleza.office.dom.model.ImageShape;
 import ralleza.office.dom.model.Layer;
 import ralleza.office.dom.model.Page;
 import ralleza.office.dom.model.PageSetup;
+import ralleza.office.dom.model.RadioField;
 import ralleza.office.dom.model.ShapeElement;
 import ralleza.office.dom.model.ShapeRef;
 import ralleza.office.dom.model.TextField;
@@ -1181,6 +1185,48 @@ class EDFDocumentMakerTest {
 			Matcher comment = Pattern.compile("<规则:批注_B66A ([^>]*)>").matcher(new String(zip.getInputStream(zip.getEntry("rules.xml")).readAllBytes(), StandardCharsets.UTF_8));
 			assertTrue(comment.find());
 			assertEquals("作者缩写_41DF=\"\"", comment.group(1).trim());
+		}
+	}
+
+	/**
+	 * an OFD template whose form holds a check box, a radio button and a combo box beside its text field, as
+	 * EDFOFDWriter writes it, is filled through the maker and its text field prints
+	 */
+	@Test
+	void templateWithCheckBoxRadioAndComboBoxIsFilled(@TempDir Path dir) throws Exception {
+		Document2 tpl = EDFOFDRoundTripTest.twoPages();
+		Layer form = Page.getOrCreateLayer4((Page) tpl.getChild(0));
+		FormField[] fields = { new TextField(), new CheckBoxField(), new RadioField(), new ComboBoxField() };
+		for (int i = 0; i < fields.length; i++) {
+			TextObject box = new TextObject();
+			box.setX(20);
+			box.setY(40 + 20 * i);
+			box.setWidth(120);
+			box.setHeight(12);
+			fields[i].setName("f" + i);
+			fields[i].setX(20);
+			fields[i].setY(40 + 20 * i);
+			fields[i].setWidth(120);
+			fields[i].setHeight(12);
+			box.setShadowSettings(fields[i]);
+			fields[i].setSection(box);
+			form.addChild((ShapeElement) box);
+		}
+		fields[0].getState().setFont(tpl.getFontByName("SimSun"));
+		File file = dir.resolve("form.ofd").toFile();
+		try (OutputStream os = new FileOutputStream(file)) {
+			new EDFOFDWriter(tpl).writeTo(os);
+		}
+		EDFDocumentMaker maker = new EDFDocumentMaker();
+		maker.setTemplateType(EDFDocumentMaker.TEMPLATE_TYPE_OFD);
+		maker.prepareWork();
+		assertTrue(maker.appendData(file.getAbsolutePath(), Map.of("f0", "Alice", "f1", "true", "f2", "a", "f3", "b")));
+		File pdf = dir.resolve("form.pdf").toFile();
+		assertTrue(maker.saveAsPDF(pdf.getAbsolutePath()));
+		maker.finishWork();
+		try (PDDocument out = PDDocument.load(pdf)) {
+			String text = new PDFTextStripper().getText(out).replaceAll("\\s", "");
+			assertTrue(text.contains("Alice"), text);
 		}
 	}
 }

@@ -86,6 +86,7 @@ public class ButtonControl extends FormControl {
 			String label=element.getState().getLabelText();
 			writeStringAttr(out,formatName(LABEL, 1),label);
 		}
+		super.closeStartTag(out, level);
 		super.writeChildren(out, level);
 		writeText(out, level+1, prefixWithCurrent(ACTIONS));
 		

@@ -82,6 +82,7 @@ public class ButtonHandler extends FormControl{
         if(!element.getState().contains(Integer.valueOf(1074135051))){
 	        writeAttr(writer,formatName(LABEL_TAG,1),element.getState().getLabelText());
         }
+        super.closeStartTag(writer, tabs);
         super.writeChildren(writer, tabs);//先写属性和子节点
 		//写Actions
         writeText(writer, tabs + 1,prefixWithCurrent(ACTIONS_TAG));

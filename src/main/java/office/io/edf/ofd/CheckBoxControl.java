@@ -81,6 +81,7 @@ public class CheckBoxControl extends FormControl {
 		}
 		writeText(out, level, prefixWithCurrent(CHECKBOX));
 		super.writeAttributes(out);
+		super.closeStartTag(out, level);
 		super.writeChildren(out, level);
 		
 		// Label and Style are always written. Value is written only when it is non-null and is

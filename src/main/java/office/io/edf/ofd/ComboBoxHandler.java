@@ -95,6 +95,7 @@ public class ComboBoxHandler extends FormControl {
 		if(element == null) return;
 		writeText(writer, tabs,prefixWithCurrent(COMBO_BOX_TAG));
 		super.writeAttributes(writer);
+		super.closeStartTag(writer, tabs);
 		super.writeChildren(writer, tabs);//先写属性和子节点
 		writeText(writer, tabs + 1,prefixWithCurrent(OPTIONS_TAG));
 		List<?> items=((ComboBoxField)element).getItems();

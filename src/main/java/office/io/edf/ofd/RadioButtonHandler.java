@@ -66,6 +66,7 @@ public class RadioButtonHandler extends FormControl{
 		if(element == null) return;
 		writeText(writer, tabs,prefixWithCurrent(RADIO_BUTTON_TAG));
 		super.writeAttributes(writer);
+		super.closeStartTag(writer, tabs);
 		super.writeChildren(writer, tabs);//先写属性和子节点
 		// The label is always written, even when it is null.
 		String label=element.getState().getLabelText();//brother node is Label
