@@ -64,6 +64,7 @@ import ralleza.office.dom.model.ShapeElement;
 import ralleza.office.dom.model.ShapeRef;
 import ralleza.office.dom.model.TextField;
 import ralleza.office.dom.model.TextObject;
+import ralleza.office.dom.model.TextRun;
 import ralleza.office.dom.model.TreeNode2;
 import ralleza.office.io.edf.EDFOFDRoundTripTest;
 import ralleza.office.io.edf.EDFOFDWriter;
@@ -1227,6 +1228,48 @@ class EDFDocumentMakerTest {
 		try (PDDocument out = PDDocument.load(pdf)) {
 			String text = new PDFTextStripper().getText(out).replaceAll("\\s", "");
 			assertTrue(text.contains("Alice"), text);
+		}
+	}
+
+	/**
+	 * the check box, radio button and combo box of an OFD template, each drawn by its appearance (a letter), are read
+	 * with their appearance and print filled through the maker
+	 */
+	@Test
+	void checkBoxRadioAndComboBoxOfATemplatePrintTheirAppearance(@TempDir Path dir) throws Exception {
+		Document2 tpl = EDFOFDRoundTripTest.twoPages();
+		Layer form = Page.getOrCreateLayer4((Page) tpl.getChild(0));
+		FormField[] fields = { new CheckBoxField(), new RadioField(), new ComboBoxField() };
+		for (int i = 0; i < fields.length; i++) {
+			TextObject box = new TextObject();
+			TextRun run = new TextRun();
+			run.setText("XYZ".substring(i, i + 1));
+			run.setXPositions(new float[] { 0 });
+			run.setBaseline(8);
+			box.addRun(run);
+			box.setX(20);
+			box.setY(40 + 20 * i);
+			box.setWidth(10);
+			box.setHeight(10);
+			fields[i].setName("f" + i);
+			box.setShadowSettings(fields[i]);
+			fields[i].setSection(box);
+			form.addChild((ShapeElement) box);
+		}
+		File file = dir.resolve("choices.ofd").toFile();
+		try (OutputStream os = new FileOutputStream(file)) {
+			new EDFOFDWriter(tpl).writeTo(os);
+		}
+		EDFDocumentMaker maker = new EDFDocumentMaker();
+		maker.setTemplateType(EDFDocumentMaker.TEMPLATE_TYPE_OFD);
+		maker.prepareWork();
+		assertTrue(maker.appendData(file.getAbsolutePath(), Map.of("f0", "true", "f1", "a", "f2", "b")));
+		File pdf = dir.resolve("choices.pdf").toFile();
+		assertTrue(maker.saveAsPDF(pdf.getAbsolutePath()));
+		maker.finishWork();
+		try (PDDocument out = PDDocument.load(pdf)) {
+			String text = new PDFTextStripper().getText(out).replaceAll("\\s", "");
+			assertTrue(text.contains("XYZ"), text);
 		}
 	}
 }

@@ -48,6 +48,8 @@ public class CheckBoxControl extends FormControl {
 			setRecording(true);
 		} else if (matchesName(STYLE, name)) {
 			setRecording(true);
+		} else {
+			super.startElement(uri, localName, name, attributes);
 		}
 	}
 	

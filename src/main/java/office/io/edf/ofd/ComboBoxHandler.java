@@ -62,6 +62,8 @@ public class ComboBoxHandler extends FormControl {
     	}else if(this.matchesName(VALUE_TAG, qName))
     	{
     		super.setRecording(true);
+    	}else{
+    		super.startElement(nsURI, localName, qName, attributes);
     	}
     }
 

@@ -48,6 +48,8 @@ public class RadioButtonHandler extends FormControl{
                 action.setElementName(qName);
                 getContext().addChild(action);
                 action.startElement(nsURI, localName, qName, attributes);
+        }else{
+                super.startElement(nsURI, localName, qName, attributes);
         }
    }
 
