@@ -47,6 +47,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import ralleza.convert.pool.OfficeConvertorPool;
+import ralleza.defs.NameValue;
 import ralleza.office.color.Units;
 import ralleza.office.dom.document.CustomData;
 import ralleza.office.dom.field.TextDocument;
@@ -1270,6 +1271,38 @@ class EDFDocumentMakerTest {
 		try (PDDocument out = PDDocument.load(pdf)) {
 			String text = new PDFTextStripper().getText(out).replaceAll("\\s", "");
 			assertTrue(text.contains("XYZ"), text);
+		}
+	}
+
+	/** a combo box whose items have values of their own keeps them when its OFD is appended and saved as OFD */
+	@Test
+	void comboBoxItemsKeepTheirValuesThroughAppendOfd(@TempDir Path dir) throws Exception {
+		Document2 doc = EDFOFDRoundTripTest.twoPages();
+		ComboBoxField city = new ComboBoxField();
+		city.setName("city");
+		city.addItem(new NameValue("北京", "bj"));
+		city.addItem(new NameValue("上海", "sh"));
+		TextObject box = new TextObject();
+		box.setShadowSettings(city);
+		city.setSection(box);
+		Page.getOrCreateLayer4((Page) doc.getChild(0)).addChild((ShapeElement) box);
+		File in = dir.resolve("combo.ofd").toFile();
+		try (OutputStream os = new FileOutputStream(in)) {
+			new EDFOFDWriter(doc).writeTo(os);
+		}
+		File out = dir.resolve("saved.ofd").toFile();
+		EDFDocumentMaker maker = new EDFDocumentMaker();
+		maker.prepareWork();
+		assertTrue(maker.appendOFD(in.getAbsolutePath()));
+		assertTrue(maker.saveAsOFD(out.getAbsolutePath()));
+		maker.finishWork();
+		try (ZipFile zip = new ZipFile(out)) {
+			String forms = new String(zip.getInputStream(zip.getEntry("Doc_0/Forms.xml")).readAllBytes(), StandardCharsets.UTF_8);
+			Matcher item = Pattern.compile("<ofd:Item Value=\"([^\"]*)\">([^<]*)<").matcher(forms);
+			StringBuilder items = new StringBuilder();
+			while (item.find())
+				items.append(item.group(2)).append('=').append(item.group(1)).append(';');
+			assertEquals("北京=bj;上海=sh;", items.toString(), forms);
 		}
 	}
 }

@@ -107,8 +107,9 @@ public class ComboBoxHandler extends FormControl {
 			{
 				NameValue item=(NameValue)items.get(i);
 				writeText(writer, tabs + 1,prefixWithCurrent(ITEM_TAG));
-				// The Value attribute is written only when name and value are equal.
-				if(item.getName().equals(item.getValue()))
+				// The Value attribute is written only when the value is not the name, which the
+				// reader takes for a missing Value.
+				if(!item.getName().equals(item.getValue()))
 					writeAttr(writer,VALUE_ATTR, item.getValue());
 				writeAttr(writer,item.getName());//写text
 				this.writeEndTag(writer, tabs + 1);
