@@ -51,6 +51,7 @@ import ralleza.defs.NameValue;
 import ralleza.office.color.Units;
 import ralleza.office.dom.document.CustomData;
 import ralleza.office.dom.field.TextDocument;
+import ralleza.office.dom.model.ButtonField;
 import ralleza.office.dom.model.CheckBoxField;
 import ralleza.office.dom.model.ComboBoxField;
 import ralleza.office.dom.model.Document2;
@@ -1233,18 +1234,18 @@ class EDFDocumentMakerTest {
 	}
 
 	/**
-	 * the check box, radio button and combo box of an OFD template, each drawn by its appearance (a letter), are read
-	 * with their appearance and print filled through the maker
+	 * the check box, radio button, combo box and button of an OFD template, each drawn by its appearance (a letter),
+	 * are read with their appearance and print filled through the maker
 	 */
 	@Test
-	void checkBoxRadioAndComboBoxOfATemplatePrintTheirAppearance(@TempDir Path dir) throws Exception {
+	void checkBoxRadioComboBoxAndButtonOfATemplatePrintTheirAppearance(@TempDir Path dir) throws Exception {
 		Document2 tpl = EDFOFDRoundTripTest.twoPages();
 		Layer form = Page.getOrCreateLayer4((Page) tpl.getChild(0));
-		FormField[] fields = { new CheckBoxField(), new RadioField(), new ComboBoxField() };
+		FormField[] fields = { new CheckBoxField(), new RadioField(), new ComboBoxField(), new ButtonField() };
 		for (int i = 0; i < fields.length; i++) {
 			TextObject box = new TextObject();
 			TextRun run = new TextRun();
-			run.setText("XYZ".substring(i, i + 1));
+			run.setText("XYZW".substring(i, i + 1));
 			run.setXPositions(new float[] { 0 });
 			run.setBaseline(8);
 			box.addRun(run);
@@ -1264,13 +1265,13 @@ class EDFDocumentMakerTest {
 		EDFDocumentMaker maker = new EDFDocumentMaker();
 		maker.setTemplateType(EDFDocumentMaker.TEMPLATE_TYPE_OFD);
 		maker.prepareWork();
-		assertTrue(maker.appendData(file.getAbsolutePath(), Map.of("f0", "true", "f1", "a", "f2", "b")));
+		assertTrue(maker.appendData(file.getAbsolutePath(), Map.of("f0", "true", "f1", "a", "f2", "b", "f3", "c")));
 		File pdf = dir.resolve("choices.pdf").toFile();
 		assertTrue(maker.saveAsPDF(pdf.getAbsolutePath()));
 		maker.finishWork();
 		try (PDDocument out = PDDocument.load(pdf)) {
 			String text = new PDFTextStripper().getText(out).replaceAll("\\s", "");
-			assertTrue(text.contains("XYZ"), text);
+			assertTrue(text.contains("XYZW"), text);
 		}
 	}
 

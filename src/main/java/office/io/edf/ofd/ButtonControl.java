@@ -57,6 +57,8 @@ public class ButtonControl extends FormControl {
 			action.setElementName(name);
 			getContext().addChild(action);
 			action.startElement(uri, localName, name, attributes);
+		} else {
+			super.startElement(uri, localName, name, attributes);
 		}
 	}
 	
