@@ -1306,4 +1306,43 @@ class EDFDocumentMakerTest {
 			assertEquals("北京=bj;上海=sh;", items.toString(), forms);
 		}
 	}
+
+	/** an OFD template whose button carries an action, as EDFOFDWriter writes it, is filled and its button prints */
+	@Test
+	void templateWithAButtonAndItsActionIsFilled(@TempDir Path dir) throws Exception {
+		Document2 tpl = EDFOFDRoundTripTest.twoPages();
+		ButtonField button = new ButtonField();
+		button.setName("go");
+		Hyperlink action = new Hyperlink();
+		action.setType(2);
+		button.addItem(action);
+		TextObject box = new TextObject();
+		TextRun run = new TextRun();
+		run.setText("W");
+		run.setXPositions(new float[] { 0 });
+		run.setBaseline(8);
+		box.addRun(run);
+		box.setX(20);
+		box.setY(40);
+		box.setWidth(10);
+		box.setHeight(10);
+		box.setShadowSettings(button);
+		button.setSection(box);
+		Page.getOrCreateLayer4((Page) tpl.getChild(0)).addChild((ShapeElement) box);
+		File file = dir.resolve("button.ofd").toFile();
+		try (OutputStream os = new FileOutputStream(file)) {
+			new EDFOFDWriter(tpl).writeTo(os);
+		}
+		EDFDocumentMaker maker = new EDFDocumentMaker();
+		maker.setTemplateType(EDFDocumentMaker.TEMPLATE_TYPE_OFD);
+		maker.prepareWork();
+		assertTrue(maker.appendData(file.getAbsolutePath(), Map.of("go", "ok")));
+		File pdf = dir.resolve("button.pdf").toFile();
+		assertTrue(maker.saveAsPDF(pdf.getAbsolutePath()));
+		maker.finishWork();
+		try (PDDocument out = PDDocument.load(pdf)) {
+			String text = new PDFTextStripper().getText(out).replaceAll("\\s", "");
+			assertTrue(text.contains("W"), text);
+		}
+	}
 }

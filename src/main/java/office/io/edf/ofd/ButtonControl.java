@@ -91,6 +91,7 @@ public class ButtonControl extends FormControl {
 		super.closeStartTag(out, level);
 		super.writeChildren(out, level);
 		writeText(out, level+1, prefixWithCurrent(ACTIONS));
+		closeStartTag(out, level+1);
 		
 		// The Actions wrapper is always written, even when the list is null or empty.
 		List actions=((ButtonField)element).getItems();

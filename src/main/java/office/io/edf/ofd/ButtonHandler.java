@@ -86,6 +86,7 @@ public class ButtonHandler extends FormControl{
         super.writeChildren(writer, tabs);//先写属性和子节点
 		//写Actions
         writeText(writer, tabs + 1,prefixWithCurrent(ACTIONS_TAG));
+        closeStartTag(writer, tabs + 1);
         List<?> items=((ButtonField)element).getItems();
 			// Items are not null-checked, so the field must return a list, even an empty one.
 			for(int i =0;i<items.size();i++){
