@@ -12,7 +12,7 @@ public class ListProperties {
 	private boolean multiSelect;
 	private boolean required;
 	private int revisionId;
-	private Object styleCode;
+	private byte styleCode;
 	private String text;
 	/** The keys of the properties set: item symbol 807403584, required 807403585, multi-select 807403586. */
 	private final Set setKeys = new HashSet();
@@ -34,7 +34,7 @@ public class ListProperties {
 		return revisionId;
 	}
 
-	public Object getStyleCode() {
+	public byte getStyleCode() {
 		return styleCode;
 	}
 

@@ -8,6 +8,7 @@ import java.nio.charset.StandardCharsets;
 import org.junit.jupiter.api.Test;
 
 import ralleza.office.dom.shape.ComponentFactory;
+import ralleza.office.dom.shape.ControlBase;
 import ralleza.office.dom.shape.DocumentControl;
 import ralleza.office.dom.shape.FormDocument;
 import ralleza.office.dom.shape.LabelCell;
@@ -74,5 +75,23 @@ class FormHtmlTest {
 		assertTrue(html.matches("(?s).*<span[^>]*id='name_label'[^>]*>\\s*标签.*"), html);
 		assertTrue(html.matches("(?s).*<input[^>]*id='name_text'[^>]*value='张三'.*"), html);
 		assertTrue(html.trim().endsWith("</html>"), html);
+	}
+
+	/** The form of buildForm with the given control beside the label, written as an HTML page. */
+	static String htmlWith(ControlBase control) throws Exception {
+		FormDocument doc = buildForm();
+		Table table = (Table) ((DocumentControl) doc.getChild(0)).getChild(0);
+		control.setX(12);
+		control.setY(12);
+		table.getRow(0).getCell(0).addElement(control);
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		new FormStreamWriter(doc).write(out, true);
+		return out.toString(StandardCharsets.UTF_8);
+	}
+
+	@Test
+	void listMadeByTheFactoryIsWrittenWithItsMarker() throws Exception {
+		String html = htmlWith(ComponentFactory.createList());
+		assertTrue(html.matches("(?s).*<li id='list0' style='list-style-type:disc;'>.*"), html);
 	}
 }

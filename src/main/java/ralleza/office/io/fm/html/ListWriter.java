@@ -43,7 +43,7 @@ public class ListWriter extends HtmlElementWriter implements HtmlWriter {
                 sw.write("<li ");
                 super.writeId(sw);
                 super.writeClassAttr(sw);
-                String listStyle = ValueCodec.toListStyleType((Byte) ((ListBox) this.element)
+                String listStyle = ValueCodec.toListStyleType(((ListBox) this.element)
                         .getListProperties().getStyleCode());
                 sw.write("style='list-style-type:" + listStyle + ";'>");
                 sw.write((String) ((ListBox) this.element).getItems().get(
@@ -55,7 +55,7 @@ public class ListWriter extends HtmlElementWriter implements HtmlWriter {
             sw.write("<li ");
             super.writeId(sw);
             super.writeClassAttr(sw);
-            String listStyle = ValueCodec.toListStyleType((Byte) ((ListBox) this.element)
+            String listStyle = ValueCodec.toListStyleType(((ListBox) this.element)
                     .getListProperties().getStyleCode());
             sw.write("style='list-style-type:" + listStyle + ";'>");
             sw.write(this.element.newWrapper().getText());
