@@ -9,7 +9,6 @@ public class TextAreaCell {
 	private boolean multiLine;
 	private boolean readOnly;
 	private int rowCount;
-	private int rows;
 	private int showLength;
 	private String text;
 	private boolean visible;
@@ -34,8 +33,9 @@ public class TextAreaCell {
 		return rowCount;
 	}
 
+	/** The number of rows shown, the row count that setRowCount sets. */
 	public int getRows() {
-		return rows;
+		return rowCount;
 	}
 
 	public String getText() {

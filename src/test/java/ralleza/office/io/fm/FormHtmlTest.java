@@ -12,6 +12,7 @@ import ralleza.office.dom.shape.ControlBase;
 import ralleza.office.dom.shape.DocumentControl;
 import ralleza.office.dom.shape.FormDocument;
 import ralleza.office.dom.shape.LabelCell;
+import ralleza.office.dom.shape.SymbolCell;
 import ralleza.office.dom.shape.Table;
 import ralleza.office.dom.shape.TableCell;
 import ralleza.office.dom.shape.TableRow;
@@ -93,5 +94,13 @@ class FormHtmlTest {
 	void listMadeByTheFactoryIsWrittenWithItsMarker() throws Exception {
 		String html = htmlWith(ComponentFactory.createList());
 		assertTrue(html.matches("(?s).*<li id='list0' style='list-style-type:disc;'>.*"), html);
+	}
+
+	@Test
+	void textAreaIsWrittenWithItsRowCount() throws Exception {
+		SymbolCell area = (SymbolCell) ComponentFactory.createTextArea();
+		area.getAttributes4().setRowCount(4);
+		String html = htmlWith(area);
+		assertTrue(html.matches("(?s).*<textarea rows='4' [^>]*id='textarea0'.*"), html);
 	}
 }
