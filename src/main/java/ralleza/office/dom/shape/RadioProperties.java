@@ -1,7 +1,6 @@
 package ralleza.office.dom.shape;
 
 public class RadioProperties {
-	private boolean checked;
 	private boolean enabled;
 	private int fillMode;
 	private String groupName;
@@ -17,8 +16,9 @@ public class RadioProperties {
 		return groupName;
 	}
 
+	/** Whether the button is checked, the selected flag that setSelected sets. */
 	public boolean isChecked() {
-		return checked;
+		return selected;
 	}
 
 	public boolean isPropertySet(Integer arg0) {

@@ -12,6 +12,7 @@ import ralleza.office.dom.shape.ControlBase;
 import ralleza.office.dom.shape.DocumentControl;
 import ralleza.office.dom.shape.FormDocument;
 import ralleza.office.dom.shape.LabelCell;
+import ralleza.office.dom.shape.RadioGroup;
 import ralleza.office.dom.shape.SymbolCell;
 import ralleza.office.dom.shape.Table;
 import ralleza.office.dom.shape.TableCell;
@@ -102,5 +103,13 @@ class FormHtmlTest {
 		area.getAttributes4().setRowCount(4);
 		String html = htmlWith(area);
 		assertTrue(html.matches("(?s).*<textarea rows='4' [^>]*id='textarea0'.*"), html);
+	}
+
+	@Test
+	void selectedRadioButtonIsWrittenChecked() throws Exception {
+		RadioGroup radio = (RadioGroup) ComponentFactory.createRadio();
+		radio.getRadioProperties().setSelected(true);
+		String html = htmlWith(radio);
+		assertTrue(html.matches("(?s).*<input type='radio' id='radio0' [^>]*checked='true' .*"), html);
 	}
 }
