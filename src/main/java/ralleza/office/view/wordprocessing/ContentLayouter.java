@@ -4872,6 +4872,14 @@ public class ContentLayouter implements Layoutable {
      * settings, then moves runs horizontally into the available width. It assumes every child is a
      * CharSpanRun.
      */
+    /** The characters of the line's runs, each run counting its own (getStamp). */
+    private static long charCount(LineView line) {
+        long chars = 0;
+        for (int index = 0; index < line.getChildCount(); ++index)
+            chars += ((CharSpanRun) line.getChildAt(index)).getStamp();
+        return chars;
+    }
+
     private void layoutRow(LineView line, float startX, float contentRight, float availableWidth) {
         TextStyle style = this.assistant.getPageStyle();
         // An empty line gets the page style's base height plus spacing and skips every alignment
@@ -5304,9 +5312,7 @@ public class ContentLayouter implements Layoutable {
                             // last character ends at the right edge. The count is the runs' own,
                             // not the assistant's, which holds the characters still buffered.
                             // A line of one character gets the whole free space, as a justified one.
-                            long chars = 0;
-                            for (int index = 0; index < line.getChildCount(); ++index)
-                                chars += ((CharSpanRun) line.getChildAt(index)).getStamp();
+                            long chars = charCount(line);
                             float perChar = extra;
                             if (chars != 1) {
                                 perChar = extra / (chars - 1);
@@ -5486,9 +5492,7 @@ public class ContentLayouter implements Layoutable {
                         // With a single character the whole free space goes to it, so there is no
                         // division by zero. The gaps are the line's own characters, as above.
                         float perChar = extra;
-                        long chars = 0;
-                        for (int index = 0; index < line.getChildCount(); ++index)
-                            chars += ((CharSpanRun) line.getChildAt(index)).getStamp();
+                        long chars = charCount(line);
                         if (chars != 1) {
                             perChar = extra / (chars - 1);
                         }
