@@ -20,6 +20,7 @@ import java.security.KeyPairGenerator;
 import java.security.KeyStore;
 import java.security.cert.Certificate;
 import java.security.cert.X509Certificate;
+import java.util.Collections;
 import java.util.Enumeration;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -46,6 +47,7 @@ import ralleza.office.dom.model.PathShape;
 import ralleza.office.dom.model.TextObject;
 import ralleza.office.io.edf.EDFOFDRoundTripTest;
 import ralleza.office.io.edf.EDFOFDWriter;
+import ralleza.office.io.edf.UofWriter;
 import ralleza.office.parser.util.InformHolder;
 import cert.security.CertificateManager;
 import cert.security.JceSigner;
@@ -716,6 +718,28 @@ class EDFDocumentWrapperTest {
 		for (int i = 0; i < back.getChildCount(); i++)
 			sizes += String.format("%.0f x %.0f, ", ((Page) back.getChild(i)).getStyle().getPageWidth(), ((Page) back.getChild(i)).getStyle().getPageHeight());
 		assertEquals("297 x 420, 297 x 420, ", sizes);
+	}
+
+	/** an A4 OFD whose page has no Area of its own, written as UOF 1 (in millimetres, its page without 纸张), opened by the wrapper and saved: the page is A4 */
+	@Test
+	void uofPageWithoutPaperSizeIsOpenedOnA4(@TempDir Path dir) throws Exception {
+		String a4 = dir.resolve("a4.ofd").toString(), uof = dir.resolve("a4.uof").toString();
+		try (ZipFile in = new ZipFile(EDFDocumentMakerTest.a3WithoutArea(dir)); ZipOutputStream out = new ZipOutputStream(new FileOutputStream(a4))) {
+			for (ZipEntry e : Collections.list(in.entries())) {
+				out.putNextEntry(new ZipEntry(e.getName()));
+				out.write(new String(in.getInputStream(e).readAllBytes(), StandardCharsets.UTF_8).replace("0 0 297 420", "0 0 210 297").getBytes(StandardCharsets.UTF_8));
+			}
+		}
+		try (OutputStream out = new FileOutputStream(uof)) {
+			new UofWriter(EDFOFDRoundTripTest.read(new File(a4))).writeTo(out);
+		}
+		EDFDocumentWrapper wrapper = new EDFDocumentWrapper();
+		wrapper.prepareWork();
+		File saved = dir.resolve("saved.ofd").toFile();
+		assertTrue(wrapper.openOFD(uof) && wrapper.saveAsOFD(saved.getAbsolutePath()));
+		wrapper.finishWork();
+		Page page = (Page) EDFOFDRoundTripTest.read(saved).getChild(0);
+		assertEquals("210 x 297", String.format("%.0f x %.0f", page.getStyle().getPageWidth(), page.getStyle().getPageHeight()));
 	}
 
 	/** an OFD whose custom data hold dept with an empty value, opened and saved: dept is still empty */

@@ -1,6 +1,8 @@
 package ralleza.office.io.edf.drawing;
 
 import app.office.dom.ValueMapper;
+import ralleza.office.common.UnitConverter;
+import ralleza.office.dom.model.PageSetup;
 
 import java.io.Writer;
 
@@ -162,6 +164,12 @@ public class GeneralRulesHandler extends ralleza.office.io.XmlNodeHandler
             if (unit != null)
             {
                 u = ValueMapper.parseUnit(unit);
+                // The document's page (PageSetup's default, in 1/200 inch, until the file gives one),
+                // which a page without a paper size of its own reads, is taken in the file's unit.
+                PageSetup layout = document.getLayout();
+                float ratio = UnitConverter.ratio(document.getUnitType(), ((Byte)u).byteValue());
+                layout.setPageWidth(layout.getPageWidth() * ratio);
+                layout.setPageHeight(layout.getPageHeight() * ratio);
                 // parseUnit's result is cast to Byte, so it must return a Byte for any unit text
                 // found here. The scale is reset to 1 every time a unit is read.
                 document.getSettings().setUnit(((Byte)u).byteValue() );
