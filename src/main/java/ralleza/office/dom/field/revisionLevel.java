@@ -330,6 +330,7 @@ public class revisionLevel extends DefaultTemplate {
 		// Body paragraphs get numbering level 2 and a 24 pt first-line indent whatever they had
 		// before.
 		paragraph.getProperties().setNumberingLevel((byte) 2);
+		paragraph.getProperties().setFirstLineIndentUnit(2);
 		paragraph.getProperties().setFirstLineIndent(24f);
 		FontProperties fontProperties = paragraph.getFontProps();
 		fontProperties

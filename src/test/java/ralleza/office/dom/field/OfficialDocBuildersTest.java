@@ -1091,6 +1091,34 @@ class OfficialDocBuildersTest {
 		}
 	}
 
+	/** The letter's body paragraph indents its first line by the template's 24 pt, through .uot and .uof, and its next line starts at the margin. */
+	@Test
+	void letterBodyIndentsItsFirstLineBy24Points(@TempDir Path dir) throws Exception {
+		WPDocumentMaker maker = WPDocumentMaker.getInstance();
+		maker.setPredefineTemplete(2);
+		maker.addString("fawenjiguan", "南江省财政厅");
+		maker.addString("fawenzihao", "南财函〔2028〕5号");
+		maker.addString("biaoti", "关于经费的函");
+		maker.addString("zhusongjiguan", "南江省水利厅");
+		maker.addString("zhengwen", "现将有关事项函告如下：请于五月底前报送本年度防汛经费使用情况和下一年度经费预算。\n");
+		maker.addString("chaosongjiguan", "南江省应急管理厅");
+		maker.addString("chengwenriqi", "2028年4月2日");
+		maker.updateAll();
+		for (PDDocument back : printedThroughUof(maker, dir)) {
+			Drawn page = signingPage(back, "现将");
+			back.close();
+			int at = page.chars.indexOf("现将");
+			assertTrue(at >= 0, page.chars.toString());
+			TextPosition first = page.at.get(at);
+			int next = at;
+			while (page.at.get(next).getYDirAdj() == first.getYDirAdj())
+				next++;
+			// taken as 24 characters the first line started at 381.00 pt, 300 pt right of the next (on the grid the
+			// first character sits in the part of a cell the indent leaves)
+			assertEquals(24, first.getXDirAdj() - page.at.get(next).getXDirAdj(), 8);
+		}
+	}
+
 	/** A letter whose main recipients are not placed after the body ("false") lists them before the body only, not in its 版记. */
 	@Test
 	void letterWithMainRecipientsBeforeTheBodyListsThemOnce() {
