@@ -317,11 +317,12 @@ public class revisionLevel extends DefaultTemplate {
 	    if (children[idx] instanceof Sentence) {
 		Sentence sentence = (Sentence) children[idx];
 
-		// Every sentence gets a new holder paragraph. Paragraphs that follow inherit the
-		// properties of the most recent one.
+		// Every sentence (a body given as one line) gets a new holder paragraph in the section.
+		// Paragraphs that follow inherit the properties of the most recent one.
 		mainParagraph = super.createParagraph();
 		mainParagraph.insertNodeAt(mainParagraph.getChildCount() - 1,
 			sentence);
+		section.addPageStyle(mainParagraph);
 	    }
 	    if (children[idx] instanceof Paragraph2) {
 		Paragraph2 paragraph = (Paragraph2) children[idx];

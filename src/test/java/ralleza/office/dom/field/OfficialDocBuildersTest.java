@@ -1119,6 +1119,27 @@ class OfficialDocBuildersTest {
 		}
 	}
 
+	/** A letter whose body is given as one line, as addString gives it, prints that line after its recipient, through .uot and .uof. */
+	@Test
+	void letterBodyOfOneLineIsPrinted(@TempDir Path dir) throws Exception {
+		WPDocumentMaker maker = WPDocumentMaker.getInstance();
+		maker.setPredefineTemplete(2);
+		maker.addString("fawenjiguan", "南江省财政厅");
+		maker.addString("fawenzihao", "南财函〔2028〕6号");
+		maker.addString("biaoti", "关于备案的函");
+		maker.addString("zhusongjiguan", "南江省水利厅");
+		maker.addString("zhengwen", "请于五月底前报送备案材料。");
+		maker.addString("chaosongjiguan", "南江省应急管理厅");
+		maker.addString("chengwenriqi", "2028年4月3日");
+		maker.updateAll();
+		for (PDDocument back : printedThroughUof(maker, dir)) {
+			Drawn page = signingPage(back, "南江省水利厅：");
+			back.close();
+			// the loose sentence was put in a paragraph that no section held: the recipient was followed by 抄送
+			assertTrue(page.chars.indexOf("南江省水利厅：请于五月底前报送备案材料。抄送") >= 0, page.chars.toString());
+		}
+	}
+
 	/** A letter whose main recipients are not placed after the body ("false") lists them before the body only, not in its 版记. */
 	@Test
 	void letterWithMainRecipientsBeforeTheBodyListsThemOnce() {
