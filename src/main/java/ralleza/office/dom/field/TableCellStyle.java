@@ -336,7 +336,9 @@ public class TableCellStyle extends DefaultTemplate {
 	for (int idx = 0; idx < children.length; idx++) {
 	    if (children[idx] instanceof Sentence) {
 		Sentence sentence = (Sentence) children[idx];
-
+		// A loose sentence (a body given as one line) takes the body paragraph made above.
+		paragraph.insertNodeAt(paragraph.getChildCount() - 1, sentence);
+		section.appendParagraph(paragraph);
 	    }
 
 	    if (children[idx] instanceof Paragraph2) {

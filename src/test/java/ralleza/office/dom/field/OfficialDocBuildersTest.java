@@ -981,6 +981,26 @@ class OfficialDocBuildersTest {
 		assertFalse(refused.contains("第一条"), refused);
 	}
 
+	/** An order whose body is given as one line, as addString gives it, prints that line between its number and the signer, through .uot and .uof. */
+	@Test
+	void orderBodyOfOneLineIsPrinted(@TempDir Path dir) throws Exception {
+		WPDocumentMaker maker = WPDocumentMaker.getInstance();
+		maker.setPredefineTemplete(3);
+		maker.addString("fawenjiguan", "南江省人民政府");
+		maker.addString("linghao", "12");
+		maker.addString("qianfarenzhiwu", "省长");
+		maker.addString("qianmingzhang", SEAL);
+		maker.addString("zhengwen", "本令自公布之日起施行。");
+		maker.addString("chengwenriqi", "2028年4月2日");
+		maker.updateAll();
+		for (PDDocument back : printedThroughUof(maker, dir)) {
+			Drawn page = signingPage(back, "第12号");
+			back.close();
+			// the loose sentence was dropped: the number was followed by the signer's title
+			assertTrue(page.chars.indexOf("第12号本令自公布之日起施行。省长") >= 0, page.chars.toString());
+		}
+	}
+
 	@Test
 	void landCertificateIsFilledFromItsData() {
 		LandCertificate certificate = new LandCertificate();
