@@ -1165,6 +1165,30 @@ class EDFDocumentMakerTest {
 		assertEquals("KaiTi;SimHei;", fonts);
 	}
 
+	/** the OFD of a text in KaiTi and one in SimHei, then a .uot, appended and saved as OFD: the OFD's texts keep KaiTi and SimHei */
+	@Test
+	void fontsOfAnOfdAppendedBeforeAUotAreKept(@TempDir Path dir) throws Exception {
+		TextDocument doc = new TextDocument(null);
+		doc.insertText(0, "文字");
+		WPDocumentMaker.getInstance().setCurrDoc(doc);
+		String uot = dir.resolve("wp.uot").toString();
+		assertTrue(WPDocumentMaker.getInstance().saveAsUOF(uot));
+		File saved = dir.resolve("fonts.ofd.ofd").toFile();
+		EDFDocumentMaker maker = new EDFDocumentMaker();
+		maker.prepareWork();
+		assertTrue(maker.appendOFD(ofdInTwoFonts(dir).getAbsolutePath()) && maker.appendUOF(uot) && maker.saveAsOFD(saved.getAbsolutePath()));
+		maker.finishWork();
+		Document2 back = EDFOFDRoundTripTest.read(saved);
+		String fonts = "";
+		for (int p = 0; p < back.getChildCount(); p++) {
+			Layer layer = (Layer) ((Page) back.getChild(p)).getChild(0);
+			for (int i = 0; i < layer.getChildCount(); i++)
+				if (layer.getChild(i) instanceof TextObject)
+					fonts += ((TextObject) layer.getChild(i)).getFontSet().getFillMode().getFontName() + ";";
+		}
+		assertEquals("KaiTi;SimHei;宋体;", fonts);
+	}
+
 	/** the OFD of an annotation without Creator and LastModDate, appended and saved as .uot: the .uot is written, its comment without author and date */
 	@Test
 	void annotationWithoutCreatorIsSavedAsUot(@TempDir Path dir) throws Exception {

@@ -78,9 +78,9 @@ public class WpToEdfConverter extends NodeBuilder{
         applySectionLayout(((ralleza.office.dom.field.Section)getMetaNode().getChild(0)).getPageSetup(),
         		viewSetup);
 		List list=getMetaNode().getFontList();
-		// The font list is cleared first so repeated runs leave no duplicate fonts; each entry of
-		// the source list must be a FontConfig or the cast throws.
-		getDocumentModel().getFontList().clear();
+		// The fonts are added to those the document already holds (pages appended before keep
+		// theirs); addFont gives back a font of the same name already there, so repeated runs leave
+		// no duplicate fonts. Each entry of the source list must be a FontConfig or the cast throws.
 		for(int i=0; i<list.size(); i++){
 			FontConfig config=(FontConfig)list.get(i);
 			getDocumentModel().addFont(config);
