@@ -544,4 +544,27 @@ class FieldUpdateTest {
 		back.updateAll(false);
 		assertEquals("Source\r0\r", text(back));
 	}
+
+	/** A .uof whose bookmark "b" lies inside bookmark "a", loaded, saved as .uot and loaded again, updated: each reference gives its own bookmark's text. */
+	@Test
+	void referenceToABookmarkHoldingAnotherShowsAllItsText(@TempDir Path dir) throws Exception {
+		String ref = "<字:域开始 字:类型=\"Ref\"/><字:域代码><字:段落><字:句><字:文本串>Ref %s</字:文本串></字:句></字:段落></字:域代码><字:句><字:文本串>old</字:文本串></字:句><字:域结束/>";
+		String uof = java.nio.file.Files.writeString(dir.resolve("nested.uof"), "<uof:UOF xmlns:uof=\"http://schemas.uof.org/cn/2003/uof\" xmlns:字=\"http://schemas.uof.org/cn/2003/uof-wordproc\">"
+				+ "<uof:书签集><uof:书签 uof:名称=\"a\"><uof:文本位置 字:区域引用=\"bk_a\"/></uof:书签><uof:书签 uof:名称=\"b\"><uof:文本位置 字:区域引用=\"bk_b\"/></uof:书签></uof:书签集>"
+				+ "<uof:文字处理><字:主体><字:分节 字:名称=\"s\"/><字:段落><字:句><字:区域开始 字:标识符=\"bk_a\" 字:名称=\"bk_a\" 字:类型=\"bookmark\"/><字:文本串>Alpha </字:文本串></字:句>"
+				+ "<字:句><字:区域开始 字:标识符=\"bk_b\" 字:名称=\"bk_b\" 字:类型=\"bookmark\"/><字:文本串>Beta</字:文本串></字:句><字:句><字:区域结束 字:标识符引用=\"bk_b\"/><字:文本串> Gamma</字:文本串></字:句>"
+				+ "<字:句><字:区域结束 字:标识符引用=\"bk_a\"/></字:句></字:段落><字:段落>" + String.format(ref, "a") + "<字:句><字:文本串>/</字:文本串></字:句>" + String.format(ref, "b")
+				+ "</字:段落></字:主体></uof:文字处理></uof:UOF>").toString();
+		WPDocumentMaker maker = WPDocumentMaker.getInstance();
+		maker.setPredefineTemplete(-1);
+		maker.setCurrDoc(WPDocumentMaker.load(uof));
+		String uot = dir.resolve("nested.uot").toString();
+		assertTrue(maker.saveAsUOF(uot));
+		maker.updateAll(false);
+		// without the mend "Beta Gamma/Beta": the start of "b" took "a" to its run too
+		assertEquals("Alpha Beta Gamma\rAlpha Beta Gamma/Beta\r", text(maker.getDocument()), "nested.uof");
+		maker.setCurrDoc(WPDocumentMaker.load(uot));
+		maker.updateAll(false);
+		assertEquals("Alpha Beta Gamma\rAlpha Beta Gamma/Beta\r", text(maker.getDocument()), "nested.uot");
+	}
 }

@@ -280,10 +280,10 @@ public class ParagraphHandler extends AbstractPart implements XmlTagNames {
 				RegionItem ri=source.getHistoryStack().getRegion(i);
 			
 				currentParagraph.createRange().addTextRange(ri);
-				// Bookmark regions (type 2) are moved to the new sentence as owner so the bookmark
+				// The bookmark region (type 2) this tag starts is moved to the new sentence as owner so the bookmark
 				// points at the text that follows; the region carries the bookmark name, which
 				// lookupBookmark compares.
-				if(ri.getType()==2) {
+				if(ri.getType()==2 && ri==obj.getSection()) {
 					BookmarkField bm=(BookmarkField)source.lookupBookmark(ri.getValue());
 					if(bm!=null) {
 						bm.setOwner(p);
