@@ -545,16 +545,39 @@ class FieldUpdateTest {
 		assertEquals("Source\r0\r", text(back));
 	}
 
+	/** A .uof of the body, with bookmarks named a, b, c and d on the regions bk_a ... bk_d. */
+	private static String uofWithBookmarks(Path path, String body) throws Exception {
+		StringBuilder bookmarks = new StringBuilder();
+		for (String name : new String[] { "a", "b", "c", "d" })
+			bookmarks.append("<uof:书签 uof:名称=\"" + name + "\"><uof:文本位置 字:区域引用=\"bk_" + name + "\"/></uof:书签>");
+		return java.nio.file.Files.writeString(path, "<uof:UOF xmlns:uof=\"http://schemas.uof.org/cn/2003/uof\" xmlns:字=\"http://schemas.uof.org/cn/2003/uof-wordproc\"><uof:书签集>"
+				+ bookmarks + "</uof:书签集><uof:文字处理><字:主体><字:分节 字:名称=\"s\"/>" + body + "</字:主体></uof:文字处理></uof:UOF>").toString();
+	}
+
+	/** A run of the text that the region of bookmark name starts. */
+	private static String bookmarkStart(String name, String text) {
+		return "<字:句><字:区域开始 字:标识符=\"bk_" + name + "\" 字:名称=\"bk_" + name + "\" 字:类型=\"bookmark\"/><字:文本串>" + text + "</字:文本串></字:句>";
+	}
+
+	/** A run that ends the region of bookmark name. */
+	private static String bookmarkEnd(String name) {
+		return "<字:句><字:区域结束 字:标识符引用=\"bk_" + name + "\"/></字:句>";
+	}
+
+	/** A paragraph of a REF field to each bookmark named, "/" between them. */
+	private static String references(String... names) {
+		StringBuilder refs = new StringBuilder("<字:段落>");
+		for (String name : names)
+			refs.append(refs.length() > 6 ? "<字:句><字:文本串>/</字:文本串></字:句>" : "").append("<字:域开始 字:类型=\"Ref\"/><字:域代码><字:段落><字:句><字:文本串>Ref " + name
+					+ "</字:文本串></字:句></字:段落></字:域代码><字:句><字:文本串>old</字:文本串></字:句><字:域结束/>");
+		return refs.append("</字:段落>").toString();
+	}
+
 	/** A .uof whose bookmark "b" lies inside bookmark "a", loaded, saved as .uot and loaded again, updated: each reference gives its own bookmark's text. */
 	@Test
 	void referenceToABookmarkHoldingAnotherShowsAllItsText(@TempDir Path dir) throws Exception {
-		String ref = "<字:域开始 字:类型=\"Ref\"/><字:域代码><字:段落><字:句><字:文本串>Ref %s</字:文本串></字:句></字:段落></字:域代码><字:句><字:文本串>old</字:文本串></字:句><字:域结束/>";
-		String uof = java.nio.file.Files.writeString(dir.resolve("nested.uof"), "<uof:UOF xmlns:uof=\"http://schemas.uof.org/cn/2003/uof\" xmlns:字=\"http://schemas.uof.org/cn/2003/uof-wordproc\">"
-				+ "<uof:书签集><uof:书签 uof:名称=\"a\"><uof:文本位置 字:区域引用=\"bk_a\"/></uof:书签><uof:书签 uof:名称=\"b\"><uof:文本位置 字:区域引用=\"bk_b\"/></uof:书签></uof:书签集>"
-				+ "<uof:文字处理><字:主体><字:分节 字:名称=\"s\"/><字:段落><字:句><字:区域开始 字:标识符=\"bk_a\" 字:名称=\"bk_a\" 字:类型=\"bookmark\"/><字:文本串>Alpha </字:文本串></字:句>"
-				+ "<字:句><字:区域开始 字:标识符=\"bk_b\" 字:名称=\"bk_b\" 字:类型=\"bookmark\"/><字:文本串>Beta</字:文本串></字:句><字:句><字:区域结束 字:标识符引用=\"bk_b\"/><字:文本串> Gamma</字:文本串></字:句>"
-				+ "<字:句><字:区域结束 字:标识符引用=\"bk_a\"/></字:句></字:段落><字:段落>" + String.format(ref, "a") + "<字:句><字:文本串>/</字:文本串></字:句>" + String.format(ref, "b")
-				+ "</字:段落></字:主体></uof:文字处理></uof:UOF>").toString();
+		String uof = uofWithBookmarks(dir.resolve("nested.uof"), "<字:段落>" + bookmarkStart("a", "Alpha ") + bookmarkStart("b", "Beta")
+				+ "<字:句><字:区域结束 字:标识符引用=\"bk_b\"/><字:文本串> Gamma</字:文本串></字:句>" + bookmarkEnd("a") + "</字:段落>" + references("a", "b"));
 		WPDocumentMaker maker = WPDocumentMaker.getInstance();
 		maker.setPredefineTemplete(-1);
 		maker.setCurrDoc(WPDocumentMaker.load(uof));
@@ -566,5 +589,27 @@ class FieldUpdateTest {
 		maker.setCurrDoc(WPDocumentMaker.load(uot));
 		maker.updateAll(false);
 		assertEquals("Alpha Beta Gamma\rAlpha Beta Gamma/Beta\r", text(maker.getDocument()), "nested.uot");
+	}
+
+	/**
+	 * A .uof whose bookmarks "a" and "b" end together before a run of bookmark "c", and "c" and "d" before a run of none, loaded, saved as
+	 * .uof and as .uot, loaded and updated: each reference gives its own bookmark's text.
+	 */
+	@Test
+	void bookmarksEndingTogetherEndThroughUofAndUot(@TempDir Path dir) throws Exception {
+		String uof = uofWithBookmarks(dir.resolve("ends.uof"), "<字:段落>" + bookmarkStart("a", "Alpha ") + bookmarkStart("b", "Beta") + bookmarkEnd("b")
+				+ bookmarkEnd("a") + bookmarkStart("c", "Gamma ") + bookmarkStart("d", "Delta") + bookmarkEnd("d") + bookmarkEnd("c")
+				+ "<字:句><字:文本串> Omega</字:文本串></字:句></字:段落>" + references("a", "b", "c", "d"));
+		WPDocumentMaker maker = WPDocumentMaker.getInstance();
+		maker.setPredefineTemplete(-1);
+		for (String name : new String[] { "ends2.uof", "ends.uot" }) {
+			maker.setCurrDoc(WPDocumentMaker.load(uof));
+			String path = dir.resolve(name).toString();
+			assertTrue(maker.saveAsUOF(path));
+			maker.setCurrDoc(WPDocumentMaker.load(path));
+			maker.updateAll(false);
+			// without the mend "Alpha Beta/BetaGamma /Gamma Delta/Delta Omega": the writers left "b" and "d" open after "a" and "c" ended
+			assertEquals("Alpha BetaGamma Delta Omega\rAlpha Beta/Beta/Gamma Delta/Delta\r", text(maker.getDocument()), name);
+		}
 	}
 }

@@ -206,10 +206,9 @@ public class SentenceElement extends XmlNodeHandler implements XmlTagNames {
                         end.write(writer, indent + 1);
                         //从当前区域信息中删除这个区域信息
                         source.removeHistory(item);
+                        i--;
                     }
                 }
-                // The first loop removes entries from the history stack while indexing it by i, so
-                // a region that shifts into a removed slot is not visited in that pass.
                 for (int i = 0; i < stack.getRegionCount(); i++) {
                     item = stack.getRegion(i);
                     if (!source.getHistoryStack().containsRegion(item)) {
@@ -228,6 +227,7 @@ public class SentenceElement extends XmlNodeHandler implements XmlTagNames {
                     item = stack.getRegion(i);
                     new SectionEnd(item, source).write(writer, indent + 1);
                     source.removeHistory(item);
+                    i--;
                 }
             }
         }

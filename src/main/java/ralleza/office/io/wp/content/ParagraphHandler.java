@@ -479,6 +479,7 @@ public class ParagraphHandler extends AbstractPart implements XmlTagNames {
 						obj.setParent(this);
 						obj.writeElement(writer, level+1);
 						source.removeHistory(ri);
+						i--;
 					}
 				}
 				for(int i=0;i<regions.getRegionCount();i++) {
@@ -498,6 +499,7 @@ public class ParagraphHandler extends AbstractPart implements XmlTagNames {
 					SectionEnd obj=new SectionEnd(ri,source);
 					obj.writeElement(writer, level+1);
 					source.removeHistory(ri);
+					j--;
 				}
 			}
 		}
