@@ -558,7 +558,7 @@ public class SentenceElement extends XmlNodeHandler implements XmlTagNames {
                     }
                 } else {
                     // An empty sentence's regions are moved onto the paragraph child at index,
-                    // which must exist and be a Sentence. Bookmarks are re-owned by that sentence.
+                    // which must exist and be a Sentence. Bookmarks it owns are re-owned by that sentence.
                     if (ctn.createRange().getTextRange() != null) {
                         Sentence realCtn = (Sentence) paragraph.getChild(index);
                         RegionList stack = ctn.createRange().getTextRange();
@@ -568,7 +568,7 @@ public class SentenceElement extends XmlNodeHandler implements XmlTagNames {
                             realCtn.createRange().addTextRange(item);
                             if (item.getType() == 2) {
                                 BookmarkField bookmark = (BookmarkField) source.lookupBookmark(item.getKey());//更新书签的位置
-                                if (bookmark != null) {
+                                if (bookmark != null && bookmark.getOwner() == ctn) {
                                     bookmark.setOwner(realCtn);
                                 }
                             }
