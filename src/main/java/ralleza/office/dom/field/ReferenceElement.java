@@ -32,6 +32,7 @@ public class ReferenceElement extends Field2 {
 		Field2 root = getRoot();
 		long from = -1;
 		long endOffset = -1;
+		Sentence first = null;
 		// find the offset range covered by sentences belonging to this field
 		for (int i = 0; i < document.getChildCount(); i++) {
 			Section section = document.getSection(i);
@@ -47,6 +48,7 @@ public class ReferenceElement extends Field2 {
 					if (sentence.createRange().getExtraData().getRoot() == root) {
 						if (from < 0) {
 							from = sentence.getStartOffset();
+							first = sentence;
 						}
 						endOffset = sentence.getEndOffset();
 					}
@@ -71,7 +73,8 @@ public class ReferenceElement extends Field2 {
 			refText += next.getText();
 		Sentence s = new Sentence();
 		s.insertString(refText);
-		PageSection content = document.getContentAt(from); 
+		// the format of the field's first run, which holds the field (an empty result's run too)
+		PageSection content = first;
 		if (content != null) {
 			s.getAttributes().appendChild(content.getAttributes());
 		}

@@ -626,4 +626,24 @@ class FieldUpdateTest {
 		// without the mend "/": the empty start of "b" handed "a" to the paragraph's mark too
 		assertEquals("Alpha Beta\rAlpha Beta/\r", text(maker.getDocument()));
 	}
+
+	/** A .uof with a reference to an empty bookmark, loaded and updated twice, saved as .uot, loaded and updated again: the reference stays empty. */
+	@Test
+	void referenceToAnEmptyBookmarkUpdatesAgain(@TempDir Path dir) throws Exception {
+		String uof = uofWithBookmarks(dir.resolve("empty.uof"), "<字:段落><字:句><字:文本串>Alpha</字:文本串></字:句><字:句><字:区域开始 字:标识符=\"bk_b\" 字:名称=\"bk_b\" 字:类型=\"bookmark\"/></字:句>"
+				+ bookmarkEnd("b") + "</字:段落>" + references("b"));
+		WPDocumentMaker maker = WPDocumentMaker.getInstance();
+		maker.setPredefineTemplete(-1);
+		maker.setCurrDoc(WPDocumentMaker.load(uof));
+		maker.updateAll(false);
+		// without the mend the second update threw a NullPointerException in ReferenceElement.update
+		maker.updateAll(false);
+		assertEquals("Alpha\r\r", text(maker.getDocument()));
+		String uot = dir.resolve("empty.uot").toString();
+		assertTrue(maker.saveAsUOF(uot));
+		maker.setCurrDoc(WPDocumentMaker.load(uot));
+		maker.updateAll(false);
+		maker.updateAll(false);
+		assertEquals("Alpha\r\r", text(maker.getDocument()));
+	}
 }
