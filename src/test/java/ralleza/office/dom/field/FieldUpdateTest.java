@@ -613,17 +613,37 @@ class FieldUpdateTest {
 		}
 	}
 
-	/** A .uof whose bookmark "a" ends its paragraph with an empty bookmark "b" at its end, loaded and updated: "a" gives its text, "b" none. */
-	@Test
-	void referenceToABookmarkEndingAtAnEmptyBookmarkShowsItsText(@TempDir Path dir) throws Exception {
-		String uof = uofWithBookmarks(dir.resolve("point.uof"), "<字:段落>" + bookmarkStart("a", "Alpha ") + "<字:句><字:文本串>Beta</字:文本串></字:句>"
+	/** A .uof whose bookmark "a" ends its paragraph with an empty bookmark "b" at its end, and references to both. */
+	private static String endingAtAnEmptyBookmark(Path dir) throws Exception {
+		return uofWithBookmarks(dir.resolve("point.uof"), "<字:段落>" + bookmarkStart("a", "Alpha ") + "<字:句><字:文本串>Beta</字:文本串></字:句>"
 				+ "<字:句><字:区域开始 字:标识符=\"bk_b\" 字:名称=\"bk_b\" 字:类型=\"bookmark\"/></字:句>" + bookmarkEnd("b") + bookmarkEnd("a") + "</字:段落>"
 				+ references("a", "b"));
+	}
+
+	/** That .uof loaded and updated: "a" gives its text, "b" none. */
+	@Test
+	void referenceToABookmarkEndingAtAnEmptyBookmarkShowsItsText(@TempDir Path dir) throws Exception {
+		String uof = endingAtAnEmptyBookmark(dir);
 		WPDocumentMaker maker = WPDocumentMaker.getInstance();
 		maker.setPredefineTemplete(-1);
 		maker.setCurrDoc(WPDocumentMaker.load(uof));
 		maker.updateAll(false);
 		// without the mend "/": the empty start of "b" handed "a" to the paragraph's mark too
+		assertEquals("Alpha Beta\rAlpha Beta/\r", text(maker.getDocument()));
+	}
+
+	/** That .uof loaded, saved as .uot, loaded and updated: "a" gives its text, "b" none. */
+	@Test
+	void referenceToABookmarkEndingAtAnEmptyBookmarkShowsItsTextThroughUot(@TempDir Path dir) throws Exception {
+		String uof = endingAtAnEmptyBookmark(dir);
+		WPDocumentMaker maker = WPDocumentMaker.getInstance();
+		maker.setPredefineTemplete(-1);
+		maker.setCurrDoc(WPDocumentMaker.load(uof));
+		String uot = dir.resolve("point.uot").toString();
+		assertTrue(maker.saveAsUOF(uot));
+		maker.setCurrDoc(WPDocumentMaker.load(uot));
+		maker.updateAll(false);
+		// without the mend "/": the empty run that starts "b" handed "a" to the paragraph's mark too
 		assertEquals("Alpha Beta\rAlpha Beta/\r", text(maker.getDocument()));
 	}
 

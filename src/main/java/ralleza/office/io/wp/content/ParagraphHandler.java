@@ -408,7 +408,7 @@ public class ParagraphHandler extends AbstractPart implements XmlTagNames {
 					}
 				}else {
 					// An empty sentence with regions passes its bookmark regions to the body child
-					// at insertPos and makes it their owner.
+					// at insertPos and makes it the owner of those it owns.
 					if(p.createRange().getTextRange()!=null) {
 					
 						Sentence last=(Sentence)this.body.getChild(insertePos);
@@ -418,7 +418,7 @@ public class ParagraphHandler extends AbstractPart implements XmlTagNames {
 							if(ri.getType()==2) {
 								last.createRange().addTextRange(ri);
 								BookmarkField bm=(BookmarkField)source.lookupBookmark(ri.getValue());
-								if(bm!=null) bm.setOwner(last);
+								if(bm!=null && bm.getOwner()==p) bm.setOwner(last);
 							}
 						}
 					}else if(p.createRange().containsKey(-4)) {
