@@ -188,6 +188,12 @@ public class TableCell extends ContainerNode implements PageSetupFactory, Format
 	@Override
 	public void setRange( long start, long end, final UndoGroup undo)
 	{
+		//如果结束下标超出本节段结尾下标，以本属级结尾下标为准。
+		if (end > this.getEndOffset())
+		{
+			end = this.getEndOffset();
+		}
+
 		// A zero-length range placed exactly at the cell's end offset does nothing.
 		if (this.getEndOffset() == end && start == end)
 		{
@@ -198,12 +204,6 @@ public class TableCell extends ContainerNode implements PageSetupFactory, Format
 		if (end <= this.getStartOffset())
 		{
 			return;
-		}
-
-		//如果结束下标超出本节段结尾下标，以本属级结尾下标为准。
-		if (end > this.getEndOffset())
-		{
-			end = this.getEndOffset();
 		}
 
 		// start and end may fall in different children. Each child is found by offset, and then

@@ -8,6 +8,7 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
+import ralleza.office.dom.field.Table;
 import ralleza.office.dom.field.TextDocument;
 
 /**
@@ -45,5 +46,20 @@ class RelayoutAfterEditTest {
 		WpPageView secondAfter = (WpPageView) frame.getChildAt(1);
 		assertEquals(doc.getLayoutId(), secondAfter.getEndPos());
 		assertTrue(LayoutDocs.find(secondAfter, LineView.class).size() > linesBefore);
+	}
+
+	/** Text deleted from the paragraph before a table into its empty cells leaves each cell its mark, and the page is laid out again. */
+	@Test
+	void deletionIntoEmptyCellsIsLaidOutAgain() {
+		TextDocument doc = new TextDocument("normal");
+		doc.insertText(0, "Hello\r");
+		doc.insertTable(6, 6, new Table(1, 2));
+		FrameItem frame = new FrameItem(null, doc);
+		frame.setOffset(0, 0);
+		doc.removeRange(3, 7);
+		// without the mend both cells lost their only paragraph ("Hel\r") and the layout threw a NullPointerException
+		assertEquals("Hel\r\r\r", doc.getText(0, doc.getLayoutId()));
+		frame.setViewport(3, 3);
+		assertEquals(doc.getLayoutId(), ((WpPageView) frame.getChildAt(0)).getEndPos());
 	}
 }
