@@ -194,6 +194,12 @@ public class TableCell extends ContainerNode implements PageSetupFactory, Format
 			end = this.getEndOffset();
 		}
 
+		// A range that begins before this cell is taken from the cell's start.
+		if (start < this.getStartOffset())
+		{
+			start = this.getStartOffset();
+		}
+
 		// A zero-length range placed exactly at the cell's end offset does nothing.
 		if (this.getEndOffset() == end && start == end)
 		{

@@ -121,4 +121,18 @@ class TextDocumentEditTest {
 		doc.getHistory().undo();
 		assertEquals(3, row.getChildCount());
 	}
+
+	/** Text deleted from before a table into its second cell, of two paragraphs, empties that cell to one mark, and undo gives the text back. */
+	@Test
+	void textDeletedIntoACellOfTwoParagraphsLeavesItsMark() {
+		TextDocument doc = new TextDocument("normal");
+		doc.insertText(0, "Hello\r");
+		doc.insertTable(6, 6, new Table(1, 2));
+		doc.insertText(7, "C\rD");
+		// without the mend a NullPointerException in TableCell.setRange: the second cell looked for a paragraph at the range's start, before the cell
+		doc.removeRange(3, 8);
+		assertEquals("Hel\r\r\r", doc.getText(0, doc.getLayoutId()));
+		doc.getHistory().undo();
+		assertEquals("Hello\r\rC\rD\r\r", doc.getText(0, doc.getLayoutId()));
+	}
 }
