@@ -1901,7 +1901,7 @@ public class TextDocument extends AbstractUofDocument implements PageLayout
         PageSection startSection = getNodeAt(start);
         PageSection endSection = getNodeAt(end);
 
-        if (endSection instanceof Table && start < endSection.getStartOffset() && end > endSection.getStartOffset())
+        if (endSection instanceof Table && start < endSection.getStartOffset() && end > ((Table) endSection).getChildAt(end).getChildAt(end).getStartOffset())
         {
             end = ((Table) endSection).getChildAt(end).getChildAt(end).getEndOffset() + 1;
         }

@@ -135,4 +135,17 @@ class TextDocumentEditTest {
 		doc.getHistory().undo();
 		assertEquals("Hello\r\rC\rD\r\r", doc.getText(0, doc.getLayoutId()));
 	}
+
+	/** Text deleted from before a table through its first cell up to the second cell's start leaves the second cell's text. */
+	@Test
+	void textDeletedUpToACellsStartLeavesThatCell() {
+		TextDocument doc = new TextDocument("normal");
+		doc.insertText(0, "Hello\r");
+		doc.insertTable(6, 6, new Table(1, 2));
+		doc.insertText(7, "B");
+		doc.insertText(6, "A");
+		doc.removeRange(3, 8);
+		// without the mend "Hel\r\r\r": the range was stretched to the end of the cell at its end offset, which it does not reach into
+		assertEquals("Hel\rB\r\r", doc.getText(0, doc.getLayoutId()));
+	}
 }
