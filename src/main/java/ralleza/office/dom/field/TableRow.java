@@ -25,7 +25,7 @@ public class TableRow extends ContainerNode implements FormattableContainer, app
 	}
 	
 	@Override
-	public boolean setContext(PageSection context) {
+	public boolean canMerge(PageSection context) {
 		return false;
 	}
 	

@@ -148,4 +148,21 @@ class TextDocumentEditTest {
 		// without the mend "Hel\r\r\r": the range was stretched to the end of the cell at its end offset, which it does not reach into
 		assertEquals("Hel\rB\r\r", doc.getText(0, doc.getLayoutId()));
 	}
+
+	/** Text deleted from a cell of a table's first row into its second row leaves two rows of two cells, each keeping the text outside the range. */
+	@Test
+	void textDeletedAcrossRowsLeavesTheRows() {
+		TextDocument doc = new TextDocument("normal");
+		doc.insertText(0, "Hello\r");
+		doc.insertTable(6, 6, new Table(2, 2));
+		Table table = (Table) doc.getNodeAt(6);
+		String[] texts = { "AB", "C", "", "D" };
+		for (int i = 3; i >= 0; i--)
+			doc.insertText(((TableCell) ((TableRow) table.getChild(i / 2)).getChild(i % 2)).getStartOffset(), texts[i]);
+		doc.removeRange(7, 14);
+		// without the mend the first row took the second row's cells: one row of four cells, which the layout cannot place in two columns
+		assertEquals(2, table.getChildCount());
+		assertEquals(2, ((TableRow) table.getChild(0)).getChildCount());
+		assertEquals("Hello\rA\r\r\r\r\r", doc.getText(0, doc.getLayoutId()));
+	}
 }
