@@ -1369,4 +1369,29 @@ class EDFDocumentMakerTest {
 			assertTrue(text.contains("W"), text);
 		}
 	}
+
+	/** two .uot appended, each under an outline entry of its own, saved as OFD: each page has an ID of its own and the second entry goes to the second page */
+	@Test
+	void outlineEntryBeforeASecondUotGoesToItsPageInOfd(@TempDir Path dir) throws Exception {
+		TextDocument doc = new TextDocument(null);
+		doc.insertText(0, "文字");
+		WPDocumentMaker.getInstance().setCurrDoc(doc);
+		String uot = dir.resolve("wp.uot").toString();
+		assertTrue(WPDocumentMaker.getInstance().saveAsUOF(uot));
+		File ofd = dir.resolve("two.ofd").toFile();
+		EDFDocumentMaker maker = new EDFDocumentMaker();
+		maker.prepareWork();
+		maker.addOutline("A");
+		assertTrue(maker.appendUOF(uot));
+		maker.addOutline("B");
+		assertTrue(maker.appendUOF(uot) && maker.saveAsOFD(ofd.getAbsolutePath()));
+		maker.finishWork();
+		Document2 back = EDFOFDRoundTripTest.read(ofd);
+		assertEquals(2, back.getChildCount());
+		assertFalse(((Page) back.getChild(0)).getName().equals(((Page) back.getChild(1)).getName()));
+		for (int i = 0; i < 2; i++) {
+			ShapeRef target = (ShapeRef) ((Hyperlink) back.getSheet2(i).getOwner()).getBookmark();
+			assertSame(back.getChild(i), back.findPageByName(target.getRefName()), back.getSheet2(i).getName4());
+		}
+	}
 }

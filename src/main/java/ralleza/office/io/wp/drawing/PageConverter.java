@@ -86,9 +86,9 @@ public class PageConverter extends ContextNode {
 		pageSetup.setMarginTop(page.getTopInset()*scale);
 		pageSetup.setMarginBottom(page.getBottomInset()*scale);
 		
-		// The name comes from registering the page with the document model, so each convert call
-		// adds one more reference.
-		super.getDocContext().setName(getDocumentModel().addReference(super.getDocContext()));//文档名
+		// The page is named with the document model's own ids, as Page.setContext names the pages
+		// of the other appenders, so each page gets an ID of its own.
+		super.getDocContext().setName(getDocumentModel().createName(super.getDocContext()));//文档名
 	}
 
 	private Layer buildCoverShape(){//add watermark shape
