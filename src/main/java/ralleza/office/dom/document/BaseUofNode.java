@@ -67,7 +67,6 @@ public abstract class BaseUofNode extends AbstractUofNode {
 	private long endRowId;
 	private EndnoteNode endnote;
 	private Field2 field;
-	private UofNode firstMarkedRun;
 	private boolean fixed;
 	private FontProperties font;
 	private FontProperties fontProperties;
@@ -383,10 +382,6 @@ public abstract class BaseUofNode extends AbstractUofNode {
 
 	public Field2 getField() {
 		return field;
-	}
-
-	public UofNode getFirstMarkedRun() {
-		return firstMarkedRun;
 	}
 
 	public FontProperties getFont() {

@@ -138,7 +138,7 @@ public class WPEDFOutLinePaser extends ListenerSupport {
 	 */
 	private void fillOutline(TreeNode2 outlineNode, Paragraph2 paragraph) {
 
-		UofNode markedRun = paragraph.getFirstMarkedRun();
+		UofNode markedRun = paragraph.getFirstChildOfType();
 
  
 		// Only a paragraph whose first marked run begins with a TextString gets a link; otherwise

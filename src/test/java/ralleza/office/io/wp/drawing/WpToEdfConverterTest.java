@@ -817,6 +817,25 @@ class WpToEdfConverterTest {
 		}
 	}
 
+	/** a heading on the first page and one on the second, saved as .uot, appended and saved as PDF: each outline entry goes to its heading's page */
+	@Test
+	void headingOutlineEntriesGoToTheirPages(@TempDir Path dir) throws Exception {
+		TextDocument doc = new TextDocument(null);
+		doc.insertText(0, "第一章\n" + "正文\n".repeat(60) + "第二章");
+		Section section = doc.getSection(0);
+		((Paragraph2) section.getChild(0)).getProperties().setOutlineLevel((byte) 1);
+		((Paragraph2) section.getChild(section.getChildCount() - 1)).getProperties().setOutlineLevel((byte) 1);
+		String uot = saved(doc, dir.resolve("pages.uot"));
+		printToPdf(uot);
+		try (PDDocument pdf = PDDocument.load(new File(uot + ".pdf"))) {
+			List pages = pdf.getDocumentCatalog().getAllPages();
+			PDOutlineItem first = pdf.getDocumentCatalog().getDocumentOutline().getFirstChild();
+			assertEquals(2, pages.size());
+			assertEquals(0, pages.indexOf(first.findDestinationPage(pdf)), first.getTitle());
+			assertEquals(1, pages.indexOf(first.getNextSibling().findDestinationPage(pdf)), first.getNextSibling().getTitle());
+		}
+	}
+
 	private static String outline(PDOutlineNode node) {
 		String s = "";
 		for (PDOutlineItem item = node.getFirstChild(); item != null; item = item.getNextSibling())
