@@ -1394,4 +1394,26 @@ class EDFDocumentMakerTest {
 			assertSame(back.getChild(i), back.findPageByName(target.getRefName()), back.getSheet2(i).getName4());
 		}
 	}
+
+	/** an image, then a .uot with a heading appended and saved as PDF: the heading's entry goes to the .uot's page, the second */
+	@Test
+	void headingOfAUotAppendedAfterAPageGoesToItsPageInPdf(@TempDir Path dir) throws Exception {
+		TextDocument doc = new TextDocument(null);
+		doc.insertText(0, "标题\n正文");
+		((ralleza.office.dom.field.Paragraph2) doc.getSection(0).getChild(0)).getProperties().setOutlineLevel((byte) 1);
+		WPDocumentMaker.getInstance().setCurrDoc(doc);
+		String uot = dir.resolve("heading.uot").toString();
+		assertTrue(WPDocumentMaker.getInstance().saveAsUOF(uot));
+		File pdf = dir.resolve("heading.pdf").toFile();
+		EDFDocumentMaker maker = new EDFDocumentMaker();
+		maker.prepareWork();
+		assertTrue(maker.appendImage(EDFOFDRoundTripTest.redPng(dir).getAbsolutePath()));
+		assertTrue(maker.appendUOF(uot) && maker.saveAsPDF(pdf.getAbsolutePath()));
+		maker.finishWork();
+		try (PDDocument back = PDDocument.load(pdf)) {
+			PDOutlineItem heading = back.getDocumentCatalog().getDocumentOutline().getFirstChild();
+			assertEquals("标题", heading.getTitle().trim());
+			assertEquals(1, back.getDocumentCatalog().getAllPages().indexOf(heading.findDestinationPage(back)));
+		}
+	}
 }

@@ -210,7 +210,8 @@ public class WPEDFOutLinePaser extends ListenerSupport {
 			float width = run.getWidth() * rate;
 			float height = run.getHeight() * rate;
 
-			result = new ShapeRef(pageView.getIndex());
+			// The page's index in the document: its pages follow those appended before them.
+			result = new ShapeRef(outline.getChildCount() - view.getChildCount() + pageView.getIndex());
 			result.setPrecision(5);
 			result.setLeft(x);
 			result.setTop(y);
