@@ -1416,4 +1416,24 @@ class EDFDocumentMakerTest {
 			assertEquals(1, back.getDocumentCatalog().getAllPages().indexOf(heading.findDestinationPage(back)));
 		}
 	}
+
+	/** the OFD of texts in KaiTi and SimHei, then a .uot whose heading is in 宋体, appended and saved as .uot: the heading's outline entry reads back in 宋体 */
+	@Test
+	void headingOutlineEntryKeepsItsFontThroughTheMakersUot(@TempDir Path dir) throws Exception {
+		TextDocument doc = new TextDocument(null);
+		doc.insertText(0, "标题\n正文");
+		((ralleza.office.dom.field.Paragraph2) doc.getSection(0).getChild(0)).getProperties().setOutlineLevel((byte) 1);
+		WPDocumentMaker.getInstance().setCurrDoc(doc);
+		String uot = dir.resolve("heading.uot").toString();
+		assertTrue(WPDocumentMaker.getInstance().saveAsUOF(uot));
+		File saved = dir.resolve("saved.uot").toFile();
+		EDFDocumentMaker maker = new EDFDocumentMaker();
+		maker.prepareWork();
+		assertTrue(maker.appendOFD(ofdInTwoFonts(dir).getAbsolutePath()) && maker.appendUOF(uot) && maker.saveAsUOF(saved.getAbsolutePath()));
+		maker.finishWork();
+		Document2 back = new Document2();
+		assertEquals(0, new EDFUOF2Reader(saved, back).read());
+		assertEquals("标题", back.getSheet2(0).getName4().trim());
+		assertEquals("宋体", back.getSheet2(0).getFont().getFontName());
+	}
 }

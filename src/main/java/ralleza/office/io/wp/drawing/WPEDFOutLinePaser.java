@@ -123,7 +123,9 @@ public class WPEDFOutLinePaser extends ListenerSupport {
 		String outlineName = paragraph.getPlainText();
 		TreeNode2 outlineNode = new TreeNode2(outline);
 		outlineNode.setName4(outlineName);
-		outlineNode.setFont(paragraph.getFontProps().getFont());
+		// The document's own font of that name, as FrameConverter gives the texts theirs: the
+		// word-processing document's font and its ID are not the document's.
+		outlineNode.setFont(outline.findFont(paragraph.getFontProps().getFont().getFontName()));
 		
 		fillOutline(outlineNode, paragraph);
 
