@@ -188,7 +188,7 @@ public class WPEDFOutLinePaser extends ListenerSupport {
 
 			// 优先按段落位置查找段落视图,找不到时按句子位置查找
 			WPPosition paragraphStartPos = new WPPosition(paragraph
-					.getStartOffset(), true);
+					.getStartOffset(), false);
 			ParagraphView pv = pageView.getFragmentAt(paragraphStartPos);
 
 			if (pv == null) {

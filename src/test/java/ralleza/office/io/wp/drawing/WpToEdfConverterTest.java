@@ -836,6 +836,27 @@ class WpToEdfConverterTest {
 		}
 	}
 
+	/** a heading, a body paragraph and a heading, saved as .uot, appended and saved as OFD: the second entry goes to its heading, at the margin below the first */
+	@Test
+	void headingOutlineEntriesGoToTheirHeadingsInOfd(@TempDir Path dir) throws Exception {
+		TextDocument doc = new TextDocument(null);
+		doc.insertText(0, "第一章\n正文正文正文\n第二章");
+		((Paragraph2) doc.getSection(0).getChild(0)).getProperties().setOutlineLevel((byte) 1);
+		((Paragraph2) doc.getSection(0).getChild(2)).getProperties().setOutlineLevel((byte) 1);
+		String uot = saved(doc, dir.resolve("places.uot"));
+		File ofd = dir.resolve("places.ofd").toFile();
+		EDFDocumentMaker maker = new EDFDocumentMaker();
+		maker.prepareWork();
+		assertTrue(maker.appendUOF(uot) && maker.saveAsOFD(ofd.getAbsolutePath()));
+		maker.finishWork();
+		Document2 back = ralleza.office.io.edf.EDFOFDRoundTripTest.read(ofd);
+		ralleza.defs.IRectangle[] places = new ralleza.defs.IRectangle[2];
+		for (int i = 0; i < 2; i++)
+			places[i] = ((ralleza.office.dom.model.ShapeRef) back.getSheet2(i).getOwner().getBookmark()).getBounds();
+		assertEquals(places[0].getX(), places[1].getX(), 0.01, "left");
+		assertTrue(places[1].getY() > places[0].getY(), places[1].getY() + " below " + places[0].getY());
+	}
+
 	private static String outline(PDOutlineNode node) {
 		String s = "";
 		for (PDOutlineItem item = node.getFirstChild(); item != null; item = item.getNextSibling())
