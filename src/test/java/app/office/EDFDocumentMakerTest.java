@@ -1436,4 +1436,24 @@ class EDFDocumentMakerTest {
 		assertEquals("标题", back.getSheet2(0).getName4().trim());
 		assertEquals("宋体", back.getSheet2(0).getFont().getFontName());
 	}
+
+	/** a .uot with a heading appended and saved as .uot: the heading's outline entry names its link and reads back with it */
+	@Test
+	void headingOutlineEntryKeepsItsLinkThroughTheMakersUot(@TempDir Path dir) throws Exception {
+		TextDocument doc = new TextDocument(null);
+		doc.insertText(0, "标题\n正文");
+		((ralleza.office.dom.field.Paragraph2) doc.getSection(0).getChild(0)).getProperties().setOutlineLevel((byte) 1);
+		WPDocumentMaker.getInstance().setCurrDoc(doc);
+		String uot = dir.resolve("heading.uot").toString();
+		assertTrue(WPDocumentMaker.getInstance().saveAsUOF(uot));
+		File saved = dir.resolve("saved.uot").toFile();
+		EDFDocumentMaker maker = new EDFDocumentMaker();
+		maker.prepareWork();
+		assertTrue(maker.appendUOF(uot) && maker.saveAsUOF(saved.getAbsolutePath()));
+		maker.finishWork();
+		Document2 back = new Document2();
+		assertEquals(0, new EDFUOF2Reader(saved, back).read());
+		assertEquals("标题", back.getSheet2(0).getName4().trim());
+		assertNotNull(back.getSheet2(0).getOwner());
+	}
 }

@@ -153,6 +153,8 @@ public class WPEDFOutLinePaser extends ListenerSupport {
 				Hyperlink link = new Hyperlink();
 				link.setRef(ref);
 				outline.addLink(link);
+				// the outline's writers refer to the link by its name, as the maker's entries do
+				link.setName(link.getId());
 				
 				outlineNode.setOwner(link);
 
