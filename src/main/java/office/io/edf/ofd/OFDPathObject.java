@@ -358,8 +358,9 @@ public class OFDPathObject extends GraphicObjectReader {
 		if(path!=null){
 			this.writeText(out, stepCount+1, this.prefixWithCurrent(ABBREVIATED_DATA_ATTR));
 			String data = "";
-			// Prefers the stored source text and converts the geometry only when no text exists.
-			if(pathObject!=null&&pathObject.getPathText()!=null){
+			// Prefers the stored source text, which is in the document's unit, where the document is
+			// written unscaled; otherwise the geometry is converted at the output scale.
+			if(pathObject!=null&&pathObject.getPathText()!=null&&getScale()==1){
 				data = pathObject.getPathText();
 			}else{
 				data = toPathData(path);

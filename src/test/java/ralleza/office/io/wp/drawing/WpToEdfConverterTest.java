@@ -1644,4 +1644,32 @@ class WpToEdfConverterTest {
 			assertFalse(page.contains("NaN"), page);
 		}
 	}
+
+	/** A 100 x 60 pt rectangle, saved as .uot, appended and saved as OFD: its outline's data lie inside its boundary, in millimetres. */
+	@Test
+	void shapeOutlinePrintsInItsBoundaryInOfd(@TempDir Path dir) throws Exception {
+		TextDocument doc = new TextDocument(null);
+		PresetGeometry shape = shapeIn(doc);
+		shape.getShapeProperties().setLineColor(SpreadsheetColor.BLUE);
+		shape.getShapeProperties().setLineWidth(2);
+		shape.getShapeProperties().setLineType(2);
+		String uot = saved(doc, dir.resolve("shape.uot"));
+		Path ofd = dir.resolve("shape.ofd");
+		EDFDocumentMaker maker = new EDFDocumentMaker();
+		maker.prepareWork();
+		assertTrue(maker.appendUOF(uot) && maker.saveAsOFD(ofd.toString()));
+		maker.finishWork();
+		try (FileSystem zip = FileSystems.newFileSystem(ofd)) {
+			String page = Files.readString(zip.getPath("Doc_0/Pages/Page_0/Content.xml"));
+			java.util.regex.Matcher path = java.util.regex.Pattern.compile("<ofd:PathObject[^>]* Boundary=\"[\\d.]+ [\\d.]+ ([\\d.]+) [\\d.]+\"[^>]*>.*?<ofd:AbbreviatedData>([^<]*)<", java.util.regex.Pattern.DOTALL).matcher(page);
+			assertTrue(path.find(), page);
+			float width = Float.parseFloat(path.group(1)), right = 0;
+			for (String token : path.group(2).trim().split("\\s+"))
+				if (token.matches("[\\d.]+"))
+					right = Math.max(right, Float.parseFloat(token));
+			// without the mend the data were in the document's 1/200 inch: "L 277.78 0" in a 35.28 mm box
+			assertEquals(100 * 25.4f / 72, width, 0.5f);
+			assertTrue(right <= width + 1, path.group(2) + " in " + width);
+		}
+	}
 }
