@@ -4417,10 +4417,10 @@ public class ContentLayouter implements Layoutable {
 				}
 				
 				long pageOffset;
-				// A page in a new section starts at offset 0. A page that continues the same
-				// section starts where the previous page ended, relative to the section start.
+				// A page starts where the previous page ended, relative to its section's start: 0 for
+				// a page that starts a new section, more for one whose section began on the page before.
 				if (page2 != assistant.getCurrentSection()) {
-					pageOffset = 0L;
+					pageOffset = endOffset - page2.getStartOffset();
 				}else{
 					//接着上一页
 					pageOffset = endOffset - assistant.getCurrentSection().getStartOffset();

@@ -118,6 +118,33 @@ class PagedLayoutTest {
 	}
 
 	/**
+	 * A section that goes on after the one before on the same page (continuous, type 0), laid out on FrameItem: the page
+	 * after the one where it starts begins where that page ends, not at the section's start.
+	 */
+	@Test
+	void pageAfterAContinuousSectionStartsWhereThePageBeforeEnds() {
+		TextDocument doc = new TextDocument(null);
+		doc.insertText(0, "第一节" + "段落文字".repeat(900));
+		Section second = new Section();
+		Paragraph2 paragraph = new Paragraph2();
+		second.appendParagraph(paragraph);
+		Sentence text = new Sentence();
+		paragraph.insertNodeAt(paragraph.childCount() - 1, text);
+		text.insertString("第二节" + "段落文字".repeat(1000));
+		second.getSectionProps().setPageType((byte) 0);
+		doc.addSection(second);
+		FrameItem frame = new FrameItem(null, doc);
+		frame.setOffset(0, 0);
+		long at = 0;
+		for (int i = 0; i < frame.getChildCount(); i++) {
+			// without the mend page 4, the first laid out after the section's start on page 3, began at the section's start
+			assertEquals(at, ((WpPageView) frame.getChildAt(i)).getStartPos(), "page " + (i + 1));
+			at = ((WpPageView) frame.getChildAt(i)).getEndPos();
+		}
+		assertEquals(doc.getLayoutId(), at);
+	}
+
+	/**
 	 * A paragraph that does not fit at the foot of page 1 is handed on whole to page 2: the square anchored in it and
 	 * placed from the page stays at its set place, where it is when its paragraph fits on page 1.
 	 */
