@@ -1101,4 +1101,40 @@ class EDFDocumentWrapperTest {
 			assertEquals("宋体;", fonts);
 		}
 	}
+
+	/** an OFD whose embedded font sets two texts on its first page and one on its second, appended by the wrapper and saved: PublicRes lists the font once, under the ID each text names, and the texts read back in the embedded font */
+	@Test
+	void embeddedFontOfSeveralTextsIsListedOnceWhenAppended(@TempDir Path dir) throws Exception {
+		String ns = " xmlns:ofd=\"http://www.ofdspec.org\"", text = "<ofd:TextObject ID=\"%d\" Boundary=\"10 %d 50 10\" Font=\"5\" Size=\"5\"><ofd:TextCode X=\"0\" Y=\"5\">T</ofd:TextCode></ofd:TextObject>";
+		File source = dir.resolve("font.ofd").toFile();
+		zip(source, new String[][] {
+				{ "OFD.xml", "<ofd:OFD" + ns + " DocType=\"OFD\" Version=\"1.0\"><ofd:DocBody><ofd:DocRoot>Doc_0/Document.xml</ofd:DocRoot></ofd:DocBody></ofd:OFD>" },
+				{ "Doc_0/Document.xml", "<ofd:Document" + ns + "><ofd:CommonData><ofd:PageArea><ofd:PhysicalBox>0 0 210 297</ofd:PhysicalBox></ofd:PageArea><ofd:PublicRes>PublicRes.xml</ofd:PublicRes></ofd:CommonData>"
+						+ "<ofd:Pages><ofd:Page BaseLoc=\"Pages/Page_0/Content.xml\" ID=\"2\"/><ofd:Page BaseLoc=\"Pages/Page_1/Content.xml\" ID=\"3\"/></ofd:Pages></ofd:Document>" },
+				{ "Doc_0/PublicRes.xml", "<ofd:Res" + ns + " BaseLoc=\"Res\"><ofd:Fonts><ofd:Font ID=\"5\" FontName=\"DejaVu Sans\" FamilyName=\"DejaVu Sans\"><ofd:FontFile>embedded.ttf</ofd:FontFile></ofd:Font></ofd:Fonts></ofd:Res>" },
+				{ "Doc_0/Pages/Page_0/Content.xml", "<ofd:Page" + ns + "><ofd:Content><ofd:Layer ID=\"1\">" + String.format(text, 8, 10) + String.format(text, 9, 30) + "</ofd:Layer></ofd:Content></ofd:Page>" },
+				{ "Doc_0/Pages/Page_1/Content.xml", "<ofd:Page" + ns + "><ofd:Content><ofd:Layer ID=\"4\">" + String.format(text, 10, 10) + "</ofd:Layer></ofd:Content></ofd:Page>" } });
+		try (java.nio.file.FileSystem zipped = java.nio.file.FileSystems.newFileSystem(source.toPath())) {
+			Files.copy(Path.of(office.util.FontKit.findFontFile("DejaVu Sans")), Files.createDirectories(zipped.getPath("Doc_0/Res")).resolve("embedded.ttf"));
+		}
+		EDFDocumentWrapper wrapper = new EDFDocumentWrapper();
+		wrapper.prepareWork();
+		File saved = dir.resolve("saved.ofd").toFile();
+		assertTrue(wrapper.appendOFD(source.getAbsolutePath()) && wrapper.saveAsOFD(saved.getAbsolutePath()));
+		wrapper.finishWork();
+		String declared = "", named = "";
+		try (ZipFile zip = new ZipFile(saved)) {
+			Matcher font = Pattern.compile("<ofd:Font [^>]*ID=\"([^\"]*)\"").matcher(new String(zip.getInputStream(zip.getEntry("Doc_0/PublicRes.xml")).readAllBytes(), StandardCharsets.UTF_8));
+			while (font.find())
+				declared += font.group(1) + " ";
+			for (int i = 0; i < 2; i++) {
+				Matcher texts = Pattern.compile("<ofd:TextObject [^>]*Font=\"([^\"]*)\"").matcher(new String(zip.getInputStream(zip.getEntry("Doc_0/Pages/Page_" + i + "/Content.xml")).readAllBytes(), StandardCharsets.UTF_8));
+				while (texts.find())
+					named += texts.group(1) + " ";
+			}
+		}
+		assertEquals(declared + declared + declared, named);
+		Layer layer = (Layer) ((Page) EDFOFDRoundTripTest.read(saved).getChild(1)).getChild(0);
+		assertTrue(((TextObject) layer.getChild(0)).getFontSet().getFillMode().isEmbedFileExists());
+	}
 }

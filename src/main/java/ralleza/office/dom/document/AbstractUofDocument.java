@@ -1094,6 +1094,9 @@ public abstract class AbstractUofDocument extends AbstractUofNode implements
 	public FontConfig addFont(FontConfig newItem) {
 		if (newItem.isEmbedFileExists() == false)
 			return getFontByName(newItem.getFontName());
+		// an embedded font the document already holds (its texts each add it) keeps its ID and one entry
+		if (getFontList().contains(newItem))
+			return newItem;
 		newItem.setFontId(this.addReference(newItem));
 		this.appendFont(newItem);
 		return newItem;
