@@ -666,4 +666,26 @@ class FieldUpdateTest {
 		maker.updateAll(false);
 		assertEquals("Alpha\r\r", text(maker.getDocument()));
 	}
+
+	/** A .uof whose empty bookmark "b" stands inside bookmark "a", before the rest of a's text, loaded, saved as .uof and .uot, loaded and updated: "a" gives its own text, "b" none. */
+	@Test
+	void referenceToABookmarkHoldingAnEmptyBookmarkShowsItsText(@TempDir Path dir) throws Exception {
+		String uof = uofWithBookmarks(dir.resolve("inside.uof"), "<字:段落>" + bookmarkStart("a", "Alpha ")
+				+ "<字:句><字:区域开始 字:标识符=\"bk_b\" 字:名称=\"bk_b\" 字:类型=\"bookmark\"/></字:句>" + bookmarkEnd("b") + "<字:句><字:文本串>Beta</字:文本串></字:句>"
+				+ bookmarkEnd("a") + "<字:句><字:文本串> Gamma</字:文本串></字:句></字:段落>" + references("a", "b"));
+		WPDocumentMaker maker = WPDocumentMaker.getInstance();
+		maker.setPredefineTemplete(-1);
+		for (String name : new String[] { "inside.uof", "inside2.uof", "inside.uot" }) {
+			maker.setCurrDoc(WPDocumentMaker.load(uof));
+			String path = dir.resolve(name).toString();
+			if (!path.equals(uof)) {
+				assertTrue(maker.saveAsUOF(path));
+				maker.setCurrDoc(WPDocumentMaker.load(path));
+			}
+			maker.updateAll(false);
+			// without the mend "Alpha Beta Gamma/" from the .uof and "/Beta Gamma" after a save: the empty start of "b" gave "a" and "b" to the
+			// paragraph's mark, and each run read after it took the mark's regions
+			assertEquals("Alpha Beta Gamma\rAlpha Beta/\r", text(maker.getDocument()), name);
+		}
+	}
 }

@@ -554,24 +554,30 @@ public class SentenceElement extends XmlNodeHandler implements XmlTagNames {
                     }
 
                     if (!isRegion) {
+                        // the run keeps its own regions, not those the paragraph's mark hands on to a run inserted before it
+                        RegionList regions = ctn.createRange().getTextRange();
                         paragraph.insertNodeAt(index, ctn);
+                        ctn.createRange().setTextRange(regions);
                     }
                 } else {
                     // An empty sentence's regions are moved onto the paragraph child at index,
-                    // which must exist and be a Sentence. Bookmarks it owns are re-owned by that sentence.
+                    // which must exist and be a Sentence. Bookmarks it owns are re-owned by that sentence; a
+                    // bookmark opened before it stays on the runs that hold its text.
                     if (ctn.createRange().getTextRange() != null) {
                         Sentence realCtn = (Sentence) paragraph.getChild(index);
                         RegionList stack = ctn.createRange().getTextRange();
                         RegionItem item;
                         for (int j = 0; j < stack.getRegionCount(); j++) {
                             item = stack.getRegion(j);
-                            realCtn.createRange().addTextRange(item);
                             if (item.getType() == 2) {
                                 BookmarkField bookmark = (BookmarkField) source.lookupBookmark(item.getKey());//更新书签的位置
                                 if (bookmark != null && bookmark.getOwner() == ctn) {
                                     bookmark.setOwner(realCtn);
+                                } else if (bookmark != null) {
+                                    continue;
                                 }
                             }
+                            realCtn.createRange().addTextRange(item);
                         }
                     } else if (ctn.createRange().containsKey(-4)) {
                         paragraph.getLastChild().getAttributes().set(-4, ctn.getAttributes().get(-4));
