@@ -667,12 +667,17 @@ class FieldUpdateTest {
 		assertEquals("Alpha\r\r", text(maker.getDocument()));
 	}
 
-	/** A .uof whose empty bookmark "b" stands inside bookmark "a", before the rest of a's text, loaded, saved as .uof and .uot, loaded and updated: "a" gives its own text, "b" none. */
-	@Test
-	void referenceToABookmarkHoldingAnEmptyBookmarkShowsItsText(@TempDir Path dir) throws Exception {
-		String uof = uofWithBookmarks(dir.resolve("inside.uof"), "<字:段落>" + bookmarkStart("a", "Alpha ")
+	/** A .uof "[a]Alpha [b][/b]Beta[/a] Gamma", its empty bookmark "b" inside bookmark "a", and references to both. */
+	private static String holdingAnEmptyBookmark(Path dir) throws Exception {
+		return uofWithBookmarks(dir.resolve("inside.uof"), "<字:段落>" + bookmarkStart("a", "Alpha ")
 				+ "<字:句><字:区域开始 字:标识符=\"bk_b\" 字:名称=\"bk_b\" 字:类型=\"bookmark\"/></字:句>" + bookmarkEnd("b") + "<字:句><字:文本串>Beta</字:文本串></字:句>"
 				+ bookmarkEnd("a") + "<字:句><字:文本串> Gamma</字:文本串></字:句></字:段落>" + references("a", "b"));
+	}
+
+	/** That .uof loaded, saved as .uof and .uot, loaded and updated: "a" gives its own text, "b" none. */
+	@Test
+	void referenceToABookmarkHoldingAnEmptyBookmarkShowsItsText(@TempDir Path dir) throws Exception {
+		String uof = holdingAnEmptyBookmark(dir);
 		WPDocumentMaker maker = WPDocumentMaker.getInstance();
 		maker.setPredefineTemplete(-1);
 		for (String name : new String[] { "inside.uof", "inside2.uof", "inside.uot" }) {
@@ -685,6 +690,36 @@ class FieldUpdateTest {
 			maker.updateAll(false);
 			// without the mend "Alpha Beta Gamma/" from the .uof and "/Beta Gamma" after a save: the empty start of "b" gave "a" and "b" to the
 			// paragraph's mark, and each run read after it took the mark's regions
+			assertEquals("Alpha Beta Gamma\rAlpha Beta/\r", text(maker.getDocument()), name);
+		}
+	}
+
+	/**
+	 * That document as a .uot whose first paragraph holds the empty bookmark "b" inside "a" (the .uot the program writes, that paragraph written
+	 * by hand), loaded and updated, then saved as .uot, loaded and updated: "a" gives its own text, "b" none.
+	 */
+	@Test
+	void referenceToABookmarkHoldingAnEmptyBookmarkShowsItsTextThroughUot(@TempDir Path dir) throws Exception {
+		WPDocumentMaker maker = WPDocumentMaker.getInstance();
+		maker.setPredefineTemplete(-1);
+		maker.setCurrDoc(WPDocumentMaker.load(holdingAnEmptyBookmark(dir)));
+		Path uot = dir.resolve("inside.uot");
+		assertTrue(maker.saveAsUOF(uot.toString()));
+		try (java.nio.file.FileSystem zip = java.nio.file.FileSystems.newFileSystem(uot)) {
+			Path content = zip.getPath("content.xml");
+			String start = "<字:句_419D><字:区域开始 字:标识符=\"bk_%1$s\" 字:名称=\"bk_%1$s\" 字:类型=\"bookmark\"/>%2$s</字:句_419D>";
+			String run = "<字:句_419D>%s<字:文本串_415B>%s</字:文本串_415B></字:句_419D>";
+			String paragraph = "<字:段落_416B><字:段落属性_419B/>" + String.format(start, "a", "<字:文本串_415B>Alpha </字:文本串_415B>") + String.format(start, "b", "")
+					+ "<字:句_419D><字:区域结束 字:标识符引用=\"bk_b\"/></字:句_419D>" + String.format(run, "", "Beta")
+					+ String.format(run, "<字:区域结束 字:标识符引用=\"bk_a\"/>", " Gamma") + "<字:句_419D></字:句_419D></字:段落_416B>";
+			java.nio.file.Files.writeString(content, java.nio.file.Files.readString(content).replaceFirst("(?s)<字:段落_416B>.*?</字:段落_416B>", paragraph));
+		}
+		for (String name : new String[] { "inside.uot", "inside2.uot" }) {
+			if (name.equals("inside2.uot"))
+				assertTrue(maker.saveAsUOF(dir.resolve(name).toString()));
+			maker.setCurrDoc(WPDocumentMaker.load(dir.resolve(name).toString()));
+			maker.updateAll(false);
+			// without the mend "Alpha Beta Gamma/": the UOF 2 reader's fault of the UOF 1 reader's above
 			assertEquals("Alpha Beta Gamma\rAlpha Beta/\r", text(maker.getDocument()), name);
 		}
 	}

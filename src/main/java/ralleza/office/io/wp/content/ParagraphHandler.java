@@ -403,12 +403,16 @@ public class ParagraphHandler extends AbstractPart implements XmlTagNames {
 						if(this.body.getChildCount()==0) {
 							this.body.addNode(p);
 						}else {
+							// the run keeps its own regions, not those the paragraph's mark hands on to a run inserted before it
+							RegionList regions=p.createRange().getTextRange();
 							this.body.insertNodeAt(insertePos, p);
+							p.createRange().setTextRange(regions);
 						}
 					}
 				}else {
 					// An empty sentence with regions passes its bookmark regions to the body child
-					// at insertPos and makes it the owner of those it owns.
+					// at insertPos and makes it the owner of those it owns; a bookmark opened before it stays on the
+					// runs that hold its text.
 					if(p.createRange().getTextRange()!=null) {
 					
 						Sentence last=(Sentence)this.body.getChild(insertePos);
@@ -416,9 +420,10 @@ public class ParagraphHandler extends AbstractPart implements XmlTagNames {
 						for(int i=0;i<regions.getRegionCount();i++) {
 							RegionItem ri=regions.getRegion(i);
 							if(ri.getType()==2) {
-								last.createRange().addTextRange(ri);
 								BookmarkField bm=(BookmarkField)source.lookupBookmark(ri.getValue());
-								if(bm!=null && bm.getOwner()==p) bm.setOwner(last);
+								if(bm!=null && bm.getOwner()!=p) continue;
+								last.createRange().addTextRange(ri);
+								if(bm!=null) bm.setOwner(last);
 							}
 						}
 					}else if(p.createRange().containsKey(-4)) {
