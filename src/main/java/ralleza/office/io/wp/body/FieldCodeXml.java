@@ -42,7 +42,11 @@ public class FieldCodeXml extends XmlNodeHandler implements UofNameConstants {
         // The result paragraph goes inside the code element, one level deeper.
         Paragraph2 para = domain.getResultElement();
         ParagraphWriter handler = new ParagraphWriter(document, para);
+        // the code's runs are in no field: the fields open around it are not ended inside it
+        Field2 open = document.getCurrentFrame();
+        document.setCurrentFrame(null);
         handler.writeIndent(out, indent + 1);
+        document.setCurrentFrame(open);
         writeEmpty(out, indent);
     }
 
