@@ -133,8 +133,9 @@ public class RefField extends Field2{
 		String str =  e.getText();
 		if(str.indexOf("Ref ")>=0){
 			// The name starts one character after "Ref", skipping the separating space, and ends
-			// at "\h". For "Ref bk1 \h" this gives "bk1 ".
-			refName = str.substring(str.indexOf("Ref")+"Ref".length()+1, str.indexOf("\\h"));
+			// before "\h" when given, the spaces around it left out: "Ref bk1 \h" and "Ref bk1" give "bk1".
+			int end = str.indexOf("\\h");
+			refName = str.substring(str.indexOf("Ref")+"Ref".length()+1, end < 0 ? str.length() : end).trim();
 		}else{
 			// Without "Ref " (the bookmark name alone, as getResultElement writes it, "_Ref1" too),
 			// the last character of the text is dropped.

@@ -723,4 +723,21 @@ class FieldUpdateTest {
 			assertEquals("Alpha Beta Gamma\rAlpha Beta/\r", text(maker.getDocument()), name);
 		}
 	}
+
+	/** A .uof with REF fields of the program's type "Xe" whose codes are written "Ref a \h" and "Ref b", loaded and updated: each gives its bookmark's kind. */
+	@Test
+	void refFieldsWithAndWithoutTheLinkSwitchFindTheirBookmarks(@TempDir Path dir) throws Exception {
+		StringBuilder refs = new StringBuilder("<字:段落>");
+		for (String code : new String[] { "Ref a \\h", "Ref b" })
+			refs.append(refs.length() > 6 ? "<字:句><字:文本串>/</字:文本串></字:句>" : "").append("<字:域开始 字:类型=\"Xe\"/><字:域代码><字:段落><字:句><字:文本串>" + code
+					+ "</字:文本串></字:句></字:段落></字:域代码><字:句><字:文本串>old</字:文本串></字:句><字:域结束/>");
+		String uof = uofWithBookmarks(dir.resolve("xe.uof"), "<字:段落>" + bookmarkStart("a", "Alpha ") + bookmarkEnd("a") + bookmarkStart("b", "Beta")
+				+ bookmarkEnd("b") + "</字:段落>" + refs + "</字:段落>");
+		WPDocumentMaker maker = WPDocumentMaker.getInstance();
+		maker.setPredefineTemplete(-1);
+		maker.setCurrDoc(WPDocumentMaker.load(uof));
+		// without the mend the load stopped at "Ref b" (no \h), and "Ref a \h" named the bookmark "a ", so the update threw
+		maker.updateAll(false);
+		assertEquals("Alpha Beta\r0/0\r", text(maker.getDocument()));
+	}
 }
