@@ -116,26 +116,28 @@ class TocFieldUpdateTest {
 		assertTrue(doc.getText(0, doc.getLayoutId()).startsWith("\rA\t1\rB\t2\rA\r"), doc.getText(0, 12));
 	}
 
-	/** A table of contents over two headings, updated with WPDocumentMaker.updateAll, saved as .uof, loaded, saved again, loaded and updated: it lists each heading once. */
+	/** A table of contents over two headings, updated with WPDocumentMaker.updateAll, saved as .uof (or .uot), loaded, saved again, loaded and updated: it lists each heading once. */
 	@Test
 	void tableOfContentsSavedTwiceAsUofListsEachHeadingOnce(@org.junit.jupiter.api.io.TempDir java.nio.file.Path dir) {
-		TextDocument doc = new TextDocument("normal");
-		Section section = (Section) doc.getChild(0);
-		Paragraph2 tocParagraph = paragraph(section, "TOC", 0);
-		paragraph(section, "A", 1);
-		paragraph(section, "B", 1);
-		((Sentence) tocParagraph.getChild(0)).createRange().setExtraData(new TocField());
-		app.office.WPDocumentMaker maker = app.office.WPDocumentMaker.getInstance();
-		maker.setPredefineTemplete(-1);
-		maker.setCurrDoc(doc);
-		maker.updateAll(false);
-		for (String name : new String[] { "toc.uof", "toc2.uof" }) {
-			String path = dir.resolve(name).toString();
-			assertTrue(maker.saveAsUOF(path));
-			maker.setCurrDoc(app.office.WPDocumentMaker.load(path));
+		for (String ext : new String[] { ".uof", ".uot" }) {
+			TextDocument doc = new TextDocument("normal");
+			Section section = (Section) doc.getChild(0);
+			Paragraph2 tocParagraph = paragraph(section, "TOC", 0);
+			paragraph(section, "A", 1);
+			paragraph(section, "B", 1);
+			((Sentence) tocParagraph.getChild(0)).createRange().setExtraData(new TocField());
+			app.office.WPDocumentMaker maker = app.office.WPDocumentMaker.getInstance();
+			maker.setPredefineTemplete(-1);
+			maker.setCurrDoc(doc);
+			maker.updateAll(false);
+			for (String name : new String[] { "toc", "toc2" }) {
+				String path = dir.resolve(name + ext).toString();
+				assertTrue(maker.saveAsUOF(path));
+				maker.setCurrDoc(app.office.WPDocumentMaker.load(path));
+			}
+			maker.updateAll(false);
+			// without the mend "\rA\t1\rB\t1\rA\t1\rB\t1\rA\rB\r": the page references were written without their start
+			assertEquals("\rA\t1\rB\t1\rA\rB\r", maker.getDocument().getText(0, maker.getDocument().getLayoutId()), ext);
 		}
-		maker.updateAll(false);
-		// without the mend "\rA\t1\rB\t1\rA\t1\rB\t1\rA\rB\r": the page references were written without their start
-		assertEquals("\rA\t1\rB\t1\rA\rB\r", maker.getDocument().getText(0, maker.getDocument().getLayoutId()));
 	}
 }

@@ -74,7 +74,11 @@ public class RegionContent extends AbstractPart implements UofNameConstants {
         //写入一个段落
         ralleza.office.dom.field.Paragraph2 paragraph = region.getResultElement();
         // Exactly one paragraph is written, built from the stored result element.
+        // the code's runs are in no field: the fields open around it are not ended inside it
+        Field2 open = document.getCurrentFrame();
+        document.setCurrentFrame(null);
         new Paragraph2(document,paragraph).writeElement(out,indent + 1);
+        document.setCurrentFrame(open);
         //写入结束
         writeEmpty(out,indent);
     }
