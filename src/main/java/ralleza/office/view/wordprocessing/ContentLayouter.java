@@ -4371,7 +4371,8 @@ public class ContentLayouter implements Layoutable {
 		assistant.clearLayoutItems();
 
 		layoutHeadersFooters((Section) sectionCache);
-		if (assistant.isFirstPage()) {
+		// a page that starts after its section's start follows the page where a continuous section began
+		if (assistant.isFirstPage() && page.getStartPos() <= assistant.getCurrentSection().getStartOffset()) {
 			page.setHeader(assistant.getFirstHeader());
 			page.setFooter(assistant.getFirstFooter());
 		}else if (assistant.isEvenPage()) {

@@ -145,6 +145,37 @@ class PagedLayoutTest {
 	}
 
 	/**
+	 * A continuous section (type 0) that begins on page 1 and sets a different first page, with first, odd and even
+	 * footers, laid out on FrameItem: page 2, the section's second page, takes its even footer, page 3 its odd one.
+	 */
+	@Test
+	void continuousSectionsSecondPageTakesItsEvenFooter() {
+		TextDocument doc = new TextDocument(null);
+		doc.insertText(0, "第一节" + "段落文字".repeat(300));
+		Section second = new Section();
+		Paragraph2 paragraph = new Paragraph2();
+		second.appendParagraph(paragraph);
+		Sentence text = new Sentence();
+		paragraph.insertNodeAt(paragraph.childCount() - 1, text);
+		text.insertString("第二节" + "段落文字".repeat(1000));
+		PageSetup setup = second.getSectionProps();
+		setup.setPageType((byte) 0);
+		setup.setFirstPageChange(true);
+		setup.setOddEvenPageChange(true);
+		String[] footers = { "偶页", "奇页", "首页" };
+		for (int i = 0; i < footers.length; i++) {
+			second.getHeaderFooter(4 + i).addPageStyle((Paragraph2) ClipContent.parseText(footers[i] + "\r", null)[0]);
+		}
+		doc.addSection(second);
+		FrameItem frame = new FrameItem(null, doc);
+		frame.setOffset(0, 0);
+		assertEquals(4, frame.getChildCount());
+		// without the mend page 2 printed the first-page footer: the section's first page there was the page after it began
+		assertEquals("偶页", text(((WpPageView) frame.getChildAt(1)).getFooter()));
+		assertEquals("奇页", text(((WpPageView) frame.getChildAt(2)).getFooter()));
+	}
+
+	/**
 	 * A paragraph that does not fit at the foot of page 1 is handed on whole to page 2: the square anchored in it and
 	 * placed from the page stays at its set place, where it is when its paragraph fits on page 1.
 	 */
