@@ -590,6 +590,9 @@ public class revisionLevel extends DefaultTemplate {
 	    }
 
 	}
+	// without 主送 after the body and without 抄送 no row was added: the section keeps no empty table
+	if (table.getChildCount() == 0)
+	    section.removeChild(table, null);
     }
 
     /**

@@ -1160,6 +1160,26 @@ class OfficialDocBuildersTest {
 		}
 	}
 
+	/** A letter without 抄送 and without main recipients after the body prints, through .uot and .uof. */
+	@Test
+	void letterWithoutCopyAgenciesIsPrinted(@TempDir Path dir) throws Exception {
+		WPDocumentMaker maker = WPDocumentMaker.getInstance();
+		maker.setPredefineTemplete(2);
+		maker.addString("fawenjiguan", "南江省财政厅");
+		maker.addString("fawenzihao", "南财函〔2028〕7号");
+		maker.addString("biaoti", "关于备案的函");
+		maker.addString("zhusongjiguan", "南江省水利厅");
+		maker.addString("zhengwen", "请于五月底前报送备案材料。\n");
+		maker.addString("chengwenriqi", "2028年4月3日");
+		maker.updateAll();
+		// without the mend appendUOF threw: the 版记's table was left in the section without a row
+		for (PDDocument back : printedThroughUof(maker, dir)) {
+			Drawn page = signingPage(back, "南江省水利厅：");
+			back.close();
+			assertTrue(page.chars.indexOf("请于五月底前报送备案材料。") >= 0, page.chars.toString());
+		}
+	}
+
 	/** A letter whose main recipients are not placed after the body ("false") lists them before the body only, not in its 版记. */
 	@Test
 	void letterWithMainRecipientsBeforeTheBodyListsThemOnce() {
