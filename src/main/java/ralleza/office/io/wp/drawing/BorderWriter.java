@@ -281,6 +281,7 @@ public class BorderWriter extends ContextNode {
 		if(style.getPattern() != null 
 			&& style.getPattern() instanceof SolidFill) {
 				shapeProps.setPrintable(true);
+				shapeProps.setStroked(false);
 				shapeProps.setBackgroundColor(((SolidFill) fillType)
 					.getImageCache());
 					
