@@ -14,7 +14,9 @@ import java.util.List;
 import java.util.zip.ZipFile;
 
 import org.apache.pdfbox.cos.COSBase;
+import org.apache.pdfbox.cos.COSNumber;
 import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.util.Matrix;
 import org.apache.pdfbox.util.PDFOperator;
 import org.apache.pdfbox.util.PDFTextStripper;
 import org.junit.jupiter.api.Test;
@@ -63,20 +65,29 @@ class PresetGeometryTest {
 		assertTrue(hexagon.contains(-45, -45));
 	}
 
-	/** The painting operators of the PDF's first page, each with the fill colour set before it. */
+	/** The painting operators of the PDF's first page, each with the fill colour set before it and its path's box on the page: "f [rg] x0 y0 x1 y1". */
 	private static List<String> painted(String pdf) throws Exception {
 		List<String> ops = new ArrayList<>();
 		try (PDDocument doc = PDDocument.load(new File(pdf))) {
 			new PDFTextStripper() {
 				String fill = "";
+				float[] box = null;
 
 				@Override
 				protected void processOperator(PDFOperator op, List<COSBase> args) throws java.io.IOException {
 					String o = op.getOperation();
 					if (o.equals("rg"))
 						fill = args.toString();
-					else if (o.matches("[SsfFBb]\\*?"))
-						ops.add(o + " " + fill);
+					else if (o.equals("m") || o.equals("l") || o.equals("c")) {
+						Matrix m = getGraphicsState().getCurrentTransformationMatrix();
+						float ax = ((COSNumber) args.get(args.size() - 2)).floatValue(), ay = ((COSNumber) args.get(args.size() - 1)).floatValue();
+						float x = ax * m.getValue(0, 0) + ay * m.getValue(1, 0) + m.getValue(2, 0);
+						float y = ax * m.getValue(0, 1) + ay * m.getValue(1, 1) + m.getValue(2, 1);
+						box = box == null ? new float[] { x, y, x, y } : new float[] { Math.min(box[0], x), Math.min(box[1], y), Math.max(box[2], x), Math.max(box[3], y) };
+					} else if (o.matches("[SsfFBb]\\*?")) {
+						ops.add(o + " " + fill + (box == null ? "" : String.format(" %.0f %.0f %.0f %.0f", box[0], box[1], box[2], box[3])));
+						box = null;
+					}
 					super.processOperator(op, args);
 				}
 			}.getText(doc);
@@ -84,19 +95,14 @@ class PresetGeometryTest {
 		return ops;
 	}
 
-	/** A yellow rectangle of line type none in a document, saved as .uot, appended to the maker and printed, is filled and not outlined. */
-	@Test
-	void filledShapeWithoutOutlinePrintsItsFillOnly(@TempDir Path dir) throws Exception {
-		TextDocument doc = new TextDocument(null);
-		doc.insertText(0, "第一段");
-		PresetGeometry shape = new PresetGeometry();
-		shape.setPresetName("Rectangle");
+	/** Puts the shape, 100 x 60 pt, into a document, saves it as .uot, appends that to the maker and prints it as PDF and OFD beside it. */
+	private static String printed(PresetGeometry shape, Path dir) throws Exception {
 		shape.getShapeProperties().setWidth(100);
 		shape.getShapeProperties().setHeight(60);
-		shape.getShapeProperties().setLineType(1);
-		shape.getShapeProperties().setPattern(FillStyle.ofColor(SpreadsheetColor.YELLOW));
+		TextDocument doc = new TextDocument(null);
+		doc.insertText(0, "第一段");
 		doc.getParagraphAt(0).insertNodeAt(0, AttributeCodec.createFloatingFrame(shape, doc));
-		String uot = dir.resolve("filled.uot").toString();
+		String uot = dir.resolve(shape.getPresetName() + ".uot").toString();
 		WPDocumentMaker.getInstance().setCurrDoc(doc);
 		assertTrue(WPDocumentMaker.getInstance().saveAsUOF(uot));
 		EDFDocumentMaker maker = new EDFDocumentMaker();
@@ -105,6 +111,17 @@ class PresetGeometryTest {
 		assertTrue(maker.saveAsPDF(uot + ".pdf"));
 		assertTrue(maker.saveAsOFD(uot + ".ofd"));
 		maker.finishWork();
+		return uot;
+	}
+
+	/** A yellow rectangle of line type none in a document, saved as .uot, appended to the maker and printed, is filled and not outlined. */
+	@Test
+	void filledShapeWithoutOutlinePrintsItsFillOnly(@TempDir Path dir) throws Exception {
+		PresetGeometry shape = new PresetGeometry();
+		shape.setPresetName("Rectangle");
+		shape.getShapeProperties().setLineType(1);
+		shape.getShapeProperties().setPattern(FillStyle.ofColor(SpreadsheetColor.YELLOW));
+		String uot = printed(shape, dir);
 		List<String> ops = painted(uot + ".pdf");
 		assertTrue(ops.stream().anyMatch(o -> o.startsWith("f") && o.contains("COSInt{1}, COSInt{1}, COSInt{0}")), ops.toString());
 		// without the mend the fill was stroked as well, a black hairline round the rectangle: "S" after the "f"
@@ -115,5 +132,30 @@ class PresetGeometryTest {
 			// a path object is stroked unless it says otherwise
 			assertTrue(path.contains("Stroke=\"false\""), path);
 		}
+	}
+
+	/** A yellow cube in a document, saved as .uot, appended to the maker and printed: its darker side face prints on its right side. */
+	@Test
+	void cubesSideFacePrintsOnTheCube(@TempDir Path dir) throws Exception {
+		PresetGeometry shape = new PresetGeometry();
+		shape.setPresetName("Cube");
+		shape.getShapeProperties().setPattern(FillStyle.ofColor(SpreadsheetColor.YELLOW));
+		List<String> ops = painted(printed(shape, dir) + ".pdf");
+		float[] cube = box(ops.stream().filter(o -> o.contains("COSInt{1}, COSInt{1}, COSInt{0}")).findFirst().get());
+		float[] face = box(ops.stream().filter(o -> o.startsWith("f") && o.contains("COSFloat{0.69804}")).findFirst().get());
+		// the side face is the cube's right quarter of a 60 pt side (15 pt), its full height; without the mend it printed
+		// 151.7 pt right of the cube and 110.5 pt below it
+		assertEquals(cube[2], face[2], 1, ops.toString());
+		assertEquals(cube[2] - 15, face[0], 1, ops.toString());
+		assertEquals(cube[1], face[1], 1, ops.toString());
+		assertEquals(cube[3], face[3], 1, ops.toString());
+	}
+
+	private static float[] box(String painted) {
+		String[] words = painted.split(" ");
+		float[] box = new float[4];
+		for (int i = 0; i < 4; i++)
+			box[i] = Float.parseFloat(words[words.length - 4 + i]);
+		return box;
 	}
 }

@@ -113,13 +113,7 @@ public class BorderWriter extends ContextNode {
 			double boundsWidth, double boundsHeight, 
 			IRectangle fillbounds, double unitScale) {
 		
-		// Bounds are scaled here, so callers must pass unscaled values or the scale is applied
-		// twice.
-		boundsX = boundsX * unitScale;
-		boundsY = boundsY * unitScale;
-		boundsWidth = boundsWidth * unitScale;
-		boundsHeight = boundsHeight * unitScale;
-		
+		// The bounds come scaled from drawBorderPath, as its own group's are.
 		IRectangle rect = new RectangleF(boundsX, boundsY, boundsWidth,
 				boundsHeight);
 		PathShape shadowGroup = new PathShape();
