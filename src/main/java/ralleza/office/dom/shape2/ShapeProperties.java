@@ -633,14 +633,17 @@ public class ShapeProperties extends AttributeSet
     return getStackOrder();
   }
 
-  /** Whether the shape casts a shadow, stored under TABLE_ATTR_23; false when absent. */
+  /**
+   * Whether the shape casts a shadow, stored under TABLE_BASE, the range's first key, which no other property takes
+   * (TABLE_ATTR_23 is the stacking order's); false when absent.
+   */
   public boolean isShadow() {
-    Object v = getValue(Integer.valueOf(TABLE_ATTR_23));
+    Object v = getValue(Integer.valueOf(TABLE_BASE));
     return v == null ? false : ((Boolean)v).booleanValue();
   }
 
   public void setShadow(boolean value) {
-    if (!value) { setValue(Integer.valueOf(TABLE_ATTR_23), Boolean.valueOf(false)); return; }
-    putValue(Integer.valueOf(TABLE_ATTR_23), Boolean.valueOf(value));
+    if (!value) { setValue(Integer.valueOf(TABLE_BASE), Boolean.valueOf(false)); return; }
+    putValue(Integer.valueOf(TABLE_BASE), Boolean.valueOf(value));
   }
 }

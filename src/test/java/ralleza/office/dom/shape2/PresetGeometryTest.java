@@ -151,6 +151,34 @@ class PresetGeometryTest {
 		assertEquals(cube[3], face[3], 1, ops.toString());
 	}
 
+	/**
+	 * A yellow cube of a document appended to the maker is saved by the maker as .uot, and that .uot appended again prints
+	 * the cube's side face on its right side.
+	 */
+	@Test
+	void cubeOfADocumentIsSavedByTheMakerAsUot(@TempDir Path dir) throws Exception {
+		PresetGeometry shape = new PresetGeometry();
+		shape.setPresetName("Cube");
+		shape.getShapeProperties().setPattern(FillStyle.ofColor(SpreadsheetColor.YELLOW));
+		String uot = printed(shape, dir);
+		EDFDocumentMaker maker = new EDFDocumentMaker();
+		maker.prepareWork();
+		assertTrue(maker.appendUOF(uot));
+		// without the mend ClassCastException (Boolean to Integer) out of ShapeProperties.getStackOrder: the side face's
+		// shadow flag was kept under the key of its stacking order
+		assertTrue(maker.saveAsUOF(uot + ".m.uot"));
+		maker.finishWork();
+		maker = new EDFDocumentMaker();
+		maker.prepareWork();
+		assertTrue(maker.appendOFD(uot + ".m.uot"));
+		assertTrue(maker.saveAsPDF(uot + ".m.uot.pdf"));
+		maker.finishWork();
+		List<String> ops = painted(uot + ".m.uot.pdf");
+		float[] face = box(ops.stream().filter(o -> o.startsWith("f") && o.contains("COSFloat{0.69804}")).findFirst().get());
+		assertEquals(15, face[2] - face[0], 1, ops.toString());
+		assertEquals(60, face[3] - face[1], 1, ops.toString());
+	}
+
 	private static float[] box(String painted) {
 		String[] words = painted.split(" ");
 		float[] box = new float[4];
