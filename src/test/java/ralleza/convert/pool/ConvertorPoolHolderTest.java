@@ -21,6 +21,9 @@ import org.apache.pdfbox.util.PDFTextStripper;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import ralleza.office.dom.model.Document2;
+import ralleza.office.io.edf.EDFOFDRoundTripTest;
+
 class ConvertorPoolHolderTest {
 
 	@Test
@@ -41,6 +44,22 @@ class ConvertorPoolHolderTest {
 		// A4 is 595 x 842 points, one pixel a point at 72 dpi
 		assertEquals(595, page.getWidth(), 1);
 		assertEquals(842, page.getHeight(), 1);
+	}
+
+	/** the OFD's default page (CommonData's PageArea) is in the millimetres the OFD is written in, as each page's Area */
+	@Test
+	void aPdfConvertedToOfdHasItsDefaultPageInMillimetres(@TempDir Path dir) throws Exception {
+		File pdf = dir.resolve("letter.pdf").toFile();
+		PDDocument doc = new PDDocument();
+		doc.addPage(new PDPage());
+		doc.save(pdf.getAbsolutePath());
+		doc.close();
+
+		File ofd = dir.resolve("letter.ofd").toFile();
+		assertTrue(ConvertorPoolHolder.convert("pdf", ConvertAction.toOFD, pdf.getAbsolutePath(), ofd.getAbsolutePath(), null));
+		Document2 back = EDFOFDRoundTripTest.read(ofd);
+		assertEquals(210, back.getLayout().getPageWidth(), 0.01);
+		assertEquals(297, back.getLayout().getPageHeight(), 0.01);
 	}
 
 	@Test

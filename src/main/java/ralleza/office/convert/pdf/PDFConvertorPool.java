@@ -89,6 +89,9 @@ public class PDFConvertorPool extends ConvertorPool {
 				document.getDocInfo().setVersion("V1.0");
 				document.getDocInfo().setAuthor(System.getProperty("user.name"));
 				document.getSettings().setUnit((byte)5);
+				// the default page in that unit (millimetres), A4 as the maker's and PdfUtil's documents
+				document.getLayout().setPageWidth(210f);
+				document.getLayout().setPageHeight(297f);
 				DocumentObjectMaker dom = new DocumentObjectMaker(document, file);
 				
 				try {
