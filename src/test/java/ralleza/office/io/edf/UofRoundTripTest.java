@@ -185,22 +185,8 @@ public class UofRoundTripTest {
 	 */
 	@Test
 	void uof2PageWithoutPaperSizeIsReadAtItsSize(@TempDir Path dir) throws Exception {
-		String ns = " xmlns:ofd=\"http://www.ofdspec.org\"";
 		String d = dir + File.separator;
-		try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(d + "a.ofd"))) {
-			for (String[] entry : new String[][] {
-					{ "OFD.xml", "<ofd:OFD" + ns + " DocType=\"OFD\" Version=\"1.0\"><ofd:DocBody><ofd:DocRoot>Doc_0/Document.xml</ofd:DocRoot></ofd:DocBody></ofd:OFD>" },
-					{ "Doc_0/Document.xml", "<ofd:Document" + ns + "><ofd:CommonData><ofd:MaxUnitID>9</ofd:MaxUnitID><ofd:PageArea><ofd:PhysicalBox>0 0 210 297</ofd:PhysicalBox></ofd:PageArea>"
-							+ "<ofd:PublicRes>PublicRes.xml</ofd:PublicRes></ofd:CommonData><ofd:Pages><ofd:Page BaseLoc=\"Pages/Page_0/Content.xml\" ID=\"2\"/></ofd:Pages></ofd:Document>" },
-					{ "Doc_0/PublicRes.xml", "<ofd:Res" + ns + "><ofd:Fonts><ofd:Font ID=\"5\" FontName=\"SimSun\"/></ofd:Fonts></ofd:Res>" },
-					{ "Doc_0/Pages/Page_0/Content.xml", "<ofd:Page" + ns + "><ofd:Content><ofd:Layer ID=\"1\"><ofd:TextObject ID=\"8\" Boundary=\"20 110 100 10\" Font=\"5\" Size=\"5\">"
-							+ "<ofd:TextCode X=\"0\" Y=\"5\" DeltaX=\"4 4 4 4\">Hello</ofd:TextCode></ofd:TextObject><ofd:TextObject ID=\"9\" Boundary=\"20 200 100 10\" Font=\"5\" Size=\"5\">"
-							+ "<ofd:TextCode X=\"0\" Y=\"5\" DeltaX=\"4 4 4 4\">World</ofd:TextCode></ofd:TextObject></ofd:Layer></ofd:Content></ofd:Page>" } }) {
-				zip.putNextEntry(new ZipEntry(entry[0]));
-				zip.write(entry[1].getBytes(StandardCharsets.UTF_8));
-				zip.closeEntry();
-			}
-		}
+		ofdWithoutPageArea(d + "a.ofd", "0 0 210 297");
 		EDFDocumentMaker maker = new EDFDocumentMaker();
 		maker.prepareWork();
 		assertTrue(maker.appendOFD(d + "a.ofd") && maker.saveAsPDF(d + "a.pdf") && maker.saveAsUOF(d + "a.uot"));
@@ -216,6 +202,51 @@ public class UofRoundTripTest {
 			maker.finishWork();
 			assertEquals(pageAndText(d + "a.pdf"), pageAndText(in + ".pdf"), in);
 		}
+	}
+
+	/** an OFD of one page without an Area of its own, the document's PhysicalBox the given box, Hello and World on it */
+	static void ofdWithoutPageArea(String file, String box) throws Exception {
+		String ns = " xmlns:ofd=\"http://www.ofdspec.org\"";
+		try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file))) {
+			for (String[] entry : new String[][] {
+					{ "OFD.xml", "<ofd:OFD" + ns + " DocType=\"OFD\" Version=\"1.0\"><ofd:DocBody><ofd:DocRoot>Doc_0/Document.xml</ofd:DocRoot></ofd:DocBody></ofd:OFD>" },
+					{ "Doc_0/Document.xml", "<ofd:Document" + ns + "><ofd:CommonData><ofd:MaxUnitID>9</ofd:MaxUnitID><ofd:PageArea><ofd:PhysicalBox>" + box + "</ofd:PhysicalBox></ofd:PageArea>"
+							+ "<ofd:PublicRes>PublicRes.xml</ofd:PublicRes></ofd:CommonData><ofd:Pages><ofd:Page BaseLoc=\"Pages/Page_0/Content.xml\" ID=\"2\"/></ofd:Pages></ofd:Document>" },
+					{ "Doc_0/PublicRes.xml", "<ofd:Res" + ns + "><ofd:Fonts><ofd:Font ID=\"5\" FontName=\"SimSun\"/></ofd:Fonts></ofd:Res>" },
+					{ "Doc_0/Pages/Page_0/Content.xml", "<ofd:Page" + ns + "><ofd:Content><ofd:Layer ID=\"1\"><ofd:TextObject ID=\"8\" Boundary=\"20 110 100 10\" Font=\"5\" Size=\"5\">"
+							+ "<ofd:TextCode X=\"0\" Y=\"5\" DeltaX=\"4 4 4 4\">Hello</ofd:TextCode></ofd:TextObject><ofd:TextObject ID=\"9\" Boundary=\"20 200 100 10\" Font=\"5\" Size=\"5\">"
+							+ "<ofd:TextCode X=\"0\" Y=\"5\" DeltaX=\"4 4 4 4\">World</ofd:TextCode></ofd:TextObject></ofd:Layer></ofd:Content></ofd:Page>" } }) {
+				zip.putNextEntry(new ZipEntry(entry[0]));
+				zip.write(entry[1].getBytes(StandardCharsets.UTF_8));
+				zip.closeEntry();
+			}
+		}
+	}
+
+	/**
+	 * an OFD whose page has no Area of its own (only the document's A3 PhysicalBox) read and written
+	 * as UOF 1 with UofWriter, that .uof read by a maker and opened by the wrapper (whose OFD a maker
+	 * prints): each PDF has the OFD's A3 page and the text at its place
+	 */
+	@Test
+	void uof1PageWithoutPaperSizeIsReadAtItsSize(@TempDir Path dir) throws Exception {
+		String d = dir + File.separator;
+		ofdWithoutPageArea(d + "a3.ofd", "0 0 297 420");
+		try (FileOutputStream out = new FileOutputStream(d + "a3.uof")) {
+			new UofWriter(EDFOFDRoundTripTest.read(new File(d + "a3.ofd"))).writeTo(out);
+		}
+		EDFDocumentWrapper wrapper = new EDFDocumentWrapper();
+		wrapper.prepareWork();
+		assertTrue(wrapper.openOFD(d + "a3.uof") && wrapper.saveAsOFD(d + "w.ofd"));
+		wrapper.finishWork();
+		for (String in : new String[] { d + "a3.ofd", d + "a3.uof", d + "w.ofd" }) {
+			EDFDocumentMaker maker = new EDFDocumentMaker();
+			maker.prepareWork();
+			assertTrue(maker.appendOFD(in) && maker.saveAsPDF(in + ".pdf"));
+			maker.finishWork();
+			assertEquals(pageAndText(d + "a3.ofd.pdf"), pageAndText(in + ".pdf"), in);
+		}
+		assertTrue(pageAndText(d + "a3.ofd.pdf").startsWith("842 x 1191, H at 57 326"));
 	}
 
 	/** the first page's size and its characters with their places, in whole points */

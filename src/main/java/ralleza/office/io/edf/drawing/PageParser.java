@@ -173,6 +173,9 @@ public class PageParser extends XmlNodeHandler  implements ElementAttrs{
 		// write only the reference.
 		if(section.getParentPage() == null) {
 			PageSettingsParser pageSettingXML = new PageSettingsParser(section.getStyle());
+			// The page's paper is written with its size, its own or its document's default: the file
+			// keeps no default page, and a page read without a size takes PageSetup's default.
+			pageSettingXML.setEnabled(true);
 			pageSettingXML.writeIndent(writer, indet + 1);
 		}
 		

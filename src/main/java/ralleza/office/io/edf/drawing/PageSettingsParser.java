@@ -167,6 +167,7 @@ public class PageSettingsParser extends XmlNodeHandler implements ElementAttrs{
 				|| pageSetup.hasAttribute(Integer.valueOf(1074003986)) || enabled) {
 			PaperParser pageXML = new PaperParser(pageSetup);
 			pageXML.setParent(this);
+			pageXML.setEnabled(enabled);
 			pageXML.writeIndent(writer, indet+1);
 		} else if(pageSetup.hasAttribute(Integer.valueOf(1074003995)) || pageSetup.hasAttribute(Integer.valueOf(1074003994)) ) {
 			PageSetup papers = new PageSetup(new AttributeMap());

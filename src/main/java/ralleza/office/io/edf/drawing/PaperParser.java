@@ -93,10 +93,11 @@ public class PaperParser extends XmlNodeHandler implements ElementAttrs {
 		if (sheet.hasProperty(1074003980)) {
 			writeAttribute(bw, PAPER_TYPE_ATTR, sheet.getPaperSize().trim());
 		}
-		if (sheet.hasProperty(1074003970)) {
+		// enabled writes the size also where the paper takes it from its document
+		if (sheet.hasProperty(1074003970) || enabled) {
 			writeAttribute(bw, PAPER_WIDTH_ATTR, String.valueOf(sheet.getPaperWidth() * getScale()));
 		}
-		if (sheet.hasProperty(1074003971)) {
+		if (sheet.hasProperty(1074003971) || enabled) {
 			writeAttribute(bw, PAPER_HEIGHT_ATTR, String.valueOf(sheet.getPaperHeight() * getScale()));
 		}
 		if (sheet.hasProperty(1074003986)) {
