@@ -249,6 +249,56 @@ public class UofRoundTripTest {
 		assertTrue(pageAndText(d + "a3.ofd.pdf").startsWith("842 x 1191, H at 57 326"));
 	}
 
+	/**
+	 * an OFD of two pages on a template page that holds TPL, appended by the maker and saved as
+	 * .uot, that file appended by a new maker and opened by the wrapper, each saved as OFD: both
+	 * pages are on the template, which holds TPL
+	 */
+	@Test
+	void pagesKeepTheirTemplatePageThroughUot(@TempDir Path dir) throws Exception {
+		String ns = " xmlns:ofd=\"http://www.ofdspec.org\"";
+		String d = dir + File.separator;
+		try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(d + "t.ofd"))) {
+			for (String[] entry : new String[][] {
+					{ "OFD.xml", "<ofd:OFD" + ns + " DocType=\"OFD\" Version=\"1.0\"><ofd:DocBody><ofd:DocRoot>Doc_0/Document.xml</ofd:DocRoot></ofd:DocBody></ofd:OFD>" },
+					{ "Doc_0/Document.xml", "<ofd:Document" + ns + "><ofd:CommonData><ofd:MaxUnitID>20</ofd:MaxUnitID><ofd:PageArea><ofd:PhysicalBox>0 0 210 297</ofd:PhysicalBox></ofd:PageArea>"
+							+ "<ofd:PublicRes>PublicRes.xml</ofd:PublicRes><ofd:TemplatePage ID=\"5\" BaseLoc=\"Tpl/Content.xml\"/></ofd:CommonData><ofd:Pages>"
+							+ "<ofd:Page BaseLoc=\"Pages/Page_0/Content.xml\" ID=\"2\"/><ofd:Page BaseLoc=\"Pages/Page_1/Content.xml\" ID=\"3\"/></ofd:Pages></ofd:Document>" },
+					{ "Doc_0/PublicRes.xml", "<ofd:Res" + ns + "><ofd:Fonts><ofd:Font ID=\"4\" FontName=\"SimSun\"/></ofd:Fonts></ofd:Res>" },
+					{ "Doc_0/Tpl/Content.xml", "<ofd:Page" + ns + "><ofd:Content><ofd:Layer ID=\"6\"><ofd:TextObject ID=\"9\" Boundary=\"20 100 60 10\" Font=\"4\" Size=\"5\">"
+							+ "<ofd:TextCode X=\"0\" Y=\"5\" DeltaX=\"3 3\">TPL</ofd:TextCode></ofd:TextObject></ofd:Layer></ofd:Content></ofd:Page>" },
+					{ "Doc_0/Pages/Page_0/Content.xml", "<ofd:Page" + ns + "><ofd:Template TemplateID=\"5\"/><ofd:Content><ofd:Layer ID=\"7\"><ofd:TextObject ID=\"10\" Boundary=\"20 20 60 10\" Font=\"4\" Size=\"5\">"
+							+ "<ofd:TextCode X=\"0\" Y=\"5\" DeltaX=\"3 3 3 3 3\">page 1</ofd:TextCode></ofd:TextObject></ofd:Layer></ofd:Content></ofd:Page>" },
+					{ "Doc_0/Pages/Page_1/Content.xml", "<ofd:Page" + ns + "><ofd:Template TemplateID=\"5\"/><ofd:Content><ofd:Layer ID=\"8\"><ofd:TextObject ID=\"11\" Boundary=\"20 20 60 10\" Font=\"4\" Size=\"5\">"
+							+ "<ofd:TextCode X=\"0\" Y=\"5\" DeltaX=\"3 3 3 3 3\">page 2</ofd:TextCode></ofd:TextObject></ofd:Layer></ofd:Content></ofd:Page>" } }) {
+				zip.putNextEntry(new ZipEntry(entry[0]));
+				zip.write(entry[1].getBytes(StandardCharsets.UTF_8));
+				zip.closeEntry();
+			}
+		}
+		EDFDocumentMaker maker = new EDFDocumentMaker();
+		maker.prepareWork();
+		assertTrue(maker.appendOFD(d + "t.ofd") && maker.saveAsUOF(d + "t.uot"));
+		maker.finishWork();
+		maker = new EDFDocumentMaker();
+		maker.prepareWork();
+		assertTrue(maker.appendOFD(d + "t.uot") && maker.saveAsOFD(d + "m.ofd"));
+		maker.finishWork();
+		EDFDocumentWrapper wrapper = new EDFDocumentWrapper();
+		wrapper.prepareWork();
+		assertTrue(wrapper.openOFD(d + "t.uot") && wrapper.saveAsOFD(d + "w.ofd"));
+		wrapper.finishWork();
+		for (String ofd : new String[] { d + "m.ofd", d + "w.ofd" }) {
+			Document2 back = EDFOFDRoundTripTest.read(new File(ofd));
+			assertTwoPages(back);
+			for (int i = 0; i < 2; i++) {
+				Page page = (Page) back.getChild(i);
+				assertEquals(1, page.getTemplateCount(), ofd);
+				assertEquals("TPL", EDFOFDRoundTripTest.textOf(page.getTemplate(0)).trim(), ofd);
+			}
+		}
+	}
+
 	/** the first page's size and its characters with their places, in whole points */
 	private static String pageAndText(String pdf) throws Exception {
 		try (PDDocument read = PDDocument.load(new File(pdf))) {

@@ -111,6 +111,11 @@ public class PageHandler extends AbstractPart
 		}
 		else if (TAG_PAGE_SETUP.equals(qName))// 版:页面设置_FE08
 		{
+			// A template takes back its name, its setting's identifier, by which its pages name it
+			if (!pageMode)
+			{
+				page.setName(attributes.getValue(VersionPageHandler.identifierAttr));
+			}
 			VersionPageHandler pageSetup = new VersionPageHandler(page);
 			pageSetup.setParent(this);
 			pageSetup.setElementName(qName);
@@ -167,6 +172,12 @@ public class PageHandler extends AbstractPart
 		{
 			writeAttribute(out, ATTR_PAGE_SETUP_REF, page.getParentPage().getName2());
 
+		}
+		// A page names its template by the template's name, which the template's page setting
+		// gives as its identifier (as the UOF 1 writer names it)
+		if (getPageMode() && page.getTemplateCount() > 0)
+		{
+			writeAttribute(out, ATTR_TEMPLATE_PAGE, page.getTemplate(0).getName());
 		}
 		closeStartTag(out, indent);
 
