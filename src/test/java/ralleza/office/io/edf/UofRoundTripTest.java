@@ -414,6 +414,25 @@ public class UofRoundTripTest {
 		assertTwoPages(back);
 	}
 
+	/**
+	 * a UOF 1 drawing whose page takes a page setting of its rules turned by 90 degrees (100 x 150
+	 * paper), written with UofWriter and read back: the page is 150 x 100 and turned, as read
+	 */
+	@Test
+	void uof1PageSettingTurnedIsWrittenAndReadBack() throws Exception {
+		String xml = "<uof:UOF xmlns:uof=\"http://schemas.uof.org/cn/2003/uof\" xmlns:版=\"http://schemas.uof.org/cn/2009/edf\"><uof:版式文档><版:公用处理规则>"
+				+ "<版:页面设置集><版:页面设置 uof:标识符=\"P1\" 版:旋转=\"90\"><版:纸张 版:宽度=\"100.0\" 版:高度=\"150.0\"/></版:页面设置></版:页面设置集></版:公用处理规则>"
+				+ "<版:主体><版:页面集><版:页面 版:页面设置引用=\"P1\"><版:图层 版:图层标识=\"1\" 版:图层类型=\"Body\"/></版:页面></版:页面集></版:主体></uof:版式文档></uof:UOF>";
+		Document2 doc = new Document2();
+		assertEquals(0, new UofReader(new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8)), "uof_edf", doc).read());
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		new UofWriter(doc).writeTo(out);
+		Document2 back = new Document2();
+		assertEquals(0, new UofReader(new ByteArrayInputStream(out.toByteArray()), "uof_edf", back).read());
+		Page page = (Page) back.getChild(0);
+		assertEquals("150 x 100, 90", String.format("%.0f x %.0f, %.0f", page.getWidth(), page.getHeight(), page.getStyle().getPageRotation()));
+	}
+
 	/** the first view of the type under the box, depth first */
 	private static <T> T first(Box box, Class<T> type) {
 		if (type.isInstance(box))

@@ -110,9 +110,6 @@ public class PageDefinitionParser extends XmlNodeHandler implements ElementAttrs
 		writeStringAttr(writer, "uof:locID", PAGE_LOC_ID);
 		writeStringAttr(writer, "uof:attrList", PAGE_ATTR_LIST);
 		writeStringAttr(writer, "uof:标识符", page.getName2());
-		// The start tag is closed before the name and the rotation and crop attributes are
-		// written, so those land after the tag is closed.
-		closeStartTag(writer, indet);
 		// The display name is written only when it differs from the identifier.
 		if(!page.getName2().equals(page.getName())){
 			writeStringAttr(writer, "版:名称", page.getName());
@@ -136,6 +133,9 @@ public class PageDefinitionParser extends XmlNodeHandler implements ElementAttrs
 		if(pageSetup.hasAttribute(Integer.valueOf(1074003973))) {
 			writeStringAttr(writer, "版:左侧裁剪", StringTool.getStrValue(pageSetup.getCropRightMargin()));
 		}
+		// The start tag is closed after the name and the rotation and crop attributes, as the
+		// reader takes them from it.
+		closeStartTag(writer, indet);
 		
 		if(pageSetup.hasAttribute(Integer.valueOf(1074003980)) || pageSetup.hasAttribute(Integer.valueOf(1074003970))
 				|| pageSetup.hasAttribute(Integer.valueOf(1074003971)) 
