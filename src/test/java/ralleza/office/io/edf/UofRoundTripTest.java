@@ -15,6 +15,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -296,6 +297,42 @@ public class UofRoundTripTest {
 				assertEquals(1, page.getTemplateCount(), ofd);
 				assertEquals("TPL", EDFOFDRoundTripTest.textOf(page.getTemplate(0)).trim(), ofd);
 			}
+		}
+	}
+
+	/**
+	 * a .uot whose page names a page setting of its rules (420 x 297 mm) that has a display name
+	 * besides its identifier, appended by a maker and opened by the wrapper (whose OFD a maker
+	 * prints): each PDF has the 420 x 297 page and the text at its place
+	 */
+	@Test
+	void uof2PageNamingAPageSettingWithADisplayNameIsReadAtItsSize(@TempDir Path dir) throws Exception {
+		String d = dir + File.separator;
+		ofdWithoutPageArea(d + "a.ofd", "0 0 210 297");
+		EDFDocumentMaker maker = new EDFDocumentMaker();
+		maker.prepareWork();
+		assertTrue(maker.appendOFD(d + "a.ofd") && maker.saveAsUOF(d + "a.uot"));
+		maker.finishWork();
+		try (ZipFile in = new ZipFile(d + "a.uot"); ZipOutputStream out = new ZipOutputStream(new FileOutputStream(d + "named.uot"))) {
+			for (ZipEntry e : Collections.list(in.entries())) {
+				out.putNextEntry(new ZipEntry(e.getName()));
+				out.write(new String(in.getInputStream(e).readAllBytes(), StandardCharsets.UTF_8).replaceAll("<版:纸张_FDA1[^>]*/>", "")
+						.replace("<版:页面_FE71>", "<版:页面_FE71 页面设置引用_FE79=\"ps1\">")
+						.replace("<规则:页面设置集_FD0A>", "<规则:页面设置集_FD0A><规则:页面设置_FD0B 标识符_FDA4=\"ps1\" 名称_FDA5=\"A3横向\">"
+								+ "<规则:纸张_FDA1 宽_C605=\"420\" 长_C604=\"297\"/></规则:页面设置_FD0B>")
+						.getBytes(StandardCharsets.UTF_8));
+			}
+		}
+		EDFDocumentWrapper wrapper = new EDFDocumentWrapper();
+		wrapper.prepareWork();
+		assertTrue(wrapper.openOFD(d + "named.uot") && wrapper.saveAsOFD(d + "w.ofd"));
+		wrapper.finishWork();
+		for (String in : new String[] { d + "named.uot", d + "w.ofd" }) {
+			maker = new EDFDocumentMaker();
+			maker.prepareWork();
+			assertTrue(maker.appendOFD(in) && maker.saveAsPDF(in + ".pdf"));
+			maker.finishWork();
+			assertTrue(pageAndText(in + ".pdf").startsWith("1191 x 842, H at 57 326"), in + ": " + pageAndText(in + ".pdf"));
 		}
 	}
 

@@ -85,10 +85,11 @@ public class PageRuleHandler extends AbstractPart {
                 document.addPageSetup(page);
             }
 
-            //显示名称
+            //显示名称 (its title, which the writer gives as the name; the identifier stays the
+            // name its pages find it by)
             String displayName = attr.getValue(nameAttr);
             if (displayName != null) {
-                page.setName(displayName);
+                page.setAlias(displayName);
             }
 
             //创建PageSetup
