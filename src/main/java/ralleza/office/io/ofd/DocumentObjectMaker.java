@@ -99,8 +99,14 @@ public class DocumentObjectMaker extends BaseConverter {
 		try {
 			pdf = PDDocument.load(source);
 			List pages = pdf.getDocumentCatalog().getAllPages();
+			// The pages join the document once all are converted: a jump's target is its index in
+			// the PDF after the document's pages before it (DestinationMapper adds getContext).
+			List converted = new java.util.ArrayList();
 			for (int i = 0; i < pages.size(); i++) {
-				convertPage((PDPage) pages.get(i), pages);
+				converted.add(convertPage((PDPage) pages.get(i), pages));
+			}
+			for (int i = 0; i < converted.size(); i++) {
+				document.addSection((Page) converted.get(i));
 			}
 			return true;
 		} catch (IOException e) {
@@ -116,7 +122,7 @@ public class DocumentObjectMaker extends BaseConverter {
 		}
 	}
 
-	private void convertPage(PDPage pdPage, List pages) throws IOException {
+	private Page convertPage(PDPage pdPage, List pages) throws IOException {
 		PDRectangle box = pdPage.findCropBox();
 		if (box == null) {
 			box = pdPage.findMediaBox();
@@ -127,7 +133,6 @@ public class DocumentObjectMaker extends BaseConverter {
 		Page page = new Page();
 		page.getStyle().setPageWidth(box.getWidth() * ptToUnit);
 		page.getStyle().setPageHeight(box.getHeight() * ptToUnit);
-		document.addSection(page);
 		Layer layer = new Layer();
 		page.appendChild(layer);
 
@@ -145,6 +150,7 @@ public class DocumentObjectMaker extends BaseConverter {
 				addLink(page, (PDAnnotationLink) annots.get(i), box, ptToUnit, pages);
 			}
 		}
+		return page;
 	}
 
 	/**

@@ -385,4 +385,33 @@ public class EDFOFDRoundTripTest {
 		assertEquals(2.5f, path.getLineWidth());
 		assertEquals("7", path.getParent().getName());
 	}
+
+	/** a PDF of three pages whose links jump from the first to the third and back, converted to OFD as the viewer does: each link jumps to its own page */
+	@Test
+	void pdfLinksJumpToTheirPagesInTheOfd(@TempDir Path dir) throws Exception {
+		File pdf = dir.resolve("links.pdf").toFile(), ofd = dir.resolve("links.ofd").toFile();
+		try (org.apache.pdfbox.pdmodel.PDDocument doc = new org.apache.pdfbox.pdmodel.PDDocument()) {
+			for (int i = 0; i < 3; i++)
+				doc.addPage(new org.apache.pdfbox.pdmodel.PDPage());
+			java.util.List pages = doc.getDocumentCatalog().getAllPages();
+			for (int[] jump : new int[][] { { 0, 2 }, { 2, 0 } }) {
+				org.apache.pdfbox.pdmodel.interactive.documentnavigation.destination.PDPageFitDestination dest = new org.apache.pdfbox.pdmodel.interactive.documentnavigation.destination.PDPageFitDestination();
+				dest.setPage((org.apache.pdfbox.pdmodel.PDPage) pages.get(jump[1]));
+				org.apache.pdfbox.pdmodel.interactive.action.type.PDActionGoTo go = new org.apache.pdfbox.pdmodel.interactive.action.type.PDActionGoTo();
+				go.setDestination(dest);
+				org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotationLink link = new org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotationLink();
+				link.setRectangle(new org.apache.pdfbox.pdmodel.common.PDRectangle(100, 20));
+				link.setAction(go);
+				((org.apache.pdfbox.pdmodel.PDPage) pages.get(jump[0])).getAnnotations().add(link);
+			}
+			doc.save(pdf);
+		}
+		assertTrue(app.office.PdfUtil.createOfdFile(pdf.getAbsolutePath(), ofd.getAbsolutePath()));
+		Document2 back = read(ofd);
+		for (int[] jump : new int[][] { { 0, 2 }, { 2, 0 } }) {
+			Layer links = ((Page) back.getChild(jump[0])).findLastChildOfType((byte) 5);
+			ralleza.office.dom.model.Hyperlink link = (ralleza.office.dom.model.Hyperlink) ((ralleza.office.dom.model.BaseShape) links.getChild(0)).getParagraphs().get(0);
+			assertEquals(((Page) back.getChild(jump[1])).getName(), ((ralleza.office.dom.model.ShapeRef) link.getBookmark()).getRefName(), "link on page " + jump[0]);
+		}
+	}
 }
