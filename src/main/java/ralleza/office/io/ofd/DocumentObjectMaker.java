@@ -105,6 +105,12 @@ public class DocumentObjectMaker extends BaseConverter {
 			for (int i = 0; i < pages.size(); i++) {
 				converted.add(convertPage((PDPage) pages.get(i), pages));
 			}
+			// the PDF's outline joins the document's, before its pages do, as the links above
+			if (pdf.getDocumentCatalog().getDocumentOutline() != null) {
+				OutlineBuilder outline = new OutlineBuilder(this, document, pdf.getDocumentCatalog().getDocumentOutline());
+				outline.setPdDocument(pdf);
+				outline.build(pages);
+			}
 			for (int i = 0; i < converted.size(); i++) {
 				document.addSection((Page) converted.get(i));
 			}

@@ -414,4 +414,31 @@ public class EDFOFDRoundTripTest {
 			assertEquals(((Page) back.getChild(jump[1])).getName(), ((ralleza.office.dom.model.ShapeRef) link.getBookmark()).getRefName(), "link on page " + jump[0]);
 		}
 	}
+
+	/** a PDF of two pages whose outline entry 第二页 goes to the second page at 500 pt, converted to OFD as the viewer does: the OFD has the entry, going to its page at its place */
+	@Test
+	void pdfOutlineEntryGoesToItsPageInTheOfd(@TempDir Path dir) throws Exception {
+		File pdf = dir.resolve("outline.pdf").toFile(), ofd = dir.resolve("outline.ofd").toFile();
+		try (org.apache.pdfbox.pdmodel.PDDocument doc = new org.apache.pdfbox.pdmodel.PDDocument()) {
+			for (int i = 0; i < 2; i++)
+				doc.addPage(new org.apache.pdfbox.pdmodel.PDPage(org.apache.pdfbox.pdmodel.PDPage.PAGE_SIZE_A4));
+			org.apache.pdfbox.pdmodel.interactive.documentnavigation.destination.PDPageXYZDestination dest = new org.apache.pdfbox.pdmodel.interactive.documentnavigation.destination.PDPageXYZDestination();
+			dest.setPage((org.apache.pdfbox.pdmodel.PDPage) doc.getDocumentCatalog().getAllPages().get(1));
+			dest.setTop(500);
+			org.apache.pdfbox.pdmodel.interactive.documentnavigation.outline.PDOutlineItem item = new org.apache.pdfbox.pdmodel.interactive.documentnavigation.outline.PDOutlineItem();
+			item.setTitle("第二页");
+			item.setDestination(dest);
+			org.apache.pdfbox.pdmodel.interactive.documentnavigation.outline.PDDocumentOutline outline = new org.apache.pdfbox.pdmodel.interactive.documentnavigation.outline.PDDocumentOutline();
+			outline.appendChild(item);
+			doc.getDocumentCatalog().setDocumentOutline(outline);
+			doc.save(pdf);
+		}
+		assertTrue(app.office.PdfUtil.createOfdFile(pdf.getAbsolutePath(), ofd.getAbsolutePath()));
+		Document2 back = read(ofd);
+		assertEquals(1, back.getSheetCount2());
+		assertEquals("第二页", back.getSheet2(0).getName4());
+		ralleza.office.dom.model.ShapeRef target = (ralleza.office.dom.model.ShapeRef) ((ralleza.office.dom.model.Hyperlink) back.getSheet2(0).getOwner()).getBookmark();
+		assertEquals(((Page) back.getChild(1)).getName(), target.getRefName());
+		assertEquals((842 - 500) * 25.4f / 72, target.getTop(), 0.1f);
+	}
 }
