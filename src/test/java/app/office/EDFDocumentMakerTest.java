@@ -1456,4 +1456,34 @@ class EDFDocumentMakerTest {
 		assertEquals("标题", back.getSheet2(0).getName4().trim());
 		assertNotNull(back.getSheet2(0).getOwner());
 	}
+
+	/** a text page, then an OFD whose link on its first page jumps to its second (PageID 50), appended and saved as OFD: the link jumps to that page under the ID it is saved with */
+	@Test
+	void linkOfAnAppendedOfdJumpsToItsPage(@TempDir Path dir) throws Exception {
+		String ns = " xmlns:ofd=\"http://www.ofdspec.org\"";
+		File ofd = dir.resolve("jump.ofd").toFile(), txt = dir.resolve("a.txt").toFile(), saved = dir.resolve("saved.ofd").toFile();
+		Files.write(txt.toPath(), "text page".getBytes(StandardCharsets.UTF_8));
+		zip(ofd, new String[][] {
+				{ "OFD.xml", "<ofd:OFD" + ns + " DocType=\"OFD\" Version=\"1.0\"><ofd:DocBody><ofd:DocRoot>Doc_0/Document.xml</ofd:DocRoot></ofd:DocBody></ofd:OFD>" },
+				{ "Doc_0/Document.xml", "<ofd:Document" + ns + "><ofd:CommonData><ofd:MaxUnitID>60</ofd:MaxUnitID><ofd:PageArea><ofd:PhysicalBox>0 0 210 297</ofd:PhysicalBox></ofd:PageArea></ofd:CommonData>"
+						+ "<ofd:Pages><ofd:Page BaseLoc=\"Pages/Page_0/Content.xml\" ID=\"30\"/><ofd:Page BaseLoc=\"Pages/Page_1/Content.xml\" ID=\"50\"/></ofd:Pages><ofd:Annotations>Annotations.xml</ofd:Annotations></ofd:Document>" },
+				{ "Doc_0/Pages/Page_0/Content.xml", "<ofd:Page" + ns + "><ofd:Content><ofd:Layer ID=\"1\"/></ofd:Content></ofd:Page>" },
+				{ "Doc_0/Pages/Page_1/Content.xml", "<ofd:Page" + ns + "><ofd:Content><ofd:Layer ID=\"2\"/></ofd:Content></ofd:Page>" },
+				{ "Doc_0/Annotations.xml", "<ofd:Annotations" + ns + "><ofd:Page PageID=\"30\"><ofd:Annot ID=\"9\" Type=\"Link\"><ofd:Appearance Boundary=\"20 20 50 10\"><ofd:PathObject ID=\"10\" Boundary=\"0 0 50 10\">"
+						+ "<ofd:Actions><ofd:Action Event=\"CLICK\"><ofd:Goto><ofd:Dest Type=\"Fit\" PageID=\"50\"/></ofd:Goto></ofd:Action></ofd:Actions><ofd:AbbreviatedData>M 0 0 L 50 0 L 50 10 L 0 10 C</ofd:AbbreviatedData>"
+						+ "</ofd:PathObject></ofd:Appearance></ofd:Annot></ofd:Page></ofd:Annotations>" } });
+		EDFDocumentMaker maker = new EDFDocumentMaker();
+		maker.prepareWork();
+		assertTrue(maker.appendTXT(txt.getAbsolutePath()) && maker.appendOFD(ofd.getAbsolutePath()) && maker.saveAsOFD(saved.getAbsolutePath()));
+		maker.finishWork();
+		try (ZipFile zip = new ZipFile(saved)) {
+			Matcher page = Pattern.compile("<ofd:Page [^>]*ID=\"([^\"]*)\"").matcher(new String(zip.getInputStream(zip.getEntry("Doc_0/Document.xml")).readAllBytes(), StandardCharsets.UTF_8));
+			List<String> ids = new ArrayList<>();
+			while (page.find())
+				ids.add(page.group(1));
+			Matcher dest = Pattern.compile("<ofd:Dest [^>]*PageID=\"([^\"]*)\"").matcher(new String(zip.getInputStream(zip.getEntry("Doc_0/Annotations.xml")).readAllBytes(), StandardCharsets.UTF_8));
+			assertTrue(dest.find());
+			assertEquals(ids.get(2), dest.group(1), "pages " + ids);
+		}
+	}
 }

@@ -249,7 +249,9 @@ public class ActionElement extends BaseOfdHandler {
 			// Only the first Dest makes a reference; a later Dest updates the same one.
 			if (ref == null) {
 				if (pageRef != null) {
-					ref = new ShapeRef(pageRef);
+					// bound to its page when that is read, so it follows the page when the page is renamed
+					Page target = resources.findPageByName(pageRef);
+					ref = target != null ? new ShapeRef(target) : new ShapeRef(pageRef);
 				} else {
 					// PageNum counts from 1 but the index counts from 0, so PageNum 3 becomes
 					// index 2. With no PageNum at all the index is -2.
