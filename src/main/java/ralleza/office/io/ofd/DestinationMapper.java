@@ -96,10 +96,14 @@ public class DestinationMapper extends BaseConverter {
                 PDPage page = (PDPage)pages.get(pageIndex);
 
                 dest.setPrecision(AttributeConverter.parseDestFitType("XYZ"));
-                dest.setLeft(xyzDest.getLeft()*scale);
+                // A left or top of -1 is one not given (null), as the zoom below: the target keeps
+                // the page's own left or top.
+                if(xyzDest.getLeft() != -1)
+                    dest.setLeft(xyzDest.getLeft()*scale);
                 // The top is flipped against the media box height. For example, a height of 842, a
                 // top of 800 and a scale of 2 give (842-800)*2 = 84.
-                dest.setTop((page.findMediaBox().getHeight()-xyzDest.getTop())*scale);
+                if(xyzDest.getTop() != -1)
+                    dest.setTop((page.findMediaBox().getHeight()-xyzDest.getTop())*scale);
 
                 // A zoom of -1 marks a zoom that is not given, so the target keeps its default
                 // scale.

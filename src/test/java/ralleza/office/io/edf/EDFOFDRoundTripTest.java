@@ -441,4 +441,27 @@ public class EDFOFDRoundTripTest {
 		assertEquals(((Page) back.getChild(1)).getName(), target.getRefName());
 		assertEquals((842 - 500) * 25.4f / 72, target.getTop(), 0.1f);
 	}
+
+	/** a PDF whose outline entry goes to its second page without a left or top (XYZ null null null), converted to OFD as the viewer does: the entry goes to that page's top, not below its foot */
+	@Test
+	void pdfOutlineEntryWithoutATopGoesToItsPagesTop(@TempDir Path dir) throws Exception {
+		File pdf = dir.resolve("outline.pdf").toFile(), ofd = dir.resolve("outline.ofd").toFile();
+		try (org.apache.pdfbox.pdmodel.PDDocument doc = new org.apache.pdfbox.pdmodel.PDDocument()) {
+			for (int i = 0; i < 2; i++)
+				doc.addPage(new org.apache.pdfbox.pdmodel.PDPage(org.apache.pdfbox.pdmodel.PDPage.PAGE_SIZE_A4));
+			org.apache.pdfbox.pdmodel.interactive.documentnavigation.destination.PDPageXYZDestination dest = new org.apache.pdfbox.pdmodel.interactive.documentnavigation.destination.PDPageXYZDestination();
+			dest.setPage((org.apache.pdfbox.pdmodel.PDPage) doc.getDocumentCatalog().getAllPages().get(1));
+			org.apache.pdfbox.pdmodel.interactive.documentnavigation.outline.PDOutlineItem item = new org.apache.pdfbox.pdmodel.interactive.documentnavigation.outline.PDOutlineItem();
+			item.setTitle("second");
+			item.setDestination(dest);
+			org.apache.pdfbox.pdmodel.interactive.documentnavigation.outline.PDDocumentOutline outline = new org.apache.pdfbox.pdmodel.interactive.documentnavigation.outline.PDDocumentOutline();
+			outline.appendChild(item);
+			doc.getDocumentCatalog().setDocumentOutline(outline);
+			doc.save(pdf);
+		}
+		assertTrue(app.office.PdfUtil.createOfdFile(pdf.getAbsolutePath(), ofd.getAbsolutePath()));
+		ralleza.office.dom.model.ShapeRef target = (ralleza.office.dom.model.ShapeRef) ((ralleza.office.dom.model.Hyperlink) read(ofd).getSheet2(0).getOwner()).getBookmark();
+		assertEquals(0, target.getTop(), 0.01f);
+		assertEquals(0, target.getLeft(), 0.01f);
+	}
 }
