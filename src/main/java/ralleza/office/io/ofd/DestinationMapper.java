@@ -143,7 +143,7 @@ public class DestinationMapper extends BaseConverter {
             PDPageFitWidthDestination fitwDest = (PDPageFitWidthDestination)destination;
             if(dest != null){
                 PDPage page = (PDPage)pages.get(pageIndex);
-                dest.setPrecision(AttributeConverter.parseDestFitType("FitV"));
+                dest.setPrecision(AttributeConverter.parseDestFitType("FitH"));
                 dest.setTop((page.findMediaBox().getHeight()-fitwDest.getTop())*scale);
             }
         }
