@@ -900,10 +900,12 @@ public class CharSpanRun extends ContainerView implements Cloneable {
     }
 
     /**
-     * The anchor group this run was added to.
+     * The anchor group this run was added to (a header's or footer's), which becomes its parent
+     * view as the page is a body anchor's.
      */
     public void setGroup(AnchorGroup group) {
         this.group = group;
+        setParent(group);
     }
 
     // 基线到本视图顶部的距离：字符上升高度减去基线调整。

@@ -27,6 +27,9 @@ import app.office.WPDocumentMaker;
 import ralleza.defs.RectangleF;
 import ralleza.office.color.SpreadsheetColor;
 import ralleza.office.dom.field.AttributeCodec;
+import ralleza.office.dom.field.Paragraph2;
+import ralleza.office.dom.field.Section;
+import ralleza.office.dom.field.Sentence;
 import ralleza.office.dom.field.TextDocument;
 
 /**
@@ -177,6 +180,45 @@ class PresetGeometryTest {
 		float[] face = box(ops.stream().filter(o -> o.startsWith("f") && o.contains("COSFloat{0.69804}")).findFirst().get());
 		assertEquals(15, face[2] - face[0], 1, ops.toString());
 		assertEquals(60, face[3] - face[1], 1, ops.toString());
+	}
+
+	/** A yellow rectangle in a document's header and a blue one in its footer, saved as .uot, appended to the maker and printed: each prints its fill. */
+	@Test
+	void shapesInTheHeaderAndFooterArePrinted(@TempDir Path dir) throws Exception {
+		TextDocument doc = new TextDocument(null);
+		doc.insertText(0, "正文");
+		Section section = doc.getSection(0);
+		SpreadsheetColor[] colours = { SpreadsheetColor.YELLOW, SpreadsheetColor.BLUE };
+		for (int i = 0; i < 2; i++) {
+			PresetGeometry shape = new PresetGeometry();
+			shape.setPresetName("Rectangle");
+			shape.getShapeProperties().setPattern(FillStyle.ofColor(colours[i]));
+			shape.getShapeProperties().setWidth(100);
+			shape.getShapeProperties().setHeight(30);
+			Paragraph2 paragraph = new Paragraph2();
+			Sentence text = new Sentence();
+			paragraph.insertNodeAt(paragraph.childCount() - 1, text);
+			text.insertString(i == 0 ? "页眉" : "页脚");
+			paragraph.insertNodeAt(0, AttributeCodec.createFloatingFrame(shape, doc));
+			section.getHeaderFooter(i == 0 ? 2 : 5).addPageStyle(paragraph);
+		}
+		section.getSectionProps().setPrintEnabled(true);
+		section.getSectionProps().setExtraFlag(true);
+		String uot = dir.resolve("header.uot").toString();
+		WPDocumentMaker.getInstance().setCurrDoc(doc);
+		assertTrue(WPDocumentMaker.getInstance().saveAsUOF(uot));
+		EDFDocumentMaker maker = new EDFDocumentMaker();
+		maker.prepareWork();
+		// without the mend NullPointerException at BorderWriter.drawFrameBorders: a header's anchor had no parent view
+		assertTrue(maker.appendUOF(uot));
+		assertTrue(maker.saveAsPDF(uot + ".pdf"));
+		maker.finishWork();
+		List<String> ops = painted(uot + ".pdf");
+		for (String colour : new String[] { "COSInt{1}, COSInt{1}, COSInt{0}", "COSInt{0}, COSInt{0}, COSInt{1}" }) {
+			float[] fill = box(ops.stream().filter(o -> o.startsWith("f") && o.contains(colour)).findFirst().get());
+			assertEquals(100, fill[2] - fill[0], 1, ops.toString());
+			assertEquals(30, fill[3] - fill[1], 1, ops.toString());
+		}
 	}
 
 	private static float[] box(String painted) {
