@@ -18,6 +18,7 @@ import org.apache.pdfbox.util.TextPosition;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import app.office.EDFDocumentMaker;
 import ralleza.office.dom.model.Document2;
 import ralleza.office.dom.model.Layer;
 import ralleza.office.dom.model.TextObject;
@@ -194,5 +195,49 @@ public class PdfDocumentWriterTest {
 			assertEquals("page " + (i + 1), ((Page) back.getChild(i)).getText());
 		}
 		assertEquals(-1, new PdfImporter(new byte[] { 1, 2, 3 }, new Document2()).read());
+	}
+
+	/**
+	 * an OFD of two pages on a background template page (TPL), the first also on a foreground one
+	 * (FGD), appended by the maker and saved as PDF: each page prints its templates, the background
+	 * before the page's text and the foreground after it, at their places
+	 */
+	@Test
+	void makerPrintsThePagesTemplatePages(@TempDir Path dir) throws Exception {
+		String ns = " xmlns:ofd=\"http://www.ofdspec.org\"";
+		String[] text = { "TPL", "FGD", "page 1", "page 2" };
+		String[][] entries = new String[7][];
+		entries[0] = new String[] { "OFD.xml", "<ofd:OFD" + ns + " DocType=\"OFD\" Version=\"1.0\"><ofd:DocBody><ofd:DocRoot>Doc_0/Document.xml</ofd:DocRoot></ofd:DocBody></ofd:OFD>" };
+		entries[1] = new String[] { "Doc_0/Document.xml", "<ofd:Document" + ns + "><ofd:CommonData><ofd:MaxUnitID>30</ofd:MaxUnitID><ofd:PageArea><ofd:PhysicalBox>0 0 210 297</ofd:PhysicalBox></ofd:PageArea>"
+				+ "<ofd:PublicRes>PublicRes.xml</ofd:PublicRes><ofd:TemplatePage ID=\"20\" BaseLoc=\"C0.xml\"/><ofd:TemplatePage ID=\"21\" ZOrder=\"Foreground\" BaseLoc=\"C1.xml\"/></ofd:CommonData>"
+				+ "<ofd:Pages><ofd:Page BaseLoc=\"C2.xml\" ID=\"22\"/><ofd:Page BaseLoc=\"C3.xml\" ID=\"23\"/></ofd:Pages></ofd:Document>" };
+		entries[2] = new String[] { "Doc_0/PublicRes.xml", "<ofd:Res" + ns + "><ofd:Fonts><ofd:Font ID=\"4\" FontName=\"SimSun\"/></ofd:Fonts></ofd:Res>" };
+		String[] templates = { "", "", "<ofd:Template TemplateID=\"20\"/><ofd:Template TemplateID=\"21\" ZOrder=\"Foreground\"/>", "<ofd:Template TemplateID=\"20\"/>" };
+		for (int i = 0; i < 4; i++) {
+			entries[3 + i] = new String[] { "Doc_0/C" + i + ".xml", "<ofd:Page" + ns + ">" + templates[i] + "<ofd:Content><ofd:Layer ID=\"" + (10 + i) + "\"><ofd:TextObject ID=\"" + (5 + i)
+					+ "\" Boundary=\"20 " + (i < 2 ? 100 * (i + 1) : 20) + " 60 10\" Font=\"4\" Size=\"5\"><ofd:TextCode X=\"0\" Y=\"5\" DeltaX=\"g " + (text[i].length() - 1) + " 3\">" + text[i]
+					+ "</ofd:TextCode></ofd:TextObject></ofd:Layer></ofd:Content></ofd:Page>" };
+		}
+		File ofd = dir.resolve("tpl.ofd").toFile();
+		EDFOFDRoundTripTest.zip(ofd, entries);
+		File file = dir.resolve("tpl.pdf").toFile();
+		EDFDocumentMaker maker = new EDFDocumentMaker();
+		maker.prepareWork();
+		assertTrue(maker.appendOFD(ofd.getPath()) && maker.saveAsPDF(file.getPath()));
+		maker.finishWork();
+		StringBuilder glyphs = new StringBuilder();
+		PDDocument pdf = PDDocument.load(file);
+		try {
+			new PDFTextStripper() {
+				@Override
+				protected void writeString(String s, List<TextPosition> positions) {
+					glyphs.append(getCurrentPageNo()).append(':').append(s).append('@').append(Math.round(positions.get(0).getYDirAdj())).append(' ');
+				}
+			}.getText(pdf);
+		} finally {
+			pdf.close();
+		}
+		// 105, 205 and 25 mm from the top
+		assertEquals("1:TPL@298 1:page 1@71 1:FGD@581 2:TPL@298 2:page 2@71 ", glyphs.toString());
 	}
 }
