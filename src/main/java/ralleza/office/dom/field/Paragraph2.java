@@ -57,9 +57,15 @@ public class Paragraph2 extends ContainerNode {
 	 * the run at the range start, all but the field that run belongs to (the mark is no part of
 	 * the removed field) and its bookmarks (the mark keeps its own). The start is clamped to this
 	 * paragraph, so a range that begins in an earlier paragraph uses this paragraph's first run.
+	 * A paragraph before a table keeps its mark, as no paragraph after it can join it.
 	 */
 	@Override
 	public void setRange(long start, long end, UndoGroup group) {
+		if (end > getEndOffset() && getNext() instanceof Table) {
+			if (start == getEndOffset())
+				return;
+			end = getEndOffset();
+		}
 		if (end == getEndOffset()) {
 			long from = start;
 			long paragraphStart = this.getStartOffset();

@@ -131,12 +131,15 @@ class TextDocumentEditTest {
 		doc.insertText(7, "C\rD");
 		// without the mend a NullPointerException in TableCell.setRange: the second cell looked for a paragraph at the range's start, before the cell
 		doc.removeRange(3, 8);
-		assertEquals("Hel\r\r\r", doc.getText(0, doc.getLayoutId()));
+		assertEquals("Hel\r\r\r\r", doc.getText(0, doc.getLayoutId()));
 		doc.getHistory().undo();
 		assertEquals("Hello\r\rC\rD\r\r", doc.getText(0, doc.getLayoutId()));
 	}
 
-	/** Text deleted from before a table through its first cell up to the second cell's start leaves the second cell's text. */
+	/**
+	 * Text deleted from before a table through its first cell up to the second cell's start leaves the second cell's
+	 * text, and the paragraph before the table keeps its mark, as a .uot or .uof save and load gives it.
+	 */
 	@Test
 	void textDeletedUpToACellsStartLeavesThatCell() {
 		TextDocument doc = new TextDocument("normal");
@@ -146,7 +149,11 @@ class TextDocumentEditTest {
 		doc.insertText(6, "A");
 		doc.removeRange(3, 8);
 		// without the mend "Hel\r\r\r": the range was stretched to the end of the cell at its end offset, which it does not reach into
-		assertEquals("Hel\rB\r\r", doc.getText(0, doc.getLayoutId()));
+		// without the mend of the paragraph's mark "Hel\rB\r\r": "Hel" lost its mark, which nothing after it could join
+		assertEquals("Hel\r", ((Paragraph2) doc.getSection(0).getChild(0)).getText());
+		assertEquals("Hel\r\rB\r\r", doc.getText(0, doc.getLayoutId()));
+		doc.getHistory().undo();
+		assertEquals("Hello\rA\rB\r\r", doc.getText(0, doc.getLayoutId()));
 	}
 
 	/** Text deleted from a cell of a table's first row into its second row leaves two rows of two cells, each keeping the text outside the range. */
