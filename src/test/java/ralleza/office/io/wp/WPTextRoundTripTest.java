@@ -5,9 +5,15 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.io.ByteArrayInputStream;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Path;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
+import app.office.WPDocumentMaker;
+import ralleza.office.dom.data.AttributeMap;
+import ralleza.office.dom.field.CharProperties;
+import ralleza.office.dom.field.CharStyle;
 import ralleza.office.dom.field.TextDocument;
 
 class WPTextRoundTripTest {
@@ -30,5 +36,32 @@ class WPTextRoundTripTest {
 		String text = "统一办公格式 UOF";
 		TextDocument doc = read(text.getBytes(StandardCharsets.UTF_8));
 		assertEquals(text, WPUOFReaderTest.text(doc));
+	}
+
+	/** A word given a character style of 24 pt bold keeps the style, and so its size and weight, through .uot and .uof. */
+	@Test
+	void runCharacterStyleIsKeptThroughUotAndUof(@TempDir Path dir) {
+		TextDocument doc = new TextDocument("normal");
+		CharStyle big = new CharStyle("Big");
+		big.setId("id90");
+		big.newRunProperty().setFontSize(24f);
+		big.newCharProperties().setBold(true);
+		doc.addElement(big);
+		doc.insertText(0, "Hello big world\rNext");
+		AttributeMap styled = new AttributeMap();
+		new CharProperties(styled).setParent(doc.findElementByNameOrId("id90"));
+		doc.setCharacterAttributes(6, 9, styled);
+		WPDocumentMaker maker = WPDocumentMaker.getInstance();
+		maker.setCurrDoc(doc);
+		for (String ext : new String[] { "uot", "uof" }) {
+			String path = dir.resolve("styled." + ext).toString();
+			assertTrue(maker.saveAsUOF(path));
+			TextDocument back = WPDocumentMaker.load(path);
+			CharProperties run = back.getSentenceAt(7).createRange();
+			// without the mend the run read back without its style: 12.5 pt, not bold
+			assertEquals(24f, run.newRunProperty().getFontSize(), ext);
+			assertTrue(run.isBold(), ext);
+			assertEquals(12.5f, back.getSentenceAt(1).createRange().newRunProperty().getFontSize(), ext);
+		}
 	}
 }

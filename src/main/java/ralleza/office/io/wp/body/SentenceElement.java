@@ -554,10 +554,12 @@ public class SentenceElement extends XmlNodeHandler implements XmlTagNames {
                     }
 
                     if (!isRegion) {
-                        // the run keeps its own regions, not those the paragraph's mark hands on to a run inserted before it
+                        // the run keeps its own regions and character style, not those the paragraph's mark hands on to a run inserted before it
                         RegionList regions = ctn.createRange().getTextRange();
+                        app.office.dom.ElementNode style = ctn.createRange().getParent();
                         paragraph.insertNodeAt(index, ctn);
                         ctn.createRange().setTextRange(regions);
+                        ctn.createRange().setParent(style);
                     }
                 } else {
                     // An empty sentence's regions are moved onto the paragraph child at index,

@@ -403,10 +403,12 @@ public class ParagraphHandler extends AbstractPart implements XmlTagNames {
 						if(this.body.getChildCount()==0) {
 							this.body.addNode(p);
 						}else {
-							// the run keeps its own regions, not those the paragraph's mark hands on to a run inserted before it
+							// the run keeps its own regions and character style, not those the paragraph's mark hands on to a run inserted before it
 							RegionList regions=p.createRange().getTextRange();
+							app.office.dom.ElementNode style=p.createRange().getParent();
 							this.body.insertNodeAt(insertePos, p);
 							p.createRange().setTextRange(regions);
+							p.createRange().setParent(style);
 						}
 					}
 				}else {
