@@ -64,4 +64,25 @@ class WPTextRoundTripTest {
 			assertEquals(12.5f, back.getSentenceAt(1).createRange().newRunProperty().getFontSize(), ext);
 		}
 	}
+
+	/** An empty paragraph set to 24 pt between two others keeps its size, and so its line's height, through .uot and .uof. */
+	@Test
+	void emptyParagraphKeepsItsFontSizeThroughUotAndUof(@TempDir Path dir) {
+		TextDocument doc = new TextDocument("normal");
+		doc.insertText(0, "Big\r\rSmall");
+		AttributeMap size = new AttributeMap();
+		new ralleza.office.dom.document.FontProperties(size).setFontSize(24f);
+		doc.setCharacterAttributes(0, 5, size);
+		WPDocumentMaker maker = WPDocumentMaker.getInstance();
+		maker.setCurrDoc(doc);
+		for (String ext : new String[] { "uot", "uof" }) {
+			String path = dir.resolve("empty." + ext).toString();
+			assertTrue(maker.saveAsUOF(path));
+			TextDocument back = WPDocumentMaker.load(path);
+			assertEquals("Big\r\rSmall\r", back.getText(0, back.getLayoutId()));
+			// without the mend the empty paragraph's mark read back at the default 12.5 pt
+			assertEquals(24f, back.getSentenceAt(4).createRange().newRunProperty().getFontSize(), ext);
+			assertEquals(12.5f, back.getSentenceAt(5).createRange().newRunProperty().getFontSize(), ext);
+		}
+	}
 }

@@ -585,6 +585,9 @@ public class SentenceElement extends XmlNodeHandler implements XmlTagNames {
                         paragraph.getLastChild().getAttributes().set(-4, ctn.getAttributes().get(-4));
                     } else {
                         paragraph.getLastChild().getAttributes().remove(-4);
+                        // the mark takes the character and font properties written for it, as in UOF 2 (an empty paragraph's size too)
+                        ((Sentence) paragraph.getLastChild()).createRange().copyFiltered(ctn.getAttributes());
+                        ((Sentence) paragraph.getLastChild()).createRange().newRunProperty().copyFiltered(ctn.getAttributes());
                     }
                 }
             }

@@ -434,7 +434,9 @@ public class ParagraphHandler extends AbstractPart implements XmlTagNames {
 					}else {
 						if(this.body.getChildCount()>0) {
 						
+							// the mark takes the character and font properties written for it (an empty paragraph's size too)
 							((Sentence)this.body.getChild(insertePos)).createRange().copyFiltered(p.getAttributes());
+							((Sentence)this.body.getChild(insertePos)).createRange().newRunProperty().copyFiltered(p.getAttributes());
 						}
 					}
 				}
