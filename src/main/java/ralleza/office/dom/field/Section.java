@@ -298,7 +298,8 @@ public class Section extends ContainerNode implements PageSection, PageSetupFact
 
 	/**
 	 * Moves the children of the other section to the end of this one; where this one's last
-	 * paragraph lost its section break, it takes the next paragraph as on a deleted paragraph mark.
+	 * paragraph lost its section break, it takes the next paragraph as on a deleted paragraph mark,
+	 * or a plain mark where a table follows, which no paragraph joins.
 	 */
 	public void merge(Section other, UndoGroup undo) {
 		PageSection last = (PageSection) getLastChild();
@@ -309,6 +310,8 @@ public class Section extends ContainerNode implements PageSection, PageSetupFact
 		}
 		if (last != null && last.canMerge((PageSection) last.getNext()))
 			last.insertSection((PageSection) last.getNext(), undo);
+		else if (last instanceof Paragraph2 && last.getNext() instanceof Table)
+			((Paragraph2) last).appendEndMarker(undo);
 	}
 
 	/**

@@ -79,6 +79,30 @@ class TextDocumentEditTest {
 		assertEquals(2, doc.getSectionCount());
 	}
 
+	/** A section break deleted before a table that opens the next section leaves the paragraph before it a plain mark, as a save and load gives it, and undo gives the break back. */
+	@Test
+	void sectionBreakDeletedBeforeATableLeavesAParagraphMark() {
+		TextDocument doc = new TextDocument("normal");
+		doc.insertText(0, "Hello\rSecond");
+		Section next = new Section();
+		Paragraph2 third = new Paragraph2();
+		third.appendText("Third", null);
+		next.appendParagraph(third);
+		((Section) doc.getChild(0)).appendSection(next, null);
+		doc.addSection(next);
+		Table table = new Table(1, 2, 200, 0, 0);
+		((TableCell) ((TableRow) table.getRow(0)).getChild(0)).appendText("C1");
+		((TableCell) ((TableRow) table.getRow(0)).getChild(1)).appendText("C2");
+		doc.insertTable(13, 13, table);
+		doc.removeRange(12, 13);
+		// without the mend "Hello\rSecondC1\r...": "Second" lost its break and took no mark, which a .uot or .uof load gives it
+		assertEquals("Hello\rSecond\rC1\rC2\rThird\r", doc.getText(0, doc.getLayoutId()));
+		assertEquals(1, doc.getSectionCount());
+		doc.getHistory().undo();
+		assertEquals("Hello\rSecond\fC1\rC2\rThird\r", doc.getText(0, doc.getLayoutId()));
+		assertEquals(2, doc.getSectionCount());
+	}
+
 	/** Text typed inside a 14 pt bookmarked word, then typed again inside the first text: every piece keeps the word's size and its bookmark. */
 	@Test
 	void textTypedTwiceInsideAFormattedBookmarkKeepsItsFormat() {
