@@ -573,6 +573,16 @@ public class TextDocument extends AbstractUofDocument implements PageLayout
         }
         PageSection[] ps = ClipContent.parseText(text, style);
 
+        // Each run parsed takes the style's format as its own, not only as the fallback parseText
+        // sets: the writers save a run's own format, so typed text keeps its format through a save.
+        for (int i = 0; style != null && i < ps.length; i++)
+        {
+            for (int j = 0; j < (ps[i] instanceof Paragraph2 ? ps[i].getContext() : 1); j++)
+            {
+                ((UofNode) (ps[i] instanceof Paragraph2 ? ps[i].getChild(j) : ps[i])).getAttributes().appendChild(style);
+            }
+        }
+
         // 修订模式下为插入的内容记录操作者
         if (getEditMode() == 4)
         {

@@ -85,4 +85,31 @@ class WPTextRoundTripTest {
 			assertEquals(12.5f, back.getSentenceAt(5).createRange().newRunProperty().getFontSize(), ext);
 		}
 	}
+
+	/** Text typed into a 16 pt bold word, once plain and once with a paragraph break, keeps that format through .uot and .uof. */
+	@Test
+	void textTypedIntoAFormattedWordKeepsItsFormatThroughUotAndUof(@TempDir Path dir) {
+		TextDocument doc = new TextDocument("normal");
+		doc.insertText(0, "Hello world");
+		AttributeMap format = new AttributeMap();
+		new ralleza.office.dom.document.FontProperties(format).setFontSize(16f);
+		new CharProperties(format).setBold(true);
+		doc.setCharacterAttributes(0, 5, format);
+		doc.insertText(3, "XY");
+		doc.insertText(1, "A\rB");
+		WPDocumentMaker maker = WPDocumentMaker.getInstance();
+		maker.setCurrDoc(doc);
+		for (String ext : new String[] { "uot", "uof" }) {
+			String path = dir.resolve("typed." + ext).toString();
+			assertTrue(maker.saveAsUOF(path));
+			TextDocument back = WPDocumentMaker.load(path);
+			assertEquals("HA\rBelXYlo world\r", back.getText(0, back.getLayoutId()));
+			for (long at : new long[] { 1, 3, 6, 7 }) {
+				CharProperties run = back.getSentenceAt(at).createRange();
+				// without the mend the typed text read back at 12.5 pt and not bold: only the fallback to the format held it
+				assertEquals(16f, run.newRunProperty().getFontSize(), ext + " at " + at);
+				assertTrue(run.isBold(), ext + " at " + at);
+			}
+		}
+	}
 }
