@@ -158,9 +158,9 @@ public class TextDocument extends AbstractUofDocument implements PageLayout
             ElementNode a = findElementByNameOrId("id0");
             hl.setNextStyle(a);
             hl.setAlias("超链接");
-            hl.newCharProperties().setColor(SpreadsheetColor.BLUE);
-            hl.newCharProperties().setUnderlineStyle(2);
-            hl.newCharProperties().setBorderShade(SpreadsheetColor.BLUE);
+            hl.newRunProperty().setFontColor(SpreadsheetColor.BLUE);
+            hl.newCharProperties().setTextEffect(2);
+            hl.newCharProperties().setShadeColor(SpreadsheetColor.BLUE);
             addElement(hl);
             getFontByName2("Arial");
             getFontByName2("黑体");

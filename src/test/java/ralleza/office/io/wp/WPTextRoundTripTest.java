@@ -3,13 +3,23 @@ package ralleza.office.io.wp;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.ByteArrayInputStream;
+import java.io.File;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
 
+import org.apache.pdfbox.cos.COSBase;
+import org.apache.pdfbox.cos.COSNumber;
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.util.PDFOperator;
+import org.apache.pdfbox.util.PDFTextStripper;
+import org.apache.pdfbox.util.TextPosition;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import app.office.EDFDocumentMaker;
 import app.office.WPDocumentMaker;
 import ralleza.office.dom.data.AttributeMap;
 import ralleza.office.dom.field.CharProperties;
@@ -110,6 +120,58 @@ class WPTextRoundTripTest {
 				assertEquals(16f, run.newRunProperty().getFontSize(), ext + " at " + at);
 				assertTrue(run.isBold(), ext + " at " + at);
 			}
+		}
+	}
+
+	/** A word given the new document's own Hyperlink style prints blue and underlined in blue, at its line's size and baseline, from .uot and .uof. */
+	@Test
+	void hyperlinkStyledWordPrintsBlueAndUnderlinedFromUotAndUof(@TempDir Path dir) throws Exception {
+		TextDocument doc = new TextDocument("normal");
+		doc.insertText(0, "Visit link here");
+		AttributeMap styled = new AttributeMap();
+		new CharProperties(styled).setParent(doc.findElementByNameOrId("id85"));
+		doc.setCharacterAttributes(6, 10, styled);
+		WPDocumentMaker wp = WPDocumentMaker.getInstance();
+		wp.setCurrDoc(doc);
+		for (String ext : new String[] { "uot", "uof" }) {
+			String path = dir.resolve("link." + ext).toString();
+			assertTrue(wp.saveAsUOF(path));
+			EDFDocumentMaker maker = new EDFDocumentMaker();
+			maker.prepareWork();
+			assertTrue(maker.appendUOF(path));
+			File pdf = new File(path + ".pdf");
+			assertTrue(maker.saveAsPDF(pdf.getAbsolutePath()));
+			maker.finishWork();
+			// each character with its size, baseline and fill colour; the stroke colour of each line drawn
+			List<String> chars = new ArrayList<>();
+			List<Integer> strokes = new ArrayList<>();
+			try (PDDocument back = PDDocument.load(pdf)) {
+				new PDFTextStripper() {
+					int[] colour = new int[2];
+
+					@Override
+					protected void processOperator(PDFOperator op, List<COSBase> args) throws java.io.IOException {
+						String o = op.getOperation();
+						if (o.equals("rg") || o.equals("RG"))
+							colour[o.equals("rg") ? 1 : 0] = new java.awt.Color(((COSNumber) args.get(0)).floatValue(),
+									((COSNumber) args.get(1)).floatValue(), ((COSNumber) args.get(2)).floatValue()).getRGB() & 0xFFFFFF;
+						else if (o.equals("S"))
+							strokes.add(colour[0]);
+						super.processOperator(op, args);
+					}
+
+					@Override
+					protected void processTextPosition(TextPosition text) {
+						chars.add(text.getCharacter() + " " + text.getFontSizeInPt() + " " + text.getY() + " " + Integer.toHexString(colour[1]));
+					}
+				}.getText(back);
+			}
+			String plain = chars.get(0).substring(2, chars.get(0).lastIndexOf(' '));
+			// without the mend "link" printed at half size above the line (the style's key was written as subscript) and black, not underlined
+			assertEquals("l " + plain + " ff", chars.get(6), ext);
+			assertEquals("k " + plain + " ff", chars.get(9), ext);
+			assertEquals("h " + plain + " 0", chars.get(11), ext);
+			assertEquals(List.of(0xFF), strokes, ext);
 		}
 	}
 }
