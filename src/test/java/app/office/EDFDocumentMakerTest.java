@@ -1189,6 +1189,21 @@ class EDFDocumentMakerTest {
 		assertEquals("KaiTi;SimHei;宋体;", fonts);
 	}
 
+	/** the OFD of a text in KaiTi and one in SimHei (neither installed), appended, saved as PDF and then as OFD: the OFD's texts keep KaiTi and SimHei */
+	@Test
+	void savingAsPdfKeepsTheFontsOfTheOfdSavedAfter(@TempDir Path dir) throws Exception {
+		File saved = dir.resolve("after.ofd").toFile();
+		EDFDocumentMaker maker = new EDFDocumentMaker();
+		maker.prepareWork();
+		assertTrue(maker.appendOFD(ofdInTwoFonts(dir).getAbsolutePath()) && maker.saveAsPDF(dir.resolve("first.pdf").toString()) && maker.saveAsOFD(saved.getAbsolutePath()));
+		maker.finishWork();
+		Layer layer = (Layer) ((Page) EDFOFDRoundTripTest.read(saved).getChild(0)).getChild(0);
+		String fonts = "";
+		for (int i = 0; i < layer.getChildCount(); i++)
+			fonts += ((TextObject) layer.getChild(i)).getFontSet().getFillMode().getFontName() + ";";
+		assertEquals("KaiTi;SimHei;", fonts);
+	}
+
 	/** the OFD of an annotation without Creator and LastModDate, appended and saved as .uot: the .uot is written, its comment without author and date */
 	@Test
 	void annotationWithoutCreatorIsSavedAsUot(@TempDir Path dir) throws Exception {

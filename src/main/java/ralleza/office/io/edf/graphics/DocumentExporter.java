@@ -48,9 +48,11 @@ public class DocumentExporter extends ObjectExporter{
 	
  	   List fonts = model.getFonts();
  	   // Fonts that cannot be found are renamed to a fallback before any page is written, so the
- 	   // content below uses the fallback.
+ 	   // content below uses the fallback; their names are given back once the PDF is written.
+ 	   String[] names = new String[fonts.size()];
  	   for(int k  = 0; k < fonts.size(); k++){
  		   FontConfig fg =  (FontConfig)fonts.get(k);
+ 		   names[k] = fg.getFontName();
  		   if(FontKit.findFontFile(fg.getFontName()) == null){
  			   fg.setFontName(FontKit.getReplaceFontName(fg.getFontName()));
  		   }
@@ -81,6 +83,9 @@ public class DocumentExporter extends ObjectExporter{
 			AttachmentWriter attWriter = new AttachmentWriter(attachment);
 			attWriter.setContext(model);
 			attWriter.writeAttachment(document, writer);
+		}
+		for(int k = 0; k < names.length; k++){
+			((FontConfig)fonts.get(k)).setFontName(names[k]);
 		}
 	}
 
