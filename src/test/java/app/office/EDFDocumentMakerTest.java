@@ -1204,6 +1204,23 @@ class EDFDocumentMakerTest {
 		assertEquals("KaiTi;SimHei;", fonts);
 	}
 
+	/** a word-processing document appended and saved as OFD: its page's layer has an ID of the document's */
+	@Test
+	void layerOfAWordProcessingPageHasAnIdInTheOfd(@TempDir Path dir) throws Exception {
+		TextDocument doc = new TextDocument(null);
+		doc.insertText(0, "文字");
+		WPDocumentMaker.getInstance().setCurrDoc(doc);
+		String uot = dir.resolve("wp.uot").toString();
+		assertTrue(WPDocumentMaker.getInstance().saveAsUOF(uot));
+		File saved = dir.resolve("wp.ofd").toFile();
+		EDFDocumentMaker maker = new EDFDocumentMaker();
+		maker.prepareWork();
+		assertTrue(maker.appendUOF(uot) && maker.saveAsOFD(saved.getAbsolutePath()));
+		maker.finishWork();
+		String id = ((Layer) ((Page) EDFOFDRoundTripTest.read(saved).getChild(0)).getChild(0)).getProperties().getLayerId();
+		assertTrue(id.matches("[1-9][0-9]*"), "Layer ID=\"" + id + "\"");
+	}
+
 	/** the OFD of an annotation without Creator and LastModDate, appended and saved as .uot: the .uot is written, its comment without author and date */
 	@Test
 	void annotationWithoutCreatorIsSavedAsUot(@TempDir Path dir) throws Exception {

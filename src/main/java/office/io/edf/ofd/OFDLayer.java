@@ -195,7 +195,8 @@ public class OFDLayer extends BaseOfdHandler {
     	if (style.hasAttribute(-3))
     	    writeStringAttr(writer, formatName(DRAW_PARAM_TAG, 1), style.getParent().getName());
     	LayerProperties properties = layer.getProperties();
-    	if (properties.getLayerId() != null)
+    	// getLayerId gives "" where no ID is stored, so whether one is stored is asked.
+    	if (properties.hasAttribute(1073872903))
     	    writeStringAttr(writer, formatName("ID", 1), properties.getLayerId());
     	else {
     	    // With no stored ID, one is registered using the layer's class and kept on the
