@@ -591,6 +591,26 @@ class FieldUpdateTest {
 		assertEquals("Alpha Beta Gamma\rAlpha Beta Gamma/Beta\r", text(maker.getDocument()), "nested.uot");
 	}
 
+	/** A .uof whose bookmark "a" runs from "One" into the next paragraph's "Two", loaded, saved as .uof and as .uot, loaded and updated: the reference gives "One", as before the save. */
+	@Test
+	void referenceToABookmarkOverTwoParagraphsGivesItsFirstPartThroughUofAndUot(@TempDir Path dir) throws Exception {
+		String uof = uofWithBookmarks(dir.resolve("two.uof"), "<字:段落>" + bookmarkStart("a", "One") + "</字:段落><字:段落><字:句><字:文本串>Two</字:文本串></字:句>"
+				+ "<字:句><字:区域结束 字:标识符引用=\"bk_a\"/><字:文本串> Three</字:文本串></字:句></字:段落>" + references("a"));
+		WPDocumentMaker maker = WPDocumentMaker.getInstance();
+		maker.setPredefineTemplete(-1);
+		for (String name : new String[] { "two.uof", "two2.uof", "two.uot" }) {
+			maker.setCurrDoc(WPDocumentMaker.load(uof));
+			String path = dir.resolve(name).toString();
+			if (!path.equals(uof)) {
+				assertTrue(maker.saveAsUOF(path));
+				maker.setCurrDoc(WPDocumentMaker.load(path));
+			}
+			maker.updateAll(false);
+			// without the mend "One\rTwo Three\rTwo\r" after a save: the writers start the bookmark again in the second paragraph, and that start took it there
+			assertEquals("One\rTwo Three\rOne\r", text(maker.getDocument()), name);
+		}
+	}
+
 	/**
 	 * A .uof whose bookmarks "a" and "b" end together before a run of bookmark "c", and "c" and "d" before a run of none, loaded, saved as
 	 * .uof and as .uot, loaded and updated: each reference gives its own bookmark's text.

@@ -449,13 +449,14 @@ public class SentenceElement extends XmlNodeHandler implements XmlTagNames {
             //添加区域信息
             RegionItem item;
             // Every open region, including bookmarks of type 2, is recorded on the new sentence. A
-            // bookmark's owner moves to the sentence that follows its own start tag.
+            // bookmark's owner moves to the sentence that follows its own first start tag (the writer starts it
+            // again in each further paragraph it covers).
             for (int i = 0; i < source.getHistoryStack().getRegionCount(); i++) {
                 item = source.getHistoryStack().getRegion(i);
                 newContainer.createRange().addTextRange(item);
                 if (item.getType() == 2 && item == start.getSection()) {
                     BookmarkField bookmark = (BookmarkField) source.lookupBookmark(item.getKey());//更新书签的位置
-                    if (bookmark != null) {
+                    if (bookmark != null && bookmark.getOwner() == null) {
                         bookmark.setOwner(newContainer);
                     }
                 }

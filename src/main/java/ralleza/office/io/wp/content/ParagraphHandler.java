@@ -282,10 +282,11 @@ public class ParagraphHandler extends AbstractPart implements XmlTagNames {
 				currentParagraph.createRange().addTextRange(ri);
 				// The bookmark region (type 2) this tag starts is moved to the new sentence as owner so the bookmark
 				// points at the text that follows; the region carries the bookmark name, which
-				// lookupBookmark compares.
+				// lookupBookmark compares. Only its first start does so: the writer starts it again in each
+				// further paragraph it covers.
 				if(ri.getType()==2 && ri==obj.getSection()) {
 					BookmarkField bm=(BookmarkField)source.lookupBookmark(ri.getValue());
-					if(bm!=null) {
+					if(bm!=null && bm.getOwner()==null) {
 						bm.setOwner(p);
 					}
 				}
