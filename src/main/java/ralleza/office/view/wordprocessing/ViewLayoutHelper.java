@@ -509,10 +509,9 @@ public class ViewLayoutHelper {
         if (rpPrevious != null && rpPrevious.getPositionOffset() != 0) {
             props.verticalOffset = rpPrevious.getPositionOffset() * Units.pointScale;
         }
-
-        // The line height here is ascent plus descent only. The overstrike branch below also adds
-        // leading.
-        props.lineHeight = props.shadow + props.outline;
+        // The line height here, which the layouters read as the run's height (highlight), is ascent plus
+        // descent only. The overstrike branch below also adds leading.
+        props.highlight = props.lineHeight = props.shadow + props.outline;
 
         props.underlineStyle = rp.getUnderlineStyle();
 
@@ -544,7 +543,7 @@ public class ViewLayoutHelper {
                 props.shadow = (int) (pp * props.shadow);
                 props.outline = (int) (pp * props.outline);
                 props.emboss = (int) (pp * props.emboss);
-                props.lineHeight = props.shadow + props.outline + props.emboss;
+                props.highlight = props.lineHeight = props.shadow + props.outline + props.emboss;
             }
 
         }
@@ -1350,7 +1349,7 @@ public class ViewLayoutHelper {
         props.altOutline = TextMetrics.getDescentFor(props.fontFaceAlt, f, props.fontSize);
         props.altEmboss = TextMetrics.getLeadingFor(props.fontFaceAlt, f, props.fontSize);
 
-        props.lineHeight = props.shadow + props.outline;
+        props.highlight = props.lineHeight = props.shadow + props.outline;
 
         if (P.getCharProperties().getFont() != null) {
             props.fontMode = 2;
