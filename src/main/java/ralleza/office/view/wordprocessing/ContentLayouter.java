@@ -762,11 +762,11 @@ public class ContentLayouter implements Layoutable {
 				textFrame.setHeight( textStyle.highlight );
 				// A value of 2 lifts the text by reserving half the height on top. A value of 1
 				// reserves half at the bottom.
-				if( textStyle.scriptPosition == 2 )
+				if( textStyle.underlineStyle == 2 )
 				{
 					textFrame.setTopInset( textStyle.highlight / 2.0F );
 				}
-				if( textStyle.scriptPosition == 1 )
+				if( textStyle.underlineStyle == 1 )
 				{
 					textFrame.setBottomInset( textStyle.highlight / 2.0F );
 				}
@@ -957,11 +957,11 @@ public class ContentLayouter implements Layoutable {
 			textFrame.setDescent( textStyle.outline );
 			textFrame.setLeading( (float) textStyle.emboss );
 			textFrame.setHeight( textStyle.highlight );
-			if( textStyle.scriptPosition == 2 )
+			if( textStyle.underlineStyle == 2 )
 			{
 				textFrame.setTopInset( textStyle.highlight / 2.0F );
 			}
-			if( textStyle.scriptPosition == 1 )
+			if( textStyle.underlineStyle == 1 )
 			{
 				textFrame.setBottomInset( textStyle.highlight / 2.0F );
 			}
@@ -1268,13 +1268,13 @@ public class ContentLayouter implements Layoutable {
 				debt = 0.15f;
 			}
 			
-			if( textStyle.scriptPosition == 2)
+			if( textStyle.underlineStyle == 2)
 			{
 				shouldInset = textStyle.highlight*0.5f + debt*0.5f*textStyle.highlight;
 				textFrame.setTopInset(shouldInset );
 			}
 			
-			if( textStyle.scriptPosition == 1 )
+			if( textStyle.underlineStyle == 1 )
 			{
 				textFrame.setTopInset( debt*0.5f*textStyle.highlight );
 				// For verticalAlign 1, the bottom inset is half the height minus the full

@@ -88,6 +88,45 @@ class WpToEdfConverterTest {
 		return fail("no text object holds " + text);
 	}
 
+	/** Each text object of a converted page is as tall as its text, not the bare pad round a run of no height. */
+	@Test
+	void textObjectsAreAsTallAsTheirText() {
+		TextDocument doc = new TextDocument(null);
+		doc.insertText(0, "第一段文字 Hello\n第二段");
+		FrameItem frame = new FrameItem(null, doc);
+		frame.setSelection(0, doc.getLayoutId());
+		Document2 model = new Document2();
+		new WpToEdfConverter(model, frame, doc).flushChildren();
+		List<TextObject> texts = new ArrayList<>();
+		collectText(model.getChild(0), texts);
+		TextObject first = find(texts, "第一段文字");
+		// without the mend the height was the pad alone: the runs were laid out with a height set under another name
+		assertTrue(first.getBounds().getHeight() > first.getBounds().getWidth() / 5 * 0.8, first.getBounds().toString());
+	}
+
+	/** A subscript run is set lower than the text beside it, and a run shown in lower case is not. */
+	@Test
+	void subscriptRunIsSetLowerButLowerCaseIsNot() {
+		TextDocument doc = new TextDocument(null);
+		doc.insertText(0, "AAAAbbbbCCCC");
+		ralleza.office.dom.data.AttributeMap lower = new ralleza.office.dom.data.AttributeMap();
+		new ralleza.office.dom.field.CharProperties(lower).setScriptPosition(2);
+		doc.setCharacterAttributes(4, 8, lower);
+		ralleza.office.dom.data.AttributeMap sub = new ralleza.office.dom.data.AttributeMap();
+		new ralleza.office.dom.field.CharProperties(sub).setUnderlineStyle(2);
+		doc.setCharacterAttributes(8, 12, sub);
+		FrameItem frame = new FrameItem(null, doc);
+		frame.setSelection(0, doc.getLayoutId());
+		Document2 model = new Document2();
+		new WpToEdfConverter(model, frame, doc).flushChildren();
+		List<TextObject> texts = new ArrayList<>();
+		collectText(model.getChild(0), texts);
+		float line = find(texts, "AAAA").getBounds().getY();
+		// without the mend the lower-case run dropped: the layout read the case mode as the script position
+		assertEquals(line, find(texts, "bbbb").getBounds().getY(), 0.01);
+		assertTrue(find(texts, "CCCC").getBounds().getY() > line + 5);
+	}
+
 	@Test
 	void laidOutParagraphsBecomePagesWithTheirText() {
 		TextDocument doc = new TextDocument(null);
