@@ -240,4 +240,42 @@ public class PdfDocumentWriterTest {
 		// 105, 205 and 25 mm from the top
 		assertEquals("1:TPL@298 1:page 1@71 1:FGD@581 2:TPL@298 2:page 2@71 ", glyphs.toString());
 	}
+
+	/**
+	 * an OFD of 国国 squeezed to half its width (HScale="0.5") and 国国 without HScale, each 10 mm
+	 * high with its characters 10 mm apart, appended by the maker and saved as PDF: the squeezed
+	 * characters print at their places, half as wide as the plain ones
+	 */
+	@Test
+	void makerPrintsTextSqueezedByItsHScale(@TempDir Path dir) throws Exception {
+		String ns = " xmlns:ofd=\"http://www.ofdspec.org\"";
+		String text = "<ofd:TextCode X=\"0\" Y=\"10\" DeltaX=\"10\">国国</ofd:TextCode></ofd:TextObject>";
+		File ofd = dir.resolve("hscale.ofd").toFile();
+		EDFOFDRoundTripTest.zip(ofd, new String[][] {
+				{ "OFD.xml", "<ofd:OFD" + ns + " DocType=\"OFD\" Version=\"1.0\"><ofd:DocBody><ofd:DocRoot>Doc_0/Document.xml</ofd:DocRoot></ofd:DocBody></ofd:OFD>" },
+				{ "Doc_0/Document.xml", "<ofd:Document" + ns + "><ofd:CommonData><ofd:MaxUnitID>30</ofd:MaxUnitID><ofd:PageArea><ofd:PhysicalBox>0 0 210 297</ofd:PhysicalBox></ofd:PageArea>"
+						+ "<ofd:PublicRes>PublicRes.xml</ofd:PublicRes></ofd:CommonData><ofd:Pages><ofd:Page BaseLoc=\"C.xml\" ID=\"22\"/></ofd:Pages></ofd:Document>" },
+				{ "Doc_0/PublicRes.xml", "<ofd:Res" + ns + "><ofd:Fonts><ofd:Font ID=\"4\" FontName=\"SimSun\"/></ofd:Fonts></ofd:Res>" },
+				{ "Doc_0/C.xml", "<ofd:Page" + ns + "><ofd:Content><ofd:Layer ID=\"10\"><ofd:TextObject ID=\"5\" Boundary=\"20 20 100 20\" Font=\"4\" Size=\"10\" HScale=\"0.5\">" + text
+						+ "<ofd:TextObject ID=\"6\" Boundary=\"20 60 100 20\" Font=\"4\" Size=\"10\">" + text + "</ofd:Layer></ofd:Content></ofd:Page>" } });
+		File file = dir.resolve("hscale.pdf").toFile();
+		EDFDocumentMaker maker = new EDFDocumentMaker();
+		maker.prepareWork();
+		assertTrue(maker.appendOFD(ofd.getPath()) && maker.saveAsPDF(file.getPath()));
+		maker.finishWork();
+		StringBuilder glyphs = new StringBuilder();
+		PDDocument pdf = PDDocument.load(file);
+		try {
+			new PDFTextStripper() {
+				@Override
+				protected void processTextPosition(TextPosition t) {
+					glyphs.append(Math.round(t.getX() * 25.4f / 72)).append('+').append(Math.round(t.getWidth() * 25.4f / 72)).append(' ');
+				}
+			}.getText(pdf);
+		} finally {
+			pdf.close();
+		}
+		// at 20 and 30 mm, 5 mm wide when squeezed and 10 mm plain; without the mend all 10 mm wide
+		assertEquals("20+5 30+5 20+10 30+10 ", glyphs.toString());
+	}
 }

@@ -52,6 +52,8 @@ public class PictureExporter extends BaseRenderer {
 			// of its transform: each character's place goes through it, and the character is drawn scaled
 			// and turned by it (its off-diagonal terms negated for the PDF's y up)
 			AffineTransform t = text.getTransform();
+			// the text's own horizontal scale (OFD HScale) squeezes each glyph at its place, as TextObject.draw does
+			float hs = text.getStyleSet().getScale();
 			// each character at the x and baseline offset its run gives it (the layout's), not at
 			// the reader's widths; a character past its run's positions follows the one before it
 			float[] first = text.getRun(0).getYPositions();
@@ -63,7 +65,7 @@ public class PictureExporter extends BaseRenderer {
 					if (xs != null && i < xs.length) {
 						float dy = ys != null && i < ys.length && first != null ? ys[i] - first[0] : 0;
 						Point2D p = t.transform(new Point2D.Float(xs[i], size / paragraphContainer + dy), null);
-						cb.setTextMatrix((float) t.getScaleX(), (float) -t.getShearY(), (float) -t.getShearX(), (float) t.getScaleY(), (x + (float) p.getX()) * paragraphContainer, (y - (float) p.getY()) * paragraphContainer);
+						cb.setTextMatrix((float) t.getScaleX() * hs, (float) -t.getShearY() * hs, (float) -t.getShearX(), (float) t.getScaleY(), (x + (float) p.getX()) * paragraphContainer, (y - (float) p.getY()) * paragraphContainer);
 					}
 					cb.showText(run.getText().substring(i, i + 1));
 				}
