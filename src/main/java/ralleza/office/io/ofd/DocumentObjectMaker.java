@@ -35,6 +35,8 @@ import org.apache.pdfbox.pdmodel.common.PDRectangle;
 import org.apache.pdfbox.pdmodel.font.PDFont;
 import org.apache.pdfbox.pdmodel.font.PDSimpleFont;
 import org.apache.pdfbox.pdmodel.graphics.PDGraphicsState;
+import org.apache.pdfbox.pdmodel.interactive.action.type.PDAction;
+import org.apache.pdfbox.pdmodel.interactive.action.type.PDActionGoTo;
 import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotationLink;
 import org.apache.pdfbox.util.TextPosition;
 
@@ -162,8 +164,14 @@ public class DocumentObjectMaker extends BaseConverter {
 	/**
 	 * 把一个PDF链接注释转为注释层中带动作的矩形
 	 */
-	private void addLink(Page page, PDAnnotationLink annot, PDRectangle box, float ptToUnit, List pages) {
-		ActionConverter converter = new ActionConverter(this, annot.getAction());
+	private void addLink(Page page, PDAnnotationLink annot, PDRectangle box, float ptToUnit, List pages) throws IOException {
+		PDAction action = annot.getAction();
+		if (action == null) {
+			// a link that gives its target as /Dest, not as an action, jumps as a GoTo to it would
+			action = new PDActionGoTo();
+			((PDActionGoTo) action).setDestination(annot.getDestination());
+		}
+		ActionConverter converter = new ActionConverter(this, action);
 		converter.setDocument(document);
 		Hyperlink link = converter.buildAction(pages);
 		if (link == null) {

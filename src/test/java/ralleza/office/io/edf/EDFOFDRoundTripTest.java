@@ -415,6 +415,32 @@ public class EDFOFDRoundTripTest {
 		}
 	}
 
+	/** a PDF whose link on its first page gives its target as /Dest (no action), the second page at 500 pt, converted to OFD as the viewer does: the link jumps to that page at its place */
+	@Test
+	void pdfLinkGivingItsTargetAsDestJumpsToItsPageInTheOfd(@TempDir Path dir) throws Exception {
+		File pdf = dir.resolve("dest.pdf").toFile(), ofd = dir.resolve("dest.ofd").toFile();
+		try (org.apache.pdfbox.pdmodel.PDDocument doc = new org.apache.pdfbox.pdmodel.PDDocument()) {
+			for (int i = 0; i < 2; i++)
+				doc.addPage(new org.apache.pdfbox.pdmodel.PDPage(org.apache.pdfbox.pdmodel.PDPage.PAGE_SIZE_A4));
+			java.util.List pages = doc.getDocumentCatalog().getAllPages();
+			org.apache.pdfbox.pdmodel.interactive.documentnavigation.destination.PDPageXYZDestination dest = new org.apache.pdfbox.pdmodel.interactive.documentnavigation.destination.PDPageXYZDestination();
+			dest.setPage((org.apache.pdfbox.pdmodel.PDPage) pages.get(1));
+			dest.setTop(500);
+			org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotationLink link = new org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotationLink();
+			link.setRectangle(new org.apache.pdfbox.pdmodel.common.PDRectangle(100, 20));
+			link.setDestination(dest);
+			((org.apache.pdfbox.pdmodel.PDPage) pages.get(0)).getAnnotations().add(link);
+			doc.save(pdf);
+		}
+		assertTrue(app.office.PdfUtil.createOfdFile(pdf.getAbsolutePath(), ofd.getAbsolutePath()));
+		Document2 back = read(ofd);
+		Layer links = ((Page) back.getChild(0)).findLastChildOfType((byte) 5);
+		assertTrue(links != null && links.getChildCount() == 1, "no link on page 1");
+		ralleza.office.dom.model.ShapeRef target = (ralleza.office.dom.model.ShapeRef) ((ralleza.office.dom.model.Hyperlink) ((ralleza.office.dom.model.BaseShape) links.getChild(0)).getParagraphs().get(0)).getBookmark();
+		assertEquals(((Page) back.getChild(1)).getName(), target.getRefName());
+		assertEquals((842 - 500) * 25.4f / 72, target.getTop(), 0.1f);
+	}
+
 	/** a PDF of two pages whose outline entry 第二页 goes to the second page at 500 pt, converted to OFD as the viewer does: the OFD has the entry, going to its page at its place */
 	@Test
 	void pdfOutlineEntryGoesToItsPageInTheOfd(@TempDir Path dir) throws Exception {
