@@ -48,6 +48,14 @@ public class ActionConverter extends BaseConverter {
 		if (action instanceof PDActionGoTo) {
 			try {
 				PDDestination dest = ((PDActionGoTo) action).getDestination();
+				// a named target is looked up in the PDF's catalog, which the converter at the root holds
+				OfdNode root = this;
+				while (root.getParent() != null) {
+					root = root.getParent();
+				}
+				if (root instanceof DocumentObjectMaker) {
+					dest = ((DocumentObjectMaker) root).findDestination(dest);
+				}
 				if (dest == null) {
 					return null;
 				}

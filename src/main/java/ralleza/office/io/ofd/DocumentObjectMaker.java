@@ -30,6 +30,7 @@ import java.util.Map;
 
 import org.apache.pdfbox.pdfviewer.PageDrawer;
 import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.PDDocumentNameDictionary;
 import org.apache.pdfbox.pdmodel.PDPage;
 import org.apache.pdfbox.pdmodel.common.PDRectangle;
 import org.apache.pdfbox.pdmodel.font.PDFont;
@@ -38,6 +39,8 @@ import org.apache.pdfbox.pdmodel.graphics.PDGraphicsState;
 import org.apache.pdfbox.pdmodel.interactive.action.type.PDAction;
 import org.apache.pdfbox.pdmodel.interactive.action.type.PDActionGoTo;
 import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotationLink;
+import org.apache.pdfbox.pdmodel.interactive.documentnavigation.destination.PDDestination;
+import org.apache.pdfbox.pdmodel.interactive.documentnavigation.destination.PDNamedDestination;
 import org.apache.pdfbox.util.TextPosition;
 
 /**
@@ -58,6 +61,9 @@ public class DocumentObjectMaker extends BaseConverter {
 
 	/** PDF字体到字体配置 */
 	private final Map fontCache = new HashMap();
+
+	/** 转换中的PDF，链接的命名目标在它的目录中查找 */
+	private PDDocument pdf;
 
 	public DocumentObjectMaker(Document2 document, File source) {
 		super(null);
@@ -97,7 +103,6 @@ public class DocumentObjectMaker extends BaseConverter {
 	 * @return 成功时为true；PDF无法读取时为false
 	 */
 	public boolean convertDocument() {
-		PDDocument pdf = null;
 		try {
 			pdf = PDDocument.load(source);
 			List pages = pdf.getDocumentCatalog().getAllPages();
@@ -200,6 +205,17 @@ public class DocumentObjectMaker extends BaseConverter {
 		info.setParent(area);
 		area.addParagraph(link);
 		Page.getOrCreateLayer5(page).addChild(area);
+	}
+
+	/**
+	 * 命名目标按名称在PDF目录的Dests名称树中查找(同OutlineBuilder)；其余目标原样返回，找不到时为null。
+	 */
+	PDDestination findDestination(PDDestination dest) throws IOException {
+		PDDocumentNameDictionary names = pdf == null ? null : pdf.getDocumentCatalog().getNames();
+		if (dest instanceof PDNamedDestination && names != null && names.getDests() != null) {
+			return (PDDestination) names.getDests().getValue(((PDNamedDestination) dest).getNamedDestination());
+		}
+		return dest;
 	}
 
 	/**

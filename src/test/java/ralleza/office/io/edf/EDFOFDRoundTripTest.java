@@ -441,6 +441,51 @@ public class EDFOFDRoundTripTest {
 		assertEquals((842 - 500) * 25.4f / 72, target.getTop(), 0.1f);
 	}
 
+	/** a PDF whose links name their targets, kept in the catalog's Dests tree (page 1: /Dest (second), the second page at 500 pt; page 2: a GoTo to (first), the first page), converted to OFD as the viewer does: each link jumps to its named page */
+	@Test
+	void pdfLinkToANamedDestinationJumpsToItsPageInTheOfd(@TempDir Path dir) throws Exception {
+		File pdf = dir.resolve("named.pdf").toFile(), ofd = dir.resolve("named.ofd").toFile();
+		try (org.apache.pdfbox.pdmodel.PDDocument doc = new org.apache.pdfbox.pdmodel.PDDocument()) {
+			for (int i = 0; i < 2; i++)
+				doc.addPage(new org.apache.pdfbox.pdmodel.PDPage(org.apache.pdfbox.pdmodel.PDPage.PAGE_SIZE_A4));
+			java.util.List pages = doc.getDocumentCatalog().getAllPages();
+			org.apache.pdfbox.pdmodel.interactive.documentnavigation.destination.PDPageXYZDestination second = new org.apache.pdfbox.pdmodel.interactive.documentnavigation.destination.PDPageXYZDestination();
+			second.setPage((org.apache.pdfbox.pdmodel.PDPage) pages.get(1));
+			second.setTop(500);
+			org.apache.pdfbox.pdmodel.interactive.documentnavigation.destination.PDPageFitDestination first = new org.apache.pdfbox.pdmodel.interactive.documentnavigation.destination.PDPageFitDestination();
+			first.setPage((org.apache.pdfbox.pdmodel.PDPage) pages.get(0));
+			java.util.Map<String, org.apache.pdfbox.pdmodel.interactive.documentnavigation.destination.PDPageDestination> names = new java.util.TreeMap<>();
+			names.put("first", first);
+			names.put("second", second);
+			org.apache.pdfbox.pdmodel.PDDestinationNameTreeNode tree = new org.apache.pdfbox.pdmodel.PDDestinationNameTreeNode();
+			tree.setNames(names);
+			org.apache.pdfbox.pdmodel.PDDocumentNameDictionary catalogNames = new org.apache.pdfbox.pdmodel.PDDocumentNameDictionary(doc.getDocumentCatalog());
+			catalogNames.setDests(tree);
+			doc.getDocumentCatalog().setNames(catalogNames);
+			org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotationLink toSecond = new org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotationLink();
+			toSecond.setRectangle(new org.apache.pdfbox.pdmodel.common.PDRectangle(100, 20));
+			toSecond.setDestination(new org.apache.pdfbox.pdmodel.interactive.documentnavigation.destination.PDNamedDestination("second"));
+			((org.apache.pdfbox.pdmodel.PDPage) pages.get(0)).getAnnotations().add(toSecond);
+			org.apache.pdfbox.pdmodel.interactive.action.type.PDActionGoTo go = new org.apache.pdfbox.pdmodel.interactive.action.type.PDActionGoTo();
+			go.setDestination(new org.apache.pdfbox.pdmodel.interactive.documentnavigation.destination.PDNamedDestination("first"));
+			org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotationLink toFirst = new org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotationLink();
+			toFirst.setRectangle(new org.apache.pdfbox.pdmodel.common.PDRectangle(100, 20));
+			toFirst.setAction(go);
+			((org.apache.pdfbox.pdmodel.PDPage) pages.get(1)).getAnnotations().add(toFirst);
+			doc.save(pdf);
+		}
+		assertTrue(app.office.PdfUtil.createOfdFile(pdf.getAbsolutePath(), ofd.getAbsolutePath()));
+		Document2 back = read(ofd);
+		for (int[] jump : new int[][] { { 0, 1 }, { 1, 0 } }) {
+			Layer links = ((Page) back.getChild(jump[0])).findLastChildOfType((byte) 5);
+			assertTrue(links != null && links.getChildCount() == 1, "no link on page " + (jump[0] + 1));
+			ralleza.office.dom.model.ShapeRef target = (ralleza.office.dom.model.ShapeRef) ((ralleza.office.dom.model.Hyperlink) ((ralleza.office.dom.model.BaseShape) links.getChild(0)).getParagraphs().get(0)).getBookmark();
+			assertEquals(((Page) back.getChild(jump[1])).getName(), target.getRefName());
+		}
+		ralleza.office.dom.model.ShapeRef second = (ralleza.office.dom.model.ShapeRef) ((ralleza.office.dom.model.Hyperlink) ((ralleza.office.dom.model.BaseShape) ((Page) back.getChild(0)).findLastChildOfType((byte) 5).getChild(0)).getParagraphs().get(0)).getBookmark();
+		assertEquals((842 - 500) * 25.4f / 72, second.getTop(), 0.1f);
+	}
+
 	/** a PDF of two pages whose outline entry 第二页 goes to the second page at 500 pt, converted to OFD as the viewer does: the OFD has the entry, going to its page at its place */
 	@Test
 	void pdfOutlineEntryGoesToItsPageInTheOfd(@TempDir Path dir) throws Exception {
