@@ -140,6 +140,10 @@ public class FrameConverter extends ralleza.office.io.ContextNode {
         
         // 行高
         textRun.setLineHeight(frame.getBaseline()*getUnitScale()*scale);
+        // the baseline's offset in the y positions shrinks with superscript or subscript text as the
+        // line height does: applyFormatting sets the scale after the positions were taken
+        for(int i=0; i<locYs.length; i++)
+        	locYs[i] *= scale;
 
         ShapeNode shapeField = new ShapeNode();
         shapeField.setContent(shape);

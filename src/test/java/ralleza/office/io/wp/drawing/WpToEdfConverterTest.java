@@ -1711,4 +1711,42 @@ class WpToEdfConverterTest {
 			assertTrue(right <= width + 1, path.group(2) + " in " + width);
 		}
 	}
+
+	/**
+	 * 20 pt text with a superscript run and a subscript run, saved as .uot, appended and saved as OFD: the superscript's baseline
+	 * lies above the text beside it, the subscript's a little below it, each inside its text object's boundary.
+	 */
+	@Test
+	void superscriptAndSubscriptSitAboveAndBelowTheBaselineInOfd(@TempDir Path dir) throws Exception {
+		TextDocument doc = new TextDocument(null);
+		doc.insertText(0, "AAAA上标BBBB下标CCCC");
+		AttributeMap size = new AttributeMap();
+		new FontProperties(size).setFontSize(20);
+		doc.setCharacterAttributes(0, 16, size);
+		for (int script = 1; script <= 2; script++) {
+			AttributeMap set = new AttributeMap();
+			new ralleza.office.dom.field.CharProperties(set).setUnderlineStyle(script);
+			doc.setCharacterAttributes(script * 6 - 2, script * 6, set);
+		}
+		String uot = saved(doc, dir.resolve("scripts.uot"));
+		Path ofd = dir.resolve("scripts.ofd");
+		EDFDocumentMaker maker = new EDFDocumentMaker();
+		maker.prepareWork();
+		assertTrue(maker.appendUOF(uot) && maker.saveAsOFD(ofd.toString()));
+		maker.finishWork();
+		java.util.Map<String, Float> baselines = new java.util.HashMap<>();
+		try (FileSystem zip = FileSystems.newFileSystem(ofd)) {
+			String page = Files.readString(zip.getPath("Doc_0/Pages/Page_0/Content.xml"));
+			java.util.regex.Matcher text = java.util.regex.Pattern.compile("<ofd:TextObject Boundary=\"[\\d.]+ ([\\d.]+) [\\d.]+ ([\\d.]+)\".*?<ofd:TextCode[^>]* Y=\"([\\d.]+)\">([^<]*)<", java.util.regex.Pattern.DOTALL).matcher(page);
+			while (text.find()) {
+				float y = Float.parseFloat(text.group(3));
+				assertTrue(y <= Float.parseFloat(text.group(2)), text.group(4) + "'s baseline " + y + " outside its boundary " + text.group(2));
+				baselines.put(text.group(4), Float.parseFloat(text.group(1)) + y);
+			}
+		}
+		// in mm; without the mend the superscript sat on the baseline and the subscript 11.25 pt (3.97 mm) below it
+		float base = baselines.get("AAAA"), quarter = 20 * 25.4f / 72 / 4;
+		assertTrue(baselines.get("上标") < base - quarter, baselines.toString());
+		assertTrue(baselines.get("下标") > base && baselines.get("下标") < base + quarter, baselines.toString());
+	}
 }
