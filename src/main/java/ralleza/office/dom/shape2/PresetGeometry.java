@@ -3275,7 +3275,8 @@ public class PresetGeometry extends ShapeBase {
             t.rotate(Math.atan((y - parentY) / (x - parentX)));
         }
         else if (Math.abs(parentX - x) <= 1) {
-            t.rotate(Math.toRadians(Math.signum(y - parentY)));
+            // a parent straight above or below: a quarter turn, the head's sides towards it
+            t.rotate(Math.toRadians(90 * Math.signum(parentY - y)));
         }
         else {
             // A parent to the left, or at the same spot, is handled by adding 180 degrees to the

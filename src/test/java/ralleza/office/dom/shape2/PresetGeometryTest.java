@@ -100,8 +100,12 @@ class PresetGeometryTest {
 
 	/** Puts the shape, 100 x 60 pt, into a document, saves it as .uot, appends that to the maker and prints it as PDF and OFD beside it. */
 	private static String printed(PresetGeometry shape, Path dir) throws Exception {
-		shape.getShapeProperties().setWidth(100);
-		shape.getShapeProperties().setHeight(60);
+		return printed(shape, dir, 100, 60);
+	}
+
+	private static String printed(PresetGeometry shape, Path dir, float width, float height) throws Exception {
+		shape.getShapeProperties().setWidth(width);
+		shape.getShapeProperties().setHeight(height);
 		TextDocument doc = new TextDocument(null);
 		doc.insertText(0, "第一段");
 		doc.getParagraphAt(0).insertNodeAt(0, AttributeCodec.createFloatingFrame(shape, doc));
@@ -219,6 +223,28 @@ class PresetGeometryTest {
 			assertEquals(100, fill[2] - fill[0], 1, ops.toString());
 			assertEquals(30, fill[3] - fill[1], 1, ops.toString());
 		}
+	}
+
+	/** A red vertical connector, 60 pt down, with an arrow at each end, in a document saved as .uot and printed: each head points along the line. */
+	@Test
+	void arrowsOfAVerticalConnectorPointAlongIt(@TempDir Path dir) throws Exception {
+		PresetGeometry shape = new PresetGeometry();
+		shape.setPresetName("Straight Connector");
+		ShapeProperties props = shape.getShapeProperties();
+		props.setLineColor(SpreadsheetColor.RED);
+		props.setLineWidth(2);
+		props.setHeadArrow((byte) 1);
+		props.setTailArrow((byte) 1);
+		props.setHeadSize(5);
+		props.setTailSize(5);
+		List<String> ops = painted(printed(shape, dir, 0, 60) + ".pdf");
+		float[] line = box(ops.stream().filter(o -> o.startsWith("S")).findFirst().get());
+		float[] heads = box(ops.stream().filter(o -> o.startsWith("f") && o.contains("COSInt{1}, COSInt{0}, COSInt{0}")).findFirst().get());
+		// both heads, 7.5 pt long, straddle the line at its ends; without the mend they were turned by 1 degree for 90 and
+		// pointed sideways, right of the line (x 90 to 96.6 for a line at 90)
+		assertEquals(line[0], (heads[0] + heads[2]) / 2, 0.5, ops.toString());
+		assertEquals(line[1], heads[1], 0.5, ops.toString());
+		assertEquals(line[3], heads[3], 0.5, ops.toString());
 	}
 
 	private static float[] box(String painted) {
