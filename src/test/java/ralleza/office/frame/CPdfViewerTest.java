@@ -714,6 +714,28 @@ class CPdfViewerTest {
 		assertTrue(fonts.contains("Helvetica"), fonts.toString());
 	}
 
+	/** a PDF typed into a folder not yet made is written there with its folder, as the OFD above is */
+	@Test
+	void virtualPrintWritesThePdfIntoAFolderNotYetMade() throws Exception {
+		start(pdf(tmp.resolve("vprint.pdf").toFile(), 3).getAbsolutePath());
+		awaitOpened();
+		File out = tmp.resolve("new/vprint.pdf").toFile();
+		SwingUtilities.invokeLater(() -> registry().getMenuItem("vprint").doClick());
+		Container options = (Container) awaitWindow(w -> w instanceof FormatConversionDialog);
+		SwingUtilities.invokeAndWait(() -> {
+			component(options, JTextField.class, JTextField::isEnabled).setText(out.getPath());
+			button(options, "输出为PDF").doClick();
+		});
+		SwingUtilities.invokeLater(() -> button(options, "确定").doClick());
+		JOptionPane told = awaitOptionPane();
+		SwingUtilities.invokeAndWait(() -> told.setValue(JOptionPane.OK_OPTION));
+		// it was not written: 转换失败 ... (No such file or directory)
+		await(() -> out.isFile() && !options.isShowing());
+		try (PDDocument back = PDDocument.load(out)) {
+			assertEquals(3, back.getNumberOfPages());
+		}
+	}
+
 	/** a folder picked with the temp file's 浏览 (a folder, as the default path is) gets the OFD named after the document */
 	@Test
 	void virtualPrintIntoAFolderPickedWritesTheOfdNamedAfterTheDocument() throws Exception {

@@ -50,6 +50,8 @@ public class FileVPrintAction extends PDAction {
 		}
 		try {
 			if (format == PrinterConfig.BYTE_FOUR) {
+				// 目标的文件夹不存在时先建立，如OFD、图片的转换器所做
+				target.getAbsoluteFile().getParentFile().mkdirs();
 				save(doc, target);
 				return;
 			}
