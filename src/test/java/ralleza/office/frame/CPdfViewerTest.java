@@ -53,6 +53,7 @@ import ralleza.office.dom.model.TextObject;
 import ralleza.office.dom.model.TextRun;
 import ralleza.office.io.edf.EDFOFDRoundTripTest;
 import ralleza.office.io.edf.EDFOFDWriter;
+import ralleza.office.io.pdf.PdfDocumentWriterTest;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
@@ -1028,6 +1029,18 @@ class CPdfViewerTest {
 			}
 		}.getText(registry().getCurrentDocument());
 		assertEquals(326f, ys.get(0), 0.5f);
+	}
+
+	/** an OFD of pages on template pages opens with each page's templates, the background under the page's text and the watermark over it */
+	@Test
+	void anOfdOpensWithThePagesTemplatePages() throws Exception {
+		start(PdfDocumentWriterTest.templatedOfd(tmp).getAbsolutePath());
+		awaitOpened();
+		// the PDF the viewer opened, read apart from the document its renderer reads
+		try (PDDocument opened = PDDocument.load(registry().getCurrentDocument().getDocumentInformation().getCustomMetadataValue("~filename"))) {
+			// 105, 205 and 25 mm from the top; it was "1:page 1@71 2:page 2@71 "
+			assertEquals("1:TPL@298 1:page 1@71 1:FGD@581 2:TPL@298 2:page 2@71 ", PdfDocumentWriterTest.glyphs(opened));
+		}
 	}
 
 	/**

@@ -27,8 +27,8 @@ public class PdfPageWriter extends PdfBase
 	}
 	
 	/**
-	 * Builds a page sized by UNIT_SCALE, draws every layer, then adds the page to the document
-	 * last.
+	 * Builds a page sized by UNIT_SCALE, draws every layer and its template pages' layers, then
+	 * adds the page to the document last.
 	 */
 	public void drawPage() throws IOException {
     	if (null == this.pageElement)
@@ -45,8 +45,21 @@ public class PdfPageWriter extends PdfBase
         //endregion
         
         //region 向画图页中填写内容
-    	for (int i=0;i < this.pageElement.getChildCount();i++){
-    		Layer layerElement = (Layer)this.pageElement.getChild(i);
+    	drawLayers(this.pageElement);
+
+        this.pdDocument.addPage(pdPage);
+    }
+
+	/**
+	 * Draws the layers of the page or of one of its template pages: the background templates
+	 * before them and the foreground ones (watermarks) after, as Page.draw does.
+	 */
+	private void drawLayers(Page from) throws IOException {
+		for (int t = 0; t < from.getTemplateCount(); t++)
+			if (0 == from.getTemplateFlag(t).intValue())
+				drawLayers(from.getTemplate(t));
+    	for (int i=0;i < from.getChildCount();i++){
+    		Layer layerElement = (Layer)from.getChild(i);
     		
     		//类型5为注释层
     		if (layerElement.getUnit() == 5){
@@ -86,7 +99,8 @@ public class PdfPageWriter extends PdfBase
         		}
            }
     	}
-
-        this.pdDocument.addPage(pdPage);
+		for (int t = 0; t < from.getTemplateCount(); t++)
+			if (0 != from.getTemplateFlag(t).intValue())
+				drawLayers(from.getTemplate(t));
     }
 }

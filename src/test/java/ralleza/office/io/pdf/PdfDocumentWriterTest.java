@@ -204,6 +204,38 @@ public class PdfDocumentWriterTest {
 	 */
 	@Test
 	void makerPrintsThePagesTemplatePages(@TempDir Path dir) throws Exception {
+		File ofd = templatedOfd(dir);
+		File file = dir.resolve("tpl.pdf").toFile();
+		EDFDocumentMaker maker = new EDFDocumentMaker();
+		maker.prepareWork();
+		assertTrue(maker.appendOFD(ofd.getPath()) && maker.saveAsPDF(file.getPath()));
+		maker.finishWork();
+		PDDocument pdf = PDDocument.load(file);
+		try {
+			// 105, 205 and 25 mm from the top
+			assertEquals("1:TPL@298 1:page 1@71 1:FGD@581 2:TPL@298 2:page 2@71 ", glyphs(pdf));
+		} finally {
+			pdf.close();
+		}
+	}
+
+	/** each line of the PDF as page:text@its distance from the top in points */
+	public static String glyphs(PDDocument pdf) throws Exception {
+		StringBuilder glyphs = new StringBuilder();
+		new PDFTextStripper() {
+			@Override
+			protected void writeString(String s, List<TextPosition> positions) {
+				glyphs.append(getCurrentPageNo()).append(':').append(s).append('@').append(Math.round(positions.get(0).getYDirAdj())).append(' ');
+			}
+		}.getText(pdf);
+		return glyphs.toString();
+	}
+
+	/**
+	 * an OFD of two pages on a background template page holding TPL at 105 mm, the first also on a
+	 * foreground one holding FGD at 205 mm, each page's own text at 25 mm
+	 */
+	public static File templatedOfd(Path dir) throws Exception {
 		String ns = " xmlns:ofd=\"http://www.ofdspec.org\"";
 		String[] text = { "TPL", "FGD", "page 1", "page 2" };
 		String[][] entries = new String[7][];
@@ -220,25 +252,7 @@ public class PdfDocumentWriterTest {
 		}
 		File ofd = dir.resolve("tpl.ofd").toFile();
 		EDFOFDRoundTripTest.zip(ofd, entries);
-		File file = dir.resolve("tpl.pdf").toFile();
-		EDFDocumentMaker maker = new EDFDocumentMaker();
-		maker.prepareWork();
-		assertTrue(maker.appendOFD(ofd.getPath()) && maker.saveAsPDF(file.getPath()));
-		maker.finishWork();
-		StringBuilder glyphs = new StringBuilder();
-		PDDocument pdf = PDDocument.load(file);
-		try {
-			new PDFTextStripper() {
-				@Override
-				protected void writeString(String s, List<TextPosition> positions) {
-					glyphs.append(getCurrentPageNo()).append(':').append(s).append('@').append(Math.round(positions.get(0).getYDirAdj())).append(' ');
-				}
-			}.getText(pdf);
-		} finally {
-			pdf.close();
-		}
-		// 105, 205 and 25 mm from the top
-		assertEquals("1:TPL@298 1:page 1@71 1:FGD@581 2:TPL@298 2:page 2@71 ", glyphs.toString());
+		return ofd;
 	}
 
 	/**
