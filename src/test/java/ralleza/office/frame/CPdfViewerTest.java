@@ -22,7 +22,11 @@ import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.io.FileOutputStream;
+import javax.imageio.IIOImage;
 import javax.imageio.ImageIO;
+import javax.imageio.ImageWriteParam;
+import javax.imageio.ImageWriter;
+import javax.imageio.stream.ImageOutputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
@@ -1187,12 +1191,13 @@ class CPdfViewerTest {
 
 	/**
 	 * a 200 x 100 px scan, blue with its top-left quarter red, saved as a JPEG named scan.jpeg and as
-	 * a BMP, each put on a page of its own by EDFDocumentMaker.appendImage at 100 dpi and saved as
-	 * OFD (the maker keeps each file's name, Res/scan.jpeg, Res/scan.bmp), opened in the viewer: two
-	 * pages twice as wide as high, each with the red quarter at its top left and blue in the others
+	 * a BMP, and in black and white (black for red) as a CCITT G4 TIFF, each put on a page of its own
+	 * by EDFDocumentMaker.appendImage at 100 dpi and saved as OFD (the maker keeps each file's name,
+	 * Res/scan.jpeg, Res/scan.bmp, Res/scan.tif), opened in the viewer: three pages twice as wide as
+	 * high, each with the red (black) quarter at its top left and blue (white) in the others
 	 */
 	@Test
-	void anOfdWithAJpegNamedDotJpegAndABmpOpensWithItsImages() throws Exception {
+	void anOfdWithAJpegNamedDotJpegABmpAndATiffOpensWithItsImages() throws Exception {
 		BufferedImage image = new BufferedImage(200, 100, BufferedImage.TYPE_INT_RGB);
 		for (int y = 0; y < 100; y++)
 			for (int x = 0; x < 200; x++)
@@ -1205,6 +1210,20 @@ class CPdfViewerTest {
 			assertTrue(ImageIO.write(image, type, scan));
 			assertTrue(maker.appendImage(scan.getAbsolutePath(), 100));
 		}
+		BufferedImage bilevel = new BufferedImage(200, 100, BufferedImage.TYPE_BYTE_BINARY);
+		for (int y = 0; y < 100; y++)
+			for (int x = 0; x < 200; x++)
+				bilevel.setRGB(x, y, image.getRGB(x, y) == 0xFFFF0000 ? 0 : 0xFFFFFF);
+		File tif = tmp.resolve("scan.tif").toFile();
+		ImageWriter writer = ImageIO.getImageWritersByFormatName("tiff").next();
+		ImageWriteParam g4 = writer.getDefaultWriteParam();
+		g4.setCompressionMode(ImageWriteParam.MODE_EXPLICIT);
+		g4.setCompressionType("CCITT T.6");
+		try (ImageOutputStream os = ImageIO.createImageOutputStream(tif)) {
+			writer.setOutput(os);
+			writer.write(null, new IIOImage(bilevel, null, null), g4);
+		}
+		assertTrue(maker.appendImage(tif.getAbsolutePath(), 100));
 		assertTrue(maker.saveAsOFD(f.getAbsolutePath()));
 		maker.finishWork();
 		start(f.getAbsolutePath());
@@ -1214,20 +1233,21 @@ class CPdfViewerTest {
 		PDDocument opened = PDDocument.load(new File(registry().getCurrentDocument().getDocumentInformation().getCustomMetadataValue("~filename")));
 		StringBuilder sb = new StringBuilder();
 		try {
-			for (int page = 0; page < 2; page++) {
+			for (int page = 0; page < 3; page++) {
 				BufferedImage drawn = ((PDPage) opened.getDocumentCatalog().getAllPages().get(page)).convertToImage(BufferedImage.TYPE_INT_RGB, 72);
 				int w = drawn.getWidth(), h = drawn.getHeight();
 				sb.append(Math.round(w / (float) h) + " to 1");
 				for (int[] at : new int[][] { { w / 4, h / 4 }, { 3 * w / 4, h / 4 }, { w / 4, 3 * h / 4 }, { 3 * w / 4, 3 * h / 4 } }) {
 					java.awt.Color c = new java.awt.Color(drawn.getRGB(at[0], at[1]));
-					sb.append(c.getRed() > 200 && c.getGreen() < 60 && c.getBlue() < 60 ? " red" : c.getBlue() > 200 && c.getRed() < 60 && c.getGreen() < 60 ? " blue" : " other");
+					sb.append(c.getRed() > 200 && c.getGreen() < 60 && c.getBlue() < 60 ? " red" : c.getBlue() > 200 && c.getRed() < 60 && c.getGreen() < 60 ? " blue"
+							: c.getRed() + c.getGreen() + c.getBlue() < 180 ? " black" : c.getRed() + c.getGreen() + c.getBlue() > 600 ? " white" : " other");
 				}
 				sb.append(";");
 			}
 		} finally {
 			opened.close();
 		}
-		assertEquals("2 to 1 red blue blue blue;2 to 1 red blue blue blue;", sb.toString());
+		assertEquals("2 to 1 red blue blue blue;2 to 1 red blue blue blue;2 to 1 black white white white;", sb.toString());
 	}
 
 	/**

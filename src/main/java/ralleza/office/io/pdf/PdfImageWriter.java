@@ -12,7 +12,7 @@ import java.io.InputStream;
 
 import javax.imageio.ImageIO;
 
-import org.apache.pdfbox.io.RandomAccessFile;
+import org.apache.pdfbox.io.RandomAccessBuffer;
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.PDPage;
 import org.apache.pdfbox.pdmodel.edit.PDPageContentStream;
@@ -56,9 +56,12 @@ public class PdfImageWriter extends PdfBase
 			ximage = new PDJpeg(pdDocument, is);
 		}
 		else if (bitmapPath.toLowerCase().endsWith(".tif") || bitmapPath.toLowerCase().endsWith(".tiff")){
-			// TIFF is read straight from the file path, not from the stream, so it only works for
-			// files on disk.
-			ximage = new PDCcitt(pdDocument, new RandomAccessFile(new File(bitmapPath),"r"));
+			// TIFF is read from the stream as the other types, so an image of the document's
+			// resources is found as well as a file on disk.
+			byte[] tiff = is.readAllBytes();
+			RandomAccessBuffer buffer = new RandomAccessBuffer();
+			buffer.write(tiff, 0, tiff.length);
+			ximage = new PDCcitt(pdDocument, buffer);
 		}
 		else if (bitmapPath.toLowerCase().endsWith(".png") || bitmapPath.toLowerCase().endsWith(".bmp")){
 			BufferedImage bimg = ImageIO.read(is);
