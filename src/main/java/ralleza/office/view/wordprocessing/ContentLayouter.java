@@ -1216,10 +1216,9 @@ public class ContentLayouter implements Layoutable {
 						}
 						if( DebugFlags.traceDetail )							
 						System.out.println("，收缩后："+tempX);							
+						// The line ends after a backward cut, so no later leaf takes the room the cut left.
+						assistant.setDirty( false );
 					}
-					
-					// Compression is turned off for this line after a backward cut.
-					assistant.setCompressionFit( false );
 			}		
 			
 

@@ -1105,8 +1105,9 @@ public class ContentLayouter2 implements Layoutable {
                     if (DebugFlags.traceLayout) {
                         System.out.println("，收缩后：" + sum);
                     }
+                    // the line ends after a backward cut, so no later leaf takes the room the cut left
+                    layoutAssistant.setDirty(false);
                 }
-                layoutAssistant.setCompressionFit(false);
             }
             if (DebugFlags.traceLayout) {
                 System.out.println("======3、因字符排满,将在" + charEnd

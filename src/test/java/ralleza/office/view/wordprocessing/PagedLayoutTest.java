@@ -2,6 +2,7 @@ package ralleza.office.view.wordprocessing;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Rectangle;
 import java.awt.geom.GeneralPath;
@@ -204,6 +205,32 @@ class PagedLayoutTest {
 			assertEquals(shapeOn(first, 0).getX() - firstParagraph.getX(), shape.getX() - secondParagraph.getX());
 			assertEquals(shapeOn(first, 0).getY() - firstParagraph.getY(), shape.getY() - secondParagraph.getY(), 0.01);
 		});
+	}
+
+	/**
+	 * Paragraphs of 20 to 44 CJK characters at 16 pt, each followed by "，" and more text, laid out on FrameItem and on
+	 * RootItem: where the mark does not fit at a line's end, the character before it goes on to the next line with it,
+	 * so no line starts with the mark.
+	 */
+	@Test
+	void closingMarkThatDoesNotFitTakesTheCharacterBeforeItToTheNextLine() {
+		TextDocument doc = new TextDocument(null);
+		StringBuilder text = new StringBuilder();
+		for (int k = 20; k < 45; k++) {
+			text.append(k == 20 ? "" : "\r").append("字".repeat(k)).append("，后文字");
+		}
+		doc.insertText(0, text.toString());
+		AttributeMap size = new AttributeMap();
+		new FontProperties(size).setFontSize(16);
+		doc.setCharacterAttributes(0, doc.getLayoutId() - 1, size);
+		FrameItem frame = new FrameItem(null, doc);
+		frame.setOffset(0, 0);
+		for (ParentView root : new ParentView[] { frame, rootOf(doc) }) {
+			for (LineView line : LayoutDocs.find(root, LineView.class)) {
+				// without the mend a line after the backward cut took one more character, and "，" began the next line
+				assertTrue(!text(line).startsWith("，"), root.getClass().getSimpleName() + ": " + text(line));
+			}
+		}
 	}
 
 	/**
