@@ -1757,12 +1757,11 @@ public class LayoutAssistant {
 
 	/*
 	 * Layout bookkeeping the layouters keep here: the repeat count of the layout task, whether the
-	 * line is laid again, whether compression may still fit the line, whether the section
+	 * line is laid again, whether the section
 	 * continues, and whether the last placed leaf ends with a word character.
 	 */
 	private int count;
 	private boolean retry;
-	private boolean compressionFit = true;
 	private boolean sectionContinued;
 	private boolean lastEndsWithWord;
 
@@ -1780,14 +1779,6 @@ public class LayoutAssistant {
 
 	public void setRetry(boolean retry) {
 		this.retry = retry;
-	}
-
-	public boolean isCompressionFit() {
-		return compressionFit;
-	}
-
-	public void setCompressionFit(boolean compressionFit) {
-		this.compressionFit = compressionFit;
 	}
 
 	public boolean isSectionContinued() {
