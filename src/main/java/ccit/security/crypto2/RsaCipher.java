@@ -9,7 +9,12 @@ import java.util.List;
 
 import lombok.SneakyThrows;
 
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
 import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1Integer;
 import org.bouncycastle.asn1.ASN1ObjectIdentifier;
 import org.bouncycastle.asn1.ASN1OctetString;
 import org.bouncycastle.asn1.ASN1Sequence;
@@ -17,14 +22,21 @@ import org.bouncycastle.asn1.ASN1Set;
 import org.bouncycastle.asn1.DERBitString;
 import org.bouncycastle.asn1.DERInteger;
 import org.bouncycastle.asn1.DERNull;
+import org.bouncycastle.asn1.DEROctetString;
 import org.bouncycastle.asn1.DERObjectIdentifier;
 import org.bouncycastle.asn1.DERSequence;
 import org.bouncycastle.asn1.DERSet;
+import org.bouncycastle.asn1.DERTaggedObject;
 import org.bouncycastle.asn1.cms.EncryptedContentInfo;
+import org.bouncycastle.asn1.cms.IssuerAndSerialNumber;
+import org.bouncycastle.asn1.cms.KeyTransRecipientInfo;
+import org.bouncycastle.asn1.cms.RecipientIdentifier;
+import org.bouncycastle.asn1.cms.RecipientInfo;
 import org.bouncycastle.asn1.pkcs.PKCSObjectIdentifiers;
 import org.bouncycastle.asn1.pkcs.SignedData;
 import org.bouncycastle.asn1.pkcs.SignerInfo;
 import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
+import org.bouncycastle.asn1.x509.X509CertificateStructure;
 import org.bouncycastle.asn1.x509.X509Name;
 import org.bouncycastle.asn1.cms.ContentInfo;
 import org.bouncycastle.cert.jcajce.JcaCertStore;
@@ -83,7 +95,7 @@ public class RsaCipher
       fullv.add(dcerts);
       fullv.add(digestset);
       fullv.add(encryinfo);
-      fullv.add(contset);
+      fullv.add(new DERTaggedObject(false, 0, contset));
       fullv.add(certset);
 
       DERSequence content = new DERSequence(fullv);
@@ -104,14 +116,32 @@ public class RsaCipher
     for (int i = 0; i < certs.size(); i++) {
       gen.addRecipientInfoGenerator(new JceKeyTransRecipientInfoGenerator(DerCodec.parseCertificate((byte[]) certs.get(i))));
     }
+    ASN1ObjectIdentifier contentAlg = contentAlgorithm(asymAlgID);
+    CMSEnvelopedData env = gen.generate(new CMSProcessableByteArray(bPinCode), new JceCMSContentEncryptorBuilder(contentAlg).setProvider(provider()).build());
+    return env.getEncoded();
+  }
+
+  private static ASN1ObjectIdentifier contentAlgorithm(int asymAlgID)
+  {
     ASN1ObjectIdentifier contentAlg = CMSAlgorithm.DES_EDE3_CBC;
     if (asymAlgID == 1281 || asymAlgID == 1297 || asymAlgID == 1298 || asymAlgID == 1299) {
       contentAlg = CMSAlgorithm.DES_CBC;
     } else if (asymAlgID == 1285 || asymAlgID == 1361 || asymAlgID == 1362 || asymAlgID == 1363) {
       contentAlg = CMSAlgorithm.AES128_CBC;
     }
-    CMSEnvelopedData env = gen.generate(new CMSProcessableByteArray(bPinCode), new JceCMSContentEncryptorBuilder(contentAlg).setProvider(provider()).build());
-    return env.getEncoded();
+    return contentAlg;
+  }
+
+  /**
+   * The content key of a signed and enveloped data: the start of its key material, as long as the
+   * content algorithm's key (DES 8, AES-128 16, 3DES 24 bytes).
+   */
+  private static SecretKeySpec contentKey(ASN1ObjectIdentifier contentAlg, byte[] keyMaterial)
+  {
+    int keyLen = contentAlg.equals(CMSAlgorithm.DES_CBC) ? 8 : contentAlg.equals(CMSAlgorithm.AES128_CBC) ? 16 : 24;
+    byte[] keyBytes = new byte[keyLen];
+    System.arraycopy(keyMaterial, 0, keyBytes, 0, keyLen);
+    return new SecretKeySpec(keyBytes, contentAlg.getId());
   }
 
   /**
@@ -154,14 +184,43 @@ public class RsaCipher
     return sig.verify(signature);
   }
 
+  /**
+   * The recipientInfos: for each recipient certificate (DER or Base64) the key material stringVC
+   * encrypted with its RSA public key (PKCS#1), named by the certificate's issuer and serial number.
+   */
+  @SneakyThrows
   private static ASN1Set buildCertificateSet(List certs, String stringVC)
   {
-    return null;
+    ASN1EncodableVector recipients = new ASN1EncodableVector();
+    for (int i = 0; i < certs.size(); i++) {
+      byte[] certDer = (byte[]) certs.get(i);
+      byte[] b64 = CertCodec.cleanBase64(certDer);
+      if (b64 != null) {
+        certDer = org.bouncycastle.util.encoders.Base64.decode(b64);
+      }
+      Cipher rsa = Cipher.getInstance("RSA/ECB/PKCS1Padding", provider());
+      rsa.init(Cipher.ENCRYPT_MODE, DerCodec.parseCertificate(certDer).getPublicKey());
+      RecipientIdentifier rid = new RecipientIdentifier(new IssuerAndSerialNumber(DerCodec.parseCertificateStructure(certDer)));
+      recipients.add(new RecipientInfo(new KeyTransRecipientInfo(rid, new AlgorithmIdentifier(PKCSObjectIdentifiers.rsaEncryption, new DERNull()),
+          new DEROctetString(rsa.doFinal(stringVC.getBytes())))));
+    }
+    return new DERSet(recipients);
   }
 
+  /**
+   * The encryptedContentInfo: bPinCode as data, encrypted in CBC mode under the algorithm asymAlgID
+   * names (as encryptForRecipients maps it) with the content key from stringVC; the IV is the
+   * algorithm's parameter.
+   */
+  @SneakyThrows
   private static EncryptedContentInfo buildEncryptedContent(int asymAlgID, byte[] bPinCode, String stringVC)
   {
-    return null;
+    ASN1ObjectIdentifier contentAlg = contentAlgorithm(asymAlgID);
+    Cipher cipher = Cipher.getInstance(contentAlg.getId(), provider());
+    cipher.init(Cipher.ENCRYPT_MODE, contentKey(contentAlg, stringVC.getBytes()));
+    byte[] encrypted = cipher.doFinal(bPinCode);
+    return new EncryptedContentInfo(PKCSObjectIdentifiers.data, new AlgorithmIdentifier(contentAlg, new DEROctetString(cipher.getIV())),
+        new DEROctetString(encrypted));
   }
 
   public static SealHeader sign(byte[] envelope, PrivateKey privatekey, byte[] bPinCode)
@@ -169,9 +228,62 @@ public class RsaCipher
     return null;
   }
 
+  /**
+   * Opens the signed and enveloped data pinCode (as encodeSignedEnvelope makes it) with the
+   * recipient's private key hole and gives its content, once a signer info of the signer
+   * certificate data (DER) verifies over it; otherwise throws CryptoException.
+   */
+  @SneakyThrows
   public static byte[] signData(byte[] data, PrivateKey hole, byte[] pinCode)
   {
-    return null;
+    try {
+      ASN1Sequence sequence = DerCodec.readDerSequence(pinCode);
+      ASN1Set recipients = ASN1Set.getInstance(sequence.getObjectAt(1));
+      EncryptedContentInfo encryinfo = EncryptedContentInfo.getInstance(sequence.getObjectAt(3));
+      ASN1Set signerinfoset = ASN1Set.getInstance(sequence.getObjectAt(sequence.size() - 1));
+
+      // the key material is in the recipient info whose encrypted key the private key decrypts
+      byte[] keyMaterial = null;
+      for (int i = 0; i < recipients.size() && keyMaterial == null; i++) {
+        KeyTransRecipientInfo info = KeyTransRecipientInfo.getInstance(recipients.getObjectAt(i));
+        Cipher rsa = Cipher.getInstance("RSA/ECB/PKCS1Padding", provider());
+        rsa.init(Cipher.DECRYPT_MODE, hole);
+        try {
+          keyMaterial = rsa.doFinal(info.getEncryptedKey().getOctets());
+        } catch (java.security.GeneralSecurityException e) {
+          // not encrypted for this key
+        }
+      }
+      if (keyMaterial == null) {
+        throw new CryptoException("No recipient info for the private key error! ");
+      }
+      AlgorithmIdentifier contentAlg = encryinfo.getContentEncryptionAlgorithm();
+      Cipher cipher = Cipher.getInstance(contentAlg.getAlgorithm().getId(), provider());
+      cipher.init(Cipher.DECRYPT_MODE, contentKey(contentAlg.getAlgorithm(), keyMaterial),
+          new IvParameterSpec(ASN1OctetString.getInstance(contentAlg.getParameters()).getOctets()));
+      byte[] content = cipher.doFinal(encryinfo.getEncryptedContent().getOctets());
+
+      // verify each signer matching the signer certificate's issuer and serial number
+      X509Certificate signerCert = DerCodec.parseCertificate(data);
+      X509CertificateStructure signerStructure = DerCodec.parseCertificateStructure(data);
+      boolean isOk = false;
+      for (int i = 0; i < signerinfoset.size() && !isOk; i++) {
+        SignerInfo signerinfo = SignerInfo.getInstance(signerinfoset.getObjectAt(i));
+        if (!signerinfo.getIssuerAndSerialNumber().getName().equals(signerStructure.getIssuer())
+            || !signerinfo.getIssuerAndSerialNumber().getCertificateSerialNumber().equals(signerStructure.getSerialNumber()))
+          continue;
+        int digestAlgorithm = signerinfo.getDigestAlgorithm().getAlgorithm().equals(PKCSObjectIdentifiers.md5) ? 258 : 259;
+        isOk = verify(digestAlgorithm, content, signerCert.getPublicKey(), signerinfo.getEncryptedDigest().getOctets());
+      }
+      if (!isOk) {
+        throw new CryptoException("Verify signed envelop error! ");
+      }
+      return content;
+    } catch (CryptoException e) {
+      throw e;
+    } catch (Exception e) {
+      throw new CryptoException("decode Signed Envelop error!", e);
+    }
   }
 
   @SneakyThrows
@@ -217,9 +329,20 @@ public class RsaCipher
     return newdigest;
   }
 
+  /**
+   * The signer info of the signer certificate content (DER): bPinCode signed with privatekey, MD5 or
+   * SHA1 with RSA as algorithm (258, 259) names; digestAlgorithm is the signature's encryption
+   * algorithm, digest the digest algorithm.
+   */
+  @SneakyThrows
   private static SignerInfo buildSignerInfo(PrivateKey privatekey, int algorithm, AlgorithmIdentifier digestAlgorithm, AlgorithmIdentifier digest, byte[] content, byte[] bPinCode)
   {
-    return null;
+    X509CertificateStructure cert = DerCodec.parseCertificateStructure(content);
+    Signature sig = Signature.getInstance(algorithm == 258 ? "MD5WITHRSA" : "SHA1WITHRSA");
+    sig.initSign(privatekey);
+    sig.update(bPinCode);
+    return new SignerInfo(new ASN1Integer(1L), new org.bouncycastle.asn1.pkcs.IssuerAndSerialNumber(cert.getIssuer(), cert.getSerialNumber().getValue()),
+        digest, null, digestAlgorithm, new DEROctetString(sig.sign()), null);
   }
 
   @SneakyThrows

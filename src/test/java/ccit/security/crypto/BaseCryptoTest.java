@@ -15,6 +15,8 @@ import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.ASN1TaggedObject;
 import org.bouncycastle.asn1.DERPrintableString;
 import org.bouncycastle.asn1.x500.X500Name;
 import org.bouncycastle.asn1.x509.SubjectPublicKeyInfo;
@@ -36,6 +38,7 @@ import ccit.security.crypto2.DerCodec;
 import ccit.security.crypto2.RsaCipher;
 import ccit.security.crypto2.RsaKeyParser;
 import ccit.security.exception.CodedException;
+import ccit.security.exception.CryptoException;
 import cert.security.CertificateManager;
 
 class BaseCryptoTest {
@@ -119,6 +122,20 @@ class BaseCryptoTest {
 		assertTrue(parsed.getVerified());
 		assertArrayEquals(text, parsed.getDigest());
 		assertEquals(259, parsed.getVersion());
+	}
+
+	@Test
+	void signedAndEnvelopedData() throws Exception {
+		// the CA signs a payload (not Base64, which would be decoded) with SHA1 and seals it in 3DES for bob, who opens it checking the CA's certificate
+		byte[] payload = "signed and sealed: for bob!".getBytes();
+		byte[] env = BaseCrypto.encodeSignedEnvelope(caKeys.getModulus(), caCert.getEncoded(), 259, userCert.getEncoded(), 1282, payload);
+		assertArrayEquals(payload, BaseCrypto.decodeSignedEnvelope(env, caCert.getEncoded(), userKeys.getModulus()));
+		// PKCS#7 SignedAndEnvelopedData: version 1, recipientInfos, digestAlgorithms, encryptedContentInfo, certificates [0], signerInfos
+		ASN1Sequence seq = ASN1Sequence.getInstance(env);
+		assertEquals(6, seq.size());
+		assertEquals(0, ASN1TaggedObject.getInstance(seq.getObjectAt(4)).getTagNo());
+		// a signer certificate other than the sender's is refused
+		assertThrows(CryptoException.class, () -> BaseCrypto.decodeSignedEnvelope(env, userCert.getEncoded(), userKeys.getModulus()));
 	}
 
 	@Test
