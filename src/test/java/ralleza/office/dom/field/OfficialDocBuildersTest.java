@@ -611,6 +611,16 @@ class OfficialDocBuildersTest {
 		}
 	}
 
+	/** The sample body (initDefaultBody) prints to its last full stop, through .uot and .uof, before the attachment list. */
+	@Test
+	void sampleBodyPrintsItsLastFullStop(@TempDir Path dir) throws Exception {
+		for (PDDocument back : printedThroughUof(official(false), dir)) {
+			String printed = new PDFTextStripper().getText(back).replaceAll("\\s", "");
+			back.close();
+			assertTrue(printed.contains("投入宣传资金2万余元。附件"), printed);
+		}
+	}
+
 	/**
 	 * Each page's number prints at the foot of its page, on the baseline the FrameItem layout gives it in the footer, right of
 	 * the middle on odd pages and left of it on even ones (the template's odd and even footers), across the three sections.
