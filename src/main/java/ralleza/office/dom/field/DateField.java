@@ -35,6 +35,7 @@ public class DateField extends Field2 {
 		Field2 field = this.getRoot();
 		long start = -1;
 		long end = -1;
+		Sentence first = null;
 		for (int i = 0; i < doc.nodeCount(); i++) {
 			Section sec = doc.getSection(i);
 			// the section's paragraphs, those in table cells too
@@ -47,6 +48,7 @@ public class DateField extends Field2 {
 								&& sb.createRange().getExtraData().getRoot() == field) {
 							if (start < 0) {
 								start = sb.getStartOffset();
+								first = sb;
 							}
 							end = sb.getEndOffset();
 						}
@@ -73,7 +75,8 @@ public class DateField extends Field2 {
 			text = DateFormats.format(formatType);
 		}
 		sb.insertString(text, null);
-		PageSection sec = doc.getContentAt(start);
+		// the format of the field's first run (an empty result's run too)
+		PageSection sec = first;
 
 		if (sec != null) {
 			sb.getAttributes().appendChild(sec.getAttributes());

@@ -36,6 +36,7 @@ public class PrintDateField extends Field2 {
 		Field2 field = getRoot();
 		long begin = -1;
 		long end = -1;
+		Sentence first = null;
 		// find the offset range covered by this field's sentences
 		for (int j = 0; j < document.getChildCount(); j++) {
 			Section section = document.getSection(j);
@@ -53,6 +54,7 @@ public class PrintDateField extends Field2 {
 						}
 						if (begin < 0) {
 							begin = sentence.getStartOffset();
+							first = sentence;
 						}
 						end = sentence.getEndOffset();
 					}
@@ -76,9 +78,9 @@ public class PrintDateField extends Field2 {
 		}
 		node2.insertString(result, null);
 
-		// The new sentence copies the attributes of the content at begin so that the date keeps
-		// the surrounding formatting.
-		PageSection section = document.getContentAt(begin);
+		// The new sentence copies the attributes of the field's first run (an empty result's run too)
+		// so that the date keeps the field's formatting.
+		PageSection section = first;
 		if (section != null) {
 			DomNode docAttr = node2.getAttributes();
 			docAttr.appendChild(section.getAttributes());

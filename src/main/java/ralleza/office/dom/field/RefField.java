@@ -66,6 +66,7 @@ public class RefField extends Field2{
 		// flows into the edit range.
 		long start = -1;
 		long end = -1;
+		Sentence first = null;
 		for (int i=0; i< doc.getElementCount(); i++){
 			Section section = doc.getSection(i);
 			// 节中的段落，表格单元格中的也在内。
@@ -78,8 +79,10 @@ public class RefField extends Field2{
 							sentence.createRange().getExtraData().getRoot() == root) {
 						// The start offset is taken from the first matching sentence and the end
 						// from the last, so the range covers the whole field.
-						if (start < 0)
+						if (start < 0) {
 							start = sentence.getStartOffset();
+							first = sentence;
+						}
 						end = sentence.getEndOffset();
 					}
 				}
@@ -94,8 +97,8 @@ public class RefField extends Field2{
 		String str = bkmk.getKind()+"";
 		Sentence sentence = new Sentence();
 		sentence.insertString(str, null);
-		//沿用起始位置内容的格式
-		PageSection sec = doc.getContentAt(start);
+		//沿用起始位置内容的格式：本域的第一句（结果为空的句也在内）
+		PageSection sec = first;
 		if(sec !=null){
 			sentence.getAttributes().appendChild(sec.getAttributes());
 		}

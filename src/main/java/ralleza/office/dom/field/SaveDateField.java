@@ -72,6 +72,7 @@ public class SaveDateField extends Field2
         Field2 root = getRoot();
         long startPos = -1;
         long endPos = -1;
+        Sentence first = null;
         for (int i = 0; i < document.getChildCount(); i++)
         {
             Section section = document.getSection(i);
@@ -90,7 +91,10 @@ public class SaveDateField extends Field2
                                 // Only the first match sets the start; every later match moves the
                                 // end forward.
                                 if (startPos < 0)
+                                {
                                     startPos = sentence.getStartOffset();
+                                    first = sentence;
+                                }
                                 endPos = sentence.getEndPosition();
                             }
                         }
@@ -116,9 +120,9 @@ public class SaveDateField extends Field2
                     format);
         }
         sentence.insertString(text, null);
-        // The new run takes the character attributes of the content found at the old start, so the
-        // updated date keeps its formatting.
-        PageSection content = document.getContentAt(startPos);
+        // The new run takes the character attributes of the field's first run (an empty result's run
+        // too), so the updated date keeps its formatting.
+        PageSection content = first;
         if (content != null)
             sentence.getAttributes().appendChild(content.getAttributes());
         Field2 field = sentence.createRange().getExtraData();

@@ -73,6 +73,7 @@ public class TimeField extends Field2
 		Field2 root = getRoot();
 		long startPos = -1;
 		long endPos = -1;
+		Sentence first = null;
 		for (int i = 0; i < document.getChildCount(); i++)
 		{
 			Section section = document.getSection(i);
@@ -88,7 +89,10 @@ public class TimeField extends Field2
 								&& sentence.createRange().getExtraData().getRoot() == root)
 						{
 							if (startPos < 0)
+							{
 								startPos = sentence.getStartOffset();
+								first = sentence;
+							}
 							endPos = sentence.getEndPosition();
 						}
 					}
@@ -117,9 +121,9 @@ public class TimeField extends Field2
 		}
 		sentence.insertString(text, null);
 
-		// The replacement run copies the attributes of the old content so it keeps the field's
-		// formatting.
-		PageSection content = document.getContentAt(startPos);
+		// The replacement run copies the attributes of the field's first run (an empty result's run
+		// too) so it keeps the field's formatting.
+		PageSection content = first;
 		if (content != null)
 			sentence.getAttributes().appendChild(content.getAttributes());
 

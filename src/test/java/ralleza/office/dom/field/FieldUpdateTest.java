@@ -760,4 +760,23 @@ class FieldUpdateTest {
 		maker.updateAll(false);
 		assertEquals("Alpha Beta\r0/0\r", text(maker.getDocument()));
 	}
+
+	/** A .uof whose REF, date, print-date, time and save-date fields have empty results (an empty text string), loaded and updated: each shows its result. */
+	@Test
+	void fieldsWithEmptyResultsOfALoadedDocumentUpdate(@TempDir Path dir) throws Exception {
+		StringBuilder fields = new StringBuilder("<字:段落>");
+		for (String[] field : new String[][] { { "Xe", "Ref a \\h" }, { "Date", "Date\\@\"yyyy-M-d\"" }, { "PriteDate", "PriteDate\\@\"yyyy-M-d\"" },
+				{ "Time", "Time\\@\"yyyy-M-d\"" }, { "SaveDate", "SaveDate\\@\"yyyy-M-d\"" } })
+			fields.append(fields.length() > 6 ? "<字:句><字:文本串>/</字:文本串></字:句>" : "").append("<字:域开始 字:类型=\"" + field[0] + "\"/><字:域代码><字:段落><字:句><字:文本串>"
+					+ field[1] + "</字:文本串></字:句></字:段落></字:域代码><字:句><字:文本串></字:文本串></字:句><字:域结束/>");
+		String uof = uofWithBookmarks(dir.resolve("empty-results.uof"), "<字:段落>" + bookmarkStart("a", "Alpha") + bookmarkEnd("a") + "</字:段落>" + fields + "</字:段落>");
+		WPDocumentMaker maker = WPDocumentMaker.getInstance();
+		maker.setPredefineTemplete(-1);
+		maker.setCurrDoc(WPDocumentMaker.load(uof));
+		assertEquals("Alpha\r////\r", text(maker.getDocument()));
+		// without the mend a NullPointerException in RefField.update: the new result took the format of the run after the empty one, which holds no field
+		maker.updateAll(false);
+		String text = text(maker.getDocument());
+		assertTrue(text.matches("Alpha\r0(/\\d{4}-\\d{1,2}-\\d{1,2}){4}\r"), text);
+	}
 }
