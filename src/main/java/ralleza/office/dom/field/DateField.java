@@ -87,6 +87,9 @@ public class DateField extends Field2 {
 		// before inserting at start.
 		f.setMarked(true);
 
+		// an empty result's run has no length, so the range removed below does not hold it
+		if (first.getLength() == 0)
+			first.getParent().remove2(first, undo);
 		doc.removeRange(start, end + 1, undo);
 
 		doc.insertNodeRange(start, start, sb, undo);

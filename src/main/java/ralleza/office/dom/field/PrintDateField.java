@@ -89,6 +89,9 @@ public class PrintDateField extends Field2 {
 		Field2 f = node2.createRange().getExtraData();
 		// The field stays marked only while its range is cleared and the new node is inserted.
 		f.setMarked(true);
+		// an empty result's run has no length, so the range removed below does not hold it
+		if (first.getLength() == 0)
+			first.getParent().remove2(first, undoGroup);
 		document.removeAttributesInRange(begin, end + 1, undoGroup);
 		// Inserts at begin with an empty range, after the old attributes are removed.
 		document.replaceNodes(begin, begin, node2, undoGroup);

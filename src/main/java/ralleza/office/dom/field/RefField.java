@@ -106,6 +106,9 @@ public class RefField extends Field2{
 		
 		// The field is marked only while the remove and insert run, and it is unmarked afterwards.
 		field.setMarked(true);
+		// an empty result's run has no length, so the range removed below does not hold it
+		if (first.getLength() == 0)
+			first.getParent().remove2(first, cmd);
 		// 删除原内容并插入新的句子。
 		doc.removeRange(start, end+1, cmd);
 		doc.insertAt(start,start, sentence, cmd);

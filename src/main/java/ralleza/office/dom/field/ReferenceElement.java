@@ -82,6 +82,9 @@ public class ReferenceElement extends Field2 {
 		Field2 resultPoint = s.createRange().getExtraData();
 		resultPoint.setMarked(true); 
 
+		// an empty result's run has no length, so the range removed below does not hold it
+		if (first.getLength() == 0)
+			first.getParent().remove2(first, undo);
 		document.removeRange(from, endOffset + 1, undo);
 		document.insertSentence(from, from, s, undo);
 

@@ -129,6 +129,9 @@ public class SaveDateField extends Field2
         // The field stays marked only while the old range is prepared and the new sentence is
         // inserted at startPos.
         field.setMarked(true);
+        // an empty result's run has no length, so the range removed below does not hold it
+        if (first.getLength() == 0)
+            first.getParent().remove2(first, action);
         document.removeRange(startPos, endPos + 1, action);
         document.insertNodeRange(startPos, startPos, sentence, action);
         field.setMarked(false);

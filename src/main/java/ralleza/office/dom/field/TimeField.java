@@ -129,6 +129,9 @@ public class TimeField extends Field2
 
 		Field2 field = sentence.createRange().getExtraData();
 		field.setMarked(true);
+		// an empty result's run has no length, so the range removed below does not hold it
+		if (first.getLength() == 0)
+			first.getParent().remove2(first, action);
 		document.removeRange(startPos, endPos + 1, action);
 		document.insertNodeRange(startPos, startPos, sentence, action);
 		field.setMarked(false);

@@ -761,22 +761,50 @@ class FieldUpdateTest {
 		assertEquals("Alpha Beta\r0/0\r", text(maker.getDocument()));
 	}
 
-	/** A .uof whose REF, date, print-date, time and save-date fields have empty results (an empty text string), loaded and updated: each shows its result. */
+	/** A .uof of a bookmarked "Alpha", then a paragraph "See " and each field named (type and code), "/" between them, each with an empty result (an empty text string). */
+	private static String fieldsWithEmptyResults(Path path, String[]... types) throws Exception {
+		StringBuilder fields = new StringBuilder("<字:段落><字:句><字:文本串>See </字:文本串></字:句>");
+		for (int i = 0; i < types.length; i++)
+			fields.append(i > 0 ? "<字:句><字:文本串>/</字:文本串></字:句>" : "").append("<字:域开始 字:类型=\"" + types[i][0] + "\"/><字:域代码><字:段落><字:句><字:文本串>"
+					+ types[i][1] + "</字:文本串></字:句></字:段落></字:域代码><字:句><字:文本串></字:文本串></字:句><字:域结束/>");
+		return uofWithBookmarks(path, "<字:段落>" + bookmarkStart("a", "Alpha") + bookmarkEnd("a") + "</字:段落>" + fields + "</字:段落>");
+	}
+
+	private static final String[][] DATE_AND_REF_FIELDS = { { "Xe", "Ref a \\h" }, { "Date", "Date\\@\"yyyy-M-d\"" }, { "PriteDate", "PriteDate\\@\"yyyy-M-d\"" },
+			{ "Time", "Time\\@\"yyyy-M-d\"" }, { "SaveDate", "SaveDate\\@\"yyyy-M-d\"" } };
+
+	/** A .uof whose REF, date, print-date, time and save-date fields have empty results, loaded and updated: each shows its result. */
 	@Test
 	void fieldsWithEmptyResultsOfALoadedDocumentUpdate(@TempDir Path dir) throws Exception {
-		StringBuilder fields = new StringBuilder("<字:段落>");
-		for (String[] field : new String[][] { { "Xe", "Ref a \\h" }, { "Date", "Date\\@\"yyyy-M-d\"" }, { "PriteDate", "PriteDate\\@\"yyyy-M-d\"" },
-				{ "Time", "Time\\@\"yyyy-M-d\"" }, { "SaveDate", "SaveDate\\@\"yyyy-M-d\"" } })
-			fields.append(fields.length() > 6 ? "<字:句><字:文本串>/</字:文本串></字:句>" : "").append("<字:域开始 字:类型=\"" + field[0] + "\"/><字:域代码><字:段落><字:句><字:文本串>"
-					+ field[1] + "</字:文本串></字:句></字:段落></字:域代码><字:句><字:文本串></字:文本串></字:句><字:域结束/>");
-		String uof = uofWithBookmarks(dir.resolve("empty-results.uof"), "<字:段落>" + bookmarkStart("a", "Alpha") + bookmarkEnd("a") + "</字:段落>" + fields + "</字:段落>");
 		WPDocumentMaker maker = WPDocumentMaker.getInstance();
 		maker.setPredefineTemplete(-1);
-		maker.setCurrDoc(WPDocumentMaker.load(uof));
-		assertEquals("Alpha\r////\r", text(maker.getDocument()));
+		maker.setCurrDoc(WPDocumentMaker.load(fieldsWithEmptyResults(dir.resolve("empty-results.uof"), DATE_AND_REF_FIELDS)));
+		assertEquals("Alpha\rSee ////\r", text(maker.getDocument()));
 		// without the mend a NullPointerException in RefField.update: the new result took the format of the run after the empty one, which holds no field
 		maker.updateAll(false);
 		String text = text(maker.getDocument());
-		assertTrue(text.matches("Alpha\r0(/\\d{4}-\\d{1,2}-\\d{1,2}){4}\r"), text);
+		assertTrue(text.matches("Alpha\rSee 0(/\\d{4}-\\d{1,2}-\\d{1,2}){4}\r"), text);
+	}
+
+	/** That .uof with a reference too, loaded and updated, each result set to 20 pt and updated again: each result keeps its size. */
+	@Test
+	void fieldsWithEmptyResultsKeepTheFormatOfTheirUpdatedResults(@TempDir Path dir) throws Exception {
+		String[][] types = java.util.Arrays.copyOf(DATE_AND_REF_FIELDS, 6);
+		types[5] = new String[] { "Ref", "Ref a" };
+		WPDocumentMaker maker = WPDocumentMaker.getInstance();
+		maker.setPredefineTemplete(-1);
+		TextDocument doc = WPDocumentMaker.load(fieldsWithEmptyResults(dir.resolve("formats.uof"), types));
+		maker.setCurrDoc(doc);
+		maker.updateAll(false);
+		AttributeMap size = new AttributeMap();
+		new FontProperties(size).setFontSize(20);
+		String[] results = text(doc).substring(10, text(doc).length() - 1).split("/");
+		for (int i = 0, start = 10; i < results.length; start += results[i++].length() + 1)
+			doc.setCharacterAttributes(start, start + results[i].length(), size);
+		maker.updateAll(false);
+		assertTrue(text(doc).endsWith("/Alpha\r"), text(doc));
+		for (int i = 0, start = 10; i < results.length; start += results[i++].length() + 1)
+			// without the mend 12.5: each update left the result's empty run first in the field, and the new result took its format
+			assertEquals(20f, new FontProperties(doc.getSentenceAt(start).getAttributes()).getFontSize(), types[i][0]);
 	}
 }
