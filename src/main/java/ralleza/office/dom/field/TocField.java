@@ -189,6 +189,7 @@ public class TocField extends Field2 {
         Field2 root = getRoot();
         long startPos = -1;
         long endPos = -1;
+        Sentence first = null;
         for (int i = 0; i < document.getChildCount(); i++) {
             Section section = document.getSection(i);
             // the section's paragraphs, those in table cells too
@@ -203,6 +204,7 @@ public class TocField extends Field2 {
 								{
 									if (startPos < 0){
 										startPos = sentence.getStartOffset();
+										first = sentence;
 									}
 									endPos = sentence.getEndPosition();
 								}
@@ -266,7 +268,8 @@ public class TocField extends Field2 {
         }else {
 			// With no headings, an unlinked grey error run is inserted at the old run's start. The
 			// event passes the text length as its end position, not startPos plus the length.
-			Sentence sentence = document.getSentenceAt(startPos);
+			// the field's first run itself: an empty result's run has no length, so the run at startPos is the one after it
+			Sentence sentence = first;
 			long errorPos = sentence.getStartOffset();
 			sentence.getParent().remove2(sentence, action);
 			Sentence errorSentence = new Sentence();

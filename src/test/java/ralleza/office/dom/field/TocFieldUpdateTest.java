@@ -140,4 +140,21 @@ class TocFieldUpdateTest {
 			assertEquals("\rA\t1\rB\t1\rA\rB\r", maker.getDocument().getText(0, maker.getDocument().getLayoutId()), ext);
 		}
 	}
+
+	/** A .uof of "Alpha", a table of contents whose result is empty (an empty text string) and "Next", without headings, loaded and updated with WPDocumentMaker.updateAll: the error takes the table's place in its own paragraph. */
+	@Test
+	void tableOfContentsWithAnEmptyResultAndNoHeadingsKeepsItsParagraph(@org.junit.jupiter.api.io.TempDir java.nio.file.Path dir) throws Exception {
+		String uof = java.nio.file.Files.writeString(dir.resolve("empty-toc.uof"), "<uof:UOF xmlns:uof=\"http://schemas.uof.org/cn/2003/uof\" xmlns:字=\"http://schemas.uof.org/cn/2003/uof-wordproc\">"
+				+ "<uof:文字处理><字:主体><字:分节 字:名称=\"s\"/><字:段落><字:句><字:文本串>Alpha</字:文本串></字:句></字:段落><字:段落><字:域开始 字:类型=\"TOC\"/><字:域代码><字:段落><字:句>"
+				+ "<字:文本串>TOC \\o \"1-3\" \\h \\z</字:文本串></字:句></字:段落></字:域代码><字:句><字:文本串></字:文本串></字:句><字:域结束/></字:段落>"
+				+ "<字:段落><字:句><字:文本串>Next</字:文本串></字:句></字:段落></字:主体></uof:文字处理></uof:UOF>").toString();
+		app.office.WPDocumentMaker maker = app.office.WPDocumentMaker.getInstance();
+		maker.setPredefineTemplete(-1);
+		maker.setCurrDoc(app.office.WPDocumentMaker.load(uof));
+		TextDocument doc = maker.getDocument();
+		assertEquals("Alpha\r\rNext\r", doc.getText(0, doc.getLayoutId()));
+		maker.updateAll(false);
+		// without the mend "Alpha\r错误! 未找到目录项.Next\r": the table's paragraph mark was removed in place of its empty run
+		assertEquals("Alpha\r错误! 未找到目录项.\rNext\r", doc.getText(0, doc.getLayoutId()));
+	}
 }
