@@ -722,6 +722,33 @@ class FieldUpdateTest {
 	void referenceToABookmarkHoldingAnEmptyBookmarkShowsItsTextThroughUot(@TempDir Path dir) throws Exception {
 		WPDocumentMaker maker = WPDocumentMaker.getInstance();
 		maker.setPredefineTemplete(-1);
+		uotHoldingAnEmptyBookmark(maker, dir);
+		for (String name : new String[] { "inside.uot", "inside2.uot" }) {
+			if (name.equals("inside2.uot"))
+				assertTrue(maker.saveAsUOF(dir.resolve(name).toString()));
+			maker.setCurrDoc(WPDocumentMaker.load(dir.resolve(name).toString()));
+			maker.updateAll(false);
+			// without the mend "Alpha Beta Gamma/": the UOF 2 reader's fault of the UOF 1 reader's above
+			assertEquals("Alpha Beta Gamma\rAlpha Beta/\r", text(maker.getDocument()), name);
+		}
+	}
+
+	/** That .uot loaded and saved again as .uot before any update, loaded and updated: "b" is kept on its paragraph, so its reference updates. */
+	@Test
+	void emptyBookmarkOfALoadedUotIsKeptWhenSavedAgain(@TempDir Path dir) throws Exception {
+		WPDocumentMaker maker = WPDocumentMaker.getInstance();
+		maker.setPredefineTemplete(-1);
+		maker.setCurrDoc(WPDocumentMaker.load(uotHoldingAnEmptyBookmark(maker, dir).toString()));
+		String again = dir.resolve("again.uot").toString();
+		assertTrue(maker.saveAsUOF(again));
+		maker.setCurrDoc(WPDocumentMaker.load(again));
+		// without the mend a NullPointerException in ReferenceElement.update: "b" was saved without its place, so it came back without an owner
+		maker.updateAll(false);
+		assertEquals("Alpha Beta Gamma\rAlpha Beta/\r", text(maker.getDocument()));
+	}
+
+	/** The .uof above saved as inside.uot, its first paragraph written by hand to hold the empty bookmark "b" inside "a". */
+	private static Path uotHoldingAnEmptyBookmark(WPDocumentMaker maker, Path dir) throws Exception {
 		maker.setCurrDoc(WPDocumentMaker.load(holdingAnEmptyBookmark(dir)));
 		Path uot = dir.resolve("inside.uot");
 		assertTrue(maker.saveAsUOF(uot.toString()));
@@ -734,14 +761,7 @@ class FieldUpdateTest {
 					+ String.format(run, "<字:区域结束 字:标识符引用=\"bk_a\"/>", " Gamma") + "<字:句_419D></字:句_419D></字:段落_416B>";
 			java.nio.file.Files.writeString(content, java.nio.file.Files.readString(content).replaceFirst("(?s)<字:段落_416B>.*?</字:段落_416B>", paragraph));
 		}
-		for (String name : new String[] { "inside.uot", "inside2.uot" }) {
-			if (name.equals("inside2.uot"))
-				assertTrue(maker.saveAsUOF(dir.resolve(name).toString()));
-			maker.setCurrDoc(WPDocumentMaker.load(dir.resolve(name).toString()));
-			maker.updateAll(false);
-			// without the mend "Alpha Beta Gamma/": the UOF 2 reader's fault of the UOF 1 reader's above
-			assertEquals("Alpha Beta Gamma\rAlpha Beta/\r", text(maker.getDocument()), name);
-		}
+		return uot;
 	}
 
 	/** A .uof with REF fields of the program's type "Xe" whose codes are written "Ref a \h" and "Ref b", loaded and updated: each gives its bookmark's kind. */

@@ -5,6 +5,8 @@ import ralleza.office.dom.field.Table;
 import ralleza.office.dom.field.PageSection;
 import ralleza.office.dom.field.Section;
 import ralleza.office.dom.field.Sentence;
+import ralleza.office.dom.field.BookmarkField;
+import ralleza.office.dom.field.RegionList;
 import ralleza.office.dom.document.OperandList;
 import ralleza.office.dom.document.Operand;
 import ralleza.office.io.AbstractPart;
@@ -136,11 +138,18 @@ public class WordDocument extends AbstractPart implements XmlTagNames {
 				// 末句沿用前一句的格式
 				Sentence previousSeg = (Sentence)p.getChild(count - 2);
 				Sentence currentSeg = ((Sentence)p.getChild(count - 1));
+				RegionList own = currentSeg.createRange().getTextRange();
 				currentSeg.getAttributes().copyAttributes(previousSeg.getAttributes());
 				currentSeg.createRange().setExtraData(document.getCurrentFrame());
 				currentSeg.createRange().setTextRange(null);
 				for (int i = 0; i < document.getHistoryStack().getRegionCount(); i++) {
 					currentSeg.createRange().addTextRange(document.getHistoryStack().getRegion(i));
+				}
+				// and the bookmarks the mark owns, which an empty run before it handed on (ParagraphHandler): they hold no other run
+				for (int i = 0; own != null && i < own.getRegionCount(); i++) {
+					Object bookmark = own.getRegion(i).getType() == 2 ? document.lookupBookmark(own.getRegion(i).getValue()) : null;
+					if (bookmark instanceof BookmarkField && ((BookmarkField) bookmark).getOwner() == currentSeg && !document.getHistoryStack().containsRegion(own.getRegion(i)))
+						currentSeg.createRange().addTextRange(own.getRegion(i));
 				}
 			}
 			// Logs progress one paragraph at a time using a 0-based counter; the message shows it
