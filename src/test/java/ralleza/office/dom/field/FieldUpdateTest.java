@@ -687,6 +687,28 @@ class FieldUpdateTest {
 		assertEquals("Alpha\r\r", text(maker.getDocument()));
 	}
 
+	/** That .uof loaded and updated, so that its reference's result is empty, saved as .uot and as .uof, loaded and updated: the reference is kept. */
+	@Test
+	void referenceWithAnEmptyResultIsKeptThroughUotAndUof(@TempDir Path dir) throws Exception {
+		String uof = uofWithBookmarks(dir.resolve("kept.uof"), "<字:段落><字:句><字:文本串>Alpha</字:文本串></字:句><字:句><字:区域开始 字:标识符=\"bk_b\" 字:名称=\"bk_b\" 字:类型=\"bookmark\"/></字:句>"
+				+ bookmarkEnd("b") + "</字:段落>" + references("b"));
+		WPDocumentMaker maker = WPDocumentMaker.getInstance();
+		maker.setPredefineTemplete(-1);
+		for (String name : new String[] { "kept.uot", "kept2.uof" }) {
+			maker.setCurrDoc(WPDocumentMaker.load(uof));
+			maker.updateAll(false);
+			String path = dir.resolve(name).toString();
+			assertTrue(maker.saveAsUOF(path));
+			maker.setCurrDoc(WPDocumentMaker.load(path));
+			List fields = maker.getDocument().getFields();
+			// without the mend none: the readers dropped the field's empty run, and the field with it
+			assertEquals(1, fields.size(), name);
+			assertEquals("b", ((ReferenceElement) fields.get(0)).getRefName(), name);
+			maker.updateAll(false);
+			assertEquals("Alpha\r\r", text(maker.getDocument()), name);
+		}
+	}
+
 	/** A .uof "[a]Alpha [b][/b]Beta[/a] Gamma", its empty bookmark "b" inside bookmark "a", and references to both. */
 	private static String holdingAnEmptyBookmark(Path dir) throws Exception {
 		return uofWithBookmarks(dir.resolve("inside.uof"), "<字:段落>" + bookmarkStart("a", "Alpha ")

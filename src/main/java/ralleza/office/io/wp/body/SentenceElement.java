@@ -521,7 +521,11 @@ public class SentenceElement extends XmlNodeHandler implements XmlTagNames {
             boolean isRegion = false;
             for (int i = containers.size() - 1; i > -1; i--) {
                 ctn = (Sentence) containers.get(i);
-                if (ctn.getChildCount() > 0) {
+                // an empty run that is the whole result of the open field is kept too: without it the field is lost
+                if (ctn.getChildCount() > 0 || source.getCurrentFrame() != null && source.getCurrentFrame().getEndMark() == null
+                        && ctn.createRange().getTextRange() == null) {
+                    if (ctn.getChildCount() == 0)
+                        ctn.addNode(new TextString());
                     //添加区域信息
                     if (i == containers.size() - 1) {
                         RegionItem item;

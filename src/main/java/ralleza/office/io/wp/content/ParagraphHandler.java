@@ -369,7 +369,10 @@ public class ParagraphHandler extends AbstractPart implements XmlTagNames {
 			
 				p=(Sentence)paragraphs.get(counter);
 				
-				if(p.getChildCount()>0) {
+				// an empty run that is the whole result of the open field is kept too: without it the field is lost
+				if(p.getChildCount()>0 || source.getCurrentFrame()!=null && source.getCurrentFrame().getStartMark()==null
+						&& p.createRange().getTextRange()==null) {
+					if(p.getChildCount()==0) p.addNode(new TextString());
 				
 					// Only the last sentence takes the document's still open regions and
 					// revisions, because they remain open past the end of this paragraph.
