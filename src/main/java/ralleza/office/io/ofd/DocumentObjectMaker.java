@@ -199,6 +199,7 @@ public class DocumentObjectMaker extends BaseConverter {
 		area.getProperties().setPrintable(false);
 		DocumentProperties info = new DocumentProperties();
 		info.setLabel("Link");
+		info.setName(document.generateName(info));
 		info.setOwner(document.getCurrentUser());
 		info.setDate(new java.util.Date());
 		area.setHyperlink(info);

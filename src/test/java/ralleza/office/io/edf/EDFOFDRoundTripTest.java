@@ -415,6 +415,37 @@ public class EDFOFDRoundTripTest {
 		}
 	}
 
+	/** a PDF of two pages, each with a link (one to the other page, one to a web address), converted to OFD as the viewer does: each link annotation has an ID of its own */
+	@Test
+	void pdfLinksGetAnnotationIdsOfTheirOwnInTheOfd(@TempDir Path dir) throws Exception {
+		File pdf = dir.resolve("ids.pdf").toFile(), ofd = dir.resolve("ids.ofd").toFile();
+		try (org.apache.pdfbox.pdmodel.PDDocument doc = new org.apache.pdfbox.pdmodel.PDDocument()) {
+			for (int i = 0; i < 2; i++)
+				doc.addPage(new org.apache.pdfbox.pdmodel.PDPage());
+			java.util.List pages = doc.getDocumentCatalog().getAllPages();
+			org.apache.pdfbox.pdmodel.interactive.documentnavigation.destination.PDPageFitDestination dest = new org.apache.pdfbox.pdmodel.interactive.documentnavigation.destination.PDPageFitDestination();
+			dest.setPage((org.apache.pdfbox.pdmodel.PDPage) pages.get(1));
+			org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotationLink toPage = new org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotationLink();
+			toPage.setRectangle(new org.apache.pdfbox.pdmodel.common.PDRectangle(100, 20));
+			toPage.setDestination(dest);
+			((org.apache.pdfbox.pdmodel.PDPage) pages.get(0)).getAnnotations().add(toPage);
+			org.apache.pdfbox.pdmodel.interactive.action.type.PDActionURI uri = new org.apache.pdfbox.pdmodel.interactive.action.type.PDActionURI();
+			uri.setURI("http://example.org/");
+			org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotationLink toWeb = new org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotationLink();
+			toWeb.setRectangle(new org.apache.pdfbox.pdmodel.common.PDRectangle(100, 20));
+			toWeb.setAction(uri);
+			((org.apache.pdfbox.pdmodel.PDPage) pages.get(1)).getAnnotations().add(toWeb);
+			doc.save(pdf);
+		}
+		assertTrue(app.office.PdfUtil.createOfdFile(pdf.getAbsolutePath(), ofd.getAbsolutePath()));
+		Document2 back = read(ofd);
+		java.util.Set<String> ids = new java.util.HashSet<>();
+		for (int i = 0; i < 2; i++) {
+			String id = ((ralleza.office.dom.model.BaseShape) ((Page) back.getChild(i)).findLastChildOfType((byte) 5).getChild(0)).getHyperlink().getName();
+			assertTrue(id != null && id.length() > 0 && ids.add(id), "annotation ID on page " + (i + 1) + ": \"" + id + "\"");
+		}
+	}
+
 	/** a PDF whose link on its first page gives its target as /Dest (no action), the second page at 500 pt, converted to OFD as the viewer does: the link jumps to that page at its place */
 	@Test
 	void pdfLinkGivingItsTargetAsDestJumpsToItsPageInTheOfd(@TempDir Path dir) throws Exception {
