@@ -830,6 +830,10 @@ public class EDFDocumentMaker extends AbstractDocumentMaker {
 				p.setSourcePath((String) null);
 				p.setTarget(null);
 			}
+			// the file's outline joins the document's, as appendPDF's own conversion puts a PDF's there
+			for (int i = 0; i < fromDocument.getSheetCount2(); i++) {
+				document.addOutline(fromDocument.getSheet2(i));
+			}
 			if (fromDocument.getItems() != null) {
 				if (log.isTraceEnabled()) {
 					log.trace("\tAdd extensions");

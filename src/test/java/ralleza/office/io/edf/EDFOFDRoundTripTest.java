@@ -544,6 +544,38 @@ public class EDFOFDRoundTripTest {
 		assertEquals((842 - 500) * 25.4f / 72, target.getTop(), 0.1f);
 	}
 
+	/** a PDF of two pages whose outline entry goes to the second page, appended twice to the maker and saved as OFD: the OFD has the entry of each, going to that PDF's second page */
+	@Test
+	void pdfOutlineIsKeptInTheMakersOfd(@TempDir Path dir) throws Exception {
+		File pdf = dir.resolve("outline.pdf").toFile(), ofd = dir.resolve("maker.ofd").toFile();
+		try (org.apache.pdfbox.pdmodel.PDDocument doc = new org.apache.pdfbox.pdmodel.PDDocument()) {
+			for (int i = 0; i < 2; i++)
+				doc.addPage(new org.apache.pdfbox.pdmodel.PDPage(org.apache.pdfbox.pdmodel.PDPage.PAGE_SIZE_A4));
+			org.apache.pdfbox.pdmodel.interactive.documentnavigation.destination.PDPageFitDestination dest = new org.apache.pdfbox.pdmodel.interactive.documentnavigation.destination.PDPageFitDestination();
+			dest.setPage((org.apache.pdfbox.pdmodel.PDPage) doc.getDocumentCatalog().getAllPages().get(1));
+			org.apache.pdfbox.pdmodel.interactive.documentnavigation.outline.PDOutlineItem item = new org.apache.pdfbox.pdmodel.interactive.documentnavigation.outline.PDOutlineItem();
+			item.setTitle("第二页");
+			item.setDestination(dest);
+			org.apache.pdfbox.pdmodel.interactive.documentnavigation.outline.PDDocumentOutline outline = new org.apache.pdfbox.pdmodel.interactive.documentnavigation.outline.PDDocumentOutline();
+			outline.appendChild(item);
+			doc.getDocumentCatalog().setDocumentOutline(outline);
+			doc.save(pdf);
+		}
+		app.office.EDFDocumentMaker maker = new app.office.EDFDocumentMaker();
+		maker.prepareWork();
+		assertTrue(maker.appendPDF(pdf.getAbsolutePath()));
+		assertTrue(maker.appendPDF(pdf.getAbsolutePath()));
+		assertTrue(maker.saveAsOFD(ofd.getAbsolutePath()));
+		maker.finishWork();
+		Document2 back = read(ofd);
+		assertEquals(2, back.getSheetCount2(), "outline entries");
+		for (int i = 0; i < 2; i++) {
+			assertEquals("第二页", back.getSheet2(i).getName4());
+			ralleza.office.dom.model.ShapeRef target = (ralleza.office.dom.model.ShapeRef) ((ralleza.office.dom.model.Hyperlink) back.getSheet2(i).getOwner()).getBookmark();
+			assertEquals(((Page) back.getChild(2 * i + 1)).getName(), target.getRefName());
+		}
+	}
+
 	/** a PDF whose outline entry goes to its second page without a left or top (XYZ null null null), converted to OFD as the viewer does: the entry goes to that page's top, not below its foot */
 	@Test
 	void pdfOutlineEntryWithoutATopGoesToItsPagesTop(@TempDir Path dir) throws Exception {
