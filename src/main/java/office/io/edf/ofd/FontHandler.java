@@ -36,10 +36,15 @@ public class FontHandler extends BaseOfdHandler {
 	 */
 	private FontConfig font=null;
 
+	/** 字体所在的文档, 写出时查其中同名的字体文件 */
+	private Document2 owner;
+
 	/**
-	 * The owner argument is not stored, and only the given FontConfig is filled or written.
+	 * Only the given FontConfig is filled or written; the owner's fonts are looked at for files of
+	 * one name when it is written.
 	 */
 	public FontHandler(Document2 owner,FontConfig font) {
+		this.owner=owner;
 		this.font=font;
 		setNamespace("http://www.ofdspec.org");
 	}
@@ -136,6 +141,42 @@ public class FontHandler extends BaseOfdHandler {
 	public FontConfig getFont() {
 		return font;
 	}
+
+	/**
+	 * The name of the font's file in the package (ResourcesHandler writes the file under it): its
+	 * own file's name, but where a font before it in the document names another file of that name
+	 * and other bytes, that name after the font's ID, so that neither file overwrites the other.
+	 */
+	static String fileName(Document2 owner, FontConfig font) {
+		String name = new File(font.getEmbedFilePath()).getName();
+		for (Object other : owner.getFontList()) {
+			if (other == font)
+				break;
+			String path = ((FontConfig) other).getEmbedFilePath();
+			if (path != null && !path.equals(font.getEmbedFilePath()) && new File(path).getName().equals(name)
+					&& !sameBytes(owner, path, font.getEmbedFilePath()))
+				return font.getName() + "_" + name;
+		}
+		return name;
+	}
+
+	/**
+	 * Whether the two files hold the same bytes (one file of the package then serves both), each
+	 * read from disk or else through the document's resource loader, as ResourcesHandler writes it.
+	 */
+	static boolean sameBytes(Document2 owner, String path, String other) {
+		try (java.io.InputStream a = open(owner, path); java.io.InputStream b = open(owner, other)) {
+			return a != null && b != null && java.util.Arrays.equals(a.readAllBytes(), b.readAllBytes());
+		} catch (java.io.IOException e) {
+			return false;
+		}
+	}
+
+	private static java.io.InputStream open(Document2 owner, String path) throws java.io.IOException {
+		if (new File(path).exists())
+			return new java.io.FileInputStream(path);
+		return owner.getResourceLoader() == null ? null : owner.getResourceLoader().loadStream(path);
+	}
 	/**
 	 * 写出字体节点，存在内嵌字体文件时写出FontFile
 	 */
@@ -174,9 +215,8 @@ public class FontHandler extends BaseOfdHandler {
 			closeStartTag(writer, level);
 			String embedFile=font.getEmbedFilePath();
 			if(embedFile!=null) {
-				// Only the file name after the last platform separator is written. A path using
-				// another separator is written whole.
-				embedFile=embedFile.substring(embedFile.lastIndexOf(File.separator)+1);
+				// Only the file's name is written, as fileName gives it.
+				embedFile=fileName(owner, font);
 			}else {
 				// Without a stored path the name is derived, for example a type name of "F3" gives
 				// "F3.ttf".

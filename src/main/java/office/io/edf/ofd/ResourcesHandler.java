@@ -155,7 +155,7 @@ public class ResourcesHandler extends BaseOfdHandler{
 	        		 String file = font.getEmbedFilePath();
 	        		 if(file != null){
 	        			 File f = new File(file);
-	        			 String name = f.getName();
+	        			 String name = FontHandler.fileName(container, font);
 	        			 if(!f.exists())
 	        			 {
 	        				 // If the path is not on disk it is read through the resource loader

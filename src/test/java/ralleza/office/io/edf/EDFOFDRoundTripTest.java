@@ -576,6 +576,40 @@ public class EDFOFDRoundTripTest {
 		}
 	}
 
+	/** two PDFs whose embedded fonts bear one name (BAAAAA+Body, as two files of one program name their subsets), one DejaVu Sans and one DejaVu Serif, appended to the maker and saved as OFD: each page's text reads back in its own font's program */
+	@Test
+	void fontsOfOneNameKeepTheirOwnFilesInTheMakersOfd(@TempDir Path dir) throws Exception {
+		String[] fonts = { "DejaVu Sans", "DejaVu Serif" };
+		app.office.EDFDocumentMaker maker = new app.office.EDFDocumentMaker();
+		maker.prepareWork();
+		for (String name : fonts) {
+			File pdf = dir.resolve(name + ".pdf").toFile();
+			try (org.apache.pdfbox.pdmodel.PDDocument doc = new org.apache.pdfbox.pdmodel.PDDocument()) {
+				org.apache.pdfbox.pdmodel.font.PDTrueTypeFont font = org.apache.pdfbox.pdmodel.font.PDTrueTypeFont.loadTTF(doc, FontKit.findFontFile(name));
+				font.setBaseFont("BAAAAA+Body");
+				org.apache.pdfbox.pdmodel.PDPage page = new org.apache.pdfbox.pdmodel.PDPage(org.apache.pdfbox.pdmodel.PDPage.PAGE_SIZE_A4);
+				doc.addPage(page);
+				org.apache.pdfbox.pdmodel.edit.PDPageContentStream cs = new org.apache.pdfbox.pdmodel.edit.PDPageContentStream(doc, page);
+				cs.beginText();
+				cs.setFont(font, 12);
+				cs.moveTextPositionByAmount(72, 700);
+				cs.drawString("Body");
+				cs.endText();
+				cs.close();
+				doc.save(pdf);
+			}
+			assertTrue(maker.appendPDF(pdf.getAbsolutePath()));
+		}
+		File ofd = dir.resolve("maker.ofd").toFile();
+		assertTrue(maker.saveAsOFD(ofd.getAbsolutePath()));
+		maker.finishWork();
+		Document2 back = read(ofd);
+		for (int i = 0; i < 2; i++) {
+			FontConfig font = ((TextObject) ((Layer) ((Page) back.getChild(i)).getChild(0)).getChild(0)).getFontSet().getFillMode();
+			assertTrue(java.util.Arrays.equals(Files.readAllBytes(Path.of(FontKit.findFontFile(fonts[i]))), Files.readAllBytes(Path.of(font.getEmbedFilePath()))), "page " + (i + 1) + " in " + fonts[i]);
+		}
+	}
+
 	/** a PDF whose outline entry goes to its second page without a left or top (XYZ null null null), converted to OFD as the viewer does: the entry goes to that page's top, not below its foot */
 	@Test
 	void pdfOutlineEntryWithoutATopGoesToItsPagesTop(@TempDir Path dir) throws Exception {
