@@ -23,11 +23,14 @@ public class MediaResourceReader extends BaseOfdHandler {
 	private static final String			MEDIA_FILE_ELEM	= "MediaFile";
 	private EmbeddedImage				imageResource	= null;
 	private AudioAttribute				mediaResource	= null;
+	/** 资源所在的文档, 写出时查其中同名的图像文件 */
+	private Document2					document;
 
 	/**
 	 * A resource of any other kind is ignored, leaving both fields null.
 	 */
 	public MediaResourceReader(Document2 document, AbstractSealObject mediaResource) {
+		this.document = document;
 		if (mediaResource != null) {
 			if (mediaResource instanceof EmbeddedImage) {
 				imageResource = (EmbeddedImage) mediaResource;
@@ -128,13 +131,8 @@ public class MediaResourceReader extends BaseOfdHandler {
 			String fileLoc = imageResource.getFilePath();
 			if (hasValue(fileLoc)) {
 				writeText(wr, spc + 1, prefixWithCurrent(MEDIA_FILE_ELEM));
-				// Only the file name is written; with no platform separator it falls back to "/",
-				// so "res/a.png" becomes "a.png".
-				int i = fileLoc.lastIndexOf(File.separator);
-				if (i < 0) {
-					i = fileLoc.lastIndexOf("/");
-				}
-				writeAttr(wr, fileLoc.substring(i + 1));
+				// Only the file name is written, as fileName gives it.
+				writeAttr(wr, fileName(document, imageResource));
 				writeEmpty(wr, spc + 1);
 			}
 			writeEmpty(wr, spc);
@@ -172,6 +170,33 @@ public class MediaResourceReader extends BaseOfdHandler {
 			}
 			writeEmpty(wr, spc);
 		}
+	}
+
+	/**
+	 * The name of the image's file in the package (ResourcesHandler writes the file under it): its
+	 * own file's name (with no platform separator in the path it falls back to "/", so "res/a.png"
+	 * gives "a.png"), but where an image before it in the document names another file of that name
+	 * and other bytes, that name after the image's ID, so that neither file overwrites the other.
+	 */
+	static String fileName(Document2 document, EmbeddedImage image) {
+		String name = baseName(image.getFilePath());
+		for (Object other : document.getImages()) {
+			if (other == image)
+				break;
+			String path = ((EmbeddedImage) other).getFilePath();
+			if (path != null && !path.equals(image.getFilePath()) && baseName(path).equals(name)
+					&& !FontHandler.sameBytes(document, path, image.getFilePath()))
+				return image.getDisplayName() + "_" + name;
+		}
+		return name;
+	}
+
+	private static String baseName(String path) {
+		int i = path.lastIndexOf(File.separator);
+		if (i < 0) {
+			i = path.lastIndexOf("/");
+		}
+		return path.substring(i + 1);
 	}
 
 	public EmbeddedImage getEmbeddedImage() {

@@ -319,9 +319,7 @@ public class ResourcesHandler extends BaseOfdHandler{
 	        		 for(EmbeddedImage i:images)
 	        		 {
 	        			 String file = i.getFilePath();
-	        			 int index = file.lastIndexOf(File.separator);
-	        			 if(index < 0)index = file.lastIndexOf("/");
-	        			 String name = file.substring(index + 1);
+	        			 String name = MediaResourceReader.fileName(container, i);
 	        			 File f = new File(file);
 	        			 //如果是有修改图片的文档，则去掉临时资源文件
 	        			 if(file.indexOf("~$") > -1) {

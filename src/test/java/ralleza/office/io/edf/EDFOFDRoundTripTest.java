@@ -610,6 +610,47 @@ public class EDFOFDRoundTripTest {
 		}
 	}
 
+	/** an OFD of two pages whose own resources each hold an image file img.png (red on page 1, blue on page 2), opened with the wrapper and saved: each page's image reads back in its own colour */
+	@Test
+	void pageImagesOfOneFileNameKeepTheirOwnFilesThroughTheWrapper(@TempDir Path dir) throws Exception {
+		String ns = " xmlns:ofd=\"http://www.ofdspec.org\"";
+		Color[] colours = { Color.RED, Color.BLUE };
+		File file = dir.resolve("pageres.ofd").toFile(), saved = dir.resolve("saved.ofd").toFile();
+		try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file))) {
+			String[][] entries = {
+					{ "OFD.xml", "<ofd:OFD" + ns + " DocType=\"OFD\" Version=\"1.0\"><ofd:DocBody><ofd:DocRoot>Doc_0/Document.xml</ofd:DocRoot></ofd:DocBody></ofd:OFD>" },
+					{ "Doc_0/Document.xml", "<ofd:Document" + ns + "><ofd:CommonData><ofd:MaxUnitID>30</ofd:MaxUnitID><ofd:PageArea><ofd:PhysicalBox>0 0 210 297</ofd:PhysicalBox></ofd:PageArea></ofd:CommonData>"
+							+ "<ofd:Pages><ofd:Page BaseLoc=\"Pages/Page_0/Content.xml\" ID=\"2\"/><ofd:Page BaseLoc=\"Pages/Page_1/Content.xml\" ID=\"3\"/></ofd:Pages></ofd:Document>" } };
+			for (String[] entry : entries) {
+				zip.putNextEntry(new ZipEntry(entry[0]));
+				zip.write(entry[1].getBytes(StandardCharsets.UTF_8));
+			}
+			for (int i = 0; i < 2; i++) {
+				zip.putNextEntry(new ZipEntry("Doc_0/Pages/Page_" + i + "/Content.xml"));
+				zip.write(("<ofd:Page" + ns + "><ofd:PageRes>Res.xml</ofd:PageRes><ofd:Content><ofd:Layer ID=\"" + (10 + i) + "\">"
+						+ "<ofd:ImageObject ID=\"" + (20 + i) + "\" Boundary=\"20 60 40 30\" CTM=\"40 0 0 30 0 0\" ResourceID=\"" + (5 + i) + "\"/></ofd:Layer></ofd:Content></ofd:Page>").getBytes(StandardCharsets.UTF_8));
+				zip.putNextEntry(new ZipEntry("Doc_0/Pages/Page_" + i + "/Res.xml"));
+				zip.write(("<ofd:Res" + ns + " BaseLoc=\"Res\"><ofd:MultiMedias><ofd:MultiMedia ID=\"" + (5 + i) + "\" Type=\"Image\" Format=\"png\"><ofd:MediaFile>img.png</ofd:MediaFile></ofd:MultiMedia></ofd:MultiMedias></ofd:Res>").getBytes(StandardCharsets.UTF_8));
+				BufferedImage image = new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB);
+				Graphics2D g = image.createGraphics();
+				g.setColor(colours[i]);
+				g.fillRect(0, 0, 40, 30);
+				g.dispose();
+				zip.putNextEntry(new ZipEntry("Doc_0/Pages/Page_" + i + "/Res/img.png"));
+				ImageIO.write(image, "png", zip);
+			}
+		}
+		app.office.EDFDocumentWrapper wrapper = new app.office.EDFDocumentWrapper();
+		wrapper.prepareWork();
+		assertTrue(wrapper.openOFD(file.getAbsolutePath()));
+		assertTrue(wrapper.saveAsOFD(saved.getAbsolutePath()));
+		Document2 back = read(saved);
+		for (int i = 0; i < 2; i++) {
+			BufferedImage image = (BufferedImage) ((ralleza.office.dom.model.ImageShape) ((Layer) ((Page) back.getChild(i)).getChild(0)).getChild(0)).getImage().getImage();
+			assertEquals(colours[i].getRGB(), image.getRGB(20, 15), "page " + (i + 1));
+		}
+	}
+
 	/** a PDF whose outline entry goes to its second page without a left or top (XYZ null null null), converted to OFD as the viewer does: the entry goes to that page's top, not below its foot */
 	@Test
 	void pdfOutlineEntryWithoutATopGoesToItsPagesTop(@TempDir Path dir) throws Exception {
