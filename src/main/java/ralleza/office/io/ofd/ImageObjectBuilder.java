@@ -200,15 +200,17 @@ public class ImageObjectBuilder extends GraphicsContext {
             return;
         }
         float scale = Units.convert(5, 6);// 单位换算系数
-        // Pixel width divided by the displayed width after Units.convert(5, 6). Example: 3000 px
-        // over a converted width of 5 gives 600, which is over the 300 limit.
-        int dpi = (int) (imageWidth / (w * scale));
+        // Pixel width divided by the displayed width after Units.convert(5, 6), the image's own
+        // (w before a turn). Example: 3000 px over a converted width of 5 gives 600, which is over
+        // the 300 limit.
+        int dpi = (int) (imageWidth / (ctm.getXScale() * super.getUnitScale() * scale));
         if (dpi > 300) {
             java.awt.image.RenderedImage bi = ImageUtils.loadImage(tempPath);
             // The file is overwritten in place at 300 pixels per converted unit, so the owner
-            // embeds the smaller file. Both arguments are derived from w.
-            bi = ImageUtils.scaleImage(bi, (int) (300 * w * scale),
-                    (int) (300 * w * scale));
+            // embeds the smaller file: its width and height from the image's own scales (w and h
+            // before a turn).
+            bi = ImageUtils.scaleImage(bi, (int) (300 * ctm.getXScale() * super.getUnitScale() * scale),
+                    (int) (300 * ctm.getYScale() * super.getUnitScale() * scale));
             ImageUtils.saveImage(bi, ImageUtils.getFormatName(tempPath),
                     tempPath);
             log.trace("Image's dpi is " + dpi + ",great than 300,instead of scale image");

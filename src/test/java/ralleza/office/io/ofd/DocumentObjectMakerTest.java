@@ -212,6 +212,25 @@ public class DocumentObjectMakerTest {
 		assertEquals(21.17, image.getBounds().getHeight(), 0.1);
 	}
 
+	/** a picture of 400 x 1200 pixels drawn 24 x 72 pt (1200 dpi) is brought down to 300 dpi each way in the OFD: 100 x 300 pixels */
+	@Test
+	void aFinePictureIsBroughtDownTo300DpiEachWay(@TempDir Path dir) throws Exception {
+		File pdf = dir.resolve("fine.pdf").toFile();
+		PDDocument doc = new PDDocument();
+		PDPage page = new PDPage(new PDRectangle(595, 842));
+		doc.addPage(page);
+		PDPageContentStream cs = new PDPageContentStream(doc, page);
+		cs.drawXObject(new PDPixelMap(doc, new java.awt.image.BufferedImage(400, 1200, java.awt.image.BufferedImage.TYPE_INT_RGB)), 100, 400, 24, 72);
+		cs.close();
+		doc.save(pdf.getAbsolutePath());
+		doc.close();
+		File ofd = dir.resolve("fine.ofd").toFile();
+		assertTrue(ConvertorPoolHolder.convert("pdf", ConvertAction.toOFD, pdf.getAbsolutePath(), ofd.getAbsolutePath(), null));
+		ImageShape image = (ImageShape) ((Layer) ((Page) EDFOFDRoundTripTest.read(ofd).getChild(0)).getChild(0)).getChild(0);
+		java.awt.image.BufferedImage pixels = (java.awt.image.BufferedImage) image.getImage().getImage();
+		assertEquals("100 x 300", pixels.getWidth() + " x " + pixels.getHeight());
+	}
+
 	/** two subsets of one font, each embedded with its own glyphs ("AB" and "XY"), keep each its own font file in the OFD */
 	@Test
 	void twoSubsetsOfOneFontKeepTheirOwnFiles(@TempDir Path dir) throws Exception {
