@@ -303,7 +303,15 @@ public class DocumentObjectMaker extends BaseConverter {
 				Graphics2D g = getGraphics();
 				g.setPaint(color);
 				// without a line width set PageDrawer has no stroke: the PDF default, width 1
-				g.setStroke(getStroke() != null ? getStroke() : new BasicStroke(1, BasicStroke.CAP_BUTT, BasicStroke.JOIN_MITER));
+				BasicStroke line = getStroke() != null ? getStroke() : new BasicStroke(1, BasicStroke.CAP_BUTT, BasicStroke.JOIN_MITER);
+				// its width and dashes are in user space: the CTM scales them as it scales the path
+				// (as PageDrawer's own strokePath does)
+				float k = Math.abs(getGraphicsState().getCurrentTransformationMatrix().getXScale());
+				float[] dash = line.getDashArray();
+				for (int i = 0; dash != null && i < dash.length; i++)
+					dash[i] *= k;
+				g.setStroke(k > 0 ? new BasicStroke(line.getLineWidth() * k, line.getEndCap(), line.getLineJoin(),
+						line.getMiterLimit(), dash, line.getDashPhase() * k) : line);
 				PathObjectBuilder builder = new PathObjectBuilder(DocumentObjectMaker.this, document);
 				builder.setPrecision(document.getUnitType());
 				builder.setGraphics(g);

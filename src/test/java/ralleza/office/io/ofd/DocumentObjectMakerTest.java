@@ -212,6 +212,24 @@ public class DocumentObjectMakerTest {
 		assertEquals(21.17, image.getBounds().getHeight(), 0.1);
 	}
 
+	/** a line 10 wide drawn under a CTM of 0.1 (as PDFs printed from PostScript draw), 1 pt on the page, is 1 pt (0.353 mm) wide in the OFD */
+	@Test
+	void aLineDrawnUnderAScaledCtmKeepsItsWidthOnThePage(@TempDir Path dir) throws Exception {
+		File pdf = dir.resolve("scaled.pdf").toFile();
+		PDDocument doc = new PDDocument();
+		PDPage page = new PDPage(new PDRectangle(595, 842));
+		doc.addPage(page);
+		PDPageContentStream cs = new PDPageContentStream(doc, page);
+		cs.appendRawCommands("q 0.1 0 0 0.1 0 0 cm 10 w 720 7000 m 2160 7000 l S Q\n");
+		cs.close();
+		doc.save(pdf.getAbsolutePath());
+		doc.close();
+		File ofd = dir.resolve("scaled.ofd").toFile();
+		assertTrue(ConvertorPoolHolder.convert("pdf", ConvertAction.toOFD, pdf.getAbsolutePath(), ofd.getAbsolutePath(), null));
+		PathShape line = (PathShape) ((Layer) ((Page) EDFOFDRoundTripTest.read(ofd).getChild(0)).getChild(0)).getChild(0);
+		assertEquals(25.4 / 72, line.getProperties().getLineWidth(), 0.01);
+	}
+
 	/** a picture of 400 x 1200 pixels drawn 24 x 72 pt (1200 dpi) is brought down to 300 dpi each way in the OFD: 100 x 300 pixels */
 	@Test
 	void aFinePictureIsBroughtDownTo300DpiEachWay(@TempDir Path dir) throws Exception {
