@@ -193,7 +193,7 @@ public class PdfUtil {
 		   if(currentRect.intersects(cachedRect)) {
 			  
 			   // On equal widths the one already kept wins.
-			   if( cachedAnnotation.getRectangle().getWidth() > current.getRectangle().getWidth() ) {
+			   if( cachedAnnotation.getRectangle().getWidth() < current.getRectangle().getWidth() ) {
 				   annotationList.remove(cachedAnnotation);
 				   return true;
 			   }
@@ -202,7 +202,7 @@ public class PdfUtil {
 		    }
 		    
 		   if(PdfUtil.isNearlyOverlapping(cachedRect, currentRect)) {
-				   if( cachedAnnotation.getRectangle().getWidth() > current.getRectangle().getWidth() ) {
+				   if( cachedAnnotation.getRectangle().getWidth() < current.getRectangle().getWidth() ) {
 					   annotationList.remove(cachedAnnotation);
 					   return true;
 				   }

@@ -212,6 +212,35 @@ public class DocumentObjectMakerTest {
 		assertEquals(21.17, image.getBounds().getHeight(), 0.1);
 	}
 
+	/** two links to one web address over one line of text, 200 pt and 50 pt wide, overlapping: the OFD keeps the wider, 200 pt (70.6 mm) */
+	@Test
+	void ofOverlappingLinksToOneAddressTheWiderIsKept(@TempDir Path dir) throws Exception {
+		File pdf = dir.resolve("links.pdf").toFile();
+		PDDocument doc = new PDDocument();
+		PDPage page = new PDPage(PDPage.PAGE_SIZE_A4);
+		doc.addPage(page);
+		for (int width : new int[] { 200, 50 }) {
+			PDAnnotationLink link = new PDAnnotationLink();
+			PDRectangle area = new PDRectangle();
+			area.setLowerLeftX(72);
+			area.setLowerLeftY(690);
+			area.setUpperRightX(72 + width);
+			area.setUpperRightY(712);
+			link.setRectangle(area);
+			PDActionURI uri = new PDActionURI();
+			uri.setURI("http://example.org/");
+			link.setAction(uri);
+			page.getAnnotations().add(link);
+		}
+		doc.save(pdf.getAbsolutePath());
+		doc.close();
+		File ofd = dir.resolve("links.ofd").toFile();
+		assertTrue(ConvertorPoolHolder.convert("pdf", ConvertAction.toOFD, pdf.getAbsolutePath(), ofd.getAbsolutePath(), null));
+		Layer links = ((Page) EDFOFDRoundTripTest.read(ofd).getChild(0)).findLastChildOfType((byte) 5);
+		assertEquals(1, links.getChildCount());
+		assertEquals(200 * 25.4 / 72, ((BaseShape) links.getChild(0)).getBounds().getWidth(), 0.1);
+	}
+
 	/** a line 10 wide drawn under a CTM of 0.1 (as PDFs printed from PostScript draw), 1 pt on the page, is 1 pt (0.353 mm) wide in the OFD */
 	@Test
 	void aLineDrawnUnderAScaledCtmKeepsItsWidthOnThePage(@TempDir Path dir) throws Exception {
