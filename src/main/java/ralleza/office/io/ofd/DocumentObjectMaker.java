@@ -268,7 +268,8 @@ public class DocumentObjectMaker extends BaseConverter {
 				PDGraphicsState gs = getGraphicsState();
 				textMode = gs.getTextState().getRenderingMode();
 				Graphics2D g = getGraphics();
-				g.setPaint(gs.getNonStrokingColor().getJavaColor());
+				// text only stroked (render mode 1) shows its stroking colour, other text its fill colour
+				g.setPaint((textMode == 1 ? gs.getStrokingColor() : gs.getNonStrokingColor()).getJavaColor());
 				TextObjectBuilder builder = new TextObjectBuilder(DocumentObjectMaker.this, document);
 				builder.setPrecision(document.getUnitType());
 				builder.setGraphics(g);

@@ -241,6 +241,29 @@ public class DocumentObjectMakerTest {
 		assertEquals(200 * 25.4 / 72, ((BaseShape) links.getChild(0)).getBounds().getWidth(), 0.1);
 	}
 
+	/** text only stroked (render mode 1), its stroking colour red and its fill colour green, is stroked red in the OFD */
+	@Test
+	void strokedTextKeepsItsStrokingColour(@TempDir Path dir) throws Exception {
+		File pdf = dir.resolve("outline.pdf").toFile();
+		PDDocument doc = new PDDocument();
+		PDPage page = new PDPage(PDPage.PAGE_SIZE_A4);
+		doc.addPage(page);
+		PDPageContentStream cs = new PDPageContentStream(doc, page);
+		cs.beginText();
+		cs.setFont(PDType1Font.HELVETICA, 24);
+		cs.appendRawCommands("1 Tr 1 0 0 RG 0 1 0 rg\n");
+		cs.moveTextPositionByAmount(72, 700);
+		cs.drawString("O");
+		cs.endText();
+		cs.close();
+		doc.save(pdf.getAbsolutePath());
+		doc.close();
+		File ofd = dir.resolve("outline.ofd").toFile();
+		assertTrue(ConvertorPoolHolder.convert("pdf", ConvertAction.toOFD, pdf.getAbsolutePath(), ofd.getAbsolutePath(), null));
+		TextObject text = (TextObject) ((Layer) ((Page) EDFOFDRoundTripTest.read(ofd).getChild(0)).getChild(0)).getChild(0);
+		assertEquals(0xFF0000, text.getProperties().getForegroundColor().toRgb() & 0xFFFFFF);
+	}
+
 	/** a line 10 wide drawn under a CTM of 0.1 (as PDFs printed from PostScript draw), 1 pt on the page, is 1 pt (0.353 mm) wide in the OFD */
 	@Test
 	void aLineDrawnUnderAScaledCtmKeepsItsWidthOnThePage(@TempDir Path dir) throws Exception {
