@@ -105,9 +105,9 @@ public class DestinationMapper extends BaseConverter {
                 if(xyzDest.getTop() != -1)
                     dest.setTop((page.findMediaBox().getHeight()-xyzDest.getTop())*scale);
 
-                // A zoom of -1 marks a zoom that is not given, so the target keeps its default
-                // scale.
-                if(xyzDest.getZoom() != -1)
+                // A zoom of -1 marks a zoom that is not given, and a zoom of 0 means the same in a
+                // PDF, so the target keeps its default scale.
+                if(xyzDest.getZoom() > 0)
                     dest.setScale((float)xyzDest.getZoom());
 
             }

@@ -674,6 +674,33 @@ public class EDFOFDRoundTripTest {
 		assertEquals(0, target.getLeft(), 0.01f);
 	}
 
+	/** a PDF whose outline entry goes to its second page at 500 pt with a zoom of 0 (XYZ 0 500 0, which a PDF reads as the zoom not given, as LibreOffice writes its links), converted to OFD as the viewer does: the entry keeps the default scale, as one without a zoom */
+	@Test
+	void pdfOutlineEntryWithAZoomOf0KeepsTheDefaultScale(@TempDir Path dir) throws Exception {
+		File pdf = dir.resolve("outline.pdf").toFile(), ofd = dir.resolve("outline.ofd").toFile();
+		try (org.apache.pdfbox.pdmodel.PDDocument doc = new org.apache.pdfbox.pdmodel.PDDocument()) {
+			for (int i = 0; i < 2; i++)
+				doc.addPage(new org.apache.pdfbox.pdmodel.PDPage(org.apache.pdfbox.pdmodel.PDPage.PAGE_SIZE_A4));
+			org.apache.pdfbox.pdmodel.interactive.documentnavigation.destination.PDPageXYZDestination dest = new org.apache.pdfbox.pdmodel.interactive.documentnavigation.destination.PDPageXYZDestination();
+			dest.setPage((org.apache.pdfbox.pdmodel.PDPage) doc.getDocumentCatalog().getAllPages().get(1));
+			dest.setLeft(0);
+			dest.setTop(500);
+			dest.setZoom(0);
+			org.apache.pdfbox.pdmodel.interactive.documentnavigation.outline.PDOutlineItem item = new org.apache.pdfbox.pdmodel.interactive.documentnavigation.outline.PDOutlineItem();
+			item.setTitle("zoom 0");
+			item.setDestination(dest);
+			org.apache.pdfbox.pdmodel.interactive.documentnavigation.outline.PDDocumentOutline outline = new org.apache.pdfbox.pdmodel.interactive.documentnavigation.outline.PDDocumentOutline();
+			outline.appendChild(item);
+			doc.getDocumentCatalog().setDocumentOutline(outline);
+			doc.save(pdf);
+		}
+		assertTrue(app.office.PdfUtil.createOfdFile(pdf.getAbsolutePath(), ofd.getAbsolutePath()));
+		ralleza.office.dom.model.ShapeRef target = (ralleza.office.dom.model.ShapeRef) ((ralleza.office.dom.model.Hyperlink) read(ofd).getSheet2(0).getOwner()).getBookmark();
+		// the default scale, 1, which an entry without a zoom keeps (Zoom="1")
+		assertEquals(1f, target.getScale());
+		assertEquals((842 - 500) * 25.4f / 72, target.getTop(), 0.1f);
+	}
+
 	/** a PDF whose outline entry fits the width of its second page at 500 pt (FitH), converted to OFD as the viewer does: the entry fits the width (FitH) at that top */
 	@Test
 	void pdfOutlineEntryFittingThePagesWidthFitsItsWidthInTheOfd(@TempDir Path dir) throws Exception {
