@@ -121,7 +121,9 @@ public class DestinationMapper extends BaseConverter {
 
             if(dest != null){
                 dest.setPrecision(AttributeConverter.parseDestFitType("FitV"));
-                dest.setLeft(fithDest.getLeft()*scale);
+                // a left not given (-1, as for XYZ above) keeps the page's own left
+                if(fithDest.getLeft() != -1)
+                    dest.setLeft(fithDest.getLeft()*scale);
             }
         }
         else if(destination instanceof PDPageFitRectangleDestination){
@@ -144,7 +146,9 @@ public class DestinationMapper extends BaseConverter {
             if(dest != null){
                 PDPage page = (PDPage)pages.get(pageIndex);
                 dest.setPrecision(AttributeConverter.parseDestFitType("FitH"));
-                dest.setTop((page.findMediaBox().getHeight()-fitwDest.getTop())*scale);
+                // a top not given (-1, as for XYZ above) keeps the page's own top
+                if(fitwDest.getTop() != -1)
+                    dest.setTop((page.findMediaBox().getHeight()-fitwDest.getTop())*scale);
             }
         }
 

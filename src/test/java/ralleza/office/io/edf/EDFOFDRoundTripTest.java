@@ -674,6 +674,29 @@ public class EDFOFDRoundTripTest {
 		assertEquals(0, target.getLeft(), 0.01f);
 	}
 
+	/** a PDF whose outline entry fits the width of its second page without a top (FitH null), converted to OFD as the viewer does: the entry goes to that page's top, not below its foot */
+	@Test
+	void pdfOutlineEntryFittingTheWidthWithoutATopGoesToItsPagesTop(@TempDir Path dir) throws Exception {
+		File pdf = dir.resolve("outline.pdf").toFile(), ofd = dir.resolve("outline.ofd").toFile();
+		try (org.apache.pdfbox.pdmodel.PDDocument doc = new org.apache.pdfbox.pdmodel.PDDocument()) {
+			for (int i = 0; i < 2; i++)
+				doc.addPage(new org.apache.pdfbox.pdmodel.PDPage(org.apache.pdfbox.pdmodel.PDPage.PAGE_SIZE_A4));
+			org.apache.pdfbox.pdmodel.interactive.documentnavigation.destination.PDPageFitWidthDestination dest = new org.apache.pdfbox.pdmodel.interactive.documentnavigation.destination.PDPageFitWidthDestination();
+			dest.setPage((org.apache.pdfbox.pdmodel.PDPage) doc.getDocumentCatalog().getAllPages().get(1));
+			org.apache.pdfbox.pdmodel.interactive.documentnavigation.outline.PDOutlineItem item = new org.apache.pdfbox.pdmodel.interactive.documentnavigation.outline.PDOutlineItem();
+			item.setTitle("width");
+			item.setDestination(dest);
+			org.apache.pdfbox.pdmodel.interactive.documentnavigation.outline.PDDocumentOutline outline = new org.apache.pdfbox.pdmodel.interactive.documentnavigation.outline.PDDocumentOutline();
+			outline.appendChild(item);
+			doc.getDocumentCatalog().setDocumentOutline(outline);
+			doc.save(pdf);
+		}
+		assertTrue(app.office.PdfUtil.createOfdFile(pdf.getAbsolutePath(), ofd.getAbsolutePath()));
+		ralleza.office.dom.model.ShapeRef target = (ralleza.office.dom.model.ShapeRef) ((ralleza.office.dom.model.Hyperlink) read(ofd).getSheet2(0).getOwner()).getBookmark();
+		assertEquals("FitH", ralleza.office.dom.model.AttributeConverter.formatDestFitType(target.getPrecision()));
+		assertEquals(0, target.getTop(), 0.01f);
+	}
+
 	/** a PDF whose outline entry goes to its second page at 500 pt with a zoom of 0 (XYZ 0 500 0, which a PDF reads as the zoom not given, as LibreOffice writes its links), converted to OFD as the viewer does: the entry keeps the default scale, as one without a zoom */
 	@Test
 	void pdfOutlineEntryWithAZoomOf0KeepsTheDefaultScale(@TempDir Path dir) throws Exception {
