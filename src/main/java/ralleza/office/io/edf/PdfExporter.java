@@ -19,6 +19,7 @@ import ralleza.util.StringTool;
 
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -59,6 +60,8 @@ public class PdfExporter extends EdfWriterBase {
 		// A4 in PDF points (72 per inch): 210 mm gives 595.28 and 297 mm gives 841.89.
 		Rectangle originalPageSize = new Rectangle(595.2756f, 841.8898f);
 
+		// how many pages of each stored PDF were taken so far
+		Map taken = new HashMap();
 		// getChildCount() is used as the page count, the cover first; each child is cast to Page.
 		for (int i = 0; i < document.getChildCount(); i++) {
 
@@ -66,8 +69,8 @@ public class PdfExporter extends EdfWriterBase {
 			String pageId = ofdPage.getStyle().getWatermark();
 			byte[] pageImgBytes = null;
 
-			// pageImages maps style ids to single-page PDF bytes; a page with no entry becomes a
-			// blank A4 page.
+			// pageImages maps a template's source name to the PDF of its pages; a page with no entry
+			// becomes a blank A4 page.
 			if (pageId != null && pageImages != null) {
 				pageImgBytes = (byte[]) pageImages.get(pageId);
 			}
@@ -76,8 +79,14 @@ public class PdfExporter extends EdfWriterBase {
 
 			if (pageImgBytes != null) {
 				reader = new PdfReader(pageImgBytes);
-				// Only the first page of each stored PDF is imported.
-				PdfImportedPage page = copy.getImportedPage(reader, 1);
+				// A template's pages follow one another as appendData adds them, so each takes the
+				// stored PDF's next page in turn; a cover is a template's first page.
+				int n = taken.containsKey(pageId) ? ((Integer) taken.get(pageId)).intValue() : 0;
+				if (ofdPage != document.getConvert())
+					taken.put(pageId, Integer.valueOf(n + 1));
+				else
+					n = 0;
+				PdfImportedPage page = copy.getImportedPage(reader, n % reader.getNumberOfPages() + 1);
 				copy.addPage(page);
 				reader.close();
 			} else {
