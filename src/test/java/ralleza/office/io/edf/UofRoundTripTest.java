@@ -336,6 +336,33 @@ public class UofRoundTripTest {
 		}
 	}
 
+	/**
+	 * the maker's .uot of Hello and World whose first text is given a character spacing of 1.5,
+	 * appended by a new maker and saved as PDF: the page and both texts print as from the .uot
+	 * without it
+	 */
+	@Test
+	void uof2TextWithAFractionalCharacterSpacingIsRead(@TempDir Path dir) throws Exception {
+		String d = dir + File.separator;
+		ofdWithoutPageArea(d + "a.ofd", "0 0 210 297");
+		EDFDocumentMaker maker = new EDFDocumentMaker();
+		maker.prepareWork();
+		assertTrue(maker.appendOFD(d + "a.ofd") && maker.saveAsPDF(d + "a.pdf") && maker.saveAsUOF(d + "a.uot"));
+		maker.finishWork();
+		try (ZipFile in = new ZipFile(d + "a.uot"); ZipOutputStream out = new ZipOutputStream(new FileOutputStream(d + "spaced.uot"))) {
+			for (ZipEntry e : Collections.list(in.entries())) {
+				out.putNextEntry(new ZipEntry(e.getName()));
+				out.write(new String(in.getInputStream(e).readAllBytes(), StandardCharsets.UTF_8)
+						.replaceFirst("<版:文本_FE16 ", "<版:文本_FE16 字间距_FE56=\"1.5\" ").getBytes(StandardCharsets.UTF_8));
+			}
+		}
+		maker = new EDFDocumentMaker();
+		maker.prepareWork();
+		assertTrue(maker.appendOFD(d + "spaced.uot") && maker.saveAsPDF(d + "spaced.pdf"));
+		maker.finishWork();
+		assertEquals(pageAndText(d + "a.pdf"), pageAndText(d + "spaced.pdf"));
+	}
+
 	/** the first page's size and its characters with their places, in whole points */
 	private static String pageAndText(String pdf) throws Exception {
 		try (PDDocument read = PDDocument.load(new File(pdf))) {

@@ -196,7 +196,7 @@ public class TextHandler extends DrawObjectHandler
 			String charSpacingValue = attributes.getValue(ATTR_CHAR_SPACING);
 			if (charSpacingValue != null)
 			{
-				text.getStyleSet().setDefaultSize(Integer.valueOf(charSpacingValue));
+				text.getStyleSet().setDefaultSize(Float.valueOf(charSpacingValue));
 			}
 
 			String boldValue = attributes.getValue(ATTR_BOLD);
