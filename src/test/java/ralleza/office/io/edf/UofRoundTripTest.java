@@ -363,6 +363,42 @@ public class UofRoundTripTest {
 		assertEquals(pageAndText(d + "a.pdf"), pageAndText(d + "spaced.pdf"));
 	}
 
+	/**
+	 * an OFD text whose glyph transforms give the glyphs 57 58 and 70 appended by the maker and
+	 * saved as .uot, that file appended by a new maker and saved as OFD: the transforms keep their
+	 * glyphs
+	 */
+	@Test
+	void glyphTransformKeepsItsGlyphsThroughTheMakersUot(@TempDir Path dir) throws Exception {
+		String ns = " xmlns:ofd=\"http://www.ofdspec.org\"";
+		String d = dir + File.separator;
+		EDFOFDRoundTripTest.zip(new File(d + "g.ofd"), new String[][] {
+				{ "OFD.xml", "<ofd:OFD" + ns + " DocType=\"OFD\" Version=\"1.0\"><ofd:DocBody><ofd:DocRoot>Doc_0/Document.xml</ofd:DocRoot></ofd:DocBody></ofd:OFD>" },
+				{ "Doc_0/Document.xml", "<ofd:Document" + ns + "><ofd:CommonData><ofd:MaxUnitID>30</ofd:MaxUnitID><ofd:PageArea><ofd:PhysicalBox>0 0 210 297</ofd:PhysicalBox></ofd:PageArea>"
+						+ "<ofd:PublicRes>PublicRes.xml</ofd:PublicRes></ofd:CommonData><ofd:Pages><ofd:Page BaseLoc=\"C.xml\" ID=\"22\"/></ofd:Pages></ofd:Document>" },
+				{ "Doc_0/PublicRes.xml", "<ofd:Res" + ns + "><ofd:Fonts><ofd:Font ID=\"4\" FontName=\"SimSun\"/></ofd:Fonts></ofd:Res>" },
+				{ "Doc_0/C.xml", "<ofd:Page" + ns + "><ofd:Content><ofd:Layer ID=\"10\"><ofd:TextObject ID=\"11\" Boundary=\"20 20 100 20\" Font=\"4\" Size=\"8\">"
+						+ "<ofd:CGTransform CodePosition=\"0\" CodeCount=\"1\" GlyphCount=\"2\"><ofd:Glyphs>57 58</ofd:Glyphs></ofd:CGTransform>"
+						+ "<ofd:CGTransform CodePosition=\"2\" CodeCount=\"2\" GlyphCount=\"1\"><ofd:Glyphs>70</ofd:Glyphs></ofd:CGTransform>"
+						+ "<ofd:TextCode X=\"0\" Y=\"8\" DeltaX=\"8 8 8\">abcd</ofd:TextCode></ofd:TextObject></ofd:Layer></ofd:Content></ofd:Page>" } });
+		EDFDocumentMaker maker = new EDFDocumentMaker();
+		maker.prepareWork();
+		assertTrue(maker.appendOFD(d + "g.ofd") && maker.saveAsUOF(d + "g.uot"));
+		maker.finishWork();
+		maker = new EDFDocumentMaker();
+		maker.prepareWork();
+		assertTrue(maker.appendOFD(d + "g.uot") && maker.saveAsOFD(d + "back.ofd"));
+		maker.finishWork();
+		List<String> glyphs = new ArrayList<>();
+		try (ZipFile zip = new ZipFile(d + "back.ofd")) {
+			Matcher m = Pattern.compile("<ofd:CGTransform[^>]*>\\s*(<ofd:Glyphs>([^<]*)</ofd:Glyphs>)?").matcher(
+					new String(zip.getInputStream(zip.getEntry("Doc_0/Pages/Page_0/Content.xml")).readAllBytes(), StandardCharsets.UTF_8));
+			while (m.find())
+				glyphs.add(String.valueOf(m.group(2)));
+		}
+		assertEquals(List.of("57 58", "70"), glyphs);
+	}
+
 	/** the first page's size and its characters with their places, in whole points */
 	private static String pageAndText(String pdf) throws Exception {
 		try (PDDocument read = PDDocument.load(new File(pdf))) {

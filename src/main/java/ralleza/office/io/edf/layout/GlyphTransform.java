@@ -125,8 +125,10 @@ public class GlyphTransform extends AbstractPart {
 			}
 			
 			List<Integer> values = new ArrayList<>(parts.length);
+			// a transform written without glyph ids (as one read before its ids were) gives none
 			for (int m=0; m<parts.length; m++) {
-				values.add (Integer.valueOf(parts[m]));
+				if (parts[m].length() > 0)
+					values.add (Integer.valueOf(parts[m]));
 			}
 			glyph.setValues (values);
 		}

@@ -79,9 +79,10 @@ public class TextRunHandler extends ralleza.office.io.XmlNodeHandler {
 			cn.setElementName(qName);
 			cn.setParent(this);
 			cn.startElement(uri, localName, qName, arg2);
-			// The transform is added to the run right away; no handler is attached to the context
-			// for it.
+			// The transform is added to the run right away; it is attached to the context so that
+			// its end reads the glyph ids it holds.
 			this.run.addSpan(cn.getGlyph());
+			appendChild(cn);
 		}
 	}
 
