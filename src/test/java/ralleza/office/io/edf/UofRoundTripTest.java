@@ -440,6 +440,43 @@ public class UofRoundTripTest {
 		assertArrayEquals(new float[] { 8, 2 }, ((PathShape) layer.getChild(3)).getProperties().getDashPattern());
 	}
 
+	/**
+	 * an OFD path dashed 6 3 from an offset of 2 mm appended by the maker and saved as PDF and as
+	 * .uot, that file appended by a new maker and saved as PDF: both PDFs dash it from 2 mm
+	 */
+	@Test
+	void dashOffsetIsKeptThroughTheMakersUot(@TempDir Path dir) throws Exception {
+		String ns = " xmlns:ofd=\"http://www.ofdspec.org\"";
+		String d = dir + File.separator;
+		EDFOFDRoundTripTest.zip(new File(d + "dash.ofd"), new String[][] {
+				{ "OFD.xml", "<ofd:OFD" + ns + " DocType=\"OFD\" Version=\"1.0\"><ofd:DocBody><ofd:DocRoot>Doc_0/Document.xml</ofd:DocRoot></ofd:DocBody></ofd:OFD>" },
+				{ "Doc_0/Document.xml", "<ofd:Document" + ns + "><ofd:CommonData><ofd:MaxUnitID>30</ofd:MaxUnitID><ofd:PageArea><ofd:PhysicalBox>0 0 210 297</ofd:PhysicalBox></ofd:PageArea>"
+						+ "</ofd:CommonData><ofd:Pages><ofd:Page BaseLoc=\"C.xml\" ID=\"22\"/></ofd:Pages></ofd:Document>" },
+				{ "Doc_0/C.xml", "<ofd:Page" + ns + "><ofd:Content><ofd:Layer ID=\"10\"><ofd:PathObject ID=\"11\" Boundary=\"20 100 100 60\" LineWidth=\"1.5\" DashOffset=\"2\" DashPattern=\"6 3\">"
+						+ "<ofd:AbbreviatedData>M 5 5 L 80 5 L 80 50</ofd:AbbreviatedData></ofd:PathObject></ofd:Layer></ofd:Content></ofd:Page>" } });
+		EDFDocumentMaker maker = new EDFDocumentMaker();
+		maker.prepareWork();
+		assertTrue(maker.appendOFD(d + "dash.ofd") && maker.saveAsPDF(d + "a.pdf") && maker.saveAsUOF(d + "dash.uot"));
+		maker.finishWork();
+		maker = new EDFDocumentMaker();
+		maker.prepareWork();
+		assertTrue(maker.appendOFD(d + "dash.uot") && maker.saveAsPDF(d + "b.pdf"));
+		maker.finishWork();
+		List<String> dashes = new ArrayList<>();
+		for (String pdf : new String[] { "a.pdf", "b.pdf" }) {
+			try (PDDocument read = PDDocument.load(new File(d + pdf))) {
+				PDFStreamParser parser = new PDFStreamParser(((PDPage) read.getDocumentCatalog().getAllPages().get(0)).getContents());
+				parser.parse();
+				List<Object> tokens = parser.getTokens();
+				for (int i = 2; i < tokens.size(); i++)
+					if (tokens.get(i) instanceof PDFOperator && "d".equals(((PDFOperator) tokens.get(i)).getOperation()))
+						dashes.add(pdf + " " + tokens.get(i - 1));
+			}
+		}
+		// 2 mm is 5.67 pt
+		assertEquals(List.of("a.pdf COSFloat{5.67}", "b.pdf COSFloat{5.67}"), dashes);
+	}
+
 	/** the arrays of the first page's dash operators (d), as the content stream gives them */
 	private static List<String> dashArrays(File pdf) throws Exception {
 		PDDocument read = PDDocument.load(pdf);

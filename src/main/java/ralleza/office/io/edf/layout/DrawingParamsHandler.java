@@ -116,7 +116,7 @@ public class DrawingParamsHandler extends AbstractPart {
 			// 虚线象限属性
 			String phase = tags.getValue(DASH_LIMIT_ATTR);
 			if (phase != null) {
-				stroke.setDashOffset(ValueMapper.parseLineCap(phase));
+				stroke.setDashOffset(Float.parseFloat(phase));
 			}
 
 			super.setRecording(true);
