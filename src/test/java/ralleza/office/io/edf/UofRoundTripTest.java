@@ -462,19 +462,53 @@ public class UofRoundTripTest {
 		maker.prepareWork();
 		assertTrue(maker.appendOFD(d + "dash.uot") && maker.saveAsPDF(d + "b.pdf"));
 		maker.finishWork();
-		List<String> dashes = new ArrayList<>();
-		for (String pdf : new String[] { "a.pdf", "b.pdf" }) {
-			try (PDDocument read = PDDocument.load(new File(d + pdf))) {
+		// 2 mm is 5.67 pt
+		assertEquals("a.pdf COSFloat{5.67} b.pdf COSFloat{5.67} ", dashPhases(d, "a.pdf", "b.pdf"));
+	}
+
+	/**
+	 * an OFD path whose DrawParam dashes it 6 3 from an offset of 2 mm appended by the maker and
+	 * saved as PDF and as .uot, that file appended by a new maker and saved as PDF: both PDFs dash
+	 * it from 2 mm
+	 */
+	@Test
+	void drawParamDashOffsetIsKeptThroughTheMakersUot(@TempDir Path dir) throws Exception {
+		String ns = " xmlns:ofd=\"http://www.ofdspec.org\"";
+		String d = dir + File.separator;
+		EDFOFDRoundTripTest.zip(new File(d + "dash.ofd"), new String[][] {
+				{ "OFD.xml", "<ofd:OFD" + ns + " DocType=\"OFD\" Version=\"1.0\"><ofd:DocBody><ofd:DocRoot>Doc_0/Document.xml</ofd:DocRoot></ofd:DocBody></ofd:OFD>" },
+				{ "Doc_0/Document.xml", "<ofd:Document" + ns + "><ofd:CommonData><ofd:MaxUnitID>30</ofd:MaxUnitID><ofd:PageArea><ofd:PhysicalBox>0 0 210 297</ofd:PhysicalBox></ofd:PageArea>"
+						+ "<ofd:PublicRes>PublicRes.xml</ofd:PublicRes></ofd:CommonData><ofd:Pages><ofd:Page BaseLoc=\"C.xml\" ID=\"22\"/></ofd:Pages></ofd:Document>" },
+				{ "Doc_0/PublicRes.xml", "<ofd:Res" + ns + "><ofd:DrawParams><ofd:DrawParam ID=\"13\" LineWidth=\"1.5\" DashOffset=\"2\" DashPattern=\"6 3\">"
+						+ "<ofd:StrokeColor Value=\"0 0 255\"/></ofd:DrawParam></ofd:DrawParams></ofd:Res>" },
+				{ "Doc_0/C.xml", "<ofd:Page" + ns + "><ofd:Content><ofd:Layer ID=\"10\"><ofd:PathObject ID=\"11\" Boundary=\"20 100 100 60\" DrawParam=\"13\">"
+						+ "<ofd:AbbreviatedData>M 5 5 L 80 5 L 80 50</ofd:AbbreviatedData></ofd:PathObject></ofd:Layer></ofd:Content></ofd:Page>" } });
+		EDFDocumentMaker maker = new EDFDocumentMaker();
+		maker.prepareWork();
+		assertTrue(maker.appendOFD(d + "dash.ofd") && maker.saveAsPDF(d + "a.pdf") && maker.saveAsUOF(d + "dash.uot"));
+		maker.finishWork();
+		maker = new EDFDocumentMaker();
+		maker.prepareWork();
+		assertTrue(maker.appendOFD(d + "dash.uot") && maker.saveAsPDF(d + "b.pdf"));
+		maker.finishWork();
+		// 2 mm is 5.67 pt
+		assertEquals("a.pdf COSFloat{5.67} b.pdf COSFloat{5.67} ", dashPhases(d, "a.pdf", "b.pdf"));
+	}
+
+	/** each PDF's name and the phases of its first page's dash operators (d) */
+	private static String dashPhases(String dir, String... pdfs) throws Exception {
+		StringBuilder dashes = new StringBuilder();
+		for (String pdf : pdfs) {
+			try (PDDocument read = PDDocument.load(new File(dir + pdf))) {
 				PDFStreamParser parser = new PDFStreamParser(((PDPage) read.getDocumentCatalog().getAllPages().get(0)).getContents());
 				parser.parse();
 				List<Object> tokens = parser.getTokens();
 				for (int i = 2; i < tokens.size(); i++)
 					if (tokens.get(i) instanceof PDFOperator && "d".equals(((PDFOperator) tokens.get(i)).getOperation()))
-						dashes.add(pdf + " " + tokens.get(i - 1));
+						dashes.append(pdf).append(' ').append(tokens.get(i - 1)).append(' ');
 			}
 		}
-		// 2 mm is 5.67 pt
-		assertEquals(List.of("a.pdf COSFloat{5.67}", "b.pdf COSFloat{5.67}"), dashes);
+		return dashes.toString();
 	}
 
 	/** the arrays of the first page's dash operators (d), as the content stream gives them */

@@ -144,7 +144,7 @@ public class PaintParamsHandler extends AbstractPart {
         }else if (DASH_TAG.equals(qName)) {
             String value = attrs.getValue(DASH_LIMIT_ATTR);
             if(value!=null){
-            	paint.getProperties().setDashOffset(ValueMapper.parseLineCap(value));
+            	paint.getProperties().setDashOffset(Float.parseFloat(value));
             }
             super.setRecording(true);
         }
