@@ -495,6 +495,35 @@ public class UofRoundTripTest {
 		assertEquals("a.pdf COSFloat{5.67} b.pdf COSFloat{5.67} ", dashPhases(d, "a.pdf", "b.pdf"));
 	}
 
+	/**
+	 * an OFD path dashed 6 3 from an offset of 2 mm, appended by the maker and saved as PDF, and
+	 * written as UOF 1 with UofWriter, that .uof appended by a maker and saved as PDF: both PDFs
+	 * dash it from 2 mm
+	 */
+	@Test
+	void dashOffsetIsKeptThroughUof1(@TempDir Path dir) throws Exception {
+		String ns = " xmlns:ofd=\"http://www.ofdspec.org\"";
+		String d = dir + File.separator;
+		File ofd = new File(d + "dash.ofd");
+		EDFOFDRoundTripTest.zip(ofd, new String[][] {
+				{ "OFD.xml", "<ofd:OFD" + ns + " DocType=\"OFD\" Version=\"1.0\"><ofd:DocBody><ofd:DocRoot>Doc_0/Document.xml</ofd:DocRoot></ofd:DocBody></ofd:OFD>" },
+				{ "Doc_0/Document.xml", "<ofd:Document" + ns + "><ofd:CommonData><ofd:MaxUnitID>30</ofd:MaxUnitID><ofd:PageArea><ofd:PhysicalBox>0 0 210 297</ofd:PhysicalBox></ofd:PageArea>"
+						+ "</ofd:CommonData><ofd:Pages><ofd:Page BaseLoc=\"C.xml\" ID=\"22\"/></ofd:Pages></ofd:Document>" },
+				{ "Doc_0/C.xml", "<ofd:Page" + ns + "><ofd:Content><ofd:Layer ID=\"10\"><ofd:PathObject ID=\"11\" Boundary=\"20 100 100 60\" LineWidth=\"1.5\" DashOffset=\"2\" DashPattern=\"6 3\">"
+						+ "<ofd:AbbreviatedData>M 5 5 L 80 5 L 80 50</ofd:AbbreviatedData></ofd:PathObject></ofd:Layer></ofd:Content></ofd:Page>" } });
+		try (FileOutputStream out = new FileOutputStream(d + "dash.uof")) {
+			new UofWriter(EDFOFDRoundTripTest.read(ofd)).writeTo(out);
+		}
+		for (String in : new String[] { "dash.ofd", "dash.uof" }) {
+			EDFDocumentMaker maker = new EDFDocumentMaker();
+			maker.prepareWork();
+			assertTrue(maker.appendOFD(d + in) && maker.saveAsPDF(d + in + ".pdf"));
+			maker.finishWork();
+		}
+		// 2 mm is 5.67 pt
+		assertEquals("dash.ofd.pdf COSFloat{5.67} dash.uof.pdf COSFloat{5.67} ", dashPhases(d, "dash.ofd.pdf", "dash.uof.pdf"));
+	}
+
 	/** each PDF's name and the phases of its first page's dash operators (d) */
 	private static String dashPhases(String dir, String... pdfs) throws Exception {
 		StringBuilder dashes = new StringBuilder();

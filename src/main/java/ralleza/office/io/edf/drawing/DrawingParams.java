@@ -141,7 +141,7 @@ public class DrawingParams extends XmlNodeHandler implements ElementAttrs {
 				String dashLimit = attributes
 						.getValue(DASH_LIMIT_TAG);
 				if(dashLimit!=null){
-					params.setDashOffset(ValueMapper.parseLineCap(dashLimit));
+					params.setDashOffset(Float.parseFloat(dashLimit));
 				}
 				// The dash pattern is element text rather than an attribute, so recording is
 				// turned on here and the text is read when the element ends.
