@@ -717,7 +717,13 @@ public abstract class AbstractUofNode extends CellLayout {
 	public void registerProperties(DocumentProperties arg0) {
 	}
 
+	/**
+	 * A graphic the converters create (a path's data) joins the document's graphics (addShape), so
+	 * its writers write it and the path that refers to it; a shape reference is kept by the link it makes.
+	 */
 	public void registerShape(Object arg0) {
+		if (arg0 instanceof ShapeBase)
+			addShape(arg0);
 	}
 
 	public void removeAttributesInRange(long arg0, long arg1, UndoGroup arg2) {

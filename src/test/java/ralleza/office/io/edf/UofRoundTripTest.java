@@ -37,11 +37,15 @@ import org.junit.jupiter.api.io.TempDir;
 import app.office.EDFDocumentMaker;
 import app.office.EDFDocumentWrapper;
 import app.office.WPDocumentMaker;
+import ralleza.office.color.SpreadsheetColor;
 import ralleza.office.color.Units;
+import ralleza.office.dom.document.Border2;
 import ralleza.office.dom.document.CustomData;
 import ralleza.office.dom.document.EmbeddedImage;
+import ralleza.office.dom.document.LineStyle;
 import ralleza.office.dom.document.TabStop;
 import ralleza.office.dom.field.Paragraph2;
+import ralleza.office.dom.field.Table;
 import ralleza.office.dom.field.TextDocument;
 
 import ralleza.office.dom.model.Document2;
@@ -692,5 +696,45 @@ public class UofRoundTripTest {
 		while (m.find())
 			custom.append(m.group(1)).append('=').append(m.group(2)).append(' ');
 		assertEquals("uof:doc_uniqueid=" + id + " uof:doc_status=0 dept=a dept=b owner=li ", custom.toString());
+	}
+
+	/**
+	 * a document whose table is ruled red above and below, saved by the word-processing maker as
+	 * .uot, appended by the maker and saved as PDF and as .uot, that file appended by a new maker
+	 * and saved as PDF: both PDFs print the rules
+	 */
+	@Test
+	void wordProcessingRulesAreKeptThroughTheMakersUot(@TempDir Path dir) throws Exception {
+		String d = dir + File.separator;
+		TextDocument doc = new TextDocument(null);
+		doc.insertText(0, "first\nsecond");
+		Table table = new Table(1, 1, 100, 0, 0);
+		Border2 border = Border2.ofSides(false, false, false, false);
+		border.setTop(LineStyle.create((byte) 2, (byte) 1, 2, SpreadsheetColor.RED));
+		border.setBottom(border.getTop());
+		table.getColumnWidthInfo().setBorderStyle(border);
+		doc.insertTable(4, 4, table);
+		WPDocumentMaker wp = WPDocumentMaker.getInstance();
+		wp.setCurrDoc(doc);
+		assertTrue(wp.saveAsUOF(d + "ruled.uot"));
+		EDFDocumentMaker maker = new EDFDocumentMaker();
+		maker.prepareWork();
+		assertTrue(maker.appendUOF(d + "ruled.uot") && maker.saveAsPDF(d + "a.pdf") && maker.saveAsUOF(d + "made.uot"));
+		maker.finishWork();
+		maker = new EDFDocumentMaker();
+		maker.prepareWork();
+		assertTrue(maker.appendOFD(d + "made.uot") && maker.saveAsPDF(d + "b.pdf"));
+		maker.finishWork();
+		StringBuilder red = new StringBuilder();
+		for (String pdf : new String[] { "a.pdf", "b.pdf" })
+			try (PDDocument read = PDDocument.load(new File(d + pdf))) {
+				BufferedImage page = ((PDPage) read.getDocumentCatalog().getAllPages().get(0)).convertToImage(BufferedImage.TYPE_INT_RGB, 72);
+				int n = 0;
+				for (int x = 0; x < page.getWidth(); x++)
+					for (int y = 0; y < page.getHeight(); y++)
+						n += new Color(page.getRGB(x, y)).getRed() > 200 && new Color(page.getRGB(x, y)).getGreen() < 80 ? 1 : 0;
+				red.append(pdf).append(n > 0 ? " ruled " : " not ruled ");
+			}
+		assertEquals("a.pdf ruled b.pdf ruled ", red.toString());
 	}
 }
