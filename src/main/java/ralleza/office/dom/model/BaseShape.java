@@ -163,8 +163,10 @@ public abstract class BaseShape extends LayoutNode implements ShapeElement,
 	@Override
 	public boolean setContext(UofDocument doc) {
 		// The id handed out by the document replaces this shape's name, and the form field formula
-		// below is set from that new name, so the rename must come first.
-		String id = doc.addReference(this);
+		// below is set from that new name, so the rename must come first. It is a name of the
+		// document's (createName, as pages and text objects take theirs): addReference has no case
+		// for a shape and answers "000000" for every one.
+		String id = doc.createName(this);
 		setName(id);
 		PropertySet props = getProperties();
 		// Fills and color spaces are registered only for Document2; other documents receive just

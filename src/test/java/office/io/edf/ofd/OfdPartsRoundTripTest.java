@@ -8,11 +8,17 @@ import java.awt.geom.Point2D;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.zip.ZipFile;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import app.office.EDFDocumentMaker;
 import ralleza.office.color.SpreadsheetColor;
 import ralleza.office.dom.document.OfficeUser;
 import ralleza.office.dom.model.Document2;
@@ -29,6 +35,7 @@ import ralleza.office.dom.shape2.CompositeShape;
 import ralleza.office.dom.shape2.LineShape;
 import ralleza.office.dom.shape2.PathGradientFill;
 import ralleza.office.io.edf.EDFOFDRoundTripTest;
+import ralleza.office.io.ofd.DocumentObjectMakerTest;
 
 /**
  * What an OFD package keeps besides pages and text: per-page annotation and form parts, clips,
@@ -171,5 +178,25 @@ class OfdPartsRoundTripTest {
 		EDFOFDRoundTripTest.writeAndRead(doc, file);
 		String content = entry(file, "Doc_0/Pages/Page_0/Content.xml");
 		assertTrue(content.matches("(?s).*<ofd:RadialShd[^>]* ID=\"\\d+\".*"), content);
+	}
+
+	/** two PDFs with an image and lines appended to the maker and saved as OFD: each image and path object has an ID of its own */
+	@Test
+	void imagesAndPathsOfAppendedPdfsHaveIdsOfTheirOwn(@TempDir Path dir) throws Exception {
+		File a = DocumentObjectMakerTest.strokeImageTextPdf(java.nio.file.Files.createDirectories(dir.resolve("a")), true);
+		File b = DocumentObjectMakerTest.strokeImageTextPdf(java.nio.file.Files.createDirectories(dir.resolve("b")), true);
+		File file = dir.resolve("two.ofd").toFile();
+		EDFDocumentMaker maker = new EDFDocumentMaker();
+		maker.prepareWork();
+		assertTrue(maker.appendPDF(a.getAbsolutePath()) && maker.appendPDF(b.getAbsolutePath()) && maker.saveAsOFD(file.getAbsolutePath()));
+		maker.finishWork();
+		List<String> ids = new ArrayList<>();
+		for (int i = 0; i < 2; i++) {
+			Matcher m = Pattern.compile("<ofd:(?:Image|Path)Object [^>]* ID=\"([^\"]*)\"").matcher(entry(file, "Doc_0/Pages/Page_" + i + "/Content.xml"));
+			while (m.find())
+				ids.add(m.group(1));
+		}
+		assertTrue(ids.size() >= 4, ids.toString());
+		assertEquals(ids.size(), new HashSet<>(ids).size(), ids.toString());
 	}
 }
