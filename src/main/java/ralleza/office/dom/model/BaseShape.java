@@ -189,6 +189,9 @@ public abstract class BaseShape extends LayoutNode implements ShapeElement,
 		}
 
 		if (attachment != null) {
+			// registered with an ID of the document's, as registerLink and registerElement give
+			// theirs, so annotations appended from several files do not keep one ID
+			attachment.setName(doc.createName(attachment));
 			doc.addAnnotation(attachment);
 		}
 

@@ -199,4 +199,22 @@ class OfdPartsRoundTripTest {
 		assertTrue(ids.size() >= 4, ids.toString());
 		assertEquals(ids.size(), new HashSet<>(ids).size(), ids.toString());
 	}
+
+	/** two PDFs with a link each appended to the maker and saved as OFD: each link annotation has an ID of its own */
+	@Test
+	void annotationsOfAppendedPdfsHaveIdsOfTheirOwn(@TempDir Path dir) throws Exception {
+		File a = DocumentObjectMakerTest.strokeImageTextPdf(java.nio.file.Files.createDirectories(dir.resolve("a")), false);
+		File b = DocumentObjectMakerTest.strokeImageTextPdf(java.nio.file.Files.createDirectories(dir.resolve("b")), false);
+		File file = dir.resolve("two.ofd").toFile();
+		EDFDocumentMaker maker = new EDFDocumentMaker();
+		maker.prepareWork();
+		assertTrue(maker.appendPDF(a.getAbsolutePath()) && maker.appendPDF(b.getAbsolutePath()) && maker.saveAsOFD(file.getAbsolutePath()));
+		maker.finishWork();
+		List<String> ids = new ArrayList<>();
+		Matcher m = Pattern.compile("<ofd:Annot [^>]* ID=\"([^\"]*)\"").matcher(entry(file, "Doc_0/Annotations.xml"));
+		while (m.find())
+			ids.add(m.group(1));
+		assertEquals(2, ids.size(), ids.toString());
+		assertEquals(2, new HashSet<>(ids).size(), ids.toString());
+	}
 }
