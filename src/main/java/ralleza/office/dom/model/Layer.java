@@ -499,13 +499,13 @@ public class Layer extends LayoutNode implements ExtendedElement {
 	 * 将图层及其样式登记到文档中。
 	 */
 	@Override
-	public boolean register(UofDocument doc) {
+	public boolean setContext(UofDocument doc) {
 		// The id assigned by the document replaces any existing layer id before the style and
-		// children are registered.
+		// children are registered (setContext, the call a moved page passes on to its layers).
 		this.setName(doc.createName(this));
 		if (this.getStyle().getParent() != null)
 			doc.addElement(this.getStyle().getParent());
-		super.register(doc);
+		super.setContext(doc);
 		return true;
 	}
 

@@ -217,4 +217,24 @@ class OfdPartsRoundTripTest {
 		assertEquals(2, ids.size(), ids.toString());
 		assertEquals(2, new HashSet<>(ids).size(), ids.toString());
 	}
+
+	/** two PDFs appended to the maker and saved as OFD: each page's layers have IDs of their own */
+	@Test
+	void layersOfAppendedPdfsHaveIdsOfTheirOwn(@TempDir Path dir) throws Exception {
+		File a = DocumentObjectMakerTest.strokeImageTextPdf(java.nio.file.Files.createDirectories(dir.resolve("a")), false);
+		File b = DocumentObjectMakerTest.strokeImageTextPdf(java.nio.file.Files.createDirectories(dir.resolve("b")), false);
+		File file = dir.resolve("two.ofd").toFile();
+		EDFDocumentMaker maker = new EDFDocumentMaker();
+		maker.prepareWork();
+		assertTrue(maker.appendPDF(a.getAbsolutePath()) && maker.appendPDF(b.getAbsolutePath()) && maker.saveAsOFD(file.getAbsolutePath()));
+		maker.finishWork();
+		List<String> ids = new ArrayList<>();
+		for (int i = 0; i < 2; i++) {
+			Matcher m = Pattern.compile("<ofd:Layer ID=\"([^\"]*)\"").matcher(entry(file, "Doc_0/Pages/Page_" + i + "/Content.xml"));
+			while (m.find())
+				ids.add(m.group(1));
+		}
+		assertTrue(ids.size() >= 4, ids.toString());
+		assertEquals(ids.size(), new HashSet<>(ids).size(), ids.toString());
+	}
 }
