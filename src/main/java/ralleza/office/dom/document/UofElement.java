@@ -653,10 +653,6 @@ public abstract class UofElement extends AbstractUofNode {
 		return stroked;
 	}
 
-	public boolean register(UofDocument arg0) {
-		return false;
-	}
-
 	public void removeChild(Object arg0) {
 		remove((UofNode) arg0, null);
 	}
