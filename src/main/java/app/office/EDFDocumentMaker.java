@@ -208,13 +208,14 @@ public class EDFDocumentMaker extends AbstractDocumentMaker {
 
 		Map map = new HashMap();
 		// With template caching on, the PDF rendered in readTemplate is looked up for each page
-		// whose style names a source. If any page has a source name, the map is not empty and
-		// PdfExporter is used. A cache miss stores null for that page.
+		// whose style names a source (readTemplate sets it as the watermark, which reads "" when
+		// unset). If any page has a source name, the map is not empty and PdfExporter is used. A
+		// cache miss stores null for that page.
 		if (cacheTemplate) {
 			for (int i = 0; i < document.getChildCount(); i++) {
 				Page p = (Page) document.getChild(i);
 				String resId = p.getStyle().getWatermark();
-				if (resId != null) {
+				if (StringTool.isNotEmpty(resId)) {
 					byte[] pdf = null;
 					if (p.getStyle().isPrintEnabled()) {
 						// Pages with printing enabled (the ADD_SAMPLE_MARK flag in appendData) use

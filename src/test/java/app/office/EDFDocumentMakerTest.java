@@ -460,6 +460,23 @@ class EDFDocumentMakerTest {
 		assertTrue(first.contains("A 56.7 121.4"), first);
 	}
 
+	/** template caching on, an A3 OFD appended (no template) and saved as PDF: it prints as without the cache, on its A3 page */
+	@Test
+	void ofdAppendedWithTheTemplateCacheOnPrintsAtItsSize(@TempDir Path dir) throws Exception {
+		String a3 = a3WithoutArea(dir);
+		EDFDocumentMaker maker = new EDFDocumentMaker();
+		maker.setTemplateType(EDFDocumentMaker.TEMPLATE_TYPE_OFD);
+		maker.setCacheTemplate(true);
+		maker.prepareWork();
+		assertTrue(maker.appendOFD(a3) && maker.saveAsPDF(a3 + ".pdf"));
+		maker.finishWork();
+		try (PDDocument back = PDDocument.load(new File(a3 + ".pdf"))) {
+			PDPage page = (PDPage) back.getDocumentCatalog().getAllPages().get(0);
+			assertEquals("842 x 1191, H", String.format("%.0f x %.0f, %s", page.findMediaBox().getWidth(), page.findMediaBox().getHeight(),
+					new PDFTextStripper().getText(back).trim()));
+		}
+	}
+
 	static final String GRADIENT = "<LinearGradientBrush MappingMode=\"Absolute\" StartPoint=\"10,10\" EndPoint=\"100,50\">"
 			+ "<LinearGradientBrush.GradientStops><GradientStop Color=\"#FF0000\" Offset=\"0\"/>"
 			+ "<GradientStop Color=\"#0000FF\" Offset=\"1\"/></LinearGradientBrush.GradientStops></LinearGradientBrush>";
