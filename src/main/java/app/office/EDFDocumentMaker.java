@@ -1134,11 +1134,9 @@ public class EDFDocumentMaker extends AbstractDocumentMaker {
 			byte[] data = os.toByteArray();
 			// The plain PDF is cached under the template path from "UsePDFTemplate". The
 			// watermarked copy uses the same key plus WATERMARK_SUFFIX, which saveAsPDF looks up
-			// when a page has printing enabled.
+			// when a page has printing enabled; without a watermark text it is the plain PDF.
 			pdfCache.cache(pdfTemplate, data);
-			if (watermark != null) {
-				pdfCache.cache(pdfTemplate + WATERMARK_SUFFIX, addWatermark(data, watermark));
-			}
+			pdfCache.cache(pdfTemplate + WATERMARK_SUFFIX, watermark != null ? addWatermark(data, watermark) : data);
 		} catch (Exception e) {
 			log.error(e.getMessage(), e);
 		}

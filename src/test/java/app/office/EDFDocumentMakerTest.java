@@ -417,6 +417,30 @@ class EDFDocumentMakerTest {
 		assertEquals("page1Alice page1Bob page2 ", pages.toString());
 	}
 
+	/** the two-page template printed from the PDF of its pages, naming no watermark text, filled through the cache with the sample mark: each page prints its template page */
+	@Test
+	void cachedTemplateWithoutAWatermarkPrintsItsPagesWithTheSampleMark(@TempDir Path dir) throws Exception {
+		File tpl = ofdTemplate(dir, "sample-mark-template");
+		EDFDocumentMaker maker = new EDFDocumentMaker();
+		maker.setTemplateType(EDFDocumentMaker.TEMPLATE_TYPE_OFD);
+		maker.setCacheTemplate(true);
+		maker.prepareWork();
+		assertTrue(maker.appendData(tpl.getAbsolutePath(), Map.of("name", "Alice", "ADD_SAMPLE_MARK", "true")));
+		File pdf = dir.resolve("filled.pdf").toFile();
+		assertTrue(maker.saveAsPDF(pdf.getAbsolutePath()));
+		maker.finishWork();
+		StringBuilder pages = new StringBuilder();
+		try (PDDocument doc = PDDocument.load(pdf)) {
+			PDFTextStripper stripper = new PDFTextStripper();
+			for (int i = 1; i <= doc.getNumberOfPages(); i++) {
+				stripper.setStartPage(i);
+				stripper.setEndPage(i);
+				pages.append(stripper.getText(doc).replaceAll("\\s", "")).append(' ');
+			}
+		}
+		assertEquals("page1Alice page2 ", pages.toString());
+	}
+
 	/**
 	 * A template printed from its pages, filled through the cache in four jobs: data alone, data then a UOF file, a UOF
 	 * file then data, and data alone again; each job prints the template's text and the filled field where the first does
