@@ -737,4 +737,37 @@ public class UofRoundTripTest {
 			}
 		assertEquals("a.pdf ruled b.pdf ruled ", red.toString());
 	}
+
+	/**
+	 * the maker's .uot of Hello and World whose first text is shown for print only (显示方式
+	 * print), appended by a new maker and saved as .uot again: that text is still for print only
+	 */
+	@Test
+	void viewTypeIsKeptThroughTheMakersUot(@TempDir Path dir) throws Exception {
+		String d = dir + File.separator;
+		ofdWithoutPageArea(d + "a.ofd", "0 0 210 297");
+		EDFDocumentMaker maker = new EDFDocumentMaker();
+		maker.prepareWork();
+		assertTrue(maker.appendOFD(d + "a.ofd") && maker.saveAsUOF(d + "a.uot"));
+		maker.finishWork();
+		try (ZipFile in = new ZipFile(d + "a.uot"); ZipOutputStream out = new ZipOutputStream(new FileOutputStream(d + "print.uot"))) {
+			for (ZipEntry e : Collections.list(in.entries())) {
+				out.putNextEntry(new ZipEntry(e.getName()));
+				out.write(new String(in.getInputStream(e).readAllBytes(), StandardCharsets.UTF_8)
+						.replaceFirst("显示方式_FE32=\"[^\"]*\"", "显示方式_FE32=\"print\"").getBytes(StandardCharsets.UTF_8));
+			}
+		}
+		maker = new EDFDocumentMaker();
+		maker.prepareWork();
+		assertTrue(maker.appendOFD(d + "print.uot") && maker.saveAsUOF(d + "b.uot"));
+		maker.finishWork();
+		try (ZipFile in = new ZipFile(d + "b.uot")) {
+			String content = new String(in.getInputStream(in.getEntry("content.xml")).readAllBytes(), StandardCharsets.UTF_8);
+			Matcher m = Pattern.compile("显示方式_FE32=\"([^\"]*)\"").matcher(content);
+			List<String> views = new ArrayList<>();
+			while (m.find())
+				views.add(m.group(1));
+			assertEquals(1, Collections.frequency(views, "print"), views.toString());
+		}
+	}
 }

@@ -273,7 +273,7 @@ public class DrawObjectHandler extends AbstractPart {
         }
 
         // Display mode is always written, whether or not it was set.
-        writeAttribute(out, ATTR_DISPLAY_MODE, ValueMapper.parseViewType(String.valueOf(frameProps.getVisibility())));
+        writeAttribute(out, ATTR_DISPLAY_MODE, ValueMapper.formatViewType(frameProps.getVisibility()));
 
         if(frameProps.getParent()!=null){
             writeAttribute(out, ATTR_DRAW_PARAM_REF, frameProps.getParent().getName());
