@@ -770,4 +770,35 @@ public class UofRoundTripTest {
 			assertEquals(1, Collections.frequency(views, "print"), views.toString());
 		}
 	}
+
+	/**
+	 * the maker's .uot of an outline entry and a page whose entry is given the trigger type ME,
+	 * appended by a new maker and saved as .uot again: the entry keeps ME
+	 */
+	@Test
+	void outlineTriggerTypeIsKeptThroughTheMakersUot(@TempDir Path dir) throws Exception {
+		String d = dir + File.separator;
+		ofdWithoutPageArea(d + "a.ofd", "0 0 210 297");
+		EDFDocumentMaker maker = new EDFDocumentMaker();
+		maker.prepareWork();
+		maker.addOutline("A");
+		assertTrue(maker.appendOFD(d + "a.ofd") && maker.saveAsUOF(d + "a.uot"));
+		maker.finishWork();
+		try (ZipFile in = new ZipFile(d + "a.uot"); ZipOutputStream out = new ZipOutputStream(new FileOutputStream(d + "me.uot"))) {
+			for (ZipEntry e : Collections.list(in.entries())) {
+				out.putNextEntry(new ZipEntry(e.getName()));
+				out.write(new String(in.getInputStream(e).readAllBytes(), StandardCharsets.UTF_8)
+						.replace("<版:大纲节点_FE77 ", "<版:大纲节点_FE77 触发类型_FDFD=\"ME\" ").getBytes(StandardCharsets.UTF_8));
+			}
+		}
+		maker = new EDFDocumentMaker();
+		maker.prepareWork();
+		assertTrue(maker.appendOFD(d + "me.uot") && maker.saveAsUOF(d + "b.uot"));
+		maker.finishWork();
+		try (ZipFile in = new ZipFile(d + "b.uot")) {
+			Matcher m = Pattern.compile("<版:大纲节点_FE77 [^>]*").matcher(new String(in.getInputStream(in.getEntry("content.xml")).readAllBytes(), StandardCharsets.UTF_8));
+			assertTrue(m.find());
+			assertTrue(m.group().contains("触发类型_FDFD=\"ME\""), m.group());
+		}
+	}
 }

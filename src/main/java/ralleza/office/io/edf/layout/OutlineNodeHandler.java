@@ -209,7 +209,7 @@ public class OutlineNodeHandler extends AbstractPart
 		
 		if(node.isFixed()||enabled)	writeAttribute(out, ATTR_ITALIC, node.isFixed());
 		
-		if(node.getOutlineLevel()!=2||enabled)	writeAttribute(out, ATTR_TRIGGER_TYPE, node.getOutlineLevel());
+		if(node.getOutlineLevel()!=2||enabled)	writeAttribute(out, ATTR_TRIGGER_TYPE, AttributeConverter.formatEventType(node.getOutlineLevel()));
 		
 		closeStartTag(out, indent);
 		
