@@ -152,6 +152,10 @@ public class EDFDocumentWrapper extends AbstractDocumentWrapper {
                      document.addSection(p);
                      p.setContext((UofDocument) document);
                 }
+                // the file's outline joins the document's after its pages, as the maker's appendOFD puts it there
+                for (int i = 0; i < doc.getSheetCount2(); i++) {
+                    document.addOutline(doc.getSheet2(i));
+                }
                 doc.clearAll();
                 return true;
             }

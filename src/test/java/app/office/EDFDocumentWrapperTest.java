@@ -1137,4 +1137,37 @@ class EDFDocumentWrapperTest {
 		Layer layer = (Layer) ((Page) EDFOFDRoundTripTest.read(saved).getChild(1)).getChild(0);
 		assertTrue(((TextObject) layer.getChild(0)).getFontSet().getFillMode().isEmbedFileExists());
 	}
+
+	/** a PDF of two pages whose outline entries go to each page, converted with PdfUtil.createOfdFile, opened by the wrapper with that OFD appended and saved: the appended file's entries go to the appended pages */
+	@Test
+	void appendedOfdKeepsItsOutline(@TempDir Path dir) throws Exception {
+		File pdf = dir.resolve("outline.pdf").toFile(), ofd = dir.resolve("outline.ofd").toFile(), saved = dir.resolve("saved.ofd").toFile();
+		try (PDDocument doc = new PDDocument()) {
+			org.apache.pdfbox.pdmodel.interactive.documentnavigation.outline.PDDocumentOutline outline = new org.apache.pdfbox.pdmodel.interactive.documentnavigation.outline.PDDocumentOutline();
+			for (int i = 0; i < 2; i++) {
+				PDPage page = new PDPage(PDPage.PAGE_SIZE_A4);
+				doc.addPage(page);
+				org.apache.pdfbox.pdmodel.interactive.documentnavigation.destination.PDPageFitDestination dest = new org.apache.pdfbox.pdmodel.interactive.documentnavigation.destination.PDPageFitDestination();
+				dest.setPage(page);
+				org.apache.pdfbox.pdmodel.interactive.documentnavigation.outline.PDOutlineItem item = new org.apache.pdfbox.pdmodel.interactive.documentnavigation.outline.PDOutlineItem();
+				item.setTitle("page " + (i + 1));
+				item.setDestination(dest);
+				outline.appendChild(item);
+			}
+			doc.getDocumentCatalog().setDocumentOutline(outline);
+			doc.save(pdf);
+		}
+		assertTrue(PdfUtil.createOfdFile(pdf.getAbsolutePath(), ofd.getAbsolutePath()));
+		EDFDocumentWrapper wrapper = new EDFDocumentWrapper();
+		wrapper.prepareWork();
+		assertTrue(wrapper.openOFD(ofd.getAbsolutePath()) && wrapper.appendOFD(ofd.getAbsolutePath()) && wrapper.saveAsOFD(saved.getAbsolutePath()));
+		wrapper.finishWork();
+		Document2 back = EDFOFDRoundTripTest.read(saved);
+		String entries = "", pages = "";
+		for (int i = 0; i < back.getSheetCount2(); i++)
+			entries += back.getSheet2(i).getName4() + " -> " + ((ralleza.office.dom.model.ShapeRef) ((ralleza.office.dom.model.Hyperlink) back.getSheet2(i).getOwner()).getBookmark()).getRefName() + "; ";
+		for (int i = 0; i < back.getChildCount(); i++)
+			pages += "page " + (i % 2 + 1) + " -> " + ((Page) back.getChild(i)).getName() + "; ";
+		assertEquals(pages, entries);
+	}
 }
