@@ -801,4 +801,30 @@ public class UofRoundTripTest {
 			assertTrue(m.group().contains("触发类型_FDFD=\"ME\""), m.group());
 		}
 	}
+
+	/**
+	 * an OFD of Hello and World written as UOF 1 with UofWriter, its first text then shown for print
+	 * only (显示模式 print), appended by a maker and written as UOF 1 again: that text is still for
+	 * print only
+	 */
+	@Test
+	void viewTypeIsKeptThroughUof1(@TempDir Path dir) throws Exception {
+		String d = dir + File.separator;
+		ofdWithoutPageArea(d + "a.ofd", "0 0 210 297");
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		new UofWriter(EDFOFDRoundTripTest.read(new File(d + "a.ofd"))).writeTo(out);
+		Files.write(Path.of(d + "print.uof"), new String(out.toByteArray(), StandardCharsets.UTF_8)
+				.replaceFirst("<版:文本 ", "<版:文本 版:显示模式=\"print\" ").getBytes(StandardCharsets.UTF_8));
+		EDFDocumentMaker maker = new EDFDocumentMaker();
+		maker.prepareWork();
+		assertTrue(maker.appendOFD(d + "print.uof"));
+		out.reset();
+		new UofWriter(maker.getEDFDocument()).writeTo(out);
+		maker.finishWork();
+		Matcher m = Pattern.compile("版:显示模式=\"([^\"]*)\"").matcher(new String(out.toByteArray(), StandardCharsets.UTF_8));
+		List<String> views = new ArrayList<>();
+		while (m.find())
+			views.add(m.group(1));
+		assertEquals(List.of("print"), views);
+	}
 }

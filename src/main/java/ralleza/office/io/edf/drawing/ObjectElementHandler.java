@@ -334,7 +334,7 @@ public abstract class ObjectElementHandler extends XmlNodeHandler implements Ele
 		writeStringAttr(writer, HORIZONTAL_POS_ATTR, StringTool.getStrValue(shape.getWidth2() * getScale()));
 		writeStringAttr(writer, VERTICAL_POS_ATTR, StringTool.getStrValue(shape.getHeight2() * getScale()));
 		if (shapeProperties.hasProperty(1073938434)) {
-			writeStringAttr(writer, DISPLAY_MODE_ATTR, String.valueOf(shapeProperties.getVisibility()));
+			writeStringAttr(writer, DISPLAY_MODE_ATTR, ValueMapper.formatViewType(shapeProperties.getVisibility()));
 		}
 		if (shapeProperties.hasProperty(1073938433) || enabled) {
 			writeStringAttr(writer, POSITION_MODE_ATTR, AttributeConverter.formatRelation(shapeProperties.getPosition()));
