@@ -827,4 +827,32 @@ public class UofRoundTripTest {
 			views.add(m.group(1));
 		assertEquals(List.of("print"), views);
 	}
+
+	/**
+	 * a maker's outline entry and page written as UOF 1 with UofWriter, the entry then given the
+	 * trigger type ME, appended by a maker and written as UOF 1 again: the entry keeps ME
+	 */
+	@Test
+	void outlineTriggerTypeIsKeptThroughUof1(@TempDir Path dir) throws Exception {
+		String d = dir + File.separator;
+		ofdWithoutPageArea(d + "a.ofd", "0 0 210 297");
+		EDFDocumentMaker maker = new EDFDocumentMaker();
+		maker.prepareWork();
+		maker.addOutline("A");
+		assertTrue(maker.appendOFD(d + "a.ofd"));
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		new UofWriter(maker.getEDFDocument()).writeTo(out);
+		maker.finishWork();
+		Files.write(Path.of(d + "me.uof"), new String(out.toByteArray(), StandardCharsets.UTF_8)
+				.replace("<版:大纲节点 ", "<版:大纲节点 版:触发类型=\"ME\" ").getBytes(StandardCharsets.UTF_8));
+		maker = new EDFDocumentMaker();
+		maker.prepareWork();
+		assertTrue(maker.appendOFD(d + "me.uof"));
+		out.reset();
+		new UofWriter(maker.getEDFDocument()).writeTo(out);
+		maker.finishWork();
+		Matcher m = Pattern.compile("<版:大纲节点 [^>]*").matcher(new String(out.toByteArray(), StandardCharsets.UTF_8));
+		assertTrue(m.find());
+		assertTrue(m.group().contains("版:触发类型=\"ME\""), m.group());
+	}
 }

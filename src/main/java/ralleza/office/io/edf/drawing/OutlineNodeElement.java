@@ -136,7 +136,7 @@ public class OutlineNodeElement extends XmlNodeHandler implements ElementAttrs {
 			writeBooleanAttr(writer, italicTag, node.isFixed());//斜体
 		}
 		if(node.getOutlineLevel() != 2 || enabled){//非默认值输出
-			writeLongAttr(writer, triggerTypeTag, node.getOutlineLevel());//触发类型
+			writeStringAttr(writer, triggerTypeTag, AttributeConverter.formatEventType(node.getOutlineLevel()));//触发类型
 		}
 		closeStartTag(writer, indentLevel);
 		for (int i = 0; i < this.node.getChildCount(); i++) {
