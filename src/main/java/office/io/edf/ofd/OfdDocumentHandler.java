@@ -390,6 +390,12 @@ public class OfdDocumentHandler extends BaseOfdHandler  {
 						this.lastPage = p;
 					}
 				}			
+				// a link's Dest to a page read after it is bound to that page now, so it follows the page when the page is renamed
+				for(int i=0;i<document.getBookmarks().size();i++) {
+					Object entry=document.getBookmarks().get(i);
+					if(entry instanceof ralleza.office.dom.model.ShapeRef && ((ralleza.office.dom.model.ShapeRef)entry).getRefName()!=null)
+						((ralleza.office.dom.model.ShapeRef)entry).bind(document);
+				}
 			} else if(matchesElement(TAG_URL_TAG,raw)) {
 				String tagUrl = super.getText();
 				

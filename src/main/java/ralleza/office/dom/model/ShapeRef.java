@@ -65,7 +65,7 @@ public class ShapeRef extends NamedEntity {
      * Resolution by name is tried before the index. When neither resolves, a message is printed
      * and target stays null; an index past the child count throws instead.
      */
-    public void bind(DomDocument document) {
+    public void bind(Document2 document) {
         if (refName != null) {
             target = document.findPageByName(refName);
         }

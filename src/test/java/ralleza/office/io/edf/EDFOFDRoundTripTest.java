@@ -747,4 +747,39 @@ public class EDFOFDRoundTripTest {
 		assertEquals("FitH", ralleza.office.dom.model.AttributeConverter.formatDestFitType(target.getPrecision()));
 		assertEquals((842 - 500) * 25.4f / 72, target.getTop(), 0.1f);
 	}
+
+	/** a PDF of two pages whose link on the first jumps to the second, converted to OFD as the viewer does and appended to the maker after a text page, saved as OFD: the link in the page's content jumps to that page under the ID it is saved with */
+	@Test
+	void linkInTheContentOfAnAppendedOfdJumpsToItsPage(@TempDir Path dir) throws Exception {
+		File pdf = dir.resolve("link.pdf").toFile(), ofd = dir.resolve("link.ofd").toFile(), txt = dir.resolve("a.txt").toFile(), saved = dir.resolve("saved.ofd").toFile();
+		try (org.apache.pdfbox.pdmodel.PDDocument doc = new org.apache.pdfbox.pdmodel.PDDocument()) {
+			for (int i = 0; i < 2; i++)
+				doc.addPage(new org.apache.pdfbox.pdmodel.PDPage(org.apache.pdfbox.pdmodel.PDPage.PAGE_SIZE_A4));
+			java.util.List pages = doc.getDocumentCatalog().getAllPages();
+			org.apache.pdfbox.pdmodel.interactive.documentnavigation.destination.PDPageFitDestination dest = new org.apache.pdfbox.pdmodel.interactive.documentnavigation.destination.PDPageFitDestination();
+			dest.setPage((org.apache.pdfbox.pdmodel.PDPage) pages.get(1));
+			org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotationLink link = new org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotationLink();
+			link.setRectangle(new org.apache.pdfbox.pdmodel.common.PDRectangle(100, 20));
+			link.setDestination(dest);
+			((org.apache.pdfbox.pdmodel.PDPage) pages.get(0)).getAnnotations().add(link);
+			doc.save(pdf);
+		}
+		assertTrue(app.office.PdfUtil.createOfdFile(pdf.getAbsolutePath(), ofd.getAbsolutePath()));
+		Files.write(txt.toPath(), "text page".getBytes(StandardCharsets.UTF_8));
+		app.office.EDFDocumentMaker maker = new app.office.EDFDocumentMaker();
+		maker.prepareWork();
+		assertTrue(maker.appendTXT(txt.getAbsolutePath()) && maker.appendOFD(ofd.getAbsolutePath()) && maker.saveAsOFD(saved.getAbsolutePath()));
+		maker.finishWork();
+		try (ZipFile zip = new ZipFile(saved)) {
+			java.util.regex.Matcher page = java.util.regex.Pattern.compile("<ofd:Page [^>]*ID=\"([^\"]*)\"").matcher(new String(zip.getInputStream(zip.getEntry("Doc_0/Document.xml")).readAllBytes(), StandardCharsets.UTF_8));
+			java.util.List<String> ids = new java.util.ArrayList<>();
+			while (page.find())
+				ids.add(page.group(1));
+			java.util.regex.Matcher dest = java.util.regex.Pattern.compile("<ofd:Dest [^>]*PageID=\"([^\"]*)\"").matcher(new String(zip.getInputStream(zip.getEntry("Doc_0/Pages/Page_1/Content.xml")).readAllBytes(), StandardCharsets.UTF_8));
+			assertTrue(dest.find());
+			do
+				assertEquals(ids.get(2), dest.group(1), "pages " + ids);
+			while (dest.find());
+		}
+	}
 }
