@@ -137,8 +137,8 @@ public class TextPositionIO extends AbstractPart {
 		}
 
 		// Horizontal is written when the distance is non-zero, the alignment is not 1, or the
-		// relation equals the default.
-		if ((this.target.getHorizontalDistance() != 0.0F) || (this.target.getHorizontalRelative() == hRelative)
+		// relation is not the default (-1 above: none, so always written).
+		if ((this.target.getHorizontalDistance() != 0.0F) || (this.target.getHorizontalRelative() != hRelative)
 				|| (this.target.getHorizontalAlign() != 1)) {
 			this.writeText(output, level + 1, horizontalTag);
 

@@ -724,6 +724,32 @@ class WpToEdfConverterTest {
 		return shape;
 	}
 
+	/** A floating rectangle placed at the page's left edge (relative to the page, offset 0) prints there through .uot. */
+	@Test
+	void shapeAtThePagesLeftEdgeKeepsItsPlaceThroughUot(@TempDir Path dir) throws Exception {
+		TextDocument doc = new TextDocument(null);
+		doc.insertText(0, "第一段\n第二段");
+		PresetGeometry shape = new PresetGeometry();
+		doc.addShape(shape);
+		shape.setPresetName("Rectangle");
+		shape.setShapeType(11);
+		shape.getShapeProperties().setFill(FillStyle.ofColor(SpreadsheetColor.BLUE));
+		FrameElement frame = new FrameElement();
+		frame.setContent(shape);
+		frame.createProperties().setWidth(100);
+		frame.createProperties().setHeight(60);
+		frame.createProperties().setWrapType(7);
+		frame.createProperties().setHorizontalRelative((byte) 2);
+		frame.createProperties().setHorizontalPercent(true);
+		frame.createProperties().setHorizontalDistance(0);
+		doc.insertAnchor(2, new Anchor(frame));
+		String uot = saved(doc, dir.resolve("edge.uot"));
+		printed(uot);
+		float[] rectangle = paths(uot + ".pdf").stream().filter(p -> p[4] == 0x0000FF && p[5] == 1).findFirst().get();
+		// without the mend the .uot kept no horizontal place and the rectangle printed at the column's left, 90 pt
+		assertEquals(0, rectangle[0], 1, java.util.Arrays.toString(rectangle));
+	}
+
 	/** Saves the document as its maker does, the extension choosing UOF 1 or UOF 2. */
 	private static String saved(TextDocument doc, Path path) {
 		WPDocumentMaker maker = WPDocumentMaker.getInstance();
