@@ -521,20 +521,9 @@ public class EDFOFDRoundTripTest {
 	@Test
 	void pdfOutlineEntryGoesToItsPageInTheOfd(@TempDir Path dir) throws Exception {
 		File pdf = dir.resolve("outline.pdf").toFile(), ofd = dir.resolve("outline.ofd").toFile();
-		try (org.apache.pdfbox.pdmodel.PDDocument doc = new org.apache.pdfbox.pdmodel.PDDocument()) {
-			for (int i = 0; i < 2; i++)
-				doc.addPage(new org.apache.pdfbox.pdmodel.PDPage(org.apache.pdfbox.pdmodel.PDPage.PAGE_SIZE_A4));
-			org.apache.pdfbox.pdmodel.interactive.documentnavigation.destination.PDPageXYZDestination dest = new org.apache.pdfbox.pdmodel.interactive.documentnavigation.destination.PDPageXYZDestination();
-			dest.setPage((org.apache.pdfbox.pdmodel.PDPage) doc.getDocumentCatalog().getAllPages().get(1));
-			dest.setTop(500);
-			org.apache.pdfbox.pdmodel.interactive.documentnavigation.outline.PDOutlineItem item = new org.apache.pdfbox.pdmodel.interactive.documentnavigation.outline.PDOutlineItem();
-			item.setTitle("第二页");
-			item.setDestination(dest);
-			org.apache.pdfbox.pdmodel.interactive.documentnavigation.outline.PDDocumentOutline outline = new org.apache.pdfbox.pdmodel.interactive.documentnavigation.outline.PDDocumentOutline();
-			outline.appendChild(item);
-			doc.getDocumentCatalog().setDocumentOutline(outline);
-			doc.save(pdf);
-		}
+		org.apache.pdfbox.pdmodel.interactive.documentnavigation.destination.PDPageXYZDestination dest = new org.apache.pdfbox.pdmodel.interactive.documentnavigation.destination.PDPageXYZDestination();
+		dest.setTop(500);
+		outlinePdf(pdf, "第二页", dest);
 		assertTrue(app.office.PdfUtil.createOfdFile(pdf.getAbsolutePath(), ofd.getAbsolutePath()));
 		Document2 back = read(ofd);
 		assertEquals(1, back.getSheetCount2());
@@ -548,19 +537,8 @@ public class EDFOFDRoundTripTest {
 	@Test
 	void pdfOutlineIsKeptInTheMakersOfd(@TempDir Path dir) throws Exception {
 		File pdf = dir.resolve("outline.pdf").toFile(), ofd = dir.resolve("maker.ofd").toFile();
-		try (org.apache.pdfbox.pdmodel.PDDocument doc = new org.apache.pdfbox.pdmodel.PDDocument()) {
-			for (int i = 0; i < 2; i++)
-				doc.addPage(new org.apache.pdfbox.pdmodel.PDPage(org.apache.pdfbox.pdmodel.PDPage.PAGE_SIZE_A4));
-			org.apache.pdfbox.pdmodel.interactive.documentnavigation.destination.PDPageFitDestination dest = new org.apache.pdfbox.pdmodel.interactive.documentnavigation.destination.PDPageFitDestination();
-			dest.setPage((org.apache.pdfbox.pdmodel.PDPage) doc.getDocumentCatalog().getAllPages().get(1));
-			org.apache.pdfbox.pdmodel.interactive.documentnavigation.outline.PDOutlineItem item = new org.apache.pdfbox.pdmodel.interactive.documentnavigation.outline.PDOutlineItem();
-			item.setTitle("第二页");
-			item.setDestination(dest);
-			org.apache.pdfbox.pdmodel.interactive.documentnavigation.outline.PDDocumentOutline outline = new org.apache.pdfbox.pdmodel.interactive.documentnavigation.outline.PDDocumentOutline();
-			outline.appendChild(item);
-			doc.getDocumentCatalog().setDocumentOutline(outline);
-			doc.save(pdf);
-		}
+		org.apache.pdfbox.pdmodel.interactive.documentnavigation.destination.PDPageFitDestination dest = new org.apache.pdfbox.pdmodel.interactive.documentnavigation.destination.PDPageFitDestination();
+		outlinePdf(pdf, "第二页", dest);
 		app.office.EDFDocumentMaker maker = new app.office.EDFDocumentMaker();
 		maker.prepareWork();
 		assertTrue(maker.appendPDF(pdf.getAbsolutePath()));
@@ -655,19 +633,8 @@ public class EDFOFDRoundTripTest {
 	@Test
 	void pdfOutlineEntryWithoutATopGoesToItsPagesTop(@TempDir Path dir) throws Exception {
 		File pdf = dir.resolve("outline.pdf").toFile(), ofd = dir.resolve("outline.ofd").toFile();
-		try (org.apache.pdfbox.pdmodel.PDDocument doc = new org.apache.pdfbox.pdmodel.PDDocument()) {
-			for (int i = 0; i < 2; i++)
-				doc.addPage(new org.apache.pdfbox.pdmodel.PDPage(org.apache.pdfbox.pdmodel.PDPage.PAGE_SIZE_A4));
-			org.apache.pdfbox.pdmodel.interactive.documentnavigation.destination.PDPageXYZDestination dest = new org.apache.pdfbox.pdmodel.interactive.documentnavigation.destination.PDPageXYZDestination();
-			dest.setPage((org.apache.pdfbox.pdmodel.PDPage) doc.getDocumentCatalog().getAllPages().get(1));
-			org.apache.pdfbox.pdmodel.interactive.documentnavigation.outline.PDOutlineItem item = new org.apache.pdfbox.pdmodel.interactive.documentnavigation.outline.PDOutlineItem();
-			item.setTitle("second");
-			item.setDestination(dest);
-			org.apache.pdfbox.pdmodel.interactive.documentnavigation.outline.PDDocumentOutline outline = new org.apache.pdfbox.pdmodel.interactive.documentnavigation.outline.PDDocumentOutline();
-			outline.appendChild(item);
-			doc.getDocumentCatalog().setDocumentOutline(outline);
-			doc.save(pdf);
-		}
+		org.apache.pdfbox.pdmodel.interactive.documentnavigation.destination.PDPageXYZDestination dest = new org.apache.pdfbox.pdmodel.interactive.documentnavigation.destination.PDPageXYZDestination();
+		outlinePdf(pdf, "second", dest);
 		assertTrue(app.office.PdfUtil.createOfdFile(pdf.getAbsolutePath(), ofd.getAbsolutePath()));
 		ralleza.office.dom.model.ShapeRef target = (ralleza.office.dom.model.ShapeRef) ((ralleza.office.dom.model.Hyperlink) read(ofd).getSheet2(0).getOwner()).getBookmark();
 		assertEquals(0, target.getTop(), 0.01f);
@@ -678,19 +645,8 @@ public class EDFOFDRoundTripTest {
 	@Test
 	void pdfOutlineEntryFittingTheWidthWithoutATopGoesToItsPagesTop(@TempDir Path dir) throws Exception {
 		File pdf = dir.resolve("outline.pdf").toFile(), ofd = dir.resolve("outline.ofd").toFile();
-		try (org.apache.pdfbox.pdmodel.PDDocument doc = new org.apache.pdfbox.pdmodel.PDDocument()) {
-			for (int i = 0; i < 2; i++)
-				doc.addPage(new org.apache.pdfbox.pdmodel.PDPage(org.apache.pdfbox.pdmodel.PDPage.PAGE_SIZE_A4));
-			org.apache.pdfbox.pdmodel.interactive.documentnavigation.destination.PDPageFitWidthDestination dest = new org.apache.pdfbox.pdmodel.interactive.documentnavigation.destination.PDPageFitWidthDestination();
-			dest.setPage((org.apache.pdfbox.pdmodel.PDPage) doc.getDocumentCatalog().getAllPages().get(1));
-			org.apache.pdfbox.pdmodel.interactive.documentnavigation.outline.PDOutlineItem item = new org.apache.pdfbox.pdmodel.interactive.documentnavigation.outline.PDOutlineItem();
-			item.setTitle("width");
-			item.setDestination(dest);
-			org.apache.pdfbox.pdmodel.interactive.documentnavigation.outline.PDDocumentOutline outline = new org.apache.pdfbox.pdmodel.interactive.documentnavigation.outline.PDDocumentOutline();
-			outline.appendChild(item);
-			doc.getDocumentCatalog().setDocumentOutline(outline);
-			doc.save(pdf);
-		}
+		org.apache.pdfbox.pdmodel.interactive.documentnavigation.destination.PDPageFitWidthDestination dest = new org.apache.pdfbox.pdmodel.interactive.documentnavigation.destination.PDPageFitWidthDestination();
+		outlinePdf(pdf, "width", dest);
 		assertTrue(app.office.PdfUtil.createOfdFile(pdf.getAbsolutePath(), ofd.getAbsolutePath()));
 		ralleza.office.dom.model.ShapeRef target = (ralleza.office.dom.model.ShapeRef) ((ralleza.office.dom.model.Hyperlink) read(ofd).getSheet2(0).getOwner()).getBookmark();
 		assertEquals("FitH", ralleza.office.dom.model.AttributeConverter.formatDestFitType(target.getPrecision()));
@@ -701,22 +657,11 @@ public class EDFOFDRoundTripTest {
 	@Test
 	void pdfOutlineEntryWithAZoomOf0KeepsTheDefaultScale(@TempDir Path dir) throws Exception {
 		File pdf = dir.resolve("outline.pdf").toFile(), ofd = dir.resolve("outline.ofd").toFile();
-		try (org.apache.pdfbox.pdmodel.PDDocument doc = new org.apache.pdfbox.pdmodel.PDDocument()) {
-			for (int i = 0; i < 2; i++)
-				doc.addPage(new org.apache.pdfbox.pdmodel.PDPage(org.apache.pdfbox.pdmodel.PDPage.PAGE_SIZE_A4));
-			org.apache.pdfbox.pdmodel.interactive.documentnavigation.destination.PDPageXYZDestination dest = new org.apache.pdfbox.pdmodel.interactive.documentnavigation.destination.PDPageXYZDestination();
-			dest.setPage((org.apache.pdfbox.pdmodel.PDPage) doc.getDocumentCatalog().getAllPages().get(1));
-			dest.setLeft(0);
-			dest.setTop(500);
-			dest.setZoom(0);
-			org.apache.pdfbox.pdmodel.interactive.documentnavigation.outline.PDOutlineItem item = new org.apache.pdfbox.pdmodel.interactive.documentnavigation.outline.PDOutlineItem();
-			item.setTitle("zoom 0");
-			item.setDestination(dest);
-			org.apache.pdfbox.pdmodel.interactive.documentnavigation.outline.PDDocumentOutline outline = new org.apache.pdfbox.pdmodel.interactive.documentnavigation.outline.PDDocumentOutline();
-			outline.appendChild(item);
-			doc.getDocumentCatalog().setDocumentOutline(outline);
-			doc.save(pdf);
-		}
+		org.apache.pdfbox.pdmodel.interactive.documentnavigation.destination.PDPageXYZDestination dest = new org.apache.pdfbox.pdmodel.interactive.documentnavigation.destination.PDPageXYZDestination();
+		dest.setLeft(0);
+		dest.setTop(500);
+		dest.setZoom(0);
+		outlinePdf(pdf, "zoom 0", dest);
 		assertTrue(app.office.PdfUtil.createOfdFile(pdf.getAbsolutePath(), ofd.getAbsolutePath()));
 		ralleza.office.dom.model.ShapeRef target = (ralleza.office.dom.model.ShapeRef) ((ralleza.office.dom.model.Hyperlink) read(ofd).getSheet2(0).getOwner()).getBookmark();
 		// the default scale, 1, which an entry without a zoom keeps (Zoom="1")
@@ -728,20 +673,9 @@ public class EDFOFDRoundTripTest {
 	@Test
 	void pdfOutlineEntryFittingThePagesWidthFitsItsWidthInTheOfd(@TempDir Path dir) throws Exception {
 		File pdf = dir.resolve("outline.pdf").toFile(), ofd = dir.resolve("outline.ofd").toFile();
-		try (org.apache.pdfbox.pdmodel.PDDocument doc = new org.apache.pdfbox.pdmodel.PDDocument()) {
-			for (int i = 0; i < 2; i++)
-				doc.addPage(new org.apache.pdfbox.pdmodel.PDPage(org.apache.pdfbox.pdmodel.PDPage.PAGE_SIZE_A4));
-			org.apache.pdfbox.pdmodel.interactive.documentnavigation.destination.PDPageFitWidthDestination dest = new org.apache.pdfbox.pdmodel.interactive.documentnavigation.destination.PDPageFitWidthDestination();
-			dest.setPage((org.apache.pdfbox.pdmodel.PDPage) doc.getDocumentCatalog().getAllPages().get(1));
-			dest.setTop(500);
-			org.apache.pdfbox.pdmodel.interactive.documentnavigation.outline.PDOutlineItem item = new org.apache.pdfbox.pdmodel.interactive.documentnavigation.outline.PDOutlineItem();
-			item.setTitle("width");
-			item.setDestination(dest);
-			org.apache.pdfbox.pdmodel.interactive.documentnavigation.outline.PDDocumentOutline outline = new org.apache.pdfbox.pdmodel.interactive.documentnavigation.outline.PDDocumentOutline();
-			outline.appendChild(item);
-			doc.getDocumentCatalog().setDocumentOutline(outline);
-			doc.save(pdf);
-		}
+		org.apache.pdfbox.pdmodel.interactive.documentnavigation.destination.PDPageFitWidthDestination dest = new org.apache.pdfbox.pdmodel.interactive.documentnavigation.destination.PDPageFitWidthDestination();
+		dest.setTop(500);
+		outlinePdf(pdf, "width", dest);
 		assertTrue(app.office.PdfUtil.createOfdFile(pdf.getAbsolutePath(), ofd.getAbsolutePath()));
 		ralleza.office.dom.model.ShapeRef target = (ralleza.office.dom.model.ShapeRef) ((ralleza.office.dom.model.Hyperlink) read(ofd).getSheet2(0).getOwner()).getBookmark();
 		assertEquals("FitH", ralleza.office.dom.model.AttributeConverter.formatDestFitType(target.getPrecision()));
@@ -780,6 +714,22 @@ public class EDFOFDRoundTripTest {
 			do
 				assertEquals(ids.get(2), dest.group(1), "pages " + ids);
 			while (dest.find());
+		}
+	}
+
+	/** writes a PDF of two A4 pages whose one outline entry, titled title, goes to the second page by dest */
+	private static void outlinePdf(File pdf, String title, org.apache.pdfbox.pdmodel.interactive.documentnavigation.destination.PDPageDestination dest) throws Exception {
+		try (org.apache.pdfbox.pdmodel.PDDocument doc = new org.apache.pdfbox.pdmodel.PDDocument()) {
+			for (int i = 0; i < 2; i++)
+				doc.addPage(new org.apache.pdfbox.pdmodel.PDPage(org.apache.pdfbox.pdmodel.PDPage.PAGE_SIZE_A4));
+			dest.setPage((org.apache.pdfbox.pdmodel.PDPage) doc.getDocumentCatalog().getAllPages().get(1));
+			org.apache.pdfbox.pdmodel.interactive.documentnavigation.outline.PDOutlineItem item = new org.apache.pdfbox.pdmodel.interactive.documentnavigation.outline.PDOutlineItem();
+			item.setTitle(title);
+			item.setDestination(dest);
+			org.apache.pdfbox.pdmodel.interactive.documentnavigation.outline.PDDocumentOutline outline = new org.apache.pdfbox.pdmodel.interactive.documentnavigation.outline.PDDocumentOutline();
+			outline.appendChild(item);
+			doc.getDocumentCatalog().setDocumentOutline(outline);
+			doc.save(pdf);
 		}
 	}
 }
