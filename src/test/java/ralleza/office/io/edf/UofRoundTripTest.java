@@ -458,16 +458,8 @@ public class UofRoundTripTest {
 						+ "</ofd:CommonData><ofd:Pages><ofd:Page BaseLoc=\"C.xml\" ID=\"22\"/></ofd:Pages></ofd:Document>" },
 				{ "Doc_0/C.xml", "<ofd:Page" + ns + "><ofd:Content><ofd:Layer ID=\"10\"><ofd:PathObject ID=\"11\" Boundary=\"20 100 100 60\" LineWidth=\"1.5\" DashOffset=\"2\" DashPattern=\"6 3\">"
 						+ "<ofd:AbbreviatedData>M 5 5 L 80 5 L 80 50</ofd:AbbreviatedData></ofd:PathObject></ofd:Layer></ofd:Content></ofd:Page>" } });
-		EDFDocumentMaker maker = new EDFDocumentMaker();
-		maker.prepareWork();
-		assertTrue(maker.appendOFD(d + "dash.ofd") && maker.saveAsPDF(d + "a.pdf") && maker.saveAsUOF(d + "dash.uot"));
-		maker.finishWork();
-		maker = new EDFDocumentMaker();
-		maker.prepareWork();
-		assertTrue(maker.appendOFD(d + "dash.uot") && maker.saveAsPDF(d + "b.pdf"));
-		maker.finishWork();
 		// 2 mm is 5.67 pt
-		assertEquals("a.pdf COSFloat{5.67} b.pdf COSFloat{5.67} ", dashPhases(d, "a.pdf", "b.pdf"));
+		assertEquals("a.pdf COSFloat{5.67} b.pdf COSFloat{5.67} ", dashPhasesThroughTheMakersUot(d));
 	}
 
 	/**
@@ -487,16 +479,8 @@ public class UofRoundTripTest {
 						+ "<ofd:StrokeColor Value=\"0 0 255\"/></ofd:DrawParam></ofd:DrawParams></ofd:Res>" },
 				{ "Doc_0/C.xml", "<ofd:Page" + ns + "><ofd:Content><ofd:Layer ID=\"10\"><ofd:PathObject ID=\"11\" Boundary=\"20 100 100 60\" DrawParam=\"13\">"
 						+ "<ofd:AbbreviatedData>M 5 5 L 80 5 L 80 50</ofd:AbbreviatedData></ofd:PathObject></ofd:Layer></ofd:Content></ofd:Page>" } });
-		EDFDocumentMaker maker = new EDFDocumentMaker();
-		maker.prepareWork();
-		assertTrue(maker.appendOFD(d + "dash.ofd") && maker.saveAsPDF(d + "a.pdf") && maker.saveAsUOF(d + "dash.uot"));
-		maker.finishWork();
-		maker = new EDFDocumentMaker();
-		maker.prepareWork();
-		assertTrue(maker.appendOFD(d + "dash.uot") && maker.saveAsPDF(d + "b.pdf"));
-		maker.finishWork();
 		// 2 mm is 5.67 pt
-		assertEquals("a.pdf COSFloat{5.67} b.pdf COSFloat{5.67} ", dashPhases(d, "a.pdf", "b.pdf"));
+		assertEquals("a.pdf COSFloat{5.67} b.pdf COSFloat{5.67} ", dashPhasesThroughTheMakersUot(d));
 	}
 
 	/**
@@ -526,6 +510,22 @@ public class UofRoundTripTest {
 		}
 		// 2 mm is 5.67 pt
 		assertEquals("dash.ofd.pdf COSFloat{5.67} dash.uof.pdf COSFloat{5.67} ", dashPhases(d, "dash.ofd.pdf", "dash.uof.pdf"));
+	}
+
+	/**
+	 * dash.ofd in dir appended by the maker and saved as a.pdf and dash.uot, that file appended by a
+	 * new maker and saved as b.pdf: the dash phases of a.pdf and b.pdf (dashPhases)
+	 */
+	private static String dashPhasesThroughTheMakersUot(String d) throws Exception {
+		EDFDocumentMaker maker = new EDFDocumentMaker();
+		maker.prepareWork();
+		assertTrue(maker.appendOFD(d + "dash.ofd") && maker.saveAsPDF(d + "a.pdf") && maker.saveAsUOF(d + "dash.uot"));
+		maker.finishWork();
+		maker = new EDFDocumentMaker();
+		maker.prepareWork();
+		assertTrue(maker.appendOFD(d + "dash.uot") && maker.saveAsPDF(d + "b.pdf"));
+		maker.finishWork();
+		return dashPhases(d, "a.pdf", "b.pdf");
 	}
 
 	/** each PDF's name and the phases of its first page's dash operators (d) */
