@@ -172,12 +172,19 @@ public abstract class BaseOfdHandler extends AbstractPart implements OfdConstant
 		readPart(path, handler);
 	}
 
+	/** 每个数据源(一次读入)解出文件的目录，各自新建，不取前一次读入留下的同名文件 */
+	private static final java.util.Map<Object, String> partDirs = java.util.Collections.synchronizedMap(new java.util.WeakHashMap<>());
+
 	/**
 	 * 把包内的文件位置(相对于本部件的目录)解出为本地文件，返回其绝对路径；附件和内嵌字体按这个路径读取。
 	 */
+	@lombok.SneakyThrows
 	public String decodeValue(String location){
-		String dir = System.getProperty("java.io.tmpdir") + java.io.File.separator + "ofd_parts"
-			+ java.io.File.separator + Integer.toHexString(System.identityHashCode(getDataSource()));
+		String dir = partDirs.get(getDataSource());
+		if (dir == null) {
+			dir = java.nio.file.Files.createTempDirectory("ofd_parts").toString();
+			partDirs.put(getDataSource(), dir);
+		}
 		return exportPart(dir, normalizePath(getRootDir(), location));
 	}
 
