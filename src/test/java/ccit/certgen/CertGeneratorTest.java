@@ -25,6 +25,7 @@ import com.unboundid.ldap.listener.InMemoryDirectoryServer;
 import com.unboundid.ldap.sdk.SearchResultEntry;
 
 import app.util.Config;
+import ccit.ldap.LdapCertPublisher;
 import ldap.directory.InMemoryLdap;
 
 class CertGeneratorTest {
@@ -110,6 +111,24 @@ class CertGeneratorTest {
 		// issued when its validity starts, no longer valid when it ends
 		assertEquals(cert.getNotBefore().toString(), entry.getAttributeValue("issueTime"));
 		assertEquals(cert.getNotAfter().toString(), entry.getAttributeValue("failureTime"));
+	}
+
+	/** a published certificate is found by the organization of its holder, its subject, not of its issuer */
+	@Test
+	void publishedCertificateIsFoundByItsHoldersOrganization() throws Exception {
+		KeyPairGenerator kpg = KeyPairGenerator.getInstance("RSA");
+		kpg.initialize(1024);
+		X509Certificate cert = parse(new CertGenerator().generateCert("CN=grace,O=Acme,C=CN",
+				new String(Base64.encode(pkcs1(kpg.generateKeyPair()))), "grace", 1));
+		SearchResultEntry entry = null;
+		for (int i = 0; i < 100 && entry == null; i++) {
+			entry = ldap.getEntry("ou=grace,ou=RootCA,dc=ca,dc=example");
+			Thread.sleep(50);
+		}
+		assertNotNull(entry);
+		assertEquals(cert.getSubjectDN().toString(), entry.getAttributeValue("holder"));
+		assertEquals(cert.getIssuerDN().toString(), entry.getAttributeValue("issuerUnit"));
+		assertTrue(new LdapCertPublisher().searchCerts(null, null, "Acme").contains("grace"));
 	}
 
 	@Test

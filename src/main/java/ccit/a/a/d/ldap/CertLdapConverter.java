@@ -73,16 +73,15 @@ public class CertLdapConverter {
 			l.add(ldb.getModel());
 			map.put("model",l);
 		}
-		// The issuer DN goes into "holder" and the subject DN into "issuerUnit"; the same pairing
-		// is used for user entries, so both builders must be changed together.
-		if (!StringUtil.isEmpty(ldb.getIssuerDN())) {
+		// "holder" is the certificate's subject and "issuerUnit" its issuer, as for user entries
+		if (!StringUtil.isEmpty(ldb.getHolder())) {
 			List l = new ArrayList();
-			l.add(ldb.getIssuerDN());
+			l.add(ldb.getHolder());
 			map.put("holder",l);
 		}
-		if (!StringUtil.isEmpty(ldb.getSubjectDN())) {
+		if (!StringUtil.isEmpty(ldb.getIssuerUnit())) {
 			List l = new ArrayList();
-			l.add(ldb.getSubjectDN());
+			l.add(ldb.getIssuerUnit());
 			map.put("issuerUnit",l);
 		}
 		if (!StringUtil.isEmpty(ldb.getValid())) {
@@ -151,14 +150,14 @@ public class CertLdapConverter {
 			l.add(ldb.getModel());
 			map.put("model",l);
 		}
-		if (!StringUtil.isEmpty(ldb.getIssuerDN())) {
+		if (!StringUtil.isEmpty(ldb.getHolder())) {
 			List l = new ArrayList();
-			l.add(ldb.getIssuerDN());
+			l.add(ldb.getHolder());
 			map.put("holder",l);
 		}
-		if (!StringUtil.isEmpty(ldb.getSubjectDN())) {
+		if (!StringUtil.isEmpty(ldb.getIssuerUnit())) {
 			List l = new ArrayList();
-			l.add(ldb.getSubjectDN());
+			l.add(ldb.getIssuerUnit());
 			map.put("issuerUnit",l);
 		}
 		if (!StringUtil.isEmpty(ldb.getValid())) {
