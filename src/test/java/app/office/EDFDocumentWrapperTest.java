@@ -675,6 +675,37 @@ class EDFDocumentWrapperTest {
 		}
 	}
 
+	/** two files of one name, from two folders, attached by the maker: the OFD keeps each file for its attachment, also when opened and saved again */
+	@Test
+	void attachedFilesOfOneNameKeepEachItsOwnFile(@TempDir Path dir) throws Exception {
+		EDFDocumentMaker maker = new EDFDocumentMaker();
+		maker.prepareWork();
+		for (String folder : new String[] { "a", "b" }) {
+			File note = Files.createDirectories(dir.resolve(folder)).resolve("note.txt").toFile();
+			Files.write(note.toPath(), ("note " + folder).getBytes(StandardCharsets.UTF_8));
+			assertTrue(maker.appendFile(note.getAbsolutePath()));
+			maker.attachFile(folder, "txt", note.getAbsolutePath());
+		}
+		File saved = dir.resolve("saved.ofd").toFile();
+		assertTrue(maker.saveAsOFD(saved.getAbsolutePath()));
+		maker.finishWork();
+		EDFDocumentWrapper wrapper = new EDFDocumentWrapper();
+		wrapper.prepareWork();
+		File resaved = dir.resolve("resaved.ofd").toFile();
+		assertTrue(wrapper.openOFD(saved.getAbsolutePath()) && wrapper.saveAsOFD(resaved.getAbsolutePath()));
+		wrapper.finishWork();
+		for (File ofd : new File[] { saved, resaved }) {
+			try (ZipFile zip = new ZipFile(ofd)) {
+				Matcher attachment = Pattern.compile("<ofd:Attachment [^>]*Name=\"([^\"]*)\"[^>]*>\\s*<ofd:FileLoc>([^<]*)</ofd:FileLoc>")
+						.matcher(new String(zip.getInputStream(zip.getEntry("Doc_0/Attachment.xml")).readAllBytes(), StandardCharsets.UTF_8));
+				String files = "";
+				while (attachment.find())
+					files += attachment.group(1) + ": " + new String(zip.getInputStream(zip.getEntry("Doc_0/" + attachment.group(2))).readAllBytes(), StandardCharsets.UTF_8) + "; ";
+				assertEquals("a: note a; b: note b; ", files, ofd.getName());
+			}
+		}
+	}
+
 	/** a file attached by the maker, its FileLoc then put on an indented line as an XML tool may: the OFD opened and saved keeps the file */
 	@Test
 	void attachedFileNamedOnAnIndentedLineIsSavedAgain(@TempDir Path dir) throws Exception {

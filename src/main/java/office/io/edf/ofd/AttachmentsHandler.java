@@ -23,6 +23,9 @@ public class AttachmentsHandler extends BaseOfdHandler{
 
 	private Attachment attachment = null;
 
+	/** 文档的附件, 写出时查其中同名的文件 */
+	private java.util.List attachments = null;
+
 	/**
 	 * The document is not kept; the attachment is created when the Attachment start tag is read.
 	 */
@@ -34,6 +37,28 @@ public class AttachmentsHandler extends BaseOfdHandler{
 		super();
 		attachment = att;
 		setCurrentPrefix("http://www.ofdspec.org");
+	}
+
+  /** writes the attachment, its file named in the package as fileName gives it among the document's attachments */
+  public AttachmentsHandler(Attachment att, java.util.List attachments){
+		this(att);
+		this.attachments = attachments;
+	}
+
+	/**
+	 * The name of the attachment's file in the package (under Attachs/): its own file's name, but
+	 * where an attachment before it names another file of that name, that name after its index,
+	 * so that neither file overwrites the other.
+	 */
+	static String fileName(java.util.List attachments, Attachment attachment) {
+		String name = new File(attachment.getKey()).getName();
+		int index = attachments == null ? -1 : attachments.indexOf(attachment);
+		for (int i = 0; i < index; i++) {
+			String key = ((Attachment) attachments.get(i)).getKey();
+			if (key != null && !key.equals(attachment.getKey()) && new File(key).getName().equals(name))
+				return index + "_" + name;
+		}
+		return name;
 	}
 
 	/**
@@ -128,15 +153,15 @@ public class AttachmentsHandler extends BaseOfdHandler{
  		closeStartTag(writer,indentLevel);
  		//将附属内容写出
      	String content = attachment.getContent();
- 		// Inline content is preferred. Otherwise only the file name of the key is written, under
- 		// the "Attachs/" prefix.
+ 		// Inline content is preferred. Otherwise the file's name in the package (fileName) is
+ 		// written, under the "Attachs/" prefix.
  		if(content != null){
  			writeText(writer, indentLevel + 1, prefixWithCurrent(fileLocAttr));
  			writeAttr(writer,content);
  			writeEndTag(writer, indentLevel + 1);
  		}else if(attachment.getKey() != null){
       writeText(writer, indentLevel + 1, prefixWithCurrent(fileLocAttr));
-      writeAttr(writer,"Attachs/" + new File(attachment.getKey()).getName());
+      writeAttr(writer,"Attachs/" + fileName(attachments, attachment));
       writeEndTag(writer, indentLevel + 1);
  		}
     writeEndTag(writer, indentLevel);

@@ -80,7 +80,7 @@ public class AttachmentsHandler2 extends BaseOfdHandler {
 				int state = getState();
 				if (state == 5)
 					continue;
-				AttachmentsHandler h = new AttachmentsHandler(a);
+				AttachmentsHandler h = new AttachmentsHandler(a, list);
 				h.writeIndent(wr, indent+1);
 			}
 		}
@@ -103,7 +103,7 @@ public class AttachmentsHandler2 extends BaseOfdHandler {
 			else {
 				if(list.get(i).getKey() != null) {
 					File f = new File(list.get(i).getKey());
-					String fileName = f.getName();
+					String fileName = AttachmentsHandler.fileName(list, list.get(i));
 					if(f.exists()) {
 						addEntry("Attachs/"+fileName, f);
 					}
