@@ -563,6 +563,58 @@ class EDFDocumentMakerTest {
 		}
 	}
 
+	/**
+	 * an image red above and blue below, turned a quarter by its CTM at (100,100) mm and set upright with its own offset
+	 * at (40,100) mm, saved as PDF: the turned one prints 30 x 40 mm at its box with red on the right, the other at
+	 * 45-65 x 108-118 mm with red above
+	 */
+	@Test
+	void imagePlacedByItsCtmPrintsAtItsPlace(@TempDir Path dir) throws Exception {
+		String ns = " xmlns:ofd=\"http://www.ofdspec.org\"";
+		BufferedImage halves = new BufferedImage(40, 40, BufferedImage.TYPE_INT_RGB);
+		Graphics2D g = halves.createGraphics();
+		g.setColor(Color.RED);
+		g.fillRect(0, 0, 40, 20);
+		g.setColor(Color.BLUE);
+		g.fillRect(0, 20, 40, 20);
+		g.dispose();
+		File ofd = dir.resolve("image.ofd").toFile();
+		try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(ofd))) {
+			for (String[] entry : new String[][] {
+					{ "OFD.xml", "<ofd:OFD" + ns + " DocType=\"OFD\" Version=\"1.0\"><ofd:DocBody><ofd:DocRoot>Doc_0/Document.xml</ofd:DocRoot></ofd:DocBody></ofd:OFD>" },
+					{ "Doc_0/Document.xml", "<ofd:Document" + ns + "><ofd:CommonData><ofd:MaxUnitID>9</ofd:MaxUnitID><ofd:PageArea><ofd:PhysicalBox>0 0 210 297</ofd:PhysicalBox></ofd:PageArea>"
+							+ "<ofd:PublicRes>PublicRes.xml</ofd:PublicRes></ofd:CommonData><ofd:Pages><ofd:Page BaseLoc=\"Pages/Page_0/Content.xml\" ID=\"2\"/></ofd:Pages></ofd:Document>" },
+					{ "Doc_0/PublicRes.xml", "<ofd:Res" + ns + " BaseLoc=\"Res\"><ofd:MultiMedias><ofd:MultiMedia ID=\"5\" Type=\"Image\" Format=\"png\"><ofd:MediaFile>halves.png</ofd:MediaFile></ofd:MultiMedia></ofd:MultiMedias></ofd:Res>" },
+					{ "Doc_0/Pages/Page_0/Content.xml", "<ofd:Page" + ns + "><ofd:Content><ofd:Layer ID=\"1\">"
+							+ "<ofd:ImageObject ID=\"6\" Boundary=\"100 100 30 40\" CTM=\"0 40 -30 0 30 0\" ResourceID=\"5\"/>"
+							+ "<ofd:ImageObject ID=\"7\" Boundary=\"40 100 30 20\" CTM=\"20 0 0 10 5 8\" ResourceID=\"5\"/></ofd:Layer></ofd:Content></ofd:Page>" } }) {
+				zip.putNextEntry(new ZipEntry(entry[0]));
+				zip.write(entry[1].getBytes(StandardCharsets.UTF_8));
+				zip.closeEntry();
+			}
+			zip.putNextEntry(new ZipEntry("Doc_0/Res/halves.png"));
+			ImageIO.write(halves, "png", zip);
+			zip.closeEntry();
+		}
+		EDFDocumentMaker maker = new EDFDocumentMaker();
+		maker.prepareWork();
+		assertTrue(maker.appendOFD(ofd.getAbsolutePath()));
+		File pdf = dir.resolve("image.pdf").toFile();
+		assertTrue(maker.saveAsPDF(pdf.getAbsolutePath()));
+		maker.finishWork();
+		PDDocument back = PDDocument.load(pdf);
+		try {
+			BufferedImage drawn = ((PDPage) back.getDocumentCatalog().getAllPages().get(0)).convertToImage(BufferedImage.TYPE_INT_RGB, 72);
+			float mm = 72 / 25.4f;
+			String colours = "";
+			for (int[] at : new int[][] { { 122, 120 }, { 107, 120 }, { 85, 120 }, { 62, 110 }, { 62, 116 }, { 42, 119 } })
+				colours += Integer.toHexString(drawn.getRGB((int) (at[0] * mm), (int) (at[1] * mm)) & 0xffffff) + " ";
+			assertEquals("ff0000 ff ffffff ff0000 ff ffffff ", colours);
+		} finally {
+			back.close();
+		}
+	}
+
 	/** an annotation whose Appearance at 20 40 holds a yellow and a red box, appended and saved as PDF: each box prints at its place on the page */
 	@Test
 	void annotationOfTwoObjectsPrintsAtItsAppearanceBoundary(@TempDir Path dir) throws Exception {

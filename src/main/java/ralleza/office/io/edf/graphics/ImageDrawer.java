@@ -41,12 +41,17 @@ public class ImageDrawer extends BaseRenderer {
 		
 		
 		double mat[] = new double[6];
+		double ctm[] = new double[6];
+		tm.getMatrix(ctm);
 		tm.concatenate(AffineTransform.getScaleInstance(scale, scale));
 		tm.getMatrix(mat);
-		// The translation comes from the bounds, not the transform: x is the left edge, and y is
-		// the page height minus the bottom edge.
-		mat[4] = bound.getX()*scale;
-		mat[5] = (getPage().getHeight()-bound.getBottom())*scale;
+		// The off-diagonal terms change sign with the y axis turned upside down for PDF. The
+		// transform maps the unit square about the object's origin (y down), and PDF draws the
+		// image from its bottom-left corner, the transform's point (0, 1).
+		mat[1] = -mat[1];
+		mat[2] = -mat[2];
+		mat[4] = (bound.getX()+ctm[2]+ctm[4])*scale;
+		mat[5] = (getPage().getHeight()-(bound.getY()+ctm[3]+ctm[5]))*scale;
 		
 		cb.saveState();
 		cb.transform(new java.awt.geom.AffineTransform(mat));
