@@ -209,9 +209,8 @@ public class TextCodeHandler extends BaseOfdHandler
 					deltas[i] = yPos[i + 1] - yPos[i];
 					deltas[i] *= this.getScale( );
 				}
-				// DeltaY is left out when every Y step is zero. n is a byte, so more than 255
-				// non-zero steps can wrap it back to 0 and drop the attribute.
-				byte n = 0;
+				// DeltaY is left out when every Y step is zero.
+				int n = 0;
 				for ( int i = 0; i < deltas.length; i++ )
 				{
 					if ( deltas[i] == 0 )

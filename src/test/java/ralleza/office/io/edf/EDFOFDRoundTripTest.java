@@ -239,6 +239,23 @@ public class EDFOFDRoundTripTest {
 		assertEquals("[0.0, 5.0, 10.0]", java.util.Arrays.toString(x));
 	}
 
+	/** a column of 257 characters, each 1 mm below the one before (DeltaY of 256 steps), read and saved again: the last stays 256 mm below the first */
+	@Test
+	void columnOf257CharactersKeepsItsDeltaYWhenSavedAgain(@TempDir Path dir) throws Exception {
+		String ns = " xmlns:ofd=\"http://www.ofdspec.org\"";
+		File file = dir.resolve("column.ofd").toFile();
+		zip(file, new String[][] {
+				{ "OFD.xml", "<ofd:OFD" + ns + " DocType=\"OFD\" Version=\"1.0\"><ofd:DocBody><ofd:DocRoot>Doc_0/Document.xml</ofd:DocRoot></ofd:DocBody></ofd:OFD>" },
+				{ "Doc_0/Document.xml", "<ofd:Document" + ns + "><ofd:CommonData><ofd:PageArea><ofd:PhysicalBox>0 0 210 297</ofd:PhysicalBox></ofd:PageArea>"
+						+ "<ofd:PublicRes>PublicRes.xml</ofd:PublicRes></ofd:CommonData><ofd:Pages><ofd:Page BaseLoc=\"Pages/Page_0/Content.xml\" ID=\"2\"/></ofd:Pages></ofd:Document>" },
+				{ "Doc_0/PublicRes.xml", "<ofd:Res" + ns + "><ofd:Fonts><ofd:Font ID=\"5\" FontName=\"SimSun\"/></ofd:Fonts></ofd:Res>" },
+				{ "Doc_0/Pages/Page_0/Content.xml", "<ofd:Page" + ns + "><ofd:Content><ofd:Layer ID=\"1\"><ofd:TextObject ID=\"8\" Boundary=\"10 10 10 270\" Font=\"5\" Size=\"1\">"
+						+ "<ofd:TextCode X=\"0\" Y=\"1\" DeltaY=\"" + " 1".repeat(256).trim() + "\">" + "A".repeat(257) + "</ofd:TextCode></ofd:TextObject></ofd:Layer></ofd:Content></ofd:Page>" } });
+		Document2 again = writeAndRead(read(file), dir.resolve("again.ofd").toFile());
+		float[] y = ((TextObject) ((Layer) ((Page) again.getChild(0)).getChild(0)).getChild(0)).getRun(0).getYPositions();
+		assertEquals(257f, y[y.length - 1] - y[0] + 1);
+	}
+
 	/** the page's resource file named on an indented line: the page is read with its text in the font named there */
 	@Test
 	void pageResourcesNamedOnAnIndentedLineAreRead(@TempDir Path dir) throws Exception {
