@@ -835,11 +835,11 @@ public class EDFDocumentMaker extends AbstractDocumentMaker {
 			for (int i = 0; i < fromDocument.getSheetCount2(); i++) {
 				document.addOutline(fromDocument.getSheet2(i));
 			}
-			if (fromDocument.getItems() != null) {
+			if (fromDocument.getExtensionParts() != null) {
 				if (log.isTraceEnabled()) {
 					log.trace("\tAdd extensions");
 				}
-				for (NameDescription nd : (List<NameDescription>) fromDocument.getItems()) {
+				for (NameDescription nd : (List<NameDescription>) fromDocument.getExtensionParts()) {
 					document.addExtension(nd);
 				}
 			}

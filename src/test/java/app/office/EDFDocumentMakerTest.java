@@ -615,6 +615,22 @@ class EDFDocumentMakerTest {
 		}
 	}
 
+	/** an OFD of two pages appended with the web address it came from (as the web pages' conversion appends a linked OFD) and saved as OFD: each page's extension names the address */
+	@Test
+	void ofdAppendedWithItsWebAddressKeepsItOnEachPage(@TempDir Path dir) throws Exception {
+		File source = dir.resolve("linked.ofd").toFile();
+		new EDFOFDWriter(EDFOFDRoundTripTest.twoPages(1)).writeToFile(source);
+		File ofd = dir.resolve("saved.ofd").toFile();
+		EDFDocumentMaker maker = new EDFDocumentMaker();
+		maker.prepareWork();
+		assertTrue(maker.appendFile(source.getAbsolutePath(), "http://example.com/linked.ofd") && maker.saveAsOFD(ofd.getAbsolutePath()));
+		maker.finishWork();
+		try (ZipFile zip = new ZipFile(ofd)) {
+			String extensions = new String(zip.getInputStream(zip.getEntry("Doc_0/Extensions.xml")).readAllBytes(), StandardCharsets.UTF_8);
+			assertEquals(2, extensions.split("<ofd:Property Name=\"WebURL\">http://example.com/linked.ofd<").length - 1, extensions);
+		}
+	}
+
 	/** an annotation whose Appearance at 20 40 holds a yellow and a red box, appended and saved as PDF: each box prints at its place on the page */
 	@Test
 	void annotationOfTwoObjectsPrintsAtItsAppearanceBoundary(@TempDir Path dir) throws Exception {
