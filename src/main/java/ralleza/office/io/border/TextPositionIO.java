@@ -97,8 +97,7 @@ public class TextPositionIO extends AbstractPart {
 							.parseHorizontalAlign(ref));
 				}
 
-				// The horizontal relative value is read from valueBAttr while the writer writes
-				// valueAttr.
+				// The relative value is read from valueBAttr, as the writer writes it.
 				String value = attrs.getValue(valueBAttr);
 				if (value != null) {
 					this.target.setHorizontalDistance(Float.valueOf(value)
@@ -155,7 +154,7 @@ public class TextPositionIO extends AbstractPart {
 				this.writeStringAttr(output, refPointAttr, AttributeCodec
 						.formatParagraphAlign((int) this.target.getHorizontalAlign()));
 				if (hDistance != this.target.getHorizontalDistance()) {
-					this.writeDoubleAttr(output, valueAttr, this.target
+					this.writeDoubleAttr(output, valueBAttr, this.target
 							.getHorizontalDistance());
 				}
 				this.writeEndTag(output, level + 2);
@@ -180,7 +179,7 @@ public class TextPositionIO extends AbstractPart {
 				this.writeText(output, level + 2, relativeTag);
 				this.writeStringAttr(output, refPointBAttr, ValueMapper
 						.formatVerticalRelation((int) this.target.getVerticalAlign()));
-				this.writeDoubleAttr(output, valueAttr, this.target
+				this.writeDoubleAttr(output, valueBAttr, this.target
 						.getVerticalDistance());
 				this.writeEndTag(output, level + 2);
 			}

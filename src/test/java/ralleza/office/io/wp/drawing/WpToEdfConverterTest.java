@@ -750,6 +750,38 @@ class WpToEdfConverterTest {
 		assertEquals(0, rectangle[0], 1, java.util.Arrays.toString(rectangle));
 	}
 
+	/**
+	 * A floating rectangle placed relative to the page in the relative form (an offset of 50 across and 30 down from its
+	 * reference point, in layout units) prints at that offset, 37.5 and 22.5 pt, through .uot as through .uof.
+	 */
+	@Test
+	void shapeAtAnOffsetFromItsReferencePointKeepsItsPlaceThroughUot(@TempDir Path dir) throws Exception {
+		TextDocument doc = new TextDocument(null);
+		doc.insertText(0, "第一段\n第二段");
+		PresetGeometry shape = new PresetGeometry();
+		doc.addShape(shape);
+		shape.setPresetName("Rectangle");
+		shape.setShapeType(11);
+		shape.getShapeProperties().setFill(FillStyle.ofColor(SpreadsheetColor.BLUE));
+		FrameElement frame = new FrameElement();
+		frame.setContent(shape);
+		frame.createProperties().setWidth(100);
+		frame.createProperties().setHeight(60);
+		frame.createProperties().setWrapType(7);
+		frame.createProperties().setHorizontalRelative((byte) 2);
+		frame.createProperties().setVerticalRelative((byte) 2);
+		frame.createProperties().setHorizontalDistance(50);
+		frame.createProperties().setVerticalDistance(30);
+		doc.insertAnchor(2, new Anchor(frame));
+		for (String name : new String[] { "offset.uof", "offset.uot" }) {
+			String path = saved(doc, dir.resolve(name));
+			printed(path);
+			float[] rectangle = paths(path + ".pdf").stream().filter(p -> p[4] == 0x0000FF && p[5] == 1).findFirst().get();
+			// without the mend the .uot lost both offsets and the rectangle printed at the page's corner, 0 and 0
+			assertEquals("37.5 22.5", Math.round(rectangle[0] * 2) / 2f + " " + Math.round(rectangle[1] * 2) / 2f, name);
+		}
+	}
+
 	/** Saves the document as its maker does, the extension choosing UOF 1 or UOF 2. */
 	private static String saved(TextDocument doc, Path path) {
 		WPDocumentMaker maker = WPDocumentMaker.getInstance();
