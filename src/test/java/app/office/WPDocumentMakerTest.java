@@ -413,6 +413,25 @@ class WPDocumentMakerTest {
 		}
 	}
 
+	/** A table placed 40 pt below its reference point, centred on it vertically, keeps that reference point through .uot. */
+	@Test
+	void verticalReferencePointOfAPlacedTableIsKeptThroughUot(@TempDir Path dir) {
+		TextDocument doc = new TextDocument(null);
+		doc.insertText(0, "Before\rAfter");
+		ralleza.office.dom.field.Table table = new ralleza.office.dom.field.Table(2, 2, 150, 0, 0);
+		table.getColumnWidthInfo().setVerticalRelative((byte) 2);
+		table.getColumnWidthInfo().setVerticalAlign((byte) 2);
+		table.getColumnWidthInfo().setVerticalDistance(40);
+		doc.insertTable(7, 7, table);
+		WPDocumentMaker maker = WPDocumentMaker.getInstance();
+		maker.setCurrDoc(doc);
+		String path = dir.resolve("placed.uot").toString();
+		assertTrue(maker.saveAsUOF(path));
+		ralleza.office.dom.field.CellProperties read = ((ralleza.office.dom.field.Table) WPDocumentMaker.load(path).getSection(0).getChild(1)).getColumnWidthInfo();
+		// without the mend 5 (auto): the reference point was written as the relation's name, "page", which reads as no alignment
+		assertEquals("2 40.0", read.getVerticalAlign() + " " + read.getVerticalDistance());
+	}
+
 	/** A table whose first row repeats as its header on each page keeps that through .uof and .uot. */
 	@Test
 	void headerRowOfATableIsKeptThroughUofAndUot(@TempDir Path dir) {

@@ -177,8 +177,8 @@ public class TextPositionIO extends AbstractPart {
 				this.writeEndTag(output, level + 2);
 			} else {
 				this.writeText(output, level + 2, relativeTag);
-				this.writeStringAttr(output, refPointBAttr, ValueMapper
-						.formatVerticalRelation((int) this.target.getVerticalAlign()));
+				this.writeStringAttr(output, refPointBAttr, AttributeCodec
+						.formatVerticalAlign((int) this.target.getVerticalAlign()));
 				this.writeDoubleAttr(output, valueBAttr, this.target
 						.getVerticalDistance());
 				this.writeEndTag(output, level + 2);
