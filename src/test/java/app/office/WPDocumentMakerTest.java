@@ -413,6 +413,31 @@ class WPDocumentMakerTest {
 		}
 	}
 
+	/** A table placed 30 pt from the page's left and 40 pt from its top keeps its place through .uof and .uot. */
+	@Test
+	void placeOfATableIsKeptThroughUofAndUot(@TempDir Path dir) {
+		TextDocument doc = new TextDocument(null);
+		doc.insertText(0, "Before\rAfter");
+		ralleza.office.dom.field.Table table = new ralleza.office.dom.field.Table(2, 2, 150, 0, 0);
+		ralleza.office.dom.field.CellProperties props = table.getColumnWidthInfo();
+		props.setHorizontalRelative((byte) 2);
+		props.setVerticalRelative((byte) 2);
+		props.setHorizontalPercent(true);
+		props.setVerticalPercent(true);
+		props.setHorizontalDistance(30);
+		props.setVerticalDistance(40);
+		doc.insertTable(7, 7, table);
+		WPDocumentMaker maker = WPDocumentMaker.getInstance();
+		maker.setCurrDoc(doc);
+		for (String name : new String[] { "placed.uof", "placed.uot" }) {
+			String path = dir.resolve(name).toString();
+			assertTrue(maker.saveAsUOF(path), name);
+			ralleza.office.dom.field.CellProperties read = ((ralleza.office.dom.field.Table) WPDocumentMaker.load(path).getSection(0).getChild(1)).getColumnWidthInfo();
+			// without the mend placed.uof gave "0.0 0.0 3 3": the place was written in UOF 2's names, which the UOF 1 reader passes over
+			assertEquals("30.0 40.0 2 2", read.getHorizontalDistance() + " " + read.getVerticalDistance() + " " + read.getHorizontalRelative() + " " + read.getVerticalRelative(), name);
+		}
+	}
+
 	/** A table placed 40 pt below its reference point, centred on it vertically, keeps that reference point through .uot. */
 	@Test
 	void verticalReferencePointOfAPlacedTableIsKeptThroughUot(@TempDir Path dir) {

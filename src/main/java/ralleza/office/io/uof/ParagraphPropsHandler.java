@@ -6,7 +6,6 @@ import ralleza.office.dom.document.Border2;
 import ralleza.office.dom.document.UofDocument;
 import app.office.dom.ValueMapper;
 import ralleza.office.io.XmlNodeHandler;
-import ralleza.office.io.border.TextPositionIO;
 import ralleza.office.io.wp.body.XmlTagNames;
 import ralleza.util.StringTool;
 
@@ -332,7 +331,7 @@ public class ParagraphPropsHandler extends XmlNodeHandler implements XmlTagNames
 			writeText(writer,indent+1,POSITION_TAG);
 			this.writeLocId(writer,LOCID_POSITION);
 			this.closeStartTag(writer,indent+1);
-			TextPositionIO positionIo = new TextPositionIO(props);
+			PositionParser positionIo = new PositionParser(props);
 			positionIo.writeIndent(writer,indent+2);
 			writeEndTag(writer,indent+1);
 		}
