@@ -940,6 +940,29 @@ class WPDocumentMakerTest {
 		}
 	}
 
+	/** A cell given its own left and right margins, its top and bottom left at their defaults, keeps both through .uof and .uot. */
+	@Test
+	void marginsOfACellAreKeptThroughUofAndUot(@TempDir Path dir) {
+		TextDocument doc = new TextDocument(null);
+		doc.insertText(0, "Before\rAfter");
+		ralleza.office.dom.field.Table table = new ralleza.office.dom.field.Table(2, 2, 150, 0, 0);
+		TableCell cell = (TableCell) ((TableRow) table.getRow(1)).getChild(1);
+		cell.appendText("Cell");
+		cell.getFormat().setMarginLeft(8);
+		cell.getFormat().setMarginRight(10);
+		doc.insertTable(7, 7, table);
+		WPDocumentMaker maker = WPDocumentMaker.getInstance();
+		maker.setCurrDoc(doc);
+		for (String name : new String[] { "cell.uof", "cell.uot" }) {
+			String path = dir.resolve(name).toString();
+			assertTrue(maker.saveAsUOF(path), name);
+			ralleza.office.dom.field.Table read = (ralleza.office.dom.field.Table) WPDocumentMaker.load(path).getSection(0).getChild(1);
+			ralleza.office.dom.field.ParagraphFormat format = ((TableCell) ((TableRow) read.getRow(1)).getChild(1)).getFormat();
+			// without the mend "0.0 0.0": the cell's margins were written only when the margin kept under the first key was set
+			assertEquals("8.0 10.0", format.getMarginLeft() + " " + format.getMarginRight(), name);
+		}
+	}
+
 	/** Paragraphs set to 1.5 lines and to double spacing (the rule alone, as the templates set it) keep it through .uof and .uot. */
 	@Test
 	void oneAndAHalfAndDoubleLineSpacingAreKeptThroughUofAndUot(@TempDir Path dir) {

@@ -67,7 +67,8 @@ public class CellProperties extends XmlNodeHandler implements XmlTagNames{
 			}
 			closeEmptyTag(writer,level+1);
 		}
-		if(cell.containsKey(805371907))
+		if(cell.containsKey(805371907) || cell.containsKey(805371908)
+				|| cell.containsKey(805371909) || cell.containsKey(805371910))
 		{
 			writeText(writer,level+1, CELL_MARGIN_TAG);
 			writeStringAttr(writer, "uof:locID", CELL_MARGIN_LOC_ID);

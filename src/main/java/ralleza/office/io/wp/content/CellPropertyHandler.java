@@ -175,7 +175,8 @@ public class CellPropertyHandler extends AbstractPart implements WpElementNames 
             }
         	this.closeEmptyTag(pw, indent+1);
         }
-        if (cellProps.hasAttribute(805371907)) {
+        if (cellProps.hasAttribute(805371907) || cellProps.hasAttribute(805371908)
+                || cellProps.hasAttribute(805371909) || cellProps.hasAttribute(805371910)) {
         	this.writeText(pw, indent+1, "字:单元格边距_41A4");
                 this.writeAttr(pw, "上_C609", cellProps.getMarginRight());
                 this.writeAttr(pw, "左_C608", cellProps.getMarginTop());
