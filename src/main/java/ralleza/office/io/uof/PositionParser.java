@@ -215,9 +215,9 @@ public class PositionParser extends AbstractPart implements XmlTagNames
       endTag(writer, level + 1);
     }
 
-    // The vertical block is written only for a non-zero vertical position, so a vertical position
-    // of exactly 0 is never written, whatever its mode.
-    if (target.getVerticalDistance() != 0.00f)
+    // The vertical block is written, as the horizontal one, when the position is non-zero or the
+    // relative-to value differs from the default.
+    if (target.getVerticalDistance() != 0.00f || target.getVerticalRelative() != defRef)
     {
       startTag(writer, level + 1, VERTICAL_TAG);
       writeAttribute(writer, RELATIVE_TO_ATTR, ValueMapper.formatVerticalRelation((int)target.getVerticalRelative()));

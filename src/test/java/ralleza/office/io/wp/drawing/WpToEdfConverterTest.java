@@ -750,6 +750,34 @@ class WpToEdfConverterTest {
 		assertEquals(0, rectangle[0], 1, java.util.Arrays.toString(rectangle));
 	}
 
+	/** A floating rectangle placed at the page's top edge (relative to the page, offset 0) prints there through .uof and .uot. */
+	@Test
+	void shapeAtThePagesTopEdgeKeepsItsPlaceThroughUof(@TempDir Path dir) throws Exception {
+		TextDocument doc = new TextDocument(null);
+		doc.insertText(0, "第一段\n第二段");
+		PresetGeometry shape = new PresetGeometry();
+		doc.addShape(shape);
+		shape.setPresetName("Rectangle");
+		shape.setShapeType(11);
+		shape.getShapeProperties().setFill(FillStyle.ofColor(SpreadsheetColor.BLUE));
+		FrameElement frame = new FrameElement();
+		frame.setContent(shape);
+		frame.createProperties().setWidth(100);
+		frame.createProperties().setHeight(60);
+		frame.createProperties().setWrapType(7);
+		frame.createProperties().setVerticalRelative((byte) 2);
+		frame.createProperties().setVerticalPercent(true);
+		frame.createProperties().setVerticalDistance(0);
+		doc.insertAnchor(2, new Anchor(frame));
+		for (String name : new String[] { "top.uof", "top.uot" }) {
+			String path = saved(doc, dir.resolve(name));
+			printed(path);
+			float[] rectangle = paths(path + ".pdf").stream().filter(p -> p[4] == 0x0000FF && p[5] == 1).findFirst().get();
+			// without the mend the .uof kept no vertical place and the rectangle printed at the top margin, 72 pt
+			assertEquals(0, rectangle[1], 1, name + " " + java.util.Arrays.toString(rectangle));
+		}
+	}
+
 	/**
 	 * A floating rectangle placed relative to the page in the relative form (an offset of 50 across and 30 down from its
 	 * reference point, in layout units) prints at that offset, 37.5 and 22.5 pt, through .uot as through .uof.
