@@ -438,6 +438,28 @@ class WPDocumentMakerTest {
 		}
 	}
 
+	/** A table placed 30 pt from the column's left at the page's top (relative to the page, offset 0) keeps that relation through .uof and .uot. */
+	@Test
+	void tableAtThePagesTopKeepsItsRelationThroughUofAndUot(@TempDir Path dir) {
+		TextDocument doc = new TextDocument(null);
+		doc.insertText(0, "Before\rAfter");
+		ralleza.office.dom.field.Table table = new ralleza.office.dom.field.Table(2, 2, 150, 0, 0);
+		table.getColumnWidthInfo().setHorizontalPercent(true);
+		table.getColumnWidthInfo().setHorizontalDistance(30);
+		table.getColumnWidthInfo().setVerticalRelative((byte) 2);
+		table.getColumnWidthInfo().setVerticalPercent(true);
+		doc.insertTable(7, 7, table);
+		WPDocumentMaker maker = WPDocumentMaker.getInstance();
+		maker.setCurrDoc(doc);
+		for (String name : new String[] { "top.uof", "top.uot" }) {
+			String path = dir.resolve(name).toString();
+			assertTrue(maker.saveAsUOF(path), name);
+			ralleza.office.dom.field.CellProperties read = ((ralleza.office.dom.field.Table) WPDocumentMaker.load(path).getSection(0).getChild(1)).getColumnWidthInfo();
+			// without the mend top.uot gave "3 false": the vertical place was written only for an offset or an alignment
+			assertEquals("2 true", read.getVerticalRelative() + " " + read.isVerticalPercent(), name);
+		}
+	}
+
 	/** A table placed 40 pt below its reference point, centred on it vertically, keeps that reference point through .uot. */
 	@Test
 	void verticalReferencePointOfAPlacedTableIsKeptThroughUot(@TempDir Path dir) {

@@ -163,8 +163,10 @@ public class TextPositionIO extends AbstractPart {
 			this.writeEndTag(output, level + 1);
 		}
 
-		// Vertical is written only when the distance is non-zero or the alignment is not 1.
-		if ((this.target.getVerticalDistance() != 0.0F) || (this.target.getVerticalAlign() != 1)) {
+		// Vertical is written when the distance is non-zero, the alignment is not 1, or the
+		// relation is not the default (the horizontal's, 3 for a frame or cell).
+		if ((this.target.getVerticalDistance() != 0.0F) || (this.target.getVerticalRelative() != hRelative)
+				|| (this.target.getVerticalAlign() != 1)) {
 			this.writeText(output, level + 1, verticalTag);
 
 			this.writeStringAttr(output, relativeToCharAttr, ValueMapper
