@@ -8,6 +8,8 @@ import java.nio.charset.StandardCharsets;
 
 import org.junit.jupiter.api.Test;
 
+import ralleza.office.dom.field.Paragraph2;
+import ralleza.office.dom.field.Sentence;
 import ralleza.office.dom.field.TextDocument;
 
 class WPUOFReaderTest {
@@ -35,5 +37,31 @@ class WPUOFReaderTest {
 		assertEquals(0, reader.read(), reader.getStatusMessage());
 		assertEquals("第一段\n第二段 end", text(doc));
 		assertEquals("测试文档", doc.getDocProperties().getTitle());
+	}
+
+	/** A .uof whose "site" in "Visit site now" is a link, read, written as the maker saves .uof and read again: the link stays on "site" alone. */
+	@Test
+	void linkWrittenAndReadAgainStaysOnItsText() throws Exception {
+		String uof = "<uof:UOF xmlns:uof=\"http://schemas.uof.org/cn/2003/uof\" xmlns:字=\"http://schemas.uof.org/cn/2003/uof-wordproc\">"
+				+ "<uof:链接集><uof:超级链接 uof:标识符=\"hlk1\" uof:目标=\"http://example.com/\" uof:链源=\"rg1\"/></uof:链接集>"
+				+ "<uof:文字处理><字:主体><字:分节 字:名称=\"节1\"/><字:段落><字:句><字:文本串>Visit </字:文本串></字:句>"
+				+ "<字:句><字:区域开始 字:标识符=\"rg1\" 字:名称=\"link\" 字:类型=\"hyperlink\"/><字:文本串>site</字:文本串><字:区域结束 字:标识符引用=\"rg1\"/></字:句>"
+				+ "<字:句><字:文本串> now</字:文本串></字:句></字:段落></字:主体></uof:文字处理></uof:UOF>";
+		byte[] bytes = uof.getBytes(StandardCharsets.UTF_8);
+		for (int pass = 0; pass < 2; pass++) {
+			TextDocument doc = new TextDocument(null);
+			WPUOFReader reader = new WPUOFReader(new ByteArrayInputStream(bytes), "uof_wp", doc);
+			assertEquals(0, reader.read(), reader.getStatusMessage());
+			Paragraph2 paragraph = doc.getParagraphAt(0);
+			StringBuilder linked = new StringBuilder();
+			for (int i = 0; i < paragraph.getChildCount(); i++)
+				if (((Sentence) paragraph.getChild(i)).createRange().getTextRange() != null)
+					linked.append(((Sentence) paragraph.getChild(i)).getText()).append('|');
+			// without the mend the second reading gave "site| now|": the writer ends the link at the next run's start, and the reader gave that run the link
+			assertEquals("site|", linked.toString(), "reading " + pass);
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			new WpDocumentWriter(doc).writeTo(out);
+			bytes = out.toByteArray();
+		}
 	}
 }

@@ -583,6 +583,9 @@ public class SentenceElement extends XmlNodeHandler implements XmlTagNames {
                                 } else if (bookmark != null) {
                                     continue;
                                 }
+                            } else if (!source.getHistoryStack().containsRegion(item)) {
+                                // a link or other region that ended in this run (its end opens the run of the text after it) stays off that text
+                                continue;
                             }
                             realCtn.createRange().addTextRange(item);
                         }
