@@ -985,6 +985,26 @@ class WPDocumentMakerTest {
 		}
 	}
 
+	/** A paragraph whose capital is dropped into the text over three lines keeps it dropped, not in the margin, through .uof and .uot. */
+	@Test
+	void droppedCapitalIsKeptThroughUofAndUot(@TempDir Path dir) {
+		TextDocument doc = new TextDocument(null);
+		doc.insertText(0, "Dropped capital");
+		ParagraphProperties2 props = new ParagraphProperties2(new AttributeMap());
+		props.setTextDirection(1);
+		props.setListIndex(3);
+		doc.setParagraphAttributes(0, 1, props.getTable());
+		WPDocumentMaker maker = WPDocumentMaker.getInstance();
+		maker.setCurrDoc(doc);
+		for (String name : new String[] { "dropped.uof", "dropped.uot" }) {
+			String path = dir.resolve(name).toString();
+			assertTrue(maker.saveAsUOF(path), name);
+			ParagraphProperties2 read = new ParagraphProperties2(WPDocumentMaker.load(path).getParagraphAt(0).getAttributes());
+			// without the mend 2 (in the margin): the type was written as its number, "1", which the reader takes for no name it knows
+			assertEquals("1 3", read.getTextDirection() + " " + read.getListIndex(), name);
+		}
+	}
+
 	/** Paragraphs set to 1.5 lines and to double spacing (the rule alone, as the templates set it) keep it through .uof and .uot. */
 	@Test
 	void oneAndAHalfAndDoubleLineSpacingAreKeptThroughUofAndUot(@TempDir Path dir) {

@@ -796,7 +796,7 @@ public class ParagraphParser extends AbstractPart implements XmlTagNames
         {
             writeText(bw,level+1,tag_uof_Initials);
             if( paragraphProperties.isPropertySet(Integer.valueOf(268632095)))
-                    writeStringAttr(bw, attr_initialsType, String.valueOf(paragraphProperties.getTextDirection()));
+                    writeStringAttr(bw, attr_initialsType, paragraphProperties.getTextDirection() == 1 ? "dropped" : "margin");
             if( paragraphProperties.isPropertySet(Integer.valueOf(268632096)))
                     writeStringAttr(bw, attr_fontReference, String.valueOf(paragraphProperties.getStyle8()));
             if( paragraphProperties.isPropertySet(Integer.valueOf(268632097)))

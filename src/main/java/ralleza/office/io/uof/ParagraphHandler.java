@@ -753,7 +753,7 @@ public class ParagraphHandler extends XmlNodeHandler implements XmlTagNames {
             writeStringAttr(writer, "uof:locID", dropCapLocId);
             writeStringAttr(writer, "uof:attrList", dropCapAttrList);
             if (paragraphProps.isSet(Integer.valueOf(268632095))) {
-                writeStringAttr(writer, "字:类型", String.valueOf(paragraphProps.getTextDirection()));
+                writeStringAttr(writer, "字:类型", paragraphProps.getTextDirection() == 1 ? "dropped" : "margin");
             }
             if (paragraphProps.isSet(Integer.valueOf(268632096))) {
                 writeStringAttr(writer, fontRefAttr, String.valueOf(paragraphProps.getStyle8()));
