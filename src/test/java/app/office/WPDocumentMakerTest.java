@@ -1005,6 +1005,26 @@ class WPDocumentMakerTest {
 		}
 	}
 
+	/** A paragraph whose dropped capital is set in 黑体 is loaded from .uof and .uot with its capital's font. */
+	@Test
+	void fontOfADroppedCapitalIsKeptThroughUofAndUot(@TempDir Path dir) {
+		TextDocument doc = new TextDocument(null);
+		doc.insertText(0, "Dropped capital");
+		ParagraphProperties2 props = new ParagraphProperties2(new AttributeMap());
+		props.setTextDirection(1);
+		props.setStyle(doc.getFontByName2("黑体"));
+		doc.setParagraphAttributes(0, 1, props.getTable());
+		WPDocumentMaker maker = WPDocumentMaker.getInstance();
+		maker.setCurrDoc(doc);
+		for (String name : new String[] { "font.uof", "font.uot" }) {
+			String path = dir.resolve(name).toString();
+			assertTrue(maker.saveAsUOF(path), name);
+			// without the mend the .uof could not be loaded (a NullPointerException in ParagraphProperties2.setStyle) and the .uot
+			// gave a font named "font_3:黑体/黑体": the font was written as its description, not as the reference its reader looks up
+			assertEquals("黑体", new ParagraphProperties2(WPDocumentMaker.load(path).getParagraphAt(0).getAttributes()).getStyle8().getFontName(), name);
+		}
+	}
+
 	/** Paragraphs set to 1.5 lines and to double spacing (the rule alone, as the templates set it) keep it through .uof and .uot. */
 	@Test
 	void oneAndAHalfAndDoubleLineSpacingAreKeptThroughUofAndUot(@TempDir Path dir) {

@@ -798,7 +798,7 @@ public class ParagraphParser extends AbstractPart implements XmlTagNames
             if( paragraphProperties.isPropertySet(Integer.valueOf(268632095)))
                     writeStringAttr(bw, attr_initialsType, paragraphProperties.getTextDirection() == 1 ? "dropped" : "margin");
             if( paragraphProperties.isPropertySet(Integer.valueOf(268632096)))
-                    writeStringAttr(bw, attr_fontReference, String.valueOf(paragraphProperties.getStyle8()));
+                    writeStringAttr(bw, attr_fontReference, paragraphProperties.getStyle8().getFontName());
             if( paragraphProperties.isPropertySet(Integer.valueOf(268632097)))
                     writeStringAttr(bw, attr_characterCount, String.valueOf(paragraphProperties.getListLevel()));
             writeStringAttr(bw, attr_lineCount, String.valueOf(paragraphProperties.getListIndex()));

@@ -756,7 +756,7 @@ public class ParagraphHandler extends XmlNodeHandler implements XmlTagNames {
                 writeStringAttr(writer, "字:类型", paragraphProps.getTextDirection() == 1 ? "dropped" : "margin");
             }
             if (paragraphProps.isSet(Integer.valueOf(268632096))) {
-                writeStringAttr(writer, fontRefAttr, String.valueOf(paragraphProps.getStyle8()));
+                writeStringAttr(writer, fontRefAttr, paragraphProps.getStyle8().getTypeName2());
             }
             if (paragraphProps.isSet(Integer.valueOf(268632097))) {
                 writeStringAttr(writer, charCountAttr, String.valueOf(paragraphProps.getListLevel()));
