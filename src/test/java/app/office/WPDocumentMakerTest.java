@@ -1025,6 +1025,27 @@ class WPDocumentMakerTest {
 		}
 	}
 
+	/** A decimal tab stop whose tab character is "," keeps that character through .uof and .uot. */
+	@Test
+	void tabCharacterOfATabStopIsKeptThroughUofAndUot(@TempDir Path dir) {
+		TextDocument doc = new TextDocument(null);
+		doc.insertText(0, "Amount\t1,5");
+		ralleza.office.dom.document.TabStop stop = new ralleza.office.dom.document.TabStop(300, 4);
+		stop.setFillChar(',');
+		ParagraphProperties2 props = new ParagraphProperties2(new AttributeMap());
+		props.setTabStops(new ralleza.office.dom.document.TabStop[] { stop });
+		doc.setParagraphAttributes(0, 1, props.getTable());
+		WPDocumentMaker maker = WPDocumentMaker.getInstance();
+		maker.setCurrDoc(doc);
+		for (String name : new String[] { "tab.uof", "tab.uot" }) {
+			String path = dir.resolve(name).toString();
+			assertTrue(maker.saveAsUOF(path), name);
+			ralleza.office.dom.document.TabStop read = new ParagraphProperties2(WPDocumentMaker.load(path).getParagraphAt(0).getAttributes()).getTabStops()[0];
+			// without the mend tab.uof gave '4': the character was written as its code, 字:制表位字符="44"
+			assertEquals(',', read.getFillChar(), name);
+		}
+	}
+
 	/** Paragraphs set to 1.5 lines and to double spacing (the rule alone, as the templates set it) keep it through .uof and .uot. */
 	@Test
 	void oneAndAHalfAndDoubleLineSpacingAreKeptThroughUofAndUot(@TempDir Path dir) {

@@ -733,7 +733,7 @@ public class ParagraphHandler extends XmlNodeHandler implements XmlTagNames {
                     writeStringAttr(writer, leaderAttr, String.valueOf(tabStop.getLeader()));
                 }
                 if (tabStop.getFillChar() != '\u0003') {
-                    writeAttr(writer, tabCharAttr, tabStop.getFillChar());
+                    writeCharAttr(writer, tabCharAttr, tabStop.getFillChar());
                 }
                 writeEmpty(writer, sequence + 2);
             }
