@@ -774,21 +774,15 @@ public class FrameProperties extends AttributeSet implements ShapeFlags,
 	}
 
 	/**
-	 * The reference point of a relative horizontal position; 1 when unset.
+	 * The reference point of a relative horizontal position, the horizontal mode the layout places
+	 * the frame by (getSectionMode); 1 when unset.
 	 */
 	public byte getHorizontalAlign() {
-		Object obj = getValue(Integer.valueOf(537002003));
-		if (obj == null)
-			return 1;
-		return ((Byte) obj).byteValue();
+		return getSectionMode();
 	}
 
 	public void setHorizontalAlign(byte s) {
-		if (s == 1) {
-			setValue(Integer.valueOf(537002003), Byte.valueOf((byte) 1));
-			return;
-		}
-		putValue(Integer.valueOf(537002003), Byte.valueOf(s));
+		setSectionMode(s);
 	}
 
 	/**

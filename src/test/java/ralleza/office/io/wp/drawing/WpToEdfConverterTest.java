@@ -810,6 +810,33 @@ class WpToEdfConverterTest {
 		}
 	}
 
+	/** A floating rectangle 100 pt wide centred across the page (relative form, horizontal mode 2) prints centred through .uof and .uot. */
+	@Test
+	void shapeCentredOnThePageStaysCentredThroughUofAndUot(@TempDir Path dir) throws Exception {
+		TextDocument doc = new TextDocument(null);
+		doc.insertText(0, "第一段\n第二段");
+		PresetGeometry shape = new PresetGeometry();
+		doc.addShape(shape);
+		shape.setPresetName("Rectangle");
+		shape.setShapeType(11);
+		shape.getShapeProperties().setFill(FillStyle.ofColor(SpreadsheetColor.BLUE));
+		FrameElement frame = new FrameElement();
+		frame.setContent(shape);
+		frame.createProperties().setWidth(100);
+		frame.createProperties().setHeight(60);
+		frame.createProperties().setWrapType(7);
+		frame.createProperties().setHorizontalRelative((byte) 2);
+		frame.createProperties().setSectionMode((byte) 2);
+		doc.insertAnchor(2, new Anchor(frame));
+		for (String name : new String[] { "centred.uof", "centred.uot" }) {
+			String path = saved(doc, dir.resolve(name));
+			printed(path);
+			float[] rectangle = paths(path + ".pdf").stream().filter(p -> p[4] == 0x0000FF && p[5] == 1).findFirst().get();
+			// without the mend the rectangle printed at the page's left edge, 0: the centre was read into a key the layout never reads, and not written
+			assertEquals((595.35f - 100) / 2, rectangle[0], 1, name + " " + java.util.Arrays.toString(rectangle));
+		}
+	}
+
 	/** Saves the document as its maker does, the extension choosing UOF 1 or UOF 2. */
 	private static String saved(TextDocument doc, Path path) {
 		WPDocumentMaker maker = WPDocumentMaker.getInstance();
