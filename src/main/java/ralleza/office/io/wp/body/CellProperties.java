@@ -76,11 +76,15 @@ public class CellProperties extends XmlNodeHandler implements XmlTagNames{
 			
 			// The margin getters are paired with crossed attribute names; the reader in
 			// startElement uses the same pairing, so a written value reads back into the same
-			// setter.
-			writeDoubleAttr(writer,"字:上", cell.getMarginRight());
-			writeDoubleAttr(writer,"字:左", cell.getMarginTop());
-			writeDoubleAttr(writer,"字:右", cell.getMarginBottom());
-			writeDoubleAttr(writer,"字:下", cell.getMarginLeft());
+			// setter. Each is written only when set, so one left unset keeps the table's default.
+			if(cell.containsKey(805371909))
+				writeDoubleAttr(writer,"字:上", cell.getMarginRight());
+			if(cell.containsKey(805371907))
+				writeDoubleAttr(writer,"字:左", cell.getMarginTop());
+			if(cell.containsKey(805371908))
+				writeDoubleAttr(writer,"字:右", cell.getMarginBottom());
+			if(cell.containsKey(805371910))
+				writeDoubleAttr(writer,"字:下", cell.getMarginLeft());
 			
 			closeEmptyTag(writer,level+1);
 		}

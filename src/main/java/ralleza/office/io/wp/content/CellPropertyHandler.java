@@ -178,10 +178,15 @@ public class CellPropertyHandler extends AbstractPart implements WpElementNames 
         if (cellProps.hasAttribute(805371907) || cellProps.hasAttribute(805371908)
                 || cellProps.hasAttribute(805371909) || cellProps.hasAttribute(805371910)) {
         	this.writeText(pw, indent+1, "字:单元格边距_41A4");
-                this.writeAttr(pw, "上_C609", cellProps.getMarginRight());
-                this.writeAttr(pw, "左_C608", cellProps.getMarginTop());
-                this.writeAttr(pw, "右_C60A", cellProps.getMarginBottom());
-                this.writeAttr(pw, "下_C60B", cellProps.getMarginLeft());
+                // each margin only when set, so one left unset keeps the table's default on read
+                if (cellProps.hasAttribute(805371909))
+                    this.writeAttr(pw, "上_C609", cellProps.getMarginRight());
+                if (cellProps.hasAttribute(805371907))
+                    this.writeAttr(pw, "左_C608", cellProps.getMarginTop());
+                if (cellProps.hasAttribute(805371908))
+                    this.writeAttr(pw, "右_C60A", cellProps.getMarginBottom());
+                if (cellProps.hasAttribute(805371910))
+                    this.writeAttr(pw, "下_C60B", cellProps.getMarginLeft());
         	this.closeEmptyTag(pw, indent+1);
         }
 	    if (cellProps.hasAttribute(805371911)) {

@@ -837,6 +837,33 @@ class WpToEdfConverterTest {
 		}
 	}
 
+	/**
+	 * A cell given one margin of its own (ParagraphFormat.setMarginLeft) keeps the table's margins on its other sides through
+	 * .uof and .uot: its text, top-aligned, prints on the line of the text in the cell beside it.
+	 */
+	@Test
+	void cellWithOneMarginOfItsOwnKeepsTheTablesOtherMarginsThroughUofAndUot(@TempDir Path dir) throws Exception {
+		TextDocument doc = new TextDocument(null);
+		doc.insertText(0, "第一段\n第二段");
+		Table table = new Table(1, 2, 150, 0, 0);
+		for (int i = 0; i < 2; i++) {
+			TableCell cell = (TableCell) ((TableRow) table.getRow(0)).getChild(i);
+			cell.appendText(i == 0 ? "甲" : "乙");
+			cell.getFormat().setVerticalAlignment((byte) 1);
+		}
+		((TableCell) ((TableRow) table.getRow(0)).getChild(1)).getFormat().setMarginLeft(12);
+		doc.insertTable(4, 4, table);
+		for (String name : new String[] { "cell.uof", "cell.uot" }) {
+			String path = saved(doc, dir.resolve(name));
+			printToPdf(path);
+			List<TextPosition> at = glyphs(path + ".pdf");
+			float first = at.stream().filter(c -> c.getCharacter().equals("甲")).findFirst().get().getY();
+			float second = at.stream().filter(c -> c.getCharacter().equals("乙")).findFirst().get().getY();
+			// without the mend "乙" printed 5.4 pt higher: its unset top margin was written as the cell's default, 0, for the table's 5.4
+			assertEquals(first, second, 0.01, name);
+		}
+	}
+
 	/** Saves the document as its maker does, the extension choosing UOF 1 or UOF 2. */
 	private static String saved(TextDocument doc, Path path) {
 		WPDocumentMaker maker = WPDocumentMaker.getInstance();
