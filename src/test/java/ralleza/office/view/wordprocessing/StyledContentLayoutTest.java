@@ -2,24 +2,35 @@ package ralleza.office.view.wordprocessing;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Rectangle;
+import java.io.File;
 import java.awt.geom.GeneralPath;
+import java.nio.file.Path;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
+import app.office.EDFDocumentMaker;
+import app.office.WPDocumentMaker;
+
+import ralleza.defs.IRectangle;
 import ralleza.office.clipboard.ClipContent;
 import ralleza.office.color.Units;
+import ralleza.office.dom.data.AttributeMap;
+import ralleza.office.dom.document.Border2;
 import ralleza.office.dom.document.FrameElement;
 import ralleza.office.dom.document.Operand;
 import ralleza.office.dom.document.OperandList;
 import ralleza.office.dom.document.TabStop;
 import ralleza.office.dom.document.TimestampedSource;
 import ralleza.office.dom.field.Anchor;
+import ralleza.office.dom.field.CharProperties;
 import ralleza.office.dom.field.ContainerElement;
 import ralleza.office.dom.field.Paragraph2;
 import ralleza.office.dom.field.Sentence;
@@ -27,9 +38,14 @@ import ralleza.office.dom.field.Table;
 import ralleza.office.dom.field.TableCell;
 import ralleza.office.dom.field.TableRow;
 import ralleza.office.dom.field.TextDocument;
+import ralleza.office.dom.model.Layer;
+import ralleza.office.dom.model.PathShape;
+import ralleza.office.dom.model.ShapeElement;
+import ralleza.office.dom.model.TextObject;
 import ralleza.office.dom.shape2.CompositeShape;
 import ralleza.office.dom.shape2.PresetGeometry;
 import ralleza.office.dom.shape2.ShapeBase;
+import ralleza.office.io.edf.EDFOFDRoundTripTest;
 import ralleza.office.text.edit.RangeTextEdit;
 import ralleza.office.view.Box;
 import ralleza.office.view.ParentView;
@@ -126,6 +142,54 @@ class StyledContentLayoutTest {
 		for (LineView line : tabbedLines("\t123456789012.5", new TabStop(60, 4))) {
 			assertEquals("123456789012.5", ((CharSpanRun) line.getChildAt(1)).getText());
 			assertEquals(line.getX(), line.getChildAt(1).getX(), 1);
+		}
+	}
+
+	/**
+	 * A struck-through run and a run with a border round it, saved as .uot, appended with EDFDocumentMaker.appendUOF and
+	 * saved as OFD: the strike line crosses its text and the border's top line lies on its text's top, not one ascent lower.
+	 */
+	@Test
+	void strikeAndBorderOfARunPrintOnItsText(@TempDir Path dir) throws Exception {
+		TextDocument doc = new TextDocument(null);
+		doc.insertText(0, "删除线文字\r边框文字");
+		for (int i = 0; i < 2; i++) {
+			AttributeMap format = new AttributeMap();
+			if (i == 0)
+				new CharProperties(format).setStrikeStyle(2);
+			else
+				new CharProperties(format).setFont(Border2.ofSides(true, true, true, true));
+			doc.setCharacterAttributes(i * 6, i * 6 + 5 - i, format);
+		}
+		String uot = dir.resolve("styled.uot").toString();
+		WPDocumentMaker maker = WPDocumentMaker.getInstance();
+		maker.setCurrDoc(doc);
+		assertTrue(maker.saveAsUOF(uot));
+		assertTimeoutPreemptively(Duration.ofSeconds(10), () -> {
+			EDFDocumentMaker edf = new EDFDocumentMaker();
+			edf.prepareWork();
+			assertTrue(edf.appendUOF(uot));
+			assertTrue(edf.saveAsOFD(uot + ".ofd"));
+			edf.finishWork();
+		});
+		// the page's objects in order: each run's lines come before its text
+		Layer layer = (Layer) EDFOFDRoundTripTest.read(new File(uot + ".ofd")).getChild(0).getChild(0);
+		List<ShapeElement> lines = new ArrayList<ShapeElement>();
+		for (int i = 0; i < layer.getChildCount(); i++) {
+			if (layer.getChild(i) instanceof PathShape) {
+				lines.add((ShapeElement) layer.getChild(i));
+			} else if (layer.getChild(i) instanceof TextObject && !lines.isEmpty()) {
+				IRectangle text = ((TextObject) layer.getChild(i)).getBounds();
+				IRectangle line = lines.get(0).getBounds();
+				String what = ((TextObject) layer.getChild(i)).getText() + "'s line at " + line.getY() + " mm, its text at " + text.getY();
+				if (lines.size() == 1) {
+					// without the mend the strike line ran below its text (at 32.7 mm under a box from 25.8 to 30.9)
+					assertTrue(line.getY() > text.getY() && line.getY() < text.getY() + text.getHeight(), what);
+				} else {
+					assertEquals(text.getY(), line.getY(), 0.1, what);
+				}
+				lines.clear();
+			}
 		}
 	}
 

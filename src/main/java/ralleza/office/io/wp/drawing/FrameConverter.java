@@ -266,7 +266,7 @@ public class FrameConverter extends ralleza.office.io.ContextNode {
         		double w = frame.getWidth()*getUnitScale();
         		double h = frame.getHeight()*getUnitScale();
         		double x = frame.getLeft()*getUnitScale();
-        		double y = frame.getTop()*getUnitScale();
+        		double y = (frame.getTop()-frame.getBaseline())*getUnitScale();
         		        		
         		if( paint.getType()==0 ) {
 	        		PathShape pathShape = BorderWriter.createPatternShape(paint, x, y, w, h);
@@ -486,7 +486,7 @@ public class FrameConverter extends ralleza.office.io.ContextNode {
 	    		double x = frame.getLeft()*getUnitScale();
 	        	double w = frame.getRight()*scale*getUnitScale();
 	        	// The strike line sits two thirds of the way down the inset height.
-	        	double y = (frame.getTopAfterInset()+frame.getHeightAfterInset()*2F/3F)*getUnitScale();
+	        	double y = (frame.getTopAfterInset()-frame.getBaseline()+frame.getHeightAfterInset()*2F/3F)*getUnitScale();
 	        	double h = y;
 	    		PathShape pathShape = BorderWriter.createLineShape
 	    			(x, y, w, h, 
@@ -525,7 +525,7 @@ public class FrameConverter extends ralleza.office.io.ContextNode {
 	            		x = x + locs[i]/2 + locs[i+1]/2+1;// 计算下一个字符的起始位置
 	            	}
 	            	
-	            	y = (frame.getBottom() + fontSize*2)*getUnitScale();
+	            	y = (frame.getBottom() - frame.getBaseline() + fontSize*2)*getUnitScale();
 	            	
 	            	PathShape pathShape = BorderWriter.createCircleShape(dotX,y,fontSize,fontSize,
 	            		charProps.getBorderShade());
@@ -540,7 +540,7 @@ public class FrameConverter extends ralleza.office.io.ContextNode {
         		LineStyle aBorder = LineStyle.create(charProps.getStrikeStyle(), (byte) 1, 1.0F, charProps.getColor());
         		
             	double left = frame.getLeftAfterInset()*getUnitScale();
-            	double top = (frame.getTopAfterInset()+verticalOffset)*getUnitScale();
+            	double top = (frame.getTopAfterInset()-frame.getBaseline()+verticalOffset)*getUnitScale();
             	double right = left + frame.getWidth()*scale*getUnitScale();
             	double bottom = top + frame.getHeight()*scale*getUnitScale();
             	double[][] sides = new double[][]{
@@ -560,7 +560,7 @@ public class FrameConverter extends ralleza.office.io.ContextNode {
             		
 		    		double x = frame.getLeft()*getUnitScale();
 		        	double w = frame.getRight()*getUnitScale();
-		        	double y = frame.getTop()*getUnitScale();
+		        	double y = (frame.getTop()-frame.getBaseline())*getUnitScale();
 		        	double h = y;
 		    		addBorderLine(x, y, w, h, border.getTop());
             	}
@@ -569,22 +569,22 @@ public class FrameConverter extends ralleza.office.io.ContextNode {
             		
 		    		double x = frame.getLeft()*getUnitScale();
 		        	double w = frame.getRight()*getUnitScale();
-		        	double y = frame.getBottom()*getUnitScale();
+		        	double y = (frame.getBottom()-frame.getBaseline())*getUnitScale();
 		        	double h = y;
 		    		addBorderLine(x, y, w, h, border.getBottom());
             	}
             	if( border.getLeft()!=null ){
             		
-		    		double y = frame.getTop()*getUnitScale();
-		        	double h = frame.getBottom()*getUnitScale();
+		    		double y = (frame.getTop()-frame.getBaseline())*getUnitScale();
+		        	double h = (frame.getBottom()-frame.getBaseline())*getUnitScale();
 		        	double x = frame.getLeft()*getUnitScale();
 		        	double w = x;
 		    		addBorderLine(x, y, w, h, border.getLeft());
             	}
             	if( border.getRight()!=null ){
             		
-		    		double y = frame.getTop()*getUnitScale();
-		        	double h = frame.getBottom()*getUnitScale();
+		    		double y = (frame.getTop()-frame.getBaseline())*getUnitScale();
+		        	double h = (frame.getBottom()-frame.getBaseline())*getUnitScale();
 		        	double x = frame.getRight()*getUnitScale();
 		        	double w = x;
 		    		addBorderLine(x, y, w, h, border.getRight());
