@@ -5,14 +5,17 @@ import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Rectangle;
-import java.io.File;
 import java.awt.geom.GeneralPath;
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.nio.file.Path;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.PDPage;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -21,6 +24,7 @@ import app.office.WPDocumentMaker;
 
 import ralleza.defs.IRectangle;
 import ralleza.office.clipboard.ClipContent;
+import ralleza.office.color.SpreadsheetColor;
 import ralleza.office.color.Units;
 import ralleza.office.dom.data.AttributeMap;
 import ralleza.office.dom.document.Border2;
@@ -43,6 +47,7 @@ import ralleza.office.dom.model.PathShape;
 import ralleza.office.dom.model.ShapeElement;
 import ralleza.office.dom.model.TextObject;
 import ralleza.office.dom.shape2.CompositeShape;
+import ralleza.office.dom.shape2.FillStyle;
 import ralleza.office.dom.shape2.PresetGeometry;
 import ralleza.office.dom.shape2.ShapeBase;
 import ralleza.office.io.edf.EDFOFDRoundTripTest;
@@ -191,6 +196,39 @@ class StyledContentLayoutTest {
 				lines.clear();
 			}
 		}
+	}
+
+	/**
+	 * A paragraph shaded yellow between two plain ones, saved as .uot, appended with EDFDocumentMaker.appendUOF and saved as
+	 * PDF: the shading covers its own line, 15.75 pt high, and not the lines below it.
+	 */
+	@Test
+	void paragraphShadingCoversItsOwnLine(@TempDir Path dir) throws Exception {
+		TextDocument doc = new TextDocument(null);
+		doc.insertText(0, "上一段文字\r有底纹的段落文字\r下一段文字\r再下一段文字");
+		((Paragraph2) doc.getSection(0).getChild(1)).getProperties().setOutlineRule(FillStyle.ofColor(SpreadsheetColor.ofRgb(255, 255, 0)));
+		String uot = dir.resolve("shaded.uot").toString();
+		WPDocumentMaker maker = WPDocumentMaker.getInstance();
+		maker.setCurrDoc(doc);
+		assertTrue(maker.saveAsUOF(uot));
+		assertTimeoutPreemptively(Duration.ofSeconds(10), () -> {
+			EDFDocumentMaker edf = new EDFDocumentMaker();
+			edf.prepareWork();
+			assertTrue(edf.appendUOF(uot));
+			assertTrue(edf.saveAsPDF(uot + ".pdf"));
+			edf.finishWork();
+		});
+		BufferedImage page;
+		try (PDDocument pdf = PDDocument.load(new File(uot + ".pdf"))) {
+			page = ((PDPage) pdf.getDocumentCatalog().getAllPages().get(0)).convertToImage(BufferedImage.TYPE_INT_RGB, 72);
+		}
+		// the yellow rows at the middle of the text column, at one pixel a point
+		int rows = 0;
+		for (int y = 0; y < page.getHeight(); y++) {
+			rows += page.getRGB(300, y) == 0xFFFFFF00 ? 1 : 0;
+		}
+		// without the mend the fill ran down from the paragraph's top by its top's distance from the page's as well: 102 rows
+		assertEquals(16, rows, 2);
 	}
 
 	/** The first line of a one-paragraph document of the text with the tab stops, laid out by each root. */

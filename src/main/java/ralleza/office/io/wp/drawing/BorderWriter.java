@@ -455,8 +455,8 @@ public class BorderWriter extends ContextNode {
 	}
 
 	/**
-	 * Only SolidFill produces geometry; any other fill returns an empty group. The path bottom
-	 * sits at boundsY plus height, not at height.
+	 * Only SolidFill produces geometry; any other fill returns an empty group. The path is drawn
+	 * from the shape's own origin, so its bottom sits at the height.
 	 */
 	public static PathShape createPatternShape(FillStyle fillStyle,
 			double boundsX, double boundsY, double boundsWidth,
@@ -468,8 +468,8 @@ public class BorderWriter extends ContextNode {
 			GeneralPath generalPath = new GeneralPath();
 			generalPath.moveTo(0f, 0f);
 			generalPath.lineTo((float) boundsWidth, 0f);
-			generalPath.lineTo((float) boundsWidth, (float) (boundsY + boundsHeight));
-			generalPath.lineTo(0f, (float) (boundsY + boundsHeight));
+			generalPath.lineTo((float) boundsWidth, (float) boundsHeight);
+			generalPath.lineTo(0f, (float) boundsHeight);
 			generalPath.closePath();
 
 			ralleza.office.dom.shape.PathFigure pathShape = new 
