@@ -5149,7 +5149,6 @@ public class ContentLayouter implements Layoutable {
                             int tabIndex = 0;
 
                             for (int index = 0; index < line.getChildCount(); ++index) {
-                                tabIndex = index;
                                 CharSpanRun run = (CharSpanRun) line.getChildAt(index);
                                 // Finds the first run that ends past the first tab stop, measured
                                 // from the line's left edge. The runs before it are shifted
@@ -5158,6 +5157,7 @@ public class ContentLayouter implements Layoutable {
                                     break;
                                 }
 
+                                tabIndex = index + 1;
                                 tabRight = run.getRight();
                             }
 
@@ -5246,12 +5246,12 @@ public class ContentLayouter implements Layoutable {
                         int tabIndex = 0;
 
                         for (int index = 0; index < line.getChildCount(); ++index) {
-                            tabIndex = index;
                             CharSpanRun run = (CharSpanRun) line.getChildAt(index);
                             if (run.getRight() > line.getGapPositions()[0] + line.getLeft()) {
                                 break;
                             }
 
+                            tabIndex = index + 1;
                             tabRight = run.getRight();
                         }
 
@@ -5405,12 +5405,12 @@ public class ContentLayouter implements Layoutable {
                         int tabIndex = 0;
 
                         for (int index = 0; index < line.getChildCount(); ++index) {
-                            tabIndex = index;
                             CharSpanRun run = (CharSpanRun) line.getChildAt(index);
                             if (run.getRight() > line.getGapPositions()[0] + line.getLeft()) {
                                 break;
                             }
 
+                            tabIndex = index + 1;
                             tabRight = run.getRight();
                             charsBeforeTab = (int) (charsBeforeTab + run.getStamp());
                         }
@@ -5528,12 +5528,12 @@ public class ContentLayouter implements Layoutable {
                     int tabIndex = 0;
 
                     for (int index = 0; index < line.getChildCount(); ++index) {
-                        tabIndex = index;
                         CharSpanRun run = (CharSpanRun) line.getChildAt(index);
                         if (run.getRight() > line.getGapPositions()[0] + line.getLeft()) {
                             break;
                         }
 
+                        tabIndex = index + 1;
                         tabRight = run.getRight();
                         charsBeforeTab = (int) (charsBeforeTab + run.getStamp());
                     }

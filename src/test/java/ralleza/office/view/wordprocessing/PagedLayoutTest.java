@@ -234,6 +234,49 @@ class PagedLayoutTest {
 	}
 
 	/**
+	 * A paragraph of CJK text, centred or justified, beside a 100 pt square placed from the page 200 pt in and 150 pt down,
+	 * text wrapped round it (square, 3), laid out on FrameItem: each line beside the square keeps its text left of it.
+	 */
+	@Test
+	void linesBesideAWrappedShapeKeepLeftOfIt() {
+		for (int alignment : new int[] { 2, 4 }) {
+			TextDocument doc = new TextDocument(null);
+			doc.insertText(0, "环绕文字在这里排列，看看文字是否绕开浮动的图形。".repeat(20));
+			((Paragraph2) doc.getSection(0).getChild(0)).getProperties().setAlignment(alignment);
+			FrameElement frame = new FrameElement();
+			FrameProperties properties = frame.createProperties();
+			properties.setWidth(100);
+			properties.setHeight(100);
+			properties.setWrapType(3);
+			properties.setHorizontalRelative((byte) 2);
+			properties.setHorizontalPercent(true);
+			properties.setHorizontalDistance(200);
+			properties.setVerticalRelative((byte) 2);
+			properties.setVerticalPercent(true);
+			properties.setVerticalDistance(150);
+			frame.setContent(new CompositeShape(new GeneralPath(new Rectangle(0, 0, 100, 100))));
+			Sentence sentence = new Sentence();
+			sentence.addNode(new Anchor(frame));
+			doc.insertNode(0, sentence);
+			FrameItem root = new FrameItem(null, doc);
+			assertTimeoutPreemptively(Duration.ofSeconds(10), () -> root.setOffset(0, 0));
+			Box shape = shapeOn(root, 0);
+			int beside = 0;
+			for (LineView line : LayoutDocs.find(root.getChildAt(0), LineView.class)) {
+				if (line.getY() >= shape.getY() && line.getBottom() <= shape.getBottom()) {
+					beside++;
+					// without the mend the runs before the square were moved as if after it: centred over the square, or
+					// justified past its left edge by a little more on each line
+					for (CharSpanRun run : LayoutDocs.find(line, CharSpanRun.class)) {
+						assertTrue(run.getRight() <= shape.getX() + 1, "alignment " + alignment + ": " + text(line) + " ends at " + run.getRight() + ", the square starts at " + shape.getX());
+					}
+				}
+			}
+			assertTrue(beside > 3, "alignment " + alignment + ": " + beside + " lines beside the square");
+		}
+	}
+
+	/**
 	 * Lines 1 to n laid out on FrameItem (44 fill a page or column), the last holding a 50-unit square in front of the
 	 * text, placed from the page (vertical relation 2) 300 units down or from its paragraph (3) 10 units down; the
 	 * section in one column or in two equal ones.
