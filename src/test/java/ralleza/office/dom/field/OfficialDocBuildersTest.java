@@ -1034,6 +1034,26 @@ class OfficialDocBuildersTest {
 		assertTrue(doc.getSection(0).getSectionProps().getFillMode());
 	}
 
+	/** The land-right certificate, whose template breaks its text into columns, prints through .uot and .uof to its last page. */
+	@Test
+	void landCertificateIsPrintedThroughUof(@TempDir Path dir) throws Exception {
+		LandCertificate certificate = new LandCertificate();
+		certificate.setRegion("西安");
+		certificate.setYear("2026");
+		certificate.setSerialNumber("0042");
+		certificate.setIssuingAuthority("西安市");
+		WPDocumentMaker maker = WPDocumentMaker.getInstance();
+		maker.setPredefineTemplete(10001);
+		certificate.fillDocumentMaker(maker);
+		maker.updateAll();
+		// without the mend appendUOF threw a NullPointerException at the template's column break (AnchorParser)
+		for (PDDocument back : printedThroughUof(maker, dir)) {
+			String printed = new PDFTextStripper().getText(back).replaceAll("\\s", "");
+			back.close();
+			assertTrue(printed.contains("国用〔2026〕第　0042　号") && printed.contains("颁发此证。") && printed.contains("证书监制机关"), printed);
+		}
+	}
+
 	/** A section that sets a different first page prints its own first-page footer there, after a section that sets none. */
 	@Test
 	void sectionsFirstPagePrintsItsOwnFirstPageFooter(@TempDir Path dir) throws Exception {

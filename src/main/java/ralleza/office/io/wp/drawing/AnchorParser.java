@@ -30,8 +30,8 @@ public class AnchorParser extends ContextNode{
 	
 	private void applyRelations(){
 		PageSection section = view.getModel();
-		// The section must begin with a Sentence; its field decides the domain.
-		Sentence sentence = (Sentence) section.getFirstChild2();
+		// The break sits in a Sentence, as a page break does (FrameConverter2); its field decides the domain.
+		Sentence sentence = (Sentence) section.getParent();
 		Field2 field = sentence.createRange().getExtraData();
 		
 		GongWenField gwNote = null;
