@@ -134,6 +134,10 @@ public class HTMLToOFDMaker extends EDFDocumentMaker {
 			uriMap = new LinkedHashMap();
 		}
 		uri = uri.trim();
+		// Recorded as convertLinks looks a link up: without one trailing slash (a folder's page)
+		if (uri.endsWith("/")) {
+			uri = uri.substring(0, uri.lastIndexOf("/"));
+		}
 
 		Map timeMap = new TreeMap();
 		uriMap.put(uri, timeMap);

@@ -54,6 +54,26 @@ class HTMLToOFDMakerTest {
 		}
 	}
 
+	/** a folder's page appended by the folder's address ("/docs/"), linked back to by "./": both links become jumps */
+	@Test
+	void linkToAPageAppendedByItsFoldersAddressBecomesPageJump(@TempDir Path dir) throws Exception {
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		String base = "http://127.0.0.1:" + server.getAddress().getPort() + "/docs/";
+		serve(server, "docs/", "<html><body><p><a href=\"b.html\">To the second page</a></p></body></html>");
+		serve(server, "docs/b.html", "<html><body><p><a href=\"./\">Back to the first page</a></p></body></html>");
+		server.start();
+		try {
+			HTMLToOFDMaker maker = new HTMLToOFDMaker();
+			maker.prepareWork();
+			assertTrue(maker.appendHTML(base));
+			assertTrue(maker.appendHTML(base + "b.html"));
+			// the second page's link back stayed a web address (the page was recorded with its slash)
+			assertEachLinkJumpsToTheOtherPage(maker, dir);
+		} finally {
+			server.stop(0);
+		}
+	}
+
 	/** two local files linking each other by relative address ("beta.html") */
 	@Test
 	void linkBetweenLocalFilesBecomesPageJump(@TempDir Path dir) throws Exception {
