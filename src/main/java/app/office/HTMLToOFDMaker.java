@@ -16,6 +16,8 @@ import org.apache.commons.io.FileUtils;
 import ralleza.util.StringTool;
 
 import java.io.File;
+import java.net.URI;
+import java.net.URISyntaxException;
 import java.text.SimpleDateFormat;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -234,10 +236,19 @@ public class HTMLToOFDMaker extends EDFDocumentMaker {
 						}
 					}
 					Map timeMap = (Map) uriMap.get(uri);
-					// A local page's link stays relative ("beta.html"): it is resolved against the
+					// A local page's link stays relative ("beta.html"), a URL whose path LibreOffice
+					// percent-encodes ("./%E7%AC%AC.html"): its decoded path is resolved against the
 					// page's own file, the key that page was recorded under.
-					if (timeMap == null && weburl != null && new File(weburl).isFile())
-						timeMap = (Map) uriMap.get(new File(weburl).toPath().resolveSibling(uri).normalize().toString());
+					if (timeMap == null && weburl != null && new File(weburl).isFile()) {
+						String path = uri;
+						try {
+							path = new URI(uri).getPath();
+						} catch (URISyntaxException e) {
+							// not a URL: its text is the path
+						}
+						if (path != null)
+							timeMap = (Map) uriMap.get(new File(weburl).toPath().resolveSibling(path).normalize().toString());
+					}
 					if (timeMap == null) continue;
 					Integer t = null;
 					long min = Long.MAX_VALUE;

@@ -89,6 +89,21 @@ class HTMLToOFDMakerTest {
 		assertEachLinkJumpsToTheOtherPage(maker, dir);
 	}
 
+	/** two local files named in Chinese and with a space, whose links LibreOffice writes percent-encoded */
+	@Test
+	void linkBetweenLocalFilesOfChineseNamesBecomesPageJump(@TempDir Path dir) throws Exception {
+		File first = dir.resolve("第一页.html").toFile();
+		File second = dir.resolve("第二 页.html").toFile();
+		Files.write(first.toPath(), "<html><body><p><a href=\"第二 页.html\">To the second page</a></p></body></html>".getBytes(StandardCharsets.UTF_8));
+		Files.write(second.toPath(), "<html><body><p><a href=\"第一页.html\">Back to the first page</a></p></body></html>".getBytes(StandardCharsets.UTF_8));
+		HTMLToOFDMaker maker = new HTMLToOFDMaker();
+		maker.prepareWork();
+		assertTrue(maker.appendHTML(first.getAbsolutePath()));
+		assertTrue(maker.appendHTML(second.getAbsolutePath()));
+		// each link stayed the web address ./%E7%AC%AC%E4%BA%8C%20%E9%A1%B5.html, found under no page
+		assertEachLinkJumpsToTheOtherPage(maker, dir);
+	}
+
 	/** the two local files after a cover: the links of both pages, the last one's too, become jumps */
 	@Test
 	void linkOnTheLastPageAfterACoverBecomesPageJump(@TempDir Path dir) throws Exception {
