@@ -1655,4 +1655,30 @@ class EDFDocumentMakerTest {
 			assertEquals(ids.get(2), dest.group(1), "pages " + ids);
 		}
 	}
+
+	/** a table shaded yellow, saved as .uot, appended and saved by the maker as .uot, then appended by a new maker and saved as OFD: the shading keeps its colour */
+	@Test
+	void tableShadingKeepsItsColourThroughTheMakersUot(@TempDir Path dir) throws Exception {
+		TextDocument doc = new TextDocument(null);
+		doc.insertText(0, "甲");
+		ralleza.office.dom.field.Table table = new ralleza.office.dom.field.Table(1, 2, 150, 0, 0);
+		table.getColumnWidthInfo().setShading(ralleza.office.dom.shape2.FillStyle.ofColor(ralleza.office.color.SpreadsheetColor.ofRgb(255, 255, 0)));
+		doc.insertTable(doc.getLayoutId() - 1, doc.getLayoutId() - 1, table);
+		WPDocumentMaker.getInstance().setCurrDoc(doc);
+		String uot = dir.resolve("shaded.uot").toString(), saved = dir.resolve("saved.uot").toString();
+		File ofd = dir.resolve("saved.ofd").toFile();
+		assertTrue(WPDocumentMaker.getInstance().saveAsUOF(uot));
+		EDFDocumentMaker maker = new EDFDocumentMaker();
+		maker.prepareWork();
+		assertTrue(maker.appendUOF(uot) && maker.saveAsUOF(saved));
+		maker.finishWork();
+		maker = new EDFDocumentMaker();
+		maker.prepareWork();
+		assertTrue(maker.appendOFD(saved) && maker.saveAsOFD(ofd.getAbsolutePath()));
+		maker.finishWork();
+		try (ZipFile zip = new ZipFile(ofd)) {
+			String content = new String(zip.getInputStream(zip.getEntry("Doc_0/Pages/Page_0/Content.xml")).readAllBytes(), StandardCharsets.UTF_8);
+			assertTrue(Pattern.compile("<ofd:PathObject [^>]*>\\s*<ofd:FillColor [^>]*Value=\"255 255 0\"").matcher(content).find(), content);
+		}
+	}
 }

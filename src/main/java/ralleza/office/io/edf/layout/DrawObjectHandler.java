@@ -198,8 +198,9 @@ public class DrawObjectHandler extends AbstractPart {
             getPartStack().push(p);
             p.startElement(uri, localName, qName, attrs);
         } else if (TAG_FILL.equals(qName)) {
+            // Its parent is this handler, so finishElement here takes the fill into the shape.
             FillHandler p = new FillHandler(null, document);
-            p.setParentPart(getParentPart());
+            p.setParentPart(this);
             p.setTagName(qName);
             getPartStack().push(p);
             p.startElement(uri, localName, qName, attrs);

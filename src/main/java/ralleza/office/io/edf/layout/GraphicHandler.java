@@ -98,17 +98,18 @@ public class GraphicHandler extends DrawObjectHandler {
         if(isDebug()){
             System.out.println(p.getClass().getSimpleName()+"结束解析");
         }
-        getPartStack().pop();
-
-        // Only a CompositeShape result replaces the path data. Any other part is just popped and
-        // dropped.
+        // Only a CompositeShape result replaces the path data. Any other part (the fill) is
+        // handed to the base class, which pops it and takes its result.
         if(p instanceof ShapeParser){
+            getPartStack().pop();
             ShapeParser sp = (ShapeParser) p;
             ShapeBase shape = sp.getNode();
              if(shape instanceof CompositeShape){
                 graphic.setPathData((CompositeShape)shape);
              }
 
+        } else {
+            super.finishElement(p);
         }
     }
 
