@@ -1681,4 +1681,36 @@ class EDFDocumentMakerTest {
 			assertTrue(Pattern.compile("<ofd:PathObject [^>]*>\\s*<ofd:FillColor [^>]*Value=\"255 255 0\"").matcher(content).find(), content);
 		}
 	}
+
+	/** a .uot, then an OFD whose line is dashed 6 3 mm from 2 mm, appended and saved as PDF: the line is dashed in its millimetres */
+	@Test
+	void dashedLineOfAnOfdAppendedAfterAUotKeepsItsDashes(@TempDir Path dir) throws Exception {
+		String ns = " xmlns:ofd=\"http://www.ofdspec.org\"";
+		File ofd = dir.resolve("dash.ofd").toFile(), pdf = dir.resolve("dash.pdf").toFile();
+		zip(ofd, new String[][] {
+				{ "OFD.xml", "<ofd:OFD" + ns + " DocType=\"OFD\" Version=\"1.0\"><ofd:DocBody><ofd:DocRoot>Doc_0/Document.xml</ofd:DocRoot></ofd:DocBody></ofd:OFD>" },
+				{ "Doc_0/Document.xml", "<ofd:Document" + ns + "><ofd:CommonData><ofd:MaxUnitID>9</ofd:MaxUnitID><ofd:PageArea><ofd:PhysicalBox>0 0 210 297</ofd:PhysicalBox></ofd:PageArea></ofd:CommonData>"
+						+ "<ofd:Pages><ofd:Page BaseLoc=\"Pages/Page_0/Content.xml\" ID=\"3\"/></ofd:Pages></ofd:Document>" },
+				{ "Doc_0/Pages/Page_0/Content.xml", "<ofd:Page" + ns + "><ofd:Content><ofd:Layer ID=\"4\"><ofd:PathObject ID=\"5\" Boundary=\"20 20 100 10\" LineWidth=\"1\" DashOffset=\"2\" DashPattern=\"6 3\">"
+						+ "<ofd:AbbreviatedData>M 0 5 L 100 5</ofd:AbbreviatedData></ofd:PathObject></ofd:Layer></ofd:Content></ofd:Page>" } });
+		TextDocument doc = new TextDocument(null);
+		doc.insertText(0, "正文");
+		WPDocumentMaker.getInstance().setCurrDoc(doc);
+		String uot = dir.resolve("text.uot").toString();
+		assertTrue(WPDocumentMaker.getInstance().saveAsUOF(uot));
+		EDFDocumentMaker maker = new EDFDocumentMaker();
+		maker.prepareWork();
+		assertTrue(maker.appendUOF(uot) && maker.appendOFD(ofd.getAbsolutePath()) && maker.saveAsPDF(pdf.getAbsolutePath()));
+		maker.finishWork();
+		try (PDDocument read = PDDocument.load(pdf)) {
+			org.apache.pdfbox.pdfparser.PDFStreamParser parser = new org.apache.pdfbox.pdfparser.PDFStreamParser(((PDPage) read.getDocumentCatalog().getAllPages().get(1)).getContents());
+			parser.parse();
+			List<Object> tokens = parser.getTokens();
+			List<String> dashes = new ArrayList<>();
+			for (int i = 2; i < tokens.size(); i++)
+				if (tokens.get(i) instanceof org.apache.pdfbox.util.PDFOperator && "d".equals(((org.apache.pdfbox.util.PDFOperator) tokens.get(i)).getOperation()))
+					dashes.add(tokens.get(i - 2) + " " + tokens.get(i - 1));
+			assertEquals(List.of("COSArray{[COSFloat{17.01}, COSFloat{8.5}]} COSFloat{5.67}"), dashes);
+		}
+	}
 }

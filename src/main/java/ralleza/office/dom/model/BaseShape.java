@@ -476,10 +476,18 @@ public abstract class BaseShape extends LayoutNode implements ShapeElement,
 		setY((float) (getHeight2() * scaleFactor));
 		setWidth((float) (getTop() * scaleFactor));
 		setHeight((float) (getLeft() * scaleFactor));
-		// Line width and miter limit are scaled only when set explicitly, so defaults stay
-		// unscaled.
+		// Line width, dash pattern and miter limit are scaled only when set explicitly, so
+		// defaults stay unscaled.
 		if (p.hasProperty(Integer.valueOf(1073938444))) {
 			p.setLineWidth((float) (p.getLineWidth() * scaleFactor));
+		}
+		if (p.hasProperty(Integer.valueOf(1073938448))) {
+			float[] dash = p.getDashPattern();
+			for (int i = 0; i < dash.length; i++) {
+				dash[i] *= scaleFactor;
+			}
+			p.setDashPattern(dash);
+			p.setDashOffset((float) (p.getDashOffset() * scaleFactor));
 		}
 		if (p.hasProperty(Integer.valueOf(1073938446))) {
 			p.setMinSpacing((float) (p.getMinSpacing() * scaleFactor));
