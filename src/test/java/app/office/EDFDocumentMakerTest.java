@@ -1702,6 +1702,35 @@ class EDFDocumentMakerTest {
 		maker.prepareWork();
 		assertTrue(maker.appendUOF(uot) && maker.appendOFD(ofd.getAbsolutePath()) && maker.saveAsPDF(pdf.getAbsolutePath()));
 		maker.finishWork();
+		assertEquals(List.of("COSArray{[COSFloat{17.01}, COSFloat{8.5}]} COSFloat{5.67}"), dashesOfSecondPage(pdf));
+	}
+
+	/** a .uot, then an OFD whose line is dashed 6 3 mm from 2 mm by its DrawParam, appended and saved as PDF: the line is dashed in its millimetres */
+	@Test
+	void lineDashedByADrawParamOfAnOfdAppendedAfterAUotKeepsItsDashes(@TempDir Path dir) throws Exception {
+		String ns = " xmlns:ofd=\"http://www.ofdspec.org\"";
+		File ofd = dir.resolve("dash.ofd").toFile(), pdf = dir.resolve("dash.pdf").toFile();
+		zip(ofd, new String[][] {
+				{ "OFD.xml", "<ofd:OFD" + ns + " DocType=\"OFD\" Version=\"1.0\"><ofd:DocBody><ofd:DocRoot>Doc_0/Document.xml</ofd:DocRoot></ofd:DocBody></ofd:OFD>" },
+				{ "Doc_0/Document.xml", "<ofd:Document" + ns + "><ofd:CommonData><ofd:MaxUnitID>30</ofd:MaxUnitID><ofd:PageArea><ofd:PhysicalBox>0 0 210 297</ofd:PhysicalBox></ofd:PageArea>"
+						+ "<ofd:PublicRes>PublicRes.xml</ofd:PublicRes></ofd:CommonData><ofd:Pages><ofd:Page BaseLoc=\"C.xml\" ID=\"22\"/></ofd:Pages></ofd:Document>" },
+				{ "Doc_0/PublicRes.xml", "<ofd:Res" + ns + "><ofd:DrawParams><ofd:DrawParam ID=\"13\" LineWidth=\"1.5\" DashOffset=\"2\" DashPattern=\"6 3\"/></ofd:DrawParams></ofd:Res>" },
+				{ "Doc_0/C.xml", "<ofd:Page" + ns + "><ofd:Content><ofd:Layer ID=\"10\"><ofd:PathObject ID=\"11\" Boundary=\"20 100 100 60\" DrawParam=\"13\">"
+						+ "<ofd:AbbreviatedData>M 5 5 L 80 5</ofd:AbbreviatedData></ofd:PathObject></ofd:Layer></ofd:Content></ofd:Page>" } });
+		TextDocument doc = new TextDocument(null);
+		doc.insertText(0, "正文");
+		WPDocumentMaker.getInstance().setCurrDoc(doc);
+		String uot = dir.resolve("text.uot").toString();
+		assertTrue(WPDocumentMaker.getInstance().saveAsUOF(uot));
+		EDFDocumentMaker maker = new EDFDocumentMaker();
+		maker.prepareWork();
+		assertTrue(maker.appendUOF(uot) && maker.appendOFD(ofd.getAbsolutePath()) && maker.saveAsPDF(pdf.getAbsolutePath()));
+		maker.finishWork();
+		assertEquals(List.of("COSArray{[COSFloat{17.01}, COSFloat{8.5}]} COSFloat{5.67}"), dashesOfSecondPage(pdf));
+	}
+
+	/** the dash arrays and phases of the second page's dash operators (d) */
+	private static List<String> dashesOfSecondPage(File pdf) throws Exception {
 		try (PDDocument read = PDDocument.load(pdf)) {
 			org.apache.pdfbox.pdfparser.PDFStreamParser parser = new org.apache.pdfbox.pdfparser.PDFStreamParser(((PDPage) read.getDocumentCatalog().getAllPages().get(1)).getContents());
 			parser.parse();
@@ -1710,7 +1739,7 @@ class EDFDocumentMakerTest {
 			for (int i = 2; i < tokens.size(); i++)
 				if (tokens.get(i) instanceof org.apache.pdfbox.util.PDFOperator && "d".equals(((org.apache.pdfbox.util.PDFOperator) tokens.get(i)).getOperation()))
 					dashes.add(tokens.get(i - 2) + " " + tokens.get(i - 1));
-			assertEquals(List.of("COSArray{[COSFloat{17.01}, COSFloat{8.5}]} COSFloat{5.67}"), dashes);
+			return dashes;
 		}
 	}
 }
