@@ -1061,7 +1061,9 @@ public class ContentLayouter implements Layoutable {
 		float toX = x+totalAvailableWidth;
 
 		//上一叶子对齐方式为1时,缩短可用宽度
+		// The leaf's first character is classed as each character in the loop below is, number forms with wide ones.
 		boolean isPreCjk = TextMetrics.isWideOrCjk( paraContent[charCursor])
+			|| TextMetrics.isNumberForm( paraContent[charCursor])
 			;
 		if (isPreCjk
 				&& _layoutLine != null && _layoutLine.getLastChild() != null)

@@ -91,6 +91,29 @@ class PagedLayoutTest {
 	}
 
 	/**
+	 * A footer "Page " and a page-number field in lower-roman or circled digits, laid out on FrameItem as
+	 * EDFDocumentMaker.appendUOF does: the number stays on the text's line.
+	 */
+	@Test
+	void pageNumberInRomanOrCircledDigitsStaysOnItsLine() {
+		for (byte format : new byte[] { 5, 13 }) {
+			TextDocument doc = new TextDocument("normal");
+			doc.insertText(0, "Body");
+			Section section = doc.getSection(0);
+			section.getSectionProps().setFirstPageChange(false);
+			Paragraph2 footer = numbered("Page ");
+			((Sentence) footer.getChild(1)).createRange().setExtraData(new PageNumberField(format));
+			section.getOddFooter().append(footer, null);
+			FrameItem frame = new FrameItem(null, doc);
+			frame.setOffset(0, 0);
+			List<LineView> lines = LayoutDocs.find(((WpPageView) frame.getChildAt(0)).getFooter(), LineView.class);
+			// without the mend two lines, "Page " and the number below it: a leaf that starts with a number form ended before it
+			assertEquals(1, lines.size(), "format " + format);
+			assertEquals(format == 5 ? "Page \u2170" : "Page \u2460", text(lines.get(0)));
+		}
+	}
+
+	/**
 	 * Two Latin paragraphs at 22 pt, sized as the program sizes text: each line of the second that ends in a blank is
 	 * justified with its trailing blanks counted from the run's own start, and the pages on FrameItem hold every
 	 * character once, from 0 to the end.
