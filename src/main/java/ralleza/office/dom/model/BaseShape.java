@@ -469,15 +469,11 @@ public abstract class BaseShape extends LayoutNode implements ShapeElement,
 		return null;
 	}
 
-	@Override
-	public void setScale(double scaleFactor) {
-		PropertySet p = getProperties();
-		setX((float) (getWidth2() * scaleFactor));
-		setY((float) (getHeight2() * scaleFactor));
-		setWidth((float) (getTop() * scaleFactor));
-		setHeight((float) (getLeft() * scaleFactor));
-		// Line width, dash pattern and miter limit are scaled only when set explicitly, so
-		// defaults stay unscaled.
+	/**
+	 * Scales the line width and the dash pattern and offset of these properties, each only when
+	 * set explicitly; shapes (setScale) and the document's draw parameters (Document2.changeUnit).
+	 */
+	static void scaleStroke(PropertySet p, double scaleFactor) {
 		if (p.hasProperty(Integer.valueOf(1073938444))) {
 			p.setLineWidth((float) (p.getLineWidth() * scaleFactor));
 		}
@@ -489,6 +485,18 @@ public abstract class BaseShape extends LayoutNode implements ShapeElement,
 			p.setDashPattern(dash);
 			p.setDashOffset((float) (p.getDashOffset() * scaleFactor));
 		}
+	}
+
+	@Override
+	public void setScale(double scaleFactor) {
+		PropertySet p = getProperties();
+		setX((float) (getWidth2() * scaleFactor));
+		setY((float) (getHeight2() * scaleFactor));
+		setWidth((float) (getTop() * scaleFactor));
+		setHeight((float) (getLeft() * scaleFactor));
+		// Line width, dash pattern and miter limit are scaled only when set explicitly, so
+		// defaults stay unscaled.
+		scaleStroke(p, scaleFactor);
 		if (p.hasProperty(Integer.valueOf(1073938446))) {
 			p.setMinSpacing((float) (p.getMinSpacing() * scaleFactor));
 		}

@@ -1242,15 +1242,8 @@ public class Document2 extends AbstractUofDocument implements Workbook {
             // the draw parameters' line widths and dashes, as a shape's own (BaseShape.setScale)
             for (Object e : getDrawParams()) {
                 PropertySet p = e instanceof LinkNode ? ((LinkNode) e).getProperties() : null;
-                if (p != null && p.hasProperty(Integer.valueOf(1073938444)))
-                    p.setLineWidth((float) (p.getLineWidth() * factor));
-                if (p != null && p.hasProperty(Integer.valueOf(1073938448))) {
-                    float[] dash = p.getDashPattern();
-                    for (int i = 0; i < dash.length; i++)
-                        dash[i] *= factor;
-                    p.setDashPattern(dash);
-                    p.setDashOffset((float) (p.getDashOffset() * factor));
-                }
+                if (p != null)
+                    BaseShape.scaleStroke(p, factor);
             }
         }
     }
