@@ -125,8 +125,8 @@ public class PageNumberField extends Field2 {
     }
     /**
      * Turns a page number into text in the current format. A number outside the range a format can
-     * show is returned as plain decimal digits. Format 2 and any unlisted format give an empty
-     * string.
+     * show is returned as plain decimal digits. Format 2 writes each digit in its full-width form.
+     * Any unlisted format gives an empty string.
      */
     public String formatNumber(int number) {
         StringBuffer text = new StringBuffer();
@@ -136,6 +136,12 @@ public class PageNumberField extends Field2 {
                 return number + "";
             case 1:
                 return number + "";
+            case 2:
+                // FULLWIDTH_DIGITS holds 1 to 9 at indexes 0 to 8 and 0 at index 9.
+                for (char c : String.valueOf(number).toCharArray()) {
+                    text.append(c == '-' ? c : FULLWIDTH_DIGITS.charAt((c - '0' + 9) % 10));
+                }
+                break;
             case 3:
                 // 26*27 + 26*2 + 27 = 781, so any number above 781 comes back as decimal digits.
                 if (number > 26 * 27 + 26 * 2 + 27) {

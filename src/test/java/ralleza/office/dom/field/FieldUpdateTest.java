@@ -1,10 +1,12 @@
 package ralleza.office.dom.field;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 import java.nio.file.Path;
+import java.time.Duration;
 import java.util.List;
 
 import org.apache.pdfbox.pdmodel.PDDocument;
@@ -14,8 +16,15 @@ import org.junit.jupiter.api.io.TempDir;
 
 import app.office.EDFDocumentMaker;
 import app.office.WPDocumentMaker;
+import ralleza.office.clipboard.ClipContent;
 import ralleza.office.dom.data.AttributeMap;
 import ralleza.office.dom.document.FontProperties;
+import ralleza.office.view.Box;
+import ralleza.office.view.ParentView;
+import ralleza.office.view.wordprocessing.CharSpanRun;
+import ralleza.office.view.wordprocessing.ColumnHandle;
+import ralleza.office.view.wordprocessing.FrameItem;
+import ralleza.office.view.wordprocessing.WpPageView;
 
 /**
  * A REF field, a reference and a print-date field put their new result in place of the old one
@@ -462,6 +471,37 @@ class FieldUpdateTest {
 	void chinesePageNumbersWriteTheZeroOfAnEmptyThousandsPlace() {
 		assertEquals("一万〇五百", new PageNumberField((byte) 7).formatNumber(10500));
 		assertEquals("壹萬零伍佰", new PageNumberField((byte) 8).formatNumber(10500));
+	}
+
+	/** A footer "Page " and a page-number field in full-width digits (format 2), laid out on FrameItem as EDFDocumentMaker.appendUOF does: the footer shows "Page １". */
+	@Test
+	void pageNumberInFullWidthDigitsIsLaidOut() {
+		TextDocument doc = new TextDocument("normal");
+		doc.insertText(0, "Body");
+		Section section = doc.getSection(0);
+		section.getSectionProps().setFirstPageChange(false);
+		Paragraph2 footer = (Paragraph2) ClipContent.parseText("Page \r", null)[0];
+		Sentence number = new Sentence();
+		number.insertString("1");
+		number.createRange().setExtraData(new PageNumberField((byte) 2));
+		footer.insertNodeAt(1, number);
+		section.getOddFooter().append(footer, null);
+		// without the mend the layout of the footer never ends: the number's text was empty
+		FrameItem frame = assertTimeoutPreemptively(Duration.ofSeconds(20), () -> {
+			FrameItem laidOut = new FrameItem(null, doc);
+			laidOut.setOffset(0, 0);
+			return laidOut;
+		});
+		assertEquals("Page \uFF11", laidOutText(((WpPageView) frame.getChildAt(0)).getFooter()));
+	}
+
+	private static String laidOutText(Box view) {
+		if (view instanceof CharSpanRun)
+			return view instanceof ColumnHandle ? "" : ((CharSpanRun) view).getText();
+		StringBuilder text = new StringBuilder();
+		for (int i = 0; view instanceof ParentView && i < ((ParentView) view).getChildCount(); i++)
+			text.append(laidOutText(((ParentView) view).getChildAt(i)));
+		return text.toString();
 	}
 
 	/** Updated, saved as .uot, appended and printed: the layout finds the bookmark that the run's region names. */
