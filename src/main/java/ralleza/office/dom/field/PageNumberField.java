@@ -69,6 +69,9 @@ public class PageNumberField extends Field2 {
             case 1:
                 text = "Page\\*ArabicDash\\*MERGEFORMAT";
                 break;
+            case 2:
+                text = "Page\\*ArabicFullWidth\\*MERGEFORMAT";
+                break;
             case 3:
                 text = "Page\\*alphabetic\\*MERGEFORMAT";
                 break;
@@ -105,10 +108,8 @@ public class PageNumberField extends Field2 {
             case 14:
                 text = "Page\\*GB4\\*MERGEFORMAT";
                 break;
-            // Formats 2 and 0, and any unlisted value, fall through and keep the bare "Page" code
-            // with no format name.
-            case 2:
-            // Format 0 is not listed and also falls through to the bare "Page" code.
+            // Format 0, and any unlisted value, falls through and keeps the bare "Page" code with no
+            // format name.
             default:
         }
         textString.setText(text);
@@ -954,7 +955,7 @@ public class PageNumberField extends Field2 {
         // Splits on runs of backslashes and asterisks, so "Page\*roman\*MERGEFORMAT" gives
         // ["Page", "roman", "MERGEFORMAT"], and fields[1] is the format name.
         String[] fields = text.split("[[\\\\][*]]+");
-        // Plain "Page", which getResultElement writes for formats 0 and 2, has no separator and
+        // Plain "Page", which getResultElement writes for format 0, has no separator and
         // gives one field, so the current format is kept.
         if (fields.length < 2) {
             return;

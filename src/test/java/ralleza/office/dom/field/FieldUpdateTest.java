@@ -476,6 +476,28 @@ class FieldUpdateTest {
 	/** A footer "Page " and a page-number field in full-width digits (format 2), laid out on FrameItem as EDFDocumentMaker.appendUOF does: the footer shows "Page １". */
 	@Test
 	void pageNumberInFullWidthDigitsIsLaidOut() {
+		TextDocument doc = fullWidthPageNumberInAFooter();
+		// without the mend the layout of the footer never ends: the number's text was empty
+		FrameItem frame = assertTimeoutPreemptively(Duration.ofSeconds(20), () -> {
+			FrameItem laidOut = new FrameItem(null, doc);
+			laidOut.setOffset(0, 0);
+			return laidOut;
+		});
+		assertEquals("Page \uFF11", laidOutText(((WpPageView) frame.getChildAt(0)).getFooter()));
+	}
+
+	/** That footer saved as .uot, appended and printed: the number keeps its full-width digits. */
+	@Test
+	void pageNumberInFullWidthDigitsPrintsThroughUot(@TempDir Path dir) throws Exception {
+		TextDocument doc = fullWidthPageNumberInAFooter();
+		doc.getSection(0).getSectionProps().setPrintEnabled(true);
+		doc.getSection(0).getSectionProps().setExtraFlag(true);
+		// without the mend "Page1Body": the field's code named no format, and it read back in format 0
+		assertEquals("Page\uFF11Body", printed(doc, dir));
+	}
+
+	/** "Body", and a footer "Page " with a page-number field in full-width digits (format 2). */
+	private static TextDocument fullWidthPageNumberInAFooter() {
 		TextDocument doc = new TextDocument("normal");
 		doc.insertText(0, "Body");
 		Section section = doc.getSection(0);
@@ -486,13 +508,7 @@ class FieldUpdateTest {
 		number.createRange().setExtraData(new PageNumberField((byte) 2));
 		footer.insertNodeAt(1, number);
 		section.getOddFooter().append(footer, null);
-		// without the mend the layout of the footer never ends: the number's text was empty
-		FrameItem frame = assertTimeoutPreemptively(Duration.ofSeconds(20), () -> {
-			FrameItem laidOut = new FrameItem(null, doc);
-			laidOut.setOffset(0, 0);
-			return laidOut;
-		});
-		assertEquals("Page \uFF11", laidOutText(((WpPageView) frame.getChildAt(0)).getFooter()));
+		return doc;
 	}
 
 	private static String laidOutText(Box view) {
