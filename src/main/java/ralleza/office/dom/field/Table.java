@@ -1369,12 +1369,15 @@ public class Table extends ContainerNode implements ColumnSource
 	 */
 	public void insertRow(long from, long to,String type, UndoGroup un) {
 		int jg = this.getColumnWidthInfo().getColumnWidths().length;
-		// A "top" insertion, or one at the last row, goes in at the reference row's own index.
-		// Otherwise it goes in under the reference row, which then becomes the next row.
+		// A "top" insertion goes in at the reference row's own index. Otherwise it goes in under
+		// the reference row: after the last row, or where the next row is, which then becomes the
+		// reference.
 		int row = indexOf((UofNode) rowAt(from));
 		TableRow cTR = rowAt(from);
-		if( type.equals("top")|| row >= this.getChildCount() - 1){
+		if( type.equals("top")){
 			// 插入在当前行
+		}else if( row >= this.getChildCount() - 1){
+			row++;// 插入在最后一行的下方
 		}else{
 			cTR = (TableRow)getChild( row + 1 );// 插入在当前行的下一行
 			row++;

@@ -98,6 +98,27 @@ class TextDocumentCallsTest {
 		assertEquals("r3\r", cell(t, 1, 0).getText());
 	}
 
+	/** A row inserted below the last row of a table A B / C D goes in after it, with the last row's cells, and undo takes it out. */
+	@Test
+	void rowInsertedBelowTheLastRowGoesInAfterIt() {
+		TextDocument doc = new TextDocument("normal");
+		doc.insertText(0, "Text\r");
+		doc.insertTable(5, 5, new Table(2, 2));
+		Table t = (Table) doc.getNodeAt(6);
+		String[] texts = { "A", "B", "C", "D" };
+		for (int i = 3; i >= 0; i--)
+			doc.insertText(cell(t, i / 2, i % 2).getStartOffset(), texts[i]);
+		long at = cell(t, 1, 0).getStartOffset();
+		RangeTextEdit edit = new RangeTextEdit(at, at, doc);
+		t.insertRow(at, at, "bottom", edit);
+		// without the mend "Text\rA\rB\r\r\rC\rD\r\r": the new row went in above the last row
+		assertEquals("Text\rA\rB\rC\rD\r\r\r\r", doc.getText(0, doc.getLayoutId()));
+		assertEquals(2, ((TableRow) t.getChild(2)).getChildCount());
+		edit.undo();
+		assertEquals("Text\rA\rB\rC\rD\r\r", doc.getText(0, doc.getLayoutId()));
+		assertEquals(2, t.getChildCount());
+	}
+
 	private static TableCell cell(Table t, int row, int col) {
 		return (TableCell) t.getChild(row).getChild(col);
 	}
