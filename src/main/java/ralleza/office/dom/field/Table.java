@@ -1420,7 +1420,8 @@ public class Table extends ContainerNode implements ColumnSource
 		int col = columnIndexOf(tc);
 		int row = rowIndexOf(tc);
 		// For "right", the reference moves to the next cell in the row. A cell spanning several
-		// columns moves col toward its last column.
+		// columns moves col toward its last column. Right of the row's last cell the column goes
+		// in after the last column.
 		if( "right".equals(type) )
 		{
 			// 如果该单元格不是行中最后一个，则在下一个插入
@@ -1429,7 +1430,9 @@ public class Table extends ContainerNode implements ColumnSource
 					tc = (TableCell)getChild(row).getChild(col+1);
 					col = col + 1;
 				}
-			if( tc.getFormat().getColumnSpan()>1){
+			else
+				col = getColumnWidthInfo().getColumnWidths().length;
+			if( tc.getFormat().getColumnSpan()>1 && col < getColumnWidthInfo().getColumnWidths().length){
 				col += tc.getFormat().getColumnSpan()-2;
 			}
 		}
@@ -1522,6 +1525,10 @@ public class Table extends ContainerNode implements ColumnSource
 				if( y == col - current - current_kj_add){
 					tw.insertNode(y, (UofNode) cz, un);
 				}
+			}
+			// 在最后一列之后插入
+			if( col - current - current_kj_add == tw.getChildCount()){
+				tw.insertNode(tw.getChildCount(), (UofNode) cz, un);
 			}
 		}
 		// This applies the rescaled column widths to the table through applyAttributes, so the

@@ -119,6 +119,23 @@ class TextDocumentCallsTest {
 		assertEquals(2, t.getChildCount());
 	}
 
+	/** A column inserted right of the last cell of a table A B / C D goes in after it, in each row. */
+	@Test
+	void columnInsertedRightOfTheLastCellGoesInAfterIt() {
+		TextDocument doc = new TextDocument("normal");
+		doc.insertText(0, "Text\r");
+		doc.insertTable(5, 5, new Table(2, 2, 200, 0, 0));
+		Table t = (Table) doc.getNodeAt(6);
+		String[] texts = { "A", "B", "C", "D" };
+		for (int i = 3; i >= 0; i--)
+			doc.insertText(cell(t, i / 2, i % 2).getStartOffset(), texts[i]);
+		long at = cell(t, 0, 1).getStartOffset();
+		t.insertColumn(at, at, "right", new RangeTextEdit(at, at, doc));
+		// without the mend "Text\rA\r\rB\rC\r\rD\r\r": the new column went in left of the last one
+		assertEquals("Text\rA\rB\r\rC\rD\r\r\r", doc.getText(0, doc.getLayoutId()));
+		assertEquals(3, t.getColumnWidths().length);
+	}
+
 	private static TableCell cell(Table t, int row, int col) {
 		return (TableCell) t.getChild(row).getChild(col);
 	}
