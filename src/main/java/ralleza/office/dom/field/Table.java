@@ -1463,6 +1463,7 @@ public class Table extends ContainerNode implements ColumnSource
 		for(int x = 0 ;  x < cw.length ; x ++){
 			cw[x] = cw[x] * last_rl / new_rl;
 		}
+		float[] oldWidths = xjg_rp.getColumnWidths();
 		xjg_rp_new.setColumnWidths(cw);
 		// For each column: [row of a spanning cell, its row span, extra column span]. These
 		// entries say how many slots in later rows are already taken from above.
@@ -1532,8 +1533,11 @@ public class Table extends ContainerNode implements ColumnSource
 			}
 		}
 		// This applies the rescaled column widths to the table through applyAttributes, so the
-		// change is recorded in un.
-		this.applyRangeBorder(from, to, xjg_rp_new.getTable(), un);
+		// change is recorded in un. The widths were set in place above, where the cells' column
+		// indexes need them, so the old widths are put back first for the undo entry to hold them.
+		DomNode widths = xjg_rp_new.getTable().copy();
+		xjg_rp.setColumnWidths(oldWidths);
+		this.applyRangeBorder(from, to, widths, un);
 	}
 	/**
 	 * After the rows are read: without a column grid from the table's properties, the grid is

@@ -1,5 +1,6 @@
 package ralleza.office.dom.field;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
@@ -133,6 +134,23 @@ class TextDocumentCallsTest {
 		t.insertColumn(at, at, "right", new RangeTextEdit(at, at, doc));
 		// without the mend "Text\rA\r\rB\rC\r\rD\r\r": the new column went in left of the last one
 		assertEquals("Text\rA\rB\r\rC\rD\r\r\r", doc.getText(0, doc.getLayoutId()));
+		assertEquals(3, t.getColumnWidths().length);
+	}
+
+	/** A column inserted left of a table of two 200-wide columns, then undone: the table has its two columns of 200 again; redone, three. */
+	@Test
+	void columnInsertedAndUndoneGivesTheColumnWidthsBack() {
+		TextDocument doc = new TextDocument("normal");
+		doc.insertText(0, "Text\r");
+		doc.insertTable(5, 5, new Table(2, 2, 200, 0, 0));
+		Table t = (Table) doc.getNodeAt(6);
+		RangeTextEdit edit = new RangeTextEdit(6, 6, doc);
+		t.insertColumn(6, 6, "left", edit);
+		assertEquals(3, t.getColumnWidths().length);
+		edit.undo();
+		// without the mend three widths of 133.33: the widths were set in place before the undo entry took the old ones
+		assertArrayEquals(new float[] { 200, 200 }, t.getColumnWidths());
+		edit.redo();
 		assertEquals(3, t.getColumnWidths().length);
 	}
 
