@@ -1293,6 +1293,7 @@ public class Paragraph2 extends ContainerNode {
 						// A partial match carried on must not begin before the search's start.
 						if (offsetInRunText != -1 && runStart + offsetInRunText >= startPosition) {
 
+							// The run's rest must be the start of the search text, else nothing goes on.
 							int startIndex = 1;
 							for (int k = offsetInRunText + 1; k < rightLength; k++) {
 								char charInRun = runText.charAt(k);
@@ -1300,10 +1301,14 @@ public class Paragraph2 extends ContainerNode {
 									startIndex++;
 
 								}
+								else {
+									startIndex = -1;
+									break;
+								}
 
 							}
 
-							leftOver = findWhat.substring(startIndex);
+							leftOver = startIndex < 0 ? null : findWhat.substring(startIndex);
 
 						}
 

@@ -1,5 +1,6 @@
 package ralleza.office.dom.field;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 
@@ -195,5 +196,18 @@ class TextDocumentEditTest {
 		assertEquals(2, table.getChildCount());
 		assertEquals(2, ((TableRow) table.getChild(0)).getChildCount());
 		assertEquals("Hello\rA\r\r\r\r\r", doc.getText(0, doc.getLayoutId()));
+	}
+
+	/** "axbc tail" with "axb" at 20 pt, searched for "abc" from the start: not found, and "xbc" is found where it is. */
+	@Test
+	void searchAcrossARunBoundaryFindsOnlyTheTextItSeeks() {
+		TextDocument doc = new TextDocument("normal");
+		doc.insertText(0, "axbc tail");
+		AttributeMap size = new AttributeMap();
+		new FontProperties(size).setFontSize(20);
+		doc.setCharacterAttributes(0, 3, size);
+		// without the mend [1, 4], "xbc": the run's rest "xb" was taken for the start of "abc" as its "b" matched
+		assertEquals(null, doc.search("abc", 0, null, (byte) 0));
+		assertArrayEquals(new long[] { 1, 4 }, doc.search("xbc", 0, null, (byte) 0));
 	}
 }
