@@ -1223,7 +1223,7 @@ public class Paragraph2 extends ContainerNode {
 							findWhat = findWhat.toLowerCase();
 						}
 						if (leftOver != null) {
-							if (leftOver.length() < runText.length()) {
+							if (leftOver.length() <= runText.length()) {
 								int offset = 0;
 								for (int j = 0; j < leftOver.length(); j++) {
 									if (runText.charAt(j) != leftOver.charAt(offset)) {

@@ -210,4 +210,16 @@ class TextDocumentEditTest {
 		assertEquals(null, doc.search("abc", 0, null, (byte) 0));
 		assertArrayEquals(new long[] { 1, 4 }, doc.search("xbc", 0, null, (byte) 0));
 	}
+
+	/** "Hello world" with "wor" at 20 pt, searched for "world": found over the two runs, up to the paragraph's end. */
+	@Test
+	void searchFindsAWordThatEndsWithARun() {
+		TextDocument doc = new TextDocument("normal");
+		doc.insertText(0, "Hello world");
+		AttributeMap size = new AttributeMap();
+		new FontProperties(size).setFontSize(20);
+		doc.setCharacterAttributes(6, 9, size);
+		// without the mend null: the rest "ld" was as long as the next run, which was taken for a part of the match to go on past
+		assertArrayEquals(new long[] { 6, 11 }, doc.search("world", 0, null, (byte) 0));
+	}
 }
