@@ -1370,14 +1370,15 @@ public class Table extends ContainerNode implements ColumnSource
 	public void insertRow(long from, long to,String type, UndoGroup un) {
 		int jg = this.getColumnWidthInfo().getColumnWidths().length;
 		// A "top" insertion goes in at the reference row's own index. Otherwise it goes in under
-		// the reference row: after the last row, or where the next row is, which then becomes the
-		// reference.
+		// the reference row: where the next row is, which then becomes the reference, or after the
+		// last row, whose cells spanning down from above then span the new row too.
 		int row = indexOf((UofNode) rowAt(from));
 		TableRow cTR = rowAt(from);
+		boolean afterLast = false;
 		if( type.equals("top")){
 			// 插入在当前行
 		}else if( row >= this.getChildCount() - 1){
-			row++;// 插入在最后一行的下方
+			afterLast = true;// 插入在最后一行的下方
 		}else{
 			cTR = (TableRow)getChild( row + 1 );// 插入在当前行的下一行
 			row++;
@@ -1408,6 +1409,8 @@ public class Table extends ContainerNode implements ColumnSource
 				}
 			}
 		}
+		if (afterLast)
+			row++;
 		this.insertNode(row, (UofNode) tRow, un);
 		// The rows under the new one moved: the cells find their row again, on undo and redo too.
 		fixColumnSpans(un);

@@ -154,6 +154,22 @@ class TextDocumentCallsTest {
 		assertEquals(3, t.getColumnWidths().length);
 	}
 
+	/** A row inserted below the last row of a 3 x 2 table whose first column is merged over the last two rows: the merged cell spans the new row too, so each row still covers both columns. */
+	@Test
+	void rowInsertedBelowALastRowUnderAMergedCellKeepsTheColumns() {
+		TextDocument doc = new TextDocument("normal");
+		doc.insertText(0, "Text\r");
+		doc.insertTable(5, 5, new Table(3, 2));
+		Table t = (Table) doc.getNodeAt(6);
+		doc.mergeCells(cell(t, 1, 0).getStartOffset(), cell(t, 2, 0).getEndOffset() + 1, null, false, null);
+		long at = cell(t, 2, 0).getStartOffset();
+		t.insertRow(at, at, "bottom", new RangeTextEdit(at, at, doc));
+		assertEquals(4, t.getChildCount());
+		assertEquals(1, ((TableRow) t.getChild(3)).getChildCount());
+		// without the mend 2: the new row took the last row's one cell, and no cell spanned down into it
+		assertEquals(3, cell(t, 1, 0).getRowSpan());
+	}
+
 	private static TableCell cell(Table t, int row, int col) {
 		return (TableCell) t.getChild(row).getChild(col);
 	}
