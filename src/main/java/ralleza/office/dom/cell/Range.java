@@ -70,9 +70,7 @@ public class Range
         this.sheet = sheet;
         int maxC = cell.getColumnIndex() + columns - 1;
         int maxR = cell.getRowIndex() + rows - 1;
-        // Arguments go in as column then row, while the other constructors and getCells pass row
-        // then column.
-        this.end = new CellAddress(sheet.getSheetIndex(), maxC, maxR);
+        this.end = new CellAddress(sheet.getSheetIndex(), maxR, maxC);
     }
 
     //合并单元区域的类型

@@ -276,9 +276,10 @@ public class Sheet extends DocContainer implements SheetElements {
     }
 
     /**
-     * Adds the merge without undo and returns null when the merge list rejects it.
+     * Adds the merge without undo and returns null when the merge list rejects it. Its readers
+     * give the rows first.
      */
-    public Range createRange(SheetCell source, int columns, int rows) {
+    public Range createRange(SheetCell source, int rows, int columns) {
         Range result = null;
         result = new Range(source, columns, rows, this);
         if (this.addRange(result, (UndoGroup)null))

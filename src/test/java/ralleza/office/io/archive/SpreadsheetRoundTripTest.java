@@ -14,6 +14,7 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import ralleza.office.dom.cell.Range;
 import ralleza.office.dom.cell.Sheet;
 import ralleza.office.dom.cell.SheetCell;
 import ralleza.office.dom.cell.Workbook;
@@ -81,6 +82,26 @@ class SpreadsheetRoundTripTest {
 		XmlDocumentReader reader = new XmlDocumentReader(file);
 		assertEquals(0, reader.parse(read));
 		assertSameCells(read);
+	}
+
+	/** a merge of three columns and two rows away from A1, C1:E2, comes back as C1:E2 from both formats */
+	@Test
+	void mergedCellsKeepTheirArea() {
+		Workbook book = workbook();
+		Sheet sheet = book.getSheetAt(0);
+		assertTrue(sheet.addRange(new Range("C1:E2", sheet), null));
+		File zip = tmp.resolve("merge.uos").toFile();
+		new ZipPackageWriter(book).writeFile(zip);
+		ZipPackageLoader loader = new ZipPackageLoader(zip, new Workbook(0));
+		assertEquals(0, loader.parse());
+		File xml = tmp.resolve("merge.xml").toFile();
+		new XmlDocumentWriter(xml).write(book);
+		Workbook read = new Workbook(0);
+		assertEquals(0, new XmlDocumentReader(xml).parse(read));
+
+		for (Workbook back : new Workbook[] { loader.getDocument(), read }) {
+			assertEquals("C1:E2", back.getSheetAt(0).getMergeRange(0, 2).toRefString());
+		}
 	}
 
 	/**
