@@ -152,6 +152,9 @@ class EvalContextTest {
         assertEquals("ab", eval("CLEAN(\"a\u0007b\")"));
         assertEquals("1,234.6", eval("FIXED(1234.567,1)"));
         assertEquals("-1230", eval("FIXED(-1234.567,-1,TRUE)"));
+        assertEquals("1,234.50", eval("FIXED(1234.5,2)"));
+        assertEquals("1.2346", eval("FIXED(1.23456,4)"));
+        assertEquals("1234.50", eval("FIXED(1234.5,2,TRUE)"));
         assertEquals("AB1", eval("ASC(\"\uff21\uff22\uff11\")"));
     }
 

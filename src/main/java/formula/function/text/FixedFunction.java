@@ -53,20 +53,12 @@ public class FixedFunction
     // becomes 1200.
     double p = Math.pow(10.0D, decimals);
     double r = Math.round(number * p) / p;
-    // Unless no_commas is true, the result is text built with the default-locale DecimalFormat.
-    // With no_commas, the number comes back unformatted.
-    if (!no_commas)
-    {
-      DecimalFormat df = new DecimalFormat();
-      df.setDecimalSeparatorAlwaysShown(true);
-      String result = df.format(r);
-      // Drops the separator that is always shown when no fraction digits remain, so "12." becomes
-      // "12".
-      if (result.endsWith(".")) {
-        result = result.substring(0, result.length() - 1);
-      }
-      return new FunctionResult(result, 1);
-    }
-    return new FunctionResult(r);
+    // The result is text built with the default-locale DecimalFormat, showing the decimals asked
+    // for (FIXED(1.5,2) gives 1.50), with thousands separators unless no_commas is true.
+    DecimalFormat df = new DecimalFormat();
+    df.setGroupingUsed(!no_commas);
+    df.setMinimumFractionDigits(Math.max(decimals, 0));
+    df.setMaximumFractionDigits(Math.max(decimals, 0));
+    return new FunctionResult(df.format(r), 1);
   }
 }
