@@ -156,6 +156,7 @@ class EvalContextTest {
         assertEquals("1.2346", eval("FIXED(1.23456,4)"));
         assertEquals("1234.50", eval("FIXED(1234.5,2,TRUE)"));
         assertEquals("AB1", eval("ASC(\"\uff21\uff22\uff11\")"));
+        assertEquals("100\uff71", eval("ASC(\"\uff11\uff10\uff10\uff71\")"));
     }
 
     @Test

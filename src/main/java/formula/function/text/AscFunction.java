@@ -57,8 +57,9 @@ public class AscFunction
       {
         e.printStackTrace();
       }
-      // a high byte of 0xFF marks a full-width form; shift it down into the ASCII range
-      if (buffer[3] == -1)
+      // U+FF01 to U+FF5E are the full-width forms of ! to ~; shift them down into the ASCII range.
+      // The rest of the 0xFF block (half-width katakana, full-width signs such as the yen) stays.
+      if (buffer[3] == -1 && buffer[2] > 0 && buffer[2] <= 0x5E)
       {
         buffer[2] = ((byte)(buffer[2] + 32));
         buffer[3] = 0;
