@@ -14,7 +14,8 @@ public class RangeReference {
 	}
 
 	/**
-	 * Parses "A1" or "A1:B3"; a sheet name on the first cell applies to the second as well.
+	 * Parses "A1" or "A1:B3" (also "A1 : B3", as a formula may space it); a sheet name on the first
+	 * cell applies to the second as well.
 	 */
 	public RangeReference(String ref) {
 		int colon = ref.indexOf(':');
@@ -22,8 +23,8 @@ public class RangeReference {
 			first = new ReferencePart(ref);
 			second = first;
 		} else {
-			first = new ReferencePart(ref.substring(0, colon));
-			String end = ref.substring(colon + 1);
+			first = new ReferencePart(ref.substring(0, colon).trim());
+			String end = ref.substring(colon + 1).trim();
 			if (end.indexOf('!') < 0 && first.getSheetName() != null) {
 				ReferencePart p = new ReferencePart(end);
 				second = new ReferencePart(first.getSheetName(), p.getRow(), p.getColumn(),

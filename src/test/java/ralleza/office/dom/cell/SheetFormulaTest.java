@@ -54,6 +54,7 @@ class SheetFormulaTest {
 	@Test
 	void sumOverRange() {
 		assertEquals("10", value("=SUM(A1:A3)"));
+		assertEquals("10", value("=SUM(A1 : A3)"));
 	}
 
 	@Test
