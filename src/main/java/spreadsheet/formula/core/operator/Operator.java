@@ -132,7 +132,7 @@ public abstract class Operator {
     /**
      * 运算数是错误值（如引用的单元格结果为 *DIV/0!）时，把它作为异常信息抛出
      */
-    private static void checkError(String s) throws EvaluationException {
+    protected static void checkError(String s) throws EvaluationException {
         for (ErrorCode code : ErrorCode.values()) {
             if (code.toString().equals(s)) {
                 throw new EvaluationException(s);

@@ -78,6 +78,8 @@ class SheetFormulaTest {
 	@Test
 	void divisionByZeroGivesTheErrorText() {
 		assertEquals(ErrorCode.DIV_ZERO.toString(), value("=A1/0"));
+		put(first, 3, 0, "=A1/0");
+		assertEquals(ErrorCode.DIV_ZERO.toString(), value("=\"x\"&A4"));
 	}
 
 	@Test
