@@ -94,48 +94,48 @@ public class SheetViewXmlHandler extends AbstractPart implements UofConstants {
     public void endElement(String namespaceURI, String localName, String qName){
         super.endElement(namespaceURI, localName, qName);
         if ("表:是否选中_E7D6".equalsIgnoreCase(qName)) {
-            sheetView.setLocked(Boolean.valueOf(getPendingValue()).booleanValue());
+            sheetView.setLocked(Boolean.valueOf(getText()).booleanValue());
         }
         else if ("表:最上行_E7DB".equalsIgnoreCase(qName)) { 
-            sheetView.setSpanRows(Integer.valueOf(getPendingValue()).intValue());
+            sheetView.setSpanRows(Integer.valueOf(getText()).intValue());
         }
         else if ("表:最左列_E7DC".equalsIgnoreCase(qName)) { 
-            sheetView.setSpanCols(Integer.valueOf(getPendingValue()).intValue());
+            sheetView.setSpanCols(Integer.valueOf(getText()).intValue());
         }
         else if ("表:当前视图类型_E7DD".equalsIgnoreCase(qName)) { 
-            sheetView.setWrapped("page".equalsIgnoreCase(getPendingValue()));
+            sheetView.setWrapped("page".equalsIgnoreCase(getText()));
         }
         else if ("表:是否显示公式_E7DE".equalsIgnoreCase(qName)) { 
-        	sheetView.setShrinkToFit(Boolean.valueOf(getPendingValue()).booleanValue());
+        	sheetView.setShrinkToFit(Boolean.valueOf(getText()).booleanValue());
         }
         else if ("表:是否显示网格_E7DF".equalsIgnoreCase(qName)) { 
-            if (getPendingValue().equals("1") || getPendingValue().equals("true")) {
+            if (getText().equals("1") || getText().equals("true")) {
                 sheetView.setAutoFit(true);
             } else {
                 sheetView.setAutoFit(false);
             }
         }
         else if ("表:网格颜色_E7E0".equalsIgnoreCase(qName)) { 
-            sheetView.setCellStyle(SpreadsheetColor.fromHexString(getPendingValue()));
+            sheetView.setCellStyle(SpreadsheetColor.fromHexString(getText()));
         }
         else if ("表:缩放_E7C4".equalsIgnoreCase(qName)) { 
-            sheetView.setScale(Float.valueOf(getPendingValue()).floatValue());
+            sheetView.setScale(Float.valueOf(getText()).floatValue());
         }
         else if ("表:分页缩放_E7E1".equalsIgnoreCase(qName)) { 
-            sheetView.setRatio(Float.valueOf(getPendingValue()).floatValue());
+            sheetView.setRatio(Float.valueOf(getText()).floatValue());
         }
         else if ("表:选中区域_E7E2".equalsIgnoreCase(qName)) { 
-            sheetView.setReference(getPendingValue());
+            sheetView.setReference(getText());
         }
         else if ("表:是否显示行号列标_E7E3".equalsIgnoreCase(qName)) { 
-            if (getPendingValue().equals("1") || getPendingValue().equals("true")) {
+            if (getText().equals("1") || getText().equals("true")) {
                 sheetView.setEnabled(true);
             } else {
                 sheetView.setEnabled(false);
             }
         }
         else if ("表:是否显示零值_E7E4".equalsIgnoreCase(qName)) { 
-            sheetView.setVisible(Boolean.valueOf(getPendingValue()).booleanValue());
+            sheetView.setVisible(Boolean.valueOf(getText()).booleanValue());
         }
 
     }

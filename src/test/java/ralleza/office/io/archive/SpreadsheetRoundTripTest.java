@@ -1,15 +1,21 @@
 package ralleza.office.io.archive;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Collections;
 import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
+import java.util.zip.ZipOutputStream;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -17,6 +23,7 @@ import org.junit.jupiter.api.io.TempDir;
 import ralleza.office.dom.cell.Range;
 import ralleza.office.dom.cell.Sheet;
 import ralleza.office.dom.cell.SheetCell;
+import ralleza.office.dom.cell.SheetView;
 import ralleza.office.dom.cell.Workbook;
 import ralleza.office.dom.document.FrameElement;
 import ralleza.office.dom.field.Paragraph2;
@@ -82,6 +89,37 @@ class SpreadsheetRoundTripTest {
 		XmlDocumentReader reader = new XmlDocumentReader(file);
 		assertEquals(0, reader.parse(read));
 		assertSameCells(read);
+	}
+
+	/**
+	 * a zip whose sheet view, as another program writes it, hides the grid, zooms to 150 % and selects B2:C3 is read
+	 * with that view
+	 */
+	@Test
+	void uof2ZipReadsTheSheetView() throws Exception {
+		File file = tmp.resolve("other.uos").toFile();
+		new ZipPackageWriter(workbook()).writeFile(file);
+		File other = tmp.resolve("other2.uos").toFile();
+		try (ZipFile zip = new ZipFile(file); ZipOutputStream out = new ZipOutputStream(new FileOutputStream(other))) {
+			for (ZipEntry entry : Collections.list(zip.entries())) {
+				byte[] data = zip.getInputStream(entry).readAllBytes();
+				if (entry.getName().equals("content.xml")) {
+					data = new String(data, StandardCharsets.UTF_8).replace("<表:视图_E7D5>", "<表:视图_E7D5><表:是否显示网格_E7DF>"
+							+ "false</表:是否显示网格_E7DF><表:缩放_E7C4>150</表:缩放_E7C4><表:选中区域_E7E2>B2:C3</表:选中区域_E7E2>")
+							.getBytes(StandardCharsets.UTF_8);
+				}
+				out.putNextEntry(new ZipEntry(entry.getName()));
+				out.write(data);
+			}
+		}
+
+		ZipPackageLoader loader = new ZipPackageLoader(other, new Workbook(0));
+		assertEquals(0, loader.parse());
+		assertSameCells(loader.getDocument());
+		SheetView view = loader.getDocument().getSheetAt(0).getSheetAttributes().getPageBorders();
+		assertEquals(150f, view.getScale());
+		assertFalse(view.isAutoFit());
+		assertEquals("B2:C3", view.getReference());
 	}
 
 	/** a merge of three columns and two rows away from A1, C1:E2, comes back as C1:E2 from both formats */
