@@ -148,7 +148,7 @@ public class SheetViewXmlHandler extends AbstractPart implements UofConstants {
         }
         if (sheetView.isSet(Integer.valueOf(1610612739))) {
             writeText(writer, indent+1, "表:是否选中_E7D6");//1
-            writeRaw(writer, String.valueOf(sheetView.isLocked()));
+            writeValue(writer, String.valueOf(sheetView.isLocked()));
             writeClose(writer, indent+1);
         }
         if (sheetView.isSet(Integer.valueOf(1610612740))
@@ -175,57 +175,57 @@ public class SheetViewXmlHandler extends AbstractPart implements UofConstants {
         }
         if (sheetView.isSet(Integer.valueOf(1610612744))) {
             writeText(writer, indent+1, "表:最上行_E7DB");//1
-            writeRaw(writer, String.valueOf(sheetView.getSpanRows()));
+            writeValue(writer, String.valueOf(sheetView.getSpanRows()));
             writeClose(writer, indent+1);
         }
         if (sheetView.isSet(Integer.valueOf(1610612745))) {
             writeText(writer, indent+1, "表:最左列_E7DC");//1
-            writeRaw(writer, String.valueOf(sheetView.getSpanCols()));
+            writeValue(writer, String.valueOf(sheetView.getSpanCols()));
             writeClose(writer, indent+1);
         }
         if (sheetView.isSet(Integer.valueOf(1610612746))) {
             writeText(writer, indent+1, "表:当前视图类型_E7DD");//1
-            writeRaw(writer, sheetView.isWrapped() ? "page" : "normal");
+            writeValue(writer, sheetView.isWrapped() ? "page" : "normal");
             writeClose(writer, indent+1);
         }
         if (sheetView.isSet(Integer.valueOf(1610612747))) {
             writeText(writer, indent+1, "表:是否显示公式_E7DE");//1
-            writeRaw(writer, String.valueOf(sheetView.isShrinkToFit()));
+            writeValue(writer, String.valueOf(sheetView.isShrinkToFit()));
             writeClose(writer, indent+1);
         }
         if (sheetView.isSet(Integer.valueOf(1610612748))) {
             writeText(writer, indent+1, "表:是否显示网格_E7DF");//1
-            writeRaw(writer, String.valueOf(sheetView.isAutoFit()));
+            writeValue(writer, String.valueOf(sheetView.isAutoFit()));
             writeClose(writer, indent+1);
         }
         if (sheetView.isSet(Integer.valueOf(1610612749))) {
             writeText(writer, indent+1, "表:网格颜色_E7E0");//1
-            writeRaw(writer, sheetView.getCellStyle().toHexString());
+            writeValue(writer, sheetView.getCellStyle().toHexString());
             writeClose(writer, indent+1);
         }
         if (sheetView.isSet(Integer.valueOf(1610612750))) {
             writeText(writer, indent+1, "表:缩放_E7C4");//1
-            writeRaw(writer, String.valueOf(sheetView.getScale()));
+            writeValue(writer, String.valueOf(sheetView.getScale()));
             writeClose(writer, indent+1);
         }
         if (sheetView.isSet(Integer.valueOf(1610612752))) {
             writeText(writer, indent+1, "表:分页缩放_E7E1");//1
-            writeRaw(writer, String.valueOf(sheetView.getRatio()));
+            writeValue(writer, String.valueOf(sheetView.getRatio()));
             writeClose(writer, indent+1);
         }
         if (sheetView.isSet(Integer.valueOf(1610612751))) {
             writeText(writer, indent+1, "表:选中区域_E7E2");//1
-            writeRaw(writer, String.valueOf(sheetView.getReference()));
+            writeValue(writer, String.valueOf(sheetView.getReference()));
             writeClose(writer, indent+1);
         }
         if (sheetView.isSet(Integer.valueOf(1610612753))) {
             writeText(writer, indent+1, "表:是否显示行号列标_E7E3");//1
-            writeRaw(writer, String.valueOf(sheetView.isEnabled()));
+            writeValue(writer, String.valueOf(sheetView.isEnabled()));
             writeClose(writer, indent+1);
         }
         if (sheetView.isSet(Integer.valueOf(1610612754))) {
             writeText(writer, indent+1, "表:是否显示零值_E7E4");//1
-            writeRaw(writer, String.valueOf(sheetView.isVisible()));
+            writeValue(writer, String.valueOf(sheetView.isVisible()));
             writeClose(writer, indent+1);
         }
         writeClose(writer, indent);

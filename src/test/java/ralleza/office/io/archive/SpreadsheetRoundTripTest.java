@@ -122,6 +122,26 @@ class SpreadsheetRoundTripTest {
 		assertEquals("B2:C3", view.getReference());
 	}
 
+	/** a sheet shown at 150 % without its grid, its selection B2:C3, is saved as a readable zip and comes back so */
+	@Test
+	void uof2ZipKeepsTheSheetView() {
+		Workbook book = workbook();
+		SheetView view = book.getSheetAt(0).getSheetAttributes().getPageBorders();
+		view.setScale(150f);
+		view.setAutoFit(false);
+		view.setReference("B2:C3");
+		File file = tmp.resolve("view.uos").toFile();
+		new ZipPackageWriter(book).writeFile(file);
+
+		ZipPackageLoader loader = new ZipPackageLoader(file, new Workbook(0));
+		assertEquals(0, loader.parse());
+		assertSameCells(loader.getDocument());
+		SheetView back = loader.getDocument().getSheetAt(0).getSheetAttributes().getPageBorders();
+		assertEquals(150f, back.getScale());
+		assertFalse(back.isAutoFit());
+		assertEquals("B2:C3", back.getReference());
+	}
+
 	/** a merge of three columns and two rows away from A1, C1:E2, comes back as C1:E2 from both formats */
 	@Test
 	void mergedCellsKeepTheirArea() {
