@@ -189,8 +189,8 @@ public class PageSetupElement extends AbstractPart implements UofConstants {
 	public void writeIndent(Writer out, int level) {
 		// The reader matches this element by getElementName(), so the tag and name attribute
 		// written here must agree with what the parent handler registers.
-		writeText(out, level, "表:页面设置");
-		writeAttr(out, "名称_E822", pageSetup.getFillMode());
+		writeText(out, level, "表:页面设置_E7C1");
+		writeAttr(out, "名称_E7D4", pageSetup.getFillMode());
 		closeStartTag(out, level);
 		// 纸张
 		if (pageSetup.hasCustomSize()) {
@@ -223,9 +223,8 @@ public class PageSetupElement extends AbstractPart implements UofConstants {
 		}
 		// 页边距
 		if (pageSetup.hasCustomMargins()) {
-			// This tag is written without the _E7C5 suffix that startElement matches, and the
-			// header/footer margins that are read are not written back.
-			writeText(out, level + 1, "表:页边距");
+			// The header/footer margins that are read are not written back.
+			writeText(out, level + 1, "表:页边距_E7C5");
 			// left
 			if (pageSetup.isSet(Integer.valueOf(1610612763)))
 				writeAttr(out, "左_C608", String.valueOf(pageSetup

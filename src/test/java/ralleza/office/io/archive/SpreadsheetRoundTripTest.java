@@ -20,6 +20,7 @@ import java.util.zip.ZipOutputStream;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import ralleza.office.dom.cell.PageSetup;
 import ralleza.office.dom.cell.Range;
 import ralleza.office.dom.cell.Sheet;
 import ralleza.office.dom.cell.SheetCell;
@@ -140,6 +141,25 @@ class SpreadsheetRoundTripTest {
 		assertEquals(150f, back.getScale());
 		assertFalse(back.isAutoFit());
 		assertEquals("B2:C3", back.getReference());
+	}
+
+	/** a sheet printed landscape at 85 % with a left margin of 20 keeps its page setup through the zip */
+	@Test
+	void uof2ZipKeepsThePageSetup() {
+		Workbook book = workbook();
+		PageSetup page = book.getSheetAt(0).getSheetAttributes().getPageSetup();
+		page.setLandscape(true);
+		page.setScalePercent(85);
+		page.setMarginLeft(20f);
+		File file = tmp.resolve("page.uos").toFile();
+		new ZipPackageWriter(book).writeFile(file);
+
+		ZipPackageLoader loader = new ZipPackageLoader(file, new Workbook(0));
+		assertEquals(0, loader.parse());
+		PageSetup back = loader.getDocument().getSheetAt(0).getSheetAttributes().getPageSetup();
+		assertTrue(back.isLandscape());
+		assertEquals(85, back.getScalePercent());
+		assertEquals(20f, back.getMarginLeft());
 	}
 
 	/** a merge of three columns and two rows away from A1, C1:E2, comes back as C1:E2 from both formats */
