@@ -119,8 +119,6 @@ public class SheetElement extends AbstractPart implements UofConstants {
 		writeText(out, level, "表:工作表_E825");
 		// 工作表标识符
 		String sheetId = null;
-		// The attribute name 式样引用_E7BD written below differs from the 式样引用_E824 that startElement
-		// reads.
 		writeAttr(out, "标识符_E7AC", sheet.getId());
 		// 工作表名称
 		String sheetName = sheet.getSheetName();
@@ -133,7 +131,7 @@ public class SheetElement extends AbstractPart implements UofConstants {
 			writeAttr(out, "是否隐藏_E73C", "true");
 		// 式样引用
 		if (sheet.getSheetAttributes().getParent() != null)
-			writeAttr(out, "式样引用_E7BD", sheet.getSheetAttributes().getParent()
+			writeAttr(out, "式样引用_E824", sheet.getSheetAttributes().getParent()
 					.getId());
 		closeStartTag(out, level);
 		// 工作表属性

@@ -25,6 +25,7 @@ import ralleza.office.dom.cell.Range;
 import ralleza.office.dom.cell.Sheet;
 import ralleza.office.dom.cell.SheetCell;
 import ralleza.office.dom.cell.SheetView;
+import ralleza.office.dom.cell.Style;
 import ralleza.office.dom.cell.Workbook;
 import ralleza.office.dom.document.FrameElement;
 import ralleza.office.dom.field.Paragraph2;
@@ -160,6 +161,22 @@ class SpreadsheetRoundTripTest {
 		assertTrue(back.isLandscape());
 		assertEquals(85, back.getScalePercent());
 		assertEquals(20f, back.getMarginLeft());
+	}
+
+	/** a sheet whose style is not the workbook's default (a style its cell A1 has too) keeps it through the zip */
+	@Test
+	void uof2ZipKeepsTheSheetStyle() {
+		Workbook book = workbook();
+		Style style = new Style("sheetStyle");
+		book.addElement(style);
+		book.getSheetAt(0).getCell(0, 0).getPrintSettings().addToStyle(style);
+		book.getSheetAt(0).getSheetAttributes().setParent(style);
+		File file = tmp.resolve("style.uos").toFile();
+		new ZipPackageWriter(book).writeFile(file);
+
+		ZipPackageLoader loader = new ZipPackageLoader(file, new Workbook(0));
+		assertEquals(0, loader.parse());
+		assertEquals(style.getId(), loader.getDocument().getSheetAt(0).getSheetAttributes().getParent().getId());
 	}
 
 	/** a merge of three columns and two rows away from A1, C1:E2, comes back as C1:E2 from both formats */
