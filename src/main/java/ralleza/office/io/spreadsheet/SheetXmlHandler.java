@@ -48,11 +48,14 @@ public class SheetXmlHandler extends AbstractPart implements UofConstants {
             }
         }
         else if (qName.equalsIgnoreCase("表:缺省行高列宽_E7E9")) { 
+            // The sheet keeps its default row height as defaultColumnWidth and its default column
+            // width as defaultRowHeight (getRowHeight and getColumnWidth fall back to them so), as the
+            // UOF 1 worksheet reader takes them.
             if ((strValue = attr.getValue("缺省行高_E7EA")) != null) {
-                sheet.setDefaultRowHeight(Float.valueOf(strValue));
+                sheet.setDefaultColumnWidth(Float.valueOf(strValue));
             }
             if((strValue = attr.getValue("缺省列宽_E7EB")) != null) {
-                sheet.setDefaultColumnWidth(Float.valueOf(strValue));
+                sheet.setDefaultRowHeight(Float.valueOf(strValue));
             }
         }
         else if (qName.equalsIgnoreCase("表:列_E7EC")) { 
@@ -128,8 +131,8 @@ public class SheetXmlHandler extends AbstractPart implements UofConstants {
         writeClose(writer, indent);
         //1.缺省行高列宽
         writeText(writer, indent, "表:缺省行高列宽_E7E9");
-        writeAttr(writer, "缺省行高_E7EA", format.format(sheet.getDefaultRowHeight()));
-        writeAttr(writer, "缺省列宽_E7EB", format.format(sheet.getDefaultColumnWidth()));
+        writeAttr(writer, "缺省行高_E7EA", format.format(sheet.getDefaultColumnWidth()));
+        writeAttr(writer, "缺省列宽_E7EB", format.format(sheet.getDefaultRowHeight()));
         writeClose(writer, indent);
         //1.列
         List list = sheet.getRowsList();//列
@@ -141,7 +144,7 @@ public class SheetXmlHandler extends AbstractPart implements UofConstants {
         		if (column.isHidden()) {
         			writeAttr(writer, "是否隐藏_E73C", true);
         		}
-        		if (column.getValue() != sheet.getDefaultColumnWidth() && column.getValue()>0) {
+        		if (column.getValue() != sheet.getDefaultRowHeight() && column.getValue()>0) {
         			writeAttr(writer, "列宽_E7EE", format.format(column.getValue())); 
         		}
         		if (column.getLayoutFormat().getParent() != null) {

@@ -13,6 +13,9 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Collections;
 import java.util.List;
+import java.util.function.UnaryOperator;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 import java.util.zip.ZipOutputStream;
@@ -99,21 +102,9 @@ class SpreadsheetRoundTripTest {
 	 */
 	@Test
 	void uof2ZipReadsTheSheetView() throws Exception {
-		File file = tmp.resolve("other.uos").toFile();
-		new ZipPackageWriter(workbook()).writeFile(file);
-		File other = tmp.resolve("other2.uos").toFile();
-		try (ZipFile zip = new ZipFile(file); ZipOutputStream out = new ZipOutputStream(new FileOutputStream(other))) {
-			for (ZipEntry entry : Collections.list(zip.entries())) {
-				byte[] data = zip.getInputStream(entry).readAllBytes();
-				if (entry.getName().equals("content.xml")) {
-					data = new String(data, StandardCharsets.UTF_8).replace("<表:视图_E7D5>", "<表:视图_E7D5><表:是否显示网格_E7DF>"
-							+ "false</表:是否显示网格_E7DF><表:缩放_E7C4>150</表:缩放_E7C4><表:选中区域_E7E2>B2:C3</表:选中区域_E7E2>")
-							.getBytes(StandardCharsets.UTF_8);
-				}
-				out.putNextEntry(new ZipEntry(entry.getName()));
-				out.write(data);
-			}
-		}
+		File other = zipWithContent(workbook(), "other.uos", xml -> xml.replace("<表:视图_E7D5>", "<表:视图_E7D5>"
+				+ "<表:是否显示网格_E7DF>false</表:是否显示网格_E7DF><表:缩放_E7C4>150</表:缩放_E7C4>"
+				+ "<表:选中区域_E7E2>B2:C3</表:选中区域_E7E2>"));
 
 		ZipPackageLoader loader = new ZipPackageLoader(other, new Workbook(0));
 		assertEquals(0, loader.parse());
@@ -122,6 +113,49 @@ class SpreadsheetRoundTripTest {
 		assertEquals(150f, view.getScale());
 		assertFalse(view.isAutoFit());
 		assertEquals("B2:C3", view.getReference());
+	}
+
+	/** the workbook saved as a zip, its content.xml then changed as another program could write it */
+	private File zipWithContent(Workbook book, String name, UnaryOperator<String> change) throws Exception {
+		File file = tmp.resolve("saved-" + name).toFile();
+		new ZipPackageWriter(book).writeFile(file);
+		File other = tmp.resolve(name).toFile();
+		try (ZipFile zip = new ZipFile(file); ZipOutputStream out = new ZipOutputStream(new FileOutputStream(other))) {
+			for (ZipEntry entry : Collections.list(zip.entries())) {
+				byte[] data = zip.getInputStream(entry).readAllBytes();
+				if (entry.getName().equals("content.xml")) {
+					data = change.apply(new String(data, StandardCharsets.UTF_8)).getBytes(StandardCharsets.UTF_8);
+				}
+				out.putNextEntry(new ZipEntry(entry.getName()));
+				out.write(data);
+			}
+		}
+		return other;
+	}
+
+	/**
+	 * a zip's default row height and column width, 缺省行高 and 缺省列宽, are the sheet's default row height and column
+	 * width, read and written
+	 */
+	@Test
+	void uof2ZipDefaultRowHeightAndColumnWidth() throws Exception {
+		Workbook book = workbook();
+		Sheet sheet = book.getSheetAt(0);
+		String[] written = new String[1];
+		File file = zipWithContent(book, "defaults.uos", xml -> {
+			written[0] = xml;
+			return xml.replaceFirst("缺省行高_E7EA=\"[^\"]*\" 缺省列宽_E7EB=\"[^\"]*\"", "缺省行高_E7EA=\"15\" 缺省列宽_E7EB=\"60\"");
+		});
+		Matcher defaults = Pattern.compile("缺省行高_E7EA=\"[^\"]*\" 缺省列宽_E7EB=\"[^\"]*\"").matcher(written[0]);
+		assertTrue(defaults.find());
+		assertEquals("缺省行高_E7EA=\"" + sheet.getRowHeight(9) + "\" 缺省列宽_E7EB=\"" + sheet.getColumnWidth(9) + "\"",
+				defaults.group());
+
+		ZipPackageLoader loader = new ZipPackageLoader(file, new Workbook(0));
+		assertEquals(0, loader.parse());
+		Sheet back = loader.getDocument().getSheetAt(0);
+		assertEquals(15f, back.getRowHeight(9));
+		assertEquals(60f, back.getColumnWidth(9));
 	}
 
 	/** a sheet shown at 150 % without its grid, its selection B2:C3, is saved as a readable zip and comes back so */
