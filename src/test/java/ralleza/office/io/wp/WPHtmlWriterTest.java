@@ -105,6 +105,25 @@ class WPHtmlWriterTest {
 		assertEquals(40, inline.getWidth());
 	}
 
+	/** A link read from .uof, and from the .uot the maker saves of it, is written as a link on its own text. */
+	@Test
+	void linkReadFromUofAndUotIsWrittenOnItsText() throws Exception {
+		Path uof = Files.writeString(tmp.resolve("link.uof"), "<uof:UOF xmlns:uof=\"http://schemas.uof.org/cn/2003/uof\" xmlns:字=\"http://schemas.uof.org/cn/2003/uof-wordproc\">"
+				+ "<uof:链接集><uof:超级链接 uof:标识符=\"hlk1\" uof:目标=\"http://example.com/\" uof:链源=\"rg1\"/></uof:链接集>"
+				+ "<uof:文字处理><字:主体><字:分节 字:名称=\"节1\"/><字:段落><字:句><字:文本串>Visit </字:文本串></字:句>"
+				+ "<字:句><字:区域开始 字:标识符=\"rg1\" 字:名称=\"link\" 字:类型=\"hyperlink\"/><字:文本串>site</字:文本串><字:区域结束 字:标识符引用=\"rg1\"/></字:句>"
+				+ "<字:句><字:文本串> now</字:文本串></字:句></字:段落></字:主体></uof:文字处理></uof:UOF>");
+		WPDocumentMaker maker = WPDocumentMaker.getInstance();
+		maker.setCurrDoc(WPDocumentMaker.load(uof.toString()));
+		String uot = tmp.resolve("link.uot").toString();
+		assertTrue(maker.saveAsUOF(uot));
+		for (String path : new String[] { uof.toString(), uot }) {
+			String html = WPDocumentMaker.getHtmlContent(WPDocumentMaker.load(path), true);
+			// without the mend the page ended before "Visit": the link was looked up under the region's name and not found
+			assertTrue(html.contains("<span >Visit </span><a href='http://example.com/'><span style=''>site</span></a><span > now</span>"), path + "\n" + html);
+		}
+	}
+
 	private TextDocument pictureDocument() throws Exception {
 		return pictureDocument(EDFOFDRoundTripTest.redPng(tmp));
 	}

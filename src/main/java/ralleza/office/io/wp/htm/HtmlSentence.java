@@ -8,6 +8,7 @@ import ralleza.office.dom.field.PageSection;
 import ralleza.office.dom.field.ReferenceElement;
 import ralleza.office.dom.field.RegionList;
 import ralleza.office.dom.field.Sentence;
+import ralleza.office.dom.field.TextDocument;
 import ralleza.office.dom.document.EmbeddedImage;
 import ralleza.office.color.Units;
 import ralleza.office.io.wp.HtmlWriter;
@@ -178,11 +179,12 @@ public class HtmlSentence implements HtmlWriter
 					for (int i = 0; i < drl.getRegionCount(); i++)
 					{
 						// Region type 1 is a hyperlink; if several exist, the last one's target
-						// wins.
+						// wins. Its key is the name of its link (the link's source region), which
+						// the document finds by name (findLink); its value is the region's own name.
 						if (drl.getRegion(i).getType() == 1)
 						{
-							String hyplinkName = drl.getRegion(i).getValue();
-							hyplinkRef = paragraph.getDocument().findLinkByName(hyplinkName).getUrl();
+							String hyplinkName = drl.getRegion(i).getKey();
+							hyplinkRef = ((TextDocument) paragraph.getDocument()).findLink(hyplinkName).getUrl();
 						}
 					}
 				}
