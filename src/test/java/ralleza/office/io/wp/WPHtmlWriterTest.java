@@ -124,6 +124,19 @@ class WPHtmlWriterTest {
 		}
 	}
 
+	/** A document that ends in a numbered list, opened from .uof, is written with the list closed before its section. */
+	@Test
+	void listAtTheDocumentsEndIsClosed() throws Exception {
+		String item = "<字:段落><字:段落属性><字:自动编号信息 字:编号引用=\"bn1\" 字:编号级别=\"1\"/></字:段落属性><字:句><字:文本串>%s</字:文本串></字:句></字:段落>";
+		Path uof = Files.writeString(tmp.resolve("list.uof"), "<uof:UOF xmlns:uof=\"http://schemas.uof.org/cn/2003/uof\" xmlns:字=\"http://schemas.uof.org/cn/2003/uof-wordproc\">"
+				+ "<uof:式样集><uof:自动编号集><字:自动编号 字:标识符=\"bn1\" 字:名称=\"num\"><字:级别 字:级别值=\"1\"><字:编号格式>decimal</字:编号格式>"
+				+ "<字:编号格式表示>%1.</字:编号格式表示></字:级别></字:自动编号></uof:自动编号集></uof:式样集><uof:文字处理><字:主体><字:分节 字:名称=\"节1\"/>"
+				+ "<字:段落><字:句><字:文本串>Items</字:文本串></字:句></字:段落>" + String.format(item, "One") + String.format(item, "Two") + "</字:主体></uof:文字处理></uof:UOF>");
+		String html = WPDocumentMaker.getHtmlContent(WPDocumentMaker.load(uof.toString()), true);
+		// without the mend the page had "<ol>" and no "</ol>"
+		assertTrue(html.replaceAll("\\s", "").contains("<span>Two</span></li></ol></div>"), html);
+	}
+
 	private TextDocument pictureDocument() throws Exception {
 		return pictureDocument(EDFOFDRoundTripTest.redPng(tmp));
 	}

@@ -88,6 +88,13 @@ public class SectionWriter implements HtmlWriter {
 					tableWriter.writeTo(writer, intent+1);
 				}
 			}
+			// a list that runs to the section's end is closed before the section
+			if(currentList != null){
+				FileTool.padBlank(writer, intent--);
+				writer.write("</" + listTag + ">" );
+				FileTool.padEnter(writer);
+				currentList = null;
+			}
 			FileTool.padBlank(writer, intent);
 			writer.write(SECTION_CLOSE ); FileTool.padEnter(writer);
 		} catch (Throwable e) {
