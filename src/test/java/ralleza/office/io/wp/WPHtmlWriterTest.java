@@ -137,6 +137,19 @@ class WPHtmlWriterTest {
 		assertTrue(html.replaceAll("\\s", "").contains("<span>Two</span></li></ol></div>"), html);
 	}
 
+	/** A paragraph style of a .uof is written to the page as the rule of the class its paragraphs are written with. */
+	@Test
+	void paragraphStyleIsWrittenAsTheRuleOfItsClass() throws Exception {
+		Path uof = Files.writeString(tmp.resolve("style.uof"), "<uof:UOF xmlns:uof=\"http://schemas.uof.org/cn/2003/uof\" xmlns:字=\"http://schemas.uof.org/cn/2003/uof-wordproc\"><uof:式样集>"
+				+ "<uof:段落式样 字:标识符=\"ps1\" 字:名称=\"Title\" 字:类型=\"custom\"><字:对齐 字:水平对齐=\"center\"/><字:句属性><字:字体 字:字号=\"20\"/></字:句属性></uof:段落式样>"
+				+ "</uof:式样集><uof:文字处理><字:主体><字:分节 字:名称=\"节1\"/>"
+				+ "<字:段落><字:段落属性 字:式样引用=\"ps1\"/><字:句><字:文本串>Styled</字:文本串></字:句></字:段落></字:主体></uof:文字处理></uof:UOF>");
+		String html = WPDocumentMaker.getHtmlContent(WPDocumentMaker.load(uof.toString()), true).replaceAll("\\s", "");
+		assertTrue(html.contains("<pclass='Title'><span>Styled</span>"), html);
+		// without the mend the page's style sheet held the section's rule only
+		assertTrue(html.contains(".Title{text-align:center;font-size:20.0pt;"), html);
+	}
+
 	private TextDocument pictureDocument() throws Exception {
 		return pictureDocument(EDFOFDRoundTripTest.redPng(tmp));
 	}

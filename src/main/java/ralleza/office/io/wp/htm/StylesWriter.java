@@ -23,8 +23,8 @@ public class StylesWriter implements HtmlWriter{
 		try {
 			FileTool.padBlank(out, intent);
 			out.write( STYLE_OPEN ); FileTool.padEnter(out);
-			for(int i = 0; i < this.stylesheet.getStyles().size(); i++){
-				ElementNode node = (ElementNode)this.stylesheet.getStyles().get( i );
+			for(int i = 0; i < this.stylesheet.getAllElements().size(); i++){
+				ElementNode node = (ElementNode)this.stylesheet.getAllElements().get( i );
 				if(node.getStyleType() == 8 || node.getStyleType() == 4){
 					FileTool.padBlank(out, intent+1);
 					out.write("." + node.getName2() ); 
