@@ -10,7 +10,9 @@ public class BorderSet implements Cloneable {
 
 	public String charset;
 
+	/** 尚未选字体(\\f之前、\\plain之后)：文字按GBK解码，同无\\fcharset的字体项和RtfToken.getText */
 	BorderSet() {
+		this.charset = "GBK";
 	}
 
 	public BorderSet(String fontName, String charset) {

@@ -77,4 +77,15 @@ class RtfParserTest {
 		assertEquals("正文", body.getText());
 		assertEquals("宋体", body.getProps().getFont().getFontName());
 	}
+
+	/** Text in \'hh escapes before any \f (the font left to \deff0) is read in GBK, and the maker loads the RTF. */
+	@Test
+	void escapedTextBeforeAnyFontIsLoaded() throws Exception {
+		String rtf = "{\\rtf1\\ansi\\ansicpg936\\deff0{\\fonttbl{\\f0\\fcharset134 \\'cb\\'ce\\'cc\\'e5;}}\\pard\\fs28 \\'c4\\'e3\\'ba\\'c3 rtf\\par}";
+		Path file = tmp.resolve("deff.rtf");
+		Files.write(file, rtf.getBytes(StandardCharsets.ISO_8859_1));
+		ralleza.office.dom.field.TextDocument doc = app.office.WPDocumentMaker.load(file.toString());
+		// without the mend the parse threw a NullPointerException (a null charset) and the document was empty
+		assertEquals("你好 rtf\r", doc.getText(0, doc.getLayoutId()));
+	}
 }
