@@ -571,7 +571,7 @@ public class RtfParser {
                                             } else if (name.equals("emdash")) {
                                                 addTextNode("\u2003");
                                             } else if (name.equals("endash")) {
-                                                addTextNode("\u2002");
+                                                addTextNode("\u2013");
                                             } else if (name.equals("deftab")) {
                                                 TabRange range = new TabRange();
                                                 // The default tab becomes the first stop of a new

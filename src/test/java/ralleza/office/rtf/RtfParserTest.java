@@ -88,4 +88,15 @@ class RtfParserTest {
 		// without the mend the parse threw a NullPointerException (a null charset) and the document was empty
 		assertEquals("你好 rtf\r", doc.getText(0, doc.getLayoutId()));
 	}
+
+	/** An en dash (\endash) and an em dash (\emdash) load as the dashes, as the maker reads an RTF. */
+	@Test
+	void enDashAndEmDashAreLoadedAsDashes() throws Exception {
+		String rtf = "{\\rtf1\\ansi{\\fonttbl{\\f0\\fcharset0 Arial;}}\\pard\\f0 1990\\endash 2000\\emdash end\\par}";
+		Path file = tmp.resolve("dash.rtf");
+		Files.write(file, rtf.getBytes(StandardCharsets.ISO_8859_1));
+		ralleza.office.dom.field.TextDocument doc = app.office.WPDocumentMaker.load(file.toString());
+		// without the mend the en dash was read as an en space (U+2002)
+		assertEquals("1990\u20132000\u2014end\r", doc.getText(0, doc.getLayoutId()));
+	}
 }
