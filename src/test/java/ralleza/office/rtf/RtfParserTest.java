@@ -99,4 +99,20 @@ class RtfParserTest {
 		// without the mend the en dash was read as an en space (U+2002)
 		assertEquals("1990\u20132000\u2014end\r", doc.getText(0, doc.getLayoutId()));
 	}
+
+	/** A line break (\line) of a loaded RTF stays a line break within its paragraph when the maker saves it as .uot. */
+	@Test
+	void lineBreakIsKeptThroughUot() throws Exception {
+		String rtf = "{\\rtf1\\ansi{\\fonttbl{\\f0\\fcharset0 Arial;}}\\pard\\f0 first\\line next\\par second\\par}";
+		Path file = tmp.resolve("line.rtf");
+		Files.write(file, rtf.getBytes(StandardCharsets.ISO_8859_1));
+		app.office.WPDocumentMaker maker = app.office.WPDocumentMaker.getInstance();
+		maker.setCurrDoc(app.office.WPDocumentMaker.load(file.toString()));
+		String uot = tmp.resolve("line.uot").toString();
+		assertTrue(maker.saveAsUOF(uot));
+		ralleza.office.dom.field.TextDocument back = app.office.WPDocumentMaker.load(uot);
+		// without the mend "firstnext\rsecond\r": the break was read as a paragraph mark inside the paragraph, which the .uot writer drops
+		assertEquals("first\nnext\rsecond\r", back.getText(0, back.getLayoutId()));
+		assertEquals(2, back.getSection(0).getChildCount());
+	}
 }

@@ -3,6 +3,7 @@ package ralleza.office.io.wp.convert;
 import ralleza.office.color.Units;
 import app.office.FontConfig;
 import ralleza.office.dom.field.CarriageReturn;
+import ralleza.office.dom.field.LineBreak;
 import ralleza.office.dom.field.PageSetup;
 import ralleza.office.dom.field.Paragraph2;
 import ralleza.office.dom.field.Section;
@@ -109,7 +110,8 @@ public class WpDocumentBuilder {
 				text.setText(node.getText());
 				paragraph.appendNode(sentence(text));
 			} else if (node instanceof BreakMarker && "line".equals(((BreakMarker) node).getType())) {
-				paragraph.appendNode(sentence(new CarriageReturn()));
+				// \line is the model's line break; a carriage return is the paragraph's mark
+				paragraph.appendNode(sentence(new LineBreak()));
 			} else if (node instanceof ParagraphEnd) {
 				paragraph.appendNode(sentence(new CarriageReturn()));
 			}
