@@ -150,6 +150,25 @@ class WPHtmlWriterTest {
 		assertTrue(html.contains(".Title{text-align:center;font-size:20.0pt;"), html);
 	}
 
+	/** Text whose Chinese font is 黑体 is written in that font family, from the document and from the .uot the maker saves of it. */
+	@Test
+	void chineseFontIsWrittenAsTheTextsFontFamily() throws Exception {
+		TextDocument doc = new TextDocument(null);
+		doc.insertText(0, "正文 黑体");
+		ralleza.office.dom.data.AttributeMap chinese = new ralleza.office.dom.data.AttributeMap();
+		new ralleza.office.dom.document.FontProperties(chinese).setAsianFont(doc.getFontByName2("黑体"));
+		doc.setCharacterAttributes(3, 5, chinese);
+		WPDocumentMaker maker = WPDocumentMaker.getInstance();
+		maker.setCurrDoc(doc);
+		String uot = tmp.resolve("font.uot").toString();
+		assertTrue(maker.saveAsUOF(uot));
+		for (TextDocument written : new TextDocument[] { doc, WPDocumentMaker.load(uot) }) {
+			String html = WPDocumentMaker.getHtmlContent(written, true);
+			// without the mend "font-family:auto;" from the .uot: the font's kind, which the .uot gives every font
+			assertTrue(Pattern.compile("<span style='font-family:黑体;[^']*'>黑体</span>").matcher(html).find(), html);
+		}
+	}
+
 	private TextDocument pictureDocument() throws Exception {
 		return pictureDocument(EDFOFDRoundTripTest.redPng(tmp));
 	}

@@ -103,7 +103,8 @@ public class TextStyleWriter implements HtmlWriter {
 
 			wr.write(FONT_FAMILY);
 			wr.write(":");
-			wr.write(font.getFillMode().getFamily() + ";");
+			// the font's family name is its name; getFamily is its kind (roman, swiss, auto...)
+			wr.write(font.getFillMode().getFontName() + ";");
 			if (this.formatted) {
 				FileTool.padEnter(wr);
 				FileTool.padBlank(wr, pad);
