@@ -152,7 +152,7 @@ public class BaseCrypto {
      * @throws CodedException
      */
     public static byte[] digestFile(String digestFileName, int digestAlgID) throws CodedException {
-        byte[] digestData = null;
+        byte[] digestData = new byte[0];
         if (digestFileName == null) {
             throw new CodedException(-2147450877, "Digest failed! Data to be digested cann't be null!");
         }

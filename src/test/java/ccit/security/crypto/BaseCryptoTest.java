@@ -31,6 +31,7 @@ import org.bouncycastle.operator.jcajce.JcaContentSignerBuilder;
 import org.bouncycastle.util.encoders.Hex;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 import ccit.security.crypto.model.RsaPublicKeyHolder;
 import ccit.security.crypto.model.SealData;
@@ -70,6 +71,15 @@ class BaseCryptoTest {
 		assertEquals("900150983cd24fb0d6963f7d28e17f72", Hex.toHexString(BaseCrypto.digest("abc".getBytes(), 1026)));
 		CodedException e = assertThrows(CodedException.class, () -> BaseCrypto.digest("abc".getBytes(), 99));
 		assertEquals(-2147483643, e.getErrorCode());
+	}
+
+	/** a file is digested as its content, an empty file as no data */
+	@Test
+	void digestOfFiles(@TempDir java.nio.file.Path dir) throws Exception {
+		java.nio.file.Path abc = java.nio.file.Files.write(dir.resolve("abc.txt"), "abc".getBytes());
+		java.nio.file.Path empty = java.nio.file.Files.write(dir.resolve("empty.txt"), new byte[0]);
+		assertEquals("a9993e364706816aba3e25717850c26c9cd0d89d", Hex.toHexString(BaseCrypto.digestFile(abc.toString(), 1027)));
+		assertEquals("da39a3ee5e6b4b0d3255bfef95601890afd80709", Hex.toHexString(BaseCrypto.digestFile(empty.toString(), 1027)));
 	}
 
 	@Test
