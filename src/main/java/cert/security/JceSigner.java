@@ -120,10 +120,11 @@ public class JceSigner implements CertService {
 				Key key = ks.getKey(alias, this.password.toCharArray());
 				if (key instanceof PrivateKey) {
 					this.privateKey = (PrivateKey) key;
-				}
 
-				Certificate cert = ks.getCertificate(alias);
-				certificate = (X509Certificate) cert;
+					// the certificate of the signing key, not of another entry (a trusted CA)
+					Certificate cert = ks.getCertificate(alias);
+					certificate = (X509Certificate) cert;
+				}
 			}
 		} catch (Exception e) {
 			logger.error(e.getMessage(), e);

@@ -73,6 +73,31 @@ class JceSignerTest {
 		assertFalse(signer.signCertificate(null, null, "other".getBytes(), "SHA1withRSA", null, signed, 0));
 	}
 
+	/** a PFX holding the signing key and its CA as a trusted entry beside it: the seal carries the key's certificate */
+	@Test
+	void sealOfAPfxWithATrustedCaCarriesTheKeysCertificate() throws Exception {
+		java.security.KeyPairGenerator kpg = java.security.KeyPairGenerator.getInstance("RSA");
+		kpg.initialize(1024);
+		java.security.KeyPair caPair = kpg.generateKeyPair(), pair = kpg.generateKeyPair();
+		CertificateManager cm = new CertificateManager();
+		X509Certificate ca = cm.createSelfSignedCert("CN=Seal CA,C=CN", 1, caPair);
+		X509Certificate cert = cm.signCertWithPublicKey("CN=erin,C=CN", pair.getPublic(), ca, caPair.getPrivate(), 1);
+		java.security.KeyStore ks = java.security.KeyStore.getInstance("PKCS12");
+		ks.load(null, null);
+		ks.setKeyEntry("erin", pair.getPrivate(), "secret12".toCharArray(), new java.security.cert.Certificate[] { cert, ca });
+		ks.setCertificateEntry("ca", ca);
+		ByteArrayOutputStream pfx = new ByteArrayOutputStream();
+		ks.store(pfx, "secret12".toCharArray());
+
+		JceSigner signer = new JceSigner(pfx.toByteArray(), "secret12");
+		signer.setImage("gif", resource("/resources/seal.gif"));
+		signer.setBounds(0, 0, 40, 30);
+		SealRoot root = new SESReader().read(new ByteArrayInputStream(signer.encodeCertificate("approve"))).getRecord();
+		assertArrayEquals(cert.getEncoded(), (byte[]) root.getSealInfo().getProperty().getCerts().get(0));
+		byte[] hash = new byte[16];
+		assertTrue(signer.signCertificate(null, null, hash, "SHA1withRSA", null, signer.buildCertificate(null, null, hash, "SHA1withRSA", null), 0));
+	}
+
 	@Test
 	void aWrongPfxPasswordLeavesNoSigningKey() throws Exception {
 		JceSigner signer = new JceSigner(resource("/resources/ROOTCA.pfx"), "wrong");
