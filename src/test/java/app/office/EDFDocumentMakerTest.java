@@ -809,6 +809,30 @@ class EDFDocumentMakerTest {
 		maker.finishWork();
 	}
 
+	/** the XPS page's red triangle (10,10 100,10 100,50) appended and saved as PDF prints inside its own box, read as points */
+	@Test
+	void xpsPathPrintsInsideItsBox(@TempDir Path dir) throws Exception {
+		EDFDocumentMaker maker = new EDFDocumentMaker();
+		maker.prepareWork();
+		assertTrue(maker.appendXPS(FixedLayoutReadersTest.xps(dir, null).getAbsolutePath()));
+		File pdf = dir.resolve("path.pdf").toFile();
+		assertTrue(maker.saveAsPDF(pdf.getAbsolutePath()));
+		maker.finishWork();
+		int left = Integer.MAX_VALUE, right = -1, top = Integer.MAX_VALUE, bottom = -1;
+		try (PDDocument back = PDDocument.load(pdf)) {
+			BufferedImage drawn = ((PDPage) back.getDocumentCatalog().getAllPages().get(0)).convertToImage(BufferedImage.TYPE_INT_RGB, 72);
+			for (int y = 0; y < drawn.getHeight(); y++)
+				for (int x = 0; x < drawn.getWidth(); x++)
+					if (new Color(drawn.getRGB(x, y)).equals(Color.RED)) {
+						left = Math.min(left, x);
+						right = Math.max(right, x);
+						top = Math.min(top, y);
+						bottom = Math.max(bottom, y);
+					}
+		}
+		assertEquals("10 100 10 50", Math.round(left / 2.0) * 2 + " " + Math.round(right / 2.0) * 2 + " " + Math.round(top / 2.0) * 2 + " " + Math.round(bottom / 2.0) * 2);
+	}
+
 	/**
 	 * Glyphs in a monospaced font (0.6 em a character) with glyph ids only, with advances only and with the first advance
 	 * left empty, appended from an XPS and saved as PDF: each line's characters print 0.6 em apart

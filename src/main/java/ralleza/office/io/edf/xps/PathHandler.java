@@ -1,7 +1,6 @@
 package ralleza.office.io.edf.xps;
 
 import ralleza.office.color.SpreadsheetColor;
-import ralleza.office.color.Units;
 import ralleza.office.dom.model.PathShape;
 import ralleza.office.dom.model.PropertySet;
 import ralleza.office.dom.model.ShapeElement;
@@ -109,12 +108,12 @@ public class PathHandler extends BaseHandler {
 			page.setWidth(toUnits(bbox.getWidth() + thickness));
 			page.setHeight(toUnits(bbox.getHeight() + thickness));
 			// The translation is applied before the scale, so the offset is in source units and
-			// the scale by Units.unitScale(1) turns the path into target units.
+			// the scale turns the path into the document's units, as toUnits turns its box.
 			AffineTransform transform = AffineTransform
 					.getTranslateInstance(-bbox.getX() + thickness / 2,
 							-bbox.getY() + thickness / 2);
 			path.transform(transform);
-			double scaleGet = Units.unitScale(1);
+			double scaleGet = toUnits(1);
 			transform = AffineTransform.getScaleInstance(scaleGet, scaleGet);
 			path.transform(transform);
 
