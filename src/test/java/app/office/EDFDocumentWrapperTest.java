@@ -920,6 +920,28 @@ class EDFDocumentWrapperTest {
 		}
 	}
 
+	/** an OFD whose square with a square hole is filled by the even-odd rule, opened and saved: the saved path keeps its Rule */
+	@Test
+	void openedOfdKeepsAPathsEvenOddRule(@TempDir Path dir) throws Exception {
+		String ns = " xmlns:ofd=\"http://www.ofdspec.org\"";
+		File file = dir.resolve("rule.ofd").toFile(), saved = dir.resolve("saved.ofd").toFile();
+		zip(file, new String[][] {
+				{ "OFD.xml", "<ofd:OFD" + ns + " DocType=\"OFD\" Version=\"1.0\"><ofd:DocBody><ofd:DocRoot>Doc_0/Document.xml</ofd:DocRoot></ofd:DocBody></ofd:OFD>" },
+				{ "Doc_0/Document.xml", "<ofd:Document" + ns + "><ofd:CommonData><ofd:MaxUnitID>9</ofd:MaxUnitID><ofd:PageArea><ofd:PhysicalBox>0 0 210 297</ofd:PhysicalBox></ofd:PageArea></ofd:CommonData>"
+						+ "<ofd:Pages><ofd:Page BaseLoc=\"Pages/Page_0/Content.xml\" ID=\"2\"/></ofd:Pages></ofd:Document>" },
+				{ "Doc_0/Pages/Page_0/Content.xml", "<ofd:Page" + ns + "><ofd:Content><ofd:Layer ID=\"1\"><ofd:PathObject ID=\"3\" Boundary=\"20 20 40 40\" Fill=\"true\" Rule=\"Even-Odd\">"
+						+ "<ofd:AbbreviatedData>M 0 0 L 40 0 L 40 40 L 0 40 C M 10 10 L 30 10 L 30 30 L 10 30 C</ofd:AbbreviatedData></ofd:PathObject></ofd:Layer></ofd:Content></ofd:Page>" } });
+		EDFDocumentWrapper wrapper = new EDFDocumentWrapper();
+		wrapper.prepareWork();
+		assertTrue(wrapper.openOFD(file.getAbsolutePath()) && wrapper.saveAsOFD(saved.getAbsolutePath()));
+		wrapper.finishWork();
+		try (ZipFile zip = new ZipFile(saved)) {
+			Matcher path = Pattern.compile("<ofd:PathObject [^>]*>").matcher(new String(zip.getInputStream(zip.getEntry("Doc_0/Pages/Page_0/Content.xml")).readAllBytes(), StandardCharsets.UTF_8));
+			assertTrue(path.find());
+			assertTrue(path.group().contains("Rule=\"Even-Odd\""), path.group());
+		}
+	}
+
 	/** an OFD whose annotation's Appearance at 20 40 holds two paths, opened and saved twice from the same wrapper: both saves keep the paths at their places */
 	@Test
 	void annotationOfTwoObjectsStaysAtItsPlaceWhenSavedAgain(@TempDir Path dir) throws Exception {

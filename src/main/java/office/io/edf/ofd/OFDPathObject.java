@@ -143,6 +143,8 @@ public class OFDPathObject extends GraphicObjectReader {
 				}
 				//产生对象
 				PathDataConverter.applyPathData(text,pathList.getElement(0).getPath());
+				// setPathText put a path of its own in; the object keeps this one, which holds the Rule
+				pathObject.setPathData(pathList);
 			}
 		}
 		super.endElement(namespaceURI, localName, qName);
