@@ -185,7 +185,7 @@ public class OFDImageObject extends GraphicObjectReader {
 	if (imageObject.getImage() != null)
 	    writeStringAttr(writer, formatName(RESOURCE_ID_ATTR, 1), imageObject.getImage().getDisplayName());
 	if (imageObject.getOverlayImage() != null)
-	    writeStringAttr(writer, prefixWithCurrent(SUBSTITUTION_TAG), imageObject.getOverlayImage().getDisplayName());
+	    writeStringAttr(writer, formatName(SUBSTITUTION_TAG, 1), imageObject.getOverlayImage().getDisplayName());
 	// Visible follows the same rule: it is written only when the locked flag is false.
 	if (properties.hasAttribute(1073938452) && properties.isLocked() != true)
 	    writeBooleanAttr(writer, formatName("Visible", 1), properties.isLocked());
