@@ -833,6 +833,26 @@ class EDFDocumentMakerTest {
 		assertEquals("10 100 10 50", Math.round(left / 2.0) * 2 + " " + Math.round(right / 2.0) * 2 + " " + Math.round(top / 2.0) * 2 + " " + Math.round(bottom / 2.0) * 2);
 	}
 
+	/** a word-processing document (the maker's pages then in 1/200 inch), then the XPS triangle filled red to blue from 10,10 to 100,50, saved as PDF: its far corner prints blue */
+	@Test
+	void xpsGradientAppendedAfterAUotRunsAcrossItsPath(@TempDir Path dir) throws Exception {
+		TextDocument doc = new TextDocument(null);
+		doc.insertText(0, "正文");
+		WPDocumentMaker.getInstance().setCurrDoc(doc);
+		String uot = dir.resolve("text.uot").toString();
+		assertTrue(WPDocumentMaker.getInstance().saveAsUOF(uot));
+		EDFDocumentMaker maker = new EDFDocumentMaker();
+		maker.prepareWork();
+		File pdf = dir.resolve("gradient.pdf").toFile();
+		assertTrue(maker.appendUOF(uot) && maker.appendXPS(FixedLayoutReadersTest.xps(dir, GRADIENT).getAbsolutePath()) && maker.saveAsPDF(pdf.getAbsolutePath()));
+		maker.finishWork();
+		try (PDDocument back = PDDocument.load(pdf)) {
+			BufferedImage drawn = ((PDPage) back.getDocumentCatalog().getAllPages().get(1)).convertToImage(BufferedImage.TYPE_INT_RGB, 72);
+			Color near = new Color(drawn.getRGB(15, 12)), far = new Color(drawn.getRGB(97, 45));
+			assertTrue(near.getRed() > near.getBlue() && far.getBlue() > far.getRed(), near + " " + far);
+		}
+	}
+
 	/**
 	 * Glyphs in a monospaced font (0.6 em a character) with glyph ids only, with advances only and with the first advance
 	 * left empty, appended from an XPS and saved as PDF: each line's characters print 0.6 em apart

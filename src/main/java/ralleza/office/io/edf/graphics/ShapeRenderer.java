@@ -210,12 +210,12 @@ public class ShapeRenderer extends BaseRenderer {
 					Color col2 = scol2.toAwtColor();
 					// 添加线性渐变
 					if (this.writer != null) {
-						// The gradient ends are placed in page space with Y flipped, and 72/25.4
-						// converts millimetres to points, so 25.4 mm becomes 72 pt; this ignores
+						// The gradient ends are placed in page space with Y flipped, and scale
+						// converts the document's unit to points, as for the path; this ignores
 						// the shape transform set above.
 						PdfShading shading = PdfShading.simpleAxial(this.writer,
-								(x1 + bounds.getX()) * 72f / 25.4f, (pageHeight - y1 - bounds.getY()) * 72f / 25.4f,
-								(x2 + bounds.getX()) * 72f / 25.4f, (pageHeight - y2 - bounds.getY()) * 72f / 25.4f,
+								(x1 + bounds.getX()) * scale, (pageHeight - y1 - bounds.getY()) * scale,
+								(x2 + bounds.getX()) * scale, (pageHeight - y2 - bounds.getY()) * scale,
 								col1, col2);
 						cb.setShadingFill(new PdfShadingPattern(shading));
 					}
@@ -238,9 +238,9 @@ public class ShapeRenderer extends BaseRenderer {
 					// 添加辐射渐变
 					if (this.writer != null) {
 						PdfShading shading = PdfShading.simpleRadial(this.writer,
-								(x1 + bounds.getX()) * 72f / 25.4f, (pageHeight - y1 - bounds.getY()) * 72f / 25.4f,
-								r1 * 72f / 25.4f, (x2 + bounds.getX()) * 72f / 25.4f,
-								(pageHeight - y2 - bounds.getY()) * 72f / 25.4f, r2 * 72f / 25.4f, col1, col2, extend1,
+								(x1 + bounds.getX()) * scale, (pageHeight - y1 - bounds.getY()) * scale,
+								r1 * scale, (x2 + bounds.getX()) * scale,
+								(pageHeight - y2 - bounds.getY()) * scale, r2 * scale, col1, col2, extend1,
 								extend2);
 						cb.setShadingFill(new PdfShadingPattern(shading));
 					}
