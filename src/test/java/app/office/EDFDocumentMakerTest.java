@@ -833,6 +833,30 @@ class EDFDocumentMakerTest {
 		assertEquals("10 100 10 50", Math.round(left / 2.0) * 2 + " " + Math.round(right / 2.0) * 2 + " " + Math.round(top / 2.0) * 2 + " " + Math.round(bottom / 2.0) * 2);
 	}
 
+	/** an XPS whose pages each hold two canvases in their canvas, appended and saved as OFD: every object, the two page blocks too, has an ID of its own */
+	@Test
+	void pageBlocksOfAnXpsHaveEachAnIdOfTheirOwn(@TempDir Path dir) throws Exception {
+		EDFDocumentMaker maker = new EDFDocumentMaker();
+		maker.prepareWork();
+		File ofd = dir.resolve("blocks.ofd").toFile();
+		String canvas = "<Canvas><Path Data=\"M 200,200 L 300,200 L 300,300 Z\" Fill=\"#0000FF\"/></Canvas>";
+		assertTrue(maker.appendXPS(FixedLayoutReadersTest.xps(dir, null, canvas, canvas).getAbsolutePath()) && maker.saveAsOFD(ofd.getAbsolutePath()));
+		maker.finishWork();
+		List<String> ids = new ArrayList<>();
+		int blocks = 0;
+		try (ZipFile zip = new ZipFile(ofd)) {
+			for (String page : new String[] { "Doc_0/Pages/Page_0/Content.xml", "Doc_0/Pages/Page_1/Content.xml" }) {
+				String xml = new String(zip.getInputStream(zip.getEntry(page)).readAllBytes(), StandardCharsets.UTF_8);
+				blocks += xml.split("<ofd:PageBlock ").length - 1;
+				Matcher id = Pattern.compile(" ID=\"([^\"]*)\"").matcher(xml);
+				while (id.find())
+					ids.add(id.group(1));
+			}
+		}
+		assertEquals(4, blocks);
+		assertEquals(ids.size(), new java.util.HashSet<>(ids).size(), ids.toString());
+	}
+
 	/** a word-processing document (the maker's pages then in 1/200 inch), then the XPS triangle filled red to blue from 10,10 to 100,50, saved as PDF: its far corner prints blue */
 	@Test
 	void xpsGradientAppendedAfterAUotRunsAcrossItsPath(@TempDir Path dir) throws Exception {

@@ -295,13 +295,14 @@ public class OFDPageBlock extends BaseOfdHandler {
 
 		// 输出标识
 		String name = block.getName23();
-		// An existing name is written as the ID. Otherwise an ID is taken from the document
-		// reference registry and stored on the block, so later writes reuse the same ID.
+		// An existing name is written as the ID. Otherwise the document gives a new ID, as it
+		// gives a path's (its reference registry has none for a shape and answers "000000" for
+		// every one), stored on the block, so later writes reuse the same ID.
 		if (name != null) {
 			writeAttr(w, formatName("ID", 1), name);
 		} else {
 			// 注册资源
-			String id = document14.addReference((Object) block);
+			String id = document14.allocateId((Object) block);
 			// 输出标识
 			writeAttr(w, formatName("ID", 1), id);
 			// 设置标识
