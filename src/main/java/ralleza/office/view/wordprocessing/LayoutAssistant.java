@@ -1505,9 +1505,9 @@ public class LayoutAssistant {
 	}
 	
 	/**
-	 * Replaces the first run of numerals in s1 with the formatted page number columnIndex + 1. For
-	 * example, with columnIndex 4, "Page 12 of" becomes "Page 5 of". Text before the next numeral
-	 * run is dropped only when j > i. Returns null for any field whose type is not 8, and s1
+	 * Replaces the first run of numerals in s1 with the formatted page number columnIndex + 1 and
+	 * keeps the text before and after it, so "-1-" becomes "-5-" with columnIndex 4. Letters and
+	 * blanks count as numerals too. Returns null for any field whose type is not 8, and s1
 	 * unchanged when it has no numeral.
 	 */
 	public String formatPageNumber(ralleza.office.dom.field.Field2 pageNumParam, String s1){
@@ -1521,9 +1521,8 @@ public class LayoutAssistant {
 		int i = ralleza.office.dom.field.PageNumberField.firstNumeralIndex(s1);
 		if(i < 0)
 			return s1;
-		// The second numeral run starts searching after the first run. When no further run exists,
-		// j is not greater than i, and the tail after the first run is not appended.
-		int j = ralleza.office.dom.field.PageNumberField.firstNumeralIndexFrom(s1, i + ralleza.office.dom.field.PageNumberField.countNumeralsFrom(s1, i));
+		// j is the end of the first numeral run; the text from there on is kept.
+		int j = i + ralleza.office.dom.field.PageNumberField.countNumeralsFrom(s1, i);
 		StringBuffer buffer = new StringBuffer();
 		buffer.append(s1.substring(0, i));
 		buffer.append(pageNum.formatNumber(getColumnIndex() + 1));

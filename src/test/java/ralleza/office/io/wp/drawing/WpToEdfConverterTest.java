@@ -32,6 +32,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import app.office.EDFDocumentMaker;
 import app.office.WPDocumentMaker;
+import ralleza.office.clipboard.ClipContent;
 import ralleza.office.color.SpreadsheetColor;
 import ralleza.office.color.Units;
 import ralleza.office.dom.data.AttributeMap;
@@ -44,6 +45,7 @@ import ralleza.office.dom.document.UofElement;
 import ralleza.office.dom.field.Anchor;
 import ralleza.office.dom.field.LineBreak;
 import ralleza.office.dom.field.PageBreak;
+import ralleza.office.dom.field.PageNumberField;
 import ralleza.office.dom.field.PageSetup;
 import ralleza.office.dom.field.Paragraph2;
 import ralleza.office.dom.field.ParagraphProperties;
@@ -861,6 +863,33 @@ class WpToEdfConverterTest {
 			float second = at.stream().filter(c -> c.getCharacter().equals("乙")).findFirst().get().getY();
 			// without the mend "乙" printed 5.4 pt higher: its unset top margin was written as the cell's default, 0, for the table's 5.4
 			assertEquals(first, second, 0.01, name);
+		}
+	}
+
+	/** A footer's page number in format 1 (ArabicDash) whose text is "-1-", printed through .uot on two pages: each number keeps the dash after it. */
+	@Test
+	void pageNumberKeepsTheTextAfterItsNumber(@TempDir Path dir) throws Exception {
+		TextDocument doc = new TextDocument("normal");
+		doc.insertText(0, "One");
+		Sentence pageBreak = new Sentence();
+		pageBreak.addNode(new PageBreak());
+		doc.insertNode(doc.getLayoutId() - 1, pageBreak);
+		doc.insertText(doc.getLayoutId() - 1, "\rTwo");
+		Section section = doc.getSection(0);
+		section.getSectionProps().setFirstPageChange(false);
+		section.getSectionProps().setPrintEnabled(true);
+		section.getSectionProps().setExtraFlag(true);
+		Paragraph2 footer = (Paragraph2) ClipContent.parseText("Page \r", null)[0];
+		Sentence number = new Sentence();
+		number.insertString("-1-");
+		number.createRange().setExtraData(new PageNumberField((byte) 1));
+		footer.insertNodeAt(1, number);
+		section.getOddFooter().append(footer, null);
+		String uot = saved(doc, dir.resolve("dash.uot"));
+		printToPdf(uot);
+		try (PDDocument pdf = PDDocument.load(new File(uot + ".pdf"))) {
+			// without the mend "Page-1OnePage-2Two": the text after the number was dropped when no second number followed
+			assertEquals("Page-1-OnePage-2-Two", new PDFTextStripper().getText(pdf).replaceAll("\\s", ""));
 		}
 	}
 
