@@ -3688,8 +3688,8 @@ public class ContentLayouter implements Layoutable {
 					pageState = new TableView2(tableNode); 
 					pageState.setOffset(0);
 					pageState.setTopInset(cellStyle.borderStyle);
-					pageState.setBottomInset(cellStyle.cellSpan);
-					pageState.setLeftInset(cellStyle.padding);
+					pageState.setBottomInset(cellStyle.bottomBorder);
+					pageState.setLeftInset(cellStyle.leftBorder);
 					pageState.setRightInset(cellStyle.borderWidth);
 					float contentOffset = contentX;
 					// Alignment shifts the table only when the column is wider than the table.
@@ -3710,7 +3710,7 @@ public class ContentLayouter implements Layoutable {
 					}
 					numbers = new java.util.HashMap(assistant.getPageNumberMap());
 					texts = new java.util.HashMap(assistant.getTextCache());
-					layoutTable(contentOffset - cellStyle.padding / 2, contentY,
+					layoutTable(contentOffset - cellStyle.leftBorder / 2, contentY,
 							cellStyle.fontSize, column.getHeightAfterInset(),
 							layoutOffset, endPos, pageState);
 					layoutOffset = pageState.getEndPos();

@@ -320,6 +320,42 @@ class StyledContentLayoutTest {
 	}
 
 	/**
+	 * A table's left and bottom lines made 10 pt for 1 pt, laid out on FrameItem: the cell's text moves right inside the
+	 * table and the paragraph after the table moves down, each by the 9 pt more, as the top and right lines keep it in.
+	 */
+	@Test
+	void thickLeftAndBottomLinesOfATableKeepItsCellsInside() {
+		float[] thin = leftAndBelow(1), thick = leftAndBelow(10);
+		// without the mend 0 and 0: the widths were read from fields nothing set (cellSpan, padding)
+		assertEquals(9, thick[0] - thin[0], 0.5, "cell text from the table's left");
+		assertEquals(9, thick[1] - thin[1], 0.5, "paragraph after the table from the cell text");
+	}
+
+	/** "Before", a 1x1 table "X" whose left and bottom lines are the given width, "After": X from the table's left, After's top from X's, in points. */
+	private static float[] leftAndBelow(float width) {
+		TextDocument doc = new TextDocument("normal");
+		doc.insertText(0, "Before\rAfter");
+		Table table = new Table(1, 1, 200, 0, 0);
+		Border2 border = Border2.ofSides(true, true, true, true);
+		border.setLeft(ralleza.office.dom.document.LineStyle.create((byte) 2, (byte) 1, width, SpreadsheetColor.BLACK));
+		border.setBottom(border.getLeft());
+		table.getColumnWidthInfo().setBorderStyle(border);
+		((TableCell) ((TableRow) table.getRow(0)).getChild(0)).appendText("X");
+		doc.insertTable(7, 7, table);
+		FrameItem frame = new FrameItem(null, doc);
+		frame.setOffset(0, 0);
+		TableView2 laidOut = LayoutDocs.find(frame, TableView2.class).get(0);
+		CharSpanRun x = null, after = null;
+		for (CharSpanRun run : LayoutDocs.find(frame, CharSpanRun.class)) {
+			if (!(run instanceof ColumnHandle) && run.getText().startsWith("X"))
+				x = run;
+			if (!(run instanceof ColumnHandle) && run.getText().startsWith("After"))
+				after = run;
+		}
+		return new float[] { (x.getLeft() - laidOut.getLeft()) / Units.pointScale, (after.getTop() - x.getTop()) / Units.pointScale };
+	}
+
+	/**
 	 * A row inserted over the middle row of a laid-out 3x3 table, and in other tables that row
 	 * deleted by direction (as a row, as the cells of columns) or as a selection of its cells (up
 	 * to its end, up to the next row): the rows laid out hold their three cells, each as high as
