@@ -45,10 +45,15 @@ public class CalcSettingsHandler extends AbstractPart implements UofConstants {
       super.setRecording(true);
     } else if ("\u8868:\u65e5\u671f\u7cfb\u7edf_B614".equalsIgnoreCase(name)) {
       super.setRecording(true);
-    } else if ("\u8fed\u4ee3\u6b21\u6570_B616".equalsIgnoreCase(name)) {
-      super.setRecording(true);
-    } else if ("\u504f\u5dee\u503c_B617".equalsIgnoreCase(name)) {
-      super.setRecording(true);
+    } else if ("\u8868:\u8ba1\u7b97\u8bbe\u7f6e_B615".equalsIgnoreCase(name)) {
+      // The iteration count and the deviation are attributes of this element, as writeIndent writes
+      // them; the count goes in width and the deviation in height of one Dimension2.
+      Dimension2 iteration = new Dimension2();
+      if (atts.getValue("\u8fed\u4ee3\u6b21\u6570_B616") != null)
+        iteration.setWidth(Integer.valueOf(atts.getValue("\u8fed\u4ee3\u6b21\u6570_B616")));
+      if (atts.getValue("\u504f\u5dee\u503c_B617") != null)
+        iteration.setHeight(Double.valueOf(atts.getValue("\u504f\u5dee\u503c_B617")));
+      this.calcSettings.setSize(iteration);
     } else if ("\u8868:\u662f\u5426RC\u5f15\u7528_B634".equalsIgnoreCase(name)) {
       super.setRecording(true);
     } else if ("\u8868:\u662f\u5426\u663e\u793a\u5de5\u4f5c\u8868\u6807\u7b7e_B63".equalsIgnoreCase(name)) {
@@ -68,18 +73,6 @@ public class CalcSettingsHandler extends AbstractPart implements UofConstants {
       calcSettings.setOption1(Boolean.valueOf(this.getText()));
     } else if("\u8868:\u65e5\u671f\u7cfb\u7edf_B614".equalsIgnoreCase(name)) {
       calcSettings.setOption2(Boolean.valueOf(this.getText()));
-    } else if("\u8fed\u4ee3\u6b21\u6570_B616".equalsIgnoreCase(name)) {
-      // The iteration count and the deviation each build a fresh Dimension2. Whichever of the two
-      // ends last replaces the other's value; the count goes in width and the deviation in height.
-      Dimension2 iteration = new Dimension2();
-      iteration.setWidth(Integer.valueOf(this.getText()));
-      this.calcSettings.setSize(iteration);
-      super.setRecording(true);
-    } else if ("\u504f\u5dee\u503c_B617".equalsIgnoreCase(name)) {
-      Dimension2 iteration = new Dimension2();
-      iteration.setHeight(Double.valueOf(this.getText()));
-      this.calcSettings.setSize(iteration);
-      super.setRecording(true);
     } else if("\u8868:\u662f\u5426RC\u5f15\u7528_B634".equalsIgnoreCase(name)) {
       calcSettings.setOption3(Boolean.valueOf(this.getText()));
     } else if("\u8868:\u662f\u5426\u663e\u793a\u5de5\u4f5c\u8868\u6807\u7b7e_B63".equalsIgnoreCase(name)) {

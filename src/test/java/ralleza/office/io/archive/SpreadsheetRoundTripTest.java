@@ -23,6 +23,7 @@ import java.util.zip.ZipOutputStream;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import ralleza.office.dom.cell.Dimension2;
 import ralleza.office.dom.cell.PageSetup;
 import ralleza.office.dom.cell.Range;
 import ralleza.office.dom.cell.Sheet;
@@ -211,6 +212,24 @@ class SpreadsheetRoundTripTest {
 		ZipPackageLoader loader = new ZipPackageLoader(file, new Workbook(0));
 		assertEquals(0, loader.parse());
 		assertEquals(style.getId(), loader.getDocument().getSheetAt(0).getSheetAttributes().getParent().getId());
+	}
+
+	/** a workbook computed with at most 50 iterations to a deviation of 0.01 keeps both through the zip */
+	@Test
+	void uof2ZipKeepsTheIterationSettings() {
+		Workbook book = workbook();
+		Dimension2 iteration = new Dimension2();
+		iteration.setWidth(50);
+		iteration.setHeight(0.01);
+		book.getView().setSize(iteration);
+		File file = tmp.resolve("iteration.uos").toFile();
+		new ZipPackageWriter(book).writeFile(file);
+
+		ZipPackageLoader loader = new ZipPackageLoader(file, new Workbook(0));
+		assertEquals(0, loader.parse());
+		Dimension2 back = loader.getDocument().getView().getSize();
+		assertEquals(50, back.getWidth());
+		assertEquals(0.01, back.getHeight());
 	}
 
 	/** a merge of three columns and two rows away from A1, C1:E2, comes back as C1:E2 from both formats */
