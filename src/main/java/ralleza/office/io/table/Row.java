@@ -1,6 +1,5 @@
 package ralleza.office.io.table;
 
-import ralleza.office.color.Units;
 import ralleza.office.dom.cell.ColumnFormat;
 import ralleza.office.dom.cell.Sheet;
 import ralleza.office.dom.cell.SheetCell;
@@ -79,9 +78,8 @@ public class Row extends XmlNodeHandler implements UofConstants{
         writeLongAttr(out, "表:行号", index+1);
         if(row.isHidden()) writeBooleanAttr(out, "表:隐藏", true);
         if(row.getHeight()>=0.0f && row.getHeight() != sheet.getDefaultColumnWidth()){
-            // The stored height is scaled by a unit conversion factor before it is written.
-            float unit=Units.convert(2, 3);
-            writeStringAttr(out, "表:行高", String.valueOf(row.getHeight()*unit));
+            // The height is written in the sheet's own unit, as it is read.
+            writeStringAttr(out, "表:行高", String.valueOf(row.getHeight()));
         }
 
         ColumnFormat format = row.getFormat();

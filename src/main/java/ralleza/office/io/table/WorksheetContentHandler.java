@@ -212,9 +212,8 @@ public class WorksheetContentHandler extends XmlNodeHandler implements UofConsta
     @Override
     public void writeIndent(Writer writer, int indentLevel)
     {
-        // Sizes are scaled by this factor on writing and formatted with one or two decimals, for
-        // example 12.345 is written as "12.35" and 12 as "12.0".
-        float factor = Units.ratio(2, 3);
+        // Sizes are written in the sheet's own unit, as they are read, and formatted with one or two
+        // decimals, for example 12.345 is written as "12.35" and 12 as "12.0".
         DecimalFormat df = new DecimalFormat("0.0#");
 
         writeText(writer, indentLevel, "表:工作表内容");
@@ -222,8 +221,8 @@ public class WorksheetContentHandler extends XmlNodeHandler implements UofConsta
         writeNamedAttr(writer, "uof:attrList", "最大行 最大列 缺省行高 缺省列宽");
         writeNamedAttr(writer, "表:最大行", String.valueOf(sheet.getLastRowIndex()));
         writeNamedAttr(writer, "表:最大列", String.valueOf(sheet.getLastColumnIndex()));
-        writeNamedAttr(writer, "表:缺省行高", df.format(sheet.getDefaultColumnWidth() * factor));
-        writeNamedAttr(writer, "表:缺省列宽", df.format(sheet.getDefaultRowHeight() * factor));
+        writeNamedAttr(writer, "表:缺省行高", df.format(sheet.getDefaultColumnWidth()));
+        writeNamedAttr(writer, "表:缺省列宽", df.format(sheet.getDefaultRowHeight()));
         closeStartTag(writer, indentLevel);
 
         // columns
@@ -246,7 +245,7 @@ public class WorksheetContentHandler extends XmlNodeHandler implements UofConsta
             // A width is written only when it is positive and differs from the sheet default, so a
             // zero or default width is left out.
             if (column.getValue() != sheet.getDefaultRowHeight() && column.getValue() > 0)
-                writeNamedAttr(writer, "表:列宽", df.format(column.getValue() * factor));
+                writeNamedAttr(writer, "表:列宽", df.format(column.getValue()));
 
             ColumnFormat format = column.getFormat();
             if (format.getParent() != null)

@@ -232,6 +232,25 @@ class SpreadsheetRoundTripTest {
 		assertEquals(0.01, back.getHeight());
 	}
 
+	/** a column 100 wide and a row 30 high, and the other rows and columns at the defaults, keep their sizes in UOF 1 */
+	@Test
+	void uof1XmlKeepsColumnWidthsAndRowHeights() {
+		Workbook book = workbook();
+		Sheet sheet = book.getSheetAt(0);
+		sheet.setColumnWidth(1, 100f, null);
+		sheet.setRowHeight(1, 30f, null);
+		File file = tmp.resolve("sizes.xml").toFile();
+		new XmlDocumentWriter(file).write(book);
+
+		Workbook read = new Workbook(0);
+		assertEquals(0, new XmlDocumentReader(file).parse(read));
+		Sheet back = read.getSheetAt(0);
+		assertEquals(100f, back.getColumnWidth(1));
+		assertEquals(30f, back.getRowHeight(1));
+		assertEquals(sheet.getColumnWidth(9), back.getColumnWidth(9));
+		assertEquals(sheet.getRowHeight(9), back.getRowHeight(9));
+	}
+
 	/** a merge of three columns and two rows away from A1, C1:E2, comes back as C1:E2 from both formats */
 	@Test
 	void mergedCellsKeepTheirArea() {
