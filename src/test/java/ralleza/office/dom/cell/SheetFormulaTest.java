@@ -83,6 +83,13 @@ class SheetFormulaTest {
 	}
 
 	@Test
+	void averageACountsTextInARangeAsZeroAndTrueAsOne() {
+		put(first, 3, 0, "none");
+		put(first, 4, 0, "TRUE");
+		assertEquals("2.2", value("=AVERAGEA(A1:A5)"));
+	}
+
+	@Test
 	void dependentCellIsRecomputedAfterItsSourceChanges() {
 		SheetCell total = put(first, 4, 0, "=SUM(A1:A3)*2");
 		assertEquals("20", String.valueOf(total.computeValue()));

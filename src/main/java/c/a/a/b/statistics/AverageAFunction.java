@@ -17,8 +17,8 @@ public class AverageAFunction extends AbstractFunction implements Function {
     public FunctionResult evaluate(EvalContext run, String formulaArguments) throws EvaluationException, ArgumentCountException {
         List<Double> values = parseNumbers(formulaArguments);
 
-        // Only reached when every argument was an expression that failed, because empty literals
-        // now count as zero.
+        // Only reached when every argument was an empty cell, because empty literals and text
+        // count as zero.
         if (values.isEmpty()) throw new ArgumentCountException(1, 0);
 
         double sum = 0.;
@@ -34,7 +34,8 @@ public class AverageAFunction extends AbstractFunction implements Function {
 
     /**
      * Same parsing as AVERAGE except that an empty argument becomes 0 instead of failing the
-     * number parse.
+     * number parse, and that a referenced cell's text counts as 0 and TRUE as 1 where AVERAGE
+     * leaves them out; empty cells are left out by both.
      */
     private List<Double> parseNumbers(String formulaArguments) throws EvaluationException {
         List<Double> numbers = new ArrayList<Double>();
@@ -47,7 +48,14 @@ public class AverageAFunction extends AbstractFunction implements Function {
             if (FormulaUtils.isExpression(arg)) {
                 try {
                     numbers.add(Double.valueOf(Double.valueOf(FormulaUtils.evaluateExpression(arg))));
-                } catch (Exception e) { }
+                } catch (Exception e) {
+                    String value = FormulaUtils.evaluateExpression(arg);
+                    if (value.equalsIgnoreCase("TRUE")) {
+                        numbers.add(Double.valueOf(1d));
+                    } else if (value.length() > 0 && !value.equals(FormulaUtils.BLANK)) {
+                        numbers.add(Double.valueOf(0d));
+                    }
+                }
             } else {
                 try {
 
