@@ -1346,8 +1346,9 @@ public class SpreadsheetColor
             return create(255, 154, 205, 50);
         }
 
-        // Any unrecognised name falls back to opaque white rather than null.
-        return create(255, 255, 255, 255);
+        // The last name, white, has no branch of its own; any other name, such as a number
+        // format's [h] or [$-804], is no colour, as in fromColorName.
+        return sN.equals("white") ? create(255, 255, 255, 255) : null;
     }
 
     public Color toAwtColor()

@@ -1,6 +1,7 @@
 package ralleza.office.env;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 
 import org.junit.jupiter.api.Test;
 
@@ -40,6 +41,13 @@ class CellFormatterTest {
 	void negativeValueUsesSecondSection() {
 		SheetCell cell = cellWithFormat((byte) 1, "0;(0)");
 		assertEquals("(5)", CellFormatter.getInstance().formatCell(cell, Integer.valueOf(-5)));
+	}
+
+	@Test
+	void localeTagInAFormatLeavesTheTextWithoutColour() {
+		SheetCell cell = cellWithFormat((byte) 1, "[$-804]#,##0.00");
+		assertEquals("1,234.57", CellFormatter.getInstance().formatCell(cell, Double.valueOf(1234.567)));
+		assertNull(cell.getColor());
 	}
 
 	@Test
