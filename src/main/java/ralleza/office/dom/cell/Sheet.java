@@ -229,9 +229,9 @@ public class Sheet extends DocContainer implements SheetElements {
         Outline2 info = getColumnInfo(columns);
         if (info == null) {
             info = new Outline2();
-            // A new Outline2 is changed without undo, and only its insertion goes into the group.
+            // A new Outline2 is changed without undo, and only its setting in place goes into the group.
             info.applyShift(width, null);
-            this.setColumn(columns, info, group);
+            this.setColumnInfo(columns, info, group);
         } else {
             info.applyShift(width, group);
         }
@@ -260,7 +260,7 @@ public class Sheet extends DocContainer implements SheetElements {
             if (hidden) {
                 info = new Outline2();
                 info.setHidden(hidden, null);
-                this.setColumn(columns, info, group);
+                this.setColumnInfo(columns, info, group);
             }
         } else {
             info.setHidden(hidden, group);

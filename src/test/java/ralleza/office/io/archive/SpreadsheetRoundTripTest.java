@@ -251,6 +251,23 @@ class SpreadsheetRoundTripTest {
 		assertEquals(sheet.getRowHeight(9), back.getRowHeight(9));
 	}
 
+	/** column A given a width and column B hidden keep their cells in place, in the workbook and through the zip */
+	@Test
+	void columnGivenAWidthOrHiddenKeepsTheCells() {
+		Workbook book = workbook();
+		Sheet sheet = book.getSheetAt(0);
+		sheet.setColumnWidth(0, 80f, null);
+		sheet.setColumnHidden(1, true, null);
+		File file = tmp.resolve("columns.uos").toFile();
+		new ZipPackageWriter(book).writeFile(file);
+
+		ZipPackageLoader loader = new ZipPackageLoader(file, new Workbook(0));
+		assertEquals(0, loader.parse());
+		assertSameCells(loader.getDocument());
+		assertEquals(80f, loader.getDocument().getSheetAt(0).getColumnWidth(0));
+		assertTrue(loader.getDocument().getSheetAt(0).isColumnHidden(1));
+	}
+
 	/** a merge of three columns and two rows away from A1, C1:E2, comes back as C1:E2 from both formats */
 	@Test
 	void mergedCellsKeepTheirArea() {
