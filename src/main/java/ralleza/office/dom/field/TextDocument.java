@@ -3954,11 +3954,11 @@ public class TextDocument extends AbstractUofDocument implements PageLayout
         removeRange(start, end, undo);
     }
 
-    /** The hyperlink a region names. */
+    /** The hyperlink a region names: a link region keeps its link's name in its key. */
     @Override
     public ralleza.office.dom.document.Hyperlink findHyperlink(String name)
     {
-        return findLinkByName(name);
+        return findLink(name);
     }
 
     /** A further template's sections are added after this document's. */

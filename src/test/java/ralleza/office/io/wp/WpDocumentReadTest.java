@@ -469,4 +469,31 @@ class WpDocumentReadTest {
 		}
 		assertEquals("B22.0 S10.0 ", sizes.toString());
 	}
+
+	/** A link read from .uof or .uot stays on its text when the maker prints it: the OFD's text "site" opens the link's address. */
+	@Test
+	void linkOfAUofAndUotIsKeptOnItsPrintedText(@TempDir Path dir) throws Exception {
+		Path uof = Files.writeString(dir.resolve("link.uof"), "<uof:UOF xmlns:uof=\"http://schemas.uof.org/cn/2003/uof\" xmlns:字=\"http://schemas.uof.org/cn/2003/uof-wordproc\">"
+				+ "<uof:链接集><uof:超级链接 uof:标识符=\"hlk1\" uof:目标=\"http://example.com/\" uof:链源=\"rg1\"/></uof:链接集>"
+				+ "<uof:文字处理><字:主体><字:分节 字:名称=\"节1\"/><字:段落><字:句><字:文本串>Visit </字:文本串></字:句>"
+				+ "<字:句><字:区域开始 字:标识符=\"rg1\" 字:名称=\"link\" 字:类型=\"hyperlink\"/><字:文本串>site</字:文本串><字:区域结束 字:标识符引用=\"rg1\"/></字:句>"
+				+ "</字:段落></字:主体></uof:文字处理></uof:UOF>");
+		WPDocumentMaker wp = WPDocumentMaker.getInstance();
+		wp.setCurrDoc(WPDocumentMaker.load(uof.toString()));
+		String uot = dir.resolve("link.uot").toString();
+		assertTrue(wp.saveAsUOF(uot));
+		for (String file : new String[] { uof.toString(), uot }) {
+			EDFDocumentMaker maker = new EDFDocumentMaker();
+			maker.prepareWork();
+			assertTrue(maker.appendUOF(file));
+			assertTrue(maker.saveAsOFD(file + ".ofd"));
+			maker.finishWork();
+			String page;
+			try (ZipFile zip = new ZipFile(file + ".ofd")) {
+				page = new String(zip.getInputStream(zip.getEntry("Doc_0/Pages/Page_0/Content.xml")).readAllBytes(), StandardCharsets.UTF_8);
+			}
+			// without the mend the page had no action: the link was looked up by its id under the region's key, its name
+			assertTrue(page.replaceAll("\\s", "").matches(".*<ofd:URIURI=\"http://example.com/\">.*>site</ofd:TextCode>.*"), file + "\n" + page);
+		}
+	}
 }
