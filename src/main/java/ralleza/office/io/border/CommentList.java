@@ -22,11 +22,7 @@ import org.xml.sax.Attributes;
  */
 public class CommentList extends AbstractPart {
 	public static final String COMMENT_LIST_TAG = "规则:批注集_B669";
-	/**
-	 * The tag string includes a trailing space, and startElement compares qName against it as it
-	 * stands.
-	 */
-	public static final String COMMENT_TAG =      "规则:批注_B66A ";
+	public static final String COMMENT_TAG =      "规则:批注_B66A";
 	// Comment element
 	public static final String RANGE_REF_ATTR =   "区域引用_41CE";
 	public static final String AUTHOR_ABBR_ATTR = "作者缩写_41DF";
@@ -54,6 +50,7 @@ public class CommentList extends AbstractPart {
 			}
 		} else if (COMMENT_TAG.equalsIgnoreCase(qName)) {
 			FieldInfo fldInfo = new FieldInfo();
+			context.addAnnotation(fldInfo);
 			// Only the first comment becomes the root, and its property container receives the
 			// paragraphs and tables of every later comment as well.
 			if (rootComment == null){

@@ -10,6 +10,8 @@ import java.nio.file.Path;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import app.office.WPDocumentMaker;
+import ralleza.office.dom.field.FieldInfo;
 import ralleza.office.dom.field.Paragraph2;
 import ralleza.office.dom.field.Section;
 import ralleza.office.dom.field.Sentence;
@@ -48,5 +50,26 @@ class WPUOF2RoundTripTest {
 		WPUOF2Reader reader = new WPUOF2Reader(file, back);
 		assertEquals(0, reader.read(), reader.getMessage());
 		assertEquals(WPUOFReaderTest.text(doc), WPUOFReaderTest.text(back));
+	}
+
+	/** A comment on a document saved as .uot by the maker comes back, with its text, when the file is loaded. */
+	@Test
+	void commentComesBackFromUot() throws Exception {
+		TextDocument doc = new TextDocument(null);
+		doc.insertText(0, "Body");
+		FieldInfo comment = new FieldInfo();
+		comment.setRangeReference("cmt1");
+		comment.getProperties().appendChild(paragraph("A note"));
+		doc.addAnnotation(comment);
+		WPDocumentMaker maker = WPDocumentMaker.getInstance();
+		maker.setCurrDoc(doc);
+		String uot = tmp.resolve("comment.uot").toString();
+		assertTrue(maker.saveAsUOF(uot));
+		// without the mend the loaded document had no comment: the reader's tag ended in a space, and a comment read was kept nowhere
+		TextDocument back = WPDocumentMaker.load(uot);
+		assertEquals(1, back.getComments().size());
+		FieldInfo read = (FieldInfo) back.getComments().get(0);
+		assertEquals("cmt1", read.getRangeReference());
+		assertEquals("A note", ((Paragraph2) read.getProperties().getChild(0)).getText().trim());
 	}
 }
