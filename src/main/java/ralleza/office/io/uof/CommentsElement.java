@@ -68,6 +68,7 @@ public class CommentsElement extends XmlNodeHandler implements UofNameConstants
 		else if (COMMENT_NAME.equalsIgnoreCase(qName))
 		{
 			FieldInfo fieldInfo = new FieldInfo();
+			document.addAnnotation(fieldInfo);
 			// Only the first comment read becomes the held comment, and its property container
 			// collects the paragraphs and tables of every later comment too.
 			if (comment == null)

@@ -8,6 +8,7 @@ import java.nio.charset.StandardCharsets;
 
 import org.junit.jupiter.api.Test;
 
+import ralleza.office.dom.field.FieldInfo;
 import ralleza.office.dom.field.Paragraph2;
 import ralleza.office.dom.field.Sentence;
 import ralleza.office.dom.field.TextDocument;
@@ -63,5 +64,21 @@ class WPUOFReaderTest {
 			new WpDocumentWriter(doc).writeTo(out);
 			bytes = out.toByteArray();
 		}
+	}
+	/** A .uof's comment (字:批注集 in its 公用处理规则) is read into the document with its text. */
+	@Test
+	void readsAComment() {
+		String uof = "<uof:UOF xmlns:uof=\"http://schemas.uof.org/cn/2003/uof\" xmlns:字=\"http://schemas.uof.org/cn/2003/uof-wordproc\">"
+				+ "<uof:文字处理><字:公用处理规则><字:批注集><字:批注 字:区域引用=\"cmt1\" 字:日期=\"2026-12-15\">"
+				+ "<字:段落><字:句><字:文本串>A note</字:文本串></字:句></字:段落></字:批注></字:批注集></字:公用处理规则>"
+				+ "<字:主体><字:分节 字:名称=\"节1\"/><字:段落><字:句><字:文本串>Body</字:文本串></字:句></字:段落></字:主体></uof:文字处理></uof:UOF>";
+		TextDocument doc = new TextDocument(null);
+		WPUOFReader reader = new WPUOFReader(new ByteArrayInputStream(uof.getBytes(StandardCharsets.UTF_8)), "uof_wp", doc);
+		assertEquals(0, reader.read(), reader.getStatusMessage());
+		// without the mend the document had no comment: the comment read was kept nowhere
+		assertEquals(1, doc.getComments().size());
+		FieldInfo comment = (FieldInfo) doc.getComments().get(0);
+		assertEquals("cmt1", comment.getRangeReference());
+		assertEquals("A note", ((Paragraph2) comment.getProperties().getChild(0)).getText().trim());
 	}
 }
