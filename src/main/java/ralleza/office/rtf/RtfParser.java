@@ -557,7 +557,8 @@ public class RtfParser {
                                                     charFormat.setNumberingId(2);
                                                 }
                                             } else if ("strike".equals(name)) {
-                                                charFormat.setNumberingId(1);
+                                                // \strike0 turns strike off (-1, as after \plain).
+                                                charFormat.setNumberingId("0".equals(token.getText()) ? -1 : 1);
                                             } else if (name.equals("field")) {
                                                 parseField();
                                             } else if (name.equals("ldblquote")) {

@@ -115,4 +115,19 @@ class RtfParserTest {
 		assertEquals("first\nnext\rsecond\r", back.getText(0, back.getLayoutId()));
 		assertEquals(2, back.getSection(0).getChildCount());
 	}
+
+	/** \strike0 ends struck text, as the underline's 0 ends underlined text: the run after it, which a paste takes its strike from, is not struck. */
+	@Test
+	void strikeZeroTurnsStrikeOff() throws Exception {
+		RtfTokenizer tokenizer = RtfTokenizer.tokenize("{\\rtf1\\ansi{\\fonttbl{\\f0 Arial;}}\\f0 plain \\ul\\strike both\\strike0\\ul0  after\\par}");
+		Document2 doc = new RtfParser(tokenizer).parse();
+		tokenizer.close();
+		TextGroup paragraph = (TextGroup) ((Section) doc.getChild(0)).getChild(0);
+		TextRun both = (TextRun) paragraph.getChild(1), after = (TextRun) paragraph.getChild(2);
+		assertEquals("both", both.getText());
+		assertTrue(both.getProps().isStrike());
+		assertEquals(" after", after.getText());
+		// without the mend the text after \strike0 was still struck
+		assertFalse(after.getProps().isStrike());
+	}
 }
