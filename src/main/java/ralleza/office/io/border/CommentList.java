@@ -51,12 +51,9 @@ public class CommentList extends AbstractPart {
 		} else if (COMMENT_TAG.equalsIgnoreCase(qName)) {
 			FieldInfo fldInfo = new FieldInfo();
 			context.addAnnotation(fldInfo);
-			// Only the first comment becomes the root, and its property container receives the
-			// paragraphs and tables of every later comment as well.
-			if (rootComment == null){
-				rootComment = fldInfo;
-				bodyRoot = rootComment.getProperties();
-			}
+			// The comment's paragraphs and tables go into its own property container.
+			rootComment = fldInfo;
+			bodyRoot = rootComment.getProperties();
 			String temp = attributes.getValue(RANGE_REF_ATTR);
 			if( temp != null){
 				fldInfo.setRangeReference( temp ) ;

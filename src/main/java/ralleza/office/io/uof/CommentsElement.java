@@ -69,13 +69,9 @@ public class CommentsElement extends XmlNodeHandler implements UofNameConstants
 		{
 			FieldInfo fieldInfo = new FieldInfo();
 			document.addAnnotation(fieldInfo);
-			// Only the first comment read becomes the held comment, and its property container
-			// collects the paragraphs and tables of every later comment too.
-			if (comment == null)
-			{
-				comment = fieldInfo;
-				paragraphs = comment.getProperties();
-			}
+			// The comment's paragraphs and tables go into its own property container.
+			comment = fieldInfo;
+			paragraphs = comment.getProperties();
 			String range = atts.getValue(COMMENT_RANGE_ATTR_NAME);
 			if (range != null)
 			{

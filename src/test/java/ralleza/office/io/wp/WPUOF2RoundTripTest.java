@@ -72,4 +72,32 @@ class WPUOF2RoundTripTest {
 		assertEquals("cmt1", read.getRangeReference());
 		assertEquals("A note", ((Paragraph2) read.getProperties().getChild(0)).getText().trim());
 	}
+
+	/** Two comments saved as .uot and as .uof by the maker come back each with its own text. */
+	@Test
+	void eachCommentKeepsItsOwnText() throws Exception {
+		TextDocument doc = new TextDocument(null);
+		doc.insertText(0, "Body");
+		for (String note : new String[] { "First note", "Second note" }) {
+			FieldInfo comment = new FieldInfo();
+			comment.setDate(new java.util.Date());
+			comment.getProperties().appendChild(paragraph(note));
+			doc.addAnnotation(comment);
+		}
+		WPDocumentMaker maker = WPDocumentMaker.getInstance();
+		maker.setCurrDoc(doc);
+		for (String name : new String[] { "comments.uot", "comments.uof" }) {
+			String path = tmp.resolve(name).toString();
+			assertTrue(maker.saveAsUOF(path), name);
+			StringBuilder read = new StringBuilder();
+			for (Object comment : WPDocumentMaker.load(path).getComments()) {
+				read.append('[');
+				for (int i = 0; i < ((FieldInfo) comment).getProperties().getChildCount(); i++)
+					read.append(((Paragraph2) ((FieldInfo) comment).getProperties().getChild(i)).getText().trim());
+				read.append(']');
+			}
+			// without the mend "[First noteSecond note][]": every comment's paragraphs went into the first comment read
+			assertEquals("[First note][Second note]", read.toString(), name);
+		}
+	}
 }
