@@ -135,7 +135,7 @@ public class CommentsElement extends XmlNodeHandler implements UofNameConstants
 		}
 
 		// Each comment gets its range reference only when it is a FieldInfo; author name and
-		// abbreviation are written only when an owner is set.
+		// abbreviation are written only when an owner is set, the date only when it has one.
 		Iterator it = document.getComments().listIterator();
 
 		while (it.hasNext())
@@ -158,7 +158,8 @@ public class CommentsElement extends XmlNodeHandler implements UofNameConstants
 				writeNamedAttr(out, COMMENT_AUTHOR_ABBR_ATTR_NAME, author.getDisplayName());
 			}
 
-			writeNamedAttr(out, COMMENT_DATE_ATTR_NAME, StringTool.getDateStrFromDate(currComment.getDate()));
+			if (currComment.getDate() != null)
+				writeNamedAttr(out, COMMENT_DATE_ATTR_NAME, StringTool.getDateStrFromDate(currComment.getDate()));
 
 			closeStartTag(out, indent + 1);
 

@@ -100,4 +100,22 @@ class WPUOF2RoundTripTest {
 			assertEquals("[First note][Second note]", read.toString(), name);
 		}
 	}
+
+	/** A comment without a date, loaded from a .uot, is saved by the maker as .uof and comes back from it. */
+	@Test
+	void commentWithoutADateIsSavedAsUof() throws Exception {
+		TextDocument doc = new TextDocument(null);
+		doc.insertText(0, "Body");
+		FieldInfo comment = new FieldInfo();
+		comment.getProperties().appendChild(paragraph("A note"));
+		doc.addAnnotation(comment);
+		WPDocumentMaker maker = WPDocumentMaker.getInstance();
+		maker.setCurrDoc(doc);
+		String uot = tmp.resolve("undated.uot").toString(), uof = tmp.resolve("undated.uof").toString();
+		assertTrue(maker.saveAsUOF(uot));
+		maker.setCurrDoc(WPDocumentMaker.load(uot));
+		// without the mend the .uof was not saved: its comment writer formatted the missing date
+		assertTrue(maker.saveAsUOF(uof));
+		assertEquals(1, WPDocumentMaker.load(uof).getComments().size());
+	}
 }
