@@ -116,6 +116,20 @@ class RtfParserTest {
 		assertEquals(2, back.getSection(0).getChildCount());
 	}
 
+	/** A tab (\tab) of a loaded RTF stays a tab between its words when the maker saves it as .uot. */
+	@Test
+	void tabIsKeptThroughUot() throws Exception {
+		Path file = tmp.resolve("tab.rtf");
+		Files.write(file, "{\\rtf1\\ansi{\\fonttbl{\\f0 Arial;}}\\pard\\f0 col1\\tab col2\\par}".getBytes(StandardCharsets.ISO_8859_1));
+		app.office.WPDocumentMaker maker = app.office.WPDocumentMaker.getInstance();
+		maker.setCurrDoc(app.office.WPDocumentMaker.load(file.toString()));
+		String uot = tmp.resolve("tab.uot").toString();
+		assertTrue(maker.saveAsUOF(uot));
+		ralleza.office.dom.field.TextDocument back = app.office.WPDocumentMaker.load(uot);
+		// without the mend "col1col2\r": the tab was dropped on loading
+		assertEquals("col1\tcol2\r", back.getText(0, back.getLayoutId()));
+	}
+
 	/** \strike0 ends struck text, as the underline's 0 ends underlined text: the run after it, which a paste takes its strike from, is not struck. */
 	@Test
 	void strikeZeroTurnsStrikeOff() throws Exception {

@@ -17,6 +17,7 @@ import ralleza.office.rtf.Document2;
 import ralleza.office.rtf.Group;
 import ralleza.office.rtf.Hyperlink;
 import ralleza.office.rtf.ParagraphEnd;
+import ralleza.office.rtf.PropertiesNode;
 import ralleza.office.rtf.RtfNode;
 import ralleza.office.rtf.TextGroup;
 import ralleza.office.rtf.TextRun;
@@ -112,6 +113,9 @@ public class WpDocumentBuilder {
 			} else if (node instanceof BreakMarker && "line".equals(((BreakMarker) node).getType())) {
 				// \line is the model's line break; a carriage return is the paragraph's mark
 				paragraph.appendNode(sentence(new LineBreak()));
+			} else if (node instanceof PropertiesNode) {
+				// RtfParser marks a \tab with a PropertiesNode, which the clipboard's paste also reads as a tab
+				paragraph.appendNode(sentence(new ralleza.office.dom.field.TabStop()));
 			} else if (node instanceof ParagraphEnd) {
 				paragraph.appendNode(sentence(new CarriageReturn()));
 			}
