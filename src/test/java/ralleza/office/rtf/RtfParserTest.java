@@ -130,6 +130,20 @@ class RtfParserTest {
 		assertEquals("col1\tcol2\r", back.getText(0, back.getLayoutId()));
 	}
 
+	/** A page break (\page) of a loaded RTF stays a page break between its words when the maker saves it as .uot. */
+	@Test
+	void pageBreakIsKeptThroughUot() throws Exception {
+		Path file = tmp.resolve("page.rtf");
+		Files.write(file, "{\\rtf1\\ansi{\\fonttbl{\\f0 Arial;}}\\pard\\f0 one\\page two\\par}".getBytes(StandardCharsets.ISO_8859_1));
+		app.office.WPDocumentMaker maker = app.office.WPDocumentMaker.getInstance();
+		maker.setCurrDoc(app.office.WPDocumentMaker.load(file.toString()));
+		String uot = tmp.resolve("page.uot").toString();
+		assertTrue(maker.saveAsUOF(uot));
+		ralleza.office.dom.field.TextDocument back = app.office.WPDocumentMaker.load(uot);
+		// without the mend "onetwo\r": the break was dropped on loading; 0x0F is the model's page break
+		assertEquals("one\u000ftwo\r", back.getText(0, back.getLayoutId()));
+	}
+
 	/** \strike0 ends struck text, as the underline's 0 ends underlined text: the run after it, which a paste takes its strike from, is not struck. */
 	@Test
 	void strikeZeroTurnsStrikeOff() throws Exception {

@@ -113,6 +113,8 @@ public class WpDocumentBuilder {
 			} else if (node instanceof BreakMarker && "line".equals(((BreakMarker) node).getType())) {
 				// \line is the model's line break; a carriage return is the paragraph's mark
 				paragraph.appendNode(sentence(new LineBreak()));
+			} else if (node instanceof BreakMarker && "page".equals(((BreakMarker) node).getType())) {
+				paragraph.appendNode(sentence(new ralleza.office.dom.field.PageBreak()));
 			} else if (node instanceof PropertiesNode) {
 				// RtfParser marks a \tab with a PropertiesNode, which the clipboard's paste also reads as a tab
 				paragraph.appendNode(sentence(new ralleza.office.dom.field.TabStop()));
