@@ -860,11 +860,7 @@ class EDFDocumentMakerTest {
 	/** a word-processing document (the maker's pages then in 1/200 inch), then the XPS triangle filled red to blue from 10,10 to 100,50, saved as PDF: its far corner prints blue */
 	@Test
 	void xpsGradientAppendedAfterAUotRunsAcrossItsPath(@TempDir Path dir) throws Exception {
-		TextDocument doc = new TextDocument(null);
-		doc.insertText(0, "正文");
-		WPDocumentMaker.getInstance().setCurrDoc(doc);
-		String uot = dir.resolve("text.uot").toString();
-		assertTrue(WPDocumentMaker.getInstance().saveAsUOF(uot));
+		String uot = savedUot(dir.resolve("text.uot"), "正文");
 		EDFDocumentMaker maker = new EDFDocumentMaker();
 		maker.prepareWork();
 		File pdf = dir.resolve("gradient.pdf").toFile();
@@ -1373,11 +1369,7 @@ class EDFDocumentMakerTest {
 	/** the OFD of a text in KaiTi and one in SimHei, then a .uot, appended and saved as OFD: the OFD's texts keep KaiTi and SimHei */
 	@Test
 	void fontsOfAnOfdAppendedBeforeAUotAreKept(@TempDir Path dir) throws Exception {
-		TextDocument doc = new TextDocument(null);
-		doc.insertText(0, "文字");
-		WPDocumentMaker.getInstance().setCurrDoc(doc);
-		String uot = dir.resolve("wp.uot").toString();
-		assertTrue(WPDocumentMaker.getInstance().saveAsUOF(uot));
+		String uot = savedUot(dir.resolve("wp.uot"), "文字");
 		File saved = dir.resolve("fonts.ofd.ofd").toFile();
 		EDFDocumentMaker maker = new EDFDocumentMaker();
 		maker.prepareWork();
@@ -1412,11 +1404,7 @@ class EDFDocumentMakerTest {
 	/** a word-processing document appended and saved as OFD: its page's layer has an ID of the document's */
 	@Test
 	void layerOfAWordProcessingPageHasAnIdInTheOfd(@TempDir Path dir) throws Exception {
-		TextDocument doc = new TextDocument(null);
-		doc.insertText(0, "文字");
-		WPDocumentMaker.getInstance().setCurrDoc(doc);
-		String uot = dir.resolve("wp.uot").toString();
-		assertTrue(WPDocumentMaker.getInstance().saveAsUOF(uot));
+		String uot = savedUot(dir.resolve("wp.uot"), "文字");
 		File saved = dir.resolve("wp.ofd").toFile();
 		EDFDocumentMaker maker = new EDFDocumentMaker();
 		maker.prepareWork();
@@ -1610,11 +1598,7 @@ class EDFDocumentMakerTest {
 	/** two .uot appended, each under an outline entry of its own, saved as OFD: each page has an ID of its own and the second entry goes to the second page */
 	@Test
 	void outlineEntryBeforeASecondUotGoesToItsPageInOfd(@TempDir Path dir) throws Exception {
-		TextDocument doc = new TextDocument(null);
-		doc.insertText(0, "文字");
-		WPDocumentMaker.getInstance().setCurrDoc(doc);
-		String uot = dir.resolve("wp.uot").toString();
-		assertTrue(WPDocumentMaker.getInstance().saveAsUOF(uot));
+		String uot = savedUot(dir.resolve("wp.uot"), "文字");
 		File ofd = dir.resolve("two.ofd").toFile();
 		EDFDocumentMaker maker = new EDFDocumentMaker();
 		maker.prepareWork();
@@ -1761,11 +1745,7 @@ class EDFDocumentMakerTest {
 						+ "<ofd:Pages><ofd:Page BaseLoc=\"Pages/Page_0/Content.xml\" ID=\"3\"/></ofd:Pages></ofd:Document>" },
 				{ "Doc_0/Pages/Page_0/Content.xml", "<ofd:Page" + ns + "><ofd:Content><ofd:Layer ID=\"4\"><ofd:PathObject ID=\"5\" Boundary=\"20 20 100 10\" LineWidth=\"1\" DashOffset=\"2\" DashPattern=\"6 3\">"
 						+ "<ofd:AbbreviatedData>M 0 5 L 100 5</ofd:AbbreviatedData></ofd:PathObject></ofd:Layer></ofd:Content></ofd:Page>" } });
-		TextDocument doc = new TextDocument(null);
-		doc.insertText(0, "正文");
-		WPDocumentMaker.getInstance().setCurrDoc(doc);
-		String uot = dir.resolve("text.uot").toString();
-		assertTrue(WPDocumentMaker.getInstance().saveAsUOF(uot));
+		String uot = savedUot(dir.resolve("text.uot"), "正文");
 		EDFDocumentMaker maker = new EDFDocumentMaker();
 		maker.prepareWork();
 		assertTrue(maker.appendUOF(uot) && maker.appendOFD(ofd.getAbsolutePath()) && maker.saveAsPDF(pdf.getAbsolutePath()));
@@ -1785,11 +1765,7 @@ class EDFDocumentMakerTest {
 				{ "Doc_0/PublicRes.xml", "<ofd:Res" + ns + "><ofd:DrawParams><ofd:DrawParam ID=\"13\" LineWidth=\"1.5\" DashOffset=\"2\" DashPattern=\"6 3\"/></ofd:DrawParams></ofd:Res>" },
 				{ "Doc_0/C.xml", "<ofd:Page" + ns + "><ofd:Content><ofd:Layer ID=\"10\"><ofd:PathObject ID=\"11\" Boundary=\"20 100 100 60\" DrawParam=\"13\">"
 						+ "<ofd:AbbreviatedData>M 5 5 L 80 5</ofd:AbbreviatedData></ofd:PathObject></ofd:Layer></ofd:Content></ofd:Page>" } });
-		TextDocument doc = new TextDocument(null);
-		doc.insertText(0, "正文");
-		WPDocumentMaker.getInstance().setCurrDoc(doc);
-		String uot = dir.resolve("text.uot").toString();
-		assertTrue(WPDocumentMaker.getInstance().saveAsUOF(uot));
+		String uot = savedUot(dir.resolve("text.uot"), "正文");
 		EDFDocumentMaker maker = new EDFDocumentMaker();
 		maker.prepareWork();
 		assertTrue(maker.appendUOF(uot) && maker.appendOFD(ofd.getAbsolutePath()) && maker.saveAsPDF(pdf.getAbsolutePath()));
@@ -1809,5 +1785,14 @@ class EDFDocumentMakerTest {
 					dashes.add(tokens.get(i - 2) + " " + tokens.get(i - 1));
 			return dashes;
 		}
+	}
+
+	/** A word-processing document of one text, saved as .uot by its maker; gives the file's path. */
+	private static String savedUot(Path file, String text) {
+		TextDocument doc = new TextDocument(null);
+		doc.insertText(0, text);
+		WPDocumentMaker.getInstance().setCurrDoc(doc);
+		assertTrue(WPDocumentMaker.getInstance().saveAsUOF(file.toString()));
+		return file.toString();
 	}
 }
