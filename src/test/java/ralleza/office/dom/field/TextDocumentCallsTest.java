@@ -55,9 +55,7 @@ class TextDocumentCallsTest {
 	@Test
 	void cellsMergedIntoOneRowTakeTheHeightOfTheRowsTheyCover() {
 		TextDocument doc = new TextDocument("normal");
-		doc.insertText(0, "Text\r");
-		doc.insertTable(5, 5, new Table(2, 2, 40, 30, 0));
-		Table t = (Table) doc.getNodeAt(6);
+		Table t = tableAfterText(doc, new Table(2, 2, 40, 30, 0));
 		doc.mergeCells(cell(t, 0, 0).getStartOffset(), cell(t, 1, 1).getEndOffset() + 1, null, false, null);
 		assertEquals(1, t.getChildCount());
 		assertEquals(2, cell(t, 0, 0).getColumnSpan());
@@ -88,9 +86,7 @@ class TextDocumentCallsTest {
 	@Test
 	void cellsDeletedFromARowStartToALaterRowStartTakeTheirWholeRows() {
 		TextDocument doc = new TextDocument("normal");
-		doc.insertText(0, "Text\r");
-		doc.insertTable(5, 5, new Table(4, 1));
-		Table t = (Table) doc.getNodeAt(6);
+		Table t = tableAfterText(doc, new Table(4, 1));
 		for (int row = 3; row >= 0; row--) {
 			doc.insertText(cell(t, row, 0).getStartOffset(), "r" + row);
 		}
@@ -103,12 +99,8 @@ class TextDocumentCallsTest {
 	@Test
 	void rowInsertedBelowTheLastRowGoesInAfterIt() {
 		TextDocument doc = new TextDocument("normal");
-		doc.insertText(0, "Text\r");
-		doc.insertTable(5, 5, new Table(2, 2));
-		Table t = (Table) doc.getNodeAt(6);
-		String[] texts = { "A", "B", "C", "D" };
-		for (int i = 3; i >= 0; i--)
-			doc.insertText(cell(t, i / 2, i % 2).getStartOffset(), texts[i]);
+		Table t = tableAfterText(doc, new Table(2, 2));
+		fillABCD(doc, t);
 		long at = cell(t, 1, 0).getStartOffset();
 		RangeTextEdit edit = new RangeTextEdit(at, at, doc);
 		t.insertRow(at, at, "bottom", edit);
@@ -124,12 +116,8 @@ class TextDocumentCallsTest {
 	@Test
 	void columnInsertedRightOfTheLastCellGoesInAfterIt() {
 		TextDocument doc = new TextDocument("normal");
-		doc.insertText(0, "Text\r");
-		doc.insertTable(5, 5, new Table(2, 2, 200, 0, 0));
-		Table t = (Table) doc.getNodeAt(6);
-		String[] texts = { "A", "B", "C", "D" };
-		for (int i = 3; i >= 0; i--)
-			doc.insertText(cell(t, i / 2, i % 2).getStartOffset(), texts[i]);
+		Table t = tableAfterText(doc, new Table(2, 2, 200, 0, 0));
+		fillABCD(doc, t);
 		long at = cell(t, 0, 1).getStartOffset();
 		t.insertColumn(at, at, "right", new RangeTextEdit(at, at, doc));
 		// without the mend "Text\rA\r\rB\rC\r\rD\r\r": the new column went in left of the last one
@@ -141,9 +129,7 @@ class TextDocumentCallsTest {
 	@Test
 	void columnInsertedAndUndoneGivesTheColumnWidthsBack() {
 		TextDocument doc = new TextDocument("normal");
-		doc.insertText(0, "Text\r");
-		doc.insertTable(5, 5, new Table(2, 2, 200, 0, 0));
-		Table t = (Table) doc.getNodeAt(6);
+		Table t = tableAfterText(doc, new Table(2, 2, 200, 0, 0));
 		RangeTextEdit edit = new RangeTextEdit(6, 6, doc);
 		t.insertColumn(6, 6, "left", edit);
 		assertEquals(3, t.getColumnWidths().length);
@@ -158,9 +144,7 @@ class TextDocumentCallsTest {
 	@Test
 	void rowInsertedBelowALastRowUnderAMergedCellKeepsTheColumns() {
 		TextDocument doc = new TextDocument("normal");
-		doc.insertText(0, "Text\r");
-		doc.insertTable(5, 5, new Table(3, 2));
-		Table t = (Table) doc.getNodeAt(6);
+		Table t = tableAfterText(doc, new Table(3, 2));
 		doc.mergeCells(cell(t, 1, 0).getStartOffset(), cell(t, 2, 0).getEndOffset() + 1, null, false, null);
 		long at = cell(t, 2, 0).getStartOffset();
 		t.insertRow(at, at, "bottom", new RangeTextEdit(at, at, doc));
@@ -170,6 +154,20 @@ class TextDocumentCallsTest {
 		assertEquals(3, cell(t, 1, 0).getRowSpan());
 	}
 
+	/** The table inserted after a paragraph "Text" of the document; gives the table. */
+	private static Table tableAfterText(TextDocument doc, Table table) {
+		doc.insertText(0, "Text\r");
+		doc.insertTable(5, 5, table);
+		return (Table) doc.getNodeAt(6);
+	}
+
+	/** Types A B / C D into a table's two rows of two cells, the last cell first. */
+	private static void fillABCD(TextDocument doc, Table t) {
+		String[] texts = { "A", "B", "C", "D" };
+		for (int i = 3; i >= 0; i--)
+			doc.insertText(cell(t, i / 2, i % 2).getStartOffset(), texts[i]);
+	}
+
 	private static TableCell cell(Table t, int row, int col) {
 		return (TableCell) t.getChild(row).getChild(col);
 	}
@@ -177,9 +175,7 @@ class TextDocumentCallsTest {
 	@Test
 	void textTypedAfterATableGoesIntoTheParagraphAfterIt() {
 		TextDocument doc = new TextDocument("normal");
-		doc.insertText(0, "Text\r");
-		doc.insertTable(5, 5, new Table(2, 2));
-		Table t = (Table) doc.getNodeAt(6);
+		Table t = tableAfterText(doc, new Table(2, 2));
 		doc.insertText(cell(t, 1, 1).getStartOffset(), "B2\rB2");
 		doc.insertText(t.getEndOffset() + 1, "After");
 		assertEquals("B2\rB2\r", cell(t, 1, 1).getText());
@@ -189,9 +185,7 @@ class TextDocumentCallsTest {
 	@Test
 	void twoLinesTypedAtTheTableStartStayInTheFirstCell() {
 		TextDocument doc = new TextDocument("normal");
-		doc.insertText(0, "Text\r");
-		doc.insertTable(5, 5, new Table(2, 2));
-		Table t = (Table) doc.getNodeAt(6);
+		Table t = tableAfterText(doc, new Table(2, 2));
 		doc.insertText(t.getStartOffset(), "A1 first\rA1 second");
 		assertSame(t, doc.getNodeAt(5));
 		assertEquals("A1 first\rA1 second\r", cell(t, 0, 0).getText());
@@ -200,9 +194,7 @@ class TextDocumentCallsTest {
 	@Test
 	void formatCallsTakeTheTableFormatAndAreUndone() {
 		TextDocument doc = new TextDocument("normal");
-		doc.insertText(0, "Text\r");
-		doc.insertTable(5, 5, new Table(2, 2));
-		Table t = (Table) doc.getNodeAt(6);
+		Table t = tableAfterText(doc, new Table(2, 2));
 		Table format = new Table(2, 2);
 		for (int y = 0; y < 2; y++) {
 			cell(format, 0, y).getFormat().setVerticalAlignment((byte) 1);
@@ -247,9 +239,7 @@ class TextDocumentCallsTest {
 	@Test
 	void splitCellsPutsTheParagraphInTheNewCellAndIsUndone() {
 		TextDocument doc = new TextDocument("normal");
-		doc.insertText(0, "Text\r");
-		doc.insertTable(5, 5, new Table(2, 2, 40, 0, 0));
-		Table t = (Table) doc.getNodeAt(6);
+		Table t = tableAfterText(doc, new Table(2, 2, 40, 0, 0));
 		Paragraph2 con = new Paragraph2();
 		con.appendText("n", null);
 
