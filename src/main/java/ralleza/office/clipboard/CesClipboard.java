@@ -534,7 +534,8 @@ public class CesClipboard extends Clipboard implements FlavorListener {
 			else
 				field.getCharProps().setStrikeStyle(1);
 			field.getCharProps().setScale((float) textRun.getProps().getCharScale());
-			if (textRun.getProps().isHidden()) {
+			// hidden text (\v) is the flag RtfParser keeps as strikethrough; isHidden is \accdot's
+			if (textRun.getProps().isStrikethrough()) {
 				field.getCharProps().setHidden(true);
 			}
 			// \expndtw is in twips; the character gap is in points.

@@ -169,4 +169,20 @@ class CesClipboardTest {
 		assertEquals("Para table Para table Last ", children);
 		assertEquals("A1\r", ((TableCell) ((Table) section.childAt(3)).getChild(0).getChild(0)).getText());
 	}
+
+	/** Text another program marks hidden (\v) is pasted hidden; text around it stays shown. */
+	@Test
+	void pastedHiddenTextStaysHidden() {
+		Toolkit.getDefaultToolkit().getSystemClipboard().setContents(rtf("{\\rtf1\\ansi{\\fonttbl{\\f0 Arial;}}\\f0 Shown{\\v Hidden}\\par}"), null);
+		CesClipboard board = CesClipboard.getInstance();
+		board.setMode(CesClipboard.MODE_OFF);
+		TextDocument doc = new TextDocument("normal");
+		doc.deleteRange(0, 0, board.readPasteData());
+		Sentence shown = (Sentence) doc.getContentAt(0);
+		Sentence hidden = (Sentence) doc.getContentAt(5);
+		assertEquals("Shown", shown.getText());
+		assertEquals("Hidden", hidden.getText());
+		assertFalse(shown.createRange().isHidden());
+		assertTrue(hidden.createRange().isHidden());
+	}
 }
