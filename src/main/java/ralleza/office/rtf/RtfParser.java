@@ -385,9 +385,11 @@ public class RtfParser {
                                         } else if (name.equals("line")) {
                                             addLineBreak();
                                         } else if (name.equals("pard")) {
-                                            // \pard resets the paragraph's default tab to the last
-                                            // \deftab. It also consumes any list text read earlier
-                                            // by \listtext.
+                                            // \pard starts a new paragraph format (the paragraphs
+                                            // before keep theirs), with the last \deftab as its
+                                            // default tab. It also consumes any list text read
+                                            // earlier by \listtext.
+                                            paraFormat = new ParagraphFormatter();
                                             paraFormat.setDefaultTab(defaultTab);
                                             if (listText != null && listText.length() > 0) {
                                                 // The numbering type is taken from the first

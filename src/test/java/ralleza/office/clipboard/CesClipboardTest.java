@@ -185,4 +185,22 @@ class CesClipboardTest {
 		assertFalse(shown.createRange().isHidden());
 		assertTrue(hidden.createRange().isHidden());
 	}
+
+	/** Each pasted paragraph keeps the alignment and indent its \pard gave it, not the last paragraph's. */
+	@Test
+	void pastedParagraphsKeepTheirOwnAlignmentAndIndent() {
+		Toolkit.getDefaultToolkit().getSystemClipboard().setContents(rtf("{\\rtf1\\ansi{\\fonttbl{\\f0 Arial;}}\\f0 "
+				+ "\\pard\\qc\\li720 Centre\\par\\pard\\qr Right\\par\\pard Left\\par}"), null);
+		CesClipboard board = CesClipboard.getInstance();
+		board.setMode(CesClipboard.MODE_OFF);
+		TextDocument doc = new TextDocument("normal");
+		doc.deleteRange(0, 0, board.readPasteData());
+		Section section = doc.getSection(0);
+		String got = "";
+		for (int i = 0; i < 3; i++) {
+			Paragraph2 para = (Paragraph2) section.childAt(i);
+			got += para.getPlainText().trim() + " " + para.getProperties().getAlignment() + " " + para.getProperties().getLeftIndent() + "; ";
+		}
+		assertEquals("Centre 2 36.0; Right 3 0.0; Left 1 0.0; ", got);
+	}
 }
