@@ -8,8 +8,10 @@ import java.awt.datatransfer.DataFlavor;
 import java.awt.datatransfer.Transferable;
 import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Path;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 import ralleza.office.dom.field.CharProperties;
 import ralleza.office.dom.field.PageSection;
@@ -202,5 +204,22 @@ class CesClipboardTest {
 			got += para.getPlainText().trim() + " " + para.getProperties().getAlignment() + " " + para.getProperties().getLeftIndent() + "; ";
 		}
 		assertEquals("Centre 2 36.0; Right 3 0.0; Left 1 0.0; ", got);
+	}
+
+	/** A pasted line break (\line) stays a line break within its paragraph when the document is saved as .uot. */
+	@Test
+	void pastedLineBreakIsKeptThroughUot(@TempDir Path tmp) throws Exception {
+		Toolkit.getDefaultToolkit().getSystemClipboard().setContents(rtf("{\\rtf1\\ansi{\\fonttbl{\\f0 Arial;}}\\f0 first\\line next\\par second\\par}"), null);
+		CesClipboard board = CesClipboard.getInstance();
+		board.setMode(CesClipboard.MODE_OFF);
+		TextDocument doc = new TextDocument("normal");
+		doc.deleteRange(0, 0, board.readPasteData());
+		app.office.WPDocumentMaker maker = app.office.WPDocumentMaker.getInstance();
+		maker.setCurrDoc(doc);
+		String uot = tmp.resolve("pasted.uot").toString();
+		assertTrue(maker.saveAsUOF(uot));
+		TextDocument back = app.office.WPDocumentMaker.load(uot);
+		// the last paragraph mark is the pasted-into document's own empty paragraph
+		assertEquals("first\nnext\rsecond\r\r", back.getText(0, back.getLayoutId()));
 	}
 }
