@@ -791,11 +791,12 @@ public class CesClipboard extends Clipboard implements FlavorListener {
 			borders.getLeft().setType((byte) 4);
 		}
 
-		// A width of -1 means unset, and the line width is left unchanged.
+		// A width of -1 means unset, and the line width is left unchanged. RtfParser keeps the
+		// sides under 1 top (\clbrdrt), 2 bottom, 4 left and 8 right.
 		if (cell.getFormat().getBorderWidth(1) != -1) {
-			borders.getLeft().setWidth((cell.getFormat().getBorderWidth(1)) / Float.valueOf(twipsPerPoint));
+			borders.getTop().setWidth((cell.getFormat().getBorderWidth(1)) / Float.valueOf(twipsPerPoint));
 		}
-		borders.getLeft().setColor(SpreadsheetColor.fromRgb(cell.getFormat().getBorderColor(1)));
+		borders.getTop().setColor(SpreadsheetColor.fromRgb(cell.getFormat().getBorderColor(1)));
 
 		if (cell.getFormat().getBorderStyle(2) == 0) {
 			borders.getLeft().setType((byte) 4);
@@ -810,17 +811,17 @@ public class CesClipboard extends Clipboard implements FlavorListener {
 		}
 
 		if (cell.getFormat().getBorderWidth(4) != -1) {
-			borders.getRight().setWidth((cell.getFormat().getBorderWidth(4)) / Float.valueOf(twipsPerPoint));
+			borders.getLeft().setWidth((cell.getFormat().getBorderWidth(4)) / Float.valueOf(twipsPerPoint));
 		}
-		borders.getRight().setColor(SpreadsheetColor.fromRgb(cell.getFormat().getBorderColor(4)));
+		borders.getLeft().setColor(SpreadsheetColor.fromRgb(cell.getFormat().getBorderColor(4)));
 
 		if (cell.getFormat().getBorderStyle(8) == 0) {
 			borders.getLeft().setType((byte) 4);
 		}
 		if (cell.getFormat().getBorderWidth(8) != -1) {
-			borders.getTop().setWidth((cell.getFormat().getBorderWidth(8)) / Float.valueOf(twipsPerPoint));
+			borders.getRight().setWidth((cell.getFormat().getBorderWidth(8)) / Float.valueOf(twipsPerPoint));
 		}
-		borders.getTop().setColor(SpreadsheetColor.fromRgb(cell.getFormat().getBorderColor(8)));
+		borders.getRight().setColor(SpreadsheetColor.fromRgb(cell.getFormat().getBorderColor(8)));
 
 		if (cell.getFormat().getBorderStyle(16) == 0) {
 			borders.getLeft().setType((byte) 4);

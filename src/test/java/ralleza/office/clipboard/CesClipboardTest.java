@@ -13,6 +13,7 @@ import java.nio.file.Path;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import ralleza.office.dom.document.Border2;
 import ralleza.office.dom.field.CharProperties;
 import ralleza.office.dom.field.PageSection;
 import ralleza.office.dom.field.Paragraph2;
@@ -221,5 +222,20 @@ class CesClipboardTest {
 		TextDocument back = app.office.WPDocumentMaker.load(uot);
 		// the last paragraph mark is the pasted-into document's own empty paragraph
 		assertEquals("first\nnext\rsecond\r\r", back.getText(0, back.getLayoutId()));
+	}
+
+	/** A pasted cell's top border (\clbrdrt) and left border (\clbrdrl) are drawn on those sides. */
+	@Test
+	void pastedCellBordersKeepTheirSides() {
+		Toolkit.getDefaultToolkit().getSystemClipboard().setContents(rtf("{\\rtf1\\ansi{\\fonttbl{\\f0 Arial;}}\\f0 \\trowd"
+				+ "\\clbrdrt\\brdrs\\brdrw30\\cellx2000\\clbrdrl\\brdrs\\brdrw40\\cellx4000\\pard\\intbl A1\\cell B1\\cell\\row}"), null);
+		CesClipboard board = CesClipboard.getInstance();
+		board.setMode(CesClipboard.MODE_OFF);
+		Table table = (Table) ((ClipContent) board.readPasteData().getPayload()).getItems()[0];
+		Border2 a1 = ((TableCell) table.getChild(0).getChild(0)).getFormat().getBorder();
+		Border2 b1 = ((TableCell) table.getChild(0).getChild(1)).getFormat().getBorder();
+		assertEquals("1.5 2.0", a1.getTop().getWidth() + " " + b1.getLeft().getWidth());
+		assertNotEquals(1.5f, a1.getLeft().getWidth());
+		assertNotEquals(2.0f, b1.getRight().getWidth());
 	}
 }
