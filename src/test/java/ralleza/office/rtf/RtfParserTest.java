@@ -103,14 +103,7 @@ class RtfParserTest {
 	/** A line break (\line) of a loaded RTF stays a line break within its paragraph when the maker saves it as .uot. */
 	@Test
 	void lineBreakIsKeptThroughUot() throws Exception {
-		String rtf = "{\\rtf1\\ansi{\\fonttbl{\\f0\\fcharset0 Arial;}}\\pard\\f0 first\\line next\\par second\\par}";
-		Path file = tmp.resolve("line.rtf");
-		Files.write(file, rtf.getBytes(StandardCharsets.ISO_8859_1));
-		app.office.WPDocumentMaker maker = app.office.WPDocumentMaker.getInstance();
-		maker.setCurrDoc(app.office.WPDocumentMaker.load(file.toString()));
-		String uot = tmp.resolve("line.uot").toString();
-		assertTrue(maker.saveAsUOF(uot));
-		ralleza.office.dom.field.TextDocument back = app.office.WPDocumentMaker.load(uot);
+		ralleza.office.dom.field.TextDocument back = loadedThroughUot("line", "{\\rtf1\\ansi{\\fonttbl{\\f0\\fcharset0 Arial;}}\\pard\\f0 first\\line next\\par second\\par}");
 		// without the mend "firstnext\rsecond\r": the break was read as a paragraph mark inside the paragraph, which the .uot writer drops
 		assertEquals("first\nnext\rsecond\r", back.getText(0, back.getLayoutId()));
 		assertEquals(2, back.getSection(0).getChildCount());
@@ -119,13 +112,7 @@ class RtfParserTest {
 	/** A tab (\tab) of a loaded RTF stays a tab between its words when the maker saves it as .uot. */
 	@Test
 	void tabIsKeptThroughUot() throws Exception {
-		Path file = tmp.resolve("tab.rtf");
-		Files.write(file, "{\\rtf1\\ansi{\\fonttbl{\\f0 Arial;}}\\pard\\f0 col1\\tab col2\\par}".getBytes(StandardCharsets.ISO_8859_1));
-		app.office.WPDocumentMaker maker = app.office.WPDocumentMaker.getInstance();
-		maker.setCurrDoc(app.office.WPDocumentMaker.load(file.toString()));
-		String uot = tmp.resolve("tab.uot").toString();
-		assertTrue(maker.saveAsUOF(uot));
-		ralleza.office.dom.field.TextDocument back = app.office.WPDocumentMaker.load(uot);
+		ralleza.office.dom.field.TextDocument back = loadedThroughUot("tab", "{\\rtf1\\ansi{\\fonttbl{\\f0 Arial;}}\\pard\\f0 col1\\tab col2\\par}");
 		// without the mend "col1col2\r": the tab was dropped on loading
 		assertEquals("col1\tcol2\r", back.getText(0, back.getLayoutId()));
 	}
@@ -133,15 +120,19 @@ class RtfParserTest {
 	/** A page break (\page) of a loaded RTF stays a page break between its words when the maker saves it as .uot. */
 	@Test
 	void pageBreakIsKeptThroughUot() throws Exception {
-		Path file = tmp.resolve("page.rtf");
-		Files.write(file, "{\\rtf1\\ansi{\\fonttbl{\\f0 Arial;}}\\pard\\f0 one\\page two\\par}".getBytes(StandardCharsets.ISO_8859_1));
-		app.office.WPDocumentMaker maker = app.office.WPDocumentMaker.getInstance();
-		maker.setCurrDoc(app.office.WPDocumentMaker.load(file.toString()));
-		String uot = tmp.resolve("page.uot").toString();
-		assertTrue(maker.saveAsUOF(uot));
-		ralleza.office.dom.field.TextDocument back = app.office.WPDocumentMaker.load(uot);
+		ralleza.office.dom.field.TextDocument back = loadedThroughUot("page", "{\\rtf1\\ansi{\\fonttbl{\\f0 Arial;}}\\pard\\f0 one\\page two\\par}");
 		// without the mend "onetwo\r": the break was dropped on loading; 0x0F is the model's page break
 		assertEquals("one\u000ftwo\r", back.getText(0, back.getLayoutId()));
+	}
+
+	/** The RTF loaded by the maker, saved as .uot and loaded again, as name.rtf and name.uot. */
+	private ralleza.office.dom.field.TextDocument loadedThroughUot(String name, String rtf) throws Exception {
+		Path file = Files.write(tmp.resolve(name + ".rtf"), rtf.getBytes(StandardCharsets.ISO_8859_1));
+		app.office.WPDocumentMaker maker = app.office.WPDocumentMaker.getInstance();
+		maker.setCurrDoc(app.office.WPDocumentMaker.load(file.toString()));
+		String uot = tmp.resolve(name + ".uot").toString();
+		assertTrue(maker.saveAsUOF(uot));
+		return app.office.WPDocumentMaker.load(uot);
 	}
 
 	/** \strike0 ends struck text, as the underline's 0 ends underlined text: the run after it, which a paste takes its strike from, is not struck. */
