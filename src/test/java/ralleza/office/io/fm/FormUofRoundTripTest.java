@@ -11,6 +11,9 @@ import java.io.OutputStream;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import ralleza.office.dom.shape.CheckBoxElement;
+import ralleza.office.dom.shape.ComboBox;
+import ralleza.office.dom.shape.ComboItem;
 import ralleza.office.dom.shape.ComponentFactory;
 import ralleza.office.dom.shape.DocumentControl;
 import ralleza.office.dom.shape.FormDocument;
@@ -184,5 +187,43 @@ class FormUofRoundTripTest {
 		FormDocument read = new FormDocument();
 		new FormUOF2Reader(file, read).read();
 		assertSameProperties(read);
+	}
+
+	/**
+	 * A UOF 2 form whose table cells hold a check box and a combo box reads back with each
+	 * control in its cell (the reader adds a cell's control as the sheet and panel readers add
+	 * theirs).
+	 */
+	@Test
+	void uof2KeepsTheControlsOfATableCell(@TempDir File dir) throws Exception {
+		FormDocument doc = new FormDocument();
+		DocumentControl sheet = new DocumentControl();
+		sheet.setId("sheet1");
+		doc.addChild(sheet, null);
+		Table table = (Table) ComponentFactory.createTable();
+		sheet.addElement(table);
+		TableRow row = new TableRow();
+		table.addChild(row, null);
+		TableCell left = new TableCell();
+		row.addCell(left);
+		TableCell right = new TableCell();
+		row.addCell(right);
+		left.addElement(ComponentFactory.createCheckBox());
+		ComboBox combo = (ComboBox) ComponentFactory.createComboBox();
+		combo.addOption(new ComboItem("北京", "bj"));
+		right.addElement(combo);
+		File file = new File(dir, "cells.uof");
+		try (OutputStream out = new FileOutputStream(file)) {
+			new FormUOF2Writer(doc).write(out);
+		}
+		FormDocument read = new FormDocument();
+		new FormUOF2Reader(file, read).read();
+		TableRow readRow = ((Table) ((DocumentControl) read.getChild(0)).getChild(0)).getRow(0);
+		assertEquals(2, readRow.getNumberOfCells());
+		CheckBoxElement box = (CheckBoxElement) readRow.getCell(0).getChild(0);
+		assertEquals("checkbox0", box.getId());
+		assertTrue(box.getStyle().getFillMode());
+		ComboBox readCombo = (ComboBox) readRow.getCell(1).getChild(0);
+		assertEquals("bj", ((ComboItem) readCombo.getOptions().get(0)).getValue());
 	}
 }

@@ -116,7 +116,7 @@ public class TableCellHandler extends FormControlXml {
 			TextBox textBox = new TextBox();
 			// The cell is passed as the parent here, so a child handler that creates its own model
 			// when given null has a container to add it to. Here the model is always non-null, so
-			// the cell gets the model only through addChild below.
+			// the cell gets the model only through addElement below.
 			LabelHandler labelReader = new LabelHandler(cell, textBox);
 			labelReader.setParentHandler(this);
 			labelReader.setElementName(qName);
@@ -125,7 +125,7 @@ public class TableCellHandler extends FormControlXml {
 			// handler from the next event on. Without this, the child would never read its own
 			// attributes.
 			labelReader.startElement(uri, localName, qName, attributes);
-			cell.addChild(textBox);
+			cell.addElement(textBox);
 		} else if ("表单:文本框_FF36".equals(qName)) {
 			LabelCell textField = new LabelCell();
 			TextFieldHandler reader = new TextFieldHandler(cell, textField);
@@ -133,7 +133,7 @@ public class TableCellHandler extends FormControlXml {
 			reader.setElementName(qName);
 			getDispatcher().pushHandler(reader);
 			reader.startElement(uri, localName, qName, attributes);
-			cell.addChild(textField);
+			cell.addElement(textField);
 		} else if ("表单:多行文本框_FF40".equals(qName)) {
 			SymbolCell model = new SymbolCell();
 			TextAreaControl reader = new TextAreaControl(cell, model);
@@ -141,7 +141,7 @@ public class TableCellHandler extends FormControlXml {
 			reader.setElementName(qName);
 			getDispatcher().pushHandler(reader);
 			reader.startElement(uri, localName, qName, attributes);
-			cell.addChild(model);
+			cell.addElement(model);
 		} else if ("表单:按钮_FF59".equals(qName)) {
 			ButtonElement button = new ButtonElement();
 			ButtonHandler reader = new ButtonHandler(cell, button);
@@ -149,7 +149,7 @@ public class TableCellHandler extends FormControlXml {
 			reader.setElementName(qName);
 			getDispatcher().pushHandler(reader);
 			reader.startElement(uri, localName, qName, attributes);
-			cell.addChild(button);
+			cell.addElement(button);
 		} else if ("表单:单选框_FF6A".equals(qName)) {
 			RadioGroup box = new RadioGroup();
 			RadioElement reader = new RadioElement(cell, box);
@@ -157,7 +157,7 @@ public class TableCellHandler extends FormControlXml {
 			reader.setElementName(qName);
 			getDispatcher().pushHandler(reader);
 			reader.startElement(uri, localName, qName, attributes);
-			cell.addChild(box);
+			cell.addElement(box);
 		} else if ("表单:多选框_FF62".equals(qName)) {
 			CheckBoxElement box = new CheckBoxElement();
 			CheckBoxHandler reader = new CheckBoxHandler(cell, box);
@@ -165,7 +165,7 @@ public class TableCellHandler extends FormControlXml {
 			reader.setElementName(qName);
 			getDispatcher().pushHandler(reader);
 			reader.startElement(uri, localName, qName, attributes);
-			cell.addChild(box);
+			cell.addElement(box);
 		} else if ("表单:图像_FF72".equals(qName)) {
 			ImageShape model = new ImageShape();
 			ImageHandler reader = new ImageHandler(cell, model);
@@ -173,7 +173,7 @@ public class TableCellHandler extends FormControlXml {
 			reader.setElementName(qName);
 			getDispatcher().pushHandler(reader);
 			reader.startElement(uri, localName, qName, attributes);
-			cell.addChild(model);
+			cell.addElement(model);
 		} else if ("表单:上传按钮_FF7A".equals(qName)) {
 			FileBrowseControl button = new FileBrowseControl();
 			UploadButtonReader reader = new UploadButtonReader(cell, button);
@@ -181,7 +181,7 @@ public class TableCellHandler extends FormControlXml {
 			reader.setElementName(qName);
 			getDispatcher().pushHandler(reader);
 			reader.startElement(uri, localName, qName, attributes);
-			cell.addChild(button);
+			cell.addElement(button);
 		} else if ("表单:下拉列表_FF80".equals(qName)) {
 			ComboBox box = new ComboBox();
 			DropDownHandler reader = new DropDownHandler(cell, box);
@@ -189,7 +189,7 @@ public class TableCellHandler extends FormControlXml {
 			reader.setElementName(qName);
 			getDispatcher().pushHandler(reader);
 			reader.startElement(uri, localName, qName, attributes);
-			cell.addChild(box);
+			cell.addElement(box);
 		} else if ("表单:直线".equals(qName)) {
 			LineShape line = new LineShape();
 			LineHandler reader = new LineHandler(cell, line);
@@ -197,7 +197,7 @@ public class TableCellHandler extends FormControlXml {
 			reader.setElementName(qName);
 			getDispatcher().pushHandler(reader);
 			reader.startElement(uri, localName, qName, attributes);
-			cell.addChild(line);
+			cell.addElement(line);
 		} else if ("表单:列表_FF92".equals(qName)) {
 			ListBox box = new ListBox();
 			ListElement reader = new ListElement(cell, box);
@@ -205,7 +205,7 @@ public class TableCellHandler extends FormControlXml {
 			reader.setElementName(qName);
 			getDispatcher().pushHandler(reader);
 			reader.startElement(uri, localName, qName, attributes);
-			cell.addChild(box);
+			cell.addElement(box);
 		} else if ("表单:超链接_FF9A".equals(qName)) {
 			HyperlinkTextBox box = new HyperlinkTextBox();
 			HyperlinkElement reader = new HyperlinkElement(cell, box);
@@ -213,7 +213,7 @@ public class TableCellHandler extends FormControlXml {
 			reader.setElementName(qName);
 			getDispatcher().pushHandler(reader);
 			reader.startElement(uri, localName, qName, attributes);
-			cell.addChild(box);
+			cell.addElement(box);
 		} else if ("表单:日期_FF9D".equals(qName)) {
 			CalendarCell date = new CalendarCell();
 			DateElement reader = new DateElement(cell, date);
@@ -221,7 +221,7 @@ public class TableCellHandler extends FormControlXml {
 			reader.setElementName(qName);
 			getDispatcher().pushHandler(reader);
 			reader.startElement(uri, localName, qName, attributes);
-			cell.addChild(date);
+			cell.addElement(date);
 		} else if ("表单:时间_FFA4".equals(qName)) {
 			StyledTextCell time = new StyledTextCell();
 			DateTimeControl reader = new DateTimeControl(cell, time);
@@ -229,7 +229,7 @@ public class TableCellHandler extends FormControlXml {
 			reader.setElementName(qName);
 			getDispatcher().pushHandler(reader);
 			reader.startElement(uri, localName, qName, attributes);
-			cell.addChild(time);
+			cell.addElement(time);
 		} else if ("表单:重复表_FFAE".equals(qName)) {
 			ralleza.office.dom.shape.ListElement list = new ralleza.office.dom.shape.ListElement();
 			RepeatTable reader = new RepeatTable(cell, list);
@@ -237,7 +237,7 @@ public class TableCellHandler extends FormControlXml {
 			reader.setElementName(qName);
 			getDispatcher().pushHandler(reader);
 			reader.startElement(uri, localName, qName, attributes);
-			cell.addChild(list);
+			cell.addElement(list);
 		} else if ("表单:条形码_FFBA".equals(qName)) {
 			WidgetModel code = new WidgetModel();
 			BarcodeControl reader = new BarcodeControl(cell, code);
@@ -245,7 +245,7 @@ public class TableCellHandler extends FormControlXml {
 			reader.setElementName(qName);
 			getDispatcher().pushHandler(reader);
 			reader.startElement(uri, localName, qName, attributes);
-			cell.addChild(code);
+			cell.addElement(code);
 		} else if ("表单:字处理类型".equals(qName)) {
 			LabelNode label = new LabelNode();
 			AppletControl reader = new AppletControl(cell, label);
@@ -253,7 +253,7 @@ public class TableCellHandler extends FormControlXml {
 			reader.setElementName(qName);
 			getDispatcher().pushHandler(reader);
 			reader.startElement(uri, localName, qName, attributes);
-			cell.addChild(label);
+			cell.addElement(label);
 		} else if ("表单:版式类型".equals(qName)) {
 			// The local variable shadows the field, so this.cell is the table cell and cell is the
 			// new CellElement.
@@ -263,7 +263,7 @@ public class TableCellHandler extends FormControlXml {
 			reader.setElementName(qName);
 			getDispatcher().pushHandler(reader);
 			reader.startElement(uri, localName, qName, attributes);
-			this.cell.addChild(cell);
+			this.cell.addElement(cell);
 		} else if ("表单:电子表格类型".equals(qName)) {
 			LabelElement table = new LabelElement();
 			ElectronicTableType reader = new ElectronicTableType(this.cell,
@@ -272,7 +272,7 @@ public class TableCellHandler extends FormControlXml {
 			reader.setElementName(qName);
 			getDispatcher().pushHandler(reader);
 			reader.startElement(uri, localName, qName, attributes);
-			this.cell.addChild(table);
+			this.cell.addElement(table);
 
 		} else if ("表单:版式类型".equals(qName)) {
 			CellElement cell = new CellElement();
@@ -281,7 +281,7 @@ public class TableCellHandler extends FormControlXml {
 			reader.setElementName(qName);
 			getDispatcher().pushHandler(reader);
 			reader.startElement(uri, localName, qName, attributes);
-			this.cell.addChild(cell);
+			this.cell.addElement(cell);
 		} else if ("表单:表格_FF46".equals(qName)) {
 			ralleza.office.dom.shape.Table tableNode = new ralleza.office.dom.shape.Table();
 			Table reader = new Table(this.cell, tableNode);
@@ -289,7 +289,7 @@ public class TableCellHandler extends FormControlXml {
 			reader.setElementName(qName);
 			getDispatcher().pushHandler(reader);
 			reader.startElement(uri, localName, qName, attributes);
-			this.cell.addChild(tableNode);
+			this.cell.addElement(tableNode);
 		} else if ("表单:图形_FF77".equals(qName)) {
 			GraphShape shape = new GraphShape();
 			ShapeHandler reader = new ShapeHandler(cell, shape);
@@ -297,7 +297,7 @@ public class TableCellHandler extends FormControlXml {
 			reader.setElementName(qName);
 			getDispatcher().pushHandler(reader);
 			reader.startElement(uri, localName, qName, attributes);
-			this.cell.addChild(shape);
+			this.cell.addElement(shape);
 		} else if ("表单:业务组件_FFC1".equals(qName)) {
 			ComponentElement component = new ComponentElement();
 			ComponentHandler reader = new ComponentHandler(cell, component);
@@ -305,7 +305,7 @@ public class TableCellHandler extends FormControlXml {
 			reader.setElementName(qName);
 			getDispatcher().pushHandler(reader);
 			reader.startElement(uri, localName, qName, attributes);
-			this.cell.addChild(component);
+			this.cell.addElement(component);
 		} else if ("表单:框架".equals(qName)) {
 			ItemControl component = new ItemControl();
 			FrameHandler reader = new FrameHandler(cell, component);
@@ -313,7 +313,7 @@ public class TableCellHandler extends FormControlXml {
 			reader.setElementName(qName);
 			getDispatcher().pushHandler(reader);
 			reader.startElement(uri, localName, qName, attributes);
-			this.cell.addChild(component);
+			this.cell.addElement(component);
 		} else if ("表单:重复块".equals(qName)) {
 			RepeatBlock model = new RepeatBlock();
 			FormBlockHandler reader = new FormBlockHandler(cell, model);
@@ -321,7 +321,7 @@ public class TableCellHandler extends FormControlXml {
 			reader.setElementName(qName);
 			getDispatcher().pushHandler(reader);
 			reader.startElement(uri, localName, qName, attributes);
-			this.cell.addChild(model);
+			this.cell.addElement(model);
 		} else if ("表单:面板".equals(qName)) {
 			GroupElement group = new GroupElement();
 			FormPanelReader reader = new FormPanelReader(cell, group);
@@ -329,7 +329,7 @@ public class TableCellHandler extends FormControlXml {
 			reader.setElementName(qName);
 			getDispatcher().pushHandler(reader);
 			reader.startElement(uri, localName, qName, attributes);
-			this.cell.addChild(group);
+			this.cell.addElement(group);
 		}
 		// Runs for every element, including nested controls, so base-class processing still sees
 		// each start tag.
