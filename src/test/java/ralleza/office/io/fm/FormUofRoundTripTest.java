@@ -226,4 +226,27 @@ class FormUofRoundTripTest {
 		ComboBox readCombo = (ComboBox) readRow.getCell(1).getChild(0);
 		assertEquals("bj", ((ComboItem) readCombo.getOptions().get(0)).getValue());
 	}
+
+	/** A UOF 2 form whose repeat block holds a text field and a check box reads back with both in it. */
+	@Test
+	void uof2KeepsTheControlsOfARepeatBlock(@TempDir File dir) throws Exception {
+		FormDocument doc = new FormDocument();
+		DocumentControl sheet = new DocumentControl();
+		sheet.setId("sheet1");
+		doc.addChild(sheet, null);
+		RepeatBlock block = (RepeatBlock) ComponentFactory.createRBlock();
+		sheet.addElement(block);
+		block.addElement(ComponentFactory.createText());
+		block.addElement(ComponentFactory.createCheckBox());
+		File file = new File(dir, "block.uof");
+		try (OutputStream out = new FileOutputStream(file)) {
+			new FormUOF2Writer(doc).write(out);
+		}
+		FormDocument read = new FormDocument();
+		new FormUOF2Reader(file, read).read();
+		RepeatBlock readBlock = (RepeatBlock) ((DocumentControl) read.getChild(0)).getChild(0);
+		assertEquals(2, readBlock.getChildCount());
+		assertEquals("text0", ((LabelCell) readBlock.getChild(0)).getId());
+		assertTrue(((CheckBoxElement) readBlock.getChild(1)).getStyle().getFillMode());
+	}
 }

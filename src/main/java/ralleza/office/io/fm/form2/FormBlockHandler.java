@@ -141,7 +141,7 @@ public class FormBlockHandler extends FormControlXml {
 
             // Each child cell is appended in the order its element appears, and writeIndent writes
             // the children back in that same order.
-            this.block.addChild(cell);
+            this.block.addElement(cell);
 
         } else if ("表单:文本框_FF36".equals(qName)) {
             //文本框
@@ -152,7 +152,7 @@ public class FormBlockHandler extends FormControlXml {
             getContainer().addElement(textFieldHandler);
             textFieldHandler.startElement(uri, localName, qName, attributes);
 
-            this.block.addChild(cell);
+            this.block.addElement(cell);
         } else if ("表单:多行文本框_FF40".equals(qName)) {
         	//多行文本框
         	SymbolCell cell= new SymbolCell();
@@ -161,7 +161,7 @@ public class FormBlockHandler extends FormControlXml {
         	textAreaControl.setElementName(qName);//$NON-NLS-1$
             getContainer().addElement(textAreaControl);
             textAreaControl.startElement(uri, localName, qName, attributes);
-            this.block.addChild(cell);
+            this.block.addElement(cell);
         } else if ("表单:按钮_FF59".equals(qName)) {
         	//按钮
         	ButtonElement cell =new ButtonElement();
@@ -170,7 +170,7 @@ public class FormBlockHandler extends FormControlXml {
         	buttonHandler.setElementName(qName);//$NON-NLS-1$
             getContainer().addElement(buttonHandler);
             buttonHandler.startElement(uri, localName, qName, attributes);
-            this.block.addChild(cell);
+            this.block.addElement(cell);
         } else if ("表单:单选框_FF6A".equals(qName)) {
         	//单选框
             RadioGroup cell= new RadioGroup();
@@ -179,7 +179,7 @@ public class FormBlockHandler extends FormControlXml {
             radioElement.setElementName(qName);//$NON-NLS-1$
             getContainer().addElement(radioElement);
             radioElement.startElement(uri, localName, qName, attributes);
-            this.block.addChild(cell);
+            this.block.addElement(cell);
         } else if ("表单:多选框_FF62".equals(qName)) {
         	//多选框
         	CheckBoxElement cell= new CheckBoxElement();
@@ -188,7 +188,7 @@ public class FormBlockHandler extends FormControlXml {
             checkBoxHandler.setElementName(qName);//$NON-NLS-1$
             getContainer().addElement(checkBoxHandler);
             checkBoxHandler.startElement(uri, localName, qName, attributes);
-            this.block.addChild(cell);
+            this.block.addElement(cell);
         } else if ("表单:图像_FF72".equals(qName)) {
         	//图像
         	ImageShape cell = new ImageShape();
@@ -197,7 +197,7 @@ public class FormBlockHandler extends FormControlXml {
         	imageHandler.setElementName(qName);//$NON-NLS-1$
         	getContainer().addElement(imageHandler);
         	imageHandler.startElement(uri, localName, qName, attributes);
-        	this.block.addChild(cell);
+        	this.block.addElement(cell);
         	
         } else if ("表单:上传按钮_FF7A".equals(qName)) {
            //上传按钮
@@ -207,7 +207,7 @@ public class FormBlockHandler extends FormControlXml {
            uploadButtonReader.setElementName(qName);//$NON-NLS-1$
            getContainer().addElement(uploadButtonReader);
            uploadButtonReader.startElement(uri, localName, qName, attributes);
-           this.block.addChild(cell);
+           this.block.addElement(cell);
         }else if ("表单:下拉列表_FF80".equals(qName)) {
            //下拉列表 
            ComboBox cell=new ComboBox();
@@ -216,7 +216,7 @@ public class FormBlockHandler extends FormControlXml {
            dropDownHandler.setElementName(qName);//$NON-NLS-1$
            getContainer().addElement(dropDownHandler);
            dropDownHandler.startElement(uri, localName, qName, attributes);
-           this.block.addChild(cell);
+           this.block.addElement(cell);
         }else if ("表单:直线".equals(qName)) {
            //直线 
            LineShape cell=new LineShape();
@@ -225,7 +225,7 @@ public class FormBlockHandler extends FormControlXml {
            lineHandler.setElementName(qName);//$NON-NLS-1$
            getContainer().addElement(lineHandler);
            lineHandler.startElement(uri, localName, qName, attributes);
-           this.block.addChild(cell);
+           this.block.addElement(cell);
         }else if ("表单:列表_FF92".equals(qName)) {
            //列表 
            ListBox cell=new ListBox();
@@ -234,7 +234,7 @@ public class FormBlockHandler extends FormControlXml {
            listHandler.setElementName(qName);//$NON-NLS-1$
            getContainer().addElement(listHandler);
            listHandler.startElement(uri, localName, qName, attributes);
-           this.block.addChild(cell);
+           this.block.addElement(cell);
         } else if ("表单:超链接_FF9A".equals(qName)) {
         	//超链接
         	HyperlinkTextBox cell=new HyperlinkTextBox();
@@ -243,7 +243,7 @@ public class FormBlockHandler extends FormControlXml {
         	hyperlinkElement.setElementName(qName);//$NON-NLS-1$
         	getContainer().addElement(hyperlinkElement);
         	hyperlinkElement.startElement(uri, localName, qName, attributes);
-        	this.block.addChild(cell);
+        	this.block.addElement(cell);
         } else if ("表单:日期_FF9D".equals(qName)) {
         	//日期
         	CalendarCell cell=new CalendarCell();
@@ -252,7 +252,7 @@ public class FormBlockHandler extends FormControlXml {
         	DateElement.setElementName(qName);//$NON-NLS-1$
         	getContainer().addElement(DateElement);
         	DateElement.startElement(uri, localName, qName, attributes);
-        	this.block.addChild(cell);
+        	this.block.addElement(cell);
         }else if (("表单:时间_FFA4").equals(qName)) {
         	//时间
         	StyledTextCell cell=new StyledTextCell();
@@ -261,7 +261,7 @@ public class FormBlockHandler extends FormControlXml {
         	dateTimeControl.setElementName(qName);//$NON-NLS-1$
         	getContainer().addElement(dateTimeControl);
         	dateTimeControl.startElement(uri, localName, qName, attributes);
-        	this.block.addChild(cell);
+        	this.block.addElement(cell);
         } else if ("表单:重复表_FFAE".equals(qName)){
         	//重复表
         	ralleza.office.dom.shape.ListElement cell = new ralleza.office.dom.shape.ListElement();
@@ -270,7 +270,7 @@ public class FormBlockHandler extends FormControlXml {
             RepeatTable.setElementName(qName);//$NON-NLS-1$
             getContainer().addElement(RepeatTable);
             RepeatTable.startElement(uri, localName, qName, attributes);
-            this.block.addChild(cell);
+            this.block.addElement(cell);
         }else if ("表单:条形码_FFBA".equals(qName)) {
         	// 条形码
         	WidgetModel widgetModel = new WidgetModel();
@@ -281,7 +281,7 @@ public class FormBlockHandler extends FormControlXml {
         	barcode.setElementName(qName);
         	getContainer().addElement(barcode);
         	barcode.startElement(uri, localName, qName, attributes);
-        	this.block.addChild(widgetModel);
+        	this.block.addElement(widgetModel);
         }else if ("表单:字处理类型".equals(qName)) {
         	//字处理类型
         	LabelNode cell =new LabelNode();
@@ -290,7 +290,7 @@ public class FormBlockHandler extends FormControlXml {
         	appletControl.setElementName(qName);
         	getContainer().addElement(appletControl);
         	appletControl.startElement(uri, localName, qName, attributes);
-        	this.block.addChild(cell);
+        	this.block.addElement(cell);
         }else if ("表单:版式类型".equals(qName)) {
         	//版式类型
         	CellElement cell = new CellElement();
@@ -299,7 +299,7 @@ public class FormBlockHandler extends FormControlXml {
         	versionElement.setElementName(qName);
         	getContainer().addElement(versionElement);
         	versionElement.startElement(uri, localName, qName, attributes);
-        	this.block.addChild(cell);
+        	this.block.addElement(cell);
         }else if ("表单:电子表格类型".equals(qName)) {
         	// 电子表格类型
         	LabelElement  cell =new LabelElement();
@@ -308,7 +308,7 @@ public class FormBlockHandler extends FormControlXml {
 	       	electronicTable.setElementName(qName);
 	       	getContainer().addElement(electronicTable);
 	       	electronicTable.startElement(uri, localName, qName, attributes);
-	       	this.block.addChild(cell);
+	       	this.block.addElement(cell);
         } else if ("表单:表格_FF46".equals(qName)) {
         	//表格
         	ralleza.office.dom.shape.Table cell= new ralleza.office.dom.shape.Table();
@@ -317,7 +317,7 @@ public class FormBlockHandler extends FormControlXml {
         	table.setElementName(qName);
         	getContainer().addElement(table);
         	table.startElement(uri, localName, qName, attributes);
-        	this.block.addChild(cell);
+        	this.block.addElement(cell);
         } else if("表单:图形_FF77".equals(qName)) {
         	//图形
         	GraphShape cell=new GraphShape();
@@ -326,7 +326,7 @@ public class FormBlockHandler extends FormControlXml {
         	shapeHandler.setElementName(qName);
         	getContainer().addElement(shapeHandler);
         	shapeHandler.startElement(uri, localName, qName, attributes);
-        	this.block.addChild(cell);
+        	this.block.addElement(cell);
         }else if ("表单:业务组件_FFC1".equals(qName)) {
         	//业务组件
         	ComponentElement  cell=new ComponentElement();
@@ -335,7 +335,7 @@ public class FormBlockHandler extends FormControlXml {
         	componentHandler.setElementName(qName);//$NON-NLS-1$
             getContainer().addElement(componentHandler);
         	componentHandler.startElement(uri, localName, qName, attributes);
-        	this.block.addChild(cell);
+        	this.block.addElement(cell);
         }else if ("表单:框架".equals(qName)) {
         	//框架
         	ItemControl cell= new ItemControl();
@@ -344,7 +344,7 @@ public class FormBlockHandler extends FormControlXml {
         	frameHandler.setElementName(qName);
         	getContainer().addElement(frameHandler);
         	frameHandler.startElement(uri, localName, qName, attributes);
-        	this.block.addChild(cell);
+        	this.block.addElement(cell);
         }
         // This runs for every element, including the block's own tag and each child tag already
         // sent to a child handler.
