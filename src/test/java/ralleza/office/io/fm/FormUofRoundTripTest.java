@@ -18,6 +18,7 @@ import ralleza.office.dom.shape.ComponentFactory;
 import ralleza.office.dom.shape.DocumentControl;
 import ralleza.office.dom.shape.FormDocument;
 import ralleza.office.dom.shape.LabelCell;
+import ralleza.office.dom.shape.LineShape;
 import ralleza.office.dom.shape.ListBox;
 import ralleza.office.dom.shape.ListProperties;
 import ralleza.office.dom.shape.RBlockProperties;
@@ -248,5 +249,29 @@ class FormUofRoundTripTest {
 		assertEquals(2, readBlock.getChildCount());
 		assertEquals("text0", ((LabelCell) readBlock.getChild(0)).getId());
 		assertTrue(((CheckBoxElement) readBlock.getChild(1)).getStyle().getFillMode());
+	}
+
+	/** A form with a line 2.5 wide. */
+	static FormDocument lineForm() {
+		FormDocument doc = new FormDocument();
+		DocumentControl sheet = new DocumentControl();
+		sheet.setId("sheet1");
+		doc.addChild(sheet, null);
+		LineShape line = (LineShape) ComponentFactory.createLine();
+		line.getAlignProperties().setLineWidth(2.5f);
+		sheet.addElement(line);
+		sheet.addElement(ComponentFactory.createText());
+		return doc;
+	}
+
+	@Test
+	void uof1KeepsALineWidthOfTwoAndAHalf() throws Exception {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		new FormUOFWriter(lineForm()).write(out);
+		FormDocument read = new FormDocument();
+		new FormUOFReader(new ByteArrayInputStream(out.toByteArray()), read).read();
+		DocumentControl sheet = (DocumentControl) read.getChild(0);
+		assertEquals(2, sheet.getChildCount());
+		assertEquals(2.5f, ((LineShape) sheet.getChild(0)).getAlignProperties().getFillMode());
 	}
 }

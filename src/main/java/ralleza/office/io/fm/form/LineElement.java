@@ -116,8 +116,8 @@ public class LineElement extends FormElement{
 
 			String lineWidth = atts.getValue(LINE_WIDTH_ATTR);
 			if (lineWidth != null) {
-				// The width must be an integer in the file even though it is stored as a float.
-				property.setLineWidth((float) Integer.valueOf(lineWidth).intValue());
+				// The width is read as the float the writer writes, such as 2.5.
+				property.setLineWidth(Float.valueOf(lineWidth).floatValue());
 			}
 
 			String style = atts.getValue(STYLE_ATTR);
