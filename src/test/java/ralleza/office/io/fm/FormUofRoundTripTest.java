@@ -274,4 +274,17 @@ class FormUofRoundTripTest {
 		assertEquals(2, sheet.getChildCount());
 		assertEquals(2.5f, ((LineShape) sheet.getChild(0)).getAlignProperties().getFillMode());
 	}
+
+	@Test
+	void uof2KeepsALineWidthOfTwoAndAHalf(@TempDir File dir) throws Exception {
+		File file = new File(dir, "line.uof");
+		try (OutputStream out = new FileOutputStream(file)) {
+			new FormUOF2Writer(lineForm()).write(out);
+		}
+		FormDocument read = new FormDocument();
+		new FormUOF2Reader(file, read).read();
+		DocumentControl sheet = (DocumentControl) read.getChild(0);
+		assertEquals(2, sheet.getChildCount());
+		assertEquals(2.5f, ((LineShape) sheet.getChild(0)).getAlignProperties().getFillMode());
+	}
 }

@@ -93,8 +93,8 @@ public class LineHandler extends FormControlXml {
 			lineModel.setEndPoint(endPoint);
 			String lineWidth = attributes.getValue(LINE_WIDTH);
 			if (lineWidth != null) {
-				// The width must be integer text and is stored as a float, so "3" becomes 3.0f.
-				properties.setLineWidth((float) Integer.valueOf(lineWidth).intValue());
+				// The width is read as the float the writer writes, such as 2.5.
+				properties.setLineWidth(Float.valueOf(lineWidth).floatValue());
 			}
 			String style = attributes.getValue(STYLE);
 			if (style != null) {
