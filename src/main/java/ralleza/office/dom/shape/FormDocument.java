@@ -187,7 +187,7 @@ public class FormDocument extends AbstractUofDocument implements UndoListener
 		for (int i = 0; i < connections.size(); i++)
 		{
 			DataSource connection = (DataSource) connections.get(i);
-			if (connection.getCatalog().equals(id))
+			if (connection.getName().equals(id))
 			{
 				return connection;
 			}
@@ -217,8 +217,6 @@ public class FormDocument extends AbstractUofDocument implements UndoListener
 		DataSource connection = new DataSource();
 
 		connection.setName(name);
-		// Each newly created connection gets id "db0", so findConnection by id returns only the
-		// first one when several exist.
 		connection.setCatalog("db0");
 		connection.setHost("localhost");
 		connection.setUrl("3214");

@@ -15,6 +15,7 @@ import ralleza.office.dom.shape.CheckBoxElement;
 import ralleza.office.dom.shape.ComboBox;
 import ralleza.office.dom.shape.ComboItem;
 import ralleza.office.dom.shape.ComponentFactory;
+import ralleza.office.dom.shape.DataSource;
 import ralleza.office.dom.shape.DocumentControl;
 import ralleza.office.dom.shape.FormDocument;
 import ralleza.office.dom.shape.LabelCell;
@@ -30,6 +31,7 @@ import ralleza.office.dom.shape.TextAreaCell;
 import ralleza.office.dom.shape.Table;
 import ralleza.office.dom.shape.TableCell;
 import ralleza.office.dom.shape.TableRow;
+import ralleza.office.dom.shape.TableSchema;
 import ralleza.office.dom.shape.TextBox;
 import ralleza.office.dom.shape.ValueCodec;
 
@@ -286,5 +288,33 @@ class FormUofRoundTripTest {
 		DocumentControl sheet = (DocumentControl) read.getChild(0);
 		assertEquals(2, sheet.getChildCount());
 		assertEquals(2.5f, ((LineShape) sheet.getChild(0)).getAlignProperties().getFillMode());
+	}
+
+	/** A UOF 1 form whose data set is linked to an XML-file source (no database) reads back, linked. */
+	@Test
+	void uof1KeepsTheSourceOfADataSet() throws Exception {
+		FormDocument doc = new FormDocument();
+		DocumentControl sheet = new DocumentControl();
+		sheet.setId("sheet1");
+		doc.addChild(sheet, null);
+		sheet.addElement(ComponentFactory.createText());
+		DataSource source = new DataSource();
+		source.setName("orders_xml");
+		source.setType(DataSource.TYPE_XMLFILE);
+		source.setUrl("orders.xml");
+		doc.appendBookmark(source);
+		TableSchema dataSet = new TableSchema();
+		dataSet.setName("orders");
+		dataSet.setTypeName("ds0");
+		dataSet.setDefaultValue("");
+		dataSet.setSource(source);
+		doc.addTemplate(dataSet);
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		new FormUOFWriter(doc).write(out);
+		FormDocument read = new FormDocument();
+		new FormUOFReader(new ByteArrayInputStream(out.toByteArray()), read).read();
+		assertEquals(1, read.getChildCount());
+		TableSchema readSet = (TableSchema) read.getFooterCount().get(0);
+		assertSame(read.getConnections().get(0), readSet.getSource());
 	}
 }
