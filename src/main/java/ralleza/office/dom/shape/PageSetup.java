@@ -878,7 +878,7 @@ public class PageSetup extends EventAttributes implements PageGeometry {
 	 * @return String
 	 */
 	public String getStyleName() {
-		Object obj = getValue(807403525);
+		Object obj = getValue(STYLE_ID);
 		if (obj == null)
 			return "";
 		else
@@ -893,9 +893,9 @@ public class PageSetup extends EventAttributes implements PageGeometry {
 	 */
 	public void setStyle(String value) {
 		if (value == null) {
-			setValue(807403525, "");
+			setValue(STYLE_ID, "");
 		} else
-			putValue(807403525, value);
+			putValue(STYLE_ID, value);
 	}
 
 	/**

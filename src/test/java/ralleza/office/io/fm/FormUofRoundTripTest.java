@@ -317,4 +317,23 @@ class FormUofRoundTripTest {
 		TableSchema readSet = (TableSchema) read.getFooterCount().get(0);
 		assertSame(read.getConnections().get(0), readSet.getSource());
 	}
+
+	/** A form's page style is kept through UOF 1 and UOF 2. */
+	@Test
+	void uof1AndUof2KeepThePageStyle(@TempDir File dir) throws Exception {
+		FormDocument doc = buildForm();
+		doc.getPageSetup().setStyle("background:yellow");
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		new FormUOFWriter(doc).write(out);
+		FormDocument read = new FormDocument();
+		new FormUOFReader(new ByteArrayInputStream(out.toByteArray()), read).read();
+		File file = new File(dir, "style.uof");
+		try (OutputStream fileOut = new FileOutputStream(file)) {
+			new FormUOF2Writer(doc).write(fileOut);
+		}
+		FormDocument read2 = new FormDocument();
+		new FormUOF2Reader(file, read2).read();
+		assertEquals("background:yellow background:yellow",
+				read.getPageSetup().getStyleName() + " " + read2.getPageSetup().getStyleName());
+	}
 }
