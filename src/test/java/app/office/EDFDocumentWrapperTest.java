@@ -942,6 +942,30 @@ class EDFDocumentWrapperTest {
 		}
 	}
 
+	/** an OFD whose text objects have the IDs 7 and 8, opened and saved: the saved text objects keep their IDs */
+	@Test
+	void openedOfdKeepsItsTextObjectsIds(@TempDir Path dir) throws Exception {
+		String ns = " xmlns:ofd=\"http://www.ofdspec.org\"", text = "<ofd:TextObject ID=\"%d\" Boundary=\"10 %d 50 10\" Font=\"5\" Size=\"5\"><ofd:TextCode X=\"0\" Y=\"5\">T</ofd:TextCode></ofd:TextObject>";
+		File file = dir.resolve("text.ofd").toFile(), saved = dir.resolve("saved.ofd").toFile();
+		zip(file, new String[][] {
+				{ "OFD.xml", "<ofd:OFD" + ns + " DocType=\"OFD\" Version=\"1.0\"><ofd:DocBody><ofd:DocRoot>Doc_0/Document.xml</ofd:DocRoot></ofd:DocBody></ofd:OFD>" },
+				{ "Doc_0/Document.xml", "<ofd:Document" + ns + "><ofd:CommonData><ofd:MaxUnitID>9</ofd:MaxUnitID><ofd:PageArea><ofd:PhysicalBox>0 0 210 297</ofd:PhysicalBox></ofd:PageArea><ofd:PublicRes>PublicRes.xml</ofd:PublicRes></ofd:CommonData>"
+						+ "<ofd:Pages><ofd:Page BaseLoc=\"Pages/Page_0/Content.xml\" ID=\"2\"/></ofd:Pages></ofd:Document>" },
+				{ "Doc_0/PublicRes.xml", "<ofd:Res" + ns + " BaseLoc=\"Res\"><ofd:Fonts><ofd:Font ID=\"5\" FontName=\"宋体\"/></ofd:Fonts></ofd:Res>" },
+				{ "Doc_0/Pages/Page_0/Content.xml", "<ofd:Page" + ns + "><ofd:Content><ofd:Layer ID=\"1\">" + String.format(text, 7, 20) + String.format(text, 8, 40) + "</ofd:Layer></ofd:Content></ofd:Page>" } });
+		EDFDocumentWrapper wrapper = new EDFDocumentWrapper();
+		wrapper.prepareWork();
+		assertTrue(wrapper.openOFD(file.getAbsolutePath()) && wrapper.saveAsOFD(saved.getAbsolutePath()));
+		wrapper.finishWork();
+		try (ZipFile zip = new ZipFile(saved)) {
+			Matcher id = Pattern.compile("<ofd:TextObject [^>]*ID=\"([^\"]*)\"").matcher(new String(zip.getInputStream(zip.getEntry("Doc_0/Pages/Page_0/Content.xml")).readAllBytes(), StandardCharsets.UTF_8));
+			String ids = "";
+			while (id.find())
+				ids += id.group(1) + " ";
+			assertEquals("7 8 ", ids);
+		}
+	}
+
 	/** an OFD whose annotation's Appearance at 20 40 holds two paths, opened and saved twice from the same wrapper: both saves keep the paths at their places */
 	@Test
 	void annotationOfTwoObjectsStaysAtItsPlaceWhenSavedAgain(@TempDir Path dir) throws Exception {

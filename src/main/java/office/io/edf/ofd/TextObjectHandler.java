@@ -374,14 +374,14 @@ public class TextObjectHandler extends GraphicObjectReader
 			writeAttribute( writer, attributeName( hScaleAttr, 1 ), charProps.getScale( ) );
 		
 		// ID
-		if ( textObject.getId( ) != null ){
-			writeAttribute( writer, attributeName( "ID", 1 ), textObject.getId() );
+		if ( textObject.getName23( ) != null ){
+			writeAttribute( writer, attributeName( "ID", 1 ), textObject.getName23() );
 		}else{
 			// An object without an ID gets a new one from the document, and it is stored so later
 			// writes use the same value.
 			String strID = document.createId((Object) textObject);
 			writeAttribute( writer, attributeName( "ID", 1 ), strID );
-			textObject.setId( strID );
+			textObject.setName( strID );
 		}
 
 		//Italic <=> shadow
