@@ -873,6 +873,35 @@ class EDFDocumentMakerTest {
 		}
 	}
 
+	/** a word-processing document, then an OFD rectangle 10..110 mm wide filled red to blue by an AxialShd from its left to its right edge, saved as PDF: it prints red to blue across its width */
+	@Test
+	void ofdGradientAppendedAfterAUotRunsAcrossItsPath(@TempDir Path dir) throws Exception {
+		TextDocument doc = new TextDocument(null);
+		doc.insertText(0, "正文");
+		WPDocumentMaker.getInstance().setCurrDoc(doc);
+		String uot = dir.resolve("text.uot").toString();
+		assertTrue(WPDocumentMaker.getInstance().saveAsUOF(uot));
+		String ns = " xmlns:ofd=\"http://www.ofdspec.org\"";
+		File ofd = dir.resolve("gradient.ofd").toFile(), pdf = dir.resolve("gradient.pdf").toFile();
+		zip(ofd, new String[][] {
+				{ "OFD.xml", "<ofd:OFD" + ns + " DocType=\"OFD\" Version=\"1.0\"><ofd:DocBody><ofd:DocRoot>Doc_0/Document.xml</ofd:DocRoot></ofd:DocBody></ofd:OFD>" },
+				{ "Doc_0/Document.xml", "<ofd:Document" + ns + "><ofd:CommonData><ofd:MaxUnitID>9</ofd:MaxUnitID><ofd:PageArea><ofd:PhysicalBox>0 0 210 297</ofd:PhysicalBox></ofd:PageArea></ofd:CommonData>"
+						+ "<ofd:Pages><ofd:Page BaseLoc=\"Pages/Page_0/Content.xml\" ID=\"2\"/></ofd:Pages></ofd:Document>" },
+				{ "Doc_0/Pages/Page_0/Content.xml", "<ofd:Page" + ns + "><ofd:Content><ofd:Layer ID=\"1\"><ofd:PathObject ID=\"3\" Boundary=\"10 10 100 50\" Fill=\"true\"><ofd:FillColor><ofd:AxialShd StartPoint=\"0 0\" EndPoint=\"100 0\">"
+						+ "<ofd:Segment Position=\"0\"><ofd:Color Value=\"255 0 0\"/></ofd:Segment><ofd:Segment Position=\"1\"><ofd:Color Value=\"0 0 255\"/></ofd:Segment></ofd:AxialShd></ofd:FillColor>"
+						+ "<ofd:AbbreviatedData>M 0 0 L 100 0 L 100 50 L 0 50 C</ofd:AbbreviatedData></ofd:PathObject></ofd:Layer></ofd:Content></ofd:Page>" } });
+		EDFDocumentMaker maker = new EDFDocumentMaker();
+		maker.prepareWork();
+		assertTrue(maker.appendUOF(uot) && maker.appendOFD(ofd.getAbsolutePath()) && maker.saveAsPDF(pdf.getAbsolutePath()));
+		maker.finishWork();
+		try (PDDocument back = PDDocument.load(pdf)) {
+			BufferedImage drawn = ((PDPage) back.getDocumentCatalog().getAllPages().get(1)).convertToImage(BufferedImage.TYPE_INT_RGB, 72);
+			// at 48 and 108 mm, 30 mm down
+			Color left = new Color(drawn.getRGB(136, 85)), right = new Color(drawn.getRGB(306, 85));
+			assertTrue(left.getRed() > left.getBlue() && right.getBlue() > right.getRed(), left + " " + right);
+		}
+	}
+
 	/**
 	 * Glyphs in a monospaced font (0.6 em a character) with glyph ids only, with advances only and with the first advance
 	 * left empty, appended from an XPS and saved as PDF: each line's characters print 0.6 em apart

@@ -536,6 +536,19 @@ public abstract class BaseShape extends LayoutNode implements ShapeElement,
 			// A VectorFill is assumed to always carry an image cache; a null one would throw here.
 			GroupShape vd = vf.getShape();
 			vd.setScale(scaleFactor);
+		} else if (fs instanceof GradientFill) {
+			// a gradient's ends, and a radial one's radii, are lengths in the shape's unit, as its path
+			GradientFill gf = (GradientFill) fs;
+			AffineTransform st = AffineTransform.getScaleInstance(scaleFactor, scaleFactor);
+			gf.setStartPoint(st.transform(gf.getStartPoint(), null));
+			gf.setEndPoint(st.transform(gf.getEndPoint(), null));
+		} else if (fs instanceof PathGradientFill) {
+			PathGradientFill pf = (PathGradientFill) fs;
+			AffineTransform st = AffineTransform.getScaleInstance(scaleFactor, scaleFactor);
+			pf.setCenter(st.transform(pf.getCenter(), null));
+			pf.setFocus(st.transform(pf.getFocus(), null));
+			pf.setRadius((float) (pf.getRadius() * scaleFactor));
+			pf.setFocalRadius((float) (pf.getFocalRadius() * scaleFactor));
 		}
 
 		FormField link = getShadowSettings();
