@@ -1024,6 +1024,31 @@ class EDFDocumentWrapperTest {
 		}
 	}
 
+	/** an OFD whose two CompositeObjects of one CompositeGraphicUnit have the IDs 9 and 6, opened and saved: the saved objects keep their IDs */
+	@Test
+	void openedOfdKeepsItsCompositeObjectsIds(@TempDir Path dir) throws Exception {
+		String ns = " xmlns:ofd=\"http://www.ofdspec.org\"", composite = "<ofd:CompositeObject ID=\"%d\" Boundary=\"40 %d 50 10\" ResourceID=\"7\"/>";
+		File file = dir.resolve("composite.ofd").toFile(), saved = dir.resolve("saved.ofd").toFile();
+		zip(file, new String[][] {
+				{ "OFD.xml", "<ofd:OFD" + ns + " DocType=\"OFD\" Version=\"1.0\"><ofd:DocBody><ofd:DocRoot>Doc_0/Document.xml</ofd:DocRoot></ofd:DocBody></ofd:OFD>" },
+				{ "Doc_0/Document.xml", "<ofd:Document" + ns + "><ofd:CommonData><ofd:MaxUnitID>9</ofd:MaxUnitID><ofd:PageArea><ofd:PhysicalBox>0 0 210 297</ofd:PhysicalBox></ofd:PageArea>"
+						+ "<ofd:PublicRes>PublicRes.xml</ofd:PublicRes></ofd:CommonData><ofd:Pages><ofd:Page BaseLoc=\"Pages/Page_0/Content.xml\" ID=\"2\"/></ofd:Pages></ofd:Document>" },
+				{ "Doc_0/PublicRes.xml", "<ofd:Res" + ns + " BaseLoc=\"Res\"><ofd:CompositeGraphicUnits><ofd:CompositeGraphicUnit ID=\"7\" Width=\"50\" Height=\"10\"><ofd:Content>"
+						+ "<ofd:PathObject ID=\"8\" Boundary=\"0 0 50 10\" Fill=\"true\"><ofd:AbbreviatedData>M 0 0 L 50 0 L 50 10 L 0 10 C</ofd:AbbreviatedData></ofd:PathObject></ofd:Content></ofd:CompositeGraphicUnit></ofd:CompositeGraphicUnits></ofd:Res>" },
+				{ "Doc_0/Pages/Page_0/Content.xml", "<ofd:Page" + ns + "><ofd:Content><ofd:Layer ID=\"1\">" + String.format(composite, 9, 100) + String.format(composite, 6, 130) + "</ofd:Layer></ofd:Content></ofd:Page>" } });
+		EDFDocumentWrapper wrapper = new EDFDocumentWrapper();
+		wrapper.prepareWork();
+		assertTrue(wrapper.openOFD(file.getAbsolutePath()) && wrapper.saveAsOFD(saved.getAbsolutePath()));
+		wrapper.finishWork();
+		try (ZipFile zip = new ZipFile(saved)) {
+			Matcher id = Pattern.compile("<ofd:CompositeObject [^>]* ID=\"([^\"]*)\"").matcher(new String(zip.getInputStream(zip.getEntry("Doc_0/Pages/Page_0/Content.xml")).readAllBytes(), StandardCharsets.UTF_8));
+			String ids = "";
+			while (id.find())
+				ids += id.group(1) + " ";
+			assertEquals("9 6 ", ids);
+		}
+	}
+
 	/** the same OFD with the annotation's second path in a PageBlock nested in another, opened and saved: the annotation keeps both paths at their places */
 	@Test
 	void annotationWithNestedPageBlocksIsOpened(@TempDir Path dir) throws Exception {

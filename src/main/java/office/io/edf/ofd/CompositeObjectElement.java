@@ -157,12 +157,12 @@ public class CompositeObjectElement extends GraphicObjectReader {
 					.getId());
 		}
 
-		// An object with no id gets one from the resources, and that id is also stored as its
+		// An object with no id gets a new one of the document, and that id is also stored as its
 		// name, so the same value comes back on a later write.
-		if (compositeObject.getId() != null) {
-			writeStringAttr(out, formatName("ID", 1), compositeObject.getId());
+		if (compositeObject.getName23() != null) {
+			writeStringAttr(out, formatName("ID", 1), compositeObject.getName23());
 		} else {
-			String id = resources.addReference(compositeObject);
+			String id = resources.allocateId((Object) compositeObject);
 			
 			writeStringAttr(out, formatName("ID", 1), id);
 			compositeObject.setName(id);
