@@ -67,7 +67,7 @@ public class AnnotHandler extends BaseOfdHandler {
             str = getAttributeValue(attributes, CREATOR_ATTR);
             if (hasValue(str)){
                 // Creator is the author's name; the document gives the matching user (written back
-                // as getOwner().getName()).
+                // as getOwner().getUserName()).
                 annotation.setOwner(document24.createAuthor(str));
             }
             str = getAttributeValue(attributes, LAST_MOD_DATE_ATTR);
@@ -178,7 +178,7 @@ public class AnnotHandler extends BaseOfdHandler {
       writeText(writer, indentLevel, prefixWithCurrent(ANNOT_TAG));
       Object obj = null;
       if (annotation.getOwner() != null){
-        String creator = annotation.getOwner().getName();
+        String creator = annotation.getOwner().getUserName();
         writeStringAttr(writer, formatName(CREATOR_ATTR, 1), creator);
       }
       String id = annotation.getName();

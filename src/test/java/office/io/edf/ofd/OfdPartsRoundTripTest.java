@@ -218,6 +218,29 @@ class OfdPartsRoundTripTest {
 		assertEquals(2, new HashSet<>(ids).size(), ids.toString());
 	}
 
+	/** a PDF with a link appended to the maker and saved as OFD, the current user aut_0 named Li: the link annotation's Creator is Li */
+	@Test
+	void annotationOfAnAppendedPdfNamesTheUserAsItsCreator(@TempDir Path dir) throws Exception {
+		File pdf = DocumentObjectMakerTest.strokeImageTextPdf(dir, false), file = dir.resolve("link.ofd").toFile();
+		// the default user, which a read .uof's user may have renamed, as the program makes it but named Li; put back after
+		OfficeUser user = OfficeUser.getCurrentUser();
+		String id = user.getName(), name = user.getUserName();
+		user.setName("aut_0");
+		user.setUserName("Li");
+		try {
+			EDFDocumentMaker maker = new EDFDocumentMaker();
+			maker.prepareWork();
+			assertTrue(maker.appendPDF(pdf.getAbsolutePath()) && maker.saveAsOFD(file.getAbsolutePath()));
+			maker.finishWork();
+		} finally {
+			user.setName(id);
+			user.setUserName(name);
+		}
+		Matcher m = Pattern.compile("<ofd:Annot [^>]*Creator=\"([^\"]*)\"").matcher(entry(file, "Doc_0/Annotations.xml"));
+		assertTrue(m.find());
+		assertEquals("Li", m.group(1));
+	}
+
 	/** two PDFs appended to the maker and saved as OFD: each page's layers have IDs of their own */
 	@Test
 	void layersOfAppendedPdfsHaveIdsOfTheirOwn(@TempDir Path dir) throws Exception {
