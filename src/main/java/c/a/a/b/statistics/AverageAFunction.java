@@ -46,10 +46,10 @@ public class AverageAFunction extends AbstractFunction implements Function {
             arg = FormulaUtils.trimChar(arg, '"');
 
             if (FormulaUtils.isExpression(arg)) {
+                String value = FormulaUtils.evaluateExpression(arg);
                 try {
-                    numbers.add(Double.valueOf(Double.valueOf(FormulaUtils.evaluateExpression(arg))));
+                    numbers.add(Double.valueOf(Double.valueOf(value)));
                 } catch (Exception e) {
-                    String value = FormulaUtils.evaluateExpression(arg);
                     if (value.equalsIgnoreCase("TRUE")) {
                         numbers.add(Double.valueOf(1d));
                     } else if (value.length() > 0 && !value.equals(FormulaUtils.BLANK)) {
