@@ -591,20 +591,22 @@ public class CesClipboard extends Clipboard implements FlavorListener {
 		}
 		ralleza.office.rtf.TableRow row = (ralleza.office.rtf.TableRow) node.getChildren().get(0);
 
+		// RtfParser keeps the row's sides under TableRowProps.TOP 1, BOTTOM 2, LEFT 4 and RIGHT 8
+		// (\trbrdrt, \trpaddt ...).
 		Border2 borders = Border2.newEmpty();
-		borders.getLeft().setWidth((row.getRowFormat().getSize(1)) / Float.valueOf(twipsPerPoint));
-		borders.getLeft().setColor(SpreadsheetColor.fromRgb(row.getRowFormat().getColor(1)));
-		borders.getBottom().setWidth((row.getRowFormat().getSize(1)) / Float.valueOf(twipsPerPoint));
+		borders.getLeft().setWidth((row.getRowFormat().getSize(4)) / Float.valueOf(twipsPerPoint));
+		borders.getLeft().setColor(SpreadsheetColor.fromRgb(row.getRowFormat().getColor(4)));
+		borders.getBottom().setWidth((row.getRowFormat().getSize(2)) / Float.valueOf(twipsPerPoint));
 		borders.getBottom().setColor(SpreadsheetColor.fromRgb(row.getRowFormat().getColor(2)));
-		borders.getRight().setWidth((row.getRowFormat().getSize(1)) / Float.valueOf(twipsPerPoint));
-		borders.getRight().setColor(SpreadsheetColor.fromRgb(row.getRowFormat().getColor(4)));
+		borders.getRight().setWidth((row.getRowFormat().getSize(8)) / Float.valueOf(twipsPerPoint));
+		borders.getRight().setColor(SpreadsheetColor.fromRgb(row.getRowFormat().getColor(8)));
 		borders.getTop().setWidth((row.getRowFormat().getSize(1)) / Float.valueOf(twipsPerPoint));
-		borders.getTop().setColor(SpreadsheetColor.fromRgb(row.getRowFormat().getColor(8)));
+		borders.getTop().setColor(SpreadsheetColor.fromRgb(row.getRowFormat().getColor(1)));
 		tableNew.getColumnWidthInfo().setBorderStyle(borders);
-		tableNew.getColumnWidthInfo().setMarginLeft((row.getRowFormat().getSpacing(1)) / Float.valueOf(twipsPerPoint));
-		tableNew.getColumnWidthInfo().setMarginTop((row.getRowFormat().getSpacing(2)) / Float.valueOf(twipsPerPoint));
-		tableNew.getColumnWidthInfo().setMarginRight((row.getRowFormat().getSpacing(4)) / Float.valueOf(twipsPerPoint));
-		tableNew.getColumnWidthInfo().setMarginBottom((row.getRowFormat().getSpacing(8)) / Float.valueOf(twipsPerPoint));
+		tableNew.getColumnWidthInfo().setMarginLeft((row.getRowFormat().getSpacing(4)) / Float.valueOf(twipsPerPoint));
+		tableNew.getColumnWidthInfo().setMarginTop((row.getRowFormat().getSpacing(1)) / Float.valueOf(twipsPerPoint));
+		tableNew.getColumnWidthInfo().setMarginRight((row.getRowFormat().getSpacing(8)) / Float.valueOf(twipsPerPoint));
+		tableNew.getColumnWidthInfo().setMarginBottom((row.getRowFormat().getSpacing(2)) / Float.valueOf(twipsPerPoint));
 
 		// Cumulative right edges of cells, one list for all rows. For example, cells 2000 and 3000
 		// wide give edges 2000 and 5000.
@@ -788,7 +790,7 @@ public class CesClipboard extends Clipboard implements FlavorListener {
 		}
 		Border2 borders = Border2.newEmpty();
 		if (cell.getFormat().getBorderStyle(1) == 0) {
-			borders.getLeft().setType((byte) 4);
+			borders.getTop().setType((byte) 4);
 		}
 
 		// A width of -1 means unset, and the line width is left unchanged. RtfParser keeps the
@@ -799,7 +801,7 @@ public class CesClipboard extends Clipboard implements FlavorListener {
 		borders.getTop().setColor(SpreadsheetColor.fromRgb(cell.getFormat().getBorderColor(1)));
 
 		if (cell.getFormat().getBorderStyle(2) == 0) {
-			borders.getLeft().setType((byte) 4);
+			borders.getBottom().setType((byte) 4);
 		}
 		if (cell.getFormat().getBorderWidth(2) != -1) {
 			borders.getBottom().setWidth((cell.getFormat().getBorderWidth(2)) / Float.valueOf(twipsPerPoint));
@@ -816,7 +818,7 @@ public class CesClipboard extends Clipboard implements FlavorListener {
 		borders.getLeft().setColor(SpreadsheetColor.fromRgb(cell.getFormat().getBorderColor(4)));
 
 		if (cell.getFormat().getBorderStyle(8) == 0) {
-			borders.getLeft().setType((byte) 4);
+			borders.getRight().setType((byte) 4);
 		}
 		if (cell.getFormat().getBorderWidth(8) != -1) {
 			borders.getRight().setWidth((cell.getFormat().getBorderWidth(8)) / Float.valueOf(twipsPerPoint));

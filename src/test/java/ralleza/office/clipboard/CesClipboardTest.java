@@ -14,6 +14,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import ralleza.office.dom.document.Border2;
+import ralleza.office.dom.field.CellProperties;
 import ralleza.office.dom.field.CharProperties;
 import ralleza.office.dom.field.PageSection;
 import ralleza.office.dom.field.Paragraph2;
@@ -237,5 +238,36 @@ class CesClipboardTest {
 		assertEquals("1.5 2.0", a1.getTop().getWidth() + " " + b1.getLeft().getWidth());
 		assertNotEquals(1.5f, a1.getLeft().getWidth());
 		assertNotEquals(2.0f, b1.getRight().getWidth());
+	}
+
+	/** A pasted table's border and margin on each side come from that side's \trbrdr? and \trpadd? word. */
+	@Test
+	void pastedTableBordersAndMarginsKeepTheirSides() {
+		Toolkit.getDefaultToolkit().getSystemClipboard().setContents(rtf("{\\rtf1\\ansi{\\fonttbl{\\f0 Arial;}}"
+				+ "{\\colortbl;\\red255\\green0\\blue0;\\red0\\green0\\blue255;}\\f0 \\trowd"
+				+ "\\trbrdrt\\brdrs\\brdrw10\\brdrcf1 \\trbrdrl\\brdrs\\brdrw20\\brdrcf2 \\trbrdrb\\brdrs\\brdrw40 \\trbrdrr\\brdrs\\brdrw60 "
+				+ "\\trpaddl100\\trpaddt200\\trpaddb300\\trpaddr400\\cellx2000\\pard\\intbl A1\\cell\\row}"), null);
+		CesClipboard board = CesClipboard.getInstance();
+		board.setMode(CesClipboard.MODE_OFF);
+		Table table = (Table) ((ClipContent) board.readPasteData().getPayload()).getItems()[0];
+		CellProperties format = table.getColumnWidthInfo();
+		Border2 b = format.getBorderStyle();
+		assertEquals("0.5 1.0 2.0 3.0", b.getTop().getWidth() + " " + b.getLeft().getWidth() + " " + b.getBottom().getWidth() + " " + b.getRight().getWidth());
+		assertEquals("FFFF0000 FF0000FF", b.getTop().getColor() + " " + b.getLeft().getColor());
+		assertEquals("10.0 5.0 15.0 20.0", format.getMarginTop() + " " + format.getMarginLeft() + " " + format.getMarginBottom() + " " + format.getMarginRight());
+	}
+
+	/** A dashed side of a pasted cell (\brdrdash after \clbrdrt or \clbrdrr) is that side, not the left. */
+	@Test
+	void pastedCellDashedBordersKeepTheirSides() {
+		Toolkit.getDefaultToolkit().getSystemClipboard().setContents(rtf("{\\rtf1\\ansi{\\fonttbl{\\f0 Arial;}}\\f0 \\trowd"
+				+ "\\clbrdrt\\brdrdash\\cellx2000\\clbrdrr\\brdrdash\\cellx4000\\pard\\intbl A1\\cell B1\\cell\\row}"), null);
+		CesClipboard board = CesClipboard.getInstance();
+		board.setMode(CesClipboard.MODE_OFF);
+		Table table = (Table) ((ClipContent) board.readPasteData().getPayload()).getItems()[0];
+		Border2 a1 = ((TableCell) table.getChild(0).getChild(0)).getFormat().getBorder();
+		Border2 b1 = ((TableCell) table.getChild(0).getChild(1)).getFormat().getBorder();
+		assertEquals("4 4", a1.getTop().getType() + " " + b1.getRight().getType());
+		assertEquals("2 2", a1.getLeft().getType() + " " + b1.getLeft().getType());
 	}
 }
