@@ -62,4 +62,22 @@ class FormXmlReadTest {
 		assertNull(cell.getCellProperties().getFrame().getTop());
 		assertEquals("#ff0000", cell.getCellProperties().getFrame().getLeft().getColor().toHexString());
 	}
+
+	/** The sheet of an xml_form whose document holds the given controls. */
+	static DocumentControl readSheet(String controls) {
+		String form = "<?xml version='1.0' encoding='UTF-8'?>\n<documents>\n <document id='sheet1' name='Sheet1'>\n"
+				+ "  <formmodel x='0' y='0' width='400' height='300'/>\n" + controls + "\n </document>\n</documents>\n";
+		FormDocument doc = new FormDocument();
+		new FormUOFReader2(new ByteArrayInputStream(form.getBytes(StandardCharsets.UTF_8)), doc).parse();
+		return (DocumentControl) doc.getChild(0);
+	}
+
+	/** A label set in italics reads back italic, not bold. */
+	@Test
+	void italicLabelReadsItalic() {
+		TextBox label = (TextBox) readSheet("<label><view><id>l1</id><isitalics>true</isitalics><text>姓名</text></view></label>")
+				.findChildByName("l1");
+		assertEquals("italic true bold false", "italic " + label.getTextProperties().isItalic()
+				+ " bold " + label.getTextProperties().isBold());
+	}
 }

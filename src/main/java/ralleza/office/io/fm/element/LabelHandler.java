@@ -79,7 +79,7 @@ public class LabelHandler extends ViewHandler {
 			else if ("isitalics".equals(qName)) {
 				value = super.getText();
 				if (value != null) {
-					this.element.getTextProperties().setBold(
+					this.element.getTextProperties().setItalic(
 							Boolean.valueOf(value).booleanValue());
 				}
 			}
