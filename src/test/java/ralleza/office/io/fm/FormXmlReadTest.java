@@ -7,6 +7,7 @@ import java.nio.charset.StandardCharsets;
 
 import org.junit.jupiter.api.Test;
 
+import ralleza.office.dom.shape.ControlBase;
 import ralleza.office.dom.shape.DocumentControl;
 import ralleza.office.dom.shape.FormDocument;
 import ralleza.office.dom.shape.Table;
@@ -79,5 +80,21 @@ class FormXmlReadTest {
 				.findChildByName("l1");
 		assertEquals("italic true bold false", "italic " + label.getTextProperties().isItalic()
 				+ " bold " + label.getTextProperties().isBold());
+	}
+
+	/**
+	 * A text field's view holds a text element of the control's own tag: the field ends at its own
+	 * end tag, with what its view gives after its text and without a text where it has none.
+	 */
+	@Test
+	void textFieldEndsAtItsOwnEndTag() {
+		DocumentControl sheet = readSheet("<text><view><id>t1</id><text>张三</text><x>10</x><width>120</width>"
+				+ "<title>姓名</title></view><event><onclick>f()</onclick></event></text>\n"
+				+ "<text><view><id>t2</id><x>10</x><height>20</height></view></text>");
+		ControlBase named = (ControlBase) sheet.findChildByName("t1");
+		ControlBase empty = (ControlBase) sheet.findChildByName("t2");
+		assertEquals("张三 10.0 120.0 姓名 f() []", named.newWrapper().getText() + " " + named.getX() + " "
+				+ named.getWidth() + " " + named.newWrapper().getToolTip() + " " + named.newFormatter().getOnClick()
+				+ " [" + empty.newWrapper().getText() + "]");
 	}
 }

@@ -49,8 +49,16 @@ public class TextParser extends ViewHandler {
 		String value = null;
 		// Flags are parsed with Boolean.valueOf, so any text other than "true" (case-insensitive)
 		// becomes false.
-		if ("view".equals(this.getCurrentTag())) { //$NON-NLS-1$
-			if ("是否显示".equals(qName)) {
+		if ("view".equals(qName) || "event".equals(qName)) { //$NON-NLS-1$ //$NON-NLS-2$
+			// the part ends: the next </text> outside it is the control's own end
+			super.resolvePrefix("none"); //$NON-NLS-1$
+		} else if ("view".equals(this.getCurrentTag())) { //$NON-NLS-1$
+			if (TAG.equals(qName)) {
+				// the view's text, which shares the control's tag: read without ending the control
+				value = super.getElementText();
+				if (value != null)
+					this.element.newWrapper().setText(value);
+			} else if ("是否显示".equals(qName)) {
 				value = super.getElementText();
 				if (value != null)
 					this.element.getAttributes3().setVisible(
@@ -72,8 +80,8 @@ public class TextParser extends ViewHandler {
 							Boolean.valueOf(value).booleanValue());
 			} else
 				super.endElement(uri, localName, qName);
-		} else if ("event".equals(this.getCurrentTag())) { //$NON-NLS-1$
-			// Event children are passed on to the base handler unchanged.
+		} else {
+			// Event children, and the control's own end tag, are passed on to the base handler.
 			super.endElement(uri, localName, qName);
 		}
 	}
