@@ -15,6 +15,7 @@ import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
 import ralleza.office.dom.shape.ComponentFactory;
+import ralleza.office.dom.shape.ControlBase;
 import ralleza.office.dom.shape.DocumentControl;
 import ralleza.office.dom.shape.FormDocument;
 import ralleza.office.dom.shape.LabelNode;
@@ -121,5 +122,37 @@ class TemplateExporterTest {
 		Element next = (Element) node;
 		assertEquals("段落_416B", next.getLocalName());
 		assertEquals("公文正文", next.getElementsByTagNameNS(WP, "文本串_415B").item(0).getTextContent());
+	}
+
+	/** A rectangle and an ellipse made by the control factory are exported as a rectangle and an oval. */
+	@Test
+	void rectangleAndEllipseAreExportedAsShapes(@TempDir File dir) throws Exception {
+		FormDocument form = new FormDocument();
+		DocumentControl sheet = new DocumentControl();
+		form.addChild(sheet, null);
+		Table table = (Table) ComponentFactory.createTable();
+		sheet.addElement(table);
+		TableRow row = new TableRow();
+		row.setHeight(60);
+		table.addChild(row, null);
+		for (ControlBase shape : new ControlBase[] { ComponentFactory.createRectangle(), ComponentFactory.createEllipse() }) {
+			TableCell cell = new TableCell();
+			cell.setWidth(150);
+			row.addCell(cell);
+			cell.addChild(shape, null);
+		}
+
+		File file = new File(dir, "shapes.uot");
+		assertTrue(new TemplateExporter(form).save(file));
+
+		Document graphics;
+		try (ZipFile zip = new ZipFile(file); InputStream in = zip.getInputStream(zip.getEntry("graphics.xml"))) {
+			DocumentBuilderFactory f = DocumentBuilderFactory.newInstance();
+			f.setNamespaceAware(true);
+			graphics = f.newDocumentBuilder().parse(in);
+		}
+		NodeList names = graphics.getElementsByTagNameNS("http://schemas.uof.org/cn/2009/graph", "名称_801A");
+		assertEquals(2, names.getLength());
+		assertEquals("Rectangle Oval", names.item(0).getTextContent() + " " + names.item(1).getTextContent());
 	}
 }
