@@ -108,7 +108,7 @@ public class ComponentFactory {
         rg.setId("radio0");
         rg.setWidth(100);
         rg.setHeight(16);
-        rp.setText("单选框");
+        rg.newWrapper().setText("单选框");
         rp.setFillMode(1);
         rp.setSpacing(10);
         return rg;

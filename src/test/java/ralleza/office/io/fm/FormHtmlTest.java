@@ -112,4 +112,11 @@ class FormHtmlTest {
 		String html = htmlWith(radio);
 		assertTrue(html.matches("(?s).*<input type='radio' id='radio0' [^>]*checked='true' .*"), html);
 	}
+
+	/** A radio button made by the control factory is written with its text after it, as a check box is. */
+	@Test
+	void radioButtonIsWrittenWithItsText() throws Exception {
+		String html = htmlWith(ComponentFactory.createRadio());
+		assertTrue(html.matches("(?s).*<input type='radio' id='radio0' [^>]*/>单选框.*"), html);
+	}
 }
