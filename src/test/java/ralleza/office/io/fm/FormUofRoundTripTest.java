@@ -18,6 +18,7 @@ import ralleza.office.dom.shape.ComponentFactory;
 import ralleza.office.dom.shape.DataSource;
 import ralleza.office.dom.shape.DocumentControl;
 import ralleza.office.dom.shape.FormDocument;
+import ralleza.office.dom.shape.GraphShape;
 import ralleza.office.dom.shape.LabelCell;
 import ralleza.office.dom.shape.LineShape;
 import ralleza.office.dom.shape.ListBox;
@@ -335,5 +336,37 @@ class FormUofRoundTripTest {
 		new FormUOF2Reader(file, read2).read();
 		assertEquals("background:yellow background:yellow",
 				read.getPageSetup().getStyleName() + " " + read2.getPageSetup().getStyleName());
+	}
+
+	/** A rectangle and an ellipse keep their kinds through UOF 1 and UOF 2. */
+	@Test
+	void uof1AndUof2KeepTheKindOfAGraphic(@TempDir File dir) throws Exception {
+		FormDocument doc = new FormDocument();
+		DocumentControl sheet = new DocumentControl();
+		sheet.setId("sheet1");
+		doc.addChild(sheet, null);
+		for (GraphShape graphic : new GraphShape[] { (GraphShape) ComponentFactory.createRectangle(),
+				(GraphShape) ComponentFactory.createEllipse() }) {
+			sheet.addElement(graphic);
+			// the page registers the graphic's shape as ControlBase.insertChild does
+			doc.registerGraphic(graphic.getGraphObject());
+		}
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		new FormUOFWriter(doc).write(out);
+		FormDocument read = new FormDocument();
+		new FormUOFReader(new ByteArrayInputStream(out.toByteArray()), read).read();
+		File file = new File(dir, "graphics.uof");
+		try (OutputStream fileOut = new FileOutputStream(file)) {
+			new FormUOF2Writer(doc).write(fileOut);
+		}
+		FormDocument read2 = new FormDocument();
+		new FormUOF2Reader(file, read2).read();
+		StringBuilder kinds = new StringBuilder();
+		for (FormDocument form : new FormDocument[] { read, read2 }) {
+			DocumentControl readSheet = (DocumentControl) form.getChild(0);
+			for (int i = 0; i < readSheet.getChildCount(); i++)
+				kinds.append(((GraphShape) readSheet.getChild(i)).getGraphType()).append(' ');
+		}
+		assertEquals("12 13 12 13 ", kinds.toString());
 	}
 }

@@ -54,7 +54,7 @@ public class GraphicElement extends ControlElement {
 			}
 			String imageType = attributes.getValue(IMAGE_TYPE);
 			if (imageType != null) {
-				graphic.setGraphType(ValueCodec.parseFieldTypeCode(imageType));
+				graphic.setGraphType(ValueCodec.parseSpanCode(imageType));
             }
 		}
 		super.startElement(uri, localName, qName, attributes);
@@ -75,6 +75,6 @@ public class GraphicElement extends ControlElement {
 		// Both attributes are always written, with no presence check, so a graphic must have a
 		// graph object attached before it is written.
 		writeAttribute(writer, IMAGE_REF, graphic.getGraphObject().getDisplayName());
-		writeAttribute(writer, IMAGE_TYPE, ValueCodec.formatFieldTypeName(graphic.getGraphType()));
+		writeAttribute(writer, IMAGE_TYPE, ValueCodec.formatSpanName(graphic.getGraphType()));
 	}
 }

@@ -63,7 +63,7 @@ public class ShapeHandler extends FormControlXml {
 
 			String shapeType = attributes.getValue(SHAPE_TYPE);
 			if (shapeType != null) {
-				shapeModel.setGraphType(ValueCodec.parseFieldTypeCode(shapeType));
+				shapeModel.setGraphType(ValueCodec.parseSpanCode(shapeType));
 			}
 		}
 		super.startElement(uri, localName, qName, attributes);
@@ -81,6 +81,6 @@ public class ShapeHandler extends FormControlXml {
 		// Both attributes are always written; there is no isSet guard here as the other handlers
 		// use.
 		writeAttribute(writer, SHAPE_REF,shapeModel.getGraphObject().getObjectId());
-		writeAttribute(writer, SHAPE_TYPE,ValueCodec.formatFieldTypeName(shapeModel.getGraphType()));
+		writeAttribute(writer, SHAPE_TYPE,ValueCodec.formatSpanName(shapeModel.getGraphType()));
 	}
 }
