@@ -119,4 +119,15 @@ class FormHtmlTest {
 		String html = htmlWith(ComponentFactory.createRadio());
 		assertTrue(html.matches("(?s).*<input type='radio' id='radio0' [^>]*/>单选框.*"), html);
 	}
+
+	/** A control's mouse-over and mouse-move handlers are each written once, under its own name. */
+	@Test
+	void mouseOverAndMouseMoveHandlersAreWrittenUnderTheirNames() throws Exception {
+		LabelCell text = (LabelCell) ComponentFactory.createText();
+		text.newFormatter().setOnMouseOver("over()");
+		text.newFormatter().setOnMouseMove("move()");
+		String html = htmlWith(text);
+		assertEquals(1, html.split("onmouseover = 'over\\(\\)'", -1).length - 1, html);
+		assertTrue(html.contains("onmousemove = 'move()'"), html);
+	}
 }

@@ -212,9 +212,9 @@ public abstract class HtmlElementWriter extends HtmlNodeBase {
 			writer.write("onmouseout = '" + element.newFormatter().getOnMouseOut()
 					+ "' ");
 		}
-		if (element.newFormatter().getOnMouseOver() != null
-				&& element.newFormatter().getOnMouseOver().length() > 0) {
-			writer.write("onmouseover = '" + element.newFormatter().getOnMouseOver()
+		if (element.newFormatter().getOnMouseMove() != null
+				&& element.newFormatter().getOnMouseMove().length() > 0) {
+			writer.write("onmousemove = '" + element.newFormatter().getOnMouseMove()
 					+ "' ");
 		}
 		if (element.newFormatter().getOnMouseUp() != null
