@@ -124,7 +124,7 @@ public class ComponentFactory {
         list.setId("list0");
         list.setWidth(100);
         list.setHeight(18);
-        lp.setText("列表");
+        list.newWrapper().setText("列表");
         lp.setAlign(ValueCodec.parseDisplayMode("left"));
         lp.setFillMode(1);
         return list;

@@ -130,4 +130,11 @@ class FormHtmlTest {
 		assertEquals(1, html.split("onmouseover = 'over\\(\\)'", -1).length - 1, html);
 		assertTrue(html.contains("onmousemove = 'move()'"), html);
 	}
+
+	/** A list made by the control factory, without items yet, is written with its text. */
+	@Test
+	void listMadeByTheFactoryIsWrittenWithItsText() throws Exception {
+		String html = htmlWith(ComponentFactory.createList());
+		assertTrue(html.matches("(?s).*<li id='list0' [^>]*>列表</li>.*"), html);
+	}
 }
