@@ -6,7 +6,6 @@ import org.apache.commons.logging.LogFactory;
 import java.awt.image.RenderedImage;
 import java.util.ArrayList;
 import java.util.List;
-import ralleza.office.dom.shape.ShapeProperties;
 import ralleza.office.dom.shape2.ShapeBase2;
 
 /**
@@ -40,7 +39,6 @@ public class AbstractSealObject extends pdf.resource.AbstractResource {
 	private String imageType;
 	private int imageWidth;
 	private List items = new ArrayList();
-	private ShapeProperties outline;
 	private String path;
 	private int publicType;
 	private Object reference;
@@ -145,10 +143,6 @@ public class AbstractSealObject extends pdf.resource.AbstractResource {
 
 	public String getObjectId() {
 		return id;
-	}
-
-	public ShapeProperties getOutline() {
-		return outline;
 	}
 
 	public Object getPath() {

@@ -108,7 +108,7 @@ public class ComponentFactory {
         rg.setId("radio0");
         rg.setWidth(100);
         rg.setHeight(16);
-        rg.newWrapper().setText("单选框");
+        rp.setText("单选框");
         rp.setFillMode(1);
         rp.setSpacing(10);
         return rg;
@@ -124,7 +124,7 @@ public class ComponentFactory {
         list.setId("list0");
         list.setWidth(100);
         list.setHeight(18);
-        list.newWrapper().setText("列表");
+        lp.setText("列表");
         lp.setAlign(ValueCodec.parseDisplayMode("left"));
         lp.setFillMode(1);
         return list;
@@ -266,9 +266,9 @@ public class ComponentFactory {
         // The preset geometry outline and the shape's line properties are both set to black, width
         // 1 and style 1, so changing one without the other lets them disagree.
         PresetGeometry geo = new PresetGeometry();
-        geo.getLineStyle().setColor(SpreadsheetColor.BLACK);
-        geo.getLineStyle().setLineWidth(1);
-        geo.getLineStyle().setLineStyle(1);
+        geo.getOutline().setColor(SpreadsheetColor.BLACK);
+        geo.getOutline().setLineWidth(1);
+        geo.getOutline().setLineStyle(1);
         geo.setPresetType(11);
         rs.setGraphObject(geo);
         gp.setForeground(SpreadsheetColor.BLACK);
@@ -291,9 +291,9 @@ public class ComponentFactory {
         es.setGraphType(13);
         // Outline and line properties are kept identical here, as in createRectangle.
         PresetGeometry geo = new PresetGeometry();
-        geo.getLineStyle().setColor(SpreadsheetColor.BLACK);
-        geo.getLineStyle().setLineWidth(1);
-        geo.getLineStyle().setLineStyle(1);
+        geo.getOutline().setColor(SpreadsheetColor.BLACK);
+        geo.getOutline().setLineWidth(1);
+        geo.getOutline().setLineStyle(1);
         geo.setPresetType(19);
         es.setGraphObject(geo);
         gp.setForeground(SpreadsheetColor.BLACK);

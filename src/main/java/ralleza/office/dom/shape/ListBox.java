@@ -17,7 +17,7 @@ public class ListBox extends ControlBase {
 
 	public ListProperties getListProperties() {
 		if (listProperties == null) {
-			listProperties = new ListProperties();
+			listProperties = new ListProperties(this);
 		}
 		return listProperties;
 	}

@@ -13,9 +13,14 @@ public class ListProperties {
 	private boolean required;
 	private int revisionId;
 	private byte styleCode;
-	private String text;
+	/** The list whose text setText gives, as its writers read it (newWrapper). */
+	private final ControlBase control;
 	/** The keys of the properties set: item symbol 807403584, required 807403585, multi-select 807403586. */
 	private final Set setKeys = new HashSet();
+
+	public ListProperties(ControlBase control) {
+		this.control = control;
+	}
 
 	public Object getItemCode() {
 		return itemCode;
@@ -87,7 +92,7 @@ public class ListProperties {
 	}
 
 	public void setText(String arg0) {
-		this.text = arg0;
+		control.newWrapper().setText(arg0);
 	}
 
 }

@@ -5,7 +5,7 @@ public class RadioGroup extends ControlBase {
 
 	public RadioProperties getRadioProperties() {
 		if (radioProperties == null) {
-			radioProperties = new RadioProperties();
+			radioProperties = new RadioProperties(this);
 		}
 		return radioProperties;
 	}

@@ -7,10 +7,15 @@ public class RadioProperties {
 	private boolean selected;
 	private int showLength;
 	private int spacing;
-	private String text;
+	/** The button whose text setText gives, as its writers read it (newWrapper). */
+	private final ControlBase control;
 	private boolean visible;
 	/** The keys of the properties set: selected 807403596, group name 807403597. */
 	private final java.util.Set setKeys = new java.util.HashSet();
+
+	public RadioProperties(ControlBase control) {
+		this.control = control;
+	}
 
 	public String getGroupName() {
 		return groupName;
@@ -62,7 +67,7 @@ public class RadioProperties {
 	}
 
 	public void setText(String arg0) {
-		this.text = arg0;
+		control.newWrapper().setText(arg0);
 	}
 
 	public Object setVisible(boolean arg0) {

@@ -334,6 +334,11 @@ public abstract class ShapeBase extends AbstractSealObject
     setParent(image);
     return null;
   }
+  /** The geometry's line, which the control factory sets as its outline: the styleData wrapper of getLineStyle. */
+  public ShapeProperties getOutline() {
+    return getLineStyle();
+  }
+
   public ShapeProperties getShapeProperties() {
     // The line, size and label properties under the name the form readers use: the same
     // styleData wrapper as getLineStyle (the field in AbstractSealObject is never set).
