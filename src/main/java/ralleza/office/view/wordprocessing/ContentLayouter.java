@@ -4986,10 +4986,13 @@ public class ContentLayouter implements Layoutable {
                 } else {
                     // When the fixed height is smaller than the content, children are
                     // bottom-aligned to the line, so any overflow sticks out above the line's top.
+                    // The runs are placed below from the top inset, which is therefore moved up by
+                    // the shortfall, so their text keeps to the line's foot.
                     for (int index = 0; index < line.getChildCount(); ++index) {
                         Box child = line.getChildAt(index);
                         child.setY(line.getBottom() - child.getHeight());
                     }
+                    line.setTopInset(line.getTopInset() + extra);
                 }
             } else if (this.assistant.getTableCache().lineRule == 5) {
                 if (this.assistant.getTableCache().snapToGrid && this.assistant.getPagePlan().gridType != 0) {

@@ -649,6 +649,26 @@ class WpToEdfConverterTest {
 		}
 	}
 
+	/** A line whose exact spacing (12 pt) is less than its 22 pt text prints its text on its own line's foot, 12 pt below the line before, not past its foot over the next line. */
+	@Test
+	void lineAtAnExactSpacingLessThanItsTextPrintsOnItsOwnFoot(@TempDir Path dir) throws Exception {
+		TextDocument doc = new TextDocument("normal");
+		doc.insertText(0, "Aaa\rBbb\rCcc");
+		AttributeMap size = new AttributeMap();
+		new FontProperties(size).setFontSize(22);
+		doc.setCharacterAttributes(0, doc.getLayoutId() - 1, size);
+		ParagraphProperties2 spacing = ((Paragraph2) doc.getSection(0).getChild(1)).getProperties();
+		spacing.setLineSpacingRule(4);
+		spacing.setLineSpacing(12);
+		String uot = saved(doc, dir.resolve("short.uot"));
+		printToPdf(uot);
+		List<TextPosition> at = glyphs(uot + ".pdf");
+		float a = at.stream().filter(c -> c.getCharacter().equals("A")).findFirst().get().getYDirAdj();
+		float b = at.stream().filter(c -> c.getCharacter().equals("B")).findFirst().get().getYDirAdj();
+		// without the mend Bbb's baseline was 28.5 pt below Aaa's, 9.4 pt past its 12 pt line and 12 pt above Ccc's
+		assertEquals(12, b - a, 0.5);
+	}
+
 	@Test
 	void pagesNarrowerThanTheWidestPrintFromTheirOwnLeftMargin(@TempDir Path dir) throws Exception {
 		String text = "页面宽度不同的各节文字都从本页的左边距排起。".repeat(8);
