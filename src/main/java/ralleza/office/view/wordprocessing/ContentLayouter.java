@@ -5104,14 +5104,15 @@ public class ContentLayouter implements Layoutable {
                         float offset = (line.getHeightAfterInset() - run.getHeight()) / 2.0F + line.getTopInset();
                         run.setY(run.getY() + offset);
                     } else {
-                        run.setY(line.getTopAfterInset());
+                        // a text run's y is its baseline (as in the baseline branch below): its top plus its ascent
+                        run.setY(line.getTopAfterInset() + run.getBaseline());
                     }
                 }
             } else if (this.assistant.getTableCache().textAlignment == 2) {
                 for (int index = 0; index < line.getChildCount(); ++index) {
                     CharSpanRun run = (CharSpanRun) line.getChildAt(index);
                     float offset = (line.getHeightAfterInset() - run.getHeight()) / 2.0F + line.getTopInset();
-                    run.setY(run.getY() + offset);
+                    run.setY(run.getY() + offset + (run instanceof AnchorBox ? 0 : run.getBaseline()));
                 }
             } else if (this.assistant.getTableCache().textAlignment == 4) {
                 for (int index = 0; index < line.getChildCount(); ++index) {
@@ -5120,7 +5121,7 @@ public class ContentLayouter implements Layoutable {
                         float offset = (line.getHeightAfterInset() - run.getHeight()) / 2.0F + line.getTopInset();
                         run.setY(run.getY() + offset);
                     } else {
-                        run.setY(line.getBottomAfterInset() - run.getHeight());
+                        run.setY(line.getBottomAfterInset() - run.getHeight() + run.getBaseline());
                     }
                 }
             } else {

@@ -669,6 +669,23 @@ class WpToEdfConverterTest {
 		assertEquals(12, b - a, 0.5);
 	}
 
+	/** A line whose text is aligned to the line's top, middle or bottom (text alignment 1, 2, 4) prints in its own line, as on the baseline (3), not one ascent above it over the line before. */
+	@Test
+	void lineAlignedToItsTopMiddleOrBottomPrintsInItsLine(@TempDir Path dir) throws Exception {
+		float[] baseline = new float[5];
+		for (int alignment : new int[] { 3, 1, 2, 4 }) {
+			TextDocument doc = new TextDocument(null);
+			doc.insertText(0, "One\rTwo\rThree");
+			((Paragraph2) doc.getSection(0).getChild(1)).getProperties().setTextAlignment((byte) alignment);
+			String uot = saved(doc, dir.resolve("aligned" + alignment + ".uot"));
+			printToPdf(uot);
+			baseline[alignment] = glyphs(uot + ".pdf").stream().filter(c -> c.getCharacter().equals("T")).findFirst().get().getYDirAdj();
+		}
+		// without the mend Two printed at 92.1, 90.9 and 89.6 pt, 6.5 to 4 pt below One's baseline, where on the baseline it prints at 101.4
+		for (int alignment : new int[] { 1, 2, 4 })
+			assertEquals(baseline[3], baseline[alignment], 1.5, "text alignment " + alignment);
+	}
+
 	@Test
 	void pagesNarrowerThanTheWidestPrintFromTheirOwnLeftMargin(@TempDir Path dir) throws Exception {
 		String text = "页面宽度不同的各节文字都从本页的左边距排起。".repeat(8);
