@@ -769,6 +769,31 @@ class CPdfViewerTest {
 		assertEquals(2, EDFOFDRoundTripTest.read(new File(folder, "report.ofd")).getChildCount());
 	}
 
+	/** an opened OFD printed as OFD and as PDF into a folder gives tpl.ofd and tpl.pdf, named after the OFD once */
+	@Test
+	void virtualPrintOfAnOpenedOfdIntoAFolderNamesTheFilesAfterTheOfd() throws Exception {
+		start(PdfDocumentWriterTest.templatedOfd(tmp).getAbsolutePath());
+		awaitOpened();
+		File folder = tmp.resolve("out").toFile();
+		assertTrue(folder.mkdir());
+		for (String format : new String[] { "输出为OFD", "输出为PDF" }) {
+			SwingUtilities.invokeLater(() -> registry().getMenuItem("vprint").doClick());
+			Container options = (Container) awaitWindow(w -> w instanceof FormatConversionDialog);
+			SwingUtilities.invokeAndWait(() -> {
+				component(options, JTextField.class, JTextField::isEnabled).setText(folder.getPath());
+				button(options, format).doClick();
+			});
+			SwingUtilities.invokeLater(() -> button(options, "确定").doClick());
+			JOptionPane told = awaitOptionPane();
+			SwingUtilities.invokeAndWait(() -> told.setValue(JOptionPane.OK_OPTION));
+			await(() -> !options.isShowing());
+		}
+		// they were tpl.ofd.ofd and tpl.ofd.pdf
+		String[] written = folder.list();
+		Arrays.sort(written);
+		assertEquals("[tpl.ofd, tpl.pdf]", Arrays.toString(written));
+	}
+
 	@Test
 	void virtualPrintOffersThePathTypedLastTime() throws Exception {
 		start(pdf(tmp.resolve("twice.pdf").toFile(), 2).getAbsolutePath());

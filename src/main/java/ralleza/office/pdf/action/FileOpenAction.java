@@ -160,7 +160,7 @@ public class FileOpenAction extends PDAction {
 			File dir = File.createTempFile("ofd", "");
 			dir.delete();
 			dir.mkdirs();
-			File pdf = new File(dir, source.getName() + ".pdf");
+			File pdf = new File(dir, source.getName().replaceFirst("\\.[^.]*$", "") + ".pdf");
 			PdfDocumentWriter writer = new PdfDocumentWriter(doc);
 			writer.build();
 			writer.save(pdf.getAbsolutePath());
