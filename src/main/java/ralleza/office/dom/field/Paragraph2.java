@@ -1366,7 +1366,8 @@ public class Paragraph2 extends ContainerNode {
 									(runStart + leftLength)});
 							localOffset += leftLength;
 						}
-
+						// finished here or not, the carried part is spent: a later run starts no match from it
+						leftOver = null;
 					}
 
 					while (localOffset >= 0 && localOffset < runText.length()) {

@@ -222,4 +222,21 @@ class TextDocumentEditTest {
 		// without the mend null: the rest "ld" was as long as the next run, which was taken for a part of the match to go on past
 		assertArrayEquals(new long[] { 6, 11 }, doc.search("world", 0, null, (byte) 0));
 	}
+
+	/** "xab abbz" in the runs "xa", "b ab" and "bz", every "ab" collected: the two there are, and not the "bb" over the last two runs. */
+	@Test
+	void searchForEveryMatchFindsOnlyTheTextItSeeks() {
+		TextDocument doc = new TextDocument("normal");
+		doc.insertText(0, "xab abbz");
+		AttributeMap size = new AttributeMap();
+		new FontProperties(size).setFontSize(20);
+		doc.setCharacterAttributes(0, 2, size);
+		new FontProperties(size).setFontSize(14);
+		doc.setCharacterAttributes(6, 8, size);
+		java.util.List found = doc.collectMatches("ab", null, new CellFlags());
+		// without the mend also [5, 7], "bb": the "b" carried from "xa" into "b ab" was offered again to "bz"
+		assertEquals(2, found.size());
+		assertArrayEquals(new long[] { 1, 3 }, (long[]) found.get(0));
+		assertArrayEquals(new long[] { 4, 6 }, (long[]) found.get(1));
+	}
 }
