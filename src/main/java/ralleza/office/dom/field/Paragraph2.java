@@ -1366,6 +1366,11 @@ public class Paragraph2 extends ContainerNode {
 									(runStart + leftLength)});
 							localOffset += leftLength;
 						}
+						// a run shorter than the carried part that begins it is the match's middle: the rest goes on
+						else if (leftLength > runTextLength && leftOver.startsWith(runText)) {
+							leftOver = leftOver.substring(runTextLength);
+							continue;
+						}
 						// finished here or not, the carried part is spent: a later run starts no match from it
 						leftOver = null;
 					}

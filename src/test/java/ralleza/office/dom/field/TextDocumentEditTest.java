@@ -239,4 +239,20 @@ class TextDocumentEditTest {
 		assertArrayEquals(new long[] { 1, 3 }, (long[]) found.get(0));
 		assertArrayEquals(new long[] { 4, 6 }, (long[]) found.get(1));
 	}
+
+	/** "Hello wonderful world" in the runs "He", "llo wo", "nder" and "ful world", every "wonderful" collected: the one over the last three runs. */
+	@Test
+	void searchForEveryMatchFindsAWordOverThreeRuns() {
+		TextDocument doc = new TextDocument("normal");
+		doc.insertText(0, "Hello wonderful world");
+		AttributeMap size = new AttributeMap();
+		new FontProperties(size).setFontSize(20);
+		doc.setCharacterAttributes(2, 8, size);
+		new FontProperties(size).setFontSize(14);
+		doc.setCharacterAttributes(8, 12, size);
+		java.util.List found = doc.collectMatches("wonderful", null, new CellFlags());
+		// without the mend none: the part carried from "llo wo" was looked for whole in "nder"
+		assertEquals(1, found.size());
+		assertArrayEquals(new long[] { 6, 15 }, (long[]) found.get(0));
+	}
 }
