@@ -323,8 +323,9 @@ public class Section extends ContainerNode implements PageSection, PageSetupFact
 			((Paragraph2) getLastChild()).setTagged(other, (UndoGroup) undo);
 	}
 
+	/** The first section of a document appended after this one follows it, as a section read does. */
 	public void adoptSection(Section other, Object undo) {
-		insertSection(other, (UndoGroup) undo);
+		appendSection(other, undo);
 	}
 
 	/**

@@ -256,4 +256,20 @@ class TextDocumentCallsTest {
 		doc.getHistory().undo();
 		assertEquals(2, t.getChildCount());
 	}
+
+	/** A document of two paragraphs appended after another, as the maker merges a template into its document: it follows in a section of its own, on a new page, as the merged document reads back from .uot. */
+	@Test
+	void appendedDocumentFollowsInASectionOfItsOwn() {
+		TextDocument doc = new TextDocument("normal");
+		doc.insertText(0, "Alpha\rBeta");
+		TextDocument other = new TextDocument("normal");
+		other.insertText(0, "One\rTwo");
+		doc.appendDocument(other);
+		assertEquals(2, doc.getSectionCount());
+		// without the mend "Alpha\rBeta\rOne\rTwo\r" on one page: Beta kept a plain mark, so nothing began the section after it
+		assertEquals("Alpha\rBeta\fOne\rTwo\r", doc.getText(0, doc.getLayoutId()));
+		ralleza.office.view.wordprocessing.FrameItem frame = new ralleza.office.view.wordprocessing.FrameItem(null, doc);
+		frame.setOffset(0, 0);
+		assertEquals(2, frame.getChildCount());
+	}
 }
