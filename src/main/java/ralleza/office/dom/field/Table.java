@@ -1422,22 +1422,20 @@ public class Table extends ContainerNode implements ColumnSource
 		TableCell tc = cellAt(from);
 		int col = columnIndexOf(tc);
 		int row = rowIndexOf(tc);
-		// For "right", the reference moves to the next cell in the row. A cell spanning several
-		// columns moves col toward its last column. Right of the row's last cell the column goes
-		// in after the last column.
+		// For "right", the reference moves to the next cell in the row, and col to the column that
+		// cell starts at, past every column the cells before it span. Right of the row's last cell
+		// the column goes in after the last column.
 		if( "right".equals(type) )
 		{
 			// 如果该单元格不是行中最后一个，则在下一个插入
-			if( col < getChild(row).getContext()-1)
+			int next = ((TableRow) getChild(row)).indexOf((UofNode) tc) + 1;
+			if( next < getChild(row).getContext())
 				{
-					tc = (TableCell)getChild(row).getChild(col+1);
-					col = col + 1;
+					tc = (TableCell)getChild(row).getChild(next);
+					col = columnIndexOf(tc);
 				}
 			else
 				col = getColumnWidthInfo().getColumnWidths().length;
-			if( tc.getFormat().getColumnSpan()>1 && col < getColumnWidthInfo().getColumnWidths().length){
-				col += tc.getFormat().getColumnSpan()-2;
-			}
 		}
 		CellProperties xjg_rp = this.getColumnWidthInfo();
 		float last_rl = 0 ;

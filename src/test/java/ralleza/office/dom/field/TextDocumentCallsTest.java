@@ -125,6 +125,22 @@ class TextDocumentCallsTest {
 		assertEquals(3, t.getColumnWidths().length);
 	}
 
+	/** A column inserted right of a cell merged over the first two cells of a row A B C / D E F goes in after the merged cell's columns: between the merged cell and C, and between E and F. */
+	@Test
+	void columnInsertedRightOfAMergedCellGoesInAfterItsColumns() {
+		TextDocument doc = new TextDocument("normal");
+		Table t = tableAfterText(doc, new Table(2, 3, 100, 0, 0));
+		String[] texts = { "A", "B", "C", "D", "E", "F" };
+		for (int i = 5; i >= 0; i--)
+			doc.insertText(cell(t, i / 3, i % 3).getStartOffset(), texts[i]);
+		doc.mergeCells(cell(t, 0, 0).getStartOffset(), cell(t, 0, 1).getEndOffset() + 1, null, false, null);
+		long at = cell(t, 0, 0).getStartOffset();
+		t.insertColumn(at, at, "right", new RangeTextEdit(at, at, doc));
+		// without the mend "Text\rA\rB\rC\rD\r\rE\rF\r\r": the new column went in between the merged cell's two columns, between D and E
+		assertEquals("Text\rA\rB\r\rC\rD\rE\r\rF\r\r", doc.getText(0, doc.getLayoutId()));
+		assertEquals(2, cell(t, 0, 0).getColumnSpan());
+	}
+
 	/** A column inserted left of a table of two 200-wide columns, then undone: the table has its two columns of 200 again; redone, three. */
 	@Test
 	void columnInsertedAndUndoneGivesTheColumnWidthsBack() {
