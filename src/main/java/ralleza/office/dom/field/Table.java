@@ -1493,7 +1493,8 @@ public class Table extends ContainerNode implements ColumnSource
 				fPF_CZ.setWidthValue( cw[ y + current_kj_add ] );
 				TableCell czz = (TableCell)tw.getChild(y );
 				ParagraphFormat czp = czz.getFormat();
-				if(   y != col && czp.getColumnSpan() != 1){
+				// a merged cell at the column's place keeps its span out of the count the new cell's place is read by
+				if(   y != col - current - current_kj_add && czp.getColumnSpan() != 1){
 					int rs = czp.getColumnSpan();
 					current_kj_add += rs - 1;
 					new_current_w = 0;

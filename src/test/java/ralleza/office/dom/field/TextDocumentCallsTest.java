@@ -141,6 +141,23 @@ class TextDocumentCallsTest {
 		assertEquals(2, cell(t, 0, 0).getColumnSpan());
 	}
 
+	/** A column inserted left of the second of two merged cells A B and C D over E F G H goes in between them, and between F and G. */
+	@Test
+	void columnInsertedLeftOfAMergedCellAfterAnotherGoesInBetween() {
+		TextDocument doc = new TextDocument("normal");
+		Table t = tableAfterText(doc, new Table(2, 4, 100, 0, 0));
+		String[] texts = { "A", "B", "C", "D", "E", "F", "G", "H" };
+		for (int i = 7; i >= 0; i--)
+			doc.insertText(cell(t, i / 4, i % 4).getStartOffset(), texts[i]);
+		doc.mergeCells(cell(t, 0, 2).getStartOffset(), cell(t, 0, 3).getEndOffset() + 1, null, false, null);
+		doc.mergeCells(cell(t, 0, 0).getStartOffset(), cell(t, 0, 1).getEndOffset() + 1, null, false, null);
+		long at = cell(t, 0, 1).getStartOffset();
+		t.insertColumn(at, at, "left", new RangeTextEdit(at, at, doc));
+		// without the mend "Text\rA\rB\rC\rD\rE\rF\r\rG\rH\r\r": the first row took no new cell and covered four of the five columns
+		assertEquals("Text\rA\rB\r\rC\rD\rE\rF\r\rG\rH\r\r", doc.getText(0, doc.getLayoutId()));
+		assertEquals(3, ((TableRow) t.getChild(0)).getChildCount());
+	}
+
 	/** A column inserted left of a table of two 200-wide columns, then undone: the table has its two columns of 200 again; redone, three. */
 	@Test
 	void columnInsertedAndUndoneGivesTheColumnWidthsBack() {
