@@ -1509,6 +1509,8 @@ public class Table extends ContainerNode implements ColumnSource
 
 						fPF_CZ.setColumnSpan(rs + 1);
 						czz.applyAttributes(fPF_CZ.getTable(), un);
+						// the column it takes in moves the cells after it one column on
+						current_kj_add++;
 						continue;
 					}
 

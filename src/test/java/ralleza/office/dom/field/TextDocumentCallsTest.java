@@ -158,6 +158,27 @@ class TextDocumentCallsTest {
 		assertEquals(3, ((TableRow) t.getChild(0)).getChildCount());
 	}
 
+	/** In a table A B C / D E F whose E was split side by side, a column inserted left of E's second half widens B over it: C keeps the last column's width, and a row inserted after the first then lays out its cells in the columns. */
+	@Test
+	void columnTakenInByAMergedCellLeavesTheNextCellItsColumn() {
+		TextDocument doc = new TextDocument("normal");
+		Table t = tableAfterText(doc, new Table(2, 3, 100, 0, 0));
+		String[] texts = { "A", "B", "C", "D", "E", "F" };
+		for (int i = 5; i >= 0; i--)
+			doc.insertText(cell(t, i / 3, i % 3).getStartOffset(), texts[i]);
+		long at = cell(t, 1, 1).getStartOffset();
+		t.splitCells(at, at, new int[] { 2, 1 }, new RangeTextEdit(at, at, doc));
+		at = cell(t, 1, 2).getStartOffset();
+		t.insertColumn(at, at, "left", new RangeTextEdit(at, at, doc));
+		assertEquals(3, cell(t, 0, 1).getColumnSpan());
+		// without the mend 42.86 for 85.71: C took the width of the column before its own
+		assertEquals(t.getColumnWidths()[4], cell(t, 0, 2).getFormat().getWidthValue(), 0.01);
+		at = cell(t, 0, 0).getStartOffset();
+		// without the mend getText threw ArrayIndexOutOfBoundsException in Table.columnIndexOf: the new row's spans ran past the grid
+		t.insertRow(at, at, "bottom", new RangeTextEdit(at, at, doc));
+		assertEquals("Text\rA\rB\rC\r\r\r\r\r\rD\rE\r\r\rF\r\r", doc.getText(0, doc.getLayoutId()));
+	}
+
 	/** A column inserted left of a table of two 200-wide columns, then undone: the table has its two columns of 200 again; redone, three. */
 	@Test
 	void columnInsertedAndUndoneGivesTheColumnWidthsBack() {
