@@ -1272,4 +1272,34 @@ class EDFDocumentWrapperTest {
 			pages += "page " + (i % 2 + 1) + " -> " + ((Page) back.getChild(i)).getName() + "; ";
 		assertEquals(pages, entries);
 	}
+
+	/** an OFD of MaxUnitID 9 opened and the same OFD appended to it, saved: the saved MaxUnitID is no less than any ID of the package */
+	@Test
+	void maxUnitIdOfAnOpenedOfdCoversTheIdsOfAnAppendedOne(@TempDir Path dir) throws Exception {
+		String ns = " xmlns:ofd=\"http://www.ofdspec.org\"";
+		File file = dir.resolve("nine.ofd").toFile(), saved = dir.resolve("saved.ofd").toFile();
+		zip(file, new String[][] {
+				{ "OFD.xml", "<ofd:OFD" + ns + " DocType=\"OFD\" Version=\"1.0\"><ofd:DocBody><ofd:DocRoot>Doc_0/Document.xml</ofd:DocRoot></ofd:DocBody></ofd:OFD>" },
+				{ "Doc_0/Document.xml", "<ofd:Document" + ns + "><ofd:CommonData><ofd:MaxUnitID>9</ofd:MaxUnitID><ofd:PageArea><ofd:PhysicalBox>0 0 210 297</ofd:PhysicalBox></ofd:PageArea></ofd:CommonData>"
+						+ "<ofd:Pages><ofd:Page BaseLoc=\"Pages/Page_0/Content.xml\" ID=\"2\"/></ofd:Pages></ofd:Document>" },
+				{ "Doc_0/Pages/Page_0/Content.xml", "<ofd:Page" + ns + "><ofd:Content><ofd:Layer ID=\"1\"><ofd:PathObject ID=\"3\" Boundary=\"20 20 40 40\">"
+						+ "<ofd:AbbreviatedData>M 0 0 L 40 40</ofd:AbbreviatedData></ofd:PathObject></ofd:Layer></ofd:Content></ofd:Page>" } });
+		EDFDocumentWrapper wrapper = new EDFDocumentWrapper();
+		wrapper.prepareWork();
+		assertTrue(wrapper.openOFD(file.getAbsolutePath()) && wrapper.appendOFD(file.getAbsolutePath()) && wrapper.saveAsOFD(saved.getAbsolutePath()));
+		wrapper.finishWork();
+		int max = 0, maxUnitId = -1;
+		try (ZipFile zip = new ZipFile(saved)) {
+			for (ZipEntry e : Collections.list(zip.entries())) {
+				String xml = new String(zip.getInputStream(e).readAllBytes(), StandardCharsets.UTF_8);
+				Matcher id = Pattern.compile("<ofd:\\w+ [^>]*\\bID=\"(\\d+)\"").matcher(xml);
+				while (id.find())
+					max = Math.max(max, Integer.parseInt(id.group(1)));
+				Matcher unit = Pattern.compile("<ofd:MaxUnitID>(\\d+)<").matcher(xml);
+				if (unit.find())
+					maxUnitId = Integer.parseInt(unit.group(1));
+			}
+		}
+		assertTrue(max > 9 && maxUnitId >= max, "MaxUnitID " + maxUnitId + ", largest ID " + max);
+	}
 }

@@ -212,7 +212,9 @@ public class CommonDataHandler extends BaseOfdHandler {
 			// <MaxUnitID>5</MaxUnitID>
 			writeText(writer, indent+1, prefixedName(MAX_UNIT_ID));
 			
-			long maxUnit = documentSettings.getSize();
+			// Ids handed out after the read start above it (Document2.refreshRevision), so the
+			// largest of them is written where it is larger.
+			long maxUnit = Math.max(documentSettings.getSize(), document33.getSettings().getMaxId());
 			if (getState() == 5) {
 				// The long is cast to int for writing, so values above Integer.MAX_VALUE wrap.
 				writeInt(writer, (int) maxUnit);
