@@ -1302,4 +1302,29 @@ class EDFDocumentWrapperTest {
 		}
 		assertTrue(max > 9 && maxUnitId >= max, "MaxUnitID " + maxUnitId + ", largest ID " + max);
 	}
+
+	/** an OFD whose extension names its text object by RefId, with an attached file: opened and saved, it keeps the file */
+	@Test
+	void openedOfdWithAnExtensionOfAnObjectKeepsItsAttachment(@TempDir Path dir) throws Exception {
+		String ns = " xmlns:ofd=\"http://www.ofdspec.org\"";
+		File file = dir.resolve("extension.ofd").toFile(), saved = dir.resolve("saved.ofd").toFile();
+		zip(file, new String[][] {
+				{ "OFD.xml", "<ofd:OFD" + ns + " DocType=\"OFD\" Version=\"1.0\"><ofd:DocBody><ofd:DocRoot>Doc_0/Document.xml</ofd:DocRoot><ofd:Attachment>Doc_0/Attachment.xml</ofd:Attachment></ofd:DocBody></ofd:OFD>" },
+				{ "Doc_0/Document.xml", "<ofd:Document" + ns + "><ofd:CommonData><ofd:MaxUnitID>9</ofd:MaxUnitID><ofd:PageArea><ofd:PhysicalBox>0 0 210 297</ofd:PhysicalBox></ofd:PageArea><ofd:PublicRes>PublicRes.xml</ofd:PublicRes></ofd:CommonData>"
+						+ "<ofd:Pages><ofd:Page BaseLoc=\"Pages/Page_0/Content.xml\" ID=\"2\"/></ofd:Pages><ofd:Extensions>Extensions.xml</ofd:Extensions></ofd:Document>" },
+				{ "Doc_0/Extensions.xml", "<ofd:Extensions" + ns + "><ofd:Extension AppName=\"Other\" RefId=\"8\"><ofd:Property Name=\"kind\">title</ofd:Property></ofd:Extension></ofd:Extensions>" },
+				{ "Doc_0/Attachment.xml", "<ofd:Attachments" + ns + "><ofd:Attachment ID=\"9\" Name=\"note\" Format=\"txt\"><ofd:FileLoc>Attachs/note.txt</ofd:FileLoc></ofd:Attachment></ofd:Attachments>" },
+				{ "Doc_0/Attachs/note.txt", "a note" },
+				{ "Doc_0/PublicRes.xml", "<ofd:Res" + ns + " BaseLoc=\"Res\"><ofd:Fonts><ofd:Font ID=\"5\" FontName=\"宋体\"/></ofd:Fonts></ofd:Res>" },
+				{ "Doc_0/Pages/Page_0/Content.xml", "<ofd:Page" + ns + "><ofd:Content><ofd:Layer ID=\"1\"><ofd:TextObject ID=\"8\" Boundary=\"20 20 50 10\" Font=\"5\" Size=\"5\"><ofd:TextCode X=\"0\" Y=\"5\">T</ofd:TextCode></ofd:TextObject></ofd:Layer></ofd:Content></ofd:Page>" } });
+		EDFDocumentWrapper wrapper = new EDFDocumentWrapper();
+		wrapper.prepareWork();
+		assertTrue(wrapper.openOFD(file.getAbsolutePath()) && wrapper.saveAsOFD(saved.getAbsolutePath()));
+		wrapper.finishWork();
+		try (ZipFile zip = new ZipFile(saved)) {
+			ZipEntry note = zip.getEntry("Doc_0/Attachs/note.txt");
+			assertTrue(note != null, "the attached file is saved");
+			assertEquals("a note", new String(zip.getInputStream(note).readAllBytes(), StandardCharsets.UTF_8));
+		}
+	}
 }

@@ -883,14 +883,15 @@ public class Document2 extends AbstractUofDocument implements Workbook {
 		if (id == null) {
 			return null;
 		}
+		// the document's children are its pages, not page nodes themselves: the nodes are looked for in them
 		for (int i = 0; i < getChildCount(); i++) {
-			PageNode node = (PageNode) getChild(i);
-			if (node.getId().equals(id)) {
-				return node;
+			UofNode child = getChild(i);
+			if (child instanceof PageNode && ((PageNode) child).getId().equals(id)) {
+				return (PageNode) child;
 			}
 		}
 		for (int i = 0; i < getChildCount(); i++) {
-			PageNode node = NodeFinder.find((PageNode) getChild(i), id);
+			PageNode node = NodeFinder.find(getChild(i), id);
 			if (node != null) {
 				return node;
 			}

@@ -7,11 +7,7 @@ import ralleza.office.dom.document.UofNode;
  */
 public class NodeFinder {
 
-	public static PageNode find(PageNode root, String id) {
-		return find((UofNode) root, id);
-	}
-
-	private static PageNode find(UofNode node, String id) {
+	public static PageNode find(UofNode node, String id) {
 		for (int i = 0; i < node.getContext(); i++) {
 			UofNode child = node.getChild(i);
 			if (child instanceof PageNode && id.equals(((PageNode) child).getId()))
