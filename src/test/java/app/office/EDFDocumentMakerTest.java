@@ -246,6 +246,22 @@ class EDFDocumentMakerTest {
 		}
 	}
 
+	/** a scan of 2480 x 3508 pixels appended at 300 dpi and saved as PDF: its page is A4, 595 x 842 pt, whatever the screen's dpi */
+	@Test
+	void scanAt300DpiMakesAnA4Page(@TempDir Path dir) throws Exception {
+		File file = dir.resolve("a4.png").toFile();
+		assertTrue(ImageIO.write(new BufferedImage(2480, 3508, BufferedImage.TYPE_INT_RGB), "png", file));
+		EDFDocumentMaker maker = new EDFDocumentMaker();
+		maker.prepareWork();
+		File pdf = dir.resolve("a4.pdf").toFile();
+		assertTrue(maker.appendImage(file.getAbsolutePath(), 300) && maker.saveAsPDF(pdf.getAbsolutePath()));
+		maker.finishWork();
+		try (PDDocument doc = PDDocument.load(pdf)) {
+			PDPage page = (PDPage) doc.getDocumentCatalog().getAllPages().get(0);
+			assertEquals("595 x 842", String.format("%.0f x %.0f", page.findMediaBox().getWidth(), page.findMediaBox().getHeight()));
+		}
+	}
+
 	@Test
 	void ofdAndMultiPageTiffWithOutlineAndWatermark(@TempDir Path dir) throws Exception {
 		File ofdIn = dir.resolve("in.ofd").toFile();
