@@ -35,6 +35,7 @@ import ralleza.office.dom.document.Attachment;
 import ralleza.office.dom.document.CustomData;
 import ralleza.office.dom.document.DocumentMetadata;
 import ralleza.office.dom.document.NameDescription;
+import ralleza.office.env.AppEnvironment;
 import ralleza.office.io.DataSource;
 import ralleza.office.io.DocFormatDetector;
 import ralleza.office.io.edf.EDFOFDReader;
@@ -332,16 +333,16 @@ public class EDFDocumentMaker extends AbstractDocumentMaker {
 		float[] size = new float[2];
 		float scale = document.getPrintableWidthScale();
 
-		// A dpi of 0 or less is read from the file. The scale is the printable width scale, in
-		// pixels of 96 an inch (Units), times dpi / 96, whatever the screen's dpi; for example,
-		// with 300 dpi it grows by a factor of 3.125.
+		// A dpi of 0 or less is read from the file. The scale is the printable width scale times
+		// dpi / SCREEN_DPI; for example, with 300 dpi against a screen dpi of 96 it grows by a
+		// factor of 3.125.
 		if (!ext.endsWith(".tif") && !ext.endsWith(".tiff")) {
 			try {
 				size = ImageUtils.getImageSize(tmpfile);
 				if (dpi <= 0) {
 					dpi = ImageUtils.getDpi(tmpfile)[0];
 				}
-				scale *= (float) dpi / ralleza.office.color.Units.PIXELS_PER_INCH;
+				scale *= (float) dpi / AppEnvironment.SCREEN_DPI;
 			} catch (Exception e) {
 				log.error(e.getMessage(), e);
 			}
@@ -404,7 +405,7 @@ public class EDFDocumentMaker extends AbstractDocumentMaker {
 				if (dpi <= 0) {
 					dpi = ImageUtils.getDpi(tmpfile)[0];
 				}
-				scale *= (float) dpi / ralleza.office.color.Units.PIXELS_PER_INCH;
+				scale *= (float) dpi / AppEnvironment.SCREEN_DPI;
 			} catch (Exception e) {
 				log.error("获取TIFF图片大小错误" + e.getMessage(), e);
 			}

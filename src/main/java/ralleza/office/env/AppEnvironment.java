@@ -1,7 +1,5 @@
 package ralleza.office.env;
 
-import java.awt.GraphicsEnvironment;
-import java.awt.Toolkit;
 import java.io.File;
 
 /**
@@ -9,27 +7,16 @@ import java.io.File;
  */
 public final class AppEnvironment {
 
-	/** 无显示设备时的屏幕分辨率 */
-	private static final int DEFAULT_DPI = 96;
-
-	/** 屏幕分辨率(每英寸点数) */
-	public static final int SCREEN_DPI = detectDpi();
+	/**
+	 * 屏幕分辨率(每英寸点数): the 96 pixels an inch the program's views and documents measure in
+	 * (Units.PIXELS_PER_INCH), whatever the display reports, so that rulers and scaled images agree with them
+	 */
+	public static final int SCREEN_DPI = (int) ralleza.office.color.Units.PIXELS_PER_INCH;
 
 	/** SCREEN_DPI的另一个名字 */
 	public static final int screenResolution = SCREEN_DPI;
 
 	private AppEnvironment() {
-	}
-
-	private static int detectDpi() {
-		if (GraphicsEnvironment.isHeadless()) {
-			return DEFAULT_DPI;
-		}
-		try {
-			return Toolkit.getDefaultToolkit().getScreenResolution();
-		} catch (RuntimeException e) {
-			return DEFAULT_DPI;
-		}
 	}
 
 	private static String withSeparator(String dir) {
