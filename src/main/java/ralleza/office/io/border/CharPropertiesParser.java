@@ -150,9 +150,9 @@ public class CharPropertiesParser extends AbstractPart implements
 				// FIXME 实虚线的解析
 			}
 			value = attributes.getValue(COLOR);
-			// An empty color attribute falls back to the default font color of a new run property.
-			// A missing attribute leaves the color unchanged.
-			if ("".equals(value)) {
+			// A missing or empty color attribute falls back to the font color of the run, as the
+			// .uof reader reads it, since the writer leaves it out for an underline of no color of its own.
+			if ("".equals(value) || value == null) {
 				SpreadsheetColor defaultColor = style.newRunProperty()
 						.getFontColor();
 				style.setShadeColor(defaultColor);

@@ -174,4 +174,44 @@ class WPTextRoundTripTest {
 			assertEquals(List.of(0xFF), strokes, ext);
 		}
 	}
+
+	/** A word underlined without a colour of its own prints its underline black, not white, from .uot as from .uof. */
+	@Test
+	void underlineWithoutAColourPrintsBlackFromUotAndUof(@TempDir Path dir) throws Exception {
+		TextDocument doc = new TextDocument("normal");
+		doc.insertText(0, "Plain under here");
+		AttributeMap underline = new AttributeMap();
+		new CharProperties(underline).setTextEffect(app.office.dom.ValueMapper.parseBorderStyle("single"));
+		doc.setCharacterAttributes(6, 11, underline);
+		WPDocumentMaker wp = WPDocumentMaker.getInstance();
+		wp.setCurrDoc(doc);
+		for (String ext : new String[] { "uot", "uof" }) {
+			String path = dir.resolve("under." + ext).toString();
+			assertTrue(wp.saveAsUOF(path));
+			EDFDocumentMaker maker = new EDFDocumentMaker();
+			maker.prepareWork();
+			assertTrue(maker.appendUOF(path));
+			File pdf = new File(path + ".pdf");
+			assertTrue(maker.saveAsPDF(pdf.getAbsolutePath()));
+			maker.finishWork();
+			List<Integer> strokes = new ArrayList<>();
+			try (PDDocument back = PDDocument.load(pdf)) {
+				new PDFTextStripper() {
+					int colour;
+
+					@Override
+					protected void processOperator(PDFOperator op, List<COSBase> args) throws java.io.IOException {
+						if (op.getOperation().equals("RG"))
+							colour = new java.awt.Color(((COSNumber) args.get(0)).floatValue(), ((COSNumber) args.get(1)).floatValue(),
+									((COSNumber) args.get(2)).floatValue()).getRGB() & 0xFFFFFF;
+						else if (op.getOperation().equals("S"))
+							strokes.add(colour);
+						super.processOperator(op, args);
+					}
+				}.getText(back);
+			}
+			// without the mend the .uot's underline printed white (16777215): its colour read back unset
+			assertEquals(List.of(0), strokes, ext);
+		}
+	}
 }
