@@ -169,6 +169,26 @@ class WPHtmlWriterTest {
 		}
 	}
 
+	/** A document of two sections, saved as .uot and loaded, is written to HTML with the text of both. */
+	@Test
+	void everySectionIsWritten() throws Exception {
+		TextDocument doc = new TextDocument(null);
+		doc.insertText(0, "Hello\rSecond");
+		ralleza.office.dom.field.Section next = new ralleza.office.dom.field.Section();
+		ralleza.office.dom.field.Paragraph2 third = new ralleza.office.dom.field.Paragraph2();
+		third.appendText("Third", null);
+		next.appendParagraph(third);
+		doc.getSection(0).appendSection(next, null);
+		doc.addSection(next);
+		WPDocumentMaker maker = WPDocumentMaker.getInstance();
+		maker.setCurrDoc(doc);
+		String uot = tmp.resolve("sections.uot").toString();
+		assertTrue(maker.saveAsUOF(uot));
+		String html = WPDocumentMaker.getHtmlContent(WPDocumentMaker.load(uot), true).replaceAll("\\s", "");
+		// without the mend the page ended after "Second": the second section was not written
+		assertTrue(html.contains("<span>Second</span></p></div><divclass=\"secttion1\"style=\"margin:0auto;\"><p><span>Third</span>"), html);
+	}
+
 	private TextDocument pictureDocument() throws Exception {
 		return pictureDocument(EDFOFDRoundTripTest.redPng(tmp));
 	}

@@ -94,14 +94,16 @@ public class HtmlBody implements HtmlWriter
 		else
 			eim.writeImages(writer, indent + 1);
 
-		// Only the first section is written.
-		Section s = document.getSectionAt(0L);
-		SectionWriter sw2 = new SectionWriter(s);
-		sw2.setPrefix(id);
-		if (wrapped)
-			sw2.writeTo(writer, indent + 3);
-		else
-			sw2.writeTo(writer, indent + 1);
+		// Each section is written in turn.
+		for (int i = 0; i < document.getSectionCount(); i++) {
+			Section s = document.getSection(i);
+			SectionWriter sw2 = new SectionWriter(s);
+			sw2.setPrefix(id);
+			if (wrapped)
+				sw2.writeTo(writer, indent + 3);
+			else
+				sw2.writeTo(writer, indent + 1);
+		}
 
 		// Wrappers close in reverse order: container div, page div, then body.
 		if (wrapped)
