@@ -75,6 +75,13 @@ public class WPTextReader extends WPReaderBase {
 				charset = "GBK";// 设置默认编码
 			}
 			bufferInput.reset();
+			// a UTF-8 byte-order mark only names the charset; it is no text of the document
+			if ("UTF-8".equals(charset)) {
+				bufferInput.mark(3);
+				if (bufferInput.read() != 0xEF || bufferInput.read() != 0xBB || bufferInput.read() != 0xBF) {
+					bufferInput.reset();
+				}
+			}
 			// 把字节流转换为字符流
 			reader = new InputStreamReader(bufferInput, charset);
 

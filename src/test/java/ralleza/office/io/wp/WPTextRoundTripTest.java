@@ -48,6 +48,20 @@ class WPTextRoundTripTest {
 		assertEquals(text, WPUOFReaderTest.text(doc));
 	}
 
+	/** A UTF-8 text file that starts with a byte-order mark, as Notepad saves it, loads without the mark and reads back so from .uot. */
+	@Test
+	void byteOrderMarkOfAUtf8FileIsNotText(@TempDir Path dir) throws Exception {
+		Path txt = dir.resolve("bom.txt");
+		java.nio.file.Files.write(txt, ("\uFEFF第一行 abc\n第二行\n").getBytes(StandardCharsets.UTF_8));
+		WPDocumentMaker maker = WPDocumentMaker.getInstance();
+		maker.setCurrDoc(WPDocumentMaker.load(txt.toString()));
+		String uot = dir.resolve("bom.uot").toString();
+		assertTrue(maker.saveAsUOF(uot));
+		for (TextDocument doc : new TextDocument[] { maker.getDocument(), WPDocumentMaker.load(uot) })
+			// without the mend the text began with the mark, U+FEFF
+			assertEquals("第一行 abc\r第二行\r", doc.getText(0, doc.getLayoutId()));
+	}
+
 	/** A word given a character style of 24 pt bold keeps the style, and so its size and weight, through .uot and .uof. */
 	@Test
 	void runCharacterStyleIsKeptThroughUotAndUof(@TempDir Path dir) {
