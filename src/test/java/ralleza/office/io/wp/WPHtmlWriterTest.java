@@ -189,6 +189,23 @@ class WPHtmlWriterTest {
 		assertTrue(html.contains("<span>Second</span></p></div><divclass=\"secttion1\"style=\"margin:0auto;\"><p><span>Third</span>"), html);
 	}
 
+	/** A line break in a paragraph, saved as .uot and loaded, is written to HTML as a br between its two lines. */
+	@Test
+	void lineBreakIsWrittenAsABr() throws Exception {
+		TextDocument doc = new TextDocument(null);
+		doc.insertText(0, "onetwo");
+		Sentence lineBreak = new Sentence();
+		lineBreak.addNode(new ralleza.office.dom.field.LineBreak());
+		doc.insertNode(3, lineBreak);
+		WPDocumentMaker maker = WPDocumentMaker.getInstance();
+		maker.setCurrDoc(doc);
+		String uot = tmp.resolve("break.uot").toString();
+		assertTrue(maker.saveAsUOF(uot));
+		String html = WPDocumentMaker.getHtmlContent(WPDocumentMaker.load(uot), true).replaceAll("\\s", "");
+		// without the mend the break was written as its character, which the page shows as a space: "<span></span>"
+		assertTrue(html.contains("<span>one</span><span><br></span><span>two</span>"), html);
+	}
+
 	private TextDocument pictureDocument() throws Exception {
 		return pictureDocument(EDFOFDRoundTripTest.redPng(tmp));
 	}

@@ -243,9 +243,9 @@ public class HtmlSentence implements HtmlWriter
 				writer.write("'");
 			}
 			writer.write(">");
-			// Text is escaped before carriage returns become br tags, so the inserted tags are not
-			// escaped.
-			writer.write(escapeHtml(paragraph.getText()).replaceAll("\r", "<br>"));
+			// Text is escaped before carriage returns and line breaks (LineBreak's character, \n)
+			// become br tags, so the inserted tags are not escaped.
+			writer.write(escapeHtml(paragraph.getText()).replaceAll("\r|\n", "<br>"));
 			writer.write(SPAN_END);
 			if (hyperlink)
 			{
