@@ -144,7 +144,10 @@ public class SignedDataUtil implements PKCSObjectIdentifiers {
                                                     "PostalCode")
                                             .replaceAll(
                                                     "EMAILADDRESS=",
-                                                    "E=")))) {
+                                                    "E=")))
+                            // the signer is the certificate's by issuer and serial number
+                            || !signerinfo[j].getIssuerAndSerialNumber().getCertificateSerialNumber()
+                                    .getValue().equals(certificate.getSerialNumber())) {
 
                         if (j == signNum - 1) {
                             return false;

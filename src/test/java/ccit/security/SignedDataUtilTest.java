@@ -52,4 +52,38 @@ class SignedDataUtilTest {
 			CryptionFactory.release();
 		}
 	}
+
+	/** of two signers whose certificates one CA issued, each certificate verifies its own signer */
+	@Test
+	void eachSignerOfOneIssuerIsFoundBySerialNumber() throws Exception {
+		java.security.KeyPairGenerator kpg = java.security.KeyPairGenerator.getInstance("RSA");
+		kpg.initialize(1024);
+		java.security.KeyPair ca = kpg.generateKeyPair(), second = kpg.generateKeyPair();
+		cert.security.CertificateManager cm = new cert.security.CertificateManager();
+		java.security.cert.X509Certificate caCert = cm.createSelfSignedCert("CN=Sign CA,O=Ralleza,C=CN", 1, ca);
+		java.security.cert.X509Certificate one = cm.signCertWithPublicKey("CN=one,O=Ralleza,C=CN", SoftCryptoFixture.PAIR.getPublic(), caCert, ca.getPrivate(), 1);
+		Thread.sleep(2); // a serial number is the time of issue in milliseconds and a random 1 to 100
+		java.security.cert.X509Certificate two = cm.signCertWithPublicKey("CN=two,O=Ralleza,C=CN", second.getPublic(), caCert, ca.getPrivate(), 1);
+		// a PKCS#7 signed by both, as a second signer adds a signature to the first one's
+		org.bouncycastle.cms.CMSSignedDataGenerator gen = new org.bouncycastle.cms.CMSSignedDataGenerator();
+		for (Object[] signer : new Object[][] { { SoftCryptoFixture.PAIR, one }, { second, two } }) {
+			gen.addSignerInfoGenerator(new org.bouncycastle.cms.jcajce.JcaSignerInfoGeneratorBuilder(
+					new org.bouncycastle.operator.jcajce.JcaDigestCalculatorProviderBuilder().setProvider("BC").build())
+					.setDirectSignature(true).build(new org.bouncycastle.operator.jcajce.JcaContentSignerBuilder("SHA1WITHRSA")
+							.setProvider("BC").build(((java.security.KeyPair) signer[0]).getPrivate()), (java.security.cert.X509Certificate) signer[1]));
+		}
+		byte[] p7 = gen.generate(new org.bouncycastle.cms.CMSProcessableByteArray("contract text".getBytes("UTF-8")), true).getEncoded();
+
+		CryptionFactory.clear();
+		CryptionFactory.init("SOFT");
+		try {
+			ArrayList certs = new ArrayList();
+			certs.add(two.getEncoded());
+			assertTrue(SignedDataUtil.verifySignedData(p7, certs, "BC"));
+			certs.add(0, one.getEncoded());
+			assertTrue(SignedDataUtil.verifySignedData(p7, certs, "BC"));
+		} finally {
+			CryptionFactory.release();
+		}
+	}
 }
