@@ -388,8 +388,8 @@ public class RsaCipher
       int digestAlgorithm = 0;
       byte[] signature = null;
       boolean isOk = false;
-      // verify each signer against the certificate matching its issuer and serial number
-      for (int i = 0; i < signcount; i++) {
+      // verify each signer against the certificate matching its issuer and serial number, up to the first that fails
+      for (int i = 0; i < signcount && (i == 0 || isOk); i++) {
         for (int j = 0; j < cercount; j++) {
           X509Name name = X509Name.getInstance(signerinfo[i].getIssuerAndSerialNumber().getName());
 

@@ -134,6 +134,22 @@ class BaseCryptoTest {
 		assertEquals(259, parsed.getVersion());
 	}
 
+	/** signed data whose first signer's signature is not its certificate's key's is not verified, whatever the signers after it */
+	@Test
+	void signedDataWithAForgedSignerIsNotVerified() throws Exception {
+		CMSSignedDataGenerator gen = new CMSSignedDataGenerator();
+		// bob's key signs once as the CA, then as himself
+		for (X509Certificate named : new X509Certificate[] { caCert, userCert }) {
+			gen.addSignerInfoGenerator(new org.bouncycastle.cms.jcajce.JcaSignerInfoGeneratorBuilder(
+					new org.bouncycastle.operator.jcajce.JcaDigestCalculatorProviderBuilder().build())
+					.setDirectSignature(true).build(new JcaContentSignerBuilder("SHA1withRSA").build(jca(userKeys).getPrivate()), named));
+		}
+		gen.addCertificates(new JcaCertStore(java.util.Arrays.asList(caCert, userCert)));
+		byte[] signedData = org.bouncycastle.asn1.cms.ContentInfo.getInstance(gen.generate(
+				new org.bouncycastle.cms.CMSProcessableByteArray("hash: 12345678!".getBytes()), true).getEncoded()).getContent().toASN1Primitive().getEncoded();
+		assertFalse(BaseCrypto.parsePkcs7SignedData(signedData).getVerified());
+	}
+
 	@Test
 	void signedAndEnvelopedData() throws Exception {
 		// the CA signs a payload (not Base64, which would be decoded) with SHA1 and seals it in 3DES for bob, who opens it checking the CA's certificate
