@@ -250,8 +250,8 @@ public class RsaCipher
         rsa.init(Cipher.DECRYPT_MODE, hole);
         try {
           keyMaterial = rsa.doFinal(info.getEncryptedKey().getOctets());
-        } catch (java.security.GeneralSecurityException e) {
-          // not encrypted for this key
+        } catch (Exception e) {
+          // not encrypted for this key (Bouncy Castle throws DataLengthException, unchecked, for an encrypted key larger than its modulus)
         }
       }
       if (keyMaterial == null) {

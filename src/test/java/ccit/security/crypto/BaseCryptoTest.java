@@ -164,6 +164,21 @@ class BaseCryptoTest {
 		assertThrows(CryptoException.class, () -> BaseCrypto.decodeSignedEnvelope(env, userCert.getEncoded(), userKeys.getModulus()));
 	}
 
+	/** a payload signed and sealed for two recipients opens for the second, whose modulus is smaller than the first's encrypted key */
+	@Test
+	void signedAndEnvelopedDataOpensForItsSecondRecipient() throws Exception {
+		RsaPublicKeyHolder carolKeys = BaseCrypto.generateKeyPair(1017);
+		X509Certificate carolCert = new CertificateManager().signCertWithPublicKey("CN=carol,O=Ralleza,C=CN", carolKeys.getPublicKey(), caCert,
+				jca(caKeys).getPrivate(), 1);
+		java.util.List recipients = java.util.Arrays.asList(userCert.getEncoded(), carolCert.getEncoded());
+		byte[] payload = "signed and sealed: for two!".getBytes();
+		// bob's encrypted key is of carol's length and, but for one time in sixty-four, larger than her modulus
+		for (int i = 0; i < 3; i++) {
+			byte[] env = BaseCrypto.encodeSignedEnvelopeWithEncCerts(caKeys.getModulus(), caCert.getEncoded(), 259, recipients, 1282, payload);
+			assertArrayEquals(payload, BaseCrypto.decodeSignedEnvelope(env, caCert.getEncoded(), carolKeys.getModulus()));
+		}
+	}
+
 	@Test
 	void certificateAgainstCaAndCrl() throws Exception {
 		assertEquals(0, BaseCrypto.verifyCertificate(userCert.getEncoded(), caCert.getEncoded()));
