@@ -245,7 +245,8 @@ public class KeyXmlStore implements KeyStorage {
 			this.appendTextElement(doc, tmpKey, "yingJianXingHao", record.getContainerName());
 			this.appendTextElement(doc, tmpKey, "leiXing", record.getKeySerial());
 
-			String[] itemsOfIssuer = record.getIssuer().split("-");
+			// keeping an empty email at the end, as XmlKeyStorage splits it
+			String[] itemsOfIssuer = record.getIssuer().split("-", -1);
 			tmpHolder = doc.createElement("chiYouRen");
 			tmpKey.appendChild(tmpHolder);
 			this.appendTextElement(doc, tmpHolder, "guoJia", itemsOfIssuer[0]);

@@ -169,6 +169,27 @@ class FrmKeyManagerTest {
 		});
 	}
 
+	/** a key whose holder has no email, as the key info dialog builds it, is saved to XML and read back */
+	@Test
+	void aKeyWithoutEmailGoesToXmlAndBack() throws Exception {
+		CardInfoBean erin = key("5", "erin", "1");
+		erin.setIssuer("CN-Beijing-Haidian-Ralleza-erin--");
+		SwingDriver.onEdt(() -> frame.distributeRecords(new ArrayList<CardInfoBean>(java.util.Collections.singletonList(erin))));
+
+		File xml = new File(dir, "keys");
+		driver.files.add(xml);
+		menu("保存到文件");
+		SwingDriver.await(() -> driver.messages().contains("保存Key数据成功。"), "the XML file");
+		String text = new String(Files.readAllBytes(new File(dir, "keys.xml").toPath()), "UTF-8");
+		assertTrue(text.contains("<yongYouZheXinXi>erin</yongYouZheXinXi>") && text.contains("<youJian/>"), text);
+
+		SwingDriver.onEdt(() -> frame.clearAllTables());
+		driver.files.add(new File(dir, "keys.xml"));
+		menu("从文件获取Key信息");
+		SwingDriver.await(() -> frame.getInUseTable().getRowCount() == 1, "the key read from XML");
+		SwingDriver.onEdt(() -> assertEquals("CN-Beijing-Haidian-Ralleza-erin-", frame.getInUseTable().getValueAt(0, 5)));
+	}
+
 	@Test
 	void keyListGoesToLdapAndBackInItsColumns() throws Exception {
 		List<CardInfoBean> keys = new ArrayList<CardInfoBean>();
