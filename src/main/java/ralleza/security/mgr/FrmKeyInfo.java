@@ -566,7 +566,8 @@ public class FrmKeyInfo extends JDialog {
 	 * part moves the ones after it.
 	 */
 	public void showRecord(CardInfoBean item){
-		String[] issuers = item.getIssuer().split("-");
+		// an empty email at the end is kept, as XmlKeyStorage splits the issuer
+		String[] issuers = item.getIssuer().split("-", -1);
 		this.getHolderField().setText(issuers[4]);
 		this.getCountryField().setText(issuers[0]);
 		this.getLocationField().setText(issuers[1]);

@@ -48,6 +48,25 @@ class FrmKeyInfoTest {
 		assertEquals("21041231000000", built[1].getSubject());
 	}
 
+	/** a key whose holder has no email, as the dialog builds it and the XML file gives it back, is shown and rebuilt */
+	@Test
+	void showsAKeyWithoutEmail() throws Exception {
+		CardInfoBean key = FrmKeyManagerTest.key("8", "erin", "挂失");
+		final CardInfoBean[] built = new CardInfoBean[2];
+		SwingDriver.onEdt(() -> {
+			FrmKeyInfo dialog = new FrmKeyInfo();
+			String[] issuers = { "CN-Beijing-Haidian-Ralleza-erin--", "CN-Beijing-Haidian-Ralleza-erin-" };
+			for (int i = 0; i < issuers.length; i++) {
+				key.setIssuer(issuers[i]);
+				dialog.showRecord(key);
+				built[i] = dialog.buildRecord();
+			}
+			dialog.dispose();
+		});
+		assertEquals("CN-Beijing-Haidian-Ralleza-erin--", built[0].getIssuer());
+		assertEquals("CN-Beijing-Haidian-Ralleza-erin--", built[1].getIssuer());
+	}
+
 	@Test
 	void aRecordWithoutStatusCannotBeBuilt() throws Exception {
 		// an empty status field: buildRecord has no status to take
