@@ -206,6 +206,25 @@ class WPHtmlWriterTest {
 		assertTrue(html.contains("<span>one</span><span><br></span><span>two</span>"), html);
 	}
 
+	/** A word both underlined and struck, saved as .uot and loaded, is written to HTML with both lines in one text-decoration. */
+	@Test
+	void underlineAndStrikeAreWrittenTogether() throws Exception {
+		TextDocument doc = new TextDocument(null);
+		doc.insertText(0, "plain both");
+		ralleza.office.dom.data.AttributeMap both = new ralleza.office.dom.data.AttributeMap();
+		ralleza.office.dom.field.CharProperties run = new ralleza.office.dom.field.CharProperties(both);
+		run.setTextEffect(app.office.dom.ValueMapper.parseBorderStyle("single"));
+		run.setStrikeStyle(2);
+		doc.setCharacterAttributes(6, 10, both);
+		WPDocumentMaker maker = WPDocumentMaker.getInstance();
+		maker.setCurrDoc(doc);
+		String uot = tmp.resolve("lines.uot").toString();
+		assertTrue(maker.saveAsUOF(uot));
+		String html = WPDocumentMaker.getHtmlContent(WPDocumentMaker.load(uot), true).replaceAll("\\s", "");
+		// without the mend "text-decoration:underline;text-decoration:line-through;": the second declaration overrides the first
+		assertTrue(html.contains("<spanstyle='text-decoration:underlineline-through;"), html);
+	}
+
 	private TextDocument pictureDocument() throws Exception {
 		return pictureDocument(EDFOFDRoundTripTest.redPng(tmp));
 	}

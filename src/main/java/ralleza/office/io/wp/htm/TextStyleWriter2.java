@@ -41,13 +41,14 @@ public class TextStyleWriter2 implements HtmlWriter {
 			if(run.getTextEffect() != 1){
 				writer.write( TEXT_DECORATION);
 				writer.write(":" );
-				writer.write("underline;" );
+				// One declaration carries both lines: a second text-decoration would override the first.
+				writer.write(run.getStrikeStyle() != 1 ? "underline line-through;" : "underline;" );
 				if(newline){
 					FileTool.padEnter(writer);
 					FileTool.padBlank(writer, intent);
 				}
 			}
-			if(run.getStrikeStyle() != 1){
+			if(run.getStrikeStyle() != 1 && run.getTextEffect() == 1){
 				writer.write( TEXT_DECORATION);
 				writer.write(":" );
 				writer.write("line-through;" );
