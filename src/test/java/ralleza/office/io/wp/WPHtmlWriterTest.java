@@ -225,6 +225,20 @@ class WPHtmlWriterTest {
 		assertTrue(html.contains("<spanstyle='text-decoration:underlineline-through;"), html);
 	}
 
+	/** A document whose Normal paragraphs are justified, saved as .uot and loaded, is written to HTML with the CSS value for it. */
+	@Test
+	void justifiedParagraphsAreWrittenJustify() throws Exception {
+		TextDocument doc = new TextDocument(null);
+		doc.insertText(0, "Justified text");
+		WPDocumentMaker maker = WPDocumentMaker.getInstance();
+		maker.setCurrDoc(doc);
+		String uot = tmp.resolve("justified.uot").toString();
+		assertTrue(maker.saveAsUOF(uot));
+		String html = WPDocumentMaker.getHtmlContent(WPDocumentMaker.load(uot), true).replaceAll("\\s", "");
+		// without the mend "text-align:justified;", the .uot's word, which no browser reads
+		assertTrue(html.contains(".Normal{text-align:justify;"), html);
+	}
+
 	private TextDocument pictureDocument() throws Exception {
 		return pictureDocument(EDFOFDRoundTripTest.redPng(tmp));
 	}

@@ -124,7 +124,8 @@ public class ParagraphWriter2 implements HtmlWriter {
 			if(paragraph.hasAttribute(Integer.valueOf(268632069))){
 				writer.write(TEXT_ALIGN );
 				writer.write(":" );
-				writer.write(AttributeCodec.formatParagraphAlign((int) paragraph.getAlignment()) +";" );
+				// The codec gives the UOF word; CSS names justified text "justify".
+				writer.write(AttributeCodec.formatParagraphAlign((int) paragraph.getAlignment()).replace("justified", "justify") +";" );
 				if(newline){
 					FileTool.padEnter(writer);
 					FileTool.padBlank(writer, intent);
