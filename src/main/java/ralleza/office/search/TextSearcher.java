@@ -169,7 +169,8 @@ public class TextSearcher implements Runnable {
 			} else {
 					offset += currentText.length() - cursor;
 			}
-			cursor = limit;
+			// the cursor stays where the text not yet matched starts, which the tail carried on is taken from
+			break;
         } else {
           SearchMatch match = new SearchMatch(options);
           match.setStart(pageIndex);
@@ -195,7 +196,7 @@ public class TextSearcher implements Runnable {
       String src = "";
       String tgt;
       if (options.isForward()) {
-        tgt = StringTool.isFrontPartOf(keyword, currentText);
+        tgt = StringTool.isFrontPartOf(keyword, currentText.substring(Math.max(cursor, 0)));
       } else {
         tgt = StringTool.isBackPartOf(keyword, currentText);
       }

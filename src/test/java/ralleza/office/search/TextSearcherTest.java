@@ -109,4 +109,27 @@ class TextSearcherTest {
 		// counted back from the end of "ab foofoozz": the matches start 5 and 8 characters before it
 		assertEquals(List.of(-5, -8), found);
 	}
+
+	/** A continuous search for "oo" over the pages "a foo" and "oo" finds the matches of "a foooo" at 3 and 5. */
+	@Test
+	void continuousSearchCarriesOnlyTextNotYetMatchedOverAPageBreak() {
+		TextSearcher searcher = new TextSearcher(true);
+		searcher.setTextSource(pages("a foo", "oo"));
+		final List found = new ArrayList();
+		searcher.addSearchListener(new SearchListener() {
+			public void onMatch(SearchMatch match) {
+				found.add(Integer.valueOf(match.getOffset()));
+			}
+
+			public void onFinished(List matches) {
+			}
+
+			public void onReset() {
+			}
+		});
+		searcher.startSearch(forward("oo"));
+		searcher.searchAll();
+		// without the mend [3, 4]: the first page's last "o", part of the match at 3, was carried on and matched again
+		assertEquals(List.of(3, 5), found);
+	}
 }
