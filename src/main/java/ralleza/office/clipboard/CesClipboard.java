@@ -449,7 +449,8 @@ public class CesClipboard extends Clipboard implements FlavorListener {
 			String fontName = textRun.getProps().getFont().getFontName();
 
 			// fonts outside this list fall back to the default font
-			if("\u4eff\u5b8bGB_2312\u65b9\u6b63\u5c0f\u6807\u5b8b\u6977\u4f53GB_2312\u9ed1\u4f53".indexOf(fontName)<0) {
+			// a run before any \f (or after \plain) has no font name: the default font
+			if(fontName == null || "\u4eff\u5b8bGB_2312\u65b9\u6b63\u5c0f\u6807\u5b8b\u6977\u4f53GB_2312\u9ed1\u4f53".indexOf(fontName)<0) {
 				fontName = "\u4eff\u5b8b";
 			}
 			FontConfig font = new FontConfig(fontName);

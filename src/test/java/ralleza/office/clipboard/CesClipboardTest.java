@@ -270,4 +270,16 @@ class CesClipboardTest {
 		assertEquals("4 4", a1.getTop().getType() + " " + b1.getRight().getType());
 		assertEquals("2 2", a1.getLeft().getType() + " " + b1.getLeft().getType());
 	}
+
+	/** RTF without a font table, or whose text selects no \\f (as LibreOffice writes it, the font left to the style), is pasted. */
+	@Test
+	void pastedRtfWithoutAFontIsPasted() {
+		Toolkit.getDefaultToolkit().getSystemClipboard().setContents(rtf("{\\rtf1\\ansi Hello\\par}"), null);
+		CesClipboard board = CesClipboard.getInstance();
+		board.setMode(CesClipboard.MODE_OFF);
+		ClipContent clip = (ClipContent) board.readPasteData().getPayload();
+		// without the mend the paste had no payload: the run's font name was null
+		assertNotNull(clip);
+		assertEquals("Hello\r", clip.getText());
+	}
 }
