@@ -691,9 +691,9 @@ public class CesClipboard extends Clipboard implements FlavorListener {
 		for (int f = 0; f < oldRow.getChildren().size(); f++) {
 
 			Object cellNode = oldRow.getChildren().get(f);
-			// Cells flagged as merged are skipped; the cell that starts the merge carries the
-			// span.
-			if (((cellNode instanceof ralleza.office.rtf.Paragraph2)) && (!((ralleza.office.rtf.Paragraph2) cellNode).getFormat().isMerged())) {
+			// Cells flagged as merged are not added, the cell that starts the merge carries the
+			// span; their columns are used up all the same, so the cells after them find theirs.
+			if ((cellNode instanceof ralleza.office.rtf.Paragraph2)) {
 				TableCell newCell = convertCell((ralleza.office.rtf.Paragraph2) cellNode, table, row, f);
 				int getTempWidth = ((ralleza.office.rtf.Paragraph2) cellNode).getFormat().getWidth();
 				int col = 1;
@@ -717,7 +717,8 @@ public class CesClipboard extends Clipboard implements FlavorListener {
 					}
 				}
 
-				newRow.addCell(newCell);
+				if (!((ralleza.office.rtf.Paragraph2) cellNode).getFormat().isMerged())
+					newRow.addCell(newCell);
 
 			}
 		}

@@ -282,4 +282,21 @@ class CesClipboardTest {
 		assertNotNull(clip);
 		assertEquals("Hello\r", clip.getText());
 	}
+
+	/** A pasted table whose first column is merged down two rows (\\clvmgf, \\clvmrg) keeps the cells after the merged one. */
+	@Test
+	void pastedTableWithVerticallyMergedCellIsPasted() {
+		Toolkit.getDefaultToolkit().getSystemClipboard().setContents(rtf("{\\rtf1\\ansi{\\fonttbl{\\f0 Arial;}}\\f0 "
+				+ "\\trowd\\clvmgf\\cellx2000\\cellx4000\\cellx8000\\pard\\intbl A1\\cell B1\\cell C1\\cell\\row"
+				+ "\\trowd\\clvmrg\\cellx2000\\cellx4000\\cellx8000\\pard\\intbl \\cell B2\\cell C2\\cell\\row}"), null);
+		CesClipboard board = CesClipboard.getInstance();
+		board.setMode(CesClipboard.MODE_OFF);
+		// without the mend the paste never returned
+		ClipContent clip = (ClipContent) assertTimeoutPreemptively(java.time.Duration.ofSeconds(20), () -> board.readPasteData()).getPayload();
+		Table table = (Table) clip.getItems()[0];
+		TableCell a1 = (TableCell) table.getChild(0).getChild(0);
+		assertEquals(2, a1.getFormat().getRowSpan());
+		assertEquals(2, ((ralleza.office.dom.field.TableRow) table.getChild(1)).getChildCount());
+		assertEquals("B2\rC2\r", ((Paragraph2) table.getChild(1).getChild(0).getChild(0)).getPlainText() + ((Paragraph2) table.getChild(1).getChild(1).getChild(0)).getPlainText());
+	}
 }
