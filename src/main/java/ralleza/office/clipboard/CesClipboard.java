@@ -847,29 +847,30 @@ public class CesClipboard extends Clipboard implements FlavorListener {
 
 		ralleza.office.rtf.TableRow redRow = (ralleza.office.rtf.TableRow) table.getChildren().get(row);
 
-		// cell padding, falling back to the row's padding
+		// cell padding, falling back to the row's padding; RtfParser keeps both under 1 top, 2 bottom,
+		// 4 left and 8 right (\clpadl under top and \clpadt under left, as Word writes them)
 		if (cell.getFormat().getPadding(1) != -1) {
 			cellNew.getFormat().setMarginTop((cell.getFormat().getPadding(1)) / (Float.valueOf(twipsPerPoint)));
 		} else {
 			cellNew.getFormat().setMarginTop((redRow.getRowFormat().getSpacing(1)) / (Float.valueOf(twipsPerPoint)));
 		}
 
-		if (cell.getFormat().getPadding(2) != -1) {
-			cellNew.getFormat().setMarginRight((cell.getFormat().getPadding(2)) / (Float.valueOf(twipsPerPoint)));
+		if (cell.getFormat().getPadding(8) != -1) {
+			cellNew.getFormat().setMarginRight((cell.getFormat().getPadding(8)) / (Float.valueOf(twipsPerPoint)));
 		} else {
-			cellNew.getFormat().setMarginRight((redRow.getRowFormat().getSpacing(2)) / (Float.valueOf(twipsPerPoint)));
+			cellNew.getFormat().setMarginRight((redRow.getRowFormat().getSpacing(8)) / (Float.valueOf(twipsPerPoint)));
+		}
+
+		if (cell.getFormat().getPadding(2) != -1) {
+			cellNew.getFormat().setMarginBottom((cell.getFormat().getPadding(2)) / (Float.valueOf(twipsPerPoint)));
+		} else {
+			cellNew.getFormat().setMarginBottom((redRow.getRowFormat().getSpacing(2)) / (Float.valueOf(twipsPerPoint)));
 		}
 
 		if (cell.getFormat().getPadding(4) != -1) {
-			cellNew.getFormat().setMarginBottom((cell.getFormat().getPadding(4)) / (Float.valueOf(twipsPerPoint)));
+			cellNew.getFormat().setMarginLeft((cell.getFormat().getPadding(4)) / (Float.valueOf(twipsPerPoint)));
 		} else {
-			cellNew.getFormat().setMarginBottom((redRow.getRowFormat().getSpacing(4)) / (Float.valueOf(twipsPerPoint)));
-		}
-
-		if (cell.getFormat().getPadding(8) != -1) {
-			cellNew.getFormat().setMarginLeft((cell.getFormat().getPadding(8)) / (Float.valueOf(twipsPerPoint)));
-		} else {
-			cellNew.getFormat().setMarginLeft((redRow.getRowFormat().getSpacing(8)) / (Float.valueOf(twipsPerPoint)));
+			cellNew.getFormat().setMarginLeft((redRow.getRowFormat().getSpacing(4)) / (Float.valueOf(twipsPerPoint)));
 		}
 
 		cellNew.getFormat().setAutoFit(true);

@@ -299,4 +299,19 @@ class CesClipboardTest {
 		assertEquals(2, ((ralleza.office.dom.field.TableRow) table.getChild(1)).getChildCount());
 		assertEquals("B2\rC2\r", ((Paragraph2) table.getChild(1).getChild(0).getChild(0)).getPlainText() + ((Paragraph2) table.getChild(1).getChild(1).getChild(0)).getPlainText());
 	}
+
+	/** A pasted cell's right and bottom padding (\\clpadr, \\clpadb), and the row's padding a cell without its own takes, are on their own sides. */
+	@Test
+	void pastedCellPaddingKeepsItsSides() {
+		Toolkit.getDefaultToolkit().getSystemClipboard().setContents(rtf("{\\rtf1\\ansi{\\fonttbl{\\f0 Arial;}}\\f0 \\trowd"
+				+ "\\trpaddl100\\trpaddt200\\trpaddb300\\trpaddr400\\clpadr80\\clpadb60\\cellx2000\\cellx4000\\pard\\intbl A1\\cell B1\\cell\\row}"), null);
+		CesClipboard board = CesClipboard.getInstance();
+		board.setMode(CesClipboard.MODE_OFF);
+		Table table = (Table) ((ClipContent) board.readPasteData().getPayload()).getItems()[0];
+		ralleza.office.dom.field.ParagraphFormat a1 = ((TableCell) table.getChild(0).getChild(0)).getFormat();
+		ralleza.office.dom.field.ParagraphFormat b1 = ((TableCell) table.getChild(0).getChild(1)).getFormat();
+		assertEquals("4.0 3.0", a1.getMarginRight() + " " + a1.getMarginBottom());
+		// top, left, bottom, right from the row: without the mend "10.0 20.0 5.0 15.0"
+		assertEquals("10.0 5.0 15.0 20.0", b1.getMarginTop() + " " + b1.getMarginLeft() + " " + b1.getMarginBottom() + " " + b1.getMarginRight());
+	}
 }
