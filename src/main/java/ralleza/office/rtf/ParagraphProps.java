@@ -255,6 +255,7 @@ public class ParagraphProps implements Cloneable{
         copy.setBold(isBold());
         copy.setItalic(isItalic());
         copy.setUnderline(isUnderline());
+        copy.setStrikethrough(isStrikethrough());
         copy.setWidowControl(isWidowControl());
         copy.setAlignment(getAlignment());
         copy.setFirstLineIndent(getFirstLineIndent());

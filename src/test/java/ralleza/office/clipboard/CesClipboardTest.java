@@ -314,4 +314,18 @@ class CesClipboardTest {
 		// top, left, bottom, right from the row: without the mend "10.0 20.0 5.0 15.0"
 		assertEquals("10.0 5.0 15.0 20.0", b1.getMarginTop() + " " + b1.getMarginLeft() + " " + b1.getMarginBottom() + " " + b1.getMarginRight());
 	}
+
+	/** Text in a group inside hidden text ({\\v Hid{\\b den}}) is pasted hidden as well. */
+	@Test
+	void pastedTextInAGroupInsideHiddenTextStaysHidden() {
+		Toolkit.getDefaultToolkit().getSystemClipboard().setContents(rtf("{\\rtf1\\ansi{\\fonttbl{\\f0 Arial;}}\\f0 Shown{\\v Hid{\\b den}}\\par}"), null);
+		CesClipboard board = CesClipboard.getInstance();
+		board.setMode(CesClipboard.MODE_OFF);
+		Paragraph2 para = (Paragraph2) ((ClipContent) board.readPasteData().getPayload()).getItems()[0];
+		Sentence den = (Sentence) para.getChild(2);
+		assertEquals("den", den.getText());
+		assertTrue(den.createRange().isBold());
+		// without the mend the inner group's text was shown
+		assertTrue(den.createRange().isHidden());
+	}
 }
