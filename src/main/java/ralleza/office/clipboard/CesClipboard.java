@@ -7,7 +7,7 @@ import app.office.dom.DomNode;
 import ralleza.office.dom.shape2.PatternFill;
 import ralleza.office.dom.shape2.PresetGeometry;
 import ralleza.office.dom.field.Anchor;
-import ralleza.office.dom.field.CarriageReturn;
+import ralleza.office.dom.field.PageBreak;
 import ralleza.office.dom.field.LineBreak;
 import ralleza.office.dom.field.PageSection;
 import ralleza.office.dom.field.Paragraph2;
@@ -545,8 +545,9 @@ public class CesClipboard extends Clipboard implements FlavorListener {
 			text.setText(textRun.getText());
 		} else if ((obj instanceof BreakMarker)) {
 			field = new Sentence();
-			// \line is the model's line break; a carriage return is the paragraph's mark
-			field.setChildren("line".equals(((BreakMarker) obj).getType()) ? new LineBreak() : new CarriageReturn());
+			// \line is the model's line break and \page its page break; a carriage return is the
+			// paragraph's mark
+			field.setChildren("line".equals(((BreakMarker) obj).getType()) ? new LineBreak() : new PageBreak());
 		} else if ((obj instanceof PropertiesNode)) {
 			field = new Sentence();
 			field.setChildren(new ralleza.office.dom.field.TabStop());

@@ -328,4 +328,21 @@ class CesClipboardTest {
 		// without the mend the inner group's text was shown
 		assertTrue(den.createRange().isHidden());
 	}
+
+	/** A pasted page break (\\page) stays a page break within its paragraph when the document is saved as .uot. */
+	@Test
+	void pastedPageBreakIsKeptThroughUot(@TempDir Path tmp) throws Exception {
+		Toolkit.getDefaultToolkit().getSystemClipboard().setContents(rtf("{\\rtf1\\ansi{\\fonttbl{\\f0 Arial;}}\\f0 one\\page two\\par}"), null);
+		CesClipboard board = CesClipboard.getInstance();
+		board.setMode(CesClipboard.MODE_OFF);
+		TextDocument doc = new TextDocument("normal");
+		doc.deleteRange(0, 0, board.readPasteData());
+		app.office.WPDocumentMaker maker = app.office.WPDocumentMaker.getInstance();
+		maker.setCurrDoc(doc);
+		String uot = tmp.resolve("page.uot").toString();
+		assertTrue(maker.saveAsUOF(uot));
+		TextDocument back = app.office.WPDocumentMaker.load(uot);
+		// 0x0F is the model's page break; without the mend "onetwo\r\r", a paragraph mark inside the paragraph dropped
+		assertEquals("one\u000ftwo\r\r", back.getText(0, back.getLayoutId()));
+	}
 }
