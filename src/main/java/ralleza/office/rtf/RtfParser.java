@@ -2353,11 +2353,11 @@ public class RtfParser {
                             index = 0;
                         }
                     } else if ("fcharset".equals(token.getName())) {
-                        // \fcharset numbers mapped here: 0 ascii, 128 Shift-jis, 129 ksc5601, 134
-                        // GB2312, 136 Big5.
+                        // \fcharset numbers mapped here: 0 (ANSI) windows-1252, 128 Shift-jis, 129
+                        // ksc5601, 134 GB2312, 136 Big5.
                         switch (Integer.parseInt(token.getText())) {
                             case 0: // '\0'
-                                charSet = "ascii";
+                                charSet = "windows-1252";
                                 break;
 
                             case 136:

@@ -149,4 +149,15 @@ class RtfParserTest {
 		// without the mend the text after \strike0 was still struck
 		assertFalse(after.getProps().isStrike());
 	}
+
+	/** Latin text in \\'hh escapes under a \\fcharset0 (ANSI) font, as WordPad writes it, loads as its letters. */
+	@Test
+	void escapedLatinTextUnderAnAnsiFontIsLoaded() throws Exception {
+		String rtf = "{\\rtf1\\ansi\\ansicpg1252\\deff0{\\fonttbl{\\f0\\fnil\\fcharset0 Arial;}}\\pard\\f0\\fs20 caf\\'e9 na\\'efve\\par}";
+		Path file = tmp.resolve("ansi.rtf");
+		Files.write(file, rtf.getBytes(StandardCharsets.ISO_8859_1));
+		ralleza.office.dom.field.TextDocument doc = app.office.WPDocumentMaker.load(file.toString());
+		// without the mend "caf\ufffd na\ufffdve\r": the bytes were decoded as ASCII
+		assertEquals("caf\u00e9 na\u00efve\r", doc.getText(0, doc.getLayoutId()));
+	}
 }
