@@ -276,8 +276,9 @@ public class ParagraphProps implements Cloneable{
     }
 
     /**
-     * indent, numberingId and widowControl are not compared. styleName must be non-null or this
-     * throws. hashCode is not overridden.
+     * widowControl (\\caps, already applied to the text) is not compared; numberingId (the strike)
+     * and indent (\\expndtw) are, so text adjoining struck or spaced text is a run of its own.
+     * styleName must be non-null or this throws. hashCode is not overridden.
      */
     @Override
     public boolean equals(Object obj) {
@@ -300,6 +301,8 @@ public class ParagraphProps implements Cloneable{
             r &= hidden == other.hidden;
             r &= styleName.equals(other.styleName);
             r &= outlineLevel == other.outlineLevel;
+            r &= numberingId == other.numberingId;
+            r &= indent == other.indent;
             r &= shading.equals(other.shading);
             r &= borders.equals(other.borders);
             return r;

@@ -345,4 +345,21 @@ class CesClipboardTest {
 		// 0x0F is the model's page break; without the mend "onetwo\r\r", a paragraph mark inside the paragraph dropped
 		assertEquals("one\u000ftwo\r\r", back.getText(0, back.getLayoutId()));
 	}
+
+	/** Struck (\\strike) and spaced (\\expndtw) text after plain text is pasted struck and spaced, a run of its own. */
+	@Test
+	void pastedStruckAndSpacedTextAfterPlainTextKeepsItsFormat() {
+		Toolkit.getDefaultToolkit().getSystemClipboard().setContents(rtf("{\\rtf1\\ansi{\\fonttbl{\\f0 Arial;}}\\f0 plain {\\strike struck} {\\expndtw40 wide}\\par}"), null);
+		CesClipboard board = CesClipboard.getInstance();
+		board.setMode(CesClipboard.MODE_OFF);
+		Paragraph2 para = (Paragraph2) ((ClipContent) board.readPasteData().getPayload()).getItems()[0];
+		String runs = "";
+		for (int i = 0; i < para.getChildCount(); i++)
+			runs += ((Sentence) para.getChild(i)).getText() + "|";
+		// without the mend one run "plain struck wide", neither struck nor spaced
+		assertEquals("plain |struck| |wide|\r|", runs);
+		Sentence struck = (Sentence) para.getChild(1), wide = (Sentence) para.getChild(3);
+		assertEquals(2, struck.createRange().getStrikeStyle());
+		assertEquals(2.0f, wide.createRange().getCharGap());
+	}
 }
