@@ -1288,6 +1288,9 @@ public class RtfParser {
                         if (next.getType() == 6) {
                             value = next.getText();
                             picture.setProperty(key, value);
+                        } else if (next.getType() == 5) {
+                            // an empty value ({\sv }): the token read is its group's end
+                            level--;
                         }
                         break;
                     }

@@ -362,4 +362,24 @@ class CesClipboardTest {
 		assertEquals(2, struck.createRange().getStrikeStyle());
 		assertEquals(2.0f, wide.createRange().getCharGap());
 	}
+
+	/** A picture whose shape properties have empty values ({\\sv }), as LibreOffice writes them, is pasted. */
+	@Test
+	void pastedPictureWithEmptyShapePropertiesIsPasted() throws Exception {
+		java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+		javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(40, 20, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
+		StringBuilder hex = new StringBuilder();
+		for (byte b : png.toByteArray())
+			hex.append(String.format("%02x", b));
+		Toolkit.getDefaultToolkit().getSystemClipboard().setContents(rtf("{\\rtf1\\ansi{\\fonttbl{\\f0 Arial;}}\\f0 before "
+				+ "{\\*\\shppict{\\pict{\\*\\picprop{\\sp{\\sn wzDescription}{\\sv }}{\\sp{\\sn wzName}{\\sv }}}"
+				+ "\\picw40\\pich20\\picwgoal600\\pichgoal300\\pngblip " + hex + "}}{\\nonshppict{\\pict\\wmetafile8 00}} after\\par}"), null);
+		CesClipboard board = CesClipboard.getInstance();
+		board.setMode(CesClipboard.MODE_OFF);
+		Paragraph2 para = (Paragraph2) ((ClipContent) board.readPasteData().getPayload()).getItems()[0];
+		// without the mend the picture's data was not read: "before  after" with no picture between
+		assertEquals("before ", ((Sentence) para.getChild(0)).getText());
+		assertTrue(((Sentence) para.getChild(1)).getChild(0) instanceof ralleza.office.dom.field.Anchor);
+		assertEquals(" after", ((Sentence) para.getChild(2)).getText());
+	}
 }
