@@ -25,8 +25,10 @@ public class PackageFile {
 
 	private int pos = 0;
 
-	/** “uc”控制字：u控制字之后跳过的替代字符数 */
+	/** “uc”控制字：u控制字之后跳过的替代字符数；同字符格式，到组结束时恢复为组开始时的值 */
 	private int unicodeSkip = 1;
+
+	private final java.util.ArrayDeque<Integer> unicodeSkips = new java.util.ArrayDeque<Integer>();
 
 	/** 行首禁则字符(\fchars) */
 	private String followingChars;
@@ -89,6 +91,7 @@ public class PackageFile {
 			}
 			if (c == '{') {
 				pos++;
+				unicodeSkips.push(unicodeSkip);
 				if (peek(0) == '\\' && peek(1) == '*') {
 					pos += 2;
 					pendingIgnorable = true;
@@ -97,6 +100,8 @@ public class PackageFile {
 			}
 			if (c == '}') {
 				pos++;
+				if (!unicodeSkips.isEmpty())
+					unicodeSkip = unicodeSkips.pop();
 				return new RtfToken(RtfToken.TYPE_GROUP_CLOSE);
 			}
 			if (c == '\\') {

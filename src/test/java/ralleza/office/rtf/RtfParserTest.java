@@ -160,4 +160,15 @@ class RtfParserTest {
 		// without the mend "caf\ufffd na\ufffdve\r": the bytes were decoded as ASCII
 		assertEquals("caf\u00e9 na\u00efve\r", doc.getText(0, doc.getLayoutId()));
 	}
+
+	/** A \\uc2 in a group (two replacement bytes after each \\u there) ends with the group: a \\u after it skips one. */
+	@Test
+	void unicodeSkipCountEndsWithItsGroup() throws Exception {
+		String rtf = "{\\rtf1\\ansi\\uc1{\\fonttbl{\\f0\\fcharset0 Arial;}}\\pard\\f0 {\\uc2\\u20320\\'c4\\'e3\\u22909\\'ba\\'c3} \\u8364? end\\par}";
+		Path file = tmp.resolve("uc.rtf");
+		Files.write(file, rtf.getBytes(StandardCharsets.ISO_8859_1));
+		ralleza.office.dom.field.TextDocument doc = app.office.WPDocumentMaker.load(file.toString());
+		// without the mend "\u4f60\u597d \u20acend\r": the \\u after the group skipped "?" and the space
+		assertEquals("\u4f60\u597d \u20ac end\r", doc.getText(0, doc.getLayoutId()));
+	}
 }
