@@ -1547,7 +1547,9 @@ public class RtfParser {
 
     /**
      * Parses field result content with full formatting through the result group's closing brace,
-     * then pops the format pushed for it. Text is added as unmerged chunks.
+     * whose pop gives back the format the field's group pushed (parseField pushes none for the
+     * result's brace, and the field's own closing brace pops nothing). Text is added as unmerged
+     * chunks.
      */
     private void parseFieldResult()
             throws IOException {
@@ -1591,7 +1593,6 @@ public class RtfParser {
                     break;
             }
         } while (true);
-        charFormat = formatStack.pop();
     }
 
     /**

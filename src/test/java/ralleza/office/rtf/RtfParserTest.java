@@ -171,4 +171,17 @@ class RtfParserTest {
 		// without the mend "\u4f60\u597d \u20acend\r": the \\u after the group skipped "?" and the space
 		assertEquals("\u4f60\u597d \u20ac end\r", doc.getText(0, doc.getLayoutId()));
 	}
+
+	/** Text after a field (here PAGE) keeps the size and font it had before the field, as the maker loads the RTF. */
+	@Test
+	void textAfterAFieldKeepsItsFormat() throws Exception {
+		String rtf = "{\\rtf1\\ansi{\\fonttbl{\\f0\\fcharset0 Arial;}}\\pard\\f0\\fs40 page {\\field{\\*\\fldinst PAGE}{\\fldrslt 3}} after\\par}";
+		Path file = tmp.resolve("field.rtf");
+		Files.write(file, rtf.getBytes(StandardCharsets.ISO_8859_1));
+		ralleza.office.dom.field.TextDocument doc = app.office.WPDocumentMaker.load(file.toString());
+		ralleza.office.dom.field.Sentence after = (ralleza.office.dom.field.Sentence) doc.getContentAt(6);
+		assertEquals(" after", after.getText());
+		// without the mend 12.0: the field's end gave back the format of the file's start
+		assertEquals(20f, after.createState().getFontSize());
+	}
 }
