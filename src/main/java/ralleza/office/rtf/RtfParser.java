@@ -1687,8 +1687,8 @@ public class RtfParser {
 
                 case 1: // '\001'
                     if (current.getName().equals("fldrslt")) {
-                        formatStack.push(charFormat);
-                        charFormat = (ParagraphProps) charFormat.clone();
+                        // readTextUpTo's pop gives back the format the field's group pushed,
+                        // whose closing brace parseField reads without a pop
                         return readTextUpTo(2).trim();
                     }
                     break;

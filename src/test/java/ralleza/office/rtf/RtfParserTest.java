@@ -184,4 +184,21 @@ class RtfParserTest {
 		// without the mend 12.0: the field's end gave back the format of the file's start
 		assertEquals(20f, after.createState().getFontSize());
 	}
+
+	/** Text after a group holding a hyperlink takes the format from before the group, as the maker loads the RTF. */
+	@Test
+	void textAfterAGroupWithAHyperlinkTakesTheFormatBeforeIt() throws Exception {
+		String rtf = "{\\rtf1\\ansi{\\fonttbl{\\f0\\fcharset0 Arial;}}\\pard\\f0 {\\b {\\field{\\*\\fldinst HYPERLINK \"http://x.example/\"}{\\fldrslt link}} x} y\\par}";
+		Path file = tmp.resolve("link.rtf");
+		Files.write(file, rtf.getBytes(StandardCharsets.ISO_8859_1));
+		ralleza.office.dom.field.TextDocument doc = app.office.WPDocumentMaker.load(file.toString());
+		assertEquals("link x y\r", doc.getText(0, doc.getLayoutId()));
+		ralleza.office.dom.field.Sentence x = (ralleza.office.dom.field.Sentence) doc.getContentAt(4);
+		ralleza.office.dom.field.Sentence y = (ralleza.office.dom.field.Sentence) doc.getContentAt(6);
+		assertEquals(" x", x.getText());
+		assertTrue(x.createRange().isBold());
+		// without the mend " y" was bold: the group's end gave back the format from inside it
+		assertEquals(" y", y.getText());
+		assertFalse(y.createRange().isBold());
+	}
 }
