@@ -926,9 +926,8 @@ public class RtfParser {
             endParagraph();
         }
         currentContainer = section;
-        // Pops the format pushed for the header group's own opening brace, whose closing brace was
-        // consumed in the loop.
-        charFormat = formatStack.pop();
+        // The format pushed for the header group's own opening brace was popped in the loop, at
+        // its closing brace.
     }
 
     private String readText()

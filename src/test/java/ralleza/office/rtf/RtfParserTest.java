@@ -201,4 +201,17 @@ class RtfParserTest {
 		assertEquals(" y", y.getText());
 		assertFalse(y.createRange().isBold());
 	}
+
+	/** The body after a header keeps the font size set before the header, as the maker loads the RTF. */
+	@Test
+	void bodyAfterAHeaderKeepsItsFormat() throws Exception {
+		String rtf = "{\\rtf1\\ansi{\\fonttbl{\\f0\\fcharset0 Arial;}}\\f0\\fs40 {\\header \\pard Head\\par}\\pard body\\par}";
+		Path file = tmp.resolve("header.rtf");
+		Files.write(file, rtf.getBytes(StandardCharsets.ISO_8859_1));
+		ralleza.office.dom.field.TextDocument doc = app.office.WPDocumentMaker.load(file.toString());
+		ralleza.office.dom.field.Sentence body = (ralleza.office.dom.field.Sentence) doc.getContentAt(0);
+		assertEquals("body", body.getText());
+		// without the mend 12.0: the header's end gave back the format of the file's start
+		assertEquals(20f, body.createState().getFontSize());
+	}
 }
