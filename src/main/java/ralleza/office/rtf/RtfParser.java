@@ -267,7 +267,9 @@ public class RtfParser {
             return true;
         }
         if (name.equals("shppict") || name.equals("shpinst")) {
+            // it reads through the group's closing brace: the format its brace pushed is popped
             parseShapePicture();
+            charFormat = formatStack.pop();
             return true;
         }
         // nesttableprops carries ordinary keywords, so it is routed to the normal keyword handler
@@ -464,8 +466,12 @@ public class RtfParser {
                                             skipGroup();
                                         } else if (name.equals("pict")) {
                                             parsePictureData(new Picture());
+                                            // the picture's group ends there, so the format its
+                                            // brace pushed is popped (as after \shppict)
+                                            charFormat = formatStack.pop();
                                         } else if (name.equals("nonshppict")) {
                                             skipBinaryGroup();
+                                            charFormat = formatStack.pop();
                                         } else if (name.equals("s")) {
                                             int styleNum = Integer.parseInt(token.getText());
                                             paraFormat.setStyleIndex(styleNum);

@@ -382,4 +382,27 @@ class CesClipboardTest {
 		assertTrue(((Sentence) para.getChild(1)).getChild(0) instanceof ralleza.office.dom.field.Anchor);
 		assertEquals(" after", ((Sentence) para.getChild(2)).getText());
 	}
+
+	/** Text after a group holding a picture ({\\pict}, or {\\*\\shppict} with its {\\nonshppict}) takes the format from before the group. */
+	@Test
+	void pastedTextAfterAGroupWithAPictureTakesTheFormatBeforeIt() throws Exception {
+		java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+		javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(40, 20, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
+		StringBuilder hex = new StringBuilder();
+		for (byte b : png.toByteArray())
+			hex.append(String.format("%02x", b));
+		Toolkit.getDefaultToolkit().getSystemClipboard().setContents(rtf("{\\rtf1\\ansi{\\fonttbl{\\f0 Arial;}}\\f0 "
+				+ "{\\b {\\pict\\pngblip " + hex + "}x}y"
+				+ "{\\b {\\*\\shppict{\\pict\\pngblip " + hex + "}}{\\nonshppict{\\pict\\wmetafile8 00}}z}w\\par}"), null);
+		CesClipboard board = CesClipboard.getInstance();
+		board.setMode(CesClipboard.MODE_OFF);
+		Paragraph2 para = (Paragraph2) ((ClipContent) board.readPasteData().getPayload()).getItems()[0];
+		String runs = "";
+		for (int i = 0; i < para.getChildCount(); i++) {
+			Sentence run = (Sentence) para.getChild(i);
+			runs += run.getText() + (run.createRange().isBold() ? "(b)" : "") + "|";
+		}
+		// 0x0B is a picture's character; without the mend the bold went on past each group
+		assertEquals("\u000b|x(b)|y|\u000b|z(b)|w|\r|", runs);
+	}
 }
