@@ -703,8 +703,9 @@ public class CesClipboard extends Clipboard implements FlavorListener {
 
 					// For example, with columns 2000 and 3000, a 5000-wide cell takes the first
 					// column (span 2, 3000 remaining), and then the second column matches exactly,
-					// so its span is set to 2.
-					if (getTempWidth > colIndex.get(0)) {
+					// so its span is set to 2. A cell ending within TOLERANCE past the column's end
+					// ends there, as one ending within TOLERANCE before it does.
+					if (getTempWidth - colIndex.get(0) >= TOLERANCE) {
 
 						col++;
 						getTempWidth = getTempWidth - colIndex.get(0);
@@ -713,7 +714,7 @@ public class CesClipboard extends Clipboard implements FlavorListener {
 					}
 					if (getTempWidth == colIndex.get(0) || colIndex.get(0) - getTempWidth < TOLERANCE) {
 						newCell.getFormat().setColumnSpan(col);
-						getTempWidth = getTempWidth - colIndex.get(0);
+						getTempWidth = 0;
 						colIndex.remove(0);
 					}
 				}

@@ -405,4 +405,20 @@ class CesClipboardTest {
 		// 0x0B is a picture's character; without the mend the bold went on past each group
 		assertEquals("\u000b|x(b)|y|\u000b|z(b)|w|\r|", runs);
 	}
+
+	/** A pasted table whose rows put a cell edge a few twips apart (2000 and 2010) is pasted with both rows. */
+	@Test
+	void pastedTableWithNearlyEqualCellEdgesIsPasted() {
+		Toolkit.getDefaultToolkit().getSystemClipboard().setContents(rtf("{\\rtf1\\ansi{\\fonttbl{\\f0 Arial;}}\\f0 "
+				+ "\\trowd\\cellx2000\\cellx4000\\pard\\intbl A1\\cell B1\\cell\\row"
+				+ "\\trowd\\cellx2010\\cellx4000\\pard\\intbl A2\\cell B2\\cell\\row}"), null);
+		CesClipboard board = CesClipboard.getInstance();
+		board.setMode(CesClipboard.MODE_OFF);
+		ClipContent clip = (ClipContent) assertTimeoutPreemptively(java.time.Duration.ofSeconds(20), () -> board.readPasteData()).getPayload();
+		// without the mend the paste had no payload (an IndexOutOfBoundsException in convertRow)
+		assertNotNull(clip);
+		Table table = (Table) clip.getItems()[0];
+		assertEquals(2, table.getChildCount());
+		assertEquals("1 1", ((TableCell) table.getChild(0).getChild(1)).getFormat().getColumnSpan() + " " + ((TableCell) table.getChild(1).getChild(1)).getFormat().getColumnSpan());
+	}
 }
