@@ -1529,9 +1529,11 @@ public class RtfParser {
                         formatStack.push(charFormat);
                         charFormat = (ParagraphProps) charFormat.clone();
                         inst = parseFieldInstruction();
-                        // For a table of contents, the rest of the enclosing group is skipped.
+                        // For a table of contents, the rest of the enclosing group is skipped,
+                        // the field's closing brace with it, so the field ends here.
                         if (fieldIsToc) {
                             skipGroup();
+                            level--;
                         }
                     } else if (token.getName().equals("fldrslt")) {
                         parseFieldResult();

@@ -214,4 +214,15 @@ class RtfParserTest {
 		// without the mend 12.0: the header's end gave back the format of the file's start
 		assertEquals(20f, body.createState().getFontSize());
 	}
+
+	/** The text and paragraph mark after a table of contents field are kept, as the maker loads the RTF. */
+	@Test
+	void textAfterATableOfContentsIsKept() throws Exception {
+		String rtf = "{\\rtf1\\ansi{\\fonttbl{\\f0\\fcharset0 Arial;}}\\pard\\f0 a {\\field{\\*\\fldinst TOC \\\\o \"1-3\"}{\\fldrslt toc}} b\\par c\\par}";
+		Path file = tmp.resolve("toc.rtf");
+		Files.write(file, rtf.getBytes(StandardCharsets.ISO_8859_1));
+		ralleza.office.dom.field.TextDocument doc = app.office.WPDocumentMaker.load(file.toString());
+		// without the mend "a c\r": " b" and its \\par were read as part of the field
+		assertEquals("a  b\rc\r", doc.getText(0, doc.getLayoutId()));
+	}
 }
