@@ -196,12 +196,13 @@ public class BorderWriter extends ContextNode {
 
 		PathShape shapeGroupClone = new PathShape();
 		PropertySet props = shapeGroupClone.getProperties();
-		props.setStroked(false);
+		// Stroked and filled in the line's colour and width, as PresetGeometry.draw shows them: an open head is two strokes.
+		props.setStroked(true);
 		props.setPrintable(true);
+		props.setForegroundColor(this.style.getLineColor());
 		props.setBackgroundColor(this.style.getLineColor());
 
-		// Reads the size from the main group, so render must have created it before this runs.
-		shapeGroupClone.setLineSize(this.shapeGroup.getLineSize());
+		shapeGroupClone.setLineSize((float) UnitConverter.strokeWidthOf(style.getLineWidth()));
 
 		ralleza.office.dom.shape2.CompositeShape shape = 
 			new ralleza.office.dom.shape2.CompositeShape();

@@ -1736,6 +1736,25 @@ class WpToEdfConverterTest {
 		}
 	}
 
+	/** A red 2 pt straight connector, 100 x 60, with an open arrow at its start only, saved as .uot and printed: the head's two strokes print at the start. */
+	@Test
+	void openArrowheadPrintsItsStrokes(@TempDir Path dir) throws Exception {
+		TextDocument doc = new TextDocument(null);
+		PresetGeometry shape = shapeIn(doc);
+		shape.setPresetName("Straight Connector");
+		shape.getShapeProperties().setLineColor(SpreadsheetColor.RED);
+		shape.getShapeProperties().setLineWidth(2);
+		shape.getShapeProperties().setHeadArrow((byte) 2);
+		shape.getShapeProperties().setHeadSize(5);
+		String uot = saved(doc, dir.resolve("open.uot"));
+		printed(uot);
+		List<float[]> paths = paths(uot + ".pdf");
+		float[] line = paths.stream().filter(p -> p[4] == 0xFF0000 && p[5] == 0 && p[2] - p[0] > 90).findFirst().get();
+		// the head, 7.5 pt long, stroked red at the line's start; without the mend it was only filled, and two open strokes fill nothing
+		assertTrue(paths.stream().anyMatch(p -> p[4] == 0xFF0000 && p[5] == 0 && Math.abs(p[0] - line[0]) < 1 && Math.abs(p[1] - line[1]) < 1
+				&& p[2] - p[0] < 10 && p[3] - p[1] < 10), paths.stream().map(java.util.Arrays::toString).toList().toString());
+	}
+
 	/** A list whose level 1 "%1." starts at 5 and level 2 "%2)" in lower letters at 3, saved as .uot and .uof and printed: "5." and "c)" first. */
 	@Test
 	void listLevelsCountFromTheirOwnStart(@TempDir Path dir) throws Exception {
