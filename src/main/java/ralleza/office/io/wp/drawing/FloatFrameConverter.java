@@ -71,7 +71,7 @@ public class FloatFrameConverter extends ContextNode{
 		}
 		ImageShape img=new ImageShape();
 		img.setImage(imageDescriptor);
-		img.setName(imageDescriptor.getDisplayName());
+		// Unnamed: the OFD writer writes a shape's name as its ID, and the image's name is its resource's ID, so each object gets an ID of its own.
 		img.setX((float)(bounds.getX()*scale));
 		img.setY((float)(bounds.getY()*scale));
 		img.setWidth((float)(bounds.getWidth()*scale));

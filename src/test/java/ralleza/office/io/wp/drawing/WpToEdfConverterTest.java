@@ -983,6 +983,40 @@ class WpToEdfConverterTest {
 		}
 	}
 
+	/** Two pictures of one image, saved as .uot, appended and saved as OFD: each image object has an ID of its own, not its resource's. */
+	@Test
+	void picturesOfOneImageHaveIdsOfTheirOwnInOfd(@TempDir Path dir) throws Exception {
+		File png = dir.resolve("red.png").toFile();
+		ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "png", png);
+		TextDocument doc = new TextDocument(null);
+		doc.insertText(0, "第一段");
+		for (int i = 0; i < 2; i++) {
+			PresetGeometry picture = new PresetGeometry();
+			picture.setPresetName("Rectangle");
+			picture.setOleData(doc.loadImageFromPath(png.getPath()));
+			picture.getShapeProperties().setWidth(100);
+			picture.getShapeProperties().setHeight(50);
+			doc.getParagraphAt(0).insertNodeAt(i, ralleza.office.dom.field.AttributeCodec.createFloatingFrame(picture, doc));
+		}
+		String uot = saved(doc, dir.resolve("pictures.uot"));
+		Path ofd = dir.resolve("pictures.ofd");
+		EDFDocumentMaker maker = new EDFDocumentMaker();
+		maker.prepareWork();
+		assertTrue(maker.appendUOF(uot) && maker.saveAsOFD(ofd.toString()));
+		maker.finishWork();
+		try (FileSystem zip = FileSystems.newFileSystem(ofd)) {
+			String page = Files.readString(zip.getPath("Doc_0/Pages/Page_0/Content.xml"));
+			java.util.regex.Matcher image = java.util.regex.Pattern.compile("<ofd:ImageObject[^>]* ID=\"([^\"]*)\" ResourceID=\"([^\"]*)\"").matcher(page);
+			List<String> ids = new ArrayList<>();
+			while (image.find()) {
+				// without the mend each object took its image's name, its resource's ID: ID="image_0" ResourceID="image_0" twice
+				assertNotEquals(image.group(2), image.group(1), page);
+				ids.add(image.group(1));
+			}
+			assertEquals(2, ids.stream().distinct().count(), page);
+		}
+	}
+
 	/** A rectangle inline in the first paragraph sits on its line's baseline, above the second paragraph. */
 	@Test
 	void inlineShapeSitsOnItsLinesBaseline(@TempDir Path dir) throws Exception {
