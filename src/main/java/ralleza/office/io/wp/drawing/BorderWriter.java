@@ -158,8 +158,6 @@ public class BorderWriter extends ContextNode {
 			shadowGroup.setWidth((float) boundsWidth);
 			shadowGroup.setHeight((float) boundsHeight);
 			
-			shadowGroup.setName(model.getName());
-			
 			getLayoutContext().addChild(shadowGroup);
 		}
 	}
@@ -287,7 +285,8 @@ public class BorderWriter extends ContextNode {
 				shapeGroup.setWidth((float) boundsWidth);
 				shapeGroup.setHeight((float) boundsHeight);
 					
-				shapeGroup.setName(model.getName());
+				// The groups are left unnamed: the OFD writer writes a name as the object's ID, and the fill, the edges and the
+				// shadow of one shape are each an object of its own.
 				getLayoutContext().addChild((ShapeElement)shapeGroup);
 		}
 		
@@ -326,7 +325,6 @@ public class BorderWriter extends ContextNode {
 					pathGroup.setY((float) boundsY);
 					pathGroup.setWidth((float) boundsWidth);
 					pathGroup.setHeight((float) boundsHeight);
-					pathGroup.setName(model.getName());
 					getLayoutContext().addChild((ShapeElement)pathGroup);
 			}
 		}

@@ -1971,6 +1971,32 @@ class WpToEdfConverterTest {
 		}
 	}
 
+	/** A rectangle filled yellow with a blue 2 pt outline, saved as .uof (its graphic has an identifier), appended and saved as OFD: its fill and its outline have an ID each. */
+	@Test
+	void fillAndOutlineOfAShapeFromUofHaveIdsOfTheirOwnInOfd(@TempDir Path dir) throws Exception {
+		TextDocument doc = new TextDocument(null);
+		PresetGeometry shape = shapeIn(doc);
+		shape.getShapeProperties().setFill(FillStyle.ofColor(SpreadsheetColor.YELLOW));
+		shape.getShapeProperties().setLineColor(SpreadsheetColor.BLUE);
+		shape.getShapeProperties().setLineWidth(2);
+		String uof = saved(doc, dir.resolve("shape.uof"));
+		Path ofd = dir.resolve("shape.ofd");
+		EDFDocumentMaker maker = new EDFDocumentMaker();
+		maker.prepareWork();
+		assertTrue(maker.appendUOF(uof) && maker.saveAsOFD(ofd.toString()));
+		maker.finishWork();
+		try (FileSystem zip = FileSystems.newFileSystem(ofd)) {
+			String page = Files.readString(zip.getPath("Doc_0/Pages/Page_0/Content.xml"));
+			java.util.regex.Matcher path = java.util.regex.Pattern.compile("<ofd:PathObject[^>]* ID=\"([^\"]*)\"").matcher(page);
+			List<String> ids = new ArrayList<>();
+			while (path.find())
+				ids.add(path.group(1));
+			// without the mend both took the shape's name, the .uof's identifier: [OBJ00001, OBJ00001]
+			assertEquals(2, ids.size(), page);
+			assertEquals(2, ids.stream().distinct().count(), ids.toString());
+		}
+	}
+
 	/**
 	 * 20 pt text with a superscript run and a subscript run, saved as .uot, appended and saved as OFD: the superscript's baseline
 	 * lies above the text beside it, the subscript's a little below it, each inside its text object's boundary.
