@@ -256,11 +256,4 @@ public class AnchorBox
         // A non-AnchorBox argument throws ClassCastException.
         return compareByKey((AnchorBox) o);
     }
-    public boolean isInline() {
-        // wrap type 1 is inline with the text (ValueMapper.parseWrapText); non-Anchor owners are not
-        if (getModel() instanceof Anchor) {
-            return ((Anchor) getModel()).getAnchor().getFrameProperties().getWrapType() == 1;
-        }
-        return false;
-    }
 }

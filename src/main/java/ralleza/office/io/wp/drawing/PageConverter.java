@@ -189,8 +189,8 @@ public class PageConverter extends ContextNode {
 		Layer layer3 = new Layer();
 		layer3.getProperties().setLayerType(2);
 		
-		// Body columns go into layer3, which is appended after the overlay layers, so it ends up
-		// above them.
+		// Body columns go into layer3, which is appended after the overlay layer behind the text and
+		// before the one in front of it.
 		for(int i=0;i<page.getChildCount();i++){//正文
 			Box box=page.getChildAt(i);
 			if(box instanceof ColumnView2){
@@ -203,25 +203,22 @@ public class PageConverter extends ContextNode {
 		}
 		
 		List shapeList=page.getOverlays();
+		Layer layer1 = new Layer();
 		if(shapeList!=null){
-			Layer layer1 = new Layer();
 			Layer layer2 = new Layer();
 			layer1.getProperties().setLayerType(3);
 			layer2.getProperties().setLayerType(1);
 			for(int i=0;i<shapeList.size();i++){
 				AnchorBox shape = (AnchorBox) shapeList.get(i);
-				// isInline is a boolean, so every shape goes to layer1 or layer2; the layer3
-				// branch is never taken.
-				if (shape.isInline()) {
-					new DrawingObjectParser(this,layer1, shape).render();//convert inline shape into layer1
-				} else if(!shape.isInline()){
+				// A shape in front of the text (isTextWrapped, wrap type 7, which the page view paints after its columns) goes
+				// to the foreground layer1, every other to layer2; the layer3 branch is never taken.
+				if (shape.isTextWrapped()) {
+					new DrawingObjectParser(this,layer1, shape).render();//convert shape in front of the text into layer1
+				} else if(!shape.isTextWrapped()){
 					new DrawingObjectParser(this,layer2, shape).render();//convert floatingShape into layer2
 				}else{
 					new DrawingObjectParser(this,layer3, shape).render();
 				}
-			}
-			if(layer1.getChildCount()>0){
-				super.getDocContext().appendLayer(layer1);//add inline shape to docement
 			}
 			if(layer2.getChildCount()>0){
 				super.getDocContext().appendLayer(layer2);//add floating shape to document
@@ -230,6 +227,10 @@ public class PageConverter extends ContextNode {
 		
 		if(layer3.getChildCount()>0){
 			super.getDocContext().appendLayer(layer3);//直接添加到文档
+		}
+		// The foreground layer comes after the body, so that the PDF, which paints the layers in turn, shows it above the text.
+		if(layer1.getChildCount()>0){
+			super.getDocContext().appendLayer(layer1);//add shapes in front of the text to document
 		}
 		
 		if(covered && ((Section)page.getModel()).getSectionProps().getNoteConfig()!=null){

@@ -849,6 +849,41 @@ class WpToEdfConverterTest {
 		}
 	}
 
+	/** A blue rectangle in front of the text (wrap type 7) over the first paragraph, saved as .uot and printed: it covers the text in the PDF and lies in the OFD's foreground. */
+	@Test
+	void shapeInFrontOfTheTextPrintsOverIt(@TempDir Path dir) throws Exception {
+		TextDocument doc = new TextDocument(null);
+		doc.insertText(0, "第一段\n第二段");
+		PresetGeometry shape = new PresetGeometry();
+		doc.addShape(shape);
+		shape.setPresetName("Rectangle");
+		shape.getShapeProperties().setFill(FillStyle.ofColor(SpreadsheetColor.BLUE));
+		FrameElement frame = new FrameElement();
+		frame.setContent(shape);
+		frame.createProperties().setWidth(100);
+		frame.createProperties().setHeight(60);
+		frame.createProperties().setWrapType(7);
+		doc.insertAnchor(2, new Anchor(frame));
+		String uot = saved(doc, dir.resolve("front.uot"));
+		BufferedImage page = printed(uot);
+		float[] rectangle = paths(uot + ".pdf").stream().filter(p -> p[4] == 0x0000FF && p[5] == 1).findFirst().get();
+		int notBlue = 0;
+		for (int x = (int) rectangle[0] + 2; x < rectangle[2] - 2; x++)
+			for (int y = (int) rectangle[1] + 2; y < rectangle[3] - 2; y++)
+				notBlue += page.getRGB(x, y) == 0xFF0000FF ? 0 : 1;
+		// without the mend every floating shape went to the layer behind the text: 第一 printed over the blue (478 pixels not blue)
+		assertEquals(0, notBlue, java.util.Arrays.toString(rectangle));
+		Path ofd = dir.resolve("front.ofd");
+		EDFDocumentMaker maker = new EDFDocumentMaker();
+		maker.prepareWork();
+		assertTrue(maker.appendUOF(uot) && maker.saveAsOFD(ofd.toString()));
+		maker.finishWork();
+		try (FileSystem zip = FileSystems.newFileSystem(ofd)) {
+			String content = Files.readString(zip.getPath("Doc_0/Pages/Page_0/Content.xml"));
+			assertTrue(content.matches("(?s).*<ofd:Layer [^>]*Type=\"Foreground\">\\s*<ofd:PathObject.*"), content);
+		}
+	}
+
 	/** A floating rectangle 100 pt wide centred across the page (relative form, horizontal mode 2) prints centred through .uof and .uot. */
 	@Test
 	void shapeCentredOnThePageStaysCentredThroughUofAndUot(@TempDir Path dir) throws Exception {
