@@ -82,21 +82,21 @@ public class TTFTable_post extends TTFTable {
 
 			for (int i = 0; i < numberOfGlyphs; i++) {
 				int index = glyphNameIndex[i];
-				// Indexes below 258 select a standard name. Indexes from 258 to 32767 select a
+				// Indexes below 258 select a standard name. Indexes from 258 to 65535 select a
 				// custom name stored after the index array.
 				if (index < 258) {
 					String name = names.getGlyphName(index);
 					if (name != null) {
 						this.glyphNames.add(name);
 					}
-				} else if (index >= 258 && index <= Short.MAX_VALUE) {
+				} else if (index >= 258 && index <= 0xFFFF) {
 					// A custom name is one length byte followed by that many bytes, read from the
 					// current stream position in glyph order.
 					int length = reader.readUInt8();
 
 					this.glyphNames.add(reader.readString(length));
 				} else {
-					// An index above 32767 stops the whole read with an IOException.
+					// Not reached: a uint16 index is at most 65535.
 					String message = "Unknown glyph name index:" + index; //$NON-NLS-1$ 
 
 					throw new IOException(message);

@@ -106,6 +106,20 @@ class TTFFontFactoryTest {
 		assertEquals(0, unicodeCmap(subset).getGlyphId('c'));
 	}
 
+	static final String WQY = "/usr/share/fonts/truetype/wqy/wqy-zenhei.ttc";
+
+	@Test
+	void cjkFontWithManyGlyphNamesLoads() throws Exception {
+		// WenQuanYi Zen Hei names 44736 glyphs itself: the names past 32767 - 258 have indexes
+		// of 32768 and more, as the full-width comma's 41579
+		TrueTypeCollection collection = new TTFFontFactory().openDirectory(new ralleza.opentype.io.OpenTypeFileAccess(new File(WQY), "r"));
+		TTFFont font = collection.findFontByName("WenQuanYi Zen Hei");
+		font.loadAllTables();
+		assertEquals("uni56FD", font.getPostTable().getGlyphName(11209));
+		assertEquals("uniFF0C", font.getPostTable().getGlyphName(41545));
+		assertEquals(44960, font.getPostTable().getGlyphNames().length);
+	}
+
 	@Test
 	void typoMetricsArePer1000Units() {
 		Float[] m = TTFFont.getTypoMetrics(DEJAVU);
