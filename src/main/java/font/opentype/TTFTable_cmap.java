@@ -50,8 +50,9 @@ public class TTFTable_cmap extends TTFTable {
 		for (int i = 0; i < numCmap; i++) {
 			if (cmaps[i].getPlatformId() == 3 && cmaps[i].getEncodingId() == 1) {
 				cmaps[i].readSubtable(ds, this);
-			} else if (cmaps[i].getPlatformId() == 1 && cmaps[i].getEncodingId() == 0) {
-				// Mac Roman codes are no Unicode chars: the map is written as the (3,1) subtable
+			} else if (cmaps[i].getPlatformId() == 1 || (cmaps[i].getPlatformId() == 3 && cmaps[i].getEncodingId() >= 2 && cmaps[i].getEncodingId() <= 6)) {
+				// Mac codes (Roman, Chinese, ...) and Windows ShiftJIS, PRC, Big5, Wansung and Johab
+				// codes are no Unicode chars: the map is written as the (3,1) subtable
 			} else {
 				cmaps[i].readSubtable(ds, this);
 			}

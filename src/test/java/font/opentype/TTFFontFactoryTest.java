@@ -121,6 +121,21 @@ class TTFFontFactoryTest {
 	}
 
 	@Test
+	void cjkFontSubsetMapsItsCharactersToTheirGlyphs(@TempDir Path dir) throws Exception {
+		// the font's Mac Chinese (1,25) and Windows PRC (3,3) subtables map GB codes, not Unicode
+		TrueTypeCollection collection = new TTFFontFactory().openDirectory(new ralleza.opentype.io.OpenTypeFileAccess(new File(WQY), "r"));
+		TTFFont font = collection.findFontByName("WenQuanYi Zen Hei");
+		font.keepText("国中，A");
+		assertEquals(11209, font.getCmapTable().getGlyphIndex('国'));
+		assertEquals(41545, font.getCmapTable().getGlyphIndex('，'));
+		File out = dir.resolve("wqy-subset.ttf").toFile();
+		font.writeSubset(out.getAbsolutePath());
+		java.awt.Font subset = java.awt.Font.createFont(java.awt.Font.TRUETYPE_FONT, out);
+		assertEquals(-1, subset.canDisplayUpTo("国中，A"));
+		assertEquals(1024, new TTFParser().parseTTF(out).getHorizontalMetrics().getAdvanceWidth()[11209]);
+	}
+
+	@Test
 	void typoMetricsArePer1000Units() {
 		Float[] m = TTFFont.getTypoMetrics(DEJAVU);
 		assertNotNull(m);
