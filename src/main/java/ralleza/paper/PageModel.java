@@ -330,10 +330,11 @@ public class PageModel implements Cloneable{
 	
 	public PageFormat toPageFormat(){
 		// The printable size is converted from this model's unit to unit 3 and used as both the
-		// paper size and the imageable area, so no margin is passed to the PageFormat.
+		// paper size and the imageable area, so no margin is passed to the PageFormat. A Paper is
+		// given upright: the landscape orientation set below turns it.
 		float f = UnitManager.getFilter(unit, 3);
-		float w = f * getPrintableWidth();
-		float h = f * getPrintableHeight();
+		float w = f * (getLandscape() ? getPrintableHeight() : getPrintableWidth());
+		float h = f * (getLandscape() ? getPrintableWidth() : getPrintableHeight());
 		
 		PageFormat p = new PageFormat();
 		Paper p1 = p.getPaper();
@@ -349,8 +350,9 @@ public class PageModel implements Cloneable{
 	public static PageModel fromPageFormat(PageFormat pf){
 		PageModel pm = new PageModel();
 		float f = UnitManager.getFilter(3, pm.getUnit());
-		pm.setPaperWidth((int)(f * pf.getWidth()));
-		pm.setPaperHeight((int)(f * pf.getHeight()));
+		// The sheet is stored upright, as the Paper gives it; the landscape flag set below turns it.
+		pm.setPaperWidth((int)(f * pf.getPaper().getWidth()));
+		pm.setPaperHeight((int)(f * pf.getPaper().getHeight()));
 		pm.setTopMargin((int)(f * pf.getPaper().getImageableY()));
 		pm.setLeftMargin((int)(f * pf.getPaper().getImageableX()));
 		int w = (int)(f * pf.getPaper().getImageableWidth());

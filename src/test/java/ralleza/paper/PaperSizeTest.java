@@ -21,4 +21,20 @@ class PaperSizeTest {
 		assertNull(PaperSize.findByCode(null));
 		assertEquals(11906, PaperSize.A4.getWidth(), 1);
 	}
+
+	@Test
+	void landscapePageModelPrintsLandscape() {
+		// a landscape A4 model handed to a print job as a PageFormat, and the page format the
+		// job then gives the painter (PagePainter.print) read back as a model
+		PageModel model = PageModel.fromName("A4");
+		model.setLandscape(true);
+		java.awt.print.PageFormat format = model.toPageFormat();
+		assertEquals(java.awt.print.PageFormat.LANDSCAPE, format.getOrientation());
+		assertEquals(842, format.getWidth(), 1);
+		assertEquals(595, format.getHeight(), 1);
+		PageModel printed = PageModel.fromPageFormat(format);
+		assertEquals(true, printed.getLandscape());
+		assertEquals(16838, printed.getPrintableWidth(), 20);
+		assertEquals(11906, printed.getPrintableHeight(), 20);
+	}
 }
