@@ -131,9 +131,10 @@ public class ImageInfoReader {
 					continue;
 				}
 				int dpi = Math.round(25.4f / mmPerPixel);
-				if ("HorizontalPixelSize".equals(d.getNodeName())) {
+				// the JDK's BMP reader gives the pixel size (mm) as Horizontal/VerticalPhysicalPixelSpacing
+				if ("HorizontalPixelSize".equals(d.getNodeName()) || "HorizontalPhysicalPixelSpacing".equals(d.getNodeName())) {
 					physicalWidthDpi = dpi;
-				} else if ("VerticalPixelSize".equals(d.getNodeName())) {
+				} else if ("VerticalPixelSize".equals(d.getNodeName()) || "VerticalPhysicalPixelSpacing".equals(d.getNodeName())) {
 					physicalHeightDpi = dpi;
 				}
 			}

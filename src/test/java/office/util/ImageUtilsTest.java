@@ -89,6 +89,24 @@ class ImageUtilsTest {
 	}
 
 	@Test
+	void bmpDpiIsReadBackThroughTheJdksReader(@TempDir Path dir) throws Exception {
+		File bmp = dir.resolve("a.bmp").toFile();
+		ImageIO.write(twoTone(), "bmp", bmp);
+		String bmp300 = dir.resolve("b.bmp").toString();
+		ImageUtils.setBmpDpi(bmp.getPath(), bmp300, 300);
+		// which of the two BMP readers ImageIO offers first varies from run to run: ask the JDK's,
+		// as the maker's appendImage may
+		javax.imageio.spi.IIORegistry registry = javax.imageio.spi.IIORegistry.getDefaultInstance();
+		javax.imageio.spi.ImageReaderSpi jai = registry.getServiceProviderByClass(com.github.jaiimageio.impl.plugins.bmp.BMPImageReaderSpi.class);
+		registry.deregisterServiceProvider(jai);
+		try {
+			assertArrayEquals(new int[] { 300, 300 }, ImageUtils.getDpi(bmp300));
+		} finally {
+			registry.registerServiceProvider(jai);
+		}
+	}
+
+	@Test
 	void binarizeThresholdsTheWeightedGray() {
 		RenderedImage bin = ImageUtils.binarize(twoTone());
 		assertEquals(1, bin.getColorModel().getPixelSize());
