@@ -65,7 +65,9 @@ public class CellStyleWriter extends AbstractPart
       String value2;
       if ((value2 = atts.getValue(NAME_ATTR2)) != null)
       {
-        this.cellStyle.setName(value2);
+        // The name is kept apart from the identifier (setId, the name the cells refer to), as
+        // writeIndent writes it (getName2).
+        this.cellStyle.setName2(value2);
       }
       String value3;
       if ((value3 = atts.getValue(TYPE_ATTR2)) != null)

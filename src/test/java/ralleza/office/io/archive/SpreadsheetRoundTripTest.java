@@ -288,6 +288,29 @@ class SpreadsheetRoundTripTest {
 		}
 	}
 
+	/** a cell given a percent format keeps it when the zip is read, saved again and read again */
+	@Test
+	void uof2ZipSavedAgainKeepsACellsFormat() {
+		Workbook book = workbook();
+		SheetCell cell = book.getSheetAt(0).getCell(0, 1);
+		text(book.getSheetAt(0), 0, 1, "0.25");
+		cell.getPrintSettings().setDecimalPlaces((byte) 1);
+		Style style = cell.getPrintSettings().getCellStyle();
+		style.setLevel((byte) 6);
+		style.setCategory("0.0%");
+		cell.getPrintSettings().applyStyle((UndoGroup) null);
+		File first = tmp.resolve("first.uos").toFile();
+		new ZipPackageWriter(book).writeFile(first);
+		ZipPackageLoader loader = new ZipPackageLoader(first, new Workbook(0));
+		assertEquals(0, loader.parse());
+		File again = tmp.resolve("again.uos").toFile();
+		new ZipPackageWriter(loader.getDocument()).writeFile(again);
+
+		loader = new ZipPackageLoader(again, new Workbook(0));
+		assertEquals(0, loader.parse());
+		assertEquals("25.0%", loader.getDocument().getSheetAt(0).getCell(0, 1).getFormattedText());
+	}
+
 	/**
 	 * A1 holds two text runs and the number type, B2 a copy of it; an ellipse is anchored in A1 through the
 	 * workbook's undo manager, undone and redone.
