@@ -133,7 +133,9 @@ public class Cell extends XmlNodeHandler implements UofConstants {
 
     CellStyleProperties printSettings = cell.getPrintSettings();
     if (printSettings.getFillMode() != null) {
-      String refId = printSettings.getFillMode().getName2();
+      // The style's identifier, under which TableStyleParser writes and reads it (表:标识符); its
+      // name (getName2) is not read back.
+      String refId = printSettings.getFillMode().getId();
       if (refId != null) {
         writeAttribute(writer, "表:式样引用", refId);
       }

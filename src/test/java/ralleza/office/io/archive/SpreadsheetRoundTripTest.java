@@ -311,6 +311,29 @@ class SpreadsheetRoundTripTest {
 		assertEquals("25.0%", loader.getDocument().getSheetAt(0).getCell(0, 1).getFormattedText());
 	}
 
+	/** a cell given a percent format keeps it when the UOF 1 file is read, saved again and read again */
+	@Test
+	void uof1XmlSavedAgainKeepsACellsFormat() {
+		Workbook book = workbook();
+		SheetCell cell = book.getSheetAt(0).getCell(0, 1);
+		text(book.getSheetAt(0), 0, 1, "0.25");
+		cell.getPrintSettings().setDecimalPlaces((byte) 1);
+		Style style = cell.getPrintSettings().getCellStyle();
+		style.setLevel((byte) 6);
+		style.setCategory("0.0%");
+		cell.getPrintSettings().applyStyle((UndoGroup) null);
+		File first = tmp.resolve("first.xml").toFile();
+		new XmlDocumentWriter(first).write(book);
+		Workbook read = new Workbook(0);
+		assertEquals(0, new XmlDocumentReader(first).parse(read));
+		File again = tmp.resolve("again.xml").toFile();
+		new XmlDocumentWriter(again).write(read);
+
+		Workbook back = new Workbook(0);
+		assertEquals(0, new XmlDocumentReader(again).parse(back));
+		assertEquals("25.0%", back.getSheetAt(0).getCell(0, 1).getFormattedText());
+	}
+
 	/**
 	 * A1 holds two text runs and the number type, B2 a copy of it; an ellipse is anchored in A1 through the
 	 * workbook's undo manager, undone and redone.
