@@ -213,7 +213,9 @@ public class ScaleSerializer extends AbstractPart {
 			super.setRecording(true);
 		else if (qName.equalsIgnoreCase(DISPLAY_UNIT_TAG)) {
 			// Boolean.valueOf is false for a missing attribute, so the display unit type is read
-			// only when the show flag is exactly true, ignoring case.
+			// only when the show flag is exactly true, ignoring case. The flag is the attribute
+			// writeIndent writes; the element has no text.
+			axis.setVisible(Boolean.valueOf(attrs.getValue(SHOW_FLAG_ATTR)));
 			if (Boolean.valueOf(attrs.getValue(SHOW_FLAG_ATTR))) {
 				String type = attrs.getValue(TYPE_ATTR);
 				axis.setLineCap(
@@ -253,9 +255,7 @@ public class ScaleSerializer extends AbstractPart {
 			axis.setOffsetX(Float.parseFloat(getText()));
 		} else if (qName.equalsIgnoreCase(CROSS_POINT_TAG)) {
 			axis.setOffsetY(Float.parseFloat(getText()));
-		} else if (qName.equalsIgnoreCase(DISPLAY_UNIT_TAG))
-			axis.setVisible(Boolean.valueOf(getText()).booleanValue());
-		else if (qName.equalsIgnoreCase(LOGARITHMIC_TAG))
+		} else if (qName.equalsIgnoreCase(LOGARITHMIC_TAG))
 			axis.setEnabled(Boolean.valueOf(getText()).booleanValue());
 		else if (qName.equalsIgnoreCase(REVERSE_ORDER_TAG))
 			axis.setLocked(Boolean.valueOf(getText()).booleanValue());

@@ -95,4 +95,14 @@ class ChartFactoryTest {
 			assertEquals(want.getColor(), got.getColor());
 		}
 	}
+
+	@Test
+	void axesKeepTheirDisplayUnitShown() throws Exception {
+		Workbook wb = ChartFactory.createChart(0);
+		Chart made = (Chart) wb.listCharts().get(0);
+		assertEquals(true, made.getPlotArea().isVisible());
+		Chart read = (Chart) writeAndLoad(wb, "unit.uos").listCharts().get(0);
+		assertEquals(true, read.getPlotArea().isVisible());
+		assertEquals(true, read.getReferenceIds().isVisible());
+	}
 }
