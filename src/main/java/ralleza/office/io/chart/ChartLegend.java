@@ -64,6 +64,8 @@ public class ChartLegend extends AbstractPart implements UofConstants {
 	 */
 	private Chart chartModel;
 	private Workbook context;
+	/** The legend's font, filled by its parser until the font element ends. */
+	private CharProperties charProps;
 	
 	/**
 	 * 构造函数。
@@ -99,32 +101,12 @@ public class ChartLegend extends AbstractPart implements UofConstants {
 				chartModel.getFooterCount().setMaximum(Float.parseFloat(val));				
 			}
 		} else if(FONT_TAG.equalsIgnoreCase(qName)) {//字体属性
-			CharProperties charProps = new CharProperties(new AttributeMap());
+			charProps = new CharProperties(new AttributeMap());
 			CharPropertiesParser parser = new CharPropertiesParser(charProps,context);
 			parser.setParent(this);
 			parser.setElementName(qName);
 			getParentHandler().addChildHandler(parser);
 			parser.startElement(uri, localName, qName, attrs);
-			// As in the data table, the fonts default to Times New Roman and 宋体 when the element
-			// names none.
-			ChartAxis axis = chartModel.getFooterCount();
-			FontProperties run = charProps.newRunProperty();
-			if(run.getFont()!=null) {
-				axis.setFontName(run.getFont());				
-			} else {
-				axis.setFontName(context.getFontByName("Times New Roman"));
-			}
-			if(run.getFillMode()!=null) {
-				axis.setEastAsiaFont(run.getFillMode());				
-			} else {
-				axis.setEastAsiaFont(context.getFontByName("宋体"));
-			}
-			axis.setColor(run.getFontColor());
-			axis.setFontSize(run.getFontSize());
-			// Bold and shadow are stored in the axis visible and reversed flags. The write path
-			// reads them back from the same flags.
-			axis.setVisible(charProps.isBold());
-			axis.setReversed(charProps.isShadow());
 		} else if(BORDER_TAG.equalsIgnoreCase(qName)) {//边框属性
 			BorderLineElement border=new BorderLineElement(null);
 			border.setParent(this);
@@ -177,6 +159,28 @@ public class ChartLegend extends AbstractPart implements UofConstants {
 		} else if(child instanceof BorderLineElement) {//边框线
 			BorderLineElement border=(BorderLineElement)child;
 			chartModel.getFooterCount().setLineColor(border.getLine());
+		} else if(child instanceof CharPropertiesParser) {//字体属性
+			// Taken once the font element has ended: its font and flags are child elements.
+			// As in the data table, the fonts default to Times New Roman and 宋体 when the element
+			// names none.
+			ChartAxis axis = chartModel.getFooterCount();
+			FontProperties run = charProps.newRunProperty();
+			if(run.getFont()!=null) {
+				axis.setFontName(run.getFont());				
+			} else {
+				axis.setFontName(context.getFontByName("Times New Roman"));
+			}
+			if(run.getFillMode()!=null) {
+				axis.setEastAsiaFont(run.getFillMode());				
+			} else {
+				axis.setEastAsiaFont(context.getFontByName("宋体"));
+			}
+			axis.setColor(run.getFontColor());
+			axis.setFontSize(run.getFontSize());
+			// Bold and shadow are stored in the axis visible and reversed flags. The write path
+			// reads them back from the same flags.
+			axis.setVisible(charProps.isBold());
+			axis.setReversed(charProps.isShadow());
 		}
 		super.finishElement(child);		
 	}	

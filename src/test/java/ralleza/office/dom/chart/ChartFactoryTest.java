@@ -105,4 +105,12 @@ class ChartFactoryTest {
 		assertEquals(true, read.getPlotArea().isVisible());
 		assertEquals(true, read.getReferenceIds().isVisible());
 	}
+
+	@Test
+	void legendKeepsItsFontSize() throws Exception {
+		Workbook wb = ChartFactory.createChart(0);
+		((Chart) wb.listCharts().get(0)).getFooterCount().setFontSize(18f);
+		Chart read = (Chart) writeAndLoad(wb, "legend.uos").listCharts().get(0);
+		assertEquals(18f, read.getFooterCount().getFontSize());
+	}
 }
