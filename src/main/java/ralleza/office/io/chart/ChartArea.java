@@ -29,6 +29,8 @@ public class ChartArea extends AbstractPart implements UofConstants {
 
 	private Chart chart;
 	private Workbook workbook = null;
+	/** The chart area's font, filled by its parser until the font element ends. */
+	private CharProperties rp;
 
 	public ChartArea(Chart legend, Workbook ctx) {
 		super();
@@ -59,14 +61,22 @@ public class ChartArea extends AbstractPart implements UofConstants {
 			getContext().addChild(ble);
 			ble.startElement(uri, localName, qName, attributes);
 		} else if (qName.equalsIgnoreCase(fontTag)) {
-			// The parser fills rp during startElement, so the values below are copied only after
-			// that call returns.
-			CharProperties rp = new CharProperties(new AttributeMap());
+			// The parser fills rp with the font element's children, so the values are copied in
+			// finishElement, once the element has ended.
+			rp = new CharProperties(new AttributeMap());
 			CharPropertiesParser dp = new CharPropertiesParser(rp, workbook);
 			dp.setParent(this);
 			dp.setElementName(qName);
 			getContext().addChild(dp);
 			dp.startElement(uri, localName, qName, attributes);
+		}
+	}
+
+	@Override
+	public void finishElement(XmlNodeHandler element) {
+		// Runs once a child handler has finished, so its font, fill or line is complete when copied onto
+		// the chart's RunDefaults.
+		if (element instanceof CharPropertiesParser) {
 			RunDefaults rd = chart.getAxis();
 			FontProperties rpp = rp.newRunProperty();
 			// A missing Latin font falls back to "Times New Roman" and a missing complex font to
@@ -87,14 +97,7 @@ public class ChartArea extends AbstractPart implements UofConstants {
 			// Italic is carried in the shadow flag, matching the write path, which stores isItalic
 			// through setShadow.
 			rd.setItalic(rp.isShadow());
-		}
-	}
-
-	@Override
-	public void finishElement(XmlNodeHandler element) {
-		// Runs once a child handler has finished, so its fill or line is complete when copied onto
-		// the chart's RunDefaults.
-		if (element instanceof FillHandler) {
+		} else if (element instanceof FillHandler) {
 			FillHandler f = (FillHandler) element;
 			chart.getAxis().setEmphasis(f.getFill());
 		} else if (element instanceof BorderLineElement) {

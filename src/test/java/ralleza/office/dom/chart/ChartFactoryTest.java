@@ -113,4 +113,15 @@ class ChartFactoryTest {
 		Chart read = (Chart) writeAndLoad(wb, "legend.uos").listCharts().get(0);
 		assertEquals(18f, read.getFooterCount().getFontSize());
 	}
+
+	@Test
+	void chartAreaKeepsItsFont() throws Exception {
+		Workbook wb = ChartFactory.createChart(1);
+		Chart made = (Chart) wb.listCharts().get(0);
+		made.getAxis().setTextSize(20f);
+		made.getAxis().setBold(true);
+		Chart read = (Chart) writeAndLoad(wb, "area.uos").listCharts().get(0);
+		assertEquals(20f, read.getAxis().getTextSize());
+		assertEquals(true, read.getAxis().isBold());
+	}
 }
