@@ -61,6 +61,9 @@ public class AxisSerializer extends AbstractPart {
 	 * 当前axis数据
 	 */
 	private ChartStyle currentAxis;
+
+	/** The current axis's font, filled by its parser until the font element ends. */
+	private CharProperties zrpr;
 	
 	/**
 	 * chartData is the parent chart whose axes are read and written; context12 supplies default
@@ -254,29 +257,14 @@ public class AxisSerializer extends AbstractPart {
 			if (currentAxis == null) {
 				return;
 			}
-			CharProperties zrpr = new CharProperties(new AttributeMap());
+			zrpr = new CharProperties(new AttributeMap());
 			CharPropertiesParser fe = new CharPropertiesParser(zrpr, context12);
 			fe.setParent(this);
 			fe.setElementName(qName);
 			// Child parsers are registered with the context so later events for that element go to
-			// them, and the parent gets finishElement when they end.
+			// them, and the parent gets finishElement when they end: the font is taken there.
 			getContext().addChild(fe);
 			fe.startElement(arg0, arg1, qName, attrs);
-			
-			//初始化chartStyle
-			FontProperties hfpr = zrpr.newRunProperty();
-			if (hfpr.getFont() != null)
-				currentAxis.setFontName(hfpr.getFont());
-			else
-				currentAxis.setFontName(context12.createFont("Times New Roman"));
-			if (hfpr.getFillMode() != null)
-				currentAxis.setEastAsiaFont(hfpr.getFillMode());
-			else
-				currentAxis.setEastAsiaFont(context12.createFont("宋体"));
-			currentAxis.setColor(hfpr.getFontColor());
-			currentAxis.setFontSize(hfpr.getFontSize());
-			currentAxis.setBold(zrpr.isBold());
-			currentAxis.setItalic(zrpr.isShadow());
 		}
 		//<图表:边框线>
 		else if (BORDER_LINE_TAG.equalsIgnoreCase(qName)) {
@@ -346,8 +334,25 @@ public class AxisSerializer extends AbstractPart {
 	 */
 	@Override
 	public void finishElement(XmlNodeHandler child) {
+		// 字体结束后，将其赋给当前坐标轴
+		if (child instanceof CharPropertiesParser) {
+			//初始化chartStyle
+			FontProperties hfpr = zrpr.newRunProperty();
+			if (hfpr.getFont() != null)
+				currentAxis.setFontName(hfpr.getFont());
+			else
+				currentAxis.setFontName(context12.createFont("Times New Roman"));
+			if (hfpr.getFillMode() != null)
+				currentAxis.setEastAsiaFont(hfpr.getFillMode());
+			else
+				currentAxis.setEastAsiaFont(context12.createFont("宋体"));
+			currentAxis.setColor(hfpr.getFontColor());
+			currentAxis.setFontSize(hfpr.getFontSize());
+			currentAxis.setBold(zrpr.isBold());
+			currentAxis.setItalic(zrpr.isShadow());
+		}
 		// 若子节点是边框线，则将其赋给当前坐标轴
-		if (child instanceof BorderLineElement) {
+		else if (child instanceof BorderLineElement) {
 			BorderLineElement BLe = (BorderLineElement)child;
 			LineStyle line = BLe.getLine();
 			// currentAxis is not checked for null here; a border line child is only created when

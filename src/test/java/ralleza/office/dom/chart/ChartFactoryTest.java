@@ -124,4 +124,15 @@ class ChartFactoryTest {
 		assertEquals(20f, read.getAxis().getTextSize());
 		assertEquals(true, read.getAxis().isBold());
 	}
+
+	@Test
+	void axesKeepTheirFonts() throws Exception {
+		Workbook wb = ChartFactory.createChart(2);
+		Chart made = (Chart) wb.listCharts().get(0);
+		made.getPlotArea().setFontSize(9f);
+		made.getReferenceIds().setBold(true);
+		Chart read = (Chart) writeAndLoad(wb, "axes.uos").listCharts().get(0);
+		assertEquals(9f, read.getPlotArea().getFontSize());
+		assertEquals(true, read.getReferenceIds().isBold());
+	}
 }
