@@ -62,6 +62,8 @@ public class ChartDataTable extends AbstractPart implements UofConstants {
 	 * construction time.
 	 */
 	private ChartFont dataTable;
+	/** The data table's font, filled by its parser until the font element ends. */
+	private CharProperties charProps;
 
 	/**
 	 * 构造函数。
@@ -109,14 +111,28 @@ public class ChartDataTable extends AbstractPart implements UofConstants {
 			getParentHandler().addChildHandler(border);
 			border.startElement(uri, localName, qName, attrs);
 		} else if(FONT_TAG.equalsIgnoreCase(qName)) {//字体属性
-			CharProperties charProps = new CharProperties(new AttributeMap());
+			charProps = new CharProperties(new AttributeMap());
 			CharPropertiesParser parser = new CharPropertiesParser(charProps,context);
 			parser.setParent(this);
 			parser.setElementName(qName);
 			getParentHandler().addChildHandler(parser);
-			// The font fields are copied right after the child's start tag. Only values carried by
-			// that start tag's attributes are read here.
+			// The font fields are child elements, so they are copied in finishElement once the
+			// font element has ended.
 			parser.startElement(uri, localName, qName, attrs);
+		}		
+	}
+	
+	/**
+	 * 解析完成某一子节点
+	 */
+	@Override
+	public void finishElement(XmlNodeHandler child) {		
+		// Border and font children feed the model here; other children pass straight to the
+		// superclass.
+		if(child instanceof BorderLineElement) {
+			BorderLineElement border=(BorderLineElement)child;
+			dataTable.setFillColor(border.getLine());
+		} else if(child instanceof CharPropertiesParser) {
 			FontProperties run = charProps.newRunProperty();
 			FontConfig font = run.getFont();
 			// Falls back to the default Latin font when the element names none.
@@ -136,19 +152,6 @@ public class ChartDataTable extends AbstractPart implements UofConstants {
 			// pairs stay consistent when a value is read and written again.
 			dataTable.setItalic(charProps.isBold());
 			dataTable.setUnderline(charProps.isShadow());
-		}		
-	}
-	
-	/**
-	 * 解析完成某一子节点
-	 */
-	@Override
-	public void finishElement(XmlNodeHandler child) {		
-		// Only border children feed the model here; other children pass straight to the
-		// superclass.
-		if(child instanceof BorderLineElement) {
-			BorderLineElement border=(BorderLineElement)child;
-			dataTable.setFillColor(border.getLine());
 		}
 		super.finishElement(child);
 	}

@@ -135,4 +135,12 @@ class ChartFactoryTest {
 		assertEquals(9f, read.getPlotArea().getFontSize());
 		assertEquals(true, read.getReferenceIds().isBold());
 	}
+
+	@Test
+	void dataTableKeepsItsFontSize() throws Exception {
+		Workbook wb = ChartFactory.createChart(0);
+		((Chart) wb.listCharts().get(0)).getFont().setFontSize(15f);
+		Chart read = (Chart) writeAndLoad(wb, "table.uos").listCharts().get(0);
+		assertEquals(15f, read.getFont().getFontSize());
+	}
 }
