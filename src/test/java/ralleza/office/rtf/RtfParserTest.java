@@ -154,9 +154,7 @@ class RtfParserTest {
 	@Test
 	void escapedLatinTextUnderAnAnsiFontIsLoaded() throws Exception {
 		String rtf = "{\\rtf1\\ansi\\ansicpg1252\\deff0{\\fonttbl{\\f0\\fnil\\fcharset0 Arial;}}\\pard\\f0\\fs20 caf\\'e9 na\\'efve\\par}";
-		Path file = tmp.resolve("ansi.rtf");
-		Files.write(file, rtf.getBytes(StandardCharsets.ISO_8859_1));
-		ralleza.office.dom.field.TextDocument doc = app.office.WPDocumentMaker.load(file.toString());
+		ralleza.office.dom.field.TextDocument doc = load("ansi.rtf", rtf);
 		// without the mend "caf\ufffd na\ufffdve\r": the bytes were decoded as ASCII
 		assertEquals("caf\u00e9 na\u00efve\r", doc.getText(0, doc.getLayoutId()));
 	}
@@ -165,33 +163,26 @@ class RtfParserTest {
 	@Test
 	void unicodeSkipCountEndsWithItsGroup() throws Exception {
 		String rtf = "{\\rtf1\\ansi\\uc1{\\fonttbl{\\f0\\fcharset0 Arial;}}\\pard\\f0 {\\uc2\\u20320\\'c4\\'e3\\u22909\\'ba\\'c3} \\u8364? end\\par}";
-		Path file = tmp.resolve("uc.rtf");
-		Files.write(file, rtf.getBytes(StandardCharsets.ISO_8859_1));
-		ralleza.office.dom.field.TextDocument doc = app.office.WPDocumentMaker.load(file.toString());
+		ralleza.office.dom.field.TextDocument doc = load("uc.rtf", rtf);
 		// without the mend "\u4f60\u597d \u20acend\r": the \\u after the group skipped "?" and the space
 		assertEquals("\u4f60\u597d \u20ac end\r", doc.getText(0, doc.getLayoutId()));
 	}
 
-	/** Text after a field (here PAGE) keeps the size and font it had before the field, as the maker loads the RTF. */
+	/**
+	 * The format a group's end gives back is the one from before the group, as the maker loads the RTF: after a field
+	 * (here PAGE), after a group holding a hyperlink, and after a header.
+	 */
 	@Test
-	void textAfterAFieldKeepsItsFormat() throws Exception {
+	void textAfterAFieldALinkGroupOrAHeaderKeepsTheFormatBeforeIt() throws Exception {
 		String rtf = "{\\rtf1\\ansi{\\fonttbl{\\f0\\fcharset0 Arial;}}\\pard\\f0\\fs40 page {\\field{\\*\\fldinst PAGE}{\\fldrslt 3}} after\\par}";
-		Path file = tmp.resolve("field.rtf");
-		Files.write(file, rtf.getBytes(StandardCharsets.ISO_8859_1));
-		ralleza.office.dom.field.TextDocument doc = app.office.WPDocumentMaker.load(file.toString());
+		ralleza.office.dom.field.TextDocument doc = load("field.rtf", rtf);
 		ralleza.office.dom.field.Sentence after = (ralleza.office.dom.field.Sentence) doc.getContentAt(6);
 		assertEquals(" after", after.getText());
 		// without the mend 12.0: the field's end gave back the format of the file's start
 		assertEquals(20f, after.createState().getFontSize());
-	}
 
-	/** Text after a group holding a hyperlink takes the format from before the group, as the maker loads the RTF. */
-	@Test
-	void textAfterAGroupWithAHyperlinkTakesTheFormatBeforeIt() throws Exception {
-		String rtf = "{\\rtf1\\ansi{\\fonttbl{\\f0\\fcharset0 Arial;}}\\pard\\f0 {\\b {\\field{\\*\\fldinst HYPERLINK \"http://x.example/\"}{\\fldrslt link}} x} y\\par}";
-		Path file = tmp.resolve("link.rtf");
-		Files.write(file, rtf.getBytes(StandardCharsets.ISO_8859_1));
-		ralleza.office.dom.field.TextDocument doc = app.office.WPDocumentMaker.load(file.toString());
+		rtf = "{\\rtf1\\ansi{\\fonttbl{\\f0\\fcharset0 Arial;}}\\pard\\f0 {\\b {\\field{\\*\\fldinst HYPERLINK \"http://x.example/\"}{\\fldrslt link}} x} y\\par}";
+		doc = load("link.rtf", rtf);
 		assertEquals("link x y\r", doc.getText(0, doc.getLayoutId()));
 		ralleza.office.dom.field.Sentence x = (ralleza.office.dom.field.Sentence) doc.getContentAt(4);
 		ralleza.office.dom.field.Sentence y = (ralleza.office.dom.field.Sentence) doc.getContentAt(6);
@@ -200,15 +191,9 @@ class RtfParserTest {
 		// without the mend " y" was bold: the group's end gave back the format from inside it
 		assertEquals(" y", y.getText());
 		assertFalse(y.createRange().isBold());
-	}
 
-	/** The body after a header keeps the font size set before the header, as the maker loads the RTF. */
-	@Test
-	void bodyAfterAHeaderKeepsItsFormat() throws Exception {
-		String rtf = "{\\rtf1\\ansi{\\fonttbl{\\f0\\fcharset0 Arial;}}\\f0\\fs40 {\\header \\pard Head\\par}\\pard body\\par}";
-		Path file = tmp.resolve("header.rtf");
-		Files.write(file, rtf.getBytes(StandardCharsets.ISO_8859_1));
-		ralleza.office.dom.field.TextDocument doc = app.office.WPDocumentMaker.load(file.toString());
+		rtf = "{\\rtf1\\ansi{\\fonttbl{\\f0\\fcharset0 Arial;}}\\f0\\fs40 {\\header \\pard Head\\par}\\pard body\\par}";
+		doc = load("header.rtf", rtf);
 		ralleza.office.dom.field.Sentence body = (ralleza.office.dom.field.Sentence) doc.getContentAt(0);
 		assertEquals("body", body.getText());
 		// without the mend 12.0: the header's end gave back the format of the file's start
@@ -219,10 +204,15 @@ class RtfParserTest {
 	@Test
 	void textAfterATableOfContentsIsKept() throws Exception {
 		String rtf = "{\\rtf1\\ansi{\\fonttbl{\\f0\\fcharset0 Arial;}}\\pard\\f0 a {\\field{\\*\\fldinst TOC \\\\o \"1-3\"}{\\fldrslt toc}} b\\par c\\par}";
-		Path file = tmp.resolve("toc.rtf");
-		Files.write(file, rtf.getBytes(StandardCharsets.ISO_8859_1));
-		ralleza.office.dom.field.TextDocument doc = app.office.WPDocumentMaker.load(file.toString());
+		ralleza.office.dom.field.TextDocument doc = load("toc.rtf", rtf);
 		// without the mend "a c\r": " b" and its \\par were read as part of the field
 		assertEquals("a  b\rc\r", doc.getText(0, doc.getLayoutId()));
+	}
+
+	/** The RTF written to a file of that name under the test's folder and loaded as the maker loads it. */
+	private ralleza.office.dom.field.TextDocument load(String name, String rtf) throws Exception {
+		Path file = tmp.resolve(name);
+		Files.write(file, rtf.getBytes(StandardCharsets.ISO_8859_1));
+		return app.office.WPDocumentMaker.load(file.toString());
 	}
 }
