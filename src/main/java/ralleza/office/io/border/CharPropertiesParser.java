@@ -325,7 +325,9 @@ public class CharPropertiesParser extends AbstractPart implements
 			writeText(out, depth, "图表:字体_E70B");
 		} else {
 			if (!isOmitted()) {
-				writeText(out, depth, CharPropertiesParser.SENTENCE_PROPERTIES);
+				// A cell style's font is written under the name the cell style reader reads it by.
+				writeText(out, depth, "表:字体格式_E7A7".equals(getElementName()) ? getElementName()
+						: CharPropertiesParser.SENTENCE_PROPERTIES);
 			}
 
 			if (style.hasParent()) {

@@ -170,7 +170,9 @@ public class CellStyleWriter extends AbstractPart
 
   public void writeChildren(Writer out, int indent)
   {
-    new CharPropertiesParser(this.cellStyle.getFontProps(), this.document).writeIndent(out, indent + 1);
+    CharPropertiesParser font = new CharPropertiesParser(this.cellStyle.getFontProps(), this.document);
+    font.setElementName(FONT_FORMAT_TAG);
+    font.writeIndent(out, indent + 1);
     new AlignmentFormatWriter(this.cellStyle.getParagraphProps()).writeIndent(out, indent + 1);
     writeText(out, indent + 1, "表:数字格式_E7A9");
     writeStringAttr(out, "分类名称_E740", FormatNames.numberFormatName(this.cellStyle.getLevel2()));

@@ -334,6 +334,25 @@ class SpreadsheetRoundTripTest {
 		assertEquals("25.0%", back.getSheetAt(0).getCell(0, 1).getFormattedText());
 	}
 
+	/** a cell whose style is set bold and italic keeps its font through the zip */
+	@Test
+	void uof2ZipKeepsACellStylesFont() {
+		Workbook book = workbook();
+		SheetCell cell = book.getSheetAt(0).getCell(0, 1);
+		Style style = cell.getPrintSettings().getCellStyle();
+		style.getFontProps().setBold(true);
+		style.getFontProps().setShadow(true);
+		cell.getPrintSettings().applyStyle((UndoGroup) null);
+		File file = tmp.resolve("font.uos").toFile();
+		new ZipPackageWriter(book).writeFile(file);
+
+		ZipPackageLoader loader = new ZipPackageLoader(file, new Workbook(0));
+		assertEquals(0, loader.parse());
+		Style back = loader.getDocument().getSheetAt(0).getCell(0, 1).getPrintSettings().getCellStyle();
+		assertTrue(back.getFontProps().isBold());
+		assertTrue(back.getFontProps().isShadow());
+	}
+
 	/**
 	 * A1 holds two text runs and the number type, B2 a copy of it; an ellipse is anchored in A1 through the
 	 * workbook's undo manager, undone and redone.
