@@ -66,9 +66,9 @@ public class TableStyleParser extends XmlNodeHandler implements UofConstants
       {
         this.table.setId(table);
       }
-      //名称属性
+      //名称属性：与标识符（setId，单元格引用的名字）分开保存
       if ( (name = attributes.getValue("表:名称")) != null)
-        this.table.setName(name);
+        this.table.setName2(name);
       //类型属性 缺省为 2
       if ( (type = attributes.getValue("表:类型")) != null)
         this.table.setLevel(ValueMapper.parseLayoutMode(type));

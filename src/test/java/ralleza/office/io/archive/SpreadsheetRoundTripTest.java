@@ -334,6 +334,28 @@ class SpreadsheetRoundTripTest {
 		assertEquals("25.0%", back.getSheetAt(0).getCell(0, 1).getFormattedText());
 	}
 
+	/** a UOF 1 cell style named otherwise than its identifier, as another program may name it, keeps its cells */
+	@Test
+	void uof1XmlStyleNamedOtherwiseThanItsIdentifierKeepsItsCells() throws Exception {
+		Workbook book = workbook();
+		SheetCell cell = book.getSheetAt(0).getCell(0, 1);
+		text(book.getSheetAt(0), 0, 1, "0.25");
+		cell.getPrintSettings().setDecimalPlaces((byte) 1);
+		Style style = cell.getPrintSettings().getCellStyle();
+		style.setLevel((byte) 6);
+		style.setCategory("0.0%");
+		cell.getPrintSettings().applyStyle((UndoGroup) null);
+		File file = tmp.resolve("named.xml").toFile();
+		new XmlDocumentWriter(file).write(book);
+		String id = cell.getPrintSettings().getFillMode().getId();
+		String xml = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+		Files.write(file.toPath(), xml.replace("表:名称=\"" + id + "\"", "表:名称=\"Percent\"").getBytes(StandardCharsets.UTF_8));
+
+		Workbook read = new Workbook(0);
+		assertEquals(0, new XmlDocumentReader(file).parse(read));
+		assertEquals("25.0%", read.getSheetAt(0).getCell(0, 1).getFormattedText());
+	}
+
 	/** a cell whose style is set bold and italic keeps its font through the zip */
 	@Test
 	void uof2ZipKeepsACellStylesFont() {
