@@ -26,6 +26,7 @@ import org.junit.jupiter.api.io.TempDir;
 import ralleza.office.dom.cell.Dimension2;
 import ralleza.office.dom.cell.PageSetup;
 import ralleza.office.dom.cell.Range;
+import ralleza.office.dom.cell.Section;
 import ralleza.office.dom.cell.Sheet;
 import ralleza.office.dom.cell.SheetCell;
 import ralleza.office.dom.cell.SheetView;
@@ -373,6 +374,32 @@ class SpreadsheetRoundTripTest {
 		Style back = loader.getDocument().getSheetAt(0).getCell(0, 1).getPrintSettings().getCellStyle();
 		assertTrue(back.getFontProps().isBold());
 		assertTrue(back.getFontProps().isShadow());
+	}
+
+	/** a cell's note, a shown rectangle 80 wide, is saved in the zip and read back as the cell's note */
+	@Test
+	void uof2ZipKeepsACellsNote() {
+		Workbook book = workbook();
+		PresetGeometry rectangle = new PresetGeometry();
+		rectangle.setPresetType(1);
+		book.registerGraphic(rectangle);
+		FrameElement frame = new FrameElement();
+		frame.setContent(rectangle);
+		frame.createProperties().setWidth(80);
+		Section note = new Section();
+		note.setEnabled(true);
+		note.append2(frame, null);
+		book.getSheetAt(0).getCell(0, 1).setHyperlink(note, null);
+		File file = tmp.resolve("note.uos").toFile();
+		new ZipPackageWriter(book).writeFile(file);
+
+		ZipPackageLoader loader = new ZipPackageLoader(file, new Workbook(0));
+		assertEquals(0, loader.parse());
+		assertSameCells(loader.getDocument());
+		Section back = loader.getDocument().getSheetAt(0).getCell(0, 1).getHyperlink();
+		assertNotNull(back);
+		assertTrue(back.isEnabled());
+		assertEquals(80f, back.getFrame().createProperties().getWidth());
 	}
 
 	/**
