@@ -49,6 +49,12 @@ public class Section extends DocContainer implements Cloneable
 		return (FrameElement)DocContainer.castNode(this.getChild(0),FrameElement.class);
 	}
 
+	/** The note's frame, under the name the sheet readers and writers ask for it by. */
+	@Override
+	public FrameElement getRange() {
+		return getFrame();
+	}
+
 	public Section copy()  {
 		Section cpy = (Section)this.deepCopy();
 		cpy.enabled = this.enabled;

@@ -396,6 +396,18 @@ public class SheetCell extends DocContainer implements SheetElements, Serializab
 		return this.hyperlink;
 	}
 
+	/** A note read for the cell (the UOF 1 reader's name for it) is its note, as setHyperlink sets it. */
+	@Override
+	public void setComment(Section section, UndoGroup undo) {
+		setHyperlink(section, undo);
+	}
+
+	/** A note section added to the cell (the UOF 2 reader's name for it) is its note, as setHyperlink sets it. */
+	@Override
+	public void addSection(Section section, UndoGroup undo) {
+		setHyperlink(section, undo);
+	}
+
 	/** 添加一个超链接 */
 	public void setHyperlink(Section section, UndoGroup undo) {
 		if (section != null) {

@@ -131,8 +131,8 @@ public class CellWriter extends AbstractPart
       Section comment = ((CommentHandler) child).getComment();
       if (comment != null) {
         // Each comment added to a cell takes the next value from the sheet's counter.
-        comment.getFrame().setOrder(this.row.getSheet().nextCounter());
-        this.cell.setHyperlink(comment, (UndoGroup) null);
+        comment.getRange().setOrder(this.row.getSheet().nextCounter());
+        this.cell.addSection(comment, (UndoGroup) null);
       }
     }
     super.finishElement(child);

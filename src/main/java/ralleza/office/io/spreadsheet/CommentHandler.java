@@ -84,8 +84,8 @@ public class CommentHandler extends AbstractPart implements UofConstants {
     if(this.comment.isEnabled())
       this.writeBooleanAttr(writer, "\u662f\u5426\u663e\u793a_E7B9", true);
     this.closeStartTag(writer, indent); // 有子元素
-    // The anchor is always written, even when the comment has no frame.
-    new AnchorSerializer(this.comment.getFrame(),this.sheetContext.getReferenceIds()).write(writer, indent+1);
+    // The anchor is always written, even when the comment has no range.
+    new AnchorSerializer(this.comment.getRange(),this.sheetContext.getReferenceIds()).write(writer, indent+1);
     this.writeEnd(writer, indent);
   }
 }
