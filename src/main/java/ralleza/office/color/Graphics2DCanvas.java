@@ -556,14 +556,20 @@ public class Graphics2DCanvas extends AbstractGraphics {
 		return new Point2D.Double(w * unitFactor(horizontalRes), 0);
 	}
 
+	/**
+	 * The callers stroke the path with it, in the line's paint and width (PresetGeometry.draw's outline).
+	 */
 	@Override
 	public void fillPath(GeneralPath gp) {
-		fill(gp);
+		drawShape(gp);
 	}
 
+	/**
+	 * The callers fill the path with it, in the current paint (the fills' paintPath, a cube's darker face).
+	 */
 	@Override
 	public void drawPath(GeneralPath path) {
-		drawShape(path);
+		fill(path);
 	}
 
 	@Override

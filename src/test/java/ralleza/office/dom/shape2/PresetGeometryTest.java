@@ -4,8 +4,11 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
 import java.awt.geom.GeneralPath;
 import java.awt.geom.Rectangle2D;
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
@@ -25,6 +28,7 @@ import org.junit.jupiter.api.io.TempDir;
 import app.office.EDFDocumentMaker;
 import app.office.WPDocumentMaker;
 import ralleza.defs.RectangleF;
+import ralleza.office.color.Graphics2DCanvas;
 import ralleza.office.color.SpreadsheetColor;
 import ralleza.office.dom.field.AttributeCodec;
 import ralleza.office.dom.field.Paragraph2;
@@ -245,6 +249,26 @@ class PresetGeometryTest {
 		assertEquals(line[0], (heads[0] + heads[2]) / 2, 0.5, ops.toString());
 		assertEquals(line[1], heads[1], 0.5, ops.toString());
 		assertEquals(line[3], heads[3], 0.5, ops.toString());
+	}
+
+	/** A yellow rectangle with a blue 2 pt outline drawn on screen (PresetGeometry.draw through the canvas): yellow inside, blue on its edge. */
+	@Test
+	void filledShapeDrawnOnScreenShowsItsFillInsideItsOutline() {
+		PresetGeometry shape = new PresetGeometry();
+		shape.setPresetName("Rectangle");
+		shape.getShapeProperties().setPattern(FillStyle.ofColor(SpreadsheetColor.YELLOW));
+		shape.getShapeProperties().setLineColor(SpreadsheetColor.BLUE);
+		shape.getShapeProperties().setLineWidth(2);
+		BufferedImage image = new BufferedImage(200, 100, BufferedImage.TYPE_INT_RGB);
+		Graphics2D g2 = image.createGraphics();
+		g2.setColor(Color.WHITE);
+		g2.fillRect(0, 0, 200, 100);
+		RectangleF box = new RectangleF(50, 20, 100, 60);
+		shape.draw(new Graphics2DCanvas(g2), box, box);
+		// without the mend the fill was stroked and the outline filled: a solid blue rectangle
+		assertEquals(0xFFFF00, image.getRGB(100, 50) & 0xFFFFFF);
+		assertEquals(0x0000FF, image.getRGB(50, 50) & 0xFFFFFF);
+		assertEquals(0xFFFFFF, image.getRGB(40, 50) & 0xFFFFFF);
 	}
 
 	private static float[] box(String painted) {
