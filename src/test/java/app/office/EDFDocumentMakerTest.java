@@ -36,10 +36,14 @@ import javax.imageio.ImageIO;
 import javax.imageio.ImageWriter;
 import javax.imageio.stream.ImageOutputStream;
 
+import org.apache.pdfbox.cos.COSDictionary;
+import org.apache.pdfbox.cos.COSName;
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.PDPage;
 import org.apache.pdfbox.pdmodel.edit.PDPageContentStream;
 import org.apache.pdfbox.pdmodel.font.PDType1Font;
+import org.apache.pdfbox.pdmodel.graphics.xobject.PDXObject;
+import org.apache.pdfbox.pdmodel.graphics.xobject.PDXObjectImage;
 import org.apache.pdfbox.pdmodel.interactive.documentnavigation.outline.PDOutlineItem;
 import org.apache.pdfbox.util.PDFTextStripper;
 import org.apache.pdfbox.util.TextPosition;
@@ -915,6 +919,37 @@ class EDFDocumentMakerTest {
 			// at 48 and 108 mm, 30 mm down
 			Color left = new Color(drawn.getRGB(136, 85)), right = new Color(drawn.getRGB(306, 85));
 			assertTrue(left.getRed() > left.getBlue() && right.getBlue() > right.getRed(), left + " " + right);
+		}
+	}
+
+	/** an OFD rectangle filled by a pattern whose 10 mm cell holds a red 5 mm square, appended and saved as PDF: the pattern's cell image holds the square filled */
+	@Test
+	void ofdPatternCellPrintsItsPathFilled(@TempDir Path dir) throws Exception {
+		String ns = " xmlns:ofd=\"http://www.ofdspec.org\"";
+		File ofd = dir.resolve("pattern.ofd").toFile(), pdf = dir.resolve("pattern.pdf").toFile();
+		zip(ofd, new String[][] {
+				{ "OFD.xml", "<ofd:OFD" + ns + " DocType=\"OFD\" Version=\"1.0\"><ofd:DocBody><ofd:DocRoot>Doc_0/Document.xml</ofd:DocRoot></ofd:DocBody></ofd:OFD>" },
+				{ "Doc_0/Document.xml", "<ofd:Document" + ns + "><ofd:CommonData><ofd:MaxUnitID>9</ofd:MaxUnitID><ofd:PageArea><ofd:PhysicalBox>0 0 210 297</ofd:PhysicalBox></ofd:PageArea></ofd:CommonData>"
+						+ "<ofd:Pages><ofd:Page BaseLoc=\"Pages/Page_0/Content.xml\" ID=\"2\"/></ofd:Pages></ofd:Document>" },
+				{ "Doc_0/Pages/Page_0/Content.xml", "<ofd:Page" + ns + "><ofd:Content><ofd:Layer ID=\"1\"><ofd:PathObject ID=\"3\" Boundary=\"10 10 100 50\" Fill=\"true\" Stroke=\"false\"><ofd:FillColor>"
+						+ "<ofd:Pattern Width=\"10\" Height=\"10\" XStep=\"10\" YStep=\"10\"><ofd:CellContent><ofd:PathObject ID=\"5\" Boundary=\"0 0 10 10\" Fill=\"true\" Stroke=\"false\">"
+						+ "<ofd:FillColor Value=\"255 0 0\"/><ofd:AbbreviatedData>M 0 0 L 5 0 L 5 5 L 0 5 C</ofd:AbbreviatedData></ofd:PathObject></ofd:CellContent></ofd:Pattern></ofd:FillColor>"
+						+ "<ofd:AbbreviatedData>M 0 0 L 100 0 L 100 50 L 0 50 C</ofd:AbbreviatedData></ofd:PathObject></ofd:Layer></ofd:Content></ofd:Page>" } });
+		EDFDocumentMaker maker = new EDFDocumentMaker();
+		maker.prepareWork();
+		assertTrue(maker.appendOFD(ofd.getAbsolutePath()) && maker.saveAsPDF(pdf.getAbsolutePath()));
+		maker.finishWork();
+		try (PDDocument back = PDDocument.load(pdf)) {
+			COSDictionary patterns = (COSDictionary) ((PDPage) back.getDocumentCatalog().getAllPages().get(0)).getResources().getCOSDictionary().getDictionaryObject(COSName.PATTERN);
+			COSDictionary pattern = (COSDictionary) patterns.getDictionaryObject(patterns.keySet().iterator().next());
+			COSDictionary images = (COSDictionary) ((COSDictionary) pattern.getDictionaryObject(COSName.RESOURCES)).getDictionaryObject(COSName.XOBJECT);
+			BufferedImage cell = null;
+			for (COSName name : images.keySet())
+				if (((COSDictionary) images.getDictionaryObject(name)).getDictionaryObject(COSName.SMASK) != null)
+					cell = ((PDXObjectImage) PDXObject.createXObject(images.getDictionaryObject(name))).getRGBImage();
+			// the square is the cell's top-left quarter; without the mend only its edge was painted, a stroke round it
+			assertEquals(new Color(255, 0, 0, 255), new Color(cell.getRGB(cell.getWidth() / 4, cell.getHeight() / 4), true));
+			assertEquals(0, new Color(cell.getRGB(cell.getWidth() * 3 / 4, cell.getHeight() * 3 / 4), true).getAlpha());
 		}
 	}
 

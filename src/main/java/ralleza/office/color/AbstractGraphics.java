@@ -429,8 +429,9 @@ public abstract class AbstractGraphics implements RenderConstants {
 
 	public abstract FontRenderContext getFontRenderContext();
 
+	/** Strokes the line, through fillPath as PresetGeometry.draw strokes its outline (drawShape fills). */
 	public void drawLine(double x1, double y1, double x2, double y2) {
-		drawShape(new java.awt.geom.Line2D.Double(x1, y1, x2, y2));
+		fillPath(new GeneralPath(new java.awt.geom.Line2D.Double(x1, y1, x2, y2)));
 	}
 
 	/**

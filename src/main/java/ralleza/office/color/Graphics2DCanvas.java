@@ -393,7 +393,7 @@ public class Graphics2DCanvas extends AbstractGraphics {
 
 	@Override
 	public void drawRect(double x, double y, double width, double height) {
-		drawShape(new Rectangle2D.Double(x, y, width, height));
+		strokeDevice(toDevice(new Rectangle2D.Double(x, y, width, height)));
 	}
 
 	/**
@@ -439,7 +439,7 @@ public class Graphics2DCanvas extends AbstractGraphics {
 	@Override
 	public void drawRoundRectDouble(double x, double y, double width, double height, double arcWidth,
 			double arcHeight) {
-		drawShape(new RoundRectangle2D.Double(x, y, width, height, arcWidth, arcHeight));
+		strokeDevice(toDevice(new RoundRectangle2D.Double(x, y, width, height, arcWidth, arcHeight)));
 	}
 
 	@Override
@@ -449,7 +449,7 @@ public class Graphics2DCanvas extends AbstractGraphics {
 
 	@Override
 	public void drawPolygon(int[] xPoints, int[] yPoints, int nPoints) {
-		drawShape(new Polygon(xPoints, yPoints, nPoints));
+		strokeDevice(toDevice(new Polygon(xPoints, yPoints, nPoints)));
 	}
 
 	@Override
@@ -561,7 +561,7 @@ public class Graphics2DCanvas extends AbstractGraphics {
 	 */
 	@Override
 	public void fillPath(GeneralPath gp) {
-		drawShape(gp);
+		strokeDevice(toDevice(gp));
 	}
 
 	/**
@@ -572,9 +572,13 @@ public class Graphics2DCanvas extends AbstractGraphics {
 		fill(path);
 	}
 
+	/**
+	 * The callers fill the shape with it, in the current paint (ShapeBase2's paths, a pattern's cells among them; TextObject's
+	 * glyphs); this class's own outlines stroke through strokeDevice.
+	 */
 	@Override
 	public void drawShape(Shape shape) {
-		strokeDevice(toDevice(shape));
+		fill(shape);
 	}
 
 	@Override
