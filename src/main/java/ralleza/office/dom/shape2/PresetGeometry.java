@@ -284,7 +284,7 @@ public class PresetGeometry extends ShapeBase {
 		if (isCurvedConnector()) {
 			Color c = ((SolidFill) getLineStyle().getFill()).getImageCache()
 					.toAwtColor().darker();
-			g.setStrokeStyle(SpreadsheetColor.ofRgb(c.getRed(),c.getGreen(),c.getBlue()));
+			g.setFillStyle(SpreadsheetColor.ofRgb(c.getRed(),c.getGreen(),c.getBlue()));
 			if (getPath(rect, clipRect) != null)
 				g.drawPath(getPath(rect, clipRect));
 		}

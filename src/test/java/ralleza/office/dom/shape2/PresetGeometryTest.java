@@ -271,6 +271,21 @@ class PresetGeometryTest {
 		assertEquals(0xFFFFFF, image.getRGB(40, 50) & 0xFFFFFF);
 	}
 
+	/** A yellow cube drawn on screen (PresetGeometry.draw through the canvas): its side face shows darker than its front. */
+	@Test
+	void cubesSideFaceDrawnOnScreenIsDarker() {
+		PresetGeometry shape = new PresetGeometry();
+		shape.setPresetName("Cube");
+		shape.getShapeProperties().setPattern(FillStyle.ofColor(SpreadsheetColor.YELLOW));
+		BufferedImage image = new BufferedImage(200, 100, BufferedImage.TYPE_INT_RGB);
+		RectangleF box = new RectangleF(50, 20, 100, 60);
+		shape.draw(new Graphics2DCanvas(image.createGraphics()), box, box);
+		assertEquals(0xFFFF00, image.getRGB(90, 60) & 0xFFFFFF);
+		// the side face is the cube's right 15 of a 60 side; without the mend it was yellow as the front, the darker colour
+		// set as a stroke colour the canvas does not paint with
+		assertEquals(Color.YELLOW.darker().getRGB() & 0xFFFFFF, image.getRGB(143, 55) & 0xFFFFFF);
+	}
+
 	private static float[] box(String painted) {
 		String[] words = painted.split(" ");
 		float[] box = new float[4];
