@@ -105,6 +105,7 @@ public class CellFormat extends XmlNodeHandler implements UofConstants {
   @Override
   public void writeEmptyHook(Writer writer, int indent) {
     CharacterProperties font = new CharacterProperties(cellFormat.getFontProps(), styleSheet);
+    font.setElementName("表:字体格式");
     font.writeIndent(writer, indent + 1);
 
     AlignmentFormat alignment = new AlignmentFormat(cellFormat.getParagraphProps());

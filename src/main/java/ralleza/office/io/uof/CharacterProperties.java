@@ -248,7 +248,8 @@ public class CharacterProperties extends XmlNodeHandler implements XmlTagNames {
 		// When wrapped, the enclosing writer has already opened and closed the start tag, so
 		// neither the tag name nor the closing tag is written here.
 		if (!isWrapped()) {
-			writeText(writer, indent, RUN_PROPERTIES_TAG);
+			// A cell style's font is written under the name the cell style reader reads it by.
+			writeText(writer, indent, "表:字体格式".equals(getElementName()) ? getElementName() : RUN_PROPERTIES_TAG);
 			this.writeStringAttr(writer, "uof:locID", "t0086");
 		}
 		if (runProps.hasParent()) {

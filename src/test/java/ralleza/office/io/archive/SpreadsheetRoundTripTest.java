@@ -357,9 +357,9 @@ class SpreadsheetRoundTripTest {
 		assertEquals("25.0%", read.getSheetAt(0).getCell(0, 1).getFormattedText());
 	}
 
-	/** a cell whose style is set bold and italic keeps its font through the zip */
+	/** a cell whose style is set bold and italic keeps its font through the zip and through UOF 1 */
 	@Test
-	void uof2ZipKeepsACellStylesFont() {
+	void cellStyleKeepsItsFontInBothFormats() {
 		Workbook book = workbook();
 		SheetCell cell = book.getSheetAt(0).getCell(0, 1);
 		Style style = cell.getPrintSettings().getCellStyle();
@@ -368,12 +368,18 @@ class SpreadsheetRoundTripTest {
 		cell.getPrintSettings().applyStyle((UndoGroup) null);
 		File file = tmp.resolve("font.uos").toFile();
 		new ZipPackageWriter(book).writeFile(file);
-
 		ZipPackageLoader loader = new ZipPackageLoader(file, new Workbook(0));
 		assertEquals(0, loader.parse());
-		Style back = loader.getDocument().getSheetAt(0).getCell(0, 1).getPrintSettings().getCellStyle();
-		assertTrue(back.getFontProps().isBold());
-		assertTrue(back.getFontProps().isShadow());
+		File xml = tmp.resolve("font.xml").toFile();
+		new XmlDocumentWriter(xml).write(book);
+		Workbook read = new Workbook(0);
+		assertEquals(0, new XmlDocumentReader(xml).parse(read));
+
+		for (Workbook back : new Workbook[] { loader.getDocument(), read }) {
+			Style font = back.getSheetAt(0).getCell(0, 1).getPrintSettings().getCellStyle();
+			assertTrue(font.getFontProps().isBold());
+			assertTrue(font.getFontProps().isShadow());
+		}
 	}
 
 	/** a cell's note, a shown rectangle 80 wide, is saved in the zip and read back as the cell's note */
