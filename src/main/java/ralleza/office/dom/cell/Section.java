@@ -55,6 +55,12 @@ public class Section extends DocContainer implements Cloneable
 		return getFrame();
 	}
 
+	/** The note's frame read for it (the UOF 1 reader's name for it) is its one frame, as append2 puts it. */
+	@Override
+	public void setAnchor(UofNode node, UndoGroup queue) {
+		append2(node, queue);
+	}
+
 	public Section copy()  {
 		Section cpy = (Section)this.deepCopy();
 		cpy.enabled = this.enabled;

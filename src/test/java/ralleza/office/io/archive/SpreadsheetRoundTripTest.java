@@ -382,9 +382,9 @@ class SpreadsheetRoundTripTest {
 		}
 	}
 
-	/** a cell's note, a shown rectangle 80 wide, is saved in the zip and read back as the cell's note */
+	/** a cell's note, a shown rectangle 80 wide, is saved in the zip and in UOF 1 and read back as the cell's note */
 	@Test
-	void uof2ZipKeepsACellsNote() {
+	void cellKeepsItsNoteInBothFormats() {
 		Workbook book = workbook();
 		PresetGeometry rectangle = new PresetGeometry();
 		rectangle.setPresetType(1);
@@ -401,11 +401,18 @@ class SpreadsheetRoundTripTest {
 
 		ZipPackageLoader loader = new ZipPackageLoader(file, new Workbook(0));
 		assertEquals(0, loader.parse());
-		assertSameCells(loader.getDocument());
-		Section back = loader.getDocument().getSheetAt(0).getCell(0, 1).getHyperlink();
-		assertNotNull(back);
-		assertTrue(back.isEnabled());
-		assertEquals(80f, back.getFrame().createProperties().getWidth());
+		File xml = tmp.resolve("note.xml").toFile();
+		new XmlDocumentWriter(xml).write(book);
+		Workbook read = new Workbook(0);
+		assertEquals(0, new XmlDocumentReader(xml).parse(read));
+
+		for (Workbook book2 : new Workbook[] { loader.getDocument(), read }) {
+			assertSameCells(book2);
+			Section back = book2.getSheetAt(0).getCell(0, 1).getHyperlink();
+			assertNotNull(back);
+			assertTrue(back.isEnabled());
+			assertEquals(80f, back.getFrame().createProperties().getWidth());
+		}
 	}
 
 	/**
