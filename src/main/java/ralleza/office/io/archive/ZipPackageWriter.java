@@ -10,6 +10,7 @@ import ralleza.office.io.spreadsheet.UofRootWriter;
 import ralleza.office.io.spreadsheet.WorkbookHandler;
 import ralleza.office.io.chart.ChartSetSerializer;
 import ralleza.office.io.border.GraphicsSetWriter;
+import ralleza.office.io.border.HyperlinkSetWriter;
 import ralleza.office.io.border.MetadataWriter;
 import ralleza.office.io.border.ObjectSetIO;
 import ralleza.office.io.border.RulesElement;
@@ -189,6 +190,14 @@ public class ZipPackageWriter extends AbstractXmlWriter implements PartNames {
 		StylesWriter stylesWriter = new StylesWriter(document);
 		stylesWriter.setElementName("式样:式样集_990B");
 		writeEntry(zout, prefix, stylesWriter, "styles.xml");
+		
+		/** hyperlinks.xml, which the loader reads before content.xml refers to them **/
+		List links = document.getLinks();
+		if (null != links && links.size() > 0) {
+			HyperlinkSetWriter hyperlinkWriter = new HyperlinkSetWriter(document, null);
+			hyperlinkWriter.setElementName(HyperlinkSetWriter.HYPERLINK_SET_ELEMENT);
+			writeEntry(zout, prefix, hyperlinkWriter, "hyperlinks.xml");
+		}
 		
 		/** rules.xml **/
 		RulesElement rulesWriter = new RulesElement(document, null);

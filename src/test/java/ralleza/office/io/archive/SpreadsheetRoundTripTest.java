@@ -33,6 +33,7 @@ import ralleza.office.dom.cell.SheetView;
 import ralleza.office.dom.cell.Style;
 import ralleza.office.dom.cell.Workbook;
 import ralleza.office.dom.document.FrameElement;
+import ralleza.office.dom.document.Hyperlink;
 import ralleza.office.dom.field.Paragraph2;
 import ralleza.office.dom.field.Sentence;
 import ralleza.office.dom.field.TextString;
@@ -412,6 +413,33 @@ class SpreadsheetRoundTripTest {
 			assertNotNull(back);
 			assertTrue(back.isEnabled());
 			assertEquals(80f, back.getFrame().createProperties().getWidth());
+		}
+	}
+
+	/** a cell linked to a web address with a tip keeps its link through the zip and through UOF 1 */
+	@Test
+	void cellKeepsItsHyperlinkInBothFormats() {
+		Workbook book = workbook();
+		Hyperlink link = new Hyperlink();
+		link.setUrl("http://example.org/");
+		link.setTitle("Example");
+		book.registerLink(link);
+		book.getSheetAt(0).getCell(0, 1).getPrintSettings().setHyperlink(link);
+		File file = tmp.resolve("link.uos").toFile();
+		new ZipPackageWriter(book).writeFile(file);
+		ZipPackageLoader loader = new ZipPackageLoader(file, new Workbook(0));
+		assertEquals(0, loader.parse());
+		File xml = tmp.resolve("link.xml").toFile();
+		new XmlDocumentWriter(xml).write(book);
+		Workbook read = new Workbook(0);
+		assertEquals(0, new XmlDocumentReader(xml).parse(read));
+
+		for (Workbook back : new Workbook[] { loader.getDocument(), read }) {
+			assertSameCells(back);
+			Hyperlink backLink = back.getSheetAt(0).getCell(0, 1).getPrintSettings().getFontRef();
+			assertNotNull(backLink);
+			assertEquals("http://example.org/", backLink.getUrl());
+			assertEquals("Example", backLink.getTitle());
 		}
 	}
 
