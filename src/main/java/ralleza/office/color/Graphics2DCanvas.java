@@ -332,9 +332,13 @@ public class Graphics2DCanvas extends AbstractGraphics {
 				? RenderingHints.VALUE_RENDER_QUALITY : RenderingHints.VALUE_RENDER_DEFAULT);
 	}
 
+	/**
+	 * The callers stroke the shape with it, in the line's paint and width (ShapeBase2's outlines, LineStyle's waves,
+	 * TextObject's outlines, ImageShape's border, a hollow character); this class's own fills fill through fillDevice.
+	 */
 	@Override
 	public void fill(Shape shape) {
-		fillDevice(toDevice(shape));
+		strokeDevice(toDevice(shape));
 	}
 
 	@Override
@@ -388,7 +392,7 @@ public class Graphics2DCanvas extends AbstractGraphics {
 
 	@Override
 	public void fillRect(double x, double y, double width, double height) {
-		fill(new Rectangle2D.Double(x, y, width, height));
+		fillDevice(toDevice(new Rectangle2D.Double(x, y, width, height)));
 	}
 
 	@Override
@@ -407,7 +411,7 @@ public class Graphics2DCanvas extends AbstractGraphics {
 
 	@Override
 	public void fillPolygon(int[] xp, int[] yp, int np) {
-		fill(new Polygon(xp, yp, np));
+		fillDevice(toDevice(new Polygon(xp, yp, np)));
 	}
 
 	@Override
@@ -417,7 +421,7 @@ public class Graphics2DCanvas extends AbstractGraphics {
 
 	@Override
 	public void fillRoundRect(double x, double y, double width, double height, double rx, double ry) {
-		fill(new RoundRectangle2D.Double(x, y, width, height, rx, ry));
+		fillDevice(toDevice(new RoundRectangle2D.Double(x, y, width, height, rx, ry)));
 	}
 
 	/**
@@ -444,7 +448,7 @@ public class Graphics2DCanvas extends AbstractGraphics {
 
 	@Override
 	public void fillOval(double x, double y, double width, double height) {
-		fill(new Ellipse2D.Double(x, y, width, height));
+		fillDevice(toDevice(new Ellipse2D.Double(x, y, width, height)));
 	}
 
 	@Override
@@ -456,7 +460,7 @@ public class Graphics2DCanvas extends AbstractGraphics {
 	public void drawOval(double x, double y, double width, double height) {
 		// The callers fill backgrounds, borders and fill areas with it (drawRectangle, the fills'
 		// paintRect): a filled rectangle in the current paint.
-		fill(new Rectangle2D.Double(x, y, width, height));
+		fillDevice(toDevice(new Rectangle2D.Double(x, y, width, height)));
 	}
 
 	@Override
@@ -569,7 +573,7 @@ public class Graphics2DCanvas extends AbstractGraphics {
 	 */
 	@Override
 	public void drawPath(GeneralPath path) {
-		fill(path);
+		fillDevice(toDevice(path));
 	}
 
 	/**
@@ -578,7 +582,7 @@ public class Graphics2DCanvas extends AbstractGraphics {
 	 */
 	@Override
 	public void drawShape(Shape shape) {
-		fill(shape);
+		fillDevice(toDevice(shape));
 	}
 
 	@Override
