@@ -409,9 +409,12 @@ public class Graphics2DCanvas extends AbstractGraphics {
 		currentColumn = col;
 	}
 
+	/**
+	 * The callers stroke the polygon with it, in the line's paint and width (ShapeBase2's polygon outline).
+	 */
 	@Override
 	public void fillPolygon(int[] xp, int[] yp, int np) {
-		fillDevice(toDevice(new Polygon(xp, yp, np)));
+		strokeDevice(toDevice(new Polygon(xp, yp, np)));
 	}
 
 	@Override
@@ -451,9 +454,12 @@ public class Graphics2DCanvas extends AbstractGraphics {
 		fillDevice(toDevice(new Ellipse2D.Double(x, y, width, height)));
 	}
 
+	/**
+	 * The callers fill the polygon with it, in the current paint (ShapeBase2's polygon fill, FloatingBlock's arrowhead).
+	 */
 	@Override
 	public void drawPolygon(int[] xPoints, int[] yPoints, int nPoints) {
-		strokeDevice(toDevice(new Polygon(xPoints, yPoints, nPoints)));
+		fillDevice(toDevice(new Polygon(xPoints, yPoints, nPoints)));
 	}
 
 	@Override

@@ -18,6 +18,8 @@ import org.junit.jupiter.api.io.TempDir;
 
 import ralleza.defs.RectangleF;
 import ralleza.office.color.Graphics2DCanvas;
+import ralleza.office.dom.shape2.CompositeShape;
+import ralleza.office.dom.shape2.PolygonShape;
 import ralleza.office.io.edf.EDFOFDRoundTripTest;
 import ralleza.office.io.edf.EDFOFDWriter;
 
@@ -108,6 +110,35 @@ class OfdDocumentTest {
 		BufferedImage image = new BufferedImage(210, 297, BufferedImage.TYPE_INT_RGB);
 		page.draw(new Graphics2DCanvas(image.createGraphics()), new RectangleF(0, 0, 210, 297), null);
 		// the path spans 10..110 x 10..60; without the mend its outline pass filled it all in the stroke's blue
+		assertEquals(0xFFFF00, image.getRGB(60, 35) & 0xFFFFFF);
+		assertEquals(0x0000FF, image.getRGB(10, 35) & 0xFFFFFF);
+	}
+
+	@Test
+	void polygonFilledAndStrokedDrawsItsFillInside() throws Exception {
+		String ns = " xmlns:ofd=\"http://www.ofdspec.org\"";
+		File file = tmp.resolve("polygon.ofd").toFile();
+		String[][] entries = {
+				{ "OFD.xml", "<ofd:OFD" + ns + " DocType=\"OFD\" Version=\"1.0\"><ofd:DocBody><ofd:DocRoot>Doc_0/Document.xml</ofd:DocRoot></ofd:DocBody></ofd:OFD>" },
+				{ "Doc_0/Document.xml", "<ofd:Document" + ns + "><ofd:CommonData><ofd:MaxUnitID>9</ofd:MaxUnitID><ofd:PageArea><ofd:PhysicalBox>0 0 210 297</ofd:PhysicalBox></ofd:PageArea></ofd:CommonData>"
+						+ "<ofd:Pages><ofd:Page BaseLoc=\"Pages/Page_0/Content.xml\" ID=\"2\"/></ofd:Pages></ofd:Document>" },
+				{ "Doc_0/Pages/Page_0/Content.xml", "<ofd:Page" + ns + "><ofd:Content><ofd:Layer ID=\"1\"><ofd:PathObject ID=\"3\" Boundary=\"10 10 100 50\" LineWidth=\"1\" Fill=\"true\" Stroke=\"true\">"
+						+ "<ofd:FillColor Value=\"255 255 0\"/><ofd:StrokeColor Value=\"0 0 255\"/><ofd:AbbreviatedData>M 0 0 L 100 0 L 100 50 L 0 50 C</ofd:AbbreviatedData></ofd:PathObject></ofd:Layer></ofd:Content></ofd:Page>" } };
+		try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(file))) {
+			for (String[] e : entries) {
+				out.putNextEntry(new ZipEntry(e[0]));
+				out.write(e[1].getBytes("UTF-8"));
+				out.closeEntry();
+			}
+		}
+		Page page = (Page) EDFOFDRoundTripTest.read(file).getChild(0);
+		// the path's outline held as a polygon, as the EDF and UOF readers hold a polyline shape
+		CompositeShape shape = ((PathShape) page.getChild(0).getChild(0)).getPathData();
+		shape.clearElements();
+		shape.addElement(new PolygonShape(new double[] { 0, 100, 100, 0 }, new double[] { 0, 0, 50, 50 }));
+		BufferedImage image = new BufferedImage(210, 297, BufferedImage.TYPE_INT_RGB);
+		page.draw(new Graphics2DCanvas(image.createGraphics()), new RectangleF(0, 0, 210, 297), null);
+		// without the mend the fill was stroked and the outline pass filled it all in the stroke's blue
 		assertEquals(0xFFFF00, image.getRGB(60, 35) & 0xFFFFFF);
 		assertEquals(0x0000FF, image.getRGB(10, 35) & 0xFFFFFF);
 	}
