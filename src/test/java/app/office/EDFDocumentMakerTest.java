@@ -474,6 +474,7 @@ class EDFDocumentMakerTest {
 		String uot = dir.resolve("empty.uot").toString();
 		assertTrue(wp.saveAsUOF(uot));
 		String first = null;
+		List<Float> firstYs = null;
 		for (int job = 0; job < 4; job++) {
 			EDFDocumentMaker maker = new EDFDocumentMaker();
 			maker.setTemplateType(EDFDocumentMaker.TEMPLATE_TYPE_OFD);
@@ -488,20 +489,30 @@ class EDFDocumentMakerTest {
 			assertTrue(maker.saveAsPDF(pdf.getAbsolutePath()));
 			maker.finishWork();
 			StringBuilder printed = new StringBuilder();
+			List<Float> ys = new ArrayList<>();
 			try (PDDocument back = PDDocument.load(pdf)) {
 				new PDFTextStripper() {
 					@Override
 					protected void processTextPosition(TextPosition c) {
-						printed.append(String.format("%s %.1f %.1f, ", c.getCharacter(), c.getX(), c.getY()));
+						printed.append(String.format("%s %.1f, ", c.getCharacter(), c.getX()));
+						ys.add(c.getY());
 					}
 				}.getText(back);
 			}
-			if (first == null)
+			if (first == null) {
 				first = printed.toString();
+				firstYs = ys;
+			}
 			assertEquals(first, printed.toString(), "job " + job);
+			// the field's baseline is 0.2 document units below its font size (TextField), 0.57 pt in the template's
+			// millimetres, 0.07 pt where the document has taken the UOF file's 1/200 inch (job 2)
+			for (int i = 0; i < ys.size(); i++)
+				assertEquals(firstYs.get(i), ys.get(i), 0.6f, "job " + job + " " + first);
 		}
-		// the field's first character at its box's left (20 mm), on the line 8 pt (its font size) below the box's top (40 mm)
-		assertTrue(first.contains("A 56.7 121.4"), first);
+		// the field's first character at its box's left (20 mm), on the line 8 pt (its font size) and 0.2 mm below the box's
+		// top (40 mm)
+		assertTrue(first.contains("A 56.7, "), first);
+		assertEquals(113.4 + 8 + 0.57, firstYs.get(first.substring(0, first.indexOf("A 56.7, ")).split(", ").length), 0.05, first);
 	}
 
 	/** template caching on, an A3 OFD appended (no template) and saved as PDF: it prints as without the cache, on its A3 page */

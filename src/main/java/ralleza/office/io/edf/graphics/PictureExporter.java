@@ -13,7 +13,7 @@ import com.lowagie.text.pdf.PdfContentByte;
 import com.lowagie.text.pdf.PdfWriter;
 
 /**
- * 导出文字对象：以对象的字号把文字画在对象左上角的基线处(中文用STSong-Light)，每个字符在其行给出的位置(经对象的变换)。
+ * 导出文字对象：以对象的字号把文字画在其行给出的基线处(中文用STSong-Light)，每个字符在其行给出的位置(经对象的变换)。
  */
 public class PictureExporter extends BaseRenderer {
 
@@ -55,8 +55,11 @@ public class PictureExporter extends BaseRenderer {
 			// the text's own horizontal scale (OFD HScale) squeezes each glyph at its place, as TextObject.draw does
 			float hs = text.getStyleSet().getScale();
 			// each character at the x and baseline offset its run gives it (the layout's), not at
-			// the reader's widths; a character past its run's positions follows the one before it
+			// the reader's widths; a character past its run's positions follows the one before it.
+			// The first run's first y is the baseline's offset from the top (as PdfTextWriter takes it);
+			// without one the baseline lies one font size down
 			float[] first = text.getRun(0).getYPositions();
+			float baseline = first != null && first.length > 0 ? first[0] : size / paragraphContainer;
 			for (int r = 0; r < text.runCount(); r++) {
 				TextRun run = text.getRun(r);
 				float[] xs = run.getXPositions();
@@ -64,7 +67,7 @@ public class PictureExporter extends BaseRenderer {
 				for (int i = 0; i < run.getTextLength(); i++) {
 					if (xs != null && i < xs.length) {
 						float dy = ys != null && i < ys.length && first != null ? ys[i] - first[0] : 0;
-						Point2D p = t.transform(new Point2D.Float(xs[i], size / paragraphContainer + dy), null);
+						Point2D p = t.transform(new Point2D.Float(xs[i], baseline + dy), null);
 						cb.setTextMatrix((float) t.getScaleX() * hs, (float) -t.getShearY() * hs, (float) -t.getShearX(), (float) t.getScaleY(), (x + (float) p.getX()) * paragraphContainer, (y - (float) p.getY()) * paragraphContainer);
 					}
 					cb.showText(run.getText().substring(i, i + 1));
