@@ -801,7 +801,7 @@ public class ContentLayouter implements Layoutable {
 				//3、设置前旋标志
 				textFrame.setAlignment(0);			
 				textFrame.setSpace( filled - charCursor > 1 ? share : 0.0F );
-				textFrame.setBaselineShift( textStyle.scale );
+				textFrame.setBaselineShift( textStyle.positionOffset );
 				
 				//补充记录的附加压缩参数
 				System.arraycopy( innerCompressed, charCursor,textFrame.getCharOffsets(), 0, filled - charCursor );
@@ -980,7 +980,7 @@ public class ContentLayouter implements Layoutable {
 			//3、设置前旋标志
 			textFrame.setAlignment(1);			
 			textFrame.setSpace( (float) textStyle.align );
-			textFrame.setBaselineShift( textStyle.scale );
+			textFrame.setBaselineShift( textStyle.positionOffset );
 
 			
 			availableSpace = (int) (availableSpace-(tempX-x));				
@@ -1321,7 +1321,7 @@ public class ContentLayouter implements Layoutable {
 					
 			textFrame.setStartOffset( charCursor - paraBaseIndex);
 			textFrame.setSpace( (float) textStyle.align );
-			textFrame.setBaselineShift( textStyle.scale );
+			textFrame.setBaselineShift( textStyle.positionOffset );
 	
 			availableSpace = (int) (availableSpace-(tempX-x));
 	

@@ -1587,13 +1587,12 @@ class WpToEdfConverterTest {
 		for (TextPosition c : at)
 			text.append(c.getCharacter());
 		assertEquals("1.One2.Two", text.toString());
-		// each number on its item's baseline, its "." (0.238 em wide in the PDF's font) ending left of its item; the item's
-		// text lies 1 px (0.75 pt) above the number, as in the layout and the OFD: the layout raises a text leaf by its
-		// baseline shift, which it takes from the run's character scale (1 at 100 %), and a number box by none
+		// each number on its item's baseline, its "." (0.238 em wide in the PDF's font) ending left of its item (without the
+		// layout's raising text by its character scale in place of its position offset, the text lay 1 px above its number)
 		for (int n : new int[] { 0, 5 }) {
 			assertEquals(22, at.get(n).getFontSizeInPt(), 0.01);
 			assertTrue(at.get(n + 2).getX() - at.get(n + 1).getX() > 22 * 0.238f, text.toString());
-			assertEquals(at.get(n + 2).getY(), at.get(n).getY(), 0.8);
+			assertEquals(at.get(n + 2).getY(), at.get(n).getY(), 0.01);
 		}
 	}
 
@@ -1612,8 +1611,7 @@ class WpToEdfConverterTest {
 		List<TextPosition> at = glyphs(uot + ".pdf");
 		assertEquals("1.Q", at.get(0).getCharacter() + at.get(1).getCharacter() + at.get(2).getCharacter());
 		// without the mend the number stood alone on the first line, 28 pt above "Q", which began the next line at the margin
-		// ("Q" 1 px above the number, its baseline shift, as in numberedListPrintsItsNumbersOnTheirLines)
-		assertEquals(at.get(2).getY(), at.get(0).getY(), 0.8);
+		assertEquals(at.get(2).getY(), at.get(0).getY(), 0.01);
 		assertTrue(at.get(2).getX() > at.get(1).getX(), at.get(2).getX() + " " + at.get(1).getX());
 	}
 
@@ -1632,10 +1630,9 @@ class WpToEdfConverterTest {
 			text.append(c.getCharacter());
 		// without the mend "OneTwo": the number box of a bulleted level was empty
 		assertEquals("●One●Two", text.toString());
-		// each item's text 1 px above its bullet, its baseline shift, as in numberedListPrintsItsNumbersOnTheirLines
 		for (int n : new int[] { 0, 4 }) {
 			assertTrue(at.get(n).getX() < at.get(n + 1).getX(), text.toString());
-			assertEquals(at.get(n + 1).getY(), at.get(n).getY(), 0.8);
+			assertEquals(at.get(n + 1).getY(), at.get(n).getY(), 0.01);
 		}
 	}
 
@@ -1784,12 +1781,11 @@ class WpToEdfConverterTest {
 		List<TextPosition> dots = at.stream().filter(c -> c.getCharacter().equals(".")).toList();
 		assertTrue(dots.size() > 20, "" + dots.size());
 		// without the mend every entry's dots printed from the page's left edge at 12.5 pt from its top, past its right edge;
-		// without 22 pt for the dots they printed at 12 pt, 9.5 pt above their entry's baseline; the entry's text lies 1 px
-		// above its dots, its baseline shift, as in numberedListPrintsItsNumbersOnTheirLines
+		// without 22 pt for the dots they printed at 12 pt, 9.5 pt above their entry's baseline
 		for (TextPosition dot : dots) {
 			assertEquals(22, dot.getFontSizeInPt(), 0.01);
-			assertTrue(at.stream().anyMatch(c -> c.getCharacter().equals("e") && Math.abs(c.getY() - dot.getY()) < 0.8 && c.getX() < dot.getX()), dot.getX() + " " + dot.getY());
-			assertTrue(at.stream().anyMatch(c -> c.getCharacter().equals("1") && Math.abs(c.getY() - dot.getY()) < 0.8 && c.getX() > dot.getX()), dot.getX() + " " + dot.getY());
+			assertTrue(at.stream().anyMatch(c -> c.getCharacter().equals("e") && c.getY() == dot.getY() && c.getX() < dot.getX()), dot.getX() + " " + dot.getY());
+			assertTrue(at.stream().anyMatch(c -> c.getCharacter().equals("1") && c.getY() == dot.getY() && c.getX() > dot.getX()), dot.getX() + " " + dot.getY());
 		}
 	}
 
