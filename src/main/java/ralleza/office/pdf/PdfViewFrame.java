@@ -4,6 +4,8 @@ import ralleza.office.ctrl.ComponentRegistry;
 import ralleza.office.ctrl.EditEvent;
 import ralleza.office.ctrl.OfficePanel;
 import ralleza.office.ctrl.EditListener;
+import ralleza.office.ctrl.OfficeAction;
+import office.pdf.control.DocumentViewer;
 import office.pdf.control.PdfViewer;
 import office.swing.ATabbedPane;
 import office.util.AppPaths;
@@ -181,6 +183,29 @@ public class PdfViewFrame extends OfficePanel implements EditListener
 
 		container.selectComponent((Component) titleComponents.get(title));
 
+	}
+
+	/**
+	 * 页面脚本的缩放比例(1为原大，setScale同)：即打开的文档视图的缩放
+	 */
+	@Override
+	public float getZoomRadio()
+	{
+		DocumentViewer view = ((PdfViewer) context).getMainView();
+		return view == null ? super.getZoomRadio() : view.getZoom();
+	}
+
+	/**
+	 * 经缩放命令设置，与缩放框输入百分比相同
+	 */
+	@Override
+	public void setZoomRadio(float zoom)
+	{
+		super.setZoomRadio(zoom);
+		OfficeAction action = context.getAction("zoom");
+		action.addParameter("style", String.valueOf(zoom * 100));
+		action.appAction();
+		action.removeParameter("style");
 	}
 
 	private Map titleComponents = new HashMap();

@@ -387,6 +387,20 @@ class WPdfViewerTest {
 	}
 
 	@Test
+	void theZoomRatioOfThePageScriptIsTheViewsZoom() throws Exception {
+		PdfViewerControl viewer = (PdfViewerControl) host(tmp.toUri().toURL(), "试用版");
+		openAndAwait(viewer, pdf(tmp.resolve("ratio.pdf").toFile(), 1));
+		DocumentViewer view = view((Container) viewer);
+		viewer.setZoomRadio(2f);
+		assertEquals(2f, view.getZoom());
+		viewer.setScale(0.5f);
+		assertEquals(0.5f, view.getZoom());
+		// a zoom set otherwise reads back as well
+		viewer.setZoomMode("original");
+		assertEquals(1f, viewer.getZoomRadio());
+	}
+
+	@Test
 	void theExampleHostEndsAfterAFileThatDoesNotOpen() throws Exception {
 		// the user closes the viewer's message; main ends without setting a zoom mode on no document
 		List<Frame> before = Arrays.asList(Frame.getFrames());
