@@ -257,7 +257,7 @@ public class PrintSettingsDialog extends BaseDialog {
 		if (pageRangePanel == null) {
 			pageRangeHint = new JLabel();
 			pageRangeHint.setBounds(new Rectangle(70, 80, 140, 38));
-			pageRangeHint.setText("<html><center>请输入页码或页码范围<br>（例如：1，3，5-12）</center></html>");
+			pageRangeHint.setText("<html><center>请输入页码或页码范围<br>（例如：1,3,5-12）</center></html>");
 			pageRangePanel = new JPanel();
 			pageRangePanel.setLayout(null);
 			pageRangePanel.setBounds(new Rectangle(10, 144, 252, 130));
@@ -555,7 +555,7 @@ public class PrintSettingsDialog extends BaseDialog {
 		if (ssPageRangePanel == null) {
 			ssPageRangeHint = new JLabel();
 			ssPageRangeHint.setBounds(new Rectangle(15, 80, 228, 30));
-			ssPageRangeHint.setText("<html>请输入页码和/或用逗号分隔的页码范围<br>（例如：1，3，5-12）</html>");
+			ssPageRangeHint.setText("<html>请输入页码和/或用逗号分隔的页码范围<br>（例如：1,3,5-12）</html>");
 			ssPageRangePanel = new JPanel();
 			ssPageRangePanel.setLayout(null);
 			ssPageRangePanel.setBounds(new Rectangle(12, 122, 252, 127));

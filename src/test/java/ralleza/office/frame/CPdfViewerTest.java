@@ -1812,6 +1812,30 @@ class CPdfViewerTest {
 	}
 
 	@Test
+	void thePageRangeTypedAsTheHintShowsPrintsThosePages() throws Exception {
+		File ps = tmp.resolve("hint.ps").toFile();
+		try (FileOutputStream out = new FileOutputStream(ps)) {
+			StreamServiceLookup.printTo(out);
+			start(pdf(tmp.resolve("hint.pdf").toFile(), 12).getAbsolutePath());
+			awaitOpened();
+			SwingUtilities.invokeLater(() -> ((AbstractButton) registry().getCommandComponent("print")).doClick());
+			Container settings = (Container) awaitWindow(w -> w instanceof PrintSettingsDialog);
+			SwingUtilities.invokeAndWait(() -> {
+				// the example under the range field, typed as it is shown
+				String hint = component(settings, JLabel.class, l -> String.valueOf(l.getText()).contains("例如")).getText();
+				button(settings, "页码").setSelected(true);
+				component(settings, JTextField.class, f -> !(f instanceof JFormattedTextField))
+						.setText(hint.replaceAll(".*例如：(.*)）.*", "$1"));
+				button(settings, "确定").doClick();
+			});
+		} finally {
+			StreamServiceLookup.printTo(null);
+		}
+		// 1, 3 and 5 to 12
+		assertEquals(10, PrintJobToStreamServiceTest.pages(ps));
+	}
+
+	@Test
 	void aFileDroppedOnTheViewOpensInATab() throws Exception {
 		File first = pdf(tmp.resolve("first.pdf").toFile(), 1);
 		File second = pdf(tmp.resolve("dropped.pdf").toFile(), 2);
