@@ -336,7 +336,7 @@ public class CesClipboard extends Clipboard implements FlavorListener {
 	/**
 	 * Converts an RTF paragraph and its runs into a Paragraph2, turning twip values into points.
 	 */
-	public Paragraph2 convertRun(TextGroup oldPara) {
+	public static Paragraph2 convertRun(TextGroup oldPara) {
 		Paragraph2 para = new Paragraph2();
 		if (para.getLevel() != 0) {
 			para.setLevel(0);
@@ -439,7 +439,7 @@ public class CesClipboard extends Clipboard implements FlavorListener {
 	 * Each result is a run holding one text string or break; the run carries the character
 	 * properties.
 	 */
-	public Sentence convertObject(RtfNode obj) {
+	public static Sentence convertObject(RtfNode obj) {
 		Sentence field = null;
 		if ((obj instanceof TextRun)) {
 			field = new Sentence();

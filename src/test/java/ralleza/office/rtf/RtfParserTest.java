@@ -125,6 +125,20 @@ class RtfParserTest {
 		assertEquals("one\u000ftwo\r", back.getText(0, back.getLayoutId()));
 	}
 
+	/** Each paragraph of a loaded RTF keeps its alignment and left indent, as a paste keeps them, also through .uot. */
+	@Test
+	void paragraphAlignmentAndIndentAreKeptThroughUot() throws Exception {
+		ralleza.office.dom.field.TextDocument back = loadedThroughUot("align", "{\\rtf1\\ansi{\\fonttbl{\\f0 Arial;}}\\f0 "
+				+ "\\pard\\qc\\li720 Centre\\par\\pard\\qr Right\\par\\pard Left\\par}");
+		String got = "";
+		for (int i = 0; i < 3; i++) {
+			ralleza.office.dom.field.Paragraph2 para = (ralleza.office.dom.field.Paragraph2) back.getSection(0).getChild(i);
+			got += para.getPlainText().trim() + " " + para.getProperties().getAlignment() + " " + para.getProperties().getLeftIndent() + "; ";
+		}
+		// without the mend every paragraph came back left-aligned (1) without an indent: the load kept no paragraph format
+		assertEquals("Centre 2 36.0; Right 3 0.0; Left 1 0.0; ", got);
+	}
+
 	/** The RTF loaded by the maker, saved as .uot and loaded again, as name.rtf and name.uot. */
 	private ralleza.office.dom.field.TextDocument loadedThroughUot(String name, String rtf) throws Exception {
 		Path file = Files.write(tmp.resolve(name + ".rtf"), rtf.getBytes(StandardCharsets.ISO_8859_1));

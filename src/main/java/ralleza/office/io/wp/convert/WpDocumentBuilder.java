@@ -1,5 +1,6 @@
 package ralleza.office.io.wp.convert;
 
+import ralleza.office.clipboard.CesClipboard;
 import ralleza.office.color.Units;
 import app.office.FontConfig;
 import ralleza.office.dom.field.CarriageReturn;
@@ -24,7 +25,7 @@ import ralleza.office.rtf.TextRun;
 
 /**
  * 把RTF解析结果(rtf.Document2)构建为文字处理文档：每个RTF节成为一节(带其纸张大小与页边距，前一节以分节符结束)，
- * 每个段落成为一个段落(文字段保留加粗、倾斜、下划线、字号与字体)，表格的单元格内容按行依次成为段落。
+ * 每个段落成为一个段落(段落格式同剪贴板粘贴的转换，文字段保留加粗、倾斜、下划线、字号与字体)，表格的单元格内容按行依次成为段落。
  */
 public class WpDocumentBuilder {
 
@@ -83,7 +84,8 @@ public class WpDocumentBuilder {
 	}
 
 	private Paragraph2 paragraph(TextGroup group) {
-		Paragraph2 paragraph = new Paragraph2();
+		// the paragraph's format (alignment, indents, spacing, tabs) as the clipboard's paste converts it; its runs follow
+		Paragraph2 paragraph = CesClipboard.convertRun(group);
 		paragraph.truncate(0);
 		for (int i = 0; i < group.getChildCount(); i++) {
 			RtfNode node = group.getChild(i);
