@@ -191,8 +191,9 @@ public class RtfParser {
     }
 
     /**
-     * Appends text as a TextChunk with a snapshot of the character format. Unlike addTextToken, it
-     * never merges with the previous run. Field results use this method.
+     * Appends text as a TextRun with a snapshot of the character format, the run the load and the
+     * paste read. Unlike addTextToken, it never merges with the previous run. Field results use
+     * this method.
      */
     private void addTextRun(RtfToken token) {
         if (textGroup == null) {
@@ -207,7 +208,7 @@ public class RtfParser {
         if (charFormat.isAllCaps()) {
             text = text.toUpperCase();
         }
-        textGroup.addChild(new TextChunk(text,
+        textGroup.addChild(new TextRun(text,
                 (ParagraphProps) charFormat.clone()));
     }
 

@@ -223,6 +223,17 @@ class RtfParserTest {
 		assertEquals("a  b\rc\r", doc.getText(0, doc.getLayoutId()));
 	}
 
+	/** The text a field shows (its result), here a date and a cross-reference, is loaded with the text around it. */
+	@Test
+	void fieldResultTextIsLoaded() throws Exception {
+		String rtf = "{\\rtf1\\ansi{\\fonttbl{\\f0\\fcharset0 Arial;}}\\pard\\f0 on {\\field{\\*\\fldinst DATE \\\\@ \"yyyy\"}{\\fldrslt 2026}}, "
+				+ "see {\\field{\\*\\fldinst REF b1 \\\\h}{\\fldrslt {\\b part 2}}}.\\par}";
+		ralleza.office.dom.field.TextDocument doc = load("result.rtf", rtf);
+		// without the mend "on , see .\r": the results were read into nodes that neither the load nor the paste reads
+		assertEquals("on 2026, see part 2.\r", doc.getText(0, doc.getLayoutId()));
+		assertTrue(((ralleza.office.dom.field.Sentence) doc.getContentAt(14)).createRange().isBold());
+	}
+
 	/** The RTF written to a file of that name under the test's folder and loaded as the maker loads it. */
 	private ralleza.office.dom.field.TextDocument load(String name, String rtf) throws Exception {
 		Path file = tmp.resolve(name);
