@@ -15,6 +15,8 @@ public class PictureRun extends RtfNode {
 
 	PictureRun(String imagePath) {
 		this.imagePath = imagePath;
+		// the link gives no size or place: bounds of 0, as a \pict without \picw and \pich has
+		this.picture = new Picture();
 	}
 
 	PictureRun(int id, byte[] data, Picture picture) {

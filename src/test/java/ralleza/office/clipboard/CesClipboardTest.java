@@ -406,6 +406,24 @@ class CesClipboardTest {
 		assertEquals("\u000b|x(b)|y|\u000b|z(b)|w|\r|", runs);
 	}
 
+	/** A picture linked by an INCLUDEPICTURE field (its data not kept, \\d) is pasted with the text around it. */
+	@Test
+	void pastedLinkedPictureFieldIsPasted(@TempDir Path tmp) throws Exception {
+		java.io.File png = tmp.resolve("linked.png").toFile();
+		javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(40, 20, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
+		Toolkit.getDefaultToolkit().getSystemClipboard().setContents(rtf("{\\rtf1\\ansi{\\fonttbl{\\f0 Arial;}}\\f0 before "
+				+ "{\\field{\\*\\fldinst INCLUDEPICTURE \"" + png.getPath().replace('\\', '/') + "\" \\\\d}{\\fldrslt }} after\\par}"), null);
+		CesClipboard board = CesClipboard.getInstance();
+		board.setMode(CesClipboard.MODE_OFF);
+		ClipContent clip = (ClipContent) board.readPasteData().getPayload();
+		// without the mend the paste had no payload (a NullPointerException in convertObject: the linked picture had no bounds)
+		assertNotNull(clip);
+		Paragraph2 para = (Paragraph2) clip.getItems()[0];
+		assertEquals("before ", ((Sentence) para.getChild(0)).getText());
+		assertTrue(((Sentence) para.getChild(1)).getChild(0) instanceof ralleza.office.dom.field.Anchor);
+		assertEquals(" after", ((Sentence) para.getChild(2)).getText());
+	}
+
 	/** A pasted table whose rows put a cell edge a few twips apart (2000 and 2010) is pasted with both rows. */
 	@Test
 	void pastedTableWithNearlyEqualCellEdgesIsPasted() {
