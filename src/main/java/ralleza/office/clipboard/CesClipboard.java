@@ -250,15 +250,16 @@ public class CesClipboard extends Clipboard implements FlavorListener {
 
 			ClipContent clip = new ClipContent();
 			// The range covers the raw text length before it is split into sections. Only
-			// Paragraph2 and TextString sections are added.
+			// Paragraph2 and Sentence sections (the runs parseText leaves after the last line
+			// break) are added.
 			clip.setValues(new long[]{0,textContent.length()});
 			PageSection[] sections = ClipContent.parseText(textContent,styleContext);
 			for(int i=0;i < sections.length;i++){
 				if(sections[i] instanceof Paragraph2){
 					clip.appendText(((Paragraph2)sections[i]).getPlainText());
 					clip.addItem(sections[i]);
-				}else if(sections[i] instanceof TextString){
-					clip.appendText(((TextString)sections[i]).getPlainText());
+				}else if(sections[i] instanceof Sentence){
+					clip.appendText(((Sentence)sections[i]).getPlainText());
 					clip.addItem(sections[i]);
 				}
 			}

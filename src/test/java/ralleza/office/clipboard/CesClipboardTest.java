@@ -424,6 +424,19 @@ class CesClipboardTest {
 		assertEquals(" after", ((Sentence) para.getChild(2)).getText());
 	}
 
+	/** Plain text another program copies is pasted whole: its last line, which no line break ends, too. */
+	@Test
+	void pastedPlainTextKeepsItsLastLine() {
+		Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new java.awt.datatransfer.StringSelection("one\ntwo"), null);
+		CesClipboard board = CesClipboard.getInstance();
+		board.setMode(CesClipboard.MODE_OFF);
+		TextDocument doc = new TextDocument("normal");
+		doc.insertText(0, "ab");
+		doc.deleteRange(1, 1, board.readPasteData());
+		// without the mend "aone\rb\r": "two" was left out of the clip
+		assertEquals("aone\rtwob\r", doc.getText(0, doc.getLayoutId()));
+	}
+
 	/** A pasted table whose rows put a cell edge a few twips apart (2000 and 2010) is pasted with both rows. */
 	@Test
 	void pastedTableWithNearlyEqualCellEdgesIsPasted() {
