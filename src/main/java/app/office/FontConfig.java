@@ -651,6 +651,15 @@ public class FontConfig extends AbstractResource {
 				f.getParentFile().mkdirs();
 			}
 
+			// FontKit gives a face of a collection as "file.ttc,index": the file is the part
+			// before the comma, the face the one at that index (0 for a collection of one face).
+			int face = 0;
+			int comma = realPath.toLowerCase().lastIndexOf(".ttc,");
+			if (comma >= 0) {
+				face = Integer.parseInt(realPath.substring(comma + 5));
+				realPath = realPath.substring(0, comma + 4);
+			}
+
 			// When realPath is a file that is neither .ttf nor .ttc, nothing is written, but
 			// embedFilePath is still set below.
 			if (realPath.toLowerCase().endsWith(".ttf")) {
@@ -666,9 +675,7 @@ public class FontConfig extends AbstractResource {
 			}
 			else if (realPath.toLowerCase().endsWith(".ttc")) {
 				OpenTypeFileAccess ot = new OpenTypeFileAccess(realPath, "r");
-				// In a collection, the face is picked by the font name, not by the replacement
-				// name.
-				TTFFont table = new TTFFontFactory().openDirectory(ot).findFontByName(getFontName());
+				TTFFont table = new TTFFontFactory().openDirectory(ot).getFont(face);
 				table.loadAllTables();
 				table.keepChars(this.registeredChars);
 

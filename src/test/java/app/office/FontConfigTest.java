@@ -38,4 +38,21 @@ class FontConfigTest {
 		assertEquals(-1, font.canDisplayUpTo("OK\u00e9"));
 		assertFalse(font.canDisplay('A'));
 	}
+
+	/**
+	 * A font of a collection, by its own name or as the replacement of a font not installed, is
+	 * subset for embedding: FontKit finds it as "wqy-zenhei.ttc,index"
+	 */
+	@Test
+	void fontOfACollectionIsSubsetForEmbedding(@TempDir Path dir) throws Exception {
+		for (String name : new String[] { "WenQuanYi Zen Hei", "黑体" }) {
+			FontConfig config = new FontConfig(name);
+			config.registerChars("国中，");
+			assertTrue(config.isEmbeddable(), name);
+			File embed = dir.resolve(name + ".ttf").toFile();
+			config.generateEmbedFont(embed.getAbsolutePath());
+			assertTrue(config.isEmbedFileExists(), name);
+			assertEquals(-1, Font.createFont(Font.TRUETYPE_FONT, embed).canDisplayUpTo("国中，"), name);
+		}
+	}
 }
