@@ -136,6 +136,21 @@ class TTFFontFactoryTest {
 	}
 
 	@Test
+	void subsetMapsARunOfCharactersWhoseGlyphsAreApartEachToItsGlyph(@TempDir Path dir) throws Exception {
+		// the Mono face (黑体's replacement) numbers A, B and C 44614 to 44616, past what a segment's
+		// delta reaches, and 、。〃 44688, 44689 and 1480: each run is written glyph by glyph
+		TrueTypeCollection collection = new TTFFontFactory().openDirectory(new ralleza.opentype.io.OpenTypeFileAccess(new File(WQY), "r"));
+		TTFFont font = collection.findFontByName("WenQuanYi Zen Hei Mono");
+		font.keepText("ABC、。〃");
+		File out = dir.resolve("mono-subset.ttf").toFile();
+		font.writeSubset(out.getAbsolutePath());
+		CMAPEncodingEntry cmap = unicodeCmap(new TTFParser().parseTTF(out));
+		assertEquals(44616, cmap.getGlyphId('C'));
+		assertEquals(44689, cmap.getGlyphId('。'));
+		assertEquals(1480, cmap.getGlyphId('〃'));
+	}
+
+	@Test
 	void typoMetricsArePer1000Units() {
 		Float[] m = TTFFont.getTypoMetrics(DEJAVU);
 		assertNotNull(m);
