@@ -12,6 +12,13 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import office.util.FontKit;
+import ralleza.office.dom.model.Document2;
+import ralleza.office.dom.model.Layer;
+import ralleza.office.dom.model.Page;
+import ralleza.office.dom.model.TextObject;
+import ralleza.office.io.edf.EDFOFDRoundTripTest;
+import ralleza.office.io.edf.XdaReader;
+import ralleza.office.io.edf.XdaWriter;
 
 /**
  * Needs Debian's fonts-dejavu-core installed.
@@ -54,5 +61,24 @@ class FontConfigTest {
 			assertTrue(config.isEmbedFileExists(), name);
 			assertEquals(-1, Font.createFont(Font.TRUETYPE_FONT, embed).canDisplayUpTo("国中，"), name);
 		}
+	}
+
+	/** A text in DejaVu Sans written to an XDA embeds a subset of its font, which reads back with its file */
+	@Test
+	void fontEmbeddedInAnXdaIsReadBackWithItsFile(@TempDir Path dir) throws Exception {
+		Document2 doc = EDFOFDRoundTripTest.twoPages();
+		FontConfig font = doc.findFont("DejaVu Sans");
+		for (int i = 0; i < 2; i++) {
+			TextObject text = (TextObject) ((Layer) ((Page) doc.getChild(i)).getChild(0)).getChild(0);
+			text.getFontSet().setFont(font);
+			text.getFontSet().setAsianFont(font);
+		}
+		File xda = dir.resolve("embedded.xda").toFile();
+		new XdaWriter(doc).writeToFile(xda);
+		Document2 back = new Document2();
+		assertEquals(0, new XdaReader(xda, back).read());
+		FontConfig read = back.findFont("DejaVu Sans");
+		assertTrue(read.isEmbedFileExists(), read.getEmbedFilePath());
+		assertEquals(-1, Font.createFont(Font.TRUETYPE_FONT, new File(read.getEmbedFilePath())).canDisplayUpTo("page 12"));
 	}
 }

@@ -110,10 +110,11 @@ public class FontHandler extends EdfBaseParser {
                                     if (!isInsideDirectory(dir, fontfile.substring(1))) {
                                         throw new IOException(fontfile);
                                     }
-                                    super.extractEntry(dir, fontfile);
-                                    fontfile =
+                                    String target =
                                             dir + fontfile.substring(1).replace("/", File.separator);
-                                    font.setEmbedFilePath(fontfile);
+                                    // extracted where the embed path points, under the entry's file name
+                                    super.extractEntry(new File(target).getParent(), fontfile);
+                                    font.setEmbedFilePath(target);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                     System.err.println("嵌入的字体文件有误");
