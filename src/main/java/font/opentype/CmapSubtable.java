@@ -113,9 +113,6 @@ class CmapSubtable
 
 		// 把连续的字符码分成段
 		int[][] intAry = IntegerTool.groupIntegers(codes);
-		// groupIntegers gives a run by its first and last code: each segment takes every code of its run
-		for (i = 0; i < intAry.length; i++)
-			intAry[i] = IntegerTool.stepDigits(intAry[i][0], intAry[i][intAry[i].length - 1]);
 
 		int segCount = intAry.length + 1; // + 1 ,为0xffff准备的
 		dataStream.writeUShort(segCount * 2);//2： Integer 所占的字节数

@@ -43,7 +43,7 @@ public class IntegerTool {
 	}
 
 	/**
-	 * 排序后把连续的整数分成段，每段为 {起, 止}
+	 * 排序后把连续的整数分成段，每段为其中的每个整数(从起到止)
 	 */
 	public static int[][] groupIntegers(int[] values) {
 		int[] sorted = values.clone();
@@ -58,7 +58,7 @@ public class IntegerTool {
 				end = sorted[i];
 				i++;
 			}
-			groups.add(new int[] { start, end });
+			groups.add(stepDigits(start, end));
 		}
 		return groups.toArray(new int[groups.size()][]);
 	}
