@@ -139,4 +139,23 @@ public class FixedLayoutReadersTest {
 		double large = ((ShapeElement) layer.getChild(2)).getBounds().getWidth();
 		assertEquals(2, large / small, 0.01);
 	}
+
+	/**
+	 * Glyphs ABCD 0.6 em apart at 20 units (12 units a character), appended from an XPS into the maker's millimetres and
+	 * saved as OFD: the text object's box is as wide as its four advances
+	 */
+	@Test
+	void xpsGlyphsBoxIsAsWideAsTheirAdvancesInTheOfd(@TempDir Path dir) throws Exception {
+		String glyphs = "<Glyphs OriginX=\"100\" OriginY=\"200\" FontUri=\"" + MONO
+				+ "\" FontRenderingEmSize=\"20\" Fill=\"#FF000000\" UnicodeString=\"ABCD\" Indices=\",60;,60;,60;,60\"/>";
+		app.office.EDFDocumentMaker maker = new app.office.EDFDocumentMaker();
+		maker.prepareWork();
+		assertTrue(maker.appendXPS(xps(dir, null, glyphs).getAbsolutePath()));
+		File ofd = dir.resolve("glyphs.ofd").toFile();
+		assertTrue(maker.saveAsOFD(ofd.getAbsolutePath()));
+		maker.finishWork();
+		Layer layer = (Layer) ((Page) EDFOFDRoundTripTest.read(ofd).getChild(0)).getChild(0);
+		// without the mend the box was converted twice: 5.97 mm
+		assertEquals(48 * 25.4 / 72, ((ShapeElement) layer.getChild(1)).getBounds().getWidth(), 0.05);
+	}
 }

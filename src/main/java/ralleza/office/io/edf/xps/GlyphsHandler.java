@@ -137,8 +137,9 @@ public class GlyphsHandler extends BaseHandler {
 					float advance = !Float.isNaN(item.width) ? item.width * fontSize / 100
 							: unicodeString != null && i < unicodeString.length() ? fm.charWidth(unicodeString.charAt(i)) : 0;
 					xpos[i + 1] = xpos[i] + toUnits(advance);
+					// the width stays in XPS units, as the metrics' width above, for toUnits below
+					width += advance;
 				}
-				width = xpos[xpos.length - 1];
 				atom.setXPositions(xpos);
 				float[] ypos = new float[xpos.length];
 				Arrays.fill(ypos, toUnits(fm.getAscent()));
