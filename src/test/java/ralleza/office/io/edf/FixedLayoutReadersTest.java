@@ -158,4 +158,34 @@ public class FixedLayoutReadersTest {
 		// without the mend the box was converted twice: 5.97 mm
 		assertEquals(48 * 25.4 / 72, ((ShapeElement) layer.getChild(1)).getBounds().getWidth(), 0.05);
 	}
+
+	/**
+	 * an XPS whose FixedDocument has a document structure (its outline: one entry to a path named on page 2), as an XPS
+	 * printer writes it beside the pages: the pages and the outline are read
+	 */
+	@Test
+	void xpsWithADocumentStructureIsReadWithItsOutline(@TempDir Path dir) throws Exception {
+		File file = dir.resolve("s.xps").toFile();
+		String ns = " xmlns=\"http://schemas.microsoft.com/xps/2005/06\"";
+		String rels = "<Relationships xmlns=\"http://schemas.openxmlformats.org/package/2006/relationships\"><Relationship Id=\"R0\" Type=\"http://schemas.microsoft.com/xps/2005/06/";
+		try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file))) {
+			put(zip, "_rels/.rels", rels + "fixedrepresentation\" Target=\"/FixedDocSeq.fdseq\"/></Relationships>");
+			put(zip, "FixedDocSeq.fdseq", "<FixedDocumentSequence" + ns + "><DocumentReference Source=\"/Documents/1/FixedDoc.fdoc\"/></FixedDocumentSequence>");
+			put(zip, "Documents/1/_rels/FixedDoc.fdoc.rels", rels + "documentstructure\" Target=\"Structure/DocStructure.struct\"/></Relationships>");
+			put(zip, "Documents/1/Structure/DocStructure.struct", "<DocumentStructure xmlns=\"http://schemas.microsoft.com/xps/2005/06/documentstructure\">"
+					+ "<DocumentStructure.Outline><DocumentOutline><OutlineEntry OutlineLevel=\"1\" OutlineTarget=\"../FixedDoc.fdoc#tgt\" Description=\"To page 2\"/>"
+					+ "</DocumentOutline></DocumentStructure.Outline></DocumentStructure>");
+			put(zip, "Documents/1/FixedDoc.fdoc", "<FixedDocument" + ns + "><PageContent Source=\"Pages/1.fpage\"/><PageContent Source=\"Pages/2.fpage\"/></FixedDocument>");
+			for (int i = 1; i <= 2; i++)
+				put(zip, "Documents/1/Pages/" + i + ".fpage", "<FixedPage Width=\"816\" Height=\"1056\"" + ns + "><Canvas><Path Name=\"" + (i == 2 ? "tgt" : "p1")
+						+ "\" Data=\"M 10,10 L 100,10 L 100,50 Z\" Fill=\"#FF0000\"/></Canvas></FixedPage>");
+		}
+		Document2 doc = new Document2();
+		EDFXPSReader reader = new EDFXPSReader(file, doc);
+		// without the mend the structure part was looked for at the package's root and the whole read failed: -1, no pages
+		assertEquals(0, reader.read());
+		reader.close();
+		assertEquals(2, doc.getChildCount());
+		assertEquals(1, doc.getSheetCount2());
+	}
 }

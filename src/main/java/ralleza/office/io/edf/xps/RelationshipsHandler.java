@@ -49,8 +49,8 @@ public class RelationshipsHandler extends BaseHandler {
 				String source = atts.getValue(TARGET);
 				// Turns the rels folder path into its parent folder. For "Documents/1/_rels/",
 				// stripping the slash and "_rels" gives "Documents/1/", which is used as the
-				// prefix for the outline target.
-				String partPath = getPartPath();
+				// prefix for the outline target. The rels folder is this part's root (readPart sets it).
+				String partPath = getRootDir();
 				if (partPath.endsWith("/")) {
 					partPath = partPath.substring(0, partPath.length() - 1);
 				}
