@@ -188,4 +188,49 @@ public class FixedLayoutReadersTest {
 		assertEquals(2, doc.getChildCount());
 		assertEquals(1, doc.getSheetCount2());
 	}
+
+	/**
+	 * two XPS files, each a rectangle filled by an ImageBrush of its own 40 x 30 image, red in one and green in the
+	 * other, both named /Resources/img.png (as XPS printers number their images), appended to one maker and saved as
+	 * OFD: each page keeps its own image
+	 */
+	@Test
+	void xpsImagesOfOneNameInTwoFilesKeepTheirOwnPixels(@TempDir Path dir) throws Exception {
+		app.office.EDFDocumentMaker maker = new app.office.EDFDocumentMaker();
+		maker.prepareWork();
+		Color[] colors = { Color.RED, Color.GREEN };
+		for (int i = 0; i < 2; i++) {
+			BufferedImage image = new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB);
+			java.awt.Graphics2D g = image.createGraphics();
+			g.setColor(colors[i]);
+			g.fillRect(0, 0, 40, 30);
+			g.dispose();
+			java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+			javax.imageio.ImageIO.write(image, "png", png);
+			File file = dir.resolve(i + ".xps").toFile();
+			String ns = " xmlns=\"http://schemas.microsoft.com/xps/2005/06\"";
+			try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file))) {
+				put(zip, "_rels/.rels", "<Relationships xmlns=\"http://schemas.openxmlformats.org/package/2006/relationships\">"
+						+ "<Relationship Id=\"R0\" Type=\"http://schemas.microsoft.com/xps/2005/06/fixedrepresentation\" Target=\"/FixedDocSeq.fdseq\"/></Relationships>");
+				put(zip, "FixedDocSeq.fdseq", "<FixedDocumentSequence" + ns + "><DocumentReference Source=\"/FixedDoc.fdoc\"/></FixedDocumentSequence>");
+				put(zip, "FixedDoc.fdoc", "<FixedDocument" + ns + "><PageContent Source=\"1.fpage\"/></FixedDocument>");
+				put(zip, "1.fpage", "<FixedPage Width=\"816\" Height=\"1056\"" + ns + "><Canvas><Path Data=\"M 96,96 L 256,96 L 256,216 L 96,216 Z\"><Path.Fill>"
+						+ "<ImageBrush ImageSource=\"/Resources/img.png\" Viewbox=\"0,0,40,30\" ViewboxUnits=\"Absolute\" Viewport=\"96,96,160,120\" ViewportUnits=\"Absolute\"/>"
+						+ "</Path.Fill></Path></Canvas></FixedPage>");
+				zip.putNextEntry(new ZipEntry("Resources/img.png"));
+				zip.write(png.toByteArray());
+			}
+			assertTrue(maker.appendXPS(file.getAbsolutePath()));
+		}
+		File ofd = dir.resolve("two.ofd").toFile();
+		assertTrue(maker.saveAsOFD(ofd.getAbsolutePath()));
+		maker.finishWork();
+		try (java.util.zip.ZipFile zip = new java.util.zip.ZipFile(ofd)) {
+			for (int i = 0; i < 2; i++) {
+				BufferedImage back = javax.imageio.ImageIO.read(zip.getInputStream(zip.getEntry("Doc_0/Res/image_" + i + ".png")));
+				// without the mend the second page's image was the first file's, red
+				assertEquals(colors[i].getRGB(), back.getRGB(20, 15), "image_" + i);
+			}
+		}
+	}
 }

@@ -48,12 +48,13 @@ public class XpsParseUtils {
 	}
 
 	/**
-	 * Clears the page and font caches but leaves the files and temp directory; release() handles
-	 * those.
+	 * Clears the page, font and file caches at a document's end, so the next XPS, whose parts may
+	 * have the same names, loads its own; the temp directory and its files stay until release().
 	 */
 	protected static void clear() {
 		pages.clear();
 		fonts.clear();
+		files.clear();
 	}
 
 	protected static void putFile(String name, File file) {
