@@ -417,9 +417,13 @@ public class Graphics2DCanvas extends AbstractGraphics {
 		strokeDevice(toDevice(new Polygon(xp, yp, np)));
 	}
 
+	/**
+	 * The callers stroke the rectangle with it, in the current paint and width (ShapeBase2's rectangle outline, the
+	 * shapes' and views' outline passes at alpha 128, a control's border); the clip is set with clipShape and setClip.
+	 */
 	@Override
 	public void clipRect(double x, double y, double wid, double height) {
-		clipShape(new Rectangle2D.Double(x, y, wid, height));
+		strokeDevice(toDevice(new Rectangle2D.Double(x, y, wid, height)));
 	}
 
 	@Override

@@ -142,4 +142,32 @@ class OfdDocumentTest {
 		assertEquals(0xFFFF00, image.getRGB(60, 35) & 0xFFFFFF);
 		assertEquals(0x0000FF, image.getRGB(10, 35) & 0xFFFFFF);
 	}
+	/** two OFD paths side by side, read and drawn on screen (Page.draw on the canvas): the second is drawn as the first */
+	@Test
+	void secondPathIsDrawnBesideTheFirst() throws Exception {
+		String ns = " xmlns:ofd=\"http://www.ofdspec.org\"";
+		String path = "LineWidth=\"1\" Fill=\"true\" Stroke=\"true\"><ofd:FillColor Value=\"255 255 0\"/><ofd:StrokeColor Value=\"0 0 255\"/>"
+				+ "<ofd:AbbreviatedData>M 0 0 L 50 0 L 50 30 L 0 30 C</ofd:AbbreviatedData></ofd:PathObject>";
+		File file = tmp.resolve("two.ofd").toFile();
+		String[][] entries = {
+				{ "OFD.xml", "<ofd:OFD" + ns + " DocType=\"OFD\" Version=\"1.0\"><ofd:DocBody><ofd:DocRoot>Doc_0/Document.xml</ofd:DocRoot></ofd:DocBody></ofd:OFD>" },
+				{ "Doc_0/Document.xml", "<ofd:Document" + ns + "><ofd:CommonData><ofd:MaxUnitID>9</ofd:MaxUnitID><ofd:PageArea><ofd:PhysicalBox>0 0 210 297</ofd:PhysicalBox></ofd:PageArea></ofd:CommonData>"
+						+ "<ofd:Pages><ofd:Page BaseLoc=\"Pages/Page_0/Content.xml\" ID=\"2\"/></ofd:Pages></ofd:Document>" },
+				{ "Doc_0/Pages/Page_0/Content.xml", "<ofd:Page" + ns + "><ofd:Content><ofd:Layer ID=\"1\"><ofd:PathObject ID=\"3\" Boundary=\"10 10 50 30\" " + path
+						+ "<ofd:PathObject ID=\"4\" Boundary=\"100 100 50 30\" " + path + "</ofd:Layer></ofd:Content></ofd:Page>" } };
+		try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(file))) {
+			for (String[] e : entries) {
+				out.putNextEntry(new ZipEntry(e[0]));
+				out.write(e[1].getBytes("UTF-8"));
+				out.closeEntry();
+			}
+		}
+		Page page = (Page) EDFOFDRoundTripTest.read(file).getChild(0);
+		BufferedImage image = new BufferedImage(210, 297, BufferedImage.TYPE_INT_RGB);
+		page.draw(new Graphics2DCanvas(image.createGraphics()), new RectangleF(0, 0, 210, 297), null);
+		assertEquals(0xFFFF00, image.getRGB(35, 25) & 0xFFFFFF);
+		// without the mend the first path's outline pass clipped the page to its box, and the second was not drawn
+		assertEquals(0xFFFF00, image.getRGB(125, 115) & 0xFFFFFF);
+		assertEquals(0x0000FF, image.getRGB(100, 115) & 0xFFFFFF);
+	}
 }
