@@ -276,9 +276,13 @@ public class Graphics2DCanvas extends AbstractGraphics {
 		g2.scale(sx, sy);
 	}
 
+	/**
+	 * The callers give the angle in degrees (WpPageView's margin label 90, TextRun's italic skew, RotatedText, a preset
+	 * shape's rotation).
+	 */
 	@Override
 	public void rotate(double theta) {
-		g2.rotate(theta);
+		g2.rotate(Math.toRadians(theta));
 	}
 
 	@Override

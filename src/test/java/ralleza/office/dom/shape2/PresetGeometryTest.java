@@ -286,6 +286,23 @@ class PresetGeometryTest {
 		assertEquals(Color.YELLOW.darker().getRGB() & 0xFFFFFF, image.getRGB(143, 55) & 0xFFFFFF);
 	}
 
+	/** A yellow 100 x 60 rectangle turned by 90 degrees drawn on screen (PresetGeometry.draw through the canvas): upright, 60 wide and 100 high, as it prints. */
+	@Test
+	void rotatedShapeDrawnOnScreenTurnsByItsDegrees() {
+		PresetGeometry shape = new PresetGeometry();
+		shape.setPresetName("Rectangle");
+		shape.getShapeProperties().setPattern(FillStyle.ofColor(SpreadsheetColor.YELLOW));
+		shape.getShapeProperties().setRotation(90);
+		BufferedImage image = new BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB);
+		RectangleF box = new RectangleF(50, 70, 100, 60);
+		shape.draw(new Graphics2DCanvas(image.createGraphics()), box, box);
+		// turned about its centre (100, 100) it covers 70..130 x 50..150; without the mend it was turned by 90 radians
+		// and missed these corners
+		assertEquals(0xFFFF00, image.getRGB(72, 52) & 0xFFFFFF);
+		assertEquals(0xFFFF00, image.getRGB(128, 148) & 0xFFFFFF);
+		assertEquals(0x000000, image.getRGB(68, 100) & 0xFFFFFF);
+	}
+
 	private static float[] box(String painted) {
 		String[] words = painted.split(" ");
 		float[] box = new float[4];
