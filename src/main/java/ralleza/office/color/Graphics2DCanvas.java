@@ -163,18 +163,9 @@ public class Graphics2DCanvas extends AbstractGraphics {
 	}
 
 	private Stroke currentStroke() {
-		int cap;
-		switch (lineCap) {
-		case CAP_ROUND:
-			cap = BasicStroke.CAP_ROUND;
-			break;
-		case CAP_SQUARE:
-			cap = BasicStroke.CAP_SQUARE;
-			break;
-		default:
-			cap = BasicStroke.CAP_BUTT;
-			break;
-		}
+		// The callers give the line's cap with setFlatness (PathShape, TextObject, BaseShape.writeStyle), in the model's
+		// codes, which are BasicStroke's: 0 butt, 1 round, 2 square.
+		int cap = flatness == BasicStroke.CAP_ROUND || flatness == BasicStroke.CAP_SQUARE ? flatness : BasicStroke.CAP_BUTT;
 		int join = lineJoin == JOIN_ROUND ? BasicStroke.JOIN_ROUND
 				: lineJoin == JOIN_BEVEL ? BasicStroke.JOIN_BEVEL : BasicStroke.JOIN_MITER;
 		float[] dash = null;

@@ -170,4 +170,30 @@ class OfdDocumentTest {
 		assertEquals(0xFFFF00, image.getRGB(125, 115) & 0xFFFFFF);
 		assertEquals(0x0000FF, image.getRGB(100, 115) & 0xFFFFFF);
 	}
+	/** an OFD line 10 wide with round caps, read and drawn on screen (Page.draw on the canvas): its ends are round, as it prints */
+	@Test
+	void roundCapsOfAPathAreDrawnRound() throws Exception {
+		String ns = " xmlns:ofd=\"http://www.ofdspec.org\"";
+		File file = tmp.resolve("cap.ofd").toFile();
+		String[][] entries = {
+				{ "OFD.xml", "<ofd:OFD" + ns + " DocType=\"OFD\" Version=\"1.0\"><ofd:DocBody><ofd:DocRoot>Doc_0/Document.xml</ofd:DocRoot></ofd:DocBody></ofd:OFD>" },
+				{ "Doc_0/Document.xml", "<ofd:Document" + ns + "><ofd:CommonData><ofd:MaxUnitID>9</ofd:MaxUnitID><ofd:PageArea><ofd:PhysicalBox>0 0 210 297</ofd:PhysicalBox></ofd:PageArea></ofd:CommonData>"
+						+ "<ofd:Pages><ofd:Page BaseLoc=\"Pages/Page_0/Content.xml\" ID=\"2\"/></ofd:Pages></ofd:Document>" },
+				{ "Doc_0/Pages/Page_0/Content.xml", "<ofd:Page" + ns + "><ofd:Content><ofd:Layer ID=\"1\"><ofd:PathObject ID=\"3\" Boundary=\"20 50 100 20\" LineWidth=\"10\" Cap=\"Round\" Stroke=\"true\">"
+						+ "<ofd:StrokeColor Value=\"255 0 0\"/><ofd:AbbreviatedData>M 10 10 L 90 10</ofd:AbbreviatedData></ofd:PathObject></ofd:Layer></ofd:Content></ofd:Page>" } };
+		try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(file))) {
+			for (String[] e : entries) {
+				out.putNextEntry(new ZipEntry(e[0]));
+				out.write(e[1].getBytes("UTF-8"));
+				out.closeEntry();
+			}
+		}
+		Page page = (Page) EDFOFDRoundTripTest.read(file).getChild(0);
+		BufferedImage image = new BufferedImage(210, 297, BufferedImage.TYPE_INT_RGB);
+		page.draw(new Graphics2DCanvas(image.createGraphics()), new RectangleF(0, 0, 210, 297), null);
+		// the line runs 30..110 at y 60; its round ends reach 5 beyond; without the mend they were cut square at 30 and 110
+		assertEquals(0xFF0000, image.getRGB(60, 60) & 0xFFFFFF);
+		assertEquals(0xFF0000, image.getRGB(27, 60) & 0xFFFFFF);
+		assertEquals(0xFF0000, image.getRGB(113, 60) & 0xFFFFFF);
+	}
 }
