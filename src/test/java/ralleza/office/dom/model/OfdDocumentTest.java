@@ -2,6 +2,7 @@ package ralleza.office.dom.model;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -9,13 +10,19 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 import java.util.zip.ZipOutputStream;
 
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.PDPage;
+import org.apache.pdfbox.util.PDFOperator;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import app.office.EDFDocumentMaker;
 import ralleza.defs.RectangleF;
 import ralleza.office.color.Graphics2DCanvas;
 import ralleza.office.dom.shape2.CompositeShape;
@@ -195,5 +202,39 @@ class OfdDocumentTest {
 		assertEquals(0xFF0000, image.getRGB(60, 60) & 0xFFFFFF);
 		assertEquals(0xFF0000, image.getRGB(27, 60) & 0xFFFFFF);
 		assertEquals(0xFF0000, image.getRGB(113, 60) & 0xFFFFFF);
+	}
+	/** an OFD ring, one square inside another, filled with Rule="Even-Odd", appended to the maker and printed: filled even-odd, its middle left open as on screen */
+	@Test
+	void evenOddPathPrintsItsHoleOpen() throws Exception {
+		String ns = " xmlns:ofd=\"http://www.ofdspec.org\"";
+		File file = tmp.resolve("ring.ofd").toFile();
+		String[][] entries = {
+				{ "OFD.xml", "<ofd:OFD" + ns + " DocType=\"OFD\" Version=\"1.0\"><ofd:DocBody><ofd:DocRoot>Doc_0/Document.xml</ofd:DocRoot></ofd:DocBody></ofd:OFD>" },
+				{ "Doc_0/Document.xml", "<ofd:Document" + ns + "><ofd:CommonData><ofd:MaxUnitID>9</ofd:MaxUnitID><ofd:PageArea><ofd:PhysicalBox>0 0 210 297</ofd:PhysicalBox></ofd:PageArea></ofd:CommonData>"
+						+ "<ofd:Pages><ofd:Page BaseLoc=\"Pages/Page_0/Content.xml\" ID=\"2\"/></ofd:Pages></ofd:Document>" },
+				{ "Doc_0/Pages/Page_0/Content.xml", "<ofd:Page" + ns + "><ofd:Content><ofd:Layer ID=\"1\"><ofd:PathObject ID=\"3\" Boundary=\"10 10 100 100\" Fill=\"true\" Stroke=\"false\" Rule=\"Even-Odd\">"
+						+ "<ofd:FillColor Value=\"255 0 0\"/><ofd:AbbreviatedData>M 0 0 L 100 0 L 100 100 L 0 100 C M 25 25 L 75 25 L 75 75 L 25 75 C</ofd:AbbreviatedData>"
+						+ "</ofd:PathObject></ofd:Layer></ofd:Content></ofd:Page>" } };
+		try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(file))) {
+			for (String[] e : entries) {
+				out.putNextEntry(new ZipEntry(e[0]));
+				out.write(e[1].getBytes("UTF-8"));
+				out.closeEntry();
+			}
+		}
+		String pdf = tmp.resolve("ring.pdf").toString();
+		EDFDocumentMaker maker = new EDFDocumentMaker();
+		maker.prepareWork();
+		assertTrue(maker.appendOFD(file.getPath()));
+		assertTrue(maker.saveAsPDF(pdf));
+		maker.finishWork();
+		List<String> fills = new ArrayList<>();
+		try (PDDocument doc = PDDocument.load(new File(pdf))) {
+			for (Object token : ((PDPage) doc.getDocumentCatalog().getAllPages().get(0)).getContents().getStream().getStreamTokens())
+				if (token instanceof PDFOperator && ((PDFOperator) token).getOperation().matches("f\\*?|F"))
+					fills.add(((PDFOperator) token).getOperation());
+		}
+		// without the mend "f", non-zero winding, which fills the inner square too
+		assertEquals(List.of("f*"), fills);
 	}
 }

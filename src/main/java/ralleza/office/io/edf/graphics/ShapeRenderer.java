@@ -253,8 +253,11 @@ public class ShapeRenderer extends BaseRenderer {
 					cb.setColorFill(col.toAwtColor());
 				}
 				// fill() uses up the current path, so the stroke pass below has to rebuild the
-				// same path.
-				cb.fill();
+				// same path. A path read with the even-odd rule (OFD Rule="Even-Odd") keeps it.
+				if (path.getWindingRule() == PathIterator.WIND_EVEN_ODD)
+					cb.eoFill();
+				else
+					cb.fill();
 			}
 			// 渲染线
 			if (stroke) {
