@@ -81,10 +81,12 @@ public class RangeResolver implements ReferenceExpander<CellNode> {
             RangeReference range = new RangeReference(ref);
             ReferencePart ulReference = range.getFirstCell();
             ReferencePart brReference = range.getLastCell();
-            int rowIndex1 = ulReference.getRow();
-            short colIndex1 = ulReference.getColumn();
-            int rowIndex2 = brReference.getRow();
-            int colIndex2 = brReference.getColumn();
+            // The corners may be written in either order (A3:A1, B1:A3), as Workbook.getRangeCells
+            // takes them; the loops run from the upper left to the lower right.
+            int rowIndex1 = Math.min(ulReference.getRow(), brReference.getRow());
+            short colIndex1 = (short) Math.min(ulReference.getColumn(), brReference.getColumn());
+            int rowIndex2 = Math.max(ulReference.getRow(), brReference.getRow());
+            int colIndex2 = Math.max(ulReference.getColumn(), brReference.getColumn());
             // Both corners are resolved on the first corner's sheet.
             Sheet targetRange = findTargetRange(node, ulReference);
             // The end is clamped to the sheet's last index. For example, A1:A300 on a sheet whose

@@ -58,6 +58,12 @@ class SheetFormulaTest {
 	}
 
 	@Test
+	void rangeWrittenFromAnotherCornerIsTheSameRange() {
+		assertEquals("10", value("=SUM(A3:A1)"));
+		assertEquals("3", value("=COUNT(B1:A3)"));
+	}
+
+	@Test
 	void crossSheetReference() {
 		assertEquals("42", value("=Data!A1+A1"));
 		assertEquals("42", String.valueOf(put(second, 3, 3, "=工作表1!A1+A1").computeValue()));
