@@ -240,10 +240,14 @@ public class Section extends ContainerNode implements PageSection, PageSetupFact
 	/**
 	 * Paragraphs and tables at a paragraph's start go in as siblings; a table inside a paragraph
 	 * splits it; anything else goes into the paragraph (or table) at the offset, so a table's
-	 * start, which is its first cell's start, puts them into that cell.
+	 * start, which is its first cell's start, puts them into that cell. A row's end mark is in no
+	 * cell: the table's insertElement moves it on to the next row's first cell, and the table's
+	 * end, its last row's end mark, goes on to what follows the table.
 	 */
 	public void insertNode(long offset, PageSection node, UndoGroup undo) {
 		PageSection child = getChildAt(offset);
+		if (child instanceof Table && offset == child.getEndOffset())
+			child = getChildAt(++offset);
 		if (child == null) {
 			insert(getContext(), (UofNode) node, undo);
 		} else if ((node instanceof Paragraph2 || node instanceof Table) && child instanceof Paragraph2 && offset == child.getStartOffset()) {
@@ -256,7 +260,7 @@ public class Section extends ContainerNode implements PageSection, PageSetupFact
 		} else if (child instanceof Paragraph2) {
 			((Paragraph2) child).insertAt(offset, node, undo);
 		} else {
-			((Table) child).insertAt(offset, node, undo);
+			((Table) child).insertElement(offset, node, undo);
 		}
 	}
 

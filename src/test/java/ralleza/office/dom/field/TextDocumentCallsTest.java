@@ -208,6 +208,22 @@ class TextDocumentCallsTest {
 		assertEquals(3, cell(t, 1, 0).getRowSpan());
 	}
 
+	/** In a table A B / C D, text typed at the first row's end mark goes in at C, and at the table's end (the last row's end mark) into the paragraph after the table; undo takes each out. */
+	@Test
+	void textTypedAtARowsEndGoesInAfterIt() {
+		TextDocument doc = new TextDocument("normal");
+		Table t = tableAfterText(doc, new Table(2, 2));
+		fillABCD(doc, t);
+		doc.insertText(((TableRow) t.getChild(0)).getEndOffset(), "X");
+		// without the mend "Text\rA\rB\rC\rD\r\r": the text went to B past its end and was lost
+		assertEquals("Text\rA\rB\rXC\rD\r\r", doc.getText(0, doc.getLayoutId()));
+		doc.insertText(t.getEndOffset(), "Y");
+		assertEquals("Text\rA\rB\rXC\rD\rY\r", doc.getText(0, doc.getLayoutId()));
+		doc.getHistory().undo();
+		doc.getHistory().undo();
+		assertEquals("Text\rA\rB\rC\rD\r\r", doc.getText(0, doc.getLayoutId()));
+	}
+
 	/** The table inserted after a paragraph "Text" of the document; gives the table. */
 	private static Table tableAfterText(TextDocument doc, Table table) {
 		doc.insertText(0, "Text\r");
