@@ -1753,6 +1753,12 @@ public class TextDocument extends AbstractUofDocument implements PageLayout
     {
         Sentence f = (Sentence) getContentAt(start);
 
+        // A row's end mark, as before the paragraph after a table, is in no run: the run at the
+        // end is taken, as it is at the document's start.
+        if (f == null) {
+            f = (Sentence) getContentAt(end);
+        }
+
         if (f == null) {
             return null;
         }

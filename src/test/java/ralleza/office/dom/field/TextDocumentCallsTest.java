@@ -252,6 +252,22 @@ class TextDocumentCallsTest {
 		assertEquals("After\r", doc.getParagraphAt(t.getEndOffset() + 1).getText());
 	}
 
+	/** "After" typed after a table A B / C D, "ab" typed into it, then the "te" before it deleted: the text is deleted, and undo gives it back. */
+	@Test
+	void textTypedAfterATableIsEditedAcrossItsRuns() {
+		TextDocument doc = new TextDocument("normal");
+		Table t = tableAfterText(doc, new Table(2, 2));
+		fillABCD(doc, t);
+		long after = t.getEndOffset() + 1;
+		doc.insertText(after, "After");
+		doc.insertText(after + 4, "ab");
+		// without the mend a NullPointerException in AttributeMap.isSiblingOf: the typed runs' fallback style was null
+		doc.removeRange(after + 2, after + 4);
+		assertEquals("Afabr\r", doc.getParagraphAt(after).getText());
+		doc.getHistory().undo();
+		assertEquals("Afteabr\r", doc.getParagraphAt(after).getText());
+	}
+
 	@Test
 	void twoLinesTypedAtTheTableStartStayInTheFirstCell() {
 		TextDocument doc = new TextDocument("normal");
