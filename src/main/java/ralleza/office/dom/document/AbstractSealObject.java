@@ -128,12 +128,15 @@ public class AbstractSealObject extends pdf.resource.AbstractResource {
 		return image2;
 	}
 
+	/** The height in pixels of the object's image (getRenderedImage), as a picture fill reads it. */
 	public int getImageHeight() {
-		return imageHeight;
+		RenderedImage image = getRenderedImage();
+		return image != null ? image.getHeight() : imageHeight;
 	}
 
 	public int getImageWidth() {
-		return imageWidth;
+		RenderedImage image = getRenderedImage();
+		return image != null ? image.getWidth() : imageWidth;
 	}
 
 	/** The name the object was given (setName): the id its readers set and its writers write. */
@@ -157,8 +160,9 @@ public class AbstractSealObject extends pdf.resource.AbstractResource {
 		return reference;
 	}
 
+	/** The object's image: a picture's image is set with setImage and read with getImage2. */
 	public RenderedImage getRenderedImage() {
-		return renderedImage;
+		return renderedImage != null ? renderedImage : getImage2();
 	}
 
 	public int getResourceId() {

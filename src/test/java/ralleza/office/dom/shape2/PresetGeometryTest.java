@@ -303,6 +303,29 @@ class PresetGeometryTest {
 		assertEquals(0x000000, image.getRGB(68, 100) & 0xFFFFFF);
 	}
 
+	/** a rectangle with a picture fill centred at its size (tile mode 4), drawn on screen as the page view draws it: the picture shows in its middle */
+	@Test
+	void pictureFillCentredInAShapeIsDrawn() {
+		BufferedImage picture = new BufferedImage(20, 10, BufferedImage.TYPE_INT_RGB);
+		Graphics2D pg = picture.createGraphics();
+		pg.setColor(Color.RED);
+		pg.fillRect(0, 0, 10, 10);
+		pg.setColor(Color.BLUE);
+		pg.fillRect(10, 0, 10, 10);
+		ImageFill fill = new ImageFill(new ralleza.office.dom.document.EmbeddedImage(picture), (byte) 4);
+		fill.setTileWidth(20);
+		fill.setTileHeight(10);
+		PresetGeometry shape = new PresetGeometry();
+		shape.setPresetName("Rectangle");
+		shape.getShapeProperties().setPattern(fill);
+		BufferedImage image = new BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB);
+		RectangleF box = new RectangleF(50, 70, 100, 60);
+		shape.draw(new Graphics2DCanvas(image.createGraphics()), box, box);
+		// the picture spans 90..110 x 95..105; without the mend the fill found no image and drew nothing
+		assertEquals(0xFF0000, image.getRGB(95, 100) & 0xFFFFFF);
+		assertEquals(0x0000FF, image.getRGB(105, 100) & 0xFFFFFF);
+	}
+
 	private static float[] box(String painted) {
 		String[] words = painted.split(" ");
 		float[] box = new float[4];
