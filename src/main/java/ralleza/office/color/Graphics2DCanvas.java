@@ -355,10 +355,10 @@ public class Graphics2DCanvas extends AbstractGraphics {
 	@Override
 	public void drawImageObserved(Image image, int x, int y, int width, int height, int sx, int sy, int sWidth,
 			int sHeight, ImageObserver ob) {
-		int dx = toDeviceX(x);
-		int dy = toDeviceY(y);
-		g2.drawImage(image, dx, dy, dx + toDeviceX(width), dy + toDeviceY(height), sx, sy, sx + sWidth,
-				sy + sHeight, ob);
+		// the callers (ImageFill, ImageShape) give the image's part first, by its corners in the image's
+		// pixels, then the corners of the place it is drawn in
+		g2.drawImage(image, toDeviceX(sx), toDeviceY(sy), toDeviceX(sWidth), toDeviceY(sHeight), x, y, width,
+				height, ob);
 	}
 
 	@Override

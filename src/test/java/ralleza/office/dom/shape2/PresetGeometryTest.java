@@ -326,6 +326,27 @@ class PresetGeometryTest {
 		assertEquals(0x0000FF, image.getRGB(105, 100) & 0xFFFFFF);
 	}
 
+	/** a rectangle with a picture fill stretched over it (tile mode 8, the default), drawn on screen: the picture covers the shape */
+	@Test
+	void pictureFillIsStretchedOverTheShape() {
+		BufferedImage picture = new BufferedImage(20, 10, BufferedImage.TYPE_INT_RGB);
+		Graphics2D pg = picture.createGraphics();
+		pg.setColor(Color.RED);
+		pg.fillRect(0, 0, 10, 10);
+		pg.setColor(Color.BLUE);
+		pg.fillRect(10, 0, 10, 10);
+		PresetGeometry shape = new PresetGeometry();
+		shape.setPresetName("Rectangle");
+		shape.getShapeProperties().setPattern(new ImageFill(new ralleza.office.dom.document.EmbeddedImage(picture)));
+		BufferedImage image = new BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB);
+		RectangleF box = new RectangleF(50, 70, 100, 60);
+		shape.draw(new Graphics2DCanvas(image.createGraphics()), box, box);
+		// red over 50..100, blue over 100..150; without the mend the canvas took the picture's part for the
+		// place and drew nothing there
+		assertEquals(0xFF0000, image.getRGB(60, 80) & 0xFFFFFF);
+		assertEquals(0x0000FF, image.getRGB(140, 120) & 0xFFFFFF);
+	}
+
 	private static float[] box(String painted) {
 		String[] words = painted.split(" ");
 		float[] box = new float[4];
