@@ -21,6 +21,7 @@ import org.bouncycastle.asn1.pkcs.ContentInfo;
 import org.bouncycastle.asn1.pkcs.PKCSObjectIdentifiers;
 import org.bouncycastle.asn1.pkcs.SignedData;
 import org.bouncycastle.asn1.pkcs.SignerInfo;
+import org.bouncycastle.asn1.x500.X500Name;
 import org.bouncycastle.cert.jcajce.JcaCertStore;
 import org.bouncycastle.cms.CMSProcessableByteArray;
 import org.bouncycastle.cms.CMSSignedDataGenerator;
@@ -136,15 +137,9 @@ public class SignedDataUtil implements PKCSObjectIdentifiers {
                                             .getName()
                                             .toString())
                             .endsWith(
-                                    SignedDataUtil.sortCommaList(certificate.getIssuerDN()
-                                            .getName()
-                                            .toString()
-                                            .replaceAll(
-                                                    "OID.2.5.4.17",
-                                                    "PostalCode")
-                                            .replaceAll(
-                                                    "EMAILADDRESS=",
-                                                    "E=")))
+                                    // the certificate's issuer in the signer's (Bouncy Castle's) form of the name
+                                    SignedDataUtil.sortCommaList(X500Name.getInstance(
+                                            certificate.getIssuerX500Principal().getEncoded()).toString()))
                             // the signer is the certificate's by issuer and serial number
                             || !signerinfo[j].getIssuerAndSerialNumber().getCertificateSerialNumber()
                                     .getValue().equals(certificate.getSerialNumber())) {

@@ -53,6 +53,26 @@ class SignedDataUtilTest {
 		}
 	}
 
+	/** a signer whose certificate's issuer has a comma in a value (the JDK quotes it, Bouncy Castle escapes it) verifies */
+	@Test
+	void signedDataOfAnIssuerWithACommaInItsNameVerifies() throws Exception {
+		java.security.cert.X509Certificate cert = new cert.security.CertificateManager()
+				.createSelfSignedCert("CN=Sign CA,O=Ralleza\\, Inc.,C=CN", 1, SoftCryptoFixture.PAIR);
+		KeyRecord key = new KeyRecord();
+		key.setDecryptedData(SoftCryptoFixture.PKCS1_PRIVATE, null);
+		byte[] p7 = SignedDataUtil.buildSignature("SHA1_WITH_RSA", "contract text".getBytes("UTF-8"), key, cert.getEncoded(), "BC", true, true);
+
+		CryptionFactory.clear();
+		CryptionFactory.init("SOFT");
+		try {
+			ArrayList certs = new ArrayList();
+			certs.add(cert.getEncoded());
+			assertTrue(SignedDataUtil.verifySignedData(p7, certs, "BC"));
+		} finally {
+			CryptionFactory.release();
+		}
+	}
+
 	/** of two signers whose certificates one CA issued, each certificate verifies its own signer */
 	@Test
 	void eachSignerOfOneIssuerIsFoundBySerialNumber() throws Exception {
