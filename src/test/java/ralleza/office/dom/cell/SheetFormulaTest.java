@@ -64,6 +64,16 @@ class SheetFormulaTest {
 	}
 
 	@Test
+	void andAndOrOverARangeOfTruthValues() {
+		put(first, 0, 1, "TRUE");
+		put(first, 1, 1, "TRUE");
+		put(first, 2, 1, "FALSE");
+		assertEquals("TRUE", value("=AND(B1:B2)"));
+		assertEquals("FALSE", value("=AND(B1:B3)"));
+		assertEquals("TRUE", value("=OR(B2:B3)"));
+	}
+
+	@Test
 	void crossSheetReference() {
 		assertEquals("42", value("=Data!A1+A1"));
 		assertEquals("42", String.valueOf(put(second, 3, 3, "=工作表1!A1+A1").computeValue()));
