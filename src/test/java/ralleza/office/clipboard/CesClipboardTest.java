@@ -120,6 +120,21 @@ class CesClipboardTest {
 		assertEquals(1, plain.getStrikeStyle());
 	}
 
+	/** A dotted and a wavy underline pasted into a document keep their dash (setKerning: 3 dot, 9 wave), which the layout draws. */
+	@Test
+	void pastedDottedAndWavyUnderlinesKeepTheirDash() {
+		Toolkit.getDefaultToolkit().getSystemClipboard().setContents(rtf("{\\rtf1\\ansi{\\fonttbl{\\f0 Arial;}}\\f0 {\\uld Ab}{\\ulwave Cd}\\par}"), null);
+		CesClipboard board = CesClipboard.getInstance();
+		board.setMode(CesClipboard.MODE_OFF);
+		TextDocument doc = new TextDocument("normal");
+		doc.insertText(0, "xy");
+		doc.deleteRange(1, 1, board.readPasteData());
+		assertEquals("xAbCd", doc.getText(0, 5));
+		// without the mend both 1, solid
+		assertEquals(3, ((Sentence) doc.getContentAt(1)).createRange().getKerning());
+		assertEquals(9, ((Sentence) doc.getContentAt(3)).createRange().getKerning());
+	}
+
 	/** Content copied from another document is pasted after a note of its secrecy label (none: 公开), title and author. */
 	@Test
 	void pasteFromAnotherDocumentNotesItsSource() {

@@ -680,9 +680,9 @@ public class CharProperties
 	@Override
 	public boolean acceptsKey(Object key)
 	{
-		// Keys from 268500992 to 268501026 are accepted, plus -4 and -3. Any key outside that set
-		// is rejected.
-		if ((((Integer)key).intValue() < 268500992) || (((Integer)key).intValue() > 268501026))
+		// Keys from 268500992 to 268501028 (the underline's width and dash, setUnderlineWidth and
+		// setKerning) are accepted, plus -4 and -3. Any key outside that set is rejected.
+		if ((((Integer)key).intValue() < 268500992) || (((Integer)key).intValue() > 268501028))
 			if ((((Integer)key).intValue() != -4) && (((Integer)key).intValue() != -3))
 				return false;
 		return true;
