@@ -11,8 +11,10 @@ import java.awt.image.BufferedImage;
 import java.awt.image.ColorModel;
 
 /**
- * A tiled texture: the image fills the unit cell, the cell is scaled to width x height, and the
- * tiling is drawn through the given transform. The flags are kept for the fill that made it.
+ * A tiled texture: the image fills the unit cell, which is repeated at its own size, and the
+ * tiling is drawn through the given transform. width and height are the fill's steps (an OFD
+ * pattern's XStep and YStep, -1 where unset), lengths as the cell's; a step unlike the cell's size
+ * is not drawn. The flags are kept for the fill that made it.
  */
 public class TiledPaint implements Paint {
 	private final TexturePaint texture;
@@ -21,7 +23,7 @@ public class TiledPaint implements Paint {
 
 	public TiledPaint(BufferedImage image, Rectangle2D.Float cell, float width, float height, byte flags,
 			AffineTransform transform) {
-		Rectangle2D anchor = new Rectangle2D.Float(cell.x, cell.y, cell.width * width, cell.height * height);
+		Rectangle2D anchor = new Rectangle2D.Float(cell.x, cell.y, cell.width, cell.height);
 		this.texture = new TexturePaint(image, anchor);
 		this.transform = transform == null ? new AffineTransform() : new AffineTransform(transform);
 		this.flags = flags;

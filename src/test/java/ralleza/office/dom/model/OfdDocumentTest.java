@@ -203,6 +203,34 @@ class OfdDocumentTest {
 		assertEquals(0xFF0000, image.getRGB(27, 60) & 0xFFFFFF);
 		assertEquals(0xFF0000, image.getRGB(113, 60) & 0xFFFFFF);
 	}
+	/** an OFD square filled with a Pattern of 10 mm cells, each a 5 mm red square, read and drawn on screen (Page.draw on the canvas): the cells tile it 10 mm apart, as it prints */
+	@Test
+	void patternFillTilesItsCellsOnScreen() throws Exception {
+		String ns = " xmlns:ofd=\"http://www.ofdspec.org\"";
+		File file = tmp.resolve("pattern.ofd").toFile();
+		String[][] entries = {
+				{ "OFD.xml", "<ofd:OFD" + ns + " DocType=\"OFD\" Version=\"1.0\"><ofd:DocBody><ofd:DocRoot>Doc_0/Document.xml</ofd:DocRoot></ofd:DocBody></ofd:OFD>" },
+				{ "Doc_0/Document.xml", "<ofd:Document" + ns + "><ofd:CommonData><ofd:MaxUnitID>9</ofd:MaxUnitID><ofd:PageArea><ofd:PhysicalBox>0 0 210 297</ofd:PhysicalBox></ofd:PageArea></ofd:CommonData>"
+						+ "<ofd:Pages><ofd:Page BaseLoc=\"Pages/Page_0/Content.xml\" ID=\"2\"/></ofd:Pages></ofd:Document>" },
+				{ "Doc_0/Pages/Page_0/Content.xml", "<ofd:Page" + ns + "><ofd:Content><ofd:Layer ID=\"1\"><ofd:PathObject ID=\"3\" Boundary=\"10 10 100 100\" Fill=\"true\" Stroke=\"false\">"
+						+ "<ofd:FillColor><ofd:Pattern Width=\"10\" Height=\"10\"><ofd:CellContent><ofd:PathObject ID=\"5\" Boundary=\"0 0 5 5\" Fill=\"true\" Stroke=\"false\">"
+						+ "<ofd:FillColor Value=\"255 0 0\"/><ofd:AbbreviatedData>M 0 0 L 5 0 L 5 5 L 0 5 C</ofd:AbbreviatedData></ofd:PathObject></ofd:CellContent></ofd:Pattern></ofd:FillColor>"
+						+ "<ofd:AbbreviatedData>M 0 0 L 100 0 L 100 100 L 0 100 C</ofd:AbbreviatedData></ofd:PathObject></ofd:Layer></ofd:Content></ofd:Page>" } };
+		try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(file))) {
+			for (String[] e : entries) {
+				out.putNextEntry(new ZipEntry(e[0]));
+				out.write(e[1].getBytes("UTF-8"));
+				out.closeEntry();
+			}
+		}
+		Page page = (Page) EDFOFDRoundTripTest.read(file).getChild(0);
+		BufferedImage image = new BufferedImage(210, 297, BufferedImage.TYPE_INT_RGB);
+		page.draw(new Graphics2DCanvas(image.createGraphics()), new RectangleF(0, 0, 210, 297), null);
+		assertEquals(0xFF0000, image.getRGB(12, 12) & 0xFFFFFF);
+		assertEquals(0xFF0000, image.getRGB(42, 72) & 0xFFFFFF);
+		// between two cells' squares; without the mend one 50 mm square covered it
+		assertEquals(0, image.getRGB(18, 12) & 0xFFFFFF);
+	}
 	/** an OFD ring, one square inside another, filled with Rule="Even-Odd", appended to the maker and printed: filled even-odd, its middle left open as on screen */
 	@Test
 	void evenOddPathPrintsItsHoleOpen() throws Exception {
