@@ -9,7 +9,7 @@ public class LabelCell extends ControlBase {
 
 	public TextFieldCell getTextFieldProperties() {
 		if (textFieldProperties == null) {
-			textFieldProperties = new TextFieldCell();
+			textFieldProperties = new TextFieldCell(this);
 		}
 		return textFieldProperties;
 	}

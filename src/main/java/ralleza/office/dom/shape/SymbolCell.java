@@ -5,7 +5,7 @@ public class SymbolCell extends ControlBase {
 
 	public TextAreaCell getAttributes4() {
 		if (attributes4 == null) {
-			attributes4 = new TextAreaCell();
+			attributes4 = new TextAreaCell(this);
 		}
 		return attributes4;
 	}

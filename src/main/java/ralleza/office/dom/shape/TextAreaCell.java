@@ -10,11 +10,16 @@ public class TextAreaCell {
 	private boolean readOnly;
 	private int rowCount;
 	private int showLength;
-	private String text;
+	/** The text area whose text setText gives, as its writers read it (newWrapper). */
+	private final ControlBase control;
 	private boolean visible;
 	private boolean wrap;
 	/** The keys of the properties set: multi-line 807403614, row count 807403615, auto new line 807403616. */
 	private final java.util.Set setKeys = new java.util.HashSet();
+
+	public TextAreaCell(ControlBase control) {
+		this.control = control;
+	}
 
 	public boolean containsKey(Integer arg0) {
 		return setKeys.contains(arg0);
@@ -39,7 +44,7 @@ public class TextAreaCell {
 	}
 
 	public String getText() {
-		return text;
+		return control.newWrapper().getText();
 	}
 
 	public boolean hasAttribute(int arg0) {
@@ -94,7 +99,7 @@ public class TextAreaCell {
 	}
 
 	public void setText(String arg0) {
-		this.text = arg0;
+		control.newWrapper().setText(arg0);
 	}
 
 	public Object setVisible(boolean arg0) {

@@ -8,13 +8,18 @@ import ralleza.office.color.SpreadsheetColor;
  */
 public class TextFieldCell {
 	private boolean fillMode;
-	private String text;
+	/** The field whose text setText gives, as its writers read it (newWrapper). */
+	private final ControlBase control;
 	private SpreadsheetColor color = SpreadsheetColor.BLACK;
 	private boolean visible = true;
 	private boolean enabled = true;
 	private boolean password;
 	private boolean readOnly;
 	private boolean fillModeSet;
+
+	public TextFieldCell(ControlBase control) {
+		this.control = control;
+	}
 
 	/** Whether the field must be filled in. */
 	public boolean getFillMode() {
@@ -35,11 +40,11 @@ public class TextFieldCell {
 	}
 
 	public String getText() {
-		return text;
+		return control.newWrapper().getText();
 	}
 
 	public void setText(String text) {
-		this.text = text;
+		control.newWrapper().setText(text);
 	}
 
 	public SpreadsheetColor getColor() {

@@ -14,6 +14,8 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
+import app.office.WPDocumentMaker;
+import ralleza.office.dom.field.TextDocument;
 import ralleza.office.dom.shape.ComponentFactory;
 import ralleza.office.dom.shape.ControlBase;
 import ralleza.office.dom.shape.DocumentControl;
@@ -154,5 +156,34 @@ class TemplateExporterTest {
 		NodeList names = graphics.getElementsByTagNameNS("http://schemas.uof.org/cn/2009/graph", "名称_801A");
 		assertEquals(2, names.getLength());
 		assertEquals("Rectangle Oval", names.item(0).getTextContent() + " " + names.item(1).getTextContent());
+	}
+
+	/**
+	 * A text field and a text area of the control factory, their texts typed in (newWrapper, as the
+	 * form's HTML writes them), are exported with those texts.
+	 */
+	@Test
+	void textFieldAndTextAreaAreExportedWithTheirTexts(@TempDir File dir) throws Exception {
+		FormDocument form = new FormDocument();
+		DocumentControl sheet = new DocumentControl();
+		form.addChild(sheet, null);
+		Table table = (Table) ComponentFactory.createTable();
+		sheet.addElement(table);
+		TableRow row = new TableRow();
+		table.addChild(row, null);
+		ControlBase[] controls = { ComponentFactory.createText(), ComponentFactory.createTextArea() };
+		controls[0].newWrapper().setText("张三");
+		controls[1].newWrapper().setText("家住北河市");
+		for (ControlBase control : controls) {
+			TableCell cell = new TableCell();
+			cell.setWidth(150);
+			row.addCell(cell);
+			cell.addChild(control, null);
+		}
+
+		File file = new File(dir, "texts.uot");
+		assertTrue(new TemplateExporter(form).save(file));
+		TextDocument template = WPDocumentMaker.load(file);
+		assertEquals("张三\r家住北河市\r\r", template.getText(0, template.getSize()));
 	}
 }
