@@ -10,7 +10,6 @@ public class TextFieldCell {
 	private boolean fillMode;
 	/** The field whose text setText gives, as its writers read it (newWrapper). */
 	private final ControlBase control;
-	private SpreadsheetColor color = SpreadsheetColor.BLACK;
 	private boolean visible = true;
 	private boolean enabled = true;
 	private boolean password;
@@ -47,8 +46,9 @@ public class TextFieldCell {
 		control.newWrapper().setText(text);
 	}
 
+	/** The field's text colour, its control's foreground (newWrapper), as its HTML writes it. */
 	public SpreadsheetColor getColor() {
-		return color;
+		return control.newWrapper().getForeground();
 	}
 
 	public boolean isVisible() {

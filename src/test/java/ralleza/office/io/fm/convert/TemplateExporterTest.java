@@ -15,6 +15,7 @@ import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
 import app.office.WPDocumentMaker;
+import ralleza.office.color.SpreadsheetColor;
 import ralleza.office.dom.field.TextDocument;
 import ralleza.office.dom.shape.ComponentFactory;
 import ralleza.office.dom.shape.ControlBase;
@@ -185,5 +186,34 @@ class TemplateExporterTest {
 		assertTrue(new TemplateExporter(form).save(file));
 		TextDocument template = WPDocumentMaker.load(file);
 		assertEquals("张三\r家住北河市\r\r", template.getText(0, template.getSize()));
+	}
+
+	/** A text field whose text is red (its foreground, as its HTML shows it) is exported in red. */
+	@Test
+	void textFieldIsExportedInItsColour(@TempDir File dir) throws Exception {
+		FormDocument form = new FormDocument();
+		DocumentControl sheet = new DocumentControl();
+		form.addChild(sheet, null);
+		Table table = (Table) ComponentFactory.createTable();
+		sheet.addElement(table);
+		TableRow row = new TableRow();
+		table.addChild(row, null);
+		TableCell cell = new TableCell();
+		cell.setWidth(150);
+		row.addCell(cell);
+		ControlBase text = ComponentFactory.createText();
+		text.newWrapper().setForeground(SpreadsheetColor.RED);
+		cell.addChild(text, null);
+
+		File file = new File(dir, "red.uot");
+		assertTrue(new TemplateExporter(form).save(file));
+		Document content;
+		try (ZipFile zip = new ZipFile(file); InputStream in = zip.getInputStream(zip.getEntry("content.xml"))) {
+			DocumentBuilderFactory f = DocumentBuilderFactory.newInstance();
+			f.setNamespaceAware(true);
+			content = f.newDocumentBuilder().parse(in);
+		}
+		Element font = (Element) content.getElementsByTagNameNS(WP, "字体_4128").item(0);
+		assertEquals("#ff0000", font.getAttribute("颜色_412F"));
 	}
 }
