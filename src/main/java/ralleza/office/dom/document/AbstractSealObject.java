@@ -34,7 +34,6 @@ public class AbstractSealObject extends pdf.resource.AbstractResource {
 	private String identifier;
 	private EmbeddedImage image;
 	private RenderedImage image2;
-	private EmbeddedImage imageFill;
 	private int imageHeight;
 	private String imageType;
 	private int imageWidth;
@@ -228,10 +227,6 @@ public class AbstractSealObject extends pdf.resource.AbstractResource {
 	public Object setImage(EmbeddedImage arg0) {
 		this.image = arg0;
 		return null;
-	}
-
-	public void setImageFill(EmbeddedImage arg0) {
-		this.imageFill = arg0;
 	}
 
 	public void setImageType(String arg0) {

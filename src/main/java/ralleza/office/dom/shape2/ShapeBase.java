@@ -344,4 +344,14 @@ public abstract class ShapeBase extends AbstractSealObject
     // styleData wrapper as getLineStyle (the field in AbstractSealObject is never set).
     return getLineStyle();
   }
+
+  /**
+   * The picture the shape is filled with: its fill (getPattern), which the shape's writers and painters read. Without
+   * an image (a form's picture showing none) the shape keeps no fill.
+   */
+  public void setImageFill(EmbeddedImage image) {
+    if (image != null) {
+      getShapeProperties().setPattern(new ImageFill(image));
+    }
+  }
 }

@@ -2,18 +2,26 @@ package ralleza.office.io.fm.convert;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.InputStream;
+import java.util.Map;
 import java.util.zip.ZipFile;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.PDPage;
+import org.apache.pdfbox.pdmodel.graphics.xobject.PDXObjectImage;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
+import app.office.EDFDocumentMaker;
 import app.office.WPDocumentMaker;
 import ralleza.office.color.SpreadsheetColor;
 import ralleza.office.dom.field.TextDocument;
@@ -21,6 +29,7 @@ import ralleza.office.dom.shape.ComponentFactory;
 import ralleza.office.dom.shape.ControlBase;
 import ralleza.office.dom.shape.DocumentControl;
 import ralleza.office.dom.shape.FormDocument;
+import ralleza.office.dom.shape.ImageShape;
 import ralleza.office.dom.shape.LabelNode;
 import ralleza.office.dom.shape.Table;
 import ralleza.office.dom.shape.TableCell;
@@ -215,5 +224,43 @@ class TemplateExporterTest {
 		}
 		Element font = (Element) content.getElementsByTagNameNS(WP, "字体_4128").item(0);
 		assertEquals("#ff0000", font.getAttribute("颜色_412F"));
+	}
+
+	/** A picture control showing an image is exported filled with it, and the template prints the picture. */
+	@Test
+	void pictureIsExportedWithItsImage(@TempDir File dir) throws Exception {
+		FormDocument form = new FormDocument();
+		DocumentControl sheet = new DocumentControl();
+		form.addChild(sheet, null);
+		Table table = (Table) ComponentFactory.createTable();
+		sheet.addElement(table);
+		TableRow row = new TableRow();
+		row.setHeight(80);
+		table.addChild(row, null);
+		TableCell cell = new TableCell();
+		cell.setWidth(200);
+		row.addCell(cell);
+		ImageShape picture = (ImageShape) ComponentFactory.createPicture();
+		BufferedImage red = new BufferedImage(60, 30, BufferedImage.TYPE_INT_RGB);
+		Graphics2D g = red.createGraphics();
+		g.setColor(Color.RED);
+		g.fillRect(0, 0, 60, 30);
+		g.dispose();
+		picture.setImageSource(form.addRenderedImage(red));
+		cell.addChild(picture, null);
+
+		File file = new File(dir, "picture.uot");
+		assertTrue(new TemplateExporter(form).save(file));
+		File pdf = new File(dir, "picture.pdf");
+		EDFDocumentMaker maker = new EDFDocumentMaker();
+		maker.prepareWork();
+		assertTrue(maker.appendUOF(file.getAbsolutePath()) && maker.saveAsPDF(pdf.getAbsolutePath()));
+		maker.finishWork();
+		try (PDDocument back = PDDocument.load(pdf)) {
+			Map images = ((PDPage) back.getDocumentCatalog().getAllPages().get(0)).getResources().getImages();
+			assertEquals(1, images.size());
+			BufferedImage printed = ((PDXObjectImage) images.values().iterator().next()).getRGBImage();
+			assertEquals(Color.RED.getRGB(), printed.getRGB(printed.getWidth() / 2, printed.getHeight() / 2));
+		}
 	}
 }
