@@ -196,4 +196,30 @@ public class XdaRoundTripTest {
 		assertEquals(10.6, path.getX() + bounds.getX(), 0.001);
 		assertEquals(10.3, path.getY() + bounds.getY(), 0.001);
 	}
+
+	/**
+	 * the maker's document of an OFD page, written as XDA and read back as the viewer opens it, then printed as
+	 * saveAsPDF prints (PdfStreamWriter): one page with its text (the stripper's blanks left out, as in the maker's own PDF)
+	 */
+	@Test
+	void pageReadBackFromXdaPrintsAsPdf(@TempDir Path dir) throws Exception {
+		app.office.EDFDocumentMaker maker = new app.office.EDFDocumentMaker();
+		maker.prepareWork();
+		assertTrue(maker.appendOFD(EDFOFDRoundTripTest.pathOfd(dir).getAbsolutePath()));
+		File xda = dir.resolve("page.xda").toFile();
+		new XdaWriter(maker.getEDFDocument()).writeToFile(xda);
+		maker.finishWork();
+		Document2 back = new Document2();
+		XdaReader reader = new XdaReader(xda, back);
+		assertEquals(0, reader.read(), reader.getStatus());
+		reader.close();
+		File pdf = dir.resolve("page.pdf").toFile();
+		try (OutputStream os = new FileOutputStream(pdf)) {
+			new PdfStreamWriter(back).writeTo(os);
+		}
+		try (org.apache.pdfbox.pdmodel.PDDocument read = org.apache.pdfbox.pdmodel.PDDocument.load(pdf)) {
+			assertEquals(1, read.getNumberOfPages());
+			assertEquals("Unfilledtext", new org.apache.pdfbox.util.PDFTextStripper().getText(read).replaceAll("\\s", ""));
+		}
+	}
 }

@@ -75,7 +75,9 @@ public class PageCodec extends EdfBaseParser {
       String itemId = element.getAttribute(TEMPLATE_ATTR);
       template = getDocument().findTemplate(itemId);
     }
-    model.addTemplate(template);
+    // a template only where the page or its page set names one that is found (the OFD reader adds one only for a Template element)
+    if (template != null)
+      model.addTemplate(template);
     // resources shared by page resource and content
     ItemRegistry map = new ItemRegistry();
     Node child = element.getFirstChild();
