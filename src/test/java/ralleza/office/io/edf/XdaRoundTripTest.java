@@ -222,4 +222,30 @@ public class XdaRoundTripTest {
 			assertEquals("Unfilledtext", new org.apache.pdfbox.util.PDFTextStripper().getText(read).replaceAll("\\s", ""));
 		}
 	}
+
+	/**
+	 * the maker's document of an OFD page whose text "Unfilled text" has its baseline 8 mm down a box 10 mm high at
+	 * 110 mm, written as XDA and read back: the text stands on its baseline, 118 mm from the page's top
+	 */
+	@Test
+	void textReadBackFromXdaStandsOnItsBaseline(@TempDir Path dir) throws Exception {
+		app.office.EDFDocumentMaker maker = new app.office.EDFDocumentMaker();
+		maker.prepareWork();
+		assertTrue(maker.appendOFD(EDFOFDRoundTripTest.pathOfd(dir).getAbsolutePath()));
+		File xda = dir.resolve("baseline.xda").toFile();
+		new XdaWriter(maker.getEDFDocument()).writeToFile(xda);
+		maker.finishWork();
+		Document2 back = new Document2();
+		XdaReader reader = new XdaReader(xda, back);
+		assertEquals(0, reader.read(), reader.getStatus());
+		reader.close();
+		Layer layer = (Layer) ((Page) back.getChild(0)).getChild(0);
+		StringBuilder baselines = new StringBuilder();
+		for (int i = 0; i < layer.getChildCount(); i++)
+			if (layer.getChild(i) instanceof TextObject) {
+				TextObject text = (TextObject) layer.getChild(i);
+				baselines.append(text.getY() + text.getRun(0).getYPositions()[0]).append(' ');
+			}
+		assertEquals("118.0 ", baselines.toString());
+	}
 }

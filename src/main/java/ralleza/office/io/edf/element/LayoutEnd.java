@@ -576,7 +576,8 @@ public class LayoutEnd extends EdfBaseParser
 					float[] xpositions = obj.getXPositions();
 					// A run without spans is split into one layout run per x position, each with the
 					// run's character at that position; the characters after the last position go
-					// with the last position.
+					// with the last position. Each stands on its run's own baseline, as on its own x (decode
+					// takes both back to the text's corner), not on the text's bottom edge.
 					if(obj.getSpans() == null || obj.getSpans().isEmpty())
 					{
 						// one run per character
@@ -594,7 +595,7 @@ public class LayoutEnd extends EdfBaseParser
 							if(!isRotated)
 							{
 								tempRun.setX(textobj.getX() + xpositions[j]);
-								tempRun.setY(textobj.getY() + textobj.getHeight());
+								tempRun.setY(textobj.getY() + obj.getYPositions()[0]);
 							}
 							
 							tempPara.addRun(tempRun);
@@ -612,7 +613,7 @@ public class LayoutEnd extends EdfBaseParser
 						if(!isRotated)
 						{
 							tempRun.setX(textobj.getX() + xpositions[0]);
-							tempRun.setY(textobj.getY() + textobj.getHeight());
+							tempRun.setY(textobj.getY() + obj.getYPositions()[0]);
 						}
 						
 					}
