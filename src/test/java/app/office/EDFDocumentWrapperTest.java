@@ -891,6 +891,19 @@ class EDFDocumentWrapperTest {
 		assertEquals(2.5f, ((PathShape) layer.getChild(0)).getProperties().getLineWidth(), 0.001f);
 	}
 
+	/** the OFD whose rectangle is dashed 8 2 mm by its DrawParam, appended to a fresh wrapper (1/200 inch) and saved: the DrawParam's dashes are still 8 2 mm */
+	@Test
+	void drawParamDashesOfAnAppendedOfdKeepTheirSize(@TempDir Path dir) throws Exception {
+		EDFDocumentWrapper wrapper = new EDFDocumentWrapper();
+		wrapper.prepareWork();
+		File saved = dir.resolve("saved.ofd").toFile();
+		assertTrue(wrapper.appendOFD(EDFOFDRoundTripTest.pathOfd(dir).getAbsolutePath()) && wrapper.saveAsOFD(saved.getAbsolutePath()));
+		wrapper.finishWork();
+		Layer layer = (Layer) ((Page) EDFOFDRoundTripTest.read(saved).getChild(0)).getChild(0);
+		float[] dashes = ((ralleza.office.dom.model.LinkNode) ((PathShape) layer.getChild(3)).getProperties().getParent()).getProperties().getDashPattern();
+		assertEquals("8.0 2.0", Math.round(dashes[0] * 1000) / 1000f + " " + Math.round(dashes[1] * 1000) / 1000f);
+	}
+
 	/** an OFD whose annotation's Appearance has Boundary 20 40 50 10 and its path 0 0 50 10 inside it, opened and saved twice: the path is at 20 40 on the page */
 	@Test
 	void openedOfdKeepsAnAnnotationAtItsAppearanceBoundary(@TempDir Path dir) throws Exception {

@@ -237,9 +237,9 @@ public class DrawParamHandler extends BaseOfdHandler {
 		}
 		
 		
-		/* dash offset */
+		/* dash offset, scaled as the line width below and a path's own dashes (OFDPathObject) */
 		if(drawStyle.hasAttribute(1073938456)) {
-			float offset=drawStyle.getDashOffset();
+			float offset=drawStyle.getDashOffset()*getScale();
 			writeDoubleAttr(os,formatName(DASH_OFFSET_TAG,1),offset);
 		}
 		
@@ -247,6 +247,8 @@ public class DrawParamHandler extends BaseOfdHandler {
 		if(drawStyle.hasAttribute(1073938448)) {
 			float[] pattern=drawStyle.getDashPattern();
 			if(pattern!=null) {
+				for(int i=0;i<pattern.length;i++)
+					pattern[i]*=getScale();
 				writeAttr(os,formatName(DASH_PATTERN_TAG,1),
 					StringTool.floatArrayToStr(pattern));
 			}
