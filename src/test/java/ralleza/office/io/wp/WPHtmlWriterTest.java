@@ -137,6 +137,22 @@ class WPHtmlWriterTest {
 		assertTrue(html.replaceAll("\\s", "").contains("<span>Two</span></li></ol></div>"), html);
 	}
 
+	/** A numbered list followed by a table, opened from .uof, is written with the list closed before the table. */
+	@Test
+	void listFollowedByATableIsClosedBeforeIt() throws Exception {
+		String item = "<字:段落><字:段落属性><字:自动编号信息 字:编号引用=\"bn1\" 字:编号级别=\"1\"/></字:段落属性><字:句><字:文本串>%s</字:文本串></字:句></字:段落>";
+		Path uof = Files.writeString(tmp.resolve("listtable.uof"), "<uof:UOF xmlns:uof=\"http://schemas.uof.org/cn/2003/uof\" xmlns:字=\"http://schemas.uof.org/cn/2003/uof-wordproc\">"
+				+ "<uof:式样集><uof:自动编号集><字:自动编号 字:标识符=\"bn1\" 字:名称=\"num\"><字:级别 字:级别值=\"1\"><字:编号格式>decimal</字:编号格式>"
+				+ "<字:编号格式表示>%1.</字:编号格式表示></字:级别></字:自动编号></uof:自动编号集></uof:式样集><uof:文字处理><字:主体><字:分节 字:名称=\"节1\"/>"
+				+ String.format(item, "One") + String.format(item, "Two") + "<字:文字表><字:文字表属性><字:列宽集><字:列宽>100</字:列宽></字:列宽集></字:文字表属性>"
+				+ "<字:行><字:单元格><字:段落><字:句><字:文本串>Cell</字:文本串></字:句></字:段落></字:单元格></字:行></字:文字表>"
+				+ "<字:段落><字:句><字:文本串>After</字:文本串></字:句></字:段落></字:主体></uof:文字处理></uof:UOF>");
+		String html = WPDocumentMaker.getHtmlContent(WPDocumentMaker.load(uof.toString()), true).replaceAll("\\s", "");
+		// without the mend the table was written inside the list: "</li><TABLE ...</TABLE></ol>"
+		assertTrue(html.contains("<span>Two</span></li></ol><TABLE"), html);
+		assertTrue(html.contains("</TABLE><p><span>After</span>"), html);
+	}
+
 	/** A paragraph style of a .uof is written to the page as the rule of the class its paragraphs are written with. */
 	@Test
 	void paragraphStyleIsWrittenAsTheRuleOfItsClass() throws Exception {

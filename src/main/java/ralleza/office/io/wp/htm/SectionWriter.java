@@ -83,6 +83,13 @@ public class SectionWriter implements HtmlWriter {
 				}
 				if(section.getChild(i) instanceof Table){
 					Table table = (Table) section.getChild(i);
+					// a list that a table follows is closed before the table, as before a paragraph
+					if(currentList != null){
+						FileTool.padBlank(writer, intent--);
+						writer.write("</" + listTag + ">" );
+						FileTool.padEnter(writer);
+						currentList = null;
+					}
 					HtmlTableWriter tableWriter = new HtmlTableWriter(table);
 					tableWriter.setPrefix(prefix);
 					tableWriter.writeTo(writer, intent+1);
