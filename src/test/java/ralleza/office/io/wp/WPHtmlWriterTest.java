@@ -153,6 +153,25 @@ class WPHtmlWriterTest {
 		assertTrue(html.contains("</TABLE><p><span>After</span>"), html);
 	}
 
+	/** A table cell of a .uof with single red borders is written with them, and one whose borders are of type none without. */
+	@Test
+	void cellBordersAreWrittenByTheirLineType() throws Exception {
+		String side = "<uof:%s uof:线型=\"%s\" uof:虚实=\"solid\" uof:宽度=\"0.5\" uof:颜色=\"#ff0000\"/>";
+		String cell = "<字:单元格><字:单元格属性><字:边框>%s</字:边框></字:单元格属性><字:段落><字:句><字:文本串>%s</字:文本串></字:句></字:段落></字:单元格>";
+		String single = "", none = "";
+		for (String name : new String[] { "上", "左", "右", "下" }) {
+			single += String.format(side, name, "single");
+			none += String.format(side, name, "none");
+		}
+		Path uof = Files.writeString(tmp.resolve("borders.uof"), "<uof:UOF xmlns:uof=\"http://schemas.uof.org/cn/2003/uof\" xmlns:字=\"http://schemas.uof.org/cn/2003/uof-wordproc\">"
+				+ "<uof:文字处理><字:主体><字:分节 字:名称=\"节1\"/><字:文字表><字:文字表属性><字:列宽集><字:列宽>100</字:列宽><字:列宽>100</字:列宽></字:列宽集></字:文字表属性>"
+				+ "<字:行>" + String.format(cell, single, "Lined") + String.format(cell, none, "Bare") + "</字:行></字:文字表></字:主体></uof:文字处理></uof:UOF>");
+		String html = WPDocumentMaker.getHtmlContent(WPDocumentMaker.load(uof.toString()), true).replaceAll("\\s", "");
+		// without the mend the other way round: "border:;" for the lined cell, "border:solid1px#ff0000;" for the bare one
+		assertTrue(html.contains("style='border:solid1px#ff0000;'><p><span>Lined</span>"), html);
+		assertTrue(html.contains("style='border:;'><p><span>Bare</span>"), html);
+	}
+
 	/** A paragraph style of a .uof is written to the page as the rule of the class its paragraphs are written with. */
 	@Test
 	void paragraphStyleIsWrittenAsTheRuleOfItsClass() throws Exception {

@@ -70,8 +70,8 @@ public class BorderWriter implements HtmlWriter
 		byte b2 = ls.getType();
 		byte b3 = ls.getDashType();
 
-		// Only line type 1 is written; any other type is treated as no border.
-		if (b2 != 1)
+		// Line type 1 is none (ValueMapper.parseBorderStyle), no border; every other type is written.
+		if (b2 == 1)
 			return "";
 
 		StringBuffer sb = new StringBuffer();
