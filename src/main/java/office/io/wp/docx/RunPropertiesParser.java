@@ -151,7 +151,8 @@ public class RunPropertiesParser extends AbstractPart implements XmlTagNames {
             this.runProperties.setShadow(true);
         } else if ("w:highlight".equals(qName)) {
             String color = atts.getValue("w:val");
-            runProperties.setShadeColor(SpreadsheetColor.fromName(color));
+            // the highlight colour is setColor's, which .uot writes as 突出显示颜色 (setShadeColor is the underline's)
+            runProperties.setColor(SpreadsheetColor.fromName(color));
         } else if ("w:u".equalsIgnoreCase(qName)) {
             String style = atts.getValue("w:val");
             if (style != null) {
