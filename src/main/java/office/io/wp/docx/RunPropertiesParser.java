@@ -208,9 +208,9 @@ public class RunPropertiesParser extends AbstractPart implements XmlTagNames {
             this.runProperties.setScale(Float.valueOf(scale).floatValue());
         } else if ("w:spacing".equalsIgnoreCase(qName)) {
             String space = atts.getValue("w:val");
-            // The raw value is converted with Units.toPoints before it is stored as the character
-            // gap.
-            this.runProperties.setCharGap((float) Units.toPoints(Double.valueOf(space).doubleValue()));
+            // The value is in twips, converted to points (as the section's w:pgMar) before it is
+            // stored as the character gap.
+            this.runProperties.setCharGap((float) Units.fromTwips(Double.valueOf(space).doubleValue()));
         } else if ("w:kern".equalsIgnoreCase(qName)) {
             String spaceValue = atts.getValue("w:val");
             this.runProperties.setCharSpacingAdjust(Float.valueOf(spaceValue).floatValue());
