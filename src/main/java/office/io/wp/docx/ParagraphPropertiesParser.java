@@ -241,13 +241,14 @@ public class ParagraphPropertiesParser extends AbstractPart implements XmlTagNam
 				}
 			}
 		} else if (ILVL.equalsIgnoreCase(qName)) {
-			// List levels are stored one-based, the same as in ListLevelParser.
+			// List levels are stored one-based, the same as in ListLevelParser, as the numbering
+			// level the layout and the UOF writers read (setListLevel is the drop cap's character count).
 			int ilvl = -1;
 			String value = attributes.getValue(VAL);
 			if (value != null) {
 				ilvl = Integer.valueOf(value);
 				ilvl += 1;// 级别从1开始
-				paragraphProps.setListLevel((byte)ilvl);
+				paragraphProps.setNumberingLevel((byte)ilvl);
 			}
 		} else if (WIDOW_CONTROL.equalsIgnoreCase(qName)) {
 			paragraphProps.setWidowControl(1);
