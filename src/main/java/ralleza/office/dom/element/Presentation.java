@@ -373,10 +373,11 @@ public class Presentation extends AbstractUofDocument implements Marker
 			Option option = new Option();
 			option.setKey("sequentListId");
 			option.setEnabled(false);
-			String key1 = getSlideAt(0).getProperties().getId();
-			String key2 = getSlideAt(getChildCount() - 1)
-					.getProperties().getId();
-			option.setValues(new String[] { key1, key2 });
+			// the default sequence lists every slide in order, as its readers take each key as a slide
+			String[] keys = new String[getChildCount()];
+			for (int i = 0; i < keys.length; i++)
+				keys[i] = getSlideAt(i).getProperties().getId();
+			option.setValues(keys);
 			sequences.add(option);
 		}
 		return sequences;

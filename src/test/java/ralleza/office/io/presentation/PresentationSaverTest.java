@@ -104,4 +104,24 @@ class PresentationSaverTest {
 			assertEquals(19, ((PresetGeometry) frame.getContent()).getPresetType());
 		}
 	}
+
+	/** A show of three slides plays all three: its default sequence lists every slide, also once read and saved again. */
+	@Test
+	void theDefaultSequenceListsEverySlide() throws Exception {
+		Presentation presentation = new Presentation();
+		for (int i = 0; i < 3; i++)
+			presentation.addSlide(new Section());
+		File file = tmp.resolve("three.uop").toFile();
+		new PresentationSaver(presentation).saveToFile(file.getPath());
+		Presentation read = new Presentation();
+		SAXParserFactory.newInstance().newSAXParser().parse(file, new OfdSaxHandler(new RootHandler(read)));
+		File again = tmp.resolve("three-again.uop").toFile();
+		new PresentationSaver(read).saveToFile(again.getPath());
+
+		DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+		for (File saved : new File[] { file, again }) {
+			Document xml = factory.newDocumentBuilder().parse(saved);
+			assertEquals("slideId00001 slideId00002 slideId00003", xml.getElementsByTagName("演:幻灯片序列").item(0).getTextContent());
+		}
+	}
 }
