@@ -137,4 +137,13 @@ class FormHtmlTest {
 		String html = htmlWith(ComponentFactory.createList());
 		assertTrue(html.matches("(?s).*<li id='list0' [^>]*>列表</li>.*"), html);
 	}
+
+	/** An ellipse is written as a div that its drawing script finds by the id it looks up. */
+	@Test
+	void ellipseScriptFindsItsDiv() throws Exception {
+		String html = htmlWith(ComponentFactory.createEllipse());
+		java.util.regex.Matcher lookup = java.util.regex.Pattern.compile("createSVGVML\\(document.getElementById\\(\"([^\"]*)\"\\)\\)").matcher(html);
+		assertTrue(lookup.find(), html);
+		assertTrue(html.contains("<div id='" + lookup.group(1) + "' "), html);
+	}
 }

@@ -28,7 +28,7 @@ public class SvgCircleWriter extends HtmlElementWriter implements HtmlWriter {
             return;
         }
         super.writeIndent(w, level);
-        w.write("<div type='" + this.element.getId() + "' ");
+        w.write("<div id='" + this.element.getId() + "' ");
         super.writeNewline(w);
         super.writeIndent(w, level + 1);
         w.write("style='" + super.buildStyle() + "position:relative;" + "'>");
