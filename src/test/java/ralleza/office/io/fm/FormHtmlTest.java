@@ -146,4 +146,11 @@ class FormHtmlTest {
 		assertTrue(lookup.find(), html);
 		assertTrue(html.contains("<div id='" + lookup.group(1) + "' "), html);
 	}
+
+	/** An ellipse's script draws its circle into an svg element it adds to the div, where a browser shows SVG. */
+	@Test
+	void ellipseIsDrawnIntoAnSvgElement() throws Exception {
+		String html = htmlWith(ComponentFactory.createEllipse());
+		assertTrue(html.contains("cont = document.createElementNS(svgNS, \"svg\");"), html);
+	}
 }

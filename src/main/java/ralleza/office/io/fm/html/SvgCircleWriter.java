@@ -48,13 +48,13 @@ public class SvgCircleWriter extends HtmlElementWriter implements HtmlWriter {
         super.writeIndent(w, level + 2);
         w.write("svgNS = \"http://www.w3.org/2000/svg\";" + DELI);
         super.writeIndent(w, level + 2);
-        w.write("svg = document.createElementNS(svgNS, \"" + this.element.getId() + "\");" + DELI);
+        w.write("svg = document.createElementNS(svgNS, \"svg\");" + DELI);
         super.writeIndent(w, level + 2);
         w.write("SVG = (svg.x != null);" + DELI);
         super.writeIndent(w, level + 2);
         w.write("createSVGVML = function(o, antialias) {" + DELI);
         super.writeIndent(w, level + 2);
-        w.write("cont = document.createElementNS(svgNS, \"" + this.element.getId() + "\");" + DELI);
+        w.write("cont = document.createElementNS(svgNS, \"svg\");" + DELI);
         super.writeIndent(w, level + 2);
         w.write("o.appendChild(cont);" + DELI);
         super.writeIndent(w, level + 2);
