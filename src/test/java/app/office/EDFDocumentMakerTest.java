@@ -1279,26 +1279,47 @@ class EDFDocumentMakerTest {
 	/** the OFD path fixture, its text object naming the DrawParam of its first path, appended and saved: each DrawParam is written once */
 	@Test
 	void drawParamSharedByTwoObjectsIsWrittenOnce(@TempDir Path dir) throws Exception {
-		File shared = dir.resolve("shared.ofd").toFile();
-		try (ZipFile in = new ZipFile(EDFOFDRoundTripTest.pathOfd(dir)); ZipOutputStream out = new ZipOutputStream(new FileOutputStream(shared))) {
+		assertEquals(List.of("style_0", "style_1"), drawParamIds(resOfAppended(dir, "Size=\"8\"", "Size=\"8\" DrawParam=\"7\"")));
+	}
+
+	/** the OFD path fixture, its layer and a layer before it naming the DrawParam of its first path, appended and saved: each DrawParam is written once */
+	@Test
+	void drawParamSharedByTwoLayersIsWrittenOnce(@TempDir Path dir) throws Exception {
+		assertEquals(List.of("style_0", "style_1"), drawParamIds(resOfAppended(dir, "<ofd:Layer ID=\"1\">", "<ofd:Layer ID=\"15\" DrawParam=\"7\"/><ofd:Layer ID=\"1\" DrawParam=\"7\">")));
+	}
+
+	/** the OFD path fixture with each pair of strings replaced in its parts, appended to the maker and saved as OFD: its DocumentRes.xml */
+	static String resOfAppended(Path dir, String... replace) throws Exception {
+		File changed = dir.resolve("changed.ofd").toFile();
+		try (ZipFile in = new ZipFile(EDFOFDRoundTripTest.pathOfd(dir)); ZipOutputStream out = new ZipOutputStream(new FileOutputStream(changed))) {
 			for (ZipEntry e : Collections.list(in.entries())) {
 				byte[] bytes = in.getInputStream(e).readAllBytes();
 				out.putNextEntry(new ZipEntry(e.getName()));
-				out.write(e.getName().endsWith("Content.xml") ? new String(bytes, StandardCharsets.UTF_8).replace("Size=\"8\"", "Size=\"8\" DrawParam=\"7\"").getBytes(StandardCharsets.UTF_8) : bytes);
+				if (e.getName().endsWith(".xml")) {
+					String xml = new String(bytes, StandardCharsets.UTF_8);
+					for (int i = 0; i < replace.length; i += 2)
+						xml = xml.replace(replace[i], replace[i + 1]);
+					bytes = xml.getBytes(StandardCharsets.UTF_8);
+				}
+				out.write(bytes);
 			}
 		}
 		EDFDocumentMaker maker = new EDFDocumentMaker();
 		maker.prepareWork();
 		File saved = dir.resolve("saved.ofd").toFile();
-		assertTrue(maker.appendOFD(shared.getAbsolutePath()) && maker.saveAsOFD(saved.getAbsolutePath()));
+		assertTrue(maker.appendOFD(changed.getAbsolutePath()) && maker.saveAsOFD(saved.getAbsolutePath()));
 		maker.finishWork();
 		try (ZipFile zip = new ZipFile(saved)) {
-			Matcher id = Pattern.compile("<ofd:DrawParam [^>]*ID=\"([^\"]*)\"").matcher(new String(zip.getInputStream(zip.getEntry("Doc_0/DocumentRes.xml")).readAllBytes(), StandardCharsets.UTF_8));
-			List<String> ids = new ArrayList<>();
-			while (id.find())
-				ids.add(id.group(1));
-			assertEquals(List.of("style_0", "style_1"), ids);
+			return new String(zip.getInputStream(zip.getEntry("Doc_0/DocumentRes.xml")).readAllBytes(), StandardCharsets.UTF_8);
 		}
+	}
+
+	static List<String> drawParamIds(String res) {
+		Matcher id = Pattern.compile("<ofd:DrawParam [^>]*ID=\"([^\"]*)\"").matcher(res);
+		List<String> ids = new ArrayList<>();
+		while (id.find())
+			ids.add(id.group(1));
+		return ids;
 	}
 
 	/**

@@ -501,10 +501,11 @@ public class Layer extends LayoutNode implements ExtendedElement {
 	@Override
 	public boolean setContext(UofDocument doc) {
 		// The id assigned by the document replaces any existing layer id before the style and
-		// children are registered (setContext, the call a moved page passes on to its layers).
+		// children are registered (setContext, the call a moved page passes on to its layers);
+		// the style is registered as a shape's is, once however many layers share it.
 		this.setName(doc.createName(this));
 		if (this.getStyle().getParent() != null)
-			doc.addElement(this.getStyle().getParent());
+			doc.registerElement(this.getStyle().getParent());
 		super.setContext(doc);
 		return true;
 	}
