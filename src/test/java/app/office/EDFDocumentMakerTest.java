@@ -1288,6 +1288,15 @@ class EDFDocumentMakerTest {
 		assertEquals(List.of("style_0", "style_1"), drawParamIds(resOfAppended(dir, "<ofd:Layer ID=\"1\">", "<ofd:Layer ID=\"15\" DrawParam=\"7\"/><ofd:Layer ID=\"1\" DrawParam=\"7\">")));
 	}
 
+	/** the OFD path fixture, the DrawParam of its second path relative to the one of its first, which no object names, appended and saved: the Relative one is written */
+	@Test
+	void drawParamRelativeToAnotherIsWrittenWithIt(@TempDir Path dir) throws Exception {
+		String res = resOfAppended(dir, "DrawParam=\"7\" ", "", "ID=\"13\"", "ID=\"13\" Relative=\"7\"");
+		Matcher relative = Pattern.compile("Relative=\"([^\"]*)\"").matcher(res);
+		assertTrue(relative.find());
+		assertEquals(List.of(relative.group(1), "style_1"), drawParamIds(res));
+	}
+
 	/** the OFD path fixture with each pair of strings replaced in its parts, appended to the maker and saved as OFD: its DocumentRes.xml */
 	static String resOfAppended(Path dir, String... replace) throws Exception {
 		File changed = dir.resolve("changed.ofd").toFile();

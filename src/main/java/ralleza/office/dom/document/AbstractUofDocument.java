@@ -500,6 +500,9 @@ public abstract class AbstractUofDocument extends AbstractUofNode implements
 		// an element several shapes share is registered once
 		if (this.elements.contains(elem))
 			return elem;
+		// the element it is relative to (a DrawParam's Relative) is registered before it
+		if (elem.getParentStyle() != null)
+			registerElement(elem.getParentStyle());
 
 		elem.setId(this.addReference(elem));
 		this.elements.add(elem);
