@@ -499,7 +499,8 @@ public class EDFDocumentWrapper extends AbstractDocumentWrapper {
            return null;
         }
         writer.setSecret(StringTool.getRandomString(48));
-        writer.setRecipientCert(secret);
+        // the envelope's key (its default provider, JCE) takes the certificate in Base64, not its path
+        writer.setRecipientCert(StringTool.bytesToBase64Str(readFile(keyFile)));
         writer.setUserName(this.getKeyUserName(secret));
     }
     return writer;

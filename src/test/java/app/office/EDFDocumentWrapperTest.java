@@ -1340,4 +1340,41 @@ class EDFDocumentWrapperTest {
 			assertEquals("a note", new String(zip.getInputStream(note).readAllBytes(), StandardCharsets.UTF_8));
 		}
 	}
+
+	/** an opened OFD saved as an envelope for a certificate file (type 8): its recipient's key recovers the password from EncryptData, and the password opens the OFD */
+	@Test
+	void envelopeForACertificateFileOpensWithItsKey(@TempDir Path dir) throws Exception {
+		KeyPairGenerator kpg = KeyPairGenerator.getInstance("RSA");
+		kpg.initialize(1024);
+		KeyPair pair = kpg.generateKeyPair();
+		File cer = dir.resolve("erin.cer").toFile();
+		Files.write(cer.toPath(), new CertificateManager().createSelfSignedCert("CN=erin,O=Ralleza,C=CN", 1, pair).getEncoded());
+		File source = dir.resolve("two.ofd").toFile();
+		new EDFOFDWriter(EDFOFDRoundTripTest.twoPages()).writeToFile(source);
+		EDFDocumentWrapper wrapper = new EDFDocumentWrapper();
+		wrapper.prepareWork();
+		assertTrue(wrapper.openOFD(source.getAbsolutePath()));
+		File envelope = dir.resolve("two.env").toFile();
+		assertTrue(wrapper.saveAsEnvelop(envelope.getAbsolutePath(), 8, cer.getAbsolutePath(), null, null, null));
+		wrapper.finishWork();
+		try (ZipFile zip = new ZipFile(envelope)) {
+			String xml = new String(zip.getInputStream(zip.getEntry("Envelope.xml")).readAllBytes(), StandardCharsets.UTF_8);
+			Matcher data = Pattern.compile("<EncryptData>\\s*([^<]*?)\\s*</EncryptData>").matcher(xml);
+			assertTrue(data.find() && !data.group(1).isEmpty(), xml);
+			// as the JCE key writes it: the wrapped AES key's length, the key, then the password under it
+			java.io.DataInputStream in = new java.io.DataInputStream(new java.io.ByteArrayInputStream(java.util.Base64.getMimeDecoder().decode(data.group(1))));
+			byte[] wrapped = new byte[in.readInt()];
+			in.readFully(wrapped);
+			javax.crypto.Cipher rsa = javax.crypto.Cipher.getInstance("RSA");
+			rsa.init(javax.crypto.Cipher.UNWRAP_MODE, pair.getPrivate());
+			javax.crypto.Cipher aes = javax.crypto.Cipher.getInstance("AES");
+			aes.init(javax.crypto.Cipher.DECRYPT_MODE, rsa.unwrap(wrapped, "AES", javax.crypto.Cipher.SECRET_KEY));
+			String password = new String(aes.doFinal(in.readAllBytes()), StandardCharsets.UTF_8);
+			java.io.ByteArrayOutputStream plain = new java.io.ByteArrayOutputStream();
+			ralleza.util.CryptoUtil.processStream(zip.getInputStream(zip.getEntry("_Content.dat")), plain, ralleza.util.CryptoUtil.createDecryptCipher(password));
+			try (java.util.zip.ZipInputStream ofd = new java.util.zip.ZipInputStream(new java.io.ByteArrayInputStream(plain.toByteArray()))) {
+				assertEquals("OFD.xml", ofd.getNextEntry().getName());
+			}
+		}
+	}
 }
