@@ -248,4 +248,34 @@ public class XdaRoundTripTest {
 			}
 		assertEquals("118.0 ", baselines.toString());
 	}
+
+	/**
+	 * the maker's document of an OFD page whose text is filled and not stroked, written as XDA, read back and saved as
+	 * OFD: the text is written neither stroked nor hidden (no Stroke="true", no Visible="false")
+	 */
+	@Test
+	void textReadBackFromXdaIsSavedAsOfdVisibleAndUnstroked(@TempDir Path dir) throws Exception {
+		app.office.EDFDocumentMaker maker = new app.office.EDFDocumentMaker();
+		maker.prepareWork();
+		assertTrue(maker.appendOFD(EDFOFDRoundTripTest.pathOfd(dir).getAbsolutePath()));
+		File xda = dir.resolve("stroke.xda").toFile();
+		new XdaWriter(maker.getEDFDocument()).writeToFile(xda);
+		maker.finishWork();
+		Document2 back = new Document2();
+		XdaReader reader = new XdaReader(xda, back);
+		assertEquals(0, reader.read(), reader.getStatus());
+		reader.close();
+		File ofd = dir.resolve("stroke.ofd").toFile();
+		try (OutputStream os = new FileOutputStream(ofd)) {
+			new EDFOFDWriter(back).writeTo(os);
+		}
+		StringBuilder texts = new StringBuilder();
+		try (FileSystem zip = FileSystems.newFileSystem(ofd.toPath())) {
+			java.util.regex.Matcher m = java.util.regex.Pattern.compile("<ofd:TextObject[^>]*>")
+					.matcher(Files.readString(zip.getPath("Doc_0/Pages/Page_0/Content.xml")));
+			while (m.find())
+				texts.append(m.group().contains("Stroke=\"true\"")).append(m.group().contains("Visible=\"false\"")).append(' ');
+		}
+		assertEquals("falsefalse ", texts.toString());
+	}
 }

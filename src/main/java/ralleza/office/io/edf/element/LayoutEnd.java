@@ -142,7 +142,8 @@ public class LayoutEnd extends EdfBaseParser
 				PropertySet props = textobj.getProperties();
 				props.setEditable(false);
 				props.setFilled(tempPara.isWrapped());
-				props.setLocked(tempPara.isCentered());
+				// the paragraph's centred flag is the text's Stroke (encode sets it from isStroked), read back as stroked
+				props.setStroked(tempPara.isCentered());
 				// Each hyperlink is registered with the document along with its target before it
 				// is attached to the shape; the same pattern repeats in every branch below.
 				for(int i=0;i<tempPara.getEffects().size();i++)
