@@ -278,4 +278,38 @@ public class XdaRoundTripTest {
 		}
 		assertEquals("falsefalse ", texts.toString());
 	}
+
+	/**
+	 * the maker's document of an OFD page whose text is two lines, "Unfilled " with its baseline 8 mm and "text" 18 mm
+	 * down its box at 110 mm, written as XDA and read back: each line stands on its own baseline, 118 and 128 mm from
+	 * the page's top
+	 */
+	@Test
+	void secondLineReadBackFromXdaStandsOnItsOwnBaseline(@TempDir Path dir) throws Exception {
+		File ofd = EDFOFDRoundTripTest.pathOfd(dir);
+		try (FileSystem zip = FileSystems.newFileSystem(ofd.toPath())) {
+			Path entry = zip.getPath("Doc_0/Pages/Page_0/Content.xml");
+			Files.writeString(entry, Files.readString(entry).replaceAll(" DeltaX=\"[^\"]*\"", "")
+					.replace("Unfilled text<", "Unfilled </ofd:TextCode><ofd:TextCode X=\"0\" Y=\"18\">text<"));
+		}
+		app.office.EDFDocumentMaker maker = new app.office.EDFDocumentMaker();
+		maker.prepareWork();
+		assertTrue(maker.appendOFD(ofd.getAbsolutePath()));
+		File xda = dir.resolve("lines.xda").toFile();
+		new XdaWriter(maker.getEDFDocument()).writeToFile(xda);
+		maker.finishWork();
+		Document2 back = new Document2();
+		XdaReader reader = new XdaReader(xda, back);
+		assertEquals(0, reader.read(), reader.getStatus());
+		reader.close();
+		Layer layer = (Layer) ((Page) back.getChild(0)).getChild(0);
+		StringBuilder baselines = new StringBuilder();
+		for (int i = 0; i < layer.getChildCount(); i++)
+			if (layer.getChild(i) instanceof TextObject) {
+				TextObject text = (TextObject) layer.getChild(i);
+				for (int r = 0; r < text.runCount(); r++)
+					baselines.append(text.getRun(r).getText().trim()).append(' ').append(text.getY() + text.getRun(r).getYPositions()[0]).append(' ');
+			}
+		assertEquals("Unfilled 118.0 text 128.0 ", baselines.toString());
+	}
 }
