@@ -130,6 +130,21 @@ public class XdaRoundTripTest {
 		assertEquals(Color.RED.getRGB(), ImageIO.read(new File(shape.getImage().getFilePath())).getRGB(20, 15));
 	}
 
+	/** the OFD appended to the maker, the maker's document written as XDA and read back as the viewer opens it */
+	private static Document2 throughXda(File ofd, Path dir) throws Exception {
+		app.office.EDFDocumentMaker maker = new app.office.EDFDocumentMaker();
+		maker.prepareWork();
+		assertTrue(maker.appendOFD(ofd.getAbsolutePath()));
+		File xda = dir.resolve("doc.xda").toFile();
+		new XdaWriter(maker.getEDFDocument()).writeToFile(xda);
+		maker.finishWork();
+		Document2 back = new Document2();
+		XdaReader reader = new XdaReader(xda, back);
+		assertEquals(0, reader.read(), reader.getStatus());
+		reader.close();
+		return back;
+	}
+
 	@Test
 	void radialShadingTakesStartAndFocalEllipsesInOrder() throws Exception {
 		String xml = "<RadialShd><Ellipse Center=\"1 2\" Radius=\"30\"/><Ellipse Center=\"4 5\" Radius=\"6\"/></RadialShd>";
@@ -149,16 +164,7 @@ public class XdaRoundTripTest {
 	 */
 	@Test
 	void textReadBackFromXdaStandsAtItsPlace(@TempDir Path dir) throws Exception {
-		app.office.EDFDocumentMaker maker = new app.office.EDFDocumentMaker();
-		maker.prepareWork();
-		assertTrue(maker.appendOFD(EDFOFDRoundTripTest.pathOfd(dir).getAbsolutePath()));
-		File xda = dir.resolve("text.xda").toFile();
-		new XdaWriter(maker.getEDFDocument()).writeToFile(xda);
-		maker.finishWork();
-		Document2 back = new Document2();
-		XdaReader reader = new XdaReader(xda, back);
-		assertEquals(0, reader.read(), reader.getStatus());
-		reader.close();
+		Document2 back = throughXda(EDFOFDRoundTripTest.pathOfd(dir), dir);
 		Layer layer = (Layer) ((Page) back.getChild(0)).getChild(0);
 		StringBuilder places = new StringBuilder();
 		for (int i = 0; i < layer.getChildCount(); i++)
@@ -181,16 +187,7 @@ public class XdaRoundTripTest {
 			Path entry = zip.getPath("Doc_0/Pages/Page_0/Content.xml");
 			Files.writeString(entry, Files.readString(entry).replace("Boundary=\"10 10 50 20\"", "Boundary=\"10.6 10.3 50 20\""));
 		}
-		app.office.EDFDocumentMaker maker = new app.office.EDFDocumentMaker();
-		maker.prepareWork();
-		assertTrue(maker.appendOFD(ofd.getAbsolutePath()));
-		File xda = dir.resolve("path.xda").toFile();
-		new XdaWriter(maker.getEDFDocument()).writeToFile(xda);
-		maker.finishWork();
-		Document2 back = new Document2();
-		XdaReader reader = new XdaReader(xda, back);
-		assertEquals(0, reader.read(), reader.getStatus());
-		reader.close();
+		Document2 back = throughXda(ofd, dir);
 		PathShape path = (PathShape) ((Layer) ((Page) back.getChild(0)).getChild(0)).getChild(0);
 		java.awt.geom.Rectangle2D bounds = path.getPathData().getElement(0).getPath().getBounds2D();
 		assertEquals(10.6, path.getX() + bounds.getX(), 0.001);
@@ -203,16 +200,7 @@ public class XdaRoundTripTest {
 	 */
 	@Test
 	void pageReadBackFromXdaPrintsAsPdf(@TempDir Path dir) throws Exception {
-		app.office.EDFDocumentMaker maker = new app.office.EDFDocumentMaker();
-		maker.prepareWork();
-		assertTrue(maker.appendOFD(EDFOFDRoundTripTest.pathOfd(dir).getAbsolutePath()));
-		File xda = dir.resolve("page.xda").toFile();
-		new XdaWriter(maker.getEDFDocument()).writeToFile(xda);
-		maker.finishWork();
-		Document2 back = new Document2();
-		XdaReader reader = new XdaReader(xda, back);
-		assertEquals(0, reader.read(), reader.getStatus());
-		reader.close();
+		Document2 back = throughXda(EDFOFDRoundTripTest.pathOfd(dir), dir);
 		File pdf = dir.resolve("page.pdf").toFile();
 		try (OutputStream os = new FileOutputStream(pdf)) {
 			new PdfStreamWriter(back).writeTo(os);
@@ -229,16 +217,7 @@ public class XdaRoundTripTest {
 	 */
 	@Test
 	void textReadBackFromXdaStandsOnItsBaseline(@TempDir Path dir) throws Exception {
-		app.office.EDFDocumentMaker maker = new app.office.EDFDocumentMaker();
-		maker.prepareWork();
-		assertTrue(maker.appendOFD(EDFOFDRoundTripTest.pathOfd(dir).getAbsolutePath()));
-		File xda = dir.resolve("baseline.xda").toFile();
-		new XdaWriter(maker.getEDFDocument()).writeToFile(xda);
-		maker.finishWork();
-		Document2 back = new Document2();
-		XdaReader reader = new XdaReader(xda, back);
-		assertEquals(0, reader.read(), reader.getStatus());
-		reader.close();
+		Document2 back = throughXda(EDFOFDRoundTripTest.pathOfd(dir), dir);
 		Layer layer = (Layer) ((Page) back.getChild(0)).getChild(0);
 		StringBuilder baselines = new StringBuilder();
 		for (int i = 0; i < layer.getChildCount(); i++)
@@ -255,16 +234,7 @@ public class XdaRoundTripTest {
 	 */
 	@Test
 	void textReadBackFromXdaIsSavedAsOfdVisibleAndUnstroked(@TempDir Path dir) throws Exception {
-		app.office.EDFDocumentMaker maker = new app.office.EDFDocumentMaker();
-		maker.prepareWork();
-		assertTrue(maker.appendOFD(EDFOFDRoundTripTest.pathOfd(dir).getAbsolutePath()));
-		File xda = dir.resolve("stroke.xda").toFile();
-		new XdaWriter(maker.getEDFDocument()).writeToFile(xda);
-		maker.finishWork();
-		Document2 back = new Document2();
-		XdaReader reader = new XdaReader(xda, back);
-		assertEquals(0, reader.read(), reader.getStatus());
-		reader.close();
+		Document2 back = throughXda(EDFOFDRoundTripTest.pathOfd(dir), dir);
 		File ofd = dir.resolve("stroke.ofd").toFile();
 		try (OutputStream os = new FileOutputStream(ofd)) {
 			new EDFOFDWriter(back).writeTo(os);
@@ -292,16 +262,7 @@ public class XdaRoundTripTest {
 			Files.writeString(entry, Files.readString(entry).replaceAll(" DeltaX=\"[^\"]*\"", "")
 					.replace("Unfilled text<", "Unfilled </ofd:TextCode><ofd:TextCode X=\"0\" Y=\"18\">text<"));
 		}
-		app.office.EDFDocumentMaker maker = new app.office.EDFDocumentMaker();
-		maker.prepareWork();
-		assertTrue(maker.appendOFD(ofd.getAbsolutePath()));
-		File xda = dir.resolve("lines.xda").toFile();
-		new XdaWriter(maker.getEDFDocument()).writeToFile(xda);
-		maker.finishWork();
-		Document2 back = new Document2();
-		XdaReader reader = new XdaReader(xda, back);
-		assertEquals(0, reader.read(), reader.getStatus());
-		reader.close();
+		Document2 back = throughXda(ofd, dir);
 		Layer layer = (Layer) ((Page) back.getChild(0)).getChild(0);
 		StringBuilder baselines = new StringBuilder();
 		for (int i = 0; i < layer.getChildCount(); i++)
