@@ -52,16 +52,19 @@ public class ParagraphStyleParser extends AbstractPart implements XmlTagNames {
 
     @Override
     public void startElement(String uri, String localName, String qName, Attributes atts) {
-        // The style element itself only logs. Its attributes are not read here.
+        // The style element's attributes are not read here; the style is registered with the
+        // document, as the character and table style parsers register theirs, so a w:pStyle finds it.
         if (getElementName().equalsIgnoreCase(qName)) {
             if (isIndent()) {
                 System.out.println(getClass().getSimpleName() + "开始解析'" + getElementName() + "'");
             }
+            document.addElement(style);
         } else if ("w:name".equalsIgnoreCase(qName)) {
             String name = atts.getValue("w:val");
-            // A w:name with no w:val leaves the current name unchanged.
+            // A w:name with no w:val leaves the current name unchanged. It is the style's own name
+            // (the .uot and HTML writers' 名称 and class); the identifier stays the w:styleId.
             if (name != null) {
-                style.setName(name);
+                style.setName2(name);
             }
         } else if ("w:basedOn".equalsIgnoreCase(qName)) {
             String based = atts.getValue("w:val");

@@ -38,11 +38,11 @@ public class StylesRootHandler extends AbstractPart{
 			}
 		}else if(StylesHandler.W_STYLE.equalsIgnoreCase(qName)){
 			// Each w:style element gets a fresh StylesHandler, so state never carries over from
-			// one style to the next.
+			// one style to the next. It is not pushed: the style parser it pushes takes the same
+			// w:style end tag, so a pushed StylesHandler was never popped and read every later style.
 			StylesHandler stylesHandler = new StylesHandler(document);
 			stylesHandler.setParent(this);
 			stylesHandler.setElementName(qName);
-			getContext().pushChild(stylesHandler);
 			stylesHandler.startElement(uri, localName, qName, atts);
 		}
 	}
