@@ -127,7 +127,9 @@ public class SentenceStyleParser extends AbstractPart implements XmlTagNames {
 
     @Override
     public void finishElement(XmlNodeHandler child) {
-        if ((child instanceof SentenceStyleParser)) {
+        // The run properties parser pushed for w:rPr ends with the style's end tag: it is popped,
+        // then this parser, so the next w:style goes to a new handler.
+        if ((child instanceof RunPropertiesParser)) {
             getContext().pop();
             if (isIndent()) {
                 System.out.println(child.getClass().getSimpleName() + "结束解析'" + child.getElementName() + "'");
