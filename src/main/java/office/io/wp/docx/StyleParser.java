@@ -122,9 +122,9 @@ public class StyleParser extends AbstractPart
 
   @Override
   public void finishElement(XmlNodeHandler paramXmlNodeHandler) {
-	    // Only ParagraphPropsHandler children are popped here; the finish is then passed to the
-	    // parent with this handler itself.
-	    if (paramXmlNodeHandler instanceof ParagraphPropsHandler)
+	    // The TableProperties pushed for w:tblPr ends with the style's end tag: it is popped, then
+	    // this parser, so the next w:style goes to a new handler.
+	    if (paramXmlNodeHandler instanceof TableProperties)
 	    {
 	      if (isIndent()) {
 	        System.out.println(paramXmlNodeHandler.getClass().getSimpleName() + "结束解析'" + paramXmlNodeHandler.getElementName() + "'");
