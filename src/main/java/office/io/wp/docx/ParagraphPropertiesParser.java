@@ -109,6 +109,9 @@ public class ParagraphPropertiesParser extends AbstractPart implements XmlTagNam
 					paragraphStyle = new TextRun(value);
 					paragraphStyle.setName(value);
 					document.addElement(paragraphStyle);
+					// in use from this paragraph on, as the lookup puts a found style in use, so
+					// the writers write it even when no other paragraph names it
+					document.getAllElements().add(paragraphStyle);
 				}
 				paragraphProps.setParent(paragraphStyle);
 			}
