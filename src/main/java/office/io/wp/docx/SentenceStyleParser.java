@@ -105,8 +105,9 @@ public class SentenceStyleParser extends AbstractPart implements XmlTagNames {
             this.document.addElement(this.style);
         } else if ("w:name".equalsIgnoreCase(qName)) {
             String styleName = atts.getValue("w:val");
+            // the style's own name (名称); the identifier stays the w:styleId that w:rStyle names
             if (styleName != null) {
-                this.style.setName(styleName);
+                this.style.setName2(styleName);
             }
         } else if ("w:basedOn".equalsIgnoreCase(qName)) {
             String based = atts.getValue("w:val");
