@@ -116,13 +116,14 @@ public class SentenceStyleParser extends AbstractPart implements XmlTagNames {
             }
         } else if ("w:rPr".equalsIgnoreCase(qName)) {
             // Each w:rPr gets new CharProperties from the style. The parser is given this parser's
-            // element name and the opening event.
+            // element name and the opening event under it, so that it starts as its root (where it makes
+            // the FontProperties its w:sz, w:rFonts and w:color go to).
             CharProperties charPrp = this.style.newCharProperties();
             RunPropertiesParser parser = new RunPropertiesParser(charPrp, this.document);
             parser.setParent(this);
             parser.setElementName(getElementName());
             getContext().push(parser);
-            parser.startElement(uri, localName, qName, atts);
+            parser.startElement(uri, localName, getElementName(), atts);
         }
     }
 
