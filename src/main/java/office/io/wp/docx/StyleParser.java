@@ -5,7 +5,6 @@ import ralleza.office.dom.field.TableRowNode;
 import ralleza.office.dom.document.UofDocument;
 import ralleza.office.io.AbstractPart;
 import ralleza.office.io.XmlNodeHandler;
-import ralleza.office.io.uof.ParagraphPropsHandler;
 
 import java.io.Writer;
 
