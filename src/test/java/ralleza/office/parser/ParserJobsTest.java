@@ -82,6 +82,24 @@ class ParserJobsTest {
 		assertEquals("page 1page 2", Files.readString(result.toPath(), StandardCharsets.UTF_8));
 	}
 
+	/**
+	 * A job whose Cover is a Data component (an OFD template and its data) and whose body is b.ofd: the template's
+	 * first page is the OFD's cover, apart from the body's pages.
+	 */
+	@Test
+	void dataCoverBecomesTheOfdsCover() throws Exception {
+		String cover = "<Cover ID=\"cv\"><Data Title=\"cover\"><FileLoc>data.xml</FileLoc><Template Type=\"ofd\">a.ofd</Template></Data></Cover>";
+		File target = tmp.resolve("covered.ofd").toFile();
+		File result = ParseInvoker.call("t-cover", job("common", cover + "<DocBody><Component ID=\"c1\"><File Format=\"ofd\"><FileLoc>b.ofd</FileLoc></File></Component></DocBody>"), target);
+
+		assertNotNull(result);
+		try (java.util.zip.ZipFile zip = new java.util.zip.ZipFile(result)) {
+			String ofd = new String(zip.getInputStream(zip.getEntry("OFD.xml")).readAllBytes(), StandardCharsets.UTF_8);
+			assertTrue(ofd.contains("<ofd:Cover>Doc_0/Cover/Content.xml</ofd:Cover>"), ofd);
+		}
+		assertEquals(java.util.List.of("page 1", "page 3", "page 4"), pages(result));
+	}
+
 	/** the pages' text of an OFD */
 	private static java.util.List<String> pages(File ofd) throws Exception {
 		Document2 doc = EDFOFDRoundTripTest.read(ofd);

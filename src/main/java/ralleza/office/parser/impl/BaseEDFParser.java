@@ -436,7 +436,7 @@ abstract public class BaseEDFParser extends AbstractParser {
 	}
 
 	protected void appendCover(Cover cover) {
-		appendCBase(cover.getBase(), false);
+		appendCBase(cover.getBase(), true);
 	}
 
 	protected boolean isSkipFailed() {
