@@ -62,6 +62,22 @@ class ParserFactoryTest {
 		assertNull(factory.parse(txt));
 	}
 
+	/** a target named without a folder is written in the working folder */
+	@Test
+	void targetWithoutAFolderIsWritten(@TempDir Path dir) throws Exception {
+		File a = dir.resolve("a.txt").toFile();
+		Files.write(a.toPath(), "first text".getBytes(StandardCharsets.UTF_8));
+		File job = dir.resolve("job.zip").toFile();
+		Files.copy(PackerFactory.getInstance().packCommon(List.of(a), false, "ofd"), job.toPath());
+		File target = new File("parsed" + System.nanoTime() + ".ofd");
+		try {
+			assertEquals(target, ParserFactory.getInstance().parse(job, target));
+			assertTrue(EDFDocumentMakerTest.ofdText(target).contains("first"), EDFDocumentMakerTest.ofdText(target));
+		} finally {
+			target.delete();
+		}
+	}
+
 	@Test
 	void emptyPdfAndInvalidOfdGiveNoFile(@TempDir Path dir) throws Exception {
 		File empty = dir.resolve("empty.pdf").toFile();

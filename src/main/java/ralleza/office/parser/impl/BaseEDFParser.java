@@ -467,7 +467,7 @@ abstract public class BaseEDFParser extends AbstractParser {
 	@SneakyThrows
 	private boolean saveToOutputFile() {
 		File saveFile = (File) output;
-		File dir = saveFile.getParentFile();
+		File dir = saveFile.getAbsoluteFile().getParentFile();
 		if (!dir.exists()) {
 			dir.mkdirs();
 		}
