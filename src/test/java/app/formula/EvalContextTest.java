@@ -155,6 +155,8 @@ class EvalContextTest {
         assertEquals("1,234.50", eval("FIXED(1234.5,2)"));
         assertEquals("1.2346", eval("FIXED(1.23456,4)"));
         assertEquals("1234.50", eval("FIXED(1234.5,2,TRUE)"));
+        assertEquals("-3", eval("FIXED(-2.5,0)"));
+        assertEquals("-1.3", eval("FIXED(-1.25,1)"));
         assertEquals("AB1", eval("ASC(\"\uff21\uff22\uff11\")"));
         assertEquals("100\uff71", eval("ASC(\"\uff11\uff10\uff10\uff71\")"));
     }

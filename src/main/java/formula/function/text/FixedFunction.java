@@ -50,9 +50,10 @@ public class FixedFunction
       no_commas = ArgumentParser.parseBoolean((String)args.get(2));
     }
     // A negative decimals count rounds to the left of the point: -2 gives p = 0.01, so 1234
-    // becomes 1200.
+    // becomes 1200. Halves round away from zero on either side, as a spreadsheet rounds:
+    // FIXED(-2.5,0) gives -3.
     double p = Math.pow(10.0D, decimals);
-    double r = Math.round(number * p) / p;
+    double r = (number < 0 ? -Math.round(-number * p) : Math.round(number * p)) / p;
     // The result is text built with the default-locale DecimalFormat, showing the decimals asked
     // for (FIXED(1.5,2) gives 1.50), with thousands separators unless no_commas is true.
     DecimalFormat df = new DecimalFormat();
