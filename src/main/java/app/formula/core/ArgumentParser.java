@@ -39,6 +39,8 @@ public class ArgumentParser {
         String token;
         while (atkz.hasMoreTokens()) {
             token = atkz.nextToken();
+            // a range's cells come wrapped as their values (RangeResolver), and are read as those values
+            token = FormulaUtils.evaluateExpression(token);
             token = FormulaUtils.stripChar(token, '\"');
             token = FormulaUtils.trimSpaces(token);
             if (token.equalsIgnoreCase("_\u001a_")) {

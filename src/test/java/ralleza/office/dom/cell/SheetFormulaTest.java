@@ -74,6 +74,14 @@ class SheetFormulaTest {
 	}
 
 	@Test
+	void gcdOverARangeWithABlankCell() {
+		put(first, 0, 1, "12");
+		put(first, 1, 1, "18");
+		put(first, 3, 1, "24");
+		assertEquals("6", value("=GCD(B1:B4)"));
+	}
+
+	@Test
 	void crossSheetReference() {
 		assertEquals("42", value("=Data!A1+A1"));
 		assertEquals("42", String.valueOf(put(second, 3, 3, "=工作表1!A1+A1").computeValue()));
