@@ -13,7 +13,9 @@ import spreadsheet.function.math.MathFunctionGroup;
 
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -117,6 +119,11 @@ class EvalContextTest {
         assertEquals("25", eval("SUMSQ(3,4)"));
         assertEquals("4", eval("CEILING(3.2,1)"));
         assertEquals("3", eval("ODD(2)"));
+        Set<String> drawn = new HashSet<>();
+        for (int i = 0; i < 60; i++) {
+            drawn.add(eval("RANDBETWEEN(1,2)"));
+        }
+        assertEquals(new HashSet<>(Arrays.asList("1", "2")), drawn);
     }
 
     @Test

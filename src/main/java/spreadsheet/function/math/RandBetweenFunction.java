@@ -26,9 +26,10 @@ public class RandBetweenFunction extends AbstractFunction implements Function {
         double bottom = Math.min(number1, number2);
         double top = Math.max(number1, number2);
         
-        // The value is not rounded. For bounds 3 and 15 it is a real number from 3 up to just
-        // under 15, and equal bounds always return that bound.
-        double value = bottom + (Math.random() * (top - bottom));
+        // The value is a whole number from bottom to top, both included, as the description
+        // says: for bounds 3 and 15 one of 3, 4, ..., 15; equal bounds always return that bound.
+        double value = Math.ceil(bottom)
+                + Math.floor(Math.random() * (Math.floor(top) - Math.ceil(bottom) + 1));
         return new FunctionResult(value);
     }
 
