@@ -15,6 +15,7 @@ import ralleza.util.MoneyToUpperChinese;
 import ralleza.util.NumberFormater;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.DecimalFormat;
 import java.text.Format;
 import java.text.SimpleDateFormat;
@@ -789,6 +790,9 @@ public final class CellFormatter {
 				temp = temp.replaceAll("[Ee][\\+\\-]?", "E");
 			}
 			f.applyPattern(temp);
+			// A half is rounded away from zero, as a spreadsheet shows it (2.5 in "0" is 3, 0.125
+			// in "0%" is 13%), not to the even neighbour DecimalFormat takes by default.
+			f.setRoundingMode(RoundingMode.HALF_UP);
 			temp2 = f.format(value);
 		} else if (format instanceof SimpleDateFormat) {
 			SimpleDateFormat f = (SimpleDateFormat) format;

@@ -38,6 +38,13 @@ class CellFormatterTest {
 	}
 
 	@Test
+	void halvesAreRoundedAwayFromZero() {
+		assertEquals("3", CellFormatter.getInstance().formatCell(cellWithFormat((byte) 1, "0"), Double.valueOf(2.5)));
+		assertEquals("-1.13", CellFormatter.getInstance().formatCell(cellWithFormat((byte) 1, "0.00"), Double.valueOf(-1.125)));
+		assertEquals("13%", CellFormatter.getInstance().formatCell(cellWithFormat((byte) 6, "0%"), Double.valueOf(0.125)));
+	}
+
+	@Test
 	void negativeValueUsesSecondSection() {
 		SheetCell cell = cellWithFormat((byte) 1, "0;(0)");
 		assertEquals("(5)", CellFormatter.getInstance().formatCell(cell, Integer.valueOf(-5)));
