@@ -94,6 +94,8 @@ class EvalContextTest {
         assertEquals("1", eval("MONTH(45322)"));
         assertEquals("31", eval("DAY(45322)"));
         assertEquals("0.5", eval("TIME(12,0,0)"));
+        assertEquals("0.0416666666666667", eval("TIME(0,1500,0)"));
+        assertEquals("0", eval("TIME(23,59,60)"));
         assertEquals("18", eval("HOUR(0.75)"));
         assertEquals("30", eval("MINUTE(TIME(1,30,15))"));
         assertEquals("15", eval("SECOND(TIME(1,30,15))"));

@@ -28,8 +28,9 @@ public class TimeFunction extends AbstractFunction implements Function {
 
         // parse hour,minute,second from args
         int hour = ((Double) list.get(0)).intValue();
-        // Each part must lie in [0,32767] after intValue cuts its fraction. Only hours wrap at 24;
-        // minutes and seconds are not reduced, so TIME(0,1500,0) gives 1500/1440, about 1.042.
+        // Each part must lie in [0,32767] after intValue cuts its fraction. The time wraps at 24
+        // hours whichever part passes it, as in a spreadsheet, whose TIME lies in [0,1):
+        // TIME(0,1500,0) is 25:00, so 1:00, 1/24.
         if (hour < 0 || hour > 32767) {
             throw new MathException("小时超出规定范围[0,32767]");
         } else if (hour > 23) { // 28:00:00 will become 4:00:00
@@ -44,7 +45,8 @@ public class TimeFunction extends AbstractFunction implements Function {
             throw new MathException("秒超出规定范围[0,32767]");
         }
         // Example: TIME(13,41,32) is 49,292 seconds, and 49,292,000 / 86,400,000 is about 0.5705.
-        double d = ArgumentParser.toSerialTime(hour, minute, second);
+        double d = ArgumentParser.toSerialTime(0, 0,
+                (int) ((hour * 3600L + minute * 60L + second) % 86400));
         return new FunctionResult(d);
     }
 
