@@ -222,11 +222,11 @@ public class Sheet extends DocContainer implements SheetElements {
     }
 
     public void setColumnWidth(int columns, float width, UndoGroup group) {
-        // Widths within 1 of that default are ignored, so a column already set to a different
-        // width keeps it.
-        if (Math.abs(width - getDefaultRowHeight()) < 1f)
-            return;
+        // A column without its own width needs none for a width within 1 of that default; a
+        // column set to another width is given the default back.
         Outline2 info = getColumnInfo(columns);
+        if (info == null && Math.abs(width - getDefaultRowHeight()) < 1f)
+            return;
         if (info == null) {
             info = new Outline2();
             // A new Outline2 is changed without undo, and only its setting in place goes into the group.
@@ -332,10 +332,11 @@ public class Sheet extends DocContainer implements SheetElements {
     }
 
     public void setRowHeight(int rows, float height, UndoGroup group) {
-        // Heights within 1 of the default column width field are ignored.
-        if (Math.abs(height - getDefaultColumnWidth()) < 1f)
-            return;
+        // A row without its own height needs none for a height within 1 of the default column
+        // width field; a row set to another height is given the default back.
         Row row = getRow(rows);
+        if (row == null && Math.abs(height - getDefaultColumnWidth()) < 1f)
+            return;
         if (row == null) {
             row = new Row();
             row.setHeight(height, null);

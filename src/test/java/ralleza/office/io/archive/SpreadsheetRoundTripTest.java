@@ -253,6 +253,28 @@ class SpreadsheetRoundTripTest {
 		assertEquals(sheet.getRowHeight(9), back.getRowHeight(9));
 	}
 
+	/** a column and a row given another size and then their default sizes back have the defaults, also through the zip */
+	@Test
+	void columnAndRowGivenTheirDefaultSizesBackHaveThem() {
+		Workbook book = workbook();
+		Sheet sheet = book.getSheetAt(0);
+		float width = sheet.getColumnWidth(1);
+		float height = sheet.getRowHeight(1);
+		sheet.setColumnWidth(1, 100f, null);
+		sheet.setRowHeight(1, 30f, null);
+		sheet.setColumnWidth(1, width, null);
+		sheet.setRowHeight(1, height, null);
+		File file = tmp.resolve("defaults.uos").toFile();
+		new ZipPackageWriter(book).writeFile(file);
+
+		ZipPackageLoader loader = new ZipPackageLoader(file, new Workbook(0));
+		assertEquals(0, loader.parse());
+		for (Sheet back : new Sheet[] { sheet, loader.getDocument().getSheetAt(0) }) {
+			assertEquals(width, back.getColumnWidth(1));
+			assertEquals(height, back.getRowHeight(1));
+		}
+	}
+
 	/** column A given a width and column B hidden keep their cells in place, in the workbook and through the zip */
 	@Test
 	void columnGivenAWidthOrHiddenKeepsTheCells() {
