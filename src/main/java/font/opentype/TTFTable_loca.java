@@ -267,10 +267,15 @@ public class TTFTable_loca extends TTFTable {
 		Glyph g = (Glyph) this.glyphsByOffset.get(new Long(offset));
 		if (g == null) {
 			// Needs offsets sorted ascending. When offsets are equal, the search may return any of
-			// the matching indexes. A found glyph is cached by offset for later lookups.
+			// the matching indexes; empty glyphs share the offset of the glyph after them, so the
+			// last of those indexes is taken, the one whose data starts there (its length is read
+			// by its index). A found glyph is cached by offset for later lookups.
 			int index = Arrays.binarySearch(this.offsets, offset);
 			if (index < 0 || index >= this.offsets.length) {
 				return null;
+			}
+			while (index + 2 < this.offsets.length && this.offsets[index + 1] == offset) {
+				index++;
 			}
 			g = new Glyph(index, offset);
 			this.glyphsByOffset.put(new Long(offset), g);

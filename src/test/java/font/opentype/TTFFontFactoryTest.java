@@ -60,6 +60,24 @@ class TTFFontFactoryTest {
 		assertNull(glyphs[origCmap.getGlyphId('A')]);
 	}
 
+	@Test
+	void subsetKeepsTheOutlineOfAGlyphAfterEmptyGlyphs(@TempDir Path dir) throws Exception {
+		// DejaVu Sans's glyphs 1 to 3 (.null, CR, space) are empty and start where glyph 4, the
+		// exclamation mark, starts; 、 follows an empty glyph in WenQuanYi Zen Hei alike
+		File out = dir.resolve("subset.ttf").toFile();
+		TTFFont font = new TTFFontFactory().openFont(DEJAVU);
+		font.keepText("Hi!");
+		font.writeSubset(out.getAbsolutePath());
+
+		TrueTypeFont original = new TTFParser().parseTTF(DEJAVU);
+		TrueTypeFont subset = new TTFParser().parseTTF(out);
+		int g = unicodeCmap(original).getGlyphId('!');
+		assertEquals(g, unicodeCmap(subset).getGlyphId('!'));
+		GlyphData glyph = subset.getGlyph().getGlyphs()[g];
+		assertNotNull(glyph, "outline of !");
+		assertEquals(original.getGlyph().getGlyphs()[g].getDescription().getPointCount(), glyph.getDescription().getPointCount());
+	}
+
 	/**
 	 * A TrueType collection of DejaVu Sans and DejaVu Serif: the header, then each font with its
 	 * table offsets made absolute.
