@@ -668,7 +668,7 @@ public class FontConfig extends AbstractResource {
 				table.loadAllTables();
 				table.keepChars(this.registeredChars);
 
-				table.keepGlyphs(this.registeredIndexes);
+				table.keepGlyphs(glyphsToKeep(table));
 				ot.close();
 				table.writeSubset(filePath);
 				table = null;
@@ -679,7 +679,7 @@ public class FontConfig extends AbstractResource {
 				table.loadAllTables();
 				table.keepChars(this.registeredChars);
 
-				table.keepGlyphs(this.registeredIndexes);
+				table.keepGlyphs(glyphsToKeep(table));
 				ot.close();
 				table.writeSubset(filePath);
 				table = null;
@@ -692,6 +692,19 @@ public class FontConfig extends AbstractResource {
 			e.printStackTrace();
 			LOG.error("generate embed font failed!");
 		}
+	}
+
+	/**
+	 * The registered glyph indexes with the glyphs of the registered chars: keepGlyphs keeps in
+	 * the subset's cmap only the chars of the glyphs it is given, so given the indexes alone it
+	 * would drop the chars keepChars kept.
+	 */
+	private List glyphsToKeep(TTFFont table) {
+		List glyphs = new ArrayList(this.registeredIndexes);
+		if (!glyphs.isEmpty()) {
+			glyphs.addAll(table.getCmapTable().getGlyphIds(this.registeredChars));
+		}
+		return glyphs;
 	}
 
 	public void deleteEmbedFile() {

@@ -47,6 +47,21 @@ class FontConfigTest {
 	}
 
 	/**
+	 * A text whose glyphs an OFD also gives by index (CGTransform) registers both, as
+	 * TextObject.applyFontNames does: the subset still maps the registered characters
+	 */
+	@Test
+	void charactersStayMappedWhenGlyphIndexesAreRegisteredToo(@TempDir Path dir) throws Exception {
+		FontConfig config = new FontConfig("DejaVu Sans");
+		config.registerChars("page 2");
+		// DejaVu Sans's glyph of "2"
+		config.registerIndexes(java.util.Arrays.asList(Integer.valueOf(21)));
+		File embed = dir.resolve("embed.ttf").toFile();
+		config.generateEmbedFont(embed.getAbsolutePath());
+		assertEquals(-1, Font.createFont(Font.TRUETYPE_FONT, embed).canDisplayUpTo("page 2"));
+	}
+
+	/**
 	 * A font of a collection, by its own name or as the replacement of a font not installed, is
 	 * subset for embedding: FontKit finds it as "wqy-zenhei.ttc,index"
 	 */
