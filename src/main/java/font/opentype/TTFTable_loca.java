@@ -154,8 +154,9 @@ public class TTFTable_loca extends TTFTable {
 			glyphOffset = this.offsets[i];
 			if (i == 2) {// glyph 2 reuses the offset of glyph 1
 				this.offsets[i] = this.offsets[i - 1];
-			} else if (i == 0 || this.offsets[i] != 0) { // the first one or
-				// a loaded glyph
+			} else if (i == 0 || this.offsets[i] != 0 || Glyph.preserveRawData) { // the first one or
+				// a loaded glyph; with raw data every offset was read (initData), so an offset of 0
+				// past the first is an empty glyph before the glyph at 0, not a glyph not read
 				Glyph glyph = (Glyph) this.glyphsByOffset
 						.get(new Long(glyphOffset));
 				if (glyph != null) {

@@ -63,19 +63,22 @@ class TTFFontFactoryTest {
 	@Test
 	void subsetKeepsTheOutlineOfAGlyphAfterEmptyGlyphs(@TempDir Path dir) throws Exception {
 		// DejaVu Sans's glyphs 1 to 3 (.null, CR, space) are empty and start where glyph 4, the
-		// exclamation mark, starts; 、 follows an empty glyph in WenQuanYi Zen Hei alike
-		File out = dir.resolve("subset.ttf").toFile();
-		TTFFont font = new TTFFontFactory().openFont(DEJAVU);
-		font.keepText("Hi!");
-		font.writeSubset(out.getAbsolutePath());
+		// exclamation mark, starts; 、 follows an empty glyph in WenQuanYi Zen Hei alike; in
+		// Liberation Serif glyphs 0 to 3 are empty, so the exclamation mark starts at offset 0
+		for (String path : new String[] { DEJAVU, "/usr/share/fonts/truetype/liberation2/LiberationSerif-Regular.ttf" }) {
+			File out = dir.resolve("subset.ttf").toFile();
+			TTFFont font = new TTFFontFactory().openFont(path);
+			font.keepText("Hi!");
+			font.writeSubset(out.getAbsolutePath());
 
-		TrueTypeFont original = new TTFParser().parseTTF(DEJAVU);
-		TrueTypeFont subset = new TTFParser().parseTTF(out);
-		int g = unicodeCmap(original).getGlyphId('!');
-		assertEquals(g, unicodeCmap(subset).getGlyphId('!'));
-		GlyphData glyph = subset.getGlyph().getGlyphs()[g];
-		assertNotNull(glyph, "outline of !");
-		assertEquals(original.getGlyph().getGlyphs()[g].getDescription().getPointCount(), glyph.getDescription().getPointCount());
+			TrueTypeFont original = new TTFParser().parseTTF(path);
+			TrueTypeFont subset = new TTFParser().parseTTF(out);
+			int g = unicodeCmap(original).getGlyphId('!');
+			assertEquals(g, unicodeCmap(subset).getGlyphId('!'));
+			GlyphData glyph = subset.getGlyph().getGlyphs()[g];
+			assertNotNull(glyph, "outline of ! in " + path);
+			assertEquals(original.getGlyph().getGlyphs()[g].getDescription().getPointCount(), glyph.getDescription().getPointCount());
+		}
 	}
 
 	/**
