@@ -36,6 +36,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import ralleza.defs.RectangleF;
+import ralleza.office.color.SpreadsheetColor;
 import ralleza.office.dom.document.CustomData;
 import ralleza.office.dom.document.EmbeddedImage;
 import ralleza.office.dom.document.SealAttribute;
@@ -571,12 +572,17 @@ class EDFDocumentWrapperTest {
 
 	/** the TextObject of a 36 pt watermark "WM" added to a two-page A4 OFD, opened or appended, as saved on its first page */
 	static String watermarked(Path dir, boolean open) throws Exception {
+		return watermarked(dir, open, null, 2);
+	}
+
+	/** the same, in the colour given (null: the wrapper's grey) and turned 45 degrees where turn is 1 */
+	static String watermarked(Path dir, boolean open, SpreadsheetColor color, int turn) throws Exception {
 		File source = dir.resolve("source.ofd").toFile();
 		new EDFOFDWriter(EDFOFDRoundTripTest.twoPages(1)).writeToFile(source);
 		EDFDocumentWrapper wrapper = new EDFDocumentWrapper();
 		wrapper.prepareWork();
 		assertTrue(open ? wrapper.openOFD(source.getAbsolutePath()) : wrapper.appendOFD(source.getAbsolutePath()));
-		wrapper.addWatermark("WM", null, 36, 1, null, 2, null);
+		wrapper.addWatermark("WM", null, 36, 1, color, turn, null);
 		File saved = dir.resolve("saved.ofd").toFile();
 		assertTrue(wrapper.saveAsOFD(saved.getAbsolutePath()));
 		wrapper.finishWork();
@@ -599,6 +605,13 @@ class EDFDocumentWrapperTest {
 	void watermarkCharactersAreTheSizeAskedFor(@TempDir Path dir) throws Exception {
 		String mark = watermarked(dir, true);
 		assertTrue(mark.contains("Size=\"12.7\"") && mark.contains("DeltaX=\"12.7\""), mark);
+	}
+
+	/** a watermark in red turned 45 degrees is saved red and turned: its TextObject has a red FillColor and the turn as its CTM */
+	@Test
+	void turnedWatermarkIsSavedInItsColourAndTurned(@TempDir Path dir) throws Exception {
+		String mark = watermarked(dir, true, new SpreadsheetColor(255, 255, 0, 0), 1);
+		assertTrue(mark.contains("CTM=\"0.707 -0.707 0.707 0.707 0 0\"") && mark.matches(".*<ofd:FillColor [^>]*Value=\"255 0 0\".*"), mark);
 	}
 
 	/** permissions set on the wrapper are written to the saved OFD */

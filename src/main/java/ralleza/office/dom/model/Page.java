@@ -949,7 +949,7 @@ public class Page extends LayoutNode implements DocumentContainer, app.office.Pa
 			width = (width + height) * 0.707f;
 			height = width;
 			AffineTransform at = AffineTransform.getRotateInstance(Math.toRadians(315));
-			node.getGraphicState().setTransform(at);
+			node.getProperties().setTransform(at);
 
 		}
 
@@ -983,9 +983,11 @@ public class Page extends LayoutNode implements DocumentContainer, app.office.Pa
 		node.getFontSet().setFont(doc.getFontByName(fontname));
 		node.getFontSet().setFontSize(size * Units.convert(doc.getUnitType(), 3));
 		node.getFontSet().setFontColor(color);
-		node.getGraphicState().setFill(true);
-		node.getGraphicState().setFillColor(color);
-		node.getGraphicState().setStroke(false);
+		// The turn above and the fill are the text's properties, which the OFD and PDF writers read
+		// (FillColor is the background colour), as the readers set them on a text.
+		node.getProperties().setFilled(true);
+		node.getProperties().setBackgroundColor(color);
+		node.getProperties().setStroked(false);
 		node.setName(doc.createName((Object) node));
 
 		// Flag values above 3 fall through as regular style.
