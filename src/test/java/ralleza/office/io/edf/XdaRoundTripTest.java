@@ -36,6 +36,7 @@ import ralleza.office.dom.model.Page;
 import ralleza.office.dom.model.PathShape;
 import ralleza.office.dom.model.ShapeElement;
 import ralleza.office.dom.model.TextObject;
+import ralleza.office.dom.model.TreeNode2;
 import ralleza.office.dom.shape2.CompositeShape;
 import ralleza.office.dom.shape2.ImageFill;
 
@@ -272,5 +273,45 @@ public class XdaRoundTripTest {
 					baselines.append(text.getRun(r).getText().trim()).append(' ').append(text.getY() + text.getRun(r).getYPositions()[0]).append(' ');
 			}
 		assertEquals("Unfilled 118.0 text 128.0 ", baselines.toString());
+	}
+
+	/**
+	 * the maker's document of two text pages, an outline entry "A" added before the first and "B" before the second
+	 * (under "A" where nested), written as XDA and read back as the viewer opens it
+	 */
+	private static Document2 outlinedThroughXda(Path dir, boolean nested) throws Exception {
+		app.office.EDFDocumentMaker maker = new app.office.EDFDocumentMaker();
+		maker.prepareWork();
+		for (String title : new String[] { "A", "B" }) {
+			File txt = dir.resolve(title + ".txt").toFile();
+			Files.write(txt.toPath(), ("page " + title).getBytes(StandardCharsets.UTF_8));
+			maker.addOutline(nested && title.equals("B") ? "A" : null, title);
+			assertTrue(maker.appendTXT(txt.getAbsolutePath()));
+		}
+		File xda = dir.resolve("outlined.xda").toFile();
+		new XdaWriter(maker.getEDFDocument()).writeToFile(xda);
+		maker.finishWork();
+		Document2 back = new Document2();
+		XdaReader reader = new XdaReader(xda, back);
+		assertEquals(0, reader.read(), reader.getStatus());
+		reader.close();
+		return back;
+	}
+
+	/** an outline entry's title, then its children's in brackets */
+	private static String titles(TreeNode2 entry) {
+		String text = entry.getName4();
+		for (int i = 0; i < entry.getChildCount(); i++)
+			text += (i == 0 ? "(" : " ") + titles(entry.getChild(i)) + (i == entry.getChildCount() - 1 ? ")" : "");
+		return text;
+	}
+
+	/** the maker's two pages, each with its outline entry, are written as XDA and read back with both entries */
+	@Test
+	void outlineEntriesOfTheMakerAreReadBackFromXda(@TempDir Path dir) throws Exception {
+		Document2 back = outlinedThroughXda(dir, false);
+		assertEquals(2, back.getChildCount());
+		assertEquals(2, back.getSheetCount2());
+		assertEquals("A B", titles(back.getSheet2(0)) + " " + titles(back.getSheet2(1)));
 	}
 }

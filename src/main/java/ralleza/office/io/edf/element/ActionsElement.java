@@ -105,8 +105,11 @@ public class ActionsElement extends EdfBaseParser {
 			// NullPointerException.
 			if (action.getTargetIndex() != 0)
 				element.setAttribute(HIGHLIGHT_MODE, AttributeConverter.formatHighlightMode(action.getTargetIndex()));
-			// Unlike the container branch, no document or base path is passed to this GotoElement.
+			// As in the container branch, the GotoElement takes the document and base path, which
+			// it hands its ActionElement.
 			ge = new GotoElement(action);
+			ge.setDocument(this.getDocument());
+			ge.setBasePath(this.getBase());
 			element.appendChild(ge.toXml(doc));
 		}
 		return element;
