@@ -314,4 +314,13 @@ public class XdaRoundTripTest {
 		assertEquals(2, back.getSheetCount2());
 		assertEquals("A B", titles(back.getSheet2(0)) + " " + titles(back.getSheet2(1)));
 	}
+
+	/** an outline entry under another, each before its own page, is written as XDA and read back under it */
+	@Test
+	void nestedOutlineEntryIsReadBackFromXdaUnderItsParent(@TempDir Path dir) throws Exception {
+		Document2 back = outlinedThroughXda(dir, true);
+		assertEquals(2, back.getChildCount());
+		assertEquals(1, back.getSheetCount2());
+		assertEquals("A(B)", titles(back.getSheet2(0)));
+	}
 }

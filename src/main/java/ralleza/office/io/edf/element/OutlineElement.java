@@ -63,7 +63,11 @@ public class OutlineElement extends EdfBaseParser {
 
 		if (outline.getChildCount() > 0) {
 			for (int i = 0; i < outline.getChildCount(); i++) {
-				Element outlineElem = new OutlineElement(outline.getChild(i)).toXml(document);
+				// a child takes the base path and document, as parseXml hands them its children
+				OutlineElement child = new OutlineElement(outline.getChild(i));
+				child.setBasePath(getBase());
+				child.setDocument(getDocument());
+				Element outlineElem = child.toXml(document);
 				element.appendChild(outlineElem);
 			}
 		}
