@@ -30,11 +30,13 @@ import ralleza.office.io.edf.element.ShadingElement;
 import ralleza.office.dom.document.EmbeddedImage;
 import ralleza.office.dom.layout.BoxMetrics;
 import ralleza.office.dom.model.Document2;
+import ralleza.office.dom.model.Hyperlink;
 import ralleza.office.dom.model.ImageShape;
 import ralleza.office.dom.model.Layer;
 import ralleza.office.dom.model.Page;
 import ralleza.office.dom.model.PathShape;
 import ralleza.office.dom.model.ShapeElement;
+import ralleza.office.dom.model.ShapeRef;
 import ralleza.office.dom.model.TextObject;
 import ralleza.office.dom.model.TreeNode2;
 import ralleza.office.dom.shape2.CompositeShape;
@@ -322,5 +324,15 @@ public class XdaRoundTripTest {
 		assertEquals(2, back.getChildCount());
 		assertEquals(1, back.getSheetCount2());
 		assertEquals("A(B)", titles(back.getSheet2(0)));
+	}
+
+	/** the outline entries of the maker's two pages, written as XDA and read back, go to their own pages, the first to the first */
+	@Test
+	void outlineEntriesReadBackFromXdaGoToTheirOwnPages(@TempDir Path dir) throws Exception {
+		Document2 back = outlinedThroughXda(dir, false);
+		String pages = "";
+		for (int i = 0; i < back.getSheetCount2(); i++)
+			pages += ((ShapeRef) ((Hyperlink) back.getSheet2(i).getOwner()).getShapeRef()).getRefIndex() + " ";
+		assertEquals("0 1 ", pages);
 	}
 }

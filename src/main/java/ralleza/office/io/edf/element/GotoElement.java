@@ -106,8 +106,9 @@ public class GotoElement extends EdfBaseParser {
         Element dest = document.createElement(DEST_TAG);
         ShapeRef shapeRef = (ShapeRef) hyperlink.getShapeRef();
         dest.setAttribute(TYPE_ATTR, AttributeConverter.formatDestFitType(shapeRef.getPrecision()));
-        // Ref index 0 is never written, so on reading it back the index becomes -1 rather than 0.
-        if (shapeRef.getRefIndex() != 0) {
+        // A ref without an index (-1) writes no PageNum, which parseXml reads back as -1; the first
+        // page, index 0, is written.
+        if (shapeRef.getRefIndex() != -1) {
             dest.setAttribute(PAGE_NUM_ATTR, shapeRef.getRefIndex() + "");
         }
         // The fit type decides which coordinates are written: 5 gives Left and Top, 2 and 6 give
