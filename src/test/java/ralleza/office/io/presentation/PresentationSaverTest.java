@@ -14,9 +14,14 @@ import org.junit.jupiter.api.io.TempDir;
 import org.w3c.dom.Document;
 
 import ralleza.office.dom.element.Presentation;
+import ralleza.office.dom.element.Element2;
 import ralleza.office.dom.element.ElementProperties2;
+import ralleza.office.dom.element.GroupElement;
+import ralleza.office.dom.element.ItemGroup;
+import ralleza.office.dom.element.LabeledElement;
 import ralleza.office.dom.element.Section;
 import ralleza.office.dom.element.ShapeElement;
+import ralleza.office.dom.element.ShapeGeometry;
 import ralleza.office.dom.document.FrameElement;
 import ralleza.office.dom.shape2.PresetGeometry;
 import ralleza.office.io.OfdSaxHandler;
@@ -123,5 +128,27 @@ class PresentationSaverTest {
 			Document xml = factory.newDocumentBuilder().parse(saved);
 			assertEquals("slideId00001 slideId00002 slideId00003", xml.getElementsByTagName("演:幻灯片序列").item(0).getTextContent());
 		}
+	}
+
+	/** A slide whose text is animated by word is saved and read back animated by word, not by letter. */
+	@Test
+	void textAnimatedByWordComesBackByWord() throws Exception {
+		Presentation presentation = new Presentation();
+		Section slide = new Section();
+		presentation.addSlide(slide);
+		LabeledElement text = (LabeledElement) ShapeGeometry.createLabeled();
+		text.setAlign((byte) 1); // 演:发送 "by word"
+		GroupElement enhancement = (GroupElement) Element2.createGroup();
+		enhancement.addChild(text);
+		ItemGroup animation = new ItemGroup("shape1");
+		animation.addItem(enhancement);
+		slide.setSeriesProperty(animation);
+		File file = tmp.resolve("animated.uop").toFile();
+		new PresentationSaver(presentation).saveToFile(file.getPath());
+
+		Presentation read = new Presentation();
+		SAXParserFactory.newInstance().newSAXParser().parse(file, new OfdSaxHandler(new RootHandler(read)));
+		ItemGroup back = (ItemGroup) read.getSlideByIndex(0).getMarks().get(0);
+		assertEquals(1, ((LabeledElement) ((GroupElement) back.getItems().get(0)).getChildren().get(0)).getAlign());
 	}
 }

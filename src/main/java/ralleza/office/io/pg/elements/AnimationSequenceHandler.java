@@ -300,9 +300,9 @@ public class AnimationSequenceHandler extends XmlNodeHandler implements
 						writeAttr(writer, "uof:locID", ANIM_TEXT_LOC_ID);
 						writeAttr(writer, "uof:attrList", ANIM_TEXT_ATTR_LIST);
 						// An align value of -1 means no send mode was set, so the attribute is
-						// left out.
+						// left out; the mode is written by the name the reader parses.
 						if (animText.getAlign() != -1)
-							writeAttr(writer, SEND_TAG, animText.getAlign());
+							writeAttr(writer, SEND_TAG, PresentationValueCodec.formatBuildMode(animText.getAlign()));
 						if (animText.getWidth() != null)
 							writeAttr(writer, INTERVAL_TAG,
 									animText.getWidth().floatValue());
