@@ -19,9 +19,11 @@ import ralleza.office.dom.element.ElementProperties2;
 import ralleza.office.dom.element.GroupElement;
 import ralleza.office.dom.element.ItemGroup;
 import ralleza.office.dom.element.LabeledElement;
+import ralleza.office.dom.element.NamedElement;
 import ralleza.office.dom.element.Section;
 import ralleza.office.dom.element.ShapeElement;
 import ralleza.office.dom.element.ShapeGeometry;
+import ralleza.office.dom.element.StringElement;
 import ralleza.office.dom.document.FrameElement;
 import ralleza.office.dom.shape2.PresetGeometry;
 import ralleza.office.io.OfdSaxHandler;
@@ -150,5 +152,37 @@ class PresentationSaverTest {
 		SAXParserFactory.newInstance().newSAXParser().parse(file, new OfdSaxHandler(new RootHandler(read)));
 		ItemGroup back = (ItemGroup) read.getSlideByIndex(0).getMarks().get(0);
 		assertEquals(1, ((LabeledElement) ((GroupElement) back.getItems().get(0)).getChildren().get(0)).getAlign());
+	}
+
+	/** An animation that rewinds, animates its shape, sends its text in reverse order and loops its sound keeps all four through a save and read. */
+	@Test
+	void animationFlagsSetTrueComeBackTrue() throws Exception {
+		Presentation presentation = new Presentation();
+		Section slide = new Section();
+		presentation.addSlide(slide);
+		StringElement timing = (StringElement) Element2.createString("on click");
+		timing.setEditable(true); // 演:回卷
+		LabeledElement text = (LabeledElement) ShapeGeometry.createLabeled();
+		text.setVisible(true); // 演:动画形状
+		text.setLocked(true); // 演:相反顺序
+		NamedElement sound = (NamedElement) ShapeGeometry.createNamed();
+		sound.setFlagged(true); // 演:是否循环播放
+		GroupElement enhancement = (GroupElement) Element2.createGroup();
+		enhancement.addChild(text);
+		enhancement.addChild(sound);
+		ItemGroup animation = new ItemGroup("shape1");
+		animation.addItem(timing);
+		animation.addItem(enhancement);
+		slide.setSeriesProperty(animation);
+		File file = tmp.resolve("flags.uop").toFile();
+		new PresentationSaver(presentation).saveToFile(file.getPath());
+
+		Presentation read = new Presentation();
+		SAXParserFactory.newInstance().newSAXParser().parse(file, new OfdSaxHandler(new RootHandler(read)));
+		ItemGroup back = (ItemGroup) read.getSlideByIndex(0).getMarks().get(0);
+		GroupElement backEnhancement = (GroupElement) back.getItems().get(1);
+		LabeledElement backText = (LabeledElement) backEnhancement.getChildren().get(0);
+		assertEquals("true true true true", ((StringElement) back.getItems().get(0)).isEditable() + " " + backText.isVisible() + " "
+				+ backText.isLocked() + " " + ((NamedElement) backEnhancement.getChildren().get(1)).isFlagged());
 	}
 }

@@ -261,9 +261,9 @@ public class AnimationSequenceHandler extends XmlNodeHandler implements
 					writeAttr(writer, SPEED_TAG, timing.getUnit());
 				if (timing.getFormat() != null)
 					writeAttr(writer, REPEAT_TAG, timing.getFormat());
-				// Rewind is written only when it is false, so on reading it back a missing value
-				// means true.
-				if (!timing.isEditable())
+				// Rewind is written only when it is true: a missing value reads back as false, the
+				// model's default.
+				if (timing.isEditable())
 					writeAttr(writer, REWIND_TAG, timing.isEditable());
 				if (timing.getHint() != null)
 					writeAttr(writer, TRIGGER_TAG, timing.getHint());
@@ -306,11 +306,11 @@ public class AnimationSequenceHandler extends XmlNodeHandler implements
 						if (animText.getWidth() != null)
 							writeAttr(writer, INTERVAL_TAG,
 									animText.getWidth().floatValue());
-						// Shape and reverse order are written only when false, the same way as
+						// Shape and reverse order are written only when true, the same way as
 						// rewind.
-						if (!animText.isVisible())
+						if (animText.isVisible())
 							writeAttr(writer, SHAPE_TAG, animText.isVisible());
-						if (!animText.isLocked())
+						if (animText.isLocked())
 							writeAttr(writer, REVERSE_TAG, animText.isLocked());
 						if (animText.getLabel() != null)
 							writeAttr(writer, COMBINED_TEXT_TAG,

@@ -63,9 +63,9 @@ public class SoundHandler extends XmlNodeHandler implements UofNameConstants {
         if (sound.getName() != null) {
             writeStringAttr(writer, CUSTOM_SOUND_TAG, sound.getName());
         }
-        // The loop attribute is written only when it is false, so a true flag is left out of the
-        // output.
-        if (!sound.isFlagged()) {
+        // The loop attribute is written only when it is true: a missing one reads back as false,
+        // the model's default.
+        if (sound.isFlagged()) {
             writeBooleanAttr(writer, SOUND_LOOP_TAG, sound.isFlagged());
         }
         writeEmpty(writer, level);
