@@ -185,4 +185,18 @@ class PresentationSaverTest {
 		assertEquals("true true true true", ((StringElement) back.getItems().get(0)).isEditable() + " " + backText.isVisible() + " "
 				+ backText.isLocked() + " " + ((NamedElement) backEnhancement.getChildren().get(1)).isFlagged());
 	}
+
+	/** A presentation whose slides are laid out landscape is read back landscape. */
+	@Test
+	void landscapePageComesBackLandscape() throws Exception {
+		Presentation presentation = new Presentation();
+		presentation.addSlide(new Section());
+		((Section) presentation.getSlides().get(0)).getPageSettings().setLandscape(true);
+		File file = tmp.resolve("landscape.uop").toFile();
+		new PresentationSaver(presentation).saveToFile(file.getPath());
+
+		Presentation read = new Presentation();
+		SAXParserFactory.newInstance().newSAXParser().parse(file, new OfdSaxHandler(new RootHandler(read)));
+		assertTrue(((Section) read.getSlides().get(0)).getPageSettings().isLandscape());
+	}
 }

@@ -162,8 +162,8 @@ public class PageSetupElement extends XmlNodeHandler implements AnimationAttribu
 			writeText(w, i + 1, n);
 			writeStringAttr(w, "uof:locID", o);
 			// Orientation and page number format are written as element text, not named
-			// attributes.
-			writeAttr(w, properties.isLandscape() + "");
+			// attributes; the orientation by the name the reader takes (ValueMapper.isLandscape).
+			writeAttr(w, properties.isLandscape() ? "landscape" : "portrait");
 			writeEndTag(w, i + 1);
 		}
 
