@@ -2704,10 +2704,10 @@ public class PresetGeometry extends ShapeBase {
 			Point2D n0=getPoint(0);
 			if(n0==null)	
 				n0=new Point2D.Float(18900f,2.1474836E09f);
-			// The fold size is a fraction of width out of 21600; the default 18900 gives x1 =
-			// 0.875 * width, and the vertical leg is scaled by height/width to keep the fold
-			// angle.
-			float x1=(float)(n0.getX()/21600f*rect.getWidth());
+			// The adjust value places the fold out of 21600 from the left and top, so the fold
+			// size x1 is the rest: the default 18900 gives 0.125 * width, and the vertical leg is
+			// scaled by height/width to keep the fold angle.
+			float x1=(float)((21600f-n0.getX())/21600f*rect.getWidth());
 			
 			path2.moveTo(-rect.getWidth()/2f,-rect.getHeight()/2f);
 			path2.lineTo(rect.getWidth()/2f,-rect.getHeight()/2f);
@@ -2732,7 +2732,7 @@ public class PresetGeometry extends ShapeBase {
 			Point2D n0=getPoint(0);
 			if(n0==null)	
 				n0=new Point2D.Float(18900f,2.1474836E09f);
-			float x1=(float)(n0.getX()/21600f*rect.getWidth());
+			float x1=(float)((21600f-n0.getX())/21600f*rect.getWidth());
 			altPath.moveTo(rect.getWidth()/2f-x1,rect.getHeight()/2f);
 			altPath.lineTo(rect.getWidth()/2f-x1*.7f,rect.getHeight()/2f-x1*.7f);
 			altPath.quadTo(rect.getWidth()/2f-x1*.6f,rect.getHeight()/2f-x1*.5f,

@@ -72,6 +72,15 @@ class PresetGeometryTest {
 		assertTrue(hexagon.contains(-45, -45));
 	}
 
+	/** A folded corner is its box with the lower right corner folded in, an eighth of the box by default, not cut across the box. */
+	@Test
+	void foldedCornerFoldsItsLowerRightCorner() {
+		GeneralPath folded = path(116);
+		assertEquals(new Rectangle2D.Float(-100, -50, 200, 100), folded.getBounds2D());
+		assertTrue(folded.contains(50, 40));
+		assertFalse(folded.contains(98, 48));
+	}
+
 	/** The painting operators of the PDF's first page, each with the fill colour set before it and its path's box on the page: "f [rg] x0 y0 x1 y1". */
 	private static List<String> painted(String pdf) throws Exception {
 		List<String> ops = new ArrayList<>();
