@@ -7,6 +7,7 @@ import java.nio.charset.StandardCharsets;
 
 import org.junit.jupiter.api.Test;
 
+import ralleza.office.dom.shape.CheckBoxElement;
 import ralleza.office.dom.shape.ComponentFactory;
 import ralleza.office.dom.shape.ControlBase;
 import ralleza.office.dom.shape.DocumentControl;
@@ -152,5 +153,18 @@ class FormHtmlTest {
 	void ellipseIsDrawnIntoAnSvgElement() throws Exception {
 		String html = htmlWith(ComponentFactory.createEllipse());
 		assertTrue(html.contains("cont = document.createElementNS(svgNS, \"svg\");"), html);
+	}
+
+	/** A text field holding one character and a check box whose value is one character are written with their values. */
+	@Test
+	void singleCharacterValuesAreWritten() throws Exception {
+		LabelCell text = (LabelCell) ComponentFactory.createText();
+		text.newWrapper().setText("男");
+		CheckBoxElement box = (CheckBoxElement) ComponentFactory.createCheckBox();
+		box.newWrapper().setValue("1");
+		String textHtml = htmlWith(text);
+		String boxHtml = htmlWith(box);
+		assertTrue(textHtml.matches("(?s).*<input type='text' id='text0' [^>]*value='男'.*"), textHtml);
+		assertTrue(boxHtml.matches("(?s).*<input type='checkbox' id='checkbox0' [^>]*value='1'.*"), boxHtml);
 	}
 }

@@ -51,8 +51,9 @@ public abstract class HtmlElementWriter extends HtmlNodeBase {
 	 * @throws IOException
 	 */
 	public void writeValue(Writer writer) throws IOException {
+		// any value is written, a single character too
 		if (element.newWrapper().getValue() != null
-				&& element.newWrapper().getValue().length() > 1) {
+				&& element.newWrapper().getValue().length() > 0) {
 			writer.write("value='" + element.newWrapper().getValue()
 					.replace("&", "&amp;").replace("<", "&lt;")
 					.replace(">", "&gt;").replace("'", "&#39;")

@@ -33,8 +33,9 @@ public class InputWriter extends HtmlElementWriter implements HtmlWriter {
         super.writeName(writer);
         super.writeClassAttr(writer);
         super.writeStyleAttr(writer);
+        // any text is written, a single character too
         if ((this.element.newWrapper().getText() != null)
-                && (this.element.newWrapper().getText().length() > 1)) {
+                && (this.element.newWrapper().getText().length() > 0)) {
             writer.write("value='" + escapeAttribute(this.element.newWrapper().getText())
                 + "' ");
         }
