@@ -415,6 +415,11 @@ public class TableCellStyle extends DefaultTemplate {
 	sentence.createRange().setScale(scale);
 	sentence.createRange().setAutoFit(false);
 	paragraph.insertNodeAt(0, sentence);
+	// the mark counted in the text above follows the name, scaled with it
+	sentence = label != null ? super.createNamedSentence("fawenbiaoji") : super.buildNode("令", null);
+	sentence.createRange().setScale(scale);
+	sentence.createRange().setAutoFit(false);
+	paragraph.insertNodeAt(1, sentence);
 
 	paragraph.getProperties().setAutoAdjustRightIndent(true);
 	paragraph.getProperties().setSnapToGrid(false);

@@ -967,7 +967,7 @@ class OfficialDocBuildersTest {
 	void orderIsBuiltWithItsSealAndRefusedWithoutItsNumber() {
 		TextDocument doc = order(true);
 		String text = text(doc);
-		assertTrue(text.startsWith("测试市人民政府第15号第一条 为了测试。第二条 本令自公布之日起施行。市长"), text);
+		assertTrue(text.startsWith("测试市人民政府令第15号第一条 为了测试。第二条 本令自公布之日起施行。市长"), text);
 		assertTrue(text.contains("2026年12月12日"), text);
 		assertTrue(fieldNames(doc).containsAll(java.util.Arrays.asList("fawenjiguan", "linghao", "qianfarenzhiwu",
 				"chengwenriqi")), fieldNames(doc).toString());
@@ -1008,6 +1008,31 @@ class OfficialDocBuildersTest {
 			back.close();
 			// the loose sentence was dropped: the number was followed by the signer's title
 			assertTrue(page.chars.indexOf("第12号本令自公布之日起施行。省长") >= 0, page.chars.toString());
+		}
+	}
+
+	/** The order's head prints the agency's name followed by 令 on one line in the middle, a long name and its mark narrowed alike, through .uot and .uof. */
+	@Test
+	void orderHeadPrintsTheNameAndItsMark(@TempDir Path dir) throws Exception {
+		WPDocumentMaker maker = WPDocumentMaker.getInstance();
+		maker.setPredefineTemplete(3);
+		maker.addString("fawenjiguan", "中华人民共和国国家发展和改革委员会");
+		maker.addString("linghao", "12");
+		maker.addString("qianfarenzhiwu", "主任");
+		maker.addString("qianmingzhang", SEAL);
+		maker.addString("zhengwen", "本令自公布之日起施行。");
+		maker.addString("chengwenriqi", "2028年4月2日");
+		maker.updateAll();
+		for (PDDocument back : printedThroughUof(maker, dir)) {
+			Drawn page = signingPage(back, "第12号");
+			back.close();
+			// without the mend the head held the name alone: 令 was counted in its length but never put after it
+			int mark = page.chars.indexOf("委员会令第12号") + 3;
+			assertTrue(mark >= 3, page.chars.toString());
+			TextPosition first = page.at.get(page.chars.indexOf("中华")), name = page.at.get(mark - 1), order = page.at.get(mark);
+			assertEquals(name.getYDirAdj(), order.getYDirAdj(), 0.5f);
+			assertEquals(name.getFontSizeInPt(), order.getFontSizeInPt(), 0.5f);
+			assertEquals((78 + 595.35f - 74.1f) / 2, (first.getXDirAdj() + order.getXDirAdj() + order.getWidthDirAdj()) / 2, 3);
 		}
 	}
 
