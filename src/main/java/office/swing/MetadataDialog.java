@@ -1446,7 +1446,8 @@ public class MetadataDialog extends BaseDialog {
      * Saves only when every collector succeeds, and they run in this fixed order. Each collector
      * appends to xmlList, and returns null after showing its own warning when a required value is
      * missing. The first null stops the save, leaves the dialog open, and does not touch the
-     * document's metadata.
+     * document's metadata. Each press collects into a new list, so a press after such a warning
+     * does not keep what the stopped one collected.
      */
     @SuppressWarnings("unchecked")
     @Override
@@ -1457,6 +1458,7 @@ public class MetadataDialog extends BaseDialog {
             setVisible(false);
             return;
         }
+        xmlList = new ArrayList<>(0);
         if (getAggregationHierarchyCombobox() == null) {
             return;
         }
