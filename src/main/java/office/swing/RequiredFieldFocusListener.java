@@ -4,6 +4,9 @@ import java.awt.Color;
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
 
+import javax.swing.JLabel;
+import javax.swing.JTextField;
+
 /**
  * Validates the required field when it loses focus and keeps focus there while it is blank.
  */
@@ -20,20 +23,24 @@ class RequiredFieldFocusListener implements FocusListener {
 
     public void focusLost(FocusEvent focusevent)
     {
+        // Two fields take this listener: the 保管期限 [其他] field, flagged by the label beside its
+        // row (blankLabel), and the 文种 one (jTextOther), flagged by jLabelDengORtiJian.
+        JTextField field = focusevent.getSource() == owner.getRetentionOtherField() ? owner.getRetentionOtherField() : owner.getJTextOther();
+        JLabel label = field == owner.getJTextOther() ? owner.jLabelDengORtiJian : owner.blankLabel;
         // Trimmed, so a value of only spaces counts as empty.
-        owner.key = owner.getJTextOther().getText().trim();
+        owner.key = field.getText().trim();
         if(owner.key.equals(""))
         {
-            owner.jLabelDengORtiJian.setVisible(true);
-            owner.jLabelDengORtiJian.setText("不能为空");
-            owner.jLabelDengORtiJian.setForeground(Color.RED);
-            owner.getJTextOther().setFocusable(true);
+            label.setVisible(true);
+            label.setText("不能为空");
+            label.setForeground(Color.RED);
+            field.setFocusable(true);
             // Pulling focus back means the user cannot leave a blank field without it being
             // flagged.
-            owner.getJTextOther().requestFocus();
+            field.requestFocus();
         } else
         {
-            owner.jLabelDengORtiJian.setVisible(false);
+            label.setVisible(false);
         }
     }
 

@@ -3,6 +3,7 @@ package office.swing;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -10,11 +11,14 @@ import java.util.List;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.awt.event.FocusEvent;
+import java.awt.event.FocusListener;
 
 import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
@@ -93,6 +97,24 @@ class MetadataDialogTest {
 		assertEquals(1, count(doc, "M7_电子文件号"));
 		assertEquals(1, count(doc, "M1_聚合层次"));
 		assertEquals(1, count(doc, "M22_题名"));
+		dialog.dispose();
+	}
+
+	@Test
+	void aBlankRetentionOfYourOwnIsFlaggedOnItsOwnRow() throws Exception {
+		MetadataDialog dialog = new MetadataDialog(new JPanel(), new Document2());
+		SwingUtilities.invokeAndWait(() -> {
+			// 档案号: 保管期限 [其他] opens its field; left blank, the field loses the focus
+			dialog.showRightPanel(1);
+			dialog.getRetentionCombo().setSelectedItem("[其他]");
+			JTextField field = dialog.getRetentionOtherField();
+			for (FocusListener l : field.getFocusListeners())
+				l.focusLost(new FocusEvent(field, FocusEvent.FOCUS_LOST));
+		});
+		assertTrue(dialog.blankLabel.isVisible());
+		assertEquals("不能为空", dialog.blankLabel.getText());
+		// 文种 (命令(令), not [其他]) has nothing to flag
+		assertEquals("", dialog.jLabelDengORtiJian.getText());
 		dialog.dispose();
 	}
 }
