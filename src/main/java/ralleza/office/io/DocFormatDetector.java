@@ -22,7 +22,7 @@ import org.xml.sax.InputSource;
 
 /**
  * Works out a document's format from its first bytes and, for XML-based formats, from the root
- * XML. An instance keeps state across calls, so use a new one for each document.
+ * XML. Each detect call starts afresh, so one instance may detect one document after another.
  */
 public class DocFormatDetector {
 	private final static Log log = LogFactory.getLog(DocFormatDetector.class);
@@ -130,6 +130,9 @@ public class DocFormatDetector {
 	    return false;
 	}
 	public boolean detectStream(InputStream inputStream){
+		// The package flags of a document detected before are cleared, as getFormat reads them.
+		zipDetected = false;
+		zlibDetected = false;
 		// Reset is needed later to read from the start again, so a stream without mark support is
 		// wrapped in a buffered one.
 		if(!inputStream.markSupported()){

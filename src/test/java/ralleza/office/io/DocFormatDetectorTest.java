@@ -15,7 +15,11 @@ import java.util.zip.ZipOutputStream;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import app.office.AbstractConverter;
 import archive.stream.XdaArchive;
+import ralleza.office.io.edf.EDFOFDRoundTripTest;
+import ralleza.office.io.edf.EDFUOF2Writer;
+import ralleza.office.io.edf.UofWriter;
 
 class DocFormatDetectorTest {
 
@@ -86,5 +90,23 @@ class DocFormatDetectorTest {
 		assertFalse(brokenZip.detectStream(new ByteArrayInputStream(zip("content.xml", "not xml at all <<"))));
 
 		assertFalse(new DocFormatDetector().detectFile(tmp.resolve("missing.pdf").toFile()));
+	}
+
+	/**
+	 * the converter's checks share one detector: a UOF 1 file (plain XML) checked after a UOF 2 package (a zip) is
+	 * still taken as UOF
+	 */
+	@Test
+	void uofFileCheckedAfterAPackageIsStillUof() throws Exception {
+		File uoa = tmp.resolve("two.uoa").toFile();
+		try (java.io.OutputStream out = Files.newOutputStream(uoa.toPath())) {
+			new EDFUOF2Writer(EDFOFDRoundTripTest.twoPages()).writeTo(out);
+		}
+		File uof = tmp.resolve("two.uof").toFile();
+		try (java.io.OutputStream out = Files.newOutputStream(uof.toPath())) {
+			new UofWriter(EDFOFDRoundTripTest.twoPages()).writeTo(out);
+		}
+		assertTrue(AbstractConverter.checkIfValidUofFile(uoa.getPath()));
+		assertTrue(AbstractConverter.checkIfValidUofFile(uof.getPath()));
 	}
 }
