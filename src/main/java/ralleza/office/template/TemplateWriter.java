@@ -49,8 +49,8 @@ public class TemplateWriter {
       Configuration config = new Configuration();
 
       // The template's parent directory becomes the loading root and only the bare file name is
-      // looked up in it.
-      File f = new File(templateFilePath);
+      // looked up in it; a name without a folder is taken in the working folder.
+      File f = new File(templateFilePath).getAbsoluteFile();
       // 模板所在的目录
       config.setDirectoryForTemplateLoading(f.getParentFile());
       // 对象转换

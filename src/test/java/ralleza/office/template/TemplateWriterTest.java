@@ -36,4 +36,20 @@ class TemplateWriterTest {
 		assertFalse(TemplateWriter.process(tpl.toString(), new HashMap(), tmp.resolve("o.txt").toString()));
 		assertFalse(TemplateWriter.process(tmp.resolve("none.ftl").toString(), new HashMap(), tmp.resolve("p.txt").toString()));
 	}
+
+	/** a template named without a folder, as EDFDocumentMaker.appendData hands on the name it is given, is read from the working folder */
+	@Test
+	void templateNamedWithoutAFolderIsFilled() throws Exception {
+		Path tpl = Files.createTempFile(Path.of("").toAbsolutePath(), "bare", ".ftl");
+		try {
+			Files.write(tpl, "Dear ${name}".getBytes(StandardCharsets.UTF_8));
+			Map data = new HashMap();
+			data.put("name", "Li");
+			Path out = tmp.resolve("bare.txt");
+			assertTrue(TemplateWriter.process(tpl.getFileName().toString(), data, out.toString()));
+			assertEquals("Dear Li", new String(Files.readAllBytes(out), StandardCharsets.UTF_8));
+		} finally {
+			Files.deleteIfExists(tpl);
+		}
+	}
 }
