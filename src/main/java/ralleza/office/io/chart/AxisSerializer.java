@@ -164,7 +164,8 @@ public class AxisSerializer extends AbstractPart {
 			fe.writeIndent(writer, level + 1);
 			
 			//写入边框节点
-			BorderLineElement BL = new BorderLineElement(chartData.getLegend().getLine());
+			// the axis's own line, which finishElement reads back into the axis
+			BorderLineElement BL = new BorderLineElement(cs.getBackground());
 			BL.setElementName(BORDER_LINE_TAG);
 			BL.writeIndent(writer, level + 1);
 			

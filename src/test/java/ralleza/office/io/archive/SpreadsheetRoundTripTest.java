@@ -564,4 +564,23 @@ class SpreadsheetRoundTripTest {
 		assertSame(sheet, sheet.getFormat((byte) 1).getFrameInfo());
 		assertEquals("Quarterly", ((Paragraph2) sheet.getFormat((byte) 1).getChild(0)).getPlainText().trim());
 	}
+
+	/** a workbook's chart whose category axis line is green and 3 wide and value axis line red and 2.5 wide keeps both lines through the zip */
+	@Test
+	void chartAxesKeepTheirLinesThroughTheZip() {
+		Workbook book = ralleza.office.dom.chart.ChartFactory.createChart(0);
+		ralleza.office.dom.chart.Chart chart = (ralleza.office.dom.chart.Chart) book.listCharts().get(0);
+		chart.getPlotArea().setBackground(ralleza.office.dom.document.LineStyle.create((byte) 2, (byte) 1, 3f,
+				ralleza.office.color.SpreadsheetColor.fromHexString("#00ff00")));
+		chart.getReferenceIds().setBackground(ralleza.office.dom.document.LineStyle.create((byte) 2, (byte) 1, 2.5f,
+				ralleza.office.color.SpreadsheetColor.fromHexString("#ff0000")));
+		File file = tmp.resolve("axes.uos").toFile();
+		new ZipPackageWriter(book).writeFile(file);
+
+		ZipPackageLoader loader = new ZipPackageLoader(file, new Workbook(0));
+		assertEquals(0, loader.parse());
+		ralleza.office.dom.chart.Chart back = (ralleza.office.dom.chart.Chart) loader.getDocument().listCharts().get(0);
+		assertEquals(chart.getPlotArea().getBackground(), back.getPlotArea().getBackground());
+		assertEquals(chart.getReferenceIds().getBackground(), back.getReferenceIds().getBackground());
+	}
 }
