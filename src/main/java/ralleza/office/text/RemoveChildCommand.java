@@ -1,5 +1,6 @@
 package ralleza.office.text;
 
+import app.office.dom.DomNode;
 import ralleza.office.dom.document.UofNode;
 
 /**
@@ -29,11 +30,15 @@ public class RemoveChildCommand implements UndoCommand {
 
   /**
    * Re-inserts the removed child at its original index; this relies on the siblings before that
-   * index being back in place first.
+   * index being back in place first. The child comes back with the attributes it was removed with:
+   * a run put back before a paragraph's mark does not take the mark's format, as a new run does.
    */
   public void  undo() {
      if(parent != null){
+       DomNode attributes = child.getAttributes().getParent();
        parent.insert(index,child,null);
+       child.getAttributes().clear();
+       child.getAttributes().appendChild(attributes);
      }
   }
 

@@ -60,6 +60,33 @@ class TextDocumentEditTest {
 		assertEquals(2, new ParagraphProperties2(doc.getParagraphAt(0).getAttributes()).getAlignment());
 	}
 
+	/** "Big word", "Big" bold, deleted up to its mark and undone: each run comes back in its own format, also after a redo and undo. */
+	@Test
+	void paragraphTextDeletedAndUndoneKeepsEachRunsFormat() {
+		TextDocument doc = new TextDocument("normal");
+		doc.insertText(0, "Hello\rBig word\rNext");
+		AttributeMap bold = new AttributeMap();
+		new CharProperties(bold).setBold(true);
+		doc.setCharacterAttributes(6, 9, bold);
+		StringBuilder before = new StringBuilder();
+		for (long at = 6; at < 14; at++)
+			before.append(doc.getSentenceAt(at).createRange().isBold() ? 'B' : '-');
+		assertEquals("BBB-----", before.toString());
+
+		doc.removeRange(6, 14);
+		assertEquals("Hello\r\rNext\r", doc.getText(0, doc.getLayoutId()));
+		for (int i = 0; i < 2; i++) {
+			doc.getHistory().undo();
+			assertEquals("Hello\rBig word\rNext\r", doc.getText(0, doc.getLayoutId()));
+			StringBuilder after = new StringBuilder();
+			for (long at = 6; at < 14; at++)
+				after.append(doc.getSentenceAt(at).createRange().isBold() ? 'B' : '-');
+			// without the mend "BBBBBBBB": " word" was put back before the mark, which had taken the bold of "Big", and took its format
+			assertEquals("BBB-----", after.toString());
+			doc.getHistory().redo();
+		}
+	}
+
 	@Test
 	void textDeletedAcrossASectionBreakKeepsTheRestOfTheNextSection() {
 		TextDocument doc = new TextDocument("normal");
