@@ -131,8 +131,9 @@ public class TextSearcher implements Runnable {
     String keyword = options.getKeyword();
     if (!options.isForward()) {
       while (cursor < limit) {       
-        // Backward search looks for the last occurrence starting at or before limit.
-        int index = currentText.lastIndexOf(keyword, limit);
+        // Backward search looks for the last occurrence ending at or before limit, so after a hit
+        // (limit just before it) the next one does not overlap it, as forward matches do not.
+        int index = currentText.lastIndexOf(keyword, limit - keyword.length() + 1);
         if (index < 0||index>=currentText.length()){    		  
 			if (limit == currentText.length()) {
 				offset += currentText.length();
@@ -191,14 +192,15 @@ public class TextSearcher implements Runnable {
       }
     }
     // The tail (forward) or head (backward) of this page that begins the keyword is carried onto
-    // the next page, so a keyword split by a page break is still found.
+    // the next page, so a keyword split by a page break is still found; only text not matched yet
+    // (after the cursor, or up to the limit) is carried.
     if (cursor<=limit && hasMorePages()) {
       String src = "";
       String tgt;
       if (options.isForward()) {
         tgt = StringTool.isFrontPartOf(keyword, currentText.substring(Math.max(cursor, 0)));
       } else {
-        tgt = StringTool.isBackPartOf(keyword, currentText);
+        tgt = StringTool.isBackPartOf(keyword, currentText.substring(0, Math.min(limit + 1, currentText.length())));
       }
       if (!tgt.equals("")) {
         // The carried characters were already counted in offset, so they are taken off before

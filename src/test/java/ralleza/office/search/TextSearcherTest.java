@@ -132,4 +132,30 @@ class TextSearcherTest {
 		// without the mend [3, 4]: the first page's last "o", part of the match at 3, was carried on and matched again
 		assertEquals(List.of(3, 5), found);
 	}
+
+	/** A backward continuous search for "oo" over the pages "xoo" and "oooo" finds the matches of "xoooooo" at 5, 3 and 1, none overlapping. */
+	@Test
+	void backwardContinuousSearchFindsNoOverlappingMatches() {
+		TextSearcher searcher = new TextSearcher(true);
+		searcher.setTextSource(pages("xoo", "oooo"));
+		final List found = new ArrayList();
+		searcher.addSearchListener(new SearchListener() {
+			public void onMatch(SearchMatch match) {
+				found.add(Integer.valueOf(match.getOffset()));
+			}
+
+			public void onFinished(List matches) {
+			}
+
+			public void onReset() {
+			}
+		});
+		SearchOptions options = forward("oo");
+		options.setForward(false);
+		searcher.startSearch(options);
+		searcher.searchAll();
+		// counted back from the end; without the mend [-2, -3, -4, -5, -6]: each search stepped back one character
+		// from a match's start, and the second page's head, matched already, was carried on to the first
+		assertEquals(List.of(-2, -4, -6), found);
+	}
 }
