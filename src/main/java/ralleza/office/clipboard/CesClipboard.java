@@ -344,17 +344,18 @@ public class CesClipboard extends Clipboard implements FlavorListener {
 		}
 		int indentType = oldPara.getFormat().getIndentKind();
 		int indent = oldPara.getFormat().getIndentValue();
-		// Indent mapping: zero gives kind 0 with amount 1.0. Kind 0 with -360 twips gives kind 4
-		// with 18 pt, and kind 0 with +360 gives kind 3 with 18 pt. Kind 1 is divided by 240, so
-		// 480 gives 2.0. Any other kind with a nonzero indent leaves the defaults in place.
+		// Indent mapping: zero gives kind 0 with amount 1.0. Kind 0 is in points (unit 2, as the
+		// left indent), signed as the layout and the writers read it: -360 twips gives -18 pt, a
+		// hanging indent, and +360 gives 18 pt. Kind 1 is divided by 240, so 480 gives 2.0. Any
+		// other kind with a nonzero indent leaves the defaults in place.
 		if (indent == 0) {
 			para.getProperties().setFirstLineIndentUnit(0);
 			para.getProperties().setFirstLineIndent(1.0f);
 		} else if (indentType == 0 && indent < 0) {
-			para.getProperties().setFirstLineIndentUnit(4);
-			para.getProperties().setFirstLineIndent((indent * (-1) / Float.valueOf(twipsPerPoint)));
+			para.getProperties().setFirstLineIndentUnit(2);
+			para.getProperties().setFirstLineIndent(indent / Float.valueOf(twipsPerPoint));
 		} else if (indentType == 0 && indent > 0) {
-			para.getProperties().setFirstLineIndentUnit(3);
+			para.getProperties().setFirstLineIndentUnit(2);
 			para.getProperties().setFirstLineIndent(indent / Float.valueOf(twipsPerPoint));
 		} else if (indentType == 1) {
 			para.getProperties().setFirstLineIndentUnit(5);

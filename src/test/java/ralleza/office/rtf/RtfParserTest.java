@@ -139,6 +139,24 @@ class RtfParserTest {
 		assertEquals("Centre 2 36.0; Right 3 0.0; Left 1 0.0; ", got);
 	}
 
+	/** A hanging and a first-line indent of a loaded RTF stay apart, as points, when loaded and through .uot. */
+	@Test
+	void hangingAndFirstLineIndentsAreKeptThroughUot() throws Exception {
+		ralleza.office.dom.field.TextDocument back = loadedThroughUot("indent", "{\\rtf1\\ansi{\\fonttbl{\\f0 Arial;}}\\f0 "
+				+ "\\pard\\li720\\fi-360 Hang\\par\\pard\\li720\\fi360 First\\par}");
+		for (ralleza.office.dom.field.TextDocument doc : new ralleza.office.dom.field.TextDocument[] {
+				app.office.WPDocumentMaker.getInstance().getDocument(), back }) {
+			String got = "";
+			for (int i = 0; i < 2; i++) {
+				ralleza.office.dom.field.Paragraph2 para = (ralleza.office.dom.field.Paragraph2) doc.getSection(0).getChild(i);
+				got += para.getPlainText().trim() + " " + para.getProperties().getFirstLineIndent() + " " + para.getProperties().getLeftIndent() + "; ";
+			}
+			// without the mend "Hang 18.0 36.0; First 18.0 36.0; " when loaded (the hanging indent's sign went into a unit
+			// nothing reads) and "Hang 0.0 36.0; First 0.0 36.0; " through .uot (the writers write points and characters only)
+			assertEquals("Hang -18.0 36.0; First 18.0 36.0; ", got);
+		}
+	}
+
 	/** The RTF loaded by the maker, saved as .uot and loaded again, as name.rtf and name.uot. */
 	private ralleza.office.dom.field.TextDocument loadedThroughUot(String name, String rtf) throws Exception {
 		Path file = Files.write(tmp.resolve(name + ".rtf"), rtf.getBytes(StandardCharsets.ISO_8859_1));
