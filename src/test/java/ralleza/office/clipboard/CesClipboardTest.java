@@ -189,6 +189,30 @@ class CesClipboardTest {
 		assertEquals("A1\r", ((TableCell) ((Table) section.childAt(3)).getChild(0).getChild(0)).getText());
 	}
 
+	/** "Big word" and the "N" after its mark, "Big" bold and "word" italic, copied and pasted after that "N": each pasted run keeps its own format. */
+	@Test
+	void runsPastedInsideAParagraphKeepTheirOwnFormat() {
+		TextDocument doc = new TextDocument("normal");
+		doc.insertText(0, "Big word\rNext line");
+		ralleza.office.dom.data.AttributeMap bold = new ralleza.office.dom.data.AttributeMap();
+		new CharProperties(bold).setBold(true);
+		doc.setCharacterAttributes(0, 3, bold);
+		ralleza.office.dom.data.AttributeMap italic = new ralleza.office.dom.data.AttributeMap();
+		new CharProperties(italic).setShadow(true);
+		doc.setCharacterAttributes(4, 8, italic);
+		ClipTransferable copy = new ClipTransferable();
+		doc.applyAttributes(0, 10, copy);
+		doc.deleteAt(10, copy);
+		assertEquals("Big word\rNBig word\rNext line\r", doc.getText(0, doc.getLayoutId()));
+		String formats = "";
+		for (long at = 10; at < 18; at++) {
+			CharProperties run = doc.getSentenceAt(at).createRange();
+			formats += run.isBold() ? "b" : run.isShadow() ? "i" : "-";
+		}
+		// without the mend "bbbiiiii": every pasted run took the format of the pasted paragraph's mark, italic as "word" before it
+		assertEquals("bbb-iiii", formats);
+	}
+
 	/** Text another program marks hidden (\v) is pasted hidden; text around it stays shown. */
 	@Test
 	void pastedHiddenTextStaysHidden() {

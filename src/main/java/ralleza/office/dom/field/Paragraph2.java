@@ -1061,9 +1061,10 @@ public class Paragraph2 extends ContainerNode {
 		if (paragraph instanceof Paragraph2) {
 			this.splitSection(offset,undo);
 			int insertIndex = this.childCount();
+			// the run before the insertion point, taken before the runs inserted after it become the last
+			Sentence run2 = (Sentence) this.getLastChild();
 			for (int i = paragraph.getContext() - 1; i > -1; i--) {
 				Sentence run = (Sentence) paragraph.getChild(i);
-				Sentence run2 = (Sentence) this.getLastChild();
 				run.createRange().copyFrom(new CharProperties(TextDocument.formatOf(run2)));
 				this.insert(insertIndex, (UofNode) run,undo);
 			}
