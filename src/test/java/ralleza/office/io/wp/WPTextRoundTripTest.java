@@ -48,6 +48,26 @@ class WPTextRoundTripTest {
 		assertEquals(text, WPUOFReaderTest.text(doc));
 	}
 
+	/** A document of two sections saved as text ends the first section's last paragraph with a line end, so read back it stays a paragraph of its own. */
+	@Test
+	void lastParagraphOfASectionIsWrittenAsALine() throws Exception {
+		TextDocument doc = new TextDocument("normal");
+		doc.insertText(0, "Hello\rSecond");
+		ralleza.office.dom.field.Section next = new ralleza.office.dom.field.Section();
+		ralleza.office.dom.field.Paragraph2 third = new ralleza.office.dom.field.Paragraph2();
+		third.appendText("Third", null);
+		next.appendParagraph(third);
+		((ralleza.office.dom.field.Section) doc.getChild(0)).appendSection(next, null);
+		doc.addSection(next);
+		assertEquals("Hello\rSecond\fThird\r", doc.getText(0, doc.getLayoutId()));
+		java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+		new WPTextWriter(doc).writeTo(out);
+		// without the mend "Hello\r\nSecond\fThird\r\n", read back as "Hello\rSecondThird\r": the section break was written as a form feed, which no line ends with
+		assertEquals("Hello\r\nSecond\r\nThird\r\n", out.toString("UTF-8"));
+		TextDocument back = read(out.toByteArray());
+		assertEquals("Hello\rSecond\rThird\r", back.getText(0, back.getLayoutId()));
+	}
+
 	/** A UTF-8 text file that starts with a byte-order mark, as Notepad saves it, loads without the mark and reads back so from .uot. */
 	@Test
 	void byteOrderMarkOfAUtf8FileIsNotText(@TempDir Path dir) throws Exception {

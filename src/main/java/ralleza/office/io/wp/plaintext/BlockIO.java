@@ -2,6 +2,7 @@ package ralleza.office.io.wp.plaintext;
 
 import ralleza.office.dom.field.CarriageReturn;
 import ralleza.office.dom.field.PageSection;
+import ralleza.office.dom.field.SectionBreak;
 import ralleza.office.dom.field.Sentence;
 
 import java.io.IOException;
@@ -32,14 +33,15 @@ public class BlockIO {
     }
 
     /**
-     * Each carriage return becomes CRLF, whatever the line ending was on input.
+     * Each carriage return becomes CRLF, whatever the line ending was on input; so does a section
+     * break, the mark of a section's last paragraph.
      */
     public void write(Writer out) throws IOException {
         String result = "";
         for (int i = 0; i < block.getChildCount(); i++) {
             String text;
             PageSection node = (PageSection) block.getChild(i);
-            if (node instanceof CarriageReturn) {
+            if (node instanceof CarriageReturn || node instanceof SectionBreak) {
                 text = "\r\n";
             } else {
                 text = node.getPlainText();
