@@ -1318,7 +1318,9 @@ class EDFDocumentWrapperTest {
 		try (ZipFile zip = new ZipFile(saved)) {
 			for (ZipEntry e : Collections.list(zip.entries())) {
 				String xml = new String(zip.getInputStream(e).readAllBytes(), StandardCharsets.UTF_8);
-				Matcher id = Pattern.compile("<ofd:\\w+ [^>]*\\bID=\"(\\d+)\"").matcher(xml);
+				// the shared RGB colour space keeps the ID the last XDA written in this JVM gave it
+				// (element/ColorSpaceHandler.writeElement), so its ID is not this document's
+				Matcher id = Pattern.compile("<ofd:(?!ColorSpace )\\w+ [^>]*\\bID=\"(\\d+)\"").matcher(xml);
 				while (id.find())
 					max = Math.max(max, Integer.parseInt(id.group(1)));
 				Matcher unit = Pattern.compile("<ofd:MaxUnitID>(\\d+)<").matcher(xml);
@@ -1389,5 +1391,37 @@ class EDFDocumentWrapperTest {
 				assertEquals("OFD.xml", ofd.getNextEntry().getName());
 			}
 		}
+	}
+
+	/** a signed OFD opened and saved again, and opened and sealed a second time: each verifies, its MaxUnitID as signed */
+	@Test
+	void signedOfdOpenedAndSavedOrSealedAgainVerifies(@TempDir Path dir) throws Exception {
+		File pfx = makePfx(dir.resolve("dave.pfx").toFile(), "secret12");
+		File seal = dir.resolve("seal.png").toFile();
+		ImageIO.write(new BufferedImage(40, 40, BufferedImage.TYPE_INT_ARGB), "png", seal);
+		File source = dir.resolve("source.ofd").toFile(), signed = dir.resolve("signed.ofd").toFile();
+		new EDFOFDWriter(EDFOFDRoundTripTest.twoPages()).writeToFile(source);
+		EDFDocumentWrapper wrapper = new EDFDocumentWrapper();
+		wrapper.prepareWork();
+		assertTrue(wrapper.openOFD(source.getAbsolutePath()));
+		wrapper.addSignature("SHA1", "SHA1withRSA", null, pfx.getAbsolutePath(), "secret12");
+		assertTrue(wrapper.saveAsOFD(signed.getAbsolutePath()));
+		wrapper.finishWork();
+
+		File saved = dir.resolve("saved.ofd").toFile(), sealed = dir.resolve("sealed.ofd").toFile();
+		wrapper = new EDFDocumentWrapper();
+		wrapper.prepareWork();
+		assertTrue(wrapper.openOFD(signed.getAbsolutePath()) && wrapper.saveAsOFD(saved.getAbsolutePath()));
+		wrapper.finishWork();
+		wrapper = new EDFDocumentWrapper();
+		wrapper.prepareWork();
+		assertTrue(wrapper.openOFD(signed.getAbsolutePath()));
+		wrapper.addEleSeal("SHA1", "SHA1withRSA", null, pfx.getAbsolutePath(), "secret12", 1, seal.getAbsolutePath(),
+				new float[] { 20, 20, 40, 40 });
+		assertTrue(wrapper.saveAsOFD(sealed.getAbsolutePath()));
+		wrapper.finishWork();
+		assertEquals(documentXml(signed), documentXml(saved));
+		assertTrue(AbstractConverter.verfyOFDFile(saved.getAbsolutePath()));
+		assertTrue(AbstractConverter.verfyOFDFile(sealed.getAbsolutePath()));
 	}
 }

@@ -342,11 +342,15 @@ public class OfdDocumentHandler extends BaseOfdHandler  {
 					}	
 					p.setFlagOne(false);
 					
+					long maxId=document.getSettings().getMaxId();
 					document.addSection(p);
 					p.setContext(document);				
 					// setContext names the page from the document's counter; the page keeps the ID
-					// of the package, which the PageID of a Dest refers to.
+					// of the package, which the PageID of a Dest refers to, and the counter is put
+					// back, so the ids that naming used up are not counted in the MaxUnitID written.
 					p.setName((String)pageIds.get(i));
+					document.getSettings().setMaxId(maxId);
+					document.loadRevision();
 					
 					// Only the first PAGE_LIMIT pages are read here; later pages stay registered
 					// with setLoaded(false).
