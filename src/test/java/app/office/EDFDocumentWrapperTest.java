@@ -1424,4 +1424,44 @@ class EDFDocumentWrapperTest {
 		assertTrue(AbstractConverter.verfyOFDFile(saved.getAbsolutePath()));
 		assertTrue(AbstractConverter.verfyOFDFile(sealed.getAbsolutePath()));
 	}
+
+	/** the maker's document with a cover, sealed on every page through the wrapper as a conversion job seals it: the seal covers the cover's content */
+	@Test
+	void sealOnEveryPageCoversTheCover(@TempDir Path dir) throws Exception {
+		File pfx = makePfx(dir.resolve("dave.pfx").toFile(), "secret12");
+		File seal = dir.resolve("seal.png").toFile();
+		ImageIO.write(new BufferedImage(40, 40, BufferedImage.TYPE_INT_ARGB), "png", seal);
+		EDFDocumentMaker maker = new EDFDocumentMaker();
+		maker.prepareWork();
+		for (String text : new String[] { "Front", "Memo" }) {
+			File txt = dir.resolve(text + ".txt").toFile();
+			Files.write(txt.toPath(), text.getBytes(StandardCharsets.UTF_8));
+			assertTrue(text.equals("Front") ? maker.appendFileAsCover(txt.getAbsolutePath()) : maker.appendTXT(txt.getAbsolutePath()));
+		}
+		EDFDocumentWrapper wrapper = new EDFDocumentWrapper();
+		wrapper.prepareWork();
+		assertTrue(wrapper.openOFD(maker.getEDFDocument()));
+		wrapper.addEleSeal("SHA1", "SHA1withRSA", null, pfx.getAbsolutePath(), "secret12", 3, seal.getAbsolutePath(),
+				new float[] { 20, 20, 40, 40 });
+		File sealed = dir.resolve("sealed.ofd").toFile(), changed = dir.resolve("changed.ofd").toFile();
+		assertTrue(wrapper.saveAsOFD(sealed.getAbsolutePath()));
+		wrapper.finishWork();
+		maker.finishWork();
+		assertTrue(AbstractConverter.verfyOFDFile(sealed.getAbsolutePath()));
+
+		// the same package with the cover's text changed after sealing
+		try (ZipFile zip = new ZipFile(sealed); ZipOutputStream out = new ZipOutputStream(new FileOutputStream(changed))) {
+			for (ZipEntry entry : Collections.list(zip.entries())) {
+				String xml = new String(zip.getInputStream(entry).readAllBytes(), StandardCharsets.ISO_8859_1);
+				if (entry.getName().equals("Doc_0/Cover/Content.xml")) {
+					assertTrue(xml.contains("Front"), xml);
+					xml = xml.replace("Front", "Frost");
+				}
+				out.putNextEntry(new ZipEntry(entry.getName()));
+				out.write(xml.getBytes(StandardCharsets.ISO_8859_1));
+				out.closeEntry();
+			}
+		}
+		assertFalse(AbstractConverter.verfyOFDFile(changed.getAbsolutePath()));
+	}
 }

@@ -725,6 +725,9 @@ public class OfdDocumentHandler extends BaseOfdHandler  {
 					ralleza.office.dom.model.Page p = this.document.getConvert();
 					
 					String coverPath="Cover/Content.xml";
+					// The path is stored on the cover, as on each page, so a signature digests the
+					// cover's content where it is written.
+					p.setBaseLoc(coverPath);
 				
 					OFDPage part = new OFDPage(document,p);					
 					part.setRootDir(this.getRootDir()+"/"+"Cover");
