@@ -156,7 +156,6 @@ public class LayoutAssistant {
 	public int startRow = 0;
 	
 	public int endRow = 0;
-	private boolean gapJump = false;
 	
 	private int[] lineBuffer = new int[1000];
 	
@@ -1305,13 +1304,14 @@ public class LayoutAssistant {
 		this.endColumn = charCount;
 	}
 
-	/** 排版时能否跳过环绕空隙 */
+	/** 排版时能否跳过环绕空隙: the last leaf's width check found the room before the gap full. */
 	public boolean canJumpGap() {
-		return gapJump;
+		return lineFull;
 	}
 
+	/** Whether the line goes on taking leaves, the flag the leaf loops run on (while isDirty). */
 	public void setGapJump(boolean gapJump) {
-		this.gapJump = gapJump;
+		this.dirty = gapJump;
 	}
 
 	/** 当前行剩余的可排宽度 */

@@ -258,10 +258,11 @@ class PagedLayoutTest {
 
 	/**
 	 * A paragraph of CJK text, centred or justified, beside a 100 pt square placed from the page 200 pt in and 150 pt down,
-	 * text wrapped round it (square, 3), laid out on FrameItem: each line beside the square keeps its text left of it.
+	 * text wrapped round it (square, 3), laid out on FrameItem: each line beside the square has text left of it and goes
+	 * on past its right edge, no run over it.
 	 */
 	@Test
-	void linesBesideAWrappedShapeKeepLeftOfIt() {
+	void linesBesideAWrappedShapeRunOnBothSidesOfIt() {
 		for (int alignment : new int[] { 2, 4 }) {
 			TextDocument doc = new TextDocument(null);
 			doc.insertText(0, "环绕文字在这里排列，看看文字是否绕开浮动的图形。".repeat(20));
@@ -284,18 +285,26 @@ class PagedLayoutTest {
 			FrameItem root = new FrameItem(null, doc);
 			assertTimeoutPreemptively(Duration.ofSeconds(10), () -> root.setOffset(0, 0));
 			Box shape = shapeOn(root, 0);
-			int beside = 0;
+			int beside = 0, past = 0;
 			for (LineView line : LayoutDocs.find(root.getChildAt(0), LineView.class)) {
 				if (line.getY() >= shape.getY() && line.getBottom() <= shape.getBottom()) {
 					beside++;
-					// without the mend the runs before the square were moved as if after it: centred over the square, or
-					// justified past its left edge by a little more on each line
+					boolean onPast = false;
 					for (CharSpanRun run : LayoutDocs.find(line, CharSpanRun.class)) {
+						if (run.getX() >= shape.getRight() - 1) {
+							onPast = true;
+							continue;
+						}
+						// runs before the square were once moved as if after it: centred over the square, or justified past
+						// its left edge by a little more on each line
 						assertTrue(run.getRight() <= shape.getX() + 1, "alignment " + alignment + ": " + text(line) + " ends at " + run.getRight() + ", the square starts at " + shape.getX());
 					}
+					past += onPast ? 1 : 0;
 				}
 			}
 			assertTrue(beside > 3, "alignment " + alignment + ": " + beside + " lines beside the square");
+			// without the mend no line went on past the square: the text beside it stopped at its left edge
+			assertEquals(beside, past, "alignment " + alignment + ": lines beside the square going on past it");
 		}
 	}
 
