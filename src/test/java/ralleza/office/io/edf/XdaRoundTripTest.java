@@ -335,4 +335,45 @@ public class XdaRoundTripTest {
 			pages += ((ShapeRef) ((Hyperlink) back.getSheet2(i).getOwner()).getShapeRef()).getRefIndex() + " ";
 		assertEquals("0 1 ", pages);
 	}
+
+	/**
+	 * the maker's document of a text page, an image of 600 x 300 pixels and a landscape PDF page, written as XDA
+	 * and read back: each page keeps its own size in mm, not the document's (the first page's A4)
+	 */
+	@Test
+	void imageAndPdfPagesReadBackFromXdaKeepTheirOwnSizes(@TempDir Path dir) throws Exception {
+		File txt = dir.resolve("a.txt").toFile(), png = dir.resolve("wide.png").toFile(), pdf = dir.resolve("landscape.pdf").toFile();
+		Files.write(txt.toPath(), "page".getBytes(StandardCharsets.UTF_8));
+		ImageIO.write(new BufferedImage(600, 300, BufferedImage.TYPE_INT_RGB), "png", png);
+		try (org.apache.pdfbox.pdmodel.PDDocument doc = new org.apache.pdfbox.pdmodel.PDDocument()) {
+			org.apache.pdfbox.pdmodel.PDPage page = new org.apache.pdfbox.pdmodel.PDPage(new org.apache.pdfbox.pdmodel.common.PDRectangle(842, 595));
+			doc.addPage(page);
+			org.apache.pdfbox.pdmodel.edit.PDPageContentStream cs = new org.apache.pdfbox.pdmodel.edit.PDPageContentStream(doc, page);
+			cs.beginText();
+			cs.setFont(org.apache.pdfbox.pdmodel.font.PDType1Font.HELVETICA, 12);
+			cs.moveTextPositionByAmount(72, 500);
+			cs.drawString("landscape");
+			cs.endText();
+			cs.close();
+			doc.save(pdf);
+		}
+		app.office.EDFDocumentMaker maker = new app.office.EDFDocumentMaker();
+		maker.prepareWork();
+		assertTrue(maker.appendTXT(txt.getAbsolutePath()));
+		assertTrue(maker.appendImage(png.getAbsolutePath()));
+		assertTrue(maker.appendPDF(pdf.getAbsolutePath()));
+		File xda = dir.resolve("sizes.xda").toFile();
+		new XdaWriter(maker.getEDFDocument()).writeToFile(xda);
+		maker.finishWork();
+		Document2 back = new Document2();
+		XdaReader reader = new XdaReader(xda, back);
+		assertEquals(0, reader.read(), reader.getStatus());
+		String sizes = "";
+		for (int i = 0; i < back.getChildCount(); i++) {
+			ralleza.office.dom.model.PageSetup style = ((Page) back.getChild(i)).getStyle();
+			sizes += Math.round(style.getPaperWidth()) + "x" + Math.round(style.getPaperHeight()) + " ";
+		}
+		assertEquals("210x297 159x79 297x210 ", sizes);
+	}
+
 }

@@ -146,7 +146,7 @@ public class PageCodec extends EdfBaseParser {
           .getName());
     }
     // pageSetup
-    if (model.getStyle().containsKey(Integer.valueOf(1074003988))) {
+    if (model.getStyle().containsKey(Integer.valueOf(1074003970))) {
       PageAreaCodec codec = new PageAreaCodec(model.getStyle());
       codec.setSource(getSource());
       codec.setDocument(getDocument());
