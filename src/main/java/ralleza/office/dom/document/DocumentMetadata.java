@@ -1290,10 +1290,8 @@ public class DocumentMetadata extends AttributeSet implements DocumentConstants 
 		this.maxSignId = maxSignId;
 	}
 
-	// The id of the creating application (OFD DocInfo/CreatorID) and the custom metadata entries
-	// (DocInfo/CustomDatas).
+	// The id of the creating application (OFD DocInfo/CreatorID).
 	private String creatorId;
-	private java.util.List<CustomData> metadata;
 
 	public String getCreatorId() {
 		return creatorId;
@@ -1303,12 +1301,15 @@ public class DocumentMetadata extends AttributeSet implements DocumentConstants 
 		this.creatorId = creatorId;
 	}
 
+	// The custom metadata entries (DocInfo/CustomDatas) are the custom data list, the one the OFD
+	// reader and the maker's setDocInfo fill.
+	@SuppressWarnings("unchecked")
 	public java.util.List<CustomData> getMetadata() {
-		return metadata;
+		return getAttributes();
 	}
 
 	public void setMetadata(java.util.List<CustomData> metadata) {
-		this.metadata = metadata;
+		setAttributes(metadata);
 	}
 
 	/**

@@ -376,4 +376,26 @@ public class XdaRoundTripTest {
 		assertEquals("210x297 159x79 297x210 ", sizes);
 	}
 
+	/** the maker's document given custom data with setDocInfo, written as XDA and read back: the custom data come back */
+	@Test
+	void customDataOfTheMakerAreReadBackFromXda(@TempDir Path dir) throws Exception {
+		File txt = dir.resolve("a.txt").toFile();
+		Files.write(txt.toPath(), "page".getBytes(StandardCharsets.UTF_8));
+		app.office.EDFDocumentMaker maker = new app.office.EDFDocumentMaker();
+		maker.prepareWork();
+		assertTrue(maker.appendTXT(txt.getAbsolutePath()));
+		maker.setDocInfo("dept", "a");
+		maker.setDocInfo("owner", "li");
+		File xda = dir.resolve("custom.xda").toFile();
+		new XdaWriter(maker.getEDFDocument()).writeToFile(xda);
+		maker.finishWork();
+		Document2 back = new Document2();
+		XdaReader reader = new XdaReader(xda, back);
+		assertEquals(0, reader.read(), reader.getStatus());
+		String data = "";
+		for (Object o : back.getDocInfo().getCustomData())
+			if (!"docid".equals(((ralleza.office.dom.document.CustomData) o).getName()))
+				data += ((ralleza.office.dom.document.CustomData) o).getName() + "=" + ((ralleza.office.dom.document.CustomData) o).getValue() + " ";
+		assertEquals("dept=a owner=li ", data);
+	}
 }

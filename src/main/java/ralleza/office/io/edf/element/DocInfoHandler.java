@@ -80,8 +80,8 @@ public class DocInfoHandler extends EdfBaseParser {
                     getDocument().getDocInfo().setCategory(type);
                 } else if (COVER.equalsIgnoreCase(element.getNodeName())) {
                     String path = element.getTextContent();
-                    // The cover path is resolved against the base path before it is opened, unlike
-                    // the Metadata path below, which is opened as written.
+                    // The cover path, as the Metadata path below, is resolved against the base path
+                    // before it is opened.
                     coverPath = super.resolvePath(path);
                     try {
                         InputStream input = super.openStream(coverPath);
@@ -95,7 +95,7 @@ public class DocInfoHandler extends EdfBaseParser {
                     } catch (Exception e) {
                     }
                 } else if (METADATA.equalsIgnoreCase(element.getNodeName())) {
-                    metaPath = element.getTextContent();
+                    metaPath = super.resolvePath(element.getTextContent());
                     try {
                         InputStream input = super.openStream(metaPath);
                         Document doc = XmlUtil.parseDocument(input);
@@ -237,8 +237,8 @@ public class DocInfoHandler extends EdfBaseParser {
                     metaElement.setAttribute("mtype", data.getType());
                     metaElement.setAttribute("mvalue", data.getValue());
                 }
-                // The file is written to the resolved base path, while the element below records a
-                // relative name that parse opens directly.
+                // The file is written beside the DocInfo's own part (the package root, where
+                // RootElement reads it), under the name the element below records.
                 FileOutputStream fout = new FileOutputStream(super.resolvePath("MetaData.xml"));
                 BufferedOutputStream bout = new BufferedOutputStream(fout);
                 XmlUtil.writeNode(bout, metadatas);

@@ -176,7 +176,7 @@ public class RootElement extends EdfBaseParser {
 				doc.appendChild(sec);
 			}
 			DocInfoHandler docInfo = new DocInfoHandler(getDocument(), getSource());
-			docInfo.setBasePath(resolvePath("Doc_" + index));
+			docInfo.setBasePath(getBase());
 			docInfo.setDocument(getDocument());
 			doc.appendChild(docInfo.build(document));
 			DocumentHandler documentHandler = new DocumentHandler(getDocument(), getSource());
