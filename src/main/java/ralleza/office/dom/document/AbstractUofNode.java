@@ -159,7 +159,15 @@ public abstract class AbstractUofNode extends CellLayout {
 	public void addShape(ShapeElement arg0, Object arg1) {
 	}
 
+	/**
+	 * A link's target (a page and its place, as the maker's outline entries and the XDA reader's Goto
+	 * make it) joins the document's bookmarks, named by its id where it has none: the link writers
+	 * name the bookmark a link goes to, and the UOF 1 bookmark set writes each one with its page.
+	 */
 	public void addShapeRef(ShapeRef arg0) {
+		((UofDocument) this).addBookmark(arg0);
+		if (arg0.getName() == null)
+			arg0.setName(arg0.getId());
 	}
 
 	public Object addSource(TimestampedSource arg0) {

@@ -855,4 +855,31 @@ public class UofRoundTripTest {
 		assertTrue(m.find());
 		assertTrue(m.group().contains("版:触发类型=\"ME\""), m.group());
 	}
+
+	/**
+	 * the maker's two text pages, an outline entry before each, written as UOF 1 with UofWriter:
+	 * each entry's link names a bookmark that holds the entry's own page
+	 */
+	@Test
+	void outlineEntriesNameBookmarksOfTheirOwnPagesInUof1(@TempDir Path dir) throws Exception {
+		EDFDocumentMaker maker = new EDFDocumentMaker();
+		maker.prepareWork();
+		for (String title : new String[] { "A", "B" }) {
+			File txt = dir.resolve(title + ".txt").toFile();
+			Files.write(txt.toPath(), ("page " + title).getBytes(StandardCharsets.UTF_8));
+			maker.addOutline(title);
+			assertTrue(maker.appendTXT(txt.getAbsolutePath()));
+		}
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		new UofWriter(maker.getEDFDocument()).writeTo(out);
+		maker.finishWork();
+		String uof = new String(out.toByteArray(), StandardCharsets.UTF_8);
+		String pages = "";
+		Matcher link = Pattern.compile("<uof:超级链接 [^>]*uof:书签=\"([^\"]*)\"").matcher(uof);
+		while (link.find()) {
+			Matcher bookmark = Pattern.compile("uof:名称=\"" + Pattern.quote(link.group(1)) + "\">\\s*<uof:版式位置 [^>]*uof:页面引用=\"(\\d+)\"").matcher(uof);
+			pages += (bookmark.find() ? bookmark.group(1) : "none") + " ";
+		}
+		assertEquals("0 1 ", pages);
+	}
 }
