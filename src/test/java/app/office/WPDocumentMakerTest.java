@@ -158,6 +158,23 @@ class WPDocumentMakerTest {
 		assertEquals("Body\rSecond\r", back.getText(0, back.getLayoutId()));
 	}
 
+	/** The same document saved as .uof reads back with its text, the footnote's mark after "Body" and the endnote's before "Second", each holding its note. */
+	@Test
+	void documentWithNotesSavedAsUofReadsBackWithItsNotes(@TempDir Path dir) {
+		TextDocument doc = bodyWithNotes();
+		WPDocumentMaker maker = WPDocumentMaker.getInstance();
+		maker.setCurrDoc(doc);
+		String path = dir.resolve("notes.uof").toString();
+		assertTrue(maker.saveAsUOF(path));
+		TextDocument back = WPDocumentMaker.load(path);
+		// without the mend "BodyFoot note\rEnd note\r": the notes' paragraphs were read into the text, and "Second" was lost
+		assertEquals(doc.getText(0, doc.getLayoutId()), back.getText(0, back.getLayoutId()));
+		FootnoteMark footnote = (FootnoteMark) ((Sentence) back.getParagraphAt(0).getChild(1)).getFirstChild2();
+		assertEquals("Foot note\r", footnote.getNote().getText());
+		EndnoteMark endnote = (EndnoteMark) ((Sentence) back.getParagraphAt(6).getChild(0)).getFirstChild2();
+		assertEquals("End note\r", endnote.getNote().getText());
+	}
+
 	/** A number in a circle (an overstrike field) saved as .uof and as .uot reads back with its text and its field. */
 	@Test
 	void overstrikeFieldReadsBack(@TempDir Path dir) {

@@ -390,6 +390,24 @@ public class SentenceElement extends XmlNodeHandler implements XmlTagNames {
             draw.setElementName(qName);
             this.getContext().addChild(draw);
             draw.startElement(uri, localName, qName, attr);
+        } else if (FOOTNOTE_TAG.equalsIgnoreCase(qName) || ENDNOTE_TAG.equalsIgnoreCase(qName)) {
+            // a note's mark goes in the run, and its paragraphs into the note, as the writer writes them (~342)
+            XmlNodeHandler note;
+            if (FOOTNOTE_TAG.equalsIgnoreCase(qName)) {
+                FootnoteMark mark = new FootnoteMark();
+                mark.setNote(new FootnoteNode());
+                container.addNode(mark);
+                note = new Footnote(mark.getNote(), source);
+            } else {
+                EndnoteMark mark = new EndnoteMark();
+                mark.setNote(new EndnoteNode());
+                container.addNode(mark);
+                note = new Endnote(mark.getNote(), source);
+            }
+            note.setParent(this);
+            note.setElementName(qName);
+            this.getContext().addChild(note);
+            note.startElement(uri, localName, qName, attr);
         } else if (TAB_TAG.equalsIgnoreCase(qName)) {
             TabStop tab = new TabStop();
             container.addNode(tab);
