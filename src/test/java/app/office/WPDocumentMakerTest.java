@@ -175,6 +175,26 @@ class WPDocumentMakerTest {
 		assertEquals("End note\r", endnote.getNote().getText());
 	}
 
+	/** That .uof prints: its body text comes out, the marks (which the print layout gives no box) passed over. */
+	@Test
+	void documentWithNotesSavedAsUofPrints(@TempDir Path dir) throws Exception {
+		WPDocumentMaker maker = WPDocumentMaker.getInstance();
+		maker.setCurrDoc(bodyWithNotes());
+		String path = dir.resolve("notes.uof").toString();
+		assertTrue(maker.saveAsUOF(path));
+		// without the mend the layout laid empty lines at the footnote's mark for ever
+		assertTimeoutPreemptively(Duration.ofSeconds(30), () -> {
+			EDFDocumentMaker edf = new EDFDocumentMaker();
+			edf.prepareWork();
+			assertTrue(edf.appendUOF(path));
+			assertTrue(edf.saveAsPDF(path + ".pdf"));
+			edf.finishWork();
+		});
+		try (PDDocument pdf = PDDocument.load(new File(path + ".pdf"))) {
+			assertEquals("BodySecond", new org.apache.pdfbox.util.PDFTextStripper().getText(pdf).replaceAll("\\s", ""));
+		}
+	}
+
 	/** A number in a circle (an overstrike field) saved as .uof and as .uot reads back with its text and its field. */
 	@Test
 	void overstrikeFieldReadsBack(@TempDir Path dir) {

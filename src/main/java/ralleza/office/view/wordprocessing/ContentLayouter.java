@@ -27,6 +27,8 @@ import ralleza.office.dom.field.BookmarkField;
 import ralleza.office.dom.field.CharProperties;
 import ralleza.office.dom.field.RegionItem;
 import ralleza.office.dom.field.TabStop;
+import ralleza.office.dom.field.FootnoteMark;
+import ralleza.office.dom.field.EndnoteMark;
 import ralleza.office.dom.document.OperandList;
 import java.util.List;
 import ralleza.defs.IRectangle;
@@ -2245,6 +2247,10 @@ public class ContentLayouter implements Layoutable {
 					initLeaf((TextString) item1,
 							layoutOffset,style.fontSize);
 					
+				} else if (item1 instanceof FootnoteMark || item1 instanceof EndnoteMark) {
+					// a note's mark gets no box of its own: its one character is passed over, or every next line stops at it
+					layoutOffset += 1;
+					continue;
 				}
 			}
 			// The leaf is offered the space to the right edge, or the pending tab's width, or,
