@@ -142,10 +142,10 @@ public class revisionLevel extends DefaultTemplate {
      * @param section
      */
     private void addDocumentNumberLine(Section section) {
-	// All four sides start off and only the top is set. The table then draws a single red 5.5 pt
-	// rule above the number block.
+	// All four sides start off and only the top is set. The table then draws a solid red 5.5 pt
+	// double rule, thick over thin (line type 6), above the number block.
 	Border2 borderStyle = Border2.ofSides(false, false, false, false);
-	borderStyle.setTop(LineStyle.createOfWidth((byte) 6, 5.5f,
+	borderStyle.setTop(LineStyle.create((byte) 6, (byte) 1, 5.5f,
 		SpreadsheetColor.RED));
 	Table table = createSignatureTable(borderStyle);
 
@@ -600,10 +600,10 @@ public class revisionLevel extends DefaultTemplate {
      * @param section
      */
     private void addSeparatorLine(Section section) {
-	// Only the bottom side is set, drawing a red 5.5 pt rule under the table that closes the
-	// document.
+	// Only the bottom side is set, drawing a solid red 5.5 pt double rule, thin over thick (line
+	// type 5), under the table that closes the document.
 	Border2 borderStyle = Border2.ofSides(false, false, false, false);
-	borderStyle.setBottom(LineStyle.createOfWidth((byte) 5, 5.5f,
+	borderStyle.setBottom(LineStyle.create((byte) 5, (byte) 1, 5.5f,
 		SpreadsheetColor.RED));
 	Table table = createSignatureTable(borderStyle);
 

@@ -1215,6 +1215,35 @@ class OfficialDocBuildersTest {
 		}
 	}
 
+	/** The letter's red rules, thick over thin above its number and thin over thick at its foot, print solid, through .uot and .uof. */
+	@Test
+	void letterRulesPrintSolid(@TempDir Path dir) throws Exception {
+		WPDocumentMaker maker = WPDocumentMaker.getInstance();
+		maker.setPredefineTemplete(2);
+		maker.addString("fawenjiguan", "南江省财政厅");
+		maker.addString("fawenzihao", "南财函〔2028〕8号");
+		maker.addString("biaoti", "关于备案的函");
+		maker.addString("zhusongjiguan", "南江省水利厅");
+		maker.addString("zhengwen", "请于五月底前报送备案材料。\n");
+		maker.addString("chaosongjiguan", "南江省应急管理厅");
+		maker.addString("chengwenriqi", "2028年4月3日");
+		maker.updateAll();
+		for (PDDocument back : printedThroughUof(maker, dir)) {
+			org.apache.pdfbox.pdfparser.PDFStreamParser parser = new org.apache.pdfbox.pdfparser.PDFStreamParser(
+					((PDPage) back.getDocumentCatalog().getAllPages().get(0)).getContents().getStream());
+			parser.parse();
+			List<Object> tokens = parser.getTokens();
+			back.close();
+			List<String> dashes = new ArrayList<String>();
+			for (int i = 2; i < tokens.size(); i++)
+				if (tokens.get(i) instanceof PDFOperator && "d".equals(((PDFOperator) tokens.get(i)).getOperation())
+						&& ((org.apache.pdfbox.cos.COSArray) tokens.get(i - 2)).size() > 0)
+					dashes.add(tokens.get(i - 2).toString());
+			// the line types 6 and 5 were given as dash types: long dashes (27.72 27.72) and dash-dot
+			assertEquals("[]", dashes.toString());
+		}
+	}
+
 	/** A letter without 抄送 and without main recipients after the body prints, through .uot and .uof. */
 	@Test
 	void letterWithoutCopyAgenciesIsPrinted(@TempDir Path dir) throws Exception {
