@@ -1318,9 +1318,7 @@ class EDFDocumentWrapperTest {
 		try (ZipFile zip = new ZipFile(saved)) {
 			for (ZipEntry e : Collections.list(zip.entries())) {
 				String xml = new String(zip.getInputStream(e).readAllBytes(), StandardCharsets.UTF_8);
-				// the shared RGB colour space keeps the ID the last XDA written in this JVM gave it
-				// (element/ColorSpaceHandler.writeElement), so its ID is not this document's
-				Matcher id = Pattern.compile("<ofd:(?!ColorSpace )\\w+ [^>]*\\bID=\"(\\d+)\"").matcher(xml);
+				Matcher id = Pattern.compile("<ofd:\\w+ [^>]*\\bID=\"(\\d+)\"").matcher(xml);
 				while (id.find())
 					max = Math.max(max, Integer.parseInt(id.group(1)));
 				Matcher unit = Pattern.compile("<ofd:MaxUnitID>(\\d+)<").matcher(xml);

@@ -398,4 +398,34 @@ public class XdaRoundTripTest {
 				data += ((ralleza.office.dom.document.CustomData) o).getName() + "=" + ((ralleza.office.dom.document.CustomData) o).getValue() + " ";
 		assertEquals("dept=a owner=li ", data);
 	}
+
+	/**
+	 * the maker's document of an OFD page written as XDA, then that OFD opened with the wrapper and saved, as the
+	 * conversion service does one job after another: each ID of the saved package is given once and none lies above
+	 * its MaxUnitID
+	 */
+	@Test
+	void ofdSavedAfterAnXdaKeepsItsOwnIds(@TempDir Path dir) throws Exception {
+		File ofd = EDFOFDRoundTripTest.pathOfd(dir), saved = dir.resolve("after.ofd").toFile();
+		throughXda(ofd, dir);
+		app.office.EDFDocumentWrapper wrapper = new app.office.EDFDocumentWrapper();
+		wrapper.prepareWork();
+		assertTrue(wrapper.openOFD(ofd.getAbsolutePath()) && wrapper.saveAsOFD(saved.getAbsolutePath()));
+		wrapper.finishWork();
+		java.util.List<Integer> ids = new java.util.ArrayList<>();
+		int maxUnitId = -1;
+		try (java.util.zip.ZipFile zip = new java.util.zip.ZipFile(saved)) {
+			for (java.util.zip.ZipEntry e : java.util.Collections.list(zip.entries())) {
+				String xml = new String(zip.getInputStream(e).readAllBytes(), StandardCharsets.UTF_8);
+				java.util.regex.Matcher id = java.util.regex.Pattern.compile("<ofd:\\w+ [^>]*\\bID=\"(\\d+)\"").matcher(xml);
+				while (id.find())
+					ids.add(Integer.parseInt(id.group(1)));
+				java.util.regex.Matcher unit = java.util.regex.Pattern.compile("<ofd:MaxUnitID>(\\d+)<").matcher(xml);
+				if (unit.find())
+					maxUnitId = Integer.parseInt(unit.group(1));
+			}
+		}
+		assertEquals(ids.size(), new java.util.HashSet<>(ids).size(), "IDs " + ids);
+		assertTrue(java.util.Collections.max(ids) <= maxUnitId, "MaxUnitID " + maxUnitId + ", IDs " + ids);
+	}
 }

@@ -97,8 +97,9 @@ public class ColorSpaceHandler extends EdfBaseParser {
 
 	public Element writeElement(Document doc) {
 		Element cs = doc.createElement(COLOR_SPACE_TAG);
-		colorSpace.setName(getDocument().createId(colorSpace.getClass()));
-		cs.setAttribute(ID_ATTR, colorSpace.getName() + "");
+		// the id of this document is written, not set on the colour space, which may be a shared
+		// one (the settings' default ColorSpace2.RGB_SPACE) that other documents write
+		cs.setAttribute(ID_ATTR, getDocument().createId(colorSpace.getClass()) + "");
 		switch (colorSpace.getColorSpaceType()) {
 		case 0:
 			cs.setAttribute(TYPE_ATTR, "GRAY");
