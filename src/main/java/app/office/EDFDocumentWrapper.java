@@ -10,6 +10,7 @@ import ralleza.office.dom.document.SealInfoBase;
 import ralleza.office.dom.document.UofDocument;
 import ralleza.office.dom.model.BaseShape;
 import ralleza.office.dom.model.Document2;
+import ralleza.office.dom.model.Layer;
 import ralleza.office.dom.model.Page;
 import ralleza.office.dom.model.ShapeElement;
 import ralleza.office.io.DocFormatDetector;
@@ -251,7 +252,7 @@ public class EDFDocumentWrapper extends AbstractDocumentWrapper {
                                                        transparent, rect, w, h);
                       cache.put(w+","+h, shape);
                   }
-                  Page.getOrCreateLayer5(page).addChild((ShapeElement) shape);
+                  nameLayer(Page.getOrCreateLayer5(page)).addChild((ShapeElement) shape);
                   this.getEDFDocument().setModified(true);
 
               }
@@ -273,13 +274,25 @@ public class EDFDocumentWrapper extends AbstractDocumentWrapper {
 
                      cache.put(w+","+h, shape);
                  }
-                 Page.getOrCreateLayer5(page).addChild((ShapeElement) shape);
+                 nameLayer(Page.getOrCreateLayer5(page)).addChild((ShapeElement) shape);
                  this.getEDFDocument().setModified(true);
          }
         } catch (Exception ex) {
            log.error(ex.getMessage(),ex);
         }
     }
+
+    /**
+     * The layer a mark is put on, named now where it has no ID, as its mark is named when made: the
+     * OFD writer names it only when writing its page (OFDLayer), after the MaxUnitID, so a signature's
+     * snapshot written before the save would name another MaxUnitID than the save.
+     */
+    private Layer nameLayer(Layer layer) {
+        if (layer.getName23().length() == 0)
+            layer.setName(getEDFDocument().createName(layer));
+        return layer;
+    }
+
     /**
      * 添加电子签名
      * @param digestAlgorithm String

@@ -1462,4 +1462,20 @@ class EDFDocumentWrapperTest {
 		}
 		assertFalse(AbstractConverter.verfyOFDFile(changed.getAbsolutePath()));
 	}
+
+	/** an OFD opened, given a text watermark and then signed, as a conversion job with a Watermark and a Signature does: the saved OFD verifies */
+	@Test
+	void watermarkThenSignatureVerifies(@TempDir Path dir) throws Exception {
+		File pfx = makePfx(dir.resolve("dave.pfx").toFile(), "secret12");
+		File source = dir.resolve("source.ofd").toFile(), signed = dir.resolve("signed.ofd").toFile();
+		new EDFOFDWriter(EDFOFDRoundTripTest.twoPages()).writeToFile(source);
+		EDFDocumentWrapper wrapper = new EDFDocumentWrapper();
+		wrapper.prepareWork();
+		assertTrue(wrapper.openOFD(source.getAbsolutePath()));
+		wrapper.addWatermark("WM", null, 36, 1, null, 2, null);
+		wrapper.addSignature("SHA1", "SHA1withRSA", null, pfx.getAbsolutePath(), "secret12");
+		assertTrue(wrapper.saveAsOFD(signed.getAbsolutePath()));
+		wrapper.finishWork();
+		assertTrue(AbstractConverter.verfyOFDFile(signed.getAbsolutePath()));
+	}
 }
