@@ -6,8 +6,6 @@ import ralleza.office.dom.document.NamedEntity;
 import ralleza.office.dom.document.UofDocument;
 import ralleza.office.dom.field.BookmarkField;
 import ralleza.office.dom.model.AttributeConverter;
-import ralleza.office.dom.model.Document2;
-import ralleza.office.dom.model.Page;
 import ralleza.office.dom.model.ShapeRef;
 import ralleza.office.io.XmlNodeHandler;
 
@@ -126,11 +124,11 @@ public class ReferenceHandler  extends XmlNodeHandler implements UofNameConstant
 			{
 				height = Float.valueOf( value);
 			}
-			// The page id is used as a child index of the document, which must be a Document2
-			// whose child at that index is a Page.
-			Page page = (Page)((Document2)this.document).getChild( refId);
-
-			ShapeRef sr = new ShapeRef( page, new RectangleF( left, top, width, height));
+			// The page id is a child index of the document; the bookmark set is read before the
+			// pages, so the index is kept here and bound to its page once the pages are read
+			// (RootHandler, at the end of the file).
+			ShapeRef sr = new ShapeRef( refId);
+			sr.setBounds( new RectangleF( left, top, width, height));
 			sr.setPrecision( zoomMode);
 			
 			value = attrs.getValue(SCALE_ATTR);

@@ -3,6 +3,7 @@ package ralleza.office.io.uof;
 import ralleza.office.dom.field.TextDocument;
 import ralleza.office.dom.shape.FormDocument;
 import ralleza.office.dom.model.Document2;
+import ralleza.office.dom.model.ShapeRef;
 import ralleza.office.dom.element.Presentation;
 import ralleza.office.dom.cell.Workbook;
 import ralleza.office.dom.document.UofDocument;
@@ -408,6 +409,16 @@ implements UofNameConstants
 	    else if("uof:版式文档".equalsIgnoreCase(qName))
 	    {
 	        document.clearFontAliases();
+	    }
+	    else if(ROOT_TAG.equalsIgnoreCase(qName) && document instanceof Document2)
+	    {
+	        // a bookmark's page, read by its index before the pages, is bound to that page now, so
+	        // it follows the page when the pages are appended to another document
+	        for(Object entry : document.getBookmarks())
+	        {
+	            if(entry instanceof ShapeRef && ((ShapeRef)entry).getRefIndex() > -1)
+	                ((ShapeRef)entry).bind((Document2)document);
+	        }
 	    }
 	    else if("uof:演示文稿".equalsIgnoreCase(qName))
 	    {

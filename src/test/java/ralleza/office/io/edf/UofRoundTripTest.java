@@ -882,4 +882,41 @@ public class UofRoundTripTest {
 		}
 		assertEquals("0 1 ", pages);
 	}
+
+	/**
+	 * the maker's three text pages, an outline entry A, B, C before each, written as UOF 1 with
+	 * UofWriter, appended by another maker after a page of its own (entry X) and printed: each
+	 * entry goes to its own page
+	 */
+	@Test
+	void outlineEntriesGoToTheirOwnPagesThroughUof1(@TempDir Path dir) throws Exception {
+		EDFDocumentMaker maker = new EDFDocumentMaker();
+		maker.prepareWork();
+		for (String title : new String[] { "A", "B", "C" }) {
+			File txt = dir.resolve(title + ".txt").toFile();
+			Files.write(txt.toPath(), ("page " + title).getBytes(StandardCharsets.UTF_8));
+			maker.addOutline(title);
+			assertTrue(maker.appendTXT(txt.getAbsolutePath()));
+		}
+		File uof = dir.resolve("outline.uof").toFile();
+		try (FileOutputStream out = new FileOutputStream(uof)) {
+			new UofWriter(maker.getEDFDocument()).writeTo(out);
+		}
+		maker.finishWork();
+		File pdf = dir.resolve("outline.pdf").toFile();
+		maker = new EDFDocumentMaker();
+		maker.prepareWork();
+		maker.addOutline("X");
+		assertTrue(maker.appendTXT(dir.resolve("A.txt").toString()));
+		assertTrue(maker.appendOFD(uof.getAbsolutePath()) && maker.saveAsPDF(pdf.getAbsolutePath()));
+		maker.finishWork();
+		String pages = "";
+		try (PDDocument back = PDDocument.load(pdf)) {
+			List<?> all = back.getDocumentCatalog().getAllPages();
+			org.apache.pdfbox.pdmodel.interactive.documentnavigation.outline.PDOutlineItem item = back.getDocumentCatalog().getDocumentOutline().getFirstChild();
+			for (; item != null; item = item.getNextSibling())
+				pages += item.getTitle() + all.indexOf(item.findDestinationPage(back)) + " ";
+		}
+		assertEquals("X0 A1 B2 C3 ", pages);
+	}
 }
