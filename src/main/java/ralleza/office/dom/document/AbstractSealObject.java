@@ -39,7 +39,6 @@ public class AbstractSealObject extends pdf.resource.AbstractResource {
 	private int imageWidth;
 	private List items = new ArrayList();
 	private String path;
-	private int publicType;
 	private Object reference;
 	private RenderedImage renderedImage;
 	private int resourceId;
@@ -149,10 +148,6 @@ public class AbstractSealObject extends pdf.resource.AbstractResource {
 
 	public Object getPath() {
 		return (Object) path;
-	}
-
-	public int getPublicType() {
-		return publicType;
 	}
 
 	public Object getReference() {

@@ -367,6 +367,14 @@ public class OleObject extends AbstractSealObject
         this.type = type;
     }
 
+    /**
+     * The public type (uof:公共类型) the UOF 1 writer writes, the type the readers set with setType
+     * ("ole" unless read otherwise), which the UOF 1 reader needs to read the object as one.
+     */
+    public String getPublicType() {
+        return type;
+    }
+
     public String getProgId() {
         return progId;
     }

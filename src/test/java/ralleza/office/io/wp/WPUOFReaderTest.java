@@ -8,6 +8,7 @@ import java.nio.charset.StandardCharsets;
 
 import org.junit.jupiter.api.Test;
 
+import ralleza.office.dom.document.OleObject;
 import ralleza.office.dom.field.FieldInfo;
 import ralleza.office.dom.field.Paragraph2;
 import ralleza.office.dom.field.Sentence;
@@ -80,5 +81,26 @@ class WPUOFReaderTest {
 		FieldInfo comment = (FieldInfo) doc.getComments().get(0);
 		assertEquals("cmt1", comment.getRangeReference());
 		assertEquals("A note", ((Paragraph2) comment.getProperties().getChild(0)).getText().trim());
+	}
+
+	/** A .uof's OLE object (uof:公共类型 "ole"), read, written as the maker saves .uof and read again: the object comes back with its type. */
+	@Test
+	void oleObjectWrittenAndReadAgainKeepsItsType() throws Exception {
+		String uof = "<uof:UOF xmlns:uof=\"http://schemas.uof.org/cn/2003/uof\" xmlns:字=\"http://schemas.uof.org/cn/2003/uof-wordproc\">"
+				+ "<uof:对象集><uof:其他对象 uof:标识符=\"OLE1\" uof:内嵌=\"true\" uof:公共类型=\"ole\" uof:私有类型=\"Excel.Sheet.8\"/></uof:对象集>"
+				+ "<uof:文字处理><字:主体><字:分节 字:名称=\"节1\"/><字:段落><字:句><字:文本串>Body</字:文本串></字:句></字:段落></字:主体></uof:文字处理></uof:UOF>";
+		byte[] bytes = uof.getBytes(StandardCharsets.UTF_8);
+		String types = "";
+		for (int pass = 0; pass < 2; pass++) {
+			TextDocument doc = new TextDocument(null);
+			WPUOFReader reader = new WPUOFReader(new ByteArrayInputStream(bytes), "uof_wp", doc);
+			assertEquals(0, reader.read(), reader.getStatusMessage());
+			types += doc.getOleObjects() == null ? "none " : ((OleObject) doc.getOleObjects().get(0)).getType9() + " ";
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			new WpDocumentWriter(doc).writeTo(out);
+			bytes = out.toByteArray();
+		}
+		// without the mend the object was written with uof:公共类型="0", which the reader does not read as an OLE object
+		assertEquals("ole ole ", types);
 	}
 }
