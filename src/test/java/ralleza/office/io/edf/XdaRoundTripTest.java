@@ -428,4 +428,34 @@ public class XdaRoundTripTest {
 		assertEquals(ids.size(), new java.util.HashSet<>(ids).size(), "IDs " + ids);
 		assertTrue(java.util.Collections.max(ids) <= maxUnitId, "MaxUnitID " + maxUnitId + ", IDs " + ids);
 	}
+
+	/**
+	 * the maker's document of an OFD text "abcd" whose glyph transforms give the glyphs 57 58 (for "a") and 70 (for
+	 * "cd"), written as XDA (each transform's Glyphs as "[57 58]") and read back: the page keeps its text with both
+	 * transforms and their glyphs
+	 */
+	@Test
+	void textWithGlyphTransformsIsReadBackFromXda(@TempDir Path dir) throws Exception {
+		String ns = " xmlns:ofd=\"http://www.ofdspec.org\"";
+		File ofd = dir.resolve("glyphs.ofd").toFile();
+		EDFOFDRoundTripTest.zip(ofd, new String[][] {
+				{ "OFD.xml", "<ofd:OFD" + ns + " DocType=\"OFD\" Version=\"1.0\"><ofd:DocBody><ofd:DocRoot>Doc_0/Document.xml</ofd:DocRoot></ofd:DocBody></ofd:OFD>" },
+				{ "Doc_0/Document.xml", "<ofd:Document" + ns + "><ofd:CommonData><ofd:MaxUnitID>30</ofd:MaxUnitID><ofd:PageArea><ofd:PhysicalBox>0 0 210 297</ofd:PhysicalBox></ofd:PageArea>"
+						+ "<ofd:PublicRes>PublicRes.xml</ofd:PublicRes></ofd:CommonData><ofd:Pages><ofd:Page BaseLoc=\"C.xml\" ID=\"22\"/></ofd:Pages></ofd:Document>" },
+				{ "Doc_0/PublicRes.xml", "<ofd:Res" + ns + "><ofd:Fonts><ofd:Font ID=\"4\" FontName=\"SimSun\"/></ofd:Fonts></ofd:Res>" },
+				{ "Doc_0/C.xml", "<ofd:Page" + ns + "><ofd:Content><ofd:Layer ID=\"10\"><ofd:TextObject ID=\"11\" Boundary=\"20 20 100 20\" Font=\"4\" Size=\"8\">"
+						+ "<ofd:CGTransform CodePosition=\"0\" CodeCount=\"1\" GlyphCount=\"2\"><ofd:Glyphs>57 58</ofd:Glyphs></ofd:CGTransform>"
+						+ "<ofd:CGTransform CodePosition=\"2\" CodeCount=\"2\" GlyphCount=\"1\"><ofd:Glyphs>70</ofd:Glyphs></ofd:CGTransform>"
+						+ "<ofd:TextCode X=\"0\" Y=\"8\" DeltaX=\"8 8 8\">abcd</ofd:TextCode></ofd:TextObject></ofd:Layer></ofd:Content></ofd:Page>" } });
+		Layer layer = (Layer) ((Page) throughXda(ofd, dir).getChild(0)).getChild(0);
+		StringBuilder glyphs = new StringBuilder();
+		for (int i = 0; i < layer.getChildCount(); i++)
+			if (layer.getChild(i) instanceof TextObject) {
+				TextObject text = (TextObject) layer.getChild(i);
+				glyphs.append(text.getText()).append(':');
+				for (Object span : text.getRun(0).getSpans())
+					glyphs.append(' ').append(((ralleza.office.dom.model.PageIndex) span).getIndex()).append(((ralleza.office.dom.model.PageIndex) span).getValues2());
+			}
+		assertEquals("abcd: 0[57, 58] 2[70]", glyphs.toString());
+	}
 }

@@ -80,7 +80,8 @@ public class CGTransformHandler extends EdfBaseParser {
 				continue;
 			Element e = (Element) node;
 			if (GLYPHS_TAG.equalsIgnoreCase(e.getNodeName())) {
-				int g[] = IntegerTool.parseArray(e.getTextContent());
+				// 字形写作"[57 58]"（见writeElement），去掉方括号再解析，同高级位置
+				int g[] = IntegerTool.parseArray(e.getTextContent().replace('[', ' ').replace(']', ' '));
 				for (int k = 0; k < g.length; k++)
 					graphicsState.getValues2().add(g[k]);
 			} else if (ADVANCED_POSITION_TAG.equalsIgnoreCase(e.getNodeName())) {
