@@ -1103,4 +1103,20 @@ class WPDocumentMakerTest {
 					+ new ParagraphProperties2(back.getParagraphAt(5).getAttributes()).getLineSpacingRule(), name);
 		}
 	}
+
+	/** The official document's body area holds two paragraphs; saved as .uof and loaded, it is filled again in their place, the text after it kept. */
+	@Test
+	void areaOfTwoParagraphsIsFilledAgainAfterAUofLoad(@TempDir Path dir) {
+		String path = dir.resolve("official.uof").toString();
+		WPDocumentMaker maker = official("false", true);
+		assertTrue(maker.saveAsUOF(path));
+		maker.setPredefineTemplete(-1);
+		maker.setCurrDoc(WPDocumentMaker.load(path));
+		maker.addString("zhengwen", "新的正文。");
+		maker.updateAll();
+		TextDocument doc = maker.getDocument();
+		String text = doc.getText(0, doc.getSize() - 1);
+		// without the mend the area's marks came back reversed: "各单位：\r\r新的正文。" and nothing after it
+		assertTrue(text.contains("各单位：\r新的正文。\r2026年12月12日") && !text.contains("特此通知。"), text);
+	}
 }

@@ -567,12 +567,14 @@ public class SentenceElement extends XmlNodeHandler implements XmlTagNames {
                             isRegion = true;
                         } else if (frame.getEndMark() == null) {
                             // The first sentence seen while the frame has no end mark becomes both
-                            // its start and end mark, and later, earlier sentences move only the
-                            // start mark.
+                            // its start and end mark, and later, earlier sentences of this 字:句 move
+                            // only the start mark; the last sentence of a later 字:句 moves the end.
                             frame.setEndMark(ctn);
                             frame.setStartMark(ctn);
-                        } else {
+                        } else if (containers.contains(frame.getStartMark())) {
                             frame.setStartMark(ctn);
+                        } else if (!containers.contains(frame.getEndMark())) {
+                            frame.setEndMark(ctn);
                         }
                     }
 
