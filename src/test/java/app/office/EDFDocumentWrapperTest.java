@@ -1478,4 +1478,23 @@ class EDFDocumentWrapperTest {
 		wrapper.finishWork();
 		assertTrue(AbstractConverter.verfyOFDFile(signed.getAbsolutePath()));
 	}
+
+	/** an image watermark of 80 x 40 mm turned 30 degrees on an opened OFD is saved turned, not skewed: its CTM is the scale, then the turn */
+	@Test
+	void turnedImageWatermarkIsSavedTurned(@TempDir Path dir) throws Exception {
+		File source = dir.resolve("source.ofd").toFile(), saved = dir.resolve("saved.ofd").toFile();
+		new EDFOFDWriter(EDFOFDRoundTripTest.twoPages(1)).writeToFile(source);
+		EDFDocumentWrapper wrapper = new EDFDocumentWrapper();
+		wrapper.prepareWork();
+		assertTrue(wrapper.openOFD(source.getAbsolutePath()));
+		wrapper.addImageWatermark(EDFOFDRoundTripTest.redPng(dir).getAbsolutePath(), new float[] { 80, 40 }, 30, 5, null);
+		assertTrue(wrapper.saveAsOFD(saved.getAbsolutePath()));
+		wrapper.finishWork();
+		try (ZipFile zip = new ZipFile(saved)) {
+			String xml = new String(zip.getInputStream(zip.getEntry("Doc_0/Pages/Page_0/Content.xml")).readAllBytes(), StandardCharsets.UTF_8);
+			Matcher m = Pattern.compile("<ofd:ImageObject [^>]*CTM=\"([^\"]*)\"").matcher(xml);
+			assertTrue(m.find(), xml);
+			assertEquals("69.282 40 -20 34.641 0 0", m.group(1));
+		}
+	}
 }

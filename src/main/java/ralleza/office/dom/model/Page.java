@@ -1071,7 +1071,7 @@ public class Page extends LayoutNode implements DocumentContainer, app.office.Pa
 		node.setName(String.valueOf(doc.nextId(node.getClass())));
 		node.setWidth(width);
 		node.setHeight(height);
-		node.getGraphicState().setRotation(rotate);
+		node.getProperties().setRotation(rotate);
 
 		// Position 0 uses the distance array as an offset from the top left, and 1 through 4 are
 		// the corners clockwise from top left. Position 5 centres the image, clamped to 0. Other
@@ -1123,8 +1123,11 @@ public class Page extends LayoutNode implements DocumentContainer, app.office.Pa
 			node.setY(y);
 			break;
 		}
+		// The turn and the scale are the image's properties, which the OFD and PDF writers read; the
+		// turn set above is applied after the scale, so the image is turned, not skewed.
 		AffineTransform am = new AffineTransform(width, 0, 0, height, 0, 0);
-		node.getGraphicState().setTransform(am);
+		am.preConcatenate(node.getProperties().getTransform());
+		node.getProperties().setTransform(am);
 		node.setImage(entity);
 		DocumentProperties prop = new DocumentProperties();
 		prop.setRevision(4);
