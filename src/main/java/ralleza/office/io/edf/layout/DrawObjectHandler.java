@@ -16,6 +16,7 @@ import office.util.TransformUtil;
 import ralleza.util.StringTool;
 
 import java.awt.geom.AffineTransform;
+import java.awt.geom.Point2D;
 import java.io.Writer;
 
 import org.xml.sax.Attributes;
@@ -157,6 +158,12 @@ public class DrawObjectHandler extends AbstractPart {
                 ftrans[5] = Float.parseFloat(value[5]);
 
                 AffineTransform transform = TransformUtil.createTransform(ftrans);
+                // A turned object's TX, TY are where its centre is drawn, as writeBody writes them;
+                // its own translation is taken back from that centre and its place and size read above.
+                if (Math.abs(TransformUtil.decompose(transform)[2]) > 0.1) {
+                    Point2D centre = transform.deltaTransform(new Point2D.Double(drawObject.getTop() / 2, drawObject.getLeft() / 2), null);
+                    transform.preConcatenate(AffineTransform.getTranslateInstance(-drawObject.getX() - centre.getX(), -drawObject.getY() - centre.getY()));
+                }
 
                 drawObject.getProperties().setTransform(transform);
             }
@@ -262,11 +269,14 @@ public class DrawObjectHandler extends AbstractPart {
                 double[] transValue = new double[6];
                 transform.getMatrix(transValue);
                 // Rotation above 0.1 in magnitude replaces the translation with the scaled object
-                // centre. Example: getX() 10, getTop() 40 and scale 1 give TX = 10 + 40/2 = 30.
+                // centre where the transform draws it, which the reader takes the translation back
+                // from. Example: getX() 10, getTop() 40, getLeft() 20, the turn 0 1 -1 0 0 0 and scale 1
+                // give TX = 10 + 0*20 - 1*10 = 0.
                 if(Math.abs( frameProps.getRotation())>0.1){
                     //有旋转角度时，变换矩阵里的 TX ， TY 取对象的中心点
-                    transValue[4] = (drawObject.getX()+drawObject.getTop()/2)*getScale();
-                    transValue[5] = (drawObject.getY()+drawObject.getLeft()/2)*getScale();
+                    Point2D centre = transform.transform(new Point2D.Double(drawObject.getTop()/2, drawObject.getLeft()/2), null);
+                    transValue[4] = (drawObject.getX()+centre.getX())*getScale();
+                    transValue[5] = (drawObject.getY()+centre.getY())*getScale();
                 }
 
                 writeAttribute(out, ATTR_TRANSFORM, StringTool.doubleArrayToStr(transValue, true, 3));
