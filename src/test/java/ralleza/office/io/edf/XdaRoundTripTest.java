@@ -436,17 +436,10 @@ public class XdaRoundTripTest {
 	 */
 	@Test
 	void textWithGlyphTransformsIsReadBackFromXda(@TempDir Path dir) throws Exception {
-		String ns = " xmlns:ofd=\"http://www.ofdspec.org\"";
-		File ofd = dir.resolve("glyphs.ofd").toFile();
-		EDFOFDRoundTripTest.zip(ofd, new String[][] {
-				{ "OFD.xml", "<ofd:OFD" + ns + " DocType=\"OFD\" Version=\"1.0\"><ofd:DocBody><ofd:DocRoot>Doc_0/Document.xml</ofd:DocRoot></ofd:DocBody></ofd:OFD>" },
-				{ "Doc_0/Document.xml", "<ofd:Document" + ns + "><ofd:CommonData><ofd:MaxUnitID>30</ofd:MaxUnitID><ofd:PageArea><ofd:PhysicalBox>0 0 210 297</ofd:PhysicalBox></ofd:PageArea>"
-						+ "<ofd:PublicRes>PublicRes.xml</ofd:PublicRes></ofd:CommonData><ofd:Pages><ofd:Page BaseLoc=\"C.xml\" ID=\"22\"/></ofd:Pages></ofd:Document>" },
-				{ "Doc_0/PublicRes.xml", "<ofd:Res" + ns + "><ofd:Fonts><ofd:Font ID=\"4\" FontName=\"SimSun\"/></ofd:Fonts></ofd:Res>" },
-				{ "Doc_0/C.xml", "<ofd:Page" + ns + "><ofd:Content><ofd:Layer ID=\"10\"><ofd:TextObject ID=\"11\" Boundary=\"20 20 100 20\" Font=\"4\" Size=\"8\">"
-						+ "<ofd:CGTransform CodePosition=\"0\" CodeCount=\"1\" GlyphCount=\"2\"><ofd:Glyphs>57 58</ofd:Glyphs></ofd:CGTransform>"
-						+ "<ofd:CGTransform CodePosition=\"2\" CodeCount=\"2\" GlyphCount=\"1\"><ofd:Glyphs>70</ofd:Glyphs></ofd:CGTransform>"
-						+ "<ofd:TextCode X=\"0\" Y=\"8\" DeltaX=\"8 8 8\">abcd</ofd:TextCode></ofd:TextObject></ofd:Layer></ofd:Content></ofd:Page>" } });
+		File ofd = textObjectOfd(dir, "<ofd:TextObject ID=\"11\" Boundary=\"20 20 100 20\" Font=\"4\" Size=\"8\">"
+				+ "<ofd:CGTransform CodePosition=\"0\" CodeCount=\"1\" GlyphCount=\"2\"><ofd:Glyphs>57 58</ofd:Glyphs></ofd:CGTransform>"
+				+ "<ofd:CGTransform CodePosition=\"2\" CodeCount=\"2\" GlyphCount=\"1\"><ofd:Glyphs>70</ofd:Glyphs></ofd:CGTransform>"
+				+ "<ofd:TextCode X=\"0\" Y=\"8\" DeltaX=\"8 8 8\">abcd</ofd:TextCode></ofd:TextObject>");
 		Layer layer = (Layer) ((Page) throughXda(ofd, dir).getChild(0)).getChild(0);
 		StringBuilder glyphs = new StringBuilder();
 		for (int i = 0; i < layer.getChildCount(); i++)
@@ -457,5 +450,30 @@ public class XdaRoundTripTest {
 					glyphs.append(' ').append(((ralleza.office.dom.model.PageIndex) span).getIndex()).append(((ralleza.office.dom.model.PageIndex) span).getValues2());
 			}
 		assertEquals("abcd: 0[57, 58] 2[70]", glyphs.toString());
+	}
+
+	/** A text of two text codes, the first with a glyph transform, is read back from XDA with each code's characters once. */
+	@Test
+	void textCodeWithGlyphTransformsIsReadBackFromXdaWithItsOwnCharacters(@TempDir Path dir) throws Exception {
+		File ofd = textObjectOfd(dir, "<ofd:TextObject ID=\"11\" Boundary=\"20 20 100 40\" Font=\"4\" Size=\"8\">"
+				+ "<ofd:CGTransform CodePosition=\"0\" CodeCount=\"1\" GlyphCount=\"1\"><ofd:Glyphs>57</ofd:Glyphs></ofd:CGTransform>"
+				+ "<ofd:TextCode X=\"0\" Y=\"8\" DeltaX=\"8\">ab</ofd:TextCode><ofd:TextCode X=\"0\" Y=\"20\" DeltaX=\"8\">cd</ofd:TextCode></ofd:TextObject>");
+		Layer layer = (Layer) ((Page) throughXda(ofd, dir).getChild(0)).getChild(0);
+		TextObject text = (TextObject) layer.getChild(0);
+		// without the mend "abcdcd": the code with the transform was written with the whole text
+		assertEquals("abcd", text.getText());
+	}
+
+	/** A one-page OFD of the given text object, in font 4 of its public resources. */
+	private static File textObjectOfd(Path dir, String textObject) throws Exception {
+		String ns = " xmlns:ofd=\"http://www.ofdspec.org\"";
+		File ofd = dir.resolve("glyphs.ofd").toFile();
+		EDFOFDRoundTripTest.zip(ofd, new String[][] {
+				{ "OFD.xml", "<ofd:OFD" + ns + " DocType=\"OFD\" Version=\"1.0\"><ofd:DocBody><ofd:DocRoot>Doc_0/Document.xml</ofd:DocRoot></ofd:DocBody></ofd:OFD>" },
+				{ "Doc_0/Document.xml", "<ofd:Document" + ns + "><ofd:CommonData><ofd:MaxUnitID>30</ofd:MaxUnitID><ofd:PageArea><ofd:PhysicalBox>0 0 210 297</ofd:PhysicalBox></ofd:PageArea>"
+						+ "<ofd:PublicRes>PublicRes.xml</ofd:PublicRes></ofd:CommonData><ofd:Pages><ofd:Page BaseLoc=\"C.xml\" ID=\"22\"/></ofd:Pages></ofd:Document>" },
+				{ "Doc_0/PublicRes.xml", "<ofd:Res" + ns + "><ofd:Fonts><ofd:Font ID=\"4\" FontName=\"SimSun\"/></ofd:Fonts></ofd:Res>" },
+				{ "Doc_0/C.xml", "<ofd:Page" + ns + "><ofd:Content><ofd:Layer ID=\"10\">" + textObject + "</ofd:Layer></ofd:Content></ofd:Page>" } });
+		return ofd;
 	}
 }

@@ -606,7 +606,7 @@ public class LayoutEnd extends EdfBaseParser
 					else
 					{
 						ralleza.office.dom.layout.TextRun tempRun = new ralleza.office.dom.layout.TextRun(obj.getSpans());
-						tempRun.setText(fullText);
+						tempRun.setText(obj.getText()); // this text code's own characters, as the branch above takes them
 						tempRun.setLeading(tempPara.getLineSpacing() + textobj.getStyleSet().getCharSpacingAdjust());
 						tempRun.setBaseline(textobj.getStyleSet().getCharSpacingAdjust());
 						tempRun.setKerning(textobj.getStyleSet().getKerning());
