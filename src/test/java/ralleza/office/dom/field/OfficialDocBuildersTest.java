@@ -994,15 +994,7 @@ class OfficialDocBuildersTest {
 	/** An order whose body is given as one line, as addString gives it, prints that line between its number and the signer, through .uot and .uof. */
 	@Test
 	void orderBodyOfOneLineIsPrinted(@TempDir Path dir) throws Exception {
-		WPDocumentMaker maker = WPDocumentMaker.getInstance();
-		maker.setPredefineTemplete(3);
-		maker.addString("fawenjiguan", "南江省人民政府");
-		maker.addString("linghao", "12");
-		maker.addString("qianfarenzhiwu", "省长");
-		maker.addString("qianmingzhang", SEAL);
-		maker.addString("zhengwen", "本令自公布之日起施行。");
-		maker.addString("chengwenriqi", "2028年4月2日");
-		maker.updateAll();
+		WPDocumentMaker maker = oneLineOrder("南江省人民政府", "省长");
 		for (PDDocument back : printedThroughUof(maker, dir)) {
 			Drawn page = signingPage(back, "第12号");
 			back.close();
@@ -1014,15 +1006,7 @@ class OfficialDocBuildersTest {
 	/** The order's head prints the agency's name followed by 令 on one line in the middle, a long name and its mark narrowed alike, through .uot and .uof. */
 	@Test
 	void orderHeadPrintsTheNameAndItsMark(@TempDir Path dir) throws Exception {
-		WPDocumentMaker maker = WPDocumentMaker.getInstance();
-		maker.setPredefineTemplete(3);
-		maker.addString("fawenjiguan", "中华人民共和国国家发展和改革委员会");
-		maker.addString("linghao", "12");
-		maker.addString("qianfarenzhiwu", "主任");
-		maker.addString("qianmingzhang", SEAL);
-		maker.addString("zhengwen", "本令自公布之日起施行。");
-		maker.addString("chengwenriqi", "2028年4月2日");
-		maker.updateAll();
+		WPDocumentMaker maker = oneLineOrder("中华人民共和国国家发展和改革委员会", "主任");
 		for (PDDocument back : printedThroughUof(maker, dir)) {
 			Drawn page = signingPage(back, "第12号");
 			back.close();
@@ -1034,6 +1018,20 @@ class OfficialDocBuildersTest {
 			assertEquals(name.getFontSizeInPt(), order.getFontSizeInPt(), 0.5f);
 			assertEquals((78 + 595.35f - 74.1f) / 2, (first.getXDirAdj() + order.getXDirAdj() + order.getWidthDirAdj()) / 2, 3);
 		}
+	}
+
+	/** Order number 12 of the given agency, signed with the given title and sealed, whose body is one line. */
+	private static WPDocumentMaker oneLineOrder(String agency, String title) {
+		WPDocumentMaker maker = WPDocumentMaker.getInstance();
+		maker.setPredefineTemplete(3);
+		maker.addString("fawenjiguan", agency);
+		maker.addString("linghao", "12");
+		maker.addString("qianfarenzhiwu", title);
+		maker.addString("qianmingzhang", SEAL);
+		maker.addString("zhengwen", "本令自公布之日起施行。");
+		maker.addString("chengwenriqi", "2028年4月2日");
+		maker.updateAll();
+		return maker;
 	}
 
 	@Test
