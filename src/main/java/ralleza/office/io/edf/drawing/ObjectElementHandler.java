@@ -15,6 +15,7 @@ import office.util.TransformUtil;
 import ralleza.util.StringTool;
 
 import java.awt.geom.AffineTransform;
+import java.awt.geom.Point2D;
 import java.io.Writer;
 
 import org.xml.sax.Attributes;
@@ -177,6 +178,12 @@ public abstract class ObjectElementHandler extends XmlNodeHandler implements Ele
 				values[4] = Float.parseFloat(parts[4]);
 				values[5] = Float.parseFloat(parts[5]);
 				AffineTransform transform = TransformUtil.toAffineTransform(values);
+				// A turned shape's TX, TY are where its centre is drawn, as writeIndent writes them;
+				// its own translation is taken back from that centre and its size read above.
+				if (Math.abs(TransformUtil.decompose(transform)[2]) > 0.1) {
+					Point2D centre = transform.deltaTransform(new Point2D.Double(shape.getTop() / 2, shape.getLeft() / 2), null);
+					transform.preConcatenate(AffineTransform.getTranslateInstance(-centre.getX(), -centre.getY()));
+				}
 				shape.getProperties().setTransform(transform);
 			}
 
@@ -341,8 +348,10 @@ public abstract class ObjectElementHandler extends XmlNodeHandler implements Ele
 		}
 
 		// The transform is written only when its flag is set or every attribute is forced by
-		// enabled; the translation is replaced by half of top and left when rotation exceeds 0.1,
-		// otherwise zeroed. Example: top 100, left 40, scale 1 gives translation 50, 20.
+		// enabled; the translation is replaced by the centre (half of top and left) where the
+		// transform draws it when rotation exceeds 0.1, which the reader takes the translation back
+		// from, otherwise zeroed. Example: top 100, left 40, the turn 0 1 -1 0 0 0 and scale 1 give
+		// TX, TY = -20, 50.
 		if (shapeProperties.hasProperty(1073938443) || enabled) {
 			// 变换矩阵
 			AffineTransform transform = shapeProperties.getTransform();
@@ -350,8 +359,9 @@ public abstract class ObjectElementHandler extends XmlNodeHandler implements Ele
 				double[] matrix = new double[6];
 				transform.getMatrix(matrix);
 				if (Math.abs(shapeProperties.getRotation())>0.1){
-					matrix[4] =  shape.getTop()/2f*getScale();
-					matrix[5] = shape.getLeft()/2f*getScale();
+					Point2D centre = transform.transform(new Point2D.Double(shape.getTop()/2f, shape.getLeft()/2f), null);
+					matrix[4] = centre.getX()*getScale();
+					matrix[5] = centre.getY()*getScale();
 				}
 				else {
 					matrix[4] = 0;
