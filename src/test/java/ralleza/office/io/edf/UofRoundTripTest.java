@@ -927,18 +927,8 @@ public class UofRoundTripTest {
 	 */
 	@Test
 	void turnedTextStaysAtItsPlaceThroughTheMakersUot(@TempDir Path dir) throws Exception {
-		String ns = " xmlns:ofd=\"http://www.ofdspec.org\"";
 		String d = dir + File.separator;
-		EDFOFDRoundTripTest.zip(new File(d + "t.ofd"), new String[][] {
-				{ "OFD.xml", "<ofd:OFD" + ns + " DocType=\"OFD\" Version=\"1.0\"><ofd:DocBody><ofd:DocRoot>Doc_0/Document.xml</ofd:DocRoot></ofd:DocBody></ofd:OFD>" },
-				{ "Doc_0/Document.xml", "<ofd:Document" + ns + "><ofd:CommonData><ofd:MaxUnitID>30</ofd:MaxUnitID><ofd:PageArea><ofd:PhysicalBox>0 0 210 297</ofd:PhysicalBox></ofd:PageArea>"
-						+ "<ofd:PublicRes>PublicRes.xml</ofd:PublicRes></ofd:CommonData><ofd:Pages><ofd:Page BaseLoc=\"C.xml\" ID=\"22\"/></ofd:Pages></ofd:Document>" },
-				{ "Doc_0/PublicRes.xml", "<ofd:Res" + ns + "><ofd:Fonts><ofd:Font ID=\"4\" FontName=\"SimSun\"/></ofd:Fonts></ofd:Res>" },
-				{ "Doc_0/C.xml", "<ofd:Page" + ns + "><ofd:Content><ofd:Layer ID=\"10\">"
-						+ "<ofd:TextObject ID=\"11\" Boundary=\"100 100 60 60\" Font=\"4\" Size=\"8\" CTM=\"0.707 0.707 -0.707 0.707 0 0\">"
-						+ "<ofd:TextCode X=\"0\" Y=\"8\" DeltaX=\"8 8 8\">abcd</ofd:TextCode></ofd:TextObject>"
-						+ "<ofd:TextObject ID=\"12\" Boundary=\"20 20 60 20\" Font=\"4\" Size=\"8\">"
-						+ "<ofd:TextCode X=\"0\" Y=\"8\" DeltaX=\"8 8 8\">efgh</ofd:TextCode></ofd:TextObject></ofd:Layer></ofd:Content></ofd:Page>" } });
+		turnedTextOfd(d + "t.ofd");
 		EDFDocumentMaker maker = new EDFDocumentMaker();
 		maker.prepareWork();
 		assertTrue(maker.appendOFD(d + "t.ofd") && maker.saveAsPDF(d + "direct.pdf") && maker.saveAsUOF(d + "t.uot"));
@@ -951,24 +941,14 @@ public class UofRoundTripTest {
 	}
 
 	/**
-	 * the OFD of turnedTextStaysAtItsPlaceThroughTheMakersUot appended by the maker and saved as PDF,
+	 * the OFD of turnedTextOfd appended by the maker and saved as PDF,
 	 * the maker's document written as UOF 1 with UofWriter, that .uof appended by a new maker and
 	 * saved as PDF: every character prints where the first PDF prints it
 	 */
 	@Test
 	void turnedTextStaysAtItsPlaceThroughUof1(@TempDir Path dir) throws Exception {
-		String ns = " xmlns:ofd=\"http://www.ofdspec.org\"";
 		String d = dir + File.separator;
-		EDFOFDRoundTripTest.zip(new File(d + "t.ofd"), new String[][] {
-				{ "OFD.xml", "<ofd:OFD" + ns + " DocType=\"OFD\" Version=\"1.0\"><ofd:DocBody><ofd:DocRoot>Doc_0/Document.xml</ofd:DocRoot></ofd:DocBody></ofd:OFD>" },
-				{ "Doc_0/Document.xml", "<ofd:Document" + ns + "><ofd:CommonData><ofd:MaxUnitID>30</ofd:MaxUnitID><ofd:PageArea><ofd:PhysicalBox>0 0 210 297</ofd:PhysicalBox></ofd:PageArea>"
-						+ "<ofd:PublicRes>PublicRes.xml</ofd:PublicRes></ofd:CommonData><ofd:Pages><ofd:Page BaseLoc=\"C.xml\" ID=\"22\"/></ofd:Pages></ofd:Document>" },
-				{ "Doc_0/PublicRes.xml", "<ofd:Res" + ns + "><ofd:Fonts><ofd:Font ID=\"4\" FontName=\"SimSun\"/></ofd:Fonts></ofd:Res>" },
-				{ "Doc_0/C.xml", "<ofd:Page" + ns + "><ofd:Content><ofd:Layer ID=\"10\">"
-						+ "<ofd:TextObject ID=\"11\" Boundary=\"100 100 60 60\" Font=\"4\" Size=\"8\" CTM=\"0.707 0.707 -0.707 0.707 0 0\">"
-						+ "<ofd:TextCode X=\"0\" Y=\"8\" DeltaX=\"8 8 8\">abcd</ofd:TextCode></ofd:TextObject>"
-						+ "<ofd:TextObject ID=\"12\" Boundary=\"20 20 60 20\" Font=\"4\" Size=\"8\">"
-						+ "<ofd:TextCode X=\"0\" Y=\"8\" DeltaX=\"8 8 8\">efgh</ofd:TextCode></ofd:TextObject></ofd:Layer></ofd:Content></ofd:Page>" } });
+		turnedTextOfd(d + "t.ofd");
 		EDFDocumentMaker maker = new EDFDocumentMaker();
 		maker.prepareWork();
 		assertTrue(maker.appendOFD(d + "t.ofd") && maker.saveAsPDF(d + "direct.pdf"));
@@ -981,5 +961,20 @@ public class UofRoundTripTest {
 		assertTrue(maker.appendOFD(d + "t.uof") && maker.saveAsPDF(d + "back.pdf"));
 		maker.finishWork();
 		assertEquals(pageAndText(d + "direct.pdf"), pageAndText(d + "back.pdf"));
+	}
+
+	/** writes an OFD with a text turned 45 degrees (CTM without translation) and a level one */
+	private static void turnedTextOfd(String file) throws Exception {
+		String ns = " xmlns:ofd=\"http://www.ofdspec.org\"";
+		EDFOFDRoundTripTest.zip(new File(file), new String[][] {
+				{ "OFD.xml", "<ofd:OFD" + ns + " DocType=\"OFD\" Version=\"1.0\"><ofd:DocBody><ofd:DocRoot>Doc_0/Document.xml</ofd:DocRoot></ofd:DocBody></ofd:OFD>" },
+				{ "Doc_0/Document.xml", "<ofd:Document" + ns + "><ofd:CommonData><ofd:MaxUnitID>30</ofd:MaxUnitID><ofd:PageArea><ofd:PhysicalBox>0 0 210 297</ofd:PhysicalBox></ofd:PageArea>"
+						+ "<ofd:PublicRes>PublicRes.xml</ofd:PublicRes></ofd:CommonData><ofd:Pages><ofd:Page BaseLoc=\"C.xml\" ID=\"22\"/></ofd:Pages></ofd:Document>" },
+				{ "Doc_0/PublicRes.xml", "<ofd:Res" + ns + "><ofd:Fonts><ofd:Font ID=\"4\" FontName=\"SimSun\"/></ofd:Fonts></ofd:Res>" },
+				{ "Doc_0/C.xml", "<ofd:Page" + ns + "><ofd:Content><ofd:Layer ID=\"10\">"
+						+ "<ofd:TextObject ID=\"11\" Boundary=\"100 100 60 60\" Font=\"4\" Size=\"8\" CTM=\"0.707 0.707 -0.707 0.707 0 0\">"
+						+ "<ofd:TextCode X=\"0\" Y=\"8\" DeltaX=\"8 8 8\">abcd</ofd:TextCode></ofd:TextObject>"
+						+ "<ofd:TextObject ID=\"12\" Boundary=\"20 20 60 20\" Font=\"4\" Size=\"8\">"
+						+ "<ofd:TextCode X=\"0\" Y=\"8\" DeltaX=\"8 8 8\">efgh</ofd:TextCode></ofd:TextObject></ofd:Layer></ofd:Content></ofd:Page>" } });
 	}
 }
