@@ -1251,10 +1251,11 @@ class WpToEdfConverterTest {
 		printed(uot);
 		List<TextPosition> at = glyphs(uot + ".pdf");
 		at = at.subList(3, at.size());
-		// each step of the 16 pt line is the grid's cell (15.75 pt); without the mend each mark took two cells with the character after it
+		// each step of the 16 pt line is the grid's cell (15.75 pt, 16.13 where the pixels round up); without the mend each mark
+		// printed 0.75 pt left of its cell and the character after it 16.5 pt on (two cells at 806b157)
 		float cell = at.get(1).getXDirAdj() - at.get(0).getXDirAdj();
 		for (int i = 1; i < at.size(); i++)
-			assertEquals(cell, at.get(i).getXDirAdj() - at.get(i - 1).getXDirAdj(), 1, "after " + at.get(i - 1).getCharacter());
+			assertEquals(cell, at.get(i).getXDirAdj() - at.get(i - 1).getXDirAdj(), 0.5, "after " + at.get(i - 1).getCharacter());
 	}
 
 	/** On the grid, two marks that together do not fit the line's last cell go on to the next line, each still taking one cell. */
