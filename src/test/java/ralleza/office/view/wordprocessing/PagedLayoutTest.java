@@ -267,23 +267,7 @@ class PagedLayoutTest {
 			TextDocument doc = new TextDocument(null);
 			doc.insertText(0, "环绕文字在这里排列，看看文字是否绕开浮动的图形。".repeat(20));
 			((Paragraph2) doc.getSection(0).getChild(0)).getProperties().setAlignment(alignment);
-			FrameElement frame = new FrameElement();
-			FrameProperties properties = frame.createProperties();
-			properties.setWidth(100);
-			properties.setHeight(100);
-			properties.setWrapType(3);
-			properties.setHorizontalRelative((byte) 2);
-			properties.setHorizontalPercent(true);
-			properties.setHorizontalDistance(200);
-			properties.setVerticalRelative((byte) 2);
-			properties.setVerticalPercent(true);
-			properties.setVerticalDistance(150);
-			frame.setContent(new CompositeShape(new GeneralPath(new Rectangle(0, 0, 100, 100))));
-			Sentence sentence = new Sentence();
-			sentence.addNode(new Anchor(frame));
-			doc.insertNode(0, sentence);
-			FrameItem root = new FrameItem(null, doc);
-			assertTimeoutPreemptively(Duration.ofSeconds(10), () -> root.setOffset(0, 0));
+			FrameItem root = besideASquare(doc);
 			Box shape = shapeOn(root, 0);
 			int beside = 0, past = 0;
 			for (LineView line : LayoutDocs.find(root.getChildAt(0), LineView.class)) {
@@ -306,6 +290,55 @@ class PagedLayoutTest {
 			// without the mend no line went on past the square: the text beside it stopped at its left edge
 			assertEquals(beside, past, "alignment " + alignment + ": lines beside the square going on past it");
 		}
+	}
+
+	/**
+	 * Short centred paragraphs beside the square of linesBesideAWrappedShapeRunOnBothSidesOfIt: a line whose text all lies
+	 * before the square is centred in the room left of it.
+	 */
+	@Test
+	void shortLinesBesideAWrappedShapeKeepLeftOfIt() {
+		TextDocument doc = new TextDocument(null);
+		doc.insertText(0, "短行\r".repeat(20) + "短行");
+		for (int i = 0; i < doc.getSection(0).getChildCount(); i++)
+			((Paragraph2) doc.getSection(0).getChild(i)).getProperties().setAlignment(2);
+		FrameItem root = besideASquare(doc);
+		Box shape = shapeOn(root, 0);
+		int beside = 0;
+		for (LineView line : LayoutDocs.find(root.getChildAt(0), LineView.class)) {
+			if (line.getY() >= shape.getY() && line.getBottom() <= shape.getBottom()) {
+				beside++;
+				// without the mend the line's last run counted as after the square and was moved by the line's free space
+				for (CharSpanRun run : LayoutDocs.find(line, CharSpanRun.class))
+					assertTrue(run.getRight() <= shape.getX() + 1, text(line) + " ends at " + run.getRight() + ", the square starts at " + shape.getX());
+			}
+		}
+		assertTrue(beside > 3, beside + " lines beside the square");
+	}
+
+	/**
+	 * The document with a 100 pt square anchored in its first paragraph, placed from the page 200 pt in and 150 pt down,
+	 * text wrapped round it (square, 3), laid out on FrameItem.
+	 */
+	private static FrameItem besideASquare(TextDocument doc) {
+		FrameElement frame = new FrameElement();
+		FrameProperties properties = frame.createProperties();
+		properties.setWidth(100);
+		properties.setHeight(100);
+		properties.setWrapType(3);
+		properties.setHorizontalRelative((byte) 2);
+		properties.setHorizontalPercent(true);
+		properties.setHorizontalDistance(200);
+		properties.setVerticalRelative((byte) 2);
+		properties.setVerticalPercent(true);
+		properties.setVerticalDistance(150);
+		frame.setContent(new CompositeShape(new GeneralPath(new Rectangle(0, 0, 100, 100))));
+		Sentence sentence = new Sentence();
+		sentence.addNode(new Anchor(frame));
+		doc.insertNode(0, sentence);
+		FrameItem root = new FrameItem(null, doc);
+		assertTimeoutPreemptively(Duration.ofSeconds(10), () -> root.setOffset(0, 0));
+		return root;
 	}
 
 	/**
