@@ -335,9 +335,9 @@ class SpreadsheetRoundTripTest {
 		assertEquals("25.0%", loader.getDocument().getSheetAt(0).getCell(0, 1).getFormattedText());
 	}
 
-	/** a cell given a percent format keeps it when the UOF 1 file is read, saved again and read again */
+	/** a cell given a percent format keeps it when the UOF 1 file, its style named otherwise than its identifier, is read, saved again and read again */
 	@Test
-	void uof1XmlSavedAgainKeepsACellsFormat() {
+	void uof1XmlSavedAgainKeepsACellsFormat() throws Exception {
 		Workbook book = workbook();
 		SheetCell cell = book.getSheetAt(0).getCell(0, 1);
 		text(book.getSheetAt(0), 0, 1, "0.25");
@@ -348,6 +348,9 @@ class SpreadsheetRoundTripTest {
 		cell.getPrintSettings().applyStyle((UndoGroup) null);
 		File first = tmp.resolve("first.xml").toFile();
 		new XmlDocumentWriter(first).write(book);
+		String id = cell.getPrintSettings().getFillMode().getId();
+		String xml = new String(Files.readAllBytes(first.toPath()), StandardCharsets.UTF_8);
+		Files.write(first.toPath(), xml.replace("表:名称=\"" + id + "\"", "表:名称=\"Percent\"").getBytes(StandardCharsets.UTF_8));
 		Workbook read = new Workbook(0);
 		assertEquals(0, new XmlDocumentReader(first).parse(read));
 		File again = tmp.resolve("again.xml").toFile();
