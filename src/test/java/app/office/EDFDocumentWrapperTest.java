@@ -764,7 +764,7 @@ class EDFDocumentWrapperTest {
 		assertEquals("297 x 420, 297 x 420, ", sizes);
 	}
 
-	/** an A4 OFD whose page has no Area of its own, written as UOF 1 (in millimetres, its page without 纸张), opened by the wrapper and saved: the page is A4 */
+	/** an A4 OFD whose page has no Area of its own, written as UOF 1 (in millimetres) with its page's 纸张 taken out, opened by the wrapper and saved: the page is A4 */
 	@Test
 	void uofPageWithoutPaperSizeIsOpenedOnA4(@TempDir Path dir) throws Exception {
 		String a4 = dir.resolve("a4.ofd").toString(), uof = dir.resolve("a4.uof").toString();
@@ -777,6 +777,9 @@ class EDFDocumentWrapperTest {
 		try (OutputStream out = new FileOutputStream(uof)) {
 			new UofWriter(EDFOFDRoundTripTest.read(new File(a4))).writeTo(out);
 		}
+		// UofWriter writes the page's 纸张 since a13c273b; a file of another program or of before may leave it out
+		Path file = Path.of(uof);
+		Files.write(file, new String(Files.readAllBytes(file), StandardCharsets.UTF_8).replaceAll("<版:纸张[^>]*>\\s*</版:纸张>", "").getBytes(StandardCharsets.UTF_8));
 		EDFDocumentWrapper wrapper = new EDFDocumentWrapper();
 		wrapper.prepareWork();
 		File saved = dir.resolve("saved.ofd").toFile();
