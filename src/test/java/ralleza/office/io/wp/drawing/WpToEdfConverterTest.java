@@ -493,7 +493,7 @@ class WpToEdfConverterTest {
 		assertEquals(List.of(3, 3, 3), pages);
 	}
 
-	/** On the official template's line grid, a second page break in a row, alone at the top of page 2, prints that page blank and the text after it on page 3. */
+	/** On the official template's line grid, a second page break in a row, alone at the top of page 2, prints that page blank and the text after it on page 3. The breaks are set in 0.5 pt, so the break's line has no height and lies on the page's first grid line (at a readable size the break's line now takes its font's height, e4675a4). */
 	@Test
 	void pageBreakAloneAtAPagesTopOnTheGridPrints(@TempDir Path dir) throws Exception {
 		TextDocument doc = new TextDocument("od");
@@ -504,6 +504,9 @@ class WpToEdfConverterTest {
 			doc.insertNode(doc.getLayoutId() - 1, pageBreak);
 		}
 		doc.insertText(doc.getLayoutId() - 1, "第三页");
+		AttributeMap size = new AttributeMap();
+		new FontProperties(size).setFontSize(0.5f);
+		doc.setCharacterAttributes(3, 5, size);
 		String uot = saved(doc, dir.resolve("breaks.uot"));
 		// without the mend appendUOF threw an ArrayIndexOutOfBoundsException at ContentLayouter.layoutRow
 		printToPdf(uot);
