@@ -765,23 +765,20 @@ class OfficialDocBuildersTest {
 	}
 
 	/**
-	 * With three agencies and three signers, the main text's first paragraph, carried on to page 2, takes one grid row (30 pt)
-	 * per line there, from its first line to the next paragraph.
+	 * The main text's first paragraph, carried on to page 2, takes one grid row (30 pt) per line there, from its first line
+	 * to the next paragraph.
 	 */
 	@Test
 	void carriedParagraphTakesOneRowPerLine(@TempDir Path dir) throws Exception {
-		WPDocumentMaker official = official(0, od -> {
-			od.getIssuingAuthorities().clear();
-			od.getSigners().clear();
-			for (String name : new String[] { "北河市水务局", "北河市生态环境局", "北河市林业局" })
-				od.addIssuingAuthority(name);
-			for (String name : new String[] { "张三", "李四", "王五" })
-				od.addSigner(name);
-		});
+		// a first paragraph of 20 phrases: its last four lines go on to page 2, the last of them sized to a 41-unit row on page 1
+		StringBuilder first = new StringBuilder();
+		for (int i = 0; i < 20; i++)
+			first.append(PHRASES[i % PHRASES.length]);
+		WPDocumentMaker official = official(0, od -> od.setBodyText(first + "\r\n第二段。\r\n"));
 		for (PDDocument back : printedThroughUof(official, dir)) {
-			Drawn page = signingPage(back, "三、下一步工作打算");
+			Drawn page = signingPage(back, "第二段");
 			back.close();
-			int at = page.chars.indexOf("三、下一步工作打算");
+			int at = page.chars.indexOf("第二段");
 			// each line one row below the one before: a blank row when the carried last line (41 units) took two 40-unit rows,
 			// 33.7 pt from the carried first line to the second when its runs stayed where the foot of page 1 put them
 			java.util.TreeSet<Float> lines = new java.util.TreeSet<Float>();
