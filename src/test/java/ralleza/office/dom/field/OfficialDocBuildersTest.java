@@ -120,7 +120,8 @@ class OfficialDocBuildersTest {
 
 	/**
 	 * Laid out with RootItem and with FrameItem, each page and each of its columns starts where the one before it ends,
-	 * from 0 to the end.
+	 * from 0 to the end, and on each line each run starts where the one before it ends (a centre stop's block is pulled
+	 * back by its own line's text only).
 	 */
 	private static void assertPagesHoldTheText(TextDocument doc) {
 		assertTimeoutPreemptively(Duration.ofSeconds(10), () -> {
@@ -136,6 +137,12 @@ class OfficialDocBuildersTest {
 					for (int c = 0; c < page.getChildCount(); c++) {
 						assertEquals(at, ((ColumnView2) page.getChildAt(c)).getStartPos(), pages.getClass().getSimpleName() + " page " + i);
 						at = ((ColumnView2) page.getChildAt(c)).getEndPos();
+						List<CharSpanRun> runs = new ArrayList<CharSpanRun>();
+						runs(page.getChildAt(c), runs);
+						for (int r = 1; r < runs.size(); r++)
+							if (runs.get(r).getParent() == runs.get(r - 1).getParent())
+								assertEquals(runs.get(r - 1).getRight(), runs.get(r).getX(), 0.5,
+										pages.getClass().getSimpleName() + " page " + i + ", line at " + runs.get(r).getParent().getY());
 					}
 				}
 				assertEquals(doc.getLayoutId(), at, pages.getClass().getSimpleName());
