@@ -387,15 +387,17 @@ class FieldUpdateTest {
 		TextDocument doc = referenceToAMarkedBookmark();
 		doc.removeRange(4, 6);
 		doc.insertText(5, "See ");
+		// its paragraph joined to the bookmark's: a reference gives the bookmark's runs in its owner's paragraph only
+		doc.removeRange(4, 5);
 		ReferenceElement reference = new ReferenceElement();
 		reference.setRefName("bm");
 		Sentence result = new Sentence();
 		result.insertString("old");
 		result.createRange().setExtraData(reference);
-		doc.insertNode(5, result);
+		doc.insertNode(8, result);
 		TextDocument back = WPDocumentMaker.setUOFContent(WPDocumentMaker.getUOFContent(doc));
 		back.updateAll(false);
-		assertEquals("Sour\rSourSee Sour\r", text(back));
+		assertEquals("SourSee SourSour\r", text(back));
 	}
 
 	/** Time, date, print-date and save-date fields of format 3 saved as .uof and as .uot, loaded and updated: they keep their format. */
