@@ -158,7 +158,7 @@ class EDFDocumentMakerCoverTest {
 		maker.setCacheTemplate(true);
 		maker.prepareWork();
 		assertTrue(maker.appendFileAsCover(txt.getAbsolutePath()));
-		assertTrue(maker.appendData(EDFDocumentMakerTest.ofdTemplate(dir, null).getAbsolutePath(), Map.of("name", "Alice")));
+		assertTrue(maker.appendData(EDFDocumentMakerTest.ofdTemplate(dir, "cover-template").getAbsolutePath(), Map.of("name", "Alice")));
 		File pdf = dir.resolve("out.pdf").toFile();
 		assertTrue(maker.saveAsPDF(pdf.getAbsolutePath()));
 		maker.finishWork();
