@@ -1389,20 +1389,26 @@ class WpToEdfConverterTest {
 			assertEquals(595.35f / 2, (at.get(line[0]).getXDirAdj() + at.get(line[1]).getXDirAdj() + at.get(line[1]).getWidthDirAdj()) / 2, 1.5, at.get(line[0]).getCharacter());
 	}
 
-	/** A justified paragraph of three lines ends its two full lines at the right margin, and its last line where its text ends. */
+	/**
+	 * A justified paragraph of three lines ends its two full lines at the right margin, and its last line where its text ends;
+	 * a distributed one (alignment 5) ends its full lines at the margin as well.
+	 */
 	@Test
 	void justifiedParagraphsFullLinesEndAtTheMargin(@TempDir Path dir) throws Exception {
-		TextDocument doc = new TextDocument(null);
-		doc.insertText(0, "中文段落的文字在这里排列，看看两端对齐的行是否排到右边距。".repeat(3) + "\r第二段");
-		((Paragraph2) doc.getSection(0).getChild(0)).getProperties().setAlignment(4);
-		String uot = saved(doc, dir.resolve("justified.uot"));
-		printToPdf(uot);
-		List<TextPosition> at = glyphs(uot + ".pdf");
-		for (int last : new int[] { 29, 59 })
-			// without the mend the free space was spread over the characters still to come as well, and the first line ended 6.6 pt short
-			assertEquals(505.35f, at.get(last).getXDirAdj() + at.get(last).getWidthDirAdj(), 1.5, "line ending in " + at.get(last).getCharacter());
-		assertEquals(at.get(0).getYDirAdj(), at.get(29).getYDirAdj(), 0.1);
-		assertTrue(at.get(89).getXDirAdj() + at.get(89).getWidthDirAdj() < 500, "the last line is not spread");
+		for (int alignment : new int[] { 4, 5 }) {
+			TextDocument doc = new TextDocument(null);
+			doc.insertText(0, "中文段落的文字在这里排列，看看两端对齐的行是否排到右边距。".repeat(3) + "\r第二段");
+			((Paragraph2) doc.getSection(0).getChild(0)).getProperties().setAlignment(alignment);
+			String uot = saved(doc, dir.resolve("justified" + alignment + ".uot"));
+			printToPdf(uot);
+			List<TextPosition> at = glyphs(uot + ".pdf");
+			for (int last : new int[] { 29, 59 })
+				// without the mend the free space was spread over the characters still to come as well, and the first line ended 6.6 pt short
+				assertEquals(505.35f, at.get(last).getXDirAdj() + at.get(last).getWidthDirAdj(), 1.5, alignment + ": line ending in " + at.get(last).getCharacter());
+			assertEquals(at.get(0).getYDirAdj(), at.get(29).getYDirAdj(), 0.1);
+			if (alignment == 4)
+				assertTrue(at.get(89).getXDirAdj() + at.get(89).getWidthDirAdj() < 500, "the last line is not spread");
+		}
 	}
 
 	/** A distributed paragraph of 300 pt characters, one to a line, lays its full lines out at their characters' width. */
