@@ -1585,24 +1585,32 @@ class WpToEdfConverterTest {
 		assertTrue(text.toString().matches(".*One.*Two"), text.toString());
 	}
 
-	/** A two-item list "%1." in decimal of 22 pt text, opened from .uof and appended, prints "1." before "One" and "2." before "Two". */
+	/**
+	 * A two-item list "%1." in decimal of 8 pt text (smaller than the 12 px a number was once measured in), and one of 22 pt text,
+	 * each followed by a plain paragraph of its size, opened from .uof and appended, prints "1." before "One" and "2." before "Two",
+	 * each item's line as high as the plain one.
+	 */
 	@Test
 	void numberedListPrintsItsNumbersOnTheirLines(@TempDir Path dir) throws Exception {
-		String item = "<字:段落><字:段落属性><字:自动编号信息 字:编号引用=\"bn1\" 字:编号级别=\"1\"/></字:段落属性>"
-				+ "<字:句><字:句属性><字:字体 字:字号=\"22\"/></字:句属性><字:文本串>%s</字:文本串></字:句></字:段落>";
-		String path = uofWith(dir.resolve("list.uof"), String.format(item, "One") + String.format(item, "Two"));
-		printToPdf(path);
-		List<TextPosition> at = glyphs(path + ".pdf");
-		StringBuilder text = new StringBuilder();
-		for (TextPosition c : at)
-			text.append(c.getCharacter());
-		assertEquals("1.One2.Two", text.toString());
-		// each number on its item's baseline, its "." (0.238 em wide in the PDF's font) ending left of its item (without the
-		// layout's raising text by its character scale in place of its position offset, the text lay 1 px above its number)
-		for (int n : new int[] { 0, 5 }) {
-			assertEquals(22, at.get(n).getFontSizeInPt(), 0.01);
-			assertTrue(at.get(n + 2).getX() - at.get(n + 1).getX() > 22 * 0.238f, text.toString());
-			assertEquals(at.get(n + 2).getY(), at.get(n).getY(), 0.01);
+		for (int size : new int[] { 8, 22 }) {
+			String font = "<字:句><字:句属性><字:字体 字:字号=\"" + size + "\"/></字:句属性><字:文本串>%s</字:文本串></字:句></字:段落>";
+			String item = "<字:段落><字:段落属性><字:自动编号信息 字:编号引用=\"bn1\" 字:编号级别=\"1\"/></字:段落属性>" + font;
+			String path = uofWith(dir.resolve("list" + size + ".uof"), String.format(item, "One") + String.format(item, "Two") + String.format("<字:段落>" + font, "Three"));
+			printToPdf(path);
+			List<TextPosition> at = glyphs(path + ".pdf");
+			StringBuilder text = new StringBuilder();
+			for (TextPosition c : at)
+				text.append(c.getCharacter());
+			assertEquals("1.One2.TwoThree", text.toString());
+			// each number on its item's baseline, its "." (0.238 em wide in the PDF's font) ending left of its item (without the
+			// layout's raising text by its character scale in place of its position offset, the text lay 1 px above its number)
+			for (int n : new int[] { 0, 5 }) {
+				assertEquals(size, at.get(n).getFontSizeInPt(), 0.01);
+				assertTrue(at.get(n + 2).getX() - at.get(n + 1).getX() > size * 0.238f, text.toString());
+				assertEquals(at.get(n + 2).getY(), at.get(n).getY(), 0.01);
+			}
+			// a number measured taller than its item's text (in 12 px at 8 pt) made the item's line taller: 11.25 pt for 9.75
+			assertEquals(at.get(10).getY() - at.get(7).getY(), at.get(7).getY() - at.get(2).getY(), 0.01, size + " pt items' pitch");
 		}
 	}
 
