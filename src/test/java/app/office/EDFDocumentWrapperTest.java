@@ -1387,7 +1387,9 @@ class EDFDocumentWrapperTest {
 			aes.init(javax.crypto.Cipher.DECRYPT_MODE, rsa.unwrap(wrapped, "AES", javax.crypto.Cipher.SECRET_KEY));
 			String password = new String(aes.doFinal(in.readAllBytes()), StandardCharsets.UTF_8);
 			java.io.ByteArrayOutputStream plain = new java.io.ByteArrayOutputStream();
-			ralleza.util.CryptoUtil.processStream(zip.getInputStream(zip.getEntry("_Content.dat")), plain, ralleza.util.CryptoUtil.createDecryptCipher(password));
+			// read whole first: processStream takes a short read for the end, and an inflating stream may give one midway
+			byte[] sealed = zip.getInputStream(zip.getEntry("_Content.dat")).readAllBytes();
+			ralleza.util.CryptoUtil.processStream(new java.io.ByteArrayInputStream(sealed), plain, ralleza.util.CryptoUtil.createDecryptCipher(password));
 			try (java.util.zip.ZipInputStream ofd = new java.util.zip.ZipInputStream(new java.io.ByteArrayInputStream(plain.toByteArray()))) {
 				assertEquals("OFD.xml", ofd.getNextEntry().getName());
 			}
