@@ -710,16 +710,28 @@ class FieldUpdateTest {
 		assertEquals("Alpha Beta\rAlpha Beta/\r", text(maker.getDocument()));
 	}
 
-	/** That .uof loaded, saved as .uot, loaded and updated: "a" gives its text, "b" none. */
+	/**
+	 * That .uof loaded, saved as .uot, its first paragraph written by hand with "b" started in a run without text while "a" is open (the program
+	 * ends "a" first), loaded and updated: "a" gives its text, "b" none.
+	 */
 	@Test
 	void referenceToABookmarkEndingAtAnEmptyBookmarkShowsItsTextThroughUot(@TempDir Path dir) throws Exception {
 		String uof = endingAtAnEmptyBookmark(dir);
 		WPDocumentMaker maker = WPDocumentMaker.getInstance();
 		maker.setPredefineTemplete(-1);
 		maker.setCurrDoc(WPDocumentMaker.load(uof));
-		String uot = dir.resolve("point.uot").toString();
-		assertTrue(maker.saveAsUOF(uot));
-		maker.setCurrDoc(WPDocumentMaker.load(uot));
+		Path uot = dir.resolve("point.uot");
+		assertTrue(maker.saveAsUOF(uot.toString()));
+		try (java.nio.file.FileSystem zip = java.nio.file.FileSystems.newFileSystem(uot)) {
+			Path content = zip.getPath("content.xml");
+			String paragraph = "<字:段落_416B><字:段落属性_419B/><字:句_419D><字:区域开始 字:标识符=\"bk_a\" 字:名称=\"bk_a\" 字:类型=\"bookmark\"/>"
+					+ "<字:文本串_415B>Alpha </字:文本串_415B></字:句_419D><字:句_419D><字:文本串_415B>Beta</字:文本串_415B></字:句_419D>"
+					+ "<字:句_419D><字:区域开始 字:标识符=\"bk_b\" 字:名称=\"bk_b\" 字:类型=\"bookmark\"/></字:句_419D>"
+					+ "<字:句_419D><字:区域结束 字:标识符引用=\"bk_b\"/></字:句_419D><字:句_419D><字:区域结束 字:标识符引用=\"bk_a\"/></字:句_419D>"
+					+ "<字:句_419D></字:句_419D></字:段落_416B>";
+			java.nio.file.Files.writeString(content, java.nio.file.Files.readString(content).replaceFirst("(?s)<字:段落_416B>.*?</字:段落_416B>", paragraph));
+		}
+		maker.setCurrDoc(WPDocumentMaker.load(uot.toString()));
 		maker.updateAll(false);
 		// without the mend "/": the empty run that starts "b" handed "a" to the paragraph's mark too
 		assertEquals("Alpha Beta\rAlpha Beta/\r", text(maker.getDocument()));
