@@ -370,15 +370,17 @@ class FieldUpdateTest {
 	void textTypedAfterABookmarkEndingItsParagraphStaysOutOfItThroughUof2() {
 		TextDocument back = WPDocumentMaker.setUOFContent(WPDocumentMaker.getUOFContent(referenceToAMarkedBookmark()));
 		back.insertText(7, "See ");
+		// its paragraph joined to the bookmark's: a reference gives the bookmark's runs in its owner's paragraph only
+		back.removeRange(6, 7);
 		ReferenceElement reference = new ReferenceElement();
 		reference.setRefName("bm");
 		Sentence result = new Sentence();
 		result.insertString("old");
 		result.createRange().setExtraData(reference);
-		back.insertNode(7, result);
+		back.insertNode(10, result);
 		back = WPDocumentMaker.setUOFContent(WPDocumentMaker.getUOFContent(back));
 		back.updateAll(false);
-		assertEquals("Source\rSourceSee Source\r", text(back));
+		assertEquals("SourceSee SourceSource\r", text(back));
 	}
 
 	/** The end of a bookmarked run ending its paragraph deleted: the paragraph mark is no part of the bookmark, nor is text typed after it. */
