@@ -1522,6 +1522,29 @@ class EDFDocumentMakerTest {
 		assertEquals("KaiTi;SimHei;", fonts);
 	}
 
+	/** the OFD of a text in KaiTi and one in SimHei with a CompositeObject whose ResourceID names no unit, on the layer and in a PageBlock, appended, saved as PDF and as OFD: both texts are kept */
+	@Test
+	void compositeObjectNamingNoUnitLeavesTheOtherObjectsOfItsPage(@TempDir Path dir) throws Exception {
+		String ofd = dir.resolve("composite.ofd").toString();
+		File pdf = dir.resolve("composite.pdf").toFile(), saved = dir.resolve("saved.ofd").toFile();
+		try (ZipFile in = new ZipFile(ofdInTwoFonts(dir)); ZipOutputStream out = new ZipOutputStream(new FileOutputStream(ofd))) {
+			for (ZipEntry e : Collections.list(in.entries())) {
+				out.putNextEntry(new ZipEntry(e.getName()));
+				out.write(new String(in.getInputStream(e).readAllBytes(), StandardCharsets.UTF_8)
+						.replace("</ofd:Layer>", "<ofd:CompositeObject ID=\"9\" Boundary=\"10 50 50 10\" ResourceID=\"99\"/>"
+								+ "<ofd:PageBlock ID=\"10\"><ofd:CompositeObject ID=\"11\" Boundary=\"10 70 50 10\" ResourceID=\"98\"/></ofd:PageBlock></ofd:Layer>").getBytes(StandardCharsets.UTF_8));
+			}
+		}
+		EDFDocumentMaker maker = new EDFDocumentMaker();
+		maker.prepareWork();
+		assertTrue(maker.appendOFD(ofd) && maker.saveAsPDF(pdf.getAbsolutePath()) && maker.saveAsOFD(saved.getAbsolutePath()));
+		maker.finishWork();
+		try (PDDocument back = PDDocument.load(pdf)) {
+			assertEquals("ABCDEF", new PDFTextStripper().getText(back).replaceAll("\\s", ""));
+		}
+		assertEquals("ABCDEF", ofdText(saved));
+	}
+
 	/** a word-processing document appended and saved as OFD: its page's layer has an ID of the document's */
 	@Test
 	void layerOfAWordProcessingPageHasAnIdInTheOfd(@TempDir Path dir) throws Exception {

@@ -143,7 +143,8 @@ public class OFDLayer extends BaseOfdHandler {
     	// missing layer.
     	if (handler instanceof CompositeObjectElement) {
     	    ImageObject obj = ((CompositeObjectElement)handler).getCompositeObject();
-    	    if (obj != null && layer != null)
+    	    // An object whose ResourceID finds no unit is left out, as it has nothing to show.
+    	    if (obj != null && obj.getImageData() != null && layer != null)
     			layer.addChild((ShapeElement)obj);
     	} else if (handler instanceof OFDSVGObject) {
     	    ObjectSvgRef obj = ((OFDSVGObject)handler).getSvg();

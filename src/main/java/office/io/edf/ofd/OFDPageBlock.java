@@ -209,8 +209,8 @@ public class OFDPageBlock extends BaseOfdHandler {
 			// 获取组合对象
 			ImageObject element = ((CompositeObjectElement) node).getCompositeObject();
 
-			// 添加子对象
-			if (element != null && block != null)
+			// 添加子对象; one whose ResourceID finds no unit is left out, as it has nothing to show.
+			if (element != null && element.getImageData() != null && block != null)
 				block.addChild(element);
 		}
 
