@@ -147,15 +147,21 @@ class WPDocumentMakerTest {
 		return doc;
 	}
 
-	/** A document with a footnote and an endnote saved as .uot reads back with its text. */
+	/** A document with a footnote and an endnote saved as .uot reads back with its text, the footnote's mark after "Body" and the endnote's before "Second", each holding its note, as from .uof. */
 	@Test
 	void documentWithNotesSavedAsUotReadsBack(@TempDir Path dir) {
+		TextDocument doc = bodyWithNotes();
 		WPDocumentMaker maker = WPDocumentMaker.getInstance();
-		maker.setCurrDoc(bodyWithNotes());
+		maker.setCurrDoc(doc);
 		String path = dir.resolve("notes.uot").toString();
 		assertTrue(maker.saveAsUOF(path));
 		TextDocument back = WPDocumentMaker.load(path);
-		assertEquals("Body\rSecond\r", back.getText(0, back.getLayoutId()));
+		// without the mend "Body\rSecond\r": the notes, written under their UOF 1 names, were skipped with their marks
+		assertEquals(doc.getText(0, doc.getLayoutId()), back.getText(0, back.getLayoutId()));
+		FootnoteMark footnote = (FootnoteMark) ((Sentence) back.getParagraphAt(0).getChild(1)).getFirstChild2();
+		assertEquals("Foot note\r", footnote.getNote().getText());
+		EndnoteMark endnote = (EndnoteMark) ((Sentence) back.getParagraphAt(6).getChild(0)).getFirstChild2();
+		assertEquals("End note\r", endnote.getNote().getText());
 	}
 
 	/** The same document saved as .uof reads back with its text, the footnote's mark after "Body" and the endnote's before "Second", each holding its note. */

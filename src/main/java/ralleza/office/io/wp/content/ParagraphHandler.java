@@ -168,14 +168,22 @@ public class ParagraphHandler extends AbstractPart implements XmlTagNames {
 			getContext().addChild(obj);
 			obj.startElement(namespaceURI, localName, qName, atts);
 			
-		}else if(FOOTNOTE_TAG.equalsIgnoreCase(qName)) {
-			Footnote obj=new Footnote(null,source);
+		}else if(FOOTNOTE_TAG.equalsIgnoreCase(qName) || Footnote.FOOTNOTE_TAG.equalsIgnoreCase(qName)) {
+			// writeIndent writes a note through Footnote and Endnote, under their UOF 1 names, so those
+			// are read as well; the note's mark goes in the run, its paragraphs into the note.
+			FootnoteMark mark=new FootnoteMark();
+			mark.setNote(new FootnoteNode());
+			currentParagraph.addNode(mark);
+			Footnote obj=new Footnote(mark.getNote(),source);
 			obj.setParent(this);
 			obj.setElementName(qName);
 			getContext().addChild(obj);
 			obj.startElement(namespaceURI, localName, qName, atts);
-		}else if(ENDNOTE_TAG.equalsIgnoreCase(qName)) {
-			Endnote obj=new Endnote(null,source);
+		}else if(ENDNOTE_TAG.equalsIgnoreCase(qName) || Endnote.ENDNOTE_TAG.equalsIgnoreCase(qName)) {
+			EndnoteMark mark=new EndnoteMark();
+			mark.setNote(new EndnoteNode());
+			currentParagraph.addNode(mark);
+			Endnote obj=new Endnote(mark.getNote(),source);
 			obj.setParent(this);
 			obj.setElementName(qName);
 			getContext().addChild(obj);
