@@ -1,5 +1,6 @@
 package app.office;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
@@ -27,6 +28,7 @@ import app.office.dom.ValueMapper;
 import ralleza.office.color.SpreadsheetColor;
 import ralleza.office.dom.data.AttributeMap;
 import ralleza.office.dom.document.FontProperties;
+import ralleza.office.dom.document.OleObject;
 import ralleza.office.dom.field.AttributeCodec;
 import ralleza.office.dom.field.CharProperties;
 import ralleza.office.dom.field.EndnoteMark;
@@ -199,6 +201,23 @@ class WPDocumentMakerTest {
 		try (PDDocument pdf = PDDocument.load(new File(path + ".pdf"))) {
 			assertEquals("BodySecond", new org.apache.pdfbox.util.PDFTextStripper().getText(pdf).replaceAll("\\s", ""));
 		}
+	}
+
+	/** A .uof holding an OLE object, loaded and saved as .uot, reads back with the object's type and data. */
+	@Test
+	void oleObjectOfALoadedUofIsKeptThroughUot(@TempDir Path dir) throws Exception {
+		Path uof = dir.resolve("ole.uof");
+		Files.writeString(uof, "<uof:UOF xmlns:uof=\"http://schemas.uof.org/cn/2003/uof\" xmlns:字=\"http://schemas.uof.org/cn/2003/uof-wordproc\">"
+				+ "<uof:对象集><uof:其他对象 uof:标识符=\"OLE1\" uof:内嵌=\"true\" uof:公共类型=\"ole\" uof:私有类型=\"Excel.Sheet.8\"><uof:数据>AAECAwQ=</uof:数据></uof:其他对象></uof:对象集>"
+				+ "<uof:文字处理><字:主体><字:分节 字:名称=\"节1\"/><字:段落><字:句><字:文本串>Body</字:文本串></字:句></字:段落></字:主体></uof:文字处理></uof:UOF>");
+		WPDocumentMaker maker = WPDocumentMaker.getInstance();
+		maker.setCurrDoc(WPDocumentMaker.load(uof.toString()));
+		String path = dir.resolve("ole.uot").toString();
+		// without the mend false: the writer took the data from the object's renderer, which no loaded object has
+		assertTrue(maker.saveAsUOF(path));
+		OleObject back = (OleObject) WPDocumentMaker.load(path).getOleObjects().get(0);
+		assertEquals("ole Excel.Sheet.8", back.getType9() + " " + back.getProgId());
+		assertArrayEquals(new byte[] { 0, 1, 2, 3, 4 }, Files.readAllBytes(Path.of((String) back.getPath())));
 	}
 
 	/** A number in a circle (an overstrike field) saved as .uof and as .uot reads back with its text and its field. */

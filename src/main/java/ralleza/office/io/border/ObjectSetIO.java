@@ -132,6 +132,18 @@ public class ObjectSetIO extends AbstractPart {
 				oleobj.setVisible(this.embedded);
 				oleobj.setType(this.publicType);
 				oleobj.setProgId(this.privateType);
+				// its data is kept in a file of the document's directory, its path, as the UOF 1
+				// reader keeps it (OleObjectHandler), from which the .uot writer takes it
+				try {
+					String docDirectory = String.valueOf(this.document.getDocDirectory());
+					String filePath = docDirectory + File.separator + normalizePath(getRootDir(), pathValue);
+					if (isInsideDirectory(docDirectory, filePath)
+							&& FileTool.saveTo(this.getDataSource().open(normalizePath(getRootDir(), pathValue)), filePath)) {
+						oleobj.setPath(filePath);
+					}
+				} catch (IOException ioe) {
+					ioe.printStackTrace();
+				}
 				this.document.addOleObject(oleobj);
 			} else if ("media".equals(this.publicType) || "video".equals(this.publicType)
 					|| "audio".equals(this.publicType)
@@ -265,8 +277,8 @@ public class ObjectSetIO extends AbstractPart {
 							this.writeStringAttr(output, privateTypeAttr, privateType);
 						}
 						
-						String path = "data" + File.separator + ole.getFileName()
-								+ "." + ole.getType9();
+						// the entry the package writers store the object's data in
+						String path = "data" + File.separator + ole.getDisplayName() + ".dat";
 						
 						this.writeText(output, level + 2, pathTag);
 						this.closeStartTagInline(output, level + 2);

@@ -99,6 +99,7 @@ public class OleObjectHandler extends XmlNodeHandler implements UofNameConstants
 				byte[] array = DataUtil.decodeBase64(getText());
 				String fileName =resolveInStorage(parentPath, oleObject.getIdentifier()+".ole");
 				FileTool.saveTo(array,fileName);
+				oleObject.setPath(fileName);
 				inputStream = new FileInputStream(fileName);
 			}catch(Exception ex) {
 				ex.printStackTrace();
@@ -110,6 +111,7 @@ public class OleObjectHandler extends XmlNodeHandler implements UofNameConstants
 			try{
 				String newPath = resolveInStorage(parentPath, oleObject.getIdentifier()+typePart);
 				FileTool.copyTo(path,newPath);
+				oleObject.setPath(newPath);
 				inputStream = new FileInputStream(newPath);
 			}catch(IOException ex){
 				ex.printStackTrace();

@@ -245,13 +245,17 @@ public class WPUOF2Writer extends WPWriterBase implements PartNames {
 				List<OleObject> oleList = this.document.getOleObjects();
 				if (oleList != null) {
 					for (OleObject ref : oleList) {
-						// Chart objects are skipped; every other OLE object has its raw renderer
-						// data stored as a .dat entry.
+						// Chart objects are skipped; every other OLE object has its data stored as a
+						// .dat entry: its renderer's, or, as a loaded object has no renderer, the
+						// file its reader kept the data in (its path).
 						if (!ref.isChartObject()) {
 							entry = new ZipEntry("data/" + ref.getDisplayName() + ".dat");
 							entry.setTime(modified);
 							pack.putNextEntry(entry);
-							pack.write(ref.getRenderer().getData());
+							if (ref.getRenderer() != null)
+								pack.write(ref.getRenderer().getData());
+							else
+								FileTool.saveTo((String) ref.getPath(), pack);
 							pack.closeEntry();
 						}
 					}
