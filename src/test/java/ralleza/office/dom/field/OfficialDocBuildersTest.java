@@ -38,6 +38,9 @@ import ralleza.office.dom.model.Document2;
 import ralleza.office.dom.model.TextObject;
 import ralleza.office.io.edf.EDFOFDRoundTripTest;
 import ralleza.office.io.wp.drawing.WpToEdfConverter;
+import ralleza.office.pdf.layout.PdfPage;
+import ralleza.defs.RectangleF;
+import ralleza.office.color.Graphics2DCanvas;
 import ralleza.office.color.Units;
 import ralleza.office.view.Box;
 import ralleza.office.view.ParentView;
@@ -378,6 +381,45 @@ class OfficialDocBuildersTest {
 				for (int y = (int) (c.getYDirAdj() - c.getWidthDirAdj()); y < c.getYDirAdj(); y++)
 					shows |= drawn.getRGB(x, y) != 0xFF000000;
 			assertTrue(shows, c.getCharacter() + " hidden");
+		}
+	}
+
+	/**
+	 * The signing page drawn by the viewer's PdfPage, whose first paint has the page drawn on the event thread and the
+	 * next one shows it: 环境保护部 and the date read through the sample's clear seal, and the red seal prints in front
+	 * of 水利部.
+	 */
+	@Test
+	void viewerDrawsTheNamesAndTheDateThroughTheClearSeal(@TempDir Path dir) throws Exception {
+		for (PDDocument back : printedThroughUof(official(0, od -> od.getSealImages().set(0, RED)), dir)) {
+			Drawn page = signingPage(back, "水利部环境保护部");
+			java.awt.Dimension size = page.page.findMediaBox().createDimension();
+			PdfPage view = new PdfPage(null, page.page, new RectangleF(0, 0, size.width, size.height));
+			BufferedImage drawn = new BufferedImage(size.width, size.height, BufferedImage.TYPE_INT_RGB);
+			view.paint(new Graphics2DCanvas(drawn.createGraphics()), null, null, 1);
+			// the page drawn on the event thread (RenderTask), then painted
+			javax.swing.SwingUtilities.invokeAndWait(() -> {
+			});
+			view.paint(new Graphics2DCanvas(drawn.createGraphics()), null, null, 1);
+			back.close();
+			int names = page.chars.indexOf("水利部环境保护部"), date = page.chars.indexOf("2012年7月15日");
+			List<TextPosition> under = new ArrayList<TextPosition>(page.at.subList(names, names + 8));
+			under.addAll(page.at.subList(date, date + 10));
+			for (int i = 0; i < under.size(); i++) {
+				TextPosition c = under.get(i);
+				// the square above the character's baseline: its ink (dark) or the red seal's
+				int ink = 0, red = 0;
+				for (int x = (int) c.getXDirAdj(); x < c.getXDirAdj() + c.getWidthDirAdj(); x++)
+					for (int y = (int) (c.getYDirAdj() - c.getWidthDirAdj()); y < c.getYDirAdj(); y++) {
+						int rgb = drawn.getRGB(x, y) & 0xFFFFFF;
+						ink += (rgb >> 16) < 0x80 && (rgb >> 8 & 0xFF) < 0x80 && (rgb & 0xFF) < 0x80 ? 1 : 0;
+						red += rgb == 0xFF0000 ? 1 : 0;
+					}
+				if (i < 3)
+					assertTrue(ink == 0 && red > 0, c.getCharacter() + " not under the red seal: " + ink + " dark, " + red + " red");
+				else
+					assertTrue(ink > 0, c.getCharacter() + " hidden");
+			}
 		}
 	}
 

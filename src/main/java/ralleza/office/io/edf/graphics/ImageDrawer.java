@@ -78,6 +78,20 @@ public class ImageDrawer extends BaseRenderer {
 			}
 			com.lowagie.text.Image iText;
 			iText = Image.getInstance(file.getAbsolutePath());
+			// OpenPDF keys out the clear colour of an image whose pixels are all clear or opaque
+			// (/Mask [r r g g b b]), which the viewer's PDFBox 1.8.16 does not apply, so a seal's
+			// clear white would hide the text under it: the clear pixels go as a soft mask instead.
+			int[] key = iText.getTransparency();
+			if (key != null && key.length == 6) {
+				byte[] rgb = iText.getRawData(), alpha = new byte[rgb.length / 3];
+				for (int i = 0; i < alpha.length; i++)
+					if ((rgb[3 * i] & 0xFF) != key[0] || (rgb[3 * i + 1] & 0xFF) != key[2] || (rgb[3 * i + 2] & 0xFF) != key[4])
+						alpha[i] = (byte) 0xFF;
+				Image mask = Image.getInstance((int) iText.getWidth(), (int) iText.getHeight(), 1, 8, alpha);
+				mask.makeMask();
+				iText.setImageMask(mask);
+				iText.setTransparency(null);
+			}
 			// The unit matrix draws the image into the 1x1 square that the current transform maps
 			// onto the target box.
 			cb.addImage(iText, 1, 0, 0, 1, 0,0);
