@@ -1190,8 +1190,11 @@ public class ContentLayouter implements Layoutable {
 			}
 			else
 			{
-					// If compression cannot make room, the cut moves back to the previous break.
-					// When that break is charCursor itself, the pure width cut is kept instead.
+					// If compression cannot make room, the cut moves back to the previous break, and the line goes on:
+					// the next leaf takes back what fits in the room the cut left. When that break is charCursor itself,
+					// the pure width cut is kept instead, unless the line holds leaves already and the rest of the unit
+					// (the "，" after "字") would not fit the next leaf either, which starts at this one's end less its
+					// last letter spacing: the leaf then takes nothing, so that rest does not start the next line alone.
 					prevCutOffIndex = filled;
 					int lastLetterWidth = (int) tempX;
 					
@@ -1207,6 +1210,9 @@ public class ContentLayouter implements Layoutable {
 						}					
 						filled = prevCutOffIndex;
 						tempX = lastLetterWidth;							
+						if( _layoutLine != null && _layoutLine.getChildCount() > 0
+								&& tempX - 2*textStyle.align + CompressionUtil.measureSegment(paraContent, charSpans, textStyle.align, filled, standardLength+1, false) > x + totalAvailableWidth )
+							filled = charCursor;
 					}
 					else
 					{
@@ -1220,8 +1226,6 @@ public class ContentLayouter implements Layoutable {
 						}
 						if( DebugFlags.traceDetail )							
 						System.out.println("，收缩后："+tempX);							
-						// The line ends after a backward cut, so no later leaf takes the room the cut left.
-						assistant.setDirty( false );
 					}
 			}		
 			

@@ -1076,7 +1076,11 @@ public class ContentLayouter2 implements Layoutable {
                                 charEnd);
                 // previousBreakPosition returning charCursor means there is no earlier break point
                 // inside this leaf. The width-only break at tempcx is kept rather than producing
-                // an empty leaf.
+                // an empty leaf, unless the line holds leaves already and the rest of the unit (the
+                // "，" after "字") would not fit the next leaf either, which starts at this one's end
+                // less its last letter spacing: the leaf then takes nothing, so that rest does not
+                // start the next line alone. After a cut back to an earlier break the line goes on,
+                // and the next leaf takes back what fits.
                 if (prevPos == charCursor) { //表示是第一个可分字符
                     if (DebugFlags.traceLayout) {
                         System.out.println(
@@ -1084,6 +1088,10 @@ public class ContentLayouter2 implements Layoutable {
                     }
                     charEnd = tempcx;
                     sum = tempcj2;
+                    if (topline != null && topline.getChildCount() > 0 && sum - 2 * style.align
+                            + CompressionUtil.measureSegment(chars, charSpans, style.align, charEnd, tempPos + 1, false) > maxWidth + x) {
+                        charEnd = charCursor;
+                    }
                 } else {
                     if (DebugFlags.traceLayout) {
                         System.out.print(
@@ -1105,8 +1113,6 @@ public class ContentLayouter2 implements Layoutable {
                     if (DebugFlags.traceLayout) {
                         System.out.println("，收缩后：" + sum);
                     }
-                    // the line ends after a backward cut, so no later leaf takes the room the cut left
-                    layoutAssistant.setDirty(false);
                 }
             }
             if (DebugFlags.traceLayout) {

@@ -1562,6 +1562,30 @@ class WpToEdfConverterTest {
 			assertTrue(c.getXDirAdj() + c.getWidthDirAdj() <= 505.35f + 1.5f, c.getCharacter() + " ends at " + (c.getXDirAdj() + c.getWidthDirAdj()));
 	}
 
+	/**
+	 * Pieces at a right (150 pt), a centre (250 pt) and a left stop (400 pt), the last ending 2 pt inside the right margin,
+	 * print on one line: "RR" ends at its stop and "LL" stays whole.
+	 */
+	@Test
+	void tabbedPieceEndingJustInsideTheRightMarginStaysOnItsLine(@TempDir Path dir) throws Exception {
+		TextDocument doc = new TextDocument("normal");
+		doc.insertText(0, "a\tRR\tCC\tLL");
+		((Paragraph2) doc.getSection(0).getChild(0)).getProperties().setTabStops(new ralleza.office.dom.document.TabStop[] {
+				new ralleza.office.dom.document.TabStop(150, 2), new ralleza.office.dom.document.TabStop(250, 3),
+				new ralleza.office.dom.document.TabStop(400, 1) });
+		String uot = saved(doc, dir.resolve("stops.uot"));
+		printToPdf(uot);
+		List<TextPosition> at = glyphs(uot + ".pdf");
+		assertEquals(7, at.size());
+		// without the mend the second L printed on a line of its own and the line before it was spread
+		for (TextPosition c : at)
+			assertEquals(at.get(0).getYDirAdj(), c.getYDirAdj(), 0.1, c.getCharacter() + " on the line of a");
+		// each glyph prints 0.75 pt in from its run's edge: the 18 pt run RR ends at its stop, 90 + 150 pt (its first R at
+		// 225.0 on the spread line, without the mend), and the 6.75 pt run of the second L at 503.25 pt of the 505.35 pt column
+		assertEquals(240 - 18 + 0.75f, at.get(1).getXDirAdj(), 0.5);
+		assertEquals(503.25f - 6.75f + 0.75f, at.get(6).getXDirAdj(), 0.5);
+	}
+
 	/** A section whose grid is set by its line height, not by a count of lines, prints its text through .uot. */
 	@Test
 	void gridSetByLineHeightPrintsThroughUot(@TempDir Path dir) throws Exception {
