@@ -101,24 +101,11 @@ public class ObjectSetIO extends AbstractPart {
 				embImage.setFormat(this.publicType);
 				embImage.setSourceFormat(this.privateType);
 				try {
-					// The resolved name is joined onto the document directory, and the copy goes
-					// ahead only if the canonical result stays under that directory, so a path
-					// with ".." that climbs out is not written.
-					String fileName = normalizePath(getRootDir(), pathValue);
-					// String.valueOf turns a null directory into the text "null" rather than
-					// throwing.
-					String docDirectory = String.valueOf(this.document.getDocDirectory());
-					String filePath = docDirectory + File.separator + fileName;
-					filePath = filePath.replace("\\", "/");
-					if (isInsideDirectory(docDirectory, filePath)) {
-						InputStream in = this.getDataSource().open(normalizePath(getRootDir(), pathValue));
-						if (in != null) {
-							// The file path is recorded only if the save reports success; on
-							// failure the image is still added, just without a path.
-							if (FileTool.saveTo(in, filePath)) {
-								embImage.setFilePath(filePath);							
-							}
-						}
+					// The file path is recorded only if the save reports success; on failure the
+					// image is still added, just without a path.
+					String filePath = saveInDocDirectory(pathValue);
+					if (filePath != null) {
+						embImage.setFilePath(filePath);
 					}
 				} catch (IOException ioe) {
 					ioe.printStackTrace();
@@ -135,10 +122,8 @@ public class ObjectSetIO extends AbstractPart {
 				// its data is kept in a file of the document's directory, its path, as the UOF 1
 				// reader keeps it (OleObjectHandler), from which the .uot writer takes it
 				try {
-					String docDirectory = String.valueOf(this.document.getDocDirectory());
-					String filePath = docDirectory + File.separator + normalizePath(getRootDir(), pathValue);
-					if (isInsideDirectory(docDirectory, filePath)
-							&& FileTool.saveTo(this.getDataSource().open(normalizePath(getRootDir(), pathValue)), filePath)) {
+					String filePath = saveInDocDirectory(pathValue);
+					if (filePath != null) {
 						oleobj.setPath(filePath);
 					}
 				} catch (IOException ioe) {
@@ -156,6 +141,29 @@ public class ObjectSetIO extends AbstractPart {
 				this.document.addMedia(audio);
 			}
 		}
+	}
+
+	/**
+	 * Saves the object's data entry, pathValue, in a file of the document's directory, and gives that file's
+	 * path, or null where its path climbs out of that directory, the entry is missing or its save fails.
+	 */
+	private String saveInDocDirectory(String pathValue) throws IOException {
+		// The resolved name is joined onto the document directory, and the copy goes
+		// ahead only if the canonical result stays under that directory, so a path
+		// with ".." that climbs out is not written.
+		String fileName = normalizePath(getRootDir(), pathValue);
+		// String.valueOf turns a null directory into the text "null" rather than
+		// throwing.
+		String docDirectory = String.valueOf(this.document.getDocDirectory());
+		String filePath = docDirectory + File.separator + fileName;
+		filePath = filePath.replace("\\", "/");
+		if (isInsideDirectory(docDirectory, filePath)) {
+			InputStream in = this.getDataSource().open(normalizePath(getRootDir(), pathValue));
+			if (in != null && FileTool.saveTo(in, filePath)) {
+				return filePath;
+			}
+		}
+		return null;
 	}
 
 	/**
