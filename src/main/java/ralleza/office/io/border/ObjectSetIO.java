@@ -100,15 +100,11 @@ public class ObjectSetIO extends AbstractPart {
 				embImage.setEmbedded(this.embedded);
 				embImage.setFormat(this.publicType);
 				embImage.setSourceFormat(this.privateType);
-				try {
-					// The file path is recorded only if the save reports success; on failure the
-					// image is still added, just without a path.
-					String filePath = saveInDocDirectory(pathValue);
-					if (filePath != null) {
-						embImage.setFilePath(filePath);
-					}
-				} catch (IOException ioe) {
-					ioe.printStackTrace();
+				// The file path is recorded only if the save reports success; on failure the
+				// image is still added, just without a path.
+				String filePath = saveInDocDirectory(pathValue);
+				if (filePath != null) {
+					embImage.setFilePath(filePath);
 				}
 				// The image is added even when opening or saving threw, so the document keeps its
 				// id and formats.
@@ -121,13 +117,9 @@ public class ObjectSetIO extends AbstractPart {
 				oleobj.setProgId(this.privateType);
 				// its data is kept in a file of the document's directory, its path, as the UOF 1
 				// reader keeps it (OleObjectHandler), from which the .uot writer takes it
-				try {
-					String filePath = saveInDocDirectory(pathValue);
-					if (filePath != null) {
-						oleobj.setPath(filePath);
-					}
-				} catch (IOException ioe) {
-					ioe.printStackTrace();
+				String filePath = saveInDocDirectory(pathValue);
+				if (filePath != null) {
+					oleobj.setPath(filePath);
 				}
 				this.document.addOleObject(oleobj);
 			} else if ("media".equals(this.publicType) || "video".equals(this.publicType)
@@ -145,23 +137,28 @@ public class ObjectSetIO extends AbstractPart {
 
 	/**
 	 * Saves the object's data entry, pathValue, in a file of the document's directory, and gives that file's
-	 * path, or null where its path climbs out of that directory, the entry is missing or its save fails.
+	 * path, or null where its path climbs out of that directory, the entry is missing, or opening or saving
+	 * it fails or throws.
 	 */
-	private String saveInDocDirectory(String pathValue) throws IOException {
-		// The resolved name is joined onto the document directory, and the copy goes
-		// ahead only if the canonical result stays under that directory, so a path
-		// with ".." that climbs out is not written.
-		String fileName = normalizePath(getRootDir(), pathValue);
-		// String.valueOf turns a null directory into the text "null" rather than
-		// throwing.
-		String docDirectory = String.valueOf(this.document.getDocDirectory());
-		String filePath = docDirectory + File.separator + fileName;
-		filePath = filePath.replace("\\", "/");
-		if (isInsideDirectory(docDirectory, filePath)) {
-			InputStream in = this.getDataSource().open(normalizePath(getRootDir(), pathValue));
-			if (in != null && FileTool.saveTo(in, filePath)) {
-				return filePath;
+	private String saveInDocDirectory(String pathValue) {
+		try {
+			// The resolved name is joined onto the document directory, and the copy goes
+			// ahead only if the canonical result stays under that directory, so a path
+			// with ".." that climbs out is not written.
+			String fileName = normalizePath(getRootDir(), pathValue);
+			// String.valueOf turns a null directory into the text "null" rather than
+			// throwing.
+			String docDirectory = String.valueOf(this.document.getDocDirectory());
+			String filePath = docDirectory + File.separator + fileName;
+			filePath = filePath.replace("\\", "/");
+			if (isInsideDirectory(docDirectory, filePath)) {
+				InputStream in = this.getDataSource().open(normalizePath(getRootDir(), pathValue));
+				if (in != null && FileTool.saveTo(in, filePath)) {
+					return filePath;
+				}
 			}
+		} catch (IOException ioe) {
+			ioe.printStackTrace();
 		}
 		return null;
 	}
