@@ -152,7 +152,7 @@ public class ObjectSetIO extends AbstractPart {
 			String filePath = docDirectory + File.separator + fileName;
 			filePath = filePath.replace("\\", "/");
 			if (isInsideDirectory(docDirectory, filePath)) {
-				InputStream in = this.getDataSource().open(normalizePath(getRootDir(), pathValue));
+				InputStream in = this.getDataSource().open(fileName);
 				if (in != null && FileTool.saveTo(in, filePath)) {
 					return filePath;
 				}
