@@ -1,5 +1,7 @@
 package app.cert.config;
 
+import javax.naming.ldap.Rdn;
+
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 
@@ -12,30 +14,30 @@ public class DnUtil {
 		// C always appears, with "CN" used when no country is given; the other parts are added
 		// only when present, in the order C, E, ST, L, O, OU, CN, DC.
 		if(!StringUtil.isEmpty(dnObj.getCountry())){
-			sb.append("C=").append(dnObj.getCountry()).append(",");
+			sb.append("C=").append(Rdn.escapeValue(dnObj.getCountry())).append(",");
 		} else {
 			sb.append("C=").append("CN").append(",");
 		}
 		if(!StringUtil.isEmpty(dnObj.getEmail())){
-			 sb.append("E=").append(dnObj.getEmail()).append(",");
+			 sb.append("E=").append(Rdn.escapeValue(dnObj.getEmail())).append(",");
 		}
 		if(!StringUtil.isEmpty(dnObj.getState())){
-			sb.append("ST=").append(dnObj.getState()).append(",");
+			sb.append("ST=").append(Rdn.escapeValue(dnObj.getState())).append(",");
 		}
 		if(!StringUtil.isEmpty(dnObj.getLocality())){
-			sb.append("L=").append(dnObj.getLocality()).append(",");
+			sb.append("L=").append(Rdn.escapeValue(dnObj.getLocality())).append(",");
 		}
 		if(!StringUtil.isEmpty(dnObj.getOrganization())){
-			sb.append("O=").append(dnObj.getOrganization()).append(",");
+			sb.append("O=").append(Rdn.escapeValue(dnObj.getOrganization())).append(",");
 		}
 		if(!StringUtil.isEmpty(dnObj.getOrganizationalUnit())){
-			sb.append("OU=").append(dnObj.getOrganizationalUnit()).append(",");
+			sb.append("OU=").append(Rdn.escapeValue(dnObj.getOrganizationalUnit())).append(",");
 		}
 		if(!StringUtil.isEmpty(dnObj.getCommonName())){
-			sb.append("CN=").append(dnObj.getCommonName()).append(",");
+			sb.append("CN=").append(Rdn.escapeValue(dnObj.getCommonName())).append(",");
 		}
 		if(!StringUtil.isEmpty(dnObj.getDc())){
-			sb.append("DC=").append(dnObj.getDc()).append(",");
+			sb.append("DC=").append(Rdn.escapeValue(dnObj.getDc())).append(",");
 		}
 		
 		dn = sb.toString().trim();
@@ -48,14 +50,14 @@ public class DnUtil {
 	}
     
     public static DistinguishedName parseDn(String dn){
-  	  // Only ", " is reduced to ","; commas inside values are not escaped, and a part with no '='
-  	  // makes indexOf return -1 and substring throw.
-  	  dn=dn.replace(", ", ",");
+  	  // Only an unescaped ", " is reduced to ","; parts are split on unescaped commas, and
+  	  // escaped characters in values are unescaped.
+  	  dn=dn.replaceAll("(?<!\\\\), ", ",");
         	DistinguishedName distinguishedName=new DistinguishedName();
-        	String[] dnDetail = dn.split(",");
+        	String[] dnDetail = dn.split("(?<!\\\\),");
         	for(int i = 0;  i < dnDetail.length; i++){
         		String key = dnDetail[i].substring(0, dnDetail[i].indexOf("="));
-        		String value = dnDetail[i].substring(dnDetail[i].indexOf("=") +1);
+        		String value = dnDetail[i].substring(dnDetail[i].indexOf("=") +1).replaceAll("\\\\(.)", "$1");
     		if(key.equals("C")){
     			distinguishedName.setCountry(value);
     		}else if(StringUtil.isEmpty(distinguishedName.getCountry())){

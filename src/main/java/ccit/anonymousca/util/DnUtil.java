@@ -1,6 +1,7 @@
 package ccit.anonymousca.util;
 
 import app.cert.config.StringUtil;
+import javax.naming.ldap.Rdn;
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 
@@ -18,32 +19,32 @@ public class DnUtil {
         StringBuffer buf = new StringBuffer();
         
         if(!StringUtil.isEmpty(view.getCountry())){
-            buf.append("C=").append(view.getCountry()).append(",");
+            buf.append("C=").append(Rdn.escapeValue(view.getCountry())).append(",");
         }else{
         	// Country defaults to CN when empty, so the result always begins with a C component
         	// and is never empty.
         	buf.append("C=").append("CN").append(",");
         }
         if( !StringUtil.isEmpty(view.getEmail())){
-        	buf.append("E=").append(view.getEmail()).append(",");
+        	buf.append("E=").append(Rdn.escapeValue(view.getEmail())).append(",");
         }
         if( !StringUtil.isEmpty(view.getState())){
-        	buf.append("ST=").append(view.getState()).append(",");
+        	buf.append("ST=").append(Rdn.escapeValue(view.getState())).append(",");
         }
         if(!StringUtil.isEmpty( view.getLocality())){
-        	buf.append("L=").append(view.getLocality()).append(",");
+        	buf.append("L=").append(Rdn.escapeValue(view.getLocality())).append(",");
         }
         if(!StringUtil.isEmpty( view.getOrganization())){
-        	buf.append("O=").append(view.getOrganization()).append(",");
+        	buf.append("O=").append(Rdn.escapeValue(view.getOrganization())).append(",");
         }
         if( !StringUtil.isEmpty(view.getOrganizationalUnit())){
-        	buf.append("OU=").append(view.getOrganizationalUnit()).append(",");
+        	buf.append("OU=").append(Rdn.escapeValue(view.getOrganizationalUnit())).append(",");
         }
         if( !StringUtil.isEmpty(view.getCommonName()) ){
-        	buf.append("CN=").append(view.getCommonName()).append(",");
+        	buf.append("CN=").append(Rdn.escapeValue(view.getCommonName())).append(",");
         }
         if( !StringUtil.isEmpty(view.getOtherAttribute())){
-        	buf.append("DC=").append(view.getOtherAttribute()).append(",");
+        	buf.append("DC=").append(Rdn.escapeValue(view.getOtherAttribute())).append(",");
         }
         // Components are emitted in fixed order C, E, ST, L, O, OU, CN, DC; e.g. country "CN",
         // common name "abc" gives "C=CN,CN=abc".
@@ -60,12 +61,12 @@ public class DnUtil {
      * @return 解析后的DistinguishedNameView
      */
     public static DistinguishedNameView parseDnString(String dn) {
-        // Normalizing ", " lets "C=CN, O=x" split cleanly; other whitespace or escaped commas
-        // inside values are not handled.
-        dn = dn.replace(", ", ",");
+        // Normalizing an unescaped ", " lets "C=CN, O=x" split cleanly; parts are split on
+        // unescaped commas, and escaped characters in values are unescaped.
+        dn = dn.replaceAll("(?<!\\\\), ", ",");
     	DistinguishedNameView view = new DistinguishedNameView();
 		
-		String[] dn_split = dn.split(",");
+		String[] dn_split = dn.split("(?<!\\\\),");
         // 没有C项时默认为CN
         view.setCountry("CN");
         
@@ -74,7 +75,7 @@ public class DnUtil {
             // A component without "=" makes indexOf return -1 and substring throw; a null dn
             // throws as well.
             String item  = dn_split[i].substring(0,dn_split[i].indexOf("="));
-            String value = dn_split[i].substring(dn_split[i].indexOf("=")+1);
+            String value = dn_split[i].substring(dn_split[i].indexOf("=")+1).replaceAll("\\\\(.)", "$1");
             if(item.equals("C")){
                 view.setCountry(value);
             }
