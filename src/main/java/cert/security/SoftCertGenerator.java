@@ -232,8 +232,9 @@ public class SoftCertGenerator {
 
 		template.setVersion(new DERInteger(2L));
 		template.setSerialNumber(new ASN1Integer(2222222));
+		// the key signs with SHA-1 only (MD5withRSA or SHA1withRSA), as below
 		template.setSignature(new AlgorithmIdentifier(
-				OidConstants.SIGNATURE_ALGORITHM_OID));
+				org.bouncycastle.asn1.pkcs.PKCSObjectIdentifiers.sha1WithRSAEncryption));
 
 		issuer = issuer.replaceAll(",S=", ",ST=");
 		template.setIssuer(new X509Name(issuer));
