@@ -74,8 +74,8 @@ public class CellNode extends Observable implements Observer {
 
         //把传入的单元格加入到下层单元格集合Set中去
         if(this.sources.add(supplier) ) {
-            //如果新加入一个单元格，就把传入的单元格添加到Observers列表中去
-            this.addObserver(supplier);
+            //如果新加入一个单元格，就把本单元格添加到传入单元格的Observers列表中去
+            supplier.addObserver(this);
         }
 
         //把自己添加到这个传入的单元格的上层单元格集合Set中去
@@ -93,7 +93,8 @@ public class CellNode extends Observable implements Observer {
         // Only a link that actually existed also drops the observer registration. A repeated
         // removal does nothing.
         if(this.sources.remove(supplier)) {
-            this.deleteObserver(supplier);
+            supplier.deleteObserver(this);
+            this.clearCache();
         }
     }
 
@@ -179,15 +180,8 @@ public class CellNode extends Observable implements Observer {
      */
     @Override
     public void update(Observable o, Object arg) {
-        // This cast assumes only CellNode instances are ever observed here.
-        CellNode node = (CellNode) o;
-        if(node.sources != null) {
-            for(Iterator it = node.sources.iterator(); it.hasNext();) {
-                CellNode nextNode = (CellNode) it.next();
-                //刷新本级缓存
-                nextNode.clearCache();
-            }
-        }
+        //刷新本级缓存
+        this.clearCache();
 
 
     }
@@ -210,9 +204,25 @@ public class CellNode extends Observable implements Observer {
             this.dependents.clear();
         }
 
+        //作废下层单元格的缓存，以取用被引用单元格的新值
+        clearSourceCaches();
+
         // The cache is cleared even when no dependents exist, so this node always notifies its
         // observers.
         this.clearCache();
+    }
+
+    /**
+     * 清除下层单元格（逐层）的缓存
+     */
+    private void clearSourceCaches() {
+        if(this.sources != null) {
+            for(Iterator it = this.sources.iterator(); it.hasNext();) {
+                CellNode nextSupplier = (CellNode) it.next();
+                nextSupplier.clearCache();
+                nextSupplier.clearSourceCaches();
+            }
+        }
     }
 
     /**
