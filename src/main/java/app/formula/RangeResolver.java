@@ -61,7 +61,7 @@ public class RangeResolver implements ReferenceExpander<CellNode> {
     /**
      * 如果表达式中没有包含sheet标签,那么找到当前表格,如果表达式中包含sheet表达式,那么找到该sheet表格单元
      */
-    private Sheet findTargetRange(CellNode node, ReferencePart ref) {
+    private Sheet findTargetRange(CellNode node, ReferencePart ref) throws FormulaException {
         Workbook sheet = node.getSheet();
         String sheetName = ref.getSheetName();
         Sheet targetSheet = null;
@@ -70,6 +70,9 @@ public class RangeResolver implements ReferenceExpander<CellNode> {
             targetSheet = node.getCell().getSheet();
         } else {
             targetSheet = sheet.getSheetByName(sheetName);
+            if (targetSheet == null) {
+                throw new FormulaException("没有可引用的工作表:" + sheetName);
+            }
         }
         return targetSheet;
     }
