@@ -310,13 +310,13 @@ public class LdapService {
 			String certOrgName) {
 		StringBuilder filter = new StringBuilder("(&(objectClass=pkiCA)");
 		if (!StringUtil.isEmpty(createBeginTime)) {
-			filter.append("(issueTime>=").append(createBeginTime).append(")");
+			filter.append("(issueTime>=").append(escapeFilterValue(createBeginTime)).append(")");
 		}
 		if (!StringUtil.isEmpty(createEndTime)) {
-			filter.append("(issueTime<=").append(createEndTime).append(")");
+			filter.append("(issueTime<=").append(escapeFilterValue(createEndTime)).append(")");
 		}
 		if (!StringUtil.isEmpty(certOrgName)) {
-			filter.append("(holder=*O=").append(certOrgName).append("*)");
+			filter.append("(holder=*O=").append(escapeFilterValue(certOrgName)).append("*)");
 		}
 		filter.append(")");
 		return search(currentLdapConfig, currentLdapConfig.getBaseDn(), "sub", filter.toString());
@@ -332,6 +332,24 @@ public class LdapService {
 		}
 		return new StringBuilder().append("ou=").append(ldb.getCn()).append(",")
 				.append("ou=RootCA,dc=ca,dc=example").toString();
+	}
+
+	/**
+	 * Escapes the characters that have a special meaning in an LDAP filter value.
+	 */
+	private static String escapeFilterValue(String value) {
+		StringBuilder sb = new StringBuilder();
+		for (char c : value.toCharArray()) {
+			switch (c) {
+			case '\\': sb.append("\\5c"); break;
+			case '*': sb.append("\\2a"); break;
+			case '(': sb.append("\\28"); break;
+			case ')': sb.append("\\29"); break;
+			case '\0': sb.append("\\00"); break;
+			default: sb.append(c);
+			}
+		}
+		return sb.toString();
 	}
 
 	/**
