@@ -97,8 +97,10 @@ public abstract class AbstractConverter {
 				res = getBase64FormRawStream(in);
 			} else {
 				ByteArrayOutputStream bo = new ByteArrayOutputStream();
-				// The deflater is not finished or closed before bo is read here.
-				if (FileTool.saveTo(in, new DeflaterOutputStream(bo))) {
+				// The deflater is finished before bo is read here.
+				DeflaterOutputStream dos = new DeflaterOutputStream(bo);
+				if (FileTool.saveTo(in, dos)) {
+					dos.finish();
 					res = getBase64FormRawStream(new ByteArrayInputStream(
 							bo.toByteArray()));
 				}
@@ -112,8 +114,8 @@ public abstract class AbstractConverter {
 	}
 
 	/**
-	 * A single lazily created detector shared by every static check. It holds the last detected
-	 * format between detectPath and getFormat, so concurrent calls can interfere with each other.
+	 * A lazily created detector returned by getDetector. A detector holds the last detected
+	 * format between detectPath and getFormat, so each static check creates its own.
 	 */
 	private static DocFormatDetector detector = null;
 
@@ -134,7 +136,7 @@ public abstract class AbstractConverter {
 		if (!new File(path).exists())
 			return false;
 		boolean res = false;
-		detector = getDetector();
+		DocFormatDetector detector = new DocFormatDetector();
 		res = (detector.detectPath(path) && "ofd_edf"
 				.equalsIgnoreCase(detector.getFormat()));
 		// A file counts only when the format is ofd_edf, it reads at level 5, it has at least one
@@ -175,7 +177,7 @@ public abstract class AbstractConverter {
 	public static boolean checkIfValidOfdFile(String path) {
 		if (!new File(path).exists())
 			return false;
-		detector = getDetector();
+		DocFormatDetector detector = new DocFormatDetector();
 		// res is computed but not used. The result depends only on whether reading at level 3
 		// returns 0.
 		boolean res = (detector.detectPath(path) && "ofd_edf"
@@ -199,7 +201,7 @@ public abstract class AbstractConverter {
 	 * @return
 	 */
 	public static boolean checkIfValidUofFile(String path) {
-		detector = getDetector();
+		DocFormatDetector detector = new DocFormatDetector();
 		return (detector.detectPath(path) && ("uof_edf"
 				.equalsIgnoreCase(detector.getFormat()) || "uof2_edf"
 				.equalsIgnoreCase(detector.getFormat())));
@@ -212,7 +214,7 @@ public abstract class AbstractConverter {
 	 * @return
 	 */
 	public static boolean checkIfValidOfdFtpFile(String ftpPath) {
-		detector = getDetector();
+		DocFormatDetector detector = new DocFormatDetector();
 		boolean res = false;
 		try {
 			URL url = new URL(ftpPath);
@@ -236,7 +238,7 @@ public abstract class AbstractConverter {
 	 * @return
 	 */
 	public static boolean checkIfValidUofFtpFile(String ftpPath) {
-		detector = getDetector();
+		DocFormatDetector detector = new DocFormatDetector();
 		boolean res = false;
 		try {
 			URL url = new URL(ftpPath);
