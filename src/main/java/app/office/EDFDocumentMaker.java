@@ -1139,6 +1139,7 @@ public class EDFDocumentMaker extends AbstractDocumentMaker {
 			pdfCache.cache(pdfTemplate + WATERMARK_SUFFIX, watermark != null ? addWatermark(data, watermark) : data);
 		} catch (Exception e) {
 			log.error(e.getMessage(), e);
+			throw e;
 		}
 
 		// 在处理完毕进行归位
@@ -1253,7 +1254,11 @@ public class EDFDocumentMaker extends AbstractDocumentMaker {
 		}
 
 		// Reached only when no converter pool exists. Without a dot in the name, ext is null and
-		// this line throws NullPointerException.
+		// the file cannot be appended.
+		if (ext == null) {
+			log.warn("file has no extension: " + filename);
+			return false;
+		}
 		if (ext.equalsIgnoreCase(".pdf")) {
 			return appendPdfFile(filename, url);
 		} else if (ext.equalsIgnoreCase(".ofd")) {
@@ -1284,7 +1289,7 @@ public class EDFDocumentMaker extends AbstractDocumentMaker {
 						log.debug("temp paged file prepered! filesize:" + midFile.length());
 					}
 					if (midFile.length() > 0) {
-						if ("xps".equals(getMidFormat())) {
+						if ("xps".equalsIgnoreCase(getMidFormat())) {
 							rst = appendXPS(tmpName);
 						} else {
 							rst = appendPdfFile(tmpName, url);
@@ -1473,7 +1478,7 @@ public class EDFDocumentMaker extends AbstractDocumentMaker {
 						}
 					}
 				}
-				if (new_list.size() >= merge) {
+				if (presult != null && new_list.size() >= merge) {
 					// 3.7795277 pixels per unit is 96 / 25.4, which turns millimetres into 96-dpi
 					// pixels; for example, a 100 mm box gives 378 px.
 					float x = 3.7795277F;
