@@ -286,11 +286,10 @@ public class HTMLToOFDMaker extends EDFDocumentMaker {
 					// The URI link is replaced in place by a go-to link at the same position,
 					// keeping the list order.
 					int index = linkList.indexOf(link);
-					linkList.remove(index);
 					Hyperlink toPageLink = new Hyperlink();
 					toPageLink.setType(0);
 					toPageLink.setAction(jump);
-					linkList.add(index, toPageLink);
+					linkList.set(index, toPageLink);
 				}
 			}
 		}
