@@ -51,7 +51,7 @@ public class PackerFactory {
 		List urls = new java.util.ArrayList();
 		for (Object html : htmls) {
 			// 本地网页以 file:/// 地址交给 HTML 解析器, 网页间的相对链接保持有效
-			urls.add(html instanceof File ? "file://" + ((File) html).getAbsolutePath() : html);
+			urls.add(html instanceof File ? "file://" + ((File) html).getAbsoluteFile().toURI().getPath() : html);
 		}
 		return pack("html", "ofd", urls, false);
 	}
