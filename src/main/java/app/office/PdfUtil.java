@@ -128,7 +128,6 @@ public class PdfUtil {
 		List filterList = new ArrayList(0);
 		for(Iterator itr = annotationList.iterator();itr.hasNext(); ) {
 		  PDAnnotation annotation = (PDAnnotation)itr.next();
-		  if(shouldKeepAnnotation(filterList,annotation)){
 			  if(annotation instanceof PDAnnotationLink) {
 			    	PDAnnotationLink link = (PDAnnotationLink)annotation;
 			    	PDAction action = link.getAction();
@@ -139,6 +138,7 @@ public class PdfUtil {
 			    		uriAction.setURI(newUri);
 			    	}	
 			    }
+		  if(shouldKeepAnnotation(filterList,annotation)){
 			  filterList.add(annotation);
 		  }
 		}
@@ -251,8 +251,8 @@ public class PdfUtil {
 	 */
 	private static String resolveUrl(String baseUrl,String uri) {
 		
-		baseUrl = baseUrl.trim();
-		uri = uri.trim();
+		if(baseUrl != null) baseUrl = baseUrl.trim();
+		if(uri != null) uri = uri.trim();
 		// Absolute http, https or ftp links are returned unchanged.
 		if(baseUrl == null || baseUrl.length() <=0) return uri;
 		if(uri == null || uri.length() <= 0) return uri;
@@ -288,7 +288,8 @@ public class PdfUtil {
 			String tmp = relativePaths[i].trim();
 			// Each ".." removes one path segment.
 			if(tmp.equals("..")){
-				stack.pop();
+				if(stack.size() > 1)
+					stack.pop();
 				continue;
 			}
 			if(tmp.equals(".")) continue;
@@ -326,7 +327,7 @@ public class PdfUtil {
 				
 				File final_ofd_file = new File(ofdFile);
 				// Parent folders are created so writing to a new path works.
-				if(!final_ofd_file.getParentFile().exists()){
+				if(final_ofd_file.getParentFile() != null && !final_ofd_file.getParentFile().exists()){
 					final_ofd_file.getParentFile().mkdirs();
 				}
 				EDFOFDWriter writer = new EDFOFDWriter(ofdDoc);
