@@ -60,11 +60,12 @@ public class WPToHTMLMaker extends AbstractMaker
 
   /**
    * Decodes the Base64 text, detects the format and parses it into document. Any exception is
-   * swallowed, and the document then stays at its previous value.
+   * swallowed, and a failure before the document is stored leaves it null.
    */
   public void setWPUOFContent(String documentContent)
   {
 	  try{
+		    this.document = null;
 		    if (DebugFlags.ENABLED) {
 		    	DebugFlags.log("base64StrToBytes之前：");
 		    
@@ -160,7 +161,7 @@ public class WPToHTMLMaker extends AbstractMaker
 
   /**
    * The first call builds and caches the names and open streams. An image whose file cannot be
-   * opened is skipped after its name is added, so the two lists can differ in length.
+   * opened is skipped entirely, so the two lists stay the same length.
    */
   public int getImageCount()
   {
@@ -177,8 +178,8 @@ public class WPToHTMLMaker extends AbstractMaker
       for (int i = 0; i < list.size(); i++) {
         EmbeddedImage img = (EmbeddedImage)list.get(i);
         try {
-          this.imageNames.add(img.getId() + "." + img.getFormat());
           this.imageStreams.add(new FileInputStream(img.getFilePath()));
+          this.imageNames.add(img.getId() + "." + img.getFormat());
         }
         catch (Exception e)
         {
