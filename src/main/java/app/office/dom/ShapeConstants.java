@@ -8,9 +8,9 @@ package app.office.dom;
 public interface ShapeConstants {
     int SHAPE_ID_BASE = 537001984;
     /**
-     * The upper end of the id block; SHAPE_ID_STAMP has the same value.
+     * The upper end of the id block; SHAPE_ID_REVISION has the same value.
      */
-    int SHAPE_ID_LAST = 537002012;
+    int SHAPE_ID_LAST = 537002015;
     int SHAPE_ID_CIRCLE = 537001985;
     int SHAPE_ID_RECT = 537001986;
     int SHAPE_ID_ELLIPSE = 537001987;
