@@ -233,10 +233,10 @@ public class FileEntry
 		// compression was applied.
 		InputStream in = new EntryInputStream(io, size);
 		// apply the filters in reverse order of pushing
-		while(filters.size() > 0) {
-			// Filters are popped, which empties the stack, so a second open on the same entry
-			// applies no filters; flags other than compression are ignored.
-			switch(((Integer)filters.pop()).intValue()){
+		for(int i = filters.size() - 1; i >= 0; i--) {
+			// Filters are read from the top without removal, so every open on the same entry
+			// applies them; flags other than compression are ignored.
+			switch(((Integer)filters.get(i)).intValue()){
 				case Constants.FLAG_TWO:
 					in = new InflaterInputStream(in);
 			}
