@@ -161,12 +161,11 @@ public class CertWrapper {
 		java.lang.Object extensionValue = X509Extension.convertValueToObject(extension);
 
 		byte[] derOctetString = ((ASN1Object) extensionValue).getEncoded();
-		// skip the two-byte tag and length header
-		byte[] secondByte = new byte[derOctetString.length - 2];
-		// The first two bytes are dropped as a tag and single-byte length, which holds only for
-		// values under 128 bytes; an encoding shorter than two bytes makes the array size negative
-		// and throws.
-		System.arraycopy(derOctetString, 2, secondByte, 0, derOctetString.length - 2);
+		// skip the tag byte and the length bytes, short or long form; an encoding shorter than
+		// two bytes throws.
+		int offset = (derOctetString[1] & 0x80) == 0 ? 2 : 2 + (derOctetString[1] & 0x7f);
+		byte[] secondByte = new byte[derOctetString.length - offset];
+		System.arraycopy(derOctetString, offset, secondByte, 0, derOctetString.length - offset);
 		if (secondByte != null) {
 			str = new String(secondByte);
 		}

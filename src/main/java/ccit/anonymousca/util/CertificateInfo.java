@@ -153,9 +153,10 @@ public class CertificateInfo {
 			// the copy below starts after that object's own tag and length.
 			byte[] b_extension = ((ASN1Object) X509Extension.convertValueToObject(extension))
 					.getEncoded();
-			// skip the two leading DER tag and length bytes
-			byte[] b_ret = new byte[b_extension.length - 2];
-			System.arraycopy(b_extension, 2, b_ret, 0, b_extension.length - 2);
+			// skip the leading DER tag byte and the length bytes, short or long form
+			int offset = (b_extension[1] & 0x80) == 0 ? 2 : 2 + (b_extension[1] & 0x7f);
+			byte[] b_ret = new byte[b_extension.length - offset];
+			System.arraycopy(b_extension, offset, b_ret, 0, b_extension.length - offset);
 			if (b_ret != null)
 				result = new String(b_ret);
 		} catch (Throwable e) {
