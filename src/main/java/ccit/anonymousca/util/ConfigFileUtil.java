@@ -131,10 +131,10 @@ public class ConfigFileUtil {
                     if(temp[i]!=null&&!temp[i].trim().equals("")){
                     	log.info("当前行的第一个字符是："+temp[i].substring(0,1)+"  ; 按等号拆分的数组数是："+temp[i].split("=").length);
 	                    if(!temp[i].substring(0,1).equals("#")){//注释行过滤
-	                    	String[] subRes = temp[i].split("=");
-	                		// Only lines with exactly one "=" survive; "a=b=c" or "a=" (split
-	                		// drops the trailing empty string) are dropped from the rewritten
-	                		// file, as are blank lines.
+	                    	String[] subRes = temp[i].split("=", 2);
+	                		// Only lines containing "=" survive, split at the first "=" so the
+	                		// value may contain "=" or be empty; other lines are dropped from the
+	                		// rewritten file, as are blank lines.
 	                		if(subRes.length==2){
 	                			boolean addLine = true;
 	                			for (int j=0; j<array.size(); j++) {
@@ -217,9 +217,9 @@ public class ConfigFileUtil {
                 		// A key with no "=" or several "=" is never matched; the first matching
                 		// line wins, and "#" lines are not skipped.
                 		if(subRes.length==2&&subRes[0].trim().equals(key)){
-                			expectvalue = subRes[1];
-                			// Lines were split on "\n", so a trailing "\r" from CRLF files stays
-                			// in the value.
+                			expectvalue = subRes[1].trim();
+                			// Lines were split on "\n"; trimming removes a trailing "\r" from CRLF
+                			// files and spaces around the value.
                 			expectvalue = expectvalue.replace("\n", "");
                 			break;
                 		}
