@@ -133,12 +133,14 @@ public class CertGenerator
         }
         catch (CodedException e)
         {
-            // Parse errors are only printed, and publicKeyInfo stays null in that case.
-            e.printStackTrace();
+            // Parse errors stop certificate generation.
+            log.error("get publickey error !!", e);
+            throw new MessageException("get publickey error !!");
         }
         catch (IOException e)
         {
-            e.printStackTrace();
+            log.error("get publickey error !!", e);
+            throw new MessageException("get publickey error !!");
         }
         certTemplate.setSubjectPublicKeyInfo(publicKeyInfo);
 
@@ -295,8 +297,9 @@ public class CertGenerator
         }
         catch (Exception e1)
         {
-            // Errors are only printed here, and publicKeyInfo stays null after a failure.
-            e1.printStackTrace();
+            // Errors here stop certificate generation.
+            log.error("get rootpubkey error !!", e1);
+            throw new MessageException("get rootpubkey error !!");
         }
 
         certTemplate.setSubjectPublicKeyInfo(publicKeyInfo);
