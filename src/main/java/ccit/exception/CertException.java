@@ -40,9 +40,9 @@ public class CertException extends Exception
      */
     public CertException(String message, Throwable cause)
     {
-        // This constructor leaves the field as "", so getMessage returns "" even though a message
-        // was passed.
+        // The message is also kept in its own field because getMessage returns that field.
         super(message, cause);
+        this.message = message;
     }
 
     /**
