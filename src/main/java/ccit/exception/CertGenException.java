@@ -39,8 +39,9 @@ public class CertGenException extends Exception
      */
     public CertGenException(String message, Throwable cause)
     {
-        // The field stays "", so getMessage returns "" for this constructor.
+        // getMessage returns this field instead of the superclass message.
         super(message, cause);
+        this.message = message;
     }
 
     /**
