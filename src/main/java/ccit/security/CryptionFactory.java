@@ -57,6 +57,10 @@ public class CryptionFactory {
           cls = Class.forName((String) cryptionClassNames.get(i));
           cls.getDeclaredMethod("init", null).invoke(null, null);
         } catch (Exception ex) {
+          currentIndex = -1;
+          synchronized (CryptionFactory.class) {
+            currentName = null;
+          }
           throw new CryptionException(CertConstants.ERR_INIT_FAILED, CertConstants.ERR_INIT_FAILED_MSG);
         }
       }
