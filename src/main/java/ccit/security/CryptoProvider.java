@@ -781,6 +781,7 @@ public class CryptoProvider extends ccit.security.Cryption
             } catch(Exception e)
             {
                 e.printStackTrace();
+                throw new CryptionException(2006, e.getMessage());
             }
         } else
             throw new CryptionException(2006, "wrong alg or key type not adopt to the alg");
@@ -839,6 +840,7 @@ public class CryptoProvider extends ccit.security.Cryption
                 } catch(Exception e)
                 {
                     e.printStackTrace();
+                    throw new CryptionException(2006, e.getMessage());
                 }
         } else
             throw new CryptionException(2006, "wrong alg or key type not adopt to the alg");
@@ -988,6 +990,7 @@ public class CryptoProvider extends ccit.security.Cryption
                 } catch(Exception e)
                 {
                     e.printStackTrace();
+                    throw new CryptionException(2006, e.getMessage());
                 }
             } else
                 throw new CryptionException(2006, "wrong alg or key type not adopt to the alg");
@@ -1101,6 +1104,7 @@ public class CryptoProvider extends ccit.security.Cryption
                     } catch(Exception e)
                     {
                         e.printStackTrace();
+                        throw new CryptionException(2006, e.getMessage());
                     }
                 }
                 else
