@@ -81,6 +81,7 @@ public class FileUtil {
     }
     catch (Exception dme) {
       dme.printStackTrace();
+      throw new RuntimeException(dme);
     }
     finally {
       try {
