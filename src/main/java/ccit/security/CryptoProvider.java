@@ -549,6 +549,7 @@ public class CryptoProvider extends ccit.security.Cryption
     }
 
     @Override
+    @SneakyThrows
     public byte[] signDigest(String signAlg, String filePathName, KeyItem key, boolean needBase64Coded)
     {
         byte[] signData = null;
@@ -636,7 +637,7 @@ public class CryptoProvider extends ccit.security.Cryption
         } catch(Exception e)
         {
             e.printStackTrace();
-            return null;
+            throw e;
         }
     }
 
@@ -1115,6 +1116,7 @@ public class CryptoProvider extends ccit.security.Cryption
 
     }
 
+    @SneakyThrows
     private byte[] signDigest(String signAlg, byte[] msg, KeyItem key)
     {
         byte[] signData = null;
@@ -1159,7 +1161,7 @@ public class CryptoProvider extends ccit.security.Cryption
         } catch(Exception e)
         {
             e.printStackTrace();
-            signData = null;
+            throw e;
         }
 
         msg = null;

@@ -306,9 +306,8 @@ public class MachineCryption extends Cryption {
 						"wrong sign algorithm or key type not match");
 			}
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw sneakyThrow(e);
 		}
-		return null;
 	}
 
 	@Override

@@ -414,8 +414,7 @@ public class P11MachineCryption extends Cryption {
                 throw new CryptionException(4,"wrong sign algorithm or key type not match");
             }
         } catch (Exception e) {
-            e.printStackTrace();
-            return null;
+            throw sneakyThrow(e);
         }
 
     }
