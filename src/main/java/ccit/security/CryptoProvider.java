@@ -572,7 +572,7 @@ public class CryptoProvider extends ccit.security.Cryption
 
                 items.reset();
 
-                for(int i =0 ; i * k < len ; i++)
+                for(long i =0 ; i * k < len ; i++)
                 {
                     readByteLen = 0;
 
@@ -599,7 +599,7 @@ public class CryptoProvider extends ccit.security.Cryption
 
                 items.reset();
 
-                for(int i =0 ; i * k < len ; i++)
+                for(long i =0 ; i * k < len ; i++)
                 {
                     readByteLen = 0;
 
@@ -669,7 +669,7 @@ public class CryptoProvider extends ccit.security.Cryption
 
                 items.reset();
 
-                for(int i =0 ; i * k < len ; i++)
+                for(long i =0 ; i * k < len ; i++)
                 {
                     readByteLen = 0;
 
@@ -696,7 +696,7 @@ public class CryptoProvider extends ccit.security.Cryption
 
                 items.reset();
 
-                for(int i =0 ; i * k < len ; i++)
+                for(long i =0 ; i * k < len ; i++)
                 {
                     readByteLen = 0;
 

@@ -77,11 +77,13 @@ public class MachineCryption extends Cryption {
 			else
 				throw new CryptionException(2006,
 						"wrong alg or key type not adopt to the alg");
-			if (natives.CryptionProc(alg, ((KeyIndex) key).getIndex(), encryptMode,
-					data) == okCode)
-				return fileSignature;
-			else
-				throw new CryptionException(2006, "JNI function return error");
+			synchronized (MachineCryption.class) {
+				if (natives.CryptionProc(alg, ((KeyIndex) key).getIndex(), encryptMode,
+						data) == okCode)
+					return fileSignature;
+				else
+					throw new CryptionException(2006, "JNI function return error");
+			}
 		} else {
 			throw new CryptionException(2006,
 					"wrong alg or key type not adopt to the alg");
@@ -97,11 +99,13 @@ public class MachineCryption extends Cryption {
 				alg = 17;
 			else if (arithmeticName.equals("ATTRIB_RSA_PRIVATE_KEY"))
 				alg = 18;
-			if (natives.CryptionProc(alg, ((KeyIndex) key).getIndex(), decryptMode,
-					data) == okCode)
-				return expectedSignature;
-			else
-				throw new CryptionException(2006, "JNI function return error");
+			synchronized (MachineCryption.class) {
+				if (natives.CryptionProc(alg, ((KeyIndex) key).getIndex(), decryptMode,
+						data) == okCode)
+					return expectedSignature;
+				else
+					throw new CryptionException(2006, "JNI function return error");
+			}
 		} else {
 			throw new CryptionException(2006,
 					"wrong alg or key type not adopt to the alg");
@@ -121,15 +125,17 @@ public class MachineCryption extends Cryption {
 				else
 					throw new CryptionException(2006,
 							"wrong alg or key type not adopt to the alg");
-				if (natives.SignProc(alg, ((KeyIndex) key).getIndex(), data) == okCode){
-					if(isBase64){
-						rs = Base64.encode(signature);
+				synchronized (MachineCryption.class) {
+					if (natives.SignProc(alg, ((KeyIndex) key).getIndex(), data) == okCode){
+						if(isBase64){
+							rs = Base64.encode(signature);
+						}else{
+							rs = signature;
+						}
+						return rs;
 					}else{
-						rs = signature;
+						throw new CryptionException(2006, "JNI function return error");
 					}
-					return rs;
-				}else{
-					throw new CryptionException(2006, "JNI function return error");
 				}
 			} else {
 				throw new CryptionException(2006,
@@ -174,16 +180,18 @@ public class MachineCryption extends Cryption {
 		try {
 			byte rs[];
 			if (key instanceof KeyIndex) {
-				if (natives.EnvelopProc(513, ((KeyIndex) key).getIndex(), 0,
-						data) == okCode){
-					if(isBase64){
-						rs = Base64.encode(sealedData);
+				synchronized (MachineCryption.class) {
+					if (natives.EnvelopProc(513, ((KeyIndex) key).getIndex(), 0,
+							data) == okCode){
+						if(isBase64){
+							rs = Base64.encode(sealedData);
+						}else{
+							rs = sealedData;
+						}
+						return rs;
 					}else{
-						rs = sealedData;
+						throw new CryptionException(2006, "JNI function return error");
 					}
-					return rs;
-				}else{
-					throw new CryptionException(2006, "JNI function return error");
 				}
 			} else {
 				throw new CryptionException(2006,
@@ -202,11 +210,13 @@ public class MachineCryption extends Cryption {
 				data = Base64.decode(_data);
 			}
 			if (key instanceof KeyIndex) {
-				if (natives.EnvelopProc(513, ((KeyIndex) key).getIndex(), 1,
-						data) == okCode)
-					return openedData;
-				else
-					throw new CryptionException(2006, "JNI function return error");
+				synchronized (MachineCryption.class) {
+					if (natives.EnvelopProc(513, ((KeyIndex) key).getIndex(), 1,
+							data) == okCode)
+						return openedData;
+					else
+						throw new CryptionException(2006, "JNI function return error");
+				}
 			} else {
 				throw new CryptionException(2006,
 						"wrong alg or key type not adopt to the alg");
@@ -245,7 +255,7 @@ public class MachineCryption extends Cryption {
 				message = new byte[16];
 				GeneralDigest messageDigest = new MD5Digest();
 				messageDigest.reset();
-				for (int i = 0; (long) (i * 4096) < fileLength; i++) {
+				for (long i = 0; i * 4096 < fileLength; i++) {
 					int messageSize = 0;
 					if ((fileLength - (long) (i * 4096)) < 4096L){
 						messageSize = fis.read(originalMessage, 0,
@@ -262,18 +272,20 @@ public class MachineCryption extends Cryption {
 				fis.close();
 				messageDigest.doFinal(message, 0);
 				alg = 18;
-				if (natives.CryptionProc(alg, pubkeyIndex, encryptMode, message) != okCode)
-					throw new CryptionException(2006,
-							"JNI function return error");
-				else if (isBase64)
-					return Base64.encode(fileSignature);
-				else
-					return fileSignature;
+				synchronized (MachineCryption.class) {
+					if (natives.CryptionProc(alg, pubkeyIndex, encryptMode, message) != okCode)
+						throw new CryptionException(2006,
+								"JNI function return error");
+					else if (isBase64)
+						return Base64.encode(fileSignature);
+					else
+						return fileSignature;
+				}
 			} else if (arithmeticName.equals("SHA1_WITH_RSA")) {
 				message = new byte[20];
 				GeneralDigest messageDigest = new SHA1Digest();
 				messageDigest.reset();
-				for (int i = 0; (long) (i * 4096) < fileLength; i++) {
+				for (long i = 0; i * 4096 < fileLength; i++) {
 					int messageSize = 0;
 					if ((fileLength - (long) (i * 4096)) < 4096L)
 						messageSize = fis.read(originalMessage, 0,
@@ -288,17 +300,19 @@ public class MachineCryption extends Cryption {
 				fis.close();
 				messageDigest.doFinal(message, 0);
 				alg = 18;
-				if (natives.CryptionProc(alg, pubkeyIndex, encryptMode, message) != okCode){
-					throw new CryptionException(2006,
-							"JNI function return error");
-				}else{
-					byte rs[]=null;
-					if(isBase64){
-						rs = Base64.encode(fileSignature);
+				synchronized (MachineCryption.class) {
+					if (natives.CryptionProc(alg, pubkeyIndex, encryptMode, message) != okCode){
+						throw new CryptionException(2006,
+								"JNI function return error");
 					}else{
-						rs = fileSignature;
+						byte rs[]=null;
+						if(isBase64){
+							rs = Base64.encode(fileSignature);
+						}else{
+							rs = fileSignature;
+						}
+						return rs;
 					}
-					return rs;
 				}
 			} else {
 				throw new CryptionException(
@@ -336,7 +350,7 @@ public class MachineCryption extends Cryption {
 				message = new byte[16];
 				GeneralDigest messageDigest = new MD5Digest();
 				messageDigest.reset();
-				for (int i = 0; (long) (i * 4096) < fileLength; i++) {
+				for (long i = 0; i * 4096 < fileLength; i++) {
 					int messageSize = 0;
 					if ((fileLength - (long) (i * 4096)) < 4096L)
 						messageSize = fis.read(originalMessage, 0,
@@ -351,28 +365,30 @@ public class MachineCryption extends Cryption {
 				fis.close();
 				messageDigest.doFinal(message, 0);
 				alg = 17;
-				if (natives.CryptionProc(alg, pubkeyIndex, decryptMode, signBuffer) != okCode)
-					throw new CryptionException(2006,
-							"JNI function return error");
-				if (expectedSignature.length != message.length)
-					return false;
-				int i = 0;
-				do {
-					if (i >= message.length)
-						break;
-					if (expectedSignature[i] != message[i])
-						break;
-					i++;
-				} while (true);
-				if (i != message.length)
-					return false;
-				else
-					return true;
+				synchronized (MachineCryption.class) {
+					if (natives.CryptionProc(alg, pubkeyIndex, decryptMode, signBuffer) != okCode)
+						throw new CryptionException(2006,
+								"JNI function return error");
+					if (expectedSignature.length != message.length)
+						return false;
+					int i = 0;
+					do {
+						if (i >= message.length)
+							break;
+						if (expectedSignature[i] != message[i])
+							break;
+						i++;
+					} while (true);
+					if (i != message.length)
+						return false;
+					else
+						return true;
+				}
 			} else if (arithmeticName.equals("SHA1_WITH_RSA")) {
 				message = new byte[20];
 				GeneralDigest messageDigest = new SHA1Digest();
 				messageDigest.reset();
-				for (int i = 0; (long) (i * 4096) < fileLength; i++) {
+				for (long i = 0; i * 4096 < fileLength; i++) {
 					int messageSize = 0;
 					if ((fileLength - (long) (i * 4096)) < 4096L)
 						messageSize = fis.read(originalMessage, 0,
@@ -387,23 +403,25 @@ public class MachineCryption extends Cryption {
 				fis.close();
 				messageDigest.doFinal(message, 0);
 				alg = 17;
-				if (natives.CryptionProc(alg, pubkeyIndex, decryptMode, signBuffer) != okCode)
-					throw new CryptionException(2006,
-							"JNI function return error");
-				if (expectedSignature.length != message.length)
-					return false;
-				int i = 0;
-				do {
-					if (i >= message.length)
-						break;
-					if (expectedSignature[i] != message[i])
-						break;
-					i++;
-				} while (true);
-				if (i == message.length)
-					return true;
-				else
-					return false;
+				synchronized (MachineCryption.class) {
+					if (natives.CryptionProc(alg, pubkeyIndex, decryptMode, signBuffer) != okCode)
+						throw new CryptionException(2006,
+								"JNI function return error");
+					if (expectedSignature.length != message.length)
+						return false;
+					int i = 0;
+					do {
+						if (i >= message.length)
+							break;
+						if (expectedSignature[i] != message[i])
+							break;
+						i++;
+					} while (true);
+					if (i == message.length)
+						return true;
+					else
+						return false;
+				}
 			} else {
 				throw new CryptionException(
 						4,
@@ -425,11 +443,13 @@ public class MachineCryption extends Cryption {
 	@Override
 	public void loadKey(KeyItem key) throws CryptionException {
 		if (key instanceof KeyRecord) {
-			if (natives.CreatePariKey() != okCode)
-				throw new CryptionException(2006,
-						"JNI function return error");
-			((KeyRecord) key).setRawData(publicKey);
-			((KeyRecord) key).setDecryptedData(privateKey, null);
+			synchronized (MachineCryption.class) {
+				if (natives.CreatePariKey() != okCode)
+					throw new CryptionException(2006,
+							"JNI function return error");
+				((KeyRecord) key).setRawData(publicKey);
+				((KeyRecord) key).setDecryptedData(privateKey, null);
+			}
 		} else {
 			throw new CryptionException(2006,
 					"wrong alg or key type not adopt to the alg");

@@ -122,10 +122,12 @@ public class P11MachineCryption extends Cryption {
             throw new CryptionException(2006,"wrong alg or key type not adopt to the alg");
         }
 
-        if (natives.CryptionProc(algCode, keyIndex.getIndex(), encryptMode, srcData) == successCode) {
-            return encryptResult;
-        } else {
-            throw new CryptionException(2006,"JNI function return error");
+        synchronized (P11MachineCryption.class) {
+            if (natives.CryptionProc(algCode, keyIndex.getIndex(), encryptMode, srcData) == successCode) {
+                return encryptResult;
+            } else {
+                throw new CryptionException(2006,"JNI function return error");
+            }
         }
     }
 
@@ -154,10 +156,12 @@ public class P11MachineCryption extends Cryption {
             algCode = 18;
         }
 
-        if (natives.CryptionProc(algCode, keyIndex.getIndex(), decryptMode, srcData) == successCode) {
-            return decryptResult;
-        } else {
-            throw new CryptionException(2006,"JNI function return error");
+        synchronized (P11MachineCryption.class) {
+            if (natives.CryptionProc(algCode, keyIndex.getIndex(), decryptMode, srcData) == successCode) {
+                return decryptResult;
+            } else {
+                throw new CryptionException(2006,"JNI function return error");
+            }
         }
     }
 
@@ -187,13 +191,15 @@ public class P11MachineCryption extends Cryption {
         } else {
             throw sneakyThrow(new CryptionException(2006,"wrong alg or key type not adopt to the alg"));
         }
-        if (natives.SignProc(algCode, keyIndex.getIndex(), srcData) == successCode) {
-            if (base64Sign) {
-                return base64Codec.encode(signResult);
+        synchronized (P11MachineCryption.class) {
+            if (natives.SignProc(algCode, keyIndex.getIndex(), srcData) == successCode) {
+                if (base64Sign) {
+                    return base64Codec.encode(signResult);
+                }
+                return signResult;
+            } else {
+                throw sneakyThrow(new CryptionException(2006,"JNI function return error"));
             }
-            return signResult;
-        } else {
-            throw sneakyThrow(new CryptionException(2006,"JNI function return error"));
         }
 
     }
@@ -255,13 +261,15 @@ public class P11MachineCryption extends Cryption {
             throw sneakyThrow(new CryptionException(2006,"wrong alg or key type not adopt to the alg"));
         }
 
-        if (natives.EnvelopProc(513, keyIndex.getIndex(), 0, srcData) == successCode) {
-            if (base64Envelop) {
-                return base64Codec.encode(envelopResult);
+        synchronized (P11MachineCryption.class) {
+            if (natives.EnvelopProc(513, keyIndex.getIndex(), 0, srcData) == successCode) {
+                if (base64Envelop) {
+                    return base64Codec.encode(envelopResult);
+                }
+                return envelopResult;
+            } else {
+                throw sneakyThrow(new CryptionException(2006,"JNI function return error"));
             }
-            return envelopResult;
-        } else {
-            throw sneakyThrow(new CryptionException(2006,"JNI function return error"));
         }
     }
 
@@ -287,10 +295,12 @@ public class P11MachineCryption extends Cryption {
             throw sneakyThrow(new CryptionException(2006,"wrong alg or key type not adopt to the alg"));
         }
 
-        if (natives.EnvelopProc(513, keyIndex.getIndex(), 1, srcData) == successCode) {
-            return openResult;
-        } else {
-            throw sneakyThrow(new CryptionException(2006, "JNI function return error"));
+        synchronized (P11MachineCryption.class) {
+            if (natives.EnvelopProc(513, keyIndex.getIndex(), 1, srcData) == successCode) {
+                return openResult;
+            } else {
+                throw sneakyThrow(new CryptionException(2006, "JNI function return error"));
+            }
         }
     }
 
@@ -308,11 +318,13 @@ public class P11MachineCryption extends Cryption {
         else {
             throw new CryptionException(2006,"wrong alg or key type not adopt to the alg");
         }
-        if (natives.CreatePariKey() == successCode) {
-            keyRecord.setRawData(publicKeyPart);
-            keyRecord.setDecryptedData(privateKeyPart, null);
-        } else {
-            throw new CryptionException(2006,"JNI function return error");
+        synchronized (P11MachineCryption.class) {
+            if (natives.CreatePariKey() == successCode) {
+                keyRecord.setRawData(publicKeyPart);
+                keyRecord.setDecryptedData(privateKeyPart, null);
+            } else {
+                throw new CryptionException(2006,"JNI function return error");
+            }
         }
     }
 
@@ -353,7 +365,7 @@ public class P11MachineCryption extends Cryption {
                 MD5Digest md5Digest = new MD5Digest();
                 md5Digest.reset();
                 int len = 0;
-                for (int i = 0; i * 4096 < fileSize; i++) {
+                for (long i = 0; i * 4096 < fileSize; i++) {
                     if (fileSize - i * 4096 < 4096) {
                         len = inStream.read(indata, 0, (int) (fileSize - i * 4096));
                     } else {
@@ -368,14 +380,16 @@ public class P11MachineCryption extends Cryption {
                 inStream.close();
                 md5Digest.doFinal(digestValue, 0);
 
-                if (natives.CryptionProc(18, keyIndex.getIndex(), encryptMode,
-                                digestValue) == successCode) {
-                    if (base64Sign) {
-                        return base64Codec.encode(encryptResult);
+                synchronized (P11MachineCryption.class) {
+                    if (natives.CryptionProc(18, keyIndex.getIndex(), encryptMode,
+                                    digestValue) == successCode) {
+                        if (base64Sign) {
+                            return base64Codec.encode(encryptResult);
+                        }
+                        return encryptResult;
+                    } else {
+                        throw new CryptionException(2006,"JNI function return error");
                     }
-                    return encryptResult;
-                } else {
-                    throw new CryptionException(2006,"JNI function return error");
                 }
 
             } else if (algorithm.equals("SHA1_WITH_RSA")) {
@@ -384,7 +398,7 @@ public class P11MachineCryption extends Cryption {
                 SHA1Digest sha1Digest = new SHA1Digest();
                 sha1Digest.reset();
                 int len = 0;
-                for (int i = 0; i * 4096 < fileSize; i++) {
+                for (long i = 0; i * 4096 < fileSize; i++) {
                     if (fileSize - i * 4096 < 4096) {
                         len = inStream.read(indata, 0, (int) (fileSize - i * 4096));
                     } else {
@@ -399,15 +413,17 @@ public class P11MachineCryption extends Cryption {
                 inStream.close();
                 sha1Digest.doFinal(digestValue, 0);
 
-                if (natives.CryptionProc(18, keyIndex.getIndex(), encryptMode,
-                       digestValue) == successCode) {
-                    if (base64Sign) {
+                synchronized (P11MachineCryption.class) {
+                    if (natives.CryptionProc(18, keyIndex.getIndex(), encryptMode,
+                           digestValue) == successCode) {
+                        if (base64Sign) {
 
-                        return base64Codec.encode(encryptResult);
+                            return base64Codec.encode(encryptResult);
+                        }
+                        return encryptResult;
+                    } else {
+                        throw new CryptionException(2006,"JNI function return error");
                     }
-                    return encryptResult;
-                } else {
-                    throw new CryptionException(2006,"JNI function return error");
                 }
 
             } else {
@@ -452,7 +468,7 @@ public class P11MachineCryption extends Cryption {
                 MD5Digest md5Digest = new MD5Digest();
                 md5Digest.reset();
                 int len = 0;
-                for (int i = 0; i * 4096 < fileSize; i++) {
+                for (long i = 0; i * 4096 < fileSize; i++) {
                     if (fileSize - i * 4096 < 4096) {
                         len = inStream.read(indata, 0, (int) (fileSize - i * 4096));
                     } else {
@@ -467,21 +483,23 @@ public class P11MachineCryption extends Cryption {
                 inStream.close();
                 md5Digest.doFinal(digestValue, 0);
 
-                if (natives.CryptionProc(17, keyIndex.getIndex(), decryptMode,
-                        signValue) == successCode) {
-                    if (decryptResult.length != digestValue.length) {
-                        return false;
-                    } else {
+                synchronized (P11MachineCryption.class) {
+                    if (natives.CryptionProc(17, keyIndex.getIndex(), decryptMode,
+                            signValue) == successCode) {
+                        if (decryptResult.length != digestValue.length) {
+                            return false;
+                        } else {
 
-                        for (int i = 0; i < digestValue.length; i++) {
-                            if (decryptResult[i] != digestValue[i]) {
-                                return false;
+                            for (int i = 0; i < digestValue.length; i++) {
+                                if (decryptResult[i] != digestValue[i]) {
+                                    return false;
+                                }
                             }
+                            return true;
                         }
-                        return true;
+                    } else {
+                        throw new CryptionException(2006,"JNI function return error");
                     }
-                } else {
-                    throw new CryptionException(2006,"JNI function return error");
                 }
 
             } else if (algorithm.equals("SHA1_WITH_RSA")) {
@@ -490,7 +508,7 @@ public class P11MachineCryption extends Cryption {
                 SHA1Digest sha1Digest = new SHA1Digest();
                 sha1Digest.reset();
                 int len = 0;
-                for (int i = 0; i * 4096 < fileSize; i++) {
+                for (long i = 0; i * 4096 < fileSize; i++) {
                     if (fileSize - i * 4096 < 4096) {
                         len = inStream.read(indata, 0, (int) (fileSize - i * 4096));
                     } else {
@@ -505,21 +523,23 @@ public class P11MachineCryption extends Cryption {
                 inStream.close();
                 sha1Digest.doFinal(digestValue, 0);
 
-                if (natives.CryptionProc(17, keyIndex.getIndex(), decryptMode,
-                       signValue) == successCode) {
-                    if (decryptResult.length != digestValue.length) {
-                        return false;
-                    } else {
+                synchronized (P11MachineCryption.class) {
+                    if (natives.CryptionProc(17, keyIndex.getIndex(), decryptMode,
+                           signValue) == successCode) {
+                        if (decryptResult.length != digestValue.length) {
+                            return false;
+                        } else {
 
-                        for (int i = 0; i < digestValue.length; i++) {
-                            if (decryptResult[i] != digestValue[i]) {
-                                return false;
+                            for (int i = 0; i < digestValue.length; i++) {
+                                if (decryptResult[i] != digestValue[i]) {
+                                    return false;
+                                }
                             }
+                            return true;
                         }
-                        return true;
+                    } else {
+                        throw new CryptionException(2006,"JNI function return error");
                     }
-                } else {
-                    throw new CryptionException(2006,"JNI function return error");
                 }
 
             } else {
