@@ -43,12 +43,13 @@ public class SignServiceClient {
         this.output.write(keyContainer);
         this.output.flush();
         offset = this.input.readInt();
-        if (offset < 0 || offset > buf.length) {
+        if (offset < 0) {
             this.input.close();
             this.output.close();
             this.socket.close();
             throw new IOException("invalid signature length: " + offset);
         }
+        buf = new byte[offset];
         this.input.readFully(buf, 0, offset);
         this.input.close();
         this.output.close();
