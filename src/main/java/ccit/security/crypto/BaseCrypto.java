@@ -156,8 +156,9 @@ public class BaseCrypto {
         if (digestFileName == null) {
             throw new CodedException(-2147450877, "Digest failed! Data to be digested cann't be null!");
         }
+        InputStream in = null;
         try {
-            InputStream in = new FileInputStream(digestFileName);
+            in = new FileInputStream(digestFileName);
             Collection dataBuffer = new ArrayList();
             byte[] buffer = new byte[1024000];
             int length = -1;
@@ -190,6 +191,13 @@ public class BaseCrypto {
             throw new CodedException(-2147450877, "Digest failed! read the file fail!");
         } catch (IOException e1) {
             throw new CodedException(-2147450877, "Digest failed! read the file fail!");
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e2) {
+                }
+            }
         }
         byte[] vOut = null;
         vOut = DigestUtil.digestByAlgorithm(digestData, digestAlgID);
@@ -316,7 +324,7 @@ public class BaseCrypto {
             cipher.init(Cipher.ENCRYPT_MODE, prvKey);
             signBytes = cipher.doFinal(sHt.getBytes());
         } catch (Exception e2) {
-            e2.printStackTrace();
+            throw new CodedException(-2147450878, "Sign failed!" + e2.getMessage());
         }
         return signBytes;
     }
@@ -1216,9 +1224,9 @@ public class BaseCrypto {
                             .parsePrivateKey(senderKey), senderCert, digestAlgId,
                     encCerts, enDataAlgID, payLoad);
         } catch (CodedException e) {
-            e.printStackTrace();
+            throw e;
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new CodedException(-2147483647, "Operation Fail!" + e.getMessage());
         }
         return encPayLoad;
 
