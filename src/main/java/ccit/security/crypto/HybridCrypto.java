@@ -34,12 +34,16 @@ public class HybridCrypto extends BaseCrypto {
 		if (certDecode != null) {
 			bData = Base64.decode(certDecode);
 		}
+		certDecode = CertCodec.cleanBase64(bEncryptKey);
+		if (certDecode != null) {
+			bEncryptKey = Base64.decode(certDecode);
+		}
 		certDecode = CertCodec.cleanBase64(cert);
 		if (certDecode != null) {
 			cert = Base64.decode(certDecode);
 		}
 		try {
-			bEncryptKey = RsaCipher.decodeEnvelope(bEncryptKey, DerCodec.parsePrivateKey(bData), cert);
+			bEncryptKey = RsaCipher.decodeEnvelope(bEncryptKey, DerCodec.parsePrivateKey(cert), bData);
 		} catch (Exception e) {
 			e.printStackTrace();
 			throw new CryptoException(e.getMessage());
