@@ -193,13 +193,14 @@ public class RsaKeyTools {
 				transfStr = "DES";
 			} else if (cryptoAlgorithm == 0x0202) {
 				keyLen = 16;
-				transfStr = "3DES";
+				transfStr = "DESede";
 			}
 			// 对称密钥
 			byte[] smd5 = RsaCrypto.generateRandomBytes();
 			byte[] digest = DigestUtil.md5(smd5);
-			byte[] secretKey = new byte[keyLen];
+			byte[] secretKey = new byte[keyLen == 16 ? 24 : keyLen];
 			System.arraycopy(digest, 0, secretKey, 0, keyLen);
+			if (keyLen == 16) System.arraycopy(digest, 0, secretKey, 16, 8);
 			
 			SecretKeySpec symmetricKeySpec = new SecretKeySpec(secretKey,
 					transfStr);
@@ -264,7 +265,7 @@ public class RsaKeyTools {
 				transfStr = "DES";
 			} else if (keyId == 0x0202) {
 				keyLen = 16;
-				transfStr = "3DES";
+				transfStr = "DESede";
 			}
 			ByteArrayInputStream bais = new ByteArrayInputStream(cipherText);
 			DataInputStream dis = new DataInputStream(bais);
@@ -280,9 +281,10 @@ public class RsaKeyTools {
 			byte[] c = RsaCrypto.decryptWithPrivateKey("RSAPriKey", kd, idb);
 			byte[] chg = DigestUtil.md5(c);
 			
-			byte[] tmp=new byte[keyLen];
+			byte[] tmp=new byte[keyLen == 16 ? 24 : keyLen];
 			
 			System.arraycopy(chg, 0, tmp, 0, keyLen);
+			if (keyLen == 16) System.arraycopy(chg, 0, tmp, 16, 8);
 
 			
 			Cipher cp = Cipher.getInstance(transfStr);
