@@ -182,7 +182,7 @@ public class RsaService {
 			int index=temp.indexOf("FF00");
 			
 			
-			result.message = temp.substring(index+4);
+			result.message = index == -1 ? temp : temp.substring(index+4);
 			result.code = 0;
 		} catch (Exception ex) {
 			ex.printStackTrace();
@@ -215,7 +215,7 @@ public class RsaService {
 			recv = rsaCipher(algorithm, bytekey, tbuff);
 			String temp = toHex(recv);
 			int index=temp.indexOf("FF00");
-			result.message = temp.substring(index+4);
+			result.message = index == -1 ? temp : temp.substring(index+4);
 			result.code = 0;
 		} catch (Exception ex) {
 			ex.printStackTrace();
