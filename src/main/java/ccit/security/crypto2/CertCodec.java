@@ -38,9 +38,17 @@ public class CertCodec
     try
     {
       fis = new FileInputStream(file);
-      fis.read(fileBuf);
+      int off = 0;
+      while (off < size) {
+        int n = fis.read(fileBuf, off, size - off);
+        if (n < 0) {
+          throw new IOException("Unexpected end of file: " + keyFile);
+        }
+        off += n;
+      }
     } catch (Exception e) {
       e.printStackTrace();
+      throw new RuntimeException(e);
     } finally {
       try {
         if (fis != null) {
@@ -64,6 +72,7 @@ public class CertCodec
       fos.close();
     } catch (Exception e) {
       e.printStackTrace();
+      throw new RuntimeException(e);
     }
     finally
     {
