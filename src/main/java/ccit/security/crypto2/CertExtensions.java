@@ -9,6 +9,7 @@ import lombok.SneakyThrows;
 import org.bouncycastle.asn1.ASN1Object;
 import org.bouncycastle.asn1.ASN1ObjectIdentifier;
 import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.ASN1TaggedObject;
 import org.bouncycastle.asn1.DERIA5String;
 import org.bouncycastle.asn1.DERInteger;
 import org.bouncycastle.asn1.DERObjectIdentifier;
@@ -313,12 +314,12 @@ public class CertExtensions {
     }
 
     /**
-     * Reads the first two integers of the policy constraints sequence.
+     * Reads the integers of the policy constraints sequence.
      */
     @SneakyThrows
     public RsaKeyParams getPolicyConstraints() {
-        // Uses RsaKeyParams only as a holder for two integers, the first in modulus and the second
-        // in exponent; both elements must be present and be INTEGERs, otherwise this throws.
+        // Uses RsaKeyParams only as a holder for two integers, requireExplicitPolicy [0] in modulus and
+        // inhibitPolicyMapping [1] in exponent; both are optional, implicitly tagged INTEGERs, and an absent one stays null.
         try {
             X509Extension tmpExt = this.extensions.getExtension(X509Extensions.PolicyConstraints);
             if (tmpExt == null)
@@ -326,8 +327,13 @@ public class CertExtensions {
             ASN1Sequence nodeSequence = (ASN1Sequence) X509Extension.convertValueToObject(tmpExt);
 
             RsaKeyParams gSk2Key = new RsaKeyParams();
-            gSk2Key.setModulus(DERInteger.getInstance(nodeSequence.getObjectAt(0)).getValue());
-            gSk2Key.setExponent(DERInteger.getInstance(nodeSequence.getObjectAt(1)).getValue());
+            for (int i = 0; i < nodeSequence.size(); i++) {
+                ASN1TaggedObject node = (ASN1TaggedObject) nodeSequence.getObjectAt(i);
+                if (node.getTagNo() == 0)
+                    gSk2Key.setModulus(DERInteger.getInstance(node, false).getValue());
+                else
+                    gSk2Key.setExponent(DERInteger.getInstance(node, false).getValue());
+            }
             return gSk2Key;
         } catch (Exception e) {
             throw new CryptoException("get Ext Policy Constraints error!", e);
