@@ -8,6 +8,7 @@ import lombok.SneakyThrows;
 
 import org.bouncycastle.asn1.ASN1Sequence;
 import org.bouncycastle.asn1.ASN1InputStream;
+import org.bouncycastle.asn1.DERBitString;
 import org.bouncycastle.asn1.DEROctetString;
 import org.bouncycastle.asn1.DERSequence;
 
@@ -49,9 +50,9 @@ public class KeyOctets
       asn1 = (ASN1Sequence)asn1In.readObject();
       bai.close();
       asn1In = null;
-      // the third element of the encoded key holds the raw key octets
-      DEROctetString octets = (DEROctetString) DEROctetString.getInstance(asn1.getObjectAt(2));
-      return octets.getOctets();
+      // the second element of the encoded key is a bit string holding the raw key octets
+      DERBitString bits = DERBitString.getInstance(asn1.getObjectAt(1));
+      return bits.getBytes();
     }
     catch (Exception e)
     {
