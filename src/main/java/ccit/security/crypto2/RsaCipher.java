@@ -390,6 +390,7 @@ public class RsaCipher
       boolean isOk = false;
       // verify each signer against the certificate matching its issuer and serial number, up to the first that fails
       for (int i = 0; i < signcount && (i == 0 || isOk); i++) {
+        isOk = false;
         for (int j = 0; j < cercount; j++) {
           X509Name name = X509Name.getInstance(signerinfo[i].getIssuerAndSerialNumber().getName());
 
