@@ -694,8 +694,8 @@ public class RsaCodec{
 				bIn = new ByteArrayInputStream(key);
 				seq = (ASN1Sequence)new ASN1InputStream(bIn).readObject();
 				
-				byte [] pkey = ((ASN1OctetString)ASN1OctetString.getInstance(seq.getObjectAt(2))).getOctets();
-				byte [] uval = ((ASN1OctetString) ASN1OctetString.getInstance(seq.getObjectAt(3))).getOctets();
+				byte [] pkey = ((ASN1OctetString)ASN1OctetString.getInstance(seq.getObjectAt(1))).getOctets();
+				byte [] uval = ((ASN1OctetString) ASN1OctetString.getInstance(seq.getObjectAt(2))).getOctets();
 				
 					BigInteger privateKeyModulus = new BigInteger("1",16);
 					BigInteger pMinus1 = p.subtract(privateKeyModulus);
