@@ -151,6 +151,7 @@ public class RsaCrypto {
 		
 		X509Certificate userCert= null;
 		X509Certificate rootCert=null;
+		X509Certificate[] chainCerts=null;
 		
 		PublicKey pubKey=null; 
 		
@@ -220,6 +221,7 @@ public class RsaCrypto {
 										
 					int count = certSet.size();
 					X509Certificate[] certs=new X509Certificate[count];
+					chainCerts = certs;
 									
 					for(int index=0;index<count;index++){		            
 						DERBitString certStr=new DERBitString(certSet.getObjectAt(index));
@@ -283,6 +285,7 @@ public class RsaCrypto {
 										
 					int count = sequence.size();
 					X509Certificate[] certs=new X509Certificate[count];
+					chainCerts = certs;
 									
 					for(int index=0;index<count;index++){		            
 						DERBitString certStr=new DERBitString(sequence.getObjectAt(index));
@@ -340,6 +343,7 @@ public class RsaCrypto {
 			}
 		
 			userCert.verify(pubKey);
+			verifyIssuerPath(rootCert, null != chainCerts ? chainCerts : new X509Certificate[]{rootCert});
 
 		}catch (CertificateExpiredException certexpiredexp) {
 			return 2;
@@ -352,6 +356,28 @@ public class RsaCrypto {
 			return 5;
 		}
 		return 0;
+	}
+	
+	private static void verifyIssuerPath(X509Certificate cert, X509Certificate[] certs) throws Exception {
+		X509Certificate current = cert;
+		for(int depth=0; current != null && depth < certs.length; depth++){
+			current.checkValidity();
+			X509Certificate issuer = null;
+			for(int i=0;i<certs.length;i++){
+				if(certs[i]!=null && current.getIssuerDN().equals(certs[i].getSubjectDN())){
+					issuer = certs[i];
+					break;
+				}
+			}
+			if(issuer == null){
+				break;
+			}
+			current.verify(issuer.getPublicKey());
+			if(issuer == current){
+				break;
+			}
+			current = issuer;
+		}
 	}
 	
 	public static byte[] generateRandomKey(){

@@ -34,6 +34,7 @@ public class CertificateVerifier {
 	public int verifyChain(byte[] userCert, byte[] ca) {
 		X509Certificate root = null;
 		X509Certificate user = null;// 用户
+		X509Certificate[] chain = null;
 		PublicKey publicKey = null;
 		boolean flag = false;
 		ByteArrayInputStream inStream = null;
@@ -82,6 +83,7 @@ public class CertificateVerifier {
 
 					int n = seq.size();
 					X509Certificate[] cs = new X509Certificate[n];
+					chain = cs;
 					int id = 0;
 
 					for (int i = 0; i < n; i++) {
@@ -125,6 +127,7 @@ public class CertificateVerifier {
 
 						int n = certSeq.size();
 						X509Certificate[] cs = new X509Certificate[n];
+						chain = cs;
 						int id = 0;
 						for (int i = 0; i < n; i++) {
 							DERBitString s = new DERBitString(certSeq.getObjectAt(i));
@@ -162,6 +165,7 @@ public class CertificateVerifier {
 			}
 			user.checkValidity();
 			user.verify(publicKey);
+			verifyIssuerPath(root, null != chain ? chain : new X509Certificate[] { root });
 			return 0;
 		} catch (CertificateExpiredException ce) {
 			throw new CodedException(-2147450875, "Certificate verify failed!The certificate are expired!");
@@ -173,6 +177,28 @@ public class CertificateVerifier {
 			throw e;
 		}  catch (Exception e) {
 			throw new CodedException(-2147450875, "Certificate verify failed!"+e.getMessage());
+		}
+	}
+
+	private static void verifyIssuerPath(X509Certificate cert, X509Certificate[] certs) throws Exception {
+		X509Certificate current = cert;
+		for (int depth = 0; current != null && depth < certs.length; depth++) {
+			current.checkValidity();
+			X509Certificate issuer = null;
+			for (int i = 0; i < certs.length; i++) {
+				if (certs[i] != null && current.getIssuerDN().equals(certs[i].getSubjectDN())) {
+					issuer = certs[i];
+					break;
+				}
+			}
+			if (issuer == null) {
+				break;
+			}
+			current.verify(issuer.getPublicKey());
+			if (issuer == current) {
+				break;
+			}
+			current = issuer;
 		}
 	}
 
