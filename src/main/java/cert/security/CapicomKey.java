@@ -171,6 +171,27 @@ public class CapicomKey implements IDecryptKey, IEncryptKey, ISignatureKey, IVer
             return -1;
         }
 
+        Dispatch signers = Dispatch.get(signedData, "Signers").toDispatch();
+        int count = Dispatch.get(signers, "Count").getInt();
+        // the given certificate is the Base64 one a seal carries (exportCert), not a file
+        ActiveXComponent given = newActiveXComponent("CAPICOM.Certificate");
+        Dispatch.call(given, "Import", certFile);
+        String thumbprint = Dispatch.get(given, "Thumbprint").getString();
+        boolean signedByCert = false;
+
+        for (int i = 1; i <= count; i++) {
+            Dispatch signer = Dispatch.call(signers, "Item", i).toDispatch();
+            Dispatch signerCert = Dispatch.get(signer, "Certificate").toDispatch();
+
+            if (thumbprint.equalsIgnoreCase(Dispatch.get(signerCert, "Thumbprint").getString())) {
+                signedByCert = true;
+            }
+        }
+
+        if (!signedByCert) {
+            return -1;
+        }
+
         return 0;
     }
 
