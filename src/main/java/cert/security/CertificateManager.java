@@ -53,6 +53,7 @@ import org.bouncycastle.cert.jcajce.JcaX509ExtensionUtils;
 import org.bouncycastle.jcajce.DefaultJcaJceHelper;
 import org.bouncycastle.jcajce.JcaJceHelper;
 import org.bouncycastle.operator.jcajce.JcaContentSignerBuilder;
+import org.bouncycastle.operator.jcajce.JcaContentVerifierProviderBuilder;
 import org.bouncycastle.pkcs.PKCS10CertificationRequest;
 import org.bouncycastle.pkcs.PKCS10CertificationRequestBuilder;
 import org.bouncycastle.util.encoders.Base64;
@@ -66,7 +67,7 @@ import org.bouncycastle.util.encoders.Base64;
 public class CertificateManager {
 
     private static final Log LOG = LogFactory.getLog(CertificateOids.class);
-    private String signatureAlgorithm = "SHA1WithRSA";
+    private String signatureAlgorithm = "SHA256WithRSA";
 
     static int ROOT_CA_TYPE = -1;
     static int SUB_CA_TYPE = 0;
@@ -255,6 +256,8 @@ public class CertificateManager {
             PKCS10CertificationRequest request = new PKCS10CertificationRequest(b);     
             SubjectPublicKeyInfo publicKeyInfo = request.getSubjectPublicKeyInfo();
             X500Name subjectName = request.getSubject();
+            if (!request.isSignatureValid(new JcaContentVerifierProviderBuilder().build(createPublicKey(publicKeyInfo))))
+                throw new IllegalArgumentException("certificate request signature is invalid");
             X509CertificateHolder holder = new X509CertificateHolder(caCert.getEncoded());
             X509v3CertificateBuilder v3Ext =
                     new X509v3CertificateBuilder(holder.getSubject(),
@@ -317,6 +320,8 @@ public class CertificateManager {
             SubjectPublicKeyInfo publicKeyInfo = request.getSubjectPublicKeyInfo();
             X500Name subjectName = request.getSubject();
             X509CertificateHolder holder = new X509CertificateHolder(caCert.getEncoded());
+            if (!request.isSignatureValid(new JcaContentVerifierProviderBuilder().build(createPublicKey(publicKeyInfo))))
+                throw new IllegalArgumentException("certificate request signature is invalid");
             // the validity the request's date extensions ask for, else the CA's
             Date notBefore = holder.getNotBefore(), notAfter = holder.getNotAfter();
 
@@ -731,7 +736,7 @@ public class CertificateManager {
         if (!"".equals(subjectName)) {
             for (int i = 0; i < nameListLength; i++) {
                 if (!(nameList[i].indexOf("CN=") < 0)) {
-                    commonName = nameList[i].replaceAll("CN=", "");
+                    commonName = nameList[i].replaceAll("CN=", "").trim();
                     return commonName;
                 }
             }
@@ -753,7 +758,7 @@ public class CertificateManager {
         if (!"".equals(subjectName)) {
             for (int i = 0; i < nameListLength; i++) {
                 if (!(nameList[i].indexOf("O=") < 0)) {
-                    organization = nameList[i].replaceAll("O=", "");
+                    organization = nameList[i].replaceAll("O=", "").trim();
                     return organization;
                 }
             }
@@ -775,7 +780,7 @@ public class CertificateManager {
         if (!"".equals(subjectName)) {
             for (int i = 0; i < nameListLength; i++) {
                 if (!(nameList[i].indexOf("ST=") < 0)) {
-                    state = nameList[i].replaceAll("ST=", "");
+                    state = nameList[i].replaceAll("ST=", "").trim();
                     return state;
                 }
             }
@@ -798,7 +803,7 @@ public class CertificateManager {
         if (!"".equals(subjectName)) {
             for (int i = 0; i < nameListLength; i++) {
                 if (!(nameList[i].indexOf("L=") < 0)) {
-                    locality = nameList[i].replaceAll("L=", "");
+                    locality = nameList[i].replaceAll("L=", "").trim();
                     return locality;
                 }
             }
