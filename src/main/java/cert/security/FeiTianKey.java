@@ -329,14 +329,13 @@ public class FeiTianKey implements IDecryptKey, IEncryptKey, IManageKey,
 			String data, String signed) {
 		try {
 			System.err.println(status);
-			if (login("1234", 1)) {
-				if (algorithm.equalsIgnoreCase("MD5withRSA")) {
-					return smarkKey.IVerifySignature(null, ALGORITHM_MD5, data,
-							signed);
-				} else if (algorithm.equalsIgnoreCase("SHA1withRSA")) {
-					return smarkKey.IVerifySignature(null, ALGORITHM_SHA1,
-							data, signed);
-				}
+			// a check with the given certificate, as encryptWithCert, needs no login
+			if (algorithm.equalsIgnoreCase("MD5withRSA")) {
+				return smarkKey.IVerifySignature(certFile, ALGORITHM_MD5, data,
+						signed);
+			} else if (algorithm.equalsIgnoreCase("SHA1withRSA")) {
+				return smarkKey.IVerifySignature(certFile, ALGORITHM_SHA1,
+						data, signed);
 			}
 			throw new Exception(getClass().getSimpleName() + "没有准备好");
 		} catch (Throwable e) {
