@@ -194,7 +194,7 @@ public class JCEKey implements IDecryptKey, IEncryptKey, IEquipment,
     @Override
     public int verifySignWithCert(String certBase64, String dataBase64,
         String signBase64) {
-        return verifySignWithCert(certBase64, "RSA", dataBase64, signBase64);
+        return verifySignWithCert(certBase64, "SHA1withRSA", dataBase64, signBase64);
     }
 
     /**
