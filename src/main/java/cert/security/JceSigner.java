@@ -63,7 +63,7 @@ public class JceSigner implements CertService {
 
 	private String password;
 
-	private String digestAlgorithm = "MD5";
+	private String digestAlgorithm = "SHA-256";
 
 	private String signatureAlgorithm = "SHA1WithRSA";
 
@@ -128,6 +128,9 @@ public class JceSigner implements CertService {
 			}
 		} catch (Exception e) {
 			logger.error(e.getMessage(), e);
+			// A key file that does not open leaves no signer; without a key file it only digests.
+			if (pfxData != null)
+				throw new IllegalArgumentException(e.getMessage(), e);
 		}
 	}
 
