@@ -152,7 +152,7 @@ public class SmartKey implements ISmartKey {
 		try {
 			KeyPairGenerator keyGen = KeyPairGenerator.getInstance("RSA");
 			SecureRandom secrand = new SecureRandom();
-			keyGen.initialize(512, secrand);
+			keyGen.initialize(2048, secrand);
 			KeyPair keys = keyGen.generateKeyPair();
 
 			String pubstr, prvstr;
