@@ -82,7 +82,7 @@ class CmapSubtable
 				for (int code = startCode[i]; code <= endCode[i]; code++)
 				{
 					int index = code + idDelta[i];
-					if (code >=32 )cmap.putMapping((char) code, index % 0x10000);
+					if (code >=32 )cmap.putMapping((char) code, index & 0xFFFF);
 				}
 			}
 			else
@@ -94,7 +94,7 @@ class CmapSubtable
 									 idRangeOffset[i] + 
 									 (code - startCode[i]) * 2);
 					int index = dataStream.readUShort() + idDelta[i];
-					if (code >=32 )cmap.putMapping((char) code, index % 0x10000);
+					if (code >=32 )cmap.putMapping((char) code, index & 0xFFFF);
 				}
 			}
 		}
@@ -258,10 +258,12 @@ class CmapSubtable
 		{
 			CmapSubHeader subHeader = subHeaders[i];
 
-			int highByte = subHeader.getFirstCode();
-			if (highByte != 0){
+			int highByte = 0;
+			if (i != 0){
 				// high byte
-				highByte += i-1;
+				for (int k = 0; k < 256; k++){
+					if (subHeaderKeys[k] / 8 == i) highByte = k;
+				}
 			}
 
 			TTFTable_cmap.LOG2.info("  High Byte   " + Long.toHexString(highByte));
@@ -275,7 +277,7 @@ class CmapSubtable
 				dataStream.seek(glyfOffset + cmap.getOffset() + offset + j * 2);// 每项2个字节
 				int index = dataStream.readUShort();
 				if (index != 0){
-					index += subHeader.getIdDelta() % 65536;
+					index = (index + subHeader.getIdDelta()) & 0xFFFF;
 				}
 				
 				//  (3) 记录映射
