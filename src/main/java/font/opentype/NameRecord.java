@@ -126,9 +126,9 @@ public class NameRecord {
         // writeHeader so the header carries the new offset and length.
         stringOffset = (int) (is.getPosition() - stringTable.getOffset() - stringTable.getOffsetOfData() );
         byte[] bytes = value.getBytes(getCharsetName());
-        // Only Macintosh records are written as encoded; every other platform is encoded as UTF-16
-        // here, and Java's UTF-16 encoder prefixes a 2-byte byte order mark.
-        if (platformId == PLATFORM_MACINTOSH){
+        // Records are written as encoded unless the charset is UTF-16, whose Java encoder prefixes
+        // a 2-byte byte order mark.
+        if (platformId == PLATFORM_MACINTOSH || !"UTF-16".equals(getCharsetName())){
         	is.writeBytes(bytes);//这里不转码？
         	length = bytes.length;
         }else{
@@ -189,7 +189,7 @@ public class NameRecord {
            if(charset==ENCODING_ROMAN) {
                charsetName = "US-ASCII";
            }else if(charset==ENCODING_JAPANESE) {
-               charsetName = "ISO-10646-1";
+               charsetName = "UTF-16BE";
            }else if(charset==2) {
                charsetName = "ISO-8859-1";
            }
