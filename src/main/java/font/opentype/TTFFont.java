@@ -31,7 +31,7 @@ public class TTFFont
 	
 	/** 子集输出时写入表目录的表 */
 	public static final String [] tableTags={
-		"glyf","loca" , "cmap" ,"maxp" ,"hmtx" ,"hhea","post" ,"name" ,"head" ,"os/2"};
+		"glyf","loca" , "cmap" ,"maxp" ,"hmtx" ,"hhea","post" ,"name" ,"head" ,"os/2" ,"GSUB"};
 	
 	public TTFFont(DataStream dataStream) throws IOException{
 		this(dataStream,0);
@@ -314,8 +314,9 @@ public class TTFFont
 		}
 		TTFFontFactory fontFactory = new TTFFontFactory();
 
+		OpenTypeFileAccess openTypeDS = null;
 		try {
-			OpenTypeFileAccess openTypeDS = new OpenTypeFileAccess(fontFile, "r");
+			openTypeDS = new OpenTypeFileAccess(fontFile, "r");
 			TTFFont font = fontFactory.openFont(openTypeDS);
 			font.loadAllTables();
 
@@ -331,6 +332,14 @@ public class TTFFont
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (openTypeDS != null) {
+				try {
+					openTypeDS.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 
 		return typoMetrics;
