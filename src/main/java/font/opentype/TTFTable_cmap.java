@@ -89,6 +89,7 @@ public class TTFTable_cmap extends TTFTable {
 
 		long checksum = ds.calculateCheckSum(currentPos, currentLoc);
 		setCheckSum(checksum);
+		ds.seek(currentLoc);
 
 		subtableOffsets.clear();
 		subtableOffsets.add(Integer.valueOf(0));
@@ -117,7 +118,7 @@ public class TTFTable_cmap extends TTFTable {
 		vc.setTag(TABLE_TAG);
 		vc.offset = 0;
 		vc.version = version;
-		vc.glyphIndexMap = glyphIndexMap;
+		vc.glyphIndexMap = new HashMap(glyphIndexMap);
 		return vc;
 	}
 
