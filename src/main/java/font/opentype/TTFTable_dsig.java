@@ -21,6 +21,7 @@ public class TTFTable_dsig extends TTFTable {
 
 	@Override
 	public void initData(DataStream ds) throws IOException {
+		ds.seek(getOffset());
 		signatureVersion = ds.readULong();
 
 		int numSignatures = ds.readUShort();
@@ -41,7 +42,7 @@ public class TTFTable_dsig extends TTFTable {
 			ds.readULong();
 			ds.readULong();
 			signatures[i].setSignatureLength(ds.readULong());
-			long sigLength = signatures[i].getLength() - 11;
+			long sigLength = signatures[i].getLength() - 12;
 			if (sigLength < 0 || sigLength > getLength()) {
 				throw new IOException("Invalid DSIG signature length: " + signatures[i].getLength());
 			}
@@ -79,9 +80,6 @@ public class TTFTable_dsig extends TTFTable {
 		long curr = ds.getPosition();
 		setLength(curr - off1);
 
-		long checksum = ds.calculateCheckSum(off1, curr);
-		setCheckSum(checksum);
-
 		// write the header again to update the offsets
 		ds.seek(off1);
 		ds.writeULong(signatureVersion);
@@ -89,9 +87,13 @@ public class TTFTable_dsig extends TTFTable {
 		ds.writeUShort(flags);
 		for (int i = 0; i < signatures.length; i++) {
 			ds.writeULong(signatures[i].getFormat());
-			ds.writeULong(signatures[i].getSignature().length);
+			ds.writeULong(signatures[i].getSignature().length + 12);
 			ds.writeULong(signatures[i].getFlags());
 		}
+
+		long checksum = ds.calculateCheckSum(off1, curr);
+		setCheckSum(checksum);
+		ds.seek(curr);
 	}
 
 	@Override
