@@ -58,8 +58,11 @@ public class TTFTable_gsub extends TTFTable {
             // the lookup so it can be reported.
             ds.seek(getOffset()+lookupListOffset+tmpOffsets[i]);
             lookup=readLookup(ds);
-            // readLookup returns null when a lookup has no subtables, and this call would then
-            // throw a NullPointerException.
+            // readLookup returns null when a lookup has no subtables; such a lookup is kept as
+            // unsupported so indices stay valid and pruning removes it.
+            if(lookup==null){
+                lookup=new UnsupportedSubtable();
+            }
             lookup.setLookupOffset(tmpOffsets[i]);
             lookups.add(lookup);
         }
@@ -325,7 +328,7 @@ public class TTFTable_gsub extends TTFTable {
         if((lookupFlag & 0x0010)==0x0010){
             markFilteringSet=ds.readShort();
         }
-        // Returns null for a lookup with no subtables; the caller dereferences the result.
+        // Returns null for a lookup with no subtables; the caller substitutes a placeholder.
         if(subTableCount<1){
             return null;
         }
@@ -412,6 +415,8 @@ public class TTFTable_gsub extends TTFTable {
                 ds.writeString(s.getLanguageSystemRecords()[j].getTag());
                 ds.writeUnsignedShort(0);
             }
+            offset2=0;
+            if(s.getDefaultFeatures()!=null){
             offset2=(int)(ds.getPosition()-scriptStart);
             ds.writeUnsignedShort(0);
             // 65535 marks that there is no required feature.
@@ -422,6 +427,7 @@ public class TTFTable_gsub extends TTFTable {
                 // Feature indices are positions in the current features list; a feature missing
                 // from it would be written as -1.
                 ds.writeUnsignedShort(features.indexOf(f));
+            }
             }
             
             for(int j=0;j<s.getLanguageSystemRecords().length;j++){
@@ -472,9 +478,15 @@ public class TTFTable_gsub extends TTFTable {
             Feature f=(Feature)features.get(i);
             f.setOffset((int)((ds.getPosition()-offset)-featureListOffset));
             ds.writeUnsignedShort(0);
-            ds.writeUnsignedShort(f.getLookups().length);
+            List kept=new ArrayList();
             for(int j=0;j<f.getLookups().length;j++){
-                ds.writeUnsignedShort(lookups.indexOf(f.getLookups()[j]));
+                if(lookups.contains(f.getLookups()[j])){
+                    kept.add(f.getLookups()[j]);
+                }
+            }
+            ds.writeUnsignedShort(kept.size());
+            for(int j=0;j<kept.size();j++){
+                ds.writeUnsignedShort(lookups.indexOf(kept.get(j)));
             }
             // Updated after every feature, so after the loop the LookupList starts right behind
             // the last feature table.
