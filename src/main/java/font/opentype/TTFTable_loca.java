@@ -152,9 +152,7 @@ public class TTFTable_loca extends TTFTable {
 		// not the offsets read from the source.
 		for (int i = 0; i < this.offsets.length; i++) {
 			glyphOffset = this.offsets[i];
-			if (i == 2) {// glyph 2 reuses the offset of glyph 1
-				this.offsets[i] = this.offsets[i - 1];
-			} else if (i == 0 || this.offsets[i] != 0 || Glyph.preserveRawData) { // the first one or
+			if (i == 0 || this.offsets[i] != 0 || Glyph.preserveRawData) { // the first one or
 				// a loaded glyph; with raw data every offset was read (initData), so an offset of 0
 				// past the first is an empty glyph before the glyph at 0, not a glyph not read
 				Glyph glyph = (Glyph) this.glyphsByOffset
@@ -231,13 +229,13 @@ public class TTFTable_loca extends TTFTable {
 		if (this.isInited()) {
 			List existgIndexs = this.getExistGIndexs();
 			for (int i = 0; i < existgIndexs.size(); i++) {
-				long off = this.offsets[((Integer) existgIndexs.get(i))
-						.intValue()];
+				int gIndex = ((Integer) existgIndexs.get(i)).intValue();
+				long off = this.offsets[gIndex];
+				Glyph g = (Glyph) this.glyphsByOffset.get(new Long(off));
+				long len = (g != null) ? g.getLength() : this.getGlyphLength(gIndex);
 				sb.append("\r");
 				sb.append("  glyph[" + existgIndexs.get(i) + "] off=" + off
-						+ ",len="
-						+ ((Glyph) this.glyphsByOffset.get(new Long(off)))
-								.getLength());
+						+ ",len=" + len);
 			}
 		}
 
