@@ -80,6 +80,13 @@ public class TTFTable_post extends TTFTable {
 				maxIndex = Math.max(maxIndex, glyphNameIndex[i]);
 			}
 
+			// Custom names follow the index array, each one length byte followed by that many bytes.
+			String[] customNames = new String[maxIndex >= 258 ? maxIndex - 257 : 0];
+			for (int i = 0; i < customNames.length; i++) {
+				int length = reader.readUInt8();
+				customNames[i] = reader.readString(length);
+			}
+
 			for (int i = 0; i < numberOfGlyphs; i++) {
 				int index = glyphNameIndex[i];
 				// Indexes below 258 select a standard name. Indexes from 258 to 65535 select a
@@ -90,11 +97,8 @@ public class TTFTable_post extends TTFTable {
 						this.glyphNames.add(name);
 					}
 				} else if (index >= 258 && index <= 0xFFFF) {
-					// A custom name is one length byte followed by that many bytes, read from the
-					// current stream position in glyph order.
-					int length = reader.readUInt8();
-
-					this.glyphNames.add(reader.readString(length));
+					// A custom name is taken from the names read above, by its index minus 258.
+					this.glyphNames.add(customNames[index - 258]);
 				} else {
 					// Not reached: a uint16 index is at most 65535.
 					String message = "Unknown glyph name index:" + index; //$NON-NLS-1$ 
@@ -109,7 +113,7 @@ public class TTFTable_post extends TTFTable {
 				// Each entry is a signed byte offset, combined with the glyph's position to pick a
 				// standard name.
 				final int offset = reader.readInt8();
-				String name = names.getGlyphName(idx + 1 + offset);
+				String name = names.getGlyphName(idx + offset);
 				
 				if (name != null) {
 					this.glyphNames.add(name);
