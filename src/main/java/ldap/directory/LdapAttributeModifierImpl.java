@@ -10,11 +10,34 @@ import javax.naming.directory.ModificationItem;
 
 public class LdapAttributeModifierImpl implements LdapAttributeModifier{
 
-    private final InitialDirContext context;
+    private InitialDirContext context;
+
+    private final String address;
+    private final String port;
+    private final String userName;
+    private final String password;
 
     public LdapAttributeModifierImpl(String address,String port,String userName,String password) {
+        this.address = address;
+        this.port = port;
+        this.userName = userName;
+        this.password = password;
         LdapConnection connection = new LdapConnection(address, port, userName, password);
         this.context = connection.getConnection();
+    }
+
+    private InitialDirContext openContext() {
+        if (context == null) {
+            context = new LdapConnection(address, port, userName, password).getConnection();
+        }
+        return context;
+    }
+
+    private void closeContext() {
+        if (context != null) {
+            LdapConnection.closeConnection(context);
+            context = null;
+        }
     }
 
     /**
@@ -36,9 +59,9 @@ public class LdapAttributeModifierImpl implements LdapAttributeModifier{
                         .toString(), attrValues.get(i).toString());
                 mods[i] = new ModificationItem(DirContext.ADD_ATTRIBUTE, mod0);
             }
-            context.modifyAttributes(dn, mods);
+            openContext().modifyAttributes(dn, mods);
         }
-        LdapConnection.closeConnection(context);
+        closeContext();
     }
 
     /**
@@ -61,9 +84,9 @@ public class LdapAttributeModifierImpl implements LdapAttributeModifier{
                 mods[i] = new ModificationItem(DirContext.REPLACE_ATTRIBUTE,
                         mod0);
             }
-            context.modifyAttributes(dn, mods);
+            openContext().modifyAttributes(dn, mods);
         }
-        LdapConnection.closeConnection(context);
+        closeContext();
     }
 
     /**
@@ -86,8 +109,8 @@ public class LdapAttributeModifierImpl implements LdapAttributeModifier{
                 mods[i] = new ModificationItem(DirContext.REMOVE_ATTRIBUTE,
                         mod0);
             }
-            context.modifyAttributes(dn, mods);
+            openContext().modifyAttributes(dn, mods);
         }
-        LdapConnection.closeConnection(context);
+        closeContext();
     }
 }
