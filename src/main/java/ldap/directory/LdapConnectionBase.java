@@ -12,7 +12,7 @@ import org.apache.commons.logging.LogFactory;
 
 public class LdapConnectionBase {
     protected static final Log logger = LogFactory.getLog(LdapConnectionBase.class);
-    private static InitialDirContext connection;
+    private InitialDirContext connection;
 
     public LdapConnectionBase(String address, String port, String userName, String password) {
         logger.info("start ldap connect.............");
