@@ -19,11 +19,27 @@ import javax.naming.directory.SearchResult;
 
 public class LdapEntryOperationsImpl implements LdapEntryOperations {
 
-    private final InitialDirContext context;
+    private InitialDirContext context;
+
+    private final String address;
+    private final String port;
+    private final String userName;
+    private final String password;
 
     public LdapEntryOperationsImpl(String address,String port,String userName,String password) {
+        this.address = address;
+        this.port = port;
+        this.userName = userName;
+        this.password = password;
         LdapConnection connection = new LdapConnection(address, port, userName, password);
         this.context = connection.getConnection();
+    }
+
+    private InitialDirContext openContext() {
+        if (context == null) {
+            context = new LdapConnection(address, port, userName, password).getConnection();
+        }
+        return context;
     }
 
     /**
@@ -50,9 +66,10 @@ public class LdapEntryOperationsImpl implements LdapEntryOperations {
                 attributes.put(attribute);
             }
             System.out.println("aaaaa:"+attributes);
-            context.createSubcontext(dnName, attributes);
+            openContext().createSubcontext(dnName, attributes);
         }
         LdapConnection.closeConnection ( context );
+        context = null;
     }
 
     /**
@@ -64,7 +81,7 @@ public class LdapEntryOperationsImpl implements LdapEntryOperations {
     @Override
     public void deleteEntry(String dn) throws NamingException {
         if (dn != null) {
-            context.destroySubcontext(dn);
+            openContext().destroySubcontext(dn);
         }
         LdapConnection.closeConnection ( context );
     }
@@ -93,7 +110,7 @@ public class LdapEntryOperationsImpl implements LdapEntryOperations {
         List list=new ArrayList();
 
         try {
-            values = context.search(parentName, searchFilter, controls);
+            values = openContext().search(parentName, searchFilter, controls);
             while (values.hasMore()) {
                 System.out.println();
                 SearchResult sr = (SearchResult) values.next();
@@ -143,7 +160,7 @@ public class LdapEntryOperationsImpl implements LdapEntryOperations {
      */
     @Override
     public void renameEntry(String oldDN, String newDN) throws NamingException {
-        context.rename(oldDN, newDN);
+        openContext().rename(oldDN, newDN);
         LdapConnection.closeConnection ( context );
     }
 
@@ -153,7 +170,7 @@ public class LdapEntryOperationsImpl implements LdapEntryOperations {
     @Override
     public int modifyAttributes(String dn,ModificationItem[] mods){
         try {
-            context.modifyAttributes(dn, mods);
+            openContext().modifyAttributes(dn, mods);
             return 0;
 
         } catch (NamingException e) {
