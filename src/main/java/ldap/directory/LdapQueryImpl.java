@@ -13,7 +13,7 @@ import javax.naming.directory.SearchResult;
 
 public class LdapQueryImpl implements LdapQuery {
 
-    private static InitialDirContext context;
+    private InitialDirContext context;
 
     public LdapQueryImpl(String address, String port, String userName, String password) {
         LdapConnection connection = new LdapConnection(address, port, userName, password);
