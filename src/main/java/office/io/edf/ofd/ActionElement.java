@@ -345,17 +345,17 @@ public class ActionElement extends BaseOfdHandler {
 	@Override
 	public void endElement(String uri, String localName, String qName) {
 
-		if (fileTag.equalsIgnoreCase(qName)) {
+		if (matchesElement(fileTag, qName)) {
 			String text = getText();
 			if (hasValue(text)) {
-				// The recorded text is unescaped before it is stored; on output it goes back out
-				// raw with writeRaw.
+				// The recorded text is unescaped before it is stored; on output writeAttr escapes
+				// it again as the element's text.
 				String t = unescapeText(text);
 				action.putAttribute(fileTag, t);
 			}
 		}
 		
-		if (parametersTag.equalsIgnoreCase(qName)) {
+		if (matchesElement(parametersTag, qName)) {
 			String text = getText();
 			if (hasValue(text)) {
 				String t = unescapeText(text);
@@ -422,13 +422,14 @@ public class ActionElement extends BaseOfdHandler {
 				writeStringAttr(out, formatName(newWindowAttr, 1), "false");
 			}
 
-			writeText(out, indentLevel + 2, qualify(fileTag));
 			Object file = action.getAttribute(fileTag);
 
-			// GotoR requires a File attribute; if there is none, toString fails on null.
-			writeRaw(out, file.toString());
-			
-			writeEmpty(out, indentLevel + 2);
+			// GotoR expects a File attribute; the File element is written only when there is one.
+			if (file != null) {
+				writeText(out, indentLevel + 2, qualify(fileTag));
+				writeAttr(out, file.toString());
+				writeEmpty(out, indentLevel + 2);
+			}
 
 			writeDestination(out, indentLevel + 2, action);
 			
@@ -514,18 +515,18 @@ public class ActionElement extends BaseOfdHandler {
 			Object file = action.getAttribute(fileTag);
 			if (file != null) {
 				writeText(out, indentLevel + 2, qualify(fileTag));
-				writeRaw(out, file.toString());
+				writeAttr(out, file.toString());
 				writeEmpty(out, indentLevel + 2);
 			}
 			
 			Object paramters = action.getAttribute(parametersTag);
 			if (paramters != null) {
 				writeText(out, indentLevel + 2, qualify(parametersTag));
-				writeRaw(out, paramters.toString());
+				writeAttr(out, paramters.toString());
 				writeEmpty(out, indentLevel + 2);
 			}
 			
-			closeEmptyTag(out, indentLevel + 1);
+			writeEmpty(out, indentLevel + 1);
 		}
 		
 		writeEmpty(out, indentLevel);
