@@ -143,7 +143,7 @@ public class AppearanceHandler extends BaseOfdHandler{
             if (shape != null){
                 block.addShape(shape, null);
             }
-            if (shape.getPathData() != null){
+            if (shape != null && shape.getPathData() != null){
                 document23.registerPathData(shape.getPathData());
             }
         } else if (node instanceof OFDImageObject){
