@@ -161,8 +161,8 @@ public class AppearanceHandler2 extends BaseOfdHandler {
 			if(path2!=null){
 				appearance.addChild(path2, null);
 			}
-			// path2 is dereferenced even when it is null.
-			if(path2.getPathData()!=null) {
+			// Path data is registered only when a path shape was produced.
+			if(path2!=null && path2.getPathData()!=null) {
 				page.registerGraphic(path2.getPathData());
 			}
 		}else if(child instanceof OFDImageObject) {
@@ -244,6 +244,13 @@ public class AppearanceHandler2 extends BaseOfdHandler {
 			}
 		}// end for
 		writeEndTag(writer, level);
+		if(appearanceBlock instanceof GroupShape){
+			for(int i=0;i<appearance.getCount();i++){
+				BaseShape child = (BaseShape)appearance.getChild(i);
+				child.setX(child.getWidth2()-appearance.getWidth2());
+				child.setY(child.getHeight2()-appearance.getHeight2());
+			}
+		}
 	}
 	/**
 	 * 调整数据
