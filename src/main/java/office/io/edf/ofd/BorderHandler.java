@@ -130,6 +130,7 @@ public class BorderHandler extends BaseOfdHandler {
 		
 		float[] pattern = border.getDashPattern();
 		if (pattern != null) {
+			pattern = pattern.clone();
 			for (int i = 0; i < pattern.length; i++) {
 				pattern[i] *= getScale();
 			}
