@@ -39,9 +39,9 @@ public class ButtonHandler extends FormControl{
 
     	if(this.matchesName(BUTTON_TAG, qName)){
     		if(element == null){
-    			// A GroupField is created here, while finishElement and writeIndent cast element
+    			// A ButtonField is created here, since finishElement and writeIndent cast element
     			// to ButtonField.
-    			element =new GroupField();
+    			element =new ButtonField();
     		}
     		String label=this.getAttributeValue(attributes, LABEL_TAG);
     		// The label is set only when the attribute has a value, so an absent Label leaves any
