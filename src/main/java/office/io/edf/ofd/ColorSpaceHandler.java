@@ -216,10 +216,9 @@ public class ColorSpaceHandler extends BaseOfdHandler {
 				case 2:// ARGB
 					writeValue(writer, color.alpha + " " + color.red + " " + color.green + " " + color.blue);
 					break;
-				// SCRGB is read as four values with alpha first but written as three, so the alpha
-				// is dropped when a palette is saved.
+				// SCRGB is read and written as four values with alpha first.
 				case 3:// SCRGB
-					writeValue(writer, color.red + " " + color.green + " " + color.blue);
+					writeValue(writer, color.alpha + " " + color.red + " " + color.green + " " + color.blue);
 					break;
 				case 4:// CMYK
 					writeValue(writer, color.red + " " + color.green + " " + color.blue + " " + color.black);
