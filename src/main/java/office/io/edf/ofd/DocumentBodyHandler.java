@@ -399,7 +399,7 @@ public class DocumentBodyHandler extends AbstractPart
 				handler.writeContent(writer, indent+2);
 				writeEndTag(writer, indent+2);
 				List<DocElement> fujians = document.findElementsByName("fujian");
-				if(fujians!=null && fujians.size()>0){
+				if(fujians!=null && i<fujians.size()){
 					writeText(writer, indent+2, qualifyName(textNameTag));
 					writeStartTag(writer, indent+2);
 					// Index i pairs the i-th attachment title with the i-th attachment text. This
