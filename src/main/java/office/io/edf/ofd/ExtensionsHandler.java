@@ -112,9 +112,10 @@ public class ExtensionsHandler extends BaseOfdHandler {
 			if(hasValue(pageRef)) {
 				page=document.findPageByName(pageRef);
 			}
-			// A Property only takes effect when an Extension with RefId has set currentItem.
-			// Without RefId, currentItem keeps the value from the previous Extension, and no part
+			// A Property only takes effect on an element when an Extension with RefId has set currentItem.
+			// Without RefId, currentItem is null so the Property applies to the document, and no part
 			// is created.
+			currentItem=null;
 			if(hasValue(refId)) {
 				// 有页面信息
 				if(page!=null) {
@@ -193,8 +194,8 @@ public class ExtensionsHandler extends BaseOfdHandler {
 				}
 			}
 		}
-		// The parent receives currentPropertyName in place of the element's qname.
-		super.endElement(uri, localName, currentPropertyName);
+		// The parent receives the element's qname.
+		super.endElement(uri, localName, qname);
 	}
 	@Override
 	public void writeIndent(Writer writer, int level) throws IOException {
