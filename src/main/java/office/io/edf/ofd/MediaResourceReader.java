@@ -146,8 +146,8 @@ public class MediaResourceReader extends BaseOfdHandler {
 			}
 			if (hasValue(format)) {
 				// The format is replaced by the last three characters of the source, so "clip.mp4"
-				// yields "mp4". A null source with a format throws here.
-				if (!format.equals(src.substring(src.length() - 3, src.length()))) {
+				// yields "mp4". A missing source or one shorter than three characters keeps the format.
+				if (src != null && src.length() >= 3 && !format.equals(src.substring(src.length() - 3, src.length()))) {
 					format = src.substring(src.length() - 3, src.length());
 				}
 				writeStringAttr(wr, formatName(FORMAT_ATTR, 1), format);

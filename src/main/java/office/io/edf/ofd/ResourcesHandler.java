@@ -302,6 +302,8 @@ public class ResourcesHandler extends BaseOfdHandler{
 	        		 for(AudioAttribute a:audios)
 	        		 {
 	        			 String file = a.getSource();
+	        			 // an audio read without a MediaFile has no file to copy
+	        			 if(file == null) continue;
 	        			 File f = new File(file);
 	        			 String name = f.getName();
 	        			 if(!f.exists())
