@@ -189,8 +189,11 @@ public class OFDBox extends BaseOfdHandler {
 			boolean ok = false;
 			// 获得页边值
 			values = parseFloats(box);
+			boolean parsed = values != null && values.length == 4;
+			if (!parsed)
+				values = new float[4];
 			// 检查是否有效
-			if (values[0] == style.getGutterLeft() && values[1] == style.getGutterTop() && values[2] == style.getDefaultPaperWidth() && values[3] == style.getDefaultPaperHeight()) {
+			if (parsed && values[0] == style.getGutterLeft() && values[1] == style.getGutterTop() && values[2] == style.getDefaultPaperWidth() && values[3] == style.getDefaultPaperHeight()) {
 				// 输出子节点
 				writeText(w, indent + 1, prefixWithCurrent(physicalBoxTag));
 				// 输出元素值
@@ -261,8 +264,11 @@ public class OFDBox extends BaseOfdHandler {
 			boolean ok = false;
 			// 获得页边值
 			values = parseFloats(box);
+			boolean parsed = values != null && values.length == 4;
+			if (!parsed)
+				values = new float[4];
 			// 检查是否有效
-			if (values[0] == style.getBleedLeft() && values[1] == style.getBleedTop() && values[2] == style.getPrintableHeight() && values[3] == style.getPrintableWidth()) {
+			if (parsed && values[0] == style.getBleedLeft() && values[1] == style.getBleedTop() && values[2] == style.getPrintableHeight() && values[3] == style.getPrintableWidth()) {
 				// 输出子节点
 				writeText(w, indent + 1, prefixWithCurrent(applicationBoxTag));
 				// 输出元素值
@@ -330,8 +336,11 @@ public class OFDBox extends BaseOfdHandler {
 			boolean ok = false;
 			// 获得页边值
 			values = parseFloats(box);
+			boolean parsed = values != null && values.length == 4;
+			if (!parsed)
+				values = new float[4];
 			// 检查是否有效
-			if (values[0] == style.getTotalLeftMargin() && values[1] == style.getTotalTopMargin() && values[2] == style.getInnerHeight() && values[3] == style.getInnerWidth()) {
+			if (parsed && values[0] == style.getTotalLeftMargin() && values[1] == style.getTotalTopMargin() && values[2] == style.getInnerHeight() && values[3] == style.getInnerWidth()) {
 				// 输出子节点
 				writeText(w, indent + 1, prefixWithCurrent(contentBoxTag));
 				// 输出元素值
@@ -400,8 +409,11 @@ public class OFDBox extends BaseOfdHandler {
 			boolean ok = false;
 			// 获得页边值
 			values = parseFloats(box);
+			boolean parsed = values != null && values.length == 4;
+			if (!parsed)
+				values = new float[4];
 			// 检查是否有效
-			if (values[0] == style.getSpacingB() && values[1] == style.getSpacingA() && values[2] == style.getPrintableWidthAlt() && values[3] == style.getPrintableHeightAlt()) {
+			if (parsed && values[0] == style.getSpacingB() && values[1] == style.getSpacingA() && values[2] == style.getPrintableWidthAlt() && values[3] == style.getPrintableHeightAlt()) {
 				// 输出子节点
 				writeText(w, indent + 1, prefixWithCurrent(bleedBoxTag));
 				// 输出元素值
