@@ -270,9 +270,9 @@ public class OFDPatternObject extends BaseOfdHandler {
 				HEIGHT_ATTR,1), patternData.getOffsetY()
 				* this.getScale());
 		
-		if(patternData.getShape().getName()!=null){
+		if(patternData.getName()!=null){
 			this.writeStringAttr(out, this.formatName(
-					"ID",1),patternData.getShape().getName());
+					"ID",1),patternData.getName());
 		}else{
 			String id = document17.allocateId(patternData.getClass());
 			this.writeStringAttr(out, this.formatName(
