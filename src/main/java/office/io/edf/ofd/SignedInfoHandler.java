@@ -51,18 +51,25 @@ public class SignedInfoHandler extends BaseOfdHandler {
 			System.out.println(getClass().getSimpleName() + "开始解析'" + getElementName() + "'");
 		if (matchesElement(providerTag, qName)) {
 			// A fresh SealIdentity replaces any earlier one each time a Provider element starts.
-			// The attribute values go onto the seal info itself, not onto this identity.
+			// The attribute values go onto this identity, which writeIndent writes back, and onto
+			// the seal info itself.
 			SealIdentity id = new SealIdentity();
 			signatureInfo.setIdentity(id);
 			String providerName = super.getAttributeValue(atts, providerNameAttr);
-			if (hasValue(providerName))
+			if (hasValue(providerName)) {
+				id.setProviderName(providerName);
 				this.signatureInfo.setSealId(providerName);
+			}
 			String company = super.getAttributeValue(atts, companyAttr);
-			if (hasValue(company))
+			if (hasValue(company)) {
+				id.setCompany(company);
 				this.signatureInfo.setSealName(company);
+			}
 			String version = super.getAttributeValue(atts, versionAttr);
-			if (hasValue(version))
+			if (hasValue(version)) {
+				id.setVersion(version);
 				this.signatureInfo.setSealVersion(version);
+			}
 		} else if (matchesElement(signatureDateTimeTag, qName)) {
 			super.setRecording(true);
 		} else if (matchesElement(signatureMethodTag, qName)) {
@@ -135,8 +142,10 @@ public class SignedInfoHandler extends BaseOfdHandler {
 			if (hasValue(method))
 				signatureInfo.setSignatureAlgorithm(method);
 		} else if (matchesElement(baseLocTag, qName)) {
-			// The cast assumes a StampAnnot already turned the seal info into SealImageInfo. A
-			// BaseLoc arriving first throws ClassCastException.
+			// A plain SealInfoBase is wrapped here too when no StampAnnot has wrapped it yet.
+			if (!(this.signatureInfo instanceof SealImageInfo)) {
+				this.signatureInfo = new SealImageInfo(this.signatureInfo);
+			}
 			SealImageInfo sii = (SealImageInfo) this.signatureInfo;
 			String basLoc = super.getText();
 			if (hasValue(basLoc)) {

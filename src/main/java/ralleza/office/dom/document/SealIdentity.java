@@ -17,4 +17,16 @@ public class SealIdentity {
 		return version;
 	}
 
+	public void setCompany(String company) {
+		this.company = company;
+	}
+
+	public void setProviderName(String providerName) {
+		this.providerName = providerName;
+	}
+
+	public void setVersion(String version) {
+		this.version = version;
+	}
+
 }

@@ -37,7 +37,7 @@ public class SealImageInfo extends SealInfoBase {
 	private String sealImage;
 	private int width;
 
-	/** An image seal over the same signed content (references, algorithms, value, name) as arg0. */
+	/** An image seal over the same signed content (references, algorithms, value, name, provider) as arg0. */
 	public SealImageInfo(SealInfoBase arg0) {
 		for (Object entry : arg0.getEntries())
 			addEntry((DigestEntry) entry);
@@ -46,6 +46,7 @@ public class SealImageInfo extends SealInfoBase {
 		setSignatureValue(arg0.getSignatureValue());
 		setTimestamp(arg0.getTimestamp());
 		setName(arg0.getName());
+		setIdentity(arg0.getIdentity());
 	}
 
 	public SealImageInfo() {
