@@ -92,30 +92,6 @@ public class TextCodeHandler extends BaseOfdHandler
 		}
 	}
 	
-	// for a comma separated list, every entry takes the value of the first one
-	private String[] repeatFirstToken(String str)
-	{
-		if(str.contains( "," ) == false)
-			return null;
-		int pos = str.indexOf( "," );
-		if(pos == -1)
-			return null;
-		String clear = str.substring( 0, pos );
-		int cou = 0;
-		for ( int i = 0; i < str.length( ); i++ )
-		{
-			if(str.charAt( i ) == ',')
-				cou++;
-		}
-		cou++;
-		String[] value = new String[cou];
-		for ( int i = 0; i < cou; i++ )
-		{
-			value[i] = clear;
-		}
-		return value;
-	}
-
 	// turns the delta list into absolute positions beginning at start
 	private float[] parseDeltas(float start, String str)
 	{
@@ -131,7 +107,7 @@ public class TextCodeHandler extends BaseOfdHandler
 		String[] bb = null;
 		if ( str.contains( "," ) )
 		{
-			bb = repeatFirstToken( str );
+			bb = str.trim( ).split( "\\s*,\\s*|\\s+" );
 		}
 		else
 		{
