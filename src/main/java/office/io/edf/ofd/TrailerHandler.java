@@ -89,9 +89,8 @@ public class TrailerHandler extends AbstractPart implements OfdConstants {
 		this.writeText(writer, indent, this.prefixWithCurrent(this.getElementName()));
 
 		List<DocElement> values = docContext.getNamedElements("zhusongjiguan");
-		// Addressee entries are written only when signatures are enabled in the settings. The
-		// other trailer entries are always written.
-		if (values != null && docContext.getSettings().isSignatureEnabled()) {
+		// Addressee entries are always written, like the other trailer entries.
+		if (values != null) {
 			for (DocElement value : values) {
 				this.writeText(writer, indent + 1, this.prefixWithCurrent(addresseeTag));
 
