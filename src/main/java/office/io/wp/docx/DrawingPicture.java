@@ -403,17 +403,17 @@ public class DrawingPicture extends AbstractPart {
       writeStartElement(writer, indent+1, UOF_PROTECT);
       key = 537002015;
       if (imageProps.containsKey(Integer.valueOf(key))) {
-          writeBooleanAttribute(writer, ATTR_LEFT_CN, imageProps.isProtected());
+          writeBooleanAttribute(writer, ATTR_CONTENT_CN, imageProps.isProtected());
           isNewElement = true;
       }
       key = 537002013;
       if (imageProps.containsKey(Integer.valueOf(key))) {
-          writeBooleanAttribute(writer, ATTR_LEFT_CN, imageProps.isFlipped());
+          writeBooleanAttribute(writer, ATTR_POSITION_CN, imageProps.isFlipped());
           isNewElement = true;
       }
       key = 537002014;
       if (imageProps.containsKey(Integer.valueOf(key))) {
-          writeBooleanAttribute(writer, ATTR_LEFT_CN, imageProps.isAspectLocked());
+          writeBooleanAttribute(writer, ATTR_SIZE_CN, imageProps.isAspectLocked());
           isNewElement = true;
       }
       if (isNewElement == false) {
