@@ -336,8 +336,10 @@ public class ParagraphPropertiesParser extends AbstractPart implements XmlTagNam
 			if (value != null)
 				paragraphProps.setSnapToGrid(Boolean.valueOf(value));
 		} else if (SUPPRESS_AUTO_HYPHENS.equalsIgnoreCase(qName)) {
-			// This reads the element's current text value, not its val attribute.
-			paragraphProps.setSuppressAutoHyphens(Boolean.valueOf(super.getText()));
+			// A missing val means the flag is on.
+			String value = attributes.getValue(VAL);
+			paragraphProps.setSuppressAutoHyphens(value == null || "true".equalsIgnoreCase(value)
+					|| "1".equals(value) || "on".equalsIgnoreCase(value));
 		} else if (SUPPRESS_LINE_NUMBERS.equalsIgnoreCase(qName)) {
 			paragraphProps.setSuppressLineNumbers(true);
 		} else if (TOP_LINE_PUNCT.equalsIgnoreCase(qName)) {
@@ -397,7 +399,7 @@ public class ParagraphPropertiesParser extends AbstractPart implements XmlTagNam
 		// outline level
 		if (paragraphProps.isSet(Integer.valueOf(268632067)) || flag) {
 			writeStartElement(writer, indent + 1, OUTLINE_LVL);
-			writeAttribute(writer, VAL, paragraphProps.getOutlineLevel());
+			writeAttribute(writer, VAL, (byte)(paragraphProps.getOutlineLevel() - 1));
 			writeEndElement(writer, indent + 1);
 		}
 
@@ -417,13 +419,13 @@ public class ParagraphPropertiesParser extends AbstractPart implements XmlTagNam
 			// Only character-based units are written, so an indent set in another unit produces an
 			// empty w:ind.
 			if (paragraphProps.isSet(Integer.valueOf(268632071)) && paragraphProps.getLeftIndentUnit() == 1) {
-				writeAttribute(writer, LEFT_CHARS, paragraphProps.getLeftIndent());
+				writeAttribute(writer, LEFT_CHARS, paragraphProps.getLeftIndent() * 100);
 			}
 			if (paragraphProps.isSet(Integer.valueOf(268632073)) && paragraphProps.getRightIndentUnit() == 1) {
-				writeAttribute(writer, RIGHT_CHARS, paragraphProps.getRightIndent());
+				writeAttribute(writer, RIGHT_CHARS, paragraphProps.getRightIndent() * 100);
 			}
 			if (paragraphProps.isSet(Integer.valueOf(268632075)) && paragraphProps.getFirstLineIndentUnit() == 1) {
-				writeAttribute(writer, FIRST_LINE_CHARS, paragraphProps.getFirstLineIndent());
+				writeAttribute(writer, FIRST_LINE_CHARS, paragraphProps.getFirstLineIndent() * 100);
 			}
 			writeEndElement(writer, indent + 1);
 		}
