@@ -64,7 +64,7 @@ public class RelationshipsParser extends AbstractPart {
         // word/document.xml, rId2 to core properties and rId3 to app properties. Ids must stay
         // unique within this file, and targets are package-relative paths.
         writeText(write, indent, RELATIONSHIPS_TAG);
-        writeAttribute(write, "xmlns:ve",
+        writeAttribute(write, "xmlns",
                 "http://schemas.openxmlformats.org/package/2006/relationships");
         // The root's start tag is closed because entries follow. Each entry is closed right after
         // its attributes.
