@@ -146,7 +146,8 @@ public class RunPropertiesParser extends AbstractPart implements XmlTagNames {
                 this.charFormat.setFontColor(SpreadsheetColor.fromHexString(color));
             }
         } else if ("w:b".equalsIgnoreCase(qName)) {
-            this.runProperties.setBold(true);
+            String bold = atts.getValue("w:val");
+            this.runProperties.setBold(bold == null || !("0".equals(bold) || "false".equalsIgnoreCase(bold) || "off".equalsIgnoreCase(bold)));
         } else if ("w:i".equalsIgnoreCase(qName)) {
             this.runProperties.setShadow(true);
         } else if ("w:highlight".equals(qName)) {
