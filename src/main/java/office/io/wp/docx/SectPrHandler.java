@@ -10,9 +10,9 @@ import ralleza.office.io.XmlNodeHandler;
 import ralleza.office.io.border.BordersElement;
 import ralleza.office.io.border.FillHandler;
 import ralleza.office.io.wp.body.XmlTagNames;
-import ralleza.util.StringTool;
 
 import java.io.Writer;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.xml.sax.Attributes;
@@ -186,8 +186,8 @@ public class SectPrHandler extends AbstractPart implements XmlTagNames {
 	private Section sectionHolder = null;
 	/** 解析构建文档实例 */
 	private UofDocument document = null;
-	private List columnWidths = null;
-	private List columnSpacings = null;
+	private List columnWidths = new ArrayList();
+	private List columnSpacings = new ArrayList();
 
 	/**
 	 * @param model
@@ -361,11 +361,11 @@ public class SectPrHandler extends AbstractPart implements XmlTagNames {
 			writeAttribute(writer, TYPE, AttributeCodec.formatLineCharMode((int) model.getDocGridType()));
 
 			// The pitch comes from the usable height and the stored line count. Example: 556 / (30
-			// - 0.05) = 18.56.
+			// + 1) = 17.94 points, written as 359 twips as docGrid is read.
 			float linePitch = (float) ((model.getPaperHeight() - model.getTopMargin()
-					- model.getBottomMargin()) / (model.getGridHeight() - 0.05));
+					- model.getBottomMargin()) / (model.getGridHeight() + 1));
 
-			writeAttribute(writer, LINE_PITCH, StringTool.getStrValue(linePitch));
+			writeAttribute(writer, LINE_PITCH, Units.toTwips(linePitch));
 			endTag(writer, level + 1);
 		}
 		endTag(writer, level);
