@@ -137,7 +137,7 @@ public class StylesHandler extends AbstractPart{
 					if(styleId != null){
 						tableStyles.setName(styleId);
 					}
-					StyleParser tableStyleHandler = new StyleParser(null, document);
+					StyleParser tableStyleHandler = new StyleParser(tableStyles, document);
 					tableStyleHandler.setParent(this);
 					tableStyleHandler.setElementName(qName);
 					getContext().pushChild(tableStyleHandler);
