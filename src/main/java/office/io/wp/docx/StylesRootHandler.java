@@ -52,8 +52,8 @@ public class StylesRootHandler extends AbstractPart{
 		// The XML declaration must come before the root element.
 		writer.write(XmlUtil.defaultXmlDeclaration());
 		writeText(writer, indent, W_STYLES);
-		writeAttr(writer, "xmlns_r", XMLNS_R);
-		writeAttr(writer, "xmlns_w", XMLNS_W);
+		writeAttr(writer, "xmlns:r", XMLNS_R);
+		writeAttr(writer, "xmlns:w", XMLNS_W);
 		closeStartTag(writer, indent);
 		
 		// The sections are written in a fixed order: document defaults, then latent styles, then
