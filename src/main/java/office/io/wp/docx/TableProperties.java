@@ -117,10 +117,9 @@ public class TableProperties extends AbstractPart implements XmlTagNames
 		else if (TBL_W.equalsIgnoreCase(qName)) {
 			String attr = attributes.getValue(W);
 			String type = attributes.getValue(TYPE);
-			// Width is taken only when the unit is dxa (twentieths of a point); for example
-			// w="2880" gives 144 points. A missing w:type throws here because type is compared
-			// without a null check.
-			if (attr != null && type.equals("dxa")) {
+			// Width is taken only when the unit is dxa (twentieths of a point) or not given; for
+			// example w="2880" gives 144 points. A missing w:type is read as dxa.
+			if (attr != null && (type == null || type.equals("dxa"))) {
 				props.setWidthUnit((byte) 2);
 				// Width unit code 2 is stored together with the converted value, and the writer
 				// checks for the same code.
@@ -140,7 +139,7 @@ public class TableProperties extends AbstractPart implements XmlTagNames
 		{
 			String attr = attributes.getValue(W);
 			String type = attributes.getValue(TYPE);
-			if (attr != null && type.equals("dxa")) {
+			if (attr != null && (type == null || type.equals("dxa"))) {
 				// Indent uses the same dxa rule as width: 720 twips becomes 36 points.
 				double value = Units.twipsToPoints(Double.valueOf(attr).doubleValue());
 				props.setIndent((float)value);
@@ -307,7 +306,8 @@ public class TableProperties extends AbstractPart implements XmlTagNames
 			writeText(out, tabLevel + 1, TBL_W);
 			if (props.getWidthUnit() == 2)
 			{	
-				writeStringAttr(out, W, StringTool.getStrValue(props.getWidth()));
+				writeStringAttr(out, W, String.valueOf(Math.round(props.getWidth() * 20)));
+				writeStringAttr(out, TYPE, "dxa");
 			}
 			else
 			{
@@ -342,7 +342,7 @@ public class TableProperties extends AbstractPart implements XmlTagNames
 		if (props.hasProperty(268828676)) {
 			writeText(out, tabLevel + 1, TBL_IND);
 			float in=props.getIndent();
-			writeAttr(out,StringTool.getStrValue(in));
+			writeAttr(out,String.valueOf(Math.round(in * 20)));
 			closeEndTag(out,tabLevel+1);
 		}
 		if (props.hasProperty(268828677)) {
@@ -382,19 +382,19 @@ public class TableProperties extends AbstractPart implements XmlTagNames
 			writeText(out,tabLevelTwo,TBL_CELL_MAR);
 			if(props.hasProperty(268828685))
 			{
-				writeStringAttr(out,"w:left", StringTool.getStrValue(props.getMarginLeft()));
+				writeStringAttr(out,"w:left", String.valueOf(Math.round(props.getMarginLeft() * 20)));
 			}
 			if(props.hasProperty(268828686))
 			{
-				writeStringAttr(out,"w:right", StringTool.getStrValue(props.getMarginRight()));
+				writeStringAttr(out,"w:right", String.valueOf(Math.round(props.getMarginRight() * 20)));
 			}
 			if(props.hasProperty(268828687))
 			{
-				writeStringAttr(out,"w:top", StringTool.getStrValue(props.getMarginTop()));
+				writeStringAttr(out,"w:top", String.valueOf(Math.round(props.getMarginTop() * 20)));
 			}
 			if(props.hasProperty(268828688))
 			{
-				writeStringAttr(out,"w:bottom", StringTool.getStrValue(props.getMarginBottom()));
+				writeStringAttr(out,"w:bottom", String.valueOf(Math.round(props.getMarginBottom() * 20)));
 			}
 			closeEmptyTag(out, tabLevelTwo);
 		}
