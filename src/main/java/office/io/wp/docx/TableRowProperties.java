@@ -78,7 +78,7 @@ public class TableRowProperties extends XmlNodeHandler implements XmlTagNames
     closeStartTag(paramWriter, paramInt);
     // The height element is always written, even when no height was set, as a minimum height
     // unless the fixed-height property is present.
-    writeText(paramWriter, paramInt + 1, "字:高度");
+    writeText(paramWriter, paramInt + 1, heightTag);
     if (this.rowProperties.hasProperty(Integer.valueOf(268894209))) {
       writeDoubleAttr(paramWriter, fixedAttr, rowProperties.getHeight());
     } else {
