@@ -261,6 +261,7 @@ public class DocumentViewer extends OfficeComponent implements
 		if (layoutSuspended) {
 			layoutSuspended = false;
 			revalidate();
+			revalidateAllowed = true;
 		}
 	}
 
