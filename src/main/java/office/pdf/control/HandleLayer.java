@@ -159,7 +159,7 @@ public void paintLayer(Graphics g, Rectangle rect)
             g.fillRect((int) r.getX(), (int) r.getY(),
                        (int) r.getWidth(), (int) r.getHeight());
         }
-        g.setXORMode(cr1);
+        g.setPaintMode();
     }
 }
 
