@@ -249,7 +249,10 @@ public class PDViewerUI extends ComponentUI implements KeyListener, MouseListene
 			default:
 				break;
 		}
-		// An unlisted mode, such as 22, leaves handler null.
+		// An unlisted mode, such as 20, leaves handler null: its events go to no tool.
+		if (handler == null) {
+			return null;
+		}
 		handler.setViewer(viewer);
 		// Each tool is built once per mode and then reused, so any state a tool holds lasts across
 		// mode switches.
@@ -382,7 +385,7 @@ public class PDViewerUI extends ComponentUI implements KeyListener, MouseListene
 			g2d2.setColor(c1);
 		}
 
-		if (overlayImage != null) {
+		if (overlayImage != null && selectionShape != null) {
 			// The overlay image is stretched to the bounds of selectionShape, so it can only be
 			// shown while a selection shape is set.
 			Rectangle bounds = selectionShape.getBounds();
@@ -392,15 +395,13 @@ public class PDViewerUI extends ComponentUI implements KeyListener, MouseListene
 		// The refresh action is told which pages and areas are visible on every paint. Its
 		// parameters are removed after the call so they do not carry over to the next use of the
 		// shared action.
-		OfficeAction action = viewer.getApplication().getAction("refresh");
 		if (viewer.getApplication() != null) {
+			OfficeAction action = viewer.getApplication().getAction("refresh");
 			action.addParameter("index", getPageLayer().getVisiblePageIndexes());//current visible pages
 			action.addParameter("rect", getPageLayer().getVisibleAreas());//current visible area
 			action.appAction();
 			action.removeParameter("index");
 			action.removeParameter("rect");
-		} else {
-			action.appAction();
 		}
 	}
 
@@ -421,7 +422,7 @@ public class PDViewerUI extends ComponentUI implements KeyListener, MouseListene
 
 	@Override
 	public void mouseWheelMoved(MouseWheelEvent e) {
-		getCurrentHandler().mouseWheelMoved(e);
+		if (getCurrentHandler() != null) getCurrentHandler().mouseWheelMoved(e);
 		// After a wheel event the buffer is dropped, so the next paint allocates a new one at the
 		// current visible size.
 		if (offscreenBuffer != null) {
@@ -432,13 +433,13 @@ public class PDViewerUI extends ComponentUI implements KeyListener, MouseListene
 
 	@Override
 	public void mouseClicked(MouseEvent e) {
-		getCurrentHandler().mouseClicked(e);
+		if (getCurrentHandler() != null) getCurrentHandler().mouseClicked(e);
 	}
 
 
 	@Override
 	public void mouseEntered(MouseEvent e) {
-		getCurrentHandler().mouseEntered(e);
+		if (getCurrentHandler() != null) getCurrentHandler().mouseEntered(e);
 		if (viewer.getMode() != 20) {
 			viewer.repaint();
 		}
@@ -447,7 +448,7 @@ public class PDViewerUI extends ComponentUI implements KeyListener, MouseListene
 
 	@Override
 	public void mouseExited(MouseEvent e) {
-		getCurrentHandler().mouseExited(e);
+		if (getCurrentHandler() != null) getCurrentHandler().mouseExited(e);
 		// Hit types 98 and 99 come from getHitType in mouseMoved. On exit, 98 brings back the
 		// finger cursor.
 		if (hitType == 98) {
@@ -458,7 +459,7 @@ public class PDViewerUI extends ComponentUI implements KeyListener, MouseListene
 
 	@Override
 	public void mousePressed(MouseEvent e) {
-		getCurrentHandler().mousePressed(e);
+		if (getCurrentHandler() != null) getCurrentHandler().mousePressed(e);
 		if (viewer.getMode() == 14) {
 
 		}
@@ -494,13 +495,13 @@ public class PDViewerUI extends ComponentUI implements KeyListener, MouseListene
 
 	@Override
 	public void mouseReleased(MouseEvent e) {
-		getCurrentHandler().mouseReleased(e);
+		if (getCurrentHandler() != null) getCurrentHandler().mouseReleased(e);
 	}
 
 
 	@Override
 	public void mouseDragged(MouseEvent e) {
-		getCurrentHandler().mouseDragged(e);
+		if (getCurrentHandler() != null) getCurrentHandler().mouseDragged(e);
 
 		// Drag handling goes on only for the primary button, and only after a press has been
 		// recorded and while a page view exists.
@@ -540,7 +541,7 @@ public class PDViewerUI extends ComponentUI implements KeyListener, MouseListene
 
 	@Override
 	public void mouseMoved(MouseEvent e) {
-		getCurrentHandler().mouseMoved(e);
+		if (getCurrentHandler() != null) getCurrentHandler().mouseMoved(e);
 		viewer.setToolTipText(null);
 
 		// The hit type is refreshed on every move, so mousePressed and mouseExited see the value
@@ -901,10 +902,10 @@ public class PDViewerUI extends ComponentUI implements KeyListener, MouseListene
 									}
 									
 								} else if(ostartOffset >= startOffset && oendOffset < endOffset) {
-									if(oendOffset- ostartOffset >v.length()){
+									if(oendOffset- ostartOffset +1 >v.length()){
 										value += v.substring(0, v.length());
 									}else{
-										value += v.substring(0, (int)(oendOffset - ostartOffset));
+										value += v.substring(0, (int)(oendOffset - ostartOffset+1));
 									}
 								}else if(oendOffset >= endOffset) {
 									if(endOffset -ostartOffset >v.length()){
@@ -955,7 +956,7 @@ public class PDViewerUI extends ComponentUI implements KeyListener, MouseListene
 
 	@Override
 	public void keyPressed(KeyEvent e) {
-		getCurrentHandler().keyPressed(e);
+		if (getCurrentHandler() != null) getCurrentHandler().keyPressed(e);
 		if (e.getKeyCode() == KeyEvent.VK_LEFT && !e.isControlDown()) {
 			Rectangle bounds = viewer.getVisibleRect();
 			// Arrow keys scroll the view by 5 pixels horizontally or 10 pixels vertically.
@@ -1009,13 +1010,13 @@ public class PDViewerUI extends ComponentUI implements KeyListener, MouseListene
 
 	@Override
 	public void keyReleased(KeyEvent e) {
-		getCurrentHandler().keyReleased(e);
+		if (getCurrentHandler() != null) getCurrentHandler().keyReleased(e);
 	}
 
 
 	@Override
 	public void keyTyped(KeyEvent e) {
-		getCurrentHandler().keyTyped(e);
+		if (getCurrentHandler() != null) getCurrentHandler().keyTyped(e);
 	}
 
 
