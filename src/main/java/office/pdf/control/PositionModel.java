@@ -35,8 +35,9 @@ public class PositionModel extends ComponentHost {
 			return;
 		}
 
-		// Setting an equal position is ignored, so listeners are not notified again.
+		// Setting an equal position only moves the anchor, so listeners are not notified again.
 		if (position.isEqualTo(this.position)) {
+			this.anchor = this.position;
 			return;
 		}
 
