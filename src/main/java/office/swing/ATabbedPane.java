@@ -86,13 +86,16 @@ public class ATabbedPane extends JPanel {
                 // Last remaining component: drop back to the empty grey panel and forget the
                 // header.
                 remove((Component)tabs.get(0));
+                revalidate();
+                repaint();
                 setBackground(Color.GRAY);
                 singleTab = null;
                 tabs.clear();
             }
-            // Fired from 0 so listeners always see a change; after the last tab closes the new
-            // value is whatever tabbedPane reports.
-            firePropertyChange("tabSelectedchange", 0, tabbedPane.getSelectedIndex());
+            // Fired from 0, or from -2 when the new index is 0, so listeners always see a change;
+            // after the last tab closes the new value is whatever tabbedPane reports.
+            int newIndex = tabbedPane.getSelectedIndex();
+            firePropertyChange("tabSelectedchange", newIndex == 0 ? -2 : 0, newIndex);
         } catch (PropertyVetoException ex) {
             return false;
         }
