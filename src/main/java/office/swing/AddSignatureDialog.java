@@ -13,6 +13,7 @@ import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
+import javax.swing.JPasswordField;
 
 /**
  * 添加签名窗.
@@ -141,6 +142,10 @@ public class AddSignatureDialog extends BaseDialog
 			signAlgCombo.addItem("SHA1withRSA");
 			signAlgCombo.addItem("MD2withRSA");
 			signAlgCombo.addItem("MD5withRSA");
+			signAlgCombo.addItem("SHA256withRSA");
+			signAlgCombo.addItem("SHA384withRSA");
+			signAlgCombo.addItem("SHA512withRSA");
+			signAlgCombo.setSelectedItem("SHA256withRSA");
 			signAlgCombo.setBounds(170, 10+34+34, 120, 25);
 		}
 		return signAlgCombo;
@@ -188,7 +193,20 @@ public class AddSignatureDialog extends BaseDialog
 			iskey = KeyProviderRegistry.getSignatureKey(keySel);
 			try
 			{
-				if(!iskey.login("1234",1))
+				// JCE and CAPICOM ask for their own password; only the USB key takes the one asked here.
+				String pin = null;
+				if ("FEITIAN".equals(keySel))
+				{
+					JPasswordField pwdField = new JPasswordField();
+					int pwdRes = JOptionPane.showConfirmDialog(null, pwdField, "请输入Key密码",
+							JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE);
+					if (pwdRes != JOptionPane.OK_OPTION)
+					{
+						return;
+					}
+					pin = new String(pwdField.getPassword());
+				}
+				if(!iskey.login(pin,1))
 				{
 					JOptionPane.showMessageDialog(null, "密码错误!", "提示", JOptionPane.WARNING_MESSAGE);
 					return;
