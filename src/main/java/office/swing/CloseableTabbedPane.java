@@ -59,7 +59,7 @@ public class CloseableTabbedPane extends JTabbedPane {
 
 		super.insertTab(title, icon, component, tip, index);
 
-		setTabHeader(index, currentTab);
+		tabHeaders.add(index, currentTab);
 
 		// Not reset if super.insertTab throws, which would keep selection events suppressed.
 		suppressEvents = false;
