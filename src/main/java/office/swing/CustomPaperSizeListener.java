@@ -18,9 +18,10 @@ class CustomPaperSizeListener implements ItemListener {
 
     public void itemStateChanged(ItemEvent itemevent)
     {
-        // Fires for both deselect and select events; only the chosen item's text decides whether
-        // the prompt is shown.
-        if("\u81EA\u5B9A\u4E49".equals(owner.getPaperSizeCombo().getSelectedItem()))
+        // Fires for both deselect and select events; only a select event whose chosen item's text
+        // matches shows the prompt.
+        if(itemevent.getStateChange() == ItemEvent.SELECTED
+                && "\u81EA\u5B9A\u4E49".equals(owner.getPaperSizeCombo().getSelectedItem()))
         {
             owner.customPaperSize = JOptionPane.showInputDialog("\u8BF7\u8F93\u5165\u5C3A\u5BF8", "21.0cm*29.7cm");
             // A cancelled prompt returns null, so the combo falls back to index 0 rather than
