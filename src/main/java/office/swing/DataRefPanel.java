@@ -116,13 +116,14 @@ public class DataRefPanel extends JPanel implements DocumentSelectionListener
 	public void onDocumentChosen(AbstractUofDocument document)
 	{
 		List<OfficeUser> user_templates = document.getTemplates();
-	    // A null list returns early and leaves the table unchanged.
+	    // Rows from any previously chosen document are removed before the new ones are added.
+	    ((DefaultTableModel) this.getTable().getModel()).setRowCount(0);
+	    // A null list returns early and leaves the table empty.
 	    if (user_templates == null)
 	    {
 	    	return;
 	    }
 
-	    // Rows are appended after those from any previously chosen document.
 	    for (OfficeUser ut : user_templates)
 	    {
 	    	((DefaultTableModel) this.getTable().getModel()).addRow(new Object[]{ 
