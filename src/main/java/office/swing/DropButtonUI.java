@@ -236,7 +236,7 @@ protected void paintIcon(Graphics g, JComponent c, Rectangle iconRect) {
             dropButton.setText(item.getText());
              // Needs a displayable button; getGraphics is null before the button is shown.
              int newHeight = dropButton.getGraphics().getFontMetrics().getHeight();
-             int difSize = newHeight -lastSize;
+             int difSize = lastSize > 0 ? newHeight -lastSize : 0;
             Insets margin = dropButton.getMargin();
             margin.set(margin.top - difSize/2, margin.left, margin.bottom - difSize/2, margin.right);
             dropButton.setMargin(margin);
