@@ -63,6 +63,7 @@ public class DropDownButton extends JButton implements ActionListener, PropertyC
 		setModel(new DefaultButtonModel());
 		init(name, icon);
 		mainButton.getModel().addChangeListener(this);
+		mainButton.addMouseListener(new DropDownMouseSync(this));
 		// The arrow button's enabled state follows the main button through this property listener.
 		mainButton.addPropertyChangeListener("enabled", this);
 		
@@ -128,9 +129,6 @@ public class DropDownButton extends JButton implements ActionListener, PropertyC
 	{
       	if(e.getSource() == mainButton.getModel())
 		{
-			// A new mouse listener is added on every model change of the main button, so listeners
-			// pile up with each rollover, press and arm.
-			mainButton.addMouseListener(new DropDownMouseSync(this));
 			// While the menu is open, rollover on the main button is forced back on so it stays
 			// highlighted.
 			if (menuShowing && !mainButton.getModel().isRollover())
@@ -206,9 +204,9 @@ public class DropDownButton extends JButton implements ActionListener, PropertyC
 		for (int i=0; i<menus.length; i++)
 		{
 			JMenuItem item = (JMenuItem)menus[i];
-			// A menu item with a null name throws NullPointerException here. If several names
+			// A menu item with a null name is skipped. If several names
 			// match, the last match wins.
-			if (item.getName().equalsIgnoreCase(name))
+			if (item.getName() != null && item.getName().equalsIgnoreCase(name))
 			{
 				mainButton.setAction(item.getAction());
 				mainButton.setIcon(item.getIcon());
