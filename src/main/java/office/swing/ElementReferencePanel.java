@@ -113,8 +113,8 @@ public class ElementReferencePanel extends JPanel implements DocumentSelectionLi
 
 	@Override
 	public void onDocumentChosen(AbstractUofDocument ud) {
-		// Only bookmarks are listed; rows are appended without clearing earlier ones, so a second
-		// document adds to the list.
+		// Only bookmarks are listed; rows of a previously chosen document are cleared first.
+		((DefaultTableModel) getTable().getModel()).setRowCount(0);
 		List<NamedEntity> bookmarks = ud.getBookmarks();
 		if (bookmarks == null)
 			return;
