@@ -25,7 +25,7 @@ public class FontSizeComboModel extends AbstractListModel implements
 	 * first, "小一".
 	 */
 	private static float[] sizePoints = { 89f, 54f, 42f, 36f, 32f, 26f, 24f,
-			22f, 18f, 16f, 15f, 14f, 12f, 12.5f, 9f, 7.5f, 6.5f, 5.5f, 5f, 7, 10,
+			22f, 18f, 16f, 15f, 14f, 12f, 10.5f, 9f, 7.5f, 6.5f, 5.5f, 5f, 7, 10,
 			11, 13, 20, 25, 28, 36, 48, 72 };
 
 	private int selectedIndex = 0;
@@ -63,7 +63,7 @@ public class FontSizeComboModel extends AbstractListModel implements
 		if (anItem instanceof Float) {
 			Float f = (Float) anItem;
 			for (int i = 0; i < this.getSize(); i++) {
-				// A tolerance of 0.01 absorbs float rounding, so 12.5f matches "五号".
+				// A tolerance of 0.01 absorbs float rounding, so 10.5f matches "五号".
 				if (Math.abs(sizePoints[i] - f.floatValue()) < 0.01) {
 					selectedIndex = i;
 					break;
