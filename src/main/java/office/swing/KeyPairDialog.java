@@ -95,6 +95,7 @@ public class KeyPairDialog extends BaseDialog {
     private JComboBox getKeySizeBox() {
         if (keySizeBox == null) {
             keySizeBox = new JComboBox(new Integer[] { Integer.valueOf(1024), Integer.valueOf(2048) });
+            keySizeBox.setSelectedItem(Integer.valueOf(2048));
         }
         return keySizeBox;
     }
