@@ -56,13 +56,13 @@ class LineStyleIcon implements Icon
 			g.drawPolygon(new int[] { x + drawLength - 8, x + drawLength, x + drawLength - 8 }, new int[] { y + 5, y + 8, y + 11 }, 3);
 		} else if (2 == style) {
 			g.drawLine(x + 4, y + 8, x + drawLength - 8, y + 8);
-			g.fillPolygon(new int[] { x + drawLength - 8, drawLength + 2, x + drawLength - 8 }, new int[] { y + 4, y + 8, y + 12 }, 3);
+			g.fillPolygon(new int[] { x + drawLength - 8, x + drawLength + 2, x + drawLength - 8 }, new int[] { y + 4, y + 8, y + 12 }, 3);
 		} else if (5 == style) {
 			g.drawLine(x + 4, y + 8, x + drawLength - 12, y + 8);
-			g.drawPolygon(new int[] { x + drawLength - 12, drawLength - 6, drawLength, drawLength - 6 }, new int[] { y + 8, y + 4, y + 8, y + 12 }, 4);
+			g.drawPolygon(new int[] { x + drawLength - 12, x + drawLength - 6, x + drawLength, x + drawLength - 6 }, new int[] { y + 8, y + 4, y + 8, y + 12 }, 4);
 		} else if (4 == style) {
 			g.drawLine(x + 4, y + 8, x + drawLength - 12, y + 8);
-			g.fillPolygon(new int[] { x + drawLength - 12, drawLength - 5, drawLength + 1, drawLength - 5 }, new int[] { y + 8, y + 4, y + 8, y + 12 }, 4);
+			g.fillPolygon(new int[] { x + drawLength - 12, x + drawLength - 5, x + drawLength + 1, x + drawLength - 5 }, new int[] { y + 8, y + 4, y + 8, y + 12 }, 4);
 		} else if (6 == style) {
 			g.drawLine(x + 5, y + 8, x + drawLength - 10, y + 8);
 			g.fillRoundRect(x + drawLength - 10, y + 4, 10, 10, 30, 30);
