@@ -2050,6 +2050,12 @@ public class MetadataDialog extends BaseDialog {
                     "提示", JOptionPane.WARNING_MESSAGE);
             return null;
         }
+        if (getJTextFieldsignatory().getText().trim().length() == 0
+                && getJTextFieldxinxiAbstract().getText().trim().length() == 0
+                && getJTextFieldCertificate().getText().trim().length() == 0
+                && getJTextFieldVITD().getText().trim().length() == 0) {
+            return xmlList;
+        }
         JOptionPane.showMessageDialog(null,
                 "当选用电子签名元素时，"
                         + jPanelLabelRuler.getText().substring(0, jPanelLabelRuler.getText().length() - 1)
