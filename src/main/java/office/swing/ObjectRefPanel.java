@@ -114,14 +114,14 @@ public class ObjectRefPanel extends JPanel implements DocumentSelectionListener
 	public void onDocumentChosen(AbstractUofDocument document)
 	{
 		List<SealInfo> seals = document.getSignatures();
-	    // A null list returns early and leaves the table unchanged.
+	    // Each call replaces the existing rows; a null list returns early and leaves the table empty.
+	    ((DefaultTableModel) this.getTable().getModel()).setRowCount(0);
 	    if (seals == null)
 	    {
 	    	return;
 	    }
 
-	    // Each call appends rows to the existing ones. The subtype cell is always empty for
-	    // signatures.
+	    // The subtype cell is always empty for signatures.
 	    for (SealInfo seal : seals)
 	    {
 	    	((DefaultTableModel) this.getTable().getModel()).addRow(new Object[]{ 
