@@ -114,14 +114,14 @@ public class ParagraphRefPanel extends JPanel implements DocumentSelectionListen
 	public void onDocumentChosen(AbstractUofDocument document)
 	{
 		List<AudioAttribute> medias = document.getMediaList();
-	    // A null list returns early and leaves the table as it was.
+	    // Rows of the previously chosen document are cleared first; a null list returns early and
+	    // leaves the table empty.
+	    ((DefaultTableModel) this.getTable().getModel()).setRowCount(0);
 	    if (medias == null)
 	    {
 	    	return;
 	    }
 
-	    // Rows are appended without clearing, so each chosen document adds to the rows already
-	    // present.
 	    for (AudioAttribute media : medias)
 	    {
 	    	((DefaultTableModel) this.getTable().getModel()).addRow(new Object[]{
