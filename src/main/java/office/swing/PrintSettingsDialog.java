@@ -394,8 +394,9 @@ public class PrintSettingsDialog extends BaseDialog {
 			}
 
 			ImageIcon[] printerIcons = new ImageIcon[printServices.length];
-			// Throws NullPointerException if services exist but there is no default print service.
-			String defaultPrinter = PrintServiceLookup.lookupDefaultPrintService().getName();
+			// When services exist but there is no default print service, the first printer is preselected.
+			PrintService defaultService = PrintServiceLookup.lookupDefaultPrintService();
+			String defaultPrinter = defaultService == null ? null : defaultService.getName();
 
 			int selectedPrinter = 0;
 
@@ -755,7 +756,10 @@ public class PrintSettingsDialog extends BaseDialog {
 
 			// The printer name comes from ImageIcon.toString, which returns the description when
 			// one is set, that is the service name.
-			printSettings.setPrinterName(getDefaultButton().getSelectedItem().toString());
+			Object selectedPrinterItem = getDefaultButton().getSelectedItem();
+			if (selectedPrinterItem != null) {
+				printSettings.setPrinterName(selectedPrinterItem.toString());
+			}
 
 			printSettings.setCopies(((Integer) getCopiesSpinner().getValue()).intValue());
 			printSettings.setPrintArray(true);
