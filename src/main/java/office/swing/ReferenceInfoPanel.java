@@ -127,8 +127,8 @@ public class ReferenceInfoPanel extends JPanel implements DocumentSelectionListe
 	    	return;
 	    }
 
-	    // Rows are appended and never cleared, so choosing another document adds its links after
-	    // the rows already shown.
+	    // Rows of the previously chosen document are cleared before the new links are added.
+	    ((DefaultTableModel) this.getTable().getModel()).setRowCount(0);
 	    for (Hyperlink link : hyperlinks)
 	    {
 	    	DefaultTableModel model = (DefaultTableModel) this.getTable().getModel();
