@@ -136,8 +136,9 @@ public class ReferencePanel extends JPanel implements DocumentSelectionListener 
 	@Override
 	public void onDocumentChosen(AbstractUofDocument d) 
 	{
-		// Rows are only appended, never cleared, so choosing another document adds its marks below
-		// the earlier ones.
+		// Rows of the previously chosen document are cleared before the marks of this one are
+		// added.
+		((DefaultTableModel) getTable().getModel()).setRowCount(0);
 		List<AbstractElement> marks = d.getMarks();
 		if(marks == null) return;
 		for (Iterator<AbstractElement> iter = marks.iterator(); iter.hasNext();) {
