@@ -114,13 +114,15 @@ public class SectionRefPanel extends JPanel implements DocumentSelectionListener
 	public void onDocumentChosen(AbstractUofDocument document)
 	{
 		List<ElementNode> elements = document.getAllElements();
-	    // A null list returns early and leaves existing rows in place.
+	    // Rows of the previously chosen document are removed first.
+	    ((DefaultTableModel) this.getTable().getModel()).setRowCount(0);
+	    // A null list returns early and leaves the table empty.
 	    if (elements == null)
 	    {
 	    	return;
 	    }
 
-	    // Rows are appended to the existing ones, since the model is never cleared.
+	    // Rows are appended to the model, which was cleared above.
 	    for (ElementNode element : elements)
 	    {
 	    	((DefaultTableModel) this.getTable().getModel()).addRow(new Object[]{
