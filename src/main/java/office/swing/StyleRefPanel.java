@@ -114,13 +114,14 @@ public class StyleRefPanel extends JPanel implements DocumentSelectionListener
 	public void onDocumentChosen(AbstractUofDocument document)
 	{
 		List<OleObject> ole_objects = document.getOleObjects();
-	    // A null list returns early and leaves existing rows unchanged.
+	    // The model is cleared so only the chosen document's objects are listed; a null list
+	    // returns early and leaves the table empty.
+	    ((DefaultTableModel) this.getTable().getModel()).setRowCount(0);
 	    if (ole_objects == null)
 	    {
 	    	return;
 	    }
 
-	    // Rows accumulate across calls because the model is never cleared before rows are added.
 	    for (OleObject ole_object : ole_objects)
 	    {
 	    	((DefaultTableModel) this.getTable().getModel()).addRow(new Object[]{
