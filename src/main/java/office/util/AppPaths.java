@@ -80,7 +80,12 @@ public class AppPaths {
 	 */
     public static String getDesktopDirectory(){
 		FileSystemView fsv = FileSystemView.getFileSystemView();
-		return fsv.getDefaultDirectory().getAbsolutePath()+File.separator;
+		File home=fsv.getHomeDirectory();
+		File desktop=new File(home,"Desktop");
+		if(!desktop.isDirectory()){
+			desktop=home;
+		}
+		return desktop.getAbsolutePath()+File.separator;
 	}
 
 	/**
