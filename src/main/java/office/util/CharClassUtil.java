@@ -46,6 +46,12 @@ public class CharClassUtil {
         if( 192 <= chr && chr <= 214 )
             return true;
 
+        if( 216 <= chr && chr <= 246 )
+            return true;
+
+        if( 248 <= chr && chr <= 305 )
+            return true;
+
         if( 308 <= chr && chr <= 318 )
             return true;
 
@@ -423,10 +429,8 @@ public class CharClassUtil {
         if( chr == 4352 )
             return true;
 
-        // This range starts at 272 and runs to 4355, so it accepts every char from 272 up to 4355
-        // regardless of the narrower ranges around it; many later checks below 4356 can never be
-        // the deciding test. Narrowing it changes the result for a large span of characters.
-        if( 272 <= chr && chr <= 4355 )
+        // This range covers 4354 to 4355 only.
+        if( 4354 <= chr && chr <= 4355 )
             return true;
 
         if( 4357 <= chr && chr <= 4359 )
@@ -456,8 +460,8 @@ public class CharClassUtil {
         if( chr == 4430 )
             return true;
 
-        // A char of 616 already returns true through the 592 to 680 range and the 272 to 4355
-        // range, so this test never decides the result.
+        // A char of 616 already returns true through the 592 to 680 range, so this test never
+        // decides the result.
         if( chr == 616 )
             return true;
 
