@@ -395,12 +395,13 @@ public class DataUtil {
     	int len=-1;
     	try {
 			while((len=in.read(buff))!=-1){
+				byte[] chunk;
 				if(len!=buff.length){
-					buff=Arrays.copyOfRange(buff, 0, len);
+					chunk=Arrays.copyOfRange(buff, 0, len);
 				} else {
-					buff=Base64.decode(buff);
+					chunk=Base64.decode(buff);
 				}
-				bytes.write(buff,0,len);
+				bytes.write(chunk,0,chunk.length);
 			}
 		} catch (IOException e) {
 			
