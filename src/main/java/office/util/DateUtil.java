@@ -45,7 +45,7 @@ public final class DateUtil{
 	public static Date oleDateToDate(double dVal) {
 		// Days are counted from 1899-12-30. Whole days and the time of day are added separately,
 		// as in the Excel conversions.
-		GregorianCalendar gc=new GregorianCalendar(1999, 11, 30, 0, 0, 0);
+		GregorianCalendar gc=new GregorianCalendar(1899, 11, 30, 0, 0, 0);
 		int offset_days=(int) dVal;
 		
 		int offset_ms=(int)((dVal - offset_days)* 24L * 60L * 60L * 1000L);
@@ -242,7 +242,7 @@ public final class DateUtil{
 	    now.setTime(date);
 	    //只按日期计算天数,时间部分另行累加
 	    GregorianCalendar day=new GregorianCalendar(now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH));
-	    double addDays=daysBetween(gc1900,day);//两个日期相隔的天数
+	    double addDays=1+daysBetween(gc1900,day);//两个日期相隔的天数
 	    //1904基准日
 	    double dateDouble=addDays+(((now.get(Calendar.HOUR_OF_DAY)*60+now.get(Calendar.MINUTE))*60+now.get(Calendar.SECOND))*1000.0+now.get(Calendar.MILLISECOND))/ (24*60*60*1000.0);
 	    dateDouble=dateDouble-1.0;
@@ -298,12 +298,12 @@ public final class DateUtil{
 		long millis=-1;
 		Calendar cal=Calendar.getInstance();
 		cal.setTime(editingDate);
-		// Only the year of a date string is taken as written. The month is passed as is to
-		// Calendar, which counts from zero, so "2020-1-5" sets February. The clock time is kept
+		// The year, month and day of a date string are taken as written. The month is shifted
+		// by one because Calendar counts from zero. The clock time is kept
 		// from editingDate.
 		if(timestring.contains("-")){//date
 			String[]timeArray=timestring.split("-");//year-month-day;
-			cal.set(Integer.valueOf(timeArray[0]), Integer.valueOf(timeArray[1]),Integer.valueOf(timeArray[2]));
+			cal.set(Integer.valueOf(timeArray[0]), Integer.valueOf(timeArray[1])-1,Integer.valueOf(timeArray[2]));
 			millis=cal.getTimeInMillis();
 		}else if(timestring.contains(":")){//time
 			String[]timeArray=timestring.split(":");//hour:minute
