@@ -178,7 +178,7 @@ public class FontKit {
 						new FileInputStream(installed), CHARSET));
 				String lastModifiedStr = br.readLine();
 				// First line is "last modified =<millis>"; a missing or malformed line throws and
-				// goes to the outer catch, which leaves rebuild false.
+				// goes to the outer catch, which sets rebuild so the font dirs are rescanned.
 				long modified = Long.parseLong(lastModifiedStr.split("=")[1]);
 
 				String default_local = br.readLine();
@@ -228,6 +228,7 @@ public class FontKit {
 			} catch (Exception e) {
 
 				LOG.error(e.getMessage(), e);
+				rebuild = true;
 			}
 
 		}
@@ -504,12 +505,12 @@ public class FontKit {
 	}
 
 	/**
-	 * Builds the maps on first use. Bold and italic suffixes are not moved here as
-	 * normalizeFontName does, so a lookup only hits when the suffixes are already at the end.
+	 * Builds the maps on first use. The name is normalized by normalizeFontName, so the
+	 * lookup key matches the stored keys.
 	 */
 	private static String getFontFileFromMap(String fontName)
 	{
-		String name = fontName.toLowerCase().replaceAll(" ", "").replaceAll(",", "").replaceAll("-", "").replaceAll("_","");
+		String name = normalizeFontName(fontName);
 
 		if (name == null) {
 			return null;
