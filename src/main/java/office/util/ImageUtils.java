@@ -198,7 +198,7 @@ public class ImageUtils {
             RenderedImage renderedImage = decoder.decodeAsRenderedImage();
             // The result is already passed through binarize, so callers never get the decoded
             // colours.
-            RenderedImage binaryImage = binarize(renderedImage);
+            RenderedImage binaryImage = ((RenderedOp) binarize(renderedImage)).getAsBufferedImage();
             imageStream.close();
             return binaryImage;
         } catch (Throwable e) {
@@ -212,10 +212,12 @@ public class ImageUtils {
     public static RenderedImage binarize(RenderedImage grayImage) {
         ParameterBlock pb = new ParameterBlock();
         pb.addSource(grayImage);
-        // One output band built from a four-entry row: for a bandcombine the row holds one weight
-        // per source band plus a trailing constant, so this row fits a three-band source, e.g.
+        // One output band built from a four-entry row, or a two-entry identity row for a
+        // single-band source: for a bandcombine the row holds one weight per source band plus a
+        // trailing constant, so the four-entry row fits a three-band source, e.g.
         // gray = 0.2R + 0.3G + 0.4B + 0.5.
-        double matrix[][] = {{0.2, 0.3, 0.4, 0.5}};
+        double matrix[][] = grayImage.getSampleModel().getNumBands() == 1
+                ? new double[][]{{1.0, 0.0}} : new double[][]{{0.2, 0.3, 0.4, 0.5}};
         pb.add(matrix);
         RenderedOp grayRop = (RenderedOp) JAI.create("bandcombine", pb, null);
 
@@ -397,8 +399,13 @@ public class ImageUtils {
                 if (reader.getFormat() == 2) // 格式2为PNG
                 {
                     RenderedImage image = null;
-                    image = new PNGImageDecoder(new FileInputStream(srcFile), new PNGDecodeParam())
-                            .decodeAsRenderedImage(0);
+                    FileInputStream pngIn = new FileInputStream(srcFile);
+                    try {
+                        image = new PNGImageDecoder(pngIn, new PNGDecodeParam())
+                                .decodeAsRenderedImage(0);
+                    } finally {
+                        pngIn.close();
+                    }
                     Object resX = image.getProperty("x_pixels_per_unit");// dpcHorizontal
                     // The lookups use two differently cased keys, "x_pixels_per_unit" and
                     // "Y_pixels_per_unit".
@@ -505,15 +512,20 @@ public class ImageUtils {
             ImageReader reader = readers.next();
             ImageReadParam param = reader.getDefaultReadParam();
             ImageInputStream iis = ImageIO.createImageInputStream(new File(path));
-            reader.setInput(iis, false);
-            // page is 0-based; an index past the last page throws IndexOutOfBoundsException, which
-            // is rethrown.
-            RenderedImage doubleImage = reader.readAsRenderedImage(page, param);
-            String nname = path.substring(0, path.lastIndexOf('.'));
-            // Output name carries the page number, e.g. "scan.tif" page 2 gives "scan_2.jpg".
-            String nfile = nname + "_" + page + ".jpg";
-            ImageIO.write(doubleImage, "jpg", new File(nfile));
-            return nfile;
+            try {
+                reader.setInput(iis, false);
+                // page is 0-based; an index past the last page throws IndexOutOfBoundsException, which
+                // is rethrown.
+                RenderedImage doubleImage = reader.readAsRenderedImage(page, param);
+                String nname = path.substring(0, path.lastIndexOf('.'));
+                // Output name carries the page number, e.g. "scan.tif" page 2 gives "scan_2.jpg".
+                String nfile = nname + "_" + page + ".jpg";
+                ImageIO.write(doubleImage, "jpg", new File(nfile));
+                return nfile;
+            } finally {
+                iis.close();
+                reader.dispose();
+            }
 
         } catch (Throwable e) {
             throw rethrow(e);
@@ -982,11 +994,11 @@ public class ImageUtils {
             for (int n = 0; n < h; n++) {
                 // 设置透明部分
                 int rgb = bufferedImage.getRGB(m, n);//16进制表示
-                // new Color(rgb) drops the old alpha, so every pixel, already transparent ones
-                // included, gets the same alpha.
-                Color color = new Color(rgb);
+                // new Color(rgb, true) keeps the old alpha, which is scaled by the opacity, so
+                // transparent pixels stay transparent.
+                Color color = new Color(rgb, true);
                 Color newColor = new Color(color.getRed(), color.getGreen(),
-                        color.getBlue(), zoom);
+                        color.getBlue(), color.getAlpha() * zoom / 255);
                 bufferedImage.setRGB(m, n, newColor.getRGB());
 
             }
@@ -1023,16 +1035,16 @@ public class ImageUtils {
         int color = 0;
         switch (bandCount) {
             case 4:
-                // In Java + binds tighter than <<, so this parses as pixel[0] << (3 + pixel[2]) <<
-                // ...; the result depends on that order.
-                color = (pixel[0] << 3
-                        + pixel[2] << 2
-                        + pixel[2] << 1
+                // In Java + binds tighter than <<, so each shift is parenthesised before the
+                // shifted bands are added.
+                color = ((pixel[0] << 3)
+                        + (pixel[2] << 2)
+                        + (pixel[2] << 1)
                         + pixel[1]);
                 break;
             case 3:
-                color = (pixel[0] << 2
-                        + pixel[1] << 1
+                color = ((pixel[0] << 2)
+                        + (pixel[1] << 1)
                         + pixel[0]);
                 break;
             default:
@@ -1116,14 +1128,14 @@ public class ImageUtils {
         BufferedImage m = null;
         BufferedImage temp = null;
 
-        // Cropped size sets the buffers, but bi is drawn uncropped at 0,0, so content offset by
-        // the crop lines up only when the crop starts at 0,0.
+        // Cropped size sets the buffers, and the cropped image is drawn at 0,0, so both pixel
+        // arrays line up.
         BufferedImage resultImg = cropToContent(bi);
         int width = resultImg.getWidth(), height = resultImg.getHeight();
         m = new BufferedImage(width, height,
                 BufferedImage.TYPE_USHORT_555_RGB);
         Graphics2D g2D = (Graphics2D) m.getGraphics();
-        g2D.drawImage(bi, 0, 0, null);
+        g2D.drawImage(resultImg, 0, 0, null);
         // The result is not assigned; m itself has no alpha, so m stays unchanged.
         makeBlackTransparent(m);
         temp = new BufferedImage(width, height,
@@ -1223,8 +1235,8 @@ public class ImageUtils {
             int y = i / width;
             left = x < left ? x : left;
             top = y < top ? y : top;
-            right = x > right ? x : right;
-            bottom = y > bottom ? y : bottom;
+            right = x + 1 > right ? x + 1 : right;
+            bottom = y + 1 > bottom ? y + 1 : bottom;
         }
         // No content pixel leaves left > right, and the whole image is used.
         if (left > right || top > bottom) {
@@ -1233,7 +1245,7 @@ public class ImageUtils {
             right = width;
             bottom = height;
         }
-        // Width is right - left, not +1, so the last content column and row are dropped.
+        // right and bottom are exclusive, so right - left covers the last content column and row.
         return new Rectangle(left, top, right - left, bottom - top);
     }
 
@@ -1266,12 +1278,13 @@ public class ImageUtils {
      */
     public static String getDigest(RenderedImage image, String formatName) {
 
-        DigestOutputStream cout = getDigestStream();
-        // One shared stream for the whole class: concurrent calls mix their bytes into the same
-        // digest.
-        cout.reset();
-        writeImage(image, formatName, cout);
-        return cout.getDigestText();
+        synchronized (ImageUtils.class) {
+            DigestOutputStream cout = getDigestStream();
+            // One shared stream for the whole class, so calls are serialised on the class lock.
+            cout.reset();
+            writeImage(image, formatName, cout);
+            return cout.getDigestText();
+        }
     }
 
     private static DigestOutputStream getDigestStream() {
@@ -1341,7 +1354,13 @@ public class ImageUtils {
             String nname = path.substring(0, path.lastIndexOf('.'));
             String nfile = nname + ".jpg";
 
-            ImageIO.write(renderEmf(path), "jpg", new FileOutputStream(nfile));
+            BufferedImage emfImage = renderEmf(path);
+            FileOutputStream out = new FileOutputStream(nfile);
+            try {
+                ImageIO.write(emfImage, "jpg", out);
+            } finally {
+                out.close();
+            }
             return nfile;
         } catch (Throwable e) {
             throw rethrow(e);
@@ -1487,17 +1506,26 @@ public class ImageUtils {
                 throw new Exception("指定的文件不存在或非png格式图片！");
             }
             PNGDecodeParam decodeParam = new PNGDecodeParam();
-            RenderedImage bufferedImage =
-                    new PNGImageDecoder(new FileInputStream(inPutFile), decodeParam).decodeAsRenderedImage(0);
+            FileInputStream inputStream = new FileInputStream(inPutFile);
+            RenderedImage bufferedImage;
+            try {
+                bufferedImage =
+                        new PNGImageDecoder(inputStream, decodeParam).decodeAsRenderedImage(0);
+            } finally {
+                inputStream.close();
+            }
 
             OutputStream outputStream = new FileOutputStream(outPutFile);
-            PNGEncodeParam param = PNGEncodeParam.getDefaultEncodeParam(bufferedImage);
-            // Unit 0 means the two values are only an aspect ratio, not real dots per inch.
-            param.setPhysicalDimension(Math.round(dpi), Math.round(dpi),
-                    0);// 分辨率单位未指定
-            PNGImageEncoder encoder = new PNGImageEncoder(outputStream, param);
-            encoder.encode(bufferedImage);
-            outputStream.close();
+            try {
+                PNGEncodeParam param = PNGEncodeParam.getDefaultEncodeParam(bufferedImage);
+                // Unit 0 means the two values are only an aspect ratio, not real dots per inch.
+                param.setPhysicalDimension(Math.round(dpi), Math.round(dpi),
+                        0);// 分辨率单位未指定
+                PNGImageEncoder encoder = new PNGImageEncoder(outputStream, param);
+                encoder.encode(bufferedImage);
+            } finally {
+                outputStream.close();
+            }
         } catch (Throwable e) {
             throw rethrow(e);
         }
