@@ -60,9 +60,9 @@ public class JpegInTiffExtractor {
                         begOffset = offset - 1;
                     }
                 } else if (begOffset != 0 && beg.equals("FF") && hex.equals("D9")) {
-                    // Set only after a start was found. endOffset is the FF of FF D9, so the D9
-                    // byte falls outside the range.
-                    endOffset = offset - 1;
+                    // Set only after a start was found. endOffset is one past the D9 of FF D9, so
+                    // both marker bytes fall inside the range.
+                    endOffset = offset + 1;
                 }
 
                 beg = hex;
