@@ -218,7 +218,7 @@ public final class RectangleUtils {
                 iy2 = rects[i].getY() + rects[i].getHeight();
             }
         }
-        return new Rectangle((int) ix1, (int) iy1, (int) ix2, (int) iy2);
+        return new Rectangle((int) ix1, (int) iy1, (int) (ix2 - ix1), (int) (iy2 - iy1));
     }
 
     /**
