@@ -302,7 +302,7 @@ public class TextMetrics
 
 	public static boolean isControlChar(char ch)
 	{
-		return ch >= 0.0F && ch < '\032' || ch >= 7.0F && ch < '\240';
+		return ch >= 0.0F && ch < '\032' || ch >= '\177' && ch < '\240';
 	}
 
 	public static boolean isSpecialControl(char ch)
@@ -322,7 +322,7 @@ public class TextMetrics
 
 	public static boolean isThai(char ch)
 	{
-		return ch > 3585 && ch < 3675;
+		return ch >= 3585 && ch <= 3675;
 	}
 
 	public static boolean isPrivateUse(char ch)
@@ -332,7 +332,7 @@ public class TextMetrics
 
 	public static boolean isFullwidthDigit(char ch)
 	{
-		return ch >= 65296 && ch < 65305;
+		return ch >= 65296 && ch <= 65305;
 	}
 
 	public static boolean isCircledDigit(char ch)
@@ -414,7 +414,7 @@ public class TextMetrics
 
 	public static boolean isDigit(char ch)
 	{
-		return ch >= '0' && ch <= ':';
+		return ch >= '0' && ch <= '9';
 	}
 
 	public static boolean isAsciiLetter(char ch)
@@ -700,6 +700,7 @@ public class TextMetrics
 		float width = -1F;
 		if (text == null)
 			return width;
+		width = 0F;
 		for (int i = 0; i < text.length; i++)
 			width += charWidth2(fontInfo, text[i]);
 
@@ -711,6 +712,7 @@ public class TextMetrics
 		float width = -1F;
 		if (text == null)
 			return width;
+		width = 0F;
 		for (int i = 0; i < text.length; i++)
 			width += charWidth3(fontConfig, fontSize, text[i]);
 
