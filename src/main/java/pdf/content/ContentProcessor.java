@@ -463,6 +463,7 @@ public class ContentProcessor
 		}
 		if (!PdfName.FORM.equals(subtype))
 			return;
+		Shape savedClip = clip;
 		stateStack.push(graphicsState.clone());
 		try
 		{
@@ -475,6 +476,7 @@ public class ContentProcessor
 		finally
 		{
 			graphicsState = (GraphicsState) stateStack.pop();
+			clip = savedClip;
 		}
 	}
 }
