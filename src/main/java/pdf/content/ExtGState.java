@@ -7,6 +7,7 @@ import com.lowagie.text.pdf.PdfBoolean;
 import com.lowagie.text.pdf.PdfDictionary;
 import com.lowagie.text.pdf.PdfName;
 import com.lowagie.text.pdf.PdfNumber;
+import com.lowagie.text.pdf.PdfObject;
 
 import ralleza.util.FloatTool;
 
@@ -188,13 +189,12 @@ public class ExtGState
 		// shape gives null.
 		if(array != null && array.size() == 2)
 		{
-			array = array.getAsArray(1);
+			array = array.getAsArray(0);
 			dashArray = new double[array.size()];
 			for(int i = 0; i < array.size(); i++)
 			{
-				// This line raises an issue of placement: the dash array is element 1 and the
-				// phase is element 0, yet setDashArray and setDashPhase write a flat array with
-				// the phase first, which later reads will not recognise.
+				// The dash array is element 0 and the phase is element 1, matching what
+				// setDashArray and setDashPhase write.
 				dashArray[i] = array.getAsNumber(i).floatValue();
 			}
 		}
@@ -203,9 +203,10 @@ public class ExtGState
 
 	public void setDashArray(double[] dashArray)
 	{
-		// Reads the current phase first so that replacing the array keeps it.
-		PdfArray array = new PdfArray(FloatTool.toFloatArray(dashArray));
-		array.add(0, new PdfNumber(getDashPhase()));
+		// Reads the current phase first so that replacing the array keeps it. The cast nests the dash
+		// array as element 0; PdfArray(PdfArray) would copy its numbers in flat.
+		PdfArray array = new PdfArray((PdfObject) new PdfArray(FloatTool.toFloatArray(dashArray)));
+		array.add(new PdfNumber(getDashPhase()));
 		dictionary.put(PdfName.D, array);
 	}
 	
@@ -215,7 +216,7 @@ public class ExtGState
 		PdfArray array = dictionary.getAsArray(PdfName.D);
 		if(array != null && array.size() == 2)
 		{
-			dashPhase = array.getAsNumber(0).floatValue();
+			dashPhase = array.getAsNumber(1).floatValue();
 		}
 		return dashPhase;
 	}
@@ -225,8 +226,8 @@ public class ExtGState
 		// Keeps the existing dash array while the phase changes. If there is none, this relies on
 		// FloatTool for how a null array is handled.
 		float[] dashArray = FloatTool.toFloatArray(getDashArray());
-		PdfArray array = new PdfArray(dashArray);
-		array.add(0, new PdfNumber(dashPhase));
+		PdfArray array = new PdfArray((PdfObject) new PdfArray(dashArray));
+		array.add(new PdfNumber(dashPhase));
 		dictionary.put(PdfName.D, array);
 	}
 
