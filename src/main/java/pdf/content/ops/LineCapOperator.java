@@ -1,6 +1,7 @@
 package pdf.content.ops;
 
 import com.lowagie.text.pdf.PdfLiteral;
+import com.lowagie.text.pdf.PdfNumber;
 
 import java.awt.BasicStroke;
 import java.util.List;
@@ -25,8 +26,15 @@ public class LineCapOperator implements Operator
     
     public void execute(ContentProcessor processor, PdfLiteral operator, List operands) {
         try {
-            // the operand is ignored; the cap style is always round
-            processor.setLineCap(BasicStroke.CAP_ROUND);
+            // map the PDF cap style operand (0 butt, 1 round, 2 projecting square)
+            int cap = ((PdfNumber) operands.get(0)).intValue();
+            if (cap == 0) {
+                processor.setLineCap(BasicStroke.CAP_BUTT);
+            } else if (cap == 2) {
+                processor.setLineCap(BasicStroke.CAP_SQUARE);
+            } else {
+                processor.setLineCap(BasicStroke.CAP_ROUND);
+            }
         } catch (Exception e) {
             // Any failure while setting the cap is logged as a warning and swallowed, so one bad
             // operator never stops processing of the content stream.
