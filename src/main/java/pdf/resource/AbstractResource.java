@@ -143,11 +143,15 @@ public abstract class AbstractResource implements Resource
 	{
 		try 
 		{
-			// Object.clone makes a shallow copy, so the clone shares this object's references list
-			// and later additions show up in both. The name line after it only repeats what clone
-			// already copied.
+			// Object.clone makes a shallow copy, so the references list is copied separately and
+			// later additions to one don't show up in the other. The name line after it only
+			// repeats what clone already copied.
 			AbstractResource r = (AbstractResource)super.clone();
 			r.name = this.name;
+			if(this.references != null)
+			{
+				r.references = new ArrayList(this.references);
+			}
 			
 			return r;
 		} 
