@@ -63,17 +63,20 @@ public class SESWriter {
 		// 序列化(ASN.1)
 		ASN1OutputStream os = new ASN1OutputStream(outStream);
 		try {
-			// Write errors are only logged, so save() returns normally even when the file is
-			// incomplete.
+			// Write errors are logged and rethrown unchecked, so save() does not return normally
+			// when the file is incomplete.
 			os.writeObject(seal.toAsn1());
 		} catch (IOException e) {
 			log.error(e.getMessage(), e);
+			throw new RuntimeException(e);
 		} finally {
 			try {
 				// Closing the ASN1OutputStream also closes the caller's stream, so writeTo can be
 				// used only once per stream.
 				os.close();
 			} catch (IOException e) {
+				log.error(e.getMessage(), e);
+				throw new RuntimeException(e);
 			}
 		}
 
