@@ -62,13 +62,14 @@ public abstract class Asn1Dumper implements Builder {
             ASN1SequenceParser seqparser = (ASN1SequenceParser) primitive;
             ASN1Encodable child = null;
             try {
-                // Only the first child is read and dumped; if the read fails, child stays null and
-                // the recursive call reaches the final branch.
+                // Only the first child is read and dumped; if the read fails or the sequence is
+                // empty, child stays null and nothing is dumped.
                 child = seqparser.readObject();
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            dump(head + "--", child);
+            if (child != null)
+                dump(head + "--", child);
         } else if (primitive instanceof DEROctetString) {
             ASN1OctetString oct1 = ASN1OctetString.getInstance(primitive);
             byte[] octets = oct1.getOctets();
