@@ -25,7 +25,7 @@ public class RecordParser extends Asn1Dumper{
     }
 
     /**
-     * Holds the parsed result; build returns a separate, empty root.
+     * Holds the parsed result; build returns this same root.
      */
     public SealRoot getRecord() {
         return record;
@@ -37,7 +37,7 @@ public class RecordParser extends Asn1Dumper{
 
     @Override
     public SealElement build() {
-        // This new root is what build returns, even though the fields are written to record.
+        // This new root is returned only when there is no parser; parsed fields go to record, which is returned.
         SealRoot root = new SealRoot();
         // With no parser an empty root is returned without reading.
         if(parser==null)
@@ -54,6 +54,6 @@ public class RecordParser extends Asn1Dumper{
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return root;
+        return record;
     }
 }
