@@ -76,7 +76,7 @@ public class BarcodeOptions implements Serializable {
 	 */
 	public void updateData() {
 		byte[] data;
-		boolean textChanged = this.revisions != this.encodedText;
+		boolean textChanged = this.encodedText == null ? (this.revisions != null && this.revisions.length() > 0) : this.revisions != this.encodedText;
 		if (this.bytes != null && this.bytes != this.encodedBytes && !textChanged) {
 			data = this.bytes;
 		} else if (this.revisions != null) {
