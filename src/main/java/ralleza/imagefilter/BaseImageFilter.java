@@ -30,7 +30,7 @@ public abstract class BaseImageFilter extends FilterBase {
 		for (int y = 0; y < height; y++) {
 			// On TYPE_INT_ARGB rasters the data elements are already packed ARGB ints. Other types
 			// are converted through getRGB and setRGB.
-			if (type == BufferedImage.TYPE_INT_ARGB) {
+			if (type == BufferedImage.TYPE_INT_ARGB && dst.getType() == BufferedImage.TYPE_INT_ARGB) {
 				srcRaster.getDataElements(0, y, width, 1, inPixels);
 				for (int x = 0; x < width; x++)
 					inPixels[x] = filterPixel(x, y, inPixels[x]);
