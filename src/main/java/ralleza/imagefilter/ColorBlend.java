@@ -183,6 +183,9 @@ public class ColorBlend {
 		case BLEND_WHITE:
 			r = g = b = 255;
 			break;
+		case BLEND_BLACK:
+			r = g = b = 0;
+			break;
 		case BLEND_DISSOLVE:
 			// rgb2's colour is taken with probability (a1 + 1) / 256.
 			if ((random.nextInt() & 0xff) <= a1) {
