@@ -81,9 +81,9 @@ public class ImageEditor implements ImageProcessor {
 		// gets the raster of the source image
 		sourceRaster = image.getRaster();
 		// The region must lie inside the source raster. Data elements are copied in the source's
-		// own layout, so the output uses the same image type.
+		// own layout, so the output uses the same color model and raster layout.
 		pixelData = sourceRaster.getDataElements(xStart, yStart, width, height, null);
-		result = new BufferedImage(width, height, image.getType());
+		result = new BufferedImage(image.getColorModel(), sourceRaster.createCompatibleWritableRaster(width, height), image.isAlphaPremultiplied(), null);
 		resultRaster = result.getRaster();
 		resultRaster.setDataElements(0, 0, width, height, pixelData);
 		return result;
@@ -285,9 +285,11 @@ public class ImageEditor implements ImageProcessor {
 	 * @return Rectangle The new dimensions of the image.
 	 */
 	public static Rectangle expandBounds(Rectangle rect, int extent) {
-		// An odd number of quarter turns swaps width and height of the passed rectangle in place,
-		// and only the remainder below 90 is kept. Extents below 90, including negative ones, skip
-		// this step. For example, 200x100 at 90 gives 100x200.
+		// A negative extent is taken by its magnitude, which gives the same bounds. An odd number
+		// of quarter turns swaps width and height of the passed rectangle in place, and only the
+		// remainder below 90 is kept. Extents below 90 skip this step. For example, 200x100 at 90
+		// gives 100x200.
+		extent = Math.abs(extent);
 		if (extent >= 90) {
 			if ((extent / 90) % 2 == 1) {
 				int tmp = rect.height;
@@ -363,6 +365,10 @@ public class ImageEditor implements ImageProcessor {
 			centerPointX = this.source.getWidth() / 2;
 			centerPointY = centerPointX;
 			result = new BufferedImage(this.source.getHeight(), this.source.getWidth(), this.source.getType());
+		} else {
+			centerPointX = this.source.getWidth() / 2;
+			centerPointY = this.source.getHeight() / 2;
+			result = new BufferedImage(this.source.getWidth(), this.source.getHeight(), this.source.getType());
 		}
 		transform = AffineTransform.getRotateInstance(Math.toRadians(degrees), centerPointX, centerPointY);
 		transformOp = new AffineTransformOp(transform, AffineTransformOp.TYPE_BILINEAR);
