@@ -72,7 +72,8 @@ public abstract class OfficeApplet  extends JApplet implements OfficeControl {
 	}
 
 	protected String getBaseUrl() {
-		String baseUrl=documentBase.getProtocol()+"://"+documentBase.getHost()+":"+documentBase.getPort()+"/";
+		int port = documentBase.getPort() == -1 ? documentBase.getDefaultPort() : documentBase.getPort();
+		String baseUrl=documentBase.getProtocol()+"://"+documentBase.getHost()+":"+port+"/";
 		return baseUrl;
 	}
 	
