@@ -235,6 +235,14 @@ public class WPdfViewer  extends OfficeApplet implements PdfViewerControl {
 			//不是url格式的地址，则认为是相对baseurl的文件
 			fullPathURL = baseUrl+fullPathURL;
 		}
+		try {
+			URL urlexam = new URL(url.replace(" ", "%20"));
+			if(urlexam.getProtocol()!=null){
+				fullPathURL = urlexam.toString();
+			}
+		} catch (MalformedURLException e) {
+			//ignore
+		}
 		OfficeAction action = this.getController().getConfig().getAction("saveas");
 		action.addParameter("type=url", fullPathURL);
 		action.addParameter("format", "pdf");
