@@ -217,9 +217,8 @@ public class CesClipboard extends Clipboard implements FlavorListener {
 				return transferable;
 			}
 
-			// When the HTML parses without an exception, the paste yields an empty clip with range
-			// {0, 0}, and the plain-text branch is never reached. A parse failure falls through to
-			// plain text.
+			// When the HTML parses without an exception and no plain text is offered, the paste
+			// yields an empty clip with range {0, 0}. Otherwise it falls through to plain text.
 			DataFlavor html = new DataFlavor("text/html; class=java.lang.String; charset=UTF-8", "text/html");
 
 			if (systemClipboard.isDataFlavorAvailable(html)) {
@@ -234,8 +233,8 @@ public class CesClipboard extends Clipboard implements FlavorListener {
 				} catch (Exception e) {
 				}
 
-				// If the HTML document was valid, an empty clip is returned
-				if (xmlParseSuccess) {
+				// If the HTML document was valid and no plain text is offered, an empty clip is returned
+				if (xmlParseSuccess && !systemClipboard.isDataFlavorAvailable(ClipTransferable.STRING_FLAVOR)) {
 					ClipContent clip = new ClipContent();
 					clip.setValues(new long[]{0,0});
 					transferable.setPayload(clip);
@@ -382,15 +381,17 @@ public class CesClipboard extends Clipboard implements FlavorListener {
 		para.getProperties().setRightIndentUnit(2);
 
 		para.getProperties().setRightIndent(oldPara.getFormat().getRightIndent() / Float.valueOf(twipsPerPoint));
-		// Only the first nonzero value among space before, space after and line spacing is copied;
-		// the others keep their defaults.
+		// Each nonzero value among space before, space after and line spacing is copied; zero
+		// values keep their defaults.
 		if (oldPara.getFormat().getSpaceBefore() != 0) {
 			para.getProperties().setSpaceBeforeUnit(2);
 			para.getProperties().setSpaceBefore(oldPara.getFormat().getSpaceBefore() / Float.valueOf(twipsPerPoint));
-		} else if (oldPara.getFormat().getSpaceAfter() != 0) {
+		}
+		if (oldPara.getFormat().getSpaceAfter() != 0) {
 			para.getProperties().setSpaceAfterUnit(2);
 			para.getProperties().setSpaceAfter(oldPara.getFormat().getSpaceAfter() / Float.valueOf(twipsPerPoint));
-		} else if (oldPara.getFormat().getLineSpacing() != 0) {
+		}
+		if (oldPara.getFormat().getLineSpacing() != 0) {
 			para.getProperties().setLineSpacingRule(2);
 			para.getProperties().setLineSpacing(oldPara.getFormat().getLineSpacing() / Float.valueOf(twipsPerPoint));
 		}
