@@ -7,6 +7,7 @@ import java.awt.datatransfer.DataFlavor;
 import java.awt.datatransfer.Transferable;
 import java.awt.datatransfer.UnsupportedFlavorException;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -22,9 +23,9 @@ public class ClipboardManager implements ClipboardOwner {
     private ClipTransferable cachedData = null;
 
     /**
-     * Never initialized, so addListener throws NullPointerException.
+     * Listeners registered through addListener.
      */
-    private List listeners = null;
+    private List listeners = new ArrayList();
 
     private static ClipboardManager instance = null;
 
