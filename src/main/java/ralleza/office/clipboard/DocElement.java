@@ -325,14 +325,13 @@ public class DocElement extends NamedEntity implements DocumentTagKeys {
 	}
 	
 	/**
-	 * Copies nothing unless names match; it walks el's DocElement children count but reads items
-	 * from its content list by that index.
+	 * Copies nothing unless names match; it walks el's content list and copies its items.
 	 */
 	public void mergeFrom(DocElement el){
 		if(!el.getName().equals(this.name)){
 			return;
 		}
-		for(int i = 0;i<el.getChildCount();i++){
+		for(int i = 0;i<el.getContentCount();i++){
 			ContainerNode child = el.getItem(i);
 			if(child instanceof ShapeNode){
 				this.addRun((ShapeNode)child);
