@@ -128,6 +128,9 @@ public class FontInfo {
 	}
 
 	public float getWeight() {
+		if (!attributes.containsKey(TextAttribute.WEIGHT)) {
+			return TextAttribute.WEIGHT_REGULAR.floatValue();
+		}
 		return (Float) attributes.get(TextAttribute.WEIGHT);
 	}
 
@@ -287,7 +290,17 @@ public class FontInfo {
 		this.setBold(Boolean.valueOf(element.getAttribute("isBold")));
 		this.setItalic(Boolean.valueOf(element.getAttribute("isItatic")));
 		this.setUnderline(Boolean.valueOf(element.getAttribute("isUnderline")));
-		this.setFamily(element.getAttribute("fontName"));
+		String name = element.getAttribute("fontName");
+		if (FONT_CACHE.get(getFamily()) == fontConfig) {
+			if (FONT_CACHE.containsKey(name)) {
+				fontConfig = (FontConfig) FONT_CACHE.get(name);
+			} else {
+				fontConfig = new FontConfig(name);
+				FONT_CACHE.put(name, fontConfig);
+			}
+		} else {
+			this.setFamily(name);
+		}
 
 		return this;
 	}
