@@ -53,5 +53,5 @@ public interface RenderConstants {
 	public static final int MASK_MID = 0x20;
 	public static final int MASK_HIGH = 0x10;
 	public static final int MASK_TOP = 0x80;
-	public static final int MASK_ALL = 352;
+	public static final int MASK_ALL = MASK_LOW | MASK_MID | MASK_HIGH | MASK_TOP;
 }
