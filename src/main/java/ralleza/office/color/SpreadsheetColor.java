@@ -370,11 +370,11 @@ public class SpreadsheetColor
     public String toHexRgb()
     {
         String val = Integer.toHexString(this.red << 16 | this.green << 8 | this.blue);
-        while (val.length() < 8)
+        while (val.length() < 6)
         {
-            val = "f" + val;
+            val = "0" + val;
         }
-        return "#" + val;
+        return "#ff" + val;
     }
 
     public static SpreadsheetColor fromHexString(String hex)
