@@ -46,7 +46,7 @@ public class CommandNames {
 
 	public static final String TXT_SAVE = "txtsave";
 
-	public final static int TXT_SAVE_HASH = -909417873;
+	public final static int TXT_SAVE_HASH = -877605907;
 
 	public static final String PRINT = "print";
 
