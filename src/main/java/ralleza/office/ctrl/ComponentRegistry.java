@@ -486,6 +486,9 @@ public abstract class ComponentRegistry implements EventRegistry{
 						appId = className;
 						LOG.error("错误，依据ActionName :" + className + "找不到对应的commandId");
 					}
+					if (actions.containsKey((Object) appId)) {
+						return (OfficeAction) actions.get((Object) appId);
+					}
 				}
 				Class cls = ClassTool.getClass(className);
 				obj = (OfficeAction) cls.newInstance();
@@ -682,9 +685,9 @@ public abstract class ComponentRegistry implements EventRegistry{
 				if(event==null){
 					event=new OfficeEvent(cmd);
 				}
-				// This assumes the action carries a "message" parameter. The command path below
-				// maps a missing message to "" instead.
-				event.setMessage(action.getParameter("message").toString());
+				// A missing "message" parameter is mapped to "", as on the command path below.
+				Object msg=action.getParameter("message");
+				event.setMessage(msg==null?"":msg.toString());
 				OfficeListener li = (OfficeListener) foreignListeners.get(i);
 				li.handleEvent(event);
 				return event.isHandled();
