@@ -125,7 +125,7 @@ public class ItemStrip
 			}
 		}
 		// Pressing the "Add" tab does not select it; the click handler adds the new item instead.
-		if ("Add".equals(items.get(selectedIndex)))
+		if (selectedIndex < 0 || "Add".equals(items.get(selectedIndex)))
 		{
 			return;
 		}
@@ -312,7 +312,7 @@ public class ItemStrip
 			}
 		}
 		// Only a click on the "Add" tab creates an item. With no cached edges, index is -1.
-		if (!"Add".equals(items.get(index)))
+		if (index < 0 || !"Add".equals(items.get(index)))
 			return;
 		String name = OptionDialog.showInputDialog(this, "请输入名称");
 		if (name == null || name.length() <= 0)
@@ -338,9 +338,9 @@ public class ItemStrip
 	 */
 	public void addItem(String item)
 	{
-		// In add mode this inserts just before "Add". Without add mode, the index is capped at
-		// size-1, so the item goes before the current last entry.
-		insertItem(items.size()-1, item);
+		// In add mode this inserts just before "Add". Without add mode, the item is appended at
+		// the end.
+		insertItem(items.size(), item);
 	}
 
 	/**
@@ -369,8 +369,8 @@ public class ItemStrip
 		{
 			if (index < 0)
 				index = 0;
-			if (index > items.size() - 1)
-				index = items.size() - 1;
+			if (index > items.size())
+				index = items.size();
 			items.add(index, item);
 		}
 		itemEdges = null;
@@ -384,8 +384,9 @@ public class ItemStrip
 		}
 		for (int i = 0; i < item.length; i++)
 		{
-			// Items are added from last to first, each placed before the current last entry.
-			addItem(item[item.length - i - 1]);
+			// Items are added in order, each placed after the current items (before "Add" in add
+			// mode).
+			addItem(item[i]);
 		}
 	}
 
@@ -394,7 +395,7 @@ public class ItemStrip
 		items.clear();
 		for (int i = 0; i < item.length; i++)
 		{
-			addItem(item[item.length - i - 1]);
+			addItem(item[i]);
 		}
 	}
 
@@ -466,9 +467,9 @@ public class ItemStrip
 				}
 				itemEdges[i + 1] = x;
 			}
-			// Overflow is decided only here, so the scroll buttons react only after a paint.
-			overflow = x > w;
 		}
+		// Overflow is decided on every paint, so the scroll buttons react only after a paint.
+		overflow = itemEdges[items.size()] > w;
 
 		gc.setColor(getBackground());
 		gc.fillRect(0, 0, getWidth(), getHeight());
