@@ -67,7 +67,15 @@ public abstract class OfficeAction extends AbstractAction {
 	
 	public int getParCount(){
 		Object[] keys = super.getKeys();
-		return keys==null?0:keys.length;
+		int count = 0;
+		if(keys != null){
+			for(int i = 0; i < keys.length; i++){
+				if(keys[i].toString().startsWith(commandParPrefix)){
+					count++;
+				}
+			}
+		}
+		return count;
 	}
 	
 	public void addCommandPar(Object object){
