@@ -126,8 +126,10 @@ public class OfficeInterFrame extends JInternalFrame {
 		
 		public void setNorthPaneCollapsed(boolean b){
 			if(b){
-				northPane.setPreferredSize(new Dimension(northPane.getWidth(), 
-						northPaneHeight));
+				if(northPane != null){
+					northPane.setPreferredSize(new Dimension(northPane.getWidth(), 
+							northPaneHeight));
+				}
 				
 			}else{
 				if(northPane == null){
