@@ -24,6 +24,7 @@ import org.junit.jupiter.api.Test;
 import com.unboundid.ldap.listener.InMemoryDirectoryServer;
 import com.unboundid.ldap.sdk.SearchResultEntry;
 
+import app.error.MessageException;
 import app.util.Config;
 import ccit.ldap.LdapCertPublisher;
 import ldap.directory.InMemoryLdap;
@@ -133,8 +134,9 @@ class CertGeneratorTest {
 
 	@Test
 	void aRequestWithoutAPublicKeyIsRefused() {
-		// an unparsable key leaves the template without its public key, which the TBS generator refuses
-		assertThrows(IllegalStateException.class,
+		// an unparsable key stops the generation with the cause, before a certificate is assembled
+		MessageException e = assertThrows(MessageException.class,
 				() -> new CertGenerator().generateCert("CN=gina,C=CN", "bm90IGEga2V5", "gina", 1));
+		assertEquals("get publickey error !!", e.getMessage());
 	}
 }

@@ -85,6 +85,18 @@ class CryptionFactoryTest {
 		assertArrayEquals("a short note".getBytes(), Files.readAllBytes(out.toPath()));
 	}
 
+	/** a file that was never sealed does not open, and the failure is told */
+	@Test
+	void aFileThatWasNotSealedDoesNotOpen(@TempDir File dir) throws Exception {
+		KeyRecord key = new KeyRecord();
+		key.setLength(1024);
+		soft.loadKey(key);
+		File in = new File(dir, "note.txt"), out = new File(dir, "note.out");
+		Files.write(in.toPath(), "a note that was never sealed".getBytes());
+		CryptionException e = assertThrows(CryptionException.class, () -> soft.exportCert("IDEA", in.getPath(), out.getPath(), key));
+		assertEquals(2006, e.getCode());
+	}
+
 	@Test
 	void errorsCarryTheirCodes() throws Exception {
 		CryptionException twice = assertThrows(CryptionException.class, () -> CryptionFactory.init("SOFT"));

@@ -3,6 +3,8 @@ package ccit.security;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.IOException;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
 import java.security.PrivateKey;
 import java.security.Signature;
 import java.util.Collections;
@@ -39,6 +41,25 @@ class SignServiceClientTest {
 		byte[] cert = SoftCryptoFixture.CERT.getEncoded();
 		assertTrue(new SignServiceClient(config).verifySignature("SHA1_WITH_RSA", data, cert, sig));
 		assertFalse(new SignServiceClient(config).verifySignature("SHA1_WITH_RSA", "pay 900 to dave".getBytes(), cert, sig));
+	}
+
+	/** the signature of a 2048-bit key, of 256 bytes, comes back whole */
+	@Test
+	void aSignatureOfA2048BitKeyComesBackWhole() throws Exception {
+		KeyPairGenerator kpg = KeyPairGenerator.getInstance("RSA");
+		kpg.initialize(2048);
+		KeyPair pair = kpg.generateKeyPair();
+		SignServer dave = new SignServer(Collections.<String, PrivateKey>singletonMap("dave", pair.getPrivate())).start();
+		try {
+			byte[] data = "pay 100 to carol".getBytes();
+			byte[] sig = new SignServiceClient(new SecureConfig("127.0.0.1", dave.getPort())).requestSignature("SHA1_WITH_RSA", data, "dave".getBytes());
+			Signature check = Signature.getInstance("SHA1withRSA");
+			check.initVerify(pair.getPublic());
+			check.update(data);
+			assertTrue(check.verify(sig));
+		} finally {
+			dave.stop();
+		}
 	}
 
 	@Test

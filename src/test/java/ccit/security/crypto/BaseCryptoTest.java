@@ -37,6 +37,7 @@ import ccit.security.crypto.model.RsaPublicKeyHolder;
 import ccit.security.crypto.model.SealData;
 import ccit.security.crypto2.DerCodec;
 import ccit.security.crypto2.RsaCipher;
+import ccit.security.crypto2.RsaCrypto;
 import ccit.security.crypto2.RsaKeyParser;
 import ccit.security.exception.CodedException;
 import ccit.security.exception.CryptoException;
@@ -108,6 +109,14 @@ class BaseCryptoTest {
 		assertEquals(-2147483643, e.getErrorCode());
 	}
 
+	/** data sealed in triple DES for a certificate opens with its key */
+	@Test
+	void tripleDesSealedDataOpensWithTheKey() throws Exception {
+		byte[] data = "sealed in triple DES".getBytes();
+		byte[] sealed = RsaKeyTools.encryptSymmetric(0x0202, userCert.getEncoded(), data);
+		assertArrayEquals(data, RsaKeyTools.decryptSymmetric(0x0202, userKeys.getModulus(), sealed));
+	}
+
 	@Test
 	void signAndVerify() throws Exception {
 		byte[] data = "to be signed".getBytes();
@@ -116,6 +125,15 @@ class BaseCryptoTest {
 		assertNotEquals(0, BaseCrypto.verify(259, userKeys.getExponent(), "other".getBytes(), sig));
 		// the detached form checks against the certificate
 		assertEquals(0, BaseCrypto.verifyDetached(259, userCert.getEncoded(), data, sig));
+	}
+
+	/** a result decrypted with PKCS#1 padding, which leaves no padding marker in it, comes back whole */
+	@Test
+	void aPkcs1DecryptedResultComesBackWhole() throws Exception {
+		Cipher rsa = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+		rsa.init(Cipher.ENCRYPT_MODE, jca(userKeys).getPrivate());
+		String sd = new String(org.bouncycastle.util.encoders.Base64.encode(rsa.doFinal("abc".getBytes())));
+		assertEquals("616263", RsaService.encryptResult(1, new String(org.bouncycastle.util.encoders.Base64.encode(userCert.getEncoded())), sd).message);
 	}
 
 	@Test
@@ -134,6 +152,14 @@ class BaseCryptoTest {
 		assertEquals(259, parsed.getVersion());
 	}
 
+	/** an envelope given in Base64, as decrypt takes it, opens with decryptWithAlgorithm too */
+	@Test
+	void anEnvelopeOpensWithItsAlgorithm() throws Exception {
+		byte[] data = "12345678".getBytes();
+		byte[] env = org.bouncycastle.util.encoders.Base64.encode(BaseCrypto.encodeEnvelope(userCert.getEncoded(), 1282, data));
+		assertArrayEquals(data, HybridCrypto.decryptWithAlgorithm(1282, userCert.getEncoded(), env, userKeys.getModulus()));
+	}
+
 	/** signed data whose first signer's signature is not its certificate's key's is not verified, whatever the signers after it */
 	@Test
 	void signedDataWithAForgedSignerIsNotVerified() throws Exception {
@@ -145,6 +171,26 @@ class BaseCryptoTest {
 					.setDirectSignature(true).build(new JcaContentSignerBuilder("SHA1withRSA").build(jca(userKeys).getPrivate()), named));
 		}
 		gen.addCertificates(new JcaCertStore(java.util.Arrays.asList(caCert, userCert)));
+		byte[] signedData = org.bouncycastle.asn1.cms.ContentInfo.getInstance(gen.generate(
+				new org.bouncycastle.cms.CMSProcessableByteArray("hash: 12345678!".getBytes()), true).getEncoded()).getContent().toASN1Primitive().getEncoded();
+		assertFalse(BaseCrypto.parsePkcs7SignedData(signedData).getVerified());
+	}
+
+	/** signed data of two signers is not verified when the second signer's certificate is not among its certificates */
+	@Test
+	void signedDataWhoseSecondSignerHasNoCertificateIsNotVerified() throws Exception {
+		RsaPublicKeyHolder carolKeys = BaseCrypto.generateKeyPair(1024);
+		X509Certificate carolCert = new CertificateManager().signCertWithPublicKey("CN=carol,O=Ralleza,C=CN", carolKeys.getPublicKey(), caCert,
+				jca(caKeys).getPrivate(), 1);
+		CMSSignedDataGenerator gen = new CMSSignedDataGenerator();
+		// bob signs, then carol; bob's certificate goes in with his CA's, carol's not
+		gen.addSignerInfoGenerator(new org.bouncycastle.cms.jcajce.JcaSignerInfoGeneratorBuilder(
+				new org.bouncycastle.operator.jcajce.JcaDigestCalculatorProviderBuilder().build())
+				.setDirectSignature(true).build(new JcaContentSignerBuilder("SHA1withRSA").build(jca(userKeys).getPrivate()), userCert));
+		gen.addSignerInfoGenerator(new org.bouncycastle.cms.jcajce.JcaSignerInfoGeneratorBuilder(
+				new org.bouncycastle.operator.jcajce.JcaDigestCalculatorProviderBuilder().build())
+				.setDirectSignature(true).build(new JcaContentSignerBuilder("SHA1withRSA").build(jca(carolKeys).getPrivate()), carolCert));
+		gen.addCertificates(new JcaCertStore(java.util.Arrays.asList(userCert, caCert)));
 		byte[] signedData = org.bouncycastle.asn1.cms.ContentInfo.getInstance(gen.generate(
 				new org.bouncycastle.cms.CMSProcessableByteArray("hash: 12345678!".getBytes()), true).getEncoded()).getContent().toASN1Primitive().getEncoded();
 		assertFalse(BaseCrypto.parsePkcs7SignedData(signedData).getVerified());
@@ -193,6 +239,27 @@ class BaseCryptoTest {
 
 		assertTrue(BaseCrypto.isCertificateValid(userCert.getEncoded(), crl(null)));
 		assertFalse(BaseCrypto.isCertificateValid(userCert.getEncoded(), crl(userCert.getSerialNumber())));
+	}
+
+	/** a certificate of a sub-CA whose own certificate has expired is refused, though it is itself in its dates and signed by the sub-CA */
+	@Test
+	void aChainWithAnExpiredSubCaIsRefused() throws Exception {
+		long day = 86400000L, now = System.currentTimeMillis();
+		RsaPublicKeyHolder subKeys = BaseCrypto.generateKeyPair(1024);
+		X500Name subName = new X500Name("CN=Sub CA,O=Ralleza,C=CN");
+		X509CertificateHolder subCert = new X509v3CertificateBuilder(new X509CertificateHolder(caCert.getEncoded()).getSubject(),
+				BigInteger.valueOf(20), new Date(now - 3 * day), new Date(now - day), subName,
+				SubjectPublicKeyInfo.getInstance(subKeys.getPublicKey().getEncoded()))
+				.build(new JcaContentSignerBuilder("SHA1withRSA").build(jca(caKeys).getPrivate()));
+		byte[] doraCert = new X509v3CertificateBuilder(subName, BigInteger.valueOf(21), new Date(now - day), new Date(now + day),
+				new X500Name("CN=dora,O=Ralleza,C=CN"), SubjectPublicKeyInfo.getInstance(userKeys.getPublicKey().getEncoded()))
+				.build(new JcaContentSignerBuilder("SHA1withRSA").build(jca(subKeys).getPrivate())).getEncoded();
+		CMSSignedDataGenerator p7b = new CMSSignedDataGenerator();
+		p7b.addCertificates(new JcaCertStore(java.util.Arrays.asList(new X509CertificateHolder(caCert.getEncoded()), subCert)));
+		byte[] chain = p7b.generate(new CMSAbsentContent(), false).getEncoded();
+		assertEquals(2, RsaCrypto.verifyCertChain(doraCert, chain));
+		CodedException e = assertThrows(CodedException.class, () -> BaseCrypto.verifyCertificate(doraCert, chain));
+		assertEquals(-2147450875, e.getErrorCode());
 	}
 
 	@Test
