@@ -15,7 +15,6 @@ import org.junit.jupiter.api.Test;
 
 import ralleza.ans1.io.SESReader;
 import ralleza.ans1.seal.SealRoot;
-import ralleza.security.cert.CertException;
 import ralleza.security.cert.CertInfo;
 
 class JceSignerTest {
@@ -64,7 +63,7 @@ class JceSignerTest {
 	void signsAndVerifiesDocumentHashes() throws Exception {
 		JceSigner signer = signer();
 		byte[] hash = signer.readSealImage(new ByteArrayInputStream("document body".getBytes()), null);
-		assertEquals(16, hash.length);
+		assertEquals(32, hash.length);
 		// as the document's digest provider it takes the algorithm asked for
 		assertArrayEquals(java.security.MessageDigest.getInstance("SHA-1").digest("document body".getBytes()),
 				signer.digest(new ByteArrayInputStream("document body".getBytes()), "SHA-1"));
@@ -100,9 +99,6 @@ class JceSignerTest {
 
 	@Test
 	void aWrongPfxPasswordLeavesNoSigningKey() throws Exception {
-		JceSigner signer = new JceSigner(resource("/resources/ROOTCA.pfx"), "wrong");
-		CertException e = assertThrows(CertException.class,
-				() -> signer.buildCertificate(null, null, new byte[16], "SHA1withRSA", new Date()));
-		assertEquals(9, e.getCode());
+		assertThrows(IllegalArgumentException.class, () -> new JceSigner(resource("/resources/ROOTCA.pfx"), "wrong"));
 	}
 }

@@ -32,4 +32,14 @@ class KeyProviderRegistryTest {
 		String envelope = KeyProviderRegistry.getEncryptKey("JCE").encryptWithCert(signer.getCert(), "口令 1234");
 		assertEquals("口令 1234", key.decryptWithKey(envelope));
 	}
+
+	/** the FEITIAN provider checks a signature with the certificate it is given, not the key's own */
+	@Test
+	void feiTianProviderVerifiesWithTheGivenCertificate() {
+		JCEKey signer = (JCEKey) KeyProviderRegistry.getSignatureKey("JCE");
+		assertTrue(signer.initDefaultCertInfo(JceSignerTest.ROOT_PASSWORD));
+		String data = StringTool.bytesToBase64Str("document hash".getBytes());
+		IVerifySignKey verifier = KeyProviderRegistry.getVerifyKey("FEITIAN");
+		assertEquals(0, verifier.verifySignWithCert(signer.getCert(), "SHA1withRSA", data, signer.signature(data)));
+	}
 }
