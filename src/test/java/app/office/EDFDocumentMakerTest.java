@@ -138,6 +138,35 @@ class EDFDocumentMakerTest {
 		maker.finishWork();
 	}
 
+	/** a file named without an extension, which no converter and no reader takes, adds no page */
+	@Test
+	void fileWithoutAnExtensionAddsNoPage(@TempDir Path dir) throws Exception {
+		File noExtension = dir.resolve("letter").toFile();
+		Files.write(noExtension.toPath(), "From text".getBytes(StandardCharsets.UTF_8));
+
+		EDFDocumentMaker maker = new EDFDocumentMaker();
+		maker.prepareWork();
+		assertFalse(maker.appendFile(noExtension.getAbsolutePath()));
+		assertEquals(0, maker.getEDFDocument().getContext());
+		maker.finishWork();
+	}
+
+	/** merging the images of every layer into one, however few (0), leaves a page of text only as it is */
+	@Test
+	void mergingImagesLeavesAPageWithoutImagesAsItIs(@TempDir Path dir) throws Exception {
+		File txt = dir.resolve("in.txt").toFile();
+		Files.write(txt.toPath(), "From text".getBytes(StandardCharsets.UTF_8));
+
+		EDFDocumentMaker maker = new EDFDocumentMaker();
+		maker.prepareWork();
+		assertTrue(maker.appendFile(txt.getAbsolutePath()));
+		Layer layer = (Layer) ((Page) maker.getEDFDocument().getChild(0)).getChild(0);
+		int shapes = layer.getChildCount();
+		maker.megreGU("Image", 1000, 1000, 0);
+		assertEquals(shapes, layer.getChildCount());
+		maker.finishWork();
+	}
+
 	@Test
 	void emptyPdfAndInvalidOfdAddNoPage(@TempDir Path dir) throws Exception {
 		File empty = dir.resolve("empty.pdf").toFile();

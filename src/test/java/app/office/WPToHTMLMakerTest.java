@@ -1,5 +1,6 @@
 package app.office;
 
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
@@ -41,5 +42,21 @@ class WPToHTMLMakerTest {
 		String html = maker.getHtmlContent(false);
 		assertTrue(html.contains("Hello rtf"), html);
 		assertTrue(html.contains("Second line"), html);
+	}
+
+	/** a document whose content is cut short, set after one read well, is not converted as the one before */
+	@Test
+	void contentCutShortIsNotTakenForThePreviousDocument() throws Exception {
+		TextDocument first = new TextDocument(null);
+		first.insertText(0, "First letter");
+		TextDocument second = new TextDocument(null);
+		second.insertText(0, "Second letter");
+		String cut = WPDocumentMaker.getUOFContent(second);
+		WPToHTMLMaker maker = WPToHTMLMaker.getInstance();
+		maker.setWPUOFContent(WPDocumentMaker.getUOFContent(first));
+		assertTrue(maker.getHtmlContent(false).contains("First letter"));
+
+		maker.setWPUOFContent(cut.substring(0, cut.length() / 2));
+		assertFalse(maker.getHtmlContent(false).contains("First letter"));
 	}
 }
