@@ -171,6 +171,73 @@ class TTFFontFactoryTest {
 		assertEquals(1480, cmap.getGlyphId('〃'));
 	}
 
+	/** offset of the table tagged tag in a font file's table directory */
+	static int tableOffset(java.nio.ByteBuffer font, String tag) {
+		for (int t = 0; t < (font.getShort(4) & 0xffff); t++) {
+			if (new String(font.array(), 12 + 16 * t, 4, java.nio.charset.StandardCharsets.US_ASCII).equals(tag)) {
+				return font.getInt(12 + 16 * t + 8);
+			}
+		}
+		return -1;
+	}
+
+	@Test
+	void aSegmentWhoseDeltaWrapsPast65535MapsToItsGlyph(@TempDir Path dir) throws Exception {
+		// the Mono face numbers A 44614; a format 4 segment may map it by the delta 44614 - 65, stored
+		// as the 16-bit -20987: the code plus the delta is taken modulo 65536. The subset writes A
+		// through the glyph array, so its segment is turned into such a delta here
+		TrueTypeCollection collection = new TTFFontFactory().openDirectory(new ralleza.opentype.io.OpenTypeFileAccess(new File(WQY), "r"));
+		TTFFont font = collection.findFontByName("WenQuanYi Zen Hei Mono");
+		font.keepText("A");
+		File out = dir.resolve("mono-a.ttf").toFile();
+		font.writeSubset(out.getAbsolutePath());
+		java.nio.ByteBuffer b = java.nio.ByteBuffer.wrap(java.nio.file.Files.readAllBytes(out.toPath()));
+		int cmap = tableOffset(b, "cmap");
+		int sub = cmap + b.getInt(cmap + 8);
+		int segCount = (b.getShort(sub + 6) & 0xffff) / 2;
+		for (int i = 0; i < segCount; i++) {
+			int start = sub + 16 + 2 * segCount + 2 * i;
+			if ((b.getShort(start) & 0xffff) == 'A') {
+				b.putShort(start + 2 * segCount, (short) (44614 - 'A'));
+				b.putShort(start + 4 * segCount, (short) 0);
+			}
+		}
+		java.nio.file.Files.write(out.toPath(), b.array());
+
+		TTFFont read = new TTFFontFactory().openFont(out.getAbsolutePath());
+		read.loadTable(read.getCmapTable());
+		assertEquals(44614, read.getCmapTable().getGlyphIndex('A'));
+	}
+
+	@Test
+	void subsetKeepsTheOutlineOfGlyphOne(@TempDir Path dir) throws Exception {
+		// DejaVu Sans with its loca changed so glyph 1 holds the exclamation mark's outline and
+		// glyphs 2 to 4 are empty, as in fonts whose glyph 1 is a drawn glyph
+		java.nio.ByteBuffer b = java.nio.ByteBuffer.wrap(java.nio.file.Files.readAllBytes(new File(DEJAVU).toPath()));
+		boolean longOffsets = b.getShort(tableOffset(b, "head") + 50) == 1;
+		int loca = tableOffset(b, "loca");
+		for (int i = 2; i <= 4; i++) {
+			if (longOffsets) {
+				b.putInt(loca + 4 * i, b.getInt(loca + 4 * 5));
+			} else {
+				b.putShort(loca + 2 * i, b.getShort(loca + 2 * 5));
+			}
+		}
+		File in = dir.resolve("glyph1.ttf").toFile();
+		java.nio.file.Files.write(in.toPath(), b.array());
+		TrueTypeFont original = new TTFParser().parseTTF(DEJAVU);
+		int exclam = unicodeCmap(original).getGlyphId('!');
+		assertEquals(4, exclam);
+
+		TTFFont font = new TTFFontFactory().openFont(in.getAbsolutePath());
+		font.keepGlyphs(new java.util.ArrayList(java.util.Arrays.asList(1)));
+		File out = dir.resolve("subset.ttf").toFile();
+		font.writeSubset(out.getAbsolutePath());
+		GlyphData glyph = new TTFParser().parseTTF(out).getGlyph().getGlyphs()[1];
+		assertNotNull(glyph);
+		assertEquals(original.getGlyph().getGlyphs()[exclam].getDescription().getPointCount(), glyph.getDescription().getPointCount());
+	}
+
 	@Test
 	void typoMetricsArePer1000Units() {
 		Float[] m = TTFFont.getTypoMetrics(DEJAVU);

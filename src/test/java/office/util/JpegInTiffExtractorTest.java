@@ -58,12 +58,13 @@ class JpegInTiffExtractorTest {
 
 		File first = dir.resolve("D:/out/jpg-0.jpg").toFile();
 		File second = dir.resolve("D:/out/jpg-1.jpg").toFile();
-		// each stream runs from its FF D8 up to, not including, its closing FF D9
-		assertEquals(a.length - 2, first.length());
-		assertEquals(b.length - 2, second.length());
+		// each stream runs from its FF D8 up to and including its closing FF D9
+		assertEquals(a.length, first.length());
+		assertEquals(b.length, second.length());
 		byte[] got = Files.readAllBytes(second.toPath());
 		assertEquals((byte) 0xFF, got[0]);
 		assertEquals((byte) 0xD8, got[1]);
-		assertEquals(b[b.length - 3], got[got.length - 1]);
+		assertEquals((byte) 0xFF, got[got.length - 2]);
+		assertEquals((byte) 0xD9, got[got.length - 1]);
 	}
 }
