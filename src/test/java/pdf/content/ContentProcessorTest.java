@@ -1,5 +1,6 @@
 package pdf.content;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -15,8 +16,13 @@ import org.junit.jupiter.api.Test;
 import com.lowagie.text.Document;
 import com.lowagie.text.PageSize;
 import com.lowagie.text.pdf.BaseFont;
+import com.lowagie.text.pdf.PdfArray;
 import com.lowagie.text.pdf.PdfContentByte;
+import com.lowagie.text.pdf.PdfGState;
+import com.lowagie.text.pdf.PdfName;
+import com.lowagie.text.pdf.PdfNumber;
 import com.lowagie.text.pdf.PdfReader;
+import com.lowagie.text.pdf.PdfTemplate;
 import com.lowagie.text.pdf.PdfWriter;
 
 class ContentProcessorTest {
@@ -75,5 +81,54 @@ class ContentProcessorTest {
 		// n painted nothing, S painted the line
 		assertEquals(1, processor.getPaintedShapes().size());
 		assertEquals(new Color(0, 0, 0), processor.getGraphicsState().getFillColor());
+	}
+
+	@Test
+	void clipOfAFormXObjectEndsWithTheForm() throws Exception {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		Document doc = new Document(PageSize.A4);
+		PdfWriter writer = PdfWriter.getInstance(doc, out);
+		doc.open();
+		PdfContentByte cb = writer.getDirectContent();
+		PdfTemplate form = cb.createTemplate(100, 100);
+		form.rectangle(0, 0, 10, 10);
+		form.clip();
+		form.newPath();
+		form.rectangle(0, 0, 50, 50);
+		form.fill();
+		cb.addTemplate(form, 0, 0);
+		cb.rectangle(200, 200, 20, 20);
+		cb.fill();
+		doc.close();
+		StandardOperatorMap processor = new StandardOperatorMap();
+		processor.processPage(new PdfReader(out.toByteArray()), 1);
+
+		assertEquals(2, processor.getPaintedShapes().size());
+		// the form's clip does not reach the page's rectangle painted after it
+		assertNull(processor.getClip());
+	}
+
+	@Test
+	void dashPatternOfAGraphicsStateDictionaryIsApplied() throws Exception {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		Document doc = new Document(PageSize.A4);
+		PdfWriter writer = PdfWriter.getInstance(doc, out);
+		doc.open();
+		PdfContentByte cb = writer.getDirectContent();
+		PdfGState state = new PdfGState();
+		// the standard dash entry [[3 2] 0]
+		PdfArray dash = new PdfArray();
+		dash.add(new PdfArray(new float[] { 3, 2 }));
+		dash.add(new PdfNumber(0));
+		state.put(PdfName.D, dash);
+		cb.setGState(state);
+		cb.moveTo(0, 0);
+		cb.lineTo(100, 0);
+		cb.stroke();
+		doc.close();
+		StandardOperatorMap processor = new StandardOperatorMap();
+		processor.processPage(new PdfReader(out.toByteArray()), 1);
+
+		assertArrayEquals(new double[] { 3, 2 }, processor.getGraphicsState().getDashArray());
 	}
 }

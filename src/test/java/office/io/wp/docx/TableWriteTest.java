@@ -23,6 +23,7 @@ class TableWriteTest {
 		StringWriter out = new StringWriter();
 		new TableHandler(doc, table).writeIndent(out, 0);
 		String xml = out.toString();
-		assertTrue(xml.matches("(?s)<w:tbl>\\s*<w:tblPr>.*<w:jc>center</w:jc>\\s*<w:tblInd>10</w:tblInd>\\s*</w:tblPr>\\s*<w:tr>.*"), xml);
+		// the indent, 10 pt, in twips as w:tblInd takes it
+		assertTrue(xml.matches("(?s)<w:tbl>\\s*<w:tblPr>.*<w:jc>center</w:jc>\\s*<w:tblInd>200</w:tblInd>\\s*</w:tblPr>\\s*<w:tr>.*"), xml);
 	}
 }
