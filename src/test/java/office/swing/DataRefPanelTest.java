@@ -46,4 +46,22 @@ class DataRefPanelTest {
 		JLabel summary = find(panel, JLabel.class);
 		assertEquals("标识为T1的" + template.getTypeName() + "资源共被引用了1次", summary.getText());
 	}
+
+	@Test
+	void aDocumentChosenLaterListsOnlyItsOwnTemplates() {
+		Document2 first = new Document2();
+		first.addTemplate(new OfficeUser("T1", "公文模板", "办公室"));
+		Document2 second = new Document2();
+		second.addTemplate(new OfficeUser("T2", "信函模板", "办公室"));
+
+		DataRefPanel panel = new DataRefPanel();
+		JTable table = find(panel, JTable.class);
+		panel.onDocumentChosen(first);
+		panel.onDocumentChosen(second);
+		assertEquals(1, table.getRowCount());
+		assertEquals("T2", table.getValueAt(0, 0));
+		// a document without templates leaves the table empty
+		panel.onDocumentChosen(new Document2());
+		assertEquals(0, table.getRowCount());
+	}
 }

@@ -8,6 +8,7 @@ import java.io.ObjectInputStream;
 import java.nio.file.Path;
 import java.security.PrivateKey;
 import java.security.PublicKey;
+import java.security.interfaces.RSAPublicKey;
 
 import javax.crypto.Cipher;
 import javax.swing.JPanel;
@@ -50,6 +51,17 @@ class KeyPairDialogTest {
 		c.init(Cipher.DECRYPT_MODE, (PrivateKey) s[2]);
 		assertArrayEquals("文档".getBytes("UTF-8"), c.doFinal(sealed));
 		encrypt.dispose();
+		keys.dispose();
+	}
+
+	@Test
+	void aPairGeneratedWithTheDefaultLengthHas2048Bits() throws Exception {
+		KeyPairDialog keys = new KeyPairDialog(new JPanel());
+		keys.getPublicKeyField().setText(tmp.resolve("pub.key").toString());
+		keys.getPrivateKeyField().setText(tmp.resolve("pri.key").toString());
+		keys.generate();
+
+		assertEquals(2048, ((RSAPublicKey) read(keys.getPublicKeyPath())[2]).getModulus().bitLength());
 		keys.dispose();
 	}
 }

@@ -101,6 +101,35 @@ class MetadataDialogTest {
 	}
 
 	@Test
+	void metadataOfADocumentWithoutASignatureIsSaved() throws Exception {
+		Document2 doc = new Document2();
+		List<CustomData> tags = new ArrayList<CustomData>();
+		String[][] required = { { "M6_立档单位名称", "档案室" }, { "M7_电子文件号", "E-2015-001" }, { "M8_档号", "A1" },
+				{ "M11_年度", "2015" }, { "M22_题名", "通知" }, { "M43_页数", "3" }, { "M48_计算机文件名", "a.ofd" },
+				{ "M49_计算机文件大小", "12" }, { "M67_脱机载体编号", "T1" }, { "M77_机构人员名称", "张三" },
+				{ "M85_实体标识符", "ID1" } };
+		for (String[] r : required)
+			tags.add(new CustomData(r[0], "字符", r[1]));
+		doc.getDocInfo().setMetadata(tags);
+		MetadataDialog dialog = new MetadataDialog(new JPanel(), doc);
+		JButton ok = button(dialog.getRootPane(), "确定");
+
+		// the 电子签名 fields all blank: 确定 saves without a warning
+		SwingUtilities.invokeLater(ok::doClick);
+		SwingUtilities.invokeAndWait(() -> { });
+		for (Window w : Window.getWindows())
+			if (w instanceof JDialog && w.isShowing() && ((JDialog) w).getContentPane().getComponentCount() > 0
+					&& ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane) {
+				JOptionPane warning = (JOptionPane) ((JDialog) w).getContentPane().getComponent(0);
+				SwingUtilities.invokeAndWait(() -> warning.setValue(JOptionPane.OK_OPTION));
+				assertNull(warning.getMessage());
+			}
+		assertEquals(1, count(doc, "M22_题名"));
+		assertEquals(0, count(doc, "M58_签名规则"));
+		dialog.dispose();
+	}
+
+	@Test
 	void aBlankRetentionOfYourOwnIsFlaggedOnItsOwnRow() throws Exception {
 		MetadataDialog dialog = new MetadataDialog(new JPanel(), new Document2());
 		SwingUtilities.invokeAndWait(() -> {
