@@ -320,6 +320,38 @@ class WPdfViewerTest {
 	}
 
 	@Test
+	void saveURLUploadsToAnAbsoluteAddressOnAnotherServer() throws Exception {
+		final byte[][] uploaded = new byte[1][];
+		HttpServer store = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+		store.createContext("/store", exchange -> {
+			uploaded[0] = exchange.getRequestBody().readAllBytes();
+			exchange.sendResponseHeaders(200, -1);
+			exchange.close();
+		});
+		HttpServer pages = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+		store.start();
+		pages.start();
+		Thread dismisser = dismissDialogs();
+		try {
+			PdfViewerControl viewer = (PdfViewerControl) host(new URL("http://localhost:" + pages.getAddress().getPort() + "/viewer.html"), "试用版");
+			openAndAwait(viewer, pdf(tmp.resolve("elsewhere.pdf").toFile(), 2));
+			viewer.saveURL("http://localhost:" + store.getAddress().getPort() + "/store");
+			// without the mend nothing arrived: the page's base was put in front of the address
+			assertNotNull(uploaded[0]);
+			String body = new String(uploaded[0], StandardCharsets.ISO_8859_1);
+			int start = body.indexOf("\r\n\r\n") + 4;
+			int end = body.lastIndexOf("\r\n--");
+			PDDocument doc = PDDocument.load(new ByteArrayInputStream(Arrays.copyOfRange(uploaded[0], start, end)));
+			assertEquals(2, doc.getNumberOfPages());
+			doc.close();
+		} finally {
+			dismisser.interrupt();
+			store.stop(0);
+			pages.stop(0);
+		}
+	}
+
+	@Test
 	void printFilePrintsEveryPageOnTheDefaultPrinterAndTellsThePageTheSettings() throws Exception {
 		File ps = tmp.resolve("printed.ps").toFile();
 		try (FileOutputStream out = new FileOutputStream(ps)) {

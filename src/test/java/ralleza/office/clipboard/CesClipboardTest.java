@@ -476,6 +476,44 @@ class CesClipboardTest {
 		assertEquals("aone\rtwob\r", doc.getText(0, doc.getLayoutId()));
 	}
 
+	/** What a browser puts on the system clipboard, HTML and its plain text but no RTF, is pasted as the text. */
+	@Test
+	void pastedHtmlWithPlainTextFromABrowserKeepsTheText() {
+		final DataFlavor html = new DataFlavor("text/html; class=java.lang.String; charset=UTF-8", "text/html");
+		Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new Transferable() {
+			public DataFlavor[] getTransferDataFlavors() {
+				return new DataFlavor[] { html, DataFlavor.stringFlavor };
+			}
+
+			public boolean isDataFlavorSupported(DataFlavor f) {
+				return html.equals(f) || DataFlavor.stringFlavor.equals(f);
+			}
+
+			public Object getTransferData(DataFlavor f) {
+				return html.equals(f) ? "<html><body><p>Hello <b>world</b></p></body></html>" : "Hello world";
+			}
+		}, null);
+		CesClipboard board = CesClipboard.getInstance();
+		board.setMode(CesClipboard.MODE_OFF);
+		TextDocument doc = new TextDocument("normal");
+		doc.insertText(0, "ab");
+		doc.deleteRange(1, 1, board.readPasteData());
+		// without the mend "ab\r": the clip was empty
+		assertEquals("aHello worldb\r", doc.getText(0, doc.getLayoutId()));
+	}
+
+	/** A pasted paragraph with space before, space after and line spacing (\\sb, \\sa, \\sl) keeps all three. */
+	@Test
+	void pastedParagraphKeepsItsSpaceBeforeAfterAndLineSpacing() {
+		Toolkit.getDefaultToolkit().getSystemClipboard().setContents(rtf("{\\rtf1\\ansi{\\fonttbl{\\f0 Arial;}}\\f0 "
+				+ "\\pard\\sb240\\sa120\\sl360 Spaced\\par}"), null);
+		CesClipboard board = CesClipboard.getInstance();
+		board.setMode(CesClipboard.MODE_OFF);
+		Paragraph2 para = (Paragraph2) ((ClipContent) board.readPasteData().getPayload()).getItems()[0];
+		// without the mend "12.0 0.0 1.0": only the space before was copied
+		assertEquals("12.0 6.0 18.0", para.getProperties().getSpaceBefore() + " " + para.getProperties().getSpaceAfter() + " " + para.getProperties().getLineSpacing());
+	}
+
 	/** A pasted table whose rows put a cell edge a few twips apart (2000 and 2010) is pasted with both rows. */
 	@Test
 	void pastedTableWithNearlyEqualCellEdgesIsPasted() {
