@@ -358,7 +358,11 @@ public class RsaCrypto {
 		return 0;
 	}
 	
-	private static void verifyIssuerPath(X509Certificate cert, X509Certificate[] certs) throws Exception {
+	/**
+	 * Checks cert's validity and its signature by its issuer among certs, then the issuer's in turn, up to a
+	 * self-signed certificate or one whose issuer is not in certs.
+	 */
+	public static void verifyIssuerPath(X509Certificate cert, X509Certificate[] certs) throws Exception {
 		X509Certificate current = cert;
 		for(int depth=0; current != null && depth < certs.length; depth++){
 			current.checkValidity();

@@ -19,6 +19,7 @@ import org.bouncycastle.asn1.pkcs.ContentInfo;
 import org.bouncycastle.asn1.pkcs.SignedData;
 
 import ccit.security.crypto2.DerCodec;
+import ccit.security.crypto2.RsaCrypto;
 import ccit.security.exception.CodedException;
 
 /**
@@ -165,7 +166,7 @@ public class CertificateVerifier {
 			}
 			user.checkValidity();
 			user.verify(publicKey);
-			verifyIssuerPath(root, null != chain ? chain : new X509Certificate[] { root });
+			RsaCrypto.verifyIssuerPath(root, null != chain ? chain : new X509Certificate[] { root });
 			return 0;
 		} catch (CertificateExpiredException ce) {
 			throw new CodedException(-2147450875, "Certificate verify failed!The certificate are expired!");
@@ -177,28 +178,6 @@ public class CertificateVerifier {
 			throw e;
 		}  catch (Exception e) {
 			throw new CodedException(-2147450875, "Certificate verify failed!"+e.getMessage());
-		}
-	}
-
-	private static void verifyIssuerPath(X509Certificate cert, X509Certificate[] certs) throws Exception {
-		X509Certificate current = cert;
-		for (int depth = 0; current != null && depth < certs.length; depth++) {
-			current.checkValidity();
-			X509Certificate issuer = null;
-			for (int i = 0; i < certs.length; i++) {
-				if (certs[i] != null && current.getIssuerDN().equals(certs[i].getSubjectDN())) {
-					issuer = certs[i];
-					break;
-				}
-			}
-			if (issuer == null) {
-				break;
-			}
-			current.verify(issuer.getPublicKey());
-			if (issuer == current) {
-				break;
-			}
-			current = issuer;
 		}
 	}
 
