@@ -113,18 +113,8 @@ public abstract class AbstractConverter {
 		}
 	}
 
-	/**
-	 * A lazily created detector returned by getDetector. A detector holds the last detected
-	 * format between detectPath and getFormat, so each static check creates its own.
-	 */
-	private static DocFormatDetector detector = null;
-
-	private static DocFormatDetector getDetector() {
-		if (detector == null) {
-			detector = new DocFormatDetector();
-		}
-		return detector;
-	}
+	// A detector holds the last detected format between detectPath and getFormat, so each static
+	// check creates its own.
 
 	/**
 	 * 检测文件是否是合法的OFD
