@@ -100,7 +100,7 @@ public class OfficeRuler extends JComponent {
 	}
 
 	public void setMarkSpacing(int spacing) {
-		getRulerUI().setRightMargin(spacing);
+		getRulerUI().setRightMargin((int) (spacing * getZoom()));
 		this.repaint(getVisibleRect());
 	}
 
