@@ -419,13 +419,16 @@ public class ResizeController implements Controller {
 				handleBottomLeft = createHandle(x - handleSize, y + height
 						+ handleSize, handleSize, false);
 
-				// Unlike inside mode, the mid handles are not cleared when the size drops to 10 or
-				// below, so they keep the positions from an earlier layout.
+				// As in inside mode, the top and bottom mid handles are cleared when the width
+				// drops to 10 or below.
 				if (width > 10) {
 					handleTop = createHandle(x + (width / 2), y - handleSize,
 							handleSize, false);
 					handleBottom = createHandle(x + (width / 2), y + height
 							+ handleSize, handleSize, false);
+				} else {
+					handleTop = null;
+					handleBottom = null;
 				}
 			} else {
 				handleTop = createHandle(x + (width / 2), y - handleSize,
@@ -452,6 +455,9 @@ public class ResizeController implements Controller {
 							+ (height / 2), handleSize, false);
 					handleLeft = createHandle(x - handleSize, y + (height / 2),
 							handleSize, false);
+				} else {
+					handleRight = null;
+					handleLeft = null;
 				}
 			} else {
 				handleRight = createHandle(x + width + handleSize, y
@@ -484,6 +490,9 @@ public class ResizeController implements Controller {
 							handleSize, false);
 					handleBottom = createHandle(x + (width / 2), y + height
 							- handleSize, handleSize, false);
+				} else {
+					handleTop = null;
+					handleBottom = null;
 				}
 			} else {
 				handleTop = createHandle(x + (width / 2), y + handleSize,
@@ -511,6 +520,9 @@ public class ResizeController implements Controller {
 							+ (height / 2), handleSize, false);
 					handleLeft = createHandle(x + handleSize, y + (height / 2),
 							handleSize, false);
+				} else {
+					handleRight = null;
+					handleLeft = null;
 				}
 			} else {
 				handleRight = createHandle(x + width - handleSize, y
