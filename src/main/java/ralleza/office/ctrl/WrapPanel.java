@@ -78,7 +78,7 @@ public class WrapPanel extends JPanel
                     //Check to see if the component is too big for the
                     //available width.  If it is, then change the component's
                     //preferred size to fit into the available width
-                    if( preferred_size.width > available_width )
+                    if( preferred_size.width > available_width && available_width > 20 )
                     {
                         // Shrinks a component that is too wide and is the first one on its line.
                         // Its current width is still used for this pass; the reduced size takes
