@@ -496,10 +496,10 @@ public class XmlUiBuilder {
 
             // 分割线控件
             if ("separater".equals(child.getNodeName())) {
-                // The visibility read here comes from the toolbar element itself. A separator is
-                // added only when that attribute is explicitly "true".
-                String separaterVisible = xmlElement.getAttribute("visible");
-                if (separaterVisible.length() > 0 && Boolean.valueOf(separaterVisible)) {
+                // The visibility read here comes from the separator element. A separator is
+                // added unless that attribute is present and not "true".
+                String separaterVisible = child.getAttribute("visible");
+                if (separaterVisible.length() == 0 || Boolean.valueOf(separaterVisible)) {
                     toolBar.addSeparator();
                 }
             }
@@ -525,7 +525,10 @@ public class XmlUiBuilder {
             }
             // 滚动条
             else if ("scrollbar".equals(child.getNodeName())) {
-                toolBar.add(buildScrollBar(child));
+                JScrollBar scrollBar = buildScrollBar(child);
+                if (scrollBar != null) {
+                    toolBar.add(scrollBar);
+                }
             }
 
         }
