@@ -174,9 +174,14 @@ public class DataValidation
 			for (Iterator it = ranges.iterator(); it.hasNext();) {
 				Range r = (Range) it.next();;
 				// The Range objects themselves are shared with the copy, not duplicated; the copy
-				// has no owner set.
+				// gets this owner only when it has range references to resolve.
 				cpy.addRange(r);
 			}
+		if (this.rangeRefs!=null){
+			for (Iterator it = rangeRefs.iterator(); it.hasNext();)
+				cpy.addRangeRef((String) it.next());
+			cpy.setOwner(this.owner);
+		}
 		cpy.setFormula2(this.formula2);
 		cpy.setShowDropdown(this.showDropdown);
 		cpy.setType(this.type);
