@@ -483,9 +483,9 @@ public class PageSetup extends AttributeSet implements PageSetupDefaults {
   @Override
   public boolean acceptsKey(final Object key) {
     int keycode = (Integer) key;
-    // This uses the same inclusive range as SheetAttributes, from 1610612736 to 1610612756, which
-    // is 21 key codes.
-    return (1610612736 <= keycode) && (keycode <= 1610612756);
+    // This uses an inclusive range from 1610612736 to 1610612779, which covers every page setup
+    // key used above.
+    return (1610612736 <= keycode) && (keycode <= 1610612779);
   }
 
   @Override
