@@ -159,8 +159,8 @@ public class Range
     public boolean containsCell(SheetCell cell) {
         if (cell == null)
             return false;
-        // Passes column then row into a method that takes row then column.
-        return containsRowColumn(cell.getColumnIndex(), cell.getRowIndex());
+        // Passes row then column, in the order the method takes them.
+        return containsRowColumn(cell.getRowIndex(), cell.getColumnIndex());
     }
 
     //两个合并单元格区域是否相交
