@@ -801,8 +801,8 @@ public class Sheet extends DocContainer implements SheetElements {
 
         // 如果原对象是OLE对象，那么连带的删除工作簿上的图表数据
         ShapeBase shape = object.getContent();
-        // Throws if the object has no content; getFormulaRefs skips such objects instead.
-        AbstractSealObject target = shape.getParent();
+        // An object with no content has no chart data to remove, as in getFormulaRefs.
+        AbstractSealObject target = shape == null ? null : shape.getParent();
         if (target instanceof OleObject){
             OleObject ole =  (OleObject)target;
             if (ole.isChartObject()){
