@@ -236,9 +236,9 @@ public class SheetCell extends DocContainer implements SheetElements, Serializab
 				s.setRange(offset, offset + len, undo);
 				break;
 			}
-			s.setRange(offset, runstr.length() - 1, undo);
+			s.setRange(offset, runstr.length(), undo);
+			len -= runstr.length() - offset;
 			offset = 0;
-			len -= runstr.length();
 		}
 		// Runs left with no children are removed after the deletion.
 		for (Iterator i = getRuns().iterator(); i.hasNext();) {
@@ -419,7 +419,9 @@ public class SheetCell extends DocContainer implements SheetElements, Serializab
 		this.hyperlink = section;
 		// The sheet is told about the cell on every change, including when the link is cleared to
 		// null.
-		getParentSheet().registerCell(this);
+		if (getParentSheet() != null) {
+			getParentSheet().registerCell(this);
+		}
 	}
 
 	public String toString() {
