@@ -139,6 +139,8 @@ CellElement, DatasourceNode {
 			initStyle(new Style(defaultStyleName));
 		else if (node.getKind() != 1) {
 			Style style = new Style(null);
+			style.setName("CELLSTYLE_" + getElementList().size());
+			style.setName2(style.getName());
 			initStyle(style);
 			defaultStyleName = style.getName();
 		}
