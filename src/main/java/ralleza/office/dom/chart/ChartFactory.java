@@ -181,9 +181,9 @@ public final class ChartFactory {
         try {
             writer.writeTo(out);
         } catch (Exception e) {
-            // Write failures are only printed, so callers cannot tell a failed write from a good
+            // Write failures are rethrown unchecked, so callers can tell a failed write from a good
             // one.
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
