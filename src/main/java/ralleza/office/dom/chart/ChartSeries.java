@@ -47,7 +47,7 @@ public class ChartSeries {
         props.setType( type);
         props.setWidth( width);
         SpreadsheetColor color= FormatConstants.SERIES_COLORS_DEFAULT[
-                 width - 1];
+                 ( width - 1) % FormatConstants.SERIES_COLORS_DEFAULT.length];
         FillStyle fill=  FillStyle.ofColor( color);
         props.setDataSource( fill);
     }
