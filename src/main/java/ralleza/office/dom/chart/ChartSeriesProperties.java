@@ -197,9 +197,8 @@ public class ChartSeriesProperties extends AttributeSet
 	 */
 	@Override
 	public AttributeSet duplicate() {
-		// Returns a ChartNote over the same table rather than a ChartSeriesProperties, and clone
-		// returns the same.
-		return new ChartNote( table);
+		// Returns a ChartSeriesProperties over the same table, and clone returns the same.
+		return new ChartSeriesProperties( table);
 	}
 
 	/**
