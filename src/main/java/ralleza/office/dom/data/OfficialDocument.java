@@ -451,7 +451,7 @@ public class OfficialDocument implements DocumentTagKeys {
 	public boolean isSignatureRequired() {
 		// The stored flag alone is not enough. At least one signer display name must also be
 		// present. The list is only consulted when the flag is true.
-		return signatureRequired && getSignerDisplayNames().size() > 0;
+		return signatureRequired && getSignerDisplayNames() != null && getSignerDisplayNames().size() > 0;
 	}
 
 	public void setSignatureRequired(boolean signatureRequired) {
@@ -643,14 +643,14 @@ public class OfficialDocument implements DocumentTagKeys {
 		writeContentXml(document, rootDocument, doc);
 		
 		List sealOrg=doc.getSealOrgNames();
-		for(int i=0;i<sealOrg.size();i++){
+		for(int i=0;sealOrg!=null&&i<sealOrg.size();i++){
 			appendElement(document, (Element)(Element) rootDocument.getChildNodes().item(0).getChildNodes().item(1), "od:发文机关署名",(String)sealOrg.get(i), null);
 		}
 		
 		List seal=doc.getSealSizes();
 		// Seal size and seal image are paired by index, so both lists must have at least as many
 		// entries as there are sizes.
-		for(int i=0;i<seal.size();i++){
+		for(int i=0;seal!=null&&i<seal.size();i++){
 			Element sealImage = document.createElement("od:公章");
 	        rootDocument.getChildNodes().item(0).getChildNodes().item(1).appendChild(sealImage);
 	        			        
@@ -689,12 +689,12 @@ public class OfficialDocument implements DocumentTagKeys {
 		appendElement(document, (Element)(Element) rootDocument.getChildNodes().item(0).getChildNodes().item(1), "od:附注", doc.getNote(), null);
 		
 		List MainRecipients=doc.getMainRecipients();
-		for(int i=0;i<MainRecipients.size();i++){
+		for(int i=0;MainRecipients!=null&&i<MainRecipients.size();i++){
 			appendElement(document, (Element)(Element) rootDocument.getChildNodes().item(0).getChildNodes().item(2), "od:主送机关", (String)MainRecipients.get(i), null);
 		}
 		
 		List CopyToOrgs=doc.getCopyToOrgs();	
-		for(int i=0;i<CopyToOrgs.size();i++){
+		for(int i=0;CopyToOrgs!=null&&i<CopyToOrgs.size();i++){
 			appendElement(document, (Element)(Element) rootDocument.getChildNodes().item(0).getChildNodes().item(2), "od:抄送机关", (String)CopyToOrgs.get(i), null);
 		}
 		appendElement(document, (Element)(Element) rootDocument.getChildNodes().item(0).getChildNodes().item(2), "od:印发机关", doc.getPrintOrg(), null);
@@ -756,7 +756,7 @@ public class OfficialDocument implements DocumentTagKeys {
         rootDocument.getChildNodes().item(0).getChildNodes().item(1).appendChild(attachments);  
 			
 		List list = doc.getAttachmentTitles();
-		for (int i = 0; i < list.size(); i++) {
+		for (int i = 0; list != null && i < list.size(); i++) {
 			appendElement(document, (Element)attachments, "od:标题",(String) doc.getAttachmentTitles().get(i), null);
 			
 			Element body = document.createElement("od:正文");
@@ -1000,51 +1000,51 @@ public class OfficialDocument implements DocumentTagKeys {
 					m.addString("biaoti", getTitle());
 				} else if ("zhusongjiguan".equals(s)) {
 					list = getMainRecipients();
-					for (int j = 0; j < list.size(); j++) {
+					for (int j = 0; list != null && j < list.size(); j++) {
 						m.addString("zhusongjiguan", (String) list.get(j));
 					}
 				} else if ("zhengwen".equals(s)) {
 					m.addUOF("zhengwen", (TextDocument) getBody());
 				} else if ("fujianbiaoti".equals(s)) {
 					list = getAttachmentTitles();
-					for (int j = 0; j < list.size(); j++) {
+					for (int j = 0; list != null && j < list.size(); j++) {
 						m.addString("fujianbiaoti", (String) list.get(j));
 					}
 				} else if ("fawenjiguanshuming".equals(s)) {
 					list = getSealOrgNames();
-					for (int j = 0; j < list.size(); j++) {
+					for (int j = 0; list != null && j < list.size(); j++) {
 						m.addString("fawenjiguanshuming",(String) list.get(j));
 					}
 				} else if ("qianfarenshuming".equals(s)) {
 					list = getSignerDisplayNames();
-					for (int j = 0; j < list.size(); j++) {
+					for (int j = 0; list != null && j < list.size(); j++) {
 						m.addString("qianfarenshuming", (String) list.get(j));
 					}
 				}else if ("chengwenriqi".equals(s)) {
 					m.addString("chengwenriqi", getDraftDate());
 				}else if ("yinzhang".equals(s)) {
 					list = getSealImages();
-					for (int j = 0; j < list.size(); j++) {
+					for (int j = 0; list != null && j < list.size(); j++) {
 						m.addString("yinzhang", (String) list.get(j));
 					}
 				} else if ("yinzhangsize".equals(s)) {
 					list = getSealSizes();
-					for (int j = 0; j < list.size(); j++) {
+					for (int j = 0; list != null && j < list.size(); j++) {
 						m.addString("yinzhangsize", (String) list.get(j));
 					}
 				} else if ("qianmingzhang".equals(s)) {
 					list = getSignatureImages();
-					for (int j = 0; j < list.size(); j++) {
+					for (int j = 0; list != null && j < list.size(); j++) {
 						m.addString("qianmingzhang", (String) list.get(j));
 					}
 				} else if ("mingzhangwidth".equals(s)) {
 					list = getStampWidths();
-					for (int j = 0; j < list.size(); j++) {
+					for (int j = 0; list != null && j < list.size(); j++) {
 						m.addString("mingzhangwidth", (String) list.get(j));
 					}
 				} else if ("mingzhangheight".equals(s)) {
 					list = getStampHeights();
-					for (int j = 0; j < list.size(); j++) {
+					for (int j = 0; list != null && j < list.size(); j++) {
 						m.addString("mingzhangheight", (String) list.get(j));
 					}
 				} else if ("fuzhu".equals(s)) {
@@ -1053,12 +1053,12 @@ public class OfficialDocument implements DocumentTagKeys {
 					m.addString("erweitiaoma", hasQrCode() +"");
 				} else if ("fujian".equals(s)) {
 					list = getAttachments();
-					for (int j = 0; j < list.size(); j++) {
+					for (int j = 0; list != null && j < list.size(); j++) {
 						m.addUOF("fujian", (TextDocument) list.get(j));
 					}
 				}else if ("chaosongjiguan".equals(s)) {
 					list = getCopyToOrgs();
-					for (int j = 0; j < list.size(); j++) {
+					for (int j = 0; list != null && j < list.size(); j++) {
 						m.addString("chaosongjiguan", (String) list.get(j));
 					}
 				}else if ("yinfajiguan".equals(s)) {
