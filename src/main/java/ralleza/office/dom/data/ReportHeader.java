@@ -210,8 +210,8 @@ public class ReportHeader {
 
 			reportHeader.setPostalCode(getNodeText(doc, "N701-36", 0));
 			reportHeader.setBankName(getNodeText(doc, "N701-31", 0));
-			// Reads the same tag as the tax code, so phone and taxCode always get the same value.
-			reportHeader.setPhone(getNodeText(doc, "N701-08", 0));
+			// The phone is the second N701-08 tag; the first one holds the tax code.
+			reportHeader.setPhone(getNodeText(doc, "N701-08", 1));
 			reportHeader.setAccountNumber(getNodeText(doc, "N701-21", 0));
 			reportHeader.setRemark(getNodeText(doc, "N701-13", 0));
 			SimpleDateFormat simpleDateFormat = new SimpleDateFormat(
