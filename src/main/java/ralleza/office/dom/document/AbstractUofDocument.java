@@ -230,6 +230,7 @@ public abstract class AbstractUofDocument extends AbstractUofNode implements
 		}
 		if (!this.items.contains(item)) {
 			item.setId(this.addReference(item));
+			this.items.add(item);
 		}
 		return item;
 	}
@@ -1649,7 +1650,7 @@ public abstract class AbstractUofDocument extends AbstractUofNode implements
 		String fontDirectory = directory + "font" + File.separator;
 		FontConfig lTmpFont2;
 		String fontName;
-		for (int i = 0; i < this.fontList.size(); i++) {
+		for (int i = 0; i < this.getFontList().size(); i++) {
 			lTmpFont2 = (FontConfig) this.fontList.get(i);
 			fontName = lTmpFont2.getId();
 			if (fontName == null)
@@ -1860,7 +1861,7 @@ public abstract class AbstractUofDocument extends AbstractUofNode implements
 						if (index > -1) {
 							id = id.substring(index + 6);
 							columnIndex = Math.max(columnIndex, Integer.valueOf(
-									id).intValue());
+									id).intValue() + 1);
 						}
 					}
 				}
@@ -1887,7 +1888,7 @@ public abstract class AbstractUofDocument extends AbstractUofNode implements
 					}
 				}
 			}
-			return "style_" + columnIndex;
+			return "attach_" + columnIndex;
 		}
 		log5.warn("未统一管理的资源申请唯一代码");
 		return "000000";
@@ -1947,7 +1948,7 @@ public abstract class AbstractUofDocument extends AbstractUofNode implements
 		doc.oleObjects = null;
 		doc.formulas = null;
 		doc.elements = null;
-		doc.metadata = null;
+		doc.metadata = new java.util.HashMap(this.metadata);
 		doc.settingsData = getSettingsData().copy();
 		doc.setDocument((UofDocument) doc);
 		return doc;
@@ -2184,7 +2185,8 @@ public abstract class AbstractUofDocument extends AbstractUofNode implements
 	}
 
 	public void clearExtraParts() {
-		this.extraParts.clear();
+		if (this.extraParts != null)
+			this.extraParts.clear();
 	}
 
 	/**
