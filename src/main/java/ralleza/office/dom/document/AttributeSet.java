@@ -164,11 +164,15 @@ public abstract class AttributeSet {
     }
 
     public void retainWhere(DomNode keys) {
+        Set delList = new HashSet();
         for (Enumeration e = table.children(); e.hasMoreElements(); ) {
             Object k = e.nextElement();
             if (!keys.contains(k)) {
-                table.remove(k);
+                delList.add(k);
             }
+        }
+        for (Iterator it = delList.iterator(); it.hasNext(); ) {
+            table.remove(it.next());
         }
     }
 
