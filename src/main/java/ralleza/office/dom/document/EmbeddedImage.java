@@ -119,9 +119,15 @@ public class EmbeddedImage extends AbstractSealObject implements Property {
 			RenderedImage result = null;
 			try {
 				if("tif".equalsIgnoreCase(getFormat())){
-					if(new File(path).exists())
-					result = ImageUtils.loadTiffPageFromStream(new FileInputStream(path), pageIndex);
-					else result = ImageUtils.loadTiffPageFromStream(getContext().getResourceLoader().openStream(path), pageIndex);
+					if(new File(path).exists()){
+						try(InputStream in = new FileInputStream(path)){
+							result = ImageUtils.loadTiffPageFromStream(in, pageIndex);
+						}
+					}else{
+						try(InputStream in = getContext().getResourceLoader().openStream(path)){
+							result = ImageUtils.loadTiffPageFromStream(in, pageIndex);
+						}
+					}
 				}else{
 					if(new File(path).exists()){
 						result = ImageUtils.loadImage(path);

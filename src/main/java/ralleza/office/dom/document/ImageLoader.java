@@ -31,9 +31,15 @@ class ImageLoader implements Runnable {
 		RenderedImage result = null;
 		try {
 			if("tif".equalsIgnoreCase(obj.getFormat())){
-				if(new File(path).exists())
-					result = ImageUtils.loadTiffPageFromStream(new FileInputStream(path), pageIndex);
-				else result = ImageUtils.loadTiffPageFromStream(obj.getContext().getResourceLoader().openStream(path), pageIndex);
+				if(new File(path).exists()){
+					try(InputStream in = new FileInputStream(path)){
+						result = ImageUtils.loadTiffPageFromStream(in, pageIndex);
+					}
+				}else{
+					try(InputStream in = obj.getContext().getResourceLoader().openStream(path)){
+						result = ImageUtils.loadTiffPageFromStream(in, pageIndex);
+					}
+				}
 			}else {
 				if(new File(path).exists()){
 					result = ImageUtils.loadImage(path);
