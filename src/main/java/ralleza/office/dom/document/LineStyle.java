@@ -150,6 +150,7 @@ public class LineStyle {
 	 * For w = 5 the upper line is 3 wide at y-2.5 and the lower line is 1 wide at y+2.5.
 	 */
 	private void drawThickThin(AbstractGraphics graphics, float x1, float y1, float x2, float y2, boolean clipLargeScale) {
+		graphics.setDashArray(null);
 		graphics.setFillStyle(getColor());
 		float w = getWidth();
 		graphics.setLineWidth(w*3f/5f);
@@ -163,6 +164,7 @@ public class LineStyle {
 	 * down by 2.5. The two offsets are not symmetric.
 	 */
 	private void drawThinThick(AbstractGraphics graphics, float x1, float y1, float x2, float y2, boolean clipLargeScale) {
+		graphics.setDashArray(null);
 		graphics.setFillStyle(getColor());
 		float w = getWidth();
 		graphics.setLineWidth(w/5f);
@@ -300,10 +302,12 @@ public class LineStyle {
 		// Wave and sawtooth styles draw their extra paths first, then still fall through to the
 		// plain segment below.
 		case 9: // 波浪线
+			graphics.setDashArray(null);
 			drawZigzag(graphics,x1, y1, x2, y2, clipLargeScale);
 			break;
 
 		case 10:
+			graphics.setDashArray(null);
 			drawSawtoothDown(graphics,x1, y1, x2, y2, clipLargeScale);
 			drawSawtoothUp(graphics,x1, y1, x2, y2, clipLargeScale);
 			break;
@@ -399,6 +403,7 @@ public class LineStyle {
 	 */
 	private void drawThick(AbstractGraphics draw, float x1, float y1, float x2, float y2, boolean clipLargeScale) {
 		draw.setMode(1);
+		draw.setDashArray(null);
 		// Width is truncated as in the dashed helpers, so a 0.353 thin width draws as 0.
 		draw.setLineWidth((float)(int)getWidth());
 		draw.setFillStyle(getColor());
@@ -409,6 +414,7 @@ public class LineStyle {
 	 */
 	private void drawDouble(AbstractGraphics graphics, float x1, float y1, float x2, float y2, boolean clipLargeScale) {
 		graphics.setMode(1);
+		graphics.setDashArray(null);
 		// Double lines scale by LINE_SCALE rather than dashScale, unlike single lines.
 		graphics.setLineWidth(getWidth() * Units.LINE_SCALE);
 		graphics.setFillStyle(getColor());
