@@ -4,7 +4,7 @@ public class Link extends Hyperlink {
 	private NamedEntity bookmark;
 
 	public NamedEntity getBookmark() {
-		return bookmark;
+		return super.getBookmark();
 	}
 
 }
