@@ -439,7 +439,7 @@ public abstract class UofElement extends AbstractUofNode {
 
 	/** A page's name is its id, which the Pages list of the package writes. */
 	public String getPageName() {
-		return getName();
+		return getId();
 	}
 
 	public Page getParentElement() {
