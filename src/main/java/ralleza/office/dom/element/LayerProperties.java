@@ -196,7 +196,7 @@ public class LayerProperties extends AttributeSet implements AttributeKeys {
         Object obj = getValue(Integer.valueOf(1073872903));
 
         // A missing id reads as 2.
-        return null == obj ? 2 : (Byte) obj;
+        return null == obj ? 2 : ((Number) obj).byteValue();
     }
 
     /**
