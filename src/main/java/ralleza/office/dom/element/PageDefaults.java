@@ -6,12 +6,12 @@ package ralleza.office.dom.element;
 public interface PageDefaults
 {
     /**
-     * Action codes are offsets from ACTION_BASE. ACTION_ONE and ACTION_TEN both equal
-     * ACTION_BASE+9, so they cannot be told apart.
+     * Action codes are offsets from ACTION_BASE. ACTION_ONE through ACTION_TEN take
+     * offsets 0 to 9, so each can be told apart.
      */
     public static final int ACTION_BASE = 1342185472;
     
-    public static final int ACTION_ONE = ACTION_BASE+9;
+    public static final int ACTION_ONE = ACTION_BASE+0;
     
     public static final int ACTION_TWO = ACTION_BASE+1;
     
