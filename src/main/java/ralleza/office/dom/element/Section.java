@@ -222,7 +222,7 @@ public class Section extends BaseElement {
 				ContainerElement d=((FrameElement)seqs.get(i)).getContent().getStyle();
 				if(d!=null&&!!!d.getText().equals("\r")){
 					FrameElement item=(FrameElement)seqs.get(i);
-					this.insert(i,new ShapeElement(item),null);
+					this.insert(Math.min(i,this.getCount()),new ShapeElement(item),null);
 				}
 			}
 		}catch(CloneNotSupportedException ex){
