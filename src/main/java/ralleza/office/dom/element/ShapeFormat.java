@@ -69,15 +69,17 @@ public class ShapeFormat extends AttributeSet implements DrawingConstants {
 	}
 
 	/**
-	 * Rotation is concatenated onto the existing transform rather than replacing it, so two calls
-	 * with 30 give a 60 degree turn.
+	 * Rotation is applied to a copy of the existing transform as the difference from the current
+	 * angle, so two calls with 30 give a 30 degree turn.
 	 */
 	public void setRotation(float rotation) {
 		AffineTransform t = getTransform();
 		if (t == null) {
 			t = new AffineTransform();
+		} else {
+			t = new AffineTransform(t);
 		}
-		t.rotate(Math.toRadians(rotation));
+		t.rotate(Math.toRadians(rotation - getRotation()));
 		setTransform(t);
 	}
 
@@ -94,11 +96,10 @@ public class ShapeFormat extends AttributeSet implements DrawingConstants {
 	}
 
 	/**
-	 * Any value with magnitude below 1, such as 0.5, is not stored, so getOpacity() then reports
-	 * 0.
+	 * A value of 0 is not stored, so getOpacity() then reports 0.
 	 */
 	public void setOpacity(float opacity) {
-		if (Math.abs(opacity) < 1.0f) {
+		if (opacity == 0.0f) {
 			table.remove(new Integer(1073938437));
 		} else {
 			table.set(new Integer(1073938437), new Float(opacity));
