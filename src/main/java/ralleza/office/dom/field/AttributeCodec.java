@@ -229,15 +229,17 @@ public class AttributeCodec implements DomConstants {
 	}
 
 	/**
-	 * Unknown text and "top" both give 1. No text yields 2, though formatHeaderFooterPosition
-	 * writes 2 as "center".
+	 * Unknown text and "top" both give 1. "center" yields 2, which formatHeaderFooterPosition
+	 * writes as "center".
 	 */
 	public static byte parseHeaderFooterPosition(String strPosition) {
 		byte b = 1;
 		if ("top".equalsIgnoreCase(strPosition)) {
 			b = 1;
 		}
-		if ("bottom".equalsIgnoreCase(strPosition)) {
+		if ("center".equalsIgnoreCase(strPosition)) {
+			b = 2;
+		} else if ("bottom".equalsIgnoreCase(strPosition)) {
 			b = 3;
 		} else if ("inside".equalsIgnoreCase(strPosition)) {
 			b = 4;
