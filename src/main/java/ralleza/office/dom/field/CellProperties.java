@@ -574,11 +574,11 @@ public class CellProperties extends AttributeSet implements ShapeFlags,ImageCons
    */
   @Override
   public boolean acceptsKey(Object key) {
-    // Only keys from 268828672 to 268828702 inclusive are accepted, so the keys used by setLocked
-    // (268828703) and setCellStyle (268828704) fall outside this range. The key must be an
+    // Only keys from 268828672 to 268828704 inclusive are accepted, which covers the keys used by
+    // setLocked (268828703) and setCellStyle (268828704). The key must be an
     // Integer, or the cast throws ClassCastException.
     if( ((Integer) key).intValue() < 268828672 ||
-        ((Integer) key).intValue() > 268828702) {
+        ((Integer) key).intValue() > 268828704) {
       return false;
     }
     return true;
