@@ -680,9 +680,9 @@ public class CharProperties
 	@Override
 	public boolean acceptsKey(Object key)
 	{
-		// Keys from 268500992 to 268501028 (the underline's width and dash, setUnderlineWidth and
-		// setKerning) are accepted, plus -4 and -3. Any key outside that set is rejected.
-		if ((((Integer)key).intValue() < 268500992) || (((Integer)key).intValue() > 268501028))
+		// Keys from 268500992 to 268501029 (the underline's width and dash, setUnderlineWidth,
+		// setKerning and setSingleLine) are accepted, plus -4 and -3. Any key outside that set is rejected.
+		if ((((Integer)key).intValue() < 268500992) || (((Integer)key).intValue() > 268501029))
 			if ((((Integer)key).intValue() != -4) && (((Integer)key).intValue() != -3))
 				return false;
 		return true;
@@ -814,7 +814,7 @@ public class CharProperties
 			buffer.append("粗体" + ",");
 		if (containsKey(Integer.valueOf(268500994)))
 			buffer.append("斜体" + ",");
-		if (containsKey(Integer.valueOf(268500994)))
+		if (containsKey(Integer.valueOf(268501023)))
 			buffer.append("突出显示" + ",");
 		if (containsKey(Integer.valueOf(268501018)))
 			buffer.append("边框线型:" + ValueMapper.formatBorderStyle(getBorderStyle()));
