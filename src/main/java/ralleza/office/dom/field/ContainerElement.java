@@ -68,6 +68,7 @@ public class ContainerElement extends ContainerNode implements PageSetupFactory 
 			mirrorProperties.copyFrom(this.newFrameProperties());
 			
 			mirror.setLevel(0);
+			mirror.owner = this.owner;
 				
 			// The end offset is inclusive, hence the +1 when testing full coverage. Only a fully
 			// covered container returns a copy; null children become empty paragraphs.
