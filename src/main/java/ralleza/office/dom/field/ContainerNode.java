@@ -387,12 +387,11 @@ abstract class ContainerNode extends BaseUofNode implements PageSection {
                 PageSection parent = (PageSection) getParent();
                 //累加前面所有兄弟容器节点的长度
                 long l = 0;
-                // Only ContainerNode siblings count toward the offset. Other sibling types add
-                // nothing.
+                // Every sibling section counts toward the offset by its length.
                 for (int j = 0; j < index; j++) {
                     UofNode temp = parent.getChild(j);
-                    if (temp instanceof ContainerNode) {
-                        l += ((ContainerNode) temp).getLength();
+                    if (temp instanceof PageSection) {
+                        l += ((PageSection) temp).getLength();
                     }
 
                 }
@@ -652,12 +651,15 @@ abstract class ContainerNode extends BaseUofNode implements PageSection {
                 else if (n.getContext() > 0) {
                     //如果还有子节点，就递归
                     ((ContainerNode) n).collectByType(from, endOffset, index, records);
-                    // After a recursive search, the scan resumes after the last record found. If
-                    // nothing new was found, `from` does not advance, and this can repeat without
-                    // end.
+                    // After a recursive search, the scan resumes after the last record found, and
+                    // never before the end of the searched child.
                     if (records.size() > 0)
                         //跳过已经找过的节点
                         from = ((PageSection) records.get(records.size() - 1)).getEndOffset() + 1;
+                    from = Math.max(from, n.getEndOffset() + 1);
+                }
+                else {
+                    from = n.getEndOffset() + 1;
                 }
             }
             return r;
@@ -676,10 +678,11 @@ abstract class ContainerNode extends BaseUofNode implements PageSection {
      */
     public PageSection findFirstOfType(long offset, int type) {
         // The search descends level by level at the same offset until a node of the requested type
-        // appears or no child covers the offset. Every intermediate node must be a ContainerNode.
+        // appears or no child covers the offset. A non-container node of another type gives null.
         PageSection ps = null;
         ps = getChildAt(offset);
         while (ps != null && ps.getSectionIndex() != type) {
+            if (!(ps instanceof ContainerNode)) return null;
             ps = ((ContainerNode) ps).findFirstOfType(offset, type);
         }
         return ps;
@@ -689,10 +692,11 @@ abstract class ContainerNode extends BaseUofNode implements PageSection {
      * 使节点自身以及所有子孙节点失效
      */
     public void invalidateAll() {
-        // Every child must be a ContainerNode, or the cast fails. This method only recurses and
+        // Children that are not containers are skipped. This method only recurses and
         // marks nothing itself.
         for (int i = 0; i < this.getContext(); i++) {
-            ((ContainerNode) this.getChild(i)).invalidateAll();
+            if (this.getChild(i) instanceof ContainerNode)
+                ((ContainerNode) this.getChild(i)).invalidateAll();
         }
     }
 
@@ -707,6 +711,7 @@ abstract class ContainerNode extends BaseUofNode implements PageSection {
         // is not searched.
         ContainerNode c = null;
         for (int i = 0; i < this.getContext(); i++) {
+            if (!(this.getChild(i) instanceof ContainerNode)) continue;
             c = (ContainerNode) this.getChild(i);
             if (c.getClass().equals(cls))
                 list.add(c);
