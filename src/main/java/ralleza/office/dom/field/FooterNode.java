@@ -174,7 +174,8 @@ class FooterNode extends ContainerNode implements PageSetupFactory{
 	
 	@Override
 	public PageLayout getLayout(){
-		// A footer with no section fails here, even though getDocument can fall back to the frame.
+		// A footer with no section, such as one attached only to a frame, has no section layout.
+		if ( sectionInfo==null ) return null;
 		return sectionInfo.getLayout();
 	}
 
