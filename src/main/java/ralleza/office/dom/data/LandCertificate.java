@@ -330,9 +330,9 @@ public class LandCertificate implements LandRightKeys {
 	} 
  
 	/**
-	 * Each key must match a placeholder name in the template the maker fills. The issue date is
-	 * not passed. Some keys differ from the XML tags: zuoluoweizhi, shiyongmianji and
-	 * jianzhibianhao here, against zuoluo, shiyongquanmianji and zhengshubianhao in the file.
+	 * Each key must match a placeholder name in the template the maker fills. Some keys differ
+	 * from the XML tags: zuoluoweizhi, shiyongmianji and jianzhibianhao here, against zuoluo,
+	 * shiyongquanmianji and zhengshubianhao in the file.
 	 */
 	public void fillDocumentMaker(WPDocumentMaker maker) {
 		maker.addString("suoshudiqu", this.getRegion());
@@ -352,6 +352,7 @@ public class LandCertificate implements LandRightKeys {
 		maker.addString("banfazhengfu", this.getIssuingAuthority());
 		maker.addString("jishi", this.getNotes());
 		maker.addString("dengjiriqi", this.getRegistrationDate());
+		maker.addString("banfariqi", this.getIssueDate());
 		maker.addString("jianzhibianhao", this.getCertificateNumber());
 	
 	}

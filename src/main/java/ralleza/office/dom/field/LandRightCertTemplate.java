@@ -89,10 +89,10 @@ public class LandRightCertTemplate extends XmlSaxHandler {
 			paragraph.getFontProps().setFontSize(14);
 			section.appendParagraph(paragraph);
 			
-			formatText(getFieldValue("banfariqi"));
-			String year = "2012";
-			String month = "6";
-			String day = "7";
+			String[] dateParts = formatText(getFieldValue("banfariqi")).split("\\D+");
+			String year = datePart(dateParts, 0);
+			String month = datePart(dateParts, 1);
+			String day = datePart(dateParts, 2);
 			{
 				sentence = super.createSentence();
 				paragraph.insertNodeAt(paragraph.getChildCount() - 1, sentence);
@@ -947,6 +947,10 @@ public class LandRightCertTemplate extends XmlSaxHandler {
 	
 		
 		
+		private static String datePart(String[] parts, int index) {
+			return index < parts.length ? parts[index] : "";
+		}
+
 		/**
 		 * Returns a paragraph that is not yet attached to anything. The caller has to add it to a
 		 * cell or section, and it sets the alignment after attaching it.
