@@ -850,10 +850,10 @@ public class OfficialDocBuilder extends DefaultTemplate{
 	 */
 	private void buildMainRecipients(Section section) {
 		NamedNode helpsupport = findNamedNode("zhusonghouzhi");
-		if (helpsupport != null) {
+		{
 			// When main recipients are placed after the body, they are written in
 			// buildDistribution and not here.
-			if (Boolean.valueOf(getTextOf(helpsupport))) {
+			if (helpsupport != null && Boolean.valueOf(getTextOf(helpsupport))) {
 				return;
 			}
 			List supports = findNodes("zhusongjiguan");
@@ -1024,9 +1024,8 @@ public class OfficialDocBuilder extends DefaultTemplate{
 					shape.getShapeProperties().setLineWidth(0.0F);
 					shape.getShapeProperties().setLineType(1);
 					shape.getShapeProperties().setWidth(width);
-					// Height is set from width here, so the shape is square, while the frame below
-					// uses the real height.
-					shape.getShapeProperties().setHeight(width);
+					// The shape and the frame below both use the configured height.
+					shape.getShapeProperties().setHeight(height);
 					shape.setImage(image);
 					Anchor anchor = createAnchor(shape);
 					FrameProperties frame = anchor.getAnchor().createProperties();
