@@ -7,14 +7,14 @@ public abstract class PageDefaults  extends DocumentTemplate{
 	 */
 	@Override
 	protected Section createSection() {
-		// Default A4 section. Width is set greater than height even though landscape is false.
+		// Default A4 section. Portrait, so width is less than height.
 		Section sec = new Section();
 		PageSetup pageSetup = sec.getSectionProps();
 		pageSetup.setPageType((byte) 1);
 		pageSetup.setPaperSize("A4");
 		pageSetup.setLandscape(false);
-		pageSetup.setPaperWidth((float) 841.9500);
-		pageSetup.setPaperHeight((float) 595.35);
+		pageSetup.setPaperWidth((float) 595.35);
+		pageSetup.setPaperHeight((float) 841.9500);
 		pageSetup.setBottomMargin((float) 60.25);
 		pageSetup.setTopMargin((float) 60.40);
 		pageSetup.setLeftMargin((float) 68.00);
