@@ -777,10 +777,10 @@ public class PageNumberField extends Field2 {
             } else if (UPPER_LETTERS.indexOf(numberText) > -1) {
                 numberPlaces++;
                 continue;
-            } else if (SMALL_ROMAN.indexOf(numberText) > -1) {
+            } else if (!" ".equals(numberText) && SMALL_ROMAN.indexOf(numberText) > -1) {
                 numberPlaces++;
                 continue;
-            } else if (LARGE_ROMAN.indexOf(numberText) > -1) {
+            } else if (!" ".equals(numberText) && LARGE_ROMAN.indexOf(numberText) > -1) {
                 numberPlaces++;
                 continue;
             } else if (CHINESE_NUMERALS.indexOf(numberText) > -1) {
@@ -832,10 +832,10 @@ public class PageNumberField extends Field2 {
             } else if (LOWER_LETTERS.indexOf(numberText) > -1) {
                 startOfNumbers = i;
                 break;
-            } else if (SMALL_ROMAN.indexOf(numberText) > -1) {
+            } else if (!" ".equals(numberText) && SMALL_ROMAN.indexOf(numberText) > -1) {
                 startOfNumbers = i;
                 break;
-            } else if (LARGE_ROMAN.indexOf(numberText) > -1) {
+            } else if (!" ".equals(numberText) && LARGE_ROMAN.indexOf(numberText) > -1) {
                 startOfNumbers = i;
                 break;
             } else if (UPPER_LETTERS.indexOf(numberText) > -1) {

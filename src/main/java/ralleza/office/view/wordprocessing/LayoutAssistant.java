@@ -1506,8 +1506,8 @@ public class LayoutAssistant {
 	
 	/**
 	 * Replaces the first run of numerals in s1 with the formatted page number columnIndex + 1 and
-	 * keeps the text before and after it, so "-1-" becomes "-5-" with columnIndex 4. Letters and
-	 * blanks count as numerals too. Returns null for any field whose type is not 8, and s1
+	 * keeps the text before and after it, so "-1-" becomes "-5-" with columnIndex 4. Letters count
+	 * as numerals too, blanks do not. Returns null for any field whose type is not 8, and s1
 	 * unchanged when it has no numeral.
 	 */
 	public String formatPageNumber(ralleza.office.dom.field.Field2 pageNumParam, String s1){
