@@ -47,8 +47,10 @@ public class PageRefField extends Field2 {
 		String text = r.getPlainText();
 		int blankIdx = text.toUpperCase().indexOf("PageRef".toUpperCase());
 		if (blankIdx >= 0) {
-			pageRef = new String(text.substring(blankIdx + "PageRef".length() + 1,
-					text.indexOf("\\h") - 1));
+			int switchIdx = text.toUpperCase().indexOf("\\H", blankIdx);
+			int endIdx = switchIdx >= 0 ? switchIdx - 1 : text.length() - 1;
+			pageRef = new String(text.substring(Math.min(blankIdx + "PageRef".length() + 1, endIdx),
+					endIdx));
 		} else {
 			// Without the keyword, the whole text except its final character becomes the target.
 			pageRef = new String(text.substring(0, r.getPlainText().length()
