@@ -2249,9 +2249,9 @@ public class PageSetup extends AttributeSet implements PageGeometry, TableDefaul
         // sections around it.
         if (isIncludeChapterNumber()) {
             styleName.append("页码包含章节号:" + getFootnoteNumberFormat() + ",");
-            // getChapterNumberStyle falls back to defaultNode, so defaultNode must be non-null for
-            // getStyleName here.
-            styleName.append("章节号样式:" + getChapterNumberStyle().getName() + ",");
+            // getChapterNumberStyle falls back to defaultNode, which may be null, so a missing
+            // style prints an empty name here.
+            styleName.append("章节号样式:" + (getChapterNumberStyle() == null ? "" : getChapterNumberStyle().getName()) + ",");
             styleName.append("章节号与页码分隔符:");
             switch (getChapterSeparator()) {
                 case 0: //连字号
