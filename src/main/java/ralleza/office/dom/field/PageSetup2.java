@@ -77,8 +77,8 @@ public class PageSetup2 extends AbstractStyle implements ElementDefaults{
 	}
 
 	/**
-	 * Auto-fit defaults to true, yet setAutoFit(false) removes the key, so after that the getter
-	 * still returns true.
+	 * Auto-fit defaults to true, and setAutoFit(true) removes the key, so the getter then returns
+	 * that default.
 	 */
 	public boolean isAutoFit(){
 		if(getAttribute(Integer.valueOf(268697615)) == null) {
@@ -88,7 +88,7 @@ public class PageSetup2 extends AbstractStyle implements ElementDefaults{
 	}
 
 	public void setAutoFit(boolean autoFit){
-		if(!autoFit) {
+		if(autoFit) {
 			attributes.remove(Integer.valueOf(268697615));
 		}else {
 			attributes.set(Integer.valueOf(268697615), Boolean.valueOf(autoFit));
@@ -487,7 +487,7 @@ public class PageSetup2 extends AbstractStyle implements ElementDefaults{
 	        		index1 = numberFormat.indexOf("%"+level);
 		        		result1=numberText+"."+text2;
             }else if(level==previousLevel){
-            	result1=numberText.substring(0,numberText.length()-1);
+            	result1=numberText.substring(0,numberText.lastIndexOf(".")+1);
             }
             else{
             	String[] parts = numberText.split("\\.");
@@ -633,7 +633,7 @@ public class PageSetup2 extends AbstractStyle implements ElementDefaults{
 					
       default:
         index = numberFormat.indexOf("%"+level);
-      	return numberFormat.substring(0,index)+nubmer+numberFormat.substring(index);
+		return ""+nubmer;
     }
 		
 	}
