@@ -248,7 +248,7 @@ public class Paragraph2 extends ContainerNode {
 			// keeps the loop aligned when a run's apply step adds or removes siblings.
 			for (int i = closeStamp; i <= endStamp; i++) {
 				Sentence run = (Sentence) this.getChild(i + offset);
-				offset = run.clearRange(start, end, node, edit);
+				offset += run.clearRange(start, end, node, edit);
 			}
 
 		}
@@ -265,7 +265,7 @@ public class Paragraph2 extends ContainerNode {
 			buffter.append("段落" + this.getParent().setSeriesProperty(this) + ":["
 					+ this.getStartOffset() + "~" + this.getEndOffset()
 					+ "]" + "字体:" +
-					this.getFontProps().getFillMode().getFontName() + "," +
+					(this.getFontProps().getFillMode() != null ? this.getFontProps().getFillMode().getFontName() : null) + "," +
 					"字号:" + this.getFontProps().getFontSize() + "," +
 					"句子数:"
 					+ this.childCount() + "\r\n");
@@ -273,7 +273,7 @@ public class Paragraph2 extends ContainerNode {
 		else {
 			buffter.append("段落[" + this.getStartOffset() + "~" + this.getEndOffset()
 					+ "]" + "字体:" +
-					this.getFontProps().getFillMode().getFontName() + "," +
+					(this.getFontProps().getFillMode() != null ? this.getFontProps().getFillMode().getFontName() : null) + "," +
 					"字号:" + this.getFontProps().getFontSize() + "," +
 					"句子数:"
 					+ this.childCount() + "\r\n");
@@ -356,10 +356,12 @@ public class Paragraph2 extends ContainerNode {
 	 */
 	public void insertText(long start, PresetGeometry geom, UndoGroup undo) {
 		PageSection run = this.getChildAt(start);
+		int shift = 0;
 		if (start != run.getStartOffset()) {
 			run.splitSection(start, undo);
+			shift = 1;
 		}
-		int index = this.indexOf((UofNode) run);
+		int index = this.indexOf((UofNode) run) + shift;
 		Anchor anchor = new Anchor();
 		Sentence runRun = new Sentence();
 		runRun.addNode(anchor);
@@ -680,11 +682,11 @@ public class Paragraph2 extends ContainerNode {
 	public void appendText(String text, UndoGroup undo) {
 		Sentence run = (Sentence) this.getLastChild();
 		if (run.childCount() > 1) {
-			run.splitSection(run.getEndOffset(), null);
+			run.splitSection(run.getEndOffset(), undo);
 		}
 		Sentence run2 = new Sentence();
 		run2.insertString(text, undo);
-		this.insertNodeAt(this.childCount() - 1, run2);
+		this.insert(this.childCount() - 1, (UofNode) run2, undo);
 	}
 
 	@Override
