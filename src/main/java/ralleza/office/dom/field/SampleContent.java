@@ -103,6 +103,9 @@ public class SampleContent {
 		
 		// Runs only after the new content has been appended. The paragraph found at position is
 		// then detached from its parent, as the existing note says.
+		if(section==null){
+			return 0;
+		}
 		Paragraph2 firstPara=document.getParagraphAt(position);
 		
 		firstPara.getParent().removeChild(firstPara,null);//移除第一段
