@@ -57,6 +57,9 @@ public class DateField extends Field2 {
 			}
 		}
 
+		if (first == null)
+			return;
+
 		// Without a caller-supplied undo group, a fresh edit covering the exclusive range
 		// start..end+1 is used.
 		if (undo == null) {

@@ -60,6 +60,8 @@ public class PrintDateField extends Field2 {
 					}
 			}
 		}
+		if (first == null)
+			return;
 		UndoGroup undoGroup = undogroup;
 		if (undoGroup == null) {
 			// With no caller group, creates an edit over begin to end + 1, the same span that is

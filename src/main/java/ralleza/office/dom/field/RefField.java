@@ -62,8 +62,8 @@ public class RefField extends Field2{
 	public void update(TextDocument doc, UndoGroup cmd) {
 		// 计算本域在文档中所占的范围。
 		Field2 root = this.getRoot();
-		// Both offsets stay -1 when no sentence belongs to this field's root, and that -1 then
-		// flows into the edit range.
+		// Both offsets stay -1 when no sentence belongs to this field's root, and then there is
+		// nothing to update.
 		long start = -1;
 		long end = -1;
 		Sentence first = null;
@@ -88,6 +88,8 @@ public class RefField extends Field2{
 				}
 			}
 		}
+		if (first == null)
+			return;
 		if (cmd == null)
 			cmd = new RangeTextEdit(start, end+1, doc);
 		// The named entity is cast to BookmarkField, so refName must name a bookmark in the

@@ -56,6 +56,8 @@ public class ReferenceElement extends Field2 {
 			}
 		}
 
+		if (first == null)
+			return;
 		if (undo == null) {
 			undo = new RangeTextEdit(from, endOffset + 1, document);
 		}

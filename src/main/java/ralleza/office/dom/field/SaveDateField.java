@@ -100,8 +100,9 @@ public class SaveDateField extends Field2
                         }
             }
         }
-        // If no field sentence is found, startPos and endPos stay -1, and the edit range becomes
-        // -1 to 0.
+        // If no field sentence is found, there is no range to update.
+        if (first == null)
+            return;
         if (action == null)
             action = new RangeTextEdit(startPos, endPos + 1, document);
         Sentence sentence = new Sentence();

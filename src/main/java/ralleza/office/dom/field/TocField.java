@@ -212,6 +212,10 @@ public class TocField extends Field2 {
             }
         }
         System.out.println("找到当前目录域的开始和结束位置耗时【" + (System.currentTimeMillis() - currentTimeMillis) + "】");
+        if (first == null) {
+            document.resumeTracking();
+            return;
+        }
         if (action == null){
         	action = new RangeTextEdit(startPos, endPos + 1, document);
         }
