@@ -107,9 +107,8 @@ public class SavedDateField extends Field2 {
 				day = c.get(Calendar.DAY_OF_MONTH);
 				result = year + "年" + month + "月" + day + "日";
 			} else {
-				// Every other mode calls DateUtil.format with the mode alone, so the file time
-				// read above is not passed to it.
-				result = DateFormats.format(mode);
+				// Every other mode formats the file time with the mode's date picture.
+				result = DateFormats.format(date, mode);
 			}
 
 		}
