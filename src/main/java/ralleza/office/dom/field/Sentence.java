@@ -58,9 +58,9 @@ public class Sentence extends ContainerNode {
       if (node instanceof BreakChar) {
         insert(lidx, text, undo);
       } else {
-        // At offset 0 there is nothing to split off; otherwise the split leaves the tail as the
+        // At a child's start there is nothing to split off; otherwise the split leaves the tail as the
         // next child, so the new text goes after the head part.
-        if (offsetInSentence > 0) {
+        if (offsetInSentence + getStartOffset() > node.getStartOffset()) {
           node.splitSection(offsetInSentence + getStartOffset(), undo);
           lidx++;
         }
@@ -266,9 +266,14 @@ public class Sentence extends ContainerNode {
             tlen--;
           } else {
             secIdx = -1;
-            t2s = text;
+            t2s = total != 0 ? text.substring(0, total) : text;
             secOffset = 0;
             tlen = t2s.length() - 1;
+            if (c == t2s.charAt(tlen)) {
+              secIdx = getStartOffset() + i;
+              secOffset = tlen;
+              tlen--;
+            }
           }
         }
 
@@ -571,7 +576,8 @@ public class Sentence extends ContainerNode {
 
   @Override
   public void invalidateAll() {
-    createState().setStyle(getDocument().applyEdits(createState().getStyle().duplicate()));
+    if (createState().getStyle() != null)
+      createState().setStyle(getDocument().applyEdits(createState().getStyle().duplicate()));
   }
 
   @Override
@@ -619,8 +625,8 @@ public class Sentence extends ContainerNode {
       createRange().removeWhere(atts);
     } else {
       createRange().copyFrom(atts);
+      createState().copyFrom(atts);
     }
-    createState().copyFrom(atts);
     if (undo != null) {
       undo.addCommand(new PropertyValueCommand(this,
         new CharProperties(old), new CharProperties(getAttributes()
