@@ -395,8 +395,8 @@ public class Table extends ContainerNode implements ColumnSource
 				}else{
 					listNodes.add(  ( (PageSection) c.getChild(z) ).getNextSection() );
 				}
-				((TableRow)this.getChild( rowIndexOf(c) )).removeNode( (UofNode) c , ug);
 			}
+			((TableRow)this.getChild( rowIndexOf(c) )).removeNode( (UofNode) c , ug);
 		}
 		//设置合并后单元格的信息
 		ParagraphFormat p1 = new ParagraphFormat(  new AttributeMap()  );
@@ -1459,7 +1459,7 @@ public class Table extends ContainerNode implements ColumnSource
 		}
 		// All widths are scaled so the table keeps its old total. For example, {100,100} plus a
 		// new 100-wide column at col 1 gives {100,100,100} times 200/300, so about 66.67 each.
-		new_rl = last_rl + tc.getFormat().getWidthValue();
+		new_rl = last_rl + new_current_w;
 		// 按比例缩放，使总宽度不变
 		for(int x = 0 ;  x < cw.length ; x ++){
 			cw[x] = cw[x] * last_rl / new_rl;
