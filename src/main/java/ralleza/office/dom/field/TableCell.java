@@ -338,10 +338,10 @@ public class TableCell extends ContainerNode implements PageSetupFactory, Format
 			{
 				Paragraph2 paragraph = (Paragraph2) child;
 				// Split the paragraph at start and close off its first part. The table's
-				// getNextSection result is then inserted at the paragraph's new index.
+				// getNextSection result is then inserted right after that first part.
 				paragraph.splitSection(start, undo);
 				paragraph.appendEndMarker(undo);
-				this.insert(this.indexOf((UofNode) paragraph), (UofNode) newElement.getNextSection(), undo);
+				this.insert(this.indexOf((UofNode) paragraph) + 1, (UofNode) newElement.getNextSection(), undo);
 			}
 			else if (child instanceof Table)
 			{
@@ -1055,7 +1055,7 @@ public class TableCell extends ContainerNode implements PageSetupFactory, Format
 					{
 						if (temp == null)
 						{
-							// A fresh border is created here but never stored back on the cell.
+							// A fresh border is created here and stored on the cell after the loop body.
 							temp = Border2.newUnset();
 						}
 						temp.setBottom(border.getTop());
@@ -1087,6 +1087,10 @@ public class TableCell extends ContainerNode implements PageSetupFactory, Format
 						}
 						temp.setLeft(border.getRight());
 					}
+				}
+				if (temp != null && cell.getFormat().getBorder() == null)
+				{
+					cell.getFormat().setBorder(temp);
 				}
 			} // for j
 		} // for i
