@@ -200,9 +200,9 @@ public class TableRow extends ContainerNode implements FormattableContainer, app
 																		// 此处要精确定位单元格行列的问题
 		int endPos = startPos + row.getContext();
 
-		// The number of cells replaced is capped at the row's total column span.
-		if (endPos > getColumnSpanSum()) {
-			endPos = getColumnSpanSum();
+		// The number of cells replaced is capped at the row's cell count.
+		if (endPos > childCount()) {
+			endPos = childCount();
 		}
 		for (int i = startPos; i < endPos; endPos--) {
 			removeAt(startPos, undo);
