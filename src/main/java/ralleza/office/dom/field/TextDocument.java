@@ -758,7 +758,7 @@ public class TextDocument extends AbstractUofDocument implements PageLayout
                     result);
         }
 
-        insertNodeRange(startid, endid, DocumentNodes.createShapeNode(ggeo, this), result);
+        insertNodeRange(startid, startid, DocumentNodes.createShapeNode(ggeo, this), result);
 
         return result;
     }
@@ -920,7 +920,6 @@ public class TextDocument extends AbstractUofDocument implements PageLayout
                     if (ps instanceof Paragraph2)
                     {
                         Paragraph2 pp = (Paragraph2) ps.getNextSection();
-                        pp.getFontProps().setFontSize(20.0f);
                         section.insertChild(insId, (UofNode) pp, result);
                     }
                     else if (ps instanceof Table)
@@ -935,10 +934,11 @@ public class TextDocument extends AbstractUofDocument implements PageLayout
                     Paragraph2 paragraph = (Paragraph2) section
                             .getChild(insId);
                     section.removeChild((UofNode) paragraph, result);
+                    int at = pa2.getChildCount();
 
                     for (int i = paragraph.getChildCount() - 1; i > -1; i--)
                     {
-                        pa2.insertChild(pa2.getChildCount(), paragraph.getChild(i), result);
+                        pa2.insertChild(at, paragraph.getChild(i), result);
                     }
                 }
                 else
@@ -1252,7 +1252,7 @@ public class TextDocument extends AbstractUofDocument implements PageLayout
         }
         else
         {
-            long startPos = startSection.getEndOffset() + 1;
+            long startPos = startSection.getStartOffset();
             Section section;
 
             do
@@ -1302,9 +1302,10 @@ public class TextDocument extends AbstractUofDocument implements PageLayout
                 }
                 else
                 {
+                    int found = poss.size();
                     goalSection.findItems(start, end, type, poss);
 
-                    if (poss.size() > 0)
+                    if (poss.size() > found)
                     {
                         PageSection preNode = (PageSection) poss
                                 .get(poss.size() - 1);
@@ -1641,6 +1642,8 @@ public class TextDocument extends AbstractUofDocument implements PageLayout
                     group);
         }
 
+        recordEdit(group);
+
         EditEvent event = new EditEvent(this, 1,
                 groupMarks[0], groupMarks[1], null);
 
@@ -1796,7 +1799,8 @@ public class TextDocument extends AbstractUofDocument implements PageLayout
     {
         if (start == end)
         {
-            Paragraph2 p = (Paragraph2) getNodeAt(start);
+            PageSection node = getNodeAt(start);
+            Paragraph2 p = node instanceof Table ? ((Table) node).getCell(start) : (Paragraph2) node;
             return p.getAttributes();
         }
 
@@ -3064,6 +3068,7 @@ public class TextDocument extends AbstractUofDocument implements PageLayout
         catch (Exception ex)
         {
             ex.printStackTrace();
+            statusCode = -1;
         }
 
         if (statusCode == 0)
@@ -3816,6 +3821,7 @@ public class TextDocument extends AbstractUofDocument implements PageLayout
         }
 
         checkRange(start, end);
+        boolean created = result == null;
         if (result == null) {
             result = new RangeTextEdit(start, end, this);
         }
@@ -3839,6 +3845,10 @@ public class TextDocument extends AbstractUofDocument implements PageLayout
 
                 section.clearFormat(start, end, node, result);
             }
+        }
+
+        if (created) {
+            recordEdit(result);
         }
         
         EditEvent event = new EditEvent(this, 1, start, end,
