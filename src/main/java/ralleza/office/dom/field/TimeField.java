@@ -99,6 +99,9 @@ public class TimeField extends Field2
 			}
 		}
 
+		if (first == null)
+			return;
+
 		if (action == null)
 			action = new RangeTextEdit(startPos, endPos + 1, document);
 
