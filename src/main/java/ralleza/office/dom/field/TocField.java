@@ -183,7 +183,7 @@ public class TocField extends Field2 {
     @Override
     public void update(TextDocument document, UndoGroup action) {
     	// Tracking is suspended for the whole update. It resumes around the edit event in the
-    	// headers branch, but the error branch never resumes it.
+    	// headers branch, and the error branch resumes it before its edit event.
     	document.suspendTracking();
     	long currentTimeMillis = System.currentTimeMillis();
         Field2 root = getRoot();
@@ -285,6 +285,7 @@ public class TocField extends Field2 {
 			errorSentence.createRange().setColor(SpreadsheetColor.GRAY);
 			
 			document.insertNode(errorPos, errorSentence);
+			document.resumeTracking();
 			document.fireEvent(new EditEvent(document,0, startPos, text.getLength(), null));
 		}
     }
