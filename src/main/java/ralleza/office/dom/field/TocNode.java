@@ -71,6 +71,8 @@ public class TocNode extends ElementTreeNode {
 				doc.addElement(style);
 				ppt.setParent(doc.findElementByNameOrId(tocStyleName));
 			}
+		} else {
+			ppt.setParent(style);
 		}
 
 		BookmarkField bkHead = findOrCreateTocField(p);
