@@ -115,7 +115,7 @@ public class UserNameField extends Field2 {
 	                        wordStart = false;
 	                	}else{
 	                		buffer.append(ch);
-	                		wordStart = true;
+	                		wordStart = !(ch >= 'A' && ch <= 'Z');
 	                	}
 	                } else {
 	                    buffer.append(ch);
