@@ -607,8 +607,6 @@ public class revisionLevel extends DefaultTemplate {
 		SpreadsheetColor.RED));
 	Table table = createSignatureTable(borderStyle);
 
-	section.appendBlock(table);
-
 	CellProperties cellProps = table.getColumnWidthInfo();
 	cellProps.setWrapEnabled(true);
 	cellProps.setHorizontalAnchorType((byte) 1);
