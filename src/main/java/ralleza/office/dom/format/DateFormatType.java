@@ -13,12 +13,12 @@ final class DateFormatType extends FormatType {
 
 
 	/**
-	 * A new array is built on each call. The first entry uses upper-case YYYY and DD, unlike the
-	 * other entries.
+	 * A new array is built on each call. The first entry is the hyphenated year-month-day
+	 * pattern.
 	 */
 	@Override
 	public String[] getPatterns() {
-		return new String[] { "YYYY-MM-DD", "yyyy年MM月dd日", "yyyy/MM/dd",
+		return new String[] { "yyyy-MM-dd", "yyyy年MM月dd日", "yyyy/MM/dd",
 				"yy-MM-dd", "yy年MM月dd日", "yy/MM/dd" };
 	}
 }
