@@ -17,7 +17,7 @@ final class DateTimeFormatType extends FormatType {
 	 */
 	@Override
 	public String[] getPatterns() {
-		return new String[] { "YYYY-MM-DD", "yyyy年MM月dd日", "yyyy/MM/dd",
+		return new String[] { "yyyy-MM-dd", "yyyy年MM月dd日", "yyyy/MM/dd",
 				"yy-MM-dd", "yy年MM月dd日", "yy/MM/dd" };
 	}
 }
