@@ -55,11 +55,11 @@ public class AnnotationItem {
 	}
 
 	/**
-	 * The mask 0x16 equals 22, so this needs bits 2, 4 and 16 all set. For example, flags 0x16
+	 * The watermark is bit 16, so this needs only bit 16 set. For example, flags 0x16
 	 * gives true and flags 8 gives false.
 	 */
 	public boolean isWatermark() {
-		return (this.flags & 0x16) == 22;
+		return (this.flags & 16) == 16;
 	}
 
 	public void setFlags(int flags) {
