@@ -227,7 +227,7 @@ public class Paragraph2 extends BaseShape {
 		// A left indent that is not a multiple of 180 is handled as vertical text. In that case a
 		// new line starts whenever x changes by more than half the line spacing.
 		if (leftIndent % ROTATE_180 != 0) { //纵向
-			int i = 1;
+			int i = runIndex + 1;
 			for (; i < runs.size(); i++) {
 				run = (TextRun) runs.get(i);
 				// lastText is never reassigned, so this test, and the blank test in the horizontal
