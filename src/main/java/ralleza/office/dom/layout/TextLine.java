@@ -123,7 +123,7 @@ public class TextLine {
 						offsets[l++] = runs[k] - getWidth(); //纵向横坐标不变
 					}
 				}
-			} else { // 0,1
+			} else if (run.getLength() == 1) { // 1
 				if (! isNorth) {
 					offsets[l++] = run.getX() - getX();
 				} else {
