@@ -66,17 +66,16 @@ public class AttributeConverter implements LayerConstants{
      * 解析图层类型
      */
 	public static byte parseLayerType(String s){
-		// Unknown, empty or null names give 2, the code formatLayerType writes as "Body". Because
-		// "表单层" is tested in the first branch, it always yields 4 and the later repeats of it
-		// never match.
+		// Unknown, empty or null names give 2, the code formatLayerType writes as "Body". Each
+		// branch also accepts the label that formatLayerLabel writes for that type.
 		byte type = 2;
 		if ("Form".equalsIgnoreCase(s)||"表单层".equalsIgnoreCase(s)) {
 			type = 4;
-		}else if ("Annotation".equalsIgnoreCase(s)||"表单层".equalsIgnoreCase(s)) {
+		}else if ("Annotation".equalsIgnoreCase(s)||"注释层2".equalsIgnoreCase(s)) {
 			type = 5;
-	    }else if ("Foreground".equalsIgnoreCase(s)||"表单层".equalsIgnoreCase(s)) {
+	    }else if ("Foreground".equalsIgnoreCase(s)||"前景层".equalsIgnoreCase(s)) {
 			type = 3;
-	    }else if ("Background".equalsIgnoreCase(s)||"表单层".equalsIgnoreCase(s)) {
+	    }else if ("Background".equalsIgnoreCase(s)||"背景层".equalsIgnoreCase(s)) {
 			type = 1;
 	    }else{
 	    	type = 2;
