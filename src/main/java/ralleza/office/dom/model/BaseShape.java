@@ -75,7 +75,7 @@ public abstract class BaseShape extends LayoutNode implements ShapeElement,
 	}
 
 	public BaseShape() {
-		paths = new ArrayList(1);
+		paths = null;
 		clip = null;
 	}
 
@@ -168,6 +168,8 @@ public abstract class BaseShape extends LayoutNode implements ShapeElement,
 		// for a shape and answers "000000" for every one.
 		String id = doc.createName(this);
 		setName(id);
+		if (attachment instanceof GComment)
+			((GComment) attachment).setDescription(id);
 		PropertySet props = getProperties();
 		// Fills and color spaces are registered only for Document2; other documents receive just
 		// the references, links and properties below.
@@ -444,7 +446,8 @@ public abstract class BaseShape extends LayoutNode implements ShapeElement,
 				// For a shape nested two groups deep, the layer is the grandparent. Deeper nesting
 				// leaves l null and returns null.
 				if (p.getParent() instanceof GroupShape) {
-					l = (Layer) p.getParent().getParent();
+					if (p.getParent().getParent() instanceof Layer)
+						l = (Layer) p.getParent().getParent();
 				} else if (p.getParent() instanceof Layer) {
 					l = (Layer) p.getParent();
 				}
