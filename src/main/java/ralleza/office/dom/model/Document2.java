@@ -363,7 +363,7 @@ public class Document2 extends AbstractUofDocument implements Workbook {
 				return label;
 		}
 
-		return label;
+		return null;
 	}
 
 	public Label attachLabel(Label label) {
@@ -646,6 +646,8 @@ public class Document2 extends AbstractUofDocument implements Workbook {
 		if (getConvert() != null
 				&& getConvert() == node)
 			return 0;
+		else if (getConvert() != null && super.indexOfChild(node) >= 0)
+			return super.indexOfChild(node) + 1;
 		else
 			return super.indexOfChild(node);
 	}
@@ -1078,6 +1080,16 @@ public class Document2 extends AbstractUofDocument implements Workbook {
 	}
 
 	public boolean setAttribute(String algorithm, SignatureData data) {
+		List refs = data == null ? null : data.getEntries();
+		if (refs == null || refs.isEmpty())
+			return false;
+		DigestProvider jdk = new DefaultDigestProvider(null, null);
+		for (Iterator it = refs.iterator(); it.hasNext();) {
+			DigestEntry entry = (DigestEntry) it.next();
+			DigestEntry now = loadEntry(jdk, entry.getAlgorithm(), entry.getPath());
+			if (now == null || now.getValue() == null || !now.getValue().equals(entry.getValue()))
+				return false;
+		}
 		return true;
 	}
 
@@ -1253,7 +1265,7 @@ public class Document2 extends AbstractUofDocument implements Workbook {
     public Annotation addAnnotation(int n) {
         PathMark pa = new PathMark();
         Rectangle2D circle = new Rectangle2D.Float(10.0f, 10.0f, 30.0f, 30.0f);
-        Page page = (Page) this.getChild(getChildCount() - 1);
+        Page page = (Page) this.getChild(n);
         GeneralPath path = new GeneralPath();
         path.append(circle, true);
         path.transform(AffineTransform.getTranslateInstance(-10.0, -10.0));
@@ -1415,9 +1427,13 @@ public class Document2 extends AbstractUofDocument implements Workbook {
             sheet2 = new Sheet(this.getActivePageDocument());
         }
         if (index >= 0) {
-            sheet2 = (Sheet) this.getSheet2(index);
+            if (this.sheets == null) {
+                this.sheets = new ArrayList();
+            }
+            this.sheets.add(index, sheet2);
+        } else {
+            this.addSheet(sheet2);
         }
-        this.addSheet(sheet2);
         return sheet2;
     }
 
@@ -1527,7 +1543,7 @@ public class Document2 extends AbstractUofDocument implements Workbook {
 
     @Override
     public int getModelCount() {
-        return this.getTemplateList().size();
+        return this.getTemplateCount();
     }
 
     @Override
@@ -1750,7 +1766,7 @@ public class Document2 extends AbstractUofDocument implements Workbook {
                                     log.error("\u6c34\u5370\u56fe\u7247\u52a0\u8f7d\u5931\u8d25\uff0c\u4e0d\u80fd\u6dfb\u52a0!");
                                     return;
                                 }
-                                List foundPages = this.findPagesByRange(pages);
+                                List foundPages = this.findPagesOrAll(pages);
                                 HashMap<String, BaseShape> map = new HashMap<String, BaseShape>();
                                 for (Integer pageno : (List<Integer>) foundPages) {
                                     Page page = (Page) this.getChild(pageno.intValue() - 1);
@@ -1787,7 +1803,7 @@ public class Document2 extends AbstractUofDocument implements Workbook {
                                 float fontsize = Float.parseFloat(elem.getAttribute("size"));
                                 String fontcolor = elem.getAttribute("color");
                                 SpreadsheetColor fontColor = SpreadsheetColor.BLACK;
-                                if (fontcolor != null) {
+                                if (fontcolor != null && !fontcolor.equals("")) {
                                     int r = 16 * this.hexDigitValue(Character.valueOf(fontcolor.charAt(0))) + this.hexDigitValue(Character.valueOf(fontcolor.charAt(1)));
                                     int g = 16 * this.hexDigitValue(Character.valueOf(fontcolor.charAt(2))) + this.hexDigitValue(Character.valueOf(fontcolor.charAt(3)));
                                     int b = 16 * this.hexDigitValue(Character.valueOf(fontcolor.charAt(4))) + this.hexDigitValue(Character.valueOf(fontcolor.charAt(5)));
@@ -1798,7 +1814,7 @@ public class Document2 extends AbstractUofDocument implements Workbook {
                                     log.error("\u8981\u6dfb\u52a0\u7684\u6c34\u5370\u5185\u5bb9\u4e3a\u7a7a\uff0c\u4e0d\u80fd\u6dfb\u52a0\u4e0a!");
                                     return;
                                 }
-                                List foundPages = this.findPagesByRange(pages);
+                                List foundPages = this.findPagesOrAll(pages);
                                 HashMap<String, BaseShape> map = new HashMap<String, BaseShape>();
                                 for (Integer pageno : (List<Integer>) foundPages) {
                                     Page page = (Page) this.getChild(pageno.intValue() - 1);
@@ -1845,6 +1861,17 @@ public class Document2 extends AbstractUofDocument implements Workbook {
             }
         }
         return iVal;
+    }
+
+    private List findPagesOrAll(String range) {
+        List found = range == null ? null : this.findPagesByRange(range);
+        if (found == null) {
+            found = new ArrayList<Integer>();
+            for (int i = 1; i <= this.getChildCount(); ++i) {
+                found.add(i);
+            }
+        }
+        return found;
     }
 
     private List findPagesByRange(String range) {
