@@ -53,7 +53,7 @@ public class DocumentSet implements MultiDocument  {
 	public void setLabel(String label) {
 
 		// The first document seeds the writer and the rest are appended in order. This throws if
-		// the set is empty, and any write failure is swallowed.
+		// the set is empty or if writing fails.
 		EDFOFDWriter writer = new EDFOFDWriter((Document2) documents.get(0));
 
 		for (int i = 1; i < documents.size(); i++) {
@@ -63,7 +63,7 @@ public class DocumentSet implements MultiDocument  {
 		try {
 			writer.writeToPath(label);
 		} catch (Exception ex) {
-
+			throw new RuntimeException(ex);
 		}
 
 	}
