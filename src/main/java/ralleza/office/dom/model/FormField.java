@@ -283,7 +283,7 @@ public abstract class FormField extends AbstractResource implements Cloneable, r
 			int index = shape.getIndex();
 			UofNode parent = shape.getParent();
 			parent.removeAt(index, null);
-			parent.insert(index, PLACEHOLDER, null);
+			parent.insert(index, new GroupShape(), null);
 		}
 	}
 	/**
