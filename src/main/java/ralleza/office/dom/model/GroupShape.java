@@ -210,14 +210,17 @@ public class GroupShape extends LayoutNode implements ElementContainer,ShapeElem
 			}
 			else if(entity.getKind()==2){
 				PathShape path = (PathShape)entity;
-				// The path and nested-group branches write the child's position into reviseRegion,
-				// and the region is not restored. Later children and the shadow draw therefore get
-				// the changed region.
+				// The path and nested-group branches write the child's position into reviseRegion
+				// for the child's draw, and restore the region afterwards.
+				float regionX = reviseRegion.getX();
+				float regionY = reviseRegion.getY();
 				reviseRegion.setX(path.getX());
 				reviseRegion.setY(path.getY());
 				g.translate(path.getX(),path.getY());
 				path.draw(g, reviseRegion,options);
 				g.translate(-path.getX(),-path.getY());
+				reviseRegion.setX(regionX);
+				reviseRegion.setY(regionY);
 			}
 			else if(entity.getKind()==3){
 				ImageShape shape = (ImageShape)entity;
@@ -233,11 +236,15 @@ public class GroupShape extends LayoutNode implements ElementContainer,ShapeElem
 			} 
 			else if(entity.getKind()==10){
 				GroupShape gs = (GroupShape)entity;
+				float regionX = reviseRegion.getX();
+				float regionY = reviseRegion.getY();
 				reviseRegion.setX(gs.getX());
 				reviseRegion.setY(gs.getY());
                 g.translate(gs.getX(), gs.getY());
 				gs.draw(g, reviseRegion, options);
                 g.translate(-gs.getX(), -gs.getY());
+				reviseRegion.setX(regionX);
+				reviseRegion.setY(regionY);
 			}
 		}
 		FormField formField = getShadowSettings();

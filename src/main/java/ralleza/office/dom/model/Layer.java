@@ -405,13 +405,17 @@ public class Layer extends LayoutNode implements ExtendedElement {
 				g.translate(-myBaseShape.getX(), -myBaseShape.getY());
 			} else if (shape.getElementType() == 2) {
 				PathShape myBaseShape = (PathShape) shape;
-				// Path and group shapes also write their position into the shared bound, so shapes
-				// drawn later receive the changed x and y.
+				// Path and group shapes also write their position into the shared bound for their
+				// draw, and the bound is restored afterwards.
+				float boundX = bound.getX();
+				float boundY = bound.getY();
 				bound.setX(myBaseShape.getX());
 				bound.setY(myBaseShape.getY());
 				g.translate(myBaseShape.getX(), myBaseShape.getY());
 				myBaseShape.draw(g, bound, option);
 				g.translate(-myBaseShape.getX(), -myBaseShape.getY());
+				bound.setX(boundX);
+				bound.setY(boundY);
 			} else if (shape.getElementType() == 3) {
 				ImageShape myBaseShape = (ImageShape) shape;
 				g.translate(myBaseShape.getX(), myBaseShape.getY());
@@ -424,11 +428,15 @@ public class Layer extends LayoutNode implements ExtendedElement {
 				g.translate(-myBaseShape.getX(), -myBaseShape.getY());
 			} else if (shape.getElementType() == 10) {
 				GroupShape myBaseShape = (GroupShape) shape;
+				float boundX = bound.getX();
+				float boundY = bound.getY();
 				bound.setX(myBaseShape.getX());
 				bound.setY(myBaseShape.getY());
 				g.translate(myBaseShape.getX(), myBaseShape.getY());
 				myBaseShape.draw(g, bound, option);
 				g.translate(-myBaseShape.getX(), -myBaseShape.getY());
+				bound.setX(boundX);
+				bound.setY(boundY);
 			}
 		}
 	}
