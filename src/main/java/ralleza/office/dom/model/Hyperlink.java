@@ -126,9 +126,8 @@ public class Hyperlink
       Object o = getAttribute(LINK_LENGTH_KEY);
       if (o != null)
       {
-         // The stored value must be an Integer, as setLinkLength writes it. A String stored under
-         // "LinkLength" through putValue would make this cast throw ClassCastException.
-         return ((Integer) o).intValue();
+         // The stored value is an Integer from setLinkLength or a String from putValue.
+         return Integer.parseInt(o.toString());
       }
       else
       {
@@ -148,7 +147,7 @@ public class Hyperlink
 	   Object o = getAttribute(START_INDEX_KEY);
       if (o != null)
       {
-         return ((Integer) o).intValue();
+         return Integer.parseInt(o.toString());
       }
       else
       {
@@ -166,7 +165,7 @@ public class Hyperlink
 	   Object o = getAttribute(NEW_WINDOW_KEY);
       if (o != null)
       {
-         return ((Boolean) o).booleanValue();
+         return Boolean.parseBoolean(o.toString());
       }
       else
       {
@@ -300,8 +299,8 @@ public class Hyperlink
          return this.getName();
       }
 
-      // Only attributes stored as Strings can be read here. Values written by the typed setters
-      // are Integer or Boolean, and this cast throws on them.
-      return (String) this.getAttribute(key);
+      // Values written by the typed setters are Integer or Boolean and are returned as text.
+      Object o = this.getAttribute(key);
+      return o != null ? o.toString() : null;
    }
 }
