@@ -96,7 +96,7 @@ public class ImageObject extends BaseShape {
 			Graphics2D g2 = (Graphics2D) cachedImage.createGraphics();
 			AbstractGraphics g = new Graphics2DCanvas(g2);
 			g.scale(sizeInPt, sizeInPt);
-			imageData.getStyle().render(g, new RectangleF(0.0, 0.0, bw, bh));
+			imageData.getStyle().render(g, new RectangleF(0.0, 0.0, this.getTop(), this.getLeft()));
 		}
 		return this.cachedImage;
 	}
