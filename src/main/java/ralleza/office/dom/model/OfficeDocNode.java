@@ -153,6 +153,7 @@ public class OfficeDocNode extends DocumentPart {
 				if (sameChild == null) {
 					sameChild = new ElementNode("扩展要素");
 					sameChild.setData(data);// 设置数据
+					headNode.add(sameChild);
 				}
 
 				// 添加本段
@@ -173,6 +174,7 @@ public class OfficeDocNode extends DocumentPart {
 						getBodyNode().replaceChild(zhengwenNode);
 					}
 					zhengwenNode.replaceChild(node);
+					return;
 
 				} else if ("附件".equals(parent.getUserObject())) {
 				}
