@@ -351,7 +351,7 @@ public class Page extends LayoutNode implements DocumentContainer, app.office.Pa
 			if (start + length > pageLength) {
 				int end = pageLength - start;
 				st.append(text.toString().substring(start));
-				getSubText(0, start + length - end);
+				st.append(getSubText(0, length - end));
 			} else {
 				st.append(text.toString().substring(start, start + length));
 			}
@@ -359,7 +359,7 @@ public class Page extends LayoutNode implements DocumentContainer, app.office.Pa
 			if (startPosition + length > pageLength) {
 				int end = pageLength - startPosition;
 				st.append(text.toString().substring(startPosition));
-				getSubText(0, startPosition + length - end);
+				st.append(getSubText(0, length - end));
 			} else
 				st.append(text.toString().substring(startPosition, startPosition + length));
 
