@@ -435,7 +435,7 @@ public class PageSetup extends AttributeSet implements DocumentContainer,
      * @param isShowGrid - “显示网格”标志的新值
      */
     public void setShowGrid( final boolean isShowGrid ){
-        if( isShowGrid ){
+        if( !isShowGrid ){
             setValue( 1074003981, false); //默认值：false
         }else{
             putValue( 1074003981, isShowGrid );
@@ -463,7 +463,7 @@ public class PageSetup extends AttributeSet implements DocumentContainer,
      * @param isShowImageLayer - 显示图片层的新标志
      */
     public void setShowImageLayer( final boolean isShowImageLayer ){
-        if( isShowImageLayer ){
+        if( !isShowImageLayer ){
             setValue( 1074003983, false );
         }else{
             putValue( 1074003983, isShowImageLayer );
@@ -491,7 +491,7 @@ public class PageSetup extends AttributeSet implements DocumentContainer,
      * @param isEditable - 页面是否可编辑的新标志
      */
     public void setEditable( final boolean isEditable ){
-        if( !isEditable ){
+        if( isEditable ){
             setValue( 1074003984,true );
         }else{
             putValue( 1074003984, isEditable );
