@@ -244,7 +244,8 @@ public class TextObject extends BaseShape implements ExtendedElement {
 					g.setStrokeStyle(back);
 					g.setFillStyle(back);
 					back.alpha = 255;
-					fontinfo.setWeight(700.0F);
+					if (fontinfo != null)
+						fontinfo.setWeight(700.0F);
 					g.setFontInfo(fontinfo);
 					for (int i = 0; i < runs.size(); i++) {
 						TextRun run = (TextRun) runs.get(i);
@@ -279,7 +280,8 @@ public class TextObject extends BaseShape implements ExtendedElement {
 					back.alpha = ps.getAlpha();
 					g.setFillStyle(back);
 					back.alpha = 255;
-					fontinfo.setWeight(this.getStyleSet().getWeight());
+					if (fontinfo != null)
+						fontinfo.setWeight(this.getStyleSet().getWeight());
 					g.setFontInfo(fontinfo);
 					for (int i = 0; i < runs.size(); i++) {
 						TextRun run = (TextRun) runs.get(i);
@@ -339,7 +341,8 @@ public class TextObject extends BaseShape implements ExtendedElement {
 				}
 				break;
 			case 500:
-				fontinfo.setWeight(700.0F);
+				if (fontinfo != null)
+					fontinfo.setWeight(700.0F);
 				g.setFontInfo(fontinfo);
 				for (int i = 0; i < runs.size(); i++) {
 					TextRun run = (TextRun) runs.get(i);
@@ -356,7 +359,8 @@ public class TextObject extends BaseShape implements ExtendedElement {
 				}
 				break;
 			case 600:
-				fontinfo.setWeight(900.0F);
+				if (fontinfo != null)
+					fontinfo.setWeight(900.0F);
 				g.setFontInfo(fontinfo);
 				for (int i = 0; i < runs.size(); i++) {
 					TextRun run = (TextRun) runs.get(i);
@@ -367,7 +371,8 @@ public class TextObject extends BaseShape implements ExtendedElement {
 				}
 				break;
 			case 800:
-				fontinfo.setWeight(900.0F);
+				if (fontinfo != null)
+					fontinfo.setWeight(900.0F);
 				g.setFontInfo(fontinfo);
 				for (int i = 0; i < runs.size(); i++) {
 					TextRun run = (TextRun) runs.get(i);
@@ -379,7 +384,8 @@ public class TextObject extends BaseShape implements ExtendedElement {
 				break;
 			case 900:
 			case 1000:
-				fontinfo.setWeight(900.0F);
+				if (fontinfo != null)
+					fontinfo.setWeight(900.0F);
 				g.setFontInfo(fontinfo);
 				for (int i = 0; i < runs.size(); i++) {
 					TextRun run = (TextRun) runs.get(i);
@@ -495,7 +501,7 @@ public class TextObject extends BaseShape implements ExtendedElement {
 		for (int i = 0; i < runCount(); i++) {
 			TextRun run = getRun(i);
 			alpha -= start;
-			start += run.getTextLength();
+			start = run.getTextLength();
 			if (alpha < run.getTextLength()) {
 				IRectangle rrc = run.getCharBounds(this, alpha);
 				return rrc;
