@@ -350,6 +350,8 @@ public class TextRun implements ContentNode, Cloneable {
 		} else {
 			// Solves the rotated-box equations for the unrotated size; the divisor is cos(2a), so
 			// this is only reached away from the 45-degree cases.
+			width = textObject.getWidth();
+			height = textObject.getHeight();
 			double newWidth = (width * Math.cos(Math.PI * degree / 180) - 
 					height * Math.sin(Math.PI * degree / 180)) /
 					(Math.pow(Math.cos(Math.PI * degree / 180), 2) 
@@ -407,6 +409,7 @@ public class TextRun implements ContentNode, Cloneable {
 		float[] charPositions = new float[glyphCount];
 		float totalWidth = 0.0f;
 		int i = 0;
+		int count = 0;
 		
 		for(i = 0; i < textLength; i++) {
 			PageIndex range = getSpanAt(i);
@@ -414,14 +417,16 @@ public class TextRun implements ContentNode, Cloneable {
 			if(range != null) {
 				for(int j = 0; j < range.valueCount(); j++) {
 					int charI = ((Integer) range.getValues2().get(j)).intValue();
-					charPositions[i] = TextMetrics.glyphWidth(fontInfo, charI);
-					totalWidth += charPositions[i];
+					charPositions[count] = TextMetrics.glyphWidth(fontInfo, charI);
+					totalWidth += charPositions[count];
+					count++;
 				}
 				
 				i = range.getStep() + range.getIndex() - 1;
 			} else {
-				charPositions[i] = TextMetrics.charWidth2(fontInfo, charAt(i));
-				totalWidth += charPositions[i];
+				charPositions[count] = TextMetrics.charWidth2(fontInfo, charAt(i));
+				totalWidth += charPositions[count];
+				count++;
 			}
 		}
 		
@@ -669,7 +674,7 @@ public class TextRun implements ContentNode, Cloneable {
 
 	public boolean hasValidLayout() {
 		// A single glyph at y 0 counts as not yet laid out.
-		if(getGlyphCount() == 1 && yPositions.length == 1 && yPositions[0] == 0.0f) {
+		if(getGlyphCount() == 1 && yPositions != null && yPositions.length == 1 && yPositions[0] == 0.0f) {
 			return false;
 		}
 		
@@ -789,6 +794,8 @@ public class TextRun implements ContentNode, Cloneable {
 					int glyphValue = ((Integer) range.getValues2().get(j)).intValue();
 					Shape shape = TextMetrics.glyphOutline(fontInfo, glyphValue);
 					GeneralPath shapePath = new GeneralPath(shape);
+					if(decimalF)
+						shapePath.transform(AffineTransform.getScaleInstance(.001, .001));
 					shapePath.transform(AffineTransform.getTranslateInstance(
 							(double) xPositions[currentGlyph]/scale, yPositions[currentGlyph]));
 					outline.append(shapePath, false);
@@ -798,6 +805,8 @@ public class TextRun implements ContentNode, Cloneable {
 			} else {
 				Shape shape = TextMetrics.textOutline(fontInfo, charAt(i) + "");
 				GeneralPath shapePath = new GeneralPath(shape);
+				if(decimalF)
+					shapePath.transform(AffineTransform.getScaleInstance(.001, .001));
 				shapePath.transform(AffineTransform.getTranslateInstance(
 						(double) xPositions[currentGlyph]/scale, yPositions[currentGlyph]));
 				outline.append(shapePath, false);
