@@ -157,13 +157,16 @@ public class TreeNode2 implements Row {
 	}
 
 	public boolean isLocked() {
-		// Bit 1 marks locked and bit 2 marks fixed. Both setters only ever set the bit, whatever
-		// the argument, so it cannot be cleared through them.
+		// Bit 1 marks locked and bit 2 marks fixed. Both setters set or clear the bit according
+		// to the argument.
 		return (flags & 1) == 1;
 	}
 
 	public void setLocked(boolean is) {
-		flags |= 1;
+		if (is)
+			flags |= 1;
+		else
+			flags &= ~1;
 	}
 
 	
@@ -193,7 +196,10 @@ public class TreeNode2 implements Row {
 	}
 
 	public void setFixed(boolean is) {
-		flags |= 2;
+		if (is)
+			flags |= 2;
+		else
+			flags &= ~2;
 	}
 
 	public ralleza.office.dom.document.LinkEntry getOwner() {
