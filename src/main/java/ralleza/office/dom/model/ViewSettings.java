@@ -174,7 +174,7 @@ public class ViewSettings
 	@Override
 	public boolean acceptsKey(Object key) {
 		if (((Integer) key).intValue() < 1074069504 ||
-			((Integer) key).intValue() > (1074069504)) {
+			((Integer) key).intValue() > (1074069509)) {
 			return false;
 		}
 		return true;
