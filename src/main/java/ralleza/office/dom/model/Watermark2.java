@@ -31,7 +31,7 @@ public class Watermark2 extends Page implements Resource{
     	int size = page.getContext();
 		for(int i=0;i<size;i++){
 			Object node = page.getNode(i);
-			addReferenceIfPresent(node);
+			addReference(node);
 		}
     }
     
@@ -155,7 +155,7 @@ public class Watermark2 extends Page implements Resource{
 		layer.setName(document.generateName(layer));
 		layer.addChild(imageShape);
 
-		watermark.addReferenceIfPresent(layer);
+		watermark.addReference(layer);
 		watermark.getStyle().setPageWidth(pageWidth);
 		watermark.getStyle().setPageHeight(pageHeight);
 		watermark.setName(document.generateName(watermark));
@@ -234,7 +234,7 @@ public class Watermark2 extends Page implements Resource{
 		layer.addChild(textObject);
   
 		Watermark2 watermark = new Watermark2();
-		watermark.addReferenceIfPresent(layer);
+		watermark.addReference(layer);
 		watermark.getStyle().setPageWidth(pageWidth);
 		watermark.getStyle().setPageHeight(pageHeight);
 		watermark.setName(document.generateName(watermark));
