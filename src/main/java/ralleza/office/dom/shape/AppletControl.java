@@ -126,12 +126,12 @@ public class AppletControl extends WidgetProperties {
     }
 
     /**
-     * Builds a new AppletAttr over the same node, so the copy shares the stored values rather than
+     * Builds a new AppletControl over the same node, so the copy shares the stored values rather than
      * taking a snapshot of them.
      */
     @Override
     public AttributeSet duplicate() {
-        return new AppletAttr(getTable().getParent());
+        return new AppletControl(getTable().getParent());
     }
 
     /**
