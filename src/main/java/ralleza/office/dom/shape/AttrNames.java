@@ -172,7 +172,7 @@ public interface AttrNames
 	/** 按键按下事件名称 */
 	public static final String ON_KEY_DOWN_NAME = "OnKeyDown";
 	/** 按键敲击事件名称 */
-	public static final String ON_KEY_PRESS_NAME = "nKeyPress";
+	public static final String ON_KEY_PRESS_NAME = "OnKeyPress";
 	/** 按键弹起事件名称 */
 	public static final String ON_KEY_UP_NAME = "OnKeyUp";
 	/** 装载事件名称 */
