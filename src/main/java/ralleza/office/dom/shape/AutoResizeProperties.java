@@ -103,9 +103,9 @@ public class AutoResizeProperties extends WidgetProperties {
             boolean isAutoResize = ValueCodec.parseFlag(value.toString()).booleanValue();
             setAutoResize(isAutoResize);
         } else if ("边框".equals(property)) {
-            // Both branches pass the value through a Border cast; a non-Border value throws
-            // ClassCastException.
-            if (value != null) {
+            // Both branches pass the value through a Border cast; the empty string shown for a
+            // missing border clears the border.
+            if (value != null && !"".equals(value)) {
                 setFrame((Border2) value);
             } else {
                 setFrame((Border2) null);
