@@ -65,8 +65,8 @@ public class ButtonElement extends ControlBase {
         m.addRow(new String[]{"字号", String.valueOf(style.getFontSize())});
         m.addRow(new String[]{"字体", style.getFont().getFamily()});
         m.addRow(new String[]{"前景色", style.getForeground().toHexString().toUpperCase()});
-        // Unlike paint, this casts the background without a null check.
-        m.addRow(new String[]{"背景色", ((SolidFill) (style.getBackground())).getImageCache().toHexString().toUpperCase()});
+        // Like paint, this casts the background only when one is set.
+        m.addRow(new String[]{"背景色", style.getBackground() == null ? "" : ((SolidFill) (style.getBackground())).getImageCache().toHexString().toUpperCase()});
         m.addRow(new String[]{"是否可用", String.valueOf(style.isEnabled())});
     }
 
