@@ -3,7 +3,6 @@ package ralleza.office.dom.shape;
 import app.office.dom.DomNode;
 import ralleza.office.dom.document.Border2;
 import ralleza.office.dom.document.AttributeSet;
-import ralleza.office.dom.data.AttributeMap;
 
 import javax.swing.table.DefaultTableModel;
 
@@ -92,8 +91,9 @@ public class CellProperties extends LayoutProperties {
 
     @Override
     public AttributeSet duplicate() {
-        // Copy is a new, empty group on a fresh node; span values are not carried over.
-        return new CellProperties(new AttributeMap());
+        // Copy is a new group on a copy of the node, so spans and all other values are carried
+        // over.
+        return new CellProperties(getTable().getParent());
     }
 
     @Override
@@ -176,7 +176,7 @@ public class CellProperties extends LayoutProperties {
     @Override
     protected void applyStyleRow(Object id, Object value) {
         if ("边框".equals(id)) {
-            if (value != null) {
+            if (value != null && !"".equals(value)) {
                 setFrame((Border2) value);
             } else {
                 setFrame((Border2) null);
