@@ -112,7 +112,7 @@ public class DocumentControl extends PanelControl {
 		super.insert(index, f, undoGroup);
 		//处理控件大小（超出页边距的控件）
 		if (getPage() != null) {
-			float width = this.getWidth() - getPage().getPageSetup().getTopMargin() - (getPage().getPageSetup().getLeftMargin()+1);
+			float width = this.getWidth() - getPage().getPageSetup().getRightMargin() - (getPage().getPageSetup().getLeftMargin()+1);
 				((ControlBase) f).setWidth(width );
 		}
 		//刷新高度
@@ -123,7 +123,7 @@ public class DocumentControl extends PanelControl {
 		for(int i = 0; i <getChildCount(); i++){
 			height += ((ControlBase) getChild(i)).getHeight() ;
 		}
-		if (getPage() != null) {height = height + getPage().getPageSetup().getRightMargin()+ getPage().getPageSetup().getBottomMargin();
+		if (getPage() != null) {height = height + getPage().getPageSetup().getTopMargin()+ getPage().getPageSetup().getBottomMargin();
 		}
 		//加5防止出框
 		setHeightTracked(height+5, undoGroup);
