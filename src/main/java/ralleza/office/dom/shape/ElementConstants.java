@@ -467,7 +467,7 @@ public interface ElementConstants extends OfficeConstants {
 	/**
 	 * These values compare by key, so the key string must match exactly.
 	 */
-	public final static NameValue booleanFalse=new NameValue("否","boolean");
+	public final static NameValue booleanFalse=new NameValue("否","false");
 	
 	/**是否可见代码*/
 	public final static byte visibilityCode0=(byte)0;
