@@ -38,8 +38,8 @@ public class FileBrowseControl extends ControlBase {
 		double h = getBounds().getHeight();
 		double w = getBounds().getWidth();
 		// Assumes the fill is a SolidFill; any other fill type throws ClassCastException.
-		g.setStrokeStyle(((SolidFill) stroke).getImageCache());
-		g.drawOval(0, 0, getBounds().getWidth(), getBounds().getHeight());
+		g.setFillStyle(((SolidFill) stroke).getImageCache());
+		g.fillRect(0, 0, getBounds().getWidth(), getBounds().getHeight());
 		g.setFillStyle(model.getForeground());
 		// Colours are saved here and restored after the borders so the borders' black fill does
 		// not leak into the label.
