@@ -217,7 +217,7 @@ public class GraphShape extends ControlBase {
 		shape.setWidth( getWidth() );
 		shape.setHeight( getHeight() );
 		shape.setItemCode( getItemCode() );
-		shape.setGraphObject(getGraphObject().copy());
+		shape.setGraphObject(getGraphObject() == null ? null : getGraphObject().copy());
 		shape.setGraphType(getGraphType());
 		shape.setAttributes(getAttributes().getFirstChild(), null);
 		return shape;
