@@ -11,8 +11,7 @@ import ralleza.office.color.AbstractGraphics;
  */
 public class LineShape extends ControlBase {
 	/**
-	 * Both end points start null, and createCopy dereferences them, so they must be set before
-	 * copying.
+	 * Both end points start null; createCopy leaves an unset point null in the copy.
 	 */
 	private Point2D startPoint;
 	private Point2D endPoint;
@@ -166,10 +165,10 @@ public class LineShape extends ControlBase {
 		node.setWidth(getWidth());
 		node.setHeight(getHeight());
 		node.setBounds(this.getBounds());
-		// The points are cloned so the copy does not share mutable Point2D objects; this throws
-		// NullPointerException if either point is unset.
-		node.setStartPoint((Point2D) getStartPoint().clone());
-		node.setEndPoint((Point2D) getEndPoint().clone());
+		// The points are cloned so the copy does not share mutable Point2D objects; an unset
+		// point stays null.
+		node.setStartPoint(getStartPoint() == null ? null : (Point2D) getStartPoint().clone());
+		node.setEndPoint(getEndPoint() == null ? null : (Point2D) getEndPoint().clone());
 
 		node.setAttributes(getAttributes().getFirstChild(), null);
 		return node;
