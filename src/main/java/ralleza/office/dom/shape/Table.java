@@ -43,12 +43,13 @@ public class Table extends Panel2 {
 	}
 
 	/**
-	 * Returns a new helper over the same attributes on every call; the first instance only gets
-	 * this table set as its owner.
+	 * Returns a new helper over the same attributes on every call, with this table set as its
+	 * owner.
 	 */
 	public AutoResizeProperties getTableHelper() {
-		new AutoResizeProperties(super.getAttributes()).setListener(this);
-		return new AutoResizeProperties(super.getAttributes());
+		AutoResizeProperties helper = new AutoResizeProperties(super.getAttributes());
+		helper.setListener(this);
+		return helper;
 	}
 
 	public TableRow getRow(int index) {
@@ -254,7 +255,7 @@ public class Table extends Panel2 {
 			((ColumnSet) columns.get(k)).setWidth(colOffs[k + 1] - colOffs[k]);
 		}
 
-		setDirty(true);
+		setDirty(false);
 		resolveSpans();
 	}
 
@@ -902,7 +903,7 @@ public class Table extends Panel2 {
 				c_.getCellProperties().setRowSpan(1);
 
 				TableRow tr_ = (TableRow) getChild(rIndex);
-				int nCol = 0;
+				int nCol = -1;
 				for (int j = 0; j < tr_.getChildCount(); j++) {
 					TableCell cj_ = (TableCell) tr_.getChild(j);
 					// The new cell goes just after the cell ending at this cell's start column,
