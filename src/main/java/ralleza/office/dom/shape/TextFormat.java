@@ -418,7 +418,7 @@ public class TextFormat extends WidgetProperties {
 			if (listener != null)
 				setFont(listener.getPage().getFontByName((value).toString()));
 		} else if (FONT_SIZE_LABEL.equals(key))
-			setFontSize(((Float) value).floatValue());
+			setFontSize(Float.parseFloat(value.toString()));
 		else if (BOLD_LABEL.equals(key))
 			setBold(ValueCodec.parseFlag(value.toString()).booleanValue());
 		else if (ITALIC_LABEL.equals(key))
