@@ -75,6 +75,9 @@ public class CompositeShape extends ShapeBase
           r.getHeight() / permission.getHeight());
 
         g.drawImageAt(permission, 0, 0);
+        g.scale(permission.getWidth() / r.getWidth(), 
+          permission.getHeight() / r.getHeight());
+        g.translate(-r.getX(), -r.getY());
       }
       else {
         se.paint(g, blur, getLineStyle());
@@ -243,6 +246,7 @@ public class CompositeShape extends ShapeBase
     for (Iterator iterator = this.elements.iterator(); iterator.hasNext(); ) { se = (ShapeBase2)iterator.next();
       se.scale(scale);
     }
+    this.bounds = null;
   }
 
   @Override
