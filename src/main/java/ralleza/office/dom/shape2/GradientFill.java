@@ -121,8 +121,11 @@ public class GradientFill extends FillStyle implements AnnotationView {
                         lpos = 0f;
                     } else if (i == this.offsets.size() - 1) {
                         this.offsets.set(this.offsets.size() - 1, 1f);
+                        pos = 1f;
                     }
-                    continue;
+                    if (pos < 0) {
+                        continue;
+                    }
                 }
                 if (lower < i - 1) {//填补缺失
                     // With stops [0, -1, -1, 0.9], lower=0 and i=3 give step 0.3, filling 0.3 and
@@ -139,7 +142,7 @@ public class GradientFill extends FillStyle implements AnnotationView {
             float lpos2 = 0f;
             for (int i = 0; i < this.offsets.size(); i++) {
                 float pos = ((Float) this.offsets.get(i)).floatValue();
-                if (pos < lpos2) {
+                if (pos < lpos2 || (i > 0 && pos == lpos2)) {
                     ordered = false;
                     break;
                 }
