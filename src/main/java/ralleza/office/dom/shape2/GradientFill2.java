@@ -91,7 +91,7 @@ public class GradientFill2 extends FillStyle{
 			y=r.getY();
 		}
 		else if(angle==90){
-			x=(int)r.getCenterX();
+			x=(int)r.getX();
 			y=(int)r.getY();
 		}
 		else if(angle==45) {
