@@ -17,6 +17,7 @@ public class LineShape extends ShapeBase2 {
 
 	public void setX2(double ox) {
 		this.x2 = ox;
+		this.cachedPath = null;
 	}
 
 	public double getY2() {
@@ -25,6 +26,7 @@ public class LineShape extends ShapeBase2 {
 
 	public void setY2(double oy) {
 		this.y2 = oy;
+		this.cachedPath = null;
 	}
 	/**
 	 * Extent is truncated to whole units: ends at y 0 and 3.9 give height 3.
