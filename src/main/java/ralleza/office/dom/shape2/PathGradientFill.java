@@ -104,10 +104,11 @@ public class PathGradientFill extends ralleza.office.dom.shape2.FillStyle implem
 					}
 					else if(i1==this.positions.size()-1){
 						this.positions.set(this.positions.size()-1,new Float(1));
+						p=1;
 					}
 				
 				}
-				else{
+				if(p>=0){
 					if(start<i1-1){
 						float delta=(p-startPos)/(float)(i1-start);
 						for(int i2=start;i2<i1;i2++){
@@ -122,10 +123,12 @@ public class PathGradientFill extends ralleza.office.dom.shape2.FillStyle implem
 			float lastPosition=0.0f;
 			boolean ordered=true;
 			for(int i=0;i<this.positions.size();i++){
-				if(((Float)this.positions.get(i)).floatValue()<lastPosition){
+				float p=((Float)this.positions.get(i)).floatValue();
+				if(p<lastPosition||(i>0&&p==lastPosition)){
 					ordered=false;
 					break;
 				}
+				lastPosition=p;
 			}
 			// Fallback when ordering fails: positions become evenly spaced over 0..1, e.g. four
 			// stops give 0, 1/3, 2/3, 1.
