@@ -35,9 +35,8 @@ public PolygonShape(String text){
 	}
 	public PolygonShape(Point[] points){
 		super();
-		// An odd number of points is rejected whole and gives an empty polygon, though each point
-		// supplies both coordinates.
-		if(points==null||(points.length%2!=0))return;
+		// A null array gives an empty polygon; each point supplies both coordinates.
+		if(points==null)return;
 		for(int i=0;i<points.length;i++){
 			addX(points[i].getX());
 			addY(points[i].getY());
