@@ -281,7 +281,7 @@ public class PresetGeometry extends ShapeBase {
 		if (getLineStyle().getFill() != null && createPath(rect, clipRect) != null)
 			getLineStyle().getFill().paintPath(g, createPath(rect, clipRect));
 
-		if (isCurvedConnector()) {
+		if (isCurvedConnector() && getLineStyle().getFill() instanceof SolidFill) {
 			Color c = ((SolidFill) getLineStyle().getFill()).getImageCache()
 					.toAwtColor().darker();
 			g.setFillStyle(SpreadsheetColor.ofRgb(c.getRed(),c.getGreen(),c.getBlue()));
@@ -2547,12 +2547,20 @@ public class PresetGeometry extends ShapeBase {
 		if(arcPath==null){
 			arcPath=new GeneralPath();
 			Point2D p0=getPoint(0);
+			if(p0==null)
+				p0=new Point2D.Float(-5898240*1.0f,0);
 			// Angle values are scaled so that 5898240 units map to 90 degrees, so 0 to 23592960
 			// covers a full turn; p0.x gives the start angle and p0.y the end angle.
 			float degreeStart=(float)(p0.getX()*90f/5898240f) ;
 			float degreeEnd=(float)(p0.getY()*90f/5898240f);
-			float a1=(float)this.getPoint(1).getY()*rect.getHeight()/21600f;
-			float b1=(float)this.getPoint(2).getX()*rect.getWidth()/21600f;
+			Point2D p1=getPoint(1);
+			if(p1==null)
+				p1=new Point2D.Float(0,21600);
+			Point2D p2=getPoint(2);
+			if(p2==null)
+				p2=new Point2D.Float(21600,0x7fffffff);
+			float a1=(float)p1.getY()*rect.getHeight()/21600f;
+			float b1=(float)p2.getX()*rect.getWidth()/21600f;
 			float a2,b2,ox,oy;
 			double s1=Math.sin(Math.toRadians(degreeStart));
 			double s2=Math.sin(Math.toRadians(degreeEnd));
@@ -3607,8 +3615,8 @@ public class PresetGeometry extends ShapeBase {
             case 14:
                 ret.setWidth(bounds.getWidth() / 2);
                 ret.setHeight(bounds.getHeight() / 2);
-                ret.setX(bounds.getHeight() / 4);
-                ret.setY(bounds.getHeight() / 4);
+                ret.setX(bounds.getX() + bounds.getWidth() / 4);
+                ret.setY(bounds.getY() + bounds.getHeight() / 4);
                 break;
 
             case 19:
@@ -3895,7 +3903,7 @@ public class PresetGeometry extends ShapeBase {
                 // The default x of 17520 gives a radius of 17520 / 21600 = 0.811 of the height.
                 float arcRadius = (float) (pt.getX() / 21600 * bounds.getHeight());
                 float arcRadius2 = .76458333f * bounds.getHeight();
-                path2.append(new Ellipse2D.Float(-bounds.getWidth() / 2, -bounds.getHeight() / 2, bounds.getWidth(), bounds.getHeight()), false);
+                ret.add(new Ellipse2D.Float(-bounds.getWidth() / 2, -bounds.getHeight() / 2, bounds.getWidth(), bounds.getHeight()));
                 return ret;
             }
             case 118: {
