@@ -83,9 +83,9 @@ public abstract class ShapeBase extends AbstractSealObject
   // Groups the points by x and drops those lying between the lowest and highest y of their group.
   private void removeCollinearPoints()
   {
-    // Points are grouped by exact double x. A group holds at most three points, and the range
-    // check runs only when a fourth point with the same x arrives: it tests the group's third
-    // point against the y range of its first two.
+    // Points are grouped by exact double x. The range check runs once a fourth point with the
+    // same x arrives: it tests the group's third and later points against the y range of its
+    // first two.
     Hashtable xTable = new Hashtable();
     Object key = null;
     java.util.Stack stack = new java.util.Stack();
@@ -99,6 +99,7 @@ public abstract class ShapeBase extends AbstractSealObject
       if (xTable.containsKey(Double.valueOf(p.getX()))) {
         reserve = (ArrayList)xTable.get(Double.valueOf(p.getX()));
         if (reserve.size() > 2) {
+          reserve.add(p);
           max = ((Point2D)reserve.get(0)).getY();
           min = ((Point2D)reserve.get(1)).getY();
           if (max > min) {
@@ -120,7 +121,9 @@ public abstract class ShapeBase extends AbstractSealObject
             // A y value between min and max inclusive lies on the vertical segment already
             // spanned, so that point is dropped.
             if ((min <= cur) && (cur <= max)) {
-              this.points.remove(tail);
+              if (this.points.remove(tail)) {
+                i--;
+              }
               continue;
             }
 
