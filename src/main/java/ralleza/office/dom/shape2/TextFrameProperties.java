@@ -485,8 +485,8 @@ public class TextFrameProperties extends AttributeSet implements TextDefaults {
 
 	@Override
 	public boolean acceptsKey(Object key) {
-		// Both bounds are the same number, so this accepts exactly one key value.
-		if ((Integer) key >= 537198592 && (Integer) key <= 537198592) {
+		// Accepts the keys this class defines, 537198593 through 537198604.
+		if ((Integer) key >= 537198593 && (Integer) key <= 537198604) {
 			return true;
 		}
 		return false;
