@@ -41,7 +41,7 @@ public final class CellFormatter {
 	private static final String TEXT_FORMAT = "@";
 	private static final String DECIMAL_FORMAT = "0.###";
 	private static final String CURRENCY_FORMAT = "¤#,##0.00;¤-#,##0.00";
-	private static final String ACCOUNTING_FORMAT = "_ ¤* #,##0.00_ ;_ ¤* -#,##0.00_ ;_ ¤* \"-\"??_ ;_ @_ ";
+	private static final String ACCOUNTING_FORMAT = "_ ¤* #,##0.00_ ;_ ¤* -#,##0.00_ ";
 	private static final String DATE_FORMAT = "yyyy/M/d";
 	private static final String TIME_FORMAT = "HH:mm";
 	private static final String FRACTION_FORMAT = "# ?/?";
@@ -364,7 +364,8 @@ public final class CellFormatter {
 			// NOTE: 去除中括号内的格式项，然后使用提供的参数进行替换
 			format = stripBracketSections(format, cell);
 			// A run of 'm' before 'd', or before 'y', is a month, so it becomes 'M' for
-			// SimpleDateFormat; any other 'm' stays as minutes.
+			// SimpleDateFormat; without any hour or second, every 'm' is a month; any other
+			// 'm' stays as minutes.
 			if (format.matches(".*?m+\\W*d+.*")) {
 				Pattern regex = Pattern.compile("^.*?(m+)\\W*d+.*$");
 				Matcher matcher = regex.matcher(format);
@@ -379,6 +380,8 @@ public final class CellFormatter {
 					format = format.replaceFirst(matcher.group(1), matcher
 							.group(1).toUpperCase());
 				}
+			} else if (!format.matches(".*[hHsS].*")) {
+				format = format.replace('m', 'M');
 			}
 			// Each 'a' becomes 'E' (day of week) before AM/PM markers are mapped to
 			// SimpleDateFormat's 'a'. Reversing these two steps would turn every AM/PM marker into
