@@ -59,10 +59,10 @@ public abstract class AbstractDataSource implements DataSource{
             if(!dir.exists()){
                 dir.mkdirs();
             }
-            // The cache file is named by the last path segment only, so "a/1.png" and "b/1.png"
-            // share one file, and the second is served the first one's content.
+            // The cache file is named by a GUID prefix and the last path segment, so "a/1.png" and
+            // "b/1.png" get separate files.
             String fileName = pzName.substring(pzName.lastIndexOf("/") + 1);
-            File cacheFile = new File(dir, fileName);
+            File cacheFile = new File(dir, StringTool.getGuidStr() + "_" + fileName);
             // When the file already exists the source stream is left unread and unclosed.
             if(!cacheFile.exists()){
                 OutputStream out = new FileOutputStream(cacheFile);
