@@ -41,7 +41,7 @@ public abstract class AbstractPkgParser {
 			if(getBase().length()==1){
 				p = this.getBaseDirectory()+p.substring(3);
 			}else{
-				p = this.getBase()+p.substring(2);
+				p = this.getBase().substring(0, this.getBase().lastIndexOf("/")+1)+p.substring(3);
 			}
 		}else{
 			if(p.startsWith("./")){                    //相对于当前目录
