@@ -258,7 +258,7 @@ public class DocFormatDetector {
 	          		 p22 = textPart.indexOf("'", p3+1);
 	          		 int p5  = p21;
 	          		 if(p21<0 || (p22>0 && p22 < p21)) p5 = p22;
-	          		 encoding = textPart.substring(p3+1,p5);
+	          		 if(p3>=0 && p5>=0) encoding = textPart.substring(p3+1,p5);
 	          	 }
 	          	 // The full stream is parsed again from the start, using the encoding found in the
 	          	 // probe.
@@ -327,7 +327,7 @@ public class DocFormatDetector {
 			    try {
 					// Closes the given stream, so the resetStream calls after it in detectStream
 					// can fail without notice.
-					input.close();
+					if(input != null) input.close();
 				} catch (IOException e) {
 				}
 		    }
