@@ -11,6 +11,8 @@ import org.xml.sax.Attributes;
  */
 public class ElementHandler extends XmlNodeHandler {
 
+	private boolean started;
+
 	public ElementHandler(String elementName, XmlNodeHandler parent) {
 		setElementName(elementName);
 		this.setParent(parent);
@@ -23,12 +25,14 @@ public class ElementHandler extends XmlNodeHandler {
 	@Override
 	public void startElement(String uri, String localName, String name,
 			Attributes attributes) {
-		// A nested element gets its own ignoring handler; when the name equals this handler's own
-		// name it is not pushed again, so its own start tag is not counted twice.
-		if (!getElementName().equals(name)) {
+		// A nested element gets its own ignoring handler; this handler's own start tag, forwarded
+		// once after it is pushed, is not pushed again, so it is not counted twice.
+		if (started || !getElementName().equals(name)) {
 			ElementHandler child = new ElementHandler(name, this);
 			getContext().pushHandler(child);
 			child.startElement(uri,localName,name,attributes);
+		} else {
+			started = true;
 		}
 	}
 
