@@ -202,7 +202,7 @@ public abstract class NodeBuilder extends ContextNode {
 			// 节点是不是表格元素
 			closeTableCellGroup();// 表格元素关闭
 		} else if (TableRow.class == component) {
-			// 如果现在有文字段在children里，先将其处理为一个TableLeaf
+			// 如果现在有单元格在children里，先将其处理为一个表格行
 			closeTableRowGroup();
 		} else if (Table.class == component) {
 			// 如果现在有表格元素在children里，先将其处理为一个组合
@@ -220,18 +220,18 @@ public abstract class NodeBuilder extends ContextNode {
 		// 先检查最后一个节点
 		PageSection uofTable = (PageSection) this.children.get(this.children.size() - 1);
 		// 判断是否需要先关闭表格行
-		if(uofTable instanceof TableRow){
+		if(uofTable instanceof TableCell){
 			closeTableRowGroup();
 		}
 		// 准备一个容器
 		Table layoutContainer = new Table();
 		// 将之前的内容放入容器中
 		int i = this.children.size() -1;
-		// Walks backward over the trailing run of Sentences; insertChild at 0 keeps their document
-		// order. With [Cell, S1, S2], i ends at 0 and the table gets S1, S2.
+		// Walks backward over the trailing run of TableRows; insertChild at 0 keeps their document
+		// order. With [Cell, R1, R2], i ends at 0 and the table gets R1, R2.
 		for ( ; i > -1; i--) {
 			uofTable = (PageSection) this.children.get(i);
-			if ((uofTable instanceof Sentence)) {
+			if ((uofTable instanceof TableRow)) {
 				layoutContainer.insertChild(0, uofTable);
 			} else {
 				break;
@@ -252,7 +252,7 @@ public abstract class NodeBuilder extends ContextNode {
 		// 先检查最后一个节点
 		PageSection uofTable = (PageSection) this.children.get(this.children.size() - 1);
 		// 判断是否需要先关闭单元格
-		if(uofTable instanceof TableCell){
+		if(uofTable instanceof Paragraph2 || uofTable instanceof Table){
 			closeTableCellGroup();
 		}
 		// 准备一个容器
@@ -261,7 +261,7 @@ public abstract class NodeBuilder extends ContextNode {
 		int i = this.children.size() -1;
 		for ( ; i > -1; i--) {
 			uofTable = (PageSection) this.children.get(i);
-			if ((uofTable instanceof Sentence)) {
+			if ((uofTable instanceof TableCell)) {
 				layoutContainer.insertChild(0, uofTable);
 			} else {
 				break;
