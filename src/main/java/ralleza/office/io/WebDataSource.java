@@ -104,10 +104,11 @@ public class WebDataSource extends AbstractDataSource {
       System.out.println("请求响应: "+ code);
     }
     InputStream is = con.getInputStream();
-    // Size comes from Content-Length; a missing header makes parseInt fail with
-    // NumberFormatException, and a body over Integer.MAX_VALUE bytes cannot be represented.
-    if(info != null){
-      info.size = Integer.parseInt(con.getHeaderField("Content-Length"));
+    // Size comes from Content-Length; a missing header leaves it unset, and a body over
+    // Integer.MAX_VALUE bytes cannot be represented.
+    String contentLength = con.getHeaderField("Content-Length");
+    if(info != null && contentLength != null){
+      info.size = Integer.parseInt(contentLength);
     }
     return is;
   }
