@@ -486,7 +486,7 @@ public abstract class XmlNodeHandler extends DefaultHandler implements ObjectWri
 			if (tagOpen) {
 				tagOpen = false;
 			}
-			writer.write(text);
+			writer.write(text == null ? "" : text);
 		}
 
 		getRoot().setPendingValue(text);
