@@ -1,5 +1,6 @@
 package ralleza.office.io;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -8,6 +9,7 @@ import java.io.OutputStreamWriter;
 import java.io.Writer;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.zip.CRC32;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -19,6 +21,10 @@ public class ZipPackageWriter implements PackageOutput
 	private List entries = new ArrayList();
 
 	private ZipOutputStream zipStream = null;
+
+	private ZipEntry storedEntry = null;
+
+	private ByteArrayOutputStream storedData = null;
 
 	public ZipPackageWriter(String zipFilePath)
 	{
@@ -70,15 +76,22 @@ public class ZipPackageWriter implements PackageOutput
 		if (hasEntry(fileName)) {
 			throw new IOException("entry已经存在" + fileName);
 		}
+		writeStoredEntry();
 		ZipEntry entry = new ZipEntry(fileName);
 		// A fixed timestamp keeps the output identical for identical content.
 		entry.setTime(0L);
-		// Method 8 is DEFLATED and 0 is STORED; STORED entries need size and CRC set before
-		// writing, which is not done here.
+		// Method 8 is DEFLATED and 0 is STORED; STORED entries are buffered until their size and
+		// CRC are known, and written when the next entry starts or the archive is finished.
 		if (compressed)
 			entry.setMethod(8);
 		else
+		{
 			entry.setMethod(0);
+			this.storedEntry = entry;
+			this.storedData = new ByteArrayOutputStream();
+			this.entries.add(fileName);
+			return this.storedData;
+		}
 		this.zipStream.putNextEntry(entry);
 		this.entries.add(fileName);
 		// The returned stream is the shared archive stream; closing it closes the whole archive,
@@ -108,12 +121,30 @@ public class ZipPackageWriter implements PackageOutput
 	/** 写完所有条目(不关闭底层的流) */
 	public void finish() throws IOException
 	{
+		writeStoredEntry();
 		this.zipStream.finish();
 	}
 
 	@Override
 	public void close() throws IOException
 	{
+		writeStoredEntry();
 		this.zipStream.close();
+	}
+
+	private void writeStoredEntry() throws IOException
+	{
+		if (this.storedEntry == null)
+			return;
+		byte[] data = this.storedData.toByteArray();
+		CRC32 crc = new CRC32();
+		crc.update(data);
+		this.storedEntry.setSize(data.length);
+		this.storedEntry.setCompressedSize(data.length);
+		this.storedEntry.setCrc(crc.getValue());
+		this.zipStream.putNextEntry(this.storedEntry);
+		this.zipStream.write(data);
+		this.storedEntry = null;
+		this.storedData = null;
 	}
 }
