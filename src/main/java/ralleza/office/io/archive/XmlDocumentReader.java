@@ -76,7 +76,7 @@ public class XmlDocumentReader extends AbstractSaver {
 				}
 			} else {
 				// With a null file, inputStream stays null and parse() fails inside the try and
-				// returns 0.
+				// returns -1.
 				System.out.println(this.getClass().getSimpleName() + "文件不存在");
 			}
 		} catch (FileNotFoundException e1) {
@@ -107,8 +107,8 @@ public class XmlDocumentReader extends AbstractSaver {
 			saxparser.parse(source, uodh);
 		} catch (Exception e) {
 			e.printStackTrace();
-			// Both success and failure return 0, so the result cannot tell whether parsing worked.
-			return 0;
+			// Failure returns -1; success returns 0.
+			return -1;
 		} finally {
 			// The input is closed after every parse, so one reader parses only once.
 			closeInput();
