@@ -47,7 +47,7 @@ public class XmlDocumentWriter extends AbstractXmlWriter {
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 }
