@@ -62,8 +62,10 @@ public class ZipPackageWriter extends AbstractXmlWriter implements PartNames {
 			writeTo(new FileOutputStream(file));
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 	
@@ -214,6 +216,7 @@ public class ZipPackageWriter extends AbstractXmlWriter implements PartNames {
 			zout.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+			throw e;
 		}
 	}
 	
