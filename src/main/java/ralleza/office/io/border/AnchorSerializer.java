@@ -153,9 +153,9 @@ public class AnchorSerializer extends ralleza.office.io.AbstractPart {
 			String wrapModel = attributes.getValue(WRAP_MODE_ATTR);
 
 			if (wrapModel != null) {
-				// The follow-mode value is stored through setZIndex, but writeIndent writes it
-				// from getVerticalAlign.
-				currentAnchor.setZIndex(app.office.dom.ValueMapper
+				// The follow-mode value is stored through setVerticalAlign, which writeIndent
+				// writes back from getVerticalAlign.
+				currentAnchor.setVerticalAlign(app.office.dom.ValueMapper
 						.parseMoveType(wrapModel));
 			}
 
@@ -289,7 +289,7 @@ public class AnchorSerializer extends ralleza.office.io.AbstractPart {
 		// 随动方式
 		if (2 != currentAnchor.getVerticalAlign()) {
 			writeAttribute(sb, WRAP_MODE_ATTR, app.office.dom.ValueMapper.
-					formatVerticalRelation(currentAnchor.getVerticalAlign()));
+					formatMoveType(currentAnchor.getVerticalAlign()));
 		}
 
 		// 是否显示缩略图
