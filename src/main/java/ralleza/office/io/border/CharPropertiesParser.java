@@ -285,7 +285,7 @@ public class CharPropertiesParser extends AbstractPart implements
 			style.setUnderlineStyle(AttributeCodec.parseScriptPosition(getText()));
 			setRecording(false);
 		} else if (SCALE.equalsIgnoreCase(qName)) {
-			style.setScale(Float.valueOf(getText()).floatValue());
+			style.setScale(Float.valueOf(getText()).floatValue() / 100.0F);
 			setRecording(false);
 		} else if (CHAR_SPACING.equalsIgnoreCase(qName)) {
 			style.setCharGap(Float.valueOf(getText()).floatValue());
