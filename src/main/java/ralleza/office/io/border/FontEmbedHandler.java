@@ -154,8 +154,14 @@ public class FontEmbedHandler extends AbstractPart implements UofNameConstants
 			String suffix = dot >= 0 ? baseName.substring(dot) : "";//文件后缀名
 			String target = null;
 			try {
+				File base = new File(tempDir).getCanonicalFile();
+				File source = new File(base, filename).getCanonicalFile();
+				if (!source.getPath().startsWith(base.getPath() + File.separator))
+				{
+					throw new IOException("Invalid font file path: " + filename);
+				}
 				target = fontFileIn(tempDir, this.font.getTypeName2()+suffix);
-				FileTool.copyTo(filename, target);
+				FileTool.copyTo(source.getPath(), target);
 			} catch (IOException e) {
 				e.printStackTrace();
 			}

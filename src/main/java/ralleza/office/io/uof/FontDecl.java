@@ -90,8 +90,12 @@ public class FontDecl extends XmlNodeHandler implements UofNameConstants{
 			String ext = dot >= 0 ? srcName.substring(dot) : "";
 			String target = null;
 			try {
+				File base = new File(dir).getCanonicalFile();
+				File source = new File(base, src).getCanonicalFile();
+				if (!source.getPath().startsWith(base.getPath() + File.separator))
+					throw new IOException("Invalid font file path: " + src);
 				target = resolveInDir(dir, font.getTypeName2() + ext);
-				FileTool.copyTo(src, target);
+				FileTool.copyTo(source.getPath(), target);
 			} catch (IOException ex) {
 				ex.printStackTrace();
 			}
