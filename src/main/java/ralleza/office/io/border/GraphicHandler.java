@@ -289,7 +289,7 @@ public class GraphicHandler extends AbstractPart implements ShapeAttributeNames
 		}
 		else if(connectionStyleTag.equalsIgnoreCase(qName))
 		{
-			if(arrowTag.equals(frontArrowTag))
+			if(frontArrowTag.equals(arrowTag))
 			{
 				//端点结合方式不做处理
 			}
