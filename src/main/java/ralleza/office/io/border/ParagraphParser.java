@@ -646,7 +646,6 @@ public class ParagraphParser extends AbstractPart implements XmlTagNames
                 if( unit == 0 )
                 {
                     writeText(bw,level+3,tag_uof_Auto);
-                    writeFloatValue(bw,paragraphProperties.getSpaceBefore());
                     closeEmptyElement(bw,level+3);
                 }
                 else if( unit == 2 )
