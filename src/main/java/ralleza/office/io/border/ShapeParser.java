@@ -394,14 +394,14 @@ public class ShapeParser extends AbstractPart implements ShapeAttributeNames{
 		
 		//父对象的引用
 		if(node.getParent() != null){
-			// Both branches write the same image data reference tag.
+			// Images write the image data reference tag; other objects write the other object reference tag.
 			if(node.getParent().getType()==7){
 				writeStartTag(writer, indent+1, imageDataRefTag);
 				writeText(writer, node.getParent().getId());
 				writeEndTag(writer, indent+1);
 			}
 			else{
-				writeStartTag(writer, indent+1, imageDataRefTag);
+				writeStartTag(writer, indent+1, otherObjectRefTag);
 				writeText(writer, node.getParent().getId());
 				writeEndTag(writer, indent+1);
 			}
