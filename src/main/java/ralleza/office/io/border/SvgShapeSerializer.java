@@ -347,13 +347,13 @@ public class SvgShapeSerializer extends AbstractPart {
       if (atts.getValue(SvgShapeSerializer.HEIGHT_ATTR) != null) {
         pentagon.setHeight(Float.valueOf(atts.getValue(SvgShapeSerializer.HEIGHT_ATTR)));
       }
-      // rx is passed to setCornerY and ry to setCornerX, while writeIndent writes getCornerX as
-      // rx; a value read and written back therefore moves to the other attribute.
+      // rx is passed to setCornerX and ry to setCornerY, matching writeIndent, which writes
+      // getCornerX as rx.
       if (atts.getValue(SvgShapeSerializer.RX_ATTR) != null) {
-        pentagon.setCornerY(Float.valueOf(atts.getValue(SvgShapeSerializer.RX_ATTR)));
+        pentagon.setCornerX(Float.valueOf(atts.getValue(SvgShapeSerializer.RX_ATTR)));
       }
       if (atts.getValue(SvgShapeSerializer.RY_ATTR) != null) {
-        pentagon.setCornerX(Float.valueOf(atts.getValue(SvgShapeSerializer.RY_ATTR)));
+        pentagon.setCornerY(Float.valueOf(atts.getValue(SvgShapeSerializer.RY_ATTR)));
       }
     } else if (CIRCLE_TAG.equalsIgnoreCase(qName)) {
       CircleShape circle = new CircleShape();
