@@ -53,13 +53,13 @@ public class TextStyleSerializer extends AbstractPart implements XmlTagNames {
         System.out.println(getClass().getSimpleName() + "开始解析");
       
       String id = atts.getValue(ID_ATTR);
-      if (id != null) {
+      if (id != null && textStyle != null) {
         // textStyle is null when this handler is made through the one-argument constructor or by
-        // TextStyleSetSerializer, so reading an id or name then throws NullPointerException.
+        // TextStyleSetSerializer, so the id and name are only stored when a style was given.
         textStyle.setId(id);
       }
       String name = atts.getValue(NAME_ATTR3);
-      if (name != null) {
+      if (name != null && textStyle != null) {
         textStyle.setName(name);
       }
     } else if (PARAGRAPH_STYLE_TAG.equalsIgnoreCase(qName)) {
