@@ -143,9 +143,8 @@ public class UserDataSerializer extends ralleza.office.io.AbstractPart {
 
 		closeStartTag(sb, indent);
 
-		// The start tag is closed twice and no end tag is written; the schema and file name are
-		// always written empty.
-		closeStartTag(sb, indent);
+		// The schema and file name are always written empty.
+		writeEndTag(sb, indent);
 
 	}
 
