@@ -1103,6 +1103,22 @@ class OfficialDocBuildersTest {
 		assertTrue(doc.getSection(0).getSectionProps().getFillMode());
 	}
 
+	/** A land-right certificate whose data holds its issue date prints that date under the issuing government. */
+	@Test
+	void landCertificatePrintsItsIssueDate() {
+		LandCertificate certificate = new LandCertificate();
+		certificate.setRegion("西安");
+		certificate.setIssuingAuthority("西安市");
+		certificate.setIssueDate("2026年3月5日");
+		WPDocumentMaker maker = WPDocumentMaker.getInstance();
+		maker.setPredefineTemplete(10001);
+		certificate.fillDocumentMaker(maker);
+		maker.updateAll();
+		String text = text(maker.getDocument());
+		// without the mend every certificate printed 2012年6月7日
+		assertTrue(text.contains("人民政府〔章〕　2026年3月5日"), text);
+	}
+
 	/** The land-right certificate, whose template breaks its text into columns, prints through .uot and .uof to its last page. */
 	@Test
 	void landCertificateIsPrintedThroughUof(@TempDir Path dir) throws Exception {
@@ -1345,5 +1361,21 @@ class OfficialDocBuildersTest {
 		String text = text(maker.getDocument());
 		assertTrue(text.contains("关于测试的函正文。"), text);
 		assertTrue(text.contains("主送：甲单位。"), text);
+	}
+
+	/** The sample official document, its data without the placement of its main recipients, lists them before the body. */
+	@Test
+	void officialDocumentWithoutThePlacementOfItsMainRecipientsListsThemBeforeTheBody() {
+		OfficialDocument od = new OfficialDocument();
+		od.initDefaults();
+		od.initDefaultBody();
+		WPDocumentMaker maker = WPDocumentMaker.getInstance();
+		maker.setPredefineTemplete(1);
+		od.fillDocumentMaker(maker);
+		maker.getDocument().getItems().removeIf(item -> "zhusonghouzhi".equals(((ralleza.office.dom.document.NamedNode) item).getName()));
+		maker.updateAll();
+		String text = text(maker.getDocument());
+		// without the mend the main recipients were written nowhere
+		assertTrue(text.contains("水利部关于城市水务综合治理的资料汇编中华人民共和国发展和研究委员会，水利水电和工程管理部：2010年"), text);
 	}
 }

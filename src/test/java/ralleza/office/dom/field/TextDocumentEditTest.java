@@ -3,11 +3,13 @@ package ralleza.office.dom.field;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
 import ralleza.office.dom.data.AttributeMap;
 import ralleza.office.dom.document.FontProperties;
+import ralleza.office.dom.shape2.PresetGeometry;
 import ralleza.office.text.edit.StoryEdit;
 
 /**
@@ -172,6 +174,32 @@ class TextDocumentEditTest {
 		assertEquals("甲\r乙\r丙", doc.getText(merged.getStartOffset(), merged.getEndOffset()));
 		doc.getHistory().undo();
 		assertEquals(3, row.getChildCount());
+	}
+
+	/** A table inserted in the middle of a cell's paragraph "abcd" goes between its halves "ab" and "cd". */
+	@Test
+	void tableInsertedInsideACellsParagraphGoesBetweenItsHalves() {
+		TextDocument doc = new TextDocument("normal");
+		doc.insertText(0, "Text\r");
+		doc.insertTable(5, 5, new Table(1, 1));
+		TableCell cell = (TableCell) ((TableRow) ((Table) doc.getNodeAt(6)).getChild(0)).getChild(0);
+		doc.insertText(cell.getStartOffset(), "abcd");
+		doc.insertTable(cell.getStartOffset() + 2, cell.getStartOffset() + 2, new Table(1, 1));
+		assertEquals(3, cell.getChildCount());
+		// without the mend the table went in before "ab"
+		assertEquals("ab\r", ((Paragraph2) cell.getChild(0)).getText());
+		assertTrue(cell.getChild(1) instanceof Table);
+		assertEquals("cd\r", ((Paragraph2) cell.getChild(2)).getText());
+	}
+
+	/** A shape inserted over the selected "Hello" of "Hello world" takes the place of that word only. */
+	@Test
+	void shapeInsertedOverASelectionReplacesOnlyThatText() {
+		TextDocument doc = new TextDocument("normal");
+		doc.insertText(0, "Hello world");
+		doc.insertShapeRange(0, 5, new PresetGeometry());
+		// without the mend the shape's insertion deleted five more characters, leaving "d"
+		assertEquals(" world", doc.getText(1, 7));
 	}
 
 	/** Text deleted from before a table into its second cell, of two paragraphs, empties that cell to one mark, and undo gives the text back. */

@@ -37,8 +37,8 @@ class RootItemLayoutTest {
 		assertEquals(2, root.getChildCount());
 		for (int i = 0; i < root.getChildCount(); i++) {
 			WpPageView page = (WpPageView) root.getChildAt(i);
-			// "Page " counts as the field's numeral run (letters and blanks do); the "#" after it is kept
-			assertEquals((i + 1) + "#",
+			// "Page" counts as the field's numeral run (letters do, blanks don't); the " #" after it is kept
+			assertEquals((i + 1) + " #",
 					LayoutDocs.find(page.getHeader(), ContentLeaf.class).get(0).getText());
 		}
 	}
