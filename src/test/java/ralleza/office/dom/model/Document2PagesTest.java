@@ -1,6 +1,8 @@
 package ralleza.office.dom.model;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
@@ -16,6 +18,7 @@ import java.util.Map;
 import org.junit.jupiter.api.Test;
 
 import ralleza.office.dom.document.DigestEntry;
+import ralleza.office.dom.document.SignatureData;
 import ralleza.office.io.DataSource;
 
 /**
@@ -87,5 +90,34 @@ class Document2PagesTest {
 			byte[] sha = MessageDigest.getInstance("SHA-256").digest(parts.get(path));
 			assertEquals(Base64.getEncoder().encodeToString(sha), digests.get(path));
 		}
+	}
+
+	@Test
+	void aPageBehindTheConvertPageIsFoundAtItsIndex() {
+		Document2 doc = pages("Pages/Page_", 2);
+		doc.setConvert(new Page());
+		Page second = (Page) doc.getPage(2);
+		assertEquals(second, doc.getPage(doc.indexOfChild(second)));
+	}
+
+	@Test
+	void digestsOfAPartChangedSinceNoLongerVerify() {
+		Document2 doc = pages("Pages/Page_", 2);
+		Map<String, byte[]> parts = new HashMap<>();
+		for (int i = 0; i < 2; i++)
+			parts.put("Doc_0/Pages/Page_" + i + "/Content.xml", ("<page " + i + "/>").getBytes(StandardCharsets.UTF_8));
+		doc.setDataSource(new DataSource() {
+			public boolean contains(String name) { return parts.containsKey(name); }
+			public InputStream open(String name) { return parts.containsKey(name) ? new ByteArrayInputStream(parts.get(name)) : null; }
+			public void cleanup() { }
+			public int getReferenceCount() { return 1; }
+			public void acquire() { }
+			public void release() { }
+		});
+		SignatureData digests = doc.collectDigests("SHA-256", "1,2");
+		assertTrue(doc.verify(digests));
+
+		parts.put("Doc_0/Pages/Page_1/Content.xml", "<page changed/>".getBytes(StandardCharsets.UTF_8));
+		assertFalse(doc.verify(digests));
 	}
 }
