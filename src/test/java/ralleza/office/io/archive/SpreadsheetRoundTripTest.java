@@ -4,13 +4,17 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.function.UnaryOperator;
@@ -585,5 +589,43 @@ class SpreadsheetRoundTripTest {
 		ralleza.office.dom.chart.Chart back = (ralleza.office.dom.chart.Chart) loader.getDocument().listCharts().get(0);
 		assertEquals(chart.getPlotArea().getBackground(), back.getPlotArea().getBackground());
 		assertEquals(chart.getReferenceIds().getBackground(), back.getReferenceIds().getBackground());
+	}
+
+	/** the object anchored in A1, set to move and size with its cell, keeps that follow mode through the zip */
+	@Test
+	void anchoredObjectKeepsItsFollowModeThroughTheZip() {
+		Workbook book = richWorkbook();
+		((FrameElement) book.getSheetAt(0).getCell(0, 0).getComments().get(0)).createProperties().setVerticalAlign((byte) 1);
+		File file = tmp.resolve("follow.uos").toFile();
+		new ZipPackageWriter(book).writeFile(file);
+
+		ZipPackageLoader loader = new ZipPackageLoader(file, new Workbook(0));
+		assertEquals(0, loader.parse());
+		FrameElement anchor = (FrameElement) loader.getDocument().getSheetAt(0).getCell(0, 0).getComments().get(0);
+		assertEquals(1, anchor.createProperties().getVerticalAlign());
+	}
+
+	/** a UOF 1 file cut off halfway is reported as not read */
+	@Test
+	void uof1XmlCutOffIsNotReadAsGood() throws Exception {
+		File file = tmp.resolve("whole.xml").toFile();
+		new XmlDocumentWriter(file).write(workbook());
+		byte[] data = Files.readAllBytes(file.toPath());
+		File cut = tmp.resolve("cut.xml").toFile();
+		Files.write(cut.toPath(), Arrays.copyOf(data, data.length / 2));
+		assertEquals(-1, new XmlDocumentReader(cut).parse(new Workbook(0)));
+	}
+
+	/** a save that cannot be written, to a folder's path or to a full disk, fails instead of passing as saved */
+	@Test
+	void saveThatCannotBeWrittenFails() {
+		assertThrows(RuntimeException.class, () -> new ZipPackageWriter(workbook()).writeFile(tmp.toFile()));
+		OutputStream full = new OutputStream() {
+			@Override
+			public void write(int b) throws IOException {
+				throw new IOException("disk full");
+			}
+		};
+		assertThrows(RuntimeException.class, () -> new XmlDocumentWriter(full).write(workbook()));
 	}
 }

@@ -36,6 +36,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import app.office.EDFDocumentMaker;
 import app.office.EDFDocumentWrapper;
+import app.office.FontConfig;
 import app.office.WPDocumentMaker;
 import ralleza.office.color.SpreadsheetColor;
 import ralleza.office.color.Units;
@@ -606,6 +607,34 @@ public class UofRoundTripTest {
 		BufferedImage pixels = (BufferedImage) image.getImage().getImage();
 		assertEquals(40, pixels.getWidth());
 		assertEquals(Color.RED.getRGB(), pixels.getRGB(20, 15));
+	}
+
+	/**
+	 * a page whose font embeds a TrueType file, written as a UOF 2 package and as UOF 1 (each names
+	 * the file res/ and its name, relative to the document) and read back by a document whose
+	 * directory holds res/ with that file: the read font's embedded file is the font
+	 */
+	@Test
+	void embeddedFontIsFoundThroughTheUofFile(@TempDir Path dir) throws Exception {
+		Path ttf = Files.copy(Path.of("/usr/share/fonts/truetype/dejavu/DejaVuSans.ttf"), dir.resolve("DejaVuSans.ttf"));
+		Document2 doc = EDFOFDRoundTripTest.twoPages();
+		FontConfig font = new FontConfig("DejaVu Sans");
+		font.setEmbedFilePath(ttf.toString());
+		doc.addFont(font);
+		ByteArrayOutputStream uof2 = new ByteArrayOutputStream(), uof1 = new ByteArrayOutputStream();
+		new EDFUOF2Writer(doc).writeTo(uof2);
+		new UofWriter(doc).writeTo(uof1);
+		for (String format : new String[] { "uof2", "uof1" }) {
+			Path back = dir.resolve(format);
+			Files.copy(ttf, Files.createDirectories(back.resolve("res")).resolve("DejaVuSans.ttf"));
+			Document2 read = new Document2();
+			read.getDocProperties().setDocDirectory(back + File.separator);
+			assertEquals(0, format.equals("uof2") ? new EDFUOF2Reader(new ByteArrayInputStream(uof2.toByteArray()), read).read()
+					: new UofReader(new ByteArrayInputStream(uof1.toByteArray()), "uof_edf", read).read(), format);
+			String embedded = read.findFont("DejaVu Sans").getEmbedFilePath();
+			assertNotNull(embedded, format);
+			assertEquals(Files.size(ttf), new File(embedded).length(), format + ": " + embedded);
+		}
 	}
 
 	@Test
