@@ -1,5 +1,6 @@
 package ralleza.office.dom.shape2;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -354,6 +355,69 @@ class PresetGeometryTest {
 		// place and drew nothing there
 		assertEquals(0xFF0000, image.getRGB(60, 80) & 0xFFFFFF);
 		assertEquals(0x0000FF, image.getRGB(140, 120) & 0xFFFFFF);
+	}
+
+	/** a cube without a fill drawn on screen shows its outline, and a frame of the alternate kind without adjust points has its outline */
+	@Test
+	void presetsWithoutAFillOrAdjustPointsAreDrawn() {
+		PresetGeometry cube = new PresetGeometry();
+		cube.setPresetName("Cube");
+		cube.getShapeProperties().setLineColor(SpreadsheetColor.BLUE);
+		cube.getShapeProperties().setLineWidth(2);
+		BufferedImage image = new BufferedImage(200, 100, BufferedImage.TYPE_INT_RGB);
+		RectangleF box = new RectangleF(50, 20, 100, 60);
+		// without the mend the darker side face read the colour of the missing fill and drawing threw
+		cube.draw(new Graphics2DCanvas(image.createGraphics()), box, box);
+		assertEquals(0x0000FF, image.getRGB(50, 60) & 0xFFFFFF);
+
+		PresetGeometry frame = new PresetGeometry();
+		frame.setPresetType(521);
+		frame.setAlternate(true);
+		RectangleF frameBox = new RectangleF(0, 0, 200, 100);
+		// without the mend the missing adjust points threw
+		assertFalse(frame.createPath(frameBox, frameBox).getBounds2D().isEmpty());
+	}
+
+	/** the text of a diamond lies in the middle half of the diamond's box, wherever the box is */
+	@Test
+	void textOfADiamondLiesInItsMiddle() {
+		PresetGeometry diamond = new PresetGeometry();
+		diamond.setPresetType(14);
+		// without the mend the text box took its x from the height and lost the box's place: 15, 15
+		ralleza.defs.IRectangle text = diamond.adjustBounds(new RectangleF(50, 20, 100, 60));
+		assertEquals("75.0 35.0 50.0 30.0", text.getX() + " " + text.getY() + " " + text.getWidth() + " " + text.getHeight());
+	}
+
+	/** gradient stops without a position are spaced between their neighbours, and two stops at one position (a hard edge) paint */
+	@Test
+	void gradientStopsWithoutOrWithSharedPositionsPaint() {
+		GradientFill axial = new GradientFill();
+		axial.setStartPoint(new java.awt.geom.Point2D.Float(0, 0));
+		axial.setEndPoint(new java.awt.geom.Point2D.Float(100, 0));
+		PathGradientFill radial = new PathGradientFill();
+		radial.setCenter(new java.awt.geom.Point2D.Float(0, 0));
+		radial.setFocus(new java.awt.geom.Point2D.Float(0, 0));
+		radial.setRadius(100);
+		for (float position : new float[] { 0, 0.8f, -1, -1 }) {
+			axial.addStop(SpreadsheetColor.BLACK);
+			axial.addOffset(position);
+			radial.addStop(SpreadsheetColor.BLACK);
+			radial.addPosition(position);
+		}
+		// without the mend the given 0.8 was dropped for even spacing: 0, 1/3, 2/3, 1
+		float[] spaced = { 0, 0.8f, 0.9f, 1 };
+		assertArrayEquals(spaced, ((java.awt.MultipleGradientPaint) axial.getPaint()).getFractions(), 0.001f);
+		assertArrayEquals(spaced, ((java.awt.MultipleGradientPaint) radial.getPaint()).getFractions(), 0.001f);
+
+		GradientFill edge = new GradientFill();
+		edge.setStartPoint(new java.awt.geom.Point2D.Float(0, 0));
+		edge.setEndPoint(new java.awt.geom.Point2D.Float(100, 0));
+		for (float position : new float[] { 0, 0.5f, 0.5f, 1 }) {
+			edge.addStop(SpreadsheetColor.BLACK);
+			edge.addOffset(position);
+		}
+		// without the mend the gradient paint threw on the equal positions
+		assertEquals(4, ((java.awt.MultipleGradientPaint) edge.getPaint()).getFractions().length);
 	}
 
 	private static float[] box(String painted) {
