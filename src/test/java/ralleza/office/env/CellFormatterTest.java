@@ -2,6 +2,7 @@ package ralleza.office.env;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
@@ -55,6 +56,20 @@ class CellFormatterTest {
 		SheetCell cell = cellWithFormat((byte) 1, "[$-804]#,##0.00");
 		assertEquals("1,234.57", CellFormatter.getInstance().formatCell(cell, Double.valueOf(1234.567)));
 		assertNull(cell.getColor());
+	}
+
+	@Test
+	void accountingCellWithAGeneralFormatShowsTheAmount() {
+		SheetCell cell = cellWithFormat((byte) 3, "general");
+		String text = CellFormatter.getInstance().formatCell(cell, Double.valueOf(1234.5));
+		assertTrue(text.contains("1,234.50"), text);
+	}
+
+	@Test
+	void dayFirstAndMonthOnlyDatesShowTheMonth() {
+		// serial 45000 is 15 March 2023
+		assertEquals("15-Mar", CellFormatter.getInstance().formatCell(cellWithFormat((byte) 4, "d-mmm"), Double.valueOf(45000)));
+		assertEquals("March", CellFormatter.getInstance().formatCell(cellWithFormat((byte) 4, "mmmm"), Double.valueOf(45000)));
 	}
 
 	@Test

@@ -92,6 +92,16 @@ class DocFormatDetectorTest {
 		assertFalse(new DocFormatDetector().detectFile(tmp.resolve("missing.pdf").toFile()));
 	}
 
+	/** a damaged zip is refused, and markup whose encoding has no closing quote is read as UTF-8 */
+	@Test
+	void damagedZipAndAnUnclosedEncodingQuoteGiveNoCrash() throws Exception {
+		byte[] damaged = zip("content.xml", "<w:文字处理文档_4225 xmlns:w=\"w\"/>");
+		java.util.Arrays.fill(damaged, 4, damaged.length, (byte) 0x7f);
+		assertFalse(new DocFormatDetector().detectStream(new ByteArrayInputStream(damaged)));
+
+		assertNull(detect(utf8("<note>encoding=\"</note>")));
+	}
+
 	/**
 	 * the converter's checks share one detector: a UOF 1 file (plain XML) checked after a UOF 2 package (a zip) is
 	 * still taken as UOF
