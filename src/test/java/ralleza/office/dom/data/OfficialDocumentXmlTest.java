@@ -102,6 +102,26 @@ class OfficialDocumentXmlTest {
 		assertEquals(java.util.Arrays.asList("第一句。第二句。", "另一段。"), text(back.getBody()));
 	}
 
+	/** A document with only a title and a body (no seals, recipients, copy-to organisations or attachments) is saved. */
+	@Test
+	void documentWithoutListsIsSavedAndParsedBack() throws Exception {
+		OfficialDocument doc = new OfficialDocument();
+		doc.initDefaultBody();
+		doc.setTitle("关于召开会议的通知");
+
+		File file = Files.createTempFile("od", ".xml").toFile();
+		Thread closer = ReportHeaderTest.dialogCloser();
+		try {
+			doc.saveToFile(file, doc);
+		} finally {
+			closer.interrupt();
+		}
+
+		OfficialDocument back = new OfficialDocument().parseFile(file);
+		file.delete();
+		assertEquals("关于召开会议的通知", back.getTitle());
+	}
+
 	/** The body's lines with text (paragraph marks split them). */
 	private static java.util.List<String> text(TextDocument body) {
 		java.util.List<String> lines = new java.util.ArrayList<String>(

@@ -84,8 +84,8 @@ class ReportHeaderTest {
 		ReportHeader back = new ReportHeader().load(file);
 		assertEquals("增值税申报表", back.getReportName());
 		assertEquals("广东省广州市番禺县", back.getAddress());
-		// the phone is read from the tax-code tag
-		assertEquals("440100123", back.getPhone());
+		// the phone is read from the second N701-08 tag, not from the tax-code one
+		assertEquals("020-1234", back.getPhone());
 		// the taxpayer name carries the number of days of the period
 		assertEquals("30", back.getTaxpayerName());
 		assertEquals(1, back.getItems().size());

@@ -1,5 +1,6 @@
 package ralleza.office.dom.document;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -14,6 +15,8 @@ import java.util.zip.ZipFile;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import ralleza.office.dom.field.CharStyle;
+import ralleza.office.dom.model.Document2;
 import ralleza.office.io.edf.EDFOFDRoundTripTest;
 import ralleza.office.io.edf.EDFOFDWriter;
 
@@ -40,5 +43,20 @@ class ObjectIdsTest {
 			assertTrue(second.matches("[1-9][0-9]*"), second);
 			assertNotEquals(first, second);
 		}
+	}
+
+	@Test
+	void aStyleAddedAfterOneInTheMiddleWasRemovedGetsANewId() {
+		Document2 doc = new Document2();
+		CharStyle second = new CharStyle();
+		doc.addElement(new CharStyle());
+		doc.addElement(second);
+		doc.addElement(new CharStyle());
+		doc.removeElement(second);
+		doc.addElement(new CharStyle());
+		java.util.Set ids = new java.util.HashSet();
+		for (Object e : doc.getElementList())
+			ids.add(((app.office.dom.ElementNode) e).getId());
+		assertEquals(3, ids.size());
 	}
 }
