@@ -1051,12 +1051,15 @@ class CPdfViewerTest {
 		start(f.getAbsolutePath());
 		awaitOpened();
 		List<Float> ys = new ArrayList<Float>();
-		new PDFTextStripper() {
-			@Override
-			protected void processTextPosition(TextPosition c) {
-				ys.add(c.getYDirAdj());
-			}
-		}.getText(registry().getCurrentDocument());
+		// the PDF the viewer opened, read apart from the document its renderer reads
+		try (PDDocument opened = PDDocument.load(registry().getCurrentDocument().getDocumentInformation().getCustomMetadataValue("~filename"))) {
+			new PDFTextStripper() {
+				@Override
+				protected void processTextPosition(TextPosition c) {
+					ys.add(c.getYDirAdj());
+				}
+			}.getText(opened);
+		}
 		assertEquals(326f, ys.get(0), 0.5f);
 	}
 
@@ -1098,12 +1101,15 @@ class CPdfViewerTest {
 		start(f.getAbsolutePath());
 		awaitOpened();
 		StringBuilder sb = new StringBuilder();
-		new PDFTextStripper() {
-			@Override
-			protected void processTextPosition(TextPosition c) {
-				sb.append(String.format(" %s %.0f %.0f", c.getCharacter(), c.getTextPos().getXPosition() * 25.4 / 72, 297 - c.getTextPos().getYPosition() * 25.4 / 72));
-			}
-		}.getText(registry().getCurrentDocument());
+		// the PDF the viewer opened, read apart from the document its renderer reads
+		try (PDDocument opened = PDDocument.load(registry().getCurrentDocument().getDocumentInformation().getCustomMetadataValue("~filename"))) {
+			new PDFTextStripper() {
+				@Override
+				protected void processTextPosition(TextPosition c) {
+					sb.append(String.format(" %s %.0f %.0f", c.getCharacter(), c.getTextPos().getXPosition() * 25.4 / 72, 297 - c.getTextPos().getYPosition() * 25.4 / 72));
+				}
+			}.getText(opened);
+		}
 		assertEquals(" S 110 160 T 90 220 U 90 223", sb.toString());
 	}
 
