@@ -306,7 +306,7 @@ public class TableProperties extends AbstractPart implements XmlTagNames
 			writeText(out, tabLevel + 1, TBL_W);
 			if (props.getWidthUnit() == 2)
 			{	
-				writeStringAttr(out, W, String.valueOf(Math.round(props.getWidth() * 20)));
+				writeStringAttr(out, W, String.valueOf(Units.toTwips(props.getWidth())));
 				writeStringAttr(out, TYPE, "dxa");
 			}
 			else
@@ -342,7 +342,7 @@ public class TableProperties extends AbstractPart implements XmlTagNames
 		if (props.hasProperty(268828676)) {
 			writeText(out, tabLevel + 1, TBL_IND);
 			float in=props.getIndent();
-			writeAttr(out,String.valueOf(Math.round(in * 20)));
+			writeAttr(out,String.valueOf(Units.toTwips(in)));
 			closeEndTag(out,tabLevel+1);
 		}
 		if (props.hasProperty(268828677)) {
@@ -382,19 +382,19 @@ public class TableProperties extends AbstractPart implements XmlTagNames
 			writeText(out,tabLevelTwo,TBL_CELL_MAR);
 			if(props.hasProperty(268828685))
 			{
-				writeStringAttr(out,"w:left", String.valueOf(Math.round(props.getMarginLeft() * 20)));
+				writeStringAttr(out,"w:left", String.valueOf(Units.toTwips(props.getMarginLeft())));
 			}
 			if(props.hasProperty(268828686))
 			{
-				writeStringAttr(out,"w:right", String.valueOf(Math.round(props.getMarginRight() * 20)));
+				writeStringAttr(out,"w:right", String.valueOf(Units.toTwips(props.getMarginRight())));
 			}
 			if(props.hasProperty(268828687))
 			{
-				writeStringAttr(out,"w:top", String.valueOf(Math.round(props.getMarginTop() * 20)));
+				writeStringAttr(out,"w:top", String.valueOf(Units.toTwips(props.getMarginTop())));
 			}
 			if(props.hasProperty(268828688))
 			{
-				writeStringAttr(out,"w:bottom", String.valueOf(Math.round(props.getMarginBottom() * 20)));
+				writeStringAttr(out,"w:bottom", String.valueOf(Units.toTwips(props.getMarginBottom())));
 			}
 			closeEmptyTag(out, tabLevelTwo);
 		}
