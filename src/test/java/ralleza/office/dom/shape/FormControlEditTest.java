@@ -2,14 +2,11 @@ package ralleza.office.dom.shape;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.io.ByteArrayInputStream;
-import java.nio.charset.StandardCharsets;
-
 import javax.swing.table.DefaultTableModel;
 
 import org.junit.jupiter.api.Test;
 
-import ralleza.office.io.fm.FormUOFReader2;
+import ralleza.office.io.fm.FormXmlReadTest;
 import ralleza.office.text.shape.ElementLayoutCommand;
 
 /**
@@ -18,24 +15,16 @@ import ralleza.office.text.shape.ElementLayoutCommand;
  */
 class FormControlEditTest {
 
-	static final String FORM = "<?xml version='1.0' encoding='UTF-8'?>\n"
-			+ "<documents>\n"
-			+ " <document id='sheet1' name='Sheet1'>\n"
-			+ "  <formmodel x='0' y='0' width='400' height='300'/>\n"
-			+ "  <label><view><id>l1</id><x>12</x><y>12</y><width>90</width><height>20</height><text>姓名</text></view></label>\n"
-			+ "  <table id='t1' x='10' y='10' width='200' height='30'>\n"
-			+ "   <tr height='30'>\n"
-			+ "    <td x='10' y='10' width='100' height='30'></td>\n"
-			+ "    <td x='110' y='10' width='100' height='30'></td>\n"
-			+ "   </tr>\n"
-			+ "  </table>\n"
-			+ " </document>\n"
-			+ "</documents>\n";
-
+	/** The sheet of a form with a label and a one-row table of two cells. */
 	static DocumentControl readSheet() {
-		FormDocument doc = new FormDocument();
-		new FormUOFReader2(new ByteArrayInputStream(FORM.getBytes(StandardCharsets.UTF_8)), doc).parse();
-		return (DocumentControl) doc.getChild(0);
+		return FormXmlReadTest.readSheet(
+				"  <label><view><id>l1</id><x>12</x><y>12</y><width>90</width><height>20</height><text>姓名</text></view></label>\n"
+				+ "  <table id='t1' x='10' y='10' width='200' height='30'>\n"
+				+ "   <tr height='30'>\n"
+				+ "    <td x='10' y='10' width='100' height='30'></td>\n"
+				+ "    <td x='110' y='10' width='100' height='30'></td>\n"
+				+ "   </tr>\n"
+				+ "  </table>");
 	}
 
 	static Object valueOf(DefaultTableModel model, String name) {

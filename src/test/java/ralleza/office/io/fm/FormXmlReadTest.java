@@ -18,7 +18,7 @@ import ralleza.office.dom.shape.TextBox;
  * The "xml_form" format (documents/document/formmodel, controls with view and event parts, tables
  * whose cells name the control they hold).
  */
-class FormXmlReadTest {
+public class FormXmlReadTest {
 
 	static final String FORM = "<?xml version='1.0' encoding='UTF-8'?>\n"
 			+ "<documents>\n"
@@ -65,7 +65,7 @@ class FormXmlReadTest {
 	}
 
 	/** The sheet of an xml_form whose document holds the given controls. */
-	static DocumentControl readSheet(String controls) {
+	public static DocumentControl readSheet(String controls) {
 		String form = "<?xml version='1.0' encoding='UTF-8'?>\n<documents>\n <document id='sheet1' name='Sheet1'>\n"
 				+ "  <formmodel x='0' y='0' width='400' height='300'/>\n" + controls + "\n </document>\n</documents>\n";
 		FormDocument doc = new FormDocument();
