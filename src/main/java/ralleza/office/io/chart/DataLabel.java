@@ -59,9 +59,12 @@ public class DataLabel extends AbstractPart {
                 dataLabel.setReversed(Boolean.valueOf(val).booleanValue());
             }
             if ((val = attrs.getValue(SEPARATOR_ATTR)) != null) {
-                // The separator must be an integer string; anything else throws
-                // NumberFormatException.
-                dataLabel.setIndex(Integer.valueOf(val).intValue());
+                // The separator is kept only when it is an integer string; other
+                // values are skipped.
+                try {
+                    dataLabel.setIndex(Integer.valueOf(val).intValue());
+                } catch (NumberFormatException e) {
+                }
             }
             if ((val = attrs.getValue(BUBBLE_SIZE_ATTR)) != null) {
             }
