@@ -177,7 +177,7 @@ public class ScaleSerializer extends AbstractPart {
 		writeText(writer, level + 1, CATEGORY_TICK_COUNT_TAG);
 		int CategoryTickCountNum = axis.getColumns();
 		// Counts of zero or less are not written, leaving an empty element; reading an empty
-		// element makes Integer.valueOf throw.
+		// element gives zero.
 		if (CategoryTickCountNum > 0 )
 			writeInt(writer, CategoryTickCountNum);
 		writeEmpty(writer, level + 1);
@@ -262,9 +262,9 @@ public class ScaleSerializer extends AbstractPart {
 		else if (qName.equalsIgnoreCase(CROSS_POINT_TAG_ALIAS))
 			axis.setRows(Integer.valueOf(getText()).intValue());
 		else if (qName.equalsIgnoreCase(CATEGORY_TICK_COUNT_TAG))
-			axis.setColumns(Integer.valueOf(getText()).intValue());
+			axis.setColumns(getText().trim().length() == 0 ? 0 : Integer.valueOf(getText()).intValue());
 		else if (qName.equalsIgnoreCase(CATEGORY_TICK_MARK_COUNT_TAG))
-			axis.setIndex(Integer.valueOf(getText()).intValue());
+			axis.setIndex(getText().trim().length() == 0 ? 0 : Integer.valueOf(getText()).intValue());
 		super.endElement(arg0, arg1, qName);
 	}
 
