@@ -40,9 +40,8 @@ public class FontElement extends XmlNodeHandler implements UofConstants {
 		} else if ("字:粗体".equalsIgnoreCase(qName)) {
 			String bValue = null;
 			if ((bValue = attributes.getValue("字:值")) != null) {
-				// Bold is read into the bold flag but written from isItalic(), and italic is read
-				// into underline and written from isUnderline(); reading and writing do not use
-				// the same fields.
+				// Bold is read into the bold flag and written from getFillMode(), the bold flag,
+				// and italic is read into underline and written from isUnderline().
 				settings.setBold(Boolean.parseBoolean(bValue));
 			}
 		} else if ("字:斜体".equalsIgnoreCase(qName)) {
@@ -90,7 +89,7 @@ public class FontElement extends XmlNodeHandler implements UofConstants {
 			writeText(writer, indent + 1, "字:粗体");
 			addAttribute(writer, "uof:locID", "t0089");
 			addAttribute(writer, "uof:attrList", "值");
-			addAttribute(writer, "字:值", "" + settings.isItalic());
+			addAttribute(writer, "字:值", "" + settings.getFillMode());
 			closeStartTag(writer, indent + 1);
 			// The end tag uses the outer indent while the start tag used indent + 1.
 			writeEndTag(writer, indent);
