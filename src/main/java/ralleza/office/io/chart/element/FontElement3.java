@@ -70,8 +70,8 @@ public class FontElement3 extends XmlNodeHandler implements UofConstants{
 		getHandlerStack().pop();
 		if(childObj instanceof FontIo){
 			FontIo h = (FontIo)childObj;
-			fontStyle.acceptsKey(h.getEastFont());
-			fontStyle.computeDefault(h.getWesternFont());
+			fontStyle.setComplexFont(h.getEastFont());
+			fontStyle.setLatinFont(h.getWesternFont());
 			// Size and color go through setTextSize and setTextColor, the pair writeIndent reads
 			// back.
 			fontStyle.setTextSize(h.getFontSize());
@@ -85,8 +85,8 @@ public class FontElement3 extends XmlNodeHandler implements UofConstants{
 		if(fontStyle.containsKey(806354950) || fontStyle.containsKey(806354951) || fontStyle.containsKey(806354952) || fontStyle.containsKey(806354953)){
 			FontIo fie = new FontIo(null,workbook);
 			fie.setWesternFont(fontStyle.getLatinFont());
-			// The complex font is written out as the East Asian font, though parsing stored the
-			// East Asian name through acceptsKey.
+			// The complex font is written out as the East Asian font, matching how parsing stored
+			// the East Asian name.
 			fie.setEastFont(fontStyle.getComplexFont());
 			fie.setColor(fontStyle.getTextColor());
 			fie.setFontSize(fontStyle.getTextSize());
