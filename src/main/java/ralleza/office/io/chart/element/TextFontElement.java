@@ -81,9 +81,9 @@ public class TextFontElement extends XmlNodeHandler implements UofConstants{
 			// East Asian and Western font names from the child go into separate fields of the
 			// model.
 			FontConfig ffi = h.getEastFont();
-			fontStyle.acceptsKey(ffi);
+			fontStyle.setEastAsiaFont(ffi);
 			ffi = h.getWesternFont();
-			fontStyle.computeDefault(ffi);
+			fontStyle.setFontName(ffi);
 			fontStyle.setFontSize(h.getFontSize());
 			fontStyle.setColor(h.getColor());
 		}
