@@ -144,9 +144,10 @@ public class EDFEnvelopWriter extends EdfWriterBase implements OfdConstants
 			catch(Exception e)
 			{
 				LOG.error(e.getMessage(), e);
+				throw new IllegalStateException(e.getMessage(), e);
 				
 			}
-			// If encryption threw, null is stored here and the package is still written.
+			// If encryption threw, writing has already stopped before this point.
 			envelopeInfo.setEncryptData(signature);
 		}
 		else
@@ -164,6 +165,7 @@ public class EDFEnvelopWriter extends EdfWriterBase implements OfdConstants
 			catch (CertificateException e) 
 			{
 				LOG.error(e.getMessage(), e);
+				throw new IllegalStateException(e.getMessage(), e);
 			}
 			
 			byte[] passwordBuf = envelopeInfo.getSignature().getBytes(StandardCharsets.UTF_8);
@@ -177,6 +179,7 @@ public class EDFEnvelopWriter extends EdfWriterBase implements OfdConstants
 			catch(Exception e)
 			{
 				LOG.error(e.getMessage(), e);
+				throw new IllegalStateException(e.getMessage(), e);
 			}
 			envelopeInfo.setEncryptData(StringTool.bytesToBase64Str(encryptBuf));
 		}
@@ -205,6 +208,7 @@ public class EDFEnvelopWriter extends EdfWriterBase implements OfdConstants
 		catch (Exception e) 
 		{
 			LOG.error(e.getMessage(), e);
+			throw new IllegalStateException(e.getMessage(), e);
 		}
 		finally
 		{
