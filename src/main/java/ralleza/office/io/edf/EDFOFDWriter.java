@@ -193,8 +193,10 @@ public class EDFOFDWriter extends EdfWriterBase implements OfdConstants
 		}
 		catch(Exception e)
 		{
-			// Errors are only logged, so a caller cannot tell a failed write from a complete one.
+			// Errors are logged and rethrown unchecked, so a caller can tell a failed write from a complete one.
 			log.error(e.getMessage());
+			AbstractPart.setScale(1f);
+			throw new RuntimeException(e);
 		}
 		
 		AbstractPart.setScale(1f); 
