@@ -111,9 +111,6 @@ public class UofReader extends EdfReaderBase {
 			InputSource is = new InputSource(this.input);
 			is.setEncoding("UTF-8");
 			saxParser.parse(is, ofdHandler);
-			// After a successful parse postProcess runs here and again below, so unsupported
-			// images go through the convert step twice.
-			postProcess();
 		} catch (Exception e) {
 			e.printStackTrace();
 			status = "该文档的主入口文件不是一个有效的XML：" + e.getMessage();
