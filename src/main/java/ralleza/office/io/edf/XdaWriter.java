@@ -43,8 +43,8 @@ public class XdaWriter extends EdfWriterBase {
 			file.delete();
 		}
 
-		// The parent directory must exist; getParentFile() returns null for a bare file name.
-		String tempPath = file.getParentFile().toString();
+		// The parent directory must exist; a bare file name is resolved against the working directory.
+		String tempPath = file.getAbsoluteFile().getParentFile().toString();
 
 		// Working directory next to the output; it gets packed whole into the archive and deleted
 		// after.
@@ -82,6 +82,7 @@ public class XdaWriter extends EdfWriterBase {
 			this.firePartEndWithNode("打包完成！", this.document);
 
 		} catch (Exception e) {
+			throw new RuntimeException(e);
 
 		}
 
