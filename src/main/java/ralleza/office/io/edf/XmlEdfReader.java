@@ -99,9 +99,11 @@ public class XmlEdfReader extends EdfReaderBase {
 		} catch (Exception e) {
 
 			e.printStackTrace();
+			close();
+			return -1;
 		}
-		// Runs even after a failed parse, and read() always returns 0, so callers cannot tell a
-		// failure from success.
+		// Runs only after a successful parse; a failed parse, or a file that could not be opened,
+		// closes the reader and returns -1.
 		postProcess();
 		// read() closes the stream itself, so a reader can be used only once.
 		close();
