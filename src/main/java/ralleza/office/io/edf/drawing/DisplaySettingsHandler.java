@@ -132,7 +132,7 @@ public class DisplaySettingsHandler extends XmlNodeHandler implements ElementAtt
 			writeEmpty(writerWrapper,nIndent+1);
 		}
 
-		if(Math.abs(settings.getZoomRatio()-1)<0.001 || enabled){
+		if(Math.abs(settings.getZoomRatio()-1)>=0.001 || enabled){
 			writeText(writerWrapper,nIndent+1,zoomTag);
 			writeStringAttr(writerWrapper,"uof:locID",locIdZoom);
 			writeAttr(writerWrapper,String.valueOf(settings.getZoomRatio()));
