@@ -139,7 +139,7 @@ public class DrawingParam extends XmlNodeHandler implements ElementAttrs {
 			// 虚线象限
 			String dashedLimit = attributes.getValue(TAG_DASHED_LINE_LIMIT);
 			if (dashedLimit != null) {
-				param.getProperties().setDashOffset(ValueMapper.parseLineCap(dashedLimit));
+				param.getProperties().setDashOffset(Float.parseFloat(dashedLimit));
 			}
 			// Recording starts only on 版:虚线, so its text content is captured from here on.
 			super.setRecording(true);
@@ -199,8 +199,8 @@ public class DrawingParam extends XmlNodeHandler implements ElementAttrs {
 			writeEmpty(writer, indentCount + 1);
 		}
 
-		// The 虚线 child also needs a non-null pattern. Its branch writes two closing tags and the
-		// method then writes a third.
+		// The 虚线 child also needs a non-null pattern. Its branch closes only the child, and the
+		// method then closes the outer element.
 		if (param.hasFlag(1073938448) && prop.getDashPattern() != null) {
 			writeText(writer, indentCount + 1, TAG_DASHED_LINE);
 
@@ -216,7 +216,6 @@ public class DrawingParam extends XmlNodeHandler implements ElementAttrs {
 			writeAttr(writer, s);
 
 			writeEmpty(writer, indentCount + 1);
-			writeEmpty(writer, indentCount);
 		}
 
 		writeEmpty(writer, indentCount);
