@@ -171,7 +171,7 @@ public class DrawingParams extends XmlNodeHandler implements ElementAttrs {
             writeStringAttr(writer, COLOR_TAG, params.getForegroundColor().toHexString());
         }
         else if(enabled){
-            writeStringAttr(writer, COLOR_TAG, "#00000");
+            writeStringAttr(writer, COLOR_TAG, "#000000");
         }
         if(params.hasProperty(1073938437)){
             writeStringAttr(writer, FILL_COLOR_TAG, params.getBackgroundColor().toHexString());

@@ -143,7 +143,7 @@ public class DrawingParamsHandler extends AbstractPart {
 			writeAttribute (buff, COLOR_ATTR, SpreadsheetColor.fromArgb(stroke.getForegroundColor().toAwtColor().getRGB()).toHexString());
 		}
 		else if (enabled) {
-			writeAttribute (buff, COLOR_ATTR, "#00000");
+			writeAttribute (buff, COLOR_ATTR, "#000000");
 		}
 
 		// 填充颜色
