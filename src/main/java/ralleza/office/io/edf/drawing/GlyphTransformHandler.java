@@ -143,7 +143,11 @@ public class GlyphTransformHandler
 
             // A comma at index 0 does not count, so such text is split on spaces. "3,4,5" and "3 4
             // 5" both give three values.
-            if (text.indexOf(",") > 0)
+            if (text == null || text.trim().length() == 0)
+            {
+                values = new String[0];
+            }
+            else if (text.indexOf(",") > 0)
             {
                 values = text.split(",");
             }
@@ -156,8 +160,8 @@ public class GlyphTransformHandler
 
             for (int i = 0; i < values.length; i++)
             {
-                // Empty or non-integer pieces throw NumberFormatException; empty text yields one
-                // empty piece and so throws.
+                // Empty or non-integer pieces throw NumberFormatException; empty or blank text
+                // yields no pieces.
                 list.add(Integer.valueOf(values[i]));
             }
 
