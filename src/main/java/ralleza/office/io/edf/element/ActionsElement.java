@@ -60,16 +60,14 @@ public class ActionsElement extends EdfBaseParser {
 						break;
 					}
 				}
-				// The first Action without a Goto child ends the whole read, so any later actions
-				// are skipped.
+				// An Action without a Goto child is skipped, and any later actions are still read.
 				if (!ret) {
 
-					return;
+					continue;
 				}
 
-				// With the container constructor the same Hyperlink is reused for every Action, so
-				// later ones overwrite it and it is registered again.
-				if (action == null)
+				// With the container constructor a new Hyperlink is made for every Action.
+				if (action == null || container != null)
 					action = new Hyperlink();
 				action.setTargetIndex(spacing);
 				this.getDocument().addHyperlink(action);
