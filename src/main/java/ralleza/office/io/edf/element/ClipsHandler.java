@@ -75,7 +75,14 @@ public class ClipsHandler extends EdfBaseParser {
 					String clip = area.getAttribute(PAGE_OBJECT_ATTR);
 					AbstractResource obj = pageObjects.findElement(clip);
 					if(obj instanceof PathShape){
-						path = ((PathShape)obj).getPath();
+						GeneralPath clipPath = ((PathShape)obj).getPath();
+						if(path != null && clipPath != null){
+							// 写回调用方传入的路径对象
+							path.reset();
+							path.append(clipPath, false);
+						}else{
+							path = clipPath;
+						}
 					}
 				}
 			}
