@@ -35,7 +35,7 @@ public class ColorSpaceHandler extends EdfBaseParser {
 	/**
 	 * 颜色描述数据：Profile
 	 */
-	private static final String PROFILE_ATTR = "Profile ";
+	private static final String PROFILE_ATTR = "Profile";
 
 	private ColorSpace2 colorSpace = null;
 
