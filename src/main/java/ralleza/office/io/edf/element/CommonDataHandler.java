@@ -237,6 +237,7 @@ public class CommonDataHandler extends EdfBaseParser {
 				} else {
 					template2.setAttribute(BASE_LOC_ATTR, savePath + "/" + "Content.xml");
 				}
+				data.appendChild(template2);
 			} catch (Exception exc) {
 			}
 		}
@@ -245,6 +246,7 @@ public class CommonDataHandler extends EdfBaseParser {
 			Element defaultCS = doc.createElement(DEFAULT_CS_TAG);
 			getDocument().getSettings().getMaxUnitId();
 			defaultCS.setTextContent(getDocument().getSettings().getDefaultColorSpace().getId()+"");
+			data.appendChild(defaultCS);
 		}
 		return data;
 	}
