@@ -67,7 +67,7 @@ public class CompositeGraphicUnitHandler extends EdfBaseParser {
 		// 图形的宽度属性
 		if (gu.hasAttribute(WIDTH_ATTR)) {
 			String width = gu.getAttribute(WIDTH_ATTR);
-			graphicUnit.setAngle(Integer.valueOf(width).intValue());
+			graphicUnit.setAngle(Float.valueOf(width).floatValue());
 		}
 
 		// 图形的高度
