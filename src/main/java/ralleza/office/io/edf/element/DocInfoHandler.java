@@ -220,10 +220,10 @@ public class DocInfoHandler extends EdfBaseParser {
             typeElement.setTextContent(type);
             element.appendChild(typeElement);
         }
-        // A non-null metadata list always yields a Metadata element, even when writing
-        // MetaData.xml fails; that failure is swallowed. An empty list still writes a file
-        // containing an empty MetaDatas root.
+        // A non-null metadata list yields a Metadata element only when MetaData.xml was
+        // written. An empty list still writes a file containing an empty MetaDatas root.
         if (getDocument().getDocInfo().getMetadata() != null) {
+            boolean written = false;
             try {
                 List<CustomData> metaTags = getDocument().getDocInfo().getMetadata();
                 Document docS = XmlUtil.newDocument2();
@@ -245,6 +245,7 @@ public class DocInfoHandler extends EdfBaseParser {
                 // The stream is closed only on success; if writeNode throws, the file handle is
                 // left to the collector.
                 bout.close();
+                written = true;
             } catch (Exception e) {
             }
             Element metaTag = ownerDoc.createElement(METADATA);
@@ -255,7 +256,9 @@ public class DocInfoHandler extends EdfBaseParser {
             } else {
                 metaTag.setTextContent("MetaData.xml");
             }
-            element.appendChild(metaTag);
+            if (written) {
+                element.appendChild(metaTag);
+            }
         }
         // CreatorInfo is emitted if any of the four fields is non-null, even when all of them are
         // empty. Once it is emitted, Creator is always included.
