@@ -66,10 +66,12 @@ public class DocumentHandler extends EdfBaseParser {
                     PageSetSerializer serializer = new PageSetSerializer(super.getSource());
                     serializer.setBasePath(super.getBase());
                     serializer.setDocument(this.getDocument());
-                    // Only the first child of Pages is parsed, and it is cast to Element.
-                    // Whitespace text before it would make the cast fail with a
-                    // ClassCastException.
-                    serializer.parse((Element) element.getFirstChild());
+                    // Only the first element child of Pages is parsed; text nodes before it
+                    // are skipped.
+                    Node firstPage = element.getFirstChild();
+                    while (firstPage != null && firstPage.getNodeType() != Node.ELEMENT_NODE)
+                        firstPage = firstPage.getNextSibling();
+                    serializer.parse((Element) firstPage);
                     if (RootElement.debugTiming) System.out.println(this.getClass().getSimpleName()
                         + "---解析文档内容耗时" + (System.currentTimeMillis() - s) + "毫秒");
                 } else if (OUTLINES.equalsIgnoreCase(element.getNodeName())) {
