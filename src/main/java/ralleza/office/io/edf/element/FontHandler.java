@@ -152,7 +152,7 @@ public class FontHandler extends EdfBaseParser {
         font.setTypeName(usr + "");
         getDocument().getSettings().advanceLength(usr + 1);
         // The family is captured before any embed generation, and the Base element records it
-        // under FontName rather than FamilyName.
+        // under FamilyName.
         String target = font.getFamily();
         element.setAttribute(ID_ATTR, font.getTypeName2());
         element.setAttribute(FONT_NAME_ATTR, font.getFontName());
@@ -175,7 +175,7 @@ public class FontHandler extends EdfBaseParser {
             element.appendChild(embeddedFont);
             Element base = ownerDoc.createElement(BASE_TAG);
             embeddedFont.appendChild(base);
-            base.setAttribute(FONT_NAME_ATTR, target);
+            base.setAttribute(FAMILY_NAME_ATTR, target);
             Element fontfile = ownerDoc.createElement(FONT_FILE_TAG);
             embeddedFont.appendChild(fontfile);
             fontfile.setTextContent("FontFile_" + font.getTypeName2() + "_.ttf");
