@@ -114,9 +114,12 @@ public class LayerElement extends EdfBaseParser {
 			ShapeStyle drawParam = ShapeStyle.fromSource(this.layer.getStyle());
 			// Reuses a matching registered style if there is one; only a newly added style
 			// receives a generated name.
-			if (paramSet.findMatchingBookmark(drawParam) == null) {
+			ShapeStyle match = (ShapeStyle) paramSet.findMatchingBookmark(drawParam);
+			if (match == null) {
 				paramSet.addBookmark(drawParam);
 				drawParam.setName(getDocument().generateId(drawParam.getClass()));
+			} else {
+				drawParam = match;
 			}
 			layer.setAttribute(DRAW_PARAM_ATTR, drawParam.getName() + "");
 		}
