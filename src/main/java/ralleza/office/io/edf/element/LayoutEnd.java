@@ -292,7 +292,7 @@ public class LayoutEnd extends EdfBaseParser
 				{
 					PathShape shp2 = (PathShape)shp;
 					// take the boundary from the bounds of the first path element
-					if(!shp2.getProperties().isLocked())
+					if(!shp2.getProperties().isLocked() && shp2.getPathData() != null)
 					{
 						CompositeShape cps = shp2.getPathData();
 						GeneralPath p = cps.getElement(0).getPath();
@@ -386,14 +386,13 @@ public class LayoutEnd extends EdfBaseParser
 		if(node.hasAttribute(ATTR_DRAW_PARAM))
 		{
 			String refid = node.getAttribute(ATTR_DRAW_PARAM);
-			// A missing style is logged, but the loop below still dereferences it. Long.valueOf in
-			// the message also throws for an id that is not a number.
+			// A missing style is logged, and no style is applied to the shapes.
 			ShapeStyle paraStyle = resources.findBookmark(refid);
 			if(paraStyle == null)
 			{
-				System.err.println("can not get drawparam by id = " + Long.valueOf(refid));
+				System.err.println("can not get drawparam by id = " + refid);
 			}
-			for(int i=0;i<shapes.size();i++)
+			for(int i=0;paraStyle != null && i<shapes.size();i++)
 			{
 				BaseShape shp= shapes.get(i);
 				if(shp instanceof TextObject)
