@@ -184,6 +184,7 @@ public class PageCodec extends EdfBaseParser {
       XmlUtil.writeNode(bos, pge);
       bos.close();
     } catch (Exception ex) {
+      throw new RuntimeException(getClass().getSimpleName() + "---" + filename, ex);
     }
 
     return root;
