@@ -156,7 +156,7 @@ public class PageSetSerializer extends EdfBaseParser {
 					sectionEle.setAttribute(BASE_LOC_ATTR, "Page_" + i + "/Content.xml");
 				root.appendChild(sectionEle);
 			} catch (Exception ex) {
-				ex.printStackTrace();
+				throw new RuntimeException("Page_" + i, ex);
 			}
 			if (source2 != null)
 				source2.reportProgress(i + 1, getDocument().getChildCount(), "第" + (i + 1) + "/" + getDocument().getChildCount() + "页序列化完毕!");

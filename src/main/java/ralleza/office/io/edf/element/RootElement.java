@@ -191,7 +191,7 @@ public class RootElement extends EdfBaseParser {
 				stream.close();
 
 			} catch (Exception e) {
-				e.printStackTrace();
+				throw new RuntimeException("Doc_" + index, e);
 			}
 			Element texts = document.createElement(DOC_ROOT_TAG);
 			if (useDotPrefix) {
