@@ -152,8 +152,8 @@ public class RootElement extends EdfBaseParser {
 			new File(resolvePath("Doc_" + index)).mkdirs();
 			Element doc = document.createElement(DOC_BODY_TAG);
 			root.appendChild(doc);
-			// Security.xml is written only when there is more than one signature.
-			if (getDocument().getSignatures() != null && getDocument().getSignatures().size() > 1) {
+			// Security.xml is written only when there is at least one signature.
+			if (getDocument().getSignatures() != null && getDocument().getSignatures().size() > 0) {
 				try {
 					FileOutputStream out = new FileOutputStream(
 							resolvePath("Doc_" + index + File.separator + "Security.xml"));
