@@ -151,11 +151,11 @@ public class ShadingElement extends EdfBaseParser {
 					if (el.hasAttribute(EXTEND)) {
 						String strExtend = el.getAttribute(EXTEND);
 						// The Extend value itself is not read; only the presence of the attribute
-						// masks the current layer bit.
+						// sets the current layer bit.
 						if (index == 1)
-							item.setLayer(item.getLayer() & 1); // &0x1
+							item.setLayer(item.getLayer() | 1); // |0x1
 						else
-							item.setLayer(item.getLayer() & 2); // &0x2
+							item.setLayer(item.getLayer() | 2); // |0x2
 					}
 					for (Node colorNode = el.getFirstChild(); colorNode != null; colorNode = colorNode
 							.getNextSibling()) {
@@ -165,10 +165,6 @@ public class ShadingElement extends EdfBaseParser {
 							// The text is read from the Ellipse element, not the Color child, and
 							// the result is not stored.
 							String strColor = ((Element) node).getTextContent();
-							if (index == 1)
-								item.setLayer(item.getLayer() & 1);
-							else
-								item.setLayer(item.getLayer() & 2);
 						}
 					}
 					index++;
