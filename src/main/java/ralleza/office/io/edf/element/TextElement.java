@@ -194,7 +194,9 @@ public class TextElement extends EdfBaseParser {
 			// The first run, and a run on another baseline than the run before (a next line),
 			// writes both coordinates; later runs write only y when the read direction is 90 or
 			// 270 (e.g. 450 % 180 == 90), otherwise only x, and read then inherits the other.
-			if (i == 0 || item.getY() != list.get(i - 1).getY()) {
+			if (i == 0 || (text.getLeftIndent() % 180 == 90
+					? item.getX() != list.get(i - 1).getX()
+					: item.getY() != list.get(i - 1).getY())) {
 				subElement.setAttribute(Y_ATTR, StringTool
 						.getStrValue(item.getY()));
 				subElement.setAttribute(X_ATTR, StringTool
