@@ -72,9 +72,10 @@ public class AttachmentWriter {
 			}
 			InputStream in = dataResolver.open(fileDesc);
 			byte[] bytes = FileTool.readToByte(in);
-			// Embedded content loaded by content key is built into a file specification, but this
-			// branch never registers it with the writer.
+			// Embedded content loaded by content key is built into a file specification and
+			// registered with the writer.
 			PdfFileSpecification pfs = PdfFileSpecification.fileEmbedded(writer, null, fileName, bytes, false);
+			writer.addFileAttachment(pfs);
 		} else {
 			long st = System.currentTimeMillis();
 			// 当包含外部文件时
