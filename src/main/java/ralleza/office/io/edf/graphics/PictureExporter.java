@@ -42,6 +42,7 @@ public class PictureExporter extends BaseRenderer {
 			PropertySet ps = text.getProperties();
 			cb.saveState();
 			cb.beginText();
+			try {
 			cb.setFontAndSize(font, size);
 			if (ps.getBackgroundColor() != null) {
 				cb.setColorFill(ps.getBackgroundColor().toAwtColor());
@@ -73,8 +74,10 @@ public class PictureExporter extends BaseRenderer {
 					cb.showText(run.getText().substring(i, i + 1));
 				}
 			}
-			cb.endText();
-			cb.restoreState();
+			} finally {
+				cb.endText();
+				cb.restoreState();
+			}
 		} catch (Exception e) {
 			assistant.error("pdf write text error: " + content, e);
 		}
