@@ -197,10 +197,10 @@ public class DrawObjectHandler extends AbstractPart {
                 frameProps.setRightClip(Float.valueOf(rightVal));
         } else if (TAG_BORDER.equals(qName)) {
             // The child part is pushed and replayed with this same start event, so it sees its own
-            // attributes. Its parent is this handler's parent, not this handler. onChildParsed
+            // attributes. Its parent is this handler. onChildParsed
             // pops it and copies the result into the shape.
             BorderLineElement p = new BorderLineElement();
-            p.setParentPart(getParentPart());
+            p.setParentPart(this);
             p.setTagName(qName);
             getPartStack().push(p);
             p.startElement(uri, localName, qName, attrs);
@@ -416,8 +416,9 @@ public class DrawObjectHandler extends AbstractPart {
         getPartStack().pop();
         if(p instanceof BorderLineElement){
             BorderLineElement parser  = (BorderLineElement) p;
-
-            drawObject.getProperties().setAnchor(ralleza.office.dom.document.Border2.ofUniform(parser.getLine()));
+            // A border of line type none reads no line, and the shape keeps no border.
+            if (parser.getLine() != null)
+                drawObject.getProperties().setAnchor(ralleza.office.dom.document.Border2.ofUniform(parser.getLine()));
         } else if (p instanceof FillHandler) {
             FillHandler parser  = (FillHandler) p;
             drawObject.getProperties().setEffect(parser.getFill());
