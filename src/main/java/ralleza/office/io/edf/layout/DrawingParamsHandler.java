@@ -93,7 +93,7 @@ public class DrawingParamsHandler extends AbstractPart {
 
 			// 线型属性
 			String style = tags.getValue(LINE_TYPE_ATTR);
-			if (style != null) {
+			if (style != null && style.startsWith("[") && style.endsWith("]")) {
 				style = style.substring(1, style.length() - 1);
 				stroke.setDashPattern(FloatTool.parseArray(style, " "));
 			}
@@ -126,7 +126,7 @@ public class DrawingParamsHandler extends AbstractPart {
 	@Override
 	public void endElement(String url, String folder, String file) {
 
-		if (DASH_LIMIT_ATTR.equals(file)) {
+		if (DASH_LINE_ELEMENT.equals(file)) {
 			float[] dashArray = StringTool.getFloatArray (getText());
 			stroke.setDashPattern(dashArray);
 		}
