@@ -133,14 +133,14 @@ public class SecurityRuleHandler extends ralleza.office.io.AbstractPart  {
 			if (this.protection
 					.hasProperty(1073807381)) {
 				writeText(out, level + 1, ALLOW_COMMENT);
-				writeBoolean(out, this.protection.isCommentsVisible());
+				writeBoolean(out, this.protection.isSignatureVisible());
 				writeEmpty(out, level + 1);
 			}
 			
 			if (this.protection
 					.hasProperty(1073807383)) {
 				writeText(out, level + 1, ALLOW_SIGNATURE);
-				writeBoolean(out, this.protection.isSignatureVisible());
+				writeBoolean(out, this.protection.isThumbnailVisible());
 				writeEmpty(out, level + 1);
 			}
 
@@ -192,15 +192,15 @@ public class SecurityRuleHandler extends ralleza.office.io.AbstractPart  {
 						.setAnnotationVisible((Boolean.valueOf(getText()).booleanValue()));
 		}
 		else if (ALLOW_COMMENT.equals(qName)) {
-			// The comment rule is read into the signature visible flag, while writeIndent writes
-			// it from comments visible.
+			// The comment rule is read into the signature visible flag (the annotate permission),
+			// the same flag writeIndent writes it from.
 			if (ralleza.util.StringTool.isNotEmpty(getText()))
 				this.protection
 						.setSignatureVisible((Boolean.valueOf(getText()).booleanValue()));
 		}
 		else if (ALLOW_SIGNATURE.equals(qName)) {
-			// The signature rule is read into the thumbnail visible flag, while writeIndent writes
-			// it from signature visible.
+			// The signature rule is read into the thumbnail visible flag (the sign permission),
+			// the same flag writeIndent writes it from.
 			if (ralleza.util.StringTool.isNotEmpty(getText()))
 				this.protection
 						.setThumbnailVisible((Boolean.valueOf(getText()).booleanValue()));
