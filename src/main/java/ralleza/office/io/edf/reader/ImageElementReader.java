@@ -69,7 +69,7 @@ public class ImageElementReader  implements ElementSerializer {
         throw new IOException("Invalid resource id: " + target.getName());
       }
       FileTool.saveTo(bytes, path + File.separator + target.getName() + ".png");
-      EmbeddedImage img = doc.loadImageFromPath(path + target.getName() + ".png");
+      EmbeddedImage img = doc.loadImageFromPath(path + File.separator + target.getName() + ".png");
       target.setImage(img);
     } catch (IOException ioe) {
       ioe.printStackTrace();
