@@ -31,7 +31,12 @@ public class OutlineHandler extends BaseHandler {
 				levels.clear();
 				getCanvas().addOutline(tn);
 			} else {
-				((TreeNode2) levels.get(level - 1)).addChild(tn);
+				TreeNode2 parent = (TreeNode2) levels.get(level - 1);
+				if (parent != null) {
+					parent.addChild(tn);
+				} else {
+					getCanvas().addOutline(tn);
+				}
 			}
 			levels.put(level, tn);
 			String name = attributes.getValue(DESCRIPTION);
