@@ -67,9 +67,11 @@ public class PathHandler extends BaseHandler {
 			float thickness = XpsParseUtils.getFloatAttribute(atts,
 					STROKE_THICKNESS, 1f);
 			String data = atts.getValue(DATA);
-			// parsePath returns null for a missing or blank Data, and getBounds2D below would then
-			// throw.
+			// parsePath returns null for a missing or blank Data, and an empty path is used then.
 			GeneralPath path = XpsParseUtils.parsePath(data);
+			if (path == null) {
+				path = new GeneralPath();
+			}
 			PropertySet props = page.getProperties();
 			String fillColor = atts.getValue("Fill");
 			if (fillColor != null) {
