@@ -199,21 +199,35 @@ public class XpsParseUtils {
 			return null;
 		}
 		data = data.trim();
-		// Commas become spaces so "M 1,2" and "M 1 2" split into the same tokens.
-		data = data.replace(',', ' ');
+		// Commas become spaces so "M 1,2" and "M 1 2" split into the same tokens; command letters
+		// (not the exponent E) are set apart from the numbers joined to them.
+		data = data.replace(',', ' ').replaceAll("([A-DF-Za-df-z])", " $1 ").trim();
 		String[] slicing = data.split("\\s+");
 		if (slicing == null) {
 			return null;
 		}
 		GeneralPath path = new GeneralPath();
+		String last = null;
 		for (int i = 0; i < slicing.length; i++) {
 			String item = slicing[i];
+			// A number where a command is expected repeats the last command; after M it repeats as L.
+			if (Character.isLetter(item.charAt(0))) {
+				last = "MmLlHhVvCcQqSsAa".indexOf(item.charAt(0)) < 0 ? null
+						: item.equals("M") ? "L" : item.equals("m") ? "l" : item;
+			} else if (last != null) {
+				item = last;
+				i--;
+			}
+			Point2D cur = path.getCurrentPoint();
+			boolean relative = Character.isLowerCase(item.charAt(0)) && cur != null;
+			float ox = relative ? (float) cur.getX() : 0;
+			float oy = relative ? (float) cur.getY() : 0;
 			// Fill rule token: "F 0" gives even-odd and any other value gives non-zero.
 			if (item.equals("F")) {
 				i++;
 				// Each command reads its operands from the tokens that follow; a command with too
-				// few operands throws ArrayIndexOutOfBoundsException. Lower-case commands are
-				// treated like upper case, so relative coordinates are read as absolute.
+				// few operands throws ArrayIndexOutOfBoundsException. Lower-case commands add the
+				// current point to their coordinates.
 				int value = XpsParseUtils.parseInt(slicing[i], 0);
 				path.setWindingRule(value == 0 ? GeneralPath.WIND_EVEN_ODD
 						: GeneralPath.WIND_NON_ZERO);
@@ -222,24 +236,24 @@ public class XpsParseUtils {
 				float x = XpsParseUtils.parseFloat(slicing[i], 0);
 				i++;
 				float y = XpsParseUtils.parseFloat(slicing[i], 0);
-				path.moveTo(x, y);
+				path.moveTo(x + ox, y + oy);
 			} else if (item.equalsIgnoreCase("L")) {
 				i++;
 				float x = XpsParseUtils.parseFloat(slicing[i], 0);
 				i++;
 				float y = XpsParseUtils.parseFloat(slicing[i], 0);
-				path.lineTo(x, y);
+				path.lineTo(x + ox, y + oy);
 			} else if (item.equalsIgnoreCase("H")) {
 				// H and V need a current point; with no earlier M, getCurrentPoint returns null.
 				Point2D point2d = path.getCurrentPoint();
 				i++;
 				float x = XpsParseUtils.parseFloat(slicing[i], 0);
-				path.lineTo(x, point2d.getY());
+				path.lineTo(x + ox, point2d.getY());
 			} else if (item.equalsIgnoreCase("V")) {
 				Point2D point2d = path.getCurrentPoint();
 				i++;
 				float y = XpsParseUtils.parseFloat(slicing[i], 0);
-				path.lineTo(point2d.getX(), y);
+				path.lineTo(point2d.getX(), y + oy);
 			} else if (item.equalsIgnoreCase("C")) {
 				i++;
 				float cx1 = XpsParseUtils.parseFloat(slicing[i], 0);
@@ -253,7 +267,7 @@ public class XpsParseUtils {
 				float endx = XpsParseUtils.parseFloat(slicing[i], 0);
 				i++;
 				float endy = XpsParseUtils.parseFloat(slicing[i], 0);
-				path.curveTo(cx1, cy1, cx2, cy2, endx, endy);
+				path.curveTo(cx1 + ox, cy1 + oy, cx2 + ox, cy2 + oy, endx + ox, endy + oy);
 			} else if (item.equalsIgnoreCase("Q")) {
 				i++;
 				float cx = XpsParseUtils.parseFloat(slicing[i], 0);
@@ -263,7 +277,7 @@ public class XpsParseUtils {
 				float endx = XpsParseUtils.parseFloat(slicing[i], 0);
 				i++;
 				float endy = XpsParseUtils.parseFloat(slicing[i], 0);
-				path.quadTo(cx, cy, endx, endy);
+				path.quadTo(cx + ox, cy + oy, endx + ox, endy + oy);
 			} else if (item.equalsIgnoreCase("S")) {
 				// The first control point is taken as the current point itself, not a reflection
 				// of the last control point.
@@ -278,7 +292,7 @@ public class XpsParseUtils {
 				float endx = XpsParseUtils.parseFloat(slicing[i], 0);
 				i++;
 				float endy = XpsParseUtils.parseFloat(slicing[i], 0);
-				path.curveTo(cx1, cy1, cx2, cy2, endx, endy);
+				path.curveTo(cx1, cy1, cx2 + ox, cy2 + oy, endx + ox, endy + oy);
 				log.warn("Smooth Cubic Bézier Curve 实现不正确");
 			} else if (item.equalsIgnoreCase("A")) {// ARC
 				i++;
@@ -296,7 +310,7 @@ public class XpsParseUtils {
 				i++;
 				float endY = XpsParseUtils.parseFloat(slicing[i], 0);
 				appendArc(path, rx, ry, rotation, largeArcFlag == 1f,
-						sweepFlag == 1f, endX, endY);
+						sweepFlag == 1f, endX + ox, endY + oy);
 			} else if (item.equalsIgnoreCase("Z")) {
 				path.closePath();
 			}
