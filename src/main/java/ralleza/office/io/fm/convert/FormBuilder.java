@@ -193,10 +193,12 @@ public class FormBuilder {
 						if(ele instanceof ComponentElement){
 							converter = new PanelWriter(paragraph,(ComponentElement)ele);
 						}
-						// If the element matched no branch, converter is still null here and this
-						// call throws.
-						converter.setDocument(getHandler());
-						converter.convert();
+						// If the element matched no branch, converter is still null and the cell
+						// stays empty.
+						if (converter != null) {
+							converter.setDocument(getHandler());
+							converter.convert();
+						}
 					}
 					// inline is reset for each child, so only the last converted child in the cell
 					// decides inline or block placement.
@@ -225,9 +227,8 @@ public class FormBuilder {
 						table2write=newTable;						
 					}					
 				}
-				// A row that held a block cell is dropped. Its inline cells were added to trow,
-				// but trow is never added to a table.
-				if(inline)
+				// A row that ended in a block cell is still kept when it holds inline cells.
+				if(inline || trow.getChildCount() > 0)
 					table2write.addRow(trow);
 			}
 			// Closes the last open table. If it has no rows, nothing is appended.

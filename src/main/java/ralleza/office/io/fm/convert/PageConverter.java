@@ -174,12 +174,14 @@ public class PageConverter {
 								converter = new ShapeConverter(paragraph, (GraphShape)control);
 								break;
 							// Types with no case, such as 12 to 14, leave converter null, and the
-							// next line then throws.
+							// cell then stays empty.
 							default:
 								break;
 						}
-						converter.setDocument(getDocument());
-						converter.convert();
+						if (converter != null) {
+							converter.setDocument(getDocument());
+							converter.convert();
+						}
 					}
 
 					if (keepGroup) {
@@ -200,9 +202,9 @@ public class PageConverter {
 					}
 				}
 
-				// If the last cell in the row cleared keepGroup, the whole row is dropped; cells
-				// already added to it are lost.
-				if (keepGroup) {
+				// If the last cell in the row cleared keepGroup, the row is still kept when it
+				// already holds other cells.
+				if (keepGroup || newRow.getChildCount() > 0) {
 					newTable.addChild(newRow);
 				}
 			}
