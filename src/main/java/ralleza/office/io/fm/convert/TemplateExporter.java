@@ -63,8 +63,8 @@ public class TemplateExporter {
 	}
 
 	/**
-	 * Returns true once the file stream is attempted, even if writing throws; the exception is
-	 * only printed.
+	 * Returns true once the document is written; if writing throws, the exception is printed
+	 * and false is returned.
 	 */
 	public boolean save(File file) {
 		export();
@@ -75,6 +75,7 @@ public class TemplateExporter {
 				new WPUOF2Writer(getDocument()).writeTo(stream);
 			} catch (Exception ex) {
 				ex.printStackTrace();
+				return false;
 			}
 
 			return true;
@@ -86,7 +87,7 @@ public class TemplateExporter {
 
 	/**
 	 * The caller keeps ownership of the stream, which is not closed here. As with the file
-	 * overload, the result is true even when writing fails.
+	 * overload, the result is false when writing fails.
 	 */
 	public boolean save(OutputStream stream) {
 		export();
@@ -96,6 +97,7 @@ public class TemplateExporter {
 				new WPUOF2Writer(getDocument()).writeTo(stream);
 			} catch(Exception ex) {
 				ex.printStackTrace();
+				return false;
 			}
 			return true;
 		}
