@@ -83,12 +83,11 @@ public class ComboboxParser extends ViewHandler {
 					this.element.getProperties().setSelectIndex(
 							Integer.valueOf(value).intValue());
 			} else if ("showlength".equals(qName)) {
-				// Show length is decoded with the display-mode parser and cast to int, not parsed
-				// as a plain number.
+				// Show length is parsed as a plain integer number.
 				value = super.getElementText();
 				if (value != null)
 					this.element.getProperties().setShowLength(
-							(int) ValueCodec.parseDisplayMode(value));
+							Integer.valueOf(value).intValue());
 			} else
 				super.endElement(uri, localName, qName);
 		} else if ("event".equals(this.getCurrentTag())) { //$NON-NLS-1$
