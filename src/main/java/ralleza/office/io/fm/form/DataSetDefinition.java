@@ -140,6 +140,7 @@ public class DataSetDefinition extends XmlNodeHandler implements FieldAttributes
 		writeAttr(writer, TABLE_NAME_ATTR, dataSet.getTypeName());
 		writeAttr(writer, QUERY_ATTR, dataSet.getDefaultValue());
 		// The data source is written by the name of the stored connection object.
+		if (dataSet.getSource() != null)
 		writeAttr(writer, DATASOURCE_ATTR, dataSet.getSource().getName());
 		closeStartTag(writer, level);
 		//输出栏目节点

@@ -108,8 +108,8 @@ public class DataSetHandler extends AbstractPart {
 	}
 
 	/**
-	 * Writes every attribute without a presence check. This means the data set must have a source,
-	 * because its id is read directly.
+	 * Writes every attribute without a presence check, except the source, which a data set may
+	 * lack.
 	 */
 	@Override
 	public void writeIndent(Writer writer, int level) {
@@ -117,7 +117,9 @@ public class DataSetHandler extends AbstractPart {
 		writeAttribute(writer, ID_ATTR, dataSet.getName());
 		writeAttribute(writer, TABLE_NAME_ATTR, dataSet.getTypeName());
 		writeAttribute(writer, QUERY_SQL_ATTR, dataSet.getDefaultValue());
-		writeAttribute(writer, DATA_SOURCE_ATTR, dataSet.getSource().getName());
+		if (dataSet.getSource() != null) {
+			writeAttribute(writer, DATA_SOURCE_ATTR, dataSet.getSource().getName());
+		}
 		closeStartTag(writer, level);
 		// Each column is written as its own element one level deeper than the data set.
 		for (int i = 0; i < dataSet.getColumns().size(); i++) {
