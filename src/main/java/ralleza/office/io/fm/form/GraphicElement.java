@@ -72,9 +72,10 @@ public class GraphicElement extends ControlElement {
 	@Override
 	public void writeAttributes(Writer writer) {
 	
-		// Both attributes are always written, with no presence check, so a graphic must have a
-		// graph object attached before it is written.
-		writeAttribute(writer, IMAGE_REF, graphic.getGraphObject().getDisplayName());
+		// The reference is written only when a graph object is attached; the type is always
+		// written.
+		if (graphic.getGraphObject() != null)
+			writeAttribute(writer, IMAGE_REF, graphic.getGraphObject().getDisplayName());
 		writeAttribute(writer, IMAGE_TYPE, ValueCodec.formatSpanName(graphic.getGraphType()));
 	}
 }

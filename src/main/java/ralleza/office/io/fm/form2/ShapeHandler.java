@@ -78,9 +78,11 @@ public class ShapeHandler extends FormControlXml {
 
 	@Override
 	public void writeEnd(Writer writer) {
-		// Both attributes are always written; there is no isSet guard here as the other handlers
-		// use.
-		writeAttribute(writer, SHAPE_REF,shapeModel.getGraphObject().getObjectId());
+		// The reference is written only when a graphic object is present; the type is always
+		// written.
+		if (shapeModel.getGraphObject() != null) {
+			writeAttribute(writer, SHAPE_REF,shapeModel.getGraphObject().getObjectId());
+		}
 		writeAttribute(writer, SHAPE_TYPE,ValueCodec.formatSpanName(shapeModel.getGraphType()));
 	}
 }
