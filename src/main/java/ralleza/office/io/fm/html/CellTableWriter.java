@@ -130,8 +130,8 @@ public class CellTableWriter extends TableHtmlWriter {
                         if (cellWidth > (cell.getWidth() - 4.0F)) {
                             cellWidth = (int) (cell.getBounds().getWidth()) - 4;
                         }
-                        if (cellHeight > (cell.getWidth() - 2.0F)) {
-                            cellHeight = (int) (cell.getBounds().getWidth()) - 2;
+                        if (cellHeight > (cell.getBounds().getHeight() - 2.0F)) {
+                            cellHeight = (int) (cell.getBounds().getHeight()) - 2;
                         }
 
                         writer
