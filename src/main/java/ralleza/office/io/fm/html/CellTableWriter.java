@@ -110,9 +110,10 @@ public class CellTableWriter extends TableHtmlWriter {
                                                 .getRight().getColor() + ";");
                     }
 
-                    SpreadsheetColor sc = ((SolidFill) cell
-                            .getCellProperties().getBackground()).getImageCache();
-                    if (!"#FFFFFF".equalsIgnoreCase(sc.toHexString())) {
+                    SpreadsheetColor sc = null;
+                    if (cell.getCellProperties().getBackground() instanceof SolidFill)
+                        sc = ((SolidFill) cell.getCellProperties().getBackground()).getImageCache();
+                    if (sc != null && !"#FFFFFF".equalsIgnoreCase(sc.toHexString())) {
                         styleBuff.append("background:" + sc + ";");
 
                     }

@@ -129,9 +129,11 @@ public class TableHtmlWriter extends HtmlNodeBase implements HtmlWriter {
                         sb.append("border-right:1px solid " + cell.getCellProperties().getFrame().getRight().getColor().toHexString() + ";");
                 }
 
-                // The fill is cast to SolidFill with no null or type check, so a cell with no fill
-                // or another fill type fails here.
-                SpreadsheetColor sc = ((SolidFill) cell.getCellProperties().getBackground()).getImageCache();
+                // Only a SolidFill gives a background colour; a cell with no fill or another fill
+                // type gets none.
+                SpreadsheetColor sc = null;
+                if (cell.getCellProperties().getBackground() instanceof SolidFill)
+                    sc = ((SolidFill) cell.getCellProperties().getBackground()).getImageCache();
 
                 if (sc != null) {
                     if (sc.toHexString().length() > 0) {

@@ -104,9 +104,10 @@ public class TableWriter extends HtmlNodeBase implements HtmlWriter {
                                         .getColor() + ";");
                     }
 
-                    SpreadsheetColor sc = ((SolidFill) cell
-                            .getCellProperties().getBackground()).getImageCache();
-                    if (!"#FFFFFF".equalsIgnoreCase(sc.toHexString())) {
+                    SpreadsheetColor sc = null;
+                    if (cell.getCellProperties().getBackground() instanceof SolidFill)
+                        sc = ((SolidFill) cell.getCellProperties().getBackground()).getImageCache();
+                    if (sc != null && !"#FFFFFF".equalsIgnoreCase(sc.toHexString())) {
                         styleBuff.append("background:" + sc + ";");
                     }
                     if (styleBuff.length() > 1) {
