@@ -121,8 +121,8 @@ public class TableWriter extends HtmlNodeBase implements HtmlWriter {
                         if (cellWidth > (cell.getWidth() - 4.0F)) {
                             cellWidth = (int) (cell.getBounds().getWidth()) - 4;
                         }
-                        if (cellHeight > (cell.getWidth() - 2.0F)) {
-                            cellHeight = (int) (cell.getBounds().getWidth()) - 2;
+                        if (cellHeight > (cell.getBounds().getHeight() - 2.0F)) {
+                            cellHeight = (int) (cell.getBounds().getHeight()) - 2;
                         }
 
                         writer
