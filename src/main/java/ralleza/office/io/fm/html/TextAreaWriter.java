@@ -37,7 +37,7 @@ public class TextAreaWriter extends HtmlElementWriter implements HtmlWriter {
         
         writer.write(">");
         String html=element.newWrapper().getText();
-        writer.write(html);
+        writer.write(escapeAttribute(html));
         writer.write("</textarea>");
         super.writeNewline(writer);
     }
