@@ -80,8 +80,10 @@ public class DestinationMapper extends BaseConverter {
                 int pageNumber = pageDest.getPageNumber();
                 // Only positive page numbers produce a reference. Zero or negative leaves dest
                 // null and the method returns null.
-                if(pageNumber > 0)
+                if(pageNumber > 0){
                     dest = new ShapeRef(pageNumber);
+                    pageIndex = pageNumber - 1;
+                }
             }
         }
 
@@ -91,8 +93,8 @@ public class DestinationMapper extends BaseConverter {
             PDPageXYZDestination xyzDest = (PDPageXYZDestination)destination;
 
             if(dest != null){
-                // pageIndex is only set in MODE_BY_REFERENCE; in MODE_BY_NUMBER it stays -1 and
-                // pages.get(-1) throws.
+                // pageIndex is set in both modes; in MODE_BY_NUMBER it is the page number less
+                // one.
                 PDPage page = (PDPage)pages.get(pageIndex);
 
                 dest.setPrecision(AttributeConverter.parseDestFitType("XYZ"));
