@@ -77,8 +77,10 @@ public class FontEmbedder extends BaseConverter{
 
         }
 
-        // When getBaseFont returns null, fn is still null here and this call throws.
-        if(fn.contains("GBInnMing")){
+        // When getBaseFont returns null (a Type3 font has none), the default font's name is kept.
+        if(fn == null){
+            fn = fontInfo.getFontName();
+        }else if(fn.contains("GBInnMing")){
             if(fn.endsWith("Bold"))
                 fn = "长城小标宋体";
             else if(fn.endsWith("Heavy"))
