@@ -148,7 +148,7 @@ public class TextObjectBuilder extends GraphicsContext {
             int len = unicode.length();
             StringBuffer sb = new StringBuffer(len);
             List valueList = new ArrayList(len);
-            for (int i = 0; i < len; i++) {
+            for (int i = 0; i < len; i += Character.charCount(unicode.codePointAt(i))) {
                 valueList.add(Integer.valueOf(unicode.codePointAt(i)));
                 sb.append('\u00A4');
             }
