@@ -174,14 +174,14 @@ public class PdfShapeWriter extends PdfBase
 		             PDPageDestination pageDest=null;
 	            	   if(null!=sfDocRef.getRefName()){
 	            		   // View modes 1, 2, 3, 5 and 6 map to PDF destinations; any other mode
-	            		   // leaves pageDest null and the next line throws.
+	            		   // leaves pageDest null and no destination is set.
 	            		   int vipMode=sfDocRef.getPrecision();
 	            		   if(1==vipMode)pageDest=new PDPageFitWidthDestination();
 	            		   else if(2==vipMode)pageDest=new PDPageFitHeightDestination();
 	            		   else if(3==vipMode)pageDest=new PDPageFitRectangleDestination();
 	            		   else if(5==vipMode)pageDest=new PDPageXYZDestination();
 	            		   else if(6==vipMode)pageDest=new PDPageFitDestination();
-	            		   pageDest.setPageNumber(sfDocRef.getRefIndex());
+	            		   if(null!=pageDest)pageDest.setPageNumber(sfDocRef.getRefIndex());
 	            	   }
 	            	   
 	            	   if(null!=pageDest)action.setDestination(pageDest);
