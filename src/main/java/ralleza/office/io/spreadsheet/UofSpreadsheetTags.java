@@ -487,7 +487,7 @@ public interface UofSpreadsheetTags extends PageLayoutConstants
 	final String wordAlign = "字:对齐";
 	final String wordColumnWidth = "字:列宽";
 	final String wordLeftIndent = "字:左缩进";
-	final String wordAutoFitSize = "字:自动挏整大小";
+	final String wordAutoFitSize = "字:自动调整大小";
 	final String wordDefaultCellMargin = "字:默认单元格边距";
 	//文本处理-主体-文字表-列宽集 end
 	
@@ -540,7 +540,7 @@ public interface UofSpreadsheetTags extends PageLayoutConstants
 	 * This literal is compared as written. Any SVG input only matches it if it holds this exact
 	 * spelling.
 	 */
-	final String svgPolygonTag = "ploygon";
+	final String svgPolygonTag = "polygon";
 	final String svgPathTag = "path";
 	final String svgTextTag = "text";
 	final String svgImageTag = "image";
