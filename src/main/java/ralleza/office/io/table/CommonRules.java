@@ -94,19 +94,19 @@ public class CommonRules extends XmlNodeHandler implements UofConstants{
             String value=attrs.getValue("表:值");
             calcSettings.setOption3(Boolean.parseBoolean(value));
 
+        }else if("表:是否显示工作表标签".equalsIgnoreCase(qName)&&"s0133".equals(attrs.getValue("uof:locID"))){
+            String value=attrs.getValue("表:值");
+            calcSettings.setOption5(Boolean.parseBoolean(value));
+        }else if("表:是否显示工作表标签".equalsIgnoreCase(qName)&&"s0134".equals(attrs.getValue("uof:locID"))){
+            String value=attrs.getValue("表:值");
+            calcSettings.setOption6(Boolean.parseBoolean(value));
+        }else if("表:是否显示工作表标签".equalsIgnoreCase(qName)&&"s0174".equals(attrs.getValue("uof:locID"))){
+            String value=attrs.getValue("表:值");
+            calcSettings.setOption7(Boolean.parseBoolean(value));
+        //以上三个分支与下一分支使用相同的元素名，按uof:locID区分
         }else if("表:是否显示工作表标签".equalsIgnoreCase(qName)){
             String value=attrs.getValue("表:值");
             calcSettings.setOption4(Boolean.parseBoolean(value));
-        //以下三个分支与上一分支使用相同的元素名，不会被执行到
-        }else if("表:是否显示工作表标签".equalsIgnoreCase(qName)){
-            String value=attrs.getValue("表:值");
-            calcSettings.setOption5(Boolean.parseBoolean(value));
-        }else if("表:是否显示工作表标签".equalsIgnoreCase(qName)){
-            String value=attrs.getValue("表:值");
-            calcSettings.setOption6(Boolean.parseBoolean(value));
-        }else if("表:是否显示工作表标签".equalsIgnoreCase(qName)){
-            String value=attrs.getValue("表:值");
-            calcSettings.setOption7(Boolean.parseBoolean(value));
         }
     }
 
