@@ -375,7 +375,7 @@ public interface UofConstants extends UofNameConstants {
 	 * The literal is compared exactly as spelled. An element is only matched if its name is this
 	 * exact string.
 	 */
-	public static final String polygonTag = "ploygon";
+	public static final String polygonTag = "polygon";
 	public static final String pathTag = "path";
 	public static final String textTag = "text";
 	public static final String imageTag = "image";
