@@ -115,6 +115,10 @@ public class BarcodeInfo {
 		return urgencyCode;
 	}
 
+	public void setUrgencyCode(String urgencyCode) {
+		this.urgencyCode = urgencyCode;
+	}
+
 	public String getDateIssued() {
 		return dateIssued;
 	}

@@ -114,6 +114,11 @@ public class BarcodeHandler  extends XmlNodeHandler implements XmlTagNames
 		else if( ralleza.office.io.uof.BarcodeHandler.URGENCY_LEVEL.equals(qName))
 		{
 			super.setRecording(true);
+			String value = attrs.getValue( ralleza.office.io.uof.BarcodeHandler.URGENCY_CODE);
+			if( value != null)
+			{
+				this.barcode.setUrgencyCode(value);
+			}
 		}
 		else if( ralleza.office.io.uof.BarcodeHandler.DATE_ISSUED.equals(qName))
 		{
