@@ -109,7 +109,7 @@ public class CharacterProperties extends XmlNodeHandler implements XmlTagNames {
 				}
 			}
 		} else if (SCALE_TAG.equalsIgnoreCase(qName)) {
-			runProps.setScale(Float.valueOf(getText()));
+			runProps.setScale(Float.valueOf(getText()) / 100.0F);
 		} else if (CHAR_SPACING_TAG.equalsIgnoreCase(qName)) {
 			runProps.setCharGap(Float.valueOf(getText()));
 		} else if (KERNING_TAG.equalsIgnoreCase(qName)) {
@@ -317,7 +317,7 @@ public class CharacterProperties extends XmlNodeHandler implements XmlTagNames {
 			this.writeText(writer, indent + 1, STRIKE_TAG);
 			this.writeStringAttr(writer, "uof:locID", "t0094");
 			this.writeStringAttr(writer, "uof:attrList", "类型");
-			this.writeStringAttr(writer, TYPE_ATTR3, ValueMapper.formatBorderWidth((int) runProps.getStrikeStyle()));
+			this.writeStringAttr(writer, TYPE_ATTR3, ValueMapper.formatBorderStyle(runProps.getStrikeStyle()));
 			this.writeEmpty(writer, indent + 1);
 		}
 		if (runProps.containsKey(268500997) || enabled) {
@@ -397,7 +397,6 @@ public class CharacterProperties extends XmlNodeHandler implements XmlTagNames {
 			this.writeStringAttr(writer, "uof:locID", "t0205");
 			this.writeStringAttr(writer, "uof:attrList", "值");
 			this.writeStringAttr(writer, "字:值", AttributeCodec.formatScriptPosition(runProps.getUnderlineStyle()));
-			this.writeAttr(writer, String.valueOf(runProps.getPositionOffset() + " " + String.valueOf(runProps.getPositionScale())));
 			this.writeEmpty(writer, indent + 1);
 		}
 
@@ -425,7 +424,6 @@ public class CharacterProperties extends XmlNodeHandler implements XmlTagNames {
 			this.writeStringAttr(writer, "uof:locID", "t0106");
 			this.writeStringAttr(writer, "uof:attrList", "值");
 			this.writeBooleanAttr(writer, VALUE_ATTR3, runProps.isAutoFit());
-			this.writeAttr(writer, runProps.getCharSpacingAdjust() + "");
 			this.writeEmpty(writer, indent + 1);
 		}
 		// 显示模式
