@@ -272,8 +272,8 @@ public class FillIo extends XmlNodeHandler implements UofSchemaNames {
 	 */
 	@Override
 	public void writeIndent(Writer out, int indent) {
-		// The branches must cover every fill kind read above; anything else falls to the gradient
-		// branch and is cast to GradientFill2.
+		// The branches must cover every fill kind read above; anything else, including a null
+		// fill, is not written.
 		if (fill instanceof SolidFill) {
 			SolidFill sc = (SolidFill) fill;
 			writeText(out, indent, "图:颜色");
@@ -307,7 +307,7 @@ public class FillIo extends XmlNodeHandler implements UofSchemaNames {
 				writeAttr(out, "图:背景色", pc.getBackground().toHexString());
 			}
 			writeEmpty(out, indent);
-		} else {// GradientColor
+		} else if (fill instanceof GradientFill2) {// GradientColor
 			GradientFill2 gc = (GradientFill2) fill;
 			writeText(out, indent, "图:渐变");
 			writeAttr(out, "uof:locID", "g0037");
