@@ -89,6 +89,13 @@ public class ObjectSetHandler extends XmlNodeHandler implements
 					handler.setElementName(qName);
 					this.getContext().addHandler(handler);
 					handler.startElement(uri, localName, qName, attributes);
+				} else {
+					OtherObjectHandler handler = new OtherObjectHandler(
+							this.document);
+					handler.setParent(this);
+					handler.setElementName(qName);
+					this.getContext().addHandler(handler);
+					handler.startElement(uri, localName, qName, attributes);
 				}
 			} else {
 				if ("ole".equals(attributes.getValue(OtherObjectHandler.publicTypeAttr))) {
