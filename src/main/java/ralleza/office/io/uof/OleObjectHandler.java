@@ -78,8 +78,8 @@ public class OleObjectHandler extends XmlNodeHandler implements UofNameConstants
 					type_str = "ralleza.office.plugin.OLEMapRenderer";
 				}
 				oleObject.setProgId(type_str);
-				container.addOleObject(oleObject);
 			}
+			container.addOleObject(oleObject);
 		}
 		// 内嵌对象记录数据内容，否则记录路径
 		if(oleObject.isVisible()) {
@@ -107,7 +107,8 @@ public class OleObjectHandler extends XmlNodeHandler implements UofNameConstants
 		}else if("uof:路径".equalsIgnoreCase(qName)){
 			//获取路径指定的储存路径
 			String path = getText();
-			String typePart= path.substring(path.lastIndexOf("."));
+			int dot = path.lastIndexOf(".");
+			String typePart= dot >= 0 ? path.substring(dot) : "";
 			try{
 				String newPath = resolveInStorage(parentPath, oleObject.getIdentifier()+typePart);
 				FileTool.copyTo(path,newPath);
