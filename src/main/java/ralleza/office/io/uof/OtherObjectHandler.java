@@ -139,7 +139,8 @@ public class OtherObjectHandler extends XmlNodeHandler implements
 			}
 		}else if (pathTag.equalsIgnoreCase(qName)) {
 			String filePath = this.getText();
-			String owePath = filePath.substring(filePath.lastIndexOf("."));
+			int dot = filePath.lastIndexOf(".");
+			String owePath = this.picture.getDisplayName() + (dot >= 0 ? filePath.substring(dot) : "");
 			try {
 				FileTool.copyTo(filePath, dirPath+owePath);
 			} catch (IOException e) {
