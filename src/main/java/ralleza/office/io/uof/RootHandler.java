@@ -308,8 +308,9 @@ implements UofNameConstants
 			handler.setElementName(qName);
 			getContext().addChild(handler);
 			handler.startElement(namespaceURI,localName,qName,attributes);
-			// This cast throws ClassCastException for a document that is not a TextDocument.
-			getContext().getLog().log("处理规则读取完成",(TextDocument)document);
+			// The log entry is only made for a TextDocument.
+			if(document instanceof TextDocument)
+				getContext().getLog().log("处理规则读取完成",(TextDocument)document);
 		}
 		else if("uof:文字处理".equalsIgnoreCase(qName))
 		{
