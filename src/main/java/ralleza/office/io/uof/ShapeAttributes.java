@@ -91,7 +91,7 @@ public class ShapeAttributes extends XmlNodeHandler implements UofSchemaNames {
 			else
 				shape.setTailArrow(AttributeValueConverter.parseArrowHead(this.getText()));
 		} else if ("图:链接线".equalsIgnoreCase(qName)) {
-			if(arrowSide.equals("图:链接线")) {}
+			if("图:链接线".equals(arrowSide)) {}
 		} else if ("图:显示模式".equals(qName)) {
 			String segmentLength = this.getText();
 			shape.setSegmentLength(Integer.valueOf(segmentLength).intValue());
