@@ -133,8 +133,7 @@ public class Cell extends XmlNodeHandler implements UofConstants {
 
     CellStyleProperties printSettings = cell.getPrintSettings();
     if (printSettings.getFillMode() != null) {
-      // The style's identifier, under which TableStyleParser writes and reads it (表:标识符); its
-      // name (getName2) is not read back.
+      // The style's identifier, under which TableStyleParser writes and reads it (表:标识符).
       String refId = printSettings.getFillMode().getId();
       if (refId != null) {
         writeAttribute(writer, "表:式样引用", refId);

@@ -122,7 +122,8 @@ public class TableStyleParser extends XmlNodeHandler implements UofConstants
     writeAttribute(writer, "uof:attrList", CELL_FORMAT_ATTR_LIST);
     //写入式样属性
     writeAttribute(writer, "表:标识符", table.getId());
-    writeAttribute(writer, "表:名称", table.getName());
+    if (table.getName2() != null)
+      writeAttribute(writer, "表:名称", table.getName2());
     writeAttribute(writer, "表:类型", ValueMapper.formatLayoutMode(table.getLevel()));
 
     if (table.getParentStyle() != null)
