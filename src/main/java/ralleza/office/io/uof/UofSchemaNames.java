@@ -179,7 +179,7 @@ public interface UofSchemaNames extends UofNameConstants {
 	// <t:左缩进>
 	String LEFT_INDENT_TAG = "字:左缩进";// 左缩进
 	// <t:自动调整大小>
-	String AUTO_FIT_TAG = "字:自动\u630f整大小";// 自动调整大小
+	String AUTO_FIT_TAG = "字:自动调整大小";// 自动调整大小
 	// <t:默认单元格边距>
 	String DEFAULT_CELL_MARGIN_TAG = "字:默认单元格边距";// 默认单元格边距
 	
@@ -396,7 +396,7 @@ public interface UofSchemaNames extends UofNameConstants {
 	// <uof:节点路径>
 	String NODE_PATH_TAG = "节点路径";// 节点路径
 	// <uof:节点路径值>
-	String NODE_PATH_VALUE_TAG = "节点路径";// 节点路径值
+	String NODE_PATH_VALUE_TAG = "节点路径值";// 节点路径值
 	// <t:附加数据>
 	String ATTACHMENT_DATA_TAG = "附加数据";// 附加数据
 	// <uof:字体集>
