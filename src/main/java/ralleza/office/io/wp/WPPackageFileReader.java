@@ -63,6 +63,7 @@ public class WPPackageFileReader extends WPReaderBase {
 		getDocument().setLoading(true);
 		long t1 = System.currentTimeMillis();
 		Document2 doc2;
+		int result = 0;
 		try {
 			// Reads from this.file's path, or from the stream when the reader was built from one.
 			PackageFile pkgFile = (this.file != null) ? new PackageFile(this.file.getPath()) : new PackageFile(this.input.readAllBytes());
@@ -73,21 +74,19 @@ public class WPPackageFileReader extends WPReaderBase {
 			builder.build(doc2);
 		} catch (Exception e) {
 			e.printStackTrace();
+			result = -1;
 		}
 		getDocument().setLoading(false);
-		// close() clears the document, so later getDocument() calls in this method return null;
-		// the timing output and postProcessResources then have no document to work on.
-		this.close();// 关闭连接，释放资源
 
 		if (DebugFlags.DEBUG_TIME) {
 			System.out.println("      " + getClass().getSimpleName() + "读取文件【"
 					+ ((this.file != null) ? file.getName() : getDocument().getFilePath()) + "】耗时：【" + (System.currentTimeMillis() - t1)
 					+ "】毫秒");
 		}
-		// After close() the document is null, so this call returns straight away.
 		this.postProcessResources();
-		// Returns 0 even when parsing failed.
-		return 0;
+		this.close();// 关闭连接，释放资源
+		// Returns 0 on success and -1 when parsing failed.
+		return result;
 	}
 
 	@Override
