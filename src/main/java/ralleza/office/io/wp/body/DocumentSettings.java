@@ -102,7 +102,8 @@ public class DocumentSettings extends XmlNodeHandler implements XmlTagNames {
 
 	/**
 	 * Text is collected between start and end, so the value is applied only here, after the
-	 * superclass has finished collecting it. Zoom and tab stop go through Float.valueOf, so empty
+	 * superclass has finished collecting it. An empty zoom is read as a zoom of 1, the value the
+	 * writer leaves out. Otherwise zoom and tab stop go through Float.valueOf, so empty
 	 * or non-numeric text throws NumberFormatException.
 	 */
 	@Override
@@ -112,7 +113,11 @@ public class DocumentSettings extends XmlNodeHandler implements XmlTagNames {
 		if (CURRENT_VIEW_TAG.equalsIgnoreCase(qName)) {
 			settings.setView(AttributeCodec.parseViewMode(getText()));
 		} else if (ZOOM_TAG.equalsIgnoreCase(qName)) {
-			settings.setZoom(Float.valueOf(getText()).floatValue());
+			if (getText().trim().length() == 0) {
+				settings.setZoom(1f);
+			} else {
+				settings.setZoom(Float.valueOf(getText()).floatValue());
+			}
 		} else if (DEFAULT_TAB_POS_TAG.equalsIgnoreCase(qName)) {
 			settings.setTabStop(Float.valueOf(getText()).floatValue());
 		} else if (MEASURE_UNIT_TAG.equalsIgnoreCase(qName)) {
@@ -183,8 +188,8 @@ public class DocumentSettings extends XmlNodeHandler implements XmlTagNames {
 		writeText(writer, indent+1, ZOOM_TAG);
 		writeStringAttr(writer, "uof:locID", ZOOM_LOC_ID);
 		
-		// A zoom of exactly 1 writes no value. The reader must then treat an element with no text
-		// as the default zoom.
+		// A zoom of exactly 1 writes no value; the reader reads an element with no text as a zoom
+		// of 1.
 		if (settings.getZoom()!=1f) {
 			writeAttr(writer, StringTool.getStrValue(settings.getZoom()));
 		}
@@ -244,7 +249,7 @@ public class DocumentSettings extends XmlNodeHandler implements XmlTagNames {
 			writeEmpty(writer, indent+1);
 		}
 		
-		// This is an else-if, so when both keys are present only punctuation compression is
+		// Each of these is checked on its own, so when both keys are present both are
 		// written.
 		if (settings.containsKey(268959763)) {
 			writeText(writer, indent+1, PUNCTUATION_COMPRESS_TAG);
@@ -252,7 +257,8 @@ public class DocumentSettings extends XmlNodeHandler implements XmlTagNames {
 			writeStringAttr(writer, "uof:attrList", "值");
 			writeStringAttr(writer, "字:值", String.valueOf(settings.isOption763()));
 			writeEmpty(writer, indent+1);
-		} else if (settings.containsKey(268959764)) {
+		}
+		if (settings.containsKey(268959764)) {
 			writeText(writer, indent+1, CHAR_SPACING_TAG);
 			writeStringAttr(writer, "uof:locID", CHAR_SPACING_LOC_ID);
 			writeStringAttr(writer, "uof:attrList", "值");
