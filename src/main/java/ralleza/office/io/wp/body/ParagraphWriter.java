@@ -153,12 +153,26 @@ public class ParagraphWriter extends XmlNodeHandler implements XmlTagNames {
 							domains.add(domain);
 							domain = domain.getParent();
 						}
+						boolean switched = domain != field;
+						if (switched && domain != null) {
+							domains.add(domain);
+						}
 						
 						for (int i = 0; i < domains.size(); i ++){
 							Field2 d = (Field2)domains.get(i);
 							FieldEndXml fieldEndXml = new FieldEndXml(d, document);
 							fieldEndXml.setParent(this);
 							fieldEndXml.writeIndent(writer, indent + 1);
+						}
+						
+						if (switched) {
+							FieldStartXml fieldStartXml = new FieldStartXml(field, document);
+							fieldStartXml.setParent(this);
+							fieldStartXml.writeIndent(writer, indent + 1);
+							
+							FieldCodeXml fieldCodeXml = new FieldCodeXml(field, document);
+							fieldCodeXml.setParent(this);
+							fieldCodeXml.writeIndent(writer, indent + 1);
 						}
 						
 						field = sentence.createRange().getExtraData();
