@@ -51,7 +51,10 @@ public class RevisionStart extends XmlNodeHandler implements XmlTagNames {
 						modifyInfo = new Operand(doc.findRevisionByName(name));
 						doc.addUndo(modifyInfo);
 					}
-					else System.err.println("错误！不存在修订标识");
+					else {
+						System.err.println("错误！不存在修订标识");
+						return;
+					}
 					name = attributes.getValue("字:标识符");
 					if(name!=null) modifyInfo.setName(name);
 					name = attributes.getValue("字:类型");
