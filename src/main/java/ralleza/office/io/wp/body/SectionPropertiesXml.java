@@ -151,8 +151,8 @@ public class SectionPropertiesXml extends XmlNodeHandler implements XmlTagNames 
     }
 
     /**
-     * Attribute values are read into and written from the given PageSetup, while endElement and
-     * finishElement still store into the section's own PageSetup.
+     * Attribute values are read into and written from the given PageSetup, and endElement and
+     * finishElement store into the same PageSetup.
      */
     public SectionPropertiesXml(PageSetup sectionProps, Section document, UofDocument uofDocument){
         this.sectionProps = sectionProps;
@@ -778,10 +778,9 @@ public class SectionPropertiesXml extends XmlNodeHandler implements XmlTagNames 
       // The superclass must run first so that getText() returns the characters recorded since the
       // matching start tag; the text-valued children below read it right after.
       super.endElement(namespaceURI, localName, qName);
-      // Values parsed from element text here are stored on the section's own PageSetup, not on the
-      // sectionProps field. With the three-argument constructor these can be different objects, so
-      // attribute-parsed and text-parsed values can end up in different places.
-      PageSetup pageSetup = document.getSectionProps();
+      // Values parsed from element text here are stored on the sectionProps field, the same object
+      // that attribute-parsed values go to.
+      PageSetup pageSetup = this.sectionProps;
       if (VERTICAL_ALIGN_TAG.equalsIgnoreCase(qName)) {
           pageSetup.setVerticalAlignment(AttributeCodec.parseVerticalAlignCode(getText()));
       }
@@ -819,9 +818,8 @@ public class SectionPropertiesXml extends XmlNodeHandler implements XmlTagNames 
 
   @Override
   public void finishElement(XmlNodeHandler child) {
-      // As in endElement, border and fill results go to the section's own PageSetup rather than
-      // the sectionProps field.
-      PageSetup pageSetup = document.getSectionProps();
+      // As in endElement, border and fill results go to the sectionProps field.
+      PageSetup pageSetup = this.sectionProps;
       if (isIndent()) {
           System.out.println(child.getClass().getSimpleName() + "结束解析");
       }
