@@ -73,8 +73,11 @@ public class SectionWriter extends XmlNodeHandler implements XmlTagNames {
 	public void writeIndent(Writer writer, int indent) {
 		writeText(writer, indent, SECTION_TAG);
 		writeStringAttr(writer, "uof:locID", SECTION_LOC_ID);
-		// The attribute list declares a name, but writeIndent never writes the name value.
+		// The attribute list declares a name, and the name value is written when present.
 		writeStringAttr(writer, "uof:attrList", NAME_ATTR_NAME);
+		String sectionName = container.getSectionProps().getSectionName();
+		if (sectionName != null)
+			writeStringAttr(writer, "字:名称", sectionName);
 		closeStartTag(writer, indent);
 
 		SectionPropertiesXml sectionPropertiesXml = new SectionPropertiesXml(
