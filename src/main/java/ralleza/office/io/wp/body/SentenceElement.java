@@ -245,6 +245,7 @@ public class SentenceElement extends XmlNodeHandler implements XmlTagNames {
                     end.write(writer, indent + 1);
                     //从当前修订信息中删除这个修订信息
                     source.removeUndo(op);
+                    i--;
                 }
             }
             for (int i = 0; i < style.size(); i++) {
@@ -287,6 +288,7 @@ public class SentenceElement extends XmlNodeHandler implements XmlTagNames {
                 end.write(writer, indent + 1);
                 //从当前修订信息中删除这个修订信息
                 source.removeUndo(op);
+                i--;
             }
         }
         PageSection section;
@@ -364,11 +366,11 @@ public class SentenceElement extends XmlNodeHandler implements XmlTagNames {
                 System.out.println(this.getClass().getSimpleName() + "开始解析'" + getElementName() + "'" + source.getHistoryStack().getRegionCount());
             }
 
+            if (containers == null) {
+                containers = new ArrayList();
+            }
             if (container == null) {
                 container = copyContainer(null);
-                if (containers == null) {
-                    containers = new ArrayList();
-                }
                 containers.add(container);
             }
         } else if ((SENTENCE_TAG + "属性").equalsIgnoreCase(qName)) {
@@ -439,13 +441,15 @@ public class SentenceElement extends XmlNodeHandler implements XmlTagNames {
             this.getContext().addChild(start);
             start.startElement(uri, localName, qName, attr);
             Operand op = start.getModifyInfo();
-            // Only a type 2 revision is stored. addToStyle runs for every 修订开始, so with any other
-            // type it receives the revision still held, or null.
-            if (2 == op.getType()) {
-                this.revision = op;
-            }
+            // Only a type 2 revision is stored. addToStyle runs for every 修订开始 and receives the
+            // revision just parsed, whatever its type; a start without an info reference gives none.
+            if (op != null) {
+                if (2 == op.getType()) {
+                    this.revision = op;
+                }
 
-            container.createRange().addToStyle(this.revision);
+                container.createRange().addToStyle(op);
+            }
 
         } else if ("字:修订结束".equalsIgnoreCase(qName)) {
             RevisionEnd end = new RevisionEnd(null, source);
