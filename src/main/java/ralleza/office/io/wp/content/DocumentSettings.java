@@ -98,9 +98,12 @@ public class DocumentSettings extends XmlNodeHandler implements XmlTagNames {
 			// 不处理
 		} else if (SCALE_TAG.equalsIgnoreCase(qName)) {
 			String text = getText();
-			// Float.valueOf throws on missing or non-numeric text, so an empty scale element
-			// aborts parsing here.
-			settings.setZoom(Float.valueOf(text));
+			// An empty scale element means a scale of 1, matching what writeIndent writes.
+			if (text == null || text.trim().length() == 0) {
+				settings.setZoom(1f);
+			} else {
+				settings.setZoom(Float.valueOf(text));
+			}
 			
 		} else if (DEFAULT_TABLE_POS_TAG.equalsIgnoreCase(qName)) {
 			String text = getText();
