@@ -359,6 +359,7 @@ public class Paragraph2 extends AbstractPart implements XmlTagNames {
                     		revision.writeElement(writer, indent+1);
                     	
 	                		document.removeUndo(operand);	
+	                		jj--;
                 		}
                 	}
                 	//add
@@ -400,6 +401,7 @@ public class Paragraph2 extends AbstractPart implements XmlTagNames {
                     		revision.writeElement(writer, indent+1);
                     	
 	                		document.removeUndo(operand);
+	                		jj--;
                 		}
                 	}
                 }

@@ -199,6 +199,7 @@ public class WordDocument extends AbstractPart implements XmlTagNames {
 								revisionEnd.setParent(this);
 								revisionEnd.writeTo(writer, indent + 1);
 								document.removeUndo(revision);
+								j--;
 							}
 						}
 						if (styles.getOperands() != null) {
@@ -229,6 +230,7 @@ public class WordDocument extends AbstractPart implements XmlTagNames {
 							revisionEnd.setParent(this);
 							revisionEnd.writeTo(writer, indent + 1);
 							document.removeUndo(operand);
+							k--;
 						}
 					}							
 				}
