@@ -322,10 +322,10 @@ public class ParagraphHandler extends AbstractPart implements XmlTagNames {
 			obj.startElement(namespaceURI, localName, qName, atts);
 			
 			Operand op=obj.getRevision();
-			// Only type 2 revisions stay pending; other types still add the last pending value,
-			// which may be null.
+			// Only type 2 revisions stay pending; the parsed revision is added to the sentence
+			// style whatever its type.
 			if(2==op.getType()) pendingRevision=op;
-			currentParagraph.createRange().addToStyle(pendingRevision);
+			currentParagraph.createRange().addToStyle(op);
 		}else if(REVISION_END_TAG.equalsIgnoreCase(qName)) {
 		
 			RevisionEnd obj=new RevisionEnd(null,source);
@@ -539,6 +539,7 @@ public class ParagraphHandler extends AbstractPart implements XmlTagNames {
 					obj.setParent(this);
 					obj.writeElement(writer, level+1);
 					source.removeUndo(r);
+					k--;
 				}
 			}
 			for(int k=0;k<operands.size();k++) {
@@ -578,6 +579,7 @@ public class ParagraphHandler extends AbstractPart implements XmlTagNames {
 					obj.setParent(this);
 					obj.writeElement(writer, level+1);
 					source.removeUndo(r);
+					k--;
 				}
 			}
 		}
