@@ -324,8 +324,10 @@ public class ParagraphHandler extends AbstractPart implements XmlTagNames {
 			Operand op=obj.getRevision();
 			// Only type 2 revisions stay pending; the parsed revision is added to the sentence
 			// style whatever its type.
-			if(2==op.getType()) pendingRevision=op;
-			currentParagraph.createRange().addToStyle(op);
+			if(op!=null) {
+				if(2==op.getType()) pendingRevision=op;
+				currentParagraph.createRange().addToStyle(op);
+			}
 		}else if(REVISION_END_TAG.equalsIgnoreCase(qName)) {
 		
 			RevisionEnd obj=new RevisionEnd(null,source);

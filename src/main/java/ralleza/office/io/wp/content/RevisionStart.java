@@ -56,16 +56,16 @@ public class RevisionStart extends AbstractPart implements XmlTagNames{
 					revision = new Operand(document.findRevisionByName(cdata));
 					document.addUndo(revision);
 				} else {
-					// Without the reference attribute revision stays null, so the setName and
-					// setType calls below throw if those attributes exist.
+					// Without the reference attribute revision stays null, so the id and
+					// type attributes below are skipped.
 					System.err.println("错误！不存在修订信息引用");
 				}
 				cdata = attributes.getValue(REVISION_ID_ATTR);
-				if (cdata != null) {
+				if (cdata != null && revision != null) {
 					revision.setName(cdata);
 				}
 				cdata = attributes.getValue(REVISION_TYPE_ATTR);
-				if (cdata != null) {
+				if (cdata != null && revision != null) {
 					revision.setType(AttributeCodec.parseRevisionType(cdata));
 				}
 				
