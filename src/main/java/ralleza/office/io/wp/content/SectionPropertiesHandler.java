@@ -524,11 +524,14 @@ public class SectionPropertiesHandler extends AbstractPart implements WpElementN
 		else if (COLUMN_TAG.equalsIgnoreCase(qName))
 		{
 			String width = attributes.getValue(WIDTH_ATTR);
-			if ((width != null) && (columnWidths == null))
+			if (width != null)
 			{
-				columnWidths = new ArrayList();
+				if (columnWidths == null)
+				{
+					columnWidths = new ArrayList();
+				}
+				columnWidths.add(Float.valueOf(width));
 			}
-			columnWidths.add(Float.valueOf(width));
 			// A column without a spacing attribute still adds 0.0 here. This keeps spacings
 			// aligned by index with widths.
 			String width2 = attributes.getValue(SPACING_ATTR);
@@ -656,6 +659,14 @@ public class SectionPropertiesHandler extends AbstractPart implements WpElementN
 			// Both lists are turned into arrays once all column children have been read. The
 			// spacings array gets one slot per spacing entry, and the index guard stops reads past
 			// its end.
+			if (columnWidths == null)
+			{
+				columnWidths = new ArrayList();
+			}
+			if (columnSpacings == null)
+			{
+				columnSpacings = new ArrayList();
+			}
 			float[] width = new float[columnWidths.size()];
 			float[] space = new float[columnSpacings.size()];
 			for (int i = 0; i < columnWidths.size(); i++)
