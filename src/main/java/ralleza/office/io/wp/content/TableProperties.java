@@ -428,11 +428,12 @@ public class TableProperties extends AbstractPart implements WpElementNames{
                 writeEmpty(out, indent + 2);
                 width += tableProperties.getColumnWidths()[i];
             }
-            // Writing the column widths overwrites the stored width with their rounded sum in
-            // absolute units, for example 30.2 + 40.5 = 70.7 stored as 71. The width element has
-            // already been written by then, so only later readers of the object see the sum.
-            tableProperties.setWidthUnit((byte) 2);
-            tableProperties.setWidth(Math.round(width));
+            // When no width is stored, writing the column widths stores their rounded sum in
+            // absolute units, for example 30.2 + 40.5 = 70.7 stored as 71. A stored width is kept.
+            if(!tableProperties.containsKey(Integer.valueOf(268828674))) {
+                tableProperties.setWidthUnit((byte) 2);
+                tableProperties.setWidth(Math.round(width));
+            }
             writeEmpty(out, indent + 1);
         }
         if(tableProperties.containsKey(Integer.valueOf(268828675))) {
