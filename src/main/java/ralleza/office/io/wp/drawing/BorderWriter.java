@@ -106,8 +106,8 @@ public class BorderWriter extends ContextNode {
 	}
 	
 	/**
-	 * Adds a darker copy of the shape as an unstroked group at the same scaled bounds; the fill
-	 * must be a SolidFill or the cast fails.
+	 * Adds a darker copy of the shape as an unstroked group at the same scaled bounds; no shadow
+	 * is added unless the fill is a SolidFill.
 	 */
 	private void drawShadow(double boundsX, double boundsY,
 			double boundsWidth, double boundsHeight, 
@@ -119,6 +119,8 @@ public class BorderWriter extends ContextNode {
 		PathShape shadowGroup = new PathShape();
 		PropertySet props = shadowGroup.getProperties();
 		props.setStroked(false);
+		if (!(style.getPattern() instanceof SolidFill))
+			return;
 		Color color = ((SolidFill) style
 				.getPattern()).getImageCache().toAwtColor();
 		/** for the shadow color is more darker */
