@@ -209,8 +209,8 @@ public class FrameConverter extends ralleza.office.io.ContextNode {
     }
 	
 	/**
-	 * Vertical shift for superscript or subscript, half the frame height, used by the underline,
-	 * the text-effect box and link hotspots.
+	 * Vertical shift for superscript or subscript, half the frame height, used by the underline
+	 * and the text-effect box.
 	 */
 	float verticalOffset=0;
     /**
@@ -453,7 +453,7 @@ public class FrameConverter extends ralleza.office.io.ContextNode {
         	if( charProps.getTextEffect()!=1 && !(field instanceof TocField) ){
         		
 	    		double x = frame.getLeft()*getUnitScale();
-	        	double w = frame.getRight()*scale*getUnitScale();
+	        	double w = (frame.getLeft()+frame.getWidth()*scale)*getUnitScale();
 	        	// The underline sits 4 units below the parent's bottom after inset, moved by
 	        	// verticalOffset for superscript or subscript.
 	        	double y = (frame.getParent().getBottomAfterInset()+4+verticalOffset)*getUnitScale();
@@ -484,7 +484,7 @@ public class FrameConverter extends ralleza.office.io.ContextNode {
         	if( charProps.getStrikeStyle()!=1 ){
         		
 	    		double x = frame.getLeft()*getUnitScale();
-	        	double w = frame.getRight()*scale*getUnitScale();
+	        	double w = (frame.getLeft()+frame.getWidth()*scale)*getUnitScale();
 	        	// The strike line sits two thirds of the way down the inset height.
 	        	double y = (frame.getTopAfterInset()-frame.getBaseline()+frame.getHeightAfterInset()*2F/3F)*getUnitScale();
 	        	double h = y;
@@ -611,7 +611,7 @@ public class FrameConverter extends ralleza.office.io.ContextNode {
      * as none.
      */
     private GongWenField findDomain(TextString textString){
-    	Field2 domain = textString.getCharProperties().getExtraData();
+    	Field2 domain = textString.getCharProperties()==null ? null : textString.getCharProperties().getExtraData();
     	if( domain instanceof GongWenField )
     		return (GongWenField) domain;
     	return null;
@@ -654,10 +654,10 @@ public class FrameConverter extends ralleza.office.io.ContextNode {
         					wLineView.findRunAt(start);
         				if( frameView != null ){
         					
-        					float xBegin = (frameView.getLeftAfterInset()+verticalOffset)*getUnitScale();
-        					float yBegin = (frameView.getTopAfterInset()+verticalOffset)*getUnitScale();
-        					float xWidth = frameView.getWidth()*scale*getUnitScale();
-        					float yHeight = frameView.getHeight()*scale*getUnitScale();
+        					float xBegin = frameView.getLeftAfterInset()*getUnitScale();
+        					float yBegin = frameView.getTopAfterInset()*getUnitScale();
+        					float xWidth = frameView.getWidth()*getUnitScale();
+        					float yHeight = frameView.getHeight()*getUnitScale();
         					
         					ShapeRef imageShape = 
 		            			new ShapeRef(ContainerLocator.findContainer(frameView).getIndex());
