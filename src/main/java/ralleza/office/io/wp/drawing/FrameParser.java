@@ -65,6 +65,8 @@ public class FrameParser extends ContextNode {
 		if(frameSource != null && frameSource instanceof EmbeddedImage){
 			//图片
 			new FloatFrameConverter(this, getLayoutContext(), view).convert();
+		}else{
+			getLayoutContext().addChild((ShapeElement) shape);
 		}
 	}
 	
