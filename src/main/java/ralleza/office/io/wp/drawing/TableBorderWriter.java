@@ -237,9 +237,8 @@ public class TableBorderWriter extends ContextNode {
 			} else {
 				for (int i = 0; i < cell.getColumnSpan(); i++) {
 					if(cell.hasRightBorderAt(i)) {
-						// When the right border is hidden, shapeG keeps the previous shape, which
-						// is added again.
-						if(b.getRight().isVisible())
+						// A hidden right border is skipped.
+						if(b.getRight().isVisible()) {
 							shapeG = createBorderShape(b.getRight(),
 								bounds.getRight(), bounds.getTop(), bounds.getRight(),
 								bounds.getBottom());
@@ -250,6 +249,7 @@ public class TableBorderWriter extends ContextNode {
 						doc.addShape(shapeG.getPathData());
 						
 						getLayoutContext().addChild(shapeG);
+						}
 					}
 				}
 			}
