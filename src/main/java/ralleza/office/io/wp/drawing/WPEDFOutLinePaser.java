@@ -176,9 +176,8 @@ public class WPEDFOutLinePaser extends ListenerSupport {
 
 		WPPosition startPos = new WPPosition(sentence.getStartOffset(), false);
 
-		// The constructor without a view leaves view null, so this line throws when that
-		// constructor was used.
-		if (view.findChildAt(startPos) instanceof WpPageView) {
+		// The constructor without a view leaves view null; then no position is computed.
+		if (view != null && view.findChildAt(startPos) instanceof WpPageView) {
 
 			WpPageView pageView = ((WpPageView) view.findChildAt(startPos));
 
