@@ -36,11 +36,11 @@ public class CellStyleWriter implements HtmlWriter {
 			}
 			if(cell.hasAttribute(Integer.valueOf(268566552))
 					&& (cell.getNoteConfig() instanceof SolidFill)){
-				writer.write("backgroup");
+				writer.write("background");
 				writer.write(":" );
 				SolidFill fill = (SolidFill)cell.getNoteConfig();
 				// drop the first two hex digits of the color value
-				writer.write( "#"+fill.getImageCache().toHexString().substring(1));
+				writer.write( "#"+fill.getImageCache().toHexString().substring(1)+";");
 				if(newline){
 					FileTool.padEnter(writer);
 					FileTool.padBlank(writer, intent);
