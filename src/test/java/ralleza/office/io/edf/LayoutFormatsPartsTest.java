@@ -128,6 +128,22 @@ class LayoutFormatsPartsTest {
 		assertEquals(150f, back.getLayout().getDefaultPaperHeight());
 	}
 
+	/** XDA: a document with a single signature keeps it, with its id */
+	@Test
+	void xdaKeepsASingleSignature(@TempDir Path dir) throws Exception {
+		Document2 doc = EDFOFDRoundTripTest.twoPages();
+		SealInfoBase signature = new SealInfoBase();
+		signature.setDisplayName("7");
+		doc.appendSignature(signature);
+		File file = dir.resolve("one.xda").toFile();
+		new XdaWriter(doc).writeToFile(file);
+		Document2 back = new Document2();
+		XdaReader reader = new XdaReader(file, back);
+		assertEquals(0, reader.read(), reader.getStatus());
+		assertEquals(1, back.getSignatures().size());
+		assertEquals(7, ((SealInfoBase) back.getSignatures().get(0)).getDisplayName());
+	}
+
 	/**
 	 * UOF 2: a maker document with an outline entry before each of two appended OFDs, the second
 	 * nested in the first, zoomed to 2 and with a page setting, is written at that zoom with the page

@@ -39,6 +39,7 @@ import ralleza.office.dom.model.ShapeElement;
 import ralleza.office.dom.model.ShapeRef;
 import ralleza.office.dom.model.TextObject;
 import ralleza.office.dom.model.TreeNode2;
+import ralleza.office.dom.model.Watermark2;
 import ralleza.office.dom.shape2.CompositeShape;
 import ralleza.office.dom.shape2.ImageFill;
 
@@ -475,5 +476,65 @@ public class XdaRoundTripTest {
 				{ "Doc_0/PublicRes.xml", "<ofd:Res" + ns + "><ofd:Fonts><ofd:Font ID=\"4\" FontName=\"SimSun\"/></ofd:Fonts></ofd:Res>" },
 				{ "Doc_0/C.xml", "<ofd:Page" + ns + "><ofd:Content><ofd:Layer ID=\"10\">" + textObject + "</ofd:Layer></ofd:Content></ofd:Page>" } });
 		return ofd;
+	}
+
+	/** the document written as XDA to file and read back */
+	private static Document2 xdaRoundTrip(Document2 doc, File file) throws Exception {
+		new XdaWriter(doc).writeToFile(file);
+		return readXda(file);
+	}
+
+	/** the XDA file read as the viewer opens it */
+	private static Document2 readXda(File file) {
+		Document2 back = new Document2();
+		XdaReader reader = new XdaReader(file, back);
+		assertEquals(0, reader.read(), reader.getStatus());
+		return back;
+	}
+
+	/** a document with a template page holding "page 9", written as XDA and read back: it keeps the template page and its text */
+	@Test
+	void templatePageIsReadBackFromXda(@TempDir Path dir) throws Exception {
+		Document2 doc = EDFOFDRoundTripTest.twoPages();
+		Watermark2 template = new Watermark2();
+		template.appendChild(((Page) EDFOFDRoundTripTest.twoPages(9).getChild(0)).getChild(0));
+		doc.addTemplate(template);
+		Document2 back = xdaRoundTrip(doc, dir.resolve("template.xda").toFile());
+		assertEquals(1, back.getTemplateCount());
+		assertEquals("page 9", EDFOFDRoundTripTest.textOf(back.getTemplate(0)).trim());
+	}
+
+	/** the OFD's text set in DejaVu Sans of the family Sans, embedded in its package, read and written as XDA: read back, the font keeps its name */
+	@Test
+	void embeddedFontKeepsItsNameThroughXda(@TempDir Path dir) throws Exception {
+		File ofd = EDFOFDRoundTripTest.embeddedFontOfd(dir);
+		try (FileSystem zip = FileSystems.newFileSystem(ofd.toPath())) {
+			Path entry = zip.getPath("Doc_0/PublicRes.xml");
+			Files.writeString(entry, Files.readString(entry).replace("FamilyName=\"DejaVu Sans\"", "FamilyName=\"Sans\""));
+		}
+		Document2 back = xdaRoundTrip(EDFOFDRoundTripTest.read(ofd), dir.resolve("font.xda").toFile());
+		TextObject text = (TextObject) ((Layer) ((Page) back.getChild(0)).getChild(0)).getChild(0);
+		assertEquals("DejaVu Sans", text.getFontSet().getFillMode().getFontName());
+	}
+
+	/** an XDA written by the program whose Document.xml has its page set on an indented line, as an XML tool may write it: read with its pages */
+	@Test
+	void pagesOnAnIndentedLineAreReadFromXda(@TempDir Path dir) throws Exception {
+		File file = dir.resolve("a.xda").toFile(), indented = dir.resolve("indented.xda").toFile();
+		new XdaWriter(EDFOFDRoundTripTest.twoPages()).writeToFile(file);
+		XdaArchive in = new XdaArchive(file.getPath()), out = new XdaArchive(indented, 2);
+		for (Object entry : java.util.Collections.list(in.entries())) {
+			String name = ((archive.stream.FileEntry) entry).getName();
+			String text = new String(in.openEntryByName(name).readAllBytes(), StandardCharsets.ISO_8859_1);
+			Path part = Files.createTempFile(dir, "part", null);
+			Files.writeString(part, name.endsWith("Document.xml") ? text.replace("<Pages>", "<Pages>\n  ") : text, StandardCharsets.ISO_8859_1);
+			out.addFile(name, part.toFile());
+		}
+		out.writeArchive();
+		out.close();
+		in.close();
+		Document2 back = readXda(indented);
+		assertEquals(2, back.getChildCount());
+		assertEquals("page 2", EDFOFDRoundTripTest.textOf((Page) back.getChild(1)).trim());
 	}
 }
