@@ -3,11 +3,17 @@ package ralleza.office.dom.chart;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.nio.file.Files;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.util.List;
+import java.util.function.UnaryOperator;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+import java.util.zip.ZipOutputStream;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -28,10 +34,24 @@ class ChartFactoryTest {
 	Path tmp;
 
 	private Workbook writeAndLoad(Workbook wb, String name) throws Exception {
+		return writeAndLoad(wb, name, xml -> xml);
+	}
+
+	/** the package written, its chart.xml then changed as another program could write it, and loaded back */
+	private Workbook writeAndLoad(Workbook wb, String name, UnaryOperator<String> chartXml) throws Exception {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		ChartFactory.writeChart(wb, out);
 		File file = tmp.resolve(name).toFile();
-		Files.write(file.toPath(), out.toByteArray());
+		try (ZipInputStream in = new ZipInputStream(new ByteArrayInputStream(out.toByteArray()));
+				ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file))) {
+			for (ZipEntry entry; (entry = in.getNextEntry()) != null;) {
+				byte[] data = in.readAllBytes();
+				if (entry.getName().endsWith("chart.xml"))
+					data = chartXml.apply(new String(data, StandardCharsets.UTF_8)).getBytes(StandardCharsets.UTF_8);
+				zip.putNextEntry(new ZipEntry(entry.getName()));
+				zip.write(data);
+			}
+		}
 		ZipPackageLoader loader = new ZipPackageLoader(file, new Workbook(0));
 		assertEquals(0, loader.parse());
 		return loader.getDocument();
@@ -104,6 +124,27 @@ class ChartFactoryTest {
 		Chart read = (Chart) writeAndLoad(wb, "unit.uos").listCharts().get(0);
 		assertEquals(true, read.getPlotArea().isVisible());
 		assertEquals(true, read.getReferenceIds().isVisible());
+	}
+
+	/** a category axis whose label and tick-mark counts are 0, saved with those elements empty, is loaded again */
+	@Test
+	void categoryAxisWithNoLabelOrTickCountIsLoadedAgain() throws Exception {
+		Workbook wb = ChartFactory.createChart(0);
+		Chart made = (Chart) wb.listCharts().get(0);
+		made.getPlotArea().setColumns(0);
+		made.getPlotArea().setIndex(0);
+		Chart read = (Chart) writeAndLoad(wb, "counts.uos").listCharts().get(0);
+		assertEquals(0, read.getPlotArea().getColumns());
+		assertEquals(0, read.getPlotArea().getIndex());
+	}
+
+	/** a data label whose separator is a comma, as another program writes it, does not stop the chart from loading */
+	@Test
+	void dataLabelWithACommaSeparatorIsLoaded() throws Exception {
+		Workbook read = writeAndLoad(ChartFactory.createChart(0), "label.uos",
+				xml -> xml.replaceFirst("</图表:数据系列_E74F>", "<图表:数据标签_E752 是否显示数值_E717=\"true\" 分隔符_E71A=\",\"/></图表:数据系列_E74F>"));
+		ChartSeries s = (ChartSeries) ((Chart) read.listCharts().get(0)).getShapes().get(0);
+		assertEquals(true, s.getOptions().isLocked());
 	}
 
 	@Test

@@ -605,6 +605,24 @@ class SpreadsheetRoundTripTest {
 		assertEquals(1, anchor.createProperties().getVerticalAlign());
 	}
 
+	/** the sheet-tab options five to seven, four elements of one name told apart by their uof:locID, keep their values in UOF 1 */
+	@Test
+	void uof1XmlKeepsTheSheetTabOptions() {
+		Workbook book = workbook();
+		book.getView().setOption5(false);
+		book.getView().setOption6(false);
+		book.getView().setOption7(true);
+		File file = tmp.resolve("options.xml").toFile();
+		new XmlDocumentWriter(file).write(book);
+
+		Workbook read = new Workbook(0);
+		assertEquals(0, new XmlDocumentReader(file).parse(read));
+		assertTrue(read.getView().isOption4());
+		assertFalse(read.getView().isOption5());
+		assertFalse(read.getView().isOption6());
+		assertTrue(read.getView().isOption7());
+	}
+
 	/** a UOF 1 file cut off halfway is reported as not read */
 	@Test
 	void uof1XmlCutOffIsNotReadAsGood() throws Exception {

@@ -336,6 +336,29 @@ public class DocumentObjectMakerTest {
 		source.close();
 	}
 
+	/** text in a Type3 font, which has no BaseFont, still becomes an OFD page with its text */
+	@Test
+	void textInAType3FontBecomesOfd(@TempDir Path dir) throws Exception {
+		File pdf = dir.resolve("type3.pdf").toFile();
+		com.lowagie.text.Document doc = new com.lowagie.text.Document();
+		PdfWriter writer = PdfWriter.getInstance(doc, new FileOutputStream(pdf));
+		doc.open();
+		com.lowagie.text.pdf.Type3Font type3 = new com.lowagie.text.pdf.Type3Font(writer, new char[] { 'A' }, false);
+		PdfContentByte glyph = type3.defineGlyph('A', 1000, 0, 0, 750, 750);
+		glyph.rectangle(0, 0, 750, 750);
+		glyph.fill();
+		PdfContentByte cb = writer.getDirectContent();
+		cb.beginText();
+		cb.setFontAndSize(type3, 12);
+		cb.setTextMatrix(72, 700);
+		cb.showText("A");
+		cb.endText();
+		doc.close();
+		File ofd = dir.resolve("type3.ofd").toFile();
+		assertTrue(ConvertorPoolHolder.convert("pdf", ConvertAction.toOFD, pdf.getAbsolutePath(), ofd.getAbsolutePath(), null));
+		assertEquals("A", EDFOFDRoundTripTest.textOf((Page) EDFOFDRoundTripTest.read(ofd).getChild(0)));
+	}
+
 	@Test
 	void aFileThatIsNoPdfGivesNoOfd(@TempDir Path dir) throws Exception {
 		File bad = dir.resolve("bad.pdf").toFile();
