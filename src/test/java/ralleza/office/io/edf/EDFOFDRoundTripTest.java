@@ -1,6 +1,7 @@
 package ralleza.office.io.edf;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Color;
@@ -8,6 +9,7 @@ import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -126,6 +128,21 @@ public class EDFOFDRoundTripTest {
 			int start = xml.indexOf("<ofd:" + tag + ">");
 			return xml.substring(start, xml.indexOf("</ofd:" + tag + ">", start));
 		}
+	}
+
+	/** an OFD package and an envelope written to a stream that fails (a full disk): each writer throws */
+	@Test
+	void writingToAStreamThatFailsThrows() {
+		OutputStream full = new OutputStream() {
+			@Override
+			public void write(int b) throws IOException {
+				throw new IOException("disk full");
+			}
+		};
+		assertThrows(RuntimeException.class, () -> new EDFOFDWriter(twoPages()).writeTo(full));
+		EDFEnvelopWriter envelope = new EDFEnvelopWriter(twoPages());
+		envelope.setSecret("open sesame 42");
+		assertThrows(IllegalStateException.class, () -> envelope.writeTo(full));
 	}
 
 	@Test

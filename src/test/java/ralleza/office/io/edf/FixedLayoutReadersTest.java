@@ -41,6 +41,13 @@ public class FixedLayoutReadersTest {
 		assertEquals("second", EDFOFDRoundTripTest.textOf((Page) doc.getChild(1)).trim());
 	}
 
+	/** an xml_edf file cut short: read answers -1, not 0 */
+	@Test
+	void xmlEdfCutShortIsReadAsAFailure() {
+		String xml = "<Doc><Pages><Page><Layers>";
+		assertEquals(-1, new XmlEdfReader(new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8)), "xml_edf", new Document2()).read());
+	}
+
 	/** a page with its own PageSetting: its size, width first, and its text */
 	@Test
 	void readsXmlEdfPageSetting() {

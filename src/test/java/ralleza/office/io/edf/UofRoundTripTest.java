@@ -648,6 +648,27 @@ public class UofRoundTripTest {
 	}
 
 	/**
+	 * a UOF 1 drawing zoomed to 2 written with UofWriter, its first text given a glyph transform
+	 * without glyphs after its character group, read back: it reads at zoom 2, the run holding that
+	 * transform
+	 */
+	@Test
+	void uof1KeepsTheZoomAndReadsAGlyphTransformWithoutGlyphs() throws Exception {
+		Document2 doc = EDFOFDRoundTripTest.twoPages();
+		doc.getHeader().setZoomRatio(2f);
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		new UofWriter(doc).writeTo(out);
+		String uof = out.toString(StandardCharsets.UTF_8).replaceFirst("</版:字符组>",
+				"</版:字符组><版:字形变换 版:起始位置=\"0\" 版:字形数=\"0\" 版:调整位置=\"\"></版:字形变换>");
+		Document2 back = new Document2();
+		assertEquals(0, new UofReader(new ByteArrayInputStream(uof.getBytes(StandardCharsets.UTF_8)), "uof_edf", back).read());
+		assertTwoPages(back);
+		assertEquals(2f, back.getHeader().getZoomRatio());
+		TextRun run = ((TextObject) ((Layer) ((Page) back.getChild(0)).getChild(0)).getChild(0)).getRun(0);
+		assertEquals(0, ((PageIndex) run.getSpans().get(0)).valueCount());
+	}
+
+	/**
 	 * a UOF 1 drawing whose page takes a page setting of its rules turned by 90 degrees (100 x 150
 	 * paper), written with UofWriter and read back: the page is 150 x 100 and turned, as read
 	 */
