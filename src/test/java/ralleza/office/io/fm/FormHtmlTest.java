@@ -106,6 +106,15 @@ class FormHtmlTest {
 		assertTrue(html.matches("(?s).*<textarea rows='4' [^>]*id='textarea0'.*"), html);
 	}
 
+	/** A text area's text holding markup is written as text, which the page shows as typed. */
+	@Test
+	void textAreaTextIsWrittenAsText() throws Exception {
+		SymbolCell area = (SymbolCell) ComponentFactory.createTextArea();
+		area.newWrapper().setText("<b>粗</b> & 细");
+		String html = htmlWith(area);
+		assertTrue(html.contains(">&lt;b&gt;粗&lt;/b&gt; &amp; 细</textarea>"), html);
+	}
+
 	@Test
 	void selectedRadioButtonIsWrittenChecked() throws Exception {
 		RadioGroup radio = (RadioGroup) ComponentFactory.createRadio();

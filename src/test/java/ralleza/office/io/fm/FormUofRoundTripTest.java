@@ -369,4 +369,40 @@ class FormUofRoundTripTest {
 		}
 		assertEquals("12 13 12 13 ", kinds.toString());
 	}
+
+	/**
+	 * A data set without a source and a rectangle whose shape the page does not hold, so that it
+	 * reads back without one, are written again after reading, through UOF 1 and UOF 2.
+	 */
+	@Test
+	void uof1AndUof2RewriteADataSetWithoutSourceAndAGraphicWithoutShape(@TempDir File dir) throws Exception {
+		FormDocument doc = new FormDocument();
+		DocumentControl sheet = new DocumentControl();
+		sheet.setId("sheet1");
+		doc.addChild(sheet, null);
+		sheet.addElement(ComponentFactory.createRectangle());
+		TableSchema dataSet = new TableSchema();
+		dataSet.setName("orders");
+		dataSet.setTypeName("ds0");
+		dataSet.setDefaultValue("");
+		doc.addTemplate(dataSet);
+		FormDocument uof1 = doc;
+		FormDocument uof2 = doc;
+		for (int pass = 0; pass < 2; pass++) {
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			new FormUOFWriter(uof1).write(out);
+			uof1 = new FormDocument();
+			new FormUOFReader(new ByteArrayInputStream(out.toByteArray()), uof1).read();
+			File file = new File(dir, pass + ".uof");
+			try (OutputStream fileOut = new FileOutputStream(file)) {
+				new FormUOF2Writer(uof2).write(fileOut);
+			}
+			uof2 = new FormDocument();
+			new FormUOF2Reader(file, uof2).read();
+		}
+		for (FormDocument read : new FormDocument[] { uof1, uof2 }) {
+			assertEquals(12, ((GraphShape) ((DocumentControl) read.getChild(0)).getChild(0)).getGraphType());
+			assertEquals("orders", ((TableSchema) read.getFooterCount().get(0)).getName());
+		}
+	}
 }

@@ -7,6 +7,7 @@ import java.nio.charset.StandardCharsets;
 
 import org.junit.jupiter.api.Test;
 
+import ralleza.office.dom.shape.ComboBox;
 import ralleza.office.dom.shape.ControlBase;
 import ralleza.office.dom.shape.DocumentControl;
 import ralleza.office.dom.shape.FormDocument;
@@ -96,5 +97,13 @@ public class FormXmlReadTest {
 		assertEquals("张三 10.0 120.0 姓名 f() []", named.newWrapper().getText() + " " + named.getX() + " "
 				+ named.getWidth() + " " + named.newWrapper().getToolTip() + " " + named.newFormatter().getOnClick()
 				+ " [" + empty.newWrapper().getText() + "]");
+	}
+
+	/** A combo box's show length reads back as the number it gives. */
+	@Test
+	void comboBoxShowLengthReadsAsANumber() {
+		ComboBox combo = (ComboBox) readSheet("<combobox><view><id>c1</id><showlength>20</showlength></view></combobox>")
+				.findChildByName("c1");
+		assertEquals(20, combo.getProperties().getShowLength());
 	}
 }

@@ -263,4 +263,43 @@ class TemplateExporterTest {
 			assertEquals(Color.RED.getRGB(), printed.getRGB(printed.getWidth() / 2, printed.getHeight() / 2));
 		}
 	}
+
+	/**
+	 * A row whose last cell holds a word-processor control keeps its other cells, after the
+	 * control's paragraph, and a cell holding a control with no template form (a frame) is left
+	 * empty.
+	 */
+	@Test
+	void rowEndingInAWordControlKeepsItsCells(@TempDir File dir) throws Exception {
+		FormDocument form = new FormDocument();
+		DocumentControl sheet = new DocumentControl();
+		form.addChild(sheet, null);
+		Table table = (Table) ComponentFactory.createTable();
+		sheet.addElement(table);
+		TableRow row = new TableRow();
+		table.addChild(row, null);
+		TextBox label = (TextBox) ComponentFactory.createLabel();
+		label.getTextProperties().setText("正文前");
+		LabelNode word = (LabelNode) ComponentFactory.createWordProcessor();
+		word.getAttr().setText("公文正文");
+		for (ControlBase control : new ControlBase[] { label, ComponentFactory.createFrame(), word }) {
+			TableCell cell = new TableCell();
+			cell.setWidth(100);
+			row.addCell(cell);
+			cell.addChild(control, null);
+		}
+
+		File file = new File(dir, "row.uot");
+		assertTrue(new TemplateExporter(form).save(file));
+		TextDocument template = WPDocumentMaker.load(file);
+		assertEquals("公文正文\r正文前\r\r\r", template.getText(0, template.getSize()));
+	}
+
+	/** Saving where no file can be written, onto a folder, reports the failure. */
+	@Test
+	void saveOntoAFolderFails(@TempDir File dir) {
+		FormDocument form = new FormDocument();
+		form.addChild(new DocumentControl(), null);
+		assertFalse(new TemplateExporter(form).save(dir));
+	}
 }
