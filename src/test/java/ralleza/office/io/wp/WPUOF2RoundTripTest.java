@@ -5,16 +5,24 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.nio.file.FileSystem;
+import java.nio.file.FileSystems;
+import java.nio.file.Files;
 import java.nio.file.Path;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import app.office.WPDocumentMaker;
+import ralleza.office.dom.document.OfficeUser;
+import ralleza.office.dom.document.Operand;
+import ralleza.office.dom.document.OperandList;
+import ralleza.office.dom.document.TimestampedSource;
 import ralleza.office.dom.field.FieldInfo;
 import ralleza.office.dom.field.Paragraph2;
 import ralleza.office.dom.field.Section;
 import ralleza.office.dom.field.Sentence;
+import ralleza.office.dom.field.Table;
 import ralleza.office.dom.field.TextDocument;
 import ralleza.office.dom.field.TextString;
 
@@ -117,5 +125,79 @@ class WPUOF2RoundTripTest {
 		// without the mend the .uof was not saved: its comment writer formatted the missing date
 		assertTrue(maker.saveAsUOF(uof));
 		assertEquals(1, WPDocumentMaker.load(uof).getComments().size());
+	}
+
+	/** A document at a zoom of 1 with a table of relative width, saved twice as .uot, comes back with both. */
+	@Test
+	void zoomOfOneAndRelativeTableWidthComeBackFromASecondSave() throws Exception {
+		TextDocument doc = new TextDocument(null);
+		doc.insertText(0, "Body");
+		doc.insertTable(4, 4, new Table(2, 2));
+		doc.getViewSettings().setZoom(1f);
+		File file = tmp.resolve("twice.uot").toFile();
+		for (int save = 0; save < 2; save++)
+			try (OutputStream out = new FileOutputStream(file)) {
+				new WPUOF2Writer(doc).writeTo(out);
+			}
+		TextDocument back = new TextDocument(null);
+		WPUOF2Reader reader = new WPUOF2Reader(file, back);
+		// without the mends the empty scale element written for a zoom of 1 ended the load, and the first save made the table 100 pt wide
+		assertEquals(0, reader.read(), reader.getMessage());
+		assertEquals(1f, back.getViewSettings().getZoom());
+		Table table = null;
+		for (int i = 0; i < back.getSection(0).getChildCount(); i++)
+			if (back.getSection(0).getChild(i) instanceof Table)
+				table = (Table) back.getSection(0).getChild(i);
+		assertEquals(1, table.getColumnWidthInfo().getWidthUnit());
+		assertEquals(100f, table.getColumnWidthInfo().getWidth());
+	}
+
+	/** Both revisions of a sentence saved as .uot end after that sentence, before the paragraph's mark. */
+	@Test
+	void everyOpenRevisionIsEndedInTheUot() throws Exception {
+		TextDocument doc = new TextDocument(null);
+		doc.insertText(0, "Body");
+		TimestampedSource source = new TimestampedSource(new OfficeUser("u1", "Li", "Office"));
+		source.setId("r1");
+		doc.addSource(source);
+		OperandList revisions = new OperandList();
+		for (int i = 1; i <= 2; i++) {
+			Operand revision = new Operand(source);
+			revision.setId("xd" + i);
+			revision.setType(1);
+			revisions.add(revision);
+		}
+		((Sentence) ((Paragraph2) doc.getSection(0).getChild(0)).getChild(0)).createRange().setStyle(revisions);
+		File file = tmp.resolve("revisions.uot").toFile();
+		try (OutputStream out = new FileOutputStream(file)) {
+			new WPUOF2Writer(doc).writeTo(out);
+		}
+		String content;
+		try (FileSystem zip = FileSystems.newFileSystem(file.toPath())) {
+			content = Files.readString(zip.getPath("content.xml"));
+		}
+		// without the mend removing while walking the open revisions skipped xd2, which stayed open into the paragraph mark's run
+		assertEquals(2, content.substring(0, content.lastIndexOf("<字:句_419D>")).split("<字:修订结束").length - 1, content);
+	}
+
+	/** A .uot whose columns carry no width, as another program may write them, loads with its columns. */
+	@Test
+	void columnsWithoutWidthsAreRead() throws Exception {
+		TextDocument doc = new TextDocument(null);
+		doc.insertText(0, "Body");
+		doc.getSection(0).getPageSetup().setColumnCount(2);
+		File file = tmp.resolve("columns.uot").toFile();
+		try (OutputStream out = new FileOutputStream(file)) {
+			new WPUOF2Writer(doc).writeTo(out);
+		}
+		try (FileSystem zip = FileSystems.newFileSystem(file.toPath())) {
+			Path content = zip.getPath("content.xml");
+			Files.writeString(content, Files.readString(content).replaceAll(" 宽度_41E1=\"[^\"]*\"", ""));
+		}
+		TextDocument back = new TextDocument(null);
+		WPUOF2Reader reader = new WPUOF2Reader(file, back);
+		// without the mend the first column without a width ended the load
+		assertEquals(0, reader.read(), reader.getMessage());
+		assertEquals(2, back.getSection(0).getPageSetup().getColumnCount());
 	}
 }
