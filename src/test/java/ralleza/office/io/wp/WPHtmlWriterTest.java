@@ -224,6 +224,17 @@ class WPHtmlWriterTest {
 		assertTrue(html.contains("<span>Second</span></p></div><divclass=\"secttion1\"style=\"margin:0auto;\"><p><span>Third</span>"), html);
 	}
 
+	/** A section of a .uof filled with red is written to the page with a red background in its rule. */
+	@Test
+	void sectionFillIsWrittenAsItsBackground() throws Exception {
+		Path uof = Files.writeString(tmp.resolve("fill.uof"), "<uof:UOF xmlns:uof=\"http://schemas.uof.org/cn/2003/uof\" xmlns:字=\"http://schemas.uof.org/cn/2003/uof-wordproc\""
+				+ " xmlns:图=\"http://schemas.uof.org/cn/2003/graph\"><uof:文字处理><字:主体><字:分节 字:名称=\"节1\"><字:节属性><字:填充><图:颜色>#ff0000</图:颜色></字:填充></字:节属性></字:分节>"
+				+ "<字:段落><字:句><字:文本串>Red</字:文本串></字:句></字:段落></字:主体></uof:文字处理></uof:UOF>");
+		String html = WPDocumentMaker.getHtmlContent(WPDocumentMaker.load(uof.toString()), true).replaceAll("\\s", "");
+		// without the mend "backgroup:#ff0000}": no background, and no semicolon before the rule's end
+		assertTrue(html.contains("background:#ff0000;}"), html);
+	}
+
 	/** A line break in a paragraph, saved as .uot and loaded, is written to HTML as a br between its two lines. */
 	@Test
 	void lineBreakIsWrittenAsABr() throws Exception {

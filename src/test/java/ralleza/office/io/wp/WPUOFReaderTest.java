@@ -103,4 +103,63 @@ class WPUOFReaderTest {
 		// without the mend the object was written with uof:公共类型="0", which the reader does not read as an OLE object
 		assertEquals("ole ole ", types);
 	}
+
+	/** Reads the .uof, then writes it as the maker saves .uof and gives the bytes written. */
+	static byte[] readAndWrite(byte[] uof, TextDocument doc) throws Exception {
+		WPUOFReader reader = new WPUOFReader(new ByteArrayInputStream(uof), "uof_wp", doc);
+		assertEquals(0, reader.read(), reader.getStatusMessage());
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		new WpDocumentWriter(doc).writeTo(out);
+		return out.toByteArray();
+	}
+
+	/** A zoom of 1, both punctuation settings and a section's name, read, written and read again, come back as they were. */
+	@Test
+	void settingsAndSectionNameWrittenAndReadAgain() throws Exception {
+		String uof = "<uof:UOF xmlns:uof=\"http://schemas.uof.org/cn/2003/uof\" xmlns:字=\"http://schemas.uof.org/cn/2003/uof-wordproc\">"
+				+ "<uof:文字处理><字:公用处理规则><字:文档设置><字:缩放>1</字:缩放><字:标点压缩 字:值=\"false\"/><字:字距调整 字:值=\"false\"/></字:文档设置></字:公用处理规则>"
+				+ "<字:主体><字:分节 字:名称=\"Intro\"/><字:段落><字:句><字:文本串>Body</字:文本串></字:句></字:段落></字:主体></uof:文字处理></uof:UOF>";
+		TextDocument doc = new TextDocument(null);
+		// without the mends the second reading failed on the empty zoom written for 1, and the name and character spacing were not written
+		readAndWrite(readAndWrite(uof.getBytes(StandardCharsets.UTF_8), new TextDocument(null)), doc);
+		assertEquals(1f, doc.getViewSettings().getZoom());
+		assertFalse(doc.getViewSettings().isOption763());
+		assertFalse(doc.getViewSettings().isOption764());
+		assertEquals("Intro", doc.getSection(0).getSectionProps().getSectionName());
+	}
+
+	/** Runs in a nested field, then in a field beside the outer one, read, written and read again: the last run stays in its own field. */
+	@Test
+	void fieldAfterANestedFieldWrittenAndReadAgain() throws Exception {
+		String code = "<字:域代码><字:段落><字:句><字:文本串>code</字:文本串></字:句></字:段落></字:域代码>";
+		String uof = "<uof:UOF xmlns:uof=\"http://schemas.uof.org/cn/2003/uof\" xmlns:字=\"http://schemas.uof.org/cn/2003/uof-wordproc\">"
+				+ "<uof:文字处理><字:主体><字:分节 字:名称=\"节1\"/><字:段落>"
+				+ "<字:域开始 字:类型=\"Title\"/>" + code + "<字:句><字:文本串>a</字:文本串></字:句>"
+				+ "<字:域开始 字:类型=\"author\"/>" + code + "<字:句><字:文本串>b</字:文本串></字:句><字:域结束/><字:域结束/>"
+				+ "<字:域开始 字:类型=\"FileName\"/>" + code + "<字:句><字:文本串>c</字:文本串></字:句><字:域结束/>"
+				+ "</字:段落></字:主体></uof:文字处理></uof:UOF>";
+		TextDocument doc = new TextDocument(null);
+		readAndWrite(readAndWrite(uof.getBytes(StandardCharsets.UTF_8), new TextDocument(null)), doc);
+		Sentence c = (Sentence) doc.getParagraphAt(0).getChild(2);
+		assertEquals("c", c.getText());
+		// without the mend "Title": the outer field was not ended, nor the FileName field started
+		assertEquals("FileName", c.createRange().getExtraData().getTypeName());
+	}
+
+	/** A run's revision starts, one of type insert and one without an info reference, are read; the insert is the run's revision. */
+	@Test
+	void revisionStartsInARunAreRead() throws Exception {
+		String uof = "<uof:UOF xmlns:uof=\"http://schemas.uof.org/cn/2003/uof\" xmlns:字=\"http://schemas.uof.org/cn/2003/uof-wordproc\">"
+				+ "<uof:文字处理><字:主体><字:分节 字:名称=\"节1\"/><字:段落>"
+				+ "<字:句><字:修订开始 字:标识符=\"r1\" 字:类型=\"insert\" 字:修订信息引用=\"u1\"/><字:文本串>a</字:文本串><字:修订结束 字:开始标识引用=\"r1\"/></字:句>"
+				+ "<字:句><字:修订开始 字:标识符=\"r2\" 字:类型=\"insert\"/><字:文本串>b</字:文本串></字:句>"
+				+ "</字:段落></字:主体></uof:文字处理></uof:UOF>";
+		TextDocument doc = new TextDocument(null);
+		WPUOFReader reader = new WPUOFReader(new ByteArrayInputStream(uof.getBytes(StandardCharsets.UTF_8)), "uof_wp", doc);
+		// without the mend the start without an info reference stopped the reading
+		assertEquals(0, reader.read(), reader.getStatusMessage());
+		Sentence a = (Sentence) doc.getParagraphAt(0).getChild(0);
+		// without the mend the run's revision was null: only a format revision was kept
+		assertEquals(0, a.createRange().getStyle().getOperand(0).getType());
+	}
 }
