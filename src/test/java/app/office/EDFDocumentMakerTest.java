@@ -12,9 +12,11 @@ import static org.junit.jupiter.api.Assumptions.assumeTrue;
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -53,6 +55,7 @@ import org.junit.jupiter.api.io.TempDir;
 import ralleza.convert.pool.OfficeConvertorPool;
 import ralleza.defs.NameValue;
 import ralleza.office.color.Units;
+import ralleza.office.dom.document.Attachment;
 import ralleza.office.dom.document.CustomData;
 import ralleza.office.dom.field.TextDocument;
 import ralleza.office.dom.model.ButtonField;
@@ -72,6 +75,7 @@ import ralleza.office.dom.model.TextField;
 import ralleza.office.dom.model.TextObject;
 import ralleza.office.dom.model.TextRun;
 import ralleza.office.dom.model.TreeNode2;
+import ralleza.office.io.DataSource;
 import ralleza.office.io.edf.EDFOFDRoundTripTest;
 import ralleza.office.io.edf.EDFOFDWriter;
 import ralleza.office.io.edf.EDFUOF2Reader;
@@ -891,6 +895,56 @@ class EDFDocumentMakerTest {
 					}
 		}
 		assertEquals("10 100 10 50", Math.round(left / 2.0) * 2 + " " + Math.round(right / 2.0) * 2 + " " + Math.round(top / 2.0) * 2 + " " + Math.round(bottom / 2.0) * 2);
+	}
+
+	/**
+	 * a blue XPS path closed by a quadratic curve from (10,100) through its control point (205,400) to (400,100), appended and
+	 * saved as PDF: the curve bulges down to 250, half way to its control point, read as points
+	 */
+	@Test
+	void xpsQuadraticCurvePrintsHalfWayToItsControlPoint(@TempDir Path dir) throws Exception {
+		EDFDocumentMaker maker = new EDFDocumentMaker();
+		maker.prepareWork();
+		assertTrue(maker.appendXPS(FixedLayoutReadersTest.xps(dir, null, "<Path Data=\"M 10,100 Q 205,400 400,100 Z\" Fill=\"#0000FF\"/>").getAbsolutePath()));
+		File pdf = dir.resolve("curve.pdf").toFile();
+		assertTrue(maker.saveAsPDF(pdf.getAbsolutePath()));
+		maker.finishWork();
+		int bottom = -1;
+		try (PDDocument back = PDDocument.load(pdf)) {
+			BufferedImage drawn = ((PDPage) back.getDocumentCatalog().getAllPages().get(0)).convertToImage(BufferedImage.TYPE_INT_RGB, 72);
+			for (int y = 0; y < drawn.getHeight(); y++)
+				if (new Color(drawn.getRGB(205, y)).equals(Color.BLUE))
+					bottom = y;
+		}
+		assertEquals(250, bottom, 2);
+	}
+
+	/** an attachment whose content the document's data source holds, saved by the maker as PDF: the PDF embeds it */
+	@Test
+	void attachmentOfTheDataSourceIsEmbeddedInThePdf(@TempDir Path dir) throws Exception {
+		EDFDocumentMaker maker = new EDFDocumentMaker();
+		maker.prepareWork();
+		assertTrue(maker.appendXPS(FixedLayoutReadersTest.xps(dir, null).getAbsolutePath()));
+		Document2 doc = maker.getEDFDocument();
+		doc.setDataSource(new DataSource() {
+			public boolean contains(String name) { return "Attachs/note.txt".equals(name); }
+			public InputStream open(String name) { return new ByteArrayInputStream("note".getBytes(StandardCharsets.UTF_8)); }
+			public void cleanup() { }
+			public int getReferenceCount() { return 1; }
+			public void acquire() { }
+			public void release() { }
+		});
+		Attachment note = new Attachment();
+		note.setId("note.txt");
+		note.setContent("Attachs/note.txt");
+		doc.addAttachment(note);
+		File pdf = dir.resolve("attached.pdf").toFile();
+		assertTrue(maker.saveAsPDF(pdf.getAbsolutePath()));
+		maker.finishWork();
+		try (PDDocument back = PDDocument.load(pdf)) {
+			assertNotNull(back.getDocumentCatalog().getNames());
+			assertEquals(1, back.getDocumentCatalog().getNames().getEmbeddedFiles().getNames().size());
+		}
 	}
 
 	/** an XPS whose pages each hold two canvases in their canvas, appended and saved as OFD: every object, the two page blocks too, has an ID of its own */

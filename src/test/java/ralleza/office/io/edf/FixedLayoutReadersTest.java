@@ -148,6 +148,27 @@ public class FixedLayoutReadersTest {
 	}
 
 	/**
+	 * the triangle of xps() written with its commands joined to their numbers, with a repeated L left out, and in
+	 * relative commands, and a path whose geometry is in a Path.Data child: all are read, the first two as wide and
+	 * high as the triangle
+	 */
+	@Test
+	void xpsPathDataInItsShortFormsIsRead(@TempDir Path dir) throws Exception {
+		Document2 doc = new Document2();
+		EDFXPSReader reader = new EDFXPSReader(xps(dir, null, "<Path Data=\"M10,10L100,10 100,50Z\" Fill=\"#FF0000\"/>",
+				"<Path Data=\"m 10,10 l 90,0 0,40 z\" Fill=\"#FF0000\"/>",
+				"<Path Fill=\"#FF0000\"><Path.Data><PathGeometry Figures=\"M 10,10 L 100,10 L 100,50 Z\"/></Path.Data></Path>"), doc);
+		assertEquals(0, reader.read());
+		reader.close();
+		Layer layer = (Layer) ((Page) doc.getChild(0)).getChild(0);
+		assertEquals(4, layer.getChildCount());
+		for (int i = 1; i < 3; i++) {
+			assertEquals(((ShapeElement) layer.getChild(0)).getBounds().getWidth(), ((ShapeElement) layer.getChild(i)).getBounds().getWidth(), 0.01);
+			assertEquals(((ShapeElement) layer.getChild(0)).getBounds().getHeight(), ((ShapeElement) layer.getChild(i)).getBounds().getHeight(), 0.01);
+		}
+	}
+
+	/**
 	 * Glyphs ABCD 0.6 em apart at 20 units (12 units a character), appended from an XPS into the maker's millimetres and
 	 * saved as OFD: the text object's box is as wide as its four advances
 	 */
@@ -194,6 +215,30 @@ public class FixedLayoutReadersTest {
 		reader.close();
 		assertEquals(2, doc.getChildCount());
 		assertEquals(1, doc.getSheetCount2());
+	}
+
+	/** an XPS whose outline starts at level 2 and then skips to level 4 (as XPS printers may write it): the pages and both entries are read */
+	@Test
+	void xpsOutlineStartingBelowTheTopLevelIsRead(@TempDir Path dir) throws Exception {
+		File file = dir.resolve("s.xps").toFile();
+		String ns = " xmlns=\"http://schemas.microsoft.com/xps/2005/06\"";
+		String rels = "<Relationships xmlns=\"http://schemas.openxmlformats.org/package/2006/relationships\"><Relationship Id=\"R0\" Type=\"http://schemas.microsoft.com/xps/2005/06/";
+		try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file))) {
+			put(zip, "_rels/.rels", rels + "fixedrepresentation\" Target=\"/FixedDocSeq.fdseq\"/></Relationships>");
+			put(zip, "FixedDocSeq.fdseq", "<FixedDocumentSequence" + ns + "><DocumentReference Source=\"/Documents/1/FixedDoc.fdoc\"/></FixedDocumentSequence>");
+			put(zip, "Documents/1/_rels/FixedDoc.fdoc.rels", rels + "documentstructure\" Target=\"Structure/DocStructure.struct\"/></Relationships>");
+			put(zip, "Documents/1/Structure/DocStructure.struct", "<DocumentStructure xmlns=\"http://schemas.microsoft.com/xps/2005/06/documentstructure\">"
+					+ "<DocumentStructure.Outline><DocumentOutline><OutlineEntry OutlineLevel=\"2\" Description=\"Section\"/>"
+					+ "<OutlineEntry OutlineLevel=\"4\" Description=\"Item\"/></DocumentOutline></DocumentStructure.Outline></DocumentStructure>");
+			put(zip, "Documents/1/FixedDoc.fdoc", "<FixedDocument" + ns + "><PageContent Source=\"Pages/1.fpage\"/></FixedDocument>");
+			put(zip, "Documents/1/Pages/1.fpage", "<FixedPage Width=\"816\" Height=\"1056\"" + ns + "><Canvas/></FixedPage>");
+		}
+		Document2 doc = new Document2();
+		EDFXPSReader reader = new EDFXPSReader(file, doc);
+		assertEquals(0, reader.read());
+		reader.close();
+		assertEquals(1, doc.getChildCount());
+		assertEquals("Section Item", doc.getSheet2(0).getName4() + " " + doc.getSheet2(1).getName4());
 	}
 
 	/**

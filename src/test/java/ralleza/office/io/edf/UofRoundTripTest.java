@@ -6,6 +6,8 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Color;
+import java.awt.Rectangle;
+import java.awt.geom.GeneralPath;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -55,8 +57,10 @@ import ralleza.office.dom.model.Layer;
 import ralleza.office.dom.model.Page;
 import ralleza.office.dom.model.PageIndex;
 import ralleza.office.dom.model.PathShape;
+import ralleza.office.dom.model.ShapeElement;
 import ralleza.office.dom.model.TextObject;
 import ralleza.office.dom.model.TextRun;
+import ralleza.office.dom.shape2.CompositeShape;
 import ralleza.office.view.Box;
 import ralleza.office.view.ParentView;
 import ralleza.office.view.wordprocessing.CharSpanRun;
@@ -99,6 +103,32 @@ public class UofRoundTripTest {
 		TextRun run = ((TextObject) ((Layer) ((Page) back.getChild(0)).getChild(0)).getChild(0)).getRun(0);
 		assertEquals(1, run.getSpans().size());
 		assertEquals(2, ((PageIndex) run.getSpans().get(0)).getStep());
+	}
+
+	/**
+	 * a path with a red border in a document that allows neither comments nor signing, written as
+	 * UOF 2 and read back: the path keeps its border and the document both rules
+	 */
+	@Test
+	void uof2PackageKeepsABorderAndTheCommentAndSignRules() throws Exception {
+		Document2 doc = EDFOFDRoundTripTest.twoPages();
+		CompositeShape data = new CompositeShape(new GeneralPath(new Rectangle(0, 0, 40, 30)));
+		doc.addShape(data);
+		PathShape path = new PathShape();
+		path.setPathData(data);
+		path.getProperties().setAnchor(Border2.ofUniform(LineStyle.create((byte) 2, (byte) 1, 2, SpreadsheetColor.RED)));
+		((Layer) ((Page) doc.getChild(0)).getChild(0)).addChild((ShapeElement) path);
+		doc.getSettings().setAnnotatable(false);
+		doc.getSettings().setSignable(false);
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		new EDFUOF2Writer(doc).writeTo(out);
+		Document2 back = new Document2();
+		assertEquals(0, new EDFUOF2Reader(new ByteArrayInputStream(out.toByteArray()), back).read());
+		Border2 border = ((PathShape) ((Layer) ((Page) back.getChild(0)).getChild(0)).getChild(1)).getProperties().getAnchor();
+		assertNotNull(border);
+		assertEquals(SpreadsheetColor.RED.toHexString(), border.getTop().getColor().toHexString());
+		// the comment rule is the annotate flag (signature visible), the sign rule the thumbnail flag
+		assertEquals("false false", back.getSettings().isSignatureVisible() + " " + back.getSettings().isThumbnailVisible());
 	}
 
 	/**
