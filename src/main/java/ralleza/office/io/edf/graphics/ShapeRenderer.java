@@ -149,49 +149,9 @@ public class ShapeRenderer extends BaseRenderer {
 
 			// 渲染背景
 			if (fill) {
-				double[] coords = new double[6];
-				double lastX = 0, lastY = 0, startX = 0, startY = 0;
 				// A child that matches none of the listed shape types leaves path null, and this
 				// call would then throw.
-				PathIterator itr = path.getPathIterator(null);
-				while (!itr.isDone()) {
-					int type = itr.currentSegment(coords);
-					switch (type) {
-					case PathIterator.SEG_MOVETO:
-						cb.moveTo((float) coords[0] * scale, (float) coords[1] * scale);
-						startX = lastX = coords[0];
-						startY = lastY = coords[1];
-						break;
-					case PathIterator.SEG_LINETO:
-						cb.lineTo((float) coords[0] * scale, (float) coords[1] * scale);
-						lastX = coords[0];
-						lastY = coords[1];
-						break;
-					case PathIterator.SEG_QUADTO:
-						// A quadratic segment is raised to an equivalent cubic curve from the
-						// current point.
-						cb.curveTo((float) (lastX + 2 * (coords[0] - lastX) / 3) * scale,
-								(float) (lastY + 2 * (coords[1] - lastY) / 3) * scale,
-								(float) (coords[2] + 2 * (coords[0] - coords[2]) / 3) * scale,
-								(float) (coords[3] + 2 * (coords[1] - coords[3]) / 3) * scale,
-								(float) coords[2] * scale, (float) coords[3] * scale);
-						lastX = coords[2];
-						lastY = coords[3];
-						break;
-					case PathIterator.SEG_CUBICTO:
-						cb.curveTo((float) coords[0] * scale, (float) coords[1] * scale, (float) coords[2] * scale,
-								(float) coords[3] * scale, (float) coords[4] * scale, (float) coords[5] * scale);
-						lastX = coords[4];
-						lastY = coords[5];
-						break;
-					case PathIterator.SEG_CLOSE:
-						cb.closePath();
-						lastX = startX;
-						lastY = startY;
-						break;
-					}
-					itr.next();
-				}
+				appendPath(cb, path, scale);
 				// The fill style comes from the shared properties, so every child of the composite
 				// gets the same fill.
 				FillStyle fillStyle = model.getProperties().getEffect();
@@ -275,45 +235,7 @@ public class ShapeRenderer extends BaseRenderer {
 			}
 			// 渲染线
 			if (stroke) {
-				double[] coords = new double[6];
-				double lastX = 0, lastY = 0, startX = 0, startY = 0;
-				PathIterator itr = path.getPathIterator(null);
-				while (!itr.isDone()) {
-					int type = itr.currentSegment(coords);
-					switch (type) {
-					case PathIterator.SEG_MOVETO:
-						cb.moveTo((float) coords[0] * scale, (float) coords[1] * scale);
-						startX = lastX = coords[0];
-						startY = lastY = coords[1];
-						break;
-					case PathIterator.SEG_LINETO:
-						cb.lineTo((float) coords[0] * scale, (float) coords[1] * scale);
-						lastX = coords[0];
-						lastY = coords[1];
-						break;
-					case PathIterator.SEG_QUADTO:
-						cb.curveTo((float) (lastX + 2 * (coords[0] - lastX) / 3) * scale,
-								(float) (lastY + 2 * (coords[1] - lastY) / 3) * scale,
-								(float) (coords[2] + 2 * (coords[0] - coords[2]) / 3) * scale,
-								(float) (coords[3] + 2 * (coords[1] - coords[3]) / 3) * scale,
-								(float) coords[2] * scale, (float) coords[3] * scale);
-						lastX = coords[2];
-						lastY = coords[3];
-						break;
-					case PathIterator.SEG_CUBICTO:
-						cb.curveTo((float) coords[0] * scale, (float) coords[1] * scale, (float) coords[2] * scale,
-								(float) coords[3] * scale, (float) coords[4] * scale, (float) coords[5] * scale);
-						lastX = coords[4];
-						lastY = coords[5];
-						break;
-					case PathIterator.SEG_CLOSE:
-						cb.closePath();
-						lastX = startX;
-						lastY = startY;
-						break;
-					}
-					itr.next();
-				}
+				appendPath(cb, path, scale);
 				SpreadsheetColor col = model.getProperties().getForegroundColor();
 				cb.setColorStroke(col.toAwtColor());
 				cb.stroke();
@@ -321,5 +243,52 @@ public class ShapeRenderer extends BaseRenderer {
 		}
 
 		cb.restoreState();
+	}
+
+	/**
+	 * Writes the path's segments to the content stream, scaled; the fill and the stroke both use it.
+	 */
+	private static void appendPath(PdfContentByte cb, GeneralPath path, float scale) {
+		double[] coords = new double[6];
+		double lastX = 0, lastY = 0, startX = 0, startY = 0;
+		PathIterator itr = path.getPathIterator(null);
+		while (!itr.isDone()) {
+			int type = itr.currentSegment(coords);
+			switch (type) {
+			case PathIterator.SEG_MOVETO:
+				cb.moveTo((float) coords[0] * scale, (float) coords[1] * scale);
+				startX = lastX = coords[0];
+				startY = lastY = coords[1];
+				break;
+			case PathIterator.SEG_LINETO:
+				cb.lineTo((float) coords[0] * scale, (float) coords[1] * scale);
+				lastX = coords[0];
+				lastY = coords[1];
+				break;
+			case PathIterator.SEG_QUADTO:
+				// A quadratic segment is raised to an equivalent cubic curve from the
+				// current point.
+				cb.curveTo((float) (lastX + 2 * (coords[0] - lastX) / 3) * scale,
+						(float) (lastY + 2 * (coords[1] - lastY) / 3) * scale,
+						(float) (coords[2] + 2 * (coords[0] - coords[2]) / 3) * scale,
+						(float) (coords[3] + 2 * (coords[1] - coords[3]) / 3) * scale,
+						(float) coords[2] * scale, (float) coords[3] * scale);
+				lastX = coords[2];
+				lastY = coords[3];
+				break;
+			case PathIterator.SEG_CUBICTO:
+				cb.curveTo((float) coords[0] * scale, (float) coords[1] * scale, (float) coords[2] * scale,
+						(float) coords[3] * scale, (float) coords[4] * scale, (float) coords[5] * scale);
+				lastX = coords[4];
+				lastY = coords[5];
+				break;
+			case PathIterator.SEG_CLOSE:
+				cb.closePath();
+				lastX = startX;
+				lastY = startY;
+				break;
+			}
+			itr.next();
+		}
 	}
 }
