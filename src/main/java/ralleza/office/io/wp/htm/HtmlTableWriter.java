@@ -39,7 +39,7 @@ public class HtmlTableWriter implements HtmlWriter {
 		if(cellProp.getParent() != null){
 			wr.write(" class");
 			wr.write("=" + "\'");
-			wr.write(cellProp.getParent().getName() + "\'");
+			wr.write(escapeAttr(cellProp.getParent().getName()) + "\'");
 		}
 		if(cellProp.hasAttribute(268828674)){
 			wr.write(" width");
@@ -62,6 +62,11 @@ public class HtmlTableWriter implements HtmlWriter {
 		FileTool.padBlank(wr, pad);
 		wr.write(TABLE_END_TAG);
 		FileTool.padEnter(wr);		
+	}
+
+	private static String escapeAttr(String s) {
+		return String.valueOf(s).replace("&", "&amp;").replace("<", "&lt;")
+				.replace(">", "&gt;").replace("\"", "&quot;").replace("'", "&#39;");
 	}
 	
 }
