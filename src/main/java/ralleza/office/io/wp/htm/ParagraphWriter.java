@@ -99,7 +99,7 @@ public class ParagraphWriter implements HtmlWriter {
 		wr.write("<" + strTag + " ");
 		if (style != null) {
 			wr.write("class = '"); 
-			wr.write(style.getName2());
+			wr.write(escapeAttr(style.getName2()));
 			wr.write("' ");
 		}
 		ParagraphProperties2 prop = paragraph.getProperties();
@@ -122,5 +122,24 @@ public class ParagraphWriter implements HtmlWriter {
 		FileTool.padBlank(wr, pad);
 		wr.write("</" + strTag + ">");
 		FileTool.padEnter(wr);
+	}
+
+	private static String escapeAttr(String s) {
+		if (s == null) {
+			return null;
+		}
+		StringBuilder sb = new StringBuilder(s.length());
+		for (int k = 0; k < s.length(); k++) {
+			char c = s.charAt(k);
+			switch (c) {
+				case '&': sb.append("&amp;"); break;
+				case '<': sb.append("&lt;"); break;
+				case '>': sb.append("&gt;"); break;
+				case '"': sb.append("&quot;"); break;
+				case '\'': sb.append("&#39;"); break;
+				default: sb.append(c);
+			}
+		}
+		return sb.toString();
 	}
 }
