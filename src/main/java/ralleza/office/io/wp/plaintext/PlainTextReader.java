@@ -75,7 +75,7 @@ public class PlainTextReader {
                     }
                 }
 
-            } while (len > 1);
+            } while (len != -1);
 
             // Text after the last newline becomes its own sentence, followed by a carriage return.
             if (txt.length() > 0) {
