@@ -105,13 +105,28 @@ public class SectionReader implements ElementSerializer {
                     if (child1.getNodeName().equalsIgnoreCase("tbl")) {
 
                        
-                        // getElementsByTagName also counts "tr" in nested tables, so the row count
-                        // can be more than the direct rows.
+                        // getElementsByTagName also returns "tr" of nested tables, so only rows
+                        // whose nearest "tbl" is this table are counted.
                         NodeList nodes = ((Element)child1).getElementsByTagName("tr");
-                        int r = nodes.getLength();
+                        int r = 0;
+                        Element firstRow = null;
+                        for (int k = 0; k < nodes.getLength(); k++) {
+                            if (owner(nodes.item(k), "tbl") == child1) {
+                                if (firstRow == null) {
+                                    firstRow = (Element) nodes.item(k);
+                                }
+                                r++;
+                            }
+                        }
                         // Column count comes from the first row only; a tbl with no "tr" throws
                         // NullPointerException here.
-                        int col = ((Element)nodes.item(0)).getElementsByTagName("tc").getLength();
+                        NodeList cells = firstRow.getElementsByTagName("tc");
+                        int col = 0;
+                        for (int k = 0; k < cells.getLength(); k++) {
+                            if (owner(cells.item(k), "tr") == firstRow) {
+                                col++;
+                            }
+                        }
                         Table table = new Table(r,col);
 
                             TableReader tableWriter = new TableReader(table,offset);
@@ -135,6 +150,14 @@ public class SectionReader implements ElementSerializer {
             }
         }
 
+    }
+
+    private static Node owner(Node n, String name) {
+        Node p = n.getParentNode();
+        while (p != null && !name.equalsIgnoreCase(p.getNodeName())) {
+            p = p.getParentNode();
+        }
+        return p;
     }
 
 }
