@@ -61,9 +61,10 @@ public class TableCellParser implements ElementSerializer{
 					}
 					
 					parseElement = (Element) prNode;
-					// Any tcW makes the width fixed; a missing w attribute gives an empty string,
-					// and Float.valueOf then throws.
-					if ("tcW".equalsIgnoreCase(parseElement.getNodeName())) {
+					// A tcW with a w attribute makes the width fixed; a missing w attribute gives
+					// an empty string, and such a tcW is skipped.
+					if ("tcW".equalsIgnoreCase(parseElement.getNodeName())
+							&& parseElement.getAttribute("w").length() > 0) {
 						cell.getFormat().setAbsoluteWidth(true);
 						//1/200 points to 1/72 points
 						cell.getFormat().setWidthValue((Float.valueOf(parseElement
