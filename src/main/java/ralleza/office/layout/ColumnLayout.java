@@ -14,7 +14,7 @@ public class ColumnLayout extends PageLayout
 	@Override
 	public int computeColumns(int ctrlWidth)
 	{
-		int columns = 0;
+		int columns = 100;
 		// Tries 1 to 100 columns and keeps the last count whose total width still fits ctrlWidth.
 		// This overwrites the current grid, so call layout afterwards.
 		for(int i = 0; i < 100; i++)

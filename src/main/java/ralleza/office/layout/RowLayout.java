@@ -13,7 +13,7 @@ public class RowLayout extends PageLayout
 {
 	public int computeColumns(int ctrlWidth)
 	{
-		int columns = 0;
+		int columns = 100;
 		for(int i = 0; i < 100; i++)
 		{
 			computeGrid(i + 1);
