@@ -14,7 +14,7 @@ public class GridLayout2 extends PageLayout
 	@Override
 	public int computeColumns(int ctrlWidth)
 	{
-		int columns = 0;
+		int columns = 100;
 		for(int i = 0; i < 100; i++)
 		{
 			computeGrid(i + 1);
