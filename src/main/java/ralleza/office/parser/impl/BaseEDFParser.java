@@ -271,7 +271,12 @@ abstract public class BaseEDFParser extends AbstractParser {
 		if (target == null) {
 			return;
 		}
-		SaveType type = SaveType.valueOf(target);
+		SaveType type;
+		try {
+			type = SaveType.valueOf(target);
+		} catch (IllegalArgumentException e) {
+			type = null;
+		}
 		if (type != null) {
 			if (log.isDebugEnabled()) {
 				log.debug("Dest file format : " + type);
