@@ -298,7 +298,7 @@ public class MergeParser extends HTMLParser {
             return true;
         }
         //判断是否为ofd文件包
-        if (!isOfdPackage(attFile)) {
+        if (!cover && !isOfdPackage(attFile)) {
             return true;
         }
 
