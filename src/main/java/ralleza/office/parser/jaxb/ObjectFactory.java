@@ -1,9 +1,12 @@
 package ralleza.office.parser.jaxb;
 
+import javax.xml.bind.annotation.XmlRegistry;
+
 /**
  * Creates each bound type of this package. JAXB looks this class up when the context is built from
  * the package name, so every class it must build needs a create method here.
  */
+@XmlRegistry
 public class ObjectFactory {
 	public ObjectFactory() {
 	}
