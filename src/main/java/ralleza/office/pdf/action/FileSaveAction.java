@@ -74,9 +74,10 @@ public class FileSaveAction extends FileSaveAsAction {
 								RandomAccessFile raf = new RandomAccessFile(f, "rw");
 								raf.close();
 							} catch (Exception ex) {
-								if (JOptionPane.showConfirmDialog(getPdfUi().getFrame(), "另一个程序正在使用此文件，是否重新选择？") != JOptionPane.YES_OPTION) {
+								if (JOptionPane.showConfirmDialog(getPdfUi().getFrame(), "另一个程序正在使用此文件，是否重新选择？") == JOptionPane.YES_OPTION) {
 									continue;
 								}
+								return;
 							}
 						}
 					} else {
