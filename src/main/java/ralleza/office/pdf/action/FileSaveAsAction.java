@@ -100,22 +100,27 @@ public class FileSaveAsAction extends PDAction {
 			} catch (IOException e1) {
 				log.error(e1.getMessage());
 			}
-			if (bool) {
+			if (bool && getPdfDocument() != null) {
+				String _filename = getPdfDocument().getDocumentInformation().getCustomMetadataValue("~filename");
+				String _isedit = getPdfDocument().getDocumentInformation().getCustomMetadataValue("~isedit");
 				try {
-					String _filename = getPdfDocument().getDocumentInformation().getCustomMetadataValue("~filename");
 					// "~isedit" and "~filename" are cleared before saving so these internal keys
 					// are not written into the file, then restored afterwards.
 					getPdfDocument().getDocumentInformation().setCustomMetadataValue("~isedit", null);
 					getPdfDocument().getDocumentInformation().setCustomMetadataValue("~filename", null);
 
-					// The completion message is shown before save is called, and a save exception
-					// is discarded without notice.
-					JOptionPane.showMessageDialog(null, "文件保存完毕！");
+					// The completion message is shown after save succeeds, and a save exception
+					// is reported to the user.
 					getPdfDocument().save(path);
 					getPdfDocument().getDocumentInformation().setCustomMetadataValue("~isedit", "false");
 					getPdfDocument().getDocumentInformation().setCustomMetadataValue("~filename", _filename);
+					JOptionPane.showMessageDialog(null, "文件保存完毕！");
 					fireForeignEventA();
 				} catch (Exception e) {
+					getPdfDocument().getDocumentInformation().setCustomMetadataValue("~isedit", _isedit);
+					getPdfDocument().getDocumentInformation().setCustomMetadataValue("~filename", _filename);
+					JOptionPane.showMessageDialog(null, "文件保存失败！");
+					log.error("保存出现错误", e);
 				}
 			}
 			return;
@@ -143,6 +148,7 @@ public class FileSaveAsAction extends PDAction {
 		if (obj != null) {
 			String url = (String) obj;
 			String _filename = getPdfDocument().getDocumentInformation().getCustomMetadataValue("~filename");
+			String _isedit = getPdfDocument().getDocumentInformation().getCustomMetadataValue("~isedit");
 			try {
 
 				// Builds the fileName query parameter from the recorded name; this throws if
@@ -175,6 +181,8 @@ public class FileSaveAsAction extends PDAction {
 					}
 					fireForeignEventA();
 				} catch (Exception e) {
+					getPdfDocument().getDocumentInformation().setCustomMetadataValue("~isedit", _isedit);
+					getPdfDocument().getDocumentInformation().setCustomMetadataValue("~filename", _filename);
 					JOptionPane.showMessageDialog(null, "文件保存失败！Http返回值 = ");
 					log.error("上传出现错误", e);
 				}
