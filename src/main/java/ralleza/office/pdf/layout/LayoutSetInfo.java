@@ -209,20 +209,19 @@ public class LayoutSetInfo implements XmlSerializable {
     
     
     /**
-     * Every path returns false, so callers never see two infos as the same. Zoom types are
-     * compared by reference.
+     * Returns true only when every compared field is equal. Zoom types are compared by value.
      */
     public boolean isSameAs(LayoutSetInfo info2){
         if(angle != info2.getAngle()) return false;
         if(scale != info2.getScale()) return false;
         if(active != info2.getActive()) return false;
         if(visible != info2.getVisible()) return false;
-        if(zoomType != info2.getZoomType())return false;
+        if(zoomType == null ? info2.getZoomType() != null : !zoomType.equals(info2.getZoomType()))return false;
         if(layoutCol != info2.getLayoutCol()) return false;
         if(layoutRow!= info2.getLayoutRow()) return false;
         if(xOffset != info2.xOffset ) return false;
         if(yOffset != info2.yOffset ) return false;
-        return false;
+        return true;
     }
     
 
