@@ -143,7 +143,8 @@ public abstract class PdfContainer extends BaseView implements PdfNode {
         for(int i = getChildCount() - 1;  i > -1; --i){
             PdfContainer child = (PdfContainer) getChildAt(i);
             if(child.contains(x, y)){
-                return child.findElementAt(x, y);
+                PdfContainer found = child.findElementAt(x, y);
+                return found != null ? found : child;
             }
         }
         return null;
