@@ -198,12 +198,12 @@ public class PdfPage extends PdfContainer {
     }
     
     /**
-     * Mutates and returns the given path; the translation by minus the page origin is applied
-     * before scaling.
+     * Mutates and returns the given path; the path is scaled first and then translated by the
+     * page origin.
      */
     public GeneralPath toViewPath(GeneralPath p){
-        double x = -getX();
-        double y = -getY();
+        double x = getX();
+        double y = getY();
         
         PDRectangle pageSize = page.findMediaBox();
         float rotation = page.findRotation();
@@ -211,8 +211,8 @@ public class PdfPage extends PdfContainer {
         float yScale = getHeight()/pageSize.getHeight();
         
         AffineTransform t = new AffineTransform();
-        t.scale(xScale, yScale);
         t.translate(x, y);
+        t.scale(xScale, yScale);
         
         p.transform(t);
         
