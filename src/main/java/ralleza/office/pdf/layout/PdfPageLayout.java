@@ -103,14 +103,14 @@ public class PdfPageLayout extends PdfContainer {
 	public void relayout(boolean zooming) {
 
 		if (getDocument() != null && getDocument().getNumberOfPages() > 0) {
-			// Mode names are compared with ==, so only the interned literals "FitV", "FitH" and
-			// "FitR" match; any other string, including "ORIGN" and "FIXED", falls through to a
+			// Mode names are compared ignoring case, so "FitV", "FitH" and "FitR" match however
+			// they were built; any other string, including "ORIGN" and "FIXED", falls through to a
 			// plain layout at the stored zoom.
-			if (fitMode == "FitV")
+			if ("FitV".equalsIgnoreCase(fitMode))
 				fitToWidth();
-			else if (fitMode == "FitH")
+			else if ("FitH".equalsIgnoreCase(fitMode))
 				fitToHeight();
-			else if (fitMode == "FitR")
+			else if ("FitR".equalsIgnoreCase(fitMode))
 				fitToPage();
 			else
 				layoutPages(false);
@@ -203,7 +203,7 @@ public class PdfPageLayout extends PdfContainer {
 
 		// Before the first real layout there is no old size to scale against, so the scroll
 		// position is not carried over.
-		if (pdim.width == 1 && pdim.height == 1)
+		if (pdim.width <= 1 || pdim.height <= 1)
 			return;
 		// change scrolling offset
 		int y = 0;
@@ -368,7 +368,7 @@ public class PdfPageLayout extends PdfContainer {
 		layoutPages(true);
 		// 各行的高度
 		double heights[] = pageSizeModel.getRowHeights();
-		int currentColumn = currentPage % pageSizeModel.getColumns(); // integer
+		int currentColumn = Math.max(currentPage, 0) / pageSizeModel.getColumns(); // integer
 		// argument
 		double pageHeight = 0;
 		for (int i = currentColumn; i < currentColumn + pagesPerRow; i++)
