@@ -31,10 +31,11 @@ class RenderTask implements Runnable {
                     .findMediaBox().createDimension());
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            graphics.dispose();
+            page.rendering = false;
+            page.releaseTasks();
         }
-        graphics.dispose();
-        page.rendering = false;
-        page.releaseTasks();
         // the view showed the blank image meanwhile: draw it again with the page
         if (page.getComponent() != null)
             page.getComponent().repaint();
