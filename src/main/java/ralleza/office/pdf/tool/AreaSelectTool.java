@@ -54,6 +54,6 @@ public class AreaSelectTool extends ShapeAnnotator
 	@Override
 	public void mouseReleased(java.awt.event.MouseEvent e)
 	{
-		super.mousePressed(e);
+		super.mouseReleased(e);
 	}
 }
