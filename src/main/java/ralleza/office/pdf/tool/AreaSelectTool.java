@@ -29,6 +29,10 @@ public class AreaSelectTool extends ShapeAnnotator
 	@Override
 	public void mouseDragged(MouseEvent e)
 	{
+		if (getStartPoint() == null)
+		{
+			return;
+		}
 
 		Rectangle2D r = new Rectangle2D.Double(Math.min(e.getX(), getStartPoint().getX()),
 												Math.min(getStartPoint().getY(), e.getY()),

@@ -30,6 +30,9 @@ public class ArrowTool extends ShapeAnnotator {
      * left-button press.
      */
     public void mouseDragged(MouseEvent e) {
+        if (getPressPoint() == null) {
+            return;
+        }
         double angle = Math.atan2(e.getY() - getPressPoint().getY(), e.getX() - getPressPoint().getX());
         double x2 = ARROW_LENGTH * Math.cos(angle + ARROW_ANGLE);
         double y2 = ARROW_LENGTH * Math.sin(angle + ARROW_ANGLE);

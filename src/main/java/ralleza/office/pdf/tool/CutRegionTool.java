@@ -61,6 +61,9 @@ public class CutRegionTool extends SelectionTool{
 	 */
 	@Override
 	public void mouseDragged(MouseEvent e) {
+		if (this.getStartPoint() == null) {
+			return;
+		}
 		// Taking the min corner and the absolute size supports dragging in any direction.
 		Rectangle watchRegin = new Rectangle((int)Math.min(e.getX(), this.getStartPoint().getX()),
 				(int)Math.min(this.getStartPoint().getY(), e.getY()), (int)Math.abs(e.getX() - this.getStartPoint().getX()),

@@ -22,6 +22,9 @@ public class EllipseTool extends ShapeAnnotator {
     }
 
     public void mouseDragged(MouseEvent e) {
+    	if (getPressPoint() == null) {
+    		return;
+    	}
     	int x = getPressPoint().x;
     	int y = getPressPoint().y;
     	int wide = e.getX() - x;

@@ -22,6 +22,9 @@ public class LineTool extends ShapeAnnotator {
     }
 
     public void mouseDragged(MouseEvent e) {
+        if (getPressPoint() == null) {
+            return;
+        }
         // Recreated from the press point on every drag; only the last line is kept.
         line = new Line2D.Double(getPressPoint(), e.getPoint());
         getView().setClipShape(line);

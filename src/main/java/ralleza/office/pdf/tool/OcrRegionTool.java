@@ -62,6 +62,9 @@ public class OcrRegionTool extends SelectionTool{
    */
   @Override
   public void mouseDragged(MouseEvent e) {
+  	if (this.getStartPoint() == null) {
+  		return;
+  	}
   	// Normalises the corners so any drag direction yields a non-negative width and height.
   	Rectangle watchRegin = new Rectangle((int)Math.min(e.getX(), this.getStartPoint().getX()),
   			(int)Math.min(this.getStartPoint().getY(), e.getY()), (int)Math.abs(e.getX() - this.getStartPoint().getX()),

@@ -32,6 +32,9 @@ public class RegionSelectTool extends ShapeAnnotator{
      */
     @Override
     public void mouseDragged(MouseEvent e) {
+    	if (this.getStartPoint() == null) {
+    		return;
+    	}
     	// Builds a square anchored at the start point and grown toward the drag direction.
     	// Example: start (100,100) and drag to (90,130) gives dx=10 and dy=30, so x0 becomes 70
     	// and the result is the square (70,100,30,30).

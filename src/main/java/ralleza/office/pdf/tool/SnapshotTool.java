@@ -95,6 +95,9 @@ public class SnapshotTool extends BaseTool
 	@Override
 	public void mouseDragged(MouseEvent e)
 	{
+            if (getStartPoint() == null) {
+                return;
+            }
             Rectangle r = new Rectangle((int)Math.min(e.getX(),getStartPoint().getX()),
                                         (int)Math.min(getStartPoint().getY(),e.getY()),
                                         (int)Math.abs(e.getX()-getStartPoint().getX()),
