@@ -16,6 +16,9 @@ public class FreehandTool extends SelectionTool {
 	/* 选中的区域 */
 	private GeneralPath path = null;
 
+	/* 本次按下后是否拖动过 */
+	private boolean dragged = false;
+
 	/**
 	 * 鼠标移动事件
 	 */
@@ -33,6 +36,7 @@ public class FreehandTool extends SelectionTool {
 	public void mousePressed(MouseEvent e) {
 		// Each press starts a new path, so mouseDragged relies on a press having happened first.
 		this.path = new GeneralPath();
+		this.dragged = false;
   	this.path.moveTo(e.getX(), e.getY());
   	super.mousePressed(e);
 	}
@@ -45,6 +49,7 @@ public class FreehandTool extends SelectionTool {
 		// The bounds come from the whole path so far, padded 2 px before and 5 px in size so the
 		// stroke edges repaint.
 		this.path.lineTo(e.getX(), e.getY());
+		this.dragged = true;
 		this.getSelectionRect().x = (int)this.path.getBounds2D().getX() - 2;
 		this.getSelectionRect().y = (int)this.path.getBounds2D().getY() - 2;
 		this.getSelectionRect().width = (int)this.path.getBounds2D().getWidth() + 5;
@@ -59,9 +64,8 @@ public class FreehandTool extends SelectionTool {
 	 */
 	@Override
 	public void mouseReleased(MouseEvent e) {
-		// Any press starts a path, so even a click with no drag calls the action with the last
-		// selection rect.
-		if (this.path != null) {
+		// Only a press followed by a drag calls the action with the selection rect.
+		if (this.path != null && this.dragged) {
 			OfficeAction act = this.getViewer().getDocController().getAction("picerase");
 	  	act.addParameter("shape", this.getSelectionRect());
 	  	act.actionPerformed(null);
