@@ -780,6 +780,9 @@ public abstract class ShapeAnnotator extends AnnotationTool {
 		PDAppearanceDictionary ap = new PDAppearanceDictionary(new COSDictionary());
 		ann.setAppearance(ap);
 		ap.setNormalAppearance(new PDAppearanceStream(form.getCOSStream()));
+		ann.setInteriorColour(interiorColor);
+		ann.setColour(colorPointer);
+		ann.setRectangle(rect);
 		return ann;
 
 	}
