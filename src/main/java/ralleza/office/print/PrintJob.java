@@ -65,11 +65,13 @@ public class PrintJob extends PrintJobBase {
             return;
         try {
             PrinterJob printerJob = PrinterJob.getPrinterJob();
-            printerJob.setJobName(jobName);
+            if (jobName != null)
+                printerJob.setJobName(jobName);
             printerJob.setCopies(getSetting().getCopies());
             // If no printer matches, findPrintService returns null and the job keeps the
             // printer-job default.
-            printerJob.setPrintService(getSetting().findPrintService());
+            if (getSetting().findPrintService() != null)
+                printerJob.setPrintService(getSetting().findPrintService());
             if (source == null) {
                 printerJob.setPageable(getContext());
                 printerJob.print();
@@ -89,10 +91,10 @@ public class PrintJob extends PrintJobBase {
     }
 
     public void applyDefaultSetting() {
-        // Throws NullPointerException when getDefaultSetting returns null, as ListPageable does.
+        // When getDefaultSetting returns null, as ListPageable does, the job keeps its default name.
         if (source == null)
-            emit(context.getDefaultSetting().getDocumentName());
+            emit(context.getDefaultSetting() == null ? null : context.getDefaultSetting().getDocumentName());
         else
-            emit(source.getDefaultSetting().getDocumentName());
+            emit(source.getDefaultSetting() == null ? null : source.getDefaultSetting().getDocumentName());
     }
 }
