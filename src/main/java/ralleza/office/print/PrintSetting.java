@@ -292,9 +292,12 @@ public class PrintSetting {
 	            } else if ("selectselection".equals(node.getNodeName())) {
 	                setSelectSelection(Boolean.parseBoolean(node.getTextContent()));
 
+	            } else if ("isselection".equals(node.getNodeName())) {
+	                setSelection(Boolean.parseBoolean(node.getTextContent()));
+
 	            } else if ("curpages".equals(node.getNodeName())) {
-            		// The isselection element written by toXml has no branch here, so selection is
-            		// not restored.
+            		// The isselection element written by toXml is read by the branch above, so selection is
+            		// restored.
             		selectedPages = DataUtil.parseRanges(node.getTextContent());
 
 	            } else if ("pages".equals(node.getNodeName())) {
