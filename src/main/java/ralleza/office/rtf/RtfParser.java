@@ -513,11 +513,12 @@ public class RtfParser {
                                             charFormat.setItalic(!off);
                                         } else if (name.equals("v")) {
                                             String s = token.getText();
-                                            charFormat.setStrikethrough(true);
+                                            boolean off = s != null && s.equals("0");
+                                            charFormat.setStrikethrough(!off);
                                             // Hidden text is stored on the format. hiddenPending
                                             // passes it to the next picture, unless a text run is
                                             // created first and clears it.
-                                            hiddenPending = true;
+                                            hiddenPending = !off;
                                         } else if (name.equals("cf")) {
                                             try {
                                                 int val = Integer.parseInt(token.getText());
@@ -1091,14 +1092,14 @@ public class RtfParser {
 
     /**
      * Adds a literal text run for quote and dash words. A new paragraph starts with the paragraph
-     * formatter as its first child. The run shares charFormat rather than a copy.
+     * formatter as its first child. The run gets its own copy of charFormat.
      */
     private void addTextNode(String text) {
         if (textGroup == null) {
             textGroup = new TextGroup();
             textGroup.addChild(paraFormat);
         }
-        textGroup.addChild(new TextRun(text, charFormat));
+        textGroup.addChild(new TextRun(text, (ParagraphProps) charFormat.clone()));
     }
 
     /**
@@ -1964,7 +1965,7 @@ public class RtfParser {
     /**
      * Reads the \info group and stores each field in a new PageSetup on the document. The slots
      * are: title 0, subject 1, author 2, operator 3, manager 4 and company 5. The value stored is
-     * the keyword token's own text.
+     * the text of the keyword's group.
      */
     void parseDocumentInfo()
             throws IOException {
@@ -1991,22 +1992,30 @@ public class RtfParser {
 
                 case 1: // '\001'
                     String name = token.getName();
-                    String value = token.getText();
+                    int slot = -1;
                     if (name == null) {
                         break;
                     }
                     if (token.getName().equals("title")) {
-                        pageSetup.setEntry(0, value);
+                        slot = 0;
                     } else if (token.getName().equals("subject")) {
-                        pageSetup.setEntry(1, value);
+                        slot = 1;
                     } else if (token.getName().equals("operator")) {
-                        pageSetup.setEntry(3, value);
+                        slot = 3;
                     } else if (token.getName().equals("author")) {
-                        pageSetup.setEntry(2, value);
+                        slot = 2;
                     } else if (token.getName().equals("manager")) {
-                        pageSetup.setEntry(4, value);
+                        slot = 4;
                     } else if (token.getName().equals("company")) {
-                        pageSetup.setEntry(5, value);
+                        slot = 5;
+                    }
+                    if (slot >= 0) {
+                        // readText consumes the subgroup through its closing brace and pops
+                        // the format pushed here, so the level drops.
+                        formatStack.push(charFormat);
+                        charFormat = (ParagraphProps) charFormat.clone();
+                        pageSetup.setEntry(slot, readText().trim());
+                        level--;
                     }
                     break;
             }
