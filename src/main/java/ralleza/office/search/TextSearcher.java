@@ -63,6 +63,7 @@ public class TextSearcher implements Runnable {
     if(textSource==null) return;
     if(options==null) return;
     if(options.getKeyword()==null) return;
+    if(options.getKeyword().length()==0) return;
     // In continuous mode this loops until fireFinished sets finished; otherwise one call reports
     // at most one match.
     if (continuous) {
@@ -95,12 +96,14 @@ public class TextSearcher implements Runnable {
         // from the start.
         cursor = -1;  // -1 means be smaller than limit
         limit = currentText.length();
+        accumulated.setLength(0);
+        accumulated.append(currentText);
     } else {
 		this.options = options; 
         currentText = textSource.getPage(this.options, pageIndex);        
     }
-    // Accumulated grows on every call, so the same page text can be appended more than once.
-    accumulated.append(currentText);
+    // Accumulated is rebuilt only when the search restarts from its first page.
+    finished = false;
     
     String s=this.options.getKeyword();
     try {
@@ -118,11 +121,14 @@ public class TextSearcher implements Runnable {
 
   public void reset() {
       matches.clear();
-  	pageIndex = 0;
+  	pageIndex = options.isForward() ? 0 : textSource.getPageCount() - 1;
 	currentText = textSource.getPage(options, pageIndex);
     cursor = -1;
     limit = currentText.length();
     offset = 0;
+    finished = false;
+    accumulated.setLength(0);
+    accumulated.append(currentText);
   }
 
 
