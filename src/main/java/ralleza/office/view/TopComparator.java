@@ -3,15 +3,17 @@ package ralleza.office.view;
 import java.util.Comparator;
 
 /**
- * Orders boxes by top edge. Equal tops return -1 either way round, so the comparison is not
- * symmetric for ties.
+ * Orders boxes by top edge. Equal tops compare as equal, so the comparison is symmetric for
+ * ties.
  */
 public class TopComparator implements Comparator {
 	public int compareTop(Box ms1, Box ms2) {
-		if (ms1.getTop() <= ms2.getTop()) {
+		if (ms1.getTop() < ms2.getTop()) {
 			return -1;
-		} else {
+		} else if (ms1.getTop() > ms2.getTop()) {
 			return 1;
+		} else {
+			return 0;
 		}
 	}
 
