@@ -41,9 +41,11 @@ public class NodeList2
 				item.prev=cur;
 				indexMap.put(value, size);//更新索引表
 			}else{//非尾部插入
-				// A non-tail insert at position 0 fails: head has no prev, so cur.prev.next throws
-				// NullPointerException.
-				cur.prev.next=item;
+				// A non-tail insert at position 0 makes the new node the head.
+				if(cur.prev==null)
+					head=item;
+				else
+					cur.prev.next=item;
 				item.prev=cur.prev;
 				item.next=cur;
 				cur.prev=item;
