@@ -86,6 +86,7 @@ public class PageCache
 			e.release();
 			e.clear();
 			entries.remove(key);
+			size--;
 		}
 		// Unboxing throws NullPointerException when the key has no index entry.
 		int curIndex=(Integer) indexes.get(key);
@@ -101,12 +102,12 @@ public class PageCache
 		ListNode at=order.nodeAt(i);
 		if(at==null)
 			this.addEntry(item);
-		insertBefore(at,item);
+		else
+			insertBefore(at.value,item);
 	}
 	
 	/**
-	 * Key is looked up in entries, but insertAt passes it a ListNode, so that path finds nothing
-	 * and returns.
+	 * Key is looked up in entries; a key that is not cached inserts nothing.
 	 */
 	public void insertBefore(Object key,CacheEntry item){
 		CacheEntry entry=(CacheEntry) entries.get(key);
@@ -161,10 +162,11 @@ public class PageCache
 				head=e;
 			}
 		}
-		// The key is appended to order even when it is already present, so one key can appear
-		// twice.
-		order.insertValue(order.getCount(), e.key);
-		indexes.put(e.key, order.getCount()-1);
+		// The key is appended to order only when it is not already present.
+		if(o==null){
+			order.insertValue(order.getCount(), e.key);
+			indexes.put(e.key, order.getCount()-1);
+		}
 		// tail always tracks the oldest key in order.
 		ListNode headEntry=order.nodeAt(0);
 		if(headEntry!=null){
@@ -193,8 +195,20 @@ public class PageCache
 		if(i<=order.getCount()){		
 			if(0<i){
 				ListNode first=order.nodeAt(0);
+				CacheEntry old=tail;
+				Object key=first.value;
 				entries.remove(first.value);
 				order.removeAt(Integer.valueOf(0));
+				if(old!=null&&key!=null&&key.equals(old.key)){
+					if(old.next!=null)
+						old.next.prev=old.prev;
+					if(old.prev!=null)
+						old.prev.next=old.next;
+					if(head==old)
+						head=old.prev;
+					old.next=null;
+					old.prev=null;
+				}
 			}
 			rebuildIndex();
 		}
@@ -213,8 +227,7 @@ public class PageCache
 	}
 
 	/**
-	 * trimTo(1) removes the first key in order and its map entry, but its linked chain entry keeps
-	 * its links.
+	 * trimTo(1) removes the first key in order and its map entry, and unlinks its chain entry.
 	 */
 	private void evictOldest()//pop oldest
 	{
