@@ -198,6 +198,7 @@ public class ExtendedViewSnapshot implements LayoutVisitor {
 		table = src.getCurrentTable();
 		paragraph = src.getCurrentParagraph();
 		section = src.getCurrentSection();
+		sentence = src.getCurrentSentence();
 
 		paragraphView = src.getParagraphView();
 		lineView = src.getCurrentLineView();
@@ -335,7 +336,7 @@ public class ExtendedViewSnapshot implements LayoutVisitor {
 			target.getAnchorStyle().copyFrom(gridSpec);
 		}
 
-		// restoreFrom never sets sentence.
+		// restoreFrom captures the sentence with the other document nodes.
 		target.setCurrentSentence(sentence);
 		if (target.getSentenceStyle() != null) {
 			target.getSentenceStyle().copyFrom(textStyle);

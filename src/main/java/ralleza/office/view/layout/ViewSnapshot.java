@@ -198,6 +198,7 @@ public class ViewSnapshot implements LayoutVisitor {
 		table = src.getCurrentTable();
 		paragraph = src.getCurrentParagraph();
 		section = src.getCurrentSection();
+		sentence = src.getCurrentSentence();
 
 		paragraphView = src.getParagraphView();
 		lineView = src.getCurrentLineView();
@@ -336,8 +337,7 @@ public class ViewSnapshot implements LayoutVisitor {
 			target.getAnchorStyle().copyFrom(gridSpec);
 		}
 
-		// sentence is never set by restoreFrom, so this writes whatever the field holds, null
-		// unless it is set elsewhere.
+		// restoreFrom captures the sentence with the other document nodes.
 		target.setCurrentSentence(sentence);
 		if (target.getSentenceStyle() != null) {
 			target.getSentenceStyle().copyFrom(textStyle);
