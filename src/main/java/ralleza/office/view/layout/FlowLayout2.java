@@ -262,9 +262,8 @@ public class FlowLayout2  implements Layoutable
 			else if(tableView!=null){//process table
 				frame.appendChild((Box)tableView);
 				context.collectTableModifyViews(tableView);
-				// The length is taken before currentOffset moves, so it covers only this table's
-				// range.
-				frame.setStamp(tableView.getEndPos()-currentOffset);//设置排版原始大小
+				// The length is measured from the frame start, as for paragraphs.
+				frame.setStamp(tableView.getEndPos()-frame.getStartPos());//设置排版原始大小
 				currentOffset=tableView.getEndPos();
 				top=Math.round(top+tableView.getHeight());
 			}
