@@ -364,10 +364,10 @@ public class LineLayouter implements Layoutable {
 						if (stops != null && stops.length > 0) {
 							boolean flag = false;
 							for (int tidx = 0; tidx < stops.length; tidx++) {
-								// Tab stop positions are in points, compared here against the
-								// label width in pixels; the first stop far enough away ends the
-								// label.
-								if (nw <= stops[tidx].getPosition() - pview.getLeftInset()) {
+								// Tab stop positions are in points and are converted to pixels
+								// before comparing with the label width; the first stop far
+								// enough away ends the label.
+								if (nw <= stops[tidx].getPosition() * 96.0F / 72.0F - pview.getLeftInset()) {
 									float tx = pview.getLeft()
 											+ stops[tidx].getPosition()
 											* 96.0F / 72.0F;
@@ -501,9 +501,8 @@ public class LineLayouter implements Layoutable {
 			line.appendChild(blank);
 			line.setWidth(line.getWidth() + blank.getWidth());
 			cursor = index;
-			// Adds index, counted from buffer start, not index - cursor; the two match only when
-			// cursor was 0.
-			result += (long) index;
+			// Adds the number of blanks placed, counted from the cursor this call started with.
+			result += (long) (index - state.getCharCursor());
 			offset = blank.getEndPos();
 			if (DebugFlags.DEBUG_LAYOUT) {
 				System.out.println("------handleBlank在行中加入" + index + "个空格,宽"
@@ -765,12 +764,14 @@ public class LineLayouter implements Layoutable {
 								// floating objects reshape the current line.
 								if (anchorLayout.wrapType != 6 && anchorLayout.wrapType != 7 && anchorLayout.wrapType != 1) {
 									// A floating object that covers lines already laid out should
-									// force relayout; this only logs and ends the line.
+									// force relayout; this only logs, consumes the anchor and ends
+									// the line.
 									if (intersectsLines(anchorLeaf, state.getParagraphView())) {
 										if (DebugFlags.DEBUG_WRAP) {
 											System.out.println("------2、绕排式锚点覆盖，要求回退重排");
 										}
 										System.err.println("还没有搞定重排该页");
+										offset += 1L;
 										break;
 									}
 									applyWrap(line, leftAfterInset, cursorX);
@@ -915,6 +916,7 @@ public class LineLayouter implements Layoutable {
 									System.out.println("------2、绕排式锚点覆盖，要求回退重排");
 								}
 								System.err.println("还没有搞定重排该页");
+								offset += 1L;
 								break;
 							}
 							applyWrap(line, leftAfterInset, cursorX);
@@ -1272,12 +1274,12 @@ public class LineLayouter implements Layoutable {
 						float spareStep = 2.0F;
 						float gapStart;
 						float gapEnd;
-						// With only one edge crossing, index 1 of that edge's array is read; this
-						// assumes it holds at least two points.
-						if (top.length < 1) {
+						// An edge crossed fewer than two times is left out and the other edge's
+						// two points give the gap.
+						if (top.length < 2) {
 							gapStart = (float) Math.min(bottom[0].getX(), bottom[1].getX());
 							gapEnd = (float) Math.max(bottom[0].getX(), bottom[1].getX());
-						} else if (bottom.length < 1) {
+						} else if (bottom.length < 2) {
 							gapStart = (float) Math.min(top[0].getX(), top[1].getX());
 							gapEnd = (float) Math.max(top[0].getX(), top[1].getX());
 						} else {
@@ -1290,10 +1292,10 @@ public class LineLayouter implements Layoutable {
 						}
 						// The gap is used only if the next word fits on its left or right;
 						// otherwise the line drops below the object.
-						int wordEnd = ViewLayoutHelper.nextBreakPosition(chars, state.getCharCursor(), state.blockCounter - 1, 0);
+						int wordEnd = ViewLayoutHelper.nextBreakPosition(chars, state.getCharCursor(), state.blockCounter - 1, state.getCharCursor());
 						int wordWidth = 0;
-						for (int n = 0; n <= wordEnd; n++) {
-							wordWidth += widths[state.getCharCursor() + n] + style.align;
+						for (int n = state.getCharCursor(); n <= wordEnd; n++) {
+							wordWidth += widths[n] + style.align;
 						}
 						int needed = wordWidth - style.align;
 						if (!(gapStart - line.getLeft() > needed) && !(line.getRightAfterInset() - gapEnd > needed)) {
@@ -1318,10 +1320,10 @@ public class LineLayouter implements Layoutable {
 						float spareStep = 2.0F;
 						float gapStart;
 						float gapEnd;
-						if (top.length < 1) {
+						if (top.length < 2) {
 							gapStart = (float) Math.min(bottom[0].getX(), bottom[1].getX());
 							gapEnd = (float) Math.max(bottom[0].getX(), bottom[1].getX());
-						} else if (bottom.length < 1) {
+						} else if (bottom.length < 2) {
 							gapStart = (float) Math.min(top[0].getX(), top[1].getX());
 							gapEnd = (float) Math.max(top[0].getX(), top[1].getX());
 						} else {
@@ -1332,10 +1334,10 @@ public class LineLayouter implements Layoutable {
 							gapStart = (float) Math.min(topStart, bottomStart);
 							gapEnd = (float) Math.max(topEnd, bottomEnd);
 						}
-						int wordEnd = ViewLayoutHelper.nextBreakPosition(chars, state.getCharCursor(), state.blockCounter - 1, 0);
+						int wordEnd = ViewLayoutHelper.nextBreakPosition(chars, state.getCharCursor(), state.blockCounter - 1, state.getCharCursor());
 						int wordWidth = 0;
-						for (int n = 0; n <= wordEnd; n++) {
-							wordWidth += widths[state.getCharCursor() + n] + style.align;
+						for (int n = state.getCharCursor(); n <= wordEnd; n++) {
+							wordWidth += widths[n] + style.align;
 						}
 						int needed = wordWidth - style.align;
 						if (!(gapStart - line.getLeft() > needed) && !(line.getRightAfterInset() - gapEnd > needed)) {
@@ -1360,10 +1362,10 @@ public class LineLayouter implements Layoutable {
 						float spareStep = 2.0F;
 						float gapStart;
 						float gapEnd;
-						if (top.length < 1) {
+						if (top.length < 2) {
 							gapStart = (float) Math.min(bottom[0].getX(), bottom[1].getX());
 							gapEnd = (float) Math.max(bottom[0].getX(), bottom[1].getX());
-						} else if (bottom.length < 1) {
+						} else if (bottom.length < 2) {
 							gapStart = (float) Math.min(top[0].getX(), top[1].getX());
 							gapEnd = (float) Math.max(top[0].getX(), top[1].getX());
 						} else {
@@ -1374,10 +1376,10 @@ public class LineLayouter implements Layoutable {
 							gapStart = (float) Math.min(topStart, bottomStart);
 							gapEnd = (float) Math.max(topEnd, bottomEnd);
 						}
-						int wordEnd = ViewLayoutHelper.nextBreakPosition(chars, state.getCharCursor(), state.blockCounter - 1, 0);
+						int wordEnd = ViewLayoutHelper.nextBreakPosition(chars, state.getCharCursor(), state.blockCounter - 1, state.getCharCursor());
 						int wordWidth = 0;
-						for (int n = 0; n <= wordEnd; n++) {
-							wordWidth += widths[state.getCharCursor() + n] + style.align;
+						for (int n = state.getCharCursor(); n <= wordEnd; n++) {
+							wordWidth += widths[n] + style.align;
 						}
 						int needed = wordWidth - style.align;
 						if (!(gapStart - line.getLeft() > needed) && !(line.getRightAfterInset() - gapEnd > needed)) {
@@ -1412,6 +1414,14 @@ public class LineLayouter implements Layoutable {
 		if (DebugFlags.DEBUG_WRAP) {
 			System.out.println("======未检查到与现有绕排物相交");
 		}
+	}
+
+	private float spreadPerChar(LineView line, float free, long before) {
+		long count = -before;
+		for (int index = 0; index < line.getChildCount(); index++) {
+			count += ((CharSpanRun) line.getChildAt(index)).getStamp();
+		}
+		return count > 1L ? free / (count - 1L) : 0.0F;
 	}
 
 	// 条件文字的处理尚未实现，总是返回 -1。
@@ -1606,8 +1616,8 @@ public class LineLayouter implements Layoutable {
 					state.setFloatAmount(state.getParagraphView().getRightAfterInset() - x);
 					tab.setTabSpace(0.0F);
 				} else if (stop.getAlignment() == 4) {
-					// Alignment 4 drops the paragraph left term, unlike 2 and 3.
-					tab.setWidth(Math.round(stop.getPosition() * 96.0F / 72.0F - x));
+					// Alignment 4 is measured from the paragraph left, like 2 and 3.
+					tab.setWidth(Math.round(stop.getPosition() * 96.0F / 72.0F + state.getParagraphView().getLeft() - x));
 					state.setActiveTask(tab);
 					state.setFloatAmount(state.getParagraphView().getRightAfterInset() - x);
 					tab.setTabSpace(0.0F);
@@ -1728,9 +1738,8 @@ public class LineLayouter implements Layoutable {
 					if (CompressionUtil.isFrontCompressible(chars[cursor])) {
 						float segmentEnd = pos + widths[cursor];
 						textWidth = widths[cursor];
-						// The array is read before next < length is tested, so the check runs
-						// after the read.
-						for (; CompressionUtil.isFrontCompressible(chars[next]) && next < length; next++) {
+						// next < length is tested before the array is read.
+						for (; next < length && CompressionUtil.isFrontCompressible(chars[next]); next++) {
 							Integer[] ratios = CompressionUtil.getCompressRates(chars[next]);
 							headCompress[next] = -ratios[0].intValue() * widths[next] / 100;
 							float compressed = widths[next] + headCompress[next];
@@ -1751,7 +1760,7 @@ public class LineLayouter implements Layoutable {
 						}
 					} else if (CompressionUtil.isBackCompressible(chars[cursor])) {
 						int prev = cursor;
-						for (; CompressionUtil.isBackCompressible(chars[next]) && next < length; next++) {
+						for (; next < length && CompressionUtil.isBackCompressible(chars[next]); next++) {
 							Integer[] ratios = CompressionUtil.getCompressRates(chars[prev]);
 							tailCompress[prev] = -ratios[1].intValue() * widths[prev] / 100;
 							float compressed = widths[prev] + tailCompress[prev];
@@ -2524,9 +2533,8 @@ public class LineLayouter implements Layoutable {
 								}
 							}
 						}
-						// Divides by the buffer cursor minus one, not by characters on the line; a
-						// cursor of 1 divides by zero and gives infinity.
-						float perChar = free / (state.getCharCursor() - 1);
+						// Spreads the free space over the gaps between the characters on the line.
+						float perChar = spreadPerChar(line, free, 0L);
 						float shift = 0.0F;
 						for (int index = 0; index < line.getChildCount(); index++) {
 							CharSpanRun leaf = (CharSpanRun) line.getChildAt(index);
@@ -2573,7 +2581,7 @@ public class LineLayouter implements Layoutable {
 						}
 						// A line ending in a line break gives the 10-pixel mark's width back to
 						// the spread and leaves the mark itself unstretched.
-						float perChar = (free + 10.0F) / (state.getCharCursor() - 1);
+						float perChar = spreadPerChar(line, free + 10.0F, 0L);
 						float shift = 0.0F;
 						for (int index = 0; index < line.getChildCount(); index++) {
 							CharSpanRun leaf = (CharSpanRun) line.getChildAt(index);
@@ -2626,7 +2634,7 @@ public class LineLayouter implements Layoutable {
 						leaf.layout();
 						shift += extra;
 					}
-					float perCharAfter = (line.getX() + width - cursorX) / (state.getCharCursor() - 1 - charCount);
+					float perCharAfter = spreadPerChar(line, line.getX() + width - cursorX, charCount);
 					float shiftAfter = 0.0F;
 					for (int index = split; index < line.getChildCount(); index++) {
 						CharSpanRun leaf = (CharSpanRun) line.getChildAt(index);
@@ -2673,11 +2681,7 @@ public class LineLayouter implements Layoutable {
 							}
 						}
 					}
-					float perChar = free;
-					// Distributed alignment guards cursor 1 by giving all free space to every gap.
-					if (state.getCharCursor() != 1) {
-						perChar = free / (state.getCharCursor() - 1);
-					}
+					float perChar = spreadPerChar(line, free, 0L);
 					float shift = 0.0F;
 					for (int index = 0; index < line.getChildCount(); index++) {
 						CharSpanRun leaf = (CharSpanRun) line.getChildAt(index);
@@ -2730,7 +2734,7 @@ public class LineLayouter implements Layoutable {
 					leaf.layout();
 					shift += extra;
 				}
-				float perCharAfter = (line.getX() + width - cursorX) / (state.getCharCursor() - 1 - charCount);
+				float perCharAfter = spreadPerChar(line, line.getX() + width - cursorX, charCount);
 				float shiftAfter = 0.0F;
 				for (int index = split; index < line.getChildCount(); index++) {
 					CharSpanRun leaf = (CharSpanRun) line.getChildAt(index);
