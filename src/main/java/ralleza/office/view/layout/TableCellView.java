@@ -122,8 +122,8 @@ public class TableCellView extends ParagraphView implements Cloneable{
 	 *  范围完全包含自身时，将自身标记为未排版
 	 */
 	public Box applyRange(long ls, long le) {
-	    // The start test is strict, so a view starting exactly at ls stays marked as laid out.
-	    if ( getStartPos() > ls && getEndPos() <= le  ) {
+	    // The start test is inclusive, so a view starting exactly at ls is also marked as not laid out.
+	    if ( getStartPos() >= ls && getEndPos() <= le  ) {
 			setStatus ( (byte) 0 );
 	    }
 	    
