@@ -54,7 +54,7 @@ public class TableLayoutContext extends ViewInit {
 					if (snapshot==null){
 						return;
 					}
-					this.getParams().setZoom(snapshot.mode);
+					this.mode=(byte) snapshot.mode;
 					this.paragraphNumber=snapshot.flags;
 					this.getRegion().setBounds(snapshot.bounds);
 				}
