@@ -31,6 +31,7 @@ import office.util.DebugFlags;
 public class TableLayouter implements Layoutable{
     private long currentIndex=0;
     private TableLayoutContext context;
+    private int[] rowOffsets;
 
     public TableLayouter(Table table,IRectangleWithInsets bounds){
       context = new TableLayoutContext(null, null, null, null);
@@ -107,7 +108,7 @@ public class TableLayouter implements Layoutable{
 		for (int i=0; i<rowOffsets.length;i++){
 			rowOffsets[i]=(int)tableRowView.getTopAfterInset();
 		}
-		context.setCellRowSpans(rowOffsets);
+		this.rowOffsets = rowOffsets;
 		float cellWidth,cellHeight;
 		float rowLeft = tableRowView.getLeftAfterInset();
 		float lineTop = tableRowView.getTopAfterInset();
@@ -145,7 +146,7 @@ public class TableLayouter implements Layoutable{
 			}
 			tableRowView.appendChild((Box)rowView);
 			//根据行高重设lineTop下移一行，准备下次排版 
-			lineTop = context.getCellRowSpans()[i+1];
+			lineTop = this.rowOffsets[i+1];
 			if ( DebugFlags.DEBUG ) {
 			System.out.print ( getClass ().getSimpleName ()
 			  + "第" + i+"行的坐标及宽度："
@@ -160,7 +161,7 @@ public class TableLayouter implements Layoutable{
 		}
 
 		// 逐行设置单元格高度。
-		int[] rowsOffsets=this.context.getCellRowSpans();
+		int[] rowsOffsets=this.rowOffsets;
 		int maxHeight = 0;
 		boolean ff=false;
 		
@@ -462,7 +463,7 @@ public class TableLayouter implements Layoutable{
 		int rowSpan =c.getFormat().getRowSpan();
 			// 设置当前单元格占用了几行
 		if ( rowSpan > 1 ) {
-		    for (int i=0;i<this.context.getTableProperties().lineSpacing;i++){
+		    for (int i=0;i<c.getColumnSpan();i++){
 			  this.context.getCellRowSpans()[columnView.getColumnStart()+i]=rowSpan;
 	    	}
 		}
@@ -479,8 +480,8 @@ public class TableLayouter implements Layoutable{
 			}
 		}
 		//记住列中绝对最大高度
-		if (this.context.getCellRowSpans()[columnView.getColumnOffset()+rowSpan] <w2){
-			this.context.getCellRowSpans()[columnView.getColumnOffset()+rowSpan]=(int)w2;
+		if (this.rowOffsets[columnView.getColumnOffset()+rowSpan] <w2){
+			this.rowOffsets[columnView.getColumnOffset()+rowSpan]=(int)w2;
 		}
 	if ( DebugFlags.DEBUG )
 	   System.out.println ( "排完单元格("+columnView.getColumnOffset()+","+columnView.getColumnStart()+","+columnView.getSpacingAfter()+","+columnView.getSpacingBefore()+")  :["+columnView.getStartPos()+"~"+columnView.getEndPos()+"]"+columnView ); 
