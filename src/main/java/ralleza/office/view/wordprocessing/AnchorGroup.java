@@ -82,9 +82,15 @@ public class AnchorGroup extends ParagraphView2 implements Cloneable {
 	public Object clone() {
 		AnchorGroup v = (AnchorGroup) super.clone();
 		synchronized (this) {
-			// Only name is copied after super.clone; items is not set here.
-			if (v != null)
+			// After super.clone, name is copied and the clone gets its own copies of the items,
+			// linked to the clone, as the children are copied.
+			if (v != null) {
 				v.name = name;
+				v.items = null;
+				for (int i = 0; items != null && i < items.size(); i++) {
+					v.addItem((CharSpanRun) ((AnchorBox) items.get(i)).clone());
+				}
+			}
 		}
 		return v;
 	}
