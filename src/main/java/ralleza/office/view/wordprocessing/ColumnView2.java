@@ -472,8 +472,9 @@ public class ColumnView2 extends ParagraphView2 implements Cloneable
 		LineView element = null;
 		for (int i = 0; i < this.getChildCount(); i ++)
 		{
-			// Every child is cast to ParagraphView, so a table child here throws
-			// ClassCastException.
+			// Only paragraph children are searched; other children such as tables are skipped.
+			if (!(getChildAt(i) instanceof ParagraphView))
+				continue;
 			ParagraphView dvBlock = (ParagraphView)getChildAt(i);
 			element = dvBlock.findChildById(docPosition);
 			if (element != null)
