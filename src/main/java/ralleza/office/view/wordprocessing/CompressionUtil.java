@@ -124,7 +124,7 @@ public class CompressionUtil {
 	public static int measureCharsWithOffsets(char[] cchars, int[] gaps,
 			int[] ainc, int[] minc, int deltaW, int flagL) {  
 		int rslt = 0;
-		measureChars(cchars, gaps, 0, cchars.length, ainc, minc,
+		rslt = measureChars(cchars, gaps, 0, cchars.length, ainc, minc,
 				deltaW, flagL);
 		return rslt;
 	}
@@ -136,14 +136,14 @@ public class CompressionUtil {
 	public static int measureCharsAdjusted(char[] cchars, int[] gaps,
 			int[] ainc, int[] minc, int deltaW) {
 		int rslt = 0;
-		measureChars(cchars, gaps, 0, cchars.length, ainc, minc,
+		rslt = measureChars(cchars, gaps, 0, cchars.length, ainc, minc,
 				deltaW, 3);
 		return rslt;
 	}
 
 	public static int measureCharsSimple(char[] cchars, int[] gaps, int deltaW) {
 		int rslt = 0;
-		measureChars(cchars, gaps, 0, cchars.length, null, null, deltaW,
+		rslt = measureChars(cchars, gaps, 0, cchars.length, null, null, deltaW,
 				3);
 		return rslt;
 	}
