@@ -129,8 +129,8 @@ public abstract class ContainerView extends ralleza.office.view.ViewBase impleme
 	@Override
 	public Object clone()
 	{
-		// As in the paragraph view, the clone shares the model; children is also copied by
-		// reference, so both views share the same child list.
+		// As in the paragraph view, the clone shares the model and gets its own list of copies
+		// of the children, so the two views never share a child list.
 		ContainerView retVal = (ContainerView) super.clone();
 		synchronized (this)
 		{
@@ -138,6 +138,11 @@ public abstract class ContainerView extends ralleza.office.view.ViewBase impleme
 			{
 				retVal.stamp = stamp;
 				retVal.model = model;
+				retVal.children = null;
+				for (int i = 0; children != null && i < children.size(); i++)
+				{
+					retVal.appendChild((ralleza.office.view.Box) ((ralleza.office.view.ViewBase) children.get(i)).clone());
+				}
 			}
 		}
 		return retVal;
@@ -485,9 +490,8 @@ public abstract class ContainerView extends ralleza.office.view.ViewBase impleme
 			{
 				return null;
 			}
-			// Once the list exists but is empty, get(0) throws IndexOutOfBoundsException rather
-			// than returning null.
-			return (ralleza.office.view.Box) (children.get(0));
+			// An existing but empty list yields null, as getChildAt does.
+			return this.getChildAt(0);
 		}
 		else
 		{
@@ -525,8 +529,8 @@ public abstract class ContainerView extends ralleza.office.view.ViewBase impleme
 	{
 		if (this.getViewType() == 43)
 		{
-			// Detaching the first child with after set empties the list; on an empty list this
-			// throws through getFirstChild.
+			// Detaching the first child with after set empties the list; on an empty list
+			// getFirstChild yields null and nothing is detached.
 			this.detachChild(this.getFirstChild(), true);
 		}
 		else
