@@ -190,9 +190,9 @@ public class ContentLayouter implements Layoutable {
 			pageView.setRowLines(rowLines);
 			pageView.setColumnLines(columnLines);
 			pageView.setStatus((byte) 4);
+			root.appendChild(pageView);
 			layoutPage(root.getLeftAfterInset(), root.getTopAfterInset(), pageSettings.width, pageSettings.height,
 					pageView.getStartPos(), assistant.getSettings().getLayoutId(), pageView);
-			root.appendChild(pageView);
 			root.setWidth(pageView.getWidth() + root.getLeftInset() + root.getRightInset());
 			root.setHeight(pageView.getHeight() + root.getBottomInset() + root.getTopInset());
 		}
@@ -491,7 +491,7 @@ public class ContentLayouter implements Layoutable {
 				assistant.setSectionInfo(cell1.getTable(), cav);
 			} else if (pag == null) {
 				layoutOffset++;
-				return;
+				continue;
 			}
 			if (refreshLineView != null) {
 				cav.appendChild(refreshLineView);
@@ -612,8 +612,8 @@ public class ContentLayouter implements Layoutable {
 				int filled = charCursor+1;
 				
 				//准备附加的压缩参数记录容器
-				int innerCompressed[] = new int[paraContent.length - charCursor];
-				int trailingCompressed[] = new int[paraContent.length - charCursor];
+				int innerCompressed[] = new int[paraContent.length];
+				int trailingCompressed[] = new int[paraContent.length];
 				
 				// Only a compressible first character pulls following punctuation into the same
 				// leaf. Otherwise the leaf holds exactly one character.
@@ -1627,8 +1627,8 @@ public class ContentLayouter implements Layoutable {
 
       localLineView.appendChild((Box)localTextSpanRun);
       localLineView.setWidth(localLineView.getWidth() + localTextSpanRun.getWidth());
+      l1 += n - j;
       j = n;
-      l1 += n;
       this.layoutOffset = localTextSpanRun.getEndPos();
       if (DebugFlags.traceLineBuild)
         System.out.println("------handleBlank在行中加入" + n + "个空格,宽" + localTextSpanRun.getWidth() + localLineView);
@@ -1719,7 +1719,7 @@ public class ContentLayouter implements Layoutable {
       }
       else if (!(localLeafNode instanceof LineBreak) && !(localLeafNode instanceof PageBreak) && !(localLeafNode instanceof ColumnBreak) && !(localLeafNode instanceof Anchor))
       {
-        initLeaf((TextString)localLeafNode, this.layoutOffset, localPageStyle.spacing);
+        initLeaf((TextString)localLeafNode, this.layoutOffset, localPageStyle.fontSize);
 
         l1 = handleBlank(paramLineView, paramParagraphNode, this.layoutOffset);
       }
@@ -2157,6 +2157,7 @@ public class ContentLayouter implements Layoutable {
 							GAPCOUNT,
 							item1,
 							tableSpec);
+					assistant.setFooterInfo((Anchor) null);
 					if(DebugFlags.traceLine)
 						System.out.println("======2、遭遇到"+anchor);
 					if (tableSpec.wrapType == 1) {
@@ -3032,8 +3033,8 @@ public class ContentLayouter implements Layoutable {
 				// between characters but not after the last one.
 				int si = ViewLayoutHelper.nextBreakPosition(chars, assistant.startColumn, assistant.endColumn-1, 0);
 				int w = 0;
-				for (int j = 0; j <= si; j++)
-					w += widths[assistant.startColumn + j] + pageStyle.align;
+				for (int j = assistant.startColumn; j <= si; j++)
+					w += widths[j] + pageStyle.align;
 				w -= pageStyle.align;
 
 				// If the first unbreakable chunk fits before or after the gap, the line gets a
@@ -3081,8 +3082,8 @@ public class ContentLayouter implements Layoutable {
 				}
 				int si = ViewLayoutHelper.nextBreakPosition(chars, assistant.startColumn, assistant.endColumn-1, 0);
 				int w = 0;
-				for (int j = 0; j <= si; j++)
-					w += widths[assistant.startColumn + j] + pageStyle.align;
+				for (int j = assistant.startColumn; j <= si; j++)
+					w += widths[j] + pageStyle.align;
 				w -= pageStyle.align;
 				if(startX-line.getLeft()>w 
 							|| line.getRightAfterInset()-endX>w){
@@ -3127,8 +3128,8 @@ public class ContentLayouter implements Layoutable {
 				}
 				int si = ViewLayoutHelper.nextBreakPosition(chars, assistant.startColumn, assistant.endColumn-1, 0);
 				int w = 0;
-				for (int j = 0; j <= si; j++)
-					w += widths[assistant.startColumn + j] + pageStyle.align;
+				for (int j = assistant.startColumn; j <= si; j++)
+					w += widths[j] + pageStyle.align;
 				w -= pageStyle.align;
 				if(startX-line.getLeft()>w 
 							|| line.getRightAfterInset()-endX>w){
@@ -5385,12 +5386,14 @@ public class ContentLayouter implements Layoutable {
                             }
 
                             // For a line that ends a paragraph, 10 units are added to the spread,
-                            // and the final run (the paragraph end) does not grow. A single
-                            // character gets the whole spread, as above, so there is no division
-                            // by zero.
+                            // and the final run (the paragraph end) does not grow. The gaps are
+                            // those of the line's own characters before the paragraph end, as
+                            // above. A single character gets the whole spread, as above, so there
+                            // is no division by zero.
+                            long chars = charCount(line) - 1L;
                             float perChar = extra + 10.0F;
-                            if (this.assistant.endColumn != 1) {
-                                perChar = (extra + 10.0F) / (this.assistant.endColumn - 1);
+                            if (chars != 1) {
+                                perChar = (extra + 10.0F) / (chars - 1);
                             }
                             float offsetX = 0.0F;
 
@@ -5433,7 +5436,7 @@ public class ContentLayouter implements Layoutable {
 
                         // The space before the first tab stop is shared among the characters
                         // before it. The space after it uses the remaining gaps from the
-                        // assistant's count.
+                        // line's own count.
                         float perChar = (line.getGapPositions()[0] + line.getLeft() - tabRight) / charsBeforeTab;
                         float offsetX = 0.0F;
 
@@ -5454,7 +5457,8 @@ public class ContentLayouter implements Layoutable {
                             offsetX += growth;
                         }
 
-                        float perCharAfter = (line.getX() + availableWidth - contentRight) / (this.assistant.endColumn - 1 - charsBeforeTab);
+                        long charsAfterTab = charCount(line) - charsBeforeTab;
+                        float perCharAfter = (line.getX() + availableWidth - contentRight) / (charsAfterTab > 1 ? charsAfterTab - 1 : 1);
                         float offsetAfter = 0.0F;
 
                         for (int index = tabIndex; index < line.getChildCount(); ++index) {
@@ -5574,7 +5578,8 @@ public class ContentLayouter implements Layoutable {
                         offsetX += growth;
                     }
 
-                    float perCharAfter = (line.getX() + availableWidth - contentRight) / (this.assistant.endColumn - 1 - charsBeforeTab);
+                    long charsAfterTab = charCount(line) - charsBeforeTab;
+                    float perCharAfter = (line.getX() + availableWidth - contentRight) / (charsAfterTab > 1 ? charsAfterTab - 1 : 1);
                     float offsetAfter = 0.0F;
 
                     for (int index = tabIndex; index < line.getChildCount(); ++index) {
