@@ -1533,7 +1533,7 @@ public class ContentLayouter implements Layoutable {
     {
       // In this mode the whole string shares one reference width, split evenly with integer
       // division. For example, 25 split over 4 characters gives 6 each, so 1 unit is lost.
-      m = (int)TextMetrics.charWidthWithFlags(localPageStyle.fontFace, localPageStyle.strike, localPageStyle.caps, localPageStyle.lang, '\u4e2d');
+      m = (int)TextMetrics.charWidthWithFlags(localPageStyle.fontFace, localPageStyle.strike, localPageStyle.caps, paramFloat, '\u4e2d');
 
       for (int i3 = 0; i3 < str.length(); i3++)
       {
@@ -1591,7 +1591,7 @@ public class ContentLayouter implements Layoutable {
       return paramLong;
     LineView localLineView = (LineView)paramLineView;
 
-    if (n > 0)
+    if (n > j)
     {
       int i1 = 0;
       // The run covers the n - j blanks between char start and the first non-blank character.
@@ -4410,9 +4410,10 @@ public class ContentLayouter implements Layoutable {
 			assistant.setCaretOwner((Block) null);
 		}else{
 			int pageNumber = page.getPageNumber();
-			// Reuses an existing page view at index pageNumber + 1 if one exists; otherwise a new
-			// page view is built below.
-			assistant.setCaretOwner((Block) (WpPageView)((FrameItem)page.getParent()).getChildAt(pageNumber + 1));
+			// Reuses the following page view if one exists: child indexes start at zero while page
+			// numbers start at one, so it sits at index pageNumber. Otherwise a new page view is
+			// built below.
+			assistant.setCaretOwner((Block) (WpPageView)((FrameItem)page.getParent()).getChildAt(pageNumber));
 			if(assistant.getCaretOwner() == null){
 				//已经没有更多的页面
 				assistant.advanceColumnIndex();

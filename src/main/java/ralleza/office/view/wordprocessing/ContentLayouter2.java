@@ -1361,7 +1361,7 @@ public class ContentLayouter2 implements Layoutable {
             }
         } else if (currentTextStyle.kerning == 1) {
             //如果开启压缩排版,整段只占一个"中"字的宽度.
-            int tmpSpaceWidth = (int) TextMetrics.charWidthWithFlags(currentTextStyle.fontFace, currentTextStyle.strike, currentTextStyle.caps, currentTextStyle.lang, '中');
+            int tmpSpaceWidth = (int) TextMetrics.charWidthWithFlags(currentTextStyle.fontFace, currentTextStyle.strike, currentTextStyle.caps, aZoom, '中');
             for (int ii = 0; ii < thisLeafText.length(); ii++) {
                 char ch = thisLeafText.charAt(ii);
                 // Integer division spreads the fixed width over the characters and drops the
@@ -1429,18 +1429,18 @@ public class ContentLayouter2 implements Layoutable {
         blankcount = bufStart2;
         LineView startLeaf = (LineView) jCompo;
 
-        if (blankcount > 0) {
+        if (blankcount > bufPos) {
 
             newView = ViewFactory.createFrameView(blankcount - bufPos);
             newView.setModel(this.layoutAssistant.getTableSettings());
-            newView.setX(startLeaf.getParent().getRight());
+            newView.setX(startLeaf.getLastChild().getRight());
             newView.setY(startLeaf.getTopAfterInset());
             newView.setHeight(startLeaf.getHeightAfterInset());
             newView.setSpace(currentTextStyle.align);//把空格大小作为左边空白(但要把它扣除)
             // The view's width leaves out one align, which is kept in its leading space so the
             // total still equals widthMaxBlank.
             newView.setWidth(widthMaxBlank - currentTextStyle.align);
-            CharSpanRun ppp = (CharSpanRun) startLeaf.getParent();
+            CharSpanRun ppp = (CharSpanRun) startLeaf.getLastChild();
             newView.setAscent(ppp.getAscent());
             newView.setDescent(ppp.getDescent());
             newView.setLeading(ppp.getLeading());
@@ -1453,11 +1453,10 @@ public class ContentLayouter2 implements Layoutable {
 
             startLeaf.appendChild((Box) newView);
             startLeaf.setWidth(startLeaf.getWidth() + newView.getWidth());
+            // The returned offset moves by the number of spaces, blankcount - bufPos.
+            layoutOffset2 += blankcount - bufPos;
             //要加上去的空格都已处理
             bufPos = blankcount;
-            // The returned offset moves by the index blankcount, which equals the number of spaces
-            // only when bufPos started at 0.
-            layoutOffset2 += blankcount;
             this.layoutOffset = newView.getEndPos();
 
             if (DebugFlags.blankTrace)
@@ -2663,16 +2662,16 @@ public class ContentLayouter2 implements Layoutable {
                           float wholeSpaceRadio = 2;
                           float leftProbableBoundaryX;// 空洞的左边界
                           float rightProbableBoundaryX;// 空洞的右边界
-                          // If the top edge has no crossings, the bottom edge must have at least
-                          // two, so only pp2 is used. The same holds for the mirror case below.
-                          if (pp1.length < 1) {
+                          // If the top edge has fewer than two crossings, the bottom edge must have
+                          // at least two, so only pp2 is used. The same holds for the mirror case below.
+                          if (pp1.length < 2) {
                               leftProbableBoundaryX = (float) Math.min(
                                       pp2[0].getX(),
                                       pp2[1].getX());
                               rightProbableBoundaryX = (float) Math.max(
                                       pp2[0].getX(),
                                       pp2[1].getX());
-                          } else if (pp2.length < 1) {
+                          } else if (pp2.length < 2) {
                               leftProbableBoundaryX = (float) Math.min(
                                       pp1[0].getX(),
                                       pp1[1].getX());
@@ -2702,8 +2701,8 @@ public class ContentLayouter2 implements Layoutable {
                           int colsToHandle = ViewLayoutHelper.nextBreakPosition(a_contents,
                                   layoutAssistant.startColumn, layoutAssistant.endColumn - 1, 0);
                           int driftWidth = 0;
-                          for (int i1 = 0; i1 <= colsToHandle; i1++) {
-                              driftWidth += a_iEm[layoutAssistant.startColumn + i1]
+                          for (int i1 = layoutAssistant.startColumn; i1 <= colsToHandle; i1++) {
+                              driftWidth += a_iEm[i1]
                                     + pageStyle.align;
                           }
                           driftWidth -= pageStyle.align;
@@ -2744,14 +2743,14 @@ public class ContentLayouter2 implements Layoutable {
                           float wholeSpaceRadio = 2;
                           float leftProbableBoundaryX;// 空洞的左边界
                           float rightProbableBoundaryX;// 空洞的右边界
-                          if (pp1.length < 1) {
+                          if (pp1.length < 2) {
                               leftProbableBoundaryX = (float) Math.min(
                                       pp2[0].getX(),
                                       pp2[1].getX());
                               rightProbableBoundaryX = (float) Math.max(
                                       pp2[0].getX(),
                                       pp2[1].getX());
-                          } else if (pp2.length < 1) {
+                          } else if (pp2.length < 2) {
                               leftProbableBoundaryX = (float) Math.min(
                                       pp1[0].getX(),
                                       pp1[1].getX());
@@ -2781,8 +2780,8 @@ public class ContentLayouter2 implements Layoutable {
                           int colsToHandle = ViewLayoutHelper.nextBreakPosition(a_contents,
                                   layoutAssistant.startColumn, layoutAssistant.endColumn - 1, 0);
                           int driftWidth = 0;
-                          for (int i1 = 0; i1 <= colsToHandle; i1++) {
-                              driftWidth += a_iEm[layoutAssistant.startColumn + i1]
+                          for (int i1 = layoutAssistant.startColumn; i1 <= colsToHandle; i1++) {
+                              driftWidth += a_iEm[i1]
                                     + pageStyle.align;
                           }
                           driftWidth -= pageStyle.align;
@@ -2819,14 +2818,14 @@ public class ContentLayouter2 implements Layoutable {
                           float wholeSpaceRadio = 2;
                           float leftProbableBoundaryX;// 空洞的左边界
                           float rightProbableBoundaryX;// 空洞的右边界
-                          if (pp1.length < 1) {
+                          if (pp1.length < 2) {
                               leftProbableBoundaryX = (float) Math.min(
                                       pp2[0].getX(),
                                       pp2[1].getX());
                               rightProbableBoundaryX = (float) Math.max(
                                       pp2[0].getX(),
                                       pp2[1].getX());
-                          } else if (pp2.length < 1) {
+                          } else if (pp2.length < 2) {
                               leftProbableBoundaryX = (float) Math.min(
                                       pp1[0].getX(),
                                       pp1[1].getX());
@@ -2856,8 +2855,8 @@ public class ContentLayouter2 implements Layoutable {
                           int colsToHandle = ViewLayoutHelper.nextBreakPosition(a_contents,
                                   layoutAssistant.startColumn, layoutAssistant.endColumn - 1, 0);
                           int driftWidth = 0;
-                          for (int i1 = 0; i1 <= colsToHandle; i1++) {
-                              driftWidth += a_iEm[layoutAssistant.startColumn + i1]
+                          for (int i1 = layoutAssistant.startColumn; i1 <= colsToHandle; i1++) {
+                              driftWidth += a_iEm[i1]
                                     + pageStyle.align;
                           }
                           driftWidth -= pageStyle.align;
@@ -3084,8 +3083,9 @@ public class ContentLayouter2 implements Layoutable {
 							for(int i = 0; i < tabstops.length; i++)
 							{
 								// The stop is usable only if the number width fits before it,
-								// measured from the paragraph's left inset.
-								if(sw <= tabstops[i].getPosition() - model.getLeftInset())
+								// measured from the paragraph's left inset; the stop is converted
+								// to pixels first.
+								if(sw <= tabstops[i].getPosition() * Units.unitScale - model.getLeftInset())
 								{
 									find = true;
 									// Example: left 100, stop position 30 with unitScale 1, number
@@ -3949,9 +3949,9 @@ public class ContentLayouter2 implements Layoutable {
          this.layoutAssistant.setCaretOwner((Block)null);
       } else {
          int pageNumber = page.getPageNumber();
-         // Fetches the child at pageNumber + 1, which is the following page only if child indexes
-         // start at zero while page numbers start at one.
-         this.layoutAssistant.setCaretOwner((Block)(WpPageView)document.getChildAt(pageNumber + 1));
+         // Child indexes start at zero while page numbers start at one, so the child at
+         // pageNumber is the following page.
+         this.layoutAssistant.setCaretOwner((Block)(WpPageView)document.getChildAt(pageNumber));
          // No following page exists yet: create one
          if(this.layoutAssistant.getCaretOwner() == null) {
             this.layoutAssistant.advanceColumnIndex();
@@ -4905,7 +4905,12 @@ public class ContentLayouter2 implements Layoutable {
                         }
                     }
                     
-                    float fSpace = fDiff / (this.layoutAssistant.endColumn - 1);
+                    long nChars = 0;
+                    for(i = 0; i < cbLine.getChildCount(); i++)
+                        nChars += ((CharSpanRun)cbLine.getChildAt(i)).getStamp();
+                    float fSpace = fDiff;
+                    if(nChars > 1)
+                        fSpace = fDiff / (nChars - 1);
                     float fComSpace = 0;
                     float fWidth;
                     
@@ -4957,7 +4962,12 @@ public class ContentLayouter2 implements Layoutable {
                         }
                     }                    
                     
-                    float fSpace = fDiff / (this.layoutAssistant.endColumn - 1);
+                    long nChars = 0;
+                    for(i = 0; i < cbLine.getChildCount(); i++)
+                        nChars += ((CharSpanRun)cbLine.getChildAt(i)).getStamp();
+                    float fSpace = fDiff;
+                    if(nChars > 1)
+                        fSpace = fDiff / (nChars - 1);
                     float fComSpace = 0;
                     float fWidth;
                     
@@ -5018,7 +5028,10 @@ public class ContentLayouter2 implements Layoutable {
                 }
                 //制表位后面的
                 fComSpace = 0;
-	            fSpace = (cbLine.getX() + fInLineRight - fRight) / (this.layoutAssistant.endColumn - 1 - nSpaceLen);
+                long nChars = -nSpaceLen;
+                for(i = 0; i < cbLine.getChildCount(); i++)
+                    nChars += ((CharSpanRun)cbLine.getChildAt(i)).getStamp();
+	            fSpace = (cbLine.getX() + fInLineRight - fRight) / (nChars > 1 ? nChars - 1 : 1);
                 
                 for(i = nNum; i < cbLine.getChildCount(); i++)
                 {
@@ -5078,11 +5091,14 @@ public class ContentLayouter2 implements Layoutable {
                         }
                     }
                     
+                    long nChars = 0;
+                    for(i = 0; i < cbLine.getChildCount(); i++)
+                        nChars += ((CharSpanRun)cbLine.getChildAt(i)).getStamp();
                     float fSpace = fDiff;
                     // A single character has no gaps, so it receives the whole slack instead of
                     // being divided by zero.
-                    if(layoutAssistant.endColumn != 1)
-                        fSpace = fDiff / (this.layoutAssistant.endColumn - 1);
+                    if(nChars > 1)
+                        fSpace = fDiff / (nChars - 1);
                     float fComSpace = 0;
                     float fWidth;
                     
@@ -5149,7 +5165,10 @@ public class ContentLayouter2 implements Layoutable {
                 }
                 //制表位后面的
                 fComSpace = 0;
-	            fSpace = (cbLine.getX() + fInLineRight - fRight) / (this.layoutAssistant.endColumn - 1 - nSpaceLen);
+                long nChars = -nSpaceLen;
+                for(i = 0; i < cbLine.getChildCount(); i++)
+                    nChars += ((CharSpanRun)cbLine.getChildAt(i)).getStamp();
+	            fSpace = (cbLine.getX() + fInLineRight - fRight) / (nChars > 1 ? nChars - 1 : 1);
                 
                 for(i = nNum; i < cbLine.getChildCount(); i++)
                 {
