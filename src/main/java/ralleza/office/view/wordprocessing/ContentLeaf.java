@@ -117,9 +117,9 @@ public class ContentLeaf
         }
         //如果是宏字段的话，且是文本型
         if (feature.getExtraData().getType() == 8) {
-            // Type 8 fields report the length of the replacement text, so setText must be called
-            // first.
-            return text2.length();
+            // Type 8 fields report the length of the replacement text, or of the owner's text
+            // when none is set.
+            return text2 == null ? super.getStamp() : text2.length();
         } else {
             return super.getStamp();
         }
