@@ -72,11 +72,11 @@ public class FrameItem extends ParagraphView2 implements ContainerView, Cloneabl
 
         getModel2().beginLayout();
         // Each pass takes the next frame and tweens it until the timeline reports running. A null
-        // frame returns at once, before start(), page centering and endLayout().
+        // frame ends the loop early.
         while (!getPrimaryTimeline().isRunning()) {
             Block pv = getPrimaryTimeline().getFrame();
             if (pv == null) {
-                return;
+                break;
             }
             getPrimaryTimeline().createTween(pv.getX(), pv.getY(),
                     pv.getWidth(), pv.getHeight(), pv.getStartPos(),
@@ -156,7 +156,7 @@ public class FrameItem extends ParagraphView2 implements ContainerView, Cloneabl
         boolean finished = getPrimaryTimeline().isRunning();
 
         // layout() calls endLayout() itself, so each path ends the layout begun above exactly
-        // once, apart from layout()'s early return.
+        // once.
         if (!finished) {
             layout();
         } else {
@@ -340,7 +340,10 @@ public class FrameItem extends ParagraphView2 implements ContainerView, Cloneabl
         } else if (layoutListener != null) {
             layoutListener.setMaximumSize(maxSize);
         }
-        setZoom(zoom);
+        if (zoom != 1f && getComponent() != null) {
+            updatePreferredSize();
+            getComponent().repaint();
+        }
     }
 
     @Override
@@ -434,7 +437,7 @@ public class FrameItem extends ParagraphView2 implements ContainerView, Cloneabl
                     startPage.paint(graph);
                     startPage.setX(oldX);
                     startPage.setY(oldY);
-                    graph.setTransform(af);
+                    graph.setTransform(oldAf);
                 }
             } else {
                 if (r.intersects(AWTTools.getRectangle2D(getChildAt(i)))) {
@@ -521,6 +524,8 @@ public class FrameItem extends ParagraphView2 implements ContainerView, Cloneabl
         float tymod = yMod;
         WpPageView hit = null;
         int top = 0x7fffffff;
+        float hitX = xMod;
+        float hitY = yMod;
         for (int i = 0; i < getChildCount(); i++) {
             WpPageView child = (WpPageView) getChildAt(i);
             if (pageLayout != null && zoom != 1f) {
@@ -537,11 +542,13 @@ public class FrameItem extends ParagraphView2 implements ContainerView, Cloneabl
             if (distance < top) {
                 top = distance;
                 hit = child;
+                hitX = txmod - child.getLeft();
+                hitY = tymod - child.getTop();
             }
             tymod = yMod;
 
         }
-        return hit.viewToModel(xMod, yMod, loc);
+        return hit.viewToModel(hitX, hitY, loc);
 
     }
 

@@ -67,10 +67,10 @@ public class RootItem
         //重置主要时间线
         while (!getPrimaryTimeline().isRunning()) {
             // Each pending frame is re-tweened from its own start to the full duration. A null
-            // frame ends layout without starting the timeline or reporting a size.
+            // frame ends the loop early.
             Block moment = getPrimaryTimeline().getFrame();
             if (moment == null) {
-                return;
+                break;
             }
             getPrimaryTimeline().createTween(
                     moment.getX(), moment.getY(), moment.getWidth(), moment.getHeight(), moment.getStartPos(),
