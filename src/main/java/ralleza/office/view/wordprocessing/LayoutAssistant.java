@@ -739,10 +739,9 @@ public class LayoutAssistant {
 				yResult = refY + availY / 2;
 				break;
 			case 3:
-				// Falls through: for bottom alignment availY is added twice, once to refY here and
-				// again in default.
-				refY = refY + view.getBottomInset() + availY;
-				// 贯穿到 default 分支
+				// Bottom alignment adds availY once, together with the bottom inset.
+				yResult = refY + view.getBottomInset() + availY;
+				break;
 			default:
 				yResult = refY + availY;
 				break;
