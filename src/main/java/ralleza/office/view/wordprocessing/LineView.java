@@ -460,7 +460,8 @@ public class LineView extends ParagraphView2 implements SiblingElement,
 					rects.add(rect);
 
 					IRectangle r = new RectangleF(0.0, 0.0, 0.0, 0.0);
-					r.setWidth(getGapPositions()[0]);
+					r.setWidth(getGapPositions()[0] + getLeft()
+							- getLeftAfterInset());
 					r.setX(getLeftAfterInset());
 					r.setY(getTop());
 					r.setHeight(getHeight());
