@@ -323,7 +323,7 @@ System.err.println("paragraphView.modelToView abnormal，this tip should not occ
 			return pos;
 		}else {
 			LineView child = findChildForPosition(pos);
-			if (child.containsColumnHandle() && pos.getTimestamp() == child.getEndPos()-1) {
+			if (child != null && child.containsColumnHandle() && pos.getTimestamp() == child.getEndPos()-1) {
 				return null;
 			}
 		}
@@ -360,7 +360,7 @@ System.err.println("paragraphView.modelToView abnormal，this tip should not occ
         for (int i = 0; i <getChildCount(); i++)
         {
             Box child = getChildAt(i);
-            if (child.contains(x, y))
+            if (child instanceof LineView && child.contains(x, y))
             {
                 return ((LineView) child).getDrawableAt(x, y);
             }
