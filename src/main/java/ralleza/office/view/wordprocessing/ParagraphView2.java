@@ -214,7 +214,11 @@ public abstract class ParagraphView2 extends ralleza.office.view.BaseView implem
 		 * position从当前block之内开始搜索
 		 */
 		child = (ralleza.office.view.Block) findChildAt(pos);
-		// If findChildAt finds no child, child is null here and this call throws.
+		// If findChildAt finds no child, there is nothing further to search in this paragraph.
+		if (child == null)
+		{
+			return null;
+		}
 		Measurement rst = child.findNext(pos);
 		if (rst == null)
 		{
@@ -262,6 +266,10 @@ public abstract class ParagraphView2 extends ralleza.office.view.BaseView implem
 		 * position从当前block之内开始搜索
 		 */
 		child = (ralleza.office.view.Block) findChildAt(pos);
+		if (child == null)
+		{
+			return null;
+		}
 		Measurement rst = child.findPrev(pos);
 		if (rst == null)
 		{
