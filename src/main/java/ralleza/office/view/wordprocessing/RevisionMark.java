@@ -68,6 +68,8 @@ public class RevisionMark extends ParagraphView2 implements Cloneable {
     public Object clone() {
         RevisionMark view = (RevisionMark) super.clone();
         synchronized (this) {
+            view.lines = new ArrayList(this.lines);
+            view.iconOffsets = this.iconOffsets == null ? null : new ArrayList(this.iconOffsets);
         }
         return view;
     }
