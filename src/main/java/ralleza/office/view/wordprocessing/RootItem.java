@@ -260,35 +260,41 @@ public class RootItem
         int distance = Integer.MAX_VALUE;
         int test = Integer.MAX_VALUE;
         WpPageView close = null;
+        float closeX = x;
+        float closeY = y;
 
         for (int pg = 0; pg < getChildCount(); pg++) {
             //如果坐标点在页面内部直接下钻，否则向四周扩张
             page = (WpPageView) getChildAt(pg);
             IRectangle pos = null;
+            float px = x;
+            float py = y;
 
             if (pageLayout != null) {
                 pos = pageLayout.getRectangle(pg);
                 // Maps layout coordinates into page coordinates: subtract the page's layout
                 // origin, divide by zoom, add the page's left. With zoom 0.5, origin x 110, left
                 // 10 and x 210, the result is (210 - 110) / 0.5 + 10 = 210.
-                x = (x - pos.getX()) / zoom + page.getLeft();
-                y = (y - pos.getY()) / zoom + page.getTop();
+                px = (x - pos.getX()) / zoom + page.getLeft();
+                py = (y - pos.getY()) / zoom + page.getTop();
             }
 
-            if (page.contains(x, y)) {
-                return page.viewToModel(x - page.getLeft(), y - page.getTop(), storage);
+            if (page.contains(px, py)) {
+                return page.viewToModel(px - page.getLeft(), py - page.getTop(), storage);
             }
 
             //如果距离更近
-            test = (int) Math.min(Math.abs(page.getBottom() - y), Math.abs(page.getTop() - y));
+            test = (int) Math.min(Math.abs(page.getBottom() - py), Math.abs(page.getTop() - py));
             if (test < distance) {
                 distance = test;
                 close = page;
+                closeX = px - page.getLeft();
+                closeY = py - page.getTop();
             }
         }
 
         //如果坐标点距离最近的一个页面更近
-        return close.viewToModel(x, y, storage);
+        return close.viewToModel(closeX, closeY, storage);
     }
 
     @Override
@@ -338,10 +344,9 @@ public class RootItem
         //目标已找到
         if (result != null) {
             //调整为本页面的位置
-            if (pageLayout != null && zoom != 1) {
+            if (pageLayout != null) {
                 // pg still holds the index of the matched page because the loop breaks. Mapping
-                // into layout coordinates happens only when zoom is not 1, so at zoom 1 the result
-                // stays in page coordinates.
+                // into layout coordinates happens whenever a page layout exists.
                 IRectangle overlay = pageLayout.getRectangle(pg);
                 result.setBounds(
                         (result.getX() - getChildAt(pg).getLeft()) * zoom + overlay.getX(),
@@ -442,8 +447,8 @@ public class RootItem
                 if (getComponent().getVisibleRect().intersects(AWTTools.getRectangle2D(pos))) {
                     WpPageView page = (WpPageView) getChildAt(pg);
                     // Each visible page is translated to its layout rectangle and scaled by zoom.
-                    // After each page the transform is set to identity, and the saved original is
-                    // restored once after the loop.
+                    // After each page the transform is set back to the saved original, which is
+                    // also restored once after the loop.
                     g.transform(restorer);
                     //设置缩放
                     g.translate(pos.getX(), pos.getY());
@@ -460,7 +465,7 @@ public class RootItem
                     page.setX(xx);
                     page.setY(yy);
 
-                    g.setTransform(restorer);
+                    g.setTransform(original);
                 }
             } else {
                 //此处加入一个判断 避免渲染全部页面
