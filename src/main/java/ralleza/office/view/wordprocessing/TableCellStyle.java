@@ -146,6 +146,10 @@ public class TableCellStyle extends StyleBase {
         insideLeft = 0;
         insideRight = 0;
         insideBottom = 0;
+        padding = 0;
+        fontScale = 0;
+        bold = false;
+        italic = false;
     }
 
 
