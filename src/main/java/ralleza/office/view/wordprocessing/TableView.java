@@ -197,9 +197,10 @@ public class TableView extends ParagraphView2 implements Cloneable {
             if (getEndPos() == timestamp.getTimestamp() && timestamp.isValid()) {
                 return (CharSpanRun) getLastChild();
             }
+            return null;
         }
-        // If findRow returns null and the end-of-table case above did not apply, row is null here
-        // and this call throws.
+        // If findRow returns null and the end-of-table case above did not apply, no cell is
+        // returned.
         final LineView paragrahg = row.findChildForPosition(timestamp);
         if (paragrahg == null) {
             return null;
@@ -372,7 +373,7 @@ public class TableView extends ParagraphView2 implements Cloneable {
             final ArrayList bounds) {
         // The pos array is widened to the table's bounds before the columns are visited. Index 0
         // is the start and index 1 is the end. The columns fill bounds.
-        if (start <= getStartPos() && end <= getEndPos()) {
+        if (end <= getEndPos()) {
             for (int i = 0; i < getChildCount() - 1; i++) {
                 final ColumnView childD = (ColumnView) getChildAt(i);
                 childD.collectRects(start, posArray[1], repaintArea, posArray, bounds);
