@@ -151,11 +151,11 @@ public class TableView2 extends ParagraphView2 implements Cloneable {
 			Box cell = row.getChildAt(i);
 			if (!(cell.getX() > x) && !(x > cell.getRight())) {
 				if (cell instanceof ColumnView) {
-					int colspan = ((TableCell) ((ColumnView) cell).getModel()).getFormat().getColumnSpan();
-					if (colspan > 1) {
-						// Row index plus span minus one is taken as the last row covered; a span
-						// reaching past the last row leaves getChildAt out of range.
-						TableView lastRow = (TableView) getChildAt(row.getIndex() + colspan - 1);
+					int rowspan = ((TableCell) ((ColumnView) cell).getModel()).getFormat().getRowSpan();
+					if (rowspan > 1) {
+						// Row index plus row span minus one is the last row covered; a span
+						// reaching past the last row is held to the last row of this view.
+						TableView lastRow = (TableView) getChildAt(Math.min(row.getIndex() + rowspan - 1, getChildCount() - 1));
 						float bot = lastRow.getBottomAfterInset();
 						if (bot > y)
 							return true;
