@@ -1428,6 +1428,7 @@ public class ViewLayoutHelper {
 
                     if (b != null) {
                         column.insertChild(0, b);
+                        b = null;
                     }
 
                     for (int k = 0; k < column.getChildCount(); k++) {
