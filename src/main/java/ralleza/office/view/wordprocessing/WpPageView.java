@@ -770,14 +770,14 @@ public class WpPageView extends ParagraphView2 implements Cloneable {
 		if (clampedX < this.getLeftAfterInset())
 			clampedX = this.getLeftAfterInset();
 		if (clampedX > this.getRightAfterInset())
-			this.getRightAfterInset();
+			clampedX = this.getRightAfterInset();
 		if (clampedY < this.getTopAfterInset())
 			clampedY = this.getTopAfterInset();
 		if (clampedY > this.getBottomAfterInset())
-			this.getBottomAfterInset();
-		// The column search uses the point shifted by the page's left and top edges.
-		y -= this.getTop(); // 将页面坐标转换为子block坐标
-		x -= this.getLeft();
+			clampedY = this.getBottomAfterInset();
+		// The column search uses the clamped point shifted by the page's left and top edges.
+		y = clampedY - this.getTop(); // 将页面坐标转换为子block坐标
+		x = clampedX - this.getLeft();
 		ColumnView2 cv = findNearestBlock(x, y);
 		if (cv != null)
 			return cv.getParagraphViewAt(x, y);
@@ -792,8 +792,9 @@ public class WpPageView extends ParagraphView2 implements Cloneable {
 	public LineView getLineAt(int enEleIndex) {
 		LineView line = null;
 		for (int i = 0; i < this.getChildCount(); i++) {
-			// Every child is cast to ColumnView2; a child of another type throws
-			// ClassCastException.
+			// Only column children are searched; children of other types are skipped.
+			if (!(this.getChildAt(i) instanceof ColumnView2))
+				continue;
 			line = ((ColumnView2) this.getChildAt(i))
 					.findElementByIndex(enEleIndex);
 			if (line != null) {
