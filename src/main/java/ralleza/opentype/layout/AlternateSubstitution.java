@@ -15,8 +15,10 @@ public class AlternateSubstitution extends LookupSubtable {
 		int coverageOffset = dr.readUnsignedShort();
 		int glyphCount = dr.readUnsignedShort();
 
+		int[] setOffsets = dr.readUnsignedShorts(glyphCount);
 		glyphSets = new int[glyphCount][];
 		for (int i = 0; i < glyphCount; i++) {
+			dr.seek(base + setOffsets[i]);
 			int glyphSetCount = dr.readUnsignedShort();
 			glyphSets[i] = dr.readUnsignedShorts(glyphSetCount);
 		}
@@ -27,8 +29,8 @@ public class AlternateSubstitution extends LookupSubtable {
 	@Override
 	public void write(DataStream dw) throws IOException {
 
-		// The coverage offset is written as 0 first and patched once the coverage position is
-		// known; the stream is left at the subtable start afterwards.
+		// The coverage and set offsets are written as 0 first and patched once the positions are
+		// known; the stream is left at the end of the subtable, where the next one starts.
 		long base = dw.getPosition(); // current position
 
 		dw.writeUnsignedShort(1); // substFormat
@@ -36,15 +38,24 @@ public class AlternateSubstitution extends LookupSubtable {
 		// Number of glyphs for substitution
 		dw.writeUnsignedShort(glyphSets.length);
 
+		long setOffsetsPos = dw.getPosition(); // position of alternate set offsets
+		int[] setOffsets = new int[glyphSets.length];
+		dw.writeUnsignedShorts(setOffsets); // placeholders, filled in below
+
 		for (int i = 0; i < glyphSets.length; i++) {
+			setOffsets[i] = (int) (dw.getPosition() - base);
 			dw.writeUnsignedShort(glyphSets[i].length); // Number of substitute glyphs in this set
 			dw.writeUnsignedShorts(glyphSets[i]); // substitute glyphs for this set
 		}
 		long coverageOffset = dw.getPosition(); // position of coverage table
 										// Coverage of substitutable glyphs
 		coverage.write(dw);
-		dw.seek(base);
+		long end = dw.getPosition();
+		dw.seek(base + 2);
 		dw.writeUnsignedShort((int) (coverageOffset - base)); // fill in coverage offset
+		dw.seek(setOffsetsPos);
+		dw.writeUnsignedShorts(setOffsets); // fill in alternate set offsets
+		dw.seek(end);
 	}
 
 	/**

@@ -66,8 +66,8 @@ public abstract class LookupSubtable {
 	public String describeContent(){
 		return "i have no idea!";}
 	/**
-	 * Implementations write from the current position, and may finish with the stream positioned
-	 * back at the subtable start.
+	 * Implementations write from the current position and finish with the stream at the end of the
+	 * subtable, where the next one is written.
 	 */
 	public abstract void write(DataStream dw) throws IOException;
 	public void setLookupIndex(int i) {
