@@ -36,7 +36,7 @@ public class LigatureSubstitution extends LookupSubtable {
 				((ContextRule[])ruleSets.get(i))[j] = new ContextRule();
 				int ligatureGlyph = dr.readUnsignedShort();
 				int rsl = dr.readUnsignedShort();
-				int[] glyphIds = dr.readUnsignedShorts(rsl);
+				int[] glyphIds = dr.readUnsignedShorts(rsl - 1);
 
 				((ContextRule[])ruleSets.get(i))[j].setStartGlyph(ligatureGlyph);
 				((ContextRule[])ruleSets.get(i))[j].setInputGlyphs(glyphIds);
@@ -50,7 +50,7 @@ public class LigatureSubstitution extends LookupSubtable {
 	@Override
 	public void write(DataStream out) throws IOException {
 		long base = out.getPosition(); // current
-		out.writeUnsignedShort(0); // unknown
+		out.writeUnsignedShort(1); // substFormat
 		out.writeUnsignedShort(0);
 		out.writeUnsignedShort(ruleSets.size());
 		for (int i = 0; i < ruleSets.size(); i++) {
@@ -72,25 +72,31 @@ public class LigatureSubstitution extends LookupSubtable {
 			for (int j = 0; j < ((ContextRule[])ruleSets.get(i)).length; j++) {
 				ruleSet_offsets[j] = (int) (out.getPosition() - rule);
 				out.writeUnsignedShort(((ContextRule[])ruleSets.get(i))[j].getStartGlyph());// LigatureGlyph
+				out.writeUnsignedShort(((ContextRule[])ruleSets.get(i))[j].getInputGlyphs().length + 1);// component count
 				out.writeUnsignedShorts( ((ContextRule[])ruleSets.get(i))[j].getInputGlyphs());// input glyphs
 			}
 			// ruleSet -> input sequences
+			long ruleSetEnd = out.getPosition();
 			out.seek(rule + 2L); // goto offset section of ruleSet
 			for (int j = 0; j < ((ContextRule[])ruleSets.get(i)).length; j++) {
 				out.writeUnsignedShort(ruleSet_offsets[j]);
 			}
+			out.seek(ruleSetEnd);
 		}// for - ruleSets
 
 		// Offset 6 is after the three header shorts, where the rule-set offset array starts.
+		long coverage_offset = out.getPosition();
 		out.seek(base + 6);
 		for (int i = 0; i < ruleSets.size(); i++) {
 			out.writeUnsignedShort(rule_offsets[i]);
 		}
-		// Position here is after the patched offset array, not the end of the data written above.
-		long coverage_offset = out.getPosition();
+		// Coverage follows the end of the data written above.
+		out.seek(coverage_offset);
 		coverage.write(out);
-		out.seek(base);
+		long end = out.getPosition();
+		out.seek(base + 2L);
 		out.writeUnsignedShort((int) (coverage_offset - base));
+		out.seek(end);
 	}
 
 	/** If start glyph in rule matches a substitutable glyph */
