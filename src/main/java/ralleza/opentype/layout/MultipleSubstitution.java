@@ -33,15 +33,19 @@ public class MultipleSubstitution extends LookupSubtable {
 	@Override
 	public void write(DataStream dw) throws IOException {
 
-        // Writes each sequence inline after the count, without the per-sequence offset array that
+        // Writes the per-sequence offset array after the count, followed by the sequences that
         // read expects.
         long base = dw.getPosition(); // current position
 
         dw.writeUnsignedShort(1); // unknown
         dw.writeUnsignedShort(0); // sequence offset
         dw.writeUnsignedShort(sequences.length); // number of sequences
+        long seqOffsetsPos = dw.getPosition(); // position of sequence offsets
+        int[] seqOffsets = new int[sequences.length];
+        dw.writeUnsignedShorts(seqOffsets); // placeholders, refilled below
 
         for (int i = 0; i < sequences.length; i++) {
+            seqOffsets[i] = (int)(dw.getPosition() - base);
             dw.writeUnsignedShort(sequences[i].length);
             dw.writeUnsignedShorts(sequences[i]);
         }
@@ -49,9 +53,13 @@ public class MultipleSubstitution extends LookupSubtable {
         // Coverage of substitutable glyphs
          long coverageOffsetPos = dw.getPosition(); // position of coverage table
         coverage.write(dw);
+        long end = dw.getPosition();
 
-        dw.seek(base); // goto position of coverage offset 				      
+        dw.seek(base + 2); // goto position of coverage offset 				      
         dw.writeUnsignedShort((int)(coverageOffsetPos - base)); // refill
+        dw.seek(seqOffsetsPos); // goto position of sequence offsets
+        dw.writeUnsignedShorts(seqOffsets); // refill
+        dw.seek(end);
     }
 	
     /** Get the glyph sequence that replaces glyphId. */
