@@ -477,8 +477,8 @@ public class FrmKeyInfo extends JDialog {
 	}
 	
 	/**
-	 * The starting index of -1 leaves no status chosen, and buildRecord calls toString on the
-	 * selected item, so a record that never set a status fails there.
+	 * The starting index of -1 leaves no status chosen, and buildRecord then writes an empty
+	 * status for a record that never set one.
 	 */
 	private JComboBox getStatusCombo() {
 		if (statusCombo == null) {
@@ -623,7 +623,7 @@ public class FrmKeyInfo extends JDialog {
 		result.setSerialNumber(this.getEffectiveDateField().getText());
 		result.setValidTo(this.getSignDateField().getText());
 		result.setValidFrom(this.getSignUnitField().getText());
-		result.setEmail(this.getStatusCombo().getSelectedItem().toString());
+		result.setEmail(this.getStatusCombo().getSelectedItem() == null ? "" : this.getStatusCombo().getSelectedItem().toString());
 		result.setPhone(this.getKeyInfoArea().getText());
 		return result;
 	}
