@@ -674,7 +674,7 @@ public class FrmKeyManager extends JFrame {
 	/**
 	 * Parses the argument as 14 digits in yyyyMMddHHmmss form, in the default time zone, and
 	 * reports whether the current time is strictly later. For a parse exception the stack trace is
-	 * printed, and nothing is caught after that point.
+	 * printed and the date counts as not expired.
 	 */
 	public boolean isExpired(String validTo) {
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
@@ -686,7 +686,7 @@ public class FrmKeyManager extends JFrame {
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
-		return d2.after(d1);
+		return d1 != null && d2.after(d1);
 	}
 
 	/**
