@@ -103,6 +103,7 @@ public class KeyXmlStore implements KeyStorage {
 				new LdapEntryOperationsImpl(ip, port, user, pwd).createEntry(dn, entry);
 			} catch (NamingException ex) {
 				ex.printStackTrace();
+				throw new IllegalStateException("Could not create entry " + dn, ex);
 			}
 		}
 	}
