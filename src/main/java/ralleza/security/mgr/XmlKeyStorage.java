@@ -216,12 +216,13 @@ public class XmlKeyStorage implements KeyStorage {
 			}
 
 			FileOutputStream out = new FileOutputStream(file);
-			// Any exception is only printed, so the user sees no success message and no error.
+			// Any exception is printed and reported to the user with an error message.
 			XmlUtil.writeDocument(doc, new OutputStreamWriter(out));
 
 			JOptionPane.showMessageDialog(null, "保存Key数据成功。");
 
 		} catch (Exception ex) {
+			JOptionPane.showMessageDialog(null, "保存Key数据出错！");
 			ex.printStackTrace();
 		}
 	}
