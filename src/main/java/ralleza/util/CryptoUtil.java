@@ -74,7 +74,7 @@ public class CryptoUtil
     }
 
     /**
-     * 用关键密钥解开被wrapping的密钥，得到的密钥与关键密钥使用相同的算法
+     * 用关键密钥解开被wrapping的密钥，RSA关键密钥解开的是AES密钥，其他情况与关键密钥使用相同的算法
      */
     public static Key unwrapKey(byte[] wrappedKey, Key kek) throws InvalidKeyException, NoSuchAlgorithmException,
                                                                    NoSuchPaddingException
@@ -82,7 +82,8 @@ public class CryptoUtil
         String algorithm = kek.getAlgorithm();
         Cipher cipher = Cipher.getInstance(algorithm);
         cipher.init(Cipher.UNWRAP_MODE, kek);
-        return cipher.unwrap(wrappedKey, algorithm, Cipher.SECRET_KEY);
+        String keyAlgorithm = (kek instanceof RSAKey) ? ALGORITHM : algorithm;
+        return cipher.unwrap(wrappedKey, keyAlgorithm, Cipher.SECRET_KEY);
     }
 
     /**
@@ -132,7 +133,7 @@ public class CryptoUtil
         while (notFinished)
         {
             size = inStream.read(plain);
-            if (size == bufferSize)
+            if (size >= 0)
             {
                 int ctLength = cipher.update(plain, 0, size, out);
                 outStream.write(out, 0, ctLength);
@@ -244,19 +245,19 @@ public class CryptoUtil
         cipher = Cipher.getInstance(privateKey.getAlgorithm());
         cipher.init(Cipher.DECRYPT_MODE, privateKey, random);
 
-        // 按块解密，每块结果以默认字符集转换为字符串后拼接
+        // 按块解密，每块结果按字节拼接
         int block_len = 128;
         if (privateKey instanceof RSAKey)
         {
             block_len = (((RSAKey) privateKey).getModulus().bitLength() + 7) / 8;
         }
-        StringBuilder builder = new StringBuilder();
+        ByteArrayOutputStream builder = new ByteArrayOutputStream();
         for (int i = 0; i < encryptedText.length; i += block_len)
         {
             byte[] value = cipher.doFinal(subBytes(encryptedText, i, i + block_len));
-            builder.append(new String(value));
+            builder.write(value, 0, value.length);
         }
-        return builder.toString().getBytes();
+        return builder.toByteArray();
     }
 
     public static String keyToString(Key k) throws IOException
