@@ -6,6 +6,7 @@ import java.awt.Polygon;
 import java.awt.geom.CubicCurve2D;
 import java.awt.geom.GeneralPath;
 import java.awt.geom.Line2D;
+import java.awt.geom.PathIterator;
 import java.awt.geom.Point2D;
 import java.awt.geom.QuadCurve2D;
 import java.awt.geom.Rectangle2D;
@@ -113,12 +114,23 @@ public class GeometryUtils {
     	boolean yes=false;
     	
     	Polygon polygon= new Polygon();
+    	double[] coords = new double[6];
+    	for (PathIterator it = path.getPathIterator(null); !it.isDone(); it.next()) {
+    		int type = it.currentSegment(coords);
+    		if (type != PathIterator.SEG_CLOSE) {
+    			int k = type == PathIterator.SEG_QUADTO ? 2 : (type == PathIterator.SEG_CUBICTO ? 4 : 0);
+    			polygon.addPoint((int) Math.round(coords[k]), (int) Math.round(coords[k + 1]));
+    		}
+    	}
+    	if (polygon.npoints > 0) {
+    		polygon.addPoint(polygon.xpoints[0], polygon.ypoints[0]);
+    	}
     	int xpts[]=polygon.xpoints;
     	int ypts[]=polygon.ypoints;
     	 
          ArrayList<Double> xs = new ArrayList<Double>();
          ArrayList<Double> ys = new ArrayList<Double>();
-         for (int k = 0; k < xpts.length; k++) {
+         for (int k = 0; k < polygon.npoints; k++) {
              xs.add((double) xpts[k]);
              ys.add((double) ypts[k]);
          }
@@ -143,7 +155,7 @@ public class GeometryUtils {
             if (isOnSegmentCoords(x, y, aX, aY, bX, bY)) {
                 return true;
             }
-            if (!(Math.abs(bY - aY) > ERR) && !(Math.abs(bY - aY) < ERR)) {
+            if (Math.abs(bY - aY) > ERR) {
                 if (isOnSegmentCoords(aX, aY, pntA_x, pntA_y, pntB_x, pntB_y)) {
                     if (aY > bY) {
                         n = n + 1;
