@@ -62,7 +62,7 @@ public class MoneyToUpperChinese {
 			if (unit == 0) {
 				if (group == 0) {
 					sb.append(GROUPS[0]);
-				} else if (!allZero(s, i - 3, i)) {
+				} else if (group == 2 || !allZero(s, i - 3, i)) {
 					sb.append(GROUPS[group % 4]);
 				}
 			}
