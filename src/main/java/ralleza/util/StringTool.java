@@ -93,7 +93,7 @@ public class StringTool {
 	 * 保留 digits 位小数（四舍五入），去掉多余的零，如 (9.5, 1) 得 "9.5"
 	 */
 	public static String getStrValue(float value, int digits) {
-		return getStrValue((double) value, digits);
+		return getStrValue(Double.parseDouble(Float.toString(value)), digits);
 	}
 
 	public static String getStrValue(double value, int digits) {
