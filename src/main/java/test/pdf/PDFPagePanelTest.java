@@ -102,16 +102,19 @@ public class PDFPagePanelTest extends JPanel
 		
 		/* rotate the canvas for pages turned by 90 or 270 degrees */
 		if (rotation2 == 90 || rotation2 == 270) {
-		    // Shifting by the image width, then rotating, maps the turned page back onto the
-		    // canvas.
-		    graphics.translate(pageSize.getWidth(), 0);
+		    // Shifting by the image width (90) or height (270), then rotating, maps the turned
+		    // page back onto the canvas.
+		    if (rotation2 == 90) {
+		        graphics.translate(pageSize.getWidth(), 0);
+		    } else {
+		        graphics.translate(0, pageSize.getHeight());
+		    }
 		    graphics.rotate(Math.toRadians(rotation2));
 		}
 
 		graphics.scale( ((double) 96)/72, ((double) 96) / 72 );
-		Rectangle clip = this.getVisibleRect();
-		// Drawing is clipped to the panel's visible area, so hidden parts of the page stay
-		// background colour.
+		Rectangle clip = new Rectangle(pageDimension);
+		// Drawing is clipped to the page area.
 		graphics.setClip(clip.x, clip.y, clip.width, clip.height);
 		try {
 		    drawer.drawPage(graphics, page, pageDimension);
