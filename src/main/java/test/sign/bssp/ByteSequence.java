@@ -88,7 +88,7 @@ public class ByteSequence {
 
   public ByteSequence afterLast(char c) {
     int pos = data.length;
-    while (pos-- >= 0 && c != data[pos]);
+    while (--pos >= 0 && c != data[pos]);
     pos++;
     int len = data.length - pos;
     return subsequenceFrom(pos);
@@ -106,8 +106,11 @@ public class ByteSequence {
 
   public ByteSequence beforeLast(char c) {
     int pos = data.length;
-    while (pos-- >= 0 && c != data[pos]);
-    // The result excludes the last c; an absent c throws as in afterLast.
+    while (--pos >= 0 && c != data[pos]);
+    // The result excludes the last c; an absent c gives null as in beforeFirst.
+    if (pos < 0) {
+      return null;
+    }
     return subsequence(0, pos);
   }
 
