@@ -1,5 +1,6 @@
 package test.sign.bssp;
 
+import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.util.Arrays;
 
@@ -73,14 +74,15 @@ public class Envelop {
 				// exists.
 				startKey = new FileInputStream("C:/测试/" + "plantprivate.key");
 				byte[] buffer = new byte[2048];
+				ByteArrayOutputStream out = new ByteArrayOutputStream();
 				int n = 0;
-				// Each read refills the buffer starting at index 0. After the loop, the buffer
-				// holds the bytes of the last chunk read.
+				// Each read refills the buffer starting at index 0, and only the n bytes read
+				// are appended to the collected output.
 				while ((n = startKey.read(buffer)) != -1) {
+					out.write(buffer, 0, n);
 				}
-				// The whole 2048-byte buffer is encoded whatever the file's length. That gives
-				// ceil(2048/3) = 683 groups, times 4, which is 2732 Base64 characters.
-				key = Base64.encode(buffer);
+				// Exactly the bytes of the file are encoded, whatever its length.
+				key = Base64.encode(out.toByteArray());
 			}
 		} catch (Exception e) {
 			System.out.println(e);
