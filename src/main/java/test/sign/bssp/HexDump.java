@@ -242,9 +242,9 @@ class HexDump {
 			String sc = allHexs[14];
 			int len = 0;
 			if(sc !=null){
-				// The field is hex text parsed as decimal, so "0a" throws NumberFormatException
-				// and "10" is taken as ten.
-				len = Integer.parseInt(sc);
+				// The hex text is read as decimal, as concatFields' type codes are written ("10",
+				// the byte 0x10, joins 16 fields); text with a letter is no listed code.
+				len = sc.matches("[0-9]+") ? Integer.parseInt(sc) : 0;
 				outBound = concatFields(allHexs, len);
 			}
 			
@@ -262,7 +262,7 @@ class HexDump {
 			String sc = allHexs[14];
 			int len = 0;
 			if(sc !=null){
-				len = Integer.parseInt(sc);
+				len = sc.matches("[0-9]+") ? Integer.parseInt(sc) : 0;
 				outBound = concatFields(allHexs, len);
 			}
 			
@@ -279,7 +279,7 @@ class HexDump {
 			String sc = allHexs[14];
 			int len = 0;
 			if(sc !=null){
-				len = Integer.parseInt(sc);
+				len = sc.matches("[0-9]+") ? Integer.parseInt(sc) : 0;
 				outBound = concatFields(allHexs, len);
 			}
 			
