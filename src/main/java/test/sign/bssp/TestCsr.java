@@ -31,7 +31,7 @@ public class TestCsr {
             // It stays null if the keystore holds no key entry, and the call to getSubjectDN below
             // then throws.
             java.security.cert.X509Certificate mpkiCert = null;
-            String alias;
+            String alias = null;
             while (aliasEnum.hasMoreElements()) {
                 alias = (String) aliasEnum.nextElement();
                 // Only the first key entry's certificate is used; trusted-certificate entries are
@@ -50,11 +50,11 @@ public class TestCsr {
 
             // extract the key and certificate
             java.security.PrivateKey privateKey = (java.security.PrivateKey) keyStore
-                    .getKey("mykey", "changit".toCharArray());
+                    .getKey(alias, "changeit".toCharArray());
             PublicKey publicKey = mpkiCert.getPublicKey();
             // The request is signed with the private key, so it has to belong to the public key
             // taken from the certificate.
-            PKCS10CertificationRequest kpGen = new PKCS10CertificationRequest("MD5WithRSA", userSubject,publicKey, null, privateKey);
+            PKCS10CertificationRequest kpGen = new PKCS10CertificationRequest("SHA256WithRSA", userSubject,publicKey, null, privateKey);
             byte[] p10=kpGen.getEncoded();
 
             // write the CSR in PEM format
