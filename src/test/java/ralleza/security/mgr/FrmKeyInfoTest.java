@@ -68,11 +68,11 @@ class FrmKeyInfoTest {
 	}
 
 	@Test
-	void aRecordWithoutStatusCannotBeBuilt() throws Exception {
+	void aRecordWithoutStatusIsBuiltWithAnEmptyStatus() throws Exception {
 		// an empty status field: buildRecord has no status to take
 		SwingDriver.onEdt(() -> {
 			FrmKeyInfo dialog = new FrmKeyInfo();
-			assertThrows(NullPointerException.class, () -> dialog.buildRecord());
+			assertEquals("", dialog.buildRecord().getEmail());
 			dialog.dispose();
 		});
 	}

@@ -190,6 +190,15 @@ class FrmKeyManagerTest {
 		SwingDriver.onEdt(() -> assertEquals("CN-Beijing-Haidian-Ralleza-erin-", frame.getInUseTable().getValueAt(0, 5)));
 	}
 
+	/** a key in use whose valid date is empty, as a key file with an empty youXiaoQi gives it, is listed */
+	@Test
+	void aKeyWithoutValidDateIsListedInUse() throws Exception {
+		CardInfoBean frank = holder(key("6", "frank", "1"));
+		frank.setSubject("");
+		SwingDriver.onEdt(() -> frame.distributeRecords(new ArrayList<CardInfoBean>(java.util.Collections.singletonList(frank))));
+		assertArrayEquals(new int[] { 1, 0, 0, 0 }, rows());
+	}
+
 	@Test
 	void keyListGoesToLdapAndBackInItsColumns() throws Exception {
 		List<CardInfoBean> keys = new ArrayList<CardInfoBean>();
