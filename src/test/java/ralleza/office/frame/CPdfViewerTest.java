@@ -670,6 +670,29 @@ class CPdfViewerTest {
 		assertEquals(f.getAbsolutePath(), registry().getCurrentDocument().getDocumentInformation().getCustomMetadataValue("~filename"));
 		assertEquals("false", registry().getCurrentDocument().getDocumentInformation().getCustomMetadataValue("~isedit"));
 	}
+
+	@Test
+	void aSaveAsIntoAFolderThatIsGoneSaysItFailedAndTheDocumentStaysEdited() throws Exception {
+		File f = pdf(tmp.resolve("kept.pdf").toFile(), 1);
+		start(f.getAbsolutePath());
+		awaitOpened();
+		registry().getCurrentDocument().getDocumentInformation().setCustomMetadataValue("~isedit", "true");
+		OfficeAction saveas = registry().getAction("saveas");
+		String path = tmp.resolve("gone").resolve("copy.pdf").toString();
+		SwingUtilities.invokeLater(() -> {
+			saveas.addParameter("type=filename", path);
+			saveas.appAction();
+			saveas.removeParameter("type=filename");
+		});
+		JOptionPane told = awaitOptionPane();
+		assertEquals("文件保存失败！", told.getMessage());
+		SwingUtilities.invokeAndWait(() -> told.setValue(JOptionPane.OK_OPTION));
+		assertFalse(new File(path).exists());
+		// the document keeps its name and its edits, so closing it still asks to save them
+		assertEquals(f.getAbsolutePath(), registry().getCurrentDocument().getDocumentInformation().getCustomMetadataValue("~filename"));
+		assertEquals("true", registry().getCurrentDocument().getDocumentInformation().getCustomMetadataValue("~isedit"));
+	}
+
 	@Test
 	void anAttachmentChosenFromTheMenuIsSavedWithTheDocument() throws Exception {
 		start(pdf(tmp.resolve("attach.pdf").toFile(), 1).getAbsolutePath());
