@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 import java.nio.file.Path;
+import java.util.List;
 
 import org.apache.fontbox.ttf.CMAPEncodingEntry;
 import org.apache.fontbox.ttf.GlyphData;
@@ -15,6 +16,8 @@ import org.apache.fontbox.ttf.TTFParser;
 import org.apache.fontbox.ttf.TrueTypeFont;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+
+import ralleza.opentype.layout.LookupSubtable;
 
 /**
  * Subsetting a system TrueType font (Debian's fonts-dejavu-core) and reading the result back with
@@ -236,6 +239,30 @@ class TTFFontFactoryTest {
 		GlyphData glyph = new TTFParser().parseTTF(out).getGlyph().getGlyphs()[1];
 		assertNotNull(glyph);
 		assertEquals(original.getGlyph().getGlyphs()[exclam].getDescription().getPointCount(), glyph.getDescription().getPointCount());
+	}
+
+	@Test
+	void subsetKeepsTheGlyphSubstitutionsOfTheFont(@TempDir Path dir) throws Exception {
+		// DejaVu Serif's GSUB holds single, alternate and ligature substitutions, such as f i -> fi
+		TTFFont font = new TTFFontFactory().openFont("/usr/share/fonts/truetype/dejavu/DejaVuSerif.ttf");
+		font.loadTable(font.getCmapTable());
+		font.loadTable(font.getGsubTable());
+		String fi = " " + font.getCmapTable().getGlyphIndex('\uFB01') + "=" + font.getCmapTable().getGlyphIndex('i') + ",\r";
+		font.keepText("office");
+		File out = dir.resolve("gsub.ttf").toFile();
+		font.writeSubset(out.getAbsolutePath());
+		TTFFont subset = new TTFFontFactory().openFont(out.getAbsolutePath());
+		subset.loadTable(subset.getGsubTable());
+		List lookups = font.getGsubTable().getLookups();
+		List written = subset.getGsubTable().getLookups();
+		assertEquals(lookups.size(), written.size());
+		StringBuilder all = new StringBuilder();
+		for (int i = 0; i < lookups.size(); i++) {
+			String lookup = ((LookupSubtable) lookups.get(i)).describeContent();
+			assertEquals(lookup, ((LookupSubtable) written.get(i)).describeContent(), "lookup " + i);
+			all.append(lookup).append('\r');
+		}
+		assertTrue(all.toString().contains(fi), all.toString());
 	}
 
 	@Test
