@@ -120,6 +120,41 @@ class ParserJobsTest {
 		assertEquals(java.util.List.of("page 1", "page 2", "page 3", "page 4"), pages(result));
 	}
 
+	/** A merge job whose Cover is a picture: the picture is the first page, before the merged documents' pages. */
+	@Test
+	void mergeJobPutsItsCoverPictureFirst() throws Exception {
+		String main = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><FileRoot Type=\"merge\"><Cover ID=\"cv\"><File Format=\"png\"><FileLoc>cover.png</FileLoc></File></Cover>"
+				+ "<DocBody><Component ID=\"c1\"><File Format=\"ofd\"><FileLoc>a.ofd</FileLoc></File></Component></DocBody></FileRoot>";
+		File job = tmp.resolve("cover.zip").toFile();
+		try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(job))) {
+			zip.putNextEntry(new ZipEntry("Main.xml"));
+			zip.write(main.getBytes(StandardCharsets.UTF_8));
+			zip.putNextEntry(new ZipEntry("cover.png"));
+			javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(60, 80, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", zip);
+			zip.putNextEntry(new ZipEntry("a.ofd"));
+			zip.write(Files.readAllBytes(ofd().toPath()));
+		}
+		File result = ParseInvoker.call("t-mergecover", job, tmp.resolve("cover.ofd").toFile());
+
+		assertNotNull(result);
+		// without the mend [page 1, page 2]: the picture, no OFD package, was skipped before the cover's branch
+		assertEquals(java.util.List.of("", "page 1", "page 2"), pages(result));
+	}
+
+	/** A job whose Target names its format in capitals (OFD) is made, as an OFD. */
+	@Test
+	void jobWithATargetInCapitalsIsMade() throws Exception {
+		File job = job("common", "<DocBody><Component ID=\"c1\"><File Format=\"ofd\"><FileLoc>a.ofd</FileLoc></File></Component></DocBody>");
+		try (java.nio.file.FileSystem fs = java.nio.file.FileSystems.newFileSystem(job.toPath())) {
+			Path main = fs.getPath("Main.xml");
+			Files.writeString(main, Files.readString(main).replace("Type=\"common\"", "Type=\"common\" Target=\"OFD\""));
+		}
+		// without the mend null: SaveType.valueOf("OFD") threw and the job failed
+		File result = ParseInvoker.call("t-target", job, tmp.resolve("target.ofd").toFile());
+		assertNotNull(result);
+		assertEquals(java.util.List.of("page 1", "page 2"), pages(result));
+	}
+
 	@Test
 	void multiDocJobMakesOneOfdPerDocument() throws Exception {
 		String component = "<Component ID=\"c%d\"><File Format=\"ofd\"><FileLoc>%s</FileLoc></File></Component>";

@@ -182,6 +182,33 @@ class RtfParserTest {
 		assertFalse(after.getProps().isStrike());
 	}
 
+	/** \v0 ends hidden text: the run after it, which a paste takes its hidden flag from, is shown. */
+	@Test
+	void hiddenZeroShowsTheTextAfterIt() throws Exception {
+		RtfTokenizer tokenizer = RtfTokenizer.tokenize("{\\rtf1\\ansi{\\fonttbl{\\f0 Arial;}}\\f0 shown \\v hidden\\v0  again\\par}");
+		Document2 doc = new RtfParser(tokenizer).parse();
+		tokenizer.close();
+		TextGroup paragraph = (TextGroup) ((Section) doc.getChild(0)).getChild(0);
+		// RtfParser keeps \v as the strikethrough flag, which CesClipboard.convertObject writes as hidden
+		TextRun hidden = (TextRun) paragraph.getChild(1);
+		assertTrue(hidden.getProps().isStrikethrough());
+		// without the mend "hidden again": the text after \v0 was hidden as well, in the same run
+		assertEquals("hidden", hidden.getText());
+		TextRun again = (TextRun) paragraph.getChild(2);
+		assertEquals(" again", again.getText());
+		assertFalse(again.getProps().isStrikethrough());
+	}
+
+	/** An apostrophe written as \rquote keeps the format it was written in when a bold word follows. */
+	@Test
+	void apostropheKeepsItsFormatWhenBoldTextFollows() throws Exception {
+		ralleza.office.dom.field.TextDocument doc = load("quote.rtf", "{\\rtf1\\ansi{\\fonttbl{\\f0 Arial;}}\\pard\\f0 Men\\rquote s \\b hat\\par}");
+		assertEquals("Men's hat\r", doc.getText(0, doc.getLayoutId()));
+		// without the mend "'s " was bold too: its run shared the format that \b then changed
+		assertFalse(doc.getSentenceAt(4).createRange().isBold());
+		assertTrue(doc.getSentenceAt(7).createRange().isBold());
+	}
+
 	/** Latin text in \\'hh escapes under a \\fcharset0 (ANSI) font, as WordPad writes it, loads as its letters. */
 	@Test
 	void escapedLatinTextUnderAnAnsiFontIsLoaded() throws Exception {

@@ -110,6 +110,33 @@ class TextSearcherTest {
 		assertEquals(List.of(-5, -8), found);
 	}
 
+	/** The same continuous search run backward after a forward one finds its matches again. */
+	@Test
+	void searchRunBackwardAfterAForwardOneFindsItsMatches() {
+		TextSearcher searcher = new TextSearcher(true);
+		searcher.setTextSource(pages("ab foo", "foo", "zz"));
+		final List found = new ArrayList();
+		searcher.addSearchListener(new SearchListener() {
+			public void onMatch(SearchMatch match) {
+				found.add(Integer.valueOf(match.getOffset()));
+			}
+
+			public void onFinished(List matches) {
+			}
+
+			public void onReset() {
+			}
+		});
+		searcher.startSearch(forward("foo"));
+		searcher.searchAll();
+		SearchOptions options = forward("foo");
+		options.setForward(false);
+		searcher.startSearch(options);
+		searcher.searchAll();
+		// without the mend [3, 6]: the first search's finished flag ended the second before it began
+		assertEquals(List.of(3, 6, -5, -8), found);
+	}
+
 	/** A continuous search for "oo" over the pages "a foo" and "oo" finds the matches of "a foooo" at 3 and 5. */
 	@Test
 	void continuousSearchCarriesOnlyTextNotYetMatchedOverAPageBreak() {

@@ -185,6 +185,17 @@ class WPHtmlWriterTest {
 		assertTrue(html.contains(".Title{text-align:center;font-size:20.0pt;"), html);
 	}
 
+	/** A paragraph style named with an apostrophe (Men's) is written as its paragraphs' class, the apostrophe escaped. */
+	@Test
+	void styleNameWithAnApostropheStaysInTheClassAttribute() throws Exception {
+		Path uof = Files.writeString(tmp.resolve("apostrophe.uof"), "<uof:UOF xmlns:uof=\"http://schemas.uof.org/cn/2003/uof\" xmlns:字=\"http://schemas.uof.org/cn/2003/uof-wordproc\"><uof:式样集>"
+				+ "<uof:段落式样 字:标识符=\"ps1\" 字:名称=\"Men's\" 字:类型=\"custom\"/></uof:式样集><uof:文字处理><字:主体><字:分节 字:名称=\"节1\"/>"
+				+ "<字:段落><字:段落属性 字:式样引用=\"ps1\"/><字:句><字:文本串>Styled</字:文本串></字:句></字:段落></字:主体></uof:文字处理></uof:UOF>");
+		String html = WPDocumentMaker.getHtmlContent(WPDocumentMaker.load(uof.toString()), true).replaceAll("\\s", "");
+		// without the mend "<pclass='Men's'>": the apostrophe ended the attribute
+		assertTrue(html.contains("<pclass='Men&#39;s'><span>Styled</span>"), html);
+	}
+
 	/** Text whose Chinese font is 黑体 is written in that font family, from the document and from the .uot the maker saves of it. */
 	@Test
 	void chineseFontIsWrittenAsTheTextsFontFamily() throws Exception {

@@ -48,6 +48,26 @@ class WPTextRoundTripTest {
 		assertEquals(text, WPUOFReaderTest.text(doc));
 	}
 
+	/** Text from a stream that hands out a few bytes at a time, as a network stream does, is read whole. */
+	@Test
+	void textOfAStreamReadInSmallPiecesIsReadWhole() {
+		String text = "first line\nsecond line";
+		TextDocument doc = new TextDocument(null);
+		new WPTextReader(new ByteArrayInputStream(text.getBytes(StandardCharsets.UTF_8)) {
+			@Override
+			public synchronized int read(byte[] b, int off, int len) {
+				return super.read(b, off, Math.min(len, 1));
+			}
+
+			@Override
+			public synchronized int available() {
+				return 0;
+			}
+		}, doc).read();
+		// without the mend only "f": reading stopped at the first read that gave one character
+		assertEquals(text, WPUOFReaderTest.text(doc));
+	}
+
 	/** A document of two sections saved as text ends the first section's last paragraph with a line end, so read back it stays a paragraph of its own. */
 	@Test
 	void lastParagraphOfASectionIsWrittenAsALine() throws Exception {

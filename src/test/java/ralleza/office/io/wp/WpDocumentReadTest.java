@@ -84,6 +84,32 @@ class WpDocumentReadTest {
 		assertEquals(2, table.getColumnWidths().length);
 	}
 
+	/** A table whose first cell holds a table of two rows is read as its own one row of two cells. */
+	@Test
+	void tableHoldingATableKeepsItsOwnRowsAndCells() {
+		String cell = "<tc><tcPr><tcW w=\"2000\"/></tcPr></tc>";
+		String xml = "<doc><body><sect><dcbdy><tbl><tr><tc><tcPr><tcW w=\"2000\"/></tcPr><tbl><tr>" + cell + cell + "</tr><tr>" + cell + cell
+				+ "</tr></tbl></tc>" + cell + "</tr></tbl></dcbdy></sect></body></doc>";
+		TextDocument doc = new TextDocument(null);
+		assertEquals(0, new WpDocumentReader(new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8)), "xml_wp", doc).read());
+		Table table = (Table) doc.getSection(0).getChild(0);
+		// without the mend 3 rows: the inner table's rows and cells were counted as the outer one's
+		assertEquals(1, table.getChildCount());
+		assertEquals(2, ((TableRow) table.getChild(0)).getChildCount());
+	}
+
+	/** A cell whose width (tcW) gives no w, as an automatic width, leaves the document readable. */
+	@Test
+	void cellWidthWithoutAValueIsRead() {
+		String xml = "<doc><body><sect><dcbdy><p><r><t>Hello</t></r></p><tbl><tr><tc><tcPr><tcW type=\"auto\"/></tcPr></tc>"
+				+ "<tc><tcPr><tcW w=\"2000\"/></tcPr></tc></tr></tbl></dcbdy></sect></body></doc>";
+		TextDocument doc = new TextDocument(null);
+		WpDocumentReader reader = new WpDocumentReader(new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8)), "xml_wp", doc);
+		// without the mend the read failed (NumberFormatException on the empty w)
+		assertEquals(0, reader.read(), reader.getMessage());
+		assertEquals(2, ((TableRow) ((Table) doc.getSection(0).getChild(1)).getChild(0)).getChildCount());
+	}
+
 	static TextDocument readUof(byte[] uof) {
 		TextDocument doc = new TextDocument(null);
 		WPUOFReader reader = new WPUOFReader(new ByteArrayInputStream(uof), "uof_wp", doc);
