@@ -317,6 +317,30 @@ class PagedLayoutTest {
 	}
 
 	/**
+	 * A paragraph of CJK text, justified or distributed, beside the square of linesBesideAWrappedShapeRunOnBothSidesOfIt:
+	 * the text past the square of each line beside it ends at the right margin, as a full line's does.
+	 */
+	@Test
+	void linesBesideAWrappedShapeEndAtTheRightMargin() {
+		for (int alignment : new int[] { 4, 5 }) {
+			TextDocument doc = new TextDocument(null);
+			doc.insertText(0, "环绕文字在这里排列，看看文字是否绕开浮动的图形。".repeat(20));
+			((Paragraph2) doc.getSection(0).getChild(0)).getProperties().setAlignment(alignment);
+			FrameItem root = besideASquare(doc);
+			Box shape = shapeOn(root, 0);
+			int beside = 0;
+			for (LineView line : LayoutDocs.find(root.getChildAt(0), LineView.class)) {
+				if (line.getY() >= shape.getY() && line.getBottom() <= shape.getBottom()) {
+					beside++;
+					// without the mend the space after the square was spread over the characters still to come, and the line ended 5 px short
+					assertEquals(line.getRightAfterInset(), line.getLastChild().getRight(), 0.5, "alignment " + alignment + ": " + text(line));
+				}
+			}
+			assertTrue(beside > 3, "alignment " + alignment + ": " + beside + " lines beside the square");
+		}
+	}
+
+	/**
 	 * The document with a 100 pt square anchored in its first paragraph, placed from the page 200 pt in and 150 pt down,
 	 * text wrapped round it (square, 3), laid out on FrameItem.
 	 */
