@@ -340,6 +340,20 @@ class PagedLayoutTest {
 		}
 	}
 
+	/** A distributed CJK paragraph whose last line holds a tab, laid out on FrameItem: that line's text ends at the right margin, as a full line's does. */
+	@Test
+	void distributedLastLineWithATabEndsAtTheRightMargin() {
+		TextDocument doc = new TextDocument(null);
+		doc.insertText(0, "中文段落的文字在这里排列，看看两端对齐的行是否排到右边距。".repeat(2) + "最后一行\t有制表符\r第二段");
+		((Paragraph2) doc.getSection(0).getChild(0)).getProperties().setAlignment(5);
+		FrameItem frame = new FrameItem(null, doc);
+		frame.setOffset(0, 0);
+		List<LineView> lines = LayoutDocs.find(frame.getChildAt(0), LineView.class);
+		LineView last = lines.get(2);
+		// without the mend the space was spread over the buffered characters, which leave the tab out, and the text ended 84 px past the margin
+		assertEquals(lines.get(0).getLastChild().getRight(), last.getChildAt(last.getChildCount() - 2).getRight(), 0.5, text(last));
+	}
+
 	/**
 	 * The document with a 100 pt square anchored in its first paragraph, placed from the page 200 pt in and 150 pt down,
 	 * text wrapped round it (square, 3), laid out on FrameItem.
