@@ -4881,19 +4881,19 @@ public class ContentLayouter implements Layoutable {
         }
     }
 
-    /**
-     * Sets one line's height, insets and vertical run positions from the table cache's spacing
-     * settings, then moves runs horizontally into the available width. It assumes every child is a
-     * CharSpanRun.
-     */
     /** The characters of the line's runs, each run counting its own (getStamp). */
-    private static long charCount(LineView line) {
+    static long charCount(LineView line) {
         long chars = 0;
         for (int index = 0; index < line.getChildCount(); ++index)
             chars += ((CharSpanRun) line.getChildAt(index)).getStamp();
         return chars;
     }
 
+    /**
+     * Sets one line's height, insets and vertical run positions from the table cache's spacing
+     * settings, then moves runs horizontally into the available width. It assumes every child is a
+     * CharSpanRun.
+     */
     private void layoutRow(LineView line, float startX, float contentRight, float availableWidth) {
         TextStyle style = this.assistant.getPageStyle();
         // An empty line gets the page style's base height plus spacing and skips every alignment

@@ -4905,9 +4905,7 @@ public class ContentLayouter2 implements Layoutable {
                         }
                     }
                     
-                    long nChars = 0;
-                    for(i = 0; i < cbLine.getChildCount(); i++)
-                        nChars += ((CharSpanRun)cbLine.getChildAt(i)).getStamp();
+                    long nChars = ContentLayouter.charCount(cbLine);
                     float fSpace = fDiff;
                     if(nChars > 1)
                         fSpace = fDiff / (nChars - 1);
@@ -4962,9 +4960,7 @@ public class ContentLayouter2 implements Layoutable {
                         }
                     }                    
                     
-                    long nChars = 0;
-                    for(i = 0; i < cbLine.getChildCount(); i++)
-                        nChars += ((CharSpanRun)cbLine.getChildAt(i)).getStamp();
+                    long nChars = ContentLayouter.charCount(cbLine);
                     float fSpace = fDiff;
                     if(nChars > 1)
                         fSpace = fDiff / (nChars - 1);
@@ -5028,9 +5024,7 @@ public class ContentLayouter2 implements Layoutable {
                 }
                 //制表位后面的
                 fComSpace = 0;
-                long nChars = -nSpaceLen;
-                for(i = 0; i < cbLine.getChildCount(); i++)
-                    nChars += ((CharSpanRun)cbLine.getChildAt(i)).getStamp();
+                long nChars = ContentLayouter.charCount(cbLine) - nSpaceLen;
 	            fSpace = (cbLine.getX() + fInLineRight - fRight) / (nChars > 1 ? nChars - 1 : 1);
                 
                 for(i = nNum; i < cbLine.getChildCount(); i++)
@@ -5091,9 +5085,7 @@ public class ContentLayouter2 implements Layoutable {
                         }
                     }
                     
-                    long nChars = 0;
-                    for(i = 0; i < cbLine.getChildCount(); i++)
-                        nChars += ((CharSpanRun)cbLine.getChildAt(i)).getStamp();
+                    long nChars = ContentLayouter.charCount(cbLine);
                     float fSpace = fDiff;
                     // A single character has no gaps, so it receives the whole slack instead of
                     // being divided by zero.
@@ -5165,9 +5157,7 @@ public class ContentLayouter2 implements Layoutable {
                 }
                 //制表位后面的
                 fComSpace = 0;
-                long nChars = -nSpaceLen;
-                for(i = 0; i < cbLine.getChildCount(); i++)
-                    nChars += ((CharSpanRun)cbLine.getChildAt(i)).getStamp();
+                long nChars = ContentLayouter.charCount(cbLine) - nSpaceLen;
 	            fSpace = (cbLine.getX() + fInLineRight - fRight) / (nChars > 1 ? nChars - 1 : 1);
                 
                 for(i = nNum; i < cbLine.getChildCount(); i++)
