@@ -1041,7 +1041,7 @@ class EDFDocumentMakerTest {
 			for (COSName name : images.keySet())
 				if (((COSDictionary) images.getDictionaryObject(name)).getDictionaryObject(COSName.SMASK) != null)
 					cell = ((PDXObjectImage) PDXObject.createXObject(images.getDictionaryObject(name))).getRGBImage();
-			// the square is the cell's top-left quarter; without the mend only its edge was painted, a stroke round it
+			// the square is the cell's top-left quarter; without the fix only its edge was painted, a stroke round it
 			assertEquals(new Color(255, 0, 0, 255), new Color(cell.getRGB(cell.getWidth() / 4, cell.getHeight() / 4), true));
 			assertEquals(0, new Color(cell.getRGB(cell.getWidth() * 3 / 4, cell.getHeight() * 3 / 4), true).getAlpha());
 		}

@@ -158,7 +158,7 @@ class WPDocumentMakerTest {
 		String path = dir.resolve("notes.uot").toString();
 		assertTrue(maker.saveAsUOF(path));
 		TextDocument back = WPDocumentMaker.load(path);
-		// without the mend "Body\rSecond\r": the notes, written under their UOF 1 names, were skipped with their marks
+		// without the fix "Body\rSecond\r": the notes, written under their UOF 1 names, were skipped with their marks
 		assertEquals(doc.getText(0, doc.getLayoutId()), back.getText(0, back.getLayoutId()));
 		FootnoteMark footnote = (FootnoteMark) ((Sentence) back.getParagraphAt(0).getChild(1)).getFirstChild2();
 		assertEquals("Foot note\r", footnote.getNote().getText());
@@ -175,7 +175,7 @@ class WPDocumentMakerTest {
 		String path = dir.resolve("notes.uof").toString();
 		assertTrue(maker.saveAsUOF(path));
 		TextDocument back = WPDocumentMaker.load(path);
-		// without the mend "BodyFoot note\rEnd note\r": the notes' paragraphs were read into the text, and "Second" was lost
+		// without the fix "BodyFoot note\rEnd note\r": the notes' paragraphs were read into the text, and "Second" was lost
 		assertEquals(doc.getText(0, doc.getLayoutId()), back.getText(0, back.getLayoutId()));
 		FootnoteMark footnote = (FootnoteMark) ((Sentence) back.getParagraphAt(0).getChild(1)).getFirstChild2();
 		assertEquals("Foot note\r", footnote.getNote().getText());
@@ -190,7 +190,7 @@ class WPDocumentMakerTest {
 		maker.setCurrDoc(bodyWithNotes());
 		String path = dir.resolve("notes.uof").toString();
 		assertTrue(maker.saveAsUOF(path));
-		// without the mend the layout laid empty lines at the footnote's mark for ever
+		// without the fix the layout laid empty lines at the footnote's mark for ever
 		assertTimeoutPreemptively(Duration.ofSeconds(30), () -> {
 			EDFDocumentMaker edf = new EDFDocumentMaker();
 			edf.prepareWork();
@@ -213,7 +213,7 @@ class WPDocumentMakerTest {
 		WPDocumentMaker maker = WPDocumentMaker.getInstance();
 		maker.setCurrDoc(WPDocumentMaker.load(uof.toString()));
 		String path = dir.resolve("ole.uot").toString();
-		// without the mend false: the writer took the data from the object's renderer, which no loaded object has
+		// without the fix false: the writer took the data from the object's renderer, which no loaded object has
 		assertTrue(maker.saveAsUOF(path));
 		OleObject back = (OleObject) WPDocumentMaker.load(path).getOleObjects().get(0);
 		assertEquals("ole Excel.Sheet.8", back.getType9() + " " + back.getProgId());
@@ -495,7 +495,7 @@ class WPDocumentMakerTest {
 			String path = dir.resolve(name).toString();
 			assertTrue(maker.saveAsUOF(path), name);
 			ralleza.office.dom.field.CellProperties read = ((ralleza.office.dom.field.Table) WPDocumentMaker.load(path).getSection(0).getChild(1)).getColumnWidthInfo();
-			// without the mend placed.uof gave "0.0 0.0 3 3": the place was written in UOF 2's names, which the UOF 1 reader passes over
+			// without the fix placed.uof gave "0.0 0.0 3 3": the place was written in UOF 2's names, which the UOF 1 reader passes over
 			assertEquals("30.0 40.0 2 2", read.getHorizontalDistance() + " " + read.getVerticalDistance() + " " + read.getHorizontalRelative() + " " + read.getVerticalRelative(), name);
 		}
 	}
@@ -517,7 +517,7 @@ class WPDocumentMakerTest {
 			String path = dir.resolve(name).toString();
 			assertTrue(maker.saveAsUOF(path), name);
 			ralleza.office.dom.field.CellProperties read = ((ralleza.office.dom.field.Table) WPDocumentMaker.load(path).getSection(0).getChild(1)).getColumnWidthInfo();
-			// without the mend top.uot gave "3 false": the vertical place was written only for an offset or an alignment
+			// without the fix top.uot gave "3 false": the vertical place was written only for an offset or an alignment
 			assertEquals("2 true", read.getVerticalRelative() + " " + read.isVerticalPercent(), name);
 		}
 	}
@@ -537,7 +537,7 @@ class WPDocumentMakerTest {
 		String path = dir.resolve("placed.uot").toString();
 		assertTrue(maker.saveAsUOF(path));
 		ralleza.office.dom.field.CellProperties read = ((ralleza.office.dom.field.Table) WPDocumentMaker.load(path).getSection(0).getChild(1)).getColumnWidthInfo();
-		// without the mend 5 (auto): the reference point was written as the relation's name, "page", which reads as no alignment
+		// without the fix 5 (auto): the reference point was written as the relation's name, "page", which reads as no alignment
 		assertEquals("2 40.0", read.getVerticalAlign() + " " + read.getVerticalDistance());
 	}
 
@@ -691,7 +691,7 @@ class WPDocumentMakerTest {
 		doc.insertTable(13, 13, table);
 		doc.removeRange(12, 13);
 		assertEquals(1, doc.getSectionCount());
-		// without the mend the first cell held only its mark: "C1" was deleted with the break
+		// without the fix the first cell held only its mark: "C1" was deleted with the break
 		assertEquals("C1\r", ((Paragraph2) ((TableCell) ((TableRow) table.getRow(0)).getChild(0)).getChild(0)).getText());
 		WPDocumentMaker maker = WPDocumentMaker.getInstance();
 		maker.setCurrDoc(doc);
@@ -804,7 +804,7 @@ class WPDocumentMakerTest {
 			assertTrue(maker.saveAsUOF(path));
 			ShapeBase back = (ShapeBase) WPDocumentMaker.load(path).getShapes().get(0);
 			ralleza.office.dom.shape2.GradientFill2 read = (ralleza.office.dom.shape2.GradientFill2) back.getShapeProperties().getPattern();
-			// without the mend 48 and 28: each conversion to and from the colour's alpha cut a fraction off
+			// without the fix 48 and 28: each conversion to and from the colour's alpha cut a fraction off
 			assertEquals("50 30", read.getStartOpacity() + " " + read.getEndOpacity(), name);
 		}
 	}
@@ -827,7 +827,7 @@ class WPDocumentMakerTest {
 		assertTrue(edf.saveAsPDF(uot + ".pdf"));
 		edf.finishWork();
 		try (PDDocument pdf = PDDocument.load(new File(uot + ".pdf"))) {
-			// without the mend "1%1One2%1Two": the number was put before the format's placeholder, which stayed
+			// without the fix "1%1One2%1Two": the number was put before the format's placeholder, which stayed
 			assertEquals("①One②Two", new org.apache.pdfbox.util.PDFTextStripper().getText(pdf).replaceAll("\\s", ""));
 		}
 	}
@@ -1042,7 +1042,7 @@ class WPDocumentMakerTest {
 			assertTrue(maker.saveAsUOF(path), name);
 			ralleza.office.dom.field.Table read = (ralleza.office.dom.field.Table) WPDocumentMaker.load(path).getSection(0).getChild(1);
 			ralleza.office.dom.field.ParagraphFormat format = ((TableCell) ((TableRow) read.getRow(1)).getChild(1)).getFormat();
-			// without the mend "0.0 0.0": the cell's margins were written only when the margin kept under the first key was set
+			// without the fix "0.0 0.0": the cell's margins were written only when the margin kept under the first key was set
 			assertEquals("8.0 10.0", format.getMarginLeft() + " " + format.getMarginRight(), name);
 		}
 	}
@@ -1062,7 +1062,7 @@ class WPDocumentMakerTest {
 			String path = dir.resolve(name).toString();
 			assertTrue(maker.saveAsUOF(path), name);
 			ParagraphProperties2 read = new ParagraphProperties2(WPDocumentMaker.load(path).getParagraphAt(0).getAttributes());
-			// without the mend 2 (in the margin): the type was written as its number, "1", which the reader takes for no name it knows
+			// without the fix 2 (in the margin): the type was written as its number, "1", which the reader takes for no name it knows
 			assertEquals("1 3", read.getTextDirection() + " " + read.getListIndex(), name);
 		}
 	}
@@ -1081,7 +1081,7 @@ class WPDocumentMakerTest {
 		for (String name : new String[] { "font.uof", "font.uot" }) {
 			String path = dir.resolve(name).toString();
 			assertTrue(maker.saveAsUOF(path), name);
-			// without the mend the .uof could not be loaded (a NullPointerException in ParagraphProperties2.setStyle) and the .uot
+			// without the fix the .uof could not be loaded (a NullPointerException in ParagraphProperties2.setStyle) and the .uot
 			// gave a font named "font_3:黑体/黑体": the font was written as its description, not as the reference its reader looks up
 			assertEquals("黑体", new ParagraphProperties2(WPDocumentMaker.load(path).getParagraphAt(0).getAttributes()).getStyle8().getFontName(), name);
 		}
@@ -1103,7 +1103,7 @@ class WPDocumentMakerTest {
 			String path = dir.resolve(name).toString();
 			assertTrue(maker.saveAsUOF(path), name);
 			ralleza.office.dom.document.TabStop read = new ParagraphProperties2(WPDocumentMaker.load(path).getParagraphAt(0).getAttributes()).getTabStops()[0];
-			// without the mend tab.uof gave '4': the character was written as its code, 字:制表位字符="44"
+			// without the fix tab.uof gave '4': the character was written as its code, 字:制表位字符="44"
 			assertEquals(',', read.getFillChar(), name);
 		}
 	}
@@ -1141,7 +1141,7 @@ class WPDocumentMakerTest {
 		maker.updateAll();
 		TextDocument doc = maker.getDocument();
 		String text = doc.getText(0, doc.getSize() - 1);
-		// without the mend the area's marks came back reversed: "各单位：\r\r新的正文。" and nothing after it
+		// without the fix the area's marks came back reversed: "各单位：\r\r新的正文。" and nothing after it
 		assertTrue(text.contains("各单位：\r新的正文。\r2026年12月12日") && !text.contains("特此通知。"), text);
 	}
 }

@@ -336,7 +336,7 @@ class WPdfViewerTest {
 			PdfViewerControl viewer = (PdfViewerControl) host(new URL("http://localhost:" + pages.getAddress().getPort() + "/viewer.html"), "试用版");
 			openAndAwait(viewer, pdf(tmp.resolve("elsewhere.pdf").toFile(), 2));
 			viewer.saveURL("http://localhost:" + store.getAddress().getPort() + "/store");
-			// without the mend nothing arrived: the page's base was put in front of the address
+			// without the fix nothing arrived: the page's base was put in front of the address
 			assertNotNull(uploaded[0]);
 			String body = new String(uploaded[0], StandardCharsets.ISO_8859_1);
 			int start = body.indexOf("\r\n\r\n") + 4;

@@ -130,7 +130,7 @@ class CesClipboardTest {
 		doc.insertText(0, "xy");
 		doc.deleteRange(1, 1, board.readPasteData());
 		assertEquals("xAbCd", doc.getText(0, 5));
-		// without the mend both 1, solid
+		// without the fix both 1, solid
 		assertEquals(3, ((Sentence) doc.getContentAt(1)).createRange().getKerning());
 		assertEquals(9, ((Sentence) doc.getContentAt(3)).createRange().getKerning());
 	}
@@ -209,7 +209,7 @@ class CesClipboardTest {
 			CharProperties run = doc.getSentenceAt(at).createRange();
 			formats += run.isBold() ? "b" : run.isShadow() ? "i" : "-";
 		}
-		// without the mend "bbbiiiii": every pasted run took the format of the pasted paragraph's mark, italic as "word" before it
+		// without the fix "bbbiiiii": every pasted run took the format of the pasted paragraph's mark, italic as "word" before it
 		assertEquals("bbb-iiii", formats);
 	}
 
@@ -317,7 +317,7 @@ class CesClipboardTest {
 		CesClipboard board = CesClipboard.getInstance();
 		board.setMode(CesClipboard.MODE_OFF);
 		ClipContent clip = (ClipContent) board.readPasteData().getPayload();
-		// without the mend the paste had no payload: the run's font name was null
+		// without the fix the paste had no payload: the run's font name was null
 		assertNotNull(clip);
 		assertEquals("Hello\r", clip.getText());
 	}
@@ -330,7 +330,7 @@ class CesClipboardTest {
 				+ "\\trowd\\clvmrg\\cellx2000\\cellx4000\\cellx8000\\pard\\intbl \\cell B2\\cell C2\\cell\\row}"), null);
 		CesClipboard board = CesClipboard.getInstance();
 		board.setMode(CesClipboard.MODE_OFF);
-		// without the mend the paste never returned
+		// without the fix the paste never returned
 		ClipContent clip = (ClipContent) assertTimeoutPreemptively(java.time.Duration.ofSeconds(20), () -> board.readPasteData()).getPayload();
 		Table table = (Table) clip.getItems()[0];
 		TableCell a1 = (TableCell) table.getChild(0).getChild(0);
@@ -350,7 +350,7 @@ class CesClipboardTest {
 		ralleza.office.dom.field.ParagraphFormat a1 = ((TableCell) table.getChild(0).getChild(0)).getFormat();
 		ralleza.office.dom.field.ParagraphFormat b1 = ((TableCell) table.getChild(0).getChild(1)).getFormat();
 		assertEquals("4.0 3.0", a1.getMarginRight() + " " + a1.getMarginBottom());
-		// top, left, bottom, right from the row: without the mend "10.0 20.0 5.0 15.0"
+		// top, left, bottom, right from the row: without the fix "10.0 20.0 5.0 15.0"
 		assertEquals("10.0 5.0 15.0 20.0", b1.getMarginTop() + " " + b1.getMarginLeft() + " " + b1.getMarginBottom() + " " + b1.getMarginRight());
 	}
 
@@ -364,7 +364,7 @@ class CesClipboardTest {
 		Sentence den = (Sentence) para.getChild(2);
 		assertEquals("den", den.getText());
 		assertTrue(den.createRange().isBold());
-		// without the mend the inner group's text was shown
+		// without the fix the inner group's text was shown
 		assertTrue(den.createRange().isHidden());
 	}
 
@@ -381,7 +381,7 @@ class CesClipboardTest {
 		String uot = tmp.resolve("page.uot").toString();
 		assertTrue(maker.saveAsUOF(uot));
 		TextDocument back = app.office.WPDocumentMaker.load(uot);
-		// 0x0F is the model's page break; without the mend "onetwo\r\r", a paragraph mark inside the paragraph dropped
+		// 0x0F is the model's page break; without the fix "onetwo\r\r", a paragraph mark inside the paragraph dropped
 		assertEquals("one\u000ftwo\r\r", back.getText(0, back.getLayoutId()));
 	}
 
@@ -395,7 +395,7 @@ class CesClipboardTest {
 		String runs = "";
 		for (int i = 0; i < para.getChildCount(); i++)
 			runs += ((Sentence) para.getChild(i)).getText() + "|";
-		// without the mend one run "plain struck wide", neither struck nor spaced
+		// without the fix one run "plain struck wide", neither struck nor spaced
 		assertEquals("plain |struck| |wide|\r|", runs);
 		Sentence struck = (Sentence) para.getChild(1), wide = (Sentence) para.getChild(3);
 		assertEquals(2, struck.createRange().getStrikeStyle());
@@ -416,7 +416,7 @@ class CesClipboardTest {
 		CesClipboard board = CesClipboard.getInstance();
 		board.setMode(CesClipboard.MODE_OFF);
 		Paragraph2 para = (Paragraph2) ((ClipContent) board.readPasteData().getPayload()).getItems()[0];
-		// without the mend the picture's data was not read: "before  after" with no picture between
+		// without the fix the picture's data was not read: "before  after" with no picture between
 		assertEquals("before ", ((Sentence) para.getChild(0)).getText());
 		assertTrue(((Sentence) para.getChild(1)).getChild(0) instanceof ralleza.office.dom.field.Anchor);
 		assertEquals(" after", ((Sentence) para.getChild(2)).getText());
@@ -441,7 +441,7 @@ class CesClipboardTest {
 			Sentence run = (Sentence) para.getChild(i);
 			runs += run.getText() + (run.createRange().isBold() ? "(b)" : "") + "|";
 		}
-		// 0x0B is a picture's character; without the mend the bold went on past each group
+		// 0x0B is a picture's character; without the fix the bold went on past each group
 		assertEquals("\u000b|x(b)|y|\u000b|z(b)|w|\r|", runs);
 	}
 
@@ -455,7 +455,7 @@ class CesClipboardTest {
 		CesClipboard board = CesClipboard.getInstance();
 		board.setMode(CesClipboard.MODE_OFF);
 		ClipContent clip = (ClipContent) board.readPasteData().getPayload();
-		// without the mend the paste had no payload (a NullPointerException in convertObject: the linked picture had no bounds)
+		// without the fix the paste had no payload (a NullPointerException in convertObject: the linked picture had no bounds)
 		assertNotNull(clip);
 		Paragraph2 para = (Paragraph2) clip.getItems()[0];
 		assertEquals("before ", ((Sentence) para.getChild(0)).getText());
@@ -472,7 +472,7 @@ class CesClipboardTest {
 		TextDocument doc = new TextDocument("normal");
 		doc.insertText(0, "ab");
 		doc.deleteRange(1, 1, board.readPasteData());
-		// without the mend "aone\rb\r": "two" was left out of the clip
+		// without the fix "aone\rb\r": "two" was left out of the clip
 		assertEquals("aone\rtwob\r", doc.getText(0, doc.getLayoutId()));
 	}
 
@@ -498,7 +498,7 @@ class CesClipboardTest {
 		TextDocument doc = new TextDocument("normal");
 		doc.insertText(0, "ab");
 		doc.deleteRange(1, 1, board.readPasteData());
-		// without the mend "ab\r": the clip was empty
+		// without the fix "ab\r": the clip was empty
 		assertEquals("aHello worldb\r", doc.getText(0, doc.getLayoutId()));
 	}
 
@@ -510,7 +510,7 @@ class CesClipboardTest {
 		CesClipboard board = CesClipboard.getInstance();
 		board.setMode(CesClipboard.MODE_OFF);
 		Paragraph2 para = (Paragraph2) ((ClipContent) board.readPasteData().getPayload()).getItems()[0];
-		// without the mend "12.0 0.0 1.0": only the space before was copied
+		// without the fix "12.0 0.0 1.0": only the space before was copied
 		assertEquals("12.0 6.0 18.0", para.getProperties().getSpaceBefore() + " " + para.getProperties().getSpaceAfter() + " " + para.getProperties().getLineSpacing());
 	}
 
@@ -523,7 +523,7 @@ class CesClipboardTest {
 		CesClipboard board = CesClipboard.getInstance();
 		board.setMode(CesClipboard.MODE_OFF);
 		ClipContent clip = (ClipContent) assertTimeoutPreemptively(java.time.Duration.ofSeconds(20), () -> board.readPasteData()).getPayload();
-		// without the mend the paste had no payload (an IndexOutOfBoundsException in convertRow)
+		// without the fix the paste had no payload (an IndexOutOfBoundsException in convertRow)
 		assertNotNull(clip);
 		Table table = (Table) clip.getItems()[0];
 		assertEquals(2, table.getChildCount());

@@ -2023,7 +2023,7 @@ class CPdfViewerTest {
 		refresh();
 		java.awt.Dimension pages = onEdt(() -> view().getPreferredSize());
 		assertEquals(pages.width, onEdt(() -> ((Component) registry().getComponent("~ruler_h_m")).getPreferredSize().width));
-		// without the mend the vertical ruler kept its first 800 px for pages 4792 px high, and scrolled off them
+		// without the fix the vertical ruler kept its first 800 px for pages 4792 px high, and scrolled off them
 		assertEquals(pages.height, onEdt(() -> ((Component) registry().getComponent("~ruler_v_m")).getPreferredSize().height));
 	}
 }

@@ -137,7 +137,7 @@ class ParserJobsTest {
 		File result = ParseInvoker.call("t-mergecover", job, tmp.resolve("cover.ofd").toFile());
 
 		assertNotNull(result);
-		// without the mend [page 1, page 2]: the picture, no OFD package, was skipped before the cover's branch
+		// without the fix [page 1, page 2]: the picture, no OFD package, was skipped before the cover's branch
 		assertEquals(java.util.List.of("", "page 1", "page 2"), pages(result));
 	}
 
@@ -149,7 +149,7 @@ class ParserJobsTest {
 			Path main = fs.getPath("Main.xml");
 			Files.writeString(main, Files.readString(main).replace("Type=\"common\"", "Type=\"common\" Target=\"OFD\""));
 		}
-		// without the mend null: SaveType.valueOf("OFD") threw and the job failed
+		// without the fix null: SaveType.valueOf("OFD") threw and the job failed
 		File result = ParseInvoker.call("t-target", job, tmp.resolve("target.ofd").toFile());
 		assertNotNull(result);
 		assertEquals(java.util.List.of("page 1", "page 2"), pages(result));

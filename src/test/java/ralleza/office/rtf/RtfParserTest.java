@@ -85,7 +85,7 @@ class RtfParserTest {
 		Path file = tmp.resolve("deff.rtf");
 		Files.write(file, rtf.getBytes(StandardCharsets.ISO_8859_1));
 		ralleza.office.dom.field.TextDocument doc = app.office.WPDocumentMaker.load(file.toString());
-		// without the mend the parse threw a NullPointerException (a null charset) and the document was empty
+		// without the fix the parse threw a NullPointerException (a null charset) and the document was empty
 		assertEquals("你好 rtf\r", doc.getText(0, doc.getLayoutId()));
 	}
 
@@ -96,7 +96,7 @@ class RtfParserTest {
 		Path file = tmp.resolve("dash.rtf");
 		Files.write(file, rtf.getBytes(StandardCharsets.ISO_8859_1));
 		ralleza.office.dom.field.TextDocument doc = app.office.WPDocumentMaker.load(file.toString());
-		// without the mend the en dash was read as an en space (U+2002)
+		// without the fix the en dash was read as an en space (U+2002)
 		assertEquals("1990\u20132000\u2014end\r", doc.getText(0, doc.getLayoutId()));
 	}
 
@@ -104,7 +104,7 @@ class RtfParserTest {
 	@Test
 	void lineBreakIsKeptThroughUot() throws Exception {
 		ralleza.office.dom.field.TextDocument back = loadedThroughUot("line", "{\\rtf1\\ansi{\\fonttbl{\\f0\\fcharset0 Arial;}}\\pard\\f0 first\\line next\\par second\\par}");
-		// without the mend "firstnext\rsecond\r": the break was read as a paragraph mark inside the paragraph, which the .uot writer drops
+		// without the fix "firstnext\rsecond\r": the break was read as a paragraph mark inside the paragraph, which the .uot writer drops
 		assertEquals("first\nnext\rsecond\r", back.getText(0, back.getLayoutId()));
 		assertEquals(2, back.getSection(0).getChildCount());
 	}
@@ -113,7 +113,7 @@ class RtfParserTest {
 	@Test
 	void tabIsKeptThroughUot() throws Exception {
 		ralleza.office.dom.field.TextDocument back = loadedThroughUot("tab", "{\\rtf1\\ansi{\\fonttbl{\\f0 Arial;}}\\pard\\f0 col1\\tab col2\\par}");
-		// without the mend "col1col2\r": the tab was dropped on loading
+		// without the fix "col1col2\r": the tab was dropped on loading
 		assertEquals("col1\tcol2\r", back.getText(0, back.getLayoutId()));
 	}
 
@@ -121,7 +121,7 @@ class RtfParserTest {
 	@Test
 	void pageBreakIsKeptThroughUot() throws Exception {
 		ralleza.office.dom.field.TextDocument back = loadedThroughUot("page", "{\\rtf1\\ansi{\\fonttbl{\\f0 Arial;}}\\pard\\f0 one\\page two\\par}");
-		// without the mend "onetwo\r": the break was dropped on loading; 0x0F is the model's page break
+		// without the fix "onetwo\r": the break was dropped on loading; 0x0F is the model's page break
 		assertEquals("one\u000ftwo\r", back.getText(0, back.getLayoutId()));
 	}
 
@@ -135,7 +135,7 @@ class RtfParserTest {
 			ralleza.office.dom.field.Paragraph2 para = (ralleza.office.dom.field.Paragraph2) back.getSection(0).getChild(i);
 			got += para.getPlainText().trim() + " " + para.getProperties().getAlignment() + " " + para.getProperties().getLeftIndent() + "; ";
 		}
-		// without the mend every paragraph came back left-aligned (1) without an indent: the load kept no paragraph format
+		// without the fix every paragraph came back left-aligned (1) without an indent: the load kept no paragraph format
 		assertEquals("Centre 2 36.0; Right 3 0.0; Left 1 0.0; ", got);
 	}
 
@@ -151,7 +151,7 @@ class RtfParserTest {
 				ralleza.office.dom.field.Paragraph2 para = (ralleza.office.dom.field.Paragraph2) doc.getSection(0).getChild(i);
 				got += para.getPlainText().trim() + " " + para.getProperties().getFirstLineIndent() + " " + para.getProperties().getLeftIndent() + "; ";
 			}
-			// without the mend "Hang 18.0 36.0; First 18.0 36.0; " when loaded (the hanging indent's sign went into a unit
+			// without the fix "Hang 18.0 36.0; First 18.0 36.0; " when loaded (the hanging indent's sign went into a unit
 			// nothing reads) and "Hang 0.0 36.0; First 0.0 36.0; " through .uot (the writers write points and characters only)
 			assertEquals("Hang -18.0 36.0; First 18.0 36.0; ", got);
 		}
@@ -178,7 +178,7 @@ class RtfParserTest {
 		assertEquals("both", both.getText());
 		assertTrue(both.getProps().isStrike());
 		assertEquals(" after", after.getText());
-		// without the mend the text after \strike0 was still struck
+		// without the fix the text after \strike0 was still struck
 		assertFalse(after.getProps().isStrike());
 	}
 
@@ -192,7 +192,7 @@ class RtfParserTest {
 		// RtfParser keeps \v as the strikethrough flag, which CesClipboard.convertObject writes as hidden
 		TextRun hidden = (TextRun) paragraph.getChild(1);
 		assertTrue(hidden.getProps().isStrikethrough());
-		// without the mend "hidden again": the text after \v0 was hidden as well, in the same run
+		// without the fix "hidden again": the text after \v0 was hidden as well, in the same run
 		assertEquals("hidden", hidden.getText());
 		TextRun again = (TextRun) paragraph.getChild(2);
 		assertEquals(" again", again.getText());
@@ -204,7 +204,7 @@ class RtfParserTest {
 	void apostropheKeepsItsFormatWhenBoldTextFollows() throws Exception {
 		ralleza.office.dom.field.TextDocument doc = load("quote.rtf", "{\\rtf1\\ansi{\\fonttbl{\\f0 Arial;}}\\pard\\f0 Men\\rquote s \\b hat\\par}");
 		assertEquals("Men's hat\r", doc.getText(0, doc.getLayoutId()));
-		// without the mend "'s " was bold too: its run shared the format that \b then changed
+		// without the fix "'s " was bold too: its run shared the format that \b then changed
 		assertFalse(doc.getSentenceAt(4).createRange().isBold());
 		assertTrue(doc.getSentenceAt(7).createRange().isBold());
 	}
@@ -214,7 +214,7 @@ class RtfParserTest {
 	void escapedLatinTextUnderAnAnsiFontIsLoaded() throws Exception {
 		String rtf = "{\\rtf1\\ansi\\ansicpg1252\\deff0{\\fonttbl{\\f0\\fnil\\fcharset0 Arial;}}\\pard\\f0\\fs20 caf\\'e9 na\\'efve\\par}";
 		ralleza.office.dom.field.TextDocument doc = load("ansi.rtf", rtf);
-		// without the mend "caf\ufffd na\ufffdve\r": the bytes were decoded as ASCII
+		// without the fix "caf\ufffd na\ufffdve\r": the bytes were decoded as ASCII
 		assertEquals("caf\u00e9 na\u00efve\r", doc.getText(0, doc.getLayoutId()));
 	}
 
@@ -223,7 +223,7 @@ class RtfParserTest {
 	void unicodeSkipCountEndsWithItsGroup() throws Exception {
 		String rtf = "{\\rtf1\\ansi\\uc1{\\fonttbl{\\f0\\fcharset0 Arial;}}\\pard\\f0 {\\uc2\\u20320\\'c4\\'e3\\u22909\\'ba\\'c3} \\u8364? end\\par}";
 		ralleza.office.dom.field.TextDocument doc = load("uc.rtf", rtf);
-		// without the mend "\u4f60\u597d \u20acend\r": the \\u after the group skipped "?" and the space
+		// without the fix "\u4f60\u597d \u20acend\r": the \\u after the group skipped "?" and the space
 		assertEquals("\u4f60\u597d \u20ac end\r", doc.getText(0, doc.getLayoutId()));
 	}
 
@@ -237,7 +237,7 @@ class RtfParserTest {
 		ralleza.office.dom.field.TextDocument doc = load("field.rtf", rtf);
 		ralleza.office.dom.field.Sentence after = (ralleza.office.dom.field.Sentence) doc.getContentAt(6);
 		assertEquals(" after", after.getText());
-		// without the mend 12.0: the field's end gave back the format of the file's start
+		// without the fix 12.0: the field's end gave back the format of the file's start
 		assertEquals(20f, after.createState().getFontSize());
 
 		rtf = "{\\rtf1\\ansi{\\fonttbl{\\f0\\fcharset0 Arial;}}\\pard\\f0 {\\b {\\field{\\*\\fldinst HYPERLINK \"http://x.example/\"}{\\fldrslt link}} x} y\\par}";
@@ -247,7 +247,7 @@ class RtfParserTest {
 		ralleza.office.dom.field.Sentence y = (ralleza.office.dom.field.Sentence) doc.getContentAt(6);
 		assertEquals(" x", x.getText());
 		assertTrue(x.createRange().isBold());
-		// without the mend " y" was bold: the group's end gave back the format from inside it
+		// without the fix " y" was bold: the group's end gave back the format from inside it
 		assertEquals(" y", y.getText());
 		assertFalse(y.createRange().isBold());
 
@@ -255,7 +255,7 @@ class RtfParserTest {
 		doc = load("header.rtf", rtf);
 		ralleza.office.dom.field.Sentence body = (ralleza.office.dom.field.Sentence) doc.getContentAt(0);
 		assertEquals("body", body.getText());
-		// without the mend 12.0: the header's end gave back the format of the file's start
+		// without the fix 12.0: the header's end gave back the format of the file's start
 		assertEquals(20f, body.createState().getFontSize());
 	}
 
@@ -264,7 +264,7 @@ class RtfParserTest {
 	void textAfterATableOfContentsIsKept() throws Exception {
 		String rtf = "{\\rtf1\\ansi{\\fonttbl{\\f0\\fcharset0 Arial;}}\\pard\\f0 a {\\field{\\*\\fldinst TOC \\\\o \"1-3\"}{\\fldrslt toc}} b\\par c\\par}";
 		ralleza.office.dom.field.TextDocument doc = load("toc.rtf", rtf);
-		// without the mend "a c\r": " b" and its \\par were read as part of the field
+		// without the fix "a c\r": " b" and its \\par were read as part of the field
 		assertEquals("a  b\rc\r", doc.getText(0, doc.getLayoutId()));
 	}
 
@@ -274,7 +274,7 @@ class RtfParserTest {
 		String rtf = "{\\rtf1\\ansi{\\fonttbl{\\f0\\fcharset0 Arial;}}\\pard\\f0 on {\\field{\\*\\fldinst DATE \\\\@ \"yyyy\"}{\\fldrslt 2026}}, "
 				+ "see {\\field{\\*\\fldinst REF b1 \\\\h}{\\fldrslt {\\b part 2}}}.\\par}";
 		ralleza.office.dom.field.TextDocument doc = load("result.rtf", rtf);
-		// without the mend "on , see .\r": the results were read into nodes that neither the load nor the paste reads
+		// without the fix "on , see .\r": the results were read into nodes that neither the load nor the paste reads
 		assertEquals("on 2026, see part 2.\r", doc.getText(0, doc.getLayoutId()));
 		assertTrue(((ralleza.office.dom.field.Sentence) doc.getContentAt(14)).createRange().isBold());
 	}

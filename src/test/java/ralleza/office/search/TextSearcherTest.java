@@ -133,7 +133,7 @@ class TextSearcherTest {
 		options.setForward(false);
 		searcher.startSearch(options);
 		searcher.searchAll();
-		// without the mend [3, 6]: the first search's finished flag ended the second before it began
+		// without the fix [3, 6]: the first search's finished flag ended the second before it began
 		assertEquals(List.of(3, 6, -5, -8), found);
 	}
 
@@ -156,7 +156,7 @@ class TextSearcherTest {
 		});
 		searcher.startSearch(forward("oo"));
 		searcher.searchAll();
-		// without the mend [3, 4]: the first page's last "o", part of the match at 3, was carried on and matched again
+		// without the fix [3, 4]: the first page's last "o", part of the match at 3, was carried on and matched again
 		assertEquals(List.of(3, 5), found);
 	}
 
@@ -181,7 +181,7 @@ class TextSearcherTest {
 		options.setForward(false);
 		searcher.startSearch(options);
 		searcher.searchAll();
-		// counted back from the end; without the mend [-2, -3, -4, -5, -6]: each search stepped back one character
+		// counted back from the end; without the fix [-2, -3, -4, -5, -6]: each search stepped back one character
 		// from a match's start, and the second page's head, matched already, was carried on to the first
 		assertEquals(List.of(-2, -4, -6), found);
 	}

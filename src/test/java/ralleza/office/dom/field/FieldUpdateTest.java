@@ -189,7 +189,7 @@ class FieldUpdateTest {
 			assertTrue(maker.saveAsUOF(path));
 			maker.setCurrDoc(WPDocumentMaker.load(path));
 			maker.updateAll(false);
-			// without the mend "Source\rSo\r": only the bookmark's first run
+			// without the fix "Source\rSo\r": only the bookmark's first run
 			assertEquals("Source\rSource\r", text(maker.getDocument()), name);
 		}
 	}
@@ -210,7 +210,7 @@ class FieldUpdateTest {
 		AttributeMap size = new AttributeMap();
 		new FontProperties(size).setFontSize(20);
 		doc.setCharacterAttributes(start + 4, start + 8, size);
-		// without the mend the whole cell took the size and lost the bookmark's region, so the loaded bookmark had no run
+		// without the fix the whole cell took the size and lost the bookmark's region, so the loaded bookmark had no run
 		assertEquals(12.5f, new FontProperties(doc.getSentenceAt(start).getAttributes()).getFontSize());
 		WPDocumentMaker maker = WPDocumentMaker.getInstance();
 		maker.setPredefineTemplete(-1);
@@ -256,7 +256,7 @@ class FieldUpdateTest {
 			String path = dir.resolve(name).toString();
 			assertTrue(maker.saveAsUOF(path));
 			maker.setCurrDoc(WPDocumentMaker.load(path));
-			// without the mend a NullPointerException: the fields' runs in the cells were not found
+			// without the fix a NullPointerException: the fields' runs in the cells were not found
 			maker.updateAll(false);
 			maker.updateAll(false);
 			assertEquals("Source\rSee Source\rSee 0\rAfter\r", text(maker.getDocument()), name);
@@ -305,7 +305,7 @@ class FieldUpdateTest {
 	void fieldsInTableCellsUpdate(@TempDir Path dir) {
 		TextDocument doc = tableOf(new PrintDateField(3), new TimeField(3), new SaveDateField(3), new TocField());
 		assertEquals("Heading\rold\rold\rold\rold\rAfter\r", text(doc));
-		// without the mend a NullPointerException: the fields' runs in the cells were not found
+		// without the fix a NullPointerException: the fields' runs in the cells were not found
 		// (the table of contents' paragraph is followed by the cell's own mark)
 		updatesTo(doc, dir, "Heading\r(\\d{4}年\\d{1,2}月\\d{1,2}日\r){3}Heading\t1\r\rAfter\r");
 	}
@@ -319,7 +319,7 @@ class FieldUpdateTest {
 		result.createRange().setExtraData(new DateField(3));
 		doc.insertNode(0, result);
 		assertEquals("oldHeading\rold\rAfter\r", text(doc));
-		// without the mend a ClassCastException: the table was read as a paragraph
+		// without the fix a ClassCastException: the table was read as a paragraph
 		updatesTo(doc, dir, "(\\d{4}年\\d{1,2}月\\d{1,2}日)Heading\r\\1\rAfter\r");
 	}
 
@@ -481,7 +481,7 @@ class FieldUpdateTest {
 	@Test
 	void pageNumberInFullWidthDigitsIsLaidOut() {
 		TextDocument doc = fullWidthPageNumberInAFooter();
-		// without the mend the layout of the footer never ends: the number's text was empty
+		// without the fix the layout of the footer never ends: the number's text was empty
 		FrameItem frame = assertTimeoutPreemptively(Duration.ofSeconds(20), () -> {
 			FrameItem laidOut = new FrameItem(null, doc);
 			laidOut.setOffset(0, 0);
@@ -496,7 +496,7 @@ class FieldUpdateTest {
 		TextDocument doc = fullWidthPageNumberInAFooter();
 		doc.getSection(0).getSectionProps().setPrintEnabled(true);
 		doc.getSection(0).getSectionProps().setExtraFlag(true);
-		// without the mend "Page1Body": the field's code named no format, and it read back in format 0
+		// without the fix "Page1Body": the field's code named no format, and it read back in format 0
 		assertEquals("Page\uFF11Body", printed(doc, dir));
 	}
 
@@ -644,7 +644,7 @@ class FieldUpdateTest {
 		String uot = dir.resolve("nested.uot").toString();
 		assertTrue(maker.saveAsUOF(uot));
 		maker.updateAll(false);
-		// without the mend "Beta Gamma/Beta": the start of "b" took "a" to its run too
+		// without the fix "Beta Gamma/Beta": the start of "b" took "a" to its run too
 		assertEquals("Alpha Beta Gamma\rAlpha Beta Gamma/Beta\r", text(maker.getDocument()), "nested.uof");
 		maker.setCurrDoc(WPDocumentMaker.load(uot));
 		maker.updateAll(false);
@@ -666,7 +666,7 @@ class FieldUpdateTest {
 				maker.setCurrDoc(WPDocumentMaker.load(path));
 			}
 			maker.updateAll(false);
-			// without the mend "One\rTwo Three\rTwo\r" after a save: the writers start the bookmark again in the second paragraph, and that start took it there
+			// without the fix "One\rTwo Three\rTwo\r" after a save: the writers start the bookmark again in the second paragraph, and that start took it there
 			assertEquals("One\rTwo Three\rOne\r", text(maker.getDocument()), name);
 		}
 	}
@@ -688,7 +688,7 @@ class FieldUpdateTest {
 			assertTrue(maker.saveAsUOF(path));
 			maker.setCurrDoc(WPDocumentMaker.load(path));
 			maker.updateAll(false);
-			// without the mend "Alpha Beta/BetaGamma /Gamma Delta/Delta Omega": the writers left "b" and "d" open after "a" and "c" ended
+			// without the fix "Alpha Beta/BetaGamma /Gamma Delta/Delta Omega": the writers left "b" and "d" open after "a" and "c" ended
 			assertEquals("Alpha BetaGamma Delta Omega\rAlpha Beta/Beta/Gamma Delta/Delta\r", text(maker.getDocument()), name);
 		}
 	}
@@ -708,7 +708,7 @@ class FieldUpdateTest {
 		maker.setPredefineTemplete(-1);
 		maker.setCurrDoc(WPDocumentMaker.load(uof));
 		maker.updateAll(false);
-		// without the mend "/": the empty start of "b" handed "a" to the paragraph's mark too
+		// without the fix "/": the empty start of "b" handed "a" to the paragraph's mark too
 		assertEquals("Alpha Beta\rAlpha Beta/\r", text(maker.getDocument()));
 	}
 
@@ -735,7 +735,7 @@ class FieldUpdateTest {
 		}
 		maker.setCurrDoc(WPDocumentMaker.load(uot.toString()));
 		maker.updateAll(false);
-		// without the mend "/": the empty run that starts "b" handed "a" to the paragraph's mark too
+		// without the fix "/": the empty run that starts "b" handed "a" to the paragraph's mark too
 		assertEquals("Alpha Beta\rAlpha Beta/\r", text(maker.getDocument()));
 	}
 
@@ -748,7 +748,7 @@ class FieldUpdateTest {
 		maker.setPredefineTemplete(-1);
 		maker.setCurrDoc(WPDocumentMaker.load(uof));
 		maker.updateAll(false);
-		// without the mend the second update threw a NullPointerException in ReferenceElement.update
+		// without the fix the second update threw a NullPointerException in ReferenceElement.update
 		maker.updateAll(false);
 		assertEquals("Alpha\r\r", text(maker.getDocument()));
 		String uot = dir.resolve("empty.uot").toString();
@@ -773,7 +773,7 @@ class FieldUpdateTest {
 			assertTrue(maker.saveAsUOF(path));
 			maker.setCurrDoc(WPDocumentMaker.load(path));
 			List fields = maker.getDocument().getFields();
-			// without the mend none: the readers dropped the field's empty run, and the field with it
+			// without the fix none: the readers dropped the field's empty run, and the field with it
 			assertEquals(1, fields.size(), name);
 			assertEquals("b", ((ReferenceElement) fields.get(0)).getRefName(), name);
 			maker.updateAll(false);
@@ -802,7 +802,7 @@ class FieldUpdateTest {
 				maker.setCurrDoc(WPDocumentMaker.load(path));
 			}
 			maker.updateAll(false);
-			// without the mend "Alpha Beta Gamma/" from the .uof and "/Beta Gamma" after a save: the empty start of "b" gave "a" and "b" to the
+			// without the fix "Alpha Beta Gamma/" from the .uof and "/Beta Gamma" after a save: the empty start of "b" gave "a" and "b" to the
 			// paragraph's mark, and each run read after it took the mark's regions
 			assertEquals("Alpha Beta Gamma\rAlpha Beta/\r", text(maker.getDocument()), name);
 		}
@@ -822,7 +822,7 @@ class FieldUpdateTest {
 				assertTrue(maker.saveAsUOF(dir.resolve(name).toString()));
 			maker.setCurrDoc(WPDocumentMaker.load(dir.resolve(name).toString()));
 			maker.updateAll(false);
-			// without the mend "Alpha Beta Gamma/": the UOF 2 reader's fault of the UOF 1 reader's above
+			// without the fix "Alpha Beta Gamma/": the UOF 2 reader's fault of the UOF 1 reader's above
 			assertEquals("Alpha Beta Gamma\rAlpha Beta/\r", text(maker.getDocument()), name);
 		}
 	}
@@ -836,7 +836,7 @@ class FieldUpdateTest {
 		String again = dir.resolve("again.uot").toString();
 		assertTrue(maker.saveAsUOF(again));
 		maker.setCurrDoc(WPDocumentMaker.load(again));
-		// without the mend a NullPointerException in ReferenceElement.update: "b" was saved without its place, so it came back without an owner
+		// without the fix a NullPointerException in ReferenceElement.update: "b" was saved without its place, so it came back without an owner
 		maker.updateAll(false);
 		assertEquals("Alpha Beta Gamma\rAlpha Beta/\r", text(maker.getDocument()));
 	}
@@ -870,7 +870,7 @@ class FieldUpdateTest {
 		WPDocumentMaker maker = WPDocumentMaker.getInstance();
 		maker.setPredefineTemplete(-1);
 		maker.setCurrDoc(WPDocumentMaker.load(uof));
-		// without the mend the load stopped at "Ref b" (no \h), and "Ref a \h" named the bookmark "a ", so the update threw
+		// without the fix the load stopped at "Ref b" (no \h), and "Ref a \h" named the bookmark "a ", so the update threw
 		maker.updateAll(false);
 		assertEquals("Alpha Beta\r0/0\r", text(maker.getDocument()));
 	}
@@ -894,7 +894,7 @@ class FieldUpdateTest {
 		maker.setPredefineTemplete(-1);
 		maker.setCurrDoc(WPDocumentMaker.load(fieldsWithEmptyResults(dir.resolve("empty-results.uof"), DATE_AND_REF_FIELDS)));
 		assertEquals("Alpha\rSee ////\r", text(maker.getDocument()));
-		// without the mend a NullPointerException in RefField.update: the new result took the format of the run after the empty one, which holds no field
+		// without the fix a NullPointerException in RefField.update: the new result took the format of the run after the empty one, which holds no field
 		maker.updateAll(false);
 		String text = text(maker.getDocument());
 		assertTrue(text.matches("Alpha\rSee 0(/\\d{4}-\\d{1,2}-\\d{1,2}){4}\r"), text);
@@ -918,7 +918,7 @@ class FieldUpdateTest {
 		maker.updateAll(false);
 		assertTrue(text(doc).endsWith("/Alpha\r"), text(doc));
 		for (int i = 0, start = 10; i < results.length; start += results[i++].length() + 1)
-			// without the mend 12.5: each update left the result's empty run first in the field, and the new result took its format
+			// without the fix 12.5: each update left the result's empty run first in the field, and the new result took its format
 			assertEquals(20f, new FontProperties(doc.getSentenceAt(start).getAttributes()).getFontSize(), types[i][0]);
 	}
 }

@@ -1056,7 +1056,7 @@ class OfficialDocBuildersTest {
 		for (PDDocument back : printedThroughUof(maker, dir)) {
 			Drawn page = signingPage(back, "第12号");
 			back.close();
-			// without the mend the head held the name alone: 令 was counted in its length but never put after it
+			// without the fix the head held the name alone: 令 was counted in its length but never put after it
 			int mark = page.chars.indexOf("委员会令第12号") + 3;
 			assertTrue(mark >= 3, page.chars.toString());
 			TextPosition first = page.at.get(page.chars.indexOf("中华")), name = page.at.get(mark - 1), order = page.at.get(mark);
@@ -1115,7 +1115,7 @@ class OfficialDocBuildersTest {
 		certificate.fillDocumentMaker(maker);
 		maker.updateAll();
 		String text = text(maker.getDocument());
-		// without the mend every certificate printed 2012年6月7日
+		// without the fix every certificate printed 2012年6月7日
 		assertTrue(text.contains("人民政府〔章〕　2026年3月5日"), text);
 	}
 
@@ -1131,7 +1131,7 @@ class OfficialDocBuildersTest {
 		maker.setPredefineTemplete(10001);
 		certificate.fillDocumentMaker(maker);
 		maker.updateAll();
-		// without the mend appendUOF threw a NullPointerException at the template's column break (AnchorParser)
+		// without the fix appendUOF threw a NullPointerException at the template's column break (AnchorParser)
 		for (PDDocument back : printedThroughUof(maker, dir)) {
 			String printed = new PDFTextStripper().getText(back).replaceAll("\\s", "");
 			back.close();
@@ -1316,7 +1316,7 @@ class OfficialDocBuildersTest {
 		maker.addString("zhengwen", "请于五月底前报送备案材料。\n");
 		maker.addString("chengwenriqi", "2028年4月3日");
 		maker.updateAll();
-		// without the mend appendUOF threw: the 版记's table was left in the section without a row
+		// without the fix appendUOF threw: the 版记's table was left in the section without a row
 		for (PDDocument back : printedThroughUof(maker, dir)) {
 			Drawn page = signingPage(back, "南江省水利厅：");
 			back.close();
@@ -1375,7 +1375,7 @@ class OfficialDocBuildersTest {
 		maker.getDocument().getItems().removeIf(item -> "zhusonghouzhi".equals(((ralleza.office.dom.document.NamedNode) item).getName()));
 		maker.updateAll();
 		String text = text(maker.getDocument());
-		// without the mend the main recipients were written nowhere
+		// without the fix the main recipients were written nowhere
 		assertTrue(text.contains("水利部关于城市水务综合治理的资料汇编中华人民共和国发展和研究委员会，水利水电和工程管理部：2010年"), text);
 	}
 }

@@ -104,7 +104,7 @@ class TextDocumentCallsTest {
 		long at = cell(t, 1, 0).getStartOffset();
 		RangeTextEdit edit = new RangeTextEdit(at, at, doc);
 		t.insertRow(at, at, "bottom", edit);
-		// without the mend "Text\rA\rB\r\r\rC\rD\r\r": the new row went in above the last row
+		// without the fix "Text\rA\rB\r\r\rC\rD\r\r": the new row went in above the last row
 		assertEquals("Text\rA\rB\rC\rD\r\r\r\r", doc.getText(0, doc.getLayoutId()));
 		assertEquals(2, ((TableRow) t.getChild(2)).getChildCount());
 		edit.undo();
@@ -120,7 +120,7 @@ class TextDocumentCallsTest {
 		fillABCD(doc, t);
 		long at = cell(t, 0, 1).getStartOffset();
 		t.insertColumn(at, at, "right", new RangeTextEdit(at, at, doc));
-		// without the mend "Text\rA\r\rB\rC\r\rD\r\r": the new column went in left of the last one
+		// without the fix "Text\rA\r\rB\rC\r\rD\r\r": the new column went in left of the last one
 		assertEquals("Text\rA\rB\r\rC\rD\r\r\r", doc.getText(0, doc.getLayoutId()));
 		assertEquals(3, t.getColumnWidths().length);
 	}
@@ -136,7 +136,7 @@ class TextDocumentCallsTest {
 		doc.mergeCells(cell(t, 0, 0).getStartOffset(), cell(t, 0, 1).getEndOffset() + 1, null, false, null);
 		long at = cell(t, 0, 0).getStartOffset();
 		t.insertColumn(at, at, "right", new RangeTextEdit(at, at, doc));
-		// without the mend "Text\rA\rB\rC\rD\r\rE\rF\r\r": the new column went in between the merged cell's two columns, between D and E
+		// without the fix "Text\rA\rB\rC\rD\r\rE\rF\r\r": the new column went in between the merged cell's two columns, between D and E
 		assertEquals("Text\rA\rB\r\rC\rD\rE\r\rF\r\r", doc.getText(0, doc.getLayoutId()));
 		assertEquals(2, cell(t, 0, 0).getColumnSpan());
 	}
@@ -153,7 +153,7 @@ class TextDocumentCallsTest {
 		doc.mergeCells(cell(t, 0, 0).getStartOffset(), cell(t, 0, 1).getEndOffset() + 1, null, false, null);
 		long at = cell(t, 0, 1).getStartOffset();
 		t.insertColumn(at, at, "left", new RangeTextEdit(at, at, doc));
-		// without the mend "Text\rA\rB\rC\rD\rE\rF\r\rG\rH\r\r": the first row took no new cell and covered four of the five columns
+		// without the fix "Text\rA\rB\rC\rD\rE\rF\r\rG\rH\r\r": the first row took no new cell and covered four of the five columns
 		assertEquals("Text\rA\rB\r\rC\rD\rE\rF\r\rG\rH\r\r", doc.getText(0, doc.getLayoutId()));
 		assertEquals(3, ((TableRow) t.getChild(0)).getChildCount());
 	}
@@ -171,10 +171,10 @@ class TextDocumentCallsTest {
 		at = cell(t, 1, 2).getStartOffset();
 		t.insertColumn(at, at, "left", new RangeTextEdit(at, at, doc));
 		assertEquals(3, cell(t, 0, 1).getColumnSpan());
-		// without the mend 42.86 for 85.71: C took the width of the column before its own
+		// without the fix 42.86 for 85.71: C took the width of the column before its own
 		assertEquals(t.getColumnWidths()[4], cell(t, 0, 2).getFormat().getWidthValue(), 0.01);
 		at = cell(t, 0, 0).getStartOffset();
-		// without the mend getText threw ArrayIndexOutOfBoundsException in Table.columnIndexOf: the new row's spans ran past the grid
+		// without the fix getText threw ArrayIndexOutOfBoundsException in Table.columnIndexOf: the new row's spans ran past the grid
 		t.insertRow(at, at, "bottom", new RangeTextEdit(at, at, doc));
 		assertEquals("Text\rA\rB\rC\r\r\r\r\r\rD\rE\r\r\rF\r\r", doc.getText(0, doc.getLayoutId()));
 	}
@@ -188,7 +188,7 @@ class TextDocumentCallsTest {
 		t.insertColumn(6, 6, "left", edit);
 		assertEquals(3, t.getColumnWidths().length);
 		edit.undo();
-		// without the mend three widths of 133.33: the widths were set in place before the undo entry took the old ones
+		// without the fix three widths of 133.33: the widths were set in place before the undo entry took the old ones
 		assertArrayEquals(new float[] { 200, 200 }, t.getColumnWidths());
 		edit.redo();
 		assertEquals(3, t.getColumnWidths().length);
@@ -204,7 +204,7 @@ class TextDocumentCallsTest {
 		t.insertRow(at, at, "bottom", new RangeTextEdit(at, at, doc));
 		assertEquals(4, t.getChildCount());
 		assertEquals(1, ((TableRow) t.getChild(3)).getChildCount());
-		// without the mend 2: the new row took the last row's one cell, and no cell spanned down into it
+		// without the fix 2: the new row took the last row's one cell, and no cell spanned down into it
 		assertEquals(3, cell(t, 1, 0).getRowSpan());
 	}
 
@@ -215,7 +215,7 @@ class TextDocumentCallsTest {
 		Table t = tableAfterText(doc, new Table(2, 2));
 		fillABCD(doc, t);
 		doc.insertText(((TableRow) t.getChild(0)).getEndOffset(), "X");
-		// without the mend "Text\rA\rB\rC\rD\r\r": the text went to B past its end and was lost
+		// without the fix "Text\rA\rB\rC\rD\r\r": the text went to B past its end and was lost
 		assertEquals("Text\rA\rB\rXC\rD\r\r", doc.getText(0, doc.getLayoutId()));
 		doc.insertText(t.getEndOffset(), "Y");
 		assertEquals("Text\rA\rB\rXC\rD\rY\r", doc.getText(0, doc.getLayoutId()));
@@ -261,7 +261,7 @@ class TextDocumentCallsTest {
 		long after = t.getEndOffset() + 1;
 		doc.insertText(after, "After");
 		doc.insertText(after + 4, "ab");
-		// without the mend a NullPointerException in AttributeMap.isSiblingOf: the typed runs' fallback style was null
+		// without the fix a NullPointerException in AttributeMap.isSiblingOf: the typed runs' fallback style was null
 		doc.removeRange(after + 2, after + 4);
 		assertEquals("Afabr\r", doc.getParagraphAt(after).getText());
 		doc.getHistory().undo();
@@ -352,7 +352,7 @@ class TextDocumentCallsTest {
 		other.insertText(0, "One\rTwo");
 		doc.appendDocument(other);
 		assertEquals(2, doc.getSectionCount());
-		// without the mend "Alpha\rBeta\rOne\rTwo\r" on one page: Beta kept a plain mark, so nothing began the section after it
+		// without the fix "Alpha\rBeta\rOne\rTwo\r" on one page: Beta kept a plain mark, so nothing began the section after it
 		assertEquals("Alpha\rBeta\fOne\rTwo\r", doc.getText(0, doc.getLayoutId()));
 		ralleza.office.view.wordprocessing.FrameItem frame = new ralleza.office.view.wordprocessing.FrameItem(null, doc);
 		frame.setOffset(0, 0);

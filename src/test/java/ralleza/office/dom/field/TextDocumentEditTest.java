@@ -83,7 +83,7 @@ class TextDocumentEditTest {
 			StringBuilder after = new StringBuilder();
 			for (long at = 6; at < 14; at++)
 				after.append(doc.getSentenceAt(at).createRange().isBold() ? 'B' : '-');
-			// without the mend "BBBBBBBB": " word" was put back before the mark, which had taken the bold of "Big", and took its format
+			// without the fix "BBBBBBBB": " word" was put back before the mark, which had taken the bold of "Big", and took its format
 			assertEquals("BBB-----", after.toString());
 			doc.getHistory().redo();
 		}
@@ -125,7 +125,7 @@ class TextDocumentEditTest {
 		((TableCell) ((TableRow) table.getRow(0)).getChild(1)).appendText("C2");
 		doc.insertTable(13, 13, table);
 		doc.removeRange(12, 13);
-		// without the mend "Hello\rSecondC1\r...": "Second" lost its break and took no mark, which a .uot or .uof load gives it
+		// without the fix "Hello\rSecondC1\r...": "Second" lost its break and took no mark, which a .uot or .uof load gives it
 		assertEquals("Hello\rSecond\rC1\rC2\rThird\r", doc.getText(0, doc.getLayoutId()));
 		assertEquals(1, doc.getSectionCount());
 		doc.getHistory().undo();
@@ -150,7 +150,7 @@ class TextDocumentEditTest {
 		assertEquals("Before MaxyUVzrked after\r", doc.getText(0, doc.getLayoutId()));
 		for (long at = 7; at < 18; at++) {
 			CharProperties run = doc.getSentenceAt(at).createRange();
-			// without the mend the "z" left of "UV"'s split was 12.5 pt and out of the bookmark
+			// without the fix the "z" left of "UV"'s split was 12.5 pt and out of the bookmark
 			assertEquals(14, run.newRunProperty().getFontSize(), 0.01, "at " + at);
 			assertNotEquals(null, run.getTextRange(), "at " + at);
 		}
@@ -170,7 +170,7 @@ class TextDocumentEditTest {
 		TableCell merged = (TableCell) row.getChild(0);
 		assertEquals(1, row.getChildCount());
 		assertEquals(3, merged.getColumnSpan());
-		// without the mend the merged cell held "甲" only: the other cells' paragraphs were offered to a merge of cells and dropped
+		// without the fix the merged cell held "甲" only: the other cells' paragraphs were offered to a merge of cells and dropped
 		assertEquals("甲\r乙\r丙", doc.getText(merged.getStartOffset(), merged.getEndOffset()));
 		doc.getHistory().undo();
 		assertEquals(3, row.getChildCount());
@@ -186,7 +186,7 @@ class TextDocumentEditTest {
 		doc.insertText(cell.getStartOffset(), "abcd");
 		doc.insertTable(cell.getStartOffset() + 2, cell.getStartOffset() + 2, new Table(1, 1));
 		assertEquals(3, cell.getChildCount());
-		// without the mend the table went in before "ab"
+		// without the fix the table went in before "ab"
 		assertEquals("ab\r", ((Paragraph2) cell.getChild(0)).getText());
 		assertTrue(cell.getChild(1) instanceof Table);
 		assertEquals("cd\r", ((Paragraph2) cell.getChild(2)).getText());
@@ -198,7 +198,7 @@ class TextDocumentEditTest {
 		TextDocument doc = new TextDocument("normal");
 		doc.insertText(0, "Hello world");
 		doc.insertShapeRange(0, 5, new PresetGeometry());
-		// without the mend the shape's insertion deleted five more characters, leaving "d"
+		// without the fix the shape's insertion deleted five more characters, leaving "d"
 		assertEquals(" world", doc.getText(1, 7));
 	}
 
@@ -209,7 +209,7 @@ class TextDocumentEditTest {
 		doc.insertText(0, "Hello\r");
 		doc.insertTable(6, 6, new Table(1, 2));
 		doc.insertText(7, "C\rD");
-		// without the mend a NullPointerException in TableCell.setRange: the second cell looked for a paragraph at the range's start, before the cell
+		// without the fix a NullPointerException in TableCell.setRange: the second cell looked for a paragraph at the range's start, before the cell
 		doc.removeRange(3, 8);
 		assertEquals("Hel\r\r\r\r", doc.getText(0, doc.getLayoutId()));
 		doc.getHistory().undo();
@@ -228,8 +228,8 @@ class TextDocumentEditTest {
 		doc.insertText(7, "B");
 		doc.insertText(6, "A");
 		doc.removeRange(3, 8);
-		// without the mend "Hel\r\r\r": the range was stretched to the end of the cell at its end offset, which it does not reach into
-		// without the mend of the paragraph's mark "Hel\rB\r\r": "Hel" lost its mark, which nothing after it could join
+		// without the fix "Hel\r\r\r": the range was stretched to the end of the cell at its end offset, which it does not reach into
+		// without the fix of the paragraph's mark "Hel\rB\r\r": "Hel" lost its mark, which nothing after it could join
 		assertEquals("Hel\r", ((Paragraph2) doc.getSection(0).getChild(0)).getText());
 		assertEquals("Hel\r\rB\r\r", doc.getText(0, doc.getLayoutId()));
 		doc.getHistory().undo();
@@ -247,7 +247,7 @@ class TextDocumentEditTest {
 		for (int i = 3; i >= 0; i--)
 			doc.insertText(((TableCell) ((TableRow) table.getChild(i / 2)).getChild(i % 2)).getStartOffset(), texts[i]);
 		doc.removeRange(7, 14);
-		// without the mend the first row took the second row's cells: one row of four cells, which the layout cannot place in two columns
+		// without the fix the first row took the second row's cells: one row of four cells, which the layout cannot place in two columns
 		assertEquals(2, table.getChildCount());
 		assertEquals(2, ((TableRow) table.getChild(0)).getChildCount());
 		assertEquals("Hello\rA\r\r\r\r\r", doc.getText(0, doc.getLayoutId()));
@@ -261,7 +261,7 @@ class TextDocumentEditTest {
 		AttributeMap size = new AttributeMap();
 		new FontProperties(size).setFontSize(20);
 		doc.setCharacterAttributes(0, 3, size);
-		// without the mend [1, 4], "xbc": the run's rest "xb" was taken for the start of "abc" as its "b" matched
+		// without the fix [1, 4], "xbc": the run's rest "xb" was taken for the start of "abc" as its "b" matched
 		assertEquals(null, doc.search("abc", 0, null, (byte) 0));
 		assertArrayEquals(new long[] { 1, 4 }, doc.search("xbc", 0, null, (byte) 0));
 	}
@@ -274,7 +274,7 @@ class TextDocumentEditTest {
 		AttributeMap size = new AttributeMap();
 		new FontProperties(size).setFontSize(20);
 		doc.setCharacterAttributes(6, 9, size);
-		// without the mend null: the rest "ld" was as long as the next run, which was taken for a part of the match to go on past
+		// without the fix null: the rest "ld" was as long as the next run, which was taken for a part of the match to go on past
 		assertArrayEquals(new long[] { 6, 11 }, doc.search("world", 0, null, (byte) 0));
 	}
 
@@ -289,7 +289,7 @@ class TextDocumentEditTest {
 		new FontProperties(size).setFontSize(14);
 		doc.setCharacterAttributes(6, 8, size);
 		java.util.List found = doc.collectMatches("ab", null, new CellFlags());
-		// without the mend also [5, 7], "bb": the "b" carried from "xa" into "b ab" was offered again to "bz"
+		// without the fix also [5, 7], "bb": the "b" carried from "xa" into "b ab" was offered again to "bz"
 		assertEquals(2, found.size());
 		assertArrayEquals(new long[] { 1, 3 }, (long[]) found.get(0));
 		assertArrayEquals(new long[] { 4, 6 }, (long[]) found.get(1));
@@ -306,7 +306,7 @@ class TextDocumentEditTest {
 		new FontProperties(size).setFontSize(14);
 		doc.setCharacterAttributes(8, 12, size);
 		java.util.List found = doc.collectMatches("wonderful", null, new CellFlags());
-		// without the mend none: the part carried from "llo wo" was looked for whole in "nder"
+		// without the fix none: the part carried from "llo wo" was looked for whole in "nder"
 		assertEquals(1, found.size());
 		assertArrayEquals(new long[] { 6, 15 }, (long[]) found.get(0));
 	}

@@ -66,7 +66,7 @@ class TocFieldUpdateTest {
 		maker.setPredefineTemplete(-1);
 		maker.setCurrDoc(doc);
 		maker.updateAll(false);
-		// without the mend the levels 1 to 3: "\rH1\t1\rH2\t1\rH3\t1\rH1\r..."
+		// without the fix the levels 1 to 3: "\rH1\t1\rH2\t1\rH3\t1\rH1\r..."
 		assertEquals("\rH2\t1\rH3\t1\rH4\t1\rH1\rH2\rH3\rH4\rH5\r", doc.getText(0, doc.getLayoutId()));
 	}
 
@@ -88,7 +88,7 @@ class TocFieldUpdateTest {
 		maker.setCurrDoc(doc);
 		maker.updateAll(false);
 		assertEquals("\rA\t1\rA\t1\rB\t1\rA\rB\r", doc.getText(0, doc.getLayoutId()));
-		// without the mend 3: the second table of contents gave A a bookmark of its own
+		// without the fix 3: the second table of contents gave A a bookmark of its own
 		assertEquals(2, doc.getBookmarks().size());
 	}
 
@@ -112,7 +112,7 @@ class TocFieldUpdateTest {
 		frame.setOffset(0, 0);
 		assertEquals(2, frame.getChildCount());
 		toc.update(doc, null);
-		// without the mend "\rA\t1\rB\t1\rA\r": the page was set where no text is read
+		// without the fix "\rA\t1\rB\t1\rA\r": the page was set where no text is read
 		assertTrue(doc.getText(0, doc.getLayoutId()).startsWith("\rA\t1\rB\t2\rA\r"), doc.getText(0, 12));
 	}
 
@@ -136,7 +136,7 @@ class TocFieldUpdateTest {
 				maker.setCurrDoc(app.office.WPDocumentMaker.load(path));
 			}
 			maker.updateAll(false);
-			// without the mend "\rA\t1\rB\t1\rA\t1\rB\t1\rA\rB\r": the page references were written without their start
+			// without the fix "\rA\t1\rB\t1\rA\t1\rB\t1\rA\rB\r": the page references were written without their start
 			assertEquals("\rA\t1\rB\t1\rA\rB\r", maker.getDocument().getText(0, maker.getDocument().getLayoutId()), ext);
 		}
 	}
@@ -154,7 +154,7 @@ class TocFieldUpdateTest {
 		TextDocument doc = maker.getDocument();
 		assertEquals("Alpha\r\rNext\r", doc.getText(0, doc.getLayoutId()));
 		maker.updateAll(false);
-		// without the mend "Alpha\r错误! 未找到目录项.Next\r": the table's paragraph mark was removed in place of its empty run
+		// without the fix "Alpha\r错误! 未找到目录项.Next\r": the table's paragraph mark was removed in place of its empty run
 		assertEquals("Alpha\r错误! 未找到目录项.\rNext\r", doc.getText(0, doc.getLayoutId()));
 	}
 }

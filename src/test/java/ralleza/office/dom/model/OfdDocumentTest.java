@@ -128,7 +128,7 @@ class OfdDocumentTest {
 		File file = ofdWithLayer("path.ofd", "<ofd:PathObject ID=\"3\" Boundary=\"10 10 100 50\" LineWidth=\"1\" Fill=\"true\" Stroke=\"true\">"
 				+ "<ofd:FillColor Value=\"255 255 0\"/><ofd:StrokeColor Value=\"0 0 255\"/><ofd:AbbreviatedData>M 0 0 L 100 0 L 100 50 L 0 50 C</ofd:AbbreviatedData></ofd:PathObject>");
 		BufferedImage image = drawn(file);
-		// the path spans 10..110 x 10..60; without the mend its outline pass filled it all in the stroke's blue
+		// the path spans 10..110 x 10..60; without the fix its outline pass filled it all in the stroke's blue
 		assertEquals(0xFFFF00, image.getRGB(60, 35) & 0xFFFFFF);
 		assertEquals(0x0000FF, image.getRGB(10, 35) & 0xFFFFFF);
 	}
@@ -144,7 +144,7 @@ class OfdDocumentTest {
 		shape.addElement(new PolygonShape(new double[] { 0, 100, 100, 0 }, new double[] { 0, 0, 50, 50 }));
 		BufferedImage image = new BufferedImage(210, 297, BufferedImage.TYPE_INT_RGB);
 		page.draw(new Graphics2DCanvas(image.createGraphics()), new RectangleF(0, 0, 210, 297), null);
-		// without the mend the fill was stroked and the outline pass filled it all in the stroke's blue
+		// without the fix the fill was stroked and the outline pass filled it all in the stroke's blue
 		assertEquals(0xFFFF00, image.getRGB(60, 35) & 0xFFFFFF);
 		assertEquals(0x0000FF, image.getRGB(10, 35) & 0xFFFFFF);
 	}
@@ -157,7 +157,7 @@ class OfdDocumentTest {
 				+ "<ofd:PathObject ID=\"4\" Boundary=\"100 100 50 30\" " + path);
 		BufferedImage image = drawn(file);
 		assertEquals(0xFFFF00, image.getRGB(35, 25) & 0xFFFFFF);
-		// without the mend the first path's outline pass clipped the page to its box, and the second was not drawn
+		// without the fix the first path's outline pass clipped the page to its box, and the second was not drawn
 		assertEquals(0xFFFF00, image.getRGB(125, 115) & 0xFFFFFF);
 		assertEquals(0x0000FF, image.getRGB(100, 115) & 0xFFFFFF);
 	}
@@ -167,7 +167,7 @@ class OfdDocumentTest {
 		File file = ofdWithLayer("cap.ofd", "<ofd:PathObject ID=\"3\" Boundary=\"20 50 100 20\" LineWidth=\"10\" Cap=\"Round\" Stroke=\"true\">"
 				+ "<ofd:StrokeColor Value=\"255 0 0\"/><ofd:AbbreviatedData>M 10 10 L 90 10</ofd:AbbreviatedData></ofd:PathObject>");
 		BufferedImage image = drawn(file);
-		// the line runs 30..110 at y 60; its round ends reach 5 beyond; without the mend they were cut square at 30 and 110
+		// the line runs 30..110 at y 60; its round ends reach 5 beyond; without the fix they were cut square at 30 and 110
 		assertEquals(0xFF0000, image.getRGB(60, 60) & 0xFFFFFF);
 		assertEquals(0xFF0000, image.getRGB(27, 60) & 0xFFFFFF);
 		assertEquals(0xFF0000, image.getRGB(113, 60) & 0xFFFFFF);
@@ -182,7 +182,7 @@ class OfdDocumentTest {
 		BufferedImage image = drawn(file);
 		assertEquals(0xFF0000, image.getRGB(12, 12) & 0xFFFFFF);
 		assertEquals(0xFF0000, image.getRGB(42, 72) & 0xFFFFFF);
-		// between two cells' squares; without the mend one 50 mm square covered it
+		// between two cells' squares; without the fix one 50 mm square covered it
 		assertEquals(0, image.getRGB(18, 12) & 0xFFFFFF);
 	}
 	/** an OFD ring, one square inside another, filled with Rule="Even-Odd", appended to the maker and printed: filled even-odd, its middle left open as on screen */
@@ -203,7 +203,7 @@ class OfdDocumentTest {
 				if (token instanceof PDFOperator && ((PDFOperator) token).getOperation().matches("f\\*?|F"))
 					fills.add(((PDFOperator) token).getOperation());
 		}
-		// without the mend "f", non-zero winding, which fills the inner square too
+		// without the fix "f", non-zero winding, which fills the inner square too
 		assertEquals(List.of("f*"), fills);
 	}
 }

@@ -145,7 +145,7 @@ class PresetGeometryTest {
 		String uot = printed(shape, dir);
 		List<String> ops = painted(uot + ".pdf");
 		assertTrue(ops.stream().anyMatch(o -> o.startsWith("f") && o.contains("COSInt{1}, COSInt{1}, COSInt{0}")), ops.toString());
-		// without the mend the fill was stroked as well, a black hairline round the rectangle: "S" after the "f"
+		// without the fix the fill was stroked as well, a black hairline round the rectangle: "S" after the "f"
 		assertTrue(ops.stream().noneMatch(o -> o.matches("[SsBb].*")), ops.toString());
 		try (ZipFile ofd = new ZipFile(uot + ".ofd")) {
 			String page = new String(ofd.getInputStream(ofd.getEntry("Doc_0/Pages/Page_0/Content.xml")).readAllBytes(), StandardCharsets.UTF_8);
@@ -164,7 +164,7 @@ class PresetGeometryTest {
 		List<String> ops = painted(printed(shape, dir) + ".pdf");
 		float[] cube = box(ops.stream().filter(o -> o.contains("COSInt{1}, COSInt{1}, COSInt{0}")).findFirst().get());
 		float[] face = box(ops.stream().filter(o -> o.startsWith("f") && o.contains("COSFloat{0.69804}")).findFirst().get());
-		// the side face is the cube's right quarter of a 60 pt side (15 pt), its full height; without the mend it printed
+		// the side face is the cube's right quarter of a 60 pt side (15 pt), its full height; without the fix it printed
 		// 151.7 pt right of the cube and 110.5 pt below it
 		assertEquals(cube[2], face[2], 1, ops.toString());
 		assertEquals(cube[2] - 15, face[0], 1, ops.toString());
@@ -185,7 +185,7 @@ class PresetGeometryTest {
 		EDFDocumentMaker maker = new EDFDocumentMaker();
 		maker.prepareWork();
 		assertTrue(maker.appendUOF(uot));
-		// without the mend ClassCastException (Boolean to Integer) out of ShapeProperties.getStackOrder: the side face's
+		// without the fix ClassCastException (Boolean to Integer) out of ShapeProperties.getStackOrder: the side face's
 		// shadow flag was kept under the key of its stacking order
 		assertTrue(maker.saveAsUOF(uot + ".m.uot"));
 		maker.finishWork();
@@ -227,7 +227,7 @@ class PresetGeometryTest {
 		assertTrue(WPDocumentMaker.getInstance().saveAsUOF(uot));
 		EDFDocumentMaker maker = new EDFDocumentMaker();
 		maker.prepareWork();
-		// without the mend NullPointerException at BorderWriter.drawFrameBorders: a header's anchor had no parent view
+		// without the fix NullPointerException at BorderWriter.drawFrameBorders: a header's anchor had no parent view
 		assertTrue(maker.appendUOF(uot));
 		assertTrue(maker.saveAsPDF(uot + ".pdf"));
 		maker.finishWork();
@@ -254,7 +254,7 @@ class PresetGeometryTest {
 		List<String> ops = painted(printed(shape, dir, 0, 60) + ".pdf");
 		float[] line = box(ops.stream().filter(o -> o.startsWith("S")).findFirst().get());
 		float[] heads = box(ops.stream().filter(o -> o.startsWith("f") && o.contains("COSInt{1}, COSInt{0}, COSInt{0}")).findFirst().get());
-		// both heads, 7.5 pt long, straddle the line at its ends; without the mend they were turned by 1 degree for 90 and
+		// both heads, 7.5 pt long, straddle the line at its ends; without the fix they were turned by 1 degree for 90 and
 		// pointed sideways, right of the line (x 90 to 96.6 for a line at 90)
 		assertEquals(line[0], (heads[0] + heads[2]) / 2, 0.5, ops.toString());
 		assertEquals(line[1], heads[1], 0.5, ops.toString());
@@ -275,7 +275,7 @@ class PresetGeometryTest {
 		g2.fillRect(0, 0, 200, 100);
 		RectangleF box = new RectangleF(50, 20, 100, 60);
 		shape.draw(new Graphics2DCanvas(g2), box, box);
-		// without the mend the fill was stroked and the outline filled: a solid blue rectangle
+		// without the fix the fill was stroked and the outline filled: a solid blue rectangle
 		assertEquals(0xFFFF00, image.getRGB(100, 50) & 0xFFFFFF);
 		assertEquals(0x0000FF, image.getRGB(50, 50) & 0xFFFFFF);
 		assertEquals(0xFFFFFF, image.getRGB(40, 50) & 0xFFFFFF);
@@ -291,7 +291,7 @@ class PresetGeometryTest {
 		RectangleF box = new RectangleF(50, 20, 100, 60);
 		shape.draw(new Graphics2DCanvas(image.createGraphics()), box, box);
 		assertEquals(0xFFFF00, image.getRGB(90, 60) & 0xFFFFFF);
-		// the side face is the cube's right 15 of a 60 side; without the mend it was yellow as the front, the darker colour
+		// the side face is the cube's right 15 of a 60 side; without the fix it was yellow as the front, the darker colour
 		// set as a stroke colour the canvas does not paint with
 		assertEquals(Color.YELLOW.darker().getRGB() & 0xFFFFFF, image.getRGB(143, 55) & 0xFFFFFF);
 	}
@@ -306,7 +306,7 @@ class PresetGeometryTest {
 		BufferedImage image = new BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB);
 		RectangleF box = new RectangleF(50, 70, 100, 60);
 		shape.draw(new Graphics2DCanvas(image.createGraphics()), box, box);
-		// turned about its centre (100, 100) it covers 70..130 x 50..150; without the mend it was turned by 90 radians
+		// turned about its centre (100, 100) it covers 70..130 x 50..150; without the fix it was turned by 90 radians
 		// and missed these corners
 		assertEquals(0xFFFF00, image.getRGB(72, 52) & 0xFFFFFF);
 		assertEquals(0xFFFF00, image.getRGB(128, 148) & 0xFFFFFF);
@@ -331,7 +331,7 @@ class PresetGeometryTest {
 		BufferedImage image = new BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB);
 		RectangleF box = new RectangleF(50, 70, 100, 60);
 		shape.draw(new Graphics2DCanvas(image.createGraphics()), box, box);
-		// the picture spans 90..110 x 95..105; without the mend the fill found no image and drew nothing
+		// the picture spans 90..110 x 95..105; without the fix the fill found no image and drew nothing
 		assertEquals(0xFF0000, image.getRGB(95, 100) & 0xFFFFFF);
 		assertEquals(0x0000FF, image.getRGB(105, 100) & 0xFFFFFF);
 	}
@@ -351,7 +351,7 @@ class PresetGeometryTest {
 		BufferedImage image = new BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB);
 		RectangleF box = new RectangleF(50, 70, 100, 60);
 		shape.draw(new Graphics2DCanvas(image.createGraphics()), box, box);
-		// red over 50..100, blue over 100..150; without the mend the canvas took the picture's part for the
+		// red over 50..100, blue over 100..150; without the fix the canvas took the picture's part for the
 		// place and drew nothing there
 		assertEquals(0xFF0000, image.getRGB(60, 80) & 0xFFFFFF);
 		assertEquals(0x0000FF, image.getRGB(140, 120) & 0xFFFFFF);
@@ -366,7 +366,7 @@ class PresetGeometryTest {
 		cube.getShapeProperties().setLineWidth(2);
 		BufferedImage image = new BufferedImage(200, 100, BufferedImage.TYPE_INT_RGB);
 		RectangleF box = new RectangleF(50, 20, 100, 60);
-		// without the mend the darker side face read the colour of the missing fill and drawing threw
+		// without the fix the darker side face read the colour of the missing fill and drawing threw
 		cube.draw(new Graphics2DCanvas(image.createGraphics()), box, box);
 		assertEquals(0x0000FF, image.getRGB(50, 60) & 0xFFFFFF);
 
@@ -374,7 +374,7 @@ class PresetGeometryTest {
 		frame.setPresetType(521);
 		frame.setAlternate(true);
 		RectangleF frameBox = new RectangleF(0, 0, 200, 100);
-		// without the mend the missing adjust points threw
+		// without the fix the missing adjust points threw
 		assertFalse(frame.createPath(frameBox, frameBox).getBounds2D().isEmpty());
 	}
 
@@ -383,7 +383,7 @@ class PresetGeometryTest {
 	void textOfADiamondLiesInItsMiddle() {
 		PresetGeometry diamond = new PresetGeometry();
 		diamond.setPresetType(14);
-		// without the mend the text box took its x from the height and lost the box's place: 15, 15
+		// without the fix the text box took its x from the height and lost the box's place: 15, 15
 		ralleza.defs.IRectangle text = diamond.adjustBounds(new RectangleF(50, 20, 100, 60));
 		assertEquals("75.0 35.0 50.0 30.0", text.getX() + " " + text.getY() + " " + text.getWidth() + " " + text.getHeight());
 	}
@@ -404,7 +404,7 @@ class PresetGeometryTest {
 			radial.addStop(SpreadsheetColor.BLACK);
 			radial.addPosition(position);
 		}
-		// without the mend the given 0.8 was dropped for even spacing: 0, 1/3, 2/3, 1
+		// without the fix the given 0.8 was dropped for even spacing: 0, 1/3, 2/3, 1
 		float[] spaced = { 0, 0.8f, 0.9f, 1 };
 		assertArrayEquals(spaced, ((java.awt.MultipleGradientPaint) axial.getPaint()).getFractions(), 0.001f);
 		assertArrayEquals(spaced, ((java.awt.MultipleGradientPaint) radial.getPaint()).getFractions(), 0.001f);
@@ -416,7 +416,7 @@ class PresetGeometryTest {
 			edge.addStop(SpreadsheetColor.BLACK);
 			edge.addOffset(position);
 		}
-		// without the mend the gradient paint threw on the equal positions
+		// without the fix the gradient paint threw on the equal positions
 		assertEquals(4, ((java.awt.MultipleGradientPaint) edge.getPaint()).getFractions().length);
 	}
 

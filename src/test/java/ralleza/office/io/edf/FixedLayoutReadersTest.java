@@ -183,7 +183,7 @@ public class FixedLayoutReadersTest {
 		assertTrue(maker.saveAsOFD(ofd.getAbsolutePath()));
 		maker.finishWork();
 		Layer layer = (Layer) ((Page) EDFOFDRoundTripTest.read(ofd).getChild(0)).getChild(0);
-		// without the mend the box was converted twice: 5.97 mm
+		// without the fix the box was converted twice: 5.97 mm
 		assertEquals(48 * 25.4 / 72, ((ShapeElement) layer.getChild(1)).getBounds().getWidth(), 0.05);
 	}
 
@@ -210,7 +210,7 @@ public class FixedLayoutReadersTest {
 		}
 		Document2 doc = new Document2();
 		EDFXPSReader reader = new EDFXPSReader(file, doc);
-		// without the mend the structure part was looked for at the package's root and the whole read failed: -1, no pages
+		// without the fix the structure part was looked for at the package's root and the whole read failed: -1, no pages
 		assertEquals(0, reader.read());
 		reader.close();
 		assertEquals(2, doc.getChildCount());
@@ -280,7 +280,7 @@ public class FixedLayoutReadersTest {
 		try (java.util.zip.ZipFile zip = new java.util.zip.ZipFile(ofd)) {
 			for (int i = 0; i < 2; i++) {
 				BufferedImage back = javax.imageio.ImageIO.read(zip.getInputStream(zip.getEntry("Doc_0/Res/image_" + i + ".png")));
-				// without the mend the second page's image was the first file's, red
+				// without the fix the second page's image was the first file's, red
 				assertEquals(colors[i].getRGB(), back.getRGB(20, 15), "image_" + i);
 			}
 		}

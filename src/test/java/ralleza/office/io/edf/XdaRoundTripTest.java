@@ -461,7 +461,7 @@ public class XdaRoundTripTest {
 				+ "<ofd:TextCode X=\"0\" Y=\"8\" DeltaX=\"8\">ab</ofd:TextCode><ofd:TextCode X=\"0\" Y=\"20\" DeltaX=\"8\">cd</ofd:TextCode></ofd:TextObject>");
 		Layer layer = (Layer) ((Page) throughXda(ofd, dir).getChild(0)).getChild(0);
 		TextObject text = (TextObject) layer.getChild(0);
-		// without the mend "abcdcd": the code with the transform was written with the whole text
+		// without the fix "abcdcd": the code with the transform was written with the whole text
 		assertEquals("abcd", text.getText());
 	}
 

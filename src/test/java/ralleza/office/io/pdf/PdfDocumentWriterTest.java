@@ -289,7 +289,7 @@ public class PdfDocumentWriterTest {
 		} finally {
 			pdf.close();
 		}
-		// at 20 and 30 mm, 5 mm wide when squeezed and 10 mm plain; without the mend all 10 mm wide
+		// at 20 and 30 mm, 5 mm wide when squeezed and 10 mm plain; without the fix all 10 mm wide
 		assertEquals("20+5 30+5 20+10 30+10 ", glyphs.toString());
 	}
 }

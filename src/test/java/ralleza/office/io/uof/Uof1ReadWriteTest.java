@@ -57,7 +57,7 @@ class Uof1ReadWriteTest {
 				+ "<uof:其他对象 uof:标识符=\"P2\" uof:内嵌=\"false\" uof:公共类型=\"png\" uof:私有类型=\"png\"><uof:路径>" + tmp.resolve("b.png") + "</uof:路径></uof:其他对象>"
 				+ "<图:图形 图:标识符=\"G1\"><图:预定义图形><图:属性><图:链接线/></图:属性></图:预定义图形></图:图形>"
 				+ "</uof:对象集>" + String.format(BODY, ""));
-		// without the mends the reading failed, or the OLE object and the second picture were dropped
+		// without the fixes the reading failed, or the OLE object and the second picture were dropped
 		// and each picture was copied to the same file, named by the extension alone
 		assertEquals(1, doc.getOleObjects().size());
 		assertEquals(2, doc.getImages().size());
@@ -73,7 +73,7 @@ class Uof1ReadWriteTest {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		new WpDocumentWriter(read(uof)).writeTo(out);
 		CharProperties style = ((CharStyle) read(out.toString("UTF-8")).findElementByNameOrId("S1")).newCharProperties();
-		// without the mends the strike-through was written as "none" and the scale read back as 8
+		// without the fixes the strike-through was written as "none" and the scale read back as 8
 		assertEquals(4, style.getStrikeStyle());
 		assertEquals(0.08f, style.getScale(), 1e-6);
 	}
@@ -83,7 +83,7 @@ class Uof1ReadWriteTest {
 	void fixedLayoutDocumentWithASignatureSetIsRead() {
 		String uof = "<uof:UOF xmlns:uof=\"http://schemas.uof.org/cn/2003/uof\"><uof:签名集/></uof:UOF>";
 		UofReader reader = new UofReader(new ByteArrayInputStream(uof.getBytes(StandardCharsets.UTF_8)), "uof_edf", new Document2());
-		// without the mend the signature set's log entry cast the document to a TextDocument
+		// without the fix the signature set's log entry cast the document to a TextDocument
 		assertEquals(0, reader.read());
 	}
 }

@@ -119,7 +119,7 @@ class WPHtmlWriterTest {
 		assertTrue(maker.saveAsUOF(uot));
 		for (String path : new String[] { uof.toString(), uot }) {
 			String html = WPDocumentMaker.getHtmlContent(WPDocumentMaker.load(path), true);
-			// without the mend the page ended before "Visit": the link was looked up under the region's name and not found
+			// without the fix the page ended before "Visit": the link was looked up under the region's name and not found
 			assertTrue(html.contains("<span >Visit </span><a href='http://example.com/'><span style=''>site</span></a><span > now</span>"), path + "\n" + html);
 		}
 	}
@@ -133,7 +133,7 @@ class WPHtmlWriterTest {
 				+ "<字:编号格式表示>%1.</字:编号格式表示></字:级别></字:自动编号></uof:自动编号集></uof:式样集><uof:文字处理><字:主体><字:分节 字:名称=\"节1\"/>"
 				+ "<字:段落><字:句><字:文本串>Items</字:文本串></字:句></字:段落>" + String.format(item, "One") + String.format(item, "Two") + "</字:主体></uof:文字处理></uof:UOF>");
 		String html = WPDocumentMaker.getHtmlContent(WPDocumentMaker.load(uof.toString()), true);
-		// without the mend the page had "<ol>" and no "</ol>"
+		// without the fix the page had "<ol>" and no "</ol>"
 		assertTrue(html.replaceAll("\\s", "").contains("<span>Two</span></li></ol></div>"), html);
 	}
 
@@ -148,7 +148,7 @@ class WPHtmlWriterTest {
 				+ "<字:行><字:单元格><字:段落><字:句><字:文本串>Cell</字:文本串></字:句></字:段落></字:单元格></字:行></字:文字表>"
 				+ "<字:段落><字:句><字:文本串>After</字:文本串></字:句></字:段落></字:主体></uof:文字处理></uof:UOF>");
 		String html = WPDocumentMaker.getHtmlContent(WPDocumentMaker.load(uof.toString()), true).replaceAll("\\s", "");
-		// without the mend the table was written inside the list: "</li><TABLE ...</TABLE></ol>"
+		// without the fix the table was written inside the list: "</li><TABLE ...</TABLE></ol>"
 		assertTrue(html.contains("<span>Two</span></li></ol><TABLE"), html);
 		assertTrue(html.contains("</TABLE><p><span>After</span>"), html);
 	}
@@ -167,7 +167,7 @@ class WPHtmlWriterTest {
 				+ "<uof:文字处理><字:主体><字:分节 字:名称=\"节1\"/><字:文字表><字:文字表属性><字:列宽集><字:列宽>100</字:列宽><字:列宽>100</字:列宽></字:列宽集></字:文字表属性>"
 				+ "<字:行>" + String.format(cell, single, "Lined") + String.format(cell, none, "Bare") + "</字:行></字:文字表></字:主体></uof:文字处理></uof:UOF>");
 		String html = WPDocumentMaker.getHtmlContent(WPDocumentMaker.load(uof.toString()), true).replaceAll("\\s", "");
-		// without the mend the other way round: "border:;" for the lined cell, "border:solid1px#ff0000;" for the bare one
+		// without the fix the other way round: "border:;" for the lined cell, "border:solid1px#ff0000;" for the bare one
 		assertTrue(html.contains("style='border:solid1px#ff0000;'><p><span>Lined</span>"), html);
 		assertTrue(html.contains("style='border:;'><p><span>Bare</span>"), html);
 	}
@@ -181,7 +181,7 @@ class WPHtmlWriterTest {
 				+ "<字:段落><字:段落属性 字:式样引用=\"ps1\"/><字:句><字:文本串>Styled</字:文本串></字:句></字:段落></字:主体></uof:文字处理></uof:UOF>");
 		String html = WPDocumentMaker.getHtmlContent(WPDocumentMaker.load(uof.toString()), true).replaceAll("\\s", "");
 		assertTrue(html.contains("<pclass='Title'><span>Styled</span>"), html);
-		// without the mend the page's style sheet held the section's rule only
+		// without the fix the page's style sheet held the section's rule only
 		assertTrue(html.contains(".Title{text-align:center;font-size:20.0pt;"), html);
 	}
 
@@ -192,7 +192,7 @@ class WPHtmlWriterTest {
 				+ "<uof:段落式样 字:标识符=\"ps1\" 字:名称=\"Men's\" 字:类型=\"custom\"/></uof:式样集><uof:文字处理><字:主体><字:分节 字:名称=\"节1\"/>"
 				+ "<字:段落><字:段落属性 字:式样引用=\"ps1\"/><字:句><字:文本串>Styled</字:文本串></字:句></字:段落></字:主体></uof:文字处理></uof:UOF>");
 		String html = WPDocumentMaker.getHtmlContent(WPDocumentMaker.load(uof.toString()), true).replaceAll("\\s", "");
-		// without the mend "<pclass='Men's'>": the apostrophe ended the attribute
+		// without the fix "<pclass='Men's'>": the apostrophe ended the attribute
 		assertTrue(html.contains("<pclass='Men&#39;s'><span>Styled</span>"), html);
 	}
 
@@ -210,7 +210,7 @@ class WPHtmlWriterTest {
 		assertTrue(maker.saveAsUOF(uot));
 		for (TextDocument written : new TextDocument[] { doc, WPDocumentMaker.load(uot) }) {
 			String html = WPDocumentMaker.getHtmlContent(written, true);
-			// without the mend "font-family:auto;" from the .uot: the font's kind, which the .uot gives every font
+			// without the fix "font-family:auto;" from the .uot: the font's kind, which the .uot gives every font
 			assertTrue(Pattern.compile("<span style='font-family:黑体;[^']*'>黑体</span>").matcher(html).find(), html);
 		}
 	}
@@ -231,7 +231,7 @@ class WPHtmlWriterTest {
 		String uot = tmp.resolve("sections.uot").toString();
 		assertTrue(maker.saveAsUOF(uot));
 		String html = WPDocumentMaker.getHtmlContent(WPDocumentMaker.load(uot), true).replaceAll("\\s", "");
-		// without the mend the page ended after "Second": the second section was not written
+		// without the fix the page ended after "Second": the second section was not written
 		assertTrue(html.contains("<span>Second</span></p></div><divclass=\"secttion1\"style=\"margin:0auto;\"><p><span>Third</span>"), html);
 	}
 
@@ -242,7 +242,7 @@ class WPHtmlWriterTest {
 				+ " xmlns:图=\"http://schemas.uof.org/cn/2003/graph\"><uof:文字处理><字:主体><字:分节 字:名称=\"节1\"><字:节属性><字:填充><图:颜色>#ff0000</图:颜色></字:填充></字:节属性></字:分节>"
 				+ "<字:段落><字:句><字:文本串>Red</字:文本串></字:句></字:段落></字:主体></uof:文字处理></uof:UOF>");
 		String html = WPDocumentMaker.getHtmlContent(WPDocumentMaker.load(uof.toString()), true).replaceAll("\\s", "");
-		// without the mend "backgroup:#ff0000}": no background, and no semicolon before the rule's end
+		// without the fix "backgroup:#ff0000}": no background, and no semicolon before the rule's end
 		assertTrue(html.contains("background:#ff0000;}"), html);
 	}
 
@@ -259,7 +259,7 @@ class WPHtmlWriterTest {
 		String uot = tmp.resolve("break.uot").toString();
 		assertTrue(maker.saveAsUOF(uot));
 		String html = WPDocumentMaker.getHtmlContent(WPDocumentMaker.load(uot), true).replaceAll("\\s", "");
-		// without the mend the break was written as its character, which the page shows as a space: "<span></span>"
+		// without the fix the break was written as its character, which the page shows as a space: "<span></span>"
 		assertTrue(html.contains("<span>one</span><span><br></span><span>two</span>"), html);
 	}
 
@@ -278,7 +278,7 @@ class WPHtmlWriterTest {
 		String uot = tmp.resolve("lines.uot").toString();
 		assertTrue(maker.saveAsUOF(uot));
 		String html = WPDocumentMaker.getHtmlContent(WPDocumentMaker.load(uot), true).replaceAll("\\s", "");
-		// without the mend "text-decoration:underline;text-decoration:line-through;": the second declaration overrides the first
+		// without the fix "text-decoration:underline;text-decoration:line-through;": the second declaration overrides the first
 		assertTrue(html.contains("<spanstyle='text-decoration:underlineline-through;"), html);
 	}
 
@@ -292,7 +292,7 @@ class WPHtmlWriterTest {
 		String uot = tmp.resolve("justified.uot").toString();
 		assertTrue(maker.saveAsUOF(uot));
 		String html = WPDocumentMaker.getHtmlContent(WPDocumentMaker.load(uot), true).replaceAll("\\s", "");
-		// without the mend "text-align:justified;", the .uot's word, which no browser reads
+		// without the fix "text-align:justified;", the .uot's word, which no browser reads
 		assertTrue(html.contains(".Normal{text-align:justify;"), html);
 	}
 

@@ -64,7 +64,7 @@ class WPTextRoundTripTest {
 				return 0;
 			}
 		}, doc).read();
-		// without the mend only "f": reading stopped at the first read that gave one character
+		// without the fix only "f": reading stopped at the first read that gave one character
 		assertEquals(text, WPUOFReaderTest.text(doc));
 	}
 
@@ -82,7 +82,7 @@ class WPTextRoundTripTest {
 		assertEquals("Hello\rSecond\fThird\r", doc.getText(0, doc.getLayoutId()));
 		java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
 		new WPTextWriter(doc).writeTo(out);
-		// without the mend "Hello\r\nSecond\fThird\r\n", read back as "Hello\rSecondThird\r": the section break was written as a form feed, which no line ends with
+		// without the fix "Hello\r\nSecond\fThird\r\n", read back as "Hello\rSecondThird\r": the section break was written as a form feed, which no line ends with
 		assertEquals("Hello\r\nSecond\r\nThird\r\n", out.toString("UTF-8"));
 		TextDocument back = read(out.toByteArray());
 		assertEquals("Hello\rSecond\rThird\r", back.getText(0, back.getLayoutId()));
@@ -98,7 +98,7 @@ class WPTextRoundTripTest {
 		String uot = dir.resolve("bom.uot").toString();
 		assertTrue(maker.saveAsUOF(uot));
 		for (TextDocument doc : new TextDocument[] { maker.getDocument(), WPDocumentMaker.load(uot) })
-			// without the mend the text began with the mark, U+FEFF
+			// without the fix the text began with the mark, U+FEFF
 			assertEquals("第一行 abc\r第二行\r", doc.getText(0, doc.getLayoutId()));
 	}
 
@@ -122,7 +122,7 @@ class WPTextRoundTripTest {
 			assertTrue(maker.saveAsUOF(path));
 			TextDocument back = WPDocumentMaker.load(path);
 			CharProperties run = back.getSentenceAt(7).createRange();
-			// without the mend the run read back without its style: 12.5 pt, not bold
+			// without the fix the run read back without its style: 12.5 pt, not bold
 			assertEquals(24f, run.newRunProperty().getFontSize(), ext);
 			assertTrue(run.isBold(), ext);
 			assertEquals(12.5f, back.getSentenceAt(1).createRange().newRunProperty().getFontSize(), ext);
@@ -144,7 +144,7 @@ class WPTextRoundTripTest {
 			assertTrue(maker.saveAsUOF(path));
 			TextDocument back = WPDocumentMaker.load(path);
 			assertEquals("Big\r\rSmall\r", back.getText(0, back.getLayoutId()));
-			// without the mend the empty paragraph's mark read back at the default 12.5 pt
+			// without the fix the empty paragraph's mark read back at the default 12.5 pt
 			assertEquals(24f, back.getSentenceAt(4).createRange().newRunProperty().getFontSize(), ext);
 			assertEquals(12.5f, back.getSentenceAt(5).createRange().newRunProperty().getFontSize(), ext);
 		}
@@ -170,7 +170,7 @@ class WPTextRoundTripTest {
 			assertEquals("HA\rBelXYlo world\r", back.getText(0, back.getLayoutId()));
 			for (long at : new long[] { 1, 3, 6, 7 }) {
 				CharProperties run = back.getSentenceAt(at).createRange();
-				// without the mend the typed text read back at 12.5 pt and not bold: only the fallback to the format held it
+				// without the fix the typed text read back at 12.5 pt and not bold: only the fallback to the format held it
 				assertEquals(16f, run.newRunProperty().getFontSize(), ext + " at " + at);
 				assertTrue(run.isBold(), ext + " at " + at);
 			}
@@ -221,7 +221,7 @@ class WPTextRoundTripTest {
 				}.getText(back);
 			}
 			String plain = chars.get(0).substring(2, chars.get(0).lastIndexOf(' '));
-			// without the mend "link" printed at half size above the line (the style's key was written as subscript) and black, not underlined
+			// without the fix "link" printed at half size above the line (the style's key was written as subscript) and black, not underlined
 			assertEquals("l " + plain + " ff", chars.get(6), ext);
 			assertEquals("k " + plain + " ff", chars.get(9), ext);
 			assertEquals("h " + plain + " 0", chars.get(11), ext);
@@ -264,7 +264,7 @@ class WPTextRoundTripTest {
 					}
 				}.getText(back);
 			}
-			// without the mend the .uot's underline printed white (16777215): its colour read back unset
+			// without the fix the .uot's underline printed white (16777215): its colour read back unset
 			assertEquals(List.of(0), strokes, ext);
 		}
 	}

@@ -73,7 +73,7 @@ class WPUOF2RoundTripTest {
 		maker.setCurrDoc(doc);
 		String uot = tmp.resolve("comment.uot").toString();
 		assertTrue(maker.saveAsUOF(uot));
-		// without the mend the loaded document had no comment: the reader's tag ended in a space, and a comment read was kept nowhere
+		// without the fix the loaded document had no comment: the reader's tag ended in a space, and a comment read was kept nowhere
 		TextDocument back = WPDocumentMaker.load(uot);
 		assertEquals(1, back.getComments().size());
 		FieldInfo read = (FieldInfo) back.getComments().get(0);
@@ -104,7 +104,7 @@ class WPUOF2RoundTripTest {
 					read.append(((Paragraph2) ((FieldInfo) comment).getProperties().getChild(i)).getText().trim());
 				read.append(']');
 			}
-			// without the mend "[First noteSecond note][]": every comment's paragraphs went into the first comment read
+			// without the fix "[First noteSecond note][]": every comment's paragraphs went into the first comment read
 			assertEquals("[First note][Second note]", read.toString(), name);
 		}
 	}
@@ -122,7 +122,7 @@ class WPUOF2RoundTripTest {
 		String uot = tmp.resolve("undated.uot").toString(), uof = tmp.resolve("undated.uof").toString();
 		assertTrue(maker.saveAsUOF(uot));
 		maker.setCurrDoc(WPDocumentMaker.load(uot));
-		// without the mend the .uof was not saved: its comment writer formatted the missing date
+		// without the fix the .uof was not saved: its comment writer formatted the missing date
 		assertTrue(maker.saveAsUOF(uof));
 		assertEquals(1, WPDocumentMaker.load(uof).getComments().size());
 	}
@@ -141,7 +141,7 @@ class WPUOF2RoundTripTest {
 			}
 		TextDocument back = new TextDocument(null);
 		WPUOF2Reader reader = new WPUOF2Reader(file, back);
-		// without the mends the empty scale element written for a zoom of 1 ended the load, and the first save made the table 100 pt wide
+		// without the fixes the empty scale element written for a zoom of 1 ended the load, and the first save made the table 100 pt wide
 		assertEquals(0, reader.read(), reader.getMessage());
 		assertEquals(1f, back.getViewSettings().getZoom());
 		Table table = null;
@@ -176,7 +176,7 @@ class WPUOF2RoundTripTest {
 		try (FileSystem zip = FileSystems.newFileSystem(file.toPath())) {
 			content = Files.readString(zip.getPath("content.xml"));
 		}
-		// without the mend removing while walking the open revisions skipped xd2, which stayed open into the paragraph mark's run
+		// without the fix removing while walking the open revisions skipped xd2, which stayed open into the paragraph mark's run
 		assertEquals(2, content.substring(0, content.lastIndexOf("<字:句_419D>")).split("<字:修订结束").length - 1, content);
 	}
 
@@ -196,7 +196,7 @@ class WPUOF2RoundTripTest {
 		}
 		TextDocument back = new TextDocument(null);
 		WPUOF2Reader reader = new WPUOF2Reader(file, back);
-		// without the mend the first column without a width ended the load
+		// without the fix the first column without a width ended the load
 		assertEquals(0, reader.read(), reader.getMessage());
 		assertEquals(2, back.getSection(0).getPageSetup().getColumnCount());
 	}

@@ -59,7 +59,7 @@ class WPUOFReaderTest {
 			for (int i = 0; i < paragraph.getChildCount(); i++)
 				if (((Sentence) paragraph.getChild(i)).createRange().getTextRange() != null)
 					linked.append(((Sentence) paragraph.getChild(i)).getText()).append('|');
-			// without the mend the second reading gave "site| now|": the writer ends the link at the next run's start, and the reader gave that run the link
+			// without the fix the second reading gave "site| now|": the writer ends the link at the next run's start, and the reader gave that run the link
 			assertEquals("site|", linked.toString(), "reading " + pass);
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			new WpDocumentWriter(doc).writeTo(out);
@@ -76,7 +76,7 @@ class WPUOFReaderTest {
 		TextDocument doc = new TextDocument(null);
 		WPUOFReader reader = new WPUOFReader(new ByteArrayInputStream(uof.getBytes(StandardCharsets.UTF_8)), "uof_wp", doc);
 		assertEquals(0, reader.read(), reader.getStatusMessage());
-		// without the mend the document had no comment: the comment read was kept nowhere
+		// without the fix the document had no comment: the comment read was kept nowhere
 		assertEquals(1, doc.getComments().size());
 		FieldInfo comment = (FieldInfo) doc.getComments().get(0);
 		assertEquals("cmt1", comment.getRangeReference());
@@ -100,7 +100,7 @@ class WPUOFReaderTest {
 			new WpDocumentWriter(doc).writeTo(out);
 			bytes = out.toByteArray();
 		}
-		// without the mend the object was written with uof:公共类型="0", which the reader does not read as an OLE object
+		// without the fix the object was written with uof:公共类型="0", which the reader does not read as an OLE object
 		assertEquals("ole ole ", types);
 	}
 
@@ -120,7 +120,7 @@ class WPUOFReaderTest {
 				+ "<uof:文字处理><字:公用处理规则><字:文档设置><字:缩放>1</字:缩放><字:标点压缩 字:值=\"false\"/><字:字距调整 字:值=\"false\"/></字:文档设置></字:公用处理规则>"
 				+ "<字:主体><字:分节 字:名称=\"Intro\"/><字:段落><字:句><字:文本串>Body</字:文本串></字:句></字:段落></字:主体></uof:文字处理></uof:UOF>";
 		TextDocument doc = new TextDocument(null);
-		// without the mends the second reading failed on the empty zoom written for 1, and the name and character spacing were not written
+		// without the fixes the second reading failed on the empty zoom written for 1, and the name and character spacing were not written
 		readAndWrite(readAndWrite(uof.getBytes(StandardCharsets.UTF_8), new TextDocument(null)), doc);
 		assertEquals(1f, doc.getViewSettings().getZoom());
 		assertFalse(doc.getViewSettings().isOption763());
@@ -142,7 +142,7 @@ class WPUOFReaderTest {
 		readAndWrite(readAndWrite(uof.getBytes(StandardCharsets.UTF_8), new TextDocument(null)), doc);
 		Sentence c = (Sentence) doc.getParagraphAt(0).getChild(2);
 		assertEquals("c", c.getText());
-		// without the mend "Title": the outer field was not ended, nor the FileName field started
+		// without the fix "Title": the outer field was not ended, nor the FileName field started
 		assertEquals("FileName", c.createRange().getExtraData().getTypeName());
 	}
 
@@ -156,10 +156,10 @@ class WPUOFReaderTest {
 				+ "</字:段落></字:主体></uof:文字处理></uof:UOF>";
 		TextDocument doc = new TextDocument(null);
 		WPUOFReader reader = new WPUOFReader(new ByteArrayInputStream(uof.getBytes(StandardCharsets.UTF_8)), "uof_wp", doc);
-		// without the mend the start without an info reference stopped the reading
+		// without the fix the start without an info reference stopped the reading
 		assertEquals(0, reader.read(), reader.getStatusMessage());
 		Sentence a = (Sentence) doc.getParagraphAt(0).getChild(0);
-		// without the mend the run's revision was null: only a format revision was kept
+		// without the fix the run's revision was null: only a format revision was kept
 		assertEquals(0, a.createRange().getStyle().getOperand(0).getType());
 	}
 }

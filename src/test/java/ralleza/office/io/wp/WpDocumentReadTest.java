@@ -93,7 +93,7 @@ class WpDocumentReadTest {
 		TextDocument doc = new TextDocument(null);
 		assertEquals(0, new WpDocumentReader(new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8)), "xml_wp", doc).read());
 		Table table = (Table) doc.getSection(0).getChild(0);
-		// without the mend 3 rows: the inner table's rows and cells were counted as the outer one's
+		// without the fix 3 rows: the inner table's rows and cells were counted as the outer one's
 		assertEquals(1, table.getChildCount());
 		assertEquals(2, ((TableRow) table.getChild(0)).getChildCount());
 	}
@@ -105,7 +105,7 @@ class WpDocumentReadTest {
 				+ "<tc><tcPr><tcW w=\"2000\"/></tcPr></tc></tr></tbl></dcbdy></sect></body></doc>";
 		TextDocument doc = new TextDocument(null);
 		WpDocumentReader reader = new WpDocumentReader(new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8)), "xml_wp", doc);
-		// without the mend the read failed (NumberFormatException on the empty w)
+		// without the fix the read failed (NumberFormatException on the empty w)
 		assertEquals(0, reader.read(), reader.getMessage());
 		assertEquals(2, ((TableRow) ((Table) doc.getSection(0).getChild(1)).getChild(0)).getChildCount());
 	}
@@ -518,7 +518,7 @@ class WpDocumentReadTest {
 			try (ZipFile zip = new ZipFile(file + ".ofd")) {
 				page = new String(zip.getInputStream(zip.getEntry("Doc_0/Pages/Page_0/Content.xml")).readAllBytes(), StandardCharsets.UTF_8);
 			}
-			// without the mend the page had no action: the link was looked up by its id under the region's key, its name
+			// without the fix the page had no action: the link was looked up by its id under the region's key, its name
 			assertTrue(page.replaceAll("\\s", "").matches(".*<ofd:URIURI=\"http://example.com/\">.*>site</ofd:TextCode>.*"), file + "\n" + page);
 		}
 	}

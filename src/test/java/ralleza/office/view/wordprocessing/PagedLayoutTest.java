@@ -107,7 +107,7 @@ class PagedLayoutTest {
 			FrameItem frame = new FrameItem(null, doc);
 			frame.setOffset(0, 0);
 			List<LineView> lines = LayoutDocs.find(((WpPageView) frame.getChildAt(0)).getFooter(), LineView.class);
-			// without the mend two lines, "Page " and the number below it: a leaf that starts with a number form ended before it
+			// without the fix two lines, "Page " and the number below it: a leaf that starts with a number form ended before it
 			assertEquals(1, lines.size(), "format " + format);
 			assertEquals(format == 5 ? "Page \u2170" : "Page \u2460", text(lines.get(0)));
 		}
@@ -161,7 +161,7 @@ class PagedLayoutTest {
 		frame.setOffset(0, 0);
 		long at = 0;
 		for (int i = 0; i < frame.getChildCount(); i++) {
-			// without the mend page 4, the first laid out after the section's start on page 3, began at the section's start
+			// without the fix page 4, the first laid out after the section's start on page 3, began at the section's start
 			assertEquals(at, ((WpPageView) frame.getChildAt(i)).getStartPos(), "page " + (i + 1));
 			at = ((WpPageView) frame.getChildAt(i)).getEndPos();
 		}
@@ -194,7 +194,7 @@ class PagedLayoutTest {
 		FrameItem frame = new FrameItem(null, doc);
 		frame.setOffset(0, 0);
 		assertEquals(4, frame.getChildCount());
-		// without the mend page 2 printed the first-page footer: the section's first page there was the page after it began
+		// without the fix page 2 printed the first-page footer: the section's first page there was the page after it began
 		assertEquals("偶页", text(((WpPageView) frame.getChildAt(1)).getFooter()));
 		assertEquals("奇页", text(((WpPageView) frame.getChildAt(2)).getFooter()));
 	}
@@ -250,7 +250,7 @@ class PagedLayoutTest {
 		frame.setOffset(0, 0);
 		for (ParentView root : new ParentView[] { frame, rootOf(doc) }) {
 			for (LineView line : LayoutDocs.find(root, LineView.class)) {
-				// without the mend a line after the backward cut took one more character, and "，" began the next line
+				// without the fix a line after the backward cut took one more character, and "，" began the next line
 				assertTrue(!text(line).startsWith("，"), root.getClass().getSimpleName() + ": " + text(line));
 			}
 		}
@@ -287,7 +287,7 @@ class PagedLayoutTest {
 				}
 			}
 			assertTrue(beside > 3, "alignment " + alignment + ": " + beside + " lines beside the square");
-			// without the mend no line went on past the square: the text beside it stopped at its left edge
+			// without the fix no line went on past the square: the text beside it stopped at its left edge
 			assertEquals(beside, past, "alignment " + alignment + ": lines beside the square going on past it");
 		}
 	}
@@ -308,7 +308,7 @@ class PagedLayoutTest {
 		for (LineView line : LayoutDocs.find(root.getChildAt(0), LineView.class)) {
 			if (line.getY() >= shape.getY() && line.getBottom() <= shape.getBottom()) {
 				beside++;
-				// without the mend the line's last run counted as after the square and was moved by the line's free space
+				// without the fix the line's last run counted as after the square and was moved by the line's free space
 				for (CharSpanRun run : LayoutDocs.find(line, CharSpanRun.class))
 					assertTrue(run.getRight() <= shape.getX() + 1, text(line) + " ends at " + run.getRight() + ", the square starts at " + shape.getX());
 			}
@@ -332,7 +332,7 @@ class PagedLayoutTest {
 			for (LineView line : LayoutDocs.find(root.getChildAt(0), LineView.class)) {
 				if (line.getY() >= shape.getY() && line.getBottom() <= shape.getBottom()) {
 					beside++;
-					// without the mend the space after the square was spread over the characters still to come, and the line ended 5 px short
+					// without the fix the space after the square was spread over the characters still to come, and the line ended 5 px short
 					assertEquals(line.getRightAfterInset(), line.getLastChild().getRight(), 0.5, "alignment " + alignment + ": " + text(line));
 				}
 			}
@@ -350,7 +350,7 @@ class PagedLayoutTest {
 		frame.setOffset(0, 0);
 		List<LineView> lines = LayoutDocs.find(frame.getChildAt(0), LineView.class);
 		LineView last = lines.get(2);
-		// without the mend the space was spread over the buffered characters, which leave the tab out, and the text ended 84 px past the margin
+		// without the fix the space was spread over the buffered characters, which leave the tab out, and the text ended 84 px past the margin
 		assertEquals(lines.get(0).getLastChild().getRight(), last.getChildAt(last.getChildCount() - 2).getRight(), 0.5, text(last));
 	}
 

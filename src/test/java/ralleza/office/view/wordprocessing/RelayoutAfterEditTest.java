@@ -57,7 +57,7 @@ class RelayoutAfterEditTest {
 		FrameItem frame = new FrameItem(null, doc);
 		frame.setOffset(0, 0);
 		doc.removeRange(3, 7);
-		// without the mend both cells lost their only paragraph ("Hel\r") and the layout threw a NullPointerException
+		// without the fix both cells lost their only paragraph ("Hel\r") and the layout threw a NullPointerException
 		assertEquals("Hel\r\r\r\r", doc.getText(0, doc.getLayoutId()));
 		frame.setViewport(3, 3);
 		assertEquals(doc.getLayoutId(), ((WpPageView) frame.getChildAt(0)).getEndPos());

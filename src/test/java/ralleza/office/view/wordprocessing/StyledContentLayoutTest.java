@@ -188,7 +188,7 @@ class StyledContentLayoutTest {
 				IRectangle line = lines.get(0).getBounds();
 				String what = ((TextObject) layer.getChild(i)).getText() + "'s line at " + line.getY() + " mm, its text at " + text.getY();
 				if (lines.size() == 1) {
-					// without the mend the strike line ran below its text (at 32.7 mm under a box from 25.8 to 30.9)
+					// without the fix the strike line ran below its text (at 32.7 mm under a box from 25.8 to 30.9)
 					assertTrue(line.getY() > text.getY() && line.getY() < text.getY() + text.getHeight(), what);
 				} else {
 					assertEquals(text.getY(), line.getY(), 0.1, what);
@@ -227,7 +227,7 @@ class StyledContentLayoutTest {
 		for (int y = 0; y < page.getHeight(); y++) {
 			rows += page.getRGB(300, y) == 0xFFFFFF00 ? 1 : 0;
 		}
-		// without the mend the fill ran down from the paragraph's top by its top's distance from the page's as well: 102 rows
+		// without the fix the fill ran down from the paragraph's top by its top's distance from the page's as well: 102 rows
 		assertEquals(16, rows, 2);
 	}
 
@@ -326,7 +326,7 @@ class StyledContentLayoutTest {
 	@Test
 	void thickLeftAndBottomLinesOfATableKeepItsCellsInside() {
 		float[] thin = leftAndBelow(1), thick = leftAndBelow(10);
-		// without the mend 0 and 0: the widths were read from fields nothing set (cellSpan, padding)
+		// without the fix 0 and 0: the widths were read from fields nothing set (cellSpan, padding)
 		assertEquals(9, thick[0] - thin[0], 0.5, "cell text from the table's left");
 		assertEquals(9, thick[1] - thin[1], 0.5, "paragraph after the table from the cell text");
 	}

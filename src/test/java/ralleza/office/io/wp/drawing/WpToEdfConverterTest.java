@@ -102,7 +102,7 @@ class WpToEdfConverterTest {
 		List<TextObject> texts = new ArrayList<>();
 		collectText(model.getChild(0), texts);
 		TextObject first = find(texts, "第一段文字");
-		// without the mend the height was the pad alone: the runs were laid out with a height set under another name
+		// without the fix the height was the pad alone: the runs were laid out with a height set under another name
 		assertTrue(first.getBounds().getHeight() > first.getBounds().getWidth() / 5 * 0.8, first.getBounds().toString());
 	}
 
@@ -124,7 +124,7 @@ class WpToEdfConverterTest {
 		List<TextObject> texts = new ArrayList<>();
 		collectText(model.getChild(0), texts);
 		float line = find(texts, "AAAA").getBounds().getY();
-		// without the mend the lower-case run dropped: the layout read the case mode as the script position
+		// without the fix the lower-case run dropped: the layout read the case mode as the script position
 		assertEquals(line, find(texts, "bbbb").getBounds().getY(), 0.01);
 		assertTrue(find(texts, "CCCC").getBounds().getY() > line + 5);
 	}
@@ -302,7 +302,7 @@ class WpToEdfConverterTest {
 				}
 			}.getText(pdf);
 		}
-		// each line's baseline, the table cell's the last (a font size or more off without the mend; one font size below each
+		// each line's baseline, the table cell's the last (a font size or more off without the fix; one font size below each
 		// text object's top, the font's em less its ascent low, without the PDF writer's reading the run's y)
 		List<Float> lines = new ArrayList<>(laidOut), at = new ArrayList<>(printed);
 		assertEquals(4, lines.size(), lines.toString());
@@ -368,7 +368,7 @@ class WpToEdfConverterTest {
 		StringBuilder text = new StringBuilder();
 		for (TextPosition c : glyphs(uot + ".pdf"))
 			text.append(c.getCharacter());
-		// without the mend the items counted on from their first layout at the foot of page 1
+		// without the fix the items counted on from their first layout at the foot of page 1
 		assertTrue(text.toString().endsWith("Line1.Row2.Row3.Row"), text.toString());
 	}
 
@@ -395,7 +395,7 @@ class WpToEdfConverterTest {
 		StringBuilder text = new StringBuilder();
 		for (TextPosition c : glyphs(uot + ".pdf"))
 			text.append(c.getCharacter());
-		// without the mend the cell's item after the nested table counted from before it
+		// without the fix the cell's item after the nested table counted from before it
 		assertTrue(text.toString().contains("1.Inner") && text.toString().contains("2.Cell") && text.toString().contains("3.Next"), text.toString());
 	}
 
@@ -489,7 +489,7 @@ class WpToEdfConverterTest {
 		List<Integer> pages = new ArrayList<>();
 		for (float[] row : rowPlaces(dir, doc))
 			pages.add((int) row[0]);
-		// without the mend appendUOF threw a NullPointerException at ContentLayouter.layoutLine
+		// without the fix appendUOF threw a NullPointerException at ContentLayouter.layoutLine
 		assertEquals(List.of(3, 3, 3), pages);
 	}
 
@@ -508,7 +508,7 @@ class WpToEdfConverterTest {
 		new FontProperties(size).setFontSize(0.5f);
 		doc.setCharacterAttributes(3, 5, size);
 		String uot = saved(doc, dir.resolve("breaks.uot"));
-		// without the mend appendUOF threw an ArrayIndexOutOfBoundsException at ContentLayouter.layoutRow
+		// without the fix appendUOF threw an ArrayIndexOutOfBoundsException at ContentLayouter.layoutRow
 		printToPdf(uot);
 		try (PDDocument pdf = PDDocument.load(new File(uot + ".pdf"))) {
 			assertEquals(3, pdf.getNumberOfPages());
@@ -545,7 +545,7 @@ class WpToEdfConverterTest {
 			assertEquals(3, pdf.getNumberOfPages());
 			PDFTextStripper page = new PDFTextStripper();
 			page.setStartPage(3);
-			// without the mend page 3 printed the odd footer 奇页
+			// without the fix page 3 printed the odd footer 奇页
 			assertEquals("首页\n第二节", page.getText(pdf).trim());
 		}
 	}
@@ -589,7 +589,7 @@ class WpToEdfConverterTest {
 		float header = at.stream().filter(c -> c.getCharacter().equals("眉")).findFirst().get().getYDirAdj();
 		float body = at.stream().filter(c -> c.getCharacter().equals("正")).findFirst().get().getYDirAdj();
 		float footer = at.stream().filter(c -> c.getCharacter().equals("脚")).findFirst().get().getYDirAdj();
-		// the 72 pt top margin less the header's 10 pt to the text (15 px) is the header's foot; without the mend the header
+		// the 72 pt top margin less the header's 10 pt to the text (15 px) is the header's foot; without the fix the header
 		// was put at the top of its frame, the paper's edge (baseline at 13.6 pt)
 		assertTrue(header > 45 && header < 72 - 7.5, "header at " + header);
 		assertTrue(body > 72 && footer > 769.95, "body at " + body + ", footer at " + footer);
@@ -607,7 +607,7 @@ class WpToEdfConverterTest {
 			assertEquals(3, pdf.getNumberOfPages());
 			PDFTextStripper page = new PDFTextStripper();
 			page.setStartPage(3);
-			// without the mend page 3 printed the odd footer 奇页: page 2 had already been counted as the section's first
+			// without the fix page 3 printed the odd footer 奇页: page 2 had already been counted as the section's first
 			assertEquals("首页\n第二节", page.getText(pdf).trim());
 		}
 	}
@@ -628,7 +628,7 @@ class WpToEdfConverterTest {
 			assertEquals(3, pdf.getNumberOfPages());
 			PDFTextStripper page = new PDFTextStripper();
 			page.setStartPage(3);
-			// without the mend page 3 printed the odd footer 奇页: page 2 had switched to the section and been counted as its first
+			// without the fix page 3 printed the odd footer 奇页: page 2 had switched to the section and been counted as its first
 			assertEquals("首页\n第二节", page.getText(pdf).trim());
 		}
 	}
@@ -647,7 +647,7 @@ class WpToEdfConverterTest {
 		try (PDDocument pdf = PDDocument.load(new File(uot + ".pdf"))) {
 			PDFTextStripper page = new PDFTextStripper();
 			page.setEndPage(1);
-			// 43 lines of 16 pt fill the 697.95 pt between the margins; without the mend page 1 held 44, the last one 6 pt past the bottom margin
+			// 43 lines of 16 pt fill the 697.95 pt between the margins; without the fix page 1 held 44, the last one 6 pt past the bottom margin
 			assertEquals(43, page.getText(pdf).split("Line").length - 1);
 		}
 	}
@@ -668,7 +668,7 @@ class WpToEdfConverterTest {
 		List<TextPosition> at = glyphs(uot + ".pdf");
 		float a = at.stream().filter(c -> c.getCharacter().equals("A")).findFirst().get().getYDirAdj();
 		float b = at.stream().filter(c -> c.getCharacter().equals("B")).findFirst().get().getYDirAdj();
-		// without the mend Bbb's baseline was 28.5 pt below Aaa's, 9.4 pt past its 12 pt line and 12 pt above Ccc's
+		// without the fix Bbb's baseline was 28.5 pt below Aaa's, 9.4 pt past its 12 pt line and 12 pt above Ccc's
 		assertEquals(12, b - a, 0.5);
 	}
 
@@ -684,7 +684,7 @@ class WpToEdfConverterTest {
 			printToPdf(uot);
 			baseline[alignment] = glyphs(uot + ".pdf").stream().filter(c -> c.getCharacter().equals("T")).findFirst().get().getYDirAdj();
 		}
-		// without the mend Two printed at 92.1, 90.9 and 89.6 pt, 6.5 to 4 pt below One's baseline, where on the baseline it prints at 101.4
+		// without the fix Two printed at 92.1, 90.9 and 89.6 pt, 6.5 to 4 pt below One's baseline, where on the baseline it prints at 101.4
 		for (int alignment : new int[] { 1, 2, 4 })
 			assertEquals(baseline[3], baseline[alignment], 1.5, "text alignment " + alignment);
 	}
@@ -744,7 +744,7 @@ class WpToEdfConverterTest {
 		new FontProperties(size).setFontSize(30);
 		doc.setCharacterAttributes(0, doc.getLayoutId() - 1, size);
 		String uot = saved(doc, dir.resolve("narrow.uot"));
-		// without the mend appendUOF never returned: the line offered no room for the cell's first character stayed empty
+		// without the fix appendUOF never returned: the line offered no room for the cell's first character stayed empty
 		printToPdf(uot);
 		try (PDDocument pdf = PDDocument.load(new File(uot + ".pdf"))) {
 			assertEquals("首段窄格", new PDFTextStripper().getText(pdf).replaceAll("\\s", ""));
@@ -788,7 +788,7 @@ class WpToEdfConverterTest {
 		String uot = saved(doc, dir.resolve("edge.uot"));
 		printed(uot);
 		float[] rectangle = paths(uot + ".pdf").stream().filter(p -> p[4] == 0x0000FF && p[5] == 1).findFirst().get();
-		// without the mend the .uot kept no horizontal place and the rectangle printed at the column's left, 90 pt
+		// without the fix the .uot kept no horizontal place and the rectangle printed at the column's left, 90 pt
 		assertEquals(0, rectangle[0], 1, java.util.Arrays.toString(rectangle));
 	}
 
@@ -815,7 +815,7 @@ class WpToEdfConverterTest {
 			String path = saved(doc, dir.resolve(name));
 			printed(path);
 			float[] rectangle = paths(path + ".pdf").stream().filter(p -> p[4] == 0x0000FF && p[5] == 1).findFirst().get();
-			// without the mend the .uof kept no vertical place and the rectangle printed at the top margin, 72 pt
+			// without the fix the .uof kept no vertical place and the rectangle printed at the top margin, 72 pt
 			assertEquals(0, rectangle[1], 1, name + " " + java.util.Arrays.toString(rectangle));
 		}
 	}
@@ -847,7 +847,7 @@ class WpToEdfConverterTest {
 			String path = saved(doc, dir.resolve(name));
 			printed(path);
 			float[] rectangle = paths(path + ".pdf").stream().filter(p -> p[4] == 0x0000FF && p[5] == 1).findFirst().get();
-			// without the mend the .uot lost both offsets and the rectangle printed at the page's corner, 0 and 0
+			// without the fix the .uot lost both offsets and the rectangle printed at the page's corner, 0 and 0
 			assertEquals("37.5 22.5", Math.round(rectangle[0] * 2) / 2f + " " + Math.round(rectangle[1] * 2) / 2f, name);
 		}
 	}
@@ -874,7 +874,7 @@ class WpToEdfConverterTest {
 		for (int x = (int) rectangle[0] + 2; x < rectangle[2] - 2; x++)
 			for (int y = (int) rectangle[1] + 2; y < rectangle[3] - 2; y++)
 				notBlue += page.getRGB(x, y) == 0xFF0000FF ? 0 : 1;
-		// without the mend every floating shape went to the layer behind the text: 第一 printed over the blue (478 pixels not blue)
+		// without the fix every floating shape went to the layer behind the text: 第一 printed over the blue (478 pixels not blue)
 		assertEquals(0, notBlue, java.util.Arrays.toString(rectangle));
 		Path ofd = dir.resolve("front.ofd");
 		EDFDocumentMaker maker = new EDFDocumentMaker();
@@ -909,7 +909,7 @@ class WpToEdfConverterTest {
 			String path = saved(doc, dir.resolve(name));
 			printed(path);
 			float[] rectangle = paths(path + ".pdf").stream().filter(p -> p[4] == 0x0000FF && p[5] == 1).findFirst().get();
-			// without the mend the rectangle printed at the page's left edge, 0: the centre was read into a key the layout never reads, and not written
+			// without the fix the rectangle printed at the page's left edge, 0: the centre was read into a key the layout never reads, and not written
 			assertEquals((595.35f - 100) / 2, rectangle[0], 1, name + " " + java.util.Arrays.toString(rectangle));
 		}
 	}
@@ -936,7 +936,7 @@ class WpToEdfConverterTest {
 			List<TextPosition> at = glyphs(path + ".pdf");
 			float first = at.stream().filter(c -> c.getCharacter().equals("甲")).findFirst().get().getY();
 			float second = at.stream().filter(c -> c.getCharacter().equals("乙")).findFirst().get().getY();
-			// without the mend "乙" printed 5.4 pt higher: its unset top margin was written as the cell's default, 0, for the table's 5.4
+			// without the fix "乙" printed 5.4 pt higher: its unset top margin was written as the cell's default, 0, for the table's 5.4
 			assertEquals(first, second, 0.01, name);
 		}
 	}
@@ -963,7 +963,7 @@ class WpToEdfConverterTest {
 		String uot = saved(doc, dir.resolve("dash.uot"));
 		printToPdf(uot);
 		try (PDDocument pdf = PDDocument.load(new File(uot + ".pdf"))) {
-			// without the mend "Page-1OnePage-2Two": the text after the number was dropped when no second number followed
+			// without the fix "Page-1OnePage-2Two": the text after the number was dropped when no second number followed
 			assertEquals("Page-1-OnePage-2-Two", new PDFTextStripper().getText(pdf).replaceAll("\\s", ""));
 		}
 	}
@@ -1047,7 +1047,7 @@ class WpToEdfConverterTest {
 			java.util.regex.Matcher image = java.util.regex.Pattern.compile("<ofd:ImageObject[^>]* ID=\"([^\"]*)\" ResourceID=\"([^\"]*)\"").matcher(page);
 			List<String> ids = new ArrayList<>();
 			while (image.find()) {
-				// without the mend each object took its image's name, its resource's ID: ID="image_0" ResourceID="image_0" twice
+				// without the fix each object took its image's name, its resource's ID: ID="image_0" ResourceID="image_0" twice
 				assertNotEquals(image.group(2), image.group(1), page);
 				ids.add(image.group(1));
 			}
@@ -1067,7 +1067,7 @@ class WpToEdfConverterTest {
 		// 第一|段: the baseline of the shape's line, then 第二段's
 		float first = at.get(0).getYDirAdj(), second = at.get(3).getYDirAdj();
 		assertEquals(60, rectangle[3] - rectangle[1], 1);
-		// without the mend the rectangle's top was put on the baseline, and it ran down over the second line (133.1 to 193.1 pt)
+		// without the fix the rectangle's top was put on the baseline, and it ran down over the second line (133.1 to 193.1 pt)
 		assertEquals(first, rectangle[3], 2, "the rectangle's foot");
 		assertTrue(rectangle[1] >= 72 && rectangle[3] < second - 10, java.util.Arrays.toString(rectangle) + ", second line at " + second);
 	}
@@ -1254,7 +1254,7 @@ class WpToEdfConverterTest {
 		printed(uot);
 		List<TextPosition> at = glyphs(uot + ".pdf");
 		at = at.subList(3, at.size());
-		// each step of the 16 pt line is the grid's cell (15.75 pt, 16.13 where the pixels round up); without the mend each mark
+		// each step of the 16 pt line is the grid's cell (15.75 pt, 16.13 where the pixels round up); without the fix each mark
 		// printed 0.75 pt left of its cell and the character after it 16.5 pt on (two cells at 806b157)
 		float cell = at.get(1).getXDirAdj() - at.get(0).getXDirAdj();
 		for (int i = 1; i < at.size(); i++)
@@ -1270,7 +1270,7 @@ class WpToEdfConverterTest {
 		printed(uot);
 		List<TextPosition> at = glyphs(uot + ".pdf");
 		at = at.subList(3, at.size());
-		// 28 cells of 15.75 pt on the first line; without the mend 〕 printed half a cell after the last 甲, over it, and 。 past the margin
+		// 28 cells of 15.75 pt on the first line; without the fix 〕 printed half a cell after the last 甲, over it, and 。 past the margin
 		float cell = at.get(1).getXDirAdj() - at.get(0).getXDirAdj();
 		for (int i = 1; i < at.size(); i++)
 			if (at.get(i).getYDirAdj() == at.get(i - 1).getYDirAdj())
@@ -1289,7 +1289,7 @@ class WpToEdfConverterTest {
 			printed(uot);
 			List<TextPosition> at = glyphs(uot + ".pdf");
 			at = at.subList(3, at.size());
-			// one cell of 15.75 pt at 12 pt, two at 18 pt; without the mend 〕， stepped 12 pt (18 pt) apart, centred in 2 (3) cells
+			// one cell of 15.75 pt at 12 pt, two at 18 pt; without the fix 〕， stepped 12 pt (18 pt) apart, centred in 2 (3) cells
 			float cell = at.get(1).getXDirAdj() - at.get(0).getXDirAdj();
 			for (int i = 1; i < at.size(); i++)
 				assertEquals(cell, at.get(i).getXDirAdj() - at.get(i - 1).getXDirAdj(), 1, size + " pt after " + at.get(i - 1).getCharacter());
@@ -1307,7 +1307,7 @@ class WpToEdfConverterTest {
 		String uot = saved(doc, dir.resolve("cell.uot"));
 		printed(uot);
 		List<TextPosition> at = glyphs(uot + ".pdf");
-		// a cell as between the characters of 第二段; without the mend 17.38 pt for 15.75, the part of a cell before the first grid line spread over the marks
+		// a cell as between the characters of 第二段; without the fix 17.38 pt for 15.75, the part of a cell before the first grid line spread over the marks
 		float cell = at.get(4).getXDirAdj() - at.get(3).getXDirAdj();
 		for (int i = 7; i < at.size(); i++)
 			assertEquals(cell, at.get(i).getXDirAdj() - at.get(i - 1).getXDirAdj(), 1, "after " + at.get(i - 1).getCharacter());
@@ -1337,7 +1337,7 @@ class WpToEdfConverterTest {
 		printed(uot);
 		List<TextPosition> at = glyphs(uot + ".pdf");
 		float own = at.get(1).getXDirAdj() - at.get(0).getXDirAdj(), grid = at.get(4).getXDirAdj() - at.get(3).getXDirAdj();
-		// 15.76 pt, the grid's cell, without the mend
+		// 15.76 pt, the grid's cell, without the fix
 		assertTrue(own < grid - 1, own + " against the grid's " + grid);
 	}
 
@@ -1353,7 +1353,7 @@ class WpToEdfConverterTest {
 		String uot = saved(doc, dir.resolve("squeezed.uot"));
 		printed(uot);
 		List<TextPosition> at = glyphs(uot + ".pdf");
-		// 第一段 as wide as its laid-out run; without the mend its characters stood twice as far apart at their full width (42.5 pt for 21)
+		// 第一段 as wide as its laid-out run; without the fix its characters stood twice as far apart at their full width (42.5 pt for 21)
 		assertEquals(run.getWidth() / Units.pointScale, at.get(2).getXDirAdj() + at.get(2).getWidthDirAdj() - at.get(0).getXDirAdj(), 1);
 	}
 
@@ -1367,7 +1367,7 @@ class WpToEdfConverterTest {
 		printed(uot);
 		List<TextPosition> at = glyphs(uot + ".pdf");
 		TextPosition last = at.get(at.size() - 1);
-		// 161 pt right of the middle without the mend
+		// 161 pt right of the middle without the fix
 		assertEquals(595.35f / 2, (at.get(0).getXDirAdj() + last.getXDirAdj() + last.getWidthDirAdj()) / 2, 2);
 	}
 
@@ -1384,7 +1384,7 @@ class WpToEdfConverterTest {
 		String uot = saved(doc, dir.resolve("broken.uot"));
 		printed(uot);
 		List<TextPosition> at = glyphs(uot + ".pdf");
-		// without the mend the first line printed 3.75 pt left of the middle, half the width of its line break
+		// without the fix the first line printed 3.75 pt left of the middle, half the width of its line break
 		for (int[] line : new int[][] { { 0, 5 }, { 6, 8 } })
 			assertEquals(595.35f / 2, (at.get(line[0]).getXDirAdj() + at.get(line[1]).getXDirAdj() + at.get(line[1]).getWidthDirAdj()) / 2, 1.5, at.get(line[0]).getCharacter());
 	}
@@ -1403,7 +1403,7 @@ class WpToEdfConverterTest {
 			printToPdf(uot);
 			List<TextPosition> at = glyphs(uot + ".pdf");
 			for (int last : new int[] { 29, 59 })
-				// without the mend the free space was spread over the characters still to come as well, and the first line ended 6.6 pt short
+				// without the fix the free space was spread over the characters still to come as well, and the first line ended 6.6 pt short
 				assertEquals(505.35f, at.get(last).getXDirAdj() + at.get(last).getWidthDirAdj(), 1.5, alignment + ": line ending in " + at.get(last).getCharacter());
 			assertEquals(at.get(0).getYDirAdj(), at.get(29).getYDirAdj(), 0.1);
 			if (alignment == 4)
@@ -1423,7 +1423,7 @@ class WpToEdfConverterTest {
 		FrameItem frame = new FrameItem(null, doc);
 		frame.setSelection(0, doc.getLayoutId());
 		List<ralleza.office.view.wordprocessing.LineView> lines = views(frame, ralleza.office.view.wordprocessing.LineView.class, new ArrayList<>());
-		// without the mend the free space was divided by no gaps: the lines' and their runs' widths were NaN
+		// without the fix the free space was divided by no gaps: the lines' and their runs' widths were NaN
 		for (int i = 0; i < 2; i++)
 			assertEquals(300, lines.get(i).getChildAt(0).getWidth() / Units.pointScale, 20, "line " + i);
 	}
@@ -1440,7 +1440,7 @@ class WpToEdfConverterTest {
 		printToPdf(uot);
 		List<TextPosition> at = glyphs(uot + ".pdf");
 		TextPosition second = at.stream().filter(c -> c.getYDirAdj() > at.get(0).getYDirAdj() + 1).findFirst().get();
-		// without the mend the first line started at the margin too: nothing set the paragraph view's first-line indent
+		// without the fix the first line started at the margin too: nothing set the paragraph view's first-line indent
 		assertEquals(90 + 36, at.get(0).getXDirAdj(), 1, "first line");
 		assertEquals(90, second.getXDirAdj(), 1, "second line");
 	}
@@ -1458,7 +1458,7 @@ class WpToEdfConverterTest {
 		String uot = saved(doc, dir.resolve("right.uot"));
 		printed(uot);
 		List<TextPosition> at = glyphs(uot + ".pdf");
-		// without the mend the first line ended 7.5 pt short of the margin, the width of its line break
+		// without the fix the first line ended 7.5 pt short of the margin, the width of its line break
 		for (int last : new int[] { 5, 8 })
 			assertEquals(505.35f, at.get(last).getXDirAdj() + at.get(last).getWidthDirAdj(), 1.5, at.get(last).getCharacter());
 	}
@@ -1481,7 +1481,7 @@ class WpToEdfConverterTest {
 		printToPdf(uot);
 		List<TextPosition> at = glyphs(uot + ".pdf");
 		assertEquals(45, at.size());
-		// without the mend the line after the tab ran past the 505.35 pt margin (酉 ended at 520.25 pt)
+		// without the fix the line after the tab ran past the 505.35 pt margin (酉 ended at 520.25 pt)
 		for (TextPosition c : at)
 			assertTrue(c.getXDirAdj() + c.getWidthDirAdj() <= 505.35f + 1.5f, c.getCharacter() + " ends at " + (c.getXDirAdj() + c.getWidthDirAdj()));
 	}
@@ -1494,7 +1494,7 @@ class WpToEdfConverterTest {
 	void namesAtCentreStopsOnTheGridEndInsideTheRightMargin(@TempDir Path dir) throws Exception {
 		List<TextPosition> at = namesAtCentreStops(dir, "总日好在山工政来原", "通中或面当自", "小基她水新业府流四间");
 		assertEquals(25, at.size());
-		// without the mend 间 ended at 526.03 pt against the 521.65 pt margin, each character after a stop 0.5 px wider than the room it took
+		// without the fix 间 ended at 526.03 pt against the 521.65 pt margin, each character after a stop 0.5 px wider than the room it took
 		for (TextPosition c : at)
 			assertTrue(c.getXDirAdj() + c.getWidthDirAdj() <= 521.65f + 1.5f, c.getCharacter() + " ends at " + (c.getXDirAdj() + c.getWidthDirAdj()));
 	}
@@ -1503,7 +1503,7 @@ class WpToEdfConverterTest {
 	@Test
 	void latinWordInANameAtACentreStopOnTheGridKeepsItsWidth(@TempDir Path dir) throws Exception {
 		List<TextPosition> at = namesAtCentreStops(dir, "路的很品位解质月心重", "上理自理开做农任", "及面品COVID-19前");
-		// without the mend the word was laid out 47.8 pt wide, cut at the margin's grid line: 9 ended at 534.05 pt and 前 printed over it at 490.88
+		// without the fix the word was laid out 47.8 pt wide, cut at the margin's grid line: 9 ended at 534.05 pt and 前 printed over it at 490.88
 		for (int i = 1; i < at.size(); i++) {
 			assertTrue(at.get(i).getXDirAdj() + at.get(i).getWidthDirAdj() <= 521.65f + 1.5f, at.get(i).getCharacter() + " ends at " + (at.get(i).getXDirAdj() + at.get(i).getWidthDirAdj()));
 			assertTrue(at.get(i).getXDirAdj() > at.get(i - 1).getXDirAdj(), at.get(i).getCharacter() + " before " + at.get(i - 1).getCharacter());
@@ -1556,7 +1556,7 @@ class WpToEdfConverterTest {
 		printToPdf(uot);
 		List<TextPosition> at = glyphs(uot + ".pdf");
 		assertEquals(47, at.size());
-		// without the mend the text after the second tab pulled 甲乙 back to the line's start (its middle at 103.75 pt)
+		// without the fix the text after the second tab pulled 甲乙 back to the line's start (its middle at 103.75 pt)
 		assertEquals(90 + 100, (at.get(3).getXDirAdj() + at.get(4).getXDirAdj() + at.get(4).getWidthDirAdj()) / 2, 1.5);
 		for (TextPosition c : at)
 			assertTrue(c.getXDirAdj() + c.getWidthDirAdj() <= 505.35f + 1.5f, c.getCharacter() + " ends at " + (c.getXDirAdj() + c.getWidthDirAdj()));
@@ -1577,11 +1577,11 @@ class WpToEdfConverterTest {
 		printToPdf(uot);
 		List<TextPosition> at = glyphs(uot + ".pdf");
 		assertEquals(7, at.size());
-		// without the mend the second L printed on a line of its own and the line before it was spread
+		// without the fix the second L printed on a line of its own and the line before it was spread
 		for (TextPosition c : at)
 			assertEquals(at.get(0).getYDirAdj(), c.getYDirAdj(), 0.1, c.getCharacter() + " on the line of a");
 		// each glyph prints 0.75 pt in from its run's edge: the 18 pt run RR ends at its stop, 90 + 150 pt (its first R at
-		// 225.0 on the spread line, without the mend), and the 6.75 pt run of the second L at 503.25 pt of the 505.35 pt column
+		// 225.0 on the spread line, without the fix), and the 6.75 pt run of the second L at 503.25 pt of the 505.35 pt column
 		assertEquals(240 - 18 + 0.75f, at.get(1).getXDirAdj(), 0.5);
 		assertEquals(503.25f - 6.75f + 0.75f, at.get(6).getXDirAdj(), 0.5);
 	}
@@ -1592,7 +1592,7 @@ class WpToEdfConverterTest {
 		TextDocument doc = new TextDocument("od");
 		doc.insertText(0, "第一段\n第二段");
 		doc.getSection(0).getSectionProps().setGridHeight(40.5f);
-		// without the mend the .uot reader stopped at the grid's 行数 "40.5" and the PDF held no text
+		// without the fix the .uot reader stopped at the grid's 行数 "40.5" and the PDF held no text
 		printed(saved(doc, dir.resolve("pitch.uot")));
 	}
 
@@ -1652,7 +1652,7 @@ class WpToEdfConverterTest {
 		printToPdf(uot);
 		List<TextPosition> at = glyphs(uot + ".pdf");
 		assertEquals("1.Q", at.get(0).getCharacter() + at.get(1).getCharacter() + at.get(2).getCharacter());
-		// without the mend the number stood alone on the first line, 28 pt above "Q", which began the next line at the margin
+		// without the fix the number stood alone on the first line, 28 pt above "Q", which began the next line at the margin
 		assertEquals(at.get(2).getY(), at.get(0).getY(), 0.01);
 		assertTrue(at.get(2).getX() > at.get(1).getX(), at.get(2).getX() + " " + at.get(1).getX());
 	}
@@ -1670,7 +1670,7 @@ class WpToEdfConverterTest {
 		StringBuilder text = new StringBuilder();
 		for (TextPosition c : at)
 			text.append(c.getCharacter());
-		// without the mend "OneTwo": the number box of a bulleted level was empty
+		// without the fix "OneTwo": the number box of a bulleted level was empty
 		assertEquals("●One●Two", text.toString());
 		for (int n : new int[] { 0, 4 }) {
 			assertTrue(at.get(n).getX() < at.get(n + 1).getX(), text.toString());
@@ -1694,7 +1694,7 @@ class WpToEdfConverterTest {
 			StringBuilder text = new StringBuilder();
 			for (TextPosition c : glyphs(uot + ".pdf"))
 				text.append(c.getCharacter());
-			// without the mend "第1条A第1条1B第1条11C第2条D第2条1E" and "●A●1.B●1.1C●D●1.E"
+			// without the fix "第1条A第1条1B第1条11C第2条D第2条1E" and "●A●1.B●1.1C●D●1.E"
 			assertEquals(list[2], text.toString());
 		}
 	}
@@ -1712,7 +1712,7 @@ class WpToEdfConverterTest {
 		printToPdf(uot);
 		List<TextPosition> at = glyphs(uot + ".pdf");
 		assertEquals("1.O", at.get(0).getCharacter() + at.get(1).getCharacter() + at.get(2).getCharacter());
-		// "1." is 25.5 pt (34 px) wide; without the mend it was measured against the stop's 30 in points, found too wide, and "One"
+		// "1." is 25.5 pt (34 px) wide; without the fix it was measured against the stop's 30 in points, found too wide, and "One"
 		// printed after the number and a default gap, 48.75 pt from the number's start
 		assertEquals(30, at.get(2).getX() - at.get(0).getX(), 1.5, at.get(0).getX() + " " + at.get(2).getX());
 	}
@@ -1726,7 +1726,7 @@ class WpToEdfConverterTest {
 		Path uof = Path.of(uofWith(dir.resolve("letters.uof"), body.toString()));
 		Files.writeString(uof, Files.readString(uof).replace("<字:编号格式>decimal</字:编号格式><字:编号格式表示>%1.", "<字:编号格式>lower-letter</字:编号格式><字:编号格式表示>%1)"));
 		String uot = saved(WPDocumentMaker.load(uof.toString()), dir.resolve("letters.uot"));
-		// without the mend appendUOF threw StringIndexOutOfBoundsException at the 27th item
+		// without the fix appendUOF threw StringIndexOutOfBoundsException at the 27th item
 		printToPdf(uot);
 		try (PDDocument pdf = PDDocument.load(new File(uot + ".pdf"))) {
 			String text = new PDFTextStripper().getText(pdf).replaceAll("\\s", "");
@@ -1775,7 +1775,7 @@ class WpToEdfConverterTest {
 			for (float[] row : rowPlaces(dir, doc))
 				places.add((int) row[0] + (row[1] < 300 ? "L" : "R"));
 		}
-		// without the mend the rows handed on print at the first column's x: 1L 1L 1L 2R 2R 2R
+		// without the fix the rows handed on print at the first column's x: 1L 1L 1L 2R 2R 2R
 		assertEquals(List.of("1L", "1R", "1R", "2L", "2L", "2L"), places);
 	}
 
@@ -1822,7 +1822,7 @@ class WpToEdfConverterTest {
 		}
 		List<TextPosition> dots = at.stream().filter(c -> c.getCharacter().equals(".")).toList();
 		assertTrue(dots.size() > 20, "" + dots.size());
-		// without the mend every entry's dots printed from the page's left edge at 12.5 pt from its top, past its right edge;
+		// without the fix every entry's dots printed from the page's left edge at 12.5 pt from its top, past its right edge;
 		// without 22 pt for the dots they printed at 12 pt, 9.5 pt above their entry's baseline
 		for (TextPosition dot : dots) {
 			assertEquals(22, dot.getFontSizeInPt(), 0.01);
@@ -1843,7 +1843,7 @@ class WpToEdfConverterTest {
 			String path = saved(doc, dir.resolve(name));
 			assertEquals(1, ((PresetGeometry) WPDocumentMaker.load(path).getShapes().get(0)).getShapeProperties().getLineType(), name);
 			printed(path);
-			// without the mend the blue outline printed round the rectangle, as only a white one of type none was left out
+			// without the fix the blue outline printed round the rectangle, as only a white one of type none was left out
 			assertTrue(paths(path + ".pdf").stream().noneMatch(p -> p[4] == 0x0000FF), name);
 		}
 	}
@@ -1862,7 +1862,7 @@ class WpToEdfConverterTest {
 		printed(uot);
 		List<float[]> paths = paths(uot + ".pdf");
 		float[] line = paths.stream().filter(p -> p[4] == 0xFF0000 && p[5] == 0 && p[2] - p[0] > 90).findFirst().get();
-		// the head, 7.5 pt long, stroked red at the line's start; without the mend it was only filled, and two open strokes fill nothing
+		// the head, 7.5 pt long, stroked red at the line's start; without the fix it was only filled, and two open strokes fill nothing
 		assertTrue(paths.stream().anyMatch(p -> p[4] == 0xFF0000 && p[5] == 0 && Math.abs(p[0] - line[0]) < 1 && Math.abs(p[1] - line[1]) < 1
 				&& p[2] - p[0] < 10 && p[3] - p[1] < 10), paths.stream().map(java.util.Arrays::toString).toList().toString());
 	}
@@ -1887,7 +1887,7 @@ class WpToEdfConverterTest {
 			StringBuilder text = new StringBuilder();
 			for (TextPosition c : glyphs(path + ".pdf"))
 				text.append(c.getCharacter());
-			// without the mend "1.Aa)Bb)C2.D": each level counted from 1
+			// without the fix "1.Aa)Bb)C2.D": each level counted from 1
 			assertEquals("5.Ac)Bd)C6.D", text.toString(), name);
 		}
 	}
@@ -1906,7 +1906,7 @@ class WpToEdfConverterTest {
 		collectText(model.getChild(0), texts);
 		TextObject body = find(texts, "Body"), label = find(texts, "涉密标识");
 		ralleza.office.dom.model.Page page = (ralleza.office.dom.model.Page) model.getChild(0);
-		// without the mend at 0, 0: the place was kept where no writer reads it
+		// without the fix at 0, 0: the place was kept where no writer reads it
 		assertEquals(body.getX() / 2, label.getX() + label.getWidth() / 2, 1);
 		assertEquals(page.getHeight() / 2, label.getY() + label.getHeight() / 2, 1);
 	}
@@ -1941,7 +1941,7 @@ class WpToEdfConverterTest {
 			numbers.add(glyphs(uot + ".pdf").stream().filter(c -> c.getCharacter().equals("1")).map(TextPosition::getX).toList());
 		}
 		assertEquals(2, numbers.get(0).size());
-		// without the mend the cell's table of contents threw a NullPointerException: the right stop's width was measured from no paragraph
+		// without the fix the cell's table of contents threw a NullPointerException: the right stop's width was measured from no paragraph
 		assertEquals(numbers.get(0), numbers.get(1));
 	}
 
@@ -1961,7 +1961,7 @@ class WpToEdfConverterTest {
 		TextPosition a = at.stream().filter(c -> c.getCharacter().equals("A")).findFirst().get();
 		TextPosition b = at.stream().filter(c -> c.getCharacter().equals("B")).findFirst().get();
 		assertTrue(a.getX() > 250, "" + a.getX());
-		// without the mend the stop was looked for from the page's column, about 216 pt, past it, and "B" printed after a default tab, 29.25 pt right of "A"
+		// without the fix the stop was looked for from the page's column, about 216 pt, past it, and "B" printed after a default tab, 29.25 pt right of "A"
 		assertEquals(a.getX() + 100, b.getX(), 1);
 	}
 
@@ -1972,7 +1972,7 @@ class WpToEdfConverterTest {
 		doc.insertText(0, "两栏的节，文字从左栏排到右栏。".repeat(80));
 		doc.getSection(0).getSectionProps().setColumnCount(2);
 		String uot = saved(doc, dir.resolve("columns.uot"));
-		// without the mend appendUOF threw ArrayIndexOutOfBoundsException: the default column spacings were empty
+		// without the fix appendUOF threw ArrayIndexOutOfBoundsException: the default column spacings were empty
 		printToPdf(uot);
 		List<TextPosition> at = glyphs(uot + ".pdf");
 		assertEquals(90.75, at.get(0).getX(), 1);
@@ -1996,7 +1996,7 @@ class WpToEdfConverterTest {
 		StringBuilder text = new StringBuilder();
 		for (TextPosition c : glyphs(uot + ".pdf"))
 			text.append(c.getCharacter());
-		// without the mend "1.A2.B7.C2.D": the item after the restart counted from its level's start
+		// without the fix "1.A2.B7.C2.D": the item after the restart counted from its level's start
 		assertEquals("1.A2.B7.C8.D", text.toString());
 	}
 
@@ -2016,7 +2016,7 @@ class WpToEdfConverterTest {
 		try (FileSystem zip = FileSystems.newFileSystem(ofd)) {
 			String page = Files.readString(zip.getPath("Doc_0/Pages/Page_0/Content.xml"));
 			assertTrue(page.contains("只"), page);
-			// without the mend the last line's free space was divided by no gaps: Boundary="31.75 31.353125 NaN 0.381"
+			// without the fix the last line's free space was divided by no gaps: Boundary="31.75 31.353125 NaN 0.381"
 			assertFalse(page.contains("NaN"), page);
 		}
 	}
@@ -2043,7 +2043,7 @@ class WpToEdfConverterTest {
 			for (String token : path.group(2).trim().split("\\s+"))
 				if (token.matches("[\\d.]+"))
 					right = Math.max(right, Float.parseFloat(token));
-			// without the mend the data were in the document's 1/200 inch: "L 277.78 0" in a 35.28 mm box
+			// without the fix the data were in the document's 1/200 inch: "L 277.78 0" in a 35.28 mm box
 			assertEquals(100 * 25.4f / 72, width, 0.5f);
 			assertTrue(right <= width + 1, path.group(2) + " in " + width);
 		}
@@ -2069,7 +2069,7 @@ class WpToEdfConverterTest {
 			List<String> ids = new ArrayList<>();
 			while (path.find())
 				ids.add(path.group(1));
-			// without the mend both took the shape's name, the .uof's identifier: [OBJ00001, OBJ00001]
+			// without the fix both took the shape's name, the .uof's identifier: [OBJ00001, OBJ00001]
 			assertEquals(2, ids.size(), page);
 			assertEquals(2, ids.stream().distinct().count(), ids.toString());
 		}
@@ -2107,7 +2107,7 @@ class WpToEdfConverterTest {
 				baselines.put(text.group(4), Float.parseFloat(text.group(1)) + y);
 			}
 		}
-		// in mm; without the mend the superscript sat on the baseline and the subscript 11.25 pt (3.97 mm) below it
+		// in mm; without the fix the superscript sat on the baseline and the subscript 11.25 pt (3.97 mm) below it
 		float base = baselines.get("AAAA"), quarter = 20 * 25.4f / 72 / 4;
 		assertTrue(baselines.get("上标") < base - quarter, baselines.toString());
 		assertTrue(baselines.get("下标") > base && baselines.get("下标") < base + quarter, baselines.toString());
