@@ -10,7 +10,7 @@ public class ImageEraseAction extends ViewStatusAction {
 	private static final long serialVersionUID = 1L;
 
 	@Override
-	public void doAction(ActionEvent arg0) {
+	public void doAction(ActionEvent e) {
 		// Tool mode 24 goes with the eraser cursor, and both are set on the document controller.
 		this.getDocController().setToolMode(24);
 

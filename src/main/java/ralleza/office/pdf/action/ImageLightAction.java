@@ -12,7 +12,7 @@ public class ImageLightAction extends ViewStatusAction {
 	private static final long serialVersionUID = 1L;
 
 	@Override
-	public void doAction(ActionEvent arg0) {
+	public void doAction(ActionEvent e) {
 		// The button click and programmatic calls share the same path.
 		appAction();
 	}

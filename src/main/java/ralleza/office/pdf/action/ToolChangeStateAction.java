@@ -18,9 +18,9 @@ public class ToolChangeStateAction extends ViewStatusAction {
 	private static final long serialVersionUID = 1L;
 
 	@Override
-	public void doAction(ActionEvent arg0) {
+	public void doAction(ActionEvent e) {
 		// The button's action command acts as "type" only for the duration of this call.
-		this.addParameter("type", arg0.getActionCommand());
+		this.addParameter("type", e.getActionCommand());
 		this.appAction();
 		this.removeParameter("type");
 
