@@ -292,7 +292,7 @@ class CmapSubtable
 				}else{
 					//存储 Glyph Index---unicode 键值对
 					cmap.putMapping((char) code,index);
-					System.out.println("    charCode["+Long.toHexString((int)code)+"]----> Index "+index+"   ");
+					System.out.println("    charCode["+Long.toHexString(code)+"]----> Index "+index+"   ");
 				}
 			}
 		}

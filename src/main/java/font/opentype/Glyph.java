@@ -228,7 +228,7 @@ public class Glyph implements Comparable {
 	}
 
 	public void setNumberOfContours(short numberOfContours) {
-		this.numberOfContours = (short) numberOfContours;
+		this.numberOfContours = numberOfContours;
 	}
 
 	private void encodeCoordinates(List contours, List flags, List xCoordinates, List yCoordinates) {
@@ -285,7 +285,7 @@ public class Glyph implements Comparable {
 					break;
 				case PathIterator.SEG_QUADTO:
 
-					int[] startP = (int[]) startPoint;
+					int[] startP = startPoint;
 					int[] controlPoint = (int[]) pathPoints.get(point++);
 
 					sx = controlPoint[0] - startP[0];
@@ -324,7 +324,7 @@ public class Glyph implements Comparable {
 					} else
 						flags.add(flag);
 
-					startP = (int[]) controlPoint;
+					startP = controlPoint;
 					destPoint = (int[]) pathPoints.get(point++);
 
 					flag = 0;

@@ -101,7 +101,7 @@ public class TTFTable_cmap extends TTFTable {
 	 * @return index
 	 */
 	public int getIndexByChar(char c) {
-		Integer v = (Integer) glyphIndexMap.get(Character.valueOf((char) c));
+		Integer v = (Integer) glyphIndexMap.get(Character.valueOf(c));
 		if (v == null) {
 			return 0;
 		}
