@@ -246,7 +246,7 @@ public class EDFDocumentWrapper extends AbstractDocumentWrapper {
                   float w = page.getStyle().getPageWidth();
                   float h = page.getStyle().getPageHeight();
 
-                  BaseShape shape = (BaseShape)cache.get(w+","+h);
+                  BaseShape shape = cache.get(w+","+h);
                   if (shape == null) {
                       shape = Page.createTextRun(page, text, font, size, spread, color,
                                                        transparent, rect, w, h);
@@ -267,7 +267,7 @@ public class EDFDocumentWrapper extends AbstractDocumentWrapper {
              Page page = (Page)this.getEDFDocument().getChild(i);
              float w = page.getStyle().getPageWidth();
              float h = page.getStyle().getPageHeight();
-             BaseShape shape = (BaseShape)cache.get(w+","+h);
+             BaseShape shape = cache.get(w+","+h);
                 if (shape == null ) {
                      shape = Page.addImageFromPath(page, imageFile, imageRect,
                                   rotate, transparent, repeatInfo, w, h);

@@ -499,12 +499,12 @@ public class WPDocumentMaker extends DocumentMakerBase {
         PresetGeometry actshape =new PresetGeometry();
     	ShapeBase shape = document.createShape(actshape);
     	
-    	((PresetGeometry)actshape).setImage(eImg);
-    	((PresetGeometry)actshape).setDocument(document);
-    	((PresetGeometry)actshape).getLineStyle().setWidth(w);
-    	((PresetGeometry)actshape).getLineStyle().setHeight(h2);
-    	((PresetGeometry)actshape).setPresetType(11);
-    	((PresetGeometry)actshape).setPresetName("Rectangle");
+    	actshape.setImage(eImg);
+    	actshape.setDocument(document);
+    	actshape.getLineStyle().setWidth(w);
+    	actshape.getLineStyle().setHeight(h2);
+    	actshape.setPresetType(11);
+    	actshape.setPresetName("Rectangle");
     	
     	 // 创建frame元素
     	 FrameElement frameElement = new FrameElement();
