@@ -196,8 +196,8 @@ public class PdfPageLayout extends PdfContainer {
 
 			JScrollBar horizontial = sp.getHorizontalScrollBar();
 			if (horizontial != null) {
-				horizontial.setBlockIncrement((int) (vr.width / 2));
-				horizontial.setUnitIncrement((int) (vr.width / 20));
+				horizontial.setBlockIncrement(vr.width / 2);
+				horizontial.setUnitIncrement(vr.width / 20);
 			}
 		}
 
@@ -220,7 +220,7 @@ public class PdfPageLayout extends PdfContainer {
 		int x = (int) (rateX - vr.width / 2);
 
 		getViewer().scrollRectToVisible(
-				new Rectangle((int) x, (int) y, vr.width, vr.height));
+				new Rectangle(x, y, vr.width, vr.height));
 
 	}
 
@@ -384,9 +384,9 @@ public class PdfPageLayout extends PdfContainer {
 				- pageSizeModel.marginLeft - pageSizeModel.marginTop - (pagesPerRow - 1)
 				* pageSizeModel.gapY);
 
-		double pageW = ((double) (vw - pageSizeModel.marginRight
+		double pageW = (vw - pageSizeModel.marginRight
 				- pageSizeModel.marginBottom - (widths.length - 1)
-				* pageSizeModel.gapX));
+				* pageSizeModel.gapX);
 
 		if (pageH > 1 && pageW > 1) {
 			float zoom1 = (float) (pageW / width);

@@ -33,7 +33,7 @@ public class CutRegionTool extends SelectionTool{
 		
 		// With the +5 padding, a 5x5 drag gives 10x10=100 and is rejected. A 6x5 drag (11x10=110)
 		// is the smallest that passes.
-		int area = (int)(this.getSelectionRect().width * this.getSelectionRect().height);
+		int area = this.getSelectionRect().width * this.getSelectionRect().height;
 		if (area > 100) {
 			OfficeAction act = this.getViewer().getDocController().getAction("piccut");
 			// Unlike the OCR tools, this action is run through appAction, with the rect stored

@@ -66,7 +66,7 @@ public class HandTool extends BaseTool
             {
                 Hyperlink hlink = (Hyperlink) selected.get(i);
 
-                ShapeRef mark = (ShapeRef) hlink.getShapeRef();
+                ShapeRef mark = hlink.getShapeRef();
                 if (hlink.getType() == 0 && mark != null) 
                 {
                 	OfficeAction action = getView().getDocController().getAction(ViewGotoMarkAction.class.getName());
@@ -89,7 +89,7 @@ public class HandTool extends BaseTool
             {
                 Hyperlink hlink = (Hyperlink) links.get(i);
 
-                ShapeRef mark = (ShapeRef) hlink.getShapeRef();
+                ShapeRef mark = hlink.getShapeRef();
                 if (mark != null) 
                 {
                 	OfficeAction gotoMark = getView().getDocController().getAction(PdfCommands.GOTO_MARK);

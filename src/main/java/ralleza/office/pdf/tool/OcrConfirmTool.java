@@ -33,7 +33,7 @@ public class OcrConfirmTool extends SelectionTool{
 		
 		// The rect includes the +5 padding, so a 5x5 drag gives 100 and fails. The smallest
 		// passing drag is 6x5 (110).
-		int area = (int)(this.getSelectionRect().width * this.getSelectionRect().height);
+		int area = this.getSelectionRect().width * this.getSelectionRect().height;
 		if (area > 100) {
 			OfficeAction act = this.getViewer().getDocController().getAction("selectedimageocr_confirm");
 			// The key "shap" is removed after the call so stale regions never reach the next call.

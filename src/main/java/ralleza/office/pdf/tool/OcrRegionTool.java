@@ -33,7 +33,7 @@ public class OcrRegionTool extends SelectionTool{
   	
   	// The selection rect carries the +5 padding, so the minimum accepted drag of 5x5 becomes
   	// 10x10=100, which does not pass. At least a 6x5 drag (11x10=110) is needed.
-  	int area = (int)(this.getSelectionRect().width * this.getSelectionRect().height);
+  	int area = this.getSelectionRect().width * this.getSelectionRect().height;
 	if (area > 100) {
 		OfficeAction act = this.getViewer().getDocController().getAction("picerase");
   		// The parameter is removed right after the call so it does not leak into later invocations

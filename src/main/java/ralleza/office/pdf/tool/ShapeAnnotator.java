@@ -42,7 +42,7 @@ public abstract class ShapeAnnotator extends AnnotationTool {
 		List<PDPage> pages = getDocument().getDocumentCatalog().getAllPages();
 		// indexOf gives -1 when aPage is not in the catalog, so the container lookup decides what
 		// happens then; only a null result is handled here.
-		PdfPage pdfPage = (PdfPage) getModel().getPageView(pages.indexOf(aPage));
+		PdfPage pdfPage = getModel().getPageView(pages.indexOf(aPage));
 		if (pdfPage == null) {
 			return;
 		}
