@@ -219,7 +219,7 @@ public class ImageUtils {
         double matrix[][] = grayImage.getSampleModel().getNumBands() == 1
                 ? new double[][]{{1.0, 0.0}} : new double[][]{{0.2, 0.3, 0.4, 0.5}};
         pb.add(matrix);
-        RenderedOp grayRop = (RenderedOp) JAI.create("bandcombine", pb, null);
+        RenderedOp grayRop = JAI.create("bandcombine", pb, null);
 
         ParameterBlock pb3 = new ParameterBlock();
         pb3.addSource(grayRop);
