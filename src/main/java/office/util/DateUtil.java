@@ -387,23 +387,23 @@ public final class DateUtil{
 		}
 		String tempmonth=month.substring(0, 1);
 		String thismonth=month.substring(1);
-		String str1="";
+		String strDay="";
 		if("〇".equals(tempmonth)){
-			str1=thismonth;
+			strDay=thismonth;
 		}else if(("一".equals(tempmonth)) && "〇".equals(thismonth)){
-			str1="十";
+			strDay="十";
 		}else if("一".equals(tempmonth) && (!"〇".equals(thismonth))){
-			str1="十"+thismonth;
+			strDay="十"+thismonth;
 		}else if("二".equals(tempmonth) && "〇".equals(thismonth)){
-			str1=tempmonth+"十";
+			strDay=tempmonth+"十";
 		}else if("二".equals(tempmonth)){
-			str1=tempmonth+"十"+thismonth;
+			strDay=tempmonth+"十"+thismonth;
 		}else if("三".equals(tempmonth) && "〇".equals(thismonth)){
-			str1=tempmonth+"十";
+			strDay=tempmonth+"十";
 		}else if("三".equals(tempmonth)){
-			str1=tempmonth+"十"+thismonth;
+			strDay=tempmonth+"十"+thismonth;
 		}
-		return result.substring(0, cn)+"年"+strYear+"月"+str1+"日";
+		return result.substring(0, cn)+"年"+strYear+"月"+strDay+"日";
 	}
 
 	/**
