@@ -117,11 +117,11 @@ public class InnerRefreshAction extends PDAction {
 		if (tmp instanceof JTextField) {
 			JTextField page = (JTextField) tmp;
 
-			String s1 = page.getText();
-			String s2 = "第" + pagenum + "/" + allnum + "页";
+			String shownText = page.getText();
+			String newText = "第" + pagenum + "/" + allnum + "页";
 			// Text is set only when it differs, which avoids redundant updates on each refresh.
-			if (s1.equalsIgnoreCase(s2) == false) {
-				page.setText(s2);
+			if (shownText.equalsIgnoreCase(newText) == false) {
+				page.setText(newText);
 			}
 		}
 
@@ -130,21 +130,21 @@ public class InnerRefreshAction extends PDAction {
 		if (tmp instanceof JTextField) {
 			JTextField zoom = (JTextField) tmp;
 
-			String s1 = zoom.getText();
+			String shownText = zoom.getText();
 			// Zoom 1.5 is shown as the formatted value of 150 followed by "%".
-			String s2 = StringTool.getStrValue(this.getDocController().getZoom() * 100) + "%";
-			if (s1.equalsIgnoreCase(s2) == false) {
-				zoom.setText(s2);
+			String newText = StringTool.getStrValue(this.getDocController().getZoom() * 100) + "%";
+			if (shownText.equalsIgnoreCase(newText) == false) {
+				zoom.setText(newText);
 			}
 
 		}
 
 		if ((tmp = this.getPdfUi().getCommandComponent("zoom combo")) instanceof JComboBox) {
 			JComboBox zoom = (JComboBox) tmp;
-			String s1 = (String) zoom.getSelectedItem();
-			String s2 = StringTool.getStrValue(this.getDocController().getZoom() * 100) + "%";
-			if (s1.equalsIgnoreCase(s2) == false) {
-				zoom.setSelectedItem(s2);
+			String shownText = (String) zoom.getSelectedItem();
+			String newText = StringTool.getStrValue(this.getDocController().getZoom() * 100) + "%";
+			if (shownText.equalsIgnoreCase(newText) == false) {
+				zoom.setSelectedItem(newText);
 			}
 		}
 

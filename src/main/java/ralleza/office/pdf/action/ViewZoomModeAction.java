@@ -29,18 +29,18 @@ public class ViewZoomModeAction extends ViewStatusAction  {
 
   @Override
   public void appAction() {
-    String s = (String) getParameter("type");
+    String type = (String) getParameter("type");
     // Any command other than fitwidth or original falls back to "FitH"; "fitwidth" maps to "FitV".
-    String s1 = "FitH";
-    if ("fitwidth".equalsIgnoreCase(s)) {
-      s1 = "FitV";
-    } else if ("original".equalsIgnoreCase(s)) {
-      s1 = "ORIGN";
+    String zoomMode = "FitH";
+    if ("fitwidth".equalsIgnoreCase(type)) {
+      zoomMode = "FitV";
+    } else if ("original".equalsIgnoreCase(type)) {
+      zoomMode = "ORIGN";
     }
     // The zoom mode is applied only when the view mode is 0; the hand tool is selected in every
     // case.
     if (getPdfUi().getViewMode() == 0) {
-      getDocController().setZoomMode(s1);
+      getDocController().setZoomMode(zoomMode);
     }
     ((JToggleButton) getPdfUi().getToolButton("toolstate handtool"))
         .setSelected(true);
