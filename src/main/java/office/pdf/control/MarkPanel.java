@@ -54,8 +54,7 @@ public  class MarkPanel extends JPanel{
 		getScrollPane().setViewportView(markTree);
 	}
 	private JToolBar createToolBar(){
-		JToolBar  toolBar = this.controller.getToolBar("marknavigator");
-		return toolBar;
+		return this.controller.getToolBar("marknavigator");
 	}
 	
 	/**

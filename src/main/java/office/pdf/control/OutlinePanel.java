@@ -41,8 +41,7 @@ public class OutlinePanel extends JPanel{
 	}
 	
 	private JToolBar createToolBar(){
-		JToolBar  toolBar = this.controller.getToolBar("outlinenavigator");
-		return toolBar;
+		return this.controller.getToolBar("outlinenavigator");
 	}
 	
 	/**

@@ -50,8 +50,7 @@ public class PageNavigatorPanel extends JPanel{
 		}
 	}
 	private JToolBar createToolBar(){
-		JToolBar  toolBar = this.controller.getToolBar("pagenavigator");
-		return toolBar;
+		return this.controller.getToolBar("pagenavigator");
 	}
 	
 	private JScrollPane getScrollPane() {

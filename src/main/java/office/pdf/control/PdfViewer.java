@@ -806,23 +806,19 @@ public class PdfViewer extends ComponentRegistry implements KeyBindings {
     }
     public JComponent getNavigator2()
     {
-        JComponent comp=getComponent("~navigator2");
-        return comp;
+        return getComponent("~navigator2");
     }
     public JComponent getNavigator3()
     {
-        JComponent comp=getComponent("~navigator3");
-        return comp;
+        return getComponent("~navigator3");
     }
     public JComponent getNavigator4()
     {
-        JComponent comp=getComponent("~navigator4");
-        return comp;
+        return getComponent("~navigator4");
     }
     public JComponent getNavigator5()
     {
-        JComponent comp=getComponent("~navigator5");
-        return comp;
+        return getComponent("~navigator5");
     }
     @Override
     public String getVersion() {
