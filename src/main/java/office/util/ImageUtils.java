@@ -228,8 +228,7 @@ public class ImageUtils {
         // Define the third ParameterBlock using the PlanarImage output
         // by the "bandcombine" operation as the source and specifying
         // the threshold value for use in the "binarize" operation.
-        RenderedOp temp3 = JAI.create("binarize", pb3);
-        return temp3;
+        return JAI.create("binarize", pb3);
 
     }
 

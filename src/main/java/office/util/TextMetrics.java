@@ -854,8 +854,7 @@ public class TextMetrics
 		Graphics2D scratchG = getScratchImage().createGraphics();
 		TextLayout layout = new TextLayout(text, fontInfo.getFont(), scratchG.getFontRenderContext());
 		scratchG.setFont(fontInfo.getFont());
-		Shape shape = layout.getOutline(AffineTransform.getTranslateInstance(0.0D, 0.0D));
-		return shape;
+		return layout.getOutline(AffineTransform.getTranslateInstance(0.0D, 0.0D));
 	}
 
 	/**
@@ -866,8 +865,7 @@ public class TextMetrics
 		Graphics2D scratchG = getScratchImage().createGraphics();
 		TextLayout layout = new TextLayout(text, fontInfo.getFont(), scratchG.getFontRenderContext());
 		scratchG.setFont(fontInfo.getFont());
-		Shape shape = layout.getOutline(AffineTransform.getTranslateInstance(0.0D, baseline));
-		return shape;
+		return layout.getOutline(AffineTransform.getTranslateInstance(0.0D, baseline));
 	}
 
 	/**
@@ -880,8 +878,7 @@ public class TextMetrics
 		{
 			styleOrGlyph
 		});
-		Shape shape = v.getOutline(0.0F, 0.0F);
-		return shape;
+		return v.getOutline(0.0F, 0.0F);
 	}
 
 	/**
