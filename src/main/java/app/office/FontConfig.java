@@ -118,13 +118,13 @@ public class FontConfig extends AbstractResource {
 	 */
 	public String getFamily() {
 		switch (getFamilyCode()) {
-		case 0:
+		case FAMILY_ROMAN:
 			return "roman";
-		case 3:
+		case FAMILY_SCRIPT:
 			return "script";
-		case 4:
+		case FAMILY_DECORATIVE:
 			return "decorative";
-		case 5:
+		case FAMILY_SWISS:
 			return "swiss";
 		}
 
@@ -142,19 +142,19 @@ public class FontConfig extends AbstractResource {
 	{
 		this.customFamilyName = null;
 		if ("roman".equalsIgnoreCase(family)) {
-			setFamilyCode(0);
+			setFamilyCode(FAMILY_ROMAN);
 		}
 		else if ("script".equalsIgnoreCase(family)) {
-			setFamilyCode(3);
+			setFamilyCode(FAMILY_SCRIPT);
 		}
 		else if ("decorative".equalsIgnoreCase(family)) {
-			setFamilyCode(4);
+			setFamilyCode(FAMILY_DECORATIVE);
 		}
 		else if ("swiss".equalsIgnoreCase(family)) {
-			setFamilyCode(5);
+			setFamilyCode(FAMILY_SWISS);
 		}
 		else {
-			setFamilyCode(2);
+			setFamilyCode(FAMILY_AUTO);
 			this.customFamilyName = family;
 		}
 	}
