@@ -366,23 +366,23 @@ public class PDViewerUI extends ComponentUI implements KeyListener, MouseListene
 			}
 		}
 		if (highlightRect != null) {
-			Color c1 = g2d2.getColor();
+			Color oldColor = g2d2.getColor();
 
 			g2d2.setColor(Color.RED);
 
 			g2d2.draw(highlightRect);
 
-			g2d2.setColor(c1);
+			g2d2.setColor(oldColor);
 		}
 
 		if (marqueeRect != null) {
-			Color c1 = g2d2.getColor();
+			Color oldColor = g2d2.getColor();
 
 			g2d2.setColor(Color.RED);
 
 			g2d2.draw(marqueeRect);
 
-			g2d2.setColor(c1);
+			g2d2.setColor(oldColor);
 		}
 
 		if (overlayImage != null && selectionShape != null) {
