@@ -410,7 +410,7 @@ public class ActionElement extends BaseOfdHandler {
 			}
 			
 			if (action.getAttach() != null) {
-				String value = ((Attachment) action.getAttach()).getId();
+				String value = action.getAttach().getId();
 				writeStringAttr(out, formatName(attachIdAttr, 1), value);
 			}
 			

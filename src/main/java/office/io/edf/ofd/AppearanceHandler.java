@@ -264,10 +264,10 @@ public class AppearanceHandler extends BaseOfdHandler{
             source = child;
         } else {
             //第一个object决定了格式外观的初始位置和宽高
-            float left = ((BaseShape)child).getWidth2();
-            float top = ((BaseShape)child).getHeight2();
-            float right = ((BaseShape)child).getWidth2() + ((BaseShape)child).getTop();
-            float bottom = ((BaseShape)child).getHeight2() + ((BaseShape)child).getLeft();
+            float left = child.getWidth2();
+            float top = child.getHeight2();
+            float right = child.getWidth2() + child.getTop();
+            float bottom = child.getHeight2() + child.getLeft();
             // Example: children at (10,20) sized 30x40 and at (5,50) sized 10x10 give left=5,
             // top=20, right=40, bottom=60, so the group is 35 by 40.
             for (int i = 1; i < count; i++){

@@ -63,7 +63,7 @@ public class AxialShadingHandler extends BaseOfdHandler {
 	 */
 	public FillStyle getShading() {
 		if (shading instanceof GradientFill){
-			GradientFill grad = (GradientFill) shading;
+			GradientFill grad = shading;
 			if (grad.getMode()!=0){
 				int cnt = grad.getStops().size();
 				SpreadsheetColor begin = (SpreadsheetColor) grad.getStops().get(0), end = (SpreadsheetColor) grad.getStops().get(cnt-1);

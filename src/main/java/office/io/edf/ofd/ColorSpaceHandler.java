@@ -172,7 +172,7 @@ public class ColorSpaceHandler extends BaseOfdHandler {
 				case 0:// GRAY
 					// A grey level is kept in the red field, which is also what the writer emits
 					// for GRAY.
-					color.red = (int) Math.max(0, Math.min((int) Math.pow(2, colorSpace.getBitDepth()), Integer.valueOf(nums[idx++])));
+					color.red = Math.max(0, Math.min((int) Math.pow(2, colorSpace.getBitDepth()), Integer.valueOf(nums[idx++])));
 					break;
 				}
 			}

@@ -372,7 +372,7 @@ public class DocumentBodyHandler extends AbstractPart
 				writeStartTag(writer, indent+1);
 				// Body text is written by a WpContainerHandler over the stored DocElement, with a
 				// plain start tag whatever the writing flag says.
-				WpContainerHandler handler = new WpContainerHandler(document, (DocElement)zhengwens.get(i));
+				WpContainerHandler handler = new WpContainerHandler(document, zhengwens.get(i));
 				handler.setParent(this);
 				handler.writeContent(writer, indent+1);
 				writeEndTag(writer, indent+1);
@@ -384,7 +384,7 @@ public class DocumentBodyHandler extends AbstractPart
 			for(int i=0; i<fujianbiaotis.size(); i++){
 				// Each attachment is rebuilt from its title element; its text is taken from the
 				// "fujian" list at the same index, so titles and texts are paired by parse order.
-				DocElement docElement = (DocElement)fujianbiaotis.get(i);
+				DocElement docElement = fujianbiaotis.get(i);
 				writeText(writer, indent+1, qualifyName(attachmentTag));
 				writeStartTag(writer, indent+1);
 				writeText(writer, indent+2, qualifyName(titleNameTag));
@@ -404,7 +404,7 @@ public class DocumentBodyHandler extends AbstractPart
 					writeStartTag(writer, indent+2);
 					// Index i pairs the i-th attachment title with the i-th attachment text. This
 					// needs both lists to be in the same order.
-					WpContainerHandler handler2 = new WpContainerHandler(document, (DocElement)fujians.get(i));
+					WpContainerHandler handler2 = new WpContainerHandler(document, fujians.get(i));
 					handler2.setParent(this);
 					handler2.writeContent(writer, indent+2);
 					writeEndTag(writer, indent+2);

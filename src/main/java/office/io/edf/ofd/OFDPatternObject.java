@@ -297,7 +297,7 @@ public class OFDPatternObject extends BaseOfdHandler {
 		if(patternData.getWidth()>0){
 			// A step is written only when it differs from the cell size by more than 0.0001. A
 			// step equal to the size is implied, so the attribute is omitted.
-			float offset = (float)Math.abs(patternData.getWidth()-patternData.getOffsetX());
+			float offset = Math.abs(patternData.getWidth()-patternData.getOffsetX());
 			if(offset>0.0001){
 				this.writeDoubleAttr(out, this.formatName(
 						XSTEP_ATTR,1), patternData.getWidth()
@@ -306,7 +306,7 @@ public class OFDPatternObject extends BaseOfdHandler {
 		}
 		
 		if(patternData.getHeight()>0){
-			float offset = (float)Math.abs(patternData.getHeight()-patternData.getOffsetY());
+			float offset = Math.abs(patternData.getHeight()-patternData.getOffsetY());
 			if(offset>0.0001){
 				this.writeDoubleAttr(out, this.formatName(
 						YSTEP_ATTR,1), patternData.getHeight()

@@ -104,7 +104,7 @@ public class ResourcesHandler extends BaseOfdHandler{
 			 List<ColorSpace2> colors = container.getMarks();
 			 // A list whose only entry is named "-1" produces no ColorSpaces element at all, so an
 			 // empty wrapper element is never written.
-			 if(colors != null && colors.size() > 0 && (colors.size() != 1 || !"-1".equalsIgnoreCase(((ColorSpace2)colors.get(0)).getName())))
+			 if(colors != null && colors.size() > 0 && (colors.size() != 1 || !"-1".equalsIgnoreCase(colors.get(0).getName())))
 			 {
 				 writeText(sw, indent+1, prefixWithCurrent(colorSpacesTag));
 				 closeStartTag(sw, indent+1);

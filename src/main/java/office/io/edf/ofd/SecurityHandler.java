@@ -100,14 +100,14 @@ public class SecurityHandler extends BaseOfdHandler{
 		    // order in the list.
 		    for(int i = 0;i < list.size();i++)
 		    {
-		    	SealInfoBase seal = (SealInfoBase)list.get(i);
+		    	SealInfoBase seal = list.get(i);
 		    	if(seal instanceof SealImageInfo)continue;
 		    	SignatureHandler sign = new SignatureHandler(seal, this.container);
 				sign.writeIndent(sw, indent+1);
 		    }
 		    for(int i = 0;i < list.size();i++)
 		    {
-		    	SealInfoBase seal = (SealInfoBase)list.get(i);
+		    	SealInfoBase seal = list.get(i);
 		    	if(seal instanceof SealImageInfo == false)continue;
 		    	SealHandler group = new SealHandler((SealImageInfo)seal, this.container);
 		    	group.writeIndent(sw, indent+1);
@@ -121,7 +121,7 @@ public class SecurityHandler extends BaseOfdHandler{
 		{
 			for(int i = 0; i < list.size(); i ++)
 			{
-				SealInfoBase seal = (SealInfoBase)list.get(i);
+				SealInfoBase seal = list.get(i);
 				if(seal instanceof SealImageInfo)
 				{
 					String imagePath = ((SealImageInfo)seal).getImagePath();

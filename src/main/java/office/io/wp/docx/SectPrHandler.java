@@ -362,8 +362,8 @@ public class SectPrHandler extends AbstractPart implements XmlTagNames {
 
 			// The pitch comes from the usable height and the stored line count. Example: 556 / (30
 			// + 1) = 17.94 points, written as 359 twips as docGrid is read.
-			float linePitch = (float) ((model.getPaperHeight() - model.getTopMargin()
-					- model.getBottomMargin()) / (model.getGridHeight() + 1));
+			float linePitch = (model.getPaperHeight() - model.getTopMargin()
+					- model.getBottomMargin()) / (model.getGridHeight() + 1);
 
 			writeAttribute(writer, LINE_PITCH, Units.toTwips(linePitch));
 			endTag(writer, level + 1);
