@@ -58,7 +58,7 @@ public abstract class NodeBuilder extends ContextNode {
 	 * @return
 	 */
 	public TextDocument getMetaNode() {
-		return (TextDocument) this.metaNode;
+		return this.metaNode;
 	}
 
 	@Override

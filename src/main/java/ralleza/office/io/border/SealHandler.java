@@ -68,7 +68,7 @@ public class SealHandler extends AbstractPart implements XmlTagNames {
 				if (container instanceof Anchor) {
 					Anchor _anchor = (Anchor) container;
 					if(_anchor.getAnchoredObject() instanceof GroupFrameElement){
-						anchor = (GroupFrameElement)_anchor.getAnchoredObject();
+						anchor = _anchor.getAnchoredObject();
 						anchor.setGroup(seal);
 						seal.setDrawer(anchor);
 					}		

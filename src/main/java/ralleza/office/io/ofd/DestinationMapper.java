@@ -110,7 +110,7 @@ public class DestinationMapper extends BaseConverter {
                 // A zoom of -1 marks a zoom that is not given, and a zoom of 0 means the same in a
                 // PDF, so the target keeps its default scale.
                 if(xyzDest.getZoom() > 0)
-                    dest.setScale((float)xyzDest.getZoom());
+                    dest.setScale(xyzDest.getZoom());
 
             }
         }
@@ -223,7 +223,7 @@ public class DestinationMapper extends BaseConverter {
                 PDPageXYZDestination xyzDest = (PDPageXYZDestination)destination;
                 dest.setLeft(xyzDest.getLeft());
                 dest.setTop(xyzDest.getTop());
-                dest.setScale((float)xyzDest.getZoom());
+                dest.setScale(xyzDest.getZoom());
             }
 
             result.setDestination(dest);

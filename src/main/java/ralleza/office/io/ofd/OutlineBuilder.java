@@ -65,7 +65,7 @@ public class OutlineBuilder extends BaseConverter {
             treeNode2.setName4(item.getTitle());
             if(item instanceof PDOutlineItem)
             {
-                PDOutlineItem outlineItem = (PDOutlineItem)item;
+                PDOutlineItem outlineItem = item;
                 PDAction action = outlineItem.getAction();
                 if(action!=null)
                 {

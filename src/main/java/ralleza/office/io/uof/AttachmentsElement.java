@@ -65,7 +65,7 @@ public class AttachmentsElement extends XmlNodeHandler implements UofNameConstan
 
 		for (int i = 0; i < list.size(); i++)
 		{
-			AttachmentElement attrItem = new AttachmentElement((Attachment) list.get(i),
+			AttachmentElement attrItem = new AttachmentElement(list.get(i),
 					document);
 
 			attrItem.writeIndent(out, indent + 1);

@@ -239,7 +239,7 @@ public class FillIo extends XmlNodeHandler implements UofSchemaNames {
 			value = atts.getValue("图:种子Y位置");
 			if (value != null) {
 				int y = Integer.valueOf(value).intValue();
-				gc.setStretch((int) y);
+				gc.setStretch(y);
 			}
 
 			// The start and end coordinates are read but not stored on the gradient.

@@ -97,7 +97,7 @@ public class GraphicElementHandler extends ObjectElementHandler implements Eleme
 			String refText = attributes.getValue(GRAPHIC_REF_ATTR);
 			// The graphic reference is resolved after the base attributes and cast to
 			// CompositeShape; a nested graphic element can later replace it in finishElement.
-			graphic.setPathData((CompositeShape) container.findElement(refText));
+			graphic.setPathData(container.findElement(refText));
 		}
 		else if ("图:图形".equals(qName)) {
 			GraphicHandler graphicHandler = new GraphicHandler(null,container);

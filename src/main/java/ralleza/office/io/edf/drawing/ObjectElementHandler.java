@@ -244,7 +244,7 @@ public abstract class ObjectElementHandler extends XmlNodeHandler implements Ele
 			String refText = attributes.getValue(ANNOTATION_REF_ATTR);
 			// The annotation is used without a null check, so a comment element whose reference is
 			// not found fails on the first start or length attribute.
-			DocumentProperties annotation = (DocumentProperties) container.findAnnotation(refText);
+			DocumentProperties annotation = container.findAnnotation(refText);
 			String startText = attributes.getValue(START_POS_ATTR);
 			if (startText != null) {
 				annotation.setZoom(Integer.valueOf(startText));

@@ -69,7 +69,7 @@ public class ActionElement extends EdfBaseParser {
 			element.appendChild(subElement);
 			GeneralPath path = null;
 			for (int i = 0, count = list.size(); i < count; i++) {
-				path = (GeneralPath) list.get(i);
+				path = list.get(i);
 				AreaElement ae = new AreaElement(path);
 				ae.setBasePath(this.getBase());
 				ae.setDocument(this.getDocument());

@@ -104,7 +104,7 @@ public class GotoElement extends EdfBaseParser {
         Element action = actionElement.writeElement(document);
         Element goTo = document.createElement(GOTO_TAG);
         Element dest = document.createElement(DEST_TAG);
-        ShapeRef shapeRef = (ShapeRef) hyperlink.getShapeRef();
+        ShapeRef shapeRef = hyperlink.getShapeRef();
         dest.setAttribute(TYPE_ATTR, AttributeConverter.formatDestFitType(shapeRef.getPrecision()));
         // A ref without an index (-1) writes no PageNum, which parseXml reads back as -1; the first
         // page, index 0, is written.

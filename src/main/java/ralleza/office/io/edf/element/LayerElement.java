@@ -114,7 +114,7 @@ public class LayerElement extends EdfBaseParser {
 			ShapeStyle drawParam = ShapeStyle.fromSource(this.layer.getStyle());
 			// Reuses a matching registered style if there is one; only a newly added style
 			// receives a generated name.
-			ShapeStyle match = (ShapeStyle) paramSet.findMatchingBookmark(drawParam);
+			ShapeStyle match = paramSet.findMatchingBookmark(drawParam);
 			if (match == null) {
 				paramSet.addBookmark(drawParam);
 				drawParam.setName(getDocument().generateId(drawParam.getClass()));

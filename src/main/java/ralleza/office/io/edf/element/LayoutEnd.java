@@ -444,7 +444,7 @@ public class LayoutEnd extends EdfBaseParser
 			
 			for(int i=0;i<shapes.size();i++)
 			{
-				PropertySet props = ((BaseShape) shapes.get(i)).getProperties();
+				PropertySet props = shapes.get(i).getProperties();
 				props.setTransform(af);
 				// text objects are repositioned from the decomposed transform
 				if(shapes.get(i) instanceof TextObject)
@@ -456,15 +456,15 @@ public class LayoutEnd extends EdfBaseParser
 					if(array2[2]>0)
 					{		
 					
-							((BaseShape) shapes.get(i)).setX(array2[3] - ((BaseShape) shapes.get(i)).getWidth()/2);
-							((BaseShape) shapes.get(i)).setY(array2[4] - ((BaseShape) shapes.get(i)).getHeight()/2);
+							shapes.get(i).setX(array2[3] - shapes.get(i).getWidth()/2);
+							shapes.get(i).setY(array2[4] - shapes.get(i).getHeight()/2);
 			
 					}
 					else
 					{
 						
-						((BaseShape) shapes.get(i)).setX(array2[3] + ((BaseShape) shapes.get(i)).getX());
-						((BaseShape) shapes.get(i)).setY(array2[4]);
+						shapes.get(i).setX(array2[3] + shapes.get(i).getX());
+						shapes.get(i).setY(array2[4]);
 						
 					}
 				}

@@ -573,7 +573,7 @@ public class ResourcesSerializer extends EdfBaseParser
 		if(units!=null) {
 			Element compositeElement = docBuilder.createElement(compositeGraphicUnitsTag);
 			for(int i = 0; i < units.size(); i++) {
-				GroupShape u = (GroupShape)units.get(i);
+				GroupShape u = units.get(i);
 				CompositeGraphicUnitHandler comUnitH = new CompositeGraphicUnitHandler(u,resources);
 				comUnitH.setBasePath(getBase());
 				comUnitH.setDocument(getDocument());

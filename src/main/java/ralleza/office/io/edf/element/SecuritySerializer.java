@@ -80,7 +80,7 @@ public class SecuritySerializer extends EdfBaseParser {
 		{
 			for(int i=0;i<sealList.size();i++)
 			{
-				SealInfoBase sealInfo=(SealInfoBase)sealList.get(i);	
+				SealInfoBase sealInfo=sealList.get(i);	
 				SignatureElement sealAO = new SignatureElement(sealInfo);
 				sealAO.setBasePath(getBase());
 				sealAO.setDocument(getDocument());

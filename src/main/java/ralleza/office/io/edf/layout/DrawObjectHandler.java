@@ -216,12 +216,12 @@ public class DrawObjectHandler extends AbstractPart {
             // An unknown link reference leaves the shape's link unchanged.
             Hyperlink hyperlink = document.findLink(linkRef);
             if (hyperlink != null) {
-                drawObject.addParagraph((Hyperlink)hyperlink);
+                drawObject.addParagraph(hyperlink);
             }
         } else if (TAG_COMMENT.equals(qName)) {
             String commentRef = attrs.getValue(ATTR_COMMENT_REF);
             // Start and length are applied to the referenced comment object, not to the shape.
-            DocumentProperties p = ((DocumentProperties) document.findComment(commentRef));
+            DocumentProperties p = document.findComment(commentRef);
 
             String start = attrs.getValue(ATTR_COMMENT_START);
             if (start != null)

@@ -127,7 +127,7 @@ public abstract class ControlConverter {
 		}
 
 		if (textFormat.hasAttribute(807403544)) {
-			getParent().getProperties().setTextAlignment((byte) textFormat.getTextVAlign());
+			getParent().getProperties().setTextAlignment(textFormat.getTextVAlign());
 		}
 	}
 

@@ -47,8 +47,8 @@ public class TextInputHtmlWriter extends HtmlElementWriter implements HtmlWriter
 
         StringBuffer sb = new StringBuffer();
         // Size is scaled by pixelScale and rounded, e.g. width 37.5 with scale 2 gives 75px.
-        int width = (int) Math.round(element.getWidth() * pixelScale);
-        int height = (int) Math.round(element.getHeight() * pixelScale);
+        int width = Math.round(element.getWidth() * pixelScale);
+        int height = Math.round(element.getHeight() * pixelScale);
 
         sb.append("width:" + width + "px;");
         sb.append("height:" + height + "px;");

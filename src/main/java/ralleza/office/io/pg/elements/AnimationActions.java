@@ -46,16 +46,16 @@ public class AnimationActions extends XmlNodeHandler
 		}else if(entranceTag.equals(qName)){
 			// Kind byte 3 marks an entrance effect; writeIndent matches on the same value, so the
 			// two must change together.
-			currentEffect = (PathShape)ShapeGeometry.create((byte)3);
+			currentEffect = ShapeGeometry.create((byte)3);
 			animationList.addChild(currentEffect);
 		}else if(exitTag.equals(qName)){
-			currentEffect = (PathShape)ShapeGeometry.create((byte)4);
+			currentEffect = ShapeGeometry.create((byte)4);
 			animationList.addChild(currentEffect);
 		}else if(emphasisTag.equals(qName)){
-			currentEffect = (PathShape)ShapeGeometry.create((byte)5);
+			currentEffect = ShapeGeometry.create((byte)5);
 			animationList.addChild(currentEffect);
 		}else if(motionPathTag.equals(qName)){
-			currentEffect = (PathShape)ShapeGeometry.create((byte)6);
+			currentEffect = ShapeGeometry.create((byte)6);
 			// A motion path without the path attribute is still added, with whatever path the new
 			// shape starts with.
 			if(atts.getValue(motionPathAttrName)!=null){

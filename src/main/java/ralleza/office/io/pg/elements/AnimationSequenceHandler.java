@@ -154,7 +154,7 @@ public class AnimationSequenceHandler extends XmlNodeHandler implements
 		} else if (AFTER_PLAY_TAG.equals(qName)) {
 			// Color, hide-after-play, hide-after-click and dim are stored in target, linked,
 			// enabled and selected.
-			afterPlayEffect = (LinkedElement) ShapeGeometry.createLinked();
+			afterPlayEffect = ShapeGeometry.createLinked();
 			String effectValue = attr.getValue(COLOR_TAG);
 			if (effectValue != null)
 				afterPlayEffect.setTarget(SpreadsheetColor
@@ -174,7 +174,7 @@ public class AnimationSequenceHandler extends XmlNodeHandler implements
 		} else if (ANIM_TEXT_TAG.equals(qName)) {
 			// Send mode, interval, shape, reverse order and combined text are stored in align,
 			// width, visible, locked and label.
-			LabeledElement animText = (LabeledElement) ShapeGeometry.createLabeled();
+			LabeledElement animText = ShapeGeometry.createLabeled();
 			String animTextValue = attr.getValue(SEND_TAG);
 			if (animTextValue != null)
 				animText.setAlign(PresentationValueCodec
@@ -194,7 +194,7 @@ public class AnimationSequenceHandler extends XmlNodeHandler implements
 
 			enhancement.addChild(animText);
 		} else if (SOUND_TAG.equals(qName)) {
-			NamedElement soundHandler = (NamedElement) ShapeGeometry.createNamed();
+			NamedElement soundHandler = ShapeGeometry.createNamed();
 
 			// The sound node is added before parsing so that its handler fills in the same
 			// instance.

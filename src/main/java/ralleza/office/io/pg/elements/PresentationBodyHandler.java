@@ -85,7 +85,7 @@ public class PresentationBodyHandler extends XmlNodeHandler implements
 		writeAttr(out,"uof:locID",SLIDE_SET_LOC_ID);
 		closeStartTag(out,level+1);
 		for(int i=0;i<presentation.getSlideCount();i++){
-			Section slide = (Section)presentation.getSlideByIndex(i);
+			Section slide = presentation.getSlideByIndex(i);
 			SlideElement slideElement = new SlideElement(slide,presentation);
 			slideElement.writeIndent(out,level+2);
 		}

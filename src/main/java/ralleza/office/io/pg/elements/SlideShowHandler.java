@@ -274,7 +274,7 @@ public class SlideShowHandler extends XmlNodeHandler implements AnimationAttribu
             writeText(writer, level, PEN_COLOR_TAG);
             writeStringAttr(writer, "uof:locID", PEN_COLOR_LOC_ID);
             // The colour is assumed non-null whenever its key is present.
-            writeAttr(writer, ((SpreadsheetColor) showSettings.getColor()).toHexString());
+            writeAttr(writer, showSettings.getColor().toHexString());
             writeEmpty(writer, level);
         }
 

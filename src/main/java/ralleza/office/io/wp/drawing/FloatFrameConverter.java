@@ -136,7 +136,7 @@ public class FloatFrameConverter extends ContextNode{
 			charProperties=anchor.getCharProperties();
 			bounds=AWTTools.getRectangle2D(block.getRectAfterInset());
 			if(cgeometry.getFillImage() instanceof EmbeddedImage){
-				document=(EmbeddedImage)cgeometry.getFillImage();
+				document=cgeometry.getFillImage();
 			}
 		}else if(block instanceof NumberingBox){
 			NumberingBox view=(NumberingBox)block;

@@ -82,7 +82,7 @@ public class EditInfoReader implements ElementSerializer {
                         // The user is added first, so the source built next always refers to a
                         // user already in the document.
                         user = new OfficeUser(editid, name, unit);
-                        ((TextDocument) target).addUser(user);
+                        target.addUser(user);
 
                         // source
 
@@ -104,7 +104,7 @@ public class EditInfoReader implements ElementSerializer {
 
                         }
 
-                        ((TextDocument) target).addSource(source);
+                        target.addSource(source);
                     }
                 }
             }

@@ -128,7 +128,7 @@ public class ParagraphStyleParser implements ElementSerializer {
 			} else if ("next".equalsIgnoreCase(parseElement.getNodeName())) {
 				// nextstylename
 				if(((ParagraphStyle) parsedElement).getName().equalsIgnoreCase(parseElement.getAttribute("val"))){
-					((ParagraphStyle) parsedElement).setNextStyle(((ElementNode) parsedElement));
+					((ParagraphStyle) parsedElement).setNextStyle(parsedElement);
 				}else{
 					// A next style naming this style itself links to this object, so no duplicate
 					// is created for a self-reference.
@@ -139,9 +139,9 @@ public class ParagraphStyleParser implements ElementSerializer {
 						otherElement = new ParagraphStyle();
 						otherElement.setName(parseElement.getAttribute("val"));
 						
-						((ParagraphStyle) parsedElement).setNextStyle(((ElementNode) otherElement));
+						((ParagraphStyle) parsedElement).setNextStyle(otherElement);
 					} else {
-						((ParagraphStyle) parsedElement).setNextStyle(((ElementNode) otherElement));
+						((ParagraphStyle) parsedElement).setNextStyle(otherElement);
 					}
 				}
 			} else if ("pPr".equalsIgnoreCase(parseElement.getNodeName())) {
@@ -248,7 +248,7 @@ public class ParagraphStyleParser implements ElementSerializer {
 		}
 		// The style is added even when it came from findStyle, so an existing style may be added
 		// again.
-		styleSheet.addElement(((ElementNode) parsedElement));
+		styleSheet.addElement(parsedElement);
 	}
 
 }

@@ -57,7 +57,7 @@ public class TableRowParser implements ElementSerializer {
 			
 				// Cells are taken by position from the row itself, so the row must already hold at
 				// least as many cells as there are tc elements.
-				cell = (TableCell) table.getChild3(index);
+				cell = table.getChild3(index);
 				
 				index++;
 				cell.setColumnSpan(0); 
