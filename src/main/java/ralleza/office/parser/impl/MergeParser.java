@@ -198,7 +198,7 @@ public class MergeParser extends HTMLParser {
         }
 
         // 遍历子节点
-        for (CNode n : (List<CNode>) node.getChildren()) {
+        for (CNode n : node.getChildren()) {
             offset = walkOutline(m, useds, n, offset, uriMap);
         }
 

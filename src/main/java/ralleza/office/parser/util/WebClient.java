@@ -113,7 +113,7 @@ public class WebClient {
 			if (resp == null)
 				return null;
 
-			String text = (String) resp.bodyAsText();
+			String text = resp.bodyAsText();
 			// The server returns tickets as one comma-separated string; an empty body gives one
 			// empty element.
 			return text == null ? null : text.split(",");
