@@ -300,8 +300,8 @@ public abstract class XmlNodeHandler extends DefaultHandler implements ObjectWri
 	}
 
 	@Override
-	public abstract void startElement(String paramString1, String paramString2, String paramString3,
-			Attributes paramAttributes);
+	public abstract void startElement(String uri, String localName, String qName,
+			Attributes attributes);
 
 	@Override
 	public void endElement(String uri, String localName, String qName)

@@ -32,16 +32,16 @@ public class StyleParser extends AbstractPart
   private UofDocument document = null;
   private TableRowNode style;
 
-  public StyleParser(TableRowNode paramStyle, UofDocument paramDocument)
+  public StyleParser(TableRowNode style, UofDocument document)
   {
-    this.style = paramStyle;
-    this.document = paramDocument;
+    this.style = style;
+    this.document = document;
   }
 
   @Override
-  public void startElement(String paramString1, String paramString2, String paramString3, Attributes paramAttributes)
+  public void startElement(String uri, String localName, String qName, Attributes attributes)
   {
-    if (getElementName().equalsIgnoreCase(paramString3))
+    if (getElementName().equalsIgnoreCase(qName))
     {
       if (isIndent()) {
         System.out.println(getClass().getSimpleName() + "开始解析");
@@ -51,32 +51,32 @@ public class StyleParser extends AbstractPart
       if (style == null) {
     	style = new TableRowNode(null, null); // 新建一个表行式样
       }
-      String str = paramAttributes.getValue(styleIdAttr);
+      String str = attributes.getValue(styleIdAttr);
       if (str != null) {
     	style.setId(str);
       }
-      str = paramAttributes.getValue(styleNameAttr);
+      str = attributes.getValue(styleNameAttr);
       if (str != null) {
     	style.setName2(str);
       }
-      str = paramAttributes.getValue(styleTypeAttr);
+      str = attributes.getValue(styleTypeAttr);
       if (str != null) {
     	style.setLevel(ValueMapper.parseLayoutMode(str));
       }
       // 别名
-      str = paramAttributes.getValue(aliasAttr);
+      str = attributes.getValue(aliasAttr);
       if (str != null) {
     	style.setAlias(str);
       }
       // 对应属性:基式样引用
-      str = paramAttributes.getValue(basedOnAttr);
+      str = attributes.getValue(basedOnAttr);
       // The base style is looked up by id at parse time, so it has to be registered before this
       // style for the lookup to find it.
       if (str != null) {
     	style.setParentStyle(document.findElementByNameOrId(str));
       }
       // 对应属性:后继式样引用
-      str = paramAttributes.getValue(nextStyleAttr);
+      str = attributes.getValue(nextStyleAttr);
       if (str != null)
       {
         // A style naming itself as next points to itself directly, because it is not yet in the
@@ -89,44 +89,44 @@ public class StyleParser extends AbstractPart
       }
       document.addElement(style);
     }
-    else if (charStyleTag.equalsIgnoreCase(paramString3)) {
+    else if (charStyleTag.equalsIgnoreCase(qName)) {
     	// Child handlers are given this parser's element name rather than the child tag, so they
     	// end together with the style element.
-    	ralleza.office.io.wp.content.TableProperties localStyleHandler = new ralleza.office.io.wp.content.TableProperties(style.getRowStyle(), document);
-    	localStyleHandler.setParent(this);
-    	localStyleHandler.setElementName(getElementName());
-    	getContext().addChild(localStyleHandler);
-    	localStyleHandler.startElement(paramString1, paramString2, paramString3, paramAttributes);
+    	ralleza.office.io.wp.content.TableProperties styleHandler = new ralleza.office.io.wp.content.TableProperties(style.getRowStyle(), document);
+    	styleHandler.setParent(this);
+    	styleHandler.setElementName(getElementName());
+    	getContext().addChild(styleHandler);
+    	styleHandler.startElement(uri, localName, qName, attributes);
     }
-    else if ("w:name".equalsIgnoreCase(paramString3)) {
-      String str = paramAttributes.getValue(valAttr);
+    else if ("w:name".equalsIgnoreCase(qName)) {
+      String str = attributes.getValue(valAttr);
       if (str != null) {
     	  style.setName2(str);
       }
     }
-    else if ("w:basedOn".equalsIgnoreCase(paramString3)) {
-      String str = paramAttributes.getValue(valAttr);
+    else if ("w:basedOn".equalsIgnoreCase(qName)) {
+      String str = attributes.getValue(valAttr);
       if (str != null) {
     	style.setParentStyle(document.findElementByNameOrId(str));
       }
     }
-    else if ("w:tblPr".equalsIgnoreCase(paramString3)) {
-    	TableProperties localTableProperties = new TableProperties(style.getRowStyle(), document);
-    	localTableProperties.setParent(this);
-    	localTableProperties.setElementName(getElementName());
-    	getContext().addChild(localTableProperties);
-    	localTableProperties.startElement(paramString1, paramString2, paramString3, paramAttributes);
+    else if ("w:tblPr".equalsIgnoreCase(qName)) {
+    	TableProperties tableProperties = new TableProperties(style.getRowStyle(), document);
+    	tableProperties.setParent(this);
+    	tableProperties.setElementName(getElementName());
+    	getContext().addChild(tableProperties);
+    	tableProperties.startElement(uri, localName, qName, attributes);
     }
   }
 
   @Override
-  public void finishElement(XmlNodeHandler paramXmlNodeHandler) {
+  public void finishElement(XmlNodeHandler child) {
 	    // The TableProperties pushed for w:tblPr ends with the style's end tag: it is popped, then
 	    // this parser, so the next w:style goes to a new handler.
-	    if (paramXmlNodeHandler instanceof TableProperties)
+	    if (child instanceof TableProperties)
 	    {
 	      if (isIndent()) {
-	        System.out.println(paramXmlNodeHandler.getClass().getSimpleName() + "结束解析'" + paramXmlNodeHandler.getElementName() + "'");
+	        System.out.println(child.getClass().getSimpleName() + "结束解析'" + child.getElementName() + "'");
 	      }
 	      getContext().endChild();
 	    }
@@ -134,32 +134,32 @@ public class StyleParser extends AbstractPart
 	  }
 
   @Override
-  public void writeIndent(Writer paramWriter, int paramInt) {
-    writeText(paramWriter, paramInt, charStyleTag);
-    writeStringAttr(paramWriter, styleIdAttr, style.getId());
+  public void writeIndent(Writer writer, int indent) {
+    writeText(writer, indent, charStyleTag);
+    writeStringAttr(writer, styleIdAttr, style.getId());
     if (style.hasAttribute(268435459)) {
-      writeStringAttr(paramWriter, styleNameAttr, style.getName2());
+      writeStringAttr(writer, styleNameAttr, style.getName2());
     }
     if (style.hasFlag((byte) 8)) {
-      writeStringAttr(paramWriter, styleTypeAttr, ValueMapper.formatLayoutMode(style.getLevel()));
+      writeStringAttr(writer, styleTypeAttr, ValueMapper.formatLayoutMode(style.getLevel()));
     }
     if (style.hasAttribute(268435460)) {
-      writeStringAttr(paramWriter, aliasAttr, style.getAlias());
+      writeStringAttr(writer, aliasAttr, style.getAlias());
     }
     // The base and next ids are read through the linked styles, so these flags require those links
     // to be set.
     if (style.hasAttribute(268435457)) {
-      writeStringAttr(paramWriter, basedOnAttr, style.getParentStyle().getId());
+      writeStringAttr(writer, basedOnAttr, style.getParentStyle().getId());
     }
     if (style.hasAttribute(268435458)) {
-      writeStringAttr(paramWriter, nextStyleAttr, style.getNextStyle().getId());
+      writeStringAttr(writer, nextStyleAttr, style.getNextStyle().getId());
     }
-    closeStartTag(paramWriter, paramInt);
-    ralleza.office.io.wp.content.TableProperties localStyleHandler = new ralleza.office.io.wp.content.TableProperties(style.getRowStyle(), document);
-    localStyleHandler.setParent(this);
+    closeStartTag(writer, indent);
+    ralleza.office.io.wp.content.TableProperties styleHandler = new ralleza.office.io.wp.content.TableProperties(style.getRowStyle(), document);
+    styleHandler.setParent(this);
     // The property handler writes the style's inner content between the open and close tags of the
     // style element.
-    localStyleHandler.writeEmptyHook(paramWriter, paramInt);
-    writeEmpty(paramWriter, paramInt);
+    styleHandler.writeEmptyHook(writer, indent);
+    writeEmpty(writer, indent);
   }
 }

@@ -49,34 +49,34 @@ public class TableCellProperties extends AbstractPart implements XmlTagNames
    * Receives the format object that parsed values are written into and that writeIndent reads
    * back; the instance holds no state of its own beyond the last shading.
    */
-  public TableCellProperties(ParagraphFormat paramCellProperties, UofDocument paramDocument)
+  public TableCellProperties(ParagraphFormat cellProperties, UofDocument document)
   {
-    this.cellProperties = paramCellProperties;
-    this.document = paramDocument;
+    this.cellProperties = cellProperties;
+    this.document = document;
   }
 
   @Override
-  public void endElement(String paramString1, String paramString2, String paramString3) {
-	    super.endElement(paramString1, paramString2, paramString3);
+  public void endElement(String uri, String localName, String qName) {
+	    super.endElement(uri, localName, qName);
 	  }
 
 	  @Override
-	  public void startElement(String paramString1, String paramString2, String paramString3, Attributes paramAttributes)
+	  public void startElement(String uri, String localName, String qName, Attributes attributes)
 	  {
 	    // Recording is switched off on every start tag so that only the UOF flag elements below,
 	    // which carry their value as text, turn it back on.
 	    super.setRecording(false);
 	    String str = null;
-	    if (getElementName().equalsIgnoreCase(paramString3))
+	    if (getElementName().equalsIgnoreCase(qName))
 	    {
 	      if (isIndent()) {
 	        System.out.println(getClass().getSimpleName() + "开始解析'" + getElementName() + "'");
 	      }
 	    }
-	    else if ("w:tcW".equalsIgnoreCase(paramString3))
+	    else if ("w:tcW".equalsIgnoreCase(qName))
 	    {
-	      str = paramAttributes.getValue("w:w");
-	      String type = paramAttributes.getValue("w:type");
+	      str = attributes.getValue("w:w");
+	      String type = attributes.getValue("w:type");
 	      // Only a "dxa" width is kept; "pct", "auto" or a missing type leave the width untouched,
 	      // and the value is converted through Units before storing.
 	      if ((str != null) && ("dxa".equals(type))) {
@@ -84,40 +84,40 @@ public class TableCellProperties extends AbstractPart implements XmlTagNames
 	        cellProperties.setWidthValue((float)Units.convert(Double.valueOf(str).doubleValue()));
 	      }
 	    }
-	    else if ("w:tcBorders".equalsIgnoreCase(paramString3))
+	    else if ("w:tcBorders".equalsIgnoreCase(qName))
 	    {
 	      // Borders get their own child handler; finishElement collects its Border2 once the child
 	      // ends.
-	      BordersPart localBordersPart = new BordersPart(null);
-	      localBordersPart.setParent(this);
-	      localBordersPart.setElementName(paramString3);
-	      getContext().addChild(localBordersPart);
-	      localBordersPart.startElement(paramString1, paramString2, paramString3, paramAttributes);
+	      BordersPart bordersPart = new BordersPart(null);
+	      bordersPart.setParent(this);
+	      bordersPart.setElementName(qName);
+	      getContext().addChild(bordersPart);
+	      bordersPart.startElement(uri, localName, qName, attributes);
 	    }
-	    else if ("w:shd".equalsIgnoreCase(paramString3))
+	    else if ("w:shd".equalsIgnoreCase(qName))
 	    {
 	      // A pattern fill is built first and kept in shading, so the pattern branch below can
 	      // fill it in; the solid branch replaces it.
-	      PatternFill localPatternFill = (PatternFill)FillStyle.ofPattern();
-	      this.shading = localPatternFill;
-	      str = paramAttributes.getValue("w:val");
+	      PatternFill patternFill = (PatternFill)FillStyle.ofPattern();
+	      this.shading = patternFill;
+	      str = attributes.getValue("w:val");
 	      // A missing val is treated like "clear": only the fill colour matters, and a missing
 	      // fill leaves shading null.
 	      if ((str == null) || (str.equals("clear")))
 	      {
-	        SolidFill localSolidFill = null;
-	        str = paramAttributes.getValue("w:fill");
+	        SolidFill solidFill = null;
+	        str = attributes.getValue("w:fill");
 	        if (str != null)
 	        {
 	          // "auto" is mapped to white rather than passed to hex parsing, which would not
 	          // accept it.
 	          if ("auto".equalsIgnoreCase(str)) {
-	            localSolidFill = new SolidFill(SpreadsheetColor.WHITE);
+	            solidFill = new SolidFill(SpreadsheetColor.WHITE);
 	          } else {
-	            localSolidFill = new SolidFill(SpreadsheetColor.fromHexString(str));
+	            solidFill = new SolidFill(SpreadsheetColor.fromHexString(str));
 	          }
 	        }
-	        this.shading = localSolidFill;
+	        this.shading = solidFill;
 	      }
 	      else
 	      {
@@ -128,18 +128,18 @@ public class TableCellProperties extends AbstractPart implements XmlTagNames
 	          this.shading = null;
 	          return;
 	        }
-	        localPatternFill.setPattern(PatternImage.forType(AttributeValueConverter.parsePatternIndex(str)));
-	        str = paramAttributes.getValue("w:color");
+	        patternFill.setPattern(PatternImage.forType(AttributeValueConverter.parsePatternIndex(str)));
+	        str = attributes.getValue("w:color");
 	        if (str != null) {
-	          localPatternFill.setForeground(SpreadsheetColor.fromHexString(str));
+	          patternFill.setForeground(SpreadsheetColor.fromHexString(str));
 	        }
-	        str = paramAttributes.getValue("w:fill");
+	        str = attributes.getValue("w:fill");
 	        if (str != null)
 	        {
 	          if ("auto".equalsIgnoreCase(str)) {
-	            localPatternFill.setBackground(SpreadsheetColor.WHITE);
+	            patternFill.setBackground(SpreadsheetColor.WHITE);
 	          } else {
-	            localPatternFill.setBackground(SpreadsheetColor.fromHexString(str));
+	            patternFill.setBackground(SpreadsheetColor.fromHexString(str));
 	          }
 	        }
 	      }
@@ -147,75 +147,75 @@ public class TableCellProperties extends AbstractPart implements XmlTagNames
 	      // getNumberFormat.
 	      cellProperties.setNumberFormat(shading);
 	    }
-	    else if ("w:vAlign".equalsIgnoreCase(paramString3))
+	    else if ("w:vAlign".equalsIgnoreCase(qName))
 	    {
-	      String str2 = paramAttributes.getValue("w:val");
-	      cellProperties.setVerticalAlignment(AttributeCodec.parseVerticalAlignCode(str2));
+	      String alignValue = attributes.getValue("w:val");
+	      cellProperties.setVerticalAlignment(AttributeCodec.parseVerticalAlignCode(alignValue));
 	    }
-	    else if (rowSpanTag.equalsIgnoreCase(paramString3))
+	    else if (rowSpanTag.equalsIgnoreCase(qName))
 	    {
 	      // The span and flag elements keep their value as element text, so only recording is
 	      // started here.
 	      setRecording(true); // 跨行
 	    }
-	    else if (columnSpanTag.equalsIgnoreCase(paramString3))
+	    else if (columnSpanTag.equalsIgnoreCase(qName))
 	    {
 	      setRecording(true); // 跨列
 	    }
-	    else if (wordWrapTag.equalsIgnoreCase(paramString3))
+	    else if (wordWrapTag.equalsIgnoreCase(qName))
 	    {
 	      setRecording(true); // 是否自动换行
 	    }
-	    else if (fitTextTag.equalsIgnoreCase(paramString3))
+	    else if (fitTextTag.equalsIgnoreCase(qName))
 	    {
 	      setRecording(true); // 是否适应文字
 	    }
-	    else if (textDirectionTag.equals(paramString3))
+	    else if (textDirectionTag.equals(qName))
 	    {
 	    }
-	    else if (diagonalHeaderTag.equalsIgnoreCase(paramString3))
+	    else if (diagonalHeaderTag.equalsIgnoreCase(qName))
 	    {
 	    }
-	    else if ("字:显示模式".equals(paramString3))
+	    else if ("字:显示模式".equals(qName))
 	    {
 	      super.setRecording(true);
 	    }
 	  }
 
 	  @Override
-	  public void finishElement(XmlNodeHandler paramXmlNodeHandler)
+	  public void finishElement(XmlNodeHandler child)
 	  {
 	    if (isIndent()) {
-	      System.out.println(paramXmlNodeHandler.getClass().getSimpleName() + "结束解析");
+	      System.out.println(child.getClass().getSimpleName() + "结束解析");
 	    }
 	    // The child is ended before its result is read; every finished child is popped, not only
 	    // borders.
 	    getContext().endChild();
-	    if ((paramXmlNodeHandler instanceof BordersPart))
+	    if ((child instanceof BordersPart))
 	    {
-	      BordersPart localBordersPart = (BordersPart)paramXmlNodeHandler;
-	      Border2 localBorder = localBordersPart.getBorder();
-	      this.cellProperties.setBorder(localBorder);
+	      BordersPart bordersPart = (BordersPart)child;
+	      Border2 border = bordersPart.getBorder();
+	      this.cellProperties.setBorder(border);
 	    }
 	  }
 
   @Override
-  public void writeIndent(Writer paramWriter, int paramInt)
+  public void writeIndent(Writer writer, int indent)
   {
-    writeText(paramWriter, paramInt, tcPrTag);
+    writeText(writer, indent, tcPrTag);
     // Each block is written only when the format marks that property as set; the numeric keys
     // identify the properties.
     if (this.cellProperties.hasProperty(Integer.valueOf(805371906)))
     {
-      writeText(paramWriter, paramInt + 1, tcWTag);
+      writeText(writer, indent + 1, tcWTag);
       // Relative width is the default branch, so a width never parsed as "dxa" is written as
       // relative.
       if (!cellProperties.getFillMode()) {
-        writeDoubleAttr(paramWriter, "相对值_41A3", this.cellProperties.getWidthValue());
+        writeDoubleAttr(writer, "相对值_41A3", this.cellProperties.getWidthValue());
       } else {
-        writeDoubleAttr(paramWriter, "绝对值_41A2", this.cellProperties.getWidthValue());
+        writeDoubleAttr(writer, "绝对值_41A2", this.cellProperties.getWidthValue());
       }
-      closeEmptyTag(paramWriter, paramInt + 1);
+      closeEmptyTag(writer, indent + 1);
     }
     if (this.cellProperties.hasProperty(Integer.valueOf(805371907))) {
     }
@@ -223,56 +223,56 @@ public class TableCellProperties extends AbstractPart implements XmlTagNames
     {
       // Closing the start tag here only when borders exist means the enclosing tag stays open for
       // the attribute-style children written before it.
-      closeStartTag(paramWriter, paramInt);
+      closeStartTag(writer, indent);
       Border2 border = this.cellProperties.getBorder();
-      BordersPart localBorderHandler = new BordersPart(border);
-      localBorderHandler.setElementName(tcBordersTag);
-      localBorderHandler.writeIndent(paramWriter, paramInt + 1);
+      BordersPart bordersPart = new BordersPart(border);
+      bordersPart.setElementName(tcBordersTag);
+      bordersPart.writeIndent(writer, indent + 1);
     }
     if (this.cellProperties.hasProperty(Integer.valueOf(805371912)))
     {
-      writeText(paramWriter, paramInt + 1, shadingTag);
-      closeStartTag(paramWriter, paramInt);
-      FillHandler localFillHandler = new FillHandler(this.cellProperties.getNumberFormat(), document);
-      localFillHandler.writeIndent(paramWriter, paramInt + 2);
-      writeEmpty(paramWriter, paramInt + 1);
+      writeText(writer, indent + 1, shadingTag);
+      closeStartTag(writer, indent);
+      FillHandler fillHandler = new FillHandler(this.cellProperties.getNumberFormat(), document);
+      fillHandler.writeIndent(writer, indent + 2);
+      writeEmpty(writer, indent + 1);
     }
     if (this.cellProperties.hasProperty(Integer.valueOf(805371913)))
     {
-      writeText(paramWriter, paramInt + 1, vAlignTag);
-      writeAttr(paramWriter, AttributeCodec.formatVerticalAlignCode(this.cellProperties.getVerticalAlignment()));
-      writeEmpty(paramWriter, paramInt + 1);
+      writeText(writer, indent + 1, vAlignTag);
+      writeAttr(writer, AttributeCodec.formatVerticalAlignCode(this.cellProperties.getVerticalAlignment()));
+      writeEmpty(writer, indent + 1);
     }
     if (this.cellProperties.hasProperty(Integer.valueOf(805371915)))
     {
-      writeText(paramWriter, paramInt + 1, rowSpanTag);
-      writeInt(paramWriter, this.cellProperties.getRowSpan());
-      writeEmpty(paramWriter, paramInt + 1);
+      writeText(writer, indent + 1, rowSpanTag);
+      writeInt(writer, this.cellProperties.getRowSpan());
+      writeEmpty(writer, indent + 1);
     }
     if (this.cellProperties.hasProperty(Integer.valueOf(805371914)))
     {
-      writeText(paramWriter, paramInt + 1, columnSpanTag);
-      writeInt(paramWriter, this.cellProperties.getColumnSpan());
-      writeEmpty(paramWriter, paramInt + 1);
+      writeText(writer, indent + 1, columnSpanTag);
+      writeInt(writer, this.cellProperties.getColumnSpan());
+      writeEmpty(writer, indent + 1);
     }
     if (this.cellProperties.hasProperty(Integer.valueOf(805371916)))
     {
-      writeText(paramWriter, paramInt + 1, wordWrapTag);
-      writeBoolean(paramWriter, this.cellProperties.isWordWrap());
-      writeEmpty(paramWriter, paramInt + 1);
+      writeText(writer, indent + 1, wordWrapTag);
+      writeBoolean(writer, this.cellProperties.isWordWrap());
+      writeEmpty(writer, indent + 1);
     }
     if (this.cellProperties.hasProperty(Integer.valueOf(805371917)))
     {
-      writeText(paramWriter, paramInt + 1, fitTextTag);
-      writeBoolean(paramWriter, this.cellProperties.isAutoFit());
-      writeEmpty(paramWriter, paramInt + 1);
+      writeText(writer, indent + 1, fitTextTag);
+      writeBoolean(writer, this.cellProperties.isAutoFit());
+      writeEmpty(writer, indent + 1);
     }
     if (this.cellProperties.hasProperty(Integer.valueOf(805371932)))
     { 
-      writeText(paramWriter, paramInt + 1, "字:显示模式");
-      writeAttr(paramWriter, String.valueOf(this.cellProperties.getSpacing()));
-      writeEmpty(paramWriter, paramInt + 1);
+      writeText(writer, indent + 1, "字:显示模式");
+      writeAttr(writer, String.valueOf(this.cellProperties.getSpacing()));
+      writeEmpty(writer, indent + 1);
     }
-    writeEmpty(paramWriter, paramInt);
+    writeEmpty(writer, indent);
   }
 }

@@ -40,10 +40,10 @@ public class TableGrid extends AbstractPart implements XmlTagNames
   }
   
   @Override
-  public void startElement(String paramString1, String paramString2, String paramString3, Attributes paramAttributes)
+  public void startElement(String uri, String localName, String qName, Attributes attributes)
   {
     super.setRecording(false);
-    if (getElementName().equalsIgnoreCase(paramString3))
+    if (getElementName().equalsIgnoreCase(qName))
     {
       // The list is created only on the grid's own start tag, so a w:gridCol seen outside a grid
       // would find it null.
@@ -52,9 +52,9 @@ public class TableGrid extends AbstractPart implements XmlTagNames
         System.out.println(getClass().getSimpleName() + "开始解析'" + getElementName() + "'");
       }
     }
-    else if ("w:gridCol".equalsIgnoreCase(paramString3))
+    else if ("w:gridCol".equalsIgnoreCase(qName))
     {
-      String str = paramAttributes.getValue("w:w");
+      String str = attributes.getValue("w:w");
       // Columns without a width are skipped, so the array can be shorter than the number of
       // w:gridCol elements.
       if (str != null) {
@@ -64,31 +64,31 @@ public class TableGrid extends AbstractPart implements XmlTagNames
   }
 
   @Override
-  public void writeIndent(Writer paramWriter, int paramInt) {
+  public void writeIndent(Writer writer, int indent) {
 
   }
   
   @Override
-  public void finishElement(XmlNodeHandler paramXmlNodeHandler)
+  public void finishElement(XmlNodeHandler child)
   {
-    super.finishElement(paramXmlNodeHandler);
+    super.finishElement(child);
   }
   
   @Override
-  public void endElement(String paramString1, String paramString2, String paramString3)
+  public void endElement(String uri, String localName, String qName)
   {
-    super.endElement(paramString1, paramString2, paramString3);
-    if ("w:tblGrid".equalsIgnoreCase(paramString3))
+    super.endElement(uri, localName, qName);
+    if ("w:tblGrid".equalsIgnoreCase(qName))
     {
       // The list is copied into a float array; for example widths 1440 and 2880 in source units
       // become two converted floats in order.
-      float[] arrayOfFloat = new float[this.gridWidths.size()];
-      for (int i = 0; i < arrayOfFloat.length; i++) {
-        arrayOfFloat[i] = (Float)this.gridWidths.get(i);
+      float[] widths = new float[this.gridWidths.size()];
+      for (int i = 0; i < widths.length; i++) {
+        widths[i] = (Float)this.gridWidths.get(i);
       }
       // The TableGrid(PageSetupFactory, ...) constructor leaves gridColumns null, so this call
       // needs the CellProperties constructor.
-      this.gridColumns.setColumnWidths(arrayOfFloat);
+      this.gridColumns.setColumnWidths(widths);
     }
   }
 }

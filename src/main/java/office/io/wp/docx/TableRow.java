@@ -22,19 +22,19 @@ public class TableRow extends AbstractPart implements XmlTagNames
   /**
    * Built either around an existing row or around a table that receives a newly created row.
    */
-  public TableRow(ralleza.office.dom.field.TableRow paramTblRow, UofDocument paramDocument) {
-	  this.row = paramTblRow;
-	  this.document = paramDocument;
+  public TableRow(ralleza.office.dom.field.TableRow row, UofDocument document) {
+	  this.row = row;
+	  this.document = document;
   }
-  public TableRow(ralleza.office.dom.field.Table paramTable, UofDocument paramDocument) {
-	  this.table = paramTable;
-	  this.document = paramDocument;
+  public TableRow(ralleza.office.dom.field.Table table, UofDocument document) {
+	  this.table = table;
+	  this.document = document;
   }
   @Override
-  public void startElement(String paramString1, String paramString2, String paramString3, Attributes paramAttributes)
+  public void startElement(String uri, String localName, String qName, Attributes attributes)
   {
     super.setRecording(false);
-    if (getElementName().equalsIgnoreCase(paramString3)) {
+    if (getElementName().equalsIgnoreCase(qName)) {
     	if (isIndent()) {
     		System.out.println(getClass().getSimpleName() + "开始解析'" + getElementName() + "'");
     	}
@@ -46,41 +46,41 @@ public class TableRow extends AbstractPart implements XmlTagNames
     	if (this.table != null)
     		this.table.addRow(row);
     }
-    else if ("w:trPr".equalsIgnoreCase(paramString3)) {
+    else if ("w:trPr".equalsIgnoreCase(qName)) {
       // Row properties and cells are parsed by child handlers that write straight into this row.
-      TableRowProperties localTableRowProperties = new TableRowProperties(this.row.getRowProperties(), this.document);
-      localTableRowProperties.setParent(this);
-      localTableRowProperties.setElementName(paramString3);
-      getContext().addChild(localTableRowProperties);
-      localTableRowProperties.startElement(paramString1, paramString2, paramString3, paramAttributes);
+      TableRowProperties rowProperties = new TableRowProperties(this.row.getRowProperties(), this.document);
+      rowProperties.setParent(this);
+      rowProperties.setElementName(qName);
+      getContext().addChild(rowProperties);
+      rowProperties.startElement(uri, localName, qName, attributes);
     }
-    else if ("w:tc".equalsIgnoreCase(paramString3))
+    else if ("w:tc".equalsIgnoreCase(qName))
     {
-      TableCell localTableCell = new TableCell(this.row, this.document);
-      localTableCell.setParent(this);
-      localTableCell.setElementName(paramString3);
-      getContext().addChild(localTableCell);
-      localTableCell.startElement(paramString1, paramString2, paramString3, paramAttributes);
+      TableCell cell = new TableCell(this.row, this.document);
+      cell.setParent(this);
+      cell.setElementName(qName);
+      getContext().addChild(cell);
+      cell.startElement(uri, localName, qName, attributes);
     }
   }
 
   @Override
   @lombok.SneakyThrows
-  public void writeIndent(Writer paramWriter, int paramInt) {
-    writeText(paramWriter, paramInt, trTag);
-    closeStartTag(paramWriter, paramInt);
+  public void writeIndent(Writer writer, int indent) {
+    writeText(writer, indent, trTag);
+    closeStartTag(writer, indent);
     RowProperties rowProps = this.row.getRowProperties(); // 行属性
     if (rowProps != null) {
-    	(new TableRowProperties(rowProps, this.document)).writeIndent(paramWriter, paramInt + 1);
+    	(new TableRowProperties(rowProps, this.document)).writeIndent(writer, indent + 1);
     }
     // Only TableCell children are written; other nodes in the row are skipped.
     for (int i = 0; i < row.getChildCount(); ++i) {
     	UofNode node = row.getChild(i);
     	if (node instanceof ralleza.office.dom.field.TableCell) {
     		TableCell tmpCell = new TableCell(document, (ralleza.office.dom.field.TableCell) node);
-    		tmpCell.writeIndent(paramWriter, paramInt + 1);
+    		tmpCell.writeIndent(writer, indent + 1);
     	}
     }
-    writeEmpty(paramWriter, paramInt);
+    writeEmpty(writer, indent);
   }
 }

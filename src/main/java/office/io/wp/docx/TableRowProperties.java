@@ -31,26 +31,26 @@ public class TableRowProperties extends XmlNodeHandler implements XmlTagNames
   }
 
   @Override
-  public void startElement(String paramString1, String paramString2, String paramString3, Attributes paramAttributes)
+  public void startElement(String uri, String localName, String qName, Attributes attributes)
   {
     super.setRecording(false);
-    if (getElementName().equalsIgnoreCase(paramString3))
+    if (getElementName().equalsIgnoreCase(qName))
     {
       if (isIndent()) {
         System.out.println(getClass().getSimpleName() + "开始解析'" + getElementName() + "'");
       }
     }
-    else if (heightTag.equalsIgnoreCase(paramString3))
+    else if (heightTag.equalsIgnoreCase(qName))
     {
       // When both attributes are present the minimum one is read last, so the height ends up
       // minimum (not fixed) with the minimum value.
-      String str = paramAttributes.getValue(fixedAttr);
+      String str = attributes.getValue(fixedAttr);
       if (str != null)
       {
         this.rowProperties.setFixedHeight(true);
         this.rowProperties.setHeight(Float.valueOf(str).floatValue());
       }
-      str = paramAttributes.getValue(minAttr);
+      str = attributes.getValue(minAttr);
       if (str != null)
       {
         this.rowProperties.setFixedHeight(false);
@@ -59,63 +59,63 @@ public class TableRowProperties extends XmlNodeHandler implements XmlTagNames
     }
     // This is a separate if, not an else-if, so a height element still falls through to the checks
     // below.
-    if (crossPageTag.equalsIgnoreCase(paramString3)) { // 是否跨页
+    if (crossPageTag.equalsIgnoreCase(qName)) { // 是否跨页
       super.setRecording(true);
     }
-    if ("w:tblHeader".equalsIgnoreCase(paramString3)) {
+    if ("w:tblHeader".equalsIgnoreCase(qName)) {
     	rowProperties.setHeaderRepeat(true);
     }
-    else if (renderModeTag.equals(paramString3))
+    else if (renderModeTag.equals(qName))
     {
       super.setRecording(true);
     }
   }
 
   @Override
-  public void writeIndent(Writer paramWriter, int paramInt)
+  public void writeIndent(Writer writer, int indent)
   {
-    writeText(paramWriter, paramInt, trPrTag);
-    closeStartTag(paramWriter, paramInt);
+    writeText(writer, indent, trPrTag);
+    closeStartTag(writer, indent);
     // The height element is always written, even when no height was set, as a minimum height
     // unless the fixed-height property is present.
-    writeText(paramWriter, paramInt + 1, heightTag);
+    writeText(writer, indent + 1, heightTag);
     if (this.rowProperties.hasProperty(Integer.valueOf(268894209))) {
-      writeDoubleAttr(paramWriter, fixedAttr, rowProperties.getHeight());
+      writeDoubleAttr(writer, fixedAttr, rowProperties.getHeight());
     } else {
-      writeDoubleAttr(paramWriter, minAttr, rowProperties.getHeight());
+      writeDoubleAttr(writer, minAttr, rowProperties.getHeight());
     }
-    writeEmpty(paramWriter, paramInt + 1);
+    writeEmpty(writer, indent + 1);
     if (this.rowProperties.hasProperty(Integer.valueOf(268894211)))
     {
-      writeText(paramWriter, paramInt + 1, crossPageTag);
-      writeBoolean(paramWriter, this.rowProperties.getFillMode());
-      writeEmpty(paramWriter, paramInt + 1);
+      writeText(writer, indent + 1, crossPageTag);
+      writeBoolean(writer, this.rowProperties.getFillMode());
+      writeEmpty(writer, indent + 1);
     }
     if (this.rowProperties.hasProperty(Integer.valueOf(268894212)))
     {
-      writeText(paramWriter, paramInt + 1, headerRowTag);
-      writeBoolean(paramWriter, this.rowProperties.isHeaderRepeat());
-      writeEmpty(paramWriter, paramInt + 1);
+      writeText(writer, indent + 1, headerRowTag);
+      writeBoolean(writer, this.rowProperties.isHeaderRepeat());
+      writeEmpty(writer, indent + 1);
     }
     if (this.rowProperties.hasProperty(Integer.valueOf(268894214)))
     {
-      writeText(paramWriter, paramInt + 1, renderModeTag);
-      writeAttr(paramWriter, String.valueOf(this.rowProperties.getCellSpacing()));
-      writeEmpty(paramWriter, paramInt + 1);
+      writeText(writer, indent + 1, renderModeTag);
+      writeAttr(writer, String.valueOf(this.rowProperties.getCellSpacing()));
+      writeEmpty(writer, indent + 1);
     }
-    writeEmpty(paramWriter, paramInt);
+    writeEmpty(writer, indent);
   }
   
   @Override
-  public void endElement(String paramString1, String paramString2, String paramString3) {
-	    super.endElement(paramString1, paramString2, paramString3);
-	    if (crossPageTag.equalsIgnoreCase(paramString3))
+  public void endElement(String uri, String localName, String qName) {
+	    super.endElement(uri, localName, qName);
+	    if (crossPageTag.equalsIgnoreCase(qName))
 	    {
 	    	// The cross-page text is read as a Boolean; any text other than "true", ignoring case,
 	    	// gives false.
 	    	this.rowProperties.setSplitAllowed(Boolean.valueOf(super.getText()).booleanValue());
 	    }
-	    else if ("字:绘制模式".equals(paramString3))
+	    else if ("字:绘制模式".equals(qName))
 	    {
 	    	// The render mode text must be an integer, or Integer.valueOf throws
 	    	// NumberFormatException.
