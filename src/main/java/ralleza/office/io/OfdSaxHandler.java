@@ -78,8 +78,8 @@ public class OfdSaxHandler extends DefaultHandler {
 	 * @see org.xml.sax.ContentHandler#skippedEntity(java.lang.String)
 	 */
 	@Override
-	public void skippedEntity(String arg0) throws SAXException {
-		super.skippedEntity(arg0);
+	public void skippedEntity(String name) throws SAXException {
+		super.skippedEntity(name);
 	}
 
 	/**

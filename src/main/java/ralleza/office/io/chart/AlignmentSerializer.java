@@ -70,7 +70,7 @@ public class AlignmentSerializer extends AbstractPart {
 	 * @param attrs
 	 */
 	@Override
-	public void startElement(String arg0, String arg1, String qName, Attributes attrs) {
+	public void startElement(String uri, String localName, String qName, Attributes attrs) {
 		if (getElementName().equalsIgnoreCase(qName)) {
 			if (isDebugEnabled())
 				System.out.println(getClass().getSimpleName() + "开始节点" + qName);
@@ -89,7 +89,7 @@ public class AlignmentSerializer extends AbstractPart {
 	 * @param qName
 	 */
 	@Override
-	public void endElement(String arg0, String arg1, String qName) {
+	public void endElement(String uri, String localName, String qName) {
 		if (qName.equalsIgnoreCase(TEXT_DIRECTION_TAG)){
 			axis.setPriority(FormatNames.parseAxisOrientation(getText()));
 		}
@@ -101,7 +101,7 @@ public class AlignmentSerializer extends AbstractPart {
 		else if (qName.equalsIgnoreCase(OFFSET_TAG)) {
 			axis.setSize(Integer.valueOf(getText()).intValue());
 		}
-		super.endElement(arg0, arg1, qName);
+		super.endElement(uri, localName, qName);
 	}
 	
 }

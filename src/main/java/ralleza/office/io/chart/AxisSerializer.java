@@ -207,7 +207,7 @@ public class AxisSerializer extends AbstractPart {
 	 * @param attrs
 	 */
 	@Override
-	public void startElement(String arg0, String arg1, String qName, Attributes attrs) {
+	public void startElement(String uri, String localName, String qName, Attributes attrs) {
 		if (getElementName().equalsIgnoreCase(qName)) {
 			if (isDebugEnabled())
 				System.out.println(getClass().getSimpleName() + "开始节点" + qName);
@@ -265,7 +265,7 @@ public class AxisSerializer extends AbstractPart {
 			// Child parsers are registered with the context so later events for that element go to
 			// them, and the parent gets finishElement when they end: the font is taken there.
 			getContext().addChild(fe);
-			fe.startElement(arg0, arg1, qName, attrs);
+			fe.startElement(uri, localName, qName, attrs);
 		}
 		//<图表:边框线>
 		else if (BORDER_LINE_TAG.equalsIgnoreCase(qName)) {
@@ -276,7 +276,7 @@ public class AxisSerializer extends AbstractPart {
 			BL.setParent(this);
 			BL.setElementName(qName);
 			this.getContext().addChild(BL);
-			BL.startElement(arg0, arg1, qName, attrs);
+			BL.startElement(uri, localName, qName, attrs);
 		}
 		//<图表:数值>
 		else if (VALUE_TAG.equalsIgnoreCase(qName)) {
@@ -309,7 +309,7 @@ public class AxisSerializer extends AbstractPart {
 			chartScaleSerializer.setParent(this);
 			chartScaleSerializer.setElementName(qName);
 			this.getContext().addChild(chartScaleSerializer);
-			chartScaleSerializer.startElement(arg0, arg1, qName, attrs);
+			chartScaleSerializer.startElement(uri, localName, qName, attrs);
 		}
 		
 		//<图表:对齐>
@@ -322,7 +322,7 @@ public class AxisSerializer extends AbstractPart {
 			chartAlignmentSerializer.setParent(this);
 			chartAlignmentSerializer.setElementName(qName);
 			this.getContext().addChild(chartAlignmentSerializer);
-			chartAlignmentSerializer.startElement(arg0, arg1, qName, attrs);
+			chartAlignmentSerializer.startElement(uri, localName, qName, attrs);
 		}
 		else {
 			System.out.println(getClass() + ":" + qName);

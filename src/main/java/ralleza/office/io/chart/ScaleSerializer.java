@@ -199,7 +199,7 @@ public class ScaleSerializer extends AbstractPart {
 	 * @param attrs
 	 */
 	@Override
-	public void startElement(String arg0, String arg1, String qName,
+	public void startElement(String uri, String localName, String qName,
 			Attributes attrs) {
 		if (qName.equalsIgnoreCase(MIN_VALUE_TAG))
 			super.setRecording(true);
@@ -242,7 +242,7 @@ public class ScaleSerializer extends AbstractPart {
 	 * 结束节点中，获取内容
 	 */
 	@Override
-	public void endElement(String arg0, String arg1, String qName) {
+	public void endElement(String uri, String localName, String qName) {
 		if (qName.equalsIgnoreCase(MIN_VALUE_TAG)) {
 			// Numeric scale values are parsed as float, so 10 and 10.0 both read as 10.0f; empty
 			// or non numeric text throws NumberFormatException.
@@ -265,7 +265,7 @@ public class ScaleSerializer extends AbstractPart {
 			axis.setColumns(getText().trim().length() == 0 ? 0 : Integer.valueOf(getText()).intValue());
 		else if (qName.equalsIgnoreCase(CATEGORY_TICK_MARK_COUNT_TAG))
 			axis.setIndex(getText().trim().length() == 0 ? 0 : Integer.valueOf(getText()).intValue());
-		super.endElement(arg0, arg1, qName);
+		super.endElement(uri, localName, qName);
 	}
 
 }

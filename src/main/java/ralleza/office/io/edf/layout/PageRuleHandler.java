@@ -64,7 +64,7 @@ public class PageRuleHandler extends AbstractPart {
      * <p>Description: 开始解析</p>
      */
     @Override
-    public void startElement(String arg0, String arg1, String tagName,
+    public void startElement(String uri, String localName, String tagName,
                              Attributes attr) {
         // Attributes are read straight into the model, so this element is not kept as recorded raw
         // content.
@@ -132,7 +132,7 @@ public class PageRuleHandler extends AbstractPart {
             ph.setParent(this);
             ph.setElementName(tagName);
             getContext().appendChild(ph);
-            ph.startElement(arg0, arg1, tagName, attr);
+            ph.startElement(uri, localName, tagName, attr);
         } else if (marginTag.equals(tagName)) {
             //创建PageSetup
             paper = page.newPageSetup();

@@ -38,7 +38,7 @@ public class PaperHandler extends AbstractPart {
      * <p>Description: 开始解析</p>
      */
     @Override
-    public void startElement(String arg0, String arg1, String tagName,
+    public void startElement(String uri, String localName, String tagName,
                              Attributes attr) {
         super.setRecording(false);
         if (this.getElementName().equals(tagName)) {

@@ -31,7 +31,7 @@ public class SecurityRuleHandler extends ralleza.office.io.AbstractPart  {
 	
 	@Override
 	public void startElement(String uri, String localName, String qName,
-			Attributes arg2) {
+			Attributes attributes) {
 		// Recording is cleared on every start tag so that only the text of the rule elements
 		// picked below is collected for endElement.
 		super.setRecording(false);
@@ -53,7 +53,7 @@ public class SecurityRuleHandler extends ralleza.office.io.AbstractPart  {
 		else if (ALLOW_CHANGE_SETTINGS.equals(qName)) {
 			// This rule is read from its value attribute, not from element text, so it never turns
 			// recording on; a missing attribute parses as false.
-			String value = arg2.getValue(VALUE);
+			String value = attributes.getValue(VALUE);
 			this.protection.setShared(
 			Boolean.parseBoolean(value));
 		}
@@ -64,7 +64,7 @@ public class SecurityRuleHandler extends ralleza.office.io.AbstractPart  {
 			h1.setParent(this);
 			h1.setElementName(qName);
 			getContext().appendChild(h1);
-			h1.startElement(uri, localName, qName, arg2);
+			h1.startElement(uri, localName, qName, attributes);
 		}
 		else if (ALLOW_COMMENT.equals(qName)) {
 			super.setRecording(

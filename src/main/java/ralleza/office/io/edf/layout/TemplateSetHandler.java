@@ -21,7 +21,7 @@ public class TemplateSetHandler extends ralleza.office.io.AbstractPart {
 	
 	@Override
 	public void startElement(String uri, String localName, String qName,
-			Attributes arg2) {
+			Attributes attributes) {
 		super.setRecording(false);
 		if (getElementName().equals(qName)) { 
 			if (isIndent())
@@ -37,7 +37,7 @@ public class TemplateSetHandler extends ralleza.office.io.AbstractPart {
 			ele_page.setParent(this);
 			ele_page.setElementName(qName);
 			this.getContext().appendChild(ele_page);
-			ele_page.startElement(uri, localName, qName, arg2);
+			ele_page.startElement(uri, localName, qName, attributes);
 		}
 	}
 	

@@ -29,7 +29,7 @@ public class TextRunHandler extends ralleza.office.io.XmlNodeHandler {
 
 	@Override
 	public void startElement(String uri, String localName, String qName,
-			Attributes arg2) {
+			Attributes attributes) {
 		super.setRecording(false);
 		if (isIndent())
 			System.out.println(getClass().getSimpleName()+ "开始解析 " + qName + "");
@@ -37,8 +37,8 @@ public class TextRunHandler extends ralleza.office.io.XmlNodeHandler {
 			if (this.run == null) {
 				this.run = new ralleza.office.dom.model.TextRun();
 			}
-			String startIndex = arg2.getValue(START_INDEX);
-			String length = arg2.getValue(TEXT_LENGTH);
+			String startIndex = attributes.getValue(START_INDEX);
+			String length = attributes.getValue(TEXT_LENGTH);
 			String text = this.paragraph.getText();
 			// The text slice is taken only when both the start and length attributes are present.
 			if ((startIndex != null) && (length != null)) {
@@ -57,7 +57,7 @@ public class TextRunHandler extends ralleza.office.io.XmlNodeHandler {
 			
 			// A missing position reuses the last stored value, which setHorizontalPos or
 			// setVerticalPos may have set before the element starts.
-			String horizontal = arg2.getValue(HORIZONTAL_POS);
+			String horizontal = attributes.getValue(HORIZONTAL_POS);
 			if (horizontal != null) {
 				this.run.setStartX(Float.valueOf(horizontal).floatValue());
 				this.horizontalPos = Float.valueOf(horizontal).floatValue();
@@ -65,7 +65,7 @@ public class TextRunHandler extends ralleza.office.io.XmlNodeHandler {
 				this.run.setStartX(this.horizontalPos);
 			}
 
-			String vertical = arg2.getValue(VERTICAL_POS);
+			String vertical = attributes.getValue(VERTICAL_POS);
 			if (vertical != null) {
 				this.run.setBaseline(Float.valueOf(vertical).floatValue());
 				this.verticalPos = Float.valueOf(vertical).floatValue();
@@ -78,7 +78,7 @@ public class TextRunHandler extends ralleza.office.io.XmlNodeHandler {
 			GlyphTransform cn = new GlyphTransform(null);
 			cn.setElementName(qName);
 			cn.setParent(this);
-			cn.startElement(uri, localName, qName, arg2);
+			cn.startElement(uri, localName, qName, attributes);
 			// The transform is added to the run right away; it is attached to the context so that
 			// its end reads the glyph ids it holds.
 			this.run.addSpan(cn.getGlyph());

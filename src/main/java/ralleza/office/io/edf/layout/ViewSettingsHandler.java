@@ -25,19 +25,19 @@ public class ViewSettingsHandler extends ralleza.office.io.AbstractPart {
 
 	@Override
 	public void startElement(String uri, String localName, String qName,
-			Attributes arg2) {
+			Attributes attributes) {
 		super.setRecording(false);
 		if (getElementName().equals(qName)) {
 			if (isIndent())
 				System.out.println(getClass().getSimpleName() + "开始解析" + qName);
 		} else if (DISPLAY_MODE.equals(qName)) {
-			String rows = arg2.getValue(ROW_COUNT);
+			String rows = attributes.getValue(ROW_COUNT);
 			// Empty or missing row and column attributes leave the current counts as they are.
 			if ((rows != null) && (!rows.isEmpty())) {
 				this.viewSettings
 						.setVisibleRows(Integer.valueOf(rows).intValue());
 			}
-			String columns = arg2.getValue(COLUMN_COUNT);
+			String columns = attributes.getValue(COLUMN_COUNT);
 			if ((columns != null) && (!columns.isEmpty()))
 				this.viewSettings.setVisibleColumns(Integer.valueOf(columns)
 						.intValue());
