@@ -328,10 +328,10 @@ public class OFDPageBlock extends BaseOfdHandler {
 			if (child instanceof ImageObject) {
 
 				// 转换
-				ImageObject obj2 = (ImageObject) child;
+				ImageObject imageObject = (ImageObject) child;
 
 				// 创建元素
-				CompositeObjectElement element = new CompositeObjectElement(document14, obj2);
+				CompositeObjectElement element = new CompositeObjectElement(document14, imageObject);
 				// 调用输出
 				element.writeIndent(w, indent + 1);
 			}
@@ -339,10 +339,10 @@ public class OFDPageBlock extends BaseOfdHandler {
 			else if (child instanceof ObjectSvgRef) {
 
 				// 转换
-				ObjectSvgRef obj1 = (ObjectSvgRef) child;
+				ObjectSvgRef svgRef = (ObjectSvgRef) child;
 				
 				// 创建元素
-				OFDSVGObject element = new OFDSVGObject(document14, obj1);
+				OFDSVGObject element = new OFDSVGObject(document14, svgRef);
 				// 调用输出
 				element.writeIndent(w, indent + 1);
 			}
@@ -364,10 +364,10 @@ public class OFDPageBlock extends BaseOfdHandler {
 			else if (child instanceof PathShape) {
 
 				// 转换
-				PathShape obj1 = (PathShape) child;
+				PathShape pathShape = (PathShape) child;
 
 				// 创建元素
-				OFDPathObject element = new OFDPathObject(document14, obj1);
+				OFDPathObject element = new OFDPathObject(document14, pathShape);
 				// 执行命令
 				if (getState() != 0)
 					element.setState(getState());
@@ -381,14 +381,14 @@ public class OFDPageBlock extends BaseOfdHandler {
 			else if (child instanceof ImageShape) {
 
 				// 转换
-				ImageShape obj1 = (ImageShape) child;
+				ImageShape imageShape = (ImageShape) child;
 
 				// SubImageShape is tested inside the ImageShape branch so video objects are
 				// written as VideoObject rather than as plain images.
-				if (obj1 instanceof SubImageShape) {
+				if (imageShape instanceof SubImageShape) {
 
 					// 创建元素
-					VideoObjectElement element = new VideoObjectElement(document14, (SubImageShape) obj1);
+					VideoObjectElement element = new VideoObjectElement(document14, (SubImageShape) imageShape);
 					// 调用输出
 					element.writeIndent(w, indent + 1);
 				}
@@ -396,7 +396,7 @@ public class OFDPageBlock extends BaseOfdHandler {
 				else {
 
 					// 创建元素
-					OFDImageObject element = new OFDImageObject(document14, obj1);
+					OFDImageObject element = new OFDImageObject(document14, imageShape);
 					// 调用输出
 					element.writeIndent(w, indent + 1);
 				}
@@ -405,10 +405,10 @@ public class OFDPageBlock extends BaseOfdHandler {
 			else if (child instanceof GroupShape) {
 
 				// 转换
-				GroupShape obj1 = (GroupShape) child;
+				GroupShape groupShape = (GroupShape) child;
 
 				// 创建元素
-				OFDPageBlock element = new OFDPageBlock(document14, obj1);
+				OFDPageBlock element = new OFDPageBlock(document14, groupShape);
 				// 调用输出
 				element.writeIndent(w, indent + 1);
 			}
