@@ -14,8 +14,8 @@ public class EmptyPaperSheet extends XmlNodeHandler implements ElementAttrs{
 	public static final String	EMPTY_SHEET_ELEMENT	= "";
 
 	@Override
-	public void startElement(String uri, String folder, String file,
-			Attributes tags) {
+	public void startElement(String uri, String localName, String qName,
+			Attributes attributes) {
 	}
 
 	@Override

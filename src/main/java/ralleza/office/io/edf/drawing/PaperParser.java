@@ -31,52 +31,52 @@ public class PaperParser extends XmlNodeHandler implements ElementAttrs {
 	}
 
 	@Override
-	public void startElement(String uri, String folder, String file,
-			Attributes tags) {
+	public void startElement(String uri, String localName, String qName,
+			Attributes attributes) {
 		super.setRecording(false);
-		if (getElementName().equals(file)) {
+		if (getElementName().equals(qName)) {
 
 			if (isDebugEnabled()) {
 				System.out.println(getClass().getSimpleName() + "开始解析纸张属性");
 			}
 
-			String paperType = tags.getValue(PaperParser.PAPER_TYPE_ATTR);
+			String paperType = attributes.getValue(PaperParser.PAPER_TYPE_ATTR);
 			if (paperType != null) {
 				sheet.setPaperSize(paperType);
 			}
 
-			String paperWidth = tags.getValue(PaperParser.PAPER_WIDTH_ATTR);
+			String paperWidth = attributes.getValue(PaperParser.PAPER_WIDTH_ATTR);
 			if (paperWidth != null) {
 				sheet.setPaperWidth(Float.valueOf(paperWidth).floatValue());
 			}
 
-			String paperHeight = tags.getValue(PaperParser.PAPER_HEIGHT_ATTR);
+			String paperHeight = attributes.getValue(PaperParser.PAPER_HEIGHT_ATTR);
 			if (paperHeight != null) {
 				sheet.setPaperHeight(Float.valueOf(paperHeight).floatValue());
 			}
 
-			String paperOrientation = tags.getValue(PaperParser.PAPER_ORIENTATION_ATTR);
+			String paperOrientation = attributes.getValue(PaperParser.PAPER_ORIENTATION_ATTR);
 			if (paperOrientation != null) {
 				sheet.setLandscape(ValueMapper.isLandscape(paperOrientation));
 			}
 
-			String docPaperType = tags.getValue("档:纸型");
+			String docPaperType = attributes.getValue("档:纸型");
 			if (docPaperType != null) {
 				sheet.setPaperSize(docPaperType);
 			}
 
-			String docPaperWidth = tags.getValue("档:宽度");
+			String docPaperWidth = attributes.getValue("档:宽度");
 			if (docPaperWidth != null) {
 				sheet.setPaperWidth(Float.valueOf(docPaperWidth).floatValue());
 			}
 
-			String docPaperHeight = tags.getValue("档:高度");
+			String docPaperHeight = attributes.getValue("档:高度");
 			if (docPaperHeight != null) {
 				sheet.setPaperHeight(Float.valueOf(docPaperHeight)
 						.floatValue());
 			}
 
-			String docPaperOrientation = tags.getValue("档:方向");
+			String docPaperOrientation = attributes.getValue("档:方向");
 			if (docPaperOrientation != null) {
 				sheet.setLandscape(ValueMapper
 						.isLandscape(docPaperOrientation));

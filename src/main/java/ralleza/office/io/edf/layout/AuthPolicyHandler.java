@@ -26,23 +26,23 @@ public class AuthPolicyHandler extends AbstractPart {
 	}
 
 	@Override
-	public void startElement(String url, String text, String tag, Attributes tags) {
+	public void startElement(String uri, String localName, String qName, Attributes attributes) {
 
 		super.setRecording(false);
 
-		if (getElementName().equals(tag)) {
+		if (getElementName().equals(qName)) {
 			if (isDebugEnabled()) {
-				System.out.println(getClass().getSimpleName() + "开始解析--" + tag);
+				System.out.println(getClass().getSimpleName() + "开始解析--" + qName);
 			}
 
 			if (policy == null) {
 				policy = new Descriptor();
 			}
 
-			String verifyType = tags.getValue(VERIFY_TYPE_ATTR);
+			String verifyType = attributes.getValue(VERIFY_TYPE_ATTR);
 			policy.setKind(ValueMapper.parseProtectionType(verifyType));
 		}
-		else if (VERIFY_DATA_ELEMENT.equals(tag)) {
+		else if (VERIFY_DATA_ELEMENT.equals(qName)) {
 			super.setRecording(true);
 		}
 	}
@@ -61,10 +61,10 @@ public class AuthPolicyHandler extends AbstractPart {
 	}
 
 	@Override
-	public void endElement(String url, String text, String tag) {
+	public void endElement(String uri, String localName, String qName) {
 	
-		super.endElement(url, text, tag);
-		if (VERIFY_DATA_ELEMENT.equals(tag)) {
+		super.endElement(uri, localName, qName);
+		if (VERIFY_DATA_ELEMENT.equals(qName)) {
 			policy.setName(getText());
 		}
 	}

@@ -32,49 +32,49 @@ public class ContentPart extends AbstractPart {
 	}
 
 	@Override
-	public void startElement(String url, String text, String tag, Attributes tags) {
+	public void startElement(String uri, String localName, String qName, Attributes attributes) {
 		super.setRecording(false);
-		if (FORMAT_DOCUMENT_ELEMENT.equals(tag)) {
+		if (FORMAT_DOCUMENT_ELEMENT.equals(qName)) {
 			if (isDebugEnabled()) {
-				System.out.println(getClass().getSimpleName() + "开始解析" + tag);
+				System.out.println(getClass().getSimpleName() + "开始解析" + qName);
 			}
 		}
-		else if (DRAWING_PARAMS_SET_ELEMENT.equals(tag)) {
+		else if (DRAWING_PARAMS_SET_ELEMENT.equals(qName)) {
 			PaintParamsSetHandler paramsSet = new PaintParamsSetHandler(model);
 			paramsSet.setParent(this);
-			paramsSet.setElementName(tag);
+			paramsSet.setElementName(qName);
 			getContext().finishElement(paramsSet);
-			paramsSet.startElement(url, text, tag, tags);
+			paramsSet.startElement(uri, localName, qName, attributes);
 		}
-		else if (TEMPLATE_SET_ELEMENT.equals(tag)) {
+		else if (TEMPLATE_SET_ELEMENT.equals(qName)) {
 			TemplateSetHandler templatesSet = new TemplateSetHandler(model);
 			templatesSet.setParent(this);
-			templatesSet.setElementName(tag);
+			templatesSet.setElementName(qName);
 			getContext().finishElement(templatesSet);
-			templatesSet.startElement(url, text, tag, tags);
+			templatesSet.startElement(uri, localName, qName, attributes);
 		}
-		else if (PAGE_SET_ELEMENT.equals(tag)) {
+		else if (PAGE_SET_ELEMENT.equals(qName)) {
 			PageSetHandler pages = new PageSetHandler(model, null);
 			pages.setParent(this);
-			pages.setElementName(tag);
+			pages.setElementName(qName);
 			getContext().finishElement(pages);
-			pages.startElement(url, text, tag, tags);
+			pages.startElement(uri, localName, qName, attributes);
 		}
-		else if (OUTLINE_ELEMENT.equals(tag)) {
+		else if (OUTLINE_ELEMENT.equals(qName)) {
 			OutlineHandler sheets = new OutlineHandler(model);
 			sheets.setParent(this);
-			sheets.setElementName(tag);
+			sheets.setElementName(qName);
 			getContext().finishElement(sheets);
-			sheets.startElement(url, text, tag, tags);
+			sheets.startElement(uri, localName, qName, attributes);
 		}
 	}
 
 	@Override
-	public void endElement(String url, String text, String tag) {
-		if (FORMAT_DOCUMENT_ELEMENT.equals(tag)) {
+	public void endElement(String uri, String localName, String qName) {
+		if (FORMAT_DOCUMENT_ELEMENT.equals(qName)) {
 			getContext().getDocument().fireEvent ("加载完成", model);
 		}
-		super.endElement(url, text, tag);
+		super.endElement(uri, localName, qName);
 	}
 
 	@Override

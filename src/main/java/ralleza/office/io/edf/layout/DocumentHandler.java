@@ -32,33 +32,33 @@ public class DocumentHandler extends AbstractPart {
 	}
 
 	@Override
-	public void startElement(String url, String text, String tag, Attributes tags) {
+	public void startElement(String uri, String localName, String qName, Attributes attributes) {
 		super.setRecording(false);
-		if (getElementName().equals(tag)) {
+		if (getElementName().equals(qName)) {
 			if (isDebugEnabled()) {
-				System.out.println(getClass().getSimpleName() + "开始解析" + tag);
+				System.out.println(getClass().getSimpleName() + "开始解析" + qName);
 			}
 		}
-		else if (DEFAULT_VIEW_SETTINGS_ELEMENT.equals(tag)) {
+		else if (DEFAULT_VIEW_SETTINGS_ELEMENT.equals(qName)) {
 			ViewSettingsHandler viewSettings = new ViewSettingsHandler(model.getHeader());
 			viewSettings.setParent(this);
-			viewSettings.setElementName(tag);
+			viewSettings.setElementName(qName);
 			getContext().finishElement(viewSettings);
-			viewSettings.startElement(url, text, tag, tags);
+			viewSettings.startElement(uri, localName, qName, attributes);
 		}
-		else if (PAGE_SETTINGS_SET_ELEMENT.equals(tag)) {
+		else if (PAGE_SETTINGS_SET_ELEMENT.equals(qName)) {
 			PageRuleSetHandler pagesSettings = new PageRuleSetHandler(model);
 			pagesSettings.setParent(this);
-			pagesSettings.setElementName(tag);
+			pagesSettings.setElementName(qName);
 			getContext().finishElement(pagesSettings);
-			pagesSettings.startElement(url, text, tag, tags);
+			pagesSettings.startElement(uri, localName, qName, attributes);
 		}
-		else if (SECURITY_SETTINGS_ELEMENT.equals(tag)) {
+		else if (SECURITY_SETTINGS_ELEMENT.equals(qName)) {
 			SecurityRuleHandler security = new SecurityRuleHandler(model.getSettings());
 			security.setParent(this);
-			security.setElementName(tag);
+			security.setElementName(qName);
 			getContext().finishElement(security);
-			security.startElement(url, text, tag, tags);
+			security.startElement(uri, localName, qName, attributes);
 		}
 	}
 

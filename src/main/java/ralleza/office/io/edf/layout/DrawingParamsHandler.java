@@ -50,71 +50,71 @@ public class DrawingParamsHandler extends AbstractPart {
 	}
 
 	@Override
-	public void startElement(String url, String text, String key,
-			Attributes tags) {
+	public void startElement(String uri, String localName, String qName,
+			Attributes attributes) {
 
 		super.setRecording(false);
-		if (getElementName().equals(key)) {
+		if (getElementName().equals(qName)) {
 
 			if (isDebugEnabled()) {
-				System.out.println(getClass().getSimpleName() + "开始解析" + key);
+				System.out.println(getClass().getSimpleName() + "开始解析" + qName);
 			}
 			// 版:绘制参数_FE43>
-			String color = tags.getValue(COLOR_ATTR);
+			String color = attributes.getValue(COLOR_ATTR);
 			if (color != null) {
 				stroke.setForegroundColor(SpreadsheetColor.fromHexString(color));
-				if (tags.getValue(FILL_COLOR_ATTR) == null) {
+				if (attributes.getValue(FILL_COLOR_ATTR) == null) {
 					stroke.setBackgroundColor(SpreadsheetColor.fromHexString(color));
 				}
 			}
 
-			String fill = tags.getValue(FILL_COLOR_ATTR);
+			String fill = attributes.getValue(FILL_COLOR_ATTR);
 			if (fill != null) {
 				stroke.setEffect(new SolidFill(SpreadsheetColor.fromHexString(fill)));
 				stroke.setBackgroundColor (SpreadsheetColor.fromHexString(fill));
 			}
 
-			String lineColor = tags.getValue (STROKE_COLOR_ATTR);
+			String lineColor = attributes.getValue (STROKE_COLOR_ATTR);
 			if (lineColor != null) {
 				stroke.setForegroundColor(SpreadsheetColor.fromHexString(lineColor));
 			}
 
 			// 结合点
-			String point = tags.getValue(JOIN_POINT_ATTR);
+			String point = attributes.getValue(JOIN_POINT_ATTR);
 			if (point != null) {
 				stroke.setLineStyle(AttributeConverter.parseLineJoin (point));
 			}
 
 			// 线宽
-			String width = tags.getValue(LINE_WIDTH_ATTR);
+			String width = attributes.getValue(LINE_WIDTH_ATTR);
 			if (width != null) {
 				stroke.setLineWidth (Float.parseFloat(width));
 			}
 
 			// 线型属性
-			String style = tags.getValue(LINE_TYPE_ATTR);
+			String style = attributes.getValue(LINE_TYPE_ATTR);
 			if (style != null && style.startsWith("[") && style.endsWith("]")) {
 				style = style.substring(1, style.length() - 1);
 				stroke.setDashPattern(FloatTool.parseArray(style, " "));
 			}
 		}
-		else if (END_POINT_ELEMENT.equals(key)) {
+		else if (END_POINT_ELEMENT.equals(qName)) {
 
 			// 前端端点属性
-			String head = tags.getValue(HEAD_END_POINT_ATTR);
+			String head = attributes.getValue(HEAD_END_POINT_ATTR);
 			if (head != null) {
 				stroke.setLineCap((int)ValueMapper.parseLineCap(head));
 			}
 
 			// 后端端点属性
-			String tail = tags.getValue(TAIL_END_POINT_ATTR);
+			String tail = attributes.getValue(TAIL_END_POINT_ATTR);
 			if (tail != null) {
 				stroke.setLineArrow(ValueMapper.parseLineCap(tail));
 			}
 		}
-		else if (DASH_LINE_ELEMENT.equals(key)) {
+		else if (DASH_LINE_ELEMENT.equals(qName)) {
 			// 虚线象限属性
-			String phase = tags.getValue(DASH_LIMIT_ATTR);
+			String phase = attributes.getValue(DASH_LIMIT_ATTR);
 			if (phase != null) {
 				stroke.setDashOffset(Float.parseFloat(phase));
 			}
@@ -124,14 +124,14 @@ public class DrawingParamsHandler extends AbstractPart {
 	}
 
 	@Override
-	public void endElement(String url, String folder, String file) {
+	public void endElement(String uri, String localName, String qName) {
 
-		if (DASH_LINE_ELEMENT.equals(file)) {
+		if (DASH_LINE_ELEMENT.equals(qName)) {
 			float[] dashArray = StringTool.getFloatArray (getText());
 			stroke.setDashPattern(dashArray);
 		}
 		
-		super.endElement(url, folder, file);
+		super.endElement(uri, localName, qName);
 	}
 
 	@Override

@@ -30,36 +30,36 @@ public class GlyphTransform extends AbstractPart {
 	}
 
 	@Override
-	public void startElement(String uri, String folder, String file, Attributes tags) {
+	public void startElement(String uri, String localName, String qName, Attributes attributes) {
 
 		if (isDebugEnabled()) {
 			System.out.println("开始解析字形变换");
 		}
 
-		if (getElementName().equals(file)) {
+		if (getElementName().equals(qName)) {
 
 			glyph = new PageIndex();
 
 			// 起始位置
-			String start = tags.getValue(GlyphTransform.START_POSITION_ATTR);
+			String start = attributes.getValue(GlyphTransform.START_POSITION_ATTR);
 			if (start != null) {
 				glyph.setIndex(Integer.valueOf(start).intValue());
 			}
 
 			// 字符数
-			String step = tags.getValue(GlyphTransform.CHAR_COUNT_ATTR);
+			String step = attributes.getValue(GlyphTransform.CHAR_COUNT_ATTR);
 			if (step != null) {
 				glyph.setStep(Integer.valueOf(step).intValue());
 			}
 
 			// 字形数
-			String size = tags.getValue(GlyphTransform.GLYPH_COUNT_ATTR);
+			String size = attributes.getValue(GlyphTransform.GLYPH_COUNT_ATTR);
 			if (size != null) {
 				glyph.allocateValues (Integer.valueOf(size).intValue());
 			}
 
 			// 调整位置
-			String ext = tags.getValue(GlyphTransform.ADJUST_POSITION_ATTR);
+			String ext = attributes.getValue(GlyphTransform.ADJUST_POSITION_ATTR);
 			if (ext != null) {
 				String[] parts = ext.split(",");
 				List<float[]> extras = new ArrayList<>(1);
