@@ -77,7 +77,7 @@ public class MediaResourceReader extends BaseOfdHandler {
 	}
 
 	@Override
-	public void endElement(String tagName, String localName, String qName) {
+	public void endElement(String uri, String localName, String qName) {
 		try {
 			if (matchesName(MEDIA_FILE_ELEM, qName)) {
 				String path = getPartName();
@@ -105,7 +105,7 @@ public class MediaResourceReader extends BaseOfdHandler {
 					}
 				}
 			}
-			super.endElement(tagName, localName, qName);
+			super.endElement(uri, localName, qName);
 		} catch (Throwable t) {
 			// Rethrows the original throwable unchanged, including SAXException, without declaring
 			// it.

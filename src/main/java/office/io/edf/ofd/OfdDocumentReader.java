@@ -70,7 +70,7 @@ public class OfdDocumentReader extends BaseOfdHandler {
 	}
 
 	@Override
-	public void startElement(String tagName, String localName, String qName, Attributes attrlist) {
+	public void startElement(String uri, String localName, String qName, Attributes attrlist) {
 		if (matchesElement(OFD_ELEM, qName)) {
 			if (isIndent()) {
 				System.out.println(getClass().getSimpleName() + "开始解析'" + getElementName() + "'");
@@ -121,7 +121,7 @@ public class OfdDocumentReader extends BaseOfdHandler {
 			docInfoHandler.setParent(this);
 			docInfoHandler.setElementName(qName);
 			getContext().addChild(docInfoHandler);
-			docInfoHandler.startElement(tagName, localName, qName, attrlist);
+			docInfoHandler.startElement(uri, localName, qName, attrlist);
 		} else if (matchesName(DOC_ROOT_ELEM, qName)) {
 			((Document2) documents.getLast()).setDataSource(getDataSource());
 			// Recording captures the element text, used as the part path in endElement.
@@ -134,7 +134,7 @@ public class OfdDocumentReader extends BaseOfdHandler {
 	}
 
 	@Override
-	public void endElement(String tagName, String localName, String qName) {
+	public void endElement(String uri, String localName, String qName) {
 		if (matchesElement(OFD_ELEM, qName)) {
 		} else if (matchesElement(SECURITY_ELEM, qName)) {
 			String name = getPartName();
@@ -178,7 +178,7 @@ public class OfdDocumentReader extends BaseOfdHandler {
 				getContext().getLogger().logEvent("加载文档附件完成", doc);
 			}
 		}
-		super.endElement(tagName, localName, qName);
+		super.endElement(uri, localName, qName);
 	}
 
 	@Override
