@@ -242,8 +242,7 @@ public abstract class DataStream implements DataInput, DataOutput
 	{
 		// The result is always 0..65535; no sign extension is applied, so 0xFF,0xFF reads as
 		// 65535.
-		int s = (toUnsigned(b[1]) << 8) + toUnsigned(b[0]);
-		return s;
+		return (toUnsigned(b[1]) << 8) + toUnsigned(b[0]);
 	}
 
 	private static byte[] longToBytes(long l)

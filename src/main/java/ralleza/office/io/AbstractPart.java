@@ -273,8 +273,7 @@ public abstract class AbstractPart extends XmlNodeHandler {
 		}
 		
 		try {
-			InputStream is = getDataSource().open(path);
-			return is;
+			return getDataSource().open(path);
 		} catch (Exception e) {
 			// An IOException is printed and gives null; other exceptions are rethrown. The open
 			// method of AbstractDataSource rethrows IOException unchecked, and it is still caught

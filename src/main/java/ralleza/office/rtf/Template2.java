@@ -9,7 +9,6 @@ public class Template2 implements Cloneable {
     
     @Override
     protected Object clone() {
-        Template2 template = new Template2();
-        return template;
+        return new Template2();
     }
 }

@@ -416,8 +416,7 @@ public class OFDPathObject extends GraphicObjectReader {
             }
         }
         // Removes the separator left after the last token.
-        String text = absData.toString().trim();
-        return text;
+        return absData.toString().trim();
 	}	
 
 }

@@ -229,8 +229,7 @@ public abstract class GraphicsContext extends BaseConverter{
 
         if(s instanceof BasicStroke){
             stroke = (BasicStroke)s;
-            int cap = stroke.getEndCap();
-            return cap;
+            return stroke.getEndCap();
         }
 
         return 0;
@@ -241,8 +240,7 @@ public abstract class GraphicsContext extends BaseConverter{
 
         if(s instanceof BasicStroke){
             stroke = (BasicStroke)s;
-            int join = stroke.getLineJoin();
-            return join;
+            return stroke.getLineJoin();
         }
 
         return 0;

@@ -20,8 +20,7 @@ public class Unmarshal {
 		// A new context and unmarshaller are created on every call. The stream is not closed here,
 		// so the caller owns it.
 		Unmarshaller um = jc.createUnmarshaller();
-        FileRoot root = (FileRoot) um.unmarshal(is);
-		return root;
+		return (FileRoot) um.unmarshal(is);
 	}
 	
 	public static void main(String[] args) throws FileNotFoundException, JAXBException {

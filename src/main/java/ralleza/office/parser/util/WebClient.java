@@ -81,8 +81,7 @@ public class WebClient {
 		if (host == null)
 			return false;
 		String url = buildUrl("clasp");
-		boolean res = request(url) != null;
-		return res;
+		return request(url) != null;
 	}
 
 	/**

@@ -122,8 +122,7 @@ public abstract class GraphicsState {
 	public SpreadsheetColor getColor() {
 		Paint paint = graphics.getPaint();
 		if (paint instanceof Color) {
-			SpreadsheetColor c = SpreadsheetColor.fromAwtColor((Color) paint);
-			return c;
+			return SpreadsheetColor.fromAwtColor((Color) paint);
 		}
 		return null;
 	}
@@ -136,8 +135,7 @@ public abstract class GraphicsState {
 		SpreadsheetColor color = null;
 		if (paint instanceof Color) {
 			color = SpreadsheetColor.fromAwtColor((Color) paint);
-			SolidFill fill = new SolidFill(color);
-			return fill;
+			return new SolidFill(color);
 		} else if (paint instanceof TexturePaint) {
 			TexturePaint tp = (TexturePaint) paint;
 			Rectangle2D rect = tp.getAnchorRect();

@@ -16,8 +16,7 @@ public class Unmarshal {
 	public static MetaRoot parse(InputStream is) throws JAXBException {
 		JAXBContext jc = JAXBContext.newInstance(Unmarshal.class.getPackage().getName());
 		Unmarshaller um = jc.createUnmarshaller();
-        MetaRoot metaRoot = (MetaRoot) um.unmarshal(is);
-		return metaRoot;
+		return (MetaRoot) um.unmarshal(is);
 	}
 	
 	public static void main(String[] args) throws FileNotFoundException, JAXBException {
