@@ -1410,13 +1410,13 @@ public class ContentLayouter implements Layoutable {
    * width arrays are written back to the assistant only when they had to be replaced by larger
    * ones.
    */
-  private void initLeaf(TextString paramLeafNode, long paramLong, float paramFloat)
+  private void initLeaf(TextString textLeaf, long offset, float fontSize)
   {
-    AbstractFlaggedNode localLeafNode = paramLeafNode;
+    AbstractFlaggedNode leaf = textLeaf;
 
-    TextStyle localPageStyle = this.assistant.getPageStyle();
-    FlowSettings localFlowSettings = this.assistant.getTableCache();
-    PageSettings localPagePlan = this.assistant.getPagePlan();
+    TextStyle style = this.assistant.getPageStyle();
+    FlowSettings flowSettings = this.assistant.getTableCache();
+    PageSettings pagePlan = this.assistant.getPagePlan();
 
     int i = this.assistant.getCharCount();
     int j = this.assistant.getCharStart();
@@ -1425,24 +1425,24 @@ public class ContentLayouter implements Layoutable {
     int[] arrayOfInt = this.assistant.getCharWidths();
     char[] arrayOfChar = this.assistant.getCharBuffer();
 
-    this.assistant.setTableSettings(localLeafNode);
+    this.assistant.setTableSettings(leaf);
 
-    String str = localLeafNode.getText();
+    String str = leaf.getText();
     // Field leaves show computed text instead of their stored text: a formatted page number for
     // type 8, or the current page number for type 16.
-    Field2 localField = localLeafNode.getSectionSettings().getExtraData();
-    if (localField != null)
+    Field2 field = leaf.getSectionSettings().getExtraData();
+    if (field != null)
     {
-      if (localField.getType() == 8)
-        str = this.assistant.formatPageNumber(localField, str);
-      else if (localField.getType() == 16)
+      if (field.getType() == 8)
+        str = this.assistant.formatPageNumber(field, str);
+      else if (field.getType() == 16)
       {
         str = String.valueOf(this.assistant.getPreview().getPageNumber());
       }
 
     }
     boolean bool = false;
-    if ((localFlowSettings.snapToGrid) && (localPagePlan.gridType == 2))
+    if ((flowSettings.snapToGrid) && (pagePlan.gridType == 2))
       bool = true;
     if (DebugFlags.traceLeafInit)
       System.out.println("======initBiDiLeaf,取回字符串. layoutOffset=" + this.layoutOffset + ",串 = '" + str + "'");
@@ -1450,7 +1450,7 @@ public class ContentLayouter implements Layoutable {
 
     // Base index of the leaf relative to the layout position. For example, with char start 3, a
     // layout position of 105 and a leaf starting at 100, the base is 3 - 5 = -2.
-    int i1 = j - (int)(paramLong - localLeafNode.getStartOffset());
+    int i1 = j - (int)(offset - leaf.getStartOffset());
     int i2 = 0;
     if (arrayOfInt.length < n)
     {
@@ -1459,7 +1459,7 @@ public class ContentLayouter implements Layoutable {
       arrayOfChar = new char[n];
     }
 
-    if (localPageStyle.kerning == 0)
+    if (style.kerning == 0)
     {
       int totalWidth = 0;
       for (int i3 = 0; i3 < str.length(); i3++)
@@ -1469,71 +1469,71 @@ public class ContentLayouter implements Layoutable {
         // Width scale factor. A nonzero widthUnits halves it, and extraFlags 4 multiplies it by
         // 0.85, so both together give 0.425.
         float f3 = 1.0F;
-        if (localPageStyle.widthUnits != 0)
+        if (style.widthUnits != 0)
           f3 = 0.5F;
-        if (localPageStyle.extraFlags == 4)
+        if (style.extraFlags == 4)
           f3 *= 0.85F;
         // with the character grid on, widths are rounded up to whole (or half) grid cells
         if (TextMetrics.isWideOrCjk(c))
         {
           // Every wide or CJK character is measured with the same reference glyph, so all of them
           // get one common width.
-          f1 = TextMetrics.charWidthWithFlags(localPageStyle.fontFace, localPageStyle.strike, localPageStyle.caps, paramFloat, '\u4e2d');
+          f1 = TextMetrics.charWidthWithFlags(style.fontFace, style.strike, style.caps, fontSize, '\u4e2d');
           if (bool)
           {
-            if (f1 < localPagePlan.cellHeight)
+            if (f1 < pagePlan.cellHeight)
             {
-              f1 = localPagePlan.cellHeight;
+              f1 = pagePlan.cellHeight;
             }
             else
             {
               // Rounds up to a whole number of grid cells. With a pitch of 10, a width of 23
               // becomes 30.
               int i5 = 1;
-              while (localPagePlan.cellHeight * i5 < f1)
+              while (pagePlan.cellHeight * i5 < f1)
                 i5++;
-              f1 = localPagePlan.cellHeight * i5;
+              f1 = pagePlan.cellHeight * i5;
             }
           }
         }
         else
         {
-          f1 = TextMetrics.charWidthWithFlags(localPageStyle.fontFaceAlt, localPageStyle.strike, localPageStyle.caps, paramFloat, c);
+          f1 = TextMetrics.charWidthWithFlags(style.fontFaceAlt, style.strike, style.caps, fontSize, c);
           if (bool)
           {
-            if (f1 < localPagePlan.cellHeight / 2.0F)
+            if (f1 < pagePlan.cellHeight / 2.0F)
             {
               // Other characters snap to half cells. With a pitch of 10, a width of 3 becomes 5
               // and a width of 7 becomes 10.
-              f1 = localPagePlan.cellHeight / 2.0F;
+              f1 = pagePlan.cellHeight / 2.0F;
             }
             else
             {
               int i4 = 1;
-              while (localPagePlan.cellHeight * i4 / 2.0F < f1)
+              while (pagePlan.cellHeight * i4 / 2.0F < f1)
                 i4++;
-              f1 = localPagePlan.cellHeight * i4 / 2.0F;
+              f1 = pagePlan.cellHeight * i4 / 2.0F;
             }
           }
         }
         // Stored width is truncated to an int after scaling by the run's character scale (缩放) and the factor above.
-        arrayOfInt[(i3 + j)] = (int)(f1 * localPageStyle.scale * f3);
+        arrayOfInt[(i3 + j)] = (int)(f1 * style.scale * f3);
 
         arrayOfChar[(i3 + j)] = c;
 
         // Total width adds the character spacing after every character, including the last one.
-        totalWidth += arrayOfInt[(i3 + j)] + localPageStyle.align;
+        totalWidth += arrayOfInt[(i3 + j)] + style.align;
         if (DebugFlags.traceCharWidth)
-          System.out.println("字：[" + String.valueOf(c) + "]的宽度为:[" + (arrayOfInt[(i3 + j)] + localPageStyle.align) + "]");
+          System.out.println("字：[" + String.valueOf(c) + "]的宽度为:[" + (arrayOfInt[(i3 + j)] + style.align) + "]");
       }
       m = totalWidth;
 
     }
-    else if (localPageStyle.kerning == 1)
+    else if (style.kerning == 1)
     {
       // In this mode the whole string shares one reference width, split evenly with integer
       // division. For example, 25 split over 4 characters gives 6 each, so 1 unit is lost.
-      m = (int)TextMetrics.charWidthWithFlags(localPageStyle.fontFace, localPageStyle.strike, localPageStyle.caps, paramFloat, '\u4e2d');
+      m = (int)TextMetrics.charWidthWithFlags(style.fontFace, style.strike, style.caps, fontSize, '\u4e2d');
 
       for (int i3 = 0; i3 < str.length(); i3++)
       {
@@ -1542,10 +1542,10 @@ public class ContentLayouter implements Layoutable {
         arrayOfChar[(i3 + j)] = c;
       }
     }
-    else if (localPageStyle.kerning == 2)
+    else if (style.kerning == 2)
     {
       // Same as the previous mode, but the reference width is widened by 1.25.
-      m = (int)(TextMetrics.charWidthWithFlags(localPageStyle.fontFace, localPageStyle.strike, localPageStyle.caps, paramFloat, '\u4e2d') * 1.25D);
+      m = (int)(TextMetrics.charWidthWithFlags(style.fontFace, style.strike, style.caps, fontSize, '\u4e2d') * 1.25D);
 
       for (int i3 = 0; i3 < str.length(); i3++)
       {
@@ -1571,9 +1571,9 @@ public class ContentLayouter implements Layoutable {
    * is then empty, adds the paragraph or section mark that follows, or loads the next leaf
    * and continues with it.
    */
-  private long handleBlank(SiblingElement paramLineView, Paragraph2 paramParagraphNode, long paramLong)
+  private long handleBlank(SiblingElement line, Paragraph2 paragraph, long offset)
   {
-    TextStyle localPageStyle = this.assistant.getPageStyle();
+    TextStyle style = this.assistant.getPageStyle();
     int i = this.assistant.getCharCount();
     int j = this.assistant.getCharStart();
     int k = this.assistant.getTextBase();
@@ -1581,57 +1581,57 @@ public class ContentLayouter implements Layoutable {
     int[] arrayOfInt = this.assistant.getCharWidths();
     char[] arrayOfChar = this.assistant.getCharBuffer();
 
-    long l1 = paramLong;
+    long l1 = offset;
     int n;
     // Scans the blanks that start at char start. The scan stops at the buffer count, so an
     // all-blank buffer is consumed completely.
     for (n = j; (n < i) && (TextMetrics.isSpaceChar(arrayOfChar[n])); n++);
     // Without a line nothing is consumed and the offset comes back unchanged.
-    if (paramLineView == null)
-      return paramLong;
-    LineView localLineView = (LineView)paramLineView;
+    if (line == null)
+      return offset;
+    LineView lineView = (LineView)line;
 
     if (n > j)
     {
       int i1 = 0;
       // The run covers the n - j blanks between char start and the first non-blank character.
-      CharSpanRun localTextSpanRun = ViewFactory.createFrameView(n - j);
+      CharSpanRun blankRun = ViewFactory.createFrameView(n - j);
 
-      localTextSpanRun.setModel(this.assistant.getTableSettings());
+      blankRun.setModel(this.assistant.getTableSettings());
 
-      localTextSpanRun.setX(localLineView.getLastChild().getRight());
-      localTextSpanRun.setY(localLineView.getTopAfterInset());
-      localTextSpanRun.setHeight(localLineView.getHeightAfterInset());
+      blankRun.setX(lineView.getLastChild().getRight());
+      blankRun.setY(lineView.getTopAfterInset());
+      blankRun.setHeight(lineView.getHeightAfterInset());
 
       for (int i2 = j; i2 < n; i2++)
       {
         i1 += arrayOfInt[i2];
-        i1 += localPageStyle.align;
+        i1 += style.align;
       }
-      localTextSpanRun.setSpace(localPageStyle.align);
+      blankRun.setSpace(style.align);
       // Run width leaves out the trailing spacing, but the full sum is removed from the text
       // width. For example, three blanks of width 4 with spacing 1 give a sum of 15 and a run
       // width of 14.
-      localTextSpanRun.setWidth(i1 - localPageStyle.align);
+      blankRun.setWidth(i1 - style.align);
       // Vertical metrics are copied from the previous run, so the line's last view must be a
       // CharSpanRun.
-      CharSpanRun localTextSpanRun2 = (CharSpanRun)localLineView.getLastChild();
-      localTextSpanRun.setAscent(localTextSpanRun2.getAscent());
-      localTextSpanRun.setDescent(localTextSpanRun2.getDescent());
-      localTextSpanRun.setLeading(localTextSpanRun2.getLeading());
+      CharSpanRun lastRun = (CharSpanRun)lineView.getLastChild();
+      blankRun.setAscent(lastRun.getAscent());
+      blankRun.setDescent(lastRun.getDescent());
+      blankRun.setLeading(lastRun.getLeading());
 
       m -= i1;
-      System.arraycopy(arrayOfInt, j, localTextSpanRun.getCharSpans(), 0, n - j);
-      localTextSpanRun.layout();
-      localTextSpanRun.setStartOffset((int)(paramLong - this.assistant.getTableSettings().getStartOffset()));
+      System.arraycopy(arrayOfInt, j, blankRun.getCharSpans(), 0, n - j);
+      blankRun.layout();
+      blankRun.setStartOffset((int)(offset - this.assistant.getTableSettings().getStartOffset()));
 
-      localLineView.appendChild((Box)localTextSpanRun);
-      localLineView.setWidth(localLineView.getWidth() + localTextSpanRun.getWidth());
+      lineView.appendChild((Box)blankRun);
+      lineView.setWidth(lineView.getWidth() + blankRun.getWidth());
       l1 += n - j;
       j = n;
-      this.layoutOffset = localTextSpanRun.getEndPos();
+      this.layoutOffset = blankRun.getEndPos();
       if (DebugFlags.traceLineBuild)
-        System.out.println("------handleBlank在行中加入" + n + "个空格,宽" + localTextSpanRun.getWidth() + localLineView);
+        System.out.println("------handleBlank在行中加入" + n + "个空格,宽" + blankRun.getWidth() + lineView);
       // Shifts the remaining characters down to index 0 and rebases the count and base to match.
       if (k > 0)
       {
@@ -1646,82 +1646,82 @@ public class ContentLayouter implements Layoutable {
       }
     }
     // Buffer exhausted: the next leaf at the layout position decides what follows on this line.
-    if ((i == 0) && (paramLineView != null))
+    if ((i == 0) && (line != null))
     {
-      Sentence localParagraphNode = this.assistant.getSettings().getSentenceAt(this.layoutOffset);
-      if (localParagraphNode == null)
+      Sentence sentence = this.assistant.getSettings().getSentenceAt(this.layoutOffset);
+      if (sentence == null)
       {
         System.err.println("严重错误: 排版位置为[" + this.layoutOffset + "]");
       }
-      if (!localParagraphNode.equals(this.assistant.getTextStyle()))
+      if (!sentence.equals(this.assistant.getTextStyle()))
       {
-        this.assistant.setSentence(localParagraphNode);
-        localPageStyle = this.assistant.getPageStyle();
+        this.assistant.setSentence(sentence);
+        style = this.assistant.getPageStyle();
       }
-      AbstractFlaggedNode localLeafNode = localParagraphNode.getChild(this.layoutOffset);
-      if ((localLeafNode instanceof CarriageReturn))
+      AbstractFlaggedNode leaf = sentence.getChild(this.layoutOffset);
+      if ((leaf instanceof CarriageReturn))
       {
         // After a tab marker the carriage return is not added, and the current position is
         // returned.
-        if ((localLineView.getLastChild() instanceof TabMarker))
+        if ((lineView.getLastChild() instanceof TabMarker))
         {
           return this.layoutOffset;
         }
 
-        CharSpanRun localLineBreakView = new ColumnHandle(localLeafNode);
+        CharSpanRun returnMark = new ColumnHandle(leaf);
 
-        localLineBreakView.setX(localLineView.getRight());
-        localLineBreakView.setY(localLineView.getTopAfterInset());
+        returnMark.setX(lineView.getRight());
+        returnMark.setY(lineView.getTopAfterInset());
 
-        localLineBreakView.setAscent(localPageStyle.shadow);
-        localLineBreakView.setDescent(localPageStyle.outline);
-        localLineBreakView.setLeading(localPageStyle.emboss);
-        localLineBreakView.setSpace(0.0F);
+        returnMark.setAscent(style.shadow);
+        returnMark.setDescent(style.outline);
+        returnMark.setLeading(style.emboss);
+        returnMark.setSpace(0.0F);
 
-        localLineBreakView.getCharSpans()[0] = 6;
-        localLineBreakView.layout();
+        returnMark.getCharSpans()[0] = 6;
+        returnMark.layout();
 
-        localLineBreakView.setHeight(localLineView.getHeightAfterInset());
+        returnMark.setHeight(lineView.getHeightAfterInset());
         if (DebugFlags.traceLineBuild)
-          System.out.println("------handleBlank在行中加入回车[" + localLineBreakView.getStartPos() + "~" + localLineBreakView.getEndPos() + "]" + localLineBreakView);
+          System.out.println("------handleBlank在行中加入回车[" + returnMark.getStartPos() + "~" + returnMark.getEndPos() + "]" + returnMark);
 
-        localLineView.appendChild((Box)localLineBreakView);
-        localLineView.setWidth(localLineView.getWidth() + localLineBreakView.getWidth());
+        lineView.appendChild((Box)returnMark);
+        lineView.setWidth(lineView.getWidth() + returnMark.getWidth());
 
         // Each paragraph or section mark takes exactly one offset.
         l1 += 1L;
         this.layoutOffset += 1L;
       }
-      else if ((localLeafNode instanceof SectionBreak))
+      else if ((leaf instanceof SectionBreak))
       {
-        CharSpanRun localSectionBreakView = new SectionBreakMark(localParagraphNode);
+        CharSpanRun sectionMark = new SectionBreakMark(sentence);
 
-        localSectionBreakView.setX(localLineView.getRight());
-        localSectionBreakView.setY(localLineView.getTopAfterInset());
+        sectionMark.setX(lineView.getRight());
+        sectionMark.setY(lineView.getTopAfterInset());
 
-        localSectionBreakView.setAscent(localPageStyle.shadow);
-        localSectionBreakView.setDescent(localPageStyle.outline);
-        localSectionBreakView.setLeading(localPageStyle.emboss);
-        localSectionBreakView.setSpace(0.0F);
+        sectionMark.setAscent(style.shadow);
+        sectionMark.setDescent(style.outline);
+        sectionMark.setLeading(style.emboss);
+        sectionMark.setSpace(0.0F);
 
-        localSectionBreakView.getCharSpans()[0] = 6;
-        localSectionBreakView.layout();
+        sectionMark.getCharSpans()[0] = 6;
+        sectionMark.layout();
 
-        localSectionBreakView.setHeight(localLineView.getHeightAfterInset());
+        sectionMark.setHeight(lineView.getHeightAfterInset());
         if (DebugFlags.traceLineBuild)
-          System.out.println("------handleBlank在行中加入分节符[" + localSectionBreakView.getStartPos() + "~" + localSectionBreakView.getEndPos() + "]" + localSectionBreakView);
+          System.out.println("------handleBlank在行中加入分节符[" + sectionMark.getStartPos() + "~" + sectionMark.getEndPos() + "]" + sectionMark);
 
-        localLineView.appendChild((Box)localSectionBreakView);
-        localLineView.setWidth(localLineView.getWidth() + localSectionBreakView.getWidth());
+        lineView.appendChild((Box)sectionMark);
+        lineView.setWidth(lineView.getWidth() + sectionMark.getWidth());
 
         l1 += 1L;
         this.layoutOffset += 1L;
       }
-      else if (!(localLeafNode instanceof LineBreak) && !(localLeafNode instanceof PageBreak) && !(localLeafNode instanceof ColumnBreak) && !(localLeafNode instanceof Anchor))
+      else if (!(leaf instanceof LineBreak) && !(leaf instanceof PageBreak) && !(leaf instanceof ColumnBreak) && !(leaf instanceof Anchor))
       {
-        initLeaf((TextString)localLeafNode, this.layoutOffset, localPageStyle.fontSize);
+        initLeaf((TextString)leaf, this.layoutOffset, style.fontSize);
 
-        l1 = handleBlank(paramLineView, paramParagraphNode, this.layoutOffset);
+        l1 = handleBlank(line, paragraph, this.layoutOffset);
       }
     }
     // Local buffer state goes back to the assistant on every path except the tab-marker return.
