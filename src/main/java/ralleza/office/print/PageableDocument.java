@@ -25,19 +25,19 @@ public abstract class PageableDocument implements PrintJobSource, Pageable {
     public abstract int getJobCount();
 
     @Override
-    public abstract PageModel getPageModel(int paramInt);
+    public abstract PageModel getPageModel(int jobIndex);
 
     @Override
-    public abstract PageRenderer getRenderer(int paramInt);
+    public abstract PageRenderer getRenderer(int jobIndex);
 
     @Override
     public abstract int getNumberOfPages();
 
     @Override
-    public abstract PageFormat getPageFormat(int paramInt);
+    public abstract PageFormat getPageFormat(int pageIndex);
 
     @Override
-    public abstract Printable getPrintable(int paramInt);
+    public abstract Printable getPrintable(int pageIndex);
 
     /**
      * Subclasses may return null here; PrintJob passes this result on without checking it.
