@@ -11,8 +11,8 @@ class IndexComparator implements Comparator{
 		this.owner = owner;
 	}
 	
-	public int compare(DocElement arg0, DocElement arg1) {
-		return new Integer(arg0.getOrder()).compareTo(arg1.getOrder());
+	public int compare(DocElement first, DocElement second) {
+		return new Integer(first.getOrder()).compareTo(second.getOrder());
 	}
 
 	final DocElement owner;

@@ -17,14 +17,14 @@ class ButtonHoverListener extends MouseAdapter {
 	}
 	
 	@Override
-	public void mouseEntered(MouseEvent arg0) {
-		JButton btn=(JButton)arg0.getSource();		
+	public void mouseEntered(MouseEvent event) {
+		JButton btn=(JButton)event.getSource();		
 		btn.setBackground(XmlUiBuilder.shadowColor);
 	}
 	
 	@Override
-	public void mouseExited(MouseEvent arg0) {
-		JButton btn=(JButton)arg0.getSource();
+	public void mouseExited(MouseEvent event) {
+		JButton btn=(JButton)event.getSource();
 		if (btn.isSelected()){
 			btn.setBackground(XmlUiBuilder.borderColor);
 		}
