@@ -15,7 +15,7 @@ class ClearListener extends MouseAdapter {
         __parent = parent;
     }
 
-    public void mouseReleased(MouseEvent arg0) {
+    public void mouseReleased(MouseEvent event) {
         __parent.cache.clearCache();
         __parent.refreshView();
     }

@@ -18,7 +18,7 @@ class DeleteOldestListener extends MouseAdapter {
         __parent = parent;
     }
 
-    public void mouseReleased(MouseEvent arg0) {
+    public void mouseReleased(MouseEvent event) {
         String index = null;
         if ((index = __parent.indexField.getText()) != null
                 && !"".equals(index)) {

@@ -17,7 +17,7 @@ class GenerateListener extends MouseAdapter {
         __parent = parent;
     }
 
-    public void mouseReleased(MouseEvent arg0) {
+    public void mouseReleased(MouseEvent event) {
         String size = null;
         // Default size when nothing else is parsed, matching the initial fill of 20.
         int sizeInt = 20;

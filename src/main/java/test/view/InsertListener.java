@@ -22,7 +22,7 @@ class InsertListener extends MouseAdapter {
         __parent = parent;
     }
 
-    public void mouseReleased(MouseEvent arg0) {
+    public void mouseReleased(MouseEvent event) {
         String index = null;
         if ((index = __parent.lineField.getText()) != null
                 && !"".equals(index)

@@ -17,7 +17,7 @@ class LastItemListener extends MouseAdapter {
         __parent = parent;
     }
 
-    public void mouseReleased(MouseEvent arg0) {
+    public void mouseReleased(MouseEvent event) {
         if (__parent.pool.getTail() != null)
             __parent.outputArea.setText(((LineView) __parent.pool.getTail()
                     .value).getModel().getSectionName());
