@@ -154,7 +154,7 @@ public class FlowLayout2  implements Layoutable
 					return;
 				}
 				paragraphView=ViewFactory.createResizeHandle();
-				paragraphView.setStartOffset((long)context.position);
+				paragraphView.setStartOffset(context.position);
 				paragraphView.setModel(para);
 				paragraphView.setStartOffset(0);
 				context.setParagraphFull(true);
@@ -242,7 +242,7 @@ public class FlowLayout2  implements Layoutable
 				flower.prepareContext(tab,frame);
 				ViewBounds layout=context.buildPageState();
 				layout.setDirty(false);
-				layout.setBounds((IRectangle)frame.getBounds());
+				layout.setBounds(frame.getBounds());
 				layout.setZoom(frame.getZoom());
 				flower.setParams(layout);		
 				flower.layoutRows(x, top, tcm.fontSize, frame.getHeightAfterInset(), currentOffset, endOffset, tableView);

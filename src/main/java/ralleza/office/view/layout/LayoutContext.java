@@ -729,28 +729,28 @@ public abstract class LayoutContext {
 			if (getColumnView() == null) {
 				// getColumnView always returns null, so the column case falls back to the saved
 				// layout bounds.
-				anchorX = (float)((savedContext.bounds.getLeft() - grid.leftPad));
+				anchorX = savedContext.bounds.getLeft() - grid.leftPad;
 				// The free space is the container width minus the run width, plus both margins.
 				// For example, 500 - 100 + 10 + 10 gives 420, so centring adds 210.
-				spaceX = (float)((savedContext.bounds.getWidth() - charSpanRun.getWidth())
-						+ grid.leftPad + grid.rightPad);
+				spaceX = (savedContext.bounds.getWidth() - charSpanRun.getWidth())
+						+ grid.leftPad + grid.rightPad;
 			} else {
-				anchorX = (float)(getColumnView().getLeft() - grid.leftPad);
-				spaceX = (float)(getColumnView().getWidth() - charSpanRun.getWidth())
+				anchorX = getColumnView().getLeft() - grid.leftPad;
+				spaceX = (getColumnView().getWidth() - charSpanRun.getWidth())
 						+ grid.leftPad + grid.rightPad;
 			}
 			break;
 			
 		case 2:
-			anchorX = (float)(savedContext.bounds.getLeft()  - grid.leftPad);
-			spaceX = (float)(savedContext.bounds.getWidth()- charSpanRun.getWidth())
+			anchorX = savedContext.bounds.getLeft()  - grid.leftPad;
+			spaceX = (savedContext.bounds.getWidth()- charSpanRun.getWidth())
 					+ grid.leftPad + grid.rightPad;
 			break;
 			
 		case 1:
-			anchorX = (float)(savedContext.bounds.getLeft() - grid.leftPad);
-			spaceX = (float)((savedContext.bounds.getWidth() - charSpanRun.getWidth())
-					+ grid.leftPad + grid.rightPad);
+			anchorX = savedContext.bounds.getLeft() - grid.leftPad;
+			spaceX = (savedContext.bounds.getWidth() - charSpanRun.getWidth())
+					+ grid.leftPad + grid.rightPad;
 			break;
 		}
 
@@ -778,25 +778,25 @@ public abstract class LayoutContext {
 		switch (grid.verticalRelative) {
 		case 3: // 相对段落
 			if(getParagraphView() == null) {
-				anchorY = (float)((savedContext.bounds.getTop() - grid.topPad));
-				spaceY =(float) ((savedContext.bounds.getHeight() - charSpanRun.getHeight())
-						+ grid.topPad + grid.bottomPad);
+				anchorY = savedContext.bounds.getTop() - grid.topPad;
+				spaceY = (savedContext.bounds.getHeight() - charSpanRun.getHeight())
+						+ grid.topPad + grid.bottomPad;
 			} else {
-				anchorY = (float)(getParagraphView().getTop() - grid.topPad);
-				spaceY =(float)(getParagraphView().getHeight() - charSpanRun.getHeight())
+				anchorY = getParagraphView().getTop() - grid.topPad;
+				spaceY = (getParagraphView().getHeight() - charSpanRun.getHeight())
 						+ grid.topPad + grid.bottomPad;
 			}
 			break;
 			
 		case 1:
-			anchorY = (float)(savedContext.bounds.getTop() - grid.topPad);
-			spaceY = (float)(savedContext.bounds.getHeight() - charSpanRun.getHeight())
+			anchorY = savedContext.bounds.getTop() - grid.topPad;
+			spaceY = (savedContext.bounds.getHeight() - charSpanRun.getHeight())
 					+ grid.topPad + grid.bottomPad;
 			break;
 			
 		case 2:
-			anchorY = (float)(savedContext.bounds.getTop() - grid.topPad);
-			spaceY =(float) (savedContext.bounds.getHeight() - charSpanRun.getHeight())
+			anchorY = savedContext.bounds.getTop() - grid.topPad;
+			spaceY = (savedContext.bounds.getHeight() - charSpanRun.getHeight())
 					+ grid.topPad + grid.bottomPad;
 			break;
 		}

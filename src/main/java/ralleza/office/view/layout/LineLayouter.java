@@ -524,7 +524,7 @@ public class LineLayouter implements Layoutable {
 		// Buffer empty: look at what follows in the document to close the line or load more text.
 		if (length == 0 && previous != null) {
 			Sentence run = p.getRunAt(offset);
-			Sentence sentence = (Sentence) run;
+			Sentence sentence = run;
 			if (!sentence.equals(state.getCurrentSentence())) {
 				state.setCurrentSentence(sentence);
 				style = state.getSentenceStyle();
@@ -2026,7 +2026,7 @@ public class LineLayouter implements Layoutable {
 			if (DebugFlags.DEBUG_LINE && Math.abs(lineStart - x) > 1.0F) {
 				System.out.println("======已布部分可压缩" + (lineStart - x));
 			}
-			int headWidth = (int) (CompressionUtil.measureSegment(chars, widths, style.align, cursor, index, flow.compressPunctuation) + state.getCurrentLineView().getIndent());
+			int headWidth = CompressionUtil.measureSegment(chars, widths, style.align, cursor, index, flow.compressPunctuation) + state.getCurrentLineView().getIndent();
 			// Compressed width fits: take whole words while they still fit, and start the leaf at
 			// the compressible start of the line.
 			if (headWidth + tailWidth < width + x - lineStart - shift) {
@@ -2055,7 +2055,7 @@ public class LineLayouter implements Layoutable {
 						System.out.println("======找到后置部分：" + s);
 					}
 					tailWidth = CompressionUtil.measureSegment(chars, widths, style.align, index, wordEnd, flow.compressPunctuation);
-					headWidth = (int) (CompressionUtil.measureSegment(chars, widths, style.align, cursor, index, flow.compressPunctuation) + state.getCurrentLineView().getIndent());
+					headWidth = CompressionUtil.measureSegment(chars, widths, style.align, cursor, index, flow.compressPunctuation) + state.getCurrentLineView().getIndent();
 				} while (headWidth + tailWidth < width + x - lineStart - shift);
 				compressed = 1;
 				x = lineStart;

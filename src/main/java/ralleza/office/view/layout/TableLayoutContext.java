@@ -54,7 +54,7 @@ public class TableLayoutContext extends ViewInit {
 					if (snapshot==null){
 						return;
 					}
-					this.mode=(byte) snapshot.mode;
+					this.mode=snapshot.mode;
 					this.paragraphNumber=snapshot.flags;
 					this.getRegion().setBounds(snapshot.bounds);
 				}

@@ -436,7 +436,7 @@ public class TableLayouter implements Layoutable{
 				// tell if the table is first.
 				params.setZoom(columnView.getChildCount());
 				params.setDirty(false);
-				params.setBounds((IRectangle)cl.getBounds());
+				params.setBounds(cl.getBounds());
 				ts.setParams(params);
 				ts.createTween(h2, w2, columnView.getWidthAfterInset(),columnView.getHeightAfterInset(), this.currentIndex, cpLimit, tableView);
 				
