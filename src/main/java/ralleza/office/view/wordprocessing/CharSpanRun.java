@@ -191,9 +191,9 @@ public class CharSpanRun extends ContainerView implements Cloneable {
         }
         FontInfo fontInfo = null;
         if (alignment == 1) {
-            fontInfo = new FontInfo(myFontProp.getFont(), (float) (Units.toPixels(fontSize) * scale));
+            fontInfo = new FontInfo(myFontProp.getFont(), Units.toPixels(fontSize) * scale);
         } else {
-            fontInfo = new FontInfo(myFontProp.getFillMode(), (float) (Units.toPixels(fontSize) * scale));
+            fontInfo = new FontInfo(myFontProp.getFillMode(), Units.toPixels(fontSize) * scale);
         }
         fontInfo.setItalic(runFormat.isShadow());
         fontInfo.setBold(runFormat.isBold());
@@ -256,12 +256,12 @@ public class CharSpanRun extends ContainerView implements Cloneable {
             }
 
             if (isScript) {
-                float pSize = (float) Units.toPixels(fontSize) / 4.0f;
+                float pSize = Units.toPixels(fontSize) / 4.0f;
                 FontInfo oldI = g.getFontInfo();
                 // The diamond is drawn under an unscaled transform that keeps only the current
                 // translation, so the half-size or 0.85 glyph scaling does not shrink the mark.
                 // The x term moves it back by the width lost to scaling.
-                FontInfo mInfo = new FontInfo(new FontConfig("Times New Roman"), (float) Units.toPixels(fontSize) / 5.0f);
+                FontInfo mInfo = new FontInfo(new FontConfig("Times New Roman"), Units.toPixels(fontSize) / 5.0f);
                 AffineTransform at = g.getTransform();
                 AffineTransform t = new AffineTransform();
                 t.translate(at.getTranslateX(), at.getTranslateY());
@@ -724,23 +724,23 @@ public class CharSpanRun extends ContainerView implements Cloneable {
         // 浮雕:先在左上偏移1像素处画反色文字，然后在原位置画反色文字
         case 1:
             g.setFillStyle(SpreadsheetColor.invert(oldColor));
-            g.drawString(doc, (double) x - 1.0, (double) y - 1.0);
+            g.drawString(doc, x - 1.0, y - 1.0);
             g.setFillStyle(SpreadsheetColor.invert(oldColor));
-            g.drawString(doc, (double) x, (double) y);
+            g.drawString(doc, x, y);
             break;
         // 雕空:先在右下偏移1像素处画反色文字，然后在原位置画反色文字
         case 2:
             g.setFillStyle(SpreadsheetColor.invert(oldColor));
-            g.drawString(doc, (double) x + 1.0, (double) y + 1.0);
+            g.drawString(doc, x + 1.0, y + 1.0);
             g.setFillStyle(SpreadsheetColor.invert(oldColor));
-            g.drawString(doc, (double) x, (double) y);
+            g.drawString(doc, x, y);
             break;
         // 阴影:先画一个3*1的灰色阴影，然后画正常的文字
         case 3:
             g.setFillStyle(SpreadsheetColor.ofRgb(0xc0, 0xc0, 0xc0));
-            g.drawString(doc, (double) x + 3, (double) y + 1);
+            g.drawString(doc, x + 3, y + 1);
             g.setFillStyle(oldColor);
-            g.drawString(doc, (double) x, (double) y);
+            g.drawString(doc, x, y);
             break;
         }
     }

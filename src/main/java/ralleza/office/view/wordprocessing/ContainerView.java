@@ -214,7 +214,7 @@ public abstract class ContainerView extends ralleza.office.view.ViewBase impleme
 		/**
 		 * position从当前block之内开始搜索
 		 */
-		child = (ralleza.office.view.Block) findChildAt(pos);
+		child = findChildAt(pos);
 		Measurement rst = child.findNext(pos);
 		if (rst == null)
 		{
@@ -257,7 +257,7 @@ public abstract class ContainerView extends ralleza.office.view.ViewBase impleme
 		/**
 		 * position从当前block之内开始搜索
 		 */
-		child = (ralleza.office.view.Block) findChildAt(pos);
+		child = findChildAt(pos);
 		Measurement rst = child.findPrev(pos);
 		if (rst == null)
 		{

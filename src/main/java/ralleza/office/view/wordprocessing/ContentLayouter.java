@@ -887,7 +887,7 @@ public class ContentLayouter implements Layoutable {
 					break;
 				}
 				
-				tempX = (float)( tempX+ charSpans[filled]+ textStyle.align );
+				tempX = tempX+ charSpans[filled]+ textStyle.align;
 				isPreCjk = isCurCjk;				
 				filled++;
 				
@@ -1103,7 +1103,7 @@ public class ContentLayouter implements Layoutable {
 				break;
 			}
 			
-			tempX = (float)( tempX+ charSpans[filled]+ textStyle.align );
+			tempX = tempX+ charSpans[filled]+ textStyle.align;
 			isPreCjk = isCurCjk;				
 			filled++;
 		}	
@@ -1132,7 +1132,7 @@ public class ContentLayouter implements Layoutable {
 			{
 				System.out.println("======已布部分可压缩"+(actualX-x));
 			}
-			int before = (int) (CompressionUtil.measureSegment(paraContent, charSpans,textStyle.align,charCursor,filled,tableLayoutSetting.compressPunctuation)+assistant.getCachedBounds().getIndent());
+			int before = CompressionUtil.measureSegment(paraContent, charSpans,textStyle.align,charCursor,filled,tableLayoutSetting.compressPunctuation)+assistant.getCachedBounds().getIndent();
 			//压缩后放得下，执行压缩
 			if( before+apprear < totalAvailableWidth + x-actualX-futureItalicGap )
 			{
@@ -1151,7 +1151,7 @@ public class ContentLayouter implements Layoutable {
 					// the frame.
 					while( filled < standardLength+1)
 					{
-						tempX = (float)( tempX+ charSpans[filled]+ textStyle.align );
+						tempX = tempX+ charSpans[filled]+ textStyle.align;
 						filled++;
 					}
 					
@@ -1179,7 +1179,7 @@ public class ContentLayouter implements Layoutable {
 					}
 					
 					apprear = CompressionUtil.measureSegment(paraContent, charSpans,textStyle.align,filledPre,standardLength,tableLayoutSetting.compressPunctuation);
-					before = (int) (CompressionUtil.measureSegment(paraContent, charSpans,textStyle.align,charCursor,filledPre,tableLayoutSetting.compressPunctuation)+assistant.getCachedBounds().getIndent());
+					before = CompressionUtil.measureSegment(paraContent, charSpans,textStyle.align,charCursor,filledPre,tableLayoutSetting.compressPunctuation)+assistant.getCachedBounds().getIndent();
 				}
 				
 				// The leaf starts at the compressed right edge of the line, and the line and frame

@@ -408,7 +408,7 @@ public class ContentLayouter2 implements Layoutable {
 		CarriageReturn carriageReturn = new CarriageReturn();
 		ColumnHandle columnHandle = new ColumnHandle(carriageReturn);
 		columnHandle.setX(tableRow.getRight() + 1);
-		columnHandle.setY((float) lasth);
+		columnHandle.setY(lasth);
 		columnHandle.setHeight(w > 32 ? 32 : w);
 		columnHandle.setStartOffset((int) layoutOffset);
 		columnHandle.layout();
@@ -462,22 +462,22 @@ public class ContentLayouter2 implements Layoutable {
 		// 2, the width is 200 + tabStops[2] - 100.
 		if (columnEnd >= tabAlign.length) {
 			columnView.setWidth(
-				(int ) (tabAlign[tabAlign.length - 1]
+				tabAlign[tabAlign.length - 1]
 					+ this.layoutAssistant.getLayoutInfo().tabStops[tabAlign.length
-						- 1] - tabAlign[columnView.getColumnStart()]));
+						- 1] - tabAlign[columnView.getColumnStart()]);
 		} else {
 			columnView
-				.setWidth((int ) (tabAlign[columnEnd]
+				.setWidth(tabAlign[columnEnd]
 					- tabAlign[columnView.getColumnStart()]
-					- this.layoutAssistant.getLayoutInfo().leftIndent));
+					- this.layoutAssistant.getLayoutInfo().leftIndent);
 		}
 		columnView.setTopInset(this.layoutAssistant.getHeaderInfo().topOffset);
 		columnView.setBottomInset(this.layoutAssistant.getHeaderInfo().bottomOffset);
 		// This is a provisional height. The real height is set after the content is laid out.
 		columnView.setHeight(100);
 		
-		float x = (float) columnView.getLeftAfterInset();
-		float y = (float) columnView.getTopAfterInset();
+		float x = columnView.getLeftAfterInset();
+		float y = columnView.getTopAfterInset();
 		long suml = 0;
 		// Ends only when the child layouts move layoutOffset past pos2. A child that does not
 		// advance the offset would keep this loop running.
@@ -998,11 +998,11 @@ public class ContentLayouter2 implements Layoutable {
             }
             // The indent from the cached bounds is added to the compressed width of
             // charCursor..charEnd. The value is truncated to int.
-            int ttwid = (int) (CompressionUtil
+            int ttwid = CompressionUtil
                     .measureSegment(chars, charSpans,
                             style.align,
                             charCursor, charEnd,
-                            tableCache.compressPunctuation) + layoutAssistant.getCachedBounds().getIndent());
+                            tableCache.compressPunctuation) + layoutAssistant.getCachedBounds().getIndent();
             // The compressed width of the laid-out part plus the next unbreakable segment is
             // compared against the room left after the already placed leaves shrink to y1 and
             // after the twidth shift. Only if it fits does the loop keep pulling whole segments
@@ -1053,11 +1053,11 @@ public class ContentLayouter2 implements Layoutable {
                                     charEnd,
                                     tempPos,
                                     tableCache.compressPunctuation);
-                    ttwid = (int) (CompressionUtil
+                    ttwid = CompressionUtil
                             .measureSegment(chars, charSpans,
                                     style.align,
                                     charCursor, charEnd,
-                                    tableCache.compressPunctuation) + layoutAssistant.getCachedBounds().getIndent());
+                                    tableCache.compressPunctuation) + layoutAssistant.getCachedBounds().getIndent();
                 } while (ttwid + tempcj
                         < (maxWidth + x) - y1
                         - twidth);
@@ -1352,7 +1352,7 @@ public class ContentLayouter2 implements Layoutable {
                 }
                 // Characters are written from tmpFirstChar onward. The measured width is scaled by
                 // the font size and halved when widthUnits is nonzero, then truncated to int.
-                charWidthBuf[i + tmpFirstChar] = (int) (marginRight * ((float) currentTextStyle.size) * env);
+                charWidthBuf[i + tmpFirstChar] = (int) (marginRight * currentTextStyle.size * env);
                 charBuf[i + tmpFirstChar] = ch;
 
                 // The run width adds align after every character, including the last, so a run of

@@ -784,7 +784,7 @@ public class FrameItem extends ParagraphView2 implements ContainerView, Cloneabl
             float bottomMargin = sec.getSectionProps().getBottomMargin();
             float leftMargin = sec.getSectionProps().getLeftMargin();
             float rightMargin = sec.getSectionProps().getRightMargin();
-            float ratio = ViewLayoutHelper.getRatioForCode(((TextDocument) sec.getOwnerDocument()).getViewSettings().getFillMode());
+            float ratio = ViewLayoutHelper.getRatioForCode(sec.getOwnerDocument().getViewSettings().getFillMode());
             // Section sizes and margins are scaled by the document ratio: page width 600 with
             // ratio 1.5 becomes 900.
             pvChild.setHeight(sec.getSectionProps().getPaperHeight() * ratio);

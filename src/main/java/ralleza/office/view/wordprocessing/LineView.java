@@ -590,7 +590,7 @@ public class LineView extends ParagraphView2 implements SiblingElement,
 				ShapeBase gm = anchor.getAnchor().getContent();
 				if (gm != null) {
 					if (gm instanceof ShapeBase) {
-						ShapeBase gest = ((ShapeBase) gm);
+						ShapeBase gest = gm;
 						if (gest.getPaint() != null)
 							return 42;
 					}
@@ -646,7 +646,7 @@ public class LineView extends ParagraphView2 implements SiblingElement,
 				} else if (view instanceof TabStop) {
 					TabStop tb = (TabStop) (view);
 					if (tb.getOwner() instanceof Sentence) {
-						Sentence s1 = (Sentence) tb.getOwner();
+						Sentence s1 = tb.getOwner();
 						if (s1.createRange().getExtraData() != null
 								&& s1.createRange().getExtraData().getParent() != null
 								&& s1.createRange().getExtraData().getParent() instanceof TocField) {

@@ -213,7 +213,7 @@ public abstract class ParagraphView2 extends ralleza.office.view.BaseView implem
 		/**
 		 * position从当前block之内开始搜索
 		 */
-		child = (ralleza.office.view.Block) findChildAt(pos);
+		child = findChildAt(pos);
 		// If findChildAt finds no child, there is nothing further to search in this paragraph.
 		if (child == null)
 		{
@@ -265,7 +265,7 @@ public abstract class ParagraphView2 extends ralleza.office.view.BaseView implem
 		/**
 		 * position从当前block之内开始搜索
 		 */
-		child = (ralleza.office.view.Block) findChildAt(pos);
+		child = findChildAt(pos);
 		if (child == null)
 		{
 			return null;

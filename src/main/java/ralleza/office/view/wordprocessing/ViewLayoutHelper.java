@@ -536,9 +536,9 @@ public class ViewLayoutHelper {
 
                 float sp = overstrike.getFontSize();
 
-                props.symbolSize = (int) ((float) sp * (float) Units.pointScale);
+                props.symbolSize = (int) (sp * Units.pointScale);
 
-                float pp = (float) sp * (float) Units.pointScale / props.fontSize;
+                float pp = sp * Units.pointScale / props.fontSize;
 
                 props.shadow = (int) (pp * props.shadow);
                 props.outline = (int) (pp * props.outline);

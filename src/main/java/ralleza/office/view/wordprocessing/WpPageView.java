@@ -265,7 +265,7 @@ public class WpPageView extends ParagraphView2 implements Cloneable {
 		// first and restored afterwards.
 		if (mgt.getAlpha() == 16) {
 			int mode = mgt.getMode();
-			float oldWidth = (float) mgt.getLineWidth();
+			float oldWidth = mgt.getLineWidth();
 			SpreadsheetColor temp = mgt.getFillStyle();
 			mgt.setLineWidth(0);
 			mgt.setFillStyle(SpreadsheetColor.GRAY);
