@@ -191,21 +191,21 @@ public class ClipContent {
 			{
 				{
 					if (sb.length() > 0) {
-						Sentence sentence = (Sentence)new Sentence();
+						Sentence sentence = new Sentence();
 						TextString textString=new TextString();
 						textString.setText(sb.toString());
 						sentence.addNode(textString);
 						sentence.getAttributes().removeChild(root);
 						atoms.add(sentence);
 					}
-					Sentence sentence = (Sentence)new Sentence();
+					Sentence sentence = new Sentence();
 					CarriageReturn carriageReturn=new CarriageReturn();
 					sentence.addNode(carriageReturn);
 					sentence.getAttributes().removeChild(root);
 					atoms.add(sentence);
 					sb.delete(0, sb.length());
 					
-					Paragraph2 para = (Paragraph2)new Paragraph2();
+					Paragraph2 para = new Paragraph2();
 					para.removeNodeAt(0);
 					if (para.getLevel() != 0) {
 						para.setLevel(0);
@@ -229,21 +229,21 @@ public class ClipContent {
 			{
 				{
 					if (sb.length() > 0) {
-						Sentence sentence = (Sentence)new Sentence();
+						Sentence sentence = new Sentence();
 						TextString textString=new TextString();
 						textString.setText(sb.toString());
 						sentence.addNode(textString);
 						sentence.getAttributes().removeChild(root);
 						atoms.add(sentence);
 					}
-					Sentence sentence = (Sentence)new Sentence();
+					Sentence sentence = new Sentence();
 					CarriageReturn carriageReturn=new CarriageReturn();
 					sentence.addNode(carriageReturn);
 					sentence.getAttributes().removeChild(root);
 					atoms.add(sentence);
 					sb.delete(0, sb.length());
 					
-					Paragraph2 para = (Paragraph2)new Paragraph2();
+					Paragraph2 para = new Paragraph2();
 					para.removeNodeAt(0);
 					if (para.getLevel() != 0) {
 						para.setLevel(0);
@@ -267,14 +267,14 @@ public class ClipContent {
 			{
 				{
 					if (sb.length() > 0) {
-						Sentence sentence = (Sentence)new Sentence();
+						Sentence sentence = new Sentence();
 						TextString textString=new TextString();
 						textString.setText(sb.toString());
 						sentence.addNode(textString);
 						sentence.getAttributes().removeChild(root);
 						atoms.add(sentence);
 					}
-					Sentence sentence = (Sentence)new Sentence();
+					Sentence sentence = new Sentence();
 					TabStop tabStop=new TabStop();
 					sentence.addNode(tabStop);
 					sentence.getAttributes().removeChild(root);
@@ -293,7 +293,7 @@ public class ClipContent {
 		// Text after the last line break stays as loose Sentences, not wrapped in a paragraph. For
 		// example, "a\nb" gives one paragraph and then one sentence holding "b".
 		if (sb.length() > 0) {
-			Sentence sentence = (Sentence)new Sentence();
+			Sentence sentence = new Sentence();
 			TextString textString=new TextString();
 			textString.setText(sb.toString());
 			sentence.addNode(textString);
@@ -303,7 +303,7 @@ public class ClipContent {
 		
 		PageSection[] resultAtoms = new PageSection[atoms.size()];
 		for (int j = 0; j < atoms.size(); j++) {
-			PageSection atom = (PageSection)atoms.get(j);
+			PageSection atom = atoms.get(j);
 			resultAtoms[j] = atom;
 		}
 		
