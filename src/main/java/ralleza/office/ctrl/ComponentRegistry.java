@@ -506,7 +506,7 @@ public abstract class ComponentRegistry implements EventRegistry{
 			}
 			actions.put((Object) appId, (Object) obj);
 		}
-		return (OfficeAction) obj;
+		return obj;
 	}
 
 	public Map getActions() {

@@ -41,7 +41,7 @@ public class CPdfViewer extends JFrame implements IDragOpenFrame {
 	final void closeFile(){
 		// Both windowClosing and windowClosed call this, so the close action can run twice for one
 		// window close.
-		OfficeAction action=(OfficeAction)(getController().getAction(FileCloseAction.class.getName()));
+		OfficeAction action=getController().getAction(FileCloseAction.class.getName());
 		action.appAction();
 	}
 	private void initLayout() {
@@ -139,19 +139,19 @@ public class CPdfViewer extends JFrame implements IDragOpenFrame {
 	public void openFile(File file) {
 		// The parameter is removed after the action runs so the shared action does not keep this
 		// file for the next call.
-		OfficeAction action=(OfficeAction)(getController().getAction("open"));
+		OfficeAction action=getController().getAction("open");
 		action.addParameter("type=filename",file.getAbsolutePath());
 		action.appAction();
 		action.removeParameter("type=filename");
 	}
 	public void openStream(InputStream is) {
-		OfficeAction action=(OfficeAction)(getController().getAction("open"));
+		OfficeAction action=getController().getAction("open");
 		action.addParameter("type=stream", is);
 		action.appAction();
 		action.removeParameter("type=stream");
 	}
 	public void openService(String serviceName,String urlString) {
-		OfficeAction action=(OfficeAction)(getController().getAction("open"));
+		OfficeAction action=getController().getAction("open");
 		action.addParameter("type=svc", new String[]{serviceName,urlString});
 		action.appAction();
 		action.removeParameter("type=svc");

@@ -24,7 +24,7 @@ class OpenFileListener implements ActionListener {
 		timer = t;
 	}
 	public void actionPerformed(ActionEvent e) {
-		OfficeAction action=(OfficeAction)viewer.getController().getAction("open");
+		OfficeAction action=viewer.getController().getAction("open");
 		action.addParameter("type=filename",file.getAbsolutePath());
 		action.appAction();
 		action.removeParameter("type=filename");
