@@ -119,7 +119,7 @@ public class ElementReferencePanel extends JPanel implements DocumentSelectionLi
 		if (bookmarks == null)
 			return;
 		for (Iterator<NamedEntity> iter = bookmarks.iterator(); iter.hasNext();) {
-			NamedEntity ne = (NamedEntity) iter.next();
+			NamedEntity ne = iter.next();
 			DefaultTableModel model0 = (DefaultTableModel) getTable().getModel();
 			model0.addRow(new Object[] { ne.getName(), ne.getTypeName(), ne.getStyleName(), ne.getCode(),ne});
 		}

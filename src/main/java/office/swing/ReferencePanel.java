@@ -142,7 +142,7 @@ public class ReferencePanel extends JPanel implements DocumentSelectionListener 
 		List<AbstractElement> marks = d.getMarks();
 		if(marks == null) return;
 		for (Iterator<AbstractElement> iter = marks.iterator(); iter.hasNext();) {
-			AbstractElement me = (AbstractElement) iter.next();
+			AbstractElement me = iter.next();
 			DefaultTableModel model0 = (DefaultTableModel) getTable().getModel();
 			// The identifier and type name are written twice, into the 子类型 and 说明 columns as well.
 			model0.addRow(new Object[] { me.getName(), me.getTypeName(), me.getName(), me.getTypeName(),me});

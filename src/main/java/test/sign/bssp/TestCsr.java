@@ -33,7 +33,7 @@ public class TestCsr {
             java.security.cert.X509Certificate mpkiCert = null;
             String alias = null;
             while (aliasEnum.hasMoreElements()) {
-                alias = (String) aliasEnum.nextElement();
+                alias = aliasEnum.nextElement();
                 // Only the first key entry's certificate is used; trusted-certificate entries are
                 // skipped.
                 if (keyStore.isKeyEntry(alias)) {
