@@ -1418,152 +1418,152 @@ public class ContentLayouter implements Layoutable {
     FlowSettings flowSettings = this.assistant.getTableCache();
     PageSettings pagePlan = this.assistant.getPagePlan();
 
-    int i = this.assistant.getCharCount();
-    int j = this.assistant.getCharStart();
+    int charCount = this.assistant.getCharCount();
+    int charStart = this.assistant.getCharStart();
     this.assistant.getTextBase();
-    int m = this.assistant.getTextWidth();
-    int[] arrayOfInt = this.assistant.getCharWidths();
-    char[] arrayOfChar = this.assistant.getCharBuffer();
+    int textWidth = this.assistant.getTextWidth();
+    int[] charWidths = this.assistant.getCharWidths();
+    char[] charBuffer = this.assistant.getCharBuffer();
 
     this.assistant.setTableSettings(leaf);
 
-    String str = leaf.getText();
+    String text = leaf.getText();
     // Field leaves show computed text instead of their stored text: a formatted page number for
     // type 8, or the current page number for type 16.
     Field2 field = leaf.getSectionSettings().getExtraData();
     if (field != null)
     {
       if (field.getType() == 8)
-        str = this.assistant.formatPageNumber(field, str);
+        text = this.assistant.formatPageNumber(field, text);
       else if (field.getType() == 16)
       {
-        str = String.valueOf(this.assistant.getPreview().getPageNumber());
+        text = String.valueOf(this.assistant.getPreview().getPageNumber());
       }
 
     }
-    boolean bool = false;
+    boolean snapToGrid = false;
     if ((flowSettings.snapToGrid) && (pagePlan.gridType == 2))
-      bool = true;
+      snapToGrid = true;
     if (DebugFlags.traceLeafInit)
-      System.out.println("======initBiDiLeaf,取回字符串. layoutOffset=" + this.layoutOffset + ",串 = '" + str + "'");
-    int n = i + str.length();
+      System.out.println("======initBiDiLeaf,取回字符串. layoutOffset=" + this.layoutOffset + ",串 = '" + text + "'");
+    int newCount = charCount + text.length();
 
     // Base index of the leaf relative to the layout position. For example, with char start 3, a
     // layout position of 105 and a leaf starting at 100, the base is 3 - 5 = -2.
-    int i1 = j - (int)(offset - leaf.getStartOffset());
-    int i2 = 0;
-    if (arrayOfInt.length < n)
+    int textBase = charStart - (int)(offset - leaf.getStartOffset());
+    int arraysReplaced = 0;
+    if (charWidths.length < newCount)
     {
-      i2 = 1;
-      arrayOfInt = new int[n];
-      arrayOfChar = new char[n];
+      arraysReplaced = 1;
+      charWidths = new int[newCount];
+      charBuffer = new char[newCount];
     }
 
     if (style.kerning == 0)
     {
       int totalWidth = 0;
-      for (int i3 = 0; i3 < str.length(); i3++)
+      for (int i3 = 0; i3 < text.length(); i3++)
       {
-        float f1 = 0.0F;
-        char c = str.charAt(i3);
+        float charWidth = 0.0F;
+        char c = text.charAt(i3);
         // Width scale factor. A nonzero widthUnits halves it, and extraFlags 4 multiplies it by
         // 0.85, so both together give 0.425.
-        float f3 = 1.0F;
+        float widthFactor = 1.0F;
         if (style.widthUnits != 0)
-          f3 = 0.5F;
+          widthFactor = 0.5F;
         if (style.extraFlags == 4)
-          f3 *= 0.85F;
+          widthFactor *= 0.85F;
         // with the character grid on, widths are rounded up to whole (or half) grid cells
         if (TextMetrics.isWideOrCjk(c))
         {
           // Every wide or CJK character is measured with the same reference glyph, so all of them
           // get one common width.
-          f1 = TextMetrics.charWidthWithFlags(style.fontFace, style.strike, style.caps, fontSize, '\u4e2d');
-          if (bool)
+          charWidth = TextMetrics.charWidthWithFlags(style.fontFace, style.strike, style.caps, fontSize, '\u4e2d');
+          if (snapToGrid)
           {
-            if (f1 < pagePlan.cellHeight)
+            if (charWidth < pagePlan.cellHeight)
             {
-              f1 = pagePlan.cellHeight;
+              charWidth = pagePlan.cellHeight;
             }
             else
             {
               // Rounds up to a whole number of grid cells. With a pitch of 10, a width of 23
               // becomes 30.
-              int i5 = 1;
-              while (pagePlan.cellHeight * i5 < f1)
-                i5++;
-              f1 = pagePlan.cellHeight * i5;
+              int cells = 1;
+              while (pagePlan.cellHeight * cells < charWidth)
+                cells++;
+              charWidth = pagePlan.cellHeight * cells;
             }
           }
         }
         else
         {
-          f1 = TextMetrics.charWidthWithFlags(style.fontFaceAlt, style.strike, style.caps, fontSize, c);
-          if (bool)
+          charWidth = TextMetrics.charWidthWithFlags(style.fontFaceAlt, style.strike, style.caps, fontSize, c);
+          if (snapToGrid)
           {
-            if (f1 < pagePlan.cellHeight / 2.0F)
+            if (charWidth < pagePlan.cellHeight / 2.0F)
             {
               // Other characters snap to half cells. With a pitch of 10, a width of 3 becomes 5
               // and a width of 7 becomes 10.
-              f1 = pagePlan.cellHeight / 2.0F;
+              charWidth = pagePlan.cellHeight / 2.0F;
             }
             else
             {
-              int i4 = 1;
-              while (pagePlan.cellHeight * i4 / 2.0F < f1)
-                i4++;
-              f1 = pagePlan.cellHeight * i4 / 2.0F;
+              int halfCells = 1;
+              while (pagePlan.cellHeight * halfCells / 2.0F < charWidth)
+                halfCells++;
+              charWidth = pagePlan.cellHeight * halfCells / 2.0F;
             }
           }
         }
         // Stored width is truncated to an int after scaling by the run's character scale (缩放) and the factor above.
-        arrayOfInt[(i3 + j)] = (int)(f1 * style.scale * f3);
+        charWidths[(i3 + charStart)] = (int)(charWidth * style.scale * widthFactor);
 
-        arrayOfChar[(i3 + j)] = c;
+        charBuffer[(i3 + charStart)] = c;
 
         // Total width adds the character spacing after every character, including the last one.
-        totalWidth += arrayOfInt[(i3 + j)] + style.align;
+        totalWidth += charWidths[(i3 + charStart)] + style.align;
         if (DebugFlags.traceCharWidth)
-          System.out.println("字：[" + String.valueOf(c) + "]的宽度为:[" + (arrayOfInt[(i3 + j)] + style.align) + "]");
+          System.out.println("字：[" + String.valueOf(c) + "]的宽度为:[" + (charWidths[(i3 + charStart)] + style.align) + "]");
       }
-      m = totalWidth;
+      textWidth = totalWidth;
 
     }
     else if (style.kerning == 1)
     {
       // In this mode the whole string shares one reference width, split evenly with integer
       // division. For example, 25 split over 4 characters gives 6 each, so 1 unit is lost.
-      m = (int)TextMetrics.charWidthWithFlags(style.fontFace, style.strike, style.caps, fontSize, '\u4e2d');
+      textWidth = (int)TextMetrics.charWidthWithFlags(style.fontFace, style.strike, style.caps, fontSize, '\u4e2d');
 
-      for (int i3 = 0; i3 < str.length(); i3++)
+      for (int i3 = 0; i3 < text.length(); i3++)
       {
-        char c = str.charAt(i3);
-        arrayOfInt[(i3 + j)] = (m / str.length());
-        arrayOfChar[(i3 + j)] = c;
+        char c = text.charAt(i3);
+        charWidths[(i3 + charStart)] = (textWidth / text.length());
+        charBuffer[(i3 + charStart)] = c;
       }
     }
     else if (style.kerning == 2)
     {
       // Same as the previous mode, but the reference width is widened by 1.25.
-      m = (int)(TextMetrics.charWidthWithFlags(style.fontFace, style.strike, style.caps, fontSize, '\u4e2d') * 1.25D);
+      textWidth = (int)(TextMetrics.charWidthWithFlags(style.fontFace, style.strike, style.caps, fontSize, '\u4e2d') * 1.25D);
 
-      for (int i3 = 0; i3 < str.length(); i3++)
+      for (int i3 = 0; i3 < text.length(); i3++)
       {
-        char c = str.charAt(i3);
-        arrayOfInt[(i3 + j)] = (m / str.length());
-        arrayOfChar[(i3 + j)] = c;
+        char c = text.charAt(i3);
+        charWidths[(i3 + charStart)] = (textWidth / text.length());
+        charBuffer[(i3 + charStart)] = c;
       }
     }
 
-    if (i2 != 0)
+    if (arraysReplaced != 0)
     {
-      this.assistant.setCharWidths(arrayOfInt);
-      this.assistant.setCharBuffer(arrayOfChar);
+      this.assistant.setCharWidths(charWidths);
+      this.assistant.setCharBuffer(charBuffer);
     }
-    this.assistant.setTextWidth(m);
-    this.assistant.setTextBase(i1);
-    this.assistant.setCharStart(j);
-    this.assistant.setCharCount(n);
+    this.assistant.setTextWidth(textWidth);
+    this.assistant.setTextBase(textBase);
+    this.assistant.setCharStart(charStart);
+    this.assistant.setCharCount(newCount);
   }
 
   /**
@@ -1574,28 +1574,28 @@ public class ContentLayouter implements Layoutable {
   private long handleBlank(SiblingElement line, Paragraph2 paragraph, long offset)
   {
     TextStyle style = this.assistant.getPageStyle();
-    int i = this.assistant.getCharCount();
-    int j = this.assistant.getCharStart();
-    int k = this.assistant.getTextBase();
-    int m = this.assistant.getTextWidth();
-    int[] arrayOfInt = this.assistant.getCharWidths();
-    char[] arrayOfChar = this.assistant.getCharBuffer();
+    int charCount = this.assistant.getCharCount();
+    int charStart = this.assistant.getCharStart();
+    int textBase = this.assistant.getTextBase();
+    int textWidth = this.assistant.getTextWidth();
+    int[] charWidths = this.assistant.getCharWidths();
+    char[] charBuffer = this.assistant.getCharBuffer();
 
-    long l1 = offset;
-    int n;
+    long endOffset = offset;
+    int blankEnd;
     // Scans the blanks that start at char start. The scan stops at the buffer count, so an
     // all-blank buffer is consumed completely.
-    for (n = j; (n < i) && (TextMetrics.isSpaceChar(arrayOfChar[n])); n++);
+    for (blankEnd = charStart; (blankEnd < charCount) && (TextMetrics.isSpaceChar(charBuffer[blankEnd])); blankEnd++);
     // Without a line nothing is consumed and the offset comes back unchanged.
     if (line == null)
       return offset;
     LineView lineView = (LineView)line;
 
-    if (n > j)
+    if (blankEnd > charStart)
     {
-      int i1 = 0;
-      // The run covers the n - j blanks between char start and the first non-blank character.
-      CharSpanRun blankRun = ViewFactory.createFrameView(n - j);
+      int blankWidth = 0;
+      // The run covers the blankEnd - charStart blanks before the first non-blank character.
+      CharSpanRun blankRun = ViewFactory.createFrameView(blankEnd - charStart);
 
       blankRun.setModel(this.assistant.getTableSettings());
 
@@ -1603,16 +1603,16 @@ public class ContentLayouter implements Layoutable {
       blankRun.setY(lineView.getTopAfterInset());
       blankRun.setHeight(lineView.getHeightAfterInset());
 
-      for (int i2 = j; i2 < n; i2++)
+      for (int i2 = charStart; i2 < blankEnd; i2++)
       {
-        i1 += arrayOfInt[i2];
-        i1 += style.align;
+        blankWidth += charWidths[i2];
+        blankWidth += style.align;
       }
       blankRun.setSpace(style.align);
       // Run width leaves out the trailing spacing, but the full sum is removed from the text
       // width. For example, three blanks of width 4 with spacing 1 give a sum of 15 and a run
       // width of 14.
-      blankRun.setWidth(i1 - style.align);
+      blankRun.setWidth(blankWidth - style.align);
       // Vertical metrics are copied from the previous run, so the line's last view must be a
       // CharSpanRun.
       CharSpanRun lastRun = (CharSpanRun)lineView.getLastChild();
@@ -1620,33 +1620,33 @@ public class ContentLayouter implements Layoutable {
       blankRun.setDescent(lastRun.getDescent());
       blankRun.setLeading(lastRun.getLeading());
 
-      m -= i1;
-      System.arraycopy(arrayOfInt, j, blankRun.getCharSpans(), 0, n - j);
+      textWidth -= blankWidth;
+      System.arraycopy(charWidths, charStart, blankRun.getCharSpans(), 0, blankEnd - charStart);
       blankRun.layout();
       blankRun.setStartOffset((int)(offset - this.assistant.getTableSettings().getStartOffset()));
 
       lineView.appendChild((Box)blankRun);
       lineView.setWidth(lineView.getWidth() + blankRun.getWidth());
-      l1 += n - j;
-      j = n;
+      endOffset += blankEnd - charStart;
+      charStart = blankEnd;
       this.layoutOffset = blankRun.getEndPos();
       if (DebugFlags.traceLineBuild)
-        System.out.println("------handleBlank在行中加入" + n + "个空格,宽" + blankRun.getWidth() + lineView);
+        System.out.println("------handleBlank在行中加入" + blankEnd + "个空格,宽" + blankRun.getWidth() + lineView);
       // Shifts the remaining characters down to index 0 and rebases the count and base to match.
-      if (k > 0)
+      if (textBase > 0)
       {
-        for (int i3 = j; i3 < i; i3++)
+        for (int i3 = charStart; i3 < charCount; i3++)
         {
-          arrayOfInt[(i3 - j)] = arrayOfInt[i3];
-          arrayOfChar[(i3 - j)] = arrayOfChar[i3];
+          charWidths[(i3 - charStart)] = charWidths[i3];
+          charBuffer[(i3 - charStart)] = charBuffer[i3];
         }
-        i -= j;
-        k -= j;
-        j = 0;
+        charCount -= charStart;
+        textBase -= charStart;
+        charStart = 0;
       }
     }
     // Buffer exhausted: the next leaf at the layout position decides what follows on this line.
-    if ((i == 0) && (line != null))
+    if ((charCount == 0) && (line != null))
     {
       Sentence sentence = this.assistant.getSettings().getSentenceAt(this.layoutOffset);
       if (sentence == null)
@@ -1689,7 +1689,7 @@ public class ContentLayouter implements Layoutable {
         lineView.setWidth(lineView.getWidth() + returnMark.getWidth());
 
         // Each paragraph or section mark takes exactly one offset.
-        l1 += 1L;
+        endOffset += 1L;
         this.layoutOffset += 1L;
       }
       else if ((leaf instanceof SectionBreak))
@@ -1714,22 +1714,22 @@ public class ContentLayouter implements Layoutable {
         lineView.appendChild((Box)sectionMark);
         lineView.setWidth(lineView.getWidth() + sectionMark.getWidth());
 
-        l1 += 1L;
+        endOffset += 1L;
         this.layoutOffset += 1L;
       }
       else if (!(leaf instanceof LineBreak) && !(leaf instanceof PageBreak) && !(leaf instanceof ColumnBreak) && !(leaf instanceof Anchor))
       {
         initLeaf((TextString)leaf, this.layoutOffset, style.fontSize);
 
-        l1 = handleBlank(line, paragraph, this.layoutOffset);
+        endOffset = handleBlank(line, paragraph, this.layoutOffset);
       }
     }
     // Local buffer state goes back to the assistant on every path except the tab-marker return.
-    this.assistant.setTextWidth(m);
-    this.assistant.setTextBase(k);
-    this.assistant.setCharStart(j);
-    this.assistant.setCharCount(i);
-    return l1;
+    this.assistant.setTextWidth(textWidth);
+    this.assistant.setTextBase(textBase);
+    this.assistant.setCharStart(charStart);
+    this.assistant.setCharCount(charCount);
+    return endOffset;
   }
 
 	// ---- from ContentLayouter.4 ----
