@@ -118,8 +118,7 @@ public class CompressionUtil {
 	}
 	
 	public static Integer[] getCharMetrics(char c, int flag) {  
-		  Integer[] markInc = getCompressRates(c);
-		  return markInc;
+		  return getCompressRates(c);
 		 }
 	public static int measureCharsWithOffsets(char[] cchars, int[] gaps,
 			int[] ainc, int[] minc, int deltaW, int flagL) {  

@@ -508,8 +508,7 @@ public class FrameItem extends ParagraphView2 implements ContainerView, Cloneabl
             if (child.contains(nx, ny)) {
                 // The child lookup takes page-relative coordinates: page left and page Y are
                 // subtracted.
-                Block rt = child.findViewAt(nx - child.getLeft(), ny - child.getY());
-                return rt;
+                return child.findViewAt(nx - child.getLeft(), ny - child.getY());
             }
         }
         return null;
@@ -692,8 +691,7 @@ public class FrameItem extends ParagraphView2 implements ContainerView, Cloneabl
         if (pagesVisible.size() > 0) {
             intIndex = (Integer) pagesVisible.get(0);
         }
-        WpPageView pvReturn = (WpPageView) getChildAt(intIndex);
-        return pvReturn;
+        return (WpPageView) getChildAt(intIndex);
     }
 
     @Override

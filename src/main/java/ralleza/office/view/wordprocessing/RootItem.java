@@ -153,8 +153,7 @@ public class RootItem
     @Override
     public Block attachNode(Measurement pos) {
         //通过标签取得视图，首页通常是一个起点
-        Block comp = getFirstPage();
-        return comp;
+        return getFirstPage();
     }
 
     @Override
