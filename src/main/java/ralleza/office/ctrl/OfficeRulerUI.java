@@ -63,7 +63,7 @@ public class OfficeRulerUI extends ComponentUI
     /**
      * OfficeRuler显示方向。可设置OfficeRuler以水平或垂直方式显示,0表示水平方式显示，1表示垂直方式显示。
      */
-    private int orientation = 0;
+    private int orientation = OfficeRuler.ORIENTATION_HORIZONTAL;
 
     /**
      * OfficeRuler刻度单位。可设置OfficeRuler刻度的单位。默认为cm标示按厘米显示刻度。<br/>
@@ -172,7 +172,7 @@ public class OfficeRulerUI extends ComponentUI
         //设置抗锯齿
         g2.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
 
-        if (orientation == 0) {
+        if (orientation == OfficeRuler.ORIENTATION_HORIZONTAL) {
             // Horizontal
             g2.setColor(borderColor);
             g2.fillRoundRect(minValue, 4, maxValue - minValue, 10, 10, 10);
@@ -438,7 +438,7 @@ public class OfficeRulerUI extends ComponentUI
         if (columnBounds != null) {
             // Column bounds are matched on the ruler's own axis, with no limit on the other
             // coordinate.
-            if (orientation == 0) {
+            if (orientation == OfficeRuler.ORIENTATION_HORIZONTAL) {
                 for (int ithBound = 0; ithBound < columnBounds.length; ithBound++) {
                     if (Math.abs(columnBounds[ithBound] - x) < 5) {
                         return 268435456 + ithBound;
