@@ -60,7 +60,7 @@ public class CesClipboard extends Clipboard implements FlavorListener {
 	public static final int MODE_OFF = 0;
 	public static final int MODE_TEXT = 1;
 	public static final int MODE_FULL = 2;
-	private int copyMode = 2;
+	private int copyMode = MODE_FULL;
 
 	private static CesClipboard instance = null;
 	private Clipboard systemClipboard = null;
