@@ -25,21 +25,21 @@ class ImageIconCellRenderer extends JLabel implements ListCellRenderer {
 		setVerticalAlignment(0);
 	}
 
-	public Component getListCellRendererComponent(JList jlist, Object obj, int i, boolean flag, boolean flag1)
+	public Component getListCellRendererComponent(JList list, Object value, int index, boolean isSelected, boolean cellHasFocus)
 	{
-		if(flag)
+		if(isSelected)
 		{
-			setBackground(jlist.getSelectionBackground());
-			setForeground(jlist.getSelectionForeground());
+			setBackground(list.getSelectionBackground());
+			setForeground(list.getSelectionForeground());
 		} else
 		{
-			setBackground(jlist.getBackground());
-			setForeground(jlist.getForeground());
+			setBackground(list.getBackground());
+			setForeground(list.getForeground());
 		}
 		// Non-icon values keep whatever text and icon the previous cell left on this shared label.
-		if(obj instanceof ImageIcon)
+		if(value instanceof ImageIcon)
 		{
-			ImageIcon imageicon = (ImageIcon)obj;
+			ImageIcon imageicon = (ImageIcon)value;
 			setText(imageicon.getDescription());
 			setIcon(imageicon);
 		}
