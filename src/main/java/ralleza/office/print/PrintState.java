@@ -27,10 +27,10 @@ public class PrintState extends ConfigNode {
     }
 
     /**
-     * @param flag1
+     * @param flag
      *            boolean
      */
-    public void setFlag(boolean flag1) {
-        flag = flag1;
+    public void setFlag(boolean flag) {
+        this.flag = flag;
     }
 }
