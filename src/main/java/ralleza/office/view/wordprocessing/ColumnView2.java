@@ -215,9 +215,9 @@ public class ColumnView2 extends ParagraphView2 implements Cloneable
 	/**
 	 * 设置栏左边界(即视图在模型中起始偏移值)
 	 */
-	public void setStartOffset(long p0)
+	public void setStartOffset(long startOffset)
 	{
-		startOffset = p0;
+		this.startOffset = startOffset;
 	}
 	
 	/**

@@ -1504,12 +1504,12 @@ public class LayoutAssistant {
 	}
 	
 	/**
-	 * Replaces the first run of numerals in s1 with the formatted page number columnIndex + 1 and
+	 * Replaces the first run of numerals in text with the formatted page number columnIndex + 1 and
 	 * keeps the text before and after it, so "-1-" becomes "-5-" with columnIndex 4. Letters count
-	 * as numerals too, blanks do not. Returns null for any field whose type is not 8, and s1
+	 * as numerals too, blanks do not. Returns null for any field whose type is not 8, and text
 	 * unchanged when it has no numeral.
 	 */
-	public String formatPageNumber(ralleza.office.dom.field.Field2 pageNumParam, String s1){
+	public String formatPageNumber(ralleza.office.dom.field.Field2 pageNumParam, String text){
 		
 		if(pageNumParam.getType() != 8){
 			System.err.println(getClass().getSimpleName() + " error! get pagestr with no pagearea!");
@@ -1517,16 +1517,16 @@ public class LayoutAssistant {
 		}
 		ralleza.office.dom.field.PageNumberField pageNum = (ralleza.office.dom.field.PageNumberField)pageNumParam;
 
-		int i = ralleza.office.dom.field.PageNumberField.firstNumeralIndex(s1);
+		int i = ralleza.office.dom.field.PageNumberField.firstNumeralIndex(text);
 		if(i < 0)
-			return s1;
+			return text;
 		// j is the end of the first numeral run; the text from there on is kept.
-		int j = i + ralleza.office.dom.field.PageNumberField.countNumeralsFrom(s1, i);
+		int j = i + ralleza.office.dom.field.PageNumberField.countNumeralsFrom(text, i);
 		StringBuffer buffer = new StringBuffer();
-		buffer.append(s1.substring(0, i));
+		buffer.append(text.substring(0, i));
 		buffer.append(pageNum.formatNumber(getColumnIndex() + 1));
 		if(j > i)
-			buffer.append(s1.substring(j));
+			buffer.append(text.substring(j));
 		
 		return buffer.toString();
 		
