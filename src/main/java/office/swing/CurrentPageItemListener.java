@@ -16,11 +16,11 @@ class CurrentPageItemListener implements ItemListener {
         }
 
         @Override
-		public void itemStateChanged(ItemEvent itemevent) {
+		public void itemStateChanged(ItemEvent event) {
 
                 // Button group changes fire DESELECTED when another option is picked, which
                 // enables duplex again.
-                if (itemevent.getStateChange() == ItemEvent.SELECTED) {
+                if (event.getStateChange() == ItemEvent.SELECTED) {
             dialog.duplexCheckBox.setEnabled(false);
                 } else {
             dialog.duplexCheckBox.setEnabled(true);

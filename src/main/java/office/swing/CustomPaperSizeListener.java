@@ -10,17 +10,17 @@ import javax.swing.JOptionPane;
  * the matching entry is chosen.
  */
 class CustomPaperSizeListener implements ItemListener {
-    CustomPaperSizeListener(PrintSettingsDialog printsettingsdialog)
+    CustomPaperSizeListener(PrintSettingsDialog dialog)
     {
         super();
-        owner = printsettingsdialog;
+        owner = dialog;
     }
 
-    public void itemStateChanged(ItemEvent itemevent)
+    public void itemStateChanged(ItemEvent event)
     {
         // Fires for both deselect and select events; only a select event whose chosen item's text
         // matches shows the prompt.
-        if(itemevent.getStateChange() == ItemEvent.SELECTED
+        if(event.getStateChange() == ItemEvent.SELECTED
                 && "\u81EA\u5B9A\u4E49".equals(owner.getPaperSizeCombo().getSelectedItem()))
         {
             owner.customPaperSize = JOptionPane.showInputDialog("\u8BF7\u8F93\u5165\u5C3A\u5BF8", "21.0cm*29.7cm");

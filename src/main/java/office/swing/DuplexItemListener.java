@@ -21,10 +21,10 @@ class DuplexItemListener implements ItemListener {
 	}
 
 	@Override
-	public void itemStateChanged(ItemEvent itemevent) {
+	public void itemStateChanged(ItemEvent event) {
 
 		// Any state other than SELECTED, that is deselection, enables both combos again.
-		if (itemevent.getStateChange() == ItemEvent.SELECTED) {
+		if (event.getStateChange() == ItemEvent.SELECTED) {
 			dialog.pagesPerSheetCombo.setEnabled(false);
 			dialog.paperSizeCombo.setEnabled(false);
 

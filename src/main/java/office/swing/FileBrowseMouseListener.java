@@ -15,7 +15,7 @@ class FileBrowseMouseListener extends MouseAdapter {
         owner = conversiondialog;
     }
 
-    public void mouseClicked(MouseEvent mouseevent)
+    public void mouseClicked(MouseEvent event)
     {
         JFileChooser jfilechooser = new JFileChooser();
         jfilechooser.setDialogTitle("保存");
@@ -26,13 +26,13 @@ class FileBrowseMouseListener extends MouseAdapter {
         if(i != 0)
             return;
         owner.selectedPath = jfilechooser.getSelectedFile().getAbsolutePath();
-        if(mouseevent.getSource().equals(owner.tempFileBrowseButton))
+        if(event.getSource().equals(owner.tempFileBrowseButton))
             owner.browseTarget = 1;
         else
-        if(mouseevent.getSource().equals(owner.browserButton))
+        if(event.getSource().equals(owner.browserButton))
             owner.browseTarget = 2;
         else
-        if(mouseevent.getSource().equals(owner.watermarkBrowseButton))
+        if(event.getSource().equals(owner.watermarkBrowseButton))
             owner.browseTarget = 3;
         
         // browseTarget persists on the dialog, so an unknown source reuses the last target.

@@ -404,7 +404,7 @@ public class FormatConversionDialog extends BaseDialog
 	 * removes the parameter so a later run does not see it.
 	 */
 	@Override
-	protected void onOk(ActionEvent actionevent)
+	protected void onOk(ActionEvent e)
 	{
 		JOptionPane.showMessageDialog(null,getTitle()+"为完成","提示",2); 
 		if(action8!=null){

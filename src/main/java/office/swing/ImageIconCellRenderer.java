@@ -15,10 +15,10 @@ class ImageIconCellRenderer extends JLabel implements ListCellRenderer {
 
 	private static final long serialVersionUID = 1L;
 
-	public ImageIconCellRenderer(PrintSettingsDialog printsettingsdialog)
+	public ImageIconCellRenderer(PrintSettingsDialog dialog)
 	{
 		super();
-		owner = printsettingsdialog;
+		owner = dialog;
 		setOpaque(true);
 		// 2 is SwingConstants.LEFT and 0 is CENTER for vertical alignment.
 		setHorizontalAlignment(2);

@@ -13,7 +13,7 @@ class ImageSelectListener implements ActionListener {
         owner = conversiondialog;
     }
 
-    public void actionPerformed(ActionEvent actionevent)
+    public void actionPerformed(ActionEvent event)
     {
         owner.imageRadio.setSelected(true);
         owner.ofdRadio.setSelected(false);

@@ -13,7 +13,7 @@ class OfdSelectListener implements ActionListener {
         owner = conversiondialog;
     }
 
-    public void actionPerformed(ActionEvent actionevent)
+    public void actionPerformed(ActionEvent event)
     {
         owner.imageRadio.setSelected(false);
         owner.ofdRadio.setSelected(true);

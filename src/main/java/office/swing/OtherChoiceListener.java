@@ -7,13 +7,13 @@ import java.awt.event.ItemListener;
  * Shows the extra text field and label only while the "[其他]" choice is selected.
  */
 class OtherChoiceListener implements ItemListener {
-    OtherChoiceListener(MetadataDialog metadatadialog)
+    OtherChoiceListener(MetadataDialog dialog)
     {
         super();
-        owner = metadatadialog;
+        owner = dialog;
     }
 
-    public void itemStateChanged(ItemEvent itemevent)
+    public void itemStateChanged(ItemEvent event)
     {
         // getSelectedItem must not be null here, or equals throws.
         if(owner.getJtextFileStyle().getSelectedItem().equals("[其他]"))

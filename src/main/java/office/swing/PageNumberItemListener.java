@@ -16,9 +16,9 @@ class PageNumberItemListener implements ItemListener {
         }
 
         @Override
-		public void itemStateChanged(ItemEvent itemevent) {
+		public void itemStateChanged(ItemEvent event) {
                 // Only DESELECTED is handled; selecting keeps whatever text is in the field.
-                if (itemevent.getStateChange() == ItemEvent.DESELECTED) {
+                if (event.getStateChange() == ItemEvent.DESELECTED) {
                         dialog.getPageRangeField().setText("");
                 }
         }

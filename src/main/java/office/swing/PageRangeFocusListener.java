@@ -17,7 +17,7 @@ class PageRangeFocusListener extends FocusAdapter {
         }
 
         @Override
-		public void focusGained(FocusEvent focusevent) {
+		public void focusGained(FocusEvent event) {
                 // Selecting an option that is already selected fires no event, so the field is not
                 // cleared.
                 dialog.getPageNumberRadio().setSelected(true);

@@ -16,7 +16,7 @@ class PrintPreviewToggleListener implements ItemListener {
     /**
      * Reads the checkbox state rather than the event, so selection and deselection share one path.
      */
-    public void itemStateChanged(ItemEvent itemevent)
+    public void itemStateChanged(ItemEvent event)
     {
         if(owner.getPreviewCheck().isSelected())
         {

@@ -22,7 +22,7 @@ class PrinterSelectionListener implements ActionListener {
 	}
 
 	@Override
-	public void actionPerformed(ActionEvent actionevent) {
+	public void actionPerformed(ActionEvent event) {
 		// Fails with a ClassCastException or NullPointerException if the item is not an ImageIcon
 		// or nothing is selected.
 		ImageIcon ii = (ImageIcon) dialog.printerCombo.getSelectedItem();

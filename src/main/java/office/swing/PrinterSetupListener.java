@@ -11,13 +11,13 @@ import javax.swing.JOptionPane;
  * Opens the native printer property sheet for the printer chosen in the owning dialog.
  */
 class PrinterSetupListener implements ActionListener {
-    PrinterSetupListener(PrintSettingsDialog printsettingsdialog)
+    PrinterSetupListener(PrintSettingsDialog dialog)
     {
         super();
-        owner = printsettingsdialog;
+        owner = dialog;
     }
 
-    public void actionPerformed(ActionEvent actionevent)
+    public void actionPerformed(ActionEvent event)
     {
         int i = 0;
         // An empty printer list means there is no selection to pass on, so the user is warned and

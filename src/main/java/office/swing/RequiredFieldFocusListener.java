@@ -11,21 +11,21 @@ import javax.swing.JTextField;
  * Validates the required field when it loses focus and keeps focus there while it is blank.
  */
 class RequiredFieldFocusListener implements FocusListener {
-    RequiredFieldFocusListener(MetadataDialog metadatadialog)
+    RequiredFieldFocusListener(MetadataDialog dialog)
     {
         super();
-        owner = metadatadialog;
+        owner = dialog;
     }
 
-    public void focusGained(FocusEvent focusevent)
+    public void focusGained(FocusEvent event)
     {
     }
 
-    public void focusLost(FocusEvent focusevent)
+    public void focusLost(FocusEvent event)
     {
         // Two fields take this listener: the 保管期限 [其他] field, flagged by the label beside its
         // row (blankLabel), and the 文种 one (jTextOther), flagged by jLabelDengORtiJian.
-        JTextField field = focusevent.getSource() == owner.getRetentionOtherField() ? owner.getRetentionOtherField() : owner.getJTextOther();
+        JTextField field = event.getSource() == owner.getRetentionOtherField() ? owner.getRetentionOtherField() : owner.getJTextOther();
         JLabel label = field == owner.getJTextOther() ? owner.jLabelDengORtiJian : owner.blankLabel;
         // Trimmed, so a value of only spaces counts as empty.
         owner.key = field.getText().trim();

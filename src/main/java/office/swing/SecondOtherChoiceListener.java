@@ -8,13 +8,13 @@ import java.awt.event.ItemListener;
  * remains.
  */
 class SecondOtherChoiceListener implements ItemListener {
-    SecondOtherChoiceListener(MetadataDialog metadatadialog)
+    SecondOtherChoiceListener(MetadataDialog dialog)
     {
         super();
-        owner = metadatadialog;
+        owner = dialog;
     }
 
-    public void itemStateChanged(ItemEvent itemevent)
+    public void itemStateChanged(ItemEvent event)
     {
         if(owner.getJTextDjcd().getSelectedItem().equals("[其他]"))
         {

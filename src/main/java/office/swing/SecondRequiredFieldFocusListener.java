@@ -9,17 +9,17 @@ import java.awt.event.FocusListener;
  * label and value.
  */
 class SecondRequiredFieldFocusListener implements FocusListener {
-    SecondRequiredFieldFocusListener(MetadataDialog metadatadialog)
+    SecondRequiredFieldFocusListener(MetadataDialog dialog)
     {
         super();
-        owner = metadatadialog;
+        owner = dialog;
     }
 
-    public void focusGained(FocusEvent focusevent)
+    public void focusGained(FocusEvent event)
     {
     }
 
-    public void focusLost(FocusEvent focusevent)
+    public void focusLost(FocusEvent event)
     {
         // Trimmed, so only whitespace counts as empty and focus is pulled back.
         owner.value = owner.getJTextHJ().getText().trim();

@@ -8,13 +8,13 @@ import java.awt.event.ItemListener;
  * remains.
  */
 class ThirdOtherChoiceListener implements ItemListener {
-    ThirdOtherChoiceListener(MetadataDialog metadatadialog)
+    ThirdOtherChoiceListener(MetadataDialog dialog)
     {
         super();
-        owner = metadatadialog;
+        owner = dialog;
     }
 
-    public void itemStateChanged(ItemEvent itemevent)
+    public void itemStateChanged(ItemEvent event)
     {
         if(owner.getRetentionCombo().getSelectedItem().equals("[其他]"))
         {

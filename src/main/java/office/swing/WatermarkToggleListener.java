@@ -16,7 +16,7 @@ class WatermarkToggleListener implements ItemListener {
     /**
      * Reads the checkbox state rather than the event, so both event kinds take one path.
      */
-    public void itemStateChanged(ItemEvent itemevent)
+    public void itemStateChanged(ItemEvent event)
     {
         if(owner.getWatermarkCheck().isSelected())
         {
