@@ -550,7 +550,6 @@ public class ContentLayouter implements Layoutable {
 	}
 
 
-	// ---- from ContentLayouter.2 ----
 	/*
 	 * ContentLayouter类负责将整段文字按不同范围切割成独立叶子。<br>
 	 */
@@ -1403,7 +1402,6 @@ public class ContentLayouter implements Layoutable {
 		return null;
 	}
 
-	// ---- from ContentLayouter.3 ----
   /**
    * Appends the text of one leaf to the shared character buffer, starting at the current char
    * start, and records each character's width. The buffer count grows by the text length. The
@@ -1731,8 +1729,6 @@ public class ContentLayouter implements Layoutable {
     this.assistant.setCharCount(charCount);
     return endOffset;
   }
-
-	// ---- from ContentLayouter.4 ----
 
 	/**
 	 * 在给定范围内排一行：安排文字、制表位、锚点和各种分隔符，并处理绕排空隙。
@@ -2516,7 +2512,6 @@ public class ContentLayouter implements Layoutable {
 		assistant.clearPendingText();
 	}
 
-	// ---- from ContentLayouter.5 ----
 	/*
 	 * 内容排版器
 	 *
@@ -3236,8 +3231,6 @@ public class ContentLayouter implements Layoutable {
 		}
 		return false;
 	}
-
-	// ---- from ContentLayouter.6 ----
 
 	/**
 	 * Breaks one paragraph into lines from layoutOffset until the assistant stops the loop. On
@@ -4029,8 +4022,6 @@ public class ContentLayouter implements Layoutable {
 		if (DebugFlags.enabled)
 			removeIndent();
 	}
-
-	// ---- from ContentLayouter.7 ----
 
 
 	/**
@@ -4849,8 +4840,6 @@ public class ContentLayouter implements Layoutable {
 	public void setRepeatCount(int talkChain) {
 		assistant.setCount(talkChain);
 	}
-
-	// ---- from ContentLayouter.8 ----
 
     /**
      * Stacks the children from the top of the block's inner area, keeping their order. Depending

@@ -588,7 +588,6 @@ public class ContentLayouter2 implements Layoutable {
 
 	}
 
-	// ---- from ContentLayouter2.2 ----
 	/*
 	 * <p>描述: 内容元素的排版处理器</p>
 	 */
@@ -1253,7 +1252,6 @@ public class ContentLayouter2 implements Layoutable {
         return null;
     }
 
-	// ---- from ContentLayouter2.3 ----
     // ------------------------------------------------------------
     // initBiDiLeaf：读取一个文本叶子，计算其中每个字的宽度
     // 		1. 获取样式、字宽、字符缓冲等当前排版上下文；
@@ -1546,7 +1544,6 @@ public class ContentLayouter2 implements Layoutable {
         return layoutOffset2;
     }
 
-	// ---- from ContentLayouter2.4 ----
 	private void layoutLine(float x, float y, float w, float h, long offset,long endOffset,LineView line){
         if(DebugFlags.layoutTrace)System.out.println("======开始布局第"+layoutAssistant.getPageIndex()+"行，总宽度"+w);
         Paragraph2 ps = (Paragraph2) line.getModel();
@@ -2119,8 +2116,6 @@ public class ContentLayouter2 implements Layoutable {
         layoutAssistant.clearPendingText();
     }
 
-	// ---- from ContentLayouter2.5 ----
-    
     /**
      * 在行中加入回车符、断行符、分栏符、分页符、分节符、制表符或锚点
      * 
@@ -2931,8 +2926,6 @@ public class ContentLayouter2 implements Layoutable {
         }
         return false;
     }
-
-	// ---- from ContentLayouter2.6 ----
 
 
 
@@ -3790,7 +3783,6 @@ public class ContentLayouter2 implements Layoutable {
 		}
 	}
 
-	// ---- from ContentLayouter2.7 ----
 	// Lays out the document into pages and columns, together with the header and footer views of each page.
 
    /**
@@ -4391,8 +4383,6 @@ public class ContentLayouter2 implements Layoutable {
 
    }
 
-	// ---- from ContentLayouter2.8 ----
-    
     private void layoutContainer(float fLeft, float fRight, float fInLineRight, float fLineY, long start, long end, ContainerView container)
     {
     }
