@@ -116,7 +116,7 @@ public abstract class AbstractUofNode extends CellLayout {
 	}
 
 	public void addChild(UofNode arg0, UndoGroup arg1) {
-		append((UofNode) arg0, arg1);
+		append(arg0, arg1);
 	}
 
 	public void addDestinationRef(ShapeRef arg0) {
@@ -188,7 +188,7 @@ public abstract class AbstractUofNode extends CellLayout {
 	}
 
 	public int appendChild(UofNode arg0) {
-		append((UofNode) arg0, null);
+		append(arg0, null);
 		return 0;
 	}
 
@@ -651,11 +651,11 @@ public abstract class AbstractUofNode extends CellLayout {
 	}
 
 	public int indexOf(UofNode arg0) {
-		return setSeriesProperty((UofNode) arg0);
+		return setSeriesProperty(arg0);
 	}
 
 	public int indexOfChild(UofNode arg0) {
-		return setSeriesProperty((UofNode) arg0);
+		return setSeriesProperty(arg0);
 	}
 
 	public void insertAt(long arg0, long arg1, Sentence arg2, UndoGroup arg3) {
@@ -666,7 +666,7 @@ public abstract class AbstractUofNode extends CellLayout {
 	}
 
 	public void insertChild(int arg0, UofNode arg1, UndoGroup arg2) {
-		insert(arg0, (UofNode) arg1, arg2);
+		insert(arg0, arg1, arg2);
 	}
 
 	public void insertSentence(long arg0, long arg1, Sentence arg2, UndoGroup arg3) {

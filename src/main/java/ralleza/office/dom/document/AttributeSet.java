@@ -269,7 +269,7 @@ public abstract class AttributeSet {
 
     public void copyFrom(AttributeSet as) {
         for (Enumeration e = as.table.children(); e.hasMoreElements(); ) {
-            Object k = (Object) e.nextElement();
+            Object k = e.nextElement();
             if (acceptsKey(k)) {
                 // Copies the resolved value from getValue, so an inherited or default value
                 // becomes a local entry here.

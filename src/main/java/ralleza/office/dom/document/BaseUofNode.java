@@ -324,7 +324,7 @@ public abstract class BaseUofNode extends AbstractUofNode {
 	}
 
 	public UofNode getChildNode(int arg0) {
-		return (UofNode) getChild(arg0);
+		return getChild(arg0);
 	}
 
 	public int getColumnIndex() {
@@ -607,7 +607,7 @@ public abstract class BaseUofNode extends AbstractUofNode {
 	}
 
 	public int indexOf(UofNode arg0) {
-		return setSeriesProperty((UofNode) arg0);
+		return setSeriesProperty(arg0);
 	}
 
 	public void insertChild(int arg0, PageSection arg1) {
@@ -619,7 +619,7 @@ public abstract class BaseUofNode extends AbstractUofNode {
 	}
 
 	public void insertNode(int arg0, UofNode arg1, UndoGroup arg2) {
-		insert(arg0, (UofNode) arg1, arg2);
+		insert(arg0, arg1, arg2);
 	}
 
 	public boolean isAlternative() {
@@ -700,7 +700,7 @@ public abstract class BaseUofNode extends AbstractUofNode {
 	}
 
 	public Object removeNode(UofNode arg0, UndoGroup arg1) {
-		remove((UofNode) arg0, arg1);
+		remove(arg0, arg1);
 		return null;
 	}
 

@@ -213,7 +213,7 @@ public class FrameProperties extends AttributeSet implements ShapeFlags,
 		Object obj = getValue(Integer.valueOf(537001995));
 		if (obj == null)
 			return R;
-		return (float[]) (float[]) obj;
+		return (float[]) obj;
 	}
 
 	public void setPoints(float[] s) {

@@ -37,7 +37,7 @@ public abstract class UofContainer extends AbstractUofNode {
 	}
 
 	public void addNode(UofNode arg0, UndoGroup arg1) {
-		append((UofNode) arg0, arg1);
+		append(arg0, arg1);
 	}
 
 	public void addSection(Section arg0, UndoGroup arg1) {

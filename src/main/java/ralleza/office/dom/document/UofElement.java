@@ -418,7 +418,7 @@ public abstract class UofElement extends AbstractUofNode {
 	}
 
 	public UofNode getNode(int arg0) {
-		return (UofNode) getChild(arg0);
+		return getChild(arg0);
 	}
 
 	public int getNodeCount() {

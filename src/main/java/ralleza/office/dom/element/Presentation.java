@@ -456,7 +456,7 @@ public class Presentation extends AbstractUofDocument implements Marker
 		Section slide = (Section) getChild(slideIndex);
 		if (slide == null)
 		{
-			slide = (Section) getDefaultChild();
+			slide = getDefaultChild();
 		}
 		return slide;
 	}

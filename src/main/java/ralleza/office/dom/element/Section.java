@@ -151,7 +151,7 @@ public class Section extends BaseElement {
 			List seqs=new ArrayList();
 			Presentation pres=(Presentation)this.getDocument();
 			// Works on a deep copy so the caller's ChangeSet is never attached to this page.
-			ChangeSet rev=(ChangeSet)revision.copy();
+			ChangeSet rev=revision.copy();
 			// The layout is replaced and registered only when the revision count or any revision
 			// kind differs from the current content.
 			if(!this.getPageSettings().getContent().hasSameStructure(revision)){
@@ -240,7 +240,7 @@ public class Section extends BaseElement {
 				throw new CloneNotSupportedException();
 			}
 			Presentation pres=(Presentation)this.getDocument();
-			ChangeSet rev=(ChangeSet)revision.copy();
+			ChangeSet rev=revision.copy();
 			for(int i=0;i<rev.getRevisions().size();i++){
 				FrameElement item=(FrameElement)rev.getRevisions().get(i);
 				pres.registerNode(item.getNode());

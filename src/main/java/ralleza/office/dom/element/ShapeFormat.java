@@ -425,7 +425,7 @@ public class ShapeFormat extends AttributeSet implements DrawingConstants {
 
 	public int[] getDashPattern() {
 		if (table.contains(new Integer(1073938448))) {
-			return (int[]) (int[]) table.get(new Integer(
+			return (int[]) table.get(new Integer(
 					1073938448));
 		} else {
 			return DrawingConstants.IDENTITY_PATTERN_INT;
