@@ -187,65 +187,65 @@ public class AbstractSealObject extends pdf.resource.AbstractResource {
 	public void loadImage() {
 	}
 
-	public void setDisplayName(String arg0) {
-		this.id = arg0;
+	public void setDisplayName(String displayName) {
+		this.id = displayName;
 	}
 
-	public void setDocument(Object arg0) {
-		this.document = arg0;
+	public void setDocument(Object document) {
+		this.document = document;
 	}
 
-	public void setExternal(boolean arg0) {
-		this.external = arg0;
+	public void setExternal(boolean external) {
+		this.external = external;
 	}
 
-	public void setFileType(String arg0) {
-		this.fileType = arg0;
+	public void setFileType(String fileType) {
+		this.fileType = fileType;
 	}
 
-	public void setFillOpacity(String arg0) {
-		this.fillOpacity = arg0;
+	public void setFillOpacity(String fillOpacity) {
+		this.fillOpacity = fillOpacity;
 	}
 
-	public void setGenerator(String arg0) {
-		this.generator = arg0;
+	public void setGenerator(String generator) {
+		this.generator = generator;
 	}
 
-	public void setId(String arg0) {
-		this.id = arg0;
+	public void setId(String id) {
+		this.id = id;
 	}
 
-	public void setIdentifier(String arg0) {
-		this.identifier = arg0;
+	public void setIdentifier(String identifier) {
+		this.identifier = identifier;
 	}
 
-	public Object setImage(EmbeddedImage arg0) {
-		this.image = arg0;
+	public Object setImage(EmbeddedImage image) {
+		this.image = image;
 		return null;
 	}
 
-	public void setImageType(String arg0) {
-		this.imageType = arg0;
+	public void setImageType(String imageType) {
+		this.imageType = imageType;
 	}
 
-	public void setObjectId(String arg0) {
-		this.id = arg0;
+	public void setObjectId(String objectId) {
+		this.id = objectId;
 	}
 
-	public void setPath(String arg0) {
-		this.path = arg0;
+	public void setPath(String path) {
+		this.path = path;
 	}
 
-	public void setReference(Object arg0) {
-		this.reference = arg0;
+	public void setReference(Object reference) {
+		this.reference = reference;
 	}
 
-	public void setShapeType(int arg0) {
-		this.shapeType = arg0;
+	public void setShapeType(int shapeType) {
+		this.shapeType = shapeType;
 	}
 
-	public void setType(int arg0) {
-		this.type = arg0;
+	public void setType(int type) {
+		this.type = type;
 	}
 
 

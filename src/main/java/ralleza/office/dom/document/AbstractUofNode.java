@@ -765,31 +765,31 @@ public abstract class AbstractUofNode extends CellLayout {
 		return null;
 	}
 
-	public void setCurrentVersionIndex(int arg0) {
-		this.currentVersionIndex = arg0;
+	public void setCurrentVersionIndex(int currentVersionIndex) {
+		this.currentVersionIndex = currentVersionIndex;
 	}
 
-	public void setDataSource(DataSource arg0) {
-		this.dataSource = arg0;
+	public void setDataSource(DataSource dataSource) {
+		this.dataSource = dataSource;
 	}
 
-	public void setDocument(UofDocument arg0) {
-		this.document = arg0;
+	public void setDocument(UofDocument document) {
+		this.document = document;
 	}
 
-	public void setEditLevel(int arg0) {
-		this.editLevel = arg0;
+	public void setEditLevel(int editLevel) {
+		this.editLevel = editLevel;
 	}
 
-	public void setLoading(boolean arg0) {
-		this.loading = arg0;
+	public void setLoading(boolean loading) {
+		this.loading = loading;
 	}
 
 	public void setProperty(String arg0, String arg1) {
 	}
 
-	public void setUnitType(byte arg0) {
-		this.unitType = arg0;
+	public void setUnitType(byte unitType) {
+		this.unitType = unitType;
 	}
 
 	public int size() {

@@ -720,24 +720,24 @@ public abstract class BaseUofNode extends AbstractUofNode {
 		return null;
 	}
 
-	public void setAlignment(int arg0) {
-		this.alignment = arg0;
+	public void setAlignment(int alignment) {
+		this.alignment = alignment;
 	}
 
-	public void setBold(boolean arg0) {
-		this.bold = arg0;
+	public void setBold(boolean bold) {
+		this.bold = bold;
 	}
 
-	public void setBorder(Border2 arg0) {
-		this.border = arg0;
+	public void setBorder(Border2 border) {
+		this.border = border;
 	}
 
-	public void setCharScale(float arg0) {
-		this.charScale = arg0;
+	public void setCharScale(float charScale) {
+		this.charScale = charScale;
 	}
 
-	public void setCharSpacing(int arg0) {
-		this.charSpacing = arg0;
+	public void setCharSpacing(int charSpacing) {
+		this.charSpacing = charSpacing;
 	}
 
 	/** Used on a new node: the given node becomes its child. */
@@ -745,56 +745,56 @@ public abstract class BaseUofNode extends AbstractUofNode {
 		append((UofNode) arg0, null);
 	}
 
-	public void setColumnCount(int arg0) {
-		this.columnCount = arg0;
+	public void setColumnCount(int columnCount) {
+		this.columnCount = columnCount;
 	}
 
-	public void setColumnIndex(int arg0) {
-		this.columnIndex = arg0;
+	public void setColumnIndex(int columnIndex) {
+		this.columnIndex = columnIndex;
 	}
 
-	public void setColumnSpan(int arg0) {
-		this.columnSpan = arg0;
+	public void setColumnSpan(int columnSpan) {
+		this.columnSpan = columnSpan;
 	}
 
-	public void setColumnStart(int arg0) {
-		this.columnStart = arg0;
+	public void setColumnStart(int columnStart) {
+		this.columnStart = columnStart;
 	}
 
-	public void setColumnWidths(float[] arg0) {
-		this.columnWidths = arg0;
+	public void setColumnWidths(float[] columnWidths) {
+		this.columnWidths = columnWidths;
 	}
 
-	public void setContainer(Section arg0) {
-		this.container = arg0;
+	public void setContainer(Section container) {
+		this.container = container;
 	}
 
-	public void setContent(Object arg0) {
-		this.content = arg0;
+	public void setContent(Object content) {
+		this.content = content;
 	}
 
-	public void setDocument(UofDocument arg0) {
-		this.document = arg0;
+	public void setDocument(UofDocument document) {
+		this.document = document;
 	}
 
-	public void setEmboss(boolean arg0) {
-		this.emboss = arg0;
+	public void setEmboss(boolean emboss) {
+		this.emboss = emboss;
 	}
 
-	public void setEmphasisMark(int arg0) {
-		this.emphasisMark = arg0;
+	public void setEmphasisMark(int emphasisMark) {
+		this.emphasisMark = emphasisMark;
 	}
 
-	public void setFrame(FrameElement arg0) {
-		this.frame = arg0;
+	public void setFrame(FrameElement frame) {
+		this.frame = frame;
 	}
 
-	public void setHidden(int arg0) {
-		this.hidden = arg0;
+	public void setHidden(int hidden) {
+		this.hidden = hidden;
 	}
 
-	public void setHighlight(SpreadsheetColor arg0) {
-		this.highlight = arg0;
+	public void setHighlight(SpreadsheetColor highlight) {
+		this.highlight = highlight;
 	}
 
 	/** Keeps the children before the index: a template clears a new cell's starter paragraph or a paragraph's end mark before adding its own. */
@@ -802,145 +802,145 @@ public abstract class BaseUofNode extends AbstractUofNode {
 		removeNodesFrom(arg0);
 	}
 
-	public void setInserted(boolean arg0) {
-		this.inserted = arg0;
+	public void setInserted(boolean inserted) {
+		this.inserted = inserted;
 		// the text changed: the cached lengths up to the root are recomputed
-		setModified(arg0);
+		setModified(inserted);
 	}
 
-	public void setItalic(boolean arg0) {
-		this.italic = arg0;
+	public void setItalic(boolean italic) {
+		this.italic = italic;
 	}
 
-	public void setLevel(int arg0) {
-		this.level = arg0;
+	public void setLevel(int level) {
+		this.level = level;
 	}
 
-	public void setMinHeight(float arg0) {
-		this.minHeight = arg0;
+	public void setMinHeight(float minHeight) {
+		this.minHeight = minHeight;
 	}
 
-	public void setMinWidth(float arg0) {
-		this.minWidth = arg0;
+	public void setMinWidth(float minWidth) {
+		this.minWidth = minWidth;
 	}
 
-	public void setMode(int arg0) {
-		this.mode = arg0;
+	public void setMode(int mode) {
+		this.mode = mode;
 	}
 
-	public void setOffset(float arg0) {
-		this.offset = arg0;
+	public void setOffset(float offset) {
+		this.offset = offset;
 	}
 
-	public Object setOperands(OperandList arg0) {
-		this.operands = arg0;
+	public Object setOperands(OperandList operands) {
+		this.operands = operands;
 		return null;
 	}
 
-	public void setOverstrike(OverstrikeField arg0) {
-		this.overstrike = arg0;
+	public void setOverstrike(OverstrikeField overstrike) {
+		this.overstrike = overstrike;
 	}
 
-	public void setPaddingBottom(float arg0) {
-		this.paddingBottom = arg0;
+	public void setPaddingBottom(float paddingBottom) {
+		this.paddingBottom = paddingBottom;
 	}
 
-	public void setPaddingLeft(float arg0) {
-		this.paddingLeft = arg0;
+	public void setPaddingLeft(float paddingLeft) {
+		this.paddingLeft = paddingLeft;
 	}
 
-	public void setPaddingRight(float arg0) {
-		this.paddingRight = arg0;
+	public void setPaddingRight(float paddingRight) {
+		this.paddingRight = paddingRight;
 	}
 
-	public void setPaddingTop(float arg0) {
-		this.paddingTop = arg0;
+	public void setPaddingTop(float paddingTop) {
+		this.paddingTop = paddingTop;
 	}
 
-	public void setParagraph(Paragraph2 arg0) {
-		this.paragraph = arg0;
+	public void setParagraph(Paragraph2 paragraph) {
+		this.paragraph = paragraph;
 	}
 
-	public void setPreferredHeight(float arg0) {
-		this.preferredHeight = arg0;
+	public void setPreferredHeight(float preferredHeight) {
+		this.preferredHeight = preferredHeight;
 	}
 
-	public void setRangeEnd(UndoGroup arg0) {
-		this.rangeEnd = arg0;
+	public void setRangeEnd(UndoGroup rangeEnd) {
+		this.rangeEnd = rangeEnd;
 	}
 
-	public void setRemoved(boolean arg0) {
-		this.removed = arg0;
+	public void setRemoved(boolean removed) {
+		this.removed = removed;
 		// the text changed: the cached lengths up to the root are recomputed
-		setModified(arg0);
+		setModified(removed);
 	}
 
-	public void setRoot(DomNode arg0) {
-		this.root = (UofTextDocument) arg0;
+	public void setRoot(DomNode root) {
+		this.root = (UofTextDocument) root;
 	}
 
-	public void setRow(TableRow arg0) {
-		this.row = arg0;
+	public void setRow(TableRow row) {
+		this.row = row;
 	}
 
-	public void setRsid(String arg0) {
-		this.rsid = arg0;
+	public void setRsid(String rsid) {
+		this.rsid = rsid;
 	}
 
-	public void setScriptLevel(int arg0) {
-		this.scriptLevel = arg0;
+	public void setScriptLevel(int scriptLevel) {
+		this.scriptLevel = scriptLevel;
 	}
 
-	public void setShading(FillStyle arg0) {
-		this.shading = arg0;
+	public void setShading(FillStyle shading) {
+		this.shading = shading;
 	}
 
-	public void setStrike(int arg0) {
-		this.strike = arg0;
+	public void setStrike(int strike) {
+		this.strike = strike;
 	}
 
-	public void setStrikethrough(boolean arg0) {
-		this.strikethrough = arg0;
+	public void setStrikethrough(boolean strikethrough) {
+		this.strikethrough = strikethrough;
 	}
 
-	public void setStyleName(String arg0) {
-		this.styleName = arg0;
+	public void setStyleName(String styleName) {
+		this.styleName = styleName;
 	}
 
-	public void setText(String arg0) {
-		this.text = arg0;
+	public void setText(String text) {
+		this.text = text;
 	}
 
 	public void setText(String arg0, Object arg1) {
 	}
 
-	public void setTextEffect(int arg0) {
-		this.textEffect = arg0;
+	public void setTextEffect(int textEffect) {
+		this.textEffect = textEffect;
 	}
 
-	public void setUnderline(boolean arg0) {
-		this.underline = arg0;
+	public void setUnderline(boolean underline) {
+		this.underline = underline;
 	}
 
-	public void setUnderlineStyle(int arg0) {
-		this.underlineStyle = arg0;
+	public void setUnderlineStyle(int underlineStyle) {
+		this.underlineStyle = underlineStyle;
 	}
 
-	public void setUnderlineWeight(int arg0) {
-		this.underlineWeight = arg0;
+	public void setUnderlineWeight(int underlineWeight) {
+		this.underlineWeight = underlineWeight;
 	}
 
-	public Object setUndo(Object arg0) {
-		this.undo = arg0;
+	public Object setUndo(Object undo) {
+		this.undo = undo;
 		return null;
 	}
 
-	public void setVerticalOffset(float arg0) {
-		this.verticalOffset = arg0;
+	public void setVerticalOffset(float verticalOffset) {
+		this.verticalOffset = verticalOffset;
 	}
 
-	public void setWidths(float[] arg0) {
-		this.widths = arg0;
+	public void setWidths(float[] widths) {
+		this.widths = widths;
 	}
 
 	public int size() {

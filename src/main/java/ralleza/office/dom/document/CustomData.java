@@ -35,16 +35,16 @@ public class CustomData {
 		return value;
 	}
 
-	public void setName(String arg0) {
-		this.name = arg0;
+	public void setName(String name) {
+		this.name = name;
 	}
 
-	public void setType(String arg0) {
-		this.type = arg0;
+	public void setType(String type) {
+		this.type = type;
 	}
 
-	public void setValue(String arg0) {
-		this.value = arg0;
+	public void setValue(String value) {
+		this.value = value;
 	}
 
 }

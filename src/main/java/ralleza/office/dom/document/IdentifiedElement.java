@@ -49,24 +49,24 @@ public class IdentifiedElement extends LinkEntry {
 		setBookmark(arg0);
 	}
 
-	public void setAudio(AudioAttribute arg0) {
-		this.audio = arg0;
+	public void setAudio(AudioAttribute audio) {
+		this.audio = audio;
 	}
 
 	public void setDestination(ShapeRef arg0) {
 		setBookmark(arg0);
 	}
 
-	public void setDestinationName(String arg0) {
-		this.destinationName = arg0;
+	public void setDestinationName(String destinationName) {
+		this.destinationName = destinationName;
 	}
 
-	public void setLinkTarget(Object arg0) {
-		this.linkTarget = arg0;
+	public void setLinkTarget(Object linkTarget) {
+		this.linkTarget = linkTarget;
 	}
 
-	public void setName(String arg0) {
-		this.name = arg0;
+	public void setName(String name) {
+		this.name = name;
 	}
 
 	public void setRef(ShapeRef arg0) {

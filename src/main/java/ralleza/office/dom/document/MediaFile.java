@@ -25,16 +25,16 @@ public class MediaFile {
 		return path;
 	}
 
-	public void setData(Object arg0) {
-		this.data = arg0;
+	public void setData(Object data) {
+		this.data = data;
 	}
 
-	public void setDocument(Object arg0) {
-		this.document = arg0;
+	public void setDocument(Object document) {
+		this.document = document;
 	}
 
-	public void setName(String arg0) {
-		this.name = arg0;
+	public void setName(String name) {
+		this.name = name;
 	}
 
 }

@@ -19,16 +19,16 @@ public class SealAttribute {
 		return value;
 	}
 
-	public void setName(String arg0) {
-		this.name = arg0;
+	public void setName(String name) {
+		this.name = name;
 	}
 
-	public void setPosition(RectangleF arg0) {
-		this.position = arg0;
+	public void setPosition(RectangleF position) {
+		this.position = position;
 	}
 
-	public void setValue(String arg0) {
-		this.value = arg0;
+	public void setValue(String value) {
+		this.value = value;
 	}
 
 }

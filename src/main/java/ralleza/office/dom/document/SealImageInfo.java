@@ -144,36 +144,36 @@ public class SealImageInfo extends SealInfoBase {
 		}
 	}
 
-	public void setDocument(Document2 arg0) {
-		this.document = arg0;
+	public void setDocument(Document2 document) {
+		this.document = document;
 	}
 
-	public void setDrawer(GroupFrameElement arg0) {
-		this.drawer = arg0;
+	public void setDrawer(GroupFrameElement drawer) {
+		this.drawer = drawer;
 	}
 
-	public void setEncodedImage(String arg0) {
-		this.encodedImage = arg0;
+	public void setEncodedImage(String encodedImage) {
+		this.encodedImage = encodedImage;
 	}
 
-	public void setHeight(int arg0) {
-		this.height = arg0;
+	public void setHeight(int height) {
+		this.height = height;
 	}
 
-	public void setImagePath(String arg0) {
-		this.imagePath = arg0;
+	public void setImagePath(String imagePath) {
+		this.imagePath = imagePath;
 	}
 
-	public void setRawData(byte[] arg0) {
-		this.rawData = arg0;
+	public void setRawData(byte[] rawData) {
+		this.rawData = rawData;
 	}
 
-	public void setSealImage(String arg0) {
-		this.sealImage = arg0;
+	public void setSealImage(String sealImage) {
+		this.sealImage = sealImage;
 	}
 
-	public void setWidth(int arg0) {
-		this.width = arg0;
+	public void setWidth(int width) {
+		this.width = width;
 	}
 
 }

@@ -130,28 +130,28 @@ public class SealInfoBase extends SignatureData {
 		return timestamp;
 	}
 
-	public void setAttribute(Document2 arg0) {
-		this.attribute = arg0;
+	public void setAttribute(Document2 attribute) {
+		this.attribute = attribute;
 	}
 
-	public void setCanonicalizationMethod(String arg0) {
-		this.canonicalizationMethod = arg0;
+	public void setCanonicalizationMethod(String canonicalizationMethod) {
+		this.canonicalizationMethod = canonicalizationMethod;
 	}
 
-	public void setCertificate(String arg0) {
-		this.certificate = arg0;
+	public void setCertificate(String certificate) {
+		this.certificate = certificate;
 	}
 
-	public void setCompany(String arg0) {
-		this.company = arg0;
+	public void setCompany(String company) {
+		this.company = company;
 	}
 
-	public void setCreateTime(String arg0) {
-		this.createTime = arg0;
+	public void setCreateTime(String createTime) {
+		this.createTime = createTime;
 	}
 
-	public void setDigestAlgorithm(String arg0) {
-		this.digestAlgorithm = arg0;
+	public void setDigestAlgorithm(String digestAlgorithm) {
+		this.digestAlgorithm = digestAlgorithm;
 	}
 
 	/** The signature's ID (an integer, as getDisplayName gives it back). */
@@ -159,64 +159,64 @@ public class SealInfoBase extends SignatureData {
 		this.displayName = Integer.parseInt(arg0);
 	}
 
-	public void setDocument(Document2 arg0) {
-		this.document = arg0;
+	public void setDocument(Document2 document) {
+		this.document = document;
 	}
 
-	public void setIdentity(SealIdentity arg0) {
-		this.identity = arg0;
+	public void setIdentity(SealIdentity identity) {
+		this.identity = identity;
 	}
 
-	public void setName(String arg0) {
-		this.name = arg0;
+	public void setName(String name) {
+		this.name = name;
 	}
 
-	public void setObjectId(String arg0) {
-		this.objectId = arg0;
+	public void setObjectId(String objectId) {
+		this.objectId = objectId;
 	}
 
-	public void setProducer(String arg0) {
-		this.producer = arg0;
+	public void setProducer(String producer) {
+		this.producer = producer;
 	}
 
-	public void setSealId(String arg0) {
-		this.sealId = arg0;
+	public void setSealId(String sealId) {
+		this.sealId = sealId;
 	}
 
-	public void setSealName(String arg0) {
-		this.sealName = arg0;
+	public void setSealName(String sealName) {
+		this.sealName = sealName;
 	}
 
-	public void setSealVersion(String arg0) {
-		this.sealVersion = arg0;
+	public void setSealVersion(String sealVersion) {
+		this.sealVersion = sealVersion;
 	}
 
-	public void setSignatureAlgorithm(String arg0) {
-		this.signatureAlgorithm = arg0;
+	public void setSignatureAlgorithm(String signatureAlgorithm) {
+		this.signatureAlgorithm = signatureAlgorithm;
 	}
 
-	public void setSignatureValue(String arg0) {
-		this.signatureValue = arg0;
+	public void setSignatureValue(String signatureValue) {
+		this.signatureValue = signatureValue;
 	}
 
-	public void setSignedDocument(String arg0) {
-		this.signedDocument = arg0;
+	public void setSignedDocument(String signedDocument) {
+		this.signedDocument = signedDocument;
 	}
 
-	public void setSigningTime(String arg0) {
-		this.signingTime = arg0;
+	public void setSigningTime(String signingTime) {
+		this.signingTime = signingTime;
 	}
 
-	public void setTimestamp(String arg0) {
-		this.timestamp = arg0;
+	public void setTimestamp(String timestamp) {
+		this.timestamp = timestamp;
 	}
 
-	public void setVerified(boolean arg0) {
-		this.verified = arg0;
+	public void setVerified(boolean verified) {
+		this.verified = verified;
 	}
 
-	public void setVersion(String arg0) {
-		this.version = arg0;
+	public void setVersion(String version) {
+		this.version = version;
 	}
 
 }

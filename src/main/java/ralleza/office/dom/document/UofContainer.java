@@ -139,16 +139,16 @@ public abstract class UofContainer extends AbstractUofNode {
 		this.formulaSentence = arg0;
 	}
 
-	public void setRowIndex(int arg0) {
-		this.rowIndex = arg0;
+	public void setRowIndex(int rowIndex) {
+		this.rowIndex = rowIndex;
 	}
 
 	public void setSentence(Sentence arg0, UndoGroup arg1) {
 		this.sentence = arg0;
 	}
 
-	public void setSheetName(String arg0) {
-		this.sheetName = arg0;
+	public void setSheetName(String sheetName) {
+		this.sheetName = sheetName;
 	}
 
 	public Object shallowCopy() {

@@ -667,99 +667,99 @@ public abstract class UofElement extends AbstractUofNode {
 	public void removeSheet(Sheet arg0) {
 	}
 
-	public void setAttachment(DocumentProperties arg0) {
-		this.attachment = arg0;
+	public void setAttachment(DocumentProperties attachment) {
+		this.attachment = attachment;
 	}
 
 	public void setCell(String arg0, String arg1) {
 	}
 
-	public void setColor(SpreadsheetColor arg0) {
-		this.color = arg0;
+	public void setColor(SpreadsheetColor color) {
+		this.color = color;
 	}
 
-	public void setDocumentProperties(DocumentProperties arg0) {
-		this.documentProperties = arg0;
+	public void setDocumentProperties(DocumentProperties documentProperties) {
+		this.documentProperties = documentProperties;
 	}
 
-	public void setEndArrow(Object arg0) {
-		this.endArrow = arg0;
+	public void setEndArrow(Object endArrow) {
+		this.endArrow = endArrow;
 	}
 
-	public void setFilePath(String arg0) {
-		this.filePath = arg0;
+	public void setFilePath(String filePath) {
+		this.filePath = filePath;
 	}
 
-	public void setFill(boolean arg0) {
-		this.fill = arg0;
+	public void setFill(boolean fill) {
+		this.fill = fill;
 	}
 
-	public void setFillColor(Object arg0) {
-		this.fillColor = arg0;
+	public void setFillColor(Object fillColor) {
+		this.fillColor = fillColor;
 	}
 
-	public void setFillStyle(Object arg0) {
-		this.fillStyle = arg0;
+	public void setFillStyle(Object fillStyle) {
+		this.fillStyle = fillStyle;
 	}
 
-	public void setFilled(boolean arg0) {
-		this.filled = arg0;
+	public void setFilled(boolean filled) {
+		this.filled = filled;
 	}
 
-	public void setGeometry(Object arg0) {
-		this.geometry = (CompositeShape) arg0;
+	public void setGeometry(Object geometry) {
+		this.geometry = (CompositeShape) geometry;
 	}
 
-	public void setHeight(float arg0) {
-		this.height = arg0;
+	public void setHeight(float height) {
+		this.height = height;
 	}
 
-	public void setHyperlink(Object arg0) {
-		this.hyperlink = arg0;
+	public void setHyperlink(Object hyperlink) {
+		this.hyperlink = hyperlink;
 	}
 
-	public void setId(String arg0) {
-		this.id = arg0;
+	public void setId(String id) {
+		this.id = id;
 	}
 
-	public void setItems(Layer arg0) {
-		this.items = arg0;
+	public void setItems(Layer items) {
+		this.items = items;
 	}
 
-	public void setLink(FormField arg0) {
-		this.link = arg0;
+	public void setLink(FormField link) {
+		this.link = link;
 	}
 
-	public void setName6(String arg0) {
-		this.name6 = arg0;
+	public void setName6(String name6) {
+		this.name6 = name6;
 	}
 
-	public void setNumber(int arg0) {
-		this.number = arg0;
+	public void setNumber(int number) {
+		this.number = number;
 	}
 
-	public void setOpacity(Object arg0) {
-		this.opacity = arg0;
+	public void setOpacity(Object opacity) {
+		this.opacity = opacity;
 	}
 
-	public void setOwner(Document2 arg0) {
-		this.owner = arg0;
+	public void setOwner(Document2 owner) {
+		this.owner = owner;
 	}
 
-	public void setPage(Page arg0) {
-		this.page = arg0;
+	public void setPage(Page page) {
+		this.page = page;
 	}
 
-	public void setParentDocument(Document2 arg0) {
-		this.parentDocument = arg0;
+	public void setParentDocument(Document2 parentDocument) {
+		this.parentDocument = parentDocument;
 	}
 
-	public void setPath(String arg0) {
-		this.path = arg0;
+	public void setPath(String path) {
+		this.path = path;
 	}
 
-	public void setPathText(String arg0) {
-		this.pathText = arg0;
+	public void setPathText(String pathText) {
+		this.pathText = pathText;
 	}
 
 	public void setPositionX(float arg0) {
@@ -770,76 +770,76 @@ public abstract class UofElement extends AbstractUofNode {
 		setY(arg0);
 	}
 
-	public void setRefId(String arg0) {
-		this.refId = arg0;
+	public void setRefId(String refId) {
+		this.refId = refId;
 	}
 
-	public void setRotation(int arg0) {
-		this.rotation = arg0;
+	public void setRotation(int rotation) {
+		this.rotation = rotation;
 	}
 
-	public void setRowCount(int arg0) {
-		this.rowCount = arg0;
+	public void setRowCount(int rowCount) {
+		this.rowCount = rowCount;
 	}
 
-	public void setSourcePath(String arg0) {
-		this.sourcePath = arg0;
+	public void setSourcePath(String sourcePath) {
+		this.sourcePath = sourcePath;
 	}
 
-	public void setStartArrow(Object arg0) {
-		this.startArrow = arg0;
+	public void setStartArrow(Object startArrow) {
+		this.startArrow = startArrow;
 	}
 
-	public void setStroke(boolean arg0) {
-		this.stroke = arg0;
+	public void setStroke(boolean stroke) {
+		this.stroke = stroke;
 	}
 
-	public void setStrokeColor(Object arg0) {
-		this.strokeColor = arg0;
+	public void setStrokeColor(Object strokeColor) {
+		this.strokeColor = strokeColor;
 	}
 
-	public void setStrokeStyle(Object arg0) {
-		this.strokeStyle = arg0;
+	public void setStrokeStyle(Object strokeStyle) {
+		this.strokeStyle = strokeStyle;
 	}
 
-	public void setStrokeWidth(Object arg0) {
-		this.strokeWidth = arg0;
+	public void setStrokeWidth(Object strokeWidth) {
+		this.strokeWidth = strokeWidth;
 	}
 
-	public void setStroked(boolean arg0) {
-		this.stroked = arg0;
+	public void setStroked(boolean stroked) {
+		this.stroked = stroked;
 	}
 
-	public void setSvgRef(ObjectSvgRef arg0) {
-		this.svgRef = arg0;
+	public void setSvgRef(ObjectSvgRef svgRef) {
+		this.svgRef = svgRef;
 	}
 
-	public void setTemplate(Template arg0) {
-		this.template = arg0;
+	public void setTemplate(Template template) {
+		this.template = template;
 	}
 
-	public void setTextContent(Document2 arg0) {
-		this.textContent = arg0;
+	public void setTextContent(Document2 textContent) {
+		this.textContent = textContent;
 	}
 
-	public void setTransform(AffineTransform arg0) {
-		this.transform = arg0;
+	public void setTransform(AffineTransform transform) {
+		this.transform = transform;
 	}
 
-	public void setWidth(float arg0) {
-		this.width = arg0;
+	public void setWidth(float width) {
+		this.width = width;
 	}
 
-	public void setX(float arg0) {
-		this.x = arg0;
+	public void setX(float x) {
+		this.x = x;
 	}
 
-	public void setY(float arg0) {
-		this.y = arg0;
+	public void setY(float y) {
+		this.y = y;
 	}
 
-	public void setZOrder(byte arg0) {
-		this.zOrder = arg0;
+	public void setZOrder(byte zOrder) {
+		this.zOrder = zOrder;
 	}
 
 	public String toDebugString(int arg0) {

@@ -13,8 +13,8 @@ public class Appearance {
 		return text;
 	}
 
-	public void setGeometry(PathGeometry arg0) {
-		this.geometry = arg0;
+	public void setGeometry(PathGeometry geometry) {
+		this.geometry = geometry;
 	}
 
 }
