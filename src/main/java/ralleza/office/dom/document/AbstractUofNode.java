@@ -108,55 +108,55 @@ public abstract class AbstractUofNode extends CellLayout {
 	private Object versionSet;
 	private Object viewSettings;
 
-	public void addAction(ShapeRef arg0) {
+	public void addAction(ShapeRef action) {
 	}
 
-	public void addChild(LinkNode arg0) {
-		addDrawParam(arg0);
+	public void addChild(LinkNode link) {
+		addDrawParam(link);
 	}
 
-	public void addChild(UofNode arg0, UndoGroup arg1) {
-		append(arg0, arg1);
+	public void addChild(UofNode child, UndoGroup undo) {
+		append(child, undo);
 	}
 
-	public void addDestinationRef(ShapeRef arg0) {
+	public void addDestinationRef(ShapeRef destination) {
 	}
 
 	/** Keeps a draw param among the elements, which the UOF 2 and OFD writers write it from. */
-	public void addDrawParam(Object arg0) {
-		getElements().add(arg0);
+	public void addDrawParam(Object drawParam) {
+		getElements().add(drawParam);
 	}
 
-	public void addHistory(RegionItem arg0) {
+	public void addHistory(RegionItem item) {
 	}
 
-	public void addItem(TemplateItem arg0) {
-		append((UofNode) arg0, null);
+	public void addItem(TemplateItem item) {
+		append((UofNode) item, null);
 	}
 
-	public void addNode(TreeNode2 arg0) {
-		append((UofNode) arg0, null);
+	public void addNode(TreeNode2 node) {
+		append((UofNode) node, null);
 	}
 
-	public void addPathData(CompositeShape arg0) {
+	public void addPathData(CompositeShape path) {
 	}
 
-	public void addProperties(DocumentProperties arg0) {
+	public void addProperties(DocumentProperties properties) {
 	}
 
-	public void addReferenceIfPresent(PresetGeometry arg0) {
+	public void addReferenceIfPresent(PresetGeometry geometry) {
 	}
 
-	public ralleza.office.dom.field.Section addSection(ralleza.office.dom.field.Section arg0) {
-		append((UofNode) arg0, null);
-		return arg0;
+	public ralleza.office.dom.field.Section addSection(ralleza.office.dom.field.Section section) {
+		append((UofNode) section, null);
+		return section;
 	}
 
-	public void addShape(Object arg0) {
-		append((UofNode) arg0, null);
+	public void addShape(Object shape) {
+		append((UofNode) shape, null);
 	}
 
-	public void addShape(ShapeElement arg0, Object arg1) {
+	public void addShape(ShapeElement shape, Object undo) {
 	}
 
 	/**
@@ -164,35 +164,35 @@ public abstract class AbstractUofNode extends CellLayout {
 	 * make it) joins the document's bookmarks, named by its id where it has none: the link writers
 	 * name the bookmark a link goes to, and the UOF 1 bookmark set writes each one with its page.
 	 */
-	public void addShapeRef(ShapeRef arg0) {
-		((UofDocument) this).addBookmark(arg0);
-		if (arg0.getName() == null)
-			arg0.setName(arg0.getId());
+	public void addShapeRef(ShapeRef shapeRef) {
+		((UofDocument) this).addBookmark(shapeRef);
+		if (shapeRef.getName() == null)
+			shapeRef.setName(shapeRef.getId());
 	}
 
-	public Object addSource(TimestampedSource arg0) {
+	public Object addSource(TimestampedSource source) {
 		return null;
 	}
 
-	public Object addUser(OfficeUser arg0) {
+	public Object addUser(OfficeUser user) {
 		// The editors of the document's revisions; the layout colours each one's marks.
 		if (users == null)
 			users = new java.util.ArrayList();
-		users.add(arg0);
-		return arg0;
+		users.add(user);
+		return user;
 	}
 
 	/** A new id for the object, as createId gives it. */
-	public String allocateId(Object arg0) {
-		return createId(arg0);
+	public String allocateId(Object object) {
+		return createId(object);
 	}
 
-	public int appendChild(UofNode arg0) {
-		append(arg0, null);
+	public int appendChild(UofNode child) {
+		append(child, null);
 		return 0;
 	}
 
-	public void applyAttributes(long arg0, long arg1, ClipTransferable arg2) {
+	public void applyAttributes(long start, long end, ClipTransferable clip) {
 	}
 
 	public void beginLayout() {
@@ -201,17 +201,17 @@ public abstract class AbstractUofNode extends CellLayout {
 	public void beginUpdate() {
 	}
 
-	public boolean canAddSignature(SealInfoBase arg0) {
+	public boolean canAddSignature(SealInfoBase seal) {
 		return false;
 	}
 
 	public void checkModel() {
 	}
 
-	public void checkRange(long arg0, long arg1) {
+	public void checkRange(long start, long end) {
 	}
 
-	public SignatureData collectDigests(String arg0, Object arg1) {
+	public SignatureData collectDigests(String algorithm, Object scope) {
 		// A node has no package parts of its own; documents add theirs to this.
 		return new SignatureData();
 	}
@@ -222,8 +222,8 @@ public abstract class AbstractUofNode extends CellLayout {
 	}
 
 	/** A new id for an object (or a class of objects) of this document, the document's next id. */
-	public String createId(Object arg0) {
-		return nextId(arg0 instanceof Class ? (Class) arg0 : arg0.getClass());
+	public String createId(Object object) {
+		return nextId(object instanceof Class ? (Class) object : object.getClass());
 	}
 
 	/**
@@ -248,53 +248,53 @@ public abstract class AbstractUofNode extends CellLayout {
 	public void endUpdate() {
 	}
 
-	public ElementNode findById(String arg0) {
+	public ElementNode findById(String id) {
 		return null;
 	}
 
-	public EmbeddedImage findElementById(String arg0) {
+	public EmbeddedImage findElementById(String id) {
 		return null;
 	}
 
-	public List findElementsByName(String arg0) {
+	public List findElementsByName(String name) {
 		return null;
 	}
 
-	public List findEntries(String arg0) {
+	public List findEntries(String name) {
 		return null;
 	}
 
-	public FontConfig findFont(String arg0) {
+	public FontConfig findFont(String fontName) {
 		return null;
 	}
 
-	public ralleza.office.dom.document.Hyperlink findHyperlink(String arg0) {
+	public ralleza.office.dom.document.Hyperlink findHyperlink(String name) {
 		return null;
 	}
 
-	public EmbeddedImage findImageById(String arg0) {
+	public EmbeddedImage findImageById(String id) {
 		return null;
 	}
 
-	public ralleza.office.dom.field.Section findSection(long arg0) {
+	public ralleza.office.dom.field.Section findSection(long offset) {
 		return null;
 	}
 
-	public SealInfoBase findSignature(String arg0) {
+	public SealInfoBase findSignature(String id) {
 		return null;
 	}
 
-	public Style findStyle(Object arg0) {
+	public Style findStyle(Object key) {
 		return null;
 	}
 
-	public String generateId(Object arg0) {
+	public String generateId(Object item) {
 		return null;
 	}
 
 	/** A new name for the object, the document's next id as createId gives it. */
-	public String generateName(Object arg0) {
-		return createId(arg0);
+	public String generateName(Object object) {
+		return createId(object);
 	}
 
 	public int getAnnotationCount() {
@@ -395,8 +395,8 @@ public abstract class AbstractUofNode extends CellLayout {
 		return found;
 	}
 
-	public Object getElement(int arg0) {
-		return getChild(arg0);
+	public Object getElement(int index) {
+		return getChild(index);
 	}
 
 	public int getElementCount() {
@@ -413,7 +413,7 @@ public abstract class AbstractUofNode extends CellLayout {
 		return elements;
 	}
 
-	public EmbeddedImage getEmbeddedImage(String arg0) {
+	public EmbeddedImage getEmbeddedImage(String fileName) {
 		return null;
 	}
 
@@ -437,7 +437,7 @@ public abstract class AbstractUofNode extends CellLayout {
 		return firstElement;
 	}
 
-	public FontConfig getFontById(String arg0) {
+	public FontConfig getFontById(String id) {
 		return null;
 	}
 
@@ -477,15 +477,15 @@ public abstract class AbstractUofNode extends CellLayout {
 		return namedElements;
 	}
 
-	public List getNamedElements(String arg0) {
+	public List getNamedElements(String name) {
 		return null;
 	}
 
-	public BookmarkField getNamedEntity(String arg0) {
+	public BookmarkField getNamedEntity(String name) {
 		return null;
 	}
 
-	public PageSection getNodeAt(long arg0) {
+	public PageSection getNodeAt(long offset) {
 		return null;
 	}
 
@@ -495,7 +495,7 @@ public abstract class AbstractUofNode extends CellLayout {
 		return noteList;
 	}
 
-	public PageSection getObjectAt(long arg0) {
+	public PageSection getObjectAt(long offset) {
 		return null;
 	}
 
@@ -507,7 +507,7 @@ public abstract class AbstractUofNode extends CellLayout {
 		return options;
 	}
 
-	public PageSection getPageItem(long arg0) {
+	public PageSection getPageItem(long offset) {
 		return null;
 	}
 
@@ -553,7 +553,7 @@ public abstract class AbstractUofNode extends CellLayout {
 		return properties;
 	}
 
-	public String getProperty(String arg0) {
+	public String getProperty(String name) {
 		return null;
 	}
 
@@ -577,7 +577,7 @@ public abstract class AbstractUofNode extends CellLayout {
 		return sealCount;
 	}
 
-	public SealInfoBase getSealInfo(String arg0) {
+	public SealInfoBase getSealInfo(String id) {
 		return null;
 	}
 
@@ -621,7 +621,7 @@ public abstract class AbstractUofNode extends CellLayout {
 		return tempDir;
 	}
 
-	public String getText(long arg0, long arg1) {
+	public String getText(long start, long end) {
 		return null;
 	}
 
@@ -646,48 +646,48 @@ public abstract class AbstractUofNode extends CellLayout {
 	}
 
 	/** An id for an object of the class that has no name of its own (a shading written without one), the document's next id. */
-	public String idOf(Class arg0) {
-		return nextId(arg0);
+	public String idOf(Class type) {
+		return nextId(type);
 	}
 
-	public int indexOf(UofNode arg0) {
-		return setSeriesProperty(arg0);
+	public int indexOf(UofNode node) {
+		return setSeriesProperty(node);
 	}
 
-	public int indexOfChild(UofNode arg0) {
-		return setSeriesProperty(arg0);
+	public int indexOfChild(UofNode node) {
+		return setSeriesProperty(node);
 	}
 
-	public void insertAt(long arg0, long arg1, Sentence arg2, UndoGroup arg3) {
+	public void insertAt(long start, long end, Sentence sentence, UndoGroup undo) {
 	}
 
-	public void insertChild(int arg0, ralleza.office.dom.field.Section arg1, UndoGroup arg2) {
-		insert(arg0, (UofNode) arg1, arg2);
+	public void insertChild(int index, ralleza.office.dom.field.Section section, UndoGroup undo) {
+		insert(index, (UofNode) section, undo);
 	}
 
-	public void insertChild(int arg0, UofNode arg1, UndoGroup arg2) {
-		insert(arg0, arg1, arg2);
+	public void insertChild(int index, UofNode child, UndoGroup undo) {
+		insert(index, child, undo);
 	}
 
-	public void insertSentence(long arg0, long arg1, Sentence arg2, UndoGroup arg3) {
+	public void insertSentence(long start, long end, Sentence sentence, UndoGroup undo) {
 	}
 
-	public void linkObject(Object arg0) {
+	public void linkObject(Object object) {
 	}
 
-	public void markModified(int arg0) {
+	public void markModified(int flag) {
 	}
 
-	public void mergeDocument(TextDocument arg0) {
+	public void mergeDocument(TextDocument other) {
 	}
 
-	public String nextId(Class arg0) {
+	public String nextId(Class type) {
 		return null;
 	}
 
 	/** The next id the document hands out, as a shape's or image's name. */
-	public Object nextIndex(Class arg0) {
-		return nextId(arg0);
+	public Object nextIndex(Class type) {
+		return nextId(type);
 	}
 
 	public int nodeCount() {
@@ -701,67 +701,67 @@ public abstract class AbstractUofNode extends CellLayout {
 	}
 
 	/** A font read from the resources joins the document's fonts, where text objects find it by its id. */
-	public void registerFont(FontConfig arg0) {
-		((UofDocument) this).getFontList().add(arg0);
+	public void registerFont(FontConfig font) {
+		((UofDocument) this).getFontList().add(font);
 	}
 
-	public void registerGraphObject(Object arg0) {
+	public void registerGraphObject(Object graphObject) {
 	}
 
-	public void registerNode(Object arg0) {
+	public void registerNode(Object node) {
 	}
 
 	/** A new id for an object (or a class of objects) of this document, as createId gives it. */
-	public String registerObject(Object arg0) {
-		return createId(arg0);
+	public String registerObject(Object object) {
+		return createId(object);
 	}
 
-	public void registerPath(CompositeShape arg0) {
+	public void registerPath(CompositeShape path) {
 	}
 
-	public void registerPathData(Object arg0) {
+	public void registerPathData(Object pathData) {
 	}
 
-	public void registerProperties(DocumentProperties arg0) {
+	public void registerProperties(DocumentProperties properties) {
 	}
 
 	/**
 	 * A graphic the converters create (a path's data) joins the document's graphics (addShape), so
 	 * its writers write it and the path that refers to it; a shape reference is kept by the link it makes.
 	 */
-	public void registerShape(Object arg0) {
-		if (arg0 instanceof ShapeBase)
-			addShape(arg0);
+	public void registerShape(Object shape) {
+		if (shape instanceof ShapeBase)
+			addShape(shape);
 	}
 
-	public void removeAttributesInRange(long arg0, long arg1, UndoGroup arg2) {
+	public void removeAttributesInRange(long start, long end, UndoGroup undo) {
 	}
 
-	public void removeChildAt(int arg0, UndoGroup arg1) {
-		removeAt(arg0, arg1);
+	public void removeChildAt(int index, UndoGroup undo) {
+		removeAt(index, undo);
 	}
 
-	public void removeElementTracked(ControlBase arg0, ElementLayoutCommand arg1) {
+	public void removeElementTracked(ControlBase control, ElementLayoutCommand command) {
 	}
 
-	public void removeHistoryByName(String arg0) {
+	public void removeHistoryByName(String name) {
 	}
 
-	public void removeSection(ralleza.office.dom.field.Section arg0) {
-		remove((UofNode) arg0, null);
+	public void removeSection(ralleza.office.dom.field.Section section) {
+		remove((UofNode) section, null);
 	}
 
-	public void replaceNodes(long arg0, long arg1, Sentence arg2, UndoGroup arg3) {
+	public void replaceNodes(long start, long end, Sentence sentence, UndoGroup undo) {
 	}
 
 	public void reset() {
 	}
 
-	public ColorSpace2 resolveColorSpace(ColorSpace2 arg0) {
+	public ColorSpace2 resolveColorSpace(ColorSpace2 colorSpace) {
 		return null;
 	}
 
-	public OperandList resolveOperands(OperandList arg0) {
+	public OperandList resolveOperands(OperandList operands) {
 		return null;
 	}
 
@@ -785,7 +785,7 @@ public abstract class AbstractUofNode extends CellLayout {
 		this.loading = loading;
 	}
 
-	public void setProperty(String arg0, String arg1) {
+	public void setProperty(String name, String value) {
 	}
 
 	public void setUnitType(byte unitType) {
@@ -796,24 +796,24 @@ public abstract class AbstractUofNode extends CellLayout {
 		return getContext();
 	}
 
-	public String toTreeString(int arg0) {
+	public String toTreeString(int depth) {
 		return null;
 	}
 
 	public void updateAll() {
 	}
 
-	public void updateAll(boolean arg0) {
+	public void updateAll(boolean userTemplate) {
 	}
 
 	public void updateSlides() {
 	}
 
-	public boolean verify(SignatureData arg0) {
+	public boolean verify(SignatureData signatureData) {
 		return false;
 	}
 
-	public boolean verifySeal(SealInfoBase arg0) {
+	public boolean verifySeal(SealInfoBase seal) {
 		return false;
 	}
 

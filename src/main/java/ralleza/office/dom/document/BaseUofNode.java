@@ -149,119 +149,119 @@ public abstract class BaseUofNode extends AbstractUofNode {
 	private float width;
 	private float[] widths;
 
-	public void addCell(TableCell arg0) {
-		append((UofNode) arg0, null);
+	public void addCell(TableCell cell) {
+		append((UofNode) cell, null);
 	}
 
-	public void addChild(Object arg0) {
-		append((UofNode) arg0, null);
+	public void addChild(Object child) {
+		append((UofNode) child, null);
 	}
 
-	public void addElement(Object arg0) {
-		append((UofNode) arg0, null);
+	public void addElement(Object element) {
+		append((UofNode) element, null);
 	}
 
-	public void addPageStyle(Paragraph2 arg0) {
-		append((UofNode) arg0, null);
+	public void addPageStyle(Paragraph2 pageStyle) {
+		append((UofNode) pageStyle, null);
 	}
 
-	public void addParagraph(Object arg0) {
-		append((UofNode) arg0, null);
+	public void addParagraph(Object paragraph) {
+		append((UofNode) paragraph, null);
 	}
 
-	public void addParagraph(Paragraph2 arg0) {
-		append((UofNode) arg0, null);
+	public void addParagraph(Paragraph2 paragraph) {
+		append((UofNode) paragraph, null);
 	}
 
-	public void addRow(Object arg0) {
-		append((UofNode) arg0, null);
+	public void addRow(Object row) {
+		append((UofNode) row, null);
 	}
 
-	public void addSectionStyle(Table arg0) {
-		append((UofNode) arg0, null);
+	public void addSectionStyle(Table table) {
+		append((UofNode) table, null);
 	}
 
-	public void addTable(Table arg0) {
-		append((UofNode) arg0, null);
+	public void addTable(Table table) {
+		append((UofNode) table, null);
 	}
 
-	public void addTextString(TextString arg0, UndoGroup arg1) {
-		append((UofNode) arg0, arg1);
+	public void addTextString(TextString textString, UndoGroup undo) {
+		append((UofNode) textString, undo);
 	}
 
 	/** A cell not yet in this row goes at its end; one the row already holds stays in place. */
-	public void appendCell(TableCell arg0) {
-		if (indexOf(arg0) < 0)
-			append((UofNode) arg0, null);
+	public void appendCell(TableCell cell) {
+		if (indexOf(cell) < 0)
+			append((UofNode) cell, null);
 	}
 
-	public void appendChild(TextString arg0) {
-		append((UofNode) arg0, null);
+	public void appendChild(TextString textString) {
+		append((UofNode) textString, null);
 	}
 
-	public void appendElement(Object arg0) {
-		append((UofNode) arg0, null);
+	public void appendElement(Object element) {
+		append((UofNode) element, null);
 	}
 
-	public void appendNode(Object arg0) {
-		append((UofNode) arg0, null);
+	public void appendNode(Object node) {
+		append((UofNode) node, null);
 	}
 
-	public void appendParagraph(Paragraph2 arg0) {
-		append((UofNode) arg0, null);
+	public void appendParagraph(Paragraph2 paragraph) {
+		append((UofNode) paragraph, null);
 	}
 
-	public void applyAttributeChange(long arg0, long arg1, DomNode arg2, boolean arg3, UndoGroup arg4) {
+	public void applyAttributeChange(long start, long end, DomNode attributes, boolean deleteOld, UndoGroup undo) {
 	}
 
-	public void applyAttributes(DomNode arg0, UndoGroup arg1) {
+	public void applyAttributes(DomNode attributes, UndoGroup undo) {
 	}
 
-	public boolean applyDocumentDefaults(UofTextDocument arg0) {
+	public boolean applyDocumentDefaults(UofTextDocument document) {
 		return false;
 	}
 
-	public void applyRangeAttributes(long arg0, long arg1, DomNode arg2, UndoGroup arg3) {
+	public void applyRangeAttributes(long start, long end, DomNode attributes, UndoGroup undo) {
 	}
 
-	public void applyRangeTextStyle(long arg0, long arg1, DomNode arg2, UndoGroup arg3) {
+	public void applyRangeTextStyle(long start, long end, DomNode style, UndoGroup undo) {
 	}
 
-	public void applyRowStyleChange(long arg0, long arg1, DomNode arg2, boolean arg3, UndoGroup arg4) {
+	public void applyRowStyleChange(long start, long end, DomNode attributes, boolean deleteOld, UndoGroup undo) {
 	}
 
-	public Object applyStyle(DomNode arg0, UndoGroup arg1) {
+	public Object applyStyle(DomNode style, UndoGroup undo) {
 		return null;
 	}
 
-	public void applyStyleRecursively(long arg0, long arg1, DomNode arg2, boolean arg3, UndoGroup arg4) {
+	public void applyStyleRecursively(long start, long end, DomNode style, boolean replace, UndoGroup undo) {
 	}
 
-	public void applyStyleToText(long arg0, long arg1, DomNode arg2, boolean arg3, UndoGroup arg4) {
+	public void applyStyleToText(long start, long end, DomNode style, boolean replace, UndoGroup undo) {
 	}
 
-	public PageSection childAt(int arg0) {
-		return (PageSection) getChild(arg0);
+	public PageSection childAt(int index) {
+		return (PageSection) getChild(index);
 	}
 
 	public int childCount() {
 		return getContext();
 	}
 
-	public void collectFonts(List arg0) {
+	public void collectFonts(List fields) {
 		// The fields attached to the runs below this node; paragraphs collect their runs' own.
 		for (int i = 0; i < getContext(); i++)
 			if (getChild(i) instanceof BaseUofNode)
-				((BaseUofNode) getChild(i)).collectFonts(arg0);
+				((BaseUofNode) getChild(i)).collectFonts(fields);
 	}
 
-	public void deleteCells(long arg0, long arg1, UndoGroup arg2) {
+	public void deleteCells(long start, long end, UndoGroup undo) {
 	}
 
-	public void deleteRange(long arg0, long arg1, UndoGroup arg2) {
+	public void deleteRange(long start, long end, UndoGroup undo) {
 	}
 
-	public Paragraph2 findParagraph(long arg0) {
+	public Paragraph2 findParagraph(long position) {
 		return null;
 	}
 
@@ -269,11 +269,11 @@ public abstract class BaseUofNode extends AbstractUofNode {
 		return (Sentence) getFirstChild();
 	}
 
-	public String formatPageNumberText(int arg0) {
+	public String formatPageNumberText(int level) {
 		return null;
 	}
 
-	public Object get(int arg0) {
+	public Object get(int index) {
 		return null;
 	}
 
@@ -289,7 +289,7 @@ public abstract class BaseUofNode extends AbstractUofNode {
 		return attachment;
 	}
 
-	public TableCell getBottomCells(int arg0, int arg1, int arg2) {
+	public TableCell getBottomCells(int rowIndex, int columnStart, int columnSpan) {
 		return null;
 	}
 
@@ -319,19 +319,19 @@ public abstract class BaseUofNode extends AbstractUofNode {
 		return characterAttributes;
 	}
 
-	public PageSection getChild(long arg0) {
+	public PageSection getChild(long offset) {
 		return null;
 	}
 
-	public UofNode getChildNode(int arg0) {
-		return getChild(arg0);
+	public UofNode getChildNode(int index) {
+		return getChild(index);
 	}
 
 	public int getColumnIndex() {
 		return columnIndex;
 	}
 
-	public Object getColumnRange(int arg0, long[] arg1) {
+	public Object getColumnRange(int columnIndex, long[] range) {
 		return null;
 	}
 
@@ -351,7 +351,7 @@ public abstract class BaseUofNode extends AbstractUofNode {
 		return displayName;
 	}
 
-	public AbstractFlaggedNode getElementAt(long arg0) {
+	public AbstractFlaggedNode getElementAt(long offset) {
 		return null;
 	}
 
@@ -400,7 +400,7 @@ public abstract class BaseUofNode extends AbstractUofNode {
 		return format;
 	}
 
-	public Formattable getFormattableAt(int arg0) {
+	public Formattable getFormattableAt(int index) {
 		return null;
 	}
 
@@ -448,11 +448,11 @@ public abstract class BaseUofNode extends AbstractUofNode {
 		return owner;
 	}
 
-	public Paragraph2 getPageStyle(long arg0) {
+	public Paragraph2 getPageStyle(long offset) {
 		return null;
 	}
 
-	public Paragraph2 getParagraphAt(long arg0) {
+	public Paragraph2 getParagraphAt(long offset) {
 		return null;
 	}
 
@@ -487,7 +487,7 @@ public abstract class BaseUofNode extends AbstractUofNode {
 		return revisionMarks;
 	}
 
-	public TableCell getRightCells(int arg0, int arg1, int arg2) {
+	public TableCell getRightCells(int columnIndex, int rowStart, int rowSpan) {
 		return null;
 	}
 
@@ -495,7 +495,7 @@ public abstract class BaseUofNode extends AbstractUofNode {
 		return root;
 	}
 
-	public RowElement getRow(int arg0) {
+	public RowElement getRow(int index) {
 		return null;
 	}
 
@@ -606,20 +606,20 @@ public abstract class BaseUofNode extends AbstractUofNode {
 		return !fields.isEmpty();
 	}
 
-	public int indexOf(UofNode arg0) {
-		return setSeriesProperty(arg0);
+	public int indexOf(UofNode node) {
+		return setSeriesProperty(node);
 	}
 
-	public void insertChild(int arg0, PageSection arg1) {
-		insert(arg0, (UofNode) arg1, null);
+	public void insertChild(int index, PageSection child) {
+		insert(index, (UofNode) child, null);
 	}
 
-	public void insertChild(int arg0, Object arg1, UndoGroup arg2) {
-		insert(arg0, (UofNode) arg1, arg2);
+	public void insertChild(int index, Object child, UndoGroup undo) {
+		insert(index, (UofNode) child, undo);
 	}
 
-	public void insertNode(int arg0, UofNode arg1, UndoGroup arg2) {
-		insert(arg0, arg1, arg2);
+	public void insertNode(int index, UofNode node, UndoGroup undo) {
+		insert(index, node, undo);
 	}
 
 	public boolean isAlternative() {
@@ -646,7 +646,7 @@ public abstract class BaseUofNode extends AbstractUofNode {
 		return hidden2;
 	}
 
-	public boolean isLastRowOf(UofNode arg0) {
+	public boolean isLastRowOf(UofNode row) {
 		return false;
 	}
 
@@ -662,61 +662,61 @@ public abstract class BaseUofNode extends AbstractUofNode {
 		return getLastChild();
 	}
 
-	public int[] locateCells(long arg0, long arg1, long[] arg2) {
+	public int[] locateCells(long start, long end, long[] range) {
 		return null;
 	}
 
-	public void merge(PageSection arg0, UndoGroup arg1) {
+	public void merge(PageSection other, UndoGroup undo) {
 	}
 
-	public void mergeWith(Sentence arg0, UndoGroup arg1) {
+	public void mergeWith(Sentence next, UndoGroup undo) {
 	}
 
-	public Paragraph2 nodeAt(int arg0) {
-		return (Paragraph2) getChild(arg0);
+	public Paragraph2 nodeAt(int index) {
+		return (Paragraph2) getChild(index);
 	}
 
 	public int nodeCount() {
 		return getContext();
 	}
 
-	public boolean relatesTo(UofDocument arg0) {
+	public boolean relatesTo(UofDocument document) {
 		return false;
 	}
 
-	public void removeAllAttributes(long arg0, long arg1, UndoGroup arg2) {
+	public void removeAllAttributes(long start, long end, UndoGroup undo) {
 	}
 
-	public void removeChild(TableCell arg0) {
-		remove((UofNode) arg0, null);
+	public void removeChild(TableCell cell) {
+		remove((UofNode) cell, null);
 	}
 
-	public void removeChildAt(int arg0) {
-		removeAt(arg0, null);
+	public void removeChildAt(int index) {
+		removeAt(index, null);
 	}
 
-	public void removeNode(PageSection arg0) {
-		remove((UofNode) arg0, null);
+	public void removeNode(PageSection node) {
+		remove((UofNode) node, null);
 	}
 
-	public Object removeNode(UofNode arg0, UndoGroup arg1) {
-		remove(arg0, arg1);
+	public Object removeNode(UofNode node, UndoGroup undo) {
+		remove(node, undo);
 		return null;
 	}
 
 	/** Removes the children from the index on. */
-	public void removeNodesFrom(int arg0) {
-		while (getContext() > arg0)
+	public void removeNodesFrom(int index) {
+		while (getContext() > index)
 			removeAt(getContext() - 1, null);
 	}
 
-	public void restoreAttributeChange(long arg0, long arg1, DomNode arg2, boolean arg3, UndoGroup arg4) {
+	public void restoreAttributeChange(long start, long end, DomNode attributes, boolean deleteOld, UndoGroup undo) {
 	}
 
-	public void restoreAttributes(DomNode arg0, UndoGroup arg1) {
+	public void restoreAttributes(DomNode attributes, UndoGroup undo) {
 	}
 
-	public long[] searchBackward(String arg0, int arg1, long arg2, List arg3, byte arg4) {
+	public long[] searchBackward(String text, int offset, long localOffset, List state, byte type) {
 		return null;
 	}
 
@@ -741,8 +741,8 @@ public abstract class BaseUofNode extends AbstractUofNode {
 	}
 
 	/** Used on a new node: the given node becomes its child. */
-	public void setChildren(Object arg0) {
-		append((UofNode) arg0, null);
+	public void setChildren(Object child) {
+		append((UofNode) child, null);
 	}
 
 	public void setColumnCount(int columnCount) {
@@ -798,8 +798,8 @@ public abstract class BaseUofNode extends AbstractUofNode {
 	}
 
 	/** Keeps the children before the index: a template clears a new cell's starter paragraph or a paragraph's end mark before adding its own. */
-	public void setIndex(int arg0) {
-		removeNodesFrom(arg0);
+	public void setIndex(int index) {
+		removeNodesFrom(index);
 	}
 
 	public void setInserted(boolean inserted) {
@@ -911,7 +911,7 @@ public abstract class BaseUofNode extends AbstractUofNode {
 		this.text = text;
 	}
 
-	public void setText(String arg0, Object arg1) {
+	public void setText(String text, Object undo) {
 	}
 
 	public void setTextEffect(int textEffect) {
@@ -947,14 +947,14 @@ public abstract class BaseUofNode extends AbstractUofNode {
 		return getContext();
 	}
 
-	public Object toDebugString(int arg0) {
+	public Object toDebugString(int level) {
 		return null;
 	}
 
-	public void undoAttributeChange(long arg0, long arg1, DomNode arg2, boolean arg3, UndoGroup arg4) {
+	public void undoAttributeChange(long start, long end, DomNode attributes, boolean deleteOld, UndoGroup undo) {
 	}
 
-	public void undoRangeAttributes(long arg0, long arg1, DomNode arg2, UndoGroup arg3) {
+	public void undoRangeAttributes(long start, long end, DomNode attributes, UndoGroup undo) {
 	}
 
 	public void setIdentifier(String identifier) {
