@@ -50,11 +50,11 @@ public class AbstractSealObject extends pdf.resource.AbstractResource {
 	private String typeName5;
 	private int width5;
 
-	public void addShape(ShapeBase2 arg0) {
-		items.add(arg0);
+	public void addShape(ShapeBase2 shape) {
+		items.add(shape);
 	}
 
-	public void attachTo(Object arg0) {
+	public void attachTo(Object owner) {
 	}
 
 	public String getCacheKey() {
@@ -163,8 +163,8 @@ public class AbstractSealObject extends pdf.resource.AbstractResource {
 		return resourceId;
 	}
 
-	public ShapeBase2 getShape(int arg0) {
-		return (ShapeBase2) items.get(arg0);
+	public ShapeBase2 getShape(int index) {
+		return (ShapeBase2) items.get(index);
 	}
 
 	public ralleza.office.dom.shape2.ShapeProperties getShapeProperties() {

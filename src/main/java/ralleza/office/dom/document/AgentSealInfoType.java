@@ -1,7 +1,7 @@
 package ralleza.office.dom.document;
 
 public class AgentSealInfoType extends SealInfoBase {
-	public AgentSealInfoType(SealImageInfo arg0) {
+	public AgentSealInfoType(SealImageInfo seal) {
 	}
 
 }

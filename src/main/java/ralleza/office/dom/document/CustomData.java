@@ -5,22 +5,22 @@ public class CustomData {
 	private String type;
 	private String value;
 
-	public CustomData(String arg0, String arg1, String arg2) {
-		this.name = arg0;
-		this.type = arg1;
-		this.value = arg2;
+	public CustomData(String name, String type, String value) {
+		this.name = name;
+		this.type = type;
+		this.value = value;
 	}
 
 	public CustomData() {
 	}
 
-	public CustomData(String arg0, String arg1) {
-		this(arg0, arg1, null);
+	public CustomData(String name, String type) {
+		this(name, type, null);
 	}
 
-	public CustomData(Object arg0, Object arg1, Object arg2) {
-		this(arg0 == null ? null : arg0.toString(), arg1 == null ? null : arg1.toString(),
-				arg2 == null ? null : arg2.toString());
+	public CustomData(Object name, Object type, Object value) {
+		this(name == null ? null : name.toString(), type == null ? null : type.toString(),
+				value == null ? null : value.toString());
 	}
 
 	public String getName() {

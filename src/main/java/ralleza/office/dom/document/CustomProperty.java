@@ -1,8 +1,8 @@
 package ralleza.office.dom.document;
 
 public class CustomProperty extends CustomData {
-	public CustomProperty(String arg0, String arg1, String arg2) {
-		super(arg0, arg1, arg2);
+	public CustomProperty(String name, String type, String value) {
+		super(name, type, value);
 	}
 
 }

@@ -12,7 +12,7 @@ public class IdentifiedElement extends LinkEntry {
 	private String typeName;
 	private String uri;
 
-	public void attachTo(Object arg0) {
+	public void attachTo(Object owner) {
 	}
 
 	public String getName() {
@@ -45,16 +45,16 @@ public class IdentifiedElement extends LinkEntry {
 		return getUrl();
 	}
 
-	public void setAction(ShapeRef arg0) {
-		setBookmark(arg0);
+	public void setAction(ShapeRef action) {
+		setBookmark(action);
 	}
 
 	public void setAudio(AudioAttribute audio) {
 		this.audio = audio;
 	}
 
-	public void setDestination(ShapeRef arg0) {
-		setBookmark(arg0);
+	public void setDestination(ShapeRef destination) {
+		setBookmark(destination);
 	}
 
 	public void setDestinationName(String destinationName) {
@@ -69,20 +69,20 @@ public class IdentifiedElement extends LinkEntry {
 		this.name = name;
 	}
 
-	public void setRef(ShapeRef arg0) {
-		setBookmark(arg0);
+	public void setRef(ShapeRef ref) {
+		setBookmark(ref);
 	}
 
-	public void setShapeRef(ShapeRef arg0) {
-		setBookmark(arg0);
+	public void setShapeRef(ShapeRef shapeRef) {
+		setBookmark(shapeRef);
 	}
 
-	public void setTarget(String arg0) {
-		setUrl(arg0);
+	public void setTarget(String target) {
+		setUrl(target);
 	}
 
-	public void setUrl(Object arg0) {
-		setUrl((String) arg0);
+	public void setUrl(Object url) {
+		setUrl((String) url);
 	}
 
 

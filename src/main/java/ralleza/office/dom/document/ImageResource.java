@@ -22,8 +22,8 @@ public class ImageResource extends EmbeddedImage implements MediaResource {
 	}
 
 	/** The resource id is the image's id, which the writers name it by. */
-	public void setResourceId(String arg0) {
-		setId(arg0);
+	public void setResourceId(String resourceId) {
+		setId(resourceId);
 	}
 
 }

@@ -7,7 +7,7 @@ public class RevisionInfo {
 		return flagged;
 	}
 
-	public boolean matches(Object arg0) {
+	public boolean matches(Object other) {
 		return false;
 	}
 

@@ -1,7 +1,7 @@
 package ralleza.office.dom.document;
 
 public class Seal {
-	public Seal(SealInfoBase arg0) {
+	public Seal(SealInfoBase sealInfo) {
 	}
 
 }

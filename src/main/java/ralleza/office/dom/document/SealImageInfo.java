@@ -37,32 +37,32 @@ public class SealImageInfo extends SealInfoBase {
 	private String sealImage;
 	private int width;
 
-	/** An image seal over the same signed content (references, algorithms, value, name, provider) as arg0. */
-	public SealImageInfo(SealInfoBase arg0) {
-		for (Object entry : arg0.getEntries())
+	/** An image seal over the same signed content (references, algorithms, value, name, provider) as the given seal. */
+	public SealImageInfo(SealInfoBase seal) {
+		for (Object entry : seal.getEntries())
 			addEntry((DigestEntry) entry);
-		setDigestAlgorithm(arg0.getDigestAlgorithm());
-		setSignatureAlgorithm(arg0.getSignatureAlgorithm());
-		setSignatureValue(arg0.getSignatureValue());
-		setTimestamp(arg0.getTimestamp());
-		setName(arg0.getName());
-		setIdentity(arg0.getIdentity());
+		setDigestAlgorithm(seal.getDigestAlgorithm());
+		setSignatureAlgorithm(seal.getSignatureAlgorithm());
+		setSignatureValue(seal.getSignatureValue());
+		setTimestamp(seal.getTimestamp());
+		setName(seal.getName());
+		setIdentity(seal.getIdentity());
 	}
 
 	public SealImageInfo() {
 	}
 
-	public void addAttribute(SealAttribute arg0) {
+	public void addAttribute(SealAttribute attribute) {
 		if (attributes == null)
 			attributes = new ArrayList();
-		attributes.add(arg0);
+		attributes.add(attribute);
 	}
 
 	/** Keeps the seal image file saved with the document, and the image read from it. */
-	public void addPath(String arg0) {
-		setImagePath(arg0);
+	public void addPath(String path) {
+		setImagePath(path);
 		try {
-			image = ImageIO.read(new File(arg0));
+			image = ImageIO.read(new File(path));
 		} catch (IOException e) {
 			throw new UncheckedIOException(e);
 		}
@@ -86,21 +86,21 @@ public class SealImageInfo extends SealInfoBase {
 	 * Paints the seal image into the box: the image kept with addPath, else the picture of the
 	 * seal container (Seal.esl); nothing when the seal has neither.
 	 */
-	public void draw(AbstractGraphics arg0, IRectangle arg1) {
+	public void draw(AbstractGraphics graphics, IRectangle box) {
 		if (image == null && rawData != null)
 			image = new SESReader().read(new ByteArrayInputStream(rawData)).getRecord()
 					.getPictureImage();
 		if (image == null)
 			return;
 		RenderedImage picture = (RenderedImage) image;
-		AffineTransform at = AffineTransform.getTranslateInstance(arg1.getX(), arg1.getY());
-		at.scale(arg1.getWidth() / picture.getWidth(), arg1.getHeight() / picture.getHeight());
-		arg0.drawRenderedImage(picture, at);
+		AffineTransform at = AffineTransform.getTranslateInstance(box.getX(), box.getY());
+		at.scale(box.getWidth() / picture.getWidth(), box.getHeight() / picture.getHeight());
+		graphics.drawRenderedImage(picture, at);
 	}
 
 	/** Draws the seal into a shape's box, as draw does. */
-	public void drawInto(AbstractGraphics arg0, RectangleF arg1) {
-		draw(arg0, arg1);
+	public void drawInto(AbstractGraphics graphics, RectangleF box) {
+		draw(graphics, box);
 	}
 
 	public List getAttributes() {
@@ -136,9 +136,9 @@ public class SealImageInfo extends SealInfoBase {
 	}
 
 	/** Reads the seal container (Seal.esl) as the raw data. */
-	public void load(InputStream arg0) {
+	public void load(InputStream input) {
 		try {
-			rawData = IOUtils.toByteArray(arg0);
+			rawData = IOUtils.toByteArray(input);
 		} catch (IOException e) {
 			throw new UncheckedIOException(e);
 		}

@@ -31,17 +31,17 @@ public class SealInfoBase extends SignatureData {
 	private boolean verified;
 	private String version;
 
-	public void addElement(ReferenceInfo arg0) {
-		items.add(arg0);
+	public void addElement(ReferenceInfo reference) {
+		items.add(reference);
 	}
 
-	public void addReference(ReferenceInfo arg0) {
+	public void addReference(ReferenceInfo reference) {
 		// The references digested for the seal: the signed info's elements.
-		items.add(arg0);
+		items.add(reference);
 	}
 
-	public boolean contains(String arg0) {
-		return items.contains(arg0);
+	public boolean contains(String item) {
+		return items.contains(item);
 	}
 
 	public String getAlgorithm() {
@@ -155,8 +155,8 @@ public class SealInfoBase extends SignatureData {
 	}
 
 	/** The signature's ID (an integer, as getDisplayName gives it back). */
-	public void setDisplayName(String arg0) {
-		this.displayName = Integer.parseInt(arg0);
+	public void setDisplayName(String displayName) {
+		this.displayName = Integer.parseInt(displayName);
 	}
 
 	public void setDocument(Document2 document) {

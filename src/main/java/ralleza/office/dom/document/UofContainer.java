@@ -32,20 +32,20 @@ public abstract class UofContainer extends AbstractUofNode {
 	private String sheetName;
 	private Workbook workbook;
 
-	public void addChild(Sentence arg0, UndoGroup arg1) {
-		append((UofNode) arg0, arg1);
+	public void addChild(Sentence sentence, UndoGroup undo) {
+		append((UofNode) sentence, undo);
 	}
 
-	public void addNode(UofNode arg0, UndoGroup arg1) {
-		append(arg0, arg1);
+	public void addNode(UofNode node, UndoGroup undo) {
+		append(node, undo);
 	}
 
-	public void addSection(Section arg0, UndoGroup arg1) {
-		append((UofNode) arg0, arg1);
+	public void addSection(Section section, UndoGroup undo) {
+		append((UofNode) section, undo);
 	}
 
-	public void clear2(UndoGroup arg0) {
-		clear(arg0);
+	public void clear2(UndoGroup undo) {
+		clear(undo);
 	}
 
 	public Object copyObject() {
@@ -120,31 +120,31 @@ public abstract class UofContainer extends AbstractUofNode {
 		return children;
 	}
 
-	public void removeAllChildren(UndoGroup arg0) {
+	public void removeAllChildren(UndoGroup undo) {
 	}
 
-	public void removeChild(Sentence arg0, UndoGroup arg1) {
-		remove((UofNode) arg0, arg1);
+	public void removeChild(Sentence sentence, UndoGroup undo) {
+		remove((UofNode) sentence, undo);
 	}
 
-	public void setAnchor(UofNode arg0, UndoGroup arg1) {
-		this.anchor = arg0;
+	public void setAnchor(UofNode anchor, UndoGroup undo) {
+		this.anchor = anchor;
 	}
 
-	public void setComment(Section arg0, UndoGroup arg1) {
-		this.comment = arg0;
+	public void setComment(Section comment, UndoGroup undo) {
+		this.comment = comment;
 	}
 
-	public void setFormulaSentence(Sentence arg0, UndoGroup arg1) {
-		this.formulaSentence = arg0;
+	public void setFormulaSentence(Sentence formulaSentence, UndoGroup undo) {
+		this.formulaSentence = formulaSentence;
 	}
 
 	public void setRowIndex(int rowIndex) {
 		this.rowIndex = rowIndex;
 	}
 
-	public void setSentence(Sentence arg0, UndoGroup arg1) {
-		this.sentence = arg0;
+	public void setSentence(Sentence sentence, UndoGroup undo) {
+		this.sentence = sentence;
 	}
 
 	public void setSheetName(String sheetName) {

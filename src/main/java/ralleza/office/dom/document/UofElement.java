@@ -127,64 +127,64 @@ public abstract class UofElement extends AbstractUofNode {
 	private float y3;
 	private int zOrder;
 
-	public void addAction(Hyperlink arg0) {
-		addParagraph(arg0);
+	public void addAction(Hyperlink hyperlink) {
+		addParagraph(hyperlink);
 	}
 
-	public void addAnnotation(Hyperlink arg0) {
+	public void addAnnotation(Hyperlink annotation) {
 	}
 
-	public void addChild(Object arg0) {
-		append((UofNode) arg0, null);
+	public void addChild(Object child) {
+		append((UofNode) child, null);
 	}
 
-	public void addElement(ElementContainer arg0) {
-		append((UofNode) arg0, null);
+	public void addElement(ElementContainer container) {
+		append((UofNode) container, null);
 	}
 
-	public void addLayer(Layer arg0) {
-		append((UofNode) arg0, null);
+	public void addLayer(Layer layer) {
+		append((UofNode) layer, null);
 	}
 
-	public void addParagraph(Hyperlink arg0) {
-		append((UofNode) arg0, null);
+	public void addParagraph(Hyperlink hyperlink) {
+		append((UofNode) hyperlink, null);
 	}
 
-	public void addShape(Object arg0) {
-		append((UofNode) arg0, null);
+	public void addShape(Object shape) {
+		append((UofNode) shape, null);
 	}
 
-	public void addShape(Object arg0, Object arg1) {
-		append((UofNode) arg0, null);
+	public void addShape(Object shape, Object undo) {
+		append((UofNode) shape, null);
 	}
 
-	public void appendChild(Layer arg0) {
-		append((UofNode) arg0, null);
+	public void appendChild(Layer layer) {
+		append((UofNode) layer, null);
 	}
 
-	public void appendLayer(Layer arg0) {
-		append((UofNode) arg0, null);
+	public void appendLayer(Layer layer) {
+		append((UofNode) layer, null);
 	}
 
-	public void applyAttributes(DomNode arg0, RangeTextEdit arg1) {
+	public void applyAttributes(DomNode attributes, RangeTextEdit edit) {
 	}
 
-	public void applyTransform(AffineTransform arg0) {
+	public void applyTransform(AffineTransform transform) {
 	}
 
-	public void attachLayer(Layer arg0) {
-		appendChild(arg0);
+	public void attachLayer(Layer layer) {
+		appendChild(layer);
 	}
 
-	public void clear2(UndoGroup arg0) {
-		clear(arg0);
+	public void clear2(UndoGroup undo) {
+		clear(undo);
 	}
 
 	public void clearLayers() {
 		clear(null);
 	}
 
-	public boolean contains(Measurement arg0) {
+	public boolean contains(Measurement measurement) {
 		return false;
 	}
 
@@ -192,47 +192,47 @@ public abstract class UofElement extends AbstractUofNode {
 		return null;
 	}
 
-	public AnnotationHolder createAnnotation(int arg0) {
+	public AnnotationHolder createAnnotation(int index) {
 		return null;
 	}
 
-	public ContentNode createChild(int arg0) {
+	public ContentNode createChild(int index) {
 		return null;
 	}
 
-	public ElementContainer createContainer(int arg0) {
+	public ElementContainer createContainer(int index) {
 		return null;
 	}
 
-	public Object createImage(int arg0) {
+	public Object createImage(int index) {
 		return null;
 	}
 
-	public Object createPath(int arg0) {
+	public Object createPath(int index) {
 		return null;
 	}
 
-	public Report createReport(int arg0) {
+	public Report createReport(int index) {
 		return null;
 	}
 
-	public Object createText(int arg0) {
+	public Object createText(int index) {
 		return null;
 	}
 
-	public void detachLayer(Layer arg0) {
-		remove(arg0, null);
+	public void detachLayer(Layer layer) {
+		remove(layer, null);
 	}
 
-	public void draw(AbstractGraphics arg0, IRectangle arg1, RenderOptions arg2) {
+	public void draw(AbstractGraphics graphics, IRectangle clip, RenderOptions options) {
 	}
 
-	public String dump(int arg0) {
+	public String dump(int level) {
 		return null;
 	}
 
-	public int findSelection(float arg0, float arg1) {
-		return hitCode(arg0, arg1);
+	public int findSelection(float x, float y) {
+		return hitCode(x, y);
 	}
 
 	public float getAngle() {
@@ -265,7 +265,7 @@ public abstract class UofElement extends AbstractUofNode {
 		return boundaryY;
 	}
 
-	public String getCell(String arg0) {
+	public String getCell(String key) {
 		return null;
 	}
 
@@ -273,15 +273,15 @@ public abstract class UofElement extends AbstractUofNode {
 		return charProperties;
 	}
 
-	public ContentNode getChildAt(int arg0) {
-		return (ContentNode) getChild(arg0);
+	public ContentNode getChildAt(int index) {
+		return (ContentNode) getChild(index);
 	}
 
 	public Shape getClipPath() {
 		return clipPath;
 	}
 
-	public ElementContainer getContainer(int arg0) {
+	public ElementContainer getContainer(int index) {
 		return null;
 	}
 
@@ -300,12 +300,12 @@ public abstract class UofElement extends AbstractUofNode {
 		return getAttributes();
 	}
 
-	public ElementContainer getElement(int arg0) {
-		return (ElementContainer) getChild(arg0);
+	public ElementContainer getElement(int index) {
+		return (ElementContainer) getChild(index);
 	}
 
-	public ElementContainer getElementAt(int arg0) {
-		return (ElementContainer) getChild(arg0);
+	public ElementContainer getElementAt(int index) {
+		return (ElementContainer) getChild(index);
 	}
 
 	public int getElementType() {
@@ -369,8 +369,8 @@ public abstract class UofElement extends AbstractUofNode {
 	 * Hit testing of a point: each kind of element overrides one of these names; the base
 	 * versions pass the call down the chain so the override answers whichever name is called.
 	 */
-	public int getHitCode(float arg0, float arg1) {
-		return findSelection(arg0, arg1);
+	public int getHitCode(float x, float y) {
+		return findSelection(x, y);
 	}
 
 	public Object getHyperlinks() {
@@ -417,8 +417,8 @@ public abstract class UofElement extends AbstractUofNode {
 		return node;
 	}
 
-	public UofNode getNode(int arg0) {
-		return getChild(arg0);
+	public UofNode getNode(int index) {
+		return getChild(index);
 	}
 
 	public int getNodeCount() {
@@ -506,7 +506,7 @@ public abstract class UofElement extends AbstractUofNode {
 		return shapeName;
 	}
 
-	public Sheet getSheet(int arg0) {
+	public Sheet getSheet(int index) {
 		return null;
 	}
 
@@ -608,19 +608,19 @@ public abstract class UofElement extends AbstractUofNode {
 	}
 
 	/** Whether the property is set on the element itself (writers leave unset properties out). */
-	public boolean hasProperty(Integer arg0) {
-		return getAttributes().contains(arg0);
+	public boolean hasProperty(Integer key) {
+		return getAttributes().contains(key);
 	}
 
-	public int hitCode(float arg0, float arg1) {
-		return hitTestCode(arg0, arg1);
+	public int hitCode(float x, float y) {
+		return hitTestCode(x, y);
 	}
 
-	public int hitTestChildren(float arg0, float arg1) {
+	public int hitTestChildren(float x, float y) {
 		return 0;
 	}
 
-	public int hitTestCode(float arg0, float arg1) {
+	public int hitTestCode(float x, float y) {
 		return 0;
 	}
 
@@ -628,24 +628,24 @@ public abstract class UofElement extends AbstractUofNode {
 		return 0;
 	}
 
-	public int indexOfChild(ImageShape arg0) {
-		return setSeriesProperty((UofNode) arg0);
+	public int indexOfChild(ImageShape child) {
+		return setSeriesProperty((UofNode) child);
 	}
 
-	public void insertChild(int arg0, Layer arg1) {
-		insert(arg0, (UofNode) arg1, null);
+	public void insertChild(int index, Layer layer) {
+		insert(index, (UofNode) layer, null);
 	}
 
 	/** Puts the node in at the index (the maker puts a replacement where the image was). */
-	public void insertChildAt(int arg0, Object arg1) {
-		insert(arg0, (UofNode) arg1, null);
+	public void insertChildAt(int index, Object child) {
+		insert(index, (UofNode) child, null);
 	}
 
 	public boolean isLaidOut() {
 		return laidOut;
 	}
 
-	public boolean isRelatedTo(UofDocument arg0) {
+	public boolean isRelatedTo(UofDocument document) {
 		return false;
 	}
 
@@ -653,25 +653,25 @@ public abstract class UofElement extends AbstractUofNode {
 		return stroked;
 	}
 
-	public void removeChild(Object arg0) {
-		remove((UofNode) arg0, null);
+	public void removeChild(Object child) {
+		remove((UofNode) child, null);
 	}
 
-	public void removeChild(ContentNode arg0) {
-		remove((UofNode) arg0, null);
+	public void removeChild(ContentNode child) {
+		remove((UofNode) child, null);
 	}
 
-	public void removeContainer(ElementContainer arg0) {
+	public void removeContainer(ElementContainer container) {
 	}
 
-	public void removeSheet(Sheet arg0) {
+	public void removeSheet(Sheet sheet) {
 	}
 
 	public void setAttachment(DocumentProperties attachment) {
 		this.attachment = attachment;
 	}
 
-	public void setCell(String arg0, String arg1) {
+	public void setCell(String key, String text) {
 	}
 
 	public void setColor(SpreadsheetColor color) {
@@ -762,12 +762,12 @@ public abstract class UofElement extends AbstractUofNode {
 		this.pathText = pathText;
 	}
 
-	public void setPositionX(float arg0) {
-		setX(arg0);
+	public void setPositionX(float x) {
+		setX(x);
 	}
 
-	public void setPositionY(float arg0) {
-		setY(arg0);
+	public void setPositionY(float y) {
+		setY(y);
 	}
 
 	public void setRefId(String refId) {
@@ -842,7 +842,7 @@ public abstract class UofElement extends AbstractUofNode {
 		this.zOrder = zOrder;
 	}
 
-	public String toDebugString(int arg0) {
+	public String toDebugString(int level) {
 		return null;
 	}
 
