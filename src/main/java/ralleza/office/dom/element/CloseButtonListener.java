@@ -15,7 +15,7 @@ class CloseButtonListener implements ActionListener
         this.owner = dialog;
     }
 
-    public void actionPerformed(ActionEvent arg0)
+    public void actionPerformed(ActionEvent event)
     {
         owner.setVisible(false);
     }

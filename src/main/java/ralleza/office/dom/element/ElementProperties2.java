@@ -12,8 +12,8 @@ public class ElementProperties2 extends HeaderFooterSettings {
 		super(node);
 	}
 
-	public boolean containsKey(Integer arg0) {
-		return attributes.containsKey(arg0);
+	public boolean containsKey(Integer key) {
+		return attributes.containsKey(key);
 	}
 
 	/**
@@ -68,8 +68,8 @@ public class ElementProperties2 extends HeaderFooterSettings {
 		return attributes.getWidth();
 	}
 
-	public boolean hasAttribute(Integer arg0) {
-		return attributes.containsKey(arg0);
+	public boolean hasAttribute(Integer key) {
+		return attributes.containsKey(key);
 	}
 
 	public boolean isAutoFit() {
@@ -100,68 +100,68 @@ public class ElementProperties2 extends HeaderFooterSettings {
 		return attributes.isVisible();
 	}
 
-	public void setAlignment(byte arg0) {
-		attributes.setAlignment(arg0);
+	public void setAlignment(byte alignment) {
+		attributes.setAlignment(alignment);
 	}
 
-	public void setAutoFit(boolean arg0) {
-		attributes.setAutoFit(arg0);
+	public void setAutoFit(boolean autoFit) {
+		attributes.setAutoFit(autoFit);
 	}
 
-	public void setColor(SpreadsheetColor arg0) {
-		attributes.setColor(arg0);
+	public void setColor(SpreadsheetColor color) {
+		attributes.setColor(color);
 	}
 
-	public void setDescription(String arg0) {
-		attributes.setDescription(arg0);
+	public void setDescription(String description) {
+		attributes.setDescription(description);
 	}
 
-	public void setLinked(boolean arg0) {
-		attributes.setLinked(arg0);
+	public void setLinked(boolean linked) {
+		attributes.setLinked(linked);
 	}
 
-	public void setLocked(boolean arg0) {
-		attributes.setLocked(arg0);
+	public void setLocked(boolean locked) {
+		attributes.setLocked(locked);
 	}
 
-	public void setNote(String arg0) {
-		attributes.setNote(arg0);
+	public void setNote(String note) {
+		attributes.setNote(note);
 	}
 
-	public void setPrintable(boolean arg0) {
-		attributes.setPrintable(arg0);
+	public void setPrintable(boolean printable) {
+		attributes.setPrintable(printable);
 	}
 
-	public void setReadOnly(boolean arg0) {
-		attributes.setReadOnly(arg0);
+	public void setReadOnly(boolean readOnly) {
+		attributes.setReadOnly(readOnly);
 	}
 
-	public void setScale(int arg0) {
-		attributes.setScale(arg0);
+	public void setScale(int scale) {
+		attributes.setScale(scale);
 	}
 
-	public void setSelected(boolean arg0) {
-		attributes.setSelected(arg0);
+	public void setSelected(boolean selected) {
+		attributes.setSelected(selected);
 	}
 
-	public void setStyle(String arg0) {
-		attributes.setStyle(arg0);
+	public void setStyle(String style) {
+		attributes.setStyle(style);
 	}
 
-	public void setTitle(String arg0) {
-		attributes.setTitle(arg0);
+	public void setTitle(String title) {
+		attributes.setTitle(title);
 	}
 
-	public void setUnit(byte arg0) {
-		attributes.setUnit(arg0);
+	public void setUnit(byte unit) {
+		attributes.setUnit(unit);
 	}
 
-	public void setVisible(boolean arg0) {
-		attributes.setVisible(arg0);
+	public void setVisible(boolean visible) {
+		attributes.setVisible(visible);
 	}
 
-	public void setWidth(float arg0) {
-		attributes.setWidth(arg0);
+	public void setWidth(float width) {
+		attributes.setWidth(width);
 	}
 
 }

@@ -74,60 +74,60 @@ public class HeaderFooterSettings {
 		return attributes.isVertical();
 	}
 
-	public void setDashed(boolean arg0) {
-		attributes.setDashed(arg0);
+	public void setDashed(boolean dashed) {
+		attributes.setDashed(dashed);
 	}
 
-	public void setEditable(boolean arg0) {
-		attributes.setEditable(arg0);
+	public void setEditable(boolean editable) {
+		attributes.setEditable(editable);
 	}
 
-	public void setHidden(boolean arg0) {
-		attributes.setHidden(arg0);
+	public void setHidden(boolean hidden) {
+		attributes.setHidden(hidden);
 	}
 
-	public void setHorizontal(boolean arg0) {
-		attributes.setHorizontal(arg0);
+	public void setHorizontal(boolean horizontal) {
+		attributes.setHorizontal(horizontal);
 	}
 
-	public void setLabel(String arg0) {
-		attributes.setLabel(arg0);
+	public void setLabel(String label) {
+		attributes.setLabel(label);
 	}
 
-	public void setName(String arg0) {
-		attributes.setName(arg0);
+	public void setName(String name) {
+		attributes.setName(name);
 	}
 
-	public void setOutlined(boolean arg0) {
-		attributes.setOutlined(arg0);
+	public void setOutlined(boolean outlined) {
+		attributes.setOutlined(outlined);
 	}
 
-	public void setRounded(boolean arg0) {
-		attributes.setRounded(arg0);
+	public void setRounded(boolean rounded) {
+		attributes.setRounded(rounded);
 	}
 
-	public void setShadowed(boolean arg0) {
-		attributes.setShadowed(arg0);
+	public void setShadowed(boolean shadowed) {
+		attributes.setShadowed(shadowed);
 	}
 
-	public void setSmooth(boolean arg0) {
-		attributes.setSmooth(arg0);
+	public void setSmooth(boolean smooth) {
+		attributes.setSmooth(smooth);
 	}
 
-	public void setSource(String arg0) {
-		attributes.setSource(arg0);
+	public void setSource(String source) {
+		attributes.setSource(source);
 	}
 
-	public void setTransparent(boolean arg0) {
-		attributes.setTransparent(arg0);
+	public void setTransparent(boolean transparent) {
+		attributes.setTransparent(transparent);
 	}
 
-	public void setUrl(String arg0) {
-		attributes.setUrl(arg0);
+	public void setUrl(String url) {
+		attributes.setUrl(url);
 	}
 
-	public void setVertical(boolean arg0) {
-		attributes.setVertical(arg0);
+	public void setVertical(boolean vertical) {
+		attributes.setVertical(vertical);
 	}
 
 }

@@ -8,8 +8,8 @@ public abstract class ShapeGeometry {
 	/**
 	 * A path effect of the given kind (3 entrance, 4 exit, 5 emphasis, 6 motion path).
 	 */
-	public static PathShape create(byte arg0) {
-		return new PathShape(arg0);
+	public static PathShape create(byte kind) {
+		return new PathShape(kind);
 	}
 
 	public static LabeledElement createLabeled() {
