@@ -109,7 +109,7 @@ public class CellStyleProperties extends AttributeSet
   }
 
   @Override
-  public Object computeDefault(Object arg0) {
+  public Object computeDefault(Object key) {
 	  return null;
   }
 

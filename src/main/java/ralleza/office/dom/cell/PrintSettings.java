@@ -112,18 +112,18 @@ public class PrintSettings extends AttributeSet implements CellProperties{
 	}
 
 	@Override
-	public boolean acceptsKey(Object arg0) {
+	public boolean acceptsKey(Object key) {
 		// acceptsKey, isValid and getName are unsupported here and throw on any call.
 		throw new UnsupportedOperationException();
 	}
 
 	@Override
-	public Object computeDefault(Object arg0) {
+	public Object computeDefault(Object key) {
 		return null;
 	}
 
 	@Override
-	public boolean isValid(Object arg0, Object arg1) {
+	public boolean isValid(Object key, Object value) {
 		throw new UnsupportedOperationException();
 	}
 

@@ -5,13 +5,13 @@ import ralleza.office.clipboard.RangeClipboard;
 import ralleza.office.text.UndoGroup;
 
 public class document {
-	public document(Workbook arg0) {
+	public document(Workbook workbook) {
 	}
 
-	public void dispatch(long arg0, long arg1, ClipTransferable arg2) {
+	public void dispatch(long start, long end, ClipTransferable clip) {
 	}
 
-	public void dispatchWithSource(long arg0, long arg1, RangeClipboard arg2, UndoGroup arg3) {
+	public void dispatchWithSource(long start, long end, RangeClipboard clipboard, UndoGroup undo) {
 	}
 
 }

@@ -3,7 +3,7 @@ package ralleza.office.dom.graphic;
 import java.awt.geom.GeneralPath;
 
 public class PathGeometry {
-	public PathGeometry(GeneralPath arg0) {
+	public PathGeometry(GeneralPath path) {
 	}
 
 }
