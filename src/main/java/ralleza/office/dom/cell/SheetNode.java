@@ -99,8 +99,7 @@ public abstract class SheetNode implements SheetElements, Comparable {
 	public int compareByIndex(SheetNode old) {
 		// Plain subtraction; indices far apart, such as Integer.MIN_VALUE and a positive index,
 		// overflow and reverse the sign.
-		int offset = getIndex() - old.getIndex();
-		return offset;
+		return getIndex() - old.getIndex();
 	}
 
 	public Workbook getContent() {

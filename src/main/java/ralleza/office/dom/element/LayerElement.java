@@ -23,8 +23,7 @@ public class LayerElement extends BaseElement
     {
         // A new LayerProperties wrapper is built on every call. Repeated calls return distinct
         // objects over the same attributes.
-        LayerProperties properties = new LayerProperties(this.getAttributes());
-        return properties;
+        return new LayerProperties(this.getAttributes());
     }
 
     public byte getSettingKind()
