@@ -170,10 +170,10 @@ public class Presentation extends AbstractUofDocument implements Marker
 				e.printStackTrace();
 			}
 		}
-		String str1 = "00000" + (k + 1);
+		String padded = "00000" + (k + 1);
 		// Padding with zeros and then taking the last five characters gives a fixed width, so 7
 		// becomes "00007".
-		v.getProperties().setId("slideId" + str1.substring(str1.length() - 5, str1.length()));
+		v.getProperties().setId("slideId" + padded.substring(padded.length() - 5, padded.length()));
 	}
 
 	public void removeSlide(Section v)
