@@ -437,10 +437,10 @@ public class OleObject extends AbstractSealObject
 
             g.setFillStyle(SpreadsheetColor.RED);
 
-            FontInfo f1 = g.getFontInfo();
-            if (f1 != null) {
-                FontConfig s1 = f1.getFamilyObject();
-                g.setFontInfo(new FontInfo(s1, 12));
+            FontInfo fontInfo = g.getFontInfo();
+            if (fontInfo != null) {
+                FontConfig family = fontInfo.getFamilyObject();
+                g.setFontInfo(new FontInfo(family, 12));
             }
 
             g.clipRect(0, 0, r.getWidth(), r.getHeight());
