@@ -654,8 +654,8 @@ public abstract class AbstractUofNode extends CellLayout {
 		return setSeriesProperty(node);
 	}
 
-	public int indexOfChild(UofNode node) {
-		return setSeriesProperty(node);
+	public int indexOfChild(UofNode child) {
+		return setSeriesProperty(child);
 	}
 
 	public void insertAt(long start, long end, Sentence sentence, UndoGroup undo) {

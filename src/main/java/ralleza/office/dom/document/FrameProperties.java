@@ -125,12 +125,12 @@ public class FrameProperties extends AttributeSet implements ShapeFlags,
 		return ((Float) obj).floatValue();
 	}
 
-	public void setHeight(float s) {
-		if (s == 0.0F) {
+	public void setHeight(float height) {
+		if (height == 0.0F) {
 			setValue(Integer.valueOf(537001986), Float.valueOf(0.0F));
 			return;
 		}
-		putValue(Integer.valueOf(537001986), Float.valueOf(s));
+		putValue(Integer.valueOf(537001986), Float.valueOf(height));
 	}
 
 	public boolean isLocked() {
@@ -200,12 +200,12 @@ public class FrameProperties extends AttributeSet implements ShapeFlags,
 		return ((Float) obj).floatValue();
 	}
 
-	public void setWidth(float s) {
-		if (s == 0.0F) {
+	public void setWidth(float width) {
+		if (width == 0.0F) {
 			setValue(Integer.valueOf(537001985), Float.valueOf(0.0F));
 			return;
 		}
-		putValue(Integer.valueOf(537001985), Float.valueOf(s));
+		putValue(Integer.valueOf(537001985), Float.valueOf(width));
 	}
 
 	public float[] getPoints() {

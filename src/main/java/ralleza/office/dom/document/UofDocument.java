@@ -59,7 +59,7 @@ public interface UofDocument {
 	List getFontList();
 	
 	List getItems();
-	void addItem(TemplateItem prop);
+	void addItem(TemplateItem item);
 	TemplateItem findItemByName(String name);
 	TemplateItem registerItem(TemplateItem prop);
 	void removeItem(TemplateItem prop);
@@ -135,10 +135,10 @@ public interface UofDocument {
 	boolean isModeWritable(OfficeUser user);
 	
 	List getSectionNodes();
-	Section addSection(Section s);
+	Section addSection(Section section);
 	Section getNextSection(Section s);
 	Section getPreviousSection(Section s);
-	void removeSection(Section s);
+	void removeSection(Section section);
 	/**
 	 * Revision records; createRevision and getLastRevision give access to the newest revision.
 	 */
@@ -175,7 +175,7 @@ public interface UofDocument {
 	DataSource getResourceLoader();
 	SealInfoBase createSealInfo(String s);
 	SealInfoBase createSealInfo(String text, Object args);
-	boolean canAddSignature(SealInfoBase attr);
+	boolean canAddSignature(SealInfoBase seal);
 	/**
 	 * Tracking can be started and stopped, or suspended and resumed; isTracking and
 	 * isTrackingActive report these separately.

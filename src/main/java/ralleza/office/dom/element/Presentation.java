@@ -219,7 +219,7 @@ public class Presentation extends AbstractUofDocument implements Marker
 
 	
 	@Override
-	public String formatPageNumber(int i)
+	public String formatPageNumber(int pageno)
 	{
 		return "演示文稿";
 	}
