@@ -264,7 +264,7 @@ public abstract class AbstractUofNode extends CellLayout {
 		return null;
 	}
 
-	public FontConfig findFont(String fontName) {
+	public FontConfig findFont(String name) {
 		return null;
 	}
 
@@ -413,7 +413,7 @@ public abstract class AbstractUofNode extends CellLayout {
 		return elements;
 	}
 
-	public EmbeddedImage getEmbeddedImage(String fileName) {
+	public EmbeddedImage getEmbeddedImage(String path) {
 		return null;
 	}
 
