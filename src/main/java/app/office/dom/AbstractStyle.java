@@ -319,7 +319,7 @@ public abstract class AbstractStyle extends AbstractResource  implements Element
 
 	public ChangeListener[] getChangeListeners()
 	{
-		return (ChangeListener[])((ChangeListener[])this.listenerList.getListeners(ChangeListener.class));
+		return this.listenerList.getListeners(ChangeListener.class);
 	}
 
 	protected void fireStateChanged()

@@ -65,7 +65,7 @@ public class SelectableTreeNode extends DefaultMutableTreeNode {
                 // realIndex advances for every child, so it always points at the current element.
                 ++realIndex;
                 if (visibleIndex == index) {
-                    return (TreeNode)children.elementAt(realIndex);
+                    return children.elementAt(realIndex);
                 }
             }
 
