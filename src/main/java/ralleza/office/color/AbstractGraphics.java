@@ -82,7 +82,7 @@ public abstract class AbstractGraphics implements RenderConstants {
 			break;
 
 		case 3: // 72分之一英寸
-			units = (double) 72.0 / resolution;
+			units = 72.0 / resolution;
 			break;
 		case 5: // 毫米
 			units = 25.4 / resolution;

@@ -1427,7 +1427,7 @@ public class SpreadsheetColor
             if (((String)entry.getValue()).equals(val))
             {
                 // The stored key holds RGB only, so the result is always opaque.
-                return fromRgbOpaque((int)((Integer)entry.getKey()).intValue());
+                return fromRgbOpaque(((Integer)entry.getKey()).intValue());
             }
         }
 
