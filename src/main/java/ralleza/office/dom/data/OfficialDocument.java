@@ -618,23 +618,23 @@ public class OfficialDocument implements DocumentTagKeys {
 		appendElement(document, (Element) rootDocument.getChildNodes().item(0), "od:主体", null, null);
 		appendElement(document, (Element) rootDocument.getChildNodes().item(0), "od:版记", null, null);
 		
-		appendElement(document, (Element) (Element) rootDocument.getChildNodes().item(0).getChildNodes().item(0), "od:份号",String.valueOf(doc.getSerialNumber()), null);
-		appendElement(document, (Element) (Element) rootDocument.getChildNodes().item(0).getChildNodes().item(0), "od:密级", doc.getSecretLevel(), null);
-		appendElement(document, (Element) (Element) rootDocument.getChildNodes().item(0).getChildNodes().item(0), "od:保密期限", doc.getConfidentialityPeriod(), null);
-		appendElement(document, (Element) (Element) rootDocument.getChildNodes().item(0).getChildNodes().item(0), "od:紧急程度", doc.getUrgencyLevel(), null);
+		appendElement(document, (Element) rootDocument.getChildNodes().item(0).getChildNodes().item(0), "od:份号",String.valueOf(doc.getSerialNumber()), null);
+		appendElement(document, (Element) rootDocument.getChildNodes().item(0).getChildNodes().item(0), "od:密级", doc.getSecretLevel(), null);
+		appendElement(document, (Element) rootDocument.getChildNodes().item(0).getChildNodes().item(0), "od:保密期限", doc.getConfidentialityPeriod(), null);
+		appendElement(document, (Element) rootDocument.getChildNodes().item(0).getChildNodes().item(0), "od:紧急程度", doc.getUrgencyLevel(), null);
 
         Element issuer = document.createElement("od:发文机关标识");
         rootDocument.getChildNodes().item(0).getChildNodes().item(0).appendChild(issuer);
         List issuingAuthoritys=doc.getIssuingAuthorities();
         for(int i=0;i<issuingAuthoritys.size();i++){
-        	appendElement(document, (Element)issuer, "od:发文机关",(String)issuingAuthoritys.get(i), null);
+        	appendElement(document, issuer, "od:发文机关",(String)issuingAuthoritys.get(i), null);
         }      		
-        appendElement(document, (Element)issuer, "od:标识后缀",doc.getIssueMark(), null);
+        appendElement(document, issuer, "od:标识后缀",doc.getIssueMark(), null);
         		
-		appendElement(document, (Element)  (Element) rootDocument.getChildNodes().item(0).getChildNodes().item(0), "od:发文字号", doc.getDocNumber(), null);
+		appendElement(document, (Element) rootDocument.getChildNodes().item(0).getChildNodes().item(0), "od:发文字号", doc.getDocNumber(), null);
 		List signerNames=doc.getSigners();
 		for(int i=0;i<signerNames.size();i++){
-			appendElement(document, (Element)(Element) rootDocument.getChildNodes().item(0).getChildNodes().item(0), "od:签发人",(String)signerNames.get(i), null);
+			appendElement(document, (Element) rootDocument.getChildNodes().item(0).getChildNodes().item(0), "od:签发人",(String)signerNames.get(i), null);
 		}
 				
 		
@@ -644,7 +644,7 @@ public class OfficialDocument implements DocumentTagKeys {
 		
 		List sealOrg=doc.getSealOrgNames();
 		for(int i=0;sealOrg!=null&&i<sealOrg.size();i++){
-			appendElement(document, (Element)(Element) rootDocument.getChildNodes().item(0).getChildNodes().item(1), "od:发文机关署名",(String)sealOrg.get(i), null);
+			appendElement(document, (Element) rootDocument.getChildNodes().item(0).getChildNodes().item(1), "od:发文机关署名",(String)sealOrg.get(i), null);
 		}
 		
 		List seal=doc.getSealSizes();
@@ -654,14 +654,14 @@ public class OfficialDocument implements DocumentTagKeys {
 			Element sealImage = document.createElement("od:公章");
 	        rootDocument.getChildNodes().item(0).getChildNodes().item(1).appendChild(sealImage);
 	        			        
-	        appendElement(document, (Element)sealImage, "od:尺寸",(String)doc.getSealSizes().get(i), null);
-	        appendElement(document, (Element)sealImage, "od:路径", (String)doc.getSealImages().get(i), null);
+	        appendElement(document, sealImage, "od:尺寸",(String)doc.getSealSizes().get(i), null);
+	        appendElement(document, sealImage, "od:路径", (String)doc.getSealImages().get(i), null);
 		}
 		
 		List signerText=doc.getSignerDisplayNames();
 		if(signerText!=null){
 			for(int i=0;i<signerText.size();i++){
-				appendElement(document, (Element)(Element) rootDocument.getChildNodes().item(0).getChildNodes().item(1), "od:签发人署名",(String)signerText.get(i), null);
+				appendElement(document, (Element) rootDocument.getChildNodes().item(0).getChildNodes().item(1), "od:签发人署名",(String)signerText.get(i), null);
 			}
 		}
 		
@@ -672,34 +672,34 @@ public class OfficialDocument implements DocumentTagKeys {
 		        rootDocument.getChildNodes().item(0).getChildNodes().item(1).appendChild(signatureImage);
 		        
 		        if(doc.getStampWidths()!=null){
-		        	appendElement(document, (Element)signatureImage, "od:宽度", (String)doc.getStampWidths().get(i), null);
+		        	appendElement(document, signatureImage, "od:宽度", (String)doc.getStampWidths().get(i), null);
 		        }
 		        if(doc.getStampHeights()!=null){
-		        	appendElement(document, (Element)signatureImage, "od:高度", (String)doc.getStampHeights().get(i), null);
+		        	appendElement(document, signatureImage, "od:高度", (String)doc.getStampHeights().get(i), null);
 		        }
 		        if(doc.getSignatureImages()!=null){
-		        	appendElement(document, (Element)signatureImage, "od:名章路径",(String)doc.getSignatureImages().get(i), null);
+		        	appendElement(document, signatureImage, "od:名章路径",(String)doc.getSignatureImages().get(i), null);
 		        }
 		        
 			}
 		}
 		
-		appendElement(document, (Element)(Element) rootDocument.getChildNodes().item(0).getChildNodes().item(1), "od:成文日期", doc.getDraftDate(), null);
+		appendElement(document, (Element) rootDocument.getChildNodes().item(0).getChildNodes().item(1), "od:成文日期", doc.getDraftDate(), null);
 		
-		appendElement(document, (Element)(Element) rootDocument.getChildNodes().item(0).getChildNodes().item(1), "od:附注", doc.getNote(), null);
+		appendElement(document, (Element) rootDocument.getChildNodes().item(0).getChildNodes().item(1), "od:附注", doc.getNote(), null);
 		
 		List MainRecipients=doc.getMainRecipients();
 		for(int i=0;MainRecipients!=null&&i<MainRecipients.size();i++){
-			appendElement(document, (Element)(Element) rootDocument.getChildNodes().item(0).getChildNodes().item(2), "od:主送机关", (String)MainRecipients.get(i), null);
+			appendElement(document, (Element) rootDocument.getChildNodes().item(0).getChildNodes().item(2), "od:主送机关", (String)MainRecipients.get(i), null);
 		}
 		
 		List CopyToOrgs=doc.getCopyToOrgs();	
 		for(int i=0;CopyToOrgs!=null&&i<CopyToOrgs.size();i++){
-			appendElement(document, (Element)(Element) rootDocument.getChildNodes().item(0).getChildNodes().item(2), "od:抄送机关", (String)CopyToOrgs.get(i), null);
+			appendElement(document, (Element) rootDocument.getChildNodes().item(0).getChildNodes().item(2), "od:抄送机关", (String)CopyToOrgs.get(i), null);
 		}
-		appendElement(document, (Element)(Element) rootDocument.getChildNodes().item(0).getChildNodes().item(2), "od:印发机关", doc.getPrintOrg(), null);
-		appendElement(document, (Element)(Element) rootDocument.getChildNodes().item(0).getChildNodes().item(2), "od:印发日期", doc.getPrintDate(), null);
-		appendElement(document, (Element)(Element) rootDocument.getChildNodes().item(0).getChildNodes().item(2), "od:条码", null, null);
+		appendElement(document, (Element) rootDocument.getChildNodes().item(0).getChildNodes().item(2), "od:印发机关", doc.getPrintOrg(), null);
+		appendElement(document, (Element) rootDocument.getChildNodes().item(0).getChildNodes().item(2), "od:印发日期", doc.getPrintDate(), null);
+		appendElement(document, (Element) rootDocument.getChildNodes().item(0).getChildNodes().item(2), "od:条码", null, null);
 		// Only FileNotFoundException is caught and reported by dialog. Any other IOException from
 		// writing reaches the caller.
 		try {
@@ -720,7 +720,7 @@ public class OfficialDocument implements DocumentTagKeys {
 	public void writeContentXml(Document document,Element rootDocument, OfficialDocument doc) {
 		
 		
-        appendElement(document, (Element)(Element) rootDocument.getChildNodes().item(0).getChildNodes().item(1), "od:标题", doc.getTitle(), null);
+        appendElement(document, (Element) rootDocument.getChildNodes().item(0).getChildNodes().item(1), "od:标题", doc.getTitle(), null);
         
         Element workcontent = document.createElement("od:正文");
         rootDocument.getChildNodes().item(0).getChildNodes().item(1).appendChild(workcontent);
@@ -738,7 +738,7 @@ public class OfficialDocument implements DocumentTagKeys {
         		// Only levels 1 to 9 get an od:段落属性 element. A level of 0 or below, or 10 and
         		// above, leaves the paragraph with sentences only.
         		if(paraLevel>0&&paraLevel<10){
-            		appendElement(document, (Element)paragraph,"od:段落属性",String.valueOf(paraLevel), null);        		
+            		appendElement(document, paragraph,"od:段落属性",String.valueOf(paraLevel), null);        		
             	}
         		// The last child of each paragraph is never written out. Only the first
         		// getChildCount()-1 children are read as sentences, so a paragraph with 3 children
@@ -747,7 +747,7 @@ public class OfficialDocument implements DocumentTagKeys {
         		for(int k=0;k<sentenceCnt;k++){
         			Sentence sentence=(Sentence)secPar.getChild(k);
         			if(sentence!=null)
-        				appendElement(document, (Element)paragraph,"od:句子", sentence.getText(), null);
+        				appendElement(document, paragraph,"od:句子", sentence.getText(), null);
         		}
         	}
         }
@@ -757,7 +757,7 @@ public class OfficialDocument implements DocumentTagKeys {
 			
 		List list = doc.getAttachmentTitles();
 		for (int i = 0; list != null && i < list.size(); i++) {
-			appendElement(document, (Element)attachments, "od:标题",(String) doc.getAttachmentTitles().get(i), null);
+			appendElement(document, attachments, "od:标题",(String) doc.getAttachmentTitles().get(i), null);
 			
 			Element body = document.createElement("od:正文");
 			attachments.appendChild(body);
@@ -776,13 +776,13 @@ public class OfficialDocument implements DocumentTagKeys {
 	        		body.appendChild(paragraph);
 	        		byte paraLevel=secPar.getProperties().getOutlineLevel();
 	        		if(paraLevel>0&&paraLevel<10){
-	        			appendElement(document, (Element)paragraph,"od:段落属性",String.valueOf(paraLevel), null);
+	        			appendElement(document, paragraph,"od:段落属性",String.valueOf(paraLevel), null);
 	        		}
 	        		int sentenceCnt=secPar.getChildCount()-1;
 	        		for(int k=0;k<sentenceCnt;k++){
 	        			Sentence sentence=(Sentence)secPar.getChild(k);
 	        			if(sentence!=null)
-	        				appendElement(document, (Element)paragraph,"od:句子", sentence.getText(), null);
+	        				appendElement(document, paragraph,"od:句子", sentence.getText(), null);
 	        		}
 	        	}
 	        }
@@ -1004,7 +1004,7 @@ public class OfficialDocument implements DocumentTagKeys {
 						m.addString("zhusongjiguan", (String) list.get(j));
 					}
 				} else if ("zhengwen".equals(s)) {
-					m.addUOF("zhengwen", (TextDocument) getBody());
+					m.addUOF("zhengwen", getBody());
 				} else if ("fujianbiaoti".equals(s)) {
 					list = getAttachmentTitles();
 					for (int j = 0; list != null && j < list.size(); j++) {
@@ -1094,7 +1094,7 @@ public class OfficialDocument implements DocumentTagKeys {
 				}
 			}
 			if(getBody()!=null)
-				m.addUOF("zhengwen", (TextDocument)getBody());
+				m.addUOF("zhengwen", getBody());
 			list = getAttachmentTitles();
 			if(list!=null){
 				for (int j = 0; j < list.size(); j++) {

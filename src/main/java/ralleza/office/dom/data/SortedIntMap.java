@@ -45,8 +45,8 @@ public class SortedIntMap implements DomNode {
 	@Override
 	public DomNode getParent() {
 		SortedIntMap cloned = new SortedIntMap();
-		cloned.keys = (int[]) keys.clone();
-		cloned.values = (Object[]) values.clone();
+		cloned.keys = keys.clone();
+		cloned.values = values.clone();
 		return cloned;
 	}
 
@@ -57,7 +57,7 @@ public class SortedIntMap implements DomNode {
 	@Override
 	public DomNode getFirstChild() {
 		SortedIntMap cloned = new SortedIntMap();
-		cloned.keys = (int[]) keys.clone();
+		cloned.keys = keys.clone();
 		cloned.values = new Object[values.length];
 		int i = 0;
 		while (i < values.length) {
@@ -217,7 +217,7 @@ public class SortedIntMap implements DomNode {
 	 */
 	@Override
 	public void insertBefore(DomNode node) {
-		if (((DomNode) node) == this) {
+		if (node == this) {
 			clear();
 		} else {
 			Enumeration keys = node.children();
