@@ -236,7 +236,7 @@ public class CellProperties extends AttributeSet implements ShapeFlags,ImageCons
     if (value == 2) {
       setValue(268828673, (byte) 2);
     } else {
-      table.set(268828673, (byte)value);
+      table.set(268828673, value);
     }
   }
 
@@ -475,7 +475,7 @@ public class CellProperties extends AttributeSet implements ShapeFlags,ImageCons
     if (1 == value) {
       setValue(268828693, (byte) 1);
     } else {
-      putValue(268828693, (byte)value);
+      putValue(268828693, value);
     }
   }
 
@@ -492,7 +492,7 @@ public class CellProperties extends AttributeSet implements ShapeFlags,ImageCons
     if (1 == value) {
       setValue(268828697, (byte) 1);
     } else {
-      putValue(268828697, (byte)value);
+      putValue(268828697, value);
     }
   }
 
@@ -509,7 +509,7 @@ public class CellProperties extends AttributeSet implements ShapeFlags,ImageCons
     if (3 == value) {
       setValue(268828698, (byte) 3);
     } else {
-      putValue(268828698, (byte)value);
+      putValue(268828698, value);
     }
   }
 

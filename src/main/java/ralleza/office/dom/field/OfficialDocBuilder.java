@@ -788,7 +788,7 @@ public class OfficialDocBuilder extends DefaultTemplate{
 				Paragraph2 para2 = (Paragraph2) block;
 				int count = para2.childCount();
 				if (i == 0) {
-					field.setStartMark((Sentence) para2.firstChild());
+					field.setStartMark(para2.firstChild());
 				}
 				// The last paragraph's end node is excluded from the field, so the end mark is the
 				// child before it.
@@ -1012,7 +1012,7 @@ public class OfficialDocBuilder extends DefaultTemplate{
 					} catch (IOException e) {
 						absolutePath = null;
 					}
-					EmbeddedImage image = (EmbeddedImage) getDocument().loadImageFromPath(absolutePath);
+					EmbeddedImage image = getDocument().loadImageFromPath(absolutePath);
 					//厘米转换为磅
 					float width = Float.valueOf(getTextOf((NamedNode) signatureWidths.get(i))) * 72.0F / 2.54F;
 					float height = Float.valueOf(getTextOf((NamedNode) signatureHeights.get(i))) * 72.0F / 2.54F;
@@ -1117,7 +1117,7 @@ public class OfficialDocBuilder extends DefaultTemplate{
 								e.printStackTrace();
 								absolutePath = null;
 							}
-							EmbeddedImage image = (EmbeddedImage) getDocument().loadImageFromPath(absolutePath);
+							EmbeddedImage image = getDocument().loadImageFromPath(absolutePath);
 							// sealSizes is indexed the same as seals, so every seal needs a
 							// matching size entry or get throws.
 							float sealSize = Float.valueOf(getTextOf((NamedNode) sealSizes.get(line * 3 + k))) * 72.0F
@@ -1208,7 +1208,7 @@ public class OfficialDocBuilder extends DefaultTemplate{
 							} catch (IOException e) {
 								absolutePath = null;
 							}
-							EmbeddedImage image = (EmbeddedImage) getDocument().loadImageFromPath(absolutePath);
+							EmbeddedImage image = getDocument().loadImageFromPath(absolutePath);
 							float sealSize = Float.valueOf(getTextOf((NamedNode) sealSizes.get(line * 3 + k))) * 72.0F
 									/ 2.54F;
 							PresetGeometry shape = new PresetGeometry();
@@ -1347,7 +1347,7 @@ public class OfficialDocBuilder extends DefaultTemplate{
 					applyBodyStyle(para2);
 					attachField(para2, field);
 					if (i == 0) {
-						field.setStartMark((Sentence) para2.firstChild());
+						field.setStartMark(para2.firstChild());
 					}
 					if (i == blocks.length - 1) {
 						field.setEndMark((Sentence) para2.lastChild());
@@ -1494,7 +1494,7 @@ public class OfficialDocBuilder extends DefaultTemplate{
 						applyBodyStyle(attachmentPara);
 						attachField(attachmentPara, attachmentField);
 						if (j == 0) {
-							attachmentField.setStartMark((Sentence) attachmentPara.firstChild());
+							attachmentField.setStartMark(attachmentPara.firstChild());
 						}
 						if (j == attachmentBlocks.length - 1) {
 							attachmentField.setEndMark((Sentence) attachmentPara.lastChild());

@@ -23,7 +23,7 @@ public class PageSetupUtil {
         // and tab stops. selected must hold a start and an end.
         if ("none".equals(styleid)) {
 
-            Paragraph2 par = (Paragraph2) document.getParagraphAt(selected[0]);
+            Paragraph2 par = document.getParagraphAt(selected[0]);
             parprop = new ParagraphProperties2(par.getAttributes());
             parprop.setAutoNumbering((ParagraphProperties) null);
             parprop.setTabStops(null);
@@ -69,7 +69,7 @@ public class PageSetupUtil {
 
         if ("none".equals(styleid)) {
 
-            Paragraph2 par = (Paragraph2) document.getParagraphAt(selected[0]);
+            Paragraph2 par = document.getParagraphAt(selected[0]);
             parprop = new ParagraphProperties2(par.getAttributes());
             parprop.setAutoNumbering((ParagraphProperties) null);
             parprop.setTabStops(null);

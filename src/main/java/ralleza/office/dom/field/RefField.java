@@ -94,7 +94,7 @@ public class RefField extends Field2{
 			cmd = new RangeTextEdit(start, end+1, doc);
 		// The named entity is cast to BookmarkField, so refName must name a bookmark in the
 		// document.
-		BookmarkField bkmk = (BookmarkField)doc.getNamedEntity(refName);
+		BookmarkField bkmk = doc.getNamedEntity(refName);
 		
 		String str = bkmk.getKind()+"";
 		Sentence sentence = new Sentence();

@@ -364,7 +364,7 @@ public class Sentence extends ContainerNode {
       // child split.
       if (offset == child.getStartOffset()) {
         while (childCount() > childIndex) {
-          PageSection moved = (PageSection) childAt(childIndex);
+          PageSection moved = childAt(childIndex);
           remove2((UofNode) moved, undo);
           sentence.append2(moved, undo);
         }
@@ -375,7 +375,7 @@ public class Sentence extends ContainerNode {
       // sentence.
       child.splitSection(offset, undo);
       while (childCount() > childIndex + 1) {
-        PageSection moved = (PageSection) childAt(childIndex + 1);
+        PageSection moved = childAt(childIndex + 1);
         remove2((UofNode) moved, undo);
         sentence.append2(moved, undo);
       }
@@ -394,7 +394,7 @@ public class Sentence extends ContainerNode {
   public PageSection getNextSection() {
     Sentence sentence = new Sentence();
     for (int i = 0; i < childCount(); i++) {
-      sentence.addNode(((PageSection) childAt(i)).getNextSection());
+      sentence.addNode(childAt(i).getNextSection());
     }
     sentence.addAttributes(getAttributes().getFirstChild(), null);
     return sentence;
@@ -460,7 +460,7 @@ public class Sentence extends ContainerNode {
       cs.copyPropertiesFrom(createRange());
       PageSection node;
       for (int i = 0; i < childCount(); i++) {
-        node = (PageSection) childAt(i);
+        node = childAt(i);
         if (node.getStartOffset() >= endOffsetRange) {
           break;
         }

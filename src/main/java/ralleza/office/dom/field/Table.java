@@ -186,7 +186,7 @@ public class Table extends ContainerNode implements ColumnSource
 	{
 		Paragraph2 p = getCell(index);
 		if(p instanceof Paragraph2)
-			return ((Paragraph2)p).findRun(index);
+			return p.findRun(index);
 		else if((Object)p instanceof Table)//嵌套表格
 			return ((Table)(Object)p).findCell(index);
 		else if((Object)p instanceof TableRow)
@@ -528,10 +528,10 @@ public class Table extends ContainerNode implements ColumnSource
 						if( t < trw.getChildCount() && ( ( TableCell ) trw.getChild(t) ).getColumnIndex() <= col){
 							continue;
 						}
-						trw.insertNode( t , (UofNode) tc2.copy() ,ug );
+						trw.insertNode( t , tc2.copy() ,ug );
 						if( splitCol > 1){
 							for(int x = 0 ; x<splitCol - 1;x++){
-								trw.insertNode( t  , (UofNode) tc2.copy() , ug);
+								trw.insertNode( t  , tc2.copy() , ug);
 							}
 						}
 						break;
@@ -547,7 +547,7 @@ public class Table extends ContainerNode implements ColumnSource
 				tc.setAttributes(  gf.getTable()  ,  ug  );
 				if(splitCol>1){
 					for(int i = 0;i<splitCol -1;i++){
-						tr.insertNode(  tr.indexOf((UofNode) tc)+1 , (UofNode) tc2.copy()  , ug );
+						tr.insertNode(  tr.indexOf((UofNode) tc)+1 , tc2.copy()  , ug );
 					}
 				}
 			}
@@ -588,7 +588,7 @@ public class Table extends ContainerNode implements ColumnSource
 				tc.setAttributes(  gf.getTable()  ,  ug  );
 				if(splitCol>1){
 					for(int i = 0;i<splitCol -1;i++){
-						tr.insertNode(  tr.indexOf((UofNode) tc) + 1 , (UofNode) tc.copy() , ug);
+						tr.insertNode(  tr.indexOf((UofNode) tc) + 1 , tc.copy() , ug);
 					}
 				}
 				for(int y = 1;y<splitRow;y++){

@@ -209,7 +209,7 @@ public class TableCellStyle extends DefaultTemplate {
 		imageFilename = null;
 	    }
 	    // 装载图片
-	    image = (EmbeddedImage) super.getDocument().loadImageFromPath(
+	    image = super.getDocument().loadImageFromPath(
 		    imageFilename);
 
 	    shape = new PresetGeometry();

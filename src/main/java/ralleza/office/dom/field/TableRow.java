@@ -86,7 +86,7 @@ public class TableRow extends ContainerNode implements FormattableContainer, app
 	}
 	
 	public Paragraph2 getParagraphAt(long offset){
-		PageSection section = (PageSection) super.getChildAt(offset);
+		PageSection section = super.getChildAt(offset);
 		if(section==null) return null;
 		return ((TableCell)section).getPageStyle(offset);
 	}

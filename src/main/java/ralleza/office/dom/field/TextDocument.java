@@ -110,11 +110,11 @@ public class TextDocument extends AbstractUofDocument implements PageLayout
             Section section = new Section();
             addSection(section);
             PageSetup p = section.getPageSetup();
-            p.setPaperWidth((float) 720.0f * tuunit);
-            p.setLeftMargin((float) 10.0f * tuunit);
-            p.setRightMargin((float) 10.0f * tuunit);
-            p.setTopMargin((float) 10.0f * tuunit);
-            p.setBottomMargin((float) 10.0f * tuunit);
+            p.setPaperWidth(720.0f * tuunit);
+            p.setLeftMargin(10.0f * tuunit);
+            p.setRightMargin(10.0f * tuunit);
+            p.setTopMargin(10.0f * tuunit);
+            p.setBottomMargin(10.0f * tuunit);
             p.setNoteConfig(new SolidFill(SpreadsheetColor.WHITE));
             p.setLineStyle(Border2
                     .ofColor(SpreadsheetColor.LIGHT_GRAY));
@@ -122,7 +122,7 @@ public class TextDocument extends AbstractUofDocument implements PageLayout
             FontProperties ppp = paragraph.getFontProps();
             ppp.setAsianFont(getFontByName2("宋体"));
             ppp.setFont(getFontByName2("宋体"));
-            ppp.setFontSize((float) 16.0f);
+            ppp.setFontSize(16.0f);
             section.addParagraph(paragraph);
         }
         else
@@ -579,7 +579,7 @@ public class TextDocument extends AbstractUofDocument implements PageLayout
         {
             for (int j = 0; j < (ps[i] instanceof Paragraph2 ? ps[i].getContext() : 1); j++)
             {
-                ((UofNode) (ps[i] instanceof Paragraph2 ? ps[i].getChild(j) : ps[i])).getAttributes().appendChild(style);
+                (ps[i] instanceof Paragraph2 ? ps[i].getChild(j) : ps[i]).getAttributes().appendChild(style);
             }
         }
 
@@ -1666,7 +1666,7 @@ public class TextDocument extends AbstractUofDocument implements PageLayout
 
     public PageListener[] getListeners()
     {
-        return (PageListener[]) (PageListener[]) listeners
+        return listeners
                 .getListeners(PageListener.class);
     }
 

@@ -445,21 +445,21 @@ public class ViewSettings extends AttributeSet implements ViewOptions
         // throws for the listed keys. Keys not listed here always return false.
         switch( Integer.parseInt( key.toString() ))
         {
-            case(int)ATT_VIEW_SETTINGS_UNITS:
+            case ATT_VIEW_SETTINGS_UNITS:
                 return value.equals( Byte.valueOf( MODE_POINT ));
-            case(int)ATT_VIEW_SETTINGS_VIEW:
+            case ATT_VIEW_SETTINGS_VIEW:
                 return value.equals( Byte.valueOf( VIEW_NORMAL ));
-            case(int)ATT_VIEW_SETTINGS_ZOOM:
+            case ATT_VIEW_SETTINGS_ZOOM:
                 return value.equals( Float.valueOf( 100.0F ));
-            case(int)ATT_VIEW_SETTINGS_TABSTOP:
+            case ATT_VIEW_SETTINGS_TABSTOP:
                 return value.equals( Float.valueOf( 21.0F ));
-            case(int)ATT_VIEW_SETTINGS_REVISIONSHOW:
+            case ATT_VIEW_SETTINGS_REVISIONSHOW:
                 return value.equals( Boolean.valueOf( true ));
-            case(int)ATT_VIEW_SETTINGS_LEADINGPUNCT:
+            case ATT_VIEW_SETTINGS_LEADINGPUNCT:
                 return value.equals( "([{\u00B7\u2018\u201C\u3008\u300a\u300c\u300e\u3010\u3014\u3016\uff08\uff0e\uff3b\uff5b\uffe1\uffe5" );
-            case(int)ATT_VIEW_SETTINGS_TRAILINGPUNCT:
+            case ATT_VIEW_SETTINGS_TRAILINGPUNCT:
                 return value.equals( "!%),.:;?]}\u00A8\u00B7\u02C7\u02C9\u2015\u2016\u2019\u201D\u2026\u2030\u2236\u3001\u3002\u3003\u3005\u3009\u300b\u300d\u300f\u3011\u3015\u3017\uff01\uff02\uff07\uff05\uff09\uff0c\uff0e\uff1a\uff1b\uff1f\uff3d\uff40\uff5c\uff5d\uff5e\uffe0" );
-            case(int)ATT_VIEW_SETTINGS_ENDNOTEPOSITION:
+            case ATT_VIEW_SETTINGS_ENDNOTEPOSITION:
                 return value.equals( Byte.valueOf( ENDNOTE_POSITION_END ));
         }
         return false;
