@@ -143,7 +143,7 @@ public class Paragraph2 extends BaseShape {
 		run = (TextRun)runs.get(runIndex);
 		String lastText = run.getText();
 		// odd is the advance of one wide character. Narrow characters use odd/2 throughout.
-		float odd = (float)(lineSpacing * scale);
+		float odd = lineSpacing * scale;
 		// 按首个属性拆分文字段
 		if (run.getAttributes().size() > 0) {
 			PageIndex vci = (PageIndex)run.getAttributes().get(0);

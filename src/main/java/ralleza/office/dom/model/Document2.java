@@ -1148,7 +1148,7 @@ public class Document2 extends AbstractUofDocument implements Workbook {
 		if (container == null || sign.getSignatureValue() == null)
 			return false;
 		try {
-			ralleza.ans1.seal.SealRoot root = (ralleza.ans1.seal.SealRoot) new ralleza.ans1.io.SESReader()
+			ralleza.ans1.seal.SealRoot root = new ralleza.ans1.io.SESReader()
 					.read(new java.io.ByteArrayInputStream(container)).getRecord();
 			byte[] cert = (byte[]) root.getSealInfo().getProperty().getCerts().get(0);
 			java.security.cert.Certificate signer = java.security.cert.CertificateFactory.getInstance("X.509")
@@ -1728,7 +1728,7 @@ public class Document2 extends AbstractUofDocument implements Workbook {
             float y = 0.0f;
             float w = 0.0f;
             float h = 0.0f;
-            Node node = ((Element) XmlUtil.parse(parameters)).getFirstChild();
+            Node node = XmlUtil.parse(parameters).getFirstChild();
             while (node != null) {
                 if (node.getNodeType() == 1) {
                     Element elem = (Element) node;

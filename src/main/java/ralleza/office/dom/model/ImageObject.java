@@ -93,7 +93,7 @@ public class ImageObject extends BaseShape {
 			int bh = (int)(this.getLeft()*sizeInPt);
 			this.cachedImage = new BufferedImage(bw, bh,
 					BufferedImage.TYPE_INT_ARGB);
-			Graphics2D g2 = (Graphics2D) cachedImage.createGraphics();
+			Graphics2D g2 = cachedImage.createGraphics();
 			AbstractGraphics g = new Graphics2DCanvas(g2);
 			g.scale(sizeInPt, sizeInPt);
 			imageData.getStyle().render(g, new RectangleF(0.0, 0.0, this.getTop(), this.getLeft()));

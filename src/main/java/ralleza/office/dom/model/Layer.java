@@ -29,7 +29,7 @@ public class Layer extends LayoutNode implements ExtendedElement {
 	public Page getDocument2() {
 		// Assumes the parent element is a Page; any other parent makes this cast throw
 		// ClassCastException.
-		return (Page) getParentElement();
+		return getParentElement();
 	}
 
 	/**

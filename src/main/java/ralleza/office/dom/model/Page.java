@@ -1007,7 +1007,7 @@ public class Page extends LayoutNode implements DocumentContainer, app.office.Pa
 		}
 		DocumentProperties prop = new DocumentProperties();
 		prop.setRevision(4);
-		prop.setOwner((ralleza.office.dom.document.OfficeUser) doc.getCurrentUser());
+		prop.setOwner(doc.getCurrentUser());
 		prop.setDate(new Date());
 		doc.addProperties(prop);
 		node.setDocumentProperties(prop);
@@ -1131,7 +1131,7 @@ public class Page extends LayoutNode implements DocumentContainer, app.office.Pa
 		node.setImage(entity);
 		DocumentProperties prop = new DocumentProperties();
 		prop.setRevision(4);
-		prop.setOwner((ralleza.office.dom.document.OfficeUser) doc.getCurrentUser());
+		prop.setOwner(doc.getCurrentUser());
 		prop.setDate(new Date());
 		doc.addProperties(prop);
 		node.setDocumentProperties(prop);

@@ -26,7 +26,7 @@ public class Settings extends OfdSettings {
 	}
 
 	public Object getDataSource() {
-		return (Object) table.get("dataSource");
+		return table.get("dataSource");
 	}
 
 	public FontConfig getDefaultColorSpace() {

@@ -628,8 +628,8 @@ public class TextObject extends BaseShape implements ExtendedElement {
 		
 		if (!isLayoutValid())
 			layoutRuns();
-		float x = (float) wloc.getX() - (float) getWidth2();
-		float y = (float) wloc.getCenterY() - (float) getHeight2();
+		float x = wloc.getX() - getWidth2();
+		float y = wloc.getCenterY() - getHeight2();
 		int pos = -1;
 		int start = 0;
 		for (int i = 0; i < runCount(); i++) {
@@ -666,8 +666,8 @@ public class TextObject extends BaseShape implements ExtendedElement {
 	@Override
 	public IRectangle locate(Measurement loc) {
 		IRectangle bounds = this.locateBounds(loc);
-		float x = (float)this.getWidth2()+(float)bounds.getX();
-		float y = (float)this.getHeight2()+(float)bounds.getY();
+		float x = this.getWidth2()+bounds.getX();
+		float y = this.getHeight2()+bounds.getY();
 		bounds.setX(x);
 		bounds.setY(y);
 		bounds.setHeight(bounds.getHeight());

@@ -322,7 +322,7 @@ public class TreeNode2 implements Row {
 	public TreeNode2 findNodeByName(String label) {
 
 		if (this.name.equalsIgnoreCase(label)) {
-			return (TreeNode2) this;
+			return this;
 		} else {
 
 			if (children == null) {
