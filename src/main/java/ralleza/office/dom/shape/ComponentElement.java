@@ -125,7 +125,7 @@ public class ComponentElement extends ControlBase {
 			DomNode nodes = getCustomAttributes();
 			Enumeration i = nodes.children();
 			while (i.hasMoreElements()) {
-				String key = (String) i.nextElement().toString();
+				String key = i.nextElement().toString();
 				// A key with no value in the map throws NullPointerException here.
 				String val = nodes.get(key).toString();
 				value.append(key + "=" + val);

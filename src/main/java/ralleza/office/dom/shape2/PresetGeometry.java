@@ -2506,7 +2506,7 @@ public class PresetGeometry extends ShapeBase {
             } else if ((sinStartAngle * sinEndAngle)<0){                    // opposite sides of the x-axis
                 shortedge = (float)(height / Math.abs((sinStartAngle-sinEndAngle)));
                 if (sinEndAngle > 0) {
-                    yBasis = (float)(-rectangle.getHeight() / 2);
+                    yBasis = -rectangle.getHeight() / 2;
                     // When the end angle lies below the axis, yBasis is pinned to the top edge and
                     // the half-height is fixed at height/2, overriding the value just computed.
                     shortedge = height/2;
