@@ -5,8 +5,8 @@ import ralleza.office.dom.model.CustomItem;
 public class DocumentItem extends CustomItem {
 	private String id;
 
-	public void setId(String arg0) {
-		this.id = arg0;
+	public void setId(String id) {
+		this.id = id;
 	}
 
 }

@@ -5,8 +5,8 @@ import org.w3c.dom.Element;
 import ralleza.office.dom.document.UofDocument;
 
 public interface ElementHandler {
-	Element createElement(Document arg0);
+	Element createElement(Document doc);
 
-	void load(Element arg0, UofDocument arg1);
+	void load(Element element, UofDocument document);
 
 }

@@ -4,9 +4,9 @@ import ralleza.office.color.SpreadsheetColor;
 import ralleza.office.dom.document.SealInfoBase;
 
 public interface PropertySet {
-	void addSignature(SealInfoBase arg0);
+	void addSignature(SealInfoBase seal);
 
-	Object describeValue(Object arg0);
+	Object describeValue(Object value);
 
 	Object getColor();
 
@@ -16,30 +16,30 @@ public interface PropertySet {
 
 	String getTipText();
 
-	boolean hasProperty(int arg0);
+	boolean hasProperty(int key);
 
 	boolean isFilled();
 
 	boolean isOutlined();
 
-	boolean isSupportedKey(Object arg0);
+	boolean isSupportedKey(Object key);
 
-	void setColor(SpreadsheetColor arg0);
+	void setColor(SpreadsheetColor color);
 
-	void setDrawOutline(boolean arg0);
+	void setDrawOutline(boolean drawOutline);
 
-	Object setFillColor(SpreadsheetColor arg0);
+	Object setFillColor(SpreadsheetColor fillColor);
 
-	void setFilled(Boolean arg0);
+	void setFilled(Boolean filled);
 
-	void setNoFill(boolean arg0);
+	void setNoFill(boolean noFill);
 
-	void setOutlined(Boolean arg0);
+	void setOutlined(Boolean outlined);
 
-	void setSealInfo(SealInfoBase arg0);
+	void setSealInfo(SealInfoBase sealInfo);
 
-	void setSignature(SealInfoBase arg0);
+	void setSignature(SealInfoBase signature);
 
-	void setTipText(String arg0);
+	void setTipText(String tipText);
 
 }

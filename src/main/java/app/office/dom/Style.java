@@ -5,8 +5,8 @@ import ralleza.office.dom.document.OperandList;
 public class Style extends OperandList {
 	private String name;
 
-	public void setName(String arg0) {
-		this.name = arg0;
+	public void setName(String name) {
+		this.name = name;
 	}
 
 }

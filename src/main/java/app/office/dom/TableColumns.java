@@ -5,17 +5,17 @@ import ralleza.office.dom.field.TableRow;
 
 public class TableColumns {
 	/** The number of grid columns the table's rows span: the widest row's sum of column spans. */
-	public static int count(Table arg0) {
+	public static int count(Table table) {
 		int count = 0;
-		for (int i = 0; i < arg0.getChildCount(); i++)
-			count = Math.max(count, ((TableRow) arg0.getChild(i)).getColumnSpanSum());
+		for (int i = 0; i < table.getChildCount(); i++)
+			count = Math.max(count, ((TableRow) table.getChild(i)).getColumnSpanSum());
 		return count;
 	}
 
 	/** The column grid is taken again from the cells' widths, and the cells' spans follow it. */
-	public static void rebuild(Table arg0) {
-		arg0.setWidths(arg0.computeColumnWidths());
-		arg0.fixColumnSpans(null);
+	public static void rebuild(Table table) {
+		table.setWidths(table.computeColumnWidths());
+		table.fixColumnSpans(null);
 	}
 
 }
