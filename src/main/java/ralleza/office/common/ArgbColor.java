@@ -9,8 +9,8 @@ public class ArgbColor {
 
 	private final int argb;
 
-	public ArgbColor(int arg0, int arg1, int arg2, int arg3) {
-		this.argb = ((arg0 & 0xFF) << 24) | ((arg1 & 0xFF) << 16) | ((arg2 & 0xFF) << 8) | (arg3 & 0xFF);
+	public ArgbColor(int alpha, int red, int green, int blue) {
+		this.argb = ((alpha & 0xFF) << 24) | ((red & 0xFF) << 16) | ((green & 0xFF) << 8) | (blue & 0xFF);
 	}
 
 	public ArgbColor() {

@@ -9,8 +9,8 @@ public class UnitConverter {
 	/**
 	 * The factor that turns a value in unit {@code from} into unit {@code to}.
 	 */
-	public static float ratio(int arg0, int arg1) {
-		return Units.convert(arg0, arg1);
+	public static float ratio(int from, int to) {
+		return Units.convert(from, to);
 	}
 
 }

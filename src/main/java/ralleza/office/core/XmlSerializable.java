@@ -4,8 +4,8 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 
 public interface XmlSerializable {
-	Element buildElement(Document arg0);
+	Element buildElement(Document doc);
 
-	void readXml(Element arg0);
+	void readXml(Element element);
 
 }
