@@ -280,17 +280,17 @@ public class AttributeMap implements DomNode {
 	}
 
 	/**
-	 * Keeps only the keys present in both nodes with equal values; the values are taken from obj1.
+	 * Keeps only the keys present in both nodes with equal values; the values are taken from first.
 	 */
-	public static DomNode intersect(DomNode obj1, DomNode obj2) {
+	public static DomNode intersect(DomNode first, DomNode second) {
 
 		DomNode common = new AttributeMap();
-		Enumeration en = obj1.children();
+		Enumeration en = first.children();
 		while (en.hasMoreElements()) {
 			Object key = en.nextElement();
-			if (obj2.contains(key)) {
-				if (obj2.get(key).equals(obj1.get(key))) {
-					common.set(key, obj1.get(key));
+			if (second.contains(key)) {
+				if (second.get(key).equals(first.get(key))) {
+					common.set(key, first.get(key));
 				}
 			}
 		}

@@ -694,22 +694,22 @@ public class Paragraph2 extends ContainerNode {
 
 		FontProperties selfProps = this.getFontProps();
 
-		FontConfig localProps = selfProps.getFillMode();
-		if (localProps != null)
-			selfProps.setAsianFont(document.getFontByName(localProps.getFontName()));
+		FontConfig font = selfProps.getFillMode();
+		if (font != null)
+			selfProps.setAsianFont(document.getFontByName(font.getFontName()));
 		else
 			selfProps.setAsianFont(document.getFontByName(FontProperties.
 					 DEFAULT_EAST_ASIA_FONT));
 
-		localProps = selfProps.getFont();
-		if (localProps != null)
-			selfProps.setFont(document.getFontByName(localProps.getFontName()));
+		font = selfProps.getFont();
+		if (font != null)
+			selfProps.setFont(document.getFontByName(font.getFontName()));
 		else
 			selfProps.setFont(document.getFontByName(FontProperties.DEFAULT_FONT_NAME));
 
-		localProps = selfProps.getSpecialFont();
-		if (localProps != null)
-			selfProps.setSpecialFont(document.getFontByName(localProps.getFontName()));
+		font = selfProps.getSpecialFont();
+		if (font != null)
+			selfProps.setSpecialFont(document.getFontByName(font.getFontName()));
 		else
 			selfProps.setSpecialFont(document.getFontByName(FontProperties.
 					DEFAULT_LATIN_FONT));

@@ -10,24 +10,24 @@ public class Range {
 	private boolean keepTogether;
 	private float scale;
 
-	public void addField(GongWenField arg0) {
-		items.add(arg0);
+	public void addField(GongWenField field) {
+		items.add(field);
 	}
 
-	public void setFieldMark(GongWenField arg0) {
-		this.fieldMark = arg0;
+	public void setFieldMark(GongWenField fieldMark) {
+		this.fieldMark = fieldMark;
 	}
 
-	public void setHidden(boolean arg0) {
-		this.hidden = arg0;
+	public void setHidden(boolean hidden) {
+		this.hidden = hidden;
 	}
 
-	public void setKeepTogether(boolean arg0) {
-		this.keepTogether = arg0;
+	public void setKeepTogether(boolean keepTogether) {
+		this.keepTogether = keepTogether;
 	}
 
-	public void setScale(float arg0) {
-		this.scale = arg0;
+	public void setScale(float scale) {
+		this.scale = scale;
 	}
 
 }
