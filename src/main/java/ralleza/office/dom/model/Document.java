@@ -15,8 +15,8 @@ public class Document {
 	private byte settings;
 	private int templateCount;
 
-	public void addPage(Object arg0) {
-		items.add(arg0);
+	public void addPage(Object page) {
+		items.add(page);
 	}
 
 	public int getCustomTagCount() {
@@ -51,12 +51,12 @@ public class Document {
 		return templateCount;
 	}
 
-	public void setDefaultPage(Object arg0) {
-		this.defaultPage = arg0;
+	public void setDefaultPage(Object defaultPage) {
+		this.defaultPage = defaultPage;
 	}
 
-	public StyledTextItem setDisplayName(String arg0) {
-		this.displayName = arg0;
+	public StyledTextItem setDisplayName(String displayName) {
+		this.displayName = displayName;
 		return null;
 	}
 

@@ -7,8 +7,8 @@ public class DocumentEntry {
 		return id;
 	}
 
-	public void setId(String arg0) {
-		this.id = arg0;
+	public void setId(String id) {
+		this.id = id;
 	}
 
 }

@@ -8,28 +8,28 @@ public class DocumentSettings {
 	private boolean trackChanges;
 	private byte viewType;
 
-	public void setCompatibilityMode(int arg0) {
-		this.compatibilityMode = arg0;
+	public void setCompatibilityMode(int compatibilityMode) {
+		this.compatibilityMode = compatibilityMode;
 	}
 
-	public void setDefaultTabStop(float arg0) {
-		this.defaultTabStop = arg0;
+	public void setDefaultTabStop(float defaultTabStop) {
+		this.defaultTabStop = defaultTabStop;
 	}
 
-	public void setGridType(byte arg0) {
-		this.gridType = arg0;
+	public void setGridType(byte gridType) {
+		this.gridType = gridType;
 	}
 
-	public void setMeasureUnit(byte arg0) {
-		this.measureUnit = arg0;
+	public void setMeasureUnit(byte measureUnit) {
+		this.measureUnit = measureUnit;
 	}
 
-	public void setTrackChanges(boolean arg0) {
-		this.trackChanges = arg0;
+	public void setTrackChanges(boolean trackChanges) {
+		this.trackChanges = trackChanges;
 	}
 
-	public void setViewType(byte arg0) {
-		this.viewType = arg0;
+	public void setViewType(byte viewType) {
+		this.viewType = viewType;
 	}
 
 }

@@ -19,12 +19,12 @@ public class DrawParam {
 		return (Object) relative;
 	}
 
-	public void setName(String arg0) {
-		this.name = arg0;
+	public void setName(String name) {
+		this.name = name;
 	}
 
-	public void setRelative(Element arg0) {
-		this.relative = arg0;
+	public void setRelative(Element relative) {
+		this.relative = relative;
 	}
 
 }

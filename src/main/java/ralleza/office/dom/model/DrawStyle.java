@@ -51,32 +51,32 @@ public class DrawStyle {
 		return minSpacing;
 	}
 
-	public void setDashOffset(float arg0) {
-		this.dashOffset = arg0;
+	public void setDashOffset(float dashOffset) {
+		this.dashOffset = dashOffset;
 	}
 
-	public void setDashPattern(float[] arg0) {
-		this.dashPattern = arg0;
+	public void setDashPattern(float[] dashPattern) {
+		this.dashPattern = dashPattern;
 	}
 
-	public void setFill(Fill arg0) {
-		this.fill = arg0;
+	public void setFill(Fill fill) {
+		this.fill = fill;
 	}
 
-	public void setLineArrow(Object arg0) {
-		this.lineArrow = arg0;
+	public void setLineArrow(Object lineArrow) {
+		this.lineArrow = lineArrow;
 	}
 
-	public void setLineCap(int arg0) {
-		this.lineCap = arg0;
+	public void setLineCap(int lineCap) {
+		this.lineCap = lineCap;
 	}
 
-	public void setLineStyle(Object arg0) {
-		this.lineStyle = ((Number) arg0).intValue();
+	public void setLineStyle(Object lineStyle) {
+		this.lineStyle = ((Number) lineStyle).intValue();
 	}
 
-	public void setLineWidth(float arg0) {
-		this.lineWidth = arg0;
+	public void setLineWidth(float lineWidth) {
+		this.lineWidth = lineWidth;
 	}
 
 }

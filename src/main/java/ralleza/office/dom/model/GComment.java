@@ -10,20 +10,20 @@ import ralleza.office.dom.document.OfficeUser;
  */
 public class GComment extends DocumentProperties {
 
-	public void setAuthor(Object arg0) {
-		setOwner((OfficeUser) arg0);
+	public void setAuthor(Object author) {
+		setOwner((OfficeUser) author);
 	}
 
-	public void setContent(String arg0) {
-		setRemark(arg0);
+	public void setContent(String content) {
+		setRemark(content);
 	}
 
-	public void setModifyTime(Date arg0) {
-		setDate(arg0);
+	public void setModifyTime(Date modifyTime) {
+		setDate(modifyTime);
 	}
 
-	public void setType(String arg0) {
-		setLabel(arg0);
+	public void setType(String type) {
+		setLabel(type);
 	}
 
 }

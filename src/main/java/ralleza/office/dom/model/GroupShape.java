@@ -481,11 +481,11 @@ public class GroupShape extends LayoutNode implements ElementContainer,ShapeElem
 		return 0;
 	}
 	@Override
-	public ElementContainer getElement(int arg0) {
+	public ElementContainer getElement(int index) {
 		return null;
 	}
 	@Override
-	public void addElement(ElementContainer arg0) {
+	public void addElement(ElementContainer element) {
 		
 	}
 	@Override
@@ -507,7 +507,7 @@ public class GroupShape extends LayoutNode implements ElementContainer,ShapeElem
 		return null;
 	}
 	@Override
-	public Report getReport(int arg0) {
+	public Report getReport(int index) {
 		return null;
 	}
 	public int getSize() {

@@ -1,8 +1,8 @@
 package ralleza.office.dom.model;
 
 public class Header extends ViewSettings {
-	public Header(Object arg0) {
-		super((app.office.dom.DomNode) arg0);
+	public Header(Object node) {
+		super((app.office.dom.DomNode) node);
 	}
 
 	public Header() {

@@ -12,8 +12,8 @@ public abstract class Label extends AbstractResource {
 		return id;
 	}
 
-	public void setId(String arg0) {
-		this.id = arg0;
+	public void setId(String id) {
+		this.id = id;
 	}
 
 }

@@ -13,49 +13,49 @@ public class Layout extends PageSetup {
 	private int wrapDirection;
 	private byte wrapStyle;
 
-	public Layout(Object arg0) {
-		super((app.office.dom.DomNode) arg0);
+	public Layout(Object node) {
+		super((app.office.dom.DomNode) node);
 	}
 
 	public Layout() {
 		super(new ralleza.office.dom.data.AttributeMap());
 	}
 
-	public void add(Object arg0) {
-		items.add(arg0);
+	public void add(Object item) {
+		items.add(item);
 	}
 
 	/** The default page area takes the page setting's own values (the first page's size, when none is set). */
-	public void applyStyle(Object arg0) {
-		copyFiltered(((PageSetup) arg0).getTable());
+	public void applyStyle(Object pageSetup) {
+		copyFiltered(((PageSetup) pageSetup).getTable());
 	}
 
-	public void setContourOutside(boolean arg0) {
-		this.contourOutside = arg0;
+	public void setContourOutside(boolean contourOutside) {
+		this.contourOutside = contourOutside;
 	}
 
-	public void setHeight(float arg0) {
-		this.height = arg0;
+	public void setHeight(float height) {
+		this.height = height;
 	}
 
-	public void setTypeRef(int arg0) {
-		this.typeRef = arg0;
+	public void setTypeRef(int typeRef) {
+		this.typeRef = typeRef;
 	}
 
-	public void setUnit(byte arg0) {
-		this.unit = arg0;
+	public void setUnit(byte unit) {
+		this.unit = unit;
 	}
 
-	public void setWidth(float arg0) {
-		this.width = arg0;
+	public void setWidth(float width) {
+		this.width = width;
 	}
 
-	public void setWrapDirection(int arg0) {
-		this.wrapDirection = arg0;
+	public void setWrapDirection(int wrapDirection) {
+		this.wrapDirection = wrapDirection;
 	}
 
-	public void setWrapStyle(byte arg0) {
-		this.wrapStyle = arg0;
+	public void setWrapStyle(byte wrapStyle) {
+		this.wrapStyle = wrapStyle;
 	}
 
 }

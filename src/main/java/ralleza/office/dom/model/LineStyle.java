@@ -6,18 +6,18 @@ package ralleza.office.dom.model;
 public class LineStyle {
 	private static final String[] NAMES = { "Miter", "Round", "Bevel" };
 
-	public static Object parse(String arg0) {
+	public static Object parse(String name) {
 		for (int i = 0; i < NAMES.length; i++) {
-			if (NAMES[i].equalsIgnoreCase(arg0))
+			if (NAMES[i].equalsIgnoreCase(name))
 				return Integer.valueOf(i);
 		}
 		return Integer.valueOf(0);
 	}
 
-	public static Object toName(int arg0) {
-		if (arg0 < 0 || arg0 >= NAMES.length)
+	public static Object toName(int index) {
+		if (index < 0 || index >= NAMES.length)
 			return NAMES[0];
-		return NAMES[arg0];
+		return NAMES[index];
 	}
 
 }

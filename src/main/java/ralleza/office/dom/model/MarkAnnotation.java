@@ -19,13 +19,13 @@ public class MarkAnnotation extends DocumentProperties {
 	/**
 	 * The annotation type code (as in DocumentProperties' revision).
 	 */
-	public void setType(int arg0) {
-		setRevision(arg0);
+	public void setType(int type) {
+		setRevision(type);
 	}
 
-	public void setUser(Object arg0) {
-		if (arg0 instanceof OfficeUser)
-			setOwner((OfficeUser) arg0);
+	public void setUser(Object user) {
+		if (user instanceof OfficeUser)
+			setOwner((OfficeUser) user);
 	}
 
 }

@@ -19,11 +19,11 @@ public class OfficeProperties implements attribute {
 	/**
 	 * The sections of the given type, in the order they were added.
 	 */
-	public List findSections(String arg0) {
+	public List findSections(String type) {
 		List found = new ArrayList();
 		for (int i = 0; i < sections.size(); i++) {
 			CustomSection s = (CustomSection) sections.get(i);
-			if (arg0.equals(s.getType()))
+			if (type.equals(s.getType()))
 				found.add(s);
 		}
 		return found;

@@ -16,32 +16,32 @@ public class PathMark extends Mark {
 		return markId;
 	}
 
-	public void setAppearance(Appearance arg0) {
-		this.appearance = arg0;
+	public void setAppearance(Appearance appearance) {
+		this.appearance = appearance;
 	}
 
-	public void setColor(ralleza.office.common.ArgbColor arg0) {
-		this.color = arg0;
+	public void setColor(ralleza.office.common.ArgbColor color) {
+		this.color = color;
 	}
 
-	public void setHeight(float arg0) {
-		this.height = arg0;
+	public void setHeight(float height) {
+		this.height = height;
 	}
 
-	public void setRotation(float arg0) {
-		this.rotation = arg0;
+	public void setRotation(float rotation) {
+		this.rotation = rotation;
 	}
 
-	public void setWidth(float arg0) {
-		this.width = arg0;
+	public void setWidth(float width) {
+		this.width = width;
 	}
 
-	public void setX(float arg0) {
-		this.x = arg0;
+	public void setX(float x) {
+		this.x = x;
 	}
 
-	public void setY(float arg0) {
-		this.y = arg0;
+	public void setY(float y) {
+		this.y = y;
 	}
 
 }

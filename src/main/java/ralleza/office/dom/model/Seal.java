@@ -6,7 +6,7 @@ import ralleza.office.dom.document.Signable;
 public class Seal implements Signable, SealInfo {
 	private Object target;
 
-	public Seal(PageNode arg0) {
+	public Seal(PageNode node) {
 	}
 
 	public Object getTarget() {

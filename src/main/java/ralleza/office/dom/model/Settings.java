@@ -9,20 +9,20 @@ import ralleza.office.dom.field.Field2;
 public class Settings extends OfdSettings {
 	private List items = new ArrayList();
 
-	public Settings(Object arg0) {
-		super((app.office.dom.DomNode) arg0);
+	public Settings(Object node) {
+		super((app.office.dom.DomNode) node);
 	}
 
 	public Settings() {
 		super(new ralleza.office.dom.data.AttributeMap());
 	}
 
-	public void advanceLength(long arg0) {
-		table.set("nextId", Long.valueOf(arg0));
+	public void advanceLength(long length) {
+		table.set("nextId", Long.valueOf(length));
 	}
 
-	public boolean contains(Integer arg0) {
-		return items.contains(arg0);
+	public boolean contains(Integer id) {
+		return items.contains(id);
 	}
 
 	public Object getDataSource() {
@@ -78,8 +78,8 @@ public class Settings extends OfdSettings {
 	}
 
 	/** Whether the setting is kept with the document (a setting at its default is not). */
-	public boolean hasSetting(Integer arg0) {
-		return containsKey(arg0);
+	public boolean hasSetting(Integer key) {
+		return containsKey(key);
 	}
 
 	private boolean flag(String key) {
@@ -141,112 +141,112 @@ public class Settings extends OfdSettings {
 	// The OFD permissions are kept in the flags PermissionsHandler reads and writes (Edit in the
 	// header flag, Copy in the footer flag ..., the print copies in the rotation, the valid period
 	// in the created and modified dates).
-	public void setAnnotatable(boolean arg0) {
-		setSignatureVisible(arg0);
+	public void setAnnotatable(boolean annotatable) {
+		setSignatureVisible(annotatable);
 	}
 
-	public void setAssemblable(boolean arg0) {
-		setWatermarkVisible(arg0);
+	public void setAssemblable(boolean assemblable) {
+		setWatermarkVisible(assemblable);
 	}
 
-	public void setConverting(boolean arg0) {
-		table.set("converting", Boolean.valueOf(arg0));
+	public void setConverting(boolean converting) {
+		table.set("converting", Boolean.valueOf(converting));
 	}
 
-	public void setCopyable(boolean arg0) {
-		setFooterVisible(arg0);
+	public void setCopyable(boolean copyable) {
+		setFooterVisible(copyable);
 	}
 
-	public void setDefaultColorSpace(Object arg0) {
-		table.set("defaultColorSpace", arg0);
+	public void setDefaultColorSpace(Object colorSpace) {
+		table.set("defaultColorSpace", colorSpace);
 	}
 
-	public void setEditable(boolean arg0) {
-		setHeaderVisible(arg0);
+	public void setEditable(boolean editable) {
+		setHeaderVisible(editable);
 	}
 
-	public void setExportable(boolean arg0) {
-		setAnnotationVisible(arg0);
+	public void setExportable(boolean exportable) {
+		setAnnotationVisible(exportable);
 	}
 
-	public void setField(Field2 arg0) {
-		table.set("field", arg0);
+	public void setField(Field2 field) {
+		table.set("field", field);
 	}
 
-	public void setFlag(byte arg0) {
-		table.set("flag", Byte.valueOf(arg0));
+	public void setFlag(byte flag) {
+		table.set("flag", Byte.valueOf(flag));
 	}
 
-	public void setLengthUnit(byte arg0) {
-		setUnit(arg0);
+	public void setLengthUnit(byte unit) {
+		setUnit(unit);
 	}
 
-	public void setLevel(byte arg0) {
-		table.set("level", Byte.valueOf(arg0));
+	public void setLevel(byte level) {
+		table.set("level", Byte.valueOf(level));
 	}
 
-	public void setMaxId(long arg0) {
-		table.set("maxId", Long.valueOf(arg0));
+	public void setMaxId(long maxId) {
+		table.set("maxId", Long.valueOf(maxId));
 	}
 
-	public void setMaxUnitId(long arg0) {
-		table.set("maxUnitId", Long.valueOf(arg0));
+	public void setMaxUnitId(long maxUnitId) {
+		table.set("maxUnitId", Long.valueOf(maxUnitId));
 	}
 
-	public void setMerge(boolean arg0) {
-		table.set("merge", Boolean.valueOf(arg0));
+	public void setMerge(boolean merge) {
+		table.set("merge", Boolean.valueOf(merge));
 	}
 
-	public void setPageType(byte arg0) {
-		table.set("pageType", Byte.valueOf(arg0));
+	public void setPageType(byte pageType) {
+		table.set("pageType", Byte.valueOf(pageType));
 	}
 
-	public void setPhysicalModel(String arg0) {
-		table.set("physicalModel", arg0);
+	public void setPhysicalModel(String physicalModel) {
+		table.set("physicalModel", physicalModel);
 	}
 
-	public void setPrintCopies(int arg0) {
-		setRotation(arg0);
+	public void setPrintCopies(int copies) {
+		setRotation(copies);
 	}
 
-	public void setPrintScreenAllowed(boolean arg0) {
-		setProtected(arg0);
+	public void setPrintScreenAllowed(boolean allowed) {
+		setProtected(allowed);
 	}
 
-	public void setRatio(float arg0) {
-		table.set("ratio", Float.valueOf(arg0));
+	public void setRatio(float ratio) {
+		table.set("ratio", Float.valueOf(ratio));
 	}
 
-	public void setSaveAsAllowed(boolean arg0) {
-		setSigned(arg0);
+	public void setSaveAsAllowed(boolean allowed) {
+		setSigned(allowed);
 	}
 
-	public void setSignable(boolean arg0) {
-		setThumbnailVisible(arg0);
+	public void setSignable(boolean signable) {
+		setThumbnailVisible(signable);
 	}
 
-	public void setSingleLine(boolean arg0) {
-		table.set("singleLine", Boolean.valueOf(arg0));
+	public void setSingleLine(boolean singleLine) {
+		table.set("singleLine", Boolean.valueOf(singleLine));
 	}
 
-	public void setSubsetType(String arg0) {
-		table.set("subsetType", arg0);
+	public void setSubsetType(String subsetType) {
+		table.set("subsetType", subsetType);
 	}
 
-	public void setUnit(byte arg0) {
-		setMeasureUnit(arg0);
+	public void setUnit(byte unit) {
+		setMeasureUnit(unit);
 	}
 
-	public void setValidEnd(Date arg0) {
-		setModified(arg0);
+	public void setValidEnd(Date validEnd) {
+		setModified(validEnd);
 	}
 
-	public void setValidStart(Date arg0) {
-		setCreated(arg0);
+	public void setValidStart(Date validStart) {
+		setCreated(validStart);
 	}
 
-	public void setWatermarkable(boolean arg0) {
-		setCommentsVisible(arg0);
+	public void setWatermarkable(boolean watermarkable) {
+		setCommentsVisible(watermarkable);
 	}
 
 

@@ -3,8 +3,8 @@ package ralleza.office.dom.model;
 import app.office.SheetNode;
 
 public class Sheet extends TreeNode2 implements SheetNode {
-	public Sheet(Document2 arg0) {
-		super(arg0);
+	public Sheet(Document2 document) {
+		super(document);
 	}
 
 	public Sheet() {

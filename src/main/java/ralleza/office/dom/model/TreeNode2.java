@@ -233,12 +233,12 @@ public class TreeNode2 implements Row {
 	}
 
 	@Override
-	public void setName(String arg0) {
+	public void setName(String name) {
 
 	}
 
 	@Override
-	public String getCellValue(String arg0) {
+	public String getCellValue(String name) {
 
 		return null;
 	}
@@ -250,13 +250,13 @@ public class TreeNode2 implements Row {
 	}
 
 	@Override
-	public void setCellValue(String arg0, String arg1) {
+	public void setCellValue(String name, String value) {
 	
 	}
 
 	@Override
-	public void setName3(String arg0) {
-		setName4(arg0);
+	public void setName3(String name) {
+		setName4(name);
 	}
 
 	@Override
@@ -266,13 +266,13 @@ public class TreeNode2 implements Row {
 	}
 
 	@Override
-	public StringMapping getCellAt(int arg0) {
+	public StringMapping getCellAt(int index) {
 	
 		return null;
 	}
 
 	@Override
-	public StringMapping getCellSlot(int arg0) {
+	public StringMapping getCellSlot(int index) {
 	
 		// Each call creates a new Hyperlink and makes it this node's owner, replacing the previous
 		// owner.
@@ -282,7 +282,7 @@ public class TreeNode2 implements Row {
 	}
 
 	@Override
-	public void addCell(StringMapping arg0) {
+	public void addCell(StringMapping cell) {
 
 	}
 
@@ -293,20 +293,20 @@ public class TreeNode2 implements Row {
 	}
 
 	@Override
-	public Row getSubRow(int arg0) {
+	public Row getSubRow(int index) {
 
-		if (arg0 < 0) {
+		if (index < 0) {
 			return null;
 		}
 
-		return (TreeNode2) this.getChildren().get(arg0);
+		return (TreeNode2) this.getChildren().get(index);
 	}
 
 	@Override
-	public Row getSubRowAt(int arg0) {
+	public Row getSubRowAt(int index) {
 
 		TreeNode2 node = new TreeNode2(this.getDocument());
-		if (arg0 < 0) {
+		if (index < 0) {
 			this.getChildren().add(0, node);
 		}
 
@@ -314,9 +314,9 @@ public class TreeNode2 implements Row {
 	}
 
 	@Override
-	public void addSubRow(Row arg0) {
+	public void addSubRow(Row subRow) {
 
-		this.getChildren().remove((TreeNode2) arg0);
+		this.getChildren().remove((TreeNode2) subRow);
 	}
 
 	public TreeNode2 findNodeByName(String label) {
