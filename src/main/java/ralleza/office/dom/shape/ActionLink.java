@@ -9,24 +9,24 @@ public class ActionLink {
 	private Object target;
 	private int type;
 
-	public void setAnchor(Object arg0) {
-		this.anchor = arg0;
+	public void setAnchor(Object anchor) {
+		this.anchor = anchor;
 	}
 
-	public void setDocument(Object arg0) {
-		this.document = arg0;
+	public void setDocument(Object document) {
+		this.document = document;
 	}
 
-	public void setMedia(MediaFile arg0) {
-		this.media = arg0;
+	public void setMedia(MediaFile media) {
+		this.media = media;
 	}
 
-	public void setTarget(Object arg0) {
-		this.target = arg0;
+	public void setTarget(Object target) {
+		this.target = target;
 	}
 
-	public void setType(int arg0) {
-		this.type = arg0;
+	public void setType(int type) {
+		this.type = type;
 	}
 
 }

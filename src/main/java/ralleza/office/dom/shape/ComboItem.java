@@ -5,13 +5,13 @@ public class ComboItem {
 	private boolean selected;
 	private String value;
 
-	public ComboItem(String arg0, String arg1) {
-		this.name = arg0;
-		this.value = arg1;
+	public ComboItem(String name, String value) {
+		this.name = name;
+		this.value = value;
 	}
 
-	public ComboItem(Object arg0, Object arg1) {
-		this(arg0 == null ? null : arg0.toString(), arg1 == null ? null : arg1.toString());
+	public ComboItem(Object name, Object value) {
+		this(name == null ? null : name.toString(), value == null ? null : value.toString());
 	}
 
 	public Object copy() {
@@ -32,16 +32,16 @@ public class ComboItem {
 		return selected;
 	}
 
-	public void setName(String arg0) {
-		this.name = arg0;
+	public void setName(String name) {
+		this.name = name;
 	}
 
-	public void setSelected(boolean arg0) {
-		this.selected = arg0;
+	public void setSelected(boolean selected) {
+		this.selected = selected;
 	}
 
-	public void setValue(String arg0) {
-		this.value = arg0;
+	public void setValue(String value) {
+		this.value = value;
 	}
 
 }

@@ -8,17 +8,17 @@ import ralleza.office.dom.model.ShapeRef;
 import ralleza.office.dom.model.Watermark2;
 
 public interface Document2 {
-	void addControl(Object arg0);
+	void addControl(Object control);
 
-	void addElement(Object arg0);
+	void addElement(Object element);
 
-	void addHotspot(HotspotShape arg0);
+	void addHotspot(HotspotShape hotspot);
 
-	void addSealInfo(SealInfoBase arg0);
+	void addSealInfo(SealInfoBase sealInfo);
 
-	void addWatermark(Watermark2 arg0);
+	void addWatermark(Watermark2 watermark);
 
-	void findChildByName(String arg0);
+	void findChildByName(String name);
 
 	Object getAppearance();
 
@@ -26,7 +26,7 @@ public interface Document2 {
 
 	List getChildren();
 
-	TextBox getControl(int arg0);
+	TextBox getControl(int index);
 
 	int getControlCount();
 
@@ -38,7 +38,7 @@ public interface Document2 {
 
 	LayoutProperties getLayoutProperties();
 
-	Object getMark(String arg0);
+	Object getMark(String name);
 
 	String getName();
 
@@ -50,24 +50,24 @@ public interface Document2 {
 
 	int getWidth();
 
-	void registerEntity(NamedEntity arg0);
+	void registerEntity(NamedEntity entity);
 
-	void registerHyperlink(Hyperlink arg0);
+	void registerHyperlink(Hyperlink hyperlink);
 
-	void registerShapeRef(ShapeRef arg0);
+	void registerShapeRef(ShapeRef shapeRef);
 
-	Object resolveFont(String arg0);
+	Object resolveFont(String fontName);
 
-	void setDisplayName(String arg0);
+	void setDisplayName(String displayName);
 
-	void setHeight(float arg0);
+	void setHeight(float height);
 
-	void setId(String arg0);
+	void setId(String id);
 
-	void setWidth(float arg0);
+	void setWidth(float width);
 
-	void setX3(float arg0);
+	void setX3(float x);
 
-	void setY(float arg0);
+	void setY(float y);
 
 }

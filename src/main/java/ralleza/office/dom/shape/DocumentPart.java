@@ -8,8 +8,8 @@ public abstract class DocumentPart implements Document2 {
 		return childCount;
 	}
 
-	public void setHeight(float arg0) {
-		this.height = arg0;
+	public void setHeight(float height) {
+		this.height = height;
 	}
 
 }

@@ -163,9 +163,9 @@ public class EventAttributes extends AttributeSet implements AttributeHolder
 	/**
 	 * The node is handed to AttributeSet, and no event values are set here.
 	 */
-	public EventAttributes(DomNode paramDomNode)
+	public EventAttributes(DomNode node)
 	{
-		super(paramDomNode);
+		super(node);
 
 	}
 
@@ -183,16 +183,16 @@ public class EventAttributes extends AttributeSet implements AttributeHolder
 		}
 	}
 
-	public void setOnLoad(String paramString)
+	public void setOnLoad(String script)
 	{
 		// A null value stores the default through setValue, while non-null text goes through
 		// putValue. Because of this, a setter never stores null.
-		if (paramString == null)
+		if (script == null)
 		{
 			setValue(Integer.valueOf(onLoadId), onLoadDefault);
 		} else
 		{
-			putValue(Integer.valueOf(onLoadId), paramString);
+			putValue(Integer.valueOf(onLoadId), script);
 		}
 	}
 
@@ -208,14 +208,14 @@ public class EventAttributes extends AttributeSet implements AttributeHolder
 		}
 	}
 
-	public void setOnUnLoad(String paramString)
+	public void setOnUnLoad(String script)
 	{
-		if (paramString == null)
+		if (script == null)
 		{
 			setValue(Integer.valueOf(onUnLoadId), onUnLoadDefault);
 		} else
 		{
-			putValue(Integer.valueOf(onUnLoadId), paramString);
+			putValue(Integer.valueOf(onUnLoadId), script);
 		}
 	}
 
@@ -231,14 +231,14 @@ public class EventAttributes extends AttributeSet implements AttributeHolder
 		}
 	}
 
-	public void setOnMouseOut(String paramString)
+	public void setOnMouseOut(String script)
 	{
-		if (paramString == null)
+		if (script == null)
 		{
 			setValue(Integer.valueOf(onMouseOutId), onMouseOutDefault);
 		} else
 		{
-			putValue(Integer.valueOf(onMouseOutId), paramString);
+			putValue(Integer.valueOf(onMouseOutId), script);
 		}
 	}
 
@@ -254,14 +254,14 @@ public class EventAttributes extends AttributeSet implements AttributeHolder
 		}
 	}
 
-	public void setOnMouseOver(String paramString)
+	public void setOnMouseOver(String script)
 	{
-		if (paramString == null)
+		if (script == null)
 		{
 			setValue(Integer.valueOf(onMouseOverId), onMouseOverDefault);
 		} else
 		{
-			putValue(Integer.valueOf(onMouseOverId), paramString);
+			putValue(Integer.valueOf(onMouseOverId), script);
 		}
 	}
 
@@ -277,14 +277,14 @@ public class EventAttributes extends AttributeSet implements AttributeHolder
 		}
 	}
 
-	public void setOnChange(String paramString)
+	public void setOnChange(String script)
 	{
-		if (paramString == null)
+		if (script == null)
 		{
 			setValue(Integer.valueOf(onChangeId), onChangeDefault);
 		} else
 		{
-			putValue(Integer.valueOf(onChangeId), paramString);
+			putValue(Integer.valueOf(onChangeId), script);
 		}
 	}
 
@@ -300,14 +300,14 @@ public class EventAttributes extends AttributeSet implements AttributeHolder
 		}
 	}
 
-	public void setOnFocusOut(String paramString)
+	public void setOnFocusOut(String script)
 	{
-		if (paramString == null)
+		if (script == null)
 		{
 			setValue(Integer.valueOf(onFocusOutId), onFocusOutDefault);
 		} else
 		{
-			putValue(Integer.valueOf(onFocusOutId), paramString);
+			putValue(Integer.valueOf(onFocusOutId), script);
 		}
 	}
 
@@ -323,14 +323,14 @@ public class EventAttributes extends AttributeSet implements AttributeHolder
 		}
 	}
 
-	public void setOnResize(String paramString)
+	public void setOnResize(String script)
 	{
-		if (paramString == null)
+		if (script == null)
 		{
 			setValue(Integer.valueOf(onResizeId), onResizeDefault);
 		} else
 		{
-			putValue(Integer.valueOf(onResizeId), paramString);
+			putValue(Integer.valueOf(onResizeId), script);
 		}
 	}
 
@@ -346,14 +346,14 @@ public class EventAttributes extends AttributeSet implements AttributeHolder
 		}
 	}
 
-	public void setOnScroll(String paramString)
+	public void setOnScroll(String script)
 	{
-		if (paramString == null)
+		if (script == null)
 		{
 			setValue(Integer.valueOf(onScrollId), onScrollDefault);
 		} else
 		{
-			putValue(Integer.valueOf(onScrollId), paramString);
+			putValue(Integer.valueOf(onScrollId), script);
 		}
 	}
 
@@ -369,14 +369,14 @@ public class EventAttributes extends AttributeSet implements AttributeHolder
 		}
 	}
 
-	public void setOnBlur(String paramString)
+	public void setOnBlur(String script)
 	{
-		if (paramString == null)
+		if (script == null)
 		{
 			setValue(Integer.valueOf(onBlurId), onBlurDefault);
 		} else
 		{
-			putValue(Integer.valueOf(onBlurId), paramString);
+			putValue(Integer.valueOf(onBlurId), script);
 		}
 	}
 
@@ -392,14 +392,14 @@ public class EventAttributes extends AttributeSet implements AttributeHolder
 		}
 	}
 
-	public void setOnFocus(String paramString)
+	public void setOnFocus(String script)
 	{
-		if (paramString == null)
+		if (script == null)
 		{
 			setValue(Integer.valueOf(onFocusId), onFocusDefault);
 		} else
 		{
-			putValue(Integer.valueOf(onFocusId), paramString);
+			putValue(Integer.valueOf(onFocusId), script);
 		}
 	}
 
@@ -415,14 +415,14 @@ public class EventAttributes extends AttributeSet implements AttributeHolder
 		}
 	}
 
-	public void setOnClick(String paramString)
+	public void setOnClick(String script)
 	{
-		if (paramString == null)
+		if (script == null)
 		{
 			setValue(Integer.valueOf(onClickId), onClickDefault);
 		} else
 		{
-			putValue(Integer.valueOf(onClickId), paramString);
+			putValue(Integer.valueOf(onClickId), script);
 		}
 	}
 
@@ -438,14 +438,14 @@ public class EventAttributes extends AttributeSet implements AttributeHolder
 		}
 	}
 
-	public void setOnDBClick(String paramString)
+	public void setOnDBClick(String script)
 	{
-		if (paramString == null)
+		if (script == null)
 		{
 			setValue(Integer.valueOf(onDBClickId), onDBClickDefault);
 		} else
 		{
-			putValue(Integer.valueOf(onDBClickId), paramString);
+			putValue(Integer.valueOf(onDBClickId), script);
 		}
 	}
 
@@ -461,14 +461,14 @@ public class EventAttributes extends AttributeSet implements AttributeHolder
 		}
 	}
 
-	public void setOnMouseDown(String paramString)
+	public void setOnMouseDown(String script)
 	{
-		if (paramString == null)
+		if (script == null)
 		{
 			setValue(Integer.valueOf(onMouseDownId), onMouseDownDefault);
 		} else
 		{
-			putValue(Integer.valueOf(onMouseDownId), paramString);
+			putValue(Integer.valueOf(onMouseDownId), script);
 		}
 	}
 
@@ -484,14 +484,14 @@ public class EventAttributes extends AttributeSet implements AttributeHolder
 		}
 	}
 
-	public void setOnMouseUp(String paramString)
+	public void setOnMouseUp(String script)
 	{
-		if (paramString == null)
+		if (script == null)
 		{
 			setValue(Integer.valueOf(onMouseUpId), onMouseUpDefault);
 		} else
 		{
-			putValue(Integer.valueOf(onMouseUpId), paramString);
+			putValue(Integer.valueOf(onMouseUpId), script);
 		}
 	}
 
@@ -507,14 +507,14 @@ public class EventAttributes extends AttributeSet implements AttributeHolder
 		}
 	}
 
-	public void setOnKeyPress(String paramString)
+	public void setOnKeyPress(String script)
 	{
-		if (paramString == null)
+		if (script == null)
 		{
 			setValue(Integer.valueOf(onKeyPressId), onKeyPressDefault);
 		} else
 		{
-			putValue(Integer.valueOf(onKeyPressId), paramString);
+			putValue(Integer.valueOf(onKeyPressId), script);
 		}
 	}
 
@@ -530,14 +530,14 @@ public class EventAttributes extends AttributeSet implements AttributeHolder
 		}
 	}
 
-	public void setOnKeyDown(String paramString)
+	public void setOnKeyDown(String script)
 	{
-		if (paramString == null)
+		if (script == null)
 		{
 			setValue(Integer.valueOf(onKeyDownId), onKeyDownDefault);
 		} else
 		{
-			putValue(Integer.valueOf(onKeyDownId), paramString);
+			putValue(Integer.valueOf(onKeyDownId), script);
 		}
 	}
 
@@ -553,14 +553,14 @@ public class EventAttributes extends AttributeSet implements AttributeHolder
 		}
 	}
 
-	public void setOnKeyUp(String paramString)
+	public void setOnKeyUp(String script)
 	{
-		if (paramString == null)
+		if (script == null)
 		{
 			setValue(Integer.valueOf(onKeyUpId), onKeyUpDefault);
 		} else
 		{
-			putValue(Integer.valueOf(onKeyUpId), paramString);
+			putValue(Integer.valueOf(onKeyUpId), script);
 		}
 	}
 
@@ -576,14 +576,14 @@ public class EventAttributes extends AttributeSet implements AttributeHolder
 		}
 	}
 
-	public void setOnMouseMove(String paramString)
+	public void setOnMouseMove(String script)
 	{
-		if (paramString == null)
+		if (script == null)
 		{
 			setValue(Integer.valueOf(onMouseMoveId), onMouseMoveDefault);
 		} else
 		{
-			putValue(Integer.valueOf(onMouseMoveId), paramString);
+			putValue(Integer.valueOf(onMouseMoveId), script);
 		}
 	}
 
@@ -603,7 +603,7 @@ public class EventAttributes extends AttributeSet implements AttributeHolder
 	}
 
 	@Override
-	public Object computeDefault(Object paramObject)
+	public Object computeDefault(Object key)
 	{
 		// No computed default is offered for any key. Getters fall back on the Default constants
 		// themselves.
@@ -611,12 +611,12 @@ public class EventAttributes extends AttributeSet implements AttributeHolder
 	}
 
 	@Override
-	public boolean isValid(Object paramObject1, Object value2)
+	public boolean isValid(Object rawKey, Object value2)
 	{
 		// Keys arrive as Objects and are parsed from their decimal text, so an Integer key works.
 		// Non-numeric text throws NumberFormatException, and a null value2 throws
 		// NullPointerException for any listed id.
-		int key = Integer.parseInt(paramObject1.toString());
+		int key = Integer.parseInt(rawKey.toString());
 		// The case labels are usable only because every id is a compile-time constant. For
 		// example, onLoadId is 0x30200000 + 0x6A = 0x3020006A = 807403626.
 		switch (key)
@@ -720,11 +720,11 @@ public class EventAttributes extends AttributeSet implements AttributeHolder
 	}
 
 	@Override
-	public boolean acceptsKey(Object paramObject)
+	public boolean acceptsKey(Object key)
 	{
 		// The key must be an Integer. Any other type throws ClassCastException, and null throws
 		// NullPointerException.
-		int i = ((Integer) paramObject).intValue();
+		int i = ((Integer) key).intValue();
 		// The accepted range 0x30200000..0x302000A5 is wider than the event ids this class
 		// defines, which run from 0x3020006A to 0x3020007B.
 		if ((i >= 0x30200000) && (i <= 0x302000A5))

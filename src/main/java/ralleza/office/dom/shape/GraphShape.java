@@ -87,13 +87,13 @@ public class GraphShape extends ControlBase {
     
 	/**
 	 * 属性设置<br>
-     * @param arg0  属性名
-     * @param arg1  属性值
+     * @param key  属性名
+     * @param value  属性值
      */
     @Override
-    public void setPropertyValue(Object arg0, Object arg1) {
-        applyEventValue(arg0, arg1);
-        getLineProperties().applyBehaviorRow(arg0, arg1);
+    public void setPropertyValue(Object key, Object value) {
+        applyEventValue(key, value);
+        getLineProperties().applyBehaviorRow(key, value);
     }
 	
 	/**
@@ -124,24 +124,24 @@ public class GraphShape extends ControlBase {
 	/**
 	 * 属性设置<br>
      * 
-     * @param arg0  属性名
-     * @param arg1  属性值
+     * @param key  属性名
+     * @param value  属性值
      */
     @Override
-    public void setEventValue(Object arg0, Object arg1) {
-        applyDataValue(arg0, arg1);
-        getLineProperties().applyTextRow(arg0, arg1);
+    public void setEventValue(Object key, Object value) {
+        applyDataValue(key, value);
+        getLineProperties().applyTextRow(key, value);
     }
 	
 	/**
      * 应用“编辑”面板（设计态）的属性值的更改
-     * @param arg0  属性名
-     * @param arg1 属性值
+     * @param name  属性名
+     * @param newValue 属性值
      */
     @Override
-    protected void applyEventValue(Object arg0, Object arg1){
-    	Object key = arg0;
-    	Object value = arg1;
+    protected void applyEventValue(Object name, Object newValue){
+    	Object key = name;
+    	Object value = newValue;
         if(GRAPH_TYPE_ID.equals(key))
         	setGraphType(ValueCodec.parseSpanCode(value.toString()));
         else if(GRAPH_OBJ_ID.equals(key))
@@ -184,15 +184,15 @@ public class GraphShape extends ControlBase {
 
 	/**
 	 * 事件属性注释说明<br>
-     * @param arg0   属性名
+     * @param key    属性名
      * @return String 返回事件注释
      */
 	@Override
-	public String getEventHint(String arg0) {
+	public String getEventHint(String key) {
 	    String msg = null;
-	    msg = getLineProperties().getTextHint(arg0);
+	    msg = getLineProperties().getTextHint(key);
 	    if (msg == null)
-	        msg = super.getEventHint(arg0);
+	        msg = super.getEventHint(key);
 	    return msg;
 	}
 	
@@ -239,12 +239,12 @@ public class GraphShape extends ControlBase {
     }
     /**
 	 * 设置图形块的属性
-	 * @param arg0 属性名
-	 * @param arg1 属性值
+	 * @param key 属性名
+	 * @param value 属性值
 	 */
     @Override
-    public void setStyleValue(Object arg0, Object arg1) {
-        applyValue(arg0, arg1);
-        getLineProperties().applyStyleRow(arg0, arg1);
+    public void setStyleValue(Object key, Object value) {
+        applyValue(key, value);
+        getLineProperties().applyStyleRow(key, value);
     }
 }

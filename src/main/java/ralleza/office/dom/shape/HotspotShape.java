@@ -13,28 +13,28 @@ public class HotspotShape {
 		return action;
 	}
 
-	public void setBottom(float arg0) {
-		this.bottom = arg0;
+	public void setBottom(float bottom) {
+		this.bottom = bottom;
 	}
 
-	public void setLeft(float arg0) {
-		this.left = arg0;
+	public void setLeft(float left) {
+		this.left = left;
 	}
 
-	public void setPositionMode(int arg0) {
-		this.positionMode = arg0;
+	public void setPositionMode(int positionMode) {
+		this.positionMode = positionMode;
 	}
 
-	public void setRight(float arg0) {
-		this.right = arg0;
+	public void setRight(float right) {
+		this.right = right;
 	}
 
-	public void setTop(float arg0) {
-		this.top = arg0;
+	public void setTop(float top) {
+		this.top = top;
 	}
 
-	public void setZoom(float arg0) {
-		this.zoom = arg0;
+	public void setZoom(float zoom) {
+		this.zoom = zoom;
 	}
 
 }

@@ -19,43 +19,43 @@ public class HyperlinkProperties extends TextFormat
   public static final String LINK_ADDRESS_LABEL = "链接地址";
   public static final String LINK_ADDRESS_DESCRIPTION = "LinkAddress：链接地址";
 
-  public HyperlinkProperties(DomNode paramDomNode)
+  public HyperlinkProperties(DomNode node)
   {
-    super(paramDomNode);
+    super(node);
   }
 
   public byte getTarget()
   {
-    Object localObject = getValue(Integer.valueOf(807403580));
-    if (localObject == null)
+    Object value = getValue(Integer.valueOf(807403580));
+    if (value == null)
       return 0;
-    return ((Byte)localObject).byteValue();
+    return ((Byte)value).byteValue();
   }
 
-  public void setTarget(byte paramByte)
+  public void setTarget(byte target)
   {
     // Target 0 is the default and goes through setValue; other values go through putValue.
-    if (paramByte == 0)
+    if (target == 0)
       setValue(Integer.valueOf(807403580), (byte)0);
     else
-      putValue(Integer.valueOf(807403580), Byte.valueOf(paramByte));
+      putValue(Integer.valueOf(807403580), Byte.valueOf(target));
   }
 
   public String getAddress()
   {
-    Object localObject = getValue(Integer.valueOf(807403581));
-    if (localObject == null)
+    Object value = getValue(Integer.valueOf(807403581));
+    if (value == null)
       return "";
-    return (String)localObject;
+    return (String)value;
   }
 
-  public void setAddress(String paramString)
+  public void setAddress(String address)
   {
     // Null becomes "" so getAddress never returns null.
-    if (paramString == null)
+    if (address == null)
       setValue(Integer.valueOf(807403581), "");
     else
-      putValue(Integer.valueOf(807403581), paramString);
+      putValue(Integer.valueOf(807403581), address);
   }
 
   @Override
@@ -65,55 +65,55 @@ public class HyperlinkProperties extends TextFormat
   }
 
   @Override
-  public boolean isValid(Object paramObject1, Object paramObject2)
+  public boolean isValid(Object key, Object value)
   {
-    if (super.isValid(paramObject1, paramObject2))
+    if (super.isValid(key, value))
       return true;
-    switch (Integer.parseInt(paramObject1.toString()))
+    switch (Integer.parseInt(key.toString()))
     {
     case 807403581:
-      return paramObject2.equals("");
+      return value.equals("");
     case 807403580:
-      return paramObject2.equals((byte)0);
+      return value.equals((byte)0);
     }
     return false;
   }
 
   @Override
-  protected void addStyleRows(DefaultTableModel paramDefaultTableModel)
+  protected void addStyleRows(DefaultTableModel model)
   {
-    super.addStyleRows(paramDefaultTableModel);
-    paramDefaultTableModel.addRow(new Object[] { "链接地址", getAddress() });
+    super.addStyleRows(model);
+    model.addRow(new Object[] { "链接地址", getAddress() });
     // The target is shown via formatFrameTarget, and parseFrameTargetCode must accept that text
     // back.
-    paramDefaultTableModel.addRow(new Object[] { "目标", ValueCodec.formatFrameTarget(getTarget()) });
+    model.addRow(new Object[] { "目标", ValueCodec.formatFrameTarget(getTarget()) });
   }
 
   @Override
-  protected void applyStyleRow(Object paramObject1, Object paramObject2)
+  protected void applyStyleRow(Object key, Object value)
   {
-    if ("链接地址".equals(paramObject1))
-      setAddress(paramObject2.toString());
-    else if ("目标".equals(paramObject1))
-      setTarget(ValueCodec.parseFrameTargetCode(paramObject2.toString()));
+    if ("链接地址".equals(key))
+      setAddress(value.toString());
+    else if ("目标".equals(key))
+      setTarget(ValueCodec.parseFrameTargetCode(value.toString()));
     else
-      super.applyStyleRow(paramObject1, paramObject2);
+      super.applyStyleRow(key, value);
   }
 
   /**
    * The hint text keeps the spelling of LINK_TARGET_NAME.
    */
   @Override
-  public String getStyleHint(String paramString)
+  public String getStyleHint(String key)
   {
-    String localObject = null;
-    if ("链接地址".equals(paramString))
-      localObject = "LinkAddress：链接地址";
-    else if ("目标".equals(paramString))
-      localObject = "LinkTagert：目标";
+    String hint = null;
+    if ("链接地址".equals(key))
+      hint = "LinkAddress：链接地址";
+    else if ("目标".equals(key))
+      hint = "LinkTagert：目标";
     else
-      localObject = super.getStyleHint(paramString);
-    return localObject;
+      hint = super.getStyleHint(key);
+    return hint;
   }
 
 @Override

@@ -227,25 +227,25 @@ public class IFrame extends WidgetProperties {
 	}
 
 	@Override
-	public boolean isValid(Object arg0, Object arg1) {
-		if (super.isValid(arg0, arg1))
+	public boolean isValid(Object key, Object value) {
+		if (super.isValid(key, value))
 			return true;
-		int n = Integer.parseInt(arg0.toString());
+		int n = Integer.parseInt(key.toString());
 		switch (n) {
 		case ALIGN_ID:
-			return arg1.equals(ALIGN_DEFAULT);
+			return value.equals(ALIGN_DEFAULT);
 		case TRANSPARENT_ID:
-			return arg1.equals(TRANSPARENT_DEFAULT);
+			return value.equals(TRANSPARENT_DEFAULT);
 		case LONG_DESC_ID:
-			return arg1.equals(LONG_DESC_DEFAULT);
+			return value.equals(LONG_DESC_DEFAULT);
 		case MARGIN_WIDTH_ID:
-			return arg1.equals(MARGIN_WIDTH_DEFAULT);
+			return value.equals(MARGIN_WIDTH_DEFAULT);
 		case MARGIN_HEIGHT_ID:
-			return arg1.equals(MARGIN_HEIGHT_DEFAULT);
+			return value.equals(MARGIN_HEIGHT_DEFAULT);
 		case SCROLLING_ID:
-			return arg1.equals(SCROLLING_DEFAULT);
+			return value.equals(SCROLLING_DEFAULT);
 		case SRC_ID:
-			return arg1.equals(SRC_DEFAULT);
+			return value.equals(SRC_DEFAULT);
 		}
 		return false;
 	}

@@ -106,13 +106,13 @@ public class ImageShape extends ControlBase{
     }
     
     /** 属性设置
-     * @param arg0  属性名
-     * @param arg1  属性值
+     * @param key  属性名
+     * @param value  属性值
      */
     @Override
-    public void setPropertyValue(Object arg0, Object arg1) {
-        applyEventValue(arg0, arg1);
-        getProperties().applyBehaviorRow(arg0, arg1);
+    public void setPropertyValue(Object key, Object value) {
+        applyEventValue(key, value);
+        getProperties().applyBehaviorRow(key, value);
     }
 
     /** 获得文档设计面板的样式扩展项属性模型，这个模型第一列为属性名称，第二列至后为属性值
@@ -139,21 +139,21 @@ public class ImageShape extends ControlBase{
     }
     
     /** 属性设置
-     * @param arg0  属性名
-     * @param arg1  属性值
+     * @param key  属性名
+     * @param value  属性值
      */
     @Override
-    public void setEventValue(Object arg0, Object arg1) {
-        applyDataValue(arg0, arg1);
-        getProperties().applyTextRow(arg0, arg1);
+    public void setEventValue(Object key, Object value) {
+        applyDataValue(key, value);
+        getProperties().applyTextRow(key, value);
     }
     /** 应用属性值的更改
-     * @param arg0 属性类型
-     * @param arg1 属性
+     * @param key 属性类型
+     * @param value 属性
      */
     @Override
-    protected void applyEventValue(Object arg0, Object arg1) {
-    	super.applyEventValue(arg0, arg1);
+    protected void applyEventValue(Object key, Object value) {
+    	super.applyEventValue(key, value);
     }
     
     /** 内部方法，增加基础属性值
@@ -178,28 +178,28 @@ public class ImageShape extends ControlBase{
     }
 
     /** 事件属性注释说明
-     * @param arg0   属性名
+     * @param key    属性名
      * @return 返回事件注释说明
      */
     @Override
-    public String getEventHint(String arg0) {
+    public String getEventHint(String key) {
         String msg = null;
-        msg = getProperties().getTextHint(arg0);
+        msg = getProperties().getTextHint(key);
         if (msg == null)
-            msg = super.getEventHint(arg0);
+            msg = super.getEventHint(key);
         return msg;
     }
 
     /**
      * 判断指定的属性是否可编辑
-     * @param arg0 属性名
+     * @param key 属性名
      * @return True:可编辑，false:不可编辑
      */
     @Override
-    public boolean isEditable( String arg0 ) {
-        if (!getProperties().isAllowed(arg0))
+    public boolean isEditable( String key ) {
+        if (!getProperties().isAllowed(key))
             return false;
-        return super.isEditable(arg0);
+        return super.isEditable(key);
     }
     
     public ImageShape copyImageShape(){
@@ -231,12 +231,12 @@ public class ImageShape extends ControlBase{
     }
     /**
      * 设置图形块的属性
-     * @param arg0 属性名
-     * @param arg1 属性值
+     * @param key 属性名
+     * @param value 属性值
      */
     @Override
-    public void setStyleValue( Object arg0, Object arg1 ){
-        applyValue(arg0, arg1);
-        getProperties().applyStyleRow(arg0, arg1);
+    public void setStyleValue( Object key, Object value ){
+        applyValue(key, value);
+        getProperties().applyStyleRow(key, value);
     }
 }

@@ -16,27 +16,27 @@ public class LineAlignProperties extends LineProperties
   public static final String ALIGN_LABEL = "水平对齐";
   public static final String ALIGN_DESCRIPTION = "ALign：直线的水平对齐方式";
 
-  public LineAlignProperties(DomNode paramDomNode)
+  public LineAlignProperties(DomNode node)
   {
-    super(paramDomNode);
+    super(node);
   }
 
   public byte getAlign()
   {
-    Object localObject = getValue(Integer.valueOf(807403644));
+    Object value = getValue(Integer.valueOf(807403644));
     // An absent value reads as 3, matching ALIGN_DEFAULT.
-    if (localObject == null)
+    if (value == null)
       return 3;
-    return ((Byte)localObject).byteValue();
+    return ((Byte)value).byteValue();
   }
 
-  public void setAlign(byte paramByte)
+  public void setAlign(byte align)
   {
     // The default 3 goes through setValue; other values are stored through putValue.
-    if (paramByte == 3)
+    if (align == 3)
       setValue(Integer.valueOf(807403644), (byte)3);
     else
-      putValue(Integer.valueOf(807403644), Byte.valueOf(paramByte));
+      putValue(Integer.valueOf(807403644), Byte.valueOf(align));
   }
 
   @Override
@@ -46,46 +46,46 @@ public class LineAlignProperties extends LineProperties
   }
 
   @Override
-  public boolean isValid(Object paramObject1, Object paramObject2)
+  public boolean isValid(Object key, Object value)
   {
-    if (super.isValid(paramObject1, paramObject2))
+    if (super.isValid(key, value))
       return true;
-    switch (Integer.parseInt(paramObject1.toString()))
+    switch (Integer.parseInt(key.toString()))
     {
     case 807403644:
       // Only a boxed Byte 3 matches the default here.
-      return paramObject2.equals((byte)3);
+      return value.equals((byte)3);
     }
     return false;
   }
 
   @Override
-  protected void addBehaviorRows(DefaultTableModel paramDefaultTableModel)
+  protected void addBehaviorRows(DefaultTableModel model)
   {
-    super.addBehaviorRows(paramDefaultTableModel);
+    super.addBehaviorRows(model);
     // The display text comes from formatDisplayName, and parseDisplayMode must read that same text
     // back.
-    paramDefaultTableModel.addRow(new Object[] { "水平对齐", ValueCodec.formatDisplayName(getAlign()) });
+    model.addRow(new Object[] { "水平对齐", ValueCodec.formatDisplayName(getAlign()) });
   }
 
   @Override
-  protected void applyBehaviorRow(Object paramObject1, Object paramObject2)
+  protected void applyBehaviorRow(Object key, Object value)
   {
-    if ("水平对齐".equals(paramObject1))
-      setAlign(ValueCodec.parseDisplayMode(paramObject2.toString()));
+    if ("水平对齐".equals(key))
+      setAlign(ValueCodec.parseDisplayMode(value.toString()));
     else
-      super.applyBehaviorRow(paramObject1, paramObject2);
+      super.applyBehaviorRow(key, value);
   }
 
   @Override
-  public String getBehaviorHint(String paramString)
+  public String getBehaviorHint(String key)
   {
-    String localObject = null;
-    if ("水平对齐".equals(paramString))
-      localObject = "ALign：直线的水平对齐方式";
+    String hint = null;
+    if ("水平对齐".equals(key))
+      hint = "ALign：直线的水平对齐方式";
     else
-      localObject = super.getBehaviorHint(paramString);
-    return localObject;
+      hint = super.getBehaviorHint(key);
+    return hint;
   }
 
 @Override

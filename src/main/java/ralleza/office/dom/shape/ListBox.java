@@ -7,8 +7,8 @@ public class ListBox extends ControlBase {
 	private List items = new ArrayList();
 	private ListProperties listProperties;
 
-	public void addItem(String arg0) {
-		items.add(arg0);
+	public void addItem(String item) {
+		items.add(item);
 	}
 
 	public List getItems() {

@@ -51,48 +51,48 @@ public class ListProperties {
 		return required;
 	}
 
-	public boolean isSet(Integer arg0) {
-		return setKeys.contains(arg0);
+	public boolean isSet(Integer key) {
+		return setKeys.contains(key);
 	}
 
-	public void setAlign(Object arg0) {
-		this.align = arg0;
+	public void setAlign(Object align) {
+		this.align = align;
 	}
 
-	public void setFillMode(int arg0) {
-		this.fillMode = arg0;
+	public void setFillMode(int fillMode) {
+		this.fillMode = fillMode;
 	}
 
-	public void setItemCode(Object arg0) {
-		this.itemCode = arg0;
+	public void setItemCode(Object itemCode) {
+		this.itemCode = itemCode;
 		setKeys.add(Integer.valueOf(807403584));
 	}
 
-	public void setItemSymbol(Object arg0) {
-		setItemCode(arg0);
+	public void setItemSymbol(Object itemSymbol) {
+		setItemCode(itemSymbol);
 	}
 
-	public void setLineWidth(float arg0) {
-		this.lineWidth = arg0;
+	public void setLineWidth(float lineWidth) {
+		this.lineWidth = lineWidth;
 	}
 
-	public Object setListType(Object arg0) {
-		this.listType = arg0;
+	public Object setListType(Object listType) {
+		this.listType = listType;
 		return null;
 	}
 
-	public void setMultiSelect(boolean arg0) {
-		this.multiSelect = arg0;
+	public void setMultiSelect(boolean multiSelect) {
+		this.multiSelect = multiSelect;
 		setKeys.add(Integer.valueOf(807403586));
 	}
 
-	public void setRequired(boolean arg0) {
-		this.required = arg0;
+	public void setRequired(boolean required) {
+		this.required = required;
 		setKeys.add(Integer.valueOf(807403585));
 	}
 
-	public void setText(String arg0) {
-		control.newWrapper().setText(arg0);
+	public void setText(String text) {
+		control.newWrapper().setText(text);
 	}
 
 }

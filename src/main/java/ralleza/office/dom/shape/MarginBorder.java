@@ -1,7 +1,7 @@
 package ralleza.office.dom.shape;
 
 public class MarginBorder {
-	public MarginBorder(LayoutProperties arg0, float arg1, float arg2, float arg3, float arg4) {
+	public MarginBorder(LayoutProperties properties, float top, float bottom, float left, float right) {
 	}
 
 }

@@ -32,61 +32,61 @@ public class PictureProperties extends WidgetProperties
   public static final String CONNECT_ADDRESS_LABEL = "连接地址";
   public static final String CONNECT_ADDRESS_DESCRIPTION = "ConnectAddress：连接地址";
 
-  public PictureProperties(DomNode paramDomNode)
+  public PictureProperties(DomNode node)
   {
-    super(paramDomNode);
+    super(node);
   }
 
   public String getImageType()
   {
     // The key literal equals PICTURE_TYPE_ID; the getters and setters use the literals, so
     // changing a constant alone does not move the stored key.
-    Object localObject = getValue(Integer.valueOf(807403589));
-    if (localObject == null)
+    Object value = getValue(Integer.valueOf(807403589));
+    if (value == null)
       return "";
-    return (String)localObject;
+    return (String)value;
   }
 
-  public void setImageType(String paramString)
+  public void setImageType(String imageType)
   {
     // Null is stored through setValue as the default "" rather than through putValue, so
     // getImageType never returns null.
-    if (paramString == null)
+    if (imageType == null)
       setValue(Integer.valueOf(807403589), "");
     else
-      putValue(Integer.valueOf(807403589), paramString);
+      putValue(Integer.valueOf(807403589), imageType);
   }
 
   public String getImagePath()
   {
-    Object localObject = getValue(Integer.valueOf(807403590));
-    if (localObject == null)
+    Object value = getValue(Integer.valueOf(807403590));
+    if (value == null)
       return "";
-    return (String)localObject;
+    return (String)value;
   }
 
-  public void setImagePath(String paramString)
+  public void setImagePath(String imagePath)
   {
-    if (paramString == null)
+    if (imagePath == null)
       setValue(Integer.valueOf(807403590), "");
     else
-      putValue(Integer.valueOf(807403590), paramString);
+      putValue(Integer.valueOf(807403590), imagePath);
   }
 
   public String getConnectAddress()
   {
-    Object localObject = getValue(Integer.valueOf(807403593));
-    if (localObject == null)
+    Object value = getValue(Integer.valueOf(807403593));
+    if (value == null)
       return "";
-    return (String)localObject;
+    return (String)value;
   }
 
-  public void setConnectAddress(String paramString)
+  public void setConnectAddress(String address)
   {
-    if (paramString == null)
+    if (address == null)
       setValue(Integer.valueOf(807403593), "");
     else
-      putValue(Integer.valueOf(807403593), paramString);
+      putValue(Integer.valueOf(807403593), address);
   }
 
   /**
@@ -94,37 +94,37 @@ public class PictureProperties extends WidgetProperties
    */
   public byte getShowStyle()
   {
-    Object localObject = getValue(Integer.valueOf(807403591));
-    if (localObject == null)
+    Object value = getValue(Integer.valueOf(807403591));
+    if (value == null)
       return 0;
-    return ((Byte)localObject).byteValue();
+    return ((Byte)value).byteValue();
   }
 
-  public void setShowStyle(byte paramByte)
+  public void setShowStyle(byte showStyle)
   {
     // The default 0 goes through setValue and any other byte through putValue, following the same
     // default-versus-explicit split as the string setters.
-    if (paramByte == 0)
+    if (showStyle == 0)
       setValue(Integer.valueOf(807403591), (byte)0);
     else
-      putValue(Integer.valueOf(807403591), Byte.valueOf(paramByte));
+      putValue(Integer.valueOf(807403591), Byte.valueOf(showStyle));
   }
 
   public boolean isTransparent()
   {
-    Object localObject = getValue(Integer.valueOf(807403592));
-    if (localObject == null)
+    Object value = getValue(Integer.valueOf(807403592));
+    if (value == null)
       return false;
-    return ((Boolean)localObject).booleanValue();
+    return ((Boolean)value).booleanValue();
   }
 
-  public void setTransparent(boolean paramBoolean)
+  public void setTransparent(boolean transparent)
   {
     // False is the default and goes through setValue; only true is stored through putValue.
-    if (!paramBoolean)
+    if (!transparent)
       setValue(Integer.valueOf(807403592), Boolean.valueOf(false));
     else
-      putValue(Integer.valueOf(807403592), Boolean.valueOf(paramBoolean));
+      putValue(Integer.valueOf(807403592), Boolean.valueOf(transparent));
   }
 
   /**
@@ -142,23 +142,23 @@ public class PictureProperties extends WidgetProperties
    * The key must parse as an int, or parseInt throws NumberFormatException.
    */
   @Override
-  public boolean isValid(Object paramObject1, Object paramObject2)
+  public boolean isValid(Object key, Object value)
   {
-    if (super.isValid(paramObject1, paramObject2))
+    if (super.isValid(key, value))
       return true;
-    switch (Integer.parseInt(paramObject1.toString()))
+    switch (Integer.parseInt(key.toString()))
     {
     case 807403589:
-      return paramObject2.equals("");
+      return value.equals("");
     case 807403590:
-      return paramObject2.equals("");
+      return value.equals("");
     case 807403593:
-      return paramObject2.equals("");
+      return value.equals("");
     case 807403591:
       // The boxed Byte 0 is compared, so an Integer 0 does not match.
-      return paramObject2.equals((byte)0);
+      return value.equals((byte)0);
     case 807403592:
-      return paramObject2.equals(false);
+      return value.equals(false);
     }
     return false;
   }
@@ -168,56 +168,56 @@ public class PictureProperties extends WidgetProperties
    * change in both methods.
    */
   @Override
-  protected void addBehaviorRows(DefaultTableModel paramDefaultTableModel)
+  protected void addBehaviorRows(DefaultTableModel model)
   {
-    super.addBehaviorRows(paramDefaultTableModel);
-    paramDefaultTableModel.addRow(new Object[] { "图像类型", getImageType() });
-    paramDefaultTableModel.addRow(new Object[] { "图像路径", getImagePath() });
-    paramDefaultTableModel.addRow(new Object[] { "连接地址", getConnectAddress() });
+    super.addBehaviorRows(model);
+    model.addRow(new Object[] { "图像类型", getImageType() });
+    model.addRow(new Object[] { "图像路径", getImagePath() });
+    model.addRow(new Object[] { "连接地址", getConnectAddress() });
     // The show style is shown as a yes/no flag, and parseYesNoFlag must map that text back to the
     // same byte.
-    paramDefaultTableModel.addRow(new Object[] { "图像显示样式", ValueCodec.formatYesNoFlag(getShowStyle()) });
-    paramDefaultTableModel.addRow(new Object[] { "是否透明", ValueCodec.formatFlag(Boolean.valueOf(isTransparent())) });
+    model.addRow(new Object[] { "图像显示样式", ValueCodec.formatYesNoFlag(getShowStyle()) });
+    model.addRow(new Object[] { "是否透明", ValueCodec.formatFlag(Boolean.valueOf(isTransparent())) });
   }
 
   @Override
-  protected void applyBehaviorRow(Object paramObject1, Object paramObject2)
+  protected void applyBehaviorRow(Object key, Object value)
   {
     // A null row value throws NullPointerException at toString before reaching a setter.
-    if ("图像类型".equals(paramObject1))
-      setImageType(paramObject2.toString());
-    else if ("图像路径".equals(paramObject1))
-      setImagePath(paramObject2.toString());
-    else if ("连接地址".equals(paramObject1))
-      setConnectAddress(paramObject2.toString());
-    else if ("图像显示样式".equals(paramObject1))
-      setShowStyle(ValueCodec.parseYesNoFlag(paramObject2.toString()));
-    else if ("是否透明".equals(paramObject1))
-      setTransparent(ValueCodec.parseFlag(paramObject2.toString()).booleanValue());
+    if ("图像类型".equals(key))
+      setImageType(value.toString());
+    else if ("图像路径".equals(key))
+      setImagePath(value.toString());
+    else if ("连接地址".equals(key))
+      setConnectAddress(value.toString());
+    else if ("图像显示样式".equals(key))
+      setShowStyle(ValueCodec.parseYesNoFlag(value.toString()));
+    else if ("是否透明".equals(key))
+      setTransparent(ValueCodec.parseFlag(value.toString()).booleanValue());
     else
-      super.applyBehaviorRow(paramObject1, paramObject2);
+      super.applyBehaviorRow(key, value);
   }
 
   /**
    * Unknown labels fall through to the superclass, which may return null.
    */
   @Override
-  public String getBehaviorHint(String paramString)
+  public String getBehaviorHint(String key)
   {
-    String localObject = null;
-    if ("图像类型".equals(paramString))
-      localObject = "图像类型";
-    else if ("图像路径".equals(paramString))
-      localObject = "PicPath：图像路径，图片所在的本地硬盘或Web服务器上的位置";
-    else if ("连接地址".equals(paramString))
-      localObject = "ConnectAddress：连接地址";
-    else if ("图像显示样式".equals(paramString))
-      localObject = "ImageShowStyle：图像显示样式";
-    else if ("是否透明".equals(paramString))
-      localObject = "IsTransparent：是否透明";
+    String hint = null;
+    if ("图像类型".equals(key))
+      hint = "图像类型";
+    else if ("图像路径".equals(key))
+      hint = "PicPath：图像路径，图片所在的本地硬盘或Web服务器上的位置";
+    else if ("连接地址".equals(key))
+      hint = "ConnectAddress：连接地址";
+    else if ("图像显示样式".equals(key))
+      hint = "ImageShowStyle：图像显示样式";
+    else if ("是否透明".equals(key))
+      hint = "IsTransparent：是否透明";
     else
-      localObject = super.getBehaviorHint(paramString);
-    return localObject;
+      hint = super.getBehaviorHint(key);
+    return hint;
   }
 
 /**

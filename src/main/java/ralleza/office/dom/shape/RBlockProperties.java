@@ -57,63 +57,63 @@ public class RBlockProperties {
 		return verticalAlign;
 	}
 
-	public boolean hasProperty(int arg0) {
-		return setKeys.contains(Integer.valueOf(arg0));
+	public boolean hasProperty(int key) {
+		return setKeys.contains(Integer.valueOf(key));
 	}
 
-	public boolean isPropertySet(Integer arg0) {
-		return setKeys.contains(arg0);
+	public boolean isPropertySet(Integer key) {
+		return setKeys.contains(key);
 	}
 
-	public void setAddItemLabel(String arg0) {
-		this.addItemLabel = arg0;
+	public void setAddItemLabel(String addItemLabel) {
+		this.addItemLabel = addItemLabel;
 		setKeys.add(Integer.valueOf(807403683));
 	}
 
-	public Object setBottomMargin(float arg0) {
-		this.bottomMargin = arg0;
+	public Object setBottomMargin(float bottomMargin) {
+		this.bottomMargin = bottomMargin;
 		setKeys.add(Integer.valueOf(1342201861));
 		return null;
 	}
 
-	public void setFillMode(int arg0) {
-		this.fillMode = arg0;
+	public void setFillMode(int fillMode) {
+		this.fillMode = fillMode;
 	}
 
-	public byte setHorizontalAlign(Object arg0) {
-		this.horizontalAlign = ((Number) arg0).byteValue();
+	public byte setHorizontalAlign(Object horizontalAlign) {
+		this.horizontalAlign = ((Number) horizontalAlign).byteValue();
 		setKeys.add(Integer.valueOf(1342201862));
 		return this.horizontalAlign;
 	}
 
-	public Object setLeftMargin(float arg0) {
-		this.leftMargin = arg0;
+	public Object setLeftMargin(float leftMargin) {
+		this.leftMargin = leftMargin;
 		setKeys.add(Integer.valueOf(1342201858));
 		return null;
 	}
 
-	public void setPositionMode(Object arg0) {
-		this.positionMode = ((Number) arg0).byteValue();
+	public void setPositionMode(Object positionMode) {
+		this.positionMode = ((Number) positionMode).byteValue();
 		setKeys.add(Integer.valueOf(1342201857));
 	}
 
-	public void setPositioning(Object arg0) {
-		setPositionMode(arg0);
+	public void setPositioning(Object positioning) {
+		setPositionMode(positioning);
 	}
 
-	public void setRightMargin(float arg0) {
-		this.rightMargin = arg0;
+	public void setRightMargin(float rightMargin) {
+		this.rightMargin = rightMargin;
 		setKeys.add(Integer.valueOf(1342201859));
 	}
 
-	public Object setTopMargin(float arg0) {
-		this.topMargin = arg0;
+	public Object setTopMargin(float topMargin) {
+		this.topMargin = topMargin;
 		setKeys.add(Integer.valueOf(1342201860));
 		return null;
 	}
 
-	public byte setVerticalAlign(Object arg0) {
-		this.verticalAlign = ((Number) arg0).byteValue();
+	public byte setVerticalAlign(Object verticalAlign) {
+		this.verticalAlign = ((Number) verticalAlign).byteValue();
 		setKeys.add(Integer.valueOf(1342201863));
 		return this.verticalAlign;
 	}

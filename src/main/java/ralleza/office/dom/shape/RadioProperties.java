@@ -26,52 +26,52 @@ public class RadioProperties {
 		return selected;
 	}
 
-	public boolean isPropertySet(Integer arg0) {
-		return setKeys.contains(arg0);
+	public boolean isPropertySet(Integer key) {
+		return setKeys.contains(key);
 	}
 
 	public boolean isSelected() {
 		return selected;
 	}
 
-	public boolean isSet(Integer arg0) {
-		return isPropertySet(arg0);
+	public boolean isSet(Integer key) {
+		return isPropertySet(key);
 	}
 
-	public Object setEnabled(boolean arg0) {
-		this.enabled = arg0;
+	public Object setEnabled(boolean enabled) {
+		this.enabled = enabled;
 		return null;
 	}
 
-	public void setFillMode(int arg0) {
-		this.fillMode = arg0;
+	public void setFillMode(int fillMode) {
+		this.fillMode = fillMode;
 	}
 
-	public void setGroupName(String arg0) {
-		this.groupName = arg0;
+	public void setGroupName(String groupName) {
+		this.groupName = groupName;
 		setKeys.add(Integer.valueOf(807403597));
 	}
 
-	public Object setSelected(boolean arg0) {
-		this.selected = arg0;
+	public Object setSelected(boolean selected) {
+		this.selected = selected;
 		setKeys.add(Integer.valueOf(807403596));
 		return null;
 	}
 
-	public void setShowLength(int arg0) {
-		this.showLength = arg0;
+	public void setShowLength(int showLength) {
+		this.showLength = showLength;
 	}
 
-	public void setSpacing(int arg0) {
-		this.spacing = arg0;
+	public void setSpacing(int spacing) {
+		this.spacing = spacing;
 	}
 
-	public void setText(String arg0) {
-		control.newWrapper().setText(arg0);
+	public void setText(String text) {
+		control.newWrapper().setText(text);
 	}
 
-	public Object setVisible(boolean arg0) {
-		this.visible = arg0;
+	public Object setVisible(boolean visible) {
+		this.visible = visible;
 		return null;
 	}
 

@@ -5,8 +5,8 @@ import ralleza.office.dom.document.UofNode;
 public class RepeatBlock extends PanelControl {
 	private RBlockProperties blockProperties;
 
-	public void addElement(Object arg0) {
-		append((UofNode) arg0, null);
+	public void addElement(Object element) {
+		append((UofNode) element, null);
 	}
 
 	public RBlockProperties getBlockProperties() {

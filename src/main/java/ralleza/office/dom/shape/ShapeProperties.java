@@ -30,43 +30,43 @@ public class ShapeProperties extends ralleza.office.dom.shape2.ShapeProperties {
 
 
 
-	public void setCompoundStyle(int arg0) {
-		this.compoundStyle = arg0;
+	public void setCompoundStyle(int compoundStyle) {
+		this.compoundStyle = compoundStyle;
 	}
 
-	public void setDashStyle(int arg0) {
-		this.dashStyle = arg0;
+	public void setDashStyle(int dashStyle) {
+		this.dashStyle = dashStyle;
 	}
 
-	public void setFillVisible(boolean arg0) {
-		this.fillVisible = arg0;
-	}
-
-
-	public void setLineMiter(float arg0) {
-		this.lineMiter = arg0;
+	public void setFillVisible(boolean fillVisible) {
+		this.fillVisible = fillVisible;
 	}
 
 
-	public void setLineVisible(boolean arg0) {
-		this.lineVisible = arg0;
+	public void setLineMiter(float lineMiter) {
+		this.lineMiter = lineMiter;
 	}
 
 
-	public void setOutlined(boolean arg0) {
-		this.outlined = arg0;
+	public void setLineVisible(boolean lineVisible) {
+		this.lineVisible = lineVisible;
 	}
 
-	public void setShapeKind(String arg0) {
-		this.shapeKind = arg0;
+
+	public void setOutlined(boolean outlined) {
+		this.outlined = outlined;
 	}
 
-	public void setShapeName(String arg0) {
-		this.shapeName = arg0;
+	public void setShapeKind(String shapeKind) {
+		this.shapeKind = shapeKind;
 	}
 
-	public void setTransform(AffineTransform arg0) {
-		this.transform = arg0;
+	public void setShapeName(String shapeName) {
+		this.shapeName = shapeName;
+	}
+
+	public void setTransform(AffineTransform transform) {
+		this.transform = transform;
 	}
 
 

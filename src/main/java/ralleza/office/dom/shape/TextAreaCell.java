@@ -21,8 +21,8 @@ public class TextAreaCell {
 		this.control = control;
 	}
 
-	public boolean containsKey(Integer arg0) {
-		return setKeys.contains(arg0);
+	public boolean containsKey(Integer key) {
+		return setKeys.contains(key);
 	}
 
 	public Object getColor() {
@@ -47,8 +47,8 @@ public class TextAreaCell {
 		return control.newWrapper().getText();
 	}
 
-	public boolean hasAttribute(int arg0) {
-		return containsKey(Integer.valueOf(arg0));
+	public boolean hasAttribute(int key) {
+		return containsKey(Integer.valueOf(key));
 	}
 
 	public boolean isMultiLine() {
@@ -59,56 +59,56 @@ public class TextAreaCell {
 		return readOnly;
 	}
 
-	public void setAutoNewLine(boolean arg0) {
-		this.autoNewLine = arg0;
+	public void setAutoNewLine(boolean autoNewLine) {
+		this.autoNewLine = autoNewLine;
 		setKeys.add(Integer.valueOf(807403616));
 	}
 
-	public void setAutoWrap(boolean arg0) {
-		this.autoWrap = arg0;
+	public void setAutoWrap(boolean autoWrap) {
+		this.autoWrap = autoWrap;
 	}
 
-	public void setColumnCount(int arg0) {
-		this.columnCount = arg0;
+	public void setColumnCount(int columnCount) {
+		this.columnCount = columnCount;
 	}
 
-	public Object setEnabled(boolean arg0) {
-		this.enabled = arg0;
+	public Object setEnabled(boolean enabled) {
+		this.enabled = enabled;
 		return null;
 	}
 
-	public void setFillMode(int arg0) {
+	public void setFillMode(int fillMode) {
 	}
 
-	public void setMultiLine(boolean arg0) {
-		this.multiLine = arg0;
+	public void setMultiLine(boolean multiLine) {
+		this.multiLine = multiLine;
 		setKeys.add(Integer.valueOf(807403614));
 	}
 
-	public void setReadOnly(boolean arg0) {
-		this.readOnly = arg0;
+	public void setReadOnly(boolean readOnly) {
+		this.readOnly = readOnly;
 	}
 
-	public void setRowCount(int arg0) {
-		this.rowCount = arg0;
+	public void setRowCount(int rowCount) {
+		this.rowCount = rowCount;
 		setKeys.add(Integer.valueOf(807403615));
 	}
 
-	public void setShowLength(int arg0) {
-		this.showLength = arg0;
+	public void setShowLength(int showLength) {
+		this.showLength = showLength;
 	}
 
-	public void setText(String arg0) {
-		control.newWrapper().setText(arg0);
+	public void setText(String text) {
+		control.newWrapper().setText(text);
 	}
 
-	public Object setVisible(boolean arg0) {
-		this.visible = arg0;
+	public Object setVisible(boolean visible) {
+		this.visible = visible;
 		return null;
 	}
 
-	public void setWrap(boolean arg0) {
-		this.wrap = arg0;
+	public void setWrap(boolean wrap) {
+		this.wrap = wrap;
 	}
 
 }

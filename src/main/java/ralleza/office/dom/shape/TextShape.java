@@ -45,20 +45,20 @@ public class TextShape {
 		return y;
 	}
 
-	public void setHeight(float arg0) {
-		this.height = arg0;
+	public void setHeight(float height) {
+		this.height = height;
 	}
 
-	public void setWidth(float arg0) {
-		this.width = arg0;
+	public void setWidth(float width) {
+		this.width = width;
 	}
 
-	public void setX(float arg0) {
-		this.x = arg0;
+	public void setX(float x) {
+		this.x = x;
 	}
 
-	public void setY(float arg0) {
-		this.y = arg0;
+	public void setY(float y) {
+		this.y = y;
 	}
 
 }
