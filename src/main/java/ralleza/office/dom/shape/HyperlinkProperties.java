@@ -26,7 +26,7 @@ public class HyperlinkProperties extends TextFormat
 
   public byte getTarget()
   {
-    Object value = getValue(Integer.valueOf(807403580));
+    Object value = getValue(Integer.valueOf(LINK_TARGET_ID));
     if (value == null)
       return 0;
     return ((Byte)value).byteValue();
@@ -36,14 +36,14 @@ public class HyperlinkProperties extends TextFormat
   {
     // Target 0 is the default and goes through setValue; other values go through putValue.
     if (target == 0)
-      setValue(Integer.valueOf(807403580), (byte)0);
+      setValue(Integer.valueOf(LINK_TARGET_ID), (byte)0);
     else
-      putValue(Integer.valueOf(807403580), Byte.valueOf(target));
+      putValue(Integer.valueOf(LINK_TARGET_ID), Byte.valueOf(target));
   }
 
   public String getAddress()
   {
-    Object value = getValue(Integer.valueOf(807403581));
+    Object value = getValue(Integer.valueOf(LINK_ADDRESS_ID));
     if (value == null)
       return "";
     return (String)value;
@@ -53,9 +53,9 @@ public class HyperlinkProperties extends TextFormat
   {
     // Null becomes "" so getAddress never returns null.
     if (address == null)
-      setValue(Integer.valueOf(807403581), "");
+      setValue(Integer.valueOf(LINK_ADDRESS_ID), "");
     else
-      putValue(Integer.valueOf(807403581), address);
+      putValue(Integer.valueOf(LINK_ADDRESS_ID), address);
   }
 
   @Override
@@ -71,9 +71,9 @@ public class HyperlinkProperties extends TextFormat
       return true;
     switch (Integer.parseInt(key.toString()))
     {
-    case 807403581:
+    case LINK_ADDRESS_ID:
       return value.equals("");
-    case 807403580:
+    case LINK_TARGET_ID:
       return value.equals((byte)0);
     }
     return false;

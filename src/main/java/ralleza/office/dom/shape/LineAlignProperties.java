@@ -23,7 +23,7 @@ public class LineAlignProperties extends LineProperties
 
   public byte getAlign()
   {
-    Object value = getValue(Integer.valueOf(807403644));
+    Object value = getValue(Integer.valueOf(ALIGN_ID));
     // An absent value reads as 3, matching ALIGN_DEFAULT.
     if (value == null)
       return 3;
@@ -34,9 +34,9 @@ public class LineAlignProperties extends LineProperties
   {
     // The default 3 goes through setValue; other values are stored through putValue.
     if (align == 3)
-      setValue(Integer.valueOf(807403644), (byte)3);
+      setValue(Integer.valueOf(ALIGN_ID), (byte)3);
     else
-      putValue(Integer.valueOf(807403644), Byte.valueOf(align));
+      putValue(Integer.valueOf(ALIGN_ID), Byte.valueOf(align));
   }
 
   @Override
@@ -52,7 +52,7 @@ public class LineAlignProperties extends LineProperties
       return true;
     switch (Integer.parseInt(key.toString()))
     {
-    case 807403644:
+    case ALIGN_ID:
       // Only a boxed Byte 3 matches the default here.
       return value.equals((byte)3);
     }

@@ -39,9 +39,7 @@ public class PictureProperties extends WidgetProperties
 
   public String getImageType()
   {
-    // The key literal equals PICTURE_TYPE_ID; the getters and setters use the literals, so
-    // changing a constant alone does not move the stored key.
-    Object value = getValue(Integer.valueOf(807403589));
+    Object value = getValue(Integer.valueOf(PICTURE_TYPE_ID));
     if (value == null)
       return "";
     return (String)value;
@@ -52,14 +50,14 @@ public class PictureProperties extends WidgetProperties
     // Null is stored through setValue as the default "" rather than through putValue, so
     // getImageType never returns null.
     if (imageType == null)
-      setValue(Integer.valueOf(807403589), "");
+      setValue(Integer.valueOf(PICTURE_TYPE_ID), "");
     else
-      putValue(Integer.valueOf(807403589), imageType);
+      putValue(Integer.valueOf(PICTURE_TYPE_ID), imageType);
   }
 
   public String getImagePath()
   {
-    Object value = getValue(Integer.valueOf(807403590));
+    Object value = getValue(Integer.valueOf(PICTURE_PATH_ID));
     if (value == null)
       return "";
     return (String)value;
@@ -68,14 +66,14 @@ public class PictureProperties extends WidgetProperties
   public void setImagePath(String imagePath)
   {
     if (imagePath == null)
-      setValue(Integer.valueOf(807403590), "");
+      setValue(Integer.valueOf(PICTURE_PATH_ID), "");
     else
-      putValue(Integer.valueOf(807403590), imagePath);
+      putValue(Integer.valueOf(PICTURE_PATH_ID), imagePath);
   }
 
   public String getConnectAddress()
   {
-    Object value = getValue(Integer.valueOf(807403593));
+    Object value = getValue(Integer.valueOf(CONNECT_ADDRESS_ID));
     if (value == null)
       return "";
     return (String)value;
@@ -84,9 +82,9 @@ public class PictureProperties extends WidgetProperties
   public void setConnectAddress(String address)
   {
     if (address == null)
-      setValue(Integer.valueOf(807403593), "");
+      setValue(Integer.valueOf(CONNECT_ADDRESS_ID), "");
     else
-      putValue(Integer.valueOf(807403593), address);
+      putValue(Integer.valueOf(CONNECT_ADDRESS_ID), address);
   }
 
   /**
@@ -94,7 +92,7 @@ public class PictureProperties extends WidgetProperties
    */
   public byte getShowStyle()
   {
-    Object value = getValue(Integer.valueOf(807403591));
+    Object value = getValue(Integer.valueOf(SHOW_STYLE_ID));
     if (value == null)
       return 0;
     return ((Byte)value).byteValue();
@@ -105,14 +103,14 @@ public class PictureProperties extends WidgetProperties
     // The default 0 goes through setValue and any other byte through putValue, following the same
     // default-versus-explicit split as the string setters.
     if (showStyle == 0)
-      setValue(Integer.valueOf(807403591), (byte)0);
+      setValue(Integer.valueOf(SHOW_STYLE_ID), (byte)0);
     else
-      putValue(Integer.valueOf(807403591), Byte.valueOf(showStyle));
+      putValue(Integer.valueOf(SHOW_STYLE_ID), Byte.valueOf(showStyle));
   }
 
   public boolean isTransparent()
   {
-    Object value = getValue(Integer.valueOf(807403592));
+    Object value = getValue(Integer.valueOf(TRANSPARENT_ID));
     if (value == null)
       return false;
     return ((Boolean)value).booleanValue();
@@ -122,9 +120,9 @@ public class PictureProperties extends WidgetProperties
   {
     // False is the default and goes through setValue; only true is stored through putValue.
     if (!transparent)
-      setValue(Integer.valueOf(807403592), Boolean.valueOf(false));
+      setValue(Integer.valueOf(TRANSPARENT_ID), Boolean.valueOf(false));
     else
-      putValue(Integer.valueOf(807403592), Boolean.valueOf(transparent));
+      putValue(Integer.valueOf(TRANSPARENT_ID), Boolean.valueOf(transparent));
   }
 
   /**
@@ -148,16 +146,16 @@ public class PictureProperties extends WidgetProperties
       return true;
     switch (Integer.parseInt(key.toString()))
     {
-    case 807403589:
+    case PICTURE_TYPE_ID:
       return value.equals("");
-    case 807403590:
+    case PICTURE_PATH_ID:
       return value.equals("");
-    case 807403593:
+    case CONNECT_ADDRESS_ID:
       return value.equals("");
-    case 807403591:
+    case SHOW_STYLE_ID:
       // The boxed Byte 0 is compared, so an Integer 0 does not match.
       return value.equals((byte)0);
-    case 807403592:
+    case TRANSPARENT_ID:
       return value.equals(false);
     }
     return false;
