@@ -40,8 +40,7 @@ public class ColorSpace2 extends pdf.resource.AbstractResource {
 	}
 
 	public static ColorSpace2 of(int type) {
-		ColorSpace2 cs = new ColorSpace2(type);
-		return cs;
+		return new ColorSpace2(type);
 	}
 
 	public ColorSpace2() {

@@ -328,22 +328,19 @@ public class SpreadsheetColor
     {
         // Alpha lands in the sign bit, so any alpha of 128 or more makes the result negative.
         // Channels outside 0..255 would spill into the neighbouring bytes.
-        int val = this.alpha << 24 | this.red << 16 | this.green << 8 | this.blue;
-        return val;
+        return this.alpha << 24 | this.red << 16 | this.green << 8 | this.blue;
     }
 
     public int toRgb()
     {
         // Alpha is dropped. This is the key format used by NAME_TABLE.
-        int val = this.red << 16 | this.green << 8 | this.blue;
-        return val;
+        return this.red << 16 | this.green << 8 | this.blue;
     }
 
     public int toBgr()
     {
         // Red and blue swap places, so opaque red gives 0x0000FF.
-        int val = this.blue << 16 | this.green << 8 | this.red;
-        return val;
+        return this.blue << 16 | this.green << 8 | this.red;
     }
 
     public String toHexString()
@@ -457,8 +454,7 @@ public class SpreadsheetColor
     public SpreadsheetColor copy()
     {
         // Unlike the copy constructor, this resets the color space to RGB and drops black.
-        SpreadsheetColor color = new SpreadsheetColor(this.alpha, this.red, this.green, this.blue);
-        return color;
+        return new SpreadsheetColor(this.alpha, this.red, this.green, this.blue);
     }
 
     /**
@@ -1436,8 +1432,7 @@ public class SpreadsheetColor
 
     public String toRgbString()
     {
-        String result = "[R " + this.red + " " + this.green + " " + this.blue + "]";
-        return result;
+        return "[R " + this.red + " " + this.green + " " + this.blue + "]";
     }
 
     public static String nameOf(SpreadsheetColor color)
