@@ -414,8 +414,7 @@ public class ColumnStyle extends ChartObject implements ChartAttributes {
 	@Override
 	public AttributeSet duplicate() {
 		// The copy carries only the parent node.
-		ColumnStyle cs = new ColumnStyle(this.table);
-		return cs;
+		return new ColumnStyle(this.table);
 	}
 
 	@Override

@@ -444,8 +444,7 @@ public class TextStyle extends ChartObject implements ChartAttributes {
 	@Override
 	public AttributeSet duplicate() {
 		// The new instance shares only the parent node.
-		TextStyle ts = new TextStyle(this.table);
-		return ts;
+		return new TextStyle(this.table);
 	}
 
 	@Override

@@ -34,8 +34,7 @@ public class AttributeMap implements DomNode {
 
 	@Override
 	public boolean contains(Object key) {
-		boolean rc = this.map.containsKey(key);
-		return rc;
+		return this.map.containsKey(key);
 	}
 
 	@Override

@@ -848,8 +848,7 @@ public class CellProperties extends AttributeSet implements ShapeFlags,ImageCons
    */
   @Override
   public Object clone() {
-    AttributeSet node = duplicate();
-    return node;
+    return duplicate();
   }
 
   /* The text position of ShapeFlags, on this set's own position keys. */

@@ -317,8 +317,7 @@ public class Paragraph2 extends ContainerNode {
 	}
 
 	public CharProperties getFirstMarkedRunAttrs() {
-		CharProperties props = new CharProperties(getAttributes());
-		return props;
+		return new CharProperties(getAttributes());
 	}
 
 	public FontProperties getFontProps() {

@@ -97,8 +97,7 @@ public class ParagraphProperties2 extends AttributeSet {
      */
     @Override
     public AttributeSet duplicate() {
-        ParagraphProperties2 copy = new ParagraphProperties2(table);
-        return copy;
+        return new ParagraphProperties2(table);
     }
 
     //左侧缩进单位

@@ -195,8 +195,7 @@ public class RowProperties extends AttributeSet implements RowFormat {
 			// An unset spacing reports 16, the same value setCellSpacing treats as the default.
 			return  16;
 		}
-		int value =  Integer.parseInt(String.valueOf(temp));
-		return value;
+		return Integer.parseInt(String.valueOf(temp));
 	}
 	
 	// 设置单元格间距

@@ -59,8 +59,7 @@ public final class TabStop extends BreakChar {
 
 	@Override
 	public PageSection getNextSection() {
-		TabStop ts = new TabStop();
-		return ts;
+		return new TabStop();
 	}
 
 	@Override
