@@ -503,12 +503,10 @@ public class TextObject extends BaseShape implements ExtendedElement {
 			alpha -= start;
 			start = run.getTextLength();
 			if (alpha < run.getTextLength()) {
-				IRectangle rrc = run.getCharBounds(this, alpha);
-				return rrc;
+				return run.getCharBounds(this, alpha);
 			} else {
 				if (alpha == run.getTextLength()&& location.isValid()) {
-					IRectangle rrc = run.getCharBounds(this, alpha);
-					return rrc;
+					return run.getCharBounds(this, alpha);
 				}
 			}
 		}

@@ -162,8 +162,7 @@ public class ViewSettings
 
 	@Override
 	public ralleza.office.dom.document.AttributeSet duplicate() {
-		ViewSettings setting = new ViewSettings(table.getParent());
-		return setting;
+		return new ViewSettings(table.getParent());
 	}
 
 	@Override

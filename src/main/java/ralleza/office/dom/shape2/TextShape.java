@@ -39,8 +39,7 @@ public class TextShape extends ShapeBase2 {
 	}
 
 	public GeneralPath getPath(){
-		GeneralPath path=new GeneralPath();
-		return path;
+		return new GeneralPath();
 	}
 	/**
 	 * Only the font size scales; there is no cached path to clear.
