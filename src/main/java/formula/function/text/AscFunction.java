@@ -35,7 +35,7 @@ public class AscFunction
     if (paramCount != 1) {
       throw new ArgumentCountException(1, paramCount);
     }
-    String text = toHalfWidth((String)argList.get(0));
+    String text = toHalfWidth(argList.get(0));
     return new FunctionResult(text, 1);
   }
   

@@ -34,7 +34,7 @@ public class CharFunction
     {
       // Non-integer text such as "65.0" makes valueOf throw, and the error is rethrown as an
       // evaluation error.
-      code = Integer.valueOf((String)argList.get(0)).intValue();
+      code = Integer.valueOf(argList.get(0)).intValue();
     }
     catch (Exception e)
     {

@@ -33,7 +33,7 @@ public class CleanFunction
     if (paramCount != 1) {
       throw new ArgumentCountException(1, paramCount);
     }
-    String text = (String)argList.get(0);
+    String text = argList.get(0);
     StringBuilder sb = new StringBuilder();
     char[] chars = text.toCharArray();
     for (char c : chars) {

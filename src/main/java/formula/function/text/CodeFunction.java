@@ -26,7 +26,7 @@ public class CodeFunction
     if (paramCount != 1) {
       throw new ArgumentCountException(1, paramCount);
     }
-    String text = (String)argList.get(0);
+    String text = argList.get(0);
     char result = '\000';
     // Empty text yields char 0 rather than an error.
     if (text.length() > 0)

@@ -26,8 +26,8 @@ public class ExactFunction
     if (paramCount != 2) {
       throw new ArgumentCountException(2, paramCount);
     }
-    String str1 = (String)argList.get(0);
-    String str2 = (String)argList.get(1);
+    String str1 = argList.get(0);
+    String str2 = argList.get(1);
     // String.equals compares char by char with no trimming, so "Word" and "word" differ.
     return new FunctionResult(str1.equals(str2));
   }

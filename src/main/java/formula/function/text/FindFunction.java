@@ -30,17 +30,17 @@ public class FindFunction
     if (paramCount > 3) {
       throw new ArgumentCountException(3, paramCount);
     }
-    String find_text = (String)argList.get(0);
+    String find_text = argList.get(0);
     // An empty find_text returns 1 before start_num is checked, so even an invalid start gives 1.
     if (find_text.equals("")) {
       return new FunctionResult(1.0D);
     }
-    String within_text = (String)argList.get(1);
+    String within_text = argList.get(1);
     
     int start_num = 1;
     if (paramCount == 3)
     {
-      double v = ArgumentParser.parseNumber((String)argList.get(2));
+      double v = ArgumentParser.parseNumber(argList.get(2));
       // A fractional start is truncated toward zero: 2.9 becomes 2, and 0.5 becomes 0 and is
       // refused.
       start_num = (int)v;

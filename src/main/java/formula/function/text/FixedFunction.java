@@ -36,18 +36,18 @@ public class FixedFunction
     if (paramCount > 3) {
       throw new ArgumentCountException(3, paramCount);
     }
-    double number = ArgumentParser.parseNumber((String)args.get(0));
+    double number = ArgumentParser.parseNumber(args.get(0));
     
     int decimals = 2;
     if (paramCount >= 2)
     {
-      double v = ArgumentParser.parseNumber((String)args.get(1));
+      double v = ArgumentParser.parseNumber(args.get(1));
       decimals = (int)v;
     }
     boolean no_commas = false;
     if (paramCount == 3)
     {
-      no_commas = ArgumentParser.parseBoolean((String)args.get(2));
+      no_commas = ArgumentParser.parseBoolean(args.get(2));
     }
     // A negative decimals count rounds to the left of the point: -2 gives p = 0.01, so 1234
     // becomes 1200. Halves round away from zero on either side, as a spreadsheet rounds:

@@ -37,12 +37,12 @@ public class LeftFunction
     if (paramCount > 2) {
       throw new ArgumentCountException(2, paramCount);
     }
-    String text = (String)args.get(0);
+    String text = args.get(0);
     
     int num_chars = 1;
     if (paramCount == 2)
     {
-      double v = ArgumentParser.parseNumber((String)args.get(1));
+      double v = ArgumentParser.parseNumber(args.get(1));
       // A fraction is truncated, so 2.7 takes 2 chars.
       num_chars = (int)v;
     }

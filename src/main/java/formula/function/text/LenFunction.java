@@ -32,7 +32,7 @@ public class LenFunction
     if (paramCount != 1) {
       throw new ArgumentCountException(1, paramCount);
     }
-    String text = (String)args.get(0);
+    String text = args.get(0);
     int num_chars = text.length();
     return new FunctionResult(num_chars);
   }

@@ -27,7 +27,7 @@ public class LowerFunction
     if (paramCount != 1) {
       throw new ArgumentCountException(1, paramCount);
     }
-    String text = ((String)argList.get(0)).toLowerCase();
+    String text = argList.get(0).toLowerCase();
     return new FunctionResult(text, 1);
   }
   

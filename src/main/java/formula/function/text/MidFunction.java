@@ -34,12 +34,12 @@ public class MidFunction
     if (paramCount != 3) {
       throw new ArgumentCountException(3, paramCount);
     }
-    String text = (String)args.get(0);
-    int start_num = (int)ArgumentParser.parseNumber((String)args.get(1));
+    String text = args.get(0);
+    int start_num = (int)ArgumentParser.parseNumber(args.get(1));
     if (start_num < 1) {
       throw new EvaluationException("开始位置不能小于1");
     }
-    int num_chars = (int)ArgumentParser.parseNumber((String)args.get(2));
+    int num_chars = (int)ArgumentParser.parseNumber(args.get(2));
     if (num_chars < 0) {
       throw new EvaluationException("不接受小于0的数值");
     }

@@ -32,7 +32,7 @@ public class ProperFunction
     if (paramCount != 1) {
       throw new ArgumentCountException(1, paramCount);
     }
-    String text = (String)args.get(0);
+    String text = args.get(0);
     StringBuilder sb = new StringBuilder();
     boolean changeUpper = true;
     

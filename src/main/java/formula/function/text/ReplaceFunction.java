@@ -28,9 +28,9 @@ public class ReplaceFunction
     if (paramCount != 4) {
       throw new ArgumentCountException(4, paramCount);
     }
-    String old_text = (String)argList.get(0);
-    String new_text = (String)argList.get(3);
-    double v = ArgumentParser.parseNumber((String)argList.get(1));
+    String old_text = argList.get(0);
+    String new_text = argList.get(3);
+    double v = ArgumentParser.parseNumber(argList.get(1));
     int start_num = (int)v;
     if (start_num < 1) {
       throw new EvaluationException("开始位置最小为1");
@@ -39,7 +39,7 @@ public class ReplaceFunction
     if (start_num > old_text.length()) {
       return new FunctionResult(old_text + new_text, 1);
     }
-    v = ArgumentParser.parseNumber((String)argList.get(2));
+    v = ArgumentParser.parseNumber(argList.get(2));
     int num_chars = (int)v;
     
     String result = old_text.substring(0, start_num - 1);

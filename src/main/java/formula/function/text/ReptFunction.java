@@ -28,8 +28,8 @@ public class ReptFunction
     if (paramCount != 2) {
       throw new ArgumentCountException(2, paramCount);
     }
-    String text = (String)args.get(0);
-    double v = ArgumentParser.parseNumber((String)args.get(1));
+    String text = args.get(0);
+    double v = ArgumentParser.parseNumber(args.get(1));
     int number_times = (int)v;
     if (number_times < 0) {
       // A negative count is treated as zero, which gives an empty result instead of an error.

@@ -40,17 +40,17 @@ public class SearchFunction
     if (paramCount > 3) {
       throw new ArgumentCountException(3, paramCount);
     }
-    String find_text = (String)argList.get(0);
+    String find_text = argList.get(0);
     // An empty find_text returns 1 before start_num is checked.
     if (find_text.equals("")) {
       return new FunctionResult(1.0D);
     }
-    String within_text = (String)argList.get(1);
+    String within_text = argList.get(1);
     
     int start_num = 1;
     if (paramCount == 3)
     {
-      double v = ArgumentParser.parseNumber((String)argList.get(2));
+      double v = ArgumentParser.parseNumber(argList.get(2));
       start_num = (int)v;
     }
     if (start_num <= 0) {
