@@ -1133,7 +1133,7 @@ public class CryptoProvider extends ccit.security.Cryption
 
                 RsaKeyParser rsakeyparser = new RsaKeyParser();
 
-                java.security.interfaces.RSAPrivateKey rsakey = (java.security.interfaces.RSAPrivateKey)RsaKeyParser.parsePrivateKey(((KeyRecord)key).getDecryptedData());
+                java.security.interfaces.RSAPrivateKey rsakey = RsaKeyParser.parsePrivateKey(((KeyRecord)key).getDecryptedData());
                 RSAKeyParameters privateKey = RsaKeys.toPrivateParams(rsakey);
                 AlgorithmIdentifier algoId = null;
 
@@ -1187,7 +1187,7 @@ public class CryptoProvider extends ccit.security.Cryption
 
                 RsaKeyParser rsakeyparser = new RsaKeyParser();
 
-                java.security.interfaces.RSAPublicKey rsakey = (java.security.interfaces.RSAPublicKey)RsaKeyParser.parseRsaPublicKey(((KeyRecord)key).getRawData());
+                java.security.interfaces.RSAPublicKey rsakey = RsaKeyParser.parseRsaPublicKey(((KeyRecord)key).getRawData());
                 RSAKeyParameters pubKey = RsaKeys.toPublicParams(rsakey);
                 AlgorithmIdentifier algoId = null;
 

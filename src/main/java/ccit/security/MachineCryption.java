@@ -257,9 +257,9 @@ public class MachineCryption extends Cryption {
 				messageDigest.reset();
 				for (long i = 0; i * 4096 < fileLength; i++) {
 					int messageSize = 0;
-					if ((fileLength - (long) (i * 4096)) < 4096L){
+					if ((fileLength - i * 4096) < 4096L){
 						messageSize = fis.read(originalMessage, 0,
-							(int) (fileLength - (long) (i * 4096)));
+							(int) (fileLength - i * 4096));
 					}else{
 						messageSize = fis.read(originalMessage, 0, 4096);
 					}
@@ -287,9 +287,9 @@ public class MachineCryption extends Cryption {
 				messageDigest.reset();
 				for (long i = 0; i * 4096 < fileLength; i++) {
 					int messageSize = 0;
-					if ((fileLength - (long) (i * 4096)) < 4096L)
+					if ((fileLength - i * 4096) < 4096L)
 						messageSize = fis.read(originalMessage, 0,
-								(int) (fileLength - (long) (i * 4096)));
+								(int) (fileLength - i * 4096));
 					else
 						messageSize = fis.read(originalMessage, 0, 4096);
 					byte tempMessage[] = new byte[messageSize];
@@ -352,9 +352,9 @@ public class MachineCryption extends Cryption {
 				messageDigest.reset();
 				for (long i = 0; i * 4096 < fileLength; i++) {
 					int messageSize = 0;
-					if ((fileLength - (long) (i * 4096)) < 4096L)
+					if ((fileLength - i * 4096) < 4096L)
 						messageSize = fis.read(originalMessage, 0,
-								(int) (fileLength - (long) (i * 4096)));
+								(int) (fileLength - i * 4096));
 					else
 						messageSize = fis.read(originalMessage, 0, 4096);
 					byte tempMessage[] = new byte[messageSize];
@@ -390,9 +390,9 @@ public class MachineCryption extends Cryption {
 				messageDigest.reset();
 				for (long i = 0; i * 4096 < fileLength; i++) {
 					int messageSize = 0;
-					if ((fileLength - (long) (i * 4096)) < 4096L)
+					if ((fileLength - i * 4096) < 4096L)
 						messageSize = fis.read(originalMessage, 0,
-								(int) (fileLength - (long) (i * 4096)));
+								(int) (fileLength - i * 4096));
 					else
 						messageSize = fis.read(originalMessage, 0, 4096);
 					byte tempMessage[] = new byte[messageSize];

@@ -261,10 +261,10 @@ public class RsaCodec{
 			j = 0;
 			key = skipChars(key,6);
 		}
-		result[0] = (char)mulMod(x1, key[j++]);
+		result[0] = mulMod(x1, key[j++]);
 		result[1] = (char)(x3 + key[j++]);
 		result[2] = (char)(x2 + key[j++]);
-		result[3] = (char)mulMod(x4, key[j++]);
+		result[3] = mulMod(x4, key[j++]);
 		
 		return toBytes(result);
 	}
@@ -694,8 +694,8 @@ public class RsaCodec{
 				bIn = new ByteArrayInputStream(key);
 				seq = (ASN1Sequence)new ASN1InputStream(bIn).readObject();
 				
-				byte [] pkey = ((ASN1OctetString)ASN1OctetString.getInstance(seq.getObjectAt(1))).getOctets();
-				byte [] uval = ((ASN1OctetString) ASN1OctetString.getInstance(seq.getObjectAt(2))).getOctets();
+				byte [] pkey = ASN1OctetString.getInstance(seq.getObjectAt(1)).getOctets();
+				byte [] uval = ASN1OctetString.getInstance(seq.getObjectAt(2)).getOctets();
 				
 					BigInteger privateKeyModulus = new BigInteger("1",16);
 					BigInteger pMinus1 = p.subtract(privateKeyModulus);

@@ -33,7 +33,7 @@ public class CertificateInfo {
 		for(int i = 0;i<data.length;i++){
 			// Masking with 0xFF keeps negative bytes positive, so a byte of -1 gives "ff" rather
 			// than a sign-extended string.
-			bts = Integer.toHexString((int)(data[i] & 0xFF));
+			bts = Integer.toHexString(data[i] & 0xFF);
 			// A single hex digit is padded with a leading zero, so every byte maps to exactly two
 			// characters; for example, 0x0A gives "0A".
 			if(bts.length() == 1){
