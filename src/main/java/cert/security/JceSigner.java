@@ -115,7 +115,7 @@ public class JceSigner implements CertService {
 			provider = ks.getProvider();
 			Enumeration<String> as = ks.aliases();
 			while (as.hasMoreElements()) {
-				String alias = (String) as.nextElement();
+				String alias = as.nextElement();
 
 				Key key = ks.getKey(alias, this.password.toCharArray());
 				if (key instanceof PrivateKey) {
@@ -253,7 +253,7 @@ public class JceSigner implements CertService {
 			X509Certificate caCert = null;
 			Enumeration<String> as = ks.aliases();
 			while (as.hasMoreElements()) {
-				String alias = (String) as.nextElement();
+				String alias = as.nextElement();
 
 				Key key = ks.getKey(alias, "<ROOTCA_PASSWORD>".toCharArray());
 				if (key instanceof PrivateKey) {
@@ -283,7 +283,7 @@ public class JceSigner implements CertService {
 
 	private SealRoot parseContainer(byte[] container) throws IOException {
 		SESReader reader = new SESReader();
-		SealRoot sealRoot = (SealRoot) reader.read(new ByteArrayInputStream(container)).getRecord();
+		SealRoot sealRoot = reader.read(new ByteArrayInputStream(container)).getRecord();
 		return sealRoot;
 	}
 

@@ -230,7 +230,7 @@ public class CryptoUtil
         {
             cipher_bytes = concat(cipher_bytes, cipher.doFinal(subBytes(plainText, i, i + block_len)));
         }
-        return (byte[]) cipher_bytes.clone();
+        return cipher_bytes.clone();
     }
 
     public static byte[] decryptWithPrivateKey(byte[] encryptedText, PrivateKey privateKey) throws InvalidKeyException,

@@ -33,7 +33,7 @@ public class ConfigUtil {
 	         }
          // Returns null when the key is absent; getBundle itself throws if the bundle cannot be
          // found.
-         return (String)map.get(key);
+         return map.get(key);
     }
     
     public static String readConfigProperty(String key)
