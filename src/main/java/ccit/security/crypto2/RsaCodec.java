@@ -108,11 +108,11 @@ public class RsaCodec{
 		return toBytes(KeySchedule);
 	}
 	
-	private char modInverse(char arg1) {
+	private char modInverse(char value) {
 		int q, rem, z, inv;
 		int pinv;
 		int p = publicExponent;
-		int a = (int) arg1;
+		int a = (int) value;
 
 		if (a == 0)
 			inv = 0;
@@ -218,15 +218,15 @@ public class RsaCodec{
 		return result;
 	}
 	
-	private char mulMod(char arg1, char arg2) {
-		if ( arg1==0 )
-			return (char)(1 - arg2);
-		else if ( arg2==0 )
-			return (char)(1 - arg1);
+	private char mulMod(char a, char b) {
+		if ( a==0 )
+			return (char)(1 - b);
+		else if ( b==0 )
+			return (char)(1 - a);
 		
 		int i;
 		char x,y,z;
-		i = arg1*arg2;
+		i = a*b;
 		x = (char) (i); y = (char) (i >> 16);
 		z = (char) (x - y);
 		if ( x < y )

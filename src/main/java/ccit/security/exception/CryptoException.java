@@ -1,11 +1,11 @@
 package ccit.security.exception;
 
 public class CryptoException extends RuntimeException {
-    public CryptoException(String paramString) {
-        super(paramString);
+    public CryptoException(String message) {
+        super(message);
     }
 
-    public CryptoException(String paramString, Throwable paramThrowable) {
-        super(paramString, paramThrowable);
+    public CryptoException(String message, Throwable cause) {
+        super(message, cause);
     }
 }
