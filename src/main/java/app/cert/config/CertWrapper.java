@@ -103,14 +103,14 @@ public class CertWrapper {
 	public String getSubjectName() {
 		// The subject is normalised twice: once when it is stored and again here, returning the
 		// X509Name rendering of it.
-		X509Name paramName = DnUtil2.toX509Name(subjectName);
-		String strDn = paramName.toString();
+		X509Name x509Name = DnUtil2.toX509Name(subjectName);
+		String strDn = x509Name.toString();
 		return strDn;
 	}
 
 	public String getIssuerName() {
-		X509Name paramName = DnUtil2.toX509Name(issuerName);
-		String strDn = paramName.toString();
+		X509Name x509Name = DnUtil2.toX509Name(issuerName);
+		String strDn = x509Name.toString();
 		return strDn;
 	}
 
