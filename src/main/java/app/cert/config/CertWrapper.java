@@ -104,14 +104,12 @@ public class CertWrapper {
 		// The subject is normalised twice: once when it is stored and again here, returning the
 		// X509Name rendering of it.
 		X509Name x509Name = DnUtil2.toX509Name(subjectName);
-		String strDn = x509Name.toString();
-		return strDn;
+		return x509Name.toString();
 	}
 
 	public String getIssuerName() {
 		X509Name x509Name = DnUtil2.toX509Name(issuerName);
-		String strDn = x509Name.toString();
-		return strDn;
+		return x509Name.toString();
 	}
 
 	public String getSerialNumber() {
