@@ -36,8 +36,7 @@ class RsaKeys {
 	// ==========================================================================
 	static RSAKeyParameters toPublicParams(RSAPublicKey key)
 	{
-		RSAKeyParameters res = new RSAKeyParameters(false, key.getModulus(), key.getPublicExponent());
-		return res;
+		return new RSAKeyParameters(false, key.getModulus(), key.getPublicExponent());
 	}
 
 	// ==========================================================================

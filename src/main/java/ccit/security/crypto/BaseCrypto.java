@@ -213,8 +213,7 @@ public class BaseCrypto {
      */
     public static String getSignAlgorithmName(int signAlgID)
             throws CryptoException {
-        String algStr = AlgorithmNames.signAlgorithmName(signAlgID);
-        return algStr;
+        return AlgorithmNames.signAlgorithmName(signAlgID);
     }
 
     /**
@@ -226,8 +225,7 @@ public class BaseCrypto {
      */
     public static String getHashAlgorithmName(int hashAlgID)
             throws CryptoException {
-        String algStr = AlgorithmNames.hashAlgorithmName(hashAlgID);
-        return algStr;
+        return AlgorithmNames.hashAlgorithmName(hashAlgID);
     }
 
     /**
@@ -239,8 +237,7 @@ public class BaseCrypto {
      */
     public static String getSymAlgorithmName(int symAlgID)
             throws CryptoException {
-        String algStr = AlgorithmNames.symAlgorithmName(symAlgID);
-        return algStr;
+        return AlgorithmNames.symAlgorithmName(symAlgID);
 
     }
 
@@ -253,8 +250,7 @@ public class BaseCrypto {
      */
     public static String getEncAlgorithmName(int encAlgID)
             throws CryptoException {
-        String algStr = AlgorithmNames.encAlgorithmName(encAlgID);
-        return algStr;
+        return AlgorithmNames.encAlgorithmName(encAlgID);
     }
 
     /**
@@ -1042,8 +1038,7 @@ public class BaseCrypto {
         if (tempData != null) {
             cert = Base64.decode(tempData);
         }
-        CertificateInfo certInfo = new CertificateInfo(cert);
-        return certInfo;
+        return new CertificateInfo(cert);
     }
     /**
      * 从数字证书获取扩展项对应的字符串
@@ -1126,8 +1121,7 @@ public class BaseCrypto {
         if (certB64 != null) {
             derP7SignedData = Base64.decode(certB64);
         }
-        SealData ret = RsaCipher.parseEnvelope(derP7SignedData);
-        return ret;
+        return RsaCipher.parseEnvelope(derP7SignedData);
     }
 
     /**

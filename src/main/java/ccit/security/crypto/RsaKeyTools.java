@@ -96,8 +96,7 @@ public class RsaKeyTools {
 		Signature signature = Signature.getInstance(transfStr);
 		signature.initSign(rsakey);
 		signature.update(indata);
-		byte[] outSign = signature.sign();
-		return outSign;
+		return signature.sign();
 	}
 
 	/**

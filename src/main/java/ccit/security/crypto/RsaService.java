@@ -243,8 +243,7 @@ public class RsaService {
 		ASN1InputStream aStream = new ASN1InputStream(bais);
 		ASN1Sequence derpub = (ASN1Sequence) aStream.readObject();
 		DEROctetString pubString = (DEROctetString) derpub.getObjectAt(1);
-		String temp = new String(pubString.getOctets());
-		return temp;
+		return new String(pubString.getOctets());
 	}
 
 	public static String padKey(String key) {

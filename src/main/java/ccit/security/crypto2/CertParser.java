@@ -57,15 +57,13 @@ public class CertParser {
     public Timestamp getValidFrom() {
         Time timestimp = certificate.getStartDate();
         long stTm = timestimp.getDate().getTime();
-        Timestamp startTimes = new Timestamp(stTm);
-        return startTimes;
+        return new Timestamp(stTm);
     }
 
     public Timestamp getValidTo() {
         Time timestimp = certificate.getEndDate();
         long enTm = timestimp.getDate().getTime();
-        Timestamp endTimes = new Timestamp(enTm);
-        return endTimes;
+        return new Timestamp(enTm);
     }
 
     public DistinguishedName getSubject() {

@@ -552,8 +552,7 @@ public class RsaCodec{
 	public byte [] encryptWithKey(byte[] controlledKey,byte[] inputBuffer){
 	    controlledKey = DigestUtil.md5(controlledKey);
 	    if(controlledKey==null) return null;
-	    byte[] c = encryptLarge(controlledKey,inputBuffer);
-	    return c;
+	    return encryptLarge(controlledKey,inputBuffer);
 	}
 
 	public byte [] decryptWithKey(byte[] controlledKey, byte [] inputBuffer){
