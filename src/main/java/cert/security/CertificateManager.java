@@ -823,8 +823,7 @@ public class CertificateManager {
         String sn = dateFormat.format(Calendar.getInstance().getTime());
         sn += String.valueOf((int) (Math.random() * 100) + 1);
         // up to 20 digits, which may not fit in a long
-        BigInteger serialNumber = new BigInteger(sn);
-        return serialNumber;
+        return new BigInteger(sn);
     }
 
 	public static X509Certificate readCertificate(String rootCertFile) {

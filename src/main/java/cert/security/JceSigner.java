@@ -283,8 +283,7 @@ public class JceSigner implements CertService {
 
 	private SealRoot parseContainer(byte[] container) throws IOException {
 		SESReader reader = new SESReader();
-		SealRoot sealRoot = reader.read(new ByteArrayInputStream(container)).getRecord();
-		return sealRoot;
+		return reader.read(new ByteArrayInputStream(container)).getRecord();
 	}
 
 	/**
