@@ -51,8 +51,7 @@ public class CryptoUtil
     {
         KeyGenerator generator = KeyGenerator.getInstance("AES");
         generator.init(new SecureRandom());
-        SecretKey key = generator.generateKey();
-        return key;
+        return generator.generateKey();
     }
 
     public static final String ALGORITHM = "AES";

@@ -38,8 +38,7 @@ public class GeometryUtils {
 		double a[] = lineCoefficients(l1);
 		double b[] = lineCoefficients(l2);
 
-		Point2D p = lineIntersection(a[0], a[1], a[2], b[0], b[1], b[2]);
-		return p;
+		return lineIntersection(a[0], a[1], a[2], b[0], b[1], b[2]);
 	}
 
 	private static Point2D lineIntersection(double a1, double b1, double c1, double a2, double b2,

@@ -145,8 +145,7 @@ public class Securities {
     public static PrivateKey loadPrivateKey(InputStream is, String password)
             throws IOException, KeyStoreException, NoSuchAlgorithmException, UnrecoverableKeyException, CertificateException {
 
-        PrivateKey privKey = (PrivateKey) loadPkcs12Entries(is, password)[1];
-        return privKey;
+        return (PrivateKey) loadPkcs12Entries(is, password)[1];
     }
 
     /**
@@ -159,13 +158,11 @@ public class Securities {
     public static X509Certificate loadCertificate(InputStream is) throws CertificateException {
 
         CertificateFactory cerFactory = CertificateFactory.getInstance("X509");
-        X509Certificate cert = (X509Certificate) cerFactory.generateCertificate(is);
-        return cert;
+        return (X509Certificate) cerFactory.generateCertificate(is);
     }
 
     public static PublicKey loadPublicKey(InputStream is) throws CertificateException {
-        PublicKey pubkey = loadCertificate(is).getPublicKey();
-        return pubkey;
+        return loadCertificate(is).getPublicKey();
     }
 
     /**
@@ -205,8 +202,7 @@ public class Securities {
         Signature sig = Signature.getInstance("SHA1withRSA");
         sig.initSign(signKey);
         sig.update(dataForSign);
-        byte[] signed = sig.sign();
-        return signed;
+        return sig.sign();
     }
 
     public static boolean verifyWithCertificate(InputStream is, byte[] dataToVerify, byte[] signData)
@@ -255,8 +251,7 @@ public class Securities {
         IvParameterSpec iv = new IvParameterSpec(initParam);
         cipher.init(Cipher.ENCRYPT_MODE, skeySpec, iv);// 初始化
 
-        byte[] result = cipher.doFinal(byteContent);
-        return result; // 加密
+        return cipher.doFinal(byteContent); // 加密
     }
 
     /**
@@ -279,8 +274,7 @@ public class Securities {
 
         IvParameterSpec iv = new IvParameterSpec(initParam);
         cipher.init(Cipher.DECRYPT_MODE, skeySpec, iv);// 初始化
-        byte[] result = cipher.doFinal(content);
-        return result; // 解密
+        return cipher.doFinal(content); // 解密
     }
 
     /** 私钥加密 */

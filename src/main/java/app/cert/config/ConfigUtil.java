@@ -62,8 +62,7 @@ public class ConfigUtil {
         }
   	  	
         // Reached only when loading succeeded, so properties is always assigned at this point.
-        String value = properties.getProperty(key);
-        return value;
+        return properties.getProperty(key);
     }
     
     public static HashMap loadBundle(String bundleFile)

@@ -43,8 +43,7 @@ public class XmlKeyStorage implements KeyStorage {
 			// 读取文件
 			selectedFile = fileChooser.getSelectedFile();
 			
-			List list = readXmlFile(selectedFile);
-			return list;
+			return readXmlFile(selectedFile);
 		} else {
 			return null;
 		}
