@@ -26,10 +26,10 @@ public class ExactFunction
     if (paramCount != 2) {
       throw new ArgumentCountException(2, paramCount);
     }
-    String str1 = argList.get(0);
-    String str2 = argList.get(1);
+    String text1 = argList.get(0);
+    String text2 = argList.get(1);
     // String.equals compares char by char with no trimming, so "Word" and "word" differ.
-    return new FunctionResult(str1.equals(str2));
+    return new FunctionResult(text1.equals(text2));
   }
   
   @Override
