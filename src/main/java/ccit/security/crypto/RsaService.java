@@ -18,10 +18,10 @@ import org.bouncycastle.asn1.DEROctetString;
 import org.bouncycastle.util.encoders.Base64;
 
 public class RsaService {
-	public static String toHex(byte abyte0[]) {
+	public static String toHex(byte bytes[]) {
 		StringBuffer stringbuffer = new StringBuffer("");
-		for (int i = 0; i < abyte0.length; i++) {
-			String s = Integer.toHexString(abyte0[i] & 0xff);
+		for (int i = 0; i < bytes.length; i++) {
+			String s = Integer.toHexString(bytes[i] & 0xff);
 			if (s.length() == 1)
 				s = '0' + s;
 			stringbuffer.append(s.toUpperCase());
@@ -29,9 +29,9 @@ public class RsaService {
 		return stringbuffer.toString();
 	}
 
-	public static String toHex(byte abyte0) {
+	public static String toHex(byte value) {
 		StringBuffer stringbuffer = new StringBuffer("");
-		String s = Integer.toHexString(abyte0 & 0xff);
+		String s = Integer.toHexString(value & 0xff);
 		if (s.length() == 1)
 			s = '0' + s;
 		stringbuffer.append(s.toUpperCase());

@@ -37,7 +37,7 @@ public class CertificateVerifier {
 		X509Certificate user = null;// 用户
 		X509Certificate[] chain = null;
 		PublicKey publicKey = null;
-		boolean flag = false;
+		boolean rootLoaded = false;
 		ByteArrayInputStream inStream = null;
 		CertificateFactory cf = null;
 		try {
@@ -58,7 +58,7 @@ public class CertificateVerifier {
 				inStream = new ByteArrayInputStream(ca);
 				root = (X509Certificate) cf.generateCertificate(inStream);
 				publicKey = root.getPublicKey();
-				flag = true;
+				rootLoaded = true;
 				if (inStream != null) {
 					inStream.close();
 					inStream = null;
@@ -69,7 +69,7 @@ public class CertificateVerifier {
 					inStream = null;
 				}
 			}
-			if (!flag) {
+			if (!rootLoaded) {
 				ASN1Set seq = null; // 证书信息
 				inStream = null;
 				try {
@@ -110,15 +110,15 @@ public class CertificateVerifier {
 					}
 					root = cs[id];
 					publicKey = root.getPublicKey();
-					flag = true;
+					rootLoaded = true;
 				} catch (Exception e) {
-					flag = false;
+					rootLoaded = false;
 					if (inStream != null) {
 						inStream.close();
 						inStream = null;
 					}
 				}
-				if (!flag && !flag) {
+				if (!rootLoaded && !rootLoaded) {
 					try {
 						inStream = new ByteArrayInputStream(ca);
 						ASN1InputStream aIn = new ASN1InputStream(inStream);
