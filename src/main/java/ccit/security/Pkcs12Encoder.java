@@ -111,21 +111,21 @@ public class Pkcs12Encoder implements PKCSObjectIdentifiers {
                     cert = Base64.decode(certTmp);
                 }
                 safec1 = new CertBag(PKCSObjectIdentifiers.x509certType, new DEROctetString(cert));
-                ASN1EncodableVector vector3 = new ASN1EncodableVector();
+                ASN1EncodableVector attributes = new ASN1EncodableVector();
                 DERSet bagAttributes;
                 ASN1OctetString data = new DEROctetString(Integer.toHexString(i).getBytes());
-                ASN1EncodableVector vector4 = new ASN1EncodableVector();
-                vector4.add(data);
-                bagAttributes = new DERSet(vector4);
-                vector3.add(new Attribute(PKCSObjectIdentifiers.pkcs_9_at_localKeyId, bagAttributes));
+                ASN1EncodableVector values = new ASN1EncodableVector();
+                values.add(data);
+                bagAttributes = new DERSet(values);
+                attributes.add(new Attribute(PKCSObjectIdentifiers.pkcs_9_at_localKeyId, bagAttributes));
                 if ((fname != null) && (fname.length() != 0)) {
                     DERBMPString nameData = new DERBMPString(fname);
-                    vector4 = new ASN1EncodableVector();
-                    vector4.add(nameData);
-                    bagAttributes = new DERSet(vector4);
-                    vector3.add(new Attribute(PKCSObjectIdentifiers.pkcs_9_at_friendlyName, bagAttributes));
+                    values = new ASN1EncodableVector();
+                    values.add(nameData);
+                    bagAttributes = new DERSet(values);
+                    attributes.add(new Attribute(PKCSObjectIdentifiers.pkcs_9_at_friendlyName, bagAttributes));
                 }
-                attrUse = new DERSet(vector3);
+                attrUse = new DERSet(attributes);
                 SafeBag p12bag1 = new SafeBag(PKCSObjectIdentifiers.certBag, safec1.toASN1Primitive(), attrUse);
                 certBagsAsn.add(p12bag1);
             }
@@ -183,13 +183,13 @@ public class Pkcs12Encoder implements PKCSObjectIdentifiers {
                         new DERObjectIdentifier("1.2.840.113549.1.12.1.3"), eparam);
 
                 EncryptedPrivateKeyInfo ePrivKey = new EncryptedPrivateKeyInfo(eIn, encp);
-                ASN1EncodableVector vector2x = new ASN1EncodableVector();
+                ASN1EncodableVector attributes = new ASN1EncodableVector();
                 ASN1OctetString data = new DEROctetString(Integer.toHexString(i).getBytes());
-                ASN1EncodableVector vector4x = new ASN1EncodableVector();
-                vector4x.add(data);
-                attrUses = new DERSet(vector4x);
-                vector2x.add(new Attribute(PKCSObjectIdentifiers.pkcs_9_at_localKeyId, attrUses));
-                attrUsex = new DERSet(vector2x);
+                ASN1EncodableVector values = new ASN1EncodableVector();
+                values.add(data);
+                attrUses = new DERSet(values);
+                attributes.add(new Attribute(PKCSObjectIdentifiers.pkcs_9_at_localKeyId, attrUses));
+                attrUsex = new DERSet(attributes);
                 p12bagx = new SafeBag(PKCSObjectIdentifiers.pkcs8ShroudedKeyBag, ePrivKey.toASN1Primitive(),
                         attrUsex);
                 bags.add(p12bagx);
