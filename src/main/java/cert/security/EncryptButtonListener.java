@@ -41,10 +41,10 @@ class EncryptButtonListener implements ActionListener {
 		//集合加密文本
 		try {
 			SecretKey AESkey = CryptoUtil.generateAesKey(); //AES生成密钥
-			File file2 = new File("D:\\说明\\text.txt");//需要进行加密的文本路径
-			File file3 = new File("D:\\说明\\encrypt");//新生成的加密文本路径
-			InputStream in2 = new FileInputStream(file2);
-			OutputStream out2 = new FileOutputStream(file3);
+			File plainFile = new File("D:\\说明\\text.txt");//需要进行加密的文本路径
+			File encryptedFile = new File("D:\\说明\\encrypt");//新生成的加密文本路径
+			InputStream in2 = new FileInputStream(plainFile);
+			OutputStream out2 = new FileOutputStream(encryptedFile);
 			Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding"); //获取AES算法的Cipher
 			cipher.init(Cipher.ENCRYPT_MODE, AESkey); //运用AES密钥加密
 			// The IV is written in clear ahead of the ciphertext. The decrypt step reads exactly
@@ -79,12 +79,12 @@ class EncryptButtonListener implements ActionListener {
 			System.out.println("unwrappedKey return = " + unwrappedKey);
 			
 			//解密文本
-			File file4 = new File("D:\\说明\\encrypt");
+			File encryptedInFile = new File("D:\\说明\\encrypt");
 			//需要进行解密的文本路径
-			File file5 = new File("D:\\说明\\解密");
+			File decryptedFile = new File("D:\\说明\\解密");
 			//新生成的解密文本路径
-			InputStream in3 = new FileInputStream(file4);
-			OutputStream out3 = new FileOutputStream(file5);
+			InputStream in3 = new FileInputStream(encryptedInFile);
+			OutputStream out3 = new FileOutputStream(decryptedFile);
 			SecretKey UnAESkey = (SecretKey) CryptoUtil.stringToKey(unwrappedKey);
 			//还原AES密钥
 			Cipher UnAEScipher = Cipher.getInstance("AES/CBC/PKCS5Padding");//调用AES密钥解密算法
