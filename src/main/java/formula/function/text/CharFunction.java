@@ -23,7 +23,7 @@ public class CharFunction
     throws FunctionException
   {
     // A missing argument defaults to "0", which the range check then rejects.
-    List<String> argList = ArgumentParser.split(expr, '\036', "0");
+    List<String> argList = ArgumentParser.split(expr, Function.ARG_SEPARATOR, "0");
     
     int paramCount = argList.size();
     if (paramCount != 1) {

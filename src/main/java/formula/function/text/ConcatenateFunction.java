@@ -21,7 +21,7 @@ public class ConcatenateFunction
   public FunctionResult evaluate(EvalContext context, String expr)
     throws FunctionException
   {
-    List<String> argList = ArgumentParser.split(expr, '\036', "");
+    List<String> argList = ArgumentParser.split(expr, Function.ARG_SEPARATOR, "");
     
     int paramCount = argList.size();
     // At least two arguments are needed; with fewer it throws, even when the join would be

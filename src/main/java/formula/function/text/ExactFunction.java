@@ -20,7 +20,7 @@ public class ExactFunction
   public FunctionResult evaluate(EvalContext context, String expr)
     throws ArgumentCountException
   {
-    List<String> argList = ArgumentParser.split(expr, '\036', "");
+    List<String> argList = ArgumentParser.split(expr, Function.ARG_SEPARATOR, "");
     
     int paramCount = argList.size();
     if (paramCount != 2) {

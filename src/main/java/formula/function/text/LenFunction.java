@@ -26,7 +26,7 @@ public class LenFunction
   public FunctionResult evaluate(EvalContext context, String expr)
     throws ArgumentCountException
   {
-    List<String> args = ArgumentParser.split(expr, '\036', "");
+    List<String> args = ArgumentParser.split(expr, Function.ARG_SEPARATOR, "");
     
     int paramCount = args.size();
     if (paramCount != 1) {

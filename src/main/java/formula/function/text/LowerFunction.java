@@ -21,7 +21,7 @@ public class LowerFunction
   public FunctionResult evaluate(EvalContext context, String expr)
     throws FunctionException
   {
-    List<String> argList = ArgumentParser.split(expr, '\036', "");
+    List<String> argList = ArgumentParser.split(expr, Function.ARG_SEPARATOR, "");
     
     int paramCount = argList.size();
     if (paramCount != 1) {

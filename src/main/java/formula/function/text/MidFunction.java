@@ -28,7 +28,7 @@ public class MidFunction
   public FunctionResult evaluate(EvalContext context, String expr)
     throws FunctionException
   {
-    List<String> args = ArgumentParser.split(expr, '\036', "");
+    List<String> args = ArgumentParser.split(expr, Function.ARG_SEPARATOR, "");
     
     int paramCount = args.size();
     if (paramCount != 3) {

@@ -22,7 +22,7 @@ public class ReplaceFunction
   public FunctionResult evaluate(EvalContext context, String expr)
     throws FunctionException
   {
-    List<String> argList = ArgumentParser.split(expr, '\036', "");
+    List<String> argList = ArgumentParser.split(expr, Function.ARG_SEPARATOR, "");
     
     int paramCount = argList.size();
     if (paramCount != 4) {

@@ -31,7 +31,7 @@ public class SearchFunction
   public FunctionResult evaluate(EvalContext context, String expr)
     throws EvaluationException, ArgumentCountException
   {
-    List<String> argList = ArgumentParser.split(expr, '\036', "");
+    List<String> argList = ArgumentParser.split(expr, Function.ARG_SEPARATOR, "");
     
     int paramCount = argList.size();
     if (paramCount < 2) {
