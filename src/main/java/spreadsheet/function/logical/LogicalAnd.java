@@ -41,7 +41,7 @@ public class LogicalAnd extends AbstractFunction implements Function
     // Arguments are split on the U+001E separator; a null default means no substitute is put in
     // for a missing value, and the final flag differs from OR and NOT, whose meaning rests with
     // ArgumentParser.
-    List argList = ArgumentParser.parseLogicalArguments(arguments, '\u001e', null, true);
+    List argList = ArgumentParser.parseLogicalArguments(arguments, Function.ARG_SEPARATOR, null, true);
 
     // An empty list has two causes: a non-null argument string that yielded no logical values is
     // an evaluation error, while a null string means AND was called with no arguments at all.

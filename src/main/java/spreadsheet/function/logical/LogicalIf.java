@@ -39,7 +39,7 @@ public class LogicalIf extends AbstractFunction implements Function
   {
     // 取得参数列表
     List argList = ArgumentParser.parseArguments(
-      arguments, '\u001e', "0");
+      arguments, Function.ARG_SEPARATOR, "0");
     // IF needs exactly three parts; a missing one counts as "0" through the parser default, so the
     // count check applies to what the parser returns.
     if (argList.size() != 3)

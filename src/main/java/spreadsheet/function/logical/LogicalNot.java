@@ -40,7 +40,7 @@ public class LogicalNot extends AbstractFunction implements Function
     // 返回对象
     FunctionResult r = null;
     // 取得参数列表
-    List argList = ArgumentParser.parseLogicalArguments(arguments, '\u001e', Boolean.valueOf(false), false);
+    List argList = ArgumentParser.parseLogicalArguments(arguments, Function.ARG_SEPARATOR, Boolean.valueOf(false), false);
     // NOT takes exactly one logical value; two or more are rejected instead of only the first
     // being used.
     if (argList.size() != 1)

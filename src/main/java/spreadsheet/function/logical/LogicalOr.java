@@ -39,7 +39,7 @@ public class LogicalOr extends AbstractFunction implements Function
   {
     boolean result;
     // 取得参数列表
-    List argList = ArgumentParser.parseLogicalArguments(arguments, '\u001e', null, false);
+    List argList = ArgumentParser.parseLogicalArguments(arguments, Function.ARG_SEPARATOR, null, false);
 
     // OR with no arguments is reported as a count error, expected at least 1, got 0.
     if (argList.isEmpty())

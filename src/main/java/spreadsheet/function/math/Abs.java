@@ -39,7 +39,7 @@ public class Abs extends AbstractFunction implements Function
   {
     // 取得参数列表
     List argList = ArgumentParser.parseArguments(arguments,
-      '\u001e',
+      Function.ARG_SEPARATOR,
       Double.valueOf("0.0"));
 
     if (argList.size() != 1)

@@ -85,7 +85,7 @@ public class Cos extends AbstractFunction implements Function
   {
     FunctionResult r = null;
     List argList = ArgumentParser.parseArguments(arguments,
-      '\u001e', Double.valueOf("0.0"));
+      Function.ARG_SEPARATOR, Double.valueOf("0.0"));
 
     if (argList.size() != 1)
     {

@@ -39,7 +39,7 @@ public class Exp extends AbstractFunction implements Function
     FunctionResult r = null;
     // 取参数列表
     List argList = ArgumentParser.parseArguments(arguments,
-      '\u001e',
+      Function.ARG_SEPARATOR,
       Double.valueOf("0.0"));
     // 判断参数个数
     if (argList.size() != 1)

@@ -46,7 +46,7 @@ public class Fact extends AbstractFunction implements Function
     FunctionResult r = null;
     // 取得参数列表
     List argList = ArgumentParser.parseArguments(arguments,
-      '\u001e', Double.valueOf("0.0"));
+      Function.ARG_SEPARATOR, Double.valueOf("0.0"));
 
     if (argList.size() != 1)
     {

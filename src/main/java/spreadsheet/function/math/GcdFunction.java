@@ -19,7 +19,7 @@ public class GcdFunction extends AbstractFunction implements Function {
 
     @Override
     public FunctionResult evaluate(EvalContext context, String argument) throws MathException, EvaluationException, ArgumentCountException {
-        List argumentList = ArgumentParser.parseNumbers(argument, '\u001e', Double.valueOf(0.0));
+        List argumentList = ArgumentParser.parseNumbers(argument, Function.ARG_SEPARATOR, Double.valueOf(0.0));
         if(argumentList.isEmpty()) {
             throw new ArgumentCountException(1, argumentList.size());
         }

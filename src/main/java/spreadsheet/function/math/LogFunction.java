@@ -15,7 +15,7 @@ public class LogFunction extends AbstractFunction implements Function {
 
     @Override
     public FunctionResult evaluate(EvalContext context, String argument) throws MathException, EvaluationException, ArgumentCountException {
-        List argumentList = ArgumentParser.parseNumbers(argument, '\u001e', Double.valueOf(0.0));
+        List argumentList = ArgumentParser.parseNumbers(argument, Function.ARG_SEPARATOR, Double.valueOf(0.0));
         int size = argumentList.size();
         if(size < 1) {
             throw new ArgumentCountException(1, size);

@@ -63,7 +63,7 @@ public class ProductFunction extends AbstractFunction implements Function {
 
 	private List parseArguments(String expression) throws EvaluationException {
 		List numbers = new ArrayList();
-		ArgumentTokenizer tokenizer = new ArgumentTokenizer(expression, '\u001e');
+		ArgumentTokenizer tokenizer = new ArgumentTokenizer(expression, Function.ARG_SEPARATOR);
 		while(tokenizer.hasMoreTokens()) {
 			String token = FormulaUtils.unquote(tokenizer.nextToken(), '"');
 			if(FormulaUtils.isNumeric(token)) {

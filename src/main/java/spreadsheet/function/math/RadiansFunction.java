@@ -14,7 +14,7 @@ public class RadiansFunction extends AbstractFunction implements Function {
 
     @Override
     public FunctionResult evaluate(EvalContext context, String argument) throws EvaluationException, ArgumentCountException {
-        List argumentList = ArgumentParser.parseNumbers(argument, '\u001e', Double.valueOf(0.0));
+        List argumentList = ArgumentParser.parseNumbers(argument, Function.ARG_SEPARATOR, Double.valueOf(0.0));
         // Exactly one argument is required.
         if(argumentList.size() != 1) {
             throw new ArgumentCountException(1, argumentList.size());

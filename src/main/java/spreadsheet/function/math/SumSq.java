@@ -108,7 +108,7 @@ public class SumSq extends AbstractFunction implements Function
     throws EvaluationException
   {
     List numbers = new ArrayList();
-    ArgumentTokenizer tok = new ArgumentTokenizer(arguments, '\u001e');
+    ArgumentTokenizer tok = new ArgumentTokenizer(arguments, Function.ARG_SEPARATOR);
 
     while (tok.hasMoreTokens())
     {

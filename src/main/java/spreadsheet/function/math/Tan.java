@@ -86,7 +86,7 @@ public class Tan extends AbstractFunction implements Function
   {
     // A missing argument defaults to 0.0, so TAN of an empty slot gives tan(0) = 0.
     List argList = ArgumentParser.parseArguments(arguments,
-      '\u001e', Double.valueOf("0.0"));
+      Function.ARG_SEPARATOR, Double.valueOf("0.0"));
 
     if (argList.size() != 1)
     {
