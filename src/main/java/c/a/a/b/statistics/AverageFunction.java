@@ -39,7 +39,7 @@ public class AverageFunction extends AbstractFunction implements Function {
     private List<Double> parseNumbers(String formulaArguments) throws EvaluationException {
         List<Double> numbers = new ArrayList<Double>();
         // arguments are separated by the record separator character
-        ArgumentTokenizer tokenizer = new ArgumentTokenizer(formulaArguments, '\u001e');
+        ArgumentTokenizer tokenizer = new ArgumentTokenizer(formulaArguments, Function.ARG_SEPARATOR);
         while (tokenizer.hasMoreTokens()) {
             String arg = tokenizer.nextToken();
             arg = FormulaUtils.trimChar(arg, '"');

@@ -50,7 +50,7 @@ public class MinFunction extends AbstractFunction implements Function
 
 		List<Double> numbers = new ArrayList<Double>();
 		// arguments are separated by the record separator character
-		ArgumentTokenizer tokenizer = new ArgumentTokenizer(formulaArguments, '\u001e');
+		ArgumentTokenizer tokenizer = new ArgumentTokenizer(formulaArguments, Function.ARG_SEPARATOR);
 		while (tokenizer.hasMoreTokens()) {
 			String arg = tokenizer.nextToken();
 			arg = FormulaUtils.trimChar(arg, '"');
