@@ -655,7 +655,6 @@ public class PresetGeometry extends ShapeBase {
 		return path2;
 	}
 
-	// ---- moved from PresetGeometry.2.java ----
 	/**
 	 * Outlines a plus sign. The x of adjust point 0 sets the inset of the vertical bar's sides,
 	 * the y of point 0 sets the notch depth, and point 1 sets the inner corners of the notches.
@@ -1203,7 +1202,6 @@ public class PresetGeometry extends ShapeBase {
 		return this.altPath;
 	}
 
-	// ---- moved from PresetGeometry.3.java ----
     /**
      * Draws into path2, the same field the other curved and polygon builders fill, so whichever
      * builder runs first fixes the shape; later calls return that cached path and ignore both
@@ -1592,7 +1590,6 @@ public class PresetGeometry extends ShapeBase {
         return this.path2;
     }
 
-	// ---- moved from PresetGeometry.4.java ----
 	/**
 	 * Reads adjust point 0 as fractions of the frame; with the default (15126, 2912) f1 is about
 	 * 0.700 and f2 about 0.135. The outline starts at x = width * 0.200 and is closed back there
@@ -1964,7 +1961,6 @@ public class PresetGeometry extends ShapeBase {
 		return altPath;
 	}
 
-	// ---- moved from PresetGeometry.5.java ----
     /**
      * 左右两侧的大括号
      * 
@@ -2538,7 +2534,6 @@ public class PresetGeometry extends ShapeBase {
         return path2;
     }
 
-	// ---- moved from PresetGeometry.6.java ----
 	/**
 	 * The arc path is built once and cached; later calls ignore rect, so a resized shape keeps its
 	 * first geometry until arcPath is cleared.
@@ -2989,7 +2984,6 @@ public class PresetGeometry extends ShapeBase {
 		return path2;
 	}
 
-	// ---- moved from PresetGeometry.7.java ----
     private GeneralPath trapezoidPath(IRectangle bounds) {
         Point2D p = getPoint(0);
         // With no adjustment point the default is 5400 out of 21600, a quarter of the width. Only
@@ -3477,7 +3471,6 @@ public class PresetGeometry extends ShapeBase {
         return path2;
     }
 
-	// ---- moved from PresetGeometry.8.java ----
     /**
      * Sets the alternate shape mode.
      *
