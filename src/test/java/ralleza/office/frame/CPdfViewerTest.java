@@ -1707,7 +1707,7 @@ class CPdfViewerTest {
 		}
 		assertEquals(Arrays.asList("Square", "Circle", "Square"), subtypes(0));
 		// the rectangle's box, in page units up from the foot of the page
-		PDRectangle r = ((PDAnnotation) page(0).getAnnotations().get(0)).getRectangle();
+		PDRectangle r = page(0).getAnnotations().get(0).getRectangle();
 		assertEquals(700 - 80 / scale, r.getLowerLeftY(), 3);
 		assertEquals(700 - 20 / scale, r.getUpperRightY(), 3);
 	}
@@ -1756,9 +1756,9 @@ class CPdfViewerTest {
 		SwingUtilities.invokeAndWait(() -> view().scrollRectToVisible(new Rectangle(0, foot.y - 20, 1, next.y + 40 - foot.y)));
 		dragAndRelease(foot.x - 5, foot.y + foot.height / 2, next.x + next.width + 5, next.y + next.height / 2);
 		assertEquals(Arrays.asList("Highlight", "Underline", "StrikeOut", "Highlight"), subtypes(0));
-		assertEquals(50, ((PDAnnotation) page(0).getAnnotations().get(3)).getRectangle().getLowerLeftY(), 2);
+		assertEquals(50, page(0).getAnnotations().get(3).getRectangle().getLowerLeftY(), 2);
 		assertEquals(Arrays.asList("Highlight"), subtypes(1));
-		PDRectangle second = ((PDAnnotation) page(1).getAnnotations().get(0)).getRectangle();
+		PDRectangle second = page(1).getAnnotations().get(0).getRectangle();
 		assertEquals(720, second.getLowerLeftY(), 2);
 		assertTrue(second.getUpperRightY() < 792, String.valueOf(second));
 		// the title of the last page, the view scrolled to it (the earlier pages out of sight)

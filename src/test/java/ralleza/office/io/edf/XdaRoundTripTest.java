@@ -36,7 +36,6 @@ import ralleza.office.dom.model.Layer;
 import ralleza.office.dom.model.Page;
 import ralleza.office.dom.model.PathShape;
 import ralleza.office.dom.model.ShapeElement;
-import ralleza.office.dom.model.ShapeRef;
 import ralleza.office.dom.model.TextObject;
 import ralleza.office.dom.model.TreeNode2;
 import ralleza.office.dom.model.Watermark2;
@@ -333,7 +332,7 @@ public class XdaRoundTripTest {
 		Document2 back = outlinedThroughXda(dir, false);
 		String pages = "";
 		for (int i = 0; i < back.getSheetCount2(); i++)
-			pages += ((ShapeRef) ((Hyperlink) back.getSheet2(i).getOwner()).getShapeRef()).getRefIndex() + " ";
+			pages += ((Hyperlink) back.getSheet2(i).getOwner()).getShapeRef().getRefIndex() + " ";
 		assertEquals("0 1 ", pages);
 	}
 

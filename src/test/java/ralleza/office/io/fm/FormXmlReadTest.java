@@ -92,8 +92,8 @@ public class FormXmlReadTest {
 		DocumentControl sheet = readSheet("<text><view><id>t1</id><text>张三</text><x>10</x><width>120</width>"
 				+ "<title>姓名</title></view><event><onclick>f()</onclick></event></text>\n"
 				+ "<text><view><id>t2</id><x>10</x><height>20</height></view></text>");
-		ControlBase named = (ControlBase) sheet.findChildByName("t1");
-		ControlBase empty = (ControlBase) sheet.findChildByName("t2");
+		ControlBase named = sheet.findChildByName("t1");
+		ControlBase empty = sheet.findChildByName("t2");
 		assertEquals("张三 10.0 120.0 姓名 f() []", named.newWrapper().getText() + " " + named.getX() + " "
 				+ named.getWidth() + " " + named.newWrapper().getToolTip() + " " + named.newFormatter().getOnClick()
 				+ " [" + empty.newWrapper().getText() + "]");

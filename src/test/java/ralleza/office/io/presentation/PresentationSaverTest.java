@@ -138,7 +138,7 @@ class PresentationSaverTest {
 		Presentation presentation = new Presentation();
 		Section slide = new Section();
 		presentation.addSlide(slide);
-		LabeledElement text = (LabeledElement) ShapeGeometry.createLabeled();
+		LabeledElement text = ShapeGeometry.createLabeled();
 		text.setAlign((byte) 1); // 演:发送 "by word"
 		GroupElement enhancement = (GroupElement) Element2.createGroup();
 		enhancement.addChild(text);
@@ -162,10 +162,10 @@ class PresentationSaverTest {
 		presentation.addSlide(slide);
 		StringElement timing = (StringElement) Element2.createString("on click");
 		timing.setEditable(true); // 演:回卷
-		LabeledElement text = (LabeledElement) ShapeGeometry.createLabeled();
+		LabeledElement text = ShapeGeometry.createLabeled();
 		text.setVisible(true); // 演:动画形状
 		text.setLocked(true); // 演:相反顺序
-		NamedElement sound = (NamedElement) ShapeGeometry.createNamed();
+		NamedElement sound = ShapeGeometry.createNamed();
 		sound.setFlagged(true); // 演:是否循环播放
 		GroupElement enhancement = (GroupElement) Element2.createGroup();
 		enhancement.addChild(text);

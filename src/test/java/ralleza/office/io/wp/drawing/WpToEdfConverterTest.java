@@ -1284,7 +1284,7 @@ class WpToEdfConverterTest {
 		for (float size : new float[] { 12, 18 }) {
 			TextDocument doc = new TextDocument("od");
 			doc.insertText(0, "第一段\n第二段〕，甲（“乙”）。丙");
-			((Sentence) ((Paragraph2) doc.getSection(0).getChild(1)).firstChild()).createState().setFontSize(size);
+			((Paragraph2) doc.getSection(0).getChild(1)).firstChild().createState().setFontSize(size);
 			String uot = saved(doc, dir.resolve("marks" + size + ".uot"));
 			printed(uot);
 			List<TextPosition> at = glyphs(uot + ".pdf");
