@@ -8,6 +8,7 @@ import ccit.security.crypto4.SignatureUtil;
 import ccit.security.crypto.model.CertificateInfo;
 import ccit.security.crypto.model.RsaPublicKeyHolder;
 import ccit.security.crypto.model.SealData;
+import ccit.security.constant.StatusCode;
 import ccit.security.exception.CodedException;
 import ccit.security.exception.CryptoException;
 import ccit.security.key.KeyContainer;
@@ -119,9 +120,9 @@ public class BaseCrypto {
 
             pub.setPublicKey(pubKey);
         } catch (InvalidParameterException e) {
-            throw new CodedException(-2147483642, "Don't Support Your Modulus Length!" + e.getMessage());
+            throw new CodedException(StatusCode.UNSUPPORTED_MODULUS_CODE, "Don't Support Your Modulus Length!" + e.getMessage());
         } catch (Exception e) {
-            throw new CodedException(-2147483647, "Operation Fail!" + e.getMessage());
+            throw new CodedException(StatusCode.OPERATION_FAIL_CODE, "Operation Fail!" + e.getMessage());
         }
         return pub;
     }
@@ -265,10 +266,10 @@ public class BaseCrypto {
     public static byte[] sign(int algorithm, byte[] prvKey,
                               byte[] dataToBeSign) {
         if (prvKey == null) {
-            throw new CodedException(-2147450878, "Sign failed! Key cann't be null!");
+            throw new CodedException(StatusCode.SIGN_FAIL_CODE, "Sign failed! Key cann't be null!");
         }
         if (dataToBeSign == null) {
-            throw new CodedException(-2147450878, "Sign failed! The data to be signed cann't be null!");
+            throw new CodedException(StatusCode.SIGN_FAIL_CODE, "Sign failed! The data to be signed cann't be null!");
         }
         byte[] tempKey = CertCodec.cleanBase64(prvKey);
         if (tempKey != null) {
@@ -284,7 +285,7 @@ public class BaseCrypto {
         } else if (algorithm == 259) {
             algName = "SHA1WITHRSA";
         } else {
-            throw new CodedException(-2147483643, "Algorithm unsupported!");
+            throw new CodedException(StatusCode.UNSUPPORTED_ALGORITHM_CODE, "Algorithm unsupported!");
         }
         return SignatureUtil.sign(algName, prvKey, dataToBeSign);
     }
@@ -302,10 +303,10 @@ public class BaseCrypto {
         byte sha1Token[] = { 48, 33, 48, 9, 6, 5, 43, 14, 3, 2, 26, 5, 0, 4,
                 20 };
         if (privKey == null) {
-            throw new CodedException(-2147450878, "Sign failed! Key cann't be null!");
+            throw new CodedException(StatusCode.SIGN_FAIL_CODE, "Sign failed! Key cann't be null!");
         }
         if (dataToBeSign == null) {
-            throw new CodedException(-2147450878, "Sign failed! The data to be signed cann't be null!");
+            throw new CodedException(StatusCode.SIGN_FAIL_CODE, "Sign failed! The data to be signed cann't be null!");
         }
 
         String sHt = new String(sha1Token);
@@ -320,7 +321,7 @@ public class BaseCrypto {
             cipher.init(Cipher.ENCRYPT_MODE, prvKey);
             signBytes = cipher.doFinal(sHt.getBytes());
         } catch (Exception e2) {
-            throw new CodedException(-2147450878, "Sign failed!" + e2.getMessage());
+            throw new CodedException(StatusCode.SIGN_FAIL_CODE, "Sign failed!" + e2.getMessage());
         }
         return signBytes;
     }
@@ -338,13 +339,13 @@ public class BaseCrypto {
     public static int verify(int algorithm, byte[] publicKey,
                              byte[] dataToBeSign, byte[] pdwSignedResult) {
         if (publicKey == null) {
-            throw new CodedException(-2147483641, "Verify failed! Key cann't be null!");
+            throw new CodedException(StatusCode.VERIFY_FAIL_CODE, "Verify failed! Key cann't be null!");
         }
         if (dataToBeSign == null) {
-            throw new CodedException(-2147483641, "Verify failed! The data to be signed cann't be null!");
+            throw new CodedException(StatusCode.VERIFY_FAIL_CODE, "Verify failed! The data to be signed cann't be null!");
         }
         if (pdwSignedResult == null) {
-            throw new CodedException(-2147483641, "Verify failed! The signed data cann't be null!");
+            throw new CodedException(StatusCode.VERIFY_FAIL_CODE, "Verify failed! The signed data cann't be null!");
         }
         byte[] tempKey;
         tempKey = CertCodec.cleanBase64(publicKey);
@@ -366,7 +367,7 @@ public class BaseCrypto {
         } else if (algorithm == 259) {
             algName = "SHA1WITHRSA";
         } else {
-            throw new CodedException(-2147483643, "Don't Support Your Algorithms");
+            throw new CodedException(StatusCode.UNSUPPORTED_ALGORITHM_CODE, "Don't Support Your Algorithms");
         }
         return SignatureUtil.verify(algName, publicKey, dataToBeSign,
                 pdwSignedResult);
@@ -385,13 +386,13 @@ public class BaseCrypto {
     public static int verifyDetached(int algorithm, byte[] publicKey,
                                      byte[] disachedData, byte[] disachedSignature) {
         if (publicKey == null) {
-            throw new CodedException(-2147483641, "Verify failed! Key cann't be null!");
+            throw new CodedException(StatusCode.VERIFY_FAIL_CODE, "Verify failed! Key cann't be null!");
         }
         if (disachedData == null) {
-            throw new CodedException(-2147483641, "Verify failed! The data to be signed cann't be null!");
+            throw new CodedException(StatusCode.VERIFY_FAIL_CODE, "Verify failed! The data to be signed cann't be null!");
         }
         if (disachedSignature == null) {
-            throw new CodedException(-2147483641, "Verify failed! The signed data cann't be null!");
+            throw new CodedException(StatusCode.VERIFY_FAIL_CODE, "Verify failed! The signed data cann't be null!");
         }
         byte[] tempKey;
         tempKey = CertCodec.cleanBase64(publicKey);
@@ -413,7 +414,7 @@ public class BaseCrypto {
         } else if (algorithm == 259) {
             algName = "SHA1WITHRSA";
         } else {
-            throw new CodedException(-2147483643, "Don't Support Your Algorithms");
+            throw new CodedException(StatusCode.UNSUPPORTED_ALGORITHM_CODE, "Don't Support Your Algorithms");
         }
         return SignatureUtil.verifyEncoded(algName, publicKey, disachedData,
                 disachedSignature);
@@ -433,10 +434,10 @@ public class BaseCrypto {
                                   boolean isEncryptMode, byte[] inData) {
         byte[] tempData;
         if (inKey == null) {
-            throw new CodedException(-2147483641, "Operation failed! Key cann't be null!");
+            throw new CodedException(StatusCode.VERIFY_FAIL_CODE, "Operation failed! Key cann't be null!");
         }
         if (inData == null) {
-            throw new CodedException(-2147483641, "Operation failed! The data to be encrypted or decrypted cann't be null!");
+            throw new CodedException(StatusCode.VERIFY_FAIL_CODE, "Operation failed! The data to be encrypted or decrypted cann't be null!");
         }
         if (!isEncryptMode) {
             tempData = CertCodec.cleanBase64(inData);
@@ -455,7 +456,7 @@ public class BaseCrypto {
         } else if (algorithm == 2) {
             algName = "RSA/ECB/NoPadding";
         } else {
-            throw new CodedException(-2147483643, "Don't Support Your Algorithms");
+            throw new CodedException(StatusCode.UNSUPPORTED_ALGORITHM_CODE, "Don't Support Your Algorithms");
         }
         return CipherUtil.rsaCrypt(algName, inKey, isEncryptMode, inData);
     }
@@ -475,10 +476,10 @@ public class BaseCrypto {
                                         boolean isEncryptMode, byte[] inData, byte[] iv) {
         byte[] tempData;
         if (inKey == null) {
-            throw new CodedException(-2147483641, "Operation failed! Key cann't be null!");
+            throw new CodedException(StatusCode.VERIFY_FAIL_CODE, "Operation failed! Key cann't be null!");
         }
         if (inData == null) {
-            throw new CodedException(-2147483641, "Operation failed! The data to be encrypted or decrypted cann't be null!");
+            throw new CodedException(StatusCode.VERIFY_FAIL_CODE, "Operation failed! The data to be encrypted or decrypted cann't be null!");
         }
         if (!isEncryptMode) {
             tempData = CertCodec.cleanBase64(inData);
@@ -550,13 +551,13 @@ public class BaseCrypto {
                 outData = CipherUtil.cryptWithKey(algName, inKey, isEncryptMode,
                         inData);
             } else {
-                throw new CodedException(-2147483643, "Don't Support Your Algorithms");
+                throw new CodedException(StatusCode.UNSUPPORTED_ALGORITHM_CODE, "Don't Support Your Algorithms");
             }
             return outData;
         } catch (CodedException e) {
             throw e;
         } catch (Exception e) {
-            throw new CodedException(-2147483640, "Encryption or decryption failed!" + e.getMessage());
+            throw new CodedException(StatusCode.DECRYPT_FAIL_CODE, "Encryption or decryption failed!" + e.getMessage());
         }
     }
 
@@ -570,10 +571,10 @@ public class BaseCrypto {
     @SneakyThrows
     public static int verifyCertificate(byte[] cert, byte[] verifyCA) {
         if (cert == null) {
-            throw new CodedException(-2147483641, "Operation failed! certificat to be verified cann't be null!");
+            throw new CodedException(StatusCode.VERIFY_FAIL_CODE, "Operation failed! certificat to be verified cann't be null!");
         }
         if (verifyCA == null) {
-            throw new CodedException(-2147483641, "Operation failed! The verify cert cann't be null!");
+            throw new CodedException(StatusCode.VERIFY_FAIL_CODE, "Operation failed! The verify cert cann't be null!");
         }
         byte[] tempData;
         tempData = CertCodec.cleanBase64(cert);
@@ -620,10 +621,10 @@ public class BaseCrypto {
 
         byte[] encData;
         if (recvCert == null) {
-            throw new CodedException(-2147483641, "Operation failed! certificat cann't be null!");
+            throw new CodedException(StatusCode.VERIFY_FAIL_CODE, "Operation failed! certificat cann't be null!");
         }
         if (inData == null) {
-            throw new CodedException(-2147483641, "Operation failed! Data to be seal envelop cann't be null!");
+            throw new CodedException(StatusCode.VERIFY_FAIL_CODE, "Operation failed! Data to be seal envelop cann't be null!");
         }
         byte[] tempData = CertCodec.cleanBase64(recvCert);
         if (tempData != null) {
@@ -641,7 +642,7 @@ public class BaseCrypto {
                 keyLen = 24;
                 algName = "DESEDE";
             } else {
-                throw new CodedException(-2147483643, "Don't Support Your Algorithms");
+                throw new CodedException(StatusCode.UNSUPPORTED_ALGORITHM_CODE, "Don't Support Your Algorithms");
             }
             RandomStringGenerator rand= new RandomStringGenerator();
             byte[] symKey = rand.randomString(50).getBytes();
@@ -665,7 +666,7 @@ public class BaseCrypto {
                 PublicKey pb = cert.getPublicKey();
                 derRsaKey = pb.getEncoded();
             } catch (Exception e) {
-                throw new CodedException(-2147483647, "Operation Fail!Certificate parse failed!");
+                throw new CodedException(StatusCode.OPERATION_FAIL_CODE, "Operation Fail!Certificate parse failed!");
             }
             InputStream is = new ByteArrayInputStream(derRsaKey);
             ASN1InputStream dis = new ASN1InputStream(is);
@@ -694,7 +695,7 @@ public class BaseCrypto {
         } catch (CodedException e) {
             throw e;
         } catch (Exception e) {
-            throw new CodedException(-2147483647, "Operation Fail!" + e.getMessage());
+            throw new CodedException(StatusCode.OPERATION_FAIL_CODE, "Operation Fail!" + e.getMessage());
         }
     }
 
@@ -711,10 +712,10 @@ public class BaseCrypto {
                                                    byte[] publicKey, byte[] inData) {
         byte[] encData;
         if (publicKey == null) {
-            throw new CodedException(-2147483641, "Operation failed! Public key cann't be null!");
+            throw new CodedException(StatusCode.VERIFY_FAIL_CODE, "Operation failed! Public key cann't be null!");
         }
         if (inData == null) {
-            throw new CodedException(-2147483641, "Operation failed! Data to be seal envelop cann't be null!");
+            throw new CodedException(StatusCode.VERIFY_FAIL_CODE, "Operation failed! Data to be seal envelop cann't be null!");
         }
 
         byte[] tempData = CertCodec.cleanBase64(publicKey);
@@ -732,7 +733,7 @@ public class BaseCrypto {
                 keyLen = 24;
                 algName = "DESEDE";
             } else {
-                throw new CodedException(-2147483643, "Don't Support Your Algorithms");
+                throw new CodedException(StatusCode.UNSUPPORTED_ALGORITHM_CODE, "Don't Support Your Algorithms");
             }
             RandomStringGenerator rand = new RandomStringGenerator();
             byte[] symKey = rand.randomString(50).getBytes();
@@ -763,7 +764,7 @@ public class BaseCrypto {
             throw e;
         } catch (Exception e) {
             e.printStackTrace();
-            throw new CodedException(-2147483647, "Operation Fail!" + e.getMessage());
+            throw new CodedException(StatusCode.OPERATION_FAIL_CODE, "Operation Fail!" + e.getMessage());
         }
     }
 
@@ -785,10 +786,10 @@ public class BaseCrypto {
         byte[] encryptedData;
 
         if (recvKey == null) {
-            throw new CodedException(-2147483641, "Operation failed! certificat cann't be null!");
+            throw new CodedException(StatusCode.VERIFY_FAIL_CODE, "Operation failed! certificat cann't be null!");
         }
         if (inEnvelope == null) {
-            throw new CodedException(-2147483641, "Operation failed! Data to be open envelop cann't be null!");
+            throw new CodedException(StatusCode.VERIFY_FAIL_CODE, "Operation failed! Data to be open envelop cann't be null!");
         }
         byte[] tempData;
         tempData = CertCodec.cleanBase64(recvKey);
@@ -812,7 +813,7 @@ public class BaseCrypto {
             keyLen = 24;
             algName = "DESEDE";
         } else {
-            throw new CodedException(-2147483643, "Don't Support Your Algorithms");
+            throw new CodedException(StatusCode.UNSUPPORTED_ALGORITHM_CODE, "Don't Support Your Algorithms");
         }
         try {
             InputStream in = null;
@@ -828,7 +829,7 @@ public class BaseCrypto {
                 encKeyField = new byte[recvKeyLen];
                 dis.read(encKeyField);
             } catch (Exception e) {
-                throw new CodedException(-2147483647, "Operation Fail!Parse envelop data failed!");
+                throw new CodedException(StatusCode.OPERATION_FAIL_CODE, "Operation Fail!Parse envelop data failed!");
             }
 
             byte[] key = rsaCrypt(1, recvKey,
@@ -845,7 +846,7 @@ public class BaseCrypto {
             throw e;
         } catch (Exception e) {
             e.printStackTrace();
-            throw new CodedException(-2147483647, "Operation Fail!");
+            throw new CodedException(StatusCode.OPERATION_FAIL_CODE, "Operation Fail!");
         }
         return encryptedData;
     }
@@ -863,10 +864,10 @@ public class BaseCrypto {
                                               byte[] inData) {
         byte[] encData;
         if (recvCert == null) {
-            throw new CodedException(-2147483641, "Operation failed! certificat cann't be null!");
+            throw new CodedException(StatusCode.VERIFY_FAIL_CODE, "Operation failed! certificat cann't be null!");
         }
         if (inData == null) {
-            throw new CodedException(-2147483641, "Operation failed! Data to be seal envelop cann't be null!");
+            throw new CodedException(StatusCode.VERIFY_FAIL_CODE, "Operation failed! Data to be seal envelop cann't be null!");
         }
 
         byte[] tempData = CertCodec.cleanBase64(recvCert);
@@ -884,7 +885,7 @@ public class BaseCrypto {
                 keyLen = 24;
                 algName = "DESEDE";
             } else {
-                throw new CodedException(-2147483643, "Don't Support Your Algorithms");
+                throw new CodedException(StatusCode.UNSUPPORTED_ALGORITHM_CODE, "Don't Support Your Algorithms");
             }
             RandomStringGenerator rand = new RandomStringGenerator();
             byte[] symKey = rand.randomString(50).getBytes();
@@ -907,7 +908,7 @@ public class BaseCrypto {
                 PublicKey pb = cert.getPublicKey();
                 derRsaKey = pb.getEncoded();
             } catch (Exception e) {
-                throw new CodedException(-2147483647, "Operation Fail!Certificate parse failed!");
+                throw new CodedException(StatusCode.OPERATION_FAIL_CODE, "Operation Fail!Certificate parse failed!");
             }
             InputStream is = new ByteArrayInputStream(derRsaKey);
             ASN1InputStream dis = new ASN1InputStream(is);
@@ -937,7 +938,7 @@ public class BaseCrypto {
         } catch (CodedException e) {
             throw e;
         } catch (Exception e) {
-            throw new CodedException(-2147483647, "Operation Fail!" + e.getMessage());
+            throw new CodedException(StatusCode.OPERATION_FAIL_CODE, "Operation Fail!" + e.getMessage());
         }
     }
 
@@ -959,10 +960,10 @@ public class BaseCrypto {
         byte[] encryptedData;
 
         if (recvKey == null) {
-            throw new CodedException(-2147483641, "Operation failed! certificat cann't be null!");
+            throw new CodedException(StatusCode.VERIFY_FAIL_CODE, "Operation failed! certificat cann't be null!");
         }
         if (inEnvelope == null) {
-            throw new CodedException(-2147483641, "Operation failed! Data to be open envelop cann't be null!");
+            throw new CodedException(StatusCode.VERIFY_FAIL_CODE, "Operation failed! Data to be open envelop cann't be null!");
         }
         byte[] tempData;
         tempData = CertCodec.cleanBase64(recvKey);
@@ -986,7 +987,7 @@ public class BaseCrypto {
             keyLen = 24;
             algName = "DESEDE";
         } else {
-            throw new CodedException(-2147483643, "Don't Support Your Algorithms");
+            throw new CodedException(StatusCode.UNSUPPORTED_ALGORITHM_CODE, "Don't Support Your Algorithms");
         }
         try {
             InputStream in = null;
@@ -1002,7 +1003,7 @@ public class BaseCrypto {
                 encKeyField = new byte[recvKeyLen];
                 dis.read(encKeyField);
             } catch (Exception e) {
-                throw new CodedException(-2147483647, "Operation Fail!Parse envelop data failed!");
+                throw new CodedException(StatusCode.OPERATION_FAIL_CODE, "Operation Fail!Parse envelop data failed!");
             }
             byte[] key = rsaCrypt(1, recvKey,
                     false, encKeyField);
@@ -1018,7 +1019,7 @@ public class BaseCrypto {
             throw e;
         } catch (Exception e) {
             e.printStackTrace();
-            throw new CodedException(-2147483647, "Operation Fail!");
+            throw new CodedException(StatusCode.OPERATION_FAIL_CODE, "Operation Fail!");
         }
         return encryptedData;
     }
@@ -1032,7 +1033,7 @@ public class BaseCrypto {
     @SneakyThrows
     public static CertificateInfo parseCertificate(byte[] cert) {
         if (cert == null) {
-            throw new CodedException(-2147483647, "Operation failed! certificat cann't be null!");
+            throw new CodedException(StatusCode.OPERATION_FAIL_CODE, "Operation failed! certificat cann't be null!");
         }
         byte[] tempData = CertCodec.cleanBase64(cert);
         if (tempData != null) {
@@ -1053,7 +1054,7 @@ public class BaseCrypto {
                                                  String oidExt) {
         X509Extensions x509Extensions=null;
         if (cert == null) {
-            throw new CodedException(-2147483647, "Operation failed! certificat cann't be null!");
+            throw new CodedException(StatusCode.OPERATION_FAIL_CODE, "Operation failed! certificat cann't be null!");
         }
         byte[] tempData = CertCodec.cleanBase64(cert);
         if (tempData != null) {
@@ -1220,7 +1221,7 @@ public class BaseCrypto {
         } catch (CodedException e) {
             throw e;
         } catch (Exception e) {
-            throw new CodedException(-2147483647, "Operation Fail!" + e.getMessage());
+            throw new CodedException(StatusCode.OPERATION_FAIL_CODE, "Operation Fail!" + e.getMessage());
         }
         return encPayLoad;
 

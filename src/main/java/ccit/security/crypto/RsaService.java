@@ -1,5 +1,6 @@
 package ccit.security.crypto;
 
+import ccit.security.constant.StatusCode;
 import ccit.security.exception.CodedException;
 import ccit.security.crypto.model.ErrorResponse;
 import ccit.security.crypto2.RsaKeyParser;
@@ -47,7 +48,7 @@ public class RsaService {
 		else if (algorithm == 2)
 			transformation = "RSA/ECB/NoPadding";
 		else
-			throw new CodedException(-2147483643,
+			throw new CodedException(StatusCode.UNSUPPORTED_ALGORITHM_CODE,
 					"Don't Support Your Algorithms");
 		Cipher cipher;
 		try {
@@ -56,7 +57,7 @@ public class RsaService {
 			try {
 				key2 = RsaKeyParser.parsePkcs1PublicKey(key);
 			} catch (Exception e) {
-				throw new CodedException(-2147483640,
+				throw new CodedException(StatusCode.DECRYPT_FAIL_CODE,
 						"A error input key! " + e.getMessage());
 			}
 			cipher.init(Cipher.DECRYPT_MODE, key2);
@@ -71,7 +72,7 @@ public class RsaService {
 			throw ce;
 		}catch (Exception ex) {
 			ex.printStackTrace();
-			throw new CodedException(-2147483640,
+			throw new CodedException(StatusCode.DECRYPT_FAIL_CODE,
 					"encryption or decryption failed! " + ex.getMessage());
 		}
 		return result;
@@ -86,15 +87,15 @@ public class RsaService {
 		int result = -1;
 		String temp = null;
 		if (key == null) {
-			throw new CodedException(-2147483641,
+			throw new CodedException(StatusCode.VERIFY_FAIL_CODE,
 					"Verify failed! Key cann't be null!");
 		}
 		if (indata == null || "".equals(indata.trim())) {
-			throw new CodedException(-2147483641,
+			throw new CodedException(StatusCode.VERIFY_FAIL_CODE,
 					"Verify failed! The data to be signed cann't be null!");
 		}
 		if (outdata == null) {
-			throw new CodedException(-2147483641,
+			throw new CodedException(StatusCode.VERIFY_FAIL_CODE,
 					"Verify failed! The signed data cann't be null!");
 		}
 
@@ -128,11 +129,11 @@ public class RsaService {
 	public static String encrypt(int algorithm, String cert, String sd) {
 		String result = "";
 		if (cert == null || "".equals(cert.trim())) {
-			throw new CodedException(-2147483640,
+			throw new CodedException(StatusCode.DECRYPT_FAIL_CODE,
 					"cryption failed! Key cann't be null!");
 		}
 		if (sd == null || "".equals(sd.trim())) {
-			throw new CodedException(-2147483640,
+			throw new CodedException(StatusCode.DECRYPT_FAIL_CODE,
 					"cryption failed! The indata  cann't be null!");
 		}
 
@@ -147,11 +148,11 @@ public class RsaService {
 			result = new String(Base64.encode(recv));
 		} catch (CodedException ce) {
 			ce.printStackTrace();
-			throw new CodedException(-2147483640,
+			throw new CodedException(StatusCode.DECRYPT_FAIL_CODE,
 					ce.getMessage());
 		} catch (Exception ex) {
 			ex.printStackTrace();
-			throw new CodedException(-2147483640,
+			throw new CodedException(StatusCode.DECRYPT_FAIL_CODE,
 					ex.getMessage());
 		}
 
@@ -163,11 +164,11 @@ public class RsaService {
 			String sd) {
 		ErrorResponse result = new ErrorResponse();
 		if (cert == null || "".equals(cert.trim())) {
-			throw new CodedException(-2147483640,
+			throw new CodedException(StatusCode.DECRYPT_FAIL_CODE,
 					"cryption failed! cert cann't be null!");
 		}
 		if (sd == null || "".equals(sd.trim())) {
-			throw new CodedException(-2147483640,
+			throw new CodedException(StatusCode.DECRYPT_FAIL_CODE,
 					"cryption failed! The sd  cann't be null!");
 		}
 		try {
@@ -187,7 +188,7 @@ public class RsaService {
 		} catch (Exception ex) {
 			ex.printStackTrace();
 			result.code = -1;
-			throw new CodedException(-2147483640,
+			throw new CodedException(StatusCode.DECRYPT_FAIL_CODE,
 					"cryption failed! The sd  cann't be null!");
 		}
 		return result;
@@ -198,11 +199,11 @@ public class RsaService {
 			String sd) {
 		ErrorResponse result = new ErrorResponse();
 		if (key == null || "".equals(key.trim())) {
-			throw new CodedException(-2147483640,
+			throw new CodedException(StatusCode.DECRYPT_FAIL_CODE,
 					"cryption failed! cert cann't be null!");
 		}
 		if (sd == null || "".equals(sd.trim())) {
-			throw new CodedException(-2147483640,
+			throw new CodedException(StatusCode.DECRYPT_FAIL_CODE,
 					"cryption failed! The sd  cann't be null!");
 		}
 
@@ -220,7 +221,7 @@ public class RsaService {
 		} catch (Exception ex) {
 			ex.printStackTrace();
 			result.code = -1;
-			throw new CodedException(-2147483640,
+			throw new CodedException(StatusCode.DECRYPT_FAIL_CODE,
 					ex.getMessage());
 		}
 		return result;

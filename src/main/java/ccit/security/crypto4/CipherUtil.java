@@ -2,6 +2,7 @@ package ccit.security.crypto4;
 
 import ccit.security.crypto2.RsaCodec;
 import ccit.security.crypto2.RsaKeyParser;
+import ccit.security.constant.StatusCode;
 import ccit.security.exception.CodedException;
 
 import java.security.AlgorithmParameters;
@@ -35,7 +36,7 @@ public class CipherUtil {
 				try {
 					pubKey = RsaKeyParser.parsePkcs1PublicKey(publicKey);
 				} catch (Exception e) {
-					throw new CodedException(-2147483640, "A error input key! " + e.getMessage());
+					throw new CodedException(StatusCode.DECRYPT_FAIL_CODE, "A error input key! " + e.getMessage());
 				}
 				cp.init(Cipher.ENCRYPT_MODE, pubKey);
 				byte[] outbuf = new byte[cp.getOutputSize(cp.getBlockSize())];
@@ -45,7 +46,7 @@ public class CipherUtil {
 				try {
 					priKey = RsaKeyParser.parsePrivateKey(publicKey);
 				} catch (Exception e) {
-					throw new CodedException(-2147483640, "A error input key! " + e.getMessage());
+					throw new CodedException(StatusCode.DECRYPT_FAIL_CODE, "A error input key! " + e.getMessage());
 				}
 				cp.init(Cipher.DECRYPT_MODE, priKey);
 				byte[] buf = new byte[cp.getOutputSize(cp.getBlockSize())];
@@ -55,12 +56,12 @@ public class CipherUtil {
 			throw e;
 		}catch (BadPaddingException e) {
 			e.printStackTrace();
-			throw new CodedException(-2147483640, "encryption or decryption failed! " + e.getMessage());
+			throw new CodedException(StatusCode.DECRYPT_FAIL_CODE, "encryption or decryption failed! " + e.getMessage());
 		} catch (IllegalBlockSizeException e) {
 			e.printStackTrace();
-			throw new CodedException(-2147483640, "encryption or decryption failed! " + e.getMessage());
+			throw new CodedException(StatusCode.DECRYPT_FAIL_CODE, "encryption or decryption failed! " + e.getMessage());
 		} catch (Exception e){
-			throw new CodedException(-2147483640, "encryption or decryption failed! " + e.getMessage());
+			throw new CodedException(StatusCode.DECRYPT_FAIL_CODE, "encryption or decryption failed! " + e.getMessage());
 		}
 	}
 
@@ -72,7 +73,7 @@ public class CipherUtil {
 			SecretKeyFactory keyFactory = SecretKeyFactory.getInstance("DESede");
 			secretKey = keyFactory.generateSecret(ds);
 		} catch (Exception e) {
-			throw new CodedException(-2147483640, "A error input key! " + e.getMessage());
+			throw new CodedException(StatusCode.DECRYPT_FAIL_CODE, "A error input key! " + e.getMessage());
 		}
 		try {
 			Cipher cp = Cipher.getInstance(algorithm);
@@ -94,7 +95,7 @@ public class CipherUtil {
 			}
 			return cp.doFinal(data);
 		} catch (Exception e) {
-			throw new CodedException(-2147483640, "Encryption or decryption failed!" + e.getMessage());
+			throw new CodedException(StatusCode.DECRYPT_FAIL_CODE, "Encryption or decryption failed!" + e.getMessage());
 		}
 	}
 
@@ -107,7 +108,7 @@ public class CipherUtil {
 			SecretKeyFactory keyFactory = SecretKeyFactory.getInstance("DES");
 			secretKey = keyFactory.generateSecret(dks);
 		} catch (Exception e) {
-			throw new CodedException(-2147483640,
+			throw new CodedException(StatusCode.DECRYPT_FAIL_CODE,
 					"A error input key! " + e.getMessage());
 		}
 
@@ -133,7 +134,7 @@ public class CipherUtil {
 			return cp.doFinal(data);
 		} catch (Exception e) {
 			e.printStackTrace();
-			throw new CodedException(-2147483640,
+			throw new CodedException(StatusCode.DECRYPT_FAIL_CODE,
 					"Encryption or decryption failed!" + e.getMessage());
 		}
 	}
@@ -145,7 +146,7 @@ public class CipherUtil {
 			secretKey = new SecretKeySpec(key, "AES");
 		} catch (Exception e) {
 			e.printStackTrace();
-			throw new CodedException(-2147483640,
+			throw new CodedException(StatusCode.DECRYPT_FAIL_CODE,
 					"A error input key! " + e.getMessage());
 		}
 		try {
@@ -169,7 +170,7 @@ public class CipherUtil {
 			return cp.doFinal(data);
 		} catch (Exception e) {
 			e.printStackTrace();
-			throw new CodedException(-2147483640,
+			throw new CodedException(StatusCode.DECRYPT_FAIL_CODE,
 					"Encryption or decryption failed!" + e.getMessage());
 		}
 	}
@@ -188,7 +189,7 @@ public class CipherUtil {
 				rv = rsa.encryptWithKey(key, data);
 			}
 		} catch (Exception e) {
-			throw new CodedException(-2147483640, "Encryption or decryption failed!" + e.getMessage());
+			throw new CodedException(StatusCode.DECRYPT_FAIL_CODE, "Encryption or decryption failed!" + e.getMessage());
 		}
 		return rv;
 	}
@@ -207,7 +208,7 @@ public class CipherUtil {
 				rv = rsa.encryptWithPassword(key, data);
 			}
 		} catch (Exception e) {
-			throw new CodedException(-2147483640, "Encryption or decryption failed!" + e.getMessage());
+			throw new CodedException(StatusCode.DECRYPT_FAIL_CODE, "Encryption or decryption failed!" + e.getMessage());
 		}
 		return rv;
 	}

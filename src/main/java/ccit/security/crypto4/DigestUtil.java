@@ -2,6 +2,7 @@ package ccit.security.crypto4;
 
 import java.security.MessageDigest;
 
+import ccit.security.constant.StatusCode;
 import ccit.security.exception.CodedException;
 
 /**
@@ -30,7 +31,7 @@ public class DigestUtil{
 		if(algorithm==1030){
 			return digest("SHA-512", data);
 		}
-		throw new CodedException(-2147483643, "Algorithm unsupported!");
+		throw new CodedException(StatusCode.UNSUPPORTED_ALGORITHM_CODE, "Algorithm unsupported!");
 	}
 
 	public static byte[] sha1(byte[] data) throws CodedException {

@@ -2,6 +2,7 @@ package ccit.security.crypto4;
 
 import ccit.security.crypto2.RsaKeyParser;
 import ccit.security.crypto.model.CertificateInfo;
+import ccit.security.constant.StatusCode;
 import ccit.security.exception.CodedException;
 
 import java.security.Signature;
@@ -24,7 +25,7 @@ public class SignatureUtil {
 		try {
 			priKey = RsaKeyParser.parsePrivateKey(privateKey);
 		} catch (Exception e) {
-			throw new CodedException(-2147450878, "A error input key! " + e.getMessage());
+			throw new CodedException(StatusCode.SIGN_FAIL_CODE, "A error input key! " + e.getMessage());
 		}
 
 		try {
@@ -33,7 +34,7 @@ public class SignatureUtil {
 			signature.update(data);
 			return signature.sign();
 		} catch (Exception e) {
-			throw new CodedException(-2147450878, "Sign failed! " + e.getMessage());
+			throw new CodedException(StatusCode.SIGN_FAIL_CODE, "Sign failed! " + e.getMessage());
 		}
 	}
 	
@@ -41,13 +42,13 @@ public class SignatureUtil {
 	public static int verify(String algorithm, byte[] publicKey, byte[] data,
 			byte[] signatureValue) {
 
-		int rv = -2147483647;
+		int rv = StatusCode.OPERATION_FAIL_CODE;
 		boolean res;
 		RSAPublicKey pubKey = null;
 		try {
 			pubKey = RsaKeyParser.parsePkcs1PublicKey(publicKey);
 		} catch (Exception e) {
-			throw new CodedException(-2147483641,
+			throw new CodedException(StatusCode.VERIFY_FAIL_CODE,
 					"A error input key! " + e.getMessage());
 		}
 		try {
@@ -56,7 +57,7 @@ public class SignatureUtil {
 			signature.update(data);
 			res = signature.verify(signatureValue);
 		} catch (Exception e) {
-			throw new CodedException(-2147483641,
+			throw new CodedException(StatusCode.VERIFY_FAIL_CODE,
 					"Verify failed! " + e.getMessage());
 		}
 		if (res)

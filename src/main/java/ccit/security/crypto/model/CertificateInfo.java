@@ -11,6 +11,7 @@ import org.bouncycastle.asn1.ASN1InputStream;
 import org.bouncycastle.asn1.ASN1Sequence;
 import org.bouncycastle.asn1.x509.X509CertificateStructure;
 
+import ccit.security.constant.StatusCode;
 import ccit.security.exception.CodedException;
 
 /**
@@ -109,7 +110,7 @@ public class CertificateInfo {
 			
 			// Any parse failure is rethrown as an unchecked-looking CodedException, so callers do
 			// not need to declare it.
-			throw sneakyThrow(new CodedException(-2147483647,"Certificate parse error!" + e.getMessage())); 
+			throw sneakyThrow(new CodedException(StatusCode.OPERATION_FAIL_CODE,"Certificate parse error!" + e.getMessage())); 
 		}
 		
 	}
