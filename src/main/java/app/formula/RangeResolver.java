@@ -1,5 +1,6 @@
 package app.formula;
 
+import app.formula.core.Function;
 import spreadsheet.formula.core.Tokens;
 import app.formula.error.FormulaException;
 
@@ -103,7 +104,7 @@ public class RangeResolver implements ReferenceExpander<CellNode> {
                     // wrapResult never returns null, so every visited cell adds one entry followed
                     // by the separator.
                     if (next != null) {
-                        result.append(next).append('\036');
+                        result.append(next).append(Function.ARG_SEPARATOR);
                     }
                 }
             }
