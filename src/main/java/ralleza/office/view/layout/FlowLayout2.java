@@ -1,6 +1,5 @@
 package ralleza.office.view.layout;
 
-import ralleza.defs.IRectangle;
 import ralleza.defs.RectangleF;
 import ralleza.office.dom.field.ContainerElement;
 import ralleza.office.dom.field.PageSection;

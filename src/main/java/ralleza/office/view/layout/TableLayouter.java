@@ -1,6 +1,5 @@
 package ralleza.office.view.layout;
 
-import ralleza.defs.IRectangle;
 import ralleza.defs.IRectangleWithInsets;
 import ralleza.office.dom.field.CarriageReturn;
 import ralleza.office.dom.field.PageSection;
