@@ -454,7 +454,7 @@ public class CryptoProvider extends ccit.security.Cryption
                 java.security.PrivateKey rsaKey = java.security.KeyFactory.getInstance("RSA").generatePrivate
                     ( ks );
 
-                Cipher c = Cipher.getInstance("RSA", "BC");
+                Cipher c = Cipher.getInstance("RSA/ECB/PKCS1Padding", "BC");
                 c.init(Cipher.ENCRYPT_MODE, rsaKey);
                 byte[] encryptedmsg = c.doFinal(msg);
 

@@ -50,6 +50,21 @@ class CryptionFactoryTest {
 		assertTrue(soft.verifyData("MD5_WITH_RSA", key, msg, sig64));
 	}
 
+	/** what the private key encrypts carries PKCS#1 padding, so a PKCS#1 reader holding the public key opens it */
+	@Test
+	void aMessageEncryptedWithThePrivateKeyOpensWithThePublicKey() throws Exception {
+		KeyRecord key = new KeyRecord();
+		key.setLength(1024);
+		soft.loadKey(key);
+		byte[] msg = "message for the soft cryption".getBytes();
+		byte[] enc = soft.encrypt("RSAPriKey", key, msg);
+		org.bouncycastle.asn1.pkcs.RSAPublicKey pub = org.bouncycastle.asn1.pkcs.RSAPublicKey.getInstance(key.getRawData());
+		javax.crypto.Cipher reader = javax.crypto.Cipher.getInstance("RSA/ECB/PKCS1Padding");
+		reader.init(javax.crypto.Cipher.DECRYPT_MODE, java.security.KeyFactory.getInstance("RSA")
+				.generatePublic(new java.security.spec.RSAPublicKeySpec(pub.getModulus(), pub.getPublicExponent())));
+		assertArrayEquals(msg, reader.doFinal(enc));
+	}
+
 	@Test
 	void softSymmetricCiphers() throws Exception {
 		byte[] msg = "twenty-four byte payload".getBytes();
