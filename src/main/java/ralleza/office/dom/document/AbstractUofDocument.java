@@ -2218,7 +2218,7 @@ public abstract class AbstractUofDocument extends AbstractUofNode implements
 
 	@Override
 	public boolean verifySeal(SealInfoBase info) {
-		return true;
+		return this.canAddSignature(info);
 	}
 
 	public void setPassword(String password) {
