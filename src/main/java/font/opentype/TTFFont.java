@@ -266,9 +266,9 @@ public class TTFFont
 	public void keepCodePoints(int[] codePoints) throws IOException {
 		List v = new ArrayList();
 		for (int i = 0; i < codePoints.length; i++){
-			v.add(codePoints[i]);
+			v.add((char) codePoints[i]);
 		}
-		keepGlyphs(v);
+		keepChars(v);
 	}
 
 

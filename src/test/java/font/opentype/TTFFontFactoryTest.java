@@ -64,6 +64,21 @@ class TTFFontFactoryTest {
 	}
 
 	@Test
+	void keepCodePointsKeepsTheCharactersOfThoseCodePoints(@TempDir Path dir) throws Exception {
+		File out = dir.resolve("codepoints.ttf").toFile();
+		TTFFont font = new TTFFontFactory().openFont(DEJAVU);
+		font.keepCodePoints("Hi".codePoints().toArray());
+		font.writeSubset(out.getAbsolutePath());
+
+		TrueTypeFont original = new TTFParser().parseTTF(DEJAVU);
+		CMAPEncodingEntry cmap = unicodeCmap(new TTFParser().parseTTF(out));
+		for (char c : "Hi".toCharArray()) {
+			assertEquals(unicodeCmap(original).getGlyphId(c), cmap.getGlyphId(c), "glyph id of " + c);
+		}
+		assertEquals(0, cmap.getGlyphId('A'));
+	}
+
+	@Test
 	void subsetKeepsTheOutlineOfAGlyphAfterEmptyGlyphs(@TempDir Path dir) throws Exception {
 		// DejaVu Sans's glyphs 1 to 3 (.null, CR, space) are empty and start where glyph 4, the
 		// exclamation mark, starts; 、 follows an empty glyph in WenQuanYi Zen Hei alike; in
