@@ -117,6 +117,13 @@ public class ComboBoxHandler extends FormControl {
 		}
 		// Closes the Options element that was opened before the items.
 		writeEndTag(writer, tabs + 1);
+		// The chosen value follows the items, as the Value child endElement reads.
+		Object value=element.getValue();
+		if(value!=null){
+			writeText(writer, tabs + 1,prefixWithCurrent(VALUE_TAG));
+			writeAttr(writer,value.toString());
+			this.writeEndTag(writer, tabs + 1);
+		}
 		this.writeEndTag(writer, tabs);
 	}
 
