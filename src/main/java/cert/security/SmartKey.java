@@ -167,6 +167,14 @@ public class SmartKey implements ISmartKey {
 
 			try {
 				FileTool.writeTo(pubstr, "utf-8", dir+"publickey.key");
+				// 私钥文件只许本用户读写：写入私钥之前先建好文件并收紧权限
+				File prvFile = new File(dir+"privatekey.key");
+				prvFile.getParentFile().mkdirs();
+				prvFile.createNewFile();
+				prvFile.setReadable(false, false);
+				prvFile.setWritable(false, false);
+				prvFile.setReadable(true, true);
+				prvFile.setWritable(true, true);
 				FileTool.writeTo(prvstr, "utf-8", dir+"privatekey.key");
 			} catch (IOException e) {
 				e.printStackTrace();

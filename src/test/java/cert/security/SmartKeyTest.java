@@ -2,12 +2,16 @@ package cert.security;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.attribute.PosixFilePermissions;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.cert.X509Certificate;
 
 import org.junit.jupiter.api.Test;
 
+import office.util.AppPaths;
 import ralleza.util.CryptoUtil;
 import ralleza.util.StringTool;
 
@@ -65,5 +69,18 @@ class SmartKeyTest {
 		assertNull(key.readFile("note.txt"));
 		assertEquals(key.getKeySerial(), key.getKeySerial());
 		key.chooseContainer("person");
+	}
+
+	/** the software key's private key file is readable and writable by its owner only, and still signs */
+	@Test
+	void privateKeyFileIsTheOwnersOnly() throws Exception {
+		ISmartKey key = SmartKey.getInstance();
+		key.chooseContainer("person");
+		key.deleteFile("privatekey.key");
+		assertEquals(0, key.generateKeyPair());
+		File file = new File(AppPaths.ensureDirectory("ralleza") + "smartkey" + File.separator + "person" + File.separator + "privatekey.key");
+		assertEquals("rw-------", PosixFilePermissions.toString(Files.getPosixFilePermissions(file.toPath())));
+		String digest = key.getMessageDigest("document".getBytes());
+		assertEquals(0, key.verifySignature(key.getPublicKey(), "SHA1withRSA", digest, key.signature("SHA1withRSA", digest)));
 	}
 }
