@@ -38,6 +38,7 @@ import org.bouncycastle.asn1.ASN1ObjectIdentifier;
 import org.bouncycastle.asn1.pkcs.Attribute;
 import org.bouncycastle.asn1.pkcs.PKCSObjectIdentifiers;
 import org.bouncycastle.asn1.x500.X500Name;
+import org.bouncycastle.asn1.x509.BasicConstraints;
 import org.bouncycastle.asn1.x509.Extension;
 import org.bouncycastle.asn1.x509.Extensions;
 import org.bouncycastle.asn1.x509.ExtensionsGenerator;
@@ -224,6 +225,19 @@ public class CertificateManager {
             v3Ext.addExtension(oid, critical, value);
     }
 
+    /**
+     * whether the CA grants what a requested extension asks: basic constraints no wider than the CA's own
+     * for a sub-CA (addCertExtensions); one it does not grant is not copied, the CA's own takes its place
+     */
+    private boolean grants(ASN1ObjectIdentifier oid, Extension ext) {
+        if (!oid.equals(Extension.basicConstraints))
+            return true;
+        BasicConstraints asked = BasicConstraints.getInstance(ext.getParsedValue());
+        BigInteger granted = BasicConstraints.getInstance(
+                new BasicConstraintsEncoder(this, SUB_CA_TYPE).toASN1Primitive()).getPathLenConstraint();
+        return !asked.isCA() || asked.getPathLenConstraint() != null && asked.getPathLenConstraint().compareTo(granted) <= 0;
+    }
+
     @SuppressWarnings("deprecation")
     private PublicKey createPublicKey(SubjectPublicKeyInfo pubKeyInfo) {
         try {
@@ -322,7 +336,7 @@ public class CertificateManager {
             X509CertificateHolder holder = new X509CertificateHolder(caCert.getEncoded());
             if (!request.isSignatureValid(new JcaContentVerifierProviderBuilder().build(createPublicKey(publicKeyInfo))))
                 throw new IllegalArgumentException("certificate request signature is invalid");
-            // the validity the request's date extensions ask for, else the CA's
+            // the validity the request's date extensions ask for, else the CA's; never beyond the CA's (below)
             Date notBefore = holder.getNotBefore(), notAfter = holder.getNotAfter();
 
             // copy the request's extensions to the cert
@@ -361,13 +375,17 @@ public class CertificateManager {
                             notAfter =
                                     formatter.parse(new String(ext.getExtnValue().getOctets()));
                         }
-                        else {
+                        else if (grants(oid, ext)) {
                             requested.addExtension(oid, ext.isCritical(), ext.getExtnValue().getOctets());
                         }
 
                     }
                 }
             }
+            if (notBefore.before(holder.getNotBefore()))
+                notBefore = holder.getNotBefore();
+            if (notAfter.after(holder.getNotAfter()))
+                notAfter = holder.getNotAfter();
             X509v3CertificateBuilder v3Ext =
                     new X509v3CertificateBuilder(holder.getSubject(),
                             generateSerialNumber(), notBefore, notAfter, subjectName,

@@ -202,6 +202,27 @@ class CertificateManagerTest {
 		assertNull(user.getExtensionValue(CertificateOids.NOT_BEFORE_OID.getId()));
 	}
 
+	/** a CSR asking for a validity beyond the CA's is issued for the CA's, and one asking to be a CA without a path length for the CA's own limit */
+	@Test
+	void validityAndConstraintsAskedForInCsrStayWithinTheCas() throws Exception {
+		CertificateManager cm = new CertificateManager();
+		KeyPair caPair = keyPair(), userPair = keyPair();
+		X509Certificate ca = cm.createSelfSignedCert(CA_DN, 2, caPair);
+		ExtensionsGenerator gen = new ExtensionsGenerator();
+		gen.addExtension(CertificateOids.NOT_BEFORE_OID, false, "01 01 2020 00:00:00 GMT".getBytes("US-ASCII"));
+		gen.addExtension(CertificateOids.NOT_AFTER_OID, false, "01 01 2060 00:00:00 GMT".getBytes("US-ASCII"));
+		gen.addExtension(Extension.basicConstraints, true, new BasicConstraints(true));
+		PKCS10CertificationRequest req = new JcaPKCS10CertificationRequestBuilder(new X500Name(USER_DN), userPair.getPublic())
+				.addAttribute(PKCSObjectIdentifiers.pkcs_9_at_extensionRequest, gen.generate())
+				.build(new JcaContentSignerBuilder("SHA1WithRSA").build(userPair.getPrivate()));
+		X509Certificate user = cm.signCertRequestCopyExtensions(new String(Base64.encode(req.getEncoded())), ca, caPair.getPrivate());
+		user.verify(caPair.getPublic());
+		assertEquals(ca.getNotBefore(), user.getNotBefore());
+		assertEquals(ca.getNotAfter(), user.getNotAfter());
+		// the CA issues a sub-CA with a path length of 6 (addCertExtensions), not one without a limit
+		assertEquals(6, user.getBasicConstraints());
+	}
+
 	/** a certificate issued by a new CA from a CSR carrying the extensions (each set an extension request), copying them: each reads back as in the CSR */
 	private static X509Certificate issuedCopying(Extensions... sets) throws Exception {
 		CertificateManager cm = new CertificateManager();
