@@ -10,13 +10,16 @@ import java.security.Security;
 import javax.crypto.Cipher;
 import javax.crypto.KeyGenerator;
 import javax.crypto.SecretKey;
+import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
+import org.bouncycastle.util.Arrays;
 import org.bouncycastle.util.encoders.Base64;
 
 public class SymCryptionTest {
 
 	private static final String CIPHER_ALGORITHM = "DESede";
+	private static final String CIPHER_TRANSFORMATION = "DESede/CBC/PKCS5Padding";
 
 	/**
 	 *
@@ -29,12 +32,12 @@ public class SymCryptionTest {
 		    // 生成密钥
 		    SecretKey deskey = new SecretKeySpec(keybyte, CIPHER_ALGORITHM);
 		    // 加密
-		    Cipher c1 = Cipher.getInstance(CIPHER_ALGORITHM);
-		    // With only the algorithm name, the provider's default mode and padding for DESede
-		    // apply; decrypt must use the same name so both sides match.
+		    Cipher c1 = Cipher.getInstance(CIPHER_TRANSFORMATION);
+		    // CBC with a fresh random IV, so equal blocks do not give equal ciphertext; the IV goes
+		    // in clear ahead of the ciphertext, where decrypt reads it back.
 		    c1.init(Cipher.ENCRYPT_MODE, deskey);
 		    // doFinal takes the whole input in one call, so no update calls are needed.
-		    return c1.doFinal(src);//在单一方面的加密或解密
+		    return Arrays.concatenate(c1.getIV(), c1.doFinal(src));//在单一方面的加密或解密
 		    } catch (java.security.NoSuchAlgorithmException e1) {
 		    e1.printStackTrace();
 		    }catch(javax.crypto.NoSuchPaddingException e2)
@@ -60,9 +63,11 @@ public class SymCryptionTest {
 		    // 生成密钥
 		    SecretKey deskey = new SecretKeySpec(keybyte, CIPHER_ALGORITHM);
 		    // 解密
-		    Cipher c1 = Cipher.getInstance(CIPHER_ALGORITHM);
-		    c1.init(Cipher.DECRYPT_MODE, deskey);
-		    return c1.doFinal(src);
+		    Cipher c1 = Cipher.getInstance(CIPHER_TRANSFORMATION);
+		    // the first block is the IV that encrypt wrote
+		    int ivLength = c1.getBlockSize();
+		    c1.init(Cipher.DECRYPT_MODE, deskey, new IvParameterSpec(src, 0, ivLength));
+		    return c1.doFinal(src, ivLength, src.length - ivLength);
 		}
 		catch (java.security.NoSuchAlgorithmException e1) {
 		     e1.printStackTrace();
