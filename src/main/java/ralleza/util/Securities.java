@@ -349,7 +349,7 @@ public class Securities {
             X500NameBuilder x500NameBuilder2 = new X500NameBuilder(BCStyle.INSTANCE);
             x500NameBuilder2.addRDN(BCStyle.OU, ownerOU);
             x500NameBuilder2.addRDN(BCStyle.CN, ownerCN);
-            contentSigner = new JcaContentSignerBuilder("SHA1withRSA").setProvider(provider).build(privateKey);
+            contentSigner = new JcaContentSignerBuilder("SHA256withRSA").setProvider(provider).build(privateKey);
             v3CertBuilder = new JcaX509v3CertificateBuilder(x500NameBuilder.build(), serial, startDate, endDate, x500NameBuilder2.build(), publicKey);
             certificate = new JcaX509CertificateConverter().setProvider(provider).getCertificate(v3CertBuilder.build(contentSigner));
         } catch (Exception e) {
