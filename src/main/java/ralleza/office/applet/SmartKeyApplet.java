@@ -31,7 +31,7 @@ public class SmartKeyApplet extends Applet implements ISmartKey {
 	@Override
 	public void init() {
 		super.init();
-		//网页所在的域内Java文件访问不受限制
+		//applet自身的代码访问不受限制，其他代码（网页脚本等）仍按原有的安全策略
 		String jvmver = System.getProperty("java.version");
 		if (!jvmver.contains("1.5")) {
 			//1.5版本不设置安全策略

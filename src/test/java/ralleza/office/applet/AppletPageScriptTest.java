@@ -2,10 +2,19 @@ package ralleza.office.applet;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.applet.Applet;
 import java.applet.AppletContext;
 import java.applet.AppletStub;
+import java.io.File;
+import java.io.FilePermission;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Path;
+import java.security.CodeSigner;
+import java.security.CodeSource;
+import java.security.Permission;
+import java.security.Policy;
+import java.security.ProtectionDomain;
 import java.util.Base64;
 
 import javax.swing.JButton;
@@ -13,6 +22,7 @@ import javax.swing.JButton;
 import netscape.javascript.JSObject;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 /** The applets as a page loads them: the applet tag's parameters, init, and the page script they call back. */
 class AppletPageScriptTest {
@@ -80,6 +90,35 @@ class AppletPageScriptTest {
 			key.deleteFile("privatekey.key");
 			key.deleteFile("~cert.cer");
 			key.chooseContainer("person");
+		}
+	}
+
+	@Test
+	void appletsGrantTheirPermissionsToTheirOwnCodeOnly(@TempDir Path tmp) throws Exception {
+		Permission keyFiles = new FilePermission(System.getProperty("user.home") + File.separator + "-", "read,write,delete");
+		// the page's script, as the browser runs it, and code of another jar in the JVM
+		ProtectionDomain pageScript = new ProtectionDomain(new CodeSource(new URL("http://www.example.com/office/"),
+				(CodeSigner[]) null), null, null, null);
+		ProtectionDomain otherCode = org.apache.commons.logging.Log.class.getProtectionDomain();
+		for (int i = 0; i < 3; i++) {
+			// the browser's policy before the applet starts
+			Policy.setPolicy(Policy.getInstance("JavaPolicy", null));
+			Applet applet;
+			if (i == 0) {
+				applet = new SmartKeyApplet();
+				applet.setStub(tag("9"));
+				applet.init();
+			} else if (i == 1) {
+				applet = new ToolbarApplet();
+				applet.init();
+			} else {
+				applet = WPdfViewerTest.host(tmp.toUri().toURL(), "试用版");
+			}
+			Policy policy = Policy.getPolicy();
+			String name = applet.getClass().getSimpleName();
+			assertFalse(policy.implies(pageScript, keyFiles), name);
+			assertFalse(policy.implies(otherCode, keyFiles), name);
+			assertTrue(policy.implies(applet.getClass().getProtectionDomain(), keyFiles), name);
 		}
 	}
 
