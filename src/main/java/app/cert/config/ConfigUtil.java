@@ -129,9 +129,9 @@ public class ConfigUtil {
 					
 					log.info("\u5f53\u524d\u884c\u7684\u7b2c\u4e00\u4e2a\u5b57\u7b26\u662f\uff1a" + lines[i].substring(0, 1) + "  ; \u6309\u7b49\u53f7\u62c6\u5206\u7684\u6570\u7ec4\u6570\u662f\uff1a" + lines[i].split("=").length);
 					
-					// Lines starting with '#' are copied as they are; other lines survive only if
-					// they contain '=', split at the first '=' so the value may contain '=' or be
-					// empty; a line with no '=' is left out of the output.
+					// Lines starting with '#' are copied as they are; other lines are split at the
+					// first '=' so the value may contain '=' or be empty; a line that is not replaced,
+					// also one with no '=', is copied as it is.
 					if(!lines[i].substring(0, 1).equals("#")){
 						line = lines[i].split("=", 2);
 						//当前行无批量替换项，需要写入不变的字符
@@ -149,9 +149,9 @@ public class ConfigUtil {
 									break;
 								}
 							}
-							if(isIn){
-								sb.append(lines[i]).append("\n");
-							}
+						}
+						if(isIn){
+							sb.append(lines[i]).append("\n");
 						}
 					}else {
 						//保留注释行
@@ -223,7 +223,7 @@ public class ConfigUtil {
 						continue;
 					}
 					
-					line = lines[i].split("=");
+					line = lines[i].split("=", 2);
 					//找到指定键所在的行
 					if((line.length == 2) && line[0].trim().equals(key)){
 						// Trimming removes a trailing '\r' from CRLF files and spaces around the
