@@ -263,7 +263,7 @@ public abstract class OfficeApplet  extends JApplet implements OfficeControl {
 	public boolean execScript(final String cmd){
 		OfficePanel panel = getPanel();
 		if(panel!=null){
-			 panel.execScript(cmd);
+			 return panel.execScript(cmd);
 		}
 		return false;
 	}

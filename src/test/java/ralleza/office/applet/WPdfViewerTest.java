@@ -433,6 +433,18 @@ class WPdfViewerTest {
 	}
 
 	@Test
+	void execScriptRunsTheCommandAndTellsThePageWhetherItRan() throws Exception {
+		OfficeApplet viewer = host(tmp.toUri().toURL(), "试用版");
+		openAndAwait((PdfViewerControl) viewer, pdf(tmp.resolve("script.pdf").toFile(), 1));
+		DocumentViewer view = view(viewer);
+		viewer.setZoomRadio(2f);
+		assertTrue(viewer.execScript("zmode original"));
+		assertEquals(1f, view.getZoom());
+		// a command the viewer does not implement
+		assertFalse(viewer.execScript("selectall"));
+	}
+
+	@Test
 	void theExampleHostEndsAfterAFileThatDoesNotOpen() throws Exception {
 		// the user closes the viewer's message; main ends without setting a zoom mode on no document
 		List<Frame> before = Arrays.asList(Frame.getFrames());
