@@ -11,11 +11,8 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
-import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
-import java.math.BigInteger;
 import java.security.Key;
-import java.security.KeyRep;
 
 import javax.swing.BorderFactory;
 import javax.swing.JButton;
@@ -263,7 +260,7 @@ public class DecryptDialog extends BaseDialog {
             ObjectInputStream ois = new ObjectInputStream(new FileInputStream(
                     path));
             // 私钥文件只含供应商名、算法名和私钥(KeyPairDialog写入)：只还原这些类，其它类在还原之前即被拒绝
-            ois.setObjectInputFilter(DecryptDialog::filterKeyFileClass);
+            ois.setObjectInputFilter(KeyPairDialog.keyFileFilter(Key.class));
             String provider_name = (String) ois.readObject();
             String algorithm_name = (String) ois.readObject();
             privateKey = (Key) ois.readObject();
@@ -277,20 +274,6 @@ public class DecryptDialog extends BaseDialog {
             log.error(e.getMessage());
         }
     }
-    /**
-     * 私钥文件中允许还原的类：字符串、密钥(及其序列化替身KeyRep、大整数)和字节数组
-     */
-    private static ObjectInputFilter.Status filterKeyFileClass(ObjectInputFilter.FilterInfo info) {
-        Class<?> c = info.serialClass();
-        if (c == null) {
-            return ObjectInputFilter.Status.UNDECIDED;
-        }
-        return c == String.class || c == byte[].class || c == KeyRep.class || c == KeyRep.Type.class
-                || c == Enum.class || c == BigInteger.class || c == Number.class
-                || Key.class.isAssignableFrom(c)
-                ? ObjectInputFilter.Status.ALLOWED : ObjectInputFilter.Status.REJECTED;
-    }
-
     public void setAction(OfficeAction action) {
         this.action = action;
     }

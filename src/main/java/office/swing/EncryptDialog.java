@@ -11,10 +11,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
-import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
-import java.math.BigInteger;
-import java.security.KeyRep;
 import java.security.PublicKey;
 
 import javax.swing.BorderFactory;
@@ -269,7 +266,7 @@ public class EncryptDialog extends BaseDialog {
             ObjectInputStream ois = new ObjectInputStream(new FileInputStream(
                     path));
             // 公钥文件只含供应商名、算法名和公钥(KeyPairDialog写入)：只还原这些类，其它类在还原之前即被拒绝
-            ois.setObjectInputFilter(EncryptDialog::filterKeyFileClass);
+            ois.setObjectInputFilter(KeyPairDialog.keyFileFilter(PublicKey.class));
             String provider_name = (String) ois.readObject();
             String algorithm_name = (String) ois.readObject();
             try {
@@ -292,20 +289,6 @@ public class EncryptDialog extends BaseDialog {
         } catch (ClassNotFoundException e1) {
             log.error(e1.getMessage());
         }
-    }
-
-    /**
-     * 公钥文件中允许还原的类：字符串、公钥(及其序列化替身KeyRep、大整数)和字节数组
-     */
-    private static ObjectInputFilter.Status filterKeyFileClass(ObjectInputFilter.FilterInfo info) {
-        Class<?> c = info.serialClass();
-        if (c == null) {
-            return ObjectInputFilter.Status.UNDECIDED;
-        }
-        return c == String.class || c == byte[].class || c == KeyRep.class || c == KeyRep.Type.class
-                || c == Enum.class || c == BigInteger.class || c == Number.class
-                || PublicKey.class.isAssignableFrom(c)
-                ? ObjectInputFilter.Status.ALLOWED : ObjectInputFilter.Status.REJECTED;
     }
 
     final JTextField getKeyFilePathField() {

@@ -7,10 +7,13 @@ import java.awt.event.ActionListener;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.ObjectInputFilter;
 import java.io.ObjectOutputStream;
+import java.math.BigInteger;
 import java.security.GeneralSecurityException;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
+import java.security.KeyRep;
 
 import javax.swing.JButton;
 import javax.swing.JComboBox;
@@ -138,6 +141,23 @@ public class KeyPairDialog extends BaseDialog {
         String provider = generator.getProvider().getName();
         writeKey(getPublicKeyPath(), provider, algorithm, pair.getPublic());
         writeKey(getPrivateKeyField().getText(), provider, algorithm, pair.getPrivate());
+    }
+
+    /**
+     * 读回writeKey所写密钥文件的过滤器：只还原字符串、给定类的密钥(及其序列化替身KeyRep、大整数)和字节数组，
+     * 其它类在还原之前即被拒绝
+     */
+    static ObjectInputFilter keyFileFilter(Class<?> keyClass) {
+        return info -> {
+            Class<?> c = info.serialClass();
+            if (c == null) {
+                return ObjectInputFilter.Status.UNDECIDED;
+            }
+            return c == String.class || c == byte[].class || c == KeyRep.class || c == KeyRep.Type.class
+                    || c == Enum.class || c == BigInteger.class || c == Number.class
+                    || keyClass.isAssignableFrom(c)
+                    ? ObjectInputFilter.Status.ALLOWED : ObjectInputFilter.Status.REJECTED;
+        };
     }
 
     private static void writeKey(String path, String provider, String algorithm, Object key) throws IOException {
