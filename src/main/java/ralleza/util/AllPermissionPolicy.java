@@ -33,7 +33,7 @@ public class AllPermissionPolicy extends Policy {
 	public PermissionCollection getPermissions(CodeSource codesource) {
 		Permissions permissions = null;
 
-		if (ownCode == null || codesource == null || !ownCode.implies(codesource)) {
+		if (!isOwnCode(codesource)) {
 			return previous.getPermissions(codesource);
 		}
 		permissions = new Permissions();
@@ -43,11 +43,14 @@ public class AllPermissionPolicy extends Policy {
 	}
 
 	public boolean implies(ProtectionDomain domain, Permission permission) {
-		if (ownCode == null || domain == null || domain.getCodeSource() == null
-				|| !ownCode.implies(domain.getCodeSource())) {
+		if (domain == null || !isOwnCode(domain.getCodeSource())) {
 			return previous.implies(domain, permission);
 		}
 		return true;
+	}
+
+	private boolean isOwnCode(CodeSource codesource) {
+		return ownCode != null && codesource != null && ownCode.implies(codesource);
 	}
 
 	public void refresh() {
