@@ -169,7 +169,6 @@ public class SmartKey implements ISmartKey {
 				FileTool.writeTo(pubstr, "utf-8", dir+"publickey.key");
 				// 私钥文件只许本用户读写：写入私钥之前先建好文件并收紧权限
 				File prvFile = new File(dir+"privatekey.key");
-				prvFile.getParentFile().mkdirs();
 				prvFile.createNewFile();
 				prvFile.setReadable(false, false);
 				prvFile.setWritable(false, false);
