@@ -10,7 +10,6 @@ import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -21,7 +20,6 @@ import java.security.KeyStore;
 import java.security.cert.Certificate;
 import java.security.cert.X509Certificate;
 import java.util.Collections;
-import java.util.Enumeration;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.zip.ZipEntry;
@@ -482,24 +480,8 @@ class EDFDocumentWrapperTest {
 		assertTrue(AbstractConverter.verfyOFDFile(signed.getAbsolutePath()));
 
 		// the same package with the text of the first page changed after signing
-		File changed = dir.resolve("changed.ofd").toFile();
-		try (ZipFile zip = new ZipFile(signed); ZipOutputStream out = new ZipOutputStream(new FileOutputStream(changed))) {
-			for (Enumeration<? extends ZipEntry> e = zip.entries(); e.hasMoreElements();) {
-				ZipEntry entry = e.nextElement();
-				byte[] data;
-				try (InputStream in = zip.getInputStream(entry)) {
-					data = in.readAllBytes();
-				}
-				if (entry.getName().equals("Doc_0/Pages/Page_0/Content.xml")) {
-					String xml = new String(data, StandardCharsets.UTF_8);
-					assertTrue(xml.contains("page&#x20;1"), xml);
-					data = xml.replace("page&#x20;1", "page&#x20;9").getBytes(StandardCharsets.UTF_8);
-				}
-				out.putNextEntry(new ZipEntry(entry.getName()));
-				out.write(data);
-				out.closeEntry();
-			}
-		}
+		File changed = EDFOFDRoundTripTest.withEntryChanged(signed, dir.resolve("changed.ofd").toFile(),
+				"Doc_0/Pages/Page_0/Content.xml", "page&#x20;1", "page&#x20;9");
 		assertFalse(AbstractConverter.verfyOFDFile(changed.getAbsolutePath()));
 	}
 

@@ -7,19 +7,13 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.KeyStore;
 import java.security.cert.Certificate;
-import java.util.Enumeration;
 import java.util.List;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipFile;
-import java.util.zip.ZipOutputStream;
 
 import javax.imageio.ImageIO;
 
@@ -82,22 +76,8 @@ class AbstractUofDocumentTest {
 		assertTrue(doc.verifySeal((SealInfoBase) seals.get(0)));
 
 		// the same package with the text of the first page changed after sealing
-		File changed = dir.resolve("changed.ofd").toFile();
-		try (ZipFile zip = new ZipFile(signed); ZipOutputStream out = new ZipOutputStream(new FileOutputStream(changed))) {
-			for (Enumeration<? extends ZipEntry> e = zip.entries(); e.hasMoreElements();) {
-				ZipEntry entry = e.nextElement();
-				byte[] data;
-				try (InputStream in = zip.getInputStream(entry)) {
-					data = in.readAllBytes();
-				}
-				if (entry.getName().equals("Doc_0/Pages/Page_0/Content.xml"))
-					data = new String(data, StandardCharsets.UTF_8).replace("page&#x20;1", "page&#x20;9")
-							.getBytes(StandardCharsets.UTF_8);
-				out.putNextEntry(new ZipEntry(entry.getName()));
-				out.write(data);
-				out.closeEntry();
-			}
-		}
+		File changed = EDFOFDRoundTripTest.withEntryChanged(signed, dir.resolve("changed.ofd").toFile(),
+				"Doc_0/Pages/Page_0/Content.xml", "page&#x20;1", "page&#x20;9");
 		doc = read(changed);
 		assertFalse(doc.verifySeal((SealInfoBase) doc.getSignatures().get(0)));
 	}

@@ -304,6 +304,24 @@ public class EDFOFDRoundTripTest {
 		return copy;
 	}
 
+	/** a copy of the OFD in which old, which the entry named name must hold, is replaced there, as an edit after writing makes it */
+	public static File withEntryChanged(File ofd, File copy, String name, String old, String replacement) throws Exception {
+		try (ZipFile in = new ZipFile(ofd); ZipOutputStream out = new ZipOutputStream(new FileOutputStream(copy))) {
+			for (ZipEntry entry : java.util.Collections.list(in.entries())) {
+				byte[] bytes = in.getInputStream(entry).readAllBytes();
+				if (entry.getName().equals(name)) {
+					String xml = new String(bytes, StandardCharsets.UTF_8);
+					assertTrue(xml.contains(old), xml);
+					bytes = xml.replace(old, replacement).getBytes(StandardCharsets.UTF_8);
+				}
+				out.putNextEntry(new ZipEntry(entry.getName()));
+				out.write(bytes);
+				out.closeEntry();
+			}
+		}
+		return copy;
+	}
+
 	/** an OFD written by the program, the part names in its Document.xml each on an indented line: read with its pages */
 	@Test
 	void documentPartsNamedOnIndentedLinesAreRead(@TempDir Path dir) throws Exception {
