@@ -4,11 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.event.ActionEvent;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.ObjectInputStream;
-import java.io.ObjectOutputStream;
-import java.io.Serializable;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.PrivateKey;
@@ -25,30 +20,14 @@ class DecryptDialogTest {
 	@TempDir
 	Path tmp;
 
-	/** an object of the program's own kind that counts how often it is read back */
-	static class Note implements Serializable {
-		private static final long serialVersionUID = 1L;
-		static int read;
-
-		private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
-			in.defaultReadObject();
-			read++;
-		}
-	}
-
 	/** a private key file of the key pair dialog reaches the decrypt action; one holding another object is not read back */
 	@Test
 	void onlyAPrivateKeyIsReadBackFromTheKeyFile() throws Exception {
-		String other = tmp.resolve("other.key").toString();
-		try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(other))) {
-			out.writeObject("SunRsaSign");
-			out.writeObject("RSA");
-			out.writeObject(new Note());
-		}
+		String other = EncryptDialogTest.keyFileHoldingANote(tmp);
 		DecryptDialog dialog = new DecryptDialog(new JPanel());
-		Note.read = 0;
+		EncryptDialogTest.Note.read = 0;
 		dialog.loadKeyFile(other);
-		assertEquals(0, Note.read);
+		assertEquals(0, EncryptDialogTest.Note.read);
 
 		KeyPairDialog keys = new KeyPairDialog(new JPanel());
 		keys.getPublicKeyField().setText(tmp.resolve("pub.key").toString());

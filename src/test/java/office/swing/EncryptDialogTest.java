@@ -34,15 +34,21 @@ class EncryptDialogTest {
 		}
 	}
 
-	/** a key file holding something else than a public key: nothing of it is read back, and the user is told so */
-	@Test
-	void aKeyFileHoldingNoPublicKeyIsNotReadBack() throws Exception {
-		String path = tmp.resolve("other.key").toString();
+	/** a key file as KeyPairDialog writes one, with a Note in place of the key */
+	static String keyFileHoldingANote(Path dir) throws IOException {
+		String path = dir.resolve("other.key").toString();
 		try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(path))) {
 			out.writeObject("SunRsaSign");
 			out.writeObject("RSA");
 			out.writeObject(new Note());
 		}
+		return path;
+	}
+
+	/** a key file holding something else than a public key: nothing of it is read back, and the user is told so */
+	@Test
+	void aKeyFileHoldingNoPublicKeyIsNotReadBack() throws Exception {
+		String path = keyFileHoldingANote(tmp);
 		EncryptDialog dialog = new EncryptDialog(new JPanel());
 		Note.read = 0;
 		Thread load = new Thread(() -> dialog.loadPublicKey(path));
