@@ -2,7 +2,6 @@ package office.swing;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import java.awt.Window;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.ObjectInputStream;
@@ -10,7 +9,6 @@ import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.nio.file.Path;
 
-import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
@@ -53,14 +51,7 @@ class EncryptDialogTest {
 		Note.read = 0;
 		Thread load = new Thread(() -> dialog.loadPublicKey(path));
 		load.start();
-		JOptionPane warning = null;
-		for (int i = 0; i < 200 && warning == null; i++) {
-			Thread.sleep(50);
-			for (Window w : Window.getWindows())
-				if (w instanceof JDialog && w.isShowing() && ((JDialog) w).getContentPane().getComponentCount() > 0
-						&& ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane)
-					warning = (JOptionPane) ((JDialog) w).getContentPane().getComponent(0);
-		}
+		JOptionPane warning = MetadataDialogTest.shownMessage();
 		assertEquals("选择的公钥错误，请重新选择", warning.getMessage());
 		JOptionPane told = warning;
 		SwingUtilities.invokeAndWait(() -> told.setValue(JOptionPane.OK_OPTION));

@@ -49,6 +49,19 @@ class MetadataDialogTest {
 		return doc.getDocInfo().getMetadata().stream().filter(c -> name.equals(c.getName())).count();
 	}
 
+	/** the message pane a dialog shows, waited for up to ten seconds */
+	static JOptionPane shownMessage() throws InterruptedException {
+		JOptionPane warning = null;
+		for (int i = 0; i < 200 && warning == null; i++) {
+			Thread.sleep(50);
+			for (Window w : Window.getWindows())
+				if (w instanceof JDialog && w.isShowing() && ((JDialog) w).getContentPane().getComponentCount() > 0
+						&& ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane)
+					warning = (JOptionPane) ((JDialog) w).getContentPane().getComponent(0);
+		}
+		return warning;
+	}
+
 	static JButton button(Container c, String text) {
 		for (Component x : c.getComponents()) {
 			if (x instanceof JButton && text.equals(((JButton) x).getText()))
@@ -77,14 +90,7 @@ class MetadataDialogTest {
 		// 题名 emptied: 确定 warns and saves nothing; typed again, 确定 saves
 		SwingUtilities.invokeAndWait(() -> dialog.getLabelTitleDivide().setText(""));
 		SwingUtilities.invokeLater(ok::doClick);
-		JOptionPane warning = null;
-		for (int i = 0; i < 200 && warning == null; i++) {
-			Thread.sleep(50);
-			for (Window w : Window.getWindows())
-				if (w instanceof JDialog && w.isShowing() && ((JDialog) w).getContentPane().getComponentCount() > 0
-						&& ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane)
-					warning = (JOptionPane) ((JDialog) w).getContentPane().getComponent(0);
-		}
+		JOptionPane warning = shownMessage();
 		assertEquals("题名不能为空", warning.getMessage());
 		JOptionPane told = warning;
 		SwingUtilities.invokeAndWait(() -> told.setValue(JOptionPane.OK_OPTION));
