@@ -53,7 +53,6 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import ralleza.convert.pool.OfficeConvertorPool;
-import ralleza.defs.NameValue;
 import ralleza.office.color.Units;
 import ralleza.office.dom.document.Attachment;
 import ralleza.office.dom.document.CustomData;
@@ -1754,19 +1753,7 @@ class EDFDocumentMakerTest {
 	/** a combo box whose items have values of their own keeps them when its OFD is appended and saved as OFD */
 	@Test
 	void comboBoxItemsKeepTheirValuesThroughAppendOfd(@TempDir Path dir) throws Exception {
-		Document2 doc = EDFOFDRoundTripTest.twoPages();
-		ComboBoxField city = new ComboBoxField();
-		city.setName("city");
-		city.addItem(new NameValue("北京", "bj"));
-		city.addItem(new NameValue("上海", "sh"));
-		TextObject box = new TextObject();
-		box.setShadowSettings(city);
-		city.setSection(box);
-		Page.getOrCreateLayer4((Page) doc.getChild(0)).addChild((ShapeElement) box);
-		File in = dir.resolve("combo.ofd").toFile();
-		try (OutputStream os = new FileOutputStream(in)) {
-			new EDFOFDWriter(doc).writeTo(os);
-		}
+		File in = EDFOFDRoundTripTest.cityComboBoxOfd(dir.resolve("combo.ofd").toFile());
 		File out = dir.resolve("saved.ofd").toFile();
 		EDFDocumentMaker maker = new EDFDocumentMaker();
 		maker.prepareWork();

@@ -8,12 +8,6 @@ import java.nio.file.Path;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-import ralleza.defs.NameValue;
-import ralleza.office.dom.model.ComboBoxField;
-import ralleza.office.dom.model.Document2;
-import ralleza.office.dom.model.Page;
-import ralleza.office.dom.model.ShapeElement;
-import ralleza.office.dom.model.TextObject;
 import ralleza.office.io.edf.EDFOFDRoundTripTest;
 import ralleza.office.io.edf.EDFOFDWriter;
 
@@ -25,17 +19,7 @@ class ComboBoxHandlerTest {
 	/** the value chosen in a combo box is written back with it */
 	@Test
 	void comboBoxKeepsItsValueWhenWrittenAgain(@TempDir Path dir) throws Exception {
-		Document2 doc = EDFOFDRoundTripTest.twoPages();
-		ComboBoxField city = new ComboBoxField();
-		city.setName("city");
-		city.addItem(new NameValue("北京", "bj"));
-		city.addItem(new NameValue("上海", "sh"));
-		TextObject box = new TextObject();
-		box.setShadowSettings(city);
-		city.setSection(box);
-		Page.getOrCreateLayer4((Page) doc.getChild(0)).addChild((ShapeElement) box);
-		File made = dir.resolve("made.ofd").toFile();
-		new EDFOFDWriter(doc).writeToFile(made);
+		File made = EDFOFDRoundTripTest.cityComboBoxOfd(dir.resolve("made.ofd").toFile());
 
 		// the same form with 上海 chosen, as a form filled elsewhere holds it
 		File chosen = EDFOFDRoundTripTest.withEntryChanged(made, dir.resolve("chosen.ofd").toFile(), "Doc_0/Forms.xml",

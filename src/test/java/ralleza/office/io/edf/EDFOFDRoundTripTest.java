@@ -25,6 +25,8 @@ import org.junit.jupiter.api.io.TempDir;
 
 import app.office.FontConfig;
 import office.util.FontKit;
+import ralleza.defs.NameValue;
+import ralleza.office.dom.model.ComboBoxField;
 import ralleza.office.dom.model.Document2;
 import ralleza.office.dom.model.Layer;
 import ralleza.office.dom.model.Page;
@@ -302,6 +304,21 @@ public class EDFOFDRoundTripTest {
 			}
 		}
 		return copy;
+	}
+
+	/** the two pages written to file, the first holding the combo box city with the items 北京 (bj) and 上海 (sh) */
+	public static File cityComboBoxOfd(File file) throws Exception {
+		Document2 doc = twoPages();
+		ComboBoxField city = new ComboBoxField();
+		city.setName("city");
+		city.addItem(new NameValue("北京", "bj"));
+		city.addItem(new NameValue("上海", "sh"));
+		TextObject box = new TextObject();
+		box.setShadowSettings(city);
+		city.setSection(box);
+		Page.getOrCreateLayer4((Page) doc.getChild(0)).addChild((ShapeElement) box);
+		new EDFOFDWriter(doc).writeToFile(file);
+		return file;
 	}
 
 	/** a copy of the OFD in which old, which the entry named name must hold, is replaced there, as an edit after writing makes it */
