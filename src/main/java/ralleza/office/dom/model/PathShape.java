@@ -217,11 +217,11 @@ public class PathShape extends BaseShape  implements PropertyHolder
 
 		List shapes =new ArrayList();
 		CompositeShape pathData = this.getPathData();
-		// Throws if pathData is null. The loop translates each element's path in place, so calling
-		// it again shifts the paths further.
+		// Throws if pathData is null. Each element's path is copied before it is translated, so
+		// the shape's own paths stay where they are.
 		for (int i = 0; i < pathData.getElementCount(); i++)
 		{
-			java.awt.geom.GeneralPath gp = pathData.getElement(i).getPath();
+			java.awt.geom.GeneralPath gp = (java.awt.geom.GeneralPath) pathData.getElement(i).getPath().clone();
 			gp.transform(AffineTransform.getTranslateInstance(getWidth2(), getHeight2()));
 			shapes.add(gp);
 		}
