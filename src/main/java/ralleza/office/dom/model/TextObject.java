@@ -544,13 +544,13 @@ public class TextObject extends BaseShape implements ExtendedElement {
 	public String getProperty(String name) {
 		String value = null;
 		if ("x".equalsIgnoreCase(name)) {
-			this.setX(Float.valueOf(value).floatValue());
+			value = String.valueOf(getWidth2());
 		} else if ("y".equalsIgnoreCase(name)) {
-			this.setY(Float.valueOf(value).floatValue());
+			value = String.valueOf(getHeight2());
 		} else if ("width".equalsIgnoreCase(name)) {
-			this.setWidth(Float.valueOf(value).floatValue());
+			value = String.valueOf(getTop());
 		} else if ("height".equalsIgnoreCase(name)) {
-			this.setHeight(Float.valueOf(value).floatValue());
+			value = String.valueOf(getLeft());
 		} else if ("size".equalsIgnoreCase(name)) {
 			value = String.valueOf(getFontSet().getFontSize());
 		}
