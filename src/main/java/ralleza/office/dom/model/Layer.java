@@ -110,10 +110,9 @@ public class Layer extends LayoutNode implements ExtendedElement {
 	 *            图元的序号。
 	 */
 	public void removeChildAt(int index) {
-		// This passes the child at index to insertChild, which calls super.add, so the outcome is
-		// whatever super.add does with a shape that is already a child. Throws ClassCastException
-		// if that child is not a BaseShape.
-		insertChild((BaseShape) getChild(index));
+		// This passes the child at index to insertChild, which calls super.add; LayoutNode.add
+		// removes the child, so any shape, a group too, is taken out of the layer.
+		insertChild((ShapeElement) getChild(index));
 	}
 
 	/**
