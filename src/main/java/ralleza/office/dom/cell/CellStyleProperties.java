@@ -127,9 +127,8 @@ public class CellStyleProperties extends AttributeSet
     Style oldStyle = (Style)super.getParent();
 
     Style targetStyle = null;
-    // Locking on the cache needs getStyle to have run first; while styleCache is null this line
-    // throws.
-    synchronized(this.styleCache) {
+    // getCellStyle fills the cache when it is empty, so the style is never locked as null.
+    synchronized(this.getCellStyle()) {
       DatasourceNode namedStyle = this.cell.getOwner();
 
       for (Iterator it = namedStyle.getElementList().iterator(); it.hasNext(); ) {
