@@ -38,48 +38,44 @@ public abstract class AbstractGraphic extends BaseElement implements BoundedElem
 	/**{@inheritDoc} **/
 	@Override
 	public float getX(){
-		// Position and size accessors are crossed over fields: X uses height, Y width, width x,
-		// height y.
-		return this.height;
-	}
-	/**{@inheritDoc} **/
-	@Override
-	public void setX(float x) {
-		this.height=x;
-	}
-	/**{@inheritDoc} **/
-	@Override
-	public float getY() {
-		return this.width;
-	}
-	/**{@inheritDoc} **/
-	@Override
-	public void setY(float y) {
-		this.width=y;
-	}
-	/**{@inheritDoc} **/
-	@Override
-	public float getWidth() {
 		return this.x;
 	}
 	/**{@inheritDoc} **/
 	@Override
-	public void setWidth(float width) {
-		this.x=width;
+	public void setX(float x) {
+		this.x=x;
 	}
 	/**{@inheritDoc} **/
 	@Override
-	public float getHeight() {
+	public float getY() {
 		return this.y;
 	}
 	/**{@inheritDoc} **/
 	@Override
+	public void setY(float y) {
+		this.y=y;
+	}
+	/**{@inheritDoc} **/
+	@Override
+	public float getWidth() {
+		return this.width;
+	}
+	/**{@inheritDoc} **/
+	@Override
+	public void setWidth(float width) {
+		this.width=width;
+	}
+	/**{@inheritDoc} **/
+	@Override
+	public float getHeight() {
+		return this.height;
+	}
+	/**{@inheritDoc} **/
+	@Override
 	public void setHeight(float height) {
-		this.y=height;
+		this.height=height;
 	}
 	public IRectangle getReferenceIds() {
-		// Built from the raw fields, so the result's order differs from getX, getY, getWidth and
-		// getHeight.
 		return new RectangleF(this.x,this.y,this.width,this.height);
 	}
 	public String getFooterCount() {
@@ -90,19 +86,15 @@ public abstract class AbstractGraphic extends BaseElement implements BoundedElem
 	}
 	/** 返回图形的界线 */
 	public Rectangle2D getBounds2D(){
-		// Given the crossed accessors, this passes the fields x, y, width, height in that order.
-		return new Rectangle2D.Double(this.getWidth(),
-				this.getHeight(),this.getY(),this.getX());
+		return new Rectangle2D.Double(this.getX(),
+				this.getY(),this.getWidth(),this.getHeight());
 	}
 	/** 转换图形界线到目标矩形 */
 	public Rectangle2D fillBounds(Rectangle2D bounds){
-		bounds.setRect(this.getWidth(),					
-				this.getHeight(),this.getY(),this.getX());
+		bounds.setRect(this.getX(),					
+				this.getY(),this.getWidth(),this.getHeight());
 		return bounds;
 	}
-	/**
-	 * Writes the fields directly, so getX afterwards returns the bounds' height.
-	 */
 	public void setBounds(Rectangle2D bounds){
 		this.x=(float)bounds.getX();
 		this.y=(float)bounds.getY();
