@@ -1070,9 +1070,9 @@ public class PageSetup extends EventAttributes implements PageGeometry {
 	 */
 	@Override
 	public AttributeSet duplicate() {
-		// The new instance is built only from the same owner. This method copies none of the
-		// stored values into it.
-		return new PageSetup(new ralleza.office.dom.data.AttributeMap());
+		// The copy wraps a copy of the table, so it keeps every stored value and edits to it do not
+		// reach this page setup.
+		return new PageSetup(getTable().getParent());
 	}
 
 	/**
