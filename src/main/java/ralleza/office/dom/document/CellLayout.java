@@ -338,7 +338,7 @@ public abstract class CellLayout implements UofNode {
 		Enumeration en = attrs.children();
 		while (en.hasMoreElements()) {
 			Object p = en.nextElement();
-			getAttributes().appendChild((DomNode) p);
+			getAttributes().set(p, attrs.get(p));
 		}
 	}
 
