@@ -101,8 +101,9 @@ public class FileNameField extends Field2 {
 			// Throws on an empty file name, since substring(0, 1) needs one character.
 			result = fileName.substring(0, 1).toUpperCase() + fileName.substring(1);
 		}
-		// Uppercases each ASCII letter that starts a word. A space, a non-letter, or a character
-		// of 126 or above makes the next letter start a word, e.g. "a-b c" becomes "A-B C".
+		// Uppercases each ASCII letter that starts a word. A space, a non-letter at a word start,
+		// or a character of 126 or above makes the next letter start a word, e.g. "a-b (c" becomes
+		// "A-b (C".
 		if (formatType == 5) {
 			char current;
 			int flag = 1;
@@ -118,7 +119,8 @@ public class FileNameField extends Field2 {
 						flag = 0;
 					} else {
 						sb.append(current);
-						flag = 1;
+						// an uppercase letter starts the word as it is
+						flag = (current >= 65 && current <= 90) ? 0 : 1;
 					}
 				} else {
 					sb.append(current);

@@ -110,8 +110,9 @@ public class KeywordsField extends Field2 {
 			result = keywords.substring(0, 1).toUpperCase()
 					+ keywords.substring(1);
 		}
-		// Uppercases each ASCII letter that starts a word. A space, a non-letter, or a character
-		// of 126 or above makes the next letter start a word, e.g. "ab cd" becomes "Ab Cd".
+		// Uppercases each ASCII letter that starts a word. A space, a non-letter at a word start,
+		// or a character of 126 or above makes the next letter start a word, e.g. "ab cd" becomes
+		// "Ab Cd".
 		if (formatType == 5) {
 			char current;
 			int flag = 1;
@@ -127,7 +128,8 @@ public class KeywordsField extends Field2 {
 						flag = 0;
 					} else {
 						sb.append(current);
-						flag = 1;
+						// an uppercase letter starts the word as it is
+						flag = (current >= 65 && current <= 90) ? 0 : 1;
 					}
 				} else {
 					sb.append(current);

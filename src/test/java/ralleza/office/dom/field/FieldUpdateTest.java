@@ -477,6 +477,14 @@ class FieldUpdateTest {
 		assertEquals("壹萬零伍佰", new PageNumberField((byte) 8).formatNumber(10500));
 	}
 
+	/** File name and keywords in capitalised words (format 5): a word that starts with a capital keeps its other letters. */
+	@Test
+	void fileNameAndKeywordsInCapitalisedWordsKeepTheLettersAfterACapital() {
+		// without the fix "ANnual Report" and "TAx Year": the letter after a capital was capitalised too
+		assertEquals("Annual Report", new FileNameField(5, "Annual report").getResult());
+		assertEquals("Tax Year", new KeywordsField(5, "Tax year").getResult());
+	}
+
 	/** A footer "Page " and a page-number field in full-width digits (format 2), laid out on FrameItem as EDFDocumentMaker.appendUOF does: the footer shows "Page １". */
 	@Test
 	void pageNumberInFullWidthDigitsIsLaidOut() {
