@@ -132,7 +132,8 @@ public class FileNameField extends Field2 {
 			}
 			result = sb.toString();
 		}
-		if (formatType == 6) {
+		// full width, as the \*DBCHAR switch written for type 7 says
+		if (formatType == 7) {
 			char[] ch = fileName.toCharArray();
 			char space = 0x3000;
 			for (int i = 0; i < ch.length; i++) {
@@ -146,7 +147,8 @@ public class FileNameField extends Field2 {
 			}
 			result = new String(ch);
 		}
-		if (formatType == 7) {
+		// half width, as the \*SBCHAR switch written for type 6 says
+		if (formatType == 6) {
 			char[] ch = fileName.toCharArray();
 			char space = 0x3000;
 			for (int i = 0; i < ch.length; i++) {

@@ -141,7 +141,8 @@ public class KeywordsField extends Field2 {
 			}
 			result = sb.toString();
 		}
-		if (formatType == 6) {
+		// full width, as the \*DBCHAR switch written for type 7 says
+		if (formatType == 7) {
 			char[] ch = keywords.toCharArray();
 			char space = 0x3000;
 			for (int i = 0; i < ch.length; i++) {
@@ -155,7 +156,8 @@ public class KeywordsField extends Field2 {
 			}
 			result = new String(ch);
 		}
-		if (formatType == 7) {
+		// half width, as the \*SBCHAR switch written for type 6 says
+		if (formatType == 6) {
 			char[] ch = keywords.toCharArray();
 			char space = 0x3000;
 			for (int i = 0; i < ch.length; i++) {

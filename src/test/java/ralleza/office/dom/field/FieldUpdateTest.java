@@ -485,6 +485,16 @@ class FieldUpdateTest {
 		assertEquals("Tax Year", new KeywordsField(5, "Tax year").getResult());
 	}
 
+	/** File name and keywords in half-width (format 6, written \*SBCHAR) and full-width (format 7, \*DBCHAR) characters. */
+	@Test
+	void fileNameAndKeywordsInHalfAndFullWidthFollowTheirSwitches() {
+		FileNameField name = new FileNameField(6, "\uFF21\uFF22\u3000\uFF11.uof");
+		assertEquals("FileName\"\uFF21\uFF22\u3000\uFF11.uof\"\\*SBCHAR \\*MERGEFORMAT\r", name.getResultElement().getText());
+		// without the fix the other way round: format 6 gave full width and format 7 half width
+		assertEquals("AB 1.uof", name.getResult());
+		assertEquals("\uFF21\uFF22\u3000\uFF11", new KeywordsField(7, "AB 1").getResult());
+	}
+
 	/** A footer "Page " and a page-number field in full-width digits (format 2), laid out on FrameItem as EDFDocumentMaker.appendUOF does: the footer shows "Page １". */
 	@Test
 	void pageNumberInFullWidthDigitsIsLaidOut() {
