@@ -94,8 +94,9 @@ public class PrintDateField extends Field2 {
 		// an empty result's run has no length, so the range removed below does not hold it
 		if (first.getLength() == 0)
 			first.getParent().remove2(first, undoGroup);
+		// removes the old result, text and all, in the undo group
 		document.removeAttributesInRange(begin, end + 1, undoGroup);
-		// Inserts at begin with an empty range, after the old attributes are removed.
+		// Inserts at begin with an empty range, after the old result is removed.
 		document.replaceNodes(begin, begin, node2, undoGroup);
 		f.setMarked(false);
 
