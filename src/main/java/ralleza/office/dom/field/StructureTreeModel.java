@@ -72,6 +72,8 @@ public class StructureTreeModel extends DefaultTreeModel {
         this.document = document;
         if (document == null) {
             ((ElementTreeNode) this.getRoot()).removeAllChildren();
+            // tells the views that show the tree
+            this.reload();
         } else {
             this.rebuild();
         }
@@ -108,6 +110,8 @@ public class StructureTreeModel extends DefaultTreeModel {
             // a node that came before this one.
             this.setLevelNode(child, paraLevel);
         }
+        // tells the views that show the tree
+        this.reload();
     }
 
     /**
