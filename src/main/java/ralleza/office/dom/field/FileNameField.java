@@ -98,8 +98,8 @@ public class FileNameField extends Field2 {
 			result = fileName.toLowerCase();
 		}
 		if (formatType == 4) {
-			// Throws on an empty file name, since substring(0, 1) needs one character.
-			result = fileName.substring(0, 1).toUpperCase() + fileName.substring(1);
+			// An empty file name gives an empty result.
+			result = fileName.isEmpty() ? fileName : fileName.substring(0, 1).toUpperCase() + fileName.substring(1);
 		}
 		// Uppercases each ASCII letter that starts a word. A space, a non-letter at a word start,
 		// or a character of 126 or above makes the next letter start a word, e.g. "a-b (c" becomes

@@ -106,8 +106,8 @@ public class KeywordsField extends Field2 {
 			result = keywords.toLowerCase();
 		}
 		if (formatType == 4) {
-			// Throws on empty keywords, since substring(0, 1) needs one character.
-			result = keywords.substring(0, 1).toUpperCase()
+			// Empty keywords give an empty result.
+			result = keywords.isEmpty() ? keywords : keywords.substring(0, 1).toUpperCase()
 					+ keywords.substring(1);
 		}
 		// Uppercases each ASCII letter that starts a word. A space, a non-letter at a word start,

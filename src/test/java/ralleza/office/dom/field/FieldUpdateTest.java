@@ -485,6 +485,14 @@ class FieldUpdateTest {
 		assertEquals("Tax Year", new KeywordsField(5, "Tax year").getResult());
 	}
 
+	/** An empty file name and empty keywords with a capital first letter (format 4) give an empty result. */
+	@Test
+	void emptyFileNameAndKeywordsWithACapitalFirstLetterGiveNothing() {
+		// without the fix a StringIndexOutOfBoundsException
+		assertEquals("", new FileNameField(4, "").getResult());
+		assertEquals("", new KeywordsField(4, "").getResult());
+	}
+
 	/** File name and keywords in half-width (format 6, written \*SBCHAR) and full-width (format 7, \*DBCHAR) characters. */
 	@Test
 	void fileNameAndKeywordsInHalfAndFullWidthFollowTheirSwitches() {
