@@ -3,6 +3,7 @@ package office.io.wp.docx;
 import ralleza.office.color.Units;
 import ralleza.office.dom.field.CellProperties;
 import ralleza.office.dom.field.PageSetupFactory;
+import ralleza.office.dom.field.Table;
 import ralleza.office.dom.document.UofDocument;
 import ralleza.office.io.AbstractPart;
 import ralleza.office.io.XmlNodeHandler;
@@ -48,6 +49,13 @@ public class TableGrid extends AbstractPart implements XmlTagNames
       // The list is created only on the grid's own start tag, so a w:gridCol seen outside a grid
       // would find it null.
       this.gridWidths = new ArrayList();
+      // Built with a holder, the grid gives its widths to a table it adds to that holder.
+      if (this.gridColumns == null) {
+        Table table = new Table(0, 0);
+        table.setMode(0);
+        this.tableHolder.addSectionStyle(table);
+        this.gridColumns = table.getColumnWidthInfo();
+      }
       if (isIndent()) {
         System.out.println(getClass().getSimpleName() + "开始解析'" + getElementName() + "'");
       }
@@ -86,8 +94,6 @@ public class TableGrid extends AbstractPart implements XmlTagNames
       for (int i = 0; i < widths.length; i++) {
         widths[i] = (Float)this.gridWidths.get(i);
       }
-      // The TableGrid(PageSetupFactory, ...) constructor leaves gridColumns null, so this call
-      // needs the CellProperties constructor.
       this.gridColumns.setColumnWidths(widths);
     }
   }
