@@ -12,8 +12,7 @@ public class TextMeasure
 	}
 
 	/**
-	 * Despite its name this returns getCharHeight for each char; getCharWidthsRange uses advances.
-	 * Empty text throws.
+	 * Returns the advance of each char, as getCharWidthsRange does. Empty text throws.
 	 */
 	public static int[] getCharWidths(String text, AbstractGraphics font)
 	{
@@ -31,7 +30,7 @@ public class TextMeasure
 
 		char[] chars = text.toCharArray();
 		for (index = 0; index < length; index++) {
-			results[index] = ((int)font.getCharHeight(chars[index]));
+			results[index] = ((int)font.getCharAdvance(chars[index]));
 		}
 
 		return results;
