@@ -5,6 +5,7 @@ import ralleza.defs.ISize;
 import ralleza.defs.SizeF;
 import ralleza.util.AWTTools;
 
+import java.awt.AlphaComposite;
 import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Graphics;
@@ -177,7 +178,7 @@ class PrintDocumentViewerUI extends ComponentUI implements KeyListener {
 
 		AbstractGraphics canvas = new Graphics2DCanvas(g2d);
 		canvas.setRenderHint(1);
-		canvas.setCompositeRule(1);
+		canvas.setCompositeRule(AlphaComposite.SRC_OVER);
 
 		g2d.setColor(Color.GRAY);
 		g2d.fillRect(0, 0, c.getWidth(), c.getHeight());
