@@ -188,14 +188,14 @@ class PrintDocumentViewerUI extends ComponentUI implements KeyListener {
 		canvas.translate(-vr.getX(), -vr.getY());
 
 		canvas.setAlpha(64);
-		AffineTransform a = new AffineTransform();
+		AffineTransform a = canvas.getTransform();
 		for (int i = 0; i < viewer.getDocument().getJobCount(); i++) {
 			IRectangle collisionRect = this.layout.getRectangle(i);
 			// Only pages that meet the visible area are rendered.
 			if (vr.intersects(AWTTools.getRectangle2D(collisionRect))) {
 				PageRenderer renderer = viewer.getDocument().getRenderer(i);
 
-				canvas.transform(a);
+				canvas.setTransform(a);
 				canvas.translate(collisionRect.getX(), collisionRect.getY());
 				canvas.scale(viewer.getZoom(), viewer.getZoom());
 

@@ -54,4 +54,22 @@ class PrintDocumentViewerTest {
 			frame.dispose();
 		}
 	}
+
+	/** Scrolled to the end, where both pages show, the second page is drawn at its place, moved by the scrolled distance as the first one is. */
+	@Test
+	void secondPageOfAScrolledPreviewIsShownAtItsPlace() throws Exception {
+		JFrame frame = new JFrame();
+		try {
+			SwingUtilities.invokeAndWait(() -> {
+				PrintDocumentViewer viewer = shownPreview(frame);
+				viewer.scrollRectToVisible(new Rectangle(0, viewer.getHeight() - 1, 1, 1));
+				IRectangle page = ((PrintDocumentViewerUI) viewer.getUI()).layout.getRectangle(1);
+				Rectangle vr = viewer.getVisibleRect();
+				BufferedImage image = paintVisible(viewer);
+				assertEquals(0xFFFF0000, image.getRGB((int) page.getCenterX() - vr.x, (int) page.getY() + 10 - vr.y), "scrolled by " + vr.y);
+			});
+		} finally {
+			frame.dispose();
+		}
+	}
 }
