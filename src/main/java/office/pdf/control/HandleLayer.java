@@ -59,6 +59,7 @@ public boolean isEditable()
 //-9 右上
 public int hitTest(int x, int y)
 {
+    if (handleRect == null || isEmpty()) return -10;
     // Corner and top/bottom handles are offered only when the rectangle is taller than 20. For
     // shorter rectangles only the left and right middle handles and the body can be hit. Corners
     // are checked first, so they take precedence over edge midpoints.
@@ -158,6 +159,11 @@ public void paintLayer(Graphics g, Rectangle rect)
             r = rm[j];
             g.fillRect((int) r.getX(), (int) r.getY(),
                        (int) r.getWidth(), (int) r.getHeight());
+            // The handles go round all the rectangles of the selection.
+            if (j == 0) handleRect = r.getBounds();
+            float left = Math.min(handleRect.getLeft(), r.getLeft()), top = Math.min(handleRect.getTop(), r.getTop());
+            handleRect.setBounds(left, top, Math.max(handleRect.getRight(), r.getRight()) - left,
+                                 Math.max(handleRect.getBottom(), r.getBottom()) - top);
         }
         g.setPaintMode();
     }

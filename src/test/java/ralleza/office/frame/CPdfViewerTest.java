@@ -1530,6 +1530,21 @@ class CPdfViewerTest {
 		assertEquals("Title of page 1\nBody of page 1", Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor));
 	}
 
+	/** Once the selection of the title is painted, its handles' hit test finds the title inside it and the red box under it outside. */
+	@Test
+	void theHitTestOfAPaintedSelectionTellsInsideFromOutside() throws Exception {
+		start(pdf(tmp.resolve("hit.pdf").toFile(), 1).getAbsolutePath());
+		assertOpenedAndRendered("hit.pdf", 1);
+		Rectangle red = redBounds();
+		Rectangle title = title(red);
+		int y = title.y + title.height / 2;
+		click("selecttext");
+		dragAndRelease(title.x - 5, y, title.x + title.width + 5, y);
+		paintedView();
+		assertEquals(-1, (int) onEdt(() -> view().getSelectionManager().hitTest(title.x + title.width / 2, y)));
+		assertEquals(-10, (int) onEdt(() -> view().getSelectionManager().hitTest(red.x + red.width / 2, red.y + red.height / 2)));
+	}
+
 	/** presses at from, drags to to in steps and releases there */
 	void dragAndRelease(int fx, int fy, int tx, int ty) throws Exception {
 		drag(fx, fy, tx, ty);
