@@ -6,6 +6,7 @@ import ralleza.office.dom.field.Paragraph2;
 import ralleza.office.dom.field.Section;
 import ralleza.office.dom.field.Table;
 import ralleza.office.dom.model.Document2;
+import ralleza.office.io.ElementHandler;
 import ralleza.office.io.XmlNodeHandler;
 import ralleza.office.io.wp.content.TextTableElement;
 
@@ -71,8 +72,8 @@ public class WpContainerHandler extends BaseOfdHandler {
 
 			h.startElement(uri, localName, qName, attributes);
 		} else if (qName.contains("od:图")) {
-			Table tab = new Table(0,0);
-			TextTableElement h = new TextTableElement(document,tab);
+			// The contents keep no figures, so the figure and its elements are passed over.
+			ElementHandler h = new ElementHandler(qName, this);
 			h.setParent(this);
 			h.setElementName(qName);
 			getContext().push(h);
