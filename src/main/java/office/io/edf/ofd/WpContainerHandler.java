@@ -100,7 +100,7 @@ public class WpContainerHandler extends BaseOfdHandler {
 
 	@Override
 	public void writeIndent(Writer wr, int indent) {
-		for (int i=0;i<this.contents.getChildCount();i++) {
+		for (int i=0;i<this.contents.getContentCount();i++) {
 			ContainerNode node = this.contents.getItem(i);
 			if (node instanceof Table) {
 				Table tab = (Table)node;

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayInputStream;
+import java.io.StringWriter;
 import java.nio.charset.StandardCharsets;
 
 import org.junit.jupiter.api.Test;
@@ -45,5 +46,16 @@ class WpContainerHandlerTest {
 		assertEquals(2, body.getContentCount());
 		assertTrue(body.getItem(0) instanceof Paragraph2);
 		assertTrue(body.getItem(1) instanceof Paragraph2);
+	}
+
+	/** the paragraphs read into a body are written out again */
+	@Test
+	void bodyIsWrittenAgain() throws Exception {
+		Document2 doc = new Document2();
+		DocElement body = read(doc, paragraph("第一段") + paragraph("第二段"));
+		StringWriter out = new StringWriter();
+		new WpContainerHandler(doc, body).writeIndent(out, 0);
+		assertTrue(out.toString().contains("第一段"), out.toString());
+		assertTrue(out.toString().contains("第二段"), out.toString());
 	}
 }
