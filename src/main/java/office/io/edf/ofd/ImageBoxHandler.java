@@ -30,15 +30,26 @@ public class ImageBoxHandler extends FormControl{
     {
     	super.setRecording(false);
     	if(this.matchesName(IMAGE_BOX_TAG, qName)){
-		 // The field is created only once; other child tags go to the base handler.
+		 // The field is created only once; other child tags but Value go to the base handler.
 		 if(element == null){
 			 element = new ImageField();
  			}
 			super.setContext(element);
 			super.startElement(nsURI, localName, qName, attributes);
+	}else if(this.matchesName(VALUE_TAG, qName)){
+		super.setRecording(true);
 	}else{
     	super.startElement(nsURI, localName, qName, attributes);
    	}
+    }
+
+    @Override
+    public void endElement(String nsURI, String localName, String qName){
+    	// The Value text is the image that writeIndent wrote from the field's value.
+    	if(this.matchesName(VALUE_TAG, qName)){
+    		element.setValue((Object)this.getText());
+    	}
+    	super.endElement(nsURI, localName, qName);
     }
 
     @Override
