@@ -73,6 +73,7 @@ public class SealHandler extends BaseOfdHandler{
     	writeText(sw, indent, prefixWithCurrent(sealTag));
     	closeStartTag(sw, indent);
 	    SignatureHandler sign = new SignatureHandler(this.seal, this.container);
+		sign.setParent(this);
 		sign.setElementName(SignatureHandler.signatureTag);
 		sign.writeIndent(sw, indent+1);
 	    writeText(sw, indent+1, prefixWithCurrent(sealInfoTag));
@@ -87,7 +88,6 @@ public class SealHandler extends BaseOfdHandler{
         if(seal_name != null)writeAttributeValue(sw, formatName(sealNameTag, 1), seal_name);
 	    this.closeStartTag(sw, indent+1);
 	    this.closeStartTag(sw, indent+2);
-	    this.writeEndIndent(sw, indent+2);
 	    this.writeEndIndent(sw, indent+1);
 	    this.writeEndIndent(sw, indent);
     }

@@ -103,6 +103,7 @@ public class SecurityHandler extends BaseOfdHandler{
 		    	SealInfoBase seal = list.get(i);
 		    	if(seal instanceof SealImageInfo)continue;
 		    	SignatureHandler sign = new SignatureHandler(seal, this.container);
+		    	sign.setParent(this);
 				sign.writeIndent(sw, indent+1);
 		    }
 		    for(int i = 0;i < list.size();i++)

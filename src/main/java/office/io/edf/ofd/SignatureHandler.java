@@ -75,10 +75,12 @@ public class SignatureHandler extends BaseOfdHandler{
     public void writeIndent(java.io.Writer sw,int indent)
 			throws java.io.IOException
     {
-    	// An XML declaration is written before the root, so this output is meant to be a
-    	// standalone document.
-    	writeText(sw, indent, "?xml version=\"1.0\" encoding=\"UTF-8\"?");
-    	closeStartTag(sw, indent);
+    	// The XML declaration is written only when the signature is a part of its own; a
+    	// signature written inside another element has a parent.
+    	if(getParent() == null){
+    		writeText(sw, indent, "?xml version=\"1.0\" encoding=\"UTF-8\"?");
+    		closeStartTag(sw, indent);
+    	}
     	writeText(sw, indent, prefixWithCurrent(signatureTag));
 	    String namespace = buildNamespaceDeclarations();
 	    if(namespace.length() > 0) writeRaw(sw, namespace);
