@@ -40,9 +40,9 @@ class SealHandlerTest {
 		store.close();
 
 		Element root = XmlUtil.parse(out.toString());
-		assertEquals(2, root.getElementsByTagName("Signature").getLength(), out.toString());
-		Element info = (Element) root.getElementsByTagName("SealInfo").item(0);
-		assertEquals("Seal", info.getParentNode().getNodeName());
+		assertEquals(2, root.getElementsByTagNameNS("*", "Signature").getLength(), out.toString());
+		Element info = (Element) root.getElementsByTagNameNS("*", "SealInfo").item(0);
+		assertEquals("Seal", info.getParentNode().getLocalName());
 		assertEquals("Res/seal.png", info.getAttribute("SealImage"));
 	}
 }
