@@ -12,7 +12,6 @@ import ralleza.office.dom.model.ImageField;
 import ralleza.office.dom.model.Layer;
 import ralleza.office.dom.model.Page;
 import ralleza.office.dom.model.ShapeElement;
-import ralleza.office.dom.model.TextObject;
 import ralleza.office.io.edf.EDFOFDRoundTripTest;
 
 /**
@@ -23,16 +22,12 @@ class ImageBoxHandlerTest {
 	/** the image an image box holds is read back with it */
 	@Test
 	void imageBoxKeepsItsValue(@TempDir Path dir) throws Exception {
-		Document2 doc = EDFOFDRoundTripTest.twoPages();
 		ImageField photo = new ImageField();
 		photo.setName("photo");
 		photo.setValue("photo.png");
-		TextObject box = new TextObject();
-		box.setShadowSettings(photo);
-		photo.setSection(box);
-		Page.getOrCreateLayer4((Page) doc.getChild(0)).addChild((ShapeElement) box);
 
-		Document2 back = EDFOFDRoundTripTest.writeAndRead(doc, dir.resolve("photo.ofd").toFile());
+		Document2 back = EDFOFDRoundTripTest.writeAndRead(EDFOFDRoundTripTest.twoPagesWithField(photo),
+				dir.resolve("photo.ofd").toFile());
 		Layer forms = ((Page) back.getChild(0)).findLastChildOfType((byte) 4);
 		ImageField read = (ImageField) ((ShapeElement) forms.getChild(0)).getShadowSettings();
 		assertEquals("photo", read.getName());

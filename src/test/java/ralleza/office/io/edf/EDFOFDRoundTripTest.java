@@ -28,6 +28,7 @@ import office.util.FontKit;
 import ralleza.defs.NameValue;
 import ralleza.office.dom.model.ComboBoxField;
 import ralleza.office.dom.model.Document2;
+import ralleza.office.dom.model.FormField;
 import ralleza.office.dom.model.Layer;
 import ralleza.office.dom.model.Page;
 import ralleza.office.dom.model.PageSetup;
@@ -306,18 +307,23 @@ public class EDFOFDRoundTripTest {
 		return copy;
 	}
 
+	/** the two pages, the first holding the form field in a text box of its form layer */
+	public static Document2 twoPagesWithField(FormField field) {
+		Document2 doc = twoPages();
+		TextObject box = new TextObject();
+		box.setShadowSettings(field);
+		field.setSection(box);
+		Page.getOrCreateLayer4((Page) doc.getChild(0)).addChild((ShapeElement) box);
+		return doc;
+	}
+
 	/** the two pages written to file, the first holding the combo box city with the items 北京 (bj) and 上海 (sh) */
 	public static File cityComboBoxOfd(File file) throws Exception {
-		Document2 doc = twoPages();
 		ComboBoxField city = new ComboBoxField();
 		city.setName("city");
 		city.addItem(new NameValue("北京", "bj"));
 		city.addItem(new NameValue("上海", "sh"));
-		TextObject box = new TextObject();
-		box.setShadowSettings(city);
-		city.setSection(box);
-		Page.getOrCreateLayer4((Page) doc.getChild(0)).addChild((ShapeElement) box);
-		new EDFOFDWriter(doc).writeToFile(file);
+		new EDFOFDWriter(twoPagesWithField(city)).writeToFile(file);
 		return file;
 	}
 
