@@ -96,12 +96,10 @@ public class AnimationHandler extends XmlNodeHandler {
 			if (isIndent()){
 				System.out.println(getClass().getSimpleName()+"开始节点"+qName);
 			}
-			// The builder is created only when none was passed in, and timing is assigned only
-			// here, so a handler given a builder from outside leaves timing null and any child
-			// element that writes to it throws.
+			// The builder is created only when none was passed in; timing is taken from whichever
+			// builder is used, so the child elements fill that builder's properties.
 			if(timelineBuilder==null){
 				timelineBuilder = new ElementBuilder();
-				timing = timelineBuilder.createProperties();
 				// Master takes precedence over slide; with neither set the builder is built but
 				// attached to nothing.
 				if(masterTarget!=null){
@@ -110,6 +108,7 @@ public class AnimationHandler extends XmlNodeHandler {
 					slideTarget.addItem(timelineBuilder);
 				}
 			}
+			timing = timelineBuilder.createProperties();
 			String animId = attributes.getValue(PARAGRAPH_REF);
 			if (animId!=null){
 				timelineBuilder.setName(animId);
