@@ -405,4 +405,19 @@ class FormUofRoundTripTest {
 			assertEquals("orders", ((TableSchema) read.getFooterCount().get(0)).getName());
 		}
 	}
+
+	/** A form's external script and external style are kept through UOF 2. */
+	@Test
+	void uof2KeepsTheExternalScriptAndStyle(@TempDir File dir) throws Exception {
+		FormDocument doc = buildForm();
+		doc.addName("main.js");
+		doc.addComment("main.css");
+		File file = new File(dir, "external.uof");
+		try (OutputStream out = new FileOutputStream(file)) {
+			new FormUOF2Writer(doc).write(out);
+		}
+		FormDocument read = new FormDocument();
+		new FormUOF2Reader(file, read).read();
+		assertEquals("[main.js] [main.css]", read.getNames() + " " + read.getReferenceIds());
+	}
 }

@@ -418,7 +418,7 @@ public class FormSectionHandler extends AbstractPart implements FieldAttributes 
 		if(formElement.getNames()!=null){
 			for (int i = 0; i < formElement.getNames().size(); i++) {
 				writeText(writer, level + 1, EXTERNAL_SCRIPT_TAG);
-				writeRaw(writer, (String) formElement.getNames().get(i));
+				writeAttr(writer, (String) formElement.getNames().get(i));
 				writeEmpty(writer, level + 1);
 			}	
 		}	
@@ -426,7 +426,7 @@ public class FormSectionHandler extends AbstractPart implements FieldAttributes 
 		if(formElement.getReferenceIds()!=null){
 			for (int i = 0; i < formElement.getReferenceIds().size(); i++) {
 				writeText(writer, level + 1, EXTERNAL_STYLE_TAG);
-				writeRaw(writer, (String) formElement.getReferenceIds().get(i));
+				writeAttr(writer, (String) formElement.getReferenceIds().get(i));
 				writeEmpty(writer, level + 1);
 			}
 		}
