@@ -19,6 +19,7 @@ import ralleza.office.dom.shape.DataSource;
 import ralleza.office.dom.shape.DocumentControl;
 import ralleza.office.dom.shape.FormDocument;
 import ralleza.office.dom.shape.GraphShape;
+import ralleza.office.dom.shape.ItemControl;
 import ralleza.office.dom.shape.LabelCell;
 import ralleza.office.dom.shape.LineShape;
 import ralleza.office.dom.shape.ListBox;
@@ -419,5 +420,33 @@ class FormUofRoundTripTest {
 		FormDocument read = new FormDocument();
 		new FormUOF2Reader(file, read).read();
 		assertEquals("[main.js] [main.css]", read.getNames() + " " + read.getReferenceIds());
+	}
+
+	/** A frame set to relative alignment keeps it through UOF 1 and UOF 2. */
+	@Test
+	void uof1AndUof2KeepTheAlignOfAFrame(@TempDir File dir) throws Exception {
+		FormDocument doc = new FormDocument();
+		DocumentControl sheet = new DocumentControl();
+		sheet.setId("sheet1");
+		doc.addChild(sheet, null);
+		ItemControl frame = (ItemControl) ComponentFactory.createFrame();
+		frame.newItemModel().setAlign(ValueCodec.parseLayoutCode("relative"));
+		sheet.addElement(frame);
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		new FormUOFWriter(doc).write(out);
+		FormDocument read = new FormDocument();
+		new FormUOFReader(new ByteArrayInputStream(out.toByteArray()), read).read();
+		File file = new File(dir, "frame.uof");
+		try (OutputStream fileOut = new FileOutputStream(file)) {
+			new FormUOF2Writer(doc).write(fileOut);
+		}
+		FormDocument read2 = new FormDocument();
+		new FormUOF2Reader(file, read2).read();
+		StringBuilder aligns = new StringBuilder();
+		for (FormDocument form : new FormDocument[] { read, read2 }) {
+			ItemControl readFrame = (ItemControl) ((DocumentControl) form.getChild(0)).getChild(0);
+			aligns.append(ValueCodec.formatTargetTypeName(readFrame.newItemModel().getFillMode())).append(' ');
+		}
+		assertEquals("relative relative ", aligns.toString());
 	}
 }

@@ -65,7 +65,7 @@ public class FrameHandler extends FormControlXml {
 			String align = attributes.getValue(ALIGN);
 			if (align != null) {
 				// Alignment text is turned into a layout code; writeEnd turns the model's fill
-				// mode back into a display name.
+				// mode back into the same layout text.
 				fm.setAlign(ValueCodec.parseLayoutCode(align));
 			}
 			String transparent = attributes.getValue(TRANSPARENT);
@@ -115,7 +115,7 @@ public class FrameHandler extends FormControlXml {
 
 		// Each property key guards one attribute, so an unset property writes nothing.
 		if(fm.hasAttribute(Integer.valueOf(807403674))) {
-			writeAttribute(writer, ALIGN,ValueCodec.formatDisplayName(fm.getFillMode()));
+			writeAttribute(writer, ALIGN,ValueCodec.formatTargetTypeName(fm.getFillMode()));
 		}
 		if(fm.hasAttribute(Integer.valueOf(807403675))) {
 			writeAttribute(writer, TRANSPARENT,fm.isTransparent());
