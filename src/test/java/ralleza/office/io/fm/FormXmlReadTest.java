@@ -106,4 +106,22 @@ public class FormXmlReadTest {
 				.findChildByName("c1");
 		assertEquals(20, combo.getProperties().getShowLength());
 	}
+
+	/** The form of an xml_form whose one document holds only a table at the given x, y, width and height. */
+	static FormDocument readSingleTable(String x, String y, String width, String height) {
+		String form = "<?xml version='1.0' encoding='UTF-8'?>\n<documents>\n <document id='sheet1' name='Sheet1'>\n"
+				+ "  <formmodel x='0' y='0' width='400' height='300'/>\n"
+				+ "  <table id='t1' x='" + x + "' y='" + y + "' width='" + width + "' height='" + height + "'>"
+				+ "<tr height='30'><td x='10' y='10' width='100' height='30'></td></tr></table>\n"
+				+ " </document>\n</documents>\n";
+		FormDocument doc = new FormDocument();
+		new FormUOFReader2(new ByteArrayInputStream(form.getBytes(StandardCharsets.UTF_8)), doc).parse();
+		return doc;
+	}
+
+	/** A lone table left of the left margin (90) but right of the top margin (72) pulls the left margin in to it. */
+	@Test
+	void loneTableLeftOfTheLeftMarginSetsTheLeftMargin() {
+		assertEquals(80f, readSingleTable("80", "100", "200", "30").getPageSetup().getLeftMargin());
+	}
 }

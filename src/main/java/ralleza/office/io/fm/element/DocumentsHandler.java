@@ -80,13 +80,13 @@ public class DocumentsHandler extends XmlNodeHandler implements FormConstants {
 				// throws ClassCastException.
 				IRectangle bound = ((ControlBase) document.getChild(0))
 						.getBounds();
-				// All four margin checks compare against the top margin as it was before any
-				// change. For example, with a top margin of 20 and a control at top 5, left 30,
-				// both the top margin becomes 5 and the left margin stays unchanged.
+				// The left check compares against the left margin; the other three compare against
+				// the top margin as it was before any change. For example, with a top margin of 20
+				// and a control at top 5, the top margin becomes 5.
 				d = documentSet.getPageSetup().getTopMargin();
 				if (d > bound.getTop())
 					documentSet.getPageSetup().setTopMargin(bound.getTop());
-				if (d > bound.getLeft())
+				if (documentSet.getPageSetup().getLeftMargin() > bound.getLeft())
 					documentSet.getPageSetup().setLeftMargin(bound.getLeft());
 				if (d > documentSet.getPageSetup().getBottomMargin()
 						- bound.getBottom())
