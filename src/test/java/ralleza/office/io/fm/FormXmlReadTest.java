@@ -124,4 +124,16 @@ public class FormXmlReadTest {
 	void loneTableLeftOfTheLeftMarginSetsTheLeftMargin() {
 		assertEquals(80f, readSingleTable("80", "100", "200", "30").getPageSetup().getLeftMargin());
 	}
+
+	/**
+	 * A lone table well inside a 400 by 300 page keeps the right and bottom margins (90 and 72);
+	 * one that ends 40 from the bottom edge pulls the bottom margin in to 40.
+	 */
+	@Test
+	void loneTableKeepsTheRightAndBottomMarginsItLeavesRoomFor() {
+		FormDocument inside = readSingleTable("100", "100", "200", "30");
+		FormDocument low = readSingleTable("100", "230", "200", "30");
+		assertEquals("90.0 72.0 40.0", inside.getPageSetup().getRightMargin() + " "
+				+ inside.getPageSetup().getBottomMargin() + " " + low.getPageSetup().getBottomMargin());
+	}
 }

@@ -80,23 +80,23 @@ public class DocumentsHandler extends XmlNodeHandler implements FormConstants {
 				// throws ClassCastException.
 				IRectangle bound = ((ControlBase) document.getChild(0))
 						.getBounds();
-				// The left check compares against the left margin; the other three compare against
-				// the top margin as it was before any change. For example, with a top margin of 20
-				// and a control at top 5, the top margin becomes 5.
+				// Each margin is compared with the control's distance from that edge of the paper
+				// and shrinks to it when larger. For example, with a top margin of 20 and a control
+				// at top 5, the top margin becomes 5.
 				d = documentSet.getPageSetup().getTopMargin();
 				if (d > bound.getTop())
 					documentSet.getPageSetup().setTopMargin(bound.getTop());
 				if (documentSet.getPageSetup().getLeftMargin() > bound.getLeft())
 					documentSet.getPageSetup().setLeftMargin(bound.getLeft());
-				if (d > documentSet.getPageSetup().getBottomMargin()
+				if (documentSet.getPageSetup().getBottomMargin() > documentSet.getPageSetup().getPaperHeight()
 						- bound.getBottom())
 					documentSet.getPageSetup().setBottomMargin(
-							documentSet.getPageSetup().getBottomMargin()
+							documentSet.getPageSetup().getPaperHeight()
 									- bound.getBottom());
-				if (d > documentSet.getPageSetup().getRightMargin()
+				if (documentSet.getPageSetup().getRightMargin() > documentSet.getPageSetup().getPaperWidth()
 						- bound.getRight())
 					documentSet.getPageSetup().setRightMargin(
-							documentSet.getPageSetup().getRightMargin()
+							documentSet.getPageSetup().getPaperWidth()
 									- bound.getRight());
 			}
 			// The height is the sum of the child heights plus the top and left margins. For
