@@ -100,6 +100,16 @@ class LayoutFormatsPartsTest {
 		assertOutlinePageSettingGeometryAndComment(readUof(out.toByteArray()));
 	}
 
+	/** a drawing that may not be printed, written by UofWriter and read back, still may not be printed */
+	@Test
+	void uofDrawingKeepsItsSecuritySettings() throws Exception {
+		Document2 doc = EDFOFDRoundTripTest.twoPages();
+		doc.getSettings().setPrintable(false);
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		new UofWriter(doc).writeTo(out);
+		assertFalse(readUof(out.toByteArray()).getSettings().isPrintable());
+	}
+
 	/** XDA: an outline, two signatures with their ids, the first page's area as the default one */
 	@Test
 	void xdaKeepsOutlineSignatureIdsAndTheDefaultPageArea(@TempDir Path dir) throws Exception {

@@ -101,7 +101,7 @@ public class GeneralRulesHandler extends ralleza.office.io.XmlNodeHandler
         {
             super.setRecording(true);
         }
-        else if ( "\u5b57:\u6279\u6ce8\u96c6".equals( qName ) )
+        else if ( SecuritySettings.SECURITY_TAG.equals( qName ) )
         {
             SecuritySettings handler = new SecuritySettings(document.getSettings());
             handler.setParent(this);
