@@ -26,9 +26,11 @@ import org.junit.jupiter.api.io.TempDir;
 import archive.stream.XdaArchive;
 import app.office.FontConfig;
 import office.util.XmlUtil;
+import ralleza.office.io.edf.element.ImageElement;
 import ralleza.office.io.edf.element.ShadingElement;
 import ralleza.office.dom.document.EmbeddedImage;
 import ralleza.office.dom.layout.BoxMetrics;
+import ralleza.office.dom.layout.PictureShape;
 import ralleza.office.dom.model.Document2;
 import ralleza.office.dom.model.Hyperlink;
 import ralleza.office.dom.model.ImageShape;
@@ -158,6 +160,19 @@ public class XdaRoundTripTest {
 		assertEquals(30f, shading.getRadius());
 		assertEquals(4f, shading.getSpacing());
 		assertEquals(6f, shading.getLeft());
+	}
+
+	/** an Image whose UnitWidth and UnitHeight differ takes the width unit as its horizontal scale */
+	@Test
+	void imageTakesItsWidthUnitAsItsHorizontalScale() throws Exception {
+		String xml = "<Image UnitWidth=\"2\" UnitHeight=\"3\"/>";
+		PictureShape picture = new PictureShape();
+		ImageElement image = new ImageElement(picture, null);
+		image.setBasePath("Res");
+		image.setDocument(new Document2());
+		image.parseXml(
+				XmlUtil.parseDocument(new java.io.ByteArrayInputStream(xml.getBytes("UTF-8"))).getDocumentElement());
+		assertEquals("2.0 3.0", picture.getScaleX() + " " + picture.getScaleY());
 	}
 
 	/**

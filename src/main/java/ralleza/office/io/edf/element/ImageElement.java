@@ -57,11 +57,11 @@ public class ImageElement extends EdfBaseParser {
         }
         if (element.hasAttribute(UNIT_WIDTH_ATTR)) {
             value = element.getAttribute(UNIT_WIDTH_ATTR);
-            image.setScaleY(Float.valueOf(value).floatValue());
+            image.setScaleX(Float.valueOf(value).floatValue());
         }
         if (element.hasAttribute(UNIT_HEIGHT_ATTR)) {
             value = element.getAttribute(UNIT_HEIGHT_ATTR);
-            image.setScaleX(Float.valueOf(value).floatValue());
+            image.setScaleY(Float.valueOf(value).floatValue());
         }
         for (Node node = element.getFirstChild(); node != null; node = node.getNextSibling()) {
             if (node.getNodeType() != Node.ELEMENT_NODE) {
