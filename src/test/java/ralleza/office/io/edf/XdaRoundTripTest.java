@@ -323,6 +323,22 @@ public class XdaRoundTripTest {
 		return text;
 	}
 
+	/** an outline entry with style flags 2, written as XDA and read back, keeps them */
+	@Test
+	void outlineEntryKeepsItsFlagsThroughXda(@TempDir Path dir) throws Exception {
+		Document2 doc = EDFOFDRoundTripTest.twoPages();
+		TreeNode2 entry = new TreeNode2(doc);
+		entry.setName4("A");
+		entry.setFlags(2);
+		doc.addOutline(entry);
+		File file = dir.resolve("flags.xda").toFile();
+		new XdaWriter(doc).writeToFile(file);
+		Document2 back = new Document2();
+		XdaReader reader = new XdaReader(file, back);
+		assertEquals(0, reader.read(), reader.getStatus());
+		assertEquals(2, back.getSheet2(0).getFlags());
+	}
+
 	/** the maker's two pages, each with its outline entry, are written as XDA and read back with both entries */
 	@Test
 	void outlineEntriesOfTheMakerAreReadBackFromXda(@TempDir Path dir) throws Exception {

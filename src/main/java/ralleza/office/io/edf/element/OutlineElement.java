@@ -48,10 +48,10 @@ public class OutlineElement extends EdfBaseParser {
 			element.appendChild(colorElement);
 		}
 		if (outline.getFlags() != 0) {
-			// Flags are written as hex text, but parseXml reads them from TextStyle, drops the
-			// first character and parses the rest as decimal.
-			Element flagElement = document.createElement(TEXT_COLOR_TAG);
-			flagElement.setTextContent(Long.toHexString(outline.getFlags()));
+			// Flags are written in TextStyle as decimal text after a leading 0, since parseXml drops
+			// the first character and parses the rest as decimal.
+			Element flagElement = document.createElement(TEXT_STYLE_TAG);
+			flagElement.setTextContent("0" + outline.getFlags());
 			element.appendChild(flagElement);
 		}
 		if (outline.getOwnerGroup() != null) {
