@@ -19,6 +19,7 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.zip.ZipEntry;
@@ -83,6 +84,24 @@ public class UofRoundTripTest {
 		EDFUOF2Reader reader = new EDFUOF2Reader(new ByteArrayInputStream(out.toByteArray()), back);
 		assertEquals(0, reader.read());
 		assertTwoPages(back);
+	}
+
+	/** a character group reaching past its page's text (from 3, 8 long, on "page 1") is left out and the rest of the package is read */
+	@Test
+	void uof2CharacterGroupPastThePageTextIsLeftOut() throws Exception {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		new EDFUOF2Writer(EDFOFDRoundTripTest.twoPages()).writeTo(out);
+		ByteArrayOutputStream moved = new ByteArrayOutputStream();
+		try (ZipOutputStream zip = new ZipOutputStream(moved)) {
+			for (Map.Entry<String, byte[]> e : EDFEnvelopWriterTest.unzip(out.toByteArray()).entrySet()) {
+				zip.putNextEntry(new ZipEntry(e.getKey()));
+				zip.write(new String(e.getValue(), StandardCharsets.UTF_8).replaceFirst("起始值_FE18=\"0\" 版:文本长度_FE19=\"6\"", "起始值_FE18=\"3\" 版:文本长度_FE19=\"8\"").getBytes(StandardCharsets.UTF_8));
+			}
+		}
+		Document2 back = new Document2();
+		assertEquals(0, new EDFUOF2Reader(new ByteArrayInputStream(moved.toByteArray()), back).read());
+		assertEquals(2, back.getChildCount());
+		assertEquals("page 2", EDFOFDRoundTripTest.textOf((Page) back.getChild(1)).trim());
 	}
 
 	/** a run's glyph transform (as the PDF conversion makes for text of several characters) is written in its run and read back there */

@@ -46,10 +46,11 @@ public class TextRunHandler extends ralleza.office.io.XmlNodeHandler {
 				int lengthInt = java.lang.Integer.valueOf(length).intValue();
 
 				// a run reaching past the end of the text is read from the start and not returned by getRun
-				this.outOfRange = ((startIndexInt == lengthInt) && (startIndexInt + lengthInt > text.length()));
+				this.outOfRange = (startIndexInt + lengthInt > text.length());
 				
 				if (this.outOfRange) {
 					startIndexInt = 0;
+					lengthInt = Math.min(lengthInt, text.length());
 				}
 
 				this.run.setText(text.substring(startIndexInt, startIndexInt + lengthInt));
