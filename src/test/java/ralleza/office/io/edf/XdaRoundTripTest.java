@@ -24,6 +24,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import archive.stream.XdaArchive;
+import ralleza.office.color.SpreadsheetColor;
 import app.office.FontConfig;
 import office.util.XmlUtil;
 import ralleza.office.io.edf.element.ImageElement;
@@ -337,6 +338,22 @@ public class XdaRoundTripTest {
 		XdaReader reader = new XdaReader(file, back);
 		assertEquals(0, reader.read(), reader.getStatus());
 		assertEquals(2, back.getSheet2(0).getFlags());
+	}
+
+	/** a red outline entry, written as XDA and read back, is still red */
+	@Test
+	void outlineEntryKeepsItsColourThroughXda(@TempDir Path dir) throws Exception {
+		Document2 doc = EDFOFDRoundTripTest.twoPages();
+		TreeNode2 entry = new TreeNode2(doc);
+		entry.setName4("A");
+		entry.setColorType(SpreadsheetColor.RED);
+		doc.addOutline(entry);
+		File file = dir.resolve("red.xda").toFile();
+		new XdaWriter(doc).writeToFile(file);
+		Document2 back = new Document2();
+		XdaReader reader = new XdaReader(file, back);
+		assertEquals(0, reader.read(), reader.getStatus());
+		assertEquals(SpreadsheetColor.RED.toRgbString(), back.getSheet2(0).getColorType().toRgbString());
 	}
 
 	/** the maker's two pages, each with its outline entry, are written as XDA and read back with both entries */

@@ -1,6 +1,7 @@
 package ralleza.office.io.edf.element;
 
 import ralleza.office.color.SpreadsheetColor;
+import ralleza.office.dom.layout.ShapeStyle;
 import ralleza.office.dom.model.Hyperlink;
 import ralleza.office.dom.model.TreeNode2;
 import ralleza.office.io.edf.EdfBaseParser;
@@ -97,10 +98,10 @@ public class OutlineElement extends EdfBaseParser {
 			Element element1 = (Element) node;
 			if (TEXT_COLOR_TAG.equalsIgnoreCase(element1.getNodeName())) {
 				if (element1.hasAttribute("Value")) {
-					element1.getAttribute("Value");
-					// The stored Value is ignored, so any TextColor present resets the colour to
-					// black.
-					outline.setColorType(SpreadsheetColor.BLACK);
+					// The Value is "[R r g b]" as toXml writes it, which ShapeStyle reads.
+					ShapeStyle color = new ShapeStyle();
+					color.setBounds(element1.getAttribute("Value"));
+					outline.setColorType(color.getBounds());
 				}
 			} else if (TEXT_STYLE_TAG.equalsIgnoreCase(element1.getNodeName())) {
 				value = element1.getTextContent();
