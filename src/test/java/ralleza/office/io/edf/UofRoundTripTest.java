@@ -104,6 +104,18 @@ public class UofRoundTripTest {
 		assertEquals("page 2", EDFOFDRoundTripTest.textOf((Page) back.getChild(1)).trim());
 	}
 
+	/** a page whose only text is empty, written as UOF 2 and read back: both pages are read */
+	@Test
+	void uof2PageWithEmptyTextIsRead() throws Exception {
+		Document2 doc = EDFOFDRoundTripTest.twoPages();
+		((TextObject) ((Layer) ((Page) doc.getChild(0)).getChild(0)).getChild(0)).getRun(0).setText("");
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		new EDFUOF2Writer(doc).writeTo(out);
+		Document2 back = new Document2();
+		assertEquals(0, new EDFUOF2Reader(new ByteArrayInputStream(out.toByteArray()), back).read());
+		assertEquals("page 2", EDFOFDRoundTripTest.textOf((Page) back.getChild(1)).trim());
+	}
+
 	/** a run's glyph transform (as the PDF conversion makes for text of several characters) is written in its run and read back there */
 	@Test
 	void uof2PackageKeepsGlyphTransforms() throws Exception {

@@ -39,7 +39,8 @@ public class TextRunHandler extends ralleza.office.io.XmlNodeHandler {
 			}
 			String startIndex = attributes.getValue(START_INDEX);
 			String length = attributes.getValue(TEXT_LENGTH);
-			String text = this.paragraph.getText();
+			// getText gives null for a page whose text is empty
+			String text = this.paragraph.getTextLength() > 0 ? this.paragraph.getText() : "";
 			// The text slice is taken only when both the start and length attributes are present.
 			if ((startIndex != null) && (length != null)) {
 				int startIndexInt = java.lang.Integer.valueOf(startIndex).intValue();
