@@ -55,6 +55,7 @@ public class UserDataSetSerializer extends ralleza.office.io.AbstractPart {
 			return;
 		}
 		writeStartTag(sb, indent, USER_DATA_SET_ELEMENT);
+		closeStartTag(sb, indent);
 		for (int i = 0; i < documentContext.getBindings().size(); i++) {
 			NamedNode userData = (NamedNode) documentContext.getBindings().get(i);
 			// Each binding is written through the NamedNode constructor and must be a NamedNode,
