@@ -308,15 +308,15 @@ public class SignatureAnchor extends AbstractPart{
 		isEmptyFramePr=true;
 		writeText(writer, indent + 1, PROTECT_TAG_UOF);
 		if (shape.containsKey(Integer.valueOf(537002015))) {
-			writeAttribute(writer, LEFT_ATTR, shape.isProtected());
+			writeAttribute(writer, CONTENT_TAG, shape.isProtected());
 			isEmptyFramePr=false;
 		}
 		if (shape.containsKey(Integer.valueOf(537002013))) {
-			writeAttribute(writer, LEFT_ATTR, shape.isFlipped());
+			writeAttribute(writer, POSITION_TAG, shape.isFlipped());
 			isEmptyFramePr=false;
 		}
 		if (shape.containsKey(Integer.valueOf(537002014))) {
-			writeAttribute(writer, LEFT_ATTR, shape.isAspectLocked());
+			writeAttribute(writer, SIZE_TAG, shape.isAspectLocked());
 			isEmptyFramePr=false;
 		}
 		if(isEmptyFramePr==true){

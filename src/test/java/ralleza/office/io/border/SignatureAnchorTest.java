@@ -1,0 +1,32 @@
+package ralleza.office.io.border;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.io.StringWriter;
+
+import org.junit.jupiter.api.Test;
+import org.w3c.dom.Element;
+
+import office.util.XmlUtil;
+import ralleza.office.dom.document.GroupFrameElement;
+
+/**
+ * The anchor of a signature frame as SignatureAnchor writes it.
+ */
+class SignatureAnchorTest {
+
+	/** a frame that is both flipped and aspect-locked writes each flag under its own protection attribute */
+	@Test
+	void protectionFlagsKeepTheirOwnAttributes() throws Exception {
+		GroupFrameElement frame = new GroupFrameElement();
+		frame.getFrameProperties().setFlipped(true);
+		frame.getFrameProperties().setAspectLocked(true);
+		StringWriter out = new StringWriter();
+		new SignatureAnchor(frame, null).writeIndent(out, 1);
+
+		Element root = XmlUtil.parse("<r xmlns:uof=\"urn:uof\">" + out + "</r>");
+		Element protect = (Element) root.getElementsByTagNameNS("*", "保护_C62A").item(0);
+		assertEquals("true", protect.getAttribute(SignatureAnchor.POSITION_TAG), out.toString());
+		assertEquals("true", protect.getAttribute(SignatureAnchor.SIZE_TAG), out.toString());
+	}
+}
