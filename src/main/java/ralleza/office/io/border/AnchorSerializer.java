@@ -396,18 +396,16 @@ public class AnchorSerializer extends ralleza.office.io.AbstractPart {
 		isNul = true;
 		writeStartTag(sb,indent+1, PROTECT_TAG);
 		if (currentAnchor.containsKey(Integer.valueOf(537002015))) {
-			// All three protection flags are written under LEFT_ATTR, so when more than one is
-			// present the same attribute name is written more than once.
-			writeAttribute(sb, LEFT_ATTR, currentAnchor
+			writeAttribute(sb, CONTENT_ELEMENT, currentAnchor
 					.isProtected());
 			isNul = false;
 		}
 		if (currentAnchor.containsKey(Integer.valueOf(537002013))) {
-			writeAttribute(sb, LEFT_ATTR, currentAnchor.isFlipped());
+			writeAttribute(sb, POSITION_ELEMENT, currentAnchor.isFlipped());
 			isNul = false;
 		}
 		if (currentAnchor.containsKey(Integer.valueOf(537002014))) {
-			writeAttribute(sb, LEFT_ATTR, currentAnchor
+			writeAttribute(sb, SIZE_ELEMENT, currentAnchor
 					.isAspectLocked());
 			isNul = false;
 		}

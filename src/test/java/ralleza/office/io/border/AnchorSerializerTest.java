@@ -1,0 +1,35 @@
+package ralleza.office.io.border;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.io.StringWriter;
+
+import org.junit.jupiter.api.Test;
+import org.w3c.dom.Element;
+
+import office.util.XmlUtil;
+import ralleza.office.dom.document.GroupFrameElement;
+import ralleza.office.dom.field.TextDocument;
+import ralleza.office.dom.shape2.CompositeShape;
+
+/**
+ * The anchor of a frame as AnchorSerializer writes it.
+ */
+class AnchorSerializerTest {
+
+	/** a frame that is both flipped and aspect-locked writes each flag under its own protection attribute */
+	@Test
+	void protectionFlagsKeepTheirOwnAttributes() throws Exception {
+		GroupFrameElement frame = new GroupFrameElement();
+		frame.setContent(new CompositeShape());
+		frame.getFrameProperties().setFlipped(true);
+		frame.getFrameProperties().setAspectLocked(true);
+		StringWriter out = new StringWriter();
+		new AnchorSerializer(frame, new TextDocument("t")).writeIndent(out, 1);
+
+		Element root = XmlUtil.parse("<r xmlns:uof=\"urn:uof\">" + out + "</r>");
+		Element protect = (Element) root.getElementsByTagNameNS("*", "保护_C62A").item(0);
+		assertEquals("true", protect.getAttribute(AnchorSerializer.POSITION_ELEMENT), out.toString());
+		assertEquals("true", protect.getAttribute(AnchorSerializer.SIZE_ELEMENT), out.toString());
+	}
+}
