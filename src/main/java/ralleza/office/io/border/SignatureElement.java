@@ -5,6 +5,7 @@ import ralleza.office.dom.document.SealInfoBase;
 import ralleza.office.dom.document.UofDocument;
 import ralleza.office.io.AbstractPart;
 import ralleza.office.io.DataSource;
+import ralleza.office.io.XmlNodeHandler;
 import ralleza.office.io.wp.body.XmlTagNames;
 
 import java.io.Writer;
@@ -64,8 +65,8 @@ public class SignatureElement extends AbstractPart implements XmlTagNames {
 
 	public void startElement(String uri, String localName, String qname,
 			Attributes attributes) {
-		// This handler only logs its own tag; the signature object itself is not built here, so
-		// getSignature stays as passed in.
+		// This handler only logs its own tag; the signature object is built by the child handlers,
+		// and a document signature is collected in finishElement.
 		if (signatureTag.equalsIgnoreCase(qname)) {
 
 			if (isIndent()) {
@@ -85,6 +86,17 @@ public class SignatureElement extends AbstractPart implements XmlTagNames {
 			element.setElementName(qname);
 			getContext().pushHandler(element);
 			element.startElement(uri, localName, qname, attributes);
+		}
+	}
+
+	@Override
+	public void finishElement(XmlNodeHandler child) {
+		super.finishElement(child);
+		// A document signature is kept and registered with the document; a stamp registers itself
+		// in SealHandler.
+		if (child instanceof XmlSignatureElement) {
+			signature = ((XmlSignatureElement) child).getSignature();
+			document.addSignature(signature);
 		}
 	}
 
