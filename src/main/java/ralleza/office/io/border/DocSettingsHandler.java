@@ -33,6 +33,10 @@ public class DocSettingsHandler extends AbstractPart {
 	 */
 	private PageSetup docSettings = null;
 	private TextDocument revisionTarget;
+
+	public DocSettingsHandler(TextDocument revisionTarget) {
+		this.revisionTarget = revisionTarget;
+	}
 	
 	@Override
 	public void startElement(String namespaceURI, String localName,
@@ -46,8 +50,6 @@ public class DocSettingsHandler extends AbstractPart {
 						+ qName);
 			}
 		} else if (DOC_SETTINGS_TAG.equalsIgnoreCase(qName)) {
-			// revisionTarget is never assigned in this class, so DocumentSettings receives null
-			// unless a subclass sets it.
 			DocumentSettings dh = new DocumentSettings(revisionTarget);
 			dh.setParent(this);
 			dh.setElementName(qName);
