@@ -303,11 +303,11 @@ public class SignatureAnchor extends AbstractPart{
 			writeEndTag(writer, indent + 1);
 		}
 
-		// The protect element is always opened; its attributes depend on keys 537002015, 537002013
+		// The protect element is always opened; its attributes depend on keys 537002001, 537002013
 		// and 537002014.
 		isEmptyFramePr=true;
 		writeText(writer, indent + 1, PROTECT_TAG_UOF);
-		if (shape.containsKey(Integer.valueOf(537002015))) {
+		if (shape.containsKey(Integer.valueOf(537002001))) {
 			writeAttribute(writer, CONTENT_TAG, shape.isProtected());
 			isEmptyFramePr=false;
 		}

@@ -29,4 +29,17 @@ class SignatureAnchorTest {
 		assertEquals("true", protect.getAttribute(SignatureAnchor.POSITION_TAG), out.toString());
 		assertEquals("true", protect.getAttribute(SignatureAnchor.SIZE_TAG), out.toString());
 	}
+
+	/** a protected frame writes its protection under the content attribute */
+	@Test
+	void protectedFrameWritesContentProtection() throws Exception {
+		GroupFrameElement frame = new GroupFrameElement();
+		frame.getFrameProperties().setProtected(true);
+		StringWriter out = new StringWriter();
+		new SignatureAnchor(frame, null).writeIndent(out, 1);
+
+		Element root = XmlUtil.parse("<r xmlns:uof=\"urn:uof\">" + out + "</r>");
+		Element protect = (Element) root.getElementsByTagNameNS("*", "保护_C62A").item(0);
+		assertEquals("true", protect.getAttribute(SignatureAnchor.CONTENT_TAG), out.toString());
+	}
 }
