@@ -395,7 +395,7 @@ public class AnchorSerializer extends ralleza.office.io.AbstractPart {
 
 		isNul = true;
 		writeStartTag(sb,indent+1, PROTECT_TAG);
-		if (currentAnchor.containsKey(Integer.valueOf(537002015))) {
+		if (currentAnchor.containsKey(Integer.valueOf(537002001))) {
 			writeAttribute(sb, CONTENT_ELEMENT, currentAnchor
 					.isProtected());
 			isNul = false;

@@ -32,4 +32,18 @@ class AnchorSerializerTest {
 		assertEquals("true", protect.getAttribute(AnchorSerializer.POSITION_ELEMENT), out.toString());
 		assertEquals("true", protect.getAttribute(AnchorSerializer.SIZE_ELEMENT), out.toString());
 	}
+
+	/** a protected frame writes its protection under the content attribute */
+	@Test
+	void protectedFrameWritesContentProtection() throws Exception {
+		GroupFrameElement frame = new GroupFrameElement();
+		frame.setContent(new CompositeShape());
+		frame.getFrameProperties().setProtected(true);
+		StringWriter out = new StringWriter();
+		new AnchorSerializer(frame, new TextDocument("t")).writeIndent(out, 1);
+
+		Element root = XmlUtil.parse("<r xmlns:uof=\"urn:uof\">" + out + "</r>");
+		Element protect = (Element) root.getElementsByTagNameNS("*", "保护_C62A").item(0);
+		assertEquals("true", protect.getAttribute(AnchorSerializer.CONTENT_ELEMENT), out.toString());
+	}
 }
