@@ -433,7 +433,7 @@ public class CategoryAxisHandler extends XmlNodeHandler implements
             writeAttribute(writer, MINOR_TICK_TYPE_ATTR, FormatNames
                     .tickMarkName(axisModel.getBorderStyle()));
             writeAttribute(writer, TICK_MARK_FLAG_ATTR, FormatNames
-                    .tickMarkName(axisModel.getAlignment()));
+                    .tickLabelPositionName(axisModel.getAlignment()));
 
             // 如果需要输出字体设置, 则渲染 表:字体
             if (axisModel.hasKeyInRange(806354950, 806354955)) {

@@ -292,7 +292,7 @@ public class ValueAxisParser extends XmlNodeHandler implements UofConstants
     if (this.axisProps != null) {
       writeStringAttr(writer, "表:主刻度类型", FormatNames.tickMarkName(this.axisProps.getFillMode()));
       writeStringAttr(writer, "表:次刻度类型", FormatNames.tickMarkName(this.axisProps.getBorderStyle()));
-      writeStringAttr(writer, "表:刻度线标志", FormatNames.tickMarkName(this.axisProps.getAlignment()));
+      writeStringAttr(writer, "表:刻度线标志", FormatNames.tickLabelPositionName(this.axisProps.getAlignment()));
 
       // The font element is written only when a key in this range is present; TextFontElement
       // writes its content one level deeper.

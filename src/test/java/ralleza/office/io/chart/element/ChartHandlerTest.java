@@ -1,0 +1,43 @@
+package ralleza.office.io.chart.element;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.io.StringReader;
+import java.io.StringWriter;
+
+import javax.xml.parsers.SAXParserFactory;
+
+import org.junit.jupiter.api.Test;
+import org.xml.sax.InputSource;
+
+import ralleza.office.io.OfdSaxHandler;
+
+/**
+ * A UOF chart element is read into its chart model and written back, as the worksheet reader and
+ * writer do it.
+ */
+class ChartHandlerTest {
+
+	private static final String CHART_START = "<表:图表 xmlns:表=\"http://schemas.uof.org/cn/2003/uof-spreadsheet\""
+			+ " xmlns:uof=\"http://schemas.uof.org/cn/2003/uof\" 表:类型=\"bar\" 表:宽度=\"200\" 表:高度=\"100\">";
+
+	/** reads the chart element and returns what the chart handler writes of its model */
+	private static String readAndWrite(String chartContent) throws Exception {
+		ChartHandler reader = new ChartHandler(null, null);
+		reader.setElementName(ChartHandler.TAG_CHART);
+		SAXParserFactory.newInstance().newSAXParser().parse(
+				new InputSource(new StringReader(CHART_START + chartContent + "</表:图表>")), new OfdSaxHandler(reader));
+		StringWriter out = new StringWriter();
+		new ChartHandler(reader.getChartModel(), null).writeIndent(out, 0);
+		return out.toString();
+	}
+
+	/** the tick labels next to the axis are written as such on both axes, not as the cross tick mark */
+	@Test
+	void tickLabelsNextToAxisAreWrittenBack() throws Exception {
+		String written = readAndWrite("<表:分类轴 表:主刻度类型=\"outside\" 表:刻度线标志=\"next to axis\"/>"
+				+ "<表:数值轴 表:主刻度类型=\"outside\" 表:刻度线标志=\"next to axis\"/>");
+		assertEquals(2, written.split("表:刻度线标志=\"next to axis\"", -1).length - 1, written);
+		assertFalse(written.contains("表:刻度线标志=\"cross\""), written);
+	}
+}
