@@ -210,18 +210,23 @@ public class ValueAxisParser extends XmlNodeHandler implements UofConstants
   {
     if (tag.equalsIgnoreCase("表:最小值")) {
       this.axisProps.setScaleX(Float.parseFloat(getText()));
+      this.axisProps.setAdjustRightIndent(false);
     }
     else if (tag.equalsIgnoreCase("表:最大值")) {
       this.axisProps.setSpacing(Float.parseFloat(getText()));
+      this.axisProps.setSnapToGrid(false);
     }
     else if (tag.equalsIgnoreCase("表:主单位")) {
       this.axisProps.setScaleY(Float.parseFloat(getText()));
+      this.axisProps.setHangingPunctuation(false);
     }
     else if (tag.equalsIgnoreCase("表:次单位")) {
       this.axisProps.setOffsetX(Float.parseFloat(getText()));
+      this.axisProps.setAutoSpaceDe(false);
     }
     else if (tag.equalsIgnoreCase("表:分类交叉点")) {
       this.axisProps.setOffsetY(Float.parseFloat(getText()));
+      this.axisProps.setAutoSpaceDn(false);
     }
     else if (tag.equalsIgnoreCase("表:单位")) {
       this.axisProps.setLineCap(FormatNames.parseDisplayUnit(getText()));

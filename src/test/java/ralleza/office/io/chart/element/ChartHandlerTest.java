@@ -40,4 +40,14 @@ class ChartHandlerTest {
 		assertEquals(2, written.split("表:刻度线标志=\"next to axis\"", -1).length - 1, written);
 		assertFalse(written.contains("表:刻度线标志=\"cross\""), written);
 	}
+
+	/** a value axis read with a fixed minimum, maximum and major unit is written with them */
+	@Test
+	void valueAxisBoundsAreWrittenBack() throws Exception {
+		String written = readAndWrite("<表:数值轴><表:刻度><表:最小值>5</表:最小值><表:最大值>50</表:最大值>"
+				+ "<表:主单位>10</表:主单位></表:刻度></表:数值轴>");
+		assertTrue(written.contains("<表:最小值 uof:locID=\"s0065\">5.0</表:最小值>"), written);
+		assertTrue(written.contains("<表:最大值 uof:locID=\"s0066\">50.0</表:最大值>"), written);
+		assertTrue(written.contains("<表:主单位 uof:locID=\"s0067\">10.0</表:主单位>"), written);
+	}
 }
