@@ -285,9 +285,9 @@ public class ValueAxisParser extends XmlNodeHandler implements UofConstants
     boolean adjust = this.axisProps.isAdjustRightIndent();
     boolean hang = this.axisProps.isHangingPunctuation();
     boolean auto1 = this.axisProps.isAutoSpaceDe();
-    // Both auto and auto1 read isAutoSpaceDe, so the category-cross-point and minor-unit elements
-    // are always written or left out together.
-    boolean auto = this.axisProps.isAutoSpaceDe();
+    // auto1 (isAutoSpaceDe) leaves out the minor unit and auto (isAutoSpaceDn) the category cross
+    // point.
+    boolean auto = this.axisProps.isAutoSpaceDn();
     writeText(writer, indent, "表:数值轴");
     writeStringAttr(writer, "uof:locID", "s0082");
     writeStringAttr(writer, "uof:attrList", "主刻度类型 次刻度类型 刻度线标志");

@@ -50,4 +50,15 @@ class ChartHandlerTest {
 		assertTrue(written.contains("<表:最大值 uof:locID=\"s0066\">50.0</表:最大值>"), written);
 		assertTrue(written.contains("<表:主单位 uof:locID=\"s0067\">10.0</表:主单位>"), written);
 	}
+
+	/** a value axis with only a category cross point keeps it, and one with only a minor unit gains no cross point */
+	@Test
+	void crossPointAndMinorUnitAreWrittenEachOnItsOwn() throws Exception {
+		String written = readAndWrite("<表:数值轴><表:刻度><表:分类交叉点>3</表:分类交叉点></表:刻度></表:数值轴>");
+		assertTrue(written.contains("<表:分类交叉点 uof:locID=\"s0069\">3.0</表:分类交叉点>"), written);
+		assertFalse(written.contains("<表:次单位"), written);
+		written = readAndWrite("<表:数值轴><表:刻度><表:次单位>2</表:次单位></表:刻度></表:数值轴>");
+		assertTrue(written.contains("<表:次单位 uof:locID=\"s0068\">2.0</表:次单位>"), written);
+		assertFalse(written.contains("<表:分类交叉点"), written);
+	}
 }
