@@ -335,15 +335,15 @@ public class ValueAxisParser extends XmlNodeHandler implements UofConstants
         writeStringAttr(writer, "uof:locID", "s0063");
         writeStringAttr(writer, "uof:attrList", "链接到源 分类名称 格式码");
 
-        if (this.axisProps.containsKey(Integer.valueOf(806354974))) {
+        if (this.axisProps.containsKey(Integer.valueOf(806355003))) {
           writeStringAttr(writer, "表:链接到源", String.valueOf(this.axisProps.isUnderline()));
         }
 
-        if (this.axisProps.containsKey(Integer.valueOf(806354975))) {
+        if (this.axisProps.containsKey(Integer.valueOf(806355004))) {
           writeStringAttr(writer, "表:分类名称", FormatNames.formatCategoryName(this.axisProps.getVerticalAlign()));
         }
 
-        if (this.axisProps.containsKey(Integer.valueOf(806354976))) {
+        if (this.axisProps.containsKey(Integer.valueOf(806355005))) {
           writeStringAttr(writer, "表:格式码", this.axisProps.getText());
         }
         writeEmpty(writer, indent);

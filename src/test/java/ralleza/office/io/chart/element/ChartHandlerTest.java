@@ -61,4 +61,11 @@ class ChartHandlerTest {
 		assertTrue(written.contains("<表:次单位 uof:locID=\"s0068\">2.0</表:次单位>"), written);
 		assertFalse(written.contains("<表:分类交叉点"), written);
 	}
+
+	/** the number format of a value axis is written with its link flag, category and format code */
+	@Test
+	void valueAxisNumberFormatIsWrittenBack() throws Exception {
+		String written = readAndWrite("<表:数值轴><表:数值 表:链接到源=\"false\" 表:分类名称=\"number\" 表:格式码=\"0.0%\"/></表:数值轴>");
+		assertTrue(written.contains("表:链接到源=\"false\" 表:分类名称=\"number\" 表:格式码=\"0.0%\""), written);
+	}
 }
