@@ -394,7 +394,7 @@ public class ValueAxisParser extends XmlNodeHandler implements UofConstants
       if (this.axisProps.containsKey(Integer.valueOf(806355011))) {
         writeText(writer, indent + 2, "表:单位");
         writeStringAttr(writer, "uof:locID", "s0070");
-        writeAttr(writer, String.valueOf(this.axisProps.getLineCap()));
+        writeAttr(writer, FormatNames.displayUnitName(this.axisProps.getLineCap()));
         writeEmpty(writer, indent + 2);
       }
 

@@ -68,4 +68,11 @@ class ChartHandlerTest {
 		String written = readAndWrite("<表:数值轴><表:数值 表:链接到源=\"false\" 表:分类名称=\"number\" 表:格式码=\"0.0%\"/></表:数值轴>");
 		assertTrue(written.contains("表:链接到源=\"false\" 表:分类名称=\"number\" 表:格式码=\"0.0%\""), written);
 	}
+
+	/** the unit of a value axis is written by the name it is read by */
+	@Test
+	void valueAxisUnitIsWrittenByName() throws Exception {
+		String written = readAndWrite("<表:数值轴><表:刻度><表:单位>thousands</表:单位></表:刻度></表:数值轴>");
+		assertTrue(written.contains("<表:单位 uof:locID=\"s0070\">thousands</表:单位>"), written);
+	}
 }
