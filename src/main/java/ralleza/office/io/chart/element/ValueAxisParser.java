@@ -430,21 +430,21 @@ public class ValueAxisParser extends XmlNodeHandler implements UofConstants
         writeText(writer, indent + 1, "表:对齐");
         writeStringAttr(writer, "uof:locID", "s0020");
 
-        if (this.axisProps.containsKey(Integer.valueOf(806354990))) {
+        if (this.axisProps.containsKey(Integer.valueOf(806355019))) {
           writeText(writer, indent + 2, "表:文字方向");
           writeStringAttr(writer, "uof:locID", "s0118");
           writeAttr(writer, String.valueOf(this.axisProps.getPriority()));
           writeEmpty(writer, indent + 2);
         }
 
-        if (this.axisProps.containsKey(Integer.valueOf(806354991))) {
+        if (this.axisProps.containsKey(Integer.valueOf(806355020))) {
           writeText(writer, indent + 2, "表:旋转角度");
           writeStringAttr(writer, "uof:locID", "s0119");
           writeAttr(writer, String.valueOf(this.axisProps.getWeight()));
           writeEmpty(writer, indent + 2);
         }
 
-        if (this.axisProps.containsKey(Integer.valueOf(806354992))) {
+        if (this.axisProps.containsKey(Integer.valueOf(806355021))) {
           writeText(writer, indent + 2, "表:偏移量");
           writeStringAttr(writer, "uof:locID", "s0081");
           writeAttr(writer, String.valueOf(this.axisProps.getSize()));

@@ -75,4 +75,12 @@ class ChartHandlerTest {
 		String written = readAndWrite("<表:数值轴><表:刻度><表:单位>thousands</表:单位></表:刻度></表:数值轴>");
 		assertTrue(written.contains("<表:单位 uof:locID=\"s0070\">thousands</表:单位>"), written);
 	}
+
+	/** the label rotation and offset of a value axis are written back in its alignment */
+	@Test
+	void valueAxisAlignmentIsWrittenBack() throws Exception {
+		String written = readAndWrite("<表:数值轴><表:对齐><表:旋转角度>45</表:旋转角度><表:偏移量>100</表:偏移量></表:对齐></表:数值轴>");
+		assertTrue(written.contains("<表:旋转角度 uof:locID=\"s0119\">45</表:旋转角度>"), written);
+		assertTrue(written.contains("<表:偏移量 uof:locID=\"s0081\">100</表:偏移量>"), written);
+	}
 }
