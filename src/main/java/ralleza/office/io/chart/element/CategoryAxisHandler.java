@@ -526,7 +526,7 @@ public class CategoryAxisHandler extends XmlNodeHandler implements
                 {
                 	this.writeText(writer, leftDistance + 2, TEXT_DIRECTION_TAG);
                     writeAttribute(writer, "uof:locID", TEXT_DIRECTION_LOC_ID);
-                    writeCharacters(writer,String.valueOf(axisModel.getPriority()));
+                    writeCharacters(writer,FormatNames.axisOrientationName(axisModel.getPriority()));
                     this.writeEndTag(writer, leftDistance + 2);
                 }
                 //元素：旋转角度

@@ -433,7 +433,7 @@ public class ValueAxisParser extends XmlNodeHandler implements UofConstants
         if (this.axisProps.containsKey(Integer.valueOf(806355019))) {
           writeText(writer, indent + 2, "表:文字方向");
           writeStringAttr(writer, "uof:locID", "s0118");
-          writeAttr(writer, String.valueOf(this.axisProps.getPriority()));
+          writeAttr(writer, FormatNames.axisOrientationName(this.axisProps.getPriority()));
           writeEmpty(writer, indent + 2);
         }
 

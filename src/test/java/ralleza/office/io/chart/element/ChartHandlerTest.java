@@ -83,4 +83,12 @@ class ChartHandlerTest {
 		assertTrue(written.contains("<表:旋转角度 uof:locID=\"s0119\">45</表:旋转角度>"), written);
 		assertTrue(written.contains("<表:偏移量 uof:locID=\"s0081\">100</表:偏移量>"), written);
 	}
+
+	/** vertical label text is written by the direction name it is read by, on both axes */
+	@Test
+	void verticalTextDirectionIsWrittenByName() throws Exception {
+		String written = readAndWrite("<表:分类轴><表:对齐><表:文字方向>vertical</表:文字方向></表:对齐></表:分类轴>"
+				+ "<表:数值轴><表:对齐><表:文字方向>vertical</表:文字方向></表:对齐></表:数值轴>");
+		assertEquals(2, written.split("\">vertical</表:文字方向>", -1).length - 1, written);
+	}
 }
