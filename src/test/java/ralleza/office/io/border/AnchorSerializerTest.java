@@ -17,6 +17,14 @@ import ralleza.office.dom.shape2.CompositeShape;
  */
 class AnchorSerializerTest {
 
+	/** writes the frame's anchor and returns its protection element */
+	private static Element protectOf(GroupFrameElement frame) throws Exception {
+		StringWriter out = new StringWriter();
+		new AnchorSerializer(frame, new TextDocument("t")).writeIndent(out, 1);
+		Element root = XmlUtil.parse("<r xmlns:uof=\"urn:uof\">" + out + "</r>");
+		return (Element) root.getElementsByTagNameNS("*", "保护_C62A").item(0);
+	}
+
 	/** a frame that is both flipped and aspect-locked writes each flag under its own protection attribute */
 	@Test
 	void protectionFlagsKeepTheirOwnAttributes() throws Exception {
@@ -24,13 +32,9 @@ class AnchorSerializerTest {
 		frame.setContent(new CompositeShape());
 		frame.getFrameProperties().setFlipped(true);
 		frame.getFrameProperties().setAspectLocked(true);
-		StringWriter out = new StringWriter();
-		new AnchorSerializer(frame, new TextDocument("t")).writeIndent(out, 1);
-
-		Element root = XmlUtil.parse("<r xmlns:uof=\"urn:uof\">" + out + "</r>");
-		Element protect = (Element) root.getElementsByTagNameNS("*", "保护_C62A").item(0);
-		assertEquals("true", protect.getAttribute(AnchorSerializer.POSITION_ELEMENT), out.toString());
-		assertEquals("true", protect.getAttribute(AnchorSerializer.SIZE_ELEMENT), out.toString());
+		Element protect = protectOf(frame);
+		assertEquals("true", protect.getAttribute(AnchorSerializer.POSITION_ELEMENT));
+		assertEquals("true", protect.getAttribute(AnchorSerializer.SIZE_ELEMENT));
 	}
 
 	/** a protected frame writes its protection under the content attribute */
@@ -39,11 +43,7 @@ class AnchorSerializerTest {
 		GroupFrameElement frame = new GroupFrameElement();
 		frame.setContent(new CompositeShape());
 		frame.getFrameProperties().setProtected(true);
-		StringWriter out = new StringWriter();
-		new AnchorSerializer(frame, new TextDocument("t")).writeIndent(out, 1);
-
-		Element root = XmlUtil.parse("<r xmlns:uof=\"urn:uof\">" + out + "</r>");
-		Element protect = (Element) root.getElementsByTagNameNS("*", "保护_C62A").item(0);
-		assertEquals("true", protect.getAttribute(AnchorSerializer.CONTENT_ELEMENT), out.toString());
+		Element protect = protectOf(frame);
+		assertEquals("true", protect.getAttribute(AnchorSerializer.CONTENT_ELEMENT));
 	}
 }

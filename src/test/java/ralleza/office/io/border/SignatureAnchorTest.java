@@ -15,19 +15,23 @@ import ralleza.office.dom.document.GroupFrameElement;
  */
 class SignatureAnchorTest {
 
+	/** writes the frame's anchor and returns its protection element */
+	private static Element protectOf(GroupFrameElement frame) throws Exception {
+		StringWriter out = new StringWriter();
+		new SignatureAnchor(frame, null).writeIndent(out, 1);
+		Element root = XmlUtil.parse("<r xmlns:uof=\"urn:uof\">" + out + "</r>");
+		return (Element) root.getElementsByTagNameNS("*", "保护_C62A").item(0);
+	}
+
 	/** a frame that is both flipped and aspect-locked writes each flag under its own protection attribute */
 	@Test
 	void protectionFlagsKeepTheirOwnAttributes() throws Exception {
 		GroupFrameElement frame = new GroupFrameElement();
 		frame.getFrameProperties().setFlipped(true);
 		frame.getFrameProperties().setAspectLocked(true);
-		StringWriter out = new StringWriter();
-		new SignatureAnchor(frame, null).writeIndent(out, 1);
-
-		Element root = XmlUtil.parse("<r xmlns:uof=\"urn:uof\">" + out + "</r>");
-		Element protect = (Element) root.getElementsByTagNameNS("*", "保护_C62A").item(0);
-		assertEquals("true", protect.getAttribute(SignatureAnchor.POSITION_TAG), out.toString());
-		assertEquals("true", protect.getAttribute(SignatureAnchor.SIZE_TAG), out.toString());
+		Element protect = protectOf(frame);
+		assertEquals("true", protect.getAttribute(SignatureAnchor.POSITION_TAG));
+		assertEquals("true", protect.getAttribute(SignatureAnchor.SIZE_TAG));
 	}
 
 	/** a protected frame writes its protection under the content attribute */
@@ -35,11 +39,7 @@ class SignatureAnchorTest {
 	void protectedFrameWritesContentProtection() throws Exception {
 		GroupFrameElement frame = new GroupFrameElement();
 		frame.getFrameProperties().setProtected(true);
-		StringWriter out = new StringWriter();
-		new SignatureAnchor(frame, null).writeIndent(out, 1);
-
-		Element root = XmlUtil.parse("<r xmlns:uof=\"urn:uof\">" + out + "</r>");
-		Element protect = (Element) root.getElementsByTagNameNS("*", "保护_C62A").item(0);
-		assertEquals("true", protect.getAttribute(SignatureAnchor.CONTENT_TAG), out.toString());
+		Element protect = protectOf(frame);
+		assertEquals("true", protect.getAttribute(SignatureAnchor.CONTENT_TAG));
 	}
 }

@@ -324,35 +324,21 @@ public class XdaRoundTripTest {
 		return text;
 	}
 
-	/** an outline entry with style flags 2, written as XDA and read back, keeps them */
+	/** a red outline entry with style flags 2, written as XDA and read back, keeps its flags and colour */
 	@Test
-	void outlineEntryKeepsItsFlagsThroughXda(@TempDir Path dir) throws Exception {
+	void outlineEntryKeepsItsFlagsAndColourThroughXda(@TempDir Path dir) throws Exception {
 		Document2 doc = EDFOFDRoundTripTest.twoPages();
 		TreeNode2 entry = new TreeNode2(doc);
 		entry.setName4("A");
 		entry.setFlags(2);
+		entry.setColorType(SpreadsheetColor.RED);
 		doc.addOutline(entry);
-		File file = dir.resolve("flags.xda").toFile();
+		File file = dir.resolve("outline.xda").toFile();
 		new XdaWriter(doc).writeToFile(file);
 		Document2 back = new Document2();
 		XdaReader reader = new XdaReader(file, back);
 		assertEquals(0, reader.read(), reader.getStatus());
 		assertEquals(2, back.getSheet2(0).getFlags());
-	}
-
-	/** a red outline entry, written as XDA and read back, is still red */
-	@Test
-	void outlineEntryKeepsItsColourThroughXda(@TempDir Path dir) throws Exception {
-		Document2 doc = EDFOFDRoundTripTest.twoPages();
-		TreeNode2 entry = new TreeNode2(doc);
-		entry.setName4("A");
-		entry.setColorType(SpreadsheetColor.RED);
-		doc.addOutline(entry);
-		File file = dir.resolve("red.xda").toFile();
-		new XdaWriter(doc).writeToFile(file);
-		Document2 back = new Document2();
-		XdaReader reader = new XdaReader(file, back);
-		assertEquals(0, reader.read(), reader.getStatus());
 		assertEquals(SpreadsheetColor.RED.toRgbString(), back.getSheet2(0).getColorType().toRgbString());
 	}
 
