@@ -170,16 +170,20 @@ implements UofNameConstants
         }
         else if(USER_XML_TAG.equalsIgnoreCase(qName))
         {
-            // The parsed UserXmlNode and ArrayNode are not attached to the document.
+            // The parsed UserXmlNode and ArrayNode join the document's user data.
             UserXmlNode item=new UserXmlNode();
             item.setXmlContent(attributes.getValue("uof:文件名"));
             item.setXmlSchema(attributes.getValue("uof:节点路径"));
             item.setUserName(attributes.getValue("uof:schema"));
+            if(document.getBindings()!=null)
+                document.getBindings().add(item);
         }
         else if(UOF_TAG.equalsIgnoreCase(qName))
         {
             ArrayNode item=new ArrayNode();
             item.setName(attributes.getValue("uof:标识符"));
+            if(document.getBindings()!=null)
+                document.getBindings().add(item);
             super.setRecording(true);
         }
     }//end startElement()

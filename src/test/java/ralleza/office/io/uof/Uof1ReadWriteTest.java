@@ -12,7 +12,9 @@ import java.nio.file.Path;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import ralleza.office.dom.document.ArrayNode;
 import ralleza.office.dom.document.EmbeddedImage;
+import ralleza.office.dom.document.UserXmlNode;
 import ralleza.office.dom.field.CharProperties;
 import ralleza.office.dom.field.CharStyle;
 import ralleza.office.dom.field.TextDocument;
@@ -76,6 +78,18 @@ class Uof1ReadWriteTest {
 		// without the fixes the strike-through was written as "none" and the scale read back as 8
 		assertEquals(4, style.getStrikeStyle());
 		assertEquals(0.08f, style.getScale(), 1e-6);
+	}
+
+	/** A user data set with a user XML and a UOF reference is read into the document's user data. */
+	@Test
+	void userDataSetIsRead() {
+		TextDocument doc = read(HEAD + "<uof:用户数据集><uof:用户数据><uof:用户XML uof:文件名=\"u.xml\" uof:节点路径=\"/a/b\" uof:schema=\"s1\"/>"
+				+ "<uof:UOF uof:标识符=\"OBJ1\"/></uof:用户数据></uof:用户数据集>" + String.format(BODY, ""));
+		// without the fix both were built and dropped, leaving no user data
+		assertEquals(2, doc.getBindings().size());
+		UserXmlNode xml = (UserXmlNode) doc.getBindings().get(0);
+		assertEquals("u.xml/a/bs1", xml.getXmlContent() + xml.getXmlSchema() + xml.getUserName());
+		assertEquals("OBJ1", ((ArrayNode) doc.getBindings().get(1)).getName());
 	}
 
 	/** A fixed-layout document with a signature set is read. */
