@@ -83,6 +83,21 @@ class WPUOFReaderTest {
 		assertEquals("A note", ((Paragraph2) comment.getProperties().getChild(0)).getText().trim());
 	}
 
+	/** A .uof's two users (字:用户集) are read into the document, and a comment by the second has it as its owner. */
+	@Test
+	void readsUsersAndACommentsAuthor() {
+		String uof = "<uof:UOF xmlns:uof=\"http://schemas.uof.org/cn/2003/uof\" xmlns:字=\"http://schemas.uof.org/cn/2003/uof-wordproc\">"
+				+ "<uof:文字处理><字:公用处理规则><字:用户集><字:用户 字:标识符=\"u1\" 字:姓名=\"Li\"/><字:用户 字:标识符=\"u2\" 字:姓名=\"Wang\"/></字:用户集>"
+				+ "<字:批注集><字:批注 字:区域引用=\"cmt1\" 字:作者=\"u2\"><字:段落><字:句><字:文本串>A note</字:文本串></字:句></字:段落></字:批注></字:批注集></字:公用处理规则>"
+				+ "<字:主体><字:分节 字:名称=\"节1\"/><字:段落><字:句><字:文本串>Body</字:文本串></字:句></字:段落></字:主体></uof:文字处理></uof:UOF>";
+		TextDocument doc = new TextDocument(null);
+		WPUOFReader reader = new WPUOFReader(new ByteArrayInputStream(uof.getBytes(StandardCharsets.UTF_8)), "uof_wp", doc);
+		assertEquals(0, reader.read(), reader.getStatusMessage());
+		// without the fix the document had no users and the comment no owner: each user read was kept only in its handler
+		assertEquals(2, doc.getTemplates().size());
+		assertEquals("Wang", ((FieldInfo) doc.getComments().get(0)).getOwner().getUserName());
+	}
+
 	/** A .uof's OLE object (uof:公共类型 "ole"), read, written as the maker saves .uof and read again: the object comes back with its type. */
 	@Test
 	void oleObjectWrittenAndReadAgainKeepsItsType() throws Exception {

@@ -24,6 +24,8 @@ public class UserXml extends XmlNodeHandler implements XmlTagNames {
 
     private OfficeUser user;
 
+    private UofDocument document;
+
     /**
      * @return Returns the user.
      */
@@ -33,6 +35,7 @@ public class UserXml extends XmlNodeHandler implements XmlTagNames {
 
     public UserXml(OfficeUser tmpl, UofDocument doc) {
         this.user = tmpl;
+        this.document = doc;
     }
 
     @Override
@@ -45,9 +48,11 @@ public class UserXml extends XmlNodeHandler implements XmlTagNames {
             if (isIndent()) {
                 System.out.println(getClass().getSimpleName() + "开始解析'" + qName + "'");
             }
-            // A handler built without a user makes an empty one on its start element.
+            // A handler built without a user makes an empty one on its start element and adds it
+            // to the document's users.
             if (user == null) {
                 user = new OfficeUser("", "", "");
+                document.addTemplate(user);
             }
             // The identifier goes to name and the name attribute goes to userName.
             String name = atts.getValue("字:标识符");
