@@ -232,7 +232,30 @@ class WPHtmlWriterTest {
 		assertTrue(maker.saveAsUOF(uot));
 		String html = WPDocumentMaker.getHtmlContent(WPDocumentMaker.load(uot), true).replaceAll("\\s", "");
 		// without the fix the page ended after "Second": the second section was not written
-		assertTrue(html.contains("<span>Second</span></p></div><divclass=\"secttion1\"style=\"margin:0auto;\"><p><span>Third</span>"), html);
+		assertTrue(html.contains("<span>Second</span></p></div><divclass=\"secttion2\"style=\"margin:0auto;\"><p><span>Third</span>"), html);
+	}
+
+	/** The second of two sections, its left margin 50 pt, saved as .uot and loaded, is written in a div of the class whose rule has that margin. */
+	@Test
+	void laterSectionIsWrittenWithItsOwnRule() throws Exception {
+		TextDocument doc = new TextDocument(null);
+		doc.insertText(0, "Hello");
+		ralleza.office.dom.field.Section next = new ralleza.office.dom.field.Section();
+		ralleza.office.dom.field.Paragraph2 second = new ralleza.office.dom.field.Paragraph2();
+		second.appendText("Second", null);
+		next.appendParagraph(second);
+		next.getSectionProps().setLeftMargin(50);
+		doc.getSection(0).appendSection(next, null);
+		doc.addSection(next);
+		WPDocumentMaker maker = WPDocumentMaker.getInstance();
+		maker.setCurrDoc(doc);
+		String uot = tmp.resolve("margins.uot").toString();
+		assertTrue(maker.saveAsUOF(uot));
+		String html = WPDocumentMaker.getHtmlContent(WPDocumentMaker.load(uot), true).replaceAll("\\s", "");
+		Matcher div = Pattern.compile("<divclass=\"([^\"]*)\"[^>]*><p><span>Second</span>").matcher(html);
+		assertTrue(div.find(), html);
+		// without the fix the div's class was secttion1, the first section's rule, with its margin of 90 pt
+		assertTrue(Pattern.compile("\\." + div.group(1) + "\\{[^}]*padding-left:50.0pt;").matcher(html).find(), html);
 	}
 
 	/** A section of a .uof filled with red is written to the page with a red background in its rule. */

@@ -11,7 +11,7 @@ import java.io.Writer;
 
 public class SectionWriter implements HtmlWriter {
 	
-	public static final String SECTION_OPEN  = "<div class=\"secttion1\" style=\"margin:0 auto;\">";
+	public static final String SECTION_OPEN  = "<div class=\"secttion%d\" style=\"margin:0 auto;\">";
 	public static final String SECTION_CLOSE = "</div>";
 
 	private Section section;
@@ -35,7 +35,7 @@ public class SectionWriter implements HtmlWriter {
 	public void writeTo(Writer writer, int intent) {
 		try {
 			FileTool.padBlank(writer, intent);
-			writer.write(SECTION_OPEN ); FileTool.padEnter(writer);
+			writer.write(String.format(SECTION_OPEN, section.getIndex() + 1)); FileTool.padEnter(writer);
 			for(int i = 0; i < section.getChildCount(); i++){
 				if(section.getChild(i) instanceof Paragraph2){
 					Paragraph2 paragraph = (Paragraph2)section.getChild(i);
