@@ -110,8 +110,8 @@ public class WpToEdfConverter extends NodeBuilder{
 	}
 	
 	/**
-	 * Returns true whenever a model and file exist, even if writing threw, since the exception is
-	 * only printed; false only for a null model or null file.
+	 * Returns true once the model is written; false for a null model or null file, or when writing
+	 * threw, whose exception is printed.
 	 */
 	public boolean saveToFile(File outfile){
 		boolean ret=false;
@@ -119,10 +119,10 @@ public class WpToEdfConverter extends NodeBuilder{
 			try {
 				UofWriter writer=new UofWriter(getDocumentModel());
 				writer.writeToFile(outfile);
+				ret=true;
 			}catch (Exception e) {
 				e.printStackTrace();
 			}
-			ret=true;
 		}
 		return ret;
 	}

@@ -151,6 +151,21 @@ class WpToEdfConverterTest {
 		assertTrue(first.getBounds().getY() < third.getBounds().getY());
 	}
 
+	/** A converted document is saved to a file in a folder and reported saved; saved where its folder is missing, it is reported not saved. */
+	@Test
+	void saveReportsWhetherTheFileWasWritten(@TempDir Path dir) {
+		TextDocument doc = new TextDocument(null);
+		doc.insertText(0, "Body");
+		FrameItem frame = new FrameItem(null, doc);
+		frame.setSelection(0, doc.getLayoutId());
+		WpToEdfConverter converter = new WpToEdfConverter(new Document2(), frame, doc);
+		converter.flushChildren();
+		assertTrue(converter.saveToFile(dir.resolve("saved.uof").toFile()));
+		assertTrue(Files.exists(dir.resolve("saved.uof")));
+		// without the fix true: the FileNotFoundException was only printed
+		assertFalse(converter.saveToFile(dir.resolve("missing/saved.uof").toFile()));
+	}
+
 	/** The views of the kind under the box, in order. */
 	private static <T> List<T> views(Box box, Class<T> kind, List<T> found) {
 		if (kind.isInstance(box))
