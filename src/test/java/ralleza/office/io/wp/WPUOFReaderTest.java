@@ -9,6 +9,7 @@ import java.nio.charset.StandardCharsets;
 import org.junit.jupiter.api.Test;
 
 import ralleza.office.dom.document.OleObject;
+import ralleza.office.dom.document.TimestampedSource;
 import ralleza.office.dom.field.FieldInfo;
 import ralleza.office.dom.field.Paragraph2;
 import ralleza.office.dom.field.Sentence;
@@ -126,6 +127,20 @@ class WPUOFReaderTest {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		new WpDocumentWriter(doc).writeTo(out);
 		return out.toByteArray();
+	}
+
+	/** A .uof's user and a revision by it, read, written and read again: the revision keeps its author. */
+	@Test
+	void revisionAuthorWrittenAndReadAgain() throws Exception {
+		String uof = "<uof:UOF xmlns:uof=\"http://schemas.uof.org/cn/2003/uof\" xmlns:字=\"http://schemas.uof.org/cn/2003/uof-wordproc\">"
+				+ "<uof:文字处理><字:公用处理规则><字:用户集><字:用户 字:标识符=\"u1\" 字:姓名=\"Li\"/></字:用户集>"
+				+ "<字:修订信息集><字:修订信息 字:标识符=\"r1\" 字:作者=\"u1\" 字:日期=\"2026-12-15T10:00:00\"/></字:修订信息集></字:公用处理规则>"
+				+ "<字:主体><字:分节 字:名称=\"节1\"/><字:段落><字:句><字:文本串>Body</字:文本串></字:句></字:段落></字:主体></uof:文字处理></uof:UOF>";
+		TextDocument doc = new TextDocument(null);
+		WPUOFReader reader = new WPUOFReader(new ByteArrayInputStream(readAndWrite(uof.getBytes(StandardCharsets.UTF_8), new TextDocument(null))), "uof_wp", doc);
+		assertEquals(0, reader.read(), reader.getStatusMessage());
+		// without the fix the source was null: the users were not written, so the author named nobody
+		assertEquals("Li", ((TimestampedSource) doc.getRevisions().get(0)).getSource().getUserName());
 	}
 
 	/** A zoom of 1, both punctuation settings and a section's name, read, written and read again, come back as they were. */

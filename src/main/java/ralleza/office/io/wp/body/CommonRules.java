@@ -34,7 +34,7 @@ public class CommonRules extends XmlNodeHandler implements XmlTagNames {
         new DocumentSettings(document).writeTo(writer, indent + 1);
         // Each optional block is written when the document has data for it, or whenever the
         // inherited enabled flag is set, which forces even empty blocks out.
-        if (document.getBreakRules() != null || enabled) {
+        if (document.getTemplates() != null || enabled) {
             UserListXml node = new UserListXml(document);
             node.setParent(this);
             node.writeTo(writer, indent+1);
