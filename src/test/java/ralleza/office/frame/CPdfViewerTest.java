@@ -1495,6 +1495,29 @@ class CPdfViewerTest {
 		assertEquals("cursor_zoomout.gif", onEdt(() -> view().getCursor().getName()));
 	}
 
+	/** A drag with the OCR region tool (mode 23) hands the dragged region to the recognition of a selected area. */
+	@Test
+	@SuppressWarnings("unchecked")
+	void theOcrRegionToolHandsTheDraggedRegionToTextRecognition() throws Exception {
+		start(pdf(tmp.resolve("ocr.pdf").toFile(), 1).getAbsolutePath());
+		assertOpenedAndRendered("ocr.pdf", 1);
+		List<Object> regions = new ArrayList<Object>();
+		registry().getActions().put("selectedimageocr", new OfficeAction() {
+			public void doAction(ActionEvent e) {
+			}
+
+			public void appAction() {
+				regions.add(new Rectangle((Rectangle) getParameter("rect")));
+			}
+		});
+		SwingUtilities.invokeAndWait(() -> view().setToolMode(23));
+		drag(100, 100, 160, 140);
+		SwingUtilities.invokeLater(() -> mouse(MouseEvent.MOUSE_RELEASED, 160, 140));
+		JOptionPane told = awaitOptionPane();
+		SwingUtilities.invokeAndWait(() -> told.setValue(JOptionPane.OK_OPTION));
+		assertEquals(Arrays.asList(new Rectangle(100, 100, 60, 40)), regions);
+	}
+
 	@Test
 	void textSelectedWithTheTextToolIsCopiedByTheMenuAndByCtrlC() throws Exception {
 		start(pdf(tmp.resolve("text.pdf").toFile(), 1).getAbsolutePath());

@@ -10,7 +10,7 @@ import java.awt.event.MouseEvent;
 import javax.swing.JOptionPane;
 
 /**
- * OCR region tool: a rectangle drag is passed to the "picerase" action on release.
+ * OCR region tool: a rectangle drag is passed to the "selectedimageocr" action on release.
  */
 public class OcrRegionTool extends SelectionTool{
 	
@@ -35,7 +35,7 @@ public class OcrRegionTool extends SelectionTool{
   	// 10x10=100, which does not pass. At least a 6x5 drag (11x10=110) is needed.
   	int area = this.getSelectionRect().width * this.getSelectionRect().height;
 	if (area > 100) {
-		OfficeAction act = this.getViewer().getDocController().getAction("picerase");
+		OfficeAction act = this.getViewer().getDocController().getAction("selectedimageocr");
   		// The parameter is removed right after the call so it does not leak into later invocations
   		// of the shared action.
   		act.addParameter("rect", this.getSelectionRect());
