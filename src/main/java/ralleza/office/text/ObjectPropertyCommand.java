@@ -18,18 +18,19 @@ public class ObjectPropertyCommand implements UndoCommand {
 	}
 
 	/**
-	 * Both redo and undo only clear the owner's attributes; oldValue and newValue are read only by
-	 * describe.
+	 * Redo and undo replace the owner's attributes with those of the new or the old style.
 	 */
 	public void redo() {
 		if(owner!=null){
 			owner.getAttributes().clear();
+			owner.getAttributes().appendChild(newValue.getAttributeStore());
 		}
 	}
 
 	public void undo() {
 		if(owner!=null){
 			owner.getAttributes().clear();
+			owner.getAttributes().appendChild(oldValue.getAttributeStore());
 		}
 
 	}
