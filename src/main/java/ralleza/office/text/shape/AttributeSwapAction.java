@@ -21,14 +21,13 @@ public class AttributeSwapAction implements UndoCommand {
 
 	@Override
 	public void undo() {
-		// Undo applies the replacement and redo restores the captured value; calls must stay
-		// paired in that order.
-		element.setPropertyValue(replacement, null);
+		// Undo restores the captured value and redo applies the replacement.
+		element.setAttributes(previous, null);
 	}
 
 	@Override
 	public void redo() {
-		element.setPropertyValue(previous, null);
+		element.setAttributes(replacement, null);
 	}
 
 	@Override
