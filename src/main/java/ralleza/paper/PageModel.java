@@ -300,8 +300,8 @@ public class PageModel implements Cloneable{
 	public Object clone(){
 		PageModel pm = new PageModel();
 		// Margin and size are shared, not copied, so mutating them through the clone changes this
-		// model too. Unit, copies and scaleFactor are not carried over, so the clone is left in
-		// the default unit 8.
+		// model too. Copies and scaleFactor are not carried over.
+		pm.unit = unit;
 		pm.margin = margin;
 		pm.size = size;
 		pm.innerHeight = innerHeight;
@@ -315,6 +315,7 @@ public class PageModel implements Cloneable{
 	public PageModel copy() {
 		PageModel pm = new PageModel();
 		
+		pm.unit = unit;
 		pm.margin = margin;
 		pm.size = size;
 		pm.innerHeight = innerHeight;

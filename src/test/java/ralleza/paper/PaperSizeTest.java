@@ -37,4 +37,12 @@ class PaperSizeTest {
 		assertEquals(16838, printed.getPrintableWidth(), 20);
 		assertEquals(11906, printed.getPrintableHeight(), 20);
 	}
+
+	@Test
+	void aClonedOrCopiedModelPrintsTheSizeOfItsOriginal() {
+		// A4 from its name is in millimetres: 210 mm is 595 pt
+		PageModel a4 = PageModel.fromName("A4");
+		assertEquals(595, ((PageModel) a4.clone()).toPageFormat().getWidth(), 1);
+		assertEquals(595, a4.copy().toPageFormat().getWidth(), 1);
+	}
 }
