@@ -299,11 +299,11 @@ public class PageModel implements Cloneable{
 	@Override
 	public Object clone(){
 		PageModel pm = new PageModel();
-		// Margin and size are shared, not copied, so mutating them through the clone changes this
-		// model too. Copies and scaleFactor are not carried over.
+		// Margin and size are copied, so changing them through the clone leaves this model as it
+		// is. Copies and scaleFactor are not carried over.
 		pm.unit = unit;
-		pm.margin = margin;
-		pm.size = size;
+		pm.margin = new Margin(margin.getLeft(), margin.getRight(), margin.getTop(), margin.getBottom());
+		pm.size = new SizeF(size.getWidth(), size.getHeight());
 		pm.innerHeight = innerHeight;
 		pm.innerWidth = innerWidth;
 		pm.landscape = landscape;
@@ -316,8 +316,8 @@ public class PageModel implements Cloneable{
 		PageModel pm = new PageModel();
 		
 		pm.unit = unit;
-		pm.margin = margin;
-		pm.size = size;
+		pm.margin = new Margin(margin.getLeft(), margin.getRight(), margin.getTop(), margin.getBottom());
+		pm.size = new SizeF(size.getWidth(), size.getHeight());
 		pm.innerHeight = innerHeight;
 		pm.innerWidth = innerWidth;
 		

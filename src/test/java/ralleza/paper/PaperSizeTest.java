@@ -45,4 +45,13 @@ class PaperSizeTest {
 		assertEquals(595, ((PageModel) a4.clone()).toPageFormat().getWidth(), 1);
 		assertEquals(595, a4.copy().toPageFormat().getWidth(), 1);
 	}
+
+	@Test
+	void aClonedOrCopiedModelTurnedToTwipsLeavesItsOriginalInMillimetres() {
+		PageModel a4 = PageModel.fromName("A4");
+		((PageModel) a4.clone()).changeUnit(8);
+		a4.copy().changeUnit(8);
+		assertEquals(210, a4.getPaperWidth(), 0.01);
+		assertEquals(25, a4.getLeftMargin(), 0.01);
+	}
 }
