@@ -137,7 +137,7 @@ public class FloatingBlock extends CharSpanRun {
 	    	int []x_values=new int[]{x, x, x+5};
 	    	int []y_values=new int[]{y-2, y+3, y};
 	    	
-	    	g.fillRect(x-6, y, x, y);
+	    	g.drawLine(x-6, y, x, y);
 	    	g.drawPolygon(x_values, y_values, 3);
 		}
 	}
