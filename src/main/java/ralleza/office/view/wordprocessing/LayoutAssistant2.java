@@ -43,7 +43,7 @@ public class LayoutAssistant2 {
     }
 
     public void addEntry(ListNode listNode){
-        this.list.removeNode(listNode);
+        this.list.insertNode(this.list.getCount() - 1, listNode);
     }
 
     public ListNode firstEntry(){

@@ -62,4 +62,17 @@ class LayoutAssistant2Test {
 		assertNull(list.firstEntry().getPrev());
 		assertEquals(2, list.size());
 	}
+
+	@Test
+	void addEntryAppendsTheNode() {
+		LayoutAssistant2 list = filled(3);
+		ListNode node = new ListNode();
+		node.setValue("added");
+		// without the fix the node was looked up to be removed: a NullPointerException
+		list.addEntry(node);
+		assertEquals(4, list.size());
+		assertEquals("added", list.get(3));
+		assertEquals("obj2", list.lastEntry().getPrev().getValue());
+	}
+
 }
