@@ -51,7 +51,7 @@ public class LayoutAssistant2 {
     }
 
     public void removeEntry(ListNode listNode){
-        this.list.setHead(listNode);
+        this.list.removeNode(listNode);
     }
 
     public int size(){

@@ -75,4 +75,13 @@ class LayoutAssistant2Test {
 		assertEquals("obj2", list.lastEntry().getPrev().getValue());
 	}
 
+	@Test
+	void removeEntryTakesOutOnlyThatNode() {
+		LayoutAssistant2 list = filled(3);
+		list.removeEntry(list.getEntry(1));
+		// without the fix the node became the head: obj0 lost, obj1 still there, size 3
+		assertEquals(2, list.size());
+		assertEquals("obj0", list.get(0));
+		assertEquals("obj2", list.get(1));
+	}
 }
