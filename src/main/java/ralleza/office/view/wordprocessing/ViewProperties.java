@@ -174,9 +174,7 @@ public class ViewProperties
       this.hidden = model.hidden;
       // highlighted, underlined and readOnly are not copied, so they keep their current values.
       this.changed = model.changed;
-      // The border style object is shared with the source, not copied, so later changes to one
-      // affect the other.
-      this.borderStyle = model.borderStyle;
+      this.borderStyle.copyFrom(model.borderStyle);
       this.topSpacing = model.topSpacing;
       this.bottomSpacing = model.bottomSpacing;
       this.leftSpacing = model.leftSpacing;
@@ -232,7 +230,6 @@ public class ViewProperties
       this.locked = false;
       this.hidden = false;
       this.changed = false;
-      // The border style is reset in place; if copyFrom shared it, the source sees the reset too.
       this.borderStyle.reset();
       this.topSpacing = 0;
       this.bottomSpacing = 0;
