@@ -133,6 +133,8 @@ public class PictureParser extends AbstractPart implements UofSchemaNames {
             this.picture.setDescription(this.getText());
         } else if ("图:连接线规则_8027".equalsIgnoreCase(qName)) {
             System.err.println(getClass().getSimpleName() +" 连接线规则属性待做处理.....");
+        } else if ("图:类别_8019".equalsIgnoreCase(qName)) {
+            this.picture.setPresetType(Integer.parseInt(this.getText()));
         } else if ("图:名称_801A".equalsIgnoreCase(qName)) {
             // The text of NAME_KEY becomes the preset name, which writeIndent later emits under
             // the same key.
