@@ -149,7 +149,8 @@ public class RunPropertiesParser extends AbstractPart implements XmlTagNames {
             String bold = atts.getValue("w:val");
             this.runProperties.setBold(bold == null || !("0".equals(bold) || "false".equalsIgnoreCase(bold) || "off".equalsIgnoreCase(bold)));
         } else if ("w:i".equalsIgnoreCase(qName)) {
-            this.runProperties.setShadow(true);
+            String italic = atts.getValue("w:val");
+            this.runProperties.setShadow(italic == null || !("0".equals(italic) || "false".equalsIgnoreCase(italic) || "off".equalsIgnoreCase(italic)));
         } else if ("w:highlight".equals(qName)) {
             String color = atts.getValue("w:val");
             // the highlight colour is setColor's, which .uot writes as 突出显示颜色 (setShadeColor is the underline's)
