@@ -430,10 +430,9 @@ public class DocumentBodyHandler extends AbstractPart
 			}
 		}
 		else{
-			// When no "fawenjiguanshuming" list is returned, the issuer stored from the header
-			// under "qianfaren" is written as 签发人署名 instead. Elements parsed under
-			// "qianfarenshuming" are not read here.
-			List<DocElement> qianfarens = document.findElementsByName("qianfaren");
+			// When no "fawenjiguanshuming" list is returned, the elements parsed under
+			// "qianfarenshuming" are written as 签发人署名 instead.
+			List<DocElement> qianfarens = document.findElementsByName("qianfarenshuming");
 			if(qianfarens!=null){
 				for(DocElement element : qianfarens){
 					writeText(writer, indent+1, qualifyName(issuerSignatureTag));
